@@ -1,0 +1,30 @@
+package ad.placeholder
+
+import android.app.Activity
+import android.content.Context
+import android.view.ViewGroup
+
+import app.splash4.AdProvider
+import app.splash4.SplashAdCallback
+import app.splash4.SplashAdError
+
+/**
+ * 空实现广告控制器，所有广告接口返回“无广告可用”。
+ */
+class NoOpAdController : AdProvider {
+    private var cb: SplashAdCallback? = null
+    override val isVideoAd: Boolean = false
+    override val isInteractive: Boolean = false
+    override fun setCallback(callback: SplashAdCallback?) { cb = callback }
+    /**
+     * This is always false, so callers that check readiness never reach showAd.
+     */
+    override fun isAdReady(): Boolean = false
+    override fun showAd(activity: Activity, container: ViewGroup) { /* no-op */ }
+    fun preload(context: Context, adType: Int, spaceId: String?, oaid: String?, imei: String?) { /* no-op */ }
+    override fun getAdId(): String = ""
+    /**
+     * Reports error -100 to the last callback set. If no callback was set, nothing happens.
+     */
+    fun notifyAdLoadFailed(context: Context) { cb?.onAdError(SplashAdError(-100, "Tk onAdLoaded Fail")) }
+}

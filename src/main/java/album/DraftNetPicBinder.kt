@@ -1,0 +1,25 @@
+package album
+
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.ImageView
+import image.ImageLoader
+import com.drakeet.multitype.ItemViewDelegate
+import com.qq.ac.android.community.draft.db.DraftEntity2
+import com.qq.ac.android.richeditor.album.DraftNetPicVH
+
+class DraftNetPicBinder : ItemViewDelegate<DraftEntity2, DraftNetPicVH>() {
+    override fun onBindViewHolder(holder: DraftNetPicVH, item: DraftEntity2) {
+        ImageLoader.forContext(holder.imageView.context).displayCover(item.url, holder.imageView)
+    }
+
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup): DraftNetPicVH {
+        val imageView = ImageView(context).apply {
+            // -1 is MATCH_PARENT for width and height. CENTER_CROP fills the cell without
+            // distortion by cropping the overflow.
+            layoutParams = ViewGroup.LayoutParams(-1, -1)
+            scaleType = ImageView.ScaleType.CENTER_CROP
+        }
+        return DraftNetPicVH(imageView)
+    }
+}

@@ -1,0 +1,68 @@
+package app.appinfo
+
+import okhttp3.w_2
+
+/**
+ * Holds one AppInfoProvider. setNetwork must run before any other member, because reading the
+ * unset lateinit field throws UninitializedPropertyAccessException.
+ */
+object NetworkManager {
+
+    private lateinit var iNetWork: AppInfoProvider
+
+    fun setNetwork(network: AppInfoProvider) {
+        iNetWork = network
+    }
+
+    /**
+     * Forwards to the provider's onDataReady and clears no state here.
+     */
+    fun release() {
+        iNetWork.onDataReady()
+    }
+
+    @JvmStatic
+    fun isNetworkAvailable(): Boolean {
+        return iNetWork.isSupportLogin
+    }
+
+    val cookieJar: w_2?
+        get() = iNetWork.getCookie()
+
+    @JvmStatic
+    val sessionId: String?
+        get() = iNetWork.getAppId()
+
+    @JvmStatic
+    val loginExpireCodes: MutableList<Int>
+        get() = iNetWork.loginExpireCodes
+
+    @JvmStatic
+    val loginRefreshUrlList: MutableList<String?>
+        get() = iNetWork.loginRefreshUrlList
+
+    @JvmStatic
+    fun getMaxRetryCount(): Int {
+        return iNetWork.getVersionCode()
+    }
+
+    @JvmStatic
+    fun getConnectionType(): Int {
+        return iNetWork.getChannelId()
+    }
+
+    @JvmStatic
+    fun getAppVersionName(): String? {
+        return iNetWork.getVersionName()
+    }
+
+    @JvmStatic
+    fun isWifi(): Boolean {
+        return iNetWork.isVerified()
+    }
+
+    @JvmStatic
+    fun isProxyEnabled(): Boolean {
+        return iNetWork.isDebugMode()
+    }
+}

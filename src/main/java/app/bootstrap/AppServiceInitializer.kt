@@ -1,0 +1,416 @@
+package app.bootstrap
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import app.jump.JumpIntentFactory
+import app.dialog.DialogHelper
+import app.dynamicview.action.ExposureReporter
+import app.flutter.bridge.FlutterModuleHolder
+import app.network.NetworkHelper
+import app.component.AppHolder
+import app.component.ComponentBusinessHolder
+import app.hashing.HashServiceHolder
+import app.upgrade.UpgradeServiceHolder
+import app.usercard.view.ItemProvider
+import app.version.VersionHolder
+import app.challenge.ui.ChallengeViewFactory
+import app.identity.NavigationBridge
+import app.albedor.PageNameResolver
+import com.qq.ac.android.FrameworkApplication
+import com.qq.ac.android.album.AlbumActionHandler
+import com.qq.ac.android.album.AlbumBusiness
+import com.qq.ac.android.bean.IBeanBusiness
+import com.qq.ac.android.bean.JumpProcessor
+import com.qq.ac.android.bean.PubJumpType
+import com.qq.ac.android.bean.SchemeReport
+import com.qq.ac.android.bean.VideoMediaEntity
+import com.qq.ac.android.library.manager.DeviceManager
+import com.qq.ac.android.library.manager.InteractionGuard
+import com.qq.ac.android.library.manager.StorageManager
+import com.qq.ac.android.library.manager.login.LoginManager
+import com.qq.ac.android.report.beacon.BeaconManager
+import com.qq.ac.android.report.util.BeaconReporter
+import com.qq.ac.android.utils.BeaconReportHelper
+import com.qq.ac.android.utils.LogUtil
+import com.qq.ac.android.utils.MediaUtils
+import com.qq.ac.android.utils.PicturesUtil
+import com.qq.ac.android.view.activity.BaseActionBarActivity
+import com.qq.ac.android.view.activity.BaseActivityCallbacks
+import com.qq.ac.android.view.dynamicview.bean.ActionParams
+import com.qq.ac.android.view.dynamicview.bean.ViewAction
+import com.qq.ac.android.view.fragment.base.FragmentKey
+import com.qq.ac.android.view.fragment.dialog.CommonDialog
+import com.qq.ac.android.weex.IWeexBusiness
+import com.qq.ac.export.ILoginService
+import com.qq.ac.impl.ActivityLifecycleImpl
+import com.qq.ac.impl.ActivityNavigator
+import com.qq.ac.impl.AppBridgeImpl
+import com.qq.ac.impl.AppContextImpl
+import com.qq.ac.impl.AppEnvironmentImpl
+import com.qq.ac.impl.AppInfoProvider
+import com.qq.ac.impl.BeaconReportBridge
+import com.qq.ac.impl.ChallengeDelegate2
+import com.qq.ac.impl.ComicBeanBusinessImpl
+import com.qq.ac.impl.DbKeyValueStore
+import com.qq.ac.impl.DialogNavigatorImpl
+import com.qq.ac.impl.DraftNavigator
+import com.qq.ac.impl.FileStoragePathProvider
+import com.qq.ac.impl.FragmentReportHelper
+import com.qq.ac.impl.GradeDataProvider
+import com.qq.ac.impl.HtmlEmojiSpanProvider
+import com.qq.ac.impl.HybridBusinessService
+import com.qq.ac.impl.LogBridgeImpl
+import com.qq.ac.impl.LoginService
+import com.qq.ac.impl.MediaDialogImpl
+import com.qq.ac.impl.MidasBusinessService
+import com.qq.ac.impl.NetWorkBusinessService
+import com.qq.ac.impl.NetworkInfoProvider
+import com.qq.ac.impl.TUIChatBusinessService
+import com.qq.ac.impl.TeenModeHost
+import com.qq.ac.impl.TopicBgSelectDialogProvider
+import com.qq.ac.impl.UserCardDependenceImpl
+import com.qq.ac.impl.VersionUpdateImpl
+import com.qq.ac.impl.WebViewHelper
+import com.qq.ac.impl.WeexBusinessImpl
+import com.qq.ac.impl.fluttermodule.FlutterModuleDependenceImpl
+import com.qq.ac.widget.AppWidgetModule
+import com.qq.ac.widget.WidgetIntentProvider
+import app.toast.ToastUtil2
+import app.midas.UserSession
+import solrinia.SolriNiaApi
+import app.holder.InstanceHolder
+import app.report.ReportService
+import app.chat.PopupRouter
+import app.stats.StatsConfig
+import app.stats.StatsServiceHolder
+import app.mediadialog.MediaDialogHolder
+import app.bridge.AppInitializer
+import app.logbridge.LogBridgeHolder
+import app.draft.DraftManager
+import app.versionupdate.VersionUpdateHolder
+import userdata.TeenNavigatorHolder
+import app.environment.AppEnvironmentHolder
+import app.service.CacheStore
+import app.service.CommentService
+import app.servicelocator.ServiceLocator
+
+object AppServiceInitializer {
+
+    /**
+     * Each call below only stores an implementation in a holder or locator. Anything that reads a
+     * holder before its line has run finds nothing installed. WebViewServiceHolder is filled near
+     * the end by initConfigService, so calls into it made earlier throw.
+     */
+    fun initAll() {
+        initWdService()
+        initLogger()
+        initNetworkService()
+        initMidasService()
+        initPeService()
+        initPubJump()
+        // 专题背景选择弹框依赖注入
+        AppDependenceHolder.setDependence(TopicBgSelectDialogProvider())
+        AppInitializer.setAppBridge(AppBridgeImpl())
+        initLoginService()
+        initReport()
+        initNiService()
+        initHybridService()
+        initAdService()
+        initPushService()
+        initUserCardService()
+        FlutterModuleHolder.setDependence(FlutterModuleDependenceImpl())
+        initWidgetService()
+        initSocialService()
+        initCjService()
+        initOdService()
+        initPayService()
+        initAlbumService()
+        initImService()
+        initStatsService()
+        initConfigService()
+        initChatService()
+        initShareService()
+        initIaService()
+    }
+
+    /** 注入页面名称解析器到 ExposureReporter，并设置 BeaconReporter 的上报监听 */
+    private fun initReport() {
+        ExposureReporter.setPageNameResolver(PageNameResolver())
+        BeaconReporter.setListener(BeaconReportHelper.getEventListener())
+    }
+
+    /**
+     * WebViewServiceHolder keeps this service in a lateinit field, so every accessor there throws
+     * until this line has run.
+     */
+    private fun initConfigService() {
+        WebViewServiceHolder.setWebViewService(WebViewHelper())
+    }
+
+    private fun initAlbumService() {
+        AlbumBusiness.setAlbumBusiness(AlbumPickerCallbacks())
+    }
+
+    private fun initShareService() {
+        ComponentBusinessHolder.setComponent(HtmlEmojiSpanProvider())
+    }
+
+    private fun initPayService() {
+        AppEnvironmentHolder.setAppEnvironment(AppEnvironmentImpl())
+    }
+
+    private fun initSocialService() {
+        LogBridgeHolder.setLogBridge(LogBridgeImpl())
+    }
+
+    private fun initAdService() {
+        ChallengeViewFactory.setDelegate(ChallengeDelegate2())
+    }
+
+    private fun initPushService() {
+        VersionHolder.setNetworkInfoProvider(NetworkInfoProvider())
+    }
+
+    private fun initHybridService() {
+        InstanceHolder.setInstance(HybridBusinessService())
+    }
+
+    private fun initPubJump() {
+        PubJumpType.init(JumpProcessor())
+    }
+
+    private fun initLogger() {
+        LogUtil.setConfigProvider(LogConfigProvider())
+    }
+
+    private fun initMidasService() {
+        UserSession.setMidasBusinessService(MidasBusinessService())
+    }
+
+    private fun initNetworkService() {
+        NetworkHelper.setNetwork(NetWorkBusinessService())
+    }
+
+    private fun initStatsService() {
+        StatsServiceHolder.setSdkInfoProvider(SdkInfoProvider())
+    }
+
+    /**
+     * One LoginService instance backs both LoginManager and the ILoginService lookup, so any state
+     * it keeps is shared by both paths. The ServiceLocator entries after it are keyed by interface
+     * class and are also registered only here. None of these types is available before
+     * initLoginService runs.
+     */
+    private fun initLoginService() {
+        val loginService = LoginService(DependenceImpl())
+        LoginManager.setLoginService(loginService)
+        ServiceLocator.register(ILoginService::class.java, loginService)
+        ServiceLocator.register(CommentService::class.java, ActivityNavigator())
+        ServiceLocator.register(IBeanBusiness::class.java, ComicBeanBusinessImpl())
+        ServiceLocator.register(CacheStore::class.java, DbKeyValueStore())
+        ServiceLocator.register(BaseActivityCallbacks::class.java, ActivityLifecycleImpl())
+        ServiceLocator.register(FragmentKey::class.java, FragmentReportHelper())
+        ServiceLocator.register(ReportService::class.java, BeaconReportBridge())
+        ServiceLocator.register(SolriNiaApi::class.java, GradeDataProvider())
+        ServiceLocator.register(IWeexBusiness::class.java, WeexBusinessImpl())
+        ServiceLocator.register(NavigationBridge::class.java, DialogNavigatorImpl())
+    }
+
+    private fun initImService() {
+        DraftManager.setNavigator(DraftNavigator())
+    }
+
+    private fun initChatService() {
+        PopupRouter.register(FrameworkApplication.getInstance(), TUIChatBusinessService())
+    }
+
+    private fun initNiService() {
+        TeenNavigatorHolder.setTeenModeHost(TeenModeHost())
+    }
+
+    private fun initOdService() {
+        VersionUpdateHolder.setVersionUpdate(VersionUpdateImpl())
+    }
+
+    private fun initIaService() {
+        MediaDialogHolder.setMediaDialog(MediaDialogImpl())
+    }
+
+    private fun initCjService() {
+        UpgradeServiceHolder.install(AppInfoProvider())
+    }
+
+    private fun initUserCardService() {
+        ItemProvider.setUserCardDependence(UserCardDependenceImpl())
+    }
+
+    private fun initWdService() {
+        AppHolder.setProvider(AppContextImpl())
+    }
+
+    private fun initWidgetService() {
+        AppWidgetModule.setWidgetActionProvider(WidgetActionProvider())
+    }
+
+    private fun initPeService() {
+        HashServiceHolder.setProvider(FileStoragePathProvider())
+    }
+
+    /**
+     * Nothing is cached. Each getter asks StorageManager or DeviceManager at the time of the call.
+     */
+    class LogConfigProvider : LogUtil.ConfigProvider {
+        override fun getLogPath(): String {
+            return StorageManager.getCacheLogPath()
+        }
+
+        override fun getVersionName(): String {
+            return DeviceManager.getInstance().getVersionName()
+        }
+    }
+
+    /**
+     * getUin returns LoginManager's value at read time, so it follows login and logout. The other
+     * fields are also read on every call.
+     */
+    class SdkInfoProvider : StatsConfig {
+        override fun getQimei36(): String {
+            return BeaconManager.getReportChannelId()
+        }
+
+        override fun getUin(): String {
+            return LoginManager.getUin()
+        }
+
+        override fun getVersionName(): String {
+            return DeviceManager.getInstance().getVersionName()
+        }
+    }
+
+    /**
+     * All limits come from InteractionGuard on each call, and this class keeps no state of its
+     * own.
+     */
+    class AlbumPickerCallbacks : AlbumActionHandler {
+        override fun getMaxCount(): Int {
+            return InteractionGuard.getMaxCount()
+        }
+
+        /**
+         * The checks run in a fixed order: format, size, maximum length, minimum length. The first
+         * failure shows its own toast or dialog and returns false, so each pick produces at most
+         * one message.
+         */
+        override fun canPlayVideo(activity: BaseActionBarActivity, item: VideoMediaEntity): Boolean {
+            if (!MediaUtils.isSupportedVideoFormat(item.path)) {
+                ToastUtil2.showToast("选择的视频文件格式不支持！")
+                return false
+            }
+            val fileSize = item.size
+            // item.size is compared with the limit as it is, so both must be in the same unit.
+            if (fileSize > InteractionGuard.getMaxFileSize()) {
+                DialogHelper.showVideoTooLongDialog(activity, InteractionGuard.getTooLargeMessage())
+                return false
+            }
+            // duration is divided by 1000 and compared in whole seconds, so it is read as
+            // milliseconds and truncated. With a 60 s limit, 60_999 ms becomes 60 and passes,
+            // while 61_000 ms becomes 61 and fails.
+            if (item.duration / 1000 > InteractionGuard.getMaxSeconds()) {
+                DialogHelper.showVideoTooLongDialog(activity, InteractionGuard.getTooLongMessage())
+                return false
+            }
+            // Truncation also moves the floor. With a 3 s minimum, 2_999 ms becomes 2 and is
+            // rejected, while 3_000 ms passes.
+            if (item.duration / 1000 < InteractionGuard.getMinSeconds()) {
+                DialogHelper.showVideoBitrateLowDialog(activity, InteractionGuard.getTooShortMessage())
+                return false
+            }
+            return true
+        }
+
+        override fun getMaxDuration(): Long {
+            return InteractionGuard.getMaxDuration()
+        }
+
+        override fun openAlbum(activity: Activity) {
+            DialogHelper.showBitrateTooHighDialog(activity)
+        }
+
+        override fun publishSelectedPaths(picUrl: ArrayList<String>, activity: Activity) {
+            PicturesUtil.saveImages(picUrl, activity)
+        }
+
+        /**
+         * callback runs only from the positive button. The negative button is given no listener,
+         * so declining never invokes it.
+         */
+        override fun checkPermission(count: Int, activity: Activity, callback: () -> Unit) {
+            // Only a count of exactly 1 gets the plain question. Any other count, including 0,
+            // puts the number in the title; for example, 3 shows "3张".
+            val message = if (count == 1) "保存图片到本地？" else "保存图片(${count}张)到本地？"
+            CommonDialog(activity).setTitle(message)
+                .setMood(0)
+                .setPositiveButton("是的", object : CommonDialog.PositiveClickListener {
+                    override fun onClick() {
+                        callback()
+                    }
+                }).setNegativeButton("再想想", null).show()
+        }
+    }
+
+    /**
+     * Every intent is built from a route string plus a SchemeReport tag. Home, detail, topic and
+     * share always use fixed tags, while login and page take the tag from the caller.
+     */
+    class WidgetActionProvider : WidgetIntentProvider {
+        override fun launchSettings(context: Context) {}
+
+        override fun createHomeIntent(): Intent {
+            val action = ViewAction("comic/search/result")
+            val report = SchemeReport("inset.widget.search")
+            return JumpIntentFactory.getJumpIntent(action, report)
+        }
+
+        override fun createLoginIntent(adTagCode: String): Intent {
+            val action = ViewAction("main/default")
+            val report = SchemeReport(adTagCode)
+            return JumpIntentFactory.getJumpIntent(action, report)
+        }
+
+        override fun createPageIntent(adTagCode: String): Intent {
+            val action = ViewAction("main/sign_in_dialog")
+            val report = SchemeReport(adTagCode)
+            return JumpIntentFactory.getJumpIntent(action, report)
+        }
+
+        /**
+         * comicId and chapterNo travel in ActionParams, and the third ViewAction argument is
+         * always null.
+         */
+        override fun createDetailIntent(comicId: String, chapterNo: Int): Intent {
+            val params = ActionParams().apply {
+                this.comicId = comicId
+                this.chapterNo = chapterNo
+            }
+            val action = ViewAction("comic/view", params, null)
+            val report = SchemeReport("inset.widget.comicupdate")
+            return JumpIntentFactory.getJumpIntent(action, report)
+        }
+
+        override fun createTopicIntent(comicId: String): Intent {
+            val params = ActionParams().apply { this.comicId = comicId }
+            val action = ViewAction("comic/detail", params, null)
+            val report = SchemeReport("inset.widget.recommend1")
+            return JumpIntentFactory.getJumpIntent(action, report)
+        }
+
+        override fun createShareIntent(url: String): Intent {
+            // The url is carried in the adUrl field of ActionParams.
+            val params = ActionParams().apply { adUrl = url }
+            val action = ViewAction("webview/ac", params)
+            val report = SchemeReport("inset.widget.dailywelfare")
+            return JumpIntentFactory.getJumpIntent(action, report)
+        }
+    }
+}

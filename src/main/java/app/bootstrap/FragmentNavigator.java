@@ -1,0 +1,19 @@
+package app.bootstrap;
+
+import androidx.fragment.app.FragmentManager;
+
+import report.IReport;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Fragment导航接口
+ */
+public interface FragmentNavigator {
+
+    /**
+     * 显示某个fragment
+     */
+    void showFragment(@NotNull FragmentManager manager, @Nullable IReport report);
+}

@@ -1,0 +1,36 @@
+package app.bridge
+
+import app.emoji.sort.EmojiSortUtils
+import app.log.LogsManager
+import com.qq.ac.emoji.core.EmotionManager
+import io.flutter.plugin.common.MethodCall
+
+object EmojiBridge {
+
+    fun handleNotifyOrderList(call: MethodCall) {
+        // A missing or malformed order_list is logged and treated as null, so the stored order
+        // stays unchanged.
+        val orderList = try {
+            call.argument<List<String>>("order_list")
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+
+        LogsManager.debug("EmojiManageReader", "notify: $orderList")
+
+        if (orderList != null) {
+            EmotionManager.updateOrder(orderList)
+        }
+    }
+
+    /**
+     * methodName and args are only logged; the result always holds the full package list under
+     * EMOJI_LIST.
+     */
+    fun readEmojiList(methodName: String?, args: List<String>?): Map<String, Any> {
+        val list = EmojiSortUtils.toReportMaps(EmotionManager.packageListData.value)
+        LogsManager.debug("emojiManage", "read: $methodName $args ${list.size}")
+        return mapOf("EMOJI_LIST" to list)
+    }
+}

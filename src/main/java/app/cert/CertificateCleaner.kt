@@ -1,0 +1,25 @@
+package app.cert
+
+import java.security.cert.Certificate
+import javax.net.ssl.SSLPeerUnverifiedException
+import javax.net.ssl.X509TrustManager
+import okhttp3.internal.platform.Platform
+
+/**
+ * 证书链清理器，由平台根据 X509TrustManager 创建。
+ */
+abstract class CertificateCleaner {
+    /**
+     * Implementations throw when the chain cannot be cleaned.
+     */
+    @Throws(SSLPeerUnverifiedException::class)
+    abstract fun cleanCertificateChain(
+        chain: List<Certificate>,
+        hostname: String,
+    ): List<Certificate>
+
+    companion object {
+        // Delegates to OkHttp's current Platform, which builds the cleaner for this trust manager.
+        fun create(trustManager: X509TrustManager): CertificateCleaner = Platform.get().buildCertificateChainCleaner(trustManager)
+    }
+}

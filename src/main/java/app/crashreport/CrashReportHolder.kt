@@ -1,0 +1,17 @@
+package app.crashreport
+
+/**
+ * 保存设置的上报实现提供外部调用的方法
+ */
+object CrashReportHolder {
+
+   /**
+    * Must be set through init before any read, or access throws
+    * UninitializedPropertyAccessException.
+    */
+   lateinit var crashReportService: ICrashReportService
+    fun init(crashReportServiceImpl: ICrashReportService) {
+        this.crashReportService = crashReportServiceImpl
+
+    }
+}

@@ -1,0 +1,9 @@
+package app.danmu2;
+
+/**
+ * Receives one DanmuItem on each onItem call.
+ */
+public interface DanMuItemCallback {
+
+    void onItem(DanmuItem item);
+}

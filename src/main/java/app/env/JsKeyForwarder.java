@@ -1,0 +1,34 @@
+package app.env;
+
+import app.common.DebugLog;
+
+import com.ixlefen.knobs.StringArmor;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class JsKeyForwarder extends ResultReporter {
+    public final JsKeyTask bridge;
+
+    public JsKeyForwarder(JsKeyTask outerRef) {
+        this.bridge = outerRef;
+    }
+
+    @Override
+    public final void report(JSONObject partial) {
+        try {
+            // Copies every key of the partial result into the payload under a common prefix. An
+            // object with no names adds nothing.
+            JSONArray keys = partial.names();
+            if (keys != null) {
+                for (int i = 0; i < keys.length(); i++) {
+                    String key = (String) keys.get(i);
+                    bridge.payload.put(StringArmor.decrypt(":q@81|)/FUfealiUGALi@slmU<b>1NXf8i=J(vjA") + keys.get(i), partial.get(key));
+                }
+            }
+        } catch (JSONException exception) {
+            DebugLog.logException(exception);
+        }
+    }
+}

@@ -1,0 +1,529 @@
+package app.image
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Handler
+import android.view.View
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.log.LogsManager
+import app.res.ImageDefaults
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.regiondecode.a
+import com.bumptech.glide.load.resource.regiondecode.a_2
+import com.bumptech.glide.request.RequestListener
+import com.qq.ac.android.utils.ActivityUtils2
+import com.qq.ac.android.utils.ScreenUtils
+import glide.ext.withProgressHandler
+import glide.option.ExtraKeys
+import glide.target.GlideTarget
+import java.io.File
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+
+/**
+ * 图片加载黑盒 (Glide wrapper)
+ *
+ * 调用方只能通过 with*() 拿到实例，再调用 downloadFile / displayBitmap 等方法，
+ * Glide 的 RequestManager 不对外暴露。
+ *
+ * 调用用法:
+ *   ImageLoader.withView(imageView).displayBitmap(url, imageView)
+ *   ImageLoader.withFragment(fragment).displayBitmap(url, imageView)
+ *   ImageLoader.withContext(context).displayBitmap(url, imageView)
+ *   ImageLoader.withActivity(activity).displayBitmap(url, imageView)
+ */
+class ImageLoader private constructor(
+    private val requestManager: RequestManager?
+) {
+
+    /**
+     * 下载文件到磁盘缓存
+     * @param url 图片 URL
+     * @param condition 请求监听
+     * @param fileRequestListener 请求所用的 Handler
+     */
+    @JvmOverloads
+    fun downloadFile(
+        url: String?,
+        condition: RequestListener<File>? = null,
+        fileRequestListener: Handler? = null,
+        diskCacheStrategy: DiskCacheStrategy? = null,
+    ) {
+        // condition is the RequestListener passed to u0; fileRequestListener is the Handler given
+        // to withProgressHandler.
+        val builder = requestManager?.download(url)
+            ?.u0(condition)
+            ?.withProgressHandler(fileRequestListener)
+
+        if (diskCacheStrategy != null) {
+            builder?.diskCacheStrategy(diskCacheStrategy)
+        }
+        builder?.S0()
+    }
+
+    // 显示 Bitmap 到 ImageView
+    @JvmOverloads
+    fun displayBitmap(
+        url: String?,
+        imageView: ImageView?,
+        diskCacheStrategy: DiskCacheStrategy? = null,
+        requestOptions: RequestListener<Bitmap>? = null,
+        override: Boolean = false,
+        bitmapApplyTransform: Boolean = false,
+        @DrawableRes placeholderRes: Int? = null,
+        @DrawableRes fallbackRes: Int? = null,
+        requestHandler: Handler? = null,
+        glideTarget: GlideTarget<Bitmap>? = null,
+        isOnlyRetrieveFromCache: Boolean? = null
+    ) {
+        val builder = requestManager?.b()?.load(url)
+            ?.u0(requestOptions)
+            ?.withProgressHandler(requestHandler)
+
+        if (override) {
+            // Int.MIN_VALUE for both dimensions is the value Glide defines as
+            // Target.SIZE_ORIGINAL.
+            builder?.d0(Int.MIN_VALUE, Int.MIN_VALUE)
+        }
+        placeholderRes?.let { builder?.e0(it) }
+        fallbackRes?.let { builder?.l(it) }
+        // Null leaves n0 uncalled; true and false are both forwarded.
+        isOnlyRetrieveFromCache?.let {
+            builder?.n0(it)
+        }
+        if (diskCacheStrategy != null) {
+            builder?.diskCacheStrategy(diskCacheStrategy)
+        }
+        if (bitmapApplyTransform) {
+            builder?.q0(l_2())
+        }
+        // imageView takes precedence; glideTarget is ignored whenever a view is given.
+        if (imageView != null) {
+            builder?.into(imageView)
+        } else if (glideTarget != null) {
+            builder?.E0(glideTarget)
+        } else {
+            // 没有 ImageView 和 Target 时直接提交请求
+            builder?.S0()
+        }
+    }
+
+    fun displayImage(
+        url: String?,
+        imageView: ImageView?,
+    ) {
+        // Fixed settings: strategy c, animate on, no cover drawables, no rounding, no decoder
+        // keys.
+        applyRequest(
+            url = url,
+            imageView = imageView,
+            diskCacheStrategy = DiskCacheStrategy.c,
+            requestOptions = null,
+            override = false,
+            animate = true,
+            coverError = null,
+            coverPlacement = null,
+            requestHandler = null,
+            glideTarget = null,
+            isOnlyRetrieveFromCache = null,
+            transformation = null,
+            regionDecodeEnable = false,
+        )
+    }
+
+    /**
+     * 按指定磁盘缓存策略加载
+     * @param regionDecodeEnable 是否设置 ExtraKeys 中的解码选项
+     * @param cacheStrategy 调用方指定的磁盘缓存策略
+     */
+    @JvmOverloads
+    fun displayWithCacheStrategy(
+        url: String?,
+        imageView: ImageView?,
+        regionDecodeEnable: Boolean = false,
+        cacheStrategy: DiskCacheStrategy = DiskCacheStrategy.c
+    ) {
+        // Same as displayImage, except the caller picks the strategy and may turn on the decoder
+        // keys.
+        applyRequest(
+            url = url,
+            imageView = imageView,
+            diskCacheStrategy = cacheStrategy,
+            requestOptions = null,
+            override = false,
+            animate = true,
+            coverError = null,
+            coverPlacement = null,
+            requestHandler = null,
+            glideTarget = null,
+            isOnlyRetrieveFromCache = null,
+            transformation = null,
+            regionDecodeEnable = regionDecodeEnable,
+        )
+    }
+
+    @Suppress("LongParameterList")
+    @JvmOverloads
+    fun displayImageWithOptions(
+        url: String?,
+        imageView: ImageView?,
+        diskCacheStrategy: DiskCacheStrategy? = null,
+        requestOptions: RequestListener<Drawable>? = null,
+        override: Boolean = false,
+        animate: Boolean = false,
+        @DrawableRes coverError: Int? = null,
+        @DrawableRes coverPlacement: Int? = null,
+        requestHandler: Handler? = null,
+        glideTarget: GlideTarget<Drawable>? = null,
+        isOnlyRetrieveFromCache: Boolean? = null,
+        regionDecodeEnable: Boolean = false,
+    ) {
+        // transformation is always null here, so animate is the only transform this path can
+        // apply.
+        applyRequest(
+            url = url,
+            imageView = imageView,
+            diskCacheStrategy = diskCacheStrategy,
+            requestOptions = requestOptions,
+            override = override,
+            animate = animate,
+            coverError = coverError,
+            coverPlacement = coverPlacement,
+            requestHandler = requestHandler,
+            glideTarget = glideTarget,
+            isOnlyRetrieveFromCache = isOnlyRetrieveFromCache,
+            transformation = null,
+            regionDecodeEnable = regionDecodeEnable,
+        )
+    }
+
+    fun displayCover(url: String?, imageView: ImageView?) {
+        // cover_default is passed as coverError, and animate is off.
+        applyRequest(
+            url = url,
+            imageView = imageView,
+            diskCacheStrategy = DiskCacheStrategy.c,
+            requestOptions = null,
+            override = false,
+            animate = false,
+            coverError = ImageDefaults.cover_default,
+            coverPlacement = null,
+            requestHandler = null,
+            glideTarget = null,
+            isOnlyRetrieveFromCache = null,
+            transformation = null,
+            regionDecodeEnable = false,
+        )
+    }
+
+    /**
+     * The two branches differ only in whether cover_default is passed as coverError.
+     */
+    fun displayCoverIf(url: String?, imageView: ImageView?, useDefaultCover: Boolean) {
+        if (useDefaultCover) {
+            applyRequest(
+                url = url,
+                imageView = imageView,
+                diskCacheStrategy = DiskCacheStrategy.c,
+                requestOptions = null,
+                override = false,
+                animate = false,
+                coverError = ImageDefaults.cover_default,
+                coverPlacement = null,
+                requestHandler = null,
+                glideTarget = null,
+                isOnlyRetrieveFromCache = null,
+                transformation = null,
+                regionDecodeEnable = false,
+            )
+        } else {
+            applyRequest(
+                url = url,
+                imageView = imageView,
+                diskCacheStrategy = DiskCacheStrategy.c,
+                requestOptions = null,
+                override = false,
+                animate = false,
+                coverError = null,
+                coverPlacement = null,
+                requestHandler = null,
+                glideTarget = null,
+                isOnlyRetrieveFromCache = null,
+                transformation = null,
+                regionDecodeEnable = false,
+            )
+        }
+    }
+
+    /**
+     * 加载本地图片
+     * @param isUri  true 表示加载 [uri]，否则加载本地文件路径 [pathOrUri]
+     */
+    fun displayLocalImage(
+        pathOrUri: String?,
+        uri: Uri?,
+        isUri: Boolean,
+        imageView: ImageView?,
+    ) {
+        // No manager, no view, or a missing input for the chosen branch each end the call without
+        // a request or log.
+        val builder = requestManager ?: return
+        if (imageView == null) return
+        // With isUri true, pathOrUri is ignored and neither the file check nor the decoder keys
+        // apply; displayUri does the load.
+        if (isUri) {
+            if (uri == null) return
+            displayUri(uri, imageView)
+            return
+        }
+        if (pathOrUri == null) return
+        val file = File(pathOrUri)
+        // A path with no file on disk starts no request, so the view keeps whatever it showed
+        // before.
+        if (!file.exists()) return
+        // Local files use strategy b plus both decoder keys, unlike URL loads through
+        // displayImage.
+        builder.load(pathOrUri)
+            .e0(ImageDefaults.cover_default)
+            .diskCacheStrategy(DiskCacheStrategy.b)
+            .k0(ExtraKeys.DECODE_ENABLE, true)
+            .k0(ExtraKeys.WEBP_DECODER, true)
+            .into(imageView)
+    }
+
+    /**
+     * 分区解码加载图片
+     */
+    fun loadRegionDecode(
+        regionDecodeData: a_2,
+        imageView: ImageView?
+    ) {
+        val builder = requestManager ?: run {
+            LogsManager.error(
+                "RegionDecode",
+                "loadRegionDecodeImage SKIPPED (no requestManager/empty view) url=${regionDecodeData.a()}"
+            )
+            return
+        }
+        val view = imageView ?: run {
+            LogsManager.error(
+                "RegionDecode",
+                "loadRegionDecodeImage SKIPPED (no requestManager/empty view) url=${regionDecodeData.a()}"
+            )
+            return
+        }
+
+        val screenWidth = ScreenUtils.getScreenWidth()
+        // 区域宽度有效时，宽度取屏幕宽度，高度按区域宽高比换算；否则使用原始尺寸
+        val overrideWidth = if (regionDecodeData.b().width() > 0) screenWidth else Int.MIN_VALUE
+        // Height keeps the region's aspect ratio at screen width, e.g. screen 1080 and region
+        // 700×300 give 1080×300/700 = 462.86, truncated to 462.
+        val overrideHeight = if (regionDecodeData.b().width() > 0) {
+            (screenWidth.toFloat() * regionDecodeData.b().height() / regionDecodeData.b().width()).toInt()
+        } else {
+            Int.MIN_VALUE
+        }
+        LogsManager.debug(
+            "RegionDecode",
+            "loadRegionDecodeImage START url=${regionDecodeData.a()} overrideW=" +
+                "$overrideWidth overrideH=$overrideHeight"
+        )
+
+        builder.load(regionDecodeData.a())
+            .e0(ImageDefaults.cover_default)
+            .d0(overrideWidth, overrideHeight)
+            .k0(ExtraKeys.DECODE_ENABLE, true)
+            .k0(ExtraKeys.WEBP_DECODER, true)
+            .a(regionDecodeData)
+            .into(view)
+    }
+
+    /**
+     * 加载带圆角的图片
+     */
+    fun displayRounded(
+        url: String?,
+        imageView: ImageView?,
+        useDefaultCover: Boolean = true,
+        radius: Int,
+    ) {
+        // Branches differ only in coverError; margin is 0 in both. animate stays false because
+        // applyRequest drops transformation whenever animate is true.
+        if (useDefaultCover) {
+            applyRequest(
+                url = url,
+                imageView = imageView,
+                diskCacheStrategy = DiskCacheStrategy.c,
+                requestOptions = null,
+                override = false,
+                animate = false,
+                coverError = ImageDefaults.cover_default,
+                coverPlacement = null,
+                requestHandler = null,
+                glideTarget = null,
+                isOnlyRetrieveFromCache = null,
+                transformation = RoundedCornersTransformation(radius, 0),
+                regionDecodeEnable = false,
+            )
+        } else {
+            applyRequest(
+                url = url,
+                imageView = imageView,
+                diskCacheStrategy = DiskCacheStrategy.c,
+                requestOptions = null,
+                override = false,
+                animate = false,
+                coverError = null,
+                coverPlacement = null,
+                requestHandler = null,
+                glideTarget = null,
+                isOnlyRetrieveFromCache = null,
+                transformation = RoundedCornersTransformation(radius, 0),
+                regionDecodeEnable = false,
+            )
+        }
+    }
+
+    // 加载 Uri
+    fun displayUri(uri: Uri, imageView: ImageView?) {
+        val builder = requestManager ?: return
+        if (imageView == null) return
+        // Unlike the file path in displayLocalImage, no disk strategy or decoder keys are set for
+        // a Uri.
+        builder.load(uri)
+            .e0(ImageDefaults.cover_default)
+            .into(imageView)
+    }
+
+    @Suppress("LongParameterList", "CyclomaticComplexMethod")
+    private fun applyRequest(
+        url: String?,
+        imageView: ImageView?,
+        diskCacheStrategy: DiskCacheStrategy?,
+        requestOptions: RequestListener<Drawable>?,
+        override: Boolean,
+        animate: Boolean,
+        @DrawableRes coverError: Int?,
+        @DrawableRes coverPlacement: Int?,
+        requestHandler: Handler?,
+        glideTarget: GlideTarget<Drawable>?,
+        isOnlyRetrieveFromCache: Boolean?,
+        transformation: RoundedCornersTransformation?,
+        regionDecodeEnable: Boolean,
+    ) {
+        // A null requestManager makes builder null, so every step below and the final submit are
+        // skipped.
+        val builder = requestManager?.load(url)?.u0(requestOptions)?.withProgressHandler(requestHandler)
+        if (override) {
+            builder?.d0(Int.MIN_VALUE, Int.MIN_VALUE)
+        }
+        // coverError goes to e0 and coverPlacement to l, the same calls displayBitmap makes for
+        // placeholderRes and fallbackRes.
+        coverError?.let { builder?.e0(it) }
+        coverPlacement?.let { builder?.l(it) }
+        isOnlyRetrieveFromCache?.let {
+            builder?.n0(it)
+        }
+        if (diskCacheStrategy != null) {
+            builder?.diskCacheStrategy(diskCacheStrategy)
+        }
+        if (regionDecodeEnable) {
+            builder?.k0(ExtraKeys.DECODE_ENABLE, true)
+            builder?.k0(ExtraKeys.WEBP_DECODER, true)
+        }
+        // animate and transformation are exclusive: with animate true, a rounded-corner
+        // transformation is not applied.
+        if (animate) {
+            builder?.q0(l_2())
+        } else if (transformation != null) {
+            builder?.q0(transformation)
+        }
+        // imageView wins over glideTarget; with neither, S0 is called on the bare request.
+        if (imageView != null) {
+            builder?.into(imageView)
+        } else if (glideTarget != null) {
+            builder?.E0(glideTarget)
+        } else {
+            // 没有 ImageView 和 Target 时直接提交请求
+            builder?.S0()
+        }
+    }
+
+    /**
+     * Each factory returns a loader with a null requestManager after logging an error when its
+     * argument is null or invalid; every method of that loader then does nothing instead of
+     * throwing.
+     */
+    companion object {
+        /**
+         * 对齐 `Glide.with(Activity)` —— 基于 Activity 创建实例
+         */
+        @JvmStatic
+        fun withActivity(activity: Activity?): ImageLoader {
+            if (activity == null || !ActivityUtils2.isActivityValid(activity)) {
+                LogsManager.error("ImageLoader", "with: activity invalid")
+                return ImageLoader(null)
+            }
+            // Glide.with binds these requests to the given activity's lifecycle.
+            return ImageLoader(Glide.with(activity))
+        }
+
+        /**
+         * 对齐 `Glide.with(Context)` —— 基于 Context 创建实例
+         */
+        @JvmStatic
+        fun withContext(context: Context?): ImageLoader {
+            if (context == null || !ActivityUtils2.isContextValid(context)) {
+                LogsManager.error("ImageLoader", "with: context invalid")
+                return ImageLoader(null)
+            }
+            return ImageLoader(Glide.with(context))
+        }
+
+        /**
+         * 对齐 `Glide.with(View)` —— 基于 View 创建实例
+         */
+        @JvmStatic
+        fun withView(view: View?): ImageLoader {
+            if (view == null || !ActivityUtils2.isContextValid(view.context)) {
+                LogsManager.error("ImageLoader", "with: view invalid")
+                return ImageLoader(null)
+            }
+            return ImageLoader(Glide.with(view))
+        }
+
+        /**
+         * 对齐 `Glide.with(Fragment)` —— 基于 Fragment 创建实例
+         */
+        @JvmStatic
+        fun withFragment(fragment: Fragment?): ImageLoader {
+            // Fragment validity is judged by its context, so a fragment failing that check gets a
+            // loader that does nothing.
+            if (fragment == null || !ActivityUtils2.isContextValid(fragment.context)) {
+                LogsManager.error("ImageLoader", "with: fragment invalid")
+                return ImageLoader(null)
+            }
+            return ImageLoader(Glide.with(fragment))
+        }
+
+        /**
+         * 对齐 `Glide.with(FragmentActivity)` —— 基于 FragmentActivity 创建实例
+         */
+        @JvmStatic
+        fun withFragmentActivity(activity: androidx.fragment.app.FragmentActivity?): ImageLoader {
+            if (activity == null || !ActivityUtils2.isActivityValid(activity)) {
+                LogsManager.error("ImageLoader", "with: fragmentActivity invalid")
+                return ImageLoader(null)
+            }
+            return ImageLoader(Glide.with(activity))
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.metrics;
+
+import app.keys.AttributeKey;
+
+public final class ResourceMetricsHolder {
+    /**
+     * One shared key, created once when the class loads.
+     */
+    public static final AttributeKey resourceMetrics = AttributeKey.create(1, 10, "resourceMetrics");
+}

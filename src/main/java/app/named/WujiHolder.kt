@@ -1,0 +1,16 @@
+package app.named
+
+object WujiHolder {
+    private lateinit var iWuji: IWuji
+
+    /**
+     * Throws if setWuji has not been called yet, since iWuji is lateinit.
+     */
+    fun getWuji(): String {
+        return iWuji.getName()
+    }
+
+    fun setWuji(iWuji: IWuji) {
+        this.iWuji = iWuji
+    }
+}

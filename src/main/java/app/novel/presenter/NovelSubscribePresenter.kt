@@ -1,0 +1,79 @@
+package app.novel.presenter
+
+import android.text.TextUtils
+import app.listener.DependenceHolder
+import app.novel.view.NovelCollectCallback
+import com.qq.ac.android.bean.httpresponse.BaseResponse
+import novel.NovelCollectionStore
+
+class NovelSubscribePresenter(view: NovelCollectCallback) : NovelBasePresenter() {
+    private val callback: NovelCollectCallback = view
+
+    /**
+     * cid.toInt() throws NumberFormatException for a non-numeric cid before any request is made.
+     */
+    fun buyChapters(novelId: String, subscribeType: Int, cid: String) {
+        addSubscription(DependenceHolder.instance.getDependence()
+                .addCollection(novelId, 3, cid.toInt(), subscribeType, 0, 0, 0L)
+                .A(ioScheduler())
+                .l(mainScheduler())
+                .z({ response -> onBuyResponse(novelId, response) },
+                        { err -> onBuyError(novelId, err) }))
+    }
+
+    private fun onBuyResponse(targetId: String, response: BaseResponse) {
+        when {
+            response.isSuccess() -> markPurchased(targetId)
+            // Error code -115 gets its own rejected callback; any other failure, or a thrown
+            // error, reports failed.
+            response.getErrorCode() == -115 -> callback.onAddCollectionRejected(targetId)
+            else -> callback.onAddCollectionFailed(targetId)
+        }
+    }
+
+    private fun onBuyError(targetId: String, throwable: Throwable) {
+        callback.onAddCollectionFailed(targetId)
+    }
+
+    /**
+     * An empty id skips both the store and the success callback, so the view hears nothing.
+     */
+    private fun markPurchased(targetId: String) {
+        if (TextUtils.isEmpty(targetId)) {
+            return
+        }
+        NovelCollectionStore.instance.markPending(targetId)
+        callback.onAddCollectionSuccess(targetId)
+    }
+
+    fun loadSubscribeStatus(novelId: String) {
+        addSubscription(DependenceHolder.instance.getDependence()
+                .deleteCollection(novelId, 3)
+                .A(ioScheduler())
+                .l(mainScheduler())
+                .z({ response -> onStatusResponse(novelId, response) },
+                        { err -> onStatusError(novelId, err) }))
+    }
+
+    /**
+     * The local entry is removed whether the server reports success or not; only the callback
+     * differs.
+     */
+    private fun onStatusResponse(targetId: String, response: BaseResponse) {
+        if (response.isSuccess()) {
+            NovelCollectionStore.instance.deleteByNovelId(targetId)
+            callback.onDeleteCollectionSuccess(targetId)
+        } else {
+            NovelCollectionStore.instance.deleteByNovelId(targetId)
+            callback.onDeleteCollectionFailed(targetId)
+        }
+    }
+
+    /**
+     * A thrown error marks the entry deleted instead of removing it, and no callback reaches the
+     * view.
+     */
+    private fun onStatusError(targetId: String, throwable: Throwable) {
+        NovelCollectionStore.instance.markDeleted(targetId)
+    }
+}

@@ -1,0 +1,80 @@
+package app.prefs;
+
+import com.obtenia.easyandroid.easy.EasySharedPreferences;
+import com.qq.ac.android.utils.PreferenceHelper;
+
+/**
+ * Each method only forwards to PreferenceHelper or EasySharedPreferences. Setters pair with
+ * getters by the helper call they forward to, not by their own names.
+ */
+public class AppSettings {
+    public static boolean flag;
+
+    static public boolean isAvailable() {
+        return PreferenceHelper.isAddWatermask();
+    }
+
+
+    static public void setCacheEnabled(boolean enabled) {
+        PreferenceHelper.setAddWatermask(enabled);
+    }
+
+
+
+    /**
+     * Reads the first-boot flag and clears it when set, so only the first call returns true. Later
+     * calls return false.
+     */
+    static public boolean consumePendingFlag() {
+        boolean isBootAppFirstTime = PreferenceHelper.isBootAppFirstTime();
+        if (isBootAppFirstTime) {
+            PreferenceHelper.setBootAppFirstTime(false);
+        }
+        return isBootAppFirstTime;
+    }
+
+
+    static public int getSettingValue() {
+        return PreferenceHelper.getSaveWatermaskType();
+    }
+    static public void setSettingValue(int value) {
+        PreferenceHelper.setSaveWatermaskType(value);
+    }
+
+    static public boolean isFeatureOn() {
+        return PreferenceHelper.isFeedNoWifiPlay();
+    }
+
+    static public void setReadMode(boolean readMode) {
+        PreferenceHelper.setFeedNoWifiPlay(readMode);
+    }
+
+    static public boolean isStateFlagSet() {
+        return PreferenceHelper.isDataFlowKey();
+    }
+
+    static public void setPendingFlag(boolean pending) {
+        PreferenceHelper.setDataFlowKey(pending);
+    }
+
+    /**
+     * The key string must match the one in setTopicRewardSupported, or the two stop sharing a
+     * value.
+     */
+    static public boolean isTopicRewardSupported() {
+        return EasySharedPreferences.i("key_support_topic_reward", true);
+    }
+
+    public static void setTopicRewardSupported(boolean isOpen) {
+        EasySharedPreferences.m("key_support_topic_reward", isOpen);
+    }
+
+    static public boolean isReadModeOn() {
+        return PreferenceHelper.isUsedVolumeKey();
+    }
+
+    static public void setAutoPlay(boolean autoPlay) {
+        PreferenceHelper.setUsedVolumeKey(autoPlay);
+    }
+
+}

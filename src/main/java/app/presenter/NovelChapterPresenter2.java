@@ -1,0 +1,282 @@
+package app.presenter;
+
+import store.NovelBookStore;
+import store.NovelHistoryStore;
+
+import com.qq.ac.android.bean.httpresponse.BaseResponse;
+import com.qq.ac.android.readengine.bean.NovelChapter;
+import com.qq.ac.android.readengine.bean.NovelHistory;
+import com.qq.ac.android.readengine.bean.response.NovelDetailResponse;
+import com.qq.ac.android.readengine.bean.response.NovelUserRecordResponse;
+import com.qq.ac.android.readengine.model.NovelChapterModel2;
+import com.qq.ac.android.readengine.model.NovelDetailModel;
+import com.qq.ac.android.utils.StringUtils3;
+import com.qq.ac.export.ILoginService;
+
+import api.LoginHelper;
+
+import ui.NovelChapterView2;
+
+import java.util.ArrayList;
+
+import services.ServiceLocator;
+
+import tx.b_2;
+
+public class NovelChapterPresenter2 extends  BasePresenter {
+    private NovelChapterModel2 novelModel;
+    private NovelDetailModel readModel;
+    private NovelChapterView2 view;
+
+    public NovelChapterPresenter2(NovelChapterView2 view) {
+        this.view = view;
+        novelModel = new NovelChapterModel2();
+        readModel = new NovelDetailModel();
+    }
+
+    /**
+     * Second request, made only after the normal content request flagged payIntercept. An invalid
+     * skey goes to onSkeyInvalid instead of showing the chapter.
+     */
+    private void loadChapterByKey(final String novelId, final String chapterId) {
+        addSubscription(novelModel.getChapterPayIntercept(novelId, chapterId)
+                .A(mainScheduler())
+                .l(ioScheduler())
+                .z(new b_2<NovelChapter>() {
+                    @Override
+                    public void call(NovelChapter chapter) {
+                        if (!chapter.skeyInvalid) {
+                            view.onChapterLoaded(chapter);
+                        } else {
+                            view.onSkeyInvalid();
+                        }
+                    }
+                }, new b_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+
+                    }
+                }));
+    }
+
+    /**
+     * spineId must be null, empty or a decimal integer. It is parsed before bookId is checked, and
+     * empty becomes sequence 0. An empty bookId returns without any request or view callback.
+     */
+    public void reportReadRecord(String bookId, final String spineId, int page, final boolean fromShelf) {
+        int seq = 0;
+        if (!StringUtils3.isEmptyOrNullString(spineId)) {
+            seq = Integer.parseInt(spineId);
+        }
+        if (StringUtils3.isEmptyOrNullString(bookId)) {
+            return;
+        }
+        addSubscription(LoginHelper.Holder.getService().addReadHistory(bookId, 3, seq, page, 0, 0, 0L)
+                .A(mainScheduler())
+                .l(ioScheduler())
+                .z(new b_2<BaseResponse>() {
+                    @Override
+                    public void call(BaseResponse baseResponse) {
+                        if (baseResponse.isSuccess()) {
+                            view.onReadRecordReported(fromShelf);
+                        } else if (baseResponse.getErrorCode() == -115) {
+                            view.onReadRecordRejected(fromShelf);
+                        }  else {
+                            view.onReadRecordReportFailed(fromShelf);
+                        }
+                    }
+                }, new b_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.onReadRecordReportFailed(fromShelf);
+                    }
+                }));
+    }
+
+    public void buyChapter(final String novelId, final String spineId, final boolean autoBuy, final boolean finish) {
+        addSubscription(novelModel.buyNovelChapter(novelId, spineId, autoBuy)
+                .A(mainScheduler())
+                .l(ioScheduler())
+                .z(new b_2<BaseResponse>() {
+                    @Override
+                    public void call(BaseResponse baseResponse) {
+                        view.showToast("购买成功！");
+                        view.onAutoBuyChanged(true, autoBuy, false);
+                        view.onChapterBought(novelId, spineId, finish, false, false);
+                        // The event is posted after the view updates, so other listeners learn of
+                        // the purchase for this novel.
+                        org.greenrobot.eventbus.c_2.c().n(new events.NovelBuyEvent(novelId));
+                    }
+                }, new b_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.showToast("购买失败，请重试！");
+                        view.onBuyFailed();
+                    }
+                }));
+    }
+
+    public void loadUserRecord(String novelId) {
+        addSubscription(readModel.getUserRecord(novelId)
+                .A(mainScheduler())
+                .l(ioScheduler())
+                .z(new b_2<NovelUserRecordResponse>() {
+                    @Override
+                    public void call(NovelUserRecordResponse response) {
+                        // The response is passed through without checks and may be null or
+                        // unsuccessful, so the view must handle both.
+                        view.onUserRecordLoaded(response);
+                    }
+                }, createErrorAction()));
+    }
+
+    public void loadChapter(final String novelId, final String chapterId, final String from) {
+        addSubscription(novelModel.getChapterContent(novelId, chapterId, from)
+                .A(mainScheduler())
+                .l(ioScheduler())
+                .z(new b_2<NovelChapter>() {
+                    @Override
+                    public void call(NovelChapter chapter) {
+                        // `from` is sent only with this first request. The pay-intercept retry
+                        // calls loadChapterByKey without it.
+                        if (!chapter.payIntercept) {
+                            view.onChapterLoaded(chapter);
+                        } else {
+                            loadChapterByKey(novelId, chapterId);
+                        }
+                    }
+                }, new b_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+
+                    }
+                }));
+    }
+
+    public void loadChapterList(final String novelId) {
+        addSubscription(novelModel.getChapterList2(novelId)
+                .A(mainScheduler())
+                .l(ioScheduler())
+                .z(new b_2<ArrayList<NovelChapter>>() {
+                    @Override
+                    public void call(ArrayList<NovelChapter> chapters) {
+                        view.onChapterListLoaded(chapters);
+                    }
+                }, new b_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.onChapterListLoadFailed();
+                    }
+                }));
+    }
+
+    public NovelHistory getHistory(String novelId) {
+        return NovelHistoryStore.instance.getHistory(novelId);
+    }
+
+    /**
+     * Unlike NovelBookPresenter, this always goes to the network and ignores the store. A null
+     * argument tells the view the load failed.
+     */
+    public void loadBookDetail(final String novelId) {
+        addSubscription(novelModel.getNovelDetail(novelId)
+                .A(mainScheduler())
+                .l(ioScheduler())
+                .z(new b_2<NovelDetailResponse>() {
+                    @Override
+                    public void call(NovelDetailResponse response) {
+                        if (response != null && response.getData() != null && response.getData().getDetail() != null) {
+                            NovelBookStore.instance.saveBook(response.getData().getDetail());
+                            view.onNovelDetailLoaded(response);
+                        } else {
+                            view.onNovelDetailLoaded(null);
+                        }
+                    }
+                }, new b_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.onNovelDetailLoaded(null);
+                    }
+                }));
+    }
+
+    /**
+     * The entry is always saved locally. Only when the user is logged out is it also passed to
+     * markLocalHistory.
+     */
+    public void saveHistory(NovelHistory novelHistory) {
+        NovelHistoryStore.instance.saveHistory(novelHistory);
+        if (!ServiceLocator.BeaconManagerHolder.getService(ILoginService.class).isLogin()) {
+            NovelHistoryStore.instance.markLocalHistory(novelHistory.novelId);
+        }
+    }
+
+    /**
+     * Sets the novel's auto-buy flag to touPiao. The view's first argument reports whether the
+     * request succeeded. The last argument is true here and false after a purchase.
+     */
+    public void updateFavorite(final String novelId, final boolean touPiao) {
+        addSubscription(novelModel.setNovelAutoBuy(novelId, touPiao)
+                .A(mainScheduler())
+                .l(ioScheduler())
+                .z(new b_2<BaseResponse>() {
+                    @Override
+                    public void call(BaseResponse baseResponse) {
+                        view.onAutoBuyChanged(true, touPiao, true);
+                    }
+                }, new b_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.onAutoBuyChanged(false, touPiao, true);
+                    }
+                }));
+    }
+
+    /**
+     * Always requests with from "1". Errors report comicSeq so the view knows which chapter
+     * failed.
+     */
+    public void openChapter(final String comicId, final String comicSeq, final int type, final boolean isDiff) {
+        addSubscription(novelModel.getChapterContent(comicId, comicSeq, "1")
+                .A(mainScheduler())
+                .l(ioScheduler())
+                .z(new b_2<NovelChapter>() {
+                    @Override
+                    public void call(NovelChapter chapter) {
+                        if (!chapter.payIntercept) {
+                            view.onChapterOpened(chapter, type, isDiff);
+                        } else {
+                            // The retry path opens with type 0 and isDiff false, not the values
+                            // passed to openChapter.
+                            fetchChapterFor(comicId, comicSeq);
+                        }
+                    }
+                }, new b_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.onChapterOpenFailed(comicSeq);
+                    }
+                }));
+    }
+
+    public void fetchChapterFor(final String novelId, final String chapterId) {
+        addSubscription(novelModel.getChapterPayIntercept(novelId, chapterId)
+                .A(mainScheduler())
+                .l(ioScheduler())
+                .z(new b_2<NovelChapter>() {
+                    @Override
+                    public void call(NovelChapter chapter) {
+                        if (!chapter.skeyInvalid) {
+                            view.onChapterOpened(chapter, 0, false);
+                        } else {
+                            view.onSkeyInvalid();
+                        }
+                    }
+                }, new b_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.onChapterOpenFailed(chapterId);
+                    }
+                }));
+    }
+}

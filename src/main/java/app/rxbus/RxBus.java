@@ -1,0 +1,127 @@
+package app.rxbus;
+
+import com.qq.ac.android.utils.LogUtil;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.util.Map;
+
+import px.e_2;
+
+import tx.f_2;
+
+/**
+ * Process-wide event bus: post() broadcasts an RxBusEvent under an integer code, and register()
+ * delivers matching data to a callback.
+ */
+@Deprecated
+public class RxBus {
+
+    private static volatile RxBus single = null;
+    private rx.subjects.b_2<RxBusEvent, Object> subject;
+    private Map<Object, yx.b_2> subscriptionMap;
+
+    private RxBus() {
+        subject = new rx.subjects.b_2<>(rx.subjects.a_2.E());
+    }
+
+    private void addSubscription(Object object, int code, e_2 subscription) {
+        if (subscriptionMap == null) {
+            subscriptionMap = new ConcurrentHashMap<>();
+        }
+        // The key is the subscriber's hashCode plus the code, e.g. hash 42 and code 7 give "42:7".
+        // unSubscribe must build the same key.
+        String key = object.hashCode() + ":" + code;
+        LogUtil.print("RxBus", "addSubscription key = " + key);
+        // Several registrations for the same object and code share one composite and are all
+        // cancelled together.
+        if (subscriptionMap.get(key) != null) {
+            subscriptionMap.get(key).a(subscription);
+        } else {
+            yx.b_2 compositeSubscription = new yx.b_2();
+            compositeSubscription.a(subscription);
+            subscriptionMap.put(key, compositeSubscription);
+        }
+    }
+
+    public static RxBus getDefault() {
+        // Double-checked locking; volatile makes the published instance visible to other threads.
+        if (single == null) {
+            synchronized (RxBus.class) {
+                if (single == null) {
+                    single = new RxBus();
+                }
+            }
+        }
+        return single;
+    }
+
+    public rx.b_2<RxBusEvent> toObservable() {
+        return subject.o(RxBusEvent.class);
+    }
+
+    public <T> void post(int code, T data) {
+        RxBusEvent<T> event = new RxBusEvent<>();
+        event.code = code;
+        event.data = data;
+        subject.onNext(event);
+    }
+
+    public <T> void register(Object who, final int code, tx.b_2<T> nextAction) {
+        e_2 subscription = toObservable().A(xx.a_2.d())
+                .p(10000L)
+                .l(sx.a_2.b())
+                .d(new f_2<RxBusEvent, Boolean>() {
+                    @Override
+                    public Boolean call(RxBusEvent event) {
+                        // Only events posted with this code reach nextAction. The cast to T is
+                        // unchecked, so data posted under a code must match what its listeners
+                        // expect.
+                        return event.code == code;
+                    }
+                }).j(new f_2<RxBusEvent, T>() {
+                    @Override
+                    public T call(RxBusEvent event) {
+                        if (code == event.code) {
+                            return (T) event.data;
+
+                        }
+                        return null;
+                    }
+                })
+                .z(nextAction, emptyErrorAction());
+        // Must be paired with unSubscribe(who, code), or the subscription stays alive.
+        addSubscription(who, code, subscription);
+    }
+
+    /**
+     * Errors from the stream are swallowed silently.
+     */
+    private tx.b_2<Throwable> emptyErrorAction() {
+        return new tx.b_2<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+
+            }
+        };
+    }
+
+    /**
+     * 退订的时候必传目标和code，否则不退
+     */
+    public void unSubscribe(Object object, int code) {
+        if (subscriptionMap == null) {
+            return;
+        }
+        String key = object.hashCode() + ":" + code;
+        if (!subscriptionMap.containsKey(key)) {
+            return;
+        }
+        LogUtil.print("RxBus", "unSubscribe key = " + key + " mSubscriptionMap.size = " + subscriptionMap.size());
+        if (subscriptionMap.get(key) != null) {
+            subscriptionMap.get(key).unsubscribe();
+        }
+        // Removed even when its value was null, so a later register starts a fresh composite.
+        subscriptionMap.remove(key);
+    }
+}

@@ -1,0 +1,15 @@
+package app.telemetry2;
+
+import marshal.AttributeKey;
+
+public final class TraceConstants {
+
+    /**
+     * Single shared key for the resourceSpans attribute, created once at class load.
+     */
+    public static final AttributeKey resourceSpansKey = AttributeKey.create(
+        1,
+        10,
+        "resourceSpans"
+    );
+}

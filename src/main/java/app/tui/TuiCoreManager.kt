@@ -1,0 +1,22 @@
+package app.tui
+
+import android.content.Context
+import com.tencent.qcloud.tuicore.init.TUICoreInitializer
+
+object TuiCoreManager {
+
+    private lateinit var dependence: TuiDependence
+
+    /**
+     * Throws until init2 has stored a dependence.
+     */
+    fun getDependence(): TuiDependence {
+        return dependence
+    }
+
+    fun init2(content: Context, dependence: TuiDependence) {
+        // Stored before TUICore init runs, so it is already set during init.
+        this.dependence = dependence
+        TUICoreInitializer().init(content)
+    }
+}

@@ -1,0 +1,8 @@
+package app.view.presenter;
+
+public interface DanmuSendView {
+  /**
+   * Takes no arguments.
+   */
+  void onDanmuSend();
+}

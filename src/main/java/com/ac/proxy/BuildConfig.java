@@ -1,0 +1,4 @@
+package com.ac.proxy;
+
+public final class BuildConfig {
+}

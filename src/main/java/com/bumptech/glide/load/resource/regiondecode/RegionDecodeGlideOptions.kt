@@ -1,0 +1,39 @@
+package com.bumptech.glide.load.resource.regiondecode
+
+import android.annotation.SuppressLint
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import imageoption.ExtraKeys
+import glide.e_2
+import glide.f_2
+
+/**
+ * Lazy so that a single option instance is created; set() in applyRegionDecode and the read in
+ * fetchRegionDecodeData must share that same key.
+ */
+private val regionDecodeOption =
+    lazy { e_2.e<RegionDecodeData>("com.qq.ac.android.longpic.RegionDecodeOption") }
+
+@SuppressLint("CheckResult")
+fun <T> RequestBuilder<T>.applyRegionDecode(regionDecodeData: RegionDecodeData): RequestBuilder<T> {
+    // Disabled data is not attached to the request, but the cache strategy below is still applied.
+    if (!regionDecodeData.disabled()) {
+        set(getRegionDecodeOption(), regionDecodeData)
+    }
+    return if (regionDecodeData.local()) {
+        // 缓存原始数据
+        diskCacheStrategy(DiskCacheStrategy.DATA)
+    } else {
+        // 不使用磁盘缓存
+        diskCacheStrategy(DiskCacheStrategy.NONE).set(ExtraKeys.LOCAL_IMAGE, true).set(ExtraKeys.WEBP_DECODER, true)
+    }
+}
+
+fun getRegionDecodeOption() = regionDecodeOption.value
+
+/**
+ * Reads back the data that applyRegionDecode stored under the shared option.
+ */
+fun f_2.fetchRegionDecodeData(): RegionDecodeData? {
+    return a(getRegionDecodeOption())
+}

@@ -1,0 +1,4 @@
+package com.garranor.tracer;
+
+public final class BuildConfig {
+}

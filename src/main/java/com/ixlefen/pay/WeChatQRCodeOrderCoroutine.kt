@@ -1,0 +1,29 @@
+package com.ixlefen.pay
+
+import com.ixlefen.pay.yw.YwApiResponse
+import com.ixlefen.pay.yw.YwPay
+
+suspend fun WeChatQRCodeOrderCoroutine(amount: Int, pf: String): YwApiResponse {
+    val clientTime = YwPay.getServerTime()
+    val deviceModel = YwPay.getDeviceModel()
+    val appBuildVer = 0
+    val deviceId = YwPay.getDeviceId()
+    val writer = YwPay.getUserToken()
+    val openId = YwPay.getOpenId()
+    val appSession = YwPay.getSessionKey()
+    val debugMode = ACYWPay.isDebugMode()
+    // The arguments are positional and several share a type, so a swapped order would still
+    // compile.
+    return YwPay.placeDirectOrder(
+        amount,
+        clientTime,
+        deviceModel,
+        appBuildVer,
+        deviceId,
+        writer,
+        openId,
+        appSession,
+        pf,
+        debugMode
+    )
+}

@@ -1,0 +1,4 @@
+package com.qiniu;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.qq.ac.android;
+
+public final class BuildConfig {
+}

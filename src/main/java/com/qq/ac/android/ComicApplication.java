@@ -1,0 +1,270 @@
+package com.qq.ac.android;
+
+import android.app.Application;
+import android.content.Context;
+import android.util.Log;
+
+import com.bumptech.glide.util.MonitorConfHelper;
+import com.obtenia.easyandroid.easy.EasySharedPreferences;
+import com.qq.ac.android.flutter.boost.BoostTRouterManager;
+import com.qq.ac.android.gdt.utils.GDTAdConfig;
+import com.qq.ac.android.library.db.facade.BehaviorFacade;
+import com.qq.ac.android.library.db.facade.CacheConfFacade;
+import com.qq.ac.android.library.manager.CrashHandler;
+import com.qq.ac.android.library.manager.DeviceManager;
+import com.qq.ac.android.library.manager.ThemeManager;
+import com.qq.ac.android.library.manager.login.InnerLoginManager;
+import com.qq.ac.android.report.beacon.BeaconInitializer;
+import com.qq.ac.android.report.beacon.BeaconReporter;
+import com.qq.ac.android.report.cms.LaunchTimeMonitor;
+import com.qq.ac.android.retrofit.RetrofitManager;
+import com.qq.ac.android.retrofit.RetrofitProvider;
+import com.qq.ac.android.splash.SplashRewardManager;
+import com.qq.ac.android.utils.LogUtil;
+import com.qq.ac.android.utils.ProcessUtils2;
+import com.qq.ac.android.utils.PreferenceHelper;
+import com.qq.ac.android.utils.StringUtils2;
+import com.qq.ac.android.utils.TraceUtil;
+import com.qq.ac.impl.NetCacheReporter;
+import com.qq.ac.impl.UserInfoProvider;
+import com.qq.ac.pandora.monitor.ACPMonitor;
+import com.qq.e.adnet.ProductConfig;
+import com.qq.e.setting.GDTInfoSetting;
+import com.qq.e.tg.cfg.MultiProcessFlag;
+import com.tencent.mmkv.MMKV;
+import com.tencent.rfix.loader.entity.RFixLoadResult;
+
+import app.context.AppContextHolder;
+import bean.BeanContainerInitializer;
+import app.bootstrap.AppServiceInitializer;
+import app.bootstrap.RequestHeaderProvider;
+import cache.CacheStore;
+import gdt.GdtAdInitializer;
+import lifecycle.LifecycleMonitor;
+import lifecycle.LifecycleRegistrar;
+import locator.ServiceLocator;
+import logger.Logger;
+import memory.ComicAdManager;
+import app.miniprogram.PluginInitializer;
+import objectbox.ObjectBoxManager;
+import report.ErrorReporter2;
+import toast.ToastUtil2;
+import webview.WebViewHelper;
+
+/**
+ * Startup delegate. ComicRealApplication names this class by its fully qualified string, so a
+ * rename or move must update that string too.
+ */
+public class ComicApplication extends FrameworkApplication {
+    private static final String TAG = "ComicApplication";
+
+    /**
+     * The superclass constructor stores the Application, so FrameworkApplication.getInstance() is
+     * non-null from here on.
+     */
+    public ComicApplication(Application application, RFixLoadResult loadResult) {
+        super(application, loadResult);
+        LogUtil.info(TAG, "ComicApplication create application");
+    }
+
+
+    /**
+     * Both launch timers start at this earliest hook. application_create_time ends only at the end
+     * of the main-process path in onCreate.
+     */
+    @Override
+    public void onBaseContextAttached(Context base) {
+        super.onBaseContextAttached(base);
+        LaunchTimeMonitor.INSTANCE.startEvent("launch_time");
+        LaunchTimeMonitor.INSTANCE.startEvent("application_create_time");
+        TraceUtil.beginSection("attachBaseContext");
+        // Starts before onCreate with false; notifyAllowPolicy later changes it only once the
+        // policy is agreed.
+        ACPMonitor.INSTANCE.init(FrameworkApplication.getInstance(), false);
+        TraceUtil.endSection();
+    }
+
+    @Override
+    public void onCreate() {
+        // Steps from here down to the process check run in every process, main or not.
+        super.onCreate();
+        TraceUtil.beginSection("ComicApplication");
+        LogUtil.debug(TAG, "onCreate: ");
+        // Reset on every process start, whatever value the field held before.
+        isDebug = false;
+        AppServiceInitializer.INSTANCE.initAll();
+
+        // mmkv
+        LogUtil.debug(TAG, "onCreate: rootDir=" + MMKV.initialize(FrameworkApplication.getInstance()));
+
+        // 添加全局异常处理类
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
+        // 配置App Context
+        AppContextHolder.init(FrameworkApplication.getInstance());
+        MonitorConfHelper.a.d();
+
+        // Runs before the process split, so error reporting is set up in sub-processes too.
+        ErrorReporter2.INSTANCE.init();
+
+        // Sub-processes do a reduced setup and return early. Theme, Retrofit, ObjectBox, the
+        // policy-gated block, the ad manager and cache clearing never run there.
+        if (!ProcessUtils2.isMainProcess(FrameworkApplication.getInstance())) {
+            // The static flag is set before ProcessInitializer.init receives it.
+            isMainProcess = false;
+            // 其他进程初始化逻辑
+            initWebViewDirectory();
+            // Sub-processes use initSubProcess; the main process calls initMainProcess further
+            // down.
+            InnerLoginManager.INSTANCE.initSubProcess();
+            // 小程序进程初始化逻辑
+            if (ProcessUtils2.isMiniProcess(FrameworkApplication.getInstance())) {
+                // Mini-program process only: the multi-process flag is set ahead of the GDT info
+                // and plugin setup.
+                MultiProcessFlag.setMultiProcess(true);
+                GDTInfoSetting.INSTANCE.setGDTInfo(FrameworkApplication.getInstance(),
+                        BeaconReporter.INSTANCE.getReportChannelId());
+                PluginInitializer.init(FrameworkApplication.getInstance());
+            }
+            // Here ProcessInitializer runs whatever the policy state is. In the main process it
+            // runs only inside the policy check.
+            ProcessInitializer.INSTANCE.init(FrameworkApplication.getInstance(), isMainProcess);
+            return;
+        }
+
+        isMainProcess = true;
+        ThemeManager.INSTANCE.init(FrameworkApplication.getInstance());
+        // Initialized unconditionally and before clearCacheData, which calls
+        // RetrofitManager.clearCache.
+        RetrofitManager.INSTANCE.initialize(getApplication(), new RetrofitProvider(), new NetCacheReporter(),
+                new RequestHeaderProvider());
+        // The measured block must return a value, so each of these lambdas returns null.
+        TraceUtil.INSTANCE.measureSection("initWebViewDirectory", () -> {
+            initWebViewDirectory();
+            return null;
+        });
+        BoostTRouterManager.INSTANCE.init(getApplication());
+        initLifecycleCallback();
+        // ObjectBox
+        TraceUtil.INSTANCE.measureSection("ObjectBox", () -> {
+            // Database setup comes before clearCacheData, which clears behavior records at the end
+            // of onCreate.
+            ObjectBoxManager.INSTANCE.init(FrameworkApplication.getInstance());
+            return null;
+        });
+        InnerLoginManager.INSTANCE.initMainProcess();
+
+        // This block runs only when the policy has been agreed. On a start without agreement, none
+        // of these SDKs is set up in this process start.
+        if (!PreferenceHelper.isPolicyNotAgreed()) {
+            // Notified first, before the other SDKs in this block are set up.
+            ACPMonitor.INSTANCE.notifyAllowPolicy();
+            BeanContainerInitializer.INSTANCE.init(this, new UserInfoProvider());
+            LogUtil.info(TAG, "Application initBeanCon");
+            BeaconInitializer.INSTANCE.init(FrameworkApplication.getInstance());
+            // In the main process this gets true and is reached only after policy agreement.
+            ProcessInitializer.INSTANCE.init(FrameworkApplication.getInstance(), isMainProcess);
+            // 初始化广点通
+            initGDTAdEnv();
+        }
+
+        TraceUtil.INSTANCE.measureSection("SplashLifecycle", () -> {
+            LifecycleMonitor.getInstance().registerHomeKeyReceiver(FrameworkApplication.getInstance());
+            return null;
+        });
+        ToastUtil2.init(FrameworkApplication.getInstance());
+
+        TraceUtil.INSTANCE.measureSection("VirtualMemoryManager", () -> {
+            // Log messages from the ad manager are forwarded to Logger with their code unchanged.
+            ComicAdManager.getInstance().init(FrameworkApplication.getInstance(), false, new ComicAdManager.AdCallback() {
+                @Override
+                public void onLog(String code, String message) {
+                    Logger.log(code, message);
+                }
+            });
+            return null;
+        });
+
+        // Runs last, after Retrofit and ObjectBox are ready, because it clears both network cache
+        // and stored data.
+        clearCacheData();
+        TraceUtil.endSection();
+        // Closes the timer opened in onBaseContextAttached; only the main process reaches this
+        // line.
+        LaunchTimeMonitor.INSTANCE.endEvent("application_create_time");
+    }
+
+    /**
+     * Runs once per version name. For version "1.2.3" the flag key is "CACHE_DATA_FLAG_1.2.3", so
+     * the first start after an upgrade clears caches and later starts skip this.
+     */
+    private void clearCacheData() {
+        String currentVersion = "CACHE_DATA_FLAG_" + DeviceManager.getInstance().getVersionName();
+        final boolean cacheData = PreferenceHelper.getValue(currentVersion, false);
+        if (!cacheData) {
+            // The account string is copied to preferences before the cache is cleared, so it
+            // survives. An empty value is not copied.
+            String cacheString = CacheConfFacade.getCacheString("USER_ACOUNT");
+            if (!StringUtils2.isEmpty(cacheString)) {
+                PreferenceHelper.putValue("USER_ACOUNT", cacheString);
+            }
+            // 清理cache
+            ServiceLocator.INSTANCE.get(CacheStore.class).clear();
+            RetrofitManager.INSTANCE.clearCache();
+
+            // 清理behavior记录
+            BehaviorFacade.clearBehaviors();
+
+            // The flag is written only after the clearing steps. If one of them throws, the flag
+            // stays unset and clearing is retried on the next start.
+            PreferenceHelper.putValue(currentVersion, true);
+            SplashRewardManager.INSTANCE.clearOldData();
+            EasySharedPreferences.p("sp_key_discount_card_ids");
+        }
+    }
+
+    /**
+     * The test flags are copied into ProductConfig before GdtAdInitializer.init, so they are in
+     * place when the SDK initializes.
+     */
+    private void initGDTAdEnv() {
+        GDTAdConfig config = EasySharedPreferences.l(GDTAdConfig.class);
+        LogUtil.info(TAG, "initGDTAdEnv: testAdCgiOn= " + config.isTestEnv()
+                + ", testControlServerOn=" + config.getTestControlServerOn());
+        ProductConfig.testAdCgiOn = config.isTestEnv();
+        ProductConfig.testControlServerOn = config.getTestControlServerOn();
+        GdtAdInitializer.INSTANCE.init(getInstance());
+    }
+
+    private void initLifecycleCallback() {
+        LifecycleRegistrar.register();
+    }
+
+    /**
+     * A failure is printed and swallowed so it cannot abort startup in either process path.
+     */
+    private void initWebViewDirectory() {
+        try {
+            WebViewHelper.initDirectory();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Forwarded as level 0. onTrimMemory passes the platform's trim level instead.
+     */
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        Log.d(TAG, "onLowMemory");
+        ComicAdManager.getInstance().trimMemory(0.0F);
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        Log.d(TAG, "onTrimMemory: " + level);
+        ComicAdManager.getInstance().trimMemory(level);
+    }
+
+}

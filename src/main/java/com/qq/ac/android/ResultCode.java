@@ -1,0 +1,7 @@
+package com.qq.ac.android;
+
+/**
+ * Intentionally holds no constants.
+ */
+public interface ResultCode {
+}

@@ -1,0 +1,4 @@
+package com.qq.ac.android.aclog;
+
+public final class BuildConfig {
+}

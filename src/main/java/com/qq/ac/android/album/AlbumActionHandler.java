@@ -1,0 +1,32 @@
+package com.qq.ac.android.album;
+
+import android.app.Activity;
+
+import com.qq.ac.android.bean.VideoMediaEntity;
+import com.qq.ac.android.view.activity.BaseActionBarActivity;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+
+import org.jetbrains.annotations.NotNull;
+
+import qq.Callback;
+
+public interface AlbumActionHandler {
+
+    long getMaxDuration();
+
+    boolean canPlayVideo(@NotNull BaseActionBarActivity realActivity,
+                         @NotNull VideoMediaEntity videoMediaEntity);
+
+    void openAlbum(@NotNull Activity realActivity);
+
+    void publishSelectedPaths(@NotNull ArrayList<String> imageList, @NotNull Activity realActivity);
+
+    void checkPermission(int position,
+                         @NotNull Activity realActivity,
+                         @NotNull Callback<Unit> openCameraOnRight);
+
+    int getMaxCount();
+}

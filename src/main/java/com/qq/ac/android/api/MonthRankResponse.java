@@ -1,0 +1,17 @@
+package com.qq.ac.android.api;
+
+import com.qq.ac.android.api.data.ComicBook;
+
+import java.util.List;
+
+/**
+ * Ranked books in a plain list.
+ */
+public class MonthRankResponse extends ApiResponse {
+	private static final long serialVersionUID = 1L;
+	private List<ComicBook> data;
+
+	public List<ComicBook> getComicBooks() {
+		return data;
+	}
+}

@@ -1,0 +1,18 @@
+package com.qq.ac.android.applicationconfig;
+
+import com.ac.router.ProxyContainer;
+import com.qq.ac.export.IAppService;
+import com.qq.ac.export.ILoginService;
+import com.qq.ac.impl.AppService;
+import com.qq.ac.impl.LoginService;
+
+public final class ProxyHelperKt {
+    public static final void registerServices() {
+        // Binds each interface to a fresh implementation; this must run before anything looks the
+        // services up from ProxyContainer.
+        ProxyContainer.INSTANCE.put(IAppService.class,
+                new AppService());
+        ProxyContainer.INSTANCE.put(ILoginService.class,
+                new LoginService());
+    }
+}

@@ -1,0 +1,27 @@
+package com.qq.ac.android.bean
+
+import android.app.Activity
+import kotlin.jvm.internal.FunctionReferenceImpl
+import qq.JumpActionHandler
+
+/**
+ * Accepts a nullable ViewJumpAction, so callers may invoke it without an action; the signature
+ * must match openActionHomeTab.
+ */
+internal class ActionHomeTabJumpRef(receiver: Any) :
+    FunctionReferenceImpl(
+        4,
+        receiver,
+        JumpProcessor::class.java,
+        "openActionHomeTab",
+        "openActionHomeTab(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
+        0
+    ), JumpActionHandler<Activity, ViewJumpAction?, String?, Any?, Unit> {
+    /**
+     * Passes all four arguments in order; the receiver must be a JumpProcessor or the cast throws.
+     */
+    override fun invoke(p1: Activity, p2: ViewJumpAction?, p3: String?, p4: Any?) {
+        (receiver as JumpProcessor).openActionHomeTab(p1, p2, p3, p4)
+    }
+
+}

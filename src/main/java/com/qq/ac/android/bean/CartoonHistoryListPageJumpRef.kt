@@ -1,0 +1,27 @@
+package com.qq.ac.android.bean
+
+import android.app.Activity
+import kotlin.jvm.internal.FunctionReferenceImpl
+import qq.JumpActionHandler
+
+/**
+ * Wraps openCartoonHistoryListPage on the receiver; the signature string must stay in step with
+ * that method's parameter types.
+ */
+internal class CartoonHistoryListPageJumpRef(receiver: Any) :
+    FunctionReferenceImpl(
+        4,
+        receiver,
+        JumpProcessor::class.java,
+        "openCartoonHistoryListPage",
+        "openCartoonHistoryListPage(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
+        0
+    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Unit> {
+    /**
+     * The receiver is cast each call, so passing a non-JumpProcessor only fails when invoked.
+     */
+    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
+        (receiver as JumpProcessor).openCartoonHistoryListPage(p1, p2, p3, p4)
+    }
+
+}

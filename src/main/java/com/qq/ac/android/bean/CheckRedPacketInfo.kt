@@ -1,0 +1,11 @@
+package com.qq.ac.android.bean
+
+/**
+ * Every field is nullable, so any of them may be absent.
+ */
+data class CheckRedPacketInfo(
+        var msg1: String?,
+        var msg2: String?,
+        var msg3: String?,
+        var prize_code: String?
+)

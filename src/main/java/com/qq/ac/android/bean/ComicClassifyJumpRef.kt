@@ -1,0 +1,26 @@
+package com.qq.ac.android.bean
+
+import android.app.Activity
+import kotlin.jvm.internal.FunctionReferenceImpl
+import qq.JumpActionHandler
+
+/**
+ * Arity 4 and the signature string must match openComicClassify's four parameters and Unit return.
+ */
+internal class ComicClassifyJumpRef(receiver: Any) :
+    FunctionReferenceImpl(
+        4,
+        receiver,
+        JumpProcessor::class.java,
+        "openComicClassify",
+        "openComicClassify(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
+        0
+    ), JumpActionHandler<Activity, ViewJumpAction?, String?, Any?, Unit> {
+    /**
+     * Receiver is typed Any, so a wrong type is only caught by this cast, at call time.
+     */
+    override fun invoke(p1: Activity, p2: ViewJumpAction?, p3: String?, p4: Any?) {
+        (receiver as JumpProcessor).openComicClassify(p1, p2, p3, p4)
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.qq.ac.android.bean
+
+import android.app.Activity
+import kotlin.jvm.internal.FunctionReferenceImpl
+import qq.JumpActionHandler
+
+/**
+ * Unlike the rank and classify wrappers, this one requires a non-null ViewJumpAction, matching its
+ * generic arguments.
+ */
+internal class ComicClassifyRankJumpRef(receiver: Any) :
+    FunctionReferenceImpl(
+        4,
+        receiver,
+        JumpProcessor::class.java,
+        "openComicClassifyRank",
+        "openComicClassifyRank(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
+        0
+    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Unit> {
+    /**
+     * Delegates unchanged; only the action must be non-null, while the string and extra argument
+     * may be null.
+     */
+    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
+        (receiver as JumpProcessor).openComicClassifyRank(p1, p2, p3, p4)
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.qq.ac.android.bean
+
+import android.app.Activity
+import kotlin.jvm.internal.FunctionReferenceImpl
+import qq.JumpActionHandler
+
+/**
+ * Wraps openComicRank on the receiver as a four-argument function; the name and signature strings
+ * must match that method.
+ */
+internal class ComicRankJumpRef(receiver: Any) :
+    FunctionReferenceImpl(
+        4,
+        receiver,
+        JumpProcessor::class.java,
+        "openComicRank",
+        "openComicRank(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
+        0
+    ), JumpActionHandler<Activity, ViewJumpAction?, String?, Any?, Unit> {
+    /**
+     * A null action is passed straight through; a receiver that is not a JumpProcessor fails here
+     * with ClassCastException.
+     */
+    override fun invoke(p1: Activity, p2: ViewJumpAction?, p3: String?, p4: Any?) {
+        (receiver as JumpProcessor).openComicRank(p1, p2, p3, p4)
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.qq.ac.android.bean
+
+import android.app.Activity
+import com.qq.ac.android.utils.NumberParser
+import app.dialog.PageNavigator
+
+object CommentListJump: (Activity, ViewJumpAction, String?, Any?) -> Unit {
+    override fun invoke(
+        activity: Activity,
+        viewAction: ViewJumpAction,
+        source: String?,
+        data: Any?
+    ) {
+        // targetType is parsed from text to an Int; the boolean argument is always false from this
+        // jump.
+        PageNavigator.openCommentList(
+            activity,
+            viewAction.params?.commentId,
+            false,
+            NumberParser.parseInt(viewAction.params?.targetType),
+            viewAction.params?.targetId,
+            viewAction.params?.type)
+    }
+}

@@ -1,0 +1,10 @@
+package com.qq.ac.android.bean
+
+import android.app.Activity
+
+internal class CommonJumpMapReference6(val receiver: JumpProcessor): (Activity, ViewJumpAction, String?, Any?) -> Unit {
+    override fun invoke(activity: Activity, jump: ViewJumpAction, value: String?, extra: Any?) {
+        // Forwards all four arguments unchanged to the receiver's animation player.
+        receiver.openAnimationPlayer(activity, jump, value, extra)
+    }
+}

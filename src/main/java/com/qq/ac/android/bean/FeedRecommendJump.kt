@@ -1,0 +1,29 @@
+package com.qq.ac.android.bean
+
+import android.app.Activity
+import com.qq.ac.android.utils.JsonUtil
+import app.dialog.PageNavigator
+
+/**
+ * type 为 fullscreen 时打开 feed 推荐页，否则打开话题详情
+ */
+object FeedRecommendJump: (Activity, ViewJumpAction, String?, Any?) -> Unit {
+    override fun invoke(
+        activity: Activity,
+        viewAction: ViewJumpAction,
+        source: String?,
+        data: Any?
+    ) {
+        // Only the exact string "fullscreen" opens the feed; null params or any other type open
+        // topic detail.
+        if (viewAction.params?.type == "fullscreen") {
+            val topic = Topic()
+            // Only topicId is set, and the feed page receives the topic as JSON.
+            topic.topicId = viewAction.params?.topicId
+            PageNavigator.openFeedRecommend(activity, JsonUtil.toJson(topic),
+                viewAction.params?.traceId)
+        } else {
+            PageNavigator.openTopicDetailSimple(activity,viewAction.params?.topicId,false,)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.qq.ac.android.bean
+
+import android.app.Activity
+import kotlin.jvm.internal.FunctionReferenceImpl
+import qq.JumpActionHandler
+
+/**
+ * Same target and signature as GroundIndoorsyPageJumpRef; both invoke openGroundIndoorsyPage
+ * identically on their receiver.
+ */
+internal class GroundIndoorsyPageJumpRef2(receiver: Any) :
+    FunctionReferenceImpl(
+        4,
+        receiver,
+        JumpProcessor::class.java,
+        "openGroundIndoorsyPage",
+        "openGroundIndoorsyPage(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
+        0
+    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Unit> {
+    /**
+     * Delegates with arguments unchanged; the action must be non-null, the remaining two may be
+     * null.
+     */
+    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
+        (receiver as JumpProcessor).openGroundIndoorsyPage(p1, p2, p3, p4)
+    }
+
+}

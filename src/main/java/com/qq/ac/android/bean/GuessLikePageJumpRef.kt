@@ -1,0 +1,27 @@
+package com.qq.ac.android.bean
+
+import android.app.Activity
+import kotlin.jvm.internal.FunctionReferenceImpl
+import qq.JumpActionHandler
+
+/**
+ * Targets openGuessLikePage with arity 4; name and descriptor must be changed together with that
+ * method.
+ */
+internal class GuessLikePageJumpRef(receiver: Any) :
+    FunctionReferenceImpl(
+        4,
+        receiver,
+        JumpProcessor::class.java,
+        "openGuessLikePage",
+        "openGuessLikePage(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
+        0
+    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Unit> {
+    /**
+     * Forwards a non-null action and two nullable arguments; receiver must be a JumpProcessor.
+     */
+    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
+        (receiver as JumpProcessor).openGuessLikePage(p1, p2, p3, p4)
+    }
+
+}

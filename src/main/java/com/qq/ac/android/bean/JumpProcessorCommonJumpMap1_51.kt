@@ -1,0 +1,23 @@
+package com.qq.ac.android.bean
+
+import android.app.Activity
+import app.action.ActionInvoker
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound openWeexPage reference with all arguments passed through. The receiver is cast to
+ * JumpProcessor on every invoke.
+ */
+internal class JumpProcessorCommonJumpMap1_51(receiver: Any?) :
+    FunctionReferenceImpl(4, receiver, JumpProcessor::class.java, "openWeexPage", "openWeexPage(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V", 0),
+    ActionInvoker<Activity, ViewJumpAction, String?, Any?, Unit> {
+    override fun invoke(
+        activity: android.app.Activity,
+        viewAction: com.qq.ac.android.bean.ViewJumpAction,
+        tag: String?,
+        payload: Any?
+    ) {
+
+        (this.receiver as JumpProcessor).openWeexPage(activity, viewAction, tag, payload)
+    }
+}

@@ -1,0 +1,16 @@
+package com.qq.ac.android.bean
+
+import android.app.Activity
+import fp.ActionInvoker
+
+/**
+ * 话题背景
+ */
+class JumpProcessorGetCommonJumpMap1_28(private val receiver: JumpProcessor) : ActionInvoker {
+    /**
+     * Forwards all arguments unchanged to the receiver's topic background recommend handler.
+     */
+    override fun invoke(activity: Activity, viewAction: ViewJumpAction, value: String?, extra: Any?) {
+        receiver.openTopicBackgroundRecommend(activity, viewAction, value, extra)
+    }
+}

@@ -1,0 +1,20 @@
+package com.qq.ac.android.bean
+
+import android.app.Activity
+import app.dialog2.JumpHelper
+import app.ralratix.beacon.ReportTarget
+import report.buildFullKey
+import fp.ActionInvoker
+
+object JumpProcessorGetCommonJumpMap1_35 : ActionInvoker {
+    override fun invoke(activity: Activity, viewAction: ViewJumpAction, value: String?, extra: Any?) {
+        val action = viewAction.params
+        val comicId = action?.comicId
+        val chapterId = action?.chapterId
+        // This fixed module id tags the report key with the read-ticket purchase.
+        val lastModId = "buy_read_ticket"
+        // Activities that are not report targets get an empty key instead of null.
+        val reportTo = (activity as? ReportTarget)?.buildFullKey(lastModId = lastModId) ?: ""
+        JumpHelper.openReadTicketSelect(activity, comicId, chapterId, reportTo)
+    }
+}

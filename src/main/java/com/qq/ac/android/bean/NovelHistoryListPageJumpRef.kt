@@ -1,0 +1,27 @@
+package com.qq.ac.android.bean
+
+import android.app.Activity
+import kotlin.jvm.internal.FunctionReferenceImpl
+import qq.JumpActionHandler
+
+/**
+ * Binds openNovelHistoryListPage; arity, name and descriptor must all describe the same
+ * four-argument method.
+ */
+internal class NovelHistoryListPageJumpRef(receiver: Any) :
+    FunctionReferenceImpl(
+        4,
+        receiver,
+        JumpProcessor::class.java,
+        "openNovelHistoryListPage",
+        "openNovelHistoryListPage(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
+        0
+    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Unit> {
+    /**
+     * Action must be non-null; the other arguments may be null and pass through unchanged.
+     */
+    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
+        (receiver as JumpProcessor).openNovelHistoryListPage(p1, p2, p3, p4)
+    }
+
+}

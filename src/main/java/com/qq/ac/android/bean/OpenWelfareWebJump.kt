@@ -1,0 +1,21 @@
+package com.qq.ac.android.bean
+
+import android.app.Activity
+import app.dialog.PageNavigator
+import app.welfare.WelfareConfigManager
+import handler.JumpActionHandler
+
+internal object OpenWelfareWebJump : JumpActionHandler {
+    override fun invoke(activity: Activity, viewAction: ViewJumpAction, arg: String?, extra: Any?) {
+        // With welfare config present, open tabs over every config; otherwise open one page.
+        if (WelfareConfigManager.hasWelfareConfig()) {
+            val configList = WelfareConfigManager.getAllConfigs()
+            val tabKey = viewAction.params?.tabKey
+            PageNavigator.openWebTabs(activity, configList, tabKey)
+        } else {
+            // An explicit url in the params wins over the wait page's url.
+            val url = viewAction.params?.url ?: WelfareConfigManager.getWaitPageConfig().url
+            PageNavigator.openWebPage(activity, url, "")
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.qq.ac.android.bean
+
+import android.app.Activity
+import app.dialog.PageNavigator
+
+/**
+ * 打开设置页
+ */
+object SettingsJumpHandler : (Activity, ViewJumpAction, String?, Any?) -> Unit {
+
+    /**
+     * Uses only the activity; viewAction, target and postback are ignored.
+     */
+    override fun invoke(activity: Activity, viewAction: ViewJumpAction, target: String?, postback: Any?) {
+        PageNavigator.openSettings(activity)
+    }
+}

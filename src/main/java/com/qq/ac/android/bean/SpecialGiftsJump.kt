@@ -1,0 +1,16 @@
+package com.qq.ac.android.bean
+
+import android.app.Activity
+import com.qq.ac.android.utils.StringUtils3
+import app.dialog.PageNavigator
+
+/**
+ * 礼包
+ */
+object SpecialGiftsJump: (Activity, ViewJumpAction, String?, Any?) -> Unit {
+    override fun invoke(activity: Activity, viewAction: ViewJumpAction, source: String?, data: Any?) {
+        // tabKey is text in params and is converted to an Int here.
+        PageNavigator.openSpecialGifts(activity, StringUtils3.toIntOrZero(
+            viewAction.params?.tabKey))
+    }
+}

@@ -1,0 +1,28 @@
+package com.qq.ac.android.bean
+
+import android.app.Activity
+import kotlin.jvm.internal.FunctionReferenceImpl
+import qq.JumpActionHandler
+
+/**
+ * Describes openTagSearchPage as a bound four-argument function; the signature string must track
+ * its parameter types.
+ */
+internal class TagSearchPageJumpRef(receiver: Any) :
+    FunctionReferenceImpl(
+        4,
+        receiver,
+        JumpProcessor::class.java,
+        "openTagSearchPage",
+        "openTagSearchPage(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
+        0
+    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Unit> {
+    /**
+     * Non-null action required; a receiver of any other type than JumpProcessor fails at this
+     * cast.
+     */
+    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
+        (receiver as JumpProcessor).openTagSearchPage(p1, p2, p3, p4)
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.qq.ac.android.bean
+
+import android.app.Activity
+import app.dialog.PageNavigator
+
+/**
+ * 热门话题
+ */
+object TagTopicJump: (Activity, ViewJumpAction, String?, Any?) -> Unit {
+    override fun invoke(
+        activity: Activity,
+        viewAction: ViewJumpAction,
+        source: String?,
+        data: Any?
+    ) {
+        // Opens the same page as HotTopicJump, but passes params.tagId, which may be null.
+        PageNavigator.openHotTopic(activity, viewAction.params?.tagId)
+    }
+}

@@ -1,0 +1,27 @@
+package com.qq.ac.android.bean
+
+import android.app.Activity
+import kotlin.jvm.internal.FunctionReferenceImpl
+import qq.JumpActionHandler
+
+/**
+ * Wraps openWelroTor on the supplied receiver; arity, name and signature describe a four-argument
+ * Unit method.
+ */
+internal class WelroTorJumpRef(receiver: Any) :
+    FunctionReferenceImpl(
+        4,
+        receiver,
+        JumpProcessor::class.java,
+        "openWelroTor",
+        "openWelroTor(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
+        0
+    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Unit> {
+    /**
+     * Cast happens per call, so an incorrect receiver type surfaces only when the jump is invoked.
+     */
+    override fun invoke(p1: Activity, p2: ViewJumpAction, p3: String?, p4: Any?) {
+        (receiver as JumpProcessor).openWelroTor(p1, p2, p3, p4)
+    }
+
+}

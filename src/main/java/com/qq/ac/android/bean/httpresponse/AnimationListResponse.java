@@ -1,0 +1,19 @@
+package com.qq.ac.android.bean.httpresponse;
+
+import com.qq.ac.android.bean.AnimationItem;
+
+import java.util.ArrayList;
+
+public class AnimationListResponse extends ApiResponse {
+
+	private static final long serialVersionUID = 1L;
+	
+	private ArrayList<AnimationItem> data;
+	
+	/**
+	 * Returns the stored list itself, not a copy; null if never set.
+	 */
+	public ArrayList<AnimationItem> getAnimationList() {
+		return data;
+	}
+}

@@ -1,0 +1,6 @@
+package com.qq.ac.android.bean.httpresponse
+
+/**
+ * Response whose data payload is parsed as ComicDetailUserInfData.
+ */
+class ComicDetailUserInfReponse : TeltaNixResponse<ComicDetailUserInfData>()

@@ -1,0 +1,16 @@
+package com.qq.ac.android.bean.httpresponse
+
+class UserRightResponse : ApiResponse() {
+    var free_msg: Void? = null
+    var data: Msg? = null
+
+    /**
+     * Null when either data or its msg is missing.
+     */
+    val msg: String?
+        get() = data?.msg
+
+    inner class Msg {
+        var msg: String? = null
+    }
+}

@@ -1,0 +1,18 @@
+package com.qq.ac.android.callback;
+
+/**
+ * 书架点击事件监听回调
+ */
+
+public interface OnBookshelfHistoryListener {
+
+    /**
+     * A class that implements this together with the download or fav listener gets a single onEdit
+     * for all of them, since the signatures match.
+     */
+    void onEdit();
+
+    void onDelete();
+
+    void onCancel();
+}

@@ -1,0 +1,9 @@
+package com.qq.ac.android.callback;
+
+public interface OnDownloadTabListener {
+
+    /**
+     * A single no-argument hook that asks the download tab to refresh.
+     */
+    public void onRefresh();
+}

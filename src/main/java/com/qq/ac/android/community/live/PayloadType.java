@@ -1,0 +1,8 @@
+package com.qq.ac.android.community.live;
+
+/**
+ * MTA is the only payload type defined.
+ */
+public enum PayloadType {
+    MTA
+}

@@ -1,0 +1,9 @@
+package com.qq.ac.android.constant;
+
+/**
+ * Declares no members; creating an instance has no effect.
+ */
+public class SRouterConstant {
+    public SRouterConstant() {
+    }
+}

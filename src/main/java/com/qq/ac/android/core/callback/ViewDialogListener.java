@@ -1,0 +1,11 @@
+package com.qq.ac.android.core.callback;
+
+import android.app.Dialog;
+import android.view.View;
+
+public interface ViewDialogListener {
+    /**
+     * Receives an int together with the view and dialog of the click.
+     */
+    void onDialogButtonClick(int i, View view, Dialog dialog);
+}

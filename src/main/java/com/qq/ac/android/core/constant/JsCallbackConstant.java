@@ -1,0 +1,7 @@
+package com.qq.ac.android.core.constant;
+
+/**
+ * Declares no members; it exists only as a type.
+ */
+public interface JsCallbackConstant {
+}

@@ -1,0 +1,51 @@
+package com.qq.ac.android.eventbus.event;
+
+import k.z.c.s;
+
+/**
+ * Tab jump request. tabId passes through s.f in the constructor, but position does not and may be
+ * null. Both fields decide equality.
+ */
+public final class HomePageTabJumpEvent {
+    public String position;
+    public String tabId;
+
+    public HomePageTabJumpEvent(String tabId, String position) {
+        s.f(tabId, "tabId");
+        this.tabId = tabId;
+        this.position = position;
+    }
+
+    public final String getPosition() {
+        return this.position;
+    }
+
+    public final String getTabId() {
+        return this.tabId;
+    }
+
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof HomePageTabJumpEvent) {
+                HomePageTabJumpEvent homePageTabJumpEvent = (HomePageTabJumpEvent) other;
+                if (s.b(tabId, homePageTabJumpEvent.tabId) && s.b(position, homePageTabJumpEvent.position)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        String str = tabId;
+        // The hash is hash(tabId)*31 + hash(position), and a null position adds 0.
+        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        String str2 = position;
+        return hashCode + (str2 != null ? str2.hashCode() : 0);
+    }
+
+    public String toString() {
+        return "HomePageTabJumpEvent(tabId=" + this.tabId + ", position=" + this.position + ")";
+    }
+}

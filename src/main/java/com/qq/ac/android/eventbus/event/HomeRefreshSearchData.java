@@ -1,0 +1,55 @@
+package com.qq.ac.android.eventbus.event;
+
+import k.z.c.s;
+
+/**
+ * Search data refresh request for a channel. channel passes through s.f, and both channel and the
+ * refresh flag decide equality.
+ */
+public final class HomeRefreshSearchData {
+    public String channel;
+    public boolean refresh;
+
+    public HomeRefreshSearchData(String channel, boolean refresh) {
+        s.f(channel, "channel");
+        this.channel = channel;
+        this.refresh = refresh;
+    }
+
+    public final String getChannel() {
+        return this.channel;
+    }
+
+    public final boolean getRefresh() {
+        return this.refresh;
+    }
+
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof HomeRefreshSearchData) {
+                HomeRefreshSearchData homeRefreshSearchData = (HomeRefreshSearchData) other;
+                if (s.b(channel, homeRefreshSearchData.channel) && refresh == homeRefreshSearchData.refresh) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        String str = channel;
+        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        boolean value = refresh;
+        // This reassignment has no effect. true adds 1 and false adds 0, e.g. refresh=true gives
+        // hash(channel)*31 + 1.
+        if (value) {
+            value = true;
+        }
+        return hashCode + (value ? 1 : 0);
+    }
+
+    public String toString() {
+        return "HomeRefreshSearchData(channel=" + this.channel + ", refresh=" + this.refresh + ")";
+    }
+}

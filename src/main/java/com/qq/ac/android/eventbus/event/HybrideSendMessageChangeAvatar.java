@@ -1,0 +1,44 @@
+package com.qq.ac.android.eventbus.event;
+
+import com.alibaba.fastjson.JSONObject;
+
+import k.z.c.s;
+
+/**
+ * Avatar change message carrying a JSONObject of params. Equality and hash follow that public,
+ * mutable object, so changing it in place changes both.
+ */
+public final class HybrideSendMessageChangeAvatar {
+    public JSONObject params;
+
+    public HybrideSendMessageChangeAvatar(JSONObject params) {
+        s.f(params, "params");
+        this.params = params;
+    }
+
+    public final JSONObject getParams() {
+        return this.params;
+    }
+
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof HybrideSendMessageChangeAvatar) {
+                HybrideSendMessageChangeAvatar hybrideSendMessageChangeAvatar = (HybrideSendMessageChangeAvatar) other;
+                if (s.b(params, hybrideSendMessageChangeAvatar.params)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        JSONObject jSONObject = params;
+        return jSONObject != null ? jSONObject.hashCode() : 0;
+    }
+
+    public String toString() {
+        return "HybrideSendMessageChangeAvatar(params=" + this.params + ")";
+    }
+}

@@ -1,0 +1,10 @@
+package com.qq.ac.android.evrovik.view
+
+/**
+ * Adapts the view's buy-one click to a plain () -> Unit callback.
+ */
+class ClickBuyOne(private val view: EvroVikView) : () -> Unit {
+    override fun invoke() {
+        view.clickBuyOne()
+    }
+}

@@ -1,0 +1,10 @@
+package com.qq.ac.android.evrovik.view
+
+/**
+ * Adapts the view's buy tips layout click to a () -> Unit callback.
+ */
+class ClickBuyTipsLayout(private val view: EvroVikView) : () -> Unit {
+    override fun invoke() {
+        view.clickBuyTipsLayout()
+    }
+}

@@ -1,0 +1,10 @@
+package com.qq.ac.android.evrovik.view
+
+/**
+ * Adapts the view's single-button click to a plain () -> Unit callback.
+ */
+class ClickOneBtn(private val view: EvroVikView) : () -> Unit {
+    override fun invoke() {
+        view.clickOneBtn()
+    }
+}

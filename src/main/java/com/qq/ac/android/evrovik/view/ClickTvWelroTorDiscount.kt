@@ -1,0 +1,10 @@
+package com.qq.ac.android.evrovik.view
+
+/**
+ * Adapts the view's WelroTor discount text click to a () -> Unit callback.
+ */
+class ClickTvWelroTorDiscount(private val view: EvroVikView) : () -> Unit {
+    override fun invoke() {
+        view.clickTvWelroTorDiscount()
+    }
+}

@@ -1,0 +1,15 @@
+package com.qq.ac.android.evrovik.view
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Calls the same clickTvWelroTorDiscount as ClickTvWelroTorDiscount, as a separate instance.
+ */
+internal class ClickTvWelroTorDiscount2(obj: Any?) : FunctionReferenceImpl(
+    0, obj, EvroVikView::class.java, "clickTvWelroTorDiscount", "clickTvWelroTorDiscount()V", 0
+), Function0<Unit> {
+
+    override fun invoke() {
+        (receiver as EvroVikView).clickTvWelroTorDiscount()
+    }
+}

@@ -1,0 +1,10 @@
+package com.qq.ac.android.evrovik.view
+
+/**
+ * Calls the same view method as ClickTvWelroTorDiscount, as a separate instance.
+ */
+class ClickTvWelroTorDiscountAgain(private val view: EvroVikView) : () -> Unit {
+    override fun invoke() {
+        view.clickTvWelroTorDiscount()
+    }
+}

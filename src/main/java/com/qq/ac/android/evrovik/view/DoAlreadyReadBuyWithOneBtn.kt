@@ -1,0 +1,10 @@
+package com.qq.ac.android.evrovik.view
+
+/**
+ * Adapts the view's one-button already-read purchase to a () -> Unit.
+ */
+class DoAlreadyReadBuyWithOneBtn(private val view: EvroVikView) : () -> Unit {
+    override fun invoke() {
+        view.doAlreadyReadBuyWithOneBtn()
+    }
+}

@@ -1,0 +1,10 @@
+package com.qq.ac.android.evrovik.view
+
+/**
+ * Adapts the view's one-button full purchase action to a () -> Unit.
+ */
+class DoFullBuyWithOneBtn(private val view: EvroVikView) : () -> Unit {
+    override fun invoke() {
+        view.doFullBuyWithOneBtn()
+    }
+}

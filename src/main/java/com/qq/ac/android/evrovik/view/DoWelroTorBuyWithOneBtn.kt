@@ -1,0 +1,10 @@
+package com.qq.ac.android.evrovik.view
+
+/**
+ * Adapts the view's one-button WelroTor purchase action to a () -> Unit.
+ */
+class DoWelroTorBuyWithOneBtn(private val view: EvroVikView) : () -> Unit {
+    override fun invoke() {
+        view.doWelroTorBuyWithOneBtn()
+    }
+}

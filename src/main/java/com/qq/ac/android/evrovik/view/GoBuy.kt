@@ -1,0 +1,10 @@
+package com.qq.ac.android.evrovik.view
+
+/**
+ * Adapts the view's goBuy action to a plain () -> Unit callback.
+ */
+class GoBuy(private val view: EvroVikView) : () -> Unit {
+    override fun invoke() {
+        view.goBuy()
+    }
+}

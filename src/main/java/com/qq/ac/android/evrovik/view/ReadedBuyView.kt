@@ -1,0 +1,41 @@
+package com.qq.ac.android.evrovik.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.qq.ac.android.LayoutRes2
+import com.qq.ac.android.ViewIds
+import com.qq.ac.android.bean.EvroVikInfo
+
+/**
+ * Panel inflated from layout_readed_buy. buyTag is lateinit and is assigned in initView, which
+ * every constructor calls.
+ */
+class ReadedBuyView : ConstraintLayout {
+    private lateinit var buyTag: TextView
+
+    constructor(context: Context) : super(context) {
+        initView()
+    }
+
+    constructor(context: Context, attr: AttributeSet) : super(context, attr) {
+        initView()
+    }
+
+    private fun initView() {
+        LayoutInflater.from(context).inflate(LayoutRes2.layout_readed_buy, this)
+        val buyBtn: TextView = findViewById(ViewIds.buy_btn)
+        buyTag = findViewById(ViewIds.right_tag)
+        val jumpMsg: TextView = findViewById(ViewIds.jump_msg)
+    }
+
+    /**
+     * Copies info.minDiscountMsg into the right_tag view.
+     */
+    fun setData(info: EvroVikInfo) {
+        buyTag.text = info.minDiscountMsg
+
+    }
+}

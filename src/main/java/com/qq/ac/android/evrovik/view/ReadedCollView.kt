@@ -1,0 +1,40 @@
+package com.qq.ac.android.evrovik.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.qq.ac.android.LayoutRes2
+import com.qq.ac.android.ViewIds
+import com.qq.ac.android.bean.EvroVikInfo
+
+/**
+ * Panel inflated from layout_readed_coll. Both constructors call initView.
+ */
+class ReadedCollView : ConstraintLayout {
+
+    constructor(context: Context) : super(context) {
+        initView()
+    }
+
+    constructor(context: Context, attr: AttributeSet) : super(context, attr) {
+        initView()
+    }
+
+    private fun initView() {
+
+        // This must precede findViewById, because the views exist only after inflation attaches
+        // them to this.
+        LayoutInflater.from(context).inflate(LayoutRes2.layout_readed_coll, this)
+        val jumpMsg: TextView = findViewById(ViewIds.jump_msg)
+
+
+    }
+
+    fun setData(info: EvroVikInfo) {
+
+
+
+    }
+}

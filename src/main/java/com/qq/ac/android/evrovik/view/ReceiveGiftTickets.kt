@@ -1,0 +1,10 @@
+package com.qq.ac.android.evrovik.view
+
+/**
+ * Adapts the view's gift ticket receiving action to a () -> Unit callback.
+ */
+class ReceiveGiftTickets(private val view: EvroVikView) : () -> Unit {
+    override fun invoke() {
+        view.receiveGiftTickets()
+    }
+}

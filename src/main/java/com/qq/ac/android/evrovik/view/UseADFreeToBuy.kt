@@ -1,0 +1,10 @@
+package com.qq.ac.android.evrovik.view
+
+/**
+ * Adapts the view's ad-free purchase action to a () -> Unit callback.
+ */
+class UseADFreeToBuy(private val view: EvroVikView) : () -> Unit {
+    override fun invoke() {
+        view.useADFreeToBuy()
+    }
+}

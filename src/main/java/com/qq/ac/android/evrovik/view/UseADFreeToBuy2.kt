@@ -1,0 +1,15 @@
+package com.qq.ac.android.evrovik.view
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Calls the same useADFreeToBuy as UseADFreeToBuy, as a separate instance.
+ */
+internal class UseADFreeToBuy2(obj: Any?) : FunctionReferenceImpl(
+    0, obj, EvroVikView::class.java, "useADFreeToBuy", "useADFreeToBuy()V", 0
+), Function0<Unit> {
+
+    override fun invoke() {
+        (receiver as EvroVikView).useADFreeToBuy()
+    }
+}

@@ -1,0 +1,10 @@
+package com.qq.ac.android.evrovik.view
+
+/**
+ * Calls the same view method as UseADFreeToBuy, as a separate instance.
+ */
+class UseADFreeToBuyAgain(private val view: EvroVikView) : () -> Unit {
+    override fun invoke() {
+        view.useADFreeToBuy()
+    }
+}

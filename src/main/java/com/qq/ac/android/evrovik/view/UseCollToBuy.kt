@@ -1,0 +1,10 @@
+package com.qq.ac.android.evrovik.view
+
+/**
+ * Adapts the view's coll purchase action to a plain () -> Unit callback.
+ */
+class UseCollToBuy(private val view: EvroVikView) : () -> Unit {
+    override fun invoke() {
+        view.useCollToBuy()
+    }
+}

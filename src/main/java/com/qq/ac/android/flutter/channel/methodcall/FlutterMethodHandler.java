@@ -1,0 +1,14 @@
+package com.qq.ac.android.flutter.channel.methodcall;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+import org.jetbrains.annotations.NotNull;
+import org.json.JSONException;
+
+/**
+ * Implementations answer through result and may throw JSONException instead.
+ */
+public interface FlutterMethodHandler {
+    void handleMethodCall(@NotNull MethodCall call, @NotNull MethodChannel.Result result) throws JSONException;
+}

@@ -1,0 +1,49 @@
+package com.qq.ac.android.http.api;
+
+import com.google.mygson.JsonDeserializationContext;
+import com.google.mygson.JsonDeserializer;
+import com.google.mygson.JsonElement;
+import com.google.mygson.JsonObject;
+import com.google.mygson.JsonParseException;
+import com.google.mygson.JsonPrimitive;
+import com.google.mygson.JsonSerializationContext;
+import com.google.mygson.JsonSerializer;
+
+import java.lang.reflect.Type;
+
+/**
+ * Writes the concrete class name under "_TYPE" when serializing and reads it back when
+ * deserializing, so a cached ApiResponse is rebuilt as its real subclass.
+ */
+public class ApiResponseTypeAdapter implements JsonSerializer<ApiResponse>,
+    JsonDeserializer<ApiResponse> {
+
+    private static final String TYPE_FIELD = "_TYPE";
+
+    @Override
+    public ApiResponse deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+        throws JsonParseException {
+        Class<?> type = getType(json);
+        if (type == null) {
+            // A class name that cannot be loaded yields null instead of an exception.
+            return null;
+        }
+        return context.deserialize(json, type);
+    }
+
+    private Class<?> getType(JsonElement json) {
+        JsonElement typeElement = ((JsonObject) json).get(TYPE_FIELD);
+        try {
+            return Class.forName(typeElement.getAsString());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public JsonElement serialize(ApiResponse src, Type typeOfSrc, JsonSerializationContext context) {
+        JsonElement json = context.serialize(src);
+        ((JsonObject) json).add(TYPE_FIELD, new JsonPrimitive(src.getClass().getName()));
+        return json;
+    }
+}

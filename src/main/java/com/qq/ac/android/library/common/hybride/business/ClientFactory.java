@@ -1,0 +1,5 @@
+package com.qq.ac.android.library.common.hybride.business;
+
+public final class ClientFactory {
+
+}

@@ -1,0 +1,341 @@
+package com.qq.ac.android.library.db.facade;
+
+import android.net.Uri;
+
+import app.database.model.BoxStoreHolder;
+
+import com.google.gson.reflect.TypeToken;
+import com.qq.ac.android.community.publish.tag.viewmodel.bean.TagDetail;
+import com.qq.ac.android.library.manager.PathManager;
+import com.qq.ac.android.library.manager.login.LoginManager;
+import com.qq.ac.android.utils.ComicDbHelper;
+import com.qq.ac.android.utils.JsonUtils;
+import com.qq.ac.android.utils.StringFormatUtils;
+import com.qq.ac.android.utils.VideoHelper;
+import com.qq.ac.database.entity.TopicBoxPO;
+import com.qq.ac.database.entity.TopicBoxPO_;
+import app.publish.PublishStringUtils;
+import app.user.UserPrefs;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * 帖子箱 DAO
+ */
+public class TopicBoxFacade {
+    private static io.objectbox.Box<TopicBoxPO> getTopicBoxStore() {
+        return BoxStoreHolder.INSTANCE.getStore().h(TopicBoxPO.class);
+    }
+
+    /**
+     * targetId is the lookup key. If a row with that targetId exists, its d() and e() go into the
+     * new object; otherwise 0 and null are passed. localPath never comes from the arguments.
+     * extraInfo and attachStr are converted with parseIntOrZero before storage.
+     */
+    public static void saveTopicBox(String targetId, String targetType, String lordeRioTargetId,
+                                    String topicContent, String tempImageIds, String tempImageStr,
+                                    String tempVideoPath, String content, String extraInfo,
+                                    String attachStr, int statue, String tagIds, String serverVideoId, Integer sourceType, String topicVideoCoverLocalPath) {
+
+        long id = 0;
+        String localPath = null;
+
+        TopicBoxPO oldTopicBoxPO = findTopicBox(targetId);
+        if (oldTopicBoxPO != null) {
+            id = oldTopicBoxPO.d();
+            localPath = oldTopicBoxPO.e();
+        }
+        TopicBoxPO newTopicBox = new TopicBoxPO(id, targetId, targetType, lordeRioTargetId,
+                topicContent, tempImageIds, tempImageStr, tempVideoPath, localPath, content, ComicDbHelper.Companion.parseIntOrZero(extraInfo), ComicDbHelper.Companion.parseIntOrZero(attachStr), statue, tagIds, serverVideoId, sourceType, topicVideoCoverLocalPath);
+        getTopicBoxStore().o(newTopicBox);
+    }
+
+    private static String parseTagNames(String tagNamesStr) {
+        ArrayList<TagDetail> tagNameList = JsonUtils.fromJson(tagNamesStr, new TypeToken<ArrayList<TagDetail>>() {
+        }.getType());
+        return PublishStringUtils.INSTANCE.joinTagIds(tagNameList);
+    }
+
+    /**
+     * Writes into the caller's map and does nothing when no row matches targetId. The optional
+     * keys (tag_id, content_type, signature, target_type, target_id) are added only when non-empty
+     * or positive, so a missing value leaves any key already in params untouched.
+     */
+    public static void fillTopicPostParams(String targetId, HashMap<String, String> params) {
+        TopicBoxPO topicBoxPO = findTopicBox(targetId);
+        if (topicBoxPO != null) {
+            params.put("nick_name", LoginManager.instance.getUserName());
+            params.put("extra_type", "" + topicBoxPO.b());
+            params.put("content", topicBoxPO.k());
+            params.put("extra_info", topicBoxPO.e());
+            params.put("attach", topicBoxPO.m());
+            //topic reward
+            params.put("can_reward", UserPrefs.isSupportTopicReward() ? "2" : "1");
+            if (!StringFormatUtils.isEmptyOrNull(topicBoxPO.h())) {
+                String tagNames = parseTagNames(topicBoxPO.h());
+                params.put("tag_id", tagNames);
+            }
+
+            if (topicBoxPO.a() != null && topicBoxPO.a() > 0) {
+                params.put("content_type", topicBoxPO.a() + "");
+            }
+            if (!StringFormatUtils.isEmptyOrNull(topicBoxPO.f())) {
+                params.put("signature", topicBoxPO.f());
+            }
+            if (topicBoxPO.j() != null && topicBoxPO.j() > 0) {
+                params.put("target_type", topicBoxPO.j() + "");
+            }
+            if (!StringFormatUtils.isEmptyOrNull(topicBoxPO.c())) {
+                params.put("target_id", topicBoxPO.c());
+            }
+        }
+    }
+
+    /**
+     * Defaults to 1 when no row matches.
+     */
+    public static int getTopicSourceType(String targetId) {
+        TopicBoxPO topicBoxPO = findTopicBox(targetId);
+        return (topicBoxPO == null) ? 1 : topicBoxPO.g();
+    }
+
+    public static String getTopicVideoUrl(String targetId) {
+        TopicBoxPO topicBoxPO = findTopicBox(targetId);
+        return (topicBoxPO == null) ? null : topicBoxPO.o();
+    }
+
+    public static String getTopicTagIds(String targetId) {
+        TopicBoxPO topicBoxPO = findTopicBox(targetId);
+        return (topicBoxPO == null) ? "" : topicBoxPO.h();
+    }
+
+    public static String getTopicTagText(String targetId) {
+        if (targetId == null) {
+            return null;
+        }
+        TopicBoxPO topicBoxPO = findTopicBox(targetId);
+        if (topicBoxPO == null) {
+            return null;
+        }
+        return PublishStringUtils.INSTANCE.formatTagJson(topicBoxPO.h());
+    }
+
+    public static String getTopicContent(String targetId) {
+        TopicBoxPO topicBoxPO = findTopicBox(targetId);
+        return (topicBoxPO == null) ? "" : topicBoxPO.k();
+    }
+
+    public static String getTopicExtraInfo(String targetId) {
+        TopicBoxPO topicBoxPO = findTopicBox(targetId);
+        return (topicBoxPO == null) ? "" : topicBoxPO.e();
+    }
+
+    /**
+     * Defaults to -1 when no row matches. isTopicSuccessful compares this result with 1.
+     */
+    public static Integer getTopicContentType(String targetId) {
+        TopicBoxPO topicBoxPO = findTopicBox(targetId);
+        return (topicBoxPO == null) ? -1 : topicBoxPO.a();
+    }
+
+    public static String getTopicLocalVideoPath(String targetId) {
+        TopicBoxPO topicBoxPO = findTopicBox(targetId);
+        return (topicBoxPO == null) ? "" : topicBoxPO.p();
+    }
+
+    /**
+     * Looks for a row with extraType 4 and statue 4. Returns "" when there is none, otherwise i()
+     * as a string.
+     */
+    public static String getRewardTopicInfo() {
+        TopicBoxPO topicBoxPO = getTopicBoxStore().query()
+                .i(TopicBoxPO_.extraType, 4L)
+                .i(TopicBoxPO_.statue, 4L)
+                .f().E();
+        return (topicBoxPO == null) ? "" : topicBoxPO.i() + "";
+    }
+
+    public static String getTopicAttach(String targetId) {
+        TopicBoxPO topicBoxPO = findTopicBox(targetId);
+        return (topicBoxPO == null) ? null : topicBoxPO.m();
+    }
+
+    public static boolean hasTopicExtraType(String targetId) {
+        if (targetId == null) {
+            return false;
+        }
+        TopicBoxPO topicBoxPO = findTopicBox(targetId);
+        return topicBoxPO != null && topicBoxPO.j() != null && topicBoxPO.j() > 0;
+    }
+
+    public static boolean isTopicSuccessful(String targetId) {
+        if (targetId == null) {
+            return false;
+        }
+        return getTopicContentType(targetId) == 1;
+    }
+
+    public static void setTopicCover(String targetId, String topicCoverPath) {
+        TopicBoxPO topicBoxPO = findTopicBox(targetId);
+        if (topicBoxPO != null) {
+            topicBoxPO.t(topicCoverPath);
+            getTopicBoxStore().o(topicBoxPO);
+        }
+    }
+
+    public static void setTopicServerVideoId(String targetId, String serverVideoId) {
+        TopicBoxPO topicBoxPO = findTopicBox(targetId);
+        if (topicBoxPO != null) {
+            topicBoxPO.x(serverVideoId);
+            getTopicBoxStore().o(topicBoxPO);
+        }
+    }
+
+    /**
+     * Returns null when no row matches or when q() is null.
+     */
+    public static Uri getTopicVideoUri(String targetId) {
+        TopicBoxPO topicBoxPO = findTopicBox(targetId);
+        if (topicBoxPO != null && topicBoxPO.q() != null) {
+            return Uri.parse(topicBoxPO.q());
+        } else {
+            return null;
+        }
+    }
+
+    public static void setTopicExtraInfo(String targetId, String extraStr) {
+        TopicBoxPO topicBoxPO = findTopicBox(targetId);
+        if (topicBoxPO != null) {
+            topicBoxPO.w(extraStr);
+            getTopicBoxStore().o(topicBoxPO);
+        }
+    }
+
+    public static void setTopicStatue(String targetId, int statue) {
+        TopicBoxPO topicBoxPO = findTopicBox(targetId);
+        if (topicBoxPO != null) {
+            topicBoxPO.u(statue);
+            getTopicBoxStore().o(topicBoxPO);
+        }
+    }
+
+    public static void setTopicSignatureField(String targetId, String signature) {
+        TopicBoxPO topicBoxPO = findTopicBox(targetId);
+        if (topicBoxPO != null) {
+            topicBoxPO.s(signature);
+            getTopicBoxStore().o(topicBoxPO);
+        }
+    }
+
+    /**
+     * targetId doubles as the imageId that names the copied file.
+     */
+    public static String downloadTopicVideo(String targetId) {
+        Uri videoUri = getTopicVideoUri(targetId);
+        return copyTopicVideo(videoUri, targetId);
+    }
+
+    /**
+     * Any existing file is deleted first, so the copy starts from an empty file. Any exception
+     * returns null. The path comes from getTopicVideoFile; for example, imageId "abc" gives
+     * topic_temp_video_abc.mp4 in topic_video under the cache root.
+     */
+    private static String copyTopicVideo(Uri videoUri, String imageId) {
+        try {
+            InputStream inputStream = VideoHelper.openUriStream(videoUri);
+            if (inputStream == null) {
+                return null;
+            }
+            File outFile = getTopicVideoFile(imageId);
+
+            if (outFile.exists()) {
+                outFile.delete();
+            }
+            outFile.createNewFile();
+            FileOutputStream fos = new FileOutputStream(outFile);
+            byte[] buf = new byte[1024];
+            int len = 0;
+            while ((len = inputStream.read(buf)) != -1) {
+                fos.write(buf, 0, len);
+            }
+            fos.close();
+            inputStream.close();
+            return outFile.getAbsolutePath();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Matches serverVideoId only on rows with statue 6, and returns "" when none match, the same
+     * as getDownloadedVideoPath.
+     */
+    public static String getDownloadedVideoUrl(String serverVideoId) {
+        TopicBoxPO topicBoxPO = getTopicBoxStore().query().
+                k(TopicBoxPO_.serverVideoId, serverVideoId)
+                .i(TopicBoxPO_.statue, 6L)
+                .f().E();
+        return (topicBoxPO == null) ? "" : topicBoxPO.o();
+    }
+
+    public static String getDownloadedVideoPath(String serverVideoId) {
+        TopicBoxPO topicBoxPO = getTopicBoxStore().query()
+                .k(TopicBoxPO_.serverVideoId, serverVideoId)
+                .i(TopicBoxPO_.statue, 6L)
+                .f().E();
+        return (topicBoxPO == null) ? "" : topicBoxPO.p();
+    }
+
+    /**
+     * The directory is created on first use under PathManager.getCacheRootPath().
+     */
+    private static File getTopicVideoDir() {
+        String folderPath = PathManager.getCacheRootPath();
+        File dir = new File(folderPath, "topic_video");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+
+    /**
+     * oldImageId is matched against targetId. The file rename runs even when no row matches, and
+     * the boolean from renameTo is not checked.
+     */
+    public static void renameTopicVideo(String oldImageId, String newImageId) {
+        TopicBoxPO topicBoxPO = TopicBoxFacade.findTopicBox(oldImageId);
+        if (topicBoxPO != null) {
+            topicBoxPO.v(newImageId);
+            getTopicBoxStore().o(topicBoxPO);
+        }
+        renameTopicVideoFile(oldImageId, newImageId);
+    }
+
+    private static void renameTopicVideoFile(String oldImageId, String newImageId) {
+        File oldVideoFile = getTopicVideoFile(oldImageId);
+        File newVideoFile = getTopicVideoFile(newImageId);
+        if (oldVideoFile.exists()) {
+            oldVideoFile.renameTo(newVideoFile);
+        }
+    }
+
+    public static File getTopicVideoFile(String imageId) {
+        return new File(getTopicVideoDir(), "topic_temp_video_" + imageId + ".mp4");
+    }
+
+    /**
+     * Returns a single row per targetId. saveTopicBox depends on this to reuse that row, while
+     * deleteTopicBox removes every row with the id.
+     */
+    private static TopicBoxPO findTopicBox(String targetId) {
+        return getTopicBoxStore().query().k(TopicBoxPO_.targetId, targetId).f().E();
+    }
+
+    public static void deleteTopicBox(String targetId) {
+        getTopicBoxStore().query().k(TopicBoxPO_.targetId, targetId).f().L();
+    }
+}

@@ -1,0 +1,8 @@
+package com.qq.ac.android.library.manager;
+
+/**
+ * A single callback, called once an action has finished.
+ */
+public interface ActionCallback {
+    void onComplete();
+}

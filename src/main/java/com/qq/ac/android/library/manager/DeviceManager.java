@@ -1,0 +1,134 @@
+package com.qq.ac.android.library.manager;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.WindowManager;
+
+import com.qq.ac.android.FrameworkApplication;
+import com.qq.ac.android.utils.LogUtil;
+import com.qq.ac.android.utils.ScreenUtils;
+import com.qq.ac.android.utils.StringFormatUtils;
+import com.qq.ac.android.utils.TraceUtil;
+import com.tencent.qmethod.pandoraex.monitor.InstalledAppListMonitor;
+
+import channel.ChannelReader;
+
+/**
+ * Reads the channel, screen size and package version once, when the singleton is built.
+ */
+public class DeviceManager {
+
+    private String channelId;
+    private String screenSize;
+    private String packageName;
+    private String versionName;
+    private int versionCode;
+
+    private boolean initialized = false;
+
+    private static class SingletonHolder{
+        private static DeviceManager instance = new DeviceManager();
+    }
+    public static DeviceManager getInstance() {
+        if (SingletonHolder.instance == null){
+            SingletonHolder.instance = new DeviceManager();
+        }
+        return SingletonHolder.instance;
+    }
+
+    /**
+     * The private constructor is the only caller, and the flag keeps the work to one run per
+     * instance.
+     */
+    private void init(){
+        TraceUtil.beginTrace("DeviceManager.init");
+        if(!initialized){
+            LogUtil.f("DeviceManager", "DeviceManager init");
+            initChannel();
+            initScreen();
+            initPackageInfo();
+            initialized = true;
+        }
+        TraceUtil.endTrace();
+    }
+
+    private void initChannel() {
+        channelId = ChannelReader.readChannel(FrameworkApplication.getInstance());
+    }
+
+    private void initPackageInfo(){
+        PackageInfo info = null;
+        try {
+            packageName = FrameworkApplication.getInstance().getPackageName();
+            // If this fails, versionCode stays 0 and versionName stays null.
+            info = InstalledAppListMonitor.getPackageInfo(FrameworkApplication.getInstance().getPackageManager(), packageName, 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (info != null) {
+            versionCode = info.versionCode;
+            versionName = info.versionName;
+        }
+    }
+
+
+    /**
+     * Stays 240 until initScreen reads the display metrics. The field is public and can be changed
+     * from outside.
+     */
+    public int densityDpi = 240;
+    private void setScreenSize(String w){
+        screenSize = w;
+    }
+    public void setDensity(float density){
+    }
+    public void setDensityDpi(int i){
+        densityDpi = i;
+    }
+
+    private void initScreen(){
+        try{
+            WindowManager wm = (WindowManager)FrameworkApplication.getInstance().getSystemService(Context.WINDOW_SERVICE);
+            Display mDisplay = wm.getDefaultDisplay();
+            // Height comes before width, for example "2400*1080".
+            setScreenSize(ScreenUtils.getScreenHeight() + "*" + ScreenUtils.getScreenWidth());
+            DisplayMetrics dm = new DisplayMetrics();
+            // With no display, dm keeps its default values, and those are what get stored.
+            if(mDisplay  != null) {
+                mDisplay.getMetrics(dm);
+            }
+            setDensityDpi(dm.densityDpi);
+            setDensity(dm.density);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public String getChannelId() {
+        // A blank channel falls back to "10003", which is kept for later calls.
+        if(StringFormatUtils.isBlank(channelId)){
+            channelId = "10003";
+        }
+
+        return channelId;
+    }
+
+    public String getScreenSize() {
+        return screenSize;
+    }
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    private DeviceManager(){
+        this.init();
+    }
+}

@@ -1,0 +1,4 @@
+package com.qq.ac.android.library.manager;
+
+public class UserManager {
+}

@@ -1,0 +1,31 @@
+package com.qq.ac.android.library.manager.hometag;
+
+import com.qq.ac.android.bean.HomeTagBean;
+
+import java.util.ArrayList;
+
+import k.z.c.s;
+
+/**
+ * Teen mode shows no home tags and does no reordering.
+ */
+public final class TeenHomeTag implements BaseHomeTag {
+    public static final TeenHomeTag INSTANCE = new TeenHomeTag();
+
+    private TeenHomeTag() {
+
+    }
+
+    @Override
+    public ArrayList<HomeTagBean> getHomeTags() {
+        // Returns a new empty list on each call, with nothing cached.
+        return new ArrayList<>();
+    }
+
+    @Override
+    public ArrayList<HomeTagBean> sortHomeTags(ArrayList<HomeTagBean> src) {
+        s.f(src, "src");
+        // Returns the same list it was given, unsorted and not copied.
+        return src;
+    }
+}

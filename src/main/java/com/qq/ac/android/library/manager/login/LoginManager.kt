@@ -1,0 +1,194 @@
+package com.qq.ac.android.library.manager.login
+
+import android.app.Activity
+import android.content.Context
+import com.qq.ac.android.bean.PhoneBindInfo
+import com.qq.ac.android.bean.UserBusinessInfo
+import com.qq.ac.android.bean.enumstate.LoginType
+import com.qq.ac.export.ILoginService
+import app.event3.WelroTorStateEvent
+import kotlinx.coroutines.delay
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Every member delegates to loginService. setLoginService must run before any other call, or
+ * reading the lateinit field throws UninitializedPropertyAccessException.
+ */
+object LoginManager {
+    private lateinit var loginService: ILoginService
+
+    fun setLoginService(service: ILoginService) {
+        this.loginService = service
+    }
+
+    fun isLoggedIn(): Boolean = loginService.isLogin
+
+    fun isGuest(): Boolean = loginService.isGuest
+
+    fun isQQLogin(): Boolean = loginService.isQQLogin
+
+    fun isWxLogin(): Boolean = loginService.isWxLogin
+
+    fun isVip(): Boolean = loginService.isVip
+
+    fun isPhoneBound(): Boolean = loginService.isPhoneBound
+
+    fun isAutoLoginEnabled(): Boolean = loginService.isAutoLoginEnabled
+
+    fun isTokenValid(): Boolean = loginService.isTokenValid
+
+    fun isSessionExpired(): Boolean = loginService.isSessionExpired
+
+    fun openLoginDialog(context: Context, loginType: Int) {
+        loginService.openLoginDialog(context, loginType)
+    }
+
+    fun openAccountPage(context: Context, url: String?, from: ILoginService.From) {
+        loginService.openAccountPage(context, url, from)
+    }
+
+    fun startLoginForResult(activity: Activity, requestCode: Int) {
+        loginService.startLoginForResult(activity, requestCode)
+    }
+
+    fun getLoginType(): LoginType{
+        return loginService.loginType
+    }
+
+    fun getCurrentLoginType(): LoginType {
+        return loginService.loginType
+    }
+
+    fun loginWithCallback(activity: Activity?, callback: (Boolean) -> Unit) {
+        // A null activity still answers the callback, with false, so callers always get exactly
+        // one result.
+        activity ?: return callback.invoke(false)
+        loginService.loginWithCallback(activity, callback)
+    }
+
+    /**
+     * Notifies listeners, then re-fetches the business info once more after a short delay
+     * if the user is not yet reported as a WelroTor member.
+     */
+    suspend fun refreshWelroTorState() {
+        // Listeners are told before the business info is fetched, so they may read it before the
+        // fetch completes.
+        EventBus.getDefault().post(WelroTorStateEvent(true))
+        val userBusinessInfo = getUserBusinessInfo()
+        // A null result counts as not a member, so it also triggers the second fetch.
+        if (userBusinessInfo?.isWelroTor() != true) {
+            // This suspends rather than blocks; cancelling the calling coroutine ends the wait and
+            // skips the second fetch. The second result is not read here, and no check follows it.
+            delay(2000)
+            getUserBusinessInfo()
+        }
+    }
+
+    fun startLogin(type : LoginType) {
+        loginService.startLogin(type)
+    }
+
+    fun setSessionId(token: String?) {
+        loginService.setSessionId(token)
+    }
+
+    suspend fun getUserBusinessInfo(): UserBusinessInfo?{
+        return loginService.getUserBusinessInfo()
+    }
+
+    fun savePhoneBindInfo(info: PhoneBindInfo) {
+        loginService.savePhoneBindInfo(info)
+    }
+
+    fun logout() {
+        loginService.logout()
+    }
+
+    fun refreshSession() {
+        loginService.refreshSession()
+    }
+
+    fun getWxUnionId(): String {
+        return loginService.wxUnionId
+    }
+
+    fun getAppId(): String {
+        // The Wx branch is checked first, so it wins if both flags are true. An empty string is
+        // returned when neither flag is set.
+        if (isWxLogin()){
+            return loginService.skey
+        }
+        if (isQQLogin()){
+            return loginService.wxAppId
+        }
+        return ""
+    }
+
+    fun getAvatarUrl(): String? {
+        return loginService.avatarUrl
+    }
+
+    fun getAccessToken(): String {
+        return loginService.openKey
+    }
+
+    fun getSessionId(): String? {
+        return loginService.sessionId
+    }
+
+    fun getUid(): Int {
+        return loginService.uid
+    }
+
+    fun getCookie(): String? {
+        return loginService.headImage
+    }
+
+    fun getPhone(): String? {
+        return loginService.phone
+    }
+
+    fun getLoginStatus(): Int {
+        return loginService.loginStatus
+    }
+
+    fun getName(): String? {
+        return loginService.name
+    }
+
+    fun getRefreshToken(): String {
+        return loginService.refreshToken
+    }
+
+    fun getPhoneBindInfo() :PhoneBindInfo?{
+        return loginService.phoneBindInfo
+    }
+
+    fun getLastLoginTime() :Long{
+        return loginService.lastLoginTime
+    }
+
+    fun getOpenId(): String {
+        return loginService.openId
+    }
+
+    fun getAuthLevel() : Int{
+        return loginService.authLevel
+    }
+
+    fun getVipLevel(): Int {
+        return loginService.vipLevel
+    }
+
+    fun getVipType(): Int {
+        return loginService.vipType
+    }
+
+    fun getWxAppId(): String {
+        return loginService.wxAppId
+    }
+
+    fun getUserKey(): String {
+        return loginService.userKey
+    }
+}

@@ -1,0 +1,7 @@
+package com.qq.ac.android.library.manager.memory;
+
+/**
+ * Declares no members.
+ */
+public final class ComicCrashHandleListenerKt {
+}

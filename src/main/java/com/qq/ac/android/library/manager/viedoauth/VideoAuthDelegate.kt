@@ -1,0 +1,318 @@
+package com.qq.ac.android.library.manager.viedoauth
+
+import android.content.Context
+import android.widget.RelativeLayout
+import com.network.RequestClientManager
+import com.qq.ac.android.ComicApplication
+import com.qq.ac.android.R
+import com.qq.ac.android.bean.enumstate.LoginType
+import com.qq.ac.android.library.ToastHelper
+import com.qq.ac.android.library.common.UIHelper
+import com.qq.ac.android.library.manager.NetWorkManager
+import com.qq.ac.android.library.manager.login.VideoLoginManager
+import com.qq.ac.android.report.beacon.BeaconReportUtil
+import com.qq.ac.android.report.beacon.BeaconUtil
+import com.qq.ac.android.report.beacon.ReportBean
+import com.qq.ac.android.report.report.IReport
+import com.qq.ac.android.utils.LogUtil
+import com.qq.ac.android.utils.StringUtil
+import com.qq.ac.android.view.activity.LoginActivity
+import com.qq.ac.android.view.webview.WebViewEx
+import com.qq.ac.lib.player.controller.callback.IAuthAction
+import com.qq.ac.lib.player.controller.callback.IAuthLogin
+import com.qq.ac.lib.player.controller.callback.IAuthRequest
+import com.qq.ac.lib.player.controller.callback.IAuthWeb
+import com.qq.ac.lib.player.controller.manager.PlayerAuthManager
+import com.tencent.paysdk.api.IAuthTask
+import com.tencent.smtt.sdk.WebSettings
+import com.tencent.smtt.sdk.WebView
+import okhttp3.Call
+import okhttp3.MediaType
+import okhttp3.Request
+import okhttp3.RequestBody
+
+/**
+ * vuid免登
+ */
+object VideoAuthDelegate {
+
+    /**
+     * Runs once, on first access to any member of this object, so the callbacks are registered and
+     * the manager started before any other call here.
+     */
+    init {
+        initAuth()
+    }
+
+    @JvmStatic
+    fun openWithParams(context: Context, url: String, params: HashMap<String, String>) {
+        // Logged out, the URL is dropped and only the login screen opens. The caller must open it
+        // again after login.
+        if (VideoLoginManager.isLogin() == true) {
+            var newUrl = url + if (url.contains("?")) "&" else "?"
+            // Values are appended as given, without URL encoding.
+            params.forEach { (t, u) -> newUrl = "$newUrl&$t=$u" }
+            UIHelper.showWebView(context, newUrl, null)
+        } else {
+            UIHelper.startLoginActivity(context, LoginActivity.From.TvkPlayer)
+        }
+    }
+
+    fun handleFilmUrl(context: Context, url: String?): Boolean {
+        // Null gives false. The match is a substring test anywhere in the URL, not a host check.
+        return url?.let {
+            if (it.contains("film.qq.com")) {
+                openAuthUrl(context = context, url = url)
+                true
+            } else {
+                false
+            }
+        } ?: false
+    }
+
+    fun createAuthTask(): IAuthTask {
+        val iAuthTask = PlayerAuthManager.getInstance().newVideoAuthTask()
+        return iAuthTask
+    }
+
+    fun initAuth() {
+        // All four callbacks are set before start(), so they are in place when it runs. Calling
+        // this again re-registers them and calls start() again.
+        setIAuthAction()
+        setIAuthLogin()
+        setIAuthRequest()
+        setIAuthWeb()
+        PlayerAuthManager.getInstance().start()
+    }
+
+    fun resumeAuth() {
+        PlayerAuthManager.getInstance().onLoginFailed()
+    }
+
+    fun pauseAuth() {
+        PlayerAuthManager.getInstance().onLogout()
+    }
+
+    fun releaseAuth() {
+        PlayerAuthManager.getInstance().onLogin()
+    }
+
+    fun openAuthUrl(context: Context, url: String) {
+        PlayerAuthManager.getInstance().startPayActivity(context, url)
+    }
+
+    fun setIAuthAction() {
+        PlayerAuthManager.getInstance().setActionCallback(object : IAuthAction {
+            override fun startLogin() {
+                UIHelper.startLoginActivity(ComicApplication.getInstance(), LoginActivity.From.TvkPlayer)
+            }
+
+            // Returns true when the URL was handled here: offline (after the toast), the club
+            // page, or any non-film URL. Returns false only after film.qq.com is handed to the pay
+            // activity.
+            override fun openWebView(context: Context, url: String): Boolean {
+                LogUtil.log("VideoAuthManager", "openWebView $url")
+                if (!NetWorkManager.getInstance().isNetworkAvailable()) {
+                    ToastHelper.showResToast(R.string.net_err)
+                    return true
+                }
+                // This club page needs a login and extra params, so it goes through openWithParams
+                // rather than a plain web view. context_id is taken from the URL's own vid
+                // parameter.
+                if (url.contains("https://m.ac.qq.com/event/multipleClub/coop-qqv.html")) {
+                    openWithParams(context, url, HashMap<String, String>().apply {
+                        put(
+                            "context_id",
+                            StringUtil.getUrlParam(url, "vid")
+                        )
+                        put("refer", "VPlayDetailPage")
+                        put("mod_id", "video")
+                    })
+                    BeaconReportUtil.reportOnPageClick(ReportBean().apply {
+                        withReportPage(context as? IReport)
+                        withModId("video_intercept")
+                        withSubModId("video_union_welrotor")
+                    })
+                    return true
+                }
+                return if (!url.contains("film.qq.com")) {
+                    UIHelper.showWebView(context, url, null)
+                    true
+                } else {
+                    openAuthUrl(context = context, url = url)
+                    BeaconReportUtil.reportOnPageClick(ReportBean().apply {
+                        withReportPage(context as? IReport)
+                        withModId("video_intercept")
+                        withSubModId("video_v_welrotor")
+                    })
+                    false
+                }
+            }
+
+            override fun toast(message: String) {
+                ToastHelper.showToast(message)
+            }
+
+            override fun refreshVideoTicket() {
+                VideoLoginManager.refreshVideoTicket()
+            }
+        })
+    }
+
+    fun setIAuthLogin() {
+        PlayerAuthManager.getInstance().setLoginCallback(object : IAuthLogin {
+            override fun getContext(): Context {
+                return ComicApplication.getInstance()
+            }
+
+            // The player side gets "" rather than null for every missing login field.
+            override fun vUserId(): String {
+                return VideoLoginManager.getVUserId() ?: ""
+            }
+
+            override fun vUserSession(): String {
+                return VideoLoginManager.getVUserSession() ?: ""
+            }
+
+            override fun appId(): String {
+                return VideoLoginManager.getAppId() ?: ""
+            }
+
+            override fun accessToken(): String {
+                return VideoLoginManager.getAccessToken() ?: ""
+            }
+
+            // Always empty; no refresh token is supplied.
+            override fun refreshToken(): String {
+                return ""
+            }
+
+            override fun openId(): String {
+                return VideoLoginManager.getOpenId() ?: ""
+            }
+
+            override fun headImgUrl(): String {
+                return VideoLoginManager.getHeadImgUrl() ?: ""
+            }
+
+            override fun nickName(): String {
+                return VideoLoginManager.getNickName() ?: ""
+            }
+
+            // Only WX and QQ map to a value. Any other login type gives "".
+            override fun getLoginType(): String {
+                return if (VideoLoginManager.getLoginType() == LoginType.WX) {
+                    "wx"
+                } else if (VideoLoginManager.getLoginType() == LoginType.QQ) {
+                    "qq"
+                } else {
+                    ""
+                }
+            }
+
+        })
+    }
+
+    fun setIAuthRequest() {
+        PlayerAuthManager.getInstance().setRequestCallback(object : IAuthRequest {
+            private var requestBuilder: Request.Builder? = null
+            private var call: Call? = null
+            private var method: String = "GET"
+            private var requestBody: RequestBody? = null
+
+            // Case-insensitive. Any value other than post/get, including null, leaves the previous
+            // method in place.
+            override fun setMethod(method: String?) {
+                if (method?.toLowerCase() == "post") {
+                    this.method = "POST"
+                } else if (method?.toLowerCase() == "get") {
+                    this.method = "GET"
+                }
+            }
+
+            override fun setBody(mediaType: String?, content: String?) {
+                requestBody = RequestBody.create(MediaType.parse(mediaType), content)
+            }
+
+            override fun addHeader(name: String?, value: String?) {
+                requestBuilder = getRequestBuilder().addHeader(name, value)
+            }
+
+            override fun appendHeader(name: String?, value: String?) {
+                requestBuilder = getRequestBuilder().addHeader(name, value)
+            }
+
+            override fun setUrl(url: String?) {
+                requestBuilder = getRequestBuilder().url(url)
+            }
+
+            // Dropping the builder also drops headers and URL, but the method and body set earlier
+            // are kept.
+            override fun cancel() {
+                call?.cancel()
+                requestBuilder = null
+            }
+
+            // Blocks the calling thread. Returns "" on any exception, including when
+            // setUrl/addHeader were never called and there is no builder. The builder is cleared
+            // only after a call that did not throw, so after a failure the next request reuses the
+            // same URL and headers. The method and body are never reset and carry over to later
+            // requests.
+            override fun request(): String {
+                var result = ""
+                try {
+                    val okHttpClient = RequestClientManager.getInstance().getOkHttpClient()
+                    val request = requestBuilder?.method(method, requestBody)?.build()
+                    call = okHttpClient.newCall(request)
+                    val body = call?.execute()?.body()?.string().orEmpty()
+                    requestBuilder = null
+                    result = body
+                } catch (ignored: Exception) {
+                }
+                return result
+            }
+
+            override fun getQimei36(): String {
+                return BeaconUtil.getBeaconId() ?: ""
+            }
+
+            // Lazily creates the shared builder, so setUrl and the header calls can come in any
+            // order and all add to the same request.
+            private fun getRequestBuilder(): Request.Builder {
+                if (requestBuilder == null) {
+                    requestBuilder = Request.Builder()
+                }
+                return requestBuilder!!
+            }
+
+        })
+    }
+
+    fun setAuthTask(iAuthTask: com.qq.ac.lib.player.controller.callback.IAuthTask) {
+        PlayerAuthManager.getInstance().setTaskCallback(iAuthTask)
+    }
+
+    fun setIAuthWeb() {
+        PlayerAuthManager.getInstance().setWebCallback(object : IAuthWeb {
+            override fun createWebView(): WebView {
+                val webView: WebViewEx = WebViewEx(ComicApplication.getInstance()).apply {
+                    initWebView(null, false)
+                }
+                // Picks the cache mode from the network state at creation time only.
+                webView.settings?.cacheMode = if (NetWorkManager.getInstance().isNetworkAvailable()) {
+                    WebSettings.LOAD_DEFAULT
+                } else {
+                    WebSettings.LOAD_NO_CACHE
+                }
+                // MATCH_PARENT RelativeLayout params are preset for the container the web view is
+                // added to.
+                webView.layoutParams = RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT,
+                    RelativeLayout.LayoutParams.MATCH_PARENT
+                )
+                webView.settings?.mediaPlaybackRequiresUserGesture = false //webview开启自动加载
+                return webView
+            }
+        })
+    }
+}

@@ -1,0 +1,16 @@
+package com.qq.ac.android.library.monitor.lifecycle;
+
+import com.qq.ac.android.ComicApplication;
+
+public class LifeCycleManager {
+    /**
+     * Call once per process; each call adds another copy of the callbacks, and resumedCount would
+     * then move twice per event.
+     */
+    public static void register() {
+        //生命周期回调
+        ComicApplication.getInstance().registerActivityLifecycleCallbacks(SplashLifecycle.getSharedInstance().getLifecycleCallbacks());
+
+    }
+
+}

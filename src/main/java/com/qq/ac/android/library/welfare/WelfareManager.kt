@@ -1,0 +1,130 @@
+package com.qq.ac.android.library.welfare
+
+import android.os.Looper
+import androidx.lifecycle.MutableLiveData
+import b6.WelfareEvent
+import com.qq.ac.android.FrameworkApplication
+import com.qq.ac.android.library.manager.login.LoginManager
+import com.qq.ac.android.utils.SettingUtils
+import k5.NetworkUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.json.JSONObject
+import sc.UrlBuilder
+import u6.ApiClient
+import vd.Router
+
+/**
+ * Keeps the welfare state in memory and in settings, and notifies LiveData and EventBus listeners.
+ */
+object WelfareManager {
+    private val stateLiveData = MutableLiveData<Boolean>()
+    private var welfareOn: Boolean = false
+
+    fun syncWelfareState() {
+        if (NetworkUtils.isNetworkAvailable()) {
+            if (LoginManager.isLogin()) {
+                fetchUserState()
+            } else {
+                //未登陆，默认是福利用户
+                updateWelfareState(true)
+            }
+        } else {
+            //无网络请求，默认不是福利用户
+            updateWelfareState(false)
+        }
+    }
+
+    /**
+     * 请求福利用户状态
+     */
+    private fun fetchUserState() {
+        GlobalScope.launch(Dispatchers.IO) {
+            val request = ApiClient.get("Welfare/getUserState")
+            try {
+                val resp = ApiClient.request(request)
+                resp?.apply {
+                    val json = JSONObject(this)
+                    val data = json.getJSONObject("data")
+                    val state = data.getString("state")
+                    // Only the state "new" counts as welfare; a null response, bad JSON or a
+                    // failed request is ignored and the current state stays.
+                    updateWelfareState(state == "new")
+                }
+            } catch (e: Exception) {
+            }
+        }
+    }
+
+    /**
+     * 上传福利用户状态已使用
+     */
+    private fun uploadUserState() {
+        GlobalScope.launch(Dispatchers.IO) {
+            val params = hashMapOf<String, String>()
+            params["state"] = "old"
+            val request = ApiClient.post("Welfare/setUserState", params)
+            try {
+                ApiClient.request(request)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    fun updateWelfareState(welfare: Boolean) {
+        val oldState = welfareOn
+        welfareOn = welfare
+        //老状态和新状态不同时发出通知
+        if (oldState != welfare) {
+            EventBus.getDefault().post(WelfareEvent(welfare))
+            postWelfareState(welfare)
+        }
+        // Only a change from on to off reports the used state to the server; repeated off calls
+        // send nothing.
+        if (oldState && !welfare) {
+            uploadUserState()
+        }
+
+        // The stored flag is written on every call, even when the state has not changed.
+        if (welfare) {
+            saveWelfareOn()
+        } else {
+            onWelfareDisabled()
+            saveWelfareOff()
+        }
+    }
+
+    private fun onWelfareDisabled() {
+        isWelfareFlagSet()
+    }
+
+    private fun postWelfareState(welfare: Boolean) {
+        // Writes on the main thread reach observers at once; fetchUserState calls in from an IO
+        // thread, where setValue is not allowed, so postValue is used there.
+        if (Thread.currentThread() == Looper.getMainLooper().thread) {
+            stateLiveData.value = welfare
+        } else {
+            stateLiveData.postValue(welfare)
+        }
+    }
+
+    private fun saveWelfareOn() {
+        SettingUtils.setWelfare(true)
+    }
+
+    private fun saveWelfareOff() {
+        SettingUtils.setWelfare(false)
+    }
+
+    private fun isWelfareFlagSet(): Boolean {
+        return SettingUtils.isWelfare()
+    }
+
+    fun openWelfareUrl(url: String) {
+        Router.init(FrameworkApplication.getInstance())
+        Router.open(UrlBuilder.build(url))
+    }
+}

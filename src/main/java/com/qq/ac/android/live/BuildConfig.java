@@ -1,0 +1,4 @@
+package com.qq.ac.android.live;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.qq.ac.android.live.chat;
+
+public final class BuildConfig {
+}

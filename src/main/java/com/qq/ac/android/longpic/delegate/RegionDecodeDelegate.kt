@@ -1,0 +1,60 @@
+package com.qq.ac.android.longpic.delegate
+
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.bumptech.glide.load.resource.regiondecode.a_2
+import com.qq.ac.android.thirdlibs.multitype.ClickItemDelegate
+import com.qq.ac.android.utils.LogUtil
+import com.qq.ac.android.utils.ScreenUtils
+import app.image2.ImageLoader
+
+/**
+ * 局部解码的Delegate
+ * @param longClick 长按的操作
+ * @param statsCallback 统计
+ */
+class RegionDecodeDelegate(
+    private val longClick: () -> Unit,
+    private val statsCallback: ((Int, String, String) -> Unit)? = null,
+    listener: ClickItemDelegate.OnItemClickListener<a_2>? = null
+) : ClickItemDelegate<a_2, RegionDecodeVH>(listener) {
+    override fun onBindViewHolder(viewHolder: RegionDecodeVH, item: a_2) {
+        super.onBindViewHolder(viewHolder, item)
+        LogUtil.info("LongPicFragment", "onBindViewHolder: $item")
+        val screenWidth = ScreenUtils.getScreenWidth()
+        // An empty rect leaves sizing to the drawable through adjustViewBounds.
+        if (item.b().width() == 0 || item.b().height() == 0) {
+            viewHolder.imageView.adjustViewBounds = true
+        } else {
+            // 布局的宽高比设置成和图片一致
+            val layoutParams = viewHolder.imageView.layoutParams
+            layoutParams.width = screenWidth
+            // The row height keeps the rect's aspect at full screen width. For a 1000x500 rect on
+            // a 1080 screen the height is 540.
+            layoutParams.height =
+                (screenWidth.toFloat() * 1f * item.b().height().toFloat() / item.b().width().toFloat()).toInt()
+            viewHolder.imageView.layoutParams = layoutParams
+            viewHolder.imageView.adjustViewBounds = false
+        }
+        ImageLoader.with(viewHolder.imageView.context).loadRegion(item, viewHolder.imageView)
+        viewHolder.imageView.setOnLongClickListener {
+            longClick()
+            true
+        }
+        // This fires on every bind, so scrolling back to a row reports it again.
+        statsCallback?.invoke(2, "pic", "1")
+    }
+
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup): RegionDecodeVH {
+        val viewHolder = ImageView(context)
+        val lpRecyclerView = ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+        viewHolder.layoutParams = lpRecyclerView
+        // FIT_XY does not distort here, because the row size was set to the rect's aspect.
+        viewHolder.scaleType = ImageView.ScaleType.FIT_XY
+        return RegionDecodeVH(viewHolder)
+    }
+}

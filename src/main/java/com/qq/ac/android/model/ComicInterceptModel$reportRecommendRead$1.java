@@ -1,0 +1,41 @@
+package com.qq.ac.android.model;
+
+import com.qq.ac.android.bean.httpresponse.BaseResponse;
+import com.qq.ac.android.library.common.RequestHelper;
+
+import java.util.HashMap;
+
+import k.f_2;
+
+import q.c_2;
+import q.g_2;
+
+@f_2
+public final class ComicInterceptModel$reportRecommendRead$1<T> implements c_2.a<BaseResponse> {
+    public String $comicId;
+    public long $duration;
+    public int $readChapterCount;
+    public String $traceId;
+
+    @Override
+    public final void call(g_2<? super BaseResponse> subscriber) {
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("comic_id", this.$comicId);
+        hashMap.put("trace_id", this.$traceId);
+        hashMap.put("read_chapter_count", String.valueOf(this.$readChapterCount));
+        hashMap.put("du", String.valueOf(this.$duration));
+        String requestUrl = RequestHelper.getRequestUrlWithParams("Recommend/reportRecommendRead", hashMap);
+        try {
+            BaseResponse responseBean = (BaseResponse) RequestHelper.executeGet(requestUrl, BaseResponse.class);
+            if (responseBean == null || !responseBean.isSuccess()) {
+                subscriber.onError(new Exception("null empty"));
+            } else {
+                subscriber.onNext(responseBean);
+            }
+        } catch (Exception e) {
+            subscriber.onError(e);
+        } finally {
+            subscriber.onCompleted();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.qq.ac.android.model;
+
+import com.qq.ac.android.bean.httpresponse.EvroVikResopnse;
+import com.qq.ac.android.library.common.RequestHelper;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import k.f_2;
+
+import q.c_2;
+import q.g_2;
+
+@f_2
+public final class ComicInterceptModel$welroTorFreeIntercept$1<T> implements c_2.a<EvroVikResopnse> {
+    public String $chapterId;
+    public String $comicId;
+
+    @Override
+    public final void call(g_2<? super EvroVikResopnse> subscriber) {
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("comic_id", this.$comicId == null ? "" : this.$comicId);
+        hashMap.put("chapter_id", this.$chapterId != null ? this.$chapterId : "");
+        String requestUrl = RequestHelper.getRequestUrlWithParams("Pay/welroTorIntercept", hashMap);
+        try {
+            EvroVikResopnse result = (EvroVikResopnse) RequestHelper.executeGet(requestUrl, EvroVikResopnse.class);
+            if (result != null) {
+                subscriber.onNext(result);
+            } else {
+                subscriber.onError(new IOException("null empty"));
+            }
+        } catch (IOException e) {
+            subscriber.onError(e);
+        }
+        subscriber.onCompleted();
+    }
+}

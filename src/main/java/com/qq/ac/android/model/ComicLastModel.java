@@ -1,0 +1,110 @@
+package com.qq.ac.android.model;
+
+import android.text.TextUtils;
+
+import com.qq.ac.android.bean.httpresponse.ComicLastResponse;
+import com.qq.ac.android.bean.httpresponse.ComicLastUserGradeResponse;
+import com.qq.ac.android.bean.httpresponse.MonthTicketUserRankResponse;
+import com.qq.ac.android.library.common.RequestHelper;
+import com.qq.ac.android.library.db.facade.CacheFacade;
+import com.qq.ac.android.library.manager.login.LoginManager;
+import com.qq.ac.android.utils.StringUtil;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import q.c_2;
+import q.g_2;
+
+public class ComicLastModel {
+
+	/**
+	 * 获取单话结束数据
+	 */
+	public c_2<ComicLastResponse> getComicLastInfo(final String comicId, final boolean cacheTime) {
+		c_2<ComicLastResponse> observable = c_2.b(new c_2.a<ComicLastResponse>() {
+			@Override
+			public void call(g_2<? super ComicLastResponse> subscriber) {
+				HashMap<String, String> map = new HashMap<>();
+				if(!StringUtil.isNullOrEmpty(comicId)) {
+					map.put("comic_id", comicId);
+				}
+				if(!TextUtils.isEmpty(CacheFacade.getCacheValue("recommend_history_uin"))) {
+					map.put("recommend_history_uin", CacheFacade.getCacheValue("recommend_history_uin"));
+				}
+				String url = RequestHelper.getRequestUrlWithParams("Chapter/getComicLastInfo", map);
+				try {
+					ComicLastResponse comicLastResponse = RequestHelper.executeGet(url, ComicLastResponse.class);
+					if(comicLastResponse != null && comicLastResponse.isSuccess()) {
+						subscriber.onNext(comicLastResponse);
+					} else {
+						subscriber.onError(new IOException("response error"));
+					}
+				} catch (IOException e) {
+					subscriber.onError(e);
+				}
+				subscriber.onCompleted();
+			}
+		});
+		return observable;
+	}
+
+
+	public c_2<MonthTicketUserRankResponse> getMonthTicketUserRank(final String comicId, final boolean cacheTime) {
+		c_2<MonthTicketUserRankResponse> observable = c_2.b(new c_2.a<MonthTicketUserRankResponse>() {
+			@Override
+			public void call(g_2<? super MonthTicketUserRankResponse> subscriber) {
+				HashMap<String, String> map = new HashMap<>();
+				if(!StringUtil.isNullOrEmpty(comicId)) {
+					map.put("comic_id", comicId);
+				}
+				if (LoginManager.INSTANCE.isLogin()) {
+					map.put("uin", LoginManager.INSTANCE.getUin());
+				}
+				map.put("top_count", "3");
+				String url = RequestHelper.getRequestUrlWithParams("MonthTicket/userRank", map);
+				MonthTicketUserRankResponse monthTicketUserRankResponse = null;
+				try {
+					monthTicketUserRankResponse = RequestHelper.executeGet(url, MonthTicketUserRankResponse.class);
+				} catch (Exception e) {
+					e.printStackTrace();
+
+				}
+				if (monthTicketUserRankResponse != null && monthTicketUserRankResponse.isSuccess()) {
+					subscriber.onNext(monthTicketUserRankResponse);
+				} else {
+					subscriber.onError(new IOException("response error"));
+				}
+				subscriber.onCompleted();
+			}
+		});
+		return observable;
+	}
+
+	public c_2<ComicLastUserGradeResponse> getUserGradeCard(final String comicId) {
+		c_2<ComicLastUserGradeResponse> observable = c_2.b(new c_2.a<ComicLastUserGradeResponse>() {
+			@Override
+			public void call(g_2<? super ComicLastUserGradeResponse> subscriber) {
+				HashMap<String, String> map = new HashMap<>();
+				if(!StringUtil.isNullOrEmpty(comicId)) {
+					map.put("comic_id", comicId);
+				}
+				String url = RequestHelper.getRequestUrlWithParams("Grade/getUserGradeCard", map);
+				ComicLastUserGradeResponse userGradeResponse = null;
+				try {
+					userGradeResponse = RequestHelper.executeGet(url, ComicLastUserGradeResponse.class);
+				} catch (Exception e) {
+					e.printStackTrace();
+
+				}
+				if(userGradeResponse != null && userGradeResponse.isSuccess()) {
+					subscriber.onNext(userGradeResponse);
+				} else {
+					subscriber.onError(new IOException("response error"));
+				}
+				subscriber.onCompleted();
+			}
+		});
+		return observable;
+	}
+}

@@ -1,0 +1,44 @@
+package com.qq.ac.android.model;
+
+import com.qq.ac.android.bean.httpresponse.MoreComicListResponse;
+import com.qq.ac.android.library.common.RequestHelper;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import q.c_2;
+import q.g_2;
+
+public class ComicMoreListModel {
+
+    public c_2<MoreComicListResponse> getMoreComicList(final String categoryKey, final int page,
+                                                                final int listCount) {
+
+        c_2<MoreComicListResponse> observable = c_2.b(new c_2.a<MoreComicListResponse>() {
+
+            @Override
+            public void call(g_2<? super MoreComicListResponse> subscriber) {
+                if (page == 1) {
+                    HashMap<String, String> map = new HashMap<>();
+                    map.put("category_key", categoryKey);
+                    map.put("page", String.valueOf(page));
+                    map.put("listcnt", String.valueOf(listCount));
+
+                    String url = RequestHelper.getRequestUrlWithParams("Home/homeComicListMore", map);
+                    try {
+                        MoreComicListResponse response = RequestHelper.executeGet(url, MoreComicListResponse.class);
+                        if (response != null && response.isSuccess() && response.getData() != null && ((MoreComicListResponse.MoreComicData) response.getData()).list != null  && !((MoreComicListResponse.MoreComicData) response.getData()).list.isEmpty()) {
+                            subscriber.onNext(response);
+                        } else {
+                            subscriber.onError(new IOException("response error"));
+                        }
+                    } catch (IOException e) {
+                        subscriber.onError(e);
+                    }
+                    subscriber.onCompleted();
+                }
+            }
+        });
+        return observable;
+    }
+}

@@ -1,0 +1,35 @@
+package com.qq.ac.android.model;
+
+import com.qq.ac.android.bean.httpresponse.ChapterListResponse;
+import com.qq.ac.android.library.common.RequestHelper;
+
+import java.util.HashMap;
+
+import k.f_2;
+
+import q.c_2;
+import q.g_2;
+
+@f_2
+public final class ComicMsgModel$getChapterList$1<T> implements c_2.a<ChapterListResponse> {
+    public String $comicId;
+
+    @Override
+    public final void call(g_2<? super ChapterListResponse> subscriber) {
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("comic_id", this.$comicId);
+        String requestUrl = RequestHelper.getRequestUrlWithParams("Comic/chapterList", hashMap);
+        try {
+            ChapterListResponse resp = (ChapterListResponse) RequestHelper.executeGet(requestUrl, ChapterListResponse.class);
+            if (resp == null || !resp.isSuccess()) {
+                subscriber.onError(new Exception("null empty"));
+            } else {
+                subscriber.onNext(resp);
+            }
+        } catch (Exception e) {
+            subscriber.onError(e);
+        } finally {
+            subscriber.onCompleted();
+        }
+    }
+}

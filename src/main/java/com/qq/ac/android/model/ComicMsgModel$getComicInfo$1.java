@@ -1,0 +1,39 @@
+package com.qq.ac.android.model;
+
+import com.qq.ac.android.bean.httpresponse.ComicInfoResponse;
+import com.qq.ac.android.library.common.RequestHelper;
+
+import java.util.HashMap;
+
+import k.f_2;
+
+import q.c_2;
+import q.g_2;
+
+@f_2
+public final class ComicMsgModel$getComicInfo$1<T> implements c_2.a<ComicInfoResponse> {
+    public String $comicId;
+
+    @Override
+    public final void call(g_2<? super ComicInfoResponse> subscriber) {
+        HashMap<String, String> hashMap = new HashMap<>();
+        String str = this.$comicId;
+        if (str == null) {
+            str = "";
+        }
+        hashMap.put("comic_id", str);
+        String requestUrl = RequestHelper.getRequestUrlWithParams("Comic/briefComicInfo", hashMap);
+        try {
+            ComicInfoResponse responseBean = (ComicInfoResponse) RequestHelper.executeGet(requestUrl, ComicInfoResponse.class);
+            if (responseBean != null) {
+                subscriber.onNext(responseBean);
+            } else {
+                subscriber.onError(new Exception("null empty"));
+            }
+        } catch (Exception e) {
+            subscriber.onError(e);
+        } finally {
+            subscriber.onCompleted();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.qq.ac.android.model;
+
+import com.qq.ac.android.bean.httpresponse.ReadingDanmuCountResponse;
+import com.qq.ac.android.library.common.RequestHelper;
+
+import java.util.HashMap;
+
+import k.f_2;
+
+import q.c_2;
+import q.g_2;
+
+@f_2
+public final class ComicMsgModel$getDanmuCount$1<T> implements c_2.a<ReadingDanmuCountResponse> {
+    public String $chapterId;
+    public String $comicId;
+
+    @Override
+    public final void call(g_2<? super ReadingDanmuCountResponse> subscriber) {
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("target_id", this.$comicId);
+        hashMap.put("chapter_id", this.$chapterId);
+        String requestUrl = RequestHelper.getRequestUrlWithParams("Danmu/getDanmuCount", hashMap);
+        try {
+            ReadingDanmuCountResponse responseBean = (ReadingDanmuCountResponse) RequestHelper.executeGet(requestUrl, ReadingDanmuCountResponse.class);
+            if (responseBean == null || !responseBean.isSuccess()) {
+                subscriber.onError(new Exception("null empty"));
+            } else {
+                subscriber.onNext(responseBean);
+            }
+        } catch (Exception e) {
+            subscriber.onError(e);
+        } finally {
+            subscriber.onCompleted();
+        }
+    }
+}

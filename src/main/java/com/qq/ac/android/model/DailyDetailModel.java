@@ -1,0 +1,46 @@
+package com.qq.ac.android.model;
+
+import android.text.TextUtils;
+
+import com.qq.ac.android.bean.httpresponse.DailyDetailResponse;
+import com.qq.ac.android.library.common.RequestHelper;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import q.c_2;
+import q.g_2;
+
+public class DailyDetailModel {
+
+
+    public c_2<DailyDetailResponse> getDailyDetail(final String moduleId, final int page) {
+        c_2<DailyDetailResponse> observable = c_2
+                .b(new c_2.a<DailyDetailResponse>() {
+                    @Override
+                    public void call(final g_2<? super DailyDetailResponse> subscriber) {
+                        HashMap<String, String> map = new HashMap<>();
+                        if (!TextUtils.isEmpty(moduleId)) {
+                            map.put("module_id", moduleId);
+                        }
+                        map.put("page", page + "");
+                        String url = RequestHelper.getRequestUrlWithParams("Daily/detail", map);
+                        DailyDetailResponse dailyDetailResponse = null;
+                        try {
+                            dailyDetailResponse = RequestHelper.executeGet(url, DailyDetailResponse.class);
+                        } catch (IOException e) {
+                            subscriber.onError(e);
+                        }
+                        if (dailyDetailResponse != null) {
+                            subscriber.onNext(dailyDetailResponse);
+                        } else {
+                            subscriber.onError(new Exception("error"));
+                        }
+                        subscriber.onCompleted();
+                    }
+                });
+
+        return observable;
+    }
+
+}

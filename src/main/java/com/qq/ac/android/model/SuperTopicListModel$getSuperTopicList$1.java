@@ -1,0 +1,49 @@
+package com.qq.ac.android.model;
+
+import com.qq.ac.android.bean.httpresponse.SuperTopicListResponse;
+import com.qq.ac.android.library.common.RequestHelper;
+
+import h.f_2;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import n.c_2;
+import n.g_2;
+
+/**
+ * Requests one page of topics for tagId from Community/getTagTopicList. tagId and page must be set
+ * before call runs.
+ */
+@f_2
+public final class SuperTopicListModel$getSuperTopicList$1<T> implements c_2.a<SuperTopicListResponse> {
+    public String tagId;
+    public int page;
+
+    @Override
+    public final void call(g_2<? super SuperTopicListResponse> subscriber) {
+        HashMap<String, String> hashMap = new HashMap<>();
+        String tagId = this.tagId;
+        // A null tagId is sent as an empty tag_id.
+        if (tagId == null) {
+            tagId = "";
+        }
+        hashMap.put("tag_id", tagId);
+        hashMap.put("page", String.valueOf(this.page));
+        String url = RequestHelper.getRequestUrlWithParams("Community/getTagTopicList", hashMap);
+        try {
+            SuperTopicListResponse superTopicListResponse = RequestHelper.executeRequest(url, SuperTopicListResponse.class);
+            if (superTopicListResponse != null) {
+                subscriber.onNext(superTopicListResponse);
+            } else {
+                subscriber.onError(new IOException("response error"));
+            }
+        } catch (IOException e) {
+            subscriber.onError(e);
+        } finally {
+            // Runs after onNext and after onError too, so onCompleted always comes last, even
+            // after an error.
+            subscriber.onCompleted();
+        }
+    }
+}

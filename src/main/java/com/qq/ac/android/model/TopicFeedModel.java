@@ -1,0 +1,45 @@
+package com.qq.ac.android.model;
+
+import app.dialog.HttpClient;
+
+import com.qq.ac.android.bean.httpresponse.TeltaNixResponse;
+import com.qq.ac.android.bean.httpresponse.TopicListResponse;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import reactive.ActionSubscriber;
+
+import rx.Observable;
+
+public class TopicFeedModel {
+
+    /**
+     * lastTopicId is sent unchanged as last_id.
+     */
+    public Observable<TopicListResponse> getMyFeedList(final String lastTopicId) {
+        return Observable.create(new Observable.OnSubscribe<TopicListResponse>() {
+            @Override
+            public void call(ActionSubscriber<? super TopicListResponse> subscriber) {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("last_id", lastTopicId);
+                String response = HttpClient.getResponse("Community/getMyFeedList", params);
+                // The result is held as its TeltaNixResponse supertype and cast back to
+                // TopicListResponse for onNext.
+                TeltaNixResponse topicListResponse = null;
+                try {
+                    topicListResponse = HttpClient.parseResponse(response, TopicListResponse.class);
+                    // Null and non-success responses both become an IOException.
+                    if (topicListResponse != null && topicListResponse.isSuccess()) {
+                        subscriber.onNext((TopicListResponse) topicListResponse);
+                    } else {
+                        subscriber.onError(new IOException("response error"));
+                    }
+                } catch (Exception e) {
+                    subscriber.onError(e);
+                }
+                subscriber.onCompleted();
+            }
+        });
+    }
+}

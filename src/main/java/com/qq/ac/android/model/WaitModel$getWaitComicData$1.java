@@ -1,0 +1,41 @@
+package com.qq.ac.android.model;
+
+import com.qq.ac.android.bean.httpresponse.WaitComicResponse;
+import com.qq.ac.android.library.common.RequestHelper;
+
+import h.f_2;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import n.c_2;
+import n.g_2;
+
+/**
+ * Fetches one page of Welfare/getTodayViewAutoData; page is sent as its decimal string.
+ */
+@f_2
+public final class WaitModel$getWaitComicData$1<T> implements c_2.a<WaitComicResponse> {
+    public int page;
+
+    @Override
+    public final void call(g_2<? super WaitComicResponse> subscriber) {
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("page", String.valueOf(this.page));
+        String url = RequestHelper.getRequestUrlWithParams("Welfare/getTodayViewAutoData", hashMap);
+        try {
+            WaitComicResponse waitComicResponse = (WaitComicResponse) RequestHelper.executeRequest(url, WaitComicResponse.class);
+            // A null body and a body whose isSuccess is false both become the same "response
+            // error".
+            if (waitComicResponse == null || !waitComicResponse.isSuccess()) {
+                subscriber.onError(new IOException("response error"));
+            } else {
+                subscriber.onNext(waitComicResponse);
+            }
+        } catch (IOException e) {
+            subscriber.onError(e);
+        }
+        // Outside the try, so it also follows onError; an unchecked exception skips it.
+        subscriber.onCompleted();
+    }
+}

@@ -1,0 +1,37 @@
+package com.qq.ac.android.model;
+
+import com.qq.ac.android.bean.httpresponse.WaitListResponse;
+import com.qq.ac.android.library.common.RequestHelper;
+
+import h.f_2;
+
+import java.io.IOException;
+
+import n.c_2;
+import n.g_2;
+
+@f_2
+public final class WaitModel$getWaitHomeData$1<T> implements c_2.a<WaitListResponse> {
+    /**
+     * One shared instance serves every call, since the class has no fields.
+     */
+    public static final WaitModel$getWaitHomeData$1 INSTANCE = new WaitModel$getWaitHomeData$1();
+
+    @Override
+    public final void call(g_2<? super WaitListResponse> subscriber) {
+        String url = RequestHelper.getRequestUrl("Welfare/homePage");
+        try {
+            WaitListResponse waitListResponse = (WaitListResponse) RequestHelper.executeRequest(url, WaitListResponse.class);
+            // A null body or isSuccess false both become "response error".
+            if (waitListResponse == null || !waitListResponse.isSuccess()) {
+                subscriber.onError(new IOException("response error"));
+            } else {
+                subscriber.onNext(waitListResponse);
+            }
+        } catch (IOException e) {
+            subscriber.onError(e);
+        }
+        // Also called after onError, so the subscriber sees onError and then onCompleted.
+        subscriber.onCompleted();
+    }
+}

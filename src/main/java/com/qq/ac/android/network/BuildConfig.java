@@ -1,0 +1,4 @@
+package com.qq.ac.android.network;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,55 @@
+package com.qq.ac.android.network
+
+import app.network.NetworkHelper
+import okhttp3.n_2
+import okhttp3.w_2
+
+class NetworkManager private constructor() {
+
+    private var retrofit: w_2? = null
+
+    init {
+        retrofit = NetworkHelper.getHttpClient()
+    }
+
+    companion object {
+
+        /**
+         * Created on first read. Reads only go through the synchronized getInstance, so only one
+         * instance is made.
+         */
+        private var instance: NetworkManager? = null
+            get() {
+                if (field == null) {
+                    field = NetworkManager()
+                }
+                return field
+            }
+
+        @Synchronized
+        fun getInstance(): NetworkManager {
+            return instance!!
+        }
+    }
+
+    /**
+     * Fails with NullPointerException if NetworkHelper.getHttpClient() returned null.
+     */
+    fun getOkHttpClient(): n_2 {
+        return retrofit!!.r()
+    }
+
+    @Deprecated("Use RetrofitManager.getRetrofit()",
+        replaceWith = ReplaceWith("RetrofitManager.getRetrofit()",
+            "com.qq.ac.android.retrofit.RetrofitManager"))
+    fun getRetrofit(): w_2 {
+        return retrofit!!
+    }
+
+    /**
+     * Swaps in a new client. References handed out earlier still point to the old one.
+     */
+    fun reset() {
+        retrofit = NetworkHelper.getHttpClient()
+    }
+}

@@ -1,0 +1,21 @@
+package com.qq.ac.android.network;
+
+import callback.OneArgFunction;
+import callback.TwoArgFunction;
+
+import kotlin.coroutines.Continuation;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Seen from Java, these are Kotlin suspend functions. The trailing Continuation receives the
+ * Boolean result, and the Object return is either that result or the coroutine suspension marker.
+ */
+public interface RequestCacheHandler<T, E> {
+    @Nullable
+    Object loadWithCache(@NotNull Class<E> paramClass, @NotNull TwoArgFunction<? super E, ? super Continuation<? super Response<T>>, ? extends Object> request, @NotNull Response<T> response, @Nullable ResponseCallback<T> callback, @NotNull RetrofitExecutor.CacheStrategy cacheStrategy, boolean flag, @NotNull Continuation<? super Boolean> continuation);
+
+    @Nullable
+    Object loadAndCache(@NotNull OneArgFunction<? super Continuation<? super Response<T>>, ? extends Object> request, @NotNull Response<T> response, @Nullable ResponseCallback<T> callback, boolean flag, @NotNull Continuation<? super Boolean> continuation);
+}

@@ -1,0 +1,28 @@
+package com.qq.ac.android.network.cache
+
+import android.content.Context
+import android.content.SharedPreferences
+import appcontext.AppContextHolder
+import com.obtenia.easyandroid.easy.b_2
+import java.io.Serializable
+
+object CacheMd5Config : b_2(), Serializable {
+    /**
+     * The preferences file opens on first use, so the app context must be set before any get or
+     * save.
+     */
+    private val sharedPreferences: SharedPreferences by lazy {
+        AppContextHolder.getContext().getSharedPreferences("net_cache_md5", Context.MODE_PRIVATE)
+    }
+
+    fun get(key: String): String? {
+        return sharedPreferences.getString(key, null)
+    }
+
+    fun save(key: String, value: String) {
+        // apply writes to disk in the background; reads in this process see the new value right
+        // away.
+        sharedPreferences.edit().putString(key, value).apply()
+    }
+
+}

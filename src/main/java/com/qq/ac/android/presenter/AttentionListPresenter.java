@@ -1,0 +1,47 @@
+package com.qq.ac.android.presenter;
+
+import com.qq.ac.android.bean.httpresponse.FollowIdListResponse;
+import com.qq.ac.android.model.RelationshipModel;
+import com.qq.ac.android.utils.RelationshipUtil;
+import com.qq.ac.android.view.interfacev.IAttentionListship;
+
+import q.h_2;
+import q.k.b;
+
+public final class AttentionListPresenter extends BasePresenter {
+    public final void getRelationShip(final IAttentionListship customeView) {
+        h_2 subscribe = new RelationshipModel().getFollowIdList().E(getIOThread()).o(getMainLooper()).D(new b<FollowIdListResponse>() {
+
+            @Override
+            public final void call(FollowIdListResponse response) {
+                // A non-null list counts as success. It replaces the stored followed list before
+                // onAttentionLoaded runs. A null list is an error carrying the response's error
+                // code.
+                if (response.getList() != null) {
+                    RelationshipUtil.setFollowedList(response.getList());
+                    if (customeView != null) {
+                        customeView.onAttentionListEmpty();
+                    }
+                    RelationshipUtil.onAttentionLoaded();
+                } else {
+                    if (customeView != null) {
+                        customeView.removeAttention(response.getErrorCode());
+                    }
+                    RelationshipUtil.onAttentionError(response.getErrorCode());
+                }
+            }
+        }, new b<Throwable>() {
+
+            @Override
+            public final void call(Throwable throwable) {
+                // Stream failures carry no code, so 0 is passed both to RelationshipUtil and to
+                // the view.
+                RelationshipUtil.onAttentionError(0);
+                if (customeView != null) {
+                    customeView.removeAttention(0);
+                }
+            }
+        });
+        addSubscribes(subscribe);
+    }
+}

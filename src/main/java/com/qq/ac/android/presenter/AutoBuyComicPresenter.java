@@ -1,0 +1,42 @@
+package com.qq.ac.android.presenter;
+
+import com.qq.ac.android.bean.httpresponse.AutoBuyComicListResponse;
+import com.qq.ac.android.model.AutoBuyApi;
+
+import action.ResultCallback;
+
+import ui.view.AutoBuyView;
+
+public class AutoBuyComicPresenter extends BasePresenter {
+    private AutoBuyView autoBuyView;
+    private AutoBuyApi autoBuyModel;
+
+    public AutoBuyComicPresenter(AutoBuyView autoBuyView) {
+        this.autoBuyView = autoBuyView;
+        this.autoBuyModel = new AutoBuyApi();
+    }
+
+    /**
+     * page and size are forwarded unchanged.
+     */
+    public void loadAutoBuyComics(int page, int size) {
+        this.addSubscribes(this.autoBuyModel.getAutoBuyComicList(page, size).A(this.getIOThread()).l(this.getMainLooper()).z(new ResultCallback<AutoBuyComicListResponse>() {
+            @Override
+            public void call(AutoBuyComicListResponse autoBuyComicListResponse) {
+                // Success shows the list. Every other outcome, including thrown errors, ends in
+                // onAutoBuyDone.
+                if (autoBuyComicListResponse != null && autoBuyComicListResponse.isSuccess()) {
+                    AutoBuyComicPresenter.this.autoBuyView.showAutoBuyList(autoBuyComicListResponse);
+                } else {
+                    AutoBuyComicPresenter.this.autoBuyView.onAutoBuyDone();
+                }
+
+            }
+        }, new ResultCallback<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                AutoBuyComicPresenter.this.autoBuyView.onAutoBuyDone();
+            }
+        }));
+    }
+}

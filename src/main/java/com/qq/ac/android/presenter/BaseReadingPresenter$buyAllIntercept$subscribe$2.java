@@ -1,0 +1,13 @@
+package com.qq.ac.android.presenter;
+
+import q.k.b;
+
+public final class BaseReadingPresenter$buyAllIntercept$subscribe$2<T> implements b<Throwable> {
+	@Override
+	public final void call(final Throwable t) {
+		// A failed request resets reading, the same as a response without data.
+		BaseReadingPresenter.getReadingView(this.presenter).onReadReset();
+	}
+	
+	public BaseReadingPresenter presenter;
+}

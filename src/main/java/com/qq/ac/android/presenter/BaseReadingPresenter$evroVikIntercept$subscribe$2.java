@@ -1,0 +1,13 @@
+package com.qq.ac.android.presenter;
+
+import q.k.b;
+
+public final class BaseReadingPresenter$evroVikIntercept$subscribe$2<T> implements b<Throwable> {
+	@Override
+	public final void call(final Throwable t) {
+		// Failures pass 0 to onChapterLoad because there is no response code.
+		BaseReadingPresenter.getReadingView(this.presenter).onChapterLoad(0);
+	}
+	
+	public BaseReadingPresenter presenter;
+}

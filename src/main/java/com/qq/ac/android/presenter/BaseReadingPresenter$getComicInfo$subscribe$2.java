@@ -1,0 +1,13 @@
+package com.qq.ac.android.presenter;
+
+import q.k.b;
+
+public final class BaseReadingPresenter$getComicInfo$subscribe$2<T> implements b<Throwable> {
+	@Override
+	public final void call(final Throwable t) {
+		// On failure the view gets onReadLoadStart rather than a separate error callback.
+		BaseReadingPresenter.getReadingView(this.presenter).onReadLoadStart();
+	}
+	
+	public BaseReadingPresenter presenter;
+}

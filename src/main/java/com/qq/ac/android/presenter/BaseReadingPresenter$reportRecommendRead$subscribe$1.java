@@ -1,0 +1,18 @@
+package com.qq.ac.android.presenter;
+
+import com.qq.ac.android.bean.httpresponse.BaseResponse;
+
+import q.k.b;
+
+/**
+ * The report's response is ignored, and success triggers no view update.
+ */
+public final class BaseReadingPresenter$reportRecommendRead$subscribe$1<T> implements b<BaseResponse> {
+	@Override
+	public final void call(final BaseResponse baseResponse) {
+	}
+	
+	static {
+		new BaseReadingPresenter$reportRecommendRead$subscribe$1<BaseResponse>();
+	}
+}

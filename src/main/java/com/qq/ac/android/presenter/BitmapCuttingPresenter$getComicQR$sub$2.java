@@ -1,0 +1,13 @@
+package com.qq.ac.android.presenter;
+
+import q.k.b;
+
+public final class BitmapCuttingPresenter$getComicQR$sub$2<T> implements b<Throwable> {
+	@Override
+	public final void call(final Throwable t) {
+		// Errors take the same onCutStart path as an unusable response.
+		this.presenter.getView().onCutStart();
+	}
+	
+	public com.qq.ac.android.presenter.BitmapCuttingPresenter presenter;
+}

@@ -1,0 +1,14 @@
+package com.qq.ac.android.presenter;
+
+import n.k.b;
+
+/**
+ * Shared stateless Throwable handler for delCollections that ignores every error.
+ */
+public final class BookshelfComicPresenter$delCollections$subscribe$2<T> implements b<Throwable> {
+    public static final BookshelfComicPresenter$delCollections$subscribe$2 instance = new BookshelfComicPresenter$delCollections$subscribe$2();
+
+    @Override
+    public final void call(Throwable th) {
+    }
+}

@@ -1,0 +1,36 @@
+package com.qq.ac.android.presenter
+
+import com.qq.ac.android.bean.httpresponse.BaseResponse
+import com.qq.ac.android.model.AutoBuyApi
+import dt.ResultCallback
+import ui.view.ResponseErrorView
+
+class ComicPagePresenter(private val view: ResponseErrorView) : BasePresenter() {
+
+    private val comicModel: AutoBuyApi = AutoBuyApi()
+
+    /**
+     * type and flag are captured so the view gets back the values the request was made with. A
+     * null result is dropped without calling the view.
+     */
+    private fun comicCallback(type: Int, flag: Int):ResultCallback<BaseResponse> = ResultCallback { result ->
+        if (result != null) {
+            view.onResponse(result, type, flag)
+        }
+    }
+
+    /**
+     * The throwable is not passed on; the view only learns that the request failed.
+     */
+    private fun comicErrorCallback() = ResultCallback<Throwable> {
+        view.onError()
+    }
+
+    fun loadComic(comicId: String, type: Int, flag: Int) {
+        addSubscribes(comicModel.setAutoBuy(comicId, type, flag)
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe(comicCallback(type, flag),
+                        comicErrorCallback()))
+    }
+}

@@ -1,0 +1,49 @@
+package com.qq.ac.android.presenter;
+
+import com.qq.ac.android.bean.httpresponse.FansListResponse;
+import com.qq.ac.android.model.FansModel;
+
+import tx.b_2;
+
+import app.view.presenter.FansView;
+
+/**
+ * Loads one page of a fans list, either the user's own or the list for the given id.
+ */
+public class FansPresenter extends BasePresenter {
+    private FansModel model;
+    private FansView view;
+
+    public FansPresenter(FansView view) {
+        this.view = view;
+        this.model = new FansModel();
+    }
+
+    public void loadFans(boolean isMine, final String id, final int pageNo) {
+        addSubscribes(model.getFansList(isMine, id, pageNo)
+                .A(getIOThread())
+                .l(getMainLooper())
+                .z(new b_2<FansListResponse>() {
+                    @Override
+                    public void call(FansListResponse response) {
+                        if (response != null) {
+                            if (response.isSuccess() && response.getFansList() != null) {
+                                // The page number is returned with each result so the view can
+                                // tell the first page from later ones.
+                                view.showFansList(pageNo, response.getFansList(), response.hasMore());
+                            } else {
+                                view.onFansCountChanged(pageNo, response.getErrorCode());
+                            }
+                        } else {
+                            // Code 0 stands for a missing response or a thrown error.
+                            view.onFansCountChanged(pageNo, 0);
+                        }
+                    }
+                }, new b_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.onFansCountChanged(pageNo, 0);
+                    }
+                }));
+    }
+}

@@ -1,0 +1,36 @@
+package com.qq.ac.android.presenter;
+
+import com.qq.ac.android.bean.httpresponse.MoreComicListResponse;
+import com.qq.ac.android.model.MoreComicListModel;
+
+import action.ResultCallback;
+
+import ui.view.MoreComicView;
+
+public class MoreComicPresenter extends BasePresenter {
+    private MoreComicView moreComicView;
+    private MoreComicListModel moreComicModel;
+
+    public MoreComicPresenter(MoreComicView moreComicView) {
+        this.moreComicView = moreComicView;
+        this.moreComicModel = new MoreComicListModel();
+    }
+
+    /**
+     * The arguments are forwarded unchanged. Thrown errors go to the inherited defaultErrorAction.
+     */
+    public void loadMoreComics(String type, int timeStamp, int count) {
+        this.addSubscribes(this.moreComicModel.getHomeComicListMore(type, timeStamp, count).A(this.getIOThread()).l(this.getMainLooper()).z(this.createMoreComicAction(), this.defaultErrorAction()));
+    }
+
+    private ResultCallback<MoreComicListResponse> createMoreComicAction() {
+        return new ResultCallback<MoreComicListResponse>() {
+            @Override
+            public void call(MoreComicListResponse moreComicListResponse) {
+                // The response is passed on without a null or success check, so the view has to
+                // handle both.
+                MoreComicPresenter.this.moreComicView.showMoreComics(moreComicListResponse);
+            }
+        };
+    }
+}

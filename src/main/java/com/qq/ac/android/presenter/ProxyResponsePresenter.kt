@@ -1,0 +1,21 @@
+package com.qq.ac.android.presenter
+
+import com.qq.ac.android.model.ProxyModel
+import app.view.presenter.NetProxyView
+import tx.b_2
+
+/**
+ * @description 网络代理加载回包
+ */
+public class ProxyResponsePresenter(private val view: NetProxyView) : BasePresenter() {
+    private var model = ProxyModel()
+
+    public fun loadData() {
+        // Any failure only asks the view to refresh; the throwable is never passed on.
+        addSubscribes(model.getNetProxy().A(getIOThread()).l(getMainLooper()).z(b_2 { netProxyResponse -> 
+            view.showNetProxy(netProxyResponse)
+        }, b_2 { throwable -> 
+            view.onNetProxyRefresh()
+        }))
+    }
+}

@@ -1,0 +1,81 @@
+package com.qq.ac.android.presenter;
+
+import com.qq.ac.android.bean.RankTypeResponse;
+import com.qq.ac.android.bean.httpresponse.RankResponse;
+import com.qq.ac.android.model.RankModel;
+
+import action.ResultCallback;
+
+import ui.view.RankView;
+
+public class RankPresenter extends BasePresenter {
+    private RankView rankView;
+    private RankModel rankModel;
+
+    public RankPresenter(RankView rankView) {
+        this.rankView = rankView;
+        this.rankModel = new RankModel();
+    }
+
+    /**
+     * typeId is not sent with the request. It is only handed back to showRankList together with
+     * refresh.
+     */
+    public void loadRank(final int refresh, final int typeId, String dateType, int page) {
+        // Only the first page shows the loading indicator.
+        if (page == 1) {
+            this.rankView.onShowLoading();
+        }
+        this.addSubscribes(this.rankModel.getRankDetail(refresh, dateType, page).A(this.getIOThread()).l(this.getMainLooper()).z(this.createRankAction(refresh, typeId), this.createErrorAction()));
+    }
+
+    public void loadRankTypes() {
+        this.addSubscribes(this.rankModel.getRankType().A(this.getIOThread()).l(this.getMainLooper()).z(this.createRankTypeAction(), new ResultCallback<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                RankPresenter.this.rankView.onRankTypeLoadFailed();
+            }
+        }));
+    }
+
+    /**
+     * Only thrown errors reach onRankLoadFailed.
+     */
+    private ResultCallback<Throwable> createErrorAction() {
+        return new ResultCallback<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                RankPresenter.this.rankView.onRankLoadFailed();
+            }
+        };
+    }
+
+    private ResultCallback<RankResponse> createRankAction(final int refresh, final int typeId) {
+        return new ResultCallback<RankResponse>() {
+            @Override
+            public void call(RankResponse rankResponse) {
+                // A null or unsuccessful rank response produces no view call at all. The rank-type
+                // path, by contrast, reports onRankTypeLoadFailed.
+                if (rankResponse != null && rankResponse.isSuccess()) {
+                    RankPresenter.this.rankView.showRankList(refresh, typeId, rankResponse);
+                }
+
+            }
+        };
+    }
+
+    private ResultCallback<RankTypeResponse> createRankTypeAction() {
+        return new ResultCallback<RankTypeResponse>() {
+            @Override
+            public void call(RankTypeResponse rankTypeResponse) {
+                // A null or unsuccessful response is reported the same way as a thrown error.
+                if (rankTypeResponse != null && rankTypeResponse.isSuccess()) {
+                    RankPresenter.this.rankView.showRankTypes(rankTypeResponse.getList());
+                } else {
+                    RankPresenter.this.rankView.onRankTypeLoadFailed();
+                }
+
+            }
+        };
+    }
+}

@@ -1,0 +1,37 @@
+package com.qq.ac.android.presenter;
+
+import com.qq.ac.android.model.ComicChapterModel;
+
+import callbacks.ResultCallback;
+
+import java.util.List;
+
+import ui.view.SearchHistoryView;
+
+/**
+ * Presenter for the history list backed by downloaded chapter ids.
+ */
+public class SearchHistoryPresenter extends BasePresenter {
+   private SearchHistoryView view;
+   private ComicChapterModel model;
+
+   public SearchHistoryPresenter(SearchHistoryView viewImpl) {
+      this.view = viewImpl;
+      this.model = new ComicChapterModel();
+   }
+
+   public void loadHistory() {
+      // Only a success callback is passed, so an error reaches no view method.
+      this.addSubscribes(this.model.getDownloadedChapterIds().subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<List<String>>() {
+         public void call(List<String> strings) {
+            // A null or empty list both show the empty state.
+            if(strings != null && !strings.isEmpty()) {
+               SearchHistoryPresenter.this.view.showHistory(strings);
+            } else {
+               SearchHistoryPresenter.this.view.showEmptyHistory();
+            }
+
+         }
+      }));
+   }
+}

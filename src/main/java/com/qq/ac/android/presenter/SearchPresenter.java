@@ -1,0 +1,38 @@
+package com.qq.ac.android.presenter;
+
+import com.qq.ac.android.bean.httpresponse.SearchResultResponse;
+import com.qq.ac.android.model.SearchModel2;
+
+import functions.ResultCallback;
+
+import ui.view.SearchView;
+
+public class SearchPresenter extends BasePresenter {
+
+    private SearchView view;
+    private SearchModel2 model;
+
+    public SearchPresenter(SearchView view) {
+        this.view = view;
+        model = new SearchModel2();
+    }
+
+    public void search(String type, final int page) {
+        // The second argument is fixed at 3 for every search. A null or unsuccessful response
+        // triggers no view call. Only a thrown error hides loading.
+        addSubscribes(model.searchCommonList(type, 3, page).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new ResultCallback<SearchResultResponse>() {
+                    @Override
+                    public void call(SearchResultResponse searchResultResponse) {
+                        if (searchResultResponse != null && searchResultResponse.isSuccess()) {
+                            view.showSearchResult(searchResultResponse);
+                        }
+                    }
+                }, new ResultCallback<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.hideLoading();
+                    }
+                })
+        );
+    }
+}

@@ -1,0 +1,37 @@
+package com.qq.ac.android.presenter;
+
+import com.qq.ac.android.bean.httpresponse.SearchResultResponse;
+import com.qq.ac.android.model.SearchModel2;
+
+import dt.b_2;
+
+import ui.view.SearchResultView;
+
+public class SearchResultPresenter extends BasePresenter {
+    private SearchModel2 model;
+    private SearchResultView view;
+
+    public SearchResultPresenter(SearchResultView view) {
+        this.view = view;
+        model = new SearchModel2();
+    }
+
+    public void searchResults(String keyword, int displayType, int showScene) {
+        addSubscribes(model.searchCommonList(keyword, showScene, displayType)
+                .A(getIOThread())
+                .l(getMainLooper())
+                .z(new b_2<SearchResultResponse>() {
+                    @Override
+                    public void call(SearchResultResponse data) {
+                        if (data != null && data.isSuccess()) {
+                            view.showSearchResults(data);
+                        }
+                    }
+                }, new b_2<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.showEmpty();
+                    }
+                }));
+    }
+}

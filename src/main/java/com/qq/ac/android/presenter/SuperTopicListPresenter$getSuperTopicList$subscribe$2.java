@@ -1,0 +1,13 @@
+package com.qq.ac.android.presenter;
+
+import n.k.b;
+
+public final class SuperTopicListPresenter$getSuperTopicList$subscribe$2<T> implements b<Throwable> {
+    public SuperTopicListPresenter presenter;
+
+    @Override
+    public final void call(Throwable th) {
+        // Thrown errors always report code 0, unlike failed responses.
+        this.presenter.getView().onTopicLoadFail(0);
+    }
+}

@@ -1,0 +1,76 @@
+package com.qq.ac.android.presenter;
+
+import com.qq.ac.android.bean.httpresponse.BaseResponse;
+import com.qq.ac.android.bean.httpresponse.TopicListResponse;
+import com.qq.ac.android.library.manager.login.LoginManager;
+import com.qq.ac.android.model.ComicActionModel;
+import com.qq.ac.android.model.TopicFeedModel;
+import com.qq.ac.android.model.shortcomics.CheckFollowRedPointType;
+
+import app.view.presenter.TopicListView;
+
+import tx.b_2;
+
+public class TopicPresenter extends BasePresenter {
+    private TopicListView view;
+    private TopicFeedModel topicModel;
+    private ComicActionModel followModel;
+
+    public TopicPresenter(TopicListView topicListView) {
+        view = topicListView;
+        topicModel = new TopicFeedModel();
+        followModel = new ComicActionModel();
+    }
+
+    /**
+     * Logged-out users get no request and no view callback. Thrown errors are ignored too, so the
+     * view may hear nothing from this call.
+     */
+    public void loadFollowRedPoint(final String comicId) {
+        if (!LoginManager.INSTANCE.isLogin()) {
+            return;
+        }
+        addSubscribes(followModel.checkFollowRedPoint(comicId, CheckFollowRedPointType.OTHER.getType()).A(getIOThread()).l(getMainLooper()).z(new b_2<BaseResponse>() {
+            @Override
+            public void call(BaseResponse response) {
+                if (null != response && response.isSuccess()) {
+                    view.onTopicEmpty();
+                } else {
+                    view.onTopicRefresh();
+                }
+            }
+        }, new b_2<Throwable>() {
+            @Override
+            public void call(Throwable t) {
+
+            }
+        }));
+    }
+
+    public void loadTopicList(String topicid) {
+        addSubscribes(topicModel.getMyFeedList(topicid).A(getIOThread()).l(getMainLooper()).z(new b_2<TopicListResponse>() {
+            @Override
+            public void call(TopicListResponse response) {
+                if (response != null) {
+                    // Success alone is not enough: a successful response with a null list takes
+                    // the error-code path.
+                    if (response.isSuccess() && null != response.getList()) {
+                        view.showTopicList(response.getList(), response.getReport(), response.hasMore());
+                    } else {
+                        // Server failures report the response's error code. A null response or a
+                        // thrown error reports 0, so the view cannot tell those apart from a
+                        // server code of 0.
+                        view.onTopicCount(response.getErrorCode());
+                    }
+                } else {
+                    view.onTopicCount(0);
+                }
+            }
+        }, new b_2<Throwable>() {
+            @Override
+            public void call(Throwable t) {
+                view.onTopicCount(0);
+            }
+        }));
+    }
+}

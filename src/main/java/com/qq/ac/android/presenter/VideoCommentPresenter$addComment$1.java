@@ -1,0 +1,22 @@
+package com.qq.ac.android.presenter;
+
+import com.qq.ac.android.bean.httpresponse.SendCommentResponse;
+
+import q.k.b;
+
+public final class VideoCommentPresenter$addComment$1<T> implements b<SendCommentResponse> {
+    public VideoCommentPresenter presenter;
+
+    @Override
+    public final void call(SendCommentResponse response) {
+        if (response != null) {
+            if (response.isSuccess()) {
+                this.presenter.getView().showVideoCommentSent(response);
+            } else {
+                this.presenter.getView().showVideoCommentResult(response);
+            }
+        } else {
+            this.presenter.getView().showVideoCommentResult(null);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.qq.ac.android.presenter;
+
+import q.k.b;
+
+public final class VideoDetailPresenter$addCollect$2<T> implements b<Throwable> {
+    public VideoDetailPresenter presenter;
+
+    @Override
+    public final void call(Throwable it) {
+        // Thrown errors go to the view as code 0.
+        this.presenter.view.showVideoProgress(0);
+    }
+}

@@ -1,0 +1,15 @@
+package com.qq.ac.android.presenter;
+
+import com.qq.ac.android.bean.httpresponse.BaseResponse;
+
+import q.k.b;
+
+public final class VideoDetailPresenter$delCollect$1<T> implements b<BaseResponse> {
+    public VideoDetailPresenter presenter;
+
+    @Override
+    public final void call(BaseResponse it) {
+        // Refreshes whatever the response says, even on failure.
+        this.presenter.view.onVideoRefresh();
+    }
+}

@@ -1,0 +1,14 @@
+package com.qq.ac.android.presenter;
+
+import q.k.b;
+
+public final class VideoDetailPresenter$getVideoComment$2<T> implements b<Throwable> {
+    public VideoDetailPresenter presenter;
+    public int page;
+
+    @Override
+    public final void call(Throwable e) {
+        // Passes the page, so the view can tell a first-page failure from a later one.
+        this.presenter.view.showVideoError(this.page);
+    }
+}

@@ -1,0 +1,15 @@
+package com.qq.ac.android.presenter;
+
+import com.qq.ac.android.readengine.bean.response.VideoUserRecordReponse;
+
+import q.k.b;
+
+public final class VideoDetailPresenter$getVideoUserRecord$1<T> implements b<VideoUserRecordReponse> {
+    public VideoDetailPresenter presenter;
+
+    @Override
+    public final void call(VideoUserRecordReponse reponse) {
+        // Passes the record straight to the view.
+        this.presenter.view.showUserRecord(reponse);
+    }
+}

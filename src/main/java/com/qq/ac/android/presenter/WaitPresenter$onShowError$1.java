@@ -1,0 +1,13 @@
+package com.qq.ac.android.presenter;
+
+import n.k.b;
+
+public final class WaitPresenter$onShowError$1<T> implements b<Throwable> {
+    public WaitPresenter presenter;
+
+    @Override
+    public final void call(Throwable th) {
+        // Any Throwable maps to showLoadError, and the exception is not passed on.
+        WaitPresenter.getView(this.presenter).showLoadError();
+    }
+}

@@ -1,0 +1,15 @@
+package com.qq.ac.android.presenter;
+
+import com.qq.ac.android.bean.httpresponse.WaitListResponse;
+
+import n.k.b;
+
+public final class WaitPresenter$onShowListView$1<T> implements b<WaitListResponse> {
+    public WaitPresenter presenter;
+
+    @Override
+    public final void call(WaitListResponse waitListResponse) {
+        // The list response reaches showWaitList unchecked, null included.
+        WaitPresenter.getView(this.presenter).showWaitList(waitListResponse);
+    }
+}

@@ -1,0 +1,5 @@
+package com.qq.ac.android.publish.tag.viewmodel.bean
+
+data class TagAddData(
+    var tag_id: String?
+)

@@ -1,0 +1,5 @@
+package com.qq.ac.android.push;
+
+public interface OnSettingPushResultListener {
+    void onResult(boolean isSuccess);
+}

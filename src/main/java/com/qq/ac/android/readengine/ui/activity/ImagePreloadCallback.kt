@@ -1,0 +1,19 @@
+package com.qq.ac.android.readengine.ui.activity
+
+import android.graphics.Bitmap
+import com.qq.ac.android.library.imageloader.ImageLoadCallback
+
+/**
+ * Both results are ignored; preloading only needs the load to start.
+ */
+internal class ImagePreloadCallback : ImageLoadCallback {
+
+    override fun onSuccess(bitmap: Bitmap) {
+
+    }
+
+    override fun onError(msg: String) {
+
+    }
+
+}

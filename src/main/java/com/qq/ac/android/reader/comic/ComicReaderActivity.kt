@@ -1,0 +1,1286 @@
+package com.qq.ac.android.reader.comic
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewStub
+
+import androidx.core.os.TraceCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
+
+import broadcast.BroadcastAnimPlayer
+import com.qq.ac.android.FrameworkApplication
+import com.qq.ac.android.R
+import com.qq.ac.android.bean.Comic
+import com.qq.ac.android.bean.DanmuInfo
+import com.qq.ac.android.bean.Picture
+import com.qq.ac.android.bean.EvroVikInfo
+import com.qq.ac.android.bean.httpresponse.BroadcastInfo
+import com.qq.ac.android.bean.httpresponse.UserComicInfoResponse
+import com.qq.ac.android.jectpack.util.Status
+import com.qq.ac.android.jectpack.viewmodel.ShareViewModelFactory
+import com.qq.ac.android.library.db.facade.ComicDbFacade
+import com.qq.ac.android.library.manager.ComicChapterManager
+import com.qq.ac.android.library.manager.GdtAdManager
+import com.qq.ac.android.library.manager.InteractionGuard
+import com.qq.ac.android.library.manager.login.LoginManager
+import com.qq.ac.android.presenter.DanmuPresenter
+import com.qq.ac.android.reader.comic.adapter.PayloadType
+import com.qq.ac.android.reader.comic.autoscroll.AutoScrollState
+import com.qq.ac.android.reader.comic.cms.timemonitor.TimeEvent
+import com.qq.ac.android.reader.comic.cms.timemonitor.createNewReaderMonitor
+import com.qq.ac.android.reader.comic.cms.timemonitor.reader.ReaderMonitor
+import com.qq.ac.android.reader.comic.comiclast.ui.view.ComicLastRecommendView
+import com.qq.ac.android.reader.comic.config.ComicReaderConfig
+import com.qq.ac.android.reader.comic.data.ComicChapterData
+import com.qq.ac.android.reader.comic.data.ComicPlacement
+import com.qq.ac.android.reader.comic.data.ComicReaderMode
+import com.qq.ac.android.reader.comic.data.DanmuCountWrapper
+import com.qq.ac.android.reader.comic.data.LoadType
+import com.qq.ac.android.reader.comic.data.bean.ComicViewConfResponse
+import com.qq.ac.android.reader.comic.pay.ComicEvroVikWrapper
+import com.qq.ac.android.reader.comic.pay.ComicReaderPayUtil
+import com.qq.ac.android.reader.comic.pay.ui.ComicReaderPayFragment
+import com.qq.ac.android.reader.comic.report.ComicReaderReport
+import com.qq.ac.android.reader.comic.repository.ComicLoadResult
+import com.qq.ac.android.reader.comic.ui.delegate.ReaderAdDelegate
+import com.qq.ac.android.reader.comic.ui.dialog.ComicReaderBaseDialog
+import com.qq.ac.android.reader.comic.ui.dialog.ComicReaderRecommendDialog
+import com.qq.ac.android.reader.comic.ui.dialog.ComicReaderScrollSpeedDialog
+import com.qq.ac.android.reader.comic.ui.dialog.ComicReaderSettingsDialog
+import com.qq.ac.android.reader.comic.ui.dialog.ComicReaderShareDialog
+import com.qq.ac.android.reader.comic.ui.fragment.ComicReaderVMFragment
+import com.qq.ac.android.reader.comic.ui.view.ComicReaderToolBar
+import com.qq.ac.android.reader.comic.ui.view.EmptyComicViewListener
+import com.qq.ac.android.reader.comic.util.ChapterTopicRequestManager
+import com.qq.ac.android.reader.comic.util.ComicReaderHost
+import com.qq.ac.android.reader.comic.util.ComicReaderUtil
+import com.qq.ac.android.reader.comic.util.DanmuSwitchFrom
+import com.qq.ac.android.reader.comic.util.FirstImageCache
+import com.qq.ac.android.reader.comic.util.MainLooperLogHook
+import com.qq.ac.android.reader.comic.videoplayer.ComicReaderVideoHelper
+import com.qq.ac.android.reader.comic.viewmodel.ComicExperienceVipViewModel
+import com.qq.ac.android.report.beacon.BeaconReportBuilder
+import com.qq.ac.android.report.util.BeaconReportUtil
+import com.qq.ac.android.utils.LogUtil
+import com.qq.ac.android.utils.NotificationUtils
+import com.qq.ac.android.utils.PreferenceHelper
+import com.qq.ac.android.utils.ScreenUtils
+import com.qq.ac.android.utils.TraceUtil
+import com.qq.ac.android.utils.UgcUtil
+import com.qq.ac.android.view.ChapterTopicPreloader
+import com.qq.ac.android.view.DanmuSendPopupWindow
+import com.qq.ac.android.view.ReadingDanmuShowView
+import com.qq.ac.android.view.activity.BackPressListener
+import com.qq.ac.android.view.danmu.DanmuTextView
+import com.qq.ac.android.view.danmu.DanmuView
+import com.qq.ac.android.view.fragment.dialog.CommonDialog
+import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
+
+import app.ads.AppIdConfig
+import crash.CrashReporter
+import danmu.ComicImageConfig
+import event.NewIntentEvent
+import app.dialog.DialogHelper
+import app.dialog.PageNavigator
+import iview.IDanmuSendView
+import log.AppLog
+import resource.Resource
+import reward.ComicRewardEvent
+import toast.ToastUtil2
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuSendView,
+    DanmuView.OnDanmuClickListener, BackPressListener {
+
+    private var mainLooperLogHook: MainLooperLogHook? = null
+
+    private lateinit var mStubLastRecommendView: ViewStub
+
+    private var lastRecommendView: ComicLastRecommendView? = null
+
+    private var payFragment: ComicReaderPayFragment? = null
+    private var evroVikChapterData: ComicChapterData? = null
+    private var tips: String? = null
+    private var pendingPayChapterData: ComicChapterData? = null
+    private var danmuDialog: DanmuSendPopupWindow? = null
+
+    private var danmuRoleConf: ComicViewConfResponse.DanmuRoleConf? = null
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private var isWarningTips: Boolean? = false
+    private val viewHelper = ChapterTopicPreloader(this)
+    private val readerDelegate = ReaderAdDelegate(this, AppIdConfig.getAppId())
+    private val chapterTopicRequestManager = ChapterTopicRequestManager(this)
+    private val presenter = DanmuPresenter(this)
+    private val danmuStore = ComicImageConfig()
+
+    /**
+     * Posted with a delay after load, so a later user action has to cancel it.
+     */
+    private val resetStateTask = Runnable {
+        comicReaderVM.requestHideMenu()
+    }
+
+    private val autoScrollTipTask = Runnable {
+        hideAutoScrollTips()
+    }
+
+    private val experienceVipViewModel by lazy {
+        ViewModelProvider(this, ShareViewModelFactory.getInstance()).get(ComicExperienceVipViewModel::class.java)
+    }
+
+    override val viewHost: ChapterTopicPreloader
+        get() {
+            return viewHelper
+        }
+
+    override val logTag: String
+        get() {
+            return "ComicReaderActivity"
+        }
+
+    override fun loadInitialData() {
+        super.loadInitialData()
+        comicReaderVM.requestViewConf()
+        comicReaderVM.requestUserComicInfo()
+    }
+
+    override fun initData() {
+        super.initData()
+        initLoadObserver()
+        initChapterListObserver()
+        initViewConfObserver()
+        initUserComicInfoObserver()
+        initDanmuObserver()
+
+        initRecommendComicObserver()
+    }
+
+    override fun initView() {
+        super.initView()
+        mStubLastRecommendView = findViewById(R.id.stub_last_recommend_view)
+        showMenu(false)
+    }
+
+    /**
+     * Auto-scroll pauses while the menu is open, and the pending delayed hide is dropped.
+     */
+    override fun showMenu(show: Boolean) {
+        AppLog.debug("ComicReaderActivity", "showMenu: $show")
+        super.showMenu(show)
+        mainHandler.removeCallbacks(resetStateTask)
+        bottomFloatView.onMenuShown()
+        comicReaderVM.pauseAutoScroll()
+    }
+
+    /**
+     * Closing the menu resumes auto-scroll and drops the pending delayed hide.
+     */
+    override fun hideMenu() {
+        AppLog.debug("ComicReaderActivity", "hideMenu: ")
+        super.hideMenu()
+        hideDanmuGuide()
+        mainHandler.removeCallbacks(resetStateTask)
+        bottomFloatView.onMenuHidden()
+        comicReaderVM.resumeAutoScroll()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun comicRewardEvent(event: ComicRewardEvent) {
+        // Only gold-mine and silver-mine broadcasts are queued. Every entry is logged.
+        val broadcastInfoList = mutableListOf<BroadcastInfo>()
+        event.broadcastList.forEach {
+            if (it.isGoldMine || it.isSilverMine) {
+                broadcastInfoList.add(it)
+            }
+            AppLog.info("ComicReaderActivity", "comicRewardEvent:title->" + it.rewardTitle + ",expensiveState->" + it.expensiveState)
+        }
+        onComicRewardBroadcastLoaded(broadcastInfoList)
+    }
+
+    override fun onComicRewardBroadcastLoaded(broadcastList: List<BroadcastInfo>) {
+        if (broadcastList.isEmpty()) {
+            return
+        }
+        // A broadcast view with no composition is either new or was cleared by switchToLandscape.
+        // In that case it is initialised and the queue head is played after 3000 ms. If the
+        // content root has no first child, nothing is queued.
+        if (broadcastView?.composition == null) {
+            initBroadcastView()
+            val contentView = activity.findViewById<View>(android.R.id.content) as? ViewGroup
+            contentView?.getChildAt(0)?.postDelayed({
+                broadcastInfoList.addAll(broadcastList)
+                val info = broadcastInfoList[0]
+                broadcastView?.addListener(broadcastListener)
+                BroadcastAnimPlayer.play(activity, broadcastView ?: return@postDelayed, info) {
+                    comicReaderVM.setCurrentBroadcast(info)
+                }
+            }, 3000)
+        } else {
+            // Index 0 is the entry being played, so new broadcasts are inserted right behind it
+            // and do not replace it.
+            broadcastInfoList.addAll(1, broadcastList)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        LogUtil.info("ComicReaderActivity", "===>onActivityResult requestCode=" + requestCode +
+            " resultCode=" + resultCode + " ")
+        // For request code 5, the notification setting is read again from the system whatever
+        // resultCode is.
+        if (requestCode == 5) {
+            val isOpened = NotificationUtils.isNotificationEnabled(this)
+            lastRecommendView?.onNotificationResult(isOpened)
+        }
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onAttachFragment(fragment: Fragment) {
+        super.onAttachFragment(fragment)
+        LogUtil.info("ComicReaderActivity", "onAttachFragment: $fragment")
+        // Reader fragments receive both hosts as soon as they attach.
+        if (fragment is ComicReaderVMFragment) {
+            fragment.setReaderHost(this)
+            fragment.setDanmuHost(this)
+        }
+    }
+
+    /**
+     * A true result from checkShouldInterrupt consumes the back press.
+     */
+    override fun onBackPressed() {
+        if (!checkShouldInterrupt()) {
+            super.onBackPressed()
+        }
+    }
+
+    /**
+     * A read-pay request made in landscape is held in pendingPayChapterData until the device is
+     * back in portrait. notifyPayload runs first so that visible items rebind for the new
+     * orientation.
+     */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        LogUtil.info("ComicReaderActivity", "onConfigurationChanged: " + newConfig.orientation)
+        comicReaderVM.notifyPayload()
+        // 横屏时暂存的付费章节，回到竖屏后再展示
+        val pendingPayChapterData = pendingPayChapterData
+        if (pendingPayChapterData != null && newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            // The field is cleared before the request is made. showEvroVik ignores a chapter whose
+            // pay wrapper matches the pending one, so leaving it set would block this same
+            // chapter.
+            this.pendingPayChapterData = null
+            comicReaderVM.requestEvroVik(pendingPayChapterData)
+        }
+
+        when (newConfig.orientation) {
+            Configuration.ORIENTATION_PORTRAIT -> {
+                toolBar.setPortrait(true)
+                bottomMenuView.onPortrait()
+            }
+            // Landscape hides the read-shop entry and the collect float, and stops auto-scroll.
+            Configuration.ORIENTATION_LANDSCAPE -> {
+                toolBar.setPortrait(false)
+                bottomMenuView.onLandscape()
+                bottomFloatView.setShowReadShop(false)
+                binding.collectFloatView.hide()
+
+                comicReaderVM.stopAutoScroll()
+            }
+        }
+    }
+
+    /**
+     * Both delayed tasks are dropped and the read-pay showing flag is reset, so nothing outlives
+     * the reader.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        mainHandler.removeCallbacksAndMessages(null)
+        mainLooperLogHook?.release()
+        lastRecommendView?.onDestroy()
+
+        readerDelegate.onDestroy()
+        danmuStore.releaseDanmu()
+        chapterTopicRequestManager.release()
+        viewHelper.release()
+        PreferenceHelper.setEvroVikShowing(false)
+        GdtAdManager.release()
+        ComicChapterManager.getInstance().onReaderDestroy()
+        notifyNewsCleared()
+    }
+
+    override fun onNewCreate(bundle: Bundle?) {
+        super.onNewCreate(bundle)
+        if (PreferenceHelper.isChapterTopicEnabled()) {
+            chapterTopicRequestManager.prepare()
+        }
+        activity.intent.putExtra("FORBID_NO_LIMIT", true)
+    }
+
+    override fun onNewIntent(newIntent: Intent) {
+        super.onNewIntent(newIntent)
+        EventBus.getDefault().post(NewIntentEvent(javaClass.simpleName))
+        comicReaderVM.setNewIntentLoad(true)
+    }
+
+    /**
+     * Only a Picture item is saved to FirstImageCache.
+     */
+    override fun onPause() {
+        super.onPause()
+        mainHandler.removeCallbacks(resetStateTask)
+        lastRecommendView?.onPause()
+        danmuStore.pauseDanmu()
+        readerDelegate.onPause()
+
+        val item = currentItem?.item
+        if (item is Picture) {
+            FirstImageCache.save(item)
+        }
+    }
+
+    /**
+     * onPageVisible is also called from onStart.
+     */
+    override fun onResume() {
+        super.onResume()
+        refreshDanmuSwitch()
+        lastRecommendView?.onResume()
+        readerDelegate.onResume()
+        comicReaderVM.onPageVisible()
+
+        ComicChapterManager.getInstance().onReaderResume()
+        showTips()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        comicReaderVM.onPageVisible()
+    }
+
+    /**
+     * Losing window focus, for example to a popup, pauses auto-scroll.
+     */
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        AppLog.debug(logTag, "onWindowFocusChanged: hasFocus=$hasFocus")
+        if (hasFocus) {
+            comicReaderVM.resumeAutoScroll()
+        } else {
+            comicReaderVM.pauseAutoScroll()
+        }
+    }
+
+    override fun bindBottomViews() {
+        super.bindBottomViews()
+        refreshDanmuSwitch()
+    }
+
+    override fun initToolBar() {
+        super.initToolBar()
+
+        toolBar.setMenuDetailClickListener {
+            comicReaderVM.detailClickEvent.call()
+            PageNavigator.startComicDetail(this, comicLoadParams.comicId, "", readerConfig.traceId)
+        }
+        toolBar.setMenuShareClickListener {
+            val dialog = getFragment(ComicReaderShareDialog::class.java)
+            showDialog(dialog)
+        }
+        toolBar.setMenuCollectClickListener {
+            val report = comicReaderVM.comicViewConf.value?.report
+            ComicReaderReport.reportCollectClick(this, this, comicId2, currentItem?.chapterId, "collect_tools", report, "",
+                    comicReaderVM.reportInfo.extra)
+        }
+        bottomFloatView.onMenuShown()
+    }
+
+    /**
+     * Volume keys page only after a successful load, with no pay page and no last-chapter view
+     * showing.
+     */
+    override fun canHandleVolumeKey(): Boolean {
+        val currentRenderInfo = comicReaderVM.loadResource.value?.status == Status.SUCCESS
+        val isShowPlaceHolder = lastRecommendView?.isShowing() == true
+        return currentRenderInfo && !comicReaderVM.isShowEvroVik() && !isShowPlaceHolder
+    }
+
+    override fun onSettingClick() {
+        showDialog(getFragment(ComicReaderSettingsDialog::class.java))
+        comicReaderVM.requestHideMenu()
+        reportOnPageClick("tools", "setting")
+    }
+
+    /**
+     * Auto-scroll resumes only when the dialog asks for it.
+     */
+    override fun onDialogDismissed(fragment: ComicReaderBaseDialog, resume: Boolean) {
+        super.onDialogDismissed(fragment, resume)
+        if (resume) {
+            comicReaderVM.resumeAutoScroll()
+        }
+    }
+
+    override fun onDanmuClick(danmuInfo: DanmuInfo?, topMargin: Int, listener: DanmuTextView.OnPraiseClickListener) {
+        LogUtil.info("ComicReaderActivity", "onDanmuClick: ")
+        initDanmuShowView()
+        danmuShowView?.setDanmu(danmuInfo)
+        // The popup sits 55 dp above the tapped danmu. For example, at density 2 a topMargin of
+        // 300 px becomes 300 - 110 = 190 px.
+        danmuLayoutParams?.topMargin = topMargin - ScreenUtils.dp2px(55F)
+        danmuShowView?.setPriseClickListsner(listener)
+        danmuShowView?.visibility = View.VISIBLE
+        comicReaderVM.pauseAutoScroll()
+        danmuShowView?.setOnDismissListener(object : ReadingDanmuShowView.OnDismissListener {
+            override fun onDismiss() {
+                comicReaderVM.resumeAutoScroll()
+            }
+        })
+    }
+
+    override fun getEventDelegate(): ComicImageConfig {
+        return danmuStore
+    }
+
+    /**
+     * Scroll error codes are checked only on a move from an earlier item. The first placement's
+     * codes go through handleLoadResult instead.
+     */
+    override fun onCurrentItemChanged(newChapterItem: ComicPlacement, oldChapterItem: ComicPlacement?) {
+        super.onCurrentItemChanged(newChapterItem, oldChapterItem)
+        bottomMenuView.setSeekBarState(newChapterItem)
+        val chapterData = comicReaderVM.getComicChapterData(newChapterItem.chapterId)
+        if (oldChapterItem != null && chapterData != null) {
+            handleScrollErrorCode(chapterData)
+        }
+        handleReadTips(newChapterItem)
+    }
+
+    /**
+     * A null danmu does nothing, not even hiding the menu. The chapter's count is raised by 1
+     * locally instead of being fetched again.
+     */
+    override fun onDanmuAdded(danmuInfo: DanmuInfo?) {
+        LogUtil.info("ComicReaderActivity", "sendDanmuSuccess: " + danmuInfo)
+        if (danmuInfo == null) return
+        PreferenceHelper.setDanmuSent(true)
+        ToastUtil2.showSuccess(getString(R.string.danmu_send_success))
+
+        val chapterData = comicReaderVM.getComicChapterData(currentItem?.chapterId)
+        if (chapterData != null) {
+            comicReaderVM.sentDanmu.value = danmuInfo
+            danmuStore.getDanmuCountInfo(chapterData.detailId.comicId, chapterData.detailId.chapterId)?.apply {
+                setDanmuCount(getDanmuCount() + 1)
+                bottomFloatView.setDanmuInfo(this)
+            }
+            bottomFloatView.setSwitchState(true)
+            comicReaderVM.notifyPayload(PayloadType.DANMU)
+        }
+        comicReaderVM.requestHideMenu()
+    }
+
+    override fun onSendDanmuFail(errorCode: Int) {
+        ToastUtil2.showWarning(FrameworkApplication.getInstance().getString(R.string.danmu_send_fail))
+        comicReaderVM.requestHideMenu()
+    }
+
+    /**
+     * The checks run in order: UGC enabled, logged in, interaction allowed, then comic permits
+     * danmu. A comic that is not loaded yet passes the last check.
+     */
+    override fun onSendDanmuClick() {
+        if (!UgcUtil.checkUgcEnabled(UgcUtil.UgcType.UGC_DANMU)) {
+            return
+        }
+        if (!LoginManager.isLogin()) {
+            PageNavigator.startLogin(this)
+            return
+        }
+        if (!InteractionGuard.isAllowed()) {
+            InteractionGuard.showGuide(this)
+            return
+        }
+        val comic = comicReaderVM.comic.value
+        if (comic != null && !comic.isShowDanmu) {
+            ToastUtil2.show("因版权原因，本漫画暂不支持弹幕")
+            return
+        }
+        val popupWindow = DanmuSendPopupWindow(this, object : EmptyComicViewListener() {
+            override fun onSendDanmu(content: String?, style: Int, roleType: Int, roleId: String?) {
+                super.onSendDanmu(content, style, roleType, roleId)
+                LogUtil.info("ComicReaderActivity", "OnSendDanmu: $currentItem")
+                val item = currentItem?.item
+                // Danmu can be sent only on a non-ad Picture. Otherwise a warning is shown and the
+                // popup stays open.
+                if (item is Picture && !item.isAd) {
+                    presenter.sendDanmu(content, item.detailId?.comicId, item.detailId?.chapterId, item.imgId,
+                            style, roleType, roleId)
+                    danmuDialog?.dismiss()
+                    return
+                }
+                ToastUtil2.showWarning(FrameworkApplication.getInstance().getString(R.string.danmu_not_support))
+            }
+        }, bottomMenuView.danmuTipsIndex, danmuRoleConf)
+        danmuDialog = popupWindow
+        popupWindow.show(window.decorView)
+        BeaconReportUtil.reportClick(BeaconReportBuilder().setPage(this).setModule("tools").setButton("send"))
+        comicReaderVM.requestHideMenu()
+        comicReaderVM.pauseAutoScroll()
+    }
+
+    /**
+     * The float view reports camelCase button names, while other sources report snake_case.
+     */
+    override fun onDanmuSwitchChanged(from: DanmuSwitchFrom, isOpen: Boolean) {
+        refreshDanmuSwitch()
+        reportOnPageClick("tools", if (from == DanmuSwitchFrom.FLOAT_VIEW) {
+            if (isOpen) "roastOn" else "roastOff"
+        } else {
+            if (isOpen) "roast_on" else "roast_off"
+        })
+    }
+
+    override fun onChapterListLoaded() {
+        AppLog.debug("ComicReaderActivity", "onChapterListUpdate: ")
+        currentItem?.apply {
+            checkSnapshot(chapterId)
+        }
+        bottomFloatView.updateProgress(comicReaderVM.currentReadNo,
+                comicReaderVM.chapterCount)
+    }
+
+    /**
+     * The reader mode comes from the comic, and the fragment is swapped to match it.
+     */
+    override fun onComicLoaded(comic: Comic) {
+        super.onComicLoaded(comic)
+        comicLoadParams.readerMode = ComicReaderUtil.getReaderMode(comic)
+        changeToReaderFragment(comicLoadParams.readerMode)
+    }
+
+    /**
+     * Progress is updated only once the chapter list exists. The collect exposure is reported only
+     * if the menu is already showing. A missing danmuRoleConf keeps the previous one.
+     */
+    override fun onComicViewConfLoaded(comicViewConfData: ComicViewConfResponse.ComicViewConfData) {
+        if (comicReaderVM.chapterList.value != null) {
+            bottomFloatView.updateProgress(comicReaderVM.currentReadNo,
+                    comicReaderVM.chapterCount)
+        }
+        AppLog.debug("ComicReaderActivity", "onComicViewConfigLoaded: isShowTopButton=" +
+                "${comicViewConfData.isShowTopButton} " +
+                "floatLayerConf=${comicViewConfData.floatLayerConf} " +
+                "popupChapterNum=${comicViewConfData.popupChapterNum}")
+        comicViewConfData.danmuRoleConf?.apply {
+            danmuRoleConf = this
+        }
+
+        if (comicViewConfData.isShowTopButton) {
+            toolBar.setMenuCollectVisibility(View.VISIBLE)
+            if (comicReaderVM.isMenuShowing()) {
+                ComicReaderReport.reportCollectExposure(this, comicViewConfData.report)
+            }
+        }
+        ComicReaderReport.reportAdSlideExposure(this, comicViewConfData.adSlideBlock.report)
+    }
+
+    /**
+     * The reader fragment is rebuilt at the current chapter with history, and auto-scroll is
+     * stopped. This also ends the new-intent load flag set in onNewIntent.
+     */
+    override fun onReaderModeChanged(readerMode: ComicReaderMode) {
+        comicReaderVM.setNewIntentLoad(false)
+        comicLoadParams.setLoadChapterId(currentItem?.chapterId)
+        comicLoadParams.setLoadHistory(true)
+        refreshReaderFragment()
+        comicReaderVM.stopAutoScroll()
+    }
+
+    override fun getReaderDelegate(): ReaderAdDelegate {
+        return readerDelegate
+    }
+
+    /**
+     * A lead danmu is added only when a chapter has more than 10 danmu, that is, 11 or more.
+     * comicId and chapterId must be non-null whenever danmuCountInfo is present.
+     */
+    override fun onDanmuCountChanged(danmuCountWrapper: DanmuCountWrapper) {
+        LogUtil.info(logTag, "currentDanmuCountInfo: " + danmuCountWrapper.chapterId)
+        val chapterDanmuCountInfo = danmuCountWrapper.danmuCountInfo
+        if (chapterDanmuCountInfo != null) {
+            if (chapterDanmuCountInfo.getDanmuCount() > 10) {
+                val danmuInfo = DanmuInfo().apply {
+                    setLeadDanmu(danmuCountWrapper.comicId, danmuCountWrapper.chapterId, chapterDanmuCountInfo.getDanmuCount())
+                }
+                danmuStore.addLeadDanmu(
+                        danmuCountWrapper.comicId!!,
+                        danmuCountWrapper.chapterId!!,
+                        danmuInfo
+                )
+            }
+
+            danmuStore.putDanmuCountInfo(danmuCountWrapper.comicId!!,
+                danmuCountWrapper.chapterId!!,
+                chapterDanmuCountInfo)
+        }
+
+        refreshDanmuInfo()
+    }
+
+    override fun onReaderClick() {
+        toggleMenu()
+    }
+
+    /**
+     * This handles an overscroll at the top. If prepend has reached its end, the reader either
+     * shows the first-chapter toast once or loads the previous chapter from index 0. If prepend
+     * has failed, the current chapter is reloaded. Any other prepend state does nothing.
+     */
+    override fun onPrimaryRefreshed() {
+        val loadStatus = comicReaderVM.loadStates.value
+        if (loadStatus == null) {
+            // A fresh Throwable is created so the crash report carries the stack of this call.
+            CrashReporter.report(Throwable(), "onOverScrollStart:loadStatus is null")
+            AppLog.warn("ComicReaderActivity", "onOverScrollStart:loadStatus=null")
+            return
+        }
+        if (comicReaderVM.isShowEvroVik()) {
+            AppLog.warn("ComicReaderActivity", "onOverScrollStart: isShowEvroVik return")
+            return
+        }
+        AppLog.debug("ComicReaderActivity", "initData: onOverScrollStart=$loadStatus")
+        val chapterData = comicReaderVM.getComicChapterData(currentItem?.chapterId)
+        if (loadStatus.prepend.endOfPaginationReached) {
+            if (chapterData?.prevChapterId == null) {
+                if (comicReaderVM.showFirstChapterTips.value == true) {
+                    ToastUtil2.show(FrameworkApplication.getInstance().getString(R.string.comic_first_chapter_tips))
+                    comicReaderVM.showFirstChapterTips.value = false
+                }
+            } else {
+                // No extra chapter load is started while a refresh is still in progress.
+                if (loadStatus.refresh is LoadState.Loading) {
+                    return
+                }
+                comicReaderVM.loadChapter(chapterData.prevChapterId!!, 0)
+            }
+        } else if (loadStatus.prepend is LoadState.Error) {
+            currentItem?.apply {
+                comicReaderVM.loadChapter(chapterId)
+            }
+        }
+    }
+
+    /**
+     * This mirrors onPrimaryRefreshed for the bottom edge. On the last chapter it shows the
+     * last-chapter recommend view instead, but not while landscape is requested.
+     */
+    override fun onPageRefreshed() {
+        val loadStatus = comicReaderVM.loadStates.value
+        if (loadStatus == null) {
+            CrashReporter.report(Throwable(), "onOverScrollEnd:loadStatus is null")
+            AppLog.warn("ComicReaderActivity", "onOverScrollEnd:loadStatus=null")
+            return
+        }
+        if (comicReaderVM.isShowEvroVik()) {
+            // 正在查看付费条款不需要重新请求
+            AppLog.warn("ComicReaderActivity", "onOverScrollEnd: isShowEvroVik return")
+            return
+        }
+        AppLog.debug("ComicReaderActivity", "initData: onOverScrollEnd=$loadStatus")
+        val chapterData = comicReaderVM.getComicChapterData(currentItem?.chapterId)
+        if (loadStatus.append.endOfPaginationReached) {
+            if (chapterData?.nextChapterId == null) {
+                if (requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                    showLastRecommendForCurrentChapter()
+                }
+            } else {
+                if (loadStatus.refresh is LoadState.Loading) {
+                    return
+                }
+                comicReaderVM.loadChapter(chapterData.nextChapterId!!, 0)
+            }
+        } else if (loadStatus.append is LoadState.Error) {
+            currentItem?.apply {
+                comicReaderVM.loadChapter(chapterId)
+            }
+        }
+    }
+
+    private fun showLastRecommendForCurrentChapter() {
+        currentItem?.apply {
+            showLastRecommendView(chapterId)
+        }
+    }
+
+    override fun closeReader() {
+        finish()
+    }
+
+    override fun getReaderToolBar(): ComicReaderToolBar {
+        return toolBar
+    }
+
+    override fun getReaderVideoHelper(): ComicReaderVideoHelper {
+        return videoHelper
+    }
+
+    override fun getChapterTopicRequestManager(): ChapterTopicRequestManager {
+        return chapterTopicRequestManager
+    }
+
+    override fun getDanmuClickListener(): DanmuView.OnDanmuClickListener {
+        return this
+    }
+
+    /**
+     * onTrialChanged closes any pay fragment before the pay data is cleared.
+     */
+    override fun resetState() {
+        setWarningLoading(true)
+        currentDialog?.dismiss()
+        showMenu(false)
+        lastRecommendView?.hide(this, false)
+        onTrialChanged()
+        comicReaderVM.setEvroVikData(null)
+        bottomFloatView.setShowReadShop(false)
+        resetVideo()
+    }
+
+    private fun initRecommendComicObserver() {
+        LogUtil.debug("ComicReaderActivity", "checkShowRecommendComic initRecommendComicObserver")
+        comicReaderVM.showRecommendComic.observe(this, Observer {
+            LogUtil.debug("ComicReaderActivity", "checkShowRecommendComic initRecommendComicObserver: showRecommendComic it=${it}")
+            if (it != null) {
+                showRecommendDialog()
+                comicReaderVM.setRecommendComicShown(true)
+            }
+        })
+    }
+
+    private fun showRecommendDialog() {
+        showDialog(getFragment(ComicReaderRecommendDialog::class.java))
+    }
+
+    /**
+     * A ComicLoadResult must carry chapterData. Only the INIT load starts the preloader and runs
+     * the first-chapter callbacks.
+     */
+    override fun onLoadSuccess(t: Resource<*>) {
+        super.onLoadSuccess(t)
+        val data = t.data
+        if (data is ComicLoadResult) {
+            val loadData = data.chapterData
+            experienceVipViewModel.checkExperienceVip(loadData!!.vipState,
+                intent.extras)
+            handleLoadResult(loadData)
+            if (comicLoadParams.loadType == LoadType.INIT) {
+                comicReaderVM.onInitLoaded()
+                viewHelper.start()
+                onFirstChapterLoaded(loadData)
+            }
+        }
+
+        AppLog.debug("ComicReaderActivity", "onLoadSuccess: $data loadType=${comicLoadParams.loadType.name}")
+    }
+
+    /**
+     * The looper hook started in parseIntent is released on a load error as well as in onDestroy.
+     */
+    override fun onLoadError(t: Resource<*>) {
+        super.onLoadError(t)
+        mainLooperLogHook?.release()
+    }
+
+    /**
+     * The launch point's type is set only when the result carries a comic.
+     */
+    override fun onResourceLoaded(t: Resource<*>) {
+        val data = t.data
+        if (data is ComicLoadResult) {
+            readerMonitor.addExtraEvent(data.requestEvent)
+            readerMonitor.addExtraEvent(data.renderEvent)
+            val event = TimeEvent("s5_launch").apply {
+                val comic = data.comic
+                if (comic != null) {
+                    type = ComicReaderUtil.getReportType(comic)
+                }
+            }
+            readerMonitor.addPoint(event)
+        }
+    }
+
+    override fun createReaderMonitor(): ReaderMonitor {
+        return createNewReaderMonitor()
+    }
+
+    /**
+     * A remote read number of 0 means there is nothing to sync. The prompt appears only when the
+     * remote number differs from both the local history and the current chapter's seqNo. For
+     * example, local 3, remote 7 and current seq 3 prompts, while current seq 7 does not.
+     */
+    override fun onUserComicInfoLoaded(userComicInfo: UserComicInfoResponse.UserComicInfo) {
+        val startTime = System.currentTimeMillis()
+        val localReadNo = comicReaderVM.history?.readNo ?: 0
+        val remoteReadNo = userComicInfo.readNo
+        if (remoteReadNo == 0) {
+            return
+        }
+        val loadResult = comicReaderVM.getComicChapterData(currentItem?.chapterId)
+        if (loadResult == null) {
+            return
+        }
+
+        if (localReadNo != remoteReadNo && loadResult.seqNo != remoteReadNo) {
+            DialogHelper.showSyncReadProgressDialog(activity, remoteReadNo, object : CommonDialog.OnPositiveBtnClickListener {
+                override fun onClick() {
+                    onTrialChanged()
+                    comicReaderVM.jumpToChapter(userComicInfo.chapterId)
+                }
+            })
+            val subIds = ComicDbFacade.getCollectedComicIds()
+            // The comic is added to local collections only inside the mismatch branch, and only
+            // when collState is 2 and the comic is not already collected.
+            if (userComicInfo.collState == 2 && !subIds.contains(comicId2)) {
+                ComicDbFacade.addCollection(comicReaderVM.comic.value, 0)
+            }
+        }
+
+        LogUtil.info("ComicReaderActivity", "initData:userComicInfo " + localReadNo + " " + remoteReadNo + " " +
+                loadResult.seqNo + " time=" + (System.currentTimeMillis() - startTime))
+    }
+
+    /**
+     * When danmu is enabled in preferences but UGC danmu is disabled, this returns early and
+     * leaves the switch state unchanged.
+     */
+    private fun refreshDanmuSwitch() {
+        val isOpen = PreferenceHelper.isDanmuOpen()
+        if (isOpen) {
+            if (!UgcUtil.isUgcEnabled(UgcUtil.UgcType.UGC_DANMU)) {
+                return
+            }
+            danmuStore.startDanmu()
+            comicReaderVM.notifyPayload(PayloadType.DANMU)
+        } else {
+            danmuStore.stopDanmu()
+        }
+        bottomFloatView.setSwitchState(isOpen)
+    }
+
+    private fun refreshDanmuInfo() {
+        val chapterItem = currentItem
+        if (chapterItem != null) {
+            val danmuCountInfo = danmuStore.getDanmuCountInfo(comicId2, chapterItem.chapterId)
+            if (danmuCountInfo != null) {
+                bottomFloatView.setDanmuInfo(danmuCountInfo)
+            }
+        }
+    }
+
+    override fun showTipsView(tips: String) {
+        super.showTipsView(tips)
+        danmuStore.pauseDanmu()
+    }
+
+    override fun onContentReady() {
+        super.onContentReady()
+        danmuStore.startDanmu()
+    }
+
+    /**
+     * The same pay wrapper is shown at most once, whether it is already on screen or waiting for
+     * rotation. The showing flag and the danmu payload are set before the orientation branch, so
+     * they also apply while the pay page is deferred.
+     */
+    override fun showEvroVik(chapterData: ComicChapterData) {
+        LogUtil.info("ComicReaderActivity", "showEvroVik: $chapterData $requestedOrientation")
+        if (chapterData.evroVikWrapper == evroVikChapterData?.evroVikWrapper
+                || chapterData.evroVikWrapper == pendingPayChapterData?.evroVikWrapper
+        ) {
+            LogUtil.warn("ComicReaderActivity", "showEvroVik: has already show")
+            return
+        }
+        PreferenceHelper.setEvroVikShowing(true)
+        comicReaderVM.notifyPayload(PayloadType.DANMU)
+        // In landscape the pay page is not attached here. The chapter is parked and the activity
+        // is rotated to portrait, and onConfigurationChanged then requests it again.
+        if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            pendingPayChapterData = chapterData
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        } else {
+            bottomFloatView.setShowReadShop(false)
+            comicReaderVM.setShowEvroVik(true)
+            payFragment = getFragment(ComicReaderPayFragment::class.java)
+            // commitNow attaches the pay fragment synchronously, so it is in place before the
+            // chapter is recorded and the menu is shown.
+            supportFragmentManager.beginTransaction().replace(R.id.pay_fragment_container,
+                    payFragment!!).commitNow()
+            evroVikChapterData = chapterData
+            toolBar.setMenuShareVisibility(View.GONE)
+            if (!comicReaderVM.isMenuShowing()) {
+                comicReaderVM.requestShowMenu()
+            }
+        }
+    }
+
+    /**
+     * This does nothing while no pay fragment is attached, but payFragment always ends as null.
+     * Closing the pay page restores landscape when the load params are not portrait. Otherwise it
+     * restores the read-shop entry and the progress display.
+     */
+    override fun onTrialChanged() {
+        LogUtil.info("ComicReaderActivity", "closeEvroVik: $payFragment")
+        payFragment?.apply {
+            PreferenceHelper.setEvroVikShowing(false)
+            comicReaderVM.notifyPayload(PayloadType.DANMU)
+            comicReaderVM.setShowEvroVik(false)
+            val fm = supportFragmentManager
+            fm.beginTransaction().remove(this).commitNow()
+            toolBar.setMenuShareVisibility(View.VISIBLE)
+            evroVikChapterData = null
+            if (!comicLoadParams.isPortrait) {
+                switchToLandscape()
+            } else {
+                bottomFloatView.setShowReadShop(true)
+                bottomFloatView.updateProgress(comicReaderVM.currentReadNo,
+                        comicReaderVM.chapterCount)
+                comicReaderVM.onPortraitChanged(comicLoadParams.isPortrait)
+            }
+        }
+        payFragment = null
+    }
+
+    override fun onRefreshLoadStatus(isLoading: Boolean) {
+        val currentItem1 = currentItem
+        if (currentItem1 != null) {
+            handleReadTips(currentItem1)
+        }
+        comicReaderVM.resumeAutoScroll()
+    }
+
+    /**
+     * A visible refresh means portrait and a hidden one means landscape. In both cases the reader
+     * fragment reloads at the current chapter and uses read history.
+     */
+    override fun onRefreshVisibilityChanged(refreshVisible: Boolean) {
+        comicReaderVM.setNewIntentLoad(false)
+        if (refreshVisible) {
+            switchToPortrait()
+        } else {
+            switchToLandscape()
+            comicReaderVM.stopAutoScroll()
+        }
+        comicLoadParams.setLoadChapterId(currentItem?.chapterId)
+        comicLoadParams.setLoadHistory(true)
+        refreshReaderFragment()
+    }
+
+    /**
+     * A cached danmu count is reused, and only a missing one is requested. Without chapter data
+     * the progress shows seqNo 0. News is cleared only on a real change, when there is an old
+     * chapter.
+     */
+    override fun onChapterChanged(newChapterId: String, oldChapterId: String?) {
+        super.onChapterChanged(newChapterId, oldChapterId)
+        val danmuCountInfo = danmuStore.getDanmuCountInfo(comicId2, newChapterId)
+        if (danmuCountInfo != null) {
+            bottomFloatView.setDanmuInfo(danmuCountInfo)
+        } else {
+            comicReaderVM.requestDanmuCount(newChapterId)
+        }
+        val chapterData = comicReaderVM.getComicChapterData(newChapterId)
+        if (chapterData != null) {
+            if (chapterData.isLastChapter) {
+                preloadLastRecommendView(newChapterId)
+            }
+        }
+        bottomFloatView.updateProgress(chapterData?.seqNo ?: 0,
+            comicReaderVM.chapterCount)
+        if (PreferenceHelper.isChapterTopicEnabled() && chapterData != null) {
+            chapterData.chapterTopic?.apply {
+                chapterTopicRequestManager.requestChapterTopic(this, lifecycleScope)
+            }
+        }
+        checkSnapshot(newChapterId)
+        if (oldChapterId != null) {
+            notifyNewsCleared()
+        }
+    }
+
+    /**
+     * Each state change restarts a single 2000 ms timer that hides the tip. STOP also closes an
+     * open scroll-speed dialog.
+     */
+    override fun onAutoScrollStateChanged(state: AutoScrollState?) {
+        super.onAutoScrollStateChanged(state)
+        when (state) {
+            AutoScrollState.START -> {
+                mainHandler.removeCallbacks(autoScrollTipTask)
+                showAutoScrollTips("已开启自动阅读")
+                mainHandler.postDelayed(autoScrollTipTask, 2000)
+            }
+            AutoScrollState.STOP -> {
+                mainHandler.removeCallbacks(autoScrollTipTask)
+                showAutoScrollTips("已关闭自动阅读")
+                mainHandler.postDelayed(autoScrollTipTask, 2000)
+
+                if (currentDialog is ComicReaderScrollSpeedDialog && currentDialog?.isShowing() == true) {
+                    currentDialog?.dismiss()
+                }
+            }
+            else -> Unit
+        }
+    }
+
+    /**
+     * The orientation changes only from the opposite fixed orientation. Any other requested
+     * orientation is left as is.
+     */
+    private fun switchToPortrait() {
+        if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            bottomFloatView.setShowReadShop(true)
+        }
+    }
+
+    /**
+     * Clearing the broadcast composition makes the next reward broadcast start again through
+     * initBroadcastView.
+     */
+    private fun switchToLandscape() {
+        if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+
+            broadcastView?.removeListener(broadcastListener)
+            broadcastView?.composition = null
+        }
+    }
+
+    /**
+     * The branches are tested in order, so the fixed codes above the hasPayType branch never reach
+     * it. The result is true only when a pay page was requested, and updateMenuForPay then hides
+     * share and closes the menu.
+     */
+    private fun handleLoadResult(loadData: ComicChapterData) {
+        val showPay = when {
+
+            loadData.errorCode == -1002 -> handlePayInfo(loadData)
+
+            loadData.errorCode == -114 -> {
+                ToastUtil2.show(FrameworkApplication.getInstance().getString(R.string.login_in_other_devices))
+                LoginManager.logout()
+                PageNavigator.startLogin(this)
+                false
+            }
+
+            loadData.errorCode == -100 -> {
+                this.comicReaderStateView.showError(
+                        loadData.errorCode.toString())
+                ToastUtil2.show(FrameworkApplication.getInstance().getString(R.string.comic_not_available))
+                false
+            }
+
+            loadData.errorCode == -101 -> {
+                this.comicReaderStateView.showError(
+                        loadData.errorCode.toString())
+                ToastUtil2.show(FrameworkApplication.getInstance().getString(R.string.chater_not_available))
+                false
+            }
+
+            ComicReaderPayUtil.hasPayType(loadData.errorCode) -> {
+                comicReaderVM.stopAutoScroll()
+                comicReaderVM.requestEvroVik(loadData)
+                true
+            }
+
+            // Code 2 is the only branch that applies orientation, the scroll guide, the delayed
+            // menu hide and auto-scroll resume.
+            loadData.errorCode == 2 -> {
+                if (!comicLoadParams.isPortrait) {
+                    switchToLandscape()
+                } else {
+                    // The guide plays once per install, and only in ROLL mode while in portrait.
+                    if (comicLoadParams.readerMode == ComicReaderMode.ROLL &&
+                        !ComicReaderConfig.isGuideShown()) {
+                        showPagGuide("pag/comic_reader/guide.pag")
+                        ComicReaderConfig.setGuideShown()
+                    }
+                }
+                // The menu is hidden 2000 ms later only if data is still loading. showMenu,
+                // hideMenu, showDialog and onPause cancel this task.
+                if (isDataLoading()) {
+                    mainHandler.postDelayed(resetStateTask, 2000)
+                }
+                bottomFloatView.setShowReadShop(comicLoadParams.isPortrait)
+                comicReaderVM.onPortraitChanged(comicLoadParams.isPortrait)
+                comicReaderVM.resumeAutoScroll()
+                false
+            }
+
+            else -> {
+                comicReaderStateView.showError(
+                        comicLoadParams.comicId + "-" + comicLoadParams.loadChapterId + "-" + loadData.errorCode)
+                false
+            }
+        }
+        updateMenuForPay(showPay)
+    }
+
+    private fun updateMenuForPay(showPay: Boolean) {
+        toolBar.setMenuDetailVisibility(View.VISIBLE)
+        if (showPay) {
+            toolBar.setMenuShareVisibility(View.GONE)
+            showMenu(false)
+        } else {
+            toolBar.setMenuShareVisibility(View.VISIBLE)
+        }
+    }
+
+    /**
+     * A logged-in user reaching this branch is logged out and sent to login, and no pay page is
+     * shown. A logged-out user gets a pay page built from a copy of the chapter's picture list.
+     */
+    private fun handlePayInfo(loadData: ComicChapterData): Boolean {
+        return if (LoginManager.isLogin()) {
+            ToastUtil2.show(FrameworkApplication.getInstance().getString(R.string.login_overdue))
+            LoginManager.logout()
+            PageNavigator.startLogin(activity)
+            false
+        } else {
+            val payInfo = EvroVikInfo().apply {
+                setComicId(loadData.detailId.comicId)
+                setChapterId(loadData.detailId.chapterId)
+                setPictureList(loadData.pictureList.toList())
+            }
+            loadData.evroVikWrapper = ComicEvroVikWrapper(loadData.detailId, payInfo = payInfo)
+            comicReaderVM.requestEvroVik(loadData)
+            true
+        }
+    }
+
+    private fun handleScrollErrorCode(chapterData: ComicChapterData) {
+        LogUtil.debug("ComicReaderActivity", "handleScrollErrorCode: " + chapterData.detailId)
+        if (ComicReaderPayUtil.hasPayType(chapterData.errorCode) ||
+            ComicReaderPayUtil.isInterceptCode(chapterData.errorCode)) {
+            comicReaderVM.stopAutoScroll()
+            comicReaderVM.requestEvroVik(chapterData)
+        }
+    }
+
+    /**
+     * A ViewStub can be inflated only once, so the stub is inflated only while lastRecommendView
+     * is null. Preloading repeats only when the view holds a different comic.
+     */
+    private fun preloadLastRecommendView(chapterId: String) {
+        LogUtil.info("ComicReaderActivity", "preloadLastRecommendView: $chapterId")
+        if (lastRecommendView == null) {
+            lastRecommendView = mStubLastRecommendView.inflate()
+                    .findViewById<ComicLastRecommendView>(R.id.last_recommend_view)
+        }
+        val chapterData = comicReaderVM.getComicChapterData(chapterId)
+        if (comicReaderVM.comicId != lastRecommendView?.comicId) {
+            lastRecommendView?.setInitInfo(comicReaderVM.comic.value)
+            lastRecommendView?.preload(chapterId, chapterData?.seqNo ?: 0)
+        }
+    }
+
+    /**
+     * mtSwitchEnable is false when the view config or its readerConf is missing.
+     * lastRecommendShowing stays true until the view's hide listener resets it.
+     */
+    private fun showLastRecommendView(chapterId: String) {
+        LogUtil.info("ComicReaderActivity", "showLastRecommendView: $chapterId")
+        preloadLastRecommendView(chapterId)
+
+        val chapterData = comicReaderVM.getComicChapterData(chapterId)
+        val mtSwitchEnable = comicReaderVM.comicViewConf.value?.let { loadResult ->
+            loadResult.readerConf
+                ?.run { isMtSwitchEnable } ?: false
+        }
+                ?: false
+        lastRecommendView?.visibility = View.VISIBLE
+        comicReaderVM.lastRecommendShowing.value = true
+        lastRecommendView?.onHideListener = {
+            comicReaderVM.lastRecommendShowing.value = false
+        }
+        lastRecommendView?.show(this, chapterId, chapterData?.seqNo ?: 0,
+            mtSwitchEnable)
+    }
+
+    /**
+     * Intent tips are shown on every resume, in warning style when is_warning_tips was set.
+     */
+    private fun showTips() {
+        tips?.let {
+            if (isWarningTips == true) {
+                ToastUtil2.showWarning(it)
+            } else {
+                ToastUtil2.show(it)
+            }
+        }
+    }
+
+    /**
+     * The looper hook and read-history check start only when the intent parsed as valid. Tips are
+     * read either way. Timing is logged only when tracing is enabled.
+     */
+    override fun parseIntent(bundle: Bundle?): Boolean {
+        val isNormal = super.parseIntent(bundle)
+        if (isNormal) {
+            //传了正确参数之后 启动首图缓存
+            var start = 0L
+            if (TraceUtil.isTraceEnabled()) {
+                TraceCompat.beginSection("FirstImagePreloader")
+                start = System.currentTimeMillis()
+            }
+
+            mainLooperLogHook = MainLooperLogHook(comicReaderVM)
+            mainLooperLogHook!!.start()
+
+            if (TraceUtil.isTraceEnabled()) {
+                LogUtil.debug("TraceUtil", "FirstImagePreloader time " + (System.currentTimeMillis() - start) + " ms")
+                TraceCompat.endSection()
+            }
+
+            comicReaderVM.checkReadHistory()
+        }
+        tips = intent.getStringExtra("tips")
+        isWarningTips = intent.getBooleanExtra("is_warning_tips", false)
+        return isNormal
+    }
+
+    /**
+     * A pending delayed menu hide is cancelled so it cannot act while the dialog is open.
+     */
+    override fun showDialog(fragment: ComicReaderBaseDialog) {
+        mainHandler.removeCallbacks(resetStateTask)
+        super.showDialog(fragment)
+    }
+
+    override fun getReportPageId(): String {
+        return "ComicReadingPage"
+    }
+
+    /**
+     * The monitor is notified before the superclass handles the interaction.
+     */
+    override fun onUserInteraction() {
+        SilentCallMonitor.onUserInteraction()
+        super.onUserInteraction()
+    }
+
+    companion object
+}

@@ -1,0 +1,139 @@
+package com.qq.ac.android.reader.comic
+
+import android.os.Bundle
+import android.view.View
+import com.qq.ac.android.FrameworkApplication
+import com.qq.ac.android.StringResourceIds
+import com.qq.ac.android.ViewIds
+import com.qq.ac.android.reader.comic.cms.timemonitor.TimeEvent
+import com.qq.ac.android.reader.comic.cms.timemonitor.TimeMonitorFactory
+import com.qq.ac.android.reader.comic.cms.timemonitor.reader.ReaderMonitor
+import com.qq.ac.android.reader.comic.repository.ComicRepositoryResult
+import com.qq.ac.android.reader.comic.ui.dialog.ComicReaderCatalogTeenDialog
+import com.qq.ac.android.reader.comic.ui.dialog.ComicReaderSliderTeenDialog
+import com.qq.ac.android.reader.comic.ui.fragment.ComicReaderTeenFragment
+import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
+import app.resource3.Resource
+import toast.ToastHelper
+
+/**
+ * Teen-mode reader: forces teen load parameters, swaps in the teen fragment and hides the detail,
+ * share and floating views.
+ */
+class ComicReaderTeenActivity : ComicReaderPresenterActivity() {
+    companion object {
+        private const val TAG = "ComicReaderTeenActivity"
+    }
+
+    /**
+     * Only repository results are timed; any other resource data adds no events. The three extra
+     * events are added before the s5_launch point.
+     */
+    override fun onResourceLoaded(resource: Resource<Any>) {
+        val data = resource.data
+        if (data is ComicRepositoryResult) {
+            readerMonitor.addExtraEvent(data.comicInfoEvent())
+            readerMonitor.addExtraEvent(data.chapterEvent())
+            readerMonitor.addExtraEvent(data.pictureEvent())
+            readerMonitor.addPoint(
+                TimeEvent("s5_launch")
+            )
+        }
+    }
+
+    /**
+     * Only reacts while a load is in progress; otherwise nothing happens.
+     */
+    override fun onPrevChapter() {
+        if (readerViewModel.getLoadingLiveData().value == true) {
+            ToastHelper.showErrorToast(
+                FrameworkApplication.getInstance().getString(
+                    StringResourceIds.comic_first_chapter_tips
+                )
+            )
+            readerViewModel.getLoadingLiveData().value == false
+        }
+    }
+
+    override fun onNextChapter() {
+        if (readerViewModel.getLoadingLiveData().value == true) {
+            ToastHelper.showErrorToast(
+                FrameworkApplication.getInstance().getString(
+                    StringResourceIds.comic_last_chapter_tips
+                )
+            )
+        }
+    }
+
+    override fun onChapterClick() {
+        readerViewModel.onToolClick()
+        showDialog(createFragment<ComicReaderCatalogTeenDialog>())
+        reportOnPageClick("tools", "catalogue")
+    }
+
+    override fun onSliderClick() {
+        showDialog(createFragment<ComicReaderSliderTeenDialog>())
+        readerViewModel.onToolClick()
+        reportOnPageClick("tools", "rate")
+    }
+
+    /**
+     * teenMode is set before loadComic so the first load already uses teen parameters; nothing
+     * loads when the base parse fails, and its result is returned unchanged.
+     */
+    override fun parseIntent(bundle: Bundle?): Boolean {
+        val result = super.parseIntent(bundle)
+        if (result) {
+            comicLoadParams.teenMode = true
+            readerViewModel.loadComic()
+        }
+        return result
+    }
+
+    override fun initData() {
+        super.initData()
+        // commitNow attaches the fragment synchronously, so it is in place before showMenu runs.
+        supportFragmentManager.beginTransaction().run {
+            replace(ViewIds.content_container, createFragment<ComicReaderTeenFragment>())
+            commitNow()
+        }
+        showMenu(false)
+    }
+
+    override fun initView() {
+        super.initView()
+        bottomMenuView.applyTeenMode()
+        bottomFloatView.visibility = View.GONE
+        toolBar.run {
+            setMenuDetailVisibility(View.GONE)
+            setMenuShareVisibility(View.GONE)
+        }
+    }
+
+    override fun createReaderMonitor(): ReaderMonitor {
+        return TimeMonitorFactory.createTeenReaderMonitor()
+    }
+
+    override fun getLogTag(): String = TAG
+
+    override fun getReportPageId(): String = "TeenagerReadingPage"
+
+    /**
+     * The monitor is notified before the base handling.
+     */
+    override fun onUserInteraction() {
+        SilentCallMonitor.onUserInteraction()
+        super.onUserInteraction()
+    }
+
+    /**
+     * A refresh replaces the content with a new fragment instance instead of reloading the current
+     * one.
+     */
+    override fun onRefreshRequested() {
+        supportFragmentManager.beginTransaction().run {
+            replace(ViewIds.content_container, createFragment<ComicReaderTeenFragment>())
+            commitNow()
+        }
+    }
+}

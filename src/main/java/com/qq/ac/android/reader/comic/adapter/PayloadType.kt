@@ -1,0 +1,9 @@
+package com.qq.ac.android.reader.comic.adapter
+
+/**
+ * Tags passed as item-change payloads.
+ */
+enum class PayloadType {
+    NONE,
+    DANMU,
+}

@@ -1,0 +1,8 @@
+package com.qq.ac.android.reader.comic.comiclast.ui.delegate
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Declares no view fields; the constructor cannot be called from outside this class.
+ */
+class ComicLastTopicVH protected constructor() : RecyclerView.ViewHolder(null)

@@ -1,0 +1,75 @@
+package com.qq.ac.android.reader.comic.util
+
+import com.qq.ac.android.library.monitor.wuji.manager.MonitorConfManager
+import com.qq.ac.android.reader.comic.data.ComicChapterData
+import com.qq.ac.android.utils.AppPreferences
+import com.qq.ac.android.utils.ParseHelper
+
+/**
+ * 根据原图大小获取显示类型
+ */
+object ComicLocalHDHelper {
+    // 将数值与各档位的size比较，得到图片清晰度
+    fun getTypeBySize(magnify: Int): ComicLocalHDType {
+        var type = ComicLocalHDType.NONE
+        // Relies on the enum's declaration order having ascending sizes. Returns the last type
+        // whose size is at most magnify, or NONE if the first size already exceeds it.
+        for (hdType in ComicLocalHDType.values()) {
+            if (magnify < ParseHelper.parseInt(hdType.size)) {
+                break
+            }
+            type = hdType
+        }
+        return type
+    }
+
+    // 根据配置得到应该下载的图片清晰度
+    fun getPreferredHdType(): String {
+        var anConfigType = MonitorConfManager.getConfString("40001")
+        // A missing remote config defaults to LD, which forces LD below.
+        if (anConfigType == null) {
+            anConfigType = ComicLocalHDType.LD.type
+        }
+
+        var iosConfigType = AppPreferences.getComicReaderHdType()
+        // A missing local preference defaults to SD, so it alone never forces LD.
+        if (iosConfigType == null) {
+            iosConfigType = ComicLocalHDType.SD.type
+        }
+
+        // 两个配置都为SD时使用SD，否则使用LD
+        return if (anConfigType == ComicLocalHDType.SD.type && iosConfigType == ComicLocalHDType.SD.type) {
+            ComicLocalHDType.SD.type
+        } else {
+            ComicLocalHDType.LD.type
+        }
+    }
+
+    /**
+     * 缓存的图片清晰度类型
+     * */
+    fun getSavedHdType(): ComicLocalHDType {
+        val chapterHdType = AppPreferences.getComicReaderLocalHdType()
+        // The stored string must match an enum constant name. An empty value or an unknown name
+        // (valueOf throws) yields NONE.
+        if (!chapterHdType.isNullOrEmpty()) {
+            try {
+                return ComicLocalHDType.valueOf(chapterHdType)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        return ComicLocalHDType.NONE
+    }
+
+    /**
+     * 判断当前请求章节是否需要使用LD清晰度
+     *
+     * */
+    fun isLdRequired(comicChapterData: ComicChapterData): Boolean {
+        val globalSwichConfigType = MonitorConfManager.getConfString("40001")
+        // A missing config counts as LD, so this returns true whatever the chapter's hdType.
+        val anConfigType = globalSwichConfigType ?: ComicLocalHDType.LD.type
+        return anConfigType == ComicLocalHDType.LD.type || comicChapterData.hdType == ComicLocalHDType.LD.type
+    }
+}

@@ -1,0 +1,43 @@
+package com.qq.ac.android.reader.comic.util
+
+import android.os.Looper
+import android.util.Printer
+import com.qq.ac.android.reader.comic.viewmodel.ComicReaderViewModel
+import com.qq.ac.android.utils.ReflectionUtil
+
+/**
+ * 处理主线程的消息日志
+ */
+class MainLooperLogHook(private val viewModel: ComicReaderViewModel) : Printer {
+
+    private var messagePrinter: Printer? = null
+
+    /**
+     * Keeps whatever printer the main looper already had, so its output still arrives and it can
+     * be reinstalled later. Stays null if the field is not a Printer.
+     */
+    init {
+        val mLogging = ReflectionUtil.getField(Looper.getMainLooper(), "mLogging")
+        if (mLogging is Printer) {
+            messagePrinter = mLogging
+        }
+    }
+
+    fun restoreMessageLogging() {
+        Looper.getMainLooper().setMessageLogging(messagePrinter)
+    }
+
+    fun installMessageLogging() {
+        Looper.getMainLooper().setMessageLogging(this)
+    }
+
+    override fun println(x: String?) {
+        messagePrinter?.println(x)
+        // The previous printer gets each message first. Once the view model asks, it is put back
+        // and this hook stops receiving messages.
+        if (viewModel.shouldRestoreLogging()) {
+            restoreMessageLogging()
+        }
+    }
+
+}

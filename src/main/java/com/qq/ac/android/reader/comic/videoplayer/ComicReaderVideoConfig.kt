@@ -1,0 +1,23 @@
+package com.qq.ac.android.reader.comic.videoplayer
+
+import com.obtenia.easyandroid.easy.EasySharedPreferences
+import com.obtenia.easyandroid.easy.b_2
+import java.io.Serializable
+
+/**
+ * 漫画阅读器视频小窗模式的开启状态配置（按漫画保存）
+ */
+object ComicReaderVideoConfig: b_2(), Serializable {
+
+    fun isOpenFloatMode(comicId: String): Boolean {
+        // The key includes the comic id, so each comic keeps its own state. Both methods must
+        // build the key the same way.
+        val k = "comic_reader_video_float_mode_$comicId"
+        return EasySharedPreferences.f.i(k, true)
+    }
+
+    fun setOpenState(comicId: String, isOpen: Boolean) {
+        val k = "comic_reader_video_float_mode_$comicId"
+        EasySharedPreferences.f.m(k, isOpen)
+    }
+}

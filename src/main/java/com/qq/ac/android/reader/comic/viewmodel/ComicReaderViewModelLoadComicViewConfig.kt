@@ -1,0 +1,22 @@
+package com.qq.ac.android.reader.comic.viewmodel
+
+import com.qq.ac.android.reader.comic.data.bean.ComicViewConfResponse
+import com.qq.ac.database.entity.OperationAdPO
+
+internal fun ComicReaderViewModel.applyComicViewConfig(
+    closeAdList: List<OperationAdPO>,
+    comicViewConfData: ComicViewConfResponse.ComicViewConfData
+) {
+    // Closed ad ids accumulate across calls, but operation ads are replaced each time.
+    comicViewConfigLoaded = true
+    closeAdList.forEach {
+        closeAdIds.add(it.id)
+    }
+    operationAds.clear()
+    // A null ad list leaves operationAds empty.
+    comicViewConfData.operationAdList?.let {
+        operationAds.addAll(it)
+    }
+    // Set last, so observers see the updated flag and ad lists.
+    comicViewConfig2.value = comicViewConfData
+}

@@ -1,0 +1,21 @@
+package com.qq.ac.android.report
+
+import com.qq.ac.android.report.bean.BeaconInitBean
+import com.qq.ac.android.report.util.ComicBeaconConfig
+import videoreport.VideoReportInit
+
+object BeaconInitReportUtil {
+    /**
+     * The bean goes to both ComicBeaconConfig and VideoReportInit public params. initWithUserInfo
+     * differs only in calling applyUserInfo.
+     */
+    fun initWithBeaconInfo(info: BeaconInitBean) {
+        ComicBeaconConfig.setBeaconInfo(info)
+        VideoReportInit.setPublicParams(info)
+    }
+
+    fun initWithUserInfo(info: BeaconInitBean) {
+        ComicBeaconConfig.applyUserInfo(info)
+        VideoReportInit.setPublicParams(info)
+    }
+}

@@ -1,0 +1,147 @@
+package com.qq.ac.android.report.beacon
+
+import app.ralratix.beacon.ReportTarget
+import app.ralratix.beacon.ViewEventListener
+import app.locator.ServiceLocator
+import com.qq.ac.android.bean.ViewJumpAction
+import com.qq.ac.android.view.dynamicview.bean.ViewAction
+
+/**
+ * Fluent builder for one beacon report; every with* setter returns this so calls chain. Unset
+ * fields keep their defaults: 0 for count and position, "" for category, source, title and
+ * subtitle.
+ */
+class ReportBuilder {
+
+    var viewAction: ViewAction? = null
+    var exts: MutableList<String>? = null
+    private val defaultEventType = "default"
+    var eventType = defaultEventType
+    var data: Any? = null
+    var count: Int? = 0
+    var category: String? = ""
+    /**
+     * Set only through withTag; label likewise only through withLabel.
+     */
+    var tag: String? = null
+        private set
+    var source: String? = ""
+    var position: Int? = 0
+    var label: String? = null
+        private set
+    var pageInfo: BeaconContext? = null
+
+    var title: String? = ""
+    var subtitle: String? = ""
+
+    fun withPosition(position: Int?): ReportBuilder {
+        this.position = position
+        return this
+    }
+
+    fun withViewAction(viewAction: ViewAction?): ReportBuilder {
+        this.viewAction = viewAction
+        return this
+    }
+
+    fun withActionByName(name: String?, param: String?): ReportBuilder {
+        val viewEventListener = ServiceLocator.getService(ViewEventListener::class.java)
+        // Throws if no ViewEventListener is registered with ServiceLocator.
+        viewAction = viewEventListener!!.createViewAction(name, param)
+        return this
+    }
+
+    fun withJumpAction(jumpAction: ViewJumpAction?): ReportBuilder {
+        // A null jumpAction still yields a non-null ViewAction whose fields are all null.
+        this.viewAction = ViewAction(jumpAction?.getName(),
+                jumpAction?.getParams(),
+                jumpAction?.getReceiver())
+        return this
+    }
+
+    // 事件csr分类
+    fun withCategory(category: String?): ReportBuilder {
+        this.category = category
+
+        return this
+    }
+
+    // 事件csr分类
+    fun withCategoryName(category: String?): ReportBuilder {
+        this.category = category
+
+        return this
+    }
+
+    // 数据
+    fun withData(data: Any?): ReportBuilder {
+        this.data = data
+        return this
+    }
+
+    fun withSource(source: String?): ReportBuilder {
+        this.source = source
+        return this
+    }
+
+    fun withPageInfo(target: ReportTarget?): ReportBuilder {
+        // A null target still sets pageInfo, with all three ids null.
+        this.pageInfo = BeaconContext(target?.getReportPageId(), target?.getReportPageRefer(), target?.getReportContextId())
+        return this
+    }
+
+    fun withExtList(extList: List<String>?): ReportBuilder {
+        // Replaces any earlier ext list rather than appending; a null argument leaves an empty
+        // list, not null.
+        exts = arrayListOf<String>()
+        extList?.let { exts?.addAll(extList) }
+        return this
+    }
+
+    fun withExts(vararg ext: String): ReportBuilder {
+        exts = arrayListOf<String>()
+        for (item in ext) {
+            exts?.add(item)
+        }
+        return this
+    }
+
+    fun withLabel(label: String?): ReportBuilder {
+        this.label = label
+        return this
+    }
+
+    fun withCount(count: Int?): ReportBuilder {
+        this.count = count
+        return this
+    }
+
+    fun withTag(tag: String?): ReportBuilder {
+        this.tag = tag
+        return this
+    }
+
+    fun withEventType(eventType: String?): ReportBuilder {
+        // Null and "" both fall back to "default", so eventType is never empty.
+        this.eventType = eventType ?: defaultEventType
+        if (this.eventType == "") {
+            this.eventType = defaultEventType
+        }
+        return this
+    }
+
+    fun withPageInfoIds(pageId: String?, pageRefer: String? = null, pageContextId: String? = null): ReportBuilder {
+        this.pageInfo = BeaconContext(pageId, pageRefer, pageContextId)
+        return this
+    }
+
+    fun withTitle(title: String?): ReportBuilder {
+        this.title = title
+        return this
+    }
+
+    fun withSubtitle(subtitle: String?): ReportBuilder {
+        this.subtitle = subtitle
+        return this
+    }
+}

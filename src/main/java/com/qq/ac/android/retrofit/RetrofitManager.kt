@@ -1,0 +1,52 @@
+package com.qq.ac.android.retrofit
+
+import android.content.Context
+import cache.DiskCache
+import com.qq.ac.android.network.ApiResult
+import app.log.LogsManager
+import retrofit2.Retrofit
+
+object RetrofitManager {
+    private var provider: RetrofitSupplier? = null
+    private var cache: DiskCache? = null
+    private var cacheKeyProvider: CacheKeyProvider? = null
+
+    fun clearCache() {
+        cache?.clear()
+    }
+
+    fun getCache(): DiskCache? {
+        return cache
+    }
+
+    fun getCacheKeyProvider(): CacheKeyProvider? {
+        return cacheKeyProvider
+    }
+
+    fun getRetrofit(): Retrofit {
+        // getRetrofit throws until init has set a provider.
+        return provider?.get() ?: throw NullPointerException("not init")
+    }
+
+    fun init(context: Context, provider: RetrofitSupplier, reporter: ApiResult.Reporter, extraCacheKeyProvider: CacheKeyProvider) {
+        // A later call to init replaces the earlier provider and key provider.
+        this.provider = provider
+        this.cacheKeyProvider = extraCacheKeyProvider
+        ApiResult.instance.setReporter(reporter)
+        try {
+            // If creation fails, the exception is only reported and cache stays null. getCache
+            // then returns null and clearCache does nothing.
+            cache = DiskCache.create(context, "netCache")
+        } catch (e: Exception) {
+            LogsManager.instance.reportException("RetrofitManager", e)
+        }
+    }
+
+    interface RetrofitSupplier {
+        fun get(): Retrofit
+    }
+
+    interface CacheKeyProvider {
+        fun getCacheKey(): String
+    }
+}

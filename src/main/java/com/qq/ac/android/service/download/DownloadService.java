@@ -1,0 +1,63 @@
+package com.qq.ac.android.service.download;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.library.db.facade.DownloadFacade;
+import com.qq.ac.android.library.manager.NetWorkManager;
+import com.qq.ac.android.service.ServiceUtil;
+
+public class DownloadService extends Service implements NetWorkManager.OnNetWorkChangeListener {
+
+    public static DownloadManager downloadManager;
+
+    public static DownloadManager getDownloadManager(Context context) {
+        if(downloadManager == null) {
+            downloadManager = DownloadManager.getInstance();
+
+            ServiceUtil.startDownloadService(context);
+        }
+
+        return downloadManager;
+    }
+
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void netWorkChange(int newNetType) {
+        if(newNetType == 5) {
+            String comicId = DownloadFacade.getFirstDownloadingComicId();
+            if(comicId != null) {
+                if(downloadManager == null) {
+                    downloadManager = DownloadService.getDownloadManager(ComicApplication.getInstance());
+                }
+                downloadManager.startComic(comicId);
+            }
+        }
+    }
+
+
+    @Override
+    public void onCreate() {
+        NetWorkManager.getInstance().addOnNetWorkChangeListener(this);
+        super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        NetWorkManager.getInstance().removeOnNetWorkChangeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return super.onStartCommand(intent, flags, startId);
+    }
+}

@@ -1,0 +1,28 @@
+package com.qq.ac.android.user.usercenter.request.api
+
+import com.google.gson.annotations.SerializedName
+
+import java.io.Serializable
+import java.util.ArrayList
+
+data class UserSeasonInfo(
+    @SerializedName("level")
+    val level: Int,
+    @SerializedName("unclaimed_prizes")
+    val prizes: ArrayList<Prize> = arrayListOf(),
+    @SerializedName("unclaimed_v_club_prizes")
+    val welroTorPrizes: ArrayList<Prize>?,
+    @SerializedName("grade")
+    val grade: Int
+): Serializable {
+
+    /**
+     * Only the V club prizes are tagged, and a null list is skipped; the plain prizes list is left
+     * unchanged.
+     */
+    fun setWelroTorType() {
+        welroTorPrizes?.forEach {
+            it.setWelroTorType()
+        }
+    }
+}

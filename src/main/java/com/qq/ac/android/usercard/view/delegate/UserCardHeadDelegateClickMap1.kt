@@ -1,0 +1,20 @@
+package com.qq.ac.android.usercard.view.delegate
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Arity 0 and signature clickUserHead()V must match the delegate's no-argument method.
+ */
+internal class UserCardHeadDelegateClickMap1(receiver: Any?) : FunctionReferenceImpl(
+    0,
+    receiver,
+    UserCardHeadDelegate::class.java,
+    "clickUserHead",
+    "clickUserHead()V",
+    0
+), () -> Unit {
+
+    override fun invoke() {
+        (receiver as UserCardHeadDelegate).clickUserHead()
+    }
+}

@@ -1,0 +1,21 @@
+package com.qq.ac.android.usercard.view.delegate
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Arity 0 and signature performTopicRewardCountClick()V must match the delegate's no-argument
+ * method exactly.
+ */
+internal class UserCardHeadDelegateClickMap18(receiver: Any?) : FunctionReferenceImpl(
+    0,
+    receiver,
+    UserCardHeadDelegate::class.java,
+    "performTopicRewardCountClick",
+    "performTopicRewardCountClick()V",
+    0
+), () -> Unit {
+
+    override fun invoke() {
+        (receiver as UserCardHeadDelegate).performTopicRewardCountClick()
+    }
+}

@@ -1,0 +1,4 @@
+package com.qq.ac.android.utils;
+
+public final class BuildConfig {
+}

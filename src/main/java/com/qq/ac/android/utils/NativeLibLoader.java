@@ -1,0 +1,11 @@
+package com.qq.ac.android.utils;
+
+import component.bridge.ActivityStack;
+import com.getkeepsafe.relinker.ReLinker;
+
+public class NativeLibLoader {
+    public static void loadLibrary(String libName) {
+        // The load goes through ReLinker, with the application from ActivityStack as context.
+        ReLinker.a().k().f(ActivityStack.getApplication(), libName);
+    }
+}

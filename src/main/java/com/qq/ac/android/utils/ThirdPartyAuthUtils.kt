@@ -1,0 +1,30 @@
+package com.qq.ac.android.utils
+
+import com.qq.ac.android.bean.UrlConfig
+
+object ThirdPartyAuthUtils {
+    /**
+     * This is a substring match against each whitelisted authScheme. A null url or an unparsable
+     * whitelist returns false.
+     */
+    fun isThirdPartyAuthScheme(url: String?): Boolean {
+        VideoPathUtil.fromJson(
+            PreferenceHelper.getSchemeWhitelist(),
+            Array<UrlConfig.ThirdPartyAuth>::class.java
+        )
+            ?.forEach {
+                if (url?.contains(it.authScheme) == true) return true
+            }
+        return false
+    }
+
+    /**
+     * Returns an empty string when no entry's appId matches channelId.
+     */
+    fun getThirdPartySecret(channelId: String): String = VideoPathUtil.fromJson(
+        PreferenceHelper.getSchemeWhitelist(),
+        Array<UrlConfig.ThirdPartyAuth>::class.java
+    )
+        ?.firstOrNull { channelId == it.appId }
+        ?.secret ?: ""
+}

@@ -1,0 +1,8 @@
+package com.qq.ac.android.view;
+
+/**
+ * Declares no members and only tags the types that implement it.
+ */
+public interface MarkerInterface {
+	
+}

@@ -1,0 +1,34 @@
+package com.qq.ac.android.view;
+
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
+
+/**
+ * Logs exceptions from closing and from finishing composition instead of passing them to the
+ * caller.
+ */
+public class MyInputConnection extends InputConnectionWrapper {
+    public MyInputConnection(InputConnection target, boolean mutable) {
+        super(target, mutable);
+    }
+
+    @Override
+    public void closeConnection() {
+        try {
+            super.closeConnection();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public boolean finishComposingText() {
+        try {
+            return super.finishComposingText();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Reports success even when the wrapped call threw.
+        return true;
+    }
+}

@@ -1,0 +1,9 @@
+package com.qq.ac.android.view;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Marker type for indicators that follow a ViewPager; it adds no methods of its own.
+ */
+public interface PageIndicator extends ViewPager.OnPageChangeListener {
+}

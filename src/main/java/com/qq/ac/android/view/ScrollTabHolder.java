@@ -1,0 +1,14 @@
+package com.qq.ac.android.view;
+
+import android.widget.AbsListView;
+
+public interface ScrollTabHolder {
+
+    /**
+     * Reports a tab page's list scroll, tagged with that page's position.
+     */
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount, int pagePosition, int pageScrollY);
+
+    public void onPageSelected(int position);
+
+}

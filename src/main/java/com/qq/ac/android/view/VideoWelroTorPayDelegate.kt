@@ -1,0 +1,188 @@
+package com.qq.ac.android.view
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.log.LogsManager
+import com.qq.ac.android.bean.AnimationPlayUrlInfo
+import com.qq.ac.android.bean.AnimationPlayUrlType
+import com.qq.ac.android.bean.EvroVikInfo
+import com.qq.ac.android.jectpack.util.Status
+import com.qq.ac.android.model.AnimationPayModel
+import com.qq.ac.android.model.AnimationPlayUrlModel
+import com.qq.ac.android.reader.comic.pay.IEvroVikView
+import com.qq.ac.android.reader.comic.pay.data.EvroVikFrom
+import com.qq.ac.android.evrovik.view.EvroVikView
+import toast.ToastHelper
+
+/**
+ * 视频 WelroTor 会员付费流程的代理。
+ */
+class VideoWelroTorPayDelegate(val activity: FragmentActivity) : IEvroVikView {
+
+    /**
+     * Connects a EvroVikView to the pay and play-URL view models and reports each step through
+     * Callback.
+     */
+    companion object
+
+    interface Callback {
+        fun onWelroTorInfoLoaded()
+        fun showError()
+        fun onLoadingFinished()
+        fun onPayStarted()
+        fun onPaySucceeded()
+        fun onPayCancelled()
+        fun onPlayUrlReady(playUrlInfo: AnimationPlayUrlInfo)
+        fun onPlayUrlFailed()
+    }
+
+    private var callback: Callback? = null
+    private var evroVikView: EvroVikView? = null
+    private var targetId: String? = null
+    private var extraInfo: String? = null
+    private var requestCount = 0
+
+    /**
+     * Scoped to the activity, so every caller in the same activity gets this same model instance.
+     */
+    private val payModel: AnimationPayModel by lazy {
+        ViewModelProvider(activity).get(AnimationPayModel::class.java)
+    }
+
+    private val playUrlModel: AnimationPlayUrlModel by lazy {
+        ViewModelProvider(activity).get(AnimationPlayUrlModel::class.java)
+    }
+
+    private val successRunnable = Runnable { onWelroTorOpened() }
+
+    /**
+     * Observers are registered at construction with the activity as owner; callbacks before bind
+     * are skipped because callback is still null.
+     */
+    init {
+        observeViewModels()
+    }
+
+    private fun observeViewModels() {
+        // True after refreshPayState starts the play-URL fetch; false after hidePayDialog reports
+        // a cancel.
+        payModel.autoPayEnabledLive.observe(activity) { isEnabled ->
+            if (isEnabled) {
+                callback?.onPayStarted()
+                LogsManager.debug("WelroTorPayDelegate", "WelroTor pay success, get play url")
+                playUrlModel.fetchAndNotify(activity.lifecycleScope, extraInfo.orEmpty())
+            } else {
+                callback?.onPayCancelled()
+                LogsManager.debug("WelroTorPayDelegate", "WelroTor pay failed or cancelled")
+            }
+        }
+
+        playUrlModel.result.observe(activity) { resource ->
+            val info = resource.data
+            LogsManager.debug("WelroTorPayDelegate", "Animation play URL resource status: ${resource.status} type: ${info?.type}")
+            if (resource.status == Status.SUCCESS) {
+                if (info != null && info.type == AnimationPlayUrlType.PLAY_URL_TYPE_FULL) {
+                    callback?.onLoadingFinished()
+                    callback?.onPlayUrlReady(info)
+                } else {
+                    // A successful result that is not a full play URL is retried up to 3 times
+                    // after 1 s, 2 s and 3 s (requestCount * 1000), about 6 s in all, before
+                    // onPlayUrlFailed.
+                    if (requestCount < 3) {
+                        requestCount++
+                        LogsManager.debug("WelroTorPayDelegate", "Play URL request count: $requestCount")
+                        evroVikView?.postDelayed(successRunnable, requestCount * 1000L)
+                    } else {
+                        LogsManager.debug("WelroTorPayDelegate", "Play URL request failed after $requestCount attempts")
+                        callback?.onLoadingFinished()
+                        callback?.onPlayUrlFailed()
+                    }
+                }
+            } else if (resource.status == Status.ERROR) {
+                callback?.onLoadingFinished()
+                callback?.showError()
+            }
+        }
+    }
+
+    /**
+     * Call before openWelroTor, which reads targetId. extraInfo is sent with every play-URL fetch. A
+     * fragment host takes precedence over the activity.
+     */
+    fun bind(
+        targetId: String?,
+        extraInfo: String?,
+        evroVikView: EvroVikView?,
+        containerFragment: Fragment? = null,
+        callback: Callback?
+    ) {
+        this.extraInfo = extraInfo
+        this.targetId = targetId
+        this.evroVikView = evroVikView
+        this.callback = callback
+        if (containerFragment != null) {
+            evroVikView?.setFragment(containerFragment)
+        } else {
+            evroVikView?.setActivity(activity)
+        }
+        evroVikView?.setIEvroVikView(this)
+    }
+
+    /**
+     * onPayStarted fires before the request; a null result shows an error and a toast.
+     */
+    fun openWelroTor(packageId: String?, autoBuy: String?) {
+        callback?.onPayStarted()
+        payModel.fetchWelroTorPayIntercept(activity.lifecycleScope, null, targetId.orEmpty(), packageId, autoBuy) { evroVikInfo ->
+            if (evroVikInfo != null) {
+                handleWelroTorInfo(evroVikInfo)
+            } else {
+                callback?.showError()
+                ToastHelper.showErrorToast("网络请求失败")
+            }
+        }
+    }
+
+    private fun handleWelroTorInfo(evroVikInfo: EvroVikInfo?) {
+        if (evroVikInfo != null) {
+            callback?.onWelroTorInfoLoaded()
+            applyWelroTorFields(evroVikInfo)
+            // The fields are set before setData so the view receives info already marked as a
+            // video WelroTor payment.
+            evroVikView?.setData(evroVikInfo, null, this, 0)
+        } else {
+            callback?.showError()
+            ToastHelper.showErrorToast("获取V会员信息失败")
+        }
+    }
+
+    /** 标记为视频 WelroTor 付费信息 */
+    private fun applyWelroTorFields(info: EvroVikInfo?) {
+        info?.errCode = -130
+        info?.evroVikFrom = EvroVikFrom.VIDEO
+    }
+
+    private fun onWelroTorOpened() {
+        LogsManager.debug("WelroTorPayDelegate", "welroTorOpenSuccessRunnable: ")
+        playUrlModel.fetchAndNotify(activity.lifecycleScope, extraInfo.orEmpty())
+    }
+
+    /**
+     * Cancelling goes through the model flag, so the observer reports onPayCancelled.
+     */
+    override fun hidePayDialog() {
+        LogsManager.debug("WelroTorPayDelegate", "WelroTor pay cancel")
+        payModel.setAutoPayEnabled(false)
+    }
+
+    override fun refreshPayState() {
+        LogsManager.debug("WelroTorPayDelegate", "WelroTor pay success")
+        callback?.onPaySucceeded()
+        // Reset before the flag is set, because setting it can start a fetch whose result counts
+        // retries; each successful payment gets a fresh 3 retries.
+        requestCount = 0
+        payModel.setAutoPayEnabled(true)
+    }
+}

@@ -1,0 +1,7 @@
+package com.qq.ac.android.view;
+
+/**
+ * Marker interface without members.
+ */
+public interface ViewMarker {
+}

@@ -1,0 +1,9 @@
+package com.qq.ac.android.view.activity;
+
+/**
+ * Carries no payload; listeners re-read the data they show.
+ */
+public interface DataChangeListener {
+
+    void onDataChanged();
+}

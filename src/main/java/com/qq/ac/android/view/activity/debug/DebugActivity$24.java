@@ -1,0 +1,16 @@
+package com.qq.ac.android.view.activity.debug;
+
+import android.view.View;
+
+/**
+ * Click handler that passes the click to DebugActivity._access$1800.
+ */
+public class DebugActivity$24 implements View.OnClickListener {
+    public DebugActivity activity;
+    
+    @Override
+    public void onClick(final View view) {
+        // activity must be assigned before clicks arrive, or this throws.
+        DebugActivity._access$1800(this.activity);
+    }
+}

@@ -1,0 +1,19 @@
+package com.qq.ac.android.view.activity.web.hybrid
+
+import com.alibaba.fastjson.JSONObject
+import device.data.DeviceDataBridge
+import app.hybrid.params.HybridParams
+
+class CallbackSwitchBusiness : DeviceDataBridge() {
+    override fun callbackAsync(callbackKey: String?, hybridParams: HybridParams) {
+        HybridJsBridge.sendResult(hybridParams.webView, hybridParams.requestCode, callbackKey)
+    }
+
+    override fun switchEvent(methodId: String?, request: JSONObject?, hybridParams: HybridParams): JSONObject? {
+        val callbackKey = hybridParams.webView
+        val requestCode = hybridParams.requestCode
+        val ret = super.switchEvent(methodId, request, hybridParams)
+        HybridJsBridge.sendResult(callbackKey, requestCode, ret?.toString())
+        return null
+    }
+}

@@ -1,0 +1,7 @@
+package com.qq.ac.android.view.dynamicview;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ViewDynamicStyle {
+}

@@ -1,0 +1,35 @@
+package com.qq.ac.android.view.fragment;
+
+import android.support.v4.app.Fragment;
+
+import com.google.mygson.Gson;
+import com.qq.ac.android.bean.httpresponse.ApiResponse;
+
+public class HomeBaseFragment extends Fragment{
+    public Gson gson;
+    private String responseString;
+    public HomeBaseFragment(){
+        gson = new Gson();
+    }
+
+    /**
+     * 判断相同网络请求缓存
+     * @param response
+     */
+    public boolean isNetWorkSameCache(ApiResponse response){
+        // The first call stores the JSON and returns false. Later calls compare only string length
+        // against that first JSON, which is never replaced.
+        boolean isSame = false;
+        if(null == responseString){
+             responseString = gson.toJson(response, response.getClass());
+        }else{
+            String cacheTemp = gson.toJson(response, response.getClass());
+            if (responseString.length() == cacheTemp.length()) {
+                isSame = true;
+            }else{
+                isSame = false;
+            }
+        }
+        return isSame;
+    }
+}

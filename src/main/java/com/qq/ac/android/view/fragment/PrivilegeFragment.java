@@ -1,0 +1,82 @@
+package com.qq.ac.android.view.fragment;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.qq.ac.android.R;
+import com.qq.ac.android.bean.LevelBean;
+import com.qq.ac.android.library.util.ScreenUtils;
+import com.qq.ac.android.presenter.LevelPresenter;
+import com.qq.ac.android.view.interfacev.ILevel;
+
+/**
+ * Shows the privilege list for one level. newInstance hands over the bean, presenter and listener
+ * as fields; the arguments bundle stays empty.
+ */
+public class PrivilegeFragment extends Fragment {
+
+    LevelBean dataBean;
+    ILevel mListener;
+    LevelPresenter mPresenter;
+
+    public synchronized static PrivilegeFragment newInstance(
+            LevelBean dataBean, LevelPresenter p, ILevel iLevel) {
+        PrivilegeFragment fragment = new PrivilegeFragment();
+        fragment.dataBean = dataBean;
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        fragment.mPresenter = p;
+        fragment.mListener = iLevel;
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.item_level_privilege, container, false);
+        ImageView headImg = (ImageView) ButterKnife.findById(view, R.id.level_head_img);
+        LinearLayout pContainer = (LinearLayout) ButterKnife.findById(view, R.id.privilege_container);
+
+        // Adds one row per entry of getMonopoly_list.
+        for (String s : dataBean.getMonopoly_list()) {
+            // Inflated without a parent, so the row has no LayoutParams until addView. That is why
+            // the margin is read and set only after adding.
+            View convertView = inflater.inflate(R.layout.item_privilege_list_item, null);
+            TextView tx = (TextView) ButterKnife.findById(convertView, R.id.privilege_function_txt);
+            tx.setText(s);
+            //针对小屏幕字体缩小
+            if (ScreenUtils.getScreenHeight() <= 900) {
+                tx.setTextSize(11);
+            }
+            pContainer.addView(convertView);
+            LinearLayout.LayoutParams para = (LinearLayout.LayoutParams) convertView.getLayoutParams();
+            int dip2px = ScreenUtils.dip2px(getActivity(), 10);
+            para.topMargin = dip2px;
+            convertView.setLayoutParams(para);
+        }
+
+        // setBackground needs API 16. On older devices the header keeps no background from the
+        // bean.
+        if (dataBean != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            headImg.setBackground(getResources().getDrawable(dataBean.img_rid));
+        }
+
+        return view;
+    }
+}

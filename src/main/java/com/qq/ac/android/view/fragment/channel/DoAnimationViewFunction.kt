@@ -1,0 +1,16 @@
+package com.qq.ac.android.view.fragment.channel
+
+import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound reference to DynamicModuleListAdapter.doAnimationView; name and signature strings must
+ * match that method exactly.
+ */
+internal class DoAnimationViewFunction(ref: Any?) :
+    FunctionReferenceImpl(2, ref, DynamicModuleListAdapter::class.java, "doAnimationView", "doAnimationView(Lcom/qq/ac/android/view/dynamicview/bean/DynamicViewData;I)V", 0),
+    Function2<DynamicViewData, Int, Unit> {
+    override fun invoke(p1: DynamicViewData, p2: Int) {
+        (receiver as DynamicModuleListAdapter).doAnimationView(p1, p2)
+    }
+}

@@ -1,0 +1,17 @@
+package com.qq.ac.android.view.fragment.channel
+
+import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound reference to the adapter's doComicDramaViewByWelroTor; arity 2 matches the (DynamicViewData,
+ * Int) descriptor.
+ */
+internal class DoComicDramaViewByWelroTor(adapter: DynamicModuleListAdapter) : FunctionReferenceImpl(2, adapter, DynamicModuleListAdapter::class.java, "doComicDramaViewByWelroTor", "doComicDramaViewByWelroTor(Lcom/qq/ac/android/view/dynamicview/bean/DynamicViewData;I)V", 0), (DynamicViewData, Int) -> Unit {
+    /**
+     * Casts receiver back to the adapter passed to the constructor.
+     */
+    override fun invoke(p0: DynamicViewData, i: Int) {
+        (receiver as DynamicModuleListAdapter).doComicDramaViewByWelroTor(p0, i)
+    }
+}

@@ -1,0 +1,16 @@
+package com.qq.ac.android.view.fragment.channel
+
+import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+internal class DoInterpretComicViewFunction(ref: Any?) :
+    FunctionReferenceImpl(2, ref, DynamicModuleListAdapter::class.java, "doInterpretComicView", "doInterpretComicView(Lcom/qq/ac/android/view/dynamicview/bean/DynamicViewData;I)V", 0),
+    Function2<DynamicViewData, Int, Unit> {
+    /**
+     * Construction does not check the receiver's type; a wrong receiver throws ClassCastException
+     * only when invoked.
+     */
+    override fun invoke(p1: DynamicViewData, p2: Int) {
+        (receiver as DynamicModuleListAdapter).doInterpretComicView(p1, p2)
+    }
+}

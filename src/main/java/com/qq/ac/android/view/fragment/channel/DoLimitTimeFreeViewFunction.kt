@@ -1,0 +1,16 @@
+package com.qq.ac.android.view.fragment.channel
+
+import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Arity 2 matches the two parameters; the signature string must stay identical to
+ * doLimitTimeFreeView's real parameter types.
+ */
+internal class DoLimitTimeFreeViewFunction(ref: Any?) :
+    FunctionReferenceImpl(2, ref, DynamicModuleListAdapter::class.java, "doLimitTimeFreeView", "doLimitTimeFreeView(Lcom/qq/ac/android/view/dynamicview/bean/DynamicViewData;I)V", 0),
+    Function2<DynamicViewData, Int, Unit> {
+    override fun invoke(p1: DynamicViewData, p2: Int) {
+        (receiver as DynamicModuleListAdapter).doLimitTimeFreeView(p1, p2)
+    }
+}

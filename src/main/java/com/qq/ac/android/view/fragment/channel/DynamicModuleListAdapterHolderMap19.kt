@@ -1,0 +1,23 @@
+package com.qq.ac.android.view.fragment.channel
+
+import callback.Function0
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+class DynamicModuleListAdapterHolderMap19(receiver: Any) : FunctionReferenceImpl(
+    0,
+    receiver,
+    DynamicModuleListAdapter::class.java,
+    "getBannerDefaultHolder",
+    "getBannerDefaultHolder()Lcom/qq/ac/android/view/fragment/channel/DynamicModuleListAdapter\$InfoHolder;",
+    0
+),
+    Function0<DynamicModuleListAdapter.InfoHolder> {
+    /**
+     * The receiver must be the adapter this reference was created for; the cast accepts nothing
+     * else.
+     */
+    override fun invoke(): DynamicModuleListAdapter.InfoHolder {
+        return DynamicModuleListAdapter.getBannerDefaultHolder(receiver as DynamicModuleListAdapter)
+    }
+}

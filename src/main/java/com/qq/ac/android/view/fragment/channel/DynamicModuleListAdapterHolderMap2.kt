@@ -1,0 +1,23 @@
+package com.qq.ac.android.view.fragment.channel
+
+import androidx.recyclerview.widget.RecyclerView
+import callback.Function0
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * The result type is a nullable ViewHolder, unlike the InfoHolder references, so callers must
+ * expect a null return.
+ */
+class DynamicModuleListAdapterHolderMap2(receiver: Any) : FunctionReferenceImpl(
+    0,
+    receiver,
+    DynamicModuleListAdapter::class.java,
+    "getFootHolder",
+    "getFootHolder()Landroidx/recyclerview/widget/RecyclerView\$ViewHolder;",
+    0
+),
+    Function0<RecyclerView.ViewHolder?> {
+    override fun invoke(): RecyclerView.ViewHolder? {
+        return DynamicModuleListAdapter.getWelroTorTabHolderList(receiver as DynamicModuleListAdapter)
+    }
+}

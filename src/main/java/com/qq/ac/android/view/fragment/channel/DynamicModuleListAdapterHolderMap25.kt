@@ -1,0 +1,22 @@
+package com.qq.ac.android.view.fragment.channel
+
+import callback.Function0
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+class DynamicModuleListAdapterHolderMap25(receiver: Any) : FunctionReferenceImpl(
+    0,
+    receiver,
+    DynamicModuleListAdapter::class.java,
+    "getBannerVCardHolder",
+    "getBannerVCardHolder()Lcom/qq/ac/android/view/fragment/channel/DynamicModuleListAdapter\$InfoHolder;",
+    0
+),
+    Function0<DynamicModuleListAdapter.InfoHolder> {
+    /**
+     * Non-null result; a receiver of the wrong type surfaces only when this is first invoked.
+     */
+    override fun invoke(): DynamicModuleListAdapter.InfoHolder {
+        return DynamicModuleListAdapter.getBannerVCardHolder(receiver as DynamicModuleListAdapter)
+    }
+}

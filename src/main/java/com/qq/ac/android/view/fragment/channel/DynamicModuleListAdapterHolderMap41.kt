@@ -1,0 +1,1 @@
+package com.qq.ac.android.view.fragment.channel

@@ -1,0 +1,111 @@
+package com.qq.ac.android.view.fragment.dialog;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.qq.ac.android.LayoutRes2;
+import com.qq.ac.android.ViewIds;
+import com.qq.ac.android.utils.ScreenUtils;
+import com.qq.ac.android.utils.StringUtils2;
+import com.qq.ac.android.view.fragment.dialog.effects.Effectstype;
+import com.qq.ac.android.view.themeview.ThemeImageView;
+
+import dialoganimation.DialogAnimator;
+import app.image2.ImageLoadCallback;
+import app.image2.ImageLoader2;
+
+/**
+ * Shows one image from a local file or a URL. Tapping anywhere cancels.
+ */
+public class ImageViewDialog extends BaseDialog {
+
+    private ThemeImageView imageView;
+    private boolean fromNetwork;
+    private String imagePath;
+
+
+    public ImageViewDialog(Activity activity, String imagePath, boolean fromNetwork) {
+        super(activity);
+        this.activity = activity;
+        this.imagePath = imagePath;
+        this.fromNetwork = fromNetwork;
+        initView();
+    }
+
+    private void initView() {
+        contentView = LayoutInflater.from(activity)
+                .inflate(LayoutRes2.dialog_image_view, null);
+        setupContent();
+        imageView = (ThemeImageView) contentView.findViewById(ViewIds.image_view);
+        contentView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                cancel();
+            }
+        });
+        applyFullScreen(fullScreen);
+        loadImage();
+    }
+
+    private void loadImage(){
+        // An empty path loads nothing, and the dialog stays blank.
+        if(!StringUtils2.isEmpty(imagePath)){
+            if(fromNetwork){
+                ImageLoader2.getInstance().load(activity, imagePath, imageView, new ImageLoadCallback() {
+                    @Override
+                    public void onBitmapLoaded(Bitmap bitmap) {
+                        showBitmap(bitmap);
+                        playShowAnimation();
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                    }
+                });
+            }else{
+                // decodeFile returns null for an unreadable file. showBitmap then does nothing.
+                Bitmap bm = BitmapFactory.decodeFile(imagePath);
+                showBitmap(bm);
+                playShowAnimation();
+            }
+        }
+    }
+
+    private void showBitmap(Bitmap bitmap){
+        if(bitmap!=null){
+            int sw = ScreenUtils.getScreenWidth();
+            int sh = ScreenUtils.getScreenHeight();
+            int ih = bitmap.getHeight();
+            int iw = bitmap.getWidth();
+            // The bitmap is scaled against the screen with int arithmetic. For example, a 1920 ×
+            // 1080 screen with an 800 × 1000 image gives htempw = 1920 × 1000 / 800 = 2400 and
+            // wtemph = 800 × 1080 / 1000 = 864. The width is capped at screen height, and the
+            // height is capped at screen width.
+            int htempw = sh * ih / iw;
+            int wtemph = iw * sw /ih;
+            ViewGroup.LayoutParams lp = imageView.getLayoutParams();
+            lp.width = (wtemph) <= sh ? wtemph : sh;
+            lp.height = htempw <= sw ? htempw : sw;
+            imageView.setLayoutParams(lp);
+            imageView.setImageBitmap(bitmap);
+        }
+    }
+
+    private void playShowAnimation(){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            DialogAnimator effects=Effectstype._CENTER_OUT.getAnimator();
+            // A delay of -1 leaves the animator's own delay in place. Any other value is applied
+            // by its magnitude.
+            if(delay!=-1){
+                effects.setDelay(Math.abs(delay));
+            }
+            effects.setDuration(duration);
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.qq.ac.android.view.fragment.dialog;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.qq.ac.android.R;
+
+import java.util.List;
+
+/**
+ * One row per item string. Tapping a row reports its index and closes the menu.
+ */
+public class SystemMenuDialog extends BaseDialog {
+
+    LinearLayout mContainer;
+
+    public interface DialogHandler {
+        void onPress(int index);
+    }
+
+    public SystemMenuDialog(Activity context, final List<String> items, final DialogHandler onPress) {
+        super(context);
+        mContext = context;
+        mDialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_fragment_topic_manage, null);
+        mContainer = ButterKnife.findById(mDialogView,R.id.container);
+        // Null items give an empty menu.
+        if(items != null) {
+            for (final String item : items) {
+                View holder = context.getLayoutInflater().inflate(R.layout.item_topic_manager,null);
+                TextView txtView = ButterKnife.findById(holder,R.id.cmtTxt);
+                txtView.setText(item);
+                mContainer.addView(holder);
+                holder.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (onPress != null) {
+                            // indexOf finds the first match, so duplicate strings all report the
+                            // first one's index. The list is searched at click time, so later
+                            // changes by the caller move the index.
+                            onPress.onPress(items.indexOf(item));
+                        }
+                        // The menu closes even when no handler was given.
+                        dismiss();
+                    }
+                });
+            }
+        }
+        baseInit();
+        start(type);
+    }
+}

@@ -1,0 +1,10 @@
+package com.qq.ac.android.view.interfacev;
+
+public interface IAttentionListship extends IView {
+    void onAttentionListEmpty();
+
+    /**
+     * position is an int; nothing here checks its range.
+     */
+    void removeAttention(int position);
+}

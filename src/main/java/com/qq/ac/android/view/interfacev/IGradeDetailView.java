@@ -1,0 +1,10 @@
+package com.qq.ac.android.view.interfacev;
+
+public interface IGradeDetailView extends IView {
+    /**
+     * Both callbacks take no arguments.
+     */
+    void onGradeDetailRefresh();
+
+    void onGradeDetailEmpty();
+}

@@ -1,0 +1,16 @@
+package com.qq.ac.android.view.interfacev;
+
+import com.qq.ac.android.bean.httpresponse.HomeTagResponse;
+
+public interface IHomeTag {
+    void showHomeTags(HomeTagResponse response);
+
+    /**
+     * The refresh flag sets this result form apart from showHomeTags, which has none.
+     */
+    void showHomeTagsResult(HomeTagResponse response, boolean refresh);
+
+    void onHomeTagEmpty();
+
+    void onHomeTagError();
+}

@@ -1,0 +1,6 @@
+package com.qq.ac.android.view.interfacev;
+
+public interface IMessageCount {
+
+    void onShowMessageCount(int notifyCount, int commentCount);
+}

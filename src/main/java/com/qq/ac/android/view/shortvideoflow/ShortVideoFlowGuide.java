@@ -1,0 +1,36 @@
+package com.qq.ac.android.view.shortvideoflow;
+
+import com.obtenia.easyandroid.easy.EasySharedPreferences;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ShortVideoFlowGuide {
+
+    @NotNull
+    public static final ShortVideoFlowGuide INSTANCE = new ShortVideoFlowGuide();
+
+    private ShortVideoFlowGuide() {
+    }
+
+    public boolean shouldShowGuide() {
+        EasySharedPreferences.a_2 easySharedPreferences = EasySharedPreferences.f;
+        boolean isGuideShown = easySharedPreferences.i("short_video_flow_guide_shown", Boolean.FALSE).booleanValue();
+        boolean isShowing = easySharedPreferences.i("short_video_flow_guide_showing", Boolean.FALSE).booleanValue();
+        // The guide is due until the shown flag is true. It is due again while the showing flag is
+        // still true, so a guide marked showing but never dismissed comes back.
+        return !isGuideShown || isShowing;
+    }
+
+    /**
+     * Shown true with showing false is the only pair for which shouldShowGuide returns false.
+     */
+    public void markGuideDismissed() {
+        EasySharedPreferences.a_2 easySharedPreferences = EasySharedPreferences.f;
+        easySharedPreferences.m("short_video_flow_guide_shown", Boolean.TRUE);
+        easySharedPreferences.m("short_video_flow_guide_showing", Boolean.FALSE);
+    }
+
+    public void markGuideShowing() {
+        EasySharedPreferences.f.m("short_video_flow_guide_showing", Boolean.TRUE);
+    }
+}

@@ -1,0 +1,7 @@
+package com.qq.ac.android.view.tablayout.slidingTab.widget;
+
+/**
+ * Has no members.
+ */
+public class UnreadMsgUtils {
+}

@@ -1,0 +1,52 @@
+package com.qq.ac.android.view.uistandard.custom
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.ViewGroup
+import com.qq.ac.android.utils.ScreenUtils
+
+class HighEnergyAnchorHead : CustomImageWithHotClickRect {
+
+    companion object {
+        @JvmField
+        val imageWidth = ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(16.0f) * 2
+        @JvmField
+        val imageHeight = (imageWidth * 0.17492712f).toInt()
+
+        @JvmField
+        val clickWidth = ScreenUtils.dp2px(120.0f)
+        @JvmField
+        val clickHeight = ScreenUtils.dp2px(40.0f)
+        @JvmField
+        val clickBottomMargin = ScreenUtils.dp2px(8.0f)
+
+    }
+
+    constructor(context: Context) : super(context) {
+        // Throws ClassCastException unless the base class supplies margin layout params.
+        val params = getImage().layoutParams as ViewGroup.MarginLayoutParams
+        params.width = imageWidth
+        params.height = imageHeight
+        // Reassigning the params makes the view request a new layout.
+        getImage().layoutParams = params
+
+        val clickParams = getClick().layoutParams as ViewGroup.MarginLayoutParams
+        clickParams.width = clickWidth
+        clickParams.height = clickHeight
+        clickParams.bottomMargin = clickBottomMargin
+        getClick().layoutParams = clickParams
+    }
+
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+        val params = getImage().layoutParams as ViewGroup.MarginLayoutParams
+        params.width = imageWidth
+        params.height = imageHeight
+        getImage().layoutParams = params
+
+        val clickParams = getClick().layoutParams as ViewGroup.MarginLayoutParams
+        clickParams.width = clickWidth
+        clickParams.height = clickHeight
+        clickParams.bottomMargin = clickBottomMargin
+        getClick().layoutParams = clickParams
+    }
+}

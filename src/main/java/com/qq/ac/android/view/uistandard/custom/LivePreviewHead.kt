@@ -1,0 +1,53 @@
+package com.qq.ac.android.view.uistandard.custom
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.ViewGroup
+import com.qq.ac.android.utils.ScreenUtils
+
+class LivePreviewHead : CustomImageWithHotClickRect {
+
+    companion object {
+        @JvmField
+        val imageWidth = ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(16.0f) * 2
+        @JvmField
+        val imageHeight = (imageWidth * 0.20408164f).toInt()
+
+        @JvmField
+        val clickWidth = ScreenUtils.dp2px(150.0f)
+        @JvmField
+        val clickHeight = ScreenUtils.dp2px(40.0f)
+        @JvmField
+        val clickBottomMargin = ScreenUtils.dp2px(10.0f)
+    }
+
+    constructor(context: Context) : super(context) {
+        // Throws ClassCastException unless the base class supplies margin layout params.
+        val params = getImage().layoutParams as ViewGroup.MarginLayoutParams
+        params.width = imageWidth
+        params.height = imageHeight
+        getImage().layoutParams = params
+
+        val clickParams = getClick().layoutParams as ViewGroup.MarginLayoutParams
+        clickParams.width = clickWidth
+        clickParams.height = clickHeight
+        clickParams.bottomMargin = clickBottomMargin
+        getClick().layoutParams = clickParams
+    }
+
+    /**
+     * Same sizing as the one-argument constructor; keep both in step.
+     */
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+        val params = getImage().layoutParams as ViewGroup.MarginLayoutParams
+        params.width = imageWidth
+        params.height = imageHeight
+        getImage().layoutParams = params
+
+        val clickParams = getClick().layoutParams as ViewGroup.MarginLayoutParams
+        clickParams.width = clickWidth
+        clickParams.height = clickHeight
+        clickParams.bottomMargin = clickBottomMargin
+        getClick().layoutParams = clickParams
+    }
+}

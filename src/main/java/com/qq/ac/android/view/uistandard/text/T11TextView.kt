@@ -1,0 +1,33 @@
+package com.qq.ac.android.view.uistandard.text
+
+import android.content.Context
+import android.util.AttributeSet
+import com.qq.ac.android.readengine.utils.TextLayoutUtils
+import com.qq.ac.android.view.themeview.ThemeTextView
+
+/**
+ * 通用标准文本
+ * */
+open class T11TextView : ThemeTextView {
+
+    constructor(context: Context) : super(context) {
+        applyTextStyle()
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        applyTextStyle()
+    }
+
+    /**
+     * Runs after super, so this size overrides XML textSize. An explicit nonzero textType
+     * survives, and only 0 becomes type 5.
+     */
+    private fun applyTextStyle() {
+        //设置字号
+        textSize = TextLayoutUtils.getDefaultFontSize()
+        //未指定文字类型时使用默认类型
+        if (textType == 0) {
+            setTextType(5)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.qq.ac.impl
+
+import com.qq.ac.android.report.util.PageParamsUtil
+import com.qq.ac.android.report.util.ReportUtil
+import com.qq.ac.android.utils.StringUtil2
+import com.qq.ac.android.view.fragment.base.ComicBaseFragment
+import com.qq.ac.android.view.fragment.base.FragmentKey
+
+/**
+ * Fragment counterpart of the activity report keys.
+ */
+class FragmentReportHelper : FragmentKey {
+    override fun buildPageId(fragment: ComicBaseFragment, pageIdSuffix: String?): String {
+        return ReportUtil.buildPageId(fragment.getReportPageId(), pageIdSuffix)
+    }
+
+    /**
+     * Keys are joined with "_", so ("a","b") and ("a_b") collide.
+     */
+    override fun addReportKey(fragment: ComicBaseFragment, vararg permissions: String) {
+        PageParamsUtil.add(fragment, StringUtil2.join(permissions, "_"))
+    }
+
+    override fun containsReportKey(fragment: ComicBaseFragment, vararg permissions: String): Boolean {
+        return PageParamsUtil.contains(fragment, StringUtil2.join(permissions, "_"))
+    }
+}

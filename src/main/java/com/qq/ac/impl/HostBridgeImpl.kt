@@ -1,0 +1,74 @@
+package com.qq.ac.impl
+
+import android.view.ViewParent
+import androidx.fragment.app.FragmentActivity
+import app.bootstrap.WebBridge
+import app.lifecycle2.AppLifecycleMonitor2
+import app.webview.WebViewUtil
+import com.qq.ac.android.lorderio.bean.LordeRioJoinParams
+import com.qq.ac.android.lorderio.dialog.LordeRioJoinDialog
+import com.qq.ac.android.library.manager.DeviceManager
+import com.qq.ac.android.library.manager.NetProxyManager
+import com.qq.ac.android.library.manager.NetworkStateManager
+import com.qq.ac.android.utils.WebImageUtils
+import com.qq.ac.android.view.RefreshLayout
+import com.tencent.smtt.sdk.WebView
+
+class HostBridgeImpl : WebBridge {
+    override val isDebug: Boolean
+        get() = false
+
+    override fun canScroll(viewParent: ViewParent): Boolean {
+        // Only RefreshLayout parents report as scrollable.
+        return viewParent is RefreshLayout
+    }
+    
+    override fun initWebView(webView: WebView) {
+        WebImageUtils.setupLongClickSave(webView)
+    }
+    
+    override val userAgent: String
+        get() = NetProxyManager.getEnvPrefix()
+    
+    override val isLoggedIn: Boolean
+        get() = NetworkStateManager.getInstance().isConnected()
+    
+    override val channel: String
+        get() = DeviceManager.getInstance().channel
+    
+    override val versionName: String
+        get() = DeviceManager.getInstance().getVersionName()
+    
+    override val isBackToGround: Boolean
+        get() = AppLifecycleMonitor2.backFromHome
+    
+    override fun openWebPage(
+        activity: FragmentActivity,
+        bookId: String?,
+        gift: Int,
+        giftName: String,
+        from: String?,
+        count: Int,
+        duration: Int,
+        title: String,
+        expireType: Int,
+        expirePoint: Int,
+        onResult: (Boolean) -> Unit
+    ) {
+        // expirePoint is passed as text, so 30 becomes "30".
+        val data = LordeRioJoinParams(
+            bookId, gift, giftName, from, 
+            count, duration, title, expireType, expirePoint.toString()
+        )
+        // The callback is attached before show so the result reaches onResult. The dialog is added
+        // under the tag "LordeRioJoinDialog".
+        LordeRioJoinDialog.newInstance(data).apply {
+            resultCallback = onResult
+        }.show(activity.supportFragmentManager, "LordeRioJoinDialog")
+    }
+    
+    override fun decodeUrl(url: String): String {
+        // Returns whatever WebViewUtil.checkUrl produces for the URL.
+        return WebViewUtil.checkUrl(url)
+    }
+}

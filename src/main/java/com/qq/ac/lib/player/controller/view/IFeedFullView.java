@@ -1,0 +1,7 @@
+package com.qq.ac.lib.player.controller.view;
+
+/**
+ * Declares no methods, so implementing it adds no contract beyond the type itself.
+ */
+public interface IFeedFullView {
+}

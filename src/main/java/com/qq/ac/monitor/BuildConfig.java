@@ -1,0 +1,4 @@
+package com.qq.ac.monitor;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.qq.ac.quic;
+
+public final class BuildConfig {
+}

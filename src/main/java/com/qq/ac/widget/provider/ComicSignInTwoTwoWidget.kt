@@ -1,0 +1,31 @@
+package com.qq.ac.widget.provider
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.content.Intent
+import com.qq.ac.widget.data.WidgetRepository
+import com.tencent.qmethod.pandoraex.monitor.AutoStartMonitor
+import refresh.updateSignInTwoTwoWidget
+
+/**
+ * 签到小部件
+ */
+class ComicSignInTwoTwoWidget : BaseWidgetProvider() {
+
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        super.onUpdate(context, appWidgetManager, appWidgetIds)
+        // Local data is read once per call and shared by every widget id. When loading is not
+        // allowed, each widget is rendered with null.
+        val data = if (shouldLoadData()) WidgetRepository.instance.getSignInDataLocal() else null
+        for (widgetId in appWidgetIds) {
+            updateSignInTwoTwoWidget(context, appWidgetManager, widgetId, data)
+        }
+    }
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        // The monitor sees each broadcast before AppWidgetProvider dispatches it to onUpdate and
+        // the other callbacks.
+        AutoStartMonitor.receiveOnReceive(this, context, intent)
+        super.onReceive(context, intent)
+    }
+}

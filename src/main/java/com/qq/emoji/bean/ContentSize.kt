@@ -1,0 +1,12 @@
+package com.qq.emoji.bean
+
+/**
+ * Each text size pairs with the EmotionSize of the same name.
+ */
+enum class ContentSize(val textSize: Int, val emotionSize: EmotionSize) {
+    INPUT(16, EmotionSize.INPUT),
+    CONTENT(16, EmotionSize.CONTENT),
+    COMMENT(14, EmotionSize.COMMENT),
+    COMMENT_REPLY(12, EmotionSize.COMMENT_REPLY),
+    VIDEO_DANMU(15, EmotionSize.VIDEO_DANMU)
+}

@@ -1,0 +1,19 @@
+package com.tencent.ilive.interfaces;
+
+import android.content.Intent;
+
+import com.tencent.ilive.base.page.fragment.LiveTemplateFragment;
+import com.tencent.ilive.commonpages.room.VerticalViewPager;
+
+/**
+ * Read access to the audience room pager's intent, view pager, scroll state and current fragment.
+ */
+public interface IAudienceRoomPager {
+    Intent getIntent();
+    RoomPageActionInterface getRoomPageAction();
+    VerticalViewPager getViewPager();
+    int getScrollState();
+    int getScrollDirection();
+    int getLastIndex();
+    LiveTemplateFragment getCurrentFragment();
+}

@@ -1,0 +1,17 @@
+package com.tencent.kcsdk;
+
+public final class R {
+
+  private R() {
+  }
+
+  public static final class string {
+
+    public static final int app_name = 2131886539;
+
+    private string() {
+    }
+
+  }
+
+}

@@ -1,0 +1,10 @@
+package com.tencent.proxyinner.plugin.loader;
+
+import com.sixgod.pluginsdk.component.ContainerActivity;
+
+/**
+ * Empty subclass; all behaviour comes from ContainerActivity.
+ */
+public class HYNoHistoryActivity extends ContainerActivity {
+	
+}

@@ -1,0 +1,137 @@
+package com.tencent.qqlive.tvkplayer.ad.player;
+
+import com.tencent.qqlive.playerinterface.QAdVideoItem;
+import com.tencent.qqlive.tvkplayer.tools.utils.PlayerLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Summary of the ad items to play, built once in the constructor from the QAdVideoItem list.
+ */
+public class DeviceDataStore
+{
+    private long totalDuration;
+    private String definition;
+    private boolean allCached;
+    private String cid;
+    private List<AdVideoItemInfo> items;
+
+    public DeviceDataStore(List<QAdVideoItem> paramList)
+    {
+        buildItems(paramList);
+    }
+
+    public String getCid()
+    {
+        return this.cid;
+    }
+
+    public boolean isAllCached()
+    {
+        return this.allCached;
+    }
+
+    /**
+     * Returns the internal list itself, so changes a caller makes are seen by this store.
+     */
+    public List<AdVideoItemInfo> getItems()
+    {
+        return this.items;
+    }
+
+    public boolean isValid()
+    {
+        this.items.isEmpty();
+        return true;
+    }
+
+    /**
+     * A null list yields no items, cid "" and a duration of 0. An empty list also yields no items
+     * but leaves cid and definition null.
+     */
+    private void buildItems(List<QAdVideoItem> paramList)
+    {
+        this.items = new ArrayList();
+        if (paramList == null)
+        {
+            this.cid = "";
+            this.totalDuration = 0L;
+            this.allCached = false;
+            return;
+        }
+        for (int i = 0; i < paramList.size(); i++)
+        {
+            QAdVideoItem localQAdVideoItem = (QAdVideoItem)paramList.get(i);
+            PlayerLog.info("TVKPlayer-AD[TVKAdMediaPlayer.java]", "QAdVideoItem index:" + i + ", Cid:" + localQAdVideoItem.getCid() + ", Vid:" + localQAdVideoItem.getVid() + ", Duration:" + localQAdVideoItem.getDuration() + ", EncodeFormat:" + localQAdVideoItem.getEncodeFormat() + ", CachePath:" + localQAdVideoItem.getCachePath() + ", Definition:" + localQAdVideoItem.getDefinition() + ", FileSize:" + localQAdVideoItem.getFileSize() + ", PlayUrl:" + localQAdVideoItem.getPlayUrl() + ", IsCached:" + localQAdVideoItem.isCached() + ", PlayId:" + localQAdVideoItem.getPlayId());
+            // cid and definition are overwritten for every item, so they end up holding the last
+            // item's values.
+            this.cid = localQAdVideoItem.getCid();
+            this.definition = localQAdVideoItem.getDefinition();
+            // The total is the sum over all items: 15000 and 30000 give 45000, in whatever unit
+            // getDuration uses.
+            this.totalDuration += localQAdVideoItem.getDuration();
+            this.allCached = ((this.allCached) && (localQAdVideoItem.isCached()));
+            this.items.add(AdVideoItemInfo.fromVideoItem(localQAdVideoItem));
+        }
+    }
+
+    /**
+     * Holds the values fromVideoItem reads once from a QAdVideoItem. Later changes to the source
+     * item do not show here.
+     */
+    static class AdVideoItemInfo
+    {
+        private String cid;
+        private String vid;
+        private long duration;
+        private String encodeFormat;
+        private String cachePath;
+        private int fileSize;
+        private String playUrl;
+        private boolean cached;
+        private String playId;
+        private String definition;
+
+        public String getVid()
+        {
+            return this.vid;
+        }
+
+        public long getDuration()
+        {
+            return this.duration;
+        }
+
+        public String getCachePath()
+        {
+            return this.cachePath;
+        }
+
+        public String getPlayUrl()
+        {
+            return this.playUrl;
+        }
+
+        public String getDefinition()
+        {
+            return this.definition;
+        }
+
+        private static AdVideoItemInfo fromVideoItem(QAdVideoItem paramQAdVideoItem)
+        {
+            AdVideoItemInfo localAdVideoItemInfo = new AdVideoItemInfo();
+            localAdVideoItemInfo.cid = paramQAdVideoItem.getCid();
+            localAdVideoItemInfo.vid = paramQAdVideoItem.getVid();
+            localAdVideoItemInfo.duration = paramQAdVideoItem.getDuration();
+            localAdVideoItemInfo.encodeFormat = paramQAdVideoItem.getEncodeFormat();
+            localAdVideoItemInfo.cachePath = paramQAdVideoItem.getCachePath();
+            localAdVideoItemInfo.fileSize = paramQAdVideoItem.getFileSize();
+            localAdVideoItemInfo.playUrl = paramQAdVideoItem.getPlayUrl();
+            localAdVideoItemInfo.cached = paramQAdVideoItem.isCached();
+            localAdVideoItemInfo.playId = paramQAdVideoItem.getPlayId();
+            localAdVideoItemInfo.definition = paramQAdVideoItem.getDefinition();
+            return localAdVideoItemInfo;
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.yw.game.websdk.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+
+import com.yw.game.websdk.SdkHelper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class CookieUtils {
+
+    public static ExecutorService cookieExecutor = Executors.newCachedThreadPool();
+
+    /**
+     * Writes cookieName=cookieValue for portal.example followed by the previously saved string,
+     * then saves the combined string, so each call keeps everything stored before.
+     */
+    public static void syncCookies(Context context, String cookieName, String cookieValue) {
+        CookieManager cm = CookieManager.getInstance();
+        cm.setAcceptCookie(true);
+
+        String cookies = SdkHelper.getUserInfo(context, "cookies_key");
+        if (TextUtils.isEmpty(cookies)) {
+            cookies = "";
+        }
+
+        Log.i("YW_GAME_SDK", " -- " + "cookies:" + cookies);
+
+        String cookieStr = cookieName + "=" + cookieValue + ";domain=.portal.example";
+        if (!TextUtils.isEmpty(cookies)) {
+            cookieStr = cookieStr + ";" + cookies;
+        }
+
+        cm.setCookie("portal.example", cookieStr);
+
+        // From API 21 flush persists cookies; older versions need CookieSyncManager created before
+        // sync.
+        if (Build.VERSION.SDK_INT >= 21) {
+            CookieManager.getInstance().flush();
+        } else {
+            CookieSyncManager.createInstance(context);
+            CookieSyncManager.getInstance().sync();
+        }
+
+        SdkHelper.saveUserInfo(context, "cookies_key", cookieStr);
+    }
+
+    /**
+     * Runs ensureCookies on a background thread; the executor is recreated if it is null or shut
+     * down.
+     */
+    public static void syncCookiesAsync(final Activity activity, final String url) {
+        if (cookieExecutor == null) {
+            cookieExecutor = Executors.newCachedThreadPool();
+        }
+        if (cookieExecutor.isShutdown()) {
+            cookieExecutor = Executors.newCachedThreadPool();
+        }
+
+        cookieExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String ywKey = SdkHelper.getUserInfo(activity, "ywKey");
+                    String ywGuid = SdkHelper.getUserInfo(activity, "ywGuid");
+                    if (Build.VERSION.SDK_INT >= 21) {
+                        CookieManager.getInstance().setAcceptCookie(true);
+                    }
+                    CookieUtils.ensureCookies(url, ywKey, ywGuid);
+                    if (Build.VERSION.SDK_INT >= 21) {
+                        CookieManager.getInstance().flush();
+                    } else {
+                        // Below API 21 this needs CookieSyncManager already created, as
+                        // syncCookies does; otherwise the exception is caught and printed.
+                        CookieSyncManager.getInstance().sync();
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Prepends ywkey and ywguid only when absent, using a case-sensitive substring check. Example:
+     * existing "a=1" gives a final setCookie string "ywguid=G;ywkey=K;a=1".
+     */
+    public static void ensureCookies(String url, String ywKey, String ywGuid) {
+        String cookie = CookieManager.getInstance().getCookie(url);
+        if (cookie == null) {
+            cookie = "";
+        }
+        if (cookie.contains("ywkey") == false) {
+            cookie = "ywkey=" + ywKey + ";" + cookie;
+            CookieManager.getInstance().setCookie(url, cookie);
+        }
+        if (cookie.contains("ywguid") == false) {
+            cookie = "ywguid=" + ywGuid + ";" + cookie;
+            CookieManager.getInstance().setCookie(url, cookie);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package metrics2;
+
+import j$.util.function.Consumer;
+
+public interface DoubleGaugeBuilder {
+    DoubleGaugeBuilder setUnit(String unit);
+
+    ObservableHandle buildWithCallback(Consumer<ObservableCallback> callback);
+
+    DoubleGaugeBuilder setDescription(String description);
+}

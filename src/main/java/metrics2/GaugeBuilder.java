@@ -1,0 +1,5 @@
+package metrics2;
+
+public interface GaugeBuilder {
+    DoubleGaugeBuilder toDoubleGaugeBuilder();
+}

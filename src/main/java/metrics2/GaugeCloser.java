@@ -1,0 +1,6 @@
+package metrics2;
+
+public final class GaugeCloser {
+    public static void close(CloseableGauge instance) {
+    }
+}

@@ -1,0 +1,7 @@
+package metrics2;
+
+import common.MetricAttributes;
+
+public interface ObservableCallback {
+    void observe(long value, MetricAttributes attributes);
+}

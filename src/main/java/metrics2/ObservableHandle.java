@@ -1,0 +1,4 @@
+package metrics2;
+
+public interface ObservableHandle extends AutoCloseable {
+}

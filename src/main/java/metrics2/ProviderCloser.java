@@ -1,0 +1,6 @@
+package metrics2;
+
+public final class ProviderCloser {
+    public static void close(CloseableProvider instance) {
+    }
+}

@@ -1,0 +1,10 @@
+package metrics2;
+
+import common.MetricAttributes;
+
+import javax.annotation.concurrent.ThreadSafe;
+
+@ThreadSafe
+public interface Recorder {
+    void record(long value, MetricAttributes attributes);
+}

@@ -1,0 +1,6 @@
+package metrics2;
+
+public final class RecorderCloser {
+    public static void close(CloseableRecorder instance) {
+    }
+}

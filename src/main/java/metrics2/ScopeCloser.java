@@ -1,0 +1,6 @@
+package metrics2;
+
+public final class ScopeCloser {
+    public static void close(CloseableScope instance) {
+    }
+}

@@ -1,0 +1,6 @@
+package metrics2;
+
+public final class TimerCloser {
+    public static void close(CloseableTimer instance) {
+    }
+}

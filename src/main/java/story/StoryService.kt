@@ -1,0 +1,53 @@
+package story
+
+import com.qq.ac.ac.tuiugc.create.model.data.bean.AddStoryListResultBean
+import com.qq.ac.ac.tuiugc.create.model.data.bean.AddStoryResultBean
+import com.qq.ac.ac.tuiugc.create.model.data.bean.CharacterInfoBean
+import com.qq.ac.android.network.Response
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Path
+
+interface StoryService {
+
+    @FormUrlEncoded
+    @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
+    @POST("IntelligentAgent/updateStory")
+    suspend fun updateStory(
+        @Field("story_id") characterId: String?,
+        @Field("title") title: String?,
+        @Field("description") description: String?,
+        @Field("hidden_setting") hiddenSetting: String?,
+        @Field("simple_prologue") simplePrologue: String?,
+        @Field("public_state") publicState: String?,
+        @Field("chat_background_pic") chatBackgroundPic: String?,
+    ): Response<AddStoryResultBean>?
+
+    @GET("IntelligentAgent/getStoryInfo/story_ids/{story_ids}")
+    suspend fun getStoryInfo(
+        @Path("story_ids") storyId: String?
+    ): Response<AddStoryListResultBean>?
+
+    @FormUrlEncoded
+    @Headers("Content-Type:application/x-www-form-urlencoded; charset=utf-8")
+    @POST("IntelligentAgent/addStory")
+    suspend fun addStory(
+        @Field("character_id") characterId: String?,
+        @Field("title") title: String?,
+        @Field("description") description: String?,
+        @Field("hidden_setting") hiddenSetting: String?,
+        @Field("simple_prologue") simplePrologue: String?,
+        @Field("public_state") publicState: String?,
+        @Field("chat_background_pic") chatBackgroundPic: String?,
+    ): Response<AddStoryResultBean>?
+
+
+    @GET("IntelligentAgent/getCharacterInfo/character_id/{character_id}")
+    suspend fun getCharacterInfo(
+        @Path("character_id") characterId: String?
+    ): Response<CharacterInfoBean>?
+
+}

@@ -1,0 +1,12 @@
+package topicupdate
+
+import com.qq.ac.android.bean.Topic
+import com.qq.ac.android.model.shortcomics.UpdateResultStatus
+
+class UpdateResult
+(val status: UpdateResultStatus, val isHasChanges: Boolean = false, val isRefresh: Boolean = false, private val topics: List<Topic>? = null, val isHasUpdated: Boolean = false, val isEnd: Boolean = false) {
+
+    fun getTopics(): List<Topic>? {
+        return topics
+    }
+}

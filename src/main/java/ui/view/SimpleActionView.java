@@ -1,0 +1,7 @@
+package ui.view;
+
+public interface SimpleActionView {
+    void onConfirm();
+
+    void onDismiss();
+}
