@@ -19,6 +19,14 @@ public final class R {
         public static final int TransparentDialogTheme = 2131952436;
     }
 
+    public static final class id {
+        public static final int close_dialog = ViewId.close_dialog;
+        public static final int dialog_loading = ViewId.dialog_loading;
+        public static final int webview_container = ViewId.webview_container;
+
+        private id(){}
+    }
+
     public static final class ViewId {
         public static final int close_dialog = 2131297165;
         public static final int dialog_loading = 2131297622;

@@ -6747,6 +6747,15 @@ public final class ViewIds {
     public static final int tv_resolution;
     public static final int tv_response;
 
+    public static final int ai_chat_comment_content = R.id.ai_chat_comment_content;
+    public static final int author_item = R.id.author_item;
+    public static final int comic_last_ai_chat_input_content = R.id.comic_last_ai_chat_input_content;
+    public static final int content_head = R.id.content_head;
+    public static final int empty_item = R.id.empty_item;
+    public static final int head_tag_first = R.id.head_tag_first;
+    public static final int head_tag_second = R.id.head_tag_second;
+    public static final int icon_mask = R.id.icon_mask;
+
     static {
         // Assignments follow the declaration order, and each right-hand side is a plain literal.
         // No field depends on another, so reordering these lines would not change any value.

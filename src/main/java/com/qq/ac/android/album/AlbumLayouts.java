@@ -1,0 +1,17 @@
+package com.qq.ac.android.album;
+
+import com.qq.ac.android.R;
+
+/**
+ * Resource numbers that the code reads under this name (written by build/gen-res.py).
+ */
+public final class AlbumLayouts {
+    public static final int activity_album = R.layout.activity_album;
+    public static final int activity_album_preview = R.layout.activity_album_preview;
+    public static final int activity_long_picture = R.layout.activity_long_picture;
+    public static final int activity_video_preview = R.layout.activity_video_preview;
+    public static final int album_folder_list_item = R.layout.album_folder_list_item;
+
+    private AlbumLayouts() {
+    }
+}
