@@ -280,6 +280,12 @@ def scan(files, holders):
                         nested, name = '', a
                     if name not in groups.get(nested, {}):
                         holder_refs[fqn][nested].add(name)
+                        continue
+                    v = groups[nested][name]
+                    t = TYPE_BYTES.get((v >> 16) & 0xff) if isinstance(v, int) else (
+                        NESTED_TYPES.get(v[0], v[0]) if isinstance(v, tuple) else None)
+                    if t:
+                        record_use(path, text, m.start(), t, name, inflates, lookups)
                     continue
                 if b and (a in NESTED_TYPES or a[0].isupper()):
                     nested, name = a, b
@@ -405,17 +411,23 @@ def rgb_of(name, light=None):
     return int(r * 255), int(g * 255), int(b * 255)
 
 
+COLOUR_WORDS = [('white', 'FFFFFF'), ('black', '000000'), ('red', 'E53935'), ('blue', '1E88E5'),
+                ('green', '43A047'), ('yellow', 'FDD835'), ('orange', 'FB8C00'), ('pink', 'EC407A'),
+                ('purple', '8E24AA'), ('grey', '9E9E9E'), ('gray', '9E9E9E'), ('brown', '6D4C41')]
+
+
 def colour_value(name):
+    """A placeholder colour: the one the name spells where it spells one, else one from its hash."""
     n = name.lower()
-    m = re.search(r'(?:^|_)(\d{1,2})(?:_|$)', n)
-    alpha = int(m.group(1)) if m and ('white' in n or 'black' in n or 'trans' in n) else None
-    if 'transparent' in n and alpha is None:
+    m = re.search(r'(?:^|_)([0-9a-f]{8}|[0-9a-f]{6})(?:_|$)', n)
+    if m:
+        return '#' + m.group(1).upper()
+    if 'transparent' in n:
         return '#00000000'
-    if 'white' in n or 'black' in n:
-        rgb = 'FFFFFF' if 'white' in n else '000000'
-        if alpha is not None:
-            return '#%02X%s' % (round(alpha * 255 / 100), rgb)
-        return '#' + rgb
+    for word, rgb in COLOUR_WORDS:
+        if re.search(r'(?:^|_)' + word + r'(?:_|$)', n):
+            m = re.search(r'(?:^|_)' + word + r'_(\d{1,2})(?:_|$)', n)
+            return '#%02X%s' % (round(int(m.group(1)) * 255 / 100), rgb) if m else '#' + rgb
     if any(k in n for k in ('bg', 'background', 'mask', 'divider', 'line')):
         light = 0.88
     elif any(k in n for k in ('text', 'title', 'font', 'txt')):
@@ -435,9 +447,16 @@ def png(rgb, size=8):
 
 
 def dimen_value(name):
-    m = re.search(r'(\d+)(dp|sp|px)?$', name) or re.search(r'(?:dp|sp|px)_?(\d+)', name)
-    unit = 'sp' if re.search(r'text|font|_sp|size_\d', name) else 'dp'
-    return '%d%s' % (int(m.group(1)) if m else 8, unit)
+    """A placeholder size: the one the name gives where it gives one, else one for its kind."""
+    n = name.lower()
+    m = re.search(r'(?:^|_)(\d+)(dp|sp|px)$', n) or re.search(r'(?:^|_)(?:dp|sp|px)_?(\d+)$', n)
+    if re.search(r'text|font|_sp(_|$)|textsize', n):
+        return '%ssp' % (m.group(1) if m else '14')
+    if m:
+        return '%sdp' % m.group(1)
+    if re.search(r'height|width|size', n):
+        return '48dp'
+    return '8dp'
 
 
 def esc(s):
@@ -473,6 +492,21 @@ def view_class(path, raw, cls):
             os.path.exists(os.path.join(SRC, pkg.replace('.', '/'), cls + '.kt')):
         return pkg + '.' + cls
     return 'View'
+
+
+def inflatable(cls):
+    """cls, or the plainest view that stands for it where it can't be made (abstract, an interface)."""
+    if cls == 'ViewGroup':
+        return 'FrameLayout'
+    base = os.path.join(SRC, cls.replace('.', '/'))
+    for ext in ('.java', '.kt'):
+        if os.path.exists(base + ext):
+            with open(base + ext, encoding='utf-8', errors='replace') as fh:
+                x = fh.read()
+            simple = cls.rsplit('.', 1)[-1]
+            if re.search(r'\b(abstract\s+(?:\w+\s+)*class|interface|sealed\s+class)\s+' + simple + r'\b', x):
+                return 'View'
+    return cls
 
 
 ANDROID_WIDGETS = {'TextView', 'ImageView', 'Button', 'EditText', 'FrameLayout', 'LinearLayout',
@@ -646,7 +680,7 @@ def main():
         views = {}
         for p in users:
             for vid, cls in lookups.get(p, {}).items():
-                views.setdefault(vid, view_class(p, raws[p], cls))
+                views.setdefault(vid, inflatable(view_class(p, raws[p], cls)))
         kids = ''.join('    <%s\n        android:id="@+id/%s"\n        android:layout_width="wrap_content"\n'
                        '        android:layout_height="wrap_content" />\n' % (views[v], v) for v in sorted(views))
         body = ('<FrameLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
