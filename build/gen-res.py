@@ -76,6 +76,38 @@ MISSING_HOLDERS = {
     'com.qq.ac.emoji.EmojiStringIds': 'string', 'com.qq.ac.honormedal.HonorMedalIds': 'id',
     'com.qq.ac.honormedal.HonorMedalLayouts': 'layout',
 }
+# more of them, in packages that hold nothing else; the type of their fields is read from the
+# class name (type_by_name), else from how the code uses each field
+MISSING_HOLDERS.update(dict.fromkeys([
+    'com.qq.ac.android.ViewIdConstants', 'com.qq.ac.android.DimenIdConstants',
+    'com.qq.ac.android.DrawableIdConstants', 'resources.LayoutResources', 'res.LayoutIds',
+    'chatres.ViewIds', 'ugcres.LayoutRes', 'ugcres.ViewIds', 'viewid.LayoutIds', 'res.AnimRes',
+    'commonres.StyleRes', 'res.DrawableRes', 'resource.DrawableRes', 'resource.LayoutIds',
+    'resources.AnimIds', 'resources.LayoutIds', 'resources.StyleableRes', 'commonres.ColorRes',
+    'moduleres.ViewIds', 'pa.IdRes2', 'pa.LayoutRes2', 'playerres.DrawableIds', 'playerres.LayoutIds',
+    'playerres.PlayerIds', 'res.ColorRes2', 'res.DrawableIds', 'res.PlayerIds', 'res.StringRes',
+    'resource.StringRes', 'resource.ViewIds', 'resources.LayoutRes', 'resources.LayoutRes2',
+    'resources.ThemeStyleable', 'baseres.ViewIds', 'drawable.DrawableRes', 'fromId.ResStrings',
+    'loading.LoadingLayoutRes', 'loading.LoadingStyleableRes', 'na.ResColor', 'na.ResDrawable',
+    'na.ResId', 'na.ResLayout', 'na.ResString', 'pa.DrawableRes2', 'res.AppResources', 'res.ColorIds',
+    'res.DrawableResources', 'res.LayoutRes', 'res.LayoutRes2', 'res.MidasViewIds', 'res.ResStrings',
+    'res.StyleIds', 'res.TuiIds', 'resource.AnimIds', 'resource.AnimRes', 'resource.ImageDefaults',
+    'resources.ColorRes', 'resources.ColorRes2', 'resources.DimenResources', 'resources.DrawableRes',
+    'resources.DrawableRes2', 'resources.DrawableResources', 'resources.IdRes', 'resources.StringRes',
+    'resources.StyleIds', 'resources.StyleableRes2', 'resources.StyleableResources', 'resources.ViewIds',
+    'resources.ViewStyleable', 'sliderres.SliderDrawableRes', 'style.StyleRes', 'viewres.DrawableRes2',
+    'weibo.LayoutIds', 'resources.Drawables', 'resources.Colors', 'res.Drawables']))
+
+
+def type_by_name(simple):
+    for rx, t in ((r'Styleable', 'styleable'), (r'Layout', 'layout'), (r'Drawable|ImageDefaults|Icons', 'drawable'),
+                  (r'Dimen', 'dimen'), (r'Colou?r', 'color'), (r'String', 'string'), (r'Anim', 'anim'),
+                  (r'Style|Theme', 'style'), (r'Ids?\d*$|IdRes|ResId|IdConstants', 'id')):
+        if re.search(rx, simple):
+            return t
+    return None
+
+
 NESTED_TYPES = {'id': 'id', 'ViewIds': 'id', 'ActionBarIds': 'id', 'LayoutIds': 'layout',
                 'DrawableIds': 'drawable', 'color': 'color', 'ColorIds': 'color',
                 'ThemeStyleable': 'styleable'}
@@ -313,6 +345,8 @@ def holder_type(fqn, nested, name, ctx_types):
             return t
     elif MISSING_HOLDERS.get(fqn):
         return MISSING_HOLDERS[fqn]
+    elif type_by_name(fqn.rsplit('.', 1)[1]):
+        return type_by_name(fqn.rsplit('.', 1)[1])
     votes = ctx_types.get((fqn, nested, name))
     if votes:
         return votes.most_common(1)[0][0]

@@ -1,0 +1,21 @@
+package resources;
+
+import com.qq.ac.android.R;
+
+/**
+ * Resource numbers that the code reads under this name (written by build/gen-res.py).
+ */
+public final class StyleableResources {
+    public static final int[] LayoutBackground = R.styleable.LayoutBackground;
+    public static final int LayoutBackground_background_radius = R.styleable.LayoutBackground_background_radius;
+    public static final int LayoutBackground_background_stroke = R.styleable.LayoutBackground_background_stroke;
+    public static final int LayoutBackground_background_stroke_color = R.styleable.LayoutBackground_background_stroke_color;
+    public static final int LayoutBackground_background_type = R.styleable.LayoutBackground_background_type;
+    public static final int LayoutBackground_layout_radius_bottom_left = R.styleable.LayoutBackground_layout_radius_bottom_left;
+    public static final int LayoutBackground_layout_radius_bottom_right = R.styleable.LayoutBackground_layout_radius_bottom_right;
+    public static final int LayoutBackground_layout_radius_top_left = R.styleable.LayoutBackground_layout_radius_top_left;
+    public static final int LayoutBackground_layout_radius_top_right = R.styleable.LayoutBackground_layout_radius_top_right;
+
+    private StyleableResources() {
+    }
+}
