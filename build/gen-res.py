@@ -298,6 +298,9 @@ def scan(files, holders):
         for local, fqn in explicit.items():
             if fqn in known and local != fqn.rsplit('.', 1)[1]:
                 visible[local] = fqn
+        for fqn in known:
+            if fqn + '.' in text and not fqn.startswith(pkg + '.' + fqn.rsplit('.', 1)[1]):
+                visible.setdefault(fqn, fqn)
         for simple, fqn in visible.items():
             if re.search(r'(?<![\w.])' + re.escape(simple) + r'\.\w', text) and not path.startswith(
                     fqn.replace('.', '/') + '.'):

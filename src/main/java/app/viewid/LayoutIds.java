@@ -7,6 +7,7 @@ import com.qq.ac.android.R;
  */
 public final class LayoutIds {
     public static final int activity_buy_coin_example = R.layout.activity_buy_coin_example;
+    public static final int dialog_buy_welrotor = R.layout.dialog_buy_welrotor;
 
     private LayoutIds() {
     }

@@ -143,6 +143,7 @@ public final class AppResources {
         public static final int author = R.id.author;
         public static final int avatar_box = R.id.avatar_box;
         public static final int back = R.id.back;
+        public static final int back_btn = R.id.back_btn;
         public static final int back_icon = R.id.back_icon;
         public static final int be_v_club = R.id.be_v_club;
         public static final int be_v_club_tag = R.id.be_v_club_tag;
@@ -152,7 +153,11 @@ public final class AppResources {
         public static final int bg_card = R.id.bg_card;
         public static final int bg_container = R.id.bg_container;
         public static final int bg_image = R.id.bg_image;
+        public static final int brief_clear = R.id.brief_clear;
+        public static final int brief_container = R.id.brief_container;
+        public static final int brief_divide_line = R.id.brief_divide_line;
         public static final int brief_edit = R.id.brief_edit;
+        public static final int brief_text = R.id.brief_text;
         public static final int btn_actionbar_back = R.id.btn_actionbar_back;
         public static final int btn_actionbar_search = R.id.btn_actionbar_search;
         public static final int btn_back = R.id.btn_back;
@@ -202,11 +207,13 @@ public final class AppResources {
         public static final int coverContainer = R.id.coverContainer;
         public static final int currentPosition = R.id.currentPosition;
         public static final int cutContainer = R.id.cutContainer;
+        public static final int deleteBtn = R.id.deleteBtn;
         public static final int detailLevel = R.id.detailLevel;
         public static final int discount_img = R.id.discount_img;
         public static final int discount_layout = R.id.discount_layout;
         public static final int discount_timer = R.id.discount_timer;
         public static final int discount_up_arrow = R.id.discount_up_arrow;
+        public static final int divider_line = R.id.divider_line;
         public static final int edit_comment = R.id.edit_comment;
         public static final int edit_header = R.id.edit_header;
         public static final int edit_hint = R.id.edit_hint;
@@ -231,6 +238,7 @@ public final class AppResources {
         public static final int handlerRight = R.id.handlerRight;
         public static final int head = R.id.head;
         public static final int head_container = R.id.head_container;
+        public static final int header_container = R.id.header_container;
         public static final int header_img = R.id.header_img;
         public static final int header_pic = R.id.header_pic;
         public static final int holderContainer = R.id.holderContainer;
@@ -262,6 +270,7 @@ public final class AppResources {
         public static final int lin_two = R.id.lin_two;
         public static final int lineBottom = R.id.lineBottom;
         public static final int lineTop = R.id.lineTop;
+        public static final int listContainer = R.id.listContainer;
         public static final int list_topic_v = R.id.list_topic_v;
         public static final int loadingMask = R.id.loadingMask;
         public static final int loading_container = R.id.loading_container;
@@ -288,6 +297,12 @@ public final class AppResources {
         public static final int musicPanel = R.id.musicPanel;
         public static final int musicView = R.id.musicView;
         public static final int name = R.id.name;
+        public static final int nick_name_clear = R.id.nick_name_clear;
+        public static final int nick_name_container = R.id.nick_name_container;
+        public static final int nick_name_current_length = R.id.nick_name_current_length;
+        public static final int nick_name_edit = R.id.nick_name_edit;
+        public static final int nick_name_text = R.id.nick_name_text;
+        public static final int nick_name_total_length = R.id.nick_name_total_length;
         public static final int normal = R.id.normal;
         public static final int normal_speed_text = R.id.normal_speed_text;
         public static final int notification_content = R.id.notification_content;
@@ -331,6 +346,7 @@ public final class AppResources {
         public static final int reward_medal_value_tv = R.id.reward_medal_value_tv;
         public static final int reward_small_user_rank = R.id.reward_small_user_rank;
         public static final int rv_sign_in_list = R.id.rv_sign_in_list;
+        public static final int save_btn = R.id.save_btn;
         public static final int save_money = R.id.save_money;
         public static final int save_pic = R.id.save_pic;
         public static final int score_update_star = R.id.score_update_star;
@@ -339,6 +355,8 @@ public final class AppResources {
         public static final int scroll_view = R.id.scroll_view;
         public static final int selectBtn = R.id.selectBtn;
         public static final int select_indicate = R.id.select_indicate;
+        public static final int selectedMusic = R.id.selectedMusic;
+        public static final int selectedPanel = R.id.selectedPanel;
         public static final int shadow_area = R.id.shadow_area;
         public static final int shape = R.id.shape;
         public static final int slow = R.id.slow;

@@ -430,6 +430,9 @@ public final class DrawableRes2 {
     public static final int vip_icon_bg = R.drawable.vip_icon_bg;
     public static final int voice = R.drawable.voice;
     public static final int wait_icon = R.drawable.wait_icon;
+    public static final int water_large = R.drawable.water_large;
+    public static final int water_mid = R.drawable.water_mid;
+    public static final int water_small = R.drawable.water_small;
     public static final int welrotor_game_tag_blue = R.drawable.welrotor_game_tag_blue;
     public static final int welrotor_game_tag_yellow = R.drawable.welrotor_game_tag_yellow;
 

@@ -4,6 +4,7 @@ package com.qq.ac.android;
  * Resource numbers that the code reads under this name (written by build/gen-res.py).
  */
 public final class IdRes {
+    public static final int ActionBarIds = R.id.ActionBarIds;
     public static final int bottom_float_collect_card = R.id.bottom_float_collect_card;
     public static final int bottom_float_collect_count = R.id.bottom_float_collect_count;
     public static final int bottom_float_collect_state = R.id.bottom_float_collect_state;

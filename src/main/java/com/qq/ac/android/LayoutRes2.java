@@ -743,6 +743,9 @@ public final class LayoutRes2 {
     public static final int mem_floating_view = R.layout.mem_floating_view;
     public static final int message_type_devider = R.layout.message_type_devider;
     public static final int message_type_five = R.layout.message_type_five;
+    public static final int message_type_head_three = R.layout.message_type_head_three;
+    public static final int message_type_head_two = R.layout.message_type_head_two;
+    public static final int message_type_one = R.layout.message_type_one;
     public static final int message_type_seven = R.layout.message_type_seven;
     public static final int message_type_six = R.layout.message_type_six;
     public static final int mycomicimageview = R.layout.mycomicimageview;
