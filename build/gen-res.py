@@ -562,6 +562,8 @@ def main():
     need = collections.defaultdict(set)
     for t, ns in refs.items():
         need[t] |= ns
+    for t, ns in xml_refs().items():
+        need[t] |= ns
     problems = []
     # missing holders: their fields and types
     missing_fields = {}
@@ -646,7 +648,12 @@ def main():
             put('values/%s_%s.xml' % (name, GEN), xml_file('<resources>\n' + ''.join(items) + '</resources>\n'))
     own = own_names()
     def todo(t):
-        return sorted(n for n in need.get(t, ()) if n not in lib.get(t, ()) and n not in own.get(t, ()))
+        names = need.get(t, set())
+        if t == 'style':  # a name from XML keeps its dots; R gives them as '_'
+            dotted = {n.replace('.', '_') for n in names if '.' in n}
+            names = {n for n in names if '.' in n or n not in dotted}
+        return sorted(n for n in names if n.replace('.', '_') not in lib.get(t, ())
+                      and n.replace('.', '_') not in own.get(t, ()))
     values_file('ids', ['    <item type="id" name="%s"/>\n' % n for n in todo('id')])
     values_file('strings', ['    <string name="%s">%s</string>\n' % (n, esc(n)) for n in todo('string')])
     values_file('colors', ['    <color name="%s">%s</color>\n' % (n, colour_value(n)) for n in todo('color')])
@@ -666,6 +673,8 @@ def main():
             parent = ' parent="Theme.AppCompat.Light.Dialog"'
         elif re.search(r'theme', n, re.I):
             parent = ' parent="Theme.AppCompat.Light.NoActionBar"'
+        if '.' in n and not parent:
+            parent = ' parent=""'
         styles.append('    <style name="%s"%s/>\n' % (n, parent))
     values_file('styles', styles)
     fmt = 'reference|string|color|dimension|boolean|integer|float'
@@ -755,6 +764,31 @@ def main():
         fh.write(''.join(p + '\n' for p in problems))
     print('gen-res: %d files, %d pinned numbers, %d problems (target/gen-res.problems)' %
           (len(files_out), len(public), len(problems)))
+
+
+def xml_refs():
+    """type -> names that the manifest and the resource files not written here refer to."""
+    out = collections.defaultdict(set)
+    listing = os.path.join(ROOT, 'build/gen-res.files')
+    mine = set(open(listing).read().split()) if os.path.exists(listing) else set()
+    paths = [os.path.join(ROOT, 'src/main/AndroidManifest.xml')]
+    for d in sorted(os.listdir(RES)) if os.path.isdir(RES) else []:
+        for f in sorted(os.listdir(os.path.join(RES, d))):
+            if f.endswith('.xml') and d + '/' + f not in mine and f != 'public.xml':
+                paths.append(os.path.join(RES, d, f))
+    for p in paths:
+        if not os.path.exists(p):
+            continue
+        with open(p, encoding='utf-8', errors='replace') as fh:
+            x = fh.read()
+        for m in re.finditer(r'[@?](?!android:)(?:\*?[\w.]+:)?(\+?)(\w+)/([\w.]+)', x):
+            plus, t, n = m.groups()
+            if t in R_TYPES and not (plus and t == 'id'):
+                out[t].add(n.replace('.', '_') if t != 'style' else n)
+        for m in re.finditer(r'\s(\w+):(\w+)\s*=', x):
+            if m.group(1) not in ('android', 'tools', 'xmlns'):
+                out['attr'].add(m.group(2))
+    return out
 
 
 def own_names():
