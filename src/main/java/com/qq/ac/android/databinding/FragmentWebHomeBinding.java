@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.qq.ac.android.R$id;
-import com.qq.ac.android.R$layout;
+import com.qq.ac.android.R;
 import com.qq.ac.android.view.PageStateView;
 import com.qq.ac.android.view.RefreshLayout;
 
@@ -64,7 +63,7 @@ public final class FragmentWebHomeBinding implements ViewBinding {
         // Inflates detached and adds the view afterwards, so the returned root is always the
         // inflated layout, never the parent. If attachToParent is true, parent must not be null,
         // or addView fails.
-        View root = inflater.inflate(R$layout.fragment_web_home, parent, false);
+        View root = inflater.inflate(R.layout.fragment_web_home, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -78,25 +77,25 @@ public final class FragmentWebHomeBinding implements ViewBinding {
         // Each failed lookup breaks out with id still set to that view, so only the first missing
         // view is reported.
         missingId: {
-            id = R$id.page_state;
+            id = R.id.page_state;
             PageStateView pageState = ViewBindings.findChildViewById(rootView, id);
             if (pageState == null) {
                 break missingId;
             }
 
-            id = R$id.refresh_layout;
+            id = R.id.refresh_layout;
             RefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
-            id = R$id.top_system_layout;
+            id = R.id.top_system_layout;
             View topSystemLayout = ViewBindings.findChildViewById(rootView, id);
             if (topSystemLayout == null) {
                 break missingId;
             }
 
-            id = R$id.webview_container;
+            id = R.id.webview_container;
             RelativeLayout webviewContainer = ViewBindings.findChildViewById(rootView, id);
             if (webviewContainer == null) {
                 break missingId;
