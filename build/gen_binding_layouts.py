@@ -381,6 +381,31 @@ def camel(name):
 def snake(field):
     return re.sub(r'(?<=[a-z0-9])([A-Z])', lambda m: '_' + m.group(1).lower(), field)
 
+# The layout a ViewStub inflates, where the code inflates the stub without setting one: read from
+# the code that inflates it (the binding it binds the result with, or the ids and view class it
+# looks up in the result). Stubs that the code gives a layout to, or never inflates, have none.
+STUB_LAYOUTS = {
+    'stub_copyright_error': 'page_state_copyright_error',  # PageStateView, ComicFastReadActivity
+    'stub_empty': 'page_state_empty',                      # PageStateView
+    'stub_empty_view': 'empty_layout',                     # PageStateView
+    'stub_error': 'page_state_error',                      # PageStateView, FeedCommentView
+    'stub_loading_cat': 'loading_cat',                     # PageStateView
+    'stub_temporary_loading': 'page_state_temporary_loading',  # PageStateView
+    'stub_progress': 'view_send_topic_progress',           # HotTopicActivity, TagDetailActivity, HomePageFragment
+    'stub_share': 'layout_tag_share',                      # TagDetailActivity
+    'add_group_view_stub': 'bookshelf_comic_add_group',    # GroupDelegate
+    'stub_broadcast': 'reading_broadcast',                 # ComicReaderBaseActivity
+    'stub_danmu': 'reading_danmu',                         # ComicReaderBaseActivity
+    'stub_last_recommend_view': 'last_recommend_view',     # ComicReaderActivity
+    'comic_chapter_slider_view': 'layout_comic_chapter_slider_view',  # BottomMenuView
+    'view_stub_lottery': 'layout_lottery_view_stub',       # BaseChapterTopicView
+    'view_stub_discuss': 'layout_discuss_hot',             # RankListAdapter, RankCommonListDelegate
+    'view_stub_player': 'comic_reader_video_player_item',  # VideoDelegate
+    'view_stub_static': 'comic_reader_video_static_item',  # VideoDelegate
+    'anim_cover_page_state_stub': 'pay_anim_intercept_page_state',  # PlayPermissionDelegate
+    'pay_frame_stub': 'anim_pay_intercept',                # PlayPermissionDelegate
+}
+
 ABSTRACT = {'android.view.ViewGroup': 'android.widget.FrameLayout'}
 SCROLLERS = ('ScrollView',)
 
@@ -524,8 +549,11 @@ def write_layout(name, L):
     kids = []
     ind = 4
     for i, ty in L['views'].items():
-        kids.append((ty, [('android:id', id_attr(i)), ('android:layout_width', 'wrap_content'),
-                          ('android:layout_height', 'wrap_content')]))
+        a = [('android:id', id_attr(i)), ('android:layout_width', 'wrap_content'),
+             ('android:layout_height', 'wrap_content')]
+        if ty == 'android.view.ViewStub' and i in STUB_LAYOUTS:
+            a.append(('android:layout', '@layout/' + STUB_LAYOUTS[i]))
+        kids.append((ty, a))
     incs = []
     for i, (lay, holder) in L['incs'].items():
         a = [('layout', '@layout/' + lay)]
