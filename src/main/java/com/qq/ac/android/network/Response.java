@@ -1,0 +1,69 @@
+package com.qq.ac.android.network;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * A server answer: its error code (2 is success), message and data. isCachedData marks an answer
+ * read from the cache, isSameContent one whose content equals the cached copy.
+ */
+public class Response<T> implements Serializable {
+
+    private static final int ERROR_CODE_SUCCESS = 2;
+
+    @SerializedName("error_code")
+    private int errorCode;
+
+    private String msg;
+
+    private T data;
+
+    private transient boolean isCachedData;
+
+    private transient boolean isSameContent;
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+
+    public boolean isSuccess() {
+        return errorCode == ERROR_CODE_SUCCESS;
+    }
+
+    public boolean isCachedData() {
+        return isCachedData;
+    }
+
+    public void setCachedData(boolean cachedData) {
+        isCachedData = cachedData;
+    }
+
+    public boolean isSameContent() {
+        return isSameContent;
+    }
+
+    public void setSameContent(boolean sameContent) {
+        isSameContent = sameContent;
+    }
+}
