@@ -5,12 +5,10 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * A server answer: its error code (2 is success), message and data. isCachedData marks an answer
+ * A server answer: its error code, message and data. isCachedData marks an answer
  * read from the cache, isSameContent one whose content equals the cached copy.
  */
 public class Response<T> implements Serializable {
-
-    private static final int ERROR_CODE_SUCCESS = 2;
 
     @SerializedName("error_code")
     private int errorCode;
@@ -45,10 +43,6 @@ public class Response<T> implements Serializable {
 
     public void setData(T data) {
         this.data = data;
-    }
-
-    public boolean isSuccess() {
-        return errorCode == ERROR_CODE_SUCCESS;
     }
 
     public boolean isCachedData() {
