@@ -6,7 +6,7 @@ import android.util.Log;
 import com.qq.ac.android.library.manager.ThreadPoolManager;
 import com.tencent.qmethod.pandoraex.monitor.RuntimeMonitor;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -175,7 +175,7 @@ public class LogUtil {
      * 只保留目录下最新的 maxLogs 个日志文件
      */
     public static void trimLogFiles(final int maxLogs, final String logPath) {
-        ThreadPoolManager.getIoExecutor().execute(new Runnable() {
+        ThreadPoolManager.getLogExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {

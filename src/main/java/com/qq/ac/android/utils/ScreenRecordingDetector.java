@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import com.tencent.qmethod.pandoraex.monitor.ReflectMonitor;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;

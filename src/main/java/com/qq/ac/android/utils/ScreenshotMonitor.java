@@ -16,7 +16,7 @@ import android.provider.MediaStore;
 import com.tencent.qmethod.pandoraex.monitor.ContactsMonitor;
 import com.tencent.qmethod.pandoraex.monitor.ReflectMonitor;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;

@@ -9,7 +9,7 @@ import com.qq.ac.android.utils.NotificationHelper;
 
 import app.log.LogsManager;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Collections;
