@@ -1,6 +1,6 @@
 package metrics2;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 public interface DoubleGaugeBuilder {
     DoubleGaugeBuilder setUnit(String unit);

@@ -2,7 +2,7 @@ package metrics2;
 
 import common.MetricAttributes;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import javax.annotation.concurrent.ThreadSafe;
 
@@ -20,7 +20,7 @@ class NoopMeterProvider implements MeterProvider {
         new Scope() {
             @Override
             public void close() {
-                ScopeCloseHandler.close(this);
+                ScopeCloser.close(this);
             }
         };
         new NoopMeterProvider.NoopCallback();
