@@ -104,8 +104,8 @@ class SearchRecommendTestBinder :
                 CollectionManager.addTargetCollection(comicId, "comic")
             }
             // Needs an Activity context; the observer is attached on resume and detached on pause.
-            LifecycleFragmentHelper.addLifecycleCallback(binding.collect.context as Activity, "search_new_user",
-                object : LifecycleFragment.LifecycleCallback {
+            LifecycleFragmentHelper.addListener(binding.collect.context as Activity, "search_new_user",
+                object : LifecycleFragment.LifecycleListener {
                     override fun onResume() {
                         CollectionManager.observeComicCollection(
                             binding.root.context as ComponentActivity, comicId,

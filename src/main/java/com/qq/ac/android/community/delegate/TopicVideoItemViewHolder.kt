@@ -52,7 +52,7 @@ class TopicVideoItemViewHolder(private val iReport: ReportTarget, val binding: V
         // Without a resolvable activity, no lifecycle callbacks are registered, and neither are
         // the network listener or the release on destroy.
         LifecycleFragmentHelper.getActivity(binding.root)?.let {
-            LifecycleFragmentHelper.addCallback(it, "topicDetail", object : LifecycleFragment.LifecycleCallback {
+            LifecycleFragmentHelper.addListener(it, "topicDetail", object : LifecycleFragment.LifecycleListener {
                 override fun onResume() {
                     startPlayback()
                 }

@@ -160,10 +160,10 @@ class UnlimitedAutoScrollRecyclerView : RecyclerView {
         super.onAttachedToWindow()
         // This requires an Activity context. Lifecycle pause and resume stop and restart the frame
         // loop.
-        LifecycleFragmentHelper.add(this.context as Activity, TAG, this.lifecycleListener)
+        LifecycleFragmentHelper.addListener(this.context as Activity, TAG, this.lifecycleListener)
     }
 
-    private val lifecycleListener = object : LifecycleFragment.LifecycleCallback {
+    private val lifecycleListener = object : LifecycleFragment.LifecycleListener {
         override fun onPause() {
             cancelFrame()
         }
@@ -175,7 +175,7 @@ class UnlimitedAutoScrollRecyclerView : RecyclerView {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        LifecycleFragmentHelper.remove(this.context as Activity, TAG, lifecycleListener)
+        LifecycleFragmentHelper.removeListener(this.context as Activity, TAG, lifecycleListener)
     }
 
     override fun onDrawForeground(canvas: Canvas) {

@@ -54,7 +54,7 @@ open class LegacyFullScreenDialog : Dialog {
             }
             // Keyed by the class's simple name; unregister must pass the same key and listener. If
             // the context doesn't resolve to an activity, nothing is registered.
-            LifecycleFragmentHelper.register(activity, this::class.java.simpleName, lifecycleListener)
+            LifecycleFragmentHelper.addListener(activity, this::class.java.simpleName, lifecycleListener)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -66,7 +66,7 @@ open class LegacyFullScreenDialog : Dialog {
             if (activity == null) {
                 return
             }
-            LifecycleFragmentHelper.unregister(
+            LifecycleFragmentHelper.removeListener(
                 activity,
                 this::class.java.simpleName,
                 lifecycleListener
@@ -90,7 +90,7 @@ open class LegacyFullScreenDialog : Dialog {
      * Forwards the host activity's resume and pause to page tracking while the dialog is
      * registered.
      */
-    class LifecycleListener(val dialog: LegacyFullScreenDialog) : LifecycleFragment.Callbacks {
+    class LifecycleListener(val dialog: LegacyFullScreenDialog) : LifecycleFragment.LifecycleListener {
 
         override fun onStart() {
 

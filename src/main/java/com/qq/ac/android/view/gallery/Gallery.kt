@@ -82,7 +82,7 @@ class Gallery : RecyclerView {
         // Pausing drops the queued page change. Resuming restarts play at once, but only if this
         // pause stopped it.
         LifecycleFragmentHelper.getActivity(this)?.let {
-            LifecycleFragmentHelper.addCallback(it,"gallery",object :LifecycleFragment.LifecycleCallback{
+            LifecycleFragmentHelper.addListener(it,"gallery",object :LifecycleFragment.LifecycleListener{
                 override fun onPause() {
                     paused = true
                     loopHandler.removeMessages(0)

@@ -378,7 +378,7 @@ class SimplePlayer(context: Context) : TVKPlayerView(context) {
     private fun registerLifeCycle() {
         val activity : Activity? = LifecycleFragmentHelper.getActivity(this)
         if (activity != null) {
-            LifecycleFragmentHelper.addLifecycleCallback(activity, "SimplePlayer", object : LifecycleFragment.LifecycleCallback {
+            LifecycleFragmentHelper.addListener(activity, "SimplePlayer", object : LifecycleFragment.LifecycleListener {
                 override fun onStart() {
                 }
 

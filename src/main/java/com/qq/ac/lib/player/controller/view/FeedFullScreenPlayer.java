@@ -501,7 +501,7 @@ public class FeedFullScreenPlayer extends FrameLayout {
         // "FeedFullScreenPlayer".
         Activity helperActivity = LifecycleFragmentHelper.getActivity(this);
         if (helperActivity != null) {
-            LifecycleFragmentHelper.attach(helperActivity, "FeedFullScreenPlayer", new LifecycleFragment.LifecycleListener() {
+            LifecycleFragmentHelper.addListener(helperActivity, "FeedFullScreenPlayer", new LifecycleFragment.LifecycleListener() {
                 @Override
                 public void onStart() {
                 }

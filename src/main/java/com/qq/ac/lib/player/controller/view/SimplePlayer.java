@@ -235,7 +235,7 @@ public class SimplePlayer extends FrameLayout {
     private void registerLifecycle() {
         Activity activity = LifecycleFragmentHelper.getActivity(this);
         if (activity != null) {
-            LifecycleFragmentHelper.register(activity, "SimplePlayer", new LifecycleFragment.LifecycleListener() {
+            LifecycleFragmentHelper.addListener(activity, "SimplePlayer", new LifecycleFragment.LifecycleListener() {
 
                 @Override
                 public void onStart() {

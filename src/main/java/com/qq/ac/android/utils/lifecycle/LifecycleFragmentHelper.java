@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewParent;
 
-public class LifecycleUtil {
+public class LifecycleFragmentHelper {
 
     /**
      * One headless fragment per tag carries the listeners, and later calls reuse it.
