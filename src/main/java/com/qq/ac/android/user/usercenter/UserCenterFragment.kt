@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.event3.AccountChangeEvent
 import app.event3.ChapterPurchaseSuccess
 import app.event3.DqRechargeSuccessEvent
-import app.event3.HybrideSendMessageChangeAvatar
+import com.qq.ac.android.eventbus.event.HybrideSendMessageChangeAvatar
 import app.event3.LoginEvent
 import app.event3.MonthTicketCountEvent
 import app.event3.ReadTicketPurchaseSuccess

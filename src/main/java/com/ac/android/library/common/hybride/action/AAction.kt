@@ -3,7 +3,7 @@ package com.ac.android.library.common.hybride.action
 import android.text.TextUtils
 import app.ralratix.beacon.ReportTarget
 import app.event3.AccountChangeEvent
-import app.event3.HybrideSendMessageChangeAvatar
+import com.qq.ac.android.eventbus.event.HybrideSendMessageChangeAvatar
 import app.event3.HybridePageEvent
 import app.event3.ReportMtaMsgEvent
 import app.event3.SigninSucceedEvent

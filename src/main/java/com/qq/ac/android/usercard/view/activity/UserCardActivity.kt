@@ -35,7 +35,7 @@ import com.qq.ac.android.view.dynamicview.bean.ViewAction
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
 import app.usercard.UserCardDependencyHolder
 import app.event3.FollowRefreshEvent
-import app.event3.HybrideSendMessageChangeAvatar
+import com.qq.ac.android.eventbus.event.HybrideSendMessageChangeAvatar
 import app.event3.UserHeaderData
 import app.log.LogsManager
 import org.greenrobot.eventbus.EventBus
