@@ -23,6 +23,7 @@ public class LifecycleFragmentHelper {
                     .beginTransaction()
                     .add(fragment, tag)
                     .commitAllowingStateLoss();
+            supportFragmentManager.executePendingTransactions();
         }
         fragment.addListener(lifecycleListener);
     }
