@@ -17,7 +17,7 @@ object VirtualMemoryManager {
             val map = HashMap<String, String>()
             try {
                 val reader = FileReader(path).buffered(4096)
-                var line: String?
+                var line: String? = null
                 // Reads "Key:\tValue" lines until end of file or the first empty line
                 while (reader.readLine().also { line = it }?.isNotEmpty() == true) {
                     // Key is the text before the first colon; the value keeps its leading
@@ -48,7 +48,7 @@ object VirtualMemoryManager {
     }
 
     fun init(context: Context) {
-        Log.i("VirtualMemoryManager", "init: is64BitRuntime=${NativeUtils.is64BitRuntime()}")
+        Log.i("VirtualMemoryManager", "init: is64BitRuntime=${NativeUtils.is64BitRuntime}")
         val appContext = context.applicationContext
     }
 }
