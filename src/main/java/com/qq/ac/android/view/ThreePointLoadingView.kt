@@ -48,7 +48,7 @@ class ThreePointLoadingView : RelativeLayout {
 
     //有背景
     fun setHasBgLoading() {
-        setBackgroundColor(ContextCompat.getColor(context, ThemeColors.backgroundColor))
+        setBackgroundColor(ContextCompat.getColor(context, ThemeColors.getBackgroundColor()))
     }
 
     //半透明背景
