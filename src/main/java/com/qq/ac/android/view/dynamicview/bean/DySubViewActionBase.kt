@@ -32,9 +32,10 @@ open class DySubViewActionBase(
      * Only a view of type "1" falls in TEST. Any other type, or a null view or type, falls in
      * CONTROLLER.
      */
-    override fun getTestGroupName(): String = if (view?.type == "1") {
-        NEW_USER_GROUP_TEST
-    } else {
-        NEW_USER_GROUP_CONTROLLER
-    }
+    override val testGroupName: String
+        get() = if (view?.type == "1") {
+            NEW_USER_GROUP_TEST
+        } else {
+            NEW_USER_GROUP_CONTROLLER
+        }
 }
