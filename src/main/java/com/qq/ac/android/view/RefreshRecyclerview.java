@@ -22,7 +22,7 @@ import com.qq.ac.android.jectpack.recyclerview.StaggeredGridLayoutHelper;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.ScreenUtils;
 import app.resources4.DimenRes;
-import events.MemoryEventBus;
+import memory.MemoryEventBus;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -30,7 +30,7 @@ import com.qq.ac.android.utils.ScreenUtils;
 import com.qq.ac.android.utils.ThemeColors;
 
 import resources.ViewStyleable;
-import events.MemoryEventBus;
+import memory.MemoryEventBus;
 
 @SuppressLint("AppCompatCustomView")
 public class RoundImageView extends ImageView {

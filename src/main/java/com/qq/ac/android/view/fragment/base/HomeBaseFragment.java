@@ -4,7 +4,7 @@ import com.qq.ac.android.utils.LogUtil;
 
 import org.jetbrains.annotations.NotNull;
 
-import eventbus.MemoryEventBus;
+import memory.MemoryEventBus;
 
 /**
  * Keeps its own shown flag next to the base showing state.
