@@ -6,7 +6,7 @@ import android.view.View
 
 import com.qq.ac.android.view.themeview.ThemeRelativeLayout
 
-abstract class MessageCommonView : ThemeRelativeLayout, OnMessageActionListener {
+abstract class MessageCommonView : ThemeRelativeLayout, OnMessageActionListener<Any> {
     protected var mPresenter: MessageAdapterCallback<ViewBindData>? = null
     protected var redSize: String? = null
     protected var msgLine: View? = null

@@ -46,7 +46,7 @@ class MessageViewBase(context: Context) : MessageCommonView(context) {
         time = findViewById(R.id.msg_time)
         content = findViewById(R.id.msg_content)
         msgPic = findViewById(R.id.iv_pic)
-        setMsgLine(findViewById(R.id.bottom_line))
+        msgLine = findViewById(R.id.bottom_line)
         msgPic.setType(1)
         msgPic.setBorderRadiusInDP(4)
         adjustPicHeight()

@@ -9,9 +9,9 @@ import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 class MessageViewDivider(context: Context) : MessageCommonView(context) {
     override fun initView() {
         LayoutInflater.from(context).inflate(R.layout.message_type_devider, this)
-        // Registers the divider line through setMsgLine, as MessageViewBase does with its bottom
+        // Registers the divider line as msgLine, as MessageViewBase does with its bottom
         // line.
-        setMsgLine(findViewById(R.id.divider_line))
+        msgLine = findViewById(R.id.divider_line)
     }
 
     /**

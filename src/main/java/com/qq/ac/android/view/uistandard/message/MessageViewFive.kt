@@ -62,7 +62,7 @@ class MessageViewFive(context: Context) : MessageCommonView(context) {
         replyPic = findViewById(ViewIds.mst_reply_pic)
         fromContent = findViewById(ViewIds.msg_from_content)
         fromTime = findViewById(ViewIds.msg_from_time)
-        setMsgLine(findViewById(ViewIds.bottom_line))
+        msgLine = findViewById(ViewIds.bottom_line)
     }
 
     override fun bindData(data: Any?, position: Int?) {

@@ -32,7 +32,7 @@ class MessageViewSeven(context: Context): MessageCommonView(context)  {
         content = findViewById(ViewIds.msg_content)
         title = findViewById(ViewIds.msg_title)
         time = findViewById(ViewIds.msg_time)
-        setMsgLine(findViewById(ViewIds.bottom_line))
+        msgLine = findViewById(ViewIds.bottom_line)
         arrow = findViewById(ViewIds.msg_arrow)
     }
 

@@ -30,7 +30,7 @@ class MessageViewSix(context: Context): MessageCommonView(context)  {
         title = findViewById(ViewIds.msg_title)
         content = findViewById(ViewIds.msg_content)
         time = findViewById(ViewIds.msg_time)
-        setMsgLine(findViewById(ViewIds.bottom_line))
+        msgLine = findViewById(ViewIds.bottom_line)
     }
 
     override fun bindData(data: Any?, position: Int?) {

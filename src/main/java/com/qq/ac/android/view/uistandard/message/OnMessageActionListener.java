@@ -6,5 +6,5 @@ public interface OnMessageActionListener<T> {
     /**
      * Both the item and its index may be null, so implementers must handle a missing position.
      */
-    void onAction(@Nullable T item, @Nullable Integer index);
+    void bindData(@Nullable T item, @Nullable Integer index);
 }
