@@ -1,6 +1,6 @@
 package com.tencent.qmethod.pandoraex.core;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 

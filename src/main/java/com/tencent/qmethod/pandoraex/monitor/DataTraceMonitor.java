@@ -2,7 +2,7 @@ package com.tencent.qmethod.pandoraex.monitor;
 
 import com.tencent.qmethod.pandoraex.core.ext.netcap.NetworkCaptureHelper;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

@@ -19,7 +19,7 @@ import com.tencent.qmethod.pandoraex.core.PLog;
 import com.tencent.qmethod.pandoraex.core.Utils;
 import com.tencent.qmethod.pandoraex.core.data.ApiInfo;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Lock;

@@ -11,7 +11,7 @@ import com.tencent.qmethod.pandoraex.core.DefaultThreadHandler;
 import com.tencent.qmethod.pandoraex.core.PLog;
 import com.tencent.qmethod.pandoraex.monitor.ReceiverMonitor;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -17,7 +17,7 @@ import com.tencent.qmethod.pandoraex.core.PLog;
 import com.tencent.qmethod.pandoraex.core.ext.ComparableWeakRef;
 import com.tencent.qmethod.pandoraex.core.ext.IExtReport;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

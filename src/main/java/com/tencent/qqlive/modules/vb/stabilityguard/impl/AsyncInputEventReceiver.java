@@ -16,7 +16,7 @@ import androidx.annotation.Keep;
 import com.tencent.qmethod.pandoraex.monitor.ReflectMonitor;
 import com.tencent.qqlive.modules.vb.stabilityguard.impl.base.StabilityGuardJniBridge;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;

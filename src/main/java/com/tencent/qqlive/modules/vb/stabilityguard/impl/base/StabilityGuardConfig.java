@@ -3,7 +3,7 @@ package com.tencent.qqlive.modules.vb.stabilityguard.impl.base;
 import com.tencent.qqlive.modules.vb.stabilityguard.impl.memory.MemoryManager;
 import com.tencent.qqlive.modules.vb.stabilityguard.impl.memory.report.MemoryCleanReport;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 

@@ -134,6 +134,14 @@ class SysCookieManagerProxy extends CookieManager{
         return cookieManager.hasCookies();
     }
 
+    public boolean hasCookies(boolean privateBrowsing) {
+        return cookieManager.hasCookies(privateBrowsing);
+    }
+
+    public String getCookie(String url, boolean privateBrowsing) {
+        return cookieManager.getCookie(url, privateBrowsing);
+    }
+
     @Override
     public void removeAllCookie() {
         cookieManager.removeAllCookie();
