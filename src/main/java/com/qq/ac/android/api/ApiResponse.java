@@ -12,7 +12,6 @@ public abstract class ApiResponse implements Response, Serializable {
   private static final long serialVersionUID = 1L;
   private int error_code;
 
-  @Override
   public int getErrorCode() {
     return error_code;
   }

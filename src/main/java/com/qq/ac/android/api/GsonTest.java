@@ -2,7 +2,7 @@ package com.qq.ac.android.api;
 
 import android.test.AndroidTestCase;
 
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.InputStream;

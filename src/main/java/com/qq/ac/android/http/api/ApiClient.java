@@ -1,6 +1,6 @@
 package com.qq.ac.android.http.api;
 
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 import com.qq.ac.android.library.util.ByteUtil;
 import com.qq.ac.android.library.util.LogUtil;
 import com.qq.ac.android.manager.DeviceManager;

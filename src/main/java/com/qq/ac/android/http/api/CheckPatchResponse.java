@@ -1,6 +1,6 @@
 package com.qq.ac.android.http.api;
 
-import com.google.mygson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class CheckPatchResponse extends ApiResponse {
 

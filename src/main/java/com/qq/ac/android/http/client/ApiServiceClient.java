@@ -1,6 +1,6 @@
 package com.qq.ac.android.http.client;
 
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 import com.qq.ac.android.core.ServiceManager;
 import com.qq.ac.android.http.api.ApiErrorCode;
 import com.qq.ac.android.http.api.ApiException;
