@@ -1,6 +1,6 @@
 package com.qq.ac.android.http.api;
 
-import com.qq.ac.android.bean.ComicTopic;
+import com.qq.ac.android.api.data.ComicTopic;
 
 import java.util.List;
 

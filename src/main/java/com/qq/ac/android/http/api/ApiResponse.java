@@ -1,0 +1,22 @@
+package com.qq.ac.android.http.api;
+
+import com.qq.ac.android.http.request.Response;
+
+import java.io.Serializable;
+
+/**
+ * The base of the API's answers: the server's error code and return code.
+ */
+public abstract class ApiResponse implements Response, Serializable {
+	private static final long serialVersionUID = 1L;
+	private int error_code;
+	private int return_code;
+
+	public int getErrorCode() {
+		return error_code;
+	}
+
+	public int getReturn_code() {
+		return return_code;
+	}
+}
