@@ -1,7 +1,7 @@
 package com.qq.ac.android.network;
 
-import callback.OneArgFunction;
-import callback.TwoArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.Continuation;
 
@@ -14,8 +14,8 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface RequestCacheHandler<T, E> {
     @Nullable
-    Object loadWithCache(@NotNull Class<E> paramClass, @NotNull TwoArgFunction<? super E, ? super Continuation<? super Response<T>>, ? extends Object> request, @NotNull Response<T> response, @Nullable ResponseCallback<T> callback, @NotNull RetrofitExecutor.CacheStrategy cacheStrategy, boolean flag, @NotNull Continuation<? super Boolean> continuation);
+    Object loadWithCache(@NotNull Class<E> paramClass, @NotNull Function2<? super E, ? super Continuation<? super Response<T>>, ? extends Object> request, @NotNull Response<T> response, @Nullable ResponseCallback<T> callback, @NotNull RetrofitExecutor.CacheStrategy cacheStrategy, boolean flag, @NotNull Continuation<? super Boolean> continuation);
 
     @Nullable
-    Object loadAndCache(@NotNull OneArgFunction<? super Continuation<? super Response<T>>, ? extends Object> request, @NotNull Response<T> response, @Nullable ResponseCallback<T> callback, boolean flag, @NotNull Continuation<? super Boolean> continuation);
+    Object loadAndCache(@NotNull Function1<? super Continuation<? super Response<T>>, ? extends Object> request, @NotNull Response<T> response, @Nullable ResponseCallback<T> callback, boolean flag, @NotNull Continuation<? super Boolean> continuation);
 }

@@ -1,11 +1,11 @@
 package com.qq.ac.android.network;
 
-import k.w.c_2;
-import k.z.b.l_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 public interface RequestErrorHandler<T> {
     /**
      * Registered per error code through RetrofitConfig.registerErrorHandler, one handler per code.
      */
-    public Object handleError(l_2<? super c_2<? super Response<T>>, ? extends Object> function, Response<T> response, Callback<T> callback, boolean hasDispatch, c_2<? super Boolean> continuation);
+    public Object handleError(Function1<? super Continuation<? super Response<T>>, ? extends Object> function, Response<T> response, Callback<T> callback, boolean hasDispatch, Continuation<? super Boolean> continuation);
 }

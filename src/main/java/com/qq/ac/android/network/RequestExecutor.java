@@ -5,8 +5,8 @@ import org.jetbrains.annotations.Nullable;
 
 import kotlin.coroutines.Continuation;
 
-import function.BinaryFunction;
-import function.UnaryFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs a request as a suspend call, filling result and notifying callback. The Object return is
@@ -18,12 +18,12 @@ public interface RequestExecutor<T, E> {
      * with them.
      */
     @Nullable
-    Object executeWithStrategy(@NotNull Class<E> service, @NotNull BinaryFunction<? super E, ? super Continuation<? super Response<T>>, ? extends Object> execute,
+    Object executeWithStrategy(@NotNull Class<E> service, @NotNull Function2<? super E, ? super Continuation<? super Response<T>>, ? extends Object> execute,
                                @NotNull Response<T> result, @Nullable ResponseCallback<T> callback, @NotNull RetrofitExecutor.CacheStrategy strategy,
                                boolean refresh, @NotNull Continuation<? super Boolean> continuation);
 
     @Nullable
-    Object execute(@NotNull UnaryFunction<? super Continuation<? super Response<T>>, ? extends Object> execute,
+    Object execute(@NotNull Function1<? super Continuation<? super Response<T>>, ? extends Object> execute,
                    @NotNull Response<T> result, @Nullable ResponseCallback<T> callback,
                    boolean refresh, @NotNull Continuation<? super Boolean> continuation);
 }

@@ -2,7 +2,7 @@ package com.qq.ac.android.network.cache
 
 import android.content.Context
 import android.content.SharedPreferences
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import com.obtenia.easyandroid.easy.b_2
 import java.io.Serializable
 
@@ -12,7 +12,7 @@ object CacheMd5Config : b_2(), Serializable {
      * save.
      */
     private val sharedPreferences: SharedPreferences by lazy {
-        AppContextHolder.getContext().getSharedPreferences("net_cache_md5", Context.MODE_PRIVATE)
+        AppContextHolder.context.getSharedPreferences("net_cache_md5", Context.MODE_PRIVATE)
     }
 
     fun get(key: String): String? {
