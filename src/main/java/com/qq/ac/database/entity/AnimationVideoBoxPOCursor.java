@@ -4,14 +4,14 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes AnimationVideoBoxPO through ObjectBox collect calls, which must run in this order within
  * one put.
  */
 public final class AnimationVideoBoxPOCursor extends Cursor<AnimationVideoBoxPO> {
-    private final static AnimationVideoBoxPO_.AnimationVideoBoxPOIdGetter idGetter = AnimationVideoBoxPO_.__ID_GETTER;
+    private final static io.objectbox.internal.IdGetter<AnimationVideoBoxPO> idGetter = AnimationVideoBoxPO_.__ID_GETTER;
     /**
      * Property ids are resolved once. Passing 0 instead of an id makes collect skip that slot,
      * which is how null values stay unwritten.

@@ -3,8 +3,8 @@ package com.qq.ac.database.entity;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
-import com.qq.ac.database.entity.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "AnimationVideoBoxPO". Can be used for QueryBuilder and for referencing DB names.
@@ -23,7 +23,7 @@ public final class AnimationVideoBoxPO_ implements EntityInfo<AnimationVideoBoxP
 
     public final static Class<AnimationVideoBoxPO> __ENTITY_CLASS = AnimationVideoBoxPO.class;
 
-    public final static CursorFactory<AnimationVideoBoxPO> __CURSOR_FACTORY = new AnimationVideoBoxPOCursor.EntityCursorFactory();
+    public final static CursorFactory<AnimationVideoBoxPO> __CURSOR_FACTORY = new AnimationVideoBoxPOCursor.Factory();
 
     @Internal
     static final EntityIdGetter __ID_GETTER = new EntityIdGetter();

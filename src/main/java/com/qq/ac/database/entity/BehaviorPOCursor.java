@@ -4,13 +4,13 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes BehaviorPO in a single collect call.
  */
 public final class BehaviorPOCursor extends Cursor<BehaviorPO> {
-    private final static BehaviorPO_.BehaviorPOIdGetter idGetter = BehaviorPO_.__ID_GETTER;
+    private final static io.objectbox.internal.IdGetter<BehaviorPO> idGetter = BehaviorPO_.__ID_GETTER;
     /**
      * A 0 id passed to collect skips that property, so null fields stay unwritten.
      */

@@ -3,8 +3,8 @@ package com.qq.ac.database.entity;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
-import com.qq.ac.database.entity.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "BehaviorPO". Can be used for QueryBuilder and for referencing DB names.
@@ -23,7 +23,7 @@ public final class BehaviorPO_ implements EntityInfo<BehaviorPO> {
 
     public final static Class<BehaviorPO> __ENTITY_CLASS = BehaviorPO.class;
 
-    public final static CursorFactory<BehaviorPO> __CURSOR_FACTORY = new BehaviorPOCursor.EntityCursorFactory();
+    public final static CursorFactory<BehaviorPO> __CURSOR_FACTORY = new BehaviorPOCursor.Factory();
 
     @Internal
     static final EntityIdGetter __ID_GETTER = new EntityIdGetter();

@@ -4,13 +4,13 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes CardNewFlagPO in a single collect call.
  */
 public final class CardNewFlagPOCursor extends Cursor<CardNewFlagPO> {
-    private final static CardNewFlagPO_.CardNewFlagPOIdGetter idGetter = CardNewFlagPO_.__ID_GETTER;
+    private final static io.objectbox.internal.IdGetter<CardNewFlagPO> idGetter = CardNewFlagPO_.__ID_GETTER;
     private final static int __ID_cardID = CardNewFlagPO_.cardID.id;
     private final static int __ID_setID = CardNewFlagPO_.setID.id;
     private final static int __ID_clicked = CardNewFlagPO_.clicked.id;
@@ -39,7 +39,7 @@ public final class CardNewFlagPOCursor extends Cursor<CardNewFlagPO> {
         // put.
         long __assignedId = collect313311(cursor, entity.getId(), 3,
                 __id1, cardID, __id2, setID, 0, null, 0, null,
-                __ID_timestamp, entity.getTimestamp(), __ID_count, entity.getCount(), __ID_clicked, entity.isClicked() ? 1 : 0, 0, 0, 0, 0, 0, 0, 0,
+                __ID_timestamp, entity.getTimestamp(), __ID_count, entity.getCount(), __ID_clicked, entity.getClicked() ? 1 : 0, 0, 0, 0, 0, 0, 0, 0,
                 0, 0, 0);
         // Stores the assigned id back on the entity so repeated puts update the same record.
         entity.setId(__assignedId);

@@ -3,8 +3,8 @@ package com.qq.ac.database.entity;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
-import com.qq.ac.database.entity.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "CardNewFlagPO". Can be used for QueryBuilder and for referencing DB names.
@@ -23,7 +23,7 @@ public final class CardNewFlagPO_ implements EntityInfo<CardNewFlagPO> {
 
     public final static Class<CardNewFlagPO> __ENTITY_CLASS = CardNewFlagPO.class;
 
-    public final static CursorFactory<CardNewFlagPO> __CURSOR_FACTORY = new CardNewFlagPOCursor.EntityCursorFactory();
+    public final static CursorFactory<CardNewFlagPO> __CURSOR_FACTORY = new CardNewFlagPOCursor.Factory();
 
     @Internal
     static final EntityIdGetter __ID_GETTER = new EntityIdGetter();

@@ -4,13 +4,13 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes CartoonCollectPO over three ordered collect calls that together form one put.
  */
 public final class CartoonCollectPOCursor extends Cursor<CartoonCollectPO> {
-    private final static CartoonCollectPO_.CartoonCollectPOIdGetter idGetter = CartoonCollectPO_.__ID_GETTER;
+    private final static io.objectbox.internal.IdGetter<CartoonCollectPO> idGetter = CartoonCollectPO_.__ID_GETTER;
     /**
      * Ids are resolved once; a 0 id in a slot means that property is skipped, which is how nulls
      * stay unwritten.

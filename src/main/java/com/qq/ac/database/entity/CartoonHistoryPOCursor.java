@@ -26,7 +26,7 @@ public final class CartoonHistoryPOCursor extends Cursor<CartoonHistoryPO> {
     }
   }
 
-  private static final CartoonHistoryPO_.CartoonHistoryPOIdGetter idGetter = CartoonHistoryPO_.__ID_GETTER;
+  private static final io.objectbox.internal.IdGetter<CartoonHistoryPO> idGetter = CartoonHistoryPO_.__ID_GETTER;
 
   /**
    * These are property ids taken from CartoonHistoryPO_, not ordinals. For example, seqNoTotal

@@ -19,7 +19,7 @@ public final class ComicBookMarkPOCursor extends Cursor<ComicBookMarkPO> {
     }
   }
 
-  private static final ComicBookMarkPO_.ComicBookMarkPOIdGetter idGetter = ComicBookMarkPO_.__ID_GETTER;
+  private static final io.objectbox.internal.IdGetter<ComicBookMarkPO> idGetter = ComicBookMarkPO_.__ID_GETTER;
 
   private static final int __ID_comicId = ComicBookMarkPO_.comicId.id;
   private static final int __ID_chapterId = ComicBookMarkPO_.chapterId.id;

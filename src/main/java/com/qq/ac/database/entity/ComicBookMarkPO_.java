@@ -3,8 +3,8 @@ package com.qq.ac.database.entity;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
-import com.qq.ac.database.entity.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Store metadata for ComicBookMarkPO: entity id 3, its cursor factory and six properties. These
@@ -19,7 +19,7 @@ public final class ComicBookMarkPO_ implements EntityInfo<ComicBookMarkPO> {
 
     public static final Class<ComicBookMarkPO> __ENTITY_CLASS = ComicBookMarkPO.class;
 
-    public static final CursorFactory<ComicBookMarkPO> __CURSOR_FACTORY = new ComicBookMarkPOCursor.Factory();
+    public static final CursorFactory<ComicBookMarkPO> __CURSOR_FACTORY = new ComicBookMarkPOCursor.ComicBookMarkPOCursorFactory();
 
     @Internal
     static final ComicBookMarkPOIdGetter __ID_GETTER = new ComicBookMarkPOIdGetter();

@@ -19,7 +19,7 @@ public final class ComicBroadcastPOCursor extends Cursor<ComicBroadcastPO> {
     }
   }
 
-  private static final ComicBroadcastPO_.ComicBroadcastPOIdGetter idGetter = ComicBroadcastPO_.__ID_GETTER;
+  private static final io.objectbox.internal.IdGetter<ComicBroadcastPO> idGetter = ComicBroadcastPO_.__ID_GETTER;
 
   private static final int __ID_comicId = ComicBroadcastPO_.comicId.id;
   private static final int __ID_lastBroadcastId = ComicBroadcastPO_.lastBroadcastId.id;

@@ -3,8 +3,8 @@ package com.qq.ac.database.entity;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
-import com.qq.ac.database.entity.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Store metadata for ComicBroadcastPO: entity id 33, with five properties. ComicBroadcastPOCursor
@@ -19,7 +19,7 @@ public final class ComicBroadcastPO_ implements EntityInfo<ComicBroadcastPO> {
 
     public static final Class<ComicBroadcastPO> __ENTITY_CLASS = ComicBroadcastPO.class;
 
-    public static final CursorFactory<ComicBroadcastPO> __CURSOR_FACTORY = new ComicBroadcastPOCursor.Factory();
+    public static final CursorFactory<ComicBroadcastPO> __CURSOR_FACTORY = new ComicBroadcastPOCursor.ComicBroadcastPOCursorFactory();
 
     @Internal
     static final ComicBroadcastPOIdGetter __ID_GETTER = new ComicBroadcastPOIdGetter();

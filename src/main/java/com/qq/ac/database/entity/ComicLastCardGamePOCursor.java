@@ -19,7 +19,7 @@ public final class ComicLastCardGamePOCursor extends Cursor<ComicLastCardGamePO>
     }
   }
 
-  private static final ComicLastCardGamePO_.ComicLastCardGamePOIdGetter idGetter = ComicLastCardGamePO_.__ID_GETTER;
+  private static final io.objectbox.internal.IdGetter<ComicLastCardGamePO> idGetter = ComicLastCardGamePO_.__ID_GETTER;
 
   private static final int __ID_comicId = ComicLastCardGamePO_.comicId.id;
 

@@ -3,8 +3,8 @@ package com.qq.ac.database.entity;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
-import com.qq.ac.database.entity.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Store metadata for ComicLastCardGamePO, entity id 35, holding just the id and a comicId string.
@@ -18,7 +18,7 @@ public final class ComicLastCardGamePO_ implements EntityInfo<ComicLastCardGameP
 
     public static final Class<ComicLastCardGamePO> __ENTITY_CLASS = ComicLastCardGamePO.class;
 
-    public static final CursorFactory<ComicLastCardGamePO> __CURSOR_FACTORY = new ComicLastCardGamePOCursor.Factory();
+    public static final CursorFactory<ComicLastCardGamePO> __CURSOR_FACTORY = new ComicLastCardGamePOCursor.ComicLastCardGamePOCursorFactory();
 
     @Internal
     static final ComicLastCardGamePOIdGetter __ID_GETTER = new ComicLastCardGamePOIdGetter();

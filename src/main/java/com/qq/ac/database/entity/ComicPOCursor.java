@@ -19,7 +19,7 @@ public final class ComicPOCursor extends Cursor<ComicPO> {
     }
   }
 
-  private static final ComicPO_.ComicPOIdGetter idGetter = ComicPO_.__ID_GETTER;
+  private static final io.objectbox.internal.IdGetter<ComicPO> idGetter = ComicPO_.__ID_GETTER;
 
   private static final int __ID_comicId = ComicPO_.comicId.id;
   private static final int __ID_title = ComicPO_.title.id;

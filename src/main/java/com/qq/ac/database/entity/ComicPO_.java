@@ -3,8 +3,8 @@ package com.qq.ac.database.entity;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
-import com.qq.ac.database.entity.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Store metadata for ComicPO: entity id 9, with 25 properties. Unlike the other entities here,
@@ -19,7 +19,7 @@ public final class ComicPO_ implements EntityInfo<ComicPO> {
 
     public static final Class<ComicPO> __ENTITY_CLASS = ComicPO.class;
 
-    public static final CursorFactory<ComicPO> __CURSOR_FACTORY = new ComicPOCursor.Factory();
+    public static final CursorFactory<ComicPO> __CURSOR_FACTORY = new ComicPOCursor.ComicPOCursorFactory();
 
     @Internal
     static final ComicPOIdGetter __ID_GETTER = new ComicPOIdGetter();

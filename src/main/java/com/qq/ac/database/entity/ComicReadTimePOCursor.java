@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * ObjectBox cursor for {@link ComicReadTimePO}.
@@ -14,7 +14,7 @@ public final class ComicReadTimePOCursor extends Cursor<ComicReadTimePO> {
      * Property ids are read once from the entity's meta class. Each put pairs every value with one
      * of these ids.
      */
-    private static final ComicReadTimePO_.ComicReadTimePOIdGetter idGetter = ComicReadTimePO_.__ID_GETTER;
+    private static final io.objectbox.internal.IdGetter<ComicReadTimePO> idGetter = ComicReadTimePO_.__ID_GETTER;
     private final static int __ID_comicId = ComicReadTimePO_.comicId.id;
     private final static int __ID_chapterId = ComicReadTimePO_.chapterId.id;
     private final static int __ID_duration = ComicReadTimePO_.duration.id;

@@ -4,13 +4,13 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * ObjectBox cursor for {@link ComicScoreInfoPO}.
  */
 public final class ComicScoreInfoPOCursor extends Cursor<ComicScoreInfoPO> {
-    private static final ComicScoreInfoPO_.ComicScoreInfoPOIdGetter idGetter = ComicScoreInfoPO_.__ID_GETTER;
+    private static final io.objectbox.internal.IdGetter<ComicScoreInfoPO> idGetter = ComicScoreInfoPO_.__ID_GETTER;
     private final static int __ID_comicId = ComicScoreInfoPO_.comicId.id;
     private final static int __ID_showCount = ComicScoreInfoPO_.showCount.id;
     private final static int __ID_type = ComicScoreInfoPO_.type.id;

@@ -4,13 +4,13 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * ObjectBox cursor for {@link ComicScrollSpeedPO}.
  */
 public final class ComicScrollSpeedPOCursor extends Cursor<ComicScrollSpeedPO> {
-    private static final ComicScrollSpeedPO_.ComicScrollSpeedPOIdGetter idGetter = ComicScrollSpeedPO_.__ID_GETTER;
+    private static final io.objectbox.internal.IdGetter<ComicScrollSpeedPO> idGetter = ComicScrollSpeedPO_.__ID_GETTER;
     private final static int __ID_comicId = ComicScrollSpeedPO_.comicId.id;
     private final static int __ID_level = ComicScrollSpeedPO_.level.id;
 

@@ -4,13 +4,13 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * ObjectBox cursor for {@link CounterPO}.
  */
 public final class CounterPOCursor extends Cursor<CounterPO> {
-    private static final CounterPO_.CounterPOIdGetter idGetter = CounterPO_.__ID_GETTER;
+    private static final io.objectbox.internal.IdGetter<CounterPO> idGetter = CounterPO_.__ID_GETTER;
     private final static int __ID_primaryId = CounterPO_.primaryId.id;
     private final static int __ID_secondId = CounterPO_.secondId.id;
     private final static int __ID_goodCount = CounterPO_.goodCount.id;

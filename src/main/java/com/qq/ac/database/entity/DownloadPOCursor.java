@@ -4,13 +4,13 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * ObjectBox cursor for {@link DownloadPO}.
  */
 public final class DownloadPOCursor extends Cursor<DownloadPO> {
-    private static final DownloadPO_.DownloadPOIdGetter idGetter = DownloadPO_.__ID_GETTER;
+    private static final io.objectbox.internal.IdGetter<DownloadPO> idGetter = DownloadPO_.__ID_GETTER;
     private final static int __ID_comicId = DownloadPO_.comicId.id;
     private final static int __ID_chapterId = DownloadPO_.chapterId.id;
     private final static int __ID_chapterTitle = DownloadPO_.chapterTitle.id;

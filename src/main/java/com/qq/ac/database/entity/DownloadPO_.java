@@ -3,7 +3,7 @@ package com.qq.ac.database.entity;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
 /**
@@ -109,7 +109,7 @@ public final class DownloadPO_ implements EntityInfo<DownloadPO> {
 
     public static final String __DB_NAME = "DownloadPO";
 
-    public static final CursorFactory<DownloadPO> __CURSOR_FACTORY = new DownloadPOCursor.DownloadPoCursorFactory();
+    public static final CursorFactory<DownloadPO> __CURSOR_FACTORY = new DownloadPOCursor.Factory();
 
     @Internal
     static final DownloadPoIdGetter __ID_GETTER = new DownloadPoIdGetter();

@@ -4,13 +4,13 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * ObjectBox cursor for {@link DraftPo}.
  */
 public final class DraftPoCursor extends Cursor<DraftPo> {
-    private static final DraftPo_.DraftPoIdGetter idGetter = DraftPo_.__ID_GETTER;
+    private static final io.objectbox.internal.IdGetter<DraftPo> idGetter = DraftPo_.__ID_GETTER;
     private final static int __ID_updateTime = DraftPo_.updateTime.id;
     private final static int __ID_uin = DraftPo_.uin.id;
     private final static int __ID_type = DraftPo_.type.id;

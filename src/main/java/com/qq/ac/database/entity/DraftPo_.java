@@ -3,7 +3,7 @@ package com.qq.ac.database.entity;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
 /**
@@ -102,7 +102,7 @@ public final class DraftPo_ implements EntityInfo<DraftPo> {
 
     public static final String __DB_NAME = "DraftPo";
 
-    public static final CursorFactory<DraftPo> __CURSOR_FACTORY = new DraftPoCursor.DraftPoCursorFactory();
+    public static final CursorFactory<DraftPo> __CURSOR_FACTORY = new DraftPoCursor.Factory();
 
     @Internal
     static final DraftPoIdGetter __ID_GETTER = new DraftPoIdGetter();

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor to save property data of a {@link EvroVikBannerPO} object to a box.
@@ -13,7 +13,7 @@ import com.qq.ac.database.entity.CursorFactory;
  * @see Cursor
  */
 public final class EvroVikBannerPOCursor extends Cursor<EvroVikBannerPO> {
-    private static final EvroVikBannerPO_.IdGetter idGetter = EvroVikBannerPO_.__ID_GETTER;
+    private static final io.objectbox.internal.IdGetter<EvroVikBannerPO> idGetter = EvroVikBannerPO_.__ID_GETTER;
     private static final int itemIdColumn = EvroVikBannerPO_.itemId.id;
     private static final int timeColumn = EvroVikBannerPO_.time.id;
 

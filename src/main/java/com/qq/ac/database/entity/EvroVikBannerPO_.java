@@ -4,7 +4,7 @@ import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
 import io.objectbox.internal.CursorFactory;
-import com.qq.ac.database.entity.IdGetter;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "EvroVikBannerPO".
@@ -16,7 +16,7 @@ public final class EvroVikBannerPO_ implements EntityInfo<EvroVikBannerPO> {
     public static final String __ENTITY_NAME = "EvroVikBannerPO";
     public static final String __DB_NAME = "EvroVikBannerPO";
 
-    public static final CursorFactory<EvroVikBannerPO> __CURSOR_FACTORY = new EvroVikBannerPOCursor.EvroVikBannerPOCursorFactory();
+    public static final CursorFactory<EvroVikBannerPO> __CURSOR_FACTORY = new EvroVikBannerPOCursor.Factory();
 
     /**
      * Keep above the properties: static initializers run top to bottom, and Property needs a

@@ -4,13 +4,13 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * ObjectBox cursor for {@link FavoritePO}.
  */
 public final class FavoritePOCursor extends Cursor<FavoritePO> {
-    private static final FavoritePO_.FavoritePOIdGetter idGetter = FavoritePO_.__ID_GETTER;
+    private static final io.objectbox.internal.IdGetter<FavoritePO> idGetter = FavoritePO_.__ID_GETTER;
     private final static int __ID_comicId = FavoritePO_.comicId.id;
     private final static int __ID_hasNewChapter = FavoritePO_.hasNewChapter.id;
     private final static int __ID_targetType = FavoritePO_.targetType.id;

@@ -3,7 +3,7 @@ package com.qq.ac.database.entity;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
 /**
@@ -86,7 +86,7 @@ public final class FavoritePO_ implements EntityInfo<FavoritePO> {
 
     public static final String __DB_NAME = "FavoritePO";
 
-    public static final CursorFactory<FavoritePO> __CURSOR_FACTORY = new FavoritePOCursor.FavoritePoCursorFactory();
+    public static final CursorFactory<FavoritePO> __CURSOR_FACTORY = new FavoritePOCursor.Factory();
 
     @Internal
     static final FavoritePoIdGetter __ID_GETTER = new FavoritePoIdGetter();

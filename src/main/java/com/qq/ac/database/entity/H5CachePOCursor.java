@@ -4,13 +4,13 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * ObjectBox cursor for {@link H5CachePO}.
  */
 public final class H5CachePOCursor extends Cursor<H5CachePO> {
-    private static final H5CachePO_.H5CachePOIdGetter idGetter = H5CachePO_.__ID_GETTER;
+    private static final io.objectbox.internal.IdGetter<H5CachePO> idGetter = H5CachePO_.__ID_GETTER;
     private final static int __ID_h5key = H5CachePO_.h5key.id;
     private final static int __ID_domain = H5CachePO_.domain.id;
     private final static int __ID_value = H5CachePO_.value.id;

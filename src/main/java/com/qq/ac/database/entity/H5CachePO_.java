@@ -3,7 +3,7 @@ package com.qq.ac.database.entity;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
 /**
@@ -76,7 +76,7 @@ public final class H5CachePO_ implements EntityInfo<H5CachePO> {
 
     public static final String __DB_NAME = "H5CachePO";
 
-    public static final CursorFactory<H5CachePO> __CURSOR_FACTORY = new H5CachePOCursor.H5CachePoCursorFactory();
+    public static final CursorFactory<H5CachePO> __CURSOR_FACTORY = new H5CachePOCursor.Factory();
 
     @Internal
     static final H5CachePoIdGetter __ID_GETTER = new H5CachePoIdGetter();

@@ -4,13 +4,13 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * ObjectBox cursor for {@link HistoryPO}.
  */
 public final class HistoryPOCursor extends Cursor<HistoryPO> {
-    private static final HistoryPO_.HistoryPOIdGetter idGetter = HistoryPO_.__ID_GETTER;
+    private static final io.objectbox.internal.IdGetter<HistoryPO> idGetter = HistoryPO_.__ID_GETTER;
     private final static int __ID_comicId = HistoryPO_.comicId.id;
     private final static int __ID_readChapterId = HistoryPO_.readChapterId.id;
     private final static int __ID_readSeqNo = HistoryPO_.readSeqNo.id;

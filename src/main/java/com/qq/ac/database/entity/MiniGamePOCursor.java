@@ -4,13 +4,13 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * ObjectBox cursor for {@link MiniGamePO}.
  */
 public final class MiniGamePOCursor extends Cursor<MiniGamePO> {
-    private static final MiniGamePO_.MiniGamePOIdGetter idGetter = MiniGamePO_.__ID_GETTER;
+    private static final io.objectbox.internal.IdGetter<MiniGamePO> idGetter = MiniGamePO_.__ID_GETTER;
     private final static int __ID_uin = MiniGamePO_.uin.id;
     private final static int __ID_appID = MiniGamePO_.appID.id;
     private final static int __ID_playTime = MiniGamePO_.playTime.id;

@@ -3,7 +3,7 @@ package com.qq.ac.database.entity;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
 /**
@@ -19,7 +19,7 @@ public final class MiniGamePO_ implements EntityInfo<MiniGamePO> {
 
     public static final Class<MiniGamePO> __ENTITY_CLASS = MiniGamePO.class;
 
-    public static final CursorFactory<MiniGamePO> __CURSOR_FACTORY = new MiniGamePOCursor.MiniGamePOCursorFactory();
+    public static final CursorFactory<MiniGamePO> __CURSOR_FACTORY = new MiniGamePOCursor.Factory();
 
     @Internal
     static final MiniGamePOIdGetter __ID_GETTER = new MiniGamePOIdGetter();

@@ -4,14 +4,14 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Writes MonitorInfoPO through a native collect call, passing each property as a property-id/value
  * pair.
  */
 public final class MonitorInfoPOCursor extends Cursor<MonitorInfoPO> {
-    private static final MonitorInfoPO_.MonitorInfoPOIdGetter idGetter = MonitorInfoPO_.__ID_GETTER;
+    private static final io.objectbox.internal.IdGetter<MonitorInfoPO> idGetter = MonitorInfoPO_.__ID_GETTER;
     private static final int typeId = MonitorInfoPO_.type.id;
     private static final int errorCodeId = MonitorInfoPO_.errorCode.id;
     private static final int imgUrlId = MonitorInfoPO_.imgUrl.id;
@@ -40,7 +40,7 @@ public final class MonitorInfoPOCursor extends Cursor<MonitorInfoPO> {
         int errorCode_id = errorCode != null ? errorCodeId : 0;
         // Flag 3 opens and completes the record in one call. Each boxed value is unboxed only
         // behind a nonzero id, so a null never throws. An entity id of 0 stores a new object.
-        long id = Cursor.collect313311(this.cursor, entity.getId(), 3, imgUrl_id, imgUrl, 0, (String)null, 0, (String)null, 0, (String)null, createTime_id, (long)(createTime_id != 0 ? createTime : 0L), type_id, (long)(type_id != 0 ? type : 0L), errorCode_id, (long)(errorCode_id != 0 ? errorCode : 0L), 0, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
+        long id = Cursor.collect313311(this.cursor, entity.getId(), 3, imgUrl_id, imgUrl, 0, (String)null, 0, (String)null, 0, (byte[])null, createTime_id, (long)(createTime_id != 0 ? createTime : 0L), type_id, (long)(type_id != 0 ? type : 0L), errorCode_id, (long)(errorCode_id != 0 ? errorCode : 0L), 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
         // Writes the assigned id back so the next put updates this row instead of inserting
         // another.
         entity.setId(id);

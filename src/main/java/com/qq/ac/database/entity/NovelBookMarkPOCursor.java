@@ -4,14 +4,14 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Splits one put over two collect calls, because there are five string properties and the final
  * call has only three string slots.
  */
 public final class NovelBookMarkPOCursor extends Cursor<NovelBookMarkPO> {
-    private static final NovelBookMarkPO_.NovelBookMarkPOIdGetter idGetter = NovelBookMarkPO_.__ID_GETTER;
+    private static final io.objectbox.internal.IdGetter<NovelBookMarkPO> idGetter = NovelBookMarkPO_.__ID_GETTER;
     private static final int novelIdId = NovelBookMarkPO_.novelId.id;
     private static final int captureTitleId = NovelBookMarkPO_.captureTitle.id;
     private static final int bookMarkTextId = NovelBookMarkPO_.bookMarkText.id;
@@ -47,7 +47,7 @@ public final class NovelBookMarkPOCursor extends Cursor<NovelBookMarkPO> {
         int wordsOffset_id = wordsOffset != null ? wordsOffsetId : 0;
         // Flag 2 completes the record and passes the real id. addTime and chapterSeqno are
         // primitives, so their ids are always passed and a 0 value is stored, not skipped.
-        long id = Cursor.collect313311(this.cursor, entity.getId(), 2, wordsOffset_id, wordsOffset, 0, (String)null, 0, (String)null, 0, (String)null, addTimeId, entity.getAddTime(), chapterSeqnoId, entity.getChapterSeqno(), 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
+        long id = Cursor.collect313311(this.cursor, entity.getId(), 2, wordsOffset_id, wordsOffset, 0, (String)null, 0, (String)null, 0, (byte[])null, addTimeId, entity.getAddTime(), chapterSeqnoId, entity.getChapterSeqno(), 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
         entity.setId(id);
         return id;
     }

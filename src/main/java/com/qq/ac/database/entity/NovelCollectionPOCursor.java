@@ -4,14 +4,14 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * One put spans three collect calls. Only the last one passes the entity id and returns the stored
  * id.
  */
 public final class NovelCollectionPOCursor extends Cursor<NovelCollectionPO> {
-    private static final NovelCollectionPO_.NovelCollectionPOIdGetter idGetter = NovelCollectionPO_.__ID_GETTER;
+    private static final io.objectbox.internal.IdGetter<NovelCollectionPO> idGetter = NovelCollectionPO_.__ID_GETTER;
     private static final int novelIdId = NovelCollectionPO_.novelId.id;
     private static final int titleId = NovelCollectionPO_.title.id;
     private static final int coverUrlId = NovelCollectionPO_.coverUrl.id;
@@ -67,7 +67,7 @@ public final class NovelCollectionPOCursor extends Cursor<NovelCollectionPO> {
         // Middle call: flag 0 neither opens nor completes the record, so its return is ignored.
         // lastSeqNo goes in a long slot, while chapterSeqNo, finishState and validState fill the
         // three int slots. Each Integer is unboxed only when its id is nonzero.
-        Cursor.collect313311(this.cursor, 0L, 0, chapterTitle_id, chapterTitle, 0, (String)null, 0, (String)null, 0, (String)null, collectionTime_id, (long)(collectionTime_id != 0 ? collectionTime : 0L), lastReadTime_id, (long)(lastReadTime_id != 0 ? lastReadTime : 0L), lastSeqNo_id, (long)(lastSeqNo_id != 0 ? lastSeqNo : 0), chapterSeqNo_id, (int)(chapterSeqNo_id != 0 ? chapterSeqNo : 0), finishState_id, (int)(finishState_id != 0 ? finishState : 0), validState_id, (int)(validState_id != 0 ? validState : 0), 0, 0.0F, 0, 0.0D);
+        Cursor.collect313311(this.cursor, 0L, 0, chapterTitle_id, chapterTitle, 0, (String)null, 0, (String)null, 0, (byte[])null, collectionTime_id, (long)(collectionTime_id != 0 ? collectionTime : 0L), lastReadTime_id, (long)(lastReadTime_id != 0 ? lastReadTime : 0L), lastSeqNo_id, (long)(lastSeqNo_id != 0 ? lastSeqNo : 0), chapterSeqNo_id, (int)(chapterSeqNo_id != 0 ? chapterSeqNo : 0), finishState_id, (int)(finishState_id != 0 ? finishState : 0), validState_id, (int)(validState_id != 0 ? validState : 0), 0, 0.0F, 0, 0.0D);
         Integer opFlag = entity.getOpFlag();
         int opFlag_id = opFlag != null ? opFlagId : 0;
         Integer hasNew = entity.getHasNew();

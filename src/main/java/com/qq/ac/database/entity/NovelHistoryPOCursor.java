@@ -4,13 +4,13 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * One put spans three collect calls. Only the last one passes the entity id.
  */
 public final class NovelHistoryPOCursor extends Cursor<NovelHistoryPO> {
-    private static final NovelHistoryPO_.NovelHistoryPOIdGetter idGetter = NovelHistoryPO_.__ID_GETTER;
+    private static final io.objectbox.internal.IdGetter<NovelHistoryPO> idGetter = NovelHistoryPO_.__ID_GETTER;
     private static final int novelIdId = NovelHistoryPO_.novelId.id;
     private static final int titleId = NovelHistoryPO_.title.id;
     private static final int coverUrlId = NovelHistoryPO_.coverUrl.id;
@@ -65,7 +65,7 @@ public final class NovelHistoryPOCursor extends Cursor<NovelHistoryPO> {
         // chapterSeqNo, and three int slots take finishState, validState and position. Each
         // Integer is unboxed only behind a nonzero id, so null leaves the property unset without a
         // NullPointerException.
-        Cursor.collect313311(this.cursor, 0L, 0, chapterTitle_id, chapterTitle, 0, (String)null, 0, (String)null, 0, (String)null, readTime_id, (long)(readTime_id != 0 ? readTime : 0L), lastSeqNo_id, (long)(lastSeqNo_id != 0 ? lastSeqNo : 0L), chapterSeqNo_id, (long)(chapterSeqNo_id != 0 ? chapterSeqNo : 0L), finishState_id, (int)(finishState_id != 0 ? finishState : 0), validState_id, (int)(validState_id != 0 ? validState : 0), position_id, (int)(position_id != 0 ? position : 0), 0, 0.0F, 0, 0.0D);
+        Cursor.collect313311(this.cursor, 0L, 0, chapterTitle_id, chapterTitle, 0, (String)null, 0, (String)null, 0, (byte[])null, readTime_id, (long)(readTime_id != 0 ? readTime : 0L), lastSeqNo_id, (long)(lastSeqNo_id != 0 ? lastSeqNo : 0L), chapterSeqNo_id, (long)(chapterSeqNo_id != 0 ? chapterSeqNo : 0L), finishState_id, (int)(finishState_id != 0 ? finishState : 0), validState_id, (int)(validState_id != 0 ? validState : 0), position_id, (int)(position_id != 0 ? position : 0), 0, 0.0F, 0, 0.0D);
         Integer chapterWords = entity.getChapterWords();
         int chapterWords_id = chapterWords != null ? chapterWordsId : 0;
         Integer opFlag = entity.getOpFlag();

@@ -4,14 +4,14 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Eight string properties need two four-string calls before the final numeric call. Only that last
  * call passes the entity id.
  */
 public final class NovelPOCursor extends Cursor<NovelPO> {
-    private static final NovelPO_.NovelPOIdGetter idGetter = NovelPO_.__ID_GETTER;
+    private static final io.objectbox.internal.IdGetter<NovelPO> idGetter = NovelPO_.__ID_GETTER;
     private static final int novelIdId = NovelPO_.novelId.id;
     private static final int titleId = NovelPO_.title.id;
     private static final int coverUrlId = NovelPO_.coverUrl.id;
@@ -71,7 +71,7 @@ public final class NovelPOCursor extends Cursor<NovelPO> {
         // Every string slot is empty because all strings are already written. Flag 2 completes the
         // record using three long and two int slots. Null Integers are skipped by id 0 and unboxed
         // only when present.
-        long id = Cursor.collect313311(this.cursor, entity.getId(), 2, 0, (String)null, 0, (String)null, 0, (String)null, 0, (String)null, finishState_id, (long)(finishState_id != 0 ? finishState : 0L), lastSeqNo_id, (long)(lastSeqNo_id != 0 ? lastSeqNo : 0L), validState_id, (long)(validState_id != 0 ? validState : 0L), chargeState_id, (int)(chargeState_id != 0 ? chargeState : 0), totalWords_id, (int)(totalWords_id != 0 ? totalWords : 0), 0, 0, 0, 0.0F, 0, 0.0D);
+        long id = Cursor.collect313311(this.cursor, entity.getId(), 2, 0, (String)null, 0, (String)null, 0, (String)null, 0, (byte[])null, finishState_id, (long)(finishState_id != 0 ? finishState : 0L), lastSeqNo_id, (long)(lastSeqNo_id != 0 ? lastSeqNo : 0L), validState_id, (long)(validState_id != 0 ? validState : 0L), chargeState_id, (int)(chargeState_id != 0 ? chargeState : 0), totalWords_id, (int)(totalWords_id != 0 ? totalWords : 0), 0, 0, 0, 0.0F, 0, 0.0D);
         // Writes the id back so the entity maps to its stored row.
         entity.setId(id);
         return id;

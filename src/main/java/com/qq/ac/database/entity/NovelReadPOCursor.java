@@ -4,10 +4,10 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 public final class NovelReadPOCursor extends Cursor<NovelReadPO> {
-    private static final NovelReadPO_.NovelReadPOIdGetter idGetter = NovelReadPO_.__ID_GETTER;
+    private static final io.objectbox.internal.IdGetter<NovelReadPO> idGetter = NovelReadPO_.__ID_GETTER;
     private static final int novelIdId = NovelReadPO_.novelId.id;
     private static final int readTextId = NovelReadPO_.readText.id;
 
@@ -28,7 +28,7 @@ public final class NovelReadPOCursor extends Cursor<NovelReadPO> {
         int readText_id = readText != null ? readTextId : 0;
         // Flag 3 writes both strings and completes in a single call. A null string gets id 0 and
         // is not stored. All numeric slots are unused.
-        long id = Cursor.collect313311(this.cursor, entity.getId(), 3, novelId_id, novelId, readText_id, readText, 0, (String)null, 0, (String)null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
+        long id = Cursor.collect313311(this.cursor, entity.getId(), 3, novelId_id, novelId, readText_id, readText, 0, (String)null, 0, (byte[])null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
         // Without this, a second put would insert a duplicate.
         entity.setId(id);
         return id;

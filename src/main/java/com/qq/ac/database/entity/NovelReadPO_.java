@@ -4,7 +4,7 @@ import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
 import io.objectbox.internal.CursorFactory;
-import com.qq.ac.database.entity.IdGetter;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "NovelReadPO".

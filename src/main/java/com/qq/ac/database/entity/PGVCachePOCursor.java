@@ -4,13 +4,13 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor that writes the single eId string of a PGVCachePO, with its ID, to a box.
  */
 public final class PGVCachePOCursor extends Cursor<PGVCachePO> {
-    private static final PGVCachePO_.IdGetter idGetter = PGVCachePO_.__ID_GETTER;
+    private static final io.objectbox.internal.IdGetter<PGVCachePO> idGetter = PGVCachePO_.__ID_GETTER;
     private static final int eIdColumn = PGVCachePO_.eId.id;
 
     public PGVCachePOCursor(Transaction transaction, long cursor, BoxStore boxStore) {

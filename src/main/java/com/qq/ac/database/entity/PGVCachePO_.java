@@ -4,7 +4,7 @@ import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
 import io.objectbox.internal.CursorFactory;
-import com.qq.ac.database.entity.IdGetter;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "PGVCachePO".
@@ -16,7 +16,7 @@ public final class PGVCachePO_ implements EntityInfo<PGVCachePO> {
     public static final String __ENTITY_NAME = "PGVCachePO";
     public static final String __DB_NAME = "PGVCachePO";
 
-    public static final CursorFactory<PGVCachePO> __CURSOR_FACTORY = new PGVCachePOCursor.PGVCachePOCursorFactory();
+    public static final CursorFactory<PGVCachePO> __CURSOR_FACTORY = new PGVCachePOCursor.Factory();
 
     /**
      * Must precede the Property fields below, which read __INSTANCE as they initialize; declared

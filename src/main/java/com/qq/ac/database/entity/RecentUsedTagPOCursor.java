@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor to save property data of a {@link RecentUsedTagPO} object to a box.
@@ -13,7 +13,7 @@ import com.qq.ac.database.entity.CursorFactory;
  * @see Cursor
  */
 public final class RecentUsedTagPOCursor extends Cursor<RecentUsedTagPO> {
-    private static final RecentUsedTagPO_.IdGetter idGetter = RecentUsedTagPO_.__ID_GETTER;
+    private static final io.objectbox.internal.IdGetter<RecentUsedTagPO> idGetter = RecentUsedTagPO_.__ID_GETTER;
     private static final int tagIdColumn = RecentUsedTagPO_.tag_id.id;
     private static final int addTimeColumn = RecentUsedTagPO_.add_time.id;
 
@@ -38,9 +38,9 @@ public final class RecentUsedTagPOCursor extends Cursor<RecentUsedTagPO> {
     public final long put(RecentUsedTagPO entity) {
         // The ID is a nullable Long. Null is sent as 0, which the box treats as a new object.
         Long _id = entity.getId();
-        String tag_id = entity.getTagId();
+        String tag_id = entity.getTag_id();
         int tag_idCol = tag_id != null ? tagIdColumn : 0;
-        Long add_time = entity.getAddTime();
+        Long add_time = entity.getAdd_time();
         // add_time follows the same null rule. Its value is also forced to 0 below, because
         // unboxing a null Long would throw NullPointerException.
         int add_timeCol = add_time != null ? addTimeColumn : 0;

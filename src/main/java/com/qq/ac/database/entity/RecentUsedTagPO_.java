@@ -4,7 +4,7 @@ import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
 import io.objectbox.internal.CursorFactory;
-import com.qq.ac.database.entity.IdGetter;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Properties for entity "RecentUsedTagPO".
@@ -16,7 +16,7 @@ public final class RecentUsedTagPO_ implements EntityInfo<RecentUsedTagPO> {
     public static final String __ENTITY_NAME = "RecentUsedTagPO";
     public static final String __DB_NAME = "RecentUsedTagPO";
 
-    public static final CursorFactory<RecentUsedTagPO> __CURSOR_FACTORY = new RecentUsedTagPOCursor.RecentUsedTagPOCursorFactory();
+    public static final CursorFactory<RecentUsedTagPO> __CURSOR_FACTORY = new RecentUsedTagPOCursor.Factory();
 
     /**
      * Must precede the properties, which capture it during static initialization; declared lower

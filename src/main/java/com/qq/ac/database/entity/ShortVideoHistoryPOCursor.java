@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor to save property data of a {@link ShortVideoHistoryPO} object to a box.
@@ -13,7 +13,7 @@ import com.qq.ac.database.entity.CursorFactory;
  * @see Cursor
  */
 public final class ShortVideoHistoryPOCursor extends Cursor<ShortVideoHistoryPO> {
-    private static final ShortVideoHistoryPO_.IdGetter idGetter = ShortVideoHistoryPO_.__ID_GETTER;
+    private static final io.objectbox.internal.IdGetter<ShortVideoHistoryPO> idGetter = ShortVideoHistoryPO_.__ID_GETTER;
     private static final int cartoonIdColumn = ShortVideoHistoryPO_.cartoonId.id;
     private static final int vidColumn = ShortVideoHistoryPO_.vid.id;
     private static final int playCountSizeColumn = ShortVideoHistoryPO_.playCountSize.id;

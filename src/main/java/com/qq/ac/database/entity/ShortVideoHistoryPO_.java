@@ -3,8 +3,8 @@ package com.qq.ac.database.entity;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
-import com.qq.ac.database.entity.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Describes the ShortVideoHistoryPO entity to the store: its names, entity id 44, the cursor
@@ -23,7 +23,7 @@ public final class ShortVideoHistoryPO_ implements EntityInfo<ShortVideoHistoryP
     public static final String __DB_NAME = "ShortVideoHistoryPO";
     public static final int __ENTITY_ID = 44;
     public static final String __ENTITY_NAME = "ShortVideoHistoryPO";
-    public static final CursorFactory<ShortVideoHistoryPO> __CURSOR_FACTORY = new ShortVideoHistoryPOCursor.ShortVideoHistoryPOCursorFactory();
+    public static final CursorFactory<ShortVideoHistoryPO> __CURSOR_FACTORY = new ShortVideoHistoryPOCursor.Factory();
 
     @Internal
     static final ShortVideoHistoryPOIdGetter __ID_GETTER = new ShortVideoHistoryPOIdGetter();

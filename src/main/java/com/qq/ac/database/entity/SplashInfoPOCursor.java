@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor to save property data of a {@link SplashInfoPO} object to a box.
@@ -13,7 +13,7 @@ import com.qq.ac.database.entity.CursorFactory;
  * @see Cursor
  */
 public final class SplashInfoPOCursor extends Cursor<SplashInfoPO> {
-    private static final SplashInfoPO_.IdGetter idGetter = SplashInfoPO_.__ID_GETTER;
+    private static final io.objectbox.internal.IdGetter<SplashInfoPO> idGetter = SplashInfoPO_.__ID_GETTER;
     private static final int itemIdColumn = SplashInfoPO_.itemId.id;
     private static final int picColumn = SplashInfoPO_.pic.id;
     private static final int buttonColumn = SplashInfoPO_.button.id;
@@ -65,16 +65,16 @@ public final class SplashInfoPOCursor extends Cursor<SplashInfoPO> {
         // Middle call: flags 0 and ID 0 continue the same put. itemId, the times and both counts
         // always pass their column, so zero is stored. showLogo goes in as 1 or 0.
         Cursor.collect313311(cursor, 0, 0, reportCol, report, 0, null, 0, null, 0, null,
-                itemIdColumn, entity.getItemId(),startTimeColumn, entity.getStartTime(), endTimeColumn, entity.getEndTime(),
+                itemIdColumn, entity.getItemId(),startTimeColumn, entity.getStart_time(), endTimeColumn, entity.getEnd_time(),
                 displayCountColumn, entity.getDisplayCount(),alreadyDisplayCountColumn, entity.getAlreadyDisplayCount(),
-                showLogoColumn, entity.isShowLogo() ? 1 : 0,
+                showLogoColumn, entity.getShowLogo() ? 1 : 0,
                 0, 0,
                 0, 0);
         // Only this call carries PUT_FLAG_COMPLETE and the entity ID, and only its result is the
         // stored ID. Booleans are written as 1 or 0.
         long id = collect004000(cursor, entity.getId(), PUT_FLAG_COMPLETE,
-                importantColumn, entity.isImportant() ? 1 : 0,
-                downloadCompleteColumn, entity.isDownloadComplete() ? 1 : 0,
+                importantColumn, entity.getImportant() ? 1 : 0,
+                downloadCompleteColumn, entity.getDownloadComplete() ? 1 : 0,
                 0, 0,
                 0, 0);
         // Write back the ID so the next put of this entity updates the same row.

@@ -3,8 +3,8 @@ package com.qq.ac.database.entity;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
-import com.qq.ac.database.entity.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Metadata for SplashInfoPO: entity id 5 and fourteen properties.
@@ -21,7 +21,7 @@ public final class SplashInfoPO_ implements EntityInfo<SplashInfoPO> {
     public static final String __DB_NAME = "SplashInfoPO";
     public static final int __ENTITY_ID = 5;
     public static final String __ENTITY_NAME = "SplashInfoPO";
-    public static final CursorFactory<SplashInfoPO> __CURSOR_FACTORY = new SplashInfoPOCursor.SplashInfoPOCursorFactory();
+    public static final CursorFactory<SplashInfoPO> __CURSOR_FACTORY = new SplashInfoPOCursor.Factory();
 
     @Internal
     static final SplashInfoPOIdGetter __ID_GETTER = new SplashInfoPOIdGetter();

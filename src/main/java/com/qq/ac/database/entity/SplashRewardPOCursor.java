@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor to save property data of a {@link SplashRewardPO} object to a box.
@@ -13,7 +13,7 @@ import com.qq.ac.database.entity.CursorFactory;
  * @see Cursor
  */
 public final class SplashRewardPOCursor extends Cursor<SplashRewardPO> {
-    private static final SplashRewardPO_.IdGetter idGetter = SplashRewardPO_.__ID_GETTER;
+    private static final io.objectbox.internal.IdGetter<SplashRewardPO> idGetter = SplashRewardPO_.__ID_GETTER;
     private static final int itemIdColumn = SplashRewardPO_.itemId.id;
     private static final int uinColumn = SplashRewardPO_.uin.id;
     private static final int dateTimeColumn = SplashRewardPO_.dateTime.id;

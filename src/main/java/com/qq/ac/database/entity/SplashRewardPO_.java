@@ -3,8 +3,8 @@ package com.qq.ac.database.entity;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
-import com.qq.ac.database.entity.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Metadata for SplashRewardPO: entity id 27 and six properties.
@@ -21,7 +21,7 @@ public final class SplashRewardPO_ implements EntityInfo<SplashRewardPO> {
     public static final String __DB_NAME = "SplashRewardPO";
     public static final int __ENTITY_ID = 27;
     public static final String __ENTITY_NAME = "SplashRewardPO";
-    public static final CursorFactory<SplashRewardPO> __CURSOR_FACTORY = new SplashRewardPOCursor.SplashRewardPOCursorFactory();
+    public static final CursorFactory<SplashRewardPO> __CURSOR_FACTORY = new SplashRewardPOCursor.Factory();
 
     @Internal
     static final SplashRewardPOIdGetter __ID_GETTER = new SplashRewardPOIdGetter();

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor to save property data of a {@link TagHistoryPO} object to a box.
@@ -13,7 +13,7 @@ import com.qq.ac.database.entity.CursorFactory;
  * @see Cursor
  */
 public final class TagHistoryPOCursor extends Cursor<TagHistoryPO> {
-    private static final TagHistoryPO_.IdGetter idGetter = TagHistoryPO_.__ID_GETTER;
+    private static final io.objectbox.internal.IdGetter<TagHistoryPO> idGetter = TagHistoryPO_.__ID_GETTER;
     private static final int tagIdColumn = TagHistoryPO_.tagId.id;
     private static final int addTimeColumn = TagHistoryPO_.addTime.id;
     private static final int actionColumn = TagHistoryPO_.action.id;

@@ -3,8 +3,8 @@ package com.qq.ac.database.entity;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
-import com.qq.ac.database.entity.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Metadata for TagHistoryPO: entity id 24. id and addTime are Long.class, so either may be null.
@@ -18,7 +18,7 @@ public final class TagHistoryPO_ implements EntityInfo<TagHistoryPO> {
     public static final String __DB_NAME = "TagHistoryPO";
     public static final int __ENTITY_ID = 24;
     public static final String __ENTITY_NAME = "TagHistoryPO";
-    public static final CursorFactory<TagHistoryPO> __CURSOR_FACTORY = new TagHistoryPOCursor.TagHistoryPOCursorFactory();
+    public static final CursorFactory<TagHistoryPO> __CURSOR_FACTORY = new TagHistoryPOCursor.Factory();
 
     @Internal
     static final TagHistoryPOIdGetter __ID_GETTER = new TagHistoryPOIdGetter();

@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor to save property data of a {@link TagSearchHistoryPO} object to a box.
@@ -13,7 +13,7 @@ import com.qq.ac.database.entity.CursorFactory;
  * @see Cursor
  */
 public final class TagSearchHistoryPOCursor extends Cursor<TagSearchHistoryPO> {
-    private static final TagSearchHistoryPO_.IdGetter idGetter = TagSearchHistoryPO_.__ID_GETTER;
+    private static final io.objectbox.internal.IdGetter<TagSearchHistoryPO> idGetter = TagSearchHistoryPO_.__ID_GETTER;
     private static final int tagIdColumn = TagSearchHistoryPO_.tag_id.id;
     private static final int addTimeColumn = TagSearchHistoryPO_.add_time.id;
 
@@ -38,9 +38,9 @@ public final class TagSearchHistoryPOCursor extends Cursor<TagSearchHistoryPO> {
     public final long put(TagSearchHistoryPO entity) {
         // The ID is a nullable Long. Null becomes 0, so the box assigns a fresh ID.
         Long _id = entity.getId();
-        String tag_id = entity.getTagId();
+        String tag_id = entity.getTag_id();
         int tag_idCol = tag_id != null ? tagIdColumn : 0;
-        Long add_time = entity.getAddTime();
+        Long add_time = entity.getAdd_time();
         // A null add_time gets column 0 and value 0. The value check avoids unboxing null, which
         // would throw NullPointerException.
         int add_timeCol = add_time != null ? addTimeColumn : 0;

@@ -3,7 +3,7 @@ package com.qq.ac.database.entity;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
 /**
@@ -15,7 +15,7 @@ public final class TagSearchHistoryPO_ implements EntityInfo<TagSearchHistoryPO>
     public static final String __DB_NAME = "TagSearchHistoryPO";
     public static final Class<TagSearchHistoryPO> __ENTITY_CLASS = TagSearchHistoryPO.class;
     public static final String __ENTITY_NAME = "TagSearchHistoryPO";
-    public static final CursorFactory<TagSearchHistoryPO> __CURSOR_FACTORY = new TagSearchHistoryPOCursor.TagSearchHistoryPOCursorFactory();
+    public static final CursorFactory<TagSearchHistoryPO> __CURSOR_FACTORY = new TagSearchHistoryPOCursor.Factory();
     @Internal
     static final TagSearchHistoryPOIdGetter __ID_GETTER = new TagSearchHistoryPOIdGetter();
     public static final TagSearchHistoryPO_ __INSTANCE;

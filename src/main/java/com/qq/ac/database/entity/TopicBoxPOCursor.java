@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor to save property data of a {@link TopicBoxPO} object to a box.
@@ -13,7 +13,7 @@ import com.qq.ac.database.entity.CursorFactory;
  * @see Cursor
  */
 public final class TopicBoxPOCursor extends Cursor<TopicBoxPO> {
-    private static final TopicBoxPO_.IdGetter idGetter = TopicBoxPO_.__ID_GETTER;
+    private static final io.objectbox.internal.IdGetter<TopicBoxPO> idGetter = TopicBoxPO_.__ID_GETTER;
     private static final int targetIdColumn = TopicBoxPO_.targetId.id;
     private static final int topicContentColumn = TopicBoxPO_.topicContent.id;
     private static final int topicImgPathsColumn = TopicBoxPO_.topicImgPaths.id;

@@ -4,14 +4,14 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor for entity "UserMedalPO".
  */
 
 public final class UserMedalPOCursor extends Cursor<UserMedalPO> {
-        private static final UserMedalPO_.EntityIdGetter idGetter = UserMedalPO_.__ID_GETTER;
+        private static final io.objectbox.internal.IdGetter<UserMedalPO> idGetter = UserMedalPO_.__ID_GETTER;
         private static final int uinColumn = UserMedalPO_.uin.id;
        private static final int lastTimeColumn = UserMedalPO_.lastTime.id;
     public UserMedalPOCursor(Transaction tx, long cursor, BoxStore boxStore) {

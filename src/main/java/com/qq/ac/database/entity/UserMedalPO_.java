@@ -3,7 +3,7 @@ package com.qq.ac.database.entity;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
 /**
@@ -14,7 +14,7 @@ public final class UserMedalPO_ implements EntityInfo<UserMedalPO> {
     public static final String __DB_NAME = "UserMedalPO";
     public static final Class<UserMedalPO> __ENTITY_CLASS = UserMedalPO.class;
     public static final String __ENTITY_NAME = "UserMedalPO";
-    public static final CursorFactory<UserMedalPO> __CURSOR_FACTORY = new UserMedalPOCursor.UserMedalPOCursorFactory();
+    public static final CursorFactory<UserMedalPO> __CURSOR_FACTORY = new UserMedalPOCursor.Factory();
     @Internal
     static final UserMedalPOIdGetter __ID_GETTER = new UserMedalPOIdGetter();
     public static final UserMedalPO_ __INSTANCE = new UserMedalPO_();

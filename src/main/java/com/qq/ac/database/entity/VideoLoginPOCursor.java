@@ -4,14 +4,14 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor for entity "VideoLoginPO".
  */
 
 public final class VideoLoginPOCursor extends Cursor<VideoLoginPO> {
-        private static final VideoLoginPO_.EntityIdGetter idGetter = VideoLoginPO_.__ID_GETTER;
+        private static final io.objectbox.internal.IdGetter<VideoLoginPO> idGetter = VideoLoginPO_.__ID_GETTER;
         private static final int openIdColumn = VideoLoginPO_.openId.id;
        private static final int accessTokenColumn = VideoLoginPO_.accessToken.id;
        private static final int fakeUidColumn = VideoLoginPO_.fakeUid.id;

@@ -3,7 +3,7 @@ package com.qq.ac.database.entity;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
 /**
@@ -14,7 +14,7 @@ public final class VideoLoginPO_ implements EntityInfo<VideoLoginPO> {
     public static final String __DB_NAME = "VideoLoginPO";
     public static final Class<VideoLoginPO> __ENTITY_CLASS = VideoLoginPO.class;
     public static final String __ENTITY_NAME = "VideoLoginPO";
-    public static final CursorFactory<VideoLoginPO> __CURSOR_FACTORY = new VideoLoginPOCursor.VideoLoginPOCursorFactory();
+    public static final CursorFactory<VideoLoginPO> __CURSOR_FACTORY = new VideoLoginPOCursor.Factory();
     @Internal
     static final VideoLoginPOIdGetter __ID_GETTER = new VideoLoginPOIdGetter();
     public static final VideoLoginPO_ __INSTANCE = new VideoLoginPO_();

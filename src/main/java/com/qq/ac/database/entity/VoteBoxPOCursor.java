@@ -4,14 +4,14 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor for entity "VoteBoxPO".
  */
 
 public final class VoteBoxPOCursor extends Cursor<VoteBoxPO> {
-        private static final VoteBoxPO_.EntityIdGetter idGetter = VoteBoxPO_.__ID_GETTER;
+        private static final io.objectbox.internal.IdGetter<VoteBoxPO> idGetter = VoteBoxPO_.__ID_GETTER;
         private static final int voteContentColumn = VoteBoxPO_.voteContent.id;
        private static final int voteItemsColumn = VoteBoxPO_.voteItems.id;
        private static final int voteTypeColumn = VoteBoxPO_.voteType.id;

@@ -59,7 +59,7 @@ public final class VoteBoxPO_ implements EntityInfo<VoteBoxPO> {
     public final static String __ENTITY_NAME = "VoteBoxPO";
 
     public final static Class<VoteBoxPO> __ENTITY_CLASS = VoteBoxPO.class;
-    public final static CursorFactory<VoteBoxPO> __CURSOR_FACTORY = new VoteBoxPOCursor.VoteBoxPOCursorFactory();
+    public final static CursorFactory<VoteBoxPO> __CURSOR_FACTORY = new VoteBoxPOCursor.Factory();
     @Internal
     static final VoteBoxPOIdGetter __ID_GETTER = new VoteBoxPOIdGetter();
     /**

@@ -4,14 +4,14 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 import io.objectbox.annotation.apihint.Internal;
-import com.qq.ac.database.entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor for entity "YYBBoxPO".
  */
 
 public final class YYBBoxPOCursor extends Cursor<YYBBoxPO> {
-        private static final YYBBoxPO_.EntityIdGetter idGetter = YYBBoxPO_.__ID_GETTER;
+        private static final io.objectbox.internal.IdGetter<YYBBoxPO> idGetter = YYBBoxPO_.__ID_GETTER;
         private static final int appIdColumn = YYBBoxPO_.appId.id;
        private static final int titleColumn = YYBBoxPO_.title.id;
        private static final int startTimeColumn = YYBBoxPO_.startTime.id;

@@ -59,7 +59,7 @@ public final class YYBBoxPO_ implements EntityInfo<YYBBoxPO> {
     public final static String __ENTITY_NAME = "YYBBoxPO";
 
     public final static Class<YYBBoxPO> __ENTITY_CLASS = YYBBoxPO.class;
-    public final static CursorFactory<YYBBoxPO> __CURSOR_FACTORY = new YYBBoxPOCursor.YYBBoxPOCursorFactory();
+    public final static CursorFactory<YYBBoxPO> __CURSOR_FACTORY = new YYBBoxPOCursor.Factory();
     @Internal
     static final YYBBoxPOIdGetter __ID_GETTER = new YYBBoxPOIdGetter();
     /**
