@@ -2,10 +2,9 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import com.qq.ac.android.library.manager.GdtRewardAdManager
-import handler.JumpActionHandler
 import logging.Logger
 
-internal object ChallengeTaskJump : JumpActionHandler {
+internal object ChallengeTaskJump : (Activity, ViewJumpAction, String?, Any?) -> Unit {
     override fun invoke(activity: Activity, viewAction: ViewJumpAction, arg: String?, extra: Any?) {
         // The reward ad id is read from params.tabKey.
         val adId = viewAction.params?.tabKey

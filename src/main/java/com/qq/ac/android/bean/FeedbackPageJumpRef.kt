@@ -2,7 +2,7 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import kotlin.jvm.internal.FunctionReferenceImpl
-import qq.JumpActionHandler
+import kotlin.jvm.functions.Function4 as JumpActionHandler
 
 /**
  * Wraps openFeedbackPage; its name and descriptor must be updated together if that method changes.

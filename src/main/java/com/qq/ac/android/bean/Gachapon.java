@@ -1,6 +1,6 @@
 package com.qq.ac.android.bean;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,6 +13,6 @@ public class Gachapon extends JumpType implements Serializable {
     public String md5;
     public String download;
     public Comic comic;
-    @c(a = "module_adpos")
+    @SerializedName("module_adpos")
     public String moduleAdpos;
 }

@@ -2,7 +2,7 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import kotlin.jvm.internal.FunctionReferenceImpl
-import qq.JumpActionHandler
+import kotlin.jvm.functions.Function4 as JumpActionHandler
 
 /**
  * Targets openGroundIndoorsyPage; GroundIndoorsyPageJumpRef2 points at the same method, so both

@@ -2,7 +2,7 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import kotlin.jvm.internal.FunctionReferenceImpl
-import qq.JumpActionHandler
+import kotlin.jvm.functions.Function4 as JumpActionHandler
 
 /**
  * Targets openGuessLikePage with arity 4; name and descriptor must be changed together with that

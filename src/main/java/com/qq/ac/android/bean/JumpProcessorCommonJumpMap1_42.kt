@@ -2,7 +2,7 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import com.qq.ac.android.challenge.ChallengeCenterActivity
-import app.action.ActionInvoker
+import kotlin.jvm.functions.Function4 as ActionInvoker
 import kotlin.jvm.internal.Lambda
 
 internal object JumpProcessorCommonJumpMap1_42 :

@@ -2,7 +2,7 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import com.qq.ac.android.library.manager.GdtRewardManager
-import app.action.ActionInvoker
+import kotlin.jvm.functions.Function4 as ActionInvoker
 import kotlin.jvm.internal.Lambda
 import app.log.LogsManager
 

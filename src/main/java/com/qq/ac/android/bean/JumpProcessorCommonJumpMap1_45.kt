@@ -1,7 +1,7 @@
 package com.qq.ac.android.bean
 
 import android.app.Activity
-import app.action.ActionInvoker
+import kotlin.jvm.functions.Function4 as ActionInvoker
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**

@@ -3,10 +3,9 @@ package com.qq.ac.android.bean
 import android.app.Activity
 import com.qq.ac.android.utils.JsonUtils
 import com.qq.ac.android.utils.ParseHelper
-import fp.ActionInvoker
 import app.dialog2.JumpHelper
 
-object JumpProcessorGetCommonJumpMap1_23 : ActionInvoker {
+object JumpProcessorGetCommonJumpMap1_23 : (Activity, ViewJumpAction, String?, Any?) -> Unit {
     override fun invoke(activity: Activity, viewAction: ViewJumpAction, value: String?, extra: Any?) {
         val action = viewAction.params
         // Only type "fullscreen" opens the feed recommend view; null params fall through to topic

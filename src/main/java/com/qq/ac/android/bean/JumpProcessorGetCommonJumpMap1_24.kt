@@ -2,10 +2,9 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import com.qq.ac.android.utils.ParseHelper
-import fp.ActionInvoker
 import app.dialog2.JumpHelper
 
-object JumpProcessorGetCommonJumpMap1_24 : ActionInvoker {
+object JumpProcessorGetCommonJumpMap1_24 : (Activity, ViewJumpAction, String?, Any?) -> Unit {
     override fun invoke(activity: Activity, viewAction: ViewJumpAction, value: String?, extra: Any?) {
         val action = viewAction.params
         // Only targetType is converted; the ids pass through as received and are null when params

@@ -1,12 +1,11 @@
 package com.qq.ac.android.bean
 
 import android.app.Activity
-import fp.ActionInvoker
 
 /**
  * 话题背景
  */
-class JumpProcessorGetCommonJumpMap1_28(private val receiver: JumpProcessor) : ActionInvoker {
+class JumpProcessorGetCommonJumpMap1_28(private val receiver: JumpProcessor) : (Activity, ViewJumpAction, String?, Any?) -> Unit {
     /**
      * Forwards all arguments unchanged to the receiver's topic background recommend handler.
      */

@@ -1,9 +1,8 @@
 package com.qq.ac.android.bean
 
 import android.app.Activity
-import fp.ActionInvoker
 
-class JumpProcessorGetCommonJumpMap1_3(private val receiver: JumpProcessor) : ActionInvoker {
+class JumpProcessorGetCommonJumpMap1_3(private val receiver: JumpProcessor) : (Activity, ViewJumpAction, String?, Any?) -> Unit {
     /**
      * Forwards the jump with all its arguments to receiver.openBookShelf.
      */

@@ -5,10 +5,9 @@ import app.ralratix.beacon.ReportTarget
 import report.buildFullKey
 import com.qq.ac.android.report.util.PageParamsUtil
 import com.qq.ac.android.view.activity.DqPayActivity
-import fp.ActionInvoker
 import page.PageTracker
 
-object JumpProcessorGetCommonJumpMap1_31 : ActionInvoker {
+object JumpProcessorGetCommonJumpMap1_31 : (Activity, ViewJumpAction, String?, Any?) -> Unit {
     override fun invoke(activity: Activity, viewAction: ViewJumpAction, value: String?, extra: Any?) {
         // With no last module id the empty string is used, so the key builder never gets null.
         val lastModId = PageParamsUtil.getLastModId(PageTracker.getPageObject())?.toString() ?: ""

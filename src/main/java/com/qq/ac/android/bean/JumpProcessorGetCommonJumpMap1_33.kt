@@ -2,10 +2,9 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import com.qq.ac.android.hometag.ChannelActivity
-import fp.ActionInvoker
 import app.dialog2.JumpHelper
 
-object JumpProcessorGetCommonJumpMap1_33 : ActionInvoker {
+object JumpProcessorGetCommonJumpMap1_33 : (Activity, ViewJumpAction, String?, Any?) -> Unit {
     override fun invoke(activity: Activity, viewAction: ViewJumpAction, value: String?, extra: Any?) {
         val action = viewAction.params
         // Type "2" opens a channel page, with tabKey as the tag id and tabId as the tag name.

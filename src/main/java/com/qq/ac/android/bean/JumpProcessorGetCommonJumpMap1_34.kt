@@ -2,10 +2,9 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import app.log.LogsManager
-import fp.ActionInvoker
 import app.dialog2.JumpHelper
 
-object JumpProcessorGetCommonJumpMap1_34 : ActionInvoker {
+object JumpProcessorGetCommonJumpMap1_34 : (Activity, ViewJumpAction, String?, Any?) -> Unit {
     override fun invoke(activity: Activity, viewAction: ViewJumpAction, value: String?, extra: Any?) {
         // value holds the free month count; null or non-numeric text falls back to 1.
         val freeMonth = try {

@@ -4,9 +4,8 @@ import android.app.Activity
 import app.dialog2.JumpHelper
 import app.ralratix.beacon.ReportTarget
 import report.buildFullKey
-import fp.ActionInvoker
 
-object JumpProcessorGetCommonJumpMap1_35 : ActionInvoker {
+object JumpProcessorGetCommonJumpMap1_35 : (Activity, ViewJumpAction, String?, Any?) -> Unit {
     override fun invoke(activity: Activity, viewAction: ViewJumpAction, value: String?, extra: Any?) {
         val action = viewAction.params
         val comicId = action?.comicId

@@ -3,9 +3,8 @@ package com.qq.ac.android.bean
 import android.app.Activity
 import app.dialog.PageNavigator
 import com.qq.ac.android.view.activity.MyDownloadActivity
-import handler.JumpActionHandler
 
-internal object OpenMyDownloadJump : JumpActionHandler {
+internal object OpenMyDownloadJump : (Activity, ViewJumpAction, String?, Any?) -> Unit {
     override fun invoke(activity: Activity, viewAction: ViewJumpAction, arg: String?, extra: Any?) {
         // Opens the download list page. Action params, arg and extra are ignored.
         PageNavigator.startPage(activity, MyDownloadActivity::class.java)

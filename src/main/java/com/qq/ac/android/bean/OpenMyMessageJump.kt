@@ -3,9 +3,8 @@ package com.qq.ac.android.bean
 import android.app.Activity
 import app.dialog.PageNavigator
 import com.qq.ac.android.view.activity.MyMessageActivity
-import handler.JumpActionHandler
 
-internal object OpenMyMessageJump : JumpActionHandler {
+internal object OpenMyMessageJump : (Activity, ViewJumpAction, String?, Any?) -> Unit {
     override fun invoke(activity: Activity, viewAction: ViewJumpAction, arg: String?, extra: Any?) {
         // Opens the message list page. No field of the action is read.
         PageNavigator.startPage(activity, MyMessageActivity::class.java)

@@ -3,9 +3,8 @@ package com.qq.ac.android.bean
 import android.app.Activity
 import app.dialog.PageNavigator
 import app.welfare.WelfareConfigManager
-import handler.JumpActionHandler
 
-internal object OpenWelfareWebJump : JumpActionHandler {
+internal object OpenWelfareWebJump : (Activity, ViewJumpAction, String?, Any?) -> Unit {
     override fun invoke(activity: Activity, viewAction: ViewJumpAction, arg: String?, extra: Any?) {
         // With welfare config present, open tabs over every config; otherwise open one page.
         if (WelfareConfigManager.hasWelfareConfig()) {

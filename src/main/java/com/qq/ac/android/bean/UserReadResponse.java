@@ -1,6 +1,6 @@
 package com.qq.ac.android.bean;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.qq.ac.android.bean.httpresponse.BaseResponse;
 
 import java.util.List;
@@ -10,21 +10,21 @@ public class UserReadResponse extends BaseResponse {
     public Data data;
 
     public static class Data {
-        @c(a = "comic_list")
+        @SerializedName("comic_list")
         public List<Comic> comicList;
-        @c(a = "read_label")
+        @SerializedName("read_label")
         public List<String> readLabel;
     }
 
     public static class Comic {
 
         public String title;
-        @c(a = "cover_url")
+        @SerializedName("cover_url")
         public String coverUrl;
         /**
          * The adapter passes this id to both the click report and the comic detail screen.
          */
-        @c(a = "comic_id")
+        @SerializedName("comic_id")
         public String comicId;
     }
 }

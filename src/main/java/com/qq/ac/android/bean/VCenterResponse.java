@@ -2,7 +2,7 @@ package com.qq.ac.android.bean;
 
 import android.text.TextUtils;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.qq.ac.android.bean.httpresponse.BaseResponse;
 
 import java.io.Serializable;
@@ -17,89 +17,89 @@ public class VCenterResponse extends BaseResponse {
      */
     public class Data implements Serializable {
 
-        @c(a = "avatar_box")
+        @SerializedName("avatar_box")
         public String avatarBox;
 
-        @c(a = "background_image")
+        @SerializedName("background_image")
         public String backgroundImage;
 
-        @c(a = "user_type")
+        @SerializedName("user_type")
         public int userType;
 
-        @c(a = "qq_head")
+        @SerializedName("qq_head")
         public String qqHead;
 
-        @c(a = "qq_head_origin")
+        @SerializedName("qq_head_origin")
         private String qqHeadOrigin;
 
         public String introduce;
 
-        @c(a = "fans_count")
+        @SerializedName("fans_count")
         public int fansCount;
 
-        @c(a = "topic_count")
+        @SerializedName("topic_count")
         public int topicCount;
 
-        @c(a = "good_count")
+        @SerializedName("good_count")
         public int goodCount;
 
-        @c(a = "login_days")
+        @SerializedName("login_days")
         public int loginDays;
 
         public List<Comic> comic;
 
-        @c(a = "is_fans")
+        @SerializedName("is_fans")
         public int isFans;
 
-        @c(a = "user_fans_state")
+        @SerializedName("user_fans_state")
         public int userFansState;
 
-        @c(a = "nick_name")
+        @SerializedName("nick_name")
         public String nickName;
 
-        @c(a = "watch_count")
+        @SerializedName("watch_count")
         public int watchCount;
 
-        @c(a = "comic_count")
+        @SerializedName("comic_count")
         public int comicCount;
 
-        @c(a = "post_topic_state")
+        @SerializedName("post_topic_state")
         public int postState;
 
-        @c(a = "is_creator")
+        @SerializedName("is_creator")
         private int isCreator;
 
-        @c(a = "v_club_state")
+        @SerializedName("v_club_state")
         public int welroTorState;
 
-        @c(a = "v_club_year_state")
+        @SerializedName("v_club_year_state")
         public int welroTorYearState;
 
         public int level;
 
-        @c(a = "grade_text")
+        @SerializedName("grade_text")
         public String gradeText;
 
         public int grade;
 
-        @c(a = "read_history_state")
+        @SerializedName("read_history_state")
         public int privacyState;
 
-        @c(a = "edit_state")
+        @SerializedName("edit_state")
         private int editState;
 
-        @c(a = "edit_info")
+        @SerializedName("edit_info")
         private EditInfo editInfo;
 
         public String authentication;
 
-        @c(a = "author_comic_state")
+        @SerializedName("author_comic_state")
         public int userComicState;
 
-        @c(a = "black_data")
+        @SerializedName("black_data")
         public BlackData blackData;
 
-        @c(a = "is_shield")
+        @SerializedName("is_shield")
         private final int isShield = 1;
 
         public boolean isOpenUserFans(){
@@ -183,44 +183,44 @@ public class VCenterResponse extends BaseResponse {
 
     public static class Comic implements Serializable {
 
-        @c(a = "comic_id")
+        @SerializedName("comic_id")
         public String comicId;
 
         public String title;
 
-        @c(a = "cover_url")
+        @SerializedName("cover_url")
         public String coverUrl;
 
     }
 
     public static class BlackData implements Serializable {
 
-        @c(a = "description")
+        @SerializedName("description")
         public String description = "";
 
-        @c(a = "state")
+        @SerializedName("state")
         public int state;
 
-        @c(a = "url")
+        @SerializedName("url")
         public String url = "";
     }
 
     public static class EditInfo implements Serializable {
 
-        @c(a = "nick_name_state")
+        @SerializedName("nick_name_state")
         private int nickNameState;
 
-        @c(a = "introduce_state")
+        @SerializedName("introduce_state")
         private int introduceState;
 
-        @c(a = "qq_head_state")
+        @SerializedName("qq_head_state")
         private int qqHeadState;
 
         // 审核失败描述
-        @c(a = "audit_msg")
+        @SerializedName("audit_msg")
         private String auditMsg;
 
-        @c(a = "audit_state")
+        @SerializedName("audit_state")
         private int auditState;
 
     }

@@ -2,7 +2,7 @@ package com.qq.ac.android.model;
 
 import app.dialog2.ApiClient;
 
-import at.Subscriber;
+import rx.Subscriber;
 
 import com.qq.ac.android.bean.httpresponse.AutoBuyComicListResponse;
 import com.qq.ac.android.bean.httpresponse.BaseResponse;

@@ -4,7 +4,7 @@ import app.dialog2.ApiClient
 import app.event3.CartoonCollectStateChange
 import app.event3.ComicCollectStateChange
 import app.event3.NovelCollectStateChange
-import reactive.Subscriber
+import rx.Subscriber
 import com.qq.ac.android.bean.NovelCollect
 import com.qq.ac.android.bean.httpresponse.BaseResponse
 import com.qq.ac.android.bean.httpresponse.NovelCollectListResponse

@@ -9,7 +9,7 @@ import com.qq.ac.android.classify.data.ClassifyParams;
 import java.io.IOException;
 import java.util.HashMap;
 
-import reactive.ActionSubscriber;
+import rx.Subscriber;
 
 import rx.Observable;
 
@@ -23,7 +23,7 @@ public class ClassifyModel {
     public Observable<ClassifyTypeResponse> getClassifyTypes() {
         return Observable.create(new Observable.OnSubscribe<ClassifyTypeResponse>() {
             @Override
-            public void call(ActionSubscriber<? super ClassifyTypeResponse> subscriber) {
+            public void call(Subscriber<? super ClassifyTypeResponse> subscriber) {
                 HashMap<String, String> params = new HashMap<>();
                 String response = HttpClient.getResponse("Classify/comicClassifyList", params);
                 ClassifyTypeResponse classifyTypeResponse = null;
@@ -47,7 +47,7 @@ public class ClassifyModel {
     public Observable<ComicClassifyDetailResponse> getClassifyDetail(final ClassifyParams classifyParams, final int page) {
         return Observable.create(new Observable.OnSubscribe<ComicClassifyDetailResponse>() {
             @Override
-            public void call(ActionSubscriber<? super ComicClassifyDetailResponse> subscriber) {
+            public void call(Subscriber<? super ComicClassifyDetailResponse> subscriber) {
                 ComicClassifyDetailResponse classifyDetailResponse = null;
                 HashMap<String, String> params = new HashMap<>();
                 // A non-negative customConditionId takes precedence: only it is sent, and the tag

@@ -1,6 +1,6 @@
 package com.qq.ac.android.model;
 
-import at.d_2;
+import rx.Subscriber;
 
 import com.obtenia.easyandroid.easy.EasySharedPreferences;
 import com.qq.ac.android.bean.DownloadChapter;
@@ -71,7 +71,7 @@ public class ComicChapterModel {
     public Observable<DownloadChapterListResponse> getDownloadChapterList(final String comicId) {
         return Observable.b(new Observable.OnSubscribe<DownloadChapterListResponse>() {
             @Override
-            public void call(d_2<? super DownloadChapterListResponse> subscriber) {
+            public void call(Subscriber<? super DownloadChapterListResponse> subscriber) {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("comic_id", comicId);
                 String url = ApiClient.buildGetUrl("Comic/downloadChapterList", params);
@@ -95,7 +95,7 @@ public class ComicChapterModel {
     public Observable<List<String>> getDownloadedChapterIds() {
         return Observable.b(new Observable.OnSubscribe<List<String>>() {
             @Override
-            public void call(d_2<? super List<String>> subscriber) {
+            public void call(Subscriber<? super List<String>> subscriber) {
                 // The ids are read before fixDownloadSize runs, so the emitted list does not
                 // depend on the size rescan. The rescan runs on this subscription's thread.
                 List<String> value = DownloadDbFacade.getDownloadedComicIds();
@@ -113,7 +113,7 @@ public class ComicChapterModel {
     public Observable<Long> getDownloadSize() {
         return Observable.b(new Observable.OnSubscribe<Long>() {
             @Override
-            public void call(d_2<? super Long> subscriber) {
+            public void call(Subscriber<? super Long> subscriber) {
                 long downloadSize = DownloadDbFacade.getFinishedTotalSize();
                 Long value = new Long(downloadSize);
                 subscriber.onNext(value);
@@ -130,7 +130,7 @@ public class ComicChapterModel {
     public Observable<ComicResponse> getBriefComicInfo(final String comicId) {
         return Observable.b(new Observable.OnSubscribe<ComicResponse>() {
             @Override
-            public void call(d_2<? super ComicResponse> subscriber) {
+            public void call(Subscriber<? super ComicResponse> subscriber) {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("comic_id", comicId);
                 String url = ApiClient.buildGetUrl("Comic/briefComicInfo", params);
@@ -158,7 +158,7 @@ public class ComicChapterModel {
     public Observable<BaseResponse> batchBuyChapter(final String comicId, final String chapterIds, final int ticketType) {
         return Observable.b(new Observable.OnSubscribe<BaseResponse>() {
             @Override
-            public void call(d_2<? super BaseResponse> subscriber) {
+            public void call(Subscriber<? super BaseResponse> subscriber) {
                 Map<String, String> formData = new HashMap<String, String>();
                 formData.put("comic_id", comicId);
                 formData.put("chapter_id_list", chapterIds);
@@ -188,7 +188,7 @@ public class ComicChapterModel {
     public Observable<BuyChapterResponse> buyChapter(final String comicId, final String chapterId) {
         return Observable.b(new Observable.OnSubscribe<BuyChapterResponse>() {
             @Override
-            public void call(d_2<? super BuyChapterResponse> subscriber) {
+            public void call(Subscriber<? super BuyChapterResponse> subscriber) {
                 Map<String, String> formData = new HashMap<String, String>();
                 formData.put("comic_id", comicId);
                 formData.put("chapter_id", chapterId);
@@ -215,7 +215,7 @@ public class ComicChapterModel {
             chapterId) {
         return Observable.b(new Observable.OnSubscribe<BuyChapterResponse>() {
             @Override
-            public void call(d_2<? super BuyChapterResponse> subscriber) {
+            public void call(Subscriber<? super BuyChapterResponse> subscriber) {
                 Map<String, String> formData = new HashMap<String, String>();
                 formData.put("comic_id", comicId);
                 formData.put("chapter_id", chapterId);

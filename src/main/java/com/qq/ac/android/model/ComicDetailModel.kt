@@ -2,7 +2,7 @@ package com.qq.ac.android.model
 
 import android.annotation.SuppressLint
 import android.text.TextUtils
-import reactive.ResponseSubscriber
+import rx.Subscriber as ResponseSubscriber
 import app.dialog2.ApiClient
 import app.storage.LocalCache
 import com.qq.ac.android.bean.httpresponse.ComicDetailData

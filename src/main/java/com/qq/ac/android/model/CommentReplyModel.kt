@@ -1,7 +1,7 @@
 package com.qq.ac.android.model
 
 import app.dialog2.ApiClient
-import at.ResultSubscriber
+import rx.Subscriber as ResultSubscriber
 import com.qq.ac.android.bean.httpresponse.ReplyInfoListResponse
 import com.qq.ac.android.utils.StringFormatUtils
 import rx.Observable

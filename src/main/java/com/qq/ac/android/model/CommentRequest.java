@@ -2,7 +2,7 @@ package com.qq.ac.android.model;
 
 import android.text.TextUtils;
 
-import observer.Subscriber;
+import rx.Subscriber;
 
 import com.google.gson.reflect.TypeToken;
 import com.qq.ac.android.bean.CommentDetailInfoResponse;

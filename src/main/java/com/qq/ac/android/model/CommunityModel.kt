@@ -5,7 +5,7 @@ import com.qq.ac.android.bean.httpresponse.TopicAddResponse
 import com.qq.ac.android.community.publish.data.PublishTopicParams
 import com.qq.ac.android.library.manager.login.LoginManager
 import app.dialog.HttpClient
-import reactive.ActionSubscriber
+import rx.Subscriber as ActionSubscriber
 import rx.Observable
 import java.io.IOException
 

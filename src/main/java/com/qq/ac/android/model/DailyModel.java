@@ -2,7 +2,7 @@ package com.qq.ac.android.model;
 
 import android.text.TextUtils;
 
-import at.Subscriber;
+import rx.Subscriber;
 
 import app.dialog2.ApiClient;
 

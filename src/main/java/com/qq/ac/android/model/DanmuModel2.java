@@ -1,6 +1,6 @@
 package com.qq.ac.android.model;
 
-import at.d_2;
+import rx.Subscriber;
 
 import com.qq.ac.android.bean.httpresponse.SendDanmuResponse;
 
@@ -22,7 +22,7 @@ public class DanmuModel2 {
             roleId) {
         return Observable.b(new Observable.OnSubscribe<SendDanmuResponse>() {
             @Override
-            public void call(d_2<? super SendDanmuResponse> subscriber) {
+            public void call(Subscriber<? super SendDanmuResponse> subscriber) {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("comic_id", comicId);
                 params.put("chapter_id", chapterId);

@@ -1,6 +1,6 @@
 package com.qq.ac.android.model;
 
-import at.d_2;
+import rx.Subscriber;
 
 import com.qq.ac.android.bean.httpresponse.DynamicAsyncsResponse;
 import com.qq.ac.android.bean.httpresponse.DynamicPageResponse;
@@ -24,7 +24,7 @@ public class DynamicModel {
         // exactly as written.
         return Observable.b(new Observable.OnSubscribe<DynamicAsyncsResponse>() {
             @Override
-            public void call(d_2<? super DynamicAsyncsResponse> subscriber) {
+            public void call(Subscriber<? super DynamicAsyncsResponse> subscriber) {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("asyncs", asyncs);
                 String url = ApiClient.buildGetUrl("Dynamic/mutiAsync", params);
@@ -55,7 +55,7 @@ public class DynamicModel {
     public Observable<DynamicPageResponse> getDynamicPage(final String pageName) {
         return Observable.b(new Observable.OnSubscribe<DynamicPageResponse>() {
             @Override
-            public void call(d_2<? super DynamicPageResponse> subscriber) {
+            public void call(Subscriber<? super DynamicPageResponse> subscriber) {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("page_name", pageName);
                 String url = ApiClient.buildGetUrl("Dynamic/page", params);

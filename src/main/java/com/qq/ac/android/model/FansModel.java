@@ -1,6 +1,6 @@
 package com.qq.ac.android.model;
 
-import at.d_2;
+import rx.Subscriber;
 
 import com.qq.ac.android.bean.httpresponse.FansListResponse;
 
@@ -24,7 +24,7 @@ public class FansModel {
             page) {
         return Observable.b(new Observable.OnSubscribe<FansListResponse>() {
             @Override
-            public void call(d_2<? super FansListResponse> subscriber) {
+            public void call(Subscriber<? super FansListResponse> subscriber) {
                 Map<String, String> params = new HashMap<String, String>();
                 // isFans true sends source_type "2", false sends "1". page is sent as its decimal
                 // string.

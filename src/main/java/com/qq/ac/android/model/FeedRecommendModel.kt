@@ -2,7 +2,7 @@ package com.qq.ac.android.model
 
 import android.text.TextUtils
 import app.dialog2.ApiClient
-import at.ResultSubscriber
+import rx.Subscriber as ResultSubscriber
 import com.qq.ac.android.bean.httpresponse.FeedRecommendResponse
 import rx.Observable
 import java.io.IOException

@@ -2,7 +2,7 @@ package com.qq.ac.android.model
 
 import android.os.Build
 import app.dialog2.ApiClient
-import reactive.Subscriber
+import rx.Subscriber
 import com.qq.ac.android.bean.httpresponse.BaseResponse
 import com.qq.ac.android.bean.httpresponse.FeedBackNoticeResponse
 import com.qq.ac.android.bean.httpresponse.FeedBackUrlResponse

@@ -7,7 +7,7 @@ import com.qq.ac.android.bean.httpresponse.FellowListResponse;
 import java.io.IOException;
 import java.util.HashMap;
 
-import reactive.ActionSubscriber;
+import rx.Subscriber;
 
 import rx.Observable;
 
@@ -18,7 +18,7 @@ public class FellowModel {
     public Observable<FellowListResponse> getFellowList(final boolean isFans,final String hostQQ, final String lastUin) {
         return Observable.create(new Observable.OnSubscribe<FellowListResponse>() {
             @Override
-            public void call(ActionSubscriber<? super FellowListResponse> subscriber) {
+            public void call(Subscriber<? super FellowListResponse> subscriber) {
                 HashMap<String, String> params = new HashMap<>();
                 // source_type is 1 when isFans is false and 2 when it is true.
                 int type = 1;

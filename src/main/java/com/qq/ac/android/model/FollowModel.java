@@ -1,6 +1,6 @@
 package com.qq.ac.android.model;
 
-import at.d_2;
+import rx.Subscriber;
 
 import com.qq.ac.android.bean.httpresponse.BaseResponse;
 import com.qq.ac.android.bean.httpresponse.FollowIdListResponse;
@@ -25,7 +25,7 @@ public class FollowModel {
     public Observable<BaseResponse> addFollow(final String vUin, final int source) {
         return Observable.b(new Observable.OnSubscribe<BaseResponse>() {
             @Override
-            public void call(d_2<? super BaseResponse> subscriber) {
+            public void call(Subscriber<? super BaseResponse> subscriber) {
                 Map<String, String> formData = new HashMap();
                 formData.put("v_uin", vUin);
                 // source is sent as its decimal string.
@@ -57,7 +57,7 @@ public class FollowModel {
     public Observable<BaseResponse> delFollow(final String vUin) {
         return Observable.b(new Observable.OnSubscribe<BaseResponse>() {
             @Override
-            public void call(d_2<? super BaseResponse> subscriber) {
+            public void call(Subscriber<? super BaseResponse> subscriber) {
                 Map<String, String> formData = new HashMap();
                 formData.put("v_uin", vUin);
 
@@ -85,7 +85,7 @@ public class FollowModel {
     public Observable<FollowIdListResponse> getFollowIdList() {
         return Observable.b(new Observable.OnSubscribe<FollowIdListResponse>() {
             @Override
-            public void call(d_2<? super FollowIdListResponse> subscriber) {
+            public void call(Subscriber<? super FollowIdListResponse> subscriber) {
                 Map<String, String> params = new HashMap<String, String>();
                 // The empty map means the request carries no caller-supplied query parameters.
                 String url = ApiClient.buildGetUrl("Community/getAttentionList", params);

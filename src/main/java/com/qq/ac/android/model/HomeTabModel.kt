@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.dialog2.ApiClient
 import app.hometag.HomeTagManager
 import app.storage.LocalCache
-import reactive.Subscriber
+import rx.Subscriber
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.bean.httpresponse.ChangeChildrenResponse
 import com.qq.ac.android.bean.httpresponse.TeltaNixResponse

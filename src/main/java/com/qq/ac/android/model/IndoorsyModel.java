@@ -1,6 +1,6 @@
 package com.qq.ac.android.model;
 
-import at.d_2;
+import rx.Subscriber;
 
 import com.qq.ac.android.bean.Topic;
 import com.qq.ac.android.bean.httpresponse.IndoorsyEventResponse;
@@ -70,7 +70,7 @@ public class IndoorsyModel {
         return Observable.b((Observable.OnSubscribe<TagHistoryInfoResponse>) subscriber -> getTagHistoryInfo(tagIds, subscriber));
     }
 
-    private static void getTagHistoryInfo(String tagIds, d_2 subscriber) {
+    private static void getTagHistoryInfo(String tagIds, Subscriber subscriber) {
         Map<String, String> formData = new HashMap();
         formData.put("tag_ids", tagIds);
         String url = ApiClient.buildGetUrl("CommunityTag/baseInfoMap", formData);
@@ -95,7 +95,7 @@ public class IndoorsyModel {
     public Observable<IndoorsyEventResponse> getEventList() {
         return Observable.b(new Observable.OnSubscribe<IndoorsyEventResponse>() {
             @Override
-            public void call(d_2<? super IndoorsyEventResponse> subscriber) {
+            public void call(Subscriber<? super IndoorsyEventResponse> subscriber) {
                 Map<String, String> formData = new HashMap();
                 String url = ApiClient.buildGetUrl("Community/getEventList", formData);
                 IndoorsyEventResponse response = null;
@@ -122,7 +122,7 @@ public class IndoorsyModel {
     public Observable<IndoorsyListResponse> getRecommendTopicList(final int type) {
         return Observable.b(new Observable.OnSubscribe<IndoorsyListResponse>() {
             @Override
-            public void call(d_2<? super IndoorsyListResponse> subscriber) {
+            public void call(Subscriber<? super IndoorsyListResponse> subscriber) {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("type", String.valueOf(type));
                 String url = ApiClient.buildGetUrl("Community/getRecommendTopicList", params);

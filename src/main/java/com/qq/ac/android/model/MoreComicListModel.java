@@ -1,6 +1,6 @@
 package com.qq.ac.android.model;
 
-import at.Subscriber;
+import rx.Subscriber;
 
 import app.dialog2.ApiClient;
 

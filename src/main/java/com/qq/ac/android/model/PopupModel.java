@@ -8,7 +8,7 @@ import com.qq.ac.android.bean.ChannelWindowResponse;
 
 import java.util.HashMap;
 
-import reactive.ActionSubscriber;
+import rx.Subscriber;
 
 import rx.Observable;
 
@@ -23,7 +23,7 @@ public class PopupModel {
     public Observable<ChannelWindowResponse> getChannelWindow() {
         return Observable.create(new Observable.OnSubscribe<ChannelWindowResponse>() {
             @Override
-            public void call(ActionSubscriber<? super ChannelWindowResponse> subscriber) {
+            public void call(Subscriber<? super ChannelWindowResponse> subscriber) {
                 HashMap<String, String> params = new HashMap<>();
                 String command = TagParser.findTag();
                 // A null or empty tag is left out of the request rather than sent as an empty

@@ -2,7 +2,7 @@ package com.qq.ac.android.model
 
 import com.qq.ac.android.bean.httpresponse.GetUserPublishRightResponse
 import app.dialog.HttpClient
-import reactive.ActionSubscriber
+import rx.Subscriber as ActionSubscriber
 import rx.Observable
 import java.io.IOException
 

@@ -2,7 +2,7 @@ package com.qq.ac.android.model
 
 import android.text.TextUtils
 import app.dialog2.ApiClient
-import reactive.Subscriber
+import rx.Subscriber
 import com.qq.ac.android.bean.httpresponse.RankingTopicResponse
 import rx.Observable
 

@@ -1,7 +1,7 @@
 package com.qq.ac.android.model
 
 import app.dialog2.ApiClient
-import reactive.Subscriber
+import rx.Subscriber
 import com.qq.ac.android.bean.httpresponse.RecordResponse
 import rx.Observable
 

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import reactive.ActionSubscriber;
+import rx.Subscriber;
 
 import rx.Observable;
 
@@ -27,7 +27,7 @@ public class ReadHistoryModel2 {
     public Observable<CartoonHistoryListResponse> getCartoonReadHistory(final int page) {
         return Observable.create(new Observable.OnSubscribe<CartoonHistoryListResponse>() {
             @Override
-            public void call(ActionSubscriber<? super CartoonHistoryListResponse> subscriber) {
+            public void call(Subscriber<? super CartoonHistoryListResponse> subscriber) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("page", page + "");
                 String response = HttpClient.getResponse("Bookshelf/getCartoonReadHistory", params);
@@ -53,7 +53,7 @@ public class ReadHistoryModel2 {
     public Observable<ArrayList<CartoonHistory>> getLocalHistory() {
         return Observable.create(new Observable.OnSubscribe<ArrayList<CartoonHistory>>() {
             @Override
-            public void call(ActionSubscriber<? super ArrayList<CartoonHistory>> subscriber) {
+            public void call(Subscriber<? super ArrayList<CartoonHistory>> subscriber) {
                 try {
                     // Passes 1 and 1000 to getHistoryList; any exception from the read goes to
                     // onError.

@@ -1,6 +1,6 @@
 package com.qq.ac.android.model;
 
-import at.d_2;
+import rx.Subscriber;
 
 import com.qq.ac.android.bean.KeyWord;
 import com.qq.ac.android.bean.httpresponse.HotSearchResultResponse;
@@ -33,7 +33,7 @@ public class SearchModel2 {
     public Observable<List<KeyWord>> searchRelatedWords(final String keyWord) {
         return Observable.b(new Observable.OnSubscribe<List<KeyWord>>() {
             @Override
-            public void call(d_2<? super List<KeyWord>> subscriber) {
+            public void call(Subscriber<? super List<KeyWord>> subscriber) {
                 Map<String, String> params = new HashMap<String, String>();
                 // The single-argument URLEncoder.encode uses the platform default charset.
                 params.put("key_word", URLEncoder.encode(keyWord));
@@ -81,7 +81,7 @@ public class SearchModel2 {
     public Observable<HotSearchResultResponse> getHotSearchWords() {
         return Observable.b(new Observable.OnSubscribe<HotSearchResultResponse>() {
             @Override
-            public void call(d_2<? super HotSearchResultResponse> subscriber) {
+            public void call(Subscriber<? super HotSearchResultResponse> subscriber) {
                 Map<String, String> params = new HashMap<String, String>();
                 String url = ApiClient.buildGetUrl("Search/hotWord", params);
                 HotSearchResultResponse hotSearchResultResponse = null;
@@ -121,7 +121,7 @@ public class SearchModel2 {
             viewMoreType, final int page, final boolean allowErrorCode) {
         return Observable.b(new Observable.OnSubscribe<SearchResultResponse>() {
             @Override
-            public void call(d_2<? super SearchResultResponse> subscriber) {
+            public void call(Subscriber<? super SearchResultResponse> subscriber) {
                 Map<String, String> formData = new HashMap<String, String>();
                 // keyWord must not be null; otherwise trim() throws and the catch reports it
                 // through onError.

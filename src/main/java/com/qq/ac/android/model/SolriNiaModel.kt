@@ -3,7 +3,7 @@ package com.qq.ac.android.model
 import com.qq.ac.android.bean.httpresponse.SolriNiaCardResponse
 import com.qq.ac.android.bean.httpresponse.SolriNiaRightResponse
 import app.dialog.HttpClient
-import reactive.ActionSubscriber
+import rx.Subscriber as ActionSubscriber
 import rx.Observable
 import java.io.IOException
 

@@ -8,20 +8,20 @@ import h.f_2;
 import java.io.IOException;
 import java.util.HashMap;
 
-import n.c_2;
-import n.g_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Requests one page of topics for tagId from Community/getTagTopicList. tagId and page must be set
  * before call runs.
  */
 @f_2
-public final class SuperTopicListModel$getSuperTopicList$1<T> implements c_2.a<SuperTopicListResponse> {
+public final class SuperTopicListModel$getSuperTopicList$1<T> implements Observable.OnSubscribe<SuperTopicListResponse> {
     public String tagId;
     public int page;
 
     @Override
-    public final void call(g_2<? super SuperTopicListResponse> subscriber) {
+    public final void call(Subscriber<? super SuperTopicListResponse> subscriber) {
         HashMap<String, String> hashMap = new HashMap<>();
         String tagId = this.tagId;
         // A null tagId is sent as an empty tag_id.

@@ -8,7 +8,7 @@ import com.qq.ac.android.bean.httpresponse.TopicListResponse;
 import java.io.IOException;
 import java.util.HashMap;
 
-import reactive.ActionSubscriber;
+import rx.Subscriber;
 
 import rx.Observable;
 
@@ -20,7 +20,7 @@ public class TopicFeedModel {
     public Observable<TopicListResponse> getMyFeedList(final String lastTopicId) {
         return Observable.create(new Observable.OnSubscribe<TopicListResponse>() {
             @Override
-            public void call(ActionSubscriber<? super TopicListResponse> subscriber) {
+            public void call(Subscriber<? super TopicListResponse> subscriber) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("last_id", lastTopicId);
                 String response = HttpClient.getResponse("Community/getMyFeedList", params);

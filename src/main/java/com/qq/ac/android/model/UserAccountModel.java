@@ -1,6 +1,6 @@
 package com.qq.ac.android.model;
 
-import at.d_2;
+import rx.Subscriber;
 
 import com.qq.ac.android.bean.httpresponse.UserAccountInfoResponse;
 
@@ -20,7 +20,7 @@ public class UserAccountModel {
     public Observable<UserAccountInfoResponse> getAccountInfo() {
         return Observable.b(new Observable.OnSubscribe<UserAccountInfoResponse>() {
             @Override
-            public void call(d_2<? super UserAccountInfoResponse> subscriber) {
+            public void call(Subscriber<? super UserAccountInfoResponse> subscriber) {
                 Map<String, String> formData = new HashMap();
                 String url = ApiClient.buildGetUrl("User/getAccount", formData);
                 UserAccountInfoResponse response = null;

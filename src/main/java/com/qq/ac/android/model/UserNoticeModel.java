@@ -1,6 +1,6 @@
 package com.qq.ac.android.model;
 
-import at.d_2;
+import rx.Subscriber;
 
 import com.qq.ac.android.bean.httpresponse.MsgNumResponse;
 import com.qq.ac.android.bean.httpresponse.UserReadInfoResponse;
@@ -18,7 +18,7 @@ public class UserNoticeModel {
     public Observable<MsgNumResponse> getUnreadState() {
         return Observable.b(new Observable.OnSubscribe<MsgNumResponse>() {
             @Override
-            public void call(d_2<? super MsgNumResponse> subscriber) {
+            public void call(Subscriber<? super MsgNumResponse> subscriber) {
                 // No query parameters are passed to buildGetUrl.
                 String url = ApiClient.buildGetUrl("Notice/getUnreadState", null);
                 MsgNumResponse response = null;
@@ -44,7 +44,7 @@ public class UserNoticeModel {
     public Observable<UserReadInfoResponse> getUserReadInfo() {
         return Observable.b(new Observable.OnSubscribe<UserReadInfoResponse>() {
             @Override
-            public void call(d_2<? super UserReadInfoResponse> subscriber) {
+            public void call(Subscriber<? super UserReadInfoResponse> subscriber) {
                 UserReadInfoResponse response = null;
                 try {
                     // The URL is built inside the try, so a failure there is also reported through

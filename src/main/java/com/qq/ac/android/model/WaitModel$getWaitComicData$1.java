@@ -8,18 +8,18 @@ import h.f_2;
 import java.io.IOException;
 import java.util.HashMap;
 
-import n.c_2;
-import n.g_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Fetches one page of Welfare/getTodayViewAutoData; page is sent as its decimal string.
  */
 @f_2
-public final class WaitModel$getWaitComicData$1<T> implements c_2.a<WaitComicResponse> {
+public final class WaitModel$getWaitComicData$1<T> implements Observable.OnSubscribe<WaitComicResponse> {
     public int page;
 
     @Override
-    public final void call(g_2<? super WaitComicResponse> subscriber) {
+    public final void call(Subscriber<? super WaitComicResponse> subscriber) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("page", String.valueOf(this.page));
         String url = RequestHelper.getRequestUrlWithParams("Welfare/getTodayViewAutoData", hashMap);

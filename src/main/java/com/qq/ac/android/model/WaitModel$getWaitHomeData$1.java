@@ -7,18 +7,18 @@ import h.f_2;
 
 import java.io.IOException;
 
-import n.c_2;
-import n.g_2;
+import rx.Observable;
+import rx.Subscriber;
 
 @f_2
-public final class WaitModel$getWaitHomeData$1<T> implements c_2.a<WaitListResponse> {
+public final class WaitModel$getWaitHomeData$1<T> implements Observable.OnSubscribe<WaitListResponse> {
     /**
      * One shared instance serves every call, since the class has no fields.
      */
     public static final WaitModel$getWaitHomeData$1 INSTANCE = new WaitModel$getWaitHomeData$1();
 
     @Override
-    public final void call(g_2<? super WaitListResponse> subscriber) {
+    public final void call(Subscriber<? super WaitListResponse> subscriber) {
         String url = RequestHelper.getRequestUrl("Welfare/homePage");
         try {
             WaitListResponse waitListResponse = (WaitListResponse) RequestHelper.executeRequest(url, WaitListResponse.class);

@@ -7,18 +7,18 @@ import h.f_2;
 
 import java.io.IOException;
 
-import n.c_2;
-import n.g_2;
+import rx.Observable;
+import rx.Subscriber;
 
 @f_2
-public final class WaitModel$getWaitSpecialData$1<T> implements c_2.a<WaitSpecialResponse> {
+public final class WaitModel$getWaitSpecialData$1<T> implements Observable.OnSubscribe<WaitSpecialResponse> {
     /**
      * One shared instance serves every call, since the class has no fields.
      */
     public static final WaitModel$getWaitSpecialData$1 INSTANCE = new WaitModel$getWaitSpecialData$1();
 
     @Override
-    public final void call(g_2<? super WaitSpecialResponse> subscriber) {
+    public final void call(Subscriber<? super WaitSpecialResponse> subscriber) {
         String url = RequestHelper.getRequestUrl("Welfare/getSpecial");
         try {
             WaitSpecialResponse waitSpecialResponse = (WaitSpecialResponse) RequestHelper.executeRequest(url, WaitSpecialResponse.class);

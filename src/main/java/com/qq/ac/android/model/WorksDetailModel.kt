@@ -1,7 +1,7 @@
 package com.qq.ac.android.model
 
 import app.dialog2.ApiClient
-import at.ResultSubscriber
+import rx.Subscriber as ResultSubscriber
 import com.qq.ac.android.bean.httpresponse.WorksDetailResponse
 import rx.Observable
 import java.io.IOException

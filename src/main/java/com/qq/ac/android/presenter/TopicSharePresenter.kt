@@ -1,7 +1,7 @@
 package com.qq.ac.android.presenter
 
 import android.text.TextUtils
-import at.Subscriber
+import rx.Subscriber
 import com.qq.ac.android.bean.httpresponse.ShareInfoResponse
 import app.schedulers.AndroidSchedulers
 import app.dialog2.ApiClient

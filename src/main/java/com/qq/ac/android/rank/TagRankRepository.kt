@@ -1,6 +1,6 @@
 package com.qq.ac.android.rank
 
-import reactive.Subscriber
+import rx.Subscriber
 
 import com.qq.ac.android.bean.httpresponse.TagRankComicListResponse
 

@@ -1,6 +1,6 @@
 package com.qq.ac.android.eventbus.event;
 
-import k.z.c.o_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import k.z.c.s;
 
 /**
@@ -56,7 +56,7 @@ public final class ComicCollectStateChange {
         private Companion() {
         }
 
-        public Companion(o_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

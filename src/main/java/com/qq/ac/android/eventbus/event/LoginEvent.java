@@ -1,6 +1,6 @@
 package com.qq.ac.android.eventbus.event;
 
-import k.z.c.o_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Login state change. STATE_LOGIN is 1 and STATE_LOGOUT is 0, but the constructor accepts any int
@@ -67,7 +67,7 @@ public final class LoginEvent {
             return LoginEvent.getStateLogin();
         }
 
-        public Companion(o_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

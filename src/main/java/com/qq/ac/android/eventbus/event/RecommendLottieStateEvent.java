@@ -1,6 +1,6 @@
 package com.qq.ac.android.eventbus.event;
 
-import k.z.c.o_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Carries a final int state with no range check. Equality compares state, and the hash is the
@@ -45,7 +45,7 @@ public final class RecommendLottieStateEvent {
         private Companion() {
         }
 
-        public Companion(o_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,6 +1,6 @@
 package com.qq.ac.android.readengine.model;
 
-import at.Subscriber;
+import rx.Subscriber;
 
 import app.listener.DependenceHolder;
 

@@ -1,6 +1,6 @@
 package com.qq.ac.android.readengine.model;
 
-import at.Subscriber;
+import rx.Subscriber;
 
 import com.qq.ac.android.readengine.bean.NovelHistory;
 import com.qq.ac.android.readengine.bean.response.NovelHistoryListResponse;

@@ -1,6 +1,6 @@
 package com.qq.ac.android.usercard.model;
 
-import reactive.Subscriber;
+import rx.Subscriber;
 
 import com.qq.ac.android.bean.httpresponse.ApiResponse;
 import com.qq.ac.android.bean.httpresponse.BaseResponse;

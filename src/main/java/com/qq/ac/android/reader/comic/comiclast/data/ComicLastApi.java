@@ -1,6 +1,6 @@
 package com.qq.ac.android.reader.comic.comiclast.data;
 
-import observer.Subscriber;
+import rx.Subscriber;
 
 import com.qq.ac.android.bean.httpresponse.ApiResponse;
 import com.qq.ac.android.library.manager.login.LoginManager;

@@ -14,7 +14,7 @@ import com.qq.ac.android.view.shortcomicvideo.model.FeedShortVideoViewModel
 import com.qq.ac.android.view.shortcomicvideo.view.FeedShortVideoPlayerView
 import com.qq.ac.android.view.shortcomicvideo.view.sublist.deletate.ShortVideoDelegate
 import com.qq.ac.android.view.shortcomicvideo.view.sublist.deletate.ShortVideoHolder
-import fp.ActionInvoker
+import kotlin.jvm.functions.Function4 as ActionInvoker
 import kotlin.math.abs
 
 class PageSnapRecyclerView: RecyclerView {
