@@ -17,7 +17,7 @@ class CommunityModel {
         })
     }
 
-    private fun postChapterTopic(comicId: String?, chapterId: String?, content: String?, attach:String?, subscriber: ActionSubscriber<TopicAddResponse>) {
+    private fun postChapterTopic(comicId: String?, chapterId: String?, content: String?, attach:String?, subscriber: ActionSubscriber<in TopicAddResponse>) {
         var param = HashMap<String, String>()
         var nickName = LoginManager.getNickName();
         // The map holds non-null values, so a missing nick name or argument is sent as an empty
@@ -53,7 +53,7 @@ class CommunityModel {
         })
     }
 
-    private fun postTopic(param: PublishTopicParams, subscriber: ActionSubscriber<TopicAddResponse>) {
+    private fun postTopic(param: PublishTopicParams, subscriber: ActionSubscriber<in TopicAddResponse>) {
         // All request fields come from PublishTopicParams.genMap.
         var paramMap = param.genMap()
         var url = HttpClient.getUrl("Community/addTopic")
@@ -76,7 +76,7 @@ class CommunityModel {
         })
     }
 
-    private fun postGrade(targetId: String, grade: String, targetType: String?, subscriber: ActionSubscriber<AddScoreResponse>) {
+    private fun postGrade(targetId: String, grade: String, targetType: String?, subscriber: ActionSubscriber<in AddScoreResponse>) {
         // The value type is nullable so that target_type can be put as null. How null is handled
         // is left to getUrlWithParams.
         var param = HashMap<String, String?>()

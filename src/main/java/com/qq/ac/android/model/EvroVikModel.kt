@@ -24,7 +24,7 @@ class EvroVikModel {
                                  type: Int,
                                  discountCardId: String?,
                                  useDiscountCard: Boolean,
-                                 subscriber: ActionSubscriber<EvroVikResponse>) {
+                                 subscriber: ActionSubscriber<in EvroVikResponse>) {
         var param = HashMap<String, String>()
         param.put("comic_id", comicId)
         param.put("chapter_id", chapterId)
@@ -61,7 +61,7 @@ class EvroVikModel {
         })
     }
 
-    private fun fetchReadChapterIntercept(comicId: String, chapterId: String, subscriber: ActionSubscriber<EvroVikResponse>) {
+    private fun fetchReadChapterIntercept(comicId: String, chapterId: String, subscriber: ActionSubscriber<in EvroVikResponse>) {
         var param = HashMap<String, String>()
         param.put("comic_id", comicId)
         param.put("chapter_id", chapterId)
@@ -87,7 +87,7 @@ class EvroVikModel {
     }
 
     private fun fetchFullBuyIntercept(comicId: String?,
-                                      subscriber: ActionSubscriber<EvroVikResponse>) {
+                                      subscriber: ActionSubscriber<in EvroVikResponse>) {
         var param = HashMap<String, String>()
         // A null comicId is sent as an empty comic_id.
         param.put("comic_id", comicId ?: "")

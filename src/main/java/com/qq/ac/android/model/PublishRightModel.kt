@@ -14,7 +14,7 @@ class PublishRightModel {
         })
     }
 
-    private fun fetchPublishRight(subscriber: ActionSubscriber<GetUserPublishRightResponse>) {
+    private fun fetchPublishRight(subscriber: ActionSubscriber<in GetUserPublishRightResponse>) {
         var param = HashMap<String, String>()
         var url = HttpClient.getUrlWithParams("User/getPublishRight", param)
         try {

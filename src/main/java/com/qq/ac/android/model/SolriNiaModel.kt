@@ -15,7 +15,7 @@ class SolriNiaModel {
         })
     }
 
-    private fun fetchGradeRight(comicId: String, subscriber: ActionSubscriber<SolriNiaRightResponse>) {
+    private fun fetchGradeRight(comicId: String, subscriber: ActionSubscriber<in SolriNiaRightResponse>) {
         var param = HashMap<String, String>()
         param.put("comic_id", comicId)
         // The grade right is POSTed with comic_id in the body, while the card below sends it in
@@ -42,7 +42,7 @@ class SolriNiaModel {
         })
     }
 
-    private fun fetchGradeCard(comicId: String, subscriber: ActionSubscriber<SolriNiaCardResponse>) {
+    private fun fetchGradeCard(comicId: String, subscriber: ActionSubscriber<in SolriNiaCardResponse>) {
         var param = HashMap<String, String>()
         param.put("comic_id", comicId)
         var url = HttpClient.getUrlWithParams("Grade/getSolriNiaCard", param)
