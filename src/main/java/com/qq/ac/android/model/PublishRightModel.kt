@@ -2,7 +2,7 @@ package com.qq.ac.android.model
 
 import com.qq.ac.android.bean.httpresponse.GetUserPublishRightResponse
 import app.dialog.HttpClient
-import reactive.ActionSubscriber
+import rx.Subscriber as ActionSubscriber
 import rx.Observable
 import java.io.IOException
 
@@ -14,7 +14,7 @@ class PublishRightModel {
         })
     }
 
-    private fun fetchPublishRight(subscriber: ActionSubscriber<GetUserPublishRightResponse>) {
+    private fun fetchPublishRight(subscriber: ActionSubscriber<in GetUserPublishRightResponse>) {
         var param = HashMap<String, String>()
         var url = HttpClient.getUrlWithParams("User/getPublishRight", param)
         try {
