@@ -20,6 +20,12 @@ abstract class CertificateCleaner {
 
     companion object {
         // Delegates to OkHttp's current Platform, which builds the cleaner for this trust manager.
-        fun create(trustManager: X509TrustManager): CertificateCleaner = Platform.get().buildCertificateChainCleaner(trustManager)
+        fun create(trustManager: X509TrustManager): CertificateCleaner {
+            val cleaner = Platform.get().buildCertificateChainCleaner(trustManager)
+            return object : CertificateCleaner() {
+                override fun cleanCertificateChain(chain: List<Certificate>, hostname: String): List<Certificate> =
+                    cleaner.clean(chain, hostname)
+            }
+        }
     }
 }

@@ -7,5 +7,7 @@ fun Layout.Alignment.toCssString(isRtl: Boolean): String {
         Layout.Alignment.ALIGN_NORMAL -> if (isRtl) "right" else "left"
         Layout.Alignment.ALIGN_OPPOSITE -> if (isRtl) "left" else "right"
         Layout.Alignment.ALIGN_CENTER -> "center"
+        Layout.Alignment.ALIGN_LEFT -> "left"
+        Layout.Alignment.ALIGN_RIGHT -> "right"
     }
 }
