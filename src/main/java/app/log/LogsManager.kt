@@ -9,6 +9,10 @@ import android.util.Log
  */
 object LogsManager {
 
+    /** The same object, for callers that reach it as LogsManager.instance. */
+    @JvmField
+    val instance: LogsManager = this
+
     @JvmField
     val instance: LogsManager = this
 
