@@ -115,7 +115,7 @@ class TagRankActivity : BaseActionBarActivity(), RankComicListView {
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.addItemDecoration(TagRankComicDecoration(resources))
         recyclerView.setRecyclerReportListener(object: ReportRecyclerView.RecyclerReportListener {
-            override fun onVisibleRange(first: Int, last: Int) {
+            override fun onReport(first: Int, last: Int) {
                 if (presenter.getComicList().isEmpty()) return
                 for (j in first..last) {
                     // The range can reach the adapter's footer row, whose index equals the list

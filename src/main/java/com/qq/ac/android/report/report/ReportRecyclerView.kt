@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class ReportRecyclerView : RecyclerView {
+open class ReportRecyclerView : RecyclerView {
     private var reportListener: ReportRecyclerReportListener? = null
 
     constructor(context: Context) : super(context)

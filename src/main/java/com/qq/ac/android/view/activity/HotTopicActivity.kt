@@ -312,7 +312,7 @@ class HotTopicActivity : BaseActionBarActivity(), CommonTopicView2, TopicFeedVie
             presenter.loadTopics(false)
         }
         recyclerView.setRecyclerReportListener(object : ReportRecyclerView.RecyclerReportListener {
-            override fun reportVisibleItems(firstVisiblePosition: Int, lastVisiblePosition: Int) {
+            override fun onReport(firstVisiblePosition: Int, lastVisiblePosition: Int) {
                 try {
                     var firstPosition = layoutManager.findFirstVisibleItemPosition()
                     var lastPosition = layoutManager.findLastVisibleItemPosition()

@@ -127,7 +127,7 @@ class LastWeekComicMtRankActivity : BaseActionBarActivity(), LastWeekRankView, P
 
 
     private val reportListener = object : ReportRecyclerView.RecyclerReportListener {
-        override fun onReportItems(firstPosition: Int, lastPosition: Int) {
+        override fun onReport(firstPosition: Int, lastPosition: Int) {
             if (adapter?.itemCount == 0) {
                 return
             }

@@ -57,7 +57,7 @@ class MessageDetailActivity : BaseActionBarActivity(), MessageListView, View.OnC
      * therefore gives a 1-based item number, e.g. position 1 maps to item 0 and count 1.
      */
     private var reportListener: ReportRecyclerView.RecyclerReportListener = object : ReportRecyclerView.RecyclerReportListener {
-        override fun onReportItems(firstPosition: Int, lastPosition: Int) {
+        override fun onReport(firstPosition: Int, lastPosition: Int) {
             if (presenter?.dynamicItems == null) {
                 return
             }

@@ -327,7 +327,7 @@ class MyMessageActivity : BaseActionBarActivity(), MessageRefreshView, View.OnCl
     }
 
     private var reportListener: ReportRecyclerView.RecyclerReportListener = object : ReportRecyclerView.RecyclerReportListener {
-        override fun onItemsExposed(startPosition: Int, lastPosition: Int) {
+        override fun onReport(startPosition: Int, lastPosition: Int) {
             if (presenter?.dynamicViews == null) return
             for (i in startPosition .. lastPosition) {
                 // list positions are shifted by one for the header

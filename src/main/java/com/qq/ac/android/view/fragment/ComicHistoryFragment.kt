@@ -203,7 +203,7 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
     }
 
     private val reportListener = object : ReportRecyclerView.RecyclerReportListener {
-        override fun onItemsVisible(firstPosition: Int, lastPosition: Int) {
+        override fun onReport(firstPosition: Int, lastPosition: Int) {
             // A null adapter does not count as empty here.
             val isEmpty = comicAdapter != null && comicAdapter!!.itemCount == 0
             if (isEmpty) {

@@ -481,7 +481,7 @@ class BookShelfCartoonFragment : HomeBaseFragment(), BookshelfCartoonView {
     }
 
     private val recyclerReportListener = object : ReportRecyclerView.RecyclerReportListener {
-        override fun onItemsVisible(firstVisibleItem: Int, lastVisibleItem: Int) {
+        override fun onReport(firstVisibleItem: Int, lastVisibleItem: Int) {
             if (adapter?.itemCount == 0) {
                 return
             }

@@ -442,7 +442,7 @@ class NovelHomeBookListDetailActivity : BaseActionBarActivity(), View.OnClickLis
     }
 
     private val recyclerReportListener = object : ReportRecyclerView.RecyclerReportListener {
-        override fun reportRange(startPosition: Int, endPosition: Int) {
+        override fun onReport(startPosition: Int, endPosition: Int) {
             if (startPosition <= endPosition) {
                 var i = startPosition
                 var subViewData: DySubViewActionBase?

@@ -193,7 +193,7 @@ class NovelHomeBookListMoreActivity : BaseActionBarActivity(), View.OnClickListe
     }
 
     private val reportListener: ReportRecyclerView.RecyclerReportListener = object : ReportRecyclerView.RecyclerReportListener {
-        override fun reportRange(startPosition: Int, endPosition: Int) {
+        override fun onReport(startPosition: Int, endPosition: Int) {
             try {
                 if (startPosition <= endPosition) {
                     for (i in startPosition..endPosition) {

@@ -816,7 +816,7 @@ class NovelHistoryFragment : ComicBaseFragment(), NovelHistoryView, View.OnClick
         RefreshRecyclerview.OnLoadListener { nextPageIndex -> onLoadRetry(nextPageIndex) }
 
     private val reportListener = object : ReportRecyclerView.RecyclerReportListener {
-        override fun onExposed(first: Int, end: Int) {
+        override fun onReport(first: Int, end: Int) {
             if (adapter != null && adapter!!.itemCount == 0) {
                 return
             }

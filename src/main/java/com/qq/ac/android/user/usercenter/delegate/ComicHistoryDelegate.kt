@@ -48,7 +48,7 @@ class ComicHistoryDelegate(val fragment: UserCenterFragment) :
         private set
 
     private val reportListener = object : ReportRecyclerView.RecyclerReportListener {
-        override fun reportItems(startIndex: Int, endIndex: Int) {
+        override fun onReport(startIndex: Int, endIndex: Int) {
             // The range is inclusive, and its indexes are positions in currentItem's children.
             for (i in startIndex..endIndex) {
                 currentItem?.moduleData?.children?.get(i)?.let { reportItemOnView(it, i) }

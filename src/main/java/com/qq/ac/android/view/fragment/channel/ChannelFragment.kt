@@ -206,7 +206,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
 
     private val reportListener: ReportRecyclerView.RecyclerReportListener =
         object : ReportRecyclerView.RecyclerReportListener {
-            override fun onNeedReport(startIndex: Int, endIndex: Int) {
+            override fun onReport(startIndex: Int, endIndex: Int) {
                 LogUtil.debug(
                     TAG,
                     "needReportIndex channelId=" + getChannelId() + " isShowing=" + isShowing() + " mIsShowingCacheData=" + isShowingCacheData + " startIndex=" + startIndex + " endIndex=" + endIndex

@@ -78,7 +78,7 @@ class WelroTorGiftView : FrameLayout, ExposureItem, ChannelFragment.ChannelExpos
         // Fires as the list scrolls. Each call re-reports every visible card, and the page's key
         // check keeps repeats out.
         recyclerView.setRecyclerReportListener(object : ReportRecyclerView.RecyclerReportListener {
-            override fun needReportIndex(startIndex: Int, endIndex: Int) {
+            override fun onReport(startIndex: Int, endIndex: Int) {
                 reportVisibleExposure(currentPage)
             }
         })

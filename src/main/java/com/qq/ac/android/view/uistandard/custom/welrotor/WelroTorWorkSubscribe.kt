@@ -143,7 +143,7 @@ class WelroTorWorkSubscribe @JvmOverloads constructor(
     // Walks up the parents until the enclosing ReportRecyclerView is found
     private fun reportRecursively(view: View){
         if (view is ReportRecyclerView){
-            view.reportExposure()
+            view.reportVisibleItems()
         } else {
             val parent = view.parent
             // When no ReportRecyclerView is found up to the root, nothing is reported.
