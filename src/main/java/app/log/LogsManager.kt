@@ -13,9 +13,6 @@ object LogsManager {
     @JvmField
     val instance: LogsManager = this
 
-    @JvmField
-    val instance: LogsManager = this
-
     @JvmStatic
     var enabled = false
 
