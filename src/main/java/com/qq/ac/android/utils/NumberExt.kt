@@ -6,3 +6,8 @@ package com.qq.ac.android.utils
 fun Number.toPixels(): Int {
     return ScreenUtils.dpToPx(toFloat())
 }
+
+/**
+ * The same dp-to-pixel conversion, called as a function: toInt(16) is 16.toPixels().
+ */
+fun toInt(dp: Number): Int = dp.toPixels()
