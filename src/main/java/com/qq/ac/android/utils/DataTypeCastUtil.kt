@@ -50,15 +50,8 @@ class DataTypeCastUtil {
         @JvmStatic
         fun longToInt(value: Long): Int = value.toInt()
 
-        /** Below 10,000 the number as it is; above, in units of 万 or 亿 with up to two decimals. */
+        /** The number in units of 万 or 亿, as StringUtils.formatLargeCount gives it. */
         @JvmStatic
-        fun formatNumber(value: Any?): String {
-            val num = toLong(value)
-            return when {
-                num < 10000 -> num.toString()
-                num < 100000000 -> (Math.round(num / 10000f * 100) / 100f).toString() + "万"
-                else -> (Math.round(num / 100000000f * 100) / 100f).toString() + "亿"
-            }
-        }
+        fun formatNumber(value: Any?): String = StringUtils.formatLargeCount(toLong(value))
     }
 }

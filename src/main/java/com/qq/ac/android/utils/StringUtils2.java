@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 /**
  * Checks and conversions of text: empty tests, numbers read from text (0 when unreadable), and
- * counts shown in units of 万 or 亿.
+ * counts in the short units that StringUtils gives.
  */
 public final class StringUtils2 {
 
@@ -36,10 +36,10 @@ public final class StringUtils2 {
     }
 
     public static String formatCount(long count) {
-        return DataTypeCastUtil.formatNumber(count);
+        return StringUtils.INSTANCE.formatLargeCount(count);
     }
 
     public static String formatCount(int count) {
-        return DataTypeCastUtil.formatNumber(count);
+        return StringUtils.formatCount(count);
     }
 }
