@@ -49,7 +49,7 @@ class SplashAdManager: AdProvider {
         }
 
         override fun onADPresent() {
-            listener?.onADPresent(SplashAdTypeEnum.SPLASH_GDT_AD, SplashAdTypeEnum.SPLASH_GDT_AD.des)
+            listener?.onAdExposed(SplashAdTypeEnum.SPLASH_GDT_AD, SplashAdTypeEnum.SPLASH_GDT_AD.des)
         }
 
         override fun onADTick(time: Long) {
@@ -70,7 +70,7 @@ class SplashAdManager: AdProvider {
             // Posted to the main looper so the float view is created and attached on the main
             // thread, whichever thread delivers onADFetch.
             mainHandler.post { applyFloatView(this@SplashAdManager, isInteractive) }
-            listener?.onADFetch(SplashAdTypeEnum.SPLASH_GDT_AD)
+            listener?.onAdStartShow(SplashAdTypeEnum.SPLASH_GDT_AD)
         }
 
         override fun onADExposure() {
@@ -84,7 +84,7 @@ class SplashAdManager: AdProvider {
         override fun onNoAD(error: AdError?) {
             LogsManager.error(tag, "onNoAD: ${error?.errorMsg}")
             // Without an AdError the caller still gets code -300 and a generic message.
-            listener?.onADError(SplashAdError(-300, error?.errorMsg ?: "GDT load fail"))
+            listener?.onADLoadFailed(SplashAdError(-300, error?.errorMsg ?: "GDT load fail"))
         }
     }
 
