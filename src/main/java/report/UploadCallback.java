@@ -32,7 +32,7 @@ public final class UploadCallback extends RawCallback {
     }
 
     @Override
-    public final void onFinish() {
+    public final void onComplete() {
 
     }
 }
