@@ -415,8 +415,8 @@ open class ThemeButton2 : TextView {
         // -1 marks a corner as unset. Only when all four are unset do both shapes get a 100dp
         // radius, which is wider than any preset height and so rounds the ends fully.
         if (radiusTopLeft < 0 && radiusTopRight < 0 && radiusBottomLeft < 0 && radiusBottomRight < 0) {
-            stroke.cornerRadius = ScreenUtils.dpToPx(100f)
-            roundShape.cornerRadius = ScreenUtils.dpToPx(100f)
+            stroke.cornerRadius = ScreenUtils.dpToPx(100f).toFloat()
+            roundShape.cornerRadius = ScreenUtils.dpToPx(100f).toFloat()
         } else {
             val tl = ScreenUtils.dpToPxWithContext(context, radiusTopLeft).toFloat()
             val tr = ScreenUtils.dpToPxWithContext(context, radiusTopRight).toFloat()
