@@ -2,7 +2,7 @@ package com.qq.ac.android.view
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.support.v7.widget.GridLayoutManager
+import androidx.recyclerview.widget.GridLayoutManager
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.GestureDetector

@@ -1,6 +1,6 @@
 package com.qq.ac.android.view;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Marker type for indicators that follow a ViewPager; it adds no methods of its own.

@@ -1,7 +1,7 @@
 package com.qq.ac.android.view
 
 import android.content.Context
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.util.AttributeSet
 import android.util.SparseArray
 import android.view.LayoutInflater

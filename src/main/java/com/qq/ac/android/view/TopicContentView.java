@@ -2,7 +2,7 @@ package com.qq.ac.android.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.support.v4.widget.TextViewCompat;
+import androidx.core.widget.TextViewCompat;
 import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
 

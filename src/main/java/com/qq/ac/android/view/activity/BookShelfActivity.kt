@@ -3,8 +3,8 @@ package com.qq.ac.android.view.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentManager
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import android.view.KeyEvent
 import android.view.View
 import android.widget.RelativeLayout
@@ -23,7 +23,7 @@ import com.qq.ac.android.view.fragment.BookShelfNovelFragment
 import com.qq.ac.android.view.fragment.adapter.AbsFragmentStatePagerAdapter
 import com.qq.ac.android.view.themeview.ThemeRelativeLayout
 import com.qq.ac.android.view.themeview.ThemeTextView
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 
 /**
  * Three tabs in fixed order: comic 0, cartoon 1, novel 2. Clicks, jump flags, style updates and

@@ -3,7 +3,7 @@ package com.qq.ac.android.view.activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.text.TextUtils
 import android.util.SparseArray
 import android.view.View

@@ -1,6 +1,6 @@
 package com.qq.ac.android.view.fragment;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.google.mygson.Gson;
 import com.qq.ac.android.bean.httpresponse.ApiResponse;

@@ -3,7 +3,7 @@ package com.qq.ac.android.view.fragment;
 import android.annotation.SuppressLint;
 import android.graphics.PointF;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -2,7 +2,7 @@ package com.qq.ac.android.view.longview;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 
 import com.qq.ac.android.view.longview.factory.BitmapDecoderFactory;
 

@@ -3,8 +3,8 @@ package com.qq.ac.android.view.themesdk;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.LayoutInflaterFactory;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import android.util.AttributeSet;
 import android.view.View;
 

@@ -2,8 +2,8 @@ package com.qq.ac.android.view.fragment.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.ViewGroup;
 
 import com.qq.ac.android.bean.HomeTagBean;

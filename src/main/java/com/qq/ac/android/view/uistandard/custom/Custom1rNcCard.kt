@@ -4,9 +4,9 @@ import android.content.Context
 import android.graphics.Typeface
 import android.os.Handler
 import android.os.Message
-import android.support.v7.widget.CardView
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.support.v7.widget.ai
 import android.util.AttributeSet
 import android.view.LayoutInflater

@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Typeface
 import android.os.Handler
 import android.os.Message
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.support.v7.widget.ai
 import android.util.AttributeSet
 import android.view.LayoutInflater
