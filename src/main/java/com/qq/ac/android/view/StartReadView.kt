@@ -41,17 +41,17 @@ class StartReadView(context: Context, attrs: AttributeSet) : TextView(context, a
      */
     fun refreshStyle(view: String?) {
         val defaultColor = when (readType) {
-            ORANGE -> ThemeColors.productColorDefault
-            GREEN -> ThemeColors.supportColorGreen
+            ORANGE -> ThemeColors.getProductColorDefault()
+            GREEN -> ThemeColors.getSupportColorGreen()
             else -> {
-                ThemeColors.productColorDefault
+                ThemeColors.getProductColorDefault()
             }
         }
         val pressColor = when (readType) {
-            ORANGE -> ThemeColors.productColorPress
-            GREEN -> ThemeColors.supportColorGreenPress
+            ORANGE -> ThemeColors.getProductColorPress()
+            GREEN -> ThemeColors.getSupportColorGreenPress()
             else -> {
-                ThemeColors.productColorPress
+                ThemeColors.getProductColorPress()
             }
         }
         val gd = GradientDrawable()
@@ -71,7 +71,7 @@ class StartReadView(context: Context, attrs: AttributeSet) : TextView(context, a
         } else {
             background = bg
         }
-        setTextColor(ContextCompat.getColor(context, ThemeColors.textAntiColor))
+        setTextColor(ContextCompat.getColor(context, ThemeColors.getTextAntiColor()))
     }
 
     fun getORANGE(): Int {
