@@ -21,6 +21,10 @@ import retrofit2.http.GET
 @Suppress("MemberVisibilityCanBePrivate")
 object RetrofitExecutor {
 
+    /** The executor itself, for callers that reach it as a single instance. */
+    val instance: RetrofitExecutor
+        get() = this
+
     /**
      * noCache skips saving in doRequest, while onlyStore and cache both save a successful response
      * under the request key.
@@ -31,7 +35,7 @@ object RetrofitExecutor {
         cache,
     }
 
-    class RequestCacheState<T>(val cacheStrategy: CacheStrategy, val callback: ResponseCallback<T>?) {
+    class CacheConfig<T>(val cacheStrategy: CacheStrategy, val callback: ResponseCallback<T>?) {
 
         /**
          * 本次请求使用缓存的键值，用来保存缓存。
@@ -45,7 +49,7 @@ object RetrofitExecutor {
      * left out to keep keys repeatable. Example: GET "list" with args 5 and "a" gives baseUrl +
      * "list_5_a".
      */
-    private fun buildRequestKey(method: Method, os: Array<Any>): String {
+    fun buildCacheKey(method: Method, os: Array<Any?>): String {
         var key: String? = method.getAnnotation(GET::class.java)?.value
         if (!TextUtils.isEmpty(key)) {
             key = RetrofitManager.getRetrofit().baseUrl().toString() + key
@@ -73,7 +77,7 @@ object RetrofitExecutor {
                                             canRetry: Boolean): Boolean {
         // Only handlers that are RequestCacheHandler take part; any other handler, or none, yields
         // false and the caller reports failure.
-        return (ActionHelper.getErrorHandler(response.errorCode) as? RequestCacheHandler)?.handleError(method, response, callback, canRetry) ?: false
+        return (ActionHelper.getErrorHandler(response.errorCode))?.handleError(method, response, callback, canRetry) ?: false
     }
 
     /**
@@ -84,13 +88,13 @@ object RetrofitExecutor {
                                             callback: ResponseCallback<T>?,
                                                         strategy: CacheStrategy,
                                             canRetry: Boolean): Boolean {
-        return (ActionHelper.getErrorHandler(response.errorCode) as? RequestCacheHandler)?.handleServiceError(service, method, response, callback, strategy, canRetry) ?: false
+        return (ActionHelper.getErrorHandler(response.errorCode))?.handleServiceError(service, method, response, callback, strategy, canRetry) ?: false
     }
 
     /**
      * 告知缓存获取
      */
-    private fun <T> notifyCachedResponse(state: RequestCacheState<T>, trace: RequestMonitor.RequestTrace) {
+    fun <T> storeCache(state: CacheConfig<T>, trace: CacheReporter.ReportBuilder) {
         // The response is flagged isCachedData before onSuccess so the callback can tell it apart
         // from a network response.
         val cacheResponse = RetrofitManager.getCache()?.get(state.cacheKey)
@@ -100,11 +104,11 @@ object RetrofitExecutor {
                 @Suppress("UNCHECKED_CAST")
                 rsp = cacheResponse as Response<T>
             } catch (e: Exception) {
-                trace.recordError(e.javaClass.name)
+                trace.setException(e.javaClass.name)
                 LogUtil.error("RetrofitExecutor", e)
             }
             if (rsp != null) {
-                trace.markCached()
+                trace.setRsFlag()
                 rsp.isCachedData = true
                 state.callback?.onSuccess(rsp)
             }
@@ -116,7 +120,7 @@ object RetrofitExecutor {
     /**
      * 请求
      */
-    fun <T, E> CoroutineScope.doRequest(service: Class<E>,
+    fun <T, E> doRequest(scope: CoroutineScope, service: Class<E>,
                                 method: suspend (E) -> Response<T>,
                                 callback: ResponseCallback<T>?,
                                 cacheStrategy: CacheStrategy = CacheStrategy.noCache,
@@ -130,13 +134,13 @@ object RetrofitExecutor {
         }
         LogUtil.debug("RetrofitExecutor", "doRequest cacheStrategy = $cacheStrategy")
         // Callbacks run from this IO coroutine, not from the caller's thread.
-        launch(handler + Dispatchers.IO) {
-            val cacheState = RequestCacheState(cacheStrategy, callback)
-            val requestTrace = RequestMonitor.RequestTrace()
-            requestTrace.setStrategy(cacheStrategy)
+        scope.launch(handler + Dispatchers.IO) {
+            val cacheState = CacheConfig(cacheStrategy, callback)
+            val requestTrace = CacheReporter.ReportBuilder()
+            requestTrace.setCacheStrategy(cacheStrategy)
             // With noCache the invocation handler gets no cache state.
             val interfaceState = if (cacheStrategy == CacheStrategy.noCache) null else cacheState
-            val localService = Proxy.newProxyInstance(service.classLoader, arrayOf(service), ServiceInvocationHandler<E>(service,interfaceState, requestTrace)) as E
+            val localService = Proxy.newProxyInstance(service.classLoader, arrayOf(service), RetrofitInvocationHandler(service, interfaceState, requestTrace)) as E
             // The call goes through the proxy, so cacheState.cacheKey is read only after it
             // returns.
             val response: Response<T>? = method(localService)
@@ -157,12 +161,12 @@ object RetrofitExecutor {
                 if (cacheStrategy != CacheStrategy.noCache &&
                         !TextUtils.isEmpty(key)) {
                     LogUtil.debug("RetrofitExecutor", "doRequest saveCache")
-                    requestTrace.markSaved()
+                    requestTrace.setSsFlag()
                     RetrofitManager.getCache()?.put(key, response)
                     CacheMd5Config.save(key!!, md5)
                 }
                 callback?.onSuccess(response)
-                RequestMonitor.report(requestTrace.traceId())
+                CacheReporter.report(requestTrace.build())
                 return@launch
             }
             // True means the error handler took over the callback, so onFailed must not be called
@@ -180,17 +184,24 @@ object RetrofitExecutor {
      * @param canRetry 表示请求出错时是否允许自动重试。默认允许。
      */
     @Deprecated("Use CoroutineScope.execute Method instand.",
-            ReplaceWith("CoroutineScope.execute(method, callback, canRetry)",
+            ReplaceWith("CoroutineScope.execute(create, callback, canRetry)",
                     "androidx.lifecycle.lifecycleScope",
                     "com.qq.ac.android.network.RetrofitExecutor.execute"))
     /**
      * GlobalScope is tied to no lifecycle, so the request keeps running after the caller is gone.
      */
-    fun <T> executeInGlobalScope(method: suspend () -> Response<T>,
+    fun <T> executeLegacy(create: suspend () -> Response<T>,
                                 callback: ResponseCallback<T>?,
                                 canRetry: Boolean = true) {
-        GlobalScope.execute(method, callback, canRetry)
+        GlobalScope.execute(create, callback, canRetry)
     }
+
+    /**
+     * The same entry as executeLegacy, for callers that name it execute.
+     */
+    fun <T> execute(method: suspend () -> Response<T>,
+                    callback: ResponseCallback<T>?,
+                    canRetry: Boolean = true) = executeLegacy(method, callback, canRetry)
 
     /**
      * 发起请求的总入口

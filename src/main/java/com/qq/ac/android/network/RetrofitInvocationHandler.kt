@@ -6,8 +6,8 @@ import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 
 class RetrofitInvocationHandler(
-    private val targetClass: Class<Any>,
-    private val cacheConfig: RetrofitExecutor.CacheConfig<Any>?,
+    private val targetClass: Class<*>,
+    private val cacheConfig: RetrofitExecutor.CacheConfig<*>?,
     private val reportBuilder: CacheReporter.ReportBuilder
 ) : InvocationHandler {
 
@@ -16,7 +16,7 @@ class RetrofitInvocationHandler(
         val arguments = args ?: arrayOf()
         // Looks up the service on each call, so a client reset applies to the next request.
         val retro = RetrofitManager.getRetrofit()
-        val proxyInstance = retro.c(targetClass)
+        val proxyInstance = retro.create(targetClass)
         if (cacheConfig != null && cacheConfig.cacheStrategy != RetrofitExecutor.CacheStrategy.noCache) {
             // Overwrites the key on the shared config with each call.
             cacheConfig.cacheKey = RetrofitExecutor.buildCacheKey(method, arguments)

@@ -2,7 +2,7 @@ package com.qq.ac.android.retrofit
 
 import android.content.Context
 import cache.DiskCache
-import com.qq.ac.android.network.ApiResult
+import com.qq.ac.android.network.CacheReporter
 import app.log.LogsManager
 import retrofit2.Retrofit
 
@@ -28,11 +28,11 @@ object RetrofitManager {
         return provider?.get() ?: throw NullPointerException("not init")
     }
 
-    fun init(context: Context, provider: RetrofitSupplier, reporter: ApiResult.Reporter, extraCacheKeyProvider: CacheKeyProvider) {
+    fun init(context: Context, provider: RetrofitSupplier, reporter: CacheReporter.Reporter, extraCacheKeyProvider: CacheKeyProvider) {
         // A later call to init replaces the earlier provider and key provider.
         this.provider = provider
         this.cacheKeyProvider = extraCacheKeyProvider
-        ApiResult.instance.setReporter(reporter)
+        CacheReporter.setReporter(reporter)
         try {
             // If creation fails, the exception is only reported and cache stays null. getCache
             // then returns null and clearCache does nothing.
