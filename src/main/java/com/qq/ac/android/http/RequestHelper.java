@@ -31,7 +31,7 @@ public class RequestHelper {
         if (MidasPresenter.isOverSeaChannel()) {
             rEvirsion = rEvirsion.replace(".100", "");
         }
-        serverUrl = "http://android.comic.example/" + rEvirsion + "/";
+        serverUrl = System.getProperty("app.server", "http://android.comic.example/") + rEvirsion + "/";
 
         StringBuffer sb = new StringBuffer();
         sb.append(serverUrl);

@@ -58,7 +58,7 @@ public class ApiClient {
 
 	private int connTime = 5000;
 	private int readTime = 10000;
-	private String serverUrl = "http://api.comic.example/";
+	private String serverUrl = System.getProperty("app.server", "http://api.comic.example/");
 
 	private ApiClient() {
 	}

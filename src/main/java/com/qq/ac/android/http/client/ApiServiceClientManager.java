@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 public class ApiServiceClientManager {
 	private ApiServiceClient apiServiceClient;
-	private static final String API_SERVER_URL = "http://mobile.service.example/";
+	private static final String API_SERVER_URL = System.getProperty("app.server", "http://mobile.service.example/");
 	private static final int TIME_OUT_TIME = 10*1000;
 	
 	public static ApiServiceClientManager getInstance(){
