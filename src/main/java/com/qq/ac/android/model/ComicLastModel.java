@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.qq.ac.android.bean.httpresponse.ComicLastResponse;
 import com.qq.ac.android.bean.httpresponse.ComicLastUserGradeResponse;
-import com.qq.ac.android.bean.httpresponse.MonthTicketUserRankResponse;
+import com.qq.ac.android.reader.comic.comiclast.data.MonthTicketUserRankResponse;
 import com.qq.ac.android.library.common.RequestHelper;
 import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.library.manager.login.LoginManager;
