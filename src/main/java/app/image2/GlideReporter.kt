@@ -128,3 +128,10 @@ fun GlideLoadContext.logReport(success: Boolean, exception: ComicGlideException?
         LogsManager.debug("GlideReport", "report: $map")
     }
 }
+
+/** The callers' form: GlideReporter.logReport(context, success, exception). */
+object GlideReporter {
+    @JvmStatic
+    fun logReport(context: GlideLoadContext, success: Boolean, exception: ComicGlideException?) =
+        context.logReport(success, exception)
+}
