@@ -7,7 +7,7 @@ import com.qq.ac.android.model.BookshelfCollectModel
 import com.qq.ac.android.report.beacon.BeaconReporter
 
 import app.ralratix.beacon.ReportTarget
-import app.event3.ComicCollectEvent
+import com.qq.ac.android.eventbus.event.ComicCollectEvent
 import org.greenrobot.eventbus.EventBus
 import toast.ToastHelper
 

@@ -42,7 +42,7 @@ import com.qq.ac.android.view.activity.comicdetail.dialog.ComicDetailRankRewardD
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
 import app.event3.ChapterPurchaseSuccess
-import app.event3.ComicCollectEvent
+import com.qq.ac.android.eventbus.event.ComicCollectEvent
 import app.event3.HybridePageEvent
 import app.event3.LoginEvent
 import app.event3.ReadTicketPurchaseSuccess

@@ -39,7 +39,7 @@ import com.qq.ac.android.view.dynamicview.bean.ActionParams
 import com.qq.ac.android.view.fragment.dialog.CommonDialog
 import com.qq.ac.android.view.themeview.TScanTextView
 import com.qq.ac.emoji.EmojiStringIds
-import app.event3.ComicCollectEvent
+import com.qq.ac.android.eventbus.event.ComicCollectEvent
 import toast.ToastHelper
 import app.dialog2.DialogHelper
 import app.coupon.ReceiveCouponSuccessEvent

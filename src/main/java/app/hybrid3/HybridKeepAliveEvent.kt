@@ -5,6 +5,6 @@ import com.ac.android.library.common.hybride.base.HybrideRxEvent
 /**
  * Carries one HybrideRxEvent; as a data class, equality compares the wrapped event.
  */
-data class HybridAsyncCallBackKeepAliveEvent(
+data class HybridKeepAliveEvent(
     val event: HybrideRxEvent
 )
