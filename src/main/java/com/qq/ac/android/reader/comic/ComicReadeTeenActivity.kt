@@ -10,7 +10,7 @@ import com.qq.ac.android.R
 import com.qq.ac.android.bean.Comic
 import com.qq.ac.android.jectpack.util.Status
 import com.qq.ac.android.library.manager.NightModeManager
-import com.qq.ac.android.reader.comic.data.ComicDataLoader
+import com.qq.ac.android.reader.comic.repository.ComicDataLoader
 import com.qq.ac.android.reader.comic.data.ComicInitParams
 import com.qq.ac.android.reader.comic.ui.fragment.ComicReaderTeenFragment
 import com.qq.ac.android.reader.comic.ui.view.BottomMenuView

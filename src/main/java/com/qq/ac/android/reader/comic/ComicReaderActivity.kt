@@ -95,7 +95,7 @@ import app.dialog.PageNavigator
 import iview.IDanmuSendView
 import log.AppLog
 import resource.Resource
-import reward.ComicRewardEvent
+import rewards.ComicRewardEvent
 import toast.ToastUtil2
 
 import org.greenrobot.eventbus.EventBus

@@ -41,7 +41,7 @@ import com.qq.ac.export.ILoginService
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
 import app.storage.JumpActions
 import app.storage.LocalCache
-import app.event3.ScoreSuccessEvent
+import com.qq.ac.android.eventbus.event.ScoreSuccessEvent
 import app.event3.TypedContentInfo
 import app.novel.presenter.NovelDetailPresenter
 import app.novel.presenter.NovelSubscribePresenter

@@ -45,7 +45,7 @@ import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
 
 import app.event2.NovelCommentEvent
 import app.event3.LoginEvent
-import app.event3.ScoreSuccessEvent
+import com.qq.ac.android.eventbus.event.ScoreSuccessEvent
 
 import app.novel.presenter.NovelCommentPresenter
 import app.novel.presenter.NovelDetailPresenter2

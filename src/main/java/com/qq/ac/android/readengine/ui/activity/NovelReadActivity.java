@@ -39,12 +39,12 @@ import af.MidasPayFactory;
 
 import ag.BookmarkStore;
 import ag.CollectStore;
-import ag.NovelBookStore;
+import novel.NovelBookStore;
 import ag.ReadRecordStore;
 
 import bg.BuyResultEvent;
 
-import ce.ToastUtil;
+import com.qq.ac.android.library.util.ToastUtil;
 
 import cg.ReadSettings;
 import cg.ReadingController;
@@ -1950,7 +1950,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
      */
     private void loadNovel() {
         try {
-            novelBook = NovelBookStore.instance.getNovelBook(novelId);
+            novelBook = NovelBookStore.INSTANCE.getNovelBook(novelId);
         } catch (Exception e) {
             e.printStackTrace();
         }

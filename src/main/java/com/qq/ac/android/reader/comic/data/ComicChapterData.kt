@@ -6,7 +6,7 @@ import com.qq.ac.android.reader.comic.data.bean.CardGameInfo
 import com.qq.ac.android.reader.comic.data.bean.PicDetail
 import com.qq.ac.android.reader.comic.data.bean.PictureAutoReadInfo
 import com.qq.ac.android.reader.comic.data.bean.PictureVideoInfo
-import com.qq.ac.android.reader.comic.pay.ComicPayInfo
+import com.qq.ac.android.reader.comic.pay.ComicEvroVikWrapper
 import com.qq.ac.android.reader.comic.util.ComicLocalHDType
 import com.qq.ac.android.utils.AppPreferences
 import org.greenrobot.eventbus.EventBus
@@ -54,7 +54,7 @@ class ComicChapterData(
     var operationVideoItem: ComicOperationVideoItem? = null
     // 视频播放信息
     var pictureVideoInfo: PictureVideoInfo? = null
-    var payState: ComicPayInfo? = null
+    var payState: ComicEvroVikWrapper? = null
         set(value) {
             field = value
             // Runs only when a evroVikInfo is present, and stamps it with this chapter's ids,

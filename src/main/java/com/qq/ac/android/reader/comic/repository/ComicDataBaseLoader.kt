@@ -11,7 +11,7 @@ import com.qq.ac.android.reader.comic.data.ComicReaderException
 import com.qq.ac.android.reader.comic.data.ComicWrapper
 import com.qq.ac.android.reader.comic.data.KeyedLockPool
 import com.qq.ac.android.reader.comic.data.CacheType
-import com.qq.ac.android.reader.comic.pay.ComicPayInfo
+import com.qq.ac.android.reader.comic.pay.ComicEvroVikWrapper
 import com.qq.ac.android.reader.comic.pay.ComicReaderPayUtil
 import com.qq.ac.android.reader.comic.viewmodel.ComicReaderViewModel
 import com.qq.ac.android.utils.ParseHelper
@@ -170,7 +170,7 @@ abstract class ComicDataBaseLoader(val viewModel: ComicReaderViewModel) : KeyedL
     /**
      * 阅读付费信息整合
      */
-    private fun handleEvroVik(comicChapterData: ComicChapterData, preloadState: Int): ComicPayInfo? {
+    private fun handleEvroVik(comicChapterData: ComicChapterData, preloadState: Int): ComicEvroVikWrapper? {
         TraceUtil.beginTrace("handleEvroVik")
         try {
             // Pay info is attached only when preloadState is 1; the method always returns null and
@@ -184,8 +184,8 @@ abstract class ComicDataBaseLoader(val viewModel: ComicReaderViewModel) : KeyedL
                             comicChapterData.detailId.comicId,
                             comicChapterData.detailId.chapterId
                         )
-                        comicChapterData.setPayInfo(
-                            ComicPayInfo(
+                        comicChapterData.payState = (
+                            ComicEvroVikWrapper(
                                 comicChapterData.detailId,
                                 payType,
                                 response?.data
@@ -200,7 +200,7 @@ abstract class ComicDataBaseLoader(val viewModel: ComicReaderViewModel) : KeyedL
                         chapterId = comicChapterData.detailId.chapterId
                         pictureList = comicChapterData.pictureList.toMutableList()
                     }
-                    comicChapterData.setPayInfo(ComicPayInfo(comicChapterData.detailId, payInfo = evroVikInfo))
+                    comicChapterData.payState = ComicEvroVikWrapper(comicChapterData.detailId, evroVikInfo = evroVikInfo)
                 }
             }
             return null

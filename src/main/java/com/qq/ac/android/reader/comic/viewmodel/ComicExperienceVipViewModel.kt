@@ -19,7 +19,7 @@ import com.qq.ac.android.reader.comic.data.bean.PicDetail
 import com.qq.ac.android.retrofit.RetrofitManager
 import com.qq.ac.android.user.usercenter.request.api.LiteAccount
 import app.dialog2.ApiClient
-import mainthread.MainThreadSchedulers
+import app.schedulers2.MainThreadSchedulers
 import ioscheduler.IoScheduler
 import app.log.LogsManager
 import user.api.UserApi

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.qq.ac.android.R
-import span.TypefaceSpan
+import app.pag.text.TypefaceSpan
 
 class EvroVikBuyCollectionView @JvmOverloads constructor(
     context: Context,

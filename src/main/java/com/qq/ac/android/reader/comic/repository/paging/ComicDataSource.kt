@@ -5,7 +5,7 @@ import com.qq.ac.android.bean.Chapter
 import com.qq.ac.android.bean.Picture
 import com.qq.ac.android.jectpack.paging.PagingRequestHelper
 import com.qq.ac.android.jectpack.util.Resource
-import com.qq.ac.android.reader.comic.data.ComicDataLoader
+import com.qq.ac.android.reader.comic.repository.ComicDataLoader
 import com.qq.ac.android.reader.comic.data.ComicInitParams
 import com.qq.ac.android.reader.comic.data.ComicPageData
 import com.qq.ac.android.reader.comic.data.ComicPageItem

@@ -3,7 +3,7 @@ package com.qq.ac.android.reader.comic.repository.paging
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.DataSource
 import com.qq.ac.android.bean.Chapter
-import com.qq.ac.android.reader.comic.data.ComicDataLoader
+import com.qq.ac.android.reader.comic.repository.ComicDataLoader
 import com.qq.ac.android.reader.comic.data.ComicInitParams
 import com.qq.ac.android.reader.comic.data.ComicPageItem
 import com.qq.ac.android.reader.comic.viewmodel.ComicReaderViewModel
