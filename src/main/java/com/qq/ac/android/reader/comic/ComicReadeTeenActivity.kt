@@ -20,7 +20,7 @@ import com.qq.ac.android.reader.comic.viewmodel.ComicViewModelFactory
 import com.qq.ac.android.utils.BrightnessUtil
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.ScreenUtil
-import com.qq.ac.android.utils.TraceHelper
+import com.qq.ac.android.utils.TraceUtil
 import com.qq.ac.android.view.PageStateView
 
 /**
@@ -42,9 +42,9 @@ class ComicReadeTeenActivity : ComicReaderBaseActivity() {
     private var stateView: ComicReaderStateView? = null
 
     override fun onNewCreate(savedInstanceState: Bundle?) {
-        TraceHelper.beginSection("setContentView")
+        TraceUtil.beginTrace("setContentView")
         setContentView(R.layout.comic_reader_activity)
-        TraceHelper.endSection()
+        TraceUtil.endTrace()
     }
 
     override fun initIntentMsg() {

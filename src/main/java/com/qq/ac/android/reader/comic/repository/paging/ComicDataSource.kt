@@ -12,7 +12,7 @@ import com.qq.ac.android.reader.comic.data.ComicPageItem
 import com.qq.ac.android.reader.comic.util.ComicResultChecker
 import com.qq.ac.android.reader.comic.viewmodel.ComicReaderViewModel
 import com.qq.ac.android.utils.LogUtil
-import com.qq.ac.android.utils.TraceHelper
+import com.qq.ac.android.utils.TraceUtil
 
 /**
  * 漫画翻页逻辑，使用 Jetpack Paging
@@ -38,7 +38,7 @@ class ComicDataSource(
         viewModel.requestHelper().runIfNotRunning(PagingRequestHelper.RequestType.INITIAL) {
             try {
 
-                TraceHelper.begin("loadInitial")
+                TraceUtil.beginTrace("loadInitial")
                 val comicDataLoaderResult = dataLoader.load()
                 LogUtil.info("ComicDataSource", "loadInitial: comicDataLoaderResult=$comicDataLoaderResult")
 
@@ -87,7 +87,7 @@ class ComicDataSource(
                 it.recordFailure(e)
                 viewModel.initialLoadLiveData().postValue(Resource.error(e.toString(), null))
             } finally {
-                TraceHelper.end()
+                TraceUtil.endTrace()
             }
         }
         // result is null here when the helper skipped the block.
