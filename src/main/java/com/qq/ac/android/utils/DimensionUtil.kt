@@ -1,0 +1,13 @@
+package com.qq.ac.android.utils
+
+/**
+ * Screen width and dp conversion under the names some views call, handed to [ScreenUtils].
+ */
+object DimensionUtil {
+
+    @JvmStatic
+    fun getScreenWidth(): Int = ScreenUtils.getScreenWidth()
+
+    @JvmStatic
+    fun dpToPx(dp: Float): Int = ScreenUtils.dpToPx(dp)
+}
