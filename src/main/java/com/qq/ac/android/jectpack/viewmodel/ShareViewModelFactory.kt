@@ -23,7 +23,7 @@ open class ShareViewModelFactory protected constructor() : ViewModelProvider.New
     /**
      * Needs a public no-argument constructor; reflection errors are rethrown as RuntimeException.
      */
-    fun <T : ViewModel> createInstance(modelClass: Class<T>) : ShareViewModel {
+    open fun <T : ViewModel> createInstance(modelClass: Class<T>) : ShareViewModel {
         return try {
             val constructor = modelClass.getConstructor()
             constructor.newInstance() as ShareViewModel

@@ -48,7 +48,7 @@ class ComicGDTADItem(
 
 
     val isInterceptType: Boolean
-        get() = gdtADBean.isVideo
+        get() = gdtADBean.isVideo()
     /**
      * key = comicId_chapterId
      * 没有 detailId 时 key = default
