@@ -3,7 +3,7 @@ package com.qq.ac.android.jectpack.recyclerview
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.log.LogsManager
-import com.qq.ac.android.utils.ReflectUtils
+import com.qq.ac.android.utils.ReflectUtil
 import com.tencent.qmethod.pandoraex.monitor.ReflectMonitor
 
 object StaggeredGridLayoutHelper {
@@ -72,13 +72,13 @@ object StaggeredGridLayoutHelper {
 
         private val checkForGapsMethod by lazy {
             // A null from the lookup leaves the listener doing nothing.
-            ReflectUtils.getMethod(StaggeredGridLayoutManager::class.java, "checkForGaps")?.apply {
+            ReflectUtil.findMethodWithParams(StaggeredGridLayoutManager::class.java, "checkForGaps")?.apply {
                 isAccessible = true
             }
         }
 
         private val markMethod by lazy {
-            ReflectUtils.getMethod(RecyclerView::class.java, "markItemDecorInsetsDirty").apply {
+            ReflectUtil.findMethodWithParams(RecyclerView::class.java, "markItemDecorInsetsDirty").apply {
                 isAccessible = true
             }
         }

@@ -8,7 +8,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.util.AttributeSet
 import app.log.LogsManager
-import com.qq.ac.android.utils.ReflectUtils
+import com.qq.ac.android.utils.ReflectUtil
 import com.tencent.mobileqq.pandora.Pandora
 import com.tencent.qmethod.pandoraex.monitor.ClipboardMonitor
 import com.tencent.qmethod.pandoraex.monitor.ReflectMonitor
@@ -140,7 +140,7 @@ class RichEditorText : AztecText {
             val clazz = AztecText::class.java
             // The method is looked up by name and by the (Editable, int, int) signature. If it is
             // missing or the call fails, the error is only logged and the step is skipped.
-            val method = ReflectUtils.getMethod(clazz,"switchToAztecStyle",
+            val method = ReflectUtil.findMethodWithParams(clazz,"switchToAztecStyle",
                     Editable::class.java,
                     Integer.TYPE,
                     Integer.TYPE

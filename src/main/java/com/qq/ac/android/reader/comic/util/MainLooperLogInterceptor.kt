@@ -3,7 +3,7 @@ package com.qq.ac.android.reader.comic.util
 import android.os.Looper
 import android.util.Printer
 import com.qq.ac.android.reader.comic.viewmodel.ComicReaderViewModel
-import com.qq.ac.android.utils.ReflectUtils
+import com.qq.ac.android.utils.ReflectUtil
 
 /**
  * 拦截主线程消息日志
@@ -14,7 +14,7 @@ class MainLooperLogInterceptor(private val viewModel: ComicReaderViewModel) : Pr
     init {
         // Keeps any printer already installed on the main Looper so it still receives output. If
         // the field is not a Printer, restoreLogging removes logging entirely.
-        val loggingObj = ReflectUtils.getField(Looper.getMainLooper(), "mLogging")
+        val loggingObj = ReflectUtil.getFieldValue(Looper.getMainLooper(), "mLogging")
         if (loggingObj is Printer) {
             originalPrinter = loggingObj
         }
