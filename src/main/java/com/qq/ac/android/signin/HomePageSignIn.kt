@@ -30,7 +30,7 @@ import com.qq.ac.android.utils.AppPreferences
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.TimeUtils2
-import com.qq.ac.android.utils.ViewImageUtils
+import com.qq.ac.android.utils.ViewVisibilityUtils as ViewImageUtils
 import app.dialog2.DialogHelper
 import app.event3.SignInStateEvent
 import event.SignInSuccessEvent

@@ -18,7 +18,7 @@ import com.qq.ac.android.LayoutRes2;
 import com.qq.ac.android.ViewIds;
 import com.qq.ac.android.community.message.widget.RedPointView;
 import com.qq.ac.android.main.MainActivity;
-import com.qq.ac.android.utils.ViewImageUtils;
+import com.qq.ac.android.utils.ViewVisibilityUtils;
 import com.qq.ac.android.welrotor.tabguide.WelroTorTabGuideManager;
 import gray.GrayStateManager;
 
@@ -93,7 +93,7 @@ public class MainTabView extends RelativeLayout implements View.OnClickListener,
         // Grayscale is applied only when hosted in MainActivity and the gray switch is on.
         if (getContext() instanceof MainActivity) {
             if (GrayStateManager.instance.isGrayEnabled()) {
-                ViewImageUtils.setGrayscale(this);
+                ViewVisibilityUtils.setGrayscale(this);
             }
         }
     }

@@ -31,7 +31,7 @@ import com.qq.ac.android.decoration.manager.bean.NavigationBar;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.ScreenUtils;
-import com.qq.ac.android.utils.ViewImageUtils;
+import com.qq.ac.android.utils.ViewVisibilityUtils;
 
 import app.log.LogsManager;
 import toast.LottieUtil;
@@ -185,7 +185,7 @@ public class TabItem extends RelativeLayout{
         // negative and createBitmap throws.
         Bitmap textBg = Bitmap.createBitmap(bitmap, 0, textRectTop, bitmap.getWidth(), dp15);
         //取区域背景颜色色值作为文本的颜色色值
-        return ViewImageUtils.getDominantColor(textBg, defaultTextColor);
+        return ViewVisibilityUtils.getDominantColor(textBg, defaultTextColor);
     }
 
     private void initViews() {

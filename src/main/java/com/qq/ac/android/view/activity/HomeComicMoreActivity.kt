@@ -25,7 +25,7 @@ import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.utils.bindView
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.ScreenUtils
-import com.qq.ac.android.utils.ViewImageUtils
+import com.qq.ac.android.utils.ViewVisibilityUtils as ViewImageUtils
 import com.qq.ac.android.view.CustomLinearLayoutManager
 import com.qq.ac.android.view.LoadingCat
 import com.qq.ac.android.view.RefreshRecyclerview

@@ -47,7 +47,7 @@ import com.qq.ac.android.utils.AppPreferences
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.ScreenNotchUtils
 import com.qq.ac.android.utils.ScreenUtils
-import com.qq.ac.android.utils.ViewImageUtils
+import com.qq.ac.android.utils.ViewVisibilityUtils as ViewImageUtils
 import com.qq.ac.android.utils.setViewPagerCurItem
 import com.qq.ac.android.view.LoadingCat
 import com.qq.ac.android.view.fragment.base.ComicBaseFragment

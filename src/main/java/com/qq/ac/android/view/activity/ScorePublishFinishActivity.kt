@@ -19,7 +19,7 @@ import com.qq.ac.android.utils.JsonUtils
 import com.qq.ac.android.utils.PicturesUtil
 import com.qq.ac.android.utils.ShareUtil
 import com.qq.ac.android.utils.StringFormatUtils
-import com.qq.ac.android.utils.ViewImageUtils
+import com.qq.ac.android.utils.ViewVisibilityUtils as ViewImageUtils
 import com.qq.ac.android.view.CustomScoreStarView
 import com.qq.ac.android.view.RoundImageView
 import com.qq.ac.android.view.ScoreStarDetailView

@@ -28,7 +28,7 @@ import com.qq.ac.android.report.util.BeaconReportUtil;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.ScreenNotchUtils;
 import com.qq.ac.android.utils.ScreenUtils;
-import com.qq.ac.android.utils.ViewImageUtils;
+import com.qq.ac.android.utils.ViewVisibilityUtils;
 import com.qq.ac.android.view.PreloadLinearLayoutManager;
 import com.qq.ac.android.view.RefreshRecyclerview;
 import com.qq.ac.android.view.ReportRecyclerView;
@@ -164,7 +164,7 @@ public class DailyComicListView extends RelativeLayout implements View.OnClickLi
             ViewAction action = data.getAction();
             // Each picture is reported once per sourceId, and only when its row view is visible
             // enough. The count is i - 1, as for clicks.
-            if(fragment.checkIsNeedReport(sourceId, view.getPic()) && ViewImageUtils.isVisibleEnough(layoutManager.findViewByPosition(i))){
+            if(fragment.checkIsNeedReport(sourceId, view.getPic()) && ViewVisibilityUtils.isVisibleEnough(layoutManager.findViewByPosition(i))){
                 fragment.addAlreadyReportId(sourceId, view.getPic());
                 BeaconReportUtil.INSTANCE.reportView(new ReportBuilder().withPageInfo(fragment).withEventType(sourceId).withViewAction(action).withCount(i-1).withData(data.getReport()));
             }

@@ -45,7 +45,7 @@ import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.ScreenNotchUtils
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.StringUtils2
-import com.qq.ac.android.utils.ViewImageUtils
+import com.qq.ac.android.utils.ViewVisibilityUtils as ViewImageUtils
 import com.qq.ac.android.view.PageStateView
 import com.qq.ac.android.view.PreloadLinearLayoutManager
 import com.qq.ac.android.view.RefreshRecyclerview
@@ -268,7 +268,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
     private fun reportModuleIfVisible(view: View?, data: DynamicViewData) {
         val moduleId = data.moduleId
         if (view != null && !moduleId.isNullOrEmpty() && checkIsNeedReport(moduleId)
-            && ViewImageUtils.isVisible(view)
+            && ViewImageUtils.isShownOnScreen(view)
         ) {
             // The id is marked before the exposure is sent, so later report passes skip it for as
             // long as checkIsNeedReport refuses it.
@@ -1556,11 +1556,11 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
             Observer { result -> this@ChannelFragment.onHomeAsyncResult(result) })
         // 灰度控制
         if (GrayStateManager.isGray()) {
-            ViewImageUtils.setGray(searchBarView)
+            ViewImageUtils.setGrayscale(searchBarView)
             if (HomeTagChannelChecker.isPartnerTag(channelId)
                 || HomeTagChannelChecker.isEventTag(channelId)
             ) {
-                ViewImageUtils.setGray(recyclerView?.getHeaderView())
+                ViewImageUtils.setGrayscale(recyclerView?.getHeaderView())
             }
         }
     }

@@ -49,7 +49,7 @@ import com.qq.ac.android.readengine.ui.activity.NovelSearchActivity
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.StringFormatUtils2
-import com.qq.ac.android.utils.ViewImageUtils
+import com.qq.ac.android.utils.ViewVisibilityUtils as ViewImageUtils
 import com.qq.ac.android.view.ListScrollTask
 import com.qq.ac.android.view.LoadingCat
 import com.qq.ac.android.view.RefreshRecyclerview

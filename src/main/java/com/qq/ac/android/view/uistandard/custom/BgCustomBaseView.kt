@@ -11,7 +11,7 @@ import app.drawable.CornerDrawable
 import app.icon.getOrNull
 import com.qq.ac.android.R
 import com.qq.ac.android.utils.ScreenUtils
-import com.qq.ac.android.utils.ViewImageUtils
+import com.qq.ac.android.utils.ViewVisibilityUtils as ViewImageUtils
 import com.qq.ac.android.view.RoundImageView
 import com.qq.ac.android.view.dynamicview.HomeItemIntegratedView
 import com.qq.ac.android.view.dynamicview.HomeItemOperationView

@@ -19,7 +19,7 @@ import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.utils.ExposureReporter
 import com.qq.ac.android.utils.ScreenUtils
-import com.qq.ac.android.utils.ViewImageUtils
+import com.qq.ac.android.utils.ViewVisibilityUtils as ViewImageUtils
 import com.qq.ac.android.view.dynamicview.HomeItemComposeView
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData

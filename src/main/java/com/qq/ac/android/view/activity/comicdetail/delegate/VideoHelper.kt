@@ -32,7 +32,7 @@ import com.qq.ac.android.report.util.PageParamsUtil
 import com.qq.ac.android.utils.ComicReaderHelper
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.StringFormatUtils
-import com.qq.ac.android.utils.ViewImageUtils
+import com.qq.ac.android.utils.ViewVisibilityUtils as ViewImageUtils
 import com.qq.ac.android.utils.bindView
 import com.qq.ac.android.view.activity.comicdetail.ComicDetailActivity
 import com.qq.ac.android.view.dynamicview.bean.ActionParams

@@ -9,7 +9,7 @@ import com.qq.ac.android.bean.httpresponse.HomeWelroTorResponse
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.utils.ExposureReporter
-import com.qq.ac.android.utils.ViewImageUtils
+import com.qq.ac.android.utils.ViewVisibilityUtils as ViewImageUtils
 import com.qq.ac.android.view.ReportRecyclerView
 import com.qq.ac.android.view.RoundImageView
 import com.qq.ac.android.view.dynamicview.bean.ActionParams

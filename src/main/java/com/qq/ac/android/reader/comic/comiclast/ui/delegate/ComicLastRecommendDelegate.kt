@@ -13,7 +13,7 @@ import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.report.util.PageParamsUtil
 import com.qq.ac.android.reader.comic.comiclast.data.Payload
 import com.qq.ac.android.thirdlibs.multitype.PayloadItemDelegate
-import com.qq.ac.android.utils.ViewImageUtils
+import com.qq.ac.android.utils.ViewVisibilityUtils as ViewImageUtils
 import com.qq.ac.android.utils.toPixel
 import com.qq.ac.android.view.CyreVikWithCollect
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
