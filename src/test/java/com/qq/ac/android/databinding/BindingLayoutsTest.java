@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.qq.ac.android.FrameworkApplication;
+
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -40,6 +42,9 @@ public class BindingLayoutsTest {
   @Test
   public void everyBindingInflatesItsLayout() throws Exception {
     Context context = RuntimeEnvironment.getApplication();
+    // What the hot-fix loader does first at start: it creates the app's delegate with the
+    // Application, which views then reach through FrameworkApplication.getInstance().
+    new FrameworkApplication(RuntimeEnvironment.getApplication(), null);
     LayoutInflater inflater = LayoutInflater.from(context);
     List<String> names = bindingClasses(new File("target/classes").toPath());
     assertTrue("no binding classes in target/classes", !names.isEmpty());
@@ -118,7 +123,7 @@ public class BindingLayoutsTest {
   private static boolean allBuilt(List<String> classes) {
     for (String c : classes) {
       try {
-        Class.forName(c);
+        Class.forName(c, false, BindingLayoutsTest.class.getClassLoader());
       } catch (ClassNotFoundException e) {
         return false;
       }
