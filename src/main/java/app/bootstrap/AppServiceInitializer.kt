@@ -91,9 +91,9 @@ import app.draft.DraftManager
 import app.versionupdate.VersionUpdateHolder
 import userdata.TeenNavigatorHolder
 import app.environment.AppEnvironmentHolder
-import app.service.CacheStore
+import cache.CacheStore
 import app.service.CommentService
-import app.servicelocator.ServiceLocator
+import locator.ServiceLocator
 
 object AppServiceInitializer {
 

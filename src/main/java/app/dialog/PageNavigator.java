@@ -837,8 +837,8 @@ public class PageNavigator {
             Intent intent = new Intent(context, WebActivity.class);
             // The URL and title come from the cache and are put even when missing. The report
             // pages, by contrast, skip the launch when the URL is null.
-            intent.putExtra("STR_MSG_EVENT_URL", ServiceLocator.instance.get(CacheStore.class).getValue("PAYPROTECOL_URL"));
-            intent.putExtra("STR_MSG_EVENT_TITLE", ServiceLocator.instance.get(CacheStore.class).getValue("PAYPROTECOL_TITLE"));
+            intent.putExtra("STR_MSG_EVENT_URL", ServiceLocator.INSTANCE.get(CacheStore.class).getValue("PAYPROTECOL_URL"));
+            intent.putExtra("STR_MSG_EVENT_TITLE", ServiceLocator.INSTANCE.get(CacheStore.class).getValue("PAYPROTECOL_TITLE"));
             intent.putExtra("IS_HIDE_SHAREBTN", true);
             context.startActivity(intent);
         }
@@ -1086,8 +1086,8 @@ public class PageNavigator {
     public static void openTagReport(Context context, String tagId) {
         if (context != null) {
             Intent intent = new Intent(context, WebActivity.class);
-            String url = ServiceLocator.instance.get(CacheStore.class).getValue("REPORT_H5_URL");
-            String title = ServiceLocator.instance.get(CacheStore.class).getValue("PREPORT_H5_TITLE");
+            String url = ServiceLocator.INSTANCE.get(CacheStore.class).getValue("REPORT_H5_URL");
+            String title = ServiceLocator.INSTANCE.get(CacheStore.class).getValue("PREPORT_H5_TITLE");
             // Nothing opens when REPORT_H5_URL is not cached.
             if (url != null) {
                 // The stored report URL must already carry a query, because every parameter is
@@ -1104,8 +1104,8 @@ public class PageNavigator {
     public static void openTopicReport(Context context, String type, String id) {
         if (context != null) {
             Intent intent = new Intent(context, WebActivity.class);
-            String url = ServiceLocator.instance.get(CacheStore.class).getValue("REPORT_H5_URL");
-            String title = ServiceLocator.instance.get(CacheStore.class).getValue("PREPORT_H5_TITLE");
+            String url = ServiceLocator.INSTANCE.get(CacheStore.class).getValue("REPORT_H5_URL");
+            String title = ServiceLocator.INSTANCE.get(CacheStore.class).getValue("PREPORT_H5_TITLE");
             if (url != null) {
                 // Joined the same way as in openTagReport, and an empty id is sent as
                 // comment_id=0. A stored "base?a=1" with type "5" and an empty id gives

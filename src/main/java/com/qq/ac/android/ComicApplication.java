@@ -10,19 +10,21 @@ import com.qq.ac.android.flutter.boost.BoostTRouterManager;
 import com.qq.ac.android.gdt.utils.GDTAdConfig;
 import com.qq.ac.android.library.db.facade.BehaviorFacade;
 import com.qq.ac.android.library.db.facade.CacheConfFacade;
-import com.qq.ac.android.library.manager.CrashHandler;
+import com.qq.ac.android.library.db.objectbox.ObjectBox;
+import com.qq.ac.android.library.manager.CriticalCrashHandler;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.manager.ThemeManager;
 import com.qq.ac.android.library.manager.login.InnerLoginManager;
-import com.qq.ac.android.report.beacon.BeaconInitializer;
+import com.qq.ac.android.report.beacon.BeaconReportInitializer;
 import com.qq.ac.android.report.beacon.BeaconReporter;
 import com.qq.ac.android.report.cms.LaunchTimeMonitor;
 import com.qq.ac.android.retrofit.RetrofitManager;
 import com.qq.ac.android.retrofit.RetrofitProvider;
+import com.qq.ac.android.splash.SplashManager;
 import com.qq.ac.android.splash.SplashRewardManager;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.ProcessUtils2;
-import com.qq.ac.android.utils.PreferenceHelper;
+import com.qq.ac.android.utils.PrefUtil;
 import com.qq.ac.android.utils.StringUtils2;
 import com.qq.ac.android.utils.TraceUtil;
 import com.qq.ac.impl.NetCacheReporter;
@@ -39,17 +41,15 @@ import bean.BeanContainerInitializer;
 import app.bootstrap.AppServiceInitializer;
 import app.bootstrap.RequestHeaderProvider;
 import cache.CacheStore;
-import gdt.GdtAdInitializer;
 import lifecycle.LifecycleMonitor;
 import lifecycle.LifecycleRegistrar;
 import locator.ServiceLocator;
-import logger.Logger;
+import logging.Logger;
 import memory.ComicAdManager;
 import app.miniprogram.PluginInitializer;
-import objectbox.ObjectBoxManager;
-import report.ErrorReporter2;
+import app.crash.CrashReportManager;
 import toast.ToastUtil2;
-import webview.WebViewHelper;
+import app.webview.WebViewUtil;
 
 /**
  * Startup delegate. ComicRealApplication names this class by its fully qualified string, so a
@@ -98,18 +98,18 @@ public class ComicApplication extends FrameworkApplication {
         LogUtil.debug(TAG, "onCreate: rootDir=" + MMKV.initialize(FrameworkApplication.getInstance()));
 
         // 添加全局异常处理类
-        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
+        Thread.setDefaultUncaughtExceptionHandler(new CriticalCrashHandler());
         // 配置App Context
         AppContextHolder.init(FrameworkApplication.getInstance());
         MonitorConfHelper.a.d();
 
         // Runs before the process split, so error reporting is set up in sub-processes too.
-        ErrorReporter2.INSTANCE.init();
+        CrashReportManager.INSTANCE.init();
 
         // Sub-processes do a reduced setup and return early. Theme, Retrofit, ObjectBox, the
         // policy-gated block, the ad manager and cache clearing never run there.
         if (!ProcessUtils2.isMainProcess(FrameworkApplication.getInstance())) {
-            // The static flag is set before ProcessInitializer.init receives it.
+            // The static flag is set before AppInitializer.init receives it.
             isMainProcess = false;
             // 其他进程初始化逻辑
             initWebViewDirectory();
@@ -125,9 +125,9 @@ public class ComicApplication extends FrameworkApplication {
                         BeaconReporter.INSTANCE.getReportChannelId());
                 PluginInitializer.init(FrameworkApplication.getInstance());
             }
-            // Here ProcessInitializer runs whatever the policy state is. In the main process it
+            // Here AppInitializer runs whatever the policy state is. In the main process it
             // runs only inside the policy check.
-            ProcessInitializer.INSTANCE.init(FrameworkApplication.getInstance(), isMainProcess);
+            AppInitializer.INSTANCE.init(FrameworkApplication.getInstance(), isMainProcess);
             return;
         }
 
@@ -148,21 +148,21 @@ public class ComicApplication extends FrameworkApplication {
         TraceUtil.INSTANCE.measureSection("ObjectBox", () -> {
             // Database setup comes before clearCacheData, which clears behavior records at the end
             // of onCreate.
-            ObjectBoxManager.INSTANCE.init(FrameworkApplication.getInstance());
+            ObjectBox.INSTANCE.init(FrameworkApplication.getInstance());
             return null;
         });
         InnerLoginManager.INSTANCE.initMainProcess();
 
         // This block runs only when the policy has been agreed. On a start without agreement, none
         // of these SDKs is set up in this process start.
-        if (!PreferenceHelper.isPolicyNotAgreed()) {
+        if (PrefUtil.isProtocolDialog()) {
             // Notified first, before the other SDKs in this block are set up.
             ACPMonitor.INSTANCE.notifyAllowPolicy();
             BeanContainerInitializer.INSTANCE.init(this, new UserInfoProvider());
             LogUtil.info(TAG, "Application initBeanCon");
-            BeaconInitializer.INSTANCE.init(FrameworkApplication.getInstance());
+            BeaconReportInitializer.INSTANCE.initBeaconReport(FrameworkApplication.getInstance());
             // In the main process this gets true and is reached only after policy agreement.
-            ProcessInitializer.INSTANCE.init(FrameworkApplication.getInstance(), isMainProcess);
+            AppInitializer.INSTANCE.init(FrameworkApplication.getInstance(), isMainProcess);
             // 初始化广点通
             initGDTAdEnv();
         }
@@ -199,13 +199,13 @@ public class ComicApplication extends FrameworkApplication {
      */
     private void clearCacheData() {
         String currentVersion = "CACHE_DATA_FLAG_" + DeviceManager.getInstance().getVersionName();
-        final boolean cacheData = PreferenceHelper.getValue(currentVersion, false);
+        final boolean cacheData = PrefUtil.getValue(currentVersion, false);
         if (!cacheData) {
             // The account string is copied to preferences before the cache is cleared, so it
             // survives. An empty value is not copied.
             String cacheString = CacheConfFacade.getCacheString("USER_ACOUNT");
             if (!StringUtils2.isEmpty(cacheString)) {
-                PreferenceHelper.putValue("USER_ACOUNT", cacheString);
+                PrefUtil.putValue("USER_ACOUNT", cacheString);
             }
             // 清理cache
             ServiceLocator.INSTANCE.get(CacheStore.class).clear();
@@ -216,14 +216,14 @@ public class ComicApplication extends FrameworkApplication {
 
             // The flag is written only after the clearing steps. If one of them throws, the flag
             // stays unset and clearing is retried on the next start.
-            PreferenceHelper.putValue(currentVersion, true);
+            PrefUtil.putValue(currentVersion, true);
             SplashRewardManager.INSTANCE.clearOldData();
             EasySharedPreferences.p("sp_key_discount_card_ids");
         }
     }
 
     /**
-     * The test flags are copied into ProductConfig before GdtAdInitializer.init, so they are in
+     * The test flags are copied into ProductConfig before SplashManager.initSplashSdk, so they are in
      * place when the SDK initializes.
      */
     private void initGDTAdEnv() {
@@ -232,7 +232,7 @@ public class ComicApplication extends FrameworkApplication {
                 + ", testControlServerOn=" + config.getTestControlServerOn());
         ProductConfig.testAdCgiOn = config.isTestEnv();
         ProductConfig.testControlServerOn = config.getTestControlServerOn();
-        GdtAdInitializer.INSTANCE.init(getInstance());
+        SplashManager.INSTANCE.initSplashSdk(getInstance());
     }
 
     private void initLifecycleCallback() {
@@ -244,7 +244,7 @@ public class ComicApplication extends FrameworkApplication {
      */
     private void initWebViewDirectory() {
         try {
-            WebViewHelper.initDirectory();
+            WebViewUtil.initWebViewDataDirectory();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package com.qq.ac.impl
 
 import android.content.ContentValues
 import com.qq.ac.android.library.db.facade.CacheConfFacade
-import storage.CacheStore
+import cache.CacheStore
 
 /**
  * Adapts CacheStore to CacheConfFacade. Every call delegates directly, so storage, timing and null

@@ -1,0 +1,19 @@
+package locator
+
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Implementations registered by interface class at start, and looked up by the same class. get
+ * returns null for a class that nothing registered.
+ */
+object ServiceLocator {
+    private val services = ConcurrentHashMap<Class<*>, Any>()
+
+    fun <T : Any> register(type: Class<T>, service: T) {
+        services[type] = service
+    }
+
+    fun <T> get(type: Class<T>): T? {
+        return type.cast(services[type])
+    }
+}
