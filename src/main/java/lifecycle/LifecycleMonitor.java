@@ -1,7 +1,5 @@
 package lifecycle;
 
-import config.ExcludedActivityConfig;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
@@ -11,6 +9,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
+import com.qq.ac.android.eventbus.event.HybridePageEvent;
 import com.qq.ac.android.eventbus.event.LifecycleEventStatus;
 import com.qq.ac.android.library.manager.ActivitiesManager;
 import com.qq.ac.android.main.MainActivity;
@@ -21,18 +20,16 @@ import com.tencent.qmethod.pandoraex.monitor.ReceiverMonitor;
 
 import app.dialog.PageNavigator;
 
-import event.HybridPageEvent;
-import event.LifecycleStatusEvent;
-
-import report.IReport;
+import app.event3.LifecycleEvent;
+import app.jump.AudienceRoomWhitelist;
+import app.monitor3.LaunchMonitor;
+import app.ralratix.beacon.ReportTarget;
 
 import org.greenrobot.eventbus.EventBus;
 
-import albedor.PageManager;
-
 import logging.Logger;
 
-import tracker.ActivityTracker;
+import page.PageTracker;
 
 import java.util.Arrays;
 
@@ -80,14 +77,14 @@ public class LifecycleMonitor {
         @Override
         public void onActivityCreated(Activity activity, Bundle bundle) {
             backgroundPending = false;
-            if (!(activity instanceof IReport) || ((IReport) activity).autoReport())
-                PageManager.getOrCreatePageContext(activity);
+            if (!(activity instanceof ReportTarget) || ((ReportTarget) activity).autoReport())
+                PageTracker.getOrCreateContext(activity);
         }
 
         @Override
         public void onActivityStarted(Activity activity) {
             backgroundPending = false;
-            ActivityTracker.INSTANCE.trackActivityStart(activity.getClass().getSimpleName(), null);
+            LaunchMonitor.INSTANCE.startSpan(activity.getClass().getSimpleName(), null);
         }
 
         @Override
@@ -109,16 +106,16 @@ public class LifecycleMonitor {
                 if (isInBackground) {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("type", "become");
-                    EventBus.getDefault().post(new HybridPageEvent("ActiveCallback", jsonObject));
+                    EventBus.getDefault().post(new HybridePageEvent("ActiveCallback", jsonObject));
 
                     //从后台回到前台发布
-                    EventBus.getDefault().post(new LifecycleStatusEvent(LifecycleEventStatus.BACK_TO_FRONT.ordinal()));
-                    PushManager.onAppActive();
+                    EventBus.getDefault().post(new LifecycleEvent(LifecycleEventStatus.BACK_TO_FRONT.ordinal()));
+                    PushManager.syncNotifyState();
                 }
             }
             activityCount++;
-            if (!(activity instanceof IReport) || ((IReport) activity).autoReport()) {
-                PageManager.pageIn(activity, false);
+            if (!(activity instanceof ReportTarget) || ((ReportTarget) activity).autoReport()) {
+                PageTracker.pageIn(activity, false);
             }
         }
 
@@ -142,14 +139,14 @@ public class LifecycleMonitor {
 
             // A finishing activity at count zero is left out of the background report.
             if (activityCount == 0 && !activity.isFinishing()) {
-                AppActionReportUtil.instance.reportAppBackground();
+                AppActionReportUtil.INSTANCE.onAppBackground();
             }
-            ActivityTracker.INSTANCE.trackActivityStop(activity.getClass().getSimpleName());
+            LaunchMonitor.INSTANCE.endSpan(activity.getClass().getSimpleName());
         }
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            PageManager.removePage(activity);
+            PageTracker.removeContext(activity);
         }
 
         @Override
@@ -158,8 +155,8 @@ public class LifecycleMonitor {
             // pause.
             activityCount--;
             handleActivityFinishing(activity);
-            if (!(activity instanceof IReport) || ((IReport) activity).autoReport())
-                PageManager.pageOut(activity);
+            if (!(activity instanceof ReportTarget) || ((ReportTarget) activity).autoReport())
+                PageTracker.pageOut(activity);
         }
     };
 
@@ -167,7 +164,7 @@ public class LifecycleMonitor {
         // Matches on getLocalClassName, not the simple name used by excludedActivities. Opens the
         // home tab when the last activity finishes and it is a configured one.
         if (activityCount == 0 && activity.isFinishing()
-                && ExcludedActivityConfig.INSTANCE.getExcludedActivities().contains(activity.getLocalClassName())
+                && AudienceRoomWhitelist.instance.getAudienceRoomActivityNames().contains(activity.getLocalClassName())
                 && ActivitiesManager.isOnlyOneActivity()) {
             PageNavigator.openHomeTab(activity, "");
         }
@@ -180,10 +177,10 @@ public class LifecycleMonitor {
     private void dispatchResignEvent() {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("type", "resign");
-        EventBus.getDefault().post(new HybridPageEvent("ActiveCallback", jsonObject));
+        EventBus.getDefault().post(new HybridePageEvent("ActiveCallback", jsonObject));
 
         //从前台进入后台发布
-        EventBus.getDefault().post(new LifecycleStatusEvent(LifecycleEventStatus.FRONT_TO_BACK.ordinal()));
+        EventBus.getDefault().post(new LifecycleEvent(LifecycleEventStatus.FRONT_TO_BACK.ordinal()));
     }
 
     public Application.ActivityLifecycleCallbacks getLifecycleCallbacks() {

@@ -5,7 +5,7 @@ import com.qq.ac.android.utils.PrefUtil;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class RequestHeaderProvider implements RetrofitManager.ExtraCacheKeyProvider {
+public final class RequestHeaderProvider implements RetrofitManager.CacheKeyProvider {
     @NotNull
     @Override
     public String getCacheKey() {

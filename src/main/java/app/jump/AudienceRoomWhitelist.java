@@ -2,7 +2,7 @@ package app.jump;
 
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -22,7 +22,7 @@ public final class AudienceRoomWhitelist {
 
     static {
         instance = new AudienceRoomWhitelist();
-        List<String> names = q_2.q(new String[]{"com.tencent.ilive.audiencepages.room.AudienceRoomActivity"});
+        List<String> names = CollectionsKt.listOf(new String[]{"com.tencent.ilive.audiencepages.room.AudienceRoomActivity"});
         audienceRoomActivityNames = names;
     }
 }

@@ -135,7 +135,7 @@ public class ComicApplication extends FrameworkApplication {
         ThemeManager.INSTANCE.init(FrameworkApplication.getInstance());
         // Initialized unconditionally and before clearCacheData, which calls
         // RetrofitManager.clearCache.
-        RetrofitManager.INSTANCE.initialize(getApplication(), new RetrofitProvider(), new NetCacheReporter(),
+        RetrofitManager.INSTANCE.init(getApplication(), new RetrofitProvider(), new NetCacheReporter(),
                 new RequestHeaderProvider());
         // The measured block must return a value, so each of these lambdas returns null.
         TraceUtil.INSTANCE.measureSection("initWebViewDirectory", () -> {
