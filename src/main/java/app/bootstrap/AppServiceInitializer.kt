@@ -61,6 +61,7 @@ import com.qq.ac.impl.GradeDataProvider
 import com.qq.ac.impl.HtmlEmojiSpanProvider
 import com.qq.ac.impl.HybridBusinessService
 import com.qq.ac.impl.LogBridgeImpl
+import com.qq.ac.impl.LogAppDelegate
 import com.qq.ac.impl.LoginService
 import com.qq.ac.impl.MediaDialogImpl
 import com.qq.ac.impl.MidasBusinessService
@@ -86,6 +87,7 @@ import app.stats.StatsConfig
 import app.stats.StatsServiceHolder
 import app.mediadialog.MediaDialogHolder
 import app.bridge.AppInitializer
+import component.bridge.ActivityStack
 import app.logbridge.LogBridgeHolder
 import app.draft.DraftManager
 import app.versionupdate.VersionUpdateHolder
@@ -247,6 +249,7 @@ object AppServiceInitializer {
 
     private fun initWdService() {
         AppHolder.setProvider(AppContextImpl())
+        ActivityStack.register(LogAppDelegate())
     }
 
     private fun initWidgetService() {

@@ -6,7 +6,7 @@ import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.library.monitor.wuji.manager.MonitorConfManager
 import env.AppEnv
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.log.LogsManager
 import app.monitor2.MonitorConfEvent
@@ -25,7 +25,7 @@ object MonitorConfHelper {
         // Taken on the calling thread; the disk clear itself runs in the coroutine, away from the
         // main-thread event delivery.
         val cachedGlide = Glide.get(FrameworkApplication.getInstance())
-        GlobalScope.launch(c1_2.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             try {
                 cachedGlide.clearDiskCache()
                 LogsManager.debug(TAG, "clearDiskCache: success")

@@ -77,18 +77,18 @@ public class ComicApplication extends FrameworkApplication {
         super.onBaseContextAttached(base);
         LaunchTimeMonitor.INSTANCE.startEvent("launch_time");
         LaunchTimeMonitor.INSTANCE.startEvent("application_create_time");
-        TraceUtil.beginSection("attachBaseContext");
+        TraceUtil.beginTrace("attachBaseContext");
         // Starts before onCreate with false; notifyAllowPolicy later changes it only once the
         // policy is agreed.
         ACPMonitor.INSTANCE.init(FrameworkApplication.getInstance(), false);
-        TraceUtil.endSection();
+        TraceUtil.endTrace();
     }
 
     @Override
     public void onCreate() {
         // Steps from here down to the process check run in every process, main or not.
         super.onCreate();
-        TraceUtil.beginSection("ComicApplication");
+        TraceUtil.beginTrace("ComicApplication");
         LogUtil.debug(TAG, "onCreate: ");
         // Reset on every process start, whatever value the field held before.
         isDebug = false;
@@ -101,7 +101,7 @@ public class ComicApplication extends FrameworkApplication {
         Thread.setDefaultUncaughtExceptionHandler(new CriticalCrashHandler());
         // 配置App Context
         AppContextHolder.init(FrameworkApplication.getInstance());
-        MonitorConfHelper.a.d();
+        MonitorConfHelper.INSTANCE.registerEventBus();
 
         // Runs before the process split, so error reporting is set up in sub-processes too.
         CrashReportManager.INSTANCE.init();
@@ -122,7 +122,7 @@ public class ComicApplication extends FrameworkApplication {
                 // and plugin setup.
                 MultiProcessFlag.setMultiProcess(true);
                 GDTInfoSetting.INSTANCE.setGDTInfo(FrameworkApplication.getInstance(),
-                        BeaconReporter.INSTANCE.getReportChannelId());
+                        BeaconReporter.INSTANCE.getDefaultModId());
                 PluginInitializer.init(FrameworkApplication.getInstance());
             }
             // Here AppInitializer runs whatever the policy state is. In the main process it
@@ -132,20 +132,20 @@ public class ComicApplication extends FrameworkApplication {
         }
 
         isMainProcess = true;
-        ThemeManager.INSTANCE.init(FrameworkApplication.getInstance());
+        ThemeManager.INSTANCE.initApplication(FrameworkApplication.getInstance());
         // Initialized unconditionally and before clearCacheData, which calls
         // RetrofitManager.clearCache.
         RetrofitManager.INSTANCE.init(getApplication(), new RetrofitProvider(), new NetCacheReporter(),
                 new RequestHeaderProvider());
         // The measured block must return a value, so each of these lambdas returns null.
-        TraceUtil.INSTANCE.measureSection("initWebViewDirectory", () -> {
+        TraceUtil.INSTANCE.traceSection("initWebViewDirectory", () -> {
             initWebViewDirectory();
             return null;
         });
         BoostTRouterManager.INSTANCE.init(getApplication());
         initLifecycleCallback();
         // ObjectBox
-        TraceUtil.INSTANCE.measureSection("ObjectBox", () -> {
+        TraceUtil.INSTANCE.traceSection("ObjectBox", () -> {
             // Database setup comes before clearCacheData, which clears behavior records at the end
             // of onCreate.
             ObjectBox.INSTANCE.init(FrameworkApplication.getInstance());
@@ -167,13 +167,13 @@ public class ComicApplication extends FrameworkApplication {
             initGDTAdEnv();
         }
 
-        TraceUtil.INSTANCE.measureSection("SplashLifecycle", () -> {
+        TraceUtil.INSTANCE.traceSection("SplashLifecycle", () -> {
             LifecycleMonitor.getInstance().registerHomeKeyReceiver(FrameworkApplication.getInstance());
             return null;
         });
         ToastUtil2.init(FrameworkApplication.getInstance());
 
-        TraceUtil.INSTANCE.measureSection("VirtualMemoryManager", () -> {
+        TraceUtil.INSTANCE.traceSection("VirtualMemoryManager", () -> {
             // Log messages from the ad manager are forwarded to Logger with their code unchanged.
             ComicAdManager.getInstance().init(FrameworkApplication.getInstance(), false, new ComicAdManager.AdCallback() {
                 @Override
@@ -187,7 +187,7 @@ public class ComicApplication extends FrameworkApplication {
         // Runs last, after Retrofit and ObjectBox are ready, because it clears both network cache
         // and stored data.
         clearCacheData();
-        TraceUtil.endSection();
+        TraceUtil.endTrace();
         // Closes the timer opened in onBaseContextAttached; only the main process reaches this
         // line.
         LaunchTimeMonitor.INSTANCE.endEvent("application_create_time");

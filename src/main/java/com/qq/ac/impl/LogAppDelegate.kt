@@ -24,7 +24,7 @@ class LogAppDelegate : AppBridge {
      * throws.
      */
     override fun getCurrentActivity(): Activity? {
-        return ActivitiesManager.currentActivity()
+        return ActivitiesManager.getTopActivity()
 
     }
 }
