@@ -154,6 +154,42 @@ public class LogUtil {
 
     }
 
+    // The short and older call forms that callers across the tree use, each on one of the levels above.
+    public static void d(String module, String message) { if(enabled) log(module, LogLevel.DEBUG, message, 2, true, null); }
+    public static void f(String module, String message) { if(enabled) log(module, LogLevel.DEBUG, message, 2, true, null); }
+    public static void g(String module, String message, Throwable t) { if(enabled) log(module, LogLevel.DEBUG, message, 2, true, t); }
+    public static void logDebug(String module, String message) { if(enabled) log(module, LogLevel.DEBUG, message, 2, true, null); }
+    public static void trace(String module, String message) { if(enabled) log(module, LogLevel.DEBUG, message, 2, true, null); }
+    public static void v(String module, String message) { if(enabled) log(module, LogLevel.VERBOSE, message, 2, true, null); }
+    public static void i(String message) { if(enabled) log("comic", LogLevel.INFO, message, 2, true, null); }
+    public static void i(String module, String message) { if(enabled) log(module, LogLevel.INFO, message, 2, true, null); }
+    public static void y(String module, String message) { if(enabled) log(module, LogLevel.INFO, message, 2, true, null); }
+    public static void z(String module, String message, Throwable t) { if(enabled) log(module, LogLevel.INFO, message, 2, true, t); }
+    public static void I(String module, String message) { if(enabled) log(module, LogLevel.INFO, message, 2, true, null); }
+    public static void log(String message) { if(enabled) log("comic", LogLevel.INFO, message, 2, true, null); }
+    public static void log(String module, String message) { if(enabled) log(module, LogLevel.INFO, message, 2, true, null); }
+    public static void logWithTag(String module, String message) { if(enabled) log(module, LogLevel.INFO, message, 2, true, null); }
+    public static void logInfo(String module, String message) { if(enabled) log(module, LogLevel.INFO, message, 2, true, null); }
+    public static void logMessage(String message) { if(enabled) log("comic", LogLevel.INFO, message, 2, true, null); }
+    public static void print(String message) { if(enabled) log("comic", LogLevel.INFO, message, 2, true, null); }
+    public static void print(String module, String message) { if(enabled) log(module, LogLevel.INFO, message, 2, true, null); }
+    public static void w(String module, String message) { if(enabled) log(module, LogLevel.WARN, message, 2, true, null); }
+    public static void w(String module, String message, Throwable t) { if(enabled) log(module, LogLevel.WARN, message, 2, true, t); }
+    public static void logWarn(String module, String message) { if(enabled) log(module, LogLevel.WARN, message, 2, true, null); }
+    public static void e(String message) { if(enabled) log("comic", LogLevel.ERROR, message, 2, true, null); }
+    public static void e(String module, String message) { if(enabled) log(module, LogLevel.ERROR, message, 2, true, null); }
+    public static void e(String module, String message, Throwable t) { if(enabled) log(module, LogLevel.ERROR, message, 2, true, t); }
+    public static void l(String module, String message) { if(enabled) log(module, LogLevel.ERROR, message, 2, true, null); }
+    public static void m(String module, String message, Throwable t) { if(enabled) log(module, LogLevel.ERROR, message, 2, true, t); }
+    public static void logError(String message) { if(enabled) log("comic", LogLevel.ERROR, message, 2, true, null); }
+    public static void logError(String message, Throwable t) { if(enabled) log("comic", LogLevel.ERROR, message, 2, true, t); }
+    public static void logError(String module, String message, Throwable t) { if(enabled) log(module, LogLevel.ERROR, message, 2, true, t); }
+    public static void logException(Throwable t) { if(enabled) log("comic", LogLevel.ERROR, String.valueOf(t), 2, true, t); }
+    public static void logException(String module, Throwable t) { if(enabled) log(module, LogLevel.ERROR, String.valueOf(t), 2, true, t); }
+    public static void logThrowable(String module, Throwable t) { if(enabled) log(module, LogLevel.ERROR, String.valueOf(t), 2, true, t); }
+    public static void exception(String module, Throwable t) { if(enabled) log(module, LogLevel.ERROR, String.valueOf(t), 2, true, t); }
+    public static void printException(Throwable t) { if(enabled) log("comic", LogLevel.ERROR, String.valueOf(t), 2, true, t); }
+
     public static void writeCrashLog(Throwable throwable) {
         try {
             String e = getLogDir();

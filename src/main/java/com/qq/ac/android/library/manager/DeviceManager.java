@@ -13,7 +13,7 @@ import com.qq.ac.android.utils.StringFormatUtils;
 import com.qq.ac.android.utils.TraceUtil;
 import com.tencent.qmethod.pandoraex.monitor.InstalledAppListMonitor;
 
-import channel.ChannelReader;
+import com.qq.ac.android.channel.ComicChannelReader;
 
 /**
  * Reads the channel, screen size and package version once, when the singleton is built.
@@ -55,7 +55,7 @@ public class DeviceManager {
     }
 
     private void initChannel() {
-        channelId = ChannelReader.readChannel(FrameworkApplication.getInstance());
+        channelId = ComicChannelReader.getChannel(FrameworkApplication.getInstance());
     }
 
     private void initPackageInfo(){

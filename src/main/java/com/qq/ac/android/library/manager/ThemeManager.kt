@@ -39,8 +39,19 @@ object ThemeManager {
         mutableThemeLiveData.value = theme
     }
 
-    fun initApplication(application: Application) {
+    /** Java callers reach the object as ThemeManager.getInstance() or ThemeManager.instance. */
+    @JvmField
+    val instance: ThemeManager = this
+
+    @JvmStatic
+    fun getInstance(): ThemeManager = this
+
+    fun init(application: Application) {
     }
+
+    fun getCurrentTheme(): String = theme
+
+    fun isNightMode(): Boolean = isNightTheme()
 
     fun useDefaultTheme(activity: Activity) {
         theme = "theme_default"
