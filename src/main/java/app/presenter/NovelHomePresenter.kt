@@ -6,7 +6,7 @@ import com.qq.ac.android.network.RetrofitExecutor
 import com.qq.ac.android.readengine.bean.response.NovelHome
 import com.qq.ac.android.readengine.bean.response.NovelHomeData
 import com.qq.ac.android.readengine.model.NovelHomeModel
-import com.qq.ac.android.utils.JsonUtil
+import com.qq.ac.android.utils.JsonUtils
 import novelhome.NovelHomeView
 
 class NovelHomePresenter(private val view: NovelHomeView) : RxPresenter() {
@@ -47,7 +47,7 @@ class NovelHomePresenter(private val view: NovelHomeView) : RxPresenter() {
 
             override fun onSuccess(response: Response<NovelHomeData?>) {
                 if (!response.isCachedData) {
-                    val responseStr = JsonUtil.toJson(response)
+                    val responseStr = JsonUtils.toJson(response)
                     model.recordTime(responseStr)
                 }
                 view.showHomeData(response as NovelHome?)

@@ -1,7 +1,7 @@
 package app.dynamicview.action;
 
 import com.qq.ac.android.report.util.ReportActionRuleMapUtil;
-import com.qq.ac.android.utils.JsonUtil;
+import com.qq.ac.android.utils.JsonUtils;
 import com.qq.ac.android.view.dynamicview.bean.ActionParams;
 import com.qq.ac.android.view.dynamicview.bean.ViewAction;
 
@@ -28,7 +28,7 @@ public final class ViewActionFactory {
                 data.put(ReportActionRuleMapUtil.INSTANCE.getItemId2(key == null ? "" : key), value);
             }
             
-            action = new ViewAction(key, JsonUtil.fromJson(data.toString(), ActionParams.class), null, 4, null);
+            action = new ViewAction(key, JsonUtils.fromJson(data.toString(), ActionParams.class), null, 4, null);
         } catch (Exception e) {
             action = null;
         }

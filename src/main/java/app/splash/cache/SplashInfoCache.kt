@@ -1,7 +1,7 @@
 package app.splash.cache
 
 import com.qq.ac.android.splash.data.SplashInfo
-import com.qq.ac.android.utils.JsonUtil
+import com.qq.ac.android.utils.JsonUtils
 import com.qq.ac.database.entity.SplashInfoPO
 import com.qq.ac.database.entity.SplashInfoPO_
 import database.ObjectBoxManager
@@ -40,7 +40,7 @@ object SplashInfoCache {
                 splashPic = view.pic,
                 splashButton = view.button,
                 splashTitle = view.title,
-                action = JsonUtil.toJson(action),
+                action = JsonUtils.toJson(action),
                 startTime = view.startTime.toLong(),
                 endTime = view.endTime.toLong(),
                 clientFix = view.clientFix,
@@ -48,7 +48,7 @@ object SplashInfoCache {
                 displayTimes = view.displayTimes,
                 alreadyDisplayCount = 0,
                 downloadComplete = false,
-                report = JsonUtil.toJson(report)
+                report = JsonUtils.toJson(report)
             )
         }
     }

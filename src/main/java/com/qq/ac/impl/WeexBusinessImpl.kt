@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.qq.ac.android.library.manager.ActivitiesManager
 import com.qq.ac.android.library.manager.NetProxyManager
 import com.qq.ac.android.report.util.ReportActionRuleMapUtil
-import com.qq.ac.android.utils.JsonUtil
+import com.qq.ac.android.utils.JsonUtils
 import com.qq.ac.android.view.fragment.WeexWebFragment
 import com.qq.ac.android.weex.IDownLoadWeex
 import com.qq.ac.android.weex.IWeexBusiness
@@ -75,7 +75,7 @@ class WeexBusinessImpl : IWeexBusiness {
         reportMap ?: return null
         val result = JSONObject()
         for ((key, value) in reportMap) {
-            val subResult = JSONObject(JsonUtil.toJson(value))
+            val subResult = JSONObject(JsonUtils.toJson(value))
             result.put(key, subResult)
         }
         return result

@@ -1,7 +1,7 @@
 package com.qq.ac.android.bean
 
 import android.app.Activity
-import com.qq.ac.android.utils.JsonUtil
+import com.qq.ac.android.utils.JsonUtils
 import app.dialog.PageNavigator
 
 /**
@@ -20,7 +20,7 @@ object FeedRecommendJump: (Activity, ViewJumpAction, String?, Any?) -> Unit {
             val topic = Topic()
             // Only topicId is set, and the feed page receives the topic as JSON.
             topic.topicId = viewAction.params?.topicId
-            PageNavigator.openFeedRecommend(activity, JsonUtil.toJson(topic),
+            PageNavigator.openFeedRecommend(activity, JsonUtils.toJson(topic),
                 viewAction.params?.traceId)
         } else {
             PageNavigator.openTopicDetailSimple(activity,viewAction.params?.topicId,false,)

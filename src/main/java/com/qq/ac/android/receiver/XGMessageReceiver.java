@@ -8,7 +8,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.bean.PubJumpType;
 import com.qq.ac.android.library.common.ActivityJumper;
 import com.qq.ac.android.library.manager.ActivityStackManager;
-import com.qq.ac.android.library.util.JsonUtil;
+import com.qq.ac.android.utils.JsonUtils;
 import com.qq.ac.android.library.util.NotificationUtil;
 import com.qq.ac.android.library.util.ReadingUtil;
 import com.qq.ac.android.library.util.ReportUtil;
@@ -382,7 +382,7 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
                         JSONObject pubJumpJson = new JSONObject(pubJumpString);
                         String name = pubJumpJson.getString("name");
                         String actionParams = pubJumpJson.getString("params");
-                        ActionParams action = JsonUtil.fromJson(actionParams, ActionParams.class);
+                        ActionParams action = JsonUtils.fromJson(actionParams, ActionParams.class);
                         ViewAction viewAction = new ViewAction(name, action);
                         PubJumpType.Companion.startToJump(context, viewAction, "");
                     } catch (Exception e) {

@@ -40,7 +40,7 @@ import java.util.List;
 import target.LoadTarget;
 
 public class DownloadCacheUtils {
-    private static Gson gson = JsonUtil.getGson();
+    private static Gson gson = JsonUtils.getGson();
 
     /**
      * The file starts with the header from BinaryCodec.writeHeader and then holds the image bytes,

@@ -10,7 +10,7 @@ import com.qq.ac.android.bean.Topic
 import com.qq.ac.android.databinding.VideoTopicDetailBinding
 import com.qq.ac.android.library.db.facade.DraftFacade
 import com.qq.ac.android.library.manager.NetworkManager
-import com.qq.ac.android.utils.JsonUtil
+import com.qq.ac.android.utils.JsonUtils
 import com.qq.ac.android.utils.MediaUtils
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.VideoMediaUtils
@@ -98,7 +98,7 @@ class TopicVideoDelegate(
         reportMethod("video")
         PageNavigator.openFeedRecommend(
             holder.binding.root.context,
-            JsonUtil.toJson(item.topic),
+            JsonUtils.toJson(item.topic),
             item.topic.report?.traceId ?: ""
         )
     }

@@ -14,7 +14,7 @@ import com.qq.ac.android.library.db.cache.CacheDbUtil;
 import com.qq.ac.android.library.image.ImageLoader;
 import com.qq.ac.android.library.util.FileUtil;
 import com.qq.ac.android.library.util.HashUtil;
-import com.qq.ac.android.library.util.JsonUtil;
+import com.qq.ac.android.utils.JsonUtils;
 import com.qq.ac.android.library.util.LogUtil;
 import com.qq.ac.android.library.util.SharedPrefUtil;
 
@@ -608,7 +608,7 @@ public class SkinManager {
                 if (f.exists()) {
                     try {
                         byte[] buffer = FileUtil.readBytes(request.getSkinPath());
-                        iconAnimGroup = JsonUtil.fromJson(new String(buffer), IconAnimGroup.class);
+                        iconAnimGroup = JsonUtils.fromJson(new String(buffer), IconAnimGroup.class);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -641,7 +641,7 @@ public class SkinManager {
                 if (f.exists()) {
                     try {
                         byte[] buffer = FileUtil.readBytes(request.getSkinPath());
-                        iconSkinGroup = JsonUtil.fromJson(new String(buffer), IconSkinGroup.class);
+                        iconSkinGroup = JsonUtils.fromJson(new String(buffer), IconSkinGroup.class);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -693,7 +693,7 @@ public class SkinManager {
                 if (f.exists()) {
                     try {
                         byte[] buffer = FileUtil.readBytes(request.getSkinPath());
-                        commIconSkin = JsonUtil.fromJson(new String(buffer), CommIconSkin.class);
+                        commIconSkin = JsonUtils.fromJson(new String(buffer), CommIconSkin.class);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

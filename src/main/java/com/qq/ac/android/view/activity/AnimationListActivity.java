@@ -33,7 +33,7 @@ import com.qq.ac.android.library.common.ApiUrlBuilder;
 import com.qq.ac.android.library.db.cache.CacheManager;
 import com.qq.ac.android.library.image.ImageLoader;
 import com.qq.ac.android.library.manager.DeviceManager;
-import com.qq.ac.android.library.util.JsonUtil;
+import com.qq.ac.android.utils.JsonUtils;
 import com.qq.ac.android.library.util.StatisticsUtil;
 import com.qq.ac.android.model.AnimationHistoryModel;
 import com.qq.ac.android.view.RoundImageView;
@@ -148,7 +148,7 @@ public class AnimationListActivity extends BaseActionBarActivity {
             // marks the cache expired.
             long updateTime = System.currentTimeMillis() / 1000;
             isExpired = updateTime - oldValueTime > duration;
-            AnimationListResponse response = JsonUtil.fromJson(data, AnimationListResponse.class);
+            AnimationListResponse response = JsonUtils.fromJson(data, AnimationListResponse.class);
             // Cached JSON that fails to parse or holds an empty list leaves the screen as it is; a
             // request is still made if the entry is expired.
             if (response != null && !response.getAnimationList().isEmpty()) {
@@ -204,7 +204,7 @@ public class AnimationListActivity extends BaseActionBarActivity {
                 activityRef.get().listView.setAdapter(activityRef.get().adapter);
                 // The cache is written only after the list has been shown, and it stores the whole
                 // response so loadData can parse it back the same way.
-                CacheManager.put("CARTOON_UPDATE_LIST", JsonUtil.toJson(response));
+                CacheManager.put("CARTOON_UPDATE_LIST", JsonUtils.toJson(response));
             }
         }
 

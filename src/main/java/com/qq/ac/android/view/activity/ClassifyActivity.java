@@ -37,7 +37,7 @@ import com.qq.ac.android.library.common.IntentJumper;
 import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.library.util.CheckUtil;
 import com.qq.ac.android.library.util.DisplayUtils;
-import com.qq.ac.android.library.util.JsonUtil;
+import com.qq.ac.android.utils.JsonUtils;
 import com.qq.ac.android.library.util.LogUtil;
 import com.qq.ac.android.library.util.StatusBarUtil;
 import com.qq.ac.android.presenter.ClassifyPresenter;
@@ -923,7 +923,7 @@ public class ClassifyActivity extends BaseActionBarActivity implements View.OnCl
             // Compares the serialized JSON so that an identical response does not rebuild the
             // heads and pager or move the selection. The cache is written on every successful
             // response either way.
-            if (classifyResponse == null || !JsonUtil.toJson(classifyResponse).equals(JsonUtil.toJson(classify))) {
+            if (classifyResponse == null || !JsonUtils.toJson(classifyResponse).equals(JsonUtils.toJson(classify))) {
                 classifyResponse = classify;
                 applyResponse();
                 locateSelection();
@@ -947,7 +947,7 @@ public class ClassifyActivity extends BaseActionBarActivity implements View.OnCl
                 pagerAdapter.setData(tagList);
                 viewPager.setCurrentItem(tagIndex, false);
             }
-            CacheFacade.save("CLASSIFY_DATA", JsonUtil.toJson(classify));
+            CacheFacade.save("CLASSIFY_DATA", JsonUtils.toJson(classify));
         } else {
             if (classifyResponse == null) {
                 showError();

@@ -46,7 +46,7 @@ import com.qq.ac.android.library.util.DisplayUtil;
 import com.qq.ac.android.library.util.SharedPrefUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.TimeUtil;
-import com.qq.ac.android.library.util.JsonUtil;
+import com.qq.ac.android.utils.JsonUtils;
 import com.qq.ac.android.library.util.ReportUtil;
 import com.qq.ac.android.service.VideoUploadService;
 import com.qq.ac.android.thirdlibs.bus.EventBus;
@@ -917,7 +917,7 @@ public class CommunityActivity extends BaseActionBarActivity implements View.OnC
         final String json = CacheDbUtil.getValue("GROUND_RED_PACKET_RAIN");
         if (!TextUtils.isEmpty(json)) {
             try {
-                GroundRedPacketRainInfo info = JsonUtil.fromJson(json, GroundRedPacketRainInfo.class);
+                GroundRedPacketRainInfo info = JsonUtils.fromJson(json, GroundRedPacketRainInfo.class);
                 if (info != null && info.getData() != null && info.getData().getTime_range() != null) {
                     ArrayList<TimeRange> time_range = info.getData().getTime_range();
                     if (time_range != null) {
@@ -946,7 +946,7 @@ public class CommunityActivity extends BaseActionBarActivity implements View.OnC
         final String json = CacheDbUtil.getValue("GROUND_RED_PACKET_RAIN");
         if (!TextUtils.isEmpty(json)) {
             try {
-                GroundRedPacketRainInfo info = JsonUtil.fromJson(json, GroundRedPacketRainInfo.class);
+                GroundRedPacketRainInfo info = JsonUtils.fromJson(json, GroundRedPacketRainInfo.class);
                 if (info != null && info.getData() != null && info.getData().getTime_range() != null) {
                     ArrayList<TimeRange> time_range = info.getData().getTime_range();
                     if (time_range != null) {

@@ -38,7 +38,7 @@ import com.qq.ac.android.library.manager.SkinManager
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.library.util.DeviceUtil
 import com.qq.ac.android.library.util.DisplayUtil
-import com.qq.ac.android.library.util.JsonUtil
+import com.qq.ac.android.utils.JsonUtils
 import com.qq.ac.android.library.util.LogUtil
 import com.qq.ac.android.library.util.ReportUtil
 import com.qq.ac.android.library.util.SharedPrefUtil
@@ -733,7 +733,7 @@ class UserCenterActivity : BaseActionBarActivity(), IUserCenterPage, IUserCenter
         if (response.isSuccess && response.is_sign == 2) {
             CacheDbUtil.put("USER_TASK_SIGN", "2")
             SharedPrefUtil.putInt("set_miss_day_times", response.miss_days)
-            CacheDbUtil.put("SIGN_DATA", JsonUtil.toJson(response))
+            CacheDbUtil.put("SIGN_DATA", JsonUtils.toJson(response))
         }
         // The sign row can only be refreshed once it has been bound and its position is known.
         if (signPosition >= 0) {
@@ -896,7 +896,7 @@ class UserCenterActivity : BaseActionBarActivity(), IUserCenterPage, IUserCenter
                     -1,
                     "50100",
                     -1,
-                    JsonUtil.toJson(info),
+                    JsonUtils.toJson(info),
                     getTraceId()
                 )
             }

@@ -26,7 +26,7 @@ import com.qq.ac.android.library.common.ActivityLauncher;
 import com.qq.ac.android.library.common.UrlHelper;
 import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.library.image.ImageLoader;
-import com.qq.ac.android.library.util.JsonUtil;
+import com.qq.ac.android.utils.JsonUtils;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.view.CustomListView;
 
@@ -161,7 +161,7 @@ public class VipMoreListActivity extends BaseActionBarActivity {
             // network request.
             if (!StringUtil.isEmpty(responseStr) && isCacheValid) {
                 RankListResponse response
-                        = JsonUtil.getInstance().fromJson(responseStr, RankListResponse.class);
+                        = JsonUtils.getGson().fromJson(responseStr, RankListResponse.class);
                 if (response != null && response.isSuccess()) {
                     handleRankResponse(response);
                 }
@@ -323,7 +323,7 @@ public class VipMoreListActivity extends BaseActionBarActivity {
                     }
                     CacheFacade.saveCache(
                             rankKey,
-                            JsonUtil.getInstance().toJson(response));
+                            JsonUtils.getGson().toJson(response));
                     handleRankResponse(response);
                 }
             }

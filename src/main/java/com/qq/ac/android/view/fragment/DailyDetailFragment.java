@@ -32,7 +32,7 @@ import com.qq.ac.android.library.imageload.ImageLoaderHelper;
 import com.qq.ac.android.library.manager.BroadcastUtil;
 import com.qq.ac.android.library.util.ComicReadUtil;
 import com.qq.ac.android.library.util.PreferenceUtil;
-import com.qq.ac.android.library.util.JsonUtil;
+import com.qq.ac.android.utils.JsonUtils;
 import com.qq.ac.android.library.util.StatisticsUtil;
 import com.qq.ac.android.library.util.DensityUtil;
 import com.qq.ac.android.view.DailyTab;
@@ -578,7 +578,7 @@ public class DailyDetailFragment extends LazyFragment implements View.OnClickLis
 			// is stale.
 			if (Math.abs(System.currentTimeMillis() - cacheTime) < 30 * 60 * 1000) {
 				String cacheStr = CacheManager.getCache("Daily_" + page + "_" + index + "_" + PreferenceUtil.getInt("USER_SEXUAL", 1));
-				return JsonUtil.fromJson(cacheStr, DailyDetailResponse.class);
+				return JsonUtils.fromJson(cacheStr, DailyDetailResponse.class);
 			}
 
 		} catch (Exception e) {

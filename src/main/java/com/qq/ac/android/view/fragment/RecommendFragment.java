@@ -54,7 +54,7 @@ import com.qq.ac.android.library.util.CollectionUtil;
 import com.qq.ac.android.library.util.DensityUtil;
 import com.qq.ac.android.library.util.DeviceUtil;
 import com.qq.ac.android.library.util.IntentHelper;
-import com.qq.ac.android.library.util.JsonUtil;
+import com.qq.ac.android.utils.JsonUtils;
 import com.qq.ac.android.library.util.PreferenceUtil;
 import com.qq.ac.android.library.util.StatisticsUtil;
 import com.qq.ac.android.library.util.StringUtil;
@@ -289,7 +289,7 @@ public class RecommendFragment extends LazyFragment implements View.OnTouchListe
         // A response with count 0 keeps the previous guess rows and cache. Only userSexual 1 and 2
         // have a cache key.
         if (response.guess.count != 0) {
-            String guessJson = JsonUtil.toJson(response);
+            String guessJson = JsonUtils.toJson(response);
             if(userSexual == 1){
                 CacheManager.put("GUESS_YOU_LIKE_BOY", guessJson);
             }else if(userSexual == 2){
@@ -631,7 +631,7 @@ public class RecommendFragment extends LazyFragment implements View.OnTouchListe
             if (Math.abs(curTime - lastTime) < 600000L)
             {
                 String json = CacheManager.get("RECOMMEND_DATA_" + PreferenceUtil.getInt("USER_SEXUAL", 1));
-                return JsonUtil.fromJson(json, HomepageDetailV2Response.class);
+                return JsonUtils.fromJson(json, HomepageDetailV2Response.class);
             }
         }catch (Exception e){}
         return null;
@@ -1031,7 +1031,7 @@ public class RecommendFragment extends LazyFragment implements View.OnTouchListe
         // The cache key uses USER_SEXUAL with default 1, the same as loadCachedResponse, so the
         // writer and reader agree on the key.
         CacheManager.put("RECOMMEND_DATA_Time_" + PreferenceUtil.getInt("USER_SEXUAL", 1), "" + System.currentTimeMillis());
-        CacheManager.put("RECOMMEND_DATA_" + PreferenceUtil.getInt("USER_SEXUAL", 1), JsonUtil.toJson(response));
+        CacheManager.put("RECOMMEND_DATA_" + PreferenceUtil.getInt("USER_SEXUAL", 1), JsonUtils.toJson(response));
     }
 
     private void bindRecommendData()
@@ -1141,7 +1141,7 @@ public class RecommendFragment extends LazyFragment implements View.OnTouchListe
             }
 
             if(!StringUtil.isEmpty(guess_json)){
-                GuessULikeResponse respnose = JsonUtil.fromJson(guess_json, GuessULikeResponse.class);
+                GuessULikeResponse respnose = JsonUtils.fromJson(guess_json, GuessULikeResponse.class);
                 AdManager.Companion.getInstance().setGuessData(respnose.guess);
                 updateGuessItems();
             }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.database.CacheDao;
 
 import com.qq.ac.android.bean.CacheConfResponse;
-import com.qq.ac.android.utils.JsonUtil;
+import com.qq.ac.android.utils.JsonUtils;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class CacheConfFacade {
     public static long getCacheTime2(String action) {
         String cacheTime = getCacheString("CACHE_TIME_CONF");
         if (!TextUtils.isEmpty(cacheTime)) {
-            CacheConfResponse conf = JsonUtil.getGson().fromJson(cacheTime, CacheConfResponse.class);
+            CacheConfResponse conf = JsonUtils.getGson().fromJson(cacheTime, CacheConfResponse.class);
             if (conf != null) {
                 ArrayList<CacheConfResponse.CacheConf> cacheConfList = conf.getList();
                 for (int i = 0; i < cacheConfList.size(); i++) {

@@ -31,7 +31,7 @@ import com.qq.ac.android.library.db.facade.VideoUploadFacade
 import com.qq.ac.android.library.manager.NetWorkManager
 import com.qq.ac.android.library.util.CheckUtil
 import com.qq.ac.android.library.util.DisplayUtils
-import com.qq.ac.android.library.util.JsonUtil
+import com.qq.ac.android.utils.JsonUtils
 import com.qq.ac.android.publish.util.PublishTypeHelper
 import com.qq.ac.android.publish.data.PublishEditDraft
 import com.qq.ac.android.publish.data.PublishTopicParams
@@ -371,14 +371,14 @@ class PostTagSelectFragment : ComicBaseFragment(), PostTagSelectListener {
         clearPublishState()
         val selectTopics = tagSelectModel?.selectedTags?.value
         val create_time = System.currentTimeMillis().toString()
-        val topicsid = selectTopics?.takeIf { it.isNotEmpty() }?.let { JsonUtil.toJson(it) }
+        val topicsid = selectTopics?.takeIf { it.isNotEmpty() }?.let { JsonUtils.toJson(it) }
         var videourl: String? = null
         var videoid: String? = null
         editDraft?.let {
             if (it.imagePath.isNotEmpty()) {
-                videourl = JsonUtil.toJson(it.imagePath)
+                videourl = JsonUtils.toJson(it.imagePath)
             }
-            videoid = JsonUtil.toJson(it.imageId)
+            videoid = JsonUtils.toJson(it.imageId)
         }
         VideoUploadFacade.insert(create_time, topicParams.content, videourl, videoid, topicParams.video_box_path, topicParams.video_box_id, topicsid, topicParams.extra_type, 4.toString(), topicParams.content_type)
         val uploadManager = VideoUploadService.getUploadManager(context)

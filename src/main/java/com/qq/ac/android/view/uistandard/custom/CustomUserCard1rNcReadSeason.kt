@@ -15,7 +15,7 @@ import com.qq.ac.android.R
 import com.qq.ac.android.library.db.facade.CacheFacade
 import com.qq.ac.android.library.image.ImageLoader
 import com.qq.ac.android.library.navigation.ActivityNavigator
-import com.qq.ac.android.library.util.JsonUtil
+import com.qq.ac.android.utils.JsonUtils
 import com.qq.ac.android.library.util.PageLoadTracker
 import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.library.util.SharedPreferencesUtil
@@ -268,7 +268,7 @@ class CustomUserCard1rNcReadSeason : RelativeLayout, DynamicView {
                     try {
                         val properties = Properties()
                         properties.put("page_id", "UserCenterPage")
-                        properties.put("item_info", JsonUtil.toJson(item))
+                        properties.put("item_info", JsonUtils.toJson(item))
                         PageLoadTracker.trackEvent(properties)
                     } catch (e: Exception) {
                         e.printStackTrace()
