@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 import com.qq.ac.android.R;
 import com.qq.ac.android.api.FeedbackRequest;
 import com.qq.ac.android.dialog.ConfirmDialogConfig;

@@ -2,7 +2,7 @@ package com.qq.ac.android.client;
 
 import com.google.common.base.Charsets;
 import com.google.common.base.Preconditions;
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 import com.qq.ac.android.api.ApiErrorCode;
 import com.qq.ac.android.api.ApiException;
 import com.qq.ac.android.api.ApiField;

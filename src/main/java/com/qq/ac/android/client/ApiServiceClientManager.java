@@ -1,6 +1,6 @@
 package com.qq.ac.android.client;
 
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 
 public class ApiServiceClientManager {
 	private ApiServiceClient apiServiceClient;

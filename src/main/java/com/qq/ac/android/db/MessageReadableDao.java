@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 import com.qq.ac.android.bean.Message;
 import com.qq.ac.android.library.util.GsonUtil;
 

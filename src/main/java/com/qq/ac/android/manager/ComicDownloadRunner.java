@@ -4,7 +4,7 @@ import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.DownloadRequest;
 import com.android.volley.toolbox.GsonRequest;
 import com.android.volley.toolbox.RequestFuture;
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.bean.Chapter;
 import com.qq.ac.android.bean.Comic;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.GsonRequest;
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.bean.Account;
 import com.qq.ac.android.core.BroadcastController;

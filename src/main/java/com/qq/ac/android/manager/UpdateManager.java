@@ -13,8 +13,8 @@ import android.os.Build;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.GsonRequest;
-import com.google.mygson.Gson;
-import com.google.mygson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.PatchInfo;

@@ -2,7 +2,7 @@ package com.qq.ac.android.model;
 
 import android.content.ContentValues;
 
-import com.google.mygson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.qq.ac.android.bean.StripChannelInfo;
 import com.qq.ac.android.bean.httpresponse.BaseResponse;
 import com.qq.ac.android.bean.httpresponse.GenericResponse;

@@ -1,6 +1,6 @@
 package com.qq.ac.android.presenter;
 
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.Chapter;

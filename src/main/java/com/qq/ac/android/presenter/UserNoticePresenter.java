@@ -2,7 +2,7 @@ package com.qq.ac.android.presenter;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.GsonRequest;
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.bean.CommentMessage;
 import com.qq.ac.android.bean.Message;

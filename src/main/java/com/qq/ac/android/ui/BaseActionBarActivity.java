@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
 import com.android.volley.toolbox.ProgressDispatcher;
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.callback.ViewDialogListener;

@@ -20,7 +20,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.bumptech.glide.request.target.Target;
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.Splash;
 import com.qq.ac.android.core.AppConfig;

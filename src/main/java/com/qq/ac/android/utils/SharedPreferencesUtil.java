@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
@@ -63,7 +63,7 @@ public final class SharedPreferencesUtil {
     static {
         // Runs once, when the class is first touched. From then on, every accessor reads and
         // writes through the context and preferences captured here.
-        appContext = ComicApplication.a();
+        appContext = FrameworkApplication.getInstance();
         // This is the app's default preferences file. Every key below shares one namespace with
         // anything else that uses PreferenceManager's default file, so a new key must not reuse an
         // existing name.
@@ -1338,7 +1338,7 @@ public final class SharedPreferencesUtil {
     public static int getKeyBoardHeight() {
         // The default is resolved from R.dimen.default_keyboard_height on every call, even when a
         // height is stored. Java evaluates the argument before the lookup.
-        return SharedPreferencesUtil.getIntPref("key_board_height", ComicApplication.a().getResources().getDimensionPixelSize(R.dimen.default_keyboard_height));
+        return SharedPreferencesUtil.getIntPref("key_board_height", FrameworkApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.default_keyboard_height));
     }
 
     public static void setUsedVolumeKey(boolean usedVolumeKey) {

@@ -1,6 +1,6 @@
 package com.qq.ac.android.data.comic;
 
-import com.google.mygson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.ComicRankClass;
 import com.qq.ac.android.bean.History;

@@ -3,7 +3,7 @@ package com.qq.ac.android.data.feedback;
 import com.android.volley.Request;
 import com.android.volley.toolbox.GsonRequest;
 import com.android.volley.toolbox.RequestFuture;
-import com.google.mygson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.FeedbackBean;

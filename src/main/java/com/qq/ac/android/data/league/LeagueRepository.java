@@ -1,7 +1,7 @@
 package com.qq.ac.android.data.league;
 
-import com.google.mygson.Gson;
-import com.google.mygson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.qq.ac.android.bean.LeagueInfo;
 import com.qq.ac.android.library.util.GsonUtil;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;

@@ -1,7 +1,7 @@
 package com.qq.ac.android.data.level;
 
-import com.google.mygson.Gson;
-import com.google.mygson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.qq.ac.android.bean.LevelBean;
 import com.qq.ac.android.bean.UserLevelInfo;
 import com.qq.ac.android.facade.CacheFacade;

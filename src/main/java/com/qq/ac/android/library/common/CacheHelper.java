@@ -1,7 +1,7 @@
 package com.qq.ac.android.library.common;
 
 import com.android.volley.toolbox.DiskBasedCache;
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 import com.qq.ac.android.library.util.ByteUtil;
 import com.qq.ac.android.manager.PathManager;
 

@@ -14,7 +14,7 @@ import android.os.Parcelable;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.GsonRequest;
-import com.google.mygson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.CacheConfResponse;

@@ -1,6 +1,6 @@
 package com.qq.ac.android.library.util;
 
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 import com.qq.ac.android.bean.Chapter;
 import com.qq.ac.android.bean.ChapterListInfo;
 import com.qq.ac.android.library.db.facade.CacheFacade;

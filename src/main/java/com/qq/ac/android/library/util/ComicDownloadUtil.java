@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.android.volley.toolbox.DiskBasedCache;
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.DetailId;
 import com.qq.ac.android.bean.DownloadChapter;

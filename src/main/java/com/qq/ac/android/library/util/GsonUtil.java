@@ -1,6 +1,6 @@
 package com.qq.ac.android.library.util;
 
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 
 import java.util.Arrays;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.content.SharedPreferences.Editor;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.library.db.facade.CacheFacade;
 
 public final class SharedPreferencesUtil {
@@ -16,7 +16,7 @@ public final class SharedPreferencesUtil {
     static {
         // Bound once to the application context, so every method reads and writes the same default
         // preferences file. Nothing here is usable before the application instance exists.
-        context = ComicApplication.getInstance();
+        context = FrameworkApplication.getInstance();
         preference = PreferenceManager.getDefaultSharedPreferences(context);
     }
 

@@ -4,7 +4,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.GsonRequest;
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.WXAccount;

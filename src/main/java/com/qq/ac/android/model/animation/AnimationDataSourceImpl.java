@@ -2,7 +2,7 @@ package com.qq.ac.android.model.animation;
 
 import android.content.ContentValues;
 
-import com.google.mygson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.qq.ac.android.bean.AnimationHistory;
 import com.qq.ac.android.bean.AnimationInfo;
 import com.qq.ac.android.bean.AnimationItem;

@@ -1,6 +1,6 @@
 package com.qq.ac.android.model.comic;
 
-import com.google.mygson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.qq.ac.android.bean.ComicRankClass;
 import com.qq.ac.android.bean.httpresponse.GenericResponse;
 import com.qq.ac.android.library.common.RequestHelper;

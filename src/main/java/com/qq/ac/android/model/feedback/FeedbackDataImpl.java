@@ -1,6 +1,6 @@
 package com.qq.ac.android.model.feedback;
 
-import com.google.mygson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.FeedbackBean;

@@ -1,6 +1,6 @@
 package com.qq.ac.android.model.guess;
 
-import com.google.mygson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.qq.ac.android.bean.GuessBean;
 import com.qq.ac.android.bean.GuessBettingResult;
 import com.qq.ac.android.bean.httpresponse.GenericResponse;

@@ -2,7 +2,7 @@ package com.qq.ac.android.model.message;
 
 import android.support.annotation.Nullable;
 
-import com.google.mygson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.qq.ac.android.bean.CommentMessage;
 import com.qq.ac.android.bean.MessageCount;
 import com.qq.ac.android.bean.SystemMessage;

@@ -1,7 +1,7 @@
 package com.qq.ac.android.model.search;
 
-import com.google.mygson.Gson;
-import com.google.mygson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.KeyWord;
 import com.qq.ac.android.bean.SearchHistory;

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.android.volley.toolbox.ProgressDispatcher;
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.CounterBean;

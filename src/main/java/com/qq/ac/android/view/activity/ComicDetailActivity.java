@@ -50,7 +50,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.GsonRequest;
-import com.google.mygson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.Chapter;

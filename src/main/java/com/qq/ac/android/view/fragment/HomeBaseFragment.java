@@ -2,7 +2,7 @@ package com.qq.ac.android.view.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 import com.qq.ac.android.bean.httpresponse.ApiResponse;
 
 public class HomeBaseFragment extends Fragment{

@@ -30,6 +30,10 @@ public class CacheFacade {
 		CacheDao.getInstance().delete(key);
 	}
 
+	public static long getCacheTime(String action) {
+		return getCacheTime2(action);
+	}
+
 	/**
 	 * 从缓存时间配置中查找action对应的缓存时间，找不到时返回0
 	 */

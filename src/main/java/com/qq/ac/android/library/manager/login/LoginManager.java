@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.GsonRequest;
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.bean.BaseAccount;
 import com.qq.ac.android.bean.QQAccount;
