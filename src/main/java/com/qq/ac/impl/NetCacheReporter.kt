@@ -1,6 +1,6 @@
 package com.qq.ac.impl
 
-import com.qq.ac.android.network.NetCacheMonitor
+import com.qq.ac.android.network.CacheReporter as NetCacheMonitor
 import com.qq.ac.android.report.util.ComicBeaconConfig
 import app.log.LogsManager
 
