@@ -2,7 +2,7 @@ package app.appinfo;
 
 import java.util.List;
 
-import okhttp3.w_2;
+import okhttp3.OkHttpClient;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -30,7 +30,7 @@ public interface AppInfoProvider {
      * getCookie may return null; both lists are declared non-null.
      */
     @Nullable
-    w_2 getCookie();
+    OkHttpClient getCookie();
 
     @NotNull
     List<String> getPermissions();

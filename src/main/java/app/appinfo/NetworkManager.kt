@@ -1,6 +1,6 @@
 package app.appinfo
 
-import okhttp3.w_2
+import okhttp3.OkHttpClient as w_2
 
 /**
  * Holds one AppInfoProvider. setNetwork must run before any other member, because reading the
@@ -35,11 +35,11 @@ object NetworkManager {
 
     @JvmStatic
     val loginExpireCodes: MutableList<Int>
-        get() = iNetWork.loginExpireCodes
+        get() = iNetWork.tagIds
 
     @JvmStatic
     val loginRefreshUrlList: MutableList<String?>
-        get() = iNetWork.loginRefreshUrlList
+        get() = iNetWork.permissions
 
     @JvmStatic
     fun getMaxRetryCount(): Int {

@@ -1,39 +1,41 @@
 package app.network
 
-import okhttp3.w_2
+import app.appinfo.AppInfoProvider
+import app.appinfo.NetworkManager
+import okhttp3.OkHttpClient as w_2
 
 object NetworkHelper {
     /**
-     * Every getter throws until init sets the provider. Calling init again replaces it.
+     * Every getter throws until setNetwork sets the provider. Calling setNetwork again replaces it.
      */
-    private lateinit var iNetWork: NetworkProvider
+    private lateinit var iNetWork: AppInfoProvider
 
     @JvmStatic
     val isNetworkAvailable: Boolean
-        get() = iNetWork.isNetworkAvailable
+        get() = iNetWork.isSupportLogin
 
     @JvmStatic
     val networkOperator: String?
-        get() = iNetWork.networkOperator
+        get() = iNetWork.appId
 
     @JvmStatic
     val loginExpireCodes: List<Int>
-        get() = iNetWork.loginExpireCodes
+        get() = iNetWork.tagIds
 
     @JvmStatic
     val loginRefreshUrls: List<String>
-        get() = iNetWork.loginRefreshUrlList
+        get() = iNetWork.permissions
 
     val httpClient: w_2?
-        get() = iNetWork.httpClient
+        get() = iNetWork.cookie
 
     @JvmStatic
     val requestTimeout: Int
-        get() = iNetWork.requestTimeout
+        get() = iNetWork.versionCode
 
     @JvmStatic
     val networkStatus: Int
-        get() = iNetWork.networkStatus
+        get() = iNetWork.channelId
 
     @JvmStatic
     val versionName: String?
@@ -41,18 +43,22 @@ object NetworkHelper {
 
     @JvmStatic
     val isWifiConnected: Boolean
-        get() = iNetWork.isWifiConnected
+        get() = iNetWork.isVerified
 
     @JvmStatic
     val isMobileConnected: Boolean
-        get() = iNetWork.isMobileConnected
+        get() = iNetWork.isDebugMode
 
-    fun init(network: NetworkProvider) {
+    /**
+     * The provider also backs app.appinfo.NetworkManager, which the Retrofit setup reads.
+     */
+    fun setNetwork(network: AppInfoProvider) {
         iNetWork = network
+        NetworkManager.setNetwork(network)
     }
 
     fun reset(){
         // Only the provider resets; this holder keeps the same provider.
-        iNetWork.reset()
+        iNetWork.onDataReady()
     }
 }
