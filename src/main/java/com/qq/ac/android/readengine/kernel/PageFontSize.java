@@ -9,7 +9,7 @@ public class PageFontSize {
      * Maps a font level to a size. Levels 101 to 105 grow from 10 to 16, and any other level,
      * including 100, falls back to 8.
      */
-    public static int getFontSizeForLevel(int level) {
+    public static int getFontSize(int level) {
         int fontSize;
         switch (level) {
             case 101:

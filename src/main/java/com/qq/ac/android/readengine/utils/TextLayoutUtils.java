@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import settings.FontSizeConfig;
+import com.qq.ac.android.readengine.kernel.PageFontSize;
 import layout.TextChar;
 import layout.TextLayout;
 
@@ -62,32 +62,32 @@ public class TextLayoutUtils {
      */
     public static void initFontWidthCache(Context context) {
         Paint paint = new Paint();
-        float textSize = ScreenUtils.spToPx(context, FontSizeConfig.getFontSize(100));
+        float textSize = ScreenUtils.spToPxWithContext(context, PageFontSize.getFontSize(100));
         paint.setTextSize(textSize);
         float charWidth = paint.measureText("\u4E2D");
         sizeWidthCache.put(100, charWidth);
 
-        textSize = ScreenUtils.spToPx(context, FontSizeConfig.getFontSize(101));
+        textSize = ScreenUtils.spToPxWithContext(context, PageFontSize.getFontSize(101));
         paint.setTextSize(textSize);
         charWidth = paint.measureText("\u4E2D");
         sizeWidthCache.put(101, charWidth);
 
-        textSize = ScreenUtils.spToPx(context, FontSizeConfig.getFontSize(102));
+        textSize = ScreenUtils.spToPxWithContext(context, PageFontSize.getFontSize(102));
         paint.setTextSize(textSize);
         charWidth = paint.measureText("\u4E2D");
         sizeWidthCache.put(102, charWidth);
 
-        textSize = ScreenUtils.spToPx(context, FontSizeConfig.getFontSize(103));
+        textSize = ScreenUtils.spToPxWithContext(context, PageFontSize.getFontSize(103));
         paint.setTextSize(textSize);
         charWidth = paint.measureText("\u4E2D");
         sizeWidthCache.put(103, charWidth);
 
-        textSize = ScreenUtils.spToPx(context, FontSizeConfig.getFontSize(104));
+        textSize = ScreenUtils.spToPxWithContext(context, PageFontSize.getFontSize(104));
         paint.setTextSize(textSize);
         charWidth = paint.measureText("\u4E2D");
         sizeWidthCache.put(104, charWidth);
 
-        textSize = ScreenUtils.spToPx(context, FontSizeConfig.getFontSize(105));
+        textSize = ScreenUtils.spToPxWithContext(context, PageFontSize.getFontSize(105));
         paint.setTextSize(textSize);
         charWidth = paint.measureText("\u4E2D");
         sizeWidthCache.put(105, charWidth);
