@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.qq.ac.android.R;
-import com.qq.ac.android.fragment.dialogEffects.Effectstype;
+import com.qq.ac.android.view.fragment.dialogEffects.Effectstype;
 
 /**
  * Subclasses must assign mDialogView before calling baseInit(), which looks up its children and

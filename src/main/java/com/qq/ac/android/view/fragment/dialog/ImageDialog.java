@@ -16,7 +16,7 @@ import com.qq.ac.android.utils.ScreenUtils;
 import com.qq.ac.android.utils.StringFormatUtils;
 import com.qq.ac.android.view.fragment.dialog.effects.Effectstype;
 import com.qq.ac.android.view.themeview.ThemeImageView;
-import anim.SlideAnimator;
+import com.qq.ac.android.view.fragment.dialogEffects.BaseEffects;
 
 /**
  * Shows an image from a local file, or from the network when downloadNet is set. Tapping anywhere
@@ -107,7 +107,7 @@ public class ImageDialog extends AnimatedDialog {
     private void startAnimation() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             com.qq.ac.android.view.fragment.dialog.effects.Effectstype mEffect = Effectstype._CENTER_OUT;
-            SlideAnimator animator = mEffect.getAnimator();
+            BaseEffects animator = mEffect.getAnimator();
             // -1 keeps the animator's default; any other value is used as its absolute duration.
             if (animationDuration != -1) {
                 animator.setDuration(Math.abs(animationDuration));

@@ -15,7 +15,7 @@ import com.qq.ac.android.utils.StringUtils2;
 import com.qq.ac.android.view.fragment.dialog.effects.Effectstype;
 import com.qq.ac.android.view.themeview.ThemeImageView;
 
-import dialoganimation.DialogAnimator;
+import com.qq.ac.android.view.fragment.dialogEffects.BaseEffects;
 import app.image2.ImageLoadCallback;
 import app.image2.ImageLoader2;
 
@@ -98,7 +98,7 @@ public class ImageViewDialog extends BaseDialog {
 
     private void playShowAnimation(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            DialogAnimator effects=Effectstype._CENTER_OUT.getAnimator();
+            BaseEffects effects=Effectstype._CENTER_OUT.getAnimator();
             // A delay of -1 leaves the animator's own delay in place. Any other value is applied
             // by its magnitude.
             if(delay!=-1){
