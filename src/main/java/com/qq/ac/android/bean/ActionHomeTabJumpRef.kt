@@ -16,7 +16,7 @@ internal class ActionHomeTabJumpRef(receiver: Any) :
         "openActionHomeTab",
         "openActionHomeTab(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction?, String?, Any?, Unit> {
+    ), JumpActionHandler<Activity, ViewJumpAction?, String?, Any?, Any?> {
     /**
      * Passes all four arguments in order; the receiver must be a JumpProcessor or the cast throws.
      */

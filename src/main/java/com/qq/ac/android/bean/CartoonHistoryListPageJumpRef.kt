@@ -16,7 +16,7 @@ internal class CartoonHistoryListPageJumpRef(receiver: Any) :
         "openCartoonHistoryListPage",
         "openCartoonHistoryListPage(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Unit> {
+    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * The receiver is cast each call, so passing a non-JumpProcessor only fails when invoked.
      */

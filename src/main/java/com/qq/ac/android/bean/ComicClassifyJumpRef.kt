@@ -15,7 +15,7 @@ internal class ComicClassifyJumpRef(receiver: Any) :
         "openComicClassify",
         "openComicClassify(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction?, String?, Any?, Unit> {
+    ), JumpActionHandler<Activity, ViewJumpAction?, String?, Any?, Any?> {
     /**
      * Receiver is typed Any, so a wrong type is only caught by this cast, at call time.
      */

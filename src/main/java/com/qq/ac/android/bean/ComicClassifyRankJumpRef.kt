@@ -16,7 +16,7 @@ internal class ComicClassifyRankJumpRef(receiver: Any) :
         "openComicClassifyRank",
         "openComicClassifyRank(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Unit> {
+    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * Delegates unchanged; only the action must be non-null, while the string and extra argument
      * may be null.

@@ -16,7 +16,7 @@ internal class ComicHistoryListPageJumpRef(receiver: Any) :
         "openComicHistoryListPage",
         "openComicHistoryListPage(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Unit> {
+    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * Requires a non-null action; null string and extra argument are forwarded unchanged.
      */

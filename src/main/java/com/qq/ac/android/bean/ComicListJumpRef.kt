@@ -16,7 +16,7 @@ internal class ComicListJumpRef(receiver: Any) :
         "openComicList",
         "openComicList(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Unit> {
+    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * The cast on each call throws ClassCastException if built with a receiver other than
      * JumpProcessor.

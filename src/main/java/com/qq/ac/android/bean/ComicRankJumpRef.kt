@@ -16,7 +16,7 @@ internal class ComicRankJumpRef(receiver: Any) :
         "openComicRank",
         "openComicRank(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction?, String?, Any?, Unit> {
+    ), JumpActionHandler<Activity, ViewJumpAction?, String?, Any?, Any?> {
     /**
      * A null action is passed straight through; a receiver that is not a JumpProcessor fails here
      * with ClassCastException.

@@ -16,7 +16,7 @@ internal class DraftDetailJumpRef(receiver: Any) :
         "openDraftDetail",
         "openDraftDetail(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Unit> {
+    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * The action here is non-null; null string and extra arguments pass through untouched.
      */

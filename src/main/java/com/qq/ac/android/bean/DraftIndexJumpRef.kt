@@ -15,7 +15,7 @@ internal class DraftIndexJumpRef(receiver: Any) :
         "openDraftIndex",
         "openDraftIndex(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Unit> {
+    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * Cast of the Any receiver throws ClassCastException unless it is a JumpProcessor.
      */

@@ -15,7 +15,7 @@ internal class FeedbackPageJumpRef(receiver: Any) :
         "openFeedbackPage",
         "openFeedbackPage(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Unit> {
+    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * Receiver must be a JumpProcessor; otherwise this cast throws ClassCastException when
      * invoked.

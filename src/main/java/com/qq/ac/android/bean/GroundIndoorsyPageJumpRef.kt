@@ -16,7 +16,7 @@ internal class GroundIndoorsyPageJumpRef(receiver: Any) :
         "openGroundIndoorsyPage",
         "openGroundIndoorsyPage(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Unit> {
+    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * Requires a non-null action; the receiver cast throws ClassCastException for anything but
      * JumpProcessor.

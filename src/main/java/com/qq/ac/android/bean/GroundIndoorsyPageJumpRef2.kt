@@ -16,7 +16,7 @@ internal class GroundIndoorsyPageJumpRef2(receiver: Any) :
         "openGroundIndoorsyPage",
         "openGroundIndoorsyPage(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Unit> {
+    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * Delegates with arguments unchanged; the action must be non-null, the remaining two may be
      * null.

@@ -16,7 +16,7 @@ internal class GuessLikePageJumpRef(receiver: Any) :
         "openGuessLikePage",
         "openGuessLikePage(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Unit> {
+    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * Forwards a non-null action and two nullable arguments; receiver must be a JumpProcessor.
      */

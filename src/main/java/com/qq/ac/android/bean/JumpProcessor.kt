@@ -612,11 +612,11 @@ class JumpProcessor : JumpLauncher {
         TUIChatManager.openMainPage(activity, action.params?.tabKey)
     }
 
-    private fun openActionHomeTab(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+    internal fun openActionHomeTab(activity: Activity, action: ViewJumpAction?, fromId: String?, extra: Any?) {
         JumpHelper.openHistory(activity, 0)
     }
 
-    private fun openAnimationListPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+    internal fun openAnimationListPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         JumpHelper.openAnimationListMore(
             activity,
             action.params?.tabKey,
@@ -645,7 +645,7 @@ class JumpProcessor : JumpLauncher {
         JumpHelper.openAGCAnimationPlayer(activity, action.params?.animationId, playVid, action.from, fromId, offset)
     }
 
-    private fun openAnimationPlayer(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+    internal fun openAnimationPlayer(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         // Uses the same vid fallback as openAnimationNewAGCPlayer.
         val playVid = if (TextUtils.isEmpty(action.params?.vid)) {
             val business = ServiceLocator.getService(IBeanBusiness::class.java)!!
@@ -667,7 +667,7 @@ class JumpProcessor : JumpLauncher {
         }
     }
 
-    private fun openBookShelf(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+    internal fun openBookShelf(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         // A missing or unknown tabKey opens the comic bookshelf.
         when (action.params?.tabKey) {
             "interactive_read" -> JumpHelper.openBrivaNexBookshelf(activity)
@@ -679,7 +679,7 @@ class JumpProcessor : JumpLauncher {
         }
     }
 
-    private fun openCartoonHistoryListPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+    internal fun openCartoonHistoryListPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         JumpHelper.openHistory(activity, HISTORY_CARTOON)
     }
 
@@ -687,11 +687,11 @@ class JumpProcessor : JumpLauncher {
         JumpHelper.openBookList(activity, action.params?.bookListId, fromId, extra)
     }
 
-    private fun openComicClassify(activity: Activity, action: ViewJumpAction?, fromId: String?, extra: Any?) {
+    internal fun openComicClassify(activity: Activity, action: ViewJumpAction?, fromId: String?, extra: Any?) {
         JumpHelper.openClassifyWithId(activity, action?.params?.tabKey, extra, action?.params?.type)
     }
 
-    private fun openComicClassifyRank(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+    internal fun openComicClassifyRank(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         JumpHelper.openTagRank(activity, action.params?.tagId)
     }
 
@@ -733,11 +733,11 @@ class JumpProcessor : JumpLauncher {
         JumpHelper.openComicGroup(activity, action.params?.comicId, action.params?.tabKey, action.params?.offset)
     }
 
-    private fun openComicHistoryListPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+    internal fun openComicHistoryListPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         JumpHelper.openHistory(activity, HISTORY_COMIC)
     }
 
-    private fun openComicList(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+    internal fun openComicList(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         JumpHelper.openHomeComicMore(activity, action.params?.tabKey, action.params?.title, action.params?.channelId, action.params?.channelSeq
             ?: 0, action.params?.moduleId, action.params?.moduleSeq ?: 0)
     }
@@ -780,7 +780,7 @@ class JumpProcessor : JumpLauncher {
         }
     }
 
-    private fun openComicRank(activity: Activity, action: ViewJumpAction?, fromId: String?, extra: Any?) {
+    internal fun openComicRank(activity: Activity, action: ViewJumpAction?, fromId: String?, extra: Any?) {
         JumpHelper.openRankList(activity, StringUtils.toIntOrZero(action?.params?.tabKey), extra, fromId)
     }
 
@@ -892,15 +892,15 @@ class JumpProcessor : JumpLauncher {
         }
     }
 
-    private fun openDDDetailsPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+    internal fun openDDDetailsPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         BrivaNexDetailActivity.startActivity(activity, action.params?.bookId ?: "")
     }
 
-    private fun openJaldeToViewPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+    internal fun openJaldeToViewPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         JaldeToLauncher.openReader(activity, action.params?.bookId, action.params?.ddcsBookId)
     }
 
-    private fun openDraftDetail(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+    internal fun openDraftDetail(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         val publishParams = JumpHelper.PublishParams()
         publishParams.publishType = 3
         publishParams.fromDraft = true
@@ -908,7 +908,7 @@ class JumpProcessor : JumpLauncher {
         JumpHelper.openPublish(activity, publishParams)
     }
 
-    private fun openDraftIndex(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+    internal fun openDraftIndex(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         ArticleDraftActivity.start(activity)
     }
 
@@ -958,11 +958,11 @@ class JumpProcessor : JumpLauncher {
         JumpHelper.openWeexWithParams(activity, title, actionName, urlParams)
     }
 
-    private fun openFeedbackPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+    internal fun openFeedbackPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         JumpHelper.openFeedback(activity)
     }
 
-    private fun openFlutterPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+    internal fun openFlutterPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         val name = action.name ?: ""
         val params = action.params
         val map = if (params != null) buildParamMap(params) else null
@@ -979,7 +979,7 @@ class JumpProcessor : JumpLauncher {
         BoostTRouterManager.openPage(activity, name, map)
     }
 
-    private fun openFlutterPageWithLogin(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+    internal fun openFlutterPageWithLogin(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         // Logged-out users are sent to the login page instead of the Flutter page.
         if (!LoginManager.isLoggedIn()) {
             JumpHelper.openLogin(activity)
@@ -991,7 +991,7 @@ class JumpProcessor : JumpLauncher {
         }
     }
 
-    private fun openGroundFollow(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+    internal fun openGroundFollow(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         JumpHelper.openMainWithAction(activity, "GO_GROUND_FOLLOW")
     }
 
@@ -999,23 +999,23 @@ class JumpProcessor : JumpLauncher {
         JumpHelper.openMainWithAction(activity, "GO_GROUND_GOD")
     }
 
-    private fun openGroundIndoorsyPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+    internal fun openGroundIndoorsyPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         JumpHelper.openMainWithAction(activity, "GO_GROUND_INDOORSY")
     }
 
-    private fun openGuessLikePage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+    internal fun openGuessLikePage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         GuessLikeActivity.start(activity, PAGE_NAME)
     }
 
-    private fun openGuessLikeRecommendPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+    internal fun openGuessLikeRecommendPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         GuessLikeActivity.start(activity, PAGE_NAME_ANIMATION)
     }
 
-    private fun openHomeCartoonTab(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+    internal fun openHomeCartoonTab(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         JumpHelper.openHomeTab(activity, "682001")
     }
 
-    private fun openLoginPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+    internal fun openLoginPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         JumpHelper.openLogin(activity)
     }
 
@@ -1063,7 +1063,7 @@ class JumpProcessor : JumpLauncher {
         openFlutterPage(activity, name, map, false)
     }
 
-    private fun openNovelHistoryListPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+    internal fun openNovelHistoryListPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         JumpHelper.openHistory(activity, HISTORY_NOVEL)
     }
 
@@ -1102,11 +1102,11 @@ class JumpProcessor : JumpLauncher {
         }
     }
 
-    private fun openTagSearchPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+    internal fun openTagSearchPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         JumpHelper.openTagSearch(activity)
     }
 
-    private fun openTopicBackgroundRecommend(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+    internal fun openTopicBackgroundRecommend(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         if (!LoginManager.isLoggedIn()) {
             JumpHelper.openLogin(activity)
         } else {
@@ -1117,19 +1117,19 @@ class JumpProcessor : JumpLauncher {
         }
     }
 
-    private fun openUserAccountPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+    internal fun openUserAccountPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         JumpHelper.openUserAccount(activity)
     }
 
-    private fun openUserCardPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+    internal fun openUserCardPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         JumpHelper.openUserCard(activity, action.params?.uid, action.params?.tabKey ?: "", action.params?.offset ?: "")
     }
 
-    private fun openWelroTor(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+    internal fun openWelroTor(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         JumpHelper.openWelroTor(activity)
     }
 
-    private fun openWebViewPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+    internal fun openWebViewPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         try {
             // The two interceptors run in order, and a true from either one ends the jump. A url
             // they claim therefore never reaches a web view.
@@ -1170,7 +1170,7 @@ class JumpProcessor : JumpLauncher {
      * Unlike "weex/ac", this loads a local bundle named by the action name. It also passes every
      * non-null param, not only the tracking ones.
      */
-    private fun openWeexPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
+    internal fun openWeexPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         try {
             val bundle = Bundle()
             bundle.putString("STR_MSG_EVENT_TITLE", action.params?.title)

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class JumpProcessorCommonJumpMap1_5(receiver: Any?) :
     FunctionReferenceImpl(4, receiver, JumpProcessor::class.java, "openAnimationPlayer", "openAnimationPlayer(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V", 0),
-    ActionInvoker<Activity, ViewJumpAction, String?, Any?, Unit> {
+    ActionInvoker<Activity, ViewJumpAction, String?, Any?, Any?> {
     override fun invoke(
         activity: android.app.Activity,
         viewAction: com.qq.ac.android.bean.ViewJumpAction,

@@ -16,7 +16,7 @@ internal class NovelHistoryListPageJumpRef(receiver: Any) :
         "openNovelHistoryListPage",
         "openNovelHistoryListPage(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Unit> {
+    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * Action must be non-null; the other arguments may be null and pass through unchanged.
      */

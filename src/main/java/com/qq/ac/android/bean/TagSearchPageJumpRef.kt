@@ -16,7 +16,7 @@ internal class TagSearchPageJumpRef(receiver: Any) :
         "openTagSearchPage",
         "openTagSearchPage(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Unit> {
+    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * Non-null action required; a receiver of any other type than JumpProcessor fails at this
      * cast.

@@ -15,7 +15,7 @@ internal class UserAccountPageJumpRef(receiver: Any) :
         "openUserAccountPage",
         "openUserAccountPage(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Unit> {
+    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * Passes a non-null action and two nullable arguments straight to openUserAccountPage on the
      * receiver.

@@ -15,7 +15,7 @@ internal class UserCardPageJumpRef(receiver: Any) :
         "openUserCardPage",
         "openUserCardPage(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Unit> {
+    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * Casting the Any receiver on every call means type errors appear only at invocation.
      */

@@ -16,7 +16,7 @@ internal class WelroTorJumpRef(receiver: Any) :
         "openWelroTor",
         "openWelroTor(Landroid/app/Activity;Lcom/qq/ac/android/bean/ViewJumpAction;Ljava/lang/String;Ljava/lang/Object;)V",
         0
-    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Unit> {
+    ), JumpActionHandler<Activity, ViewJumpAction, String?, Any?, Any?> {
     /**
      * Cast happens per call, so an incorrect receiver type surfaces only when the jump is invoked.
      */

@@ -12,7 +12,7 @@ internal class UserCardHeadDelegateClickMap1(receiver: Any?) : FunctionReference
     "clickUserHead",
     "clickUserHead()V",
     0
-), () -> Unit {
+), () -> Any? {
 
     override fun invoke() {
         (receiver as UserCardHeadDelegate).clickUserHead()

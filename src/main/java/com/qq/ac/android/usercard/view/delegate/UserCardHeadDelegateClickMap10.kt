@@ -13,7 +13,7 @@ internal class UserCardHeadDelegateClickMap10(receiver: Any?) : FunctionReferenc
     "performWatchCountClick",
     "performWatchCountClick()V",
     0
-), () -> Unit {
+), () -> Any? {
 
     override fun invoke() {
         (receiver as UserCardHeadDelegate).performWatchCountClick()

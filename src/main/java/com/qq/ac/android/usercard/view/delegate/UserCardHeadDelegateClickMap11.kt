@@ -12,7 +12,7 @@ internal class UserCardHeadDelegateClickMap11(receiver: Any?) : FunctionReferenc
     "clickMore",
     "clickMore()V",
     0
-), () -> Unit {
+), () -> Any? {
 
     override fun invoke() {
         (receiver as UserCardHeadDelegate).clickMore()

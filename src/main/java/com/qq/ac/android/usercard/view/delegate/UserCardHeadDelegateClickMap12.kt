@@ -12,7 +12,7 @@ internal class UserCardHeadDelegateClickMap12(receiver: Any?) : FunctionReferenc
     "performActiveClick",
     "performActiveClick()V",
     0
-), () -> Unit {
+), () -> Any? {
 
     override fun invoke() {
         (receiver as UserCardHeadDelegate).performActiveClick()

@@ -13,7 +13,7 @@ internal class UserCardHeadDelegateClickMap13(receiver: Any?) : FunctionReferenc
     "performGoodCountClick",
     "performGoodCountClick()V",
     0
-), () -> Unit {
+), () -> Any? {
 
     override fun invoke() {
         (receiver as UserCardHeadDelegate).performGoodCountClick()

@@ -13,7 +13,7 @@ internal class UserCardHeadDelegateClickMap14(receiver: Any?) : FunctionReferenc
     "performQuickPrivacyClick",
     "performQuickPrivacyClick()V",
     0
-), () -> Unit {
+), () -> Any? {
 
     override fun invoke() {
         (receiver as UserCardHeadDelegate).performQuickPrivacyClick()

@@ -12,7 +12,7 @@ internal class UserCardHeadDelegateClickMap15(receiver: Any?) : FunctionReferenc
     "performQuickPrivacyClick",
     "performQuickPrivacyClick()V",
     0
-), () -> Unit {
+), () -> Any? {
 
     override fun invoke() {
         (receiver as UserCardHeadDelegate).performQuickPrivacyClick()

@@ -12,7 +12,7 @@ internal class UserCardHeadDelegateClickMap16(receiver: Any?) : FunctionReferenc
     "performDraftClick",
     "performDraftClick()V",
     0
-), () -> Unit {
+), () -> Any? {
 
     override fun invoke() {
         (receiver as UserCardHeadDelegate).performDraftClick()

@@ -13,7 +13,7 @@ internal class UserCardHeadDelegateClickMap17(receiver: Any?) : FunctionReferenc
     "performFansMedalTvClick",
     "performFansMedalTvClick()V",
     0
-), () -> Unit {
+), () -> Any? {
 
     override fun invoke() {
         (receiver as UserCardHeadDelegate).performFansMedalTvClick()

@@ -13,7 +13,7 @@ internal class UserCardHeadDelegateClickMap18(receiver: Any?) : FunctionReferenc
     "performTopicRewardCountClick",
     "performTopicRewardCountClick()V",
     0
-), () -> Unit {
+), () -> Any? {
 
     override fun invoke() {
         (receiver as UserCardHeadDelegate).performTopicRewardCountClick()

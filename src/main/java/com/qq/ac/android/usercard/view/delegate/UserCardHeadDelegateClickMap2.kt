@@ -12,7 +12,7 @@ internal class UserCardHeadDelegateClickMap2(receiver: Any?) : FunctionReference
     "clickDetailLevel",
     "clickDetailLevel()V",
     0
-), () -> Unit {
+), () -> Any? {
 
     override fun invoke() {
         (receiver as UserCardHeadDelegate).clickDetailLevel()

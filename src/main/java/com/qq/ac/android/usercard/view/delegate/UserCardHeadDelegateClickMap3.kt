@@ -12,7 +12,7 @@ internal class UserCardHeadDelegateClickMap3(receiver: Any?) : FunctionReference
     "clickAttention",
     "clickAttention()V",
     0
-), () -> Unit {
+), () -> Any? {
 
     override fun invoke() {
         (receiver as UserCardHeadDelegate).clickAttention()

@@ -12,7 +12,7 @@ internal class UserCardHeadDelegateClickMap5(receiver: Any?) : FunctionReference
     "clickEdit",
     "clickEdit()V",
     0
-), () -> Unit {
+), () -> Any? {
 
     override fun invoke() {
         (receiver as UserCardHeadDelegate).clickEdit()

@@ -12,7 +12,7 @@ internal class UserCardHeadDelegateClickMap6(receiver: Any?) : FunctionReference
     "clickMedalLayout",
     "clickMedalLayout()V",
     0
-), () -> Unit {
+), () -> Any? {
 
     override fun invoke() {
         (receiver as UserCardHeadDelegate).clickMedalLayout()

@@ -12,7 +12,7 @@ internal class UserCardHeadDelegateClickMap7(receiver: Any?) : FunctionReference
     "finish",
     "finish()V",
     0
-), () -> Unit {
+), () -> Any? {
 
     override fun invoke() {
         (receiver as UserCardHeadDelegate).finish()

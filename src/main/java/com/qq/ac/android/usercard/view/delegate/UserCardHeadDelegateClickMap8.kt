@@ -13,7 +13,7 @@ internal class UserCardHeadDelegateClickMap8(receiver: Any?) : FunctionReference
     "performFansCountClick",
     "performFansCountClick()V",
     0
-), () -> Unit {
+), () -> Any? {
 
     override fun invoke() {
         (receiver as UserCardHeadDelegate).performFansCountClick()

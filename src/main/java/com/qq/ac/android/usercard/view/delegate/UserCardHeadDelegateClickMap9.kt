@@ -13,7 +13,7 @@ internal class UserCardHeadDelegateClickMap9(receiver: Any?) : FunctionReference
     "performBgContainerClick",
     "performBgContainerClick()V",
     0
-), () -> Unit {
+), () -> Any? {
 
     override fun invoke() {
         (receiver as UserCardHeadDelegate).performBgContainerClick()

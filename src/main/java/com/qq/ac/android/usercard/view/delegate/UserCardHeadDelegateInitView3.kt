@@ -12,7 +12,7 @@ internal class UserCardHeadDelegateInitView3(receiver: Any?) : FunctionReference
     "onFilterClick",
     "onFilterClick(I)V",
     0
-), (Int) -> Unit {
+), (Int) -> Any? {
 
     override fun invoke(index: Int) {
         (receiver as UserCardHeadDelegate).onFilterClick(index)

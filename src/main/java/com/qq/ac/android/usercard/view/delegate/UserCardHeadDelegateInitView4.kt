@@ -13,7 +13,7 @@ internal class UserCardHeadDelegateInitView4(receiver: Any?) : FunctionReference
     "onUserCreateFilterClick",
     "onUserCreateFilterClick(I)V",
     0
-), (Int) -> Unit {
+), (Int) -> Any? {
 
     override fun invoke(index: Int) {
         (receiver as UserCardHeadDelegate).onUserCreateFilterClick(index)
