@@ -6,13 +6,13 @@ import com.qq.ac.android.view.interfacev.IBaseReading;
 
 import java.util.List;
 
-import q.k.b;
+import rx.functions.Action1;
 
 /**
  * Fills the returned pay info with this request's comic, chapter, pictures and last-chapter flag,
  * then passes it to showFreeRead.
  */
-public final class BaseReadingPresenter$buyAllIntercept$subscribe$1<T> implements b<EvroVikResopnse> {
+public final class BaseReadingPresenter$buyAllIntercept$subscribe$1<T> implements Action1<EvroVikResopnse> {
 	@Override
 	public final void call(final EvroVikResopnse resopnse) {
 		// A response without data has nothing to offer, so reading is reset instead.

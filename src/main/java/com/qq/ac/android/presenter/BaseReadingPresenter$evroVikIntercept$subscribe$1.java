@@ -6,13 +6,13 @@ import com.qq.ac.android.view.interfacev.IBaseReading;
 
 import java.util.List;
 
-import q.k.b;
+import rx.functions.Action1;
 
 /**
  * Completes the pay info with this request's comic, chapter, pictures and last-chapter flag, then
  * passes it to showEvroVik.
  */
-public final class BaseReadingPresenter$evroVikIntercept$subscribe$1<T> implements b<EvroVikResopnse> {
+public final class BaseReadingPresenter$evroVikIntercept$subscribe$1<T> implements Action1<EvroVikResopnse> {
 	@Override
 	public final void call(final EvroVikResopnse resopnse) {
 		// Without data, onChapterLoad receives the response's own error code instead.

@@ -4,9 +4,9 @@ import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.httpresponse.ChapterListResponse;
 import com.qq.ac.android.library.db.facade.ComicFacade;
 
-import q.k.b;
+import rx.functions.Action1;
 
-public final class BaseReadingPresenter$getChapterList$subscribe$1<T> implements b<ChapterListResponse> {
+public final class BaseReadingPresenter$getChapterList$subscribe$1<T> implements Action1<ChapterListResponse> {
 	@Override
 	public final void call(final ChapterListResponse it) {
 		// comicId must be a decimal integer string, or parseInt throws before the view gets the

@@ -4,9 +4,9 @@ import com.qq.ac.android.bean.DanmuInfo;
 import com.qq.ac.android.bean.httpresponse.ReadingDanmuCountResponse;
 import com.qq.ac.android.view.danmu.DanmuManager;
 
-import q.k.b;
+import rx.functions.Action1;
 
-public final class BaseReadingPresenter$getDanmuCount$subscribe$1<T> implements b<ReadingDanmuCountResponse> {
+public final class BaseReadingPresenter$getDanmuCount$subscribe$1<T> implements Action1<ReadingDanmuCountResponse> {
 	@Override
 	public final void call(final ReadingDanmuCountResponse response) {
 		// A lead danmu is stored only for counts above 10, so 11 stores one and 10 does not. A

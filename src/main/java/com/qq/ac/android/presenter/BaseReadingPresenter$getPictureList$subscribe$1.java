@@ -9,12 +9,12 @@ import com.qq.ac.android.reader.comic.data.bean.PicListDetailResponse;
 
 import java.util.ArrayList;
 
-import q.k.b;
+import rx.functions.Action1;
 
 /**
  * A null response goes to onChapterBought with 0, the same call the error subscriber makes.
  */
-public final class BaseReadingPresenter$getPictureList$subscribe$1<T> implements b<PicListDetailResponse> {
+public final class BaseReadingPresenter$getPictureList$subscribe$1<T> implements Action1<PicListDetailResponse> {
 	@Override
 	public final void call(final PicListDetailResponse picListDetailResponse) {
 		if (picListDetailResponse != null) {

@@ -6,13 +6,13 @@ import com.qq.ac.android.view.interfacev.IBaseReading;
 
 import java.util.List;
 
-import q.k.b;
+import rx.functions.Action1;
 
 /**
  * Fills the pay info with this request's context and shows it with the chapter id. Without data,
  * the view gets onChapterSwitch with the response's error code.
  */
-public final class BaseReadingPresenter$payIntercept$subscribe$1<T> implements b<EvroVikResopnse> {
+public final class BaseReadingPresenter$payIntercept$subscribe$1<T> implements Action1<EvroVikResopnse> {
 	@Override
 	public final void call(final EvroVikResopnse evroVikResopnse) {
 		if (evroVikResopnse.getData() == null) {

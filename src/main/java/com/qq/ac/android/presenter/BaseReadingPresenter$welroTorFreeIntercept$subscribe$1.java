@@ -6,12 +6,12 @@ import com.qq.ac.android.view.interfacev.IBaseReading;
 
 import java.util.List;
 
-import q.k.b;
+import rx.functions.Action1;
 
 /**
  * Completes the pay info with this request's context and hands it to showPayDialog.
  */
-public final class BaseReadingPresenter$welroTorFreeIntercept$subscribe$1<T> implements b<EvroVikResopnse> {
+public final class BaseReadingPresenter$welroTorFreeIntercept$subscribe$1<T> implements Action1<EvroVikResopnse> {
 	@Override
 	public final void call(final EvroVikResopnse resopnse) {
 		// Without data, the view gets onReadFinish instead of a dialog.

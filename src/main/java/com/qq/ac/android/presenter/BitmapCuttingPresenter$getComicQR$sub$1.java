@@ -2,9 +2,9 @@ package com.qq.ac.android.presenter;
 
 import android.text.TextUtils;
 
-import q.k.b;
+import rx.functions.Action1;
 
-public final class BitmapCuttingPresenter$getComicQR$sub$1<T> implements b<com.qq.ac.android.bean.httpresponse.ComicQRResponse> {
+public final class BitmapCuttingPresenter$getComicQR$sub$1<T> implements Action1<com.qq.ac.android.bean.httpresponse.ComicQRResponse> {
 	@Override
 	public final void call(final com.qq.ac.android.bean.httpresponse.ComicQRResponse response) {
 		// Only a successful response with a non-empty QR URL finishes the cut. Null, failed or

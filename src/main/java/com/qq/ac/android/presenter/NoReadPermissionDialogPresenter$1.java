@@ -2,9 +2,9 @@ package com.qq.ac.android.presenter;
 
 import com.qq.ac.android.bean.httpresponse.BuyChapterResponse;
 
-import n.k.b;
+import rx.functions.Action1;
 
-public class NoReadPermissionDialogPresenter$1 implements b<BuyChapterResponse> {
+public class NoReadPermissionDialogPresenter$1 implements Action1<BuyChapterResponse> {
     /**
      * Returned unchanged with a successful purchase result.
      */

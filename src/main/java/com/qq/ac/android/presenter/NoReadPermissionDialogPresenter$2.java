@@ -1,11 +1,11 @@
 package com.qq.ac.android.presenter;
 
-import n.k.b;
+import rx.functions.Action1;
 
 /**
  * Any Throwable just dismisses the dialog; nothing else reaches the view.
  */
-public class NoReadPermissionDialogPresenter$2 implements b<Throwable> {
+public class NoReadPermissionDialogPresenter$2 implements Action1<Throwable> {
     public NoReadPermissionDialogPresenter presenter;
 
     @Override

@@ -2,9 +2,9 @@ package com.qq.ac.android.presenter;
 
 import com.qq.ac.android.bean.httpresponse.BuyChapterResponse;
 
-import n.k.b;
+import rx.functions.Action1;
 
-public class NoReadPermissionDialogPresenter$3 implements b<BuyChapterResponse> {
+public class NoReadPermissionDialogPresenter$3 implements Action1<BuyChapterResponse> {
     public NoReadPermissionDialogPresenter presenter;
 
     @Override

@@ -1,11 +1,11 @@
 package com.qq.ac.android.presenter;
 
-import n.k.b;
+import rx.functions.Action1;
 
 /**
  * Like the other Throwable handlers, this only dismisses the dialog.
  */
-public class NoReadPermissionDialogPresenter$4 implements b<Throwable> {
+public class NoReadPermissionDialogPresenter$4 implements Action1<Throwable> {
     public NoReadPermissionDialogPresenter presenter;
 
     @Override

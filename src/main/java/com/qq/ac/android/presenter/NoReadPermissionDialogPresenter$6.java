@@ -1,11 +1,11 @@
 package com.qq.ac.android.presenter;
 
-import n.k.b;
+import rx.functions.Action1;
 
 /**
  * Errors only dismiss the dialog; the Throwable is not inspected.
  */
-public class NoReadPermissionDialogPresenter$6 implements b<Throwable> {
+public class NoReadPermissionDialogPresenter$6 implements Action1<Throwable> {
     public NoReadPermissionDialogPresenter presenter;
 
     @Override

@@ -2,9 +2,9 @@ package com.qq.ac.android.presenter;
 
 import com.qq.ac.android.bean.httpresponse.SuperTopicListResponse;
 
-import n.k.b;
+import rx.functions.Action1;
 
-public final class SuperTopicListPresenter$getSuperTopicList$subscribe$1<T> implements b<SuperTopicListResponse> {
+public final class SuperTopicListPresenter$getSuperTopicList$subscribe$1<T> implements Action1<SuperTopicListResponse> {
     public SuperTopicListPresenter presenter;
     /**
      * Passed to showTopicList unchanged; unused on failure.

@@ -1,8 +1,8 @@
 package com.qq.ac.android.presenter;
 
-import n.k.b;
+import rx.functions.Action1;
 
-public final class SuperTopicListPresenter$getSuperTopicList$subscribe$2<T> implements b<Throwable> {
+public final class SuperTopicListPresenter$getSuperTopicList$subscribe$2<T> implements Action1<Throwable> {
     public SuperTopicListPresenter presenter;
 
     @Override

@@ -2,9 +2,9 @@ package com.qq.ac.android.presenter;
 
 import com.qq.ac.android.bean.httpresponse.SendCommentResponse;
 
-import q.k.b;
+import rx.functions.Action1;
 
-public final class VideoCommentPresenter$addComment$1<T> implements b<SendCommentResponse> {
+public final class VideoCommentPresenter$addComment$1<T> implements Action1<SendCommentResponse> {
     public VideoCommentPresenter presenter;
 
     @Override

@@ -2,9 +2,9 @@ package com.qq.ac.android.presenter;
 
 import com.qq.ac.android.bean.httpresponse.BaseResponse;
 
-import q.k.b;
+import rx.functions.Action1;
 
-public final class VideoDetailPresenter$addCommentGood$subscribe$1<T> implements b<BaseResponse> {
+public final class VideoDetailPresenter$addCommentGood$subscribe$1<T> implements Action1<BaseResponse> {
     @Override
     public final void call(BaseResponse baseResponse) {
     }

@@ -2,9 +2,9 @@ package com.qq.ac.android.presenter;
 
 import com.qq.ac.android.bean.httpresponse.BaseResponse;
 
-import q.k.b;
+import rx.functions.Action1;
 
-public final class VideoDetailPresenter$delCollect$1<T> implements b<BaseResponse> {
+public final class VideoDetailPresenter$delCollect$1<T> implements Action1<BaseResponse> {
     public VideoDetailPresenter presenter;
 
     @Override

@@ -3,9 +3,9 @@ package com.qq.ac.android.presenter;
 import com.qq.ac.android.bean.VideoUrlsResponse;
 import com.qq.ac.android.view.interfacev.IVideoDetail;
 
-import q.k.b;
+import rx.functions.Action1;
 
-public final class VideoDetailPresenter$getUrlCallBack$1<T> implements b<VideoUrlsResponse> {
+public final class VideoDetailPresenter$getUrlCallBack$1<T> implements Action1<VideoUrlsResponse> {
     public VideoDetailPresenter presenter;
 
     @Override

@@ -1,8 +1,8 @@
 package com.qq.ac.android.presenter;
 
-import q.k.b;
+import rx.functions.Action1;
 
-public final class VideoDetailPresenter$getUrlError$1<T> implements b<Throwable> {
+public final class VideoDetailPresenter$getUrlError$1<T> implements Action1<Throwable> {
     public VideoDetailPresenter presenter;
 
     @Override

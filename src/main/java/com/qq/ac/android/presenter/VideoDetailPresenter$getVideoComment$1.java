@@ -2,9 +2,9 @@ package com.qq.ac.android.presenter;
 
 import com.qq.ac.android.readengine.bean.response.VideoCommentListResponse;
 
-import q.k.b;
+import rx.functions.Action1;
 
-public final class VideoDetailPresenter$getVideoComment$1<T> implements b<VideoCommentListResponse> {
+public final class VideoDetailPresenter$getVideoComment$1<T> implements Action1<VideoCommentListResponse> {
     public VideoDetailPresenter presenter;
     /**
      * Page of the request, passed back so the view knows which page the comments belong to.

@@ -2,9 +2,9 @@ package com.qq.ac.android.presenter;
 
 import com.qq.ac.android.readengine.bean.response.VideoUserRecordReponse;
 
-import q.k.b;
+import rx.functions.Action1;
 
-public final class VideoDetailPresenter$getVideoUserRecord$1<T> implements b<VideoUserRecordReponse> {
+public final class VideoDetailPresenter$getVideoUserRecord$1<T> implements Action1<VideoUserRecordReponse> {
     public VideoDetailPresenter presenter;
 
     @Override

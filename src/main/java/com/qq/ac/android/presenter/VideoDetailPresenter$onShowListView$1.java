@@ -3,9 +3,9 @@ package com.qq.ac.android.presenter;
 import com.qq.ac.android.bean.VideoDetailResponse;
 import com.qq.ac.android.view.interfacev.IVideoDetail;
 
-import q.k.b;
+import rx.functions.Action1;
 
-public final class VideoDetailPresenter$onShowListView$1<T> implements b<VideoDetailResponse> {
+public final class VideoDetailPresenter$onShowListView$1<T> implements Action1<VideoDetailResponse> {
     public VideoDetailPresenter presenter;
 
     @Override

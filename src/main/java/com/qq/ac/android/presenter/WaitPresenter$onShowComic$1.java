@@ -2,9 +2,9 @@ package com.qq.ac.android.presenter;
 
 import com.qq.ac.android.bean.httpresponse.WaitComicResponse;
 
-import n.k.b;
+import rx.functions.Action1;
 
-public final class WaitPresenter$onShowComic$1<T> implements b<WaitComicResponse> {
+public final class WaitPresenter$onShowComic$1<T> implements Action1<WaitComicResponse> {
     public WaitPresenter presenter;
 
     @Override

@@ -1,8 +1,8 @@
 package com.qq.ac.android.presenter;
 
-import n.k.b;
+import rx.functions.Action1;
 
-public final class WaitPresenter$onShowError$1<T> implements b<Throwable> {
+public final class WaitPresenter$onShowError$1<T> implements Action1<Throwable> {
     public WaitPresenter presenter;
 
     @Override

@@ -2,9 +2,9 @@ package com.qq.ac.android.presenter;
 
 import com.qq.ac.android.bean.httpresponse.WaitListResponse;
 
-import n.k.b;
+import rx.functions.Action1;
 
-public final class WaitPresenter$onShowListView$1<T> implements b<WaitListResponse> {
+public final class WaitPresenter$onShowListView$1<T> implements Action1<WaitListResponse> {
     public WaitPresenter presenter;
 
     @Override

@@ -2,9 +2,9 @@ package com.qq.ac.android.presenter;
 
 import com.qq.ac.android.bean.httpresponse.WaitSpecialResponse;
 
-import n.k.b;
+import rx.functions.Action1;
 
-public final class WaitPresenter$onShowSpecial$1<T> implements b<WaitSpecialResponse> {
+public final class WaitPresenter$onShowSpecial$1<T> implements Action1<WaitSpecialResponse> {
     public WaitPresenter presenter;
 
     @Override

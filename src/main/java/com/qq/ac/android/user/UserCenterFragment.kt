@@ -97,7 +97,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import q.k.b
+import rx.functions.Action1 as b
 
 /**
  * Hosts the user center list: a top header at position 0, the user header at 1, one row per
