@@ -1,6 +1,6 @@
 package com.qq.ac.android.adapter;
 
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Declares nothing, so subclasses implement every abstract PagerAdapter method.

@@ -3,7 +3,7 @@ package com.qq.ac.android.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v4.view.AutoScrollViewPager;
+import com.qq.ac.android.view.AutoScrollViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,6 +1,6 @@
 package com.qq.ac.android.fragment;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.qq.ac.android.R;
 

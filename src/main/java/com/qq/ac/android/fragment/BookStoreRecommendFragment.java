@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.os.Bundle;
-import android.support.v4.view.AutoScrollViewPager;
+import com.qq.ac.android.view.AutoScrollViewPager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;

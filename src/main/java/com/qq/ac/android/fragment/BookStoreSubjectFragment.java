@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.AutoScrollViewPager;
+import com.qq.ac.android.view.AutoScrollViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -3,7 +3,7 @@ package com.qq.ac.android.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.view.MenuItemCompat;
+import androidx.core.view.MenuItemCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

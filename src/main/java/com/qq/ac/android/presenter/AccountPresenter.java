@@ -3,7 +3,7 @@ package com.qq.ac.android.presenter;
 import com.qq.ac.android.bean.httpresponse.UserAccountInfoResponse;
 import com.qq.ac.android.model.UserAccountModel;
 
-import callbacks.ResultCallback;
+import rx.functions.Action1;
 
 import ui.view.UserAccountView;
 
@@ -20,7 +20,7 @@ public class AccountPresenter extends BasePresenter {
    }
 
    public void loadAccountInfo() {
-      this.addSubscribes(this.accountModel.getAccountInfo().subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<UserAccountInfoResponse>() {
+      this.addSubscribes(this.accountModel.getAccountInfo().subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<UserAccountInfoResponse>() {
          public void call(UserAccountInfoResponse response) {
             // Success shows the summary. Any other response, and null from a throwable, go to
             // showAccountInfo, which must therefore accept both.
@@ -31,7 +31,7 @@ public class AccountPresenter extends BasePresenter {
             }
 
          }
-      }, new ResultCallback<Throwable>() {
+      }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
             AccountPresenter.this.view.showAccountInfo(null);
          }

@@ -3,7 +3,7 @@ package com.qq.ac.android.presenter;
 import com.qq.ac.android.bean.httpresponse.AutoBuyComicListResponse;
 import com.qq.ac.android.model.AutoBuyApi;
 
-import action.ResultCallback;
+import rx.functions.Action1;
 
 import ui.view.AutoBuyView;
 
@@ -20,7 +20,7 @@ public class AutoBuyComicPresenter extends BasePresenter {
      * page and size are forwarded unchanged.
      */
     public void loadAutoBuyComics(int page, int size) {
-        this.addSubscribes(this.autoBuyModel.getAutoBuyComicList(page, size).A(this.getIOThread()).l(this.getMainLooper()).z(new ResultCallback<AutoBuyComicListResponse>() {
+        this.addSubscribes(this.autoBuyModel.getAutoBuyComicList(page, size).A(this.getIOThread()).l(this.getMainLooper()).z(new Action1<AutoBuyComicListResponse>() {
             @Override
             public void call(AutoBuyComicListResponse autoBuyComicListResponse) {
                 // Success shows the list. Every other outcome, including thrown errors, ends in
@@ -32,7 +32,7 @@ public class AutoBuyComicPresenter extends BasePresenter {
                 }
 
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 AutoBuyComicPresenter.this.autoBuyView.onAutoBuyDone();

@@ -4,7 +4,7 @@ import com.qq.ac.android.bean.httpresponse.BaseResponse;
 import com.qq.ac.android.bean.httpresponse.BuyChapterResponse;
 import com.qq.ac.android.model.ComicChapterModel;
 
-import callbacks.ResultCallback;
+import rx.functions.Action1;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class ChapterBuyPresenter extends BasePresenter {
          builder.append("|");
       }
 
-      this.addSubscribes(this.model.batchBuyChapter(comicId, builder.toString(), type).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<BaseResponse>() {
+      this.addSubscribes(this.model.batchBuyChapter(comicId, builder.toString(), type).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<BaseResponse>() {
          public void call(BaseResponse data) {
             // A null response produces no callback at all.
             if(data != null) {
@@ -45,7 +45,7 @@ public class ChapterBuyPresenter extends BasePresenter {
             }
 
          }
-      }, new ResultCallback<Throwable>() {
+      }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
             // A throwable always reports type 2, whatever type the caller requested.
             ChapterBuyPresenter.this.view.onResult(-1, 2, null);
@@ -54,7 +54,7 @@ public class ChapterBuyPresenter extends BasePresenter {
    }
 
    public void buyChapter(final String comicId, final String chapterId) {
-      this.addSubscribes(this.model.buyChapter(comicId, chapterId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<BuyChapterResponse>() {
+      this.addSubscribes(this.model.buyChapter(comicId, chapterId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<BuyChapterResponse>() {
          public void call(BuyChapterResponse buyChapterResponse) {
             if(buyChapterResponse != null) {
                if(buyChapterResponse.isSuccess()) {
@@ -72,7 +72,7 @@ public class ChapterBuyPresenter extends BasePresenter {
             }
 
          }
-      }, new ResultCallback<Throwable>() {
+      }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
             ChapterBuyPresenter.this.view.onResult(-1, 1, chapterId);
          }
@@ -80,7 +80,7 @@ public class ChapterBuyPresenter extends BasePresenter {
    }
 
    public void buyChapterWithCoupon(final String comicId, final String chapterId) {
-      this.addSubscribes(this.model.buyChapterWithTicketTwo(comicId, chapterId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<BuyChapterResponse>() {
+      this.addSubscribes(this.model.buyChapterWithTicketTwo(comicId, chapterId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<BuyChapterResponse>() {
          public void call(BuyChapterResponse buyChapterResponse) {
             if(buyChapterResponse != null) {
                if(buyChapterResponse.isSuccess()) {
@@ -95,7 +95,7 @@ public class ChapterBuyPresenter extends BasePresenter {
             }
 
          }
-      }, new ResultCallback<Throwable>() {
+      }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
             ChapterBuyPresenter.this.view.onResult(-1, 2, chapterId);
          }

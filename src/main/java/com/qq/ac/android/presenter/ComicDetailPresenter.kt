@@ -5,7 +5,7 @@ import com.qq.ac.android.library.db.facade.ComicHistoryFacade
 import com.qq.ac.android.model.BookshelfCollectModel
 import com.qq.ac.android.model.ComicDetailModel
 import com.qq.ac.android.utils.ParseHelper
-import dt.ResultCallback
+import rx.functions.Action1 as ResultCallback
 import ui.view.PanelView
 
 /**

@@ -2,7 +2,7 @@ package com.qq.ac.android.presenter
 
 import com.qq.ac.android.bean.httpresponse.BaseResponse
 import com.qq.ac.android.model.AutoBuyApi
-import dt.ResultCallback
+import rx.functions.Action1 as ResultCallback
 import ui.view.ResponseErrorView
 
 class ComicPagePresenter(private val view: ResponseErrorView) : BasePresenter() {

@@ -10,7 +10,7 @@ import com.qq.ac.android.model.ComicDetailModel
 import com.qq.ac.android.model.ComicSpeedReadModel
 import com.qq.ac.android.utils.ParseHelper
 import com.qq.ac.android.utils.RecordUtil2
-import dt.ResultCallback
+import rx.functions.Action1 as ResultCallback
 import app.log.LogsManager
 import ui.view.ComicReadView
 import ui.view.SpeedReadView

@@ -6,7 +6,7 @@ import com.qq.ac.android.bean.httpresponse.ReplyInfoListResponse;
 import com.qq.ac.android.bean.httpresponse.SendReplyResponse;
 import com.qq.ac.android.model.CommentRequest;
 
-import callbacks.ResultCallback;
+import rx.functions.Action1;
 
 import app.net5.NetErrorCodes;
 
@@ -28,10 +28,10 @@ public class CommentPresenter2 extends BasePresenter {
     * Neither outcome reaches the view; the request is only fired and registered for cancellation.
     */
    public void praiseComment(final String commentId, int isForwardList, String forwardId) {
-      this.addSubscribes(this.model.likeComment("", commentId, "", forwardId, isForwardList).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<BaseResponse>() {
+      this.addSubscribes(this.model.likeComment("", commentId, "", forwardId, isForwardList).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<BaseResponse>() {
          public void call(BaseResponse baseResponse) {
          }
-      }, new ResultCallback<Throwable>() {
+      }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
          }
       }));
@@ -41,10 +41,10 @@ public class CommentPresenter2 extends BasePresenter {
     * Like praiseComment, both outcomes are ignored.
     */
    public void reportComment(final String commentId, String forwardId) {
-      this.addSubscribes(this.model.unlikeComment(commentId, forwardId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<BaseResponse>() {
+      this.addSubscribes(this.model.unlikeComment(commentId, forwardId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<BaseResponse>() {
          public void call(BaseResponse baseResponse) {
          }
-      }, new ResultCallback<Throwable>() {
+      }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
          }
       }));
@@ -54,11 +54,11 @@ public class CommentPresenter2 extends BasePresenter {
     * Any response, even null or unsuccessful, counts as deleted; only a throwable reports failure.
     */
    public void deleteReply(final String replyId, int markType, String topicId, String forwardId) {
-      this.addSubscribes(this.model.deleteComment("", replyId, markType, topicId, forwardId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<BaseResponse>() {
+      this.addSubscribes(this.model.deleteComment("", replyId, markType, topicId, forwardId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<BaseResponse>() {
          public void call(BaseResponse baseResponse) {
             CommentPresenter2.this.view.onReplyDeleted(replyId);
          }
-      }, new ResultCallback<Throwable>() {
+      }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
             CommentPresenter2.this.view.onReplyDeleteFailed();
          }
@@ -69,11 +69,11 @@ public class CommentPresenter2 extends BasePresenter {
     * Same rule as deleteReply: only a throwable leads to onCommentDeleteFailed.
     */
    public void deleteComment(final String commentId, int markType, String topicId, String forwardId) {
-      this.addSubscribes(this.model.deleteComment("", commentId, markType, topicId, forwardId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<BaseResponse>() {
+      this.addSubscribes(this.model.deleteComment("", commentId, markType, topicId, forwardId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<BaseResponse>() {
          public void call(BaseResponse baseResponse) {
             CommentPresenter2.this.view.onCommentDeleted(commentId);
          }
-      }, new ResultCallback<Throwable>() {
+      }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
             CommentPresenter2.this.view.onCommentDeleteFailed();
          }
@@ -85,14 +85,14 @@ public class CommentPresenter2 extends BasePresenter {
     * are ignored.
     */
    public void loadShareUrl(String commentId, String topicId, String forwardId) {
-      this.model.checkCommentRight(commentId, topicId, forwardId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<String>() {
+      this.model.checkCommentRight(commentId, topicId, forwardId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<String>() {
          public void call(String checkCommentUrl) {
             if(CommentPresenter2.this.view != null) {
                CommentPresenter2.this.view.showShareUrl(checkCommentUrl);
             }
 
          }
-      }, new ResultCallback<Throwable>() {
+      }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
          }
       });
@@ -104,7 +104,7 @@ public class CommentPresenter2 extends BasePresenter {
     * reply error.
     */
    public void loadReplies(String commentId, int firstId, int requestCount, String topicId, String forwardId) {
-      this.addSubscribes(this.model.getReplyList(commentId, firstId, requestCount, topicId, forwardId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<ReplyInfoListResponse>() {
+      this.addSubscribes(this.model.getReplyList(commentId, firstId, requestCount, topicId, forwardId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<ReplyInfoListResponse>() {
          public void call(ReplyInfoListResponse replyInfoListResponse) {
             if(replyInfoListResponse != null && replyInfoListResponse.isSuccess()) {
                CommentPresenter2.this.view.showReplies(replyInfoListResponse);
@@ -115,7 +115,7 @@ public class CommentPresenter2 extends BasePresenter {
             }
 
          }
-      }, new ResultCallback<Throwable>() {
+      }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
             if(CommentPresenter2.this.view != null) {
                CommentPresenter2.this.view.showReplyListError();
@@ -129,7 +129,7 @@ public class CommentPresenter2 extends BasePresenter {
     * Same three-way split as loadReplies, using the comment-level view methods.
     */
    public void loadCommentInfo(String commentId, int markType, String topicId, String forwardId) {
-      this.addSubscribes(this.model.getCommentDetail(commentId, markType, topicId, forwardId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<CommentInfoResponse>() {
+      this.addSubscribes(this.model.getCommentDetail(commentId, markType, topicId, forwardId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<CommentInfoResponse>() {
          public void call(CommentInfoResponse response) {
             if(response != null && response.isSuccess()) {
                CommentPresenter2.this.view.showCommentInfo(response);
@@ -140,7 +140,7 @@ public class CommentPresenter2 extends BasePresenter {
             }
 
          }
-      }, new ResultCallback<Throwable>() {
+      }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
             if(CommentPresenter2.this.view != null) {
                CommentPresenter2.this.view.showError();
@@ -155,7 +155,7 @@ public class CommentPresenter2 extends BasePresenter {
     * null.
     */
    public void sendReply(String cid, String replyId, String replyNickname, String content, String url, int markType, String topicId, String forwardId, final boolean isForward) {
-      this.addSubscribes(this.model.sendReply("", cid, replyId, replyNickname, content, url, "", markType, topicId, forwardId, isForward).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<SendReplyResponse>() {
+      this.addSubscribes(this.model.sendReply("", cid, replyId, replyNickname, content, url, "", markType, topicId, forwardId, isForward).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<SendReplyResponse>() {
          public void call(SendReplyResponse replyResponse) {
             if(replyResponse != null) {
                // Copies the caller's flag onto the response so the view knows which list the reply
@@ -171,7 +171,7 @@ public class CommentPresenter2 extends BasePresenter {
             }
 
          }
-      }, new ResultCallback<Throwable>() {
+      }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
             if(CommentPresenter2.this.view != null) {
                CommentPresenter2.this.view.onReplyFailed(null);

@@ -14,7 +14,7 @@ import com.qq.ac.android.model.ComicChapterModel;
 import com.qq.ac.android.utils.PictureCacheUtils;
 import com.qq.ac.android.utils.SystemUtils;
 
-import callbacks.ResultCallback;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class DownloadPresenter extends BasePresenter {
       }
 
       // Calls batchBuyChapter with type 2 and reports through the batch-buy view callbacks.
-      this.addSubscribes(this.model.batchBuyChapter(comicId, builder.toString(), 2).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<BaseResponse>() {
+      this.addSubscribes(this.model.batchBuyChapter(comicId, builder.toString(), 2).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<BaseResponse>() {
          public void call(BaseResponse baseResponse) {
             if(baseResponse != null && baseResponse.isSuccess()) {
                DownloadPresenter.this.view.onBatchBuySuccess();
@@ -94,7 +94,7 @@ public class DownloadPresenter extends BasePresenter {
             }
 
          }
-      }, new ResultCallback<Throwable>() {
+      }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
             DownloadPresenter.this.view.onBatchBuyFailed();
          }
@@ -102,7 +102,7 @@ public class DownloadPresenter extends BasePresenter {
    }
 
    public void loadDownloadList(String comicId) {
-      this.addSubscribes(this.model.getDownloadChapterList(comicId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<DownloadChapterListResponse>() {
+      this.addSubscribes(this.model.getDownloadChapterList(comicId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<DownloadChapterListResponse>() {
          public void call(DownloadChapterListResponse response) {
             if(response != null && response.isSuccess()) {
                DownloadPresenter.this.view.showDownloadChapterList(response);
@@ -111,7 +111,7 @@ public class DownloadPresenter extends BasePresenter {
             }
 
          }
-      }, new ResultCallback<Throwable>() {
+      }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
             DownloadPresenter.this.view.showError();
          }
@@ -122,11 +122,11 @@ public class DownloadPresenter extends BasePresenter {
     * Reports the value from getDownloadSize; a throwable shows the generic error.
     */
    public void loadServerTime() {
-      this.addSubscribes(this.model.getDownloadSize().subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<Long>() {
+      this.addSubscribes(this.model.getDownloadSize().subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<Long>() {
          public void call(Long downloadSize) {
             DownloadPresenter.this.view.showDownloadSize(downloadSize);
          }
-      }, new ResultCallback<Throwable>() {
+      }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
             DownloadPresenter.this.view.showError();
          }
@@ -134,7 +134,7 @@ public class DownloadPresenter extends BasePresenter {
    }
 
    public void loadComicDetail(String comicId) {
-      this.addSubscribes(this.model.getBriefComicInfo(comicId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<ComicResponse>() {
+      this.addSubscribes(this.model.getBriefComicInfo(comicId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<ComicResponse>() {
          public void call(ComicResponse comicResponse) {
             if(comicResponse != null && comicResponse.isSuccess()) {
                DownloadPresenter.this.view.showComicInfo(comicResponse);
@@ -143,7 +143,7 @@ public class DownloadPresenter extends BasePresenter {
             }
 
          }
-      }, new ResultCallback<Throwable>() {
+      }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
             DownloadPresenter.this.view.showError();
          }

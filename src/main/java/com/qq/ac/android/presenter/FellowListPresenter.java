@@ -3,7 +3,7 @@ package com.qq.ac.android.presenter;
 import com.qq.ac.android.bean.httpresponse.FellowListResponse;
 import com.qq.ac.android.model.FellowListApi;
 
-import action.ResultCallback;
+import rx.functions.Action1;
 
 import ui.view.FellowView;
 
@@ -20,7 +20,7 @@ public class FellowListPresenter extends BasePresenter {
      * cursor is handed back with the list.
      */
     public void loadFellowList(boolean isNext, String id, final String cursor) {
-        this.addSubscribes(this.fellowListModel.getUserFellowList(isNext, id, cursor).A(this.getIOThread()).l(this.getMainLooper()).z(new ResultCallback<FellowListResponse>() {
+        this.addSubscribes(this.fellowListModel.getUserFellowList(isNext, id, cursor).A(this.getIOThread()).l(this.getMainLooper()).z(new Action1<FellowListResponse>() {
             @Override
             public void call(FellowListResponse response) {
                 if (response != null) {
@@ -37,7 +37,7 @@ public class FellowListPresenter extends BasePresenter {
                     fellowView.onFellowCountChanged(0);
                 }
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 FellowListPresenter.this.fellowView.onFellowCountChanged(0);

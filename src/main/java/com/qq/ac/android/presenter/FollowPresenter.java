@@ -6,7 +6,7 @@ import com.qq.ac.android.model.FollowModel;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.RelationshipUtil;
 
-import callbacks.ResultCallback;
+import rx.functions.Action1;
 
 import javax.annotation.Nullable;
 
@@ -28,7 +28,7 @@ public class FollowPresenter extends BasePresenter {
 
    public void follow(final String uin, @Nullable final int clickBtnHashCode, final int from) {
       LogUtil.info("===> addFollow uin:" + uin + " clickBtnHashCode:" + clickBtnHashCode + " source:" + from);
-      this.addSubscribes(this.model.addFollow(uin, from).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<BaseResponse>() {
+      this.addSubscribes(this.model.addFollow(uin, from).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<BaseResponse>() {
          // Success and code -121 both record the relationship and show the notice; -121 also shows
          // a toast. Code -122 only toasts, and -113 only opens the permission dialog, with no view
          // callback. A null response, any other code, or a throwable calls onCopied.
@@ -57,7 +57,7 @@ public class FollowPresenter extends BasePresenter {
             }
 
          }
-      }, new ResultCallback<Throwable>() {
+      }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
             if(FollowPresenter.this.view != null) {
                FollowPresenter.this.view.onCopied(uin);
@@ -68,7 +68,7 @@ public class FollowPresenter extends BasePresenter {
    }
 
    public void unfollow(final String uin) {
-      this.addSubscribes(this.model.delFollow(uin).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<BaseResponse>() {
+      this.addSubscribes(this.model.delFollow(uin).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<BaseResponse>() {
          public void call(BaseResponse response) {
             // The local relationship is removed only on success; every other outcome calls
             // onPicked.
@@ -82,7 +82,7 @@ public class FollowPresenter extends BasePresenter {
             }
 
          }
-      }, new ResultCallback<Throwable>() {
+      }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
             if(FollowPresenter.this.view != null) {
                FollowPresenter.this.view.onPicked(uin);

@@ -6,7 +6,7 @@ import com.qq.ac.android.bean.httpresponse.GiftBannerResponse;
 import com.qq.ac.android.bean.httpresponse.GiftNoticeResponse;
 import com.qq.ac.android.model.GiftModel;
 
-import action.ValueAction;
+import rx.functions.Action1;
 
 /**
  * Loads the gift banner and notice on the IO scheduler and delivers the results to the view on the
@@ -25,7 +25,7 @@ public class GiftBannerPresenter extends BasePresenter {
     public void loadGiftBanner() {
         addSubscribes(model.getGiftBanner().subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
-                .subscribe(new ValueAction<GiftBannerResponse>() {
+                .subscribe(new Action1<GiftBannerResponse>() {
                     @Override
                     public void call(GiftBannerResponse response) {
                         // A null response, a failed response and a thrown error all fall back to
@@ -36,7 +36,7 @@ public class GiftBannerPresenter extends BasePresenter {
                             view.onNoticeEmpty();
                         }
                     }
-                }, new ValueAction<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.onNoticeEmpty();
@@ -47,7 +47,7 @@ public class GiftBannerPresenter extends BasePresenter {
     public void loadGiftNotice() {
         addSubscribes(model.getGiftNotice().subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
-                .subscribe(new ValueAction<GiftNoticeResponse>() {
+                .subscribe(new Action1<GiftNoticeResponse>() {
                     @Override
                     public void call(GiftNoticeResponse response) {
                         // A non-success response is dropped and errors go to defaultErrorAction,

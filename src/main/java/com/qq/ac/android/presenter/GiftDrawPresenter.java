@@ -9,7 +9,7 @@ import com.qq.ac.android.bean.httpresponse.BaseResponse;
 import com.qq.ac.android.bean.httpresponse.GiftListResponse;
 import com.qq.ac.android.model.GiftModel;
 
-import action.ValueAction;
+import rx.functions.Action1;
 
 public class GiftDrawPresenter extends BasePresenter {
 
@@ -27,7 +27,7 @@ public class GiftDrawPresenter extends BasePresenter {
     public void loadPrizeList(int gender) {
         addSubscribes(model.getPrizeList(gender).subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
-                .subscribe(new ValueAction<GiftListResponse>() {
+                .subscribe(new Action1<GiftListResponse>() {
                     @Override
                     public void call(GiftListResponse response) {
                         if (response != null && response.isSuccess()) {
@@ -36,7 +36,7 @@ public class GiftDrawPresenter extends BasePresenter {
                             view.onDismiss2();
                         }
                     }
-                }, new ValueAction<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.onDismiss2();
@@ -47,7 +47,7 @@ public class GiftDrawPresenter extends BasePresenter {
     public void receiveGift(Gift gift) {
         addSubscribes(model.receiveGift(gift).subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
-                .subscribe(new ValueAction<AddGiftResponse>() {
+                .subscribe(new Action1<AddGiftResponse>() {
                     @Override
                     public void call(AddGiftResponse response) {
                         if (response != null && response.isSuccess()) {
@@ -62,7 +62,7 @@ public class GiftDrawPresenter extends BasePresenter {
                             view.onGiftError(errorInfo);
                         }
                     }
-                }, new ValueAction<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.onGiftError(null);
@@ -77,7 +77,7 @@ public class GiftDrawPresenter extends BasePresenter {
     public void receiveVCardGift(final VCardGift vCardGift) {
         addSubscribes(model.receiveVCardGift(vCardGift.comicId, vCardGift.prizeType, vCardGift.receiveType).subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
-                .subscribe(new ValueAction<BaseResponse>() {
+                .subscribe(new Action1<BaseResponse>() {
                     @Override
                     public void call(BaseResponse response) {
                         if (response != null && response.isSuccess()) {
@@ -88,7 +88,7 @@ public class GiftDrawPresenter extends BasePresenter {
                             view.onGiftCount(response == null ? 0 : response.getErrorCode());
                         }
                     }
-                }, new ValueAction<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.onGiftCount(0);

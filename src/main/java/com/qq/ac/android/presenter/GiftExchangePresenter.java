@@ -7,7 +7,7 @@ import com.qq.ac.android.bean.httpresponse.BaseResponse;
 import com.qq.ac.android.bean.httpresponse.GiftListResponse;
 import com.qq.ac.android.model.GiftModel;
 
-import callbacks.ResultCallback;
+import rx.functions.Action1;
 
 import ui.view.VCardGiftView;
 
@@ -24,7 +24,7 @@ public class GiftExchangePresenter extends BasePresenter {
    }
 
    public void loadGifts(int pageType) {
-      this.addSubscribes(this.model.getDailyGift(pageType).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<GiftListResponse>() {
+      this.addSubscribes(this.model.getDailyGift(pageType).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<GiftListResponse>() {
          public void call(GiftListResponse giftListResponse) {
             // Unlike GiftPresenter2, an unsuccessful response shows the error here instead of the
             // list.
@@ -35,7 +35,7 @@ public class GiftExchangePresenter extends BasePresenter {
             }
 
          }
-      }, new ResultCallback<Throwable>() {
+      }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
             GiftExchangePresenter.this.view.showError();
          }
@@ -43,7 +43,7 @@ public class GiftExchangePresenter extends BasePresenter {
    }
 
    public void receiveGift(final Gift gift) {
-      this.addSubscribes(this.model.addDailyGift(gift).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<AddGiftResponse>() {
+      this.addSubscribes(this.model.addDailyGift(gift).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<AddGiftResponse>() {
          public void call(AddGiftResponse addGiftResponse) {
             if(addGiftResponse != null && addGiftResponse.isSuccess()) {
                GiftExchangePresenter.this.view.onVCardGiftSent(gift, addGiftResponse);
@@ -59,7 +59,7 @@ public class GiftExchangePresenter extends BasePresenter {
             }
 
          }
-      }, new ResultCallback<Throwable>() {
+      }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
             GiftExchangePresenter.this.view.showGiftName(null);
          }
@@ -67,7 +67,7 @@ public class GiftExchangePresenter extends BasePresenter {
    }
 
    public void receiveVCardGift(final VCardGift gift) {
-      this.addSubscribes(this.model.receiveVipPrize(gift.comicId, gift.prizeType, gift.receiveType).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<BaseResponse>() {
+      this.addSubscribes(this.model.receiveVipPrize(gift.comicId, gift.prizeType, gift.receiveType).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<BaseResponse>() {
          public void call(BaseResponse baseResponse) {
             if(baseResponse != null && baseResponse.isSuccess()) {
                GiftExchangePresenter.this.view.showVCardGift(gift);
@@ -78,7 +78,7 @@ public class GiftExchangePresenter extends BasePresenter {
             }
 
          }
-      }, new ResultCallback<Throwable>() {
+      }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
             GiftExchangePresenter.this.view.onGiftSelected(0);
          }

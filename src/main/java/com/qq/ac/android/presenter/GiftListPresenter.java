@@ -7,7 +7,7 @@ import com.qq.ac.android.bean.httpresponse.AddGiftResponse;
 import com.qq.ac.android.bean.httpresponse.GiftListResponse;
 import com.qq.ac.android.model.GiftModel;
 
-import action.ValueAction;
+import rx.functions.Action1;
 
 public class GiftListPresenter extends BasePresenter {
 
@@ -26,7 +26,7 @@ public class GiftListPresenter extends BasePresenter {
     public void loadGiftList(int gender) {
         addSubscribes(model.getGiftList(gender).subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
-                .subscribe(new ValueAction<GiftListResponse>() {
+                .subscribe(new Action1<GiftListResponse>() {
                     @Override
                     public void call(GiftListResponse response) {
                         if (response != null) {
@@ -35,7 +35,7 @@ public class GiftListPresenter extends BasePresenter {
                             view.onDismiss2();
                         }
                     }
-                }, new ValueAction<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.onDismiss2();
@@ -50,7 +50,7 @@ public class GiftListPresenter extends BasePresenter {
     public void addGift(Gift gift, String comicId) {
         addSubscribes(model.addGift(gift.specialGiftId, comicId).subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
-                .subscribe(new ValueAction<AddGiftResponse>() {
+                .subscribe(new Action1<AddGiftResponse>() {
                     @Override
                     public void call(AddGiftResponse response) {
                         if (response != null && response.isSuccess()) {
@@ -61,7 +61,7 @@ public class GiftListPresenter extends BasePresenter {
                             view.onGiftListEmpty();
                         }
                     }
-                }, new ValueAction<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.onGiftListEmpty();

@@ -4,7 +4,7 @@ import com.qq.ac.android.bean.httpresponse.GiftBannerResponse;
 import com.qq.ac.android.bean.httpresponse.GiftNoticeResponse;
 import com.qq.ac.android.model.GiftModel;
 
-import action.ResultCallback;
+import rx.functions.Action1;
 
 import ui.view.GiftBannerView;
 
@@ -18,7 +18,7 @@ public class GiftPresenter extends BasePresenter {
     }
 
     public void loadGiftBanner() {
-        this.addSubscribes(this.giftModel.getGiftBanner().A(this.getIOThread()).l(this.getMainLooper()).z(new ResultCallback<GiftBannerResponse>() {
+        this.addSubscribes(this.giftModel.getGiftBanner().A(this.getIOThread()).l(this.getMainLooper()).z(new Action1<GiftBannerResponse>() {
             @Override
             public void call(GiftBannerResponse giftBannerResponse) {
                 // A null or unsuccessful response and a thrown error all end in onBannerEmpty.
@@ -29,7 +29,7 @@ public class GiftPresenter extends BasePresenter {
                 }
 
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 GiftPresenter.this.giftView.onBannerEmpty();
@@ -38,7 +38,7 @@ public class GiftPresenter extends BasePresenter {
     }
 
     public void loadGiftNotice() {
-        this.addSubscribes(this.giftModel.getGiftNotice().A(this.getIOThread()).l(this.getMainLooper()).z(new ResultCallback<GiftNoticeResponse>() {
+        this.addSubscribes(this.giftModel.getGiftNotice().A(this.getIOThread()).l(this.getMainLooper()).z(new Action1<GiftNoticeResponse>() {
             @Override
             public void call(GiftNoticeResponse giftNoticeResponse) {
                 // An unsuccessful notice response produces no view call. Thrown errors go to the

@@ -5,7 +5,7 @@ import com.qq.ac.android.bean.httpresponse.AddGiftResponse;
 import com.qq.ac.android.bean.httpresponse.GiftListResponse;
 import com.qq.ac.android.model.GiftModel;
 
-import callbacks.ResultCallback;
+import rx.functions.Action1;
 
 import ui.view.GiftListView;
 
@@ -22,7 +22,7 @@ public class GiftPresenter2 extends BasePresenter {
    }
 
    public void loadGifts(int pageType) {
-      this.addSubscribes(this.model.getSpecialGift(pageType).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<GiftListResponse>() {
+      this.addSubscribes(this.model.getSpecialGift(pageType).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<GiftListResponse>() {
          public void call(GiftListResponse giftListResponse) {
             // Any non-null response goes to the view without an isSuccess check; only null or a
             // throwable shows the error.
@@ -33,7 +33,7 @@ public class GiftPresenter2 extends BasePresenter {
             }
 
          }
-      }, new ResultCallback<Throwable>() {
+      }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
             GiftPresenter2.this.view.showError();
          }
@@ -45,7 +45,7 @@ public class GiftPresenter2 extends BasePresenter {
     * onGiftEmpty.
     */
    public void sendGift(final Gift gift, String cid) {
-      this.addSubscribes(this.model.receiveSpecialGift(gift.specialGiftId, cid).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<AddGiftResponse>() {
+      this.addSubscribes(this.model.receiveSpecialGift(gift.specialGiftId, cid).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<AddGiftResponse>() {
          public void call(AddGiftResponse addGiftResponse) {
             if(addGiftResponse != null && addGiftResponse.isSuccess()) {
                GiftPresenter2.this.view.onGiftAdded(gift, addGiftResponse);
@@ -54,7 +54,7 @@ public class GiftPresenter2 extends BasePresenter {
             }
 
          }
-      }, new ResultCallback<Throwable>() {
+      }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
             GiftPresenter2.this.view.onGiftEmpty();
          }

@@ -7,7 +7,7 @@ import com.qq.ac.android.model.HomeTabModel
 import com.qq.ac.android.utils.JsonUtils
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
-import dt.ResultCallback
+import rx.functions.Action1 as ResultCallback
 import ui.view.HomeTabView
 
 /**

@@ -3,7 +3,7 @@ package com.qq.ac.android.presenter;
 import com.qq.ac.android.bean.httpresponse.BaseResponse;
 import com.qq.ac.android.model.CommentRequest;
 
-import callbacks.ResultCallback;
+import rx.functions.Action1;
 
 import java.lang.ref.WeakReference;
 
@@ -36,7 +36,7 @@ public final class ItemListPresenter extends BasePresenter {
     * server error code. A null response or a throwable sets it with -1.
     */
    private final void loadByType(final String id, int type) {
-      this.addSubscribes((new CommentRequest()).likeTopic(id, type).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<BaseResponse>() {
+      this.addSubscribes((new CommentRequest()).likeTopic(id, type).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<BaseResponse>() {
          public final void call(BaseResponse response) {
             // error code 3 is handled like a success
             if (response != null && (response.isSuccess() || response.getErrorCode() == 3)) {
@@ -60,7 +60,7 @@ public final class ItemListPresenter extends BasePresenter {
             }
 
          }
-      }, new ResultCallback<Throwable>() {
+      }, new Action1<Throwable>() {
          public final void call(Throwable error) {
             WeakReference<PairView> ref = ItemListPresenter.listenerRef;
             if (ref != null) {
@@ -79,7 +79,7 @@ public final class ItemListPresenter extends BasePresenter {
     * callback fires, not by the code.
     */
    private final void loadSimple(final String id) {
-      this.addSubscribes((new CommentRequest()).unlikeTopic(id).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<BaseResponse>() {
+      this.addSubscribes((new CommentRequest()).unlikeTopic(id).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<BaseResponse>() {
          public final void call(BaseResponse response) {
             if (response != null && (response.isSuccess() || response.getErrorCode() == 3)) {
                WeakReference<PairView> ref = ItemListPresenter.listenerRef;
@@ -100,7 +100,7 @@ public final class ItemListPresenter extends BasePresenter {
             }
 
          }
-      }, new ResultCallback<Throwable>() {
+      }, new Action1<Throwable>() {
          public final void call(Throwable error) {
             WeakReference<PairView> ref = ItemListPresenter.listenerRef;
             if (ref != null) {

@@ -15,7 +15,7 @@ import com.qq.ac.android.view.uistandard.message.MessageCommonView
 import com.qq.ac.android.view.uistandard.message.MessageType
 import com.qq.ac.android.view.uistandard.message.MessageTypeMap
 import com.qq.ac.android.view.uistandard.message.ViewBindData
-import dt.ResultCallback
+import rx.functions.Action1 as ResultCallback
 import app.dialog2.JumpHelper
 import app.ralratix.beacon.ReportTarget
 import app.dynamicview.ViewActionMapper

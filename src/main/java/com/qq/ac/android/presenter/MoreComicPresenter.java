@@ -3,7 +3,7 @@ package com.qq.ac.android.presenter;
 import com.qq.ac.android.bean.httpresponse.MoreComicListResponse;
 import com.qq.ac.android.model.MoreComicListModel;
 
-import action.ResultCallback;
+import rx.functions.Action1;
 
 import ui.view.MoreComicView;
 
@@ -23,8 +23,8 @@ public class MoreComicPresenter extends BasePresenter {
         this.addSubscribes(this.moreComicModel.getHomeComicListMore(type, timeStamp, count).A(this.getIOThread()).l(this.getMainLooper()).z(this.createMoreComicAction(), this.defaultErrorAction()));
     }
 
-    private ResultCallback<MoreComicListResponse> createMoreComicAction() {
-        return new ResultCallback<MoreComicListResponse>() {
+    private Action1<MoreComicListResponse> createMoreComicAction() {
+        return new Action1<MoreComicListResponse>() {
             @Override
             public void call(MoreComicListResponse moreComicListResponse) {
                 // The response is passed on without a null or success check, so the view has to

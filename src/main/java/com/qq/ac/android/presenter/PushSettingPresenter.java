@@ -4,7 +4,7 @@ import com.qq.ac.android.bean.httpresponse.BaseResponse;
 import com.qq.ac.android.bean.httpresponse.GetPushSettingResponse;
 import com.qq.ac.android.model.PushSettingApi;
 
-import action.ResultCallback;
+import rx.functions.Action1;
 
 import ui.view.PushSettingView;
 
@@ -22,7 +22,7 @@ public class PushSettingPresenter extends BasePresenter {
      * response and a thrown error all go to onPushReset.
      */
     public void loadNotifySwitch() {
-        this.addSubscribes(this.pushSettingModel.closeAllPush().A(this.getIOThread()).l(this.getMainLooper()).z(new ResultCallback<BaseResponse>() {
+        this.addSubscribes(this.pushSettingModel.closeAllPush().A(this.getIOThread()).l(this.getMainLooper()).z(new Action1<BaseResponse>() {
             @Override
             public void call(BaseResponse baseResponse) {
                 if (baseResponse != null && baseResponse.isSuccess()) {
@@ -32,7 +32,7 @@ public class PushSettingPresenter extends BasePresenter {
                 }
 
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 PushSettingPresenter.this.pushSettingView.onPushReset();
@@ -44,7 +44,7 @@ public class PushSettingPresenter extends BasePresenter {
      * Any failure here hides the push dialog instead of calling onPushReset.
      */
     public void loadPushSetting() {
-        this.addSubscribes(this.pushSettingModel.getPushSetting().A(this.getIOThread()).l(this.getMainLooper()).z(new ResultCallback<GetPushSettingResponse>() {
+        this.addSubscribes(this.pushSettingModel.getPushSetting().A(this.getIOThread()).l(this.getMainLooper()).z(new Action1<GetPushSettingResponse>() {
             @Override
             public void call(GetPushSettingResponse getPushSettingResponse) {
                 if (getPushSettingResponse != null && getPushSettingResponse.isSuccess()) {
@@ -54,7 +54,7 @@ public class PushSettingPresenter extends BasePresenter {
                 }
 
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 PushSettingPresenter.this.pushSettingView.hidePushDialog();
@@ -67,7 +67,7 @@ public class PushSettingPresenter extends BasePresenter {
      * unsuccessful and thrown outcomes go to onPushReset.
      */
     public void loadPushStatus() {
-        this.addSubscribes(this.pushSettingModel.openAllPush().A(this.getIOThread()).l(this.getMainLooper()).z(new ResultCallback<BaseResponse>() {
+        this.addSubscribes(this.pushSettingModel.openAllPush().A(this.getIOThread()).l(this.getMainLooper()).z(new Action1<BaseResponse>() {
             @Override
             public void call(BaseResponse baseResponse) {
                 if (baseResponse != null && baseResponse.isSuccess()) {
@@ -77,7 +77,7 @@ public class PushSettingPresenter extends BasePresenter {
                 }
 
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 PushSettingPresenter.this.pushSettingView.onPushReset();
@@ -90,7 +90,7 @@ public class PushSettingPresenter extends BasePresenter {
      * the view cannot tell which setting failed.
      */
     public void updatePushSetting(final String key, final String value) {
-        this.addSubscribes(this.pushSettingModel.setPushSetting(key, value).A(this.getIOThread()).l(this.getMainLooper()).z(new ResultCallback<BaseResponse>() {
+        this.addSubscribes(this.pushSettingModel.setPushSetting(key, value).A(this.getIOThread()).l(this.getMainLooper()).z(new Action1<BaseResponse>() {
             @Override
             public void call(BaseResponse baseResponse) {
                 if (baseResponse != null && baseResponse.isSuccess()) {
@@ -100,7 +100,7 @@ public class PushSettingPresenter extends BasePresenter {
                 }
 
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 PushSettingPresenter.this.pushSettingView.onPushReset();

@@ -4,7 +4,7 @@ import com.qq.ac.android.bean.RankTypeResponse;
 import com.qq.ac.android.bean.httpresponse.RankResponse;
 import com.qq.ac.android.model.RankModel;
 
-import action.ResultCallback;
+import rx.functions.Action1;
 
 import ui.view.RankView;
 
@@ -30,7 +30,7 @@ public class RankPresenter extends BasePresenter {
     }
 
     public void loadRankTypes() {
-        this.addSubscribes(this.rankModel.getRankType().A(this.getIOThread()).l(this.getMainLooper()).z(this.createRankTypeAction(), new ResultCallback<Throwable>() {
+        this.addSubscribes(this.rankModel.getRankType().A(this.getIOThread()).l(this.getMainLooper()).z(this.createRankTypeAction(), new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 RankPresenter.this.rankView.onRankTypeLoadFailed();
@@ -41,8 +41,8 @@ public class RankPresenter extends BasePresenter {
     /**
      * Only thrown errors reach onRankLoadFailed.
      */
-    private ResultCallback<Throwable> createErrorAction() {
-        return new ResultCallback<Throwable>() {
+    private Action1<Throwable> createErrorAction() {
+        return new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 RankPresenter.this.rankView.onRankLoadFailed();
@@ -50,8 +50,8 @@ public class RankPresenter extends BasePresenter {
         };
     }
 
-    private ResultCallback<RankResponse> createRankAction(final int refresh, final int typeId) {
-        return new ResultCallback<RankResponse>() {
+    private Action1<RankResponse> createRankAction(final int refresh, final int typeId) {
+        return new Action1<RankResponse>() {
             @Override
             public void call(RankResponse rankResponse) {
                 // A null or unsuccessful rank response produces no view call at all. The rank-type
@@ -64,8 +64,8 @@ public class RankPresenter extends BasePresenter {
         };
     }
 
-    private ResultCallback<RankTypeResponse> createRankTypeAction() {
-        return new ResultCallback<RankTypeResponse>() {
+    private Action1<RankTypeResponse> createRankTypeAction() {
+        return new Action1<RankTypeResponse>() {
             @Override
             public void call(RankTypeResponse rankTypeResponse) {
                 // A null or unsuccessful response is reported the same way as a thrown error.

@@ -2,7 +2,7 @@ package com.qq.ac.android.presenter;
 
 import com.qq.ac.android.model.ComicChapterModel;
 
-import callbacks.ResultCallback;
+import rx.functions.Action1;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class SearchHistoryPresenter extends BasePresenter {
 
    public void loadHistory() {
       // Only a success callback is passed, so an error reaches no view method.
-      this.addSubscribes(this.model.getDownloadedChapterIds().subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<List<String>>() {
+      this.addSubscribes(this.model.getDownloadedChapterIds().subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<List<String>>() {
          public void call(List<String> strings) {
             // A null or empty list both show the empty state.
             if(strings != null && !strings.isEmpty()) {

@@ -2,7 +2,7 @@ package com.qq.ac.android.presenter
 
 import com.qq.ac.android.bean.httpresponse.FeedRecommendResponse
 import com.qq.ac.android.model.FeedRecommendModel
-import dt.ResultCallback
+import rx.functions.Action1 as ResultCallback
 import ui.view.TopicPageView
 
 class TopicRecommendPresenter(private val view: TopicPageView) : BasePresenter() {

@@ -7,7 +7,7 @@ import com.qq.ac.android.eventbus.event.RecordEventType
 import com.qq.ac.android.library.db.facade.ComicHistoryFacade
 import com.qq.ac.android.model.WorksDetailModel
 import com.qq.ac.android.utils.ParseHelper
-import reactive.ResultCallback
+import rx.functions.Action1 as ResultCallback
 import org.greenrobot.eventbus.EventBus
 
 /**

@@ -2,7 +2,7 @@ package com.qq.ac.android.ui;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
