@@ -3,6 +3,7 @@ package com.qq.ac.android.databinding;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -41,7 +42,9 @@ public class BindingLayoutsTest {
 
   @Test
   public void everyBindingInflatesItsLayout() throws Exception {
-    Context context = RuntimeEnvironment.getApplication();
+    // Layouts inflate in screens, which take the manifest's theme.
+    Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
+        RuntimeEnvironment.getApplication().getApplicationInfo().theme);
     // What the hot-fix loader does first at start: it creates the app's delegate with the
     // Application, which views then reach through FrameworkApplication.getInstance().
     new FrameworkApplication(RuntimeEnvironment.getApplication(), null);
