@@ -8,7 +8,7 @@ import com.qq.ac.android.bean.DailyDetailInfo;
 import com.qq.ac.android.bean.httpresponse.DailyDetailResponse;
 import com.qq.ac.android.model.DailyDetailModel;
 import com.qq.ac.android.presenter.BasePresenter;
-import com.qq.ac.android.utils.PreferenceHelper;
+import com.qq.ac.android.utils.PrefUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class DailyDetailPresenter extends BasePresenter implements DailyDetailCo
         this.view = view;
         this.moduleId = moduleId;
         this.model = new DailyDetailModel();
-        this.day = PreferenceHelper.getUserSexual();
+        this.day = PrefUtil.getUserSexual();
     }
 
     // Adds the item unless an equal one is already in the list.
@@ -62,7 +62,7 @@ public class DailyDetailPresenter extends BasePresenter implements DailyDetailCo
 
 
     private boolean isDayChanged() {
-        return this.day != PreferenceHelper.getUserSexual();
+        return this.day != PrefUtil.getUserSexual();
     }
 
     /**
@@ -122,7 +122,7 @@ public class DailyDetailPresenter extends BasePresenter implements DailyDetailCo
             // The list is cleared and the view reset before reloading, so items from the old value
             // are not shown while the request runs.
             items.clear();
-            this.day = PreferenceHelper.getUserSexual();
+            this.day = PrefUtil.getUserSexual();
             view.onListReset();
             refresh();
         }

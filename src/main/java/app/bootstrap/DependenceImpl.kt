@@ -31,7 +31,7 @@ import com.qq.ac.android.report.beacon.BeaconReporter
 import com.qq.ac.android.report.util.ReportUtil
 import com.qq.ac.android.teen.activity.TeenMainActivity
 import com.qq.ac.android.teen.manager.TeenManager
-import com.qq.ac.android.utils.PreferenceHelper
+import com.qq.ac.android.utils.PrefUtil as PreferenceHelper
 import com.qq.ac.android.utils.RelationshipUtil
 import com.qq.ac.android.utils.ShareUtil
 import com.qq.ac.android.view.activity.LoginActivity

@@ -39,7 +39,7 @@ import com.qq.ac.android.reader.comic.pay.ComicReaderPayUtil;
 import com.qq.ac.android.evrovik.dq.bean.DqReceiveRechargePrizeData;
 import com.qq.ac.android.signin.view.SignInDialog;
 import com.qq.ac.android.utils.DateUtil;
-import com.qq.ac.android.utils.PreferenceHelper;
+import com.qq.ac.android.utils.PrefUtil;
 import com.qq.ac.android.utils.StringUtils2;
 import com.qq.ac.android.utils.ThemeColors;
 import com.qq.ac.android.view.FeedRecommendShareView;
@@ -215,7 +215,7 @@ public class DialogHelper {
     private static void switchToDayMode(Activity activity) {
         // The theme is switched before the date is recorded.
         ThemeManager.INSTANCE.switchToDayTheme(activity);
-        PreferenceHelper.setToday(DateUtil.getDateKey());
+        PrefUtil.setToday(DateUtil.getDateKey());
     }
 
     /**
@@ -233,7 +233,7 @@ public class DialogHelper {
      * 保持夜间模式
      */
     private static void keepNightMode() {
-        PreferenceHelper.setToday(DateUtil.getDateKey());
+        PrefUtil.setToday(DateUtil.getDateKey());
     }
 
     /**
@@ -1144,7 +1144,7 @@ public class DialogHelper {
         String content = "现在还亮着呢！切换为白天模式体验更棒哦～";
         String ok = "好的";
         String neg = "不用了";
-        // Both choices store today's date key through PreferenceHelper.setToday. Only the positive
+        // Both choices store today's date key through PrefUtil.setToday. Only the positive
         // choice also switches to the day theme.
         showCommonDialog(activity, title, content, 0, ok, () -> switchToDayMode(activity), neg, DialogHelper::keepNightMode);
     }

@@ -37,7 +37,7 @@ import com.qq.ac.android.teen.activity.TeenComicDetailActivity;
 import com.qq.ac.android.teen.activity.TeenMainActivity;
 import com.qq.ac.android.teen.activity.TeenPWDActivity;
 import com.qq.ac.android.utils.LogUtil;
-import com.qq.ac.android.utils.PreferenceHelper;
+import com.qq.ac.android.utils.PrefUtil;
 import com.qq.ac.android.utils.StringUtils2;
 import com.qq.ac.android.view.activity.ChapterTopicListActivity;
 import com.qq.ac.android.view.activity.ComicFastReadActivity;
@@ -347,7 +347,7 @@ public class PageNavigator {
             // Both the intent extra and a stored preference flag are set. The preference is
             // written before the launch and is not cleared here.
             intent.putExtra("GO_CARTOON_BOOKSHELF", true);
-            PreferenceHelper.putValue("GO_CARTOON_BOOKSHELF", Boolean.TRUE);
+            PrefUtil.putValue("GO_CARTOON_BOOKSHELF", Boolean.TRUE);
             startIntent(context, intent);
         }
 
@@ -358,7 +358,7 @@ public class PageNavigator {
             Intent intent = new Intent();
             intent.setClass(context, MainActivity.class);
             intent.putExtra("GO_CARTOON_BOOKSHELF", true);
-            PreferenceHelper.putValue("GO_COMIC_DRAMA_BOOKSHELF", Boolean.TRUE);
+            PrefUtil.putValue("GO_COMIC_DRAMA_BOOKSHELF", Boolean.TRUE);
             startIntent(context, intent);
         }
 
@@ -369,7 +369,7 @@ public class PageNavigator {
             Intent intent = new Intent();
             intent.setClass(context, MainActivity.class);
             intent.putExtra("GO_COMIC_BOOKSHELF", true);
-            PreferenceHelper.putValue("GO_COMIC_BOOKSHELF", Boolean.TRUE);
+            PrefUtil.putValue("GO_COMIC_BOOKSHELF", Boolean.TRUE);
             startIntent(context, intent);
         }
 
@@ -380,7 +380,7 @@ public class PageNavigator {
             Intent intent = new Intent();
             intent.setClass(context, MainActivity.class);
             intent.putExtra("GO_NOVEL_BOOKSHELF", true);
-            PreferenceHelper.putValue("GO_NOVEL_BOOKSHELF", Boolean.TRUE);
+            PrefUtil.putValue("GO_NOVEL_BOOKSHELF", Boolean.TRUE);
             startIntent(context, intent);
         }
 
@@ -391,7 +391,7 @@ public class PageNavigator {
             Intent intent = new Intent();
             intent.setClass(context, MainActivity.class);
             intent.putExtra("GO_HOME_GROUND", true);
-            PreferenceHelper.putValue("GO_GROUND_FOLLOW", Boolean.TRUE);
+            PrefUtil.putValue("GO_GROUND_FOLLOW", Boolean.TRUE);
             startIntent(context, intent);
         }
 
@@ -404,7 +404,7 @@ public class PageNavigator {
             intent.putExtra("GO_HOME_GROUND", true);
             // tabKey is used as the preference key, so it must be one of the keys MainActivity
             // reads. The extra is always GO_HOME_GROUND, whatever tabKey is.
-            PreferenceHelper.putValue(tabKey, Boolean.TRUE);
+            PrefUtil.putValue(tabKey, Boolean.TRUE);
             startIntent(context, intent);
         }
     }
@@ -414,7 +414,7 @@ public class PageNavigator {
             Intent intent = new Intent();
             intent.setClass(context, MainActivity.class);
             intent.putExtra("GO_V_CLUB", true);
-            PreferenceHelper.putValue("GO_V_CLUB", Boolean.TRUE);
+            PrefUtil.putValue("GO_V_CLUB", Boolean.TRUE);
             startIntent(context, intent);
         }
 
@@ -425,7 +425,7 @@ public class PageNavigator {
             Intent intent = new Intent();
             intent.setClass(context, MainActivity.class);
             intent.putExtra("GO_USER_CENTER", true);
-            PreferenceHelper.putValue("GO_USER_CENTER", Boolean.TRUE);
+            PrefUtil.putValue("GO_USER_CENTER", Boolean.TRUE);
             startIntent(context, intent);
         }
 

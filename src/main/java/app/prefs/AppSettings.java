@@ -1,22 +1,22 @@
 package app.prefs;
 
 import com.obtenia.easyandroid.easy.EasySharedPreferences;
-import com.qq.ac.android.utils.PreferenceHelper;
+import com.qq.ac.android.utils.PrefUtil;
 
 /**
- * Each method only forwards to PreferenceHelper or EasySharedPreferences. Setters pair with
+ * Each method only forwards to PrefUtil or EasySharedPreferences. Setters pair with
  * getters by the helper call they forward to, not by their own names.
  */
 public class AppSettings {
     public static boolean flag;
 
     static public boolean isAvailable() {
-        return PreferenceHelper.isAddWatermask();
+        return PrefUtil.isAddWatermask();
     }
 
 
     static public void setCacheEnabled(boolean enabled) {
-        PreferenceHelper.setAddWatermask(enabled);
+        PrefUtil.setAddWatermask(enabled);
     }
 
 
@@ -26,35 +26,35 @@ public class AppSettings {
      * calls return false.
      */
     static public boolean consumePendingFlag() {
-        boolean isBootAppFirstTime = PreferenceHelper.isBootAppFirstTime();
+        boolean isBootAppFirstTime = PrefUtil.isBootAppFirstTime();
         if (isBootAppFirstTime) {
-            PreferenceHelper.setBootAppFirstTime(false);
+            PrefUtil.setBootAppFirstTime(false);
         }
         return isBootAppFirstTime;
     }
 
 
     static public int getSettingValue() {
-        return PreferenceHelper.getSaveWatermaskType();
+        return PrefUtil.getSaveWatermaskType();
     }
     static public void setSettingValue(int value) {
-        PreferenceHelper.setSaveWatermaskType(value);
+        PrefUtil.setSaveWatermaskType(value);
     }
 
     static public boolean isFeatureOn() {
-        return PreferenceHelper.isFeedNoWifiPlay();
+        return PrefUtil.isFeedNoWifiPlay();
     }
 
     static public void setReadMode(boolean readMode) {
-        PreferenceHelper.setFeedNoWifiPlay(readMode);
+        PrefUtil.setFeedNoWifiPlay(readMode);
     }
 
     static public boolean isStateFlagSet() {
-        return PreferenceHelper.isDataFlowKey();
+        return PrefUtil.isDataFlowKey();
     }
 
     static public void setPendingFlag(boolean pending) {
-        PreferenceHelper.setDataFlowKey(pending);
+        PrefUtil.setDataFlowKey(pending);
     }
 
     /**
@@ -70,11 +70,11 @@ public class AppSettings {
     }
 
     static public boolean isReadModeOn() {
-        return PreferenceHelper.isUsedVolumeKey();
+        return PrefUtil.isUsedVolumeKey();
     }
 
     static public void setAutoPlay(boolean autoPlay) {
-        PreferenceHelper.setUsedVolumeKey(autoPlay);
+        PrefUtil.setUsedVolumeKey(autoPlay);
     }
 
 }

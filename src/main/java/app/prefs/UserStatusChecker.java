@@ -10,7 +10,7 @@ import com.qq.ac.android.report.BeaconInitUtil;
 import com.qq.ac.android.report.beacon.BeaconReporter;
 import com.qq.ac.android.utils.BeaconReportHelper;
 import com.qq.ac.android.utils.LogUtil;
-import com.qq.ac.android.utils.PreferenceHelper;
+import com.qq.ac.android.utils.PrefUtil;
 import com.qq.ac.android.utils.TimeUtil;
 
 import app.dialog.HttpClient;
@@ -93,12 +93,12 @@ public class UserStatusChecker {
     public static long getLastRequestTime() {
         // The key includes the version name. After an update this reads 0, so the first unforced
         // check goes through.
-        return PreferenceHelper.getValue("LAST_REQUEST_NEW_USER_CHECK" + DeviceManager.getInstance().getVersionName(), 0L);
+        return PrefUtil.getValue("LAST_REQUEST_NEW_USER_CHECK" + DeviceManager.getInstance().getVersionName(), 0L);
     }
 
     public static int getUserStatus() {
         // Defaults to 1, so isNormalUser is true until a response has been stored.
-        return PreferenceHelper.getValue("USER_STATUE_FLAG", 1);
+        return PrefUtil.getValue("USER_STATUE_FLAG", 1);
     }
 
     public static boolean isVeteranUser() {
@@ -110,10 +110,10 @@ public class UserStatusChecker {
     }
 
     public static void setLastRequestTime(long time) {
-        PreferenceHelper.putValue("LAST_REQUEST_NEW_USER_CHECK" + DeviceManager.getInstance().getVersionName(), time);
+        PrefUtil.putValue("LAST_REQUEST_NEW_USER_CHECK" + DeviceManager.getInstance().getVersionName(), time);
     }
 
     public static void setUserStatus(int status) {
-        PreferenceHelper.putValue("USER_STATUE_FLAG", status);
+        PrefUtil.putValue("USER_STATUE_FLAG", status);
     }
 }

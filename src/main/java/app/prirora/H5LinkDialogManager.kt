@@ -8,7 +8,7 @@ import com.qq.ac.android.clipboard.h5link.DialogInfo
 import com.qq.ac.android.clipboard.h5link.H5LinkPresenter
 import com.qq.ac.android.report.beacon.BeaconReportBuilder
 import com.qq.ac.android.report.util.ReportUtil
-import com.qq.ac.android.utils.PreferenceHelper
+import com.qq.ac.android.utils.PrefUtil as PreferenceHelper
 import com.qq.ac.android.view.activity.BaseActionBarActivity
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
 import com.qq.ac.android.view.fragment.dialog.CommonDialog

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.text.TextUtils
 import com.qq.ac.android.bean.UrlConfig
 import com.qq.ac.android.library.manager.login.LoginManager
-import com.qq.ac.android.utils.PreferenceHelper
+import com.qq.ac.android.utils.PrefUtil as PreferenceHelper
 
 object WelfareConfigManager {
     private var waitPageConfig: UrlConfig.Config? = null

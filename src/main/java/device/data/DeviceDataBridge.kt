@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject
 import com.obtenia.easyandroid.easy.EasySharedPreferences
 import com.qq.ac.android.library.manager.ThreadPoolManager
 import com.qq.ac.android.library.manager.login.LoginManager
-import com.qq.ac.android.utils.PreferenceHelper
+import com.qq.ac.android.utils.PrefUtil as PreferenceHelper
 import com.qq.ac.android.utils.StringUtils3
 import app.holder.InstanceHolder
 import java.util.regex.Pattern

@@ -4,7 +4,7 @@ import android.content.Context
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
-import com.qq.ac.android.utils.PreferenceHelper
+import com.qq.ac.android.utils.PrefUtil as PreferenceHelper
 import com.qq.ac.android.utils.ScreenUtils
 
 /**

@@ -7,7 +7,7 @@ import com.qq.ac.android.library.manager.DeviceManager
 import com.qq.ac.android.library.manager.StorageManager
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.report.beacon.BeaconReporter
-import com.qq.ac.android.utils.PreferenceHelper
+import com.qq.ac.android.utils.PrefUtil as PreferenceHelper
 import com.tencent.mobileqq.pandora.Pandora
 import crashreport.AppEnvironment
 

@@ -37,7 +37,7 @@ public class ComicReaderLauncher {
     public static boolean isVerticalOrientation() {
         // Only the exact value "ORIENTATION_VERTICAL" counts as vertical; any other stored value
         // means horizontal.
-        if (PreferenceHelper.getOrientation("ORIENTATION_VERTICAL")
+        if (PrefUtil.getOrientation("ORIENTATION_VERTICAL")
                 .equals("ORIENTATION_VERTICAL")) {
             return true;
         } else {
@@ -49,7 +49,7 @@ public class ComicReaderLauncher {
      * 获取默认阅读方式
      */
     public static String getReadState() {
-        return PreferenceHelper.getLastVerticalReadingState("READ_STATE_ROLL");
+        return PrefUtil.getLastVerticalReadingState("READ_STATE_ROLL");
     }
 
     /**
@@ -63,7 +63,7 @@ public class ComicReaderLauncher {
         // Horizontal roll is never stored as the last vertical state, so this preference keeps
         // only vertical modes.
         if (!readState.equals("READ_STATE_ROLL_HORIZONTAL")) {
-            PreferenceHelper.setLastVerticalReadingState(readState);
+            PrefUtil.setLastVerticalReadingState(readState);
         }
     }
 
@@ -72,7 +72,7 @@ public class ComicReaderLauncher {
      */
     public static void setVerticalOrientation(boolean isPaging) {
         // A true argument stores the vertical orientation, despite the parameter name.
-        PreferenceHelper.setOrientation(isPaging ? "ORIENTATION_VERTICAL" : "ORIENTATION_HORIZONTAL");
+        PrefUtil.setOrientation(isPaging ? "ORIENTATION_VERTICAL" : "ORIENTATION_HORIZONTAL");
     }
 
     /**
@@ -87,7 +87,7 @@ public class ComicReaderLauncher {
             setVerticalOrientation(true);
             saveReadState(readState);
         }
-        PreferenceHelper.setReadingState(readState);
+        PrefUtil.setReadingState(readState);
     }
 
     public static void loadComicWithCallback(Comic comic, final ComicDataModel.Callback callback) {

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.text.TextUtils
 import com.qq.ac.android.presenter.BasePresenter
 import com.qq.ac.android.report.beacon.BeaconReporter
-import com.qq.ac.android.utils.PreferenceHelper
+import com.qq.ac.android.utils.PrefUtil as PreferenceHelper
 import app.prirora.SchemeStore
 import app.view.presenter.ActionView
 

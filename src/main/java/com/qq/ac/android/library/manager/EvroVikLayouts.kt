@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import com.qq.ac.android.DrawableRes2
 import com.qq.ac.android.ViewIds
-import com.qq.ac.android.utils.PreferenceHelper
+import com.qq.ac.android.utils.PrefUtil as PreferenceHelper
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.view.themeview.ThemeTextView
 

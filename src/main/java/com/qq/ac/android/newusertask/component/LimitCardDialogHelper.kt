@@ -9,7 +9,7 @@ import com.qq.ac.android.report.beacon.BeaconReportBuilder
 import com.qq.ac.android.report.beacon.BeaconReporter
 import com.qq.ac.android.report.util.ReportUtil
 import com.qq.ac.android.utils.DateUtil
-import com.qq.ac.android.utils.PreferenceHelper
+import com.qq.ac.android.utils.PrefUtil as PreferenceHelper
 import app.usercard.event.NewUserCardChangeEvent
 import org.greenrobot.eventbus.EventBus
 import report.IReport

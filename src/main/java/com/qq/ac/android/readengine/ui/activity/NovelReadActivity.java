@@ -74,7 +74,7 @@ import com.qq.ac.android.readengine.widget.page.PageView;
 import com.qq.ac.android.utils.BrightnessUtil;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.NotchHelper;
-import com.qq.ac.android.utils.PreferenceHelper;
+import com.qq.ac.android.utils.PrefUtil;
 import com.qq.ac.android.utils.ScreenUtils;
 import com.qq.ac.android.utils.StringUtils3;
 import com.qq.ac.android.utils.SystemBarUtils;
@@ -1449,7 +1449,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
         if (ThemeManager.instance.isNightMode()) {
             readingController.setPageStyle(103);
         } else {
-            int pre_style = PreferenceHelper.getValue("NOVEL_DAY_STYLE", 100);
+            int pre_style = PrefUtil.getValue("NOVEL_DAY_STYLE", 100);
             readingController.setPageStyle(pre_style);
         }
 
@@ -1587,7 +1587,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
                     pendingChapterId = chapterId;
                 }
                 if (action == 4) {
-                    PreferenceHelper.putValue("novel_first_charge", Boolean.FALSE);
+                    PrefUtil.putValue("novel_first_charge", Boolean.FALSE);
                     String novelBuyPageId = PageIdHelper.buildPageId(NovelReadActivity.this, "", "", getNovelIdOrEmpty());
                     LoginHelper.Holder.get().startRecharge(NovelReadActivity.this, true, novelBuyPageId);
                     pendingChapterId = chapterId;
@@ -1659,7 +1659,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
         ThemeManager themeManager = ThemeManager.instance;
         if (themeManager.isNightMode()) {
             themeManager.setDayMode(this);
-            int pre_style = PreferenceHelper.getValue("NOVEL_DAY_STYLE", 100);
+            int pre_style = PrefUtil.getValue("NOVEL_DAY_STYLE", 100);
             if (pre_style == 100) {
                 readMenu.styleIcon0.setImageResource(ResDrawable.icon_novel_style_0_4);
             } else if (pre_style == 101) {

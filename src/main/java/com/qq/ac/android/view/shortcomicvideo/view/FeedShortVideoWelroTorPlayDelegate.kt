@@ -16,7 +16,7 @@ import com.qq.ac.android.model.AnimationPlayUrlModel
 import com.qq.ac.android.report.beacon.BeaconReportBuilder
 import com.qq.ac.android.report.util.ReportUtil
 import com.qq.ac.android.utils.DateUtil
-import com.qq.ac.android.utils.PreferenceHelper
+import com.qq.ac.android.utils.PrefUtil as PreferenceHelper
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.view.VideoWelroTorPayDelegate
 import com.qq.ac.android.view.shortcomicvideo.FeedShortVideoFragment

@@ -7,7 +7,7 @@ import com.qq.ac.android.report.beacon.BeaconReportBuilder
 import com.qq.ac.android.report.beacon.BeaconReporter
 import com.qq.ac.android.report.util.PageParamsUtil
 import com.qq.ac.android.report.util.ReportUtil
-import com.qq.ac.android.utils.PreferenceHelper
+import com.qq.ac.android.utils.PrefUtil as PreferenceHelper
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.view.CyreVikWithCollect
 import com.qq.ac.android.view.activity.comicdetail.ComicDetailActivity
