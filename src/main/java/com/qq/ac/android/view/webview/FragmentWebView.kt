@@ -23,7 +23,7 @@ import event.TitleChangedEvent
 import app.hybrid.params.HybridParams
 import log.Logger
 import org.greenrobot.eventbus.EventBus
-import report.ErrorReporter2
+import app.crash.CrashReportManager
 import webview.DefaultFragmentWebView
 import webview.LegacyFragmentWebView
 import webview.WebLifecycleCallback
@@ -146,7 +146,7 @@ abstract class FragmentWebView {
                         ).build()
                     )
             } catch (exception: Exception) {
-                ErrorReporter2.reportError(
+                CrashReportManager.reportCaughtException(
                     HybridException(exception),
                     "FragmentWebView name=" + callBackActionName + ",params=Go"
                 )
@@ -162,7 +162,7 @@ abstract class FragmentWebView {
                         ).build()
                     )
             } catch (e: Exception) {
-                ErrorReporter2.reportError(
+                CrashReportManager.reportCaughtException(
                     HybridException(e),
                     "FragmentWebView name=$callBackActionName,params=${JsBridge.callBackFunctionName[page.hashCode()]}"
                 )
@@ -205,7 +205,7 @@ abstract class FragmentWebView {
             // are ignored.
             val isForMainFrame = request?.isForMainFrame ?: false
             if (isForMainFrame) {
-                ErrorReporter2.reportError(
+                CrashReportManager.reportCaughtException(
                     Exception("FragmentWebView"),
                     "url=${view?.url},request=${request?.url},e=${error?.description},e2=${error?.errorCode}"
                 )
