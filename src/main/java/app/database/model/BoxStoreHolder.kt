@@ -118,14 +118,14 @@ object BoxStoreHolder {
             // On DbException all database files are deleted and the store is built once more. A
             // second failure reaches the outer catch.
             boxStore = try {
-                MyObjectBox.builder()
+                ObjectBoxModel.createBoxStore()
                     .androidContext(context.applicationContext)
                     .build()
             } catch (e: DbException) {
                 Log.e("ObjectBox", e.stackTraceToString())
                 // 如果打开失败，则删除数据库文件夹
                 BoxStore.deleteAllFiles(context.applicationContext, null)
-                MyObjectBox.builder()
+                ObjectBoxModel.createBoxStore()
                     .androidContext(context.applicationContext)
                     .build()
             }

@@ -10,7 +10,6 @@ import com.qq.ac.android.flutter.boost.BoostTRouterManager;
 import com.qq.ac.android.gdt.utils.GDTAdConfig;
 import com.qq.ac.android.library.db.facade.BehaviorFacade;
 import com.qq.ac.android.library.db.facade.CacheConfFacade;
-import com.qq.ac.android.library.db.objectbox.ObjectBox;
 import com.qq.ac.android.library.manager.CriticalCrashHandler;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.manager.ThemeManager;
@@ -37,6 +36,7 @@ import com.tencent.mmkv.MMKV;
 import com.tencent.rfix.loader.entity.RFixLoadResult;
 
 import app.context.AppContextHolder;
+import app.database.model.BoxStoreHolder;
 import bean.BeanContainerInitializer;
 import app.bootstrap.AppServiceInitializer;
 import app.bootstrap.RequestHeaderProvider;
@@ -146,9 +146,9 @@ public class ComicApplication extends FrameworkApplication {
         initLifecycleCallback();
         // ObjectBox
         TraceUtil.INSTANCE.traceSection("ObjectBox", () -> {
-            // Database setup comes before clearCacheData, which clears behavior records at the end
-            // of onCreate.
-            ObjectBox.INSTANCE.init(FrameworkApplication.getInstance());
+            // The store opens on its own thread, started before clearCacheData clears behavior
+            // records at the end of onCreate; readers wait for it through BoxStoreHolder.
+            BoxStoreHolder.INSTANCE.initAsync(FrameworkApplication.getInstance());
             return null;
         });
         InnerLoginManager.INSTANCE.initMainProcess();
