@@ -70,7 +70,7 @@ import app.event3.BeaconQimeiEvent;
 import app.event3.BottomNavigationEvent;
 import app.event3.HomePageTabJumpEvent;
 import app.event3.HomePageUpdateEvent;
-import event.LifecycleEvent;
+import app.event3.LifecycleEvent;
 import app.event3.LoginEvent;
 import app.event3.RecommendClickEvent;
 import app.event3.RecommendLottieStateEvent;
@@ -83,7 +83,7 @@ import dialog.DialogKeyHandler;
 import app.dialog2.JumpHelper;
 
 import action.ActionReporter;
-import activity.ActivityStack;
+import component.bridge.ActivityStack;
 import callback.ResultCallback;
 import home.HomeTagEvent;
 import app.crash.CrashReportManager;
@@ -383,7 +383,7 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
             AppLifecycleHandler.onAppForeground();
             long lastTime = AppPreferences.getLastUrlConfigTime();
             if ((System.currentTimeMillis() - lastTime) > 10 * 60 * 1000) {
-                AppInit.instance.requestUrlConfig();
+                AppInit.INSTANCE.requestUrlConfig();
             }
         } else if (event.getStatus() == LifecycleEventStatus.FRONT_TO_BACK.ordinal()) {
             AppLifecycleHandler.onAppBackground();

@@ -138,7 +138,7 @@ class SplashActivity : AppCompatActivity(),
         // The protocol flag is stored before the reporting, widget and ads SDKs start.
         // AdsManager.init runs only after onLoadPage has routed.
         ACPMonitor.notifyAllowPolicy()
-        AppPreferences.setProtocolConfirm(true)
+        AppPreferences.setProtocolDialogShown(true)
         RFixManager.init(FrameworkApplication.getApplicationLike(), UserInfoProviderImpl())
         LogUtil.debug("SplashActivity", "confirm dialog initBeanCon")
         BeaconReportInitializer.initBeaconReport(FrameworkApplication.getInstance())
@@ -546,7 +546,7 @@ class SplashActivity : AppCompatActivity(),
         ThemeManager.restoreActivity(this)
         // onResume runs again after each protocol page opened from the dialog, so an
         // already-visible privacy or exit dialog returns early instead of stacking a second one.
-        if (AppPreferences.isFirstBootProtocolDone()) {
+        if (AppPreferences.isFirstBootBeforeProtocol()) {
             if (privacyDialog != null && privacyDialog!!.isShowing) {
                 return
             }
