@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.qq.ac.android.utils.BitmapUtil;
+import com.qq.ac.android.utils.BitmapUtils;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.ScreenUtils;
 
@@ -66,8 +66,8 @@ public final class SplashBitmapTransformation extends BitmapTransformation {
         // Height scaled to the screen ratio, truncated: a 1080x2340 screen and a 720-wide bitmap
         // give 2340 / 1080 * 720 = 1560.
         int desHeight = (int) ((float) screenHeight / screenWidth * width);
-        LogUtil.log(TAG, "cuttingSplashBitmap desHeight = " + desHeight + " desWidth = " + width);
-        Bitmap cuttingBitmap = BitmapUtil.cuttingBitmap(bitmap, desHeight, width, 0, 0);
+        LogUtil.debug(TAG, "cuttingSplashBitmap desHeight = " + desHeight + " desWidth = " + width);
+        Bitmap cuttingBitmap = BitmapUtils.clipBitmap(bitmap, desHeight, width, 0, 0);
         return cuttingBitmap;
     }
 }
