@@ -2,7 +2,8 @@ package env
 
 /**
  * The app's running environment that its modules share: the signed-in account's details, the
- * device id, and the log and monitor switches from the remote config. Values live for the process.
+ * device id, the test network's developer name, and the log and monitor switches from the remote
+ * config. Values live for the process.
  */
 object AppEnv {
     @Volatile
@@ -30,6 +31,9 @@ object AppEnv {
         private set
     @Volatile
     var qimei16 = ""
+        private set
+    @Volatile
+    var developerName = ""
         private set
 
     fun isLogEnabled(): Boolean = logEnabled
@@ -68,5 +72,9 @@ object AppEnv {
 
     fun setQimei16(qimei: String) {
         qimei16 = qimei
+    }
+
+    fun updateDeveloperName(name: String) {
+        developerName = name
     }
 }

@@ -20,7 +20,7 @@ import com.qq.ac.android.utils.AppPreferences
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.view.activity.NetProxySelectActivity
 import com.tencent.mobileqq.pandora.Pandora
-import devenv.AppEnv
+import env.AppEnv
 import java.util.regex.Pattern
 import app.dialog2.JumpHelper
 import kotlin.math.abs

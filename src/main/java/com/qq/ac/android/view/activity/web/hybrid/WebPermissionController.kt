@@ -8,7 +8,7 @@ import com.qq.ac.android.utils.FileUtils
 import com.qq.ac.android.utils.GsonProvider
 import com.qq.ac.android.utils.LogUtil
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.log.LogsManager
 import org.json.JSONException
@@ -111,7 +111,7 @@ object WebPermissionController {
         }
         try {
             config = conf
-            GlobalScope.launch(c1_2.b()) { saveConfig() }
+            GlobalScope.launch(Dispatchers.IO) { saveConfig() }
         } catch (e: JSONException) {
             e.printStackTrace()
         }
