@@ -93,7 +93,7 @@ import memory.MemoryEventBus;
 import memory.MemoryEventListener;
 import app.message.MessageManager;
 import app.monitor3.LaunchMonitor;
-import report.ReportPage;
+import app.ralratix.beacon.ReportTarget;
 import startup.StartupTaskRunner;
 import app.teen.TeenEvent;
 import util.ConsumeTimer;
@@ -499,9 +499,9 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
             LaunchMonitor monitor = LaunchMonitor.INSTANCE;
             monitor.finishStage("launchMain");
             monitor.addTag2("MainActivity");
-            // Uses the referer of the top activity when it is a ReportPage, otherwise an empty
+            // Uses the referer of the top activity when it is a ReportTarget, otherwise an empty
             // string.
-            monitor.addTag2("from:" + (ActivityStack.getTopActivity() instanceof ReportPage ? ((ReportPage) ActivityStack.getTopActivity()).getReportPageRefer() : ""));
+            monitor.addTag2("from:" + (ActivityStack.getTopActivity() instanceof ReportTarget ? ((ReportTarget) ActivityStack.getTopActivity()).getReportPageRefer() : ""));
             LaunchMonitor.upload();
         }
     }
