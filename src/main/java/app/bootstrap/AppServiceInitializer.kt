@@ -3,7 +3,7 @@ package app.bootstrap
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.jump.JumpIntentFactory
+import app.jump.ComicJumpHelper
 import app.dialog.DialogHelper
 import app.dynamicview.action.ExposureReporter
 import app.flutter.bridge.FlutterModuleHolder
@@ -372,19 +372,19 @@ object AppServiceInitializer {
         override fun createHomeIntent(): Intent {
             val action = ViewAction("comic/search/result")
             val report = SchemeReport("inset.widget.search")
-            return JumpIntentFactory.getJumpIntent(action, report)
+            return ComicJumpHelper.buildJumpIntent(action, report)
         }
 
         override fun createLoginIntent(adTagCode: String): Intent {
             val action = ViewAction("main/default")
             val report = SchemeReport(adTagCode)
-            return JumpIntentFactory.getJumpIntent(action, report)
+            return ComicJumpHelper.buildJumpIntent(action, report)
         }
 
         override fun createPageIntent(adTagCode: String): Intent {
             val action = ViewAction("main/sign_in_dialog")
             val report = SchemeReport(adTagCode)
-            return JumpIntentFactory.getJumpIntent(action, report)
+            return ComicJumpHelper.buildJumpIntent(action, report)
         }
 
         /**
@@ -398,14 +398,14 @@ object AppServiceInitializer {
             }
             val action = ViewAction("comic/view", params, null)
             val report = SchemeReport("inset.widget.comicupdate")
-            return JumpIntentFactory.getJumpIntent(action, report)
+            return ComicJumpHelper.buildJumpIntent(action, report)
         }
 
         override fun createTopicIntent(comicId: String): Intent {
             val params = ActionParams().apply { this.comicId = comicId }
             val action = ViewAction("comic/detail", params, null)
             val report = SchemeReport("inset.widget.recommend1")
-            return JumpIntentFactory.getJumpIntent(action, report)
+            return ComicJumpHelper.buildJumpIntent(action, report)
         }
 
         override fun createShareIntent(url: String): Intent {
@@ -413,7 +413,7 @@ object AppServiceInitializer {
             val params = ActionParams().apply { adUrl = url }
             val action = ViewAction("webview/ac", params)
             val report = SchemeReport("inset.widget.dailywelfare")
-            return JumpIntentFactory.getJumpIntent(action, report)
+            return ComicJumpHelper.buildJumpIntent(action, report)
         }
     }
 }

@@ -184,8 +184,8 @@ public class ComicApplication extends FrameworkApplication {
             return null;
         });
 
-        // Runs last, after Retrofit and ObjectBox are ready, because it clears both network cache
-        // and stored data.
+        // Runs last, after Retrofit is set up and the ObjectBox store is started, because it
+        // clears both network cache and stored data.
         clearCacheData();
         TraceUtil.endTrace();
         // Closes the timer opened in onBaseContextAttached; only the main process reaches this
@@ -223,8 +223,8 @@ public class ComicApplication extends FrameworkApplication {
     }
 
     /**
-     * The test flags are copied into ProductConfig before SplashManager.initSplashSdk, so they are in
-     * place when the SDK initializes.
+     * The test flags are copied into ProductConfig before SplashManager.initSplashSdk, so they are
+     * in place when the SDK initializes.
      */
     private void initGDTAdEnv() {
         GDTAdConfig config = EasySharedPreferences.l(GDTAdConfig.class);
