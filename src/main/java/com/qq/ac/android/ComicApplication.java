@@ -10,7 +10,6 @@ import com.qq.ac.android.flutter.boost.BoostTRouterManager;
 import com.qq.ac.android.gdt.utils.GDTAdConfig;
 import com.qq.ac.android.library.db.facade.BehaviorFacade;
 import com.qq.ac.android.library.db.facade.CacheConfFacade;
-import com.qq.ac.android.library.db.objectbox.ObjectBox;
 import com.qq.ac.android.library.manager.CriticalCrashHandler;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.manager.ThemeManager;
@@ -37,6 +36,7 @@ import com.tencent.mmkv.MMKV;
 import com.tencent.rfix.loader.entity.RFixLoadResult;
 
 import app.context.AppContextHolder;
+import app.database.model.BoxStoreHolder;
 import bean.BeanContainerInitializer;
 import app.bootstrap.AppServiceInitializer;
 import app.bootstrap.RequestHeaderProvider;
@@ -146,9 +146,9 @@ public class ComicApplication extends FrameworkApplication {
         initLifecycleCallback();
         // ObjectBox
         TraceUtil.INSTANCE.traceSection("ObjectBox", () -> {
-            // Database setup comes before clearCacheData, which clears behavior records at the end
-            // of onCreate.
-            ObjectBox.INSTANCE.init(FrameworkApplication.getInstance());
+            // The store opens on its own thread, started before clearCacheData clears behavior
+            // records at the end of onCreate; readers wait for it through BoxStoreHolder.
+            BoxStoreHolder.INSTANCE.initAsync(FrameworkApplication.getInstance());
             return null;
         });
         InnerLoginManager.INSTANCE.initMainProcess();
@@ -184,8 +184,8 @@ public class ComicApplication extends FrameworkApplication {
             return null;
         });
 
-        // Runs last, after Retrofit and ObjectBox are ready, because it clears both network cache
-        // and stored data.
+        // Runs last, after Retrofit is set up and the ObjectBox store is started, because it
+        // clears both network cache and stored data.
         clearCacheData();
         TraceUtil.endTrace();
         // Closes the timer opened in onBaseContextAttached; only the main process reaches this
@@ -223,8 +223,8 @@ public class ComicApplication extends FrameworkApplication {
     }
 
     /**
-     * The test flags are copied into ProductConfig before SplashManager.initSplashSdk, so they are in
-     * place when the SDK initializes.
+     * The test flags are copied into ProductConfig before SplashManager.initSplashSdk, so they are
+     * in place when the SDK initializes.
      */
     private void initGDTAdEnv() {
         GDTAdConfig config = EasySharedPreferences.l(GDTAdConfig.class);
