@@ -108,6 +108,11 @@ interface ILoginService {
 
     fun getSessionId(): String
 
-    fun getOpenKey(): String?
+    fun getOpenKey(): String
     fun getLastLoginTime(): Long
+    fun setSessionId(id: String?)
+    fun getSkey(): String
+    fun getOpenId(): String
+    fun getVipType(): Int
+    fun getUserKey(): String
 }

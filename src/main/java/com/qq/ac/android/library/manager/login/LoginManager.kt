@@ -21,23 +21,32 @@ object LoginManager {
         this.loginService = service
     }
 
-    fun isLoggedIn(): Boolean = loginService.isLogin
+    /** Java callers reach the object as LoginManager.getInstance() or LoginManager.instance. */
+    @JvmField
+    val instance: LoginManager = this
 
-    fun isGuest(): Boolean = loginService.isGuest
+    @JvmStatic
+    fun getInstance(): LoginManager = this
+
+    fun isLoggedIn(): Boolean = loginService.isLogin()
+
+    fun isLogin(): Boolean = isLoggedIn()
+
+    fun isGuest(): Boolean = loginService.isGuest()
 
     fun isQQLogin(): Boolean = loginService.isQQLogin
 
     fun isWxLogin(): Boolean = loginService.isWxLogin
 
-    fun isVip(): Boolean = loginService.isVip
+    fun isVip(): Boolean = loginService.isVip()
 
-    fun isPhoneBound(): Boolean = loginService.isPhoneBound
+    fun isPhoneBound(): Boolean = loginService.isPhoneBound()
 
     fun isAutoLoginEnabled(): Boolean = loginService.isAutoLoginEnabled
 
-    fun isTokenValid(): Boolean = loginService.isTokenValid
+    fun isTokenValid(): Boolean = loginService.isTokenValid()
 
-    fun isSessionExpired(): Boolean = loginService.isSessionExpired
+    fun isSessionExpired(): Boolean = loginService.isSessionExpired()
 
     fun openLoginDialog(context: Context, loginType: Int) {
         loginService.openLoginDialog(context, loginType)
@@ -93,7 +102,7 @@ object LoginManager {
     }
 
     suspend fun getUserBusinessInfo(): UserBusinessInfo?{
-        return loginService.getUserBusinessInfo()
+        return loginService.fetchUserBusinessInfo()
     }
 
     fun savePhoneBindInfo(info: PhoneBindInfo) {
@@ -109,67 +118,67 @@ object LoginManager {
     }
 
     fun getWxUnionId(): String {
-        return loginService.wxUnionId
+        return loginService.getWxUnionId()
     }
 
     fun getAppId(): String {
         // The Wx branch is checked first, so it wins if both flags are true. An empty string is
         // returned when neither flag is set.
         if (isWxLogin()){
-            return loginService.skey
+            return loginService.getSkey()
         }
         if (isQQLogin()){
-            return loginService.wxAppId
+            return loginService.getWxAppId()
         }
         return ""
     }
 
     fun getAvatarUrl(): String? {
-        return loginService.avatarUrl
+        return loginService.getAvatarUrl()
     }
 
     fun getAccessToken(): String {
-        return loginService.openKey
+        return loginService.getOpenKey()
     }
 
     fun getSessionId(): String? {
-        return loginService.sessionId
+        return loginService.getSessionId()
     }
 
     fun getUid(): Int {
-        return loginService.uid
+        return loginService.getUid()
     }
 
     fun getCookie(): String? {
-        return loginService.headImage
+        return loginService.getHeadImage()
     }
 
     fun getPhone(): String? {
-        return loginService.phone
+        return loginService.getPhone()
     }
 
     fun getLoginStatus(): Int {
-        return loginService.loginStatus
+        return loginService.getLoginStatus()
     }
 
     fun getName(): String? {
-        return loginService.name
+        return loginService.getName()
     }
 
     fun getRefreshToken(): String {
-        return loginService.refreshToken
+        return loginService.getRefreshToken()
     }
 
     fun getPhoneBindInfo() :PhoneBindInfo?{
-        return loginService.phoneBindInfo
+        return loginService.getPhoneBindInfo()
     }
 
     fun getLastLoginTime() :Long{
-        return loginService.lastLoginTime
+        return loginService.getLastLoginTime()
     }
 
     fun getOpenId(): String {
-        return loginService.openId
+        return loginService.getOpenId()
     }
 
     fun getAuthLevel() : Int{
@@ -181,14 +190,14 @@ object LoginManager {
     }
 
     fun getVipType(): Int {
-        return loginService.vipType
+        return loginService.getVipType()
     }
 
     fun getWxAppId(): String {
-        return loginService.wxAppId
+        return loginService.getWxAppId()
     }
 
     fun getUserKey(): String {
-        return loginService.userKey
+        return loginService.getUserKey()
     }
 }
