@@ -17,7 +17,7 @@ import com.qq.ac.android.api.ComicClassifyDetailResponse;
 import com.qq.ac.android.api.data.ComicBook;
 import com.qq.ac.android.api.data.ComicClass;
 import com.qq.ac.android.api.data.ComicClassV2;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.request.OnRequestResponseListener;
 import com.qq.ac.android.request.Request;
 import com.qq.ac.android.request.RequestCacheManager;

@@ -16,7 +16,7 @@ import com.qq.ac.android.adapter.ComicClassAdapter;
 import com.qq.ac.android.api.ComicClassRequest;
 import com.qq.ac.android.api.ComicClassResponse;
 import com.qq.ac.android.api.data.ComicClass;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.request.OnRequestResponseListener;
 import com.qq.ac.android.request.Request;
 import com.qq.ac.android.request.RequestCacheManager;

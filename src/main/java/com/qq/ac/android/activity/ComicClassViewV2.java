@@ -15,7 +15,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.api.ComicClassRequestV2;
 import com.qq.ac.android.api.ComicClassResponseV2;
 import com.qq.ac.android.api.data.ComicClassV2;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.request.OnRequestResponseListener;
 import com.qq.ac.android.request.Request;
 import com.qq.ac.android.request.RequestCacheManager;

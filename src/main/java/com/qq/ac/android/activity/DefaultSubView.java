@@ -33,7 +33,7 @@ import com.qq.ac.android.api.data.ComicShow;
 import com.qq.ac.android.api.data.ComicTopic;
 import com.qq.ac.android.api.data.Notice;
 import com.qq.ac.android.db.ComicShowDao;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.SharedPreferencesManager;
 import com.qq.ac.android.request.OnRequestResponseListener;
 import com.qq.ac.android.request.Request;

@@ -13,7 +13,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.adapter.DownloadAdapter;
 import com.qq.ac.android.db.ComicBookDao;
 import com.qq.ac.android.manager.AppConfigManager;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 
 public class DownloadSubView extends LinearLayout implements WithViewStatus, WithShelfStatus{
 

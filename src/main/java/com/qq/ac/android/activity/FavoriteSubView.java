@@ -13,7 +13,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.adapter.FavoriteAdapter;
 import com.qq.ac.android.db.ComicBookDao;
 import com.qq.ac.android.manager.AppConfigManager;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 
 /**
  * Shows the stored favorites list. A horizontal fling anywhere on the view is turned into a page

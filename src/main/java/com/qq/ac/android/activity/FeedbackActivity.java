@@ -15,7 +15,7 @@ import com.qq.ac.android.api.FeedbackRequest;
 import com.qq.ac.android.dialog.ConfirmDialogConfig;
 import com.qq.ac.android.dialog.OnConfirmDialogListener;
 import com.qq.ac.android.manager.CheckUpdateManager;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.LoginManager;
 import com.qq.ac.android.manager.SharedPreferencesManager;
 import com.qq.ac.android.request.OnRequestResponseListener;

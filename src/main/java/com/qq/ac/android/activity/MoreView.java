@@ -29,7 +29,7 @@ import com.qq.ac.android.dialog.OnPathDialogListener;
 import com.qq.ac.android.dialog.PathDialogConfig;
 import com.qq.ac.android.manager.AppConfigManager;
 import com.qq.ac.android.manager.CheckUpdateManager;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.LoginManager;
 import com.qq.ac.android.manager.SharedPreferencesManager;
 import com.qq.ac.android.request.OnRequestResponseListener;

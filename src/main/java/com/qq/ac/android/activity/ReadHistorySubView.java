@@ -15,7 +15,7 @@ import com.qq.ac.android.data.ReadHistory;
 import com.qq.ac.android.db.ComicBookDao;
 import com.qq.ac.android.manager.CheckUpdateManager;
 import com.qq.ac.android.manager.ComicChapterManager;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 
 import java.util.List;
 

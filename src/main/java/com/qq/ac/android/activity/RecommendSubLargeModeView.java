@@ -16,7 +16,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.api.RecommendComicRequest;
 import com.qq.ac.android.api.RecommendComicResponse;
 import com.qq.ac.android.api.data.ComicBook;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.SharedPreferencesManager;
 import com.qq.ac.android.request.OnRequestResponseListener;
 import com.qq.ac.android.request.Request;

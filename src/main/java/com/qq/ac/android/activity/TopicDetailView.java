@@ -16,7 +16,7 @@ import com.qq.ac.android.api.HomeComicTopicDetailRequest;
 import com.qq.ac.android.api.HomeComicTopicDetailResponse;
 import com.qq.ac.android.api.data.ComicBook;
 import com.qq.ac.android.api.data.ComicShow;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.request.OnRequestResponseListener;
 import com.qq.ac.android.request.Request;
 import com.qq.ac.android.request.RequestCacheManager;

@@ -13,7 +13,7 @@ import com.pay.api.APPayGameService;
 import com.qq.ac.android.R;
 import com.qq.ac.android.api.GetBalanceRequest;
 import com.qq.ac.android.api.GetBalanceResponse;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.LoginManager;
 import com.qq.ac.android.request.OnRequestResponseListener;
 import com.qq.ac.android.request.Request;

@@ -17,7 +17,7 @@ import com.qq.ac.android.bean.History;
 import com.qq.ac.android.facade.ComicFacade;
 import com.qq.ac.android.facade.DownloadFacade;
 import com.qq.ac.android.library.util.ToastHelper;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 
 import java.util.ArrayList;
 import java.util.Collections;

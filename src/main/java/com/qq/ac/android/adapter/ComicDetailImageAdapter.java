@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.qq.ac.android.R;
 import com.qq.ac.android.library.imageload.ImageLoaderHelper;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

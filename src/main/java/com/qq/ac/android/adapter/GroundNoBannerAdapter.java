@@ -27,7 +27,7 @@ import com.qq.ac.android.library.util.CounterUtils;
 import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.ToastHelper;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.LoginManager;
 import com.qq.ac.android.ui.ComicDetailActivity;
 import com.qq.ac.android.ui.GalleryActivity;

@@ -17,7 +17,7 @@ import com.qq.ac.android.bean.Comment;
 import com.qq.ac.android.bean.TopicInfo;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.StringUtil;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.ui.ReplyListActivity;
 
 import java.text.SimpleDateFormat;

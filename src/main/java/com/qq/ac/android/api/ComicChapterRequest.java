@@ -1,6 +1,6 @@
 package com.qq.ac.android.api;
 
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 
 /**
  * 漫画章节请求

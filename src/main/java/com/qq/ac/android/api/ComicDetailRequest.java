@@ -1,7 +1,7 @@
 package com.qq.ac.android.api;
 
 import com.google.common.base.Preconditions;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 
 /**
  * Comic detail lookup; comicId and chapterId are required, uin is not.

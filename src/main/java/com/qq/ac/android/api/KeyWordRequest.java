@@ -1,6 +1,6 @@
 package com.qq.ac.android.api;
 
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 
 public class KeyWordRequest extends ApiRequest {
 	private static final long serialVersionUID = 1L;

@@ -9,7 +9,7 @@ import com.qq.ac.android.api.ApiField;
 import com.qq.ac.android.api.ApiRequest;
 import com.qq.ac.android.api.ApiResponse;
 import com.qq.ac.android.api.ApiServiceMeta;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.LoginManager;
 import com.qq.ac.android.util.ByteUtil;
 import com.qq.ac.android.util.LogUtil;

@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.qq.ac.android.manager.ActivityManager;
 import com.qq.ac.android.manager.DatabaseManager;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.ImageManager;
 import com.qq.ac.android.manager.LoginManager;
 import com.qq.ac.android.manager.PayManager;

@@ -1,5 +1,7 @@
 package com.qq.ac.android.db;
 
+import com.qq.ac.android.library.db.tables.BaseDao;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 

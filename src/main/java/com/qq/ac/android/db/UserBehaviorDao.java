@@ -1,5 +1,7 @@
 package com.qq.ac.android.db;
 
+import com.qq.ac.android.library.db.tables.BaseDao;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 
@@ -12,7 +14,7 @@ import com.qq.ac.android.api.UserBehaviorReadRequest;
 import com.qq.ac.android.api.UserBehaviorReadResponse;
 import com.qq.ac.android.api.data.ComicBook;
 import com.qq.ac.android.api.data.UserBehavior;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.request.OnRequestResponseListener;
 import com.qq.ac.android.request.Request;
 import com.qq.ac.android.request.RequestManager;

@@ -18,7 +18,7 @@ import com.qq.ac.android.api.ForMonthlyTicketRequest;
 import com.qq.ac.android.api.ForMonthlyTicketResponse;
 import com.qq.ac.android.api.GetMonthlyTicketRequest;
 import com.qq.ac.android.api.GetMonthlyTicketResponse;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.LoginManager;
 import com.qq.ac.android.request.OnRequestResponseListener;
 import com.qq.ac.android.request.Request;

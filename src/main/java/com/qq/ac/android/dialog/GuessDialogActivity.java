@@ -14,7 +14,7 @@ import com.qq.ac.android.activity.RetrySubView;
 import com.qq.ac.android.api.GuessRequest;
 import com.qq.ac.android.api.GuessResponse;
 import com.qq.ac.android.api.data.ComicBook;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.request.OnRequestResponseListener;
 import com.qq.ac.android.request.Request;
 import com.qq.ac.android.request.RequestManager;

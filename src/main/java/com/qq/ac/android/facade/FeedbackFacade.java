@@ -12,7 +12,7 @@ import com.qq.ac.android.http.api.MyFeedbackResponse;
 import com.qq.ac.android.library.util.GsonUtil;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
 import com.qq.ac.android.library.util.StringUtil;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 
 import java.util.HashMap;
 import java.util.concurrent.ExecutionException;

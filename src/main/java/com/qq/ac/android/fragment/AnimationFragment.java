@@ -35,7 +35,7 @@ import com.qq.ac.android.http.api.AnimationListResponse;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.imageload.ImageLoaderHelper;
 import com.qq.ac.android.library.util.StringUtil;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.ui.NetDetectActivity;
 import com.qq.ac.android.ui.RecommendActivity;
 import com.qq.ac.android.view.RoundImageView;

@@ -28,7 +28,7 @@ import com.qq.ac.android.http.api.GetDanmuListMsgResponse;
 import com.qq.ac.android.http.api.GuessResponse;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
 import com.qq.ac.android.manager.ComicReadingDownloadManager;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.LoginManager;
 import com.qq.ac.android.manager.NetWorkManager;
 import com.qq.ac.android.manager.ThreadManager;

@@ -26,7 +26,7 @@ import com.qq.ac.android.http.api.BaseResponse;
 import com.qq.ac.android.http.api.CommentListResponse;
 import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.util.ToastHelper;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.LoginManager;
 import com.qq.ac.android.ui.MyCenterActivity;
 import com.qq.ac.android.view.CustomListView;

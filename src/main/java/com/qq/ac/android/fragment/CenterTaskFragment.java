@@ -22,7 +22,7 @@ import com.qq.ac.android.http.api.UserTaskInfoResponse;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
 import com.qq.ac.android.library.util.ToastHelper;
 import com.qq.ac.android.library.util.UserTaskHelper;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.LoginManager;
 import com.qq.ac.android.ui.MyCenterActivity;
 import com.qq.ac.android.view.CustomListView;

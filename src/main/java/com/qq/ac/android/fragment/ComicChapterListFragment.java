@@ -15,7 +15,7 @@ import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.library.util.ComicBookUtil;
 import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.ScreenUtils;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.ui.ComicDetailActivity;
 import com.qq.ac.android.view.CustomListView;
 import com.qq.ac.android.view.ScrollTabHolderFragment;

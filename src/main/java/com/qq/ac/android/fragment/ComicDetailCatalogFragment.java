@@ -13,7 +13,7 @@ import com.qq.ac.android.adapter.ComicDetailCatalogAdapter;
 import com.qq.ac.android.bean.ComicInfoBean;
 import com.qq.ac.android.fragment.dialog.MonthTicketDialog;
 import com.qq.ac.android.library.util.ScreenUtils;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.view.CustomListView;
 import com.qq.ac.android.view.ScrollTabHolderFragment;
 

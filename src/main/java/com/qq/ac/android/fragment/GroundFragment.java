@@ -47,7 +47,7 @@ import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.ScreenUtils;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.ToastUtil;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.login.LoginManager;
 import com.qq.ac.android.presenter.GuessPresenter;
 import com.qq.ac.android.ui.GroundActivity;

@@ -32,7 +32,7 @@ import com.qq.ac.android.library.util.FileUtil;
 import com.qq.ac.android.library.util.ScreenUtils;
 import com.qq.ac.android.library.util.ShareUtil;
 import com.qq.ac.android.library.util.ToastUtil;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.PathManager;
 import com.qq.ac.android.ui.PicGalleryActivity;
 import com.qq.ac.android.view.RoundProgressBar;

@@ -23,7 +23,7 @@ import com.qq.ac.android.http.api.BaseResponse;
 import com.qq.ac.android.http.api.TopicInfoListResponse;
 import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.util.ToastUtil;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.NetWorkManager;
 import com.qq.ac.android.view.CustomListView;
 

@@ -4,7 +4,7 @@ import com.qq.ac.android.http.api.BaseResponse;
 import com.qq.ac.android.http.api.GenericListResponse;
 import com.qq.ac.android.http.api.GenericResponse;
 import com.qq.ac.android.library.util.GsonUtil;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.RequestClientManager;
 import com.qq.ac.android.presenter.MidasPresenter;
 

@@ -64,7 +64,7 @@ import com.qq.ac.android.dialog.OnSelectDialogListener;
 import com.qq.ac.android.dialog.SelectDialogConfig;
 import com.qq.ac.android.manager.ComicChapterManager;
 import com.qq.ac.android.manager.ComicDownloadImageManager;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.LoginManager;
 import com.qq.ac.android.manager.OauthManager;
 import com.qq.ac.android.manager.PayManager;

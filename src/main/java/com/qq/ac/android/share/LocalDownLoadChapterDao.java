@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.google.common.collect.Lists;
-import com.qq.ac.android.db.BaseDao;
+import com.qq.ac.android.library.db.tables.BaseDao;
 
 import java.util.List;
 

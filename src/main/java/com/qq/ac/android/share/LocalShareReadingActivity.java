@@ -19,7 +19,7 @@ import com.google.common.base.Preconditions;
 import com.qq.ac.android.R;
 import com.qq.ac.android.activity.BaseActivity;
 import com.qq.ac.android.api.data.ComicDetail;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.util.BitmapTool;
 import com.qq.ac.android.util.ScreenBrightnessUtil;
 import com.qq.ac.android.view.MyImageView;

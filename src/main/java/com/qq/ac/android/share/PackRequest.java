@@ -2,7 +2,7 @@ package com.qq.ac.android.share;
 
 import com.qq.ac.android.api.ApiField;
 import com.qq.ac.android.api.BasePageApiRequest;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 
 public class PackRequest extends BasePageApiRequest {
 

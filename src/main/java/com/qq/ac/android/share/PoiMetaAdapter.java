@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.google.common.collect.Sets;
 import com.qq.ac.android.R;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.request.RequestManager;
 import com.qq.ac.android.view.skin.SkinImageView;
 

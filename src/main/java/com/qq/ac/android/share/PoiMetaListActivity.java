@@ -23,7 +23,7 @@ import com.qq.ac.android.dialog.DialogConfig;
 import com.qq.ac.android.dialog.DialogType;
 import com.qq.ac.android.dialog.OnConfirmDialogListener;
 import com.qq.ac.android.dialog.OnDialogListener;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.request.OnRequestResponseListener;
 import com.qq.ac.android.request.Request;
 import com.qq.ac.android.request.RequestCacheManager;

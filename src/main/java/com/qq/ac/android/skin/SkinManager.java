@@ -20,7 +20,7 @@ import android.widget.ListView;
 import com.google.common.collect.Sets;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.SharedPreferencesManager;
 import com.qq.ac.android.util.FileUtil;
 import com.qq.ac.android.util.LogUtil;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qq.ac.android.R;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 
 public class AboutVersionActivity extends BaseActionBarActivity {
     TextView about_content;

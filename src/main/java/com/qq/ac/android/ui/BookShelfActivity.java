@@ -31,7 +31,7 @@ import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.BitmapUtil;
 import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.PathManager;
 import com.qq.ac.android.manager.SkinManager;
 import com.qq.ac.android.view.MyTab;

@@ -45,7 +45,7 @@ import com.qq.ac.android.library.util.TencentPayUtils;
 import com.qq.ac.android.library.util.ToastHelper;
 import com.qq.ac.android.manager.ComicDownloadEntry;
 import com.qq.ac.android.manager.ComicDownloadManager;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.LoginManager;
 import com.qq.ac.android.manager.LoginManager.OnAccountAuthListener;
 import com.qq.ac.android.manager.PayManager;

@@ -88,7 +88,7 @@ import com.qq.ac.android.library.util.StatusBarUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.ToastUtil;
 import com.qq.ac.android.manager.ActivitiesManager;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.NetWorkManager;
 import com.qq.ac.android.manager.login.LoginManager;
 import com.qq.ac.android.view.CustomListView.OnLoadMoreListener;

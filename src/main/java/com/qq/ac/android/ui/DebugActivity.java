@@ -33,7 +33,7 @@ import com.qq.ac.android.fragment.DrawerMenuFragment;
 import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.util.ByteUtil;
 import com.qq.ac.android.library.util.ShareUtil;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.LoginManager;
 
 import java.io.BufferedReader;

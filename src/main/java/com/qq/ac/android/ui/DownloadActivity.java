@@ -28,7 +28,7 @@ import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.NotificationUtil;
 import com.qq.ac.android.library.util.ToastHelper;
 import com.qq.ac.android.manager.ComicDownloadManager;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 
 import java.util.ArrayList;
 

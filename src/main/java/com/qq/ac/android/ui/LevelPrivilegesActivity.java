@@ -25,7 +25,7 @@ import com.qq.ac.android.library.util.BitmapUtil;
 import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.ScreenUtils;
 import com.qq.ac.android.library.util.ToastUtil;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.LoginManager;
 import com.qq.ac.android.presenter.LevelPresenter;
 import com.qq.ac.android.ui.listener.ILevel;

@@ -37,7 +37,7 @@ import com.qq.ac.android.library.util.PublicUtil;
 import com.qq.ac.android.library.util.ScreenUtils;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
 import com.qq.ac.android.library.util.statusbar.StatusBarUtil;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.NetWorkManager;
 import com.qq.ac.android.manager.PathManager;
 import com.qq.ac.android.manager.SkinManager;

@@ -54,7 +54,7 @@ import com.qq.ac.android.library.util.PublicRequestUtil;
 import com.qq.ac.android.library.util.ScreenUtils;
 import com.qq.ac.android.library.util.ShareUtil;
 import com.qq.ac.android.library.util.ToastUtil;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.NetWorkManager;
 import com.qq.ac.android.manager.login.LoginManager;
 import com.qq.ac.android.presenter.GuessPresenter;

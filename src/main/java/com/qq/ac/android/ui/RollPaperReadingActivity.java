@@ -22,7 +22,7 @@ import com.qq.ac.android.library.util.ScreenUtils;
 import com.qq.ac.android.library.util.ToastUtil;
 import com.qq.ac.android.manager.ComicChapterManager;
 import com.qq.ac.android.manager.ComicReadingDownloadManager;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.ThreadManager;
 import com.qq.ac.android.view.MyComicImageView;
 import com.qq.ac.android.view.RollPaperComicListView;

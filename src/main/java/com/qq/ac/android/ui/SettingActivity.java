@@ -36,7 +36,7 @@ import com.qq.ac.android.library.util.SharedPreferencesUtil;
 import com.qq.ac.android.library.util.TimerUtils;
 import com.qq.ac.android.library.util.ToastUtil;
 import com.qq.ac.android.manager.ComicReadingDownloadManager;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.PathManager;
 import com.qq.ac.android.manager.ThreadManager;
 import com.qq.ac.android.manager.UpdateManager;

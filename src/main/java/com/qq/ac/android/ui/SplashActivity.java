@@ -31,7 +31,7 @@ import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.manager.ActivitiesManager;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.UpdateManager;
 import com.qq.ac.android.tinker.TinkerApplicationContext;
 import com.qq.ac.android.view.FixedTextureVideoView;

@@ -35,7 +35,7 @@ import com.qq.ac.android.library.util.ScreenUtils;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.ToastUtil;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.PathManager;
 import com.qq.ac.android.manager.RequestClientManager;
 import com.qq.ac.android.manager.ThreadManager;

@@ -40,7 +40,7 @@ import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.ToastUtil;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.PathManager;
 import com.qq.ac.android.manager.SkinManager;
 import com.qq.ac.android.manager.login.LoginManager;

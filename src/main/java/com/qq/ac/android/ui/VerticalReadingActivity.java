@@ -20,7 +20,7 @@ import com.qq.ac.android.library.util.SharedPreferencesUtil;
 import com.qq.ac.android.library.util.ToastUtil;
 import com.qq.ac.android.manager.ComicChapterManager;
 import com.qq.ac.android.manager.ComicReadingDownloadManager;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.NetWorkManager;
 import com.qq.ac.android.view.ComicViewPager;
 import com.qq.ac.android.view.VerticalComicView;

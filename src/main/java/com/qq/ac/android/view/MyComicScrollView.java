@@ -29,7 +29,7 @@ import com.qq.ac.android.bean.Picture;
 import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.http.api.GuessResponse;
 import com.qq.ac.android.manager.ComicReadingDownloadManager;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.ui.BaseReadingActivity;
 import com.qq.ac.android.ui.ReadingActivity;
 

@@ -27,7 +27,7 @@ import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.PublicRequestUtil;
 import com.qq.ac.android.library.util.ShareUtil;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.LoginManager;
 import com.qq.ac.android.manager.NetWorkManager;
 import com.qq.ac.android.ui.BaseReadingActivity;

@@ -37,7 +37,7 @@ import com.qq.ac.android.library.util.CounterUtils;
 import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.ScreenUtils;
 import com.qq.ac.android.library.util.StringUtil;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.LoginManager;
 import com.qq.ac.android.ui.LoginActivity;
 

@@ -34,7 +34,7 @@ import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.common.ToastHelper;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.MtaUtil;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.LoginManager;
 import com.qq.ac.android.manager.PayManager;
 import com.qq.ac.android.ui.LoginActivity;

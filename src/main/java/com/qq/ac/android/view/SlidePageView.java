@@ -15,7 +15,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import com.qq.ac.android.R;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 
 /**
  * Horizontal pager with full-width pages in one LinearLayout, where page p rests at scroll offset

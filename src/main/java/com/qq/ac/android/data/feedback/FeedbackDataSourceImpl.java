@@ -15,7 +15,7 @@ import com.qq.ac.android.http.api.SolutionResponse;
 import com.qq.ac.android.library.util.GsonUtil;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
 import com.qq.ac.android.library.util.StringUtil;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.tencent.omg.stat.StatConfig;
 
 import java.io.File;

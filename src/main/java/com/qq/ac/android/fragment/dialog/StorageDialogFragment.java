@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.qq.ac.android.R;
 import com.qq.ac.android.callback.ViewDialogListener;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.library.db.tables.CacheDao;
 import com.qq.ac.android.utils.LogUtil;
 
@@ -30,7 +30,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
      */
     public static synchronized DatabaseOpenHelper getInstance() {
         if (instance == null) {
-            instance = new DatabaseOpenHelper(ComicApplication.getInstance());
+            instance = new DatabaseOpenHelper(FrameworkApplication.getInstance());
         }
         return instance;
     }

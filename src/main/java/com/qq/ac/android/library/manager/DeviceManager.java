@@ -116,6 +116,22 @@ public class DeviceManager {
         return channelId;
     }
 
+    public String getChannel() {
+        return getChannelId();
+    }
+
+    public int getScreenWidth() {
+        return ScreenUtils.getScreenWidth();
+    }
+
+    public int getScreenHeight() {
+        return ScreenUtils.getScreenHeight();
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
     public String getScreenSize() {
         return screenSize;
     }

@@ -3,7 +3,7 @@ package com.qq.ac.android.library.util;
 import android.app.Activity;
 
 import com.qq.ac.android.R;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.LoginManager;
 import com.tencent.midas.api.APMidasPayAPI;
 import com.tencent.midas.api.IAPMidasPayCallBack;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.qq.ac.android.view.slideimage;
 
 import android.graphics.Bitmap;
 
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.share.ShareImageInfoEntry;
 import com.qq.ac.android.util.BitmapTool;
 
