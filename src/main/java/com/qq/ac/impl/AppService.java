@@ -2,7 +2,7 @@ package com.qq.ac.impl;
 
 import android.app.Application;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.manager.usertask.UserTaskHelper;
 import com.qq.ac.export.IAppService;
@@ -38,6 +38,6 @@ public final class AppService implements IAppService {
 
     @Override // com.qq.ac.export.IAppService
     public Application getApplication() {
-        return ComicApplication.getInstance();
+        return FrameworkApplication.getInstance();
     }
 }

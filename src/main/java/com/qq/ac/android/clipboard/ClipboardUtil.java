@@ -4,7 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.text.TextUtils;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.bean.SchemeReport;
 import com.qq.ac.android.report.beacon.ComicBeaconConfig;
 import com.qq.ac.android.utils.Base64;
@@ -81,7 +81,7 @@ public final class ClipboardUtil {
      * are swallowed.
      */
     public final void clearClipboard() {
-        Object systemService = ComicApplication.getInstance().getSystemService("clipboard");
+        Object systemService = FrameworkApplication.getInstance().getSystemService("clipboard");
         if (!(systemService instanceof ClipboardManager)) {
             systemService = null;
         }
@@ -105,7 +105,7 @@ public final class ClipboardUtil {
         if (SharedPreferencesUtil.isClipboardReadOn()) {
             return "";
         }
-        Object systemService = ComicApplication.getInstance().getSystemService("clipboard");
+        Object systemService = FrameworkApplication.getInstance().getSystemService("clipboard");
         if (!(systemService instanceof ClipboardManager)) {
             systemService = null;
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.bean.DetailId;
 import com.qq.ac.android.bean.enumstate.LoginBroadcastState;
 
@@ -41,7 +41,7 @@ public class BroadcastController {
      */
     public static void sendSignSuccessBroadcast() {
         Intent intent = new Intent("com.qq.ac.intent.action.ACTION_USER_SIGNIN");
-        ComicApplication.getInstance().sendBroadcast(intent, "myapp.permission.CALL");
+        FrameworkApplication.getInstance().sendBroadcast(intent, "myapp.permission.CALL");
     }
 
     public static void registerRsynHistoryReceiver(Context context, BroadcastReceiver receiver) {
@@ -54,7 +54,7 @@ public class BroadcastController {
      */
     public static void sendRsynHistoryBroadcast() {
         Intent intent = new Intent("com.qq.ac.intent.action.ACTION_RYSN_HISTORY");
-        ComicApplication.getInstance().sendBroadcast(intent, "myapp.permission.CALL");
+        FrameworkApplication.getInstance().sendBroadcast(intent, "myapp.permission.CALL");
     }
 
     public static void registerWeiboShareReceiver(Context context, BroadcastReceiver receiver) {
@@ -242,25 +242,25 @@ public class BroadcastController {
     public static void sendDownloadStartBroadcast(DetailId detailId) {
         Intent intent = createIntent(detailId);
         intent.setAction("com.qq.ac.intent.action.ACTION_DOWNLOAD_START");
-        ComicApplication.getInstance().sendBroadcast(intent, "myapp.permission.CALL");
+        FrameworkApplication.getInstance().sendBroadcast(intent, "myapp.permission.CALL");
     }
 
     public static void sendDownloadUpdateBroadcast(DetailId detailId) {
         Intent intent = createIntent(detailId);
         intent.setAction("com.qq.ac.intent.action.ACTION_DOWNLOAD_PROGRESS");
-        ComicApplication.getInstance().sendBroadcast(intent, "myapp.permission.CALL");
+        FrameworkApplication.getInstance().sendBroadcast(intent, "myapp.permission.CALL");
     }
 
     public static void sendDownloadSuccessBroadcast(DetailId detailId) {
         Intent intent = createIntent(detailId);
         intent.setAction("com.qq.ac.intent.action.ACTION_DOWNLOAD_SUCCESS");
-        ComicApplication.getInstance().sendBroadcast(intent, "myapp.permission.CALL");
+        FrameworkApplication.getInstance().sendBroadcast(intent, "myapp.permission.CALL");
     }
 
     public static void sendDownloadFailureBroadcast(DetailId detailId) {
         Intent intent = createIntent(detailId);
         intent.setAction("com.qq.ac.intent.action.ACTION_DOWNLOAD_FAILED");
-        ComicApplication.getInstance().sendBroadcast(intent, "myapp.permission.CALL");
+        FrameworkApplication.getInstance().sendBroadcast(intent, "myapp.permission.CALL");
     }
 
     /**
@@ -290,7 +290,7 @@ public class BroadcastController {
         Intent intent = new Intent("com.qq.ac.intent.action.ACTION_USER_JOIN_LEAGUE");
         intent.putExtra("type", type);
         intent.putExtra("league_id", league_id);
-        ComicApplication.getInstance().sendBroadcast(intent, "myapp.permission.CALL");
+        FrameworkApplication.getInstance().sendBroadcast(intent, "myapp.permission.CALL");
     }
 
     public static void registerLoginReceiver(Context context, BroadcastReceiver receiver) {
@@ -305,6 +305,6 @@ public class BroadcastController {
     public static void sendLoginBroadcast(LoginBroadcastState state) {
         Intent intent = new Intent("com.qq.ac.intent.action.ACTION_USER_LOGIN");
         intent.putExtra("state", state);
-        ComicApplication.getInstance().sendBroadcast(intent, "myapp.permission.CALL");
+        FrameworkApplication.getInstance().sendBroadcast(intent, "myapp.permission.CALL");
     }
 }

@@ -11,7 +11,7 @@ import android.os.Parcelable;
 
 import com.google.common.collect.Maps;
 import com.google.common.collect.Sets;
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.activity.BaseActivity;
 import com.qq.ac.android.activity.SplashActivity;
@@ -511,14 +511,14 @@ public class CheckUpdateManager implements OnConfirmDialogListener {
 
     public boolean hasAddedShortCut() {
         boolean isInstallShortcut = false;
-        final ContentResolver cr = ComicApplication.getInstance().getContentResolver();
+        final ContentResolver cr = FrameworkApplication.getInstance().getContentResolver();
         String AUTHORITY = "com.android.launcher.settings";
         if(Build.VERSION.SDK_INT >= 8){
             AUTHORITY = "com.android.launcher2.settings";
         }
         final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/favorites?notify=true");
         Cursor c = cr.query(CONTENT_URI, new String[] { "title", "iconResource" }, "title=?",
-                new String[] { ComicApplication.getInstance().getString(R.string.app_name) }, null);
+                new String[] { FrameworkApplication.getInstance().getString(R.string.app_name) }, null);
         if (c != null && c.getCount() > 0) {
             isInstallShortcut = true;
         }
@@ -529,18 +529,18 @@ public class CheckUpdateManager implements OnConfirmDialogListener {
         Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 
         // 快捷方式名称
-        String title = ComicApplication.getInstance().getApplicationContext().getResources().getString(R.string.app_name);
+        String title = FrameworkApplication.getInstance().getApplicationContext().getResources().getString(R.string.app_name);
         shortcut.putExtra("android.intent.extra.shortcut.NAME", title);
 
         // 图标
-        Intent.ShortcutIconResource iconRes = Intent.ShortcutIconResource.fromContext(ComicApplication.getInstance()
+        Intent.ShortcutIconResource iconRes = Intent.ShortcutIconResource.fromContext(FrameworkApplication.getInstance()
                 .getApplicationContext(), R.drawable.ic_launcher);
         shortcut.putExtra("android.intent.extra.shortcut.ICON", iconRes);
 
         // 不允许重复创建
         shortcut.putExtra("duplicate", false);
         // 图标资源
-        Parcelable icon = Intent.ShortcutIconResource.fromContext(ComicApplication.getInstance()
+        Parcelable icon = Intent.ShortcutIconResource.fromContext(FrameworkApplication.getInstance()
                 .getApplicationContext(), R.drawable.ic_launcher);
         shortcut.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", icon);
         // 动作是启动主界面
@@ -548,11 +548,11 @@ public class CheckUpdateManager implements OnConfirmDialogListener {
         intent4.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         intent4.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
         intent4.addCategory("android.intent.category.LAUNCHER");
-        intent4.setClass(ComicApplication.getInstance().getApplicationContext(), SplashActivity.class);
+        intent4.setClass(FrameworkApplication.getInstance().getApplicationContext(), SplashActivity.class);
 
         shortcut.putExtra("android.intent.extra.shortcut.INTENT", intent4);
         // 发送广播
-        ComicApplication.getInstance().getApplicationContext().sendBroadcast(shortcut);
+        FrameworkApplication.getInstance().getApplicationContext().sendBroadcast(shortcut);
     }
 
     public void collectNotificationInfo(Intent intent) {

@@ -1,6 +1,6 @@
 package com.qq.ac.android.manager;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.bean.Chapter;
 import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.DetailId;
@@ -284,7 +284,7 @@ public class ComicDownloadManager implements ComicDownloadRunner.OnComicDownload
 			}
 			// Sends one notification, however many chapters were paused.
 			if(hasPaused) 
-				NotificationUtil.sendPauseDownloadNotification(ComicApplication.getInstance());
+				NotificationUtil.sendPauseDownloadNotification(FrameworkApplication.getInstance());
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.storage.StorageManager;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
 
 import java.io.File;
@@ -116,7 +116,7 @@ public class PathManager {
                     return dataPath + folderName;
                 }
             }
-            return getOwnCacheDirectory(ComicApplication.getInstance(), CACHE_ROOT).getAbsolutePath();
+            return getOwnCacheDirectory(FrameworkApplication.getInstance(), CACHE_ROOT).getAbsolutePath();
         } else {
             File file = new File(appFolder + folderName);
             if (!file.exists()) {
@@ -153,10 +153,10 @@ public class PathManager {
         if (!appReadableFolderList.isEmpty()) {
             return appReadableFolderList;
         }
-        Context context = ComicApplication.getInstance();
+        Context context = FrameworkApplication.getInstance();
         if (Build.VERSION.SDK_INT >= 14) {
             try {
-                StorageManager sm = (StorageManager) ComicApplication.getInstance().getSystemService(
+                StorageManager sm = (StorageManager) FrameworkApplication.getInstance().getSystemService(
                         "storage");
                 String[] paths = (String[]) sm.getClass().getMethod("getVolumePaths").invoke(sm);
                 for (int i = 0; i < paths.length; i++) {

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.google.common.collect.Maps;
 import com.google.common.collect.Sets;
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.util.BitmapUtil;
 import com.qq.ac.android.util.ComicImage;
 import com.qq.ac.android.util.FileUtil;
@@ -92,7 +92,7 @@ public class RemoteImageManager {
 				bitmap = comicImage.bitmap;
 			}
 		} catch (OutOfMemoryError e) {
-			ComicApplication.getInstance().handleOutOfMemory();
+			FrameworkApplication.getInstance().handleOutOfMemory();
 		}
 		
 		if (null != bitmap) {
@@ -213,7 +213,7 @@ public class RemoteImageManager {
 	        } catch (IOException e) {
 	            return null;
 	        } catch (OutOfMemoryError e) {
-	        	ComicApplication.getInstance().handleOutOfMemory();
+	        	FrameworkApplication.getInstance().handleOutOfMemory();
 	            return null;
 	        } finally {
 	        	if (inputStream != null) {

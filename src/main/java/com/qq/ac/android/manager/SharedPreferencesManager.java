@@ -3,7 +3,7 @@ package com.qq.ac.android.manager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.util.LogUtil;
 
 public class SharedPreferencesManager {
@@ -24,7 +24,7 @@ public class SharedPreferencesManager {
 	}
 	
 	public static final SharedPreferences getSharedPreferences() {
-		return getSharedPreferences(ComicApplication.getInstance());
+		return getSharedPreferences(FrameworkApplication.getInstance());
 	}
 	
 }

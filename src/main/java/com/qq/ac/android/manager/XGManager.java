@@ -2,7 +2,7 @@ package com.qq.ac.android.manager;
 
 import android.content.Context;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.manager.login.LoginManager;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
@@ -13,7 +13,7 @@ public class XGManager
     {
         try
         {
-            Context context = ComicApplication.getInstance();
+            Context context = FrameworkApplication.getInstance();
             XGPushConfig.enableDebug(context, false); //正式发布时设置为false
             XGPushConfig.setMiPushAppId(context, "YOUR_MIPUSH_APP_ID");
             XGPushConfig.setMiPushAppKey(context, "YOUR_MIPUSH_APP_KEY");

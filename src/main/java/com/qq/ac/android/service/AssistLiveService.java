@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.library.manager.UserManager;
 import com.qq.ac.android.library.util.AppConfigUtil;
 import com.qq.ac.android.library.util.LogUtil;
@@ -96,7 +96,7 @@ public class AssistLiveService extends Service {
                 prop.put("type", "invalid");
             }
             LogUtil.debugWithTag(TAG, "reportLiveMsg = " + prop.toString() + " currentProcessID = " + curPid + " saveProcessID = " + svePid);
-            trackEvent(ComicApplication.getInstance(), "OnStartService", prop);
+            trackEvent(FrameworkApplication.getInstance(), "OnStartService", prop);
             // Must stay after the comparison, or every start would compare the pid with itself and
             // be "invalid".
             saveProcessId();

@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.IBinder;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.bean.ComicBook;
 import com.qq.ac.android.bean.ComicUpdate;
 import com.qq.ac.android.core.AppConfig;
@@ -222,7 +222,7 @@ public class CheckComicUpdateService extends Service {
 			}
 			if (!toChecks.isEmpty()) {
 				boolean enablePush = AppConfig.getAppConfig(
-						ComicApplication.getInstance()).isEnablePush();
+						FrameworkApplication.getInstance()).isEnablePush();
 				// With push disabled nothing is sent, and counts and time keep their old values.
 				if (enablePush) {
 					CheckComicUpdateRequest request = new CheckComicUpdateRequest(

@@ -3,7 +3,7 @@ package com.qq.ac.android.share;
 import android.content.Intent;
 
 import com.google.common.collect.Maps;
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -44,14 +44,14 @@ public class LocalDownloadManager implements LocalDownloadRunner.OnLocalDownload
         Intent intent = new Intent();
         intent.putExtra("OBJ_MSG_LOCAL_DOWN_CHAPTER", downloadChapter);
         intent.setAction("com.qq.ac.intent.action.ACTION_LOCAL_DOWNLOAD_NEW_TASK");
-        ComicApplication.getInstance().sendBroadcast(intent);
+        FrameworkApplication.getInstance().sendBroadcast(intent);
     }
 
     private void broadcastProgressUpdate(LocalDownloadChapter downloadChapter) {
         Intent intent = new Intent();
         intent.putExtra("OBJ_MSG_LOCAL_DOWN_CHAPTER", downloadChapter);
         intent.setAction("com.qq.ac.intent.action.ACTION_LOCAL_DOWNLOAD_PROGRESS");
-        ComicApplication.getInstance().sendBroadcast(intent);
+        FrameworkApplication.getInstance().sendBroadcast(intent);
     }
 
     public synchronized void download(LocalDownloadChapter chapter) {

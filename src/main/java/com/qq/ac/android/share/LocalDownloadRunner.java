@@ -3,6 +3,7 @@ package com.qq.ac.android.share;
 import android.content.Intent;
 
 import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -44,7 +45,7 @@ public class LocalDownloadRunner implements Runnable {
     private LocalDownDetailId detailId;
     private boolean isCancel = false;
     private long count = 0;
-    private ComicApplication comicApplication = ComicApplication.getInstance();
+    private ComicApplication comicApplication = FrameworkApplication.getInstance();
 
     /**
      * downloadedLength is the resume offset: 0 for a new file, otherwise the size of the existing

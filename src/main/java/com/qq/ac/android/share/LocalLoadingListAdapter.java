@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.common.collect.Sets;
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.view.skin.SkinImageView;
 
@@ -422,6 +422,6 @@ public class LocalLoadingListAdapter extends BaseAdapter {
 		Intent intent = new Intent();
 		intent.putExtra("OBJ_MSG_LOCAL_DOWN_CHAPTER", chapter);
 		intent.setAction("com.qq.ac.intent.action.ACTION_LOCAL_DOWNLOAD_PROGRESS");
-		ComicApplication.getInstance().sendBroadcast(intent);
+		FrameworkApplication.getInstance().sendBroadcast(intent);
 	}
 }

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 
 import java.io.File;
 
@@ -92,12 +92,12 @@ public class UnzipService extends Service {
 	private void broadcastSuccessResult(LocalDownloadChapter chapter) {
 		Intent intent = createIntent(chapter);
 		intent.setAction("com.qq.ac.intent.action.ACTION_LOCAL_UPZIP_SUCCESSED");
-		ComicApplication.getInstance().sendBroadcast(intent);
+		FrameworkApplication.getInstance().sendBroadcast(intent);
 	}
 	
 	private void broadcastUnzipFailedResult(LocalDownloadChapter chapter) {
 		Intent intent = createIntent(chapter);
 		intent.setAction("com.qq.ac.intent.action.ACTION_LOCAL_UPZIP_FAILED");
-		ComicApplication.getInstance().sendBroadcast(intent);
+		FrameworkApplication.getInstance().sendBroadcast(intent);
 	}
 }

@@ -2,7 +2,7 @@ package com.qq.ac.android.utils;
 
 import android.content.Context;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.eventbus.event.ReportMtaMsgEvent;
 import com.qq.ac.android.report.beacon.BeaconUtil;
 import com.qq.ac.android.service.DebugLogService;
@@ -88,13 +88,13 @@ public class MtaProxy {
             LogUtil.log("MtaProxy", "reportMtaCache foreach  = " + event.type + " event = " + event.eventName + " prop = " + event.properties.toString());
             switch (event.type) {
                 case CUSTOM_KV_EVENT:
-                    StatService.trackCustomKVEvent(ComicApplication.getInstance(), event.eventName, event.properties);
+                    StatService.trackCustomKVEvent(FrameworkApplication.getInstance(), event.eventName, event.properties);
                     break;
                 case CUSTOM_BEGIN_KV_EVENT:
-                    StatService.trackCustomBeginKVEvent(ComicApplication.getInstance(), event.eventName, event.properties);
+                    StatService.trackCustomBeginKVEvent(FrameworkApplication.getInstance(), event.eventName, event.properties);
                     break;
                 case CUSTOM_ENG_KV_EVENT:
-                    StatService.trackCustomEndKVEvent(ComicApplication.getInstance(), event.eventName, event.properties);
+                    StatService.trackCustomEndKVEvent(FrameworkApplication.getInstance(), event.eventName, event.properties);
                     break;
                 default:
                     break;

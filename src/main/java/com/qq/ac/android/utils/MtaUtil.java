@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.adtag.AdTagManager;
 import com.qq.ac.android.library.manager.ActivitiesManager;
 import com.qq.ac.android.library.manager.DeviceManager;
@@ -41,11 +41,11 @@ public class MtaUtil {
         if (!TextUtils.isEmpty(reportInfo)) {
             properties.put("item_info", reportInfo);
         }
-        MtaProxy.trackKVEvent(ComicApplication.getInstance(), "OnCommonDialogView", properties);
+        MtaProxy.trackKVEvent(FrameworkApplication.getInstance(), "OnCommonDialogView", properties);
     }
 
     public static void trackCommonPageLoad(Properties properties) {
-        MtaProxy.trackKVEvent(ComicApplication.getInstance(), "OnCommonPageLoad", properties);
+        MtaProxy.trackKVEvent(FrameworkApplication.getInstance(), "OnCommonPageLoad", properties);
     }
 
 
@@ -59,7 +59,7 @@ public class MtaUtil {
         properties.setProperty("comicId_chapterId", comicId + ":" + chapterId);
         properties.setProperty("trace_id", traceId == null ? "" : traceId);
         properties.setProperty("session_id", sessionId == null ? "" : sessionId);
-        MtaProxy.trackEndKVEvent(ComicApplication.getInstance(), "OnReadingTime", properties);
+        MtaProxy.trackEndKVEvent(FrameworkApplication.getInstance(), "OnReadingTime", properties);
     }
 
     /**
@@ -72,7 +72,7 @@ public class MtaUtil {
         properties.setProperty("comicId_chapterId", comicId + ":" + chapterId);
         properties.setProperty("trace_id", traceId == null ? "" : traceId);
         properties.setProperty("session_id", sessionId == null ? "" : sessionId);
-        MtaProxy.trackBeginKVEvent(ComicApplication.getInstance(), "OnReadingTime", properties);
+        MtaProxy.trackBeginKVEvent(FrameworkApplication.getInstance(), "OnReadingTime", properties);
     }
 
     /**
@@ -87,7 +87,7 @@ public class MtaUtil {
     }
 
     public static void reportQQ(String tag) {
-        MtaProxy.reportQQ(ComicApplication.getInstance(), tag);
+        MtaProxy.reportQQ(FrameworkApplication.getInstance(), tag);
     }
 
     /**
@@ -110,7 +110,7 @@ public class MtaUtil {
             properties.put("uin", "0");
         }
 
-        MtaProxy.trackKVEvent(ComicApplication.getInstance(), "OnNewLogin", properties);
+        MtaProxy.trackKVEvent(FrameworkApplication.getInstance(), "OnNewLogin", properties);
     }
 
     /**
@@ -120,7 +120,7 @@ public class MtaUtil {
         try {
             Properties properties = new Properties();
             properties.put("type", DeviceManager.getInstance().getDeviceType());
-            MtaProxy.trackKVEvent(ComicApplication.getInstance(), "testUpdateMsg", properties);
+            MtaProxy.trackKVEvent(FrameworkApplication.getInstance(), "testUpdateMsg", properties);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,17 +137,17 @@ public class MtaUtil {
             StatConfig.setDebugEnable(false);
             StatConfig.setAutoExceptionCaught(true);
             StatConfig.setStatSendStrategy(StatReportStrategy.INSTANT);
-            StatConfig.setAppKey(ComicApplication.getInstance(), "YOUR_MTA_APP_KEY");
+            StatConfig.setAppKey(FrameworkApplication.getInstance(), "YOUR_MTA_APP_KEY");
             StatConfig.setInstallChannel(DeviceManager.getInstance().getChannel());
             setUserInfo();
             //初始化实时日志上传mta
             if (SharedPreferencesUtil.isDebugLogEnabled()) {
                 StatConfig.setDebugEnable(true);
-                if (ServiceUtil.isServiceRunning(ComicApplication.getInstance(), DebugLogService.class.getName())) {
+                if (ServiceUtil.isServiceRunning(FrameworkApplication.getInstance(), DebugLogService.class.getName())) {
                     RxBus.getInstance().post(48, 2);
                 } else {
                     DebugLogService.Companion.setEnabled(true);
-                    Intent intent = new Intent(ComicApplication.getInstance(), DebugLogService.class);
+                    Intent intent = new Intent(FrameworkApplication.getInstance(), DebugLogService.class);
                     Activity activity = ActivitiesManager.getTopActivity();
                     if (activity != null) {
                         activity.startService(intent);
@@ -183,7 +183,7 @@ public class MtaUtil {
 
         }
 
-        StatConfig.setCustomUserId(ComicApplication.getInstance(), jsonObject.toString());
+        StatConfig.setCustomUserId(FrameworkApplication.getInstance(), jsonObject.toString());
     }
 
     public static class MtaContainer {

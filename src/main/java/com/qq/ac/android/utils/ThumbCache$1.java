@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.R;
 
 /**
@@ -40,7 +40,7 @@ public class ThumbCache$1 extends Thread {
         // Any failure yields the default thumbnail. It is cached under the same key and never
         // rotated.
         if (bitmap == null) {
-            bitmap = BitmapUtil.decodeResource(ComicApplication.getInstance(), R.drawable.thumb_default);
+            bitmap = BitmapUtil.decodeResource(FrameworkApplication.getInstance(), R.drawable.thumb_default);
         } else {
             int degree = ThumbCache.readPictureDegree(cache, url);
             if (degree != 0) {

@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.service.SystemService;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public class ServiceHelper
             
             
         
-            Context context = ComicApplication.getInstance();
+            Context context = FrameworkApplication.getInstance();
             // This must equal SystemService's fully qualified name, or the running check never
             // matches.
             String className = "com.qq.ac.android.service.SystemService";
@@ -36,7 +36,7 @@ public class ServiceHelper
    
     public static void stopService()
     {
-        Context context = ComicApplication.getInstance();
+        Context context = FrameworkApplication.getInstance();
         context.stopService(new Intent(context, SystemService.class));
     }  
     

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.R;
 
 /**
@@ -33,7 +33,7 @@ public class ToastHelper {
     static {
         // Runs once at class load. The Handler binds to the looper of the loading thread, so that
         // thread must have one.
-        context = ComicApplication.getInstance();
+        context = FrameworkApplication.getInstance();
         mToast = new Toast(context);
         handle = new Handler() {
             @Override
@@ -45,14 +45,14 @@ public class ToastHelper {
 
     public static void show(String strMsg, long showTime) {
         if (context == null) {
-            context = ComicApplication.getInstance();
+            context = FrameworkApplication.getInstance();
         }
         show(context, strMsg, showTime);
     }
 
     public static void show(int resId, long showTime) {
         if (context == null) {
-            context = ComicApplication.getInstance();
+            context = FrameworkApplication.getInstance();
         }
         try {
             String strMsg = context.getString(resId);
@@ -69,19 +69,19 @@ public class ToastHelper {
 
         // A reused toast is reset to long duration. Only a zero showTime switches it to short.
         if (mToast == null) {
-            mToast = new Toast(ComicApplication.getInstance());
+            mToast = new Toast(FrameworkApplication.getInstance());
         } else {
             mToast.setDuration(Toast.LENGTH_LONG);
         }
         try {
             if (mToast_layout == null) {
-                mToast_layout = new LinearLayout(ComicApplication.getInstance());
+                mToast_layout = new LinearLayout(FrameworkApplication.getInstance());
                 mToast_layout.setBackgroundResource(R.drawable.toast_background);
                 mToast_layout.setOrientation(LinearLayout.HORIZONTAL);
                 mToast_layout.setGravity(Gravity.CENTER);
             }
             if (mToast_msg == null) {
-                mToast_msg = new TextView(ComicApplication.getInstance());
+                mToast_msg = new TextView(FrameworkApplication.getInstance());
                 mToast_msg.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 mToast_msg.setGravity(Gravity.CENTER);
                 mToast_msg.setTextColor(Color.parseColor("#ffffffff"));
@@ -117,19 +117,19 @@ public class ToastHelper {
         }
 
         if (mToast == null) {
-            mToast = new Toast(ComicApplication.getInstance());
+            mToast = new Toast(FrameworkApplication.getInstance());
         } else {
             mToast.setDuration(Toast.LENGTH_LONG);
         }
         try {
             if (mToast_layout == null) {
-                mToast_layout = new LinearLayout(ComicApplication.getInstance());
+                mToast_layout = new LinearLayout(FrameworkApplication.getInstance());
                 mToast_layout.setBackgroundResource(R.drawable.toast_background);
                 mToast_layout.setOrientation(LinearLayout.HORIZONTAL);
                 mToast_layout.setGravity(Gravity.CENTER);
             }
             if (mToast_msg == null) {
-                mToast_msg = new TextView(ComicApplication.getInstance());
+                mToast_msg = new TextView(FrameworkApplication.getInstance());
                 mToast_msg.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 mToast_msg.setGravity(Gravity.CENTER);
                 mToast_msg.setTextColor(Color.parseColor("#ffffffff"));
@@ -138,7 +138,7 @@ public class ToastHelper {
                 mToast_layout.addView(mToast_msg);
             }
             SpannableString spannableString = new SpannableString(msg);
-            int color = ComicApplication.getInstance().getResources().getColor(msgColor);
+            int color = FrameworkApplication.getInstance().getResources().getColor(msgColor);
             spannableString.setSpan(new ForegroundColorSpan(color),colorStart,colorEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mToast_msg.setText(spannableString);
             if (0 != showTime) {

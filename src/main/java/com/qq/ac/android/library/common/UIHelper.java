@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.CommentInfo;
 import com.qq.ac.android.bean.ReadTicketBuyIntercept;
@@ -586,7 +586,7 @@ public class UIHelper {
         if (context != null) {
         	// The X5 web kernel pre-init is started with the application object before the screen
         	// is launched, and only when a context is present.
-        	QbSdk.preInit(ComicApplication.getInstance());
+        	QbSdk.preInit(FrameworkApplication.getInstance());
             Intent intent = new Intent(context, WebActivity.class);
             intent.putExtra("STR_MSG_EVENT_URL", url);
             intent.putExtra("STR_MSG_EVENT_TITLE", title);

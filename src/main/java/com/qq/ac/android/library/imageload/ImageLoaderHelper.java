@@ -26,7 +26,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.util.ComicReaderRequestListener;
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.manager.ThreadManager;
@@ -66,7 +66,7 @@ public class ImageLoaderHelper {
      */
     public static synchronized ImageLoaderHelper getInstance(String loaderName) {
         if (instance == null) {
-            instance = new ImageLoaderHelper(ComicApplication.getInstance());
+            instance = new ImageLoaderHelper(FrameworkApplication.getInstance());
         }
         instance.loaderName = loaderName;
         return instance;

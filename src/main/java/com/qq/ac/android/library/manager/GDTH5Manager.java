@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.core.os.TraceCompat;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.library.manager.memory.CrashReportManager;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.TraceUtil;
@@ -34,7 +34,7 @@ public final class GDTH5Manager {
                 TraceCompat.beginSection("TangramAdManager");
                 start = System.currentTimeMillis();
             }
-            TangramAdManager.getInstance().init(ComicApplication.getInstance(), "YOUR_GDT_APP_ID", new TangramManagerListener() {
+            TangramAdManager.getInstance().init(FrameworkApplication.getInstance(), "YOUR_GDT_APP_ID", new TangramManagerListener() {
                 @Override
                 public void onError(int errorCode) {
                     GDTH5Manager.this.setInitialized(false);

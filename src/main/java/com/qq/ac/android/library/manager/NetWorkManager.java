@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.utils.LogUtil;
 
@@ -69,8 +69,8 @@ public class NetWorkManager {
      */
     public void destroy() {
         receiverRegistered = false;
-        if (ComicApplication.getInstance() != null) {
-            ComicApplication.getInstance().unregisterReceiver(this.networkReceiver);
+        if (FrameworkApplication.getInstance() != null) {
+            FrameworkApplication.getInstance().unregisterReceiver(this.networkReceiver);
             this.networkReceiver = null;
         }
         instance = null;
@@ -82,7 +82,7 @@ public class NetWorkManager {
      */
     public boolean isMobileDataEnabled() {
         try {
-            TelephonyManager tm = (TelephonyManager) ComicApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tm = (TelephonyManager) FrameworkApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
             Method m = tm.getClass().getDeclaredMethod("getDataEnabled");
             if (null != m) {
                 boolean mobileDataEnabled = (boolean) m.invoke(tm);
@@ -141,19 +141,19 @@ public class NetWorkManager {
             return "";
         }
         if (i == 5) {
-            return ComicApplication.getInstance().getString(R.string.network_wifi);
+            return FrameworkApplication.getInstance().getString(R.string.network_wifi);
         }
         if (i == 1) {
-            return ComicApplication.getInstance().getString(R.string.network_2g);
+            return FrameworkApplication.getInstance().getString(R.string.network_2g);
         }
         if (i == 2) {
-            return ComicApplication.getInstance().getString(R.string.network_3g);
+            return FrameworkApplication.getInstance().getString(R.string.network_3g);
         }
         if (i == 3) {
-            return ComicApplication.getInstance().getString(R.string.network_4g);
+            return FrameworkApplication.getInstance().getString(R.string.network_4g);
         }
         if (i == 4) {
-            return ComicApplication.getInstance().getString(R.string.network_5g);
+            return FrameworkApplication.getInstance().getString(R.string.network_5g);
         }
         return "";
     }
@@ -177,7 +177,7 @@ public class NetWorkManager {
         // BATTERY_CHANGED is sticky, so the receiver gets the current battery level right after
         // registration.
         filter.addAction("android.intent.action.BATTERY_CHANGED");
-        ComicApplication.getInstance().registerReceiver(this.networkReceiver, filter);
+        FrameworkApplication.getInstance().registerReceiver(this.networkReceiver, filter);
     }
 
     // Maps telephony subtypes to network types: 1 = 2G, 2 = 3G, 3 = 4G, 4 = 5G
@@ -250,7 +250,7 @@ public class NetWorkManager {
     public final synchronized int updateNetworkStatus() {
         NetworkInfo activeNetworkInfo;
         this.networkType = 0;
-        ConnectivityManager cm = (ConnectivityManager) ComicApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) FrameworkApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         activeNetworkInfo = cm.getActiveNetworkInfo();
         if (activeNetworkInfo != null) {
             this.networkType = updateNetworkType(activeNetworkInfo);

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.network.RequestClientManager;
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.ImageMediaEntity;
 import com.qq.ac.android.bean.httpresponse.TopicUploadPicResponse;
@@ -82,12 +82,12 @@ public class UploadManager {
                             int alpha = AppConfig.getWaterMarkAlpha();
                             if (bitmapWidth > 960) {
                                 finalBitmap = BitmapUtil.overlayBitmap(finalBitmap,
-                                BitmapUtil.decodeRawResource(ComicApplication.getInstance(), R.drawable.water_large), alpha);
+                                BitmapUtil.decodeRawResource(FrameworkApplication.getInstance(), R.drawable.water_large), alpha);
                             } else if (bitmapWidth > 480) {
                                 finalBitmap = BitmapUtil.overlayBitmap(finalBitmap,
-                                BitmapUtil.decodeRawResource(ComicApplication.getInstance(), R.drawable.water_mid), alpha);
+                                BitmapUtil.decodeRawResource(FrameworkApplication.getInstance(), R.drawable.water_mid), alpha);
                             } else {
-                                finalBitmap = BitmapUtil.overlayBitmap(finalBitmap, BitmapUtil.decodeRawResource(ComicApplication.getInstance(), R.drawable.water_small), alpha);
+                                finalBitmap = BitmapUtil.overlayBitmap(finalBitmap, BitmapUtil.decodeRawResource(FrameworkApplication.getInstance(), R.drawable.water_small), alpha);
                             }
                         }
                         int rotate = MediaUtil.getRotateDegree(path);

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.network.RequestClientManager
-import com.qq.ac.android.ComicApplication
+import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.R
 import com.qq.ac.android.library.common.UserTaskHelper
 import com.qq.ac.android.library.imageload.ImageLoaderHelper
@@ -63,7 +63,7 @@ object WaitBubbleManager {
 
     fun init(iMta: IMta, parentContainer: ViewGroup?) {
         this.mta = iMta
-        context = ComicApplication.getInstance()
+        context = FrameworkApplication.getInstance()
         this.parentContainer = parentContainer
     }
 

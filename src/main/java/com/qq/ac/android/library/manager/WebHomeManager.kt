@@ -3,7 +3,7 @@ package com.qq.ac.android.library.manager
 import com.google.common.util.concurrent.FutureCallback
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.MoreExecutors
-import com.qq.ac.android.ComicApplication
+import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.common.DownloadFile
 import java.io.File
 import java.util.concurrent.Callable
@@ -94,5 +94,5 @@ object WebHomeManager {
     }
 
     private val rootDir: String =
-        ComicApplication.getInstance().filesDir.absolutePath + "/web_home/"
+        FrameworkApplication.getInstance().filesDir.absolutePath + "/web_home/"
 }

@@ -2,7 +2,7 @@ package com.qq.ac.android.library.manager;
 
 import android.content.Context;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
@@ -10,7 +10,7 @@ import com.tencent.android.tpush.XGPushManager;
 public class XGManager {
     public static void init() {
         try {
-            Context context = ComicApplication.getInstance();
+            Context context = FrameworkApplication.getInstance();
             XGPushConfig.enableDebug(context, false);
             XGPushConfig.setMiPushAppId(context, "YOUR_MIPUSH_APP_ID");
             XGPushConfig.setMiPushAppKey(context, "YOUR_MIPUSH_APP_KEY");

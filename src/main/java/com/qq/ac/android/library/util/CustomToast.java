@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.R;
 
 /**
@@ -51,7 +51,7 @@ public class CustomToast {
 	private WindowManager.LayoutParams mParams;
 
 	public CustomToast() {
-		mWindowManager = (WindowManager) ComicApplication.getInstance()
+		mWindowManager = (WindowManager) FrameworkApplication.getInstance()
 				.getSystemService("window");
 		mParams = new WindowManager.LayoutParams();
 		mParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -76,7 +76,7 @@ public class CustomToast {
 		// Inflated once per instance with the application context and no parent. Show and hide
 		// only attach and detach this one view.
 		if (mView_Toast == null) {
-			mView_Toast = LayoutInflater.from(ComicApplication.getInstance())
+			mView_Toast = LayoutInflater.from(FrameworkApplication.getInstance())
 					.inflate(R.layout.layout_toast, null);
 			mTv_Toast = (TextView) mView_Toast.findViewById(R.id.toast);
 		}
@@ -148,7 +148,7 @@ public class CustomToast {
 	public void setText(String text, int msgColor, int colorStart, int colorEnd) {
 		if(text != null && !text.equals("") && mTv_Toast != null){
 			toast_msg = new SpannableString(text);
-			int color = ComicApplication.getInstance().getResources()
+			int color = FrameworkApplication.getInstance().getResources()
 					.getColor(msgColor);// 颜色
 			// colorStart and colorEnd index into text, with the end exclusive: for "abcd", 1 and 3
 			// color "bc". Out-of-range indexes make setSpan throw.

@@ -1,6 +1,6 @@
 package com.qq.ac.android.library.util;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.R;
 
 import java.util.LinkedHashMap;
@@ -205,9 +205,9 @@ public class EmotionUtil {
     public static LinkedHashMap<String, Integer> systemMap;
     static {
         systemMap = new LinkedHashMap<String, Integer>();
-        systemMap.put(ComicApplication.getInstance().getResources().getString(R.string.string_good), R.drawable.comic_detail_topic_good);
-        systemMap.put(ComicApplication.getInstance().getResources().getString(R.string.string_top), R.drawable.comic_detail_topic_top);
-        systemMap.put(ComicApplication.getInstance().getResources().getString(R.string.string_hot), R.drawable.comic_detail_topic_hot);
+        systemMap.put(FrameworkApplication.getInstance().getResources().getString(R.string.string_good), R.drawable.comic_detail_topic_good);
+        systemMap.put(FrameworkApplication.getInstance().getResources().getString(R.string.string_top), R.drawable.comic_detail_topic_top);
+        systemMap.put(FrameworkApplication.getInstance().getResources().getString(R.string.string_hot), R.drawable.comic_detail_topic_hot);
     }
 
     // type: 0 logo, 1 black, 2 qq face, 3 fat girl, 4 spirit, 5 qniang, anything else system

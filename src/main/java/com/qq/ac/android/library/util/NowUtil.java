@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.bean.ShareActivities;
 import com.qq.ac.android.bean.enumstate.LoginType;
 import com.qq.ac.android.library.common.UIHelper;
@@ -31,7 +31,7 @@ public class NowUtil {
         initData.mSourceVersion = "1.0.0.1";//source version
         initData.mAppID = "1003";// customer appid
         // NowLive.start runs before the login observer is registered.
-        NowLive.start(ComicApplication.getInstance(), initData);
+        NowLive.start(FrameworkApplication.getInstance(), initData);
         // Both the no-login and the invalid-data callbacks send the user to LoginActivity on top
         // of the current activity.
         NowLive.setLoginObserver(new LoginObserver() {
@@ -143,7 +143,7 @@ public class NowUtil {
                             // whichever web jump came last. It is stored only once a URL and a
                             // current activity exist.
                             NowUtil.webCallHandler = handler;
-                            QbSdk.preInit(ComicApplication.getInstance());
+                            QbSdk.preInit(FrameworkApplication.getInstance());
 
                             Intent intent = new Intent(act, WebActivity.class);
                             intent.putExtra("STR_MSG_EVENT_URL", url);

@@ -7,7 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.bean.AccountExchangeInfo;
 import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.db.facade.CacheFacade;
@@ -193,7 +193,7 @@ public class PublicUtil {
         boolean result = false;
         
         try {
-            ActivityManager manager = (ActivityManager) ComicApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager manager = (ActivityManager) FrameworkApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
             
             // The result means the service was already running, not that this call started it.
             for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
@@ -208,12 +208,12 @@ public class PublicUtil {
                 Intent intent = null;
                 // Lollipop and above use ACService, and older versions use ACService2.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    intent = new Intent(ComicApplication.getInstance(), ACService.class);
+                    intent = new Intent(FrameworkApplication.getInstance(), ACService.class);
                 } else {
-                    intent = new Intent(ComicApplication.getInstance(), ACService2.class);
+                    intent = new Intent(FrameworkApplication.getInstance(), ACService2.class);
                 }
                 
-                ComicApplication.getInstance().startService(intent);
+                FrameworkApplication.getInstance().startService(intent);
             }
         } catch(Exception e) {
         }
@@ -227,12 +227,12 @@ public class PublicUtil {
         {
             // ACService2 is stopped on every version, ACService only from Lollipop.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                Intent intent = new Intent(ComicApplication.getInstance(), ACService.class);
-                ComicApplication.getInstance().stopService(intent);
+                Intent intent = new Intent(FrameworkApplication.getInstance(), ACService.class);
+                FrameworkApplication.getInstance().stopService(intent);
             }
 
-            Intent intent = new Intent(ComicApplication.getInstance(), ACService2.class);
-            ComicApplication.getInstance().stopService(intent);
+            Intent intent = new Intent(FrameworkApplication.getInstance(), ACService2.class);
+            FrameworkApplication.getInstance().stopService(intent);
         }
         catch(Exception e)
         {

@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.ShareActivities;
@@ -40,7 +40,7 @@ import ni.Jpeg;
 
 /**
  * Static holder for the WeChat and QQ share entry points. The SDK handles are created once, in the
- * static block, when the class is first used, so ComicApplication.getInstance() must already
+ * static block, when the class is first used, so FrameworkApplication.getInstance() must already
  * return a context by then.
  */
 public class ShareUtil {
@@ -70,7 +70,7 @@ public class ShareUtil {
     private static String picPath;
 
     static {
-        Context context = ComicApplication.getInstance();
+        Context context = FrameworkApplication.getInstance();
         if (api == null) {
             api = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID", false);
             api.registerApp("YOUR_WX_APP_ID");

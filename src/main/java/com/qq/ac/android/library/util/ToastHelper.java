@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.R;
 
 public class ToastHelper {
@@ -34,18 +34,18 @@ public class ToastHelper {
 	 */
 	static
 	{
-		context = ComicApplication.getInstance();
+		context = FrameworkApplication.getInstance();
 		mToast = new Toast(context);
 	}
 	public static void show(String strMsg, long showTime){
 		if (context == null) {
-			context = ComicApplication.getInstance();
+			context = FrameworkApplication.getInstance();
 		}
 		show(context, strMsg, showTime);
 	}
 	public static void show(int resId, long showTime) {
 		if (context == null) {
-			context = ComicApplication.getInstance();
+			context = FrameworkApplication.getInstance();
 		}
 		try {
 			show(context, context.getString(resId), showTime);
@@ -58,7 +58,7 @@ public class ToastHelper {
 		}
 
 		if(mToast == null){
-			mToast = new Toast(ComicApplication.getInstance());
+			mToast = new Toast(FrameworkApplication.getInstance());
 		} else {
 			// This resets to LENGTH_LONG each time because an earlier short call leaves the shared
 			// toast short.
@@ -69,14 +69,14 @@ public class ToastHelper {
 			
 			// The views are built once, so the styling below applies only on the first call.
 			if (mToast_layout == null) {
-				mToast_layout = new LinearLayout(ComicApplication.getInstance());
+				mToast_layout = new LinearLayout(FrameworkApplication.getInstance());
 				mToast_layout
 						.setBackgroundResource(R.drawable.toast_background);
 				mToast_layout.setOrientation(LinearLayout.HORIZONTAL);
 				mToast_layout.setGravity(Gravity.CENTER);
 			}
 			if (mToast_msg == null) {
-				mToast_msg = new TextView(ComicApplication.getInstance());
+				mToast_msg = new TextView(FrameworkApplication.getInstance());
 				LinearLayout.LayoutParams mmlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
 				mToast_msg.setLayoutParams(mmlp);
@@ -105,20 +105,20 @@ public class ToastHelper {
 			return;
 		}
 		if (mToast == null) {
-			mToast = new Toast(ComicApplication.getInstance());
+			mToast = new Toast(FrameworkApplication.getInstance());
 		} else {
 			mToast.setDuration(Toast.LENGTH_LONG);
 		}
 		try {
 			if (mToast_layout == null) {
-				mToast_layout = new LinearLayout(ComicApplication.getInstance());
+				mToast_layout = new LinearLayout(FrameworkApplication.getInstance());
 				mToast_layout
 						.setBackgroundResource(R.drawable.toast_background);
 				mToast_layout.setOrientation(LinearLayout.HORIZONTAL);
 				mToast_layout.setGravity(Gravity.CENTER);
 			}
 			if (mToast_msg == null) {
-				mToast_msg = new TextView(ComicApplication.getInstance());
+				mToast_msg = new TextView(FrameworkApplication.getInstance());
 				LinearLayout.LayoutParams mmlp = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				mToast_msg.setLayoutParams(mmlp);
@@ -130,7 +130,7 @@ public class ToastHelper {
 			}
 			SpannableString spannableString = new SpannableString(msg);
 			// msgColor is a color resource id, not a color value.
-			int color = ComicApplication.getInstance().getResources().getColor(msgColor);
+			int color = FrameworkApplication.getInstance().getResources().getColor(msgColor);
 			ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
 			// colorStart and colorEnd must lie within msg. Otherwise setSpan throws, the catch
 			// swallows it, and no toast is shown.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.view.CustomToast;
 
@@ -23,7 +23,7 @@ public class ToastUtil {
         mIToast.setText(text);
         mIToast.setDuration(duration);
         // Placed at the bottom, raised by the action bar height.
-        mIToast.setGravity(Gravity.BOTTOM,0,ComicApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.actionbar_height ));
+        mIToast.setGravity(Gravity.BOTTOM,0,FrameworkApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.actionbar_height ));
         return mIToast;
     }
 
@@ -33,7 +33,7 @@ public class ToastUtil {
         }
         mIToast.setText(text, msgColor, colorStart, colorEnd);
         mIToast.setDuration(type);
-        mIToast.setGravity(Gravity.BOTTOM,0,ComicApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.actionbar_height));
+        mIToast.setGravity(Gravity.BOTTOM,0,FrameworkApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.actionbar_height));
         return mIToast;
     }
 
@@ -42,14 +42,14 @@ public class ToastUtil {
         if (msg == null || msg.equals("")) {
             return;
         }
-        makeText(ComicApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
+        makeText(FrameworkApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
     }
 
     public static void showToast(int rid) {
         // A resource id of 0 is treated as "no message".
         if (rid != 0) {
-            String msg = ComicApplication.getInstance().getResources().getString(rid);
-            makeText(ComicApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
+            String msg = FrameworkApplication.getInstance().getResources().getString(rid);
+            makeText(FrameworkApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -57,7 +57,7 @@ public class ToastUtil {
         if (msg == null || msg.equals("")) {
             return;
         }
-        makeText(ComicApplication.getInstance(), msg, Toast.LENGTH_SHORT, msgColor, colorStart, colorEnd).show();
+        makeText(FrameworkApplication.getInstance(), msg, Toast.LENGTH_SHORT, msgColor, colorStart, colorEnd).show();
     }
 
     /**

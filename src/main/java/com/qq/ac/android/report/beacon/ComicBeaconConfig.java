@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.adtag.AdTagManager;
 import com.qq.ac.android.channel.HuaWeiChannelReader;
 import com.qq.ac.android.core.appconfig.CheckUserStatus;
@@ -159,7 +159,7 @@ public class ComicBeaconConfig {
             });
 
             TraceUtil.INSTANCE.trace("initBeacon", () -> {
-                DTReport.startVideoReport(ComicApplication.getInstance());
+                DTReport.startVideoReport(FrameworkApplication.getInstance());
                 return null;
             });
             // Set only after both starts return, so getOaidInternal reads the SDK only once it has

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.report.beacon.ComicBeaconConfig;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.MtaProxy;
@@ -50,7 +50,7 @@ public final class IntegrationReport {
             properties.put("vol", vol);
         }
 
-        Application application = ComicApplication.getInstance();
+        Application application = FrameworkApplication.getInstance();
         String eventId = eventAction;
 
         MtaProxy.trackEvent(application, eventId, properties);
@@ -85,7 +85,7 @@ public final class IntegrationReport {
         properties.put("menu_name", menu_name);
         properties.put("seq", seq);
 
-        Application application = ComicApplication.getInstance();
+        Application application = FrameworkApplication.getInstance();
         String eventId = eventEntrance;
 
         MtaProxy.trackEvent(application, eventId, properties);
@@ -106,7 +106,7 @@ public final class IntegrationReport {
 
         properties.put("tab_name", tab_name);
 
-        Application application = ComicApplication.getInstance();
+        Application application = FrameworkApplication.getInstance();
         String eventId = eventEntrance;
 
         MtaProxy.trackEvent(application, eventId, properties);
@@ -188,7 +188,7 @@ public final class IntegrationReport {
             properties.put("item_type", itemType.toString());
         }
 
-        Application application = ComicApplication.getInstance();
+        Application application = FrameworkApplication.getInstance();
         String eventId = eventPlayTime;
 
         MtaProxy.trackEvent(application, eventId, properties);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.library.db.facade.DownloadFacade;
 import com.qq.ac.android.library.manager.NetWorkManager;
 import com.qq.ac.android.service.ServiceUtil;
@@ -36,7 +36,7 @@ public class DownloadService extends Service implements NetWorkManager.OnNetWork
             String comicId = DownloadFacade.getFirstDownloadingComicId();
             if(comicId != null) {
                 if(downloadManager == null) {
-                    downloadManager = DownloadService.getDownloadManager(ComicApplication.getInstance());
+                    downloadManager = DownloadService.getDownloadManager(FrameworkApplication.getInstance());
                 }
                 downloadManager.startComic(comicId);
             }

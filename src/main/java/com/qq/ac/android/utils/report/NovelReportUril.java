@@ -1,6 +1,6 @@
 package com.qq.ac.android.utils.report;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.utils.MtaProxy;
 
 import java.util.Properties;
@@ -19,7 +19,7 @@ public class NovelReportUril {
         properties.setProperty("chapter_id", chapterId == null ? "" : chapterId);
         properties.setProperty("trace_id", traceId == null ? "" : traceId);
         properties.setProperty("session_id", sessionId == null ? "" : sessionId);
-        MtaProxy.trackEndKVEvent(ComicApplication.getInstance(), "NovelReading", properties);
+        MtaProxy.trackEndKVEvent(FrameworkApplication.getInstance(), "NovelReading", properties);
     }
 
     /**
@@ -31,6 +31,6 @@ public class NovelReportUril {
         properties.setProperty("chapter_id", chapterId);
         properties.setProperty("trace_id", traceId == null ? "" : traceId);
         properties.setProperty("session_id", sessionId == null ? "" : sessionId);
-        MtaProxy.trackBeginKVEvent(ComicApplication.getInstance(), "NovelReading", properties);
+        MtaProxy.trackBeginKVEvent(FrameworkApplication.getInstance(), "NovelReading", properties);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.bean.AutoPlayBean;
 import com.qq.ac.lib.player.controller.callback.IMuteChangeCallback;
 import com.qq.ac.lib.player.controller.manager.FeedPlayerManager;
@@ -67,7 +67,7 @@ public final class TVKAutoPlayManager implements IAutoPlayManager {
         }
         // Plays in "hd", while playInActivity uses "fhd". The position is passed through
         // unchanged.
-        feedPlayerManager.play(ComicApplication.getInstance(), this.vid, player.cid, "hd", position);
+        feedPlayerManager.play(FrameworkApplication.getInstance(), this.vid, player.cid, "hd", position);
     }
 
     @Override
@@ -240,7 +240,7 @@ public final class TVKAutoPlayManager implements IAutoPlayManager {
             Intrinsics.throwUninitializedPropertyAccessException("mManager");
             throw null;
         }
-        manager.init(ComicApplication.getInstance());
+        manager.init(FrameworkApplication.getInstance());
         FeedPlayerManager feedPlayerManager = this.playerManager;
         if (feedPlayerManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mManager");

@@ -2,7 +2,7 @@ package com.qq.ac.android.library.manager.memory;
 
 import android.app.Application;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.monitor.wuji.conf.MonitorConf;
@@ -29,16 +29,16 @@ public final class CrashReportManager {
      * Attaches channel, user id, device model and persisted device id to reports.
      */
     public final void setupCrashInfo() {
-        CrashReport.setAppChannel(ComicApplication.getInstance(), DeviceManager.getInstance().getChannel());
+        CrashReport.setAppChannel(FrameworkApplication.getInstance(), DeviceManager.getInstance().getChannel());
         this.updateUserId();
-        CrashReport.setDeviceModel(ComicApplication.getInstance(), SharedPreferencesUtil.getProductModel());
-        CrashReport.setDeviceId(ComicApplication.getInstance(), BeaconUtil.instance.getPersistedId());
+        CrashReport.setDeviceModel(FrameworkApplication.getInstance(), SharedPreferencesUtil.getProductModel());
+        CrashReport.setDeviceId(FrameworkApplication.getInstance(), BeaconUtil.instance.getPersistedId());
     }
 
     public final void initBuglyReport() {
         ComicCrashHandleListener crashHandleStrategy = new ComicCrashHandleListener();
         CrashStrategyBean crashStrategyBean = new CrashStrategyBean();
-        CrashReport.initCrashReport(ComicApplication.getInstance(), crashHandleStrategy, new UploadHandleListener() {
+        CrashReport.initCrashReport(FrameworkApplication.getInstance(), crashHandleStrategy, new UploadHandleListener() {
             @Override
             public void onUploadStart(int id) {
             }
@@ -48,12 +48,12 @@ public final class CrashReportManager {
             }
         }, true, crashStrategyBean);
         this.setupCrashInfo();
-        ANRReport.startANRMonitor(ComicApplication.getInstance());
+        ANRReport.startANRMonitor(FrameworkApplication.getInstance());
         // Native crash capture runs only when the monitor config enables it; dumps go to the
         // app-private "tomb" directory (mode 0 is MODE_PRIVATE).
         if (MonitorConf.instance.isEvent40011On()) {
-            Application application = ComicApplication.getInstance();
-            File tombDir = ComicApplication.getInstance().getDir("tomb", 0);
+            Application application = FrameworkApplication.getInstance();
+            File tombDir = FrameworkApplication.getInstance().getDir("tomb", 0);
             CrashReport.initNativeCrashReport(application, tombDir.getAbsolutePath(), true);
         }
 
@@ -73,7 +73,7 @@ public final class CrashReportManager {
             userId = builder.toString();
         }
 
-        CrashReport.setUserId(ComicApplication.getInstance(), (String) userId);
+        CrashReport.setUserId(FrameworkApplication.getInstance(), (String) userId);
         LogUtil.log("CrashReportManager", "setCrashUserId userId = " + (String) userId);
     }
 

@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Debug;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 
 /**
  * Values are whole MB, truncated by integer division.
@@ -40,7 +40,7 @@ public class MemorySizeCalc {
     }
 
     public static long getMemoryClass2() {
-        return ((ActivityManager) ComicApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
+        return ((ActivityManager) FrameworkApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.qq.ac.android.library.manager.viedoauth
 import android.content.Context
 import android.widget.RelativeLayout
 import com.network.RequestClientManager
-import com.qq.ac.android.ComicApplication
+import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.enumstate.LoginType
 import com.qq.ac.android.library.ToastHelper
@@ -104,7 +104,7 @@ object VideoAuthDelegate {
     fun setIAuthAction() {
         PlayerAuthManager.getInstance().setActionCallback(object : IAuthAction {
             override fun startLogin() {
-                UIHelper.startLoginActivity(ComicApplication.getInstance(), LoginActivity.From.TvkPlayer)
+                UIHelper.startLoginActivity(FrameworkApplication.getInstance(), LoginActivity.From.TvkPlayer)
             }
 
             // Returns true when the URL was handled here: offline (after the toast), the club
@@ -162,7 +162,7 @@ object VideoAuthDelegate {
     fun setIAuthLogin() {
         PlayerAuthManager.getInstance().setLoginCallback(object : IAuthLogin {
             override fun getContext(): Context {
-                return ComicApplication.getInstance()
+                return FrameworkApplication.getInstance()
             }
 
             // The player side gets "" rather than null for every missing login field.
@@ -295,7 +295,7 @@ object VideoAuthDelegate {
     fun setIAuthWeb() {
         PlayerAuthManager.getInstance().setWebCallback(object : IAuthWeb {
             override fun createWebView(): WebView {
-                val webView: WebViewEx = WebViewEx(ComicApplication.getInstance()).apply {
+                val webView: WebViewEx = WebViewEx(FrameworkApplication.getInstance()).apply {
                     initWebView(null, false)
                 }
                 // Picks the cache mode from the network state at creation time only.

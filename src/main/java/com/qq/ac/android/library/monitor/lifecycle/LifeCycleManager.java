@@ -1,6 +1,6 @@
 package com.qq.ac.android.library.monitor.lifecycle;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 
 public class LifeCycleManager {
     /**
@@ -9,7 +9,7 @@ public class LifeCycleManager {
      */
     public static void register() {
         //生命周期回调
-        ComicApplication.getInstance().registerActivityLifecycleCallbacks(SplashLifecycle.getSharedInstance().getLifecycleCallbacks());
+        FrameworkApplication.getInstance().registerActivityLifecycleCallbacks(SplashLifecycle.getSharedInstance().getLifecycleCallbacks());
 
     }
 

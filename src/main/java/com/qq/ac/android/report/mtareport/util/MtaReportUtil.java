@@ -3,7 +3,7 @@ package com.qq.ac.android.report.mtareport.util;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.report.beacon.BeaconUtil;
 import com.qq.ac.android.report.mtareport.DyMtaInfo;
 import com.qq.ac.android.report.mtareport.IMta;
@@ -107,7 +107,7 @@ public final class MtaReportUtil {
             properties.put(KEY_CONTEXT_ID, str4);
         }
         properties.put(KEY_DU, j2);
-        Application application = ComicApplication.getInstance();
+        Application application = FrameworkApplication.getInstance();
         String str5 = PAGE_EVENT;
         MtaProxy.trackKVEvent(application, str5, properties);
         LogUtil.log(TAG, str5 + ":" + properties.toString());
@@ -181,7 +181,7 @@ public final class MtaReportUtil {
             properties.put(KEY_EXP_GROUP_ID, str12);
         }
         // The same properties object goes to both sinks, so both receive identical keys.
-        MtaProxy.trackKVEvent(ComicApplication.getInstance(), str, properties);
+        MtaProxy.trackKVEvent(FrameworkApplication.getInstance(), str, properties);
         LogUtil.log(TAG, str + ":" + properties.toString());
         BeaconUtil.INSTANCE.reportEvent(str, properties);
     }
