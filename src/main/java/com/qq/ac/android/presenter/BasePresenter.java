@@ -2,22 +2,22 @@ package com.qq.ac.android.presenter;
 
 import android.util.Log;
 
-import reactive.Scheduler;
-import reactive.Subscription;
+import rx.Scheduler;
+import rx.Subscription;
 
-import iothread.IoScheduler;
+import rx.schedulers.Schedulers;
 
-import subscriptions.DisposableBag;
+import rx.subscriptions.CompositeSubscription;
 
-import callbacks.ResultCallback;
+import rx.functions.Action1;
 
-import app.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Collects every registered subscription so unSubscribe can cancel them together.
  */
 public abstract class BasePresenter {
-   protected DisposableBag subscribeList;
+   protected CompositeSubscription subscribeList;
 
    /**
     * The bag is created lazily, including again after unSubscribe has nulled it. Null
@@ -25,7 +25,7 @@ public abstract class BasePresenter {
     */
    public void addSubscribes(Subscription subscription) {
       if(this.subscribeList == null) {
-         this.subscribeList = new DisposableBag();
+         this.subscribeList = new CompositeSubscription();
       }
 
       if(subscription != null) {
@@ -34,8 +34,8 @@ public abstract class BasePresenter {
 
    }
 
-   public ResultCallback<Throwable> defaultErrorAction() {
-      return new ResultCallback<Throwable>() {
+   public Action1<Throwable> defaultErrorAction() {
+      return new Action1<Throwable>() {
          public void call(Throwable throwable) {
             Log.e("BasePresenter", "RxJava Call Exception" + throwable.toString());
             throwable.printStackTrace();
@@ -48,7 +48,7 @@ public abstract class BasePresenter {
     * touch views.
     */
    protected Scheduler getIOThread() {
-      return IoScheduler.io();
+      return Schedulers.io();
    }
 
    protected Scheduler getMainLooper() {
