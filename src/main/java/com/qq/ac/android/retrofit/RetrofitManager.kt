@@ -24,12 +24,12 @@ object RetrofitManager {
     }
 
     fun getRetrofit(): Retrofit {
-        // getRetrofit throws until initialize has set a provider.
+        // getRetrofit throws until init has set a provider.
         return provider?.get() ?: throw NullPointerException("not init")
     }
 
-    fun initialize(context: Context, provider: RetrofitSupplier, reporter: CacheReporter.Reporter, extraCacheKeyProvider: CacheKeyProvider) {
-        // A later call to initialize replaces the earlier provider and key provider.
+    fun init(context: Context, provider: RetrofitSupplier, reporter: CacheReporter.Reporter, extraCacheKeyProvider: CacheKeyProvider) {
+        // A later call to init replaces the earlier provider and key provider.
         this.provider = provider
         this.cacheKeyProvider = extraCacheKeyProvider
         CacheReporter.setReporter(reporter)
@@ -49,7 +49,4 @@ object RetrofitManager {
     interface CacheKeyProvider {
         fun getCacheKey(): String
     }
-
-    /** The cache key provider that the Application hands to initialize. */
-    interface ExtraCacheKeyProvider : CacheKeyProvider
 }
