@@ -6,7 +6,6 @@ import com.qq.ac.android.bean.httpresponse.GenericResponse;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.manager.RequestClientManager;
 import com.qq.ac.android.library.util.GsonUtil;
-import com.qq.ac.android.presenter.MidasPresenter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -24,6 +23,12 @@ public class RequestHelper {
      */
     public static String serverUrl;
 
+    /**
+     * The server's address before the version path; the JVM property app.server (a URL ending in
+     * "/") points it elsewhere.
+     */
+    public static final String BASE_URL = System.getProperty("app.server", "https://api.comicapp.example/");
+
     public static String getRequestUrl(String uri){
         return getRequestUrl(uri,null);
     }
@@ -36,11 +41,11 @@ public class RequestHelper {
         String version = DeviceManager.getInstance().getVersionName();
         // The overseas channel drops every ".100" from the version name, e.g. "7.5.100" becomes
         // "7.5".
-        if(MidasPresenter.isOverSeaChannel()){
+        if(MidasHelper.isOverSeaChannel()){
             version = version.replace(".100","");
         }
 
-        serverUrl = "https://api.comicapp.example/"+ version+ "/";
+        serverUrl = BASE_URL + version + "/";
 
         StringBuffer sb = new StringBuffer();
         sb.append(serverUrl);
