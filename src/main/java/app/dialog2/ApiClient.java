@@ -13,6 +13,7 @@ import java.util.Map;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -35,11 +36,11 @@ public final class ApiClient {
         return RequestHelper.getRequestUrl(uri);
     }
 
-    public static String buildUrl(String uri, Map<String, String> params) {
-        return RequestHelper.getRequestUrl(uri, params == null ? null : new HashMap<>(params));
+    public static String buildUrl(String uri, Map<String, ?> params) {
+        return RequestHelper.getRequestUrl(uri, toParams(params));
     }
 
-    public static String buildUrlWithParams(String uri, Map<String, String> params) {
+    public static String buildUrlWithParams(String uri, Map<String, ?> params) {
         return buildUrl(uri, params);
     }
 
@@ -47,7 +48,7 @@ public final class ApiClient {
         return buildUrl(uri);
     }
 
-    public static String getUrl(String uri, Map<String, String> params) {
+    public static String getUrl(String uri, Map<String, ?> params) {
         return buildUrl(uri, params);
     }
 
@@ -55,15 +56,15 @@ public final class ApiClient {
         return buildUrl(uri);
     }
 
-    public static String getRequestUrl(String uri, Map<String, String> params) {
+    public static String getRequestUrl(String uri, Map<String, ?> params) {
         return buildUrl(uri, params);
     }
 
-    public static String getRequestUrlWithParams(String uri, Map<String, String> params) {
+    public static String getRequestUrlWithParams(String uri, Map<String, ?> params) {
         return buildUrl(uri, params);
     }
 
-    public static String getUrlWithParams(String uri, Map<String, String> params) {
+    public static String getUrlWithParams(String uri, Map<String, ?> params) {
         return buildUrl(uri, params);
     }
 
@@ -71,11 +72,11 @@ public final class ApiClient {
         return buildUrl(uri);
     }
 
-    public static String apiUrl(String uri, Map<String, String> params) {
+    public static String apiUrl(String uri, Map<String, ?> params) {
         return buildUrl(uri, params);
     }
 
-    public static String buildGetUrl(String uri, Map<String, String> params) {
+    public static String buildGetUrl(String uri, Map<String, ?> params) {
         return buildUrl(uri, params);
     }
 
@@ -83,27 +84,35 @@ public final class ApiClient {
         return buildUrl(uri);
     }
 
-    public static String buildRequestUrl(String uri, Map<String, String> params) {
+    public static String buildRequestUrl(String uri, Map<String, ?> params) {
         return buildUrl(uri, params);
     }
 
-    public static String buildSignedUrl(String uri, Map<String, String> params) {
+    public static String buildSignedUrl(String uri, Map<String, ?> params) {
         return buildUrl(uri, params);
     }
 
-    public static String get(String uri, Map<String, String> params) {
+    public static String get(String uri, Map<String, ?> params) {
         return buildUrl(uri, params);
     }
 
-    public static String post(String uri, Map<String, String> params) {
+    public static String post(String uri, Map<String, ?> params) {
         return buildUrl(uri, params);
     }
 
-    public static String createRequest(String uri, Map<String, String> params) {
+    public static String getResponse(String uri, Map<String, ?> params) {
         return buildUrl(uri, params);
     }
 
-    public static String getRequest(String uri, Map<String, String> params) {
+    public static String signPath(String uri) {
+        return buildUrl(uri);
+    }
+
+    public static String createRequest(String uri, Map<String, ?> params) {
+        return buildUrl(uri, params);
+    }
+
+    public static String getRequest(String uri, Map<String, ?> params) {
         return buildUrl(uri, params);
     }
 
@@ -159,7 +168,15 @@ public final class ApiClient {
         return get(url, cls);
     }
 
+    public static <T> T requestObject(String url, Map<String, ?> params, Class<T> cls) throws IOException {
+        return post(url, params, cls);
+    }
+
     public static <T> T request(String url, Class<T> cls) throws IOException {
+        return get(url, cls);
+    }
+
+    public static <T> T getJson(String url, Class<T> cls) throws IOException {
         return get(url, cls);
     }
 
@@ -269,6 +286,10 @@ public final class ApiClient {
         return response.body().string();
     }
 
+    public static String fetch(String url) throws IOException {
+        return get(url);
+    }
+
     public static String requestString(String url) throws IOException {
         return get(url);
     }
@@ -284,7 +305,7 @@ public final class ApiClient {
     /**
      * The answer's text to a GET of the action with the params; null when the call fails.
      */
-    public static String request(String uri, Map<String, String> params) {
+    public static String request(String uri, Map<String, ?> params) {
         try {
             return get(buildUrl(uri, params));
         } catch (IOException e) {
@@ -293,7 +314,7 @@ public final class ApiClient {
         }
     }
 
-    public static String requestRaw(String uri, Map<String, String> params) throws IOException {
+    public static String requestRaw(String uri, Map<String, ?> params) throws IOException {
         return get(buildUrl(uri, params));
     }
 
@@ -301,6 +322,15 @@ public final class ApiClient {
         Request okRequest = new Request.Builder().url(url).post(form(params)).build();
         Response response = RequestClientManager.getOkClient().newCall(okRequest).execute();
         return response.body().string();
+    }
+
+    public static String postSigned(String url, Map<String, ?> params) throws IOException {
+        return httpPost(url, params);
+    }
+
+    /** The shared OkHttp client that these calls go through. */
+    public static OkHttpClient getClient() {
+        return RequestClientManager.getOkClient();
     }
 
     // Answers already read as text.

@@ -13,7 +13,7 @@ import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.PreferenceHelper;
 import com.qq.ac.android.utils.TimeUtil;
 
-import app.dialog.HttpClient;
+import app.dialog2.ApiClient;
 
 import event.StringUtil2;
 
@@ -64,13 +64,13 @@ public class UserStatusChecker {
         if (!TextUtils.isEmpty(LoginManager.INSTANCE.getUin())) {
             postData.put("user_uin", LoginManager.INSTANCE.getUin());
         }
-        String json = HttpClient.request(
+        String json = ApiClient.request(
                 "User/checkUserStatus", postData);
         // A parse failure leaves this null, so nothing is stored. The last request time stays old
         // and the next unforced call tries again.
         CheckNewResponse checkNewResponse = null;
         try {
-            checkNewResponse = HttpClient.parseJson(json, CheckNewResponse.class);
+            checkNewResponse = ApiClient.parseJson(json, CheckNewResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

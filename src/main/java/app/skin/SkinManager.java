@@ -14,7 +14,7 @@ import com.qq.ac.android.utils.PrefUtil;
 import com.qq.ac.android.utils.SignUtil;
 import com.tencent.qmethod.pandoraex.monitor.NetHttpMonitor;
 
-import app.dialog.HttpClient;
+import app.dialog2.ApiClient;
 import userevent.GenderChangedEvent;
 
 import java.io.File;
@@ -90,8 +90,8 @@ public class SkinManager {
                 try {
                     Map<String, String> params = new HashMap<>();
                     params.put("user_local_version", DeviceManager.getInstance().getVersionName());
-                    String url = HttpClient.buildUrl("Support/AppSkin", params);
-                    SkinInfoResponse skinResponse = HttpClient.executeRequest(url, SkinInfoResponse.class);
+                    String url = ApiClient.buildUrl("Support/AppSkin", params);
+                    SkinInfoResponse skinResponse = ApiClient.executeRequest(url, SkinInfoResponse.class);
                     if (skinResponse != null && skinResponse.isSuccess()) {
                         String md5 = PrefUtil.getLastSkinVersionMd5();
                         File skinFile = new File(StorageManager.getSkinCachePath() + "skin.zip");

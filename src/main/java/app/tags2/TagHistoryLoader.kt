@@ -1,6 +1,6 @@
 package app.tags2
 
-import app.dialog.HttpClient
+import app.dialog2.ApiClient as HttpClient
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.qq.ac.android.bean.httpresponse.TagHistoryInfoDetail

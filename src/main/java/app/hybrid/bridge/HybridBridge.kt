@@ -2,7 +2,7 @@ package app.hybrid.bridge
 
 import android.net.Uri
 import android.text.TextUtils
-import app.dialog.HttpClient
+import app.dialog2.ApiClient as HttpClient
 import app.holder.InstanceHolder
 import app.hybrid.params.HybridEventHandler
 import app.hybrid.params.HybridParams

@@ -1,6 +1,6 @@
 package com.qq.ac.android.model;
 
-import app.dialog.HttpClient;
+import app.dialog2.ApiClient;
 
 import com.qq.ac.android.bean.httpresponse.ClassifyTypeResponse;
 import com.qq.ac.android.bean.httpresponse.ComicClassifyDetailResponse;
@@ -25,10 +25,10 @@ public class ClassifyModel {
             @Override
             public void call(Subscriber<? super ClassifyTypeResponse> subscriber) {
                 HashMap<String, String> params = new HashMap<>();
-                String response = HttpClient.getResponse("Classify/comicClassifyList", params);
+                String response = ApiClient.getResponse("Classify/comicClassifyList", params);
                 ClassifyTypeResponse classifyTypeResponse = null;
                 try {
-                    classifyTypeResponse = HttpClient.parseResponse(response, ClassifyTypeResponse.class);
+                    classifyTypeResponse = ApiClient.parseResponse(response, ClassifyTypeResponse.class);
                     // Null and non-success responses both become an IOException, giving
                     // subscribers a single failure path.
                     if (classifyTypeResponse != null && classifyTypeResponse.isSuccess()) {
@@ -66,9 +66,9 @@ public class ClassifyModel {
                 params.put("page", String.valueOf(page));
                 // This request goes through buildUrl and requestObject, and only IOException is
                 // caught. Any other exception propagates out of call().
-                String url = HttpClient.buildUrl("Classify/comicClassifyDetail");
+                String url = ApiClient.buildUrl("Classify/comicClassifyDetail");
                 try {
-                    classifyDetailResponse = HttpClient.requestObject(url, params, ComicClassifyDetailResponse.class);
+                    classifyDetailResponse = ApiClient.requestObject(url, params, ComicClassifyDetailResponse.class);
                     if (classifyDetailResponse != null && classifyDetailResponse.isSuccess()) {
                         subscriber.onNext(classifyDetailResponse);
                     } else {

@@ -4,7 +4,7 @@ import com.qq.ac.android.bean.httpresponse.AddScoreResponse
 import com.qq.ac.android.bean.httpresponse.TopicAddResponse
 import com.qq.ac.android.community.publish.data.PublishTopicParams
 import com.qq.ac.android.library.manager.login.LoginManager
-import app.dialog.HttpClient
+import app.dialog2.ApiClient as HttpClient
 import rx.Subscriber as ActionSubscriber
 import rx.Observable
 import java.io.IOException

@@ -1,7 +1,7 @@
 package com.qq.ac.android.model
 
 import com.qq.ac.android.bean.httpresponse.EvroVikResponse
-import app.dialog.HttpClient
+import app.dialog2.ApiClient as HttpClient
 import rx.Subscriber as ActionSubscriber
 import rx.Observable
 import java.io.IOException

@@ -1,6 +1,6 @@
 package com.qq.ac.android.model;
 
-import app.dialog.HttpClient;
+import app.dialog2.ApiClient;
 
 import com.qq.ac.android.bean.httpresponse.FellowListResponse;
 
@@ -28,10 +28,10 @@ public class FellowModel {
                 params.put("source_type", type+"");
                 params.put("host_qq", hostQQ);
                 params.put("last_uin", lastUin);
-                String response = HttpClient.getResponse("Profile/getUserFellow", params);
+                String response = ApiClient.getResponse("Profile/getUserFellow", params);
                 FellowListResponse fellowListResponse = null;
                 try {
-                    fellowListResponse = HttpClient.parseResponse(response, FellowListResponse.class);
+                    fellowListResponse = ApiClient.parseResponse(response, FellowListResponse.class);
                     // Only a null result counts as failure. isSuccess() is not checked, so a
                     // response carrying a server error code still reaches onNext.
                     if (fellowListResponse != null) {

@@ -2,7 +2,7 @@ package com.qq.ac.android.model;
 
 import android.text.TextUtils;
 
-import app.dialog.HttpClient;
+import app.dialog2.ApiClient;
 
 import com.qq.ac.android.bean.ChannelWindowResponse;
 
@@ -31,10 +31,10 @@ public class PopupModel {
                 if (!TextUtils.isEmpty(command)) {
                     params.put("command", command);
                 }
-                String response = HttpClient.getResponse("Home/popup", params);
+                String response = ApiClient.getResponse("Home/popup", params);
                 ChannelWindowResponse channelWindowResponse = null;
                 try {
-                    channelWindowResponse = HttpClient.parseResponse(response, ChannelWindowResponse.class);
+                    channelWindowResponse = ApiClient.parseResponse(response, ChannelWindowResponse.class);
                 } catch (Exception e) {
                     subscriber.onError(e);
                 }

@@ -1,6 +1,6 @@
 package com.qq.ac.android.model;
 
-import app.dialog.HttpClient;
+import app.dialog2.ApiClient;
 
 import com.qq.ac.android.bean.CartoonHistory;
 import com.qq.ac.android.bean.httpresponse.CartoonHistoryListResponse;
@@ -30,10 +30,10 @@ public class ReadHistoryModel2 {
             public void call(Subscriber<? super CartoonHistoryListResponse> subscriber) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("page", page + "");
-                String response = HttpClient.getResponse("Bookshelf/getCartoonReadHistory", params);
+                String response = ApiClient.getResponse("Bookshelf/getCartoonReadHistory", params);
                 CartoonHistoryListResponse historyListResponse = null;
                 try {
-                    historyListResponse = HttpClient.parseResponse(response, CartoonHistoryListResponse.class);
+                    historyListResponse = ApiClient.parseResponse(response, CartoonHistoryListResponse.class);
                     // A null parse result and a response whose isSuccess() is false both reach the
                     // subscriber as an IOException.
                     if (historyListResponse != null && historyListResponse.isSuccess()) {

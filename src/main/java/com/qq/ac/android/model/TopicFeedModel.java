@@ -1,6 +1,6 @@
 package com.qq.ac.android.model;
 
-import app.dialog.HttpClient;
+import app.dialog2.ApiClient;
 
 import com.qq.ac.android.bean.httpresponse.TeltaNixResponse;
 import com.qq.ac.android.bean.httpresponse.TopicListResponse;
@@ -23,12 +23,12 @@ public class TopicFeedModel {
             public void call(Subscriber<? super TopicListResponse> subscriber) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("last_id", lastTopicId);
-                String response = HttpClient.getResponse("Community/getMyFeedList", params);
+                String response = ApiClient.getResponse("Community/getMyFeedList", params);
                 // The result is held as its TeltaNixResponse supertype and cast back to
                 // TopicListResponse for onNext.
                 TeltaNixResponse topicListResponse = null;
                 try {
-                    topicListResponse = HttpClient.parseResponse(response, TopicListResponse.class);
+                    topicListResponse = ApiClient.parseResponse(response, TopicListResponse.class);
                     // Null and non-success responses both become an IOException.
                     if (topicListResponse != null && topicListResponse.isSuccess()) {
                         subscriber.onNext((TopicListResponse) topicListResponse);

@@ -1,7 +1,7 @@
 package com.qq.ac.android.presenter
 
 import android.text.TextUtils
-import app.dialog.HttpClient
+import app.dialog2.ApiClient as HttpClient
 import app.view.presenter.ShareView
 import com.qq.ac.android.bean.httpresponse.ShareInfoResponse
 import java.io.IOException

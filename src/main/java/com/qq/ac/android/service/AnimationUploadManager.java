@@ -15,7 +15,7 @@ import com.qq.ac.android.videoupload.QCloudUploadManager;
 
 import event.VideoUploadProgressEvent;
 
-import app.dialog.HttpClient;
+import app.dialog2.ApiClient;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -249,7 +249,7 @@ public class AnimationUploadManager {
                     HashMap<String, String> params = new HashMap<>();
                     AnimationVideoBoxFacade.fillPublishParams(topicId, params);
                     Logger.info(TAG, "params: " + params);
-                    GCVideoPublishResponse response = HttpClient.request(HttpClient.buildUrl("Animation/addUGCVideo"),
+                    GCVideoPublishResponse response = ApiClient.request(ApiClient.buildUrl("Animation/addUGCVideo"),
                             params, GCVideoPublishResponse.class);
                     if (response != null) {
                         if (response.isSuccess()) {

@@ -3,7 +3,7 @@ package com.qq.ac.android.utils;
 import com.qq.ac.android.bean.DownloadChapter;
 import com.qq.ac.android.bean.httpresponse.GetServiceTimeResponse;
 
-import app.dialog.HttpClient;
+import app.dialog2.ApiClient;
 import com.qq.ac.android.library.db.facade.ChapterDbFacade;
 import com.qq.ac.android.library.manager.ThreadPoolManager;
 
@@ -16,8 +16,8 @@ public class ExpiredChapterCleaner {
 			@Override
 			public void run() {
 				try {
-					String url = HttpClient.getRequestUrl("Support/getTimeStamp");
-					GetServiceTimeResponse getServiceTimeResponse = HttpClient.executeGet(url, GetServiceTimeResponse.class);
+					String url = ApiClient.getRequestUrl("Support/getTimeStamp");
+					GetServiceTimeResponse getServiceTimeResponse = ApiClient.executeGet(url, GetServiceTimeResponse.class);
 					// Without a server timestamp, nothing is deleted and the cached times keep
 					// their old values.
 					if (getServiceTimeResponse != null && getServiceTimeResponse.isSuccess() && getServiceTimeResponse.data != null) {

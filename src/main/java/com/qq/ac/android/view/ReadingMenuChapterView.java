@@ -25,7 +25,7 @@ import com.qq.ac.android.bean.Chapter;
 import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.History;
 import com.qq.ac.android.bean.httpresponse.ComicChapterListResponse;
-import com.qq.ac.android.library.common.ApiClient;
+import app.dialog2.ApiClient;
 import com.qq.ac.android.library.db.dao.ComicDbHelper;
 import com.qq.ac.android.library.manager.BackgroundExecutor;
 import com.qq.ac.android.library.util.ChapterCache;

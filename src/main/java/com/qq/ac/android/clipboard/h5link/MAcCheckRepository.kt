@@ -1,6 +1,6 @@
 package com.qq.ac.android.clipboard.h5link
 
-import app.dialog.HttpClient
+import app.dialog2.ApiClient as HttpClient
 import observer.ActionSubscriber
 import rx.Observable
 import java.io.IOException

@@ -78,7 +78,7 @@ class HomeTagModel {
     }
 
     private fun emitNetTags(model: HomeTagModel, subscriber: Subscriber<in HomeTagResponse>) {
-        val url = ApiClient.buildUrl("Home/getTags", HashMap())
+        val url = ApiClient.buildUrl("Home/getTags", HashMap<String, String>())
         LogUtil.debug("HomeTagsModel", "getTagsNet url = " + url + " ")
         try {
             TraceUtil.beginTrace("getTagsNet")

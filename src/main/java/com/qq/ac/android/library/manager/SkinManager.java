@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.selvenor.common.zip.ZipExtractor;
 import com.qq.ac.android.bean.httpresponse.SkinInfoResponse;
-import com.qq.ac.android.library.common.ApiClient;
+import app.dialog2.ApiClient;
 import com.qq.ac.android.library.db.cache.CacheDbUtil;
 import com.qq.ac.android.library.image.ImageLoader;
 import com.qq.ac.android.library.util.FileUtil;

@@ -2,7 +2,7 @@ package com.qq.ac.android.qqmini.network
 
 import com.qq.ac.android.bean.httpresponse.QQMiniResponse
 import com.qq.ac.android.presenter.BasePresenter
-import app.dialog.HttpClient
+import app.dialog2.ApiClient as HttpClient
 import java.io.IOException
 import rx.Observable
 

@@ -2,7 +2,7 @@ package com.qq.ac.android.qqmini.network
 
 import android.text.TextUtils
 import com.qq.ac.android.bean.httpresponse.QQMiniResponse
-import app.dialog.HttpClient
+import app.dialog2.ApiClient as HttpClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

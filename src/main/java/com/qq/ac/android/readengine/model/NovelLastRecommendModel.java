@@ -5,7 +5,7 @@ import com.qq.ac.android.readengine.bean.response.NovelLastRecommendResponse;
 import java.io.IOException;
 import java.util.HashMap;
 
-import app.dialog.HttpClient;
+import app.dialog2.ApiClient;
 
 import reactive.ActionSubscriber;
 
@@ -24,7 +24,7 @@ public class NovelLastRecommendModel {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("novel_id", novelId);
                 try {
-                    NovelLastRecommendResponse response = HttpClient.getJson(HttpClient.buildUrl("Novel/getEndPageRecommend", map), NovelLastRecommendResponse.class);
+                    NovelLastRecommendResponse response = ApiClient.getJson(ApiClient.buildUrl("Novel/getEndPageRecommend", map), NovelLastRecommendResponse.class);
                     // A null reply and one that is not a success both become the same IOException.
                     if (response != null && response.isSuccess()) {
                         subscriber.onNext(response);

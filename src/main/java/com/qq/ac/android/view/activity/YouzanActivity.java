@@ -36,7 +36,7 @@ import com.youzan.androidsdkx5.YouZanSDKX5Adapter;
 import com.youzan.androidsdkx5.YouzanBrowser;
 import com.youzan.androidsdkx5.plugin.WebClientWrapper;
 
-import app.dialog.HttpClient;
+import app.dialog2.ApiClient;
 import app.dialog.PageNavigator;
 
 import event.LoginEvent2;
@@ -108,9 +108,9 @@ public class YouzanActivity extends BaseActionBarActivity implements ShareBtnVie
             @Override
             public void call(d_2<? super YouzanLoginInfoResponse> actionSubscriber) {
                 HashMap<String, String> param = new HashMap<>();
-                String url = HttpClient.buildUrl("YzMall/getYzLoginInfo", param);
+                String url = ApiClient.buildUrl("YzMall/getYzLoginInfo", param);
                 try {
-                    YouzanLoginInfoResponse response = (YouzanLoginInfoResponse) HttpClient.executeGet(url, YouzanLoginInfoResponse.class);
+                    YouzanLoginInfoResponse response = (YouzanLoginInfoResponse) ApiClient.executeGet(url, YouzanLoginInfoResponse.class);
 
                     if(response != null && response.isSuccess()){
                         actionSubscriber.onNext(response);

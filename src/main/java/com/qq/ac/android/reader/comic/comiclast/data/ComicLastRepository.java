@@ -3,7 +3,7 @@ package com.qq.ac.android.reader.comic.comiclast.data;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.utils.StringUtils2;
 
-import app.dialog.HttpClient;
+import app.dialog2.ApiClient;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -26,13 +26,13 @@ public class ComicLastRepository {
             params.put("comic_id", comicId);
         }
 
-        String response = HttpClient.request("Chapter/getComicLastInfo", params);
+        String response = ApiClient.request("Chapter/getComicLastInfo", params);
 
 
         // Parse failures reach onError with the original exception. A null or unsuccessful
         // response becomes an IOException.
         try {
-            ComicLastResponse comicLastResponse = (ComicLastResponse) HttpClient.parse(response, ComicLastResponse.class);
+            ComicLastResponse comicLastResponse = (ComicLastResponse) ApiClient.parse(response, ComicLastResponse.class);
             if (comicLastResponse != null && comicLastResponse.isSuccess()) {
                 subscriber.onNext(comicLastResponse);
             } else {
@@ -67,13 +67,13 @@ public class ComicLastRepository {
                 // Asks for the top three ranks.
                 params.put("top_count", "3");
 
-                String json = HttpClient.request("MonthTicket/userRank", params);
+                String json = ApiClient.request("MonthTicket/userRank", params);
 
                 MonthTicketUserRankResponse rankResponse = null;
                 // Parse exceptions are only printed here, so the subscriber gets the generic
                 // "response error" instead of the cause.
                 try {
-                    rankResponse = (MonthTicketUserRankResponse) HttpClient.parse(json, MonthTicketUserRankResponse.class);
+                    rankResponse = (MonthTicketUserRankResponse) ApiClient.parse(json, MonthTicketUserRankResponse.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -16,7 +16,7 @@ import com.qq.ac.android.R
 import com.qq.ac.android.bean.Music
 import com.qq.ac.android.bean.httpresponse.MusicListResponse
 import com.qq.ac.android.library.common.ActivityLauncher
-import com.qq.ac.android.library.common.ApiClient
+import app.dialog2.ApiClient
 import com.qq.ac.android.library.manager.ThreadManager
 import com.qq.ac.android.thirdlibs.qiniu.ui.MusicFragment
 import com.qq.ac.android.thirdlibs.qiniu.ui.MusicPanelSimple

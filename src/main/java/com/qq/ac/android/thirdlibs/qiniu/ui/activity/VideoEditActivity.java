@@ -28,7 +28,7 @@ import com.qq.ac.android.bean.httpresponse.RecommendMusicListResponse;
 import com.qq.ac.android.eventbus.event.VideoEditEvent;
 import com.qq.ac.android.library.PermissionUtil;
 import com.qq.ac.android.library.common.ActivityLauncher;
-import com.qq.ac.android.library.common.ApiClient;
+import app.dialog2.ApiClient;
 import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.manager.ReceiverManager;
 import com.qq.ac.android.library.manager.StorageChecker;
