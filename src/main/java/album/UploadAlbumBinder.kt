@@ -3,7 +3,7 @@ package album
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.ImageView
-import image.ImageLoader
+import app.image.ImageLoader
 import com.drakeet.multitype.ItemViewDelegate
 import com.qq.ac.android.album.upload.data.UploadMediaWrapper
 import com.qq.ac.android.richeditor.album.UploadAlbumVH

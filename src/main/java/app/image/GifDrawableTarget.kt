@@ -2,11 +2,11 @@ package app.image
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import com.bumptech.glide.load.resource.gif.ComicGifDrawable
-import com.bumptech.glide.load.resource.gif.o_2
-import glide.transition.ImageTransition
+import com.bumptech.glide.load.resource.gif.GifDrawable as ComicGifDrawable
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.bumptech.glide.request.transition.Transition as ImageTransition
 
-class GifDrawableTarget(view: ImageView?) : o_2(view) {
+class GifDrawableTarget(view: ImageView?) : DrawableImageViewTarget(view) {
 
     private var gifDrawable: ComicGifDrawable? = null
 

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.image.ImageLoader;
+import app.image.ImageLoader2;
 import app.dialog2.DialogHelper;
 import toast.ToastHelper;
 
@@ -99,7 +99,7 @@ public class AutoBuyAdapter extends BaseAdapter {
             holder = (AutoBuyHolder) view.getTag();
         }
 
-        ImageLoader.getInstance().loadInto(activity, item.coverUrl, holder.coverView);
+        ImageLoader2.getInstance().loadInto(activity, item.coverUrl, holder.coverView);
         holder.titleView.setText(item.title);
         holder.timeView.setText("设置时间:" + StringFormatUtils.formatDate(item.openTime));
         // ticketType 2 is a permanent ticket (text type 10), 5 a member read-all right (2), and

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ralratix.beacon.ReportTarget
 import app.image.BitmapCallback
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.ComicAnimationInfo
 import com.qq.ac.android.bean.httpresponse.ComicSpeedReadPictureList

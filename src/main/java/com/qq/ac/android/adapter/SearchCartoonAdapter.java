@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import image.ImageLoader;
+import app.image.ImageLoader2;
 
 import com.qq.ac.android.LayoutRes2;
 import com.qq.ac.android.StringResourceIds;
@@ -130,7 +130,7 @@ public class SearchCartoonAdapter extends BaseAdapter {
             }
 
             cartoon = (SearchResultResponse.Cartoon) getItem(position);
-            ImageLoader.getInstance().loadInto(activity, cartoon.coverUrl, holder.cover);
+            ImageLoader2.getInstance().loadInto(activity, cartoon.coverUrl, holder.cover);
             String source = cartoon.title;
             // Only the first occurrence is highlighted, matched case-sensitively. For example,
             // title "abcdef" with keyword "cd" starts at 2 and colors indices 2 to 4, end

@@ -1,6 +1,6 @@
 package com.qq.ac.android.adapter;
 
-import image.ImageLoader;
+import app.image.ImageLoader2;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -142,7 +142,7 @@ public class TodayGiftAdapter extends BaseAdapter {
         if (gift != null) {
             holder.cover.setBorderRadiusInDP(2);
             holder.mask.setBorderRadiusInDP(2);
-            ImageLoader.getInstance().loadInto(activity, gift.coverUrl, holder.cover);
+            ImageLoader2.getInstance().loadInto(activity, gift.coverUrl, holder.cover);
             // Titles longer than 8 characters are cut to 8 plus an ellipsis, so a 10-character
             // title shows as 11 characters. A title of exactly 8 is kept whole.
             holder.title.setText(gift.title.length() > 8 ? gift.title.substring(0, 8) + "..." : gift.title);

@@ -33,7 +33,7 @@ import com.qq.ac.android.view.RoundImageView;
 import com.qq.ac.android.view.themeview.ThemeIcon;
 import com.qq.ac.android.view.themeview.ThemeTextView;
 
-import app.image.ImageLoader;
+import app.image.ImageLoader2;
 import app.ralratix.beacon.ReportTarget;
 import counter.CounterStore;
 import counter.CounterStoreImpl;
@@ -134,7 +134,7 @@ public class TopicAdapter extends HeaderAndFooterAdapter {
     private void bindEventHolder(final EventHolder holder, final IndoorsyEvent event, final int position) {
         if (event != null && event.view != null) {
             holder.titleView.setText(event.view.getTitle());
-            ImageLoader.getInstance().loadInto(activity, event.view.getPic(), holder.adPicView);
+            ImageLoader2.getInstance().loadInto(activity, event.view.getPic(), holder.adPicView);
             holder.cancelIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -35,7 +35,7 @@ import com.qq.ac.android.utils.ViewVisibilityUtils as ViewImageUtils
 import com.qq.ac.android.view.PageStateView
 import com.qq.ac.android.view.activity.BaseActionBarActivity
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import app.dialog2.JumpHelper
 import app.resource3.Resource
 import toast.ToastHelper

@@ -40,7 +40,7 @@ import com.qq.ac.android.view.dynamicview.bean.ViewAction
 import com.qq.ac.android.view.widget.AnimationTabLayout
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
 import app.event3.LoginEvent
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import app.dialog2.JumpHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import image.ImageLoader
+import app.image.ImageLoader
 
 import app.drawable.CornerDrawable
 

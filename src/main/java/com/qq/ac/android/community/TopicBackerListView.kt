@@ -13,7 +13,7 @@ import com.qq.ac.android.DrawableRes2
 import com.qq.ac.android.StyleableRes
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.view.RoundImageView
-import image.ImageLoader
+import app.image.ImageLoader
 import kotlin.collections.h_2
 import kotlin.collections.q_2
 

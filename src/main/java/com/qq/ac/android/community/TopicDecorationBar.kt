@@ -23,7 +23,7 @@ import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.utils.BitmapUtils
 import com.qq.ac.android.utils.ScreenUtils
 import app.image.BitmapCallback
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import app.log.LogsManager
 import java.util.Locale
 

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.drawable.CornerDrawable
-import image.ImageLoader
+import app.image.ImageLoader
 import com.qq.ac.android.ColorRes2
 import com.qq.ac.android.bean.Topic.Attach
 import com.qq.ac.android.databinding.ViewTopicPicBannerBinding

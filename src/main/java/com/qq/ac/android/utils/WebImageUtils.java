@@ -17,7 +17,7 @@ import com.tencent.smtt.sdk.WebView;
 import app.dialog2.DialogHelper;
 import hybrid.share.WebImageClickListener;
 import app.image.BitmapCallback;
-import image.ImageLoader;
+import app.image.ImageLoader2;
 import toast.ToastHelper;
 
 import java.util.UUID;
@@ -250,7 +250,7 @@ public class WebImageUtils {
      * Forwards both outcomes to webImageCallback unchanged.
      */
     public static void downloadBitmap(Context context, String processedUrl, WebImageCallback webImageCallback) {
-        ImageLoader.getInstance().loadBitmapCallback(context,processedUrl, new BitmapCallback() {
+        ImageLoader2.getInstance().loadBitmapCallback(context,processedUrl, new BitmapCallback() {
             @Override
             public void onBitmapReady(Bitmap bitmap) {
                 webImageCallback.onImageLoaded(bitmap);

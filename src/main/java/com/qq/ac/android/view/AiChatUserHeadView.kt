@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import resources.R
 import com.qq.ac.android.utils.ScreenUtils
 import org.libpag.PAGFile

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import app.comic.action.GlideLoadListener
 import app.image.BitmapCallback
-import app.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import app.image3.StreamRegionDecoderSource
 import com.bumptech.glide.load.ComicGlideException
 import com.qq.ac.android.LayoutRes2

@@ -42,7 +42,7 @@ import com.qq.ac.lib.player.controller.view.FeedFullScreenPlayer
 import counter.CounterStoreImpl
 import app.dialog2.DialogHelper
 import app.dialog2.JumpHelper
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import org.libpag.PAGView
 import app.ralratix.beacon.ReportTarget
 import toast.ToastHelper

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.ColorRes2
 import com.qq.ac.android.DrawableRes2
 import com.qq.ac.android.LayoutRes2

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import app.dialog2.DialogHelper
 import app.dialog2.JumpHelper
 import app.ralratix.beacon.ReportTarget
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import toast.ToastHelper
 import ui.view.ReadingMenuListener
 

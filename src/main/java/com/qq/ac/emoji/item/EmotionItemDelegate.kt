@@ -9,7 +9,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.drakeet.multitype.ItemViewDelegate
 import com.qq.ac.emoji.core.Emotion
 import com.qq.ac.emoji.databinding.EmoticonsItemBinding

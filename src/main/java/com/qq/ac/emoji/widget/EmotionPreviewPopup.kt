@@ -13,7 +13,7 @@ import com.qq.ac.emoji.R
 import com.qq.ac.emoji.core.Emotion
 import com.qq.ac.emoji.databinding.EmotionPreviewLayoutBinding
 import app.drawable.CornerDrawable
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 
 class EmotionPreviewPopup(private val context: Context) : PopupWindow(context) {
 

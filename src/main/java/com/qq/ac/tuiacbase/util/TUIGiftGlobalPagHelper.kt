@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import app.log.LogsManager
 import app.tui.TuiCoreManager
-import image.ImageLoader
+import app.image.ImageLoader
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.obtenia.easyandroid.easy.EasySharedPreferences

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.qq.ac.android.LayoutRes
 import com.qq.ac.android.ViewIds
 import com.qq.ac.android.challenge.request.ChallengeCenterBean
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 
 class TodayReceiveWidget : ConstraintLayout {
     constructor(context: Context) : super(context)

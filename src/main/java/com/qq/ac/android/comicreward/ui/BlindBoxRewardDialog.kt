@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.dialog2.JumpHelper
 import app.ralratix.beacon.ReportTarget
-import image.ImageLoader
+import app.image.ImageLoader
 import app.log.LogsManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

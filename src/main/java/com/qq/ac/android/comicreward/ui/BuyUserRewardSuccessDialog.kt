@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import app.ralratix.beacon.ReportTarget
-import image.ImageLoader
+import app.image.ImageLoader
 import app.log.LogsManager
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException

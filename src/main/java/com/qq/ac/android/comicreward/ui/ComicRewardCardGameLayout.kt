@@ -9,7 +9,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dynamicview.DynamicChildView
 import app.ralratix.beacon.ReportTarget
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.DrawableRes2
 import com.qq.ac.android.bean.ComicCardGameGift
 import com.qq.ac.android.bean.PubJumpType

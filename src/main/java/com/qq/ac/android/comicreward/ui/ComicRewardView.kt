@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog2.JumpHelper
 import app.dynamicview.DynamicChildView
 import app.ralratix.beacon.ReportTarget
-import image.ImageLoader
+import app.image.ImageLoader
 import image.ImageLoaderHelper
 import app.log.LogsManager
 import app.span.IconSpan

@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import app.dialog2.DialogHelper
 import app.ralratix.beacon.ReportTarget
-import image.ImageLoader
+import app.image.ImageLoader
 import app.image.ImageLoader2
 import app.resource3.Resource
 import app.span.IconSpan

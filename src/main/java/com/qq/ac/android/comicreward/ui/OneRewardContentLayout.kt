@@ -14,7 +14,7 @@ import com.qq.ac.android.comicreward.request.VoteComicRewardInfo
 import com.qq.ac.android.databinding.OneRewardLayoutBinding
 import com.qq.ac.android.pag.PagPlayCallback
 import com.qq.ac.android.utils.StringUtils
-import image.ImageLoader
+import app.image.ImageLoader
 import org.libpag.PAGFile
 import java.io.File
 

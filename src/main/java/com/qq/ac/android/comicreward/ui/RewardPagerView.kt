@@ -27,7 +27,7 @@ import com.qq.ac.android.utils.ActivityUtils2
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.StringUtils
 
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import app.dialog2.JumpHelper
 import app.ralratix.beacon.ReportTarget
 

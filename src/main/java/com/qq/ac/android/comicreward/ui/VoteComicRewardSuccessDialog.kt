@@ -34,7 +34,7 @@ import com.qq.ac.android.view.dialog.LegacyFullScreenDialog
 
 import app.ralratix.beacon.ReportTarget
 import density.dp2px
-import image.ImageLoader
+import app.image.ImageLoader
 import app.log.LogsManager
 import rewards.ComicRewardEvent
 import toast.ToastHelper

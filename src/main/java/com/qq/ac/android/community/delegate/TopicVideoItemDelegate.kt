@@ -17,7 +17,7 @@ import com.qq.ac.android.utils.MediaUtils
 import com.qq.ac.android.utils.MediaUtils2
 import com.qq.ac.android.utils.ScreenUtils
 import com.tencent.liteav.play.superplayer.playerview.PlayerVoiceTipHelper
-import image.ImageLoader
+import app.image.ImageLoader
 import app.dialog2.JumpHelper
 import toast.ToastHelper
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.dialog2.JumpHelper
 import app.drawable.CornerDrawable
-import image.ImageLoader
+import app.image.ImageLoader
 import app.resources4.ColorResources
 import app.resources4.DrawableRes2
 import com.qq.ac.android.community.topicreward.bean.TopicRewardBackerInfo

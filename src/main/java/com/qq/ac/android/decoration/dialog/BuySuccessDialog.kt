@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import app.res4.ColorResources
 import app.res4.DrawableRes2
 import app.res4.ResourceIds

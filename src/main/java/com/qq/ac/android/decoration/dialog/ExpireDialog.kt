@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.drawable.CornerDrawable
 import app.ralratix.beacon.ReportTarget
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import app.res4.ResourceIds
 import com.qq.ac.android.bean.PubJumpType
 import com.qq.ac.android.decoration.databinding.DialogDecorationExpireBinding

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.drawable.CornerDrawable
-import app.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import app.res4.LayoutIds
 import app.res4.ViewIds
 import com.qq.ac.android.utils.ScreenUtils

@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.qq.ac.android.decoration.databinding.DecorationPriceCountDownBinding
 import com.qq.ac.android.utils.DensityUtil
-import image.ImageLoader
+import app.image.ImageLoader
 import app.res4.ColorResources
 import target.BitmapTarget
 import app.drawable.CornerDrawable

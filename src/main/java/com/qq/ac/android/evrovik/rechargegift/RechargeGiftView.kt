@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import app.log.LogsManager
 import com.qq.ac.android.DrawableRes2
 import com.qq.ac.android.databinding.LayoutRechargeGiftViewBinding

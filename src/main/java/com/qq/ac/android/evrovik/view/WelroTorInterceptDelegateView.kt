@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import app.animation.listener.BlockAnimatorListener
 import app.animation.listener.BlockPagViewListener
 import app.ralratix.beacon.ReportTarget
-import image.ImageLoader
+import app.image.ImageLoader
 import app.log.LogsManager
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.GearConfigInfo

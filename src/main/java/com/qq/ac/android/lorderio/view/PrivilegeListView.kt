@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import image.ImageLoader
+import app.image.ImageLoader
 import com.qq.ac.android.lorderio.bean.Privilege
 
 /**

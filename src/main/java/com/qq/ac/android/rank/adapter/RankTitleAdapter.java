@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import com.qq.ac.android.ColorRes2;
 import com.qq.ac.android.DrawableRes2;

@@ -1,6 +1,6 @@
 package com.qq.ac.android.rank.ui;
 
-import app.image.ImageLoader;
+import app.image.ImageLoader2;
 
 import android.content.Intent;
 import android.graphics.Paint;
@@ -852,11 +852,11 @@ public class RankListActivity extends BaseActionBarActivity implements RankView,
         // Style 6 uses a fixed header background. Other styles use the first item's cover and
         // title. The choice reads the styleType field set by selectRank, not the parameter.
         if (this.styleType == 6) {
-            ImageLoader.getInstance().loadResourceId(this, DrawableRes2.rank_star_head_bg, headerImage);
+            ImageLoader2.getInstance().loadResourceId(this, DrawableRes2.rank_star_head_bg, headerImage);
             this.headerMask.setVisibility(View.GONE);
         } else {
             RankData data = response.getData().list.get(0);
-            ImageLoader.getInstance().loadWithPlaceholder(this, data.getCoverHUrl(), headerImage, DrawableRes2.rank_header);
+            ImageLoader2.getInstance().loadWithPlaceholder(this, data.getCoverHUrl(), headerImage, DrawableRes2.rank_header);
             headerTitleSummary.setText(getString(StringResourceIds.rank_header_title_summary, data.getTitle()));
             this.headerMask.setVisibility(View.VISIBLE);
         }

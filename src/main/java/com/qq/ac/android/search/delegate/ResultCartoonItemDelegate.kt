@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import app.search.view.ActionDispatcher
 import com.drakeet.multitype.ItemViewDelegate
 import com.qq.ac.android.LayoutIds

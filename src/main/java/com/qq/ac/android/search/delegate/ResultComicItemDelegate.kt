@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.drawable.CornerDrawable
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import app.search.view.ActionDispatcher
 import com.drakeet.multitype.ItemViewDelegate
 import com.qq.ac.android.ColorRes2

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ralratix.beacon.ReportTarget
-import image.ImageLoader
+import app.image.ImageLoader
 import com.drakeet.multitype.MultiTypeAdapter
 import com.qq.ac.android.LayoutRes2
 import com.qq.ac.android.ViewIds

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ralratix.beacon.ReportTarget
-import image.ImageLoader
+import app.image.ImageLoader
 import app.log.LogsManager
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy

@@ -70,7 +70,7 @@ import app.event3.LoginEvent
 import app.event3.TypedContentInfo
 import app.event3.UserHeaderData
 import app.image.BitmapCallback
-import app.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import app.log.LogsManager
 import app.model2.ItemInfo
 import app.topic.view.TopicListView

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.R
 import com.qq.ac.android.view.RoundImageView
 

@@ -46,7 +46,7 @@ import com.qq.ac.android.view.dynamicview.bean.ViewAction
 import com.qq.ac.android.view.uistandard.covergrid.VerticalGrid
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
 import app.image.BitmapCallback
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import app.ralratix.beacon.ViewEventListener
 import res.R
 import service.ServiceLocator

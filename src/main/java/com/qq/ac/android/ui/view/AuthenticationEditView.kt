@@ -16,7 +16,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.drawable.CornerDrawable
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import resources.Colors
 import resources.Drawables
 import app.log.LogsManager

@@ -29,7 +29,7 @@ import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 import toast.ToastHelper;
 
 import org.jetbrains.annotations.NotNull;

@@ -1,6 +1,6 @@
 package com.qq.ac.android.view.activity;
 
-import image.ImageLoader;
+import app.image.ImageLoader2;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -342,7 +342,7 @@ public class GiftActivity extends BaseActionBarActivity implements GiftBannerVie
         if (b.hasBanner()) {
             // 有Banner内容
             reportBannerExposure(b.getBanner());
-            ImageLoader.getInstance().loadInto(this, b.getBanner().getView().getPic(), bannerImage);
+            ImageLoader2.getInstance().loadInto(this, b.getBanner().getView().getPic(), bannerImage);
             bannerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

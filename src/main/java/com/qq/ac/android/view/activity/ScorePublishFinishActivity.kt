@@ -1,6 +1,6 @@
 package com.qq.ac.android.view.activity
 
-import app.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View

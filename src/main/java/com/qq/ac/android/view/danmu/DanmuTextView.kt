@@ -10,7 +10,7 @@ import com.qq.ac.android.bean.DanmuInfo
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.view.RoundImageView
 import app.danmu.DanmuManager
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import app.resource6.DrawableIds
 import app.resource6.LayoutRes2
 import app.resource6.ViewIds

@@ -18,7 +18,7 @@ import com.qq.ac.android.view.themeview.VerticalListWithType
 import app.dynamicview.DynamicChildView
 import app.event2.DynamicButtonClickEvent
 import app.event2.DynamicViewClickEvent
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import org.greenrobot.eventbus.EventBus
 import app.resource.ids.LayoutRes2
 import app.resource.ids.ViewIds

@@ -19,7 +19,7 @@ import app.dynamicview.DynamicChildView
 import app.dynamicview.StringListUtils
 import app.event2.DynamicButtonClickEvent
 import app.event2.DynamicViewClickEvent
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import org.greenrobot.eventbus.EventBus
 import app.resource.ids.LayoutRes2
 import app.resource.ids.ViewIds

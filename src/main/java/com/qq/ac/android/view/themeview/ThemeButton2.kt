@@ -17,7 +17,7 @@ import android.view.Gravity
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.image.BitmapCallback
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import app.resources4.StyleableRes
 import app.span.IconSpan
 import com.qq.ac.android.utils.ScreenUtils

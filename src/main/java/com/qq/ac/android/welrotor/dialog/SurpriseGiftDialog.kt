@@ -31,7 +31,7 @@ import app.dialog2.JumpHelper
 import app.ralratix.beacon.ReportTarget
 import app.event3.WelroTorPayEvent
 import app.image.BitmapCallback
-import image.ImageLoader
+import app.image.ImageLoader
 import app.image.ImageLoader2
 import app.log.LogsManager
 import app.welrotor.api.WelroTorApi

@@ -14,7 +14,7 @@ import com.qq.ac.android.bean.WelroTorPayConfig
 import com.qq.ac.android.databinding.DialogWelrotorEncouragePlanBinding
 import com.qq.ac.android.utils.StringUtils
 import com.qq.ac.android.view.dialog.BaseFullScreenDialogFragment
-import image.ImageLoader
+import app.image.ImageLoader
 import app.drawable.CornerDrawable
 import app.log.LogsManager
 

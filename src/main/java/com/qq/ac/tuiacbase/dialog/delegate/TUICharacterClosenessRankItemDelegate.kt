@@ -15,7 +15,7 @@ import com.qq.ac.android.utils.ActivityUtils2
 import com.qq.ac.android.view.dynamicview.bean.ActionParams
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
 import com.qq.ac.tuiacbase.request.bean.TUIChatCharacterRank
-import image.ImageLoader
+import app.image.ImageLoader
 import app.report.facade.ReportDispatcher
 
 internal class TUICharacterClosenessRankItemDelegate(

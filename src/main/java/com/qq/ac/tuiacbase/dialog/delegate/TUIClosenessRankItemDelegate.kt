@@ -8,7 +8,7 @@ import com.qq.ac.ac.tuiacbase.databinding.TuiDialogClosenessRankItemBinding
 import com.qq.ac.android.thirdlibs.multitype.PayloadItemDelegate
 import com.qq.ac.android.utils.ActivityUtils2
 import com.qq.ac.tuiacbase.request.bean.TUIClosenessRank
-import image.ImageLoader
+import app.image.ImageLoader
 import app.tui.TuiCoreManager
 
 internal class TUIClosenessRankItemDelegate(

@@ -37,7 +37,7 @@ import app.resource.color.LayoutIds
 import app.resource.color.ViewIds
 import app.log.LogsManager
 import app.tui.TuiCoreManager
-import image.ImageLoader
+import app.image.ImageLoader
 import kotlin.math.abs
 
 class TUIChatClosenessHeartbeatRankDialog : BaseFullScreenDialogFragment() {

@@ -23,7 +23,7 @@ import com.qq.ac.android.view.PageStateView
 import com.qq.ac.android.view.activity.BaseActionBarActivity
 import com.qq.ac.android.view.fragment.base.ComicBaseFragment
 import app.dependence.UserCardDependenceHolder
-import image.ImageLoader
+import app.image.ImageLoader
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import image.ImageLoader
+import app.image.ImageLoader
 
 import com.drakeet.multitype.ItemViewDelegate
 import com.qq.ac.android.album.AlbumDrawableRes

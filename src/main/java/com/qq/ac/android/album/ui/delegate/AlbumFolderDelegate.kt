@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import image.ImageLoader
+import app.image.ImageLoader
 import app.image.ImageLoader2
 
 import com.qq.ac.android.album.AlbumDrawableRes

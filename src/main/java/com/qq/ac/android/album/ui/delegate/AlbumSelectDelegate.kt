@@ -7,7 +7,7 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import image.ImageLoader
+import app.image.ImageLoader
 
 import com.qq.ac.android.bean.ImageMediaEntity
 import com.qq.ac.android.thirdlibs.multitype.MultiTypeAdapter2

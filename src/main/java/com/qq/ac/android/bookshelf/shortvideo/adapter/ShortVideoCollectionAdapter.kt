@@ -17,7 +17,7 @@ import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.view.shortvideoflow.ShortVideoFlowActivity
 import app.dialog2.DialogHelper
 import app.dialog2.JumpHelper
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 
 class ShortVideoCollectionAdapter(
     mActivity: Activity,

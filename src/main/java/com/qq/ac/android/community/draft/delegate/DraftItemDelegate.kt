@@ -13,7 +13,7 @@ import com.qq.ac.android.community.draft.db.DraftEntity
 import com.qq.ac.android.community.draft.db.DraftState
 import com.qq.ac.richeditor.databinding.ItemDraftBinding
 import com.tencent.qmethod.pandoraex.monitor.ContactsMonitor
-import image.ImageLoader
+import app.image.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow

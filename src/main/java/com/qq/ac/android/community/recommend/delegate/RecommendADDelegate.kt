@@ -8,7 +8,7 @@ import com.drakeet.multitype.ItemViewDelegate
 import com.qq.ac.android.bean.IndoorsyEvent
 import com.qq.ac.android.databinding.LayoutRecommendAdBinding
 import com.qq.ac.android.utils.AppPreferences
-import image.ImageLoader
+import app.image.ImageLoader
 import ui.view.IndoorsyListView
 
 class RecommendADDelegate(private val iRecommend: IndoorsyListView) : ItemViewDelegate<IndoorsyEvent, RecommendADDelegate.RecommendADVH>() {

@@ -18,7 +18,7 @@ import com.qq.ac.android.databinding.DoubleFlowTopicContentBinding
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.view.ComplexTextView
 import app.drawable.CornerDrawable
-import image.ImageLoader
+import app.image.ImageLoader
 
 class ContentView @JvmOverloads constructor(
     context: Context,

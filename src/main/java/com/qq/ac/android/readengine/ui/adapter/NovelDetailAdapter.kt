@@ -22,7 +22,7 @@ import com.qq.ac.android.utils.StringUtils
 import com.qq.ac.android.view.RoundImageView
 import com.qq.ac.android.view.TypeIcon
 import com.qq.ac.android.view.themeview.ThemeRelativeLayout
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import novel.NovelHistoryFacade
 import res.R
 import app.novel.view.DalmeRiaControls

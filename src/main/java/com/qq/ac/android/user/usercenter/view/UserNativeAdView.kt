@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.drawable.CornerDrawable
-import image.ImageLoader
+import app.image.ImageLoader
 import app.log.LogsManager
 import com.qq.ac.android.ColorRes2
 import com.qq.ac.android.LayoutRes2

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.drakeet.multitype.ItemViewBinder
-import image.ImageLoader
+import app.image.ImageLoader
 import app.resource4.CardGameResources
 import com.qq.ac.ac_usercard.databinding.UserCardGameItemBinding
 import com.qq.ac.android.usercard.view.bean.CardInfo

@@ -6,7 +6,7 @@ import com.drakeet.multitype.ItemViewBinder
 import com.qq.ac.ac_usercard.databinding.UserTreasureItemBinding
 import com.qq.ac.android.usercard.view.bean.TreasureInfo
 import com.qq.ac.android.usercard.view.holder.UserTreasureItemHolder
-import image.ImageLoader
+import app.image.ImageLoader
 
 /**
  * setId is fixed per delegate instance, so every card bound by it reports the same set.

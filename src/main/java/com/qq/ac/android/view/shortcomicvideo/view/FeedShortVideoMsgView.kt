@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 
 import app.event3.LoginEvent
 import cartoon.history.CartoonHistoryUtils
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import app.dialog2.JumpHelper
 import app.log.LogsManager
 import app.ralratix.beacon.ReportTarget

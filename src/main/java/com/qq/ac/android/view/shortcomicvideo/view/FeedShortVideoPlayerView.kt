@@ -16,7 +16,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import app.ralratix.beacon.ReportTarget
 import app.event3.LoginEvent
-import image.ImageLoader
+import app.image.ImageLoader
 import app.log.LogsManager
 import app.shortvideo.ShortVideoEventListener
 import app.user.UserPrefs

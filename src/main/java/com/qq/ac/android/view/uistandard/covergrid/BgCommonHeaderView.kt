@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.dialog2.DialogHelper
 import app.dynamicview.DynamicChildView
 import app.ralratix.beacon.ReportTarget
-import image.ImageLoader
+import app.image.ImageLoader
 import app.log.LogsManager
 import com.qq.ac.android.ColorRes2
 import com.qq.ac.android.bean.PubJumpType

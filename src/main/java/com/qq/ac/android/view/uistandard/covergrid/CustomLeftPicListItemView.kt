@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.qq.ac.android.databinding.CustomLeftPicListItemViewBinding
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
-import image.ImageLoader
+import app.image.ImageLoader
 
 class CustomLeftPicListItemView : ConstraintLayout {
 

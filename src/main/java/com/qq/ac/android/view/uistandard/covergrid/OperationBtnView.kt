@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.LayoutRes2
 import com.qq.ac.android.ViewIds
 import com.qq.ac.android.view.dynamicview.HomeItemOperationView

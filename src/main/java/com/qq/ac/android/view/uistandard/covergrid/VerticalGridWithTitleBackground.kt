@@ -26,7 +26,7 @@ import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 
 import app.ralratix.subview.SubViewDataReceiver
 import icon.getOrNull
-import image.ImageLoader
+import app.image.ImageLoader
 import app.image.ImageLoader2
 
 import n3.l_2

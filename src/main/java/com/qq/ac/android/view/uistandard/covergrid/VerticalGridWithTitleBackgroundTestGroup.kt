@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import app.ralratix.beacon.ReportTarget
 import app.ralratix.subview.SubViewDataReceiver
 import app.dialog2.JumpHelper
-import image.ImageLoader
+import app.image.ImageLoader
 import com.qq.ac.android.ColorRes
 import com.qq.ac.android.bookshelf.manager.CollectionManager
 import com.qq.ac.android.databinding.ViewVerticalGridWithTitleBgLayoutTestGroupBinding

@@ -32,7 +32,7 @@ import app.drawable.CornerDrawable
 import app.dynamicview.DynamicChildView
 import event.DensityUtils
 import event.MonitorEventHelper
-import image.ImageLoader
+import app.image.ImageLoader
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -26,7 +26,7 @@ import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.fragment.channel.ChannelFragment
 import com.qq.ac.android.view.fragment.channel.DynamicModuleListAdapter
 import com.qq.ac.android.view.fragment.channel.config.ItemType
-import image.ImageLoader
+import app.image.ImageLoader
 import app.dialog2.JumpHelper
 import app.log.LogsManager
 import org.libpag.PAGFile

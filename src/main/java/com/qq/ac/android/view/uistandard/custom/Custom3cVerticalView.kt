@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.RelativeLayout
 import icons.getOrNull
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.R
 import com.qq.ac.android.freechannel.DiscountCardClickListener
 import com.qq.ac.android.utils.ScreenUtils

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import image.ImageLoader
+import app.image.ImageLoader
 import app.log.LogsManager
 import com.qq.ac.android.DrawableRes2
 import com.qq.ac.android.LayoutRes2

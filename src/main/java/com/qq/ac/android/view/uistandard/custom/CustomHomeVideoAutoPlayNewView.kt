@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 
 import app.autoplay.PlayerFrameHost
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 
 import com.qq.ac.android.LayoutRes2
 import com.qq.ac.android.ViewIds

@@ -11,7 +11,7 @@ import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.StringUtils
 import com.qq.ac.android.view.dynamicview.HomeItemCommonView
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
-import image.ImageLoader
+import app.image.ImageLoader
 
 /**
  * Single signed-in card whose sizes are scaled from a 343dp design width.

@@ -2,7 +2,7 @@ package com.qq.ac.android.view.uistandard.custom
 
 import app.dialog2.DialogHelper
 import app.dialog2.JumpHelper
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet

@@ -1,6 +1,6 @@
 package com.qq.ac.android.view.uistandard.custom
 
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet

@@ -10,7 +10,7 @@ import android.view.ViewStub
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.GestureDetectorCompat
-import app.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.DrawableRes2
 import com.qq.ac.android.LayoutRes2
 import com.qq.ac.android.ViewIds

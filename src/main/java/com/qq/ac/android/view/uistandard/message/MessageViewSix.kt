@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.image.BitmapCallback
-import app.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.LayoutRes2
 import com.qq.ac.android.ViewIds
 import com.qq.ac.android.utils.StringFormatUtils

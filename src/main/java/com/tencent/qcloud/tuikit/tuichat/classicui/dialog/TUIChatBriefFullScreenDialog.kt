@@ -9,7 +9,7 @@ import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.view.dialog.BaseFullScreenDialogFragment
 import com.qq.ac.tuiacbase.request.bean.TUIChatData
 import com.tencent.qcloud.tuikit.tuichat.databinding.TuiChatBriefDialogLayoutBinding
-import image.ImageLoader
+import app.image.ImageLoader
 import app.report.facade.ReportDispatcher
 import app.tui.DeviceUtil
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.drawable.CornerDrawable
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.drakeet.multitype.ItemViewDelegate
 import com.qq.ac.android.LayoutRes2
 import com.qq.ac.android.ViewIds

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.R
 import com.qq.ac.android.evrovik.dq.bean.DqRechargeGift
 

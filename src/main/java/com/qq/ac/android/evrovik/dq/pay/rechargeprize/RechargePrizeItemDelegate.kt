@@ -14,7 +14,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.drakeet.multitype.ItemViewDelegate
 import com.qq.ac.android.R
 import com.qq.ac.android.evrovik.dq.bean.DqRechargeGift

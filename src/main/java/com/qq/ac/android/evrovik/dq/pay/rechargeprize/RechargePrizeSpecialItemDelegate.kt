@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.drakeet.multitype.ItemViewDelegate
 import com.qq.ac.android.R
 import com.qq.ac.android.evrovik.dq.bean.DqRechargeGift

@@ -16,7 +16,7 @@ import com.qq.ac.android.view.dynamicview.bean.ActionParams
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
 import app.comic.lastview.ComicLastPageCallback
 import app.drawable.CornerDrawable
-import image.ImageLoader
+import app.image.ImageLoader
 import app.dialog2.JumpHelper
 import app.ralratix.beacon.ReportTarget
 

@@ -7,7 +7,7 @@ import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import app.log.LogsManager
 import resource.ImageDefaults
 

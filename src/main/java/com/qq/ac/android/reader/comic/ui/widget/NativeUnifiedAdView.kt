@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import app.log.LogsManager
 import com.qq.ac.android.ColorRes2
 import com.qq.ac.android.DrawableRes2

@@ -7,7 +7,7 @@ import com.drakeet.multitype.ItemViewBinder
 import com.qq.ac.ac_usercard.R
 import com.qq.ac.android.usercard.view.bean.UserVideoItem
 import com.qq.ac.android.view.RoundImageView
-import image.ImageLoader
+import app.image.ImageLoader
 
 class UserVideoItemBinder(
     private val onItemClick: (item: UserVideoItem, position: Int) -> Unit

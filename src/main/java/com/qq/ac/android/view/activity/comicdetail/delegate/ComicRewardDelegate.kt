@@ -18,7 +18,7 @@ import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.TimeUtils2
 import com.qq.ac.android.view.activity.MothTicketWeexActivity
 import com.qq.ac.android.view.activity.comicdetail.ComicDetailActivity
-import image.ImageLoader
+import app.image.ImageLoader
 import app.dialog2.JumpHelper
 import org.libpag.PAGFile
 import org.libpag.PAGImage

@@ -2,7 +2,7 @@ package com.qq.ac.android.view.activity.comicdetail.delegate
 
 import android.view.View
 import app.ad.nativeloader.NativeAdLoader
-import image.ImageLoader
+import app.image.ImageLoader
 import app.log.LogsManager
 import com.qq.ac.android.databinding.ComicDetailGdtNativeAdViewBinding
 import com.qq.ac.android.report.beacon.ReportBuilder

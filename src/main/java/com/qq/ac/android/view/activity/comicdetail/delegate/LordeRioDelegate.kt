@@ -9,7 +9,7 @@ import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.view.activity.comicdetail.ComicDetailActivity
 import com.qq.ac.android.view.dynamicview.bean.ActionParams
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
-import image.ImageLoader
+import app.image.ImageLoader
 
 /**
  * 漫画详情页粉丝团入口 Delegate

@@ -1,6 +1,6 @@
 package com.qq.ac.android.view.activity.comicdetail.delegate
 
-import image.ImageLoader
+import app.image.ImageLoader
 import image.BitmapLoader
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import app.dialog2.JumpHelper
 import app.span.IconSpan
 import app.storage.LocalCache

@@ -1,6 +1,6 @@
 package com.qq.ac.android.view.activity.videodetail.component;
 
-import image.ImageLoader;
+import app.image.ImageLoader2;
 
 import android.os.SystemClock;
 import android.text.SpannableString;
@@ -97,7 +97,7 @@ public class FlowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else {
             ((FlowerHolder)holder).desc.setText(fa.vidTitle);
         }
-        ImageLoader.getInstance().load(holder.itemView.getContext(), fa.coverUrl, ((FlowerHolder)holder).cover);
+        ImageLoader2.getInstance().load(holder.itemView.getContext(), fa.coverUrl, ((FlowerHolder)holder).cover);
         ((FlowerHolder)holder).itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -28,7 +28,7 @@ import com.qq.ac.android.view.activity.videodetail.pay.bean.getDiscount
 import app.drawable.CornerDrawable
 import app.event3.DqRechargeSuccessEvent
 import app.event3.LoginEvent
-import image.ImageLoader
+import app.image.ImageLoader
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

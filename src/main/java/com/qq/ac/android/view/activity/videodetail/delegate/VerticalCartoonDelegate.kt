@@ -2,7 +2,7 @@ package com.qq.ac.android.view.activity.videodetail.delegate
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import image.ImageLoader
+import app.image.ImageLoader
 import com.drakeet.multitype.ItemViewBinder
 import com.qq.ac.android.bean.AnimationInfo
 import com.qq.ac.android.databinding.AnimationPlayerItemBinding

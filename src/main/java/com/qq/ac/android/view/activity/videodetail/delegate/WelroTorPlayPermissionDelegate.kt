@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.dialog2.JumpHelper
 import app.drawable.CornerDrawable
 import app.event3.LoginEvent
-import image.ImageLoader
+import app.image.ImageLoader
 import app.log.LogsManager
 import com.qq.ac.android.ColorRes2
 import com.qq.ac.android.DrawableRes2

@@ -14,7 +14,7 @@ import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.utils.ThemeColors
 import com.qq.ac.android.utils.dpToPx
 import com.qq.ac.android.view.activity.videodetail.pay.bean.PayIntercept
-import image.ImageLoader
+import app.image.ImageLoader
 import app.drawable.CornerDrawable
 
 /**

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import image.ImageLoader
+import app.image.ImageLoader
 import com.qq.ac.android.R
 import com.qq.ac.android.databinding.ItemDramaHeaderBinding
 import com.qq.ac.android.utils.ScreenUtils

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import image.ImageLoader
+import app.image.ImageLoader
 import com.drakeet.multitype.ItemViewBinder
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.AnimationPlayUrlType

@@ -22,7 +22,7 @@ import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 import com.qq.ac.android.widget.CornerType
 import app.drawable.CornerDrawable
-import image.ImageLoader
+import app.image.ImageLoader
 import org.jetbrains.anko.withAlpha
 
 /**

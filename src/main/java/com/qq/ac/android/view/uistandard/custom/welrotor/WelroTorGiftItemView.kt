@@ -14,7 +14,7 @@ import com.qq.ac.android.utils.TimeUtils2
 import com.qq.ac.android.welrotor.WelroTorCountdownManager
 import com.qq.ac.android.view.RoundImageView
 import com.qq.ac.android.view.uistandard.custom.welrotor.adapter.WelroTorGiftAdapter
-import image.ImageLoader
+import app.image.ImageLoader
 import app.image.ImageLoader2
 import org.libpag.PAGFile
 import org.libpag.PAGView

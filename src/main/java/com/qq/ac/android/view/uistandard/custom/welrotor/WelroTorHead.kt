@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.dialog2.JumpHelper
 import dynamicview.ActionHelper
 import app.ralratix.beacon.ReportTarget
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 
 import com.qq.ac.android.LayoutRes2
 import com.qq.ac.android.ViewIds

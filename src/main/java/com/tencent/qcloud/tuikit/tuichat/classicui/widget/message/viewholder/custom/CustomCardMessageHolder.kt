@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.report.facade.ReportDispatcher
-import image.ImageLoader
+import app.image.ImageLoader
 import com.qq.ac.android.bean.PubJumpType
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.utils.ScreenUtils

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import image.ImageLoader
+import app.image.ImageLoader
 import com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageBaseHolder
 import com.tencent.qcloud.tuikit.timcommon.config.classicui.TUIConfigClassic
 import com.tencent.qcloud.tuikit.tuichat.R

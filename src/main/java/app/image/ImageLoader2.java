@@ -14,33 +14,33 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.u_2;
+import com.bumptech.glide.load.resource.bitmap.FitWidthAndLimitHeight;
 import com.bumptech.glide.request.RequestListener;
 import com.qq.ac.android.utils.ActivityUtils2;
 
 import java.io.File;
 
-import app.option.ExtraKeys;
+import glide.option.ExtraKeys;
 import app.res.ImageDefaults;
-import app.target.BitmapTarget;
-import app.target.GlideTarget;
-import app.transition.ImageTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Lazy singleton over Glide. Every method except loadBytes returns silently when the context is
  * not valid, so no callback, listener or target is notified then.
  */
 @Deprecated
-public class ImageLoader {
+public class ImageLoader2 {
 
-    private static ImageLoader instance;
+    private static ImageLoader2 instance;
 
     /**
      * Synchronized so concurrent first calls create only one instance.
      */
-    public static synchronized ImageLoader getInstance() {
+    public static synchronized ImageLoader2 getInstance() {
         if (instance == null) {
-            instance = new ImageLoader();
+            instance = new ImageLoader2();
         }
         return instance;
     }
@@ -51,12 +51,12 @@ public class ImageLoader {
         // so Glide still delivers the result or error to the target itself.
         return new RequestListener<Bitmap>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Bitmap> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Bitmap resource, Object model, GlideTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 // A null callback is allowed and simply ignored.
                 if (resource != null && callback != null) {
                     callback.onBitmapReady(resource);
@@ -72,9 +72,9 @@ public class ImageLoader {
         }
 
         RequestBuilder<Drawable> request = Glide.with(context)
-                .r(url)
-                .j(DiskCacheStrategy.c);
-        request.S0();
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
+        request.preload();
     }
 
     public void loadWithTarget(Context context, String url, GifDrawableTarget target) {
@@ -82,23 +82,23 @@ public class ImageLoader {
             return;
         }
         RequestBuilder<Drawable> request = Glide.with(context)
-                .r(url)
-                .e0(ImageDefaults.cover_default)
-                .j(DiskCacheStrategy.c)
-                .n0(true);
-        request.E0(target);
+                .load(url)
+                .placeholder(ImageDefaults.cover_default)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .skipMemoryCache(true);
+        request.into(target);
     }
 
-    public void loadBitmapWithPlaceholder(Context context, String url, GlideTarget target) {
+    public void loadBitmapWithPlaceholder(Context context, String url, Target target) {
         if (!ActivityUtils2.isContextValid(context)) {
             return;
         }
         RequestBuilder<Bitmap> bitmapRequest = Glide.with(context)
-                .b()
-                .P0(url)
-                .e0(ImageDefaults.cover_default)
-                .j(DiskCacheStrategy.c);
-        bitmapRequest.E0(target);
+                .asBitmap()
+                .load(url)
+                .placeholder(ImageDefaults.cover_default)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
+        bitmapRequest.into(target);
     }
 
     /**
@@ -110,14 +110,14 @@ public class ImageLoader {
             return;
         }
         RequestBuilder<Bitmap> bitmapRequest = Glide.with(context)
-                .b()
-                .P0(url)
-                .e0(ImageDefaults.cover_default)
-                .j(DiskCacheStrategy.c);
-        bitmapRequest.E0(new BitmapTarget<Bitmap>() {
+                .asBitmap()
+                .load(url)
+                .placeholder(ImageDefaults.cover_default)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
+        bitmapRequest.into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource,
-                                        @Nullable ImageTransition<? super Bitmap> transition) {
+                                        @Nullable Transition<? super Bitmap> transition) {
                 if (callback != null) {
                     // Checked despite @NonNull, so a null resource is reported through onError
                     // instead of reaching onBitmapReady.
@@ -150,11 +150,11 @@ public class ImageLoader {
      */
     public void loadBytes(Context context, String url, ByteArrayRequestListener requestListener) {
         RequestBuilder<byte[]> request = Glide.with(context)
-                .a(byte[].class)
-                .P0(url)
-                .j(DiskCacheStrategy.c)
-                .u0(requestListener);
-        request.S0();
+                .as(byte[].class)
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .addListener(requestListener);
+        request.preload();
     }
 
     public void load(Context context, String url, ImageView imageView) {
@@ -169,9 +169,9 @@ public class ImageLoader {
             return;
         }
         Glide.with(context)
-                .r(url)
-                .J0(requestListener)
-                .H0(imageView);
+                .load(url)
+                .listener(requestListener)
+                .into(imageView);
     }
 
     public void loadImage(Context context, String url, ImageView imageView, boolean focusMat) {
@@ -179,15 +179,15 @@ public class ImageLoader {
             return;
         }
         RequestBuilder<Drawable> drawableRequest = Glide.with(context)
-                .r(url)
-                .e0(ImageDefaults.cover_default)
-                .j(DiskCacheStrategy.c);
+                .load(url)
+                .placeholder(ImageDefaults.cover_default)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
         // Only when focusMat is true are both dimensions passed as Integer.MIN_VALUE; otherwise
         // none are set.
         if (focusMat) {
-            drawableRequest.d0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            drawableRequest.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
         }
-        drawableRequest.H0(imageView);
+        drawableRequest.into(imageView);
     }
 
     public void loadBitmapInto(Context context, String url, ImageView imageView, RequestListener<Bitmap> requestListener) {
@@ -195,10 +195,10 @@ public class ImageLoader {
             return;
         }
         Glide.with(context)
-                .b()
-                .P0(url)
-                .J0(requestListener)
-                .H0(imageView);
+                .asBitmap()
+                .load(url)
+                .listener(requestListener)
+                .into(imageView);
     }
 
     public void loadBitmapView(Context context, String url, ImageView imageView) {
@@ -206,41 +206,41 @@ public class ImageLoader {
             return;
         }
         RequestBuilder<Bitmap> bitmapRequest = Glide.with(context)
-                .b()
-                .P0(url)
-                .j(DiskCacheStrategy.c);
-        bitmapRequest.H0(imageView);
+                .asBitmap()
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
+        bitmapRequest.into(imageView);
     }
 
-    public void loadBitmapTarget(Context context, String url, GlideTarget target) {
+    public void loadBitmapTarget(Context context, String url, Target target) {
         if (!ActivityUtils2.isContextValid(context)) {
             return;
         }
         RequestBuilder<Bitmap> bitmapRequest = Glide.with(context)
-                .b()
-                .P0(url)
-                .j(DiskCacheStrategy.c);
-        bitmapRequest.E0(target);
+                .asBitmap()
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
+        bitmapRequest.into(target);
     }
 
     /**
      * Same callback behavior as loadBitmapCallback; width and height are passed straight into the
-     * u_2 built below.
+     * FitWidthAndLimitHeight built below.
      */
     public void loadBitmapResized(Context context, String url, int width, int height, final BitmapCallback callback) {
         if (!ActivityUtils2.isContextValid(context)) {
             return;
         }
         RequestBuilder<Bitmap> bitmapRequest = Glide.with(context)
-                .b()
-                .P0(url)
-                .q0(new u_2(width, height))
-                .e0(ImageDefaults.cover_default)
-                .j(DiskCacheStrategy.c);
-        bitmapRequest.E0(new BitmapTarget<Bitmap>() {
+                .asBitmap()
+                .load(url)
+                .transform(new FitWidthAndLimitHeight(width, height))
+                .placeholder(ImageDefaults.cover_default)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
+        bitmapRequest.into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource,
-                                        @Nullable ImageTransition<? super Bitmap> transition) {
+                                        @Nullable Transition<? super Bitmap> transition) {
                 if (callback != null) {
                     if (resource != null) {
                         callback.onBitmapReady(resource);
@@ -284,12 +284,12 @@ public class ImageLoader {
             return;
         }
         RequestBuilder<Bitmap> drawableRequest = Glide.with(context)
-                .b()
-                .P0(url)
-                .e0(placeholder)
-                .j(DiskCacheStrategy.c);
-        drawableRequest.J0(createCallback(callback))
-                .H0(imageView);
+                .asBitmap()
+                .load(url)
+                .placeholder(placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
+        drawableRequest.listener(createCallback(callback))
+                .into(imageView);
     }
 
     public void loadWithErrorPlaceholder(Context context, String url, ImageView imageView, int error) {
@@ -297,10 +297,10 @@ public class ImageLoader {
             return;
         }
         RequestBuilder<Drawable> drawableRequest = Glide.with(context)
-                .r(url)
-                .l(error)
-                .j(DiskCacheStrategy.c);
-        drawableRequest.H0(imageView);
+                .load(url)
+                .error(error)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
+        drawableRequest.into(imageView);
     }
 
     public void loadWithPlaceholder(Context context, String url, ImageView imageView, int placeholder) {
@@ -308,10 +308,10 @@ public class ImageLoader {
             return;
         }
         RequestBuilder<Drawable> drawableRequest = Glide.with(context)
-                .r(url)
-                .e0(placeholder)
-                .j(DiskCacheStrategy.c);
-        drawableRequest.H0(imageView);
+                .load(url)
+                .placeholder(placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
+        drawableRequest.into(imageView);
     }
 
     public void loadRaw(Context context, String url, ImageView imageView) {
@@ -319,9 +319,9 @@ public class ImageLoader {
             return;
         }
         RequestBuilder<Drawable> drawableRequest = Glide.with(context)
-                .r(url)
-                .j(DiskCacheStrategy.c);
-        drawableRequest.H0(imageView);
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
+        drawableRequest.into(imageView);
     }
 
     public void loadLocalFile(Context context, String url, ImageView imageView) {
@@ -336,15 +336,15 @@ public class ImageLoader {
         if (!new File(url).exists()) {
             return;
         }
-        // The only loader that sets ExtraKeys options, and it uses DiskCacheStrategy.e where the
-        // URL loaders use DiskCacheStrategy.c.
+        // The only loader that sets ExtraKeys options, and it uses DiskCacheStrategy.AUTOMATIC where the
+        // URL loaders use DiskCacheStrategy.DATA.
         RequestBuilder<Drawable> drawableRequest = Glide.with(context)
-                .r(url)
-                .e0(ImageDefaults.cover_default)
-                .j(DiskCacheStrategy.e)
-                .k0(ExtraKeys.optionKey, Boolean.TRUE)
-                .k0(ExtraKeys.flagKey, Boolean.TRUE);
-        drawableRequest.H0(imageView);
+                .load(url)
+                .placeholder(ImageDefaults.cover_default)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .set(ExtraKeys.DECODE_ENABLE, Boolean.TRUE)
+                .set(ExtraKeys.WEBP_DECODER, Boolean.TRUE);
+        drawableRequest.into(imageView);
     }
 
     public void preloadDrawable(Context context, String url, RequestListener<Drawable> requestListener) {
@@ -352,23 +352,23 @@ public class ImageLoader {
             return;
         }
         RequestBuilder<Drawable> request = Glide.with(context)
-                .r(url)
-                .j(DiskCacheStrategy.c)
-                .J0(requestListener);
-        request.S0();
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .listener(requestListener);
+        request.preload();
     }
 
     /**
-     * Loads by int id instead of a URL, with no placeholder and DiskCacheStrategy.b.
+     * Loads by int id instead of a URL, with no placeholder and DiskCacheStrategy.NONE.
      */
     public void loadResourceId(Context context, int corIds, ImageView imageView) {
         if (!ActivityUtils2.isContextValid(context)) {
             return;
         }
         RequestBuilder<Drawable> drawableRequest = Glide.with(context)
-                .p(corIds)
-                .j(DiskCacheStrategy.b);
-        drawableRequest.H0(imageView);
+                .load(corIds)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
+        drawableRequest.into(imageView);
     }
 
 }
