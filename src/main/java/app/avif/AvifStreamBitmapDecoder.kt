@@ -71,9 +71,9 @@ class AvifStreamBitmapDecoder {
         bitmapProcessor: e_2
     ): Resource<Bitmap>? {
         // Falls back to a fresh context so the finally block always has one to report into.
-        val glContext = options.get(ComicOptions.a())
+        val glContext = options.get(ComicOptions.GLIDE_LOAD_CONTEXT_OPTION)
             ?: GlideLoadContext()
-        glContext.sourceUrl = options.get(ComicOptions.b) ?: ""
+        glContext.sourceUrl = options.get(ComicOptions.modelIdOption) ?: ""
         glContext.sampleSize = 2
         val startTime = System.currentTimeMillis()
         val exception = options.getExceptionOrDefault()

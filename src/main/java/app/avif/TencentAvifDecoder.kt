@@ -121,9 +121,9 @@ class TencentAvifDecoder {
     ): Resource<Bitmap>? {
         // May be null. Every report and handler call below is guarded by it, so nothing is
         // reported without it.
-        val glideContext = options.get(ComicOptions.a())
+        val glideContext = options.get(ComicOptions.GLIDE_LOAD_CONTEXT_OPTION)
         glideContext?.also {
-            it.sourceUrl = options.get(ComicOptions.b) ?: ""
+            it.sourceUrl = options.get(ComicOptions.modelIdOption) ?: ""
         }
         glideContext?.sampleSize = 1
         val regionDecodeParams = options.c()

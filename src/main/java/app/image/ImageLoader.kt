@@ -16,15 +16,15 @@ import app.res.ImageDefaults
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.l_2
-import com.bumptech.glide.load.resource.regiondecode.a
-import com.bumptech.glide.load.resource.regiondecode.a_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as l_2
+import com.bumptech.glide.load.resource.regiondecode.RegionDecodeData
+import com.bumptech.glide.load.resource.regiondecode.applyRegionDecode
 import com.bumptech.glide.request.RequestListener
 import com.qq.ac.android.utils.ActivityUtils2
 import com.qq.ac.android.utils.ScreenUtils
 import glide.ext.withProgressHandler
 import glide.option.ExtraKeys
-import glide.target.GlideTarget
+import com.bumptech.glide.request.target.Target as GlideTarget
 import java.io.File
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
@@ -60,13 +60,13 @@ class ImageLoader private constructor(
         // condition is the RequestListener passed to u0; fileRequestListener is the Handler given
         // to withProgressHandler.
         val builder = requestManager?.download(url)
-            ?.u0(condition)
+            ?.addListener(condition)
             ?.withProgressHandler(fileRequestListener)
 
         if (diskCacheStrategy != null) {
             builder?.diskCacheStrategy(diskCacheStrategy)
         }
-        builder?.S0()
+        builder?.preload()
     }
 
     // 显示 Bitmap 到 ImageView
@@ -84,35 +84,35 @@ class ImageLoader private constructor(
         glideTarget: GlideTarget<Bitmap>? = null,
         isOnlyRetrieveFromCache: Boolean? = null
     ) {
-        val builder = requestManager?.b()?.load(url)
-            ?.u0(requestOptions)
+        val builder = requestManager?.asBitmap()?.load(url)
+            ?.addListener(requestOptions)
             ?.withProgressHandler(requestHandler)
 
         if (override) {
             // Int.MIN_VALUE for both dimensions is the value Glide defines as
             // Target.SIZE_ORIGINAL.
-            builder?.d0(Int.MIN_VALUE, Int.MIN_VALUE)
+            builder?.override(Int.MIN_VALUE, Int.MIN_VALUE)
         }
-        placeholderRes?.let { builder?.e0(it) }
-        fallbackRes?.let { builder?.l(it) }
-        // Null leaves n0 uncalled; true and false are both forwarded.
+        placeholderRes?.let { builder?.placeholder(it) }
+        fallbackRes?.let { builder?.error(it) }
+        // Null leaves skipMemoryCache uncalled; true and false are both forwarded.
         isOnlyRetrieveFromCache?.let {
-            builder?.n0(it)
+            builder?.skipMemoryCache(it)
         }
         if (diskCacheStrategy != null) {
             builder?.diskCacheStrategy(diskCacheStrategy)
         }
         if (bitmapApplyTransform) {
-            builder?.q0(l_2())
+            builder?.transform(l_2())
         }
         // imageView takes precedence; glideTarget is ignored whenever a view is given.
         if (imageView != null) {
             builder?.into(imageView)
         } else if (glideTarget != null) {
-            builder?.E0(glideTarget)
+            builder?.into(glideTarget)
         } else {
             // 没有 ImageView 和 Target 时直接提交请求
-            builder?.S0()
+            builder?.preload()
         }
     }
 
@@ -120,12 +120,12 @@ class ImageLoader private constructor(
         url: String?,
         imageView: ImageView?,
     ) {
-        // Fixed settings: strategy c, animate on, no cover drawables, no rounding, no decoder
+        // Fixed settings: strategy DATA, animate on, no cover drawables, no rounding, no decoder
         // keys.
         applyRequest(
             url = url,
             imageView = imageView,
-            diskCacheStrategy = DiskCacheStrategy.c,
+            diskCacheStrategy = DiskCacheStrategy.DATA,
             requestOptions = null,
             override = false,
             animate = true,
@@ -149,7 +149,7 @@ class ImageLoader private constructor(
         url: String?,
         imageView: ImageView?,
         regionDecodeEnable: Boolean = false,
-        cacheStrategy: DiskCacheStrategy = DiskCacheStrategy.c
+        cacheStrategy: DiskCacheStrategy = DiskCacheStrategy.DATA
     ) {
         // Same as displayImage, except the caller picks the strategy and may turn on the decoder
         // keys.
@@ -210,7 +210,7 @@ class ImageLoader private constructor(
         applyRequest(
             url = url,
             imageView = imageView,
-            diskCacheStrategy = DiskCacheStrategy.c,
+            diskCacheStrategy = DiskCacheStrategy.DATA,
             requestOptions = null,
             override = false,
             animate = false,
@@ -232,7 +232,7 @@ class ImageLoader private constructor(
             applyRequest(
                 url = url,
                 imageView = imageView,
-                diskCacheStrategy = DiskCacheStrategy.c,
+                diskCacheStrategy = DiskCacheStrategy.DATA,
                 requestOptions = null,
                 override = false,
                 animate = false,
@@ -248,7 +248,7 @@ class ImageLoader private constructor(
             applyRequest(
                 url = url,
                 imageView = imageView,
-                diskCacheStrategy = DiskCacheStrategy.c,
+                diskCacheStrategy = DiskCacheStrategy.DATA,
                 requestOptions = null,
                 override = false,
                 animate = false,
@@ -289,13 +289,13 @@ class ImageLoader private constructor(
         // A path with no file on disk starts no request, so the view keeps whatever it showed
         // before.
         if (!file.exists()) return
-        // Local files use strategy b plus both decoder keys, unlike URL loads through
+        // Local files use strategy NONE plus both decoder keys, unlike URL loads through
         // displayImage.
         builder.load(pathOrUri)
-            .e0(ImageDefaults.cover_default)
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .k0(ExtraKeys.DECODE_ENABLE, true)
-            .k0(ExtraKeys.WEBP_DECODER, true)
+            .placeholder(ImageDefaults.cover_default)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .set(ExtraKeys.DECODE_ENABLE, true)
+            .set(ExtraKeys.WEBP_DECODER, true)
             .into(imageView)
     }
 
@@ -303,46 +303,46 @@ class ImageLoader private constructor(
      * 分区解码加载图片
      */
     fun loadRegionDecode(
-        regionDecodeData: a_2,
+        regionDecodeData: RegionDecodeData,
         imageView: ImageView?
     ) {
         val builder = requestManager ?: run {
             LogsManager.error(
                 "RegionDecode",
-                "loadRegionDecodeImage SKIPPED (no requestManager/empty view) url=${regionDecodeData.a()}"
+                "loadRegionDecodeImage SKIPPED (no requestManager/empty view) url=${regionDecodeData.url()}"
             )
             return
         }
         val view = imageView ?: run {
             LogsManager.error(
                 "RegionDecode",
-                "loadRegionDecodeImage SKIPPED (no requestManager/empty view) url=${regionDecodeData.a()}"
+                "loadRegionDecodeImage SKIPPED (no requestManager/empty view) url=${regionDecodeData.url()}"
             )
             return
         }
 
         val screenWidth = ScreenUtils.getScreenWidth()
         // 区域宽度有效时，宽度取屏幕宽度，高度按区域宽高比换算；否则使用原始尺寸
-        val overrideWidth = if (regionDecodeData.b().width() > 0) screenWidth else Int.MIN_VALUE
+        val overrideWidth = if (regionDecodeData.region().width() > 0) screenWidth else Int.MIN_VALUE
         // Height keeps the region's aspect ratio at screen width, e.g. screen 1080 and region
         // 700×300 give 1080×300/700 = 462.86, truncated to 462.
-        val overrideHeight = if (regionDecodeData.b().width() > 0) {
-            (screenWidth.toFloat() * regionDecodeData.b().height() / regionDecodeData.b().width()).toInt()
+        val overrideHeight = if (regionDecodeData.region().width() > 0) {
+            (screenWidth.toFloat() * regionDecodeData.region().height() / regionDecodeData.region().width()).toInt()
         } else {
             Int.MIN_VALUE
         }
         LogsManager.debug(
             "RegionDecode",
-            "loadRegionDecodeImage START url=${regionDecodeData.a()} overrideW=" +
+            "loadRegionDecodeImage START url=${regionDecodeData.url()} overrideW=" +
                 "$overrideWidth overrideH=$overrideHeight"
         )
 
-        builder.load(regionDecodeData.a())
-            .e0(ImageDefaults.cover_default)
-            .d0(overrideWidth, overrideHeight)
-            .k0(ExtraKeys.DECODE_ENABLE, true)
-            .k0(ExtraKeys.WEBP_DECODER, true)
-            .a(regionDecodeData)
+        builder.load(regionDecodeData.url())
+            .placeholder(ImageDefaults.cover_default)
+            .override(overrideWidth, overrideHeight)
+            .set(ExtraKeys.DECODE_ENABLE, true)
+            .set(ExtraKeys.WEBP_DECODER, true)
+            .applyRegionDecode(regionDecodeData)
             .into(view)
     }
 
@@ -361,7 +361,7 @@ class ImageLoader private constructor(
             applyRequest(
                 url = url,
                 imageView = imageView,
-                diskCacheStrategy = DiskCacheStrategy.c,
+                diskCacheStrategy = DiskCacheStrategy.DATA,
                 requestOptions = null,
                 override = false,
                 animate = false,
@@ -377,7 +377,7 @@ class ImageLoader private constructor(
             applyRequest(
                 url = url,
                 imageView = imageView,
-                diskCacheStrategy = DiskCacheStrategy.c,
+                diskCacheStrategy = DiskCacheStrategy.DATA,
                 requestOptions = null,
                 override = false,
                 animate = false,
@@ -399,7 +399,7 @@ class ImageLoader private constructor(
         // Unlike the file path in displayLocalImage, no disk strategy or decoder keys are set for
         // a Uri.
         builder.load(uri)
-            .e0(ImageDefaults.cover_default)
+            .placeholder(ImageDefaults.cover_default)
             .into(imageView)
     }
 
@@ -421,39 +421,39 @@ class ImageLoader private constructor(
     ) {
         // A null requestManager makes builder null, so every step below and the final submit are
         // skipped.
-        val builder = requestManager?.load(url)?.u0(requestOptions)?.withProgressHandler(requestHandler)
+        val builder = requestManager?.load(url)?.addListener(requestOptions)?.withProgressHandler(requestHandler)
         if (override) {
-            builder?.d0(Int.MIN_VALUE, Int.MIN_VALUE)
+            builder?.override(Int.MIN_VALUE, Int.MIN_VALUE)
         }
-        // coverError goes to e0 and coverPlacement to l, the same calls displayBitmap makes for
+        // coverError goes to placeholder and coverPlacement to error, the same calls displayBitmap makes for
         // placeholderRes and fallbackRes.
-        coverError?.let { builder?.e0(it) }
-        coverPlacement?.let { builder?.l(it) }
+        coverError?.let { builder?.placeholder(it) }
+        coverPlacement?.let { builder?.error(it) }
         isOnlyRetrieveFromCache?.let {
-            builder?.n0(it)
+            builder?.skipMemoryCache(it)
         }
         if (diskCacheStrategy != null) {
             builder?.diskCacheStrategy(diskCacheStrategy)
         }
         if (regionDecodeEnable) {
-            builder?.k0(ExtraKeys.DECODE_ENABLE, true)
-            builder?.k0(ExtraKeys.WEBP_DECODER, true)
+            builder?.set(ExtraKeys.DECODE_ENABLE, true)
+            builder?.set(ExtraKeys.WEBP_DECODER, true)
         }
         // animate and transformation are exclusive: with animate true, a rounded-corner
         // transformation is not applied.
         if (animate) {
-            builder?.q0(l_2())
+            builder?.transform(l_2())
         } else if (transformation != null) {
-            builder?.q0(transformation)
+            builder?.transform(transformation)
         }
-        // imageView wins over glideTarget; with neither, S0 is called on the bare request.
+        // imageView wins over glideTarget; with neither, the bare request is preloaded.
         if (imageView != null) {
             builder?.into(imageView)
         } else if (glideTarget != null) {
-            builder?.E0(glideTarget)
+            builder?.into(glideTarget)
         } else {
             // 没有 ImageView 和 Target 时直接提交请求
-            builder?.S0()
+            builder?.preload()
         }
     }
 

@@ -272,6 +272,25 @@ public class ImageLoader2 {
     }
 
     /**
+     * Callers name load also loadImage, display, displayImage and loadHeadImage.
+     */
+    public void loadImage(Context context, String url, ImageView imageView) {
+        load(context, url, imageView);
+    }
+
+    public void display(Context context, String url, ImageView imageView) {
+        load(context, url, imageView);
+    }
+
+    public void displayImage(Context context, String url, ImageView imageView) {
+        load(context, url, imageView);
+    }
+
+    public void loadHeadImage(Context context, String url, ImageView imageView) {
+        load(context, url, imageView);
+    }
+
+    /**
      * Uses ImageDefaults.cover_default as placeholder. The callback hears only successes, never
      * errors, because it goes through createCallback.
      */

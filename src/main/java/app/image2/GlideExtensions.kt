@@ -14,7 +14,7 @@ fun isAvifPipelineEnabled(): Boolean {
  * An unset option reads as false.
  */
 fun f_2.getBooleanOption(): Boolean =
-    a(ComicOptions.f) ?: false
+    a(ComicOptions.enableLogOption) ?: false
 
 fun f_2.isPrimaryFlagSet(): Boolean =
     a(ExtraKeys.primaryFlag) == true
@@ -40,15 +40,15 @@ fun calculateInSampleSize(
 
 fun f_2.getContextOrDefault(): GlideLoadContext{
     // The fallback context is new and is not stored back into the options.
-    return this.a(ComicOptions.a()) ?: GlideLoadContext()
+    return this.a(ComicOptions.GLIDE_LOAD_CONTEXT_OPTION) ?: GlideLoadContext()
 }
 
 fun f_2.getUrlOrEmpty(): String {
-    return this.a(ComicOptions.b) ?: ""
+    return this.a(ComicOptions.modelIdOption) ?: ""
 }
 
 fun f_2.getExceptionOrDefault(): ComicGlideException {
-    val exception = this.a(ComicOptions.d)
+    val exception = this.a(ComicOptions.exceptionOption)
     // The fallback exception carries the URL, or "" when none is set.
     return exception ?: ComicGlideException(getUrlOrEmpty())
 }

@@ -34,10 +34,10 @@ class BlurhashBitmapDecoder(private val glide: Glide) :
   }
 
   /**
-   * Runs only when the request sets ComicOptions.e to true.
+   * Runs only when the request sets ComicOptions.blurhashOption to true.
    */
   override fun handles(source: BlurhashInfo, options: RequestOptions): Boolean {
-    return options.get(ComicOptions.e) == true
+    return options.get(ComicOptions.blurhashOption) == true
   }
 
 }

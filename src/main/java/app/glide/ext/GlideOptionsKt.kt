@@ -12,11 +12,11 @@ import java.lang.ref.WeakReference
  * Each helper writes one request option and returns the builder, so calls can be chained.
  */
 fun <TranscodeType> RequestBuilder<TranscodeType>.setLogEnabled(enable: Boolean): RequestBuilder<TranscodeType> {
-    return set(ComicOptions.f, enable)
+    return set(ComicOptions.enableLogOption, enable)
 }
 
 fun <TranscodeType> RequestBuilder<TranscodeType>.setException(comicGlideException: ComicGlideException): RequestBuilder<TranscodeType> {
-    return set(ComicOptions.d, comicGlideException)
+    return set(ComicOptions.exceptionOption, comicGlideException)
 }
 
 /**
@@ -25,15 +25,15 @@ fun <TranscodeType> RequestBuilder<TranscodeType>.setException(comicGlideExcepti
  */
 fun <TranscodeType> RequestBuilder<TranscodeType>.setProgressHandler(handler: Handler?): RequestBuilder<TranscodeType> {
     if (handler != null) {
-        return set(ComicOptions.c, WeakReference(handler))
+        return set(ComicOptions.progressHandlerOption, WeakReference(handler))
     }
     return this
 }
 
 fun <TranscodeType> RequestBuilder<TranscodeType>.setRequestType(glideRequestType: GlideRequestType): RequestBuilder<TranscodeType> {
-    return set(ComicOptions.b(), glideRequestType)
+    return set(ComicOptions.GLIDE_REQUEST_TYPE, glideRequestType)
 }
 
 fun <TranscodeType> RequestBuilder<TranscodeType>.setLoadContext(glideLoadContext: GlideLoadContext): RequestBuilder<TranscodeType> {
-    return set(ComicOptions.a(), glideLoadContext)
+    return set(ComicOptions.GLIDE_LOAD_CONTEXT_OPTION, glideLoadContext)
 }

@@ -36,7 +36,7 @@ class GlideUrlLoader @JvmOverloads constructor(private val modelCache: ModelCach
         model
       }
     } ?: model
-    val progressOption = options.get(ComicOptions.c)
+    val progressOption = options.get(ComicOptions.progressHandlerOption)
     val contextOrDefault = getContextOrDefault(options)
     val diskCacheStrategy = contextOrDefault.i()
     val fetcher: DataFetcher<InputStream>

@@ -2,7 +2,7 @@ package com.bumptech.glide
 
 import android.os.Handler
 import com.bumptech.glide.load.ComicGlideException
-import glide.Option
+import com.bumptech.glide.load.Option
 import com.qq.ac.glide.utils.GlideLoadContext
 import java.lang.ref.WeakReference
 

@@ -29,14 +29,14 @@ object GlideHook {
         val options = requestBuilder.options
         requestBuilder.u0(ReportRequestListener(options.getContextOrDefault()))
 
-        // A missing ComicOptions.f counts as disabled.
-        val enable = options.get(ComicOptions.f) ?: false
+        // A missing ComicOptions.enableLogOption counts as disabled.
+        val enable = options.get(ComicOptions.enableLogOption) ?: false
         if (!enable) {
             return
         }
         // This is the display URL that loadGeneric stored. A missing value becomes an empty model
         // id.
-        val modelId = options.get(ComicOptions.b) ?: ""
+        val modelId = options.get(ComicOptions.modelIdOption) ?: ""
         options.getContextOrDefault().let {
             it.model = requestBuilder.p()
             it.pool = requestBuilder.signature
@@ -65,16 +65,16 @@ object GlideHook {
         if (updateModel is String) {
             updateModel = AvifUrlHandler.toDisplayUrl(updateModel)
             LogUtil.debug(TAG, "loadGeneric: url = $updateModel")
-            requestBuilder.set(ComicOptions.b, updateModel)
+            requestBuilder.set(ComicOptions.modelIdOption, updateModel)
             val options = requestBuilder.options
             // The context and exception are created only if absent, so values set earlier on this
             // builder are kept.
-            if (options.get(ComicOptions.a()) == null) {
-                requestBuilder.set(ComicOptions.a(), GlideLoadContext())
+            if (options.get(ComicOptions.GLIDE_LOAD_CONTEXT_OPTION) == null) {
+                requestBuilder.set(ComicOptions.GLIDE_LOAD_CONTEXT_OPTION, GlideLoadContext())
             }
-            if (options.get(ComicOptions.d) == null) {
+            if (options.get(ComicOptions.exceptionOption) == null) {
                 requestBuilder.set(
-                    ComicOptions.d,
+                    ComicOptions.exceptionOption,
                     ComicGlideException(updateModel)
                 )
             }

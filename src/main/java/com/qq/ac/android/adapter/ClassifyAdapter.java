@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.Comic;
-import com.qq.ac.android.library.imageloader.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.util.DisplayUtils;
 import com.qq.ac.android.view.PageStateView;
 import com.qq.ac.android.view.fragment.ClassifyFragment;
@@ -89,7 +89,7 @@ public class ClassifyAdapter extends HeaderAndFooterAdapter implements PageState
                     classifyHolder.coverGrid1.setVisibility(View.VISIBLE);
                     classifyHolder.classLayout1.setVisibility(View.VISIBLE);
                     final Comic comic1 = comics.get(position * 3);
-                    ImageLoader.getInstance().loadImage(context, comic1.getCoverUrl(), classifyHolder.coverGrid1.getCover());
+                    ImageLoader2.getInstance().loadImage(context, comic1.getCoverUrl(), classifyHolder.coverGrid1.getCover());
                     classifyHolder.coverGrid1.setMsg(comic1.getTitle(), null);
                     // The text is cleared as well as hidden, so no stale text remains on a
                     // recycled holder.
@@ -123,7 +123,7 @@ public class ClassifyAdapter extends HeaderAndFooterAdapter implements PageState
                     classifyHolder.coverGrid2.setVisibility(View.VISIBLE);
                     classifyHolder.classLayout2.setVisibility(View.VISIBLE);
                     final Comic comic2 = comics.get(position * 3 + 1);
-                    ImageLoader.getInstance().loadImage(context, comic2.getCoverUrl(), classifyHolder.coverGrid2.getCover());
+                    ImageLoader2.getInstance().loadImage(context, comic2.getCoverUrl(), classifyHolder.coverGrid2.getCover());
                     classifyHolder.coverGrid2.setMsg(comic2.getTitle(), null);
                     if (!TextUtils.isEmpty(comic2.tips)) {
                         classifyHolder.appraiseText2.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class ClassifyAdapter extends HeaderAndFooterAdapter implements PageState
                     classifyHolder.coverGrid3.setVisibility(View.VISIBLE);
                     classifyHolder.classLayout3.setVisibility(View.VISIBLE);
                     final Comic comic3 = comics.get(position * 3 + 2);
-                    ImageLoader.getInstance().loadImage(context, comic3.getCoverUrl(), classifyHolder.coverGrid3.getCover());
+                    ImageLoader2.getInstance().loadImage(context, comic3.getCoverUrl(), classifyHolder.coverGrid3.getCover());
                     classifyHolder.coverGrid3.setMsg(comic3.getTitle(), null);
                     if (!TextUtils.isEmpty(comic3.tips)) {
                         classifyHolder.appraiseText3.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.GoodsInfo
-import com.qq.ac.android.library.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.view.themeview.ThemeImageView
 import com.qq.ac.android.view.themeview.ThemeTextView
 

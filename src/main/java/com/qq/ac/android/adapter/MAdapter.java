@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.qq.ac.android.bean.BannerDetail;
-import com.qq.ac.android.library.image.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.util.ReportUtil;
 import com.qq.ac.android.view.activity.BaseActionBarActivity;
 import com.qq.ac.android.view.themeview.ThemeImageView;
@@ -32,7 +32,7 @@ public class MAdapter extends PagerAdapter {
             ((ViewPager) imageView.getParent()).removeView(imageView);
         }
         BannerDetail bannerItem = banners.get(position % banners.size());
-        ImageLoader.getInstance().loadImage(activity, bannerItem.banner_url, imageView);
+        ImageLoader2.getInstance().loadImage(activity, bannerItem.banner_url, imageView);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

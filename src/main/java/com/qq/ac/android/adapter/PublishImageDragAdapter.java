@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.ImageMediaEntity;
-import com.qq.ac.android.library.image.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.common.ActivityJumper;
 import com.qq.ac.android.library.manager.ImageUploadManager;
 import com.qq.ac.android.library.util.DimenUtil;
@@ -99,7 +99,7 @@ public class PublishImageDragAdapter extends RecyclerView.Adapter<PublishImageDr
             viewHolder.state_bg.setVisibility(8);
             viewHolder.deleteIcon.setVisibility(0);
             viewHolder.addContainer.setVisibility(8);
-            ImageLoader.getInstance().displayThumbnail(this.activity, ((ImageMediaEntity) obj).getThumbnailPath(), viewHolder.image);
+            ImageLoader2.getInstance().displayThumbnail(this.activity, ((ImageMediaEntity) obj).getThumbnailPath(), viewHolder.image);
             int uploadState = ((ImageMediaEntity) obj).getUploadState();
             // The upload state picks the overlay. States 1 and 2 (uploading, uploaded) hide
             // delete. States 3 to 5 are failures that keep delete, and only 3 offers a retry.

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.ComicRank;
-import com.qq.ac.android.library.image.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.common.IntentJumper;
 import com.qq.ac.android.library.util.DisplayUtils;
 import com.qq.ac.android.view.MultiHeadView;
@@ -161,7 +161,7 @@ public class RankListAdapter extends HeaderAndFooterAdapter implements PageState
 
                 ComicViewHolder viewHolder = (ComicViewHolder) holder;
 
-                ImageLoader.getInstance().displayImage(activity, comic.getCoverUrl(), viewHolder.albumImage);
+                ImageLoader2.getInstance().displayImage(activity, comic.getCoverUrl(), viewHolder.albumImage);
 
                 // Ranks 1 to 3 show a medal instead of the number. Each branch sets both views'
                 // visibility because the holder may have been used for a different rank.

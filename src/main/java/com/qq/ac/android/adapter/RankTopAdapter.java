@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.Comic;
-import com.qq.ac.android.library.imageloader.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.util.DisplayUtils;
 import com.qq.ac.android.view.PageStateView;
 import com.qq.ac.android.view.RoundImageView;
@@ -132,7 +132,7 @@ public class RankTopAdapter extends HeaderAndFooterAdapter implements PageStateV
             holder.itemView.setOnClickListener((v) -> {
                 this.onItemClick(position, v);
             });
-            ImageLoader.getInstance().loadImage(this.context, comic.getCoverUrl(), itemHolder.coverView);
+            ImageLoader2.getInstance().loadImage(this.context, comic.getCoverUrl(), itemHolder.coverView);
             // Titles longer than 8 characters are cut to 7 plus "...", e.g. a 10-character title
             // becomes 7 characters and "...". Eight characters is the longest shown in full.
             String title = comic.getTitle().length() <= 8 ? comic.getTitle() : comic.getTitle().substring(0, 7) + "...";

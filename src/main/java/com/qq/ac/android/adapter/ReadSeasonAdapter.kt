@@ -13,7 +13,7 @@ import butterknife.ButterKnife
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.ViewJumpAction
 import com.qq.ac.android.library.ToastUtil
-import com.qq.ac.android.library.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.db.collection.AnimationCollectionManager
 import com.qq.ac.android.library.db.collection.ComicCollectionManager
 import com.qq.ac.android.library.manager.NetWorkManager

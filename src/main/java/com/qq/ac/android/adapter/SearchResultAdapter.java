@@ -30,7 +30,7 @@ import app.drawable.RoundRectDrawable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.image2.ImageLoader2;
+import app.image.ImageLoader2;
 import com.qq.ac.android.report.util.ReportUtil;
 
 /**

@@ -20,7 +20,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.bean.AutoPlayBean;
 import com.qq.ac.android.bean.Topic;
 import com.qq.ac.android.library.imageload.GifTarget;
-import com.qq.ac.android.library.imageload.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.manager.AutoPlayManager;
 import com.qq.ac.android.library.manager.GifLoadPolicy;
 import com.qq.ac.android.library.manager.LongImageChecker;
@@ -207,15 +207,15 @@ public class TopicPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.pic.setBorderRadiusInDP(2);
             if (gifAutoPlay && url.contains(".gif")) {
                 if (GifLoadPolicy.getInstance().canPlayGif()) {
-                    ImageLoader.getInstance().load(activity, urlPos.toString(), holder.pic);
+                    ImageLoader2.getInstance().load(activity, urlPos.toString(), holder.pic);
                 } else {
-                    ImageLoader.getInstance().load(activity, urlPos.toString(), new ThumbBitmapTarget(position, holder.pic, holder.typeIcon, true));
+                    ImageLoader2.getInstance().load(activity, urlPos.toString(), new ThumbBitmapTarget(position, holder.pic, holder.typeIcon, true));
                 }
             } else {
                 if (url.contains(".gif")) {
                     if (GifLoadPolicy.getInstance().canPlayGif()) {
                         gifTarget = new GifTarget(holder.pic);
-                        ImageLoader.getInstance().load(activity, urlPos.toString(), gifTarget);
+                        ImageLoader2.getInstance().load(activity, urlPos.toString(), gifTarget);
                         // -1 means autoplay is off for this topic, so the gif is loaded but not
                         // handed to AutoPlayManager.
                         if (autoPlayIndex != -1) {
@@ -231,10 +231,10 @@ public class TopicPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             AutoPlayManager.Companion.getInstance().addPlayItem(autoPlayIndex, playPosition, autoPlayBean);
                         }
                     } else {
-                        ImageLoader.getInstance().load(activity, urlPos.toString(), new ThumbBitmapTarget(position, holder.pic, holder.typeIcon, true));
+                        ImageLoader2.getInstance().load(activity, urlPos.toString(), new ThumbBitmapTarget(position, holder.pic, holder.typeIcon, true));
                     }
                 } else {
-                    ImageLoader.getInstance().load(activity, urlPos.toString(), new ThumbBitmapTarget(position, holder.pic, holder.typeIcon, url.contains(".gif")));
+                    ImageLoader2.getInstance().load(activity, urlPos.toString(), new ThumbBitmapTarget(position, holder.pic, holder.typeIcon, url.contains(".gif")));
                 }
             }
         } else {
@@ -254,19 +254,19 @@ public class TopicPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // the gif mark, because gifPlayed is never cleared in this class.
             if (gifAutoPlay && !gifPlayed && url.contains(".gif")) {
                 if (GifLoadPolicy.getInstance().canPlayGif()) {
-                    ImageLoader.getInstance().load(activity, urlPos.toString(), holder.pic);
+                    ImageLoader2.getInstance().load(activity, urlPos.toString(), holder.pic);
                     gifPlayed = true;
                 } else {
-                    ImageLoader.getInstance().load(activity, urlPos.toString(), new ThumbBitmapTarget(position, holder.pic, holder.typeIcon, true));
+                    ImageLoader2.getInstance().load(activity, urlPos.toString(), new ThumbBitmapTarget(position, holder.pic, holder.typeIcon, true));
                 }
             } else {
                 if (gifAutoPlay && url.contains(".gif")) {
-                    ImageLoader.getInstance().load(activity, urlPos.toString(), new ThumbBitmapTarget(position, holder.pic, holder.typeIcon, url.contains(".gif")));
+                    ImageLoader2.getInstance().load(activity, urlPos.toString(), new ThumbBitmapTarget(position, holder.pic, holder.typeIcon, url.contains(".gif")));
                 } else {
                     if (!gifPlayed && url.contains(".gif")) {
                         if (GifLoadPolicy.getInstance().canPlayGif()) {
                             gifTarget = new GifTarget(holder.pic);
-                            ImageLoader.getInstance().load(activity, urlPos.toString(), gifTarget);
+                            ImageLoader2.getInstance().load(activity, urlPos.toString(), gifTarget);
                             if (autoPlayIndex != -1) {
                                 AutoPlayBean autoPlayBean = new AutoPlayBean();
                                 autoPlayBean.state = 2;
@@ -281,10 +281,10 @@ public class TopicPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             }
                             gifPlayed = true;
                         } else {
-                            ImageLoader.getInstance().load(activity, urlPos.toString(), new ThumbBitmapTarget(position, holder.pic, holder.typeIcon, true));
+                            ImageLoader2.getInstance().load(activity, urlPos.toString(), new ThumbBitmapTarget(position, holder.pic, holder.typeIcon, true));
                         }
                     } else {
-                        ImageLoader.getInstance().load(activity, urlPos.toString(), new ThumbBitmapTarget(position, holder.pic, holder.typeIcon, url.contains(".gif")));
+                        ImageLoader2.getInstance().load(activity, urlPos.toString(), new ThumbBitmapTarget(position, holder.pic, holder.typeIcon, url.contains(".gif")));
                     }
                 }
             }
@@ -306,7 +306,7 @@ public class TopicPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void bindEvent(EventHolder holder, String url, int wH, int hT) {
-        ImageLoader.getInstance().loadPicture(activity, url, holder.pic);
+        ImageLoader2.getInstance().loadPicture(activity, url, holder.pic);
         ViewGroup.LayoutParams layoutParams = holder.pic.getLayoutParams();
         // Returns the width and height in that order.
         int[] sizes = ScreenUtil.getEventPicSize(wH, wH);

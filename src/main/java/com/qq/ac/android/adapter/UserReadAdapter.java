@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qq.ac.android.AppResources;
 import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.bean.UserReadResponse;
-import com.qq.ac.android.image.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.launcher.ActivityLauncher;
 import com.qq.ac.android.report.beacon.BeaconReportBuilder;
 import com.qq.ac.android.report.report.ReportPage;
@@ -166,7 +166,7 @@ public class UserReadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ((ComicViewHolder) holder).firstItem.setVisibility(View.VISIBLE);
                     final UserReadResponse.Comic comic = comics.get(realPostion);
                     ((ComicViewHolder) holder).firstItem.setMsg(comic.title, null);
-                    ImageLoader.getInstance().loadImage(context, comic.coverUrl, ((ComicViewHolder) holder).firstItem.getCover());
+                    ImageLoader2.getInstance().loadImage(context, comic.coverUrl, ((ComicViewHolder) holder).firstItem.getCover());
                     ((ComicViewHolder) holder).firstItem.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -184,7 +184,7 @@ public class UserReadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ((ComicViewHolder) holder).secondItem.setVisibility(View.VISIBLE);
                     final UserReadResponse.Comic comic = comics.get(realPostion);
                     ((ComicViewHolder) holder).secondItem.setMsg(comic.title, null);
-                    ImageLoader.getInstance().loadImage(context, comic.coverUrl, ((ComicViewHolder) holder).secondItem.getCover());
+                    ImageLoader2.getInstance().loadImage(context, comic.coverUrl, ((ComicViewHolder) holder).secondItem.getCover());
                     ((ComicViewHolder) holder).secondItem.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -200,7 +200,7 @@ public class UserReadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ((ComicViewHolder) holder).thirdItem.setVisibility(View.VISIBLE);
                     final UserReadResponse.Comic comic = comics.get(realPostion);
                     ((ComicViewHolder) holder).thirdItem.setMsg(comic.title, null);
-                    ImageLoader.getInstance().loadImage(context, comic.coverUrl, ((ComicViewHolder) holder).thirdItem.getCover());
+                    ImageLoader2.getInstance().loadImage(context, comic.coverUrl, ((ComicViewHolder) holder).thirdItem.getCover());
                     ((ComicViewHolder) holder).thirdItem.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.MoreVPworksResponse;
-import com.qq.ac.android.library.image.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.common.ActivityJumper;
 import com.qq.ac.android.library.util.DimenUtil;
 import com.qq.ac.android.mtareport.util.ItemTypeUtil;
@@ -157,7 +157,7 @@ public class VMoreWorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((ComicHolder) viewHolder).leftGrid.setVisibility(View.VISIBLE);
                 final MoreVPworksResponse.Comic comic = this.comics.get(i2);
                 ((ComicHolder) viewHolder).leftGrid.setMsg(comic.title, null);
-                ImageLoader.getInstance().display(this.context, comic.cover_url, ((ComicHolder) viewHolder).leftGrid.getCover());
+                ImageLoader2.getInstance().display(this.context, comic.cover_url, ((ComicHolder) viewHolder).leftGrid.getCover());
                 ((ComicHolder) viewHolder).leftGrid.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -175,7 +175,7 @@ public class VMoreWorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((ComicHolder) viewHolder).middleGrid.setVisibility(View.VISIBLE);
                 final MoreVPworksResponse.Comic comic2 = this.comics.get(i3);
                 ((ComicHolder) viewHolder).middleGrid.setMsg(comic2.title, null);
-                ImageLoader.getInstance().display(this.context, comic2.cover_url, ((ComicHolder) viewHolder).middleGrid.getCover());
+                ImageLoader2.getInstance().display(this.context, comic2.cover_url, ((ComicHolder) viewHolder).middleGrid.getCover());
                 ((ComicHolder) viewHolder).middleGrid.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -191,7 +191,7 @@ public class VMoreWorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((ComicHolder) viewHolder).rightGrid.setVisibility(View.VISIBLE);
                 final MoreVPworksResponse.Comic comic3 = this.comics.get(i4);
                 ((ComicHolder) viewHolder).rightGrid.setMsg(comic3.title, null);
-                ImageLoader.getInstance().display(this.context, comic3.cover_url, ((ComicHolder) viewHolder).rightGrid.getCover());
+                ImageLoader2.getInstance().display(this.context, comic3.cover_url, ((ComicHolder) viewHolder).rightGrid.getCover());
                 ((ComicHolder) viewHolder).rightGrid.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -16,7 +16,7 @@ import android.widget.ImageView
 import androidx.core.app.ActivityCompat
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.PubJumpType
-import com.qq.ac.android.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.PermissionUtil
 import com.qq.ac.android.library.launcher.ActivityLauncher
 import com.qq.ac.android.library.launcher.DialogLauncher

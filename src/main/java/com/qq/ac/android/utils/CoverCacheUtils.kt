@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.network.BinaryCodec
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.library.manager.StorageManager
-import app.image2.ImageLoader2
+import app.image.ImageLoader2
 import java.io.File
 
 object CoverCacheUtils {

@@ -22,7 +22,7 @@ import com.qq.ac.android.library.manager.ThreadPoolManager;
 
 import app.dialog.DialogHelper;
 import image.BytesLoadListener;
-import app.image2.ImageLoader2;
+import app.image.ImageLoader2;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;

@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Random;
 
 import app.image2.ImageLoadCallback;
-import app.image2.ImageLoader2;
+import app.image.ImageLoader2;
 import app.dialog.PageNavigator;
 import service.ServiceLocator;
 import toast.ToastUtil2;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.qq.ac.android.bean.httpresponse.CardGameInfo
 import com.qq.ac.android.databinding.ComicDetailCardGameItemBinding
-import com.qq.ac.android.imageloader.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 
 class ComicDetailCardGameItem : ConstraintLayout {
     constructor(context: Context) : super(context)

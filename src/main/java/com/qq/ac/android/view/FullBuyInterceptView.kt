@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.google.gson.Gson
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.httpresponse.FullBuyInterceptData
-import com.qq.ac.android.library.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.util.PageLoadTracker
 import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.view.dynamicview.DynamicView

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.GuessBean;
 import com.qq.ac.android.library.ToastUtil;
-import com.qq.ac.android.library.image.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.navigation.ActivityNavigator;
 import com.qq.ac.android.library.util.DensityUtil;
@@ -140,7 +140,7 @@ public class GuessCard extends LinearLayout implements View.OnClickListener {
     public void setViewData(GuessBean guessBean) {
         this.guessBean = guessBean;
         contentText.setText(guessBean.getDesc());
-        ImageLoader.getInstance().loadImage(context, guessBean.getCoverUrl(), coverImage);
+        ImageLoader2.getInstance().loadImage(context, guessBean.getCoverUrl(), coverImage);
         // The end time is in seconds. The long literal keeps the product from overflowing int; for
         // example, 1,700,000,000 × 1000 is too large for an int.
         Date date = new Date(guessBean.getEndTime() * 1000L);

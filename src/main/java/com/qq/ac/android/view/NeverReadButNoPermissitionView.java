@@ -25,7 +25,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.bean.Chapter;
 import com.qq.ac.android.bean.PayIntercept;
 import com.qq.ac.android.bean.ViewJumpAction;
-import com.qq.ac.android.library.imageloader.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.manager.BroadcastManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.navigation.ActivityNavigator;
@@ -243,7 +243,7 @@ public class NeverReadButNoPermissitionView extends RelativeLayout implements Vi
                     redPacketText.setTextType(5);
                     redPacketText.setText("已领取:" + payIntercept.red_packet.give_amt + "阅点" + "（" + payIntercept.red_packet.expire_day + "天有效）");
                 } else {
-                    ImageLoader.getInstance().loadResource(activity, R.drawable.read_pay_hb, redPacketIcon);
+                    ImageLoader2.getInstance().loadResource(activity, R.drawable.read_pay_hb, redPacketIcon);
                     SpannableStringBuilder spannableString = new SpannableStringBuilder(payIntercept.red_packet.give_desc);
                     // The normal text colour covers the whole description first. The highlight
                     // span added next overrides it on the red word.
@@ -276,7 +276,7 @@ public class NeverReadButNoPermissitionView extends RelativeLayout implements Vi
                 if (payIntercept != null && payIntercept.pay_event != null && payIntercept.pay_event.getChildren() != null && payIntercept.pay_event.getChildren().get(0) != null) {
                     DySubViewActionBase subViewActionBase = payIntercept.pay_event.getChildren().get(0);
                     payEventIcon.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().loadUrl(activity, subViewActionBase.getView().getPic(), payEventIcon);
+                    ImageLoader2.getInstance().loadUrl(activity, subViewActionBase.getView().getPic(), payEventIcon);
                     trackItemInfo(new Gson().toJson(subViewActionBase));
                 } else {
                     payEventIcon.setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public class NeverReadButNoPermissitionView extends RelativeLayout implements Vi
                     // the claimed state only apply when the broadcast's chapter_id matches this
                     // view's chapter.
                     if (chapter != null && TextUtils.equals(chapterId, chapter.chapter_id)) {
-                        ImageLoader.getInstance().loadAnimated(activity, R.drawable.read_pay_yb, ingotsIcon);
+                        ImageLoader2.getInstance().loadAnimated(activity, R.drawable.read_pay_yb, ingotsIcon);
                         //银箱动画
                         ObjectAnimator animator1 = ObjectAnimator.ofFloat(ingotsIcon, "translationY", redPacketLayout.getTop() + 30, balanceLayout.getTop());
                         animator1.setDuration(1500).start();

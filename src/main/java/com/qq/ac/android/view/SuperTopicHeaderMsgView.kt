@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
 import com.qq.ac.android.R
-import com.qq.ac.android.library.imageloader.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.util.DimenUtil
 import com.qq.ac.android.view.themeview.ThemeImageView
 import com.qq.ac.android.view.themeview.ThemeTextView

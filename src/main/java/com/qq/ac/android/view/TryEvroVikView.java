@@ -23,7 +23,7 @@ import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.TryEvroVikIntercept;
 import com.qq.ac.android.bean.ViewJumpAction;
 import com.qq.ac.android.library.navigator.ActivityNavigator;
-import com.qq.ac.android.library.image.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.manager.BroadcastManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.util.PageLoadTracker;
@@ -101,7 +101,7 @@ public class TryEvroVikView extends RelativeLayout implements View.OnClickListen
                     // The broadcast is acted on only when it names this view's chapter. A success
                     // for any other chapter clears the listener but does not animate.
                     if (chapter != null && chapterId != null && chapterId.equals(chapter.chapter_id)) {
-                        ImageLoader.getInstance().loadGifResource(hostActivity, R.drawable.read_pay_yb, ingotsIcon);
+                        ImageLoader2.getInstance().loadGifResource(hostActivity, R.drawable.read_pay_yb, ingotsIcon);
                         // The icon moves in pixels from just below the packet's top to the balance
                         // row. For example, packet top 400, packet bottom 520 and balance top 600
                         // give a move from 430 to -80.
@@ -313,7 +313,7 @@ public class TryEvroVikView extends RelativeLayout implements View.OnClickListen
                     redPacketMsg.setTextType(5);
                     redPacketMsg.setText("已领取:" + intercept.red_packet.give_amt + "阅点（" + intercept.red_packet.expire_day + "天有效）");
                 } else {
-                    ImageLoader.getInstance().loadResource(hostActivity, R.drawable.read_pay_hb, redPacketIcon);
+                    ImageLoader2.getInstance().loadResource(hostActivity, R.drawable.read_pay_hb, redPacketIcon);
                     // The whole description gets the default colour first. Then only the first
                     // occurrence of red_word is highlighted, because indexOf finds the first
                     // match. give_desc and red_word must be non-null. An empty red_word gives a
@@ -346,7 +346,7 @@ public class TryEvroVikView extends RelativeLayout implements View.OnClickListen
                 if (intercept != null && intercept.pay_event != null && intercept.pay_event.getChildren() != null && intercept.pay_event.getChildren().get(0) != null) {
                     DySubViewActionBase dyStub = intercept.pay_event.getChildren().get(0);
                     payEventIcon.setVisibility(VISIBLE);
-                    ImageLoader.getInstance().loadUrl(hostActivity, dyStub.getView().getPic(), payEventIcon);
+                    ImageLoader2.getInstance().loadUrl(hostActivity, dyStub.getView().getPic(), payEventIcon);
                 } else {
                     payEventIcon.setVisibility(GONE);
                 }

@@ -34,7 +34,7 @@ import com.qq.ac.android.view.activity.WebSimpleActivity
 import com.qq.ac.android.view.dialog.BaseFullScreenDialogFragment
 import imageloader.GlideLoader
 import imageloader.ImageLoadListener
-import imageloader.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import report.ReportProvider
 import org.greenrobot.eventbus.EventBus
 import org.libpag.PAGFile

@@ -6,8 +6,8 @@ import app.image2.IdGenerator
 import com.bumptech.glide.GlideRequestType
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.qq.ac.glide.okhttp.OkhttpRequestSerializer
-import glide.CacheKey
-import keys.DefaultKey
+import com.bumptech.glide.load.Key as CacheKey
+import com.bumptech.glide.signature.EmptySignature as DefaultKey
 import java.net.Inet4Address
 import java.net.Inet6Address
 import java.net.InetAddress
@@ -18,7 +18,7 @@ class GlideLoadContext {
     /**
      * Fixed at construction; fetchers use it as their log tag.
      */
-    val traceId: String = "Glide-${IdGenerator.nextId()}"
+    val traceId: String = "Glide-${IdGenerator.INSTANCE.nextId()}"
     private var startTime: Long = 0
     var startCount: Int = 0
         private set

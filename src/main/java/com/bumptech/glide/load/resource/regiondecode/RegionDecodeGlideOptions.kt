@@ -3,16 +3,16 @@ package com.bumptech.glide.load.resource.regiondecode
 import android.annotation.SuppressLint
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import imageoption.ExtraKeys
-import glide.e_2
-import glide.f_2
+import com.bumptech.glide.load.Option
+import com.bumptech.glide.load.Options
+import glide.option.ExtraKeys
 
 /**
  * Lazy so that a single option instance is created; set() in applyRegionDecode and the read in
  * fetchRegionDecodeData must share that same key.
  */
 private val regionDecodeOption =
-    lazy { e_2.e<RegionDecodeData>("com.qq.ac.android.longpic.RegionDecodeOption") }
+    lazy { Option.memory<RegionDecodeData>("com.qq.ac.android.longpic.RegionDecodeOption") }
 
 @SuppressLint("CheckResult")
 fun <T> RequestBuilder<T>.applyRegionDecode(regionDecodeData: RegionDecodeData): RequestBuilder<T> {
@@ -25,7 +25,7 @@ fun <T> RequestBuilder<T>.applyRegionDecode(regionDecodeData: RegionDecodeData):
         diskCacheStrategy(DiskCacheStrategy.DATA)
     } else {
         // 不使用磁盘缓存
-        diskCacheStrategy(DiskCacheStrategy.NONE).set(ExtraKeys.LOCAL_IMAGE, true).set(ExtraKeys.WEBP_DECODER, true)
+        diskCacheStrategy(DiskCacheStrategy.NONE).set(ExtraKeys.DECODE_ENABLE, true).set(ExtraKeys.WEBP_DECODER, true)
     }
 }
 
@@ -34,6 +34,6 @@ fun getRegionDecodeOption() = regionDecodeOption.value
 /**
  * Reads back the data that applyRegionDecode stored under the shared option.
  */
-fun f_2.fetchRegionDecodeData(): RegionDecodeData? {
-    return a(getRegionDecodeOption())
+fun Options.fetchRegionDecodeData(): RegionDecodeData? {
+    return get(getRegionDecodeOption())
 }

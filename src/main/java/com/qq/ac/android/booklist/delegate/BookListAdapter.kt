@@ -19,7 +19,7 @@ import com.qq.ac.android.report.util.ReportUtil
 import com.qq.ac.android.utils.DPUtil
 import app.dialog.PageNavigator
 import exposure.ActionConverter
-import app.image2.ImageLoader2
+import app.image.ImageLoader2
 
 class BookListAdapter(
     private val activity: BookListActivity,

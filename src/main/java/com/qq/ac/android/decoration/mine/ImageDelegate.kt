@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.c
 import com.qq.ac.android.decoration.databinding.ItemDecorationImageBinding
-import com.qq.ac.android.imageloader.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.utils.DensityUtil
 
 class ImageDelegate : c<String, ImageDelegate.ImageHolder>() {

@@ -9,7 +9,7 @@ import com.drakeet.multitype.c
 import com.qq.ac.android.decoration.R
 import com.qq.ac.android.decoration.databinding.ItemUserDecorationInfoBinding
 import com.qq.ac.android.decoration.netapi.data.Theme
-import com.qq.ac.android.imageloader.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.utils.DensityUtil
 
 class UserDecorationInfoDelegate : c<Theme, UserDecorationInfoDelegate.UserDecorationInfoHolder>() {

@@ -11,7 +11,7 @@ import com.selvenor.common.zip.ZipExtractor;
 import com.qq.ac.android.bean.httpresponse.SkinInfoResponse;
 import com.qq.ac.android.library.common.ApiClient;
 import com.qq.ac.android.library.db.cache.CacheDbUtil;
-import com.qq.ac.android.library.image.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.util.FileUtil;
 import com.qq.ac.android.library.util.HashUtil;
 import com.qq.ac.android.library.util.JsonUtil;
@@ -281,7 +281,7 @@ public class SkinManager {
      */
     public static void showFestivalPic(Context mContext, ImageView imageView) {
         if (!TextUtils.isEmpty(CacheDbUtil.get("FESTIVAL_PIC"))) {
-            ImageLoader.getInstance().loadImage(mContext, CacheDbUtil.get("FESTIVAL_PIC"), imageView);
+            ImageLoader2.getInstance().loadImage(mContext, CacheDbUtil.get("FESTIVAL_PIC"), imageView);
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.Chapter
 import com.qq.ac.android.bean.Comic
-import com.qq.ac.android.library.imageloader.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.util.DisplayUtil
 import com.qq.ac.android.newreadtest.view.ComicReadView
 import com.qq.ac.android.newreadtest.bean.ReadInfo

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.Suspension
-import com.qq.ac.android.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.common.ActivityLauncher
 import com.qq.ac.android.library.common.DialogHelper
 import com.qq.ac.android.library.manager.SpsManager

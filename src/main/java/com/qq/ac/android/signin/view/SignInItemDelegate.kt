@@ -6,7 +6,7 @@ import com.qq.ac.android.databinding.ItemNewUserLandscapeSignLayoutBinding
 import com.qq.ac.android.thirdlibs.multitype.BindingViewHolder
 import com.qq.ac.android.thirdlibs.multitype.SimpleItemDelegate
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
-import app.image2.ImageLoader2
+import app.image.ImageLoader2
 
 class SignInItemDelegate(
     private val host: Any?

@@ -24,7 +24,7 @@ import com.qq.ac.android.utils.FollowUtil
 import com.qq.ac.android.utils.StringUtil
 import com.qq.ac.android.view.RoundImageView
 import contract.ITopicView
-import imageloader.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import navigation.PageNavigator
 
 class TagDetailTopicAdapter(

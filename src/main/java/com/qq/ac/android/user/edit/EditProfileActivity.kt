@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.core.app.ActivityCompat
 
 import com.qq.ac.android.R
-import com.qq.ac.android.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.PermissionUtil
 import com.qq.ac.android.library.common.ActivityLauncher
 import com.qq.ac.android.library.common.DialogHelper

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import com.bumptech.glide.request.b.j
 import com.qq.ac.android.R
-import com.qq.ac.android.library.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.util.DensityUtil
 import com.qq.ac.android.library.util.LogUtil
 import com.qq.ac.android.view.GridSpaceDecoration

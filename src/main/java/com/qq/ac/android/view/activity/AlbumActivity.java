@@ -41,7 +41,7 @@ import com.qq.ac.android.bean.BaseMediaEntity;
 import com.qq.ac.android.bean.ImageBucket;
 import com.qq.ac.android.bean.ImageMediaEntity;
 import com.qq.ac.android.library.ToastUtil;
-import com.qq.ac.android.library.image.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.common.ActivityJumper;
 import com.qq.ac.android.library.common.MediaEntityRepository;
 import com.qq.ac.android.library.manager.PathManager;
@@ -280,7 +280,7 @@ public class AlbumActivity extends BaseActionBarActivity {
         layout.setFocusable(true);
         layout.frameView.setBackgroundResource(R.color.white);
         layout.iconView.setVisibility(View.GONE);
-        ImageLoader.getInstance().loadLocalImage(AlbumActivity.this, imageMediaEntity.getThumbnailPath(), layout.thumbView);
+        ImageLoader2.getInstance().loadLocalImage(AlbumActivity.this, imageMediaEntity.getThumbnailPath(), layout.thumbView);
         // onImageDeselected matches on this tag, so the two must stay in step.
         layout.setTag(imageMediaEntity.getThumbnailPath());
         selectContainer.addView(layout);

@@ -52,7 +52,7 @@ import com.qq.ac.android.library.helper.DialogHelper;
 import com.qq.ac.android.library.helper.LoginHelper;
 import com.qq.ac.android.library.db.dao.PlayProgressStore;
 import com.qq.ac.android.library.db.dao.history.HistoryDao;
-import com.qq.ac.android.library.image.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.manager.ActivityStackManager;
 import com.qq.ac.android.library.manager.BroadcastManager;
 import com.qq.ac.android.library.manager.NetworkManager;
@@ -972,7 +972,7 @@ public class AnimationActivity extends BaseActionBarActivity implements ShareBtn
                     RoundImageView cover3 = (RoundImageView) flower3Layout.findViewById(R.id.flower_cover);
                     cover3.setBorderRadiusInDP(2);
                     flower3Desc = (TextView)flower3Layout.findViewById(R.id.flower_desc);
-                    ImageLoader.getInstance().loadImage(getActivity(), flowers.get(0).cover_url, cover1);
+                    ImageLoader2.getInstance().loadImage(getActivity(), flowers.get(0).cover_url, cover1);
                     if (flowers.get(0).is_flag == 2) {
                         TagImageSpan unique = new TagImageSpan(AnimationActivity.this, R.drawable.anim_unique);
                         // The first character is covered by the tag image span, so "标 Title" shows
@@ -1064,7 +1064,7 @@ public class AnimationActivity extends BaseActionBarActivity implements ShareBtn
                         flower3Layout.setVisibility(View.VISIBLE);
                     }
                     if (flower2Layout.getVisibility() == View.VISIBLE) {
-                        ImageLoader.getInstance().loadImage(getActivity(), flowers.get(1).cover_url, cover2);
+                        ImageLoader2.getInstance().loadImage(getActivity(), flowers.get(1).cover_url, cover2);
                         if (flowers.get(1).is_flag == 2) {
                             TagImageSpan unique = new TagImageSpan(AnimationActivity.this, R.drawable.anim_unique);
                             SpannableString span = new SpannableString("标 " + flowers.get(1).vid_title);
@@ -1099,7 +1099,7 @@ public class AnimationActivity extends BaseActionBarActivity implements ShareBtn
                         });
                     }
                     if (flower3Layout.getVisibility() == View.VISIBLE) {
-                        ImageLoader.getInstance().loadImage(getActivity(), flowers.get(2).cover_url, cover3);
+                        ImageLoader2.getInstance().loadImage(getActivity(), flowers.get(2).cover_url, cover3);
                         if (flowers.get(2).is_flag == 2) {
                             TagImageSpan unique = new TagImageSpan(AnimationActivity.this, R.drawable.anim_unique);
                             SpannableString span = new SpannableString("标 " + flowers.get(2).vid_title);
@@ -1292,7 +1292,7 @@ public class AnimationActivity extends BaseActionBarActivity implements ShareBtn
         // A null comic hides the related-comic block.
         if (comic != null) {
             comicLayout.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().loadCover(this, comic.getCoverUrl(), comicCover);
+            ImageLoader2.getInstance().loadCover(this, comic.getCoverUrl(), comicCover);
             // wait_state 2 shows waitHead.
             if (comic.wait_state == 2) {
                 waitHead.setVisibility(View.VISIBLE);
@@ -1674,7 +1674,7 @@ public class AnimationActivity extends BaseActionBarActivity implements ShareBtn
             } else {
                 ((FlowerViewHolder) viewHolder).descText.setText(flower.vid_title);
             }
-            ImageLoader.getInstance().loadImage(AnimationActivity.this.getActivity(), flower.cover_url, ((FlowerViewHolder) viewHolder).coverImage);
+            ImageLoader2.getInstance().loadImage(AnimationActivity.this.getActivity(), flower.cover_url, ((FlowerViewHolder) viewHolder).coverImage);
             ((FlowerViewHolder)viewHolder).itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

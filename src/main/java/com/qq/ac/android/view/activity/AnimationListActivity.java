@@ -31,7 +31,7 @@ import com.qq.ac.android.library.ToastUtil;
 import com.qq.ac.android.library.common.ActivityJumper;
 import com.qq.ac.android.library.common.ApiUrlBuilder;
 import com.qq.ac.android.library.db.cache.CacheManager;
-import com.qq.ac.android.library.image.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.util.JsonUtil;
 import com.qq.ac.android.library.util.StatisticsUtil;
@@ -364,7 +364,7 @@ public class AnimationListActivity extends BaseActionBarActivity {
                 holder = (AnimationViewHolder) convertView.getTag();
             }
             AnimationItem animation = items.get(position);
-            ImageLoader.getInstance().displayImage(AnimationListActivity.this, animation.cover_url, holder.cover);
+            ImageLoader2.getInstance().displayImage(AnimationListActivity.this, animation.cover_url, holder.cover);
             holder.titleText.setText(animation.title);
             holder.subtitleText.setText(animation.update_info);
             // Only update_flag 2 shows the badge; every other value hides it, which also clears it

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.library.imageloader.ImageLoadCallback;
-import com.qq.ac.android.library.imageloader.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.ToastUtil;
 import com.qq.ac.android.library.common.ActivityUtil;
 import com.qq.ac.android.library.manager.ReceiverManager;
@@ -164,7 +164,7 @@ public class BitmapCuttingActivity extends BaseActionBarActivity implements View
             BaseReadingActivity.screenshotBitmap = null;
             handler.sendEmptyMessage(0);
         }else {
-            ImageLoader.getInstance().loadImage(this, pictureUrl, new ImageLoadCallback() {
+            ImageLoader2.getInstance().loadImage(this, pictureUrl, new ImageLoadCallback() {
                 @Override
                 public void onError(String errormsg) {
                     finish();
@@ -564,7 +564,7 @@ public class BitmapCuttingActivity extends BaseActionBarActivity implements View
 
     private void loadQrBitmap(String url, final boolean preview, final int shareMode) {
 
-        ImageLoader.getInstance().loadImage(this, url, new ImageLoadCallback() {
+        ImageLoader2.getInstance().loadImage(this, url, new ImageLoadCallback() {
             @Override
             public void onSuccess(Bitmap bitmap) {
                 BitmapCuttingActivity.this.qrBitmap=bitmap;

@@ -29,7 +29,7 @@ import com.qq.ac.android.bean.httpresponse.HomeBannerComicListResponse;
 import com.qq.ac.android.bean.httpresponse.PaidChapterResponse;
 import com.qq.ac.android.library.common.ActivityNavigator;
 import com.qq.ac.android.library.common.ApiUrlBuilder;
-import com.qq.ac.android.library.image.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.util.PageLoadTracker;
 import com.qq.ac.android.view.CustomListView;
 
@@ -981,7 +981,7 @@ public class ComicTopListActivity extends BaseActionBarActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            ImageLoader.getInstance().loadImage(ComicTopListActivity.this, comics.get(position).getCoverUrl(), holder.cover);
+            ImageLoader2.getInstance().loadImage(ComicTopListActivity.this, comics.get(position).getCoverUrl(), holder.cover);
             holder.titleText.setText(comics.get(position).getTitle());
             // Class type 2 rows show the figure for the current sort: popularity, update date or
             // favorite count.

@@ -21,7 +21,7 @@ import com.qq.ac.android.library.ToastUtil;
 import com.qq.ac.android.library.db.dao.GiftFriendDao;
 import com.qq.ac.android.library.helper.ActivityNavigator;
 import com.qq.ac.android.library.helper.DialogHelper;
-import com.qq.ac.android.library.image.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.manager.BroadcastManager;
 import com.qq.ac.android.library.manager.NetworkManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
@@ -539,17 +539,17 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 		if (this.friend1Id == null) {
 			this.friend1Id = friend1Id;
 			deleteBtn1.setVisibility(View.VISIBLE);
-			ImageLoader.getInstance().loadImage(getActivity(), headerUrl,
+			ImageLoader2.getInstance().loadImage(getActivity(), headerUrl,
 					header1Image);
 		} else if (this.friend2Id == null) {
 			this.friend2Id = friend1Id;
 			deleteBtn2.setVisibility(View.VISIBLE);
-			ImageLoader.getInstance().loadImage(getActivity(), headerUrl,
+			ImageLoader2.getInstance().loadImage(getActivity(), headerUrl,
 					header2Image);
 		} else if (this.friend3Id == null) {
 			this.friend3Id = friend1Id;
 			deleteBtn3.setVisibility(View.VISIBLE);
-			ImageLoader.getInstance().loadImage(getActivity(), headerUrl,
+			ImageLoader2.getInstance().loadImage(getActivity(), headerUrl,
 					header3Image);
 		}
 

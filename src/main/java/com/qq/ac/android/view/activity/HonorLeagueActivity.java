@@ -37,7 +37,7 @@ import com.qq.ac.android.bean.httpresponse.PvpDetailResponse;
 import com.qq.ac.android.bean.httpresponse.TipsListResponse;
 import com.qq.ac.android.bean.httpresponse.TopicInfoListResponse;
 import com.qq.ac.android.library.jump.ActivityJumper;
-import com.qq.ac.android.library.imageload.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.imageload.LoadListener;
 import com.qq.ac.android.library.manager.ActivityStackManager;
 import com.qq.ac.android.library.manager.BroadcastUtil;
@@ -1019,7 +1019,7 @@ public class HonorLeagueActivity extends BaseActionBarActivity implements
         final ArrayList<PvpDetailResponse.TopicInfo> topics = response.data.top_topic;
         // 封面
         coverBgImage.setAlpha(160);
-        ImageLoader.getInstance().loadImage(getActivityContext(), pvpInfo.icon, coverImage, new LoadListener()
+        ImageLoader2.getInstance().loadImage(getActivityContext(), pvpInfo.icon, coverImage, new LoadListener()
         {
             @Override
             public void onLoadFailed(String url)

@@ -15,7 +15,7 @@ import com.qq.ac.android.bean.DanmuInfo;
 import com.qq.ac.android.bean.DetailId;
 import com.qq.ac.android.bean.Picture;
 import com.qq.ac.android.library.ToastUtil;
-import com.qq.ac.android.library.image.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.manager.BackgroundExecutor;
 import com.qq.ac.android.library.manager.ChapterPictureManager;
 import com.qq.ac.android.library.manager.DeviceManager;
@@ -595,7 +595,7 @@ public class HorizontalReadingActivity extends BaseReadingActivity {
             }
             if (ReadingImageInfo.INSTANCE.getPictureList().get(imageIndex + i).isImageInfo()
                     && !ChapterPictureManager.getInstance().isChapterDownloaded(new DetailId(comic.comic_id, currentChapterId))) {
-                ImageLoader.getInstance().preload(this, ReadingImageInfo.INSTANCE.getPictureList().get(imageIndex + i).getImageUrl());
+                ImageLoader2.getInstance().preload(this, ReadingImageInfo.INSTANCE.getPictureList().get(imageIndex + i).getImageUrl());
             }
         }
     }

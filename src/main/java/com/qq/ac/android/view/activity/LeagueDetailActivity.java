@@ -44,7 +44,7 @@ import com.qq.ac.android.library.ToastUtil;
 import com.qq.ac.android.library.common.ActivityNavigator;
 import com.qq.ac.android.library.common.ApiUrlBuilder;
 import com.qq.ac.android.library.imageload.ImageLoadListener;
-import com.qq.ac.android.library.imageload.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.manager.BroadcastManager;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.manager.NetworkManager;
@@ -801,7 +801,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
         // The background is dimmed to alpha 160 until the cover loads. On success it shows the
         // resized cover at 200.
         coverBg.setAlpha(160);
-        ImageLoader.getInstance().loadImage(getActivity(), leagueInfo.icon, coverImage, new ImageLoadListener()
+        ImageLoader2.getInstance().loadImage(getActivity(), leagueInfo.icon, coverImage, new ImageLoadListener()
         {
             @Override
             public void onSuccess(Bitmap bitmap)
@@ -851,7 +851,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
             if (leagueDetail.member_info.get(0).qq_head != null)
             {
                 // The s=640 part of the avatar URL is replaced by s=100 before loading.
-                ImageLoader.getInstance().loadHeadImage(this, leagueDetail.member_info.get(0).qq_head.replace("s=640", "s=100"),
+                ImageLoader2.getInstance().loadHeadImage(this, leagueDetail.member_info.get(0).qq_head.replace("s=640", "s=100"),
                      adminAvatar);
             }
             if (count == 1)
@@ -867,7 +867,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
                 newMemberAvatar3.setVisibility(View.GONE);
                 if (leagueDetail.member_info.get(1).qq_head != null)
                 {
-                    ImageLoader.getInstance().loadHeadImage(this, leagueDetail.member_info.get(1).qq_head.replace("s=640", "s=100"),
+                    ImageLoader2.getInstance().loadHeadImage(this, leagueDetail.member_info.get(1).qq_head.replace("s=640", "s=100"),
                         newMemberAvatar1);
                 }
             }
@@ -876,13 +876,13 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
                 newMemberAvatar1.setVisibility(View.VISIBLE);
                 if (leagueDetail.member_info.get(1).qq_head != null)
                 {
-                    ImageLoader.getInstance().loadHeadImage(this, leagueDetail.member_info.get(1).qq_head.replace("s=640", "s=100"),
+                    ImageLoader2.getInstance().loadHeadImage(this, leagueDetail.member_info.get(1).qq_head.replace("s=640", "s=100"),
                          newMemberAvatar1);
                 }
                 newMemberAvatar2.setVisibility(View.VISIBLE);
                 if (leagueDetail.member_info.get(2).qq_head != null)
                 {
-                    ImageLoader.getInstance().loadHeadImage(this,leagueDetail.member_info.get(2).qq_head.replace("s=640", "s=100"),
+                    ImageLoader2.getInstance().loadHeadImage(this,leagueDetail.member_info.get(2).qq_head.replace("s=640", "s=100"),
                         newMemberAvatar2);
                 }
                 newMemberAvatar3.setVisibility(View.GONE);
@@ -892,19 +892,19 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
                 newMemberAvatar1.setVisibility(View.VISIBLE);
                 if (leagueDetail.member_info.get(1).qq_head != null)
                 {
-                    ImageLoader.getInstance().loadHeadImage(this,leagueDetail.member_info.get(1).qq_head.replace("s=640", "s=100"),
+                    ImageLoader2.getInstance().loadHeadImage(this,leagueDetail.member_info.get(1).qq_head.replace("s=640", "s=100"),
                         newMemberAvatar1);
                 }
                 newMemberAvatar2.setVisibility(View.VISIBLE);
                 if (leagueDetail.member_info.get(2).qq_head != null)
                 {
-                    ImageLoader.getInstance().loadHeadImage(this,leagueDetail.member_info.get(2).qq_head.replace("s=640", "s=100"),
+                    ImageLoader2.getInstance().loadHeadImage(this,leagueDetail.member_info.get(2).qq_head.replace("s=640", "s=100"),
                             newMemberAvatar2);
                 }
                 newMemberAvatar3.setVisibility(View.VISIBLE);
                 if (leagueDetail.member_info.get(3).qq_head != null)
                 {
-                    ImageLoader.getInstance().loadHeadImage(this,leagueDetail.member_info.get(3).qq_head.replace("s=640", "s=100"),
+                    ImageLoader2.getInstance().loadHeadImage(this,leagueDetail.member_info.get(3).qq_head.replace("s=640", "s=100"),
                             newMemberAvatar3);
                 }
             }

@@ -25,7 +25,7 @@ import com.qq.ac.android.bean.httpresponse.GetMonthTicketResponse;
 import com.qq.ac.android.library.ToastUtil;
 import com.qq.ac.android.library.common.ActivityNavigator;
 import com.qq.ac.android.library.common.DialogHelper;
-import com.qq.ac.android.library.image.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.util.ReportUtil;
 import com.qq.ac.android.library.util.ThemeColorUtil;
 import com.qq.ac.android.view.MListViewHeader;
@@ -195,7 +195,7 @@ public class MonthTicketActivity extends BaseActionBarActivity implements MonthT
     private void bindTicketInfo(final GetMonthTicketResponse.MonthTicketInfo info) {
 
         headerView.titleText.setText(comicTitle);
-        ImageLoader.getInstance().displayImage(getActivity(), coverUrl, headerView.bookCover);
+        ImageLoader2.getInstance().displayImage(getActivity(), coverUrl, headerView.bookCover);
 
         weekTicketNum = info.week_mt_num;
         // week_mt_rank is a String, so the first-place test compares against "1" and not the

@@ -14,7 +14,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.presenter.LeaguePresenter;
 import com.qq.ac.android.bean.LeagueInfo;
 import com.qq.ac.android.library.navigator.ActivityNavigator;
-import com.qq.ac.android.library.imageloader.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.view.RoundImageView;
 import com.qq.ac.android.view.contract.LeagueView;
 import com.qq.ac.android.view.draglistview.DragSortListView;
@@ -238,7 +238,7 @@ public class MyLeagueListActivity extends BaseActionBarActivity implements View.
                 holder = (ViewHolder) convertView.getTag();
             }
             holder.icon.setType(1);
-            ImageLoader.getInstance().loadImage(MyLeagueListActivity.this, getLeague(position).icon, holder.icon);
+            ImageLoader2.getInstance().loadImage(MyLeagueListActivity.this, getLeague(position).icon, holder.icon);
             holder.nameText.setText(getLeague(position).name);
             String desc = getLeague(position).description;
             holder.descText.setText(desc);

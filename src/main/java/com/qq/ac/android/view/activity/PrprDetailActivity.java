@@ -52,7 +52,7 @@ import com.qq.ac.android.library.common.DanmuInputDialog;
 import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.common.UrlHelper;
 import com.qq.ac.android.library.database.record.ReadRecord;
-import com.qq.ac.android.library.imageload.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.manager.AppManager;
 import com.qq.ac.android.library.manager.NetworkManager;
 import com.qq.ac.android.library.manager.ReceiverUtil;
@@ -997,7 +997,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
                     shareButton.setVisibility(View.VISIBLE);
                     //赞
                     refreshCounter(prprInfo.getId(), prprInfo);
-                    ImageLoader.getInstance().loadImage(PrprDetailActivity.this, prprInfo.getQqhead(), headImage);
+                    ImageLoader2.getInstance().loadImage(PrprDetailActivity.this, prprInfo.getQqhead(), headImage);
                     dateView.setText(prprInfo.getDate());
                     nicknameView.setText(prprInfo.getNick_name());
                     titleView.setText(prprInfo.getTitle());
@@ -1233,7 +1233,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
             params.height = picHeight;
             holder.rootLayout.setLayoutParams(params);
 
-            ImageLoader.getInstance().loadImage(PrprDetailActivity.this, info.img_big, holder.picImage);
+            ImageLoader2.getInstance().loadImage(PrprDetailActivity.this, info.img_big, holder.picImage);
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -29,7 +29,7 @@ import com.qq.ac.android.bean.ViewJumpAction
 import com.qq.ac.android.bean.httpresponse.ReadSeasonBubbleResponse
 import com.qq.ac.android.bean.httpresponse.ReadSeasonListResponse
 import com.qq.ac.android.library.navigation.ActivityNavigator
-import com.qq.ac.android.library.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.ToastUtil
 import com.qq.ac.android.library.database.animation.AnimationCollectionManager
 import com.qq.ac.android.library.database.comic.ReadRecordManager

@@ -14,7 +14,7 @@ import com.qq.ac.android.bean.DanmuInfo;
 import com.qq.ac.android.bean.DetailId;
 import com.qq.ac.android.bean.Picture;
 import com.qq.ac.android.library.ToastUtil;
-import com.qq.ac.android.library.image.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.manager.ComicDataManager;
 import com.qq.ac.android.library.manager.ScreenManager;
 import com.qq.ac.android.library.manager.TaskExecutor;
@@ -569,7 +569,7 @@ public class ReadingActivity extends BaseReadingActivity {
                 break;
             } else {
                 if (ReadingImageInfo.Companion.getPictureList().get(currentIndex + i).isImageInfo() && !ComicDataManager.getInstance().isChapterCached(new DetailId(comic.comic_id, currentChapterId))) {
-                    ImageLoader.getInstance().preload(this, ReadingImageInfo.Companion.getPictureList().get(currentIndex + i).getImageUrl());
+                    ImageLoader2.getInstance().preload(this, ReadingImageInfo.Companion.getPictureList().get(currentIndex + i).getImageUrl());
                 }
             }
         }

@@ -39,7 +39,7 @@ import com.qq.ac.android.library.ToastUtil;
 import com.qq.ac.android.library.common.ActivityHelper;
 import com.qq.ac.android.library.common.ActivityNavigator;
 import com.qq.ac.android.library.common.LoginHelper;
-import com.qq.ac.android.library.image.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.manager.BroadcastManager;
 import com.qq.ac.android.library.manager.ScreenManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
@@ -586,7 +586,7 @@ public class ReadingLastRecommendActivity extends BaseActionBarActivity implemen
                 {
                     textView.setText(sameNameNovel.getTitle());
                     waitHeadView.setVisibility(View.GONE);
-                    ImageLoader.getInstance().loadImage(this, sameNameNovel.getPic(), imageView);
+                    ImageLoader2.getInstance().loadImage(this, sameNameNovel.getPic(), imageView);
                     layout.setOnClickListener(new View.OnClickListener()
                     {
                         @Override
@@ -607,7 +607,7 @@ public class ReadingLastRecommendActivity extends BaseActionBarActivity implemen
                     {
                         waitHeadView.setVisibility(View.GONE);
                     }
-                    ImageLoader.getInstance().loadImage(this, data.get(i).getCoverUrl(), imageView);
+                    ImageLoader2.getInstance().loadImage(this, data.get(i).getCoverUrl(), imageView);
                     // The tag holds the slot index so the shared click code can look up which
                     // comic was tapped.
                     layout.setTag(i);

@@ -17,7 +17,7 @@ import com.qq.ac.android.bean.DanmuInfo;
 import com.qq.ac.android.bean.DetailId;
 import com.qq.ac.android.bean.Picture;
 import com.qq.ac.android.library.ToastUtil;
-import com.qq.ac.android.library.image.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.manager.AdManager;
 import com.qq.ac.android.library.manager.AdManager.AdListener;
 import com.qq.ac.android.library.manager.BackgroundExecutor;
@@ -1004,7 +1004,7 @@ public class RollPaperReadingActivity extends BaseReadingActivity {
             if (imageIndex + i >= 0 && imageIndex + i < ReadingImageInfo.INSTANCE.getPictureList().size()) {
                 if (ReadingImageInfo.INSTANCE.getPictureList().get(imageIndex + i).isImageInfo()
                         && !ChapterPictureManager.getInstance().isChapterDownloaded(new DetailId(comic.comic_id, currentChapterId))) {
-                    ImageLoader.getInstance().preload(this, ReadingImageInfo.INSTANCE.getPictureList().get(imageIndex + i).getImageUrl());
+                    ImageLoader2.getInstance().preload(this, ReadingImageInfo.INSTANCE.getPictureList().get(imageIndex + i).getImageUrl());
                 }
             } else {
                 return;

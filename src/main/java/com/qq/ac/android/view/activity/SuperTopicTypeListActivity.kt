@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.httpresponse.IndoorsyListResponse
-import com.qq.ac.android.library.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.common.ActivityJumper
 import com.qq.ac.android.library.util.DimenUtil
 import com.qq.ac.android.library.util.MtaUtils

@@ -27,7 +27,7 @@ import com.qq.ac.android.bean.httpresponse.WaitListResponse
 import com.qq.ac.android.bean.httpresponse.WaitSpecialResponse
 import com.qq.ac.android.presenter.WaitPresenter
 import com.qq.ac.android.library.image.ImageLoadCallback
-import com.qq.ac.android.library.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.common.ActivityNavigator
 import com.qq.ac.android.library.common.KeyHandler
 import com.qq.ac.android.library.manager.ReceiverManager

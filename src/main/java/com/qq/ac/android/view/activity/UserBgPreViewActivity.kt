@@ -15,7 +15,7 @@ import com.qq.ac.android.presenter.UserBgPresenter
 import com.qq.ac.android.bean.VCenterResponse
 import com.qq.ac.android.bean.httpresponse.UserBackgroundData
 import com.qq.ac.android.library.ToastUtil
-import com.qq.ac.android.library.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.util.DensityUtil
 import com.qq.ac.android.library.util.ReportUtil
 import com.qq.ac.android.library.util.StringUtils

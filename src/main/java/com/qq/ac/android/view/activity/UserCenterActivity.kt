@@ -30,7 +30,7 @@ import com.qq.ac.android.library.common.KeyHandler
 import com.qq.ac.android.library.common.SignHelper
 import com.qq.ac.android.library.db.facade.CacheDbUtil
 import com.qq.ac.android.library.db.facade.ComicDbHelper
-import com.qq.ac.android.library.imageload.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.manager.DeviceManager
 import com.qq.ac.android.library.manager.NightModeManager
 import com.qq.ac.android.library.manager.ReceiverManager

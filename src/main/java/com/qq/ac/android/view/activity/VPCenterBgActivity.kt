@@ -13,7 +13,7 @@ import com.qq.ac.android.presenter.UserBgPresenter
 import com.qq.ac.android.bean.VCenterResponse
 import com.qq.ac.android.bean.httpresponse.UserBackgroundData
 import com.qq.ac.android.bean.httpresponse.UserBackgroundResponse
-import com.qq.ac.android.library.imageload.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.thirdlibs.bus.EventBus
 import com.qq.ac.android.view.PageStateView
 import com.qq.ac.android.view.interfacev.UserBgView

@@ -15,7 +15,7 @@ import com.qq.ac.android.bean.DanmuInfo;
 import com.qq.ac.android.bean.DetailId;
 import com.qq.ac.android.bean.Picture;
 import com.qq.ac.android.library.ToastUtil;
-import com.qq.ac.android.library.image.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.manager.ChapterPictureManager;
 import com.qq.ac.android.library.manager.LoginManager;
 import com.qq.ac.android.library.manager.ReceiverManager;
@@ -409,7 +409,7 @@ public class VerticalReadingActivity extends BaseReadingActivity {
                     // The cache check uses currentChapterId, so preloading is skipped whenever
                     // that chapter is cached as a whole.
                     if (!ChapterPictureManager.getInstance().isCached(new DetailId(comic.comic_id, currentChapterId))) {
-                        ImageLoader.getInstance().preload(this, ReadingImageInfo.INSTANCE.getPictureList().get(imageIndex + i).getImageUrl());
+                        ImageLoader2.getInstance().preload(this, ReadingImageInfo.INSTANCE.getPictureList().get(imageIndex + i).getImageUrl());
                     }
                 }
             } else {

@@ -25,7 +25,7 @@ import com.qq.ac.android.bean.httpresponse.RankListResponse;
 import com.qq.ac.android.library.common.ActivityLauncher;
 import com.qq.ac.android.library.common.UrlHelper;
 import com.qq.ac.android.library.db.facade.CacheFacade;
-import com.qq.ac.android.library.image.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.util.JsonUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.view.CustomListView;
@@ -398,7 +398,7 @@ public class VipMoreListActivity extends BaseActionBarActivity {
 
             RankList.Ranks rank = (RankList.Ranks) getItem(position);
 
-            ImageLoader.getInstance().displayImage(VipMoreListActivity.this,
+            ImageLoader2.getInstance().displayImage(VipMoreListActivity.this,
                     rank.cover_url, holder.cover);
 
             holder.title.setText(rank.title);

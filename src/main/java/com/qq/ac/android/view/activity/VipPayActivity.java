@@ -25,7 +25,7 @@ import com.qq.ac.android.core.callback.MidasPayListener;
 import com.qq.ac.android.helper.ReadBagUtils;
 import com.qq.ac.android.library.common.ActivityLauncher;
 import com.qq.ac.android.library.common.UrlHelper;
-import com.qq.ac.android.library.image.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.manager.BroadcastManager;
 import com.qq.ac.android.library.manager.account.UserManager;
 import com.qq.ac.android.library.util.ReadBagStatLogger;
@@ -196,7 +196,7 @@ public class VipPayActivity extends BaseActionBarActivity
         // The banner image needs both the PAY_SHOW_BANNER extra and a banner from the server.
         if (bannerShown && banner != null) {
             bannerPic.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(VipPayActivity.this, banner.banner_url, bannerPic);
+            ImageLoader2.getInstance().displayImage(VipPayActivity.this, banner.banner_url, bannerPic);
         } else {
             bannerPic.setVisibility(View.GONE);
         }

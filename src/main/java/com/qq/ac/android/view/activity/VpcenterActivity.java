@@ -31,7 +31,7 @@ import com.qq.ac.android.library.ToastUtil;
 import com.qq.ac.android.library.common.ActivityJumper;
 import com.qq.ac.android.library.common.DialogFactory;
 import com.qq.ac.android.library.image.ExposureTracker;
-import com.qq.ac.android.library.image.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.manager.BroadcastUtil;
 import com.qq.ac.android.library.manager.PageScrollManager;
 import com.qq.ac.android.library.manager.ThemeManager;
@@ -852,7 +852,7 @@ public class VpcenterActivity extends BaseActionBarActivity implements IVpcenter
 
         }
         // qq头像
-        ImageLoader.getInstance().loadImage(getActivity(), vCenterResponse.data.qq_head, userHead);
+        ImageLoader2.getInstance().loadImage(getActivity(), vCenterResponse.data.qq_head, userHead);
         nickName.setText(vCenterResponse.data.nick_name);
         topTip.setText(vCenterResponse.data.nick_name);
         // An empty count is shown as "0".
@@ -873,7 +873,7 @@ public class VpcenterActivity extends BaseActionBarActivity implements IVpcenter
 
             if (comics != null) {
                 if (comics.size() > 0) {
-                    ImageLoader.getInstance().loadImage(getActivity(), comics.get(0).cover_url, comicCover1);
+                    ImageLoader2.getInstance().loadImage(getActivity(), comics.get(0).cover_url, comicCover1);
                     ViewGroup.LayoutParams lp = comicCover1.getLayoutParams();
                     // Three columns share the screen less 60dp, at 3:4. For example, on a 1080px
                     // screen at density 3: (1080 - 180) / 3 = 300 wide and 400 tall.
@@ -886,7 +886,7 @@ public class VpcenterActivity extends BaseActionBarActivity implements IVpcenter
                 }
 
                 if (comics.size() > 1) {
-                    ImageLoader.getInstance().loadImage(getActivity(), comics.get(1).cover_url, comicCover2);
+                    ImageLoader2.getInstance().loadImage(getActivity(), comics.get(1).cover_url, comicCover2);
                     ViewGroup.LayoutParams lp = comicCover2.getLayoutParams();
                     lp.width = (DensityUtil.getScreenWidth() - DensityUtil.dip2px(this, 60)) / 3;
                     lp.height = lp.width * 4 / 3;
@@ -897,7 +897,7 @@ public class VpcenterActivity extends BaseActionBarActivity implements IVpcenter
                 }
 
                 if (comics.size() > 2) {
-                    ImageLoader.getInstance().loadImage(getActivity(), comics.get(2).cover_url, comicCover3);
+                    ImageLoader2.getInstance().loadImage(getActivity(), comics.get(2).cover_url, comicCover3);
                     ViewGroup.LayoutParams lp = comicCover3.getLayoutParams();
                     lp.width = (DensityUtil.getScreenWidth() - DensityUtil.dip2px(this, 60)) / 3;
                     lp.height = lp.width * 4 / 3;

@@ -29,7 +29,7 @@ import com.qq.ac.android.bean.httpresponse.UserBackgroundData
 import com.qq.ac.android.library.ToastUtil
 import com.qq.ac.android.library.helper.ActivityNavigator
 import com.qq.ac.android.library.helper.DialogHelper
-import com.qq.ac.android.library.imageloader.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.manager.BroadcastManager
 import com.qq.ac.android.library.manager.GroundTabManager
 import com.qq.ac.android.library.manager.SkinManager

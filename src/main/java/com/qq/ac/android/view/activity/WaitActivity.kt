@@ -29,7 +29,7 @@ import com.qq.ac.android.bean.httpresponse.WaitSpecialResponse
 import com.qq.ac.android.library.common.ActivityNavigator
 import com.qq.ac.android.library.common.BackKeyHandler
 import com.qq.ac.android.library.imageload.ImageLoadCallback
-import com.qq.ac.android.library.imageload.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.manager.BroadcastManager
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.library.util.AppFeatureUtil

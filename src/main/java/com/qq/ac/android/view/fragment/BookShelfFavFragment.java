@@ -27,7 +27,7 @@ import com.qq.ac.android.core.callback.ShelfStateListener;
 import com.qq.ac.android.library.ToastUtil;
 import com.qq.ac.android.library.helper.ActivityJumper;
 import com.qq.ac.android.library.helper.DialogFactory;
-import com.qq.ac.android.library.image.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.manager.BroadcastUtil;
 import com.qq.ac.android.library.manager.TaskExecutor;
 import com.qq.ac.android.library.manager.UserManager;
@@ -670,7 +670,7 @@ public class BookShelfFavFragment extends Fragment implements
             //在空态时展示新手指引帖
             String newUserBookShelfPic = CacheManager.getValue("NEW_USER_BOOKSHELF_PIC");
             if (!StringUtil.isEmpty(newUserBookShelfPic)) {
-                ImageLoader.getInstance()
+                ImageLoader2.getInstance()
                         .loadImage(bookShelfActivity, newUserBookShelfPic, newMoreButton, null, R.drawable.bookshelf_new_empty);
             }
             emptyLayout.setVisibility(View.GONE);

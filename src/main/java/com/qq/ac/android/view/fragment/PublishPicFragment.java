@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.ImageItem;
-import com.qq.ac.android.library.image.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.photoview.PhotoView;
 import com.qq.ac.android.view.ViewPagerFixed;
 import com.qq.ac.android.view.activity.AlbumPreviewActivity;
@@ -79,6 +79,6 @@ public class PublishPicFragment extends Fragment {
     private PointF lastPoint = new PointF();
 
     private void loadImage() {
-        ImageLoader.getInstance().displayImage(getActivity(), imageItem.imagePath, photoView);
+        ImageLoader2.getInstance().displayImage(getActivity(), imageItem.imagePath, photoView);
     }
 }

@@ -45,7 +45,7 @@ import com.qq.ac.android.library.common.DialogFactory;
 import com.qq.ac.android.library.common.SignStatus;
 import com.qq.ac.android.library.db.dao.CacheManager;
 import com.qq.ac.android.library.db.dao.HistoryCache;
-import com.qq.ac.android.library.image.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.manager.AdManager;
 import com.qq.ac.android.library.manager.BroadcastUtil;
 import com.qq.ac.android.library.manager.DeviceManager;
@@ -221,7 +221,7 @@ public class RecommendFragment extends LazyFragment implements View.OnTouchListe
     @Override
     public void showSuspension(final Suspension suspension) {
         spsButton.setVisibility(View.VISIBLE);
-        ImageLoader.getInstance().loadImage(activity, suspension.data.pic, operationImage);
+        ImageLoader2.getInstance().loadImage(activity, suspension.data.pic, operationImage);
         suspensionTitle = suspension.data.title;
         operationImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,7 +18,7 @@ class CytaViaBinder(private val itemClick: () -> Unit) : ItemViewBinder<FocusPic
             itemClick.invoke()
         }
 
-        ImageLoader2.instance().load(holder.binding.root.context, item.picUrl, holder.binding.cytaVia)
+        ImageLoader2.getInstance().load(holder.binding.root.context, item.picUrl, holder.binding.cytaVia)
 
         if (item.isOwned) {
             holder.hideNotOwnGroup()

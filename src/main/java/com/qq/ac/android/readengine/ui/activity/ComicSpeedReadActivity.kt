@@ -25,7 +25,7 @@ import com.qq.ac.android.bean.Comic
 import com.qq.ac.android.bean.httpresponse.ComicSpeedReadChapter
 import com.qq.ac.android.bean.httpresponse.ComicSpeedReadDetail
 import com.qq.ac.android.library.ToastUtil
-import com.qq.ac.android.library.imageloader.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.manager.NetWorkManager
 import com.qq.ac.android.library.manager.ReadProgressReporter
 import com.qq.ac.android.library.manager.SpeedReadManager

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qq.ac.android.AppResources;
 import com.qq.ac.android.bean.Music;
-import com.qq.ac.android.image.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.PermissionUtil;
 import com.qq.ac.android.library.manager.NetworkManager;
 import com.qq.ac.android.library.manager.ThreadManager;
@@ -130,7 +130,7 @@ public class MusicGridAdapter extends RecyclerView.Adapter<MusicGridAdapter.View
         final Music music = musicList.get(position);
         holder.nameText.setText(music.getMusic_name());
         holder.authorText.setText(music.getSinger());
-        ImageLoader.getInstance().loadImage(activity, music.getCover_url(), holder.cover);
+        ImageLoader2.getInstance().loadImage(activity, music.getCover_url(), holder.cover);
 
         // Only the selected track shows the progress ring or the selected frame. Every other cell
         // has both hidden.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qq.ac.android.AppResources;
 import com.qq.ac.android.bean.Music;
-import com.qq.ac.android.image.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.PermissionUtil;
 import com.qq.ac.android.library.manager.NetworkManager;
 import com.qq.ac.android.library.manager.ThreadManager;
@@ -259,7 +259,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
     }
 
     private void bindMusicItem(ViewHolder holder, Music music) {
-        ImageLoader.getInstance().loadImage(context, music.getCover_url(), holder.cover);
+        ImageLoader2.getInstance().loadImage(context, music.getCover_url(), holder.cover);
 
         if (music.isSelected()) {
             switch (music.getDownloadState()) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.qq.ac.android.AppResources;
 import com.qq.ac.android.bean.Music;
-import com.qq.ac.android.imageloader.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.thirdlibs.qiniu.ui.activity.MusicSelectActivity;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.TimeUtils;
@@ -126,7 +126,7 @@ public class MusicPanelSimple extends RelativeLayout {
         this.music = music;
         musicNameText.setText(music.getMusic_name());
         playIcon.setImageResource(AppResources.DrawableIds.icon_music_pause);
-        ImageLoader.getInstance().loadImage(context, music.getCover_url(), cover);
+        ImageLoader2.getInstance().loadImage(context, music.getCover_url(), cover);
         currentPositionText.setText("当前从" + TimeUtils.formatTime(music.getStartTime()) + "开始");
         int duration = TimeUtils.getMediaDuration(music.getLocalPath());
 

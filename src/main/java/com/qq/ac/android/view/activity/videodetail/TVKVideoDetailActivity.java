@@ -142,7 +142,7 @@ import app.event3.TypedContentInfo;
 import app.dialog2.DialogHelper;
 import app.dialog2.JumpHelper;
 
-import imageloader.ImageLoader;
+import app.image.ImageLoader2;
 
 import ioscheduler.IoSchedulers;
 
@@ -908,7 +908,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
                 && (!playHistory.vid.equals(cartoonHistory.getPlayVid())
                     || (long) playHistory.position != (long) cartoonHistory.getPlayTime())) {
             coverView.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().load(this, animationInfo.coverUrl, coverView);
+            ImageLoader2.getInstance().load(this, animationInfo.coverUrl, coverView);
             TVKVideoDetailActivity activity = this;
             DialogHelper.showJumpToLastReadDialog(this, getResources().getString(R.string.video_history_select_desc,
                             cartoonHistory.getPlayInfo().replace("第", ""),

@@ -40,7 +40,7 @@ import com.qq.ac.android.library.util.LogUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.GsonUtil;
 import com.qq.ac.android.library.ToastUtil;
-import com.qq.ac.android.library.imageloader.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.model.AnimationHistoryModel;
 import com.qq.ac.android.mtareport.util.ItemTypeUtil;
 import com.qq.ac.android.mtareport.util.MtaReport;
@@ -509,7 +509,7 @@ public class CartoonListFragment extends AbsMainFragment implements AnimationLis
 
 
         private void bindCartoonItem(final CartoonHolder holder, final AnimationItem item, final int position) {
-            ImageLoader.getInstance().display(getContext(), item.cover_url, holder.coverImage);
+            ImageLoader2.getInstance().display(getContext(), item.cover_url, holder.coverImage);
             holder.titleText.setText(item.title);
             holder.subtitleText.setText(item.update_info);
             if (item.update_flag == 2) {

@@ -17,7 +17,7 @@ import com.qq.ac.android.view.themeview.ThemeImageView;
 
 import dialoganimation.DialogAnimator;
 import app.image2.ImageLoadCallback;
-import app.image2.ImageLoader2;
+import app.image.ImageLoader2;
 
 /**
  * Shows one image from a local file or a URL. Tapping anywhere cancels.

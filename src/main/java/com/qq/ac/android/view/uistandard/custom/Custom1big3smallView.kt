@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 
 import com.qq.ac.android.R
-import com.qq.ac.android.library.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.view.interfaces.DynamicViewCallback
 import com.qq.ac.android.view.interfaces.HomeViewCallback

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.qq.ac.android.R
-import com.qq.ac.android.library.imageloader.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.view.callback.DynamicViewCallback
 import com.qq.ac.android.view.callback.HomeViewCallback

@@ -15,7 +15,7 @@ import android.view.View
 import android.widget.RelativeLayout
 
 import com.qq.ac.android.R
-import com.qq.ac.android.library.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.library.util.ThemeColorUtil
 import com.qq.ac.android.view.callback.DynamicViewCallback

@@ -8,7 +8,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import imageloader.ImageLoader
+import app.image.ImageLoader
 import com.qq.ac.android.ColorRes2
 import com.qq.ac.android.databinding.ViewCustomRechargeGiftBinding
 import com.qq.ac.android.databinding.ViewCustomRechargeGiftItemBinding

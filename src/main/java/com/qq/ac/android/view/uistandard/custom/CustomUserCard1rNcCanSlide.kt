@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 
 import com.qq.ac.android.R
-import com.qq.ac.android.library.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.common.ActivityNavigator
 import com.qq.ac.android.library.db.dao.ComicDbHelper
 import com.qq.ac.android.library.util.DisplayUtil

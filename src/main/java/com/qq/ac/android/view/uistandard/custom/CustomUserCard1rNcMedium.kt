@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 
 import com.qq.ac.android.R
-import com.qq.ac.android.library.imageloader.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.util.DisplayUtil
 import com.qq.ac.android.view.callback.DynamicActionHandler
 import com.qq.ac.android.view.callback.DynamicViewIView

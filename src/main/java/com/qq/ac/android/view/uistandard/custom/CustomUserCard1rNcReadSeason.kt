@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 
 import com.qq.ac.android.R
 import com.qq.ac.android.library.db.facade.CacheFacade
-import com.qq.ac.android.library.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.navigation.ActivityNavigator
 import com.qq.ac.android.library.util.JsonUtil
 import com.qq.ac.android.library.util.PageLoadTracker

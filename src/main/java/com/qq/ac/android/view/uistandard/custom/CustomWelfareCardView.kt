@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.qq.ac.android.R
-import com.qq.ac.android.imageloader.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.utils.DensityUtil
 import com.qq.ac.android.view.dynamicview.HomeItemComposeView
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData

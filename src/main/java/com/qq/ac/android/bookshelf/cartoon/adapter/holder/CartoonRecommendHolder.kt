@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.image2.ImageLoader2
+import app.image.ImageLoader2
 import com.qq.ac.android.ViewIds
 import com.qq.ac.android.bookshelf.cartoon.adapter.BookShelfCartoonAdapter
 import com.qq.ac.android.bookshelf.cartoon.request.bean.CartoonRecommendInfo

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.image2.ImageLoader2
+import app.image.ImageLoader2
 import com.airbnb.lottie.LottieAnimationView
 import com.qq.ac.android.ColorRes2
 import com.qq.ac.android.DrawableRes2

@@ -7,7 +7,7 @@ import com.qq.ac.android.R
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.toPixels
 import com.qq.ac.android.view.RoundImageView
-import app.image2.ImageLoader2
+import app.image.ImageLoader2
 
 internal class CoverItemBinder :
     ItemViewBinder<String, CoverViewHolder>() {

@@ -14,7 +14,7 @@ import com.drakeet.multitype.ItemViewDelegate
 import com.qq.ac.android.R
 import com.qq.ac.android.album.upload.data.UploadMediaWrapper
 import com.qq.ac.android.bean.ImageMediaEntity
-import com.qq.ac.android.library.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.util.DisplayUtils
 import com.qq.ac.android.view.themeview.ThemeImageView
 

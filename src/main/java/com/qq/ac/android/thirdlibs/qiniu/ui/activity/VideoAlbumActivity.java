@@ -17,7 +17,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.album.AlbumManager;
 import com.qq.ac.android.bean.VideoMediaEntity;
 import com.qq.ac.android.eventbus.event.VideoEditEvent;
-import com.qq.ac.android.image.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.PermissionUtil;
 import com.qq.ac.android.library.common.ActivityLauncher;
 import com.qq.ac.android.library.common.DialogHelper;
@@ -194,12 +194,12 @@ public class VideoAlbumActivity extends BaseActionBarActivity {
                 String path;
                 path = ThumbnailUtil.helper.getVideoFrame(video.getPath());
                 if (!StringUtils2.isEmpty(path)) {
-                    ImageLoader.getInstance().display(activity, path, holder.imageView);
+                    ImageLoader2.getInstance().display(activity, path, holder.imageView);
                 } else {
-                    ImageLoader.getInstance().display(activity, video.getPath(), holder.imageView);
+                    ImageLoader2.getInstance().display(activity, video.getPath(), holder.imageView);
                 }
             } else {
-                ImageLoader.getInstance().display(activity, video.getThumbnailPath(), holder.imageView);
+                ImageLoader2.getInstance().display(activity, video.getThumbnailPath(), holder.imageView);
             }
 
             holder.durationView.setText(TimeUtils.formatDuration(video.getDuration()));

@@ -7,7 +7,7 @@ import com.drakeet.multitype.ItemViewBinder
 import com.qq.ac.android.bean.httpresponse.CardGameInfo
 import com.qq.ac.android.databinding.ComicDetailCardAiChatItemBinding
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
-import app.image2.ImageLoader2
+import app.image.ImageLoader2
 
 /**
  *

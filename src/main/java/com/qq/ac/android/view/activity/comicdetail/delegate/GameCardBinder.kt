@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.image2.ImageLoader2
+import app.image.ImageLoader2
 import com.drakeet.multitype.ItemViewBinder
 import com.qq.ac.android.bean.httpresponse.CardGameInfo
 import com.qq.ac.android.databinding.ComicDetailCardGameItemBinding

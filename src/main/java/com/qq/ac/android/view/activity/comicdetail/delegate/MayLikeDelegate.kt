@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.dialog.PageNavigator
 import app.dynamicview.action.ViewActionFactory
-import app.image2.ImageLoader2
+import app.image.ImageLoader2
 import com.qq.ac.android.databinding.ComicDetailMayLikeDefaultBinding
 import com.qq.ac.android.report.util.PageParamsUtil
 import com.qq.ac.android.utils.PreferenceHelper

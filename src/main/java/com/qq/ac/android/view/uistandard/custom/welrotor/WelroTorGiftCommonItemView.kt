@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.qq.ac.android.AppResources
 import com.qq.ac.android.bean.httpresponse.HomeWelroTorResponse
-import com.qq.ac.android.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.view.RoundImageView
 
 class WelroTorGiftCommonItemView : ConstraintLayout {

@@ -10,7 +10,7 @@ import android.text.style.StyleSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import imageloader.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.ColorRes2
 import com.qq.ac.android.databinding.DialogWelroTorIntroBinding
 import com.qq.ac.android.report.beacon.ReportBuilder

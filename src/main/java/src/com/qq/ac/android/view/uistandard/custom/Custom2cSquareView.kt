@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import app.image2.ImageLoader2
+import app.image.ImageLoader2
 import listutil.getOrNull
 import com.qq.ac.android.DimenRes
 import com.qq.ac.android.DrawableRes2

@@ -19,7 +19,7 @@ import com.qq.ac.android.view.RoundImageView
 import com.qq.ac.android.view.dynamicview.bean.ActionParams
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
 import comic.recommend.ComicLastActionListener
-import app.image2.ImageLoader2
+import app.image.ImageLoader2
 import gh.IReport
 
 /**

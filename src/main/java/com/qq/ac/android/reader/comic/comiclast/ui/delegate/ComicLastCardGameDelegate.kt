@@ -23,7 +23,7 @@ import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.export.ILoginService
 
 import imageloader.ImageLoadListener
-import imageloader.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 
 import org.libpag.PAGFile
 import org.libpag.PAGImage
