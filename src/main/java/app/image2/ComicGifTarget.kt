@@ -2,11 +2,11 @@ package app.image2
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import com.bumptech.glide.load.resource.gif.ComicGifDrawable
-import com.bumptech.glide.load.resource.gif.o_2
+import com.bumptech.glide.load.resource.gif.GifDrawable as ComicGifDrawable
+import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.bumptech.glide.request.transition.Transition
 
-class ComicGifTarget(view: ImageView?) : o_2(view) {
+class ComicGifTarget(view: ImageView?) : DrawableImageViewTarget(view) {
 
     private var gifDrawable: ComicGifDrawable? = null
     private var autoPlay = false

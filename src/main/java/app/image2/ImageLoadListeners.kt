@@ -3,7 +3,7 @@ package app.image2
 import android.widget.ImageView
 import androidx.annotation.MainThread
 import kotlin.jvm.JvmStatic
-import target.GlideTarget
+import com.bumptech.glide.request.target.Target as GlideTarget
 
 object ImageLoadListeners {
 

@@ -3,9 +3,9 @@ package app.image2
 import app.log.LogsManager
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.f_2
+import com.bumptech.glide.request.RequestListener as f_2
 import com.qq.ac.glide.utils.GlideLoadContext
-import target.GlideTarget
+import com.bumptech.glide.request.target.Target as GlideTarget
 
 class ReportRequestListener<T>(private val glideLoadContext: GlideLoadContext) : f_2<T> {
 

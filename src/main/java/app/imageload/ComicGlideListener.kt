@@ -2,8 +2,8 @@ package app.imageload
 
 import android.widget.ImageView
 import app.image2.ImageLoadListeners
-import app.imagetarget.GlideTarget
-import app.log.LogUtil
+import com.bumptech.glide.request.target.Target as GlideTarget
+import app.log.LogsManager as LogUtil
 
 /**
  * 漫画图片加载监听器实现

@@ -117,7 +117,7 @@ public final class ComicGlideModule extends BaseGlideModule {
         }
 
         @Override
-        public void onClearMemory(float level) {
+        public void onMemoryLevelChanged(float level) {
             LogUtil.info("ComicGlideModule", "onClearMemory: " + level);
             // Only an exact 0 takes the first branch. Any other level is truncated for s(), so 0.5
             // goes to s() as 0.

@@ -63,16 +63,16 @@ public class BaseRecycleView extends ReportRecyclerView {
         try {
             getRecycledViewPool().clear();
             // If the field lookup yields null, only the pool has been cleared.
-            Object mrecycler = ReflectUtil.getFieldValue(this,"mRecycler",this.getClass());
+            Object mrecycler = ReflectUtil.getFieldValue(this,"mRecycler");
 
             if (mrecycler != null) {
-                Method method0 = ReflectUtil.getMethod(mrecycler.getClass(), "clear");
+                Method method0 = ReflectUtil.findMethod(mrecycler.getClass(), "clear");
                 method0.setAccessible(true);
 
-                ReflectUtil.invoke(method0,mrecycler);
-                Method method1 = ReflectUtil.getMethod(mrecycler.getClass(), "clearScrap");
+                ReflectUtil.invokeNoArgs(method0,mrecycler);
+                Method method1 = ReflectUtil.findMethod(mrecycler.getClass(), "clearScrap");
                 method1.setAccessible(true);
-                ReflectUtil.invoke(method1,mrecycler);
+                ReflectUtil.invokeNoArgs(method1,mrecycler);
                 LogUtil.debug("MemoryMonitor","RefreshRecyclerview call mRecycler clear");
 
             }

@@ -56,10 +56,10 @@ class ComplexTailTextView : AppCompatTextView {
     private fun getPicBitmap(): Bitmap {
         picBitmap?.apply {
             if (this.isRecycled) {
-                picBitmap = Bitmap.createScaledBitmap(BitmapUtils.loadResourceBitmap(context, picResId), picWidth,
+                picBitmap = Bitmap.createScaledBitmap(BitmapUtils.getBitmapFromResource(context, picResId), picWidth,
                     picHeight, true)
             }
-        } ?: Bitmap.createScaledBitmap(BitmapUtils.loadResourceBitmap(context, picResId), picWidth,
+        } ?: Bitmap.createScaledBitmap(BitmapUtils.getBitmapFromResource(context, picResId), picWidth,
             picHeight, true).also {
             picBitmap = it
         }

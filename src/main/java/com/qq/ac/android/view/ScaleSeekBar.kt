@@ -68,7 +68,7 @@ class ScaleSeekBar : AppCompatSeekBar {
     }
 
     private fun initThumb() {
-        thumbBitmap = BitmapUtils.loadBitmap(context, DrawableRes2.read_seek_bar_thumb)
+        thumbBitmap = BitmapUtils.getBitmapFromResource(context, DrawableRes2.read_seek_bar_thumb)
         setOnSeekBarChangeListener(seekBarListener)
     }
 
@@ -153,9 +153,9 @@ class ScaleSeekBar : AppCompatSeekBar {
             padding.color = outerColor
             // The outer circle is drawn first and the smaller inner one over it, so the dot shows
             // as a ring.
-            canvas.drawCircle(sideMargin + i * spacer, height / 2f, ScreenUtils.dpToPx(4f), padding)
+            canvas.drawCircle(sideMargin + i * spacer, height / 2f, ScreenUtils.dpToPx(4f).toFloat(), padding)
             padding.color = innerColor
-            canvas.drawCircle(sideMargin + i * spacer, height / 2f, ScreenUtils.dpToPx(2.5f), padding)
+            canvas.drawCircle(sideMargin + i * spacer, height / 2f, ScreenUtils.dpToPx(2.5f).toFloat(), padding)
             Log.i("-->>", sideMargin.toString())
         }
 

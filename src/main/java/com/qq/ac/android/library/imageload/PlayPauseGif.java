@@ -3,16 +3,16 @@ package com.qq.ac.android.library.imageload;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.gif.ComicGifDrawable;
-import com.bumptech.glide.load.resource.gif.GlideDrawableImageViewTarget;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
  * @description gif的预览图片式播放暂停目标
  */
-public final class PlayPauseGif extends GlideDrawableImageViewTarget {
+public final class PlayPauseGif extends DrawableImageViewTarget {
 
-    public ComicGifDrawable gifDrawable;
+    public GifDrawable gifDrawable;
     public boolean autoPlay;
 
 
@@ -21,21 +21,21 @@ public final class PlayPauseGif extends GlideDrawableImageViewTarget {
     }
 
     /**
-     * gifDrawable is only set when the result is a ComicGifDrawable. autoPlay, which is false by
+     * gifDrawable is only set when the result is a GifDrawable. autoPlay, which is false by
      * default, decides whether it starts or stops on arrival.
      */
     @Override
     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         super.onResourceReady(resource, transition);
-        if (resource instanceof ComicGifDrawable) {
-            gifDrawable = (ComicGifDrawable) resource;
+        if (resource instanceof GifDrawable) {
+            gifDrawable = (GifDrawable) resource;
             if (autoPlay) {
-                ComicGifDrawable comicGifDrawable = gifDrawable;
+                GifDrawable comicGifDrawable = gifDrawable;
                 if (comicGifDrawable != null) {
                     comicGifDrawable.start();
                 }
             } else {
-                ComicGifDrawable comicGifDrawable2 = gifDrawable;
+                GifDrawable comicGifDrawable2 = gifDrawable;
                 if (comicGifDrawable2 != null) {
                     comicGifDrawable2.stop();
                 }
@@ -47,7 +47,7 @@ public final class PlayPauseGif extends GlideDrawableImageViewTarget {
      * Returns false until a gif has been delivered.
      */
     public final boolean isGifRunning() {
-        ComicGifDrawable comicGifDrawable = gifDrawable;
+        GifDrawable comicGifDrawable = gifDrawable;
         if (comicGifDrawable != null) {
             return comicGifDrawable.isRunning();
         }
@@ -55,14 +55,14 @@ public final class PlayPauseGif extends GlideDrawableImageViewTarget {
     }
 
     public final void stopGif() {
-        ComicGifDrawable comicGifDrawable = gifDrawable;
+        GifDrawable comicGifDrawable = gifDrawable;
         if (comicGifDrawable != null) {
             comicGifDrawable.stop();
         }
     }
 
     public final void startGif() {
-        ComicGifDrawable comicGifDrawable = gifDrawable;
+        GifDrawable comicGifDrawable = gifDrawable;
         if (comicGifDrawable != null) {
             comicGifDrawable.start();
         }
@@ -75,7 +75,7 @@ public final class PlayPauseGif extends GlideDrawableImageViewTarget {
     public final void setAutoPlay(boolean autoplay) {
         autoPlay = autoplay;
         if (autoPlay) {
-            ComicGifDrawable comicGifDrawable = gifDrawable;
+            GifDrawable comicGifDrawable = gifDrawable;
             if (comicGifDrawable != null && comicGifDrawable != null) {
                 comicGifDrawable.start();
             }
