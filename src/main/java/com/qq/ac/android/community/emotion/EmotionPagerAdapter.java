@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.qq.ac.android.community.emotion.data.EmotionPage;
 import com.qq.ac.android.community.emotion.widget.EmotionCircleIndicator;
 import com.qq.ac.android.community.emotion.widget.EmotionPageView;
-import com.qq.ac.android.thirdlibs.multitype.ItemViewClickDelegate;
+import com.qq.ac.android.thirdlibs.multitype.ClickItemDelegate;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -21,7 +21,7 @@ public final class EmotionPagerAdapter extends PagerAdapter implements EmotionCi
 
     public final LinkedList<EmotionPageView> recycledViews = new LinkedList<>();
 
-    public ItemViewClickDelegate.OnItemClickListener<String> itemClickListener;
+    public ClickItemDelegate.OnItemClickListener<String> itemClickListener;
 
     @Override
     public int getCount() {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drakeet.multitype.ItemViewDelegate;
 import com.qq.ac.android.R;
 import com.qq.ac.android.community.emotion.EmotionUtil;
-import com.qq.ac.android.thirdlibs.multitype.ItemViewClickDelegate;
+import com.qq.ac.android.thirdlibs.multitype.ClickItemDelegate;
 import com.qq.ac.android.utils.ScreenUtils;
 
 /**
@@ -22,10 +22,10 @@ import com.qq.ac.android.utils.ScreenUtils;
 public final class EmotionItemDelegate extends ItemViewDelegate<String, EmotionItemDelegate.EmotionItemHolder> {
     public final ViewGroup parent;
     public final EmotionPage emotionPage;
-    public final ItemViewClickDelegate.OnItemClickListener<String> listener;
+    public final ClickItemDelegate.OnItemClickListener<String> listener;
 
     public EmotionItemDelegate(ViewGroup parent, EmotionPage emotionPage,
-            ItemViewClickDelegate.OnItemClickListener<String> listener) {
+            ClickItemDelegate.OnItemClickListener<String> listener) {
         super();
         this.parent = parent;
         this.emotionPage = emotionPage;

@@ -20,7 +20,7 @@ import com.qq.ac.android.community.emotion.data.ContentSize
 import com.qq.ac.android.community.emotion.data.EmotionPage
 import com.qq.ac.android.community.emotion.data.EmotionType
 import com.qq.ac.android.library.common.CommonViewHolder
-import com.qq.ac.android.thirdlibs.multitype.ItemViewClickDelegate
+import com.qq.ac.android.thirdlibs.multitype.ClickItemDelegate as ItemViewClickDelegate
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.StringUtil
 import com.qq.ac.android.utils.dip2px

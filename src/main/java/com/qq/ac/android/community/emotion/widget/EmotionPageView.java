@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qq.ac.android.community.emotion.data.EmotionItemDelegate;
 import com.qq.ac.android.community.emotion.data.EmotionPage;
 import com.qq.ac.android.thirdlibs.multitype.ComicMultiAnyTypeAdapter;
-import com.qq.ac.android.thirdlibs.multitype.ItemViewClickDelegate;
+import com.qq.ac.android.thirdlibs.multitype.ClickItemDelegate;
 import com.qq.ac.android.utils.ScreenUtils;
 
 import kotlin.collections.CollectionsKt;
@@ -74,7 +74,7 @@ public final class EmotionPageView extends ConstraintLayout {
 
     public final void bindData(
             @NonNull EmotionPage emotionPage,
-            @Nullable ItemViewClickDelegate.OnItemClickListener<String> listener
+            @Nullable ClickItemDelegate.OnItemClickListener<String> listener
     ) {
             // The delegate keeps this view as its parent, so cell heights follow this view's
             // height and the page's row count.

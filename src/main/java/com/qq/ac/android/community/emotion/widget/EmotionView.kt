@@ -13,8 +13,8 @@ import com.qq.ac.android.R
 import com.qq.ac.android.community.emotion.EmotionPagerAdapter
 import com.qq.ac.android.community.emotion.data.ContentSize
 import com.qq.ac.android.community.emotion.data.EmotionType
-import com.qq.ac.android.thirdlibs.multitype.ItemViewClickDelegate
-import com.qq.ac.android.utils.StringUtil
+import com.qq.ac.android.thirdlibs.multitype.ClickItemDelegate as ItemViewClickDelegate
+import com.qq.ac.emoji.core.EmotionUtil as StringUtil
 import com.qq.ac.android.utils.ThemeColorUtil
 import com.qq.ac.android.view.ColorTextTab
 
