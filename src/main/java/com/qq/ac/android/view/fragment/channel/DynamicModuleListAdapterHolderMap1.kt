@@ -1,7 +1,7 @@
 package com.qq.ac.android.view.fragment.channel
 
 import androidx.recyclerview.widget.RecyclerView
-import callback.Function0
+import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -17,7 +17,7 @@ class DynamicModuleListAdapterHolderMap1(receiver: Any) :
         "getHeadHolder()Landroidx/recyclerview/widget/RecyclerView\$ViewHolder;",
         0
     ),
-    Function0<RecyclerView.ViewHolder?> {
+    Function0<Any?> {
     override fun invoke(): RecyclerView.ViewHolder? {
         return DynamicModuleListAdapter.getChannelEndRefreshFooter(receiver as DynamicModuleListAdapter)
     }

@@ -1,6 +1,6 @@
 package com.qq.ac.android.view.fragment.channel
 
-import callback.Function0
+import kotlin.jvm.functions.Function0
 
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -12,7 +12,7 @@ class DynamicModuleListAdapterHolderMap10(receiver: Any) : FunctionReferenceImpl
     "getTwoSquareHolder()Lcom/qq/ac/android/view/fragment/channel/DynamicModuleListAdapter\$InfoHolder;",
     0
 ),
-    Function0<DynamicModuleListAdapter.InfoHolder> {
+    Function0<Any?> {
     /**
      * The receiver is taken as Any, so a receiver that is not an adapter fails only here, with a
      * ClassCastException.

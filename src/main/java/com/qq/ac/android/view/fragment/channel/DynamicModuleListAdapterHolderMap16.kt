@@ -1,6 +1,6 @@
 package com.qq.ac.android.view.fragment.channel
 
-import callback.Function0
+import kotlin.jvm.functions.Function0
 
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -16,7 +16,7 @@ class DynamicModuleListAdapterHolderMap16(receiver: Any) : FunctionReferenceImpl
     "getOneHorizonSmallHolder()Lcom/qq/ac/android/view/fragment/channel/DynamicModuleListAdapter\$InfoHolder;",
     0
 ),
-    Function0<DynamicModuleListAdapter.InfoHolder> {
+    Function0<Any?> {
     override fun invoke(): DynamicModuleListAdapter.InfoHolder {
         return DynamicModuleListAdapter.getSmallHorizonHolder(receiver as DynamicModuleListAdapter)
     }

@@ -1,6 +1,6 @@
 package com.qq.ac.android.view.fragment.channel
 
-import callback.Function0
+import kotlin.jvm.functions.Function0
 
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -12,7 +12,7 @@ class DynamicModuleListAdapterHolderMap17(receiver: Any) : FunctionReferenceImpl
     "getOneHorizon2R1CHolder()Lcom/qq/ac/android/view/fragment/channel/DynamicModuleListAdapter\$InfoHolder;",
     0
 ),
-    Function0<DynamicModuleListAdapter.InfoHolder> {
+    Function0<Any?> {
     /**
      * Returns a non-null InfoHolder; the cast throws ClassCastException if this was constructed
      * with any other receiver type.

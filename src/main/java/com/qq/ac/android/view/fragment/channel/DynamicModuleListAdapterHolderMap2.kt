@@ -1,7 +1,7 @@
 package com.qq.ac.android.view.fragment.channel
 
 import androidx.recyclerview.widget.RecyclerView
-import callback.Function0
+import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -16,7 +16,7 @@ class DynamicModuleListAdapterHolderMap2(receiver: Any) : FunctionReferenceImpl(
     "getFootHolder()Landroidx/recyclerview/widget/RecyclerView\$ViewHolder;",
     0
 ),
-    Function0<RecyclerView.ViewHolder?> {
+    Function0<Any?> {
     override fun invoke(): RecyclerView.ViewHolder? {
         return DynamicModuleListAdapter.getWelroTorTabHolderList(receiver as DynamicModuleListAdapter)
     }

@@ -1,6 +1,6 @@
 package com.qq.ac.android.view.fragment.channel
 
-import callback.Function0
+import kotlin.jvm.functions.Function0
 
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -12,7 +12,7 @@ class DynamicModuleListAdapterHolderMap23(receiver: Any) : FunctionReferenceImpl
     "getBannerLiteHolder()Lcom/qq/ac/android/view/fragment/channel/DynamicModuleListAdapter\$InfoHolder;",
     0
 ),
-    Function0<DynamicModuleListAdapter.InfoHolder> {
+    Function0<Any?> {
     /**
      * Throws ClassCastException when the stored receiver is not a DynamicModuleListAdapter, since
      * the constructor accepts Any.

@@ -1,6 +1,6 @@
 package com.qq.ac.android.view.fragment.channel
 
-import callback.Function0
+import kotlin.jvm.functions.Function0
 
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -12,7 +12,7 @@ class DynamicModuleListAdapterHolderMap25(receiver: Any) : FunctionReferenceImpl
     "getBannerVCardHolder()Lcom/qq/ac/android/view/fragment/channel/DynamicModuleListAdapter\$InfoHolder;",
     0
 ),
-    Function0<DynamicModuleListAdapter.InfoHolder> {
+    Function0<Any?> {
     /**
      * Non-null result; a receiver of the wrong type surfaces only when this is first invoked.
      */

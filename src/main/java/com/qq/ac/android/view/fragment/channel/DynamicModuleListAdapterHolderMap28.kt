@@ -1,6 +1,6 @@
 package com.qq.ac.android.view.fragment.channel
 
-import callback.Function0
+import kotlin.jvm.functions.Function0
 
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -15,7 +15,7 @@ class DynamicModuleListAdapterHolderMap28(receiver: Any) : FunctionReferenceImpl
     "getScrollW40LiteHolder()Lcom/qq/ac/android/view/fragment/channel/DynamicModuleListAdapter\$InfoHolder;",
     0
 ),
-    Function0<DynamicModuleListAdapter.InfoHolder> {
+    Function0<Any?> {
     override fun invoke(): DynamicModuleListAdapter.InfoHolder {
         return DynamicModuleListAdapter.getScrollW40LiteHolder(receiver as DynamicModuleListAdapter)
     }

@@ -1,6 +1,6 @@
 package com.qq.ac.android.view.fragment.channel
 
-import callback.Function0
+import kotlin.jvm.functions.Function0
 
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -12,7 +12,7 @@ class DynamicModuleListAdapterHolderMap29(receiver: Any) : FunctionReferenceImpl
     "getScrollW33Holder()Lcom/qq/ac/android/view/fragment/channel/DynamicModuleListAdapter\$InfoHolder;",
     0
 ),
-    Function0<DynamicModuleListAdapter.InfoHolder> {
+    Function0<Any?> {
     /**
      * Casts the Any-typed receiver on every call; a receiver of the wrong type throws
      * ClassCastException here.

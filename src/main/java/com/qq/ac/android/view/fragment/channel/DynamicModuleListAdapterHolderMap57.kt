@@ -14,7 +14,7 @@ private class DynamicModuleListAdapterHolderMap57(boundReceiver: Any?) :
         "getFeeds1r3cBookListHolder",
         "getFeeds1r3cBookListHolder()Lcom/qq/ac/android/view/fragment/channel/DynamicModuleListAdapter\$InfoHolder;",
         0
-    ), Function0<DynamicModuleListAdapter.InfoHolder> {
+    ), Function0<Any?> {
     override fun invoke(): DynamicModuleListAdapter.InfoHolder =
         (receiver as DynamicModuleListAdapter).getFeeds1r3cBookListHolder()
 }

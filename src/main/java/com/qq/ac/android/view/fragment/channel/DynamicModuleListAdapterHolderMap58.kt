@@ -14,7 +14,7 @@ private class DynamicModuleListAdapterHolderMap58(boundReceiver: Any?) :
         "getSignHome2r43cDefaultHolder",
         "getSignHome2r43cDefaultHolder()Lcom/qq/ac/android/view/fragment/channel/DynamicModuleListAdapter\$InfoHolder;",
         0
-    ), Function0<DynamicModuleListAdapter.InfoHolder> {
+    ), Function0<Any?> {
     override fun invoke(): DynamicModuleListAdapter.InfoHolder =
         (receiver as DynamicModuleListAdapter).getSignHome2r43cDefaultHolder()
 }

@@ -14,7 +14,7 @@ private class DynamicModuleListAdapterHolderMap61(boundReceiver: Any?) :
         "getDiscountButtonHolder",
         "getDiscountButtonHolder()Lcom/qq/ac/android/view/fragment/channel/DynamicModuleListAdapter\$InfoHolder;",
         0
-    ), Function0<DynamicModuleListAdapter.InfoHolder> {
+    ), Function0<Any?> {
     override fun invoke(): DynamicModuleListAdapter.InfoHolder =
         (receiver as DynamicModuleListAdapter).getDiscountButtonHolder()
 }

@@ -14,7 +14,7 @@ private class DynamicModuleListAdapterHolderMap70(boundReceiver: Any?) :
         "getBgCustom2R1D3CView",
         "getBgCustom2R1D3CView()Lcom/qq/ac/android/view/fragment/channel/DynamicModuleListAdapter\$InfoHolder;",
         0
-    ), Function0<DynamicModuleListAdapter.InfoHolder> {
+    ), Function0<Any?> {
     override fun invoke(): DynamicModuleListAdapter.InfoHolder =
         (receiver as DynamicModuleListAdapter).getBgCustom2R1D3CView()
 }

@@ -14,7 +14,7 @@ private class DynamicModuleListAdapterHolderMap72(boundReceiver: Any?) :
         "getWelroTorRecommendBookLibView",
         "getWelroTorRecommendBookLibView()Lcom/qq/ac/android/view/fragment/channel/DynamicModuleListAdapter\$InfoHolder;",
         0
-    ), Function0<DynamicModuleListAdapter.InfoHolder> {
+    ), Function0<Any?> {
     override fun invoke(): DynamicModuleListAdapter.InfoHolder =
         (receiver as DynamicModuleListAdapter).getWelroTorRecommendBookLibView()
 }

@@ -14,7 +14,7 @@ private class DynamicModuleListAdapterHolderMap9(boundReceiver: Any?) :
         "getTwoSquareHolder",
         "getTwoSquareHolder()Lcom/qq/ac/android/view/fragment/channel/DynamicModuleListAdapter\$InfoHolder;",
         0
-    ), Function0<DynamicModuleListAdapter.InfoHolder> {
+    ), Function0<Any?> {
     override fun invoke(): DynamicModuleListAdapter.InfoHolder =
         (receiver as DynamicModuleListAdapter).getTwoSquareHolder()
 }

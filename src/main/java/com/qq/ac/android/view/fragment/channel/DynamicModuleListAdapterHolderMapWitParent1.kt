@@ -15,7 +15,7 @@ private class DynamicModuleListAdapterHolderMapWitParent1(boundReceiver: Any?) :
         "getRankAndClassifyHolder",
         "getRankAndClassifyHolder(Landroid/view/ViewGroup;)Lcom/qq/ac/android/view/fragment/channel/DynamicModuleListAdapter\$RankAndClassifyFooterHolder;",
         0
-    ), Function1<ViewGroup, DynamicModuleListAdapter.RankAndClassifyFooterHolder> {
+    ), Function1<ViewGroup, Any?> {
     override fun invoke(p1: ViewGroup): DynamicModuleListAdapter.RankAndClassifyFooterHolder =
         (receiver as DynamicModuleListAdapter).getRankAndClassifyHolder(p1)
 }

@@ -15,7 +15,7 @@ private class DynamicModuleListAdapterHolderMapWitParent2(boundReceiver: Any?) :
         "getScrollPicHolder",
         "getScrollPicHolder(Landroid/view/ViewGroup;)Lcom/qq/ac/android/view/fragment/channel/DynamicModuleListAdapter\$InfoHolder;",
         0
-    ), Function1<ViewGroup, DynamicModuleListAdapter.InfoHolder> {
+    ), Function1<ViewGroup, Any?> {
     override fun invoke(p1: ViewGroup): DynamicModuleListAdapter.InfoHolder =
         (receiver as DynamicModuleListAdapter).getScrollPicHolder(p1)
 }

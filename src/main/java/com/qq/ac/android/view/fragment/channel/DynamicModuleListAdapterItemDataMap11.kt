@@ -15,7 +15,7 @@ private class DynamicModuleListAdapterItemDataMap11(boundReceiver: Any?) :
         "doPublicHome3R1CFull",
         "doPublicHome3R1CFull(Lcom/qq/ac/android/view/dynamicview/bean/DynamicViewData;I)V",
         0
-    ), Function2<DynamicViewData, Int, Unit> {
+    ), Function2<DynamicViewData, Int, Any?> {
     override fun invoke(p1: DynamicViewData, p2: Int) {
         (receiver as DynamicModuleListAdapter).doPublicHome3R1CFull(p1, p2)
     }
