@@ -16,7 +16,7 @@ data class GearConfigInfo(
     val tips: String?,
     val extra: String?,
     @SerializedName("gift_list")
-    val giftList: GiftList?,
+    val giftList: WelroTorGiftList?,
     @SerializedName("offer_id")
     val offerId: String?,
     @SerializedName("android_product_id")

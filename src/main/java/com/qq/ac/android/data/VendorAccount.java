@@ -103,7 +103,7 @@ public class VendorAccount implements Serializable {
 
     @Override
     public String toString() {
-        return Objects.toStringHelper(this)
+        return com.google.common.base.MoreObjects.toStringHelper(this)
                 .add("vendor", vendor)
                 .add("authToken", authToken)
                 .add("refreshToken", refreshToken)

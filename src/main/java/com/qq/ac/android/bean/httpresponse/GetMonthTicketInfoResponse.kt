@@ -10,7 +10,7 @@ data class GetMonthTicketInfoResponse(var data: ComicMonthTicketPreBuyInfo?) : B
      * Each count falls back to 0 when data or myAccount is absent.
      */
     fun getCanVoteCount(): Int{
-        return data?.myAccount?.canVoteCount ?: 0
+        return data?.myAccount?.getCanVoteCount() ?: 0
     }
 
     fun getDQCount(): Int {
@@ -18,7 +18,7 @@ data class GetMonthTicketInfoResponse(var data: ComicMonthTicketPreBuyInfo?) : B
     }
 
     fun getMTCount(): Int {
-        return data?.myAccount?.mtCount ?: 0
+        return data?.myAccount?.getMtCount() ?: 0
     }
 
     /**
