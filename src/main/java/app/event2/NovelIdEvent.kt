@@ -1,0 +1,6 @@
+package app.event2
+
+/**
+ * A novel whose reading record was just saved.
+ */
+class NovelIdEvent(val novelId: String)
