@@ -105,7 +105,7 @@ public abstract class BaseMediaEntity implements Serializable {
     public Uri getUri() {
         Uri uri = null;
         if (this.uri == null) {
-            long idL = StringUtils3.instance.parseLongSafe(id);
+            long idL = StringUtils3.INSTANCE.parseLongSafe(id);
             if (idL != 0) {
                 // Only video/mp4 goes to the video collection. Every other mime type, including
                 // null, uses the images collection.
