@@ -1,7 +1,7 @@
 package com.qq.ac.android.bean;
 
 import com.google.gson.annotations.SerializedName;
-import com.qq.ac.android.utils.StringUtil2;
+import com.qq.ac.android.utils.StringUtils3;
 
 import java.io.Serializable;
 
@@ -103,9 +103,9 @@ public class Comment extends Entity implements Serializable {
 
     public String getContent() {
         // The field keeps the raw text and this getter returns it passed through
-        // StringUtil2.replaceEscapeWithNewline. Read content directly only when the unconverted
+        // StringUtils3.replaceEscapeWithNewline. Read content directly only when the unconverted
         // text is wanted.
-        return StringUtil2.replaceEscapeWithNewline(content);
+        return StringUtils3.replaceEscapeWithNewline(content);
     }
 
     public String getDate() {

@@ -50,8 +50,8 @@ public class CommentDao {
         String searchKey = getSearchKey(comicId, commentId);
         if (commentHash.containsKey(searchKey)) {
             Comment comment = commentHash.get(searchKey);
-            comment.good_count = good;
-            comment.reply_count = reply;
+            comment.goodCount = good;
+            comment.replyCount = reply;
 
             //点过赞之后本地一直认为已点
             if (IsPraise) {
@@ -61,9 +61,9 @@ public class CommentDao {
             commentHash.put(searchKey, comment);
         } else {
             Comment comment = new Comment();
-            comment.comment_id = commentId;
-            comment.good_count = good;
-            comment.reply_count = reply;
+            comment.commentId = commentId;
+            comment.goodCount = good;
+            comment.replyCount = reply;
             if (IsPraise) {
                 comment.isPraised = true;
             }
