@@ -98,15 +98,15 @@ object PubJumpType : Serializable {
         ascArouteNo: String? = ""
     ) {
         jumpProcessor.startToJump(
-            activity = activity,
-            action = ViewJumpAction(
+            activity,
+            ViewJumpAction(
                 viewAction.name,
                 viewAction.params,
                 null,
                 viewAction.receiver
             ),
-            refer = poolId,
-            ascArouteNo = ascArouteNo
+            poolId,
+            ascArouteNo
         )
     }
 
