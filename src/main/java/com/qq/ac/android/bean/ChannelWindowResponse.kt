@@ -45,7 +45,7 @@ class ChannelWindowResponse : ApiResponse() {
         var children: ArrayList<ChannelDySubViewActionBase>? = null
     }
 
-    inner class ChannelDySubViewActionBase : DySubViewActionBase() {
+    inner class ChannelDySubViewActionBase : DySubViewActionBase(null, null, null, null, 0, null) {
         @SerializedName("module_id")
         var moduleId: String? = null // 模块ID
 
