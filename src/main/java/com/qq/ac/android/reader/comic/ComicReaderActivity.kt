@@ -94,7 +94,7 @@ import app.dialog.DialogHelper
 import app.dialog.PageNavigator
 import iview.IDanmuSendView
 import log.AppLog
-import resource.Resource
+import app.resource3.Resource
 import rewards.ComicRewardEvent
 import toast.ToastUtil2
 

@@ -13,7 +13,7 @@ import com.qq.ac.android.setting.privacy.personalinfo.api.DownloadUserInfoData
 import com.qq.ac.android.setting.privacy.personalinfo.api.UserInfoData
 import service.DownloadUserInfoService
 import service.UserInfoService
-import resource.Resource
+import app.resource3.Resource
 
 class PersonalInfoViewModel: ViewModel() {
 
