@@ -1,0 +1,10 @@
+package com.tencent.feedback.upload;
+
+/**
+ * Stand-in for the crash report SDK's upload callbacks (outside SDK, not served).
+ */
+public interface UploadHandleListener {
+    void onUploadStart(int type);
+
+    void onUploadEnd(int type, int code, long size, long total, boolean normal, String message);
+}
