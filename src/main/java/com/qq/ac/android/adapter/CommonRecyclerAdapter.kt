@@ -44,7 +44,7 @@ class CommonRecyclerAdapter<T>(build: CommonRecyclerAdapter<T>.() -> Unit) : Rec
 
     override fun onBindViewHolder(holder: CommonViewHolder, position: Int) {
         val data = onGetData(position)//把data和holder向外传递
-        onBind(holder.itemView, position, data, holder.view, holder)
+        onBind(holder.itemView, position, data, holder.root, holder)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommonViewHolder {

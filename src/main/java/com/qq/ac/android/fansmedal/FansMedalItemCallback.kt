@@ -18,6 +18,6 @@ class FansMedalItemCallback : DiffUtil.ItemCallback<Any>() {
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
         return if (oldItem !is FansMedalWallData.FansMedalData || newItem !is FansMedalWallData.FansMedalData) {
             true
-        } else oldItem.getContentFingerPrint() == newItem.getContentFingerPrint()
+        } else oldItem.contentFingerPrint == newItem.contentFingerPrint
     }
 }

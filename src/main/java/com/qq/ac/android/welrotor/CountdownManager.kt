@@ -51,7 +51,7 @@ object CountdownManager {
         override fun onTick(millisUntilFinished: Long) {
             leftTime = millisToSeconds(millisUntilFinished)
             listeners.forEach { reference ->
-                reference.get()?.invoke(leftTime, TimeUtil.getStandardTimeStr(leftTime.toLong()))
+                reference.get()?.invoke(leftTime, TimeUtil.formatClock(leftTime.toLong()))
             }
             // 剩余不足一分钟时停止倒计时
             if (leftTime < 60) {

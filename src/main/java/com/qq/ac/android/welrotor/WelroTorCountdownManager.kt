@@ -63,7 +63,7 @@ object WelroTorCountdownManager {
         override fun onTick(millisUntilFinished: Long) {
             leftTime = millisUntilFinished.msToSeconds()
             listeners.forEach {
-                it.get()?.invoke(leftTime, TimeUtils2.getStandardTimeStr(leftTime.toLong()))
+                it.get()?.invoke(leftTime, TimeUtils2.formatDurationClock(leftTime.toLong()))
             }
             // Updates stop at the first tick below 60 seconds. leftTime keeps that value for later
             // startCountdown comparisons.

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.qq.ac.android.DrawableRes2
 import com.qq.ac.android.databinding.LayoutWelroTorPrivilegeViewBinding
 import com.qq.ac.android.reader.comic.pay.data.WelroTorPrivilegeInfo
-import span.CustomTypefaceSpan
+import app.pag.text.TypefaceSpan as CustomTypefaceSpan
 
 class WelroTorPrivilegeView @JvmOverloads constructor(
     context: Context,

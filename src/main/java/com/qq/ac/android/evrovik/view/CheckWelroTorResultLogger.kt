@@ -9,6 +9,6 @@ import com.qq.ac.android.user.usercenter.request.api.LiteAccount
 object CheckWelroTorResultLogger : (LiteAccount?) -> Unit {
     override fun invoke(account: LiteAccount?) {
         // A null account or null expireTime is logged as the text null.
-        LogsManager.debug("EvroVikView", "checkWelroTorResult: getLiteAccount expireTime=" + account?.expireTime)
+        LogsManager.debug("EvroVikView", "checkWelroTorResult: getLiteAccount expireTime=" + account?.getExpireTime())
     }
 }

@@ -54,6 +54,5 @@ open class LifecycleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         lifecycleRegistry.currentState = Lifecycle.State.STARTED
     }
 
-    override val lifecycle: Lifecycle
-        get() = lifecycleRegistry
+    override fun getLifecycle(): Lifecycle = lifecycleRegistry
 }

@@ -64,7 +64,7 @@ class TaskListAdapter : ListAdapter<LordeRioTask, TaskListAdapter.TaskViewHolder
 
             // task types: 1 check-in, 2 reading, 3 and 4 gifting; gifting tasks never show as completed
             val isStaticCompleted = !(task.type == 3
-                    || task.type == 4) && task.isCompleted
+                    || task.type == 4) && task.isCompleted()
 
             // Completed cases come first, so a completed check-in reads "已打卡" and not "打卡".
             actionView.text = when {

@@ -165,15 +165,15 @@ class DiscountTypeListAdapter : BaseDiscountAdapter<DiscountListData, EvroVikDis
      * Reads the first item directly; clicks only come from bound rows, so the list has at least
      * one item when this runs.
      */
-    private fun hasPerfectFirstItem() = (adapterItems[0] as DiscountListData?)?.isPerfectType == true
+    private fun hasPerfectFirstItem() = (adapterItems[0] as DiscountListData?)?.isPerfectType() == true
     private fun selectItem(position: Int, holder: EvroVikDisCountTypeListHolder) {
         setSelectedPosition(position)
         showSelected(holder.binding.select)
     }
 
-    private fun isSelectable(item: DiscountListData) = item.isValidState
+    private fun isSelectable(item: DiscountListData) = item.isValidState()
 
-    private fun isPerfect(item: DiscountListData) = item.isPerfectType
+    private fun isPerfect(item: DiscountListData) = item.isPerfectType()
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): EvroVikDisCountTypeListHolder {
         val binding = LayoutDiscountTypeItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)

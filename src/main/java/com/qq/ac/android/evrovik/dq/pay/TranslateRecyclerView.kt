@@ -9,7 +9,7 @@ import com.qq.ac.android.view.ReportRecyclerView
 
 class TranslateRecyclerView : ReportRecyclerView {
     private var lastTouchY = 0f
-    val maxTranslate = ScreenUtils.dpToPx(81f)
+    val maxTranslate = ScreenUtils.dpToPx(81f).toFloat()
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
