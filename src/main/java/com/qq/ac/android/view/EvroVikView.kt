@@ -199,7 +199,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
 
     private var presenter: TicketAndChapterPayPresent? = null
 
-    private val createTime: Long
+    private val createTime: Long = 0
     var oneBtnDesc: TextView? = null
     private var tipsText: TextView? = null
     private var oneBtnSubTag: TextView? = null
