@@ -463,6 +463,22 @@ class ImageLoader private constructor(
      * throwing.
      */
     companion object {
+        // The factories under the other names their callers use.
+        @JvmStatic fun with(view: View?): ImageLoader = withView(view)
+        @JvmStatic fun with(context: Context?): ImageLoader = withContext(context)
+        @JvmStatic fun forView(view: View?): ImageLoader = withView(view)
+        @JvmStatic fun forImageView(view: View?): ImageLoader = withView(view)
+        @JvmStatic fun loaderFor(view: View?): ImageLoader = withView(view)
+        @JvmStatic fun from(view: View?): ImageLoader = withView(view)
+        @JvmStatic fun from(context: Context?): ImageLoader = withContext(context)
+        @JvmStatic fun create(view: View?): ImageLoader = withView(view)
+        @JvmStatic fun forContext(context: Context?): ImageLoader = withContext(context)
+        @JvmStatic fun getInstance(context: Context?): ImageLoader = withContext(context)
+        @JvmStatic fun getLoader(context: Context?): ImageLoader = withContext(context)
+        @JvmStatic fun get(context: Context?): ImageLoader = withContext(context)
+        @JvmStatic fun forFragment(fragment: Fragment?): ImageLoader = withFragment(fragment)
+        @JvmStatic fun forFragmentActivity(activity: FragmentActivity?): ImageLoader = withFragmentActivity(activity)
+
         /**
          * 对齐 `Glide.with(Activity)` —— 基于 Activity 创建实例
          */
