@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.bm.library.PhotoView;
+import com.qq.ac.android.library.photoview.PhotoView;
 import com.qq.ac.android.R;
 import com.qq.ac.android.callback.ViewDialogListener;
 import com.qq.ac.android.library.common.DialogHelper;

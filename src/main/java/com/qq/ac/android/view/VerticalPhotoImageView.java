@@ -8,15 +8,15 @@ import android.view.MotionEvent;
 
 import com.qq.ac.android.library.photoview.PhotoView;
 
-import app.comic.action.RangeTypeListener;
+import com.qq.ac.android.reader.comic.listener.OnRangeClickListener;
 
 /**
- * PhotoView that reports single taps to a RangeTypeListener by horizontal third: 0 left, 1 centre,
+ * PhotoView that reports single taps to a OnRangeClickListener by horizontal third: 0 left, 1 centre,
  * 2 right.
  */
 public class VerticalPhotoImageView extends PhotoView {
     private GestureDetector gestureDetector;
-    private RangeTypeListener rangeClickListener;
+    private OnRangeClickListener rangeClickListener;
     private int clickArea = 1; // 1:center 2:right 0:left;
     private long lastClickTime = 0;
 
@@ -78,7 +78,7 @@ public class VerticalPhotoImageView extends PhotoView {
         setVisibility(VISIBLE);
     }
 
-    public void setRangeClickListener(RangeTypeListener rangeClickListener) {
+    public void setRangeClickListener(OnRangeClickListener rangeClickListener) {
         this.rangeClickListener = rangeClickListener;
     }
 

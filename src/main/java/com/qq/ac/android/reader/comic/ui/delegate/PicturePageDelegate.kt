@@ -1,6 +1,6 @@
 package com.qq.ac.android.reader.comic.ui.delegate
 
-import app.comic.action.RangeTypeListener
+import com.qq.ac.android.reader.comic.listener.OnRangeClickListener as RangeTypeListener
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
