@@ -12,7 +12,7 @@ import com.bumptech.glide.ComicOptions
 import com.bumptech.glide.load.ComicGlideException
 import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.resource.bitmap.e_2
-import com.bumptech.glide.load.resource.regiondecode.a_2
+import com.bumptech.glide.load.resource.regiondecode.RegionDecodeData as a_2
 import com.bumptech.glide.load.resource.regiondecode.c
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.NativeLibLoader
@@ -85,7 +85,7 @@ class TencentAvifDecoder {
         var bitmap: Bitmap? = null
         // errorCode records the path that produced the bitmap. 1 means the whole image, 2 means a
         // region, and decode sets 0 when the pipeline is off.
-        if (regionDecodeParams == null || regionDecodeParams.d()) {
+        if (regionDecodeParams == null || regionDecodeParams.disabled()) {
             context.errorCode = 1
             bitmap = if (inSampleSize == 1) {
                 avif?.image?.getBitmap(true)
@@ -96,7 +96,7 @@ class TencentAvifDecoder {
             }
         } else {
             context.errorCode = 2
-            val region = regionDecodeParams.b()
+            val region = regionDecodeParams.region()
             // Only the offsets are rounded down to even. Width and height just truncate. For
             // example, left 303 at sample size 2 gives 151, which rounds to 150.
             val x = (region.left / inSampleSize).round2Even()
@@ -107,7 +107,7 @@ class TencentAvifDecoder {
             LogUtil.debug("AvifDecoder", "getRegionDecodeBitmap: x=$x y=$y")
             bitmap = image?.getBitmap(true)
         }
-        LogUtil.debug("AvifDecoder", "getRegionDecodeBitmap: $originWidth $originHeight sampleSize=$inSampleSize ${regionDecodeParams?.d()}")
+        LogUtil.debug("AvifDecoder", "getRegionDecodeBitmap: $originWidth $originHeight sampleSize=$inSampleSize ${regionDecodeParams?.disabled()}")
         return bitmap
     }
 

@@ -15,8 +15,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
-import com.bumptech.glide.load.resource.regiondecode.a
-import com.bumptech.glide.load.resource.regiondecode.a_2
+import com.bumptech.glide.load.resource.regiondecode.applyRegionDecode as a
+import com.bumptech.glide.load.resource.regiondecode.RegionDecodeData as a_2
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import app.glide.ext.setProgressHandler
@@ -204,7 +204,7 @@ class ImageLoader private constructor(private val requestManager: RequestManager
         requestManager?.run {
             // Returns early, loading nothing, when imageView is null.
             if (imageView == null) return
-            load(regionDecodeData.a())
+            load(regionDecodeData.url())
                     .placeholder(R.drawable.cover_default)
                     .a(regionDecodeData)
                     .into(imageView)

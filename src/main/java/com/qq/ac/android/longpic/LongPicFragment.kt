@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.regiondecode.a_2
+import com.bumptech.glide.load.resource.regiondecode.RegionDecodeData as a_2
 import com.qq.ac.android.album.AlbumBusiness
 import com.qq.ac.android.album.databinding.FragmentLongPictureBinding
 import com.qq.ac.android.bean.ImageMediaEntity

@@ -2,7 +2,7 @@ package com.qq.ac.android.longpic
 
 import android.graphics.Rect
 import android.net.Uri
-import com.bumptech.glide.load.resource.regiondecode.a_2
+import com.bumptech.glide.load.resource.regiondecode.RegionDecodeData as a_2
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.bean.ImageMediaEntity
 import com.qq.ac.android.bean.Topic
@@ -272,6 +272,6 @@ fun List<a_2>.findIndex(path: String?): Int {
         return 0
     }
     return indexOfFirst {
-        path.contains(it.a())
+        path.contains(it.url())
     }.coerceAtLeast(0)
 }

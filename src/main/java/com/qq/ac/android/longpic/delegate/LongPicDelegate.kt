@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.bumptech.glide.load.resource.regiondecode.a_2
+import com.bumptech.glide.load.resource.regiondecode.RegionDecodeData as a_2
 import com.qq.ac.android.thirdlibs.multitype.MultiTypeAdapter2
 import com.qq.ac.android.thirdlibs.multitype.MultiTypeAdapter2.MultiTypeItemClickListener
 import com.qq.ac.android.utils.LogUtil
@@ -22,13 +22,13 @@ class LongPicDelegate(private val longClick: () -> Unit, private val callback: (
         val width = ScreenUtils.getScreenWidth()
         // A zero width or height would make the ratio divide by zero or give a zero height. Those
         // items keep the wrap-content size and let the view fit the drawable.
-        if (item.b().width() != 0 && item.b().height() != 0) {
+        if (item.region().width() != 0 && item.region().height() != 0) {
             // fill the screen width and keep the picture's aspect ratio
             val layoutParams = holder.imageView.layoutParams
             layoutParams.width = width
             // For example, on a 1080-pixel screen an item whose b() is 540 wide and 900 high gets
             // 1080 * 900 / 540 = 1800 pixels of height.
-            layoutParams.height = (1.0f * width * item.b().height() / item.b().width()).toInt()
+            layoutParams.height = (1.0f * width * item.region().height() / item.region().width()).toInt()
             holder.imageView.layoutParams = layoutParams
             // Turned off so the explicit height set above is not resized to the drawable's bounds.
             holder.imageView.adjustViewBounds = false

@@ -3,7 +3,7 @@ package com.qq.ac.android.longpic.delegate
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.bumptech.glide.load.resource.regiondecode.a_2
+import com.bumptech.glide.load.resource.regiondecode.RegionDecodeData as a_2
 import com.qq.ac.android.thirdlibs.multitype.ClickItemDelegate
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.ScreenUtils
@@ -24,7 +24,7 @@ class RegionDecodeDelegate(
         LogUtil.info("LongPicFragment", "onBindViewHolder: $item")
         val screenWidth = ScreenUtils.getScreenWidth()
         // An empty rect leaves sizing to the drawable through adjustViewBounds.
-        if (item.b().width() == 0 || item.b().height() == 0) {
+        if (item.region().width() == 0 || item.region().height() == 0) {
             viewHolder.imageView.adjustViewBounds = true
         } else {
             // 布局的宽高比设置成和图片一致
@@ -33,7 +33,7 @@ class RegionDecodeDelegate(
             // The row height keeps the rect's aspect at full screen width. For a 1000x500 rect on
             // a 1080 screen the height is 540.
             layoutParams.height =
-                (screenWidth.toFloat() * 1f * item.b().height().toFloat() / item.b().width().toFloat()).toInt()
+                (screenWidth.toFloat() * 1f * item.region().height().toFloat() / item.region().width().toFloat()).toInt()
             viewHolder.imageView.layoutParams = layoutParams
             viewHolder.imageView.adjustViewBounds = false
         }

@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bumptech.glide.load.resource.regiondecode.a_2
+import com.bumptech.glide.load.resource.regiondecode.RegionDecodeData as a_2
 import com.drakeet.multitype.MultiTypeAdapter
 import com.qq.ac.android.ViewIds
 import com.qq.ac.android.bean.Topic

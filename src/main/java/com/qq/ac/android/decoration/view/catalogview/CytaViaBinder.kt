@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.drakeet.multitype.ItemViewBinder
 import com.qq.ac.android.decoration.databinding.ItemDecorationCytaViaBinding
-import app.image2.ImageLoader2
+import app.image.ImageLoader2
 import model.FocusPicItem
 
 class CytaViaBinder(private val itemClick: () -> Unit) : ItemViewBinder<FocusPicItem, FocusHolder>() {
