@@ -11,7 +11,7 @@ import com.qq.ac.android.comicreward.request.BlindBoxRewardInfo
 import com.qq.ac.android.databinding.RewardPreviewLayoutBinding
 import com.qq.ac.android.pag.PagPlayCallback
 import com.qq.ac.android.utils.toPx
-import image.ImageManager
+import app.image.ImageLoader2 as ImageManager
 import java.io.File
 
 class RewardPreView : ConstraintLayout {

@@ -1,7 +1,7 @@
 package com.qq.ac.android.view.activity.comicdetail.delegate
 
 import app.image.ImageLoader
-import image.BitmapLoader
+import app.image.ImageLoader2
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.qq.ac.android.R
@@ -130,7 +130,7 @@ class NewUserCardDelegate(
             adjustLayoutSize(false)
             // A null background is passed on as an empty string.
             val background = data.background?:""
-            BitmapLoader.Companion.instance.loadBitmapCallback(operateBar.context, background, ViewBackgroundCallback(operateBar))
+            ImageLoader2.getInstance().loadBitmapCallback(operateBar.context, background, ViewBackgroundCallback(operateBar))
             title.text = data.title
             description.text = data.description
             ImageLoader.with(activity).load(data.pic, imgView)
