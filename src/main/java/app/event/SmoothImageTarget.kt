@@ -3,7 +3,7 @@ package app.event
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import com.qq.ac.android.view.preimageview.SmoothImageView
-import imagetarget.BitmapImageViewTarget
+import com.bumptech.glide.request.target.BitmapImageViewTarget
 
 class SmoothImageTarget(private val imageView: SmoothImageView) : BitmapImageViewTarget(imageView) {
 

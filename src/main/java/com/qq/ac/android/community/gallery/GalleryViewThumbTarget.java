@@ -18,8 +18,8 @@ public final class GalleryViewThumbTarget extends BitmapImageViewTarget {
     }
 
     @Override
-    public void d(Drawable drawable) {
-        super.d(drawable);
+    public void onLoadCleared(Drawable drawable) {
+        super.onLoadCleared(drawable);
     }
 
     /**
