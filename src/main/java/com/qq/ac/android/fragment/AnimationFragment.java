@@ -29,7 +29,7 @@ import com.qq.ac.android.bean.AnimationItem;
 import com.qq.ac.android.core.BroadcastController;
 import com.qq.ac.android.data.animation.AnimationDataSourceImpl;
 import com.qq.ac.android.data.animation.IAnimationData;
-import com.qq.ac.android.facade.CacheFacade;
+import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.http.api.AnimationListResponse;
 import com.qq.ac.android.library.common.UIHelper;

@@ -38,7 +38,7 @@ import com.qq.ac.android.bean.enumstate.LoginBroadcastState;
 import com.qq.ac.android.core.BroadcastController;
 import com.qq.ac.android.data.counter.CounterDataImpl;
 import com.qq.ac.android.data.counter.ICounterData;
-import com.qq.ac.android.facade.CacheFacade;
+import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.http.api.GroundListResponse;
 import com.qq.ac.android.library.common.UIHelper;

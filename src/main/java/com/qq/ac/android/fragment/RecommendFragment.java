@@ -32,7 +32,7 @@ import com.qq.ac.android.bean.Basic;
 import com.qq.ac.android.bean.History;
 import com.qq.ac.android.bean.HomepageDetailV2;
 import com.qq.ac.android.core.BroadcastController;
-import com.qq.ac.android.facade.CacheFacade;
+import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.facade.ComicFacade;
 import com.qq.ac.android.fragment.dialog.SigninDialog;
 import com.qq.ac.android.http.RequestHelper;

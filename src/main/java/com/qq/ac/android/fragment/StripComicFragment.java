@@ -19,7 +19,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.adapter.StripComicAdapter;
 import com.qq.ac.android.bean.StripComicInfo;
 import com.qq.ac.android.core.BroadcastController;
-import com.qq.ac.android.facade.CacheFacade;
+import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.http.api.StripComicResponse;
 import com.qq.ac.android.library.common.UIHelper;

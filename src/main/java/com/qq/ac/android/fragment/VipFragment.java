@@ -24,7 +24,7 @@ import com.qq.ac.android.bean.Basic;
 import com.qq.ac.android.bean.BottomArea;
 import com.qq.ac.android.bean.VipChannelDetail;
 import com.qq.ac.android.core.BroadcastController;
-import com.qq.ac.android.facade.CacheFacade;
+import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.http.api.VipChannelResponse;
 import com.qq.ac.android.library.common.UIHelper;

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.bean.Account;
 import com.qq.ac.android.core.BroadcastController;
-import com.qq.ac.android.facade.CacheFacade;
+import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.facade.ComicFacade;
 import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.http.api.EmptyErrorResponse;

@@ -15,7 +15,7 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.facebook.stetho.Stetho;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
 
 import java.io.File;
@@ -48,8 +48,8 @@ public class RequestClientManager {
                 .addInterceptor(new CryptInterceptor()).addInterceptor(new BadImageInterceptor())
                 .readTimeout(20, TimeUnit.SECONDS)
                 .connectTimeout(20, TimeUnit.SECONDS).build();
-        if (ComicApplication.isDebug) {
-            Stetho.initializeWithDefaults(ComicApplication.getInstance().getBaseContext());
+        if (FrameworkApplication.isDebug) {
+            Stetho.initializeWithDefaults(FrameworkApplication.getInstance().getBaseContext());
             int proxyType = SharedPreferencesUtil.readInt("BOOLEAN__PROXY_INT", 0);//默认无代理
             okClient = okClient.newBuilder().addNetworkInterceptor(new StethoInterceptor())
                     .proxySelector(new AndroidProxySelector(proxyType)).build();
@@ -57,10 +57,10 @@ public class RequestClientManager {
             SharedPreferencesUtil.saveInt("BOOLEAN__PROXY_INT", 0);
         }
         httpStack = new OkHttpStack(okClient);
-        requestQueue = Volley.newRequestQueue(ComicApplication.getInstance().getBaseContext(),
+        requestQueue = Volley.newRequestQueue(FrameworkApplication.getInstance().getBaseContext(),
                 httpStack,
                 new File(PathManager.getFolder(PathManager.REQUEST_CACHE_DIR)));
-        Glide.get(ComicApplication.getInstance()).register(GlideUrl.class, InputStream.class,
+        Glide.get(FrameworkApplication.getInstance()).register(GlideUrl.class, InputStream.class,
                 new OkHttpUrlLoader.Factory(okClient));
 
     }

@@ -23,7 +23,7 @@ import com.qq.ac.android.bean.TabInfo;
 import com.qq.ac.android.bean.UrlConfig;
 import com.qq.ac.android.data.timer.ITimerData;
 import com.qq.ac.android.data.timer.TimerDataImpl;
-import com.qq.ac.android.facade.CacheFacade;
+import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.facade.ComicFacade;
 import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.http.api.CheckAppUpdateResponse;

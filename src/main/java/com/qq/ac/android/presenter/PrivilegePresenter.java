@@ -12,7 +12,7 @@ import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.PrivilegeBean;
 import com.qq.ac.android.callback.PrivilegeListener;
-import com.qq.ac.android.facade.CacheFacade;
+import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.http.api.BaseResponse;
 import com.qq.ac.android.http.api.EmptyErrorResponse;

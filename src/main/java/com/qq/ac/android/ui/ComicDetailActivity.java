@@ -57,7 +57,7 @@ import com.qq.ac.android.bean.TopicInfo;
 import com.qq.ac.android.bean.enumstate.LoginBroadcastState;
 import com.qq.ac.android.core.BroadcastController;
 import com.qq.ac.android.db.HistoryDao;
-import com.qq.ac.android.facade.CacheFacade;
+import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.facade.ComicFacade;
 import com.qq.ac.android.fragment.ComicChapterListFragment;
 import com.qq.ac.android.fragment.ComicDetailCatalogFragment;

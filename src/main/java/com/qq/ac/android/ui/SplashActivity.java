@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.Splash;
 import com.qq.ac.android.core.AppConfig;
-import com.qq.ac.android.facade.CacheFacade;
+import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.facade.ComicFacade;
 import com.qq.ac.android.library.util.BitmapUtil;
 import com.qq.ac.android.library.util.MtaUtil;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.enumstate.LoginType;
 import com.qq.ac.android.core.BroadcastController;
-import com.qq.ac.android.facade.CacheFacade;
+import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.ShareUtil;

@@ -25,7 +25,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.bean.enumstate.LoginBroadcastState;
 import com.qq.ac.android.core.BroadcastController;
 import com.qq.ac.android.data.message.FlagResult;
-import com.qq.ac.android.facade.CacheFacade;
+import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.fragment.dialog.SigninDialog;
 import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.http.api.EmptyErrorResponse;

@@ -18,12 +18,12 @@ fun View.clickDelay(clickAction: () -> Unit) {
  * clickIntervalMs.
  */
 private fun clickDelayAction(targetView: View, clickAction: () -> Unit, view: View) {
-    if (targetView.hashCode() != ClickThrottle.clickCount) {
-        ClickThrottle.clickCount = targetView.hashCode()
-        ClickThrottle.lastClickTime = System.currentTimeMillis()
+    if (targetView.hashCode() != ClickThrottle.INSTANCE.clickCount) {
+        ClickThrottle.INSTANCE.clickCount = targetView.hashCode()
+        ClickThrottle.INSTANCE.lastClickTime = System.currentTimeMillis()
         clickAction.invoke()
-    } else if (System.currentTimeMillis() - ClickThrottle.lastClickTime > ClickThrottle.clickIntervalMs) {
-        ClickThrottle.lastClickTime = System.currentTimeMillis()
+    } else if (System.currentTimeMillis() - ClickThrottle.INSTANCE.lastClickTime > ClickThrottle.INSTANCE.clickIntervalMs) {
+        ClickThrottle.INSTANCE.lastClickTime = System.currentTimeMillis()
         clickAction.invoke()
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.ComicRankClass;
 import com.qq.ac.android.bean.History;
-import com.qq.ac.android.facade.CacheFacade;
+import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.http.api.GenericListResponse;
 import com.qq.ac.android.http.api.GenericResponse;

@@ -3,7 +3,7 @@ package com.qq.ac.android.data.league;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.qq.ac.android.bean.LeagueInfo;
-import com.qq.ac.android.facade.CacheFacade;
+import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.http.api.GenericListResponse;
 import com.qq.ac.android.library.util.GsonUtil;

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.qq.ac.android.bean.LevelBean;
 import com.qq.ac.android.bean.UserLevelInfo;
-import com.qq.ac.android.facade.CacheFacade;
+import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.http.api.BaseResponse;
 import com.qq.ac.android.http.api.GenericListResponse;

@@ -7,7 +7,7 @@ import com.qq.ac.android.bean.CommentMessage;
 import com.qq.ac.android.bean.MessageCount;
 import com.qq.ac.android.bean.SystemMessage;
 import com.qq.ac.android.db.MessageReadableDao;
-import com.qq.ac.android.facade.CacheFacade;
+import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.http.api.GenericListResponse;
 import com.qq.ac.android.http.api.GenericResponse;

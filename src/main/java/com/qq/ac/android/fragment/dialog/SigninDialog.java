@@ -27,7 +27,7 @@ import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.core.BroadcastController;
-import com.qq.ac.android.facade.CacheFacade;
+import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.facade.ComicFacade;
 import com.qq.ac.android.fragment.dialogEffects.BaseEffects;
 import com.qq.ac.android.fragment.dialogEffects.Effectstype;

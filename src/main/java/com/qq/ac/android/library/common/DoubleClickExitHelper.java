@@ -2,7 +2,7 @@ package com.qq.ac.android.library.common;
 
 import android.view.KeyEvent;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.library.manager.ActivitiesManager;
 import com.qq.ac.android.library.util.LogUtil;
@@ -49,7 +49,7 @@ public class DoubleClickExitHelper {
                 }
             }, 2000); // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
         } else {
-            if(ComicApplication.isDebug == true){//测试版本下缓存log日志
+            if(FrameworkApplication.isDebug == true){//测试版本下缓存log日志
                 LogUtil.saveLog();
             }
             // Second press inside the window closes every activity instead of just the current

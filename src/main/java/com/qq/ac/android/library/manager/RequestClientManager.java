@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.facebook.stetho.Stetho;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
 import com.qq.ac.android.thirdlibs.httpsglide.OkHttpUrlLoader;
 
@@ -76,8 +76,8 @@ public class RequestClientManager {
                     .readTimeout(20, TimeUnit.SECONDS)
                     .connectTimeout(20, TimeUnit.SECONDS)
                     .build();
-            if(ComicApplication.isDebug) {
-                Stetho.initializeWithDefaults(ComicApplication.getInstance().getBaseContext());
+            if(FrameworkApplication.isDebug) {
+                Stetho.initializeWithDefaults(FrameworkApplication.getInstance().getBaseContext());
                 int current_proxy_type = SharedPreferencesUtil.readInt("BOOLEAN__PROXY_INT", 0);
                 // newBuilder keeps the interceptors and timeouts above. The proxy selector takes
                 // the stored proxy type, which is 0 when nothing is saved.
@@ -91,12 +91,12 @@ public class RequestClientManager {
             }
             // Built after the debug branch so that Volley wraps the final client.
             httpStack = new OkHttpStack(okClient);
-            requestQueue = Volley.newRequestQueue(ComicApplication.getInstance().getBaseContext(),
+            requestQueue = Volley.newRequestQueue(FrameworkApplication.getInstance().getBaseContext(),
                     httpStack, new File(PathManager.getFolder("cache/request/")));
 
             // Glide gets its own plain client, so image loads skip the interceptors, timeouts and
             // debug proxy above.
-            Glide.get(ComicApplication.getInstance()).register(GlideUrl.class, InputStream.class,
+            Glide.get(FrameworkApplication.getInstance()).register(GlideUrl.class, InputStream.class,
                     new OkHttpUrlLoader.Factory(new OkHttpClient()));
         }
     }

@@ -3,7 +3,7 @@ package com.qq.ac.android.library.util;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 
 import java.util.StringTokenizer;
 
@@ -37,7 +37,7 @@ public class LogComUtils
 	 * logged at info level.
 	 */
 	public static void printStackTrace() {
-		if (ComicApplication.isDebug)
+		if (FrameworkApplication.isDebug)
 			i(android.util.Log.getStackTraceString(new Exception()));
 	}
 
@@ -46,7 +46,7 @@ public class LogComUtils
 	 * @param args
 	 */
 	public static void h(Object... args){
-		if (!ComicApplication.isDebug)
+		if (!FrameworkApplication.isDebug)
 			return;
 			// Arguments are joined with " , ", so h(1, "a") logs "1 , a".
 			doLog(LogLevel.DEBUG, TextUtils.join(" , ", args), 2, true, null);
@@ -60,7 +60,7 @@ public class LogComUtils
 	 */
 	public static void d(String aMessage)
 	{
-		if (!ComicApplication.isDebug)
+		if (!FrameworkApplication.isDebug)
 			return;		
 			doLog(LogLevel.DEBUG, aMessage, 2, true, null);
 		
@@ -75,7 +75,7 @@ public class LogComUtils
 	 */
 	public static void d(String tag, String aMessage)
 	{
-		if (!ComicApplication.isDebug)
+		if (!FrameworkApplication.isDebug)
 			return;		
 			doLog(tag,LogLevel.DEBUG, aMessage, 2, true, null);
 		
@@ -91,7 +91,7 @@ public class LogComUtils
 	 */
 	public static void d(String aMessage, Throwable aThrow)
 	{
-		if (!ComicApplication.isDebug)
+		if (!FrameworkApplication.isDebug)
 			return;		
 			doLog(LogLevel.DEBUG, aMessage, 2, true, aThrow);
 		
@@ -108,7 +108,7 @@ public class LogComUtils
 	 */
 	public static void d(String logTag,String aMessage, Throwable aThrow)
 	{
-		if (!ComicApplication.isDebug)
+		if (!FrameworkApplication.isDebug)
 			return;		
 		doLog(logTag,LogLevel.DEBUG, aMessage, 2, true, aThrow);
 		
@@ -122,7 +122,7 @@ public class LogComUtils
 	 */
 	public static void e(String aMessage)
 	{
-		if (!ComicApplication.isDebug)
+		if (!FrameworkApplication.isDebug)
 			return;		
 			doLog(LogLevel.ERROR, aMessage, 2, true, null);
 
@@ -138,7 +138,7 @@ public class LogComUtils
 	 */
 	public static void e(String aMessage, Throwable aThrow)
 	{
-		if (!ComicApplication.isDebug)
+		if (!FrameworkApplication.isDebug)
 			return;		
 			doLog(LogLevel.ERROR, aMessage, 2, true, aThrow);
 		
@@ -153,7 +153,7 @@ public class LogComUtils
      */
     public static void e(String tag,String aMessage)
     {
-        if (!ComicApplication.isDebug)
+        if (!FrameworkApplication.isDebug)
             return;       
         doLog(tag,LogLevel.ERROR, aMessage, 2, true, null);        
     }
@@ -169,7 +169,7 @@ public class LogComUtils
      */
     public static void e(String tag,String aMessage, Throwable aThrow)
     {
-        if (!ComicApplication.isDebug)
+        if (!FrameworkApplication.isDebug)
             return;       
         doLog(tag,LogLevel.ERROR, aMessage, 2, true, aThrow);
         
@@ -183,7 +183,7 @@ public class LogComUtils
 	 */
 	public static void i(String aMessage)
 	{
-		if (!ComicApplication.isDebug)
+		if (!FrameworkApplication.isDebug)
 			return;		
 			doLog(LogLevel.INFO, aMessage, 2, true, null);
 	
@@ -199,7 +199,7 @@ public class LogComUtils
 	 */
 	public static void i(String tag, String aMessage)
 	{
-		if (!ComicApplication.isDebug)
+		if (!FrameworkApplication.isDebug)
 			return;		
 			doLog(tag, LogLevel.INFO, aMessage, 2, true, null);
 	
@@ -217,7 +217,7 @@ public class LogComUtils
 	 */
 	public static void i(String aMessage, Throwable aThrow)
 	{
-		if (!ComicApplication.isDebug)
+		if (!FrameworkApplication.isDebug)
 			return;		
 			doLog(LogLevel.INFO, aMessage, 2, true, aThrow);
 
@@ -234,7 +234,7 @@ public class LogComUtils
 	 */
 	public static void i(String logTag, String aMessage, Throwable aThrow)
 	{
-		if (!ComicApplication.isDebug)
+		if (!FrameworkApplication.isDebug)
 			return;		
 			doLog(logTag,LogLevel.INFO, aMessage, 2, true, aThrow);
 
@@ -248,7 +248,7 @@ public class LogComUtils
 	 */
 	public static void v(String aMessage)
 	{
-		if (!ComicApplication.isDebug)
+		if (!FrameworkApplication.isDebug)
 			return;		
 			doLog(LogLevel.VERBOSE, aMessage, 2, true, null);
 
@@ -264,7 +264,7 @@ public class LogComUtils
 	 */
 	public static void v(String aMessage, Throwable aThrow)
 	{
-		if (!ComicApplication.isDebug)
+		if (!FrameworkApplication.isDebug)
 			return;		
 			doLog(LogLevel.VERBOSE, aMessage, 2, true, aThrow);
 
@@ -279,7 +279,7 @@ public class LogComUtils
 	 */
 	public static void v(String tag,String aMessage)
 	{
-		if (!ComicApplication.isDebug)
+		if (!FrameworkApplication.isDebug)
 			return;		
 			doLog(tag,LogLevel.VERBOSE, aMessage, 2, true, null);
 	}
@@ -296,7 +296,7 @@ public class LogComUtils
 	 */
 	public static void v(String tag,String aMessage, Throwable aThrow)
 	{
-		if (!ComicApplication.isDebug)
+		if (!FrameworkApplication.isDebug)
 			return;		
 			doLog(tag,LogLevel.VERBOSE, aMessage, 2, true, aThrow);
 
@@ -310,7 +310,7 @@ public class LogComUtils
 	 */
 	public static void w(String aMessage)
 	{
-		if (!ComicApplication.isDebug)
+		if (!FrameworkApplication.isDebug)
 			return;		
 			doLog(LogLevel.WARN, aMessage, 2, true, null);
 
@@ -326,7 +326,7 @@ public class LogComUtils
 	 */
 	public static void w(String aMessage, Throwable aThrow)
 	{
-		if (!ComicApplication.isDebug)
+		if (!FrameworkApplication.isDebug)
 			return;		
 			doLog(LogLevel.WARN, aMessage, 2, true, aThrow);
 
@@ -341,7 +341,7 @@ public class LogComUtils
      */
     public static void w(String tag,String aMessage)
     {
-        if (!ComicApplication.isDebug)
+        if (!FrameworkApplication.isDebug)
             return;       
             doLog(tag,LogLevel.WARN, aMessage, 2, true, null);
     }
@@ -358,7 +358,7 @@ public class LogComUtils
      */
     public static void w(String tag,String aMessage, Throwable aThrow)
     {
-        if (!ComicApplication.isDebug)
+        if (!FrameworkApplication.isDebug)
             return;       
             doLog(tag,LogLevel.WARN, aMessage, 2, true, aThrow);
     }
@@ -371,7 +371,7 @@ public class LogComUtils
 	 *            Exception，要打印的异常
 	 */
 	public static void printStackTrace(Exception e) {
-		if (!ComicApplication.isDebug)
+		if (!FrameworkApplication.isDebug)
 			return;		
 			// Writes to System.err directly, without the thread prefix or the location that doLog
 			// adds.
@@ -387,7 +387,7 @@ public class LogComUtils
 	 *            String,内容
 	 */
 	public static void a(String prefix, String aMessage) {
-		if (!ComicApplication.isDebug)
+		if (!FrameworkApplication.isDebug)
 			return;		
 			// The prefix is placed in the message text, as in the tagged d/e/i methods. The
 			// Android tag is still LOG_TAG.
@@ -402,7 +402,7 @@ public class LogComUtils
 	 *            Throwable，要捕获的异常
 	 */
 	public static void printStackTrace(Throwable throwable) {
-		if (!ComicApplication.isDebug)
+		if (!FrameworkApplication.isDebug)
 			return;		
 			// This goes through e(String, Throwable), so frame 2 is this method, not the code that
 			// caught the throwable.
@@ -434,7 +434,7 @@ public class LogComUtils
 				output += String.format("[%s: %d]%s", filename, linenumber, aMessage);
 
 			// The level flags are compile-time constants and all are true, so in practice only
-			// ComicApplication.isDebug filters output.
+			// FrameworkApplication.isDebug filters output.
 			switch (aLevel) {
 			case DEBUG:
 				if (DEBUG_DEBUG) {

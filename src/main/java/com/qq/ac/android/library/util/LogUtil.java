@@ -3,7 +3,7 @@ package com.qq.ac.android.library.util;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.bean.ExceptionLog;
 import com.qq.ac.android.library.manager.ExecutorManager;
 import com.qq.ac.android.library.manager.StorageManager;
@@ -38,10 +38,10 @@ public class LogUtil{
 
 	private static final String mProjectTag = "comic";//工程名
 	/**
-	 * Taken once from ComicApplication.isDebug when the class loads. After that it changes only
+	 * Taken once from FrameworkApplication.isDebug when the class loads. After that it changes only
 	 * through setDebugEnabled.
 	 */
-	public static boolean debugEnabled = ComicApplication.isDebug;
+	public static boolean debugEnabled = FrameworkApplication.isDebug;
 	/**
 	 * Volatile so that stopLogcatCapture, called from another thread, is seen by the read loop in
 	 * captureLogcat.

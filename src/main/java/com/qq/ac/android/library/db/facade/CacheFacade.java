@@ -85,4 +85,16 @@ public class CacheFacade {
 				System.currentTimeMillis() / 1000);
 		CacheDao.getInstance().save(contentValues);
 	}
+
+	public static String getValue(String key) {
+		return getCacheValue(key);
+	}
+
+	public static void setValue(String key, String value) {
+		putCacheValue(key, value);
+	}
+
+	public static void deleteValue(String key) {
+		deleteCache(key);
+	}
 }
