@@ -17,7 +17,7 @@ import resources.AnimIds;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
-import com.qq.ac.android.library.manager.DayNightManager;
+import com.qq.ac.android.library.manager.ThemeManager;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.ScreenNotchUtils;
 import com.qq.ac.android.utils.TextViewExtKt;
@@ -152,7 +152,7 @@ public abstract class BaseToast {
 
   protected void recycleView() {
     if (this.contentView instanceof ViewGroup) {
-      DayNightManager.INSTANCE.applyThemeNoAnimation((ViewGroup)contentView);
+      ThemeManager.INSTANCE.applyThemeNoAnimation((ViewGroup)contentView);
     }
   }
 

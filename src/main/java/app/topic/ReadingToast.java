@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
-import com.qq.ac.android.library.manager.DayNightManager;
+import com.qq.ac.android.library.manager.ThemeManager;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.ScreenNotchUtils;
 
@@ -44,7 +44,7 @@ public class ReadingToast extends BaseToast {
         if (this.titleView == null) {
             return;
         }
-        boolean isNight = DayNightManager.INSTANCE.isNightTheme();
+        boolean isNight = ThemeManager.INSTANCE.isNightTheme();
         titleView.setTextColor(isNight ? -3618616 : -1);
         Drawable background = titleView.getBackground();
         if (background == null) {

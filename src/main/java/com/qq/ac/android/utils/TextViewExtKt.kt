@@ -1,3 +1,5 @@
+@file:JvmName("TextViewExtKt")
+
 package com.qq.ac.android.utils
 
 import android.app.Activity
