@@ -11,7 +11,7 @@ import com.qq.ac.android.api.ApiResponse;
 import com.qq.ac.android.api.ApiServiceMeta;
 import com.qq.ac.android.manager.DeviceManager;
 import com.qq.ac.android.manager.LoginManager;
-import com.qq.ac.android.util.ByteUtil;
+import com.qq.ac.android.library.util.ByteUtil;
 import com.qq.ac.android.util.LogUtil;
 
 import java.io.IOException;
