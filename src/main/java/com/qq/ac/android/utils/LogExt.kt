@@ -15,8 +15,11 @@ fun logI(message: String?, owner: Any) = LogsManager.info(tagOf(owner), message)
 
 fun logE(message: String?, owner: Any) = LogsManager.error(tagOf(owner), message)
 
+@JvmName("logDOf")
 fun String.logD(owner: Any) = logD(this, owner)
 
+@JvmName("logIOf")
 fun String.logI(owner: Any) = logI(this, owner)
 
+@JvmName("logEOf")
 fun String.logE(owner: Any) = logE(this, owner)
