@@ -8,7 +8,7 @@ interface ErrorCodeHandler {
     suspend fun <T> handleError(method: suspend () -> Response<T>, response: Response<T>,
                                 callback: ResponseCallback<T>?, canRetry: Boolean): Boolean
 
-    suspend fun <T, E> handleServiceError(service: Class<E>, method: suspend (E) -> Response<T>,
+    suspend fun <T, E> handleServiceError(service: Class<E>, method: suspend (E) -> Response<T>?,
                                           response: Response<T>, callback: ResponseCallback<T>?,
                                           strategy: RetrofitExecutor.CacheStrategy, canRetry: Boolean): Boolean
 }

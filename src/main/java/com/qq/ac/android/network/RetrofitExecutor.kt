@@ -84,7 +84,7 @@ object RetrofitExecutor {
      * 按错误码交给对应的处理器处理
      */
     private suspend fun <T, E> handleErrorCode(service: Class<E>,
-                                                        method: suspend (E) -> Response<T>, response: Response<T>,
+                                                        method: suspend (E) -> Response<T>?, response: Response<T>,
                                             callback: ResponseCallback<T>?,
                                                         strategy: CacheStrategy,
                                             canRetry: Boolean): Boolean {
@@ -120,8 +120,8 @@ object RetrofitExecutor {
     /**
      * 请求
      */
-    fun <T, E> doRequest(scope: CoroutineScope, service: Class<E>,
-                                method: suspend (E) -> Response<T>,
+    fun <T, E> doRequest(scope: CoroutineScope, serviceClass: Class<E>,
+                                requestBlock: suspend (E) -> Response<T>?,
                                 callback: ResponseCallback<T>?,
                                 cacheStrategy: CacheStrategy = CacheStrategy.noCache,
                                 canRetry: Boolean = true) {
@@ -140,10 +140,10 @@ object RetrofitExecutor {
             requestTrace.setCacheStrategy(cacheStrategy)
             // With noCache the invocation handler gets no cache state.
             val interfaceState = if (cacheStrategy == CacheStrategy.noCache) null else cacheState
-            val localService = Proxy.newProxyInstance(service.classLoader, arrayOf(service), RetrofitInvocationHandler(service, interfaceState, requestTrace)) as E
+            val localService = Proxy.newProxyInstance(serviceClass.classLoader, arrayOf(serviceClass), RetrofitInvocationHandler(serviceClass, interfaceState, requestTrace)) as E
             // The call goes through the proxy, so cacheState.cacheKey is read only after it
             // returns.
-            val response: Response<T>? = method(localService)
+            val response: Response<T>? = requestBlock(localService)
             if (response == null) {
                 callback?.onFailed(null, NullPointerException("null"))
                 return@launch
@@ -171,7 +171,7 @@ object RetrofitExecutor {
             }
             // True means the error handler took over the callback, so onFailed must not be called
             // again.
-            if (handleErrorCode(service,method, response, callback, cacheStrategy, canRetry)) {
+            if (handleErrorCode(serviceClass, requestBlock, response, callback, cacheStrategy, canRetry)) {
                 // nothing
             } else {
                 callback?.onFailed(response, null)
