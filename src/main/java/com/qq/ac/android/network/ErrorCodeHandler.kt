@@ -5,7 +5,7 @@ package com.qq.ac.android.network
  * True means it has dealt with the callback; false lets the executor report the failure.
  */
 interface ErrorCodeHandler {
-    suspend fun <T> handleError(method: suspend () -> Response<T>, response: Response<T>,
+    suspend fun <T> handleError(method: suspend () -> Response<T>?, response: Response<T>,
                                 callback: ResponseCallback<T>?, canRetry: Boolean): Boolean
 
     suspend fun <T, E> handleServiceError(service: Class<E>, method: suspend (E) -> Response<T>?,

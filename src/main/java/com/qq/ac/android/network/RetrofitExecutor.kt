@@ -72,7 +72,7 @@ object RetrofitExecutor {
     /**
      * 按错误码交给对应的处理器处理
      */
-    private suspend fun <T> handleErrorCode(method: suspend () -> Response<T>, response: Response<T>,
+    private suspend fun <T> handleErrorCode(method: suspend () -> Response<T>?, response: Response<T>,
                                             callback: ResponseCallback<T>?,
                                             canRetry: Boolean): Boolean {
         // Only handlers that are RequestCacheHandler take part; any other handler, or none, yields
@@ -190,7 +190,7 @@ object RetrofitExecutor {
     /**
      * GlobalScope is tied to no lifecycle, so the request keeps running after the caller is gone.
      */
-    fun <T> executeLegacy(create: suspend () -> Response<T>,
+    fun <T> executeLegacy(create: suspend () -> Response<T>?,
                                 callback: ResponseCallback<T>?,
                                 canRetry: Boolean = true) {
         GlobalScope.execute(create, callback, canRetry)
@@ -199,7 +199,7 @@ object RetrofitExecutor {
     /**
      * The same entry as executeLegacy, for callers that name it execute.
      */
-    fun <T> execute(method: suspend () -> Response<T>,
+    fun <T> execute(method: suspend () -> Response<T>?,
                     callback: ResponseCallback<T>?,
                     canRetry: Boolean = true) = executeLegacy(method, callback, canRetry)
 
@@ -208,7 +208,7 @@ object RetrofitExecutor {
      * @param canRetry 表示请求出错时是否允许自动重试。默认允许。
      */
     @Deprecated("use CoroutineScope.doRequest")
-    fun <T> CoroutineScope.execute(method: suspend () -> Response<T>,
+    fun <T> CoroutineScope.execute(method: suspend () -> Response<T>?,
                                 callback: ResponseCallback<T>?,
                                 canRetry: Boolean = true) {
         /**

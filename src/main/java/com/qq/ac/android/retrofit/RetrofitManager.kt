@@ -28,6 +28,25 @@ object RetrofitManager {
         return provider?.get() ?: throw NullPointerException("not init")
     }
 
+    /** The manager itself, for callers that reach it as a single instance or as the client. */
+    @JvmStatic
+    fun getInstance(): RetrofitManager = this
+
+    val instance: RetrofitManager
+        @JvmName("instance") get() = this
+
+    fun getClient(): RetrofitManager = this
+
+    val retrofit: Retrofit
+        @JvmName("retrofit") get() = getRetrofit()
+
+    /** The service interface's implementation on the current Retrofit. */
+    fun <T> create(service: Class<T>): T = getRetrofit().create(service)
+
+    fun <T> getService(service: Class<T>): T = create(service)
+
+    fun <T> createApi(service: Class<T>): T = create(service)
+
     fun init(context: Context, provider: RetrofitSupplier, reporter: CacheReporter.Reporter, extraCacheKeyProvider: CacheKeyProvider) {
         // A later call to init replaces the earlier provider and key provider.
         this.provider = provider
