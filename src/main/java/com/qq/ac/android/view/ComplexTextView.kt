@@ -62,7 +62,7 @@ open class ComplexTextView : ThemeTextView {
             // The cache is rebuilt when empty or recycled. The icon is scaled to exactly textSize
             // high with its aspect ratio kept, e.g. 48x32 at textSize 40 becomes 60x40.
             if (picBitmapCache == null || picBitmapCache!!.isRecycled) {
-                var bitmap = BitmapUtils.decodeResource(context, DrawableRes.ic_community_pic)
+                var bitmap = BitmapUtils.decodeRawResource(context, DrawableRes.ic_community_pic)
                 val textSize = textSize.toInt()
                 bitmap = Bitmap.createScaledBitmap(
                     bitmap,

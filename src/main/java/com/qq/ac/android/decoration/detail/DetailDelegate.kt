@@ -123,11 +123,11 @@ class DetailDelegate(val activity: DecorationDetailActivity) :
             )
             holder.binding.gallery.setIGallery(
                 object : GalleryDataSource<String> {
-                    override fun getSpacing(): Int {
+                    override fun getItemSpacing(): Int {
                         return ScreenUtils.dpToPx(5f)
                     }
 
-                    override fun getLayoutId(): Int {
+                    override fun getItemLayoutRes(): Int {
                         return LayoutIds.item_decoration_detail_gallery
                     }
 

@@ -104,14 +104,14 @@ class TypeListView : ConstraintLayout {
                 holder.binding.tvTitle.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                 holder.binding.tvTitle.setTextColor(res.getColor(R.color.ff613e))
                 holder.binding.tvTitle.background = CornerDrawable().apply {
-                    this.setRadius(12.dp)
+                    this.setRadius(12.dp.toFloat())
                     this.setColor(Color.parseColor("#FFEBE5"))
                 }
             } else {
                 holder.binding.tvTitle.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
                 holder.binding.tvTitle.setTextColor(res.getColor(R.color.text_color_9))
                 holder.binding.tvTitle.background = CornerDrawable().apply {
-                    this.setRadius(12.dp)
+                    this.setRadius(12.dp.toFloat())
                     this.setColor(Color.parseColor("#F5F5F5"))
                 }
             }

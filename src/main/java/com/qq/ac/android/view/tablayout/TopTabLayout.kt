@@ -79,7 +79,7 @@ class TopTabLayout : LinearLayout {
      */
     private fun createLayoutParams(info: TabInfo): ViewGroup.LayoutParams {
         val paint = Paint()
-        paint.textSize = ScreenUtils.spToPx(24f)
+        paint.textSize = ScreenUtils.spToPx(24f).toFloat()
         val tabWidth =  if (info.type == TopTabType.TITLE_BG) {
             ScreenUtils.dpToPx(48f)
         } else {
