@@ -11,8 +11,8 @@ import android.widget.RelativeLayout
 import com.qq.ac.android.R
 import com.qq.ac.android.library.imageloader.ImageLoader
 import com.qq.ac.android.library.util.ScreenUtil
-import com.qq.ac.android.view.interfaces.DynamicViewCallback
-import com.qq.ac.android.view.interfaces.HomeViewCallback
+import com.qq.ac.android.view.callback.DynamicViewCallback
+import com.qq.ac.android.view.callback.HomeViewCallback
 import com.qq.ac.android.view.dynamicview.DynamicView
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
