@@ -3,7 +3,7 @@ package app.bootstrap
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.jump.JumpIntentFactory
+import app.jump.ComicJumpHelper
 import app.dialog.DialogHelper
 import app.dynamicview.action.ExposureReporter
 import app.flutter.bridge.FlutterModuleHolder
@@ -61,6 +61,7 @@ import com.qq.ac.impl.GradeDataProvider
 import com.qq.ac.impl.HtmlEmojiSpanProvider
 import com.qq.ac.impl.HybridBusinessService
 import com.qq.ac.impl.LogBridgeImpl
+import com.qq.ac.impl.LogAppDelegate
 import com.qq.ac.impl.LoginService
 import com.qq.ac.impl.MediaDialogImpl
 import com.qq.ac.impl.MidasBusinessService
@@ -86,14 +87,15 @@ import app.stats.StatsConfig
 import app.stats.StatsServiceHolder
 import app.mediadialog.MediaDialogHolder
 import app.bridge.AppInitializer
+import component.bridge.ActivityStack
 import app.logbridge.LogBridgeHolder
 import app.draft.DraftManager
 import app.versionupdate.VersionUpdateHolder
 import userdata.TeenNavigatorHolder
 import app.environment.AppEnvironmentHolder
-import app.service.CacheStore
+import cache.CacheStore
 import app.service.CommentService
-import app.servicelocator.ServiceLocator
+import locator.ServiceLocator
 
 object AppServiceInitializer {
 
@@ -247,6 +249,7 @@ object AppServiceInitializer {
 
     private fun initWdService() {
         AppHolder.setProvider(AppContextImpl())
+        ActivityStack.register(LogAppDelegate())
     }
 
     private fun initWidgetService() {
@@ -369,19 +372,19 @@ object AppServiceInitializer {
         override fun createHomeIntent(): Intent {
             val action = ViewAction("comic/search/result")
             val report = SchemeReport("inset.widget.search")
-            return JumpIntentFactory.getJumpIntent(action, report)
+            return ComicJumpHelper.buildJumpIntent(action, report)
         }
 
         override fun createLoginIntent(adTagCode: String): Intent {
             val action = ViewAction("main/default")
             val report = SchemeReport(adTagCode)
-            return JumpIntentFactory.getJumpIntent(action, report)
+            return ComicJumpHelper.buildJumpIntent(action, report)
         }
 
         override fun createPageIntent(adTagCode: String): Intent {
             val action = ViewAction("main/sign_in_dialog")
             val report = SchemeReport(adTagCode)
-            return JumpIntentFactory.getJumpIntent(action, report)
+            return ComicJumpHelper.buildJumpIntent(action, report)
         }
 
         /**
@@ -395,14 +398,14 @@ object AppServiceInitializer {
             }
             val action = ViewAction("comic/view", params, null)
             val report = SchemeReport("inset.widget.comicupdate")
-            return JumpIntentFactory.getJumpIntent(action, report)
+            return ComicJumpHelper.buildJumpIntent(action, report)
         }
 
         override fun createTopicIntent(comicId: String): Intent {
             val params = ActionParams().apply { this.comicId = comicId }
             val action = ViewAction("comic/detail", params, null)
             val report = SchemeReport("inset.widget.recommend1")
-            return JumpIntentFactory.getJumpIntent(action, report)
+            return ComicJumpHelper.buildJumpIntent(action, report)
         }
 
         override fun createShareIntent(url: String): Intent {
@@ -410,7 +413,7 @@ object AppServiceInitializer {
             val params = ActionParams().apply { adUrl = url }
             val action = ViewAction("webview/ac", params)
             val report = SchemeReport("inset.widget.dailywelfare")
-            return JumpIntentFactory.getJumpIntent(action, report)
+            return ComicJumpHelper.buildJumpIntent(action, report)
         }
     }
 }

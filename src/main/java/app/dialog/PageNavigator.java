@@ -37,7 +37,7 @@ import com.qq.ac.android.teen.activity.TeenComicDetailActivity;
 import com.qq.ac.android.teen.activity.TeenMainActivity;
 import com.qq.ac.android.teen.activity.TeenPWDActivity;
 import com.qq.ac.android.utils.LogUtil;
-import com.qq.ac.android.utils.PreferenceHelper;
+import com.qq.ac.android.utils.PrefUtil;
 import com.qq.ac.android.utils.StringUtils2;
 import com.qq.ac.android.view.activity.ChapterTopicListActivity;
 import com.qq.ac.android.view.activity.ComicFastReadActivity;
@@ -347,7 +347,7 @@ public class PageNavigator {
             // Both the intent extra and a stored preference flag are set. The preference is
             // written before the launch and is not cleared here.
             intent.putExtra("GO_CARTOON_BOOKSHELF", true);
-            PreferenceHelper.putValue("GO_CARTOON_BOOKSHELF", Boolean.TRUE);
+            PrefUtil.putValue("GO_CARTOON_BOOKSHELF", Boolean.TRUE);
             startIntent(context, intent);
         }
 
@@ -358,7 +358,7 @@ public class PageNavigator {
             Intent intent = new Intent();
             intent.setClass(context, MainActivity.class);
             intent.putExtra("GO_CARTOON_BOOKSHELF", true);
-            PreferenceHelper.putValue("GO_COMIC_DRAMA_BOOKSHELF", Boolean.TRUE);
+            PrefUtil.putValue("GO_COMIC_DRAMA_BOOKSHELF", Boolean.TRUE);
             startIntent(context, intent);
         }
 
@@ -369,7 +369,7 @@ public class PageNavigator {
             Intent intent = new Intent();
             intent.setClass(context, MainActivity.class);
             intent.putExtra("GO_COMIC_BOOKSHELF", true);
-            PreferenceHelper.putValue("GO_COMIC_BOOKSHELF", Boolean.TRUE);
+            PrefUtil.putValue("GO_COMIC_BOOKSHELF", Boolean.TRUE);
             startIntent(context, intent);
         }
 
@@ -380,7 +380,7 @@ public class PageNavigator {
             Intent intent = new Intent();
             intent.setClass(context, MainActivity.class);
             intent.putExtra("GO_NOVEL_BOOKSHELF", true);
-            PreferenceHelper.putValue("GO_NOVEL_BOOKSHELF", Boolean.TRUE);
+            PrefUtil.putValue("GO_NOVEL_BOOKSHELF", Boolean.TRUE);
             startIntent(context, intent);
         }
 
@@ -391,7 +391,7 @@ public class PageNavigator {
             Intent intent = new Intent();
             intent.setClass(context, MainActivity.class);
             intent.putExtra("GO_HOME_GROUND", true);
-            PreferenceHelper.putValue("GO_GROUND_FOLLOW", Boolean.TRUE);
+            PrefUtil.putValue("GO_GROUND_FOLLOW", Boolean.TRUE);
             startIntent(context, intent);
         }
 
@@ -404,7 +404,7 @@ public class PageNavigator {
             intent.putExtra("GO_HOME_GROUND", true);
             // tabKey is used as the preference key, so it must be one of the keys MainActivity
             // reads. The extra is always GO_HOME_GROUND, whatever tabKey is.
-            PreferenceHelper.putValue(tabKey, Boolean.TRUE);
+            PrefUtil.putValue(tabKey, Boolean.TRUE);
             startIntent(context, intent);
         }
     }
@@ -414,7 +414,7 @@ public class PageNavigator {
             Intent intent = new Intent();
             intent.setClass(context, MainActivity.class);
             intent.putExtra("GO_V_CLUB", true);
-            PreferenceHelper.putValue("GO_V_CLUB", Boolean.TRUE);
+            PrefUtil.putValue("GO_V_CLUB", Boolean.TRUE);
             startIntent(context, intent);
         }
 
@@ -425,7 +425,7 @@ public class PageNavigator {
             Intent intent = new Intent();
             intent.setClass(context, MainActivity.class);
             intent.putExtra("GO_USER_CENTER", true);
-            PreferenceHelper.putValue("GO_USER_CENTER", Boolean.TRUE);
+            PrefUtil.putValue("GO_USER_CENTER", Boolean.TRUE);
             startIntent(context, intent);
         }
 
@@ -837,8 +837,8 @@ public class PageNavigator {
             Intent intent = new Intent(context, WebActivity.class);
             // The URL and title come from the cache and are put even when missing. The report
             // pages, by contrast, skip the launch when the URL is null.
-            intent.putExtra("STR_MSG_EVENT_URL", ServiceLocator.instance.get(CacheStore.class).getValue("PAYPROTECOL_URL"));
-            intent.putExtra("STR_MSG_EVENT_TITLE", ServiceLocator.instance.get(CacheStore.class).getValue("PAYPROTECOL_TITLE"));
+            intent.putExtra("STR_MSG_EVENT_URL", ServiceLocator.INSTANCE.get(CacheStore.class).getValue("PAYPROTECOL_URL"));
+            intent.putExtra("STR_MSG_EVENT_TITLE", ServiceLocator.INSTANCE.get(CacheStore.class).getValue("PAYPROTECOL_TITLE"));
             intent.putExtra("IS_HIDE_SHAREBTN", true);
             context.startActivity(intent);
         }
@@ -1086,8 +1086,8 @@ public class PageNavigator {
     public static void openTagReport(Context context, String tagId) {
         if (context != null) {
             Intent intent = new Intent(context, WebActivity.class);
-            String url = ServiceLocator.instance.get(CacheStore.class).getValue("REPORT_H5_URL");
-            String title = ServiceLocator.instance.get(CacheStore.class).getValue("PREPORT_H5_TITLE");
+            String url = ServiceLocator.INSTANCE.get(CacheStore.class).getValue("REPORT_H5_URL");
+            String title = ServiceLocator.INSTANCE.get(CacheStore.class).getValue("PREPORT_H5_TITLE");
             // Nothing opens when REPORT_H5_URL is not cached.
             if (url != null) {
                 // The stored report URL must already carry a query, because every parameter is
@@ -1104,8 +1104,8 @@ public class PageNavigator {
     public static void openTopicReport(Context context, String type, String id) {
         if (context != null) {
             Intent intent = new Intent(context, WebActivity.class);
-            String url = ServiceLocator.instance.get(CacheStore.class).getValue("REPORT_H5_URL");
-            String title = ServiceLocator.instance.get(CacheStore.class).getValue("PREPORT_H5_TITLE");
+            String url = ServiceLocator.INSTANCE.get(CacheStore.class).getValue("REPORT_H5_URL");
+            String title = ServiceLocator.INSTANCE.get(CacheStore.class).getValue("PREPORT_H5_TITLE");
             if (url != null) {
                 // Joined the same way as in openTagReport, and an empty id is sent as
                 // comment_id=0. A stored "base?a=1" with type "5" and an empty id gives

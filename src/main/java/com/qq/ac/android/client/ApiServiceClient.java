@@ -2,14 +2,14 @@ package com.qq.ac.android.client;
 
 import com.google.common.base.Charsets;
 import com.google.common.base.Preconditions;
-import com.google.mygson.Gson;
+import com.google.gson.Gson;
 import com.qq.ac.android.api.ApiErrorCode;
 import com.qq.ac.android.api.ApiException;
 import com.qq.ac.android.api.ApiField;
 import com.qq.ac.android.api.ApiRequest;
 import com.qq.ac.android.api.ApiResponse;
 import com.qq.ac.android.api.ApiServiceMeta;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.LoginManager;
 import com.qq.ac.android.util.ByteUtil;
 import com.qq.ac.android.util.LogUtil;

@@ -70,7 +70,7 @@ import app.event3.BeaconQimeiEvent;
 import app.event3.BottomNavigationEvent;
 import app.event3.HomePageTabJumpEvent;
 import app.event3.HomePageUpdateEvent;
-import event.LifecycleEvent;
+import app.event3.LifecycleEvent;
 import app.event3.LoginEvent;
 import app.event3.RecommendClickEvent;
 import app.event3.RecommendLottieStateEvent;
@@ -83,7 +83,7 @@ import dialog.DialogKeyHandler;
 import app.dialog2.JumpHelper;
 
 import action.ActionReporter;
-import activity.ActivityStack;
+import component.bridge.ActivityStack;
 import callback.ResultCallback;
 import home.HomeTagEvent;
 import app.crash.CrashReportManager;
@@ -93,7 +93,7 @@ import memory.MemoryEventBus;
 import memory.MemoryEventListener;
 import app.message.MessageManager;
 import app.monitor3.LaunchMonitor;
-import report.ReportPage;
+import app.ralratix.beacon.ReportTarget;
 import startup.StartupTaskRunner;
 import app.teen.TeenEvent;
 import util.ConsumeTimer;
@@ -383,7 +383,7 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
             AppLifecycleHandler.onAppForeground();
             long lastTime = AppPreferences.getLastUrlConfigTime();
             if ((System.currentTimeMillis() - lastTime) > 10 * 60 * 1000) {
-                AppInit.instance.requestUrlConfig();
+                AppInit.INSTANCE.requestUrlConfig();
             }
         } else if (event.getStatus() == LifecycleEventStatus.FRONT_TO_BACK.ordinal()) {
             AppLifecycleHandler.onAppBackground();
@@ -499,9 +499,9 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
             LaunchMonitor monitor = LaunchMonitor.INSTANCE;
             monitor.finishStage("launchMain");
             monitor.addTag2("MainActivity");
-            // Uses the referer of the top activity when it is a ReportPage, otherwise an empty
+            // Uses the referer of the top activity when it is a ReportTarget, otherwise an empty
             // string.
-            monitor.addTag2("from:" + (ActivityStack.getTopActivity() instanceof ReportPage ? ((ReportPage) ActivityStack.getTopActivity()).getReportPageRefer() : ""));
+            monitor.addTag2("from:" + (ActivityStack.getTopActivity() instanceof ReportTarget ? ((ReportTarget) ActivityStack.getTopActivity()).getReportPageRefer() : ""));
             LaunchMonitor.upload();
         }
     }

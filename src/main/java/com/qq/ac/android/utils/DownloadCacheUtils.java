@@ -22,7 +22,7 @@ import com.qq.ac.android.library.manager.ThreadPoolManager;
 
 import app.dialog.DialogHelper;
 import image.BytesLoadListener;
-import app.image2.ImageLoader2;
+import app.image.ImageLoader2;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -40,7 +40,7 @@ import java.util.List;
 import target.LoadTarget;
 
 public class DownloadCacheUtils {
-    private static Gson gson = JsonUtil.getGson();
+    private static Gson gson = JsonUtils.getGson();
 
     /**
      * The file starts with the header from BinaryCodec.writeHeader and then holds the image bytes,

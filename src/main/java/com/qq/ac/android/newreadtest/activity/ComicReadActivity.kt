@@ -2,15 +2,15 @@ package com.qq.ac.android.newreadtest.activity
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.text.TextUtils
 import android.view.ViewGroup
 
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.Chapter
 import com.qq.ac.android.bean.Comic
-import com.qq.ac.android.library.imageloader.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.util.DisplayUtil
 import com.qq.ac.android.newreadtest.view.ComicReadView
 import com.qq.ac.android.newreadtest.bean.ReadInfo
