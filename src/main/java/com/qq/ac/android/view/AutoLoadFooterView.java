@@ -89,6 +89,22 @@ public class AutoLoadFooterView extends RelativeLayout {
     }
 
     /**
+     * The names RefreshRecyclerview calls: loading starts the animation; finishing a load and
+     * leaving the no-more state both hide the footer's content.
+     */
+    public void startLoading() {
+        showLoading();
+    }
+
+    public void finishLoading() {
+        hideFooterContent();
+    }
+
+    public void hideNoMore() {
+        hideFooterContent();
+    }
+
+    /**
      * 刷新过快
      */
     public void showTooFast() {

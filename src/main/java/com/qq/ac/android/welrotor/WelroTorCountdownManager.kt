@@ -1,7 +1,7 @@
 package com.qq.ac.android.welrotor
 
 import android.os.CountDownTimer
-import callback.Function2
+import kotlin.jvm.functions.Function2
 import com.qq.ac.android.utils.TimeUtils2
 import java.lang.ref.WeakReference
 
