@@ -3,7 +3,7 @@ package com.qq.ac.android.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import com.qq.ac.android.http.api.BaseResponse;
 import com.qq.ac.android.http.api.TopicInfoListResponse;
 import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.util.ToastUtil;
-import com.qq.ac.android.manager.DeviceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.NetWorkManager;
 import com.qq.ac.android.view.CustomListView;
 

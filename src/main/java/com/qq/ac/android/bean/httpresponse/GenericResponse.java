@@ -1,7 +1,7 @@
 package com.qq.ac.android.bean.httpresponse;
 
 /**
- * An API answer whose data is one object of the type the caller's TypeToken names.
+ * A server answer whose "data" is one value of the type that the caller's TypeToken names.
  */
 public class GenericResponse<T> extends ApiResponse {
     private static final long serialVersionUID = 1L;

@@ -31,9 +31,9 @@ import com.qq.ac.android.library.ToastUtil;
 import com.qq.ac.android.library.common.ActivityJumper;
 import com.qq.ac.android.library.common.ApiUrlBuilder;
 import com.qq.ac.android.library.db.cache.CacheManager;
-import com.qq.ac.android.library.image.ImageLoader;
+import app.image.ImageLoader2;
 import com.qq.ac.android.library.manager.DeviceManager;
-import com.qq.ac.android.library.util.JsonUtil;
+import com.qq.ac.android.utils.JsonUtils;
 import com.qq.ac.android.library.util.StatisticsUtil;
 import com.qq.ac.android.model.AnimationHistoryModel;
 import com.qq.ac.android.view.RoundImageView;
@@ -148,7 +148,7 @@ public class AnimationListActivity extends BaseActionBarActivity {
             // marks the cache expired.
             long updateTime = System.currentTimeMillis() / 1000;
             isExpired = updateTime - oldValueTime > duration;
-            AnimationListResponse response = JsonUtil.fromJson(data, AnimationListResponse.class);
+            AnimationListResponse response = JsonUtils.fromJson(data, AnimationListResponse.class);
             // Cached JSON that fails to parse or holds an empty list leaves the screen as it is; a
             // request is still made if the entry is expired.
             if (response != null && !response.getAnimationList().isEmpty()) {
@@ -204,7 +204,7 @@ public class AnimationListActivity extends BaseActionBarActivity {
                 activityRef.get().listView.setAdapter(activityRef.get().adapter);
                 // The cache is written only after the list has been shown, and it stores the whole
                 // response so loadData can parse it back the same way.
-                CacheManager.put("CARTOON_UPDATE_LIST", JsonUtil.toJson(response));
+                CacheManager.put("CARTOON_UPDATE_LIST", JsonUtils.toJson(response));
             }
         }
 
@@ -364,7 +364,7 @@ public class AnimationListActivity extends BaseActionBarActivity {
                 holder = (AnimationViewHolder) convertView.getTag();
             }
             AnimationItem animation = items.get(position);
-            ImageLoader.getInstance().displayImage(AnimationListActivity.this, animation.cover_url, holder.cover);
+            ImageLoader2.getInstance().displayImage(AnimationListActivity.this, animation.cover_url, holder.cover);
             holder.titleText.setText(animation.title);
             holder.subtitleText.setText(animation.update_info);
             // Only update_flag 2 shows the badge; every other value hides it, which also clears it

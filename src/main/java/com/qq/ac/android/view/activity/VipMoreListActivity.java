@@ -25,8 +25,8 @@ import com.qq.ac.android.bean.httpresponse.RankListResponse;
 import com.qq.ac.android.library.common.ActivityLauncher;
 import com.qq.ac.android.library.common.UrlHelper;
 import com.qq.ac.android.library.db.facade.CacheFacade;
-import com.qq.ac.android.library.image.ImageLoader;
-import com.qq.ac.android.library.util.JsonUtil;
+import app.image.ImageLoader2;
+import com.qq.ac.android.utils.JsonUtils;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.view.CustomListView;
 
@@ -161,7 +161,7 @@ public class VipMoreListActivity extends BaseActionBarActivity {
             // network request.
             if (!StringUtil.isEmpty(responseStr) && isCacheValid) {
                 RankListResponse response
-                        = JsonUtil.getInstance().fromJson(responseStr, RankListResponse.class);
+                        = JsonUtils.getGson().fromJson(responseStr, RankListResponse.class);
                 if (response != null && response.isSuccess()) {
                     handleRankResponse(response);
                 }
@@ -323,7 +323,7 @@ public class VipMoreListActivity extends BaseActionBarActivity {
                     }
                     CacheFacade.saveCache(
                             rankKey,
-                            JsonUtil.getInstance().toJson(response));
+                            JsonUtils.getGson().toJson(response));
                     handleRankResponse(response);
                 }
             }
@@ -398,7 +398,7 @@ public class VipMoreListActivity extends BaseActionBarActivity {
 
             RankList.Ranks rank = (RankList.Ranks) getItem(position);
 
-            ImageLoader.getInstance().displayImage(VipMoreListActivity.this,
+            ImageLoader2.getInstance().displayImage(VipMoreListActivity.this,
                     rank.cover_url, holder.cover);
 
             holder.title.setText(rank.title);
