@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.DanmuRegularInfo;
 import com.qq.ac.android.library.manager.DeviceManager;
-import com.qq.ac.android.view.MyImageSpan;
+import app.span.DrawableImageSpan;
 
 import java.io.UnsupportedEncodingException;
 import java.text.ParseException;
@@ -492,7 +492,7 @@ public class StringUtil {
                         int showWidth = (int)((float)bmpOrigin.getWidth()/bmpOrigin.getHeight()*showHeight);
                         Bitmap bmp = Bitmap.createScaledBitmap(bmpOrigin, showWidth, showHeight, true);
                         // 创建一个 ImageSpan 对象
-                        MyImageSpan imageSpan = new MyImageSpan(context, imgRes);
+                        DrawableImageSpan imageSpan = new DrawableImageSpan(context, imgRes);
                         // 用上面的 ImageSpan 对象替换你所输入的文本
                         spannableString.setSpan(imageSpan, start, start + key.length(),
                                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -504,7 +504,7 @@ public class StringUtil {
                     Bitmap bmp = BitmapUtil.readBitmap(context, imgRes);
                     if(bmp!=null){
                         // 创建一个 ImageSpan 对象
-                        MyImageSpan imageSpan = new MyImageSpan(context, imgRes);
+                        DrawableImageSpan imageSpan = new DrawableImageSpan(context, imgRes);
                         // 用上面的 ImageSpan 对象替换你所输入的文本
                         spannableString.setSpan(imageSpan, start, start + key.length(),
                                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -518,7 +518,7 @@ public class StringUtil {
                     int showWidth = (int) (bmpOrigin.getWidth()/(float)bmpOrigin.getHeight()*showHeight);
                     Bitmap bmp = Bitmap.createScaledBitmap(bmpOrigin, showWidth, showHeight, true);
                     // 创建一个 ImageSpan 对象
-                    MyImageSpan imageSpan = new MyImageSpan(context, imgRes);
+                    DrawableImageSpan imageSpan = new DrawableImageSpan(context, imgRes);
                     // 用上面的 ImageSpan 对象替换你所输入的文本
                     spannableString.setSpan(imageSpan, start, start + key.length(),
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -529,7 +529,7 @@ public class StringUtil {
                     Bitmap bmp = BitmapUtil.readBitmap(context, imgRes);
                     if(bmp!=null){
                         // 创建一个 ImageSpan 对象
-                        MyImageSpan imageSpan = new MyImageSpan(context, imgRes);
+                        DrawableImageSpan imageSpan = new DrawableImageSpan(context, imgRes);
                         // 用上面的 ImageSpan 对象替换你所输入的文本
                         spannableString.setSpan(imageSpan, start, start + key.length(),
                                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -541,7 +541,7 @@ public class StringUtil {
                     Bitmap bmp = BitmapUtil.readBitmap(context, imgRes);
                     if(bmp!=null){
                         // 创建一个 ImageSpan 对象
-                        MyImageSpan imageSpan = new MyImageSpan(context, imgRes);
+                        DrawableImageSpan imageSpan = new DrawableImageSpan(context, imgRes);
                         // 用上面的 ImageSpan 对象替换你所输入的文本
                         spannableString.setSpan(imageSpan, start, start + key.length(),
                                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -553,7 +553,7 @@ public class StringUtil {
                     Bitmap bmp = BitmapUtil.readBitmap(context, imgRes);
                     if(bmp!=null){
                         // 创建一个 ImageSpan 对象
-                        MyImageSpan imageSpan = new MyImageSpan(context, imgRes);
+                        DrawableImageSpan imageSpan = new DrawableImageSpan(context, imgRes);
                         // 用上面的 ImageSpan 对象替换你所输入的文本
                         spannableString.setSpan(imageSpan, start, start + key.length(),
                                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -565,7 +565,7 @@ public class StringUtil {
                     Bitmap bmp = BitmapUtil.readBitmap(context, imgRes);
                     if(bmp!=null){
                         // 创建一个 ImageSpan 对象
-                        MyImageSpan imageSpan = new MyImageSpan(context, imgRes);
+                        DrawableImageSpan imageSpan = new DrawableImageSpan(context, imgRes);
                         // 用上面的 ImageSpan 对象替换你所输入的文本
                         spannableString.setSpan(imageSpan, start, start + key.length(),
                                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
