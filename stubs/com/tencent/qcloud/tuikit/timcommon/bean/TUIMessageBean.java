@@ -1,0 +1,56 @@
+package com.tencent.qcloud.tuikit.timcommon.bean;
+
+import com.tencent.imsdk.v2.V2TIMMessage;
+
+/**
+ * Stand-in for the chat UI kit's message base (outside code, not served): a message that a
+ * subclass fills from the messaging SDK's message, with the text shown for it in lists (extra).
+ */
+public abstract class TUIMessageBean {
+    private String id;
+    private String extra;
+    private long messageTime;
+    private V2TIMMessage v2TIMMessage;
+
+    public abstract String onGetDisplayString();
+
+    public abstract void onProcessMessage(V2TIMMessage message);
+
+    /** Takes the messaging SDK's message and lets the subclass read it. */
+    public void setCommonAttribute(V2TIMMessage message) {
+        v2TIMMessage = message;
+        onProcessMessage(message);
+    }
+
+    public V2TIMMessage getV2TIMMessage() {
+        return v2TIMMessage;
+    }
+
+    public boolean isSelf() {
+        return v2TIMMessage != null && v2TIMMessage.isSelf();
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public long getMessageTime() {
+        return messageTime;
+    }
+
+    public void setMessageTime(long messageTime) {
+        this.messageTime = messageTime;
+    }
+}
