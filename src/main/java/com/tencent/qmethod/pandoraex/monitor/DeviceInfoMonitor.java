@@ -17,6 +17,14 @@ public class DeviceInfoMonitor {
         return tm.getDeviceId();
     }
 
+    public static String getDeviceId(TelephonyManager tm, int slotIndex) {
+        return tm.getDeviceId(slotIndex);
+    }
+
+    public static String getImei(TelephonyManager tm) {
+        return tm.getImei();
+    }
+
     public static String getImei(TelephonyManager tm, int slotIndex) {
         return tm.getImei(slotIndex);
     }
@@ -27,6 +35,10 @@ public class DeviceInfoMonitor {
 
     public static String getMeid(TelephonyManager tm) {
         return tm.getMeid();
+    }
+
+    public static String getMeid(TelephonyManager tm, int slotIndex) {
+        return tm.getMeid(slotIndex);
     }
 
     public static String getModel() {
