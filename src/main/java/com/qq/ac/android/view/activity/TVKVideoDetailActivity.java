@@ -69,7 +69,7 @@ import com.qq.ac.android.library.manager.login.event.TVKPlayerLoginEvent;
 import com.qq.ac.android.library.manager.viedoauth.VideoAuthDelegate;
 import com.qq.ac.android.model.AnimationModel;
 import com.qq.ac.android.model.BookshelfModel;
-import com.qq.ac.android.readengine.bean.response.VideoUserRecordReponse;
+import com.qq.ac.android.readengine.bean.response.VideoUserRecordResponse;
 import com.qq.ac.android.report.beacon.BeaconReportUtil;
 import com.qq.ac.android.report.beacon.ReportBean;
 import com.qq.ac.android.report.dt.AcTVKDataProvider;
@@ -1529,9 +1529,9 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity implements Sha
 		AnimationModel model = animationModel;
 		// The first callback keeps the button unchanged when the response has no collect state.
 		// Errors are ignored.
-		model.getUserRecord(animationHistory.comicId).E(q.p.a.d()).o(a.b()).D(new b<VideoUserRecordReponse>() {
+		model.getUserRecord(animationHistory.comicId).E(q.p.a.d()).o(a.b()).D(new b<VideoUserRecordResponse>() {
 			@Override
-			public void call(VideoUserRecordReponse reponse) {
+			public void call(VideoUserRecordResponse reponse) {
 				if (reponse == null || reponse.getData() == null || reponse.getData().getCollState() == null) {
 					return;
 				}

@@ -53,7 +53,7 @@ import com.qq.ac.android.presenter.VideoCommentPresenter
 import com.qq.ac.android.presenter.VideoDetailPresenter
 import com.qq.ac.android.readengine.bean.response.VideoComment
 import com.qq.ac.android.readengine.bean.response.VideoCommentListResponse
-import com.qq.ac.android.readengine.bean.response.VideoUserRecordReponse
+import com.qq.ac.android.readengine.bean.response.VideoUserRecordResponse
 import com.qq.ac.android.thirdlibs.rxbus.RxBus
 import com.qq.ac.android.utils.DataTypeCastUtil
 import com.qq.ac.android.utils.LogUtil
@@ -835,7 +835,7 @@ class TYVideoDetailActivity : BaseActionBarActivity(), IVideoDetail, ShareBtnVie
         }
     }
 
-    override fun onShowUserRecord(reponse: VideoUserRecordReponse?) {
+    override fun onShowUserRecord(reponse: VideoUserRecordResponse?) {
         val status = reponse?.getData()?.getColl_state()
         // Only state 2 counts as collected.
         isCollected = status == 2

@@ -65,7 +65,7 @@ import com.qq.ac.android.bean.VideoDetailResponse
 import com.qq.ac.android.library.db.dao.HistoryDao
 import com.qq.ac.android.library.util.ServerTimeUtil
 import com.qq.ac.android.library.util.bindView
-import com.qq.ac.android.readengine.bean.response.VideoUserRecordReponse
+import com.qq.ac.android.readengine.bean.response.VideoUserRecordResponse
 import android.graphics.drawable.ColorDrawable
 import com.qq.ac.android.bean.VideoUrlsResponse
 import com.qq.ac.android.library.common.LoginHelper
@@ -947,7 +947,7 @@ class VideoDetailActivityNew : BaseActionBarActivity(), ShareUtil.LoginListener,
     }
 
 
-    override fun onUserRecordLoaded(reponse: VideoUserRecordReponse?) {
+    override fun onUserRecordLoaded(reponse: VideoUserRecordResponse?) {
         // Only coll_state 2 counts as collected; a null response or data reads as not collected.
         isCollected2 = reponse?.getData()?.getColl_state() == 2
         updateCollectButton()

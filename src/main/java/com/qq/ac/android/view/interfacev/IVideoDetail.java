@@ -3,7 +3,7 @@ package com.qq.ac.android.view.interfacev;
 import com.qq.ac.android.bean.VideoDetailResponse;
 import com.qq.ac.android.bean.VideoUrlsResponse;
 import com.qq.ac.android.readengine.bean.response.VideoCommentListResponse;
-import com.qq.ac.android.readengine.bean.response.VideoUserRecordReponse;
+import com.qq.ac.android.readengine.bean.response.VideoUserRecordResponse;
 
 /**
  * Extends IBaseView. Loading, empty, error and progress states each have their own callback.
@@ -14,7 +14,7 @@ public interface IVideoDetail extends IBaseView {
 
     void showVideoDetail(VideoDetailResponse videoDetailResponse);
 
-    void showUserRecord(VideoUserRecordReponse videoUserRecordReponse);
+    void showUserRecord(VideoUserRecordResponse videoUserRecordReponse);
 
     void showVideoUrls(VideoUrlsResponse videoUrlsResponse);
 
