@@ -1,6 +1,6 @@
 package com.qq.ac.android.presenter
 
-import at.Subscription
+import rx.Subscription
 import com.qq.ac.android.bean.httpresponse.ChangeChildrenResponse
 import com.qq.ac.android.bean.httpresponse.HomeTabMsgResponse
 import com.qq.ac.android.model.HomeTabModel
