@@ -9,7 +9,7 @@ import com.qq.ac.android.library.manager.NetworkStateManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.model.CartoonHistoryApi;
 
-import functions.ResultCallback;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public class CartoonHistoryPresenter extends BasePresenter {
      */
     public void loadCartoonHistory(final int page) {
         if (NetworkStateManager.getInstance().isConnected() && LoginManager.instance.isLoggedIn()) {
-            addSubscribes(model.getCartoonReadHistory(page).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new ResultCallback<CartoonHistoryListResponse>() {
+            addSubscribes(model.getCartoonReadHistory(page).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<CartoonHistoryListResponse>() {
                 @Override
                 public void call(CartoonHistoryListResponse response) {
                     if (response != null) {
@@ -47,7 +47,7 @@ public class CartoonHistoryPresenter extends BasePresenter {
                         view.onHistoryChanged(0, page);
                     }
                 }
-            }, new ResultCallback<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     // A thrown error reports code 0, the same as a null response.
@@ -55,7 +55,7 @@ public class CartoonHistoryPresenter extends BasePresenter {
                 }
             }));
         } else {
-            addSubscribes(model.getLocalCartoonHistory().subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new ResultCallback<ArrayList<CartoonHistory>>() {
+            addSubscribes(model.getLocalCartoonHistory().subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<ArrayList<CartoonHistory>>() {
                 @Override
                 public void call(ArrayList<CartoonHistory> cartoonHistoryList) {
                     if (cartoonHistoryList != null) {
@@ -73,7 +73,7 @@ public class CartoonHistoryPresenter extends BasePresenter {
                         view.onHistoryChanged(0, page);
                     }
                 }
-            }, new ResultCallback<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     view.onHistoryChanged(0, page);

@@ -6,7 +6,7 @@ import com.qq.ac.android.model.ComicDataModel
 import com.qq.ac.android.model.ComicDetailModel
 import com.qq.ac.android.utils.NumberParser
 import app.view.presenter.PageControlView
-import tx.b_2
+import rx.functions.Action1 as b_2
 
 /**
  * Maps comic and favourite loads onto PageControlView callbacks. With a null view every callback

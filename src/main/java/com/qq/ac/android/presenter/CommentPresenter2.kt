@@ -10,7 +10,7 @@ import com.qq.ac.android.bean.httpresponse.SendCommentResponse
 import com.qq.ac.android.bean.httpresponse.SendReplyResponse
 import com.qq.ac.android.model.ComicActionModel
 import com.qq.ac.android.model.ReplyModel
-import tx.b_2
+import rx.functions.Action1 as b_2
 
 /**
  * The view is nullable and every view call uses ?., so with a null view results are dropped while

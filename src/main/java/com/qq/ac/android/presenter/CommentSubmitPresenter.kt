@@ -3,7 +3,7 @@ package com.qq.ac.android.presenter
 import android.text.TextUtils
 import com.qq.ac.android.bean.httpresponse.BaseResponse
 import com.qq.ac.android.model.BuryingPointModel
-import tx.b_2
+import rx.functions.Action1 as b_2
 
 /**
  * @description 状态上报提交

@@ -8,7 +8,7 @@ import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
 import app.view.presenter.HomeTabView
-import tx.b_2
+import rx.functions.Action1 as b_2
 
 /**
  * @description 首页视图

@@ -3,7 +3,7 @@ package com.qq.ac.android.presenter;
 import com.qq.ac.android.bean.httpresponse.FansListResponse;
 import com.qq.ac.android.model.FansModel;
 
-import functions.ResultCallback;
+import rx.functions.Action1;
 
 import ui.view.FansView;
 
@@ -22,7 +22,7 @@ public class FansListPresenter extends BasePresenter {
      * which request the result belongs to.
      */
     public void loadFansList(final boolean count, String userId, final int page) {
-        addSubscribes(model.getUserFans(count, userId, page).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new ResultCallback<FansListResponse>() {
+        addSubscribes(model.getUserFans(count, userId, page).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<FansListResponse>() {
             @Override
             public void call(FansListResponse response) {
                 if (response != null) {
@@ -38,7 +38,7 @@ public class FansListPresenter extends BasePresenter {
                 }
 
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 view.onFansCountChanged(page, 0);

@@ -7,7 +7,7 @@ import com.qq.ac.android.library.manager.NetworkStateManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.model.HistoryModel;
 
-import functions.ResultCallback;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public class HistoryPresenter2 extends BasePresenter {
      */
     public void loadHistory(final int page) {
         if (NetworkStateManager.getInstance().isConnected() && LoginManager.instance.isLoggedIn()) {
-            addSubscribes(model.getReadHistory(page).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new ResultCallback<HistoryListResponse>() {
+            addSubscribes(model.getReadHistory(page).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<HistoryListResponse>() {
                 @Override
                 public void call(HistoryListResponse response) {
                     if (response != null) {
@@ -49,14 +49,14 @@ public class HistoryPresenter2 extends BasePresenter {
                         view.onHistoryMoved(0, page);
                     }
                 }
-            }, new ResultCallback<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     view.onHistoryMoved(0, page);
                 }
             }));
         } else {
-            addSubscribes(model.getLocalHistory().subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new ResultCallback<ArrayList<History>>() {
+            addSubscribes(model.getLocalHistory().subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<ArrayList<History>>() {
                 @Override
                 public void call(ArrayList<History> historyList) {
                     if (historyList != null) {
@@ -67,7 +67,7 @@ public class HistoryPresenter2 extends BasePresenter {
                         view.onHistoryMoved(0, page);
                     }
                 }
-            }, new ResultCallback<Throwable>() {
+            }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
                     view.onHistoryMoved(0, page);

@@ -2,7 +2,7 @@ package com.qq.ac.android.presenter
 
 import com.qq.ac.android.model.ProxyModel
 import app.view.presenter.NetProxyView
-import tx.b_2
+import rx.functions.Action1 as b_2
 
 /**
  * @description 网络代理加载回包

@@ -3,7 +3,7 @@ package com.qq.ac.android.presenter;
 import com.qq.ac.android.bean.httpresponse.SearchResultResponse;
 import com.qq.ac.android.model.SearchModel2;
 
-import functions.ResultCallback;
+import rx.functions.Action1;
 
 import ui.view.SearchView;
 
@@ -20,14 +20,14 @@ public class SearchPresenter extends BasePresenter {
     public void search(String type, final int page) {
         // The second argument is fixed at 3 for every search. A null or unsuccessful response
         // triggers no view call. Only a thrown error hides loading.
-        addSubscribes(model.searchCommonList(type, 3, page).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new ResultCallback<SearchResultResponse>() {
+        addSubscribes(model.searchCommonList(type, 3, page).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<SearchResultResponse>() {
                     @Override
                     public void call(SearchResultResponse searchResultResponse) {
                         if (searchResultResponse != null && searchResultResponse.isSuccess()) {
                             view.showSearchResult(searchResultResponse);
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.hideLoading();
