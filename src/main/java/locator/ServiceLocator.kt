@@ -3,8 +3,8 @@ package locator
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Implementations registered by interface class at start, and looked up by the same class. get
- * returns null for a class that nothing registered.
+ * Implementations registered by interface class at start, and looked up by the same class (get or
+ * getService). Both return null for a class that nothing registered.
  */
 object ServiceLocator {
     private val services = ConcurrentHashMap<Class<*>, Any>()
@@ -16,4 +16,6 @@ object ServiceLocator {
     fun <T> get(type: Class<T>): T? {
         return type.cast(services[type])
     }
+
+    fun <T> getService(type: Class<T>): T? = get(type)
 }

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import service.ServiceLocator;
+import locator.ServiceLocator;
 
 /**
  * @desc 列队处理的时候，队列中只持有ToastBuilder
@@ -291,7 +291,7 @@ public class ToastHelper {
         // both lead to the same share and page calls. Otherwise the given title and URL are
         // opened.
         if (toastData.isDismissable()) {
-            JumpActions jumpActionsService = ServiceLocator.ServiceRouter.get(JumpActions.class);
+            JumpActions jumpActionsService = ServiceLocator.INSTANCE.get(JumpActions.class);
 
             if (submitAsAuthor) {
                 String creatorCenterUrl = "https://m.comic.example/event/authorCenter/creatorCenter.html?ac_hideShare=2";

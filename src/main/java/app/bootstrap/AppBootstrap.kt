@@ -69,7 +69,7 @@ import app.storage.JumpActions
 import app.storage.LocalCache
 import app.jump.ComicJumpHelper
 import app.ralratix.beacon.ViewEventListener
-import app.locator.ServiceLocator
+import locator.ServiceLocator
 import app.account.AccountInfo2
 import app.named.WujiHolder
 import app.dynamic.SingletonHolder

@@ -1,6 +1,6 @@
 package app.bridge
 
-import app.service.ServiceLocator
+import locator.ServiceLocator
 import app.storage.LocalCache
 import com.obtenia.easyandroid.easy.EasySharedPreferences
 import com.qq.ac.android.reader.comic.config.DiscountConfig
@@ -55,7 +55,7 @@ object ConfigSnapshot {
                 continue
             }
             // Other: value from LocalCache
-            val subKey = ServiceLocator.getWithChecked(LocalCache::class.java).getValue(key) ?: ""
+            val subKey = ServiceLocator.get(LocalCache::class.java)!!.getValue(key) ?: ""
             config[key] = subKey
         }
         return config

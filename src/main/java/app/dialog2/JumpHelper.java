@@ -322,8 +322,8 @@ public class JumpHelper {
             Intent intent = new Intent(activity, WebActivity.class);
             // URL and title are read from LocalCache each time and passed as returned, including
             // null.
-            intent.putExtra("STR_MSG_EVENT_URL", ServiceLocator.ServiceRouter.getService(LocalCache.class).getValue("PAYPROTECOL_URL"));
-            intent.putExtra("STR_MSG_EVENT_TITLE", ServiceLocator.ServiceRouter.getService(LocalCache.class).getValue("PAYPROTECOL_TITLE"));
+            intent.putExtra("STR_MSG_EVENT_URL", ServiceLocator.INSTANCE.getService(LocalCache.class).getValue("PAYPROTECOL_URL"));
+            intent.putExtra("STR_MSG_EVENT_TITLE", ServiceLocator.INSTANCE.getService(LocalCache.class).getValue("PAYPROTECOL_TITLE"));
             intent.putExtra("IS_HIDE_SHAREBTN", true);
             activity.startActivity(intent);
         }
@@ -924,8 +924,8 @@ public class JumpHelper {
     public static void openReportTopic(Context context, String topicId, String commentId) {
         if (context != null) {
             Intent intent = new Intent(context, WebActivity.class);
-            String reportUrl = ServiceLocator.ServiceRouter.getService(LocalCache.class).getValue("REPORT_H5_URL");
-            String reportTitle = ServiceLocator.ServiceRouter.getService(LocalCache.class).getValue("PREPORT_H5_TITLE");
+            String reportUrl = ServiceLocator.INSTANCE.getService(LocalCache.class).getValue("REPORT_H5_URL");
+            String reportTitle = ServiceLocator.INSTANCE.getService(LocalCache.class).getValue("PREPORT_H5_TITLE");
             // When no report URL is cached, nothing opens and nothing is shown.
             if (reportUrl != null) {
                 // The report URL is assumed to already carry a query string, because parameters
@@ -944,8 +944,8 @@ public class JumpHelper {
     public static void openReportTag(Context context, String tagId) {
         if (context != null) {
             Intent intent = new Intent(context, WebActivity.class);
-            String reportUrl = ServiceLocator.ServiceRouter.getService(LocalCache.class).getValue("REPORT_H5_URL");
-            String reportTitle = ServiceLocator.ServiceRouter.getService(LocalCache.class).getValue("PREPORT_H5_TITLE");
+            String reportUrl = ServiceLocator.INSTANCE.getService(LocalCache.class).getValue("REPORT_H5_URL");
+            String reportTitle = ServiceLocator.INSTANCE.getService(LocalCache.class).getValue("PREPORT_H5_TITLE");
             // Same URL shape as the topic report, with type=tag and no comment_id.
             if (reportUrl != null) {
                 intent.putExtra("STR_MSG_EVENT_URL",

@@ -11,7 +11,7 @@ import com.qq.ac.android.utils.JsonUtils
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.Md5Utils2
 import app.storage.LocalCache
-import service.ServiceLocator
+import locator.ServiceLocator
 
 /**
  * 首页 tab 管理器

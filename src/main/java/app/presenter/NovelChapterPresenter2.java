@@ -19,7 +19,7 @@ import ui.NovelChapterView2;
 
 import java.util.ArrayList;
 
-import services.ServiceLocator;
+import locator.ServiceLocator;
 
 import tx.b_2;
 
@@ -206,7 +206,7 @@ public class NovelChapterPresenter2 extends  BasePresenter {
      */
     public void saveHistory(NovelHistory novelHistory) {
         NovelHistoryStore.instance.saveHistory(novelHistory);
-        if (!ServiceLocator.BeaconManagerHolder.getService(ILoginService.class).isLogin()) {
+        if (!ServiceLocator.INSTANCE.getService(ILoginService.class).isLogin()) {
             NovelHistoryStore.instance.markLocalHistory(novelHistory.novelId);
         }
     }

@@ -13,7 +13,7 @@ import ui.NovelHistoryView;
 
 import java.util.ArrayList;
 
-import services.ServiceLocator;
+import locator.ServiceLocator;
 
 import tx.b_2;
 
@@ -32,7 +32,7 @@ public class NovelHistoryPresenter extends BasePresenter {
      */
     public void loadHistory(final int page) {
         // 联网且已登录时拉取云端记录，否则读取本地记录
-        if (NetworkManager.getInstance().isNetworkAvailable() && ServiceLocator.BeaconManagerHolder.getService(ILoginService.class).isLogin()) {
+        if (NetworkManager.getInstance().isNetworkAvailable() && ServiceLocator.INSTANCE.getService(ILoginService.class).isLogin()) {
             addSubscription(model.fetchHistoryPage(page)
                     .A(mainScheduler())
                     .l(ioScheduler())

@@ -52,7 +52,7 @@ import com.qq.ac.android.utils.StringFormatUtils2;
 import com.qq.ac.android.utils.TimeUtils2;
 import com.qq.ac.export.ILoginService;
 import novel.NovelReadFacade;
-import service.ServiceLocator;
+import locator.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -188,7 +188,7 @@ public class PageLoader {
             state = drawSelectCheckbox(canvas, state);
         }
         //购买/登录
-        if (!ServiceLocator.ServiceRouter.getService(ILoginService.class).isLogin()) {
+        if (!ServiceLocator.INSTANCE.getService(ILoginService.class).isLogin()) {
             // Logged-out readers get the login button whatever their balance. Logged-in readers
             // get the buy-all variant when isAccountEnough holds, otherwise the plain buy button.
             state = drawLoginButton(canvas, state, isCurrentPage);
@@ -1840,7 +1840,7 @@ public class PageLoader {
             }
 
             String leftStr;
-            if (ServiceLocator.ServiceRouter.getService(ILoginService.class).isLogin()) {
+            if (ServiceLocator.INSTANCE.getService(ILoginService.class).isLogin()) {
                 leftStr = "账户余额： 点券 " + couponCount + " 阅点 " + readPointCount;
             } else {
                 leftStr = "账户余额： 登录后显示余额";
@@ -2079,7 +2079,7 @@ public class PageLoader {
     }
 
     private PayDrawState drawSelectCheckbox(Canvas canvas, PayDrawState state) {
-        if (ServiceLocator.ServiceRouter.getService(ILoginService.class).isLogin()) {
+        if (ServiceLocator.INSTANCE.getService(ILoginService.class).isLogin()) {
             if (payAgreed) {
                 state.image = BitmapFactory.decodeResource(this.activity.getResources(), DrawableRes2.icon_novel_select);
             } else {

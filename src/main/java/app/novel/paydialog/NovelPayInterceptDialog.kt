@@ -23,7 +23,7 @@ import app.resource.ids.LayoutRes2
 import app.resource.ids.ReadEngineString
 import app.resource.ids.StyleRes
 import app.resource.ids.ViewIds
-import app.service.ServiceLocator
+import locator.ServiceLocator
 import app.storage.JumpActions
 import com.ac.pay.ACPay
 import com.qq.ac.android.FrameworkApplication
@@ -149,7 +149,7 @@ class NovelPayInterceptDialog(private val activity: Activity) : BaseBottomDialog
     }
 
     private fun goToLogin() {
-        ServiceLocator.ServiceRouter(JumpActions::class.java)!!.openTab(activity, mJumpType)
+        ServiceLocator.getService(JumpActions::class.java)!!.openTab(activity, mJumpType)
         dismiss()
     }
 
@@ -163,7 +163,7 @@ class NovelPayInterceptDialog(private val activity: Activity) : BaseBottomDialog
                 FrameworkApplication.getInstance().getString(ReadEngineString.net_error))
             return
         }
-        if (!ServiceLocator.ServiceRouter(ILoginService::class.java)!!.isLogin) {
+        if (!ServiceLocator.getService(ILoginService::class.java)!!.isLogin) {
             goToLogin()
             return
         }

@@ -24,7 +24,7 @@ import app.event2.NovelReadPagePaidSuccessEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import service.ServiceLocator;
+import locator.ServiceLocator;
 
 import java.util.ArrayList;
 
@@ -265,7 +265,7 @@ public class NovelChapterPresenter2 extends BasePresenter {
      */
     public void saveHistory(NovelHistory history){
         NovelHistoryFacade.instance.save(history);
-        if (!ServiceLocator.instance.getService(ILoginService.class).isLogin()){
+        if (!ServiceLocator.INSTANCE.getService(ILoginService.class).isLogin()){
             // 未登录
             NovelHistoryFacade.instance.markAdded(history.novelId);
         }

@@ -9,7 +9,7 @@ import com.qq.ac.export.ILoginService;
 
 import rx.functions.Action1;
 
-import service.ServiceLocator;
+import locator.ServiceLocator;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public class NovelHistoryPresenter extends BasePresenter {
      * local history is loaded, and it never reports more pages.
      */
     public void loadHistory(final int page){
-        if (NetworkStateManager.getInstance().isConnected() && ServiceLocator.instance.getService(ILoginService.class).isLogin()) {
+        if (NetworkStateManager.getInstance().isConnected() && ServiceLocator.INSTANCE.getService(ILoginService.class).isLogin()) {
             addSubscription(model.loadHistoryPage(page)
                     .subscribeOn(ioScheduler())
                     .observeOn(mainScheduler())

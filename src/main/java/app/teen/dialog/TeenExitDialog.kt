@@ -7,7 +7,7 @@ import app.ralratix.beacon.ReportTarget
 import app.ralratix.beacon.ViewEventListener
 import res.R
 import app.res.ViewIds
-import service.ServiceLocator
+import locator.ServiceLocator
 import app.teen2.TeenModeManager
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.teen.activity.TeenPWDActivity

@@ -61,7 +61,7 @@ class AppInfoProvider : UpgradeEnvironment {
     }
 
     override fun getLastCheckTime(): Long {
-        val localCache = ServiceLocator.ServiceRouter.getService(LocalCache::class.java)
+        val localCache = ServiceLocator.getService(LocalCache::class.java)
         // Reads the stored value under "Support/checkVersion".
         return localCache.getLong("Support/checkVersion")
     }

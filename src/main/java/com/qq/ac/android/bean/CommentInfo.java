@@ -14,7 +14,7 @@ import counter.CounterStore;
 
 import res.Drawables;
 
-import service.ServiceLocator;
+import locator.ServiceLocator;
 
 public class CommentInfo extends Basic implements Serializable {
 
@@ -155,7 +155,7 @@ public class CommentInfo extends Basic implements Serializable {
 
 		for (AuthorInfo info : list) {
 			if (info != null && !TextUtils.isEmpty(info.creatorUin)) {
-				if (info.creatorUin.equalsIgnoreCase(ServiceLocator.ServiceRouter.getService(ILoginService.class).getSessionId())) {
+				if (info.creatorUin.equalsIgnoreCase(ServiceLocator.INSTANCE.getService(ILoginService.class).getSessionId())) {
 					info.isGood = isPraised ? 2 : 1;
 				}
 			}

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.qq.ac.export.ILoginService;
 
-import service.ServiceLocator;
+import locator.ServiceLocator;
 
 public class DanmuInfo {
 
@@ -109,7 +109,7 @@ public class DanmuInfo {
      */
     public boolean isMine() {
         return isNormal() && !TextUtils.isEmpty(hostQq) &&
-            hostQq.equals(ServiceLocator.ServiceRouter.getService(ILoginService.class).getSessionId());
+            hostQq.equals(ServiceLocator.INSTANCE.getService(ILoginService.class).getSessionId());
     }
 
     public boolean hasRoleNick() {

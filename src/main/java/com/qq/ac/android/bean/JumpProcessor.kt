@@ -50,7 +50,7 @@ import app.log.LogsManager
 import page.PageTracker
 import report.IReport
 import app.jump.JumpLauncher
-import service.ServiceLocator
+import locator.ServiceLocator
 import toast.ToastHelper
 import app.report.page.PageReporter
 import web.WebUrlInterceptor

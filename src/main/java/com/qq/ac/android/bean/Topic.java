@@ -18,7 +18,7 @@ import counter.CounterStore;
 
 import resources.LogUtils;
 
-import service.ServiceLocator;
+import locator.ServiceLocator;
 
 public class Topic extends BaseBean implements BaseTopic {
     /**
@@ -405,7 +405,7 @@ public class Topic extends BaseBean implements BaseTopic {
         // list is found.
         for (AuthorInfo authorBean : authorList) {
             if (authorBean != null && !TextUtils.isEmpty(authorBean.creatorUin)) {
-                ILoginService loginService = ServiceLocator.ServiceRouter.getService(ILoginService.class);
+                ILoginService loginService = ServiceLocator.INSTANCE.getService(ILoginService.class);
                 String sessionId = loginService.getSessionId();
                 if (authorBean.creatorUin.equalsIgnoreCase(sessionId)) {
                     authorBean.isGood = this.isPraised ? 2 : 1;

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import service.ServiceLocator
+import locator.ServiceLocator
 import rx.Observable
 
 /**
@@ -135,12 +135,12 @@ class ComicDetailModel {
         // The history uin is sent only when the cache holds a non-empty value. The !! throws if no
         // LocalCache is registered with ServiceLocator.
         if (!TextUtils.isEmpty(
-                (ServiceLocator.resolve(LocalCache::class.java)!!).getValue(
+                (ServiceLocator.get(LocalCache::class.java)!!).getValue(
                     "recommend_history_uin"
                 )
             )
         ) {
-            val uin = (ServiceLocator.resolve(LocalCache::class.java)!!).getValue("recommend_history_uin")
+            val uin = (ServiceLocator.get(LocalCache::class.java)!!).getValue("recommend_history_uin")
             req["recommend_history_uin"] = uin
         }
         val url = ApiClient.buildUrl("Recommend/getCyreVik")

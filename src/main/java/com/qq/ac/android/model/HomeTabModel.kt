@@ -16,7 +16,7 @@ import com.qq.ac.android.utils.Md5Utils2
 import com.qq.ac.android.utils.TraceUtil
 import com.qq.ac.android.welrotor.request.WelroTorReceiveGiftResponse
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
-import service.ServiceLocator
+import locator.ServiceLocator
 import app.log.LogsManager
 import rx.Observable
 import java.io.IOException

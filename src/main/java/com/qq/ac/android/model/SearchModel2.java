@@ -12,7 +12,7 @@ import com.qq.ac.android.utils.StringFormatUtils;
 
 import app.storage.LocalCache;
 import app.dialog2.ApiClient;
-import service.ServiceLocator;
+import locator.ServiceLocator;
 
 import java.io.IOException;
 import java.net.URLEncoder;

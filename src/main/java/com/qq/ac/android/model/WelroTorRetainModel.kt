@@ -3,7 +3,7 @@ package com.qq.ac.android.model
 import androidx.lifecycle.ViewModel
 import app.api.animation.WelroTorApi
 import log.LogUtils
-import service.ServiceLocator
+import locator.ServiceLocator
 import app.storage.LocalCache
 import com.qq.ac.android.bean.EvroVikInfo
 import com.qq.ac.android.bean.WelroTorRetainData

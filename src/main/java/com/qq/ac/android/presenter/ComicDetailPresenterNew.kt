@@ -40,7 +40,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kv.KeyValueService
-import service.ServiceLocator
+import locator.ServiceLocator
 import ui.view.ComicDetailView
 import java.util.ArrayList
 import java.util.Arrays

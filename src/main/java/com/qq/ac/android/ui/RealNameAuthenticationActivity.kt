@@ -28,7 +28,7 @@ import app.event3.LoginEvent
 import res.ColorRes2
 import app.ids2.StringResources
 import app.log.LogsManager
-import service.ServiceLocator
+import locator.ServiceLocator
 import toast.ToastHelper
 
 import org.greenrobot.eventbus.Subscribe

@@ -46,7 +46,7 @@ import java.util.Random;
 import app.image2.ImageLoadCallback;
 import app.image.ImageLoader2;
 import app.dialog.PageNavigator;
-import service.ServiceLocator;
+import locator.ServiceLocator;
 import toast.ToastUtil2;
 
 /**
@@ -76,7 +76,7 @@ public class ShareUtil {
         // the public wxApi field.
         Application context = FrameworkApplication.getInstance();
         if (wxApi == null) {
-            ILoginService iWXLogin = ServiceLocator.BeaconManagerHolder.get(ILoginService.class);
+            ILoginService iWXLogin = ServiceLocator.INSTANCE.get(ILoginService.class);
             wxApi = iWXLogin.getWxApi();
         }
         if (tencent == null) {

@@ -18,7 +18,7 @@ import app.storage.JumpActions
 import com.qq.ac.android.presenter.SolriNiaPresenter
 import com.qq.ac.android.utils.StringUtils
 import com.qq.ac.android.view.themeview.TScanTextView
-import service.ServiceLocator
+import locator.ServiceLocator
 import ui.view.StartStopView
 
 class ScoreStarDetailView : RelativeLayout, View.OnClickListener, StartStopView,

@@ -18,7 +18,7 @@ import app.ralratix.beacon.ViewEventListener
 import app.resources4.DrawableRes2
 import app.resources4.IdResources
 import app.resources4.LayoutRes2
-import services.ServiceLocator
+import locator.ServiceLocator
 
 class ShareBtnView : RelativeLayout {
 

@@ -13,7 +13,7 @@ import com.qq.ac.android.utils.ScreenNotchUtils
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.view.PageStateView
 import com.qq.ac.android.view.activity.BaseActionBarActivity
-import service.ServiceLocator
+import locator.ServiceLocator
 import report.TabTestReportable
 import report.WeexReportHost
 

@@ -34,7 +34,7 @@ class WeexACModule : WXModule() {
         currentClassName = clz
         currentMethodName = mtd
         // Throws NullPointerException if no IWeexBusiness is registered.
-        ServiceLocator.BeaconManagerHolder.get(IWeexBusiness::class.java)!!.switchEvent(clz, mtd, next, callback)
+        ServiceLocator.get(IWeexBusiness::class.java)!!.switchEvent(clz, mtd, next, callback)
     }
 
     companion object {

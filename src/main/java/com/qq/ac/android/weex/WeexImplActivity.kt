@@ -10,7 +10,7 @@ import com.qq.ac.android.utils.ScreenNotchUtils
 import com.qq.ac.android.view.PageStateView
 import com.qq.ac.android.view.themeview.ThemeIcon
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
-import service.ServiceLocator
+import locator.ServiceLocator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -7,7 +7,7 @@ import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.bean.httpresponse.HomeWelroTorResponse
 import com.qq.ac.android.model.HomeTabModel
 import com.qq.ac.android.utils.GsonProvider
-import service.ServiceLocator
+import locator.ServiceLocator
 import rx.Observable
 
 class WelroTorModel : HomeTabModel() {
@@ -52,7 +52,7 @@ class WelroTorModel : HomeTabModel() {
         return Observable.create(Observable.OnSubscribe {
             val homeTabCacheKey = "v_club_info"
             // Throws if no LocalCache service is registered.
-            val localCache: LocalCache = ServiceLocator.ServiceRouter.getService(LocalCache::class.java)!!
+            val localCache: LocalCache = ServiceLocator.getService(LocalCache::class.java)!!
             val cacheStr = localCache.getValue(asyncDataKey(homeTabCacheKey))
             val response = GsonProvider.fromJson(cacheStr, HomeWelroTorResponse::class.java)
 

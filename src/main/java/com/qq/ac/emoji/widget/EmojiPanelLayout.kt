@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode
 import emoji.pack.NetEmotionPackage
 import emoji.pack.PenguinGirlEmojiPack
 import panel.Toggleable
-import service.ServiceLocator
+import locator.ServiceLocator
 
 class EmojiPanelLayout @JvmOverloads constructor(
         context: Context?,
@@ -541,7 +541,7 @@ class EmojiPanelLayout @JvmOverloads constructor(
             return
         }
         iReport?.let {
-            ServiceLocator.ServiceRouter.getService(ViewEventListener::class.java)!!.report(
+            ServiceLocator.getService(ViewEventListener::class.java)!!.report(
                     ReportBuilder()
                             .withPageInfo(it)
                             .withEventType("emoticon")

@@ -66,7 +66,7 @@ data class VolumeInfo(
         if (bought == HAS_BOUGHT) {
             result = BUY_ALL
         } else if (bought == HAS_NOT_BOUGHT || bought == null) {
-            val service = ServiceLocator.instance.getService(ILoginService::class.java)!!
+            val service = ServiceLocator.getService(ILoginService::class.java)!!
             result = if (service.isPhoneBound()) {
                 BUY_WITH_WELROTOR
             } else {
@@ -107,7 +107,7 @@ data class VolumeInfo(
         // Returned as is when no rule below matches.
         var payState = BUY_UNKNOWN
         // The !! throws if no ILoginService is registered; the same holds at the check below.
-        val service = ServiceLocator.instance.getService(ILoginService::class.java)!!
+        val service = ServiceLocator.getService(ILoginService::class.java)!!
         payState = if (service.isLogin()) {
             getLoginPayState(payState)
         } else {

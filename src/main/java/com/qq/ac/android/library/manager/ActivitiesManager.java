@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
 
-import router.ServiceLocator;
+import locator.ServiceLocator;
 
 public class ActivitiesManager {
 
@@ -55,7 +55,7 @@ public class ActivitiesManager {
             }
             finishActivity(activity);
         }
-        ServiceLocator.ServiceRouter.getService(ActivityLifecycleHook.class).release();
+        ServiceLocator.INSTANCE.getService(ActivityLifecycleHook.class).release();
     }
 
     /**
@@ -103,6 +103,6 @@ public class ActivitiesManager {
         {
             activityRefs.remove(tempRef);
         }
-        ServiceLocator.ServiceRouter.getService(ActivityLifecycleHook.class).onAttach(activity);
+        ServiceLocator.INSTANCE.getService(ActivityLifecycleHook.class).onAttach(activity);
     }
 }

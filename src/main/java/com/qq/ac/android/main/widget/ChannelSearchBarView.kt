@@ -15,7 +15,7 @@ import app.resources4.LayoutRes2
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.view.themeview.ThemeEditView
 import com.qq.ac.android.view.themeview.ThemeIcon
-import service.ServiceLocator
+import locator.ServiceLocator
 
 /**
  * Search bar with a search field and five entries. Clicks go to the ActionListener and, when a
@@ -113,7 +113,7 @@ class ChannelSearchBarView : FrameLayout, View.OnClickListener {
     private fun reportClick(name: String){
         val report=iReport
         if(!TextUtils.isEmpty(name) && report!=null) {
-            ServiceLocator.of(ViewEventListener::class.java).report(
+            ServiceLocator.get(ViewEventListener::class.java).report(
                 ReportBuilder()
                     .withPageInfo(report)
                     .withEventType("tools")

@@ -6,7 +6,7 @@ import com.qq.ac.export.ILoginService
 import java.io.IOException
 import app.dialog2.ApiClient
 import rx.Observable
-import service.ServiceLocator
+import locator.ServiceLocator
 
 class NovelCommentAddModel {
 

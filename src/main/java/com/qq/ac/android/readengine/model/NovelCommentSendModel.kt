@@ -5,7 +5,7 @@ import com.qq.ac.export.ILoginService
 import app.dialog2.ApiClient as HttpClient
 import observer.ActionSubscriber
 import rx.Observable
-import service.ServiceLocator
+import locator.ServiceLocator
 import java.io.IOException
 import java.util.HashMap
 

@@ -10,7 +10,7 @@ import com.qq.ac.android.utils.StringUtils
 import java.io.IOException
 import app.dialog2.ApiClient
 import rx.Observable
-import service.ServiceLocator
+import locator.ServiceLocator
 
 /**
  * Novel detail, user record and comment-like requests. Each Observable does its blocking work when

@@ -16,7 +16,7 @@ import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 import kotlinx.coroutines.q1_2
 import app.dialog2.ApiClient
 import rx.Observable
-import service.ServiceLocator
+import locator.ServiceLocator
 
 /**
  * Loads novel home data and caches it in LocalCache. The payload and its fetch time use keys

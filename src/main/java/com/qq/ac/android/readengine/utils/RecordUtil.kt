@@ -16,7 +16,7 @@ import event.SyncStateEvent
 import novel.NovelCollectionStore
 import novel.NovelHistoryFacade
 import org.greenrobot.eventbus.EventBus
-import service.ServiceLocator
+import locator.ServiceLocator
 
 /**
  * @description 历史记录访问工具类

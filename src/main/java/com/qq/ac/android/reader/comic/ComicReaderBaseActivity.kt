@@ -94,7 +94,7 @@ import app.drawable.CornerDrawable
 import app.log.LogsManager
 import app.animation.listener.BlockPagViewListener
 import app.user.UserPrefs
-import service.ServiceLocator
+import locator.ServiceLocator
 import app.storage.LocalCache
 import toast.ToastHelper
 import ui.view.ComicInfoProvider

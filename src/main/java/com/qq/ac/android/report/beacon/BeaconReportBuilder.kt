@@ -45,7 +45,7 @@ class BeaconReportBuilder {
 
     fun withServiceAction(actionName: String?, actionParams: String?): BeaconReportBuilder {
         // The !! throws if no ReportService is registered, and no builder is returned.
-        ServiceLocator.BeaconManagerHolder.get(ReportService::class.java)!!.let {
+        ServiceLocator.get(ReportService::class.java)!!.let {
             action = it.buildServiceAction(actionName, actionParams)
         }
         return this

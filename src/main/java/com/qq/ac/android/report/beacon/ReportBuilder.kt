@@ -2,7 +2,7 @@ package com.qq.ac.android.report.beacon
 
 import app.ralratix.beacon.ReportTarget
 import app.ralratix.beacon.ViewEventListener
-import app.locator.ServiceLocator
+import locator.ServiceLocator
 import com.qq.ac.android.bean.ViewJumpAction
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
 

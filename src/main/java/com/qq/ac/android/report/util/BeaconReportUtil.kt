@@ -12,7 +12,7 @@ import com.qq.ac.android.utils.LogUtil
 import org.json.JSONArray
 import org.json.JSONObject
 import page.PageTracker
-import service.ServiceLocator
+import locator.ServiceLocator
 
 object BeaconReportUtil {
 

@@ -32,7 +32,7 @@ import res.AnimRes
 import app.res.DrawableRes2
 import res.LayoutRes
 import app.res.ViewIds
-import service.ServiceLocator
+import locator.ServiceLocator
 
 class TeenComicCatalogActivity : BaseActionBarActivity(), TeenComicCacheListener, View.OnClickListener {
     private var comicId: String? = ""

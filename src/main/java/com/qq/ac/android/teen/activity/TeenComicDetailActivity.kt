@@ -49,7 +49,7 @@ import app.image.BitmapCallback
 import app.image.ImageLoader2 as ImageLoader
 import app.ralratix.beacon.ViewEventListener
 import res.R
-import service.ServiceLocator
+import locator.ServiceLocator
 import app.teen2.TeenModeManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -26,7 +26,7 @@ import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.ScreenNotchUtils
 import com.qq.ac.android.view.activity.BaseActionBarActivity
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
-import service.ServiceLocator
+import locator.ServiceLocator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -165,7 +165,7 @@ class TeenMainActivity: BaseActionBarActivity(), View.OnClickListener, TeenVerif
             ViewIds.close_teen -> {
                 unregisterTeenListener()
                 // The !! throws if no ViewEventListener service is registered.
-                ServiceLocator.ServiceRouter.getService(ViewEventListener::class.java)!!
+                ServiceLocator.getService(ViewEventListener::class.java)!!
                     .onReport(
                         ReportBuilder()
                             .withPageInfo(this)

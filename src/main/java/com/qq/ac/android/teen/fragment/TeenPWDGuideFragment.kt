@@ -19,7 +19,7 @@ import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.teen.bean.TeenStateData
 import com.qq.ac.android.teen.presenter.TeenStatePresenter
 import com.qq.ac.android.view.fragment.base.ComicBaseFragment
-import service.ServiceLocator
+import locator.ServiceLocator
 import pwdflow.TeenPwdArgs
 import pwdflow.TeenStateListener
 import toast.ToastHelper

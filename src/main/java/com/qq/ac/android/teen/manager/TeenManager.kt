@@ -20,7 +20,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
-import app.service.ServiceLocator
+import locator.ServiceLocator
 import app.storage.LocalCache
 
 /**

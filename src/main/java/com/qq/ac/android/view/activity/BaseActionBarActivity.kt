@@ -25,7 +25,7 @@ import com.qq.ac.android.library.manager.ThemeObserver
 import com.qq.ac.android.report.util.PageParamsUtil
 import com.qq.ac.android.utils.PermissionUtils
 import kotlin.jvm.JvmField
-import service.ServiceLocator
+import locator.ServiceLocator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

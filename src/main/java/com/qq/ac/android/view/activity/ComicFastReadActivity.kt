@@ -87,7 +87,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import rxbus.ActionReporter
-import service.ServiceLocator
+import locator.ServiceLocator
 import toast.ToastHelper
 import ui.view.ComicReadView
 

@@ -76,7 +76,7 @@ import app.log.LogsManager
 import app.redpoint.RedPointManager
 import app.search.view.SearchView
 import app.storage.LocalCache
-import service.ServiceLocator
+import locator.ServiceLocator
 import app.transition.TransitionModuleHolder
 import tags.HomeTagRefreshEvent
 import gray.GrayStateManager
@@ -1068,7 +1068,7 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
         tagBeans?.forEach {
             // The cache key combines the tag id with the current sex value, so only entries for
             // the current value are removed.
-            ServiceLocator.instance.get(LocalCache::class.java)!!.remove("HOME_ASYNC_DATA_${it.tagId}_${AppPreferences.getUserSexual()}")
+            ServiceLocator.get(LocalCache::class.java)!!.remove("HOME_ASYNC_DATA_${it.tagId}_${AppPreferences.getUserSexual()}")
         }
     }
 

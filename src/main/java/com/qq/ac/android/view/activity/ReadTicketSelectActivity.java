@@ -48,7 +48,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import service.ServiceLocator;
+import locator.ServiceLocator;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -548,7 +548,7 @@ public class ReadTicketSelectActivity extends BaseActionBarActivity implements V
             finish();
         } else if (id == ViewIds.btn_actionbar_question) {
             // The help page address and title come from local cache values rather than constants.
-            ServiceLocator serviceLocator = ServiceLocator.router;
+            ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
             String url = serviceLocator.get(LocalCache.class).getValue("TOOL_URL");
             String title = serviceLocator.get(LocalCache.class).getValue("TOOL_TITLE");
             JumpHelper.openWebPageWithShare(this, url, title, true);

@@ -3,7 +3,7 @@ package com.tencent.liteav.play.superplayer.ad
 import android.app.Activity
 import android.text.TextUtils
 
-import com.ac.core.service.ServiceLocator
+import locator.ServiceLocator
 import com.qq.ac.android.bean.PubJumpType
 import com.qq.ac.android.library.net.ApiClient
 import com.qq.ac.android.library.manager.ThreadManager

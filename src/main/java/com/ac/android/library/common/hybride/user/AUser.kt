@@ -791,14 +791,14 @@ abstract class AUser : WebInterfaceHelper(), HybridHandler {
             try {
                 var readTime = 0L
                 var readCount = 0
-                var contentValuesTime = ServiceLocator.resolve(LocalCache::class.java)!!
+                var contentValuesTime = ServiceLocator.get(LocalCache::class.java)!!
                     .getContentValues("USER_READ_TIME")
                 if (contentValuesTime != null) {
                     if (contentValuesTime.getAsLong("update_time")!! >= TimeUtils2.todayStartSeconds) {
                         readTime = contentValuesTime.getAsLong("value")!!
                     }
                 }
-                var contentValuesCount = ServiceLocator.resolve(LocalCache::class.java)!!
+                var contentValuesCount = ServiceLocator.get(LocalCache::class.java)!!
                     .getContentValues("USER_READ_COMICS")
                 if (contentValuesTime != null) {
                     if (contentValuesTime.getAsLong("update_time")!! >= TimeUtils2.todayStartSeconds

@@ -24,7 +24,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import service.ServiceLocator
+import locator.ServiceLocator
 
 /**
  * Login state lives only in loginType; anything other than NONE counts as logged in, whatever

@@ -19,7 +19,7 @@ import app.dialog2.ApiClient
 import app.log.LogsManager
 import app.videoauth.VideoAuthManager
 import loginevent.PlayerLoginEvent
-import service.ServiceLocator
+import locator.ServiceLocator
 import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -33,7 +33,7 @@ import app.novel.presenter.NovelChapterPresenter
 import resources.LayoutIds
 import app.resource.ids.ReadEngineString
 import app.resource.ids.ViewIds
-import services.ServiceLocator
+import locator.ServiceLocator
 import toast.ToastHelper
 
 class NovelChapterActivity : BaseActionBarActivity(), NovelChapterView, PageStateView.PageStateClickListener {

@@ -31,7 +31,7 @@ import readengine.R
 import app.listener.DependenceHolder
 import app.log.LogsManager
 import app.storage.LocalCache
-import service.ServiceLocator
+import locator.ServiceLocator
 import toast.ToastHelper
 
 /**

@@ -58,7 +58,7 @@ import resource.AnimRes
 import app.resource.ids.LayoutRes2
 import app.resource.ids.ReadEngineString
 import app.resource.ids.ViewIds
-import service.ServiceLocator
+import locator.ServiceLocator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -259,7 +259,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
     }
 
     private fun isLoggedIn(): Boolean {
-        val service = ServiceLocator.ServiceRouter.get(ILoginService::class.java) as ILoginService
+        val service = ServiceLocator.get(ILoginService::class.java) as ILoginService
         return service.isLogin()
     }
 
@@ -307,7 +307,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
     }
 
     private fun getOrderService(): JumpActions {
-        return ServiceLocator.ServiceRouter.get(JumpActions::class.java) as JumpActions
+        return ServiceLocator.get(JumpActions::class.java) as JumpActions
     }
 
     private fun createScrollListener(statusBarHeight: Int): RecyclerView.OnScrollListener {
@@ -460,7 +460,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
         novelData = ret.getData()
         updateDetailUi()
         val json = JsonUtils.getGson().toJson(ret)
-        val cache = ServiceLocator.ServiceRouter.get(LocalCache::class.java) as LocalCache
+        val cache = ServiceLocator.get(LocalCache::class.java) as LocalCache
         cache.put("NOVEL_DETAIL_" + novelId!!, json)
         showComicTipsIfNeeded()
         hideLoading()

@@ -35,7 +35,7 @@ import app.novel.presenter.NovelHomeMorePresenter
 import app.ralratix.beacon.ViewEventListener
 import app.resource.ids.LayoutRes2
 import app.resource.ids.ViewIds
-import service.ServiceLocator
+import locator.ServiceLocator
 import kotlin.math.max
 
 /**
@@ -279,7 +279,7 @@ class NovelHomeBookListDetailActivity : BaseActionBarActivity(), View.OnClickLis
                 reloadFirstPage()
             }
             ViewIds.test_netdetect -> {
-                val service = ServiceLocator.ServiceRouter.getService(JumpActions::class.java)!!
+                val service = ServiceLocator.getService(JumpActions::class.java)!!
                 (service).openLogin(this)
             }
             ViewIds.iv_error_back -> {
@@ -371,7 +371,7 @@ class NovelHomeBookListDetailActivity : BaseActionBarActivity(), View.OnClickLis
     }
 
     private fun createReporter(): ViewEventListener {
-        return ServiceLocator.ServiceRouter.getService(ViewEventListener::class.java)!!
+        return ServiceLocator.getService(ViewEventListener::class.java)!!
     }
 
     private fun loadFirstPage() {

@@ -35,7 +35,7 @@ import java.util.Random
 import app.storage.JumpActions
 import app.novel.presenter.NovelHomeMorePresenter
 import resources.R
-import service.ServiceLocator
+import locator.ServiceLocator
 
 class NovelHomeBookListMoreActivity : BaseActionBarActivity(), View.OnClickListener, NovelHomeMoreCallback {
 
@@ -123,7 +123,7 @@ class NovelHomeBookListMoreActivity : BaseActionBarActivity(), View.OnClickListe
             //跳转
             PubJumpType.startToJump(this, viewModels[position], getFromId(""))
             //上报
-            ServiceLocator.ServiceRouter.get(ViewEventListener::class.java)!!.reportClick(
+            ServiceLocator.get(ViewEventListener::class.java)!!.reportClick(
                 ReportBuilder()
                     .withPageInfo(this)
                     .withViewAction(action)
@@ -208,7 +208,7 @@ class NovelHomeBookListMoreActivity : BaseActionBarActivity(), View.OnClickListe
                             && checkIsNeedReport(viewModel?.view?.description)) {
                             addAlreadyReportId(viewModel?.view?.description)
 
-                            ServiceLocator.ServiceRouter.get(ViewEventListener::class.java)!!.reportView(
+                            ServiceLocator.get(ViewEventListener::class.java)!!.reportView(
                                 ReportBuilder()
                                     .withPageInfo(this@NovelHomeBookListMoreActivity)
                                     .withViewAction(viewModel?.action)
@@ -297,7 +297,7 @@ class NovelHomeBookListMoreActivity : BaseActionBarActivity(), View.OnClickListe
             }
 
             R.id.test_netdetect -> {
-                ServiceLocator.ServiceRouter.get(JumpActions::class.java)!!.openLogin(this);
+                ServiceLocator.get(JumpActions::class.java)!!.openLogin(this);
             }
 
         }

@@ -65,7 +65,7 @@ import app.resource.ids.LayoutRes2
 import app.resource.ids.ReadEngineString
 import app.resource.ids.ViewIds
 import app.storage.JumpActions
-import service.ServiceLocator
+import locator.ServiceLocator
 import novel.NovelBookStore
 import novel.NovelCollectionStore
 import novel.NovelHistoryFacade
@@ -144,10 +144,10 @@ class NovelLastRecommendActivity : BaseActionBarActivity(), NovelBookView, Novel
         get() = DependenceHolder.instance.getDependence()
 
     private val loginHelperInstance: JumpActions
-        get() = ServiceLocator.ServiceRouter.getService(JumpActions::class.java)!!
+        get() = ServiceLocator.getService(JumpActions::class.java)!!
 
     private val loginServiceInstance: ILoginService
-        get() = ServiceLocator.ServiceRouter.getService(ILoginService::class.java)!!
+        get() = ServiceLocator.getService(ILoginService::class.java)!!
 
     private fun initView() {
         actionbarBack = findViewById(ViewIds.actionbar_back)

@@ -139,7 +139,7 @@ import readhelper.LoginHelper;
 
 import rl.CommentService;
 
-import services.ServiceLocator;
+import locator.ServiceLocator;
 
 import app.pag.text.PagTextKt;
 
@@ -631,7 +631,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
      */
     @Override
     public void onLoginRequested() {
-        ServiceLocator.BeaconManagerHolder.get(ILoginService.class).startLogin(this);
+        ServiceLocator.INSTANCE.get(ILoginService.class).startLogin(this);
         setPageAction(2);
     }
 
@@ -1131,7 +1131,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
                 if (fromId == null) {
                     fromId = "";
                 }
-                ServiceLocator.BeaconManagerHolder.get(ReadReportService.class).reportReadTime(novelBook.novelId,
+                ServiceLocator.INSTANCE.get(ReadReportService.class).reportReadTime(novelBook.novelId,
                         chapter.chapterId, fromId, (int) readTime, chapter.chargeState);
                 // Start and end are stored in whole seconds, while the duration keeps its
                 // fraction.
@@ -1773,11 +1773,11 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
     }
 
     private ILoginService getLoginService() {
-        return ServiceLocator.BeaconManagerHolder.get(ILoginService.class);
+        return ServiceLocator.INSTANCE.get(ILoginService.class);
     }
 
     private CommentService getCommentService() {
-        return ServiceLocator.BeaconManagerHolder.get(CommentService.class);
+        return ServiceLocator.INSTANCE.get(CommentService.class);
     }
 
     /**

@@ -214,7 +214,7 @@ class NovelCatalogAdapter(val activity: Activity, private val commentView: Novel
             DependenceHolder.instance.dependence.startLogin(activity)
             return
         }
-        val jumpService = ServiceLocator.router.getService(JumpActions::class.java) as JumpActions
+        val jumpService = ServiceLocator.getService(JumpActions::class.java) as JumpActions
         jumpService.openComment(activity, novelId)
     }
 

@@ -16,7 +16,7 @@ import app.resource.ids.DrawableRes2
 import app.resource.ids.LayoutRes2
 import app.resource.ids.ReadEngineString
 import app.resource.ids.ViewIds
-import app.service.ServiceLocator
+import locator.ServiceLocator
 import app.storage.JumpActions
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.adapter.HeaderAndFooterAdapter

@@ -52,7 +52,7 @@ import app.novel.presenter.NovelHistoryPresenter
 import reader.ReaderActions
 import app.ralratix.beacon.ViewEventListener
 import resource.R
-import service.ServiceLocator
+import locator.ServiceLocator
 import toast.ToastHelper
 
 class NovelHistoryFragment : ComicBaseFragment(), NovelHistoryView, View.OnClickListener, PageStateView.PageStateListener2, NetworkStateManager.NetworkChangeListener {

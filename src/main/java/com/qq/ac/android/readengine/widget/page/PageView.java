@@ -24,7 +24,7 @@ import reader.page.NovelReadSettings;
 import app.dalmeria.NovelLocator;
 import app.player.DownloadTask;
 
-import service.ServiceLocator;
+import locator.ServiceLocator;
 
 import toast.ToastHelper;
 

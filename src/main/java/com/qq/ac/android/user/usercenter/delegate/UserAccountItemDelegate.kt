@@ -23,7 +23,7 @@ import com.qq.ac.android.user.usercenter.data.AccountStatsGroup
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.view.activity.DqPayActivity
 import com.qq.ac.android.view.activity.MyMessageActivity
-import service.ServiceLocator
+import locator.ServiceLocator
 
 /**
  * Binds the account card: a message entry, the account entry and three balance entries. Each click

@@ -364,7 +364,7 @@ public abstract class ComicBaseFragment extends Fragment implements ReportTarget
 
     private ReportBusiness getBusiness() {
         // Looked up on each call; the report-id bookkeeping is keyed by this fragment.
-        return ServiceLocator.Companion.get(ReportBusiness.class);
+        return ServiceLocator.INSTANCE.get(ReportBusiness.class);
     }
 
     @Override
