@@ -8,11 +8,12 @@ import app.dialog.DialogHelper
 import app.dynamicview.action.ExposureReporter
 import app.flutter.bridge.FlutterModuleHolder
 import app.network.NetworkHelper
+import app.appinfo.NetworkManager
 import app.component.AppHolder
 import app.component.ComponentBusinessHolder
-import app.hashing.HashServiceHolder
-import app.upgrade.UpgradeServiceHolder
-import app.usercard.view.ItemProvider
+import app.named.WujiHolder
+import app.upgrade2.UpgradeServiceHolder
+import app.usercard.UserCardDependencyHolder
 import app.version.VersionHolder
 import app.challenge.ui.ChallengeViewFactory
 import app.identity.NavigationBridge
@@ -27,7 +28,7 @@ import com.qq.ac.android.bean.SchemeReport
 import com.qq.ac.android.bean.VideoMediaEntity
 import com.qq.ac.android.library.manager.DeviceManager
 import com.qq.ac.android.library.manager.InteractionGuard
-import com.qq.ac.android.library.manager.StorageManager
+import com.qq.ac.android.library.manager.PathManager
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.report.beacon.BeaconManager
 import com.qq.ac.android.report.util.BeaconReporter
@@ -77,8 +78,8 @@ import com.qq.ac.impl.WeexBusinessImpl
 import com.qq.ac.impl.fluttermodule.FlutterModuleDependenceImpl
 import com.qq.ac.widget.AppWidgetModule
 import com.qq.ac.widget.WidgetIntentProvider
-import app.toast.ToastUtil2
-import app.midas.UserSession
+import toast.ToastUtil2
+import app.report2.ReportFacade
 import solrinia.SolriNiaApi
 import app.holder.InstanceHolder
 import app.report.ReportService
@@ -89,7 +90,7 @@ import app.mediadialog.MediaDialogHolder
 import app.bridge.AppInitializer
 import component.bridge.ActivityStack
 import app.logbridge.LogBridgeHolder
-import app.draft.DraftManager
+import app.richeditor.RichEditorBusinessHolder
 import app.versionupdate.VersionUpdateHolder
 import userdata.TeenNavigatorHolder
 import app.environment.AppEnvironmentHolder
@@ -183,15 +184,17 @@ object AppServiceInitializer {
     }
 
     private fun initLogger() {
-        LogUtil.setConfigProvider(LogConfigProvider())
+        LogUtil.setLogEnvironment(LogConfigProvider())
     }
 
     private fun initMidasService() {
-        UserSession.setMidasBusinessService(MidasBusinessService())
+        ReportFacade.setCallback(MidasBusinessService())
     }
 
     private fun initNetworkService() {
-        NetworkHelper.setNetwork(NetWorkBusinessService())
+        val network = NetWorkBusinessService()
+        NetworkHelper.setNetwork(network)
+        NetworkManager.setNetwork(network)
     }
 
     private fun initStatsService() {
@@ -220,7 +223,7 @@ object AppServiceInitializer {
     }
 
     private fun initImService() {
-        DraftManager.setNavigator(DraftNavigator())
+        RichEditorBusinessHolder.init(DraftNavigator())
     }
 
     private fun initChatService() {
@@ -240,11 +243,11 @@ object AppServiceInitializer {
     }
 
     private fun initCjService() {
-        UpgradeServiceHolder.install(AppInfoProvider())
+        UpgradeServiceHolder.setService(AppInfoProvider())
     }
 
     private fun initUserCardService() {
-        ItemProvider.setUserCardDependence(UserCardDependenceImpl())
+        UserCardDependencyHolder.setDependence(UserCardDependenceImpl())
     }
 
     private fun initWdService() {
@@ -257,15 +260,15 @@ object AppServiceInitializer {
     }
 
     private fun initPeService() {
-        HashServiceHolder.setProvider(FileStoragePathProvider())
+        WujiHolder.setWuji(FileStoragePathProvider())
     }
 
     /**
-     * Nothing is cached. Each getter asks StorageManager or DeviceManager at the time of the call.
+     * Nothing is cached. Each getter asks PathManager or DeviceManager at the time of the call.
      */
-    class LogConfigProvider : LogUtil.ConfigProvider {
-        override fun getLogPath(): String {
-            return StorageManager.getCacheLogPath()
+    class LogConfigProvider : LogUtil.LogEnvironment {
+        override fun getLogDir(): String {
+            return PathManager.getLogDir()
         }
 
         override fun getVersionName(): String {

@@ -1,7 +1,7 @@
 package app.named
 
 object WujiHolder {
-    private lateinit var iWuji: IWuji
+    private lateinit var iWuji: NamedItem
 
     /**
      * Throws if setWuji has not been called yet, since iWuji is lateinit.
@@ -10,7 +10,7 @@ object WujiHolder {
         return iWuji.getName()
     }
 
-    fun setWuji(iWuji: IWuji) {
+    fun setWuji(iWuji: NamedItem) {
         this.iWuji = iWuji
     }
 }

@@ -8,6 +8,6 @@ class FileStoragePathProvider : NamedItem {
      * Returns the file data storage path as the name.
      */
     override fun getName(): String {
-        return PathManager.getFileDataStoragePath()
+        return PathManager.getDataDir()
     }
 }
