@@ -15,7 +15,7 @@ import com.qq.ac.android.bean.UrlConfig;
 import com.qq.ac.android.booklist.BookListActivity;
 import com.qq.ac.android.classify.ui.ClassifyActivity;
 import com.qq.ac.android.comicreward.ui.BuyMonthTicketActivity;
-import com.qq.ac.android.community.publish.PublishActivity;
+import com.qq.ac.android.view.activity.PublishActivity;
 import com.qq.ac.android.community.search.TagSearchActivity;
 import com.qq.ac.android.hometag.HomeTagManageActivity;
 import com.qq.ac.android.library.manager.login.LoginManager;
@@ -77,9 +77,9 @@ import com.qq.ac.export.ILoginService;
 
 import app.dynamicview.action.ExposureReporter;
 import app.view.presenter.ReportComicHost;
-import report.IReport;
+import app.ralratix.beacon.ReportTarget;
 import locator.ServiceLocator;
-import albedor.PageManager;
+import page.PageTracker;
 import cache.CacheStore;
 
 import java.util.ArrayList;
@@ -513,7 +513,7 @@ public class PageNavigator {
         intent.putExtra("classify_id", categoryId);
         intent.putExtra("classify_type", pid);
         // Exposure is reported with pageId as the target before the page is launched.
-        ExposureReporter.INSTANCE.report(PageManager.getCurrentPageObject(), pageId, null);
+        ExposureReporter.INSTANCE.report(PageTracker.getPageObject(), pageId, null);
         startIntent(context, intent);
     }
 
@@ -575,7 +575,7 @@ public class PageNavigator {
             }
             // Exposure is reported before the page starts, so it is recorded even if the launch
             // then fails.
-            ExposureReporter.INSTANCE.report(PageManager.getCurrentPageObject(), toId, traceId);
+            ExposureReporter.INSTANCE.report(PageTracker.getPageObject(), toId, traceId);
             openComicDetail(context, params);
         }
     }
@@ -642,14 +642,14 @@ public class PageNavigator {
         intent.putExtra("STR_BOOK_ID", id);
         intent.putExtra("STR_MSG_FROM_ID", fromId);
         // Exposure is reported before startActivity, so it is recorded even if the launch throws.
-        ExposureReporter.INSTANCE.report(PageManager.getCurrentPageObject(), toId, null);
+        ExposureReporter.INSTANCE.report(PageTracker.getPageObject(), toId, null);
         activity.startActivity(intent);
     }
 
     public static void openClassify(Activity activity, Object toId) {
         Intent intent = new Intent();
         intent.setClass(activity, ClassifyActivity.class);
-        ExposureReporter.INSTANCE.report(PageManager.getCurrentPageObject(), toId, null);
+        ExposureReporter.INSTANCE.report(PageTracker.getPageObject(), toId, null);
         activity.startActivity(intent);
     }
 
@@ -658,7 +658,7 @@ public class PageNavigator {
         intent.putExtra("RANK_LIST_ID", id);
         intent.putExtra("STR_MSG_FROM_ID", fromId);
         intent.setClass(activity, RankListActivity.class);
-        ExposureReporter.INSTANCE.report(PageManager.getCurrentPageObject(), toId, null);
+        ExposureReporter.INSTANCE.report(PageTracker.getPageObject(), toId, null);
         activity.startActivity(intent);
     }
 
@@ -1240,12 +1240,12 @@ public class PageNavigator {
         String params = bundle.getString("WEEX_PARAMS", "");
         String pageId = "";
         String contextId;
-        // refer is filled only for IReport contexts. context_id falls back to the Activity's local
+        // refer is filled only for ReportTarget contexts. context_id falls back to the Activity's local
         // class name, and then to "". Missing bundle keys read as "" and are then not copied, so
         // the receiver never gets an empty-string extra.
-        if ((context instanceof IReport)) {
-            pageId = ((IReport) context).getReportPageId();
-            contextId = ((IReport) context).getReportContextId();
+        if ((context instanceof ReportTarget)) {
+            pageId = ((ReportTarget) context).getReportPageId();
+            contextId = ((ReportTarget) context).getReportContextId();
         } else if ((context instanceof Activity)) {
             contextId = ((Activity) context).getLocalClassName();
         } else {
@@ -1270,8 +1270,8 @@ public class PageNavigator {
         ActionParams mActionParams = new ActionParams();
         mActionParams.setTitle("我的等级");
         ViewAction viewAction = new ViewAction("user/level", mActionParams, "");
-        // context must implement IReport, or the cast throws ClassCastException.
-        PubJumpType.INSTANCE.startToJump(context, viewAction, ((IReport) context).getFromId(""), "");
+        // context must implement ReportTarget, or the cast throws ClassCastException.
+        PubJumpType.INSTANCE.startToJump(context, viewAction, ((ReportTarget) context).getFromId(""), "");
     }
 
     public static void openWebTabs(Context context, ArrayList<UrlConfig.Config> configList, String defaultTabKey) {
@@ -1285,9 +1285,9 @@ public class PageNavigator {
             Intent intent = new Intent(context, WebTabActivity.class);
             String refer = "";
             String context_id = "";
-            if ((context instanceof IReport)) {
-                refer = ((IReport) context).getReportPageId();
-                context_id = ((IReport) context).getReportContextId();
+            if ((context instanceof ReportTarget)) {
+                refer = ((ReportTarget) context).getReportPageId();
+                context_id = ((ReportTarget) context).getReportContextId();
             } else if ((context instanceof Activity)) {
                 context_id = ((Activity) context).getLocalClassName();
             }
@@ -1313,9 +1313,9 @@ public class PageNavigator {
         bundle.getString("context_id", "");
         String pageId = "";
         String contextId = "";
-        if ((context instanceof IReport)) {
-            pageId = ((IReport) context).getReportPageId();
-            contextId = ((IReport) context).getReportContextId();
+        if ((context instanceof ReportTarget)) {
+            pageId = ((ReportTarget) context).getReportPageId();
+            contextId = ((ReportTarget) context).getReportContextId();
         } else if ((context instanceof Activity)) {
             contextId = ((Activity) context).getLocalClassName();
         }
