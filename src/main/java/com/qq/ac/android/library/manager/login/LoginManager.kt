@@ -38,6 +38,8 @@ object LoginManager {
 
     fun isWxLogin(): Boolean = loginService.isWxLogin
 
+    fun isWXLogin(): Boolean = isWxLogin()
+
     fun isVip(): Boolean = loginService.isVip()
 
     fun isPhoneBound(): Boolean = loginService.isPhoneBound()
@@ -143,6 +145,15 @@ object LoginManager {
 
     fun getSessionId(): String? {
         return loginService.getSessionId()
+    }
+
+    /** The uin the server knows the user by, as CommentInfo compares it: the session id, or "" when logged out. */
+    fun getUin(): String {
+        return if (isLoggedIn()) getSessionId() ?: "" else ""
+    }
+
+    fun getSkey(): String {
+        return loginService.getSkey()
     }
 
     fun getUid(): Int {
