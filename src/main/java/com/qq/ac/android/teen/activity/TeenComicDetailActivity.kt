@@ -46,10 +46,10 @@ import com.qq.ac.android.view.dynamicview.bean.ViewAction
 import com.qq.ac.android.view.uistandard.covergrid.VerticalGrid
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
 import app.image.BitmapCallback
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import app.ralratix.beacon.ViewEventListener
 import res.R
-import service.ServiceLocator
+import locator.ServiceLocator
 import app.teen2.TeenModeManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.drakeet.multitype.ItemViewBinder
 import com.qq.ac.android.decoration.databinding.ItemDecorationCytaViaBinding
-import app.image2.ImageLoader2
+import app.image.ImageLoader2
 import model.FocusPicItem
 
 class CytaViaBinder(private val itemClick: () -> Unit) : ItemViewBinder<FocusPicItem, FocusHolder>() {
@@ -18,7 +18,7 @@ class CytaViaBinder(private val itemClick: () -> Unit) : ItemViewBinder<FocusPic
             itemClick.invoke()
         }
 
-        ImageLoader2.instance().load(holder.binding.root.context, item.picUrl, holder.binding.cytaVia)
+        ImageLoader2.getInstance().load(holder.binding.root.context, item.picUrl, holder.binding.cytaVia)
 
         if (item.isOwned) {
             holder.hideNotOwnGroup()
