@@ -13,25 +13,46 @@ public interface IDTParamProvider {
     }
 
     String getAccountID();
+
     String getActiveInfo();
+
     String getAdCode();
+
     String getCallFrom();
+
     String getCallScheme();
+
     String getFactoryChannelId();
+
     String getGuid();
+
     String getMainLogin();
+
     String getModifyChannelId();
+
     String getOaid();
+
     String getOmgbzid();
+
     String getQQ();
+
     String getQQOpenID();
+
     String getSIMType();
+
     String getTid();
+
     String getWbOpenID();
+
     String getWxOpenID();
+
     String getWxUnionID();
+
     int getStartType();
-    void setEventDynamicParams(String s, Map<String, Object> map);
-    void setNonRealtimePublicDynamicParams(Map<String, Object> map);
-    void setRealtimePublicDynamicParams(Map<String, Object> map);
+
+    void setEventDynamicParams(String eventId, Map<String, Object> params);
+
+    void setNonRealtimePublicDynamicParams(Map<String, Object> params);
+
+    void setRealtimePublicDynamicParams(Map<String, Object> params);
 }
