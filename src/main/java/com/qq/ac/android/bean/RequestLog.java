@@ -1,6 +1,6 @@
 package com.qq.ac.android.bean;
 
-import com.qq.ac.android.utils.StringUtil;
+import com.qq.ac.android.utils.StringUtils3;
 
 import java.io.Serializable;
 
@@ -21,7 +21,7 @@ public class RequestLog implements Serializable {
     }
 
     public String getData() {
-        return StringUtil.formatDateTime(timeStamp);
+        return StringUtils3.formatDateTime(timeStamp);
     }
 
     public String getHeader() {
