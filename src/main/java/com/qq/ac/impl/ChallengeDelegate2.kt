@@ -15,7 +15,7 @@ import com.qq.ac.android.view.fragment.dialog.CommonDialog
 import decoration.DecorationPayListener
 import app.dialog.DialogHelper
 import app.dialog.PageNavigator
-import event.ChallengeRewardEvent
+import app.challenge.event.ChallengeRewardEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
