@@ -29,7 +29,7 @@ import com.qq.ac.android.view.activity.BaseActionBarActivity
 import com.qq.ac.android.view.activity.HomePageFragment
 import com.qq.ac.android.view.fragment.channel.ChannelFragment
 import event.HomePageAlphaEvent
-import event.HomePageTopBarEvent
+import app.event3.HomePageTopBarEvent
 import home.HomeConfig
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
