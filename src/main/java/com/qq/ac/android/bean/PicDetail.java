@@ -13,7 +13,7 @@ public class PicDetail implements Serializable {
     public int auto_buy_state;
     public String chapter_title;
     public int total_picture_count;
-    public GDTAD gdt_ad;
+    public GDTADBean gdt_ad;
     public AdsConf ads_conf;
     public DynamicViewData event;
     public String read_tips; // 阅读提示
