@@ -33,7 +33,7 @@ fun buildFullKey(
     val effectivePageId = pageId.ifEmpty { target.reportPageId.ifEmpty { "DefaultPage" } }
     val effectiveModId = modId.ifEmpty { "default" }
     val effectiveContextId = contextId.ifEmpty {
-        target.reportContextId?.takeIf { it.isNotEmpty() } ?: "default"
+        target.getReportContextId()?.takeIf { it.isNotEmpty() } ?: "default"
     }
 
     val key = "$effectivePageId.$effectiveModId.$effectiveContextId"
