@@ -277,7 +277,7 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
         if (activity.getIsHost()) activity.onThemeChange()
     }
 
-    private fun clickAttention() {
+    internal fun clickAttention() {
         if (!LoginManager.isLoggedIn()) {
             UserCardDependencyHolder.getDependence().onActivityAttached(activity)
             return
