@@ -13,7 +13,7 @@ import com.qq.ac.android.reader.comic.pay.data.EvroVikWholeBuyInfo
 import com.qq.ac.android.reader.comic.pay.data.RechargeGiftInfo
 import com.qq.ac.android.reader.comic.pay.data.WelroTorPrivilegeInfo
 import com.qq.ac.android.evrovik.discountcard.data.WelroTorDiscountItem
-import com.qq.ac.android.utils.TimeUtils
+import com.qq.ac.android.library.util.StringUtil
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 
@@ -487,7 +487,7 @@ class EvroVikInfo : PayPermission() {
     val isRechargeGiftInfo: Boolean
         get() {
             // 展示次数按天计，跨天后清零
-            if (!TimeUtils.isToday(EasySharedPreferences.i(RECHARGE_GIFT_SHOW_LAST_TIME, 0L))) {
+            if (!StringUtil.isToday(EasySharedPreferences.i(RECHARGE_GIFT_SHOW_LAST_TIME, 0L))) {
                 EasySharedPreferences.m(RECHARGE_GIFT_SHOW_COUNT, 0)
             }
             val isShowCountLessThanMaxForOneDay =
@@ -611,7 +611,7 @@ class EvroVikInfo : PayPermission() {
             }
 
             isRechargeGiftInfo -> {
-                rechargeGiftInfo?.rechargeGiftInterceptType ?: INTERCEPT_TYPE_RECEIVE_GIFT
+                rechargeGiftInfo?.getRechargeGiftInterceptType() ?: INTERCEPT_TYPE_RECEIVE_GIFT
             }
 
             isComicLimitCard -> {
