@@ -7,8 +7,7 @@ class UserRightResponse : ApiResponse() {
     /**
      * Null when either data or its msg is missing.
      */
-    val msg: String?
-        get() = data?.msg
+    override fun getMsg(): String? = data?.msg
 
     inner class Msg {
         var msg: String? = null
