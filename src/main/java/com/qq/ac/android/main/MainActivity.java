@@ -66,7 +66,7 @@ import com.qq.ac.pandora.monitor.ACPMonitor;
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor;
 import com.youzan.androidsdk.YouzanSDK;
 
-import app.event3.BeaconQimeiEvent;
+import com.qq.ac.android.eventbus.event.BeaconQimeiEvent;
 import app.event3.BottomNavigationEvent;
 import app.event3.HomePageTabJumpEvent;
 import app.event3.HomePageUpdateEvent;
@@ -381,7 +381,7 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
         // than 10 * 60 * 1000 = 600000 ms, i.e. 10 minutes.
         if (event.getStatus() == LifecycleEventStatus.BACK_TO_FRONT.ordinal()) {
             AppLifecycleHandler.onAppForeground();
-            long lastTime = AppPreferences.getLastUrlConfigTime();
+            long lastTime = AppPreferences.getTaskConfCache();
             if ((System.currentTimeMillis() - lastTime) > 10 * 60 * 1000) {
                 AppInit.INSTANCE.requestUrlConfig();
             }

@@ -33,7 +33,7 @@ import com.qq.ac.android.utils.TimeUtils2
 import com.qq.ac.android.utils.ViewVisibilityUtils as ViewImageUtils
 import app.dialog2.DialogHelper
 import app.event3.SignInStateEvent
-import event.SignInSuccessEvent
+import app.event3.SignInSuccessEvent
 import gray.GrayStateManager
 import app.log.LogsManager
 import app.sign.report.SignReportHelper

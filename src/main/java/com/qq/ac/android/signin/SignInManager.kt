@@ -23,7 +23,7 @@ import app.event3.HybridePageEvent
 import app.log.LogsManager
 import org.greenrobot.eventbus.EventBus
 import app.resource3.Resource
-import signinevent.SignInSuccessEvent
+import app.event3.SignInSuccessEvent
 
 object SignInManager {
 

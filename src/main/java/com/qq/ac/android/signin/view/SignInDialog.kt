@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.ralratix.beacon.ReportTarget
-import signin.SignInSuccessEvent
+import app.event3.SignInSuccessEvent
 import toast.ToastHelper
 import app.user.UserStatusChecker
 
