@@ -37,7 +37,7 @@ import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.MediaUtils
 import com.qq.ac.android.utils.PicturesUtil
 import com.qq.ac.android.view.activity.BaseActionBarActivity
-import com.qq.ac.android.view.activity.BaseActivityCallbacks
+import com.qq.ac.android.view.activity.ActivityLifecycleHook
 import com.qq.ac.android.view.dynamicview.bean.ActionParams
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
 import com.qq.ac.android.view.fragment.base.FragmentKey
@@ -46,11 +46,15 @@ import com.qq.ac.android.weex.IWeexBusiness
 import com.qq.ac.export.ILoginService
 import com.qq.ac.impl.ActivityLifecycleImpl
 import com.qq.ac.impl.ActivityNavigator
+import com.qq.ac.impl.ActivityNavigatorImpl
+import com.qq.ac.impl.ActivityServiceImpl
 import com.qq.ac.impl.AppBridgeImpl
 import com.qq.ac.impl.AppContextImpl
 import com.qq.ac.impl.AppEnvironmentImpl
 import com.qq.ac.impl.AppInfoProvider
 import com.qq.ac.impl.BeaconReportBridge
+import com.qq.ac.impl.BeaconReportImpl
+import com.qq.ac.impl.CacheStoreImpl
 import com.qq.ac.impl.ChallengeDelegate2
 import com.qq.ac.impl.ComicBeanBusinessImpl
 import com.qq.ac.impl.DbKeyValueStore
@@ -95,6 +99,10 @@ import app.versionupdate.VersionUpdateHolder
 import userdata.TeenNavigatorHolder
 import app.environment.AppEnvironmentHolder
 import cache.CacheStore
+import app.storage.LocalCache
+import app.storage.JumpActions
+import app.action.ActivityActions
+import app.ralratix.beacon.ViewEventListener
 import app.service.CommentService
 import locator.ServiceLocator
 
@@ -212,14 +220,18 @@ object AppServiceInitializer {
         LoginManager.setLoginService(loginService)
         ServiceLocator.register(ILoginService::class.java, loginService)
         ServiceLocator.register(CommentService::class.java, ActivityNavigator())
+        ServiceLocator.register(JumpActions::class.java, ActivityNavigatorImpl())
         ServiceLocator.register(IBeanBusiness::class.java, ComicBeanBusinessImpl())
         ServiceLocator.register(CacheStore::class.java, DbKeyValueStore())
-        ServiceLocator.register(BaseActivityCallbacks::class.java, ActivityLifecycleImpl())
+        ServiceLocator.register(LocalCache::class.java, CacheStoreImpl())
+        ServiceLocator.register(ActivityLifecycleHook::class.java, ActivityLifecycleImpl())
         ServiceLocator.register(FragmentKey::class.java, FragmentReportHelper())
         ServiceLocator.register(ReportService::class.java, BeaconReportBridge())
+        ServiceLocator.register(ViewEventListener::class.java, BeaconReportImpl())
         ServiceLocator.register(SolriNiaApi::class.java, GradeDataProvider())
         ServiceLocator.register(IWeexBusiness::class.java, WeexBusinessImpl())
         ServiceLocator.register(NavigationBridge::class.java, DialogNavigatorImpl())
+        ServiceLocator.register(ActivityActions::class.java, ActivityServiceImpl())
     }
 
     private fun initImService() {

@@ -1,40 +1,40 @@
 package com.qq.ac.impl
 
 import android.content.ContentValues
-import com.qq.ac.android.library.db.facade.LocalCacheFacade
+import com.qq.ac.android.library.db.facade.CacheConfFacade
 import app.storage.LocalCache
 
 /**
- * Every call goes to LocalCacheFacade. clearCache clears the whole facade, not only entries
+ * Every call goes to CacheConfFacade. clearCache clears the whole facade, not only entries
  * written through this class.
  */
 class CacheStoreImpl : LocalCache {
 
     override fun remove(key: String) {
-        LocalCacheFacade.remove(key)
+        CacheConfFacade.removeCache(key)
     }
 
     /**
      * A null value is forwarded to the facade as it is.
      */
     override fun put(key: String, value: String?) {
-        LocalCacheFacade.put(key, value)
+        CacheConfFacade.putCache(key, value)
     }
 
     override fun getContentValues(key: String): ContentValues? {
-        return LocalCacheFacade.getContentValues(key)
+        return CacheConfFacade.getCacheValues(key)
     }
 
     override fun getValue(key: String): String? {
-        return LocalCacheFacade.getValue(key)
+        return CacheConfFacade.getCacheString(key)
     }
 
     override fun getLong(key: String): Long {
-        return LocalCacheFacade.getLong(key)
+        return CacheConfFacade.getCacheTime2(key)
     }
 
     override fun clearCache() {
-        LocalCacheFacade.clearAll()
+        CacheConfFacade.clearCache()
     }
 
 }
