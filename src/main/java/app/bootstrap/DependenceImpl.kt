@@ -148,12 +148,12 @@ class DependenceImpl : AppDependence {
         ComicDbFacade.clearUserCache()
         // The !! throws NullPointerException if no CacheStore is registered. The empty string
         // overwrites any stored URL.
-        ServiceLocator.get(CacheStore::class.java)!!.put(
+        ServiceLocator.get(CacheStore::class.java)!!.setValue(
             "FEEDBACK_PAGE_APPEAL_URL",
             ""
         )
 
-        ServiceLocator.get(CacheStore::class.java)!!.put(
+        ServiceLocator.get(CacheStore::class.java)!!.setValue(
             "FEEDBACK_PAGE_URL",
             ""
         )

@@ -42,7 +42,7 @@ import com.qq.ac.android.view.shortcomicvideo.FeedShortVideoActivity
 import com.qq.ac.android.view.shortvideoflow.ShortVideoFlowActivity
 import com.qq.ac.export.ILoginService
 import com.qq.ac.tuiacmodule.TUIChatManager
-import config.IConfigService
+import app.storage.LocalCache as IConfigService
 import app.jaldeto.JaldeToLauncher
 import app.dialog2.DialogHelper
 import app.dialog2.JumpHelper

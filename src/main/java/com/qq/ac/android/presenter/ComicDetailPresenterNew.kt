@@ -39,7 +39,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kv.KeyValueService
+import app.storage.LocalCache as KeyValueService
 import locator.ServiceLocator
 import ui.view.ComicDetailView
 import java.util.ArrayList

@@ -22,7 +22,7 @@ import com.qq.ac.emoji.StringIds
 import com.qq.ac.emoji.databinding.SendDanmuPopupWindowLayoutBinding
 import com.qq.ac.export.ILoginService
 import gh.IReport
-import l0.ServiceLocator
+import locator.ServiceLocator
 import o6.SoftKeyboardHelper
 import qq.Function1
 import r6.KeyboardListener

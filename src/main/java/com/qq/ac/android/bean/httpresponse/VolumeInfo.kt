@@ -5,7 +5,7 @@ import com.qq.ac.export.ILoginService
 
 import java.io.Serializable
 
-import l0.ServiceLocator
+import locator.ServiceLocator
 
 data class VolumeInfo(
     // 分卷id

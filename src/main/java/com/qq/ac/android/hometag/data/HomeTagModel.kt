@@ -6,7 +6,7 @@ import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.TraceUtil
 import app.storage.LocalCache
 import app.dialog2.ApiClient
-import l0.ServiceLocator
+import locator.ServiceLocator
 import app.hometag.HomeTagManager
 import rx.Subscriber
 

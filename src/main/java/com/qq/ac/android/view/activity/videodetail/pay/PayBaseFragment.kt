@@ -18,7 +18,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import cache.LocalCacheService
+import app.storage.LocalCache as LocalCacheService
 import com.alibaba.fastjson.JSONObject
 import com.qq.ac.android.R
 import com.qq.ac.android.databinding.AnimPayBaseBinding
