@@ -6,9 +6,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.tencent.smtt.sdk.WebView;
 
-import fp.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kotlin.m_2;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -33,7 +33,7 @@ public interface WebBridge {
             @NotNull String groupId,
             int refreshMode,
             int panelSheight,
-            @NotNull l_2<? super Boolean, m_2> onInterceptRequestFinished
+            @NotNull Function1<? super Boolean, Unit> onInterceptRequestFinished
     );
 
     void initWebView(@NotNull WebView webView);

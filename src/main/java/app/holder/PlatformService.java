@@ -12,9 +12,9 @@ import com.google.gson.JsonObject;
 import com.qq.ac.android.bean.WelroTorPayConfig;
 import com.qq.ac.android.view.activity.BaseActionBarActivity;
 
-import fp.a_2;
-import fp.l_2;
-import fp.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 import java.util.HashMap;
 import java.util.List;
@@ -65,15 +65,15 @@ public interface PlatformService {
     /**
      * onResult receives a Boolean once the order check for orderNumber finishes.
      */
-    void checkOrderStatus(@NotNull String orderNumber, @NotNull String payParamId, @NotNull l_2<? super Boolean, Unit> onResult);
+    void checkOrderStatus(@NotNull String orderNumber, @NotNull String payParamId, @NotNull Function1<? super Boolean, Unit> onResult);
     /**
      * loginType may be null; action is passed in as a callback.
      */
-    void runAfterLogin(@NotNull BaseActionBarActivity activity, @Nullable Long loginType, @NotNull a_2<Unit> action);
+    void runAfterLogin(@NotNull BaseActionBarActivity activity, @Nullable Long loginType, @NotNull Function0<Unit> action);
     /**
      * resultHandler receives a Boolean, an Integer and a String.
      */
-    void queryLoginStatus(@Nullable String cookie, int loginType, @NotNull q_2<? super Boolean, ? super Integer, ? super String, Unit> resultHandler);
+    void queryLoginStatus(@Nullable String cookie, int loginType, @NotNull Function3<? super Boolean, ? super Integer, ? super String, Unit> resultHandler);
 
     /**
      * Payment entry points; startVipPay and showPayPage take a request code.
@@ -90,7 +90,7 @@ public interface PlatformService {
     /**
      * Ads; callback receives a Boolean, and scene and adUnitId may be null.
      */
-    void showRewardVideo(@NotNull Activity activity, @Nullable String scene, @Nullable String adUnitId, long timeout, long lockState, @NotNull l_2<? super Boolean, Unit> callback);
+    void showRewardVideo(@NotNull Activity activity, @Nullable String scene, @Nullable String adUnitId, long timeout, long lockState, @NotNull Function1<? super Boolean, Unit> callback);
     void requestGuide(@Nullable Activity activity, int adType);
     void reportAdClick(@NotNull String adPosId, @NotNull String s, @NotNull String targetId, @NotNull String extra);
 
@@ -128,8 +128,8 @@ public interface PlatformService {
     void openWebView(@Nullable Activity activity, @Nullable String url);
     void openDeepLink(@Nullable Activity activity, @Nullable String url);
 
-    void checkPermission(@NotNull String cookie, @NotNull l_2<? super Boolean, Unit> callback);
-    void checkUpdate(@Nullable String apkUrl, @NotNull q_2<? super Boolean, ? super Integer, ? super String, Unit> checkHandler);
+    void checkPermission(@NotNull String cookie, @NotNull Function1<? super Boolean, Unit> callback);
+    void checkUpdate(@Nullable String apkUrl, @NotNull Function3<? super Boolean, ? super Integer, ? super String, Unit> checkHandler);
     /**
      * These parsers are declared to return a non-null Triple, even when parseCoupon is given null.
      */
@@ -139,7 +139,7 @@ public interface PlatformService {
     Triple<String, String, String> parseCoupon(@Nullable String checkData);
     @NotNull
     Triple<String, String, String> parseSignature(@NotNull String apkUrl);
-    void checkRealName(@Nullable Activity activity, @NotNull String id, int operateCode, @NotNull l_2<? super Boolean, Unit> callback);
+    void checkRealName(@Nullable Activity activity, @NotNull String id, int operateCode, @NotNull Function1<? super Boolean, Unit> callback);
 
     void init();
     @Nullable
@@ -147,7 +147,7 @@ public interface PlatformService {
     /**
      * callback receives a Boolean for the requested permission.
      */
-    void requestPermissionWithCallback(@Nullable Activity activity, @NotNull String permission, int requestCode, @NotNull l_2<? super Boolean, Unit> callback);
+    void requestPermissionWithCallback(@Nullable Activity activity, @NotNull String permission, int requestCode, @NotNull Function1<? super Boolean, Unit> callback);
 
     boolean hasFeature(@NotNull String uri);
     /**

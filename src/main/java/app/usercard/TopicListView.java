@@ -18,16 +18,16 @@ import com.qq.ac.android.usercard.view.fragment.article.delegate.ShortComicsArgs
 import com.qq.ac.android.usercard.view.fragment.article.delegate.ShortComicsContentHolder;
 import com.qq.ac.android.view.activity.BaseActionBarActivity;
 
-import fp.a_2;
-import fp.l_2;
-import fp.p_2;
-import fp.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import java.util.List;
 
-import kotlin.m_2;
+import kotlin.Unit;
 
-import kotlinx.coroutines.flow.c_2;
+import kotlinx.coroutines.flow.Flow;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -46,7 +46,7 @@ public interface TopicListView {
     /**
      * The listener receives a Boolean and a String. The topicId may be null.
      */
-    void showVoteDialog(@Nullable String topicId, @NotNull p_2<? super Boolean, ? super String, m_2> listener);
+    void showVoteDialog(@Nullable String topicId, @NotNull Function2<? super Boolean, ? super String, Unit> listener);
 
     int getCurrentPosition();
 
@@ -63,7 +63,7 @@ public interface TopicListView {
     /**
      * The listener receives a String, an Integer and a Boolean.
      */
-    void loadComments(@NotNull String topicId, int position, boolean shouldRefreshTitle, @NotNull q_2<? super String, ? super Integer, ? super Boolean, m_2> listener);
+    void loadComments(@NotNull String topicId, int position, boolean shouldRefreshTitle, @NotNull Function3<? super String, ? super Integer, ? super Boolean, Unit> listener);
 
     void setLoadingState(@Nullable RecyclerView.Adapter<?> adapter, boolean isLoading);
 
@@ -73,7 +73,7 @@ public interface TopicListView {
     @NotNull
     String getTitleText(@Nullable View view);
 
-    void checkLogin(@NotNull Activity activity, @NotNull a_2<m_2> listener);
+    void checkLogin(@NotNull Activity activity, @NotNull Function0<Unit> listener);
 
     void addContentDelegate(@NotNull ContentArgs content);
 
@@ -96,14 +96,14 @@ public interface TopicListView {
      * Returns a flow of Integer values for the given owner.
      */
     @NotNull
-    c_2<Integer> getViewModelFlow(@NotNull ViewModelStoreOwner owner);
+    Flow<Integer> getViewModelFlow(@NotNull ViewModelStoreOwner owner);
 
     boolean isActivityAlive(@NotNull Activity activity);
 
     @NotNull
     View createEmptyView(@NotNull Context ctx);
 
-    void showGuide(@NotNull Activity activity, @NotNull a_2<m_2> listener);
+    void showGuide(@NotNull Activity activity, @NotNull Function0<Unit> listener);
 
     void updateTopics(@Nullable RecyclerView.Adapter<?> adapter, @NotNull List<? extends Topic> newData);
 
@@ -120,7 +120,7 @@ public interface TopicListView {
     /**
      * Both the confirm and the cancel action must be supplied.
      */
-    void showConfirmDialog(@NotNull Activity activity, @NotNull a_2<m_2> onConfirm, @NotNull a_2<m_2> onCancel);
+    void showConfirmDialog(@NotNull Activity activity, @NotNull Function0<Unit> onConfirm, @NotNull Function0<Unit> onCancel);
 
     @Nullable
     String getSourceFrom();
@@ -131,7 +131,7 @@ public interface TopicListView {
      * The impression listener receives a Topic. The source may be null.
      */
     @NotNull
-    RecyclerView.Adapter<?> createTopicAdapter(@NotNull Activity activity, boolean isSelf, int pageType, @NotNull a_2<Boolean> listener, @NotNull l_2<? super Topic, m_2> impressionJustVisibleListener, @Nullable String source);
+    RecyclerView.Adapter<?> createTopicAdapter(@NotNull Activity activity, boolean isSelf, int pageType, @NotNull Function0<Boolean> listener, @NotNull Function1<? super Topic, Unit> impressionJustVisibleListener, @Nullable String source);
 
     boolean hasMoreData(@Nullable RecyclerView.Adapter<?> adapter);
 
@@ -177,7 +177,7 @@ public interface TopicListView {
 
     void deleteTopic(@NotNull String topicId, @NotNull Activity activity);
 
-    void observeLifecycle(@NotNull LifecycleOwner owner, @NotNull a_2<m_2> listener);
+    void observeLifecycle(@NotNull LifecycleOwner owner, @NotNull Function0<Unit> listener);
 
     void showReportDialog(@NotNull Activity activity);
 
@@ -193,12 +193,12 @@ public interface TopicListView {
 
     boolean isLiked(@Nullable String topicId);
 
-    void pickImage(@NotNull BaseActionBarActivity activity, @NotNull l_2<? super String, m_2> listener);
+    void pickImage(@NotNull BaseActionBarActivity activity, @NotNull Function1<? super String, Unit> listener);
 
     void showTopicGuide(@NotNull Activity activity);
 
     /**
      * The path may be null. The listener receives a Boolean, a String and an Integer.
      */
-    void requestTopicInfo(@Nullable String path, @NotNull q_2<? super Boolean, ? super String, ? super Integer, m_2> listener);
+    void requestTopicInfo(@Nullable String path, @NotNull Function3<? super Boolean, ? super String, ? super Integer, Unit> listener);
 }

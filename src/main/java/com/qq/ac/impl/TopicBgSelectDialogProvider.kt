@@ -3,7 +3,7 @@ package com.qq.ac.impl
 import androidx.fragment.app.FragmentManager
 import com.qq.ac.android.usercard.view.dialog.TopicBgSelectDialog
 import app.bootstrap.FragmentNavigator
-import gh.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 
 /**
  * 弹出话题背景选择对话框
