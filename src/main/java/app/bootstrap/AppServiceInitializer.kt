@@ -63,6 +63,7 @@ import com.qq.ac.impl.DraftNavigator
 import com.qq.ac.impl.FileStoragePathProvider
 import com.qq.ac.impl.FragmentReportHelper
 import com.qq.ac.impl.GradeDataProvider
+import com.qq.ac.impl.HostBridgeImpl
 import com.qq.ac.impl.HtmlEmojiSpanProvider
 import com.qq.ac.impl.HybridBusinessService
 import com.qq.ac.impl.LogBridgeImpl
@@ -152,11 +153,12 @@ object AppServiceInitializer {
     }
 
     /**
-     * WebViewServiceHolder keeps this service in a lateinit field, so every accessor there throws
-     * until this line has run.
+     * WebViewServiceHolder and WebViewFacade keep their services in lateinit fields, so every
+     * accessor there throws until these lines have run.
      */
     private fun initConfigService() {
         WebViewServiceHolder.setWebViewService(WebViewHelper())
+        WebViewFacade.setWebViewService(HostBridgeImpl())
     }
 
     private fun initAlbumService() {
