@@ -6,7 +6,7 @@ import ssltrust.TrustedHostnameVerifier
 import com.bumptech.glide.load.data.d_2
 import com.qq.ac.android.library.monitor.wuji.manager.MonitorConfManager
 import com.qq.ac.android.network.RetrofitManager
-import okhttp3.w_2
+import okhttp3.OkHttpClient
 
 /**
  * sslSocket工厂类，用于创建https请求client
@@ -38,9 +38,9 @@ object SslSocketFactoryHelper {
      * Always returns the same builder. The verifier is added only when the flag is set and config
      * "40074" is in mode two.
      */
-    fun applySsl(builder: w_2.a_2): w_2.a_2 {
+    fun applySsl(builder: OkHttpClient.Builder): OkHttpClient.Builder {
         if (isSslCheckOpen) {
-            builder.T(TrustedHostnameVerifier())
+            builder.hostnameVerifier(TrustedHostnameVerifier())
             LogsManager.debug("SSLSocketFactory", "sslSocketFactory success")
         } else {
             LogsManager.debug("SSLSocketFactory", "isEventFromNetWork $sslCheckEnabled isSSLCheckOpen false")

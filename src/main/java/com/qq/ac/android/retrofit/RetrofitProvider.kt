@@ -2,18 +2,19 @@ package com.qq.ac.android.retrofit
 
 import com.qq.ac.android.network.ActionHelper
 import com.qq.ac.android.network.ErrorCodeHandler
-import com.qq.ac.android.network.RequestManager
 import com.qq.ac.android.network.Response
 import com.qq.ac.android.network.ResponseCallback
 import com.qq.ac.android.network.RetrofitExecutor
 import com.qq.ac.android.utils.GsonProvider
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.c1_2
-import kotlinx.coroutines.q1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.withContext
 import app.log.LogsManager
 import app.appinfo.NetworkManager
+import app.network.NetworkHelper
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class RetrofitProvider : RetrofitManager.RetrofitSupplier {
     private var retrofit: Retrofit? = null
@@ -21,13 +22,13 @@ class RetrofitProvider : RetrofitManager.RetrofitSupplier {
 
     init {
         val verifyErrorHandler = object : ErrorCodeHandler {
-            override suspend fun handleServiceError(clazz: Class<*>, block: suspend CoroutineScope.() -> Unit, response: Response, callback: ResponseCallback?, strategy: RetrofitExecutor.CacheStrategy, shouldRefresh: Boolean): Boolean {
+            override suspend fun <T, E> handleServiceError(clazz: Class<E>, block: suspend (E) -> Response<T>?, response: Response<T>, callback: ResponseCallback<T>?, strategy: RetrofitExecutor.CacheStrategy, shouldRefresh: Boolean): Boolean {
                 if (shouldRefresh) {
                     if (refreshVerify()) {
                         // The retry passes false for shouldRefresh, so a second failure of the
                         // same request goes straight to onFailed and cannot loop. A noCache
                         // request stays noCache, and every other strategy becomes onlyStore.
-                        RetrofitExecutor.instance.doRequest(q1_2.b, clazz, block, callback, if (strategy == RetrofitExecutor.CacheStrategy.noCache) RetrofitExecutor.CacheStrategy.noCache else RetrofitExecutor.CacheStrategy.onlyStore, false)
+                        RetrofitExecutor.instance.doRequest(GlobalScope, clazz, block, callback, if (strategy == RetrofitExecutor.CacheStrategy.noCache) RetrofitExecutor.CacheStrategy.noCache else RetrofitExecutor.CacheStrategy.onlyStore, false)
                         return true
                     }
                 }
@@ -38,7 +39,7 @@ class RetrofitProvider : RetrofitManager.RetrofitSupplier {
                 return true
             }
 
-            override suspend fun handleError(block: (Any?) -> Unit, response: Response, callback: ResponseCallback?, shouldRefresh: Boolean): Boolean {
+            override suspend fun <T> handleError(block: suspend () -> Response<T>?, response: Response<T>, callback: ResponseCallback<T>?, shouldRefresh: Boolean): Boolean {
                 if (shouldRefresh) {
                     if (refreshVerify()) {
                         // Retries the legacy block once with refreshing turned off, so it cannot
@@ -52,12 +53,12 @@ class RetrofitProvider : RetrofitManager.RetrofitSupplier {
             }
         }
         val loginErrorHandler = object : ErrorCodeHandler {
-            override suspend fun handleServiceError(clazz: Class<*>, block: suspend CoroutineScope.() -> Unit, response: Response, callback: ResponseCallback?, strategy: RetrofitExecutor.CacheStrategy, shouldRefresh: Boolean): Boolean {
+            override suspend fun <T, E> handleServiceError(clazz: Class<E>, block: suspend (E) -> Response<T>?, response: Response<T>, callback: ResponseCallback<T>?, strategy: RetrofitExecutor.CacheStrategy, shouldRefresh: Boolean): Boolean {
                 if (shouldRefresh) {
                     if (refreshToken()) {
                         // Same retry rule as the verify handler, but gated on refreshToken instead
                         // of refreshVerify.
-                        RetrofitExecutor.instance.doRequest(q1_2.b, clazz, block, callback, if (strategy == RetrofitExecutor.CacheStrategy.noCache) RetrofitExecutor.CacheStrategy.noCache else RetrofitExecutor.CacheStrategy.onlyStore, false)
+                        RetrofitExecutor.instance.doRequest(GlobalScope, clazz, block, callback, if (strategy == RetrofitExecutor.CacheStrategy.noCache) RetrofitExecutor.CacheStrategy.noCache else RetrofitExecutor.CacheStrategy.onlyStore, false)
                         return true
                     }
                 }
@@ -65,7 +66,7 @@ class RetrofitProvider : RetrofitManager.RetrofitSupplier {
                 return true
             }
 
-            override suspend fun handleError(block: (Any?) -> Unit, response: Response, callback: ResponseCallback?, shouldRefresh: Boolean): Boolean {
+            override suspend fun <T> handleError(block: suspend () -> Response<T>?, response: Response<T>, callback: ResponseCallback<T>?, shouldRefresh: Boolean): Boolean {
                 if (shouldRefresh) {
                     if (refreshToken()) {
                         RetrofitExecutor.instance.executeLegacy(block, callback, false)
@@ -77,7 +78,7 @@ class RetrofitProvider : RetrofitManager.RetrofitSupplier {
             }
         }
         //注册登录失效
-        for (loginCode in NetworkManager.getLoginExpireCodes()) {
+        for (loginCode in NetworkManager.loginExpireCodes) {
             // Every code from getLoginExpireCodes shares the one login handler instance.
             ActionHelper.instance.registerHandler(loginCode, loginErrorHandler)
         }
@@ -87,28 +88,28 @@ class RetrofitProvider : RetrofitManager.RetrofitSupplier {
 
     private fun buildRetrofit(): Retrofit {
         return Retrofit.Builder()
-                .client(RequestManager.getInstance().okHttpClient)
+                .client(NetworkHelper.httpClient!!)
                 .baseUrl(buildBaseUrl())
-                .addConverterFactory(zs.a_2.a(GsonProvider.getGson()))
+                .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
                 .build()
     }
 
     private fun buildBaseUrl(): String {
         // The host is the session id and the path is the app version name. Retrofit rejects a base
         // URL that does not end in a slash.
-        return "https://${NetworkManager.getSessionId()}/${NetworkManager.getAppVersionName()}/"
+        return "https://${NetworkManager.sessionId}/${NetworkManager.getAppVersionName()}/"
     }
 
     private suspend fun refreshToken(): Boolean {
         // The result of the check decides whether the handler retries, and true allows one retry.
-        return withContext(c1_2.b()) {
+        return withContext(Dispatchers.IO) {
             LogsManager.instance.error(logTag, "refreshToken")
             NetworkManager.isWifi()
         }
     }
 
     private suspend fun refreshVerify(): Boolean {
-        return withContext(c1_2.b()) {
+        return withContext(Dispatchers.IO) {
             LogsManager.instance.error(logTag, "retrofit refreshVerify")
             NetworkManager.isProxyEnabled()
         }
@@ -122,7 +123,7 @@ class RetrofitProvider : RetrofitManager.RetrofitSupplier {
             this.retrofit = retrofit
         }
         // Rebuild when the configured host no longer matches the cached base URL
-        if (retrofit.baseUrl().host() != NetworkManager.getSessionId()) {
+        if (retrofit.baseUrl().host() != NetworkManager.sessionId) {
             retrofit = buildRetrofit()
             this.retrofit = retrofit
         }
