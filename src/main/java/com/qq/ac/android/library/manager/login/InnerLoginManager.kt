@@ -19,7 +19,7 @@ import app.storage.LocalCache
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -166,7 +166,7 @@ internal object InnerLoginManager {
         LogsManager.debug("LoginManager", "startGetUserInfo")
 
         // A null data result leaves the stored account and login type untouched and returns null.
-        return withContext(c1_2.b()) {
+        return withContext(Dispatchers.IO) {
             val businessInfoData = LoginImpl.getBusinessInfo().data
             if (businessInfoData != null) {
                 LogsManager.debug("LoginManager", "startGetUserInfo businessInfo success")
@@ -270,7 +270,8 @@ internal object InnerLoginManager {
     }
 
 
-    fun checkLogin() {
+    /** The main process's start: the stored login, the bound account, the video login and the refresh loop. */
+    fun initMainProcess() {
         // The stored type must be loaded first, so isLogin is current before the bound-account
         // callback and the refresh loop.
         checkLoginType()
@@ -280,6 +281,9 @@ internal object InnerLoginManager {
         checkVideoLoginFromLocal()
         checkRefreshLogin()
     }
+
+    /** A sub-process only loads the stored login state. */
+    fun initSubProcess() = checkLoginType()
 
     fun checkLoginType() {
         try {
@@ -383,7 +387,7 @@ internal object InnerLoginManager {
             refreshJob?.cancel()
             // GlobalScope keeps the loop alive beyond any screen; it stops only through
             // refreshJob.
-            refreshJob = GlobalScope.launch(c1_2.b()) {
+            refreshJob = GlobalScope.launch(Dispatchers.IO) {
                 runRefreshLoop()
             }
         }
