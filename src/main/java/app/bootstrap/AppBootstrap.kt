@@ -37,6 +37,7 @@ import com.qq.ac.impl.ActivityNavigatorImpl
 import com.qq.ac.impl.BeaconReportImpl
 import com.qq.ac.impl.BeanBusinessImpl
 import com.qq.ac.impl.CacheStoreImpl
+import com.qq.ac.impl.DbKeyValueStore
 import com.qq.ac.impl.ChallengeServiceImpl
 import com.qq.ac.impl.DqRechargeDelegate
 import com.qq.ac.impl.DraftNavigator
@@ -61,6 +62,7 @@ import com.qq.ac.impl.TUIChatBusinessService
 import com.qq.ac.impl.UserCardDependenceImpl
 import com.qq.ac.impl.UserInfoProvider
 import com.qq.ac.impl.VersionUpdateDelegate
+import com.qq.ac.impl.WebViewHelper
 import com.qq.ac.impl.fluttermodule.FlutterModuleDependenceImpl
 import com.qq.ac.widget.AppWidgetBusiness
 import com.qq.ac.widget.AppWidgetModule
@@ -70,6 +72,7 @@ import app.storage.LocalCache
 import app.jump.ComicJumpHelper
 import app.ralratix.beacon.ViewEventListener
 import locator.ServiceLocator
+import cache.CacheStore
 import app.account.AccountInfo2
 import app.named.WujiHolder
 import app.dynamic.SingletonHolder
@@ -89,7 +92,8 @@ import app.dependence.UserCardDependenceHolder
 import app.flutter.FlutterBridge
 import app.crypto.proxy.CryptoProxy
 import app.appinfo.NetworkManager
-import app.hybrid.HybridBusinessInstance
+import app.network.NetworkHelper
+import app.holder.InstanceHolder
 import app.listener.NovelDependenceHolder
 import app.report.page.PageReporter
 import app.comic.api.SolriNiaApi
@@ -143,9 +147,10 @@ object AppBootstrap {
     }
 
     private fun registerCoreService() {
-        // WebViewFacade's lateinit field is set only here, so any facade call made before init
-        // throws UninitializedPropertyAccessException.
+        // WebViewFacade's and WebViewServiceHolder's lateinit fields are set only here, so any call
+        // into them made before init throws UninitializedPropertyAccessException.
         WebViewFacade.setWebViewService(HostBridgeImpl())
+        WebViewServiceHolder.setWebViewService(WebViewHelper())
     }
 
     private fun registerAlbumService() {
@@ -153,7 +158,7 @@ object AppBootstrap {
     }
 
     private fun registerHybridService() {
-        HybridBusinessInstance.instance = HybridBusinessService()
+        InstanceHolder.setInstance(HybridBusinessService())
     }
 
     private fun registerComponentBusiness() {
@@ -217,7 +222,9 @@ object AppBootstrap {
     }
 
     private fun registerNetworkService() {
-        NetworkManager.setNetwork(NetWorkBusinessService())
+        val network = NetWorkBusinessService()
+        NetworkHelper.setNetwork(network)
+        NetworkManager.setNetwork(network)
     }
 
     private fun registerMidasService() {
@@ -260,6 +267,7 @@ object AppBootstrap {
         ServiceLocator.register(ILoginService::class.java, loginService)
         ServiceLocator.register(JumpActions::class.java, ActivityNavigatorImpl())
         ServiceLocator.register(IBeanBusiness::class.java, BeanBusinessImpl())
+        ServiceLocator.register(CacheStore::class.java, DbKeyValueStore())
         ServiceLocator.register(LocalCache::class.java, CacheStoreImpl())
         ServiceLocator.register(ActivityLifecycleHook::class.java, ActivityLifecycleImpl())
         ServiceLocator.register(FragmentReport::class.java, FragmentReportImpl())

@@ -38,7 +38,7 @@ import com.tencent.rfix.loader.entity.RFixLoadResult;
 import app.context.AppContextHolder;
 import app.database.model.BoxStoreHolder;
 import bean.BeanContainerInitializer;
-import app.bootstrap.AppServiceInitializer;
+import app.bootstrap.AppBootstrap;
 import app.bootstrap.RequestHeaderProvider;
 import cache.CacheStore;
 import lifecycle.LifecycleMonitor;
@@ -92,7 +92,7 @@ public class ComicApplication extends FrameworkApplication {
         LogUtil.debug(TAG, "onCreate: ");
         // Reset on every process start, whatever value the field held before.
         isDebug = false;
-        AppServiceInitializer.INSTANCE.initAll();
+        AppBootstrap.INSTANCE.init();
 
         // mmkv
         LogUtil.debug(TAG, "onCreate: rootDir=" + MMKV.initialize(FrameworkApplication.getInstance()));
