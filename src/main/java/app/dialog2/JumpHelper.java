@@ -75,7 +75,7 @@ import com.qq.ac.export.ILoginService;
 
 import app.ralratix.beacon.ReportTarget;
 import app.log.LogsManager;
-import app.lifecycle2.AppLifecycleMonitor2;
+import lifecycle.LifecycleMonitor;
 import app.report.page.PageReporter;
 import app.storage.LocalCache;
 import locator.ServiceLocator;
@@ -1568,7 +1568,7 @@ public class JumpHelper {
         if (wsFeedOpenOption == 2) {
             goTarget = "GO_GROUND";
         } else {
-            if (AppLifecycleMonitor2.isBackToGround) {
+            if (LifecycleMonitor.isInBackground) {
                 LogsManager.debug("UIHelper", "showVideoTab:return isBackToGround is true");
                 return;
             }

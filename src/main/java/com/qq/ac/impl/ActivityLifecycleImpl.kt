@@ -50,7 +50,7 @@ import counter.CounterStoreImpl
 import app.event3.BackViewRemoveEvent
 import app.event3.ChapterViewState
 import app.jump.JumpRouter
-import app.lifecycle2.AppLifecycleMonitor2
+import lifecycle.LifecycleMonitor
 import app.log.LogsManager
 import org.greenrobot.eventbus.EventBus
 import app.user.UserPrefs
@@ -302,7 +302,7 @@ class ActivityLifecycleImpl : ActivityLifecycleHook {
     private fun resumeFromHome(activity: BaseActionBarActivity) {
         // The flag is cleared whether or not a splash shows, so each return from home is handled
         // once.
-        if (AppLifecycleMonitor2.isBackFromHome) {
+        if (LifecycleMonitor.isInBackground) {
             LogsManager.debug("BaseActionBarActivity", "从home--回到app")
             val splashConfig: SplashConfig = SplashConfig.getConfig()
             if (SplashManager.shouldShowSplashOnHotStart() || splashConfig.isSkipLimitHotStart()) {
@@ -313,7 +313,7 @@ class ActivityLifecycleImpl : ActivityLifecycleHook {
                     showHotSplash(activity)
                 }
             }
-            AppLifecycleMonitor2.isBackFromHome = false
+            LifecycleMonitor.isInBackground = false
         }
     }
 

@@ -3,7 +3,7 @@ package com.qq.ac.impl
 import android.view.ViewParent
 import androidx.fragment.app.FragmentActivity
 import app.bootstrap.WebBridge
-import app.lifecycle2.AppLifecycleMonitor2
+import lifecycle.LifecycleMonitor
 import app.webview.WebViewUtil
 import com.qq.ac.android.lorderio.bean.LordeRioJoinParams
 import com.qq.ac.android.lorderio.dialog.LordeRioJoinDialog
@@ -40,7 +40,7 @@ class HostBridgeImpl : WebBridge {
         get() = DeviceManager.getInstance().getVersionName()
     
     override val isBackToGround: Boolean
-        get() = AppLifecycleMonitor2.backFromHome
+        get() = LifecycleMonitor.isInBackground
     
     override fun openWebPage(
         activity: FragmentActivity,

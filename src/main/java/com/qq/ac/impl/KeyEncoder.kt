@@ -1,7 +1,7 @@
 package com.qq.ac.impl
 
 import androidx.fragment.app.Fragment
-import app.lifecycle2.AppLifecycleMonitor2
+import lifecycle.LifecycleMonitor
 import com.qq.ac.android.library.manager.NetProxyManager
 import com.qq.ac.android.report.bean.ItemTypeBean
 import com.qq.ac.android.report.util.ReportActionRuleMapUtil
@@ -33,7 +33,7 @@ class KeyEncoder : IWeexBusiness {
     }
     
     override fun isBackToGround(): Boolean {
-        return AppLifecycleMonitor2.backFromHome
+        return LifecycleMonitor.isInBackground
     }
     
     override fun switchUrl(url: String): StringBuilder {

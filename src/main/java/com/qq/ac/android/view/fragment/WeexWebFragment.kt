@@ -16,7 +16,7 @@ import com.qq.ac.android.view.webview.FragmentWebViewBase
 import com.qq.ac.android.view.webview.WebViewEx
 import com.tencent.smtt.sdk.WebView
 import app.event3.HybridePageEvent
-import app.lifecycle2.AppLifecycleMonitor2
+import lifecycle.LifecycleMonitor
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -126,7 +126,7 @@ class WeexWebFragment : Fragment(), PageStateView.PageStateListener2 {
     override fun onResume() {
         // The show callback fires only on a later resume that is not a return from the home
         // screen.
-        if (!firstResume && !AppLifecycleMonitor2.isBackFromHome) {
+        if (!firstResume && !LifecycleMonitor.isInBackground) {
             WebInterfaceHelper.checkShowCallBack(webView, WebInterfaceHelper.getCallbackTag(hashCode()), hashCode())
         }
         // Cleared before super.onResume, so every later resume counts as a return.

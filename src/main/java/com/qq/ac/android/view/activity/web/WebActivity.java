@@ -110,7 +110,7 @@ import hybrid.ShareSetup;
 import app.jsbridge.BridgeWebHost;
 import app.jsbridge.EditTextSetter;
 import app.dialog2.JumpHelper;
-import app.lifecycle2.AppLifecycleMonitor2;
+import lifecycle.LifecycleMonitor;
 import app.log.LogsManager;
 import app.hybrid.PageReferable;
 import app.payment.PayResultListener;
@@ -464,7 +464,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
 
     @Override
     protected void onResume() {
-        if (!firstResume && !AppLifecycleMonitor2.backFromHome) {
+        if (!firstResume && !LifecycleMonitor.isInBackground) {
             WebInterfaceHelper.notifyResume(webView, WebInterfaceHelper.getCallbackTag(hashCode()), hashCode());
         }
         firstResume = false;
