@@ -2,19 +2,19 @@ package com.qq.ac.android.eventbus.event;
 
 import com.alibaba.fastjson.JSONObject;
 
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Hybrid page event carrying a name and a fastjson JSONObject result. Both pass through s.f in the
- * constructor, and both decide equality.
+ * Hybrid page event carrying a name and a fastjson JSONObject result. Both pass through
+ * Intrinsics.checkNotNullParameter in the constructor, and both decide equality.
  */
 public final class HybridePageEvent {
     public JSONObject callBackResult;
     public String eventName;
 
     public HybridePageEvent(String eventName, JSONObject callBackResult) {
-        s.f(eventName, "eventName");
-        s.f(callBackResult, "callBackResult");
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
+        Intrinsics.checkNotNullParameter(callBackResult, "callBackResult");
         this.eventName = eventName;
         this.callBackResult = callBackResult;
     }
@@ -31,7 +31,7 @@ public final class HybridePageEvent {
         if (this != other) {
             if (other instanceof HybridePageEvent) {
                 HybridePageEvent hybridePageEvent = (HybridePageEvent) other;
-                if (s.b(eventName, hybridePageEvent.eventName) && s.b(callBackResult, hybridePageEvent.callBackResult)) {
+                if (Intrinsics.areEqual(eventName, hybridePageEvent.eventName) && Intrinsics.areEqual(callBackResult, hybridePageEvent.callBackResult)) {
                     return true;
                 }
             }
