@@ -46,12 +46,12 @@ object SplashInfoCache {
             button = splashChildren.view.button,
             title = splashChildren.view.title,
             action = JsonUtils.toJson(splashChildren.action),
-            startTime = splashChildren.view.startTime.toLong(),
-            endTime = splashChildren.view.endTime.toLong(),
-            clientFix = splashChildren.view.clientFix,
-            isImportant = splashChildren.view.isImportant,
-            displayTimes = splashChildren.view.displayTimes,
-            curDisplayTimes = 0,
+            start_time = splashChildren.view.startTime.toLong(),
+            end_time = splashChildren.view.endTime.toLong(),
+            showLogo = splashChildren.view.clientFix,
+            important = splashChildren.view.isImportant,
+            displayCount = splashChildren.view.displayTimes,
+            alreadyDisplayCount = 0,
             downloadComplete = false,
             report = JsonUtils.toJson(splashChildren.report)
         )
@@ -64,7 +64,7 @@ object SplashInfoCache {
             ?.equal(SplashInfoPO_.itemId, itemId)
             ?.build()?.findFirst()
         if (po != null) {
-            po.curDisplayTimes = po.curDisplayTimes + 1
+            po.alreadyDisplayCount = po.alreadyDisplayCount + 1
             boxStore.boxFor(SplashInfoPO::class.java).put(po)
         }
     }
