@@ -98,8 +98,8 @@ object SplashManager {
             // Display count and download state carry over from the stored record with the same
             // itemId. This keeps display caps and finished downloads across a refresh.
             localSplashInfoPOMap[child.itemId]?.let { localAppLaunchPO ->
-                po.setDisplayTimes(localAppLaunchPO.displayTimes)
-                po.isDownloadComplete = localAppLaunchPO.isDownloadComplete
+                po.alreadyDisplayCount = localAppLaunchPO.alreadyDisplayCount
+                po.downloadComplete = localAppLaunchPO.downloadComplete
             }
             splashInfoPOList.add(po)
         }
@@ -261,19 +261,19 @@ object SplashManager {
     }
 
     fun isSplashShowable(splashInfoPO: SplashInfoPO, currentTimeMillis: Long): Boolean {
-        if (!splashInfoPO.isDownloadComplete) {
+        if (!splashInfoPO.downloadComplete) {
             return false
         }
-        //maxDisplayTimes == 0 无限展示
-        if (splashInfoPO.maxDisplayTimes != 0 && splashInfoPO.displayTimes >= splashInfoPO.maxDisplayTimes) {
+        //displayCount == 0 无限展示
+        if (splashInfoPO.displayCount != 0 && splashInfoPO.alreadyDisplayCount >= splashInfoPO.displayCount) {
             return false
         }
         // The window is exclusive at both ends. With start 1000 and end 2000, the times 1000 and
         // 2000 are rejected and 1500 is accepted.
-        if (currentTimeMillis <= splashInfoPO.startTime) {
+        if (currentTimeMillis <= splashInfoPO.start_time) {
             return false
         }
-        if (currentTimeMillis >= splashInfoPO.endTime) {
+        if (currentTimeMillis >= splashInfoPO.end_time) {
             return false
         }
         return true
@@ -319,7 +319,7 @@ object SplashManager {
         Log.d(TAG, "downloadSplash: ${po.itemId}")
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                if (po.isDownloadComplete) {
+                if (po.downloadComplete) {
                     return@launch
                 }
                 // Skips an itemId whose download is already in flight, so the same folder is not
@@ -333,7 +333,7 @@ object SplashManager {
                     itemFolder.mkdirs()
                 }
                 if (itemFolder.exists()) {
-                    val suffixImgUrlPair = parseSplashUrl(po.imageUrl)
+                    val suffixImgUrlPair = parseSplashUrl(po.pic)
                     val suffix = suffixImgUrlPair.first
                     val imageUrl = suffixImgUrlPair.second
                     // Files are downloaded under temporary names and renamed to "boost…" only on
@@ -344,8 +344,8 @@ object SplashManager {
                         FileDownloader.download(imageUrl, boostFile.absolutePath)
                     } else false
                     val buttonImgFile = File(itemFolder, "downloading_button_img")
-                    val buttonImgResult = if (!po.buttonImageUrl.isNullOrEmpty()) {
-                        FileDownloader.download(po.buttonImageUrl!!, buttonImgFile.absolutePath)
+                    val buttonImgResult = if (!po.button.isNullOrEmpty()) {
+                        FileDownloader.download(po.button!!, buttonImgFile.absolutePath)
                     } else false
                     // Only the main image decides success. A failed button image leaves the item
                     // complete, just without a button_img.
