@@ -24,20 +24,20 @@ object ExposureReporter {
 
             // A local sequence wins if present; otherwise the 0-based item sequence becomes
             // 1-based, so itemSeq 0 gives count 1.
-            val count = info.getLocalItemSeq() ?: (info.getItemSeq()+1)
+            val count = info.localItemSeq ?: (info.itemSeq + 1)
             val builder = ReportBuilder()
                     .withPageInfo(pageInfo)
                     .withEventType(iExposureReport.exposureModuleId)
                     .withCategoryName(iExposureReport.exposureSubModuleId)
-                    .withViewAction(info.getAction())
+                    .withViewAction(info.action)
                     .withPosition(iExposureReport.exposureModuleIndex + 1)
                     .withCount(count)
-                    .withData(info.getReport())
-                    .withSubtitle(info.getView()?.title)
+                    .withData(info.report)
+                    .withSubtitle(info.view?.title)
             // A non-empty ext list from the reportable takes precedence; otherwise the view's tag
             // (or an empty string) and its type are sent.
             if (iExposureReport.getExposureExt().isNullOrEmpty()) {
-                builder.withExts(info.getView()?.tag ?: "", info.getView()?.type)
+                builder.withExts(info.view?.tag ?: "", info.view?.type)
             }else{
                 builder.withExtList(iExposureReport.getExposureExt())
             }

@@ -3,6 +3,7 @@ package com.qq.ac.android.view.dynamicview
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 import app.dynamicview.DynamicChildView
 
@@ -15,6 +16,8 @@ class DyViewDisplayNone(context: Context) : View(context), DynamicChildView {
 
     override fun getData(): DynamicViewData? = null
     override fun setData(dynamicViewData: DynamicViewData) = Unit
+    override fun getVisiableChildList() = ArrayList<DySubViewActionBase>()
+    override fun clearState() = Unit
 
     /**
      * 设置视图显示状态：显示/隐藏

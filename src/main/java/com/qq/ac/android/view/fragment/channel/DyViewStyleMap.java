@@ -31,7 +31,7 @@ public final class DyViewStyleMap {
      * resolves once an entry for it is added here.
      */
     @NotNull
-    private static Map<String, ? extends DyViewStyle> styleMap = MapsKt.m(
+    private static Map<String, ? extends DyViewStyle> styleMap = MapsKt.mapOf(
             TuplesKt.to("display_none", DyViewStyle.DY_DISPLAY_NONE),
             TuplesKt.to("public_home_2r2c_square", DyViewStyle.PUBLIC_HOME_2R2C_SQUARE),
             TuplesKt.to("public_home_nr2c_feeds", DyViewStyle.PUBLIC_HOME_2R2C_VERTICAL),
