@@ -71,7 +71,7 @@ data class Style(
 
     // 是否失联频道
     private fun isLoseChannel(): Boolean {
-        return ChannelFragment.isLoseChannel(channelId)
+        return ChannelFragment.isLoseIn(channelId)
     }
 
     // 搜索其他按钮的背景色

@@ -470,7 +470,7 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
         // until the fragment is destroyed.
         ThemeManager.themeLiveData.observe(this, Observer { _ ->
             LogUtil.debug(TAG, "changeTheme theme = " + activity?.theme)
-            if (ChannelFragment.isLayoutLoseIn(mTabId)) {
+            if (ChannelFragment.isLoseIn(mTabId)) {
                 tabGradient.visibility = View.GONE
             }
         })
@@ -784,7 +784,7 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
                         BeaconReporter.reportTabSelected("推荐", tagBeans?.get(position)?.title ?: "unKnow", position + 1)
                     }
                     mTabId = newTag
-                    LogsManager.log(TAG, "HOME_HEADER_NOTIFY isLayoutLoseIn =  ${ChannelFragment.isLayoutLoseIn(newTag)} " )
+                    LogsManager.log(TAG, "HOME_HEADER_NOTIFY isLayoutLoseIn =  ${ChannelFragment.isLoseIn(newTag)} " )
                     // The red dot click is reported before the dot is cleared; in the other order
                     // hasRedPoint would be false.
                     if (RedPointManager.hasRedPoint(tagBeans?.get(position)))
@@ -991,7 +991,7 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
             mProtocol2?.let {
                 // Layout-lose-in tabs take scale, ratio and style from the page. Other tabs get a
                 // fully opaque bar in the decoration's style.
-                if (ChannelFragment.isLayoutLoseIn(mTabId))
+                if (ChannelFragment.isLoseIn(mTabId))
                     updateTopBarAlpha(it.getLabel(), it.getScale(), it.getRatio(), it.getType())
                 else updateTopBarAlpha(it.getLabel(), 1f, 1f, getTopBarStyle())
             }

@@ -29,7 +29,7 @@ import com.qq.ac.android.view.fragment.channel.DailyUpdateFragment;
 import com.qq.ac.android.view.fragment.channel.NovelHomeFragment;
 import com.qq.ac.android.view.fragment.channel.WebHomeFragment;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -194,21 +194,21 @@ public class HomePageAdapter extends FragmentStatePagerAdapter {
         // The checks run in this order and the first match wins. A tag that satisfies several
         // checks gets the fragment of the earliest one.
         if (HomeTagChannelChecker.INSTANCE.isWeexSource(tagBean)) {
-            fragment = WeexHomeFragment.FACTORY.newInstance("index.js", "file:///android_asset/index.js");
+            fragment = WeexHomeFragment.Companion.newInstance("index.js", "file:///android_asset/index.js");
         } else if (HomeTagChannelChecker.INSTANCE.isH5Source(tagBean) && !TextUtils.isEmpty(tagBean.getTagId())) {
             fragment = WebHomeFragment.Companion.newInstance(tagBean.getSourceUrl(), ScreenUtils.dpToPx(52.0F));
         } else if (HomeTagChannelChecker.INSTANCE.isPromoTag(tagBean.getTagId())) {
             fragment = CommunityFragment.newInstance(tagBean);
         } else if (HomeTagChannelChecker.INSTANCE.isCampaignTag(tagBean)) {
-            fragment = ComicDramaFragment.factory.newInstance();
+            fragment = ComicDramaFragment.ComicDramaFragmentFactory.create();
         } else if (HomeTagChannelChecker.INSTANCE.isRecommendTag(tagBean)) {
             fragment = NovelHomeFragment.Companion.newInstance(true);
         } else if (HomeTagChannelChecker.INSTANCE.isGameTag(tagBean)) {
             fragment = DailyUpdateFragment.newInstance();
         } else if (HomeTagChannelChecker.INSTANCE.isEventTag(tagBean.getTagId()) || HomeTagChannelChecker.INSTANCE.isPartnerTag(tagBean.getTagId())) {
-            fragment = ChannelHomeFragment.factory.newInstance(tagBean);
+            fragment = ChannelHomeFragment.ChannelHomeFragmentFactory.create(tagBean);
         } else {
-            fragment = ChannelFragment.companion.newInstance();
+            fragment = ChannelFragment.Companion.newInstance();
         }
 
         Bundle bundle = new Bundle();
