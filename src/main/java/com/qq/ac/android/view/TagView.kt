@@ -27,6 +27,8 @@ class TagView : RelativeLayout {
         return setTagStyled(tag, false)
     }
 
+    fun setTagText(tag: String?): TagView = setTag(tag)
+
     /**
      * A null or empty tag hides the whole view. Otherwise the background is picked by exact text
      * match, and any unlisted text gets orange.

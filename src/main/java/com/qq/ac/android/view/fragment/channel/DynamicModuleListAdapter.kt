@@ -37,7 +37,6 @@ import com.qq.ac.android.view.uistandard.custom.BgCustomGameView
 import com.qq.ac.android.view.uistandard.custom.BgCustomNovelListView
 import com.qq.ac.android.view.uistandard.custom.ComicDramaView
 import com.qq.ac.android.view.uistandard.custom.ComicRewardPagView
-import com.qq.ac.android.view.uistandard.custom.Custom1cHorizontalView
 import com.qq.ac.android.view.uistandard.custom.Custom2cHorizontalView
 import com.qq.ac.android.view.uistandard.custom.Custom2cSquareView
 import com.qq.ac.android.view.uistandard.custom.Custom2cVerticalView
@@ -109,7 +108,6 @@ class DynamicModuleListAdapter(
      */
     open class ItemData(val itemType: ItemType, val moduleId: String?, val moduleIndex: Int, val index: Int,
                         val data: Any?) {
-        var pending = true
         var isLast = false
     }
 
@@ -386,7 +384,6 @@ class DynamicModuleListAdapter(
                 }
             }
         }
-        itemData.pending = false
     }
 
     private fun bindCommonHolder(holder: RecyclerView.ViewHolder, view: HomeItemCommonView, itemData: ItemData, i: Int) {
@@ -415,18 +412,8 @@ class DynamicModuleListAdapter(
 
     private fun bindComposeHolder(view: HomeItemComposeView, itemData: ItemData) {
         when (view) {
-            is CustomHomeRankView -> {
-                view.setOnPageChangeListener(pageChangeListener)
-                if (itemData.pending) {
-                    view.loadData()
-                }
-            }
-            is CustomHomeClassifyView -> {
-                view.setOnPageChangeListener(pageChangeListener)
-                if (itemData.pending) {
-                    view.loadData()
-                }
-            }
+            is CustomHomeRankView -> view.setOnPageChangeListener(pageChangeListener)
+            is CustomHomeClassifyView -> view.setOnPageChangeListener(pageChangeListener)
         }
         view.setViewClickListener(composeItemCallback)
         view.setOnOperateBtnClickListener(operateBtnCallback)
@@ -731,11 +718,11 @@ class DynamicModuleListAdapter(
         val size = list?.size ?: 0
         return when {
             from >= size -> {
-                CrashReportManager.reportException(RuntimeException("Server Response Error"), "服务器数据返回列表item个数不够")
+                CrashReportManager.instance.reportException(RuntimeException("Server Response Error"), "服务器数据返回列表item个数不够")
                 ArrayList()
             }
             to > size -> {
-                CrashReportManager.reportException(RuntimeException("Server Response Error"), "服务器数据返回列表item个数不够")
+                CrashReportManager.instance.reportException(RuntimeException("Server Response Error"), "服务器数据返回列表item个数不够")
                 list?.subList(from, size)
             }
             else -> list?.subList(from, to)
