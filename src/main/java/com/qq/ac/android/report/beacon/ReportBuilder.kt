@@ -5,6 +5,7 @@ import app.ralratix.beacon.ViewEventListener
 import locator.ServiceLocator
 import com.qq.ac.android.bean.ViewJumpAction
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
+import com.qq.ac.android.report.beacon.ReportPageBasic as BeaconContext
 
 /**
  * Fluent builder for one beacon report; every with* setter returns this so calls chain. Unset
@@ -53,9 +54,9 @@ class ReportBuilder {
 
     fun withJumpAction(jumpAction: ViewJumpAction?): ReportBuilder {
         // A null jumpAction still yields a non-null ViewAction whose fields are all null.
-        this.viewAction = ViewAction(jumpAction?.getName(),
-                jumpAction?.getParams(),
-                jumpAction?.getReceiver())
+        this.viewAction = ViewAction(jumpAction?.name,
+                jumpAction?.params,
+                jumpAction?.receiver)
         return this
     }
 
@@ -86,7 +87,7 @@ class ReportBuilder {
 
     fun withPageInfo(target: ReportTarget?): ReportBuilder {
         // A null target still sets pageInfo, with all three ids null.
-        this.pageInfo = BeaconContext(target?.getReportPageId(), target?.getReportPageRefer(), target?.getReportContextId())
+        this.pageInfo = BeaconContext(target?.reportPageId, target?.reportPageRefer, target?.getReportContextId())
         return this
     }
 

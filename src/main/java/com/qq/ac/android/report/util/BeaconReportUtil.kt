@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import app.ralratix.beacon.ReportTarget
 import app.ralratix.beacon.ViewEventListener
-import com.qq.ac.android.report.beacon.BeaconContext
+import com.qq.ac.android.report.beacon.ReportPageBasic as BeaconContext
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.bean.BeaconInitBean
 import com.qq.ac.android.utils.JsonUtils

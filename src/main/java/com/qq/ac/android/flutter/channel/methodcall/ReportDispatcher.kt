@@ -1,6 +1,6 @@
 package com.qq.ac.android.flutter.channel.methodcall
 
-import com.qq.ac.android.report.beacon.BeaconContext
+import com.qq.ac.android.report.beacon.ReportPageBasic as BeaconContext
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.utils.JsonUtils
