@@ -2,7 +2,7 @@ package com.qq.ac.android.library.db.tables;
 
 import android.database.Cursor;
 
-import com.qq.ac.android.library.db.objectbox.entity.CounterPO;
+import com.qq.ac.database.entity.CounterPO;
 import com.qq.ac.android.utils.DataTypeCastUtil;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class CounterDao extends BaseDao {
 	}
 
 	public void releaseResources() {
-		release();
+		releaseDatabase();
 	}
 
 	public List<CounterPO> getAllCounters() {
