@@ -137,9 +137,10 @@ object BoxStoreHolder {
             Log.i("ObjectBox", "ObjectBox initialized successfully in $initDurationMs ms")
             // The callback runs on the init thread, not the caller's thread.
             callback?.invoke(true, null)
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
+            // A missing native library fails with a LinkageError, not an Exception.
             Log.e("ObjectBox", "ObjectBox initialization failed", e)
-            callback?.invoke(false, e)
+            callback?.invoke(false, e as? Exception ?: RuntimeException(e))
         } finally {
             initLatch.countDown()
         }

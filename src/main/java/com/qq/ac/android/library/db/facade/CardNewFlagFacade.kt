@@ -37,7 +37,7 @@ object CardNewFlagFacade {
         val box = box ?: return null
         box
                 .query().build().find().forEach {
-                    if (it.cardId == cardID) {
+                    if (it.cardID == cardID) {
                         return it
                     }
                 }
@@ -47,7 +47,7 @@ object CardNewFlagFacade {
     fun isNew(cardID: String, setID: String): Boolean {
         // Unknown cards and cards whose set differs give false.
         val find = findFlag(cardID) ?: return false
-        return if (find.setId == setID) {
+        return if (find.setID == setID) {
             find.clicked
         } else {
             false
@@ -56,32 +56,32 @@ object CardNewFlagFacade {
 
     fun getClickCount(cardID: String): Int {
         val find = findFlag(cardID) ?: return 0
-        return find.clickCount
+        return find.count
     }
 
     fun getLastUpdateTime(cardID: String): Long {
         val find = findFlag(cardID) ?: return 0L
-        return find.lastUpdateTime
+        return find.timestamp
     }
 
     fun markViewed(cardID: String) {
         val find = findFlag(cardID) ?: return
         // Resets the count to 1 and clears clicked.
-        find.clickCount = 1
+        find.count = 1
         find.clicked = false
-        find.lastUpdateTime = System.currentTimeMillis()
+        find.timestamp = System.currentTimeMillis()
         box?.put(find)
     }
 
     fun markClicked(cardID: String, setID: String) {
         val find = findFlag(cardID)
         // Clicks count only for the card's current set.
-        if (find == null || find.setId != setID) {
+        if (find == null || find.setID != setID) {
             LogUtil.debug(TAG, "updateClicked setID is same $setID ")
             return
         }
         find.clicked = true
-        find.clickCount = find.clickCount + 1
+        find.count = find.count + 1
         box?.put(find)
         LogUtil.debug(TAG, "updateClicked clicked = true")
     }
@@ -99,12 +99,12 @@ object CardNewFlagFacade {
 
     fun update(cardID: String, setID: String) {
         val find = findFlag(cardID) ?: return
-        // A new set clears clicked but keeps clickCount and lastUpdateTime.
-        if (find.setId != setID) {
-            find.setId = setID
+        // A new set clears clicked but keeps count and timestamp.
+        if (find.setID != setID) {
+            find.setID = setID
             find.clicked = false
             box?.put(find)
-            LogUtil.debug(TAG, "updateCount count:${find.clickCount}")
+            LogUtil.debug(TAG, "updateCount count:${find.count}")
         } else {
             LogUtil.debug(TAG, "updateCount setID is same $setID ")
         }

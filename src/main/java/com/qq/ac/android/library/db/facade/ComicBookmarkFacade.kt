@@ -15,12 +15,12 @@ object ComicBookmarkFacade {
         this.chapterId = this@toBookmark.chapterId
         this.chapterTitle = this@toBookmark.chapterName
         this.pictureIndex = this@toBookmark.imageId
-        this.createTime = this@toBookmark.createTime
+        this.createTime = this@toBookmark.addTime
     }
 
     fun addBookmark(comicId: String, chapterId: String, chapterName: String, pictureId: String) {
         // A triple that is already saved is not added again, so this method keeps at most one row
-        // per triple. createTime records when the bookmark was added.
+        // per triple. addTime records when the bookmark was added.
         if (hasBookmark(comicId, chapterId, pictureId)) {
             return
         }
@@ -30,7 +30,7 @@ object ComicBookmarkFacade {
             chapterId = chapterId,
             chapterName = chapterName,
             imageId = pictureId,
-            createTime = System.currentTimeMillis()
+            addTime = System.currentTimeMillis()
         )
         BoxStoreHolder.getStoreIfReady()?.boxFor(ComicBookMarkPO::class.java)?.put(comicPO)
     }

@@ -33,7 +33,7 @@ object ComicReadTimeFacade {
                     0L,
                     comicId = data.comicId ?: "",
                     chapterId = data.chapterId ?: "",
-                    du = data.du ?: 0L,
+                    duration = data.du ?: 0L,
                     startTime = data.startTime ?: 0,
                     endTime = data.endTime ?: 0,
                     source = data.source,
@@ -57,12 +57,12 @@ object ComicReadTimeFacade {
                     val comicReportItem = ComicReportItem().apply {
                         comicId = po.comicId
                         chapterId = po.chapterId
-                        du = po.du
+                        du = po.duration
                         startTime = po.startTime
                         endTime = po.endTime
                         // rawId carries the stored id so that delData can remove exactly these
                         // rows.
-                        rawId = po.rawId
+                        rawId = po.id
                         source = po.source
                         payType = po.payType
                         vipState = po.vipState

@@ -37,9 +37,9 @@ object RecentTagFacade {
         data.forEach {
             // A known tag only gets a new timestamp, so each tag keeps a single row.
             box.query().equal(RecentUsedTagPO_.tag_id, it.tagId).build().findFirst()?.let { result->
-                result.addTime = System.currentTimeMillis()
+                result.add_time = System.currentTimeMillis()
                 saveList.add(result)
-            }?: saveList.add(RecentUsedTagPO(id = 0L, tagId = it.tagId,addTime = System.currentTimeMillis()))
+            }?: saveList.add(RecentUsedTagPO(id = 0L, tag_id = it.tagId,add_time = System.currentTimeMillis()))
         }
         box.put(saveList)
         // Runs after put so the rows just added count toward the limit.
@@ -67,7 +67,7 @@ object RecentTagFacade {
         val result = box.query().order(RecentUsedTagPO_.add_time, QueryBuilder.DESCENDING).build().find()
         result.forEach {
             val tagDetail = TagDetail()
-            tagDetail.tagId = it.tagId
+            tagDetail.tagId = it.tag_id
             all.add(tagDetail)
         }
         return all

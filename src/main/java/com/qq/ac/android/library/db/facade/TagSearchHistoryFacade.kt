@@ -35,9 +35,9 @@ object TagSearchHistoryFacade {
         // An existing tag only has its time refreshed, which moves it to the front of
         // getSearchTags.
         box.query().equal(TagSearchHistoryPO_.tag_id, data.tagId).build().findFirst()?.let { result->
-            result.addTime = System.currentTimeMillis()
+            result.add_time = System.currentTimeMillis()
             saveList.add(result)
-        }?: saveList.add(TagSearchHistoryPO(id = 0L, tagId = data.tagId,addTime = System.currentTimeMillis()))
+        }?: saveList.add(TagSearchHistoryPO(id = 0L, tag_id = data.tagId,add_time = System.currentTimeMillis()))
 
         box.put(saveList)
         // Runs after put so the new row is counted.
@@ -62,7 +62,7 @@ object TagSearchHistoryFacade {
         val result = arrayListOf<String?>()
         // Flag 1 is QueryBuilder.DESCENDING, so the newest search comes first.
         box.query().order(TagSearchHistoryPO_.add_time,1).build().find().forEach{
-            result.add(it.tagId)
+            result.add(it.tag_id)
         }
         return result
     }

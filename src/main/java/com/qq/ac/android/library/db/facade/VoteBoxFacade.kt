@@ -2,7 +2,7 @@ package com.qq.ac.android.library.db.facade
 
 import com.qq.ac.android.bean.Vote
 import com.qq.ac.database.entity.VoteBoxPO
-import database.ObjectBox
+import app.database.model.BoxStoreHolder
 import io.objectbox.Box
 
 object VoteBoxFacade {
@@ -12,15 +12,15 @@ object VoteBoxFacade {
     }
 
     private fun getBox(): Box<VoteBoxPO>
-            = ObjectBox.getBoxStore().h(VoteBoxPO::class.java)
+            = BoxStoreHolder.getStore().boxFor(VoteBoxPO::class.java)
 
     private val queryFirst: VoteBoxPO? get() {
         return getBox().query()
-            .f().E()
+            .build().findFirst()
     }
 
     fun clear() {
-        getBox().w()
+        getBox().removeAll()
     }
 
     fun getVote(): Vote? {
@@ -49,7 +49,7 @@ object VoteBoxFacade {
         } else {
             voteBoxPO = VoteBoxPO(0, vote.voteContent, vote.voteItems, vote.voteType, vote.voteTimeLimit)
         }
-        getBox().o(voteBoxPO)
+        getBox().put(voteBoxPO)
     }
 
 }

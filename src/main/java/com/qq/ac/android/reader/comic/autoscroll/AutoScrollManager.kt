@@ -58,8 +58,8 @@ object AutoScrollManager {
      * 获取保存的自动滚动档位
      */
     fun getSavedLevel(comicId: String): Int {
-        val box = BoxStoreHolder.getBoxStore().boxFor(ComicScrollSpeedPO::class.java)
-        val po = box.query().k(ComicScrollSpeedPO_.comicId, comicId).f().E()
+        val box = BoxStoreHolder.getStore().boxFor(ComicScrollSpeedPO::class.java)
+        val po = box.query().equal(ComicScrollSpeedPO_.comicId, comicId).build().findFirst()
         // With no stored row for this comic, the default level (THREE) is returned.
         return po?.level ?: defaultLevel.level
     }
@@ -68,15 +68,15 @@ object AutoScrollManager {
      * 保存自动滚动档位
      */
     fun saveLevel(comicId: String, level: Int) {
-        val box = BoxStoreHolder.getBoxStore().boxFor(ComicScrollSpeedPO::class.java)
-        val po = box.query().k(ComicScrollSpeedPO_.comicId, comicId).f().E()
+        val box = BoxStoreHolder.getStore().boxFor(ComicScrollSpeedPO::class.java)
+        val po = box.query().equal(ComicScrollSpeedPO_.comicId, comicId).build().findFirst()
         // An existing entity is changed in place, so its id is kept.
         if (po != null) {
             po.level = level
-            box.o(po)
+            box.put(po)
         } else {
             // A new entity is built with id 0L for a comic not seen before.
-            box.o(ComicScrollSpeedPO(0L,comicId, level))
+            box.put(ComicScrollSpeedPO(0L,comicId, level))
         }
     }
 }

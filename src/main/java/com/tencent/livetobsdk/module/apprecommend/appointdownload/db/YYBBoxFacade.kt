@@ -17,7 +17,7 @@ class YYBBoxFacade {
      */
     private fun getBox(): Box<YYBBoxPO>? {
         try {
-            return BoxStoreHolder.getStoreIfReady().boxFor(YYBBoxPO::class.java)
+            return BoxStoreHolder.getStoreIfReady()?.boxFor(YYBBoxPO::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
         }
