@@ -17,18 +17,18 @@ object NovelBookMarkStore {
         // Looks up a bookmark at the same position so its id can be carried over to the record
         // built below.
         val existingPo = box?.query()
-            ?.k(NovelBookMarkPO_.novelId, info.novelId)
-            ?.k(NovelBookMarkPO_.chapterId, info.chapterId)
-            ?.k(NovelBookMarkPO_.wordsOffset, info.wordsOffset)
+            ?.equal(NovelBookMarkPO_.novelId, info.novelId)
+            ?.equal(NovelBookMarkPO_.chapterId, info.chapterId)
+            ?.equal(NovelBookMarkPO_.wordsOffset, info.wordsOffset)
             ?.build()
-            ?.E()
+            ?.findFirst()
 
         val newPo = toBookMarkPO(info)
         if (null != existingPo) {
             //补全旧数据 id
             newPo.id = existingPo.id
         }
-        box?.o(newPo)
+        box?.put(newPo)
     }
 
     /**
@@ -39,7 +39,7 @@ object NovelBookMarkStore {
         val store = BoxStoreHolder.awaitStore()
         val box = store?.boxFor(NovelBookMarkPO::class.java)
         val list = box?.query()
-            ?.k(NovelBookMarkPO_.novelId, novelId)
+            ?.equal(NovelBookMarkPO_.novelId, novelId)
             ?.build()
             ?.find()
         if (null != list && !list.isEmpty()) {
@@ -56,13 +56,13 @@ object NovelBookMarkStore {
         val store = BoxStoreHolder.awaitStore()
         val box = store?.boxFor(NovelBookMarkPO::class.java)
         val po = box?.query()
-            ?.k(NovelBookMarkPO_.novelId, novelId)
-            ?.k(NovelBookMarkPO_.chapterId, chapterId)
-            ?.k(NovelBookMarkPO_.wordsOffset, wordsOffset)
+            ?.equal(NovelBookMarkPO_.novelId, novelId)
+            ?.equal(NovelBookMarkPO_.chapterId, chapterId)
+            ?.equal(NovelBookMarkPO_.wordsOffset, wordsOffset)
             ?.build()
-            ?.E()
+            ?.findFirst()
         if (null != po) {
-            box?.v(po)
+            box?.remove(po)
         }
     }
 
@@ -71,10 +71,10 @@ object NovelBookMarkStore {
         bookMark.novelId = po.novelId
         bookMark.chapterId = po.chapterId
         bookMark.chapterSeqno = po.chapterSeqno
-        bookMark.chapterTitle = po.chapterTitle
+        bookMark.chapterTitle = po.captureTitle
         bookMark.addTime = po.addTime
         bookMark.wordsOffset = po.wordsOffset
-        bookMark.bookmarkTxt = po.bookmarkTxt
+        bookMark.bookmarkTxt = po.bookMarkText
         return bookMark
     }
 

@@ -22,7 +22,7 @@ object NovelBookStore {
 
     fun save(info: NovelBook) {
         val novelPO = toNovelPO(info)
-        box.o(novelPO)
+        box.put(novelPO)
     }
 
     fun getNovelBook(novelId: String): NovelBook? {
@@ -58,7 +58,7 @@ object NovelBookStore {
         } else {
             po = old
             if (!TextUtils.isEmpty(book.title)) po.title = book.title
-            if (!TextUtils.isEmpty(book.pic)) po.pic = book.pic
+            if (!TextUtils.isEmpty(book.pic)) po.coverUrl = book.pic
             if (!TextUtils.isEmpty(book.author)) po.author = book.author
             if (!TextUtils.isEmpty(book.tags)) po.tags = book.tags
 
@@ -67,7 +67,7 @@ object NovelBookStore {
             // Numeric fields are copied unconditionally, so an incoming 0 replaces a stored
             // non-zero value.
             po.finishState = book.finishState
-            po.lastSeqno = book.lastSeqno
+            po.lastSeqNo = book.lastSeqno
             po.validState = book.validState
             po.chargeState = book.chargeState
             po.totalWords = book.totalWords
@@ -84,12 +84,12 @@ object NovelBookStore {
         val book = NovelHistory()
         book.novelId = po.novelId
         book.title = po.title
-        book.pic = po.pic
+        book.pic = po.coverUrl
         book.author = po.author
         book.tags = po.tags
         book.description = po.description
         book.finishState = po.finishState ?: 0
-        book.lastSeqno = po.lastSeqno ?: 0
+        book.lastSeqno = po.lastSeqNo ?: 0
         book.validState = po.validState ?: 0
         book.chargeState = po.chargeState ?: 0
         book.totalWords = po.totalWords ?: 0
@@ -104,7 +104,7 @@ object NovelBookStore {
         // Null or empty ids match nothing, so toNovelPO builds a new row for them instead of
         // querying.
         if (TextUtils.isEmpty(novelId)) return null
-        return box.query().k(NovelPO_.novelId, novelId!!).build().E()
+        return box.query().equal(NovelPO_.novelId, novelId!!).build().findFirst()
     }
 
 }

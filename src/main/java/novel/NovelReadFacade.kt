@@ -15,17 +15,17 @@ import io.objectbox.Box
 object NovelReadFacade {
 
     private val box: Box<NovelReadPO>
-        get() = BoxStoreHolder.awaitStore().h(NovelReadPO::class.java)
+        get() = BoxStoreHolder.awaitStore().boxFor(NovelReadPO::class.java)
 
     private val gson = Gson()
 
     private fun findByNovelId(novelId: String): NovelReadPO? {
-        return box.query().k(NovelReadPO_.novelId, novelId).f().E()
+        return box.query().equal(NovelReadPO_.novelId, novelId).build().findFirst()
     }
 
     /**
      * An empty novelId stores nothing and returns null. A null or empty map is stored as null
-     * readMap, which parseReadMap reads back as no data.
+     * readText, which parseReadMap reads back as no data.
      */
     private fun upsertRead(info: NovelRead): NovelReadPO? {
         if (TextUtils.isEmpty(info.novelId)) {
@@ -37,17 +37,17 @@ object NovelReadFacade {
             data = gson.toJson(info.novelRead)
         }
         if (readPO != null) {
-            readPO.readMap = data
+            readPO.readText = data
         } else {
             readPO = NovelReadPO(0L, info.novelId!!, data)
         }
-        box.o(readPO)
+        box.put(readPO)
         return readPO
     }
 
     fun save(info: NovelRead) {
         val po = upsertRead(info)
-        box.o(po)
+        box.put(po)
     }
 
     /**
@@ -55,7 +55,7 @@ object NovelReadFacade {
      */
     private fun parseReadMap(po: NovelReadPO?): HashMap<String, Int>? {
         // 没有数据, 则返回null
-        val data = po?.readMap
+        val data = po?.readText
         if(TextUtils.isEmpty(data)) return null
 
         var map: HashMap<String, Int>? = null

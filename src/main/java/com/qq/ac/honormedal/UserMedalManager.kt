@@ -11,9 +11,9 @@ object UserMedalManager {
     fun getLastTime(): Long {
         val boxStore = BoxStoreHolder.awaitStore()
         val box = boxStore.boxFor(UserMedalPO::class.java)
-        val entity = box.query().k(UserMedalPO_.uin, LoginManager.getOpenKey())
+        val entity = box.query().equal(UserMedalPO_.uin, LoginManager.getOpenKey())
             .build()
-            .E()
+            .findFirst()
         // Returns 0 when no matching row exists.
         return entity?.time ?: 0L
     }
@@ -22,9 +22,9 @@ object UserMedalManager {
         val boxStore = BoxStoreHolder.awaitStore()
         val box = boxStore.boxFor(UserMedalPO::class.java)
 
-        val unique = box.query().k(UserMedalPO_.uin, LoginManager.getOpenKey())
+        val unique = box.query().equal(UserMedalPO_.uin, LoginManager.getOpenKey())
             .build()
-            .E()
+            .findFirst()
         // Updates a found row in place; otherwise creates one with id 0, which ObjectBox treats as
         // new and assigns an id on put.
         val entity = unique?.also {

@@ -17,15 +17,15 @@ object OperationAdStore {
         val adIndex = pictureOperationAd.itemId ?: ""
         val box = BoxStoreHolder.awaitStore().boxFor(OperationAdPO::class.java)
         val po = box.query()
-            .k(OperationAdPO_.itemId, adIndex)
+            .equal(OperationAdPO_.itemId, adIndex)
             .build()
-            .E()
+            .findFirst()
         LogsManager.debug("OperationAdUtil", "closeAd: $adIndex $po")
         // At most one record per itemId; closing again keeps the first closeTime.
         if (po != null) {
             return
         }
-        box.o(OperationAdPO(0L, adIndex, System.currentTimeMillis()))
+        box.put(OperationAdPO(0L, adIndex, System.currentTimeMillis()))
     }
 
     /**
@@ -34,7 +34,7 @@ object OperationAdStore {
     @WorkerThread
     fun queryAllOperationAds(): List<OperationAdPO> {
         val box = BoxStoreHolder.awaitStore().boxFor(OperationAdPO::class.java)
-        return box.query().build().C()
+        return box.query().build().find()
     }
 
     /**
@@ -49,12 +49,12 @@ object OperationAdStore {
             "OperationAdUtil",
             "removeExpireClosedAd: ${
                 box.query()
-                    .B(
+                    .less(
                         OperationAdPO_.closeTime,
                         expireTime
                     )
                     .build()
-                    .L()
+                    .remove()
             }"
         )
     }

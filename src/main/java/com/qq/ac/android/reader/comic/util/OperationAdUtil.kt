@@ -5,7 +5,7 @@ import com.qq.ac.android.reader.comic.data.bean.PictureOperationAd
 import com.qq.ac.database.entity.OperationAdPO
 import com.qq.ac.database.entity.OperationAdPO_
 import logging.Logger
-import storage.ObjectBoxManager
+import app.database.model.BoxStoreHolder
 
 object OperationAdUtil {
 
@@ -14,7 +14,7 @@ object OperationAdUtil {
     fun closeAd(pictureOperationAd: PictureOperationAd) {
         // A null itemId is stored as an empty string, so all ads without an id share one record.
         val itemId = pictureOperationAd.itemId.orEmpty()
-        val box = ObjectBoxManager.getBoxStore().boxFor(OperationAdPO::class.java)
+        val box = BoxStoreHolder.getStore().boxFor(OperationAdPO::class.java)
         // Only one record is kept per itemId. A repeat close keeps the first closeTime, so expiry
         // counts from the first close.
         val put = box.query()
@@ -34,7 +34,7 @@ object OperationAdUtil {
 
     @WorkerThread
     fun getOperationAds(): List<OperationAdPO> {
-        val box = ObjectBoxManager.getBoxStore().boxFor(OperationAdPO::class.java)
+        val box = BoxStoreHolder.getStore().boxFor(OperationAdPO::class.java)
         return box.query().build().find()
     }
 
@@ -43,7 +43,7 @@ object OperationAdUtil {
      */
     @WorkerThread
     fun removeExpiredClosedAds() {
-        val box = ObjectBoxManager.getBoxStore().boxFor(OperationAdPO::class.java)
+        val box = BoxStoreHolder.getStore().boxFor(OperationAdPO::class.java)
         // 30 * 24 * 60 * 60 = 2,592,000 fits in an Int, and the final 1000L makes the result a
         // Long: 2,592,000,000 ms.
         val expireTime = System.currentTimeMillis() - 30 * 24 * 60 * 60 * 1000L
