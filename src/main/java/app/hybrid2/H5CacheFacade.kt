@@ -28,34 +28,34 @@ object H5CacheFacade {
             .equal(H5CachePO_.domain, domain)
             .equal(H5CachePO_.h5key, key)
             .build()
-            .E()
+            .findFirst()
     }
 
     private fun addRecordToMap(map: HashMap<String, Any>, record: H5CachePO) {
         try {
-            when (record.getType()) {
+            when (record.type) {
                 TYPE_STRING -> {
-                    map[record.getH5key()] = record.getValue() ?: ""
+                    map[record.h5key] = record.value ?: ""
                 }
 
                 TYPE_INT -> {
-                    map[record.getH5key()] = ParseHelper.parseIntOrZero(record.getValue() ?: "")
+                    map[record.h5key] = ParseHelper.parseIntOrZero(record.value ?: "")
                 }
 
                 TYPE_BOOLEAN -> {
-                    map[record.getH5key()] = ParseHelper.parseBoolean(record.getValue() ?: "")
+                    map[record.h5key] = ParseHelper.parseBoolean(record.value ?: "")
                 }
 
                 TYPE_JSON_OBJECT -> {
-                    map[record.getH5key()] = JSONObject(record.getValue())
+                    map[record.h5key] = JSONObject(record.value)
                 }
 
                 TYPE_JSON_ARRAY -> {
-                    map[record.getH5key()] = JSONArray(record.getValue())
+                    map[record.h5key] = JSONArray(record.value)
                 }
 
                 else -> {
-                    map[record.getH5key()] = record.getValue() ?: ""
+                    map[record.h5key] = record.value ?: ""
                 }
             }
         } catch (ex: Exception) {
@@ -75,15 +75,15 @@ object H5CacheFacade {
                 else -> TYPE_STRING
             }
             val record = if (existing != null) {
-                existing.setType(type)
-                existing.setValue(value.toString())
+                existing.type = type
+                existing.value = value.toString()
                 existing
             } else {
                 H5CachePO(0, key, domain, value.toString(), type)
             }
             records.add(record)
         }
-        getBox().p(records)
+        getBox().put(records)
         return true
     }
 
@@ -101,12 +101,12 @@ object H5CacheFacade {
         getBox()
             .query()
             .equal(H5CachePO_.domain, domain)
-            .t(
+            .`in`(
                 H5CachePO_.h5key,
                 keys.toTypedArray()
             )
             .build()
-            .L()
+            .remove()
         return true
     }
 
@@ -129,7 +129,7 @@ object H5CacheFacade {
         val list = getBox()
             .query()
             .equal(H5CachePO_.domain, domain)
-            .t(
+            .`in`(
                 H5CachePO_.h5key,
                 keys.toTypedArray()
             )
