@@ -1,7 +1,7 @@
 package com.qq.ac.android.library.db.facade
 
 import app.database.model.BoxStoreHolder
-import com.qq.ac.android.utils.SystemUtils
+import com.qq.ac.android.utils.TimeUtils2
 import com.qq.ac.database.entity.ComicBroadcastPO
 import com.qq.ac.database.entity.ComicBroadcastPO_
 import kotlin.Pair
@@ -13,17 +13,17 @@ object ComicBroadcastFacade {
     private val DEFAULT_COUNT = 3
 
     private fun findBroadcast(comicId: String): ComicBroadcastPO? {
-        return BoxStoreHolder.getStoreIfReady().boxFor(ComicBroadcastPO::class.java)
-            .query().equal(ComicBroadcastPO_.comicId, comicId)
-            .build().findFirst()
+        return BoxStoreHolder.getStoreIfReady()?.boxFor(ComicBroadcastPO::class.java)
+            ?.query()?.equal(ComicBroadcastPO_.comicId, comicId)
+            ?.build()?.findFirst()
     }
 
     fun getBroadcastInfo(comicId: String): Pair<String, Int> {
         // With no record, the id is "0" and the full count is available.
         val comicBroadcastPO = findBroadcast(comicId) ?: return Pair("0", DEFAULT_COUNT)
         return Pair(
-            comicBroadcastPO.broadcastId,
-            if (SystemUtils.isSameDay(comicBroadcastPO.time)) comicBroadcastPO.count else DEFAULT_COUNT
+            comicBroadcastPO.lastBroadcastId,
+            if (TimeUtils2.isSameDay(comicBroadcastPO.lastTime)) comicBroadcastPO.remainCount else DEFAULT_COUNT
         )
 
     }
@@ -33,17 +33,17 @@ object ComicBroadcastFacade {
 
         // Each save uses up one, and the count never goes below 0. For example, with no record the
         // count goes 3 → 2. A stored 1 goes to 0, and a stored 0 stays 0.
-        var count = (comicBroadcast?.count ?: DEFAULT_COUNT) - 1
+        var count = (comicBroadcast?.remainCount ?: DEFAULT_COUNT) - 1
         if (count < 0) {
             count = 0
         }
         val comicBroadcastPO = ComicBroadcastPO(
             id = comicBroadcast?.id ?:0,
             comicId = comicId,
-            broadcastId = broadcastId,
-            time = System.currentTimeMillis(),
-            count = count
+            lastBroadcastId = broadcastId,
+            lastTime = System.currentTimeMillis(),
+            remainCount = count
         )
-        BoxStoreHolder.getStoreIfReady().boxFor(ComicBroadcastPO::class.java)?.put(comicBroadcastPO)
+        BoxStoreHolder.getStoreIfReady()?.boxFor(ComicBroadcastPO::class.java)?.put(comicBroadcastPO)
     }
 }
