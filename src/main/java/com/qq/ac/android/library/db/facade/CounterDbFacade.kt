@@ -26,7 +26,7 @@ object CounterDbFacade {
     }
 
     /**
-     * Null columns become 0. praiseType 2 means praised; saveCounter writes 1 for not praised.
+     * Null columns become 0. googState 2 means praised; saveCounter writes 1 for not praised.
      */
     private fun CounterPO.toCounterBean():CounterBean{
         val bean = CounterBean()
@@ -34,7 +34,7 @@ object CounterDbFacade {
         bean.secondId = ParseHelper.longToInt(secondId ?: 0L)
         bean.commentCount = commentCount ?: 0
         bean.goodCount = goodCount ?: 0
-        bean.isPraise = praiseType == 2
+        bean.setIsPraise(googState == 2)
         bean.timeStamp = timeStamp ?: 0L
         bean.uid = uin
         return bean
@@ -138,7 +138,7 @@ object CounterDbFacade {
                 counterPO.goodCount = it
             }
             isPraise?.let {
-                counterPO.praiseType = if (it) 2 else 1
+                counterPO.googState = if (it) 2 else 1
             }
             counterPO.type = type.toTypeCode()
             counterPO.uin = LoginManager.getOpenKey()
@@ -151,7 +151,7 @@ object CounterDbFacade {
                 primaryId = ParseHelper.parseLongOrZero(primaryId),
                 secondId = ParseHelper.parseLongOrZero(secondId),
                 commentCount = commentCount,
-                praiseType = if (isPraise == true) 2 else 1,
+                googState = if (isPraise == true) 2 else 1,
                 type = type.toTypeCode(),
                 goodCount = goodCount,
                 timeStamp = System.currentTimeMillis(),
