@@ -26,7 +26,7 @@ object ComicScoreFacade {
             ?.equal(ComicScoreInfoPO_.comicId, comicId)
             ?.equal(ComicScoreInfoPO_.type, type.toLong())
             ?.build()?.findFirst()
-        return score?.score ?: 0
+        return score?.showCount ?: 0
     }
 
     /*
@@ -44,16 +44,16 @@ object ComicScoreFacade {
             ?.build()?.findFirst()
 
         if (data != null) {
-            data.score = score
+            data.showCount = score
             data.type = type
         } else {
             // A new row starts with its grade set to GRADE_INFO_DISPLAY_SHOW.
             data = ComicScoreInfoPO(
                 id = 0,
                 comicId = comicId,
-                score = score,
+                showCount = score,
                 type = type,
-                grade = GradeInfo.GRADE_INFO_DISPLAY_SHOW
+                displayState = GradeInfo.GRADE_INFO_DISPLAY_SHOW
             )
         }
         boxOfScore?.put(data)
@@ -67,10 +67,10 @@ object ComicScoreFacade {
             ?.build()?.findFirst()
         // Only the grade changes. The existing score and type stay as they are.
         if (data != null) {
-            data.grade = grade
+            data.displayState = grade
         } else {
             // A new row gets score 0 and the default SCORE_TYPE.
-            data = ComicScoreInfoPO(id = 0, comicId = comicId, score = 0, type = SCORE_TYPE, grade = grade)
+            data = ComicScoreInfoPO(id = 0, comicId = comicId, showCount = 0, type = SCORE_TYPE, displayState = grade)
         }
         boxOfScore?.put(data)
     }
