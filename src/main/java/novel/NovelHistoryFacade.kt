@@ -15,7 +15,7 @@ import io.objectbox.Box
 object NovelHistoryFacade {
 
     private val box: Box<NovelHistoryPO>
-        get() = BoxStoreHolder.awaitStore().h(NovelHistoryPO::class.java)
+        get() = BoxStoreHolder.awaitStore().boxFor(NovelHistoryPO::class.java)
 
     /**
      * Null numeric columns become 0, so callers never see null counts or times.
@@ -24,16 +24,16 @@ object NovelHistoryFacade {
         val history = NovelHistory()
         history.novelId = po.novelId
         history.title = po.title
-        history.pic = po.pic
-        history.lastSeqno = if (po.lastSeqno == null) 0 else po.lastSeqno!!
+        history.pic = po.coverUrl
+        history.lastSeqno = if (po.lastSeqNo == null) 0 else po.lastSeqNo!!
         history.chapterId = po.chapterId
-        history.chapterSeqno = if (po.chapterSeqno == null) 0 else po.chapterSeqno!!
+        history.chapterSeqno = if (po.chapterSeqNo == null) 0 else po.chapterSeqNo!!
         history.chapterTitle = po.chapterTitle
         history.readTime =
                 if (po.readTime == null) 0L else po.readTime!!
         history.finishState = if (po.finishState == null) 0 else po.finishState!!
         history.validState = if (po.validState == null) 0 else po.validState!!
-        history.readWords = if (po.readWords == null) 0 else po.readWords!!
+        history.readWords = if (po.position == null) 0 else po.position!!
         history.chapterWords = if (po.chapterWords == null) 0 else po.chapterWords!!
         history.opFlag = if (po.opFlag == null) 0 else po.opFlag!!
         return history
@@ -53,14 +53,14 @@ object NovelHistoryFacade {
             novelHistoryPO.title = history.title
         }
         if (!TextUtils.isEmpty(history.pic)) {
-            novelHistoryPO.pic = history.pic
+            novelHistoryPO.coverUrl = history.pic
         }
-        novelHistoryPO.lastSeqno = history.lastSeqno
+        novelHistoryPO.lastSeqNo = history.lastSeqno
 
         if (!TextUtils.isEmpty(history.chapterId)) {
             novelHistoryPO.chapterId = history.chapterId
         }
-        novelHistoryPO.chapterSeqno = history.chapterSeqno
+        novelHistoryPO.chapterSeqNo = history.chapterSeqno
         if (!TextUtils.isEmpty(history.chapterTitle)) {
             novelHistoryPO.chapterTitle = history.chapterTitle
         }
@@ -68,7 +68,7 @@ object NovelHistoryFacade {
         novelHistoryPO.readTime = history.readTime
         novelHistoryPO.finishState = history.finishState
         novelHistoryPO.validState = history.validState
-        novelHistoryPO.readWords = history.readWords
+        novelHistoryPO.position = history.readWords
         novelHistoryPO.chapterWords = history.chapterWords
 
         novelHistoryPO.opFlag = history.opFlag
@@ -82,7 +82,7 @@ object NovelHistoryFacade {
         if (TextUtils.isEmpty(novelId)) {
             return null
         }
-        return box.query().k(NovelHistoryPO_.novelId, novelId).f().E()
+        return box.query().equal(NovelHistoryPO_.novelId, novelId).build().findFirst()
     }
 
 
@@ -96,12 +96,12 @@ object NovelHistoryFacade {
             // the stored counts stops that save from resetting them to 0.
             if (old.chapterId != null && old.chapterId == info.chapterId
                     && info.readWords == 0 && info.chapterWords == 0) {
-                info.readWords = if (old.readWords == null) 0 else old.readWords!!
+                info.readWords = if (old.position == null) 0 else old.position!!
                 info.chapterWords = if (old.chapterWords == null) 0 else old.chapterWords!!
             }
         }
         val historyPO = toHistoryPO(info)
-        box.o(historyPO)
+        box.put(historyPO)
     }
 
     fun saveAll(infos: ArrayList<NovelHistory>) {
@@ -111,11 +111,11 @@ object NovelHistoryFacade {
     }
 
     fun clearAll() {
-        box.w()
+        box.removeAll()
     }
 
     fun delete(novelId: String) {
-        box.query().k(NovelHistoryPO_.novelId, novelId).f().L()
+        box.query().equal(NovelHistoryPO_.novelId, novelId).build().remove()
     }
 
     fun getHistory(novelId: String): NovelHistory? {
@@ -127,8 +127,8 @@ object NovelHistoryFacade {
      * Returns null, not an empty list, when nothing matches.
      */
     private fun queryByOpFlag(opFlag: Int): ArrayList<NovelHistory>? {
-        val query = box.query().i(NovelHistoryPO_.opFlag, opFlag.toLong()).f()
-        val infos = query.C()
+        val query = box.query().equal(NovelHistoryPO_.opFlag, opFlag.toLong()).build()
+        val infos = query.find()
         if (infos.isEmpty()) {
             return null
         }
@@ -154,7 +154,7 @@ object NovelHistoryFacade {
         if (historyPO != null) {
             historyPO.opFlag = -1
             historyPO.readTime = System.currentTimeMillis() / 1000
-            box.o(historyPO)
+            box.put(historyPO)
         }
     }
 
@@ -166,7 +166,7 @@ object NovelHistoryFacade {
         if (historyPO != null) {
             historyPO.opFlag = 0
             historyPO.readTime = System.currentTimeMillis() / 1000
-            box.o(historyPO)
+            box.put(historyPO)
         }
     }
 
@@ -178,7 +178,7 @@ object NovelHistoryFacade {
         if (historyPO != null) {
             historyPO.opFlag = 1
             historyPO.readTime = System.currentTimeMillis() / 1000
-            box.o(historyPO)
+            box.put(historyPO)
         }
     }
 
@@ -189,8 +189,8 @@ object NovelHistoryFacade {
     fun getPagedHistories(page: Int, pageSize: Int): ArrayList<NovelHistory>? {
         val histories = ArrayList<NovelHistory>()
         // 排除已被删除的记录
-        val query = box.query().E(NovelHistoryPO_.opFlag, -1L).f()
-        val infos = query.D(ParseHelper.intToLong((page - 1) * pageSize),
+        val query = box.query().notEqual(NovelHistoryPO_.opFlag, -1L).build()
+        val infos = query.find(ParseHelper.intToLong((page - 1) * pageSize),
                 ParseHelper.intToLong(pageSize))
         if (infos.isEmpty()) {
             return histories
