@@ -137,10 +137,9 @@ object BoxStoreHolder {
             Log.i("ObjectBox", "ObjectBox initialized successfully in $initDurationMs ms")
             // The callback runs on the init thread, not the caller's thread.
             callback?.invoke(true, null)
-        } catch (e: Throwable) {
-            // A missing native library fails with a LinkageError, not an Exception.
+        } catch (e: Exception) {
             Log.e("ObjectBox", "ObjectBox initialization failed", e)
-            callback?.invoke(false, e as? Exception ?: RuntimeException(e))
+            callback?.invoke(false, e)
         } finally {
             initLatch.countDown()
         }
