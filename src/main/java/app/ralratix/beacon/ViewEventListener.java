@@ -35,5 +35,8 @@ public interface ViewEventListener {
     ViewAction findViewAction(@Nullable String actionViewId, @Nullable String actionName);
 
     @NotNull
-    BeaconInitBean getBeaconInit();
+    BeaconInitBean getBeaconInitBean();
+
+    @Nullable
+    ViewAction createViewAction(@Nullable String name, @Nullable String param);
 }

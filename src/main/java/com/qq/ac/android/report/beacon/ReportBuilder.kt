@@ -53,9 +53,9 @@ class ReportBuilder {
 
     fun withJumpAction(jumpAction: ViewJumpAction?): ReportBuilder {
         // A null jumpAction still yields a non-null ViewAction whose fields are all null.
-        this.viewAction = ViewAction(jumpAction?.getName(),
-                jumpAction?.getParams(),
-                jumpAction?.getReceiver())
+        this.viewAction = ViewAction(jumpAction?.name,
+                jumpAction?.params,
+                jumpAction?.receiver)
         return this
     }
 
@@ -86,7 +86,7 @@ class ReportBuilder {
 
     fun withPageInfo(target: ReportTarget?): ReportBuilder {
         // A null target still sets pageInfo, with all three ids null.
-        this.pageInfo = BeaconContext(target?.getReportPageId(), target?.getReportPageRefer(), target?.getReportContextId())
+        this.pageInfo = BeaconContext(target?.reportPageId, target?.reportPageRefer, target?.getReportContextId())
         return this
     }
 

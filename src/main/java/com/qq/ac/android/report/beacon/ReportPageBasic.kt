@@ -1,5 +1,7 @@
 package com.qq.ac.android.report.beacon
 
+typealias BeaconContext = ReportPageBasic
+
 class ReportPageBasic(
     val pageId: String?,
     val refer: String?,
