@@ -2,8 +2,8 @@ package com.qq.ac.android.report.beacon
 
 import com.qq.ac.android.bean.ViewJumpAction
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
-import reporting.IReport
-import reporting.ReportService
+import app.ralratix.beacon.ReportTarget as IReport
+import app.ralratix.beacon.ViewEventListener as ReportService
 import locator.ServiceLocator
 
 /**
@@ -46,7 +46,7 @@ class BeaconReportBuilder {
     fun withServiceAction(actionName: String?, actionParams: String?): BeaconReportBuilder {
         // The !! throws if no ReportService is registered, and no builder is returned.
         ServiceLocator.get(ReportService::class.java)!!.let {
-            action = it.buildServiceAction(actionName, actionParams)
+            action = it.createViewAction(actionName, actionParams)
         }
         return this
     }
@@ -81,7 +81,7 @@ class BeaconReportBuilder {
         this.pageInfo = ReportPageBasic(
             report?.reportPageId,
             report?.reportPageRefer,
-            report?.reportContextId
+            report?.getReportContextId()
         )
         return this
     }

@@ -375,7 +375,7 @@ object BeaconReportUtil {
     }
 
     fun getBeaconInitBean(): BeaconInitBean {
-        return ServiceLocator.getService(ViewEventListener::class.java).getBeaconInitBean()
+        return ServiceLocator.getService(ViewEventListener::class.java)!!.getBeaconInitBean()
     }
 
     fun joinPageMod(
