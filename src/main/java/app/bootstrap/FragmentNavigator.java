@@ -2,7 +2,7 @@ package app.bootstrap;
 
 import androidx.fragment.app.FragmentManager;
 
-import report.IReport;
+import app.ralratix.beacon.ReportTarget;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -15,5 +15,5 @@ public interface FragmentNavigator {
     /**
      * 显示某个fragment
      */
-    void showFragment(@NotNull FragmentManager manager, @Nullable IReport report);
+    void showFragment(@NotNull FragmentManager manager, @Nullable ReportTarget report);
 }

@@ -14,7 +14,7 @@ import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.utils.LogUtil
 import app.log.LogsManager
-import report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 
 class ReadingSendTopicDialog : DialogFragment() {
 

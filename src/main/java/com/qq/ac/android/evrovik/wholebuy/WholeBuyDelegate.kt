@@ -3,7 +3,7 @@ package com.qq.ac.android.evrovik.wholebuy
 import android.view.View
 import app.event3.ChapterPurchaseSuccess
 import app.log.LogsManager
-import app.report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.StringResourceIds
 import com.qq.ac.android.databinding.LayoutEvroVikBinding

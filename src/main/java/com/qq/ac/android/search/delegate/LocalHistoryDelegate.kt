@@ -11,7 +11,7 @@ import com.drakeet.multitype.ItemViewDelegate
 import com.qq.ac.android.LayoutRes2
 import com.qq.ac.android.ViewIds
 import com.qq.ac.android.report.beacon.ReportBuilder
-import com.qq.ac.android.report.report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.search.bean.LocalHistoryItem
 import com.qq.ac.android.search.view.LocalHistoryView

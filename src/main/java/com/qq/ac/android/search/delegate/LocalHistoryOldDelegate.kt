@@ -12,7 +12,7 @@ import com.qq.ac.android.LayoutRes2
 import com.qq.ac.android.ViewIds
 import com.qq.ac.android.adapter.SearchHistoryAdapter
 import com.qq.ac.android.report.beacon.ReportBuilder
-import com.qq.ac.android.report.report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.search.bean.LocalHistoryOldItem
 import com.qq.ac.android.utils.AppPreferences

@@ -37,7 +37,7 @@ import app.drawable.CornerDrawable
 import app.decoration.DecorationWearState
 import app.log.LogsManager
 import org.greenrobot.eventbus.EventBus
-import report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 import toast.ToastHelper
 import kotlin.properties.Delegates
 

@@ -10,7 +10,7 @@ import com.qq.ac.android.R
 import com.qq.ac.android.reader.comic.data.TopicAiChatItemWrapper
 import com.qq.ac.android.reader.comic.ui.view.AiChatChapterCommentView
 import com.qq.ac.android.view.ChapterTopicPreloader
-import report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 
 class ComicTopicAiChatItemDelegate(
     private val chapterTopicPreload: ChapterTopicPreloader

@@ -17,7 +17,7 @@ import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.view.ChapterTopicPreloader
 import app.event3.TypedContentInfo
 import org.greenrobot.eventbus.EventBus
-import report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 
 /**
  * Cards come from the preloader's chapterTopicItem instead of being inflated, so each view holder

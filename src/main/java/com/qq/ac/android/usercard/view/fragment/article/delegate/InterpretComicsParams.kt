@@ -2,7 +2,7 @@ package com.qq.ac.android.usercard.view.fragment.article.delegate
 
 import android.view.View
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
-import report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 
 /**
  * isSelf is only a constructor argument and is not kept as a property.

@@ -2,7 +2,7 @@ package com.qq.ac.android.usercard.view.fragment.article.delegate
 
 import android.view.View
 import com.qq.ac.android.bean.Topic
-import report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 
 /**
  * Bundles what ItemProvider needs to bind one short comics row.
