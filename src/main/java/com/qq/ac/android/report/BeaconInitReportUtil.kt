@@ -2,7 +2,7 @@ package com.qq.ac.android.report
 
 import com.qq.ac.android.report.bean.BeaconInitBean
 import com.qq.ac.android.report.util.ComicBeaconConfig
-import videoreport.VideoReportInit
+import videoreport.VideoReportInitializer as VideoReportInit
 
 object BeaconInitReportUtil {
     /**
@@ -11,11 +11,11 @@ object BeaconInitReportUtil {
      */
     fun initWithBeaconInfo(info: BeaconInitBean) {
         ComicBeaconConfig.setBeaconInfo(info)
-        VideoReportInit.setPublicParams(info)
+        VideoReportInit.setCommonParams(info)
     }
 
     fun initWithUserInfo(info: BeaconInitBean) {
         ComicBeaconConfig.applyUserInfo(info)
-        VideoReportInit.setPublicParams(info)
+        VideoReportInit.setCommonParams(info)
     }
 }

@@ -10,7 +10,7 @@ import com.qq.ac.android.report.util.ComicBeaconConfig
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.TraceUtil
 
-import videoreport.VideoReportInit
+import videoreport.VideoReportInitializer as VideoReportInit
 
 /**
  * Steps run in a fixed order: disable Qimei collection, push identifiers, init Qimei, init Beacon,
@@ -102,7 +102,7 @@ object BeaconReportInitializer {
     }
 
     private fun initDTReport() {
-        VideoReportInit.init(FrameworkApplication.getInstance())
+        VideoReportInit.startReport(FrameworkApplication.getInstance())
     }
 
     private fun initQimei(context: Context) {

@@ -120,7 +120,7 @@ object BeaconReporter {
 
     fun reportRefreshData(iMta: ReportTarget, refreshType: String, returnNum: Int) {
         val params: MutableMap<String, String?> = LinkedHashMap()
-        params["page_id"] = iMta.getReportPageId()
+        params["page_id"] = iMta.reportPageId
         params["refresh_type"] = refreshType
         params["return_num"] = returnNum.toString()
         LogUtil.error(TAG, "OnRefreshData-->>$params")
@@ -272,7 +272,7 @@ object BeaconReporter {
             // stay in it after the call.
             if (params.containsKey(KEY_DATA_TYPE)) {
                 val dataType = params[KEY_DATA_TYPE]
-                val dataTypeMap = com.qq.ac.android.report.report.util.DataTypeUtil.getDataTypeMap()
+                val dataTypeMap = com.qq.ac.android.report.report.util.DataTypeUtil.typeNames
 
                 // Content data keeps the same names: OnView stays OnView and OnClick stays
                 // OnClick. Any other report_type gives an empty name.
@@ -511,7 +511,7 @@ object BeaconReporter {
 
     fun reportLogin(iMta: ReportTarget, operationId: String?) {
         val params: MutableMap<String, String?> = LinkedHashMap()
-        params["source"] = iMta.getReportPageRefer()
+        params["source"] = iMta.reportPageRefer
         params["operation_id"] = operationId ?: ""
         LogUtil.error(TAG, "OnLogin-->>$params")
         ComicBeaconConfig.onUserAction("OnLogin", params)
@@ -525,7 +525,7 @@ object BeaconReporter {
     ) {
         val params: MutableMap<String, String?> = LinkedHashMap()
         // A null iReport gives an empty source.
-        val pageRefer = iReport?.getReportPageRefer() ?: ""
+        val pageRefer = iReport?.reportPageRefer ?: ""
         params["source"] = pageRefer
         params["operation_id"] = operationId ?: ""
         params["login_type"] = loginType
