@@ -94,9 +94,9 @@ class BeaconReportBuilder {
         return this
     }
 
-    fun withExtensionArray(vararg exts: String): BeaconReportBuilder {
+    fun withExtensionArray(vararg exts: String?): BeaconReportBuilder {
         this.extensions = mutableListOf()
-        exts.forEach { this.extensions?.add(it) }
+        exts.forEach { this.extensions?.add(it ?: "") }
         return this
     }
 

@@ -98,10 +98,10 @@ class ReportBuilder {
         return this
     }
 
-    fun withExts(vararg ext: String): ReportBuilder {
+    fun withExts(vararg ext: String?): ReportBuilder {
         exts = arrayListOf<String>()
         for (item in ext) {
-            exts?.add(item)
+            exts?.add(item ?: "")
         }
         return this
     }
