@@ -5,6 +5,7 @@ import app.ralratix.beacon.ViewEventListener
 import locator.ServiceLocator
 import com.qq.ac.android.bean.ViewJumpAction
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
+import com.qq.ac.android.report.beacon.ReportPageBasic as BeaconContext
 
 /**
  * Fluent builder for one beacon report; every with* setter returns this so calls chain. Unset
