@@ -43,7 +43,7 @@ import store.ComicTabCollectStore
 import store.NovelHistoryStore
 import app.dialog.DialogHelper
 import app.dialog.PageNavigator
-import reporting.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 import locator.ServiceLocator
 import message.MessageManager
 import cache.CacheStore

@@ -74,7 +74,7 @@ import com.qq.ac.android.view.fragment.dialog.WebSavePicDlg;
 
 import event.TopicPublishEvent;
 
-import report.IReport;
+import app.ralratix.beacon.ReportTarget;
 
 import app.view.presenter.TicketPurchaseListener;
 
@@ -484,15 +484,15 @@ public class DialogHelper {
         return dlg;
     }
 
-    public static SendMtSuccessDialog showSendMtSuccessDialog(final Activity context, IReport reportPage, String comicId, String integral, String personalTitle, int level, int contentId, int readTickets, int commentNum, boolean isFirstRead, String couponFavorite, ViewJumpAction viewJumpAction, ComicCardGameGift comicCardGameGift, IronFansInfo ironFansInfo) {
+    public static SendMtSuccessDialog showSendMtSuccessDialog(final Activity context, ReportTarget reportPage, String comicId, String integral, String personalTitle, int level, int contentId, int readTickets, int commentNum, boolean isFirstRead, String couponFavorite, ViewJumpAction viewJumpAction, ComicCardGameGift comicCardGameGift, IronFansInfo ironFansInfo) {
         // Returns null without showing anything when the activity is not alive. Callers must
         // handle that null.
         if (!isActivityAlive(context)) {
             return null;
         }
         // Falls back to the activity itself as the report target. When reportPage is null, the
-        // activity must implement IReport or this cast throws ClassCastException.
-        IReport report = reportPage != null ? reportPage : (IReport) context;
+        // activity must implement ReportTarget or this cast throws ClassCastException.
+        ReportTarget report = reportPage != null ? reportPage : (ReportTarget) context;
         SendMtSuccessDialog dialog = new SendMtSuccessDialog(context, report)
                 .setIntegral(integral)
                 .setLevel(String.valueOf(level))
@@ -845,7 +845,7 @@ public class DialogHelper {
         showCommonDialog(activity, title, desc, 0, buttonOne, positiveClickListener, buttonTwo, null);
     }
 
-    public static FeedShareDialog showFeedShareDialog(Activity context, IReport reportPage, Topic topic, FeedRecommendShareView.ShareListener listener) {
+    public static FeedShareDialog showFeedShareDialog(Activity context, ReportTarget reportPage, Topic topic, FeedRecommendShareView.ShareListener listener) {
         // Returns null without showing when the context is null or not alive, or when topic is
         // null.
         if(context == null || !isActivityAlive(context) || topic == null) {
@@ -923,7 +923,7 @@ public class DialogHelper {
                 });
     }
 
-    public static SignInDialog showSignInDialog(Activity activity, IReport report, int extraReward) {
+    public static SignInDialog showSignInDialog(Activity activity, ReportTarget report, int extraReward) {
         // Returns null unless the activity is alive and is a FragmentActivity.
         if(isActivityAlive(activity) && activity instanceof FragmentActivity) {
             return SignInDialog.Companion.show((FragmentActivity) activity, report, extraReward);
@@ -953,7 +953,7 @@ public class DialogHelper {
         showCommonDialog(activity, title, desc, 0, ok, positiveClickListener, cancel, null);
     }
 
-    public static ComicRewardDialog showComicRewardDialog(Activity activity, IReport report, String image, String authorIntro, String title, String ticketCount, String uid) {
+    public static ComicRewardDialog showComicRewardDialog(Activity activity, ReportTarget report, String image, String authorIntro, String title, String ticketCount, String uid) {
         if(!isActivityAlive(activity)) {
             return null;
         }
@@ -1044,7 +1044,7 @@ public class DialogHelper {
         return buildCommonDialog(context, "确认删除选中的作品？", "", 0, "是的", positiveClickListener, "再想想", null);
     }
 
-    public static void showMonthTicketCountDialog(Context context, String sourceId, int sourceType, IReport report, l_2<Integer, Unit> f){
+    public static void showMonthTicketCountDialog(Context context, String sourceId, int sourceType, ReportTarget report, l_2<Integer, Unit> f){
         CustomMonthTicketCountDialog dialog = new CustomMonthTicketCountDialog(context, sourceId, sourceType, report, f);
         dialog.show();
     }

@@ -11,7 +11,7 @@ import com.qq.ac.android.view.ComicAuthor;
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase;
 import com.qq.ac.android.view.dynamicview.bean.ViewAction;
 
-import report.IReport;
+import app.ralratix.beacon.ReportTarget;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -66,7 +66,7 @@ public interface ComicLastActionListener {
     ComicAuthor.AuthorFollowClickListener getAuthorFollowClickListener();
 
     @Nullable
-    IReport getIReport();
+    ReportTarget getIReport();
 
     @NotNull
     String getTagId();

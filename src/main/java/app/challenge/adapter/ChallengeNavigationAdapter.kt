@@ -6,7 +6,7 @@ import app.challenge.model.TaskCenterWrapper
 import app.challenge.ui.ChallengeViewFactory
 import com.drakeet.multitype.ItemViewDelegate
 import com.qq.ac.android.decoration.index.delegate.TabHotChallengeItemHolder
-import gh.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 
 class ChallengeNavigationAdapter(private val iReport : IReport) :
         ItemViewDelegate<TaskCenterWrapper, TabHotChallengeItemHolder>() {

@@ -18,7 +18,7 @@ import kotlin.m_2;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import report.IReport;
+import app.ralratix.beacon.ReportTarget;
 
 /**
  * Bridge through which hosts create, bind and theme dynamic views, and show prompts and titles.
@@ -34,7 +34,7 @@ public interface DynamicViewBridge {
     /**
      * dyPos and dySubPos give the item's position and its sub-position within it, for reporting.
      */
-    void renderSubView(@NotNull View view, @NotNull DySubViewActionBase actionBase, @NotNull IReport report, @NotNull String itemId, int dyPos, int dySubPos);
+    void renderSubView(@NotNull View view, @NotNull DySubViewActionBase actionBase, @NotNull ReportTarget report, @NotNull String itemId, int dyPos, int dySubPos);
     void applyTheme(@NotNull BaseActionBarActivity activity, @NotNull String modId, @NotNull Theme theme, @Nullable UserAccount userAccount, @NotNull ThemeCallback callback);
     /**
      * onConfirm runs only if the user confirms the prompt.

@@ -6,7 +6,7 @@ import com.qq.ac.android.report.util.ReportUtil
 import com.qq.ac.android.view.activity.NetDetectActivity
 import data.CommentService
 import app.dialog.PageNavigator
-import report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 
 /**
  * Maps each CommentService call straight onto PageNavigator, adding no logic beyond the click

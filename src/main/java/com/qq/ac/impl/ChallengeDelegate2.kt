@@ -19,7 +19,7 @@ import app.challenge.event.ChallengeRewardEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 
 /**
  * Connects ChallengeView to the dynamic view framework and passes challenge reward events on to

@@ -34,7 +34,7 @@ import home.HomeConfig
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 import upgrade.VersionUpdateProvider
 import userdata.UserDataProvider
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.qq.ac.android.report.util.PageParamsUtil
 import com.qq.ac.android.view.activity.DqPayActivity
 import albedor.PageManager
-import report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 import reportid.buildPageId
 
 /**

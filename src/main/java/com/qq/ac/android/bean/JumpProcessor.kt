@@ -48,7 +48,7 @@ import app.dialog2.DialogHelper
 import app.dialog2.JumpHelper
 import app.log.LogsManager
 import page.PageTracker
-import report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 import app.jump.JumpLauncher
 import locator.ServiceLocator
 import toast.ToastHelper
@@ -771,7 +771,7 @@ class JumpProcessor : JumpLauncher {
                 report,
                 action.params?.comicId,
                 "month_ticket",
-                (activity as? IReport)?.getReportPageId(),
+                (activity as? IReport)?.reportPageId,
                 "",
                 action.params?.tagId
             )
@@ -792,7 +792,7 @@ class JumpProcessor : JumpLauncher {
                 report,
                 action.params?.comicId,
                 action.params?.tabKey,
-                (activity as? IReport)?.getReportPageId(),
+                (activity as? IReport)?.reportPageId,
                 action.params?.targetId,
                 action.params?.tagId
             )

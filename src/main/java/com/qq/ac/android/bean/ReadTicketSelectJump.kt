@@ -2,7 +2,7 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import app.dialog.PageNavigator
-import report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 import reportid.buildPageId
 
 /**

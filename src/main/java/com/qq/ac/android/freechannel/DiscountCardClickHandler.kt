@@ -15,7 +15,7 @@ import com.qq.ac.android.report.util.ReportUtil
 import com.qq.ac.android.view.dynamicview.bean.ButtonsData
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.fragment.dialog.CommonDialog
-import report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 import event.RefreshEvent
 import org.greenrobot.eventbus.EventBus
 import log.Logger

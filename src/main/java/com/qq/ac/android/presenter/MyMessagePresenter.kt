@@ -20,7 +20,7 @@ import com.qq.ac.android.view.uistandard.message.MessageType
 import com.qq.ac.android.view.uistandard.message.ViewBindData
 import com.qq.ac.android.view.uistandard.message.typeMap
 import exposure.ActionConverter
-import reporting.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 
 /**
  * Presenter for the message list. It also serves as the list's TypedItem source, so item types and

@@ -27,7 +27,7 @@ import app.dialog.DialogHelper
 
 import fd.SignInEvent
 
-import gh.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 import uh.SignInTypeChangedEvent
 import va.Logger
 import vh.ReportTracker

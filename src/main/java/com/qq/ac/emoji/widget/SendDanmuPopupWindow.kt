@@ -21,7 +21,7 @@ import com.qq.ac.android.view.popupwindow.BasePopUpWindow
 import com.qq.ac.emoji.StringIds
 import com.qq.ac.emoji.databinding.SendDanmuPopupWindowLayoutBinding
 import com.qq.ac.export.ILoginService
-import gh.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 import locator.ServiceLocator
 import o6.SoftKeyboardHelper
 import qq.Function1

@@ -10,7 +10,7 @@ import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.view.dialog.BaseFullScreenDialogFragment
 import com.qq.ac.tuiacbase.request.TUIChatViewModel
 import com.tencent.qcloud.tuicore.TUICore
-import report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 import app.report.facade.ReportDispatcher
 import app.toast.ToastHelper
 

@@ -17,7 +17,7 @@ import com.qq.ac.android.utils.VideoMediaUtils
 import com.tencent.liteav.play.superplayer.playerview.PlayerVoiceTipHelper
 import app.image2.ImageLoader
 import app.dialog.PageNavigator
-import report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 import toast.ToastUtil2
 
 /**

@@ -23,7 +23,7 @@ import com.qq.ac.android.utils.ScreenUtils
 import app.event3.ChapterPurchaseSuccess
 import app.log.LogsManager
 import org.greenrobot.eventbus.EventBus
-import report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 import toast.ToastHelper
 
 /**

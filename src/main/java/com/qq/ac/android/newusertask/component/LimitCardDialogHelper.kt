@@ -12,7 +12,7 @@ import com.qq.ac.android.utils.DateUtil
 import com.qq.ac.android.utils.PrefUtil as PreferenceHelper
 import app.usercard.event.NewUserCardChangeEvent
 import org.greenrobot.eventbus.EventBus
-import report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 import toast.ToastUtil2
 import app.prefs.UserStatusChecker
 

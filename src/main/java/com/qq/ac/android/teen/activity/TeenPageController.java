@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.qq.ac.android.view.activity.BaseActionBarActivity;
 
-import report.IReport;
+import app.ralratix.beacon.ReportTarget;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -21,7 +21,7 @@ public interface TeenPageController {
     void bindActionBarActivity(@NotNull BaseActionBarActivity activity);
     @NotNull
     Fragment createFragment();
-    @Nullable IReport getPageInfo();
+    @Nullable ReportTarget getPageInfo();
     void onDestroy();
     boolean onKeyDown(int keyCode, @Nullable KeyEvent event);
 }

@@ -7,7 +7,7 @@ import com.qq.ac.android.ColorRes2
 import com.qq.ac.android.report.beacon.BeaconReportBuilder
 import com.qq.ac.android.report.util.ReportUtil
 import com.qq.ac.android.view.fragment.dialog.CommonDialog
-import reporting.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 
 object ReaderVideoHelper {
 

@@ -7,7 +7,7 @@ import com.qq.ac.android.utils.PrefUtil
 import com.qq.e.comm.util.AdError
 import com.qq.e.tg.nativ.NativeADEventListener
 import logging.Logger
-import report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 import toast.ToastUtil2
 
 /**

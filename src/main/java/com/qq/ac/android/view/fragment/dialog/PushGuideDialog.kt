@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.qq.ac.android.R
 import com.qq.ac.android.report.beacon.BeaconReportBuilder
 import com.qq.ac.android.report.util.ReportUtil
-import gh.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 
 /**
  * 推送开启引导对话框

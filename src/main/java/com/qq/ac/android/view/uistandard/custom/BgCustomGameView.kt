@@ -36,7 +36,7 @@ import app.image.ImageLoader
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 
 class BgCustomGameView : HomeItemIntegratedView {
     /**

@@ -38,7 +38,7 @@ import com.qq.ac.android.utils.ViewVisibilityUtils as ViewImageUtils
 import com.qq.ac.android.utils.dp2px
 import com.qq.ac.android.view.dynamicview.HomeItemCommonView
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
-import report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 import target.GlideTarget
 import toast.ToastHelper
 
@@ -480,7 +480,7 @@ class CustomFeeds1rNcView : HomeItemCommonView, PlayerFrameHost {
         refreshCollectState()
         if (waitingUpdateNotify) {
             ToastHelper.showDefaultToast("已收藏至书架，作品更新时将收到消息提醒")
-            BeaconReporter.reportCollect((page as IReport).getReportPageId(), (data?.action?.params?.comicId  ?: ""), "", "comic", exposureModuleId)
+            BeaconReporter.reportCollect((page as IReport).reportPageId, (data?.action?.params?.comicId  ?: ""), "", "comic", exposureModuleId)
         }
         // Cleared after every notification, so a later change not triggered by this button shows
         // no toast.

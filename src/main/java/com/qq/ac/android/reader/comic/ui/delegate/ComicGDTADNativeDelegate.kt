@@ -8,7 +8,7 @@ import com.qq.ac.android.reader.comic.ui.widget.NativeUnifiedAdView
 import com.qq.ac.android.reader.comic.util.ComicReaderHost
 import com.qq.ac.android.reader.comic.viewmodel.ComicReaderViewModel
 import com.qq.ac.android.utils.LogUtil
-import gh.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 import va.Logger
 
 /**

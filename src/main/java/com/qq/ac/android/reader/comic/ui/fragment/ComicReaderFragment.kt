@@ -81,7 +81,7 @@ import app.log.LogsManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 
 open class ComicReaderFragment : ComicReaderVideoFragment(),
     ComicReaderRecyclerView.SingleClickListener,

@@ -14,7 +14,7 @@ import com.qq.ac.android.reader.comic.videoplayer.ComicVideoHelper
 import com.qq.ac.android.reader.comic.videoplayer.isCanPlayVideo
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.ScreenUtils
-import report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 
 abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
 

@@ -11,7 +11,7 @@ import com.qq.ac.android.report.beacon.BeaconReportBuilder
 import com.qq.ac.android.report.util.ReportUtil
 import com.qq.ac.android.view.dynamicview.bean.ActionParams
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
-import reporting.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 
 /**
  * Comment card for an AI chat character: avatar, name, comment text and a count on the right. Call

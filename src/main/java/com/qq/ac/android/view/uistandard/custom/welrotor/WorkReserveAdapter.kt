@@ -18,7 +18,7 @@ import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 
-import report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 
 /**
  * Lists the children of the data, followed by an optional "more" item at the end that opens the

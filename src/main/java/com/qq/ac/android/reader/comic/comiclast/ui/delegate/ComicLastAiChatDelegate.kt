@@ -20,7 +20,7 @@ import com.qq.ac.android.view.dynamicview.bean.ActionParams
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
 import comic.recommend.ComicLastActionListener
 import app.image.ImageLoader2
-import gh.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 
 /**
  * Binds the AI chat character card. Exposure is reported on bind, a tap opens the chat, and
