@@ -3,6 +3,7 @@ package com.qq.ac.android.report.util
 import app.ralratix.beacon.ReportTarget
 import com.qq.ac.android.report.beacon.BeaconReportBuilder
 import com.qq.ac.android.report.beacon.ReportBuilder
+import com.qq.ac.android.report.bean.BeaconInitBean
 
 /**
  * Beacon reports built with a BeaconReportBuilder. Each is turned into a ReportBuilder and sent
@@ -59,6 +60,8 @@ object ReportUtil {
     }
 
     fun reportSwitch(notifySwitch: String) = BeaconReportUtil.reportDevPushState(notifySwitch)
+
+    fun getBeaconInitBean(): BeaconInitBean = BeaconReportUtil.getBeaconInitBean()
 
     private fun toReportBuilder(builder: BeaconReportBuilder): ReportBuilder {
         val info = ReportBuilder()
