@@ -38,5 +38,5 @@ public interface ViewEventListener {
     BeaconInitBean getBeaconInitBean();
 
     @Nullable
-    ViewAction createViewAction(@Nullable String name, @Nullable String param);
+    ViewAction createAction(@Nullable String name, @Nullable String param);
 }

@@ -46,7 +46,7 @@ class BeaconReportBuilder {
     fun withServiceAction(actionName: String?, actionParams: String?): BeaconReportBuilder {
         // The !! throws if no ReportService is registered, and no builder is returned.
         ServiceLocator.get(ReportService::class.java)!!.let {
-            action = it.createViewAction(actionName, actionParams)
+            action = it.createAction(actionName, actionParams)
         }
         return this
     }

@@ -48,7 +48,7 @@ class ReportBuilder {
     fun withActionByName(name: String?, param: String?): ReportBuilder {
         val viewEventListener = ServiceLocator.getService(ViewEventListener::class.java)
         // Throws if no ViewEventListener is registered with ServiceLocator.
-        viewAction = viewEventListener!!.createViewAction(name, param)
+        viewAction = viewEventListener!!.createAction(name, param)
         return this
     }
 
