@@ -48,7 +48,7 @@ class ReportBuilder {
     fun withActionByName(name: String?, param: String?): ReportBuilder {
         val viewEventListener = ServiceLocator.getService(ViewEventListener::class.java)
         // Throws if no ViewEventListener is registered with ServiceLocator.
-        viewAction = viewEventListener!!.createViewAction(name, param)
+        viewAction = viewEventListener!!.createAction(name, param)
         return this
     }
 
@@ -99,10 +99,10 @@ class ReportBuilder {
         return this
     }
 
-    fun withExts(vararg ext: String): ReportBuilder {
+    fun withExts(vararg ext: String?): ReportBuilder {
         exts = arrayListOf<String>()
         for (item in ext) {
-            exts?.add(item)
+            exts?.add(item ?: "")
         }
         return this
     }
