@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.google.gson.JsonObject;
 import com.qq.ac.android.model.ShareMedalData;
 
-import fp.l_2;
+import kotlin.jvm.functions.Function1;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -38,7 +38,7 @@ public interface NativeBridge {
     /**
      * The callback receives an Integer result for the request identified by requestCode.
      */
-    void requestPermission(@NotNull Activity activity, int requestCode, @Nullable String tag, @NotNull l_2<? super Integer, Unit> callback);
+    void requestPermission(@NotNull Activity activity, int requestCode, @Nullable String tag, @NotNull Function1<? super Integer, Unit> callback);
 
     void applyConfig(@NotNull ShareMedalData data);
 

@@ -82,7 +82,7 @@ object StringUtils {
     }
 
     @JvmStatic
-    fun joinWithSeparator(array: Array<String>, separator: String): String {
+    fun joinWithSeparator(array: Array<out String>, separator: String): String {
         return array.joinToString(separator)
     }
 

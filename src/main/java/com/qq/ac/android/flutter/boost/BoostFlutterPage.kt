@@ -20,6 +20,13 @@ open class BoostFlutterPage : FlutterBoostActivity(), PermissionUtils.Permission
 
     override var reportPageId: String = ""
     override var reportPageRefer: String = ""
+    private var reportContextId: String? = ""
+
+    override fun getReportContextId(): String? = reportContextId
+
+    override fun setReportContextId(id: String?) {
+        reportContextId = id
+    }
 
     override fun setPermissionHelper (permissionHelper: PermissionUtils?) {
         this.permissionHelper = permissionHelper
@@ -42,7 +49,7 @@ open class BoostFlutterPage : FlutterBoostActivity(), PermissionUtils.Permission
         // FlutterBridge is destroyed only when this is the last tracked activity; other pages keep
         // using it.
         if (ActivitiesManager.isOnlyOneActivity()) {
-            FlutterBridge.getInstance().destroy(this);
+            FlutterBridge.instance.destroy(this)
         }
         super.finish()
     }
@@ -114,7 +121,7 @@ open class BoostFlutterPage : FlutterBoostActivity(), PermissionUtils.Permission
         return params
     }
 
-    companion object
+    companion object {}
 
     override fun onUserInteraction() {
         SilentCallMonitor.onUserInteraction()

@@ -39,7 +39,7 @@ class PageLifeCycleDispatcher : MethodCallHandler {
                             it.reportPageId = pageId
                         }
                         it.reportPageRefer = prePageId
-                        it.reportContextId = contextId
+                        it.setReportContextId(contextId)
                     }
                 }
             }

@@ -7,7 +7,7 @@ import io.flutter.plugin.common.MethodChannel
 import app.log.LogsManager
 
 class ShareMedalMethodCallHandler : MethodCallHandler {
-    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
+    override fun handle(call: MethodCall, result: MethodChannel.Result) {
         val imgData = call.argument<Any>("imgData") as? ByteArray
         val topicContent = call.argument<String>("topicContent") ?: ""
         // A missing argument becomes the text "null" here, not an empty string, because the

@@ -9,6 +9,6 @@ import org.json.JSONException;
 /**
  * Implementations answer through result and may throw JSONException instead.
  */
-public interface FlutterMethodHandler {
-    void handleMethodCall(@NotNull MethodCall call, @NotNull MethodChannel.Result result) throws JSONException;
+public interface MethodCallHandler {
+    void handle(@NotNull MethodCall call, @NotNull MethodChannel.Result result) throws JSONException;
 }
