@@ -1,6 +1,7 @@
 package com.qq.ac.android.weex
 
 import androidx.fragment.app.Fragment
+import com.taobao.weex.bridge.JSCallback
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -20,4 +21,8 @@ interface IWeexBusiness {
     fun isBackToGround(): Boolean
 
     fun getWeexFragment(url: String?): Fragment
+
+    fun switchEvent(hybridName: String?, eventName: String?, params: com.alibaba.fastjson.JSONObject?, callback: JSCallback)
+
+    fun downLoadWeexCache(iDownLoadWeex: IDownLoadWeex, url: String?, targetPath: String?, md5: String?)
 }

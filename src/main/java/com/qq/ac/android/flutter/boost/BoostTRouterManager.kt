@@ -57,7 +57,7 @@ object BoostTRouterManager {
         ).register()
     }
 
-    fun openUrl(activity: Activity, url: String, params: Map<String, Any?>?) {
+    fun openPage(activity: Activity, url: String, params: Map<String, Any?>?) {
         // Null params become an empty map, so the options builder never receives null.
         val realParams: Map<String, Any?> = params ?: emptyMap()
 
