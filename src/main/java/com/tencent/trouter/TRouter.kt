@@ -90,7 +90,7 @@ object TRouter {
         }
         // Only the context is handed over; EngineManager.init is never called here, so any engine
         // preparation done by init is left for later.
-        EngineManager.setContext(application)
+        EngineManager.context = application
     }
 
     /**
@@ -98,7 +98,7 @@ object TRouter {
      */
     @JvmStatic
     fun initialRoute(initialRoute: String) {
-        EngineManager.setInitialRoute(initialRoute)
+        EngineManager.initialRoute = initialRoute
     }
 
     /**
@@ -135,7 +135,7 @@ object TRouter {
      */
     @JvmStatic
     fun setDartEntrypointArgs(dartEntrypointArgs: List<String>) {
-        EngineManager.setDartEntrypointArgs(dartEntrypointArgs)
+        EngineManager.dartEntrypointArgs = dartEntrypointArgs
     }
 
     @JvmStatic
@@ -145,7 +145,7 @@ object TRouter {
 
     @JvmStatic
     val activeEngines: List<FlutterEngine>
-        get() = EngineManager.activeEngines
+        get() = EngineManager.getActiveEngines()
 
     /**
      * 生成 Intent 用于打开页面
@@ -502,16 +502,16 @@ object TRouter {
         fun buildFragment(): TRouterFragment {
             // newInstance needs a public no-argument constructor on the target class; otherwise it
             // throws.
-            val fragment: TRouterFragment = targetFragmentClass.newInstance()
-            fragment.setUrl(url)
-            fragment.setParams(params)
-            fragment.setWithNewEngine(withNewEngine)
-            fragment.setInitRenderMode(renderMode)
-            fragment.setEnableSplashScreen(enableSplashScreen)
-            fragment.setHasPlatformView(hasPlatformView)
-            fragment.setTransparentMode(transparencyMode)
-            fragment.setEngineId(userEngineId)
-            fragment.setShouldAttachEngineToActivity(shouldAttachEngineToActivity)
+            val fragment: TRouterFragment = targetFragmentClass.newInstance()!!
+            fragment.url = url
+            fragment.params = params
+            fragment.withNewEngine = withNewEngine
+            fragment.initRenderMode = renderMode
+            fragment.enableSplashScreen = enableSplashScreen
+            fragment.hasPlatformView = hasPlatformView
+            fragment.transparentMode = transparencyMode
+            fragment.engineId = userEngineId
+            fragment.shouldAttachEngineToActivity = shouldAttachEngineToActivity
 
             // As with buildIntent, each build with a new engine prepares one more spare engine.
             if (withNewEngine) {
@@ -522,7 +522,7 @@ object TRouter {
             if (enableSplashScreen) {
                 // The splash task is keyed by the hosting activity's hash code. containerViewId
                 // stays -1 unless enableDrawableSplash was called.
-                fragment.setSplashTask(SplashTask.initSplashTask(activity.lifecycle, activity.hashCode().toString(), containerViewId, splashColor, fragment, splashScreen))
+                fragment.splashTask = SplashTask.initSplashTask(activity.lifecycle, activity.hashCode().toString(), containerViewId, splashColor, fragment, splashScreen)
             }
             return fragment
         }
@@ -649,12 +649,12 @@ object TRouter {
          */
         fun buildView(): TRouterView {
             val view: TRouterView = createTargetView(context, renderMode, transparencyMode)
-            view.setLifecycle(lifecycle)
-            view.setUrl(url)
-            view.setParams(params)
-            view.setWithNewEngine(withNewEngine)
-            view.setEngineId(userEngineId)
-            view.setHasPlatformView(hasPlatformView)
+            view.lifecycle = lifecycle
+            view.url = url
+            view.params = params
+            view.withNewEngine = withNewEngine
+            view.engineId = userEngineId
+            view.hasPlatformView = hasPlatformView
 
             // init runs last, after every setter has been applied to the view.
             view.init()

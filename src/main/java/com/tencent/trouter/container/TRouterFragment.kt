@@ -57,11 +57,11 @@ open class TRouterFragment : BaseFlutterFragment() {
             } else {
                 EngineManager.getSingletonEngine()
             }
-            engine = engineItem.getEngine()
-            routerChannel = engineItem.getChannel()
+            engine = engineItem.engine
+            routerChannel = engineItem.channel
             // Overwritten with the chosen item's id, so getCachedEngineId, onHiddenChanged and
             // shouldDestroyEngineWithHost all see the engine actually in use.
-            engineId = engineItem.getEngineId()
+            engineId = engineItem.engineId
         }
     }
 
@@ -88,7 +88,7 @@ open class TRouterFragment : BaseFlutterFragment() {
     }
 
     fun getUniqueId(): String {
-        return containerRecord.getUniqueId()
+        return containerRecord.uniqueId
     }
 
     override fun onAttach(context: Context) {

@@ -54,14 +54,14 @@ open class TRouterFragmentActivity : FlutterFragmentActivity(), ActivityContaine
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        var result: MutableMap<Any?, Any?> = mutableMapOf()
+        var result: MutableMap<String, Any?> = mutableMapOf()
         if (data != null) {
             // A Map result is passed through as is. Any other value is wrapped under
             // "flutter_onResult". No data gives an empty map.
             val serializable: Serializable? = data.getSerializableExtra("flutter_onResult")
             if (serializable is Map<*, *>) {
                 @Suppress("UNCHECKED_CAST")
-                result = serializable as MutableMap<Any?, Any?>
+                result = serializable as MutableMap<String, Any?>
             } else {
                 result["flutter_onResult"] = serializable
             }
@@ -74,7 +74,7 @@ open class TRouterFragmentActivity : FlutterFragmentActivity(), ActivityContaine
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // New intent params replace the record's, then the page is told to reinitialise.
-        fragment?.containerRecord?.setParams(TRouterUtils.getParamsFromIntent(intent))
+        fragment?.containerRecord?.params = TRouterUtils.getParamsFromIntent(intent)
         fragment?.containerRecord?.invokeMethod("didInitPageContainer")
     }
 

@@ -65,11 +65,11 @@ open class TRouterView : FlutterView, LifecycleObserver {
             EngineManager.getUserEngine(engineId!!)
         } else if (hasPlatformView) {
             // PlatformView需要单独的引擎
-            EngineManager.platformEngine
+            EngineManager.getPlatformEngine()
         } else if (withNewEngine) {
             EngineManager.createNewEngine()
         } else {
-            EngineManager.singletonEngine
+            EngineManager.getSingletonEngine()
         }
         // Written back so that isSingleEngine(), which keys on engineId, works for every later
         // callback.

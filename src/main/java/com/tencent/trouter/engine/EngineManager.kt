@@ -132,7 +132,7 @@ object EngineManager {
                 "com.tencent.trouter/router_channel"
             )
         )
-        channel.setEngineId(engineId)
+        channel.engineId = engineId
         handleEngineLifecycle(engine)
         return EngineItem(engine, channel, engineId)
     }
@@ -241,7 +241,7 @@ object EngineManager {
         if (singleEngineItem == null) {
             singleEngineItem = createNewEngine()
             singleEngineItem!!.engineId = FLUTTER_SINGLETON_ENGINE_ID
-            singleEngineItem!!.channel.setEngineId(FLUTTER_SINGLETON_ENGINE_ID)
+            singleEngineItem!!.channel.engineId = FLUTTER_SINGLETON_ENGINE_ID
             FlutterEngineCache
                 .getInstance()
                 .put(FLUTTER_SINGLETON_ENGINE_ID, singleEngineItem!!.engine)
@@ -254,7 +254,7 @@ object EngineManager {
         if (splashEngineItem == null) {
             splashEngineItem = createNewEngine()
             splashEngineItem!!.engineId = SPLASH_FLUTTER_ENGINE_ID
-            splashEngineItem!!.channel.setEngineId(SPLASH_FLUTTER_ENGINE_ID)
+            splashEngineItem!!.channel.engineId = SPLASH_FLUTTER_ENGINE_ID
             FlutterEngineCache
                 .getInstance()
                 .put(SPLASH_FLUTTER_ENGINE_ID, splashEngineItem!!.engine)
@@ -288,7 +288,7 @@ object EngineManager {
         if (!disableSingleEngine) {
             singleEngineItem = createNewEngine()
             singleEngineItem!!.engineId = FLUTTER_SINGLETON_ENGINE_ID
-            singleEngineItem!!.channel.setEngineId(FLUTTER_SINGLETON_ENGINE_ID)
+            singleEngineItem!!.channel.engineId = FLUTTER_SINGLETON_ENGINE_ID
             FlutterEngineCache.getInstance().put(FLUTTER_SINGLETON_ENGINE_ID, singleEngineItem!!.engine)
         }
     }
@@ -315,7 +315,7 @@ object EngineManager {
                 "com.tencent.trouter/router_channel"
             )
         )
-        channel.setEngineId(engineId)
+        channel.engineId = engineId
         handleEngineLifecycle(flutterEngine)
         return EngineItem(flutterEngine, channel, engineId)
     }
@@ -368,7 +368,7 @@ object EngineManager {
         // Without an explicit id the key becomes user_<hashCode>, or user_0 when no engine was
         // passed in.
         engineItem.engineId = engineId ?: (USER_ENGINE_ID_PREFIX + "${engine?.hashCode() ?: 0}")
-        engineItem.channel.setEngineId(engineItem.engineId)
+        engineItem.channel.engineId = engineItem.engineId
         userEngineCache[engineItem.engineId] = engineItem
         // Registered in both caches so the engine can be found here and through FlutterEngineCache
         // under the same id.

@@ -1,5 +1,6 @@
 package com.tencent.trouter.container.splash
 
+import android.graphics.drawable.BitmapDrawable
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
@@ -62,7 +63,7 @@ class SplashTask(private val activityLifecycle: Lifecycle, private val activityI
             ) {
                 break
             }
-            val activity = ActivityLifecycleListener.getCurrentActivity()
+            val activity = ActivityLifecycleListener.currentActivity
             val task = taskList.first
             if (activity !is FragmentActivity || task == null) {
                 break
