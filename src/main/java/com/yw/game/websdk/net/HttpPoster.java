@@ -1,6 +1,6 @@
 package com.yw.game.websdk.net;
 
-import com.yw.game.websdk.SdkHelper;
+import com.yw.game.websdk.GameSdkHelper;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public class HttpPoster implements Runnable {
             // called off the main thread.
             Response res = HttpClientHolder.client.newCall(request).execute();
             // An IOException thrown while reading the response maps to the same codes below.
-            response = SdkHelper.readResponse(res);
+            response = GameSdkHelper.readResponse(res);
         } catch (IOException e) {
             e.printStackTrace();
             // Order matters: ConnectException, BindException, NoRouteToHostException and

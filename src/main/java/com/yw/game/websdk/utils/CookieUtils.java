@@ -8,7 +8,7 @@ import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.yw.game.websdk.SdkHelper;
+import com.yw.game.websdk.GameSdkHelper;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -25,7 +25,7 @@ public class CookieUtils {
         CookieManager cm = CookieManager.getInstance();
         cm.setAcceptCookie(true);
 
-        String cookies = SdkHelper.getUserInfo(context, "cookies_key");
+        String cookies = GameSdkHelper.getUserInfo(context, "cookies_key");
         if (TextUtils.isEmpty(cookies)) {
             cookies = "";
         }
@@ -48,7 +48,7 @@ public class CookieUtils {
             CookieSyncManager.getInstance().sync();
         }
 
-        SdkHelper.saveUserInfo(context, "cookies_key", cookieStr);
+        GameSdkHelper.saveUserInfo(context, "cookies_key", cookieStr);
     }
 
     /**
@@ -67,8 +67,8 @@ public class CookieUtils {
             @Override
             public void run() {
                 try {
-                    String ywKey = SdkHelper.getUserInfo(activity, "ywKey");
-                    String ywGuid = SdkHelper.getUserInfo(activity, "ywGuid");
+                    String ywKey = GameSdkHelper.getUserInfo(activity, "ywKey");
+                    String ywGuid = GameSdkHelper.getUserInfo(activity, "ywGuid");
                     if (Build.VERSION.SDK_INT >= 21) {
                         CookieManager.getInstance().setAcceptCookie(true);
                     }

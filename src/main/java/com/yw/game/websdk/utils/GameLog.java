@@ -7,7 +7,7 @@ import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
-import com.yw.game.websdk.SdkHelper;
+import com.yw.game.websdk.GameSdkHelper;
 import com.yw.game.websdk.excutor.ThreadPoolManager;
 
 import java.io.File;
@@ -16,16 +16,16 @@ import java.util.concurrent.ExecutorService;
 public class GameLog {
 
     /**
-     * Needs SdkHelper.appContext set. Before API 23 with mounted storage, external storage is used
+     * Needs GameSdkHelper.appContext set. Before API 23 with mounted storage, external storage is used
      * directly; otherwise the app files folder is used when write permission is denied.
      */
     public static String getLogDirectory() {
         String logDir;
         if (Build.VERSION.SDK_INT < 23 && Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {//Android6.0之前
             logDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "WebGameSdk" + File.separator + "log";
-        } else if (ContextCompat.checkSelfPermission(SdkHelper.appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {//Android6.0以上判断有没有存储权限
+        } else if (ContextCompat.checkSelfPermission(GameSdkHelper.appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {//Android6.0以上判断有没有存储权限
             android.util.Log.w("YW_GAME_SDK", "YW_GAME_SDK" + " -- " + "存储写入权限被拒,无法写入到SD卡，将存入APP沙盒：");
-            logDir = SdkHelper.appContext.getFilesDir().getAbsolutePath();
+            logDir = GameSdkHelper.appContext.getFilesDir().getAbsolutePath();
         } else {
             logDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "WebGameSdk" + File.separator + "log";
         }

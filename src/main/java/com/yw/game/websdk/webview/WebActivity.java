@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor;
 import com.yw.game.websdk.R;
-import com.yw.game.websdk.SdkHelper;
+import com.yw.game.websdk.GameSdkHelper;
 
 public class WebActivity extends AppCompatActivity {
     public WebViewHolder holder;
@@ -125,7 +125,7 @@ public class WebActivity extends AppCompatActivity {
             layout.addView(relativeLayout);
         }
 
-        if (!SdkHelper.getMetaDataBoolean(this, "is_qd_sdk_release")) {
+        if (!GameSdkHelper.getMetaDataBoolean(this, "is_qd_sdk_release")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }

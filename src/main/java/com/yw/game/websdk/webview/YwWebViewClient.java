@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.annotation.RequiresApi;
 
 import com.tencent.qmethod.pandoraex.monitor.InstalledAppListMonitor;
-import com.yw.game.websdk.SdkHelper;
+import com.yw.game.websdk.GameSdkHelper;
 import com.yw.game.websdk.utils.CookieUtils;
 import com.yw.game.websdk.utils.GameLog;
 
@@ -154,7 +154,7 @@ public class YwWebViewClient extends WebViewClient {
 
             HashMap<String, String> extraHeader = new HashMap<>();
             if (!TextUtils.isEmpty(url) && url.toLowerCase().contains("wx.tenpay.com")) {
-                boolean isReleased = SdkHelper.getMetaDataBoolean(activity, "is_qd_sdk_release");
+                boolean isReleased = GameSdkHelper.getMetaDataBoolean(activity, "is_qd_sdk_release");
                 String releaseWapReferer = "https://pay.example";
                 String debugWapReferer = "https://prepay.example";
                 if (isReleased) {
