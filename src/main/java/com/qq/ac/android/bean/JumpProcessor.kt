@@ -574,7 +574,7 @@ class JumpProcessor : JumpLauncher {
     }
 
     private fun jumpWechatMini(activity: Activity, action: ViewJumpAction) {
-        ShareUtil.launchMiniProgram(getWeChatMiniPath(action))
+        ShareUtil.launchMiniProgram(action.getWeChatMiniPath())
     }
 
     /**
@@ -635,7 +635,7 @@ class JumpProcessor : JumpLauncher {
         // animation, or "" when there is no history entry.
         val playVid = if (TextUtils.isEmpty(action.params?.vid)) {
             val business = ServiceLocator.getService(IBeanBusiness::class.java)!!
-            business.getCartoonHistory(action.params?.animationId)?.playVid ?: ""
+            business.getCartoonHistory(action.params?.animationId)?.getPlayVid() ?: ""
         } else {
             action.params?.vid
         }
@@ -649,7 +649,7 @@ class JumpProcessor : JumpLauncher {
         // Uses the same vid fallback as openAnimationNewAGCPlayer.
         val playVid = if (TextUtils.isEmpty(action.params?.vid)) {
             val business = ServiceLocator.getService(IBeanBusiness::class.java)!!
-            business.getCartoonHistory(action.params?.animationId)?.playVid ?: ""
+            business.getCartoonHistory(action.params?.animationId)?.getPlayVid() ?: ""
         } else {
             action.params?.vid
         }
@@ -1314,8 +1314,8 @@ class JumpProcessor : JumpLauncher {
 
         // WeChat mini program actions are recognised before any name prefix is looked at, so this
         // check wins over every branch below.
-        if (isWeChatMiniProgram(viewAction)) {
-            ShareUtil.launchMiniProgram(getWeChatMiniPath(viewAction))
+        if (viewAction.isWeChatMiniProgram()) {
+            ShareUtil.launchMiniProgram(viewAction.getWeChatMiniPath())
             return
         }
 

@@ -139,6 +139,25 @@ data class ActionParams(
         @SerializedName("module_names")
         var moduleNames: String? = null
 
+        // Read by JumpProcessor's topic, live, welfare, message, advert and pendant actions.
+        var tag: String? = null
+        var peanut: String? = null
+        var cpos: String? = null
+        @SerializedName("sub_tab")
+        var subTab: String? = null
+        @SerializedName("notice_id")
+        var noticeId: String? = null
+        @SerializedName("action_from_mod_id")
+        var actionFromModId: String? = null
+        @SerializedName("advert_id")
+        var advertId: String? = null
+        @SerializedName("pendant_id")
+        var pendantId: String? = null
+        @SerializedName("anchor_id")
+        var anchorId: String? = null
+        @SerializedName("is_full_screen")
+        var isFullScreen: String? = null
+
         // Runtime-only values, excluded from serialization
         @Transient
         var startPositionMs: Long = 0
