@@ -143,7 +143,7 @@ public class JumpType implements Serializable {
         // The page key is built only when the host Activity implements ReportTarget; otherwise an
         // empty target is passed.
         String target = activity instanceof ReportTarget ? PageIdsKt.buildPageKey((ReportTarget) activity) : "";
-        DqPayActivity.Companion.show(activity, false, target);
+        DqPayActivity.Launcher.launch(activity, false, target);
         return null;
     };
     /**
