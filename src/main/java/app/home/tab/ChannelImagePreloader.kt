@@ -47,7 +47,7 @@ object ChannelImagePreloader {
      * 预加载首屏图片
      */
     private fun preloadChildImages(context: Context, data: DynamicViewData) {
-        val styleMapping = StyleMapping.styleMap[data.style]
+        val styleMapping = StyleMapping.INSTANCE.styleMap[data.style]
         // Unmapped styles keep 0 here, so the else branch preloads nothing.
         var imageCount = 0
         // 根据style获取对应的加载宽高
