@@ -37,7 +37,7 @@ object ExposureReporter {
             // A non-empty ext list from the reportable takes precedence; otherwise the view's tag
             // (or an empty string) and its type are sent.
             if (iExposureReport.getExposureExt().isNullOrEmpty()) {
-                builder.withExts(info.view?.tag ?: "", info.view?.type)
+                builder.withExts(info.view?.tag ?: "", info.view?.type ?: "")
             }else{
                 builder.withExtList(iExposureReport.getExposureExt())
             }
@@ -65,7 +65,7 @@ object ExposureReporter {
      */
     fun reportExposureModule(pageInfo: Any?, iExposureReport: ExposureReportable, view: View, isImpExp: Boolean) {
         if (pageInfo !is ReportTarget) return
-        val reportId = iExposureReport.exposureModuleId
+        val reportId = iExposureReport.exposureModuleId ?: ""
         // isImpExp is checked first, so no visibility check runs when exposure is forced.
         if (pageInfo.checkIsNeedReport(reportId) && (isImpExp || ViewVisibilityUtils.isVisibleEnough(view))) {
             pageInfo.addAlreadyReportId(reportId)

@@ -370,7 +370,7 @@ object BeaconReportUtil {
         params: MutableMap<String, String> = mutableMapOf(),
         eventName: String = "CUSTOM_EVENT",
     ) {
-        val pageInfo = BeaconContext(target?.reportPageId, target?.reportPageRefer, target?.reportContextId)
+        val pageInfo = BeaconContext(target?.reportPageId, target?.reportPageRefer, target?.getReportContextId())
         fillExpParams(pageInfo, modId, o, params, eventName)
     }
 
