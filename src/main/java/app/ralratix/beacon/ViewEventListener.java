@@ -32,8 +32,8 @@ public interface ViewEventListener {
     void onPageReport(@NotNull String clickEvent, @NotNull String floor, @NotNull String info, int firstItem, int itemCount);
 
     @Nullable
-    ViewAction findViewAction(@Nullable String actionViewId, @Nullable String actionName);
+    ViewAction createViewAction(@Nullable String actionViewId, @Nullable String actionName);
 
     @NotNull
-    BeaconInitBean getBeaconInit();
+    BeaconInitBean getBeaconInitBean();
 }

@@ -135,7 +135,7 @@ object ReportActionRuleMapUtil {
 
         // Runs off the calling thread. The stored time is written only on success, so a failed or
         // unparsable response keeps the old time and the next call tries again.
-        GlobalScope.launch(Dispatchers.b()) { //访问网络
+        GlobalScope.launch(Dispatchers.IO) { //访问网络
 
             val url = ApiClient.getRequestUrl("Support/getReportCommonActionRuleMap")
             var response: GenericResponse<ReportActionRuleMapResponse>? = null
