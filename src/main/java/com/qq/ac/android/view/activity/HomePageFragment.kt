@@ -36,7 +36,7 @@ import com.qq.ac.android.jectpack.util.Status
 import com.qq.ac.android.library.manager.GdtRewardManager
 import com.qq.ac.android.library.manager.HotSearchResultHandler
 import com.qq.ac.android.library.manager.ThemeManager
-import com.qq.ac.android.presenter.ChannelPresenter
+import com.qq.ac.android.presenter.SearchPresenter2 as ChannelPresenter
 import com.qq.ac.android.presenter.ChannelWindowPresenter
 import com.qq.ac.android.report.beacon.BeaconReporter
 import com.qq.ac.android.report.beacon.ReportBuilder
@@ -206,7 +206,7 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
     }
 
     private fun loadChannelPresenterData() {
-        channelPresenter?.loadData()
+        channelPresenter?.loadHotSearch()
     }
 
     private fun onTagsCacheSuccess(data: HomeTagResponse) {

@@ -97,6 +97,11 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
     RefreshRecyclerview.OnRefreshListener, DynamicSizeInfo {
     private var itemDecoration: RecyclerView.ItemDecoration? = null
     private var recyclerView: RefreshRecyclerview? = null
+    /** A row that starts or stops its own motion (auto-scroll, auto-play) as the channel is shown or hidden. */
+    interface BoolCallback {
+        fun onCallback(value: Boolean)
+    }
+
     private var adapter: DynamicModuleListAdapter? = null
     private var layoutManager: LinearLayoutManager? = null
     private var isShowingCacheData: Boolean = false

@@ -99,6 +99,12 @@ class DynamicModuleListAdapter(
     private var comicRewardFinishListener: ((String?, ItemType?, Int?) -> Unit)? = null
     private var redPacketListener: (() -> Unit)? = null
 
+    private var refreshClickListener: ((DynamicViewData) -> Unit)? = null
+    private var keepTagsListener: ((Boolean) -> Unit)? = null
+    private var modules: MutableList<DynamicViewData> = ArrayList()
+    private var isEditing = false
+    private var isShowing = false
+
     private val itemDataList = ArrayList<ItemData>()
     private val scrollListeners = ArrayList<ScrollListener>()
 
@@ -261,6 +267,68 @@ class DynamicModuleListAdapter(
 
     fun setRedPacketListener(listener: () -> Unit) {
         redPacketListener = listener
+    }
+
+    fun setOnRefreshClickListener(listener: (DynamicViewData) -> Unit) {
+        refreshClickListener = listener
+    }
+
+    fun setKeepTags(listener: (Boolean) -> Unit) {
+        keepTagsListener = listener
+    }
+
+    /** While a module is being refreshed, rows are not edited again (the fragment sets and clears it). */
+    fun setEditing(editing: Boolean) {
+        isEditing = editing
+    }
+
+    /** Hands the channel's shown state to the attached rows that start or stop their own motion. */
+    fun setShowing(showing: Boolean) {
+        isShowing = showing
+        val list = recyclerView ?: return
+        for (i in 0 until list.childCount) {
+            (list.getChildAt(i) as? ChannelFragment.BoolCallback)?.onCallback(showing)
+        }
+    }
+
+    /** The modules last handed to setData. */
+    fun getModules(): List<DynamicViewData> = modules
+
+    /**
+     * Keeps the modules and rebuilds the rows from them (setDataList); the rank-and-classify footer
+     * follows only the last page. Returns what setDataList returns.
+     */
+    fun setData(list: List<DynamicViewData>?, startModuleIndex: Int, showRank: Boolean, referId: String?, hasMore: Boolean): Int {
+        modules = ArrayList(list ?: emptyList())
+        return setDataList(modules, startModuleIndex, showRank && !hasMore, channelId, referId)
+    }
+
+    /** Removes the rows of the given type and their modules; false when there were none. */
+    fun removeModule(itemType: ItemType?): Boolean {
+        if (itemType == null) {
+            return false
+        }
+        val removed = itemDataList.filter { it.itemType == itemType }
+        if (removed.isEmpty()) {
+            return false
+        }
+        itemDataList.removeAll(removed)
+        val ids = removed.mapNotNull { it.moduleId }.toSet()
+        modules.removeAll { it.moduleId in ids }
+        return true
+    }
+
+    /**
+     * The adapter position (header included) of the first row of the first module in list whose
+     * module group is moduleGroupId; -1 when there is none.
+     */
+    fun findModuleGroupPosition(moduleGroupId: String, list: List<DynamicViewData>): Int {
+        val moduleId = list.firstOrNull { it.moduleGroupId == moduleGroupId }?.moduleId ?: return -1
+        val index = itemDataList.indexOfFirst { it.moduleId == moduleId }
+        if (index < 0) {
+            return -1
+        }
+        return if (hasHeader()) index + 1 else index
     }
 
     /** The live list, not a copy. */
@@ -466,6 +534,7 @@ class DynamicModuleListAdapter(
             is CustomHomeClassifyView -> recyclerView?.addOnItemTouchListener(view)
             is ScrollListener -> scrollListeners.add(view)
         }
+        (holder.itemView as? ChannelFragment.BoolCallback)?.onCallback(isShowing)
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {

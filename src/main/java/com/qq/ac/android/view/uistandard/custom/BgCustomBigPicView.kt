@@ -102,6 +102,6 @@ class BgCustomBigPicView : HomeItemCommonView {
             mUpdateTimeView.visibility = VISIBLE
             mUpdateTimeView.text = data[0].view?.tip
         }
-        setOnClickListener(HomeItemCommonView.ItemClickListener(clickListener, data[0]))
+        setOnClickListener(ItemClickListener(clickListener, data[0]))
     }
 }

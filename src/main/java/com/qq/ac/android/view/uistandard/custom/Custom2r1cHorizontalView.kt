@@ -178,7 +178,7 @@ class Custom2r1cHorizontalView : HomeItemCommonView {
 
             grid.setVipIcon(c.view?.icons?.getOrNull(vipIconIndex))
             grid.setVideoIcon(c.view?.icons?.getOrNull(videoIconIndex))
-            grid.setOnClickListener(HomeItemCommonView.ItemClickListener(clickListener, c))
+            grid.setOnClickListener(ItemClickListener(clickListener, c))
         }
     }
 

@@ -213,7 +213,7 @@ class CustomBannerDefault(context: Context,
         autoScrollHandler?.removeMessages(0)
     }
 
-    override fun onUserVisibilityChanged(isVisibleToUser: Boolean) {
+    override fun onCallback(isVisibleToUser: Boolean) {
         if (isVisibleToUser) {
             startAutoScroll()
         } else {

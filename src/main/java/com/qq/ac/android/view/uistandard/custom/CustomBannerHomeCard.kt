@@ -69,10 +69,10 @@ class CustomBannerHomeCard : HomeItemCommonView, ChannelFragment.BoolCallback {
             val data = (if (items == null) null else items!![i % items!!.size]) ?: return
             val container = holder.cardContainer
             container.setMsg(
-                data.getView()?.pic ?: "",
-                data.getView()?.title,
-                data.getView()?.description,
-                data.getView()?.tags
+                data.view?.pic ?: "",
+                data.view?.title,
+                data.view?.description,
+                data.view?.tags
             )
             container.tag = data
             val params: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -184,7 +184,7 @@ class CustomBannerHomeCard : HomeItemCommonView, ChannelFragment.BoolCallback {
         }
     }
 
-    override fun onVisibleChanged(isVisible: Boolean) {
+    override fun onCallback(isVisible: Boolean) {
         if (isVisible) {
             startAutoScroll()
         } else {

@@ -192,7 +192,7 @@ class CustomBannerLite @JvmOverloads constructor(
             val actualPosition = position % dataList.size
             val itemData = dataList[actualPosition]
             ImageLoader2.getInstance().loadInto(context, itemData.view?.pic ?: "", imageView)
-            imageView.setOnClickListener(ItemClickListener(getClickListener(), itemData))
+            imageView.setOnClickListener(ItemClickListener(clickListener, itemData))
             view.addView(imageView)
             container.addView(view)
             return view
@@ -263,12 +263,12 @@ class CustomBannerLite @JvmOverloads constructor(
         }
 
         private fun dp2px(dp: Int): Int {
-            return ScreenUtils.dpToPxWithContext(context, dp)
+            return ScreenUtils.dpToPxWithContext(context, dp.toFloat())
         }
     }
 
     private fun dp2px(dp: Int): Int {
-        return ScreenUtils.dpToPxWithContext(context, dp)
+        return ScreenUtils.dpToPxWithContext(context, dp.toFloat())
     }
     
     /**

@@ -203,7 +203,7 @@ class CustomBannerLoseIn : HomeItemCommonView, ChannelFragment.BoolCallback {
         autoScrollHandler?.removeMessages(0)
     }
 
-    override fun setAutoPlay(isAutoPlay: Boolean) {
+    override fun onCallback(isAutoPlay: Boolean) {
         if (isAutoPlay) {
             startAutoScroll()
         } else {
@@ -243,7 +243,7 @@ class CustomBannerLoseIn : HomeItemCommonView, ChannelFragment.BoolCallback {
         // Empty data collapses the view through the gone layout params. The listeners, adapter and
         // auto-scroll are then left untouched.
         if (childrenData.size == 0) {
-            val layoutParams = this.getGoneLayoutParams()
+            val layoutParams = this.goneLayoutParams
             this.layoutParams = layoutParams
             return
         }

@@ -278,7 +278,7 @@ class CustomBannerW100CanSlideHasBgView : HomeItemComposeView, ChannelFragment.B
         }
     }
 
-    override fun setAutoPlay(start: Boolean) {
+    override fun onCallback(start: Boolean) {
         if (start) {
             startAutoScroll()
         } else {

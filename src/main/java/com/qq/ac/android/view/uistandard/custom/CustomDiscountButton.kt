@@ -30,7 +30,7 @@ class CustomDiscountButton @JvmOverloads constructor(
     init {
         layoutParams = RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         val background = CornerDrawable()
-        background.setRadiusDp(20)
+        background.setRadiusDp(20f)
         background.setColor(ContextCompat.getColor(context, ColorRes2.color_FFDAD1))
         // Alpha runs from 0 to 255, so 128 draws the fill at about half opacity.
         background.alpha = 128

@@ -275,7 +275,7 @@ class CustomHomeRankView : HomeItemComposeView, RecyclerView.OnItemTouchListener
         // Without children the view collapses, and the tabs and pages from earlier data stay as
         // they were.
         if (data.children.isNullOrEmpty()) {
-            layoutParams = getGoneLayoutParams()
+            layoutParams = goneLayoutParams
             return
         }
 

@@ -101,6 +101,6 @@ class CustomVerticalWithRightTextView : HomeItemCommonView {
             coverView.setIcon(0)
         }
 
-        coverView.setOnClickListener(HomeItemCommonView.ItemClickListener(clickListener, item))
+        coverView.setOnClickListener(ItemClickListener(clickListener, item))
     }
 }
