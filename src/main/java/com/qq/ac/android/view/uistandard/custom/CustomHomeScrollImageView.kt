@@ -43,7 +43,7 @@ class CustomHomeScrollImageView : HomeItemCommonView, DynamicModuleListAdapter.S
     private var paint: Paint = Paint()
 
     private lateinit var defaultDrawable: Drawable
-    private lateinit var normalLayoutParams: LinearLayout.LayoutParams
+    private lateinit var imageLayoutParams: LinearLayout.LayoutParams
 
     constructor(context: Context, recycleViewHeight: Int) : super(context) {
         initSize()
@@ -86,12 +86,12 @@ class CustomHomeScrollImageView : HomeItemCommonView, DynamicModuleListAdapter.S
         defaultDrawable = resources.getDrawable(DrawableRes2.cover_default)
         defaultDrawable.setBounds(0, 0, itemWidth, itemHeight)
 
-        normalLayoutParams = LinearLayout.LayoutParams(itemWidth, itemHeight).apply {
+        imageLayoutParams = LinearLayout.LayoutParams(itemWidth, itemHeight).apply {
             leftMargin = marginLeft
             rightMargin = marginRight
         }
 
-        layoutParams = normalLayoutParams
+        layoutParams = imageLayoutParams
     }
 
     /**
@@ -157,14 +157,14 @@ class CustomHomeScrollImageView : HomeItemCommonView, DynamicModuleListAdapter.S
         }
     }
 
-    override fun setData(data: MutableList<out DySubViewActionBase>) {
+    override fun setData(data: List<DySubViewActionBase>) {
         // An empty list or a missing pic hides the row through goneLayoutParams.
         if (data.isNotEmpty() && !TextUtils.isEmpty(data[0].view?.pic)) {
             super.setData(data)
 
             // A recycled view may have been hidden by an earlier bind, so the normal size is
             // restored.
-            layoutParams = normalLayoutParams
+            layoutParams = imageLayoutParams
             // Requested at list height so a slice exists for every scroll position.
             ImageLoader.getInstance().loadBitmapResized(context, data[0].view?.pic, itemWidth, recycleViewHeight, object : BitmapCallback {
                 override fun onBitmapReady(bitmap: Bitmap?) {

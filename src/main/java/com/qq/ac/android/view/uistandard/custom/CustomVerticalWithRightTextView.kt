@@ -73,7 +73,7 @@ class CustomVerticalWithRightTextView : HomeItemCommonView {
 
         val item = dataList[0]
 
-        ImageLoader.getInstance().load(context, item.view?.pic, coverView.getCover())
+        ImageLoader.getInstance().load(context, item.view?.pic, coverView.cover)
         // A single description takes precedence over the descriptions list. If both are empty, the
         // message is left as it was.
         if (!TextUtils.isEmpty(item.view?.description)) {
