@@ -9,7 +9,7 @@ import android.text.style.ImageSpan
  * An icon drawn in place of a placeholder character of a text: a drawable resource, a bitmap or
  * a drawable whose bounds the caller has set.
  */
-class IconSpan : ImageSpan {
+open class IconSpan : ImageSpan {
 
     constructor(context: Context, resourceId: Int) : super(context, resourceId)
 

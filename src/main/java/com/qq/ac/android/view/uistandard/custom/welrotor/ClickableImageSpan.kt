@@ -7,7 +7,7 @@ import app.span.IconSpan
 /**
  * An icon span that carries an action. It runs only when invokeClick is called.
  */
-private class ClickableImageSpan(img: Drawable, click: () -> Unit) :
+class ClickableImageSpan(img: Drawable, click: () -> Unit) :
     IconSpan(img, 1) {
     private val clickAction = click
     fun invokeClick() {
