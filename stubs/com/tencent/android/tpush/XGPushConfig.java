@@ -1,0 +1,12 @@
+package com.tencent.android.tpush;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the push SDK's (TPNS) settings: no registry serves the SDK and no push service
+ * runs here, so there is no app badge kept by the SDK to reset.
+ */
+public class XGPushConfig {
+    public static void resetBadgeNum(Context context) {
+    }
+}
