@@ -79,7 +79,7 @@ import app.dynamic.SingletonHolder
 import app.glide.GlideConfig
 import app.report2.ReportFacade
 import app.crashreport.CrashReportHolder
-import app.telemetry.TelemetryBusiness
+import app.telemetry.IAcOpenTelemetryBusiness
 import app.telemetry.TelemetryBusinessHolder
 import app.richeditor.RichEditorBusinessHolder
 import app.service.JaldeToServiceHolder
@@ -200,7 +200,7 @@ object AppBootstrap {
     }
 
     private fun registerReportService() {
-        TelemetryBusinessHolder.business = ReportConfigProvider()
+        TelemetryBusinessHolder.init(ReportConfigProvider())
     }
 
     private fun registerCrashReportService() {
@@ -363,12 +363,12 @@ object AppBootstrap {
     }
 
     /** 上报模块所需的用户、版本与 qimei36 信息。 */
-    private class ReportConfigProvider : TelemetryBusiness {
+    private class ReportConfigProvider : IAcOpenTelemetryBusiness {
         /**
          * Read from LoginManager on every call, so the reported user id follows whoever is logged
          * in at that moment.
          */
-        override fun getUserId(): String = LoginManager.getOpenKey()
+        override fun getBusinessName(): String = LoginManager.getOpenKey()
         override fun getVersionName(): String = DeviceManager.getInstance().getVersionName()
         override fun getQimei36(): String = BeaconReporter.getDefaultModId()
     }
