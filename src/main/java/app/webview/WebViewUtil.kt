@@ -137,7 +137,7 @@ object WebViewUtil {
             if (!WebPermissionController.checkHost(safeUrl, host)) {
                 safeUrl = FALLBACK_URL
             }
-            safeUrl = NetProxyManager.switchUrl(safeUrl).toString()
+            safeUrl = NetProxyManager.rewriteUrl(safeUrl).toString()
         }
         return safeUrl
     }
