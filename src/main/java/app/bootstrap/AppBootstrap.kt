@@ -94,7 +94,7 @@ import app.crypto.proxy.CryptoProxy
 import app.appinfo.NetworkManager
 import app.network.NetworkHelper
 import app.holder.InstanceHolder
-import app.listener.NovelDependenceHolder
+import app.listener.DependenceHolder as NovelDependenceHolder
 import app.report.page.PageReporter
 import app.comic.api.SolriNiaApi
 import app.dialog2.DialogHelper
@@ -121,7 +121,7 @@ object AppBootstrap {
         registerWujiService()
         PubJumpType.init(JumpProcessor())
         DependenceHolder.setDependence(TopicBgDialogProvider())
-        NovelDependenceHolder.setDependence(NovelBusinessService())
+        NovelDependenceHolder.dependence = NovelBusinessService()
         registerLoginServices()
         initBeacon()
         registerTeenModeService()
