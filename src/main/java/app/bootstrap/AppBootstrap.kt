@@ -378,19 +378,19 @@ object AppBootstrap {
         /**
          * Does nothing, because every Intent below is built on demand and needs no Context.
          */
-        override fun attach(context: Context) {}
+        override fun refreshWidgets(context: Context) {}
 
         /**
          * Keeps the caller's adTag as the report tag. The fixed-tag intents below hard-code
          * theirs.
          */
-        override fun getSignInIntent(adTag: String): Intent {
+        override fun createAdIntent(adTag: String): Intent {
             val action = ViewAction("main/sign_in_dialog", null)
             val report = SchemeReport(adTag, null)
             return ComicJumpHelper.buildJumpIntent(action, report)
         }
 
-        override fun getChapterIntent(comicId: String, chapterId: Int): Intent {
+        override fun createComicPageIntent(comicId: String, chapterId: Int): Intent {
             // comicId goes in the third ActionParams position, and chapterId is copied into
             // chapterNo after construction.
             val actionParams = ActionParams(null, null, comicId).apply {
@@ -401,7 +401,7 @@ object AppBootstrap {
             return ComicJumpHelper.buildJumpIntent(action, report)
         }
 
-        override fun getWebIntent(url: String): Intent {
+        override fun createUrlIntent(url: String): Intent {
             // url is passed in the sixth ActionParams position, and the earlier positions are left
             // null.
             val actionParams = ActionParams(null, null, null, null, null, url)
@@ -410,19 +410,19 @@ object AppBootstrap {
             return ComicJumpHelper.buildJumpIntent(action, report)
         }
 
-        override fun getDefaultIntent(adTag: String): Intent {
+        override fun createAdTagIntent(adTag: String): Intent {
             val action = ViewAction("main/default", null)
             val report = SchemeReport(adTag, null)
             return ComicJumpHelper.buildJumpIntent(action, report)
         }
 
-        override fun getSearchIntent(): Intent {
+        override fun createDefaultIntent(): Intent {
             val action = ViewAction("comic/search/result", null)
             val report = SchemeReport("inset.widget.search", null)
             return ComicJumpHelper.buildJumpIntent(action, report)
         }
 
-        override fun getComicDetailIntent(comicId: String): Intent {
+        override fun createComicIntent(comicId: String): Intent {
             val actionParams = ActionParams(null, null, comicId)
             val action = ViewAction("comic/detail", actionParams, null)
             val report = SchemeReport("inset.widget.recommend1", null)
