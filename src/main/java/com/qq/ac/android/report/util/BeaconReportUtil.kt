@@ -370,12 +370,12 @@ object BeaconReportUtil {
         params: MutableMap<String, String> = mutableMapOf(),
         eventName: String = "CUSTOM_EVENT",
     ) {
-        val pageInfo = BeaconContext(target?.reportPageId, target?.reportPageRefer, target?.reportContextId)
+        val pageInfo = BeaconContext(target?.reportPageId, target?.reportPageRefer, target?.getReportContextId())
         fillExpParams(pageInfo, modId, o, params, eventName)
     }
 
     fun getBeaconInitBean(): BeaconInitBean {
-        return ServiceLocator.getService(ViewEventListener::class.java).getBeaconInitBean()
+        return ServiceLocator.getService(ViewEventListener::class.java)!!.getBeaconInitBean()
     }
 
     fun joinPageMod(
