@@ -18,7 +18,7 @@ import com.qq.ac.android.utils.AppStateStats;
 import com.qq.ac.android.view.activity.BaseActionBarActivity;
 import com.tencent.qmethod.pandoraex.monitor.ReceiverMonitor;
 
-import app.event3.HybridePageEvent;
+import com.qq.ac.android.eventbus.event.HybridePageEvent;
 import app.event3.LifecycleEvent;
 
 import app.jump.AudienceRoomWhitelist;

@@ -15,7 +15,7 @@ import com.qq.ac.android.view.PageStateView
 import com.qq.ac.android.view.webview.FragmentWebViewBase
 import com.qq.ac.android.view.webview.WebViewEx
 import com.tencent.smtt.sdk.WebView
-import app.event3.HybridePageEvent
+import com.qq.ac.android.eventbus.event.HybridePageEvent
 import lifecycle.LifecycleMonitor
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

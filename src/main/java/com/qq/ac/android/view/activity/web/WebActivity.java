@@ -101,7 +101,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 import app.crash.CrashReportManager;
-import app.event3.HybridePageEvent;
+import com.qq.ac.android.eventbus.event.HybridePageEvent;
 import app.event3.UserCancellationEvent;
 import app.event3.UserCenterEvent;
 import hybrid.HybridParams;
