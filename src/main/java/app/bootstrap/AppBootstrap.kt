@@ -79,7 +79,7 @@ import app.dynamic.SingletonHolder
 import app.glide.GlideConfig
 import app.report2.ReportFacade
 import app.crashreport.CrashReportHolder
-import app.telemetry.TelemetryBusiness
+import app.telemetry.IAcOpenTelemetryBusiness
 import app.telemetry.TelemetryBusinessHolder
 import app.richeditor.RichEditorBusinessHolder
 import app.service.JaldeToServiceHolder
@@ -94,7 +94,7 @@ import app.crypto.proxy.CryptoProxy
 import app.appinfo.NetworkManager
 import app.network.NetworkHelper
 import app.holder.InstanceHolder
-import app.listener.NovelDependenceHolder
+import app.listener.DependenceHolder as NovelDependenceHolder
 import app.report.page.PageReporter
 import app.comic.api.SolriNiaApi
 import app.dialog2.DialogHelper
@@ -121,7 +121,7 @@ object AppBootstrap {
         registerWujiService()
         PubJumpType.init(JumpProcessor())
         DependenceHolder.setDependence(TopicBgDialogProvider())
-        NovelDependenceHolder.setDependence(NovelBusinessService())
+        NovelDependenceHolder.dependence = NovelBusinessService()
         registerLoginServices()
         initBeacon()
         registerTeenModeService()
@@ -200,7 +200,7 @@ object AppBootstrap {
     }
 
     private fun registerReportService() {
-        TelemetryBusinessHolder.business = ReportConfigProvider()
+        TelemetryBusinessHolder.init(ReportConfigProvider())
     }
 
     private fun registerCrashReportService() {
@@ -363,12 +363,12 @@ object AppBootstrap {
     }
 
     /** 上报模块所需的用户、版本与 qimei36 信息。 */
-    private class ReportConfigProvider : TelemetryBusiness {
+    private class ReportConfigProvider : IAcOpenTelemetryBusiness {
         /**
          * Read from LoginManager on every call, so the reported user id follows whoever is logged
          * in at that moment.
          */
-        override fun getUserId(): String = LoginManager.getOpenKey()
+        override fun getBusinessName(): String = LoginManager.getOpenKey()
         override fun getVersionName(): String = DeviceManager.getInstance().getVersionName()
         override fun getQimei36(): String = BeaconReporter.getDefaultModId()
     }
@@ -378,19 +378,19 @@ object AppBootstrap {
         /**
          * Does nothing, because every Intent below is built on demand and needs no Context.
          */
-        override fun attach(context: Context) {}
+        override fun refreshWidgets(context: Context) {}
 
         /**
          * Keeps the caller's adTag as the report tag. The fixed-tag intents below hard-code
          * theirs.
          */
-        override fun getSignInIntent(adTag: String): Intent {
+        override fun createAdIntent(adTag: String): Intent {
             val action = ViewAction("main/sign_in_dialog", null)
             val report = SchemeReport(adTag, null)
             return ComicJumpHelper.buildJumpIntent(action, report)
         }
 
-        override fun getChapterIntent(comicId: String, chapterId: Int): Intent {
+        override fun createComicPageIntent(comicId: String, chapterId: Int): Intent {
             // comicId goes in the third ActionParams position, and chapterId is copied into
             // chapterNo after construction.
             val actionParams = ActionParams(null, null, comicId).apply {
@@ -401,7 +401,7 @@ object AppBootstrap {
             return ComicJumpHelper.buildJumpIntent(action, report)
         }
 
-        override fun getWebIntent(url: String): Intent {
+        override fun createUrlIntent(url: String): Intent {
             // url is passed in the sixth ActionParams position, and the earlier positions are left
             // null.
             val actionParams = ActionParams(null, null, null, null, null, url)
@@ -410,19 +410,19 @@ object AppBootstrap {
             return ComicJumpHelper.buildJumpIntent(action, report)
         }
 
-        override fun getDefaultIntent(adTag: String): Intent {
+        override fun createAdTagIntent(adTag: String): Intent {
             val action = ViewAction("main/default", null)
             val report = SchemeReport(adTag, null)
             return ComicJumpHelper.buildJumpIntent(action, report)
         }
 
-        override fun getSearchIntent(): Intent {
+        override fun createDefaultIntent(): Intent {
             val action = ViewAction("comic/search/result", null)
             val report = SchemeReport("inset.widget.search", null)
             return ComicJumpHelper.buildJumpIntent(action, report)
         }
 
-        override fun getComicDetailIntent(comicId: String): Intent {
+        override fun createComicIntent(comicId: String): Intent {
             val actionParams = ActionParams(null, null, comicId)
             val action = ViewAction("comic/detail", actionParams, null)
             val report = SchemeReport("inset.widget.recommend1", null)
