@@ -47,7 +47,7 @@ import com.tencent.tauth.Tencent
 import app.ralratix.beacon.ReportTarget
 import bus.MemoryEventBus
 import counter.CounterStoreImpl
-import app.event3.BackViewRemoveEvent
+import com.qq.ac.android.eventbus.event.BackViewRemoveEvent
 import app.event3.ChapterViewState
 import app.jump.JumpRouter
 import lifecycle.LifecycleMonitor

@@ -1,6 +1,6 @@
 package com.qq.ac.android.eventbus.event;
 
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event holding one type string. Equality and hash depend on type alone, so two events with the
@@ -10,7 +10,7 @@ public final class BackViewRemoveEvent {
     public String type;
 
     public BackViewRemoveEvent(String type) {
-        s.f(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
     }
 
@@ -18,7 +18,7 @@ public final class BackViewRemoveEvent {
         if (this != other) {
             if (other instanceof BackViewRemoveEvent) {
                 BackViewRemoveEvent backViewRemoveEvent = (BackViewRemoveEvent) other;
-                if (s.b(type, backViewRemoveEvent.type)) {
+                if (Intrinsics.areEqual(type, backViewRemoveEvent.type)) {
                     return true;
                 }
             }

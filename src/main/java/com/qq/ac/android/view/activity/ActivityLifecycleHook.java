@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.event3.BackViewRemoveEvent;
+import com.qq.ac.android.eventbus.event.BackViewRemoveEvent;
 import app.event3.ChapterViewState;
 
 import org.jetbrains.annotations.NotNull;
