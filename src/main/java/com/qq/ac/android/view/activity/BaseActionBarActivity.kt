@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import app.ralratix.beacon.ReportTarget
-import app.event3.BackViewRemoveEvent
+import com.qq.ac.android.eventbus.event.BackViewRemoveEvent
 import app.event3.ChapterViewState
 import app.log.LogsManager
 import app.res2.ColorRes2
@@ -71,7 +71,7 @@ abstract class BaseActionBarActivity : AppCompatActivity(), ReportTarget, Permis
         PageParamsUtil.setContextId(this, reportContextId)
     }
 
-    override fun getReportPageRefer(): String {
+    override val reportPageRefer: String get() {
         return PageParamsUtil.getPrePageId(this)
     }
 
@@ -203,7 +203,7 @@ abstract class BaseActionBarActivity : AppCompatActivity(), ReportTarget, Permis
         }
         getBusiness()!!.onCreate(this, savedInstanceState)
         // 监听日夜间主题变化
-        ThemeManager.getThemeLiveData().observe(this, ThemeObserver {
+        ThemeManager.themeLiveData.observe(this, ThemeObserver {
             onDayNightModeChanged(this@BaseActionBarActivity, ThemeManager.isNightTheme())
         })
     }
@@ -269,7 +269,7 @@ abstract class BaseActionBarActivity : AppCompatActivity(), ReportTarget, Permis
     override fun isFinishing(): Boolean {
         // From API 17, where isDestroyed exists, a destroyed activity also counts as finishing.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) { // API17
-            super.isFinishing() || super.isDestroyed
+            super.isFinishing() || super.isDestroyed()
         } else super.isFinishing()
     }
 
