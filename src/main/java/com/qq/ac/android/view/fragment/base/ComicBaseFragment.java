@@ -362,23 +362,23 @@ public abstract class ComicBaseFragment extends Fragment implements ReportTarget
         return paramString;
     }
 
-    private ReportBusiness getBusiness() {
+    private FragmentReport getBusiness() {
         // Looked up on each call; the report-id bookkeeping is keyed by this fragment.
-        return ServiceLocator.INSTANCE.get(ReportBusiness.class);
+        return ServiceLocator.INSTANCE.get(FragmentReport.class);
     }
 
     @Override
     public void addAlreadyReportId(String... id) {
-        getBusiness().addAlreadyReportId(this, id);
+        getBusiness().markReported(this, id);
     }
 
     @Override
     public boolean checkIsNeedReport(String... id) {
-        return getBusiness().checkIsNeedReport(this, id);
+        return getBusiness().isNotReported(this, id);
     }
 
     @Override
     public String getFromId(String contentId) {
-        return getBusiness().getFromId(this, contentId);
+        return getBusiness().buildPageId(this, contentId);
     }
 }
