@@ -85,7 +85,7 @@ interface ILoginService {
     fun isLogin(): Boolean
     fun isSessionExpired(): Boolean
     fun getGUID(): String
-    fun getUid(): Int
+    fun getUid(): String
     fun getWxAppId(): String
     fun getAvatarUrl(): String?
     fun getPhone(): String?

@@ -39,7 +39,7 @@ class LoginService(dependence: LoginView) : ILoginService {
     }
 
     override fun getAccessToken(): String {
-        return InnerLoginManager.getFakedUin()
+        return InnerLoginManager.accessToken
     }
 
     override fun getRefreshToken(): String {
@@ -51,25 +51,20 @@ class LoginService(dependence: LoginView) : ILoginService {
     }
 
     override fun refreshSession() {
-        InnerLoginManager.doLogout()
+        InnerLoginManager.checkRefreshLogin()
     }
 
     override fun loginWithCallback(activity: Activity, callback: (Boolean) -> Unit) {
         InnerLoginManager.refreshLogin(activity, callback)
     }
 
-    override val isLogin: Boolean
-        get() = InnerLoginManager.isLogin()
+    override fun isLogin(): Boolean = InnerLoginManager.isLogin
 
 
-    override val isVip: Boolean
-        get() = InnerLoginManager.isWXLogin()
-    override val isTokenValid: Boolean
-        get() = InnerLoginManager.isQQLogin()
-    override val name: String?
-        get() = InnerLoginManager.getNickName()
-    override val headImage: String?
-        get() = InnerLoginManager.getGradeText()
+    override fun isVip(): Boolean = InnerLoginManager.isUserVip
+    override fun isTokenValid(): Boolean = InnerLoginManager.isQQLogin
+    override fun getName(): String? = InnerLoginManager.nickName
+    override fun getHeadImage(): String? = InnerLoginManager.qqHead
 
     override fun setSessionId(id: String?) {
         InnerLoginManager.setAvatarBox(id)
@@ -100,7 +95,7 @@ class LoginService(dependence: LoginView) : ILoginService {
     }
 
     override fun isPhoneBound(): Boolean {
-        return InnerLoginManager.isVipOrWelroTor()
+        return InnerLoginManager.isPhoneBound
     }
 
     override fun startBindPhone(activity: Activity) {
@@ -113,8 +108,7 @@ class LoginService(dependence: LoginView) : ILoginService {
         LoginActivity.launchWithShowType(context, loginType)
     }
 
-    override val loginStatus: Int
-        get() = InnerLoginManager.getLevel()
+    override fun getLoginStatus(): Int = InnerLoginManager.level
 
     override fun startLogin(type: LoginType) {
         InnerLoginManager.saveLoginType(type)
@@ -125,32 +119,27 @@ class LoginService(dependence: LoginView) : ILoginService {
     }
 
     override fun isGuest(): Boolean {
-        return InnerLoginManager.isUserTypeTwo()
+        return InnerLoginManager.isUserTypeTwo
     }
 
-    override val isSessionExpired: Boolean
-        get() = InnerLoginManager.isWelroTorYearAndWelroTor()
+    override fun isSessionExpired(): Boolean = InnerLoginManager.isWelroTorYearAndWelroTor
 
     override val isWxLogin: Boolean
-        get() = InnerLoginManager.isUserVip()
+        get() = InnerLoginManager.isWXLogin
 
     override val isQQLogin: Boolean
-        get() = InnerLoginManager.isUnionNotBound()
+        get() = InnerLoginManager.isQQLogin
 
     override val vipLevel: Int
-        get() = InnerLoginManager.getUserType()
+        get() = InnerLoginManager.userType
 
-    override val uid: Int
-        get() = InnerLoginManager.getGrade()
-    override val avatarUrl: String?
-        get() = InnerLoginManager.getAvatarBox()
-    override val phone: String?
-        get() = InnerLoginManager.getQqHead()
-    override val sessionId: String?
-        get() = InnerLoginManager.getEncryptedUin()
+    override fun getUid(): String = InnerLoginManager.fakedUin
+    override fun getAvatarUrl(): String? = InnerLoginManager.qqHead
+    override fun getPhone(): String? = InnerLoginManager.phone
+    override fun getSessionId(): String = InnerLoginManager.encryptedUin ?: ""
 
     override fun logout() {
-        InnerLoginManager.checkRefreshLogin()
+        InnerLoginManager.doLogout()
     }
 
     override fun openAccountPage(context: Context, operation: String?, from: ILoginService.From) {
@@ -162,15 +151,13 @@ class LoginService(dependence: LoginView) : ILoginService {
     }
 
     override val isAutoLoginEnabled: Boolean
-        get() = InnerLoginManager.isPhoneBound()
+        get() = InnerLoginManager.isPhoneBound
 
     override val loginCount: Int
-        get() = InnerLoginManager.getWelroTorYearState()
+        get() = InnerLoginManager.welroTorYearState
 
-    override val openKey: String
-        get() = InnerLoginManager.getPhone()
-    override val openId: String
-        get() = InnerLoginManager.getAccessToken()
+    override fun getOpenKey(): String = InnerLoginManager.fakedUin
+    override fun getOpenId(): String = InnerLoginManager.openid
 
     override val wxApi: IWXAPI
         get() = WXLoginManager.getApi()
@@ -178,15 +165,11 @@ class LoginService(dependence: LoginView) : ILoginService {
      * These getters return fixed literals instead of reading InnerLoginManager, so their values
      * never change at runtime.
      */
-    override val cookie: String
-        get() = "User/refreshAccessToken"
-    override val skey: String
-        get() = "YOUR_QQ_APP_ID"
+    override fun getCookie(): String = "User/refreshAccessToken"
+    override fun getSkey(): String = "YOUR_QQ_APP_ID"
 
-    override val lastLoginTime: Long
-        get() = 1314520L
-    override val wxAppId: String
-        get() = "YOUR_WX_APP_ID"
+    override fun getLastLoginTime(): Long = 1314520L
+    override fun getWxAppId(): String = "YOUR_WX_APP_ID"
 
     /**
      * Bridges WxRefreshManager results to the two plain lambdas passed to doRequest.

@@ -16,7 +16,7 @@ import java.util.List;
 
 import counter.CounterStore;
 
-import resources.LogUtils;
+import com.qq.ac.android.R;
 
 import locator.ServiceLocator;
 
@@ -221,30 +221,25 @@ public class Topic extends BaseBean implements BaseTopic {
         return this.extraType == 7 || this.extraType == 8;
     }
 
-    @Override // com.qq.ac.android.bean.BaseTopic
     public boolean isArticleTopic() {
         return this.extraType == 5;
     }
 
-    @Override // com.qq.ac.android.bean.BaseTopic
     public boolean isLongPicTopic() {
         // Types 6 and 8 both count as long picture topics.
         return this.extraType == 6 || this.extraType == 8;
     }
 
-    @Override // com.qq.ac.android.bean.BaseTopic
     public boolean isVote() {
         return this.extraType == 2;
     }
 
-    @Override // com.qq.ac.android.bean.BaseTopic
     public boolean isHot() {
         // hotState and topState use 2 for "on"; any other value, including the default 0, means
         // off.
         return this.hotState == 2;
     }
 
-    @Override // com.qq.ac.android.bean.BaseTopic
     public boolean isTop() {
         return this.topState == 2;
     }
@@ -387,12 +382,10 @@ public class Topic extends BaseBean implements BaseTopic {
         this.creatorInfo.add(tagAuthorInfo);
     }
 
-    @Override // com.qq.ac.android.bean.BaseTopic
     public boolean isPraised() {
         return this.isPraised;
     }
 
-    @Override // com.qq.ac.android.bean.BaseTopic
     public void setPraise(boolean isPraised, String tagId) {
         this.isPraised = isPraised;
         List<AuthorInfo> authorList = getAuthorList(tagId);
@@ -414,7 +407,6 @@ public class Topic extends BaseBean implements BaseTopic {
         }
     }
 
-    @Override // com.qq.ac.android.bean.BaseTopic
     public boolean setPraiseAndComment(CounterStore mCounterStore, String tagId) {
         CounterBean temp = mCounterStore.getCounter("1", this.topicId, CounterBean.Type.TOPIC);
         // With no stored counter for this topic, praise, comment count and author entries stay as
@@ -430,27 +422,24 @@ public class Topic extends BaseBean implements BaseTopic {
         return this.isPraised;
     }
 
-    @Override // com.qq.ac.android.bean.BaseTopic
     public ArrayList<Integer> getTypeIconList() {
         ArrayList<Integer> iconList = new ArrayList<>();
         // Top takes precedence over hot, so the list holds at most one icon. It is empty when the
         // topic is neither top nor hot.
         if (isTop()) {
-            iconList.add(Integer.valueOf(LogUtils.icon_community_top_big));
+            iconList.add(Integer.valueOf(R.drawable.icon_community_top_big));
         } else if (isHot()) {
-            iconList.add(Integer.valueOf(LogUtils.icon_community_chapter_topic_hot));
+            iconList.add(Integer.valueOf(R.drawable.icon_community_chapter_topic_hot));
         }
         return iconList;
     }
 
-    @Override // com.qq.ac.android.bean.BaseTopic
     public boolean isFeedPic() {
         // A feed picture needs attachments and no video info at all. A topic with both videoInfo
         // and attachments is neither a feed picture nor a feed video.
         return (this.videoInfo == null && this.attach != null && this.attach.size() != 0) ? true : false;
     }
 
-    @Override // com.qq.ac.android.bean.BaseTopic
     public boolean isFeedVideo() {
         // A feed video needs a video id and no attachments. Unlike hasVideo, the cover picture is
         // not required here.

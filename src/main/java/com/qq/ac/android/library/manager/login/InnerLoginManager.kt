@@ -19,7 +19,7 @@ import app.storage.LocalCache
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -166,7 +166,7 @@ internal object InnerLoginManager {
         LogsManager.debug("LoginManager", "startGetUserInfo")
 
         // A null data result leaves the stored account and login type untouched and returns null.
-        return withContext(c1_2.b()) {
+        return withContext(Dispatchers.IO) {
             val businessInfoData = LoginImpl.getBusinessInfo().data
             if (businessInfoData != null) {
                 LogsManager.debug("LoginManager", "startGetUserInfo businessInfo success")
@@ -383,7 +383,7 @@ internal object InnerLoginManager {
             refreshJob?.cancel()
             // GlobalScope keeps the loop alive beyond any screen; it stops only through
             // refreshJob.
-            refreshJob = GlobalScope.launch(c1_2.b()) {
+            refreshJob = GlobalScope.launch(Dispatchers.IO) {
                 runRefreshLoop()
             }
         }

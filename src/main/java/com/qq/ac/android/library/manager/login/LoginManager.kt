@@ -38,6 +38,8 @@ object LoginManager {
 
     fun isWxLogin(): Boolean = loginService.isWxLogin
 
+    fun isWXLogin(): Boolean = isWxLogin()
+
     fun isVip(): Boolean = loginService.isVip()
 
     fun isPhoneBound(): Boolean = loginService.isPhoneBound()
@@ -125,10 +127,10 @@ object LoginManager {
         // The Wx branch is checked first, so it wins if both flags are true. An empty string is
         // returned when neither flag is set.
         if (isWxLogin()){
-            return loginService.getSkey()
+            return loginService.getWxAppId()
         }
         if (isQQLogin()){
-            return loginService.getWxAppId()
+            return loginService.getSkey()
         }
         return ""
     }
@@ -138,6 +140,10 @@ object LoginManager {
     }
 
     fun getAccessToken(): String {
+        return loginService.getAccessToken()
+    }
+
+    fun getOpenKey(): String {
         return loginService.getOpenKey()
     }
 
@@ -145,12 +151,14 @@ object LoginManager {
         return loginService.getSessionId()
     }
 
-    fun getUid(): Int {
+    fun getUid(): String {
         return loginService.getUid()
     }
 
+    fun getUin(): String = getUid()
+
     fun getCookie(): String? {
-        return loginService.getHeadImage()
+        return loginService.getCookie()
     }
 
     fun getPhone(): String? {
