@@ -40,6 +40,8 @@ object LoginManager {
 
     fun isWXLogin(): Boolean = isWxLogin()
 
+    fun isWxInstalled(): Boolean = loginService.wxApi.isWXAppInstalled
+
     fun isVip(): Boolean = loginService.isVip()
 
     fun isPhoneBound(): Boolean = loginService.isPhoneBound()
@@ -123,7 +125,7 @@ object LoginManager {
         return loginService.getWxUnionId()
     }
 
-    fun getAppId(): String {
+    fun getLoginAppId(): String {
         // The Wx branch is checked first, so it wins if both flags are true. An empty string is
         // returned when neither flag is set.
         if (isWxLogin()){
@@ -188,6 +190,8 @@ object LoginManager {
     fun getOpenId(): String {
         return loginService.getOpenId()
     }
+
+    fun getUserAccount(): String = getOpenId()
 
     fun getAuthLevel() : Int{
         return loginService.authLevel
