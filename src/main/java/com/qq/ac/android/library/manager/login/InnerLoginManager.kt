@@ -270,7 +270,8 @@ internal object InnerLoginManager {
     }
 
 
-    fun checkLogin() {
+    /** The main process's start: the stored login, the bound account, the video login and the refresh loop. */
+    fun initMainProcess() {
         // The stored type must be loaded first, so isLogin is current before the bound-account
         // callback and the refresh loop.
         checkLoginType()
@@ -280,6 +281,9 @@ internal object InnerLoginManager {
         checkVideoLoginFromLocal()
         checkRefreshLogin()
     }
+
+    /** A sub-process only loads the stored login state. */
+    fun initSubProcess() = checkLoginType()
 
     fun checkLoginType() {
         try {

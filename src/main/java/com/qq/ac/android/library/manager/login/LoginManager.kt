@@ -125,7 +125,9 @@ object LoginManager {
         return loginService.getWxUnionId()
     }
 
-    fun getLoginAppId(): String {
+    fun getLoginAppId(): String = getAppId()
+
+    fun getAppId(): String {
         // The Wx branch is checked first, so it wins if both flags are true. An empty string is
         // returned when neither flag is set.
         if (isWxLogin()){
@@ -153,11 +155,19 @@ object LoginManager {
         return loginService.getSessionId()
     }
 
+    /** The uin the server knows the user by, as CommentInfo compares it: the session id, or "" when logged out. */
+    fun getUin(): String {
+        return if (isLoggedIn()) getSessionId() ?: "" else ""
+    }
+
+    fun getSkey(): String {
+        return loginService.getSkey()
+    }
+
     fun getUid(): String {
         return loginService.getUid()
     }
 
-    fun getUin(): String = getUid()
 
     fun getCookie(): String? {
         return loginService.getCookie()
