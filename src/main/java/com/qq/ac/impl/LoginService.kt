@@ -35,7 +35,7 @@ class LoginService(dependence: LoginView) : ILoginService {
      * can use it.
      */
     init {
-        InnerLoginManager.setDependence(dependence)
+        InnerLoginManager.init(dependence)
     }
 
     override fun getAccessToken(): String {
@@ -43,12 +43,11 @@ class LoginService(dependence: LoginView) : ILoginService {
     }
 
     override fun getRefreshToken(): String {
-        return InnerLoginManager.getOpenid()
+        return InnerLoginManager.openid
     }
 
-    override fun getLoginType(): LoginType {
-        return InnerLoginManager.getLoginType()
-    }
+    override val loginType: LoginType
+        get() = InnerLoginManager.getLoginType()
 
     override fun refreshSession() {
         InnerLoginManager.checkRefreshLogin()
@@ -82,12 +81,11 @@ class LoginService(dependence: LoginView) : ILoginService {
         )
     }
 
-    override fun getAuthLevel(): Int {
-        return InnerLoginManager.getWelroTorState()
-    }
+    override val authLevel: Int
+        get() = InnerLoginManager.welroTorState
 
     override fun getPhoneBindInfo(): PhoneBindInfo? {
-        return InnerLoginManager.getPhoneBindInfo()
+        return InnerLoginManager.phoneBindInfo
     }
 
     override fun savePhoneBindInfo(info: PhoneBindInfo) {

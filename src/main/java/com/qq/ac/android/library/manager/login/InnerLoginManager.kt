@@ -40,7 +40,7 @@ internal object InnerLoginManager {
 
     val account: BaseAccountNew
         get() {
-            return LoginImpl.getAccount()
+            return LoginImpl.account
         }
 
     val encryptedUin: String?
@@ -227,7 +227,7 @@ internal object InnerLoginManager {
 
     private fun saveAccount(ban: BaseAccountNew?) {
         // A null account throws NullPointerException here.
-        LoginImpl.setAccount(ban!!)
+        LoginImpl.account = ban!!
     }
 
     private fun resetLoginState() {
@@ -291,7 +291,7 @@ internal object InnerLoginManager {
             var loginInfo: String?
             var ban: BaseAccountNew?
             var account: WXAccount?
-            val loginPrefs: LoginPrefs = LoginPrefs
+            val loginPrefs: LoginPrefs = LoginPrefs.INSTANCE
             // The stored value is compared to enum ordinals, so reordering LoginType changes how
             // saved preferences are read.
             val loginType = loginPrefs.getLoginTypeValue()
