@@ -151,6 +151,9 @@ object LoginManager {
         return loginService.getOpenKey()
     }
 
+    /** The user id, as UserInfoProviderImpl gives it: the open key. */
+    fun getUserId(): String = getOpenKey()
+
     fun getSessionId(): String? {
         return loginService.getSessionId()
     }
@@ -184,6 +187,10 @@ object LoginManager {
     fun getName(): String? {
         return loginService.getName()
     }
+
+    fun getNickName(): String? = getName()
+
+    fun getUserName(): String? = getName()
 
     fun getRefreshToken(): String {
         return loginService.getRefreshToken()
