@@ -40,6 +40,8 @@ object LoginManager {
 
     fun isWXLogin(): Boolean = isWxLogin()
 
+    fun isWxInstalled(): Boolean = loginService.wxApi.isWXAppInstalled
+
     fun isVip(): Boolean = loginService.isVip()
 
     fun isPhoneBound(): Boolean = loginService.isPhoneBound()
@@ -123,14 +125,16 @@ object LoginManager {
         return loginService.getWxUnionId()
     }
 
+    fun getLoginAppId(): String = getAppId()
+
     fun getAppId(): String {
         // The Wx branch is checked first, so it wins if both flags are true. An empty string is
         // returned when neither flag is set.
         if (isWxLogin()){
-            return loginService.getSkey()
+            return loginService.getWxAppId()
         }
         if (isQQLogin()){
-            return loginService.getWxAppId()
+            return loginService.getSkey()
         }
         return ""
     }
@@ -140,8 +144,15 @@ object LoginManager {
     }
 
     fun getAccessToken(): String {
+        return loginService.getAccessToken()
+    }
+
+    fun getOpenKey(): String {
         return loginService.getOpenKey()
     }
+
+    /** The user id, as UserInfoProviderImpl gives it: the open key. */
+    fun getUserId(): String = getOpenKey()
 
     fun getSessionId(): String? {
         return loginService.getSessionId()
@@ -156,12 +167,13 @@ object LoginManager {
         return loginService.getSkey()
     }
 
-    fun getUid(): Int {
+    fun getUid(): String {
         return loginService.getUid()
     }
 
+
     fun getCookie(): String? {
-        return loginService.getHeadImage()
+        return loginService.getCookie()
     }
 
     fun getPhone(): String? {
@@ -175,6 +187,10 @@ object LoginManager {
     fun getName(): String? {
         return loginService.getName()
     }
+
+    fun getNickName(): String? = getName()
+
+    fun getUserName(): String? = getName()
 
     fun getRefreshToken(): String {
         return loginService.getRefreshToken()
@@ -191,6 +207,8 @@ object LoginManager {
     fun getOpenId(): String {
         return loginService.getOpenId()
     }
+
+    fun getUserAccount(): String = getOpenId()
 
     fun getAuthLevel() : Int{
         return loginService.authLevel
