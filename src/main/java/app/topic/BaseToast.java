@@ -205,6 +205,8 @@ public abstract class BaseToast {
     public static final Long LENGTH_NORMAL = 5 * 1000L;
     //LENGTH_LONG 10s
     public static final Long LENGTH_LONG = 10 * 1000L;
+    // LENGTH_MEDIUM: the 5s between SHORT and LONG, i.e. LENGTH_NORMAL
+    public static final Long LENGTH_MEDIUM = LENGTH_NORMAL;
     // LENGTH_INFINITE -> 不自动消失
     public static final Long LENGTH_INFINITE = -1L;
 
@@ -349,6 +351,16 @@ public abstract class BaseToast {
 
     public void setBottomButtonText(String bottomButtonText) {
       this.bottomButtonText = bottomButtonText;
+    }
+
+    // The action button is ActionToast's right button (it runs onRightClick, then dismisses).
+    public void setActionText(String actionText) {
+      setRightButtonText(actionText);
+    }
+
+    // The second action is the bottom button (onBottomClick).
+    public void setAction(String action) {
+      setBottomButtonText(action);
     }
 
     public ToastBuilder() {
