@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 import android.util.SparseArray
-import app.event3.HybridePageEvent
+import com.qq.ac.android.eventbus.event.HybridePageEvent
 import app.log.LogsManager
 import com.alibaba.fastjson.JSONException
 import com.alibaba.fastjson.JSONObject

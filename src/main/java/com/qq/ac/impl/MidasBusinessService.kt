@@ -7,7 +7,7 @@ import com.qq.ac.android.opentelemetry.AcOpenTelemetry
 import com.qq.ac.android.opentelemetry.log.AcTelemetryLog
 import com.qq.ac.android.evrovik.dq.DqPayType
 import com.qq.ac.android.report.beacon.BeaconReporter
-import app.event3.HybridePageEvent
+import com.qq.ac.android.eventbus.event.HybridePageEvent
 import app.event3.ReportMidasEvent
 import app.event3.WelroTorEvent
 import kotlinx.coroutines.Dispatchers

@@ -205,7 +205,7 @@ class PraiseWidget @JvmOverloads constructor(context: Context, attrs: AttributeS
         private fun onPraiseClick(context: Context, widget: PraiseWidget, view: View) {
             var praiseCount2 = 0
             val loginManager = LoginManager
-            if (!loginManager.isLoggedIn) {
+            if (!loginManager.isLoggedIn()) {
                 JumpHelper.openLogin(context)
                 ToastHelper.showErrorToast(FrameworkApplication.getInstance().getString(StringResourceIds.please_login))
                 return
@@ -216,7 +216,7 @@ class PraiseWidget @JvmOverloads constructor(context: Context, attrs: AttributeS
                 return
             }
             if (!widget.iconView.isSelected) {
-                if (loginManager.isLoggedIn && !PublishPermissionManager.canPraise()) {
+                if (loginManager.isLoggedIn() && !PublishPermissionManager.canPraise()) {
                     PublishPermissionManager.showPermissionDialog()
                     return
                 }

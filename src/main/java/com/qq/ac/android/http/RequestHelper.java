@@ -6,7 +6,7 @@ import com.qq.ac.android.http.api.GenericResponse;
 import com.qq.ac.android.library.util.GsonUtil;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.RequestClientManager;
-import com.qq.ac.android.presenter.MidasPresenter;
+import com.qq.ac.android.library.common.MidasHelper;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -28,7 +28,7 @@ public class RequestHelper {
     public static String getRequestUrl(String requestUri, HashMap<String, String> getPair) {
         // 接口添加参数
         String rEvirsion = DeviceManager.getInstance().getVersionName();
-        if (MidasPresenter.isOverSeaChannel()) {
+        if (MidasHelper.isOverSeaChannel()) {
             rEvirsion = rEvirsion.replace(".100", "");
         }
         serverUrl = System.getProperty("app.server", "http://android.comic.example/") + rEvirsion + "/";

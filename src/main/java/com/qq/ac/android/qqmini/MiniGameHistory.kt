@@ -26,7 +26,7 @@ object MiniGameHistory {
     @WorkerThread
     fun getPlayedGameIdSet(): Set<String> {
         // History is scoped to the current openKey, so each account sees only its own plays.
-        val uin = LoginManager.openKey
+        val uin = LoginManager.getOpenKey()
         val box = BoxStoreHolder.getStore().boxFor(MiniGamePO::class.java)
         val result = box.query {
             equal(MiniGamePO_.uin, uin)
@@ -38,7 +38,7 @@ object MiniGameHistory {
 
     @WorkerThread
     fun getPlayedGameIds(): List<String> {
-        val uin = LoginManager.openKey
+        val uin = LoginManager.getOpenKey()
         val box = BoxStoreHolder.getStore().boxFor(MiniGamePO::class.java)
         val result = box.query {
             equal(MiniGamePO_.uin, uin)
@@ -53,7 +53,7 @@ object MiniGameHistory {
         if (gameId.isBlank()) {
             return
         }
-        val uin = LoginManager.openKey
+        val uin = LoginManager.getOpenKey()
         val box = BoxStoreHolder.getStore().boxFor(MiniGamePO::class.java)
         val cacheData = box.query {
             equal(MiniGamePO_.uin, uin)

@@ -23,7 +23,7 @@ object MiniGameLauncher {
     private fun launchWxMini(activity: Activity, viewAction: ViewJumpAction) {
         // Logged-out users only get the login screen; the game is not launched after login, so the
         // action must be triggered again.
-        if (!LoginManager.isLoggedIn) {
+        if (!LoginManager.isLoggedIn()) {
             JumpHelper.openLogin(activity)
             return
         }
@@ -31,7 +31,7 @@ object MiniGameLauncher {
     }
 
     private fun launchYwMini(activity: Activity, viewAction: ViewJumpAction) {
-        if (!LoginManager.isLoggedIn) {
+        if (!LoginManager.isLoggedIn()) {
             JumpHelper.openLogin(activity)
             return
         }

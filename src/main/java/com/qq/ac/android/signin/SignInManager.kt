@@ -19,7 +19,7 @@ import com.qq.ac.android.utils.ClipboardReportUtils
 import com.qq.ac.android.utils.CryptUtils
 import com.qq.ac.android.utils.TimeUtils2
 import app.dialog2.JumpHelper
-import app.event3.HybridePageEvent
+import com.qq.ac.android.eventbus.event.HybridePageEvent
 import app.log.LogsManager
 import org.greenrobot.eventbus.EventBus
 import app.resource3.Resource

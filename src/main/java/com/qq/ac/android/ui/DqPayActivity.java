@@ -37,6 +37,7 @@ import com.qq.ac.android.library.imageload.ImageLoaderHelper;
 import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.ToastUtil;
 import com.qq.ac.android.manager.login.LoginManager;
+import com.qq.ac.android.library.common.MidasHelper;
 import com.qq.ac.android.presenter.MidasPresenter;
 
 import java.util.ArrayList;
@@ -182,7 +183,7 @@ public class DqPayActivity extends BaseActionBarActivity implements View.OnClick
         });
 
         // The footer offering more amounts is hidden on the overseas channel.
-        if (MidasPresenter.isOverSeaChannel()) {
+        if (MidasHelper.isOverSeaChannel()) {
             mLin_Footer.setVisibility(View.GONE);
         }
     }

@@ -28,7 +28,7 @@ import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.imageload.ImageLoaderHelper;
 import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.manager.login.LoginManager;
-import com.qq.ac.android.presenter.MidasPresenter;
+import com.qq.ac.android.library.common.MidasHelper;
 import com.tencent.stat.StatConfig;
 
 import java.util.ArrayList;
@@ -171,7 +171,7 @@ public class VipPayActivity extends BaseActionBarActivity implements View.OnClic
 
         // For the overseas channel or WeChat login the auto-renew footer is hidden, so the toggle
         // is unreachable and isAutoPay keeps its initial true.
-        if (MidasPresenter.isOverSeaChannel() || LoginManager.getInstance().isWXLogin()) {
+        if (MidasHelper.isOverSeaChannel() || LoginManager.getInstance().isWXLogin()) {
             mRel_Auto_Msg.setVisibility(View.GONE);
         }
         // The VIP message block shows for QQ login, or for any login when the custom property

@@ -16,7 +16,7 @@ import com.qq.ac.android.midas.PayRestrictionManager
 import com.qq.ac.android.retrofit.RetrofitManager
 import com.qq.ac.android.utils.ActivityUtils2
 import com.ixlefen.pay.ACYWPay
-import app.event3.HybridePageEvent
+import com.qq.ac.android.eventbus.event.HybridePageEvent
 import app.event3.WelroTorEvent
 import app.holder.InstanceHolder
 import app.log.LogsManager

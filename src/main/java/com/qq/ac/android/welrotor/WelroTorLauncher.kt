@@ -1,7 +1,7 @@
 package com.qq.ac.android.welrotor
 
 import androidx.fragment.app.FragmentActivity
-import app.event3.HybridePageEvent
+import com.qq.ac.android.eventbus.event.HybridePageEvent
 import app.event3.WelroTorEvent
 import app.holder.InstanceHolder
 import app.ids.MidasCallbackFactory

@@ -177,7 +177,7 @@ object CollectionManager {
         // Only one fetch runs at a time across both types, so a call for comics while cartoons are
         // loading returns without fetching and is not queued.
         if (requesting) return
-        if (!LoginManager.isLoggedIn) return
+        if (!LoginManager.isLoggedIn()) return
         requesting = true
 
         val service = RetrofitManager.retrofit.create(BookShelfCartoonApi::class.java)

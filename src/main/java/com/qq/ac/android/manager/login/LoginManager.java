@@ -22,7 +22,7 @@ import com.qq.ac.android.library.util.DesUtil;
 import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.NowUtil;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
-import com.qq.ac.android.presenter.MidasPresenter;
+import com.qq.ac.android.library.common.MidasHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -209,7 +209,7 @@ public class LoginManager {
 
             HashMap<String, String> map = new HashMap<>();
 
-            if (MidasPresenter.isOverSeaChannel()) {
+            if (MidasHelper.isOverSeaChannel()) {
                 map.put("app_id", MidasOverSeaData.getCoinOfferId());
             }
             String url = RequestHelper.getRequestUrl("User/getAccount", map);

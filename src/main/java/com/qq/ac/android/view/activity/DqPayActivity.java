@@ -42,6 +42,7 @@ import com.qq.ac.android.library.util.PublicRequestUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.ToastUtil;
 import com.qq.ac.android.model.midas.IMidasPay;
+import com.qq.ac.android.library.common.MidasHelper;
 import com.qq.ac.android.presenter.MidasPresenter;
 import com.qq.ac.android.view.fragment.dialog.PrizesDialog;
 import com.qq.ac.android.view.themeview.ThemeIcon;
@@ -200,7 +201,7 @@ public class DqPayActivity extends BaseActionBarActivity implements View.OnClick
         });
 
         // 海外渠道不显示其他金额充值入口
-        if (MidasPresenter.isOverSeaChannel()) {
+        if (MidasHelper.isOverSeaChannel()) {
             mLin_Footer.setVisibility(View.GONE);
         }
     }

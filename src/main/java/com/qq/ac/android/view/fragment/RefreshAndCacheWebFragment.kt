@@ -26,7 +26,7 @@ import com.qq.ac.android.view.webview.WebViewEx
 import com.tencent.smtt.sdk.CookieManager
 import com.tencent.smtt.sdk.CookieSyncManager
 import com.tencent.smtt.sdk.WebView
-import app.event3.HybridePageEvent
+import com.qq.ac.android.eventbus.event.HybridePageEvent
 import app.event3.LoginEvent
 import app.log.LogsManager
 import org.greenrobot.eventbus.EventBus

@@ -40,7 +40,7 @@ import event.AIChatOpenMainPageEvent
 import app.event3.AIChatPageFinishEvent
 import app.event3.BottomNavigationEvent
 import event.ChatPageUserInputEnabledEvent
-import app.event3.HybridePageEvent
+import com.qq.ac.android.eventbus.event.HybridePageEvent
 import event.UserClickCallBackEvent
 import app.chat.model.ChatGiftSuccess
 import chat.ChatGiftUtil

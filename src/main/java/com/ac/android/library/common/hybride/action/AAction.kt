@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.ralratix.beacon.ReportTarget
 import app.event3.AccountChangeEvent
 import com.qq.ac.android.eventbus.event.HybrideSendMessageChangeAvatar
-import app.event3.HybridePageEvent
+import com.qq.ac.android.eventbus.event.HybridePageEvent
 import app.event3.ReportMtaMsgEvent
 import app.event3.SigninSucceedEvent
 import app.event3.UserCancellationEvent

@@ -19,7 +19,7 @@ import com.qq.ac.android.utils.TimeUtils
 import com.qq.ac.export.ILoginService
 import com.tencent.midas.api.APMidasResponse
 import com.tencent.midas.api.IAPMidasPayCallBack
-import app.event3.HybridePageEvent
+import com.qq.ac.android.eventbus.event.HybridePageEvent
 import app.holder.InstanceHolder
 import hybrid.HybridHandler
 import hybrid.HybridParams

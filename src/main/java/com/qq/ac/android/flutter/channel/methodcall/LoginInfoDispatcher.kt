@@ -9,7 +9,7 @@ class LoginInfoDispatcher : MethodCallHandler {
         val loginManager = LoginManager
         // Replies with a map, which Flutter receives as a map, unlike dispatchers that send JSON
         // strings.
-        val map = mapOf("hasLogin" to loginManager.isLoggedIn)
+        val map = mapOf("hasLogin" to loginManager.isLoggedIn())
         result.success(map)
     }
 }

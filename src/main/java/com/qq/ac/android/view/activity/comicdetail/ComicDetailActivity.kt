@@ -43,7 +43,7 @@ import com.qq.ac.android.view.dynamicview.bean.ViewAction
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
 import app.event3.ChapterPurchaseSuccess
 import com.qq.ac.android.eventbus.event.ComicCollectEvent
-import app.event3.HybridePageEvent
+import com.qq.ac.android.eventbus.event.HybridePageEvent
 import app.event3.LoginEvent
 import app.event3.ReadTicketPurchaseSuccess
 import app.event3.RecordComicAsyncData

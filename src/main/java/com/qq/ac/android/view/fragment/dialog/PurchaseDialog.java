@@ -36,7 +36,7 @@ import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.ToastUtil;
 import com.qq.ac.android.model.midas.MidasOverSeaData;
-import com.qq.ac.android.presenter.MidasPresenter;
+import com.qq.ac.android.library.common.MidasHelper;
 import com.qq.ac.android.view.activity.LoginActivity;
 
 import java.util.HashMap;
@@ -677,7 +677,7 @@ public class PurchaseDialog extends BaseDialog implements View.OnClickListener
 				}
 				
 				// 海外渠道特殊处理
-				if (MidasPresenter.isOverSeaChannel())
+				if (MidasHelper.isOverSeaChannel())
 				{
 					mTv_Buy_Read_Bag.setText("购买阅读包(" + purchaseInfo.bag_list.get(1).read_bag_title + ")");
 				}
@@ -770,7 +770,7 @@ public class PurchaseDialog extends BaseDialog implements View.OnClickListener
 			}
 			
 			//海外渠道特殊处理
-			if(MidasPresenter.isOverSeaChannel())
+			if(MidasHelper.isOverSeaChannel())
 			{
 				 params.put("app_id", MidasOverSeaData.getCoinOfferId());
 			}
@@ -905,7 +905,7 @@ public class PurchaseDialog extends BaseDialog implements View.OnClickListener
 		}
 		
 		//海外渠道特殊处理
-		if(MidasPresenter.isOverSeaChannel())
+		if(MidasHelper.isOverSeaChannel())
 		{
 			 params.put("app_id", MidasOverSeaData.getCoinOfferId());
 		}

@@ -37,7 +37,7 @@ import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor;
 
 import app.tui.DeviceUtil;
 import app.chat.model.ChatGiftSuccess;
-import app.event3.HybridePageEvent;
+import com.qq.ac.android.eventbus.event.HybridePageEvent;
 import app.keyboard.KeyboardChangeListener;
 import app.log.LogsManager;
 import app.report.facade.ReportDispatcher;

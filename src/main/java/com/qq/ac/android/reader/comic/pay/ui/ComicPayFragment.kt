@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.event3.HybridePageEvent
+import com.qq.ac.android.eventbus.event.HybridePageEvent
 import app.log.LogsManager
 import com.alibaba.fastjson.JSONObject
 import com.qq.ac.android.FrameworkApplication

@@ -23,7 +23,7 @@ import com.qq.ac.android.evrovik.view.RechargePrizeTopBar
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.view.activity.DqPayActivity
 import com.qq.ac.android.view.dialog.BaseFullScreenDialogFragment
-import app.event3.HybridePageEvent
+import com.qq.ac.android.eventbus.event.HybridePageEvent
 import app.dialog2.JumpHelper
 import app.log.LogsManager
 import org.greenrobot.eventbus.EventBus

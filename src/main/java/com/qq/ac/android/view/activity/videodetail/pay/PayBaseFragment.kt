@@ -38,7 +38,7 @@ import com.qq.ac.android.view.activity.videodetail.pay.bean.Plan
 import com.qq.ac.android.view.activity.videodetail.pay.bean.getDiscount
 import app.drawable.CornerDrawable
 import app.event3.DqRechargeSuccessEvent
-import app.event3.HybridePageEvent
+import com.qq.ac.android.eventbus.event.HybridePageEvent
 import app.dialog2.JumpHelper
 import locator.ServiceLocator
 import org.greenrobot.eventbus.EventBus

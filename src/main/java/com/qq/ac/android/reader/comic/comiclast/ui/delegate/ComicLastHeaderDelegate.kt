@@ -41,7 +41,7 @@ class ComicLastHeaderDelegate(
      */
     private fun bindPushGuide(vh: ComicLastVH) {
         val comic = listener.comic ?: return
-        val isLogin = LoginManager.isLoggedIn
+        val isLogin = LoginManager.isLoggedIn()
         LogUtil.info("ComicLastRecommendView", "===> setPushGuideBannerInf isLogin=${isLogin}")
         val isComicFinished = comic.isFinish
         LogUtil.info("ComicLastRecommendView", "===> setPushGuideBannerInf isComicFinished=${isComicFinished}")
