@@ -26,7 +26,7 @@ import com.qq.ac.android.bean.DqPayInfo;
 import com.qq.ac.android.bean.MidasPayResponse;
 import com.qq.ac.android.callback.IPayCallback;
 import com.qq.ac.android.core.BroadcastController;
-import com.qq.ac.android.data.midas.IMidasPay;
+import com.qq.ac.android.model.midas.IMidasPay;
 import com.qq.ac.android.fragment.dialog.PrizesDialog;
 import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.http.api.DqPayInfoResponse;

@@ -12,7 +12,7 @@ import com.qq.ac.android.bean.QQAccount;
 import com.qq.ac.android.bean.WXAccount;
 import com.qq.ac.android.bean.enumstate.LoginType;
 import com.qq.ac.android.core.BroadcastController;
-import com.qq.ac.android.data.midas.MidasOverSeaData;
+import com.qq.ac.android.model.midas.MidasOverSeaData;
 import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.facade.ComicFacade;
 import com.qq.ac.android.http.RequestHelper;
