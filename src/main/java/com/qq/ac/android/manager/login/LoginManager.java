@@ -12,7 +12,7 @@ import com.qq.ac.android.bean.QQAccount;
 import com.qq.ac.android.bean.WXAccount;
 import com.qq.ac.android.bean.enumstate.LoginType;
 import com.qq.ac.android.core.BroadcastController;
-import com.qq.ac.android.data.midas.MidasOverSeaData;
+import com.qq.ac.android.model.midas.MidasOverSeaData;
 import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.facade.ComicFacade;
 import com.qq.ac.android.http.RequestHelper;
@@ -22,7 +22,7 @@ import com.qq.ac.android.library.util.DesUtil;
 import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.NowUtil;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
-import com.qq.ac.android.presenter.MidasPresenter;
+import com.qq.ac.android.library.common.MidasHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -209,7 +209,7 @@ public class LoginManager {
 
             HashMap<String, String> map = new HashMap<>();
 
-            if (MidasPresenter.isOverSeaChannel()) {
+            if (MidasHelper.isOverSeaChannel()) {
                 map.put("app_id", MidasOverSeaData.getCoinOfferId());
             }
             String url = RequestHelper.getRequestUrl("User/getAccount", map);
