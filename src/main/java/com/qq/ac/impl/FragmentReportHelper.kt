@@ -11,7 +11,7 @@ import com.qq.ac.android.view.fragment.base.FragmentKey
  */
 class FragmentReportHelper : FragmentKey {
     override fun buildPageId(fragment: ComicBaseFragment, pageIdSuffix: String?): String {
-        return ReportUtil.buildPageId(fragment.getReportPageId(), pageIdSuffix)
+        return ReportUtil.buildPageId(fragment.reportPageId, pageIdSuffix)
     }
 
     /**

@@ -144,7 +144,7 @@ class BookListActivity : BaseActionBarActivity() {
         finish()
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "ComicBookListPage"
     }
 
@@ -289,7 +289,7 @@ class BookListActivity : BaseActionBarActivity() {
             removeFailedId(id)
             if (collectPending) {
                 ToastHelper.showDefaultToast("成功收藏到书架")
-                BeaconReporter.reportCollect(getReportPageId(), id, "", "comic", "book_list")
+                BeaconReporter.reportCollect(reportPageId, id, "", "comic", "book_list")
             }
         } else {
             addFailedId(id)

@@ -353,7 +353,7 @@ class ChallengeCenterActivity : BaseActionBarActivity(), View.OnClickListener {
         viewModel.loadData(!dataLoaded)
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "ChallengeCenterPage"
     }
 

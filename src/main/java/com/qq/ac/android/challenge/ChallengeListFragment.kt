@@ -213,7 +213,7 @@ class ChallengeListFragment : ComicBaseFragment() {
         recyclerView.smoothScrollToPosition(index)
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

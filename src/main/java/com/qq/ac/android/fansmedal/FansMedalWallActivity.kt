@@ -268,7 +268,7 @@ class FansMedalWallActivity : BaseActionBarActivity() {
         recyclerView?.checkReport()
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "IronPersonalPage"
     }
 

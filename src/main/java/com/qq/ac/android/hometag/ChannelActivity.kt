@@ -275,7 +275,7 @@ class ChannelActivity : BaseActionBarActivity() {
         return list?.firstOrNull { it.tagId == channelId }
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         // Empty until channelInfo is known, so reports sent before the fetch completes carry no
         // page id.
         return channelInfo?.tagId ?: ""

@@ -72,7 +72,7 @@ class HomeTagManageActivity : BaseActionBarActivity() {
 
     private lateinit var tagViewModel: HomeTagManageViewModel
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "MyChannelPage"
     }
 
@@ -114,7 +114,7 @@ class HomeTagManageActivity : BaseActionBarActivity() {
     private fun reportIfChanged() {
         if (reportPending) {
             BeaconReporter.reportChannelManage(
-                getReportPageId(),
+                reportPageId,
                 tagViewModel.currentTabsText,
                 tagViewModel.tagsSummary
             )

@@ -87,7 +87,7 @@ class LongPicActivity : BaseActionBarActivity() {
             .hideBar(BarHide.FLAG_HIDE_BAR)
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

@@ -84,7 +84,7 @@ class LordeRioFragment : ComicBaseFragment() {
     private var pendingTab: String? = null
     private var channelPreviewView: View? = null
 
-    override fun getReportPageId(): String = "TagDetailPage"
+    override val reportPageId: String get() = "TagDetailPage"
 
     override fun autoReport(): Boolean = false
 

@@ -119,7 +119,7 @@ class PushSettingActivity : BaseActionBarActivity(), PrivacySwitchButton.OnToggl
         }
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "SetPushPage"
     }
 

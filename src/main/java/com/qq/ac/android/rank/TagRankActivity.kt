@@ -173,7 +173,7 @@ class TagRankActivity : BaseActionBarActivity(), RankComicListView {
         return true
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ID
     }
 

@@ -290,10 +290,10 @@ class DraftCheckFragment : ComicBaseFragment() {
         /**
          * Click reports from the draft prompt use this page id rather than the fragment's own.
          */
-        override fun getReportPageId(): String = "ArticlePublishPage"
+        override val reportPageId: String get() = "ArticlePublishPage"
 
     }
 
-    override fun getReportPageId(): String = ""
+    override val reportPageId: String get() = ""
 
 }

@@ -1139,7 +1139,7 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
         LogsManager.debug(TAG, "onPrepare: ")
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "ArticlePublishPage"
     }
 

@@ -54,7 +54,7 @@ class SystemPermissionSettingActivity : BaseActionBarActivity() {
     private val clipboardSetting : PrivacySettingSelectItem by bindView(ViewIds.clipboard_setting)
     private val privateBrowsingSetting: PrivacySettingSelectItem by bindView(ViewIds.private_browsing_setting)
 
-    override fun getReportPageId(): String = "SecuritySettingPage"
+    override val reportPageId: String get() = "SecuritySettingPage"
 
     /**
      * 获取系统访问权限开启状态

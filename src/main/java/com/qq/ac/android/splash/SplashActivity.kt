@@ -604,11 +604,11 @@ class SplashActivity : AppCompatActivity(),
         PageParamsUtil.setContextId(this, reportContextId)
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "SplashPage"
     }
 
-    override fun getReportPageRefer(): String {
+    override val reportPageRefer: String get() {
         return PageParamsUtil.getPrePageId(this)
     }
 

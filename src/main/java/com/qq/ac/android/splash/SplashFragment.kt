@@ -125,7 +125,7 @@ class SplashFragment : ComicBaseFragment() {
         }
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

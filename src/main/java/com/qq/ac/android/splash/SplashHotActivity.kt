@@ -20,7 +20,7 @@ class SplashHotActivity : BaseActionBarActivity(), SplashFragmentFactory.SplashF
         return true
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "SplashPage"
     }
 

@@ -222,7 +222,7 @@ class RealNameAuthenticationActivity : BaseActionBarActivity(), OnKeyboardListen
         binding.authenticationEditView.setKeyboardVisible(isPopup)
     }
 
-    override fun getReportPageId() = "RechargeIdentityPage"
+    override val reportPageId: String get() = "RechargeIdentityPage"
 
     /**
      * The monitor is notified before the framework handles the interaction.

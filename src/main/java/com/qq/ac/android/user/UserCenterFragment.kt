@@ -515,7 +515,7 @@ class UserCenterFragment : ComicBaseFragment(), IUserCenter {
     private fun buildTraceId(): String {
         // Gives "<persistedId>_<sessionStartTime>_UserCenterPage_-1_50100". sessionStartTime is
         // reset on every onPageShow.
-        val traceId = "${BeaconUtil.getPersistedId()}_${sessionStartTime}_${getReportPageId()}_-1_50100"
+        val traceId = "${BeaconUtil.getPersistedId()}_${sessionStartTime}_${reportPageId}_-1_50100"
         return traceId
     }
 
@@ -664,7 +664,7 @@ class UserCenterFragment : ComicBaseFragment(), IUserCenter {
 
     }
 
-    override fun getReportPageId() = "UserCenterPage"
+    override val reportPageId: String get() = "UserCenterPage"
 
     /**
      * Reports first, then routes the click. Event center, mall, weekly task and gachapon require
@@ -844,7 +844,7 @@ class UserCenterFragment : ComicBaseFragment(), IUserCenter {
         private var isFirstWelfareAttach = true
 
         fun onPrivacyClick(view: View) {
-            BeaconReportUtil.reportPageClick(getReportPageId(), "default", "privacy_setting", reportSessionId)
+            BeaconReportUtil.reportPageClick(reportPageId, "default", "privacy_setting", reportSessionId)
             PrivacySettingActivity.start(activity!!)
         }
 

@@ -59,7 +59,7 @@ class UserHeaderActivity : BaseActionBarActivity(), View.OnClickListener, EditPr
     private var isHost = false
     private var ugcEditable = true
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "ImagePreviewPage"
     }
 

@@ -214,7 +214,7 @@ abstract class AbstractWeexActivity : BaseActionBarActivity(), WeexReportHost, T
         return 0
     }
 
-    abstract override fun getReportPageId(): String
+    abstract override val reportPageId: String
 
     /**
      * for tab report

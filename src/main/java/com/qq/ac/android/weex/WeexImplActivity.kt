@@ -56,7 +56,7 @@ open class WeexImplActivity : AbstractWeexActivity(), PageReferable {
         return tvActionbarTitle
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return mPageId
     }
 

@@ -187,7 +187,7 @@ class WelroTorFragment: ComicBaseFragment() {
         checkAndRefresh()
         adapter.setShowing(true)
         // The channel id string parses as an Int, so the fallback value is not used.
-        AutoPlayManager.getInstance().onChannelShow("1457790959".toIntOrNull() ?: 538881172, getReportPageId())
+        AutoPlayManager.getInstance().onChannelShow("1457790959".toIntOrNull() ?: 538881172, reportPageId)
         WelroTorTabGuideManager.enterWelroTor(this)
         if(showDecoration) {
             showDecorationTip()
@@ -206,7 +206,7 @@ class WelroTorFragment: ComicBaseFragment() {
         }
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "WelroTorPage"
     }
 
@@ -245,14 +245,14 @@ class WelroTorFragment: ComicBaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStartChallengeSuccess(event: ChallengeStartEvent) {
         // Events that carry this page's own report id are skipped.
-        if (event.pageId != getReportPageId()) {
+        if (event.pageId != reportPageId) {
             refreshDynamicAction(event.data)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetChallengeRewardSuccess(event: ChallengeRewardEvent) {
-        if (event.pageId != getReportPageId()) {
+        if (event.pageId != reportPageId) {
             refreshDynamicAction(event.data)
         }
     }
@@ -534,7 +534,7 @@ class WelroTorFragment: ComicBaseFragment() {
                 viewType = "v_club_feedback"
             )
         )
-        adapter.setData(list, 0, false, getReportPageRefer(), false)
+        adapter.setData(list, 0, false, reportPageRefer, false)
         adapter.notifyDataSetChanged()
     }
 
@@ -761,7 +761,7 @@ class WelroTorFragment: ComicBaseFragment() {
         }
 
         val actionParams =  ActionParams()
-        actionParams.refer = getReportPageId()
+        actionParams.refer = reportPageId
         actionParams.contextId = getReportContextId()
         actionParams.modId = "discount"
         val viewAction = ViewAction("v_club/join", actionParams)
@@ -891,7 +891,7 @@ class WelroTorFragment: ComicBaseFragment() {
                         this.moduleId = moduleId
                         this.channelId = "1457790959"
                         this.moduleSeq = seq
-                        this.refer = getReportPageRefer()
+                        this.refer = reportPageRefer
                     }, "")
             PubJumpType.startToJump(context as Activity,
                 DynamicChildView.viewActionMapper.toViewJumpAction(action), null, getFromId(moduleId), moduleId)
@@ -979,7 +979,7 @@ class WelroTorFragment: ComicBaseFragment() {
             // Drop the pending auto-hide, since the tip is hidden right away on click.
             decorationExpireTipView.removeCallbacks(hideDecorationTask)
             hideDecorationTip()
-            PubJumpType.startToJumpWithRefer(decorationExpireTipView.context as Activity, ViewAction("v_club/join", null), getReportPageId(),
+            PubJumpType.startToJumpWithRefer(decorationExpireTipView.context as Activity, ViewAction("v_club/join", null), reportPageId,
                 "bubble_frame")
             BeaconReportUtil.reportPageClick(ReportBuilder().setPage(this).setModId("bubble_frame").setButtonId("get"))
         }

@@ -42,7 +42,7 @@ class WelroTorTabFragment : ComicBaseFragment() {
 
     private var layoutManager: LinearLayoutManager? = null
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return moduleId
     }
 
@@ -252,7 +252,7 @@ class WelroTorTabFragment : ComicBaseFragment() {
         // A null response or null list becomes an empty copy, which clears the adapter rather than
         // keeping the old rows.
         val list = ArrayList(response?.list.orEmpty())
-        adapter.replaceData(list, 0, false, getReportPageRefer(),false)
+        adapter.replaceData(list, 0, false, reportPageRefer,false)
         adapter.notifyDataSetChanged()
     }
 

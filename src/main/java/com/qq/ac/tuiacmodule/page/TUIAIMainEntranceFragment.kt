@@ -118,7 +118,7 @@ class TUIAIMainEntranceFragment : ComicBaseFragment() {
         return false
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

@@ -194,7 +194,7 @@ class UGCStoryCreateActivity : BaseActionBarActivity() {
         initData()
     }
 
-    override fun getReportPageId(): String = "ChatStoryEditPage"
+    override val reportPageId: String get() = "ChatStoryEditPage"
 
     override fun onUserInteraction() {
         SilentCallMonitor.onUserInteraction()

@@ -482,7 +482,7 @@ class AlbumFragment : ComicBaseFragment(), AlbumDelegate.AlbumItemListener {
         return view
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

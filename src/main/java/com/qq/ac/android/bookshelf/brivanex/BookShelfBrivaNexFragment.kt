@@ -74,7 +74,7 @@ class BookShelfBrivaNexFragment : HomeBaseFragment(),
     private var hasMore = true
     private var loadFailed = false
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "BookShelfJaldeToPage"
     }
 

@@ -624,7 +624,7 @@ class BookShelfComicAdapter(val report: ReportTarget, private val activity: Frag
                             .withExts(recommend?.view?.description))
                     listener?.onDataChanged(true)
 
-                    BeaconReporter.reportUncollect(report.getReportPageId(), recommend?.action?.params?.comicId, "")
+                    BeaconReporter.reportUncollect(report.reportPageId, recommend?.action?.params?.comicId, "")
                 }
             })
         }
@@ -649,7 +649,7 @@ class BookShelfComicAdapter(val report: ReportTarget, private val activity: Frag
                     .withEventType(modId)
                     .withCategoryName("collect")
                     .withExts(recommend?.view?.description))
-            BeaconReporter.reportCollect(report.getReportPageId(), comic.comicId, "", "comic", modId)
+            BeaconReporter.reportCollect(report.reportPageId, comic.comicId, "", "comic", modId)
             listener?.onDataChanged(true)
             PushUtils.showCollectPushDialogIfNeeded(activity)
         }

@@ -463,7 +463,7 @@ class BookShelfComicDramaFragment : HomeBaseFragment(), NetworkStateManager.Netw
         placeholderError.visibility = View.GONE
     }
 
-    override fun getReportPageId(): String = "BookShelfVideoPage"
+    override val reportPageId: String get() = "BookShelfVideoPage"
 
     fun handleResult(result: ComicDramaResult) {
         if (result.isSuccess) {

@@ -468,7 +468,7 @@ class ShortVideoCollectionFragment : HomeBaseFragment(), NetworkStateManager.Net
         placeholderError.visibility = View.GONE
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "BookShelfShortVideoPage"
     }
 

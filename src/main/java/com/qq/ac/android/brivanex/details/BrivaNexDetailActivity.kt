@@ -290,7 +290,7 @@ class BrivaNexDetailActivity : BaseActionBarActivity(),
         return viewModel.isCollected
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "JaldeToDetailPage"
     }
 

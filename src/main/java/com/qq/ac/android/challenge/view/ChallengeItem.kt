@@ -292,13 +292,13 @@ class ChallengeItem : ConstraintLayout, ViewModelStoreOwner, LifecycleOwner {
                             EventBus.getDefault().n(
                                 ChallengeRewardEvent(
                                     data,
-                                    iReport.getReportPageId() ?: ""
+                                    iReport.reportPageId ?: ""
                                 )
                             )
                             BeaconReporter.reportEventAction(
                                 iReport,
                                 "challenge",
-                                iReport.getReportPageId(),
+                                iReport.reportPageId,
                                 data.view?.itemId ?: "",
                                 0,
                                 null

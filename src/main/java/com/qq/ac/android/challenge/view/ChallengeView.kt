@@ -280,7 +280,7 @@ class ChallengeView : ConstraintLayout, ViewModelStoreOwner, LifecycleOwner {
                         challengeItemRes.data?.data?.let {
                             setData(it, reporter, modId, itemIndex, modPosition)
 
-                            EventBus.getDefault().post(ChallengeStartEvent(it, reporter.getReportPageId() ?: ""))
+                            EventBus.getDefault().post(ChallengeStartEvent(it, reporter.reportPageId ?: ""))
                             startTwinkle()
                         }
                     }
@@ -313,14 +313,14 @@ class ChallengeView : ConstraintLayout, ViewModelStoreOwner, LifecycleOwner {
                             EventBus.getDefault().post(
                                 ChallengeRewardEvent(
                                     it,
-                                    reporter.getReportPageId() ?: ""
+                                    reporter.reportPageId ?: ""
                                 )
                             )
 
                             BeaconReporter.reportEventAction(
                                 reporter,
                                 "challenge",
-                                reporter.getReportPageId(),
+                                reporter.reportPageId,
                                 it.view?.itemId ?: "",
                                 0,
                                 null

@@ -366,7 +366,7 @@ class MonthTicketVoteView : LinearLayout, IMonthTicketVoteView, View.OnClickList
                     cardGameGift.getAction() ?: return,
                     rewardInfo.getComicId(),
                     1,
-                    reportProvider?.getReportPageId() ?: "",
+                    reportProvider?.reportPageId ?: "",
                     successType,
             )
         } else {

@@ -111,7 +111,7 @@ class TopicVideoItemViewHolder(private val iReport: ReportTarget, val binding: V
         }
         player.pause()
         topic?.run {
-            val rpt = iReport.getReportPageId()
+            val rpt = iReport.reportPageId
             val bundle = Bundle()
             val cur = if (player.isComplete) {
                 player.duration

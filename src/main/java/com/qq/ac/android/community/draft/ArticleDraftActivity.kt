@@ -114,7 +114,7 @@ class ArticleDraftActivity : BaseActionBarActivity() {
         binding.back.setOnClickListener(::onBackClick)
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "DraftBoxPage"
     }
 

@@ -1031,7 +1031,7 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
 
 
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "CommunityRecommendPage"
     }
 

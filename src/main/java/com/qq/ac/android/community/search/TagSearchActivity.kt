@@ -26,7 +26,7 @@ class TagSearchActivity : BaseTouchHideKeyBoardActivity() {
         window.decorView.setBackgroundColor(resources.getColor(ColorRes2.white))
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

@@ -429,7 +429,7 @@ class TagSearchFragment : ComicBaseFragment(), TagTouchHandler {
         viewModel?.loadRecommend()
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "SearchTagPage"
     }
 

@@ -292,7 +292,7 @@ class DecorationCatalogActivity : BaseActionBarActivity() {
         )
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "ThemeMainPage"
     }
 

@@ -304,7 +304,7 @@ class DecorationDetailActivity : BaseActionBarActivity() {
 
     override fun allowInitSystemBarConfig(): Boolean = true
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "ThemeDetailPage"
     }
 

@@ -449,7 +449,7 @@ class DetailDelegate(val activity: DecorationDetailActivity) :
                     PubJumpType.startToJumpWithRefer(
                         activity,
                         ViewAction("v_club/join", null),
-                        activity.getReportPageId(),
+                        activity.reportPageId,
                         "skin_content"
                     )
                     "2"

@@ -140,7 +140,7 @@ class DecorationIndexActivity : BaseActionBarActivity() {
         }
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "ThemeMainPage"
     }
 

@@ -110,7 +110,7 @@ class DecorationTagIndexActivity : BaseActionBarActivity() {
         tagIndexFragment.setDefaultTag(intent.getStringExtra("KEY_DEFAULT_TAG") ?: "")
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "ThemeTagPage"
     }
 

@@ -80,7 +80,7 @@ class UserDecorationActivity : BaseActionBarActivity() {
         model.refreshDecoration()
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "MyThemePage"
     }
 

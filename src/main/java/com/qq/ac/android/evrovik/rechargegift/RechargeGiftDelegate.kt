@@ -203,7 +203,7 @@ class RechargeGiftDelegate(
         // This drops any pending check so a late response cannot leave a second request queued.
         evroVikView.removeCallbacks(checkRunnable)
         EvroVikReporter.reportSuccess("Pay/checkRechargeGiftStatus",
-            (evroVikView.context as? ReportTarget)?.getReportPageId() ?: "",
+            (evroVikView.context as? ReportTarget)?.reportPageId ?: "",
             evroVikInfo?.comicId ?: "", evroVikInfo?.chapterId ?: "", elapsed, "RECHARGE_GIFT")
         // The result is still reported after cancel, but the view is left unchanged.
         if (cancelled) {
@@ -220,7 +220,7 @@ class RechargeGiftDelegate(
             "onFailed: checkCount=${checkCount} ${response?.errorCode} $e $cancelled $elapsed")
         evroVikView.removeCallbacks(checkRunnable)
         EvroVikReporter.reportFailure("Pay/checkRechargeGiftStatus",
-            (evroVikView.context as? ReportTarget)?.getReportPageId() ?: "",
+            (evroVikView.context as? ReportTarget)?.reportPageId ?: "",
             evroVikInfo?.comicId ?: "", evroVikInfo?.chapterId ?: "", elapsed,
             response?.errorCode ?: 0, response?.msg ?: "",
             "RECHARGE_GIFT")

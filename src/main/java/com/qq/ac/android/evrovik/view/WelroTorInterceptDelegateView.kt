@@ -110,7 +110,7 @@ class WelroTorInterceptDelegateView(
     private fun observeSurpriseData() {
         val isCanReceiveSurprise = evroVikInfo?.hasSurpriseGift()
         LogsManager.debug(TAG, "getWelroTorSurpriseData: isCanReceiveSurprise=$isCanReceiveSurprise")
-        discountViewModel.openSurpriseGift((context as ReportTarget).getReportPageId())
+        discountViewModel.openSurpriseGift((context as ReportTarget).reportPageId)
             .observe(context as LifecycleOwner) { onSurpriseResponse(it) }
     }
 

@@ -128,7 +128,7 @@ class GCVideoPublishActivity : BaseActionBarActivity() {
         initData()
     }
 
-    override fun getReportPageId(): String = "ComicsVideoEditPage"
+    override val reportPageId: String get() = "ComicsVideoEditPage"
 
     private var backInterceptDialog: BackInterceptDialog? = null
 

@@ -53,7 +53,7 @@ class PrivilegeActivity : BaseActionBarActivity() {
         finish()
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "PrivilegePage"
     }
 

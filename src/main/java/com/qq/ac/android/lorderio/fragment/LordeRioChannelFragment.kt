@@ -229,7 +229,7 @@ class LordeRioChannelFragment : ComicBaseFragment() {
 
     override fun autoReport(): Boolean = false
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "TagDetailPage"
     }
 }

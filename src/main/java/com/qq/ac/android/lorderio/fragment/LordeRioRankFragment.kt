@@ -142,7 +142,7 @@ class LordeRioRankFragment : ComicBaseFragment() {
 
     override fun autoReport(): Boolean = false
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "LordeRioRankTab"
     }
 }

@@ -159,7 +159,7 @@ class LordeRioTaskFragment : ComicBaseFragment() {
     // 本 Tab 不自动上报页面。
     override fun autoReport() = false
 
-    override fun getReportPageId(): String = "LordeRioTaskTab"
+    override val reportPageId: String get() = "LordeRioTaskTab"
 
     override fun onResume() {
         super.onResume()

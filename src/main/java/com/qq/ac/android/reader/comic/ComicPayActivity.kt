@@ -55,7 +55,7 @@ class ComicPayActivity : BaseActionBarActivity() {
             .commitAllowingStateLoss()
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         val args = intent.extras ?: return ""
         return args.getString("source_id", "")
     }

@@ -1270,7 +1270,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         super.showDialog(fragment)
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "ComicReadingPage"
     }
 

@@ -116,7 +116,7 @@ class ComicReaderTeenActivity : ComicReaderPresenterActivity() {
 
     override fun getLogTag(): String = TAG
 
-    override fun getReportPageId(): String = "TeenagerReadingPage"
+    override val reportPageId: String get() = "TeenagerReadingPage"
 
     /**
      * The monitor is notified before the base handling.

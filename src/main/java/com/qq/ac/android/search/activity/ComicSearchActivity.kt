@@ -805,7 +805,7 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
     override fun showHotSearch(hotSearchResultResponse: HotSearchResultResponse?) {
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "SearchPage"
     }
 

@@ -70,7 +70,7 @@ class ResultComicItemDelegate(
             },
             onCollectSuccess = {
                 if (it) {
-                    BeaconReporter.reportCollect(componentActivity.getReportPageId(),
+                    BeaconReporter.reportCollect(componentActivity.reportPageId,
                         item.comicItem.comicId, "", "comic", SearchReport.MOD_ID_RESULT)
                 }
             }

@@ -63,7 +63,7 @@ class PhoneBindActivity : BaseActionBarActivity() {
 
     private var countingDown = false
 
-    override fun getReportPageId(): String = "PhoneBindingPage"
+    override val reportPageId: String get() = "PhoneBindingPage"
 
     override fun onNewCreate(savedInstanceState: Bundle?) {
         setContentView(LayoutRes2.activity_phone_bind)
@@ -308,7 +308,7 @@ class PhoneBindActivity : BaseActionBarActivity() {
             if (targetActivity is FragmentActivity) {
                 // The page id is empty when the host is not a ReportTarget or reports no id.
                 val pageId = if (targetActivity is ReportTarget)
-                    targetActivity.getReportPageId() ?: "" else ""
+                    targetActivity.reportPageId ?: "" else ""
                 BenefitDialog.newInstance(benefit, pageId) { }
                     .show(targetActivity.supportFragmentManager, "BenefitDialog")
             }

@@ -549,7 +549,7 @@ class DailySignInView(
                         prizeType,
                         0,
                         currentData.report,
-                        iReport.getReportPageId()
+                        iReport.reportPageId
                     )
                     onSignSuccess()
                 }

@@ -1257,7 +1257,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
             titleContainer.setOnClickListener {
                 val action = presenter.getFansMedalAction()
                 if (action != null) {
-                    PubJumpType.startToJump(this, action, getReportPageId(), headCardPosition)
+                    PubJumpType.startToJump(this, action, reportPageId, headCardPosition)
                     BeaconReportUtil.reportPageClick(
                         ReportBuilder().withPageInfo(this).withEventType(headCardPosition).withCategory("fans")
                     )
@@ -1328,7 +1328,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
         pagerAdapter.stopHotLoading()
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "TagDetailPage"
     }
 

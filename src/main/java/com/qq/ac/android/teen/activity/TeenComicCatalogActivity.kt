@@ -375,7 +375,7 @@ class TeenComicCatalogActivity : BaseActionBarActivity(), TeenComicCacheListener
         super.onUserInteraction()
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "TeenagerChapterMenuPage"
     }
 

@@ -843,7 +843,7 @@ class TeenComicDetailActivity : BaseActionBarActivity(), PageStateView.PageState
         return presenter.getReadHistory(comicId)
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "TeenagerDetailPage"
     }
 

@@ -83,7 +83,7 @@ class TeenMainActivity: BaseActionBarActivity(), View.OnClickListener, TeenVerif
         LogUtil.debug(tag, "TeenMode clearFragment homePageFragment ${homePageFragment.hashCode()}")
     }
 
-    override fun getReportPageId(): String = ""
+    override val reportPageId: String get() = ""
 
     override fun launchMainActivity(): Boolean = false
 
@@ -217,7 +217,7 @@ class TeenMainActivity: BaseActionBarActivity(), View.OnClickListener, TeenVerif
             // "from:".
             var fromJumpType = ""
             if (PageTracker.getPageObject() is ReportTarget) {
-                fromJumpType = (PageTracker.getPageObject() as ReportTarget?)!!.getReportPageRefer()
+                fromJumpType = (PageTracker.getPageObject() as ReportTarget?)!!.reportPageRefer
             }
             LaunchMonitor.addTag("from:$fromJumpType")
             LaunchMonitor.reportFullLaunch()

@@ -130,7 +130,7 @@ class TeenPWDActivity : BaseActionBarActivity() {
         InputMethodUtils.hideSoftInputFromActivity(this)
     }
 
-    override fun getReportPageId(): String = ""
+    override val reportPageId: String get() = ""
 
     override fun onUserInteraction() {
         SilentCallMonitor.onUserInteraction()

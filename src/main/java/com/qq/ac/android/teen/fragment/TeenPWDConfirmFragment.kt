@@ -67,7 +67,7 @@ class TeenPWDConfirmFragment : TeenPWDBaseFragment(), TeenPwdCallback {
         }
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

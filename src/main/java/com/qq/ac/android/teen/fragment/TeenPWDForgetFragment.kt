@@ -50,7 +50,7 @@ class TeenPWDForgetFragment : ComicBaseFragment() {
             )
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 }

@@ -56,7 +56,7 @@ class TeenPWDGuideFragment : ComicBaseFragment(), TeenStateListener {
         )
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "TeenagerCheck1Page"
     }
 

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class EditProfileActivity : BaseActionBarActivity(), View.OnClickListener, EditProfileContract.View2 {
 
-    override fun getReportPageId() = "EditPage" // 编辑资料的上报是“EditPage”
+    override val reportPageId: String get() = "EditPage" // 编辑资料的上报是“EditPage”
 
     private var lengthFilterApplied = false
     private lateinit var presenter: EditProfileContract.Presenter

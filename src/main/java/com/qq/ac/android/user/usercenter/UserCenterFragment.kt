@@ -140,7 +140,7 @@ class UserCenterFragment : ComicBaseFragment(), RefreshRecyclerview.OnRefreshLis
         }
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "UserCenterPage"
     }
 

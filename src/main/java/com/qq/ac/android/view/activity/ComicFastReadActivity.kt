@@ -207,7 +207,7 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
         private set
     var actionBarFrame: View? = null
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "ComicPreviewPage"
     }
 

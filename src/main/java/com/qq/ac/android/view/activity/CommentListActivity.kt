@@ -972,7 +972,7 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
     val commentId2: String?
         get() = replyCommentId
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "CommentDetailPage"
     }
 

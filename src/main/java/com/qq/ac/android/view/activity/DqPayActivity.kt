@@ -491,7 +491,7 @@ class DqPayActivity : BaseActionBarActivity(), View.OnClickListener, PayResultLi
         super.onBackPressed()
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "PointTicketBuyPage"
     }
 

@@ -52,7 +52,7 @@ class FeedRecommendActivity : BaseActionBarActivity() {
 
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

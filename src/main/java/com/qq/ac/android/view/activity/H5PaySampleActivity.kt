@@ -135,7 +135,7 @@ open class H5PaySampleActivity : BaseActionBarActivity() {
         (webView?.parent as? ViewGroup)?.removeView(webView)
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "H5PaySampleActivity"
     }
 

@@ -183,7 +183,7 @@ class HistoryActivity : BaseActionBarActivity() {
         return viewPager?.currentItem == 2
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

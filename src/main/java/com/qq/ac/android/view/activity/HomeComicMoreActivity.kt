@@ -145,7 +145,7 @@ class HomeComicMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
 
         val builder = ReportBuilder().withPageInfo(this).withViewAction(item?.action).withCount(pos + 1).withData(item?.report)
         // Same event-type rule as for exposure reports, so clicks and views carry matching data.
-        if (HomeTagChannelChecker.isPartnerTag(getReportPageRefer()) && moduleId.isNotEmpty()){
+        if (HomeTagChannelChecker.isPartnerTag(reportPageRefer) && moduleId.isNotEmpty()){
             builder.withEventType(moduleId)
         }
 
@@ -291,7 +291,7 @@ class HomeComicMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
 
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "ComicListPage"
     }
 
@@ -508,7 +508,7 @@ class HomeComicMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
                         .withCount(j + 1).withData(item.report)
                     // The module id is sent as event type only under a partner tag page and when
                     // the intent supplied a module id.
-                    if (HomeTagChannelChecker.isPartnerTag(getReportPageRefer()) && moduleId.isNotEmpty()){
+                    if (HomeTagChannelChecker.isPartnerTag(reportPageRefer) && moduleId.isNotEmpty()){
                         builder.withEventType(moduleId)
                     }
                     BeaconReportUtil.reportView(builder)

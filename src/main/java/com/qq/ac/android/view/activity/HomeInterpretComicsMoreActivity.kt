@@ -241,7 +241,7 @@ class HomeInterpretComicsMoreActivity: BaseActionBarActivity(),View.OnClickListe
         presenter.loadMore("Home/getMore", tabKey, page)
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "ComicsVideoListPage"
     }
 

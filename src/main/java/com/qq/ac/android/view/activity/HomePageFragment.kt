@@ -1072,12 +1072,12 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
         }
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         // Falls back from the current page's id to the current tab id, then to an empty string.
         return getCurrentReportTarget()?.reportPageId ?: mTabId ?: ""
     }
 
-    override fun getReportPageRefer(): String {
+    override val reportPageRefer: String get() {
         return getCurrentReportTarget()?.reportPageRefer ?: ""
     }
 

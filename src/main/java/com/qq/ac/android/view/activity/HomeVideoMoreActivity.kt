@@ -131,7 +131,7 @@ class HomeVideoMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
         return true
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "ComicsVideoListPage"
     }
 

@@ -215,7 +215,7 @@ class HotTopicActivity : BaseActionBarActivity(), CommonTopicView2, TopicFeedVie
         return CommonTopicView.Config()
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         // No tag id means the hot ranking page; otherwise it is the tag talent page.
         return if (TextUtils.isEmpty(presenter.getTagId())) {
             "TopicHotRankPage"

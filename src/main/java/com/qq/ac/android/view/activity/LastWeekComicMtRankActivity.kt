@@ -156,7 +156,7 @@ class LastWeekComicMtRankActivity : BaseActionBarActivity(), LastWeekRankView, P
         finish()
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "MonthTicketRankPage"
     }
 

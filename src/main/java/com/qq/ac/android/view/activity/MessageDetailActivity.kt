@@ -248,7 +248,7 @@ class MessageDetailActivity : BaseActionBarActivity(), MessageListView, View.OnC
         unregisterReceiver()
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "MessageDetailPage"
     }
 

@@ -277,7 +277,7 @@ class MyDownloadActivity : BaseActionBarActivity(), SearchHistoryView {
         setSelectAllState(false)
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "ComicOfflineDownLoadPage"
     }
 

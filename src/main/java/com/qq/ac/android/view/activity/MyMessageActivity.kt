@@ -139,7 +139,7 @@ class MyMessageActivity : BaseActionBarActivity(), MessageRefreshView, View.OnCl
         loadMessages()
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "MessagePage"
     }
 

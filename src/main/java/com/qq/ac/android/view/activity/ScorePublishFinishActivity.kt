@@ -313,7 +313,7 @@ class ScorePublishFinishActivity : BaseActionBarActivity(), View.OnClickListener
         shareByType(currentShareType)
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "ScoreSharePage"
     }
 

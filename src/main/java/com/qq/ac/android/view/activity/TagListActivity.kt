@@ -46,7 +46,7 @@ class TagListActivity : BaseActionBarActivity(), PageStateView.PageStateListener
     private var tagList = arrayListOf<TagInfo>()
     private val visitedTags = arrayListOf<String>()
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "SuperTopicListPage"
     }
 

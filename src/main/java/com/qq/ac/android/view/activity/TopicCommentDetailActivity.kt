@@ -24,7 +24,7 @@ class TopicCommentDetailActivity : TopicDetailActivity() {
         super.onUserInteraction()
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "CommentDetailPage"
     }
 }

@@ -2033,7 +2033,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
     open fun setLoading(loading: Boolean) {
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "TopicDetailPage"
     }
 

@@ -864,7 +864,7 @@ class UserCardActivity : BaseActionBarActivity(), View.OnClickListener, PageStat
         }, 300)
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "VUserPage"
     }
 

@@ -114,7 +114,7 @@ class UserCardBgActivity : BaseActionBarActivity(), PageStateView.PageStateListe
         RxBus.getInstance().unSubscribe(this, 33)
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "UserBgListPage"
     }
 

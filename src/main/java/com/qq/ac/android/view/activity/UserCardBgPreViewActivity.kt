@@ -163,7 +163,7 @@ class UserCardBgPreViewActivity : BaseActionBarActivity(),UserBgView {
         morePointContainer.visibility = View.GONE
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "UserBgPreviewPage"
     }
 

@@ -216,7 +216,7 @@ class VideoPreviewActivity : BaseActionBarActivity() {
         startPlayback()
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "VideoPreviewPage"
     }
 

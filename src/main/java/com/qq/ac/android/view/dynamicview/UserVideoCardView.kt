@@ -113,8 +113,8 @@ class UserVideoCardView : ConstraintLayout {
         // Sends exposureId as a page-info id with the fixed category "user". It is skipped when
         // there is no report info.
         val reportBuilder = ReportBuilder().withPageInfoIds(
-            reportInfo?.getReportPageId(),
-            reportInfo?.getReportPageRefer(),
+            reportInfo?.reportPageId,
+            reportInfo?.reportPageRefer,
             exposureId
         )
             .withEventType(reportModule)

@@ -671,7 +671,7 @@ class BookShelfNovelFragment : HomeBaseFragment(), NovelCollectView, View.OnClic
         }
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "BookShelfNovelPage"
     }
 

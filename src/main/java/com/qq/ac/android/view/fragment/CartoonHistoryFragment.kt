@@ -370,7 +370,7 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
         mPresenter1?.loadCartoonHistory(showPage + 1)
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "HistoryAnimationPage"
     }
 

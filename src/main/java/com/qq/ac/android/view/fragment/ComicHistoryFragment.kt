@@ -714,7 +714,7 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
         }
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "HistoryComicPage"
     }
 

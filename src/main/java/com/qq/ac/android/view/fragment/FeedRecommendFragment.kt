@@ -876,7 +876,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
     }
 
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return if(isRecommend) {
             "CommunityRecommendFeedsPage"
         }else{

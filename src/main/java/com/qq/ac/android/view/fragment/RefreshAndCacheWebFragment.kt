@@ -284,7 +284,7 @@ abstract class RefreshAndCacheWebFragment : ComicBaseFragment(), PageStateView.P
         WebInterfaceHelper.dispatchEvent(webView, data, hashCode())
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         val pageContext = PageContextStore.getContext(PageTracker.getPageKey(this))
         val id = pageContext?.curPageId
         // Falls back to pageId when there is no tracked context or its page id is null or empty.

@@ -243,7 +243,7 @@ class UserCardReadFragment : ComicBaseFragment(), TopicDeleteCallback, RecyclerP
     }
 
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

@@ -329,7 +329,7 @@ open class UserCardTopicFragment private constructor() : ComicBaseFragment(), Pa
         }
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

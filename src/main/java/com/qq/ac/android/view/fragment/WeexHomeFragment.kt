@@ -44,7 +44,7 @@ class WeexHomeFragment : ComicBaseFragment(), PageStateView.PageStateListener, D
     private var assetFileName: String? = null
     private var bundleUrl: String? = null
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return tagId ?: ""
     }
 

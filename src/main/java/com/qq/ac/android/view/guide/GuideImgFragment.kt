@@ -119,7 +119,7 @@ class GuideImgFragment : GuideBaseFragment() {
         }
     }
 
-    override fun getReportPageId(): String = ""
+    override val reportPageId: String get() = ""
 
     /**
      * 自动前进到下一页或完成引导

@@ -81,7 +81,7 @@ class GuidePAGFragment : GuideBaseFragment(), PAGView.PAGViewListener {
         viewBinding.guidePag.play()
     }
 
-    override fun getReportPageId(): String = ""
+    override val reportPageId: String get() = ""
 
 
     companion object {

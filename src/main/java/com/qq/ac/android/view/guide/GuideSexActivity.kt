@@ -47,7 +47,7 @@ class GuideSexActivity : BaseActionBarActivity() {
         }
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "GenderPage"
     }
 

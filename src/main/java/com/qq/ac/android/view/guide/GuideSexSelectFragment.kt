@@ -32,7 +32,7 @@ class GuideSexSelectFragment : GuideBaseFragment(), View.OnClickListener {
      */
     private var selecting = false
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

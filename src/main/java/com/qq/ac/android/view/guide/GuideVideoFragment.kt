@@ -176,7 +176,7 @@ class GuideVideoFragment : GuideBaseFragment() {
         return rootView
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

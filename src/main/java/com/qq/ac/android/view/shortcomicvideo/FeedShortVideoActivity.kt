@@ -103,7 +103,7 @@ class FeedShortVideoActivity : BaseActionBarActivity() {
         return false
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "ComicsVideoPlayPage"
     }
 

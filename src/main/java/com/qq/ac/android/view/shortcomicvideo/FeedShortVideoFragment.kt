@@ -147,7 +147,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
                 if (!comicId.isNullOrEmpty()) {
                     welroTorPlayDelegate.showComicIntercept(data)
                 } else {
-                    welroTorPlayDelegate.showWelroTorIntercept(data, getReportPageId(), refPageId)
+                    welroTorPlayDelegate.showWelroTorIntercept(data, reportPageId, refPageId)
                 }
             }
 
@@ -212,7 +212,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         val pageStr = "FeedShortVideoFragment"
         NewUserTaskDialogManager.setCurrentPageStr(pageStr)
         newUserTaskViewModel.receiveLimitCard(
-            getReportPageId(), success = { response ->
+            reportPageId, success = { response ->
                 if (response != null) {
                     NewUserTaskDialogManager.handleCardFailure(
                         activity, pageStr, response,
@@ -426,7 +426,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         }
         // 上报播放时长
         BeaconReporter.reportPlayTime(
-            getReportPageId(),
+            reportPageId,
             buildReportBundle(itemStartTime)
         )
 
@@ -851,7 +851,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
             welroTorPlayDelegate.onBackFromComic()
         }
         updatePlayerOrientation()
-        playerProperties?.setRefPageId(getReportPageRefer())
+        playerProperties?.setRefPageId(reportPageRefer)
     }
 
     fun playAnimationDirect(vid: String?, progress: Long) {
@@ -992,7 +992,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         playerView?.setVideoSetList(videoSetList, videoInfoData?.isAlbum == true)
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "ComicsVideoPlayPage"
     }
 

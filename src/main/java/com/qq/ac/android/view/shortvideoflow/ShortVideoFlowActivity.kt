@@ -36,7 +36,7 @@ class ShortVideoFlowActivity : BaseActionBarActivity(), ShortVideoFlowFragment.O
         return false
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "ShortVideoFlowPage"
     }
 

@@ -349,7 +349,7 @@ class ShortVideoFlowFragment : ComicBaseFragment(), NetworkStateManager.NetworkC
         disableVerticalScroll()
     }
 
-    override fun getReportPageId(): String = if (arguments?.getBoolean("from_profile") == true) {
+    override val reportPageId: String get() = if (arguments?.getBoolean("from_profile") == true) {
         "ShortVideoPlayPage"
     } else {
         "FeedsVideoPage"

@@ -96,7 +96,7 @@ class TUIChatClosenessHeartbeatRankDialog : BaseFullScreenDialogFragment() {
             // Refer is null unless the hosting activity implements ReportTarget.
             val activity = activity
             return if (activity is ReportTarget) {
-                activity.getReportPageRefer()
+                activity.reportPageRefer
             } else {
                 null
             }

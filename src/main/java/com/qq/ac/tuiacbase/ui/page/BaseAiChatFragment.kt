@@ -6,7 +6,7 @@ open class BaseAiChatFragment: ComicBaseFragment() {
     /**
      * The base returns an empty string; subclasses can override it with their own page id.
      */
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "";
     }
 }

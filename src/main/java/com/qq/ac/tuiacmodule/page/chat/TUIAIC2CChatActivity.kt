@@ -81,12 +81,12 @@ class TUIAIC2CChatActivity : TUIBaseChatActivity(), ITUINotification {
     /**
      * Returns an empty string until the main fragment has been created.
      */
-    override fun getReportPageId(): String {
-        return mainFragment?.getReportPageId() ?: ""
+    override val reportPageId: String get() {
+        return mainFragment?.reportPageId ?: ""
     }
 
-    override fun getReportPageRefer(): String {
-        return mainFragment?.getReportPageRefer() ?: ""
+    override val reportPageRefer: String get() {
+        return mainFragment?.reportPageRefer ?: ""
     }
 
     private fun initView() {

@@ -620,11 +620,11 @@ class TUIAIC2CChatFragment: ComicBaseFragment(), ITUINotification {
      */
     override fun autoReport(): Boolean = false
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return currentFragment?.reportPageId ?: "ChatPage"
     }
 
-    override fun getReportPageRefer(): String {
+    override val reportPageRefer: String get() {
         return currentFragment?.reportPageRefer ?: ""
     }
 

@@ -132,13 +132,13 @@ class TUIAIC2CChatMainFragment : ComicBaseFragment(), ITUINotification {
         binding.viewPager.setUserInputEnabled(!isPopup)
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         // Page id and refer come from the page currently shown. "ChatPage" and an empty string are
         // used until a page exists.
         return adapter?.getPrimaryFragment()?.getReportPageId() ?: "ChatPage"
     }
 
-    override fun getReportPageRefer(): String {
+    override val reportPageRefer: String get() {
         return adapter?.getPrimaryFragment()?.getReportPageRefer() ?: ""
     }
 

@@ -248,7 +248,7 @@ class TUIAIMainFragment : ComicBaseFragment(), ITUINotification {
         )
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

@@ -25,7 +25,7 @@ class TUIChatMainActivity : BaseActionBarActivity() {
     private val binding by lazy { TuiChatMainActivityBinding.inflate(LayoutInflater.from(this)) }
     private var loginRequired: Boolean = false
     private var mainFragment: TUIAIMainFragment? = null
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

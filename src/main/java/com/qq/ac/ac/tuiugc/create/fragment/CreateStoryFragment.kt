@@ -29,7 +29,7 @@ class CreateStoryFragment : ComicBaseFragment() {
     private fun getViewModel() = viewModel.value
 
     private fun getBinding() = binding.value
-    override fun getReportPageId(): String = ""
+    override val reportPageId: String get() = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)

@@ -346,7 +346,7 @@ class CreateStoryPhotoFragment : ComicBaseFragment() {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 }

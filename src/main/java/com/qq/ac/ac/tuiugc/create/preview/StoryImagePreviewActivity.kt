@@ -104,7 +104,7 @@ class StoryImagePreviewActivity : BaseActionBarActivity() {
         binding.clImageStatus.isVisible = !binding.ivDelete.isVisible
     }
 
-    override fun getReportPageId() = ""
+    override val reportPageId: String get() = ""
 
     override fun onUserInteraction() {
         SilentCallMonitor.onUserInteraction()

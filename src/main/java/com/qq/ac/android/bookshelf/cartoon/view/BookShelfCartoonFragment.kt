@@ -314,7 +314,7 @@ class BookShelfCartoonFragment : HomeBaseFragment(), BookshelfCartoonView {
         getViewModel().handleCollectionClick(collectionCartoonInfo, this)
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "BookShelfAnimationPage"
     }
 

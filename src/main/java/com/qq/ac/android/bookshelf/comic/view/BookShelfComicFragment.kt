@@ -209,7 +209,7 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "BookShelfComicPage"
     }
 

@@ -409,7 +409,7 @@ class LiveHomePageFragment private constructor() : LazyFragment(), PageStateView
         BroadcastManager.unregisterReceiver(context, loginStateReceiver)
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "CommunityILivePage"
     }
 

@@ -59,7 +59,7 @@ abstract class SubTabFragment : ComicBaseFragment() {
         adapter.register(Theme::class.java, ThemeCatalogAdapter(itemClick, btnClick, onItemShow, tagClick, onBindDone))
     }
 
-    override fun getReportPageId(): String = ""
+    override val reportPageId: String get() = ""
 
     abstract fun getThemeSource(): String
 

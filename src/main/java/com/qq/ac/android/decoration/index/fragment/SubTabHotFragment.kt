@@ -237,7 +237,7 @@ class SubTabHotFragment : SubTabFragment() {
             }
         }
 
-    override fun getReportPageId(): String = ""
+    override val reportPageId: String get() = ""
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -62,7 +62,7 @@ class TabHotFragment : ComicBaseFragment() {
         return binding.root
     }
 
-    override fun getReportPageId(): String = ""
+    override val reportPageId: String get() = ""
 
     override fun onShow() {
         super.onShow()

@@ -35,7 +35,7 @@ import view.touch.TouchSwipeListener
 
 class TabThemeFragment : ComicBaseFragment() {
 
-    override fun getReportPageId() = ""
+    override val reportPageId: String get() = ""
 
     companion object {
 

@@ -35,7 +35,7 @@ class TagIndexFragment : SubTabThemeFragment() {
         )
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

@@ -26,7 +26,7 @@ import app.res4.DrawableRes2
  */
 class MyPropsFragment : ComicBaseFragment() {
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

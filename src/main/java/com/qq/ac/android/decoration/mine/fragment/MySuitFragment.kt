@@ -128,7 +128,7 @@ class MySuitFragment : ComicBaseFragment(), SuitTabFragment.Callback {
         return binding.root
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

@@ -136,7 +136,7 @@ class PropsTabFragment : ComicBaseFragment() {
         return binding.root
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 }

@@ -234,7 +234,7 @@ class SuitTabFragment : ComicBaseFragment() {
         }
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

@@ -40,7 +40,7 @@ class PublishGcVideoFragment : ComicBaseFragment() {
 
     private var editVideoCollectionDialog: EditVideoCollectionDialog? = null
 
-    override fun getReportPageId(): String = ""
+    override val reportPageId: String get() = ""
 
     private fun showEditCollectionDialog() {
         if (editVideoCollectionDialog == null) {

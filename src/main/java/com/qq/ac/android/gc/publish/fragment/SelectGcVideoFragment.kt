@@ -25,7 +25,7 @@ class SelectGcVideoFragment : ComicBaseFragment() {
 
     private val albumViewModel by lazy { ViewModelProvider(requireActivity()).get(AlbumViewModel::class.java) }
 
-    override fun getReportPageId(): String = ""
+    override val reportPageId: String get() = ""
 
     // Drops the selected video when the publish view model rejects it
     private fun clearUnselectedVideo() {

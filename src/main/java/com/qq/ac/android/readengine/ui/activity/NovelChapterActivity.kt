@@ -275,7 +275,7 @@ class NovelChapterActivity : BaseActionBarActivity(), NovelChapterView, PageStat
         }
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "NovelCatalogPage"
     }
 

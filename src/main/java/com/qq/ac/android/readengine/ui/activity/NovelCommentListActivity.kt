@@ -123,7 +123,7 @@ class NovelCommentListActivity : BaseActionBarActivity(), NovelCommentView, Nove
         registerEventBus()
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "NovelCommentListPage"
     }
 

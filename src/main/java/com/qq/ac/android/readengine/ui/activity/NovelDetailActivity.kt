@@ -743,7 +743,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
         finish()
     }
 
-    override fun getReportPageId(): String = "NovelDetailPage"
+    override val reportPageId: String get() = "NovelDetailPage"
 
     override fun onUserInteraction() {
         SilentCallMonitor.onUserInteraction()

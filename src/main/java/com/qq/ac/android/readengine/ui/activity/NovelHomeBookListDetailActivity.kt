@@ -247,7 +247,7 @@ class NovelHomeBookListDetailActivity : BaseActionBarActivity(), View.OnClickLis
     private var tabKey: String = ""
     private var pageIndex: Int = 0
 
-    override fun getReportPageId() = "NovelBookDetailPage"
+    override val reportPageId: String get() = "NovelBookDetailPage"
 
     override fun onUserInteraction() {
         SilentCallMonitor.onUserInteraction()

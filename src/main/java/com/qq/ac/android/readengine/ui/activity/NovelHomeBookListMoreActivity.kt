@@ -52,7 +52,7 @@ class NovelHomeBookListMoreActivity : BaseActionBarActivity(), View.OnClickListe
 
     private var presenter: NovelHomeMorePresenter = NovelHomeMorePresenter(this)
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "NovelBookListPage"
     }
 

@@ -57,7 +57,7 @@ class NovelHomeMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
 
     private lateinit var linearLayoutManager: LinearLayoutManager
 
-    override fun getReportPageId(): String = "NovelListPage"
+    override val reportPageId: String get() = "NovelListPage"
 
     override fun onUserInteraction() {
         SilentCallMonitor.onUserInteraction()

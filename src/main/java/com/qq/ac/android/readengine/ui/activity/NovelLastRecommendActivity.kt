@@ -420,7 +420,7 @@ class NovelLastRecommendActivity : BaseActionBarActivity(), NovelBookView, Novel
         }
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "NovelLastChapterPage"
     }
 

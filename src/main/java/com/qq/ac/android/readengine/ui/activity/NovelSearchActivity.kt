@@ -81,7 +81,7 @@ class NovelSearchActivity : BaseActionBarActivity(), NovelSearchView,
     private var page = 0
     private var searchSource = 0
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "NovelSearchPage"
     }
 

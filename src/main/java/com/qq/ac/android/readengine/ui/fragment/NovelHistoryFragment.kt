@@ -172,7 +172,7 @@ class NovelHistoryFragment : ComicBaseFragment(), NovelHistoryView, View.OnClick
 
     private val deleteTag = "delete"
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "HistoryNovelPage"
     }
 

@@ -226,11 +226,11 @@ class ComicReaderOperationVideoHelper {
         model.playUrl = playUrl
 
         model.setUpTvkProperties(
-            (activity as ReportTarget).getReportPageId(),
-            (activity as ReportTarget).getReportPageId()
+            (activity as ReportTarget).reportPageId,
+            (activity as ReportTarget).reportPageId
         )
         model.acTVKProperties.setRefModId(READING_REFMOD_ID)
-        model.acPageId = (activity as ReportTarget).getReportPageId()
+        model.acPageId = (activity as ReportTarget).reportPageId
         model.iReport = (activity as ReportTarget)
         mediaPlayer?.start(model)
 
@@ -376,7 +376,7 @@ class ComicReaderOperationVideoHelper {
         )
         // Sent as a string, and "0" when there is no player.
         bundle.putString("total", mediaPlayer?.duration?.toString() ?: "0")
-        bundle.putString("ref_page_id", (activity as ReportTarget).getReportPageId())
+        bundle.putString("ref_page_id", (activity as ReportTarget).reportPageId)
         bundle.putString("ref_mod_id", READING_REFMOD_ID)
         BeaconReporter.reportPlayTime("ComicReadingPage", bundle)
     }
@@ -448,7 +448,7 @@ class ComicReaderOperationVideoHelper {
         PubJumpType.startToJump(
             activity, action,
             BeaconReportUtil.joinPageMod(
-                (activity as ReportTarget).getReportPageId(),
+                (activity as ReportTarget).reportPageId,
                 "ac_comicsvideo"
             )
         )

@@ -244,8 +244,8 @@ class ComicReaderVideoHelper {
             val fromId = (activity as ReportTarget).getFromId(if (isVideoVisible()) "top_play" else "auto_play")
             this.fromId = fromId
         }
-        model.setUpTvkProperties((activity as ReportTarget).getReportPageId(), (activity as ReportTarget).getReportPageRefer())
-        model.acPageId = (activity as ReportTarget).getReportPageId()
+        model.setUpTvkProperties((activity as ReportTarget).reportPageId, (activity as ReportTarget).reportPageRefer)
+        model.acPageId = (activity as ReportTarget).reportPageId
         model.iReport = activity as ReportTarget
         mediaPlayer?.start(model)
         // These ids are recorded after start() so that onPlayRetry and startVideo's same-video

@@ -163,8 +163,8 @@ class ComicReaderOperationVideoVM : ViewModel() {
         // Exposure is reported only when a report target is set and the item has an animationId.
         val id = videoItem?.action?.params?.animationId ?: return
 
-        val pageId = reportInfo?.getReportPageId()
-        val pageRefer = reportInfo?.getReportPageRefer()
+        val pageId = reportInfo?.reportPageId
+        val pageRefer = reportInfo?.reportPageRefer
         BeaconReportUtil.reportPageMod(
             ReportBuilder()
                 .withPageInfoIds(pageId, pageRefer, id)

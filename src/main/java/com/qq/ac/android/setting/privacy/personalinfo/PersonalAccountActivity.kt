@@ -61,7 +61,7 @@ class PersonalAccountActivity : BaseActionBarActivity() {
         }
     }
 
-    override fun getReportPageId(): String = ""
+    override val reportPageId: String get() = ""
 
     override fun onUserInteraction() {
         SilentCallMonitor.onUserInteraction()

@@ -95,7 +95,7 @@ class PersonalIdentityActivity : BaseActionBarActivity() {
         observeViewModel()
     }
 
-    override fun getReportPageId(): String = ""
+    override val reportPageId: String get() = ""
 
     override fun onUserInteraction() {
         SilentCallMonitor.onUserInteraction()

@@ -101,7 +101,7 @@ class PersonalInfoActivity : BaseActionBarActivity() {
     /**
      * Unlike the detail pages, which return an empty id, this page has its own report id.
      */
-    override fun getReportPageId(): String = "UserInfoManagePage"
+    override val reportPageId: String get() = "UserInfoManagePage"
 
     override fun onUserInteraction() {
         SilentCallMonitor.onUserInteraction()

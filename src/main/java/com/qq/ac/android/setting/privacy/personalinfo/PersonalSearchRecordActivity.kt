@@ -59,7 +59,7 @@ class PersonalSearchRecordActivity : BaseActionBarActivity() {
         }
     }
 
-    override fun getReportPageId(): String = ""
+    override val reportPageId: String get() = ""
 
     override fun onUserInteraction() {
         // The monitor is notified before the base class handles the interaction.

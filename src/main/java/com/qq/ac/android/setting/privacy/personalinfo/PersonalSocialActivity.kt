@@ -25,7 +25,7 @@ class PersonalSocialActivity : BaseActionBarActivity() {
     private val binding by lazy { ActivityPersonalSocialBinding.inflate(LayoutInflater.from(this)) }
     private fun getViewBinding() = binding
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

@@ -58,7 +58,7 @@ class PersonalUsageActivity : BaseActionBarActivity() {
         super.onUserInteraction()
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

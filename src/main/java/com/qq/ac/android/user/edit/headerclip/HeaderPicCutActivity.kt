@@ -56,7 +56,7 @@ class HeaderPicCutActivity : BaseActionBarActivity(), View.OnClickListener {
         picCropView.setBitmap(bitmap)
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

@@ -264,7 +264,7 @@ class UserCenterHeadDelegate(private val fragment: UserCenterFragment) :
             }
             // refer is set to this page's report id before the action is converted into a jump
             // action.
-            action.params?.refer = delegate.fragment.getReportPageId()
+            action.params?.refer = delegate.fragment.reportPageId
             // When the fragment is detached, both the jump and the report are skipped.
             val activity = delegate.fragment.activity ?: return
             val jumpAction = ActionConverter.toViewJumpAction(action)

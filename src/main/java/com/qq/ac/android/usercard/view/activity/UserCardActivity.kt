@@ -585,7 +585,7 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
         )
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "VUserPage"
     }
 

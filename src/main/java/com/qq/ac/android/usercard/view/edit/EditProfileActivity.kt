@@ -376,7 +376,7 @@ class EditProfileActivity : BaseActionBarActivity(), View.OnClickListener, EditR
         presenter.onDestroy()
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "EditPage"
     }
 

@@ -137,7 +137,7 @@ class UserHeaderActivity : BaseActionBarActivity(), View.OnClickListener, EditRe
         )
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "ImagePreviewPage"
     }
 

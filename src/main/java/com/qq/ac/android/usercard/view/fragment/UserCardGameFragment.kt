@@ -606,7 +606,7 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
         return visible
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 }

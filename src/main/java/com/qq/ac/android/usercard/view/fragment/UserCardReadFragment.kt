@@ -260,7 +260,7 @@ class UserCardReadFragment : ComicBaseFragment(), UserReadView, IPageFragment {
         }
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

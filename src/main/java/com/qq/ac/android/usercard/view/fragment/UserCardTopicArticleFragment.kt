@@ -164,7 +164,7 @@ open class UserCardTopicArticleFragment : ComicBaseFragment(), IPageFragment {
 
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

@@ -454,7 +454,7 @@ open class UserCardTopicFragment : ComicBaseFragment(), TopicView, PageStateView
         // The report page id is not pushed while the splash is showing.
         if (!userCardActivity.isShowingSplash) {
             // activity 重新onResume的时候更新页面Id
-            UserCardDependencyHolder.getDependence().updateTopicTitle(cardId, userCardActivity.getReportPageId())
+            UserCardDependencyHolder.getDependence().updateTopicTitle(cardId, userCardActivity.reportPageId)
         }
     }
 
@@ -521,7 +521,7 @@ open class UserCardTopicFragment : ComicBaseFragment(), TopicView, PageStateView
             data.userHeader))
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

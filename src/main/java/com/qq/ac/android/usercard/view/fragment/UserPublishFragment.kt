@@ -165,7 +165,7 @@ class UserPublishFragment : ComicBaseFragment(), IPageFragment {
         return (currentFragment as? IPageFragment)?.getRecyclerView()
     }
 
-    override fun getReportPageId(): String = ""
+    override val reportPageId: String get() = ""
 
     /**
      * Selection is kept only in hostFlag, written by setSelected.

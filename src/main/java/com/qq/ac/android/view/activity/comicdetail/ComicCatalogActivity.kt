@@ -719,7 +719,7 @@ class ComicCatalogActivity : BaseActionBarActivity(), ComicDetailPresenterNew.Li
 
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "ComicChapterMenuPage"
     }
 

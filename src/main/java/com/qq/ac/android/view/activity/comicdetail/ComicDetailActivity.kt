@@ -281,7 +281,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
 
     override fun onPlayCountEnd(code: Int) {
         recommendDelegate.onRemoveCollectResult(code)
-        BeaconReporter.reportUncollect(getReportPageId(), comicId, "", traceId)
+        BeaconReporter.reportUncollect(reportPageId, comicId, "", traceId)
     }
 
     fun reportClick(modId: String, submodId: String) {
@@ -381,7 +381,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
 
     override fun onPlayStart(code: Int) {
         recommendDelegate.onAddCollectResult(code)
-        BeaconReporter.reportCollect(getReportPageId(), comicId, "", "comic", "tools", traceId)
+        BeaconReporter.reportCollect(reportPageId, comicId, "", "comic", "tools", traceId)
         // The push-permission prompt is considered only for the presenter's collect-push code.
         if (code == ComicDetailPresenterNew.getCollectPushCode()) {
             PushUtils.showCollectPushDialogIfNeeded(activity)
@@ -682,7 +682,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
             isHide = false
         }
         AutoPlayManager.getInstance()
-            .resume(AutoPlayManager.getComicDetailTag(), getReportPageId())
+            .resume(AutoPlayManager.getComicDetailTag(), reportPageId)
         recommendDelegate.refreshStartRead()
         if (mNeedRefresh) {
             mNeedRefresh = false
@@ -833,7 +833,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
 
     override fun allowInitSystemBarConfig(): Boolean = true
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "ComicDetailPage"
     }
 

@@ -416,7 +416,7 @@ class NetworkDebugActivity : BaseActionBarActivity() {
         Log.i("NetworkDebugActivity", "download: success")
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

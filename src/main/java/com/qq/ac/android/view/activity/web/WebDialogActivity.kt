@@ -36,7 +36,7 @@ class WebDialogActivity : BaseActionBarActivity(), PageReferable, BridgeWebHost 
     private val animationDuration = 200L
     private val backgroundColorParam = "background_color"
     private val fullHeightParam = "ac_full_height"
-    private var reportPageId = "WebLayerActivityPage"
+    override var reportPageId = "WebLayerActivityPage"
     private val binding by lazy {
         DialogWebviewBinding.inflate(LayoutInflater.from(this));
     }
@@ -134,10 +134,6 @@ class WebDialogActivity : BaseActionBarActivity(), PageReferable, BridgeWebHost 
 
     override fun getRefer(): String {
         return super<PageReferable>.getRefer();
-    }
-
-    override fun getReportPageId(): String {
-        return reportPageId;
     }
 
     private fun finishAfterAnimation() {

@@ -38,16 +38,16 @@ class WebTabActivity : BaseActionBarActivity() {
     /**
      * This returns "" until the adapter has a current report target.
      */
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return currentPageInfo?.reportPageId ?: ""
     }
 
     private val currentPageInfo: ReportTarget?
             get() = pagerAdapter?.getCurrentReportTarget()
 
-    override fun getReportPageRefer(): String {
+    override val reportPageRefer: String get() {
         // The refer from the intent takes precedence over the base class value.
-        return refer ?: super.getReportPageRefer()
+        return refer ?: super.reportPageRefer
     }
 
     override fun getReportContextId(): String? {

@@ -284,7 +284,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         }
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return channelId
     }
 
@@ -746,7 +746,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         var signLength = 0
         if (adapter != null) {
             val isPartner = HomeTagChannelChecker.isPartnerTag(channelId)
-            signLength = adapter!!.setData(list, 10, isPartner, getReportPageRefer(), mChannelViewModel.hasMore())
+            signLength = adapter!!.setData(list, 10, isPartner, reportPageRefer, mChannelViewModel.hasMore())
         }
 
         if (signLength > 0) {
@@ -1442,7 +1442,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         } catch (e: Exception) {
             channelId.hashCode()
         }
-        autoPlayManager.onChannelShow(channelIntId, getReportPageId())
+        autoPlayManager.onChannelShow(channelIntId, reportPageId)
 
         reportSearchBarExposure()
     }

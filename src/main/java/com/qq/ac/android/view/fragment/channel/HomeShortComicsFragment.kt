@@ -665,7 +665,7 @@ class HomeShortComicsFragment : ComicBaseFragment(), DynamicSizeInfo {
         return 0.0f
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "20241210"
     }
 

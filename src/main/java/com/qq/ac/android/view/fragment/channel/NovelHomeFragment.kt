@@ -273,7 +273,7 @@ class NovelHomeFragment : ComicBaseFragment(), View.OnClickListener, NovelHomeCa
         )
     }
 
-    override fun getReportPageId() = tabId ?: ""
+    override val reportPageId: String get() = tabId ?: ""
 
     private fun hasHomeData(): Boolean {
         // Both checks are needed: with a null list, "size != 0" compares null to 0 and is true.

@@ -308,7 +308,7 @@ abstract class RefreshAndCacheWebFragment : ComicBaseFragment(), PageStateView.P
         }
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         val pageContext = PageContextUtil.getPageContext(ReportOwnerUtil.getReportOwner(this))
         // Falls back to pageId when the page context has no current page id or it is empty.
         if (pageContext?.curPageId != null && pageContext.curPageId?.length!! > 0) {

@@ -171,25 +171,25 @@ class SpecialChannelDialog(context: Activity, list: List<ChannelWindowResponse.C
     }
 
     override fun getFromId(moduleId: String?): String {
-        return BeaconReportUtil.joinPageMod(getReportPageId(), moduleId)
+        return BeaconReportUtil.joinPageMod(reportPageId, moduleId)
     }
 
     override fun getReportContextId(): String? {
         return PageParamsUtil.getContextId(this)
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "PopupPage"
     }
 
-    override fun getReportPageRefer(): String {
+    override val reportPageRefer: String get() {
         return PageParamsUtil.getPrePageId(this)
     }
 
     override fun getReportUrlParams(): String {
         // Gives "refer=PopupPage&context_id=abc", or just "refer=PopupPage" when the context id is
         // empty.
-        return "refer=" + getReportPageId() + if (TextUtils.isEmpty(getReportContextId())) "" else "&context_id=" + getReportContextId()
+        return "refer=" + reportPageId + if (TextUtils.isEmpty(getReportContextId())) "" else "&context_id=" + getReportContextId()
     }
 
     override fun setReportContextId(contextId: String?) {

@@ -505,7 +505,7 @@ class ComicGroupActivity : BaseActionBarActivity() {
         initView()
     }
 
-    override fun getReportPageId() = "BookShelfComicGroupPage"
+    override val reportPageId: String get() = "BookShelfComicGroupPage"
 
     override fun onResume() {
         super.onResume()

@@ -100,7 +100,7 @@ class PostTagSelectFragment : ComicBaseFragment(), TagTouchHandler {
         Log.d("PostTagSelectFragment", "constructor")
     }
 
-    override fun getReportPageId(): String = "TopicTagPage"
+    override val reportPageId: String get() = "TopicTagPage"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)

@@ -328,7 +328,7 @@ class ShortComicTagSelectFragment : ComicBaseFragment() {
         }
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "ShortComicSetPage"
     }
 

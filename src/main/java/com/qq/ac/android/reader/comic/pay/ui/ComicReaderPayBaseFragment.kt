@@ -265,6 +265,6 @@ abstract class ComicReaderPayBaseFragment : BaseFragment(), ComicActionListener,
     protected open fun fillSourceId(evroVikInfo: EvroVikInfo?) {
         // The host activity must be null or implement ReportTarget, otherwise this cast throws.
         val reportTarget = activity as ReportTarget?
-        evroVikInfo?.setSourceId(reportTarget?.getReportPageId())
+        evroVikInfo?.setSourceId(reportTarget?.reportPageId)
     }
 }

@@ -146,7 +146,7 @@ class CommonDqRechargeFragment : BaseFullScreenDialogFragment(), DqRechargeCallb
 
         rechargeView.setPageInfo(
             requireActivity(),
-            params.iReport?.getReportPageId() ?: "",
+            params.iReport?.reportPageId ?: "",
             if (params.reportContextId.isNullOrEmpty()) {
                 params.iReport?.getReportContextId() ?: ""
             } else {

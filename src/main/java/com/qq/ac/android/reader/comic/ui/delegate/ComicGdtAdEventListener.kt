@@ -108,7 +108,7 @@ class ComicGdtAdEventListener(private val reportProvider: ReportTarget, private 
             val params = ActionParams(
                     comicId = adItem.detailId?.comicId
             )
-            params.refer = reportProvider.getReportPageId()
+            params.refer = reportProvider.reportPageId
             params.contextId = reportProvider.getReportContextId()
             params.modId = if (adItem.isInterceptType) "ad_video" else "ad_pic"
             val action =
@@ -119,7 +119,7 @@ class ComicGdtAdEventListener(private val reportProvider: ReportTarget, private 
                     context as Activity,
                     ActionHelper.viewActionMapper.map(action),
                     null,
-                    reportProvider.getReportPageId(),
+                    reportProvider.reportPageId,
                     if (adItem.isInterceptType) "ad_video" else "ad_pic"
             )
         }

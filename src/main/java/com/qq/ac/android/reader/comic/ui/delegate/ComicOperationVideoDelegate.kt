@@ -112,7 +112,7 @@ class ComicOperationVideoDelegate(
         // a click is reported.
         val pageInfo = activity as ReportTarget
         BeaconReportUtil.reportPageClick(
-            ReportBuilder().withPageInfoIds(pageInfo.getReportPageId(), pageInfo.getReportPageRefer(), animationId)
+            ReportBuilder().withPageInfoIds(pageInfo.reportPageId, pageInfo.reportPageRefer, animationId)
                 .withEventType("ac_comicsvideo")
                 .withCategoryName(category)
                 .withExts("video")

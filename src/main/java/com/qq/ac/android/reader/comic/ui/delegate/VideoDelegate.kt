@@ -325,7 +325,7 @@ class VideoDelegate(
                 // A missing video id is sent as an empty string.
                 val videoId = wrapper?.videoInfo?.videoId.orEmpty()
                 val jumpParams = HashMap<String, String>()
-                jumpParams["refer"] = mOriginActivity.getReportPageId()
+                jumpParams["refer"] = mOriginActivity.reportPageId
                 jumpParams["mod_id"] = "static_play"
                 jumpParams["context_id"] = videoId
                 VideoAuthManager.openWithParams(

@@ -133,7 +133,7 @@ class ComicReaderRecommendDialog : ComicReaderBaseDialog() {
             context,
             comicId,
             "",
-            BeaconReportUtil.joinPageMod((activity as ReportTarget).getReportPageId(), "one_recommend")
+            BeaconReportUtil.joinPageMod((activity as ReportTarget).reportPageId, "one_recommend")
         )
     }
 }

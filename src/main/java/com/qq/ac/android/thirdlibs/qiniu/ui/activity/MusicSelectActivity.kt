@@ -357,7 +357,7 @@ class MusicSelectActivity : BaseActionBarActivity() {
         }
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return "VideoMusicSelectPage"
     }
 }

@@ -62,7 +62,7 @@ class VideoRecordActivity : BaseActionBarActivity(), View.OnClickListener {
 
     private val tag = "VideoRecordActivity-TAG"
 
-    private val reportPageId = "PicGroupPage"
+    override val reportPageId = "PicGroupPage"
 
     private val visibilityListener = object : VisibilityListener {
         override fun onVisibilityChanged(visible: Boolean) {
@@ -151,7 +151,6 @@ class VideoRecordActivity : BaseActionBarActivity(), View.OnClickListener {
         videoButton?.setTextType(4)
     }
 
-    override fun getReportPageId(): String? = reportPageId
 
     override fun onResume() {
         super.onResume()

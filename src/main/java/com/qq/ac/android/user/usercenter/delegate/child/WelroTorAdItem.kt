@@ -78,7 +78,7 @@ class WelroTorAdItem(private val fragment: UserCenterFragment) {
                 if (action.params == null) {
                     action.params = ActionParams()
                 }
-                action.params?.refer = fragment.getReportPageId()
+                action.params?.refer = fragment.reportPageId
                 action.params?.modId = item.moduleData?.moduleId
                 fragment.activity?.let {
                     PubJumpType.startToJump(it, DynamicChildView.toViewJumpAction(action), null, fragment.getFromId(item.moduleData?.moduleId), item.moduleData?.moduleId)
@@ -160,7 +160,7 @@ class WelroTorAdItem(private val fragment: UserCenterFragment) {
                 if (action.params == null) {
                     action.params = ActionParams()
                 }
-                action.params?.refer = fragment.getReportPageId()
+                action.params?.refer = fragment.reportPageId
                 action.params?.modId = item.moduleData?.moduleId
                 fragment.activity?.let {
                     // Here the module id goes in the third argument and the last one is empty, the
@@ -230,7 +230,7 @@ class WelroTorAdItem(private val fragment: UserCenterFragment) {
                     if (action.params == null) {
                         action.params = ActionParams()
                     }
-                    action.params?.refer = fragment.getReportPageId()
+                    action.params?.refer = fragment.reportPageId
                     action.params?.modId = item.moduleData?.moduleId
                     fragment.activity?.let {
                         PubJumpType.startToJump(it, DynamicChildView.toViewJumpAction(action), null, fragment.getFromId(item.moduleData?.moduleId), item.moduleData?.moduleId)
@@ -256,7 +256,7 @@ class WelroTorAdItem(private val fragment: UserCenterFragment) {
                 if (action.params == null) {
                     action.params = ActionParams()
                 }
-                action.params?.refer = fragment.getReportPageId()
+                action.params?.refer = fragment.reportPageId
                 action.params?.modId = item.moduleData?.moduleId
                 fragment.activity?.let {
                     PubJumpType.startToJump(it, DynamicChildView.toViewJumpAction(action), null, fragment.getFromId(item.moduleData?.moduleId), item.moduleData?.moduleId)

@@ -20,7 +20,7 @@ import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
 class HeaderPicCutActivity : BaseActionBarActivity(), View.OnClickListener {
     private lateinit var picCropView: HeaderPicCropView
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

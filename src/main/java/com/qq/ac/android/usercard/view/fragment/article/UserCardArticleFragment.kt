@@ -300,7 +300,7 @@ class UserCardArticleFragment : ComicBaseFragment(), IPageFragment {
         return getBinding().recycler
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

@@ -249,7 +249,7 @@ class UserShortComicsFragment : ComicBaseFragment(), ITabPage {
         }
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

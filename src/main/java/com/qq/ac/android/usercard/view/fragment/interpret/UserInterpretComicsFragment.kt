@@ -281,7 +281,7 @@ class UserInterpretComicsFragment : ComicBaseFragment(), IPageFragment {
         }
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

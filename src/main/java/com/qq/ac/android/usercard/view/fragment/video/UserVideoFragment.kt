@@ -211,7 +211,7 @@ class UserVideoFragment : ComicBaseFragment(), IPageFragment {
     val userCardActivity: UserCardActivity
         get() = mActivity as UserCardActivity
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return ""
     }
 

@@ -1517,7 +1517,7 @@ class BasicInfoDelegate(
         bundle.putString("total", (player?.duration ?: 0).toString())
         bundle.putBoolean("is_auto", !instance.isAutoRefresh())
 
-        BeaconReporter.reportPlayTime(instance.getReportPageId(), bundle)
+        BeaconReporter.reportPlayTime(instance.reportPageId, bundle)
     }
 
     fun resumePlayback() {
@@ -1810,7 +1810,7 @@ class BasicInfoDelegate(
         } else if (LoginManager.isLoggedIn()) {
             DialogHelper.showComicRewardDialog(
                 instance, instance, instance.getComicId(), "comic_reward",
-                instance.getReportPageId(), "", ""
+                instance.reportPageId, "", ""
             )
         } else {
             JumpHelper.openLogin(instance)
@@ -1896,8 +1896,8 @@ class BasicInfoDelegate(
         val model = SuperPlayerModel()
         model.haveNextVideo = false
         model.iReport = instance
-        model.acPageId = instance.getReportPageId()
-        model.setUpTvkProperties(instance.getReportPageId(), instance.getReportPageRefer())
+        model.acPageId = instance.reportPageId
+        model.setUpTvkProperties(instance.reportPageId, instance.reportPageRefer)
         model.videoId = presenter.getBasicInfo()?.video?.vid
         return model
     }

@@ -101,7 +101,7 @@ class MayLikeDelegate(
         // Both page params are set before showComicDetail is called.
         PageParamsUtil.setNoFullExp(activity, true)
         PageParamsUtil.setFromComicId(activity, activity.getComicId())
-        PageNavigator.showComicDetail(activity, item.getView()?.comicId, null, traceId, activity.getFromId("recommend"), -1, activity.getReportPageRefer(), item.getReport())
+        PageNavigator.showComicDetail(activity, item.getView()?.comicId, null, traceId, activity.getFromId("recommend"), -1, activity.reportPageRefer, item.getReport())
         activity.reportClick("recommend", item.getAction(), traceId, pos + 1, item.getReport(), item.getView()?.tag)
     }
 

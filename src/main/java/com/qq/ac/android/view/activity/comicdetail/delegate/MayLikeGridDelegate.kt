@@ -94,7 +94,7 @@ class MayLikeGridDelegate(private val activity: ComicDetailActivity, private val
         grid.setOnClickListener {
             PageParamsUtil.setNoFullExp(activity, true)
             PageParamsUtil.setFromComicId(activity, activity.comicId)
-            JumpHelper.openComicDetailFull(activity, data.view?.comicId, null, traceId, activity.getFromId("recommend"), -1, activity.getReportPageRefer(), data.report, "")
+            JumpHelper.openComicDetailFull(activity, data.view?.comicId, null, traceId, activity.getFromId("recommend"), -1, activity.reportPageRefer, data.report, "")
             // The reported position is 1-based.
             activity.reportClickEventWithAction("recommend", data.action, traceId, i + 1, data.report, data.view?.tag)
         }

@@ -161,7 +161,7 @@ class VideoHelper(
                 novelReported = true
                 BeaconReportUtil.reportPageMod(
                     ReportBuilder()
-                        .withPageInfoIds(activity.getReportPageId(), activity.getReportPageRefer(), activity.getComicId())
+                        .withPageInfoIds(activity.reportPageId, activity.reportPageRefer, activity.getComicId())
                         .withEventType("original_novel")
                 )
             }
@@ -402,7 +402,7 @@ class VideoHelper(
     /** 点击原著按钮 */
     private fun openOriginalNovel() {
         BeaconReportUtil.reportPageClick(
-            ReportBuilder().withPageInfoIds(activity.getReportPageId(), activity.getReportPageRefer(), activity.getComicId())
+            ReportBuilder().withPageInfoIds(activity.reportPageId, activity.reportPageRefer, activity.getComicId())
                 .withEventType("original_novel")
                 .withCategory("to_view"))
         val action = originalNovel?.action

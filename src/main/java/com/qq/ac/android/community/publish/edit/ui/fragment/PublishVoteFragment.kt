@@ -107,7 +107,7 @@ class PublishVoteFragment : ComicBaseFragment() {
       .setPopEnterAnim(AnimResources.slide_left_in).setPopExitAnim(AnimResources.slide_right_out)
       .build()
 
-   override fun getReportPageId(): String {
+   override val reportPageId: String get() {
       return "TopicPublishPage"
    }
 

@@ -268,7 +268,7 @@ class ComicLastRecommendView : ConstraintLayout,
         if (response.isSuccess || response.errorCode == 3) {
             ToastHelper.showDefaultToast("订阅成功，有更新时通知大大")
             LogUtil.info(TAG, "===> addCollection onSuccess ")
-            BeaconReporter.reportCollect(getReportPageId(), comicId, chapterId, "comic", "topic")
+            BeaconReporter.reportCollect(reportPageId, comicId, chapterId, "comic", "topic")
             ComicHistoryFacade.addFavorite(comic, 0)
         } else {
             if (response.errorCode == -115) {
@@ -820,7 +820,7 @@ class ComicLastRecommendView : ConstraintLayout,
     }
 
     override fun onCardGameGiftClick(viewAction: ViewAction, cardGame: ComicCardGameGift, modId: String) {
-        viewModel.sendCardGameGift(viewAction, comicId ?: "", 2, getReportPageId(), modId)
+        viewModel.sendCardGameGift(viewAction, comicId ?: "", 2, reportPageId, modId)
     }
 
     override fun setReportContextId(contextId: String?) {
@@ -844,7 +844,7 @@ class ComicLastRecommendView : ConstraintLayout,
      * it is empty.
      */
     override fun getReportUrlParams(): String {
-        val string = "refer=" + getReportPageId()
+        val string = "refer=" + reportPageId
         return if (!TextUtils.isEmpty(getReportContextId())) {
             string + "&context_id=" + getReportContextId()
         } else {
@@ -852,7 +852,7 @@ class ComicLastRecommendView : ConstraintLayout,
         }
     }
 
-    override fun getReportPageId(): String {
+    override val reportPageId: String get() {
         return pageName
     }
 
@@ -861,10 +861,10 @@ class ComicLastRecommendView : ConstraintLayout,
     }
 
     override fun getFromId(modId: String?): String {
-        return BeaconReportUtil.getFromId(getReportPageId(), modId)
+        return BeaconReportUtil.getFromId(reportPageId, modId)
     }
 
-    override fun getReportPageRefer():String {
+    override val reportPageRefer: String get() {
         return PageParamsUtil.getPrePageId(this)
     }
 
