@@ -46,7 +46,7 @@ class FeedRecommendActivity : BaseActionBarActivity() {
         val defaultTopic = JsonUtils.fromJson(intent?.getStringExtra("default_topic") ?: "", Topic::class.java)
         val traceId = intent?.getStringExtra("trace_id") ?: ""
 
-        feedFragment = FeedRecommendFragment.newInstance(defaultTopic, traceId)
+        feedFragment = FeedRecommendFragment.createFragment(defaultTopic, traceId)
         // feedFragment was assigned on the line above, so the non-null assertion holds here.
         supportFragmentManager.beginTransaction().add(ViewIds.fragment_container, feedFragment!!).commit()
 

@@ -88,7 +88,7 @@ class ShortVideoFlowActivity : BaseActionBarActivity(), ShortVideoFlowFragment.O
         // Without a flow fragment in the container, the new from_id and feed_id are dropped.
         val fragment = supportFragmentManager.findFragmentById(ViewIds.container) as? ShortVideoFlowFragment
                 ?: return
-        fragment.setFromId(fromId)
+        fragment.updateFromId(fromId)
         val feedId = newIntent.getStringExtra("feed_id")
         // Null or empty feed_id keeps the current position; otherwise a locate event is posted
         // instead of rebuilding the fragment.
