@@ -38,7 +38,7 @@ class YYBGameCenterActivity : BaseActionBarActivity() {
         title.text = eventTitle
     }
 
-    override fun getMtaPageId(): String {
+    override val reportPageId: String get() {
         return "YYBGameCenterPage"
     }
 }
