@@ -187,7 +187,7 @@ public class ChannelWindowItem extends RelativeLayout implements View.OnClickLis
                     channelAction.getView().getWindowType() !=2) {
                 reportAction(moduleId, channelAction.getAction(),
                         channelAction.getWindowType());
-                ViewJumpAction jumpAction = DynamicChildView.viewActionMapper.toJumpAction(channelAction.getAction());
+                ViewJumpAction jumpAction = DynamicChildView.ViewActionMapper.toJumpAction(channelAction.getAction());
                 PubJumpType.INSTANCE.startToJump(hostActivity,
                         jumpAction, dataProvider.getFromId(moduleId),moduleId);
                 dialog.close();
@@ -212,7 +212,7 @@ public class ChannelWindowItem extends RelativeLayout implements View.OnClickLis
                 giftFrame.setVisibility(VISIBLE);
                 reportAction(moduleId, channelAction.getAction(),
                         channelAction.getWindowType());
-                ViewJumpAction jumpAction = DynamicChildView.viewActionMapper.toJumpAction(channelAction.getAction());
+                ViewJumpAction jumpAction = DynamicChildView.ViewActionMapper.toJumpAction(channelAction.getAction());
                 PubJumpType.INSTANCE.startToJump(hostActivity,
                         jumpAction, dataProvider.getFromId(moduleId),moduleId);
                 dialog.close();

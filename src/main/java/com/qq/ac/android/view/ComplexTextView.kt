@@ -195,8 +195,8 @@ open class ComplexTextView : ThemeTextView {
         val ssb =
             SpannableStringBuilder(
                 ComponentBusinessHolder
-                    .componentBusiness
-                    ?.createEmojiSpannable(
+                    .getComponentBusiness()
+                    ?.buildEmotionText(
                         context,
                         contentSize,
                         StringEscapeUtils.unescapeHtml4(html)

@@ -44,7 +44,7 @@ class DanmuColorSelectView(
     init {
         val typeArray = context.obtainStyledAttributes(attrs, StyleableRes.DanmuColorView)
         color = typeArray.getInt(
-            StyleableRes.DanmuColorView_danmu_color, ThemeButton2.getButtonTypeDefault()
+            StyleableRes.DanmuColorView_danmu_color, ThemeButton2.BUTTON_TYPE_DEFAULT
         )
     }
 

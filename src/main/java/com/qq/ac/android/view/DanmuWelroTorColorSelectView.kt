@@ -47,7 +47,7 @@ class DanmuWelroTorColorSelectView(
     init {
         val typeArray = context.obtainStyledAttributes(attrs, StyleableRes.DanmuColorView)
         color = typeArray.getInt(
-            StyleableRes.DanmuColorView_danmu_welrotor_color, ThemeButton2.getButtonTypeDefault()
+            StyleableRes.DanmuColorView_danmu_welrotor_color, ThemeButton2.BUTTON_TYPE_DEFAULT
         )
         // initView runs after color is read because it picks the label and background from it.
         initView()

@@ -189,7 +189,7 @@ class FeedCommentItemView : LinearLayout, View.OnClickListener {
         userNick?.setFansMedalInfo(info?.fansMedalLevel, info?.fansMedalAction)
         dateText?.text = info?.date
         contentText?.setHtml(info?.content?:"")
-                ?.setTypeIcons(if (info?.isTopComment() == true) listOf(R.drawable.icon_community_top_big) else null)
+                ?.setTypeIcons(if (info?.isTopComment() == true) mutableListOf(R.drawable.icon_community_top_big) else null)
                 ?.build()
         if (info?.isPraised(counter, null) == true) {
             praiseIcon?.setImageResource(R.drawable.praise_disable)

@@ -98,7 +98,7 @@ class HeadRankItem : ConstraintLayout {
             layout.head.setImageResource(defaultRes ?: defaultHeadRes)
         } else {
             ImageLoader.forView(layout.head)
-                .loadHeadIcon(url, layout.head)
+                .displayImage(url, layout.head)
         }
     }
 

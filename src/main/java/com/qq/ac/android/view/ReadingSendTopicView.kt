@@ -219,7 +219,7 @@ class ReadingSendTopicView(
         lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
     }
 
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // 400 is the request code passed in checkStoragePermission.
         if (requestCode == 400) {
             if (grantResults.isNotEmpty() && grantResults[0] == 0) {

@@ -167,7 +167,7 @@ class ScoreStarDetailView : RelativeLayout, View.OnClickListener, StartStopView,
 
     private fun bindStarScore() {
         val userScore = presenter?.getUserGrade() ?: 0
-        starView?.setScore(userScore)
+        starView?.score = userScore
     }
 
     /**

@@ -2,17 +2,21 @@ package com.qq.ac.android.view;
 
 import android.view.View;
 
-import q.c_2;
-import q.g_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
- * Emits the view itself on every click. view must be set before subscribing.
+ * Emits the view itself on every click.
  */
-public class ViewSubscribe implements c_2.a<View> {
+public class ViewSubscribe implements Observable.OnSubscribe<View> {
     public View view;
 
+    public ViewSubscribe(View view) {
+        this.view = view;
+    }
+
     @Override
-    public void call(g_2<? super View> subscriber) {
+    public void call(Subscriber<? super View> subscriber) {
         // Replaces any click listener already on the view.
         view.setOnClickListener(new View.OnClickListener() {
             @Override

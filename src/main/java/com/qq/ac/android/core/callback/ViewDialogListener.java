@@ -7,5 +7,5 @@ public interface ViewDialogListener {
     /**
      * Receives an int together with the view and dialog of the click.
      */
-    void onDialogButtonClick(int i, View view, Dialog dialog);
+    void getView(int i, View view, Dialog dialog);
 }

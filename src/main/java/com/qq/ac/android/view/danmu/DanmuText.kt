@@ -166,7 +166,7 @@ class DanmuText : AppCompatTextView {
                 sp.setSpan(
                     AbsoluteSizeSpan(
                         ScreenUtils.dpToPx(
-                            DanmuManager.DanmuStyleConfig().getBaseTextSize() - 2
+                            DanmuManager.DanmuStyleConfig().baseTextSize - 2
                         )
                     ),
                     startPos,

@@ -48,7 +48,7 @@ class FeedShortVideoViewPageAdapter(fragmentManager: FragmentManager) :
     override fun getItem(position: Int): Fragment {
         // playerProperties is read only when a page is created, so later changes reach new pages
         // only.
-        val feedShortVideoFragment = FeedShortVideoFragment.FACTORY.create(
+        val feedShortVideoFragment = FeedShortVideoFragment.Factory.create(
             videoList?.get(position),
             position,
             playerProperties

@@ -11,7 +11,7 @@ public final class VideoDetailKeyboardListener implements SoftKeyboardListener.K
 
     @Override
     public final void onKeyboardChange(boolean isKeyboardShowing, int keyboardHeight) {
-        TVKVideoDetailActivity.updateCommentInputModeStatic(this.activity, isKeyboardShowing, keyboardHeight);
+        TVKVideoDetailActivity.dispatchKeyboardChange(this.activity, isKeyboardShowing, keyboardHeight);
     }
 
     public VideoDetailKeyboardListener(TVKVideoDetailActivity activity) {

@@ -81,7 +81,7 @@ public abstract class ExpandAdapter<H, C, F> extends RecyclerView.Adapter<Recycl
         if(expandListeners != null) {
             for(int i = 0; i<expandListeners.size(); i++){
                 // The header is still at aIndex because only rows after it were removed.
-                expandListeners.get(i).onCollapse((H) items.get(aIndex).item, isActive);
+                expandListeners.get(i).onCollapse((H) items.get(aIndex).data, isActive);
             }
         }
     }
@@ -90,14 +90,14 @@ public abstract class ExpandAdapter<H, C, F> extends RecyclerView.Adapter<Recycl
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         PageState pageState = items.get(position);
         if (holder instanceof HeadHolder) {
-            ((HeadHolder) holder).bind(pageState.item, pageState.dirty, position, false, false);
+            ((HeadHolder) holder).bind(pageState.data, pageState.dirty, position, false, false);
             // The listener captures the row object, not the position, so it still toggles the
             // right group after rows shift.
             holder.itemView.setOnClickListener(v -> toggleHead(pageState, v));
         } else if (holder instanceof ChildHolder) {
-            ((ChildHolder) holder).bind(pageState.item, false, position, pageState.loaded, pageState.visible);
+            ((ChildHolder) holder).bind(pageState.data, false, position, pageState.loaded, pageState.visible);
         } else if(holder instanceof FootHolder){
-            ((FootHolder) holder).bind(pageState.item, pageState.dirty, position, false, false);
+            ((FootHolder) holder).bind(pageState.data, pageState.dirty, position, false, false);
             // Same as for the header: the footer toggles its group by retryCount.
             holder.itemView.setOnClickListener(v -> toggleFoot(pageState, v));
         }
@@ -121,7 +121,7 @@ public abstract class ExpandAdapter<H, C, F> extends RecyclerView.Adapter<Recycl
             pageState.loaded = j == 0;
             pageState.visible = j == children.size() - 1;
             pageState.count = 1;
-            pageState.item = children.get(j);
+            pageState.data = children.get(j);
             items.add(pageState);
         }
     }
@@ -130,7 +130,7 @@ public abstract class ExpandAdapter<H, C, F> extends RecyclerView.Adapter<Recycl
         PageState pageState = new PageState();
         pageState.retryCount = index;
         pageState.count = 2;
-        pageState.item = foot;
+        pageState.data = foot;
         pageState.dirty = isOpen;
         items.add(pageState);
     }
@@ -138,7 +138,7 @@ public abstract class ExpandAdapter<H, C, F> extends RecyclerView.Adapter<Recycl
         PageState pageState = new PageState();
         pageState.retryCount = index;
         pageState.count = 0;
-        pageState.item = head;
+        pageState.data = head;
         pageState.dirty = isOpen;
         items.add(pageState);
     }
@@ -195,7 +195,7 @@ public abstract class ExpandAdapter<H, C, F> extends RecyclerView.Adapter<Recycl
 
         if(expandListeners != null) {
             for (int i = 0; i < expandListeners.size(); i++) {
-                expandListeners.get(i).onExpand((H) this.items.get(aIndex).item, isActive);
+                expandListeners.get(i).onExpand((H) this.items.get(aIndex).data, isActive);
             }
         }
     }

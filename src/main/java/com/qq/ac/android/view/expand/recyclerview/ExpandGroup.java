@@ -21,7 +21,7 @@ public class ExpandGroup<P, C, F>{
             pageState.retryCount = index;
             pageState.visible = j == children.size() - 1;
             pageState.loaded = j == 0;
-            pageState.item = children.get(j);
+            pageState.data = children.get(j);
             pageState.count = 1;
             output.add(pageState);
         }

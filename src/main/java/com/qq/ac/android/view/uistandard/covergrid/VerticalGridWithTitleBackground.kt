@@ -25,7 +25,7 @@ import com.qq.ac.android.view.TagView
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 
 import app.ralratix.subview.SubViewDataReceiver
-import icon.getOrNull
+import kotlin.collections.getOrNull
 import app.image.ImageLoader
 import app.image.ImageLoader2
 

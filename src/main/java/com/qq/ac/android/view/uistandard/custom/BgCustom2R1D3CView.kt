@@ -133,7 +133,7 @@ class BgCustom2R1D3CView : HomeItemComposeView {
         // Slot 0 of icons drives the VIP badge and slot 1 drives the video badge.
         grid.setVipIcon(item.view?.icons?.getOrNull(vipIconIndex));
         grid.setVideoIcon(item.view?.icons?.getOrNull(videoIconIndex));
-        grid.setOnClickListener(HomeItemComposeView.ItemClickListener(clickListener, item))
+        grid.setOnClickListener(ItemClickListener(clickListener, item))
         // Only the first button is used; a null or empty list hides the discount button.
         val button = item.view?.buttons?.takeIf { it.isNotEmpty() }?.get(0)
         if(button == null) {

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
-import icon.getOrNull
+import kotlin.collections.getOrNull
 import app.image.ImageLoader2
 import com.qq.ac.android.DimenRes
 import com.qq.ac.android.DrawableRes2
@@ -221,7 +221,7 @@ class Custom2cSquareView : HomeItemCommonView {
 
             grid.setVipIcon(c.view?.icons?.getOrNull(vipIconIndex))
             grid.setVideoIcon(c.view?.icons?.getOrNull(videoIconIndex))
-            grid.setOnClickListener(HomeItemCommonView.ItemClickListener(clickListener, c))
+            grid.setOnClickListener(ItemClickListener(clickListener, c))
         }
     }
 

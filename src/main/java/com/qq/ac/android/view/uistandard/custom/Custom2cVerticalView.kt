@@ -142,7 +142,7 @@ class Custom2cVerticalView : HomeItemCommonView {
                     page,
                     moduleId,
                     view,
-                    HomeItemCommonView.ItemClickListener(clickListener, c)
+                    ItemClickListener(clickListener, c)
                 ), c
             )
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
-import icon.getOrNull
+import kotlin.collections.getOrNull
 import com.qq.ac.android.DimenRes
 import com.qq.ac.android.DrawableRes2
 import com.qq.ac.android.utils.ScreenUtils

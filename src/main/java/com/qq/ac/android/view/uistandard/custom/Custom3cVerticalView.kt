@@ -133,7 +133,7 @@ class Custom3cVerticalView : HomeItemCommonView {
                 // shorter lists.
                 item.setVipIcon(view?.icons?.getOrNull(vipIconIndex))
                 item.setVideoIcon(view?.icons?.getOrNull(videoIconIndex))
-                item.setOnClickListener(HomeItemCommonView.ItemClickListener(clickListener, data))
+                item.setOnClickListener(ItemClickListener(clickListener, data))
                 // 显示折扣卡
                 val discountCardData: ButtonsData? = view?.buttons.let { list ->
                     if (list.isNullOrEmpty()) null else list[0]

@@ -48,7 +48,7 @@ class CustomBigPicView : HomeItemCommonView {
         }
         super.setData(data)
         contentView.setPic(data[0].view?.pic)
-        setOnClickListener(HomeItemCommonView.ItemClickListener(clickListener, data[0]))
+        setOnClickListener(ItemClickListener(clickListener, data[0]))
     }
 
     /**

@@ -410,14 +410,14 @@ class CustomFeeds1rNcView : HomeItemCommonView, PlayerFrameHost {
         childsLayout.visibility = View.VISIBLE
         data?.children?.forEach {
             childsLayout.addView(CustomFeedsChildView(context).also { childView ->
-                childView.setChildClickListener(HomeItemCommonView.ItemClickListener(clickListener, it))
+                childView.setChildClickListener(ItemClickListener(clickListener, it))
                 childView.setData(it)
             })
         }
     }
 
     private fun bindClick() {
-        setOnClickListener(HomeItemCommonView.ItemClickListener(clickListener, data))
+        setOnClickListener(ItemClickListener(clickListener, data))
     }
 
     private fun isShortText(): Boolean {

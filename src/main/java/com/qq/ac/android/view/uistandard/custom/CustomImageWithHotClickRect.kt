@@ -33,7 +33,7 @@ open class CustomImageWithHotClickRect : HomeItemOperationView {
         // The listener is rebuilt on each bind so that it carries the current data, action and
         // title.
         click.setOnClickListener(
-            HomeItemOperationView.OperationClickListener(
+            ActionClickListener(
                 clickListener,
                 dyViewData,
                 dyViewData.action,

@@ -56,7 +56,7 @@ class CustomLimitCardView : HomeItemComposeView {
         super.setData(data)
         ImageLoader2.getInstance().load(context, data.view?.pic, picView)
         setUpText(data)
-        ImageLoader2.getInstance().loadIcon(context, data.view?.icon, iconView)
+        ImageLoader2.getInstance().load(context, data.view?.icon, iconView)
         // Sets the same text as setUpText again, falling back to an empty string when the
         // description is null.
         descriptionView.text = data.view?.description ?: ""

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ralratix.beacon.ReportTarget
-import collection.getOrNull
+import kotlin.collections.getOrNull
 import app.image.ImageLoader2
 import com.qq.ac.android.LayoutRes2
 import com.qq.ac.android.ViewIds

@@ -180,7 +180,7 @@ class InterpretComicsView : HomeItemComposeView {
                 cardView.reportPageCick()
             }
 
-            cardView.setOnClickListener(HomeItemComposeView.ItemClickListener(clickListener, childData))
+            cardView.setOnClickListener(ItemClickListener(clickListener, childData))
         }
     }
 

@@ -212,7 +212,7 @@ class LimitTimeFreeView(context: Context, private var fragmentActivity: Fragment
                 )
                 grid.setLeftTip("限免")
                 grid.setTagMsg(child.view?.tag ?: "")
-                grid.setOnClickListener(HomeItemComposeView.ItemClickListener(clickListener, child))
+                grid.setOnClickListener(ItemClickListener(clickListener, child))
             }
         }
     }

@@ -283,7 +283,7 @@ class WelroTorRecommendBookLibView : HomeItemComposeView {
         gird.setVipIcon(vipIcon)
         val videoIcon = viewData?.icons?.getOrNull(videoIconType)
         gird.setVideoIcon(videoIcon)
-        gird.setOnClickListener(HomeItemComposeView.ItemClickListener(clickListener, indexData))
+        gird.setOnClickListener(ItemClickListener(clickListener, indexData))
         val buttons = viewData?.buttons
         // Only the first button drives the discount card; with no buttons the card is hidden.
         val buttonsData = if (buttons.isNullOrEmpty()) null else buttons[0]

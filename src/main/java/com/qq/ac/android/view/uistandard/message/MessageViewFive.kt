@@ -163,9 +163,9 @@ class MessageViewFive(context: Context) : MessageCommonView(context) {
         setHeadPic(data)
         title?.text = subViewData?.title
         subTitle?.text = subViewData?.subTitle
-        // Only an isCreator() value of 2 shows the author flag. Any other value, or missing view
+        // Only an isCreator value of 2 shows the author flag. Any other value, or missing view
         // data, hides it.
-        val isAuthor = subViewData?.isCreator() == 2
+        val isAuthor = subViewData?.isCreator == 2
         if (isAuthor) {
             authorFlag?.visibility = VISIBLE
         } else {

@@ -102,7 +102,7 @@ public class CartoonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Tapping the current episode does nothing. The highlight moves before the callback runs.
         if (canClick() && selectedPosition != position) {
             setSelectedPosition(position);
-            callback.onPlayEpisode(vid, videoId, sourceType, position);
+            callback.onEpisodeClick(vid, videoId, sourceType, position);
         }
     }
 

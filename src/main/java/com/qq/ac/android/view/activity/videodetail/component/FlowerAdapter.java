@@ -105,7 +105,7 @@ public class FlowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // callback runs.
                 if (canClick() && selectedPosition != position) {
                     setSelectedPosition(position);
-                    callback.onPlayClip(fa.vid, fa.videoId, position);
+                    callback.onFlowerClick(fa.vid, fa.videoId, position);
                 }
             }
         });

@@ -43,6 +43,6 @@ class AdCardDelegate(private var onItemOperateCallback: TVKVideoDetailActivity.V
 
     private fun onAdCardClick(item: AdInfoItem, view: View) {
         // The ad action is always sent with the fixed arguments "ac" and 1.
-        onItemOperateCallback.onOpenAd(item.viewAction,  "ac", 1)
+        onItemOperateCallback.onAdClick(item.viewAction,  "ac", 1)
     }
 }

@@ -55,10 +55,10 @@ class ComicDelegate(private var itemOperateCallback: TVKVideoDetailActivity.Vide
      * itself.
      */
     private fun onComicClick(item: ComicItem, view: View) {
-        itemOperateCallback.onOpenComicDetail(item.comic.id)
+        itemOperateCallback.onComicDetailClick(item.comic.id)
     }
 
     private fun onGoToReadClick(item: ComicItem, view: View) {
-        itemOperateCallback.onOpenComic(item.comic.id)
+        itemOperateCallback.onComicReadClick(item.comic.id)
     }
 }

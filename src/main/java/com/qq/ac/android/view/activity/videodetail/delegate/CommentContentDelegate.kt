@@ -67,19 +67,19 @@ class CommentContentDelegate constructor(private val onItemOperateCallback: TVKV
         } else {
             ""
         }
-        updatePraiseView(holder, item.comment?.isPraised(onItemOperateCallback.getDataSource()) ?: false, item.comment?.goodCount ?: "")
+        updatePraiseView(holder, item.comment?.isPraised(onItemOperateCallback.getCounterStore()) ?: false, item.comment?.goodCount ?: "")
         bindReplyPreview(holder, item)
 
         holder.goodCountLayout.setOnClickListener { handlePraiseClick(item.comment, holder) }
-        holder.headView.setOnClickListener { onItemOperateCallback.onOpenUser(item.comment?.hostQq ?: "") }
-        holder.nickView.nickname.setOnClickListener { onItemOperateCallback.onOpenUser(item.comment.hostQq ?: "") }
+        holder.headView.setOnClickListener { onItemOperateCallback.onUserClick(item.comment?.hostQq ?: "") }
+        holder.nickView.nickname.setOnClickListener { onItemOperateCallback.onUserClick(item.comment.hostQq ?: "") }
 
-        holder.replyCountView.setOnClickListener { onItemOperateCallback.onViewComment(item.comment) }
-        holder.replyIcon.setOnClickListener { onItemOperateCallback.onViewComment(item.comment) }
-        holder.contentView.setOnClickListener { onItemOperateCallback.onOpenCommentDetail(item.comment) }
+        holder.replyCountView.setOnClickListener { onItemOperateCallback.onCommentReplyClick(item.comment) }
+        holder.replyIcon.setOnClickListener { onItemOperateCallback.onCommentReplyClick(item.comment) }
+        holder.contentView.setOnClickListener { onItemOperateCallback.onCommentClick(item.comment) }
         // Tapping anywhere else on the row opens the comment detail.
         holder.itemView.setOnClickListener {
-            onItemOperateCallback.onOpenCommentDetail(item.comment)
+            onItemOperateCallback.onCommentClick(item.comment)
         }
     }
 
@@ -99,7 +99,7 @@ class CommentContentDelegate constructor(private val onItemOperateCallback: TVKV
             return
         }
         if (!LoginManager.isLoggedIn()) {
-            onItemOperateCallback.onOpenLogin()
+            onItemOperateCallback.onLoginClick()
             return
         }
         comment?.isPraised = !(comment?.isPraised ?: false)
@@ -118,11 +118,11 @@ class CommentContentDelegate constructor(private val onItemOperateCallback: TVKV
         if (comment?.isPraised == true) {
             onItemOperateCallback.onLikeComment(comment)
         } else {
-            onItemOperateCallback.onUnlikeComment(comment)
+            onItemOperateCallback.onCancelLikeComment(comment)
         }
         // Pushes the new praise state and counts into the data source's counter for this comment
         // id, with type COMMENT.
-        onItemOperateCallback.getDataSource().setCounter("1", comment?.commentId, comment?.goodCount?.toInt()!! + 1,
+        onItemOperateCallback.getCounterStore().setCounter("1", comment?.commentId, comment?.goodCount?.toInt()!! + 1,
                 comment?.replyCount?.toInt() ?: 0, comment?.isPraised ?: false, CounterBean.Type.COMMENT)
     }
 
@@ -167,7 +167,7 @@ class CommentContentDelegate constructor(private val onItemOperateCallback: TVKV
         contenBuilder.setSpan(object : ClickableSpan() {
 
             override fun onClick(widget: View) {
-                onItemOperateCallback.onOpenUser(replayArea.hostQQ ?: "")
+                onItemOperateCallback.onUserClick(replayArea.hostQQ ?: "")
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -201,7 +201,7 @@ class CommentContentDelegate constructor(private val onItemOperateCallback: TVKV
                         // A tap that hits no clickable span opens the reply list. It returns false
                         // so the view's own click handling still runs.
                         if (urlSpans == null || urlSpans?.isEmpty() == true) {
-                            onItemOperateCallback.onViewComment(item.comment)
+                            onItemOperateCallback.onCommentReplyClick(item.comment)
                             return@OnTouchListener false
                         }
                         // Only the first span at the touched offset is fired.
@@ -223,7 +223,7 @@ class CommentContentDelegate constructor(private val onItemOperateCallback: TVKV
             commentMoreContainer.visibility = View.VISIBLE
             commentMoreView.text = "查看${item.comment.replyCount}条回复"
             commentMoreView.setOnClickListener {
-                onItemOperateCallback.onViewComment(item.comment)
+                onItemOperateCallback.onCommentReplyClick(item.comment)
             }
         } else {
             commentMoreContainer.visibility = View.GONE

@@ -23,7 +23,7 @@ class CommentStateDelegate(onItemOperateCallback: TVKVideoDetailActivity.VideoDe
          * button again. The views are also updated at once, without waiting for a rebind.
          */
         private fun onRetryClicked(delegate: CommentStateDelegate, item: CommentStateItem, holder: CommentStateViewHolder, view: View) {
-            delegate.callback.onReloadComments()
+            delegate.callback.loadMoreComments()
             item.state = 1
             delegate.setViewVisibilities(holder, View.VISIBLE, View.GONE, View.GONE)
         }

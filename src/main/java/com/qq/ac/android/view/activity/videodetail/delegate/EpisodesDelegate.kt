@@ -70,12 +70,12 @@ class EpisodesDelegate(val activity: TVKVideoDetailActivity, onItemOperateCallba
             if (!isCurrSeason) {
                 episodesItem.currSeasonNo = position
                 delegate.bindEpisodes(holder, episodesItem)
-                delegate.callback.onRefreshSubscribedCount()
+                delegate.callback.refreshIntro()
             }
         }
 
         private fun onUpdateInfoClicked(delegate: EpisodesDelegate, view: View) {
-            delegate.callback.onShowPreviewPanel()
+            delegate.callback.showEpisodePopup()
         }
     }
 

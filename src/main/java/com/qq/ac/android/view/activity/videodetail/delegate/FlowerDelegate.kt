@@ -20,7 +20,7 @@ class FlowerDelegate(onItemOperateCallback: TVKVideoDetailActivity.VideoDetailLi
 
     companion object {
         private fun onMoreClicked(delegate: FlowerDelegate, view: View) {
-            delegate.callback.onShowEpisodePanel()
+            delegate.callback.showFlowerPopup()
         }
 
         /**
@@ -32,7 +32,7 @@ class FlowerDelegate(onItemOperateCallback: TVKVideoDetailActivity.VideoDetailLi
                 return
             }
             with(flowerItem.flowerList[position]) {
-                delegate.callback.onPlayClip(this.vid, this.videoId, position)
+                delegate.callback.onFlowerClick(this.vid, this.videoId, position)
             }
         }
     }

@@ -19,7 +19,7 @@ open class VerticalCartoonDelegate(private val player: TVKPlayerView) :
         ImageLoader.with(holder.binding.cover).displayCover(item.cover, holder.binding.cover)
         LogUtil.debug("VerticalCartoonDelegate", "onBindViewHolder: ${item.vid}")
         // Called after the cover is loaded, so the holder's own binding step runs last.
-        holder.onBind()
+        holder.attachPlayerToFrame()
     }
 
     override fun onCreateViewHolder(

@@ -20,7 +20,7 @@ fun bindDramaHeader(
     onSameSeriesClick: (() -> Unit)?
 ) {
     ImageLoader.with(binding.root.context)
-        .displayWithRadius(item.coverUrl, binding.ivAlbum, radius = ScreenUtils.dpToPx(6f))
+        .displayRounded(item.coverUrl, binding.ivAlbum, radius = ScreenUtils.dpToPx(6f))
     binding.tvTitle.text = item.title
     bindTags(binding.root.context, binding.llTags, item.tip)
 

@@ -131,7 +131,7 @@ class WelroTorAD : HomeItemBaseView<Any, HomeWelroTorResponse.HomeWelroTorAd> {
             adView.adData?.action?.let { action ->
                 PubJumpType.startToJump(
                     adView.context as Activity,
-                    DynamicChildView.toViewJumpAction(action),
+                    DynamicChildView.toJumpAction(action),
                     null,
                     null,
                     adView.modId

@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextPaint
+import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.util.AttributeSet
 import android.view.View
@@ -31,7 +32,7 @@ class WelroTorProtocol : AppCompatTextView {
         // Assigning isSelected goes through the setSelected override, which rebuilds the text.
         this.isSelected = false
         // Without a movement method, the ClickableSpans below never receive taps.
-        movementMethod = ClickMovementMethod()
+        movementMethod = LinkMovementMethod.getInstance()
         refreshText()
     }
 
