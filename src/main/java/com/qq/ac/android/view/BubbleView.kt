@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import com.qq.ac.android.R
-import com.qq.ac.android.library.util.DisplayUtil
+import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.view.themeview.ThemeTextView
 
 class BubbleView : RelativeLayout {
@@ -33,8 +33,8 @@ class BubbleView : RelativeLayout {
         secondBubble = findViewById(R.id.bubble2)
         thirdBubble = findViewById(R.id.bubble3)
 
-        topOffset = DisplayUtil.dp2px(4f)
-        stepHeight = DisplayUtil.dp2px(30f)
+        topOffset = ScreenUtil.dp2px(4f)
+        stepHeight = ScreenUtil.dp2px(30f)
         // For example, with stepHeight 90 px: stepSize = 90 / 20 = 4, so a 20-tick run moves 80
         // px. alphaStep = 250 / 20 = 12. Integer division means one run never moves more than
         // stepHeight.
@@ -51,8 +51,8 @@ class BubbleView : RelativeLayout {
         secondBubble = findViewById(R.id.bubble2)
         thirdBubble = findViewById(R.id.bubble3)
 
-        topOffset = DisplayUtil.dp2px(4f)
-        stepHeight = DisplayUtil.dp2px(30f)
+        topOffset = ScreenUtil.dp2px(4f)
+        stepHeight = ScreenUtil.dp2px(30f)
         stepSize = stepHeight / maxTicks
         alphaStep = 250 / maxTicks
 

@@ -7,7 +7,7 @@ import android.graphics.Path
 import androidx.core.content.ContextCompat
 import android.util.AttributeSet
 import android.view.View
-import com.qq.ac.android.library.util.DisplayUtil
+import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.library.util.ThemeColorUtil
 
 class ComicDetailBrowView : View {
@@ -15,8 +15,8 @@ class ComicDetailBrowView : View {
     /**
      * Width is taken from the screen width, not the measured view width.
      */
-    private var width = DisplayUtil.getScreenWidth().toFloat()
-    private var height = DisplayUtil.dp2px(context, 20f).toFloat()
+    private var width = ScreenUtil.getScreenWidth().toFloat()
+    private var height = ScreenUtil.dp2px(context, 20f).toFloat()
     private var scale = 0f
 
     constructor(context: Context) : super(context)

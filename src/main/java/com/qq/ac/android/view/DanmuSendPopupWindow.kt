@@ -28,8 +28,8 @@ class DanmuSendPopupWindow(val activity: Activity, private val danmuCallback: Co
     }
 
     fun showAtAnchor(parentView: View) {
-        // onShown runs after showAtLocation, once the view is attached.
+        // onShow runs after showAtLocation, once the view is attached.
         showAtLocation(parentView, Gravity.BOTTOM, 0, 0)
-        (contentView as ReadingMenuSendDanmuView).onShown()
+        (contentView as ReadingMenuSendDanmuView).onShow()
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.library.manager.ThemeManager;
-import com.qq.ac.android.library.util.DisplayUtil;
+import com.qq.ac.android.library.util.ScreenUtil;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
 import com.qq.ac.android.library.util.ThemeUtil;
 import com.qq.ac.android.view.theme.ThemeAware;
@@ -82,7 +82,7 @@ public class HorizontalEventLayout extends LinearLayout implements ThemeAware{
             // The stroke width 1 is in pixels. The corner radius of 60 dp rounds items of ordinary
             // height into a pill.
             gradientDrawable.setStroke(1,ContextCompat.getColor(getContext(), ThemeUtil.themeColors.get("btn_product_color_normal")));
-            gradientDrawable.setCornerRadius(DisplayUtil.dp2px(ComicApplication.getInstance(), 60.0F));
+            gradientDrawable.setCornerRadius(ScreenUtil.dp2px(ComicApplication.getInstance(), 60.0F));
 
             // Every child is restyled and resized to itemWidth by itemHeight, not only the old and
             // new selection.
@@ -115,7 +115,7 @@ public class HorizontalEventLayout extends LinearLayout implements ThemeAware{
 
             // 4 dp, used as a negative top margin to pull the selected item up by the icon's
             // spacing.
-            int ImageTextGap = DisplayUtil.dp2px(context, 4);
+            int ImageTextGap = ScreenUtil.dp2px(context, 4);
             for (int j = 0, c = getChildCount(); j < c; j++) {
                 if (j == i) {
                     Drawable drawable;

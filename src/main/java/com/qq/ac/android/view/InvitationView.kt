@@ -18,7 +18,7 @@ import com.qq.ac.android.adapter.PicAdapter
 import com.qq.ac.android.adapter.VideoAdapter
 import com.qq.ac.android.bean.Tag
 import com.qq.ac.android.bean.Topic
-import com.qq.ac.android.library.util.DisplayUtil
+import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.view.listener.InvitationListener
 import com.qq.ac.android.view.themeview.ThemeButton2
 import com.qq.ac.android.view.themeview.ThemeImageView
@@ -168,9 +168,9 @@ class InvitationView<T> : ThemeRelativeLayout {
         }
         // The 4 dp spacing is built for the same span count as the layout manager.
         itemDecoration = if(count == 1) {
-            ItemSpaceDecoration(DisplayUtil.dp2px(context, 4f), 1)
+            ItemSpaceDecoration(ScreenUtil.dp2px(context, 4f), 1)
         } else {
-            ItemSpaceDecoration(DisplayUtil.dp2px(context, 4f), 3)
+            ItemSpaceDecoration(ScreenUtil.dp2px(context, 4f), 3)
         }
         picGrid?.addItemDecoration(itemDecoration)
 
@@ -197,7 +197,7 @@ class InvitationView<T> : ThemeRelativeLayout {
         if (itemDecoration != null) {
             picGrid?.removeItemDecoration(itemDecoration)
         }
-        itemDecoration = ItemSpaceDecoration(DisplayUtil.dp2px(context, 4f), 1)
+        itemDecoration = ItemSpaceDecoration(ScreenUtil.dp2px(context, 4f), 1)
         picGrid?.addItemDecoration(itemDecoration)
 
         video_adapter?.setDataListType(url)?.setItemId(type)?.setVideoData(video, ratio, width, height)
@@ -224,13 +224,13 @@ class InvitationView<T> : ThemeRelativeLayout {
             for(t in tags) {
                 params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT)
-                params.rightMargin = DisplayUtil.dp2px(context, 8f)
+                params.rightMargin = ScreenUtil.dp2px(context, 8f)
                 tag = ThemeButton2(context)
                 tag.setBgColorType(ThemeButton2.tagBgColorType())
                 tag.setTextSizeType(ThemeButton2.tagTextSizeType())
                 tag.setTextColorType(ThemeButton2.tagTextColorType())
-                tag.setPadding(DisplayUtil.dp2px(context, 8f), DisplayUtil.dp2px(context, 4f),
-                        DisplayUtil.dp2px(context, 8f), DisplayUtil.dp2px(context, 4f))
+                tag.setPadding(ScreenUtil.dp2px(context, 8f), ScreenUtil.dp2px(context, 4f),
+                        ScreenUtil.dp2px(context, 8f), ScreenUtil.dp2px(context, 4f))
                 tag.setText(t.tag_title)
                 tag.applyTheme()
                 tagContainer?.addView(tag, params)
@@ -397,7 +397,7 @@ class InvitationView<T> : ThemeRelativeLayout {
                                 expandText?.visibility = View.GONE
                             }
                             // The 12 dp top margin is applied whether or not the text overflows.
-                            params?.topMargin = DisplayUtil.dp2px(context, 12f)
+                            params?.topMargin = ScreenUtil.dp2px(context, 12f)
                             params?.bottomMargin = 0
                             picGrid?.layoutParams = params
                         }

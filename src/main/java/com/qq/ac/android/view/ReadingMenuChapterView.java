@@ -29,7 +29,7 @@ import app.dialog2.ApiClient;
 import com.qq.ac.android.library.db.dao.ComicDbHelper;
 import com.qq.ac.android.library.manager.BackgroundExecutor;
 import com.qq.ac.android.library.util.ChapterCache;
-import com.qq.ac.android.library.util.DisplayUtil;
+import com.qq.ac.android.library.util.ScreenUtil;
 import com.qq.ac.android.view.listener.ReadingMenuListener;
 
 import java.util.ArrayList;
@@ -268,7 +268,7 @@ public class ReadingMenuChapterView extends BaseMenuView implements View.OnClick
         // top. A match at 5 selects 4. No history or no match falls back to row 0.
         int index = position - 1 >= 0 ? position - 1 : position;
         chapterList.requestFocus();
-        chapterList.setSelectionFromTop(index, DisplayUtil.dpToPx(context, 45) / 2);
+        chapterList.setSelectionFromTop(index, ScreenUtil.dpToPx(context, 45) / 2);
     }
 
     private void fetchChapterList(final String comicId) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.qq.ac.android.AppIds;
 import com.qq.ac.android.R;
-import com.qq.ac.android.library.util.DisplayUtil;
+import com.qq.ac.android.library.util.ScreenUtil;
 import com.qq.ac.android.view.callback.ReadingMenuListener;
 
 /**
@@ -203,7 +203,7 @@ public class ReadingMenuSliderView extends BaseMenuView implements View.OnClickL
         //更新跟着滚动的布局位置
         float realMax = progressSeekBar.getWidth() - pageMsgLayout.getWidth() / 2;
         float progress = (float) currentProgress / (float) progressSeekBar.getMax();
-        int leftMargin = (int) (progress * realMax) + DisplayUtil.dpToPx(getContext(), 25.0f);
+        int leftMargin = (int) (progress * realMax) + ScreenUtil.dpToPx(getContext(), 25.0f);
         pageMsgLayout.setX(leftMargin);
     }
 

@@ -28,7 +28,7 @@ import com.qq.ac.android.library.ToastUtil;
 import com.qq.ac.android.library.common.ActivityUtil;
 import com.qq.ac.android.library.manager.ReceiverManager;
 import com.qq.ac.android.library.manager.StorageManager;
-import com.qq.ac.android.library.util.DisplayUtil;
+import com.qq.ac.android.library.util.ScreenUtil;
 import com.qq.ac.android.library.util.FileUtil;
 import com.qq.ac.android.library.util.LogUtil;
 import com.qq.ac.android.library.util.ReportUtil;
@@ -463,9 +463,9 @@ public class BitmapCuttingActivity extends BaseActionBarActivity implements View
         float textSize = 24;
         float hintSize = 10;
         int padding = 30;
-        float scale = (imgWidth * 1.0f) / DisplayUtil.getScreenWidth();
+        float scale = (imgWidth * 1.0f) / ScreenUtil.getScreenWidth();
 
-        int titleHeight = (int) (DisplayUtil.dip2px(context,252) * scale);
+        int titleHeight = (int) (ScreenUtil.dip2px(context,252) * scale);
 
         Bitmap titleBitmap = Bitmap.createBitmap(imgWidth, titleHeight, Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(titleBitmap);
@@ -477,7 +477,7 @@ public class BitmapCuttingActivity extends BaseActionBarActivity implements View
 
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setTextSize(DisplayUtil.dip2px(context, textSize * scale));
+        paint.setTextSize(ScreenUtil.dip2px(context, textSize * scale));
         paint.setColor(Color.parseColor("#333333"));
         paint.setTextAlign(Paint.Align.CENTER);
         Rect rect = new Rect();
@@ -485,7 +485,7 @@ public class BitmapCuttingActivity extends BaseActionBarActivity implements View
 
         // drawText uses y as the baseline, so the text height is added to put the top of the title
         // below the scaled padding.
-        padding = DisplayUtil.dip2px(context, padding * scale) + rect.height();
+        padding = ScreenUtil.dip2px(context, padding * scale) + rect.height();
         canvas.drawText(title, imgWidth / 2, padding, paint);
 
 
@@ -495,23 +495,23 @@ public class BitmapCuttingActivity extends BaseActionBarActivity implements View
         // same name.
         if(this.qrBitmap!=null){
             // Scaled so its width is 100 dp times scale. The height keeps the source aspect ratio.
-            qrBitmap = scaleBitmap(this.qrBitmap, DisplayUtil.dip2px(this,100*scale));
+            qrBitmap = scaleBitmap(this.qrBitmap, ScreenUtil.dip2px(this,100*scale));
         }else{
             BitmapDrawable drawable = (BitmapDrawable) context.getResources().getDrawable(R.drawable.default_qr);
             if(drawable != null &&
                     drawable.getBitmap()!=null){
-                qrBitmap = scaleBitmap(drawable.getBitmap(), DisplayUtil.dip2px(this,100*scale));
+                qrBitmap = scaleBitmap(drawable.getBitmap(), ScreenUtil.dip2px(this,100*scale));
             }
         }
         // The QR top sits one hint-size gap below the title baseline.
-        padding += DisplayUtil.dip2px(context, hintSize * scale);
+        padding += ScreenUtil.dip2px(context, hintSize * scale);
         if (qrBitmap != null) {
             canvas.drawBitmap(qrBitmap, (imgWidth-qrBitmap.getWidth())/2, padding, null);
         }
 
         //绘制提示文字
         paint.setColor(Color.parseColor("#999999"));
-        paint.setTextSize(DisplayUtil.dip2px(context, hintSize * scale));
+        paint.setTextSize(ScreenUtil.dip2px(context, hintSize * scale));
         String hintText = null;
         if(this.qrBitmap!=null){
             hintText="长按识别二维码前往示例漫画阅读";
@@ -521,14 +521,14 @@ public class BitmapCuttingActivity extends BaseActionBarActivity implements View
         paint.getTextBounds(hintText, 0, hintText.length(), rect);
         // The hint baseline is the QR top, plus the QR box height, plus one gap, plus the text
         // height. The box height is dip2px(100*scale), not the drawn QR height.
-        canvas.drawText(hintText, imgWidth / 2, padding +DisplayUtil.dip2px(this,100*scale)+DisplayUtil.dip2px(context, hintSize * scale) + rect.height(), paint);
+        canvas.drawText(hintText, imgWidth / 2, padding +ScreenUtil.dip2px(this,100*scale)+ScreenUtil.dip2px(context, hintSize * scale) + rect.height(), paint);
 
         //画LOGO
         paint.setStyle(Paint.Style.FILL);
 
         // A grey strip, 32 dp times scale tall, at the bottom of the banner. The logo is drawn
         // bottom-aligned and centred over it.
-        Rect rect1 = new Rect(0, titleHeight - DisplayUtil.dip2px(context, 32 * scale), imgWidth, titleHeight);
+        Rect rect1 = new Rect(0, titleHeight - ScreenUtil.dip2px(context, 32 * scale), imgWidth, titleHeight);
         paint.setColor(Color.parseColor("#f5f4f4"));
         canvas.drawRect(rect1, paint);
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife
 import com.qq.ac.android.R
 import com.qq.ac.android.library.common.KeyHandler
 import com.qq.ac.android.library.manager.login.LoginManager
-import com.qq.ac.android.library.util.DisplayUtil
+import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.library.util.ReportUtil
 import com.qq.ac.android.library.util.SharedPrefUtil
 import com.qq.ac.android.mtareport.util.PageIdResolver
@@ -123,11 +123,11 @@ class BookShelfActivity : BaseActionBarActivity(), View.OnClickListener {
         // and the title is pushed down by the same height.
         if (android.os.Build.VERSION.SDK_INT >= 19) {
             topSystemLayout.visibility = View.VISIBLE
-            val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtil.getStatusBarHeight(this))
+            val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtil.getStatusBarHeight(this))
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP)
             topSystemLayout.layoutParams = params
             val params1 = titleView.layoutParams as RelativeLayout.LayoutParams
-            params1.topMargin = DisplayUtil.getStatusBarHeight()
+            params1.topMargin = ScreenUtil.getStatusBarHeight()
             titleView.layoutParams = params1
         } else {
             val params = titleView.layoutParams as RelativeLayout.LayoutParams

@@ -23,7 +23,7 @@ import com.qq.ac.android.library.common.CommonDialogHelper
 import com.qq.ac.android.library.db.facade.DraftFacade
 import com.qq.ac.android.library.manager.NetWorkManager
 import com.qq.ac.android.library.util.ContentUtil
-import com.qq.ac.android.library.util.DisplayUtil
+import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.library.util.SpanTextUtil
 import com.qq.ac.android.presenter.TopicPublishPresenter
 import com.qq.ac.android.thirdlibs.report.ReportManager
@@ -120,7 +120,7 @@ class ChapterTopicPublishActivity : BaseActionBarActivity(), TopicPublishView {
                         // The popup is only built the first time the keyboard shows, sized to
                         // keyboard height plus status bar height. Until then emotionPopup stays
                         // null and the emotion button only raises the keyboard.
-                        emotionPopup = EmotionPopup(this@ChapterTopicPublishActivity, editContent, keyboardHeight + DisplayUtil.getStatusBarHeight())
+                        emotionPopup = EmotionPopup(this@ChapterTopicPublishActivity, editContent, keyboardHeight + ScreenUtil.getStatusBarHeight())
                         if (emotionPopup != null) {
                             emotionPopup!!.setOnDismissListener(object : PopupWindow.OnDismissListener {
                                 // The popup's tabs are made clickable again on every dismiss,

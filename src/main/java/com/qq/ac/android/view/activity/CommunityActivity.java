@@ -42,7 +42,7 @@ import com.qq.ac.android.library.util.LogUtil;
 import com.qq.ac.android.library.util.UgcUtil;
 import com.qq.ac.android.library.util.AppModeUtil;
 import com.qq.ac.android.library.util.ReflectUtil;
-import com.qq.ac.android.library.util.DisplayUtil;
+import com.qq.ac.android.library.util.ScreenUtil;
 import com.qq.ac.android.library.util.SharedPrefUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.TimeUtil;
@@ -355,7 +355,7 @@ public class CommunityActivity extends BaseActionBarActivity implements View.OnC
         // that, it is hidden and counted as 0. mHeaderBarHeight is the status bar plus the action
         // bar height and is handed to every fragment.
         if (Build.VERSION.SDK_INT >= 19) {
-            statusBarHeight = DisplayUtil.getStatusBarHeight();
+            statusBarHeight = ScreenUtil.getStatusBarHeight();
             topSystemLayout.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP);

@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.qq.ac.android.R
 import com.qq.ac.android.adapter.TagSelectAdapter
 import com.qq.ac.android.library.manager.InterestTagManager
-import com.qq.ac.android.library.util.DisplayUtil
+import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.library.util.SharedPrefUtil
 import com.qq.ac.android.library.util.ReportUtil
 import com.qq.ac.android.view.ActionPanel
@@ -94,7 +94,7 @@ class HomeTagSelectActivity : BaseActionBarActivity() {
         tagAdapter?.setData(InterestTagManager.getInterestTags())
         containerView.adapter = tagAdapter
         // 13dp is converted to pixels for this density. The 3 matches the grid span count below.
-        containerView.addItemDecoration(ActionPanel(DisplayUtil.dip2px(this, 13F), 3))
+        containerView.addItemDecoration(ActionPanel(ScreenUtil.dip2px(this, 13F), 3))
         containerView.layoutManager = GridLayoutManager(this, 3)
 
         reportAction("view")

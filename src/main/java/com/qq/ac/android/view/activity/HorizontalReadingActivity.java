@@ -20,7 +20,7 @@ import com.qq.ac.android.library.manager.BackgroundExecutor;
 import com.qq.ac.android.library.manager.ChapterPictureManager;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.util.ActivityTracker;
-import com.qq.ac.android.library.util.DisplayUtil;
+import com.qq.ac.android.library.util.ScreenUtil;
 import com.qq.ac.android.library.util.LogUtil;
 import com.qq.ac.android.view.ChapterTopicView;
 import com.qq.ac.android.view.MyComicImageView;
@@ -346,7 +346,7 @@ public class HorizontalReadingActivity extends BaseReadingActivity {
         onGuideDismissed();
         // Moves half a screen width up the vertical list, and onVolumeDown moves the same distance
         // down. Both stop any running scroll first through onGuideDismissed.
-        recyclerView.smoothScrollBy(0, -DisplayUtil.getScreenWidth() / 2, new DecelerateInterpolator());
+        recyclerView.smoothScrollBy(0, -ScreenUtil.getScreenWidth() / 2, new DecelerateInterpolator());
     }
 
     @Override
@@ -355,7 +355,7 @@ public class HorizontalReadingActivity extends BaseReadingActivity {
             return;
         }
         onGuideDismissed();
-        recyclerView.smoothScrollBy(0, DisplayUtil.getScreenWidth() / 2, new DecelerateInterpolator());
+        recyclerView.smoothScrollBy(0, ScreenUtil.getScreenWidth() / 2, new DecelerateInterpolator());
     }
 
     /**
@@ -760,7 +760,7 @@ public class HorizontalReadingActivity extends BaseReadingActivity {
                         Picture imageData = ReadingImageInfo.INSTANCE.getPictureList().get(position);
                         imageView.setPosition(position);
                         imageView.setLayoutParams(new RecyclerView.LayoutParams(
-                                DisplayUtil.getScreenWidth(), calculateItemHeight(imageData)));
+                                ScreenUtil.getScreenWidth(), calculateItemHeight(imageData)));
                         imageView.showPicture(true, imageData,
                                 chapterMap.get(imageData.getDetailId().getChapterId()),
                                 comic.isShowDanmu(), pageOffsetRatio);
@@ -781,7 +781,7 @@ public class HorizontalReadingActivity extends BaseReadingActivity {
                             topicView.setData(topicData);
 
                             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(
-                                    DisplayUtil.getScreenWidth(), calculateItemHeight(topicData));
+                                    ScreenUtil.getScreenWidth(), calculateItemHeight(topicData));
                             // Setting isLoading before the request keeps later binds of the same
                             // topic from requesting again.
                             if (showChapterTopic) {
@@ -805,7 +805,7 @@ public class HorizontalReadingActivity extends BaseReadingActivity {
                         Picture imageData = ReadingImageInfo.INSTANCE.getPictureList().get(position);
                         imageView.setPosition(position);
                         imageView.setLayoutParams(new RecyclerView.LayoutParams(
-                                DisplayUtil.getScreenWidth(), calculateItemHeight(imageData)));
+                                ScreenUtil.getScreenWidth(), calculateItemHeight(imageData)));
                         imageView.showPicture(true, imageData,
                                 chapterMap.get(imageData.getDetailId().getChapterId()),
                                 comic.isShowDanmu(), pageOffsetRatio);

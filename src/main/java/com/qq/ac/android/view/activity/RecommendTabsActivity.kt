@@ -40,7 +40,7 @@ import com.qq.ac.android.library.manager.ReceiverManager
 import com.qq.ac.android.library.manager.ScreenStateManager
 import com.qq.ac.android.library.manager.SearchCacheManager
 import com.qq.ac.android.library.manager.StartupTaskManager
-import com.qq.ac.android.library.util.DisplayUtil
+import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.library.util.LogUtil
 import com.qq.ac.android.library.util.ReportUtil
 import com.qq.ac.android.library.util.SharedPrefUtil
@@ -347,7 +347,7 @@ class RecommendTabsActivity : BaseActionBarActivity(), View.OnClickListener, Tab
         // On API 19 and up, tabSystemBar is sized to the status-bar height and shown. Below 19 it
         // is hidden and no margin is applied.
         if (Build.VERSION.SDK_INT >= 19) {
-            statusBarHeight = DisplayUtil.getStatusBarHeight(this)
+            statusBarHeight = ScreenUtil.getStatusBarHeight(this)
 
             val layoutParams = tabSystemBar.layoutParams as RelativeLayout.LayoutParams
             layoutParams.height = statusBarHeight
@@ -380,7 +380,7 @@ class RecommendTabsActivity : BaseActionBarActivity(), View.OnClickListener, Tab
         val layoutParams = tabMore.layoutParams as RelativeLayout.LayoutParams
         // Centres the 24 dp icon in the tab bar. For example, a 132 px tab height and 72 px for 24
         // dp give a top margin of 30 px.
-        layoutParams.topMargin = (getTabHeightPx() - DisplayUtil.dp2px(this, 24f)) / 2
+        layoutParams.topMargin = (getTabHeightPx() - ScreenUtil.dp2px(this, 24f)) / 2
         tabMore.layoutParams = layoutParams
     }
 

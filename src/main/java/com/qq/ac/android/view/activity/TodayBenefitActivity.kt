@@ -33,7 +33,7 @@ import com.qq.ac.android.library.common.KeyHandler
 import com.qq.ac.android.library.manager.ReceiverManager
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.library.util.AppModeUtil
-import com.qq.ac.android.library.util.DisplayUtil
+import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.library.util.ReportUtil
 import com.qq.ac.android.library.util.SharedPrefUtil
 import com.qq.ac.android.view.CustomListView
@@ -278,18 +278,18 @@ class TodayBenefitActivity : BaseActionBarActivity(), View.OnClickListener, Wait
         // below it.
         if (Build.VERSION.SDK_INT >= 19) {
             var params = topBar?.layoutParams as FrameLayout.LayoutParams
-            params.topMargin = DisplayUtil.getStatusBarHeight(this)
+            params.topMargin = ScreenUtil.getStatusBarHeight(this)
             topBar?.layoutParams = params
 
             params = listView?.layoutParams as FrameLayout.LayoutParams
-            params.topMargin = DisplayUtil.getStatusBarHeight(this)
+            params.topMargin = ScreenUtil.getStatusBarHeight(this)
             listView?.layoutParams = params
         }
 
         // The fade distance is the top image height minus the action bar height and the status bar
         // height. That is how far the list moves before the bar covers the image.
         scrollRange = resources.getDimension(R.dimen.wait_top_image_height).toInt()-
-                resources.getDimension(R.dimen.new_actionbar_height).toInt() - DisplayUtil.getStatusBarHeight()
+                resources.getDimension(R.dimen.new_actionbar_height).toInt() - ScreenUtil.getStatusBarHeight()
 
         ReceiverManager.registerTabClickReceiver(activity, tabClickReceiver)
         ReceiverManager.registerLoginStateReceiver(activity, loginStateReceiver)

@@ -37,7 +37,7 @@ import com.qq.ac.android.library.manager.ReceiverManager
 import com.qq.ac.android.library.manager.SkinManager
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.library.util.DeviceUtil
-import com.qq.ac.android.library.util.DisplayUtil
+import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.utils.JsonUtils
 import com.qq.ac.android.library.util.LogUtil
 import com.qq.ac.android.library.util.ReportUtil
@@ -148,7 +148,7 @@ class UserCenterActivity : BaseActionBarActivity(), IUserCenterPage, IUserCenter
 
     private val historyComicKey = "user_history_comic"
 
-    private val headerHeightPx = DisplayUtil.dp2px(240F)
+    private val headerHeightPx = ScreenUtil.dp2px(240F)
 
     private var dataList: ArrayList<DynamicViewData> = ArrayList()
 

@@ -129,7 +129,7 @@ class DanmuView constructor(
         // empty list gives 0 tracks.
         val trajectorySize = if (danmuList.size < 5) danmuList.size else if (danmuList.size > 30) 7 else 5
         val maxSize = min(maxLineSize, trajectorySize.toFloat())
-        return min(maxSize, manager?.trajectory ?: DanmuManager.DanmuStyleConfig().getRowCount().toFloat()).toInt()
+        return min(maxSize, manager?.trajectory?.toFloat() ?: DanmuManager.DanmuStyleConfig().rowCount.toFloat()).toInt()
     }
 
     private fun removeTrajectories() {
@@ -321,7 +321,7 @@ class DanmuView constructor(
         this.chapterId = chapterId ?: ""
 
         // With no manager, alpha is fully opaque.
-        setDanmuAlpha(manager?.getAlpha() ?: 1f)
+        setDanmuAlpha(manager?.alpha ?: 1f)
     }
 
     fun setManager(style: DanmuManager) {

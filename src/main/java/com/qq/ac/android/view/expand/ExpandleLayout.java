@@ -64,7 +64,7 @@ public class ExpandleLayout extends RelativeLayout {
     }
 
     public int getMiniHeight() {
-        return ScreenUtils.dpToPx(getContext(), 50f);
+        return ScreenUtils.dpToPxWithContext(getContext(), 50f);
     }
 
     public int getOrigHeight() {
@@ -90,14 +90,14 @@ public class ExpandleLayout extends RelativeLayout {
         expanded = false;
         arrowButton.setImageDrawable(expanded ? collapseDrawable : expandDrawable);
         // If origHeight is still 0, this animates from 0 up to 50dp.
-        animateHeight(origHeight, ScreenUtils.dpToPx(getContext(), 50f));
+        animateHeight(origHeight, ScreenUtils.dpToPxWithContext(getContext(), 50f));
     }
 
 
     public void expand() {
         expanded = true;
         arrowButton.setImageDrawable(expanded ? collapseDrawable : expandDrawable);
-        animateHeight(ScreenUtils.dpToPx(getContext(), 50f), origHeight);
+        animateHeight(ScreenUtils.dpToPxWithContext(getContext(), 50f), origHeight);
     }
 
 

@@ -10,7 +10,7 @@ import android.widget.AbsListView;
 import com.qq.ac.android.R;
 import com.qq.ac.android.adapter.TopicListAdapter;
 import com.qq.ac.android.bean.Topic;
-import com.qq.ac.android.library.util.DisplayUtil;
+import com.qq.ac.android.library.util.ScreenUtil;
 import com.qq.ac.android.view.CustomListView;
 import com.qq.ac.android.view.ScrollTabHolderFragment;
 
@@ -47,7 +47,7 @@ public class ComicDetailTopicListFragment extends ScrollTabHolderFragment {
         listView.headerTint = headerTint;
         listView.setHeaderTextWhite();
         // pull distance is 80% of the screen height
-        listView.setPullHeight((int) (DisplayUtil.getScreenHeight() * 0.8));
+        listView.setPullHeight((int) (ScreenUtil.getScreenHeight() * 0.8));
         return view;
     }
 

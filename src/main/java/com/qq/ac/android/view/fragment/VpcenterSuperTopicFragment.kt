@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.qq.ac.android.adapter.TopicAdapter
 import com.qq.ac.android.library.ToastUtil
 import com.qq.ac.android.library.manager.PlayerManager
-import com.qq.ac.android.library.util.DisplayUtil
+import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.view.activity.UserCardActivity
 
 class VpcenterSuperTopicFragment : VpcenterTopicFragment() {
@@ -61,7 +61,7 @@ class VpcenterSuperTopicFragment : VpcenterTopicFragment() {
     override fun setupRecyclerPadding() {
         val scene = PlayerManager.getPageType()
         PlayerManager.getVideoHelper()
-            .attach(scene, recyclerView as ViewGroup, DisplayUtil.getStatusBarHeight() + DisplayUtil.dp2px(context, 79F), 0)
+            .attach(scene, recyclerView as ViewGroup, ScreenUtil.getStatusBarHeight() + ScreenUtil.dp2px(context, 79F), 0)
     }
 
     override fun showDeleteSuccessToast() {

@@ -18,7 +18,7 @@ import com.qq.ac.android.bean.Tag
 import com.qq.ac.android.bean.Topic
 import com.qq.ac.android.library.ToastUtil
 import com.qq.ac.android.library.manager.PlayerManager
-import com.qq.ac.android.library.util.DisplayUtil
+import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.library.util.ReportUtil
 import com.qq.ac.android.presenter.TopicListPresenter
 import com.qq.ac.android.view.ComplexTextView
@@ -131,7 +131,7 @@ open class VpcenterTopicFragment : Fragment(), PageStateView.PageStateClickListe
     open fun setupRecyclerPadding() {
         // The bottom inset is the status bar height plus 79 dp, passed to the player for this
         // page's list.
-        val bottomHeight = DisplayUtil.getStatusBarHeight() + DisplayUtil.dp2px(context, 79f)
+        val bottomHeight = ScreenUtil.getStatusBarHeight() + ScreenUtil.dp2px(context, 79f)
         PlayerManager.getInstance().attach(PlayerManager.getPageKey(), recyclerView, bottomHeight, 0)
     }
 

@@ -16,7 +16,7 @@ import com.qq.ac.android.LayoutIds
 import com.qq.ac.android.ViewIds
 import com.qq.ac.android.utils.ScreenUtils
 
-import resource.ResourceUtil
+import app.res.ResourceHelper as ResourceUtil
 
 /**
  * Image guide of up to three pages. A page whose drawable is missing is left out, so the pager

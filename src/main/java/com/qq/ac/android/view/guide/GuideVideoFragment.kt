@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
 import android.widget.VideoView
 import androidx.constraintlayout.widget.ConstraintLayout
-import resource.ResourceUtil
+import app.res.ResourceHelper as ResourceUtil
 import com.qq.ac.android.LayoutRes
 import com.qq.ac.android.ViewIds
 import com.qq.ac.android.utils.LogUtil

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.qq.ac.android.ComicApplication;
-import com.qq.ac.android.library.util.DisplayUtil;
+import com.qq.ac.android.library.util.ScreenUtil;
 import com.qq.ac.android.library.util.ThemeColorUtil;
 
 /**
@@ -86,7 +86,7 @@ public class SnackbarLayout extends RelativeLayout {
     public void applyBackground(String s) {
         GradientDrawable gd = new GradientDrawable();//创建drawable
         gd.setColor(ContextCompat.getColor(getContext(), ThemeColorUtil.getSnackbarBackgroundColor()));
-        gd.setCornerRadius(DisplayUtil.dp2px(ComicApplication.getInstance(), 5.0f));
+        gd.setCornerRadius(ScreenUtil.dp2px(ComicApplication.getInstance(), 5.0f));
         // setBackground exists only from API 16, so older devices use the deprecated call.
         if (Build.VERSION.SDK_INT < 16) {
             setBackgroundDrawable(gd);

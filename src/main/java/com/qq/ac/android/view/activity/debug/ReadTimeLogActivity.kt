@@ -20,7 +20,7 @@ class ReadTimeLogActivity : Activity() {
         val adapter = MyAdapter()
         val list = ArrayList<String>()
         // Each log entry becomes two lines: the key, then the value.
-        for ((key, value) in ComicReadTimeManager.instance.debugLog) {
+        for ((key, value) in ComicReadTimeManager.debugLog) {
             list.add("$key\n$value")
         }
         // The list is a snapshot of the log at creation and is not rebuilt.
@@ -33,7 +33,7 @@ class ReadTimeLogActivity : Activity() {
         findViewById<View>(ViewIds.clear).setOnClickListener {
             // Item count reads the live log size, so clearing it empties the list even though the
             // snapshot is kept.
-            ComicReadTimeManager.instance.debugLog.clear()
+            ComicReadTimeManager.debugLog.clear()
             adapter.notifyDataSetChanged()
         }
     }
@@ -53,7 +53,7 @@ class ReadTimeLogActivity : Activity() {
         }
 
         override fun getItemCount(): Int {
-            return ComicReadTimeManager.instance.debugLog.size
+            return ComicReadTimeManager.debugLog.size
         }
 
         override fun onBindViewHolder(holder: MyHolder, position: Int) {

@@ -15,7 +15,7 @@ import com.qq.ac.android.R
 import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.common.ActivityNavigator
 import com.qq.ac.android.library.db.dao.ComicDbHelper
-import com.qq.ac.android.library.util.DisplayUtil
+import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.library.util.ReportUtil
 import com.qq.ac.android.view.CustomLinearLayoutManager
 import com.qq.ac.android.view.activity.UserCenterActivity
@@ -78,7 +78,7 @@ class CustomUserCard1rNcCanSlide : RelativeLayout, DynamicView {
 
         // Four cards fit across the screen after 95dp of spacing, e.g. 1080px wide at density 3:
         // (1080 - 285) / 4 = 198px.
-        itemWidth = (DisplayUtil.getScreenWidth() - DisplayUtil.dp2px(95f)) / 4
+        itemWidth = (ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(95f)) / 4
         layoutManager = CustomLinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         recycler.layoutManager = layoutManager
@@ -294,14 +294,14 @@ class CustomUserCard1rNcCanSlide : RelativeLayout, DynamicView {
                     RecyclerView.LayoutParams.WRAP_CONTENT //height
             )
             if (position == childList.size - 1) {
-                marginParams.rightMargin = DisplayUtil.dp2px(12F)
+                marginParams.rightMargin = ScreenUtil.dp2px(12F)
             } else {
                 marginParams.rightMargin = 0
             }
             if (position == 0) {
                 marginParams.leftMargin = 0
             } else {
-                marginParams.leftMargin = DisplayUtil.dp2px(12F)
+                marginParams.leftMargin = ScreenUtil.dp2px(12F)
             }
 
             holder?.itemView?.layoutParams = marginParams

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 
 import com.qq.ac.android.R
 import app.image.ImageLoader2 as ImageLoader
-import com.qq.ac.android.library.util.DisplayUtil
+import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.view.callback.DynamicActionHandler
 import com.qq.ac.android.view.callback.DynamicViewIView
 import com.qq.ac.android.view.dynamicview.DynamicView
@@ -67,15 +67,15 @@ class CustomUserCard1rNcMedium : RelativeLayout, DynamicView {
         topLayout = findViewById(R.id.layout_top)
         titleView = findViewById(R.id.title_top)
         recycler = findViewById(R.id.recycler)
-        margin = DisplayUtil.dp2px(10f)
+        margin = ScreenUtil.dp2px(10f)
         // The screen width minus a 10dp margin on each side is split into four columns. For
         // example, with a 1080px screen and dp2px(10f) = 30, the width is (1080 - 60) / 4 = 255px.
-        itemWidth = (DisplayUtil.getScreenWidth() - margin * 2) / 4
+        itemWidth = (ScreenUtil.getScreenWidth() - margin * 2) / 4
         // This is computed as a double and then truncated. With the same numbers, 1020 / 3.5 =
         // 291.4, which becomes 291px.
-        itemHeight = ((DisplayUtil.getScreenWidth() - margin * 2.toDouble()) / 3.5).toInt()
+        itemHeight = ((ScreenUtil.getScreenWidth() - margin * 2.toDouble()) / 3.5).toInt()
         // Eighth of the usable width. With the same numbers, 1020 / 8 = 127px.
-        gap = (DisplayUtil.getScreenWidth() - margin * 2) / 8
+        gap = (ScreenUtil.getScreenWidth() - margin * 2) / 8
         // The span count of 4 matches the divisor used for itemWidth, so four items fill one row.
         layoutManager = GridLayoutManager(context, 4)
         recycler?.layoutManager = layoutManager
