@@ -24,7 +24,7 @@ interface DynamicChildView {
     fun getVisiableChildList(): ArrayList<DySubViewActionBase>
 
 
-    fun clearState()
+    fun clearState() {}
 
     fun isViewVisible(view: View): Boolean {
         // The Rect only receives the visible area and is discarded; the result is true if any part
@@ -34,7 +34,7 @@ interface DynamicChildView {
     }
 
     // 宽高为0的布局参数（-2 即 WRAP_CONTENT）
-    fun getHiddenLayoutParams(): RecyclerView.LayoutParams {
+    fun getGoneLayoutParams(): RecyclerView.LayoutParams {
         // Built as WRAP_CONTENT and then zeroed, so the item takes no space in the list.
         val params = RecyclerView.LayoutParams(-2, -2)
         params.height = 0
@@ -42,7 +42,7 @@ interface DynamicChildView {
         return params
     }
 
-    fun getWrapLayoutParams(): RecyclerView.LayoutParams {
+    fun getNormalLayoutParams(): RecyclerView.LayoutParams {
         return RecyclerView.LayoutParams(-2, -2)
     }
 
@@ -57,7 +57,7 @@ interface DynamicChildView {
 
     fun onIndexChanged(count: Int){}
 
-    fun bindSubView(iView: BaseView){}
+    fun setIView(iView: BaseView){}
 
     companion object ViewActionMapper{
         /**

@@ -17,9 +17,11 @@ interface TopTabItem {
 
     fun setSelectedState(selected: Boolean, scale: Float?)
 
-    fun onPause()
+    fun onPause() {
+    }
 
-    fun onResume()
+    fun onResume() {
+    }
 
     fun initState(selected: Boolean, scale: Float?) {
     }

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import app.resources4.DialogThemes
 import app.resources4.IdResources
 import app.resources4.LayoutResources
-import com.qq.ac.android.utils.ActivityUtils
+import com.qq.ac.android.utils.ActivityUtils2 as ActivityUtils
 import com.qq.ac.android.view.popupwindow.BasePopUpWindow
 
 /**

@@ -1,7 +1,6 @@
 package com.qq.ac.android.welrotor
 
 import android.os.CountDownTimer
-import kotlin.jvm.functions.Function2
 import com.qq.ac.android.utils.TimeUtils2
 import java.lang.ref.WeakReference
 
@@ -10,11 +9,11 @@ object WelroTorCountdownManager {
      * References are weak so callbacks don't keep their owners alive. Cleared entries are skipped
      * when notifying.
      */
-    private val listeners = ArrayList<WeakReference<Function2<Int?,String?,Unit?>>>()
+    private val listeners = ArrayList<WeakReference<(Int, String) -> Unit>>()
     /**
      * A listener that is already registered (compared with ==) is not added twice.
      */
-    fun addListener(listener: Function2<Int?,String?,Unit?>) {
+    fun addListener(listener: (Int, String) -> Unit) {
         listeners.forEach {
             if (it.get() == listener) {
                 return
@@ -22,8 +21,8 @@ object WelroTorCountdownManager {
         }
         listeners.add(WeakReference(listener))
     }
-    fun removeListener(listener: Function2<Int?,String?,Unit?>) {
-        var weakListener: WeakReference<Function2<Int?,String?,Unit?>>? = null
+    fun removeListener(listener: (Int, String) -> Unit) {
+        var weakListener: WeakReference<(Int, String) -> Unit>? = null
         listeners.forEach {
             if (listener == it.get()) {
                 weakListener = it

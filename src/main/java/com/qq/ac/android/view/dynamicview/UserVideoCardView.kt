@@ -119,7 +119,7 @@ class UserVideoCardView : ConstraintLayout {
         )
             .withEventType(reportModule)
             .withCategory("user")
-        LogsManager.debug("BeaconReport", "id = $exposureId, contextId = ${reportBuilder.getPageInfo()?.getContextId()}")
+        LogsManager.debug("BeaconReport", "id = $exposureId, contextId = ${reportBuilder.pageInfo?.contextId}")
         BeaconReportUtil.reportPageClick(reportBuilder)
     }
 

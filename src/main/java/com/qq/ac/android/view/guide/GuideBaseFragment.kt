@@ -40,7 +40,7 @@ abstract class GuideBaseFragment : ComicBaseFragment() {
             intent.setClass(requireContext(), MainActivity::class.java)
             // A set jumpType becomes a boolean extra keyed by its own text, e.g. "GO_GROUND" ->
             // true, for the main page to read.
-            JumpRouter.jumpType?.let { jumpType ->
+            JumpRouter.getJumpType()?.let { jumpType ->
                 intent.putExtra(jumpType, true)
             }
             startActivity(intent)
@@ -67,7 +67,7 @@ abstract class GuideBaseFragment : ComicBaseFragment() {
         // Substring match, so "12.19.3" also matches. A null version never sets the jump type.
         val needReportGround = version != null && version.contains("12.19")
         if (needReportGround) {
-            JumpRouter.jumpType = "GO_GROUND"
+            JumpRouter.setJumpType("GO_GROUND")
         }
     }
 

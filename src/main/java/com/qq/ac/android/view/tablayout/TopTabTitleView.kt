@@ -51,7 +51,7 @@ class TopTabTitleView : FrameLayout, TopTabItem {
         rebuildAnimators()
     }
 
-    override fun initState(selected: Boolean, scale: Float?) {
+    override fun setSelectedState(selected: Boolean, scale: Float?) {
         if (scale != null) {
             // For example, a scale of 1.5 with min 16 gives max 24.
             maxTextSize = minTextSize * scale
@@ -71,7 +71,7 @@ class TopTabTitleView : FrameLayout, TopTabItem {
         titleView.setTextColor(ContextCompat.getColor(context, ColorResources.text_anti_color_default))
     }
 
-    override fun onTabSelected() {
+    override fun animateSelect() {
         // Stops the opposite animation so that two animators never write the text size at once.
         cancelAnimators()
         enlargeAnimator.start()
@@ -80,7 +80,7 @@ class TopTabTitleView : FrameLayout, TopTabItem {
         }
     }
 
-    override fun onTabUnselected() {
+    override fun animateDeselect() {
         cancelAnimators()
         shrinkAnimator.start()
         if (useMiniStyle) {
@@ -96,7 +96,7 @@ class TopTabTitleView : FrameLayout, TopTabItem {
     fun loadImage(mCoverImageUrl: String?): TopTabTitleView {
         // A null or empty URL loads nothing, and animEnabled stays false.
         if (!TextUtils.isEmpty(mCoverImageUrl)) {
-            ImageLoader2.getInstance().loadBitmapCallback(context, mCoverImageUrl, object : BitmapCallback() {
+            ImageLoader2.getInstance().loadBitmapCallback(context, mCoverImageUrl, object : BitmapCallback {
                 override fun onBitmapReady(bitmap: Bitmap?) {
                     if (bitmap != null && !bitmap.isRecycled) {
                         animEnabled = true

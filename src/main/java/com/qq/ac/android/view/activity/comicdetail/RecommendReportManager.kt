@@ -1,7 +1,7 @@
 package com.qq.ac.android.view.activity.comicdetail
 
 import com.qq.ac.android.model.ComicDetailModel
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.CoroutineScope
 
 object RecommendReportManager {
     /**
@@ -19,7 +19,7 @@ object RecommendReportManager {
         pendingIds.add(comicId)
     }
 
-    fun reportPendingIds(context: o0_2) {
+    fun reportPendingIds(context: CoroutineScope) {
         if (pendingIds.isEmpty()) {
             return
         }

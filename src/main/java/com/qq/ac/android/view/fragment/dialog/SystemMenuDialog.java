@@ -27,12 +27,12 @@ public class SystemMenuDialog extends BaseDialog {
         super(context);
         mContext = context;
         mDialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_fragment_topic_manage, null);
-        mContainer = ButterKnife.findById(mDialogView,R.id.container);
+        mContainer = mDialogView.findViewById(R.id.container);
         // Null items give an empty menu.
         if(items != null) {
             for (final String item : items) {
                 View holder = context.getLayoutInflater().inflate(R.layout.item_topic_manager,null);
-                TextView txtView = ButterKnife.findById(holder,R.id.cmtTxt);
+                TextView txtView = holder.findViewById(R.id.cmtTxt);
                 txtView.setText(item);
                 mContainer.addView(holder);
                 holder.setOnClickListener(new View.OnClickListener() {

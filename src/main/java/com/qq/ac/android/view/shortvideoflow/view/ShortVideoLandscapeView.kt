@@ -78,7 +78,7 @@ class ShortVideoLandscapeView @JvmOverloads constructor(
     fun setData(item: ShortVideoItem, listener: ShortVideoActionListener) {
         this.item = item
         this.listener = listener
-        this.followed = item.isFollowedBool
+        this.followed = item.isFollowedBool()
         // Reset must come before the offset is assigned, since reset() zeroes offsetMs.
         binding.svlProgressView.reset()
         // playOffset is in seconds. For example, 12 becomes 12000 ms.
@@ -136,7 +136,7 @@ class ShortVideoLandscapeView @JvmOverloads constructor(
             // 确保player已经被设置
             val p = player ?: return@setOnClickListener
             if (p.isPlaying) {
-                p.pausePlayback(true)
+                p.setStopped(true)
                 binding.svlPlayPause.setImageResource(DrawableRes2.pause)
             } else {
                 p.resumePlayback()

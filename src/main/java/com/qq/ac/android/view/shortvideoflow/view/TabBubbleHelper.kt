@@ -31,7 +31,7 @@ class TabBubbleHelper(private val context: Context) {
     private var hideRunnable: Runnable? = null
 
     fun show(parent: RelativeLayout, anchorView: View) {
-        val count = AppPreferences.getSPValue(SP_KEY_SHOW_COUNT, 0) as Int
+        val count = AppPreferences.getPreference(SP_KEY_SHOW_COUNT, 0) as Int
         if (count >= MAX_SHOW_COUNT) return
         // Only one bubble at a time; a second show() is ignored until the first is removed.
         if (bubbleView != null) return
@@ -158,7 +158,7 @@ class TabBubbleHelper(private val context: Context) {
     }
 
     private fun incrementShowCount() {
-        val current = AppPreferences.getSPValue(SP_KEY_SHOW_COUNT, 0)
+        val current = AppPreferences.getPreference(SP_KEY_SHOW_COUNT, 0)
         AppPreferences.putPreference(SP_KEY_SHOW_COUNT, current + 1)
     }
 }

@@ -37,7 +37,7 @@ class EpisodesDelegate(val activity: TVKVideoDetailActivity, onItemOperateCallba
      */
     private fun addEpisodeView(holder: EpisodesViewHolder, item: EpisodesItem, position: Int, cartoon: AnimationInfo.Cartoon, isCurrSeason: Boolean) {
         if (isCurrSeason) {
-            activity.checkSeasonPay(cartoon)
+            activity.checkSeasonPermission(cartoon)
         }
 
         val episodeTextView = ThemeTextView(holder.itemView.context)
