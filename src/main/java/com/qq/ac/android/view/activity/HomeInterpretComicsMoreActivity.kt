@@ -347,7 +347,7 @@ class HomeInterpretComicsMoreActivity: BaseActionBarActivity(),View.OnClickListe
 
     private fun jumpToAction(title: String, viewAction: ViewAction) {
         // 将ViewAction转换为跳转动作，并补充标题、频道和模块等参数
-        val action = DynamicChildView.viewActionMapper.toJumpAction(viewAction)
+        val action = DynamicChildView.ViewActionMapper.toJumpAction(viewAction)
         action.params?.title = title
         action.params?.channelId = channelId
         action.params?.channelSeq = channelSeq
@@ -363,7 +363,7 @@ class HomeInterpretComicsMoreActivity: BaseActionBarActivity(),View.OnClickListe
         if (position < 0) return
         val viewAction = novelHomeMore?.viewData?.children!![position]
         val action = viewAction?.action
-        DynamicChildView.viewActionMapper.toJumpAction(action).params?.traceId = BeaconReportUtil.getTraceId(viewAction?.report)
+        DynamicChildView.ViewActionMapper.toJumpAction(action).params?.traceId = BeaconReportUtil.getTraceId(viewAction?.report)
         action?.params?.fromId = getFromId(moduleId)
         action?.params?.channelId = channelId
         PubJumpType.startToJump(this, viewAction, getFromId(moduleId))

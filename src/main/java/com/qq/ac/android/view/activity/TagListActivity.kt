@@ -271,13 +271,13 @@ class TagListActivity : BaseActionBarActivity(), PageStateView.PageStateListener
             val tagInfo = getTagInfo(position) ?: return
             if (viewType == headerViewType && holder is HeaderMsgHolder) {
                 val headerHolder = holder
-                ImageLoader2.getInstance().load(activity, tagInfo.tagPic, headerHolder.picView)
-                headerHolder.titleView.text = "#${tagInfo.tagTitle}"
+                ImageLoader2.getInstance().load(activity, tagInfo.getTagPic(), headerHolder.picView)
+                headerHolder.titleView.text = "#${tagInfo.getTagTitle()}"
                 headerHolder.descView.text = tagInfo.superIntro
                 headerHolder.itemContainer.setOnClickListener(TagClickListener(activity, tagInfo))
             } else if (viewType == itemViewType && holder is TagHolder) {
-                ImageLoader2.getInstance().load(activity, tagInfo.tagPic, holder.picView)
-                holder.titleView.text = "#${tagInfo.tagTitle}"
+                ImageLoader2.getInstance().load(activity, tagInfo.getTagPic(), holder.picView)
+                holder.titleView.text = "#${tagInfo.getTagTitle()}"
                 holder.descView.text = tagInfo.superIntro
                 holder.rootView.setOnClickListener(TagClickListener(activity, tagInfo))
             }
@@ -289,7 +289,7 @@ class TagListActivity : BaseActionBarActivity(), PageStateView.PageStateListener
 
         inner class TagClickListener(val context: Context, private val tagInfo: TagInfo?) : View.OnClickListener {
             override fun onClick(view: View?) {
-                JumpHelper.openTagDetail(context, tagInfo?.tagId, null)
+                JumpHelper.openTagDetail(context, tagInfo?.getTagId(), null)
             }
         }
 

@@ -216,12 +216,12 @@ class DyNovel1r2cBookList : ThemeRelativeLayout, DynamicChildView,View.OnClickLi
         try {
             var index = 0
             for (item in bookItemHolders) {
-                if (isItemVisible(item.itemView)){
+                if (isViewVisible(item.itemView)){
                     // The sequence number and the "novel_list_<index>" pic label follow the
                     // holder's position, not the order of the visible items.
-                    viewData?.children!!.get(index).setItemSeq(index)
+                    viewData?.children!!.get(index).itemSeq = index
                     val subViewAction = viewData?.children!![index]
-                    subViewAction.view?.setPic("novel_list_$index")
+                    subViewAction.view?.pic = "novel_list_$index"
                     result.add(subViewAction)
                 }
                 index ++

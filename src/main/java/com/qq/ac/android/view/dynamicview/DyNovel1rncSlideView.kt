@@ -88,8 +88,8 @@ class DyNovel1rncSlideView : ThemeRelativeLayout, DynamicChildView {
             // With no items set, binding does nothing.
             val data: DySubViewActionBase = items?.get(position) ?: return
             val grid: VerticalGrid = holder.grid
-            ImageLoader2.getInstance().load(this@SlideViewAdapter.context, data.view?.pic, grid.getCover())
-            val title = grid.getTitle()
+            ImageLoader2.getInstance().load(this@SlideViewAdapter.context, data.view?.pic, grid.cover)
+            val title = grid.title
             if (title != null) {
                 title.setText(data.view?.title)
             }

@@ -193,7 +193,7 @@ class DyNovel3cAdapt : ThemeRelativeLayout, View.OnClickListener, DynamicChildVi
         val msg = NovelButtonClickMsg(
             this,
             dynamicData?.moduleId,
-            DynamicChildView.convertAction(action),
+            DynamicChildView.toJumpAction(action),
             title
         )
         EventBus.getDefault().post(DynamicButtonClickEvent(msg))
@@ -212,7 +212,7 @@ class DyNovel3cAdapt : ThemeRelativeLayout, View.OnClickListener, DynamicChildVi
         gridViews.forEachIndexed { index, gridView ->
             if (
                 gridView.visibility == View.VISIBLE &&
-                isChildVisible(gridView) &&
+                isViewVisible(gridView) &&
                 dynamicData?.children?.getOrNull(index) != null
             ) {
                 dynamicData?.children?.getOrNull(index)?.apply {

@@ -124,7 +124,7 @@ class DyNovel3r1cHorizontal : ThemeRelativeLayout, View.OnClickListener, Dynamic
             }
 
             val child = children.get(count++)
-            ImageLoader.getInstance().load(context, child.view?.pic, item.getCover())
+            ImageLoader.getInstance().load(context, child.view?.pic, item.cover)
             item.setType(child.view?.tags)
             item.setTagMsg(child.view?.tag)
             item.setMsg(
@@ -201,7 +201,7 @@ class DyNovel3r1cHorizontal : ThemeRelativeLayout, View.OnClickListener, Dynamic
         try {
             var index = 0
             for (child in childViews) {
-                if (isItemVisible(child)) {
+                if (isViewVisible(child)) {
                     dynamicViewData?.children!![index].itemSeq = index
                     list.add(dynamicViewData?.children!![index])
                 }

@@ -178,7 +178,7 @@ class DyNovel3r2cHorizontal : ThemeRelativeLayout,
             }
 
             val child = children.get(count++)
-            ImageLoader.getInstance().load(context, child.view?.pic, item.getCover())
+            ImageLoader.getInstance().load(context, child.view?.pic, item.cover)
             item.setMsg(
                 child.view?.title,
                 StringListUtils.getStringAt(0, child.view?.descriptions),
@@ -217,7 +217,7 @@ class DyNovel3r2cHorizontal : ThemeRelativeLayout,
         try {
             var index = 0
             for (child in childViews) {
-                if (isItemVisible(child)) {
+                if (isViewVisible(child)) {
                     dynamicViewData?.children!![index].itemSeq = index
                     list.add(dynamicViewData?.children!![index])
                 }

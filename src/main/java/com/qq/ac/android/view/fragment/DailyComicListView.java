@@ -120,7 +120,7 @@ public class DailyComicListView extends RelativeLayout implements View.OnClickLi
     private DailyComicListAdapter.OnDailyItemListener itemListener = new DailyComicListAdapter.OnDailyItemListener() {
         @Override
         public void onButtonClick(ViewAction action, Object data, int pos) {
-            ViewJumpAction jumpAction = DynamicChildView.viewActionMapper.toJumpAction(action);
+            ViewJumpAction jumpAction = DynamicChildView.ViewActionMapper.toJumpAction(action);
             // Both click kinds jump and report the same way. The reported count is pos - 1, so
             // position 3 is reported as 2.
             PubJumpType.INSTANCE.startToJump((Activity)getContext(), jumpAction, data, fragment.getFromId(sourceId), sourceId);
@@ -129,7 +129,7 @@ public class DailyComicListView extends RelativeLayout implements View.OnClickLi
 
         @Override
         public void onActionClick(ViewAction action, Object data, int pos) {
-            ViewJumpAction jumpAction = DynamicChildView.viewActionMapper.toJumpAction(action);
+            ViewJumpAction jumpAction = DynamicChildView.ViewActionMapper.toJumpAction(action);
             PubJumpType.INSTANCE.startToJump((Activity)getContext(), jumpAction, data, fragment.getFromId(sourceId), sourceId);
             BeaconReportUtil.INSTANCE.reportClick(new ReportBuilder().withPageInfo(fragment).withEventType(sourceId).withViewAction(action).withCount(pos-1).withData(data));
         }

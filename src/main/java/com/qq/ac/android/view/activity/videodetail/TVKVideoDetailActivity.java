@@ -3189,7 +3189,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         // with no params do not jump.
         @Override
         public void onAdClick(ViewAction viewAction, String refer, int adIndex) {
-            ViewJumpAction mappedAction = DynamicChildView.viewActionMapper.map(animationInfo.adViewAction);
+            ViewJumpAction mappedAction = DynamicChildView.ViewActionMapper.map(animationInfo.adViewAction);
             if (mappedAction.getParams() == null) {
                 return;
             }

@@ -49,7 +49,7 @@ class BgCommonHeaderView : ConstraintLayout {
     private fun onDescClick(dynamicViewData: DynamicViewData, view: BgCommonHeaderView, value: String?, it: View?) {
         dynamicViewData.action?.let { action ->
             PubJumpType.startToJump(view.context as Activity,
-                DynamicChildView.viewActionMapper.toJumpAction(action), null, null, value)
+                DynamicChildView.ViewActionMapper.toJumpAction(action), null, null, value)
         }
     }
 
@@ -81,7 +81,7 @@ class BgCommonHeaderView : ConstraintLayout {
                 // The host context must be an Activity, or this cast throws when clicked. The jump
                 // runs first, then a click report with category "more".
                 PubJumpType.startToJump(context as Activity,
-                    DynamicChildView.viewActionMapper.toJumpAction(action),
+                    DynamicChildView.ViewActionMapper.toJumpAction(action),
                     null, null, value)
                 BeaconReportUtil.reportPageClick(ReportBuilder()
                     .withPageInfo(context as? ReportTarget)

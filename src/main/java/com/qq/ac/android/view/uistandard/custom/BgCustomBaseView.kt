@@ -109,8 +109,8 @@ open class BgCustomBaseView(context: Context, columnNum: Int, ratio: Float) :
             mHeaderView.setUpMoreAction(data.action, data.moduleId, data.report)
             mOperatorView.setData(
                 data,
-                HomeItemOperationView.ActionClickListener(clickListener, data, null, null, null),
-                HomeItemOperationView.ActionClickListener(clickListener, data, null, null, null),
+                ActionClickListener(clickListener, data, null, null, null),
+                ActionClickListener(clickListener, data, null, null, null),
                 data.theme
             )
             val bgImg = data.view?.background

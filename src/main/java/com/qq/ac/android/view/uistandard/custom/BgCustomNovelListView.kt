@@ -77,8 +77,8 @@ class BgCustomNovelListView(context: Context) : HomeItemIntegratedView(context) 
         binding.commonHeader.setUpMoreAction(data.action, data.moduleId, data.report)
         binding.operationView.setData(
             data,
-            HomeItemOperationView.ActionClickListener(clickListener, data, null, null, null),
-            HomeItemOperationView.ActionClickListener(clickListener, data, null, null, null),
+            ActionClickListener(clickListener, data, null, null, null),
+            ActionClickListener(clickListener, data, null, null, null),
             data.theme
         )
         // With no background image, the view shows a 6dp rounded solid colour: white for the

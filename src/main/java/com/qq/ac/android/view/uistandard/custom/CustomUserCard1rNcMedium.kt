@@ -50,11 +50,11 @@ class CustomUserCard1rNcMedium : RelativeLayout, DynamicView {
         super<DynamicView>.reset()
     }
 
-    override fun getGoneLayoutParams(): RecyclerView.LayoutParams? {
+    override fun getGoneLayoutParams(): RecyclerView.LayoutParams {
         return super<DynamicView>.getGoneLayoutParams()
     }
 
-    override fun getNormalLayoutParams(): RecyclerView.LayoutParams? {
+    override fun getNormalLayoutParams(): RecyclerView.LayoutParams {
         return super<DynamicView>.getNormalLayoutParams()
     }
 
@@ -170,8 +170,8 @@ class CustomUserCard1rNcMedium : RelativeLayout, DynamicView {
     private inner class ItemClickListener(private val position: Int, private val data: DySubViewActionBase?) : View.OnClickListener {
         override fun onClick(v: View?) {
             if (data != null) {
-                // A missing module_id is passed as an empty string.
-                iView?.onItemClick(this@CustomUserCard1rNcMedium, this@CustomUserCard1rNcMedium.data?.module_id
+                // A missing moduleId is passed as an empty string.
+                iView?.onItemClick(this@CustomUserCard1rNcMedium, this@CustomUserCard1rNcMedium.data?.moduleId
                         ?: "", position, data)
             }
         }

@@ -107,7 +107,7 @@ class RedPacketEntryView : FrameLayout {
      * 是否有可领取的红包
      */
     fun hasRedPacket(): Boolean {
-        return data?.isRedPacketAvailable == true
+        return data?.isRedPacketAvailable() == true
     }
 
     /**
@@ -125,7 +125,7 @@ class RedPacketEntryView : FrameLayout {
         LogsManager.debug(TAG, "setData: show=${newData?.show}, hasRedPacket=${newData?.isRedPacketAvailable}")
 
         // 无可领取红包时隐藏
-        if (newData?.isRedPacketAvailable == true) {
+        if (newData?.isRedPacketAvailable() == true) {
             // An available red packet leaves the current visibility unchanged; showing it is left
             // to showWithAnimation.
             return

@@ -252,7 +252,7 @@ class VideoHelper(
         ironLayout.setOnClickListener {
             val action = inf?.fansMedalInfo?.action
             if (action != null) {
-                var viewAction = DynamicChildView.viewActionMapper.map(action)
+                var viewAction = DynamicChildView.ViewActionMapper.map(action)
                 PubJumpType.startToJump(activity, viewAction, null, null, "")
             }
             activity.reportClickEvent("iron_main", "iron_main")

@@ -107,7 +107,7 @@ class WelroTorUserInfoContainer : HomeItemBaseView<Any, HomeWelroTorResponse.Hom
         // The context must be an Activity or this cast throws; the view must be inflated with an
         // Activity context.
         PubJumpType.startToJump(context as Activity,
-            DynamicChildView.viewActionMapper.toViewJumpAction(folderAction),
+            DynamicChildView.ViewActionMapper.toViewJumpAction(folderAction),
             null,
             report?.getFromId("fold_welrotor_discount_card"),
             "fold_welrotor_discount_card")
