@@ -15,8 +15,6 @@ import android.widget.ProgressBar;
 import com.qq.ac.android.LayoutRes2;
 import com.qq.ac.android.ViewIds;
 
-import handler.CallbackHandler;
-
 /**
  * 阅读加载时显示进度的loading
  */
@@ -31,7 +29,7 @@ public class LoadingReadingView extends LinearLayout {
      * Message 0 is sent once when the worker starts and does nothing. Message 1 is one progress
      * tick.
      */
-    private final CallbackHandler progressHandler = new CallbackHandler(
+    private final Handler progressHandler = new Handler(
             new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message msg) {

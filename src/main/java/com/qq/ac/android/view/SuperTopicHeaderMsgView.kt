@@ -72,7 +72,7 @@ class SuperTopicHeaderMsgView : LinearLayout {
         pageState?.setVisibility(i)
     }
 
-    fun setPageStateListener(listener: PageStateView.PageStateListener) {
+    fun setPageStateListener(listener: PageStateView.PageStateListener2) {
         pageState?.setPageStateClickListener(listener)
     }
 

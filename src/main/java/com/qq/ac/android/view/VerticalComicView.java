@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * timing. picture and bitmap hold the current binding, and callbacks or messages for any other
  * picture are ignored.
  */
-public class VerticalComicView extends RelativeLayout implements GlideLoadListener, PageStateView.PageStateListener {
+public class VerticalComicView extends RelativeLayout implements GlideLoadListener, PageStateView.PageStateListener2 {
     public boolean pendingRefresh = false;
 
     public Comic comic;

@@ -55,7 +55,7 @@ import ui.view.CommentView2
 import app.keyboard.KeyboardChangeListener
 
 class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, CommentView2,
-    PageStateView.PageStateListener {
+    PageStateView.PageStateListener2 {
     private var rootView: View? = null
     private var backButton: LinearLayout? = null
     private var moreButton: LinearLayout? = null

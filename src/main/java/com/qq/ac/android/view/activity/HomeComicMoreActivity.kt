@@ -175,11 +175,11 @@ class HomeComicMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
         )
     }
 
-    private val loadMoreListener = RefreshRecyclerview.OnLoadListener {
+    private val loadMoreListener = RefreshRecyclerview.LoadMoreListener {
         LogUtil.debug("HomeComicMoreActivity", "onLoadMoreListener ")
         loadNextPage()
     }
-    private val refreshListener = RefreshRecyclerview.OnRefreshListener {
+    private val refreshListener = RefreshRecyclerview.RefreshListener {
         reloadFirstPage()
     }
 

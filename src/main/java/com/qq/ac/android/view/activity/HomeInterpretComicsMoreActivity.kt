@@ -72,11 +72,11 @@ class HomeInterpretComicsMoreActivity: BaseActionBarActivity(),View.OnClickListe
     private var moduleId: String = ""
     private var page = 1
     private var tabKey = ""
-    private val loadListener = RefreshRecyclerview.OnLoadListener {
+    private val loadListener = RefreshRecyclerview.LoadMoreListener {
         Log.debug("HomeInterpretComicsMoreActivity", "onLoadMoreListener ")
         requestNextPage()
     }
-    private val refreshListener = RefreshRecyclerview.OnRefreshListener {
+    private val refreshListener = RefreshRecyclerview.RefreshListener {
         reloadFirstPage()
     }
     private var recordListener = object : ReportRecyclerView.RecyclerReportListener {

@@ -22,7 +22,7 @@ import ui.view.LastWeekRankView
  * Shows a paged rank list whose header text is built from the response descriptions. Pages are
  * requested from RankPresenter2 by page index, page size and tab key.
  */
-class LastWeekComicMtRankActivity : BaseActionBarActivity(), LastWeekRankView, PageStateView.PageStateListener {
+class LastWeekComicMtRankActivity : BaseActionBarActivity(), LastWeekRankView, PageStateView.PageStateListener2 {
     private val swipRefreshRecyclerView by lazy { findViewById<SwipRefreshRecyclerView>(ViewIds.recycler_frame) }
     private val backButton by lazy { findViewById<View>(ViewIds.btn_actionbar_back) }
     private val titleView by lazy { findViewById<TextView>(ViewIds.tv_actionbar_title) }

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 消息详情
  */
-class MessageDetailActivity : BaseActionBarActivity(), MessageListView, View.OnClickListener, RefreshRecyclerview.OnRefreshListener, PageStateView.PageStateListener {
+class MessageDetailActivity : BaseActionBarActivity(), MessageListView, View.OnClickListener, RefreshRecyclerview.RefreshListener, PageStateView.PageStateListener2 {
     companion object {
         val TYPE_KEY = "type"
         val FIRST_PAGE = 1

@@ -189,7 +189,7 @@ class OrderListActivity : BaseActionBarActivity(), View.OnClickListener, PayDial
         payLoadingView.visibility = View.GONE
     }
 
-    private val refreshListener = object : RefreshRecyclerview.OnRefreshListener {
+    private val refreshListener = object : RefreshRecyclerview.RefreshListener {
         override fun onRefresh() {
             reloadFirstPage()
         }
@@ -239,7 +239,7 @@ class OrderListActivity : BaseActionBarActivity(), View.OnClickListener, PayDial
         }
     }
 
-    private val loadListener = object : RefreshRecyclerview.OnLoadListener {
+    private val loadListener = object : RefreshRecyclerview.LoadMoreListener {
         override fun onStartLoading(mode: Int) {
             loadOrders()
         }

@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class SuperTopicListActivity : BaseActionBarActivity(), View.OnClickListener, PageStateView.PageStateListener, ShareBtnView.ShareBtnListener, FollowView, TopicListView2, PraiseView {
+class SuperTopicListActivity : BaseActionBarActivity(), View.OnClickListener, PageStateView.PageStateListener2, ShareBtnView.ShareBtnListener, FollowView, TopicListView2, PraiseView {
     override val mtaPageId: String
         get() = "SuperTopicDetailPage"
 

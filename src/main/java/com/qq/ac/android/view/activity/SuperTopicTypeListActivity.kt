@@ -28,7 +28,7 @@ import org.json.JSONArray
  * Shows the super topic list. Adapter position 0 is drawn as a header from the first element of
  * typeList, and the rest are drawn as rows.
  */
-class SuperTopicTypeListActivity : BaseActionBarActivity(), View.OnClickListener, PageStateView.PageStateListener, SuperTopicView {
+class SuperTopicTypeListActivity : BaseActionBarActivity(), View.OnClickListener, PageStateView.PageStateListener2, SuperTopicView {
 
     private var actionBar: View? = null
     private var backButton: View? = null

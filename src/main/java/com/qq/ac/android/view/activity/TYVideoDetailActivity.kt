@@ -1199,7 +1199,7 @@ class TYVideoDetailActivity : BaseActionBarActivity(), IVideoDetail, ShareBtnVie
         }
         // restorePlayer does not touch isAnimating. It expands and then resumes playback.
         clickView.setOnClickListener { restorePlayer() }
-        recyclerView.setOnLoadListener(RefreshRecyclerview.OnLoadListener { loadCommentPage() })
+        recyclerView.setOnLoadListener(RefreshRecyclerview.LoadMoreListener { loadCommentPage() })
         var startY = 0.0f
         recyclerView.setOnTouchListener { _, event ->
             onListTouch(event, startY)

@@ -125,7 +125,7 @@ import kotlin.math.abs
  * comment count and comments (or a state row), a footer while more pages remain, and a bottom
  * spacer.
  */
-open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, NoticeView, View.OnClickListener, ShareUtil.ShareCallback, ActionView, PageStateView.PageStateListener {
+open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, NoticeView, View.OnClickListener, ShareUtil.ShareCallback, ActionView, PageStateView.PageStateListener2 {
     private var floatContent: ComplexTextView? = null
     private var btnCopy: RelativeLayout? = null
     private var btnCancel: RelativeLayout? = null
@@ -432,7 +432,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
 
     private val praiseView: PraiseView = object : PraiseView {}
 
-    private val refreshListener = RefreshRecyclerview.OnRefreshListener {
+    private val refreshListener = RefreshRecyclerview.RefreshListener {
         // Refresh resets paging to page 1. The comments are reloaded from onTopicLoaded once the
         // topic returns.
         recyclerView?.resetLoadMore()
@@ -441,7 +441,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         resetInputState()
     }
 
-    private val loadMoreListener = RefreshRecyclerview.OnLoadListener { onLoadMore() }
+    private val loadMoreListener = RefreshRecyclerview.LoadMoreListener { onLoadMore() }
 
     private fun setGuideStep(step: Int) {
         // Repeating the current step returns early, so the animation is not reloaded or restarted.

@@ -78,7 +78,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import rx.functions.Action1
 
-class UserCardActivity : BaseActionBarActivity(), View.OnClickListener, PageStateView.PageStateListener,
+class UserCardActivity : BaseActionBarActivity(), View.OnClickListener, PageStateView.PageStateListener2,
     FollowStateListener, VCenterView, PrivacyStateListener, ShieldStateListener {
     private var topicPresenter: TopicPresenter? = null
     private var followPresenter: FollowPresenter? = null

@@ -27,7 +27,7 @@ import java.util.ArrayList
  * Lists the user's card backgrounds. Tapping one opens the preview page, and this page closes
  * itself when the preview posts event 33.
  */
-class UserCardBgActivity : BaseActionBarActivity(), PageStateView.PageStateListener, UserBgView {
+class UserCardBgActivity : BaseActionBarActivity(), PageStateView.PageStateListener2, UserBgView {
     val recyclerView: RecyclerView by lazy {
         findViewById<RecyclerView>(R.id.recycler)
     }

@@ -733,7 +733,7 @@ class UserCenterFragment : ComicBaseFragment(), IUserCenter {
         recyclerView?.setUniversalHeaderLoading()
         recyclerView?.setRefreshEnable(true)
         recyclerView?.setLoadMoreEnable(false)//列表暂时不加载更多
-        recyclerView?.setOnRefreshListener(object : RefreshRecyclerview.OnRefreshListener {
+        recyclerView?.setOnRefreshListener(object : RefreshRecyclerview.RefreshListener {
             override fun onRefresh() {
                 // Pull-to-refresh reloads nothing. It only ends the refresh indicator, posted so
                 // it runs after the current callback.

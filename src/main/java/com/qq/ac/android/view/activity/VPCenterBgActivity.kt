@@ -25,7 +25,7 @@ import java.io.Serializable
  * Lists the available backgrounds. Tapping one opens UserBgPreViewActivity with this page's
  * "vp_detail" and the chosen item as "vp_bg".
  */
-class VPCenterBgActivity: BaseActionBarActivity(), PageStateView.PageStateListener, UserBgView {
+class VPCenterBgActivity: BaseActionBarActivity(), PageStateView.PageStateListener2, UserBgView {
 
     private val presenter = UserBgPresenter()
 

@@ -555,7 +555,7 @@ class VideoDetailActivityNew : BaseActionBarActivity(), ShareUtil.LoginListener,
         }
 
 
-        recyclerview.setOnLoadListener(object : RefreshRecyclerview.OnLoadListener {
+        recyclerview.setOnLoadListener(object : RefreshRecyclerview.LoadMoreListener {
             override fun onLoad(loadType: Int) {
                 requestVideoUrls()
             }

@@ -61,7 +61,7 @@ import org.json.JSONObject
 
 import rx.functions.Action1
 
-class VpcenterActivityNew : BaseActionBarActivity(), View.OnClickListener, PageStateView.PageStateListener,
+class VpcenterActivityNew : BaseActionBarActivity(), View.OnClickListener, PageStateView.PageStateListener2,
         FollowView, VpcenterView, SettingsView, FollowStateListener {
 
     private var vcenterPresenter: UserBgPresenter? = null

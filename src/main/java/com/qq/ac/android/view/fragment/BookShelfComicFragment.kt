@@ -146,7 +146,7 @@ class BookShelfComicFragment : HomeBaseFragment(), IBookshelfComic, View.OnClick
 
     private var currentType = typeAll
 
-    private val refreshListener = object : RefreshRecyclerview.OnRefreshListener {
+    private val refreshListener = object : RefreshRecyclerview.RefreshListener {
         override fun onRefresh() {
             // A pull always restarts at page 1. needRefresh is cleared so the next show does not
             // fetch the same data again.
@@ -156,7 +156,7 @@ class BookShelfComicFragment : HomeBaseFragment(), IBookshelfComic, View.OnClick
         }
     }
 
-    private val loadListener = object : RefreshRecyclerview.OnLoadListener {
+    private val loadListener = object : RefreshRecyclerview.LoadMoreListener {
         override fun onLoadMore(page: Int) {
             // The next page is requested only when online, logged in and the last response
             // reported more. Otherwise pageNum is left unchanged.

@@ -169,7 +169,7 @@ class BookShelfNovelFragment : HomeBaseFragment(), NovelCollectView, View.OnClic
      * Pull-to-refresh restarts at page 1 with the current filter and clears needRefresh, so the
      * next onShow does not load again.
      */
-    private val onRefreshListener = RefreshRecyclerview.OnRefreshListener {
+    private val onRefreshListener = RefreshRecyclerview.RefreshListener {
         pageNum = 1
         needRefresh = false
         presenter.loadCollectList(pageNum, getFilterType())
@@ -179,7 +179,7 @@ class BookShelfNovelFragment : HomeBaseFragment(), NovelCollectView, View.OnClic
      * A new page is requested only when online, logged in and the last response reported more.
      * pageNum is incremented before the request.
      */
-    private val onLoadListener = RefreshRecyclerview.OnLoadListener {
+    private val onLoadListener = RefreshRecyclerview.LoadMoreListener {
         if (NetworkStateManager.getInstance().isConnected && LoginManager.isLoggedIn() && hasMore) {
             pageNum++
             presenter.loadCollectList(pageNum, getFilterType())

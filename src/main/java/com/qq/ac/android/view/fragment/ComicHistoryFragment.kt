@@ -57,7 +57,7 @@ import ui.view.HistoryListView
  * 漫画浏览历史记录界面
  */
 class ComicHistoryFragment : HistoryFragment(), HistoryListView,
-    View.OnClickListener, PageStateView.PageStateListener, NetworkStateManager.NetworkChangeListener {
+    View.OnClickListener, PageStateView.PageStateListener2, NetworkStateManager.NetworkChangeListener {
     private var presenter: HistoryPresenter2? = null
     private var currentPage: Int = 0
     private var todayCount: Int = 0
@@ -184,7 +184,7 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
     }
 
     override fun onRetry() {
-        super<PageStateView.PageStateListener>.onRetry()
+        super<PageStateView.PageStateListener2>.onRetry()
         requestHistory()
     }
 
@@ -192,11 +192,11 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
         super.onResume()
     }
 
-    private val refreshListener = RefreshRecyclerview.OnRefreshListener {
+    private val refreshListener = RefreshRecyclerview.RefreshListener {
         resetAndLoad()
     }
 
-    private val loadListener = RefreshRecyclerview.OnLoadListener { pageIndex -> loadNextPage(pageIndex) }
+    private val loadListener = RefreshRecyclerview.LoadMoreListener { pageIndex -> loadNextPage(pageIndex) }
 
     private fun loadNextPage(pageIndex: Int) {
         requestHistory()
@@ -431,7 +431,7 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
     }
 
     override fun onBack() {
-        super<PageStateView.PageStateListener>.onBack()
+        super<PageStateView.PageStateListener2>.onBack()
     }
 
     override fun netWorkChange(netType: Int) {
@@ -680,7 +680,7 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
     }
 
     override fun onLoadingBack() {
-        super<PageStateView.PageStateListener>.onLoadingBack()
+        super<PageStateView.PageStateListener2>.onLoadingBack()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -133,7 +133,7 @@ public class FollowFragment extends LazyFragment implements TopicListView, View.
      * Pull to refresh hides the red point and drops the pending check. showTopicPage re-arms the
      * timer when the first page arrives.
      */
-    private RefreshRecyclerview.OnRefreshListener refreshListener = new RefreshRecyclerview.OnRefreshListener() {
+    private RefreshRecyclerview.RefreshListener refreshListener = new RefreshRecyclerview.RefreshListener() {
         @Override
         public void onRefresh() {
             onRefreshStart();
@@ -143,7 +143,7 @@ public class FollowFragment extends LazyFragment implements TopicListView, View.
 
     };
 
-    private RefreshRecyclerview.OnLoadListener loadListener = new RefreshRecyclerview.OnLoadListener() {
+    private RefreshRecyclerview.LoadMoreListener loadListener = new RefreshRecyclerview.LoadMoreListener() {
         @Override
         public void onLoadMore(int currentPage) {
             // Pages are keyed by the id of the last topic already shown, not by currentPage.

@@ -113,7 +113,7 @@ public class IndoorsyFragment extends LazyFragment implements IndoorsyView, Topi
     private int pageIndex = 1;
     private List<IndoorsyEvent> pendingEvents = new ArrayList<>();
     private String currentPlayId = "";
-    private PageStateView.PageStateListener pageStateListener = new PageStateView.PageStateListener() {
+    private PageStateView.PageStateListener2 pageStateListener = new PageStateView.PageStateListener2() {
         @Override
         public void onRetry() {
             reportType = "retry";
@@ -131,7 +131,7 @@ public class IndoorsyFragment extends LazyFragment implements IndoorsyView, Topi
         }
     };
 
-    private RefreshRecyclerview.OnRefreshListener refreshListener = new RefreshRecyclerview.OnRefreshListener() {
+    private RefreshRecyclerview.RefreshListener refreshListener = new RefreshRecyclerview.RefreshListener() {
         @Override
         public void onRefresh() {
             reportType = "down";
@@ -139,7 +139,7 @@ public class IndoorsyFragment extends LazyFragment implements IndoorsyView, Topi
         }
     };
 
-    private RefreshRecyclerview.OnLoadListener loadListener = new RefreshRecyclerview.OnLoadListener() {
+    private RefreshRecyclerview.LoadMoreListener loadListener = new RefreshRecyclerview.LoadMoreListener() {
         @Override
         public void onLoadMore(int currentPageSize) {
             reportType = "up";

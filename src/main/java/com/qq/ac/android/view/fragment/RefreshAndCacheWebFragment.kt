@@ -45,7 +45,7 @@ import app.webview.WebEventListener
  * Base fragment that hosts a web view inside a pull-to-refresh layout. It forwards hybrid events
  * and pay results to page JavaScript. Bridge callbacks are keyed by this instance's hashCode().
  */
-abstract class RefreshAndCacheWebFragment : ComicBaseFragment(), PageStateView.PageStateListener, PayResultListener {
+abstract class RefreshAndCacheWebFragment : ComicBaseFragment(), PageStateView.PageStateListener2, PayResultListener {
 
     private var rootView: View? = null
     private var webView: WebView? = null

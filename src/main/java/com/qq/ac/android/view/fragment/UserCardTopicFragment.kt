@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe
  * Instances come only from FragmentFactory.create, which sets isSelfMode and isPendingLoad
  * directly on the new object.
  */
-open class UserCardTopicFragment private constructor() : ComicBaseFragment(), PageStateView.PageStateListener, TopicListView,
+open class UserCardTopicFragment private constructor() : ComicBaseFragment(), PageStateView.PageStateListener2, TopicListView,
         TopicDeleteCallback, TopicPresenterView {
     private var recyclerView: PagerRecyclerView? = null
     private var layoutManager: CustomLinearLayoutManager? = null

@@ -19,7 +19,7 @@ import app.dynamic2.DynamicSizeInfo
  * Home tab that hosts a web fragment whose URL comes from the "index" Weex config. Size info is
  * delegated to ChannelInfo built from the tag.
  */
-class WeexHomeFragment : ComicBaseFragment(), PageStateView.PageStateListener, DynamicSizeInfo {
+class WeexHomeFragment : ComicBaseFragment(), PageStateView.PageStateListener2, DynamicSizeInfo {
 
     companion object {
         /**

@@ -94,7 +94,7 @@ import java.util.HashMap
 import java.util.HashSet
 
 open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStateView.PageStateClickListener,
-    RefreshRecyclerview.OnRefreshListener, DynamicSizeInfo {
+    RefreshRecyclerview.RefreshListener, DynamicSizeInfo {
     private var itemDecoration: RecyclerView.ItemDecoration? = null
     private var recyclerView: RefreshRecyclerview? = null
     /** A row that starts or stops its own motion (auto-scroll, auto-play) as the channel is shown or hidden. */

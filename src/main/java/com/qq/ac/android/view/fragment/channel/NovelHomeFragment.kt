@@ -693,7 +693,7 @@ class NovelHomeFragment : ComicBaseFragment(), View.OnClickListener, NovelHomeCa
     }
 
     private val refreshListener =
-        RefreshRecyclerview.OnRefreshListener { refreshHome() }
+        RefreshRecyclerview.RefreshListener { refreshHome() }
 
     /**
      * Paired with unSubscribeEvent in onDestroyView. EventBus throws when the same subscriber is
