@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import q.k.b;
+import rx.functions.Action1;
 
 /**
  * Loads a page, then fetches its async children in a second request and puts them into dataList by
@@ -59,7 +59,7 @@ public class GuessLikePresenter extends BasePresenter implements IGuessLikeContr
         addSubscribes(pageModel.getDynamicPage(pageId)
                 .E(getIOThread())//上游所有逻辑在io执行
                 .o(getMainLooper())
-                .D(new b<DynamicPageResponse>() {
+                .D(new Action1<DynamicPageResponse>() {
                     @Override
                     public void call(DynamicPageResponse response) {
                         // Every exit path clears isLoadingPage. A path that skipped this would
@@ -110,7 +110,7 @@ public class GuessLikePresenter extends BasePresenter implements IGuessLikeContr
                             fetchAsyncChildren(asyncIds);
                         }
                     }
-                }, new b<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.onDataError();
@@ -130,7 +130,7 @@ public class GuessLikePresenter extends BasePresenter implements IGuessLikeContr
         addSubscribes(pageModel.getDynamicAsyncs(asyncIds)
                 .E(getIOThread())//上游所有逻辑在io执行
                 .o(getMainLooper())
-                .D(new b<DynamicAsyncsResponse>() {
+                .D(new Action1<DynamicAsyncsResponse>() {
                     @Override
                     public void call(DynamicAsyncsResponse response) {
                         // On failure, placeholders stay and the view is not notified.
@@ -162,7 +162,7 @@ public class GuessLikePresenter extends BasePresenter implements IGuessLikeContr
                         view.onDataLoaded();
                         isLoadingAsync = false;
                     }
-                }, new b<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // Errors are silent. Only the flag is reset so later fetches can run.

@@ -4,8 +4,8 @@ import com.qq.ac.android.bean.httpresponse.AppLinksCodeResponse;
 import com.qq.ac.android.model.AppLinksCodeModel;
 import com.qq.ac.android.view.interfacev.IAppLinksCode;
 
-import q.h_2;
-import q.k.b;
+import rx.Subscription;
+import rx.functions.Action1;
 
 public final class AppLinksCodePresenter extends BasePresenter {
     public IAppLinksCode view;
@@ -22,10 +22,10 @@ public final class AppLinksCodePresenter extends BasePresenter {
      */
     public final void requestAppLinksCode(String code) {
         try {
-            h_2 subscribe = model.getAppLinksCode(code)
-                    .E(getIOThread())
-                    .o(getMainLooper())
-                    .D(new b<AppLinksCodeResponse>() {
+            Subscription subscribe = model.getAppLinksCode(code)
+                    .subscribeOn(getIOThread())
+                    .observeOn(getMainLooper())
+                    .subscribe(new Action1<AppLinksCodeResponse>() {
                         @Override
                         public void call(AppLinksCodeResponse response) {
                             IAppLinksCode iView = getView();
@@ -35,7 +35,7 @@ public final class AppLinksCodePresenter extends BasePresenter {
                                 iView.showAppLinksCode(response != null ? response.getData() : null);
                             }
                         }
-                    }, new b<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable e) {
                             IAppLinksCode iView = getView();

@@ -5,12 +5,12 @@ import com.qq.ac.android.model.RelationshipModel;
 import com.qq.ac.android.utils.RelationshipUtil;
 import com.qq.ac.android.view.interfacev.IAttentionListship;
 
-import q.h_2;
-import q.k.b;
+import rx.Subscription;
+import rx.functions.Action1;
 
 public final class AttentionListPresenter extends BasePresenter {
     public final void getRelationShip(final IAttentionListship customeView) {
-        h_2 subscribe = new RelationshipModel().getFollowIdList().E(getIOThread()).o(getMainLooper()).D(new b<FollowIdListResponse>() {
+        Subscription subscribe = new RelationshipModel().getFollowIdList().subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<FollowIdListResponse>() {
 
             @Override
             public final void call(FollowIdListResponse response) {
@@ -30,7 +30,7 @@ public final class AttentionListPresenter extends BasePresenter {
                     RelationshipUtil.onAttentionError(response.getErrorCode());
                 }
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
 
             @Override
             public final void call(Throwable throwable) {

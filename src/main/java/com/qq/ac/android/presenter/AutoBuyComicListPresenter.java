@@ -4,8 +4,8 @@ import com.qq.ac.android.bean.httpresponse.AutoBuyComicListResponse;
 import com.qq.ac.android.model.BuyModel;
 import com.qq.ac.android.view.interfacev.IAutoBuyComicList;
 
-import q.h_2;
-import q.k.b;
+import rx.Subscription;
+import rx.functions.Action1;
 
 public class AutoBuyComicListPresenter extends BasePresenter {
     public IAutoBuyComicList view;
@@ -17,7 +17,7 @@ public class AutoBuyComicListPresenter extends BasePresenter {
     }
 
     public void loadAutoBuyComicList(int pageNum, int pageSize) {
-        h_2 subscribe = this.buyModel.getAutoBuyComicList(pageNum, pageSize).E(getIOThread()).o(getMainLooper()).D(new b<AutoBuyComicListResponse>() {
+        Subscription subscribe = this.buyModel.getAutoBuyComicList(pageNum, pageSize).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<AutoBuyComicListResponse>() {
             public void call(AutoBuyComicListResponse autoBuyComicListResponse) {
                 // A null response and an unsuccessful one are both shown as an empty list.
                 if (autoBuyComicListResponse == null || !autoBuyComicListResponse.isSuccess()) {
@@ -28,7 +28,7 @@ public class AutoBuyComicListPresenter extends BasePresenter {
                     AutoBuyComicListPresenter.this.view.showAutoBuyComicList(autoBuyComicListResponse);
                 }
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             // A stream error ends in the same empty state as a failed response.
             public void call(Throwable throwable) {
                 AutoBuyComicListPresenter.this.view.onAutoBuyListEmpty();

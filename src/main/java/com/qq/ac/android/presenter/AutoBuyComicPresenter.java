@@ -20,7 +20,7 @@ public class AutoBuyComicPresenter extends BasePresenter {
      * page and size are forwarded unchanged.
      */
     public void loadAutoBuyComics(int page, int size) {
-        this.addSubscribes(this.autoBuyModel.getAutoBuyComicList(page, size).A(this.getIOThread()).l(this.getMainLooper()).z(new Action1<AutoBuyComicListResponse>() {
+        this.addSubscribes(this.autoBuyModel.getAutoBuyComicList(page, size).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<AutoBuyComicListResponse>() {
             @Override
             public void call(AutoBuyComicListResponse autoBuyComicListResponse) {
                 // Success shows the list. Every other outcome, including thrown errors, ends in

@@ -5,7 +5,7 @@ import com.qq.ac.android.model.ComicInterceptModel;
 import com.qq.ac.android.view.interfacev.IBaseReading;
 import com.qq.ac.android.view.interfacev.IBuyComicAdChapter;
 
-import q.k.b;
+import rx.functions.Action1;
 
 /**
  * Presenter for the reading screen. The separate subscriber classes reach the view only through
@@ -32,15 +32,15 @@ public final class BaseReadingPresenter extends BasePresenter {
     public final void buyChapter(String comicId, String chapterId) {
         // Only views that also implement IBuyComicAdChapter are told the outcome. Any other view
         // gets neither the result nor the error.
-        addSubscribes(model.buyChapter(comicId, chapterId).E(getIOThread()).o(getMainLooper())
-                .D(
-                        new b<BuyChapterResponse>() {
+        addSubscribes(model.buyChapter(comicId, chapterId).subscribeOn(getIOThread()).observeOn(getMainLooper())
+                .subscribe(
+                        new Action1<BuyChapterResponse>() {
                             @Override
                             public void call(BuyChapterResponse buyChapterResponse) {
                                 if (view instanceof IBuyComicAdChapter)
                                     ((IBuyComicAdChapter) view).showBuyChapter(buyChapterResponse, comicId, chapterId);
                             }
-                        }, new b<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 if (view instanceof IBuyComicAdChapter)

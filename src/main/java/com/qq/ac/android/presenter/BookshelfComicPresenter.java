@@ -10,7 +10,7 @@ import com.qq.ac.android.view.interfacev.IBookshelfComic;
 import java.util.List;
 import java.util.Set;
 
-import n.k.b;
+import rx.functions.Action1;
 
 /**
  * 漫画收藏requestPresenter
@@ -43,7 +43,7 @@ public final class BookshelfComicPresenter extends BasePresenter {
         addSubscribes(model.updateFavourite(targetId + "_" + subId, state)
                 .E(getIOThread()) // 运行在io线程
                 .o(getMainLooper())
-                .D(new b<BaseResponse>() {
+                .D(new Action1<BaseResponse>() {
                     @Override
                     public final void call(BaseResponse response) {
                         // A null or unsuccessful response gets the same local state write as a
@@ -55,7 +55,7 @@ public final class BookshelfComicPresenter extends BasePresenter {
                                 view.onError(targetId);
                         }
                     }
-                }, new b<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public final void call(Throwable throwable) {
                         ComicFacade.updateCollectState(Integer.parseInt(targetId), state);
@@ -64,7 +64,7 @@ public final class BookshelfComicPresenter extends BasePresenter {
     }
 
     public final void loadCollects() {
-        addSubscribes(this.model.getCollects().E(getIOThread()).o(getMainLooper()).C(new b<List<ComicCollect>>() {
+        addSubscribes(this.model.getCollects().subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<List<ComicCollect>>() {
             @Override
             public final void call(List<ComicCollect> list) {
                 IBookshelfComic iBookshelfComic = BookshelfComicPresenter.this.view;
@@ -74,7 +74,7 @@ public final class BookshelfComicPresenter extends BasePresenter {
     }
 
     public final void loadCollectionList(final int targetId, final String renewTime) {
-        addSubscribes(this.model.getCollectionList(targetId, renewTime).E(getIOThread()).o(getMainLooper()).D(new b<ComicCollectListResponse>() {
+        addSubscribes(this.model.getCollectionList(targetId, renewTime).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<ComicCollectListResponse>() {
             @Override
             public final void call(ComicCollectListResponse comicCollectListResponse) {
                 // A null response is dropped silently; only the Throwable handler shows a load
@@ -83,7 +83,7 @@ public final class BookshelfComicPresenter extends BasePresenter {
                     BookshelfComicPresenter.this.view.showCollectResponse(comicCollectListResponse);
                 }
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public final void call(Throwable th) {
                 view.showLoadError();
@@ -96,7 +96,7 @@ public final class BookshelfComicPresenter extends BasePresenter {
      * Local deletes run for any response, null included.
      */
     public final void delCollections(final Set<String> set, String info_list) {
-        addSubscribes(this.model.deleteCollects(info_list).E(getIOThread()).o(getMainLooper()).D(new b<BaseResponse>() {
+        addSubscribes(this.model.deleteCollects(info_list).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<BaseResponse>() {
             @Override
             public final void call(BaseResponse baseResponse) {
                 // An exception stops the loop and leaves later ids in place, but onLoadStart is

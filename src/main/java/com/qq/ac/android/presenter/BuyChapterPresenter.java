@@ -26,9 +26,9 @@ public class BuyChapterPresenter extends BasePresenter {
 
     public void buyChapter(final String comicId, final String chapterId) {
         addSubscribes(model.buyChapter(comicId, chapterId)
-                .A(getIOThread())
-                .l(getMainLooper())
-                .z(new b_2<BuyChapterResponse>() {
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe(new b_2<BuyChapterResponse>() {
                     @Override
                     public void call(BuyChapterResponse response) {
                         if (response != null) {
@@ -57,9 +57,9 @@ public class BuyChapterPresenter extends BasePresenter {
 
     public void buyChapterByTicket(final String comicId, final String chapterId) {
         addSubscribes(model.buyChapterByTicket(comicId, chapterId)
-                .A(getIOThread())
-                .l(getMainLooper())
-                .z(new b_2<BuyChapterResponse>() {
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe(new b_2<BuyChapterResponse>() {
                     @Override
                     public void call(BuyChapterResponse response) {
                         if (response != null) {
@@ -90,9 +90,9 @@ public class BuyChapterPresenter extends BasePresenter {
             chapterId.append(id).append("|");
         }
         addSubscribes(model.buyChapters(comicId, chapterId.toString(), buyType)
-                .A(getIOThread())
-                .l(getMainLooper())
-                .z(new b_2<BaseResponse>() {
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe(new b_2<BaseResponse>() {
                     @Override
                     public void call(BaseResponse response) {
                         if (response != null) {

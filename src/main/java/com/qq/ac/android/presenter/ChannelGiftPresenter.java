@@ -4,11 +4,11 @@ import com.qq.ac.android.bean.httpresponse.AddGiftResponse;
 import com.qq.ac.android.model.GiftModel;
 import com.qq.ac.android.view.ChannelWindowItem;
 
-import functions.ResultCallback;
+import rx.functions.Action1;
 
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
-import schedulers.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import ui.view.GiftView;
 
@@ -26,9 +26,9 @@ public class ChannelGiftPresenter extends BasePresenter {
      * On success the view shows channelWindowItem at position.
      */
     public void claimGift(final String giftId, final int position, String comicId, ChannelWindowItem channelWindowItem) {
-        addSubscribes(model.receiveSpecialGift(giftId, comicId).subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
-                .subscribe(new ResultCallback<AddGiftResponse>() {
+        addSubscribes(model.receiveSpecialGift(giftId, comicId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<AddGiftResponse>() {
                     @Override
                     public void call(AddGiftResponse giftResponse) {
                         if (giftResponse != null && giftResponse.isSuccess()) {

@@ -27,9 +27,9 @@ public final class ComicFavoritePresenter2 extends BasePresenter {
 
     private void addFavorite(final String id, int recType) {
         addSubscribes(new ComicActionModel().addFavorite(id, recType)
-                .A(getIOThread())
-                .l(getMainLooper())
-                .z(response -> {
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe(response -> {
                     // Error code 3 is handled the same as success. ADD_CODE tells the view that an
                     // add finished.
                     if (response != null && (response.isSuccess() || response.getErrorCode() == 3)) {
@@ -55,9 +55,9 @@ public final class ComicFavoritePresenter2 extends BasePresenter {
 
     private void removeFavorite(final String id) {
         addSubscribes(new ComicActionModel().removeFavorite(id)
-                .A(getIOThread())
-                .l(getMainLooper())
-                .z(response -> {
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe(response -> {
                     if (response != null && (response.isSuccess() || response.getErrorCode() == 3)) {
                         OptionView it = viewRef != null ? viewRef.get() : null;
                         if (it != null) {

@@ -31,8 +31,8 @@ class ComicLastPresenter(private val iView: TicketRankView) : BasePresenter() {
         if (!includeTicketRank) return
 
         // Null data shows the server message as an error; a failed call shows an empty message.
-        val disposable = comicLastData.getMonthTicketUserRank(comicId, monthEnd).A(getIOThread())
-            .l(getMainLooper()).z(
+        val disposable = comicLastData.getMonthTicketUserRank(comicId, monthEnd).subscribeOn(getIOThread())
+            .observeOn(getMainLooper()).subscribe(
                 { response ->
                     if (response.getData() != null) iView.showTicketRank(response.getData())
                     else iView.onTicketError(response.msg)
@@ -43,9 +43,9 @@ class ComicLastPresenter(private val iView: TicketRankView) : BasePresenter() {
     }
 
     fun loadTopicList(comicId: String) {
-        val disposable = topicModel.getGoodTopicList(comicId, 1, 1).A(getIOThread())
-            .l(getMainLooper())
-            .z({ response ->
+        val disposable = topicModel.getGoodTopicList(comicId, 1, 1).subscribeOn(getIOThread())
+            .observeOn(getMainLooper())
+            .subscribe({ response ->
                 if (response != null && response.isSuccess) {
                     // A null list becomes an empty one, so the view always gets a list.
                     iView.showTicketTopics(response.getList() ?: ArrayList())
@@ -57,9 +57,9 @@ class ComicLastPresenter(private val iView: TicketRankView) : BasePresenter() {
     }
 
     private fun fetchComicLast(comicId: String?, isDrama: Boolean) {
-        val disposable = comicLastData.getComicLast(comicId, isDrama).A(getIOThread())
-            .l(getMainLooper())
-            .z({ response ->
+        val disposable = comicLastData.getComicLast(comicId, isDrama).subscribeOn(getIOThread())
+            .observeOn(getMainLooper())
+            .subscribe({ response ->
                 val data = response.getData()
                 // Null data goes to onTicketSuccess with the server message, or an empty string; a
                 // failed call also passes an empty string.
@@ -71,8 +71,8 @@ class ComicLastPresenter(private val iView: TicketRankView) : BasePresenter() {
 
     fun checkFans(hostQq: String, tag: Any) {
         val disposable =
-            fansModel.checkVFans(hostQq, tag).A(getIOThread()).l(getMainLooper())
-                .z({ mCheckFansResponse ->
+            fansModel.checkVFans(hostQq, tag).subscribeOn(getIOThread()).observeOn(getMainLooper())
+                .subscribe({ mCheckFansResponse ->
                     if (!mCheckFansResponse.isFans()) {
                         iView.onTicketResult(false, hostQq)
                     } else {

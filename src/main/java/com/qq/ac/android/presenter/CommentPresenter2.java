@@ -60,7 +60,7 @@ public class CommentPresenter2 extends BasePresenter {
          }
       }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
-            CommentPresenter2.this.view.onReplyDeleteFailed();
+            CommentPresenter2.this.view.onDeleteReplyFailed();
          }
       }));
    }
@@ -71,11 +71,11 @@ public class CommentPresenter2 extends BasePresenter {
    public void deleteComment(final String commentId, int markType, String topicId, String forwardId) {
       this.addSubscribes(this.model.deleteComment("", commentId, markType, topicId, forwardId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<BaseResponse>() {
          public void call(BaseResponse baseResponse) {
-            CommentPresenter2.this.view.onCommentDeleted(commentId);
+            CommentPresenter2.this.view.onDeleteSuccess(commentId);
          }
       }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
-            CommentPresenter2.this.view.onCommentDeleteFailed();
+            CommentPresenter2.this.view.onDeleteCommentFailed();
          }
       }));
    }
@@ -88,7 +88,7 @@ public class CommentPresenter2 extends BasePresenter {
       this.model.checkCommentRight(commentId, topicId, forwardId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<String>() {
          public void call(String checkCommentUrl) {
             if(CommentPresenter2.this.view != null) {
-               CommentPresenter2.this.view.showShareUrl(checkCommentUrl);
+               CommentPresenter2.this.view.onManagerUrlReceived(checkCommentUrl);
             }
 
          }
@@ -107,18 +107,18 @@ public class CommentPresenter2 extends BasePresenter {
       this.addSubscribes(this.model.getReplyList(commentId, firstId, requestCount, topicId, forwardId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<ReplyInfoListResponse>() {
          public void call(ReplyInfoListResponse replyInfoListResponse) {
             if(replyInfoListResponse != null && replyInfoListResponse.isSuccess()) {
-               CommentPresenter2.this.view.showReplies(replyInfoListResponse);
+               CommentPresenter2.this.view.onReplyListLoaded(replyInfoListResponse);
             } else if(replyInfoListResponse != null && NetErrorCodes.INSTANCE.isNetErrorCode(replyInfoListResponse.getErrorCode())) {
-               CommentPresenter2.this.view.showReplyErrorMsg(replyInfoListResponse.getMsg());
+               CommentPresenter2.this.view.onCommentNotAlive(replyInfoListResponse.getMsg());
             } else {
-               CommentPresenter2.this.view.showReplyListError();
+               CommentPresenter2.this.view.onLoadMoreFailed();
             }
 
          }
       }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
             if(CommentPresenter2.this.view != null) {
-               CommentPresenter2.this.view.showReplyListError();
+               CommentPresenter2.this.view.onLoadMoreFailed();
             }
 
          }
@@ -132,18 +132,18 @@ public class CommentPresenter2 extends BasePresenter {
       this.addSubscribes(this.model.getCommentDetail(commentId, markType, topicId, forwardId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<CommentInfoResponse>() {
          public void call(CommentInfoResponse response) {
             if(response != null && response.isSuccess()) {
-               CommentPresenter2.this.view.showCommentInfo(response);
+               CommentPresenter2.this.view.onCommentInfoLoaded(response);
             } else if(response != null && NetErrorCodes.INSTANCE.isNetErrorCode(response.getErrorCode())) {
-               CommentPresenter2.this.view.showCommentErrorMsg(response.getMsg());
+               CommentPresenter2.this.view.onDeleteFailed(response.getMsg());
             } else {
-               CommentPresenter2.this.view.showError();
+               CommentPresenter2.this.view.onLoadFailed();
             }
 
          }
       }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
             if(CommentPresenter2.this.view != null) {
-               CommentPresenter2.this.view.showError();
+               CommentPresenter2.this.view.onLoadFailed();
             }
 
          }
@@ -162,19 +162,19 @@ public class CommentPresenter2 extends BasePresenter {
                // belongs to.
                replyResponse.isForward = isForward;
                if(replyResponse.isSuccess()) {
-                  CommentPresenter2.this.view.onReplySent(replyResponse);
+                  CommentPresenter2.this.view.onSendReplySuccess(replyResponse);
                } else {
-                  CommentPresenter2.this.view.onReplyFailed(replyResponse);
+                  CommentPresenter2.this.view.onSendReplyFailed(replyResponse);
                }
             } else {
-               CommentPresenter2.this.view.onReplyFailed(null);
+               CommentPresenter2.this.view.onSendReplyFailed(null);
             }
 
          }
       }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
             if(CommentPresenter2.this.view != null) {
-               CommentPresenter2.this.view.onReplyFailed(null);
+               CommentPresenter2.this.view.onSendReplyFailed(null);
             }
 
          }

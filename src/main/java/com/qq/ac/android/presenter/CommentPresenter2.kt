@@ -25,8 +25,8 @@ class CommentPresenter2(private val view: CommentView?) : BasePresenter() {
      */
     fun reportComment(topicId: String?, commentType: String, commentId: String, targetId: String, reportType: Int) {
         addSubscribes(
-            commentModel.reportComment(topicId, commentId, commentType, targetId, reportType).A(getIOThread())
-                .l(getMainLooper()).z({
+            commentModel.reportComment(topicId, commentId, commentType, targetId, reportType).subscribeOn(getIOThread())
+                .observeOn(getMainLooper()).subscribe({
                     // Both the response and any error are discarded, so the caller never learns
                     // the outcome.
                     ignoreResponse(it)
@@ -46,9 +46,9 @@ class CommentPresenter2(private val view: CommentView?) : BasePresenter() {
                 topicId,
                 targetId
             )
-                .A(getIOThread())
-                .l(getMainLooper())
-                .z(
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe(
                     { onDeleteSuccess(callback, it) },
                     { onDeleteFailure(callback, it) }
                 )
@@ -60,9 +60,9 @@ class CommentPresenter2(private val view: CommentView?) : BasePresenter() {
      */
     fun loadReplies(topicId: String, commentId: String, lastCommentId: String) {
         addSubscribes(
-            replyModel.loadReplies(topicId, commentId, lastCommentId).A(getIOThread())
-                .l(getMainLooper())
-                .z(
+            replyModel.loadReplies(topicId, commentId, lastCommentId).subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe(
                     createReplyListAction(topicId, commentId, null),
                     createReplyListErrorAction(topicId, commentId, null)
                 )
@@ -76,9 +76,9 @@ class CommentPresenter2(private val view: CommentView?) : BasePresenter() {
     fun likeReply(commentId: String, objectType: Int, actionState: Int, targetId: String, callback: ((Boolean) -> Unit)?) {
         addSubscribes(
             replyModel.likeReply(commentId, objectType, actionState, targetId)
-                .A(getIOThread())
-                .l(getMainLooper())
-                .z(
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe(
                     createReplyListAction(targetId, commentId, callback),
                     createReplyListErrorAction(targetId, commentId, callback)
                 )
@@ -88,9 +88,9 @@ class CommentPresenter2(private val view: CommentView?) : BasePresenter() {
     fun loadCommentList(topicId: String?, page: Int, test: Int, pageSize: Int) {
         addSubscribes(
             commentModel.loadCommentList(topicId, page, test)
-                .A(getIOThread())
-                .l(getMainLooper())
-                .z({
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe({
                     onCommentListLoaded(it)
                 }, {
                     onCommentListError(it)
@@ -101,9 +101,9 @@ class CommentPresenter2(private val view: CommentView?) : BasePresenter() {
     fun loadHotCommentList(topicId: String?, page: Int, test: Int, pageSize: Int) {
         addSubscribes(
             commentModel.loadHotCommentList(topicId, page, test, pageSize, null)
-                .A(getIOThread())
-                .l(getMainLooper())
-                .z({
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe({
                     onHotCommentListLoaded(it)
                 }, {
                     onHotCommentListError(it)
@@ -121,9 +121,9 @@ class CommentPresenter2(private val view: CommentView?) : BasePresenter() {
                 info.topicId, info.hostQq,
                 info.nickName, content, null, false
             )
-                .A(getIOThread())
-                .l(getMainLooper())
-                .z({
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe({
                     onSendCommentSuccess(info, content, it)
                 }, {
                     onSendCommentError(it)
@@ -145,9 +145,9 @@ class CommentPresenter2(private val view: CommentView?) : BasePresenter() {
                 info.topicId, comment.commentId, replyId, replyRootId, replyMainUserId,
                 content, "comic", -1, "", "", false
             )
-                .A(getIOThread())
-                .l(getMainLooper())
-                .z({
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe({
                     onSendReplySuccess(info, comment, replyRootId, replyMainUserId, content, it)
                 }, {
                     onSendReplyError(it)
@@ -170,9 +170,9 @@ class CommentPresenter2(private val view: CommentView?) : BasePresenter() {
                 "", comment.commentId, replyId, replyRootId, replyMainUserId, content,
                 "comic", info.targetType, info.topicId, "", false
             )
-                .A(getIOThread())
-                .l(getMainLooper())
-                .z({
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe({
                     onSubReplySuccess(info, comment, replyRootId, replyMainUserId, content, it)
                 }, {
                     onSubReplyError(it)
@@ -187,9 +187,9 @@ class CommentPresenter2(private val view: CommentView?) : BasePresenter() {
                 info.targetType.toString(),
                 info.topicId, info.hostQq, info.nickName, content, null, false
             )
-                .A(getIOThread())
-                .l(getMainLooper())
-                .z({
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe({
                     onSendTopicCommentSuccess(info, content, it)
                 }, {
                     onSendTopicCommentError(it)

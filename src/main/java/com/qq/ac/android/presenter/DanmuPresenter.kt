@@ -13,9 +13,9 @@ class DanmuPresenter : BasePresenter() {
     fun reportDanmu(targetId : String, danmuId: String) {
         addSubscribes(
             danmuModel.addDanmuGood(targetId, danmuId)
-                .A(getIOThread())
-                .l(getMainLooper())
-                .z({
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe({
                     onReportDanmuSuccess(it)
                 }, {
                     onReportDanmuError(it)
@@ -26,9 +26,9 @@ class DanmuPresenter : BasePresenter() {
     fun reportChapterDanmu(targetId: String, chapterId: String, imgId: String, danmuId : String) {
         addSubscribes(
             danmuModel.addDanmuReport(targetId, chapterId, imgId, danmuId)
-                .A(getIOThread())
-                .l(getMainLooper())
-                .z({
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe({
                     onReportChapterDanmuSuccess(it)
                 }, {
                     onReportChapterDanmuError(it)

@@ -21,8 +21,8 @@ public open class DynamicHomePresenter(private val view: HomeTabView, private va
     private val seenKeys: MutableList<String> = ArrayList()
 
     public fun changeChildren(action: ViewAction, info: DynamicViewData) {
-        addSubscribes(model.requestAsync(action).A(getIOThread()).l(getMainLooper())
-                .z(changeChildrenHandler(info), changeChildrenErrorHandler(info)))
+        addSubscribes(model.requestAsync(action).subscribeOn(getIOThread()).observeOn(getMainLooper())
+                .subscribe(changeChildrenHandler(info), changeChildrenErrorHandler(info)))
     }
     public fun isCacheExpired(channel: String): Boolean {
         // Treated as expired when no cache time is stored (<= 0) or it is over 600000 ms old. For
@@ -40,7 +40,7 @@ public open class DynamicHomePresenter(private val view: HomeTabView, private va
     }
 
     public fun loadTabMsg(modules: String, channel: String) {
-        addSubscribes(model.requestModules(modules, channel).A(getIOThread()).l(getMainLooper()).z(b_2 {
+        addSubscribes(model.requestModules(modules, channel).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(b_2 {
             onTabMsgLoaded(it)
         }, b_2 {
             onTabMsgError(it)
@@ -52,7 +52,7 @@ public open class DynamicHomePresenter(private val view: HomeTabView, private va
     }
 
     public fun loadSlots(slots: String, slotsFlag: String) {
-        addSubscribes(model.fetchSlots(slots, slotsFlag).A(getIOThread()).l(getMainLooper()).z(b_2 {
+        addSubscribes(model.fetchSlots(slots, slotsFlag).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(b_2 {
             onSlotsLoaded(slots, slotsFlag, it)
         }, b_2 {
             onSlotsError(it)
@@ -60,7 +60,7 @@ public open class DynamicHomePresenter(private val view: HomeTabView, private va
     }
 
     public fun loadChannel(tabId: String, refresh: Boolean) {
-        addSubscribes(model.fetchTab(tabId).A(getIOThread()).l(getMainLooper()).z(b_2 {
+        addSubscribes(model.fetchTab(tabId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(b_2 {
             onChannelLoaded(refresh, it)
         }, b_2 {
             onChannelError(it)

@@ -21,9 +21,9 @@ public class FansPresenter extends BasePresenter {
 
     public void loadFans(boolean isMine, final String id, final int pageNo) {
         addSubscribes(model.getFansList(isMine, id, pageNo)
-                .A(getIOThread())
-                .l(getMainLooper())
-                .z(new b_2<FansListResponse>() {
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe(new b_2<FansListResponse>() {
                     @Override
                     public void call(FansListResponse response) {
                         if (response != null) {

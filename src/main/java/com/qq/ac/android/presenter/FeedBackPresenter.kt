@@ -9,9 +9,9 @@ class FeedBackPresenter(private val view: FeedbackView) : BasePresenter() {
     private val model: FeedbackModel = FeedbackModel()
 
     fun requestFeedBack(feedBackKey: String?) {
-        val subscription = model.getFeedbackUrl(feedBackKey).A(getIOThread())
-            .l(getMainLooper())
-            .z({ urlStr -> view.showFeedbackUrl(urlStr) }, { view.onFeedbackSent() })
+        val subscription = model.getFeedbackUrl(feedBackKey).subscribeOn(getIOThread())
+            .observeOn(getMainLooper())
+            .subscribe({ urlStr -> view.showFeedbackUrl(urlStr) }, { view.onFeedbackSent() })
         addSubscribes(subscription)
     }
 

@@ -23,9 +23,9 @@ class FeedReportPresenter : BasePresenter() {
         reportList.addAll(list)
         addSubscribes(
             reportModel.reportFeed(reportList)
-                .A(getIOThread())
-                .l(getMainLooper())
-                .z({
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe({
                     onReportSuccess(it)
                 }, {
                     onReportError(it)

@@ -20,7 +20,7 @@ public class FellowListPresenter extends BasePresenter {
      * cursor is handed back with the list.
      */
     public void loadFellowList(boolean isNext, String id, final String cursor) {
-        this.addSubscribes(this.fellowListModel.getUserFellowList(isNext, id, cursor).A(this.getIOThread()).l(this.getMainLooper()).z(new Action1<FellowListResponse>() {
+        this.addSubscribes(this.fellowListModel.getUserFellowList(isNext, id, cursor).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<FellowListResponse>() {
             @Override
             public void call(FellowListResponse response) {
                 if (response != null) {

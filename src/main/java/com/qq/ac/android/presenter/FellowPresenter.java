@@ -21,9 +21,9 @@ public class FellowPresenter extends BasePresenter {
 
     public void loadFellows(boolean isMine, final String id, final String cursor) {
         addSubscribes(model.getFellowList(isMine, id, cursor)
-                .A(getIOThread())
-                .l(getMainLooper())
-                .z(new b_2<FellowListResponse>() {
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe(new b_2<FellowListResponse>() {
                     @Override
                     public void call(FellowListResponse response) {
                         if (response != null) {

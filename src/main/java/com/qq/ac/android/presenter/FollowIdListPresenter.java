@@ -46,6 +46,6 @@ public final class FollowIdListPresenter extends BasePresenter {
 
     public final void loadFollowIdList(@Nullable ShelfView shelfView) {
         // A new FollowModel is built for each call.
-        this.addSubscribes(new FollowModel().getFollowIdList().A(this.getIOThread()).l(this.getMainLooper()).z(response -> handleFollowIdList(shelfView, response), it -> handleFollowIdListError(shelfView, it)));
+        this.addSubscribes(new FollowModel().getFollowIdList().subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(response -> handleFollowIdList(shelfView, response), it -> handleFollowIdListError(shelfView, it)));
     }
 }

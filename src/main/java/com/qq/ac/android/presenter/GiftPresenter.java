@@ -18,7 +18,7 @@ public class GiftPresenter extends BasePresenter {
     }
 
     public void loadGiftBanner() {
-        this.addSubscribes(this.giftModel.getGiftBanner().A(this.getIOThread()).l(this.getMainLooper()).z(new Action1<GiftBannerResponse>() {
+        this.addSubscribes(this.giftModel.getGiftBanner().subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<GiftBannerResponse>() {
             @Override
             public void call(GiftBannerResponse giftBannerResponse) {
                 // A null or unsuccessful response and a thrown error all end in onBannerEmpty.
@@ -38,7 +38,7 @@ public class GiftPresenter extends BasePresenter {
     }
 
     public void loadGiftNotice() {
-        this.addSubscribes(this.giftModel.getGiftNotice().A(this.getIOThread()).l(this.getMainLooper()).z(new Action1<GiftNoticeResponse>() {
+        this.addSubscribes(this.giftModel.getGiftNotice().subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<GiftNoticeResponse>() {
             @Override
             public void call(GiftNoticeResponse giftNoticeResponse) {
                 // An unsuccessful notice response produces no view call. Thrown errors go to the

@@ -34,9 +34,9 @@ public class HistoryPresenter extends BasePresenter {
         addSubscribes(NetworkManager.getInstance().isNetworkAvailable()
                 && LoginManager.INSTANCE.isLogin()
                 ? model.getReadHistory(pageNo)
-                .A(getIOThread())
-                .l(getMainLooper())
-                .z(new b_2<HistoryListResponse>() {
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe(new b_2<HistoryListResponse>() {
                     @Override
                     public void call(HistoryListResponse response) {
                         if (response != null ) {
@@ -59,9 +59,9 @@ public class HistoryPresenter extends BasePresenter {
                     }
                 })
                 : model.getLocalHistory()
-                .A(getIOThread())
-                .l(getMainLooper())
-                .z(new b_2<ArrayList<History>>() {
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe(new b_2<ArrayList<History>>() {
                     @Override
                     public void call(ArrayList<History> histories) {
                         if(histories != null){

@@ -22,9 +22,9 @@ public class MessagePresenter extends BasePresenter {
      * accept null.
      */
     public void loadMsgNum() {
-        addSubscribes(model.getMsgNum().A(getIOThread())
-                .l(getMainLooper())
-                .z(new b_2<MsgNumResponse>() {
+        addSubscribes(model.getMsgNum().subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe(new b_2<MsgNumResponse>() {
                     @Override
                     public void call(MsgNumResponse msgNumResponse) {
                         if (msgNumResponse != null && msgNumResponse.isSuccess()) {
@@ -46,9 +46,9 @@ public class MessagePresenter extends BasePresenter {
      * and thrown errors go to the shared default handler.
      */
     public void loadUserReadInfo() {
-        addSubscribes(model.getUserReadInfo().A(getIOThread())
-                .l(getMainLooper())
-                .z(new b_2<UserReadInfoResponse>() {
+        addSubscribes(model.getUserReadInfo().subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe(new b_2<UserReadInfoResponse>() {
                     @Override
                     public void call(UserReadInfoResponse userReadInfoResponse) {
                         if (userReadInfoResponse.isSuccess() && userReadInfoResponse.getData() != null) {

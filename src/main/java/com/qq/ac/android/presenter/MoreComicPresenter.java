@@ -20,7 +20,7 @@ public class MoreComicPresenter extends BasePresenter {
      * The arguments are forwarded unchanged. Thrown errors go to the inherited defaultErrorAction.
      */
     public void loadMoreComics(String type, int timeStamp, int count) {
-        this.addSubscribes(this.moreComicModel.getHomeComicListMore(type, timeStamp, count).A(this.getIOThread()).l(this.getMainLooper()).z(this.createMoreComicAction(), this.defaultErrorAction()));
+        this.addSubscribes(this.moreComicModel.getHomeComicListMore(type, timeStamp, count).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(this.createMoreComicAction(), this.defaultErrorAction()));
     }
 
     private Action1<MoreComicListResponse> createMoreComicAction() {

@@ -12,7 +12,7 @@ public class ProxyResponsePresenter(private val view: NetProxyView) : BasePresen
 
     public fun loadData() {
         // Any failure only asks the view to refresh; the throwable is never passed on.
-        addSubscribes(model.getNetProxy().A(getIOThread()).l(getMainLooper()).z(b_2 { netProxyResponse -> 
+        addSubscribes(model.getNetProxy().subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(b_2 { netProxyResponse -> 
             view.showNetProxy(netProxyResponse)
         }, b_2 { throwable -> 
             view.onNetProxyRefresh()

@@ -22,7 +22,7 @@ public class PushSettingPresenter extends BasePresenter {
      * response and a thrown error all go to onPushReset.
      */
     public void loadNotifySwitch() {
-        this.addSubscribes(this.pushSettingModel.closeAllPush().A(this.getIOThread()).l(this.getMainLooper()).z(new Action1<BaseResponse>() {
+        this.addSubscribes(this.pushSettingModel.closeAllPush().subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<BaseResponse>() {
             @Override
             public void call(BaseResponse baseResponse) {
                 if (baseResponse != null && baseResponse.isSuccess()) {
@@ -44,7 +44,7 @@ public class PushSettingPresenter extends BasePresenter {
      * Any failure here hides the push dialog instead of calling onPushReset.
      */
     public void loadPushSetting() {
-        this.addSubscribes(this.pushSettingModel.getPushSetting().A(this.getIOThread()).l(this.getMainLooper()).z(new Action1<GetPushSettingResponse>() {
+        this.addSubscribes(this.pushSettingModel.getPushSetting().subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<GetPushSettingResponse>() {
             @Override
             public void call(GetPushSettingResponse getPushSettingResponse) {
                 if (getPushSettingResponse != null && getPushSettingResponse.isSuccess()) {
@@ -67,7 +67,7 @@ public class PushSettingPresenter extends BasePresenter {
      * unsuccessful and thrown outcomes go to onPushReset.
      */
     public void loadPushStatus() {
-        this.addSubscribes(this.pushSettingModel.openAllPush().A(this.getIOThread()).l(this.getMainLooper()).z(new Action1<BaseResponse>() {
+        this.addSubscribes(this.pushSettingModel.openAllPush().subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<BaseResponse>() {
             @Override
             public void call(BaseResponse baseResponse) {
                 if (baseResponse != null && baseResponse.isSuccess()) {
@@ -90,7 +90,7 @@ public class PushSettingPresenter extends BasePresenter {
      * the view cannot tell which setting failed.
      */
     public void updatePushSetting(final String key, final String value) {
-        this.addSubscribes(this.pushSettingModel.setPushSetting(key, value).A(this.getIOThread()).l(this.getMainLooper()).z(new Action1<BaseResponse>() {
+        this.addSubscribes(this.pushSettingModel.setPushSetting(key, value).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<BaseResponse>() {
             @Override
             public void call(BaseResponse baseResponse) {
                 if (baseResponse != null && baseResponse.isSuccess()) {

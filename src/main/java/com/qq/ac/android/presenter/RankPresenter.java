@@ -26,14 +26,14 @@ public class RankPresenter extends BasePresenter {
         if (page == 1) {
             this.rankView.onShowLoading();
         }
-        this.addSubscribes(this.rankModel.getRankDetail(refresh, dateType, page).A(this.getIOThread()).l(this.getMainLooper()).z(this.createRankAction(refresh, typeId), this.createErrorAction()));
+        this.addSubscribes(this.rankModel.getRankDetail(refresh, dateType, page).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(this.createRankAction(refresh, typeId), this.createErrorAction()));
     }
 
     public void loadRankTypes() {
-        this.addSubscribes(this.rankModel.getRankType().A(this.getIOThread()).l(this.getMainLooper()).z(this.createRankTypeAction(), new Action1<Throwable>() {
+        this.addSubscribes(this.rankModel.getRankType().subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(this.createRankTypeAction(), new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                RankPresenter.this.rankView.onRankTypeLoadFailed();
+                RankPresenter.this.rankView.onLoadFailed();
             }
         }));
     }
@@ -45,7 +45,7 @@ public class RankPresenter extends BasePresenter {
         return new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                RankPresenter.this.rankView.onRankLoadFailed();
+                RankPresenter.this.rankView.onRankLoadError();
             }
         };
     }
@@ -55,9 +55,9 @@ public class RankPresenter extends BasePresenter {
             @Override
             public void call(RankResponse rankResponse) {
                 // A null or unsuccessful rank response produces no view call at all. The rank-type
-                // path, by contrast, reports onRankTypeLoadFailed.
+                // path, by contrast, reports onLoadFailed.
                 if (rankResponse != null && rankResponse.isSuccess()) {
-                    RankPresenter.this.rankView.showRankList(refresh, typeId, rankResponse);
+                    RankPresenter.this.rankView.onRankLoaded(refresh, typeId, rankResponse);
                 }
 
             }
@@ -70,9 +70,9 @@ public class RankPresenter extends BasePresenter {
             public void call(RankTypeResponse rankTypeResponse) {
                 // A null or unsuccessful response is reported the same way as a thrown error.
                 if (rankTypeResponse != null && rankTypeResponse.isSuccess()) {
-                    RankPresenter.this.rankView.showRankTypes(rankTypeResponse.getList());
+                    RankPresenter.this.rankView.onRankListReceived(rankTypeResponse.getList());
                 } else {
-                    RankPresenter.this.rankView.onRankTypeLoadFailed();
+                    RankPresenter.this.rankView.onLoadFailed();
                 }
 
             }

@@ -26,9 +26,9 @@ public class SearchHistoryPresenter extends BasePresenter {
          public void call(List<String> strings) {
             // A null or empty list both show the empty state.
             if(strings != null && !strings.isEmpty()) {
-               SearchHistoryPresenter.this.view.showHistory(strings);
+               SearchHistoryPresenter.this.view.showData(strings);
             } else {
-               SearchHistoryPresenter.this.view.showEmptyHistory();
+               SearchHistoryPresenter.this.view.showEmpty();
             }
 
          }

@@ -34,9 +34,9 @@ public class SearchPresenter2 extends BasePresenter {
 
     public void loadHotSearch() {
         addSubscribes(model.getHotSearchWords()
-                .A(getIOThread())
-                .l(getMainLooper())
-                .z(new b_2<HotSearchResultResponse>() {
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe(new b_2<HotSearchResultResponse>() {
                     @Override
                     public void call(HotSearchResultResponse data) {
                         if (data != null && data.isSuccess()) {
@@ -48,9 +48,9 @@ public class SearchPresenter2 extends BasePresenter {
 
     public void searchByType3(String keyword, int displayType) {
         addSubscribes(model.searchCommonList(keyword, 3, displayType)
-                .A(getIOThread())
-                .l(getMainLooper())
-                .z(new b_2<SearchResultResponse>() {
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe(new b_2<SearchResultResponse>() {
                     @Override
                     public void call(SearchResultResponse data) {
                         if (data != null && data.isSuccess()) {
@@ -67,9 +67,9 @@ public class SearchPresenter2 extends BasePresenter {
 
     public void searchByType2(String keyword, int displayType) {
         addSubscribes(model.searchCommonList(keyword, 2, displayType)
-                .A(getIOThread())
-                .l(getMainLooper())
-                .z(new b_2<SearchResultResponse>() {
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe(new b_2<SearchResultResponse>() {
                     @Override
                     public void call(SearchResultResponse data) {
                         if (data != null && data.isSuccess()) {
@@ -86,9 +86,9 @@ public class SearchPresenter2 extends BasePresenter {
 
     public void searchWithTeenCheck(final String keyword, final int displayType) {
         addSubscribes(model.searchCommon(keyword, 1, displayType, true)
-                .A(getIOThread())
-                .l(getMainLooper())
-                .z(new b_2<SearchResultResponse>() {
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe(new b_2<SearchResultResponse>() {
                     @Override
                     public void call(SearchResultResponse data) {
                         if (data != null && data.isSuccess()) {

@@ -18,9 +18,9 @@ public class SearchResultPresenter extends BasePresenter {
 
     public void searchResults(String keyword, int displayType, int showScene) {
         addSubscribes(model.searchCommonList(keyword, showScene, displayType)
-                .A(getIOThread())
-                .l(getMainLooper())
-                .z(new b_2<SearchResultResponse>() {
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe(new b_2<SearchResultResponse>() {
                     @Override
                     public void call(SearchResultResponse data) {
                         if (data != null && data.isSuccess()) {

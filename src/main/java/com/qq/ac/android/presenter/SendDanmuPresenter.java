@@ -42,6 +42,6 @@ public class SendDanmuPresenter extends BasePresenter {
 
     public void sendDanmu(String content, final String comicId, final String chapterId, final int imgId, int auth, int type, String color) {
         // The arguments are captured in the lambdas so the handler can stamp them onto the result.
-        this.addSubscribes(this.sendDanmuModel.sendDanmu(content, comicId, chapterId, imgId, auth, type, color).A(this.getIOThread()).l(this.getMainLooper()).z(response -> handleSendDanmuResponse(comicId, chapterId, imgId, response), throwable -> handleSendDanmuError(throwable)));
+        this.addSubscribes(this.sendDanmuModel.sendDanmu(content, comicId, chapterId, imgId, auth, type, color).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(response -> handleSendDanmuResponse(comicId, chapterId, imgId, response), throwable -> handleSendDanmuError(throwable)));
     }
 }

@@ -7,7 +7,7 @@ import com.qq.ac.android.view.interfacev.ISuperTopicType;
 
 import java.util.ArrayList;
 
-import q.k.b;
+import rx.functions.Action1;
 
 /**
  * Every outcome ends in exactly one view call. A non-empty result goes to showTagList; all other
@@ -27,8 +27,8 @@ public final class TagPresenter extends BasePresenter {
     }
 
     public final void loadTags() {
-        addSubscribes(this.model.getSuperTagList().E(getIOThread()).o(getMainLooper()).D(new b<SuperTagResponse>() {
-            @Override // q.k.b
+        addSubscribes(this.model.getSuperTagList().subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<SuperTagResponse>() {
+            @Override
             public final void call(SuperTagResponse superTagResponse) {
                 // A response marked successful but with a null tag list is also reported here,
                 // with that response's own error code.
@@ -40,8 +40,8 @@ public final class TagPresenter extends BasePresenter {
                     view.showTagList(tagList);
                 }
             }
-        }, new b<Throwable>() {
-            @Override // q.k.b
+        }, new Action1<Throwable>() {
+            @Override
             public final void call(Throwable throwable) {
                 // A thrown error always reports code 0, whatever the throwable was.
                 TagPresenter.this.getView().showTopicTypeCount(0);

@@ -16,7 +16,7 @@ import com.qq.ac.android.view.interfacev.ITicketAndChapterPay;
 import java.util.ArrayList;
 import java.util.List;
 
-import q.k.b;
+import rx.functions.Action1;
 
 /**
  * Each method sends one request and maps the result to one view callback. Failures pass the
@@ -40,8 +40,8 @@ public final class TicketAndChapterPayPresent extends BasePresenter {
     }
 
     public final void buyChapter(String comicId, String chapterId) {
-        addSubscribes(this.ticketModel.buyChapter(comicId, chapterId).E(getIOThread()).o(getMainLooper()).D(new b<BuyChapterResponse>() {
-            @Override // q.k.b
+        addSubscribes(this.ticketModel.buyChapter(comicId, chapterId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<BuyChapterResponse>() {
+            @Override
             public final void call(BuyChapterResponse buyChapterResponse) {
                 if (buyChapterResponse.isSuccess()) {
                     ITicketAndChapterPay view = TicketAndChapterPayPresent.this.getView();
@@ -60,7 +60,7 @@ public final class TicketAndChapterPayPresent extends BasePresenter {
                 String msg = buyChapterResponse.msg;
                 view2.showPayWarn(errorCode, msg);
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public final void call(Throwable throwable) {
                 TicketAndChapterPayPresent.this.getView().showPayWarn(0, "");
@@ -69,7 +69,7 @@ public final class TicketAndChapterPayPresent extends BasePresenter {
     }
 
     public final void buyChapterByTicket(final String comicId, final String chapterId, final String ticketType, boolean flag) {
-        addSubscribes(this.ticketModel.buyChapterByTicket(comicId, chapterId, ticketType, flag).E(getIOThread()).o(getMainLooper()).D(new b<BuyChapterResponse>() {
+        addSubscribes(this.ticketModel.buyChapterByTicket(comicId, chapterId, ticketType, flag).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<BuyChapterResponse>() {
             @Override
             public final void call(BuyChapterResponse buyChapterResponse) {
                 if (buyChapterResponse.isSuccess()) {
@@ -95,7 +95,7 @@ public final class TicketAndChapterPayPresent extends BasePresenter {
                 String msg = buyChapterResponse.msg;
                 view2.showPayTip(errorCode, msg);
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public final void call(Throwable throwable) {
                 TicketAndChapterPayPresent.this.getView().showPayTip(0, "");
@@ -104,7 +104,7 @@ public final class TicketAndChapterPayPresent extends BasePresenter {
     }
 
     public final void buyVolume(String comicId, String volumeId, String sourceId, String buySource) {
-        addSubscribes(this.ticketModel.buyVolume(comicId, volumeId, sourceId, buySource).E(getIOThread()).o(getMainLooper()).D(new b<BaseResponse>() {
+        addSubscribes(this.ticketModel.buyVolume(comicId, volumeId, sourceId, buySource).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<BaseResponse>() {
             @Override
             public final void call(BaseResponse baseResponse) {
                 if (baseResponse.isSuccess()) {
@@ -116,7 +116,7 @@ public final class TicketAndChapterPayPresent extends BasePresenter {
                     view.showPayFail(errorCode, msg);
                 }
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public final void call(Throwable throwable) {
                 TicketAndChapterPayPresent.this.getView().showPayFail(0, "");
@@ -125,7 +125,7 @@ public final class TicketAndChapterPayPresent extends BasePresenter {
     }
 
     public final void buyWithTicketType(String comicId, final String ticketType, final int ticketCount, String sourceId, String buySource) {
-        addSubscribes(this.ticketModel.buyWithTicketType(comicId, ticketType, ticketCount, sourceId, buySource).E(getIOThread()).o(getMainLooper()).D(new b<BaseResponse>() {
+        addSubscribes(this.ticketModel.buyWithTicketType(comicId, ticketType, ticketCount, sourceId, buySource).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<BaseResponse>() {
             @Override
             public final void call(BaseResponse baseResponse) {
                 if (baseResponse.isSuccess()) {
@@ -139,7 +139,7 @@ public final class TicketAndChapterPayPresent extends BasePresenter {
                     view.showPayFail(errorCode, msg);
                 }
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public final void call(Throwable throwable) {
                 TicketAndChapterPayPresent.this.getView().showPayFail(0, "");
@@ -148,7 +148,7 @@ public final class TicketAndChapterPayPresent extends BasePresenter {
     }
 
     public final void checkEvroVik(final String comicId, final String chapterId, final List<Picture> picList) {
-        addSubscribes(this.interceptModel.buyAllIntercept(comicId).E(getIOThread()).o(getMainLooper()).D(new b<EvroVikResopnse>() {
+        addSubscribes(this.interceptModel.buyAllIntercept(comicId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<EvroVikResopnse>() {
             @Override
             public final void call(EvroVikResopnse evroVikResopnse) {
                 // getData() is read again and null-checked before each setter. showPayInfo runs
@@ -185,7 +185,7 @@ public final class TicketAndChapterPayPresent extends BasePresenter {
                 // server's error code is not passed on.
                 TicketAndChapterPayPresent.this.getView().showPayLoading();
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public final void call(Throwable throwable) {
                 TicketAndChapterPayPresent.this.getView().showPayLoading();
@@ -198,7 +198,7 @@ public final class TicketAndChapterPayPresent extends BasePresenter {
      * stamped with -119 and goes to showPayDialog along with chapterId.
      */
     public final void checkEvroVikFree(final String comicId, final String chapterId, final List<Picture> picList) {
-        addSubscribes(this.interceptModel.evroVikIntercept(comicId, chapterId).E(getIOThread()).o(getMainLooper()).D(new b<EvroVikResopnse>() {
+        addSubscribes(this.interceptModel.evroVikIntercept(comicId, chapterId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<EvroVikResopnse>() {
             @Override
             public final void call(EvroVikResopnse evroVikResopnse) {
                 if (evroVikResopnse.getData() != null) {
@@ -231,7 +231,7 @@ public final class TicketAndChapterPayPresent extends BasePresenter {
                 // sends 0 instead.
                 view2.onPayCountChanged(evroVikResopnse.getErrorCode());
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public final void call(Throwable throwable) {
                 TicketAndChapterPayPresent.this.getView().onPayCountChanged(0);
@@ -244,7 +244,7 @@ public final class TicketAndChapterPayPresent extends BasePresenter {
      * before it is shown.
      */
     public final void checkEvroVikWithCode(final String comicId, final String chapterId, final List<Picture> picList, final int errCode) {
-        addSubscribes(this.interceptModel.payIntercept(comicId, chapterId, errCode).E(getIOThread()).o(getMainLooper()).D(new b<EvroVikResopnse>() {
+        addSubscribes(this.interceptModel.payIntercept(comicId, chapterId, errCode).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<EvroVikResopnse>() {
             @Override
             public final void call(EvroVikResopnse evroVikResopnse) {
                 if (evroVikResopnse.getData() != null) {
@@ -277,7 +277,7 @@ public final class TicketAndChapterPayPresent extends BasePresenter {
                 // sends 0.
                 view2.showPayAmount(evroVikResopnse.getErrorCode());
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public final void call(Throwable throwable) {
                 TicketAndChapterPayPresent.this.getView().showPayAmount(0);
@@ -290,7 +290,7 @@ public final class TicketAndChapterPayPresent extends BasePresenter {
      * ticketType is an int here, unlike the String type in the other buy methods.
      */
     public final void giveTicket(String comicId, final int ticketType, final int ticketCount) {
-        addSubscribes(this.ticketModel.giveTicket(comicId, ticketType).E(getIOThread()).o(getMainLooper()).D(new b<BaseResponse>() {
+        addSubscribes(this.ticketModel.giveTicket(comicId, ticketType).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<BaseResponse>() {
             @Override
             public final void call(BaseResponse baseResponse) {
                 if (baseResponse.isSuccess()) {
@@ -301,7 +301,7 @@ public final class TicketAndChapterPayPresent extends BasePresenter {
                     TicketAndChapterPayPresent.this.getView().showPayResult(ticketType, baseResponse.getErrorCode(), baseResponse.msg);
                 }
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public final void call(Throwable throwable) {
                 TicketAndChapterPayPresent.this.getView().showPayResult(ticketType, 0, "");
@@ -310,7 +310,7 @@ public final class TicketAndChapterPayPresent extends BasePresenter {
     }
 
     public final void loadDqPayInfo(String comicId) {
-        addSubscribes(this.dqPayModel.getDqPayInfo(comicId).E(getIOThread()).o(getMainLooper()).D(new b<DqPayInfoResponse>() {
+        addSubscribes(this.dqPayModel.getDqPayInfo(comicId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<DqPayInfoResponse>() {
             @Override
             public final void call(DqPayInfoResponse dqPayInfoResponse) {
                 DqPayInfo data;
@@ -339,7 +339,7 @@ public final class TicketAndChapterPayPresent extends BasePresenter {
                     }
                 }
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public final void call(Throwable throwable) {
                 TicketAndChapterPayPresent.this.getView().getDqPayError();
@@ -348,7 +348,7 @@ public final class TicketAndChapterPayPresent extends BasePresenter {
     }
 
     public final void payComic(String comicId) {
-        addSubscribes(this.ticketModel.payComic(comicId).E(getIOThread()).o(getMainLooper()).D(new b<BaseResponse>() {
+        addSubscribes(this.ticketModel.payComic(comicId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<BaseResponse>() {
             @Override
             public final void call(BaseResponse baseResponse) {
                 if (baseResponse.isSuccess()) {
@@ -362,7 +362,7 @@ public final class TicketAndChapterPayPresent extends BasePresenter {
                     view.showPayError(errorCode, msg);
                 }
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public final void call(Throwable throwable) {
                 TicketAndChapterPayPresent.this.getView().showPayError(0, "");

@@ -6,7 +6,7 @@ import com.qq.ac.android.view.interfacev.ITopicPraise;
 
 import java.lang.ref.WeakReference;
 
-import q.k.b;
+import rx.functions.Action1;
 
 /**
  * Single shared instance. The target view lives in a static WeakReference, so this presenter does
@@ -30,7 +30,7 @@ public final class TopicAddPraisePresenter extends BasePresenter {
      */
     public final void addPraise(final String topicId, int type) {
         TopicModel topicModel = new TopicModel();
-        addSubscribes(topicModel.addPraise(topicId, type).E(getIOThread()).o(getMainLooper()).D(new b<BaseResponse>() {
+        addSubscribes(topicModel.addPraise(topicId, type).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<BaseResponse>() {
             @Override
             public final void call(BaseResponse response) {
                 // error code 3 is handled like a success
@@ -55,7 +55,7 @@ public final class TopicAddPraisePresenter extends BasePresenter {
                     }
                 }
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public final void call(Throwable throwable) {
                 WeakReference<ITopicPraise> reference = praiseViewRef;
@@ -71,7 +71,7 @@ public final class TopicAddPraisePresenter extends BasePresenter {
 
     public final void delPraise(final String topicId) {
         TopicModel topicModel = new TopicModel();
-        addSubscribes(topicModel.delPraise(topicId).E(getIOThread()).o(getMainLooper()).D(new b<BaseResponse>() {
+        addSubscribes(topicModel.delPraise(topicId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<BaseResponse>() {
             @Override
             public final void call(BaseResponse response) {
                 // error code 3 is handled like a success
@@ -93,7 +93,7 @@ public final class TopicAddPraisePresenter extends BasePresenter {
                     }
                 }
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public final void call(Throwable throwable) {
                 WeakReference<ITopicPraise> reference = praiseViewRef;

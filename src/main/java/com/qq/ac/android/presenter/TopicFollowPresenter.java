@@ -23,7 +23,7 @@ public class TopicFollowPresenter extends BasePresenter {
     }
 
     public void loadTopicList(String type) {
-        this.addSubscribes(this.topicModel.getMyFeedList(type).A(this.getIOThread()).l(this.getMainLooper()).z(new ResultCallback<TopicListResponse>() {
+        this.addSubscribes(this.topicModel.getMyFeedList(type).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<TopicListResponse>() {
             @Override
             public void call(TopicListResponse response) {
                 if (response != null) {
@@ -52,7 +52,7 @@ public class TopicFollowPresenter extends BasePresenter {
      */
     public void checkFollowRedPoint(String comicId) {
         if (LoginManager.instance.isLoggedIn()) {
-            this.addSubscribes(this.followStatusModel.getFeedRedDot(comicId, CheckFollowRedPointType.OTHER.getType()).A(this.getIOThread()).l(this.getMainLooper()).z(new ResultCallback<BaseResponse>() {
+            this.addSubscribes(this.followStatusModel.getFeedRedDot(comicId, CheckFollowRedPointType.OTHER.getType()).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<BaseResponse>() {
                 @Override
                 public void call(BaseResponse baseResponse) {
                     // Success calls onTopicEmpty. A null or unsuccessful response calls

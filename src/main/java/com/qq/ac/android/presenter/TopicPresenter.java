@@ -30,7 +30,7 @@ public class TopicPresenter extends BasePresenter {
         if (!LoginManager.INSTANCE.isLogin()) {
             return;
         }
-        addSubscribes(followModel.checkFollowRedPoint(comicId, CheckFollowRedPointType.OTHER.getType()).A(getIOThread()).l(getMainLooper()).z(new b_2<BaseResponse>() {
+        addSubscribes(followModel.checkFollowRedPoint(comicId, CheckFollowRedPointType.OTHER.getType()).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new b_2<BaseResponse>() {
             @Override
             public void call(BaseResponse response) {
                 if (null != response && response.isSuccess()) {
@@ -48,7 +48,7 @@ public class TopicPresenter extends BasePresenter {
     }
 
     public void loadTopicList(String topicid) {
-        addSubscribes(topicModel.getMyFeedList(topicid).A(getIOThread()).l(getMainLooper()).z(new b_2<TopicListResponse>() {
+        addSubscribes(topicModel.getMyFeedList(topicid).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new b_2<TopicListResponse>() {
             @Override
             public void call(TopicListResponse response) {
                 if (response != null) {

@@ -5,7 +5,7 @@ import com.qq.ac.android.bean.httpresponse.UserCenterResponse;
 import com.qq.ac.android.model.UserCenterModel;
 import com.qq.ac.android.view.interfacev.IUserCenter;
 
-import q.k.b;
+import rx.functions.Action1;
 
 public final class UserCenterPresenter extends BasePresenter {
     public final IUserCenter view;
@@ -41,11 +41,11 @@ public final class UserCenterPresenter extends BasePresenter {
      * cache that loadUserCenter fills.
      */
     public final void loadModules(String modules) {
-        this.addSubscribes(this.model.loadModules(modules).E(this.getIOThread()).o(this.getMainLooper()).D(this.createModulesSuccessAction(), this.createModulesErrorAction()));
+        this.addSubscribes(this.model.loadModules(modules).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(this.createModulesSuccessAction(), this.createModulesErrorAction()));
     }
 
-    public final b<UserCenterResponse> createModulesSuccessAction() {
-        return new b<UserCenterResponse>() {
+    public final Action1<UserCenterResponse> createModulesSuccessAction() {
+        return new Action1<UserCenterResponse>() {
 
             // Only a successful response with non-null data is shown and cached; anything else
             // just hides the loading state.
@@ -62,8 +62,8 @@ public final class UserCenterPresenter extends BasePresenter {
         };
     }
 
-    public final b<Throwable> createModulesErrorAction() {
-        return new b<Throwable>() {
+    public final Action1<Throwable> createModulesErrorAction() {
+        return new Action1<Throwable>() {
 
             @Override
             public final void call(Throwable e) {
@@ -78,7 +78,7 @@ public final class UserCenterPresenter extends BasePresenter {
      * defaultErrorAction.
      */
     public final void signIn() {
-        this.addSubscribes(this.model.signIn().E(this.getIOThread()).o(this.getMainLooper()).D(new b<SignResponse>() {
+        this.addSubscribes(this.model.signIn().subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<SignResponse>() {
 
             public final void call(SignResponse response) {
                 if (response != null && response.isSuccess()) {
@@ -89,11 +89,11 @@ public final class UserCenterPresenter extends BasePresenter {
     }
 
     public final void loadUserCenter() {
-        this.addSubscribes(this.model.loadUserCenter().E(this.getIOThread()).o(this.getMainLooper()).D(this.createLoadSuccessAction(), this.createLoadErrorAction()));
+        this.addSubscribes(this.model.loadUserCenter().subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(this.createLoadSuccessAction(), this.createLoadErrorAction()));
     }
 
-    public final b<UserCenterResponse> createLoadSuccessAction() {
-        return new b<UserCenterResponse>() {
+    public final Action1<UserCenterResponse> createLoadSuccessAction() {
+        return new Action1<UserCenterResponse>() {
 
             // A null, unsuccessful or zero-size data list all show the empty state; only a
             // non-empty list is shown and cached.
@@ -108,8 +108,8 @@ public final class UserCenterPresenter extends BasePresenter {
         };
     }
 
-    public final b<Throwable> createLoadErrorAction() {
-        return new b<Throwable>() {
+    public final Action1<Throwable> createLoadErrorAction() {
+        return new Action1<Throwable>() {
 
             @Override
             public final void call(Throwable e) {

@@ -18,7 +18,7 @@ public class UserReadInfoPresenter extends BasePresenter {
     }
 
     public void loadMsgNum() {
-        this.addSubscribes(this.userNoticeModel.getUnreadState().A(this.getIOThread()).l(this.getMainLooper()).z(new ResultCallback<MsgNumResponse>() {
+        this.addSubscribes(this.userNoticeModel.getUnreadState().subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<MsgNumResponse>() {
             @Override
             public void call(MsgNumResponse msgNumResponse) {
                 if (msgNumResponse != null && msgNumResponse.isSuccess()) {
@@ -38,7 +38,7 @@ public class UserReadInfoPresenter extends BasePresenter {
     }
 
     public void loadUserReadInfo() {
-        this.addSubscribes(this.userNoticeModel.getUserReadInfo().A(this.getIOThread()).l(this.getMainLooper()).z(new ResultCallback<UserReadInfoResponse>() {
+        this.addSubscribes(this.userNoticeModel.getUserReadInfo().subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<UserReadInfoResponse>() {
             @Override
             public void call(UserReadInfoResponse response) {
                 // An unsuccessful response, or one without data, produces no view call. Thrown

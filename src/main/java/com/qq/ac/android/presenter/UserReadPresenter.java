@@ -4,7 +4,7 @@ import com.qq.ac.android.bean.UserReadResponse;
 import com.qq.ac.android.model.UserReadModel;
 import com.qq.ac.android.view.interfacev.ImoreVpWorks;
 
-import q.k.b;
+import rx.functions.Action1;
 
 public class UserReadPresenter extends BasePresenter {
 
@@ -23,12 +23,12 @@ public class UserReadPresenter extends BasePresenter {
      * page, uid and needLoginCheck are passed unchanged to the model.
      */
     public void loadReadData(int page, String uid, boolean needLoginCheck) {
-        addSubscribes(model.getReadData(page, uid, needLoginCheck).E(getIOThread()).o(getMainLooper()).D(createSuccessAction(), createErrorAction()));
+        addSubscribes(model.getReadData(page, uid, needLoginCheck).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(createSuccessAction(), createErrorAction()));
 
     }
 
-    public final b<? super UserReadResponse> createSuccessAction() {
-        return new b<UserReadResponse>() {
+    public final Action1<? super UserReadResponse> createSuccessAction() {
+        return new Action1<UserReadResponse>() {
             @Override
             public void call(UserReadResponse loadData) {
                 if (view != null) {
@@ -38,8 +38,8 @@ public class UserReadPresenter extends BasePresenter {
         };
     }
 
-    public final b<Throwable> createErrorAction() {
-        return new b<Throwable>() {
+    public final Action1<Throwable> createErrorAction() {
+        return new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 if (view != null) {

@@ -6,7 +6,7 @@ import com.qq.ac.android.library.manager.PublishPermissionManager;
 import com.qq.ac.android.model.VerifyPhoneModel;
 import com.qq.ac.android.view.interfacev.IVerifyPhone;
 
-import q.k.b;
+import rx.functions.Action1;
 
 public final class VerifyPhonePresenter extends BasePresenter {
     public final IVerifyPhone view;
@@ -22,7 +22,7 @@ public final class VerifyPhonePresenter extends BasePresenter {
      * otherwise.
      */
     public final void sendVerifyCode(String phone) {
-        this.addSubscribes(this.model.sendVerifyCode(phone).E(this.getIOThread()).o(this.getMainLooper()).D(new b<VerifyCodeResponse>() {
+        this.addSubscribes(this.model.sendVerifyCode(phone).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<VerifyCodeResponse>() {
 
             @Override
             public final void call(VerifyCodeResponse response) {
@@ -38,7 +38,7 @@ public final class VerifyPhonePresenter extends BasePresenter {
                     VerifyPhonePresenter.this.view.showPhoneError(null);
                 }
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
 
             @Override
             public final void call(Throwable e) {
@@ -52,7 +52,7 @@ public final class VerifyPhonePresenter extends BasePresenter {
      * fetch.
      */
     public final void verifyCode(String phone, String code) {
-        this.addSubscribes(this.model.verifyCode(phone, code).E(this.getIOThread()).o(this.getMainLooper()).D(new b<BaseResponse>() {
+        this.addSubscribes(this.model.verifyCode(phone, code).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<BaseResponse>() {
 
             @Override
             public final void call(BaseResponse response) {
@@ -68,7 +68,7 @@ public final class VerifyPhonePresenter extends BasePresenter {
                     VerifyPhonePresenter.this.view.showPhoneCode(null);
                 }
             }
-        }, new b<Throwable>() {
+        }, new Action1<Throwable>() {
 
             @Override
             public final void call(Throwable e) {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import p.d.b.c_2;
 
-import q.k.b;
+import rx.functions.Action1;
 
 public final class WorksDetailPresenter extends BasePresenter {
     /**
@@ -25,11 +25,11 @@ public final class WorksDetailPresenter extends BasePresenter {
      * flag.
      */
     public final void loadWorksDetail(String type, String id, String cid, String offset) {
-        this.addSubscribes(this.model.getWorksDetail(type, id, cid, offset).E(this.getIOThread()).o(this.getMainLooper()).D(this.createSuccessAction(), this.createErrorAction()));
+        this.addSubscribes(this.model.getWorksDetail(type, id, cid, offset).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(this.createSuccessAction(), this.createErrorAction()));
     }
 
-    public final b<WorksDetailResponse> createSuccessAction() {
-        return new b<WorksDetailResponse>() {
+    public final Action1<WorksDetailResponse> createSuccessAction() {
+        return new Action1<WorksDetailResponse>() {
 
             public final void call(WorksDetailResponse response) {
                 // With no response or no data, it returns here, before unSubscribe runs.
@@ -66,8 +66,8 @@ public final class WorksDetailPresenter extends BasePresenter {
         };
     }
 
-    public final b<Throwable> createErrorAction() {
-        return new b<Throwable>() {
+    public final Action1<Throwable> createErrorAction() {
+        return new Action1<Throwable>() {
 
             @Override
             public final void call(Throwable e) {

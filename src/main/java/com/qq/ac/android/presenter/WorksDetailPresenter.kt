@@ -53,8 +53,8 @@ class WorksDetailPresenter : BasePresenter() {
     }
 
     fun loadHistory(type: String, id: String, cid: String, offset: String) {
-        val disposable = model.getWorksDetail(type, id, cid, offset).A(getIOThread())
-                .l(getMainLooper()).z(responseHandler(), errorHandler())
+        val disposable = model.getWorksDetail(type, id, cid, offset).subscribeOn(getIOThread())
+                .observeOn(getMainLooper()).subscribe(responseHandler(), errorHandler())
         addSubscribes(disposable)
     }
 }

@@ -275,7 +275,7 @@ class SplashActivity : AppCompatActivity(),
             val instance = NetProxyManager
 
             // Any failure here is ignored, so the proxy float view can never block startup.
-            if (instance.envType == 0 || instance.envType == 1) {
+            if (instance.getEnvType() == 0 || instance.getEnvType() == 1) {
                 instance.showFloatView(FrameworkApplication.getInstance())
             }
         } catch (e: Exception) {
@@ -301,10 +301,10 @@ class SplashActivity : AppCompatActivity(),
             }
         ).setDescHeight()
 
-        privacyDialog?.descView?.setGravity(Gravity.LEFT)
+        privacyDialog?.getDescView()?.setGravity(Gravity.LEFT)
         // This listener stands in for a movement method, so spans in the description react to
         // taps.
-        privacyDialog?.descView?.setOnTouchListener { v: View, event: MotionEvent? ->
+        privacyDialog?.getDescView()?.setOnTouchListener { v: View, event: MotionEvent? ->
             onPrivacyLinkTouch(
                 v,
                 event
@@ -423,9 +423,9 @@ class SplashActivity : AppCompatActivity(),
                 }
             }
         )
-        exitDialog?.titleView?.setTypeface(null, Typeface.NORMAL)
+        exitDialog?.getTitleView()?.setTypeface(null, Typeface.NORMAL)
         exitDialog?.setTitleVisibility(View.GONE)
-        exitDialog?.descView?.setOnTouchListener { v: View, event: MotionEvent? ->
+        exitDialog?.getDescView()?.setOnTouchListener { v: View, event: MotionEvent? ->
             onExitLinkTouch(
                 v,
                 event
@@ -586,9 +586,9 @@ class SplashActivity : AppCompatActivity(),
         }
     }
 
-    override fun addAlreadyReportId(vararg extraData: String?) {}
+    override fun addAlreadyReportId(vararg extraData: String) {}
 
-    override fun checkIsNeedReport(vararg reportIds: String?): Boolean {
+    override fun checkIsNeedReport(vararg reportIds: String): Boolean {
         return false
     }
 
@@ -617,8 +617,8 @@ class SplashActivity : AppCompatActivity(),
         sb.append("refer=${reportPageId}")
         // For example "refer=SplashPage&context_id=abc". context_id is added only when it is
         // non-empty.
-        if (!TextUtils.isEmpty(reportContextId)) {
-            sb.append("&context_id=${reportContextId}")
+        if (!TextUtils.isEmpty(getReportContextId())) {
+            sb.append("&context_id=${getReportContextId()}")
         }
         return sb.toString()
     }

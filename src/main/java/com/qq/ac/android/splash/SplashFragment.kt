@@ -53,7 +53,7 @@ import app.splash4.AdProvider
 import app.splash4.SplashAdCallback
 import app.splash4.SplashAdError
 import app.splash.SplashInfoCache
-import com.qq.ac.android.splash.SplashFragmentListener
+import com.qq.ac.android.splash.SplashFragmentFactory.SplashFragmentListener
 import app.splash3.SplashLayoutFactory
 import ad.placeholder.NoOpAdController
 import toast.ToastHelper
@@ -85,7 +85,7 @@ class SplashFragment : ComicBaseFragment() {
     // ==================== 属性 ====================
 
     private val modId: String
-        get() = adType.getModId()
+        get() = adType.modId
 
     // ==================== 生命周期 ====================
 
@@ -141,7 +141,7 @@ class SplashFragment : ComicBaseFragment() {
         // Epoch seconds, used for the showable check. startTime and loadStartTime use
         // elapsedRealtime and are only for measuring durations.
         startTimeSeconds = System.currentTimeMillis() / 1000
-        val config = SplashConfig.getInstance()
+        val config = SplashConfig.instance
         LogsManager.debug(TAG, "startLoadSplash: $config")
         startTime = SystemClock.elapsedRealtime()
         (requireActivity() as ReportTarget).setReportContextId(reportContextId2())
@@ -157,7 +157,7 @@ class SplashFragment : ComicBaseFragment() {
             splashType == TestSpecifyAdType.ONLY_CSJ.type -> loadCsjSplash()
             // 不投广告
             splashType == TestSpecifyAdType.NO_ADVERTISEMENTS.type -> showFallbackSplash(false)
-            config.isAcSplashOpened() -> startRace()
+            config.isAcSplashOpened -> startRace()
             else -> loadSplashByConfig()
         }
     }
@@ -172,9 +172,9 @@ class SplashFragment : ComicBaseFragment() {
         tkAdProvider.preload(
             requireContext(),
             AppPreferences.getSplashAdAppIdType(),
-            config.getAppId(),
-            config.getAppKey(),
-            config.getSplashPlacementId()
+            config.appId,
+            config.appKey,
+            config.splashPlacementId
         )
         tkAdProvider.setListener(adListener)
         tkAdProvider.notifyAdLoadFailed(requireContext())
@@ -189,7 +189,7 @@ class SplashFragment : ComicBaseFragment() {
             // Only TK ads are shown from here, and only while TK is still the current type. This
             // ignores a late callback after falling back to another source.
             if (this@SplashFragment.adType == adType && this@SplashFragment.adType == SplashAdTypeEnum.SPLASH_TK_AD) {
-                val splashAdContainer = SplashLayoutFactory.createAdContainer(binding, true)
+                val splashAdContainer = SplashLayoutFactory.setupSplashContainer(binding, true)
                 val adProvider = adProvider
                 val hostActivity = mActivity
                 adProvider.showAd(hostActivity, splashAdContainer)
@@ -214,16 +214,16 @@ class SplashFragment : ComicBaseFragment() {
                 if (isTestAdSpecified()) {
                     showFallbackSplash(true)
                 } else {
-                    val config = SplashConfig.getInstance()
+                    val config = SplashConfig.instance
                     val code = error?.code
                     // Error codes choose the next source: -100 goes to GDT, -300 to CSJ and -200
                     // to the local secondary splash. Each needs its switch in SplashConfig, and
                     // anything else ends on the fallback. In test mode there is no chaining.
-                    if (code == -100 && config.isGDTSplashOpened()) {
+                    if (code == -100 && config.isGDTSplashOpened) {
                         loadGdtSplash()
-                    } else if (code == -300 && config.isCSJSplashOpened()) {
+                    } else if (code == -300 && config.isCSJSplashOpened) {
                         loadCsjSplash()
-                    } else if (code == -200 && config.isAcSplashOpened()) {
+                    } else if (code == -200 && config.isAcSplashOpened) {
                         loadSecondarySplash()
                     } else {
                         showFallbackSplash(true)
@@ -298,7 +298,7 @@ class SplashFragment : ComicBaseFragment() {
         // Only entries gathered by loadPrimarySplash are considered. On paths that never ran it,
         // the list is empty and loadNextSecondarySplash ends at once.
         val tempList = allSplashInfos.filter {
-            !it.isPrimary && SplashManager.isSplashShowable(it, startTimeSeconds)
+            !it.important && SplashManager.isSplashShowable(it, startTimeSeconds)
         }
         secondarySplashQueue.addAll(tempList)
         loadNextSecondarySplash()
@@ -317,7 +317,7 @@ class SplashFragment : ComicBaseFragment() {
         isNetworkLoaded = isLoadNetwork
         allSplashInfos.addAll(splashPOs)
         val tempList = allSplashInfos.filter {
-            it.isPrimary && SplashManager.isSplashShowable(it, startTimeSeconds)
+            it.important && SplashManager.isSplashShowable(it, startTimeSeconds)
         }
         LogsManager.debug(TAG, "loadPrimarySplash: isLoadNetwork=$isNetworkLoaded splashPOs=${tempList.size}")
         primarySplashQueue.addAll(tempList)
@@ -446,16 +446,16 @@ class SplashFragment : ComicBaseFragment() {
     }
 
     private fun loadSplashByConfig() {
-        val config = SplashConfig.getInstance()
+        val config = SplashConfig.instance
         // Priority order is TK, GDT, CSJ, then the local secondary splash. With none enabled, the
         // splash closes after 1500 ms.
-        if (config.isTKSplashOpened()) {
+        if (config.isTKSplashOpened) {
             loadTkSplash(config)
-        } else if (config.isGDTSplashOpened()) {
+        } else if (config.isGDTSplashOpened) {
             loadGdtSplash()
-        } else if (config.isCSJSplashOpened()) {
+        } else if (config.isCSJSplashOpened) {
             loadCsjSplash()
-        } else if (config.isAcSplashOpened()) {
+        } else if (config.isAcSplashOpened) {
             loadSecondarySplash()
         } else {
             mainHandler.postDelayed({ ->
@@ -478,10 +478,10 @@ class SplashFragment : ComicBaseFragment() {
         return Glide.with(this@SplashFragment)
             .load(localImageFile)
             .priority(Priority.IMMEDIATE)
-            .n0(true)
-            .b0(SplashBitmapTransformation())
+            .skipMemoryCache(true)
+            .transform(SplashBitmapTransformation())
             .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-            .J0(ImageLoadListener(po))
+            .listener(ImageLoadListener(po))
             .into(binding.splashImage)
     }
 
@@ -516,9 +516,9 @@ class SplashFragment : ComicBaseFragment() {
         SplashInfoCache.incrementDisplayTimes(po.id)
         SplashManager.saveLastLaunchTime()
         bindSkipButton()
-        setBottomVisible(po.showBottom)
+        setBottomVisible(po.showLogo)
         val jumpAction = JsonUtils.fromJson(po.action, ViewJumpAction::class.java)
-        val splashInfoExt = JsonUtils.fromJson(po.ext, Any::class.java)
+        val splashInfoExt = JsonUtils.fromJson(po.report, Any::class.java)
         bindGoButton(po, jumpAction, splashInfoExt)
         scheduleSkipTimer()
         reportSplashExpose(jumpAction, splashInfoExt)
@@ -553,7 +553,7 @@ class SplashFragment : ComicBaseFragment() {
     private fun loadButtonImage(po: SplashInfoPO) {
         val bitmap: Bitmap? = try {
             val localButtonPath = SplashManager.getButtonImagePath(po.id)
-            if (localButtonPath != null) BitmapUtils.decodeFile(localButtonPath) else null
+            if (localButtonPath != null) BitmapUtils.decodeFileToBitmap(localButtonPath) else null
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -594,7 +594,7 @@ class SplashFragment : ComicBaseFragment() {
     private fun scheduleSkipTimer() {
         // getSkipTime is in seconds. For example, 3 gives a 3000 ms auto-close, which counts as an
         // automatic close in the report.
-        val skipDelayMillis = SplashConfig.getInstance().getSkipTime() * 1000L
+        val skipDelayMillis = SplashConfig.instance.skipTime * 1000L
         mainHandler.postDelayed({ ->
             finishSplash(false)
             reportSplashClose(true)
@@ -696,7 +696,7 @@ class SplashFragment : ComicBaseFragment() {
             .withCount(1)
             .withExts(*getReportIds(isGdtAd))
             .withData(splashInfoExt)
-            .let { BeaconReportUtil.reportExpose(it) }
+            .let { BeaconReportUtil.reportView(it) }
     }
 
     private fun reportEmptySplash() {
@@ -704,7 +704,7 @@ class SplashFragment : ComicBaseFragment() {
         ReportBuilder()
             .withPageInfo(activity as ReportTarget)
             .withEventType(SPLASH_EMPTY)
-            .let { BeaconReportUtil.reportMod(it) }
+            .let { BeaconReportUtil.reportPageMod(it) }
     }
 
     private val isGdtAd: Boolean
@@ -741,7 +741,7 @@ class SplashFragment : ComicBaseFragment() {
     private fun buildExposeAction(): ViewJumpAction {
         return ViewJumpAction(
             "webview/expose",
-            ActionParams(path = adProvider.getExposeUrl() ?: ""),
+            ActionParams(url = adProvider.getExposeUrl() ?: ""),
             null
         )
     }

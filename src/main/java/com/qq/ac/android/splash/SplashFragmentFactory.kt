@@ -7,7 +7,7 @@ class SplashFragmentFactory {
 
     fun createFragment(listener: SplashFragmentListener): ComicBaseFragment {
         val fragment = SplashFragment()
-        fragment.setHotStartCallback(listener)
+        fragment.setHotStart(listener)
         return fragment
     }
 

@@ -24,9 +24,9 @@ object SplashRewardManager {
 
     private fun queryRecord(id: Long): SplashRewardPO? {
         val box = BoxStoreHolder.getStoreIfReady()?.boxFor(SplashRewardPO::class.java) ?: return null
-        return box.query().i(SplashRewardPO_.itemId, id)
-            .f()
-            .E()
+        return box.query().equal(SplashRewardPO_.itemId, id)
+            .build()
+            .findFirst()
     }
 
     /**
@@ -68,10 +68,10 @@ object SplashRewardManager {
             if (record == null) {
                 // A record created here starts with a count of 1 and the limit flag already set.
                 val po = SplashRewardPO(0L, itemId, uin, dateTime, 1, true)
-                box.o(po)
+                box.put(po)
             } else {
                 record.isReachLimit = true
-                box.o(record)
+                box.put(record)
             }
         }
     }
@@ -80,9 +80,9 @@ object SplashRewardManager {
         runAction { _, _, dateTime ->
             val box = BoxStoreHolder.getStoreIfReady()?.boxFor(SplashRewardPO::class.java) ?: return@runAction
             val count = box.query()
-                .C(SplashRewardPO_.dateTime, dateTime)
-                .f()
-                .L()
+                .notEqual(SplashRewardPO_.dateTime, dateTime)
+                .build()
+                .remove()
             LogsManager.debug(TAG, "clearOldData: count=$count")
         }
     }
@@ -96,11 +96,11 @@ object SplashRewardManager {
             if (record == null) {
                 // 没有历史数据需要新建
                 val po = SplashRewardPO(0L, itemId, uin, dateTime, 1, false)
-                box.o(po)
+                box.put(po)
             } else {
                 // 有历史数据走更新
                 record.rewardClickCount++
-                box.o(record)
+                box.put(record)
             }
         }
     }
@@ -132,14 +132,14 @@ object SplashRewardManager {
         val api: AdRewardApi = RetrofitManager.getRetrofit().create(AdRewardApi::class.java)
         RetrofitExecutor.executeLegacy({
             api.receiveAdReward()
-        }, object : ResponseCallback<Any?> {
-            override fun onSuccess(response: Response<Any?>) {
+        }, object : ResponseCallback<Any> {
+            override fun onSuccess(response: Response<Any>) {
                 LogsManager.debug(TAG, "receiveReward:$response")
                 // The count rises only after the server reports success.
                 increaseClickCount()
             }
 
-            override fun onFailed(response: Response<Any?>?, t: Throwable?) {
+            override fun onFailed(response: Response<Any>?, t: Throwable?) {
                 LogsManager.error(TAG, "receiveReward: response=$response ${t?.stackTraceToString()}")
                 // Only error code -122 sets today's limit flag. Other failures leave the record
                 // unchanged.

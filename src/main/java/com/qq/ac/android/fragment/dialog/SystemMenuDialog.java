@@ -22,12 +22,12 @@ public class SystemMenuDialog extends BaseDialog {
         super(context);
         mContext = context;
         mDialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_fragment_topic_manage, null);
-        mContainer = (LinearLayout) ButterKnife.findById(mDialogView, R.id.container);
+        mContainer = (LinearLayout) mDialogView.findViewById(R.id.container);
         // A null list gives an empty menu.
         if(items!=null)
             for(final String item:items){
                 View holder=context.getLayoutInflater().inflate(R.layout.item_topic_manager,null);
-                TextView txtView= (TextView) ButterKnife.findById(holder,R.id.cmtTxt);
+                TextView txtView= (TextView) holder.findViewById(R.id.cmtTxt);
                 txtView.setText(item);
                 mContainer.addView(holder);
                 holder.setOnClickListener(new View.OnClickListener() {
