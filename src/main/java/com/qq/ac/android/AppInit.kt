@@ -38,14 +38,14 @@ import com.qq.ac.android.service.download.DownloadManager
 import com.qq.ac.android.splash.SplashManager
 import com.qq.ac.android.splash.data.SplashConfig
 import com.qq.ac.android.utils.AppPreferences
-import com.qq.ac.android.utils.Base64Utils
+import com.qq.ac.android.utils.Base642
 import com.qq.ac.android.utils.BeaconConfigUtil
 import com.qq.ac.android.utils.DateUtil
 import com.qq.ac.android.utils.FileUtils
 import com.qq.ac.android.utils.JsonUtils
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.MonitorConfObserver
-import com.qq.ac.android.utils.ProcessUtils
+import com.qq.ac.android.utils.ProcessUtils2 as ProcessUtils
 import com.qq.ac.android.utils.RefreshScheduler
 import com.qq.ac.android.utils.StringFormatUtils
 import com.qq.ac.android.utils.TraceUtil
@@ -123,7 +123,7 @@ object AppInit {
         if (currentTime - lastClearTime > cycleInterval) {
             clearOversizedCache()
             trimOldestFiles()
-            CommentDbFacade.clearExpired()
+            CommentDbFacade.cleanUpExpiredRecords()
             // The stamp is written only after all three steps return. If one throws, the stamp
             // stays unchanged and the cleanup is attempted again later.
             AppPreferences.setDailyClearTime(System.currentTimeMillis())
@@ -187,18 +187,18 @@ object AppInit {
      * @param splashConfig 服务端下发的开屏广告配置，可能为 null
      */
     private fun saveSplashConfig(splashConfig: SplashConfig?) {
-        val config = SplashConfig.load()
+        val config = SplashConfig.instance
         // Missing fields fall back to 0, 300, 3, 10 and "". The TaKu fields are passed through as
         // null instead, and a null splashConfig resets every field.
-        config.setOpenState(splashConfig?.openState ?: 0)
-        config.setHotStartTime(splashConfig?.hotStartTime ?: 300)
-        config.setSkipTime(splashConfig?.skipTime ?: 3)
-        config.setInspireAdShowNum(splashConfig?.inspireAdShowNum ?: 10)
-        config.setSign(splashConfig?.sign ?: "")
-        config.setTaKuState(splashConfig?.taKuState)
-        config.setTaKuAppId(splashConfig?.taKuAppId)
-        config.setTaKuAppKey(splashConfig?.taKuAppKey)
-        config.setTaKuSplashPlacementId(splashConfig?.taKuSplashPlacementId)
+        config.openState = splashConfig?.openState ?: 0
+        config.hotStartTime = splashConfig?.hotStartTime ?: 300
+        config.skipTime = splashConfig?.skipTime ?: 3
+        config.inspireAdShowNum = splashConfig?.inspireAdShowNum ?: 10
+        config.sign = splashConfig?.sign ?: ""
+        config.taKuState = splashConfig?.taKuState
+        config.taKuAppId = splashConfig?.taKuAppId
+        config.taKuAppKey = splashConfig?.taKuAppKey
+        config.taKuSplashPlacementId = splashConfig?.taKuSplashPlacementId
         config.apply()
         saveCsjConfig(splashConfig)
     }
@@ -213,7 +213,7 @@ object AppInit {
         )
         // A null config turns CSJ off and stores a null ad id.
         AppPreferences.setScreenConfCsjState(config?.isCSJSplashOpened ?: false)
-        AppPreferences.setScreenConfCsjAdId(config?.cSJAndroidID)
+        AppPreferences.setScreenConfCsjAdId(config?.CSJAndroidID)
     }
 
     /**
@@ -223,8 +223,8 @@ object AppInit {
      */
     private fun saveCaptchaUrl(data: UrlConfig?) {
         // With no URL in the response, the value set earlier stays in place.
-        data?.captchaSdkUrl?.let {
-            VerifyCodePage.launcher.setCaptchaSdkUrl(it)
+        data?.getCaptchaSdkUrl()?.let {
+            VerifyCodePage.setCaptchaUrl(it)
         }
     }
 
@@ -273,16 +273,16 @@ object AppInit {
         // card config untouched.
         if (data != null && data.hasDiscountCard()) {
             val discountConfig = EasySharedPreferences.f.l(DiscountConfig::class.java)
-            discountConfig.setUrl(data.discountCard?.url)
-            discountConfig.setName(data.discountCard?.name)
-            discountConfig.setDesc(data.discountCard?.intro)
+            discountConfig.url = data.discountCard?.url
+            discountConfig.name = data.discountCard?.name
+            discountConfig.desc = data.discountCard?.intro
             discountConfig.commit()
         }
         if (data != null && data.hasWelroTorDiscountCard()) {
             val welroTorConfig = EasySharedPreferences.f.l(WelroTorDiscountConfig::class.java)
-            welroTorConfig.setUrl(data.welroTorDiscountCard?.url)
-            welroTorConfig.setName(data.welroTorDiscountCard.name)
-            welroTorConfig.setDesc(data.welroTorDiscountCard.intro)
+            welroTorConfig.url = data.welroTorDiscountCard?.url
+            welroTorConfig.name = data.welroTorDiscountCard.name
+            welroTorConfig.desc = data.welroTorDiscountCard.intro
             welroTorConfig.commit()
         }
     }
@@ -303,7 +303,7 @@ object AppInit {
                 oos.writeObject(data.monthTicketPieceAction)
                 AppPreferences
                     .setMtPieceAction(
-                        Base64Utils.encode(baos.toByteArray(), true)
+                        Base642.encodeToString(baos.toByteArray(), true)
                     )
             } catch (e: Exception) {
                 // 序列化失败时忽略
@@ -601,7 +601,7 @@ object AppInit {
             AppPreferences.removePreference("WELFARE_EVENT_NAME")
         }
 
-        if (data.limitPayCard != null && !TextUtils.isEmpty(data.limitPayCard.url)) {
+        if (data.limitPayCard != null && !TextUtils.isEmpty(data.limitPayCard?.url)) {
             PromotionConfigManager.setLimitCardConfig(data.limitPayCard)
         } else {
             PromotionConfigManager.setLimitCardConfig(null)
@@ -626,7 +626,7 @@ object AppInit {
         val weekInterval = 7 * 24 * 60 * 60 * 1000L
         // 604,800,000 ms. This uses >=, unlike the strict > in the daily check.
         if (System.currentTimeMillis() - lastClearTime >= weekInterval) {
-            CacheCleaner.clearCacheFiles()
+            CacheCleaner.INSTANCE.clearCacheFiles()
             EvroVikBannerManager.clearExpired()
             AppPreferences.setWeekClearTime(System.currentTimeMillis())
         }
@@ -731,10 +731,10 @@ object AppInit {
             BootManager.getInstance().markOpenApp()
             traceEnd("BootManager")
             traceStart("BootManager")
-            HuaweiReferrerReader.init(ctx)
+            HuaweiReferrerReader.readReferrer(ctx)
             traceEnd("BootManager")
             traceStart("SetBeaconInfo")
-            BeaconInitReportUtil.setBeaconInfo(BeaconConfigUtil.createBeaconInitBean())
+            BeaconInitReportUtil.initWithBeaconInfo(BeaconConfigUtil.createBeaconInitBean())
             traceEnd("SetBeaconInfo")
             traceStart("CrashReportManager")
             CrashReportManager.init()
@@ -743,10 +743,10 @@ object AppInit {
             SplashManager.initSplashSdk(ctx)
             traceEnd("GDTInit")
             traceStart("DNSManager")
-            DNSManager.init(ctx)
+            DNSManager.init2(ctx)
             traceEnd("DNSManager")
             traceStart("PushManager")
-            PushRegistrar.init()
+            PushRegistrar.initPush()
             traceEnd("PushManager")
             traceStart("PlayerManagerConfigInit")
             PlayerManagerConfig.getInstance()
@@ -757,9 +757,9 @@ object AppInit {
             LaunchMonitor.startMonitors(
                 FrameworkApplication.getInstance(),
                 LaunchMonitor.LaunchParams().apply {
-                    setVersion(LoginManager.openKey)
+                    setVersion(LoginManager.getOpenKey())
                     // This reads qimei36 after fetchQimei above.
-                    setChannel(QimeiManager.qimei36)
+                    setChannel(QimeiManager.getQimei36())
                     setDeviceId(DeviceManager.getInstance().getVersionName())
                     setUserId("YOUR_RMONITOR_APP_KEY")
                 }

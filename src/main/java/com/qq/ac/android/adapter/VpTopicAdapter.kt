@@ -45,7 +45,7 @@ class VpTopicAdapter(activity: Activity?, iView: CommonTopicView2, isHost: Boole
     }
 
     override fun createTopicHolder(): RecyclerView.ViewHolder {
-        val topicView = CommonTopicView(mActivity)
+        val topicView = CommonTopicView(activity as BaseActionBarActivity)
         return TopicAdapter.TopicHolder(topicView)
     }
 

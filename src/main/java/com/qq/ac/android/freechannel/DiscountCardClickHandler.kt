@@ -113,7 +113,7 @@ class DiscountCardClickHandler(
                 // The gift branch must stay first. Its action name also matches the generic
                 // "Request:" branch below.
                 isReceiveGiftAction(buttonAction.name) -> {
-                    FreeChannelManager.startReceiveCouponRequest(buttonAction, object : ResponseCallback<ReceiveCouponData>() {
+                    FreeChannelManager.startReceiveCouponRequest(buttonAction, object : ResponseCallback<ReceiveCouponData> {
                         // Show the result dialog, then broadcast a refresh, then pass the payload
                         // to the optional callback.
                         override fun onSuccess(data: Response<ReceiveCouponData>) {

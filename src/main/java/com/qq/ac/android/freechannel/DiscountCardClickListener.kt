@@ -90,9 +90,11 @@ class DiscountCardClickListener(
         }
         // The positive button goes through ReceiveResultDialogListener; this lambda only reports
         // the "read_later" choice.
-        DialogHelper.showReadConfirmDialog(context as Activity?, "领取成功", "有效期为${validDays}天", ReceiveResultDialogListener(response)) {
-            BeaconReportUtil.reportPageClick(ReportBuilder().withPageInfo(context as? ReportTarget?).withEventType("${moduleId}_result").withCategory("read_later"))
-        }
+        DialogHelper.showReadConfirmDialog(context as Activity?, "领取成功", "有效期为${validDays}天", ReceiveResultDialogListener(response), object : CommonDialog.NegativeClickListener {
+            override fun onClick() {
+                BeaconReportUtil.reportPageClick(ReportBuilder().withPageInfo(context as? ReportTarget?).withEventType("${moduleId}_result").withCategory("read_later"))
+            }
+        })
         // The result module exposure is reported when the dialog is shown, separately from the
         // click reports.
         BeaconReportUtil.reportPageMod(ReportBuilder().withPageInfo(context as? ReportTarget?).withEventType("${moduleId}_result"))

@@ -48,7 +48,7 @@ class ComicDetailPresenter(private val detailView: PanelView?) : BasePresenter()
 
     fun loadComicDetail(comicId: String) {
         // With no history entry, the chapter and read numbers both fall back to 0.
-        val history = ComicHistoryFacade.getHistory(ParseHelper.parseId(comicId))
+        val history = ComicHistoryFacade.getHistory(ParseHelper.parseLongOrZero(comicId))
         val chapterSeqNo = history?.lastReadChapter ?: 0
         val hitsSeqNo = history?.readNo ?: 0
         addSubscribes(BookshelfCollectModel().addCollection(comicId, 1, chapterSeqNo, hitsSeqNo, 0, 0, 0)

@@ -189,7 +189,7 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
         get() = detailResponse?.data?.event
 
     fun loadComicDetail(scope: CoroutineScope, cid: String?) {
-        comicDetailModel.getComicDetail(scope, cid, object : ResponseCallback<ComicDetailData>() {
+        comicDetailModel.getComicDetail(scope, cid, object : ResponseCallback<ComicDetailData> {
             override fun onSuccess(data: Response<ComicDetailData>) {
                 if (data.data == null) {
                     // An empty result is reported only if nothing was shown before, so a failed
@@ -201,9 +201,9 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
                     detailResponse = ComicDetailResponse(data.data, data.isCachedData)
                     creatorInfo = detailResponse?.data?.creator
                     putDetail(cid, detailResponse?.data)
-                    ComicHistoryFacade.setUpdateState(ParseHelper.parseId(cid), false)
+                    ComicHistoryFacade.setUpdateState(ParseHelper.parseLongOrZero(cid), false)
                     ComicHistoryFacade.saveComic(data.data?.comic)
-                    ComicHistoryFacade.refreshComic(ParseHelper.parseId(cid))
+                    ComicHistoryFacade.refreshComic(ParseHelper.parseLongOrZero(cid))
                     ComicCoverUtil.saveCover(data.data?.comic?.comicId, data.data?.comic?.coverUrl)
                     // chapterList reads detailResponse, so this must stay after the assignment
                     // above.
@@ -376,7 +376,7 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
      * @param cid
      */
     fun recordReadTime(cid: String?) {
-        val history = ComicHistoryFacade.getHistory(ParseHelper.parseId(cid))
+        val history = ComicHistoryFacade.getHistory(ParseHelper.parseLongOrZero(cid))
         // This snapshot is the baseline compared in handleDownloadTaskSwitch.
         lastReadTime = history?.readTime
     }
@@ -553,7 +553,7 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
             return Pair(localChapterId, localSeqNo)
         }
 
-        val localHistory = ComicHistoryFacade.getHistory(ParseHelper.parseId(cid))
+        val localHistory = ComicHistoryFacade.getHistory(ParseHelper.parseLongOrZero(cid))
         val firstChapter = chapterList?.get(0)
 
         // The local id and seqNo arguments are not read by handleDownloadTaskSwitch.
@@ -661,7 +661,7 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
     fun loadHistoryCount(comicId: String?) {
         // Local progress goes with the request, and both values default to 0 when there is no
         // history.
-        val localHistory = ComicHistoryFacade.getHistory(ParseHelper.parseId(comicId))
+        val localHistory = ComicHistoryFacade.getHistory(ParseHelper.parseLongOrZero(comicId))
         val currentChapterIndex = localHistory?.lastReadChapter
                 ?: 0
         val lastReadSeqno = localHistory?.readNo ?: 0
@@ -709,7 +709,7 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
     fun delCollectedLocal() {
         GlobalScope.launch(Dispatchers.IO) {
             if (LoginManager.isLoggedIn()) {
-                ComicHistoryFacade.deleteCollection(ParseHelper.parseId(comicBasicInfo?.comicId))
+                ComicHistoryFacade.deleteCollection(ParseHelper.parseLongOrZero(comicBasicInfo?.comicId))
             }
         }
     }
@@ -764,11 +764,11 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
      * 是否漫画已经阅读过
      */
     fun isHistoryRead(comicId: String?): Boolean {
-        return ComicHistoryFacade.hasHistory(ParseHelper.parseId(comicId))
+        return ComicHistoryFacade.hasHistory(ParseHelper.parseLongOrZero(comicId))
     }
 
     fun getLastReadSeqNo(comicId: String?): Int? {
-        val localHistory = ComicHistoryFacade.getHistory(ParseHelper.parseId(comicId))
+        val localHistory = ComicHistoryFacade.getHistory(ParseHelper.parseLongOrZero(comicId))
         // The value is kept in lastReadSeqNo as well as returned.
         lastReadSeqNo = localHistory?.lastReadSeqno
         return localHistory?.lastReadSeqno

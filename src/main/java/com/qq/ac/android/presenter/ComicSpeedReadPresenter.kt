@@ -63,7 +63,7 @@ class ComicSpeedReadPresenter : BasePresenter() {
 
     fun loadSpeedReadProgress(comicId: String) {
         // With no history entry, the chapter and read numbers both fall back to 0.
-        val history = ComicHistoryFacade.getHistory(ParseHelper.parseId(comicId))
+        val history = ComicHistoryFacade.getHistory(ParseHelper.parseLongOrZero(comicId))
         val chapterSeqNo = history?.lastReadChapter ?: 0
         val hitsSeqNo = history?.readNo ?: 0
         addSubscribes(BookshelfCollectModel().addCollection(comicId, 1, chapterSeqNo, hitsSeqNo, 0, 0, 0)
@@ -93,7 +93,7 @@ class ComicSpeedReadPresenter : BasePresenter() {
     }
 
     fun clearComicHistory(comicId: String) {
-        ComicHistoryFacade.removeFavorite(ParseHelper.parseId(comicId))
+        ComicHistoryFacade.removeFavorite(ParseHelper.parseLongOrZero(comicId))
     }
 
     fun setNetView(iNet: SpeedReadView): ComicSpeedReadPresenter {

@@ -18,7 +18,7 @@ class SolriNiaPresenter2(private val view: LoadStateView) : BasePresenter() {
     }
 
     fun getQqHeader(): String? {
-        return cardBean?.qqHeader
+        return cardBean?.getQQHeader()
     }
 
     fun getCoverUrl(): String? {
@@ -26,11 +26,11 @@ class SolriNiaPresenter2(private val view: LoadStateView) : BasePresenter() {
     }
 
     fun getRqCodeUrl(): String? {
-        return cardBean?.rqCodeUrl
+        return cardBean?.getRQCodeUrl()
     }
 
     fun loadGradeCard(comicId: String) {
-        val subscription = model.getSolriNiaCard(comicId)
+        val subscription = model.getGradeCard(comicId)
                 .subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
                 .subscribe(this::onGradeCardResult, this::onGradeCardError)

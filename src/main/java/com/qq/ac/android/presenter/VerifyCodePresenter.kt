@@ -65,7 +65,7 @@ class VerifyCodePresenter(private val view: VerifyCodeView) : BasePresenter() {
     }
 
     private fun refreshLoginState() {
-        PublishPermissionManager.requestPermission(true,
+        PublishPermissionManager.INSTANCE.requestPermission(true,
             object : PublishPermissionManager.OnFinishListener {
                 override fun onFinish() {
                     view.onCodeCountdown()

@@ -25,7 +25,7 @@ class RealNameAuthenticationVM : ViewModel() {
         RetrofitManager.retrofit.create(RechargeIdentityApi::class.java)
             .run {
                 RetrofitExecutor.executeLegacy(
-                    { userRechargeIdentity(idCard, name) },
+                    { getRechargeIdentity(idCard, name) },
                     ResultCallback(liveData)
                 )
             }

@@ -233,7 +233,7 @@ class WelroTorViewModel :ChannelViewModel(),WelroTorView{
             val api = RetrofitManager.retrofit.create(
                 WelroTorApi::class.java)
             api.getAfterPayInfo()
-        },object :ResponseCallback<GetWelroTorValidInfoData>(){
+        },object :ResponseCallback<GetWelroTorValidInfoData>{
             override fun onSuccess(response: Response<GetWelroTorValidInfoData>) {
                 refreshValidInfo.value = Resource.Factory.success(response.data)
             }
@@ -331,7 +331,7 @@ class WelroTorViewModel :ChannelViewModel(),WelroTorView{
                 WelroTorApi::class.java
             )
             api.getAfterPayInfo()
-        }, object : ResponseCallback<GetWelroTorValidInfoData>() {
+        }, object : ResponseCallback<GetWelroTorValidInfoData> {
             override fun onSuccess(response: Response<GetWelroTorValidInfoData>) {
                 validInfo.value = Resource.Factory.success(response.data)
             }

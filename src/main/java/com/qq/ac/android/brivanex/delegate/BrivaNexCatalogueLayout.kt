@@ -83,7 +83,7 @@ class BrivaNexCatalogueLayout @JvmOverloads constructor(
         // context skips it.
         val activity = context
         if (activity is BrivaNexDetailActivity) {
-            activity.reportView("menu")
+            activity.reportExpose("menu")
         }
     }
 
@@ -135,7 +135,7 @@ class BrivaNexCatalogueLayout @JvmOverloads constructor(
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val item = catalogueList[position]
-            holder.viewBinding.tvCatalogueTitle.text = item.getChapterTitle()
+            holder.viewBinding.tvCatalogueTitle.text = item.chapterTitle
             // Rows only show a hint toast, because chapters are chosen inside the reader.
             holder.itemView.setOnClickListener { showSelectChapterHint(it) }
         }

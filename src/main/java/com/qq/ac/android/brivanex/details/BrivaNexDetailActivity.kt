@@ -122,7 +122,7 @@ class BrivaNexDetailActivity : BaseActionBarActivity(),
             if (result.isSuccess) {
                 // The cached response is updated in place so later reads of collect state match
                 // the shelf result without reloading.
-                viewModel.detailResponse?.collectState = "1"
+                viewModel.getDetailResponse()?.collectState = "1"
                 bottomFloatDelegate.onRemoveShelfResult(
                     ComicDetailPresenterNew.n.f()
                 )
@@ -139,7 +139,7 @@ class BrivaNexDetailActivity : BaseActionBarActivity(),
         }
         collectViewModel.addEvent.observe(this) { result ->
             if (result.isSuccess) {
-                viewModel.detailResponse?.collectState = "2"
+                viewModel.getDetailResponse()?.collectState = "2"
                 bottomFloatDelegate.onAddShelfResult(
                     ComicDetailPresenterNew.n.f()
                 )
@@ -219,7 +219,7 @@ class BrivaNexDetailActivity : BaseActionBarActivity(),
         DialogHelper.showCollectDialog(this, object : CommonDialog.PositiveClickListener {
             override fun onClick() {
                 // The response passed here may be null if details have not loaded yet.
-                collectViewModel.addCollection(viewModel.detailResponse)
+                collectViewModel.addCollection(viewModel.getDetailResponse())
             }
         }, object : CommonDialog.NegativeClickListener {
             override fun onClick() {
@@ -252,7 +252,7 @@ class BrivaNexDetailActivity : BaseActionBarActivity(),
     }
 
     fun getDetailResponse(): BrivaNexDetailResponse? {
-        return viewModel.detailResponse
+        return viewModel.getDetailResponse()
     }
 
     private fun setTextSafe(tv: TextView, text: String?) {

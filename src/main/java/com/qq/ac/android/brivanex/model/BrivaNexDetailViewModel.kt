@@ -46,7 +46,7 @@ class BrivaNexDetailViewModel: ViewModel() {
         val service = RetrofitManager.getInstance().create(BrivaNexApi::class.java)
         RetrofitExecutor.executeLegacy({
             service.getBookDetail(comicId)
-        }, object: ResponseCallback<BrivaNexDetailResponse>(){
+        }, object: ResponseCallback<BrivaNexDetailResponse>{
             override fun onSuccess(response: Response<BrivaNexDetailResponse>) {
                 val data = response.data
                 // Only error code 2 with non-null data counts as success. Any other code, or
@@ -80,7 +80,7 @@ class BrivaNexDetailViewModel: ViewModel() {
      */
     fun getReadButtonText() = detailResponse?.readButton ?: "开始阅读"
 
-    fun isCollected() = detailResponse?.isCollected == true
+    fun isCollected() = detailResponse?.isCollected() == true
 
     fun reloadIfIdSet() {
         // No request is sent until an id has been assigned.

@@ -20,8 +20,8 @@ open class CardGameModel : ViewModel() {
         // can go through.
         if (loading) return
         loading = true
-        val retrofitService= RetrofitManager.getRetrofit().create(CardGameService::class.java)
-        RetrofitExecutor.executeLegacy(suspend { retrofitService.sendGift(comicId, scene, pageId, modId) }, object: BaseNetworkCallback<CardGameGfit>() {
+        val retrofitService= RetrofitManager.getRetrofit().create(CardGameGiftApi::class.java)
+        RetrofitExecutor.executeLegacy(suspend { retrofitService.sendCardGameGift(comicId, scene, pageId, modId) }, object: BaseNetworkCallback<CardGameGfit>() {
             override fun onSuccess(response: Response<CardGameGfit>) {
                 loading = false
                 // Only errorCode 2 counts as success; any other code is an error carrying the

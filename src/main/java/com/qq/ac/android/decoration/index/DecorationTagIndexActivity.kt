@@ -29,7 +29,7 @@ class DecorationTagIndexActivity : BaseActionBarActivity() {
     }
 
     private val modelLazy = lazy {
-        ViewModelProvider(this, ShareViewModelFactory.getInstance())
+        ViewModelProvider(this, ShareViewModelFactory.instance)
             .get(DecorationThemeModel::class.java)
     }
     private val themeModel by modelLazy

@@ -119,7 +119,7 @@ class DecorationPayDialog(
         LogsManager.info(TAG, "goBuy: $rechargeSource,selectedNumber=$selectedNumber")
         startBuyLoading()
         viewModel.buyTheme(theme.themeId.toString(), rechargeSource, selectedNumber,
-            selectedPeriodPrice?.day, object : ResponseCallback<BuyThemeResponse>() {
+            selectedPeriodPrice?.day, object : ResponseCallback<BuyThemeResponse> {
                 override fun onFailed(response: Response<BuyThemeResponse>?, e: Throwable?) {
                     resetBuying()
                     LogsManager.reportException(TAG, e)

@@ -56,7 +56,7 @@ class DecorationPayVM : ViewModel() {
         // replaces it.
         mutableStateData.value = Resource.Factory.loading()
         payModel.getDqInterceptDataByPage("decoration_theme_page",
-            object : ResponseCallback<DqInterceptData>() {
+            object : ResponseCallback<DqInterceptData> {
                 override fun onSuccess(response: Response<DqInterceptData>) {
                     val responseDqInterceptData = response.data
                     if (responseDqInterceptData != null) {

@@ -31,7 +31,7 @@ class DpRechargeVM : ViewModel() {
         mutableState.value = Resource.loading()
         payModel.getDqInterceptDataByPage(
             "decoration_theme_page",
-            object : ResponseCallback<DqInterceptData?>() {
+            object : ResponseCallback<DqInterceptData?> {
                 override fun onSuccess(response: Response<DqInterceptData?>) {
                     val responseDqInterceptData = response.data
                     // A success with a null body is turned into ERROR, so SUCCESS from here always

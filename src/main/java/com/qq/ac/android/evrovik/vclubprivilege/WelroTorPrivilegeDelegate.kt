@@ -160,7 +160,7 @@ internal class WelroTorPrivilegeDelegate(
         evroVikView.iEvroVikView?.dismiss2()
         // Shared start mark; both onBuySuccess and onBuyFailed measure costTime from it.
         buyStartTime = SystemClock.elapsedRealtime()
-        viewModel?.buyChapterByPrivilege(comicId, chapterId, isAutoBuy, object : ResponseCallback<BuyChapterByPrivilegeResponse>() {
+        viewModel?.buyChapterByPrivilege(comicId, chapterId, isAutoBuy, object : ResponseCallback<BuyChapterByPrivilegeResponse> {
             override fun onSuccess(response: Response<BuyChapterByPrivilegeResponse>) {
                 EventBus.getDefault().post(VClubBuySuccess())// 通知会员购买成功
                 onBuySuccess(comicId, chapterId, response)

@@ -72,17 +72,17 @@ class RechargePrizeTopBar @JvmOverloads constructor(
             // hidden by showLimitedState or showUnlockState reappears.
             group.visibility = View.VISIBLE
             // max is set before progress because ProgressBar clamps progress to the current max.
-            progressBar.max = dqRechargeGift.levelMax
-            progressBar.progress = dqRechargeGift.levelProgress
-            if (dqRechargeGift.isFinal) {
+            progressBar.max = dqRechargeGift.getLevelMax()
+            progressBar.progress = dqRechargeGift.getLevelProgress()
+            if (dqRechargeGift.isFinal()) {
                 group.visibility = View.GONE
             }else{
-                if (dqRechargeGift.isUnlock) {
+                if (dqRechargeGift.isUnlock()) {
                     tips.setTextColor(ContextCompat.getColor(context,ColorRes2.color_dq_pay_unlock_text))
                     tips.text = "解锁啦！去领取"
                 }else{
                     tips.setTextColor(ContextCompat.getColor(context,ColorRes2.text_color_3))
-                    val levelLeftStr = dqRechargeGift.levelLeft.toString()
+                    val levelLeftStr = dqRechargeGift.getLevelLeft().toString()
                     val levelLeftText = SpannableString("还差${levelLeftStr}点券解锁")
                     // The span starts after the two-character prefix "还差". With levelLeft 150,
                     // indices 2 to 5 ("150") get the unlock colour.

@@ -185,7 +185,7 @@ class LordeRioRankAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 binding.tvRankNumber.text = String.format("%02d", item.rank)
             }
 
-            binding.uvAvatar.setHead(item.qqHead).setAvatarBox(item.avatarBox)
+            binding.uvAvatar.loadHeadPic(item.qqHead).loadHeadBox(item.avatarBox)
 
             binding.tvNickName.text = item.nickName ?: ""
             binding.tvNickName.setTextColor(if (isSelf) 0xFF7C4DFF.toInt() else 0xFF333333.toInt())

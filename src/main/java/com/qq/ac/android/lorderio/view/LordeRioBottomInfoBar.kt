@@ -38,7 +38,7 @@ class LordeRioBottomInfoBar @JvmOverloads constructor(
         LogsManager.debug("LordeRioBottomInfoBar", "setData: energy=$currentEnergy, nextLevelEnergy=$nextEnergy, level=$budgeLv, title=$title")
 
         // 头像与头像框
-        binding.userHeadView.loadQqHead(userInfo?.qqHead).loadHeadFrame(userInfo?.headFrameUrl)
+        binding.userHeadView.loadHeadPic(userInfo?.qqHead).loadHeadBox(userInfo?.headFrameUrl)
 
         val hostQq = userInfo?.hostQq ?: 0L
         // Only a positive hostQq makes the avatar clickable. The listener is cleared otherwise so

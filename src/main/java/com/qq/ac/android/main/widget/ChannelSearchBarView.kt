@@ -113,7 +113,7 @@ class ChannelSearchBarView : FrameLayout, View.OnClickListener {
     private fun reportClick(name: String){
         val report=iReport
         if(!TextUtils.isEmpty(name) && report!=null) {
-            ServiceLocator.get(ViewEventListener::class.java).report(
+            ServiceLocator.get(ViewEventListener::class.java).onClick(
                 ReportBuilder()
                     .withPageInfo(report)
                     .withEventType("tools")

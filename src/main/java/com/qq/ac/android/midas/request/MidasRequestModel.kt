@@ -15,7 +15,7 @@ fun reportPayAction(token: String?, type: String?) {
             // Fire-and-forget: both callbacks ignore the outcome, and exceptions while building
             // the call are only printed.
             RetrofitExecutor.execute({ service.reportPay(token, type) },
-                    object : ResponseCallback<BaseResponse>() {
+                    object : ResponseCallback<BaseResponse> {
                         override fun onSuccess(response: Response<BaseResponse>) {}
                         override fun onFailed(response: Response<BaseResponse>?, e: Throwable?) {}
                     })

@@ -61,7 +61,7 @@ class AuthenticationEditView @JvmOverloads constructor(
 
     fun updateUserInfo() {
         binding.tvNickName.text = LoginManager.getUserName()
-        ImageLoader.getInstance().load(context, LoginManager.getUnionId(), binding.ivHead)
+        ImageLoader.getInstance().load(context, LoginManager.getAvatarUrl(), binding.ivHead)
     }
 
     fun setAgreeTextClick(authClick: (String)-> Unit, privacyClick: (String)-> Unit) {
@@ -153,7 +153,7 @@ class AuthenticationEditView @JvmOverloads constructor(
         binding.background.background = bg
 
         val btnBg = CornerDrawable().apply {
-            setRadiusDp(50)
+            setRadiusDp(50f)
             setColor(ContextCompat.getColor(context, Colors.product_color_default))
         }
         binding.btnConfirm.background = btnBg

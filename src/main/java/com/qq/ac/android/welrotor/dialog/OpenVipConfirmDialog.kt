@@ -25,12 +25,15 @@ class OpenVipConfirmDialog(
             visibility = View.VISIBLE
             setOnClickListener { dismiss() }
         }
-        setTitle("确认开通")
+        val clickAction = onClick
+        setTitleText("确认开通")
             .setDesc("我已阅读并同意《V会员订阅服务条款》，确认开通该套餐")
             .setMood(0)
-            .setPositiveButton("继续开通") {
-                onClick()
-            }
+            .setPositiveButton("继续开通", object : PositiveClickListener {
+                override fun onClick() {
+                    clickAction()
+                }
+            })
 
         // 将服务条款文字设置为可点击的链接，点击时打开条款网页
         getDescView().apply {

@@ -34,9 +34,9 @@ class PaySuccessDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Title such as "续费X成功" when isWelroTorBeforePay is true and productName is "X", otherwise
+        // Title such as "续费X成功" when isWelroTorBeforePay is true and produceName is "X", otherwise
         // "开通X成功".
-        binding.title.text = "${if (isWelroTorBeforePay) "续费" else "开通"}${payInfo.productName}成功"
+        binding.title.text = "${if (isWelroTorBeforePay) "续费" else "开通"}${payInfo.produceName}成功"
 
         if (payInfo.encouragePlanInfo != null) {
             binding.encourageDesc.visibility = View.VISIBLE

@@ -37,7 +37,7 @@ open class SubTabThemeFragment: SubTabFragment() {
         hostActivity?.let {
             ViewModelProvider(
                 it,
-                ShareViewModelFactory.getInstance()
+                ShareViewModelFactory.instance
             )[DecorationThemeModel::class.java]
         }
     }

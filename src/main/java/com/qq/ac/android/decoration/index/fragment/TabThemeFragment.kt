@@ -56,7 +56,7 @@ class TabThemeFragment : ComicBaseFragment() {
      * state.
      */
     private val themeModel by lazy {
-        ViewModelProvider(requireActivity(), ShareViewModelFactory.getInstance()).get(DecorationThemeModel::class.java)
+        ViewModelProvider(requireActivity(), ShareViewModelFactory.instance).get(DecorationThemeModel::class.java)
     }
 
     private val hotModel by lazy {

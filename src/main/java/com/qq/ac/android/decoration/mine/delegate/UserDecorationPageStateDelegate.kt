@@ -19,8 +19,8 @@ class UserDecorationPageStateDelegate : ItemViewBinder<ThemeSeed, UserDecoration
     ) {
         // State 1 shows the empty view for the expired list
         if (item.value == 1) {
-            holder.pageState.setEmptyPicSize(toInt(160))
-            holder.pageState.showEmpty(false, DrawableRes2.empty_image2, "暂无已过期装扮呐~")
+            holder.pageStateView.setEmptyPicSize(toInt(160))
+            holder.pageStateView.showEmpty(false, DrawableRes2.empty_image2, "暂无已过期装扮呐~")
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.drakeet.multitype.ItemViewBinder
 import com.qq.ac.android.decoration.databinding.ItemDecorationCytaViaBinding
 import cytavia.CytaViaDataWrapper
-import image.ImageLoadProxy
+import app.image.ImageLoader2 as ImageLoadProxy
 
 class CytaViaAdapter(private val itemClick: () -> Unit): ItemViewBinder<CytaViaDataWrapper, FocusHolder>() {
 

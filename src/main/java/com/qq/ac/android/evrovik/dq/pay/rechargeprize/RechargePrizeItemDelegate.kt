@@ -106,7 +106,7 @@ class RechargePrizeItemDelegate(
                 holder.prizeGetText.text = "点击领取"
                 holder.prizeGetText.background = context.resources.getDrawable(R.drawable.bg_dq_recharge_prize_btn_grey)
                 holder.prizeGetText.isClickable = false
-                progress = gift.prizeProgress
+                progress = gift.getPrizeProgress()
                 holder.progressText.setTextColor(context.resources.getColor(R.color.text_color_3))
                 // A null userCount or levelStart counts as 0. Below the start level no remaining
                 // amount is shown.
