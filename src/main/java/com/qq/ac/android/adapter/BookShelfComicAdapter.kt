@@ -249,7 +249,7 @@ class BookShelfComicAdapter(private val mActivity: Activity, private val fragmen
         // Shown as "<read>/<latest>", e.g. "12话/30话(完结)".
         descView.text = readInfo + "/" + upateInfo
 
-        if (collect.isFavourite) {
+        if (collect.isFavourite()) {
             likeFlag.visibility = View.VISIBLE
         } else {
             likeFlag.visibility = View.GONE
@@ -268,7 +268,7 @@ class BookShelfComicAdapter(private val mActivity: Activity, private val fragmen
                 selectFlag.setImageResource(R.drawable.icon_bookshelf_noselect)
             }
         } else {
-            if (collect.isValid) {
+            if (collect.isValid()) {
                 invalidFlag.visibility = View.GONE
                 if (hasUpdate) {
                     updateIcon.setText("更新")
@@ -283,7 +283,7 @@ class BookShelfComicAdapter(private val mActivity: Activity, private val fragmen
                     maskView.visibility = View.VISIBLE
                     editContainer.visibility = View.VISIBLE
 
-                    if (collect.isFavourite) {
+                    if (collect.isFavourite()) {
                         likeEdit.setImageResource(R.drawable.icon_bookshelf_remove_like)
                         likeText.text = "移除超级喜欢"
                     } else {
@@ -317,7 +317,7 @@ class BookShelfComicAdapter(private val mActivity: Activity, private val fragmen
             collect.set_favourite_edit(false)
             // An item already marked favourite refreshes at once. Otherwise the refresh waits for
             // the lottie animation to end, through LottieListener.
-            if (collect.isFavourite) {
+            if (collect.isFavourite()) {
                 collect.favourite_state = 1
                 fragment.addCollect(collect.targetId, collect.target_type)
                 this@BookShelfComicAdapter.notifyDataSetChanged()
@@ -363,7 +363,7 @@ class BookShelfComicAdapter(private val mActivity: Activity, private val fragmen
             } else { //非编辑模式的时候，则跳转到漫画详情
                 // An item that is not valid opens the offline detail and also adds its id to
                 // selectedIds.
-                if (!collect.isValid) {
+                if (!collect.isValid()) {
                     selectedIds.add(collect.targetId)
                     fragment.openOfflineDetail(collect.targetId)
                 } else if (collect.is_favourite_edit()) {

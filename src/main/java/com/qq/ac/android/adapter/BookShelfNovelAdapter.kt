@@ -313,12 +313,12 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
             activity.resources.getString(StringResourceIds.no_read_history)
         else "${info.readNo}章"
 
-        val latestProgress = if (info.isFinish)
+        val latestProgress = if (info.isFinish())
             "${info.latedSeqno_2}章(完结)"
         else "${info.latedSeqno_2}章"
         descText.text = "$readProgress/$latestProgress"
 
-        if (info.isFavourite) {
+        if (info.isFavourite()) {
             likeIcon.visibility = View.VISIBLE
         } else {
             likeIcon.visibility = View.GONE
@@ -339,7 +339,7 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
         } else {
             // Invalid items show the 下架 tag and the pressed cover look. Valid items show the 更新
             // tag only when they are marked new.
-            if (info.isValid) {
+            if (info.isValid()) {
                 invalidIcon.visibility = View.GONE
                 if (hasNewUpdate) {
                     updateFlag.setText("更新")
@@ -357,7 +357,7 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
                 if (info.isFavouriteEdit) {
                     maskView.visibility = View.VISIBLE
                     editMask.visibility = View.VISIBLE
-                    if (info.isFavourite) {
+                    if (info.isFavourite()) {
                         editLike.setImageResource(DrawableRes2.icon_bookshelf_remove_like)
                         likeText.text = "移除超级喜欢"
                     } else {
@@ -392,7 +392,7 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
             // favouriteState is 1 when removing and 2 when adding. Removing rebinds at once.
             // Adding plays the animation, and LottieAnimatorListener hides it and rebinds when it
             // ends.
-            if (info.isFavourite) {
+            if (info.isFavourite()) {
                 info.favouriteState = 1
                 fragment.removeFavourite(info.id)
                 notifyDataSetChanged()
@@ -423,7 +423,7 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
             } else {
                 // An invalid item's id goes into selectedIds even outside edit mode. It is then
                 // included by getSelectedIdsString and removeSelectedItems.
-                if (!info.isValid) {
+                if (!info.isValid()) {
                     selectedIds.add(info.id)
                     fragment.onInvalidItemClick()
                 } else if (info.isFavouriteEdit) {

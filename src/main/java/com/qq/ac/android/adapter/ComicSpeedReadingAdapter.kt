@@ -423,7 +423,7 @@ class ComicSpeedReadingAdapter(private val activity: ComicFastReadActivity, priv
             get() = !videoInfo?.vid.isNullOrEmpty()
 
         private val isVerticalVideo: Boolean
-            get() = videoInfo?.isVerticalVideo == true
+            get() = videoInfo?.isVerticalVideo() == true
 
         /**
          * Reconnecting re-checks the voice tip, except for network type 5.

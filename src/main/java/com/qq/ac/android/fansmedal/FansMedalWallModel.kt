@@ -47,7 +47,7 @@ class FansMedalWallModel : ViewModel() {
     private fun loadPage(pageIndex: Int) {
         val apiService = RetrofitManager.getInstance().create(FansMedalService::class.java)
         RetrofitExecutor.executeLegacy({
-            apiService.loadFansMedalWall(pageIndex)
+            apiService.loadMedalPage(pageIndex)
         }, LoadCallback(pageIndex, this))
     }
 
@@ -97,7 +97,7 @@ class FansMedalWallModel : ViewModel() {
             }
             model.mergeMedals(response.data?.medalList)
             // A missing payload or a null isNoMore counts as no more pages, so paging stops.
-            model.listData.hasMore = response.data?.isNoMore == false
+            model.listData.hasMore = response.data?.isNoMore() == false
             model.listData.isLoadMore = pageIndex != 0
             model.listLiveData.value = Resource.success(model.listData)
             // The page index only advances on success, so a failed loadNextPage retries the same

@@ -9,7 +9,7 @@ import android.view.View
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.qq.ac.android.album.databinding.ActivityLongPictureBinding
-import com.qq.ac.android.album.g_2
+import com.qq.ac.android.album.AlbumIds as g_2
 import com.qq.ac.android.bean.ImageMediaEntity
 import com.qq.ac.android.bean.Topic
 import com.qq.ac.android.view.activity.BaseActionBarActivity

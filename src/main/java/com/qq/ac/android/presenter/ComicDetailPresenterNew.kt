@@ -276,7 +276,7 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
         // The flag is also set on failure and on an unsuccessful response. It means the request
         // finished, not that userInfo is usable.
         isUserInfoReady = true
-        if (response?.isSuccess != true) {
+        if (response?.isSuccess() != true) {
             return
         }
         userInfo = response.data
@@ -612,8 +612,8 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
     }
 
     private fun onEventModule(response: ComicEventModuleResponse?) {
-        if (response?.isSuccess == true) {
-            isTaskTop = response.isTaskTop
+        if (response?.isSuccess() == true) {
+            isTaskTop = response.isTaskTop()
             comicTask = response.comicTask
             cardGameModule = response.cradGameInfo
             view?.onDetailEmpty()

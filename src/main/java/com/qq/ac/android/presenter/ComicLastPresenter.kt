@@ -46,7 +46,7 @@ class ComicLastPresenter(private val iView: TicketRankView) : BasePresenter() {
         val disposable = topicModel.getGoodTopicList(comicId, 1, 1).subscribeOn(getIOThread())
             .observeOn(getMainLooper())
             .subscribe({ response ->
-                if (response != null && response.isSuccess) {
+                if (response != null && response.isSuccess()) {
                     // A null list becomes an empty one, so the view always gets a list.
                     iView.showTicketTopics(response.getList() ?: ArrayList())
                 } else iView.getTopicListError()

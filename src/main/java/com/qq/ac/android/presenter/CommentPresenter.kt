@@ -39,7 +39,7 @@ class CommentPresenter(private val view: CommentView?) : BasePresenter() {
                 .subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
                 .subscribe({ response ->
-                    if (response != null && response.isSuccess) {
+                    if (response != null && response.isSuccess()) {
                         // A null response, an unsuccessful one, and a thrown error all lead to
                         // onCommentEmpty. The view cannot tell a failed load from an empty list.
                         view?.showCommentList(response)
@@ -63,7 +63,7 @@ class CommentPresenter(private val view: CommentView?) : BasePresenter() {
             .subscribeOn(getIOThread())
             .observeOn(getMainLooper())
             .subscribe({ response ->
-                if (response != null && response.isSuccess) {
+                if (response != null && response.isSuccess()) {
                     view?.showCommentList(response)
                 } else {
                     view?.onCommentEmpty()
@@ -378,7 +378,7 @@ class CommentPresenter(private val view: CommentView?) : BasePresenter() {
         // A reply page counts as loaded only when the response succeeds and its list is non-null
         // and non-empty. A successful response with an empty list takes the else branch, so the
         // view gets onReportResult and the callback gets false.
-        if (response.isSuccess && response.data?.list != null
+        if (response.isSuccess() && response.data?.list != null
                 && response.data?.list?.size != 0) {
             // a list gone missing since the check ends here without a callback
             view?.showReplies(response.data?.list ?: return, topicId, commentId)
@@ -420,7 +420,7 @@ class CommentPresenter(private val view: CommentView?) : BasePresenter() {
 
     private fun onTopicCommentsLoaded(view: CommentView?, response: CommentInfoListResponse?) {
         // Comparing with true treats a null response as a failure.
-        if (response?.isSuccess == true) {
+        if (response?.isSuccess() == true) {
             view?.showCommentList(response)
         } else {
             view?.onCommentEmpty()

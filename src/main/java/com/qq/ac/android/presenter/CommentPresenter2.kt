@@ -213,7 +213,7 @@ class CommentPresenter2(private val view: CommentView?) : BasePresenter() {
      * A null or unsuccessful response shows the empty state, the same as a thrown error.
      */
     private fun onCommentListLoaded(responce: CommentInfoListResponse?) {
-        if (responce == null || !responce.isSuccess) {
+        if (responce == null || !responce.isSuccess()) {
             view?.onCommentEmpty()
         } else {
             view?.showCommentList(responce)
@@ -223,7 +223,7 @@ class CommentPresenter2(private val view: CommentView?) : BasePresenter() {
     private fun onCommentListError(err: Throwable) = view?.onCommentEmpty()
 
     private fun onHotCommentListLoaded(responce: CommentInfoListResponse?) {
-        if (responce == null || !responce.isSuccess) {
+        if (responce == null || !responce.isSuccess()) {
             view?.onCommentEmpty()
         } else {
             view?.showCommentList(responce)
@@ -239,7 +239,7 @@ class CommentPresenter2(private val view: CommentView?) : BasePresenter() {
     ): b_2<ReplyInfoListResponse> = b_2 {
         // Replies are shown only for a successful response whose list is non-null and non-empty; a
         // list of size 0 goes to onCommentError and the callback gets false.
-        if (it.isSuccess && it.data?.list != null && (it.data == null || it.data!!.list?.size != 0)) {
+        if (it.isSuccess() && it.data?.list != null && (it.data == null || it.data!!.list?.size != 0)) {
             // If the list reads null here, the lambda returns early and the callback is not
             // invoked.
             view?.showReplies(it.data?.list ?: return@b_2, topicId, commentId)

@@ -16,11 +16,11 @@ class FeedBackPresenter(private val view: FeedbackView) : BasePresenter() {
     }
 
     fun markFeedBackRead() {
-        val subscription = model.clearFeedbackUnread().A(
+        val subscription = model.clearFeedbackUnread().subscribeOn(
             getIOThread()
-        ).l(
+        ).observeOn(
             getMainLooper()
-        ).y { AppPreferences.putPreference("HAS_FEED_BACK_MSG", false) }
+        ).subscribe { AppPreferences.putPreference("HAS_FEED_BACK_MSG", false) }
         addSubscribes(subscription)
     }
 }

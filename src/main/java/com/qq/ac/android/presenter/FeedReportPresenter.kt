@@ -22,7 +22,7 @@ class FeedReportPresenter : BasePresenter() {
         val reportList = ArrayList<FeedReportData>()
         reportList.addAll(list)
         addSubscribes(
-            reportModel.reportFeed(reportList)
+            reportModel.addReport(reportList)
                 .subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
                 .subscribe({

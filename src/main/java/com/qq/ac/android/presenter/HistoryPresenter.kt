@@ -22,7 +22,7 @@ class HistoryPresenter(private val view: RecentHistoryView) : BasePresenter() {
     fun loadHistory(page: Int) {
         // Without network or login no request is made. The view gets an empty list for this page
         // with hasMore false, so paging stops.
-        if (NetworkStateManager.getInstance().comicHasNetwork() && LoginManager.isLogin) {
+        if (NetworkStateManager.getInstance().isConnected() && LoginManager.isLogin()) {
             val subscription = model.requestHistory(page)
                 .subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
@@ -41,7 +41,7 @@ class HistoryPresenter(private val view: RecentHistoryView) : BasePresenter() {
     }
 
     private fun onHistoryLoaded(presenter: HistoryPresenter, page: Int, response: HistoryListResponse) {
-        if (response.isSuccess && response.historyList != null) {
+        if (response.isSuccess() && response.historyList != null) {
             // hasMore is read only from a successful response that has a list. Every other path
             // reports no further pages.
             presenter.view.showRecentHistory(response.historyList, page, response.hasMore())

@@ -10,7 +10,7 @@ import ui.view.NoticeView2
 class NoticePresenter(private val view: NoticeView2) : BasePresenter() {
     fun requestFeedbackNotice() {
         addSubscribes(
-                FeedbackModel().feedbackNotice
+                FeedbackModel().getFeedbackNotice()
                         .subscribeOn(ioThread).observeOn(mainLooper)
                         .subscribe((Action1<FeedBackNoticeResponse> { view.setFeedbackNotice(true) }),
                                 (Action1<Throwable> { view.setFeedbackNotice(false) })))

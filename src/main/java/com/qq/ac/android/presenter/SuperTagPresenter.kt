@@ -27,7 +27,7 @@ class SuperTagPresenter(private val iview: TagView2) : BasePresenter() {
     }
 
     private fun onSuperTagsLoaded(presenter: SuperTagPresenter, response: SuperTagResponse) {
-        if (response.isSuccess && response.tagList != null) {
+        if (response.isSuccess() && response.tagList != null) {
             // The null check just above guards this non-null assertion.
             presenter.iview.showTags(response.tagList!!)
         } else {

@@ -14,8 +14,8 @@ class TopicRecommendPresenter(private val view: TopicPageView) : BasePresenter()
      * other response is treated as an empty result.
      */
     private fun topicsSuccessCallback(isRefresh: Boolean): ResultCallback<FeedRecommendResponse> = ResultCallback { result ->
-        if (result.isSuccess && result.isMsgOk) {
-            view.showTopicList(isRefresh, result.topicList)
+        if (result.isSuccess() && result.isMsgOk()) {
+            view.showTopicList(isRefresh, result.getTopicList())
         } else {
             view.onTopicListEmpty()
         }

@@ -107,7 +107,7 @@ class RealNameAuthenticationActivity : BaseActionBarActivity(), OnKeyboardListen
      * is sent whether or not the user is logged in.
      */
     private fun submitIdentity(idCardNumber: String, username: String) {
-        val isLogged = LoginManager.isLoggedIn
+        val isLogged = LoginManager.isLoggedIn()
         LogsManager.debug(TAG, "onConfirmClick: $isLogged")
         hideInputKeyBoard(binding.root)
         if (isLogged) {

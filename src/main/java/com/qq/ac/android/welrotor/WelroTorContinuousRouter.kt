@@ -154,7 +154,7 @@ object WelroTorContinuousRouter {
      */
     private suspend fun prepare(groupId: String?, days: Int): PrepareResult? {
         val service = RetrofitManager.getInstance().create(WelroTorApi::class.java)
-        val validRes = service.getAfterPayInfo().takeIf { it.isSuccess }
+        val validRes = service.getAfterPayInfo().takeIf { it.isSuccess() }
 
         // 无有效信息或已开通自动续费 → 不走连续包月
         val validData = validRes?.data
@@ -168,7 +168,7 @@ object WelroTorContinuousRouter {
         // 无 groupId 时不匹配活动档位
         if (groupId.isNullOrEmpty()) return PrepareResult(null)
 
-        val activityRes = service.getActivityInfo(groupId).takeIf { it.isSuccess }
+        val activityRes = service.getActivityInfo(groupId).takeIf { it.isSuccess() }
         val offer = activityRes?.data?.findOffer(groupId, days)
         if (offer == null) {
             LogsManager.d(TAG, "skip ywpay: no activity offer for groupId=$groupId days=$days")

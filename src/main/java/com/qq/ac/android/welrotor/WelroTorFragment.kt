@@ -384,7 +384,7 @@ class WelroTorFragment: ComicBaseFragment() {
 
     private fun onReceiveGiftResult(wrapper: ReceiveGiftWrapper?) {
         if (wrapper != null) {
-            if (wrapper.response?.isSuccess == true) {
+            if (wrapper.response?.isSuccess() == true) {
                 LogHelper.i("WelroTorFragment", "onReceiveGiftSuccess style = ${wrapper.style}, prizeType = ${wrapper.prizeType}, receiveType = ${wrapper.receiveType}")
                 onReceiveGiftSuccess(wrapper.response, wrapper.style, wrapper.prizeType, wrapper.receiveType, wrapper.comicId)
             } else {
@@ -775,7 +775,7 @@ class WelroTorFragment: ComicBaseFragment() {
      * content yet, so an existing list stays visible during a reload.
      */
     private fun loadData() {
-        if(viewModel.isLoading) {
+        if(viewModel.isLoading()) {
             LogHelper.i("WelroTorFragment", "loadData: isLoading return")
             return
         }
@@ -847,7 +847,7 @@ class WelroTorFragment: ComicBaseFragment() {
             val manager = fragmentManager
             // Opens the surprise gift dialog only when the gift carries its data and the dialog is
             // not already open. The click is reported either way.
-            if (manager != null && !surpriseGiftDialogLazy.value.isShowing
+            if (manager != null && !surpriseGiftDialogLazy.value.isShowing()
                 && gift.surpriseGiftData != null) {
                 surpriseGiftDialogLazy.value.showDialog(manager, gift.surpriseGiftData!!)
             }

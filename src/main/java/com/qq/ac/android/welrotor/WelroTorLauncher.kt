@@ -77,7 +77,7 @@ class WelroTorLauncher(
         if (PayRestrictionManager.interceptPayment(activity, payConfig.pf)) {
             LogsManager.debug(TAG, "WelroTor payment intercepted, pf=${payConfig.pf}")
             onPayFail?.invoke(-1, PayRestrictionManager.getProhibitionTip(payConfig.pf) ?: "")
-            sendJoinResult(if (payConfig.isAutoPayState) "subscribe" else "buy")
+            sendJoinResult(if (payConfig.isAutoPayState()) "subscribe" else "buy")
             return
         }
 
@@ -88,7 +88,7 @@ class WelroTorLauncher(
         }
 
         // Check related condition
-        if (viewModel.isAutomaticPayEnabled() && payConfig.isAutoPayState) {
+        if (viewModel.isAutomaticPayEnabled() && payConfig.isAutoPayState()) {
             LogsManager.error(TAG, "payWelroTor Failed. state is not valid")
             CommonDialog(activity)
                 .setTitle("\u5f00\u901a\u5931\u8d25")
@@ -108,7 +108,7 @@ class WelroTorLauncher(
 
         // Auto-pay configs go to the continuous-monthly router when isContinueMonth is set, and to
         // Midas autoPay otherwise. All other configs are one-time purchases.
-        if (payConfig.isAutoPayState) {
+        if (payConfig.isAutoPayState()) {
             if (payConfig.isContinueMonth) {
                 continueMonth(payConfig, onPayFail)
             } else {

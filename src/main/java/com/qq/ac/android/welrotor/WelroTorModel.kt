@@ -58,7 +58,7 @@ class WelroTorModel : HomeTabModel() {
 
             // A missing or unparsable cache entry, or one not marked successful, ends in onError
             // rather than an empty emission.
-            if (response != null && response.isSuccess) {
+            if (response != null && response.isSuccess()) {
                 it.onNext(response)
             } else {
                 it.onError(Exception("data is empty"))

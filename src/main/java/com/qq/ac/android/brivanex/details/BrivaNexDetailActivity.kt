@@ -184,7 +184,7 @@ class BrivaNexDetailActivity : BaseActionBarActivity(),
      */
     private fun checkLoginReminder() {
         val loginManager = LoginManager
-        if (loginManager.isLogin) {
+        if (loginManager.isLogin()) {
             val timeDesc = AppPreferences.getDdcsRecommendCollectTime(
                 loginManager.openKey + "_" + bookId
             )
@@ -195,7 +195,7 @@ class BrivaNexDetailActivity : BaseActionBarActivity(),
     }
 
     fun isLoggedIn(): Boolean {
-        return LoginManager.isLogin
+        return LoginManager.isLogin()
     }
 
     /**
@@ -287,7 +287,7 @@ class BrivaNexDetailActivity : BaseActionBarActivity(),
     }
 
     fun isCollected(): Boolean {
-        return viewModel.isCollected
+        return viewModel.isCollected()
     }
 
     override val reportPageId: String get() {
@@ -424,7 +424,7 @@ class BrivaNexDetailActivity : BaseActionBarActivity(),
         bottomFloatDelegate.setStartReadText(viewModel.readButtonText)
         // The reminder is shown only when a caller enabled needCheckLogin and the book is not
         // collected yet.
-        if (needCheckLogin && !viewModel.isCollected) {
+        if (needCheckLogin && !viewModel.isCollected()) {
             checkLoginReminder()
         }
     }

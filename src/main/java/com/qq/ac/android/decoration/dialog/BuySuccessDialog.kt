@@ -73,7 +73,7 @@ class BuySuccessDialog : BaseFullScreenDialogFragment() {
 
     private fun initPagBackground() {
         binding.pagBackground.setRepeatCount(1)
-        binding.pagBackground.composition = PAGFile.Load(context?.assets, "pag/ACDecorationBuySuccess.pag")
+        binding.pagBackground.setComposition(PAGFile.Load(context?.assets, "pag/ACDecorationBuySuccess.pag"))
         val layoutParams = binding.pagBackground.layoutParams
         layoutParams.width = ScreenUtils.getScreenWidth()
         // Height follows the screen width at a fixed ratio. For example, 1080 px wide gives (1080
@@ -96,7 +96,7 @@ class BuySuccessDialog : BaseFullScreenDialogFragment() {
             binding.pic.setImageResource(DrawableRes2.dialog_emoj_guid)
         } else {
             binding.pic.setCorner(15)
-            binding.pic.borderRadiusInDP = 12
+            binding.pic.setBorderRadiusInDP(12)
             lp.topMargin = ScreenUtils.dpToPx(30f)
             lp.width = ScreenUtils.dpToPx(120f)
             lp.height = ScreenUtils.dpToPx(120f)
@@ -203,7 +203,7 @@ class BuySuccessDialog : BaseFullScreenDialogFragment() {
                 .withExts(decorationId.toString(), use)
         )
         // The decoration center is opened before this dialog is dismissed.
-        activity?.let { UserDecorationActivity.launcher.start(it) }
+        activity?.let { UserDecorationActivity.start(it) }
         dismiss()
     }
 

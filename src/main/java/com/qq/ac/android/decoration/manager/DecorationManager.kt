@@ -147,7 +147,7 @@ object DecorationManager {
     }
 
     private fun isActionBarWhite(tabBarSnake: TabBarYml?): Boolean {
-        return tabBarSnake?.isActionBarWhite ?: false
+        return tabBarSnake?.isActionBarWhite() ?: false
     }
 
     private fun parseGradientColors(tabBarSnake: TabBarYml?): IntArray {
@@ -193,10 +193,10 @@ object DecorationManager {
         val gradientColors = parseGradientColors(tabBarSnake)
         // These four colors depend only on isActionBarWhite. For example, true gives a #0c1220
         // background with white text, and false gives #f8f8f8 with #333333.
-        val bgColor = getTabBarBgColor(tabBarSnake.isActionBarWhite)
-        val textColor = getTabTextColor(tabBarSnake.isActionBarWhite)
-        val backgroundColorSecond = getTabBarSecondaryColor(tabBarSnake.isActionBarWhite)
-        val textColorMuted = getTabTextColorMuted(tabBarSnake.isActionBarWhite)
+        val bgColor = getTabBarBgColor(tabBarSnake.isActionBarWhite())
+        val textColor = getTabTextColor(tabBarSnake.isActionBarWhite())
+        val backgroundColorSecond = getTabBarSecondaryColor(tabBarSnake.isActionBarWhite())
+        val textColorMuted = getTabTextColorMuted(tabBarSnake.isActionBarWhite())
         val fontColor = parseTabBarFontColor(tabBarSnake)
         val isWhite = isActionBarWhite(tabBarSnake)
         return TabBar(topPath, gradientColors, textColor, bgColor, backgroundColorSecond, textColorMuted, fontColor,isWhite)

@@ -43,7 +43,7 @@ class DecorationMineModel: ViewModel() {
             it.data?.themes?.add(0, default)
 
             val usedTheme = it.data?.themes?.find { theme ->
-                theme.isUsed
+                theme.isUsed()
             }
 
             // Lookup order: used theme first, then used theme component, then DecorationManager's
@@ -54,7 +54,7 @@ class DecorationMineModel: ViewModel() {
 
             //无可用的主题，使用默认的主题
             if (currentThemeId == 0L) {
-                default.isUsed = true
+                default.isUsed() = true
             }
 
             // postValue works from any thread, and this path is also reached from the BACKGROUND
@@ -108,11 +108,11 @@ class DecorationMineModel: ViewModel() {
         decorationLiveData.value?.data?.themes?.forEach {
             when (it.themeId) {
                 themeId -> {
-                    it.isUsed = true
+                    it.isUsed() = true
                 }
                 currentThemeId -> {
                     //取消旧的主题
-                    it.isUsed = false
+                    it.isUsed() = false
                 }
             }
         }

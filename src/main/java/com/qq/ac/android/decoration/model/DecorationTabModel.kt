@@ -76,10 +76,10 @@ class DecorationTabModel: ViewModel() {
                 // unusedCount and usedCount are compared against themeId. If both hold the same
                 // id, the unused branch wins.
                 event.unusedCount -> {
-                    theme.isUsed = false
+                    theme.isUsed() = false
                 }
                 event.usedCount -> {
-                    theme.isUsed = true
+                    theme.isUsed() = true
                 }
             }
         }

@@ -44,10 +44,10 @@ class DecorationThemeModel: ShareViewModel() {
         themeDecorationLiveData.value?.data?.themes?.forEach { theme ->
             when (theme.themeId) {
                 event.unusedCount -> {
-                    theme.isUsed = false
+                    theme.isUsed() = false
                 }
                 event.usedCount -> {
-                    theme.isUsed = true
+                    theme.isUsed() = true
                 }
             }
         }

@@ -154,7 +154,7 @@ class NewEvroVikDiscountListView : ConstraintLayout {
         if (select == null) {
             // 当前无选择数据，或上次选的不存在
             currentSelectData = list.firstOrNull {
-                it.isMinDiscount
+                it.isMinDiscount()
             }
         }
         list.forEach {
@@ -195,7 +195,7 @@ class NewEvroVikDiscountListView : ConstraintLayout {
         )
         view.setType(
             content = data.discountName,
-            isWelroTorType = data.isWelroTorType,
+            isWelroTorType = data.isWelroTorType(),
             isSelected = data.isSelected
         )
         view.setItemClickListener(fun(isWelroTorClick: Boolean) {
@@ -262,7 +262,7 @@ class NewEvroVikDiscountListView : ConstraintLayout {
                 LogsManager.debug(TAG, "notifyItemData -- index = $index data = $data")
                 view.setType(
                     content = data.discountName,
-                    isWelroTorType = data.isWelroTorType,
+                    isWelroTorType = data.isWelroTorType(),
                     isSelected = data.isSelected
                 )
             }

@@ -154,7 +154,7 @@ class GCVideoPublishActivity : BaseActionBarActivity() {
         fun startActivity(activity: Activity?) {
             // Falls back to the top activity and does nothing if neither exists.
             val a = (activity ?: ActivityStack.getTopActivity()) ?: return
-            if (LoginManager.instance.isLoggedIn) {
+            if (LoginManager.instance.isLoggedIn()) {
                 PicturesUtil.checkStoragePermission(a) {
                     if (it) {
                         val intent = Intent(a, GCVideoPublishActivity::class.java)

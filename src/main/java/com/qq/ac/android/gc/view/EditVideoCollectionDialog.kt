@@ -82,7 +82,7 @@ class EditVideoCollectionDialog(context: Context, private val confirmCallback: (
     }
 
     private fun onConfirmClick(view: View) {
-        val text = mBinding.etName.text
+        val text = mBinding.etName.getText()
         // Input with anything besides Chinese, letters or digits gets a toast and no callback. The
         // dialog is not dismissed here either way.
         if (TextChecker.isChineseOrAlphanumeric(text)) {

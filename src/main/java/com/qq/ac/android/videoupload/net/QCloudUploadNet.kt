@@ -11,7 +11,7 @@ class QCloudUploadNet {
     // Delivers the upload signature, or null when the request fails.
     fun requestSignature(callback: ((UploadSignature?) -> Unit)) {
         val service = RetrofitManager.getInstance().create(CommunityApi::class.java)
-        RetrofitExecutor.executeLegacy({ service.getUploadSignature() }, object : ResponseCallback<UploadSignature> {
+        RetrofitExecutor.executeLegacy({ service.applySignature() }, object : ResponseCallback<UploadSignature> {
             override fun onFailed(response: Response<UploadSignature>?, e: Throwable?) {
                 callback.invoke(null)
             }

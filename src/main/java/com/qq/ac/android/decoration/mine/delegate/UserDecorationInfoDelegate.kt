@@ -40,12 +40,12 @@ class UserDecorationInfoDelegate(
         )
 
         // With no payload the whole item is rebound.
-        holder.binding.decorationTip.text = holder.itemView.context.getString(ResourceIds.decoration_count_tips, item.focusPicsCount)
+        holder.binding.decorationTip.text = holder.itemView.context.getString(ResourceIds.decoration_count_tips, item.getFocusPicsCount())
 
         holder.binding.title.text = item.title
         holder.binding.btnView.text = item.expireTip()
         // An item counts as selected if it is in use or flagged as the local default.
-        val isSelected = item.isUsed || item.localDefaultSelect
+        val isSelected = item.isUsed() || item.localDefaultSelect
         holder.binding.btnView.isSelected = isSelected
         holder.binding.itemBackground.isSelected = isSelected
 
@@ -87,7 +87,7 @@ class UserDecorationInfoDelegate(
             holder.binding.itemBackground.isSelected = isSelected
             // The button stays unselected for an expired theme, even when the item is selected or
             // in use.
-            holder.binding.btnView.isSelected = !item.hasExpire() && ( isSelected || item.isUsed )
+            holder.binding.btnView.isSelected = !item.hasExpire() && ( isSelected || item.isUsed() )
             holder.binding.btnView.text = item.expireTip()
             if (isSelected) {
                 holder.binding.root.post {

@@ -46,7 +46,7 @@ class UserDecorationPropDelegate(
         val binding = holder.binding
         // Picks the event type for both the click and the exposure reports by expiry state.
         var modId = "single_available_theme"
-        if (item.isExpire) {
+        if (item.isExpire()) {
             modId = "single_expire_theme"
         }
         binding.root.setOnClickListener {
@@ -115,7 +115,7 @@ class UserDecorationPropDelegate(
         }
 
         ImageLoader.with(binding.topImgBg).display(item.themeBackground, binding.topImgBg)
-        if (item.isExpire) {
+        if (item.isExpire()) {
             binding.expireMask.visibility = View.VISIBLE
             binding.expireMask.background = CornerDrawable().apply {
                 setRadiusDpRes(6)
@@ -149,7 +149,7 @@ class UserDecorationPropDelegate(
     }
 
     private fun bindActionState(binding: ItemPropsTabBinding, item: ThemeComponents) {
-        if (item.isExpire) {
+        if (item.isExpire()) {
             binding.wear.visibility = View.GONE
             binding.buy.background = CornerDrawable().apply {
                 setRadiusDpRes(4)
@@ -173,7 +173,7 @@ class UserDecorationPropDelegate(
         }
 
         binding.buy.setOnClickListener {
-            if (item.isExpire) {
+            if (item.isExpire()) {
                 BeaconReportUtil.reportPageClickExt(
                     ReportBuilder()
                         .withPageInfo(report)

@@ -354,16 +354,16 @@ class MySuitFragment : ComicBaseFragment(), SuitTabFragment.Callback {
         // The button is enabled for an unused theme, or for a used one that has a community
         // background while a community card is worn. Clicking then moves the card scene onto this
         // theme.
-        val enable = !theme.isUsed || (mineModel.isCommunityCardUsed() && theme.hasCommunityBackGround())
+        val enable = !theme.isUsed() || (mineModel.isCommunityCardUsed() && theme.hasCommunityBackGround())
         val own = theme.hasExpire()
 
         binding.wearTip.visibility = View.GONE
         // The community-card notice takes precedence; the "no card scene" tip needs showWearTip,
         // an unused theme and no community background.
-        if (theme.isUsed && mineModel.isCommunityCardUsed()) {
+        if (theme.isUsed() && mineModel.isCommunityCardUsed()) {
             binding.wearTip.visibility = View.VISIBLE
             binding.wearTip.text = "*当前已穿戴除“评论卡片”以外的其他场景"
-        } else if (showWearTip && !theme.isUsed && !theme.hasCommunityBackGround()) {
+        } else if (showWearTip && !theme.isUsed() && !theme.hasCommunityBackGround()) {
             // 没有穿戴，且主题无卡片场景
             binding.wearTip.visibility = View.VISIBLE
             binding.wearTip.text = "当前装扮无评论卡片场景"
@@ -394,7 +394,7 @@ class MySuitFragment : ComicBaseFragment(), SuitTabFragment.Callback {
             binding.actionText.text =
                 when {
                     decorating -> getString(R.string.in_decoration)
-                    !theme.isUsed -> getString(R.string.click_to_decoration)
+                    !theme.isUsed() -> getString(R.string.click_to_decoration)
                     mineModel.isCommunityCardUsed() && theme.hasCommunityBackGround() -> getString(R.string.click_to_wear_community_card)
                     else -> getString(R.string.has_decoration)
                 }
@@ -431,7 +431,7 @@ class MySuitFragment : ComicBaseFragment(), SuitTabFragment.Callback {
         if (availableThemes.size > 1) {
             // The used theme moves to the front. The sort is stable, so the rest keep their server
             // order.
-            availableThemes.sortWith(compareByDescending { it.isUsed })
+            availableThemes.sortWith(compareByDescending { it.isUsed() })
         }
 
         if (expireThemes.size > 1) {
@@ -455,7 +455,7 @@ class MySuitFragment : ComicBaseFragment(), SuitTabFragment.Callback {
         var index = 0
         var usedTheme: Theme? = null
         for (theme in availableThemes) {
-            if (theme.isUsed) {
+            if (theme.isUsed()) {
                 usedTheme = theme
                 // Side effect: selecting the used theme here sets usingTheme, the preview pictures
                 // and the bottom bar before the tabs receive their lists.

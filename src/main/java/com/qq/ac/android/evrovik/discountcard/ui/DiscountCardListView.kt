@@ -202,7 +202,7 @@ class DiscountCardListView @JvmOverloads constructor(
             confirmCallback?.invoke(
                 checkedDiscountListData?.id ?: "0",
                 checkedDiscountListData?.discountName ?: "错误提示：暂时没有优惠可用",
-                if (checkedDiscountListData != null && checkedDiscountListData.isDiscountType) {
+                if (checkedDiscountListData != null && checkedDiscountListData.isDiscountType()) {
                     2
                 } else {
                     1
