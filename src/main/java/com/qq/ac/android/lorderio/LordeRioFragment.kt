@@ -542,12 +542,12 @@ class LordeRioFragment : ComicBaseFragment() {
 
         // 配置 CommonTopicView
         val config = CommonTopicView.Config()
-        config.isFollowEnabled() = false
-        config.isReportEnabled() = false
-        config.isShowTags() = true
-        config.isShowAttachments() = true
-        config.isShowProgress() = true
-        config.isShowRank() = false
+        config.setFollowEnabled(false)
+        config.setReportEnabled(false)
+        config.setShowTags(true)
+        config.setShowAttachments(true)
+        config.setShowProgress(true)
+        config.setShowRank(false)
         topicView.setConfig(config)
 
         // 加载帖子数据
@@ -591,13 +591,13 @@ class LordeRioFragment : ComicBaseFragment() {
             // shown.
             if (replyView != null) {
                 val replyConfig = CommonTopicView.Config()
-                replyConfig.isFollowEnabled() = false
-                replyConfig.isReportEnabled() = false
-                replyConfig.isShowTags() = false
-                replyConfig.isShowAttachments() = false
-                replyConfig.isShowProgress() = false
-                replyConfig.isShowReward() = false
-                replyConfig.isShowViewCount() = false
+                replyConfig.setFollowEnabled(false)
+                replyConfig.setReportEnabled(false)
+                replyConfig.setShowTags(false)
+                replyConfig.setShowAttachments(false)
+                replyConfig.setShowProgress(false)
+                replyConfig.setShowReward(false)
+                replyConfig.setShowViewCount(false)
                 replyView.setConfig(replyConfig)
                 // 将作者回复转为 Topic 用于渲染
                 val replyTopic = convertToTopic(authorReply, groupInfo)

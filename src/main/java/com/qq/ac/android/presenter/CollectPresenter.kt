@@ -1,5 +1,6 @@
 package com.qq.ac.android.presenter
 
+import com.qq.ac.android.bean.NovelCollect
 import com.qq.ac.android.bean.httpresponse.BaseResponse
 import com.qq.ac.android.bean.httpresponse.NovelCollectListResponse
 import com.qq.ac.android.model.BookshelfCollectModel
@@ -38,7 +39,7 @@ class CollectPresenter(private val view: NovelCollectView) : BasePresenter() {
         // On failure the local op flag is set to the deleteType. The view is told of a successful
         // delete only when deleteType is 1.
         if (response == null || !response.isSuccess) {
-            NovelCollectionStore.instance.updateOpFlag(id, type)
+            NovelCollectionStore.updateOpFlag(id, type)
         } else {
             if (type == 1) {
                 view.onCollectDeleted(id)
@@ -47,7 +48,7 @@ class CollectPresenter(private val view: NovelCollectView) : BasePresenter() {
     }
 
     private fun onDeleteCollectError(id: String, type: Int, e: Throwable) {
-        NovelCollectionStore.instance.updateOpFlag(id, type)
+        NovelCollectionStore.updateOpFlag(id, type)
     }
 
 
@@ -57,14 +58,14 @@ class CollectPresenter(private val view: NovelCollectView) : BasePresenter() {
      */
     fun markCollected(comicId: String) {
         // Flag 2 marks a collect. markFavorited uses 1, and unmarkCollects resets with -1.
-        NovelCollectionStore.instance.updateOpFlag(comicId, 2)
+        NovelCollectionStore.updateOpFlag(comicId, 2)
     }
 
     /**
      * 添加收藏
      */
     fun markFavorited(comicId: String) {
-        NovelCollectionStore.instance.updateOpFlag(comicId, 1)
+        NovelCollectionStore.updateOpFlag(comicId, 1)
     }
 
     private fun onCollectListResult(response: NovelCollectListResponse?) {
@@ -101,7 +102,7 @@ class CollectPresenter(private val view: NovelCollectView) : BasePresenter() {
         addSubscribes(subscribe)
     }
 
-    private fun onStoredCollectsLoaded(list: List<String>) {
+    private fun onStoredCollectsLoaded(list: List<NovelCollect>) {
         view.showCollects(list)
     }
 
@@ -124,7 +125,7 @@ class CollectPresenter(private val view: NovelCollectView) : BasePresenter() {
         try {
             val colls: Iterator<String> = removeSet.iterator()
             while (colls.hasNext()) {
-                NovelCollectionStore.instance.deleteByNovelId(colls.next())
+                NovelCollectionStore.deleteByNovelId(colls.next())
             }
         } catch (e: Exception) {
         }
@@ -143,7 +144,7 @@ class CollectPresenter(private val view: NovelCollectView) : BasePresenter() {
     fun unmarkCollects(removeSet: Set<String>) {
         val colls: Iterator<String> = removeSet.iterator()
         while (colls.hasNext()) {
-            NovelCollectionStore.instance.updateOpFlag(colls.next(), -1)
+            NovelCollectionStore.updateOpFlag(colls.next(), -1)
         }
         view.onCollectEmpty()
     }

@@ -7,7 +7,7 @@ import com.qq.ac.android.bean.httpresponse.CommentInfoListResponse
 import com.qq.ac.android.bean.httpresponse.ReplyInfoListResponse
 import com.qq.ac.android.model.CommentRequest
 import com.qq.ac.android.model.CommentReplyModel
-import dt.b_2
+import rx.functions.Action1 as b_2
 import ui.view.CommentView
 
 /**

@@ -33,7 +33,7 @@ class CommentPresenter3(private val view: CommentReplyView?) : BasePresenter() {
                         val commentInfoListResponse = CommentInfoListResponse()
                         commentInfoListResponse.addCommentList(response.data)
                         view?.showCommentPage(commentInfoListResponse)
-                    } else if (response != null && NetErrorCodes.isNetErrorCode(response.errorCode)) {
+                    } else if (response != null && NetErrorCodes.INSTANCE.isNetErrorCode(response.errorCode)) {
                         // Only error codes that NetErrorCodes recognises pass the server message
                         // on. Any other failure, a null response or a thrown error ends in
                         // onCommentSync.
@@ -68,7 +68,7 @@ class CommentPresenter3(private val view: CommentReplyView?) : BasePresenter() {
                 Action1 { response ->
                     if (response != null && response.isSuccess()) {
                         view?.showTopic(response)
-                    } else if (response != null && NetErrorCodes.isNetErrorCode(response.errorCode)) {
+                    } else if (response != null && NetErrorCodes.INSTANCE.isNetErrorCode(response.errorCode)) {
                         // Topic failures split the same way: a recognised error code passes the
                         // message on, and everything else, including a thrown error, only hides
                         // loading.
@@ -113,20 +113,20 @@ class CommentPresenter3(private val view: CommentReplyView?) : BasePresenter() {
                     if (response != null) {
 
                         // As in sendComment, isForward is set before the success branch. A null
-                        // response and a thrown error both go to showReplyFailure(null).
+                        // response and a thrown error both go to showReplySent(null).
                         response.isForward = isForward
                         if (response.isSuccess) {
                             view?.showReplyResult(response)
                         } else {
-                            view?.showReplyFailure(response)
+                            view?.showReplySent(response)
                         }
                     } else {
-                        view?.showReplyFailure(null)
+                        view?.showReplySent(null)
                     }
                 },
 
                 Action1 { throwable ->
-                    view?.showReplyFailure(null)
+                    view?.showReplySent(null)
                 }))
     }
 
@@ -155,7 +155,7 @@ class CommentPresenter3(private val view: CommentReplyView?) : BasePresenter() {
     fun deleteComment(topicId: String?, topicCommentId: String?) {
         addSubscribes(model.getTopicComment(topicId, topicCommentId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(
                 Action1 { response ->
-                    if (response != null && NetErrorCodes.isNetErrorCode(response.errorCode)) {
+                    if (response != null && NetErrorCodes.INSTANCE.isNetErrorCode(response.errorCode)) {
                         // Only a response whose errorCode is a recognised network error code
                         // triggers onCommentCleared. A success response does nothing.
                         view?.onCommentCleared()

@@ -32,7 +32,7 @@ class HotTopicPresenter(iView: TopicFeedView) : BasePresenter() {
             view.onFeedStart()
         }
 
-        val subscription = model.getHotTopic(tagId, nextPageId)
+        val subscription = model.requestRankingTopics(tagId, nextPageId)
                 .subscribeOn(ioThread)
                 .observeOn(mainLooper)
                 .subscribe({ rankingTopicResponse -> onHotTopicLoaded(refresh, rankingTopicResponse) }, { throwable -> onHotTopicError(throwable) })
@@ -47,12 +47,12 @@ class HotTopicPresenter(iView: TopicFeedView) : BasePresenter() {
             if (refresh) {
                 topicList.clear()
             }
-            response.getTopicList()?.let { topicList.addAll(it) }
-            rankingRule = response.getRankingRule()
+            response.topicList?.let { topicList.addAll(it) }
+            rankingRule = response.rankingRule
             // The cursor advances only on a non-empty success; errors and empty pages keep it, so
             // the next call asks for the same page.
-            nextPageId = response.getNextPageId()
-            view.showFeed(response.getTopicList(), refresh, response.hasMore())
+            nextPageId = response.nextPageId
+            view.showFeed(response.topicList, refresh, response.hasMore())
         } else {
             view.onFeedTag(response.msg
                     ?: "空空如也，去其他地方逛逛吧")

@@ -11,11 +11,11 @@ class RecordPresenter(private val view: TextEventView) : BasePresenter() {
     private val model = ReadHistoryModel()
 
     fun loadRecords(infoList: String) {
-        loadRecordsByType(infoList, RecordUtil2.instance.cartoonType)
+        loadRecordsByType(infoList, RecordUtil2.cartoonType2)
     }
 
     fun loadRecordsAlt(infoList: String) {
-        loadRecordsByType(infoList, RecordUtil2.instance.comicType)
+        loadRecordsByType(infoList, RecordUtil2.comicType2)
     }
 
     /**
@@ -54,11 +54,11 @@ class RecordPresenter(private val view: TextEventView) : BasePresenter() {
     }
 
     fun reportRecords(infoList: String) {
-        reportRecordsByType(infoList, RecordUtil2.instance.cartoonType)
+        reportRecordsByType(infoList, RecordUtil2.cartoonType2)
     }
 
     fun reportRecordsAlt(infoList: String) {
-        reportRecordsByType(infoList, RecordUtil2.instance.comicType)
+        reportRecordsByType(infoList, RecordUtil2.comicType2)
     }
 
     fun reportRecordsByType(infoList: String, bodyType: Int) {

@@ -3,9 +3,9 @@ package com.qq.ac.android.presenter
 import android.text.TextUtils
 import rx.Subscriber
 import com.qq.ac.android.bean.httpresponse.ShareInfoResponse
-import app.schedulers.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import app.dialog2.ApiClient
-import ht.IoScheduler
+import rx.schedulers.Schedulers
 import rx.Observable
 import ui.view.ShareView
 import java.io.IOException
@@ -44,7 +44,7 @@ class TopicSharePresenter(private val view: ShareView) : BasePresenter() {
         // The request runs on the IO scheduler and results arrive on the main thread. The
         // subscription is registered through addSubscribes.
         val subscribe = createShareInfoObservable(topicId)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onShareInfoResult, this::onShareInfoError)
         addSubscribes(subscribe)

@@ -17,7 +17,7 @@ import com.qq.ac.android.retrofit.RetrofitManager
 import com.qq.ac.android.utils.ActivityUtils2
 import com.ixlefen.pay.ACYWPay
 import com.qq.ac.android.eventbus.event.HybridePageEvent
-import app.event3.WelroTorEvent
+import com.qq.ac.android.eventbus.event.WelroTorEvent
 import app.holder.InstanceHolder
 import app.log.LogsManager
 import app.ids.MidasCallbackFactory

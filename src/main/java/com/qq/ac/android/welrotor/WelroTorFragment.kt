@@ -49,10 +49,10 @@ import com.qq.ac.android.view.fragment.dialog.CommonDialog
 import com.qq.ac.android.view.uistandard.custom.welrotor.WelroTorProtocol
 import com.qq.ac.android.view.uistandard.custom.welrotor.adapter.WelroTorGiftAdapter
 import app.event3.WelroTorPayEvent
-import app.event3.RefreshWelroTorGiftStateEvent
+import com.qq.ac.android.eventbus.event.RefreshWelroTorGiftStateEvent
 import app.event3.ChapterPurchaseSuccess
 import app.event3.LoginEvent
-import app.event3.WelroTorEvent
+import com.qq.ac.android.eventbus.event.WelroTorEvent
 import events.VClubGoMiniGameEvent
 import events.VClubMiniGameBackEvent
 import events.VClubPrivilegeUsedEvent
@@ -61,7 +61,7 @@ import app.challenge.event.ChallengeStartEvent
 import app.resource3.Resource
 import app.home.tab.HomeTabMsgWrapper
 import app.home.tab.ReceiveGiftWrapper
-import logger.LogHelper
+import app.log.LogsManager as LogHelper
 import toast.ToastHelper
 import app.dialog2.DialogHelper
 import app.dialog2.JumpHelper

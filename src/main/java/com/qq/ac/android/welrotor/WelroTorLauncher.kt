@@ -2,7 +2,7 @@ package com.qq.ac.android.welrotor
 
 import androidx.fragment.app.FragmentActivity
 import com.qq.ac.android.eventbus.event.HybridePageEvent
-import app.event3.WelroTorEvent
+import com.qq.ac.android.eventbus.event.WelroTorEvent
 import app.holder.InstanceHolder
 import app.ids.MidasCallbackFactory
 import app.log.LogsManager

@@ -234,7 +234,7 @@ class SelectDecorationNumberDialog(private val activity: BaseActionBarActivity) 
         val mask = binding.mask
 
         val drawable = GradientDrawable().apply {
-            val radius = ScreenUtils.dpToPx(6f)
+            val radius = ScreenUtils.dpToPx(6f).toFloat()
             // The radii come in pairs for top-left, top-right, bottom-right and bottom-left, so
             // only the bottom corners are rounded. They use the same 6dp as the cover.
             cornerRadii = floatArrayOf(0f,0f,0f,0f,radius, radius, radius, radius)
@@ -249,7 +249,7 @@ class SelectDecorationNumberDialog(private val activity: BaseActionBarActivity) 
         binding.decorationNumberView.setComicName(title)
         binding.sure.background = CornerDrawable().apply {
             setColor(activity.resources.getColor(ColorResources.product_color_default))
-            setRadius(ScreenUtils.dpToPx(45f))
+            setRadius(ScreenUtils.dpToPx(45f).toFloat())
         }
         binding.sure.setTextColor(Color.parseColor("#4DFFFFFF"))
         binding.sure.setOnClickListener {

@@ -54,7 +54,7 @@ class DecorationMineModel: ViewModel() {
 
             //无可用的主题，使用默认的主题
             if (currentThemeId == 0L) {
-                default.isUsed() = true
+                default.setUsed(true)
             }
 
             // postValue works from any thread, and this path is also reached from the BACKGROUND
@@ -108,11 +108,11 @@ class DecorationMineModel: ViewModel() {
         decorationLiveData.value?.data?.themes?.forEach {
             when (it.themeId) {
                 themeId -> {
-                    it.isUsed() = true
+                    it.setUsed(true)
                 }
                 currentThemeId -> {
                     //取消旧的主题
-                    it.isUsed() = false
+                    it.setUsed(false)
                 }
             }
         }
@@ -120,11 +120,11 @@ class DecorationMineModel: ViewModel() {
         decorationLiveData.value?.data?.themeComponents?.forEach {
             when (it.themeId) {
                 themeId -> {
-                    it.isUsed = true
+                    it.setUsed(true)
                 }
                 currentThemeId -> {
                     //取消旧的主题
-                    it.isUsed = false
+                    it.setUsed(false)
                 }
             }
         }

@@ -9,7 +9,7 @@ import app.dynamic.SingletonHolder
 import app.dynamic.ThemeChangeListener
 import app.event3.DqRechargeSuccessEvent
 import app.event3.LoginEvent
-import app.event3.WelroTorEvent
+import com.qq.ac.android.eventbus.event.WelroTorEvent
 import app.resource3.Resource
 import com.qq.ac.android.decoration.manager.bean.ExpireTheme
 import com.qq.ac.android.decoration.netapi.data.DiscountInfo
@@ -76,10 +76,10 @@ class DecorationTabModel: ViewModel() {
                 // unusedCount and usedCount are compared against themeId. If both hold the same
                 // id, the unused branch wins.
                 event.unusedCount -> {
-                    theme.isUsed() = false
+                    theme.setUsed(false)
                 }
                 event.usedCount -> {
-                    theme.isUsed() = true
+                    theme.setUsed(true)
                 }
             }
         }

@@ -5,7 +5,7 @@ import app.decoration.BuyThemeSuccessEvent
 import app.decoration.DecorationWearState
 import app.event3.DqRechargeSuccessEvent
 import app.event3.LoginEvent
-import app.event3.WelroTorEvent
+import com.qq.ac.android.eventbus.event.WelroTorEvent
 import app.resource3.Resource
 import com.qq.ac.android.decoration.netapi.data.ThemeDecoration
 import com.qq.ac.android.decoration.sharemodel.DecorationNetRepository
@@ -44,10 +44,10 @@ class DecorationThemeModel: ShareViewModel() {
         themeDecorationLiveData.value?.data?.themes?.forEach { theme ->
             when (theme.themeId) {
                 event.unusedCount -> {
-                    theme.isUsed() = false
+                    theme.setUsed(false)
                 }
                 event.usedCount -> {
-                    theme.isUsed() = true
+                    theme.setUsed(true)
                 }
             }
         }

@@ -6,7 +6,7 @@ import app.decoration.DecorationWearState
 import app.decoration.GetDiscountEvent
 import app.event3.DqRechargeSuccessEvent
 import app.event3.LoginEvent
-import app.event3.WelroTorEvent
+import com.qq.ac.android.eventbus.event.WelroTorEvent
 import com.qq.ac.android.decoration.manager.bean.ExpireTheme
 import com.qq.ac.android.decoration.netapi.data.DecorationResponse
 import com.qq.ac.android.jectpack.viewmodel.ShareViewModel

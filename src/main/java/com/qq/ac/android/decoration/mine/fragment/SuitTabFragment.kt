@@ -167,7 +167,7 @@ class SuitTabFragment : ComicBaseFragment() {
     fun submitThemes(themeDataList: ArrayList<Theme>, additionItem: Theme? = null) {
         // An empty list shows a single ThemeSeed placeholder filling the row.
         if (themeDataList.isEmpty()) {
-            itemAdapter.submitList(listOf(ThemeSeed.create()))
+            itemAdapter.submitList(listOf(ThemeSeed.createDefault()))
             return
         }
         val tmpList = ArrayList<Any>()
@@ -179,7 +179,7 @@ class SuitTabFragment : ComicBaseFragment() {
         // 默认自身主题选中
         val itemUsed = themeDataList.find { it.isUsed() }
         // The first theme is marked as the default selection only when no theme is in use.
-        themeDataList[0].setLocalDefaultSelect(itemUsed == null)
+        themeDataList[0].localDefaultSelect = itemUsed == null
         // Runs before the new list is submitted, so indexOf searches the items currently in the
         // adapter.
         selectTheme(itemUsed)
@@ -215,7 +215,7 @@ class SuitTabFragment : ComicBaseFragment() {
             // Each event is reported once per ReportTarget; showing the tab again does not repeat
             // it.
             if (iReport.checkIsNeedReport("available_theme")) {
-                BeaconReportUtil.reportPageModExt(
+                BeaconReportUtil.reportPageMod(
                     ReportBuilder()
                         .withPageInfo(iReport)
                         .withEventType("available_theme")
@@ -224,7 +224,7 @@ class SuitTabFragment : ComicBaseFragment() {
             }
         } else if (mode == 1) {
             if (iReport.checkIsNeedReport("expire_theme")) {
-                BeaconReportUtil.reportPageModExt(
+                BeaconReportUtil.reportPageMod(
                     ReportBuilder()
                         .withPageInfo(iReport)
                         .withEventType("expire_theme")
