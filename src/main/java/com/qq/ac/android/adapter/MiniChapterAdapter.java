@@ -1,6 +1,6 @@
 package com.qq.ac.android.adapter;
 
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,13 +21,13 @@ import java.util.List;
 public class MiniChapterAdapter extends BaseAdapter{
     private static final int NUM_PER_LINE = 3;
     private List<ComicChapterInfo.ComicChapter> chapterInfos;
-    private ActionBarActivity mActivity;
+    private AppCompatActivity mActivity;
 
     private static class ViewHolder{
         ChapterProgressBar progressBar0,progressBar1, progressBar2;
     }
 
-    public MiniChapterAdapter(ActionBarActivity activity, List<ComicChapterInfo.ComicChapter> chapterInfos){
+    public MiniChapterAdapter(AppCompatActivity activity, List<ComicChapterInfo.ComicChapter> chapterInfos){
         this.mActivity = activity;
         this.chapterInfos = chapterInfos;
     }

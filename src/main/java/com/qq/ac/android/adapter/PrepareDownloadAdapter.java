@@ -1,6 +1,6 @@
 package com.qq.ac.android.adapter;
 
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -35,7 +35,7 @@ public class PrepareDownloadAdapter extends BaseAdapter {
     private OnChapterClickListener onChapterClickListener = null;
     private ArrayList<ComicChapterInfo.ComicChapter> selectedChapters;
     private Set<String> selectedVipChapters;
-    private ActionBarActivity context;
+    private AppCompatActivity context;
     private Map<String, Integer> progresses = new HashMap<>();
     private int count;
     private int chapter_count;
@@ -71,7 +71,7 @@ public class PrepareDownloadAdapter extends BaseAdapter {
         this.onChapterClickListener = onChapterClickListener;
     }
 
-    public PrepareDownloadAdapter(ActionBarActivity activity, ComicBook comicBook) {
+    public PrepareDownloadAdapter(AppCompatActivity activity, ComicBook comicBook) {
         context = activity;
         vipChapterCounts = 0;
         vipChaptersPrice = 0;

@@ -144,9 +144,9 @@ class DecorationDetailActivity : BaseActionBarActivity() {
                 // Each page shows the next theme's title, and the last one shows none. With themes
                 // A, B, C: A shows B, B shows C, C shows nothing.
                 if (index < themes!!.size - 1) {
-                    it.nextTitle = themes!![index + 1].title
+                    it.tag = themes!![index + 1].title
                 } else {
-                    it.nextTitle = null
+                    it.tag = null
                 }
                 // If the requested theme is absent, selectedPos stays 0 and the first page is
                 // shown.

@@ -91,7 +91,7 @@ class DetailDelegate(val activity: DecorationDetailActivity) :
         bindGallery(holder, item)
         bindMoreTheme(item, holder)
         bindPrice(theme, holder)
-        bindButton(theme, holder, item.account)
+        bindButton(theme, holder, item.userAccount)
         bindCustomNumber(theme, holder)
         restoreNumberSelection(theme, holder)
         bindDiscountTag(theme, holder)
@@ -222,13 +222,13 @@ class DetailDelegate(val activity: DecorationDetailActivity) :
         } else {
             // An empty title also makes the scroll listener in onCreateViewHolder leave the title
             // fully opaque.
-            if (item.nextTitle == null) {
+            if (item.tag == null) {
                 holder.binding.nextTitle.setBackgroundColor(Color.WHITE)
                 holder.binding.nextTitle.text = ""
                 holder.binding.nextGuid.visibility = View.INVISIBLE
             } else {
                 holder.binding.nextTitle.setBackgroundColor(Color.parseColor("#F4F4F4"))
-                holder.binding.nextTitle.text = item.nextTitle
+                holder.binding.nextTitle.text = item.tag
                 holder.binding.nextGuid.visibility = View.VISIBLE
             }
         }

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
  * Mutable holder in which every reference may be null. position stays 0 until setPosition is
  * called.
  */
-public final class DetailWrapper {
+public final class DetailItem {
     private int position;
 
     @Nullable
