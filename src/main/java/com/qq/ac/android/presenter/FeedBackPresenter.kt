@@ -9,18 +9,18 @@ class FeedBackPresenter(private val view: FeedbackView) : BasePresenter() {
     private val model: FeedbackModel = FeedbackModel()
 
     fun requestFeedBack(feedBackKey: String?) {
-        val subscription = model.getFeedbackUrl(feedBackKey).A(getIOThread())
-            .l(getMainLooper())
-            .z({ urlStr -> view.showFeedbackUrl(urlStr) }, { view.onFeedbackSent() })
+        val subscription = model.getFeedbackUrl(feedBackKey).subscribeOn(getIOThread())
+            .observeOn(getMainLooper())
+            .subscribe({ urlStr -> view.showFeedbackUrl(urlStr) }, { view.onFeedbackSent() })
         addSubscribes(subscription)
     }
 
     fun markFeedBackRead() {
-        val subscription = model.clearFeedbackUnread().A(
+        val subscription = model.clearFeedbackUnread().subscribeOn(
             getIOThread()
-        ).l(
+        ).observeOn(
             getMainLooper()
-        ).y { AppPreferences.putPreference("HAS_FEED_BACK_MSG", false) }
+        ).subscribe { AppPreferences.putPreference("HAS_FEED_BACK_MSG", false) }
         addSubscribes(subscription)
     }
 }

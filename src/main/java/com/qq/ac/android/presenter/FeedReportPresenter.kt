@@ -22,10 +22,10 @@ class FeedReportPresenter : BasePresenter() {
         val reportList = ArrayList<FeedReportData>()
         reportList.addAll(list)
         addSubscribes(
-            reportModel.reportFeed(reportList)
-                .A(getIOThread())
-                .l(getMainLooper())
-                .z({
+            reportModel.addReport(reportList)
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe({
                     onReportSuccess(it)
                 }, {
                     onReportError(it)

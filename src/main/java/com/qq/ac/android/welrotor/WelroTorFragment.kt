@@ -49,10 +49,10 @@ import com.qq.ac.android.view.fragment.dialog.CommonDialog
 import com.qq.ac.android.view.uistandard.custom.welrotor.WelroTorProtocol
 import com.qq.ac.android.view.uistandard.custom.welrotor.adapter.WelroTorGiftAdapter
 import app.event3.WelroTorPayEvent
-import app.event3.RefreshWelroTorGiftStateEvent
+import com.qq.ac.android.eventbus.event.RefreshWelroTorGiftStateEvent
 import app.event3.ChapterPurchaseSuccess
 import app.event3.LoginEvent
-import app.event3.WelroTorEvent
+import com.qq.ac.android.eventbus.event.WelroTorEvent
 import events.VClubGoMiniGameEvent
 import events.VClubMiniGameBackEvent
 import events.VClubPrivilegeUsedEvent
@@ -61,7 +61,7 @@ import app.challenge.event.ChallengeStartEvent
 import app.resource3.Resource
 import app.home.tab.HomeTabMsgWrapper
 import app.home.tab.ReceiveGiftWrapper
-import logger.LogHelper
+import app.log.LogsManager as LogHelper
 import toast.ToastHelper
 import app.dialog2.DialogHelper
 import app.dialog2.JumpHelper
@@ -384,7 +384,7 @@ class WelroTorFragment: ComicBaseFragment() {
 
     private fun onReceiveGiftResult(wrapper: ReceiveGiftWrapper?) {
         if (wrapper != null) {
-            if (wrapper.response?.isSuccess == true) {
+            if (wrapper.response?.isSuccess() == true) {
                 LogHelper.i("WelroTorFragment", "onReceiveGiftSuccess style = ${wrapper.style}, prizeType = ${wrapper.prizeType}, receiveType = ${wrapper.receiveType}")
                 onReceiveGiftSuccess(wrapper.response, wrapper.style, wrapper.prizeType, wrapper.receiveType, wrapper.comicId)
             } else {
@@ -775,7 +775,7 @@ class WelroTorFragment: ComicBaseFragment() {
      * content yet, so an existing list stays visible during a reload.
      */
     private fun loadData() {
-        if(viewModel.isLoading) {
+        if(viewModel.isLoading()) {
             LogHelper.i("WelroTorFragment", "loadData: isLoading return")
             return
         }
@@ -847,7 +847,7 @@ class WelroTorFragment: ComicBaseFragment() {
             val manager = fragmentManager
             // Opens the surprise gift dialog only when the gift carries its data and the dialog is
             // not already open. The click is reported either way.
-            if (manager != null && !surpriseGiftDialogLazy.value.isShowing
+            if (manager != null && !surpriseGiftDialogLazy.value.isShowing()
                 && gift.surpriseGiftData != null) {
                 surpriseGiftDialogLazy.value.showDialog(manager, gift.surpriseGiftData!!)
             }
