@@ -55,7 +55,7 @@ public class CryptUtils {
         if (data == null) {
             return null;
         }
-        return Base64Utils.encode(encrypt(fromString(data)), false);
+        return Base642.encodeToString(encrypt(fromString(data)), false);
     }
 
     private static byte[] fromString(String msg) {
@@ -74,7 +74,7 @@ public class CryptUtils {
             return null;
         }
         try {
-            return toString(decrypt(Base64Utils.decode(data)));
+            return toString(decrypt(Base642.decode(data)));
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -1,12 +1,15 @@
 package com.qq.ac.android.utils
 
 /**
- * Screen width and dp conversion under the names some views call, handed to [ScreenUtils].
+ * Screen size and dp conversion under the names some views call, handed to [ScreenUtils].
  */
 object DimensionUtil {
 
     @JvmStatic
     fun getScreenWidth(): Int = ScreenUtils.getScreenWidth()
+
+    @JvmStatic
+    fun getScreenHeight(): Int = ScreenUtils.getScreenHeight()
 
     @JvmStatic
     fun dpToPx(dp: Float): Int = ScreenUtils.dpToPx(dp)

@@ -47,12 +47,12 @@ public class InputMethodUtils {
                 // A decor view can carry a DecorContext instead of the activity. It is unwrapped
                 // through its phone window so the comparison below sees the owning context.
                 if (stubContext.getClass().getSimpleName().contains("DecorContext")) {
-                    Field filedMPhoneWindow = ReflectUtils.findField(stubContext.getClass(), "mPhoneWindow");
+                    Field filedMPhoneWindow = ReflectUtil.findField(stubContext.getClass(), "mPhoneWindow");
                     if (filedMPhoneWindow != null) {
                         filedMPhoneWindow.setAccessible(true);
                         Object phoneWindow = filedMPhoneWindow.get(stubContext);
-                        Method getContext = ReflectUtils.findMethod(phoneWindow.getClass(), "getContext");
-                        Context decorContext = (Context) ReflectUtils.invokeMethod(getContext, phoneWindow);
+                        Method getContext = ReflectUtil.findMethod(phoneWindow.getClass(), "getContext");
+                        Context decorContext = (Context) ReflectUtil.invokeNoArgs(getContext, phoneWindow);
                         stubContext = decorContext;
                     }
                 }

@@ -79,7 +79,7 @@ public class NotchHelper {
 
 	//获取底部虚拟按键高度
 	public static int getNavigationBarHeight(@NonNull Context context) {
-		return ScreenHelper.Companion.getNavigationBarHeight(context);
+		return NavigationBarUtils.Companion.getNavigationBarHeight(context);
 	}
 
 	public static int getNotchHeight(Activity activity){

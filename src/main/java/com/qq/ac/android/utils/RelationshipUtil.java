@@ -70,7 +70,7 @@ public class RelationshipUtil {
     public static void onRelationshipLoaded() {
         loaded = true;
         // Listeners receive this event only after a successful load.
-        EventBus.c().n(new FollowRefreshEvent(true, "", 0));
+        EventBus.getDefault().post(new FollowRefreshEvent(true, "", 0));
     }
 
     public static void removeRelationship(String id) {

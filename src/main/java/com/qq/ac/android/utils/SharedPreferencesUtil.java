@@ -13,6 +13,7 @@ import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
+import com.qq.ac.android.library.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -194,13 +195,13 @@ public final class SharedPreferencesUtil {
     }
 
     public static void setShowedGuide(boolean isShowed) {
-        putBooleanPref("IS_SHOWED_GUIDE" + DeviceManager.b().g(), true);
+        putBooleanPref("IS_SHOWED_GUIDE" + DeviceManager.getInstance().getVersionName(), true);
     }
 
     public static boolean isGuideShowed() {
-        // The key ends with DeviceManager.b().g(). A stored flag is found only while that suffix
+        // The key ends with DeviceManager.getInstance().getVersionName(). A stored flag is found only while that suffix
         // is the same as when it was written.
-        return getBooleanPref("IS_SHOWED_GUIDE" + DeviceManager.b().g(), false);
+        return getBooleanPref("IS_SHOWED_GUIDE" + DeviceManager.getInstance().getVersionName(), false);
     }
 
     public static void setToday(String today) {
@@ -238,9 +239,9 @@ public final class SharedPreferencesUtil {
     public static void updateFirstActiveState() {
         // The check reads the previously saved LAST_ACTIVE_TIME (0 when none was ever saved)
         // before saveLastActiveTime overwrites it. Swapping the two steps would always test the
-        // current time. The stored flag is the inverse of what StringUtil.o returns for that
+        // current time. The stored flag is the inverse of what StringUtil.isToday returns for that
         // earlier timestamp.
-        if (StringUtil.o(getLongPref("LAST_ACTIVE_TIME", 0))) {
+        if (StringUtil.isToday(getLongPref("LAST_ACTIVE_TIME", 0))) {
             putBooleanPref("IS_FIRST_ACTIVE", false);
         } else {
             putBooleanPref("IS_FIRST_ACTIVE", true);
@@ -275,14 +276,14 @@ public final class SharedPreferencesUtil {
     }
 
     public static void markPublishScoreRightDialogShown() {
-        // The key ends with LoginManager.k_3.y(), so the flag is kept per suffix value. A flag
+        // The key ends with LoginManager.INSTANCE.getOpenKey(), so the flag is kept per suffix value. A flag
         // written under one suffix reads false under another. Writer and reader must build the
         // same key.
-        putBooleanPref("PUBLISH_SCORE_RIGHT_DIALOG_HAVE_SHOW_" + LoginManager.k_3.y(), true);
+        putBooleanPref("PUBLISH_SCORE_RIGHT_DIALOG_HAVE_SHOW_" + LoginManager.INSTANCE.getOpenKey(), true);
     }
 
     public static boolean isPublishScoreRightDialogShown() {
-        return getBooleanPref("PUBLISH_SCORE_RIGHT_DIALOG_HAVE_SHOW_" + LoginManager.k_3.y(), false);
+        return getBooleanPref("PUBLISH_SCORE_RIGHT_DIALOG_HAVE_SHOW_" + LoginManager.INSTANCE.getOpenKey(), false);
     }
 
     public static boolean isCommunityAtlasTipsClosed() {
@@ -406,12 +407,12 @@ public final class SharedPreferencesUtil {
     }
 
     public static void setLastRequestNewUserCheck(long time) {
-        SharedPreferencesUtil.putLongPref("LAST_REQUEST_NEW_USER_CHECK" + DeviceManager.b().g(), time);
+        SharedPreferencesUtil.putLongPref("LAST_REQUEST_NEW_USER_CHECK" + DeviceManager.getInstance().getVersionName(), time);
     }
 
     public static long getLastRequestNewUserCheck() {
         // Same suffix rule as isGuideShowed. A time saved under another suffix reads as 0.
-        return SharedPreferencesUtil.getLongPref("LAST_REQUEST_NEW_USER_CHECK" + DeviceManager.b().g(), 0);
+        return SharedPreferencesUtil.getLongPref("LAST_REQUEST_NEW_USER_CHECK" + DeviceManager.getInstance().getVersionName(), 0);
     }
 
     public static void setLastRequestPhonePermission(long lastRequestTime) {
@@ -534,11 +535,11 @@ public final class SharedPreferencesUtil {
     public static void setSignTodayCount(long todayCount) {
         // Per-suffix key, as in markPublishScoreRightDialogShown. A count saved under one suffix
         // is not seen under another, which reads 0.
-        SharedPreferencesUtil.putLongPref("set_sign_today_count" + LoginManager.k_3.y(), todayCount);
+        SharedPreferencesUtil.putLongPref("set_sign_today_count" + LoginManager.INSTANCE.getOpenKey(), todayCount);
     }
 
     public static long getSignTodayCount() {
-        return SharedPreferencesUtil.getLongPref("set_sign_today_count" + LoginManager.k_3.y(), 0L);
+        return SharedPreferencesUtil.getLongPref("set_sign_today_count" + LoginManager.INSTANCE.getOpenKey(), 0L);
     }
 
     public static void setMissDayTimes(int missDayTimes) {
@@ -642,7 +643,7 @@ public final class SharedPreferencesUtil {
             list = new ArrayList<String>();
         }
         list.add(channelId);
-        String listString = GsonUtil.e(list);
+        String listString = GsonUtil.toJson(list);
         // When serialization yields nothing, the list stored before this call is left as it was.
         if (!TextUtils.isEmpty(listString)) {
             SharedPreferencesUtil.putStringPref("red_point_showed_channel_id", listString);
@@ -658,7 +659,7 @@ public final class SharedPreferencesUtil {
             return result;
         }
         try {
-            result.addAll(GsonUtil.c(list, String[].class));
+            result.addAll(GsonUtil.fromJsonList(list, String[].class));
         } catch (Exception e) {
             // Any parse failure removes the stored string, so a bad value fails once instead of on
             // every read. The caller then gets an empty list.

@@ -6,6 +6,7 @@ import android.graphics.Point
 import android.os.Build
 import android.view.View
 import android.view.WindowManager
+import com.qq.ac.android.library.util.StatusBarUtil
 
 /**
  * @desc 已过时
@@ -110,7 +111,7 @@ class SystemBarUtils {
             try {
                 val version = Build.VERSION.SDK_INT
                 if (version >= Build.VERSION_CODES.LOLLIPOP) {
-                    StatusBarCompat.setLightMode(activity, true)
+                    StatusBarUtil.setLightStatusBar(activity, true)
                     // This assignment replaces the whole flag set on the decor view, including any
                     // flags set earlier.
                     activity.window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
