@@ -37,6 +37,10 @@ public final class AppPreferences {
         return EasySharedPreferences.i(key, defaultValue);
     }
 
+    public static Object getSPValue(String key, Object defaultValue) {
+        return getPreference(key, defaultValue);
+    }
+
     /**
      * A null key is ignored and nothing is removed.
      */

@@ -66,14 +66,14 @@ public class CacheUtil {
         ChapterListInfo entity = new ChapterListInfo();
         entity.chapterList = list;
         String json = GsonUtil.toJson(entity);
-        CacheFacade.putCache("CHAPTER_LIST_" + comicId, json);
+        CacheFacade.putCacheValue("CHAPTER_LIST_" + comicId, json);
     }
 
     public static void writeNovelChapterList(String comicId, ArrayList<NovelChapter> list) {
         NovelChapterListInfo entity = new NovelChapterListInfo();
         entity.chapterList = list;
         String json = GsonUtil.toJson(entity);
-        CacheFacade.putCache("NOVEL_CHAPTER_LIST_" + comicId, json);
+        CacheFacade.putCacheValue("NOVEL_CHAPTER_LIST_" + comicId, json);
     }
 
     /**
@@ -82,6 +82,6 @@ public class CacheUtil {
     public static void saveUpdateTime(int type) {
         // The key is just the type number as text, and the value is the current time in
         // milliseconds as a string.
-        CacheFacade.putCache(type + "", System.currentTimeMillis() + "");
+        CacheFacade.putCacheValue(type + "", System.currentTimeMillis() + "");
     }
 }

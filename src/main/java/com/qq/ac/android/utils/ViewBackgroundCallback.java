@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import com.qq.ac.android.view.BackgroundDrawable;
+import com.qq.ac.android.view.FitDrawable;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -18,7 +18,7 @@ public final class ViewBackgroundCallback implements app.image.BitmapCallback {
     @Override
     public void onBitmapReady(@Nullable Bitmap bitmap) {
         // The bitmap is passed through as given, even though it is marked nullable.
-        view.setBackground(new BackgroundDrawable(new BitmapDrawable(bitmap)));
+        view.setBackground(new FitDrawable(new BitmapDrawable(bitmap)));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.qq.ac.android.report.mtareport.util;
 
-import h.t.k0;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public final class DataTypeUtil {
      * Each DataType constant has a lowercase name. A constant added without an entry here gets
      * null from get.
      */
-    public static final Map<DataTypeUtil.DataType, String> typeNames = k0.g(
+    public static final Map<DataTypeUtil.DataType, String> typeNames = MapsKt.mapOf(
             new Pair<>(DataTypeUtil.DataType.TYPE_MODULE, "module"),
             new Pair<>(DataTypeUtil.DataType.TYPE_BUTTON, "button"),
             new Pair<>(DataTypeUtil.DataType.TYPE_CONTENT, "content")

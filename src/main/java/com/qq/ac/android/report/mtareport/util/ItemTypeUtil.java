@@ -1,7 +1,7 @@
 package com.qq.ac.android.report.mtareport.util;
 
-import h.t.k0;
-import h.y.c.s;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public final class ItemTypeUtil {
      * Paths need not be unique: ACTION_TOPIC_LIST and ACTION_TAG_VIEW both map to "topic/list", so
      * a path cannot be turned back into one type.
      */
-    public static Map<ItemType, String> typePaths = k0.g(
+    public static Map<ItemType, String> typePaths = MapsKt.mapOf(
             new Pair<>(ItemType.COMIC_DETAIL, "comic/detail"),
             new Pair<>(ItemType.COMIC_VIEW, "comic/view"),
             new Pair<>(ItemType.COMIC_RANK, "comic/rank"),
@@ -87,7 +87,7 @@ public final class ItemTypeUtil {
      * result directly.
      */
     public final String getPath(ItemType itemType) {
-        s.f(itemType, "type");
+        Intrinsics.checkNotNullParameter(itemType, "type");
         String str = typePaths.get(itemType);
         return str != null ? str : "";
     }

@@ -7,12 +7,12 @@ import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.ParseHelper
 import env.AppEnv
 import app.monitor2.MonitorConfEvent
-import ioscheduler.IoScheduler
+import rx.schedulers.Schedulers
 import app.dialog2.ApiClient
 import org.greenrobot.eventbus.EventBus
 import app.named.WujiHolder
 import rx.Observable
-import uischeduler.MainSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import kotlin.text.Regex
 
 object MonitorConfManager {
@@ -40,7 +40,7 @@ object MonitorConfManager {
      * 异步拉取远程配置，通过 RxJava 在 IO/主线程间切换。
      */
     fun fetchConfig() {
-        Observable.b<String> { subscriber ->
+        Observable.create<String> { subscriber ->
             try {
                 val json = ApiClient.requestString(ApiClient.buildUrl("Support/getSystemConf"))
                 // Set once the request returns but before parsing, so a body that fails to parse
@@ -56,9 +56,9 @@ object MonitorConfManager {
             }
             subscriber.onCompleted()
         }
-            .A(IoScheduler.io())
-            .l(MainSchedulers.mainThread())
-            .z(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { json -> saveConfToFile(json) },
                 { e -> logFetchError(e) },
             )
@@ -161,7 +161,7 @@ object MonitorConfManager {
             }
             when (value) {
                 is Number -> value.toInt()
-                is String -> ParseHelper.toInt(value)
+                is String -> ParseHelper.parseIntOrZero(value)
                 else -> {
                     LogUtil.info("MonitorConfManager", "value = $value")
                     0
@@ -200,7 +200,7 @@ object MonitorConfManager {
 
     private fun saveConfToFile(json: String) {
         FileUtils.writeTextToFile(filePath, json)
-        EventBus.c().n(MonitorConfEvent(true))
+        EventBus.getDefault().post(MonitorConfEvent(true))
     }
 
     private fun logFetchError(e: Throwable) {
@@ -214,7 +214,7 @@ object MonitorConfManager {
             // so every getter returns its default. The false flag marks the cached load;
             // saveConfToFile posts true.
             confData = GsonProvider.getGson().fromJson(text, object : TypeToken<HashMap<String, Object>>() {}.type)
-            EventBus.c().n(MonitorConfEvent(false))
+            EventBus.getDefault().post(MonitorConfEvent(false))
         } catch (e: Exception) {
             e.printStackTrace()
         }
