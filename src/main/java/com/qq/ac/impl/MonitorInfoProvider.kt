@@ -17,6 +17,6 @@ internal class MonitorInfoProvider : GlideBusiness {
     }
 
     override fun getNetworkType(): String {
-        return NetworkStateManager.getInstance().network
+        return NetworkStateManager.getInstance().getNetTypeName()
     }
 }

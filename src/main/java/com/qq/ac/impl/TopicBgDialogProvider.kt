@@ -9,7 +9,7 @@ class TopicBgDialogProvider : FragmentDialogLauncher {
     override fun show(fragmentManager: FragmentManager, target: ReportTarget?) {
         val fragment = TopicBgSelectDialog()
         // The possibly null target is set before show; the dialog is added without a tag.
-        fragment.setTopic(target)
+        fragment.setReportTarget(target)
         fragment.show(fragmentManager, null)
     }
 }

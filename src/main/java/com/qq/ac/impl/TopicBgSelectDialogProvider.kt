@@ -16,7 +16,7 @@ class TopicBgSelectDialogProvider : FragmentNavigator {
         // Each call creates a new dialog. It is shown with a null tag, so findFragmentByTag cannot
         // locate it later.
         TopicBgSelectDialog().also {
-            it.setTopicInfo(topicInfo)
+            it.setReportTarget(topicInfo)
         }.show(fragmentManager, null)
     }
 }

@@ -25,12 +25,14 @@ import kotlin.jvm.JvmStatic
 import kotlin.jvm.internal.Ref
 
 object PushUtils {
+    val instance: PushUtils = this
+
     /**
      * Holds each listener once, since registration skips duplicates. Every settings-page return
      * notifies all of them.
      */
     private val onSettingPushResultListeners by lazy {
-        ArrayList<SettingPushResultListener>()
+        ArrayList<OnSettingPushResultListener>()
     }
 
     // 距上次弹窗未超过配置的天数时返回true
@@ -120,7 +122,7 @@ object PushUtils {
                         "PushUtils",
                         "showPermissionDialog"
                     )
-                    DialogHelper.tryShowDialog(
+                    DialogHelper.showPreloadDialog(
                         ref.element!!,
                         title,
                         PermissionDialogClickListener(ref, callback, requestCode),
@@ -138,7 +140,7 @@ object PushUtils {
         }
     }
 
-    fun addSettingPushResultListener(listener: SettingPushResultListener) {
+    fun addSettingPushResultListener(listener: OnSettingPushResultListener) {
         if (!onSettingPushResultListeners.contains(listener)) {
             onSettingPushResultListeners.add(listener)
         }
@@ -350,7 +352,7 @@ object PushUtils {
         AppPreferences.setPushDialogShowTime(System.currentTimeMillis())
     }
 
-    fun removeSettingPushResultListener(listener: SettingPushResultListener) {
+    fun removeSettingPushResultListener(listener: OnSettingPushResultListener) {
         onSettingPushResultListeners.remove(listener)
     }
 
@@ -370,7 +372,7 @@ object PushUtils {
 
     fun showPushSettingDialog(context: Context, reportInfo: ReportTarget) {
         val isEnableShow = canShowReadingPushDialog()
-        val isLogin = LoginManager.isLoginSuccess()
+        val isLogin = LoginManager.isLoggedIn()
         val collectPushLimited = isLocalPushNotOpenLimitReached()
         // Shown only when the user is logged in, the gate passes and the not-opened limit is
         // reached.

@@ -22,7 +22,7 @@ object WXMiniUtil {
             LogsManager.debug(TAG, "startWXMiniGame error gameID empty")
             return
         }
-        val appID = LoginManager.wxAppId
+        val appID = LoginManager.getWxAppId()
         val api = WXAPIFactory.createWXAPI(activity, appID)
         // Falls back to a package lookup when the SDK reports no WeChat; the toast and early
         // return happen only if both checks fail.

@@ -35,6 +35,10 @@ public class ActivitiesManager {
         return null;
     }
 
+    public static Activity currentActivity() {
+        return getTopActivity();
+    }
+
     public static void finishActivity(Activity activity){
         if(activity != null){
             activity.finish();

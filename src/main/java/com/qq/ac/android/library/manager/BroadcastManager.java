@@ -9,7 +9,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.utils.StringFormatUtils;
-import com.tencent.qmethod.pandoraex.monitor.ReceiverMonitor;
 
 /**
  * All broadcasts stay in-process through LocalBroadcastManager. A receiver has to be registered
@@ -114,6 +113,6 @@ public class BroadcastManager {
 
     public static void unregisterReceiver(Context context, BroadcastReceiver receiver){
         // Unregisters from the same local manager used for registration.
-        ReceiverMonitor.unregisterReceiver(localBroadcastManager, receiver);
+        localBroadcastManager.unregisterReceiver(receiver);
     }
 }

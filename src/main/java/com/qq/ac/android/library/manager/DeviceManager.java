@@ -25,6 +25,7 @@ public class DeviceManager {
     private String packageName;
     private String versionName;
     private int versionCode;
+    private int batteryLevel;
 
     private boolean initialized = false;
 
@@ -105,6 +106,14 @@ public class DeviceManager {
         }catch (Exception e){
             e.printStackTrace();
         }
+    }
+
+    public void setBatteryLevel(int level) {
+        batteryLevel = level;
+    }
+
+    public int getBatteryLevel() {
+        return batteryLevel;
     }
 
     public String getChannelId() {

@@ -9,7 +9,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.utils.StringUtils2;
-import com.tencent.qmethod.pandoraex.monitor.ReceiverMonitor;
 
 /**
  * Every broadcast goes through the application-wide LocalBroadcastManager, not through a passed
@@ -137,6 +136,6 @@ public class LocalBroadcastHelper {
     public static void unregisterReceiver(Context context,BroadcastReceiver receiver){
         // This unregisters from the same local manager the register methods use, not from the
         // context.
-        ReceiverMonitor.unregisterReceiver(localBroadcastManager, receiver);
+        localBroadcastManager.unregisterReceiver(receiver);
     }
 }

@@ -4,7 +4,7 @@ import app.callback.CheckableAdapter
 import com.qq.ac.android.thirdlibs.multitype.ComicMultiTypeAdapter
 
 class CheckingMultiTypeAdapter: ComicMultiTypeAdapter<Any>() {
-    val itemAccessor: CheckableAdapter<Any> = object : CheckableAdapter<Any>(this) {
+    val itemAccessor: CheckableAdapter = object : CheckableAdapter(this) {
         override fun getItem(position: Int): Any? {
             val adapterItems = this@CheckingMultiTypeAdapter.items
             // Out-of-range positions return null instead of throwing.

@@ -13,7 +13,7 @@ import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.network.Response
 import com.qq.ac.android.network.ResponseCallback
 import com.qq.ac.android.network.RetrofitExecutor
-import com.qq.ac.android.push.PushSettingResultListener
+import com.qq.ac.android.push.OnSettingPushResultListener
 import com.qq.ac.android.push.PushUtils
 import com.qq.ac.android.push.bean.PushSettingGroup
 import com.qq.ac.android.push.checking.CheckingMultiTypeAdapter
@@ -32,7 +32,7 @@ import app.ralratix.beacon.ReportTarget
 import toast.ToastHelper
 
 class PushSettingDialog(context: Context, private val iReport: ReportTarget)
-    : BaseBottomDialog(context), PushSettingResultListener {
+    : BaseBottomDialog(context), OnSettingPushResultListener {
 
     /**
      * Accessing this for the first time also calls setContentView, so the first binding access in
@@ -109,7 +109,7 @@ class PushSettingDialog(context: Context, private val iReport: ReportTarget)
     private fun updateSelectAllState() {
         // True when at least one item is unchecked. This only ever clears the select-all icon.
         // Checking every item by hand does not set it again.
-        val isCurrentSelectAll = adapter.itemAccessor.getCheckedCount() < adapter.itemCount
+        val isCurrentSelectAll = adapter.itemAccessor.checkedCount < adapter.itemCount
         if (isCurrentSelectAll && binding.itemSelectAll.viewIcon.isSelected) {
             binding.itemSelectAll.viewIcon.isSelected = false
         }
@@ -127,7 +127,7 @@ class PushSettingDialog(context: Context, private val iReport: ReportTarget)
     private fun requestOpenAllPushSetting() {
         RetrofitExecutor.executeLegacy({
             api.setAllPushSwitch(2)
-        }, object : ResponseCallback<Void>() {
+        }, object : ResponseCallback<Void> {
             // A success is only logged. Only a failure is shown to the user.
             override fun onSuccess(response: Response<Void>) {
                 LogUtil.info(TAG, "===> setAllPushSwitch onSuccess")
@@ -179,11 +179,11 @@ class PushSettingDialog(context: Context, private val iReport: ReportTarget)
         }
     }
 
-    private fun batchSetPushSwitch(str: String?) {
+    private fun batchSetPushSwitch(str: String) {
         LogUtil.info(TAG, "===> batchSetPushSwitch str:" + str)
         RetrofitExecutor.executeLegacy({
             api.batchSetPushSwitch(str)
-        }, object : ResponseCallback<Void>() {
+        }, object : ResponseCallback<Void> {
             override fun onSuccess(response: Response<Void>) {
                 LogUtil.info(TAG, "===> batchSetPushSwitch onSuccess")
             }
@@ -204,7 +204,7 @@ class PushSettingDialog(context: Context, private val iReport: ReportTarget)
         }
         RetrofitExecutor.executeLegacy(
             { api.getPushSwitch() },
-            object : ResponseCallback<List<PushSettingGroup>>() {
+            object : ResponseCallback<List<PushSettingGroup>> {
                 override fun onSuccess(response: Response<List<PushSettingGroup>>) {
                     val filterResult = ArrayList<PushSettingGroup>()
                     response.data?.forEach { group ->

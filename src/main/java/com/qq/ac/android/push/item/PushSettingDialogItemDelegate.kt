@@ -22,7 +22,7 @@ class PushSettingDialogItemDelegate(private val dialog: PushSettingDialog) : Sim
         binding.bottomLine.visibility = View.VISIBLE
     }
 
-    override fun bindListeners(binding: ItemDialogPushSettingLayoutBinding, holder: BindingViewHolder) {
+    override fun onViewHolderCreated(binding: ItemDialogPushSettingLayoutBinding, holder: BindingViewHolder) {
         binding.root.setOnClickListener {
             // Passes this delegate so the click reads adapterItems as they are at click time
             // rather than at bind time.
@@ -38,7 +38,7 @@ class PushSettingDialogItemDelegate(private val dialog: PushSettingDialog) : Sim
             if (position < delegate.adapterItems.size) {
                 val item = delegate.adapterItems[position]
                 if (item is PushSettingGroup) {
-                    delegate.dialog.onItemClick(view, item, position)
+                    delegate.dialog.onGroupItemClick(view, item, position)
                 }
             }
         }

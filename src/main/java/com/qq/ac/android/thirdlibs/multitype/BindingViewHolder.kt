@@ -7,4 +7,4 @@ import androidx.viewbinding.ViewBinding
  * The binding's root view becomes the holder's itemView, so a holder is tied to one binding for
  * its lifetime.
  */
-class BindingViewHolder(val vb: ViewBinding) : RecyclerView.ViewHolder(vb.root)
+class BindingViewHolder(val binding: ViewBinding) : RecyclerView.ViewHolder(binding.root)

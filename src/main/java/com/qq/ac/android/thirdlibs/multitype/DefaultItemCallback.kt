@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 /**
  * Identity is plain equals, and contents always count as unchanged.
  */
-class DefaultItemCallback<T> : DiffUtil.ItemCallback<T>() {
+class DefaultItemCallback<T : Any> : DiffUtil.ItemCallback<T>() {
 
     override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
         return oldItem == newItem

@@ -76,7 +76,7 @@ object TagHistoryFacade {
         // Only subscribed rows, newest first, excluding every tag already in recommends.
         val builder = box.query().order(TagHistoryPO_.addTime, QueryBuilder.DESCENDING).equal(TagHistoryPO_.action, true)
         recommends.forEach {
-            builder.notEqual(TagHistoryPO_.tagId, it.tagId)
+            builder.notEqual(TagHistoryPO_.tagId, it.getTagId())
         }
         // Offset 0, limit 10: at most the ten newest. A null tagId becomes an empty string.
         builder.build().find(0, 10).forEach {
