@@ -2,14 +2,15 @@ package com.qq.ac.android.manager;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.AndroidProxySelector;
+import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.BadImageInterceptor;
 import com.android.volley.toolbox.ComicSpeedInterceptor;
 import com.android.volley.toolbox.CryptInterceptor;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.LogInterceptor;
 import com.android.volley.toolbox.OkHttpStack;
 import com.android.volley.toolbox.VerifyInterceptor;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
@@ -57,10 +58,10 @@ public class RequestClientManager {
             SharedPreferencesUtil.saveInt("BOOLEAN__PROXY_INT", 0);
         }
         httpStack = new OkHttpStack(okClient);
-        requestQueue = Volley.newRequestQueue(FrameworkApplication.getInstance().getBaseContext(),
-                httpStack,
-                new File(PathManager.getFolder(PathManager.REQUEST_CACHE_DIR)));
-        Glide.get(FrameworkApplication.getInstance()).register(GlideUrl.class, InputStream.class,
+        requestQueue = new RequestQueue(new DiskBasedCache(new File(PathManager.getFolder(PathManager.REQUEST_CACHE_DIR))),
+                new BasicNetwork(httpStack));
+        requestQueue.start();
+        Glide.get(FrameworkApplication.getInstance()).getRegistry().replace(GlideUrl.class, InputStream.class,
                 new OkHttpUrlLoader.Factory(okClient));
 
     }

@@ -10,7 +10,7 @@ import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.report.util.BeaconReporter;
 import com.qq.ac.android.report.util.ReportUtil;
 import com.qq.ac.android.utils.LogUtil;
-import com.qq.ac.android.utils.NotificationUtils;
+import com.qq.ac.android.utils.NotificationHelper;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.tpns.TPNSManager;
@@ -65,7 +65,7 @@ public class PushManager {
     }
 
     public static void syncNotifyState() {
-        boolean currentEnabled = NotificationUtils.isNotificationEnabled(FrameworkApplication.getInstance());
+        boolean currentEnabled = NotificationHelper.isNotificationEnabled(FrameworkApplication.getInstance());
         if (currentEnabled == !pushEnabled) {
             if (currentEnabled) {
                 reportNotifySwitch("1");
@@ -96,8 +96,8 @@ public class PushManager {
 
             @Override
             public void onSuccess(Object data, int flag) {
-                if (!(TextUtils.isEmpty(LoginManager.INSTANCE.getAccount()))) {
-                    bindAccount(LoginManager.INSTANCE.getAccount());
+                if (!(TextUtils.isEmpty(LoginManager.INSTANCE.getUserAccount()))) {
+                    bindAccount(LoginManager.INSTANCE.getUserAccount());
                 }
                 LogUtil.debug("PushManager", "registerPush onSuccess token = " + data);
                 reportTpnsResult("init_registration_result", 1);
@@ -114,6 +114,6 @@ public class PushManager {
     }
 
     private static void loadNotifyState() {
-        pushEnabled = NotificationUtils.isNotificationEnabled(FrameworkApplication.getInstance());
+        pushEnabled = NotificationHelper.isNotificationEnabled(FrameworkApplication.getInstance());
     }
 }

@@ -24,6 +24,7 @@ import com.qq.ac.android.thirdlibs.multitype.ComicMultiTypeAdapter
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.NotificationHelper
 import com.qq.ac.android.view.activity.BaseActionBarActivity
+import com.qq.ac.android.view.fragment.dialog.CommonDialog
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
 import push.api.PushSwitchApi
 import toast.ToastHelper
@@ -223,9 +224,11 @@ class PushSettingActivity : BaseActionBarActivity(), PrivacySwitchButton.OnToggl
 
     private fun showPermissionDialog(requestCode: Int) {
         try {
-            DialogHelper.showNotificationPermissionDialog(this) {
-                NotificationHelper.openNotificationSettings(this, requestCode)
-            }
+            DialogHelper.showNotificationPermissionDialog(this, object : CommonDialog.PositiveClickListener {
+                override fun onClick() {
+                    NotificationHelper.openNotificationSettings(this@PushSettingActivity, requestCode)
+                }
+            })
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -261,7 +264,7 @@ class PushSettingActivity : BaseActionBarActivity(), PrivacySwitchButton.OnToggl
      */
     private fun findSwitchByRequestCode(code: Int): Switch? {
         adapter.items.forEach { group ->
-            group.switches.forEach { switcher ->
+            (group as PushSettingGroup).switches.forEach { switcher ->
                 if (switcher.requestCode == code) {
                     return switcher
                 }
@@ -275,7 +278,7 @@ class PushSettingActivity : BaseActionBarActivity(), PrivacySwitchButton.OnToggl
             return
         }
         adapter.items.forEach { group ->
-            group.switches.forEach { switcher ->
+            (group as PushSettingGroup).switches.forEach { switcher ->
                 switcher.isChecked = checked
             }
         }
@@ -339,10 +342,10 @@ class PushSettingActivity : BaseActionBarActivity(), PrivacySwitchButton.OnToggl
             switchItem.isChecked = !switchItem.isChecked
             if (button.isChecked) {
                 activity.onCount += 1
-                ToastHelper.showErrorToast(switchItem.openSuccessMsg)
+                ToastHelper.showErrorToast(switchItem.getOpenSuccessMsg())
             } else {
                 activity.onCount -= 1
-                ToastHelper.showErrorToast(switchItem.closeSuccessMsg)
+                ToastHelper.showErrorToast(switchItem.getCloseSuccessMsg())
             }
             activity.syncReceiveAllSwitch()
         }

@@ -191,6 +191,19 @@ public class PathManager {
         return new ArrayList<>(set);
     }
 
+    /**
+     * A folder of the app's data directory (the parent of the cache root), such as "cache/request/",
+     * made if it is absent.
+     */
+    public static String getFolder(String folderName) {
+        if (TextUtils.isEmpty(cacheRootPath)) {
+            initStorageRoots();
+        }
+        String path = new File(cacheRootPath).getParent() + File.separator + folderName;
+        ensureDir(path);
+        return path;
+    }
+
     public static String getCacheRootPath() {
         return cacheRootPath;
     }

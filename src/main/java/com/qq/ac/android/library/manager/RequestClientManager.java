@@ -2,21 +2,22 @@ package com.qq.ac.android.library.manager;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.AndroidProxySelector;
+import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.BadImageInterceptor;
 import com.android.volley.toolbox.ComicSpeedInterceptor;
 import com.android.volley.toolbox.CryptInterceptor;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.LogInterceptor;
 import com.android.volley.toolbox.OkHttpStack;
 import com.android.volley.toolbox.VerifyInterceptor;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.facebook.stetho.Stetho;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
-import com.qq.ac.android.thirdlibs.httpsglide.OkHttpUrlLoader;
 
 import java.io.File;
 import java.io.InputStream;
@@ -91,12 +92,13 @@ public class RequestClientManager {
             }
             // Built after the debug branch so that Volley wraps the final client.
             httpStack = new OkHttpStack(okClient);
-            requestQueue = Volley.newRequestQueue(FrameworkApplication.getInstance().getBaseContext(),
-                    httpStack, new File(PathManager.getFolder("cache/request/")));
+            requestQueue = new RequestQueue(new DiskBasedCache(new File(PathManager.getFolder("cache/request/"))),
+                    new BasicNetwork(httpStack));
+            requestQueue.start();
 
             // Glide gets its own plain client, so image loads skip the interceptors, timeouts and
             // debug proxy above.
-            Glide.get(FrameworkApplication.getInstance()).register(GlideUrl.class, InputStream.class,
+            Glide.get(FrameworkApplication.getInstance()).getRegistry().replace(GlideUrl.class, InputStream.class,
                     new OkHttpUrlLoader.Factory(new OkHttpClient()));
         }
     }

@@ -1,6 +1,7 @@
 package com.qq.ac.android.report.report.util
 
 import android.text.TextUtils
+import app.dialog2.ApiClient
 import com.google.gson.reflect.TypeToken
 import com.qq.ac.android.bean.httpresponse.GenericResponse
 import com.qq.ac.android.library.common.RequestHelper
@@ -13,7 +14,7 @@ import com.qq.ac.android.utils.TimeUtil
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import l.a.y0
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 
 object ReportActionRuleMapUtil {
@@ -57,10 +58,10 @@ object ReportActionRuleMapUtil {
         }
         // The request runs in a coroutine not tied to any lifecycle, so this method returns before
         // the fetch finishes.
-        GlobalScope.launch(y0.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             val url = RequestHelper.getRequestUrl("Support/getReportCommonActionRuleMap")
             val response: GenericResponse<ReportActionRuleMapResponse>? = try {
-                val json = RequestHelper.httpGet(url)
+                val json = ApiClient.httpGet(url)
                 // The TypeToken keeps the generic argument so Gson fills data as a
                 // ReportActionRuleMapResponse.
                 val type = object : TypeToken<GenericResponse<ReportActionRuleMapResponse?>?>() {}.type
