@@ -34,7 +34,7 @@ import com.qq.ac.android.data.DownloadChapter;
 import com.qq.ac.android.data.ReadHistory;
 import com.qq.ac.android.db.BookmarkDao;
 import com.qq.ac.android.db.ComicBookDao;
-import com.qq.ac.android.db.DatabaseOpenHelper;
+import com.qq.ac.android.library.db.DatabaseOpenHelper;
 import com.qq.ac.android.db.DownLoadChapterDao;
 import com.qq.ac.android.db.RentBookDao;
 import com.qq.ac.android.db.SDSQLiteOpenHelper;

@@ -2,7 +2,7 @@ package com.qq.ac.android.manager;
 
 import android.content.Context;
 
-import com.qq.ac.android.db.DatabaseOpenHelper;
+import com.qq.ac.android.library.db.DatabaseOpenHelper;
 
 public class DatabaseManager {
     private Context context;

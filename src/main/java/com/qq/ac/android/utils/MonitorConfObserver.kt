@@ -1,14 +1,14 @@
 package com.qq.ac.android.utils
 
 import com.qq.ac.android.library.monitor.wuji.manager.MonitorConfManager
-import events.MonitorLimitEvent
-import monitorconf.MonitorConfEvent
+import app.event3.MonitorConfEvent as MonitorLimitEvent
+import app.monitor2.MonitorConfEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * 管理监控配置：注册到 EventBus + 解析监控上限值并写入 MonitorConfWriter
+ * 管理监控配置：注册到 EventBus + 解析监控上限值并写入 ScreenshotLimitStore
  */
 object MonitorConfObserver {
 
@@ -25,15 +25,15 @@ object MonitorConfObserver {
     private fun applyMonitorConfs() {
         val manager = MonitorConfManager
 
-        val comicLimit = manager.getConfBoxed(MONITOR_LIMIT_COMIC_CONFIG_KEY)
+        val comicLimit = manager.getConfBoxedInt(MONITOR_LIMIT_COMIC_CONFIG_KEY)
         if (comicLimit != null) {
-            MonitorConfWriter.setComicLimit(comicLimit.toInt())
+            ScreenshotLimitStore.setComicLimit(comicLimit.toInt())
             EventBus.getDefault().post(MonitorLimitEvent(0, MonitorEventHelper.getUsed(0)))
         }
 
-        val novelLimit = manager.getConfBoxed(MONITOR_LIMIT_NOVEL_CONFIG_KEY)
+        val novelLimit = manager.getConfBoxedInt(MONITOR_LIMIT_NOVEL_CONFIG_KEY)
         if (novelLimit != null) {
-            MonitorConfWriter.setNovelLimit(novelLimit.toInt())
+            ScreenshotLimitStore.setNovelLimit(novelLimit.toInt())
             EventBus.getDefault().post(MonitorLimitEvent(1, MonitorEventHelper.getUsed(1)))
         }
     }
@@ -48,7 +48,7 @@ object MonitorConfObserver {
             return
         }
         // 触发 MonitorConfManager 初始化
-        MonitorConfManager.getConfBoxed(MONITOR_LIMIT_COMIC_CONFIG_KEY)
+        MonitorConfManager.getConfBoxedInt(MONITOR_LIMIT_COMIC_CONFIG_KEY)
 
         EventBus.getDefault().register(this)
         monitorConfRegistered = true

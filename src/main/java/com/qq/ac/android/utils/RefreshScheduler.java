@@ -54,7 +54,7 @@ public final class RefreshScheduler {
             if (!isActive()) {
                 return;
             }
-            ScreenshotQuota.refreshQuota();
+            MonitorEventHelper.refreshQuota();
             notifyStatus();
             // The next broadcast fires when the quota resets, not at a fixed interval.
             rescheduleTimer();
@@ -118,7 +118,7 @@ public final class RefreshScheduler {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ScreenshotQuota.refreshQuota();
+                MonitorEventHelper.refreshQuota();
                 notifyStatus();
                 rescheduleTimer();
             }
@@ -145,7 +145,7 @@ public final class RefreshScheduler {
         refreshing = false;
         pendingForce = true;
         // Nothing shown resets scheduled, so this five-second retry is posted at most once.
-        if (!ScreenshotQuota.isTimeSynced() && !scheduled) {
+        if (!MonitorEventHelper.isTimeSynced() && !scheduled) {
             scheduled = true;
             handler.postDelayed(idleCheckRunnable, 5_000L);
         }
@@ -160,7 +160,7 @@ public final class RefreshScheduler {
             scheduleIdleCheck();
             return;
         }
-        ScreenshotQuota.setServerTime(serverTime);
+        MonitorEventHelper.setServerTime(serverTime);
         lastSyncTime = SystemClock.elapsedRealtime();
         pendingForce = false;
         refreshing = false;
@@ -169,7 +169,7 @@ public final class RefreshScheduler {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ScreenshotQuota.refreshQuota();
+                MonitorEventHelper.refreshQuota();
                 notifyStatus();
                 scheduleRefreshTimer();
                 rescheduleTimer();
@@ -181,15 +181,15 @@ public final class RefreshScheduler {
         @Override
         public void run() {
             // 如果在延迟期间已收到服务器时间，就不再踢刷新
-            if (!ScreenshotQuota.isTimeSynced() && isActive() && isNetworkAvailable()) {
+            if (!MonitorEventHelper.isTimeSynced() && isActive() && isNetworkAvailable()) {
                 requestRefresh(false);
             }
         }
     };
 
     private static void postStatusEvents() {
-        EventBus.c().n(new MonitorConfEvent(0, ScreenshotQuota.getUsed(0)));
-        EventBus.c().n(new MonitorConfEvent(1, ScreenshotQuota.getUsed(1)));
+        EventBus.getDefault().post(new MonitorConfEvent(0, MonitorEventHelper.getUsed(0)));
+        EventBus.getDefault().post(new MonitorConfEvent(1, MonitorEventHelper.getUsed(1)));
     }
 
     private static synchronized void registerNetworkListener() {
@@ -216,7 +216,7 @@ public final class RefreshScheduler {
             return;
         }
         // Without force, a sync less than two hours old is kept as it is.
-        if (!force && ScreenshotQuota.isTimeSynced() && lastSyncTime >= 0
+        if (!force && MonitorEventHelper.isTimeSynced() && lastSyncTime >= 0
                 && now - lastSyncTime < 2 * 60 * 60 * 1_000L) {
             return;
         }
@@ -263,7 +263,7 @@ public final class RefreshScheduler {
     private static void scheduleTimer() {
         handler.removeCallbacks(periodicRunnable);
         if (!isActive()) return;
-        long delay = ScreenshotQuota.getMillisUntilReset();
+        long delay = MonitorEventHelper.getMillisUntilReset();
         // A delay of zero or less posts nothing, so broadcasts stop until something reschedules
         // them.
         if (delay > 0) {

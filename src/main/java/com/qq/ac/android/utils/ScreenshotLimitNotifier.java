@@ -21,7 +21,7 @@ public final class ScreenshotLimitNotifier {
         if (canConsume) {
             int used = MonitorEventHelper.getUsed(type);
             org.greenrobot.eventbus.EventBus.getDefault()
-                    .n(new MonitorConfEvent(type, used));
+                    .post(new MonitorConfEvent(type, used));
         }
         return canConsume;
     }
