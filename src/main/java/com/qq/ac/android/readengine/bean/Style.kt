@@ -45,13 +45,13 @@ data class Style(
      * default parsed from the hex constants.
      */
     fun getSearchBarOtherIconBgColor(): Int {
-        return if (needDecoration) DependenceHolder.getInstance().getTabStyle().searchBarOtherIconBgColor else Color.parseColor(
+        return if (needDecoration) DependenceHolder.dependence.getDecoration().searchBarOtherIconBgColor else Color.parseColor(
             DEFAULT_ICON_BACKGROUND_COLOR
         )
     }
 
     fun getSearchBarOtherIconColor(): Int {
-        return if (needDecoration) DependenceHolder.getInstance().getTabStyle().searchBarOtherIconColor else Color.parseColor(
+        return if (needDecoration) DependenceHolder.dependence.getDecoration().searchBarOtherIconColor else Color.parseColor(
             DEFAULT_UN_SELECT_TEXT_COLOR
         )
     }
@@ -60,13 +60,13 @@ data class Style(
      * 搜索栏tab 专用style
      */
     fun getSearchBgColor(): Int {
-        return if (needDecoration) DependenceHolder.getInstance().getTabStyle().searchBgColor else Color.parseColor(
+        return if (needDecoration) DependenceHolder.dependence.getDecoration().searchBgColor else Color.parseColor(
             DEFAULT_SEARCH_BG_COLOR
         )
     }
 
     fun getSearchTextColor(): Int {
-        return if (needDecoration) DependenceHolder.getInstance().getTabStyle().searchTextColor else Color.parseColor(
+        return if (needDecoration) DependenceHolder.dependence.getDecoration().searchTextColor else Color.parseColor(
             DEFAULT_SEARCH_TEXT_COLOR
         )
     }

@@ -1,6 +1,6 @@
 package com.qq.ac.android.readengine.model
 
-import at.d_2
+import rx.Subscriber as d_2
 import com.qq.ac.android.readengine.bean.NovelChapter
 import com.qq.ac.android.readengine.bean.response.NovelChapterResponse
 import com.qq.ac.android.readengine.bean.response.NovelNetChapterData
@@ -35,7 +35,7 @@ class NovelChapterModel {
     private fun localChapterListRequest(novelId: String,subscriber: d_2<in NovelChapterResponse>){
         // Local chapters come from DependenceHolder. A null list and an empty list both count as
         // no local cache.
-        var catcheChapter:ArrayList<NovelChapter>? = DependenceHolder.getInstance().getLocalChapterList(novelId)
+        var catcheChapter:ArrayList<NovelChapter>? = DependenceHolder.dependence.loadChapterList(novelId)
         if (catcheChapter == null || catcheChapter.isEmpty()){
             subscriber.onError(java.lang.Exception("no local catche"))
         } else {

@@ -1,6 +1,6 @@
 package com.qq.ac.android.readengine.model
 
-import at.d_2
+import rx.Subscriber as d_2
 import com.qq.ac.android.readengine.bean.response.NovelCommentListResponse
 import app.dialog2.ApiClient
 import rx.Observable

@@ -1,6 +1,6 @@
 package com.qq.ac.android.readengine.model
 
-import at.d_2
+import rx.Subscriber as d_2
 import app.storage.LocalCache
 import com.qq.ac.android.bean.httpresponse.BaseResponse
 import com.qq.ac.android.readengine.bean.response.NovelDetailResponse

@@ -2,7 +2,7 @@ package com.qq.ac.android.readengine.model
 
 import android.text.TextUtils
 import bookshelf.api.BookshelfApi
-import at.d_2
+import rx.Subscriber as d_2
 import app.storage.LocalCache
 import com.qq.ac.android.bean.ViewJumpAction
 import com.qq.ac.android.network.ResponseCallback
@@ -13,7 +13,7 @@ import com.qq.ac.android.readengine.bean.response.NovelModuleResponse
 import com.qq.ac.android.utils.AppPreferences
 import com.qq.ac.android.utils.JsonUtils
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
-import kotlinx.coroutines.q1_2
+import kotlinx.coroutines.GlobalScope
 import app.dialog2.ApiClient
 import rx.Observable
 import locator.ServiceLocator
@@ -165,7 +165,7 @@ class NovelHomeModel {
         callback: ResponseCallback<NovelHomeData>
     ) {
         RetrofitExecutor
-            .doRequest(q1_2.b, BookshelfApi::class.java,{ it.getNovelHomeData() },
+            .doRequest(GlobalScope, BookshelfApi::class.java,{ it.getNovelHome() },
                 callback, cacheStrategy,false)
     }
 }

@@ -1,4 +1,4 @@
-package com.qq.ac.android.readengine.widget.Page;
+package com.qq.ac.android.readengine.widget.page;
 
 import java.io.Serializable;
 
