@@ -12,7 +12,7 @@ import com.qq.ac.android.readengine.bean.response.NovelChapterResponse;
 import com.qq.ac.android.readengine.bean.response.NovelContentResponse;
 import com.qq.ac.android.readengine.bean.response.NovelDetailResponse;
 import com.qq.ac.android.readengine.bean.response.NovelPayInterceptResponse;
-import com.qq.ac.android.utils.ImageFileUtils;
+import com.qq.ac.android.utils.FileUtil;
 import com.qq.ac.android.utils.StringUtils;
 import com.qq.ac.android.utils.ZipUtils;
 
@@ -110,7 +110,7 @@ public class NovelChapterModel2 {
     }
 
     private ReaderActions getDownloader() {
-        return DependenceHolder.instance.getDependence();
+        return DependenceHolder.INSTANCE.getDependence();
     }
 
     /**
@@ -130,7 +130,7 @@ public class NovelChapterModel2 {
         String json_path =
                 getDownloader().getShareText() + chapter.novelId + File.separator + chapter.chapterId +
                         File.separator + "json.txt";
-        if (ImageFileUtils.fileExists(content_path) && ImageFileUtils.fileExists(json_path)) {
+        if (FileUtil.isFileExists(content_path) && FileUtil.isFileExists(json_path)) {
             chapter.contentPath = content_path;
             chapter.jsonPath = json_path;
         } else {
@@ -412,7 +412,7 @@ public class NovelChapterModel2 {
                             final String shaerChapterZipPath =
                                     getDownloader().getShareText() + newChapter.novelId + File.separator +
                                             newChapter.chapterId + File.separator + "novel.zip";
-                            if (ImageFileUtils.fileExists(shaerChapterZipPath)) {
+                            if (FileUtil.isFileExists(shaerChapterZipPath)) {
                                 // 文件存在
                                 prepareCachedChapter(subscriber, newChapter, shaerChapterPath,
                                         shaerChapterZipPath);

@@ -59,7 +59,7 @@ public class NovelHistoryModel {
                 try {
                     // Local history comes from a single getPagedHistories call with the fixed
                     // arguments 1 and 1000; no further pages are requested.
-                    ArrayList<NovelHistory> list = NovelHistoryFacade.instance.getPagedHistories(1, 1000);
+                    ArrayList<NovelHistory> list = NovelHistoryFacade.INSTANCE.getPagedHistories(1, 1000);
                     subscriber.onNext(list);
                 } catch (Exception e) {
                     subscriber.onError(e);

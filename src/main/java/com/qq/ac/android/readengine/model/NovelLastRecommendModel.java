@@ -7,20 +7,19 @@ import java.util.HashMap;
 
 import app.dialog2.ApiClient;
 
-import reactive.ActionSubscriber;
-
-import rx.b_2;
+import rx.Observable;
+import rx.Subscriber;
 
 public class NovelLastRecommendModel {
 
     /**
      * novelId goes into the query map unchanged, even when it is null.
      */
-    public b_2<NovelLastRecommendResponse> fetchEndRecommend(final String novelId) {
-        return b_2.b(new b_2.a_2<NovelLastRecommendResponse>() {
+    public Observable<NovelLastRecommendResponse> fetchEndRecommend(final String novelId) {
+        return Observable.create(new Observable.OnSubscribe<NovelLastRecommendResponse>() {
 
             @Override
-            public void call(ActionSubscriber<? super NovelLastRecommendResponse> subscriber) {
+            public void call(Subscriber<? super NovelLastRecommendResponse> subscriber) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("novel_id", novelId);
                 try {

@@ -98,7 +98,7 @@ public class NovelImageHelper {
      */
     public static String buildCachePath(String dirName, String fileName, String url) {
         String imgName = Md5Utils2.hashString(url) + InputCompatUtils.getImageSuffix(url);
-        String basePath = DependenceHolder.instance.getDependence().getNovelCacheDir();
+        String basePath = DependenceHolder.INSTANCE.getDependence().getShareText();
         String imgPath = basePath + dirName + File.separator + fileName + File.separator + imgName;
         return imgPath;
     }
@@ -108,7 +108,7 @@ public class NovelImageHelper {
             return;
         }
 
-        String basePath = DependenceHolder.instance.getDependence().getNovelCacheDir();
+        String basePath = DependenceHolder.INSTANCE.getDependence().getShareText();
         final String dirPath = basePath + dirName + File.separator + fileName + File.separator;
         // Downloads run on the executor; files that already exist are skipped, so calling this
         // again only fetches missing images. Any exception ends the remaining downloads for this
@@ -129,7 +129,7 @@ public class NovelImageHelper {
                             String imgPath = dirPath + imgName;
                             File img = new File(imgPath);
                             if (!img.exists()) {
-                                DependenceHolder.instance.getDependence().downloadFile(url, imgPath);
+                                DependenceHolder.INSTANCE.getDependence().saveNote(url, imgPath);
                             }
                         }
                     }

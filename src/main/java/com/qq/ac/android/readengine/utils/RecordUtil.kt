@@ -43,8 +43,8 @@ object RecordUtil {
                     e.printStackTrace()
                 }
             }
-            EventBus.getDefault().n(RecordsDeletedEvent())
-            EventBus.getDefault().n(SyncStateEvent(true))
+            EventBus.getDefault().post(RecordsDeletedEvent())
+            EventBus.getDefault().post(SyncStateEvent(true))
         }
 
         /**
@@ -64,7 +64,7 @@ object RecordUtil {
                     e.printStackTrace()
                 }
             }
-            EventBus.getDefault().n(RecordsDeletedEvent())
+            EventBus.getDefault().post(RecordsDeletedEvent())
         }
     }
 
@@ -108,8 +108,8 @@ object RecordUtil {
                     e.printStackTrace()
                 }
             }
-            EventBus.getDefault().n(RecordsSavedEvent())
-            EventBus.getDefault().n(SyncStateEvent(true))
+            EventBus.getDefault().post(RecordsSavedEvent())
+            EventBus.getDefault().post(SyncStateEvent(true))
         }
 
         override fun onFailed(response: Response<Void>?, throwable: Throwable?) {
@@ -122,7 +122,7 @@ object RecordUtil {
                     e.printStackTrace()
                 }
             }
-            EventBus.getDefault().n(RecordsSavedEvent())
+            EventBus.getDefault().post(RecordsSavedEvent())
         }
     }
 
@@ -149,7 +149,7 @@ object RecordUtil {
         }
 
         // Posted whether or not an upload was attempted.
-        EventBus.getDefault().n(NovelIdEvent(novelHistory.novelId))
+        EventBus.getDefault().post(NovelIdEvent(novelHistory.novelId))
     }
 
     fun saveRecords(novelHistoryList: ArrayList<NovelHistory>) {

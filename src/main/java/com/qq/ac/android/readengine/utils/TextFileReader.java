@@ -44,6 +44,6 @@ public class TextFileReader {
     }
 
     public static void forwardRectEvent(Context context, RectF rect, String payload) {
-        DependenceHolder.instance.getDependence().handleRectEvent(context, rect, payload);
+        DependenceHolder.INSTANCE.getDependence().shareCard(context, rect, payload);
     }
 }

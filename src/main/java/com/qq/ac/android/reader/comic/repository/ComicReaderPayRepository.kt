@@ -31,7 +31,7 @@ class ComicReaderPayRepository {
             // WelroTor intercepts also send the module id and the current page as refer.
             if (ComicReaderPayUtil.isWelroTorInterceptType(payType)) {
                 put("mod_id", "open_welrotor_popover")
-                put("refer", PageTracker.getCurPageId())
+                put("refer", PageTracker.getCurrentPageId())
             }
         }
         return requestPay(type, params)
@@ -50,7 +50,7 @@ class ComicReaderPayRepository {
             put("use_discount_card", "2")
             if (ComicReaderPayUtil.isWelroTorInterceptType(payType)) {
                 put("mod_id", "open_welrotor_popover")
-                put("refer", PageTracker.getCurPageId())
+                put("refer", PageTracker.getCurrentPageId())
             }
         }
         return requestPay(type, params)
@@ -87,7 +87,7 @@ class ComicReaderPayRepository {
             val itemId = params["comic_id"] ?: params["novel_id"]
             val sectionId = params["chapter_id"]
             val api = type.url
-            val pageId = PageTracker.getCurPageId()
+            val pageId = PageTracker.getCurrentPageId()
             EvroVikReporter.reportSuccess(api, pageId, itemId ?: "", sectionId ?: "", costTime)
         } catch (e: Exception) {
             LogsManager.reportException(TAG, e)
@@ -106,7 +106,7 @@ class ComicReaderPayRepository {
             val itemId = params["comic_id"] ?: params["novel_id"]
             val sectionId = params["chapter_id"]
             val api = type.url
-            val pageId = PageTracker.getCurPageId()
+            val pageId = PageTracker.getCurrentPageId()
             EvroVikReporter.reportFailure(api, pageId, itemId ?: "", sectionId ?: "", costTime, errorCode, errorMsg)
         } catch (e: Exception) {
             LogsManager.reportException(TAG, e)

@@ -6,7 +6,7 @@ import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 data class PictureOperationAd (
         @SerializedName("seq_no_range")
     private val seqNoRange: String? = null,
-): DySubViewActionBase(){
+): DySubViewActionBase(null, null, null, null, 0, null){
     //是否广告已经当前章节已关闭
     var isClosed = false
     //是否已播放

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted when novel read records have been saved.
+ */
+class RecordsSavedEvent
