@@ -37,6 +37,6 @@ class ComicListUpdateCallback constructor(
 
     private fun isRecyclerComputingLayout(): Boolean {
         // With no attached RecyclerView this is false, so notification proceeds.
-        return adapter.getRecyclerView()?.isComputingLayout ?: false
+        return adapter.recyclerView?.isComputingLayout ?: false
     }
 }

@@ -68,8 +68,8 @@ class ChapterTopicMeasureHelper(val context: Context) {
                 var index = 0
                 while (index < topicList.size && totalLength < maxHeight) {
                     TraceUtil.beginTrace("measureTopic")
-                    config.showAction = false
-                    config.showDecoration = false
+                    config.setShowAction(false)
+                    config.setShowDecoration(false)
                     val topic = topicList[index]
                     // 测量时临时清空头像和头像框, 测量后恢复
                     val qqHead = topic.qqHead
@@ -80,7 +80,7 @@ class ChapterTopicMeasureHelper(val context: Context) {
                         topic.qqHead = ""
                         topic.avatarBox = ""
                         TraceUtil.beginTrace("setMsg")
-                        topicIndentationCardView.config = config
+                        topicIndentationCardView.setConfig(config)
                         topicIndentationCardView.setMsg(topic, "")
                         TraceUtil.endTrace()
                         topicIndentationCardView.measure(
@@ -100,7 +100,7 @@ class ChapterTopicMeasureHelper(val context: Context) {
                     val length = topicIndentationCardView.measuredHeight
                     ++index
                     val topicWrapper = TopicWrapper().apply {
-                        setTopic(topic)
+                        this.topic = topic
                     }
                     topicWrapperList.add(topicWrapper)
                     totalLength += length

@@ -22,10 +22,10 @@ object ComicCollectionUtil {
             // attempted. collectBlock runs only once adding is tried.
             clickBlock.invoke()
             if (!NetworkStateManager.getInstance().isConnected) {
-                NetworkManager.instance.release()
+                NetworkManager.release()
                 return
             }
-            if (!LoginManager.instance.isLoggedIn) {
+            if (!LoginManager.isLoggedIn()) {
                 JumpHelper.openLogin(context)
                 return
             }

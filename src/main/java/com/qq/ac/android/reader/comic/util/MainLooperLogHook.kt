@@ -3,7 +3,7 @@ package com.qq.ac.android.reader.comic.util
 import android.os.Looper
 import android.util.Printer
 import com.qq.ac.android.reader.comic.viewmodel.ComicReaderViewModel
-import com.qq.ac.android.utils.ReflectionUtil
+import com.qq.ac.android.utils.ReflectUtil
 
 /**
  * 处理主线程的消息日志
@@ -17,7 +17,7 @@ class MainLooperLogHook(private val viewModel: ComicReaderViewModel) : Printer {
      * be reinstalled later. Stays null if the field is not a Printer.
      */
     init {
-        val mLogging = ReflectionUtil.getField(Looper.getMainLooper(), "mLogging")
+        val mLogging = ReflectUtil.getFieldValue(Looper.getMainLooper(), "mLogging")
         if (mLogging is Printer) {
             messagePrinter = mLogging
         }

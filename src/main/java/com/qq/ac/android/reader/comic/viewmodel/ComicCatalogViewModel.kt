@@ -49,7 +49,7 @@ class ComicCatalogViewModel : ViewModel() {
                         ChapterListCache.saveChapterList(comicId, it)
                         val chapterList = ComicChapterList(
                             chapterList = it,
-                            volumeInfoLists = response.data?.comicVolumeInfoList ?: emptyList()
+                            comicVolumeInfoList = response.data?.comicVolumeInfoList ?: emptyList()
                         )
                         chapterListLiveData.postValue(chapterList)
                     }

@@ -18,13 +18,13 @@ class DqRechargeViewModel : ViewModel() {
     fun checkIntercept(pageName: String, scene: String) {
         // Success is published only with non-null data; a success without data is published as an
         // error.
-        payModel.getDqInterceptData(pageName, scene, object : ResponseCallback<DqInterceptData> {
-            override fun onFailed(response: Response<DqInterceptData>?, e: Throwable?) {
+        payModel.getDqInterceptData(pageName, scene, object : ResponseCallback<DqInterceptData?> {
+            override fun onFailed(response: Response<DqInterceptData?>?, e: Throwable?) {
                 // The error keeps any data the failed response carried, which may be null.
                 interceptResult.value = Resource.Factory.error(data = response?.data)
             }
 
-            override fun onSuccess(response: Response<DqInterceptData>) {
+            override fun onSuccess(response: Response<DqInterceptData?>) {
                 val data = response.data
                 if (data != null) {
                     interceptResult.value = Resource.Factory.success(data)

@@ -13,7 +13,7 @@ import android.view.ViewStub
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.font.CustomTypefaceSpan
+import app.pag.text.TypefaceSpan as CustomTypefaceSpan
 import com.qq.ac.android.AppResources
 import com.qq.ac.android.reader.comic.pay.data.EvroVikVolumeInfo
 

@@ -29,8 +29,8 @@ class ComicTopicItemDelegate(private val chapterTopicPreload: ChapterTopicPreloa
     private val cardConfig = IndentationCardView.CardConfig()
 
     init {
-        cardConfig.showAction = false
-        cardConfig.showDecoration = false
+        cardConfig.setShowAction(false)
+        cardConfig.setShowDecoration(false)
     }
 
     /**
@@ -65,7 +65,7 @@ class ComicTopicItemDelegate(private val chapterTopicPreload: ChapterTopicPreloa
         val topicCard = chapterTopicPreload.chapterTopicItem
         // The shared config is applied at creation, so every card from the preloader hides action
         // and decoration.
-        topicCard.config = cardConfig
+        topicCard.setConfig(cardConfig)
         return ComicTopicItemViewHolder(topicCard)
     }
 

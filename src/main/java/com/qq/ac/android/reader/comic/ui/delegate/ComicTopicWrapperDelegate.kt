@@ -20,8 +20,8 @@ class ComicTopicWrapperDelegate(chapterTopicPreload: ChapterTopicPreloader) : It
     private val cardConfig = IndentationCardView.CardConfig()
 
     init {
-        cardConfig.showAction = false
-        cardConfig.showDecoration = false
+        cardConfig.setShowAction(false)
+        cardConfig.setShowDecoration(false)
     }
 
     override fun onBindViewHolder(holder: TopicWrapperViewHolder, item: TopicWrapper) {
@@ -33,7 +33,7 @@ class ComicTopicWrapperDelegate(chapterTopicPreload: ChapterTopicPreloader) : It
         } else {
             holder.cardView.visibility = View.VISIBLE
             // Config and content are set only when a topic exists.
-            holder.cardView.config = cardConfig
+            holder.cardView.setConfig(cardConfig)
             holder.cardView.setMsg(topic, -1, topic.localIndex, "")
             val layoutParams = holder.itemView.layoutParams
             // measureHeight 0 means no measured height yet, so the row wraps its content;

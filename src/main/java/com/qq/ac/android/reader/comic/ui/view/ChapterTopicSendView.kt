@@ -34,10 +34,10 @@ class ChapterTopicSendView @JvmOverloads constructor(
 
     fun loadHostAvatar() {
         val ivHost = binding.ivHost
-        // TextUtils.isEmpty treats null as empty, so the avatar is hidden when there is no union
-        // id.
-        if (!TextUtils.isEmpty(LoginManager.getUnionId())) {
-            ImageLoader2.getInstance().load(context, LoginManager.getUnionId(), ivHost)
+        // TextUtils.isEmpty treats null as empty, so the avatar is hidden when there is no avatar
+        // url.
+        if (!TextUtils.isEmpty(LoginManager.getAvatarUrl())) {
+            ImageLoader2.getInstance().load(context, LoginManager.getAvatarUrl(), ivHost)
             ivHost.visibility = VISIBLE
         } else {
             ivHost.visibility = GONE
@@ -77,7 +77,7 @@ class ChapterTopicSendView @JvmOverloads constructor(
         // Zero shows the placeholder "赞" instead of a number; other counts use the shared
         // one-decimal formatter.
         binding.praiseCount.text = if (praiseCount == 0) "赞" else StringFormatUtils.formatCountOneDecimal(
-            praiseCount
+            praiseCount.toLong()
         )
     }
 

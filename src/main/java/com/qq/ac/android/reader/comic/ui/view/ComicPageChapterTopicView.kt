@@ -15,7 +15,7 @@ class ComicPageChapterTopicView(context: Context) : BaseChapterTopicView(context
         mViewModel.getDownloadLockEvent2().call()
     }
 
-    override fun initMaxHeight() {
+    override fun initData() {
         // This runs once, on the first pre-draw: the list's max height is the layout's measured
         // height minus 85dp, and then the listener removes itself.
         mTopicLayout?.viewTreeObserver?.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
@@ -33,14 +33,14 @@ class ComicPageChapterTopicView(context: Context) : BaseChapterTopicView(context
         })
 
         // The topic count layout is re-evaluated on every measure change of the list.
-        mRecycleView.setOnMeasureChanged {
+        mRecycleView.onMeasureChanged = {
             LogUtil.info("ComicPageChapterTopicView", "initMaxHeight: mRecycleView $it")
             setTopicCountLayout(it)
         }
     }
 
     override fun shouldShowTopicCount(): Boolean {
-        return mRecycleView.isOverflowing
+        return mRecycleView.isAtMaxHeight()
     }
 
     override fun getLayoutResource(): Int {

@@ -123,6 +123,6 @@ class ComicReaderStateView @JvmOverloads constructor(
     }
 
     fun setPageStateListener(listener: PageStateView.PageStateListener2) {
-        pageStateView.pageStateClickListener = listener
+        pageStateView.setPageStateClickListener(listener)
     }
 }

@@ -16,7 +16,7 @@ class ComicRollChapterTopicView(context: Context) : BaseChapterTopicView(context
         maxHeightLayout = findViewById(ViewIds.max_height_layout)
         // The topic count layout is updated on every measure change. It shows only once the layout
         // reaches its maximum height.
-        maxHeightLayout.setOnMeasureChanged {
+        maxHeightLayout.onMeasureChanged = {
             LogUtil.info("ComicRollChapterTopicView", "onMeasureChanged: $it")
             setTopicCountLayout(it)
         }

@@ -217,7 +217,7 @@ class NativeUnifiedAdView : FrameLayout {
         data.setNativeAdEventListener(nativeADEventListener)
 
         // Shown only when the item asks for it; with no item the button stays hidden.
-        btnUpgradeVip.visibility = if (comicGDTADItem?.isShowUpgradeVip() == true) View.VISIBLE else View.GONE
+        btnUpgradeVip.visibility = if (comicGDTADItem?.isShowUpgradeVip == true) View.VISIBLE else View.GONE
         btnUpgradeVip.setOnClickListener {
             onAdClick()
         }

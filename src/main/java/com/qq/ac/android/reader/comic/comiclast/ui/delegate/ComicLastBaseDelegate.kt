@@ -10,7 +10,7 @@ import com.qq.ac.android.thirdlibs.multitype.PayloadItemDelegate
  * Routes partial-update payloads to per-type hooks that subclasses override. Every hook defaults
  * to doing nothing.
  */
-abstract class ComicLastBaseDelegate<T, VH : RecyclerView.ViewHolder> : PayloadItemDelegate<T, VH>() {
+abstract class ComicLastBaseDelegate<T : Any, VH : RecyclerView.ViewHolder> : PayloadItemDelegate<T, VH>() {
 
     override fun onPayloadBound(holder: VH, item: T, payload: Any, position: Int) {
         super.onPayloadBound(holder, item, payload, position)
@@ -39,7 +39,7 @@ abstract class ComicLastBaseDelegate<T, VH : RecyclerView.ViewHolder> : PayloadI
             100 -> onPayloadText(holder, item, name)
             200 -> onPayloadCounts(holder, item, name, count, limit)
             // The list hook receives the holder's current position, not the position argument.
-            400 -> onPayloadList(holder, getPosition(holder), name, total, tags)
+            400 -> onPayloadList(holder, holder.adapterPosition, name, total, tags)
             else -> Unit
         }
     }

@@ -24,9 +24,9 @@ class ComicLastGDTADDelegate(
         nativeUnifiedADLoader.loadInto(holder, item, holder.adapterPosition)
         // The listener is replaced on every bind, so it reports the chapterId current at that
         // bind.
-        holder.adView.setNativeADEventListener(ComicLastAdEventListener(iReport,comicLastListener.chapterId))
+        holder.adView.nativeADEventListener = ComicLastAdEventListener(iReport,comicLastListener.chapterId)
         // On close, the holder is unbound before the bottom-reached callback runs.
-        holder.adView.setCloseListener {
+        holder.adView.closeListener = {
             nativeUnifiedADLoader.unbindHolder(holder)
             comicLastListener.onBottomReached()
         }
