@@ -319,7 +319,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     }
 
     fun updateComicInfo(comicId: String) {
-        shareScope().launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             val response = comicDataSource.getComicInfo(comicId)
             withContext(Dispatchers.Main) {
                 // A failed request or empty data keeps the comic currently shown.
@@ -394,7 +394,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
         }
         loadState.value = Resource.loading(null)
         comicLoadParams.loadType = LoadType.INIT
-        dataLoader.loadInitData(shareScope(), comicLoadParams)
+        dataLoader.loadInitData(scope, comicLoadParams)
         refreshEvent.call()
     }
 
@@ -433,7 +433,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     }
 
     fun addComicChapterGood(chapterId: String) {
-        shareScope().launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             val params = HashMap<String, String>()
             params["comic_id"] = comicId
             params["chapter_id"] = chapterId
@@ -582,7 +582,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     }
 
     fun loadAlreadyReadChapter() {
-        shareScope().launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             val cache = ServiceManager.getService(LocalCache::class.java)!!
             // The stored value is a comma-separated list of chapter ids. When nothing is stored,
             // an empty set is posted.
@@ -614,7 +614,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
         if (count == 0) {
             return
         }
-        shareScope().launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             val params = HashMap<String, String>()
             params["comic_id"] = comicId
             params["treasure_box_id"] = treasureBoxId
@@ -650,7 +650,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     }
 
     fun loadChapterList() {
-        shareScope().launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             try {
                 // The cached local list is shown first. The network list then replaces it, and
                 // drama binding runs only after the network call succeeds. If the network call
@@ -692,7 +692,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     }
 
     fun loadComicViewConfig() {
-        shareScope().launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             val params = HashMap<String, String>()
             params["comic_id"] = comicId
             val url = RequestHelper.getRequestUrlWithParams("Chapter/getComicViewConf", params)
@@ -720,7 +720,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     }
 
     fun loadDanmuCount(chapterId: String) {
-        shareScope().launch(Dispatchers.IO) {
+        scope.launch(Dispatchers.IO) {
             val info = comicDataSource.getDanmuCount(comicId, chapterId)
             if (info != null) {
                 withContext(Dispatchers.Main) {
@@ -754,7 +754,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
             LogsManager.d("ComicReaderViewModel", "loadInitData: $comicLoadParams retry=$retry")
             loadState.value = Resource.loading(null)
             comicLoadParams.loadType = LoadType.INIT
-            dataLoader.loadInitData(shareScope(), comicLoadParams)
+            dataLoader.loadInitData(scope, comicLoadParams)
             FirstImageCache.preload(comicLoadParams)
         }
     }
@@ -771,11 +771,11 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
         val config = PagingConfig(pageSize = 10)
         return Pager(config, comicLoadParams.loadChapterId) {
             ComicPagingSource(comicLoadParams, this, dataLoader)
-        }.flow.cachedIn(shareScope())
+        }.flow.cachedIn(scope)
     }
 
     fun loadUserComicInfo() {
-        shareScope().launch {
+        scope.launch {
             val api = RetrofitManager.getClient().createApi(UserComicInfoApi::class.java)
             RetrofitExecutor.execute(
                 { api.getUserComicInfo(comicId) },
@@ -834,8 +834,8 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
         pictureAdsById[position] = pictureOperationAd
     }
 
-    override fun onShareCleared() {
-        super.onShareCleared()
+    override fun finish() {
+        super.finish()
         LogsManager.d("ComicReaderViewModel", "onShareCleared: $this")
     }
 
@@ -916,7 +916,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
                 ViewModelProvider(viewModelStoreOwner, factory)
                     .get(comicIdentity.toString(), ComicReaderViewModel::class.java)
             } else {
-                factory.obtainViewModel(ComicReaderViewModel::class.java)
+                factory.createShareViewModel(ComicReaderViewModel::class.java)
             }
         }
     }

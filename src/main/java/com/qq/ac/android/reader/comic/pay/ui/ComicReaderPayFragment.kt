@@ -41,7 +41,7 @@ class ComicReaderPayFragment : ComicReaderPayBaseFragment() {
     }
 
     private val readerViewModel: ComicReaderViewModel by lazy {
-        ComicReaderViewModel.create(comicIdentity, requireActivity())
+        ComicReaderViewModel.getInstance(comicIdentity, requireActivity())
     }
 
     private val discountViewModel: DiscountViewModel by lazy {

@@ -17,7 +17,7 @@ abstract class ComicReaderVMFragment : BaseFragment() {
         arguments?.get("comic_identity") as ComicIdentity
     }
 
-    protected val mViewModel: ComicReaderViewModel by lazy { ComicReaderViewModel.create(comicIdentity, requireActivity()) }
+    protected val mViewModel: ComicReaderViewModel by lazy { ComicReaderViewModel.getInstance(comicIdentity, requireActivity()) }
 
     protected val comicReaderVideoVM: ComicReaderVideoVM by lazy {
         // Keyed by comicId in the activity scope, so each comic gets its own video ViewModel,
