@@ -1,6 +1,6 @@
 package com.qq.ac.android.eventbus.event;
 
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event holding one qimei string. Equality and hash depend on qimei alone, so events with the same
@@ -10,7 +10,7 @@ public final class BeaconQimeiEvent {
     public String qimei;
 
     public BeaconQimeiEvent(String qimei) {
-        s.f(qimei, "qimei");
+        Intrinsics.checkNotNullParameter(qimei, "qimei");
         this.qimei = qimei;
     }
 
@@ -18,7 +18,7 @@ public final class BeaconQimeiEvent {
         if (this != other) {
             if (other instanceof BeaconQimeiEvent) {
                 BeaconQimeiEvent beaconQimeiEvent = (BeaconQimeiEvent) other;
-                if (s.b(qimei, beaconQimeiEvent.qimei)) {
+                if (Intrinsics.areEqual(qimei, beaconQimeiEvent.qimei)) {
                     return true;
                 }
             }

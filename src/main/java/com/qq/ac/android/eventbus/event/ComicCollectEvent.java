@@ -1,6 +1,6 @@
 package com.qq.ac.android.eventbus.event;
 
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event pairing a comic id with a collected flag. Both fields decide equality and hashing, so
@@ -26,7 +26,7 @@ public final class ComicCollectEvent {
         if (this != obj) {
             if (obj instanceof ComicCollectEvent) {
                 ComicCollectEvent comicCollectEvent = (ComicCollectEvent) obj;
-                if (s.b(this.comicId, comicCollectEvent.comicId) && this.collected == comicCollectEvent.collected) {
+                if (Intrinsics.areEqual(this.comicId, comicCollectEvent.comicId) && this.collected == comicCollectEvent.collected) {
                     return true;
                 }
             }

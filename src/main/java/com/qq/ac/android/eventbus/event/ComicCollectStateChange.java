@@ -1,7 +1,7 @@
 package com.qq.ac.android.eventbus.event;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event pairing a comic id with an int collect state. The constructor takes any int without a
@@ -32,7 +32,7 @@ public final class ComicCollectStateChange {
         if (this != obj) {
             if (obj instanceof ComicCollectStateChange) {
                 ComicCollectStateChange comicCollectStateChange = (ComicCollectStateChange) obj;
-                if (s.b(this.comicId, comicCollectStateChange.comicId) && this.collectState == comicCollectStateChange.collectState) {
+                if (Intrinsics.areEqual(this.comicId, comicCollectStateChange.comicId) && this.collectState == comicCollectStateChange.collectState) {
                     return true;
                 }
             }

@@ -1,6 +1,6 @@
 package com.qq.ac.android.eventbus.event;
 
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Follow change for a uin. All three fields are nullable boxed values, and all three decide
@@ -33,7 +33,7 @@ public final class FollowRefreshEvent {
         if (this != obj) {
             if (obj instanceof FollowRefreshEvent) {
                 FollowRefreshEvent followRefreshEvent = (FollowRefreshEvent) obj;
-                if (s.b(this.follow, followRefreshEvent.follow) && s.b(this.uin, followRefreshEvent.uin) && s.b(this.clickBtnHashCode, followRefreshEvent.clickBtnHashCode)) {
+                if (Intrinsics.areEqual(this.follow, followRefreshEvent.follow) && Intrinsics.areEqual(this.uin, followRefreshEvent.uin) && Intrinsics.areEqual(this.clickBtnHashCode, followRefreshEvent.clickBtnHashCode)) {
                     return true;
                 }
             }

@@ -1,9 +1,9 @@
 package com.qq.ac.android.eventbus.event;
 
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Tab jump request. tabId passes through s.f in the constructor, but position does not and may be
+ * Tab jump request. tabId passes through Intrinsics.checkNotNullParameter in the constructor, but position does not and may be
  * null. Both fields decide equality.
  */
 public final class HomePageTabJumpEvent {
@@ -11,7 +11,7 @@ public final class HomePageTabJumpEvent {
     public String tabId;
 
     public HomePageTabJumpEvent(String tabId, String position) {
-        s.f(tabId, "tabId");
+        Intrinsics.checkNotNullParameter(tabId, "tabId");
         this.tabId = tabId;
         this.position = position;
     }
@@ -28,7 +28,7 @@ public final class HomePageTabJumpEvent {
         if (this != other) {
             if (other instanceof HomePageTabJumpEvent) {
                 HomePageTabJumpEvent homePageTabJumpEvent = (HomePageTabJumpEvent) other;
-                if (s.b(tabId, homePageTabJumpEvent.tabId) && s.b(position, homePageTabJumpEvent.position)) {
+                if (Intrinsics.areEqual(tabId, homePageTabJumpEvent.tabId) && Intrinsics.areEqual(position, homePageTabJumpEvent.position)) {
                     return true;
                 }
             }

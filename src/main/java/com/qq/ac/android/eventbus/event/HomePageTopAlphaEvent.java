@@ -1,6 +1,6 @@
 package com.qq.ac.android.eventbus.event;
 
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Alpha and colour values for one channel's top area. All five fields decide equality, so a change
@@ -14,7 +14,7 @@ public final class HomePageTopAlphaEvent {
     public int type;
 
     public HomePageTopAlphaEvent(String channel, float msgAlpha, float bgAlpha, int type, int bgColor) {
-        s.f(channel, "channel");
+        Intrinsics.checkNotNullParameter(channel, "channel");
         this.channel = channel;
         this.msgAlpha = msgAlpha;
         this.bgAlpha = bgAlpha;
@@ -48,7 +48,7 @@ public final class HomePageTopAlphaEvent {
                 HomePageTopAlphaEvent homePageTopAlphaEvent = (HomePageTopAlphaEvent) other;
                 // Float.compare treats NaN as equal to NaN and 0.0f as different from -0.0f,
                 // unlike ==. This keeps equals in line with the floatToIntBits hash below.
-                if (s.b(this.channel, homePageTopAlphaEvent.channel) && Float.compare(this.msgAlpha, homePageTopAlphaEvent.msgAlpha) == 0 && Float.compare(this.bgAlpha, homePageTopAlphaEvent.bgAlpha) == 0 && this.type == homePageTopAlphaEvent.type && this.bgColor == homePageTopAlphaEvent.bgColor) {
+                if (Intrinsics.areEqual(this.channel, homePageTopAlphaEvent.channel) && Float.compare(this.msgAlpha, homePageTopAlphaEvent.msgAlpha) == 0 && Float.compare(this.bgAlpha, homePageTopAlphaEvent.bgAlpha) == 0 && this.type == homePageTopAlphaEvent.type && this.bgColor == homePageTopAlphaEvent.bgColor) {
                     return true;
                 }
             }

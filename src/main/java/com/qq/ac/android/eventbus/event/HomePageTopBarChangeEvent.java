@@ -1,6 +1,6 @@
 package com.qq.ac.android.eventbus.event;
 
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Top bar change made of an optional percent and three optional colours. All four nullable fields
@@ -35,7 +35,7 @@ public final class HomePageTopBarChangeEvent {
         if (this != other) {
             if (other instanceof HomePageTopBarChangeEvent) {
                 HomePageTopBarChangeEvent homePageTopBarChangeEvent = (HomePageTopBarChangeEvent) other;
-                if (s.b(percent, homePageTopBarChangeEvent.percent) && s.b(backgroundColor, homePageTopBarChangeEvent.backgroundColor) && s.b(selectTextColor, homePageTopBarChangeEvent.selectTextColor) && s.b(unSelectTextColor, homePageTopBarChangeEvent.unSelectTextColor)) {
+                if (Intrinsics.areEqual(percent, homePageTopBarChangeEvent.percent) && Intrinsics.areEqual(backgroundColor, homePageTopBarChangeEvent.backgroundColor) && Intrinsics.areEqual(selectTextColor, homePageTopBarChangeEvent.selectTextColor) && Intrinsics.areEqual(unSelectTextColor, homePageTopBarChangeEvent.unSelectTextColor)) {
                     return true;
                 }
             }

@@ -2,7 +2,7 @@ package com.qq.ac.android.eventbus.event;
 
 import com.qq.ac.android.bean.Style;
 
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries one Style for the home top bar. Equality and hash rest entirely on the Style object, and
@@ -23,7 +23,7 @@ public final class HomePageTopBarEvent {
         if (this != other) {
             if (other instanceof HomePageTopBarEvent) {
                 HomePageTopBarEvent homePageTopBarEvent = (HomePageTopBarEvent) other;
-                if (s.b(style, homePageTopBarEvent.style)) {
+                if (Intrinsics.areEqual(style, homePageTopBarEvent.style)) {
                     return true;
                 }
             }

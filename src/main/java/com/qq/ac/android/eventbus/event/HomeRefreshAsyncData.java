@@ -1,9 +1,9 @@
 package com.qq.ac.android.eventbus.event;
 
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Async refresh request for a module. module has no s.f call and may be null, which hashes to 0.
+ * Async refresh request for a module. module has no Intrinsics.checkNotNullParameter call and may be null, which hashes to 0.
  * Equality depends on module alone.
  */
 public final class HomeRefreshAsyncData {
@@ -21,7 +21,7 @@ public final class HomeRefreshAsyncData {
         if (this != other) {
             if (other instanceof HomeRefreshAsyncData) {
                 HomeRefreshAsyncData homeRefreshAsyncData = (HomeRefreshAsyncData) other;
-                if (s.b(module, homeRefreshAsyncData.module)) {
+                if (Intrinsics.areEqual(module, homeRefreshAsyncData.module)) {
                     return true;
                 }
             }

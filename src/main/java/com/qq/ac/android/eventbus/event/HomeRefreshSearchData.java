@@ -1,9 +1,9 @@
 package com.qq.ac.android.eventbus.event;
 
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Search data refresh request for a channel. channel passes through s.f, and both channel and the
+ * Search data refresh request for a channel. channel passes through Intrinsics.checkNotNullParameter, and both channel and the
  * refresh flag decide equality.
  */
 public final class HomeRefreshSearchData {
@@ -11,7 +11,7 @@ public final class HomeRefreshSearchData {
     public boolean refresh;
 
     public HomeRefreshSearchData(String channel, boolean refresh) {
-        s.f(channel, "channel");
+        Intrinsics.checkNotNullParameter(channel, "channel");
         this.channel = channel;
         this.refresh = refresh;
     }
@@ -28,7 +28,7 @@ public final class HomeRefreshSearchData {
         if (this != other) {
             if (other instanceof HomeRefreshSearchData) {
                 HomeRefreshSearchData homeRefreshSearchData = (HomeRefreshSearchData) other;
-                if (s.b(channel, homeRefreshSearchData.channel) && refresh == homeRefreshSearchData.refresh) {
+                if (Intrinsics.areEqual(channel, homeRefreshSearchData.channel) && refresh == homeRefreshSearchData.refresh) {
                     return true;
                 }
             }

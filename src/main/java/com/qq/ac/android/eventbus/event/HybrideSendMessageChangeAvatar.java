@@ -2,7 +2,7 @@ package com.qq.ac.android.eventbus.event;
 
 import com.alibaba.fastjson.JSONObject;
 
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Avatar change message carrying a JSONObject of params. Equality and hash follow that public,
@@ -12,7 +12,7 @@ public final class HybrideSendMessageChangeAvatar {
     public JSONObject params;
 
     public HybrideSendMessageChangeAvatar(JSONObject params) {
-        s.f(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         this.params = params;
     }
 
@@ -24,7 +24,7 @@ public final class HybrideSendMessageChangeAvatar {
         if (this != other) {
             if (other instanceof HybrideSendMessageChangeAvatar) {
                 HybrideSendMessageChangeAvatar hybrideSendMessageChangeAvatar = (HybrideSendMessageChangeAvatar) other;
-                if (s.b(params, hybrideSendMessageChangeAvatar.params)) {
+                if (Intrinsics.areEqual(params, hybrideSendMessageChangeAvatar.params)) {
                     return true;
                 }
             }

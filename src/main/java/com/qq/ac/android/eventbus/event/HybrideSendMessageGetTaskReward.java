@@ -2,7 +2,7 @@ package com.qq.ac.android.eventbus.event;
 
 import com.alibaba.fastjson.JSONObject;
 
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Task reward message carrying a JSONObject of params. Equality and hash follow that public,
@@ -12,7 +12,7 @@ public final class HybrideSendMessageGetTaskReward {
     public JSONObject params;
 
     public HybrideSendMessageGetTaskReward(JSONObject params) {
-        s.f(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         this.params = params;
     }
 
@@ -24,7 +24,7 @@ public final class HybrideSendMessageGetTaskReward {
         if (this != other) {
             if (other instanceof HybrideSendMessageGetTaskReward) {
                 HybrideSendMessageGetTaskReward hybrideSendMessageGetTaskReward = (HybrideSendMessageGetTaskReward) other;
-                if (s.b(params, hybrideSendMessageGetTaskReward.params)) {
+                if (Intrinsics.areEqual(params, hybrideSendMessageGetTaskReward.params)) {
                     return true;
                 }
             }

@@ -2,7 +2,7 @@ package com.qq.ac.android.eventbus.event;
 
 import com.alibaba.fastjson.JSONObject;
 
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Live gift message carrying a JSONObject of params. Equality and hash follow that public, mutable
@@ -12,7 +12,7 @@ public final class HybrideSendMessageILiveGift {
     public JSONObject params;
 
     public HybrideSendMessageILiveGift(JSONObject params) {
-        s.f(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         this.params = params;
     }
 
@@ -24,7 +24,7 @@ public final class HybrideSendMessageILiveGift {
         if (this != other) {
             if (other instanceof HybrideSendMessageILiveGift) {
                 HybrideSendMessageILiveGift hybrideSendMessageILiveGift = (HybrideSendMessageILiveGift) other;
-                if (s.b(params, hybrideSendMessageILiveGift.params)) {
+                if (Intrinsics.areEqual(params, hybrideSendMessageILiveGift.params)) {
                     return true;
                 }
             }

@@ -1,6 +1,6 @@
 package com.qq.ac.android.eventbus.event;
 
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Upload report keyed by uploadId. Only uploadId decides equality and hashing, so reports for one
@@ -15,7 +15,7 @@ public final class ImageUploadEvent {
     public final String uploadId;
 
     public ImageUploadEvent(String uploadId) {
-        s.f(uploadId, "uploadId");
+        Intrinsics.checkNotNullParameter(uploadId, "uploadId");
         this.uploadId = uploadId;
         // code starts at -1 rather than 0 and keeps that value until setCode is called.
         this.code = -1;
@@ -76,7 +76,7 @@ public final class ImageUploadEvent {
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof ImageUploadEvent) {
-                if (s.b(this.uploadId, ((ImageUploadEvent) obj).uploadId)) {
+                if (Intrinsics.areEqual(this.uploadId, ((ImageUploadEvent) obj).uploadId)) {
                     return true;
                 }
             }

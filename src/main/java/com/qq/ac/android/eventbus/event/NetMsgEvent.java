@@ -1,6 +1,6 @@
 package com.qq.ac.android.eventbus.event;
 
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries a final network message that may be null. Equality depends on msg alone, and a null msg
@@ -20,7 +20,7 @@ public final class NetMsgEvent {
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof NetMsgEvent) {
-                if (s.b(this.msg, ((NetMsgEvent) obj).msg)) {
+                if (Intrinsics.areEqual(this.msg, ((NetMsgEvent) obj).msg)) {
                     return true;
                 }
             }
