@@ -1,6 +1,6 @@
 package com.qq.ac.android.api;
 
-import com.qq.ac.android.api.data.ComicDetail;
+import com.qq.ac.android.bean.ComicDetail;
 
 /**
  * Single-object response; unlike the list responses it extends ApiResponse, not

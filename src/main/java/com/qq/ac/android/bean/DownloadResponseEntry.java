@@ -1,6 +1,6 @@
 package com.qq.ac.android.bean;
 
-import com.android.volley.a_2;
+import com.android.volley.Cache;
 
 import java.io.Serializable;
 
@@ -11,9 +11,9 @@ public class DownloadResponseEntry implements Serializable {
 	 * Kept and returned as the same array passed in, so changes by any holder are seen by all.
 	 */
 	private byte[] data;
-	private a_2.a_3 entry;
+	private Cache.Entry entry;
 
-	public DownloadResponseEntry(byte[] data, a_2.a_3 entry) {
+	public DownloadResponseEntry(byte[] data, Cache.Entry entry) {
 		this.data = data;
 		this.entry = entry;
 	}
@@ -22,7 +22,7 @@ public class DownloadResponseEntry implements Serializable {
 		return data;
 	}
 	
-	public a_2.a_3 getEntry() {
+	public Cache.Entry getEntry() {
 		return entry;
 	}
 }

@@ -64,7 +64,7 @@ public class BoyModel {
     public StripChannelInfo getStripChannelInfoLocal(int daySeq) {
         String key = "BOY-DATA-" + daySeq;
 
-        ContentValues v = CacheFacade.getRecord(key);
+        ContentValues v = CacheFacade.getCacheValues(key);
         StripChannelInfo info = null;
         if (v != null) {
             // Ages are compared in seconds against the cache time of the same endpoint; e.g. saved

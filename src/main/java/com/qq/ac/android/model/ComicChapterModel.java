@@ -55,7 +55,7 @@ public class ComicChapterModel {
             long dirSize = FileUtils.getDirectorySize(chapterDir);
             // The directory size is a long in bytes, while the stored chapter size is an int,
             // hence the conversion.
-            int size = ParseHelper.Companion.toInt(dirSize);
+            int size = ParseHelper.Companion.longToInt(dirSize);
             // Only chapters whose stored size differs are written back, so database writes are
             // limited to the mismatches.
             if (size != chapter.getSize()) {
@@ -69,7 +69,7 @@ public class ComicChapterModel {
      * is reported as IOException.
      */
     public Observable<DownloadChapterListResponse> getDownloadChapterList(final String comicId) {
-        return Observable.b(new Observable.OnSubscribe<DownloadChapterListResponse>() {
+        return Observable.create(new Observable.OnSubscribe<DownloadChapterListResponse>() {
             @Override
             public void call(Subscriber<? super DownloadChapterListResponse> subscriber) {
                 Map<String, String> params = new HashMap<String, String>();
@@ -93,7 +93,7 @@ public class ComicChapterModel {
     }
 
     public Observable<List<String>> getDownloadedChapterIds() {
-        return Observable.b(new Observable.OnSubscribe<List<String>>() {
+        return Observable.create(new Observable.OnSubscribe<List<String>>() {
             @Override
             public void call(Subscriber<? super List<String>> subscriber) {
                 // The ids are read before fixDownloadSize runs, so the emitted list does not
@@ -111,7 +111,7 @@ public class ComicChapterModel {
      * network access.
      */
     public Observable<Long> getDownloadSize() {
-        return Observable.b(new Observable.OnSubscribe<Long>() {
+        return Observable.create(new Observable.OnSubscribe<Long>() {
             @Override
             public void call(Subscriber<? super Long> subscriber) {
                 long downloadSize = DownloadDbFacade.getFinishedTotalSize();
@@ -128,7 +128,7 @@ public class ComicChapterModel {
      * Only a null parse result becomes IOException.
      */
     public Observable<ComicResponse> getBriefComicInfo(final String comicId) {
-        return Observable.b(new Observable.OnSubscribe<ComicResponse>() {
+        return Observable.create(new Observable.OnSubscribe<ComicResponse>() {
             @Override
             public void call(Subscriber<? super ComicResponse> subscriber) {
                 Map<String, String> params = new HashMap<String, String>();
@@ -156,7 +156,7 @@ public class ComicChapterModel {
      * ticketType is sent as its decimal string.
      */
     public Observable<BaseResponse> batchBuyChapter(final String comicId, final String chapterIds, final int ticketType) {
-        return Observable.b(new Observable.OnSubscribe<BaseResponse>() {
+        return Observable.create(new Observable.OnSubscribe<BaseResponse>() {
             @Override
             public void call(Subscriber<? super BaseResponse> subscriber) {
                 Map<String, String> formData = new HashMap<String, String>();
@@ -186,7 +186,7 @@ public class ComicChapterModel {
      * ticket_type, "1" here and "2" there. The success code is left for the caller to check.
      */
     public Observable<BuyChapterResponse> buyChapter(final String comicId, final String chapterId) {
-        return Observable.b(new Observable.OnSubscribe<BuyChapterResponse>() {
+        return Observable.create(new Observable.OnSubscribe<BuyChapterResponse>() {
             @Override
             public void call(Subscriber<? super BuyChapterResponse> subscriber) {
                 Map<String, String> formData = new HashMap<String, String>();
@@ -213,7 +213,7 @@ public class ComicChapterModel {
 
     public Observable<BuyChapterResponse> buyChapterWithTicketTwo(final String comicId, final String
             chapterId) {
-        return Observable.b(new Observable.OnSubscribe<BuyChapterResponse>() {
+        return Observable.create(new Observable.OnSubscribe<BuyChapterResponse>() {
             @Override
             public void call(Subscriber<? super BuyChapterResponse> subscriber) {
                 Map<String, String> formData = new HashMap<String, String>();

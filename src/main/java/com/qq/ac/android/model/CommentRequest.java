@@ -39,7 +39,7 @@ public class CommentRequest {
      * check success themselves. object is passed to ApiClient as the request tag.
      */
     public Observable<TopicResponse> getTopicDetail(final String topicId, final Object object, final String comicId) {
-        return Observable.b(new Observable.OnSubscribe<TopicResponse>() {
+        return Observable.create(new Observable.OnSubscribe<TopicResponse>() {
             @Override
             public void call(Subscriber<? super TopicResponse> subscriber) {
                 HashMap<String, String> paramsMap = new HashMap<>();
@@ -68,7 +68,7 @@ public class CommentRequest {
      * call.
      */
     public Observable<CommentInfoListResponse> getCommonCommentList(final String targetId, final int targetType, final int page) {
-        return Observable.b(new Observable.OnSubscribe<CommentInfoListResponse>() {
+        return Observable.create(new Observable.OnSubscribe<CommentInfoListResponse>() {
             @Override
             public void call(Subscriber<? super CommentInfoListResponse> subscriber) {
                 loadCommonCommentList(targetId, targetType, page, subscriber);
@@ -77,7 +77,7 @@ public class CommentRequest {
     }
 
     public Observable<CommentInfoListResponse> getAnimationCommentList(final String vId, final int type, final int page) {
-        return Observable.b(new Observable.OnSubscribe<CommentInfoListResponse>() {
+        return Observable.create(new Observable.OnSubscribe<CommentInfoListResponse>() {
             @Override
             public void call(Subscriber<? super CommentInfoListResponse> subscriber) {
                 loadAnimationCommentList(vId, type, page, subscriber);
@@ -90,7 +90,7 @@ public class CommentRequest {
      * greater than 0.
      */
     public Observable<CommentInfoListResponse> getTopicCommentList(final String topicId, final int targetType, final int page, final int listCount, final String comicId) {
-        return Observable.b(new Observable.OnSubscribe<CommentInfoListResponse>() {
+        return Observable.create(new Observable.OnSubscribe<CommentInfoListResponse>() {
             @Override
             public void call(Subscriber<? super CommentInfoListResponse> subscriber) {
                 loadTopicCommentList(topicId, targetType, page, listCount, comicId, subscriber);
@@ -103,7 +103,7 @@ public class CommentRequest {
      * comic_id only when non-blank.
      */
     public Observable<ReplyInfoListResponse> getReplyList(final String commentId, final int page, final int targetType, final String targetId, final String comicId) {
-        return Observable.b(new Observable.OnSubscribe<ReplyInfoListResponse>() {
+        return Observable.create(new Observable.OnSubscribe<ReplyInfoListResponse>() {
             @Override
             public void call(Subscriber<? super ReplyInfoListResponse> subscriber) {
                 HashMap<String, String> paramsMap = new HashMap<>();
@@ -138,7 +138,7 @@ public class CommentRequest {
      * tag is handed to ApiClient as the request tag. Only a successful response is emitted.
      */
     public Observable<CheckFansResponse> checkVFans(final String hostQq, final Object tag) {
-        return Observable.b(new Observable.OnSubscribe<CheckFansResponse>() {
+        return Observable.create(new Observable.OnSubscribe<CheckFansResponse>() {
             @Override
             public void call(Subscriber<? super CheckFansResponse> subscriber) {
                 HashMap<String, String> paramsMap = new HashMap<>();
@@ -163,7 +163,7 @@ public class CommentRequest {
      * The request takes no parameters. A response whose isSuccess is false arrives as onError.
      */
     public Observable<BaseResponse> checkAnimationCommentRight() {
-        return Observable.b(new Observable.OnSubscribe<BaseResponse>() {
+        return Observable.create(new Observable.OnSubscribe<BaseResponse>() {
             @Override
             public void call(Subscriber<? super BaseResponse> subscriber) {
                 String url = ApiClient.buildUrl("Animation/commentRightCheck");
@@ -187,7 +187,7 @@ public class CommentRequest {
      * arrives as onError.
      */
     public Observable<CommentInfoResponse> getTopicComment(final String topicId, final String commentId) {
-        return Observable.b(new Observable.OnSubscribe<CommentInfoResponse>() {
+        return Observable.create(new Observable.OnSubscribe<CommentInfoResponse>() {
             @Override
             public void call(Subscriber<? super CommentInfoResponse> subscriber) {
                 HashMap<String, String> paramsMap = new HashMap<>();
@@ -215,7 +215,7 @@ public class CommentRequest {
      * different type.
      */
     public Observable<CommentInfoResponse> getCommentInfo(final String commentId, final int targetType, final String targetId, final String comicId) {
-        return Observable.b(new Observable.OnSubscribe<CommentInfoResponse>() {
+        return Observable.create(new Observable.OnSubscribe<CommentInfoResponse>() {
             @Override
             public void call(Subscriber<? super CommentInfoResponse> subscriber) {
                 HashMap<String, String> paramsMap = new HashMap<>();
@@ -250,7 +250,7 @@ public class CommentRequest {
      * targetId goes out as target_id or as topic_id.
      */
     public Observable<SendCommentResponse> sendComicComment(final String targetType, final String targetId, final String toUin, final String toNick, final String content, final String comicId, final boolean forward) {
-        return Observable.b(new Observable.OnSubscribe<SendCommentResponse>() {
+        return Observable.create(new Observable.OnSubscribe<SendCommentResponse>() {
             @Override
             public void call(Subscriber<? super SendCommentResponse> subscriber) {
                 sendComment(toUin, toNick, content, comicId,
@@ -264,7 +264,7 @@ public class CommentRequest {
      * it.
      */
     public Observable<SendCommentResponse> sendTopicComment(final String topicId, final String to_uin, final String to_nick, final String content, final String comicId, final boolean forward_state, final int target_type, final String target_id) {
-        return Observable.b(new Observable.OnSubscribe<SendCommentResponse>() {
+        return Observable.create(new Observable.OnSubscribe<SendCommentResponse>() {
             @Override
             public void call(Subscriber<? super SendCommentResponse> subscriber) {
                 HashMap<String, String> paramsMap = new HashMap<>();
@@ -313,7 +313,7 @@ public class CommentRequest {
      * nick_name is always sent.
      */
     public Observable<SendReplyResponse> sendReply(final String id, final String grandParentId, final String parentId, final String toUin, final String toNick, final String content, final String kind, final int targetType, final String targetId, final String comicId, final boolean forward) {
-        return Observable.b(new Observable.OnSubscribe<SendReplyResponse>() {
+        return Observable.create(new Observable.OnSubscribe<SendReplyResponse>() {
             @Override
             public void call(Subscriber<? super SendReplyResponse> subscriber) {
                 HashMap<String, String> paramsMap = new HashMap<>();
@@ -387,7 +387,7 @@ public class CommentRequest {
      * A non-null response is emitted whether or not isSuccess is true.
      */
     public Observable<CommentDetailInfoResponse> getCommentDetailInfo(final int targetType, final String targetId, final String topicId, final String commentId) {
-        return Observable.b(new Observable.OnSubscribe<CommentDetailInfoResponse>() {
+        return Observable.create(new Observable.OnSubscribe<CommentDetailInfoResponse>() {
             @Override
             public void call(Subscriber<? super CommentDetailInfoResponse> subscriber) {
                 HashMap<String, String> paramsMap = new HashMap<>();
@@ -420,7 +420,7 @@ public class CommentRequest {
      * or blank.
      */
     public Observable<BaseResponse> deleteComment(final String topicId, final String commentId, final int targetType, final String targetId, final String tagId) {
-        return Observable.b(new Observable.OnSubscribe<BaseResponse>() {
+        return Observable.create(new Observable.OnSubscribe<BaseResponse>() {
             @Override
             public void call(Subscriber<? super BaseResponse> subscriber) {
                 HashMap<String, String> paramsMap = new HashMap<>();
@@ -459,7 +459,7 @@ public class CommentRequest {
      * tag_id is sent only when tagId is non-blank, and topic_id is always sent.
      */
     public Observable<BaseResponse> deleteTopic(final String topicId, final String tagId) {
-        return Observable.b(new Observable.OnSubscribe<BaseResponse>() {
+        return Observable.create(new Observable.OnSubscribe<BaseResponse>() {
             @Override
             public void call(Subscriber<? super BaseResponse> subscriber) {
                 HashMap<String, String> paramsMap = new HashMap<>();
@@ -488,7 +488,7 @@ public class CommentRequest {
      * dropped. A non-null response is not checked with isSuccess before its data is read.
      */
     public Observable<String> checkCommentRight(final String targetId, final String commentId, final String tagId) {
-        return Observable.b(new Observable.OnSubscribe<String>() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 HashMap<String, String> paramsMap = new HashMap<>();
@@ -523,7 +523,7 @@ public class CommentRequest {
      * TextUtils.isEmpty rather than isBlank here.
      */
     public Observable<String> checkTopicRight(final String topicId, final String tagId) {
-        return Observable.b(new Observable.OnSubscribe<String>() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 HashMap<String, String> paramsMap = new HashMap<>();
@@ -552,7 +552,7 @@ public class CommentRequest {
      * The parameters travel through requestWithParams, not the URL.
      */
     public Observable<BaseResponse> unlikeTopic(final String topicId) {
-        return Observable.b(new Observable.OnSubscribe<BaseResponse>() {
+        return Observable.create(new Observable.OnSubscribe<BaseResponse>() {
             @Override
             public void call(Subscriber<? super BaseResponse> subscriber) {
                 HashMap<String, String> params = new HashMap<>();
@@ -581,7 +581,7 @@ public class CommentRequest {
      * comment_id and target_id are always put into the map, even when null.
      */
     public Observable<BaseResponse> unlikeComment(final String commentId,final String target_id) {
-        return Observable.b(new Observable.OnSubscribe<BaseResponse>() {
+        return Observable.create(new Observable.OnSubscribe<BaseResponse>() {
             @Override
             public void call(Subscriber<? super BaseResponse> subscriber) {
                 HashMap<String, String> params = new HashMap<>();
@@ -609,7 +609,7 @@ public class CommentRequest {
      * first_id and type are sent as given, even when null.
      */
     public Observable<BaseResponse> getMyFeedListRedDot(final String first_id,final String type) {
-        return Observable.b(new Observable.OnSubscribe<BaseResponse>() {
+        return Observable.create(new Observable.OnSubscribe<BaseResponse>() {
             @Override
             public void call(Subscriber<? super BaseResponse> subscriber) {
                 HashMap<String, String> paramsMap = new HashMap<>();
@@ -635,7 +635,7 @@ public class CommentRequest {
      * topicType is always sent, including 0 or negative values.
      */
     public Observable<BaseResponse> likeTopic(final String topicId, final int topicType) {
-        return Observable.b(new Observable.OnSubscribe<BaseResponse>() {
+        return Observable.create(new Observable.OnSubscribe<BaseResponse>() {
             @Override
             public void call(Subscriber<? super BaseResponse> subscriber) {
                 HashMap<String, String> params = new HashMap<>();
@@ -661,7 +661,7 @@ public class CommentRequest {
     }
 
     public Observable<BaseResponse> likeComment(final String id, final String commentId, final String kind, final String targetId, final int targetType) {
-        return Observable.b(new Observable.OnSubscribe<BaseResponse>() {
+        return Observable.create(new Observable.OnSubscribe<BaseResponse>() {
             @Override
             public void call(Subscriber<? super BaseResponse> subscriber) {
                 HashMap<String, String> paramsMap = new HashMap<>();
@@ -713,7 +713,7 @@ public class CommentRequest {
      * and comment_id twice.
      */
     public Observable<BaseResponse> topAnimationComment(final String vId, final String commentId) {
-        return Observable.b(new Observable.OnSubscribe<BaseResponse>() {
+        return Observable.create(new Observable.OnSubscribe<BaseResponse>() {
             @Override
             public void call(Subscriber<? super BaseResponse> subscriber) {
                 HashMap<String, String> paramsMap = new HashMap<>();
@@ -740,7 +740,7 @@ public class CommentRequest {
      * requestWithParams.
      */
     public Observable<BaseResponse> cancelTopAnimationComment(final String vId, final String commentId) {
-        return Observable.b(new Observable.OnSubscribe<BaseResponse>() {
+        return Observable.create(new Observable.OnSubscribe<BaseResponse>() {
             @Override
             public void call(Subscriber<? super BaseResponse> subscriber) {
                 HashMap<String, String> paramsMap = new HashMap<>();
@@ -764,7 +764,7 @@ public class CommentRequest {
     }
 
     public Observable<BaseResponse> voteTopic(final String topicId, final String voteId, final List<String> optionIds) {
-        return Observable.b(new Observable.OnSubscribe<BaseResponse>() {
+        return Observable.create(new Observable.OnSubscribe<BaseResponse>() {
             @Override
             public void call(Subscriber<? super BaseResponse> subscriber) {
                 HashMap<String, String> paramsMap = new HashMap<>();

@@ -20,7 +20,7 @@ public class DanmuModel2 {
     public Observable<SendDanmuResponse> sendDanmu(final String content, final String comicId, final
     String chapterId, final int imgId, final int colorType, final int danmuType, final String
             roleId) {
-        return Observable.b(new Observable.OnSubscribe<SendDanmuResponse>() {
+        return Observable.create(new Observable.OnSubscribe<SendDanmuResponse>() {
             @Override
             public void call(Subscriber<? super SendDanmuResponse> subscriber) {
                 Map<String, String> params = new HashMap<String, String>();

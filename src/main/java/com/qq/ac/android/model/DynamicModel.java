@@ -22,7 +22,7 @@ public class DynamicModel {
     public Observable<DynamicAsyncsResponse> getDynamicAsyncs(final String asyncs) {
         // asyncs is passed unchanged as a single query value. The path Dynamic/mutiAsync is used
         // exactly as written.
-        return Observable.b(new Observable.OnSubscribe<DynamicAsyncsResponse>() {
+        return Observable.create(new Observable.OnSubscribe<DynamicAsyncsResponse>() {
             @Override
             public void call(Subscriber<? super DynamicAsyncsResponse> subscriber) {
                 Map<String, String> params = new HashMap<String, String>();
@@ -53,7 +53,7 @@ public class DynamicModel {
      * the success code is left to the caller.
      */
     public Observable<DynamicPageResponse> getDynamicPage(final String pageName) {
-        return Observable.b(new Observable.OnSubscribe<DynamicPageResponse>() {
+        return Observable.create(new Observable.OnSubscribe<DynamicPageResponse>() {
             @Override
             public void call(Subscriber<? super DynamicPageResponse> subscriber) {
                 Map<String, String> params = new HashMap<String, String>();

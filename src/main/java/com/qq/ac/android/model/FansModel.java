@@ -22,7 +22,7 @@ public class FansModel {
      */
     public Observable<FansListResponse> getUserFans(final boolean isFans, final String hostQq, final int
             page) {
-        return Observable.b(new Observable.OnSubscribe<FansListResponse>() {
+        return Observable.create(new Observable.OnSubscribe<FansListResponse>() {
             @Override
             public void call(Subscriber<? super FansListResponse> subscriber) {
                 Map<String, String> params = new HashMap<String, String>();

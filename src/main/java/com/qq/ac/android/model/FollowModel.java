@@ -23,7 +23,7 @@ public class FollowModel {
      * @param source   关注渠道
      */
     public Observable<BaseResponse> addFollow(final String vUin, final int source) {
-        return Observable.b(new Observable.OnSubscribe<BaseResponse>() {
+        return Observable.create(new Observable.OnSubscribe<BaseResponse>() {
             @Override
             public void call(Subscriber<? super BaseResponse> subscriber) {
                 Map<String, String> formData = new HashMap();
@@ -55,7 +55,7 @@ public class FollowModel {
      * 取消作者关注
      */
     public Observable<BaseResponse> delFollow(final String vUin) {
-        return Observable.b(new Observable.OnSubscribe<BaseResponse>() {
+        return Observable.create(new Observable.OnSubscribe<BaseResponse>() {
             @Override
             public void call(Subscriber<? super BaseResponse> subscriber) {
                 Map<String, String> formData = new HashMap();
@@ -83,7 +83,7 @@ public class FollowModel {
      * 获取用户关注的用户列表(只返回用户id列表)
      */
     public Observable<FollowIdListResponse> getFollowIdList() {
-        return Observable.b(new Observable.OnSubscribe<FollowIdListResponse>() {
+        return Observable.create(new Observable.OnSubscribe<FollowIdListResponse>() {
             @Override
             public void call(Subscriber<? super FollowIdListResponse> subscriber) {
                 Map<String, String> params = new HashMap<String, String>();

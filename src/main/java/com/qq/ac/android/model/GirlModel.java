@@ -81,7 +81,7 @@ public class GirlModel {
     public StripChannelInfo getStripChannelInfoLocal(int seq) {
         String GIRL_DATA = "GIRL-DATA";
         String key = GIRL_DATA + "-" + seq;
-        ContentValues values = CacheFacade.getRecord(key);
+        ContentValues values = CacheFacade.getCacheValues(key);
         if (values != null) {
             long updateTime = values.getAsLong("update_time");
             long cacheTime = CacheFacade.getCacheTime("Light/pageDetail");

@@ -67,7 +67,7 @@ public class IndoorsyModel {
 
     public Observable<TagHistoryInfoResponse> getTagBaseInfo(final String tagIds) {
         // The work runs in getTagHistoryInfo. tagIds is sent unchanged as tag_ids.
-        return Observable.b((Observable.OnSubscribe<TagHistoryInfoResponse>) subscriber -> getTagHistoryInfo(tagIds, subscriber));
+        return Observable.create((Observable.OnSubscribe<TagHistoryInfoResponse>) subscriber -> getTagHistoryInfo(tagIds, subscriber));
     }
 
     private static void getTagHistoryInfo(String tagIds, Subscriber subscriber) {
@@ -93,7 +93,7 @@ public class IndoorsyModel {
      * 获取活动列表
      */
     public Observable<IndoorsyEventResponse> getEventList() {
-        return Observable.b(new Observable.OnSubscribe<IndoorsyEventResponse>() {
+        return Observable.create(new Observable.OnSubscribe<IndoorsyEventResponse>() {
             @Override
             public void call(Subscriber<? super IndoorsyEventResponse> subscriber) {
                 Map<String, String> formData = new HashMap();
@@ -120,7 +120,7 @@ public class IndoorsyModel {
      * @param type 为 1 时先清空已记录的话题
      */
     public Observable<IndoorsyListResponse> getRecommendTopicList(final int type) {
-        return Observable.b(new Observable.OnSubscribe<IndoorsyListResponse>() {
+        return Observable.create(new Observable.OnSubscribe<IndoorsyListResponse>() {
             @Override
             public void call(Subscriber<? super IndoorsyListResponse> subscriber) {
                 Map<String, String> params = new HashMap<String, String>();

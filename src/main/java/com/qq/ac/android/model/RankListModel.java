@@ -28,7 +28,7 @@ public class RankListModel {
                 boolean isHitCache = false;
                 boolean isOverTime = false;
                 String tableName = "RANK_LIST_TYPE";
-                ContentValues values = CacheFacade.getRecord(tableName);
+                ContentValues values = CacheFacade.getCacheValues(tableName);
                 if (values != null) {
                     String dataString = values.getAsString("value");
                     long updateTime = values.getAsLong("update_time");
@@ -85,7 +85,7 @@ public class RankListModel {
                 boolean isOverTime = false;
                 // One cache row per rank and page, so rank 3 page 2 gives "RANK_LIST_3_2".
                 String tableName = "RANK_LIST_"+rank_id+"_"+page;
-                ContentValues values = CacheFacade.getRecord(tableName);
+                ContentValues values = CacheFacade.getCacheValues(tableName);
                 if (values != null) {
                     String dataString = values.getAsString("value");
                     long updateTime = values.getAsLong("update_time");
@@ -116,7 +116,7 @@ public class RankListModel {
                         responseInfo = RequestHelper.httpGet(url, RankResponse.class);
                         // An empty data list counts as failure, so an empty page is never cached
                         // and reaches the subscriber as an error.
-                        if (responseInfo == null || !responseInfo.isSuccess() || responseInfo.data==null || responseInfo.data.isEmpty()) {
+                        if (responseInfo == null || !responseInfo.isSuccess() || responseInfo.getData()==null || responseInfo.getData().list==null || responseInfo.getData().list.isEmpty()) {
                             subscriber.onError(new IOException("response error"));
                         } else {
                             String result = GsonUtil.getGson().toJson(responseInfo);

@@ -31,7 +31,7 @@ public class SearchModel2 {
      * 获取搜索的相关词
      */
     public Observable<List<KeyWord>> searchRelatedWords(final String keyWord) {
-        return Observable.b(new Observable.OnSubscribe<List<KeyWord>>() {
+        return Observable.create(new Observable.OnSubscribe<List<KeyWord>>() {
             @Override
             public void call(Subscriber<? super List<KeyWord>> subscriber) {
                 Map<String, String> params = new HashMap<String, String>();
@@ -79,7 +79,7 @@ public class SearchModel2 {
      * 获取热门搜索词
      */
     public Observable<HotSearchResultResponse> getHotSearchWords() {
-        return Observable.b(new Observable.OnSubscribe<HotSearchResultResponse>() {
+        return Observable.create(new Observable.OnSubscribe<HotSearchResultResponse>() {
             @Override
             public void call(Subscriber<? super HotSearchResultResponse> subscriber) {
                 Map<String, String> params = new HashMap<String, String>();
@@ -119,7 +119,7 @@ public class SearchModel2 {
 
     public Observable<SearchResultResponse> searchCommon(final String keyWord, final int
             viewMoreType, final int page, final boolean allowErrorCode) {
-        return Observable.b(new Observable.OnSubscribe<SearchResultResponse>() {
+        return Observable.create(new Observable.OnSubscribe<SearchResultResponse>() {
             @Override
             public void call(Subscriber<? super SearchResultResponse> subscriber) {
                 Map<String, String> formData = new HashMap<String, String>();

@@ -18,7 +18,7 @@ public class UserAccountModel {
      * failure, and the response's own success code is left for the caller to check.
      */
     public Observable<UserAccountInfoResponse> getAccountInfo() {
-        return Observable.b(new Observable.OnSubscribe<UserAccountInfoResponse>() {
+        return Observable.create(new Observable.OnSubscribe<UserAccountInfoResponse>() {
             @Override
             public void call(Subscriber<? super UserAccountInfoResponse> subscriber) {
                 Map<String, String> formData = new HashMap();

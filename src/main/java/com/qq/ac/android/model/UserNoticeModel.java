@@ -16,7 +16,7 @@ import rx.Observable;
  */
 public class UserNoticeModel {
     public Observable<MsgNumResponse> getUnreadState() {
-        return Observable.b(new Observable.OnSubscribe<MsgNumResponse>() {
+        return Observable.create(new Observable.OnSubscribe<MsgNumResponse>() {
             @Override
             public void call(Subscriber<? super MsgNumResponse> subscriber) {
                 // No query parameters are passed to buildGetUrl.
@@ -42,7 +42,7 @@ public class UserNoticeModel {
      * 获取用户阅读信息
      */
     public Observable<UserReadInfoResponse> getUserReadInfo() {
-        return Observable.b(new Observable.OnSubscribe<UserReadInfoResponse>() {
+        return Observable.create(new Observable.OnSubscribe<UserReadInfoResponse>() {
             @Override
             public void call(Subscriber<? super UserReadInfoResponse> subscriber) {
                 UserReadInfoResponse response = null;

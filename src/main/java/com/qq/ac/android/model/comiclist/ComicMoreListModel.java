@@ -29,7 +29,7 @@ public class ComicMoreListModel {
                 String cache_key = null;
                 if (page == 1) {
                     cache_key = "COMIC_MORE_LIST_" + category_key + page;
-                    ContentValues values = CacheFacade.getRecord(cache_key);
+                    ContentValues values = CacheFacade.getCacheValues(cache_key);
                     if (values != null) {
                         String record = values.getAsString("value");
                         long update_time = values.getAsLong("update_time");

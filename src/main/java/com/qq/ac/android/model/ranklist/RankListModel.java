@@ -32,7 +32,7 @@ public class RankListModel {
                 // asked only when there is no usable cache or it is past its age limit.
                 boolean hitCache = false;
                 boolean expired = false;
-                ContentValues values = CacheFacade.getRecord("RANK_LIST_TYPE");
+                ContentValues values = CacheFacade.getCacheValues("RANK_LIST_TYPE");
                 if (values != null) {
                     String json = values.getAsString("value");
                     long savetime = values.getAsLong("update_time");
@@ -92,7 +92,7 @@ public class RankListModel {
                 // uses "RANK_LIST_3".
                 String rank_cache = "RANK_LIST_" + rank_id;
 
-                ContentValues values = CacheFacade.getRecord(rank_cache);
+                ContentValues values = CacheFacade.getCacheValues(rank_cache);
                 if (values != null) {
                     String json = values.getAsString("value");
                     long savetime = values.getAsLong("update_time");

@@ -69,7 +69,7 @@ public class BoyModelImpl implements IStripComicData {
     @Override
     public StripChannelInfo getStripChannelInfoLocal(int daySeq) {
         String key = "BOY-DATA-" + daySeq;
-        ContentValues values = CacheFacade.getRecord(key);
+        ContentValues values = CacheFacade.getCacheValues(key);
         if (values != null) {
             // update_time is compared in seconds. Example: a record written at 1000 s is returned
             // up to 2800 s, and from 2801 s null is returned.
