@@ -73,13 +73,13 @@ class AnimationModel {
         val history = CartoonCollectHistoryFacade.getValidHistory(animationId) ?: return null
 
         val localHistory = AnimationHistory()
-        localHistory.animationId = history.cartoonId
-        localHistory.vid = history.playVid
-        localHistory.title = history.title
+        localHistory.animationId = history.getCartoonId()
+        localHistory.vid = history.getPlayVid()
+        localHistory.title = history.getTitle()
         // The stored playTime becomes the resume position.
-        localHistory.position = history.playTime
-        localHistory.seasonTitle = history.seasonTitle
-        localHistory.seqNo = history.seqNo
+        localHistory.position = history.getPlayTime()
+        localHistory.seasonTitle = history.getSeasonTitle()
+        localHistory.seqNo = history.getSeqNo()
         return localHistory
     }
 
@@ -176,7 +176,7 @@ class AnimationModel {
                 val url = ApiClient.getRequestUrlWithParams("Cartoon/userRecord", params)
                 val response = ApiClient.executeGet(url, VideoUserRecordResponse::class.java)
                 // A non-success response is reported as an error carrying an empty Exception.
-                if (response != null && response.isSuccess) {
+                if (response != null && response.isSuccess()) {
                     subscriber.onNext(response)
                 } else {
                     subscriber.onError(Exception())

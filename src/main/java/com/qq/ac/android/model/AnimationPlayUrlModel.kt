@@ -147,7 +147,7 @@ class AnimationPlayUrlModel : ViewModel() {
             // runs, so the callback sees the updated state. Code 2 with null data still clears
             // WelroTor data and passes null.
             if (response.errorCode == SUCCESS_CODE) {
-                WelroTorManager.setWelroTorData(response.data?.welroTorData)
+                WelroTorManager.instance.setWelroTorData(response.data?.welroTorData)
                 callback?.invoke(response.data)
             } else {
                 callback?.invoke(null)

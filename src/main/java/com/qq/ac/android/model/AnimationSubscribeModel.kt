@@ -15,9 +15,8 @@ class AnimationSubscribeModel : ViewModel() {
                           callback: ((Boolean) -> Unit)?){
         // The request is tied to viewModelScope, so its lifetime is bounded by this ViewModel.
         RetrofitExecutor.doRequest(viewModelScope, AnimationApi::class.java, {
-            // Resolves to the AnimationApi method on the lambda's receiver, not this class's
-            // overload, which also needs a callback.
-            getSubscribeState(animationId, type)
+            // The AnimationApi method on the service handed in, not this class's overload.
+            it.getSubscribeState(animationId, type)
         }, SubscribeStateCallback(callback))
     }
 
@@ -26,7 +25,7 @@ class AnimationSubscribeModel : ViewModel() {
                   type : Int,
                   callback: ((Boolean) -> Unit)?){
         RetrofitExecutor.doRequest(viewModelScope, AnimationApi::class.java, {
-            subscribe(animationId, videoId, type)
+            it.subscribe(animationId, videoId, type)
         }, SubscribeCallback(callback))
     }
 
@@ -35,34 +34,34 @@ class AnimationSubscribeModel : ViewModel() {
                     type : Int,
                     callback: ((Boolean) -> Unit)?){
         RetrofitExecutor.doRequest(viewModelScope, AnimationApi::class.java, {
-            unsubscribe(animationId, videoId, type)
+            it.unsubscribe(animationId, videoId, type)
         }, UnsubscribeCallback(callback))
     }
 
     private class SubscribeStateCallback(
             private val callback: ((Boolean) -> Unit)?
-    ) : ResponseCallback<AnimationSubscribeInfo> {
-        override fun onFailed(response: Response<AnimationSubscribeInfo>?, e: Throwable?) {
+    ) : ResponseCallback<AnimationSubscribeInfo?> {
+        override fun onFailed(response: Response<AnimationSubscribeInfo?>?, e: Throwable?) {
             callback?.invoke(false)
         }
 
-        override fun onSuccess(response: Response<AnimationSubscribeInfo>) {
+        override fun onSuccess(response: Response<AnimationSubscribeInfo?>) {
             // Missing data reports false, so callers cannot tell an empty reply, or a failed
             // request, from "not subscribed".
-            callback?.invoke(response.data?.isSubscribed ?: false)
+            callback?.invoke(response.data?.hasSubscribed() ?: false)
         }
 
     }
 
     private class SubscribeCallback(
             private val callback: ((Boolean) -> Unit)?
-    ) : ResponseCallback<Void> {
-        override fun onFailed(response: Response<Void>?, e: Throwable?) {
+    ) : ResponseCallback<Void?> {
+        override fun onFailed(response: Response<Void?>?, e: Throwable?) {
             // False means the request failed; a null callback drops the result.
             callback?.invoke(false)
         }
 
-        override fun onSuccess(response: Response<Void>) {
+        override fun onSuccess(response: Response<Void?>) {
             // True reports only that the request succeeded; the Void body has nothing to check.
             callback?.invoke(true)
         }
@@ -71,12 +70,12 @@ class AnimationSubscribeModel : ViewModel() {
 
     private class UnsubscribeCallback(
             private val callback: ((Boolean) -> Unit)?
-    ) : ResponseCallback<Void> {
-        override fun onFailed(response: Response<Void>?, e: Throwable?) {
+    ) : ResponseCallback<Void?> {
+        override fun onFailed(response: Response<Void?>?, e: Throwable?) {
             callback?.invoke(false)
         }
 
-        override fun onSuccess(response: Response<Void>) {
+        override fun onSuccess(response: Response<Void?>) {
             callback?.invoke(true)
         }
 

@@ -60,7 +60,7 @@ class BookshelfCollectModel {
                 NovelCollectListResponse::class.java
             )
             if (response != null) {
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     // Only an unfiltered page replaces local data through saveAll, so a filtered
                     // subset never reaches the store.
                     if (StringFormatUtils.isEmptyOrNull(filter)) {

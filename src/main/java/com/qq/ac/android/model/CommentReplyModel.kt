@@ -56,7 +56,7 @@ class CommentReplyModel {
         try {
             val response = ApiClient.executeGet(url, ReplyInfoListResponse::class.java)
             // Unlike getCommentReplyList, a response with isSuccess false goes to onError here.
-            if (response != null && response.isSuccess) {
+            if (response != null && response.isSuccess()) {
                 subscriber.onNext(response)
             } else {
                 subscriber.onError(IOException("response error"))

@@ -2,6 +2,7 @@ package com.qq.ac.android.model
 
 import app.recharge.api.RechargeGiftApi
 import app.recharge.api.RechargeInterceptApi
+import com.qq.ac.android.network.Response
 import com.qq.ac.android.network.ResponseCallback
 import com.qq.ac.android.network.RetrofitExecutor
 import com.qq.ac.android.evrovik.dq.bean.DqHomePageData
@@ -14,7 +15,7 @@ class DqPayModel {
         // Each call builds its own API proxy from the shared RetrofitManager instance; nothing is
         // cached on this model.
         val api = RetrofitManager.instance.create(RechargeGiftApi::class.java)
-        RetrofitExecutor.executeLegacy({ api.getHomePage(source) }, callback)
+        RetrofitExecutor.executeLegacy({ api.getHomePage(source) as Response<DqHomePageData?> }, callback)
     }
 
     fun getDqInterceptDataByPage(pageName: String, callback: ResponseCallback<DqInterceptData?>) {
@@ -28,17 +29,17 @@ class DqPayModel {
             callback: ResponseCallback<DqInterceptData?>
     ) {
         val api = RetrofitManager.instance.create(RechargeInterceptApi::class.java)
-        RetrofitExecutor.executeLegacy({ api.getInterceptData(pageName, scene) }, callback)
+        RetrofitExecutor.executeLegacy({ api.getInterceptData(pageName, scene) as Response<DqInterceptData?> }, callback)
     }
 
     fun getPrizes(level: Int, callback: ResponseCallback<DqReceiveRechargePrizeData?>) {
         val api = RetrofitManager.instance.create(RechargeGiftApi::class.java)
         // Prizes here are keyed by recharge level, while getLimitPrizes keys them by gift id.
-        RetrofitExecutor.executeLegacy({ api.receiveRechargeGift(level) }, callback)
+        RetrofitExecutor.executeLegacy({ api.receiveRechargeGift(level) as Response<DqReceiveRechargePrizeData?> }, callback)
     }
 
     fun getLimitPrizes(giftId: Int, callback: ResponseCallback<DqReceiveRechargePrizeData?>) {
         val api = RetrofitManager.instance.create(RechargeGiftApi::class.java)
-        RetrofitExecutor.executeLegacy({ api.receiveLimitedTimeGift(giftId) }, callback)
+        RetrofitExecutor.executeLegacy({ api.receiveLimitedTimeGift(giftId) as Response<DqReceiveRechargePrizeData?> }, callback)
     }
 }

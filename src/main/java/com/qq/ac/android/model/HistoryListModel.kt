@@ -26,7 +26,7 @@ class HistoryListModel {
             val url = ApiClient.apiUrl("Bookshelf/getDDCSReadHistory", map)
             try{
                 val response = ApiClient.parseJson(url, HistoryListResponse::class.java)
-                if (response != null && response.isSuccess) {
+                if (response != null && response.isSuccess()) {
                     subscriber.onNext(response)
                 } else {
                     subscriber.onError(IOException("response error"))

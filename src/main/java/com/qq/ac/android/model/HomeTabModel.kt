@@ -296,7 +296,7 @@ open class HomeTabModel {
                 val response = ApiClient.postForm(url, map, HomeTabMsgResponse::class.java)
                 // Only responses where isSuccess is true are emitted. Only IOException is caught
                 // here, so other exceptions leave this method.
-                if (response != null && response.isSuccess) {
+                if (response != null && response.isSuccess()) {
                     subscriber.onNext(response)
                 } else {
                     subscriber.onError(IOException("response error"))
@@ -322,7 +322,7 @@ open class HomeTabModel {
                 TraceUtil.beginTrace("getTabMsg-$tabId")
                 LogUtil.info("HomeTabModel", "getTabMsg: $tabId")
                 val response = ApiClient.parseJson(url, HomeTabMsgResponse::class.java)
-                if (response != null && response.isSuccess) {
+                if (response != null && response.isSuccess()) {
                     model.applyDisplayTags(response, tabId)
                     val homeDataJson = JsonUtils.toJson(response)
                     response.needRefresh = model.needRefresh(homeDataJson, tabId)

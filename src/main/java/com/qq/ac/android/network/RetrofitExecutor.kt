@@ -180,6 +180,15 @@ object RetrofitExecutor {
     }
 
     /**
+     * doRequest on this scope, retrying as doRequest does by default.
+     */
+    fun <T, E> CoroutineScope.doRequestDefaults(serviceClass: Class<E>,
+                                               request: suspend (E) -> Response<T>?,
+                                               callback: ResponseCallback<T>?,
+                                               cacheStrategy: CacheStrategy = CacheStrategy.noCache) =
+        doRequest(this, serviceClass, request, callback, cacheStrategy)
+
+    /**
      * 发起请求的总入口
      * @param canRetry 表示请求出错时是否允许自动重试。默认允许。
      */

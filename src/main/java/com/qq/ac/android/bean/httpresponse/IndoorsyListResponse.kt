@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.bean.ListItem
 import com.qq.ac.android.bean.Topic
-import com.qq.ac.android.richeditor.edittext.RichEditorHelper
+import com.qq.ac.android.richeditor.edittext.RichEditorUtil
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
@@ -133,7 +133,7 @@ class IndoorsyListResponse : TeltaNixPagingResponse<IndoorsyListResponse.Indoors
                 // A non-empty title wins. Otherwise an article topic has its rich-editor content
                 // reduced to plain text.
                 val content = if (it.title.isNotEmpty()) it.title
-                else if (it.isArticleTopic()) RichEditorHelper.getPlainText(FrameworkApplication.getInstance(), it.content)
+                else if (it.isArticleTopic()) RichEditorUtil.toPlainText(FrameworkApplication.getInstance(), it.content)
                 else it.content
                 topicContentList?.add(content)
             }
