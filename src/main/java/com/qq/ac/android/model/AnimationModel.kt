@@ -198,7 +198,7 @@ class AnimationModel {
             params["page"] = page.toString()
             try {
                 val response = ApiClient.executeGet(ApiClient.getRequestUrlWithParams("Comment/getCommonCommentList", params), VideoCommentListResponse::class.java)
-                if (response != null && response.isSuccess) {
+                if (response != null && response.isSuccess()) {
                     subscriber.onNext(response)
                 } else {
                     subscriber.onError(Exception("json 解析失败"))

@@ -107,7 +107,7 @@ class AnimationPayModel : ViewModel() {
                 { api ->
                     api.payIntercept(animationId, seasonId, videoId)
                 },
-                object : ResponseCallback<PayIntercept>() {
+                object : ResponseCallback<PayIntercept> {
                     override fun onSuccess(response: Response<PayIntercept>) {
                         if (response.data != null) {
                             // Stamps the request ids onto the result so the cache check above can
@@ -176,7 +176,7 @@ class AnimationPayModel : ViewModel() {
                         comicId, animationId, refer, modId
                     )
                 },
-                object : ResponseCallback<EvroVikInfo>() {
+                object : ResponseCallback<EvroVikInfo> {
                     override fun onSuccess(response: Response<EvroVikInfo>) {
                         if (response.data != null) {
                             evroVikInfoData.value = Resource.success(response.data)

@@ -31,7 +31,7 @@ class BookshelfCollectModel {
         subscriber: Subscriber<in List<NovelCollect>>
     ) {
         // Emits the store's pending collects with no network call.
-        subscriber.onNext(NovelCollectionStore.instance.pendingCollects)
+        subscriber.onNext(NovelCollectionStore.getPendingCollects())
         subscriber.onCompleted()
     }
 
@@ -64,12 +64,12 @@ class BookshelfCollectModel {
                     // Only an unfiltered page replaces local data through saveAll, so a filtered
                     // subset never reaches the store.
                     if (StringFormatUtils.isEmptyOrNull(filter)) {
-                        NovelCollectionStore.instance.saveAll(response.getList())
+                        NovelCollectionStore.saveAll(response.list)
                     }
                     // For "update", data.list is replaced by the novels the store marks as new.
                     // Other filter values leave the list untouched.
                     if (filter == "update") {
-                        response.getData()?.list = filterFavourites(response.getList())
+                        response.getData()?.list = filterFavourites(response.list)
                     }
                 }
                 // A non-null response is emitted even when isSuccess is false, so subscribers have
@@ -88,19 +88,19 @@ class BookshelfCollectModel {
     private fun filterFavourites(list: List<NovelCollect>): List<NovelCollect> {
         val filteredList = mutableListOf<NovelCollect>()
         list.forEach {
-            val store = NovelCollectionStore.instance
+            val store = NovelCollectionStore
             val seqno = store.getLastSeqno(it.getId())
             // A stored seqno of 0 or less never flags a novel. Example: stored 12 and latest 15
             // flags it; a null latest counts as 0 and never does.
             if (seqno > 0) {
-                if ((it.getLatedSeqno() ?: 0) > seqno) {
+                if ((it.latedSeqno ?: 0) > seqno) {
                     store.setHasNew(it.novelId, true)
                 }
             }
         }
         // Read after the flagging loop, so ids flagged just above are included. A null or empty
         // set returns an empty list.
-        val newNovels = NovelCollectionStore.instance.newNovelIds ?: return filteredList
+        val newNovels = NovelCollectionStore.getNewNovelIds() ?: return filteredList
         if (newNovels.isEmpty()) {
             return filteredList
         }
@@ -192,13 +192,13 @@ class BookshelfCollectModel {
         // Success or error code 3 posts state 1, and code -115 posts state 3. Any other failure
         // posts no event.
         if (response.isSuccess() || response.getErrorCode() == 3) {
-            EventBus.c().n(
+            EventBus.getDefault().post(
                 NovelCollectStateChange(
                     busiId, 1
                 )
             )
         } else if (response.getErrorCode() == -115) {
-            EventBus.c().n(
+            EventBus.getDefault().post(
                 NovelCollectStateChange(
                     busiId, 3
                 )
@@ -208,13 +208,13 @@ class BookshelfCollectModel {
 
     private fun postComicFavouriteEvent(response: BaseResponse, busiId: String?) {
         if (response.isSuccess() || response.getErrorCode() == 3) {
-            EventBus.c().n(
+            EventBus.getDefault().post(
                 ComicCollectStateChange(
                     busiId, 1
                 )
             )
         } else if (response.getErrorCode() == -115) {
-            EventBus.c().n(
+            EventBus.getDefault().post(
                 ComicCollectStateChange(
                     busiId, 3
                 )
@@ -224,13 +224,13 @@ class BookshelfCollectModel {
 
     private fun postNovelFavouriteEvent(response: BaseResponse, busiId: String?) {
         if (response.isSuccess() || response.getErrorCode() == 3) {
-            EventBus.c().n(
+            EventBus.getDefault().post(
                 CartoonCollectStateChange(
                     busiId, 1
                 )
             )
         } else if (response.getErrorCode() == -115) {
-            EventBus.c().n(
+            EventBus.getDefault().post(
                 CartoonCollectStateChange(
                     busiId, 3
                 )
@@ -243,7 +243,7 @@ class BookshelfCollectModel {
      * list is null or empty.
      */
     fun uploadFavouriteStateTwo() {
-        val list = NovelCollectionStore.instance.getNovelIdsByOpFlag(
+        val list = NovelCollectionStore.getNovelIdsByOpFlag(
             2
         )
         if (list.isNullOrEmpty()) {
@@ -276,7 +276,7 @@ class BookshelfCollectModel {
                 // The flag is reset only after success, so after a failed upload the ids are still
                 // flagged for the next call.
                 if (response.isSuccess()) {
-                    NovelCollectionStore.instance.resetOpFlag(
+                    NovelCollectionStore.resetOpFlag(
                         2
                     )
                 }
@@ -291,7 +291,7 @@ class BookshelfCollectModel {
      * Sends ids with op flag -1 to delCollection. Does nothing when that list is null or empty.
      */
     fun uploadDeletedCollections() {
-        val list = NovelCollectionStore.instance.getNovelIdsByOpFlag(
+        val list = NovelCollectionStore.getNovelIdsByOpFlag(
             -1
         )
         if (list.isNullOrEmpty()) {
@@ -321,7 +321,7 @@ class BookshelfCollectModel {
             if (response != null) {
                 if (response.isSuccess()) {
                     // Local deleted entries are removed only after the server accepts the delete.
-                    NovelCollectionStore.instance.removeDeleted()
+                    NovelCollectionStore.removeDeleted()
                 }
             }
         } catch (e: Exception) {
@@ -334,7 +334,7 @@ class BookshelfCollectModel {
      * as favourite_state 1.
      */
     fun uploadFavouriteStateOne() {
-        val list = NovelCollectionStore.instance.getNovelIdsByOpFlag(
+        val list = NovelCollectionStore.getNovelIdsByOpFlag(
             1
         )
         if (list.isNullOrEmpty()) {
@@ -364,7 +364,7 @@ class BookshelfCollectModel {
             val response = ApiClient.requestPost(url, map, BaseResponse::class.java)
             if (response != null) {
                 if (response.isSuccess()) {
-                    NovelCollectionStore.instance.resetOpFlag(
+                    NovelCollectionStore.resetOpFlag(
                         1
                     )
                 }
@@ -433,7 +433,7 @@ class BookshelfCollectModel {
                 // cartoon and 3 is novel, matching addCollection.
                 when (busiType) {
                     1 -> {
-                        EventBus.c().n(
+                        EventBus.getDefault().post(
                             ComicCollectStateChange(
                                 busiId,
                                 2
@@ -441,7 +441,7 @@ class BookshelfCollectModel {
                         )
                     }
                     2 -> {
-                        EventBus.c().n(
+                        EventBus.getDefault().post(
                             CartoonCollectStateChange(
                                 busiId,
                                 2
@@ -449,7 +449,7 @@ class BookshelfCollectModel {
                         )
                     }
                     3 -> {
-                        EventBus.c().n(
+                        EventBus.getDefault().post(
                             NovelCollectStateChange(
                                 busiId,
                                 2
@@ -457,7 +457,7 @@ class BookshelfCollectModel {
                         )
                     }
                     4 -> {
-                        EventBus.c().n(
+                        EventBus.getDefault().post(
                             ComicCollectStateChange(
                                 busiId,
                                 2

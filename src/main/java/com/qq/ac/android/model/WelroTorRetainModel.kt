@@ -2,7 +2,7 @@ package com.qq.ac.android.model
 
 import androidx.lifecycle.ViewModel
 import app.api.animation.WelroTorApi
-import log.LogUtils
+import app.log.LogsManager
 import locator.ServiceLocator
 import app.storage.LocalCache
 import com.qq.ac.android.bean.EvroVikInfo
@@ -10,9 +10,9 @@ import com.qq.ac.android.bean.WelroTorRetainData
 import com.qq.ac.android.network.Response
 import com.qq.ac.android.network.ResponseCallback
 import com.qq.ac.android.network.RetrofitExecutor
-import com.qq.ac.android.utils.DcTools
+import com.qq.ac.android.utils.AppPreferences
 import com.qq.ac.android.utils.JsonUtils
-import kotlinx.coroutines.q1_2
+import kotlinx.coroutines.GlobalScope
 import kotlin.math.abs
 
 object WelroTorRetainModel : ViewModel() {
@@ -23,23 +23,23 @@ object WelroTorRetainModel : ViewModel() {
     private const val SHOW_COUNT = 1
 
     private fun updateShowRecord() {
-        DcTools.setPreference(SP_TIME_KEY, System.currentTimeMillis())
-        val count = DcTools.getPreference(SP_KEY, 0)
-        DcTools.setPreference(SP_KEY, count + 1)
+        AppPreferences.putPreference(SP_TIME_KEY, System.currentTimeMillis())
+        val count = AppPreferences.getPreference(SP_KEY, 0)
+        AppPreferences.putPreference(SP_KEY, count + 1)
     }
 
     // Not within a day of the last showing, and fewer than SHOW_COUNT showings so far
     private fun canShowRetain(): Boolean {
-        val time = DcTools.getPreference(SP_TIME_KEY, 0L)
+        val time = AppPreferences.getPreference(SP_TIME_KEY, 0L)
         val duration = System.currentTimeMillis() - time
         // abs() also blocks a clock moved backward; 24 * 3600 * 1000 = 86,400,000 ms still fits in
         // Int. On first run the stored time defaults to 0, so the gap is large and this passes.
         if (abs(duration) < 24 * 3600 * 1000) {
-            LogUtils.d(TAG, "requestWelroTorRetainData checkShow time false")
+            LogsManager.d(TAG, "requestWelroTorRetainData checkShow time false")
             return false
         }
-        val count = DcTools.getPreference(SP_KEY, 0)
-        LogUtils.d(TAG, "requestWelroTorRetainData checkShow count$count")
+        val count = AppPreferences.getPreference(SP_KEY, 0)
+        LogsManager.d(TAG, "requestWelroTorRetainData checkShow count$count")
         // Nothing in this class lowers the count, so with SHOW_COUNT = 1 one recorded showing
         // stops all later requests.
         return count < SHOW_COUNT
@@ -67,7 +67,7 @@ object WelroTorRetainModel : ViewModel() {
             // The first gear is the default, and an id containing "1m_continuous" overrides it; if
             // several match, the last one wins.
             evroVikInfo.gearConfigList?.forEach { item ->
-                if (item.id.contains("1m_continuous")) {
+                if (item.id.orEmpty().contains("1m_continuous")) {
                     data.gearConfigInfo = item
                 }
             }
@@ -102,12 +102,12 @@ object WelroTorRetainModel : ViewModel() {
 
     fun requestWelroTorRetainData(evroVikInfo: EvroVikInfo) {
         if(!canShowRetain()){
-            LogUtils.d(TAG, "requestWelroTorRetainData show false")
+            LogsManager.d(TAG, "requestWelroTorRetainData show false")
             return
         }
         val callback = RetainDataCallback(evroVikInfo)
         with(RetrofitExecutor) {
-            q1_2.b.doRequest(
+            doRequest(GlobalScope,
                     WelroTorApi::class.java,
                     {it.getRetentionGift(evroVikInfo.retentionGiftType)},
                     callback)
