@@ -7,7 +7,7 @@ import com.qq.ac.android.StringResourceIds;
 import com.qq.ac.android.network.Response;
 import com.qq.ac.android.network.ResponseCallback;
 
-import toast.ToastHelper;
+import app.toast.ToastHelper;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -17,9 +17,9 @@ public abstract class BaseNetworkCallback<T> implements ResponseCallback<T> {
         // A non-empty server message takes priority over the throwable. If there is neither a
         // message nor a throwable, no toast is shown.
         if (!TextUtils.isEmpty(response == null ? null : response.getMsg())) {
-            ToastHelper.showToast(response == null ? null : response.getMsg());
+            ToastHelper.INSTANCE.showToast(response == null ? null : response.getMsg());
         } else if (throwable != null) {
-            ToastHelper.showToast(FrameworkApplication.getInstance().getString(StringResourceIds.net_error));
+            ToastHelper.INSTANCE.showToast(FrameworkApplication.getInstance().getString(StringResourceIds.net_error));
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.qq.ac.android.http.api;
 
+import com.qq.ac.android.http.request.Request;
+
 public class ComicChapterListRequest extends BasePageApiRequest {
 
     private static final long serialVersionUID = 1;
@@ -38,7 +40,7 @@ public class ComicChapterListRequest extends BasePageApiRequest {
     }
 
     @Override
-    public boolean isDuplicated(ApiRequest request) {
+    public boolean isDuplicated(Request request) {
         // Duplicates match on comicId alone, ignoring page and st, so another page of the same
         // comic counts as a duplicate.
         if (this.getClass() != request.getClass()) {

@@ -2,7 +2,7 @@ package com.qq.ac.android.model.midas;
 
 import android.app.Activity;
 
-import com.qq.ac.android.core.callback.IPayCallback;
+import com.qq.ac.android.callback.IPayCallback;
 
 public interface IMidasPay {
     void getVipDialog(Activity activity, IPayCallback callback, String serviceCode, String

@@ -10,7 +10,7 @@ import com.qq.ac.android.bean.MidasPayResponse;
 import com.qq.ac.android.bean.ReadBagInfo;
 import com.qq.ac.android.bean.httpresponse.EmptyErrorResponse;
 import com.qq.ac.android.bean.httpresponse.GetReadBagMsgResponse;
-import com.qq.ac.android.core.callback.IPayCallback;
+import com.qq.ac.android.callback.IPayCallback;
 import com.qq.ac.android.library.common.RequestHelper;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.util.ToastUtil;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.MidasPayResponse;
-import com.qq.ac.android.core.callback.IPayCallback;
+import com.qq.ac.android.callback.IPayCallback;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.tencent.midas.api.APMidasPayAPI;
