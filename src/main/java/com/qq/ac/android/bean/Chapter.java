@@ -271,6 +271,21 @@ public class Chapter extends ParentInfo implements Comparable<Chapter>, WithId<S
     }
 
     /**
+     * Reads back the fields toJson writes; a key that is missing leaves its field as it is.
+     */
+    public void parseJson(JSONObject obj) {
+        chapterId = getString(chapterId, "chapter_id", obj);
+        size = getInt(size, "size", obj);
+        localIndex = getInt(localIndex, "localIndex", obj);
+        chapterPrice = getInt(chapterPrice, "chapter_price", obj);
+        seqNo = getInt(seqNo, "seq_no", obj);
+        chapterTitle = getString(chapterTitle, "chapter_title", obj);
+        coverHUrl = getString(coverHUrl, "cover_h_url", obj);
+        goodCount = getInt(goodCount, "good_count", obj);
+        iconType = getInt(iconType, "icon_type", obj);
+    }
+
+    /**
      * 限免中的章节
      */
     public boolean isFreeForLimitedTime(){

@@ -10,9 +10,9 @@ import org.json.JSONObject;
 
 /**
  * Comic detail record with its chapter list. toJson and parseJson map fields to JSON keys of the
- * same name through the parentInfo put/get helpers.
+ * same name through the ParentInfo put/get helpers.
  */
-public class ComicChapterInfo extends parentInfo implements Serializable {
+public class ComicChapterInfo extends ParentInfo implements Serializable {
 
 
 	private static final long serialVersionUID = 1L;

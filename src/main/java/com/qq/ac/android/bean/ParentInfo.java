@@ -1,5 +1,6 @@
 package com.qq.ac.android.bean;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -40,5 +41,58 @@ public class ParentInfo {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The int under key, or value when the key is absent or not a number.
+     */
+    public int getInt(int value, String key, JSONObject json) {
+        return json.optInt(key, value);
+    }
+
+    /**
+     * The long under key, or value when the key is absent or not a number.
+     */
+    public long getLong(long value, String key, JSONObject json) {
+        return json.optLong(key, value);
+    }
+
+    /**
+     * The text under key, or value when the key is absent.
+     */
+    public String getString(String value, String key, JSONObject json) {
+        return json.has(key) ? getString(key, json) : value;
+    }
+
+    /**
+     * Adds the elements of the array under key to array; nothing when the key holds no array.
+     */
+    public void getJsonArray(JSONArray array, String key, JSONObject json) {
+        JSONArray source = json.optJSONArray(key);
+        if (source != null) {
+            for (int i = 0; i < source.length(); i++) {
+                array.put(source.opt(i));
+            }
+        }
+    }
+
+    public void putLong(long value, String key, JSONObject json) {
+        try {
+            json.put(key, value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void putJsonArray(JSONArray value, String key, JSONObject json) {
+        try {
+            json.put(key, value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void putJSONObject(JSONObject value, JSONArray array) {
+        array.put(value);
     }
 }

@@ -12,18 +12,18 @@ import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Random;
 
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
-import q.c_2;
-import q.g_2;
+import rx.Observable;
+import rx.Subscriber;
 
 public final class ComicInterceptModel {
-    public final c_2<EvroVikResopnse> evroVikIntercept(final String comicId, final String chapterId) {
-        s.f(comicId, "comicId");
-        s.f(chapterId, "chapterId");
-        c_2<EvroVikResopnse> observable = c_2.b(new c_2.a<EvroVikResopnse>() {
+    public final Observable<EvroVikResopnse> evroVikIntercept(final String comicId, final String chapterId) {
+        Intrinsics.checkNotNullParameter(comicId, "comicId");
+        Intrinsics.checkNotNullParameter(chapterId, "chapterId");
+        Observable<EvroVikResopnse> observable = Observable.create(new Observable.OnSubscribe<EvroVikResopnse>() {
             @Override
-            public final void call(g_2<? super EvroVikResopnse> subscriber) {
+            public final void call(Subscriber<? super EvroVikResopnse> subscriber) {
                 HashMap hashMap = new HashMap();
                 hashMap.put("comic_id", comicId);
                 hashMap.put("chapter_id", chapterId);
@@ -42,16 +42,16 @@ public final class ComicInterceptModel {
                 }
             }
         });
-        s.e(observable, "Observable.create { subs\u2026)\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(observable, "Observable.create { subs\u2026)\n            }\n        }");
         return observable;
     }
 
-    public final c_2<EvroVikResopnse> payIntercept(final String comicId, final String chapterId, final int type) {
-        s.f(comicId, "comicId");
-        s.f(chapterId, "chapterId");
-        c_2<EvroVikResopnse> observable = c_2.b(new c_2.a<EvroVikResopnse>() {
+    public final Observable<EvroVikResopnse> payIntercept(final String comicId, final String chapterId, final int type) {
+        Intrinsics.checkNotNullParameter(comicId, "comicId");
+        Intrinsics.checkNotNullParameter(chapterId, "chapterId");
+        Observable<EvroVikResopnse> observable = Observable.create(new Observable.OnSubscribe<EvroVikResopnse>() {
             @Override
-            public final void call(g_2<? super EvroVikResopnse> subscriber) {
+            public final void call(Subscriber<? super EvroVikResopnse> subscriber) {
                 HashMap hashMap = new HashMap();
                 hashMap.put("comic_id", comicId);
                 hashMap.put("chapter_id", chapterId);
@@ -71,14 +71,14 @@ public final class ComicInterceptModel {
                 }
             }
         });
-        s.e(observable, "Observable.create { subs\u2026)\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(observable, "Observable.create { subs\u2026)\n            }\n        }");
         return observable;
     }
 
-    public final c_2<BuyChapterResponse> buyChapter(final String comicId, final String chapterId) {
-        c_2<BuyChapterResponse> observable = c_2.b(new c_2.a<BuyChapterResponse>() {
+    public final Observable<BuyChapterResponse> buyChapter(final String comicId, final String chapterId) {
+        Observable<BuyChapterResponse> observable = Observable.create(new Observable.OnSubscribe<BuyChapterResponse>() {
             @Override
-            public final void call(g_2<? super BuyChapterResponse> subscriber) {
+            public final void call(Subscriber<? super BuyChapterResponse> subscriber) {
                 HashMap hashMap = new HashMap();
                 hashMap.put("comic_id", comicId == null ? "" : comicId);
                 hashMap.put("chapter_id", chapterId != null ? chapterId : "");
@@ -88,7 +88,7 @@ public final class ComicInterceptModel {
                 hashMap.put("timestamp", timestamp);
                 // request signature: MD5 over uin, ids, nonce, timestamp and the signing salt
                 String signature = Md5Utils.getMD5(LoginManager.INSTANCE.getUin() + comicId + chapterId + random + timestamp + "SIGN_SALT_PLACEHOLDER");
-                s.e(signature, "Md5Utils.getMD5(LoginMan\u2026estamp + \"SIGN_SALT_PLACEHOLDER\")");
+                Intrinsics.checkNotNullExpressionValue(signature, "Md5Utils.getMD5(LoginMan\u2026estamp + \"SIGN_SALT_PLACEHOLDER\")");
                 hashMap.put("signature", signature);
                 String requestUrl = RequestHelper.getRequestUrl("Pay/buyChapterByAd");
                 try {
@@ -104,14 +104,14 @@ public final class ComicInterceptModel {
                 subscriber.onCompleted();
             }
         });
-        s.e(observable, "Observable.create { subs\u2026r.onCompleted()\n        }");
+        Intrinsics.checkNotNullExpressionValue(observable, "Observable.create { subs\u2026r.onCompleted()\n        }");
         return observable;
     }
 
-    public final c_2<EvroVikResopnse> buyAllIntercept(final String comicId) {
-        c_2<EvroVikResopnse> observable = c_2.b(new c_2.a<EvroVikResopnse>() {
+    public final Observable<EvroVikResopnse> buyAllIntercept(final String comicId) {
+        Observable<EvroVikResopnse> observable = Observable.create(new Observable.OnSubscribe<EvroVikResopnse>() {
             @Override
-            public final void call(g_2<? super EvroVikResopnse> subscriber) {
+            public final void call(Subscriber<? super EvroVikResopnse> subscriber) {
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("comic_id", comicId == null ? "" : comicId);
                 String requestUrl = RequestHelper.getRequestUrlWithParams("Pay/fullBuyIntercept", hashMap);
@@ -128,7 +128,7 @@ public final class ComicInterceptModel {
                 subscriber.onCompleted();
             }
         });
-        s.e(observable, "Observable.create { subs\u2026r.onCompleted()\n        }");
+        Intrinsics.checkNotNullExpressionValue(observable, "Observable.create { subs\u2026r.onCompleted()\n        }");
         return observable;
     }
 
