@@ -1,8 +1,8 @@
 package com.qq.ac.android.http;
 
 import com.qq.ac.android.http.api.BaseResponse;
-import com.qq.ac.android.http.api.GenericListResponse;
-import com.qq.ac.android.http.api.GenericResponse;
+import com.qq.ac.android.bean.httpresponse.GenericListResponse;
+import com.qq.ac.android.bean.httpresponse.GenericResponse;
 import com.qq.ac.android.library.util.GsonUtil;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.RequestClientManager;

@@ -13,18 +13,18 @@ import com.qq.ac.android.utils.StringUtil;
 import java.io.IOException;
 import java.util.HashMap;
 
-import q.c_2;
-import q.g_2;
+import rx.Observable;
+import rx.Subscriber;
 
 public class ComicLastModel {
 
 	/**
 	 * 获取单话结束数据
 	 */
-	public c_2<ComicLastResponse> getComicLastInfo(final String comicId, final boolean cacheTime) {
-		c_2<ComicLastResponse> observable = c_2.b(new c_2.a<ComicLastResponse>() {
+	public Observable<ComicLastResponse> getComicLastInfo(final String comicId, final boolean cacheTime) {
+		Observable<ComicLastResponse> observable = Observable.create(new Observable.OnSubscribe<ComicLastResponse>() {
 			@Override
-			public void call(g_2<? super ComicLastResponse> subscriber) {
+			public void call(Subscriber<? super ComicLastResponse> subscriber) {
 				HashMap<String, String> map = new HashMap<>();
 				if(!StringUtil.isNullOrEmpty(comicId)) {
 					map.put("comic_id", comicId);
@@ -50,10 +50,10 @@ public class ComicLastModel {
 	}
 
 
-	public c_2<MonthTicketUserRankResponse> getMonthTicketUserRank(final String comicId, final boolean cacheTime) {
-		c_2<MonthTicketUserRankResponse> observable = c_2.b(new c_2.a<MonthTicketUserRankResponse>() {
+	public Observable<MonthTicketUserRankResponse> getMonthTicketUserRank(final String comicId, final boolean cacheTime) {
+		Observable<MonthTicketUserRankResponse> observable = Observable.create(new Observable.OnSubscribe<MonthTicketUserRankResponse>() {
 			@Override
-			public void call(g_2<? super MonthTicketUserRankResponse> subscriber) {
+			public void call(Subscriber<? super MonthTicketUserRankResponse> subscriber) {
 				HashMap<String, String> map = new HashMap<>();
 				if(!StringUtil.isNullOrEmpty(comicId)) {
 					map.put("comic_id", comicId);
@@ -81,10 +81,10 @@ public class ComicLastModel {
 		return observable;
 	}
 
-	public c_2<ComicLastUserGradeResponse> getUserGradeCard(final String comicId) {
-		c_2<ComicLastUserGradeResponse> observable = c_2.b(new c_2.a<ComicLastUserGradeResponse>() {
+	public Observable<ComicLastUserGradeResponse> getUserGradeCard(final String comicId) {
+		Observable<ComicLastUserGradeResponse> observable = Observable.create(new Observable.OnSubscribe<ComicLastUserGradeResponse>() {
 			@Override
-			public void call(g_2<? super ComicLastUserGradeResponse> subscriber) {
+			public void call(Subscriber<? super ComicLastUserGradeResponse> subscriber) {
 				HashMap<String, String> map = new HashMap<>();
 				if(!StringUtil.isNullOrEmpty(comicId)) {
 					map.put("comic_id", comicId);

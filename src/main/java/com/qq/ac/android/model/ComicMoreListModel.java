@@ -6,18 +6,18 @@ import com.qq.ac.android.library.common.RequestHelper;
 import java.io.IOException;
 import java.util.HashMap;
 
-import q.c_2;
-import q.g_2;
+import rx.Observable;
+import rx.Subscriber;
 
 public class ComicMoreListModel {
 
-    public c_2<MoreComicListResponse> getMoreComicList(final String categoryKey, final int page,
+    public Observable<MoreComicListResponse> getMoreComicList(final String categoryKey, final int page,
                                                                 final int listCount) {
 
-        c_2<MoreComicListResponse> observable = c_2.b(new c_2.a<MoreComicListResponse>() {
+        Observable<MoreComicListResponse> observable = Observable.create(new Observable.OnSubscribe<MoreComicListResponse>() {
 
             @Override
-            public void call(g_2<? super MoreComicListResponse> subscriber) {
+            public void call(Subscriber<? super MoreComicListResponse> subscriber) {
                 if (page == 1) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("category_key", categoryKey);

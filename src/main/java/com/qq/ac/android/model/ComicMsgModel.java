@@ -9,16 +9,16 @@ import com.qq.ac.android.reader.comic.util.ComicResolutionUtil;
 
 import java.util.HashMap;
 
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
-import q.c_2;
-import q.g_2;
+import rx.Observable;
+import rx.Subscriber;
 
 public final class ComicMsgModel {
-    public final c_2<PicListDetailResponse> getPictureList(final String comicId, final String chapterId, final int preloadState) {
-        c_2<PicListDetailResponse> observable = c_2.b(new c_2.a<PicListDetailResponse>() {
+    public final Observable<PicListDetailResponse> getPictureList(final String comicId, final String chapterId, final int preloadState) {
+        Observable<PicListDetailResponse> observable = Observable.create(new Observable.OnSubscribe<PicListDetailResponse>() {
             @Override
-            public final void call(g_2<? super PicListDetailResponse> subscriber) {
+            public final void call(Subscriber<? super PicListDetailResponse> subscriber) {
                 HashMap hashMap = new HashMap();
                 hashMap.put("comic_id", comicId);
                 hashMap.put("chapter_id", chapterId);
@@ -48,7 +48,7 @@ public final class ComicMsgModel {
                 }
             }
         });
-        s.e(observable, "Observable.create { subs\u2026)\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(observable, "Observable.create { subs\u2026)\n            }\n        }");
         return observable;
     }
 }

@@ -8,17 +8,17 @@ import com.qq.ac.android.library.common.RequestHelper;
 import java.io.IOException;
 import java.util.HashMap;
 
-import q.c_2;
-import q.g_2;
+import rx.Observable;
+import rx.Subscriber;
 
 public class DailyDetailModel {
 
 
-    public c_2<DailyDetailResponse> getDailyDetail(final String moduleId, final int page) {
-        c_2<DailyDetailResponse> observable = c_2
-                .b(new c_2.a<DailyDetailResponse>() {
+    public Observable<DailyDetailResponse> getDailyDetail(final String moduleId, final int page) {
+        Observable<DailyDetailResponse> observable = Observable
+                .create(new Observable.OnSubscribe<DailyDetailResponse>() {
                     @Override
-                    public void call(final g_2<? super DailyDetailResponse> subscriber) {
+                    public void call(final Subscriber<? super DailyDetailResponse> subscriber) {
                         HashMap<String, String> map = new HashMap<>();
                         if (!TextUtils.isEmpty(moduleId)) {
                             map.put("module_id", moduleId);

@@ -7,17 +7,17 @@ import com.qq.ac.android.report.beacon.BeaconUtil;
 import java.io.IOException;
 import java.util.HashMap;
 
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
-import q.c_2;
-import q.g_2;
+import rx.Observable;
+import rx.Subscriber;
 
 public final class DebugReportModel {
-    public final c_2<BaseResponse> sendMta(final String content) {
-        s.f(content, "content");
-        c_2<BaseResponse> observable = c_2.b(new c_2.a<BaseResponse>() {
+    public final Observable<BaseResponse> sendMta(final String content) {
+        Intrinsics.checkNotNullParameter(content, "content");
+        Observable<BaseResponse> observable = Observable.create(new Observable.OnSubscribe<BaseResponse>() {
             @Override
-            public final void call(g_2<? super BaseResponse> subscriber) {
+            public final void call(Subscriber<? super BaseResponse> subscriber) {
                 HashMap hashMap = new HashMap();
                 hashMap.put("content", content);
                 BeaconUtil instance = BeaconUtil.instance;
@@ -40,7 +40,7 @@ public final class DebugReportModel {
                 subscriber.onCompleted();
             }
         });
-        s.e(observable, "Observable.create { subs\u2026r.onCompleted()\n        }");
+        Intrinsics.checkNotNullExpressionValue(observable, "Observable.create { subs\u2026r.onCompleted()\n        }");
         return observable;
     }
 }

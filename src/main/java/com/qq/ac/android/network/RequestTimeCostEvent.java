@@ -122,7 +122,7 @@ public final class RequestTimeCostEvent {
         params.put("pic_size", String.valueOf(this.picSize));
         params.put("pic_hash", this.picHash);
         params.put("error_code", String.valueOf(this.errorCode));
-        ACLogs.instance.debug("RequestTimeCostEvent", "report: " + params);
+        ACLogs.INSTANCE.debug("RequestTimeCostEvent", "report: " + params);
 
         ComicBeaconConfig.reportEvent("DevRequestTimeCost", params);
     }

@@ -6,8 +6,8 @@ import com.qq.ac.android.bean.ComicRankClass;
 import com.qq.ac.android.bean.History;
 import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.http.RequestHelper;
-import com.qq.ac.android.http.api.GenericListResponse;
-import com.qq.ac.android.http.api.GenericResponse;
+import com.qq.ac.android.bean.httpresponse.GenericListResponse;
+import com.qq.ac.android.bean.httpresponse.GenericResponse;
 import com.qq.ac.android.library.util.GsonUtil;
 import com.qq.ac.android.library.util.StringUtil;
 

@@ -1,6 +1,6 @@
 package com.qq.ac.android.data.community;
 
-import com.qq.ac.android.http.api.GenericResponse;
+import com.qq.ac.android.bean.httpresponse.GenericResponse;
 
 import rx.Observable;
 

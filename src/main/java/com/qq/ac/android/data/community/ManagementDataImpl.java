@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.qq.ac.android.bean.ManagementInfo;
 import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.http.api.BaseResponse;
-import com.qq.ac.android.http.api.GenericResponse;
+import com.qq.ac.android.bean.httpresponse.GenericResponse;
 import com.qq.ac.android.library.util.StringUtil;
 
 import java.io.IOException;

@@ -2,7 +2,7 @@ package com.qq.ac.android.http.api;
 
 import com.google.gson.Gson;
 import com.qq.ac.android.library.util.ByteUtil;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.util.LogUtil;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.LoginManager;
 

@@ -18,7 +18,7 @@ public class StripComicResponse extends ApiResponse {
     /**
      * Null when update is missing, but every getter here needs data to be present.
      */
-    public List<StripComicInfo.StripUpdata> getUpdateList() {
+    public List<StripComicInfo.StripUpdate> getUpdateList() {
         return data.update != null ?data.update.data:null;
     }
 

@@ -9,7 +9,7 @@ import com.qq.ac.android.http.api.ApiRequest;
 import com.qq.ac.android.http.api.ApiResponse;
 import com.qq.ac.android.http.api.ApiServiceMeta;
 import com.qq.ac.android.library.util.ByteUtil;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.util.LogUtil;
 
 import java.io.IOException;
 import java.lang.reflect.Field;

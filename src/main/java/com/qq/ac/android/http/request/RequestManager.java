@@ -10,7 +10,7 @@ import com.qq.ac.android.http.request.result.ApiErrResult;
 import com.qq.ac.android.http.request.result.NetErrResult;
 import com.qq.ac.android.http.request.result.RequestResult;
 import com.qq.ac.android.http.request.result.SuccessResult;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;
