@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.qq.ac.lib.player.controller.view.IFeedView;
 import com.qq.ac.lib.player.controller.view.TVKFeedPlayer;
-import com.tencent.qqlive.multimedia.tvkplayer.api.TVKPlayerVideoInfo;
-import com.tencent.qqlive.multimedia.tvkplayer.api.TVKUserInfo;
+import com.tencent.qqlive.tvkplayer.api.TVKPlayerVideoInfo;
+import com.tencent.qqlive.tvkplayer.api.TVKUserInfo;
 
 /**
  * Thin wrapper over a single IFeedView; each create() gives an independent manager.

@@ -3,7 +3,7 @@ package com.qq.ac.lib.player.controller.manager;
 import android.app.Application;
 
 import com.qq.ac.lib.player.controller.util.LogUtils;
-import com.tencent.qqlive.multimedia.TVKSDKMgr;
+import com.tencent.qqlive.tvkplayer.api.TVKSDKMgr;
 
 public class TVKPlayerManager {
 

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.qq.ac.lib.R;
 import com.qq.ac.lib.player.controller.util.PlayerUtil;
-import com.tencent.qqlive.multimedia.tvkplayer.api.ITVKMediaPlayer;
-import com.tencent.qqlive.multimedia.tvkplayer.api.TVKPlayerVideoInfo;
-import com.tencent.qqlive.multimedia.tvkplayer.api.TVKUserInfo;
+import com.tencent.qqlive.tvkplayer.api.ITVKMediaPlayer;
+import com.tencent.qqlive.tvkplayer.api.TVKPlayerVideoInfo;
+import com.tencent.qqlive.tvkplayer.api.TVKUserInfo;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -14,13 +14,13 @@ import android.widget.FrameLayout;
 import com.qq.ac.lib.player.controller.manager.TVKPlayerManager;
 import com.qq.ac.lib.player.controller.manager.TVKShortPlayerManager;
 import com.qq.ac.lib.player.controller.util.LogUtils;
-import com.tencent.qqlive.multimedia.TVKSDKMgr;
-import com.tencent.qqlive.multimedia.tvkcommon.api.ITVKProxyFactory;
-import com.tencent.qqlive.multimedia.tvkplayer.api.ITVKCacheMgr;
-import com.tencent.qqlive.multimedia.tvkplayer.api.ITVKMediaPlayer;
-import com.tencent.qqlive.multimedia.tvkplayer.api.ITVKVideoViewBase;
-import com.tencent.qqlive.multimedia.tvkplayer.api.TVKPlayerVideoInfo;
-import com.tencent.qqlive.multimedia.tvkplayer.api.TVKUserInfo;
+import com.tencent.qqlive.tvkplayer.api.TVKSDKMgr;
+import com.tencent.qqlive.tvkplayer.bridge.ITVKProxyFactory;
+import com.tencent.qqlive.tvkplayer.api.ITVKCacheMgr;
+import com.tencent.qqlive.tvkplayer.api.ITVKMediaPlayer;
+import com.tencent.qqlive.tvkplayer.api.ITVKVideoViewBase;
+import com.tencent.qqlive.tvkplayer.api.TVKPlayerVideoInfo;
+import com.tencent.qqlive.tvkplayer.api.TVKUserInfo;
 
 /**
  * 类说明：播放控制器，管理播放器的各种操作

@@ -18,10 +18,10 @@ import com.qq.ac.lib.player.controller.manager.IShortPlayerManager;
 import com.qq.ac.lib.player.controller.manager.TVKShortPlayerManager;
 import com.qq.ac.lib.player.controller.util.LogUtils;
 import com.qq.ac.lib.player.controller.util.PlayerUtil;
-import com.tencent.qqlive.multimedia.tvkplayer.api.ITVKMediaPlayer;
-import com.tencent.qqlive.multimedia.tvkplayer.api.ITVKVideoViewBase;
-import com.tencent.qqlive.multimedia.tvkplayer.api.TVKPlayerVideoInfo;
-import com.tencent.qqlive.multimedia.tvkplayer.api.TVKUserInfo;
+import com.tencent.qqlive.tvkplayer.api.ITVKMediaPlayer;
+import com.tencent.qqlive.tvkplayer.api.ITVKVideoViewBase;
+import com.tencent.qqlive.tvkplayer.api.TVKPlayerVideoInfo;
+import com.tencent.qqlive.tvkplayer.api.TVKUserInfo;
 
 import java.util.Timer;
 import java.util.TimerTask;
