@@ -101,7 +101,7 @@ public final class HomeTagsModel {
             public void call(Subscriber<? super HomeTagResponse> subscriber) {
                 HomeTagResponse cacheData = null;
                 try {
-                    TraceUtil.beginSection("getTagsCache");
+                    TraceUtil.beginTrace("getTagsCache");
                     cacheData = getCacheTagResponse();
                     // A missing or unsuccessful cache falls back to the local tags, so subscribers
                     // still get a list.
@@ -115,7 +115,7 @@ public final class HomeTagsModel {
                     subscriber.onError(e);
                 } finally {
                     subscriber.onCompleted();
-                    TraceUtil.endSection();
+                    TraceUtil.endTrace();
                 }
             }
         });
@@ -134,7 +134,7 @@ public final class HomeTagsModel {
                 LogUtil.debug("HomeTagsModel", "getTagsNet url = " + url + ' ');
                 HomeTagResponse homeTagNet = null;
                 try {
-                    TraceUtil.beginSection("getTagsNet");
+                    TraceUtil.beginTrace("getTagsNet");
                     homeTagNet = RequestHelper.get(url, HomeTagResponse.class);
                     if (homeTagNet == null || !homeTagNet.isSuccess()) {
                         LogUtil.debug("HomeTagsModel", "getTagsNet error ");
@@ -148,7 +148,7 @@ public final class HomeTagsModel {
                     LogUtil.debug("HomeTagsModel", "getTagsNet Exception " + e.getMessage());
                 } finally {
                     subscriber.onCompleted();
-                    TraceUtil.endSection();
+                    TraceUtil.endTrace();
                 }
             }
         });

@@ -3,7 +3,7 @@ package com.qq.ac.android.model.cache;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteException;
 
-import com.qq.ac.android.library.db.tables.CacheDao;
+import app.db.CacheDao;
 import com.qq.ac.android.library.util.GsonUtil;
 import com.qq.ac.android.library.util.StringUtil;
 
@@ -44,7 +44,7 @@ public class DBCacheDataImpl implements ICacheData {
             contentValues.put("value", value);
             // update_time is in whole seconds. For example, 12,345,678 ms is stored as 12,345.
             contentValues.put("update_time", System.currentTimeMillis()/1000);
-            CacheDao.getInstance().setValue(contentValues);
+            CacheDao.getInstance().save(contentValues);
         }
     }
 
@@ -150,13 +150,13 @@ public class DBCacheDataImpl implements ICacheData {
 
     @Override
     public void deleteValue(String key) {
-        CacheDao.getInstance().deleteCache(key);
+        CacheDao.getInstance().delete(key);
     }
 
     @Override
     public void clearCache() {
         try {
-            CacheDao.getInstance().clearCache();
+            CacheDao.getInstance().clear();
         }catch (SQLiteException q) {
             q.printStackTrace();
         }

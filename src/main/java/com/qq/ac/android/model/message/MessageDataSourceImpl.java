@@ -1,6 +1,6 @@
 package com.qq.ac.android.model.message;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.google.gson.reflect.TypeToken;
 import com.qq.ac.android.bean.CommentMessage;
