@@ -23,7 +23,7 @@ interface UserApi {
     ): TeltaNixResponse<ArrayList<DynamicViewData>>
 
     @GET("User/getUserCard")
-    suspend fun getUserCard(): TeltaNixResponse<MutableList<DynamicViewData>>
+    suspend fun getUserCard(): TeltaNixResponse<List<DynamicViewData?>>
 
     /**
      * Both values go into the path, and lastTime is written as a decimal number.

@@ -12,7 +12,7 @@ object PhoneRebindDialogHelper {
         // rebinding is offered. Binding 10 days ago shows 20 days remaining.
         val currentDays = (System.currentTimeMillis() / 1000L - bindTime) / (24 * 60 * 60)
         if (currentDays >= 30L) {
-            PhoneRebindDialog.newInstance(true, onRebindClick = {
+            PhoneRebindDialog.newInstance(true, onConfirm = {
                 PhoneBindActivity.start(activity)
             }).show(activity.supportFragmentManager, "PhoneRebindDialog")
         } else {

@@ -14,10 +14,10 @@ data class TodayAdReward(
     fun adIdAndroid(): String? = gdtAd?.android?.adId
 
     /** 第一个未完成的奖励，没有则返回 null。 */
-    fun firstUnfinished(): AdReward? = rewards?.firstOrNull { it.isUnfinished }
+    fun firstUnfinished(): AdReward? = rewards?.firstOrNull { it.isUnfinished() }
 
     /**
      * False when rewards is null or empty, and true as soon as any reward is unfinished.
      */
-    fun hasUnfinished(): Boolean = rewards?.any { it.isUnfinished } ?: false
+    fun hasUnfinished(): Boolean = rewards?.any { it.isUnfinished() } ?: false
 }

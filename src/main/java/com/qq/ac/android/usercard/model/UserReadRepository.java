@@ -18,7 +18,7 @@ public class UserReadRepository {
     public Observable<UserReadResponse> getUserRead(final int sourceType,
                                                     final String hostQq,
                                                     final boolean isArtist) {
-        return Observable.b(new Observable.OnSubscribe<UserReadResponse>() {
+        return Observable.create(new Observable.OnSubscribe<UserReadResponse>() {
             @Override
             public void call(Subscriber<? super UserReadResponse> subscriber) {
                 String url;

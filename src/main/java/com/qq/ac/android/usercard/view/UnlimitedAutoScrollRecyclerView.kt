@@ -148,8 +148,8 @@ class UnlimitedAutoScrollRecyclerView : RecyclerView {
      */
     fun <T> setItems(
         renderHolder: (parent: ViewGroup, viewType: Int) -> ViewHolder,
-        renderData: (ViewHolder, data: UnlimitedAutoScrollData<T>?, isInitial: Boolean) -> Unit,
-        data: MutableList<UnlimitedAutoScrollData<T>?>
+        renderData: (ViewHolder, data: UnlimitedAutoScrollData<T>, isInitial: Boolean) -> Unit,
+        data: List<UnlimitedAutoScrollData<T>>
     ) {
         this.adapter = UnlimitedAutoScrollAdapter(this, renderHolder, renderData, data)
         // Each call adds a new layout listener, and the adapter is rebuilt.

@@ -21,13 +21,13 @@ class UserCenterNetRepository {
         RetrofitExecutor.instance.doRequest(scope, UserApi::class.java, { userApi ->
             // At most five played mini-game ids, comma separated; null when there are none
             val ids = MiniGameHistory.getPlayedGameIds().take(5).joinToString(",")
-            userApi.getAsyncData(mparam, ids.ifEmpty { null })
+            userApi.getUserAsync(mparam, ids.ifEmpty { null })
         }, SuccessCallback(success, param), RetrofitExecutor.CacheStrategy.cache, false)
     }
 
     fun getUserCard(
         scope: CoroutineScope, useCache: Boolean,
-        callback: ResponseCallback<List<DynamicViewData>>
+        callback: ResponseCallback<List<DynamicViewData?>>
     ) {
         // useCache chooses the cache strategy for this request alone.
         val cache = if (useCache) {

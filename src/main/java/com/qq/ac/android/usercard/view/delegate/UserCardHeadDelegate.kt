@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 
 import app.autoscroll.UnlimitedAutoScrollData
 import app.drawable.CornerDrawable
@@ -256,8 +257,9 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
                 orientation = GradientDrawable.Orientation.LEFT_RIGHT
             }
             authenticateStub.setItems(
-                    { parent: ViewGroup -> TextView(parent.context) },
-                    { itemView: View, item: UnlimitedAutoScrollData<String> ->
+                    { parent: ViewGroup, _: Int -> object : RecyclerView.ViewHolder(TextView(parent.context)) {} },
+                    { holder: RecyclerView.ViewHolder, item: UnlimitedAutoScrollData<String>, _: Boolean ->
+                        val itemView = holder.itemView
                         (itemView as? TextView)?.text = item.data
                         // The item's selected state carries the yellow-V flag.
                         itemView.isSelected = isYellowV

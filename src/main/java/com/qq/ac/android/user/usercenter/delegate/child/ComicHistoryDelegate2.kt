@@ -106,7 +106,7 @@ class ComicHistoryDelegate2(
         // Sized for three columns. At 1080px wide and density 3: (1080 - 261) / 3 = 273, minus 30
         // gives 243px. Integer division drops the remainder.
         val childSize =
-            (ScreenUtils.screenWidth - ScreenUtils.dpToPx(87f)) / 3 - ScreenUtils.dpToPx(10f)
+            (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(87f)) / 3 - ScreenUtils.dpToPx(10f)
 
         // The parent may supply params of another type. The fallback's WRAP_CONTENT width is
         // overwritten below.
