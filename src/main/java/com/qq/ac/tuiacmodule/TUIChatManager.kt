@@ -318,7 +318,7 @@ object TUIChatManager : ITUINotification {
      * 解析当前单聊窗口页面来源。
      */
     private fun resolveC2cPageFrom(): String {
-        return if (TuiCoreManager.getInstance().isEnabled() && DeviceUtil.isNavigationMode()) {
+        return if (TuiCoreManager.getDependence().isEnabled() && DeviceUtil.isNavigationMode()) {
             "navigation"
         } else {
             "common"

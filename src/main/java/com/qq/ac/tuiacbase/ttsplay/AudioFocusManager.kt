@@ -13,7 +13,7 @@ object AudioFocusManager {
      * Fetched on first use, so the system service is looked up only when a focus call needs it.
      */
     private val audioManagerLazy = lazy {
-        Pandora.getSystemService(ChatPageUtil.getAppContext(),  Context.AUDIO_SERVICE) as AudioManager
+        Pandora.getSystemService(ChatPageUtil.appContext,  Context.AUDIO_SERVICE) as AudioManager
     }
 
     private val audioManager: AudioManager

@@ -20,7 +20,7 @@ object TUIChatLoginWrapper {
     private fun buildLoginConfig(): TUILoginConfig {
         val config = TUILoginConfig()
         // Log level is set only in debug builds; otherwise the TUILoginConfig default stays.
-        if (TuiCoreManager.instance.isDebug) {
+        if (TuiCoreManager.getDependence().isDebug()) {
             config.logLevel = 3
         }
         return config

@@ -37,7 +37,7 @@ internal class TUIClosenessRankItemDelegate(
         // The whole row opens the profile of item.uid, and the activity is taken from the avatar
         // view's context.
         binding.root.setOnClickListener {
-            TuiCoreManager.instance.openProfile(
+            TuiCoreManager.getDependence().openProfile(
                 ActivityUtils2.getActivity(binding.tuiClosenessRankUserHeader.context),
                 item.uid
             )

@@ -114,7 +114,7 @@ internal class TUIClosenessRankTopItemDelegate(
     }
 
     private fun openProfile(activity: Activity, uid: String) {
-        TuiCoreManager.instance.openProfile(activity, uid)
+        TuiCoreManager.getDependence().openProfile(activity, uid)
     }
 
     override fun onCreateViewHolder(

@@ -84,7 +84,8 @@ class ChatClosenessRankFragment : Fragment() {
     private fun setupAdapterDelegates() {
         // The header item is a list of three entries, so its delegate is registered under the list
         // type, not the entry type.
-        adapter.register(MutableList::class.java, TUIClosenessRankTopItemDelegate(nickname, avatarUrl, characterName))
+        @Suppress("UNCHECKED_CAST")
+        adapter.register(MutableList::class.java as Class<List<TUIClosenessRank>>, TUIClosenessRankTopItemDelegate(nickname, avatarUrl, characterName))
         adapter.register(TUIClosenessRank::class.java, TUIClosenessRankItemDelegate(nickname, avatarUrl, characterName))
     }
 

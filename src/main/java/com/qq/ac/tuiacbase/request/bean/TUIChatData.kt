@@ -63,7 +63,7 @@ data class TUIChatData(
     fun removeGiftFreeReceiveKey(freeReceiverKey: String?) {
         freeReceiverKey ?: return
         gifts.orEmpty().forEach { gift ->
-            if (gift.isAllCharacterGift && gift.giftFreeReceiveKey == freeReceiverKey) {
+            if (gift.isAllCharacterGift() && gift.giftFreeReceiveKey == freeReceiverKey) {
                 LogsManager.debug(
                     "TUIChatData",
                     "removeGiftFreeReceiveKey: freeReceiverKey=$freeReceiverKey"
@@ -160,7 +160,7 @@ data class TUIChatData(
             // The first all-character gift with a non-empty key wins. Returns "" rather than null
             // when no gift qualifies or gifts is null.
             gifts.orEmpty().forEach { gift ->
-                if (gift.isAllCharacterGift && !gift.giftFreeReceiveKey.isNullOrEmpty()) {
+                if (gift.isAllCharacterGift() && !gift.giftFreeReceiveKey.isNullOrEmpty()) {
                     return gift.giftFreeReceiveKey
                 }
             }

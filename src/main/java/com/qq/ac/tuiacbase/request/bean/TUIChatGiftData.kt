@@ -40,7 +40,7 @@ data class TUIChatGiftData(
 
     fun getCurrentLevel(): TUIChatLevelData? {
         val levels = levelConfig?.levels
-        return levels?.get(levelConfig.currentLevel)
+        return levels?.get(levelConfig!!.currentLevel)
     }
 
     fun getCurrentLevelMaxValue(): Int {
@@ -52,7 +52,7 @@ data class TUIChatGiftData(
         if (currentLevelInt >= maxCurrentLevel -1) {
             return getMaxLevelValue()
         }
-        return levels?.get(levelConfig.currentLevel)?.nextCloseness?: 0
+        return levels?.get(levelConfig!!.currentLevel)?.nextCloseness?: 0
     }
 
     fun getCurrentLevelName(): String {

@@ -1,6 +1,6 @@
 package com.qq.ac.tuiacbase.ttsstream.data
 
-import bean.BaseBean
+import com.qq.ac.android.bean.BaseBean
 
 data class ChatTTSReq(
     val action: String = "tts",

@@ -297,7 +297,7 @@ class TUIAIMainFragment : ComicBaseFragment(), ITUINotification {
         binding.characterIcon.setOnClickListener {
             // Logged-out users are sent to login and no chat page is opened.
             if (!LoginManager.isLoggedIn()) {
-                TuiCoreManager.getInstance().openLogin(context)
+                TuiCoreManager.getDependence().openLogin(context)
                 return@setOnClickListener
             }
             val param = hashMapOf<String, Any>()

@@ -4,7 +4,7 @@ import com.qq.ac.android.bean.InterpretComicsBean
 import com.qq.ac.android.bean.httpresponse.TeltaNixPagingResponse
 import com.qq.ac.android.bean.httpresponse.PagingData
 
-class UserInterpretComicsResponse : TeltaNixPagingResponse<UserInterpretComicsResponse.InterpretComicsData?>() {
+class UserInterpretComicsResponse : TeltaNixPagingResponse<UserInterpretComicsResponse.InterpretComicsData>() {
 
     class InterpretComicsData : PagingData() {
         var list: List<InterpretComicsBean>? = null

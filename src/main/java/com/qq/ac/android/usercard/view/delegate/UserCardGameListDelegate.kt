@@ -18,7 +18,7 @@ class UserCardGameListDelegate(
      * from a previously bound row.
      */
     override fun onBindViewHolder(holder: UserCardGameListHolder, item: TreasureListInfo) {
-        val adapter = ComicMultiTypeAdapter()
+        val adapter = ComicMultiTypeAdapter<TreasureInfo>()
         val data = mutableListOf<TreasureInfo>()
         // When cardList is null, the bind stops here and the recycler keeps whatever adapter it
         // already had.

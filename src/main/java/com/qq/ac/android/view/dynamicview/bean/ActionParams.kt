@@ -73,7 +73,8 @@ data class ActionParams(
         var storyId: String? = null,
 
         @SerializedName("book_id")
-        var bookId: String? = null
+        var bookId: String? = null,
+        var category: String? = null
 
 ) : Serializable {
 

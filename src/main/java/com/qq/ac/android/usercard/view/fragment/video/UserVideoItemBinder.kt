@@ -42,7 +42,7 @@ class UserVideoItemBinder(
 
             setOnClickListener {
                 // The position is read at click time, so it matches the adapter after items shift.
-                onItemClick(item, getPosition(holder))
+                onItemClick(item, holder.adapterPosition)
             }
         }
     }

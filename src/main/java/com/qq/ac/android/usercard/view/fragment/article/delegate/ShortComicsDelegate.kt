@@ -22,7 +22,7 @@ class ShortComicsDelegate(private val iReport : ReportTarget,
      * position.
      */
     override fun onBindViewHolder(holder: ShortComicsContentHolder, item: Topic) {
-        UserCardDependencyHolder.getDependence().bindShortComicsHolder(holder,ShortComicsArgs(holder.view, item, holder.adapterPosition, iReport, modelId, isEditable))
+        UserCardDependencyHolder.getDependence().bindShortHolder(holder,ShortComicsArgs(holder.view, item, holder.adapterPosition, iReport, modelId, isEditable))
         reportCallback(holder.view, item)
     }
 
