@@ -32,14 +32,14 @@ class UserCenterGridSpan4Delegate(
         if (binding.tools.itemDecorationCount == 0) {
             binding.tools.addItemDecoration(GridSpaceItemDecoration(4, 12.dp2px(), 0))
         }
-        binding.tools.adapter = ComicMultiTypeAdapter().apply {
+        binding.tools.adapter = ComicMultiTypeAdapter<Any>().apply {
             this.register(SpanSettingsGroup.SettingItem::class.java, UserCenterSpan4Delegate(fragment))
         }.apply { submitList(item.items) }
 
         // With a null or empty header, no exposure is reported. Otherwise it is reported once per
         // header value, and the id is marked before the report.
-        if (!item.header.isNullOrEmpty() && fragment.checkIsNeedReport(item.header)) {
-            fragment.addAlreadyReportId(item.header)
+        if (!item.header.isNullOrEmpty() && fragment.checkIsNeedReport(item.header!!)) {
+            fragment.addAlreadyReportId(item.header!!)
             BeaconReportUtil.reportPageMod(
                 ReportBuilder()
                     .withPageInfo(fragment)

@@ -45,14 +45,14 @@ class UserCenterGridSpan5Delegate(
         if (binding.tools.itemDecorationCount == 0) {
             binding.tools.addItemDecoration(GridSpaceItemDecoration(5, 10.dp2px(), 0))
         }
-        binding.tools.adapter = ComicMultiTypeAdapter().apply {
+        binding.tools.adapter = ComicMultiTypeAdapter<Any>().apply {
             this.register(TitledSettingsGroup.TitledSettingItem::class.java, UserCenterSpan5Delegate(fragment))
         }.apply { submitList(item.items) }
 
         // With a null or empty title, no exposure is reported. Otherwise it is reported once per
         // title.
-        if (!item.title.isNullOrEmpty() && fragment.checkIsNeedReport(item.title)) {
-            fragment.addAlreadyReportId(item.title)
+        if (!item.title.isNullOrEmpty() && fragment.checkIsNeedReport(item.title!!)) {
+            fragment.addAlreadyReportId(item.title!!)
             BeaconReportUtil.reportPageMod(
                 ReportBuilder()
                     .withPageInfo(fragment)

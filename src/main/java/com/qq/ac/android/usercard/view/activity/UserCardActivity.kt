@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import callback.BlockUserListener
 import callback.HeaderActionListener
-import callback.IPageFragment
+import page.IPageFragment
 import callback.PrivacySettingListener
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout

@@ -18,7 +18,7 @@ import com.qq.ac.android.view.fragment.base.ComicBaseFragment
 import app.resource4.LayoutIds
 import app.resource4.ViewIds
 import app.usercard2.UserReadPresenter
-import userview.IPageFragment
+import page.IPageFragment
 import userview.UserReadView
 
 /**

@@ -12,7 +12,7 @@ import app.resource4.ViewIds
 import app.usercard.UserCardDependencyHolder
 import com.qq.ac.android.usercard.view.fragment.article.UserCardArticleFragment
 import com.qq.ac.android.view.fragment.base.ComicBaseFragment
-import userview.IPageFragment
+import page.IPageFragment
 
 /**
  * Hosts either the topic list or the article list in fragment_container and swaps between them

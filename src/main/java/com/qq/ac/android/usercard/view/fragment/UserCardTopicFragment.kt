@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.usercard2.UserCardPresenter
 import app.lifecycle.Lifecycle2
 import app.log.LogsManager
-import th.IPageFragment
+import page.IPageFragment
 import th.TopicView
 import app.model2.ItemInfo
 

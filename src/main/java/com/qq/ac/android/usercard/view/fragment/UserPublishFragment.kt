@@ -12,7 +12,7 @@ import com.qq.ac.android.usercard.view.fragment.comics.UserShortComicsFragment
 import com.qq.ac.android.usercard.view.fragment.interpret.UserInterpretComicsFragment
 import com.qq.ac.android.usercard.view.fragment.video.UserVideoFragment
 import com.qq.ac.android.view.fragment.base.ComicBaseFragment
-import pages.IPageFragment
+import page.IPageFragment
 
 /**
  * Shows one of three child lists (short comics, interpret, video) in a single container and passes

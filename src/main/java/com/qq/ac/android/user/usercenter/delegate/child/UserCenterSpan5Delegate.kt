@@ -27,8 +27,8 @@ class UserCenterSpan5Delegate(
             item.onClick?.invoke(fragment, position)
         }
         binding.title.text = item.title
-        binding.qqhead.setPic(item.pic)
-        binding.qqhead.setDesc(item.desc)
+        binding.qqhead.setHeadUrl(item.pic)
+        binding.qqhead.setTag(item.desc)
     }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): UserCenterSpan5ItemHolder {
