@@ -3,7 +3,7 @@ package com.qq.ac.android.user.usercenter.data
 import androidx.annotation.DrawableRes
 import com.qq.ac.android.R
 import com.qq.ac.android.utils.StringUtils
-import app.message.MessageManager
+import message.MessageManager
 import java.math.BigDecimal
 
 class AccountStatsGroup : CardItem {
@@ -43,8 +43,8 @@ class AccountStatsGroup : CardItem {
     /**
      * The unread text and the system-unread flag are read once, when the group is built.
      */
-    val message = StatItem(MessageManager.getUnreadText(),
-            "我的消息", R.drawable.ic_user_my_message, MessageManager.isSystemUnread)
+    val message = StatItem(MessageManager.getUnreadBadgeText(),
+            "我的消息", R.drawable.ic_user_my_message, MessageManager.isSystemUnread())
 
     companion object {
 

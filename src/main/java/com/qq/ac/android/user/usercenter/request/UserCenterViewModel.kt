@@ -58,7 +58,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log.LogsManager
-import app.message.MessageManager
+import message.MessageManager
 import app.resource3.Resource
 
 class UserCenterViewModel : ViewModel() {
@@ -751,7 +751,7 @@ class UserCenterViewModel : ViewModel() {
                         it.getReadPoints().setCount(account.getReadPointAmt()?.toString())
                         it.getCoins().setCount(account.getCoinAmt()?.toString())
                         it.getReadCoupon().setCount(account.getReadTicket()?.toString())
-                        it.getMessage().setCount(MessageManager.getUnreadText())
+                        it.getMessage().setCount(MessageManager.getUnreadBadgeText())
                         it.getMessage().setFlag(MessageManager.isSystemUnread())
                         it.getCoins().setIcon(account.getRechargeIcon())
                         updatePosition.value = index
@@ -964,7 +964,7 @@ class UserCenterViewModel : ViewModel() {
                 accountStatsGroup = any
             }
         }
-        accountStatsGroup?.getMessage()?.setCount(MessageManager.getUnreadText())
+        accountStatsGroup?.getMessage()?.setCount(MessageManager.getUnreadBadgeText())
         accountStatsGroup?.getMessage()?.setFlag(MessageManager.isSystemUnread())
         updatePosition.value = index
     }

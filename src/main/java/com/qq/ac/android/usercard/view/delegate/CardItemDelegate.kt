@@ -24,59 +24,59 @@ class CardItemDelegate(
      */
     private fun bindRareFrame(holder: UserCardGameItemHolder, info: CardInfo) {
         when (info.rareType) {
-            "r" -> holder.binding.frame.setImageResource(CardGameResources.card_game_r)
-            "sr" -> holder.binding.frame.setImageResource(CardGameResources.card_game_sr)
-            "ssr" -> holder.binding.frame.setImageResource(CardGameResources.card_game_ssr)
-            "ur" -> holder.binding.frame.setImageResource(CardGameResources.card_game_ur)
-            "local" -> holder.binding.frame.setImageResource(CardGameResources.card_game_draw)
-            else -> holder.binding.frame.setImageResource(CardGameResources.card_game_default)
+            "r" -> holder.getBinding().frame.setImageResource(CardGameResources.card_game_r)
+            "sr" -> holder.getBinding().frame.setImageResource(CardGameResources.card_game_sr)
+            "ssr" -> holder.getBinding().frame.setImageResource(CardGameResources.card_game_ssr)
+            "ur" -> holder.getBinding().frame.setImageResource(CardGameResources.card_game_ur)
+            "local" -> holder.getBinding().frame.setImageResource(CardGameResources.card_game_draw)
+            else -> holder.getBinding().frame.setImageResource(CardGameResources.card_game_default)
         }
     }
 
     private fun bindRareStar(holder: UserCardGameItemHolder, info: CardInfo) {
         // Resets visibility on every bind because a recycled holder may have been hidden by the
         // else branch.
-        holder.binding.star.visibility = View.VISIBLE
+        holder.getBinding().star.visibility = View.VISIBLE
         when (info.rareType) {
             "r" -> {
                 // Level 1 shows one star and level 2 shows two. Any other level, such as 0 or 5,
                 // shows three.
                 if (info.level == 1) {
-                    holder.binding.star.setImageResource(CardGameResources.card_game_r_one_star)
+                    holder.getBinding().star.setImageResource(CardGameResources.card_game_r_one_star)
                 } else if (info.level == 2) {
-                    holder.binding.star.setImageResource(CardGameResources.card_game_r_two_star)
+                    holder.getBinding().star.setImageResource(CardGameResources.card_game_r_two_star)
                 } else {
-                    holder.binding.star.setImageResource(CardGameResources.card_game_r_three_star)
+                    holder.getBinding().star.setImageResource(CardGameResources.card_game_r_three_star)
                 }
             }
             "sr" -> {
                 if (info.level == 1) {
-                    holder.binding.star.setImageResource(CardGameResources.card_game_sr_one_star)
+                    holder.getBinding().star.setImageResource(CardGameResources.card_game_sr_one_star)
                 } else if (info.level == 2) {
-                    holder.binding.star.setImageResource(CardGameResources.card_game_sr_two_star)
+                    holder.getBinding().star.setImageResource(CardGameResources.card_game_sr_two_star)
                 } else {
-                    holder.binding.star.setImageResource(CardGameResources.card_game_sr_three_star)
+                    holder.getBinding().star.setImageResource(CardGameResources.card_game_sr_three_star)
                 }
             }
             "ssr" -> {
                 if (info.level == 1) {
-                    holder.binding.star.setImageResource(CardGameResources.card_game_ssr_one_star)
+                    holder.getBinding().star.setImageResource(CardGameResources.card_game_ssr_one_star)
                 } else if (info.level == 2) {
-                    holder.binding.star.setImageResource(CardGameResources.card_game_ssr_two_star)
+                    holder.getBinding().star.setImageResource(CardGameResources.card_game_ssr_two_star)
                 } else {
-                    holder.binding.star.setImageResource(CardGameResources.card_game_ssr_three_star)
+                    holder.getBinding().star.setImageResource(CardGameResources.card_game_ssr_three_star)
                 }
             }
             "ur" -> {
                 if (info.level == 1) {
-                    holder.binding.star.setImageResource(CardGameResources.card_game_ur_one_star)
+                    holder.getBinding().star.setImageResource(CardGameResources.card_game_ur_one_star)
                 } else if (info.level == 2) {
-                    holder.binding.star.setImageResource(CardGameResources.card_game_ur_two_star)
+                    holder.getBinding().star.setImageResource(CardGameResources.card_game_ur_two_star)
                 } else {
-                    holder.binding.star.setImageResource(CardGameResources.card_game_ur_three_star)
+                    holder.getBinding().star.setImageResource(CardGameResources.card_game_ur_three_star)
                 }
             }
-            else -> holder.binding.star.visibility = View.GONE
+            else -> holder.getBinding().star.visibility = View.GONE
         }
     }
 
@@ -85,15 +85,15 @@ class CardItemDelegate(
      */
     private fun bindRareTitle(holder: UserCardGameItemHolder, info: CardInfo) {
         // Visibility is restored first because "local" hides the title and holders are reused.
-        holder.binding.title.visibility = View.VISIBLE
-        holder.binding.title.text = info.title
+        holder.getBinding().title.visibility = View.VISIBLE
+        holder.getBinding().title.text = info.title
         when (info.rareType) {
-            "r" -> holder.binding.title.setBackgroundResource(CardGameResources.card_game_r_text)
-            "sr" -> holder.binding.title.setBackgroundResource(CardGameResources.card_game_sr_text)
-            "ssr" -> holder.binding.title.setBackgroundResource(CardGameResources.card_game_ssr_text)
-            "ur" -> holder.binding.title.setBackgroundResource(CardGameResources.card_game_ur_text)
-            "local" -> holder.binding.title.visibility = View.GONE
-            else -> holder.binding.title.setBackgroundResource(CardGameResources.card_game_default_text)
+            "r" -> holder.getBinding().title.setBackgroundResource(CardGameResources.card_game_r_text)
+            "sr" -> holder.getBinding().title.setBackgroundResource(CardGameResources.card_game_sr_text)
+            "ssr" -> holder.getBinding().title.setBackgroundResource(CardGameResources.card_game_ssr_text)
+            "ur" -> holder.getBinding().title.setBackgroundResource(CardGameResources.card_game_ur_text)
+            "local" -> holder.getBinding().title.visibility = View.GONE
+            else -> holder.getBinding().title.setBackgroundResource(CardGameResources.card_game_default_text)
         }
     }
 
@@ -101,10 +101,10 @@ class CardItemDelegate(
         bindRareFrame(holder, item)
         bindRareStar(holder, item)
         bindRareTitle(holder, item)
-        ImageLoader.with(holder.binding.card).displayCover(item.coverPic, holder.binding.card)
+        ImageLoader.with(holder.getBinding().card).displayCover(item.coverPic, holder.getBinding().card)
         // The update icon is shown only when the card reports it can be updated.
-        holder.binding.updateIcon.visibility = if (item.canUpdate()) View.VISIBLE else View.GONE
-        holder.binding.card.setOnClickListener {
+        holder.getBinding().updateIcon.visibility = if (item.canUpdate()) View.VISIBLE else View.GONE
+        holder.getBinding().card.setOnClickListener {
             // The position is read at click time, not bind time. If the item has already left the
             // adapter, it can be -1.
             onCardClick(holder.adapterPosition, item, setId, canDraw)

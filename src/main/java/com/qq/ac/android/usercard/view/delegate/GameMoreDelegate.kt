@@ -13,7 +13,7 @@ class GameMoreDelegate(
 ) : ItemViewBinder<UserCardGameMoreInfo, UserCardGameMoreHolder>() {
 
     override fun onBindViewHolder(holder: UserCardGameMoreHolder, item: UserCardGameMoreInfo) {
-        val lp = holder.binding.root.layoutParams
+        val lp = holder.getBinding().root.layoutParams
         // An end-of-list row collapses to zero height rather than leaving the list, and its click
         // listeners are still set.
         if (item.endOfList) {
@@ -21,16 +21,16 @@ class GameMoreDelegate(
         } else {
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
             // The 30dp bottom gap is added only when the set is not fully collected.
-            holder.binding.root.setPadding(0, 0, 0, if (item.isCollectedAll) 0 else ScreenUtils.dpToPx(30f))
+            holder.getBinding().root.setPadding(0, 0, 0, if (item.isCollectedAll) 0 else ScreenUtils.dpToPx(30f))
         }
         // Reassigning the params makes the view lay out again. Editing the height field alone
         // would not.
-        holder.binding.root.layoutParams = lp
+        holder.getBinding().root.layoutParams = lp
 
-        holder.binding.more.setOnClickListener {
+        holder.getBinding().more.setOnClickListener {
             onMoreClick.invoke(item)
         }
-        holder.binding.arrow.setOnClickListener {
+        holder.getBinding().arrow.setOnClickListener {
             onMoreClick.invoke(item)
         }
     }

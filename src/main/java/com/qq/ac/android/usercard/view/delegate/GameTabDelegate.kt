@@ -19,8 +19,8 @@ class GameTabDelegate(
     private fun toggleExpand(holder: UserCardGameTabHolder, info: UserCardGameTabInfo) {
         // Expanding turns the arrow from -180 to 0 degrees, and collapsing turns it back, each
         // over 300 ms.
-        val showArrow = ObjectAnimator.ofFloat(holder.binding.arrow, "rotation", -180f, 0f).setDuration(300)
-        val hideArrow = ObjectAnimator.ofFloat(holder.binding.arrow, "rotation", 0f, -180f).setDuration(300)
+        val showArrow = ObjectAnimator.ofFloat(holder.getBinding().arrow, "rotation", -180f, 0f).setDuration(300)
+        val hideArrow = ObjectAnimator.ofFloat(holder.getBinding().arrow, "rotation", 0f, -180f).setDuration(300)
 
         info.isExpand = !info.isExpand
         if (info.isExpand) {
@@ -34,20 +34,20 @@ class GameTabDelegate(
 
     override fun onBindViewHolder(holder: UserCardGameTabHolder, item: UserCardGameTabInfo) {
         // The label follows isCollectedAll.
-        holder.binding.tab.text = if (item.isCollectedAll) "已集齐" else "未集齐"
+        holder.getBinding().tab.text = if (item.isCollectedAll) "已集齐" else "未集齐"
 
         // Bind sets the rotation without animating, so a reused holder matches this item at once.
         // 180 degrees looks the same as the -180 that the collapse animation ends on.
         if (item.isExpand) {
-            holder.binding.arrow.rotation = 0f
+            holder.getBinding().arrow.rotation = 0f
         } else {
-            holder.binding.arrow.rotation = 180f
+            holder.getBinding().arrow.rotation = 180f
         }
 
-        holder.binding.tab.setOnClickListener {
+        holder.getBinding().tab.setOnClickListener {
             toggleExpand(holder, item)
         }
-        holder.binding.arrow.setOnClickListener {
+        holder.getBinding().arrow.setOnClickListener {
             toggleExpand(holder, item)
         }
     }

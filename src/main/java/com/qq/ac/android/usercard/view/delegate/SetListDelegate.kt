@@ -26,11 +26,11 @@ class SetListDelegate(
             // With rareType "local", CardItemDelegate gives this entry the draw frame, no star and
             // no title. Real cards then sit one position later, so the first card reports position
             // 1.
-            cardList.add(0, CardInfo(0, "", "local", 1, drawCardAction = item.drawCardAction))
+            cardList.add(0, CardInfo(0, "", "local", 1, action = item.drawCardAction))
         }
         recyclerAdapter.register(
             CardInfo::class.java, CardItemDelegate(
-                onCardClick, item.setId ?: "", item.isCanDraw
+                onCardClick, item.setId ?: "", item.isCanDraw()
             )
         )
 

@@ -20,34 +20,34 @@ class UserCardGameTitleDelegate(
 ) : ItemViewBinder<UserCardGameTitleInfo, UserCardGameTitleHolder>() {
 
     override fun onBindViewHolder(holder: UserCardGameTitleHolder, item: UserCardGameTitleInfo) {
-        holder.binding.title.text = item.title
+        holder.getBinding().title.text = item.title
         // Each branch sets the visibility of more, arrow and crown, because a recycled holder
         // would otherwise keep the previous item's state.
         when (item.type) {
             CardGameTitleType.TEASURE -> {
-                holder.binding.more.visibility = View.GONE
-                holder.binding.arrow.visibility = View.GONE
-                holder.binding.crown.visibility = View.VISIBLE
-                holder.binding.crown.setImageDrawable(holder.binding.root.resources.getDrawable(R.drawable.user_card_game_treasure))
+                holder.getBinding().more.visibility = View.GONE
+                holder.getBinding().arrow.visibility = View.GONE
+                holder.getBinding().crown.visibility = View.VISIBLE
+                holder.getBinding().crown.setImageDrawable(holder.getBinding().root.resources.getDrawable(R.drawable.user_card_game_treasure))
                 // The crown view is shared by the treasure branch (43x22 dp) and the default
                 // branch (25x19 dp), so its size is reset on every bind.
-                holder.binding.crown.layoutParams = holder.binding.crown.layoutParams.apply {
+                holder.getBinding().crown.layoutParams = holder.getBinding().crown.layoutParams.apply {
                     width = 43.dp
                     height = 22.dp
                 }
             }
             CardGameTitleType.BONUS -> {
-                holder.binding.more.visibility = View.VISIBLE
-                holder.binding.arrow.visibility = View.VISIBLE
-                holder.binding.crown.visibility = View.GONE
+                holder.getBinding().more.visibility = View.VISIBLE
+                holder.getBinding().arrow.visibility = View.VISIBLE
+                holder.getBinding().crown.visibility = View.GONE
             }
             else -> {
-                holder.binding.more.visibility = View.VISIBLE
-                holder.binding.arrow.visibility = View.VISIBLE
-                holder.binding.crown.setImageDrawable(holder.binding.root.resources.getDrawable(R.drawable.user_card_game_crown))
+                holder.getBinding().more.visibility = View.VISIBLE
+                holder.getBinding().arrow.visibility = View.VISIBLE
+                holder.getBinding().crown.setImageDrawable(holder.getBinding().root.resources.getDrawable(R.drawable.user_card_game_crown))
                 // Outside the treasure branch, the crown shows only when isCollectAll is true.
-                holder.binding.crown.visibility = if (item.isCollectAll) View.VISIBLE else View.GONE
-                holder.binding.crown.layoutParams = holder.binding.crown.layoutParams.apply {
+                holder.getBinding().crown.visibility = if (item.isCollectAll()) View.VISIBLE else View.GONE
+                holder.getBinding().crown.layoutParams = holder.getBinding().crown.layoutParams.apply {
                     width = 25.dp
                     height = 19.dp
                 }
@@ -55,10 +55,10 @@ class UserCardGameTitleDelegate(
         }
         // Listeners are rebound on every bind so a click reports the current item. In the treasure
         // branch both views are GONE, so there is nothing to click.
-        holder.binding.more.setOnClickListener {
+        holder.getBinding().more.setOnClickListener {
             onAllClick(item)
         }
-        holder.binding.arrow.setOnClickListener {
+        holder.getBinding().arrow.setOnClickListener {
             onAllClick(item)
         }
     }

@@ -18,12 +18,12 @@ class UserTreasureItemDelegate(
     ItemViewBinder<TreasureInfo, UserTreasureItemHolder>() {
 
     override fun onBindViewHolder(holder: UserTreasureItemHolder, item: TreasureInfo) {
-        ImageLoader.with(holder.binding.card).displayCover(item.staticPic, holder.binding.card)
-        holder.binding.title.text = "#${item.serialNo}"
-        holder.binding.card.setOnClickListener {
+        ImageLoader.with(holder.getBinding().card).displayCover(item.staticPic, holder.getBinding().card)
+        holder.getBinding().title.text = "#${item.serialNo}"
+        holder.getBinding().card.setOnClickListener {
             // The position is read when the click happens rather than captured at bind, so it
             // stays correct after items shift.
-            onTreasureClick(getPosition(holder), item, setId)
+            onTreasureClick(holder.adapterPosition, item, setId)
         }
     }
 

@@ -15,17 +15,17 @@ import com.qq.ac.android.usercard.view.holder.UserTreasureItemHolder
  */
 class UserTreasureItemViewBinder(private val onTreasureClick: (pos: Int, item: BonusCard, setId: String) -> Unit, private val setId: String) : ItemViewBinder<BonusCard, UserTreasureItemHolder>() {
     public override fun onBindViewHolder(holder: UserTreasureItemHolder, item: BonusCard): Unit {
-        ImageLoader.from(holder.binding.card).displayCover(item.staticPic, holder.binding.card)
+        ImageLoader.from(holder.getBinding().card).displayCover(item.staticPic, holder.getBinding().card)
         // Shows the serial number after a fixed prefix, e.g. serialNo 7 gives "No.7".
-        holder.binding.title.setText("No." + item.serialNo)
+        holder.getBinding().title.setText("No." + item.serialNo)
         // Rebinding replaces the listener, so a recycled holder reports only its latest item.
-        holder.binding.card.setOnClickListener(object : View.OnClickListener {
+        holder.getBinding().card.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?): Unit {
                 // Position is read at click time rather than at bind time.
-                this@UserTreasureItemViewBinder.onTreasureClick(this@UserTreasureItemViewBinder.getPosition(holder), item, this@UserTreasureItemViewBinder.setId)
+                this@UserTreasureItemViewBinder.onTreasureClick(holder.adapterPosition, item, this@UserTreasureItemViewBinder.setId)
             }
         })
-        holder.binding.frame.setBackgroundResource(CardGameResources.user_bonus_frame)
+        holder.getBinding().frame.setBackgroundResource(CardGameResources.user_bonus_frame)
     }
 
     public override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): UserTreasureItemHolder {
