@@ -1,7 +1,7 @@
 package com.qq.ac.android.usercard.view.edit
 
 import app.dialog2.ApiClient
-import com.qq.ac.android.network.RetrofitManager
+import com.qq.ac.android.retrofit.RetrofitManager
 import com.qq.ac.android.usercard.view.bean.ProfileUploadPicResponse
 import com.qq.ac.android.usercard.view.bean.UpdateUserProfileResponse
 import com.qq.ac.android.utils.JsonUtils
@@ -43,7 +43,7 @@ internal class ProfileService {
             val oriImage = File(path)
             // The file is read only when execute() writes the body, so a missing file fails there
             // and reaches onError.
-            val reqFile = RequestBody.create(MediaType.b("image/jpeg"), oriImage)
+            val reqFile = RequestBody.create(MediaType.parse("image/jpeg"), oriImage)
 
             val requestBody = MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
@@ -57,10 +57,10 @@ internal class ProfileService {
             val urlStr = ApiClient.getRequestUrl("Profile/uploadPic", map)
             b.url(urlStr)
             b.post(requestBody)
-            val r = retrofit.newCall(b.build()).execute()
+            val r = retrofit.callFactory().newCall(b.build()).execute()
             // A missing body is parsed as an empty string. A null parse result is reported as an
             // IOException.
-            val body = r.body?.string() ?: ""
+            val body = r.body()?.string() ?: ""
             val en = JsonUtils.fromJson(body, ProfileUploadPicResponse::class.java)
 
             if (en != null) {
