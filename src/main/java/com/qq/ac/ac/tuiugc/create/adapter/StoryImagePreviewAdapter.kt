@@ -9,7 +9,6 @@ import app.resource2.ViewIds
 import com.bumptech.glide.Glide
 import com.qq.ac.ac.tuiugc.create.model.data.bean.StoryImageEntity
 import com.qq.ac.android.library.photoview.PhotoView
-import com.tencent.qmethod.pandoraex.monitor.SensorMonitor
 
 class StoryImagePreviewAdapter(val activity: Activity, private val items: ArrayList<StoryImageEntity>) : PagerAdapter() {
 
@@ -38,7 +37,7 @@ class StoryImagePreviewAdapter(val activity: Activity, private val items: ArrayL
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view = View.inflate(activity, LayoutIds.adapter_story_image_preview, null)
         val photoView = view.findViewById<PhotoView>(ViewIds.photoView)
-        SensorMonitor.orientEnable(photoView)
+        photoView.enable()
         val info = getItem(position)
         val imgUrl = info?.path
         // Only paths ending in ".gif" load as animated images. Other paths, or a missing path

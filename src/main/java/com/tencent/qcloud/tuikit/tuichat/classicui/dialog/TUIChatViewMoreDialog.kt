@@ -41,7 +41,7 @@ class TUIChatViewMoreDialog constructor(
         TUICore.notifyEvent(
             "eventKeyMessageEvent",
             "eventSubKeyMessageBarRestart",
-            hashMapOf(
+            hashMapOf<String, Any?>(
                 "characterId" to chatInfo.characterId
             )
         )
