@@ -45,7 +45,7 @@ class TUIChatBriefFullScreenDialog : BaseFullScreenDialogFragment() {
 
         ReportDispatcher.reportPageView(
             ReportBuilder()
-                .withPageInfo("ChatPage")
+                .withPageInfoIds("ChatPage")
                 .withEventType("story_popup")
                 .withExts(chatInfo?.characterName, chatInfo?.reportExtra, DeviceUtil.getDeviceInfo())
         )

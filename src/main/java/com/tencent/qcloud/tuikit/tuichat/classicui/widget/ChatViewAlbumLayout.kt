@@ -54,13 +54,13 @@ class ChatViewAlbumLayout : RelativeLayout {
             (context as Activity).let { activity ->
                 cardInfo?.action?.let {
                     PubJumpType.startToJump(activity, it, "", "")
-                    ReportDispatcher.reportClick(ReportBuilder().withPageInfo("ChatPage").withEventType("card_mod").withCategory("card_details").withExts(characterId))
+                    ReportDispatcher.reportClick(ReportBuilder().withPageInfoIds("ChatPage").withEventType("card_mod").withCategory("card_details").withExts(characterId))
                 }
             }
         }
         // This is reported on every setData with non-null info, even when hasCard is false and the
         // view is GONE.
-        ReportDispatcher.reportPageView(ReportBuilder().withPageInfo("ChatPage").withEventType("card_mod").withExts(characterId))
+        ReportDispatcher.reportPageView(ReportBuilder().withPageInfoIds("ChatPage").withEventType("card_mod").withExts(characterId))
     }
 
     fun setData(cardInfo: TUICardInfo?, characterId: String?) {

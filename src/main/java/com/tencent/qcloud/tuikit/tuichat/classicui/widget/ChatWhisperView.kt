@@ -52,7 +52,7 @@ class ChatWhisperView: ConstraintLayout {
             register(String::class.java, WhisperDelegate{
                 LogUtil.debug(TAG, "WhisperDelegate clicked: $it")
                 ReportDispatcher.reportClick(ReportBuilder()
-                    .withPageInfo("ChatPage")
+                    .withPageInfoIds("ChatPage")
                     .withEventType("afflatust_mod")
                     .withCategory("afflatus")
                     .withExts(chatInfo?.chatName, if (autoShow) "1" else "0", DeviceUtil.getReportExt()))
@@ -126,7 +126,7 @@ class ChatWhisperView: ConstraintLayout {
                 (binding.recyclerView.adapter as ComicMultiTypeAdapter<String>).submitList(it.data)
                 autoShow = it.autoShow
                 ReportDispatcher.reportPageView(ReportBuilder()
-                    .withPageInfo("ChatPage")
+                    .withPageInfoIds("ChatPage")
                     .withEventType("afflatust_mod")
                     .withExts(chatInfo?.chatName, if (autoShow) "1" else "0", DeviceUtil.getReportExt()))
             }

@@ -42,7 +42,7 @@ class CustomStoryMessageHolder(itemView: View) : MessageBaseHolder<CustomStoryMe
          TUICore.notifyEvent("eventKeyMessageEvent", "eventSubKeyMessageStartC2CPage", intent)
 
          ReportDispatcher.reportClick(
-             ReportBuilder().withPageInfo("ChatPage")
+             ReportBuilder().withPageInfoIds("ChatPage")
                  .withEventType("story_history")
                  .withCategoryName("story_history")
                  .withExts(bean?.characterId,if(bean?.storyId.isNullOrEmpty()) "0" else bean?.storyId ?: "",DeviceUtil.getDeviceInfo())
@@ -66,7 +66,7 @@ class CustomStoryMessageHolder(itemView: View) : MessageBaseHolder<CustomStoryMe
 
         // This runs on every bind, so a row that is rebound reports another page view.
         ReportDispatcher.reportPageView(
-            ReportBuilder().withPageInfo("ChatPage")
+            ReportBuilder().withPageInfoIds("ChatPage")
                 .withEventType("story_history")
                 .withExts(bean?.characterId,if(bean?.storyId.isNullOrEmpty()) "0" else bean?.storyId ?: "",DeviceUtil.getDeviceInfo())
         )
