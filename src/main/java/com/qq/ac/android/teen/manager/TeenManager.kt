@@ -74,7 +74,7 @@ object TeenManager {
      */
     private suspend fun requestTeenModeStates(): TeenStateResponse? {
         // Any exception from the request becomes null, which getTeenMode reports as onFail(-1).
-        return withContext(Dispatchers.b()) {
+        return withContext(Dispatchers.IO) {
             val params: HashMap<String, String?> = HashMap()
             params["method"] = "get"
             val url = ApiClient.getRequestUrl("Teen/modeStates")
@@ -131,13 +131,13 @@ object TeenManager {
         // State 1 marks leaving teen mode; openTeenMode posts 0.
         EventBus
                 .getDefault()
-                .q(TeenEvent(1))
+                .postSticky(TeenEvent(1))
 
         ComicBeaconConfig.applyCurrentUser()
 
         // Throws if no LocalCache service is registered.
-        ServiceLocator.getService(LocalCache::class.java)!!.putString("FEEDBACK_PAGE_APPEAL_URL", "")
-        ServiceLocator.getService(LocalCache::class.java)!!.putString("FEEDBACK_PAGE_URL", "")
+        ServiceLocator.getService(LocalCache::class.java)!!.put("FEEDBACK_PAGE_APPEAL_URL", "")
+        ServiceLocator.getService(LocalCache::class.java)!!.put("FEEDBACK_PAGE_URL", "")
     }
 
     fun getTeenCode(): String? {
@@ -148,7 +148,7 @@ object TeenManager {
      * 请求青少年模式，并保存结果
      */
     fun getTeenMode(callback: TeenModeCallback?) {
-        GlobalScope.launch(Dispatchers.c()) {
+        GlobalScope.launch(Dispatchers.Main) {
             val responseStr = requestTeenModeStates()
             // 如果返回的数据有效，则以返回的数据为准
             if (responseStr != null && responseStr.isSuccess()) {
@@ -238,7 +238,7 @@ object TeenManager {
 
         EventBus
                 .getDefault()
-                .q(TeenEvent(0))
+                .postSticky(TeenEvent(0))
 
         ComicBeaconConfig.applyCurrentUser()
     }

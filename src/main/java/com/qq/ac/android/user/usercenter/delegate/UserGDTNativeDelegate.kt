@@ -23,10 +23,10 @@ class UserGDTNativeDelegate(
         LogUtil.debug("UserGDTNativeDelegate", "onBindViewHolder: $holder")
         // Only a non-empty id is passed on; otherwise the helper keeps its current id.
         if (!item.adId.isNullOrEmpty()) {
-            mViewModel.adHelper.setAdId(item.adId!!)
+            mViewModel.adHelper.adId = item.adId!!
         }
         // Closing hides the view first, then drops the item from the view model, then reports.
-        holder.adView.setCloseListener {
+        holder.adView.closeListener = {
             holder.adView.hideAd()
             mViewModel.removeAdItem()
             reportAdClose(item)
@@ -34,13 +34,11 @@ class UserGDTNativeDelegate(
         mViewModel.adHelper.bindAd {
             // A null result means no ad is available, so the row is hidden but stays in the list.
             if (it != null) {
-                holder.adView.setNativeADEventListener(
-                    UserGdtNativeAdListener(
+                holder.adView.nativeADEventListener = UserGdtNativeAdListener(
                         fragment,
                         item,
                         it.adPatternType
                     )
-                )
                 holder.adView.bindData(it)
             } else {
                 LogsManager.debug("UserGDTNativeDelegate", "onBindViewHolder loadAd no ad")
