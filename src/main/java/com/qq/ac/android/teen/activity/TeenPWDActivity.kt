@@ -18,7 +18,7 @@ import com.qq.ac.android.utils.ScreenNotchUtils
 import com.qq.ac.android.view.activity.BaseActionBarActivity
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
 import org.greenrobot.eventbus.EventBus
-import pwd.TeenPwdArgs
+import contract.TeenPwdArgs
 
 class TeenPWDActivity : BaseActionBarActivity() {
     companion object {

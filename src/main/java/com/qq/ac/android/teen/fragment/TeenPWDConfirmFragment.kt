@@ -8,7 +8,7 @@ import app.res.ViewIds
 import com.qq.ac.android.teen.manager.TeenManager
 import com.qq.ac.android.teen.presenter.TeenPwdPresenter
 import pwdflow.TeenPwdCallback
-import pwdflow.TeenPwdArgs
+import contract.TeenPwdArgs
 import teen.pwdrule.ConfigValues
 
 /**

@@ -20,7 +20,7 @@ import com.qq.ac.android.teen.bean.TeenStateData
 import com.qq.ac.android.teen.presenter.TeenStatePresenter
 import com.qq.ac.android.view.fragment.base.ComicBaseFragment
 import locator.ServiceLocator
-import pwdflow.TeenPwdArgs
+import contract.TeenPwdArgs
 import pwdflow.TeenStateListener
 import toast.ToastHelper
 
