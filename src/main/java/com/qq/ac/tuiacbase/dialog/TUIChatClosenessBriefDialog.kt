@@ -121,7 +121,7 @@ class TUIChatClosenessBriefDialog : BaseFullScreenDialogFragment() {
             binding.pageState.visibility = View.GONE
             this.setViewData()
         }
-        cardModel.cardDataLiveData.observe(viewLifecycleOwner) { cData ->
+        cardModel.getCardDataLiveData().observe(viewLifecycleOwner) { cData ->
             LogsManager.debug(CommonGiftFragment.TAG, "tuiChatCardData observe: data=$cData")
             binding.pageState.hideLoading()
             binding.pageState.visibility = View.GONE

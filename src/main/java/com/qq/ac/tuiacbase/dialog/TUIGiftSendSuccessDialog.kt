@@ -50,7 +50,7 @@ class TUIGiftSendSuccessDialog(
 
         // All-character gifts show a total count. Other gifts show a per-day limit for the current
         // character.
-        if (gift.isAllCharacterGift) {
+        if (gift.isAllCharacterGift()) {
             binding.tuiGiftSuccessDesc.text = "畅聊${gift.unlockTimes}条\n(全部角色可用)"
         } else {
             binding.tuiGiftSuccessDesc.text = "${gift.unlockDay}条畅聊 ${gift.dayChatLimit}条/天\n(当前角色可用)"

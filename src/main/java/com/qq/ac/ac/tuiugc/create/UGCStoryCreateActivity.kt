@@ -131,11 +131,11 @@ class UGCStoryCreateActivity : BaseActionBarActivity() {
         val characterId = intent.getStringExtra(INTENT_CHARACTER_ID)
         val storyId = intent.getStringExtra(INTENT_STORY_ID)
         // 切换步骤
-        viewModel.createStepLiveData.observe(this) {
+        viewModel.getCreateStepLiveData().observe(this) {
             switchStep(step = it)
         }
         // 创建结果
-        viewModel.createResultLiveData.observe(this) {
+        viewModel.getCreateResultLiveData().observe(this) {
             // A null result is ignored. A non-null result opens the chat for the created character
             // and story and closes this page.
             if (it != null) {

@@ -30,7 +30,7 @@ object ExternalBenefitManager {
             { it.queryBenefit() },
             object : ResponseCallback<QueryBenefitData> {
                 override fun onSuccess(data: Response<QueryBenefitData>) {
-                    val benefitData = data.data
+                    val benefitData = data.getData()
                     if (benefitData?.title.isNullOrEmpty()) {
                         LogsManager.warn("ExternalBenefitManager", "doQueryAndClaim: no benefit data, show toast")
                         ToastHelper.showErrorToast("当前账号没有待领取的权益哦")
@@ -46,7 +46,7 @@ object ExternalBenefitManager {
                 }
 
                 override fun onFailed(response: Response<QueryBenefitData>?, e: Throwable?) {
-                    LogsManager.warn("ExternalBenefitManager", "doQueryAndClaim: failed, msg=${response?.msg}")
+                    LogsManager.warn("ExternalBenefitManager", "doQueryAndClaim: failed, msg=${response?.getMsg()}")
                     // A failed request shows the same toast as an empty result.
                     ToastHelper.showErrorToast("当前账号没有待领取的权益哦")
                 }

@@ -64,7 +64,7 @@ class PhoneBindViewModel : ViewModel() {
                     // Both callbacks clear the flag, so a failed request allows a retry.
                     bindInProgress = false
                     loadingLiveData.value = false
-                    val data = response.data
+                    val data = response.getData()
                     LogsManager.debug(logTag, "bindPhone success, data=$data")
                     // 更新手机绑定信息并拉取业务信息
                     if (data != null) {
@@ -97,9 +97,9 @@ class PhoneBindViewModel : ViewModel() {
                 override fun onFailed(response: Response<BindPhoneData>?, t: Throwable?) {
                     bindInProgress = false
                     loadingLiveData.value = false
-                    LogsManager.warn(logTag, "bindPhone failed, code=${response?.errorCode}, msg=${response?.msg}")
+                    LogsManager.warn(logTag, "bindPhone failed, code=${response?.getErrorCode()}, msg=${response?.getMsg()}")
                     // Falls back to a fixed text when there is no response or it has no msg.
-                    messageLiveData.value = response?.msg ?: "绑定失败，请重试"
+                    messageLiveData.value = response?.getMsg() ?: "绑定失败，请重试"
                 }
             }
         )
@@ -117,13 +117,13 @@ class PhoneBindViewModel : ViewModel() {
             object : ResponseCallback<SendVerifyCodeData>() {
                 override fun onSuccess(response: Response<SendVerifyCodeData>) {
                     loadingLiveData.value = false
-                    verifyCodeLiveData.value = response.data
+                    verifyCodeLiveData.value = response.getData()
                 }
 
                 override fun onFailed(response: Response<SendVerifyCodeData>?, t: Throwable?) {
                     loadingLiveData.value = false
-                    LogsManager.warn(logTag, "sendVerifyCode failed, code=${response?.errorCode}, msg=${response?.msg}")
-                    messageLiveData.value = response?.msg ?: "发送失败，请重试"
+                    LogsManager.warn(logTag, "sendVerifyCode failed, code=${response?.getErrorCode()}, msg=${response?.getMsg()}")
+                    messageLiveData.value = response?.getMsg() ?: "发送失败，请重试"
                 }
             }
         )

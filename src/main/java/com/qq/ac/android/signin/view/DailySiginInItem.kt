@@ -78,7 +78,7 @@ class DailySiginInItem : ConstraintLayout {
     private fun setPrizeMsgText(s: String) {
         // The smaller sizes apply only while the double badge shows. For example, a 4-character
         // name gets 8sp, 3 characters get 9sp, and shorter names get 10sp.
-        if (signInfo.isShowDouble) {
+        if (signInfo.isShowDouble()) {
             when {
                 s.length > 3 -> binding.normalPrizeMsg.setTextSize(8f)
 
@@ -98,7 +98,7 @@ class DailySiginInItem : ConstraintLayout {
         // when "已领取" then replaces the text.
         setPrizeMsgText(prizeName ?: "")
         ImageLoader.forContext(context).displayCover(info.pic, binding.normalIcon)
-        if (info.isSigned) {
+        if (info.isSigned()) {
             binding.normalPrizeMsg.setTextColor(Color.parseColor("#814C10"))
             binding.normalPrizeMsg.text = "已领取"
             binding.normalPrizeMsg.alpha = .3f
@@ -114,7 +114,7 @@ class DailySiginInItem : ConstraintLayout {
                 binding.normalIcon.alpha = 1f
             }
         }
-        if (info.isShowDouble) {
+        if (info.isShowDouble()) {
             binding.normalSignDouble.visibility = View.VISIBLE
         } else {
             binding.normalSignDouble.visibility = View.GONE
@@ -132,7 +132,7 @@ class DailySiginInItem : ConstraintLayout {
     }
 
     private fun updateSignIcon() {
-        if (signInfo.isSigned) {
+        if (signInfo.isSigned()) {
             binding.normalSignIcon.visibility = View.VISIBLE
         } else {
             binding.normalSignIcon.visibility = View.INVISIBLE
@@ -178,7 +178,7 @@ class DailySiginInItem : ConstraintLayout {
     fun updateSignedState(newSignInfo: PrizeInfo) {
         // Animates only the change from signable to signed. The stored signInfo is not replaced
         // here.
-        if (signInfo.canSign() && newSignInfo.isSigned) {
+        if (signInfo.canSign() && newSignInfo.isSigned()) {
             AnimationHelper.zoomIn(binding.normalSignIcon)
             binding.normalSignIcon.visibility = View.VISIBLE
         }

@@ -90,10 +90,10 @@ class EarnYdDialog : BaseFullScreenDialogFragment() {
      * empty list, so it is UNLOCKED unless completed.
      */
     private fun getSlotState(rewards: List<AdReward>, index: Int): SlotState {
-        if (rewards[index].isCompleted) return SlotState.COMPLETED
+        if (rewards[index].isCompleted()) return SlotState.COMPLETED
         // 前面的步骤位全部已领取时，当前位为可领取状态
         val remaining = rewards.take(index)
-        return if (remaining.all { it.isCompleted }) SlotState.UNLOCKED else SlotState.LOCKED
+        return if (remaining.all { it.isCompleted() }) SlotState.UNLOCKED else SlotState.LOCKED
     }
 
     /**
@@ -183,11 +183,11 @@ class EarnYdDialog : BaseFullScreenDialogFragment() {
         // both subtitles.
         val totalYd = rewards.sumOf { it.ydCount }
 
-        if (rewards.any { !it.isCompleted }) {
+        if (rewards.any { !it.isCompleted() }) {
             binding?.tvSubtitle?.text = "每日看3次视频额外领${totalYd}阅点"
             // Falls back to 0 when no reward reports isUnfinished, even though some reward is not
             // completed.
-            val currentTaskYd = rewards.firstOrNull { it.isUnfinished }?.ydCount ?: 0
+            val currentTaskYd = rewards.firstOrNull { it.isUnfinished() }?.ydCount ?: 0
             binding?.btnCta?.text = "立即领取${currentTaskYd}阅点"
             // The listener is reassigned on every refresh so the button switches between watching
             // and dismissing.
@@ -223,7 +223,7 @@ class EarnYdDialog : BaseFullScreenDialogFragment() {
         val rewards = todayAdReward?.rewards
         // The report uses a 1-based slot number. The first unfinished reward at index 1 sends "2",
         // and when none is found -1 + 1 sends "0".
-        val firstUnfinishedIndex = (rewards?.indexOfFirst { it.isUnfinished } ?: -1) + 1
+        val firstUnfinishedIndex = (rewards?.indexOfFirst { it.isUnfinished() } ?: -1) + 1
         BeaconReportUtil.reportPageClick(
             ReportBuilder()
                 .withPageInfo(iReport)

@@ -118,8 +118,8 @@ class TeenMainActivity: BaseActionBarActivity(), View.OnClickListener, TeenVerif
         if (isTeenStyle) {
             var drawableResId = DrawableIds.close_teen_white
             channelStyles[channel]?.let {
-                closeTeen.alpha = it.ratio
-                if (it.level != ReaderConfig.getWhiteLevel()) {
+                closeTeen.alpha = it.getRatio()
+                if (it.getLevel() != ReaderConfig.getWhiteLevel()) {
                     drawableResId = DrawableIds.close_teen_black
                 }
             }

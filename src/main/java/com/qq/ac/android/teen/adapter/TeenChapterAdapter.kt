@@ -60,7 +60,7 @@ class TeenChapterAdapter(
      * Read ids are loaded once for activity.comicId when the adapter is built. Chapters read later
      * are not marked until a new adapter is made.
      */
-    private var readChapterIds: ArrayList<String> = loadReadChapterIds(activity.comicId)
+    private var readChapterIds: ArrayList<String> = loadReadChapterIds(activity.getComicId())
 
     private fun sortByOrder() {
         val chapterList = this.chapterList
@@ -159,7 +159,7 @@ class TeenChapterAdapter(
         // Returning true consumes long presses so they do nothing.
         holder.itemView.setOnLongClickListener(View.OnLongClickListener { v: View? -> true })
         holder.itemView.setOnClickListener(View.OnClickListener { v: View? ->
-            activity.reportClickWithItem(activity.reportModId, "chapter", "")
+            activity.reportClickWithItem(activity.getReportModId(), "chapter", "")
             // 点击
             TeenModeManager.getTeenBusiness().openComicShare(
                 activity,
@@ -198,7 +198,7 @@ class TeenChapterAdapter(
         // click. The header colours are refreshed after each event.
         holder?.positiveText?.setOnTouchListener(View.OnTouchListener { v: View?, event: MotionEvent ->
             if (v != null && event.action == MotionEvent.ACTION_UP) {
-                activity.reportClick(activity.reportModId, "asc")
+                activity.reportClick(activity.getReportModId(), "asc")
                 if (sortOrder != sortAsc) {
                     // isDescending records the list's actual orientation, so the list is reversed
                     // only when it really flips. Pressing the active order again does nothing.
@@ -215,7 +215,7 @@ class TeenChapterAdapter(
         })
         holder?.reverseText?.setOnTouchListener(View.OnTouchListener { v: View?, event: MotionEvent ->
             if (v != null && event.action == MotionEvent.ACTION_UP) {
-                activity.reportClick(activity.reportModId, "desc")
+                activity.reportClick(activity.getReportModId(), "desc")
                 if (sortOrder != sortDesc) {
                     if (!isDescending) {
                         isDescending = true

@@ -147,12 +147,12 @@ class UserCardGameModel : ViewModel() {
         // Only the section that was paged takes its end flag and page counter from this response.
         // The initial load (type 0) updates both.
         if (type == collectedType) {
-            collectedListEnd = bean.isCollectedListEnd
+            collectedListEnd = bean.isCollectedListEnd()
         } else if (type == uncollectedType) {
-            isUnCollectedListEnd = bean.isUnCollectedListEnd
+            isUnCollectedListEnd = bean.isUnCollectedListEnd()
         } else {
-            collectedListEnd = bean.isCollectedListEnd
-            isUnCollectedListEnd = bean.isUnCollectedListEnd
+            collectedListEnd = bean.isCollectedListEnd()
+            isUnCollectedListEnd = bean.isUnCollectedListEnd()
         }
         rebuildDisplayList(collectedSetList, unCollectedSetList)
         if (type == collectedType) {
@@ -292,7 +292,7 @@ class UserCardGameModel : ViewModel() {
         this.treasureList = treasureList
         appendTreasureItems(treasureList.setList)
         treasurePage++
-        isTreasureListEnd = treasureList.isListEnd
+        isTreasureListEnd = treasureList.isListEnd()
         treasureListLiveData.setValue(Resource.success(treasureItems))
     }
 
@@ -329,7 +329,7 @@ class UserCardGameModel : ViewModel() {
         val isCollected = isSetCollected(info)
         // A set that was uncollected and is now fully collected has to move to the other section,
         // so everything is reset and reloaded instead of being patched in place.
-        if (info.isCollectedAll && isCollected) {
+        if (info.isCollectedAll() && isCollected) {
             resetState()
             return
         }
@@ -361,7 +361,7 @@ class UserCardGameModel : ViewModel() {
 
     private fun appendBonusSetList(list: CollectedBonusSetList) {
         bonusPage++
-        bonusListEnd = list.isListEnd
+        bonusListEnd = list.isListEnd()
         val bonusList = list.list
         if (bonusList != null) {
             for (bonus in bonusList) {

@@ -33,7 +33,7 @@ internal class TUICharacterClosenessRankItemDelegate(
     ) {
         // Placeholder rows hide the rank and score, grey out the name and skip the avatar load;
         // their clicks are ignored below.
-        if (item.isEmptyType) {
+        if (item.isEmptyType()) {
             binding.characterRankNum.isVisible = false
             binding.characterRankDesc.isVisible = false
             binding.characterRankName.text = item.name ?: ""
@@ -50,13 +50,13 @@ internal class TUICharacterClosenessRankItemDelegate(
         // Listeners are reset on every bind, so a recycled holder always acts on the item
         // currently bound.
         binding.characterRankHeaderLayout.setOnClickListener {
-            if (item.isEmptyType) {
+            if (item.isEmptyType()) {
                 return@setOnClickListener
             }
             jumpToChat(binding, item)
         }
         binding.characterRankName.setOnClickListener {
-            if (item.isEmptyType) {
+            if (item.isEmptyType()) {
                 return@setOnClickListener
             }
             jumpToChat(binding, item)

@@ -81,7 +81,7 @@ internal class TUIClosenessRankTopItemDelegate(
         item ?: return
         // Placeholder entries hide the score and dim the name (alpha 0x4D, about 30% opacity), but
         // unlike the character rank rows they still open a profile on click.
-        if (item.isEmptyType) {
+        if (item.isEmptyType()) {
             descView.isVisible = false
             nameView.setTextColor(Color.parseColor("#4D333333"))
         } else {

@@ -42,7 +42,7 @@ class TUIGiftItemDelegate(
         // Otherwise state from an earlier bind stays on a reused holder.
         if (gift.isSelected) {
             binding.tuiGiftDialogTips.isVisible = true
-            if (gift.isAllCharacterGift) {
+            if (gift.isAllCharacterGift()) {
                 binding.tuiGiftDialogItemLayout.setBackgroundResource(R.drawable.tui_gift_item_all_character_bg)
                 binding.tuiGiftDialogTips.text = "全部角色可用"
                 binding.tuiGiftDialogTips.setBackgroundResource(R.drawable.tui_gift_item_all_character_tips_bg)
@@ -70,7 +70,7 @@ class TUIGiftItemDelegate(
 
             binding.tuiGiftDialogItemDesc.text = "${gift.unlockDay}天畅聊"
             binding.tuiGiftDialogItemDescNote.text = "(${gift.dayChatLimit}条/天)"
-            if (gift.isAllCharacterGift) {
+            if (gift.isAllCharacterGift()) {
                 binding.tuiGiftDialogItemDesc.text = "畅聊${gift.unlockTimes}条"
                 binding.tuiGiftDialogItemDescNote.isVisible = false
             } else {

@@ -120,7 +120,7 @@ class CommonGiftFragment : Fragment() {
         normalGifts?.forEach {
             // Only all-character gifts holding this exact key are cleared. Setting it to "" makes
             // isNullOrEmpty true on the next refresh, so the button goes back to "确认送出".
-            if (it.isAllCharacterGift && it.giftFreeReceiveKey == freeReceiverKey) {
+            if (it.isAllCharacterGift() && it.giftFreeReceiveKey == freeReceiverKey) {
                 LogsManager.debug("TUIChatData", "removeGiftFreeReceiveKey: freeReceiverKey=$freeReceiverKey")
                 it.giftFreeReceiveKey = ""
             }

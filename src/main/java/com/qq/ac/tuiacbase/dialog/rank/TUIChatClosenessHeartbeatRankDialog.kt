@@ -173,7 +173,7 @@ class TUIChatClosenessHeartbeatRankDialog : BaseFullScreenDialogFragment() {
     }
 
     private fun initEvent() {
-        closenessRankModel.closenessRankData.observe(viewLifecycleOwner) { data ->
+        closenessRankModel.getClosenessRankData().observe(viewLifecycleOwner) { data ->
             LogsManager.debug(CommonGiftFragment.TAG, "tuiChatGiftData observe: data=$data")
             closenessRankData = data
             refreshRankViews()

@@ -56,7 +56,7 @@ class TUIAIC2CChatMainFragment : ComicBaseFragment(), ITUINotification {
             binding.tuiChatGiftPag,
             source = 1,
             getCurrentCharacterId = {
-                adapter?.getPrimaryFragment()?.chatInfo?.characterId ?: ""
+                adapter?.getPrimaryFragment()?.getChatInfo()?.characterId ?: ""
             }
         )
     }
@@ -75,7 +75,7 @@ class TUIAIC2CChatMainFragment : ComicBaseFragment(), ITUINotification {
      * opened with.
      */
     private val currentChatInfo: C2CChatInfo?
-        get() = adapter?.getPrimaryFragment()?.chatInfo
+        get() = adapter?.getPrimaryFragment()?.getChatInfo()
 
     companion object {
         private const val TAG = "TUIAIChatMainFragment"
@@ -165,7 +165,7 @@ class TUIAIC2CChatMainFragment : ComicBaseFragment(), ITUINotification {
 
         // Observed with the view lifecycle, so updates stop when the view is destroyed even though
         // the view model lives on.
-        viewModel?.giftRecords?.observe(viewLifecycleOwner) { gift ->
+        viewModel?.getGiftRecords()?.observe(viewLifecycleOwner) { gift ->
             onGlobalGiftRecords(gift)
         }
     }

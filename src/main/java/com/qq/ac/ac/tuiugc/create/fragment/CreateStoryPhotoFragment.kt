@@ -72,7 +72,7 @@ class CreateStoryPhotoFragment : ComicBaseFragment() {
         }
         binding.layoutAlbum.isVisible = false
         // The preview gets only the tapped image, so its start index is always 0.
-        val images = arrayListOf(storyImageAdapter.data[position])
+        val images = arrayListOf(storyImageAdapter.getData()[position])
         StoryImagePreviewActivity.startActivity(requireActivity(), images, 0)
     }
 
@@ -92,7 +92,7 @@ class CreateStoryPhotoFragment : ComicBaseFragment() {
 
     private fun onSelectAlbumClick(view: View) {
         // 如果没有已经选中的图，选中选中图，进入选中图预览
-        if (storyImageAdapter.data.any { it.isSelected }) {
+        if (storyImageAdapter.getData().any { it.isSelected }) {
             return
         }
         // Reached only when no preset image is selected. It previews the current image if there is
@@ -317,7 +317,7 @@ class CreateStoryPhotoFragment : ComicBaseFragment() {
                 createViewModel.removeUploadMedia()
             }
         } else {
-            val target = storyImageAdapter.data.firstOrNull { it.path == entity.path }
+            val target = storyImageAdapter.getData().firstOrNull { it.path == entity.path }
             // An event whose path is not in the current list is ignored.
             if (target != null) {
                 selectImage(target)

@@ -75,7 +75,7 @@ class UGCStoryCreateViewModel : ViewModel() {
     fun isUploadPending(): Boolean {
         val uploadMediaWrapper = uploadMedia
         // This is true for any wrapper that has not succeeded, including failed or offline ones.
-        return uploadMediaWrapper != null && !uploadMediaWrapper.isUploadSuccess
+        return uploadMediaWrapper != null && !uploadMediaWrapper.isUploadSuccess()
     }
 
     fun getCreateStepLiveData(): MutableLiveData<UGCStoryCreateActivity.CreateStep> {
@@ -203,12 +203,12 @@ class UGCStoryCreateViewModel : ViewModel() {
     fun hasImage(): Boolean {
         val uploadMediaWrapper = uploadMedia
         // A selected preset counts here, but a background loaded with an existing story does not.
-        return (uploadMediaWrapper != null && uploadMediaWrapper.isUploadSuccess) || this.selectedImage != null
+        return (uploadMediaWrapper != null && uploadMediaWrapper.isUploadSuccess()) || this.selectedImage != null
     }
 
     fun hasCoverImage(): Boolean {
         // Any non-empty background counts, including one loaded with an existing story.
-        return (uploadMedia != null && uploadMedia?.isUploadSuccess == true) || !storyEntity.chatBackgroundPic.isNullOrEmpty()
+        return (uploadMedia != null && uploadMedia?.isUploadSuccess() == true) || !storyEntity.chatBackgroundPic.isNullOrEmpty()
     }
 
     fun hasCharacterInfo(): Boolean {
@@ -313,7 +313,7 @@ class UGCStoryCreateViewModel : ViewModel() {
         if (event.uploadId == uploadMedia?.uploadId) {
             uploadMedia?.updateUploadState(event)
             uploadLiveData.postValue(uploadMedia)
-            if (uploadMedia?.isUploadSuccess == true) {
+            if (uploadMedia?.isUploadSuccess() == true) {
                 // The cover is set only after a successful upload, and it uses the uploaded URL
                 // rather than the local path.
                 storyEntity.chatBackgroundPic = uploadMedia?.uploadUrl

@@ -49,15 +49,15 @@ class HeadModule : CardItem {
         giftCount = mgr.platform
         coinCount = mgr.loginSource
 
-        if (mgr.isLoggedIn) {
+        if (mgr.isLoggedIn()) {
             loginTip = mgr.userName
         } else {
             loginTip = "点我登录"
         }
         // Login and guest visibility are always opposite, and vip always mirrors login.
-        loginVisibility = if (mgr.isLoggedIn) View.VISIBLE else View.GONE
+        loginVisibility = if (mgr.isLoggedIn()) View.VISIBLE else View.GONE
         vipVisibility = loginVisibility
-        guestVisibility = if (mgr.isLoggedIn) View.GONE else View.VISIBLE
+        guestVisibility = if (mgr.isLoggedIn()) View.GONE else View.VISIBLE
     }
 
     override val moduleType: String
@@ -68,7 +68,7 @@ class HeadModule : CardItem {
      * whitespace-only nickname falls back to loginTip.
      */
     val displayName: String?
-        get() = if (LoginManager.isLoggedIn) {
+        get() = if (LoginManager.isLoggedIn()) {
             LoginManager.userName
         } else {
             if (nickname.isBlank()) loginTip else nickname
@@ -87,7 +87,7 @@ class HeadModule : CardItem {
                 }
 
                 mgr.isTokenExpired -> {
-                    if (welroTorData?.isLimitWelroTor == true) {
+                    if (welroTorData?.isLimitWelroTor() == true) {
                         R.drawable.v_club_limit_icon
                     } else {
                         R.drawable.v_club_icon
@@ -110,10 +110,10 @@ class HeadModule : CardItem {
         avatarUrl = mgr.userNick
         giftCount = mgr.platform
         coinCount = mgr.loginSource
-        loginVisibility = if (mgr.isLoggedIn) View.VISIBLE else View.GONE
-        guestVisibility = if (mgr.isLoggedIn) View.GONE else View.VISIBLE
+        loginVisibility = if (mgr.isLoggedIn()) View.VISIBLE else View.GONE
+        guestVisibility = if (mgr.isLoggedIn()) View.GONE else View.VISIBLE
         vipVisibility = loginVisibility
-        loginTip = if (mgr.isLoggedIn) mgr.userName else "点我登录"
+        loginTip = if (mgr.isLoggedIn()) mgr.userName else "点我登录"
     }
 
 }

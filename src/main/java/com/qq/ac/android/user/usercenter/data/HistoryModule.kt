@@ -31,7 +31,7 @@ class HistoryModule : CardItem, DynamicDataBinder {
             // Null entries are dropped. Comics sort by readTime and cartoons by lastPlayTime,
             // which puts both kinds on one time scale.
             comicHistories.forEach { if (it != null) combinedHistories.add(UnifiedHistory("comic", it, it.readTime)) }
-            cartoonHistories.forEach { if (it != null) combinedHistories.add(UnifiedHistory("cartoon", it, it.lastPlayTime)) }
+            cartoonHistories.forEach { if (it != null) combinedHistories.add(UnifiedHistory("cartoon", it, it.getLastPlayTime())) }
 
             // Newest first, so take(10) below keeps the ten most recent across both sources. The
             // sort is stable, so on equal times comics stay ahead of cartoons.
@@ -84,28 +84,28 @@ class HistoryModule : CardItem, DynamicDataBinder {
                     "cartoon" -> {
                         val data = item.data as CartoonHistory
                         val subViewData = SubViewData(
-                            imageUrl = data.pic,
-                            title = data.title,
-                            desc = "${data.seqNo}集/${data.seqTotal}集",
+                            imageUrl = data.getPic(),
+                            title = data.getTitle(),
+                            desc = "${data.getSeqNo()}集/${data.getSeqTotal()}集",
                             desc2 = data.subTitle,
                             rowId = idx,
                         )
                         // One params object is shared by all branches. Each branch sets vid before
                         // building its action.
                         val params = ActionParams(
-                            id = data.cartoonId,
+                            id = data.getCartoonId(),
                         )
 
                         // Order matters: if both flags are true, the pgc route wins. Only the
                         // fallback branch uses playVid instead of vid.
-                        val action = if (data.isShortVideoType) {
-                            params.vid = data.vid
+                        val action = if (data.isShortVideoType()) {
+                            params.vid = data.getVid()
                             ViewAction("animation/view/pgc", params)
-                        } else if (data.isNewVideoType) {
-                            params.vid = data.vid
+                        } else if (data.isNewVideoType()) {
+                            params.vid = data.getVid()
                             ViewAction("animation/view/agc", params)
                         } else {
-                            params.vid = data.playVid
+                            params.vid = data.getPlayVid()
                             ViewAction("animation/view/v_qq", params)
                         }
                         add(DySubViewActionBase(subViewData, null, action, null, idx, null))

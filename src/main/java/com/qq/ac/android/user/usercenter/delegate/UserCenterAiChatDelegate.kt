@@ -20,19 +20,19 @@ class UserCenterAiChatDelegate(private val fragment: UserCenterFragment, private
     ItemViewDelegate<AiChatCardItem, UserCenterAiChatHolder>() {
     override fun onBindViewHolder(holder: UserCenterAiChatHolder, item: AiChatCardItem) {
         holder.binding.apply {
-            this.title.text = item.view?.view?.title
+            this.title.text = item.getView()?.view?.title
             // The first button supplies both the header label and the header jump action.
-            this.titleMore.text = item.view?.view?.buttons?.get(0)?.title
+            this.titleMore.text = item.getView()?.view?.buttons?.get(0)?.title
             this.moduleTitle.setOnClickListener {
                 reportMoreClick(item)
                 val activity = fragment.activity
                 // The more-click is reported even when no jump follows, such as a detached
                 // fragment or a missing action.
                 if (activity != null) {
-                    val action = item.view?.view?.buttons?.get(0)?.action
+                    val action = item.getView()?.view?.buttons?.get(0)?.action
                     if (action != null) {
                         // A missing module id is passed as an empty string instead of null.
-                        val moduleId = item.view?.moduleId ?: ""
+                        val moduleId = item.getView()?.moduleId ?: ""
                         val jumpAction = JumpActionConverter.convert(action)
                         PubJumpType.startToJump(activity, jumpAction, null, null, moduleId)
                     }
@@ -49,21 +49,21 @@ class UserCenterAiChatDelegate(private val fragment: UserCenterFragment, private
         item: AiChatCardItem
     ) {
         holder.binding.apply {
-            this.qqhead.setHeadUrl(item.view?.view?.pic)
-            this.qqhead.setTag(item.view?.view?.tag)
-            this.qqhead.setTag(item.view?.view?.tag)
-            this.userNick.text = item.view?.view?.subTitle
-            this.aiChatContent.text = item.view?.view?.description
+            this.qqhead.setHeadUrl(item.getView()?.view?.pic)
+            this.qqhead.setTag(item.getView()?.view?.tag)
+            this.qqhead.setTag(item.getView()?.view?.tag)
+            this.userNick.text = item.getView()?.view?.subTitle
+            this.aiChatContent.text = item.getView()?.view?.description
             // Type "2" shows the closeness icon and "1" the count icon. Any other type hides the
             // count but still resets the icon, so a recycled holder never keeps the previous
             // card's icon.
-            if (item.view?.view?.type == "2") {
+            if (item.getView()?.view?.type == "2") {
                 this.aiChatNumIcon.setBackgroundResource(DrawableRes.chapter_comment_ai_chat_closeness_icon)
-                this.aiChatNum.text = item.view?.view?.tip
+                this.aiChatNum.text = item.getView()?.view?.tip
                 this.aiChatNum.visibility = View.VISIBLE
-            } else if (item.view?.view?.type == "1") {
+            } else if (item.getView()?.view?.type == "1") {
                 this.aiChatNumIcon.setBackgroundResource(DrawableRes.chapter_comment_ai_chat_num_icon)
-                this.aiChatNum.text = item.view?.view?.tip
+                this.aiChatNum.text = item.getView()?.view?.tip
                 this.aiChatNum.visibility = View.VISIBLE
             } else {
                 this.aiChatNumIcon.setBackgroundResource(DrawableRes.chapter_comment_ai_chat_num_icon)
@@ -95,9 +95,9 @@ class UserCenterAiChatDelegate(private val fragment: UserCenterFragment, private
     private fun reportItemClick(item: AiChatCardItem) {
         val reportEntity = ReportBuilder()
             .withPageInfo(fragment)
-            .withViewAction(item?.view?.action)
-            .withEventType(item?.view?.moduleId)
-            .withExts(item?.view?.view?.subTitle)
+            .withViewAction(item?.getView()?.action)
+            .withEventType(item?.getView()?.moduleId)
+            .withExts(item?.getView()?.view?.subTitle)
         BeaconReportUtil.reportClick(reportEntity)
     }
 
@@ -108,9 +108,9 @@ class UserCenterAiChatDelegate(private val fragment: UserCenterFragment, private
     private fun reportItemClickWithSubTitle(item: AiChatCardItem) {
         val reportEntity = ReportBuilder()
             .withPageInfo(fragment)
-            .withViewAction(item?.view?.action)
-            .withEventType(item?.view?.moduleId)
-            .withExts(item?.view?.view?.subTitle)
+            .withViewAction(item?.getView()?.action)
+            .withEventType(item?.getView()?.moduleId)
+            .withExts(item?.getView()?.view?.subTitle)
         BeaconReportUtil.reportView(reportEntity)
     }
 
@@ -119,7 +119,7 @@ class UserCenterAiChatDelegate(private val fragment: UserCenterFragment, private
      * empty module id is never reported.
      */
     private fun reportExposure(item: AiChatCardItem) {
-        val eventType = item.view?.moduleId
+        val eventType = item.getView()?.moduleId
         if (!eventType.isNullOrEmpty()) {
             val arrayOf = arrayOf(eventType)
             if (fragment?.checkIsNeedReport(*arrayOf) == true) {
@@ -135,7 +135,7 @@ class UserCenterAiChatDelegate(private val fragment: UserCenterFragment, private
     private fun reportMoreClick(item: AiChatCardItem) {
         val reportEntity = ReportBuilder()
             .withPageInfo(fragment)
-            .withEventType(item?.view?.moduleId)
+            .withEventType(item?.getView()?.moduleId)
             .withCategory("more")
         BeaconReportUtil.reportPageClick(reportEntity)
     }

@@ -41,7 +41,7 @@ class UserCenterSwitchDelegate(
         val eventId: String
         val eventStr: String
         // The label and animation offer the other theme, while eventStr names the current one.
-        if (ThemeManager.isNightTheme) {
+        if (ThemeManager.isNightTheme()) {
             path = themeDayPath
             eventId = "点击切换日间模式"
             eventStr = "nighttime"

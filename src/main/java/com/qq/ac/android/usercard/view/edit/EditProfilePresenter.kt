@@ -50,7 +50,7 @@ class EditProfilePresenter(
     }
 
     private fun onProfileUpdated(response: UpdateUserProfileResponse) {
-        if (response.isSuccess) {
+        if (response.isSuccess()) {
             iView.onPairChanged(response.originHeader ?:"", response.headerThumbnail ?: "")
             // Clears only the flags of fields sent in this request.
             if (!newNickname.isNullOrEmpty()){

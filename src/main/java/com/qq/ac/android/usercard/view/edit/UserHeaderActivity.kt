@@ -153,7 +153,7 @@ class UserHeaderActivity : BaseActionBarActivity(), View.OnClickListener, EditRe
 
             ViewIds.edit_header -> {
                 // Ignores the tap once the activity is no longer alive.
-                if (UserCardDependencyHolder.dependence.isActivityAlive(getActivity())) {
+                if (UserCardDependencyHolder.getDependence().isActivityAlive(getActivity())) {
                     onEditHeaderClick()
                 }
             }
@@ -166,7 +166,7 @@ class UserHeaderActivity : BaseActionBarActivity(), View.OnClickListener, EditRe
                 BeaconReportUtil.reportPageClick(
                     ReportBuilder().withPageInfo(this).withEventType("save").withCategoryName("save")
                 )
-                UserCardDependencyHolder.dependence.reportEvent(headerPicUrl ?: "", this)
+                UserCardDependencyHolder.getDependence().reportEvent(headerPicUrl ?: "", this)
             }
         }
     }
@@ -178,13 +178,13 @@ class UserHeaderActivity : BaseActionBarActivity(), View.OnClickListener, EditRe
         // When logged in, the jump happens only while isVideoPlaying() is true; otherwise this
         // returns early and the page stays open.
         if (LoginManager.isLoggedIn()) {
-            if (!UserCardDependencyHolder.dependence.isVideoPlaying()) {
+            if (!UserCardDependencyHolder.getDependence().isVideoPlaying()) {
                 return
             }
             val action = ViewAction("user/avatar_box", ActionParams())
             PubJumpType.startToJump(getActivity(), action, getFromId(""))
         } else {
-            UserCardDependencyHolder.dependence.onActivityAttached(getActivity())
+            UserCardDependencyHolder.getDependence().onActivityAttached(getActivity())
         }
         finish()
     }
@@ -214,7 +214,7 @@ class UserHeaderActivity : BaseActionBarActivity(), View.OnClickListener, EditRe
         // onRequestPermissionsResult makes the same releaseVideo call.
         val isPermissionGranted = requestStoragePermission()
         if (isPermissionGranted) {
-            UserCardDependencyHolder.dependence.releaseVideo(getActivity())
+            UserCardDependencyHolder.getDependence().releaseVideo(getActivity())
         }
     }
 
@@ -223,7 +223,7 @@ class UserHeaderActivity : BaseActionBarActivity(), View.OnClickListener, EditRe
         if (pic.isNullOrEmpty()) {
             return
         }
-        UserCardDependencyHolder.dependence.checkLogin(this) {
+        UserCardDependencyHolder.getDependence().checkLogin(this) {
             // Shows the clipped picture right away. A failure callback reloads headerPicUrl to
             // undo this.
             ImageLoader2.getInstance().load(this, pic, headerImg)
@@ -307,7 +307,7 @@ class UserHeaderActivity : BaseActionBarActivity(), View.OnClickListener, EditRe
                 // An empty result means the request was interrupted, and it is treated as a
                 // denial.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    UserCardDependencyHolder.dependence.releaseVideo(getActivity())
+                    UserCardDependencyHolder.getDependence().releaseVideo(getActivity())
                 } else if (!ActivityCompat.shouldShowRequestPermissionRationale(
                         this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE

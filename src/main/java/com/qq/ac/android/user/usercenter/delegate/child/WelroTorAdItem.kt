@@ -188,7 +188,7 @@ class WelroTorAdItem(private val fragment: UserCenterFragment) {
             // These layout params are changed below and set back at the end, which applies the new
             // start margin.
             val params = clClubDes.layoutParams as ConstraintLayout.LayoutParams
-            if (item.welroTorData?.isLimitWelroTor == true) {
+            if (item.welroTorData?.isLimitWelroTor() == true) {
                 welroTorBtn.text = "升级正式会员"
                 welroTorBg.setImageResource(R.drawable.v_club_bar_limit_bg)
                 params.marginStart = DensityUtils.dip2px(79)
@@ -248,7 +248,7 @@ class WelroTorAdItem(private val fragment: UserCenterFragment) {
             welroTorBtn.setOnClickListener {
                 // Limited members always go to the club index. Others use the first button action,
                 // or "v_club/join" when there is none.
-                val action = if (item.welroTorData?.isLimitWelroTor == true) {
+                val action = if (item.welroTorData?.isLimitWelroTor() == true) {
                     ViewAction("v_club/index", ActionParams(), "")
                 } else {
                     item.moduleData?.view?.buttons?.get(0)?.action ?: ViewAction("v_club/join", ActionParams(), "")

@@ -146,7 +146,7 @@ class UserShortComicsFragment : ComicBaseFragment(), ITabPage {
 
         recyclerView.addItemDecoration(gridDecoration!!)
         val holder = getUserCardActivity()
-        adapter.register(Topic::class.java, ShortComicsDelegate(holder, "short_comic", getUserCardActivity().isHost) { view, item ->
+        adapter.register(Topic::class.java, ShortComicsDelegate(holder, "short_comic", getUserCardActivity().isHost()) { view, item ->
             reportExposure(item.topicId, view)
         })
         // The footer item reuses the recycler's own footer view as its content.
@@ -162,7 +162,7 @@ class UserShortComicsFragment : ComicBaseFragment(), ITabPage {
     }
 
     private fun requestData() {
-        viewModel.requestTopics(getUserCardActivity().isHost, getUserCardActivity().qq)
+        viewModel.requestTopics(getUserCardActivity().isHost(), getUserCardActivity().qq)
     }
 
     private fun reportExposure(targetId: String, view: View) {
@@ -171,7 +171,7 @@ class UserShortComicsFragment : ComicBaseFragment(), ITabPage {
         val reportId = "shortComics_$targetId"
         if (getUserCardActivity().checkIsNeedReport(reportId)) {
             getUserCardActivity().addAlreadyReportId(reportId)
-            UserCardDependencyHolder.dependence.reportView(view)
+            UserCardDependencyHolder.getDependence().reportView(view)
         }
     }
 

@@ -61,7 +61,7 @@ class UserShortComicsViewModel : ViewModel() {
     }
 
     private fun onTopicResponse(response: VTopicResponse) {
-        if (response.isSuccess) {
+        if (response.isSuccess()) {
             // An empty page posts no list and forces isMore to false.
             if (!response.list.isNullOrEmpty()) {
                 response.list?.forEach {

@@ -97,7 +97,7 @@ class UserInterpretComicsFragment : ComicBaseFragment(), IPageFragment {
             val itemWidth: Int = width / 3
             this@UserInterpretComicsFragment.adapter.register(
                 InterpretComicsBean::class.java,
-                InterpretComicsDelegate(itemWidth, userCardActivity, COMICS_SOURCE, userCardActivity.isHost, userCardActivity.hostQq) { view, model ->
+                InterpretComicsDelegate(itemWidth, userCardActivity, COMICS_SOURCE, userCardActivity.isHost(), userCardActivity.hostQq) { view, model ->
                     reportItemExposure(model.vid, view)
                 }
             )
@@ -118,7 +118,7 @@ class UserInterpretComicsFragment : ComicBaseFragment(), IPageFragment {
     }
 
     private fun requestData() {
-        viewModel.requestList(userCardActivity.isHost, userCardActivity.hostQq)
+        viewModel.requestList(userCardActivity.isHost(), userCardActivity.hostQq)
     }
 
     private fun reportItemExposure(vid: String, view: View) {
@@ -127,7 +127,7 @@ class UserInterpretComicsFragment : ComicBaseFragment(), IPageFragment {
         val moduleId = "InterpretComics_$vid"
         if (userCardActivity.checkIsNeedReport(moduleId)) {
             userCardActivity.addAlreadyReportId(moduleId)
-            UserCardDependencyHolder.dependence.reportExposure(view)
+            UserCardDependencyHolder.getDependence().reportExposure(view)
         }
     }
 

@@ -41,7 +41,7 @@ class UserInterpretComicsViewModel : ViewModel() {
     }
 
     private fun handleResponse(response: UserInterpretComicsResponse) {
-        if (response.isSuccess) {
+        if (response.isSuccess()) {
             val list = response.list
             // An empty page reports no more data and carries no list, so the fragment only ends
             // paging.

@@ -55,7 +55,7 @@ class UserVideoFragment : ComicBaseFragment(), IPageFragment {
     private val pageStateListener = object : PageStateView.PageStateListener2 {
         override fun onRetry() {
             // Retry starts again from page one and drops the accumulated list.
-            viewModel.reloadVideos(userCardActivity.isHost, userCardActivity.hostQq)
+            viewModel.reloadVideos(userCardActivity.isHost(), userCardActivity.hostQq)
         }
 
         override fun onBack() {
@@ -72,7 +72,7 @@ class UserVideoFragment : ComicBaseFragment(), IPageFragment {
         // The footer is shown here and hidden again by updateLoadMoreState when a successful
         // result arrives.
         binding.refreshRecyclerView.recyclerView?.mFooterView?.visibility = View.VISIBLE
-        viewModel.requestVideos(userCardActivity.isHost, userCardActivity.hostQq)
+        viewModel.requestVideos(userCardActivity.isHost(), userCardActivity.hostQq)
     }
 
     private fun openVideoItem(item: UserVideoItem, position: Int) {
@@ -84,7 +84,7 @@ class UserVideoFragment : ComicBaseFragment(), IPageFragment {
             .withLabel(item.feedId)
             .withCount(position + 1)
         )
-        UserCardDependencyHolder.dependence.shareTopic(
+        UserCardDependencyHolder.getDependence().shareTopic(
             requireActivity(),
             item.feedId,
             BeaconReportUtil.joinPageMod(reportPageId, "short_video")
@@ -285,7 +285,7 @@ class UserVideoFragment : ComicBaseFragment(), IPageFragment {
         // visible with state 1. Otherwise the items already shown are re-checked for exposure.
         if (binding.pageStateContainer.visibility == View.VISIBLE && binding.pageState.pageState == 1) {
             resetVideoList()
-            viewModel.reloadVideos(userCardActivity.isHost, userCardActivity.hostQq)
+            viewModel.reloadVideos(userCardActivity.isHost(), userCardActivity.hostQq)
         } else {
             reportVisibleItems()
         }

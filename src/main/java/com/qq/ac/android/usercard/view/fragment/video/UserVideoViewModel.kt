@@ -20,7 +20,7 @@ class UserVideoViewModel : ViewModel() {
     companion object {
         // On success the page is appended and pageIndex advances, even when the page is empty.
         private fun UserVideoViewModel.handleResponse(response: UserVideoListResponse) {
-            if (response.isSuccess) {
+            if (response.isSuccess()) {
                 // A null or empty page posts SUCCESS with isMore false. isEmpty reflects the whole
                 // accumulated list, so an empty later page does not show the empty state.
                 response.list?.takeUnless { it.isEmpty() }?.let {
