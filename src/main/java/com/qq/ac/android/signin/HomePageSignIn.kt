@@ -168,7 +168,7 @@ class HomePageSignIn(
     private fun showEntranceView() {
         LogsManager.debug(
             "HomePageSignIn",
-            "showEntranceView signEntranceInfo=${SignInManager.getEntranceInfo()}"
+            "showEntranceView signEntranceInfo=${SignInManager.entranceInfo}"
         )
         initEntranceView()
         // Playback is stopped before the composition is replaced, then restarted with the new
@@ -199,7 +199,7 @@ class HomePageSignIn(
     private fun showOperationView(isNeedAnimator: Boolean) {
         LogsManager.debug(
             "HomePageSignIn",
-            "showOperationView operateInfo=${SignInManager.getEntranceInfo()?.operateData} " +
+            "showOperationView operateInfo=${SignInManager.entranceInfo?.operateData} " +
                     "isNeedAnimator=$isNeedAnimator"
         )
         // The entrance view never stays attached next to the operation view.
@@ -209,7 +209,7 @@ class HomePageSignIn(
         if (SignInManager.canRecall()) {
             hideEarnMoreView()
 
-            val operateInfo = SignInManager.getEntranceInfo()?.operateData?.operateInfo
+            val operateInfo = SignInManager.entranceInfo?.operateData?.operateInfo
             // With no operate info, no operation view is added, and earn-more has already been
             // removed, so no floating view is left in the container.
             if (operateInfo != null) {
@@ -337,7 +337,7 @@ class HomePageSignIn(
         LogsManager.debug("HomePageSignIn",
             "showEarnMoreView"
         )
-        if (SignInManager.getEntranceInfo()?.todayAdReward?.hasUnfinished() == true) {
+        if (SignInManager.entranceInfo?.todayAdReward?.hasUnfinished() == true) {
             // A default of 0 means the view has never been closed.
             val closeTime = AppPreferences.getPreference("close_earn_more_time", 0L)
             if (TimeUtils2.isSameDay(closeTime)) {

@@ -703,7 +703,7 @@ class DailySignInView(
      * 点击后关闭弹窗并打开赚阅点弹窗，回调时按新状态再刷新。
      */
     private fun refreshEarnMoreState() {
-        val todayAdReward = SignInManager.getEntranceInfo()?.todayAdReward
+        val todayAdReward = SignInManager.entranceInfo?.todayAdReward
         // The earn-more entry shows only when today is signed and the ad reward list is non-empty.
         // Hiding it also restores the main button's background.
         if (!currentData.isSignedToday() || todayAdReward == null || todayAdReward.rewards.isNullOrEmpty()) {

@@ -279,7 +279,7 @@ class TeenComicCatalogActivity : BaseActionBarActivity(), TeenComicCacheListener
             return
         }
         for (i in 0 until chapterAdapter!!.itemCount) {
-            if (chapterAdapter?.getItemViewType(i) == chapterAdapter?.getChapterType()) {
+            if (chapterAdapter?.getItemViewType(i) == chapterAdapter?.chapterType) {
                 val chapter = chapterAdapter?.getChapter(i)
                 if (currentSeqNo == chapter?.seqNo) {
                     // Leaves two items above the target chapter. For example, index 3 gives 1,

@@ -185,7 +185,7 @@ class UserCenterFragment : ComicBaseFragment(), RefreshRecyclerview.OnRefreshLis
     }
 
     private fun updateTheme() {
-        val userCenter = DecorationManager.getDecoration().userCenter
+        val userCenter = DecorationManager.decoration.userCenter
         // A number picture takes precedence over the number text. With neither set, both theme
         // views are hidden.
         if (userCenter.numberPic.isNullOrEmpty()) {
@@ -309,7 +309,7 @@ class UserCenterFragment : ComicBaseFragment(), RefreshRecyclerview.OnRefreshLis
     }
 
     private fun getBackgroundFile(): PAGFile {
-        val userCenter = DecorationManager.getDecoration().userCenter
+        val userCenter = DecorationManager.decoration.userCenter
         // useLocalRes decides whether backGround is read as an asset path or as a file path.
         return if (userCenter.useLocalRes) {
             PAGFile.Load(context?.assets, userCenter.backGround)

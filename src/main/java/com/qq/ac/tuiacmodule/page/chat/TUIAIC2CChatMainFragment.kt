@@ -135,11 +135,11 @@ class TUIAIC2CChatMainFragment : ComicBaseFragment(), ITUINotification {
     override val reportPageId: String get() {
         // Page id and refer come from the page currently shown. "ChatPage" and an empty string are
         // used until a page exists.
-        return adapter?.getPrimaryFragment()?.getReportPageId() ?: "ChatPage"
+        return adapter?.getPrimaryFragment()?.reportPageId ?: "ChatPage"
     }
 
     override val reportPageRefer: String get() {
-        return adapter?.getPrimaryFragment()?.getReportPageRefer() ?: ""
+        return adapter?.getPrimaryFragment()?.reportPageRefer ?: ""
     }
 
     override fun onHide() {

@@ -313,9 +313,9 @@ class TUIAIMainFragment : ComicBaseFragment(), ITUINotification {
             )
             ReportBuilder().also { builder ->
                 if (binding.viewPager.currentItem == 0) {
-                    builder.setTitle("ConvListPage")
+                    builder.title = "ConvListPage"
                 } else {
-                    builder.setTitle("MatchRolePage")
+                    builder.title = "MatchRolePage"
                 }
                 builder.withEventType("role_avatar")
                 builder.withCategoryName("role_avatar")

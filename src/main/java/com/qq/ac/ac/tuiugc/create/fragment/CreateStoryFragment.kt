@@ -119,7 +119,7 @@ class CreateStoryFragment : ComicBaseFragment() {
         }
 
         // Fills the fields immediately from the current entity.
-        getViewModel().getStoryEntity().let { fillFields(it) }
+        getViewModel().storyEntity.let { fillFields(it) }
     }
 
     private fun fillFields(storyEntity: AddStoryEntity?) {

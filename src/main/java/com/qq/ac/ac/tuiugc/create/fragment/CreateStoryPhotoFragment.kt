@@ -78,7 +78,7 @@ class CreateStoryPhotoFragment : ComicBaseFragment() {
 
     private fun showAlbum() {
         if (checkStoragePermission()) {
-            albumViewModel.setImageEnabled(true)
+            albumViewModel.imageEnabled = true
             albumViewModel.reload(true,false)
             albumViewModel.bucketsLive.observe(viewLifecycleOwner) { buckets ->
                 albumViewModel.let {
@@ -201,7 +201,7 @@ class CreateStoryPhotoFragment : ComicBaseFragment() {
             EventBus.getDefault().register(this)
         }
         // 相册选图结果
-        albumViewModel.getAlbumResultLive().observe(viewLifecycleOwner) {
+        albumViewModel.albumResultLive.observe(viewLifecycleOwner) {
             val selectImage = it.selectedImage
             if (selectImage != null) {
                 // Only portrait images are accepted. A 1080x1920 image uploads, while a 1080x1080

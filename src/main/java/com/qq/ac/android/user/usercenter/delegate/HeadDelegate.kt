@@ -245,7 +245,7 @@ class HeadDelegate(private val fragment: UserCenterFragment) :
         // Runs first because the bonus branch below must be able to hide the small icon it may
         // have just shown.
         updateSignIcon(binding)
-        val entranceInfo = SignInManager.getEntranceInfo()
+        val entranceInfo = SignInManager.entranceInfo
         val bonusInfo = entranceInfo?.todayAdReward
         // Signed in today with an unfinished ad reward: show the "earn more" entry instead of the
         // sign animation.

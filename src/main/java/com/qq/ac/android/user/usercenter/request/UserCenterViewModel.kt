@@ -174,14 +174,14 @@ class UserCenterViewModel : ViewModel() {
                     // the module loop, so the head must already be in returnData. welroTorAdData is
                     // preferred when the async ad arrived earlier, so a rebuilt list keeps it.
                     val headModule = returnData.lastOrNull { (it is HeadModule) && it.getModuleType() == "head" } as? HeadModule
-                    headModule?.setModuleData(welroTorAdData ?: moduleData)
-                    headModule?.setWelroTorData(liteAccount?.getWelroTorData())
+                    headModule?.moduleData = welroTorAdData ?: moduleData
+                    headModule?.welroTorData = liteAccount?.welroTorData
                     return
                 }
 
                 "user_card_1r2c_settings" -> {
                     val switch = SwitchItem()
-                    switch.setTip(moduleData.moduleId)
+                    switch.tip = moduleData.moduleId
                     returnData.add(switch)
                     return
                 }
@@ -204,7 +204,7 @@ class UserCenterViewModel : ViewModel() {
                     val ad = GdtAdItem()
                     ad.trackExposure(moduleData.moduleId)
                     moduleData.children?.firstOrNull()?.let { first ->
-                        ad.setAdId(first.view?.title)
+                        ad.adId = first.view?.title
                     }
                     returnData.add(ad)
                     return
@@ -239,8 +239,8 @@ class UserCenterViewModel : ViewModel() {
         val returnData = ArrayList<Any>()
         returnData.add(HeaderItem.create())
         val head = HeadModule()
-        head.setNickname(limitCardTips)
-        head.setExpanded(showLimitCardTips)
+        head.nickname = limitCardTips
+        head.expanded = showLimitCardTips
         returnData.add(head)
         val limitCard = LimitCardWrapper()
         LogUtil.debug("UserCenterViewModel", "gen limitCard --->${limitCardModel.getTip()},${limitCardModel.getDetail()}")
@@ -289,8 +289,8 @@ class UserCenterViewModel : ViewModel() {
         returnData.add(HeaderItem.create())
 
         val head = HeadModule()
-        head.setNickname(limitCardTips)
-        head.setExpanded(showLimitCardTips)
+        head.nickname = limitCardTips
+        head.expanded = showLimitCardTips
         returnData.add(head)
 
         val limitCard = LimitCardWrapper()
@@ -310,7 +310,7 @@ class UserCenterViewModel : ViewModel() {
         // The earliest medal creation time is saved only when no shown time was ever stored
         // (lastTime 0) and the medal list is non-empty.
         if (medalInfo != null && lastTime == 0L) {
-            val medalList = medalInfo.getMedalList()
+            val medalList = medalInfo.medalList
             if (!medalList.isNullOrEmpty()) {
                 HonorMedalManager.saveLastShownTime(medalInfo.getMinMedalCreateTime())
             }
@@ -418,11 +418,11 @@ class UserCenterViewModel : ViewModel() {
                             index = index1
                         }
                     }
-                    head?.setModuleData(data)
+                    head?.moduleData = data
                     // Kept so a later genData applies the ad to the new head; clearPendingData
                     // drops it.
                     welroTorAdData = data
-                    head?.setWelroTorData(liteAccount?.getWelroTorData())
+                    head?.welroTorData = liteAccount?.welroTorData
                     updatePosition.value = index
 
                     // The countdown is started with the comic id parsed from the view tag, and
@@ -462,7 +462,7 @@ class UserCenterViewModel : ViewModel() {
                     if (data.children == null || data.children?.isEmpty() == true) {
                         historyModule?.loadData()
                     } else {
-                        historyModule?.setModuleData(data)
+                        historyModule?.moduleData = data
                     }
                     updatePosition.value = index
                     return@forEach
@@ -570,7 +570,7 @@ class UserCenterViewModel : ViewModel() {
     }
 
     private fun updateHeaderLimitCardTime(limitCart: LimitCardStateResponse) {
-        LogUtil.debug("UserCenterViewModel", "updateHeaderLimitCardTime restTime=${limitCart.getRestTime()}")
+        LogUtil.debug("UserCenterViewModel", "updateHeaderLimitCardTime restTime=${limitCart.restTime}")
         var index = -1
         var headerItem: LimitCardWrapper? = null
         listData.value?.data?.asSequence()?.forEachIndexed { index1, any ->
@@ -579,11 +579,11 @@ class UserCenterViewModel : ViewModel() {
                 index = index1
             }
         }
-        val time = "剩余${TimeUtils2.formatDurationDayHourCn(limitCart.getRestTime())}"
+        val time = "剩余${TimeUtils2.formatDurationDayHourCn(limitCart.restTime)}"
         var detail = ""
         // Detail stays empty when getTotalNum() is 0 or less. With num 1 and total 3 it reads 1/3.
-        if (limitCart.getTotalNum() > 0) {
-            detail = "已选${limitCart.getNum()}/${limitCart.getTotalNum()}本"
+        if (limitCart.totalNum > 0) {
+            detail = "已选${limitCart.num}/${limitCart.totalNum}本"
         }
         LogUtil.debug("UserCenterViewModel", "d=${headerItem} $time")
         // limitCardModel keeps this state so that genData copies it into a rebuilt list.
@@ -599,7 +599,7 @@ class UserCenterViewModel : ViewModel() {
     }
 
     private fun updateLimitCardCallState(isSuccess: Boolean, limitCart: LimitCardStateResponse) {
-        LogUtil.debug("UserCenterViewModel", "call---> ${limitCart.getDesc()}")
+        LogUtil.debug("UserCenterViewModel", "call---> ${limitCart.desc}")
         var index = -1
         var headerItem: LimitCardWrapper? = null
         listData.value?.data?.asSequence()?.forEachIndexed { index1, any ->
@@ -608,8 +608,8 @@ class UserCenterViewModel : ViewModel() {
                 index = index1
             }
         }
-        LogUtil.debug("UserCenterViewModel", "d=${headerItem} ${limitCart.getDesc()}")
-        limitCardModel.setTip(if (isSuccess) limitCart.getDesc() else "")
+        LogUtil.debug("UserCenterViewModel", "d=${headerItem} ${limitCart.desc}")
+        limitCardModel.setTip(if (isSuccess) limitCart.desc else "")
         limitCardModel.setTime("")
         limitCardModel.setDetail("")
         headerItem?.let {
@@ -787,21 +787,21 @@ class UserCenterViewModel : ViewModel() {
                     if (!isLevelUp) {
                         //签约季
                         if ((it.getSeasonInfo()?.getGrade() ?: 0) > (AppPreferences.getPreference("user_season_grade", 0) as Number).toInt()) {
-                            it.setPopUpType(2)
-                            it.getSeasonInfo()?.setWelroTorType()
+                            it.popUpType = 2
+                            it.seasonInfo?.setWelroTorType()
                             AppPreferences.putPreference("user_season_grade", it.getSeasonInfo()?.getGrade() ?: 0)
-                            recordMedalCreateTime(it.getMedalInfo(), lastTime)
+                            recordMedalCreateTime(it.medalInfo, lastTime)
                             mutablePopupData.value = it
                         }
                         //荣誉勋章
                         else if ((it.getMedalInfo()?.getCurrentTime() ?: 0L) > lastTime && (it.getMedalInfo()?.getMedalList().isNullOrEmpty().not())) {
-                            it.setPopUpType(3)
+                            it.popUpType = 3
                             mutablePopupData.value = it
                         }
                         return
                     }
                     //会员升级
-                    it.setPopUpType(1)
+                    it.popUpType = 1
                     val originalLevel = AppPreferences.getLevelUpFromNum()
                     it.getLevelInfo()?.setOriginalLevel(
                         if (originalLevel > -1) originalLevel
@@ -811,7 +811,7 @@ class UserCenterViewModel : ViewModel() {
                     // same level-up is not shown again.
                     AppPreferences.setGradeUpFromNum(it.getLevelInfo()?.getGrade() ?: 0)
                     AppPreferences.setLevelUpFromNum(it.getLevelInfo()?.getLevel() ?: 0)
-                    recordMedalCreateTime(it.getMedalInfo(), lastTime)
+                    recordMedalCreateTime(it.medalInfo, lastTime)
                     mutablePopupData.value = it
                 }
             }
@@ -821,7 +821,7 @@ class UserCenterViewModel : ViewModel() {
     fun updateLimitCard(isSuccess: Boolean, limitCart: LimitCardStateResponse) {
         // A positive rest time shows the countdown and clears the tip. Otherwise the tip shows the
         // description on success and stays blank on failure.
-        if (limitCart.getRestTime() > 0L) {
+        if (limitCart.restTime > 0L) {
             updateHeaderLimitCardTime(limitCart)
         } else {
             updateLimitCardCallState(isSuccess, limitCart)
@@ -838,7 +838,7 @@ class UserCenterViewModel : ViewModel() {
                 history = any
             }
         }
-        history?.getModuleData()?.children?.let {
+        history?.moduleData?.children?.let {
             // Without a local history record for this id nothing changes and no position is
             // posted.
             val cartoonHistory = CartoonCollectHistoryFacade.getHistory(animationId) ?: return@let
@@ -903,7 +903,7 @@ class UserCenterViewModel : ViewModel() {
         }
 
         val comicId = event.value ?: return
-        history?.getModuleData()?.children?.let {
+        history?.moduleData?.children?.let {
             val comicHistory = ComicFacade.getHistory(comicId.toLong()) ?: return@let
             for (children in it) {
                 val action = children.action?.params?.comicId ?: ""
@@ -1001,7 +1001,7 @@ class UserCenterViewModel : ViewModel() {
             }
         }
         // Clearing the module data empties the shown history without touching local records.
-        historyModule?.setModuleData(null)
+        historyModule?.moduleData = null
         updatePosition.value = index
     }
 
@@ -1041,7 +1041,7 @@ class UserCenterViewModel : ViewModel() {
                 history = any
             }
         }
-        history?.getModuleData()?.children?.let {
+        history?.moduleData?.children?.let {
             val remove = ArrayList<DySubViewActionBase>()
             // Ids arrive as underscore pairs joined by bars, and only the part before the first
             // underscore is kept. Example: "101_3|205_1" removes entries 101 and 205.
@@ -1073,7 +1073,7 @@ class UserCenterViewModel : ViewModel() {
 
         try {
             val comicId = event.value ?: return
-            history?.getModuleData()?.children?.let {
+            history?.moduleData?.children?.let {
                 val remove = ArrayList<DySubViewActionBase>()
                 val comics = comicId.split("|")
                 val removeComics = ArrayList<String>()
@@ -1122,7 +1122,7 @@ class UserCenterViewModel : ViewModel() {
         }
 
         miniGameModule?.let { module ->
-            val updatedItems = module.getItems().map { item ->
+            val updatedItems = module.items.map { item ->
                 when {
                     // 只更新匹配 gameId 的 GameItem
                     item is MiniGameModule.MiniGameItem.GameItem && item.setting.gameId == gameId -> {
@@ -1134,7 +1134,7 @@ class UserCenterViewModel : ViewModel() {
                     else -> item
                 }
             }
-            module.setItems(updatedItems)
+            module.items = updatedItems
             updatePosition.value = index
         }
     }
@@ -1161,8 +1161,8 @@ class UserCenterViewModel : ViewModel() {
         showLimitCardTips = isShow
         limitCardTips = if (isShow) "登录即得限免卡" else ""
         head?.let {
-            it.setExpanded(isShow)
-            it.setNickname(if (isShow) "登录即得限免卡" else "")
+            it.expanded = isShow
+            it.nickname = if (isShow) "登录即得限免卡" else ""
             updatePosition.value = index
         }
     }

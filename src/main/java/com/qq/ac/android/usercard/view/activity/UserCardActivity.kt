@@ -618,10 +618,10 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
             return
         }
         refreshFollowState()
-        if (!TextUtils.isEmpty(data.getUin())) {
+        if (!TextUtils.isEmpty(data.uin)) {
             val isHost = hostQq == LoginManager.getRefreshToken()
             if (isHost) {
-                if (data.getFollow() == true) {
+                if (data.follow == true) {
                     detail?.data?.let { it.watchCount = it.watchCount + 1 }
                 } else {
                     detail?.data?.let { it.watchCount = it.watchCount - 1 }
@@ -632,8 +632,8 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
             }
             // Only follows of this page's user change its fan count. For example, 10 fans with
             // follow true shows 11.
-            if (hostQq == data.getUin()) {
-                if (data.getFollow() == true) {
+            if (hostQq == data.uin) {
+                if (data.follow == true) {
                     detail?.data?.let { it.fansCount = it.fansCount + 1 }
                 } else {
                     detail?.data?.let { it.fansCount = it.fansCount - 1 }

@@ -288,7 +288,7 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
         // success.
         if (isFollow) {
             // 如果已关注，则取消关注
-            UserCardDependencyHolder.getDependence().showVoteDialog(activity.getHostQq()) { isSuccess: Boolean, uin: String ->
+            UserCardDependencyHolder.getDependence().showVoteDialog(activity.hostQq) { isSuccess: Boolean, uin: String ->
                 // 取消关注成功的回调
                 if (isSuccess) {
                     onUnfollowed(uin)
@@ -298,7 +298,7 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
         } else {
             // Follow proceeds only when isEmpty() returns true; otherwise the tap does nothing.
             if (!UserCardDependencyHolder.getDependence().isEmpty()) return
-            UserCardDependencyHolder.getDependence().requestTopicInfo(activity.getHostQq()) { isChanged: Boolean, uin: String, topicId: Int? ->
+            UserCardDependencyHolder.getDependence().requestTopicInfo(activity.hostQq) { isChanged: Boolean, uin: String, topicId: Int? ->
                 if (isChanged) {
                     EventBus.getDefault().post(FollowRefreshEvent(true, uin, topicId))
                     UserCardDependencyHolder.getDependence().initToolbar(activity)
@@ -325,7 +325,7 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
         }
     }
 
-    private fun getTopicCount() = activity.getHeaderOffset()
+    private fun getTopicCount() = activity.headerOffset
 
     fun updateMsgContainerVisibility() {
         // The more button is hidden only for a guest who already follows; the host always sees it.

@@ -91,7 +91,7 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
             isHost = bundle.getBoolean("isHost")
             hostQq = bundle.getString("hostQq") ?: ""
             cardGamePrivacyFlag = bundle.getBoolean("cardGamePrivacyFlag")
-            viewModel.setQueryKey(hostQq)
+            viewModel.queryKey = hostQq
             viewModel.setBonusMode(isHost)
             LogsManager.debug("UserCardActivity", "updateData -- isHost=$isHost,hostQq=$hostQq,cardGamePrivacyFlag=$cardGamePrivacyFlag")
         }
@@ -148,10 +148,10 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
     }
 
     private fun observeViewModel() {
-        viewModel.getIndexLiveData().observe(requireActivity()) {
+        viewModel.indexLiveData.observe(requireActivity()) {
             adapter.notifyItemChanged(it)
         }
-        viewModel.getCardListLiveData().observe(requireActivity()) { resource ->
+        viewModel.cardListLiveData.observe(requireActivity()) { resource ->
             if (!tagView.isRightSelected()) {
                 return@observe
             }
@@ -168,14 +168,14 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
                 }
                 Status.SUCCESS -> {
                     LogUtil.info(logTag, "cardGameData:Success")
-                    if (viewModel.getVisibleItems().isEmpty()) {
+                    if (viewModel.visibleItems.isEmpty()) {
                         showCardGameEmpty()
                     } else {
                         showList()
                         // A new list object is handed to the adapter on each success instead of
                         // the collection the view model exposes.
                         val datas = ArrayList<BaseCardGameInfo>()
-                        datas.addAll(viewModel.getVisibleItems())
+                        datas.addAll(viewModel.visibleItems)
                         adapter.submitList(datas)
                         recycler.loadMoreComplete()
                         recycler.setLoadMoreEnable(!viewModel.isUnCollectedListEnd())
@@ -186,7 +186,7 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
                 }
             }
         }
-        viewModel.getTreasureListLiveData().observe(requireActivity()) { resource ->
+        viewModel.treasureListLiveData.observe(requireActivity()) { resource ->
             if (!tagView.isLeftSelected()) {
                 return@observe
             }
@@ -313,10 +313,10 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
     private fun isPrivacyHidden() = cardGamePrivacyFlag && !isHost
 
     private fun onTitleClicked(info: UserCardGameTitleInfo) {
-        val setId = info.getSetId()
+        val setId = info.setId
         if (info.getType() == CardGameTitleType.BONUS) {
             BeaconReportUtil.reportPageClickExt(
-                ReportBuilder().withPageInfo(getUserCardActivity()).withEventType("bonus_card").withCategory("more").withExts(info.getSetId())
+                ReportBuilder().withPageInfo(getUserCardActivity()).withEventType("bonus_card").withCategory("more").withExts(info.setId)
             )
         } else {
             BeaconReportUtil.reportPageClick(
@@ -324,7 +324,7 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
                     .withPageInfo(getUserCardActivity())
                     .withEventType(myCardTicketId)
                     .withCategoryName(moreTicketId)
-                    .withExts(if (info.isCollectAll()) "1" else "0", info.getSetId())
+                    .withExts(if (info.isCollectAll()) "1" else "0", info.setId)
             )
         }
         // The click is reported before the login check, so clicks by logged-out users are counted
@@ -435,11 +435,11 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
         LogUtil.info(logTag, "showTreasureEmpty()")
         pageState.hideAllStates()
         emptyView.setVisibility(View.VISIBLE)
-        emptyView.setTips(viewModel.getTips() ?: "大大还没有彩蛋卡喔！点击按钮发现惊喜吧～")
+        emptyView.setTips(viewModel.tips ?: "大大还没有彩蛋卡喔！点击按钮发现惊喜吧～")
         // The button is shown only when the view model has an action. The action is read again at
         // click time, and a null action does nothing.
         if (viewModel.getAction() != null) {
-            emptyView.setButtonText(viewModel.getActionText() ?: "去彩蛋中心逛逛")
+            emptyView.setButtonText(viewModel.actionText ?: "去彩蛋中心逛逛")
             emptyView.setButtonVisibility(View.VISIBLE)
             emptyView.setButtonClickListener {
                 BeaconReportUtil.reportClick(
@@ -477,7 +477,7 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
             // Set before the early returns, so a click that finds no action still causes a reload
             // the next time the host sees this page.
             needRefreshOnShow = true
-            val collectedCardsBean = viewModel.getCollectedCardsBean() ?: return@setButtonClickListener
+            val collectedCardsBean = viewModel.collectedCardsBean ?: return@setButtonClickListener
             val action = collectedCardsBean.getAction() ?: return@setButtonClickListener
             PubJumpType.startToJump(mActivity, action, getFromId(""))
         }
@@ -530,9 +530,9 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun collectGameCard(event: CollectGameCardEvent) {
         if (event.getType() == 1) {
-            viewModel.loadCollectedBonusCardSetDetail(event.getSetId())
+            viewModel.loadCollectedBonusCardSetDetail(event.setId)
         } else if (event.getType() == 3) {
-            viewModel.loadSetListById(event.getSetId().toString())
+            viewModel.loadSetListById(event.setId.toString())
         }
     }
 

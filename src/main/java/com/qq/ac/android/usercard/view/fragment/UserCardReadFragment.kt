@@ -61,7 +61,7 @@ class UserCardReadFragment : ComicBaseFragment(), UserReadView, IPageFragment {
     }
 
     private fun requestData () {
-        mPresenter?.loadUserRead(getPageType(), getUserCardActivity().getHostQq(), isPrivateCard())
+        mPresenter?.loadUserRead(getPageType(), getUserCardActivity().hostQq, isPrivateCard())
     }
 
     /**
@@ -197,7 +197,7 @@ class UserCardReadFragment : ComicBaseFragment(), UserReadView, IPageFragment {
             mAdapter?.setTags(comicRead.readLabel)
             // Posted so that visible positions are read after the new items are laid out. It only
             // runs when the current tab is 2.
-            if (getUserCardActivity().getCurrentTab() == 2) {
+            if (getUserCardActivity().currentTab == 2) {
                 mRecyclerView?.post {
                     reportExposure()
                 }

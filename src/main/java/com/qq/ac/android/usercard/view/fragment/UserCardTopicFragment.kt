@@ -73,7 +73,7 @@ open class UserCardTopicFragment : ComicBaseFragment(), TopicView, PageStateView
         get() = userCardActivity.getHostQq()
 
     private val cardId: Int
-        get() = userCardActivity.getBlockKey()
+        get() = userCardActivity.blockKey
 
     private val tempRect = Rect()
     /**
@@ -272,7 +272,7 @@ open class UserCardTopicFragment : ComicBaseFragment(), TopicView, PageStateView
         }
 
         // 更新上报帖子
-        if (userCardActivity.getCurrentTab() == 0) {
+        if (userCardActivity.currentTab == 0) {
             // Posted so the visible positions are read after the new items have been laid out.
             recyclerView?.post { reportVisibleTopics() }
         }
@@ -553,7 +553,7 @@ open class UserCardTopicFragment : ComicBaseFragment(), TopicView, PageStateView
         if (reported) {
             return
         }
-        if (mActivity != null && userCardActivity.getCurrentTab() == 0) {
+        if (mActivity != null && userCardActivity.currentTab == 0) {
             reported = true
             reportPageView()
             reportVisibleTopics()
@@ -561,7 +561,7 @@ open class UserCardTopicFragment : ComicBaseFragment(), TopicView, PageStateView
     }
 
     fun reportPageView() {
-        if (mActivity != null && userCardActivity.getCurrentTab() == 0) {
+        if (mActivity != null && userCardActivity.currentTab == 0) {
             val event = "dynamic"
             val topicBuilder = ReportBuilder()
                 .withPageInfo(userCardActivity)

@@ -102,7 +102,7 @@ class UserCardArticleFragment : ComicBaseFragment(), IPageFragment {
         articleJob = lifecycleScope.launchWhenCreated {
             // Type "2" asks for the host's own articles, and "1" for another user's.
             val type = if (getHostActivity().isHost()) "2" else "1"
-            (articleModel.getArticle(type, getHostActivity().getHostQq() ?: "", firstPage))
+            (articleModel.getArticle(type, getHostActivity().hostQq ?: "", firstPage))
                 .onStart {
                     isLoading = true
                     // A first-page load clears the list and shows the loading overlay before any
