@@ -173,7 +173,7 @@ class TUIChatClosenessHeartbeatRankDialog : BaseFullScreenDialogFragment() {
     }
 
     private fun initEvent() {
-        closenessRankModel.closenessRankData.observe(viewLifecycleOwner) { data ->
+        closenessRankModel.getClosenessRankData().observe(viewLifecycleOwner) { data ->
             LogsManager.debug(CommonGiftFragment.TAG, "tuiChatGiftData observe: data=$data")
             closenessRankData = data
             refreshRankViews()
@@ -208,7 +208,7 @@ class TUIChatClosenessHeartbeatRankDialog : BaseFullScreenDialogFragment() {
         // one is present.
         val rankUrl = closenessRankData?.closenessRankUrl
         if (rankUrl != null) {
-            TuiCoreManager.instance.openUrl(activity, rankUrl, "", true)
+            TuiCoreManager.getDependence().openUrl(activity, rankUrl, "", true)
         }
     }
 

@@ -56,7 +56,7 @@ class TUIAIC2CChatMainFragment : ComicBaseFragment(), ITUINotification {
             binding.tuiChatGiftPag,
             source = 1,
             getCurrentCharacterId = {
-                adapter?.getPrimaryFragment()?.chatInfo?.characterId ?: ""
+                adapter?.getPrimaryFragment()?.getChatInfo()?.characterId ?: ""
             }
         )
     }
@@ -75,7 +75,7 @@ class TUIAIC2CChatMainFragment : ComicBaseFragment(), ITUINotification {
      * opened with.
      */
     private val currentChatInfo: C2CChatInfo?
-        get() = adapter?.getPrimaryFragment()?.chatInfo
+        get() = adapter?.getPrimaryFragment()?.getChatInfo()
 
     companion object {
         private const val TAG = "TUIAIChatMainFragment"
@@ -135,11 +135,11 @@ class TUIAIC2CChatMainFragment : ComicBaseFragment(), ITUINotification {
     override val reportPageId: String get() {
         // Page id and refer come from the page currently shown. "ChatPage" and an empty string are
         // used until a page exists.
-        return adapter?.getPrimaryFragment()?.getReportPageId() ?: "ChatPage"
+        return adapter?.getPrimaryFragment()?.reportPageId ?: "ChatPage"
     }
 
     override val reportPageRefer: String get() {
-        return adapter?.getPrimaryFragment()?.getReportPageRefer() ?: ""
+        return adapter?.getPrimaryFragment()?.reportPageRefer ?: ""
     }
 
     override fun onHide() {
@@ -165,7 +165,7 @@ class TUIAIC2CChatMainFragment : ComicBaseFragment(), ITUINotification {
 
         // Observed with the view lifecycle, so updates stop when the view is destroyed even though
         // the view model lives on.
-        viewModel?.giftRecords?.observe(viewLifecycleOwner) { gift ->
+        viewModel?.getGiftRecords()?.observe(viewLifecycleOwner) { gift ->
             onGlobalGiftRecords(gift)
         }
     }

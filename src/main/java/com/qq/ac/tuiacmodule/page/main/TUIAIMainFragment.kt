@@ -297,7 +297,7 @@ class TUIAIMainFragment : ComicBaseFragment(), ITUINotification {
         binding.characterIcon.setOnClickListener {
             // Logged-out users are sent to login and no chat page is opened.
             if (!LoginManager.isLoggedIn()) {
-                TuiCoreManager.getInstance().openLogin(context)
+                TuiCoreManager.getDependence().openLogin(context)
                 return@setOnClickListener
             }
             val param = hashMapOf<String, Any>()
@@ -313,9 +313,9 @@ class TUIAIMainFragment : ComicBaseFragment(), ITUINotification {
             )
             ReportBuilder().also { builder ->
                 if (binding.viewPager.currentItem == 0) {
-                    builder.setTitle("ConvListPage")
+                    builder.title = "ConvListPage"
                 } else {
-                    builder.setTitle("MatchRolePage")
+                    builder.title = "MatchRolePage"
                 }
                 builder.withEventType("role_avatar")
                 builder.withCategoryName("role_avatar")

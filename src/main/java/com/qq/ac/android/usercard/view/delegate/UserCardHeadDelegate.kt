@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 
 import app.autoscroll.UnlimitedAutoScrollData
 import app.drawable.CornerDrawable
@@ -256,8 +257,9 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
                 orientation = GradientDrawable.Orientation.LEFT_RIGHT
             }
             authenticateStub.setItems(
-                    { parent: ViewGroup -> TextView(parent.context) },
-                    { itemView: View, item: UnlimitedAutoScrollData<String> ->
+                    { parent: ViewGroup, _: Int -> object : RecyclerView.ViewHolder(TextView(parent.context)) {} },
+                    { holder: RecyclerView.ViewHolder, item: UnlimitedAutoScrollData<String>, _: Boolean ->
+                        val itemView = holder.itemView
                         (itemView as? TextView)?.text = item.data
                         // The item's selected state carries the yellow-V flag.
                         itemView.isSelected = isYellowV
@@ -286,7 +288,7 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
         // success.
         if (isFollow) {
             // 如果已关注，则取消关注
-            UserCardDependencyHolder.getDependence().showVoteDialog(activity.getHostQq()) { isSuccess: Boolean, uin: String ->
+            UserCardDependencyHolder.getDependence().showVoteDialog(activity.hostQq) { isSuccess: Boolean, uin: String ->
                 // 取消关注成功的回调
                 if (isSuccess) {
                     onUnfollowed(uin)
@@ -296,7 +298,7 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
         } else {
             // Follow proceeds only when isEmpty() returns true; otherwise the tap does nothing.
             if (!UserCardDependencyHolder.getDependence().isEmpty()) return
-            UserCardDependencyHolder.getDependence().requestTopicInfo(activity.getHostQq()) { isChanged: Boolean, uin: String, topicId: Int? ->
+            UserCardDependencyHolder.getDependence().requestTopicInfo(activity.hostQq) { isChanged: Boolean, uin: String, topicId: Int? ->
                 if (isChanged) {
                     EventBus.getDefault().post(FollowRefreshEvent(true, uin, topicId))
                     UserCardDependencyHolder.getDependence().initToolbar(activity)
@@ -323,7 +325,7 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
         }
     }
 
-    private fun getTopicCount() = activity.getHeaderOffset()
+    private fun getTopicCount() = activity.headerOffset
 
     fun updateMsgContainerVisibility() {
         // The more button is hidden only for a guest who already follows; the host always sees it.
