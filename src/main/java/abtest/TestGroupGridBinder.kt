@@ -31,8 +31,8 @@ class TestGroupGridBinder : TestGroupBinder<ABTestParams, DySubViewActionBase> {
             val topic = VerticalGridWithTitleBackgroundTestGroup(viewTopic.context)
             topic.setData(data)
             // Report target and module id may be null and are passed as given.
-            topic.setIReport(params.page)
-            topic.setModId(params.modId)
+            topic.iReport = params.page
+            topic.modId = params.modId
             topic.setOnClickListener(params.click)
             topic.tag = index
             topic.id = 100 + index

@@ -124,13 +124,13 @@ public class PageManager {
         if (pageContext == null) {
             return;
         }
-        pageContext.setCreateTime(System.currentTimeMillis());
+        pageContext.setPageCreateTime(System.currentTimeMillis());
 
         // a page coming back (not resumed) with a known previous page keeps its params
         if (isResume || pageContext.prePage == null) {
             pageContext.initCurPageParams(page, getCurrentPageObject(), pageNameResolver, lastPage);
         } else {
-            PageParamsUtil.resetLastReport(page);
+            PageParamsUtil.resetReportState(page);
         }
         // Set after the params so the next pageIn sees this page as its predecessor.
         lastPage = pageContext.curPage;

@@ -12,12 +12,12 @@ class UploadAlbumBinder : ItemViewDelegate<UploadMediaWrapper, UploadAlbumVH>() 
     override fun onBindViewHolder(holder: UploadAlbumVH, item: UploadMediaWrapper) {
         // The local file is shown only when both path and URI are present. Otherwise the uploaded
         // URL is displayed.
-        if (item.getMediaEntity().getPath() != null && item.getMediaEntity().getUri() != null) {
+        if (item.mediaEntity.getPath() != null && item.mediaEntity.getUri() != null) {
             ImageLoader.forView(holder.itemView)
                 .displayLocalImage(
-                    item.getMediaEntity().getPath(),
-                    item.getMediaEntity().getUri(),
-                    item.getMediaEntity().supportScopeStorage(),
+                    item.mediaEntity.getPath(),
+                    item.mediaEntity.getUri(),
+                    item.mediaEntity.supportScopeStorage(),
                     holder.imageView
                 )
         } else {

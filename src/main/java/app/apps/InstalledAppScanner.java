@@ -9,7 +9,7 @@ import com.tencent.livetobsdk.module.apprecommend.jsbbrowser.LocalApkInfo;
 import com.tencent.livetobsdk.utils.ManifestMd5Generator;
 import com.tencent.qmethod.pandoraex.monitor.InstalledAppListMonitor;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.HashMap;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class InstalledAppScanner {
     private Context context;
-    public Map<String, LocalApkInfo> installedApps = DesugarCollections.synchronizedMap(new HashMap<>());
+    public Map<String, LocalApkInfo> installedApps = Collections.synchronizedMap(new HashMap<>());
 
     public InstalledAppScanner(Context context){
         this.context = context;

@@ -6,7 +6,7 @@ import com.obtenia.easyandroid.easy.EasySharedPreferences
 import com.qq.ac.android.reader.comic.config.DiscountConfig
 import com.qq.ac.android.reader.comic.config.WelroTorDiscountConfig
 import com.qq.ac.android.utils.AppPreferences
-import com.qq.ac.android.utils.Base64Utils
+import com.qq.ac.android.utils.Base642 as Base64Utils
 import com.qq.ac.android.utils.JsonUtils
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
 import java.io.ByteArrayInputStream

@@ -50,7 +50,7 @@ public final class ClipboardUtil {
 
     @Nullable
     public final String getClipboardText() {
-        boolean disabled = AppPreferences.isClipboardReadDisabled();
+        boolean disabled = AppPreferences.isSwitchReadClipboard();
         String text = "";
         // Returns "" rather than null, and leaves the cache untouched.
         if (disabled) {

@@ -7,7 +7,7 @@ object GuideShownStore {
 
     fun isGuideShown(): Boolean {
         // The key includes the version name, so each app version has its own shown flag.
-        return AppPreferences.getSPValue(IS_SHOWED_GUIDE + DeviceManager.getInstance().getVersionName(), false) as Boolean
+        return AppPreferences.getPreference(IS_SHOWED_GUIDE + DeviceManager.getInstance().getVersionName(), false) as Boolean
     }
 
     fun setGuideShown(b: Boolean) {

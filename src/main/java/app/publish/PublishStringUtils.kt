@@ -16,7 +16,7 @@ object PublishStringUtils {
             val image = list[i]
             if (!image.isUploadSuccess()) continue
 
-            val rect = image.getMediaEntity().getRotatedDimensions()
+            val rect = image.mediaEntity.getRotatedDimensions()
             val imageInfo = "${image.getUploadUrl()}-${rect.width()}-${rect.height()}"
             stringBuilder.append(imageInfo)
             if (i != size - 1) {
@@ -84,10 +84,10 @@ object PublishStringUtils {
             for (i in 0 until tagList.size) {
                 // The last id is appended as splitChar itself, so no separator follows it.
                 val splitChar = if (i < tagList.size - 1) {
-                    stringBuilder.append(tagList[i].getTagId())
+                    stringBuilder.append(tagList[i].tagId)
                     "|"
                 } else {
-                    tagList[i].getTagId()
+                    tagList[i].tagId
                 }
                 stringBuilder.append(splitChar)
             }

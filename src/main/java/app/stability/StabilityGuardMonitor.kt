@@ -46,7 +46,7 @@ object StabilityGuardMonitor {
         //启动anr监控
         AnrGuard().init(context)
         //启动堆内存监控
-        HeapShrinkGuard.start()
+        HeapShrinkGuard.INSTANCE.start()
     }
 
     /**

@@ -24,7 +24,7 @@ class ComicSubscribeCallback(
 
     override fun onSuccess() {
         ToastHelper.showDefaultToast("已收藏至书架，作品更新时将收到消息提醒")
-        EventBus.getDefault().n(ComicCollectEvent(comic.comicId, true))
+        EventBus.getDefault().post(ComicCollectEvent(comic.comicId, true))
         ComicHistoryFacade.addFavorite(comic, 0)
         // Reporting runs only when the top activity is a ReportTarget, yet the report uses iReport
         // rather than that activity.

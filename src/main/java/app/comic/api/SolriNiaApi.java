@@ -4,12 +4,12 @@ import com.qq.ac.android.bean.httpresponse.SolriNiaResponse;
 
 import org.jetbrains.annotations.NotNull;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
- * fetchGrade takes a comic id and an int value; the returned b_2 is never null.
+ * fetchGrade takes a comic id and an int value; the returned Observable is never null.
  */
 public interface SolriNiaApi {
     @NotNull
-    b_2<SolriNiaResponse> fetchGrade(@NotNull String comicId, int value);
+    Observable<SolriNiaResponse> fetchGrade(@NotNull String comicId, int value);
 }

@@ -21,7 +21,7 @@ public class PageContext {
         }
     }
 
-    private void setPageCreateTime(long createTime) {
+    public void setPageCreateTime(long createTime) {
         if (curPage != null) {
             curPage.createTime = createTime;
         }

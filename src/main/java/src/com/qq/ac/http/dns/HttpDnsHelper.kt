@@ -53,7 +53,7 @@ object HttpDnsHelper {
         // Debug builds read FORCE_HTTP_DNS, which defaults to true. When it is set, they return
         // true regardless of the remote check. Release builds rely only on the remote result.
         return if (FrameworkApplication.isDebug) {
-            val forceEnable = AppPreferences.getSPValue("FORCE_HTTP_DNS", true) as Boolean
+            val forceEnable = AppPreferences.getPreference("FORCE_HTTP_DNS", true) as Boolean
             return forceEnable || isDnsDisabledRemotely()
         } else {
             isDnsDisabledRemotely()
