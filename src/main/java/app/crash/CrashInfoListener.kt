@@ -58,7 +58,7 @@ class CrashInfoListener : CrashHandleListener {
             val builder = StringBuilder()
             val osAbi: String = CrashReportHolder.getCrashReportService().osAbi
             builder.append(" OS ABI=$osAbi")
-            val appAbi = if (NativeUtils.is64BitRuntime()) "64" else "32"
+            val appAbi = if (NativeUtils.is64BitRuntime) "64" else "32"
             builder.append(" APP ABI=$appAbi")
             return builder.toString()
         }

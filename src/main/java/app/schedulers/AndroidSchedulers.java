@@ -2,7 +2,8 @@ package app.schedulers;
 
 import android.os.Looper;
 
-import at.c_2;
+import rx.Scheduler;
+import rx.android.plugins.RxAndroidPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -12,14 +13,14 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class AndroidSchedulers {
 
-    private final c_2 mainScheduler;
+    private final Scheduler mainScheduler;
     private static final AtomicReference<AndroidSchedulers> instanceRef
             = new AtomicReference<AndroidSchedulers>();
 
     private AndroidSchedulers() {
         // A scheduler supplied by the hook takes precedence; only a null result falls back to the
         // main looper.
-        c_2 main = bt.a_2.a().b().b();
+        Scheduler main = RxAndroidPlugins.getInstance().getSchedulersHook().getMainThreadScheduler();
         if (main != null) {
             mainScheduler = main;
         } else {
@@ -47,7 +48,7 @@ public final class AndroidSchedulers {
     /**
      * A scheduler which executes actions on the Android UI thread.
      */
-    public static c_2 mainThread() {
+    public static Scheduler mainThread() {
         return getInstance().mainScheduler;
     }
 

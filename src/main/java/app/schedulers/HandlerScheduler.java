@@ -4,12 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import at.c_2;
-import at.e_2;
-
-import bt.b_2;
-
-import gt.d_2;
+import rx.Scheduler;
+import rx.Subscription;
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.functions.Action0;
+import rx.plugins.RxJavaPlugins;
+import rx.subscriptions.Subscriptions;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,7 +19,7 @@ import rx.exceptions.OnErrorNotImplementedException;
 /**
  * Scheduler that posts work to a Handler.
  */
-class HandlerScheduler extends c_2 {
+class HandlerScheduler extends Scheduler {
     private final Handler handler;
 
     HandlerScheduler(Looper looper) {
@@ -26,7 +27,7 @@ class HandlerScheduler extends c_2 {
     }
 
     @Override
-    public c_2.a_2 a() {
+    public Scheduler.Worker createWorker() {
         return new HandlerWorker(handler);
     }
 
@@ -34,9 +35,9 @@ class HandlerScheduler extends c_2 {
      * All messages from one worker carry the worker as their token, so unsubscribe cancels every
      * pending action at once.
      */
-    static class HandlerWorker extends c_2.a_2 {
+    static class HandlerWorker extends Scheduler.Worker {
         private final Handler handler;
-        private final b_2 hook;
+        private final RxAndroidSchedulersHook hook;
         /**
          * Volatile because scheduling threads read the flag that unsubscribe writes.
          */
@@ -44,23 +45,23 @@ class HandlerScheduler extends c_2 {
 
         HandlerWorker(Handler handler) {
             this.handler = handler;
-            hook = bt.a_2.a().b();
+            hook = RxAndroidPlugins.getInstance().getSchedulersHook();
         }
 
         @Override
-        public e_2 b(dt.a_2 action) {
-            return c(action, 0, TimeUnit.MILLISECONDS);
+        public Subscription schedule(Action0 action) {
+            return schedule(action, 0, TimeUnit.MILLISECONDS);
         }
 
         @Override
-        public e_2 c(dt.a_2 action, long delayTime, TimeUnit unit) {
-            // An unsubscribed worker posts nothing and returns it.e_2.c() instead.
+        public Subscription schedule(Action0 action, long delayTime, TimeUnit unit) {
+            // An unsubscribed worker posts nothing and returns Subscriptions.unsubscribed() instead.
             if (unsubscribed) {
-                return it.e_2.c();
+                return Subscriptions.unsubscribed();
             }
 
             // The hook may wrap or replace the action before it is queued.
-            action = hook.c(action);
+            action = hook.onSchedule(action);
 
             ScheduledAction scheduledAction = new ScheduledAction(action, handler);
             Message message = Message.obtain(handler, scheduledAction);
@@ -74,7 +75,7 @@ class HandlerScheduler extends c_2 {
             // whose bulk removal may have missed this message.
             if (unsubscribed) {
                 handler.removeCallbacks(scheduledAction);
-                return it.e_2.c();
+                return Subscriptions.unsubscribed();
             }
 
             return scheduledAction;
@@ -97,12 +98,12 @@ class HandlerScheduler extends c_2 {
     /**
      * A Runnable posted to the handler that can also be cancelled as a subscription.
      */
-    static final class ScheduledAction implements Runnable, e_2 {
-        private final dt.a_2 action;
+    static final class ScheduledAction implements Runnable, Subscription {
+        private final Action0 action;
         private final Handler handler;
         private volatile boolean unsubscribed;
 
-        ScheduledAction(dt.a_2 action, Handler handler) {
+        ScheduledAction(Action0 action, Handler handler) {
             this.action = action;
             this.handler = handler;
         }
@@ -122,7 +123,7 @@ class HandlerScheduler extends c_2 {
                     ie = new IllegalStateException(
                             "Fatal Exception thrown on Scheduler.Worker thread.", e);
                 }
-                d_2.b().a().a(ie);
+                RxJavaPlugins.getInstance().getErrorHandler().handleError(ie);
                 Thread thread = Thread.currentThread();
                 thread.getUncaughtExceptionHandler().uncaughtException(thread, ie);
             }

@@ -44,7 +44,7 @@ object VirtualMemoryManager {
     }
 
     fun init(context: Context) {
-        Log.i("VirtualMemoryManager", "init: is64BitRuntime=${NativeUtils.is64BitRuntime()}")
+        Log.i("VirtualMemoryManager", "init: is64BitRuntime=${NativeUtils.is64BitRuntime}")
         this.application = context.applicationContext
     }
 

@@ -15,9 +15,9 @@ class NovelBuyInfoPresenter(iView: BuyNovelView) : BasePresenter() {
 
     fun loadNovelInfo(novelId: String) {
         addSubscribes(model.buyNovel(novelId)
-                .A(ioThread)
-                .l(mainLooper)
-                .z({ response -> onNovelInfoSuccess(response) }, { e -> onNovelInfoError(e) }))
+                .subscribeOn(ioThread)
+                .observeOn(mainLooper)
+                .subscribe({ response -> onNovelInfoSuccess(response) }, { e -> onNovelInfoError(e) }))
     }
 
     /**
@@ -25,9 +25,9 @@ class NovelBuyInfoPresenter(iView: BuyNovelView) : BasePresenter() {
      */
     fun loadBuyInfo(novelId: String, isBuyInfo: Boolean) {
         addSubscribes(model.getBuyNovelInfo(novelId)
-                .A(ioThread)
-                .l(mainLooper)
-                .z({ response -> onBuyInfoSuccess(isBuyInfo, response) }, { e -> onBuyInfoError(e) }))
+                .subscribeOn(ioThread)
+                .observeOn(mainLooper)
+                .subscribe({ response -> onBuyInfoSuccess(isBuyInfo, response) }, { e -> onBuyInfoError(e) }))
     }
 
     /**

@@ -13,9 +13,9 @@ class NovelChapterPresenter(private val view: NovelChapterView) : BasePresenter(
      */
     fun loadChapters(novelId: String) {
         addSubscribes(model.getChapterList(novelId)
-                .A(ioThread)
-                .l(mainLooper)
-                .z({ response -> onChaptersLoaded(response) }, { e -> onChaptersError(e) }))
+                .subscribeOn(ioThread)
+                .observeOn(mainLooper)
+                .subscribe({ response -> onChaptersLoaded(response) }, { e -> onChaptersError(e) }))
     }
 
     private fun onChaptersLoaded(response: NovelChapterResponse) {
@@ -32,9 +32,9 @@ class NovelChapterPresenter(private val view: NovelChapterView) : BasePresenter(
      */
     fun loadChapterPage(novelId: String) {
         addSubscribes(model.getLocalChapterList(novelId)
-                .A(ioThread)
-                .l(mainLooper)
-                .z({ response -> onChapterPageLoaded(response) }, { e -> onChapterPageError(e) }))
+                .subscribeOn(ioThread)
+                .observeOn(mainLooper)
+                .subscribe({ response -> onChapterPageLoaded(response) }, { e -> onChapterPageError(e) }))
     }
 
     private fun onChapterPageLoaded(response: NovelChapterResponse) {

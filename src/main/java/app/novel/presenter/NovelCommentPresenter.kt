@@ -15,10 +15,10 @@ class NovelCommentPresenter(private var view: NovelCommentView) : BasePresenter(
     fun praiseTopic(novelId: String, info: NovelTopic) {
         // commentId!! throws NullPointerException on the calling thread when the topic has no id,
         // before any request starts.
-        addSubscribes(detailModel.doCommentLike(novelId, info.commentId!!)
-                .A(ioThread)
-                .l(mainLooper)
-                .z({ response -> onPraiseSuccess(response) }, { e -> onPraiseError(e) }))
+        addSubscribes(detailModel.addCommentGood(novelId, info.commentId!!)
+                .subscribeOn(ioThread)
+                .observeOn(mainLooper)
+                .subscribe({ response -> onPraiseSuccess(response) }, { e -> onPraiseError(e) }))
     }
 
     /**
@@ -33,10 +33,10 @@ class NovelCommentPresenter(private var view: NovelCommentView) : BasePresenter(
     }
 
     fun cancelPraiseTopic(novelId: String, info: NovelTopic) {
-        addSubscribes(detailModel.undoCommentLike(novelId, info.commentId!!)
-                .A(ioThread)
-                .l(mainLooper)
-                .z({ response -> onCancelSuccess(response) }, { e -> onCancelError(e) }))
+        addSubscribes(detailModel.delCommentGood(novelId, info.commentId!!)
+                .subscribeOn(ioThread)
+                .observeOn(mainLooper)
+                .subscribe({ response -> onCancelSuccess(response) }, { e -> onCancelError(e) }))
     }
 
     private fun onCancelSuccess(response: BaseResponse) {
@@ -49,9 +49,9 @@ class NovelCommentPresenter(private var view: NovelCommentView) : BasePresenter(
 
     fun loadComments(targetId: String, page: Int) {
         addSubscribes(commentModel.getCommentList(targetId, page)
-                .A(ioThread)
-                .l(mainLooper)
-                .z({ response -> onCommentsLoaded(page, response) },
+                .subscribeOn(ioThread)
+                .observeOn(mainLooper)
+                .subscribe({ response -> onCommentsLoaded(page, response) },
                         { e -> onCommentsError(e) }))
     }
 

@@ -13,9 +13,9 @@ class NovelCommentSenderPresenter(private var view: SendCommentView) : BasePrese
      */
     fun sendComment(novelId: String, topicId: String?, replyId: String?, content: String) {
         addSubscribes(model.addComment(novelId, topicId, replyId, content)
-                .A(ioThread)
-                .l(mainLooper)
-                .z({ response -> onSendResponse(response) }, { e -> onSendError(e) }))
+                .subscribeOn(ioThread)
+                .observeOn(mainLooper)
+                .subscribe({ response -> onSendResponse(response) }, { e -> onSendError(e) }))
     }
 
     /**

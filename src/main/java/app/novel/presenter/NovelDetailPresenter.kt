@@ -7,7 +7,7 @@ import com.qq.ac.android.readengine.bean.response.NovelUserRecordResponse
 import com.qq.ac.android.readengine.model.NovelDetailModel
 import novel.NovelBookStore
 
-class NovelDetailPresenter(private val view: NovelDetailView) : NovelBasePresenter() {
+class NovelDetailPresenter(private val view: NovelDetailView) : BasePresenter() {
     private val model = NovelDetailModel()
 
     /**
@@ -16,9 +16,9 @@ class NovelDetailPresenter(private val view: NovelDetailView) : NovelBasePresent
      */
     fun loadDetail(novelId: String) {
         addSubscription(model.getLocalNovelDetail(novelId)
-                .A(ioScheduler())
-                .l(mainScheduler())
-                .z({ response -> onDetailLoaded(response) },
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe({ response -> onDetailLoaded(response) },
                         { e -> onDetailError(e) }))
     }
 
@@ -28,9 +28,9 @@ class NovelDetailPresenter(private val view: NovelDetailView) : NovelBasePresent
 
     fun loadNovelDetail(novelId: String) {
         addSubscription(model.getNovelDetail(novelId)
-                .A(ioScheduler())
-                .l(mainScheduler())
-                .z({ response -> onNovelDetailLoaded(response) },
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe({ response -> onNovelDetailLoaded(response) },
                         { e -> onNovelDetailError(e) }))
     }
 
@@ -40,9 +40,9 @@ class NovelDetailPresenter(private val view: NovelDetailView) : NovelBasePresent
 
     fun loadUserRecord(novelId: String) {
         addSubscription(model.getUserRecord(novelId)
-                .A(ioScheduler())
-                .l(mainScheduler())
-                .z({ response -> onUserRecordLoaded(response) },
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe({ response -> onUserRecordLoaded(response) },
                         { e -> onUserRecordError(e) }))
     }
 
@@ -58,10 +58,10 @@ class NovelDetailPresenter(private val view: NovelDetailView) : NovelBasePresent
     }
 
     fun praiseComment(novelId: String, commentId: String) {
-        addSubscription(model.doCommentLike(novelId, commentId)
-                .A(ioScheduler())
-                .l(mainScheduler())
-                .z({ response -> onPraiseSuccess(response) }, { e -> onPraiseError(e) }))
+        addSubscription(model.addCommentGood(novelId, commentId)
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe({ response -> onPraiseSuccess(response) }, { e -> onPraiseError(e) }))
     }
 
     /**
@@ -76,10 +76,10 @@ class NovelDetailPresenter(private val view: NovelDetailView) : NovelBasePresent
     }
 
     fun unpraiseComment(novelId: String, commentId: String) {
-        addSubscription(model.undoCommentLike(novelId, commentId)
-                .A(ioScheduler())
-                .l(mainScheduler())
-                .z({ response -> onUnpraiseSuccess(response) }, { e -> onUnpraiseError(e) }))
+        addSubscription(model.delCommentGood(novelId, commentId)
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe({ response -> onUnpraiseSuccess(response) }, { e -> onUnpraiseError(e) }))
     }
 
     private fun onUnpraiseSuccess(response: BaseResponse) {
@@ -100,7 +100,7 @@ class NovelDetailPresenter(private val view: NovelDetailView) : NovelBasePresent
      */
     private fun onNovelDetailLoaded(response: NovelDetailResponse) {
         if (response.isSuccess && response.data != null && response.data!!.detail != null) {
-            val store = NovelBookStore.instance
+            val store = NovelBookStore
             store.save(response.data!!.detail!!)
         }
         view.onDetailLoaded(response)

@@ -35,7 +35,7 @@ public class NovelDetailPresenter2 extends BasePresenter{
      * gets the numeric score back. Every failure path reports a message through onCoverLoaded.
      */
     public void addScore(String novelId, final int score){
-        addSubscription(DependenceHolder.instance.getDependence()
+        addSubscription(DependenceHolder.INSTANCE.getDependence()
                 .addScore(novelId, String.valueOf(score), String.valueOf(2))
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
@@ -104,7 +104,7 @@ public class NovelDetailPresenter2 extends BasePresenter{
      * with no network request and no scheduler hop.
      */
     public void loadBookDetail(String novelId) {
-        NovelBook book = NovelBookStore.instance.getNovelBook(novelId);
+        NovelBook book = NovelBookStore.INSTANCE.getNovelBook(novelId);
 
         // 如果缓存过就不再加载了
         if (book != null){
@@ -121,7 +121,7 @@ public class NovelDetailPresenter2 extends BasePresenter{
                                 if (response.isSuccess() && response.getData() != null && response.getData().getDetail() != null) {
                                     // The detail is stored before the view is notified, so any
                                     // later call for the same id takes the cached branch.
-                                    NovelBookStore.instance.save(response.getData().getDetail());
+                                    NovelBookStore.INSTANCE.save(response.getData().getDetail());
                                     view.onBookLoaded(response.getData().getDetail());
                                 } else {
                                     // A null response, a failed response, missing detail and a

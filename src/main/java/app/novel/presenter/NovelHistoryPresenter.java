@@ -52,7 +52,7 @@ public class NovelHistoryPresenter extends BasePresenter {
                                     view.onHistoryLoaded(response.getData().getList(), page, response.hasMore());
 
                                     // 更新本地历史记录的数据
-                                    novel.NovelHistoryFacade.instance.saveAll(response.getData().getList());
+                                    novel.NovelHistoryFacade.INSTANCE.saveAll(response.getData().getList());
                                 } else {
                                     // A failed request or a missing list passes the server's own
                                     // error code through.

@@ -4,7 +4,7 @@ import app.novel.NovelHomeMoreCallback
 import com.qq.ac.android.readengine.bean.response.NovelHomeMore
 import com.qq.ac.android.readengine.model.NovelHomeMoreModel
 
-class NovelHomeMorePresenter(private val view: NovelHomeMoreCallback) : NovelBasePresenter() {
+class NovelHomeMorePresenter(private val view: NovelHomeMoreCallback) : BasePresenter() {
     private val model = NovelHomeMoreModel()
 
     /**
@@ -13,9 +13,9 @@ class NovelHomeMorePresenter(private val view: NovelHomeMoreCallback) : NovelBas
      */
     fun loadMore(requestKey: String, requestParam: String, page: Int, extra: String? = null) {
         addSubscription(model.getHomeMore(requestKey, requestParam, page, extra)
-                .A(ioScheduler())
-                .l(mainScheduler())
-                .z({ response -> onMoreLoaded(response) },
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe({ response -> onMoreLoaded(response) },
                         { e -> onMoreError(e) }))
     }
 

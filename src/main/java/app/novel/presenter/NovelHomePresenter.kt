@@ -12,7 +12,7 @@ import com.qq.ac.android.utils.JsonUtils
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 import disposable.DisposableBag
 
-class NovelHomePresenter(private val view: NovelHomeCallback) : NovelBasePresenter() {
+class NovelHomePresenter(private val view: NovelHomeCallback) : BasePresenter() {
     private val model = NovelHomeModel()
     /**
      * Separate bag for dynamic-view loads; unsubscribe2 clears only these and leaves subscriptions
@@ -29,9 +29,9 @@ class NovelHomePresenter(private val view: NovelHomeCallback) : NovelBasePresent
      */
     fun loadDynamicView(action: ViewJumpAction, onSuccess: (DynamicViewData) -> Unit, onError: (Throwable) -> Unit) {
         val disposable = model.loadModuleData(action)
-                .A(ioScheduler())
-                .l(mainScheduler())
-                .z({ data -> onDynamicSuccess(onSuccess, data) },
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe({ data -> onDynamicSuccess(onSuccess, data) },
                         { e -> onDynamicError(onError, e) })
         subscriptions2.add(disposable)
     }
@@ -60,9 +60,9 @@ class NovelHomePresenter(private val view: NovelHomeCallback) : NovelBasePresent
 
     fun loadHomeModules(modules: String) {
         addSubscription(model.loadHomeAsync(modules)
-                .A(ioScheduler())
-                .l(mainScheduler())
-                .z({ response -> onHomeLoaded(response) }, { e -> onHomeError(e) }))
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe({ response -> onHomeLoaded(response) }, { e -> onHomeError(e) }))
     }
 
     private fun onHomeLoaded(home: NovelHome) {

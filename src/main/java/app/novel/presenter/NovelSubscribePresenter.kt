@@ -6,18 +6,18 @@ import app.novel.view.NovelCollectCallback
 import com.qq.ac.android.bean.httpresponse.BaseResponse
 import novel.NovelCollectionStore
 
-class NovelSubscribePresenter(view: NovelCollectCallback) : NovelBasePresenter() {
+class NovelSubscribePresenter(view: NovelCollectCallback) : BasePresenter() {
     private val callback: NovelCollectCallback = view
 
     /**
      * cid.toInt() throws NumberFormatException for a non-numeric cid before any request is made.
      */
     fun buyChapters(novelId: String, subscribeType: Int, cid: String) {
-        addSubscription(DependenceHolder.instance.getDependence()
+        addSubscription(DependenceHolder.dependence
                 .addCollection(novelId, 3, cid.toInt(), subscribeType, 0, 0, 0L)
-                .A(ioScheduler())
-                .l(mainScheduler())
-                .z({ response -> onBuyResponse(novelId, response) },
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe({ response -> onBuyResponse(novelId, response) },
                         { err -> onBuyError(novelId, err) }))
     }
 
@@ -42,16 +42,16 @@ class NovelSubscribePresenter(view: NovelCollectCallback) : NovelBasePresenter()
         if (TextUtils.isEmpty(targetId)) {
             return
         }
-        NovelCollectionStore.instance.markPending(targetId)
+        NovelCollectionStore.markPending(targetId)
         callback.onAddCollectionSuccess(targetId)
     }
 
     fun loadSubscribeStatus(novelId: String) {
-        addSubscription(DependenceHolder.instance.getDependence()
+        addSubscription(DependenceHolder.dependence
                 .deleteCollection(novelId, 3)
-                .A(ioScheduler())
-                .l(mainScheduler())
-                .z({ response -> onStatusResponse(novelId, response) },
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe({ response -> onStatusResponse(novelId, response) },
                         { err -> onStatusError(novelId, err) }))
     }
 
@@ -61,10 +61,10 @@ class NovelSubscribePresenter(view: NovelCollectCallback) : NovelBasePresenter()
      */
     private fun onStatusResponse(targetId: String, response: BaseResponse) {
         if (response.isSuccess()) {
-            NovelCollectionStore.instance.deleteByNovelId(targetId)
+            NovelCollectionStore.deleteByNovelId(targetId)
             callback.onDeleteCollectionSuccess(targetId)
         } else {
-            NovelCollectionStore.instance.deleteByNovelId(targetId)
+            NovelCollectionStore.deleteByNovelId(targetId)
             callback.onDeleteCollectionFailed(targetId)
         }
     }
@@ -74,6 +74,6 @@ class NovelSubscribePresenter(view: NovelCollectCallback) : NovelBasePresenter()
      * view.
      */
     private fun onStatusError(targetId: String, throwable: Throwable) {
-        NovelCollectionStore.instance.markDeleted(targetId)
+        NovelCollectionStore.markDeleted(targetId)
     }
 }

@@ -38,7 +38,7 @@ class FollowTipsPopup(val context: Context, private val closeCallback: () -> Uni
     fun showAt(view: View) {
         // On a non-Activity context, or an Activity that is not resumed, nothing is shown and
         // closeCallback is never called.
-        if (context is Activity && context.isActivityResumed()) {
+        if (context is Activity && context.isActivityResumed) {
             // Places the popup 80dp left of the anchor's left edge and 3dp below its bottom.
             val xOff = -ScreenUtils.dpToPx(80.0f)
             val yOff = ScreenUtils.dpToPx(3.0f)
