@@ -26,7 +26,7 @@ object ReportFacade {
 
     @JvmStatic
     fun reportEvent(category: String?, action: String?, body: String?) {
-        callback.reportAction(category, action, body)
+        callback.reportMessage(category, action, body)
     }
 
     @JvmStatic

@@ -17,7 +17,7 @@ object SplashLoadParams {
         if (needReward) {
             loadAdParams.passThroughInfo.put("need_reward", 1)
         }
-        val splashConfig = SplashConfig.getInstance()
+        val splashConfig = SplashConfig.instance
         // 有实验标识时带上实验参数
         if (splashConfig.sign.isNotEmpty()) {
             loadAdParams.experimentType = 29

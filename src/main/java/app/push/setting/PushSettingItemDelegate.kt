@@ -23,7 +23,7 @@ class PushSettingItemDelegate(private val activity: PushSettingActivity) :
      * from the position at tap time.
      */
     override fun onViewHolderCreated(binding: ItemPushSettingGroupChildLayoutBinding, holder: BindingViewHolder) {
-        binding.btnSwitch.onToggleListener = object : PrivacySwitchButton.OnToggleListener {
+        binding.btnSwitch.setOnToggleListener(object : PrivacySwitchButton.OnToggleListener {
             override fun shouldInterceptToggle(buttonView: CompoundButton): Boolean {
                 // The position can be -1 or stale after list changes. Out-of-range taps skip the
                 // callback but are still intercepted.
@@ -37,7 +37,7 @@ class PushSettingItemDelegate(private val activity: PushSettingActivity) :
                 // displayed state comes from item.isChecked in bindItem.
                 return true
             }
-        }
+        })
     }
 
     override fun bindItem(binding: ItemPushSettingGroupChildLayoutBinding, item: Switch, position: Int) {

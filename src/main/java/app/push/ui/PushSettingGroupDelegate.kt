@@ -29,7 +29,7 @@ class PushSettingGroupDelegate(
         binding.tvGroupName.text = item.name
         // A fresh adapter is built on every bind, so a recycled group row never keeps the switches
         // of the group it showed before.
-        val adapter = ComicMultiTypeAdapter().apply {
+        val adapter = ComicMultiTypeAdapter<Switch>().apply {
             register(Switch::class.java, PushSettingItemDelegate(activity))
         }
         binding.rvGroupList.adapter = adapter

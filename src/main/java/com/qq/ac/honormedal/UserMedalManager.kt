@@ -15,7 +15,7 @@ object UserMedalManager {
             .build()
             .findFirst()
         // Returns 0 when no matching row exists.
-        return entity?.time ?: 0L
+        return entity?.lastTime ?: 0L
     }
 
     fun saveLastTime(time: Long) {
@@ -28,7 +28,7 @@ object UserMedalManager {
         // Updates a found row in place; otherwise creates one with id 0, which ObjectBox treats as
         // new and assigns an id on put.
         val entity = unique?.also {
-            it.time = time
+            it.lastTime = time
         } ?: UserMedalPO(0L, LoginManager.getOpenKey(), time)
 
         val result = box.put(entity)
