@@ -105,7 +105,7 @@ object ACPay {
             activity = activity,
             pf = pf,
             token = token,
-            q = q
+            price = q
         )
 
         dialog.show { code, msg ->

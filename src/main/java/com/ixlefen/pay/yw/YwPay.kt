@@ -205,7 +205,7 @@ object YwPay {
             if (!isProd) {
                 val bodyString = formBody.let { body ->
                     val sb = StringBuilder()
-                    for (i in 0 until body.size) {
+                    for (i in 0 until body.size()) {
                         if (i > 0) sb.append('&')
                         sb.append(body.name(i)).append('=').append(if (body.name(i) == "sessionyw") "***" else body.value(i))
                     }
@@ -224,16 +224,16 @@ object YwPay {
 
             // use closes the response on every path, including the early return@withContext below.
             client.newCall(request).execute().use { response ->
-                val responseBody = response.body?.string() ?: ""
+                val responseBody = response.body()?.string() ?: ""
                 if (!isProd) {
-                    LogsManager.debug("YwPay", "[PlaceOrder] non-prod response: code=${response.code}, body=$responseBody")
+                    LogsManager.debug("YwPay", "[PlaceOrder] non-prod response: code=${response.code()}, body=$responseBody")
                 }
                 // A non-2xx status is returned with its HTTP code and the raw body in msg. Only
                 // 2xx bodies are parsed as JSON.
                 if (!response.isSuccessful) {
                     return@withContext YwApiResponse(
-                        code = response.code,
-                        msg = "HTTP请求失败: ${response.code}, 响应: $responseBody"
+                        code = response.code(),
+                        msg = "HTTP请求失败: ${response.code()}, 响应: $responseBody"
                     )
                 }
                 val json = JSON.parseObject(responseBody)
@@ -428,11 +428,11 @@ object YwPay {
                 .build()
 
             // Headers are logged with Cookie removed from the copy. The request itself keeps it.
-            LogsManager.debug("YwPay", "[QueryOrder] request header: ${request.headers.newBuilder().removeAll("Cookie").build()}")
+            LogsManager.debug("YwPay", "[QueryOrder] request header: ${request.headers().newBuilder().removeAll("Cookie").build()}")
 
             val response = client.newCall(request).execute()
             val result = if (response.isSuccessful) {
-                val responseBody = response.body?.string() ?: ""
+                val responseBody = response.body()?.string() ?: ""
                 val json = JSON.parseObject(responseBody)
                 YwApiResponse.fromJson(json).also {
                     if (it.isSuccess) {
@@ -442,10 +442,10 @@ object YwPay {
                     }
                 }
             } else {
-                LogsManager.debug("YwPay", "[QueryOrder] Error: HTTP ${response.code}")
+                LogsManager.debug("YwPay", "[QueryOrder] Error: HTTP ${response.code()}")
                 YwApiResponse(
-                    code = response.code,
-                    msg = "HTTP错误: ${response.code}",
+                    code = response.code(),
+                    msg = "HTTP错误: ${response.code()}",
                     System.currentTimeMillis()
                 )
             }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.qq.ac.android.album.AlbumMediaLoader as AlbumManager
 import com.qq.ac.android.album.data.AlbumSelectResult
 import com.qq.ac.android.bean.ImageBucket
 import com.qq.ac.android.bean.ImageMediaEntity
@@ -68,9 +69,9 @@ class AlbumViewModel : ViewModel() {
             // another's load.
             synchronized(AlbumViewModel::class.java) {
                 AlbumManager.getInstance().clear()
-                AlbumManager.getInstance().load(supportImage, supportGif, showVideo)
+                AlbumManager.getInstance().loadMedia(supportImage, supportGif, showVideo)
                 // Runs on a background thread, so results go out with postValue.
-                bucketsEvent.postValue(AlbumManager.getInstance().getBuckets(showVideo))
+                bucketsEvent.postValue(AlbumManager.getInstance().getAlbumBuckets(showVideo))
                 loadingState.postValue(false)
             }
         }

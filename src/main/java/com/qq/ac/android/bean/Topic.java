@@ -382,6 +382,10 @@ public class Topic extends BaseBean implements BaseTopic {
         this.creatorInfo.add(tagAuthorInfo);
     }
 
+    public void copyCreatorInfoFrom(Topic other) {
+        this.creatorInfo = other.creatorInfo;
+    }
+
     public boolean isPraised() {
         return this.isPraised;
     }

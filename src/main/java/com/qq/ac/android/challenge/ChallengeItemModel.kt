@@ -70,7 +70,7 @@ class ChallengeItemModel : ViewModel(){
             RetrofitExecutor.execute({ service.startTask(taskId, stageLevel) }, object : ResponseCallback<ChallengeItemBean> {
                 override fun onSuccess(response: Response<ChallengeItemBean>) {
                     // A successful reply without inner data counts as a failure.
-                    if (response.data?.data != null) {
+                    if (response.data?.getData() != null) {
                         challengeLiveData.setValue(Resource.success(response.data))
                     } else {
                         challengeLiveData.setValue(Resource.failure())

@@ -54,8 +54,8 @@ class ArticleContentView : FrameLayout {
         binding.tagIcon.background = CornerDrawable().apply {
             setCornerRadii(
                 floatArrayOf(
-                    0f, 0f, ScreenUtils.dpToPx(6f), ScreenUtils.dpToPx(6f),
-                    0f, 0f, ScreenUtils.dpToPx(2f), ScreenUtils.dpToPx(2f)
+                    0f, 0f, ScreenUtils.dpToPx(6f).toFloat(), ScreenUtils.dpToPx(6f).toFloat(),
+                    0f, 0f, ScreenUtils.dpToPx(2f).toFloat(), ScreenUtils.dpToPx(2f).toFloat()
                 )
             )
             this.setColor(Color.parseColor("#BEE3FF"))
@@ -83,7 +83,7 @@ class ArticleContentView : FrameLayout {
             binding.coverIv.visibility = GONE
         } else {
             binding.coverIv.visibility = VISIBLE
-            ImageLoader.instance.with(binding.coverIv).displayCover(coverUrl, binding.coverIv)
+            ImageLoader.from(binding.coverIv).displayCover(coverUrl, binding.coverIv)
         }
         binding.contentTv.text = content
     }

@@ -39,7 +39,7 @@ class CardUserInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
     init {
         val typedArray = context.obtainStyledAttributes(attrs, StyleableRes.CardUserInfoView)
         // Avatar size comes from the headerSize attribute and defaults to 45dp.
-        val headSize = typedArray.getDimension(StyleableRes.CardUserInfoView_headerSize, ScreenUtils.dpToPx(45f)).toInt()
+        val headSize = typedArray.getDimension(StyleableRes.CardUserInfoView_headerSize, ScreenUtils.dpToPx(45f).toFloat()).toInt()
         LayoutInflater.from(context).inflate(LayoutRes2.community_common_card_user_info_view, this)
         headView = findViewById(ViewIds.qqhead)
         // Fresh square params replace the ones from the inflated layout, so any size or margins
@@ -56,7 +56,7 @@ class CardUserInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
             elementClickListener?.onElementClick()
         }
 
-        userNick.getNickname().setOnClickListener {
+        userNick.nickname.setOnClickListener {
             elementClickListener?.onElementClick()
         }
     }
@@ -93,10 +93,10 @@ class CardUserInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun setLevel(isShow: Boolean, grade: Int?, level: Int?) {
         if (isShow) {
-            userNick.getLevel().visibility = View.VISIBLE
+            userNick.level.visibility = View.VISIBLE
             userNick.setLevel(grade, level)
         } else {
-            userNick.getLevel().visibility = View.GONE
+            userNick.level.visibility = View.GONE
         }
     }
 
@@ -145,7 +145,7 @@ class CardUserInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun setScore(isShow: Boolean, score: Int) {
         if (isShow) {
             scoreStar.visibility = View.VISIBLE
-            scoreStar.setScore(score)
+            scoreStar.score = score
         } else {
             scoreStar.visibility = View.GONE
         }
@@ -158,11 +158,11 @@ class CardUserInfoView @JvmOverloads constructor(context: Context, attrs: Attrib
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
         headView.isEnabled = enabled
-        userNick.getNickname().isEnabled = enabled
+        userNick.nickname.isEnabled = enabled
     }
 
     fun setLordeRioBadge(lordeRioLevel: Int?, lordeRioName: String?, lordeRioFlag: Int?) {
-        val lordeRioBadge: LordeRioLevelBadgeView = userNick.getLordeRioBadge()
+        val lordeRioBadge: LordeRioLevelBadgeView = userNick.lordeRioBadge
         // Shown only when level > 0, the name is non-empty and the flag is 2. Level > 0 implies
         // non-null, so the !! below cannot throw. Hiding also removes any click listener.
         if ((lordeRioLevel ?: 0) > 0 && !lordeRioName.isNullOrEmpty() && lordeRioFlag == 2) {

@@ -355,7 +355,7 @@ abstract class IndentationCardView<T> : RelativeLayout {
             onFoldChanged(data)
         }
 
-        override fun onLinkSpanClick(link: ComplexTextView.HyperLink) {
+        override fun onLinkSpanClick(link: ComplexTextView.Hyperlink) {
             if (link.type == ComplexTextView.HyperType.Type_Comic) {
                 reportUserAction("book")
                 val source = link.dataSource?.toString() ?: ""

@@ -176,7 +176,7 @@ class TopicDecorationBar : RelativeLayout {
             if (isNewCard) {
                 DependenceHolder.getDependence().show((context as FragmentActivity).supportFragmentManager, reporter)
             } else if (medalInfo.action != null) {
-                PubJumpType.startToJump(context as Activity, medalInfo.action, null)
+                PubJumpType.startToJump(context as Activity, medalInfo.action!!, null)
             }
         }
     }

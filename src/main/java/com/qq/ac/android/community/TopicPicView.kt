@@ -59,7 +59,7 @@ class TopicPicView @JvmOverloads constructor(
                 binding.pageNum.text = "${position + 1}/$count"
             }
         })
-        binding.picContainer.setRadius(ScreenUtils.dpToPx(12f))
+        binding.picContainer.setRadius(ScreenUtils.dpToPx(12f).toFloat())
     }
 
     private fun updateLayout() {
@@ -106,7 +106,7 @@ class TopicPicView @JvmOverloads constructor(
     fun setPicList(picList: List<Attach>, callback: CardContentView.CardCallback?, maxHeightDp: Int = 0, compact: Boolean = false) {
         this.callback = callback
         this.compact = compact
-        binding.picContainer.setRadius(if (compact) 0f else ScreenUtils.dpToPx(12f))
+        binding.picContainer.setRadius(if (compact) 0f else ScreenUtils.dpToPx(12f).toFloat())
         // Given in dp and stored in px; 0 means no cap.
         maxHeight = if (maxHeightDp > 0) ScreenUtils.dpToPxWithContext(context, maxHeightDp.toFloat()) else 0
         this.picList.clear()

@@ -40,7 +40,7 @@ class TopicTagView : AutoWrapContainerWidget {
      * tags, 3 when arrows are hidden, and 0 otherwise. Clicks are wired only for tags with a
      * non-empty tagId while arrows are shown.
      */
-    private fun createTagView(tag: Tag, position: Int, isLETagSize: Boolean, isFirst:Boolean, isHideArrow:Boolean): AutoWrapContainerWidget.Element {
+    private fun createTagView(tag: Tag, position: Int, isLETagSize: Boolean, isFirst:Boolean, isHideArrow:Boolean): AutoWrapContainerWidget.AutoWrapElement {
         return TagView2(context,isLETagSize).apply {
             if (!tag.tagId.isNullOrEmpty() && !isHideArrow) {
                 setOnClickListener {
@@ -54,7 +54,7 @@ class TopicTagView : AutoWrapContainerWidget {
         }
     }
 
-    private class TagView2(context: Context, isLETagSize:Boolean) : AppCompatTextView(context),AutoWrapContainerWidget.Element{
+    private class TagView2(context: Context, isLETagSize:Boolean) : AppCompatTextView(context),AutoWrapContainerWidget.AutoWrapElement{
 
         init {
             // Appends to the existing filters rather than replacing them. Tag text is cut to 12
@@ -140,7 +140,7 @@ class TopicTagView : AutoWrapContainerWidget {
             setMaxLineCount(maxLineCount)
             removeAllViews()
             LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ScreenUtils.dpToPx(16f)).rightMargin = ScreenUtils.dpToPxWithContext(context,8f)
-            val tagList = ArrayList<AutoWrapContainerWidget.Element>()
+            val tagList = ArrayList<AutoWrapContainerWidget.AutoWrapElement>()
             if (pinTopic!=null){
                 tagList.add(createTagView(pinTopic, 0, isLETagSize,true,isHideArrow))
             }

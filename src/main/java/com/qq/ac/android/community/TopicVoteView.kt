@@ -90,8 +90,8 @@ class TopicVoteView : FrameLayout {
                     if (topic.extraInfo.voteInfo.voteType == "2") {
                         binding.btnVote.visibility = View.VISIBLE
                         binding.btnVote.text = "已投票"
-                        binding.btnVote.setStrokeColorType(ThemeButton2.colorType9)
-                        binding.btnVote.setTextColorType(ThemeButton2.colorType9)
+                        binding.btnVote.setStrokeColorType(ThemeButton2.COLOR_TYPE_9)
+                        binding.btnVote.setTextColorType(ThemeButton2.COLOR_TYPE_9)
                         binding.btnVote.refresh()
                         binding.btnVote.isEnabled = false
                     }
@@ -122,8 +122,8 @@ class TopicVoteView : FrameLayout {
                         showMultiUnselected()
                         binding.btnVote.visibility = View.VISIBLE
                         binding.btnVote.text = "投票"
-                        binding.btnVote.setStrokeColorType(ThemeButton2.colorType1)
-                        binding.btnVote.setTextColorType(ThemeButton2.colorType1)
+                        binding.btnVote.setStrokeColorType(ThemeButton2.COLOR_TYPE_1)
+                        binding.btnVote.setTextColorType(ThemeButton2.COLOR_TYPE_1)
                         binding.btnVote.refresh()
                         binding.btnVote.isEnabled = true
                         // Multi-choice: a click toggles this option in the shared selection and

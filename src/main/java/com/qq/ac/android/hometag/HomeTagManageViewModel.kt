@@ -159,7 +159,7 @@ class HomeTagManageViewModel : ShareViewModel() {
          * state.
          */
         fun obtain(activity: FragmentActivity): HomeTagManageViewModel {
-            val factory = ShareViewModelKeyedFactory.instance.getFactory(TAG)
+            val factory = ShareViewModelKeyedFactory.cache[TAG]
             val provider = ViewModelProvider(activity, factory)
             return provider[TAG, HomeTagManageViewModel::class.java]
         }

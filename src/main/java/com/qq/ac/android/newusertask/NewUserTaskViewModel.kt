@@ -32,8 +32,7 @@ class NewUserTaskViewModel : ShareViewModel() {
          * gets the same instance.
          */
         fun getInstance(activity: FragmentActivity) : NewUserTaskViewModel {
-            return ViewModelProvider(activity, ShareViewModelKeyedFactory.getInstance()
-                .forKey("NewUserTaskViewModel")).get("NewUserTaskViewModel", NewUserTaskViewModel::class.java)
+            return ViewModelProvider(activity, ShareViewModelKeyedFactory.cache["NewUserTaskViewModel"]).get("NewUserTaskViewModel", NewUserTaskViewModel::class.java)
         }
     }
     val popupData = MutableLiveData<LimitCardPopupResponse>()

@@ -81,7 +81,7 @@ class TagRankComicListAdapter(private var context: Context, private val listener
 
                 viewHolder.descMain.visibility = View.VISIBLE
                 viewHolder.descUnit.visibility = View.VISIBLE
-                viewHolder.descMain.text = comicCard.UVDesc
+                viewHolder.descMain.text = comicCard.uvDesc
                 viewHolder.descUnit.text = "人"
                 viewHolder.descSub.visibility = View.VISIBLE
                 viewHolder.descSub.text = "正在阅读"

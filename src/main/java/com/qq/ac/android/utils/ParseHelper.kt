@@ -25,6 +25,12 @@ class ParseHelper {
             }
         }
 
+        fun parseIntOrNull(str: String?): Int? = str?.toIntOrNull()
+
+        fun parseComicId(str: String?): Long = parseLongOrZero(str)
+
+        fun parseId(str: String?): Long = parseLongOrZero(str)
+
         fun parseLongOrZero(str: String?): Long {
             try {
                 return str?.toLong() ?: 0L

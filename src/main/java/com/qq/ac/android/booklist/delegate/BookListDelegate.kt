@@ -53,7 +53,7 @@ class BookListDelegate(
                     .withEventType("book_list")
                     .withViewAction(item.action)
                     .withCount(holder.layoutPosition + 1)
-                    .withSource(instance.fromId2)
+                    .withSource(instance.getFromId2())
                     .withData(referrer)
             )
             // With no action the click is still reported, but nothing is opened.
@@ -61,7 +61,7 @@ class BookListDelegate(
                 PubJumpType.startToJump(
                     holder.binding.cover.context as Activity,
                     DynamicChildView.viewActionMapper.map(viewAction),
-                    referrer, instance.fromId2,
+                    referrer, instance.getFromId2(),
                     "book_list"
                 )
             }

@@ -30,7 +30,7 @@ class ChallengeAdDelegate(private val report: ReportTarget) :
         /**
          * Report positions are 1-based, so the first item is sent as 1.
          */
-        val position = getPosition(holder) + 1
+        val position = holder.adapterPosition + 1
         holder.adView.setData(item.data, item.twinkle, position)
     }
 

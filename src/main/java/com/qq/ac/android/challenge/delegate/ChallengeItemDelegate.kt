@@ -24,7 +24,7 @@ class ChallengeItemDelegate(
     override fun onBindViewHolder(holder: ItemViewHolder, item: ChallengeItem2) {
         holder.challengeView.setHeaderBig()
         // The position is passed 1-based, matching the ad rows.
-        holder.challengeView.setData(item.data, report, sourceName, 0, getPosition(holder) + 1)
+        holder.challengeView.setData(item.data, report, sourceName, 0, holder.adapterPosition + 1)
         if (item.twinkle) {
             // The twinkle starts on a later message rather than inside bind.
             holder.challengeView.post {

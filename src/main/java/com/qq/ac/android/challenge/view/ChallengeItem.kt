@@ -289,7 +289,7 @@ class ChallengeItem : ConstraintLayout, ViewModelStoreOwner, LifecycleOwner {
                             setData(data, iReport)
                             ChallengeReport.reportSucceedPopup(iReport)
                             ChallengeDialogs.showBindPrompt(context)
-                            EventBus.getDefault().n(
+                            EventBus.getDefault().post(
                                 ChallengeRewardEvent(
                                     data,
                                     iReport.reportPageId ?: ""

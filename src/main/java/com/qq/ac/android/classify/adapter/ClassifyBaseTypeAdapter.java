@@ -83,7 +83,7 @@ public abstract class ClassifyBaseTypeAdapter<VH extends ClassifyBaseTypeHolder>
     }
 
     public interface OnTypeItemClickListener{
-        void onTypeItemClick(View view, ClassifyType type, int position);
+        void onItemClick(View view, ClassifyType type, int position);
     }
 
     public interface OnSelectionChangeListener{

@@ -56,7 +56,7 @@ class MonthTicketBuyItemDelegate(
         // The listener is replaced on every bind. The position is looked up at click time, so it
         // follows the holder if items move after binding.
         holder.buyItemView.setOnClickListener {
-            onClickListener(getPosition(holder))
+            onClickListener(holder.adapterPosition)
         }
     }
 

@@ -96,7 +96,7 @@ class RewardItemAdapter constructor(
 
         holder.itemView.setOnClickListener {
             // The position is resolved when clicked rather than captured at bind time.
-            onClickListener(getPosition(holder), item, holder)
+            onClickListener(holder.adapterPosition, item, holder)
         }
     }
 

@@ -79,7 +79,7 @@ class RewardItemDelegate(
                 holder.binding.broadcastPic.visibility = View.INVISIBLE
             }
         }
-        holder.itemView.setOnClickListener { onClickListener.invoke(getPosition(holder), item, holder) }
+        holder.itemView.setOnClickListener { onClickListener.invoke(holder.adapterPosition, item, holder) }
     }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): RewardItemHolder {

@@ -138,7 +138,7 @@ data class ComicRewardBean(
     fun isIronFans(): Boolean {
         // Iron-fan data counts only when the comic reports 2; otherwise this is false even if the
         // user has it.
-        if (comicDetail?.isIronFansWhiteComic() == 2){
+        if (comicDetail?.isIronFansWhiteComic == 2){
             return userInfo?.ironFans != null
         }
         return false

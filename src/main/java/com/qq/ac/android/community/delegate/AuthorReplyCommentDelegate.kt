@@ -43,7 +43,7 @@ class AuthorReplyCommentDelegate(
             val info = data.comment
             // The comment is converted into a Topic so CommonTopicView can draw it in topic style,
             // together with data.sourceTopic and topicId.
-            val topic = CommentConverter.fromComment(info, data.sourceTopic, topicId)
+            val topic = CommentConverter.fromComment(info, data.sourceTopic, topicId ?: "")
             // Follow and report are switched off for author replies, while tags, attachments and
             // the menu stay on.
             val config = CommonTopicView.Config().apply {

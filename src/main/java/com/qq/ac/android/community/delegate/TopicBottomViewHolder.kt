@@ -10,6 +10,7 @@ import com.qq.ac.android.community.PraiseWidget
 import com.qq.ac.android.community.TopicAdLinkView
 import com.qq.ac.android.community.TopicTagView
 import com.qq.ac.android.community.TopicVoteView
+import com.qq.ac.android.community.delegate.TopicBottomDelegate.TopicBottomCallback
 import com.qq.ac.android.databinding.ViewTopicBottomItemBinding
 import com.qq.ac.android.utils.StringFormatUtils
 
@@ -76,7 +77,7 @@ class TopicBottomViewHolder(
             null
         }
         view.setTags(authorTag, topic.tagInfo, Int.MAX_VALUE, isShortComics = topic.isShortComics)
-        view.clickCallback = { tag, index ->
+        view.setClickCallback { tag, index ->
             callback.onTagClick(tag, index)
         }
     }

@@ -19,7 +19,7 @@ class TopicContentDelegate(
         if (!TextUtils.isEmpty(text)) {
             view.setHyperlinks(null)
                 .setHtml(text)
-                .setTypeIcons(typeIcons)
+                .setTypeIcons(typeIcons.toMutableList())
                 .setHyperlinkListener(object : ComplexTextView.OnHyperlinkClickListener<ComplexTextView.Hyperlink> {
                     override fun onHyperlinkClick(link: ComplexTextView.Hyperlink) {
                         // Every hyperlink click goes to the constructor's callback unchanged.

@@ -3,7 +3,7 @@ package com.qq.ac.android.community.delegate
 // 头部占位
 class TopicHeadSpaceItem private constructor(){
     companion object {
-        private var instance: TopicHeadSpaceItem? = null
+        private var sInstance: TopicHeadSpaceItem? = null
             get() {
                 if (field == null) {
                     field = TopicHeadSpaceItem()
@@ -12,7 +12,7 @@ class TopicHeadSpaceItem private constructor(){
             }
         fun getInstance(): TopicHeadSpaceItem {
             // The getter creates the instance on first access, so this never throws.
-            return instance!!
+            return sInstance!!
         }
     }
 

@@ -36,7 +36,7 @@ class TopicPicBannerItemViewHolder(
     init {
         binding.viewPager.adapter = itemAdapter
         binding.pageNum.background = CornerDrawable().apply {
-            setRadius(17)
+            setRadius(17f)
             setColor(itemView.context.resources.getColor(R.color.black_60))
         }
     }
@@ -155,7 +155,7 @@ class TopicPicBannerItemViewHolder(
 
             init {
                 binding.allPic.background = CornerDrawable().apply {
-                    setRadius(11)
+                    setRadius(11f)
                     setColor(Color.parseColor("#80333333"))
                 }
             }

@@ -12,7 +12,7 @@ import app.drawable.CornerDrawable
 import app.dialog2.JumpHelper
 import app.log.LogsManager
 import app.ui.popup.FollowTipsPopup
-import toast.ToastHelper
+import toast.ToastUtil2 as ToastHelper
 
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.R

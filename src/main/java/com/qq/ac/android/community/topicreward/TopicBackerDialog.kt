@@ -106,12 +106,12 @@ class TopicBackerDialog(
         binding.recycleView.setOnLoadListener {
             loadData(page + 1)
         }
-        binding.loading.pageStateClickListener = object : PageStateView.PageStateListener2 {
+        binding.loading.setPageStateClickListener(object : PageStateView.PageStateListener2 {
             override fun onRetry() {
                 super.onRetry()
                 loadData(1)
             }
-        }
+        })
         loadData(1)
         BeaconReportUtil.reportPageMod(ReportBuilder().withPageInfo(report).withEventType("reward_rank").withExts(topicId, "", shortComicFlag).withTitle(traceId))
     }
@@ -126,11 +126,11 @@ class TopicBackerDialog(
 
     private fun loadData(page: Int) {
         RetrofitExecutor.doRequest(lifecycleScope,
-            TopicBackerApi::class.java,
+            TopicRewardApi::class.java,
             {
-                it.getBackerInfo(topicId, page)
+                it.getTopicRewardRank(topicId, page)
             },
-            object : ResponseCallback<TopicBackerDialogInfo>() {
+            object : ResponseCallback<TopicBackerDialogInfo> {
                 override fun onSuccess(response: Response<TopicBackerDialogInfo>) {
                     // The page is recorded before the data is checked, so a response with null
                     // data still advances it.
@@ -162,7 +162,7 @@ class TopicBackerDialog(
 
     private fun renderList(data: TopicBackerDialogInfo, resetList: Boolean) {
         // The no-more flag is set from each response before its rows are added.
-        binding.recycleView.setNoMore(data.isNoMore, false)
+        binding.recycleView.setNoMore(data.isNoMore(), false)
         adapter.updateBackers(resetList, data.rankList)
     }
 

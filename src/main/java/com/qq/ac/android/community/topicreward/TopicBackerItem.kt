@@ -64,7 +64,7 @@ class TopicBackerItem : FrameLayout {
                 loginAction(it)
             }
         } else {
-            ImageLoader.from(binding.head).load(info?.header, binding.head)
+            ImageLoader.from(binding.head).displayImage(info?.header, binding.head)
             binding.name.text = info?.nickName
             binding.name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         }

@@ -167,11 +167,11 @@ class TopicRewardDialog(
     private fun loadData() {
         RetrofitExecutor.doRequest(
             lifecycleScope,
-            TopicRewardService::class.java,
+            TopicRewardApi::class.java,
             {
-                it.getRewardDialogInfo(topicId)
+                it.getTopicRewardInfo(topicId)
             },
-            object : ResponseCallback<TopicRewardDialogInfo>() {
+            object : ResponseCallback<TopicRewardDialogInfo> {
                 override fun onFailed(response: Response<TopicRewardDialogInfo>?, e: Throwable?) {
                     // Shows the retry state; onRetry calls loadData again.
                     binding.loading.showError(false)
@@ -227,11 +227,11 @@ class TopicRewardDialog(
         binding.loading.showLoading(false)
         RetrofitExecutor.doRequest(
             lifecycleScope,
-            TopicRewardService::class.java,
+            TopicRewardApi::class.java,
             {
                 it.rewardTopic(topicId, gear.num, "${report?.reportPageId}.reward_popover")
             },
-            object : ResponseCallback<TopicRewardResponse>() {
+            object : ResponseCallback<TopicRewardResponse> {
                 override fun onFailed(response: Response<TopicRewardResponse>?, e: Throwable?) {
                     isCancelable = true
                     binding.loading.hideAllStates()

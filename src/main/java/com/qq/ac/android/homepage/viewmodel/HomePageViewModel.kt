@@ -104,12 +104,12 @@ class HomePageViewModel : ShareViewModel(), HomeTagView {
         LogUtil.info("HomePageViewModel", "onGetTagsSuccess: $isLoaded")
         val homeTagWrapper = HomeTagWrapper(Status.SUCCESS, result).apply {
             cacheType = CacheType.NETWORK
-            this.isLoaded = isLoaded
+            this.loaded = isLoaded
         }
         mutableNetworkResult.value = homeTagWrapper
         // Only a loaded network result replaces the active tag. Until then the selection made from
         // the cache stays.
-        if (homeTagWrapper.isLoaded) {
+        if (homeTagWrapper.loaded) {
             selectActiveTag(result)
         }
     }
@@ -137,7 +137,7 @@ class HomePageViewModel : ShareViewModel(), HomeTagView {
 
     companion object {
         private fun createFactory(): ShareViewModelKeyedFactory {
-            return ShareViewModelKeyedFactory.getInstance().forKey(HomeTagManager.getHeadDataKey())
+            return ShareViewModelKeyedFactory.cache[HomeTagManager.getHeadDataKey()]
         }
 
         private fun openChannel(activity: FragmentActivity, tag: HomeTagBean?) {

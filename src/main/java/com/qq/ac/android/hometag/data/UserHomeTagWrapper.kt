@@ -17,11 +17,11 @@ data class UserHomeTagWrapper (
     var grayState: Int? = null
 ) : Serializable {
     /**
-     * Copies each tag's hide into hideState, so hideState starts equal to the server value.
+     * Copies each tag's hide into isHideState, so isHideState starts equal to the server value.
      */
     private fun syncHideStates(list:ArrayList<HomeTagBean>?) {
         list?.forEach {
-            it.hideState = it.hide
+            it.isHideState = it.hide
         }
     }
     fun addOriginalData(list: ArrayList<HomeTagBean>?) {

@@ -14,6 +14,6 @@ class ReceiveLimitCardStateObserver(val activity: Activity?,
                                     private val sourceType: Int,
                                     private val iReport: ReportTarget?): Observer<ReceiveLimitCardResponse> {
     override fun onChanged(value: ReceiveLimitCardResponse?) {
-        NewUserTaskDialogManager.handleReceiveResult(activity, pageStr, value, sourceType, iReport)
+        LimitCardDialogHelper.handleReceiveResult(activity, pageStr, value, sourceType, iReport)
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class SmoothLinearLayoutManager(
     context: Context,
-    private val stopListener: RankLinearSmoothScroller.OnStopListener?
+    private val stopListener: RankLinearSmoothScroller.StopListener?
 ) : LinearLayoutManager(context, RecyclerView.VERTICAL, false) {
 
     override fun smoothScrollToPosition(

@@ -134,7 +134,7 @@ class SearchModuleItemDelegate :
         }
         // 检查曝光上报频次控制
         val checkKeys = arrayOf(modId + reportType, item.view?.pic ?: "", count.toString())
-        if (context.checkIsNeedReport(checkKeys)) {
+        if (context.checkIsNeedReport(*checkKeys)) {
             BeaconReportUtil.reportView(
                 ReportBuilder()
                     .withPageInfo(context)
@@ -147,7 +147,7 @@ class SearchModuleItemDelegate :
             // 记录已上报的key
             reportedKeys.add(key)
             // 添加到频次控制
-            context.addAlreadyReportId(arrayOf(modId, item.view?.pic ?: "", count.toString()))
+            context.addAlreadyReportId(*arrayOf(modId, item.view?.pic ?: "", count.toString()))
         }
     }
 

@@ -80,7 +80,7 @@ class UserSearchMultiModuleDelegate : ItemViewDelegate<UserSearchMultiModuleItem
          * @param index 模块序号，非首个模块设置左边距
          * @param marginStart 非首个组件的左边距
          */
-        private fun addModuleView(base: DySubViewActionBase, modId: String, index: Int, marginStart: Int) {
+        private fun addModuleView(base: DySubViewActionBase, modId: String?, index: Int, marginStart: Int) {
             val context = itemView.context
 
             val pageView = SearchModulePageView(context)

@@ -27,11 +27,11 @@ import search.recommend.SearchRecommendTestBinder
  */
 class UserSearchNr1cRecommendDelegate :
     ItemViewDelegate<UserSearchNr1cRecommendItem, UserSearchNr1cRecommendDelegate.UserSearchNr1cRecommendViewHolder>() {
-    private val adapter = TestGroupDispatcher<LayoutUserSearchNr1cRecommendBinding>()
+    private val dispatcher = TestGroupDispatcher<LayoutUserSearchNr1cRecommendBinding>()
 
     init {
-        adapter.register(SearchRecommendControllerBinder())
-        adapter.register(SearchRecommendTestBinder())
+        dispatcher.register(SearchRecommendControllerBinder())
+        dispatcher.register(SearchRecommendTestBinder())
     }
 
     class UserSearchNr1cRecommendViewHolder(val binding: LayoutUserSearchNr1cRecommendBinding) :
@@ -93,7 +93,7 @@ class UserSearchNr1cRecommendDelegate :
         holder.binding.bg.setBorderRadiusInDP(6)
         // Runs after the shared fields are bound. Anything a registered binder sets on these views
         // would be overwritten if this call moved earlier.
-        adapter.dispatch(holder.binding, item)
+        dispatcher.dispatch(holder.binding, item)
     }
 
     private fun ReportTarget.reportClick(

@@ -34,7 +34,7 @@ class NoticeDelegate(private val activity: BaseActionBarActivity) : PayloadItemD
                         .withEventType("headcard")
                         .withCategoryName("tagtalent")
                 )
-                JumpHelper.newTopicDetailLauncher(activity, info.topicId).start()
+                JumpHelper.newTopicDetailLauncher(activity, info.topicId).launch()
             }
         })
     }

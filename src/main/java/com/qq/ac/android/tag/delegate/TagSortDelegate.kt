@@ -11,7 +11,7 @@ import com.qq.ac.android.thirdlibs.multitype.FullSpanPayloadDelegate
  * Both listeners live in the delegate and are reattached on every bind, so a recycled TagSortView
  * always reports to this delegate's listeners.
  */
-class TagSortDelegate(private val tabSelectedListener: TagSortView.OnTabSelectedListener?, private val tabStateChangedListener: TagSortView.OnTabStateChangedListener) : FullSpanPayloadDelegate<TagSortData, TagSortDelegate.TagSortVH>() {
+class TagSortDelegate(private val tabSelectedListener: TagSortView.TabClickListener?, private val tabStateChangedListener: TagSortView.OnTabStateChangedListener) : FullSpanPayloadDelegate<TagSortData, TagSortDelegate.TagSortVH>() {
     override fun getItemId(item: TagSortData): Long {
         // The id comes from the item's hashCode, so it stays stable only as long as that hash
         // does.
@@ -24,7 +24,7 @@ class TagSortDelegate(private val tabSelectedListener: TagSortView.OnTabSelected
 
     override fun onBindViewHolder(holder: TagSortVH, item: TagSortData) {
         super.onBindViewHolder(holder, item)
-        holder.tagSortView.setTabSelectedListener(tabSelectedListener).setOnTabStataChangedListener(tabStateChangedListener)
+        holder.tagSortView.setTabClickListener(tabSelectedListener).setOnTabStataChangedListener(tabStateChangedListener)
     }
 
     class TagSortVH(val tagSortView: TagSortView) : RecyclerView.ViewHolder(tagSortView)

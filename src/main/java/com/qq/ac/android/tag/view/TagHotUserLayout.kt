@@ -22,7 +22,7 @@ class TagHotUserLayout constructor(context: Context, attrs: AttributeSet?): Line
     fun setData(showHotUsers: Boolean, talentRankingEntranceText: String, list: MutableList<TalentRankingUser>?,
                 listener: OnEntranceClickListener) {
         val entrance = if (showHotUsers) {
-            TagHotUserView(context).setEntranceText(talentRankingEntranceText).setUserList(list)
+            TagHotUserView(context).setTitle(talentRankingEntranceText).setUsers(list)
         } else {
             TagHotUserLockView(context).setMessage(talentRankingEntranceText)
         }

@@ -34,7 +34,7 @@ class UnfoldRelatedTagView(context: Context) : ConstraintLayout(context) {
     fun setData(info: RelatedTagInfo, listener: RelatedTagClickListener) {
         relatedTagInfo = info
         if (info.hasPic()) {
-            ImageLoader2.getInstance().load(context, info.picUrl, picView)
+            ImageLoader2.getInstance().load(context, info.getPicUrl(), picView)
         } else {
             picView.setImageResource(DrawableRes2.tag_share_default_icon)
         }

@@ -97,7 +97,7 @@ class ChapterTopicViewModel : ViewModel() {
 
             try {
                 val response = ApiClient.parse(result, ChapterTopicInfoListResponse::class.java)
-                if (response == null || !response.isSuccess) {
+                if (response == null || !response.isSuccess()) {
                     return@withContext null
                 }
 
@@ -223,7 +223,7 @@ class ChapterTopicViewModel : ViewModel() {
             val newTopicListRes = loadChapterTopicList(comicId, page, type = 2, chapterId)
             // Any non-success response already comes back as null, so this check repeats the null
             // test.
-            if (newTopicListRes != null && newTopicListRes.isSuccess) {
+            if (newTopicListRes != null && newTopicListRes.isSuccess()) {
                 tagId = newTopicListRes.tagId
                 newTopics += newTopicListRes.topicList
                 if (newTopicListRes.hasMore()) {

@@ -70,7 +70,7 @@ class TagDetailView @JvmOverloads constructor(context: Context, attr: AttributeS
             multiHeadView.visibility = View.VISIBLE
             topicCountView.text = tagInfo.topicCountText
             userCountView.text = tagInfo.userCountText
-            multiHeadView.setHeadImages(tagInfo.recentUserHead)
+            multiHeadView.setHeadImages(tagInfo.getRecentUserHead())
         }
 
         setOnClickListener {

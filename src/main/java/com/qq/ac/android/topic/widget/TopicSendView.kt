@@ -272,7 +272,7 @@ class TopicSendView @JvmOverloads constructor(
     }
 
     fun setComicId(sourceId: String?) {
-        emotionPanel.setComicId(sourceId)
+        emotionPanel.comicId = sourceId
     }
 
     fun setCommentClickListener(listener: OnClickListener) {
@@ -345,7 +345,7 @@ class TopicSendView @JvmOverloads constructor(
         emotionPanel = editLayout.findViewById(R.id.emotion_panel)
         initListeners()
         showCommentLayout()
-        KeyboardStateHelper(context as FragmentActivity).setStateListener(object : KeyboardStateHelper.KeyboardHeightListener {
+        KeyboardStateHelper(context as FragmentActivity).stateListener = object : KeyboardStateHelper.KeyboardHeightListener {
             override fun onHide2() {
             }
 
@@ -387,7 +387,7 @@ class TopicSendView @JvmOverloads constructor(
 
             override fun onPrepare() {
             }
-        })
+        }
         btnFace.setOnClickListener {
             onEmotionBtnClick(it)
         }

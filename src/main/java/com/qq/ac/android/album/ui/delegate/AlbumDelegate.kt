@@ -94,11 +94,11 @@ class AlbumDelegate(
             // The position is looked up when the button is clicked, not when the cell is bound, so
             // it follows later inserts and removals.
             holder.chooseBtn.setOnClickListener {
-                listener.onImageSelectChanged(getPosition(holder), item as ImageMediaEntity)
+                listener.onImageSelectChanged(holder.adapterPosition, item as ImageMediaEntity)
             }
 
             holder.chooseText.setOnClickListener {
-                listener.onImageSelectChanged(getPosition(holder), item as ImageMediaEntity)
+                listener.onImageSelectChanged(holder.adapterPosition, item as ImageMediaEntity)
             }
 
             // This overrides the VISIBLE set just above whenever hideChooseBtn holds.
@@ -125,10 +125,10 @@ class AlbumDelegate(
             if (showChooseBtn) {
                 holder.chooseBtn.visibility = View.VISIBLE
                 holder.chooseBtn.setOnClickListener {
-                    listener.onVideoSelectChanged(getPosition(holder), item as VideoMediaEntity)
+                    listener.onVideoSelectChanged(holder.adapterPosition, item as VideoMediaEntity)
                 }
                 holder.chooseText.setOnClickListener {
-                    listener.onVideoSelectChanged(getPosition(holder), item as VideoMediaEntity)
+                    listener.onVideoSelectChanged(holder.adapterPosition, item as VideoMediaEntity)
                 }
 
                 // Videos are tested with containsImage but numbered with getVideoPosition.
@@ -155,7 +155,7 @@ class AlbumDelegate(
         // The whole cell reports a general click for every kind of entry, including the camera
         // tile. This is separate from the choose-button callbacks.
         holder.itemView.setOnClickListener {
-            listener.onMediaItemClick(getPosition(holder), item)
+            listener.onMediaItemClick(holder.adapterPosition, item)
         }
     }
 

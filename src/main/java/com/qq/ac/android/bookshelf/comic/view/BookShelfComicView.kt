@@ -165,7 +165,7 @@ class BookShelfComicView : ConstraintLayout {
     }
 
     private fun updateLikeEdit(item: CollectionDetailInfo) {
-        if (item.isFavouriteEdit()) {
+        if (item.isFavouriteEdit) {
             editLayout?.visibility = View.VISIBLE
             likeIcon?.visibility = View.VISIBLE
             likeText?.visibility = View.VISIBLE
@@ -182,7 +182,7 @@ class BookShelfComicView : ConstraintLayout {
     }
 
     private fun updateSelectState(item: CollectionDetailInfo) {
-        if (item.isEditSelect()) {
+        if (item.isEditSelect) {
             selectIcon?.setImageResource(DrawableRes2.icon_bookshelf_select)
         } else {
             selectIcon?.setImageResource(DrawableRes2.icon_bookshelf_noselect)
@@ -220,7 +220,7 @@ class BookShelfComicView : ConstraintLayout {
         // Progress prefers the server position when its read time is newer than the local history.
         // Otherwise it uses the local chapter if that does not exceed totalChapterCount. Example:
         // subSeqno 5 and latedSeqno 12, finished, gives "5话/12话(完结)".
-        val history: History? = ComicHistoryFacade.getHistory(ParseHelper.parseNumber(item.targetId))
+        val history: History? = ComicHistoryFacade.getHistory(ParseHelper.parseComicId(item.targetId))
         var progress: String
         if (history != null) {
             // 用户阅读了漫画，如果阅读的漫画小于最后更新的漫画

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 class PublishViewModelFactory(private val bundle: Bundle) : ViewModelProvider.NewInstanceFactory() {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only PublishViewModel receives the bundle. Any other class goes through the no-argument
         // construction of NewInstanceFactory.
         return if (modelClass.isAssignableFrom(PublishViewModel::class.java)) {

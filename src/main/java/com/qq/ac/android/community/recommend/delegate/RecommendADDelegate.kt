@@ -24,13 +24,13 @@ class RecommendADDelegate(private val iRecommend: IndoorsyListView) : ItemViewDe
         holder.binding.imageView.setOnClickListener {
             // The position is read when the click happens, not at bind time, so it stays current
             // after items shift.
-            iRecommend.onEventLike(item, getPosition(holder))
+            iRecommend.onEventLike(item, holder.adapterPosition)
         }
         holder.binding.btnClose.setOnClickListener {
-            iRecommend.onEventAction(item, getPosition(holder))
+            iRecommend.onEventAction(item, holder.adapterPosition)
             // Appends the picture with a leading comma on every close, e.g. "x" becomes "x,p".
             // Repeat closes append duplicates.
-            AppPreferences.removeEventLast = "${AppPreferences.removeEventLast},${item.view.pic}"
+            AppPreferences.setRemoveEventLast("${AppPreferences.getRemoveEventLast()},${item.view.pic}")
         }
     }
 

@@ -31,7 +31,7 @@ class RecommendHeadDelegate(private val iReport: ReportTarget, private val iReco
         holder.headView.setData(iReport, item.bannerList, item.superTagList, item.superTagAction)
         holder.headView.addHistoryTags(item.historyList)
         // Writes the selected banner back into the item, so the choice survives a rebind.
-        holder.headView.setOnBannerSelected { position, banner ->
+        holder.headView.onBannerSelected = { position, banner ->
             item.visibleBannerIndex = position
             item.visibleBanner = banner
         }

@@ -20,7 +20,7 @@ class RecommendHotRankDelegate(private val iReport: ReportTarget) : PayloadItemD
     /**
      * Takes one column of a staggered grid instead of the full width.
      */
-    override val isFullSpan: Boolean get() = false
+    override fun isFullSpan(): Boolean = false
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): RecommendHotRankVH {
         val binding = LayoutRecommendHotRankBinding.inflate(LayoutInflater.from(context), parent, false)
@@ -29,7 +29,7 @@ class RecommendHotRankDelegate(private val iReport: ReportTarget) : PayloadItemD
 
     private fun bindRankItem(view: View, textView: TextView, info: IndoorsyListResponse.HotRankingInfo, index: Int) {
         // getOrNull lets a list that is shorter or null hide the row instead of throwing.
-        val topic: Topic? = info.getHotRankingTopicList()?.getOrNull(index)
+        val topic: Topic? = info.hotRankingTopicList?.getOrNull(index)
         val content = info.getContent(index)
         if (topic != null) {
             // Visibility is set on both branches because recycled holders may carry the other
@@ -39,7 +39,7 @@ class RecommendHotRankDelegate(private val iReport: ReportTarget) : PayloadItemD
                 JumpHelper.newTopicDetailLauncher(view.context, topic.topicId)
                     .setTraceId(topic.report?.traceId)
                     .launch()
-                BeaconReportUtil.reportClickExt(
+                BeaconReportUtil.reportClick(
                     ReportBuilder().withPageInfo(iReport).withEventType("topic_hot").withExts(topic.topicId, (index + 1).toString())
                 )
             }
@@ -52,9 +52,9 @@ class RecommendHotRankDelegate(private val iReport: ReportTarget) : PayloadItemD
     override fun onBindViewHolder(holder: RecommendHotRankVH, item: IndoorsyListResponse.HotRankingInfo) {
         super.onBindViewHolder(holder, item)
         holder.binding.apply {
-            tvTitle.text = item.getHotRankingEntranceTitle()
+            tvTitle.text = item.hotRankingEntranceTitle
             // Shows the interaction count followed by the suffix, e.g. 1234 gives "1234人讨论".
-            tvCount.text = item.getHotRankingInteractiveNum().toString() + "人讨论"
+            tvCount.text = item.hotRankingInteractiveNum.toString() + "人讨论"
 
             // Always binds exactly three rows; topics past index 2 are not shown.
             val index1 = 0

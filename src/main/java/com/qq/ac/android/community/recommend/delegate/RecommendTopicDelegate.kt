@@ -39,15 +39,15 @@ class RecommendTopicDelegate(private val iReport: ReportTarget, private val modu
             // defaults.
             holder.topicCardView.setUserViewStyle(ScreenUtils.dpToPx(16f), 12f)
         }
-        // getPosition(holder) runs when the user acts, not at bind time, so it reflects the row's
+        // holder.adapterPosition runs when the user acts, not at bind time, so it reflects the row's
         // current position.
         holder.topicCardView.setData(item, commentSource, actionListener?.isExposed(item) == true, iReport, moduleId, item.localIndex, object : TopicCardView.FeedBackListener {
             override fun onUnlikeAuthor() {
-                actionListener?.onItemAction(item, getPosition(holder))
+                actionListener?.onItemAction(item, holder.adapterPosition)
             }
 
             override fun onUnlikeTopic() {
-                actionListener?.onItemLongPress(item, getPosition(holder))
+                actionListener?.onItemLongPress(item, holder.adapterPosition)
             }
 
             override fun isFeedBackEnabled(): Boolean {

@@ -50,12 +50,12 @@ class CollectionDetailInfo : CollectionBriefInfo(), ICollectItem, BookShelfItem 
             collect.comicDetailUrl = detailUrl
             collect.title = title
             // A null subId becomes 1.
-            collect.setSubId(subId?.toInt() ?: 1)
-            collect.setReadNo(subSeqno)
-            collect.setMFavouriteState(favouriteState)
+            collect.subId = subId?.toInt() ?: 1
+            collect.readNo = subSeqno
+            collect.mFavouriteState = favouriteState
             // The modify time takes the server read time.
-            collect.setModifyTime(readTime)
-            collect.setUpdateTag(updateTag ?: "")
+            collect.modifyTime = readTime
+            collect.updateTag = updateTag ?: ""
             collect.finishState = finishState
             collect.setValidState(validState)
             collect.latedSeqno = latedSeqno
@@ -63,11 +63,11 @@ class CollectionDetailInfo : CollectionBriefInfo(), ICollectItem, BookShelfItem 
             return collect
         }
 
-    override fun showUpdate(): Boolean {
+    fun showUpdate(): Boolean {
         return ComicHistoryFacade.isFavorite(ParseHelper.parseComicId(targetId))
     }
 
-    override fun showUpdateSeen(): Boolean {
+    fun showUpdateSeen(): Boolean {
         if (!showUpdate()) {
             return false
         }
@@ -78,7 +78,7 @@ class CollectionDetailInfo : CollectionBriefInfo(), ICollectItem, BookShelfItem 
 
     }
 
-    override fun hasBorrowExpired(): Boolean {
+    fun hasBorrowExpired(): Boolean {
         // A null or blank tag means not expired.
         return borrowExpired?.isNotBlank() ?: false
     }

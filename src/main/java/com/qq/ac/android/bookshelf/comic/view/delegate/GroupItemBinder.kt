@@ -52,7 +52,7 @@ class GroupItemBinder (private val iReport: ReportTarget) :
         holder.binding.clickSpace.setOnClickListener {
             // Taps on an empty group do nothing: nothing is reported and no screen opens.
             if (item.count > 0) {
-                BeaconReportUtil.reportPageClickExt(
+                BeaconReportUtil.reportPageClick(
                     ReportBuilder()
                         .withPageInfo(iReport)
                         .withEventType(reportSource)

@@ -10,7 +10,7 @@ import androidx.savedstate.SavedStateRegistryOwner
  */
 class PostTagSelectFactory constructor(owner: SavedStateRegistryOwner) :
     AbstractSavedStateViewModelFactory(owner, null) {
-    override fun <T : ViewModel?> create(
+    override fun <T : ViewModel> create(
         key: String,
         modelClass: Class<T>,
         handle: SavedStateHandle

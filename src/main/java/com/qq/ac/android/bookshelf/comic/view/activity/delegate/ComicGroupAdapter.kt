@@ -32,7 +32,7 @@ open class ComicGroupAdapter(private val onclick: (CollectionDetailInfo, Boolean
             // Outside select mode, a click also clears the comic's favorite state in the local
             // history.
             if(!selectMode){
-                ComicHistoryFacade.updateFavoriteState(ParseHelper.parse(item.targetId), false)
+                ComicHistoryFacade.setFavorite(ParseHelper.parseComicId(item.targetId), false)
             }
             holder.binding.comicView.setComic(item, selectMode)
         }
