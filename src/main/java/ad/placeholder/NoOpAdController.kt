@@ -13,18 +13,18 @@ import app.splash4.SplashAdError
  */
 class NoOpAdController : AdProvider {
     private var cb: SplashAdCallback? = null
-    override val isVideoAd: Boolean = false
-    override val isInteractive: Boolean = false
-    override fun setCallback(callback: SplashAdCallback?) { cb = callback }
+    override fun isVideoAd(): Boolean = false
+    override fun isInteractive(): Boolean = false
+    override fun setListener(listener: SplashAdCallback?) { cb = listener }
     /**
      * This is always false, so callers that check readiness never reach showAd.
      */
-    override fun isAdReady(): Boolean = false
-    override fun showAd(activity: Activity, container: ViewGroup) { /* no-op */ }
+    fun isAdReady(): Boolean = false
+    override fun showSplashAd(activity: Activity, container: ViewGroup) { /* no-op */ }
     fun preload(context: Context, adType: Int, spaceId: String?, oaid: String?, imei: String?) { /* no-op */ }
-    override fun getAdId(): String = ""
+    fun getAdId(): String = ""
     /**
      * Reports error -100 to the last callback set. If no callback was set, nothing happens.
      */
-    fun notifyAdLoadFailed(context: Context) { cb?.onAdError(SplashAdError(-100, "Tk onAdLoaded Fail")) }
+    fun notifyAdLoadFailed(context: Context) { cb?.onADLoadFailed(SplashAdError(-100, "Tk onAdLoaded Fail")) }
 }

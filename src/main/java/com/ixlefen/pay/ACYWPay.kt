@@ -89,7 +89,7 @@ object ACYWPay {
                 val openId = YwPay.getOpenId()
                 YwPay.queryOrder(orderId, iso8601Time, model, id, openId, appId, isEnabled)
             }
-            val isSuccess = orderStatus.isPaid
+            val isSuccess = orderStatus.isPaid()
             LogsManager.debug(
                 tag,
                 "query order status isSuccess: $isSuccess retryCount: $retryCount retryDelayMs: $retryDelayMs retryMax: $retryMax"

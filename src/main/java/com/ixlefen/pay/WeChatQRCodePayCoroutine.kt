@@ -22,7 +22,7 @@ suspend fun WeChatQRCodePayCoroutine(
         }
 
         // 是否返回成功
-        if (!response.isSuccess()) {
+        if (!response.isSuccess) {
             weChatQRCallBack?.invoke(-1101, "", "wechat qr code order failed: ${response.msg}")
             return
         }

@@ -380,7 +380,7 @@ class BuyWelroTorDialog(
 
     private fun showNonProductionToast() {
         // Shown before each payment attempt when ACYWPay reports it is not enabled.
-        if (!ACYWPay.isEnabled()) {
+        if (!ACYWPay.isEnabled) {
             Toast.makeText(context, "阅文支付当前为非生产环境", Toast.LENGTH_SHORT).show()
         }
     }

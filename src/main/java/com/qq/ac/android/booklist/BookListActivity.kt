@@ -111,9 +111,9 @@ class BookListActivity : BaseActionBarActivity() {
         })
         _binding.roundSpace.background = createRoundBackground()
         _binding.back.setOnClickListener(this::onBackClick)
-        _binding.pageState.pageStateClickListener = createPageStateListener()
-        viewModel.loadBookList(bookId ?: "")
-        viewModel.bookListLiveData.observe(this, createResponseObserver())
+        _binding.pageState.setPageStateClickListener(createPageStateListener())
+        viewModel.getBookList(bookId ?: "")
+        viewModel.bookListData.observe(this, createResponseObserver())
         _binding.recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val lm = _binding.recycler.layoutManager as LinearLayoutManager
@@ -123,7 +123,7 @@ class BookListActivity : BaseActionBarActivity() {
                     // Assumes every adapter item is a BookListDetail, the only registered type.
                     // Count is 1-based, so the first row reports 1. A comic is reported only when
                     // checkIsNeedReport lets it through.
-                    if (checkIsNeedReport(detail.action?.params?.comicId)) {
+                    if (checkIsNeedReport(detail.action?.params?.comicId ?: "")) {
                         BeaconReportUtil.reportView(
                             ReportBuilder()
                                 .withPageInfo(this@BookListActivity)
@@ -133,7 +133,7 @@ class BookListActivity : BaseActionBarActivity() {
                                 .withSource(getFromId2())
                                 .withData(reportSource)
                         )
-                        addAlreadyReportId(detail.action?.params?.comicId)
+                        addAlreadyReportId(detail.action?.params?.comicId ?: "")
                     }
                 }
             }
@@ -341,7 +341,7 @@ class BookListActivity : BaseActionBarActivity() {
 
     private fun onCollectClick(view: View) {
         // Logged-out users are sent to login. collectPending stays unchanged, so no toast follows.
-        if (!LoginManager.isLoggedIn) {
+        if (!LoginManager.isLoggedIn()) {
             JumpHelper.openLogin(getActivity())
             return
         }
@@ -356,6 +356,6 @@ class BookListActivity : BaseActionBarActivity() {
             .withSource(getFromId2())
         )
         // Requests collection of only the comics still in failedComicIds.
-        viewModel.collectAll(bookId ?: "", failedComicIds)
+        viewModel.addBookListCollect(bookId ?: "", failedComicIds)
     }
 }

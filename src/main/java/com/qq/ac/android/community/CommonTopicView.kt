@@ -82,7 +82,7 @@ class CommonTopicView : RelativeLayout, View.OnClickListener {
         backerListView = findViewById(ViewIds.topic_backer_view)
         setOnClickListener {
             // position + 1 gives the same 1-based count that reportExposure reports.
-            reportAction(ViewActionFactory.createAction("topic/view",
+            reportAction(ViewActionFactory.INSTANCE.createAction("topic/view",
                     topic?.topicId), position + 1, null)
             elementListener?.run {
                 onTopicClick(context, topic)
@@ -332,7 +332,7 @@ class CommonTopicView : RelativeLayout, View.OnClickListener {
     private fun bindTopicContent(topic: Topic, requestChannelId: Int, stickyChannelId: Int) {
         contentView.reset()
         contentView.setBackgroundColor(resources.getColor(ColorRes2.full_transparent))
-        contentView.contentTextSize = ContentSize.CONTENT
+        contentView.setContentTextSize(ContentSize.CONTENT)
         if (topic.isArticleTopic()) {
             contentView.setArticleContent(
                     topic.title,
@@ -411,20 +411,20 @@ class CommonTopicView : RelativeLayout, View.OnClickListener {
         }
         // Every bind starts at the normal size. Deleted and expired placeholders then switch to
         // the smaller comment size after their text is set.
-        contentView.contentTextSize = ContentSize.CONTENT
+        contentView.setContentTextSize(ContentSize.CONTENT)
         if (topic.isDelete()) {
             contentView.setContentText(
                     "抱歉，此贴已被发布者删除。", topic.getTypeIconList(),
                     textColor = ColorRes2.text_color_6
             )
             // Set after the text so the placeholder ends up at comment size.
-            contentView.contentTextSize = ContentSize.COMMENT
+            contentView.setContentTextSize(ContentSize.COMMENT)
         } else if (topic.isExpire()) {
             contentView.setContentText(
                     "此贴已消失在时间长河。", topic.getTypeIconList(),
                     textColor = ColorRes2.text_color_6
             )
-            contentView.contentTextSize = ContentSize.COMMENT
+            contentView.setContentTextSize(ContentSize.COMMENT)
         } else {
             if (topic.isArticleTopic()) {
                 // Span length is the HTML-unescaped nickname plus 1 for the full-width colon. For
@@ -1045,7 +1045,7 @@ class CommonTopicView : RelativeLayout, View.OnClickListener {
             // Only the card's own topic is reported as a topic view with its list position. Links
             // inside the source of a forward are reported as forward content.
             if (topic == this@CommonTopicView.topic) {
-                reportAction(ViewActionFactory.createAction("topic/view",
+                reportAction(ViewActionFactory.INSTANCE.createAction("topic/view",
                                         topic.topicId), position + 1, null)
             } else {
                 reportEvent("forward_content", null)
@@ -1110,7 +1110,7 @@ class CommonTopicView : RelativeLayout, View.OnClickListener {
         override fun onTagClick(tag: Tag, index: Int) {
             if (reportInfo != null) {
                 reportAction(
-                        ViewActionFactory.createAction("topic/list",
+                        ViewActionFactory.INSTANCE.createAction("topic/list",
                         tag.tagId), index + 1, "tag"
                         )
             }
@@ -1195,7 +1195,7 @@ class CommonTopicView : RelativeLayout, View.OnClickListener {
             // a source-topic click is forward content.
             if (topic == this@CommonTopicView.topic) {
                 reportAction(
-                        ViewActionFactory.createAction("topic/view",
+                        ViewActionFactory.INSTANCE.createAction("topic/view",
                         topic?.topicId), position + 1, null
                         )
             } else {

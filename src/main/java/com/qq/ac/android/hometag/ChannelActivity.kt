@@ -331,7 +331,7 @@ class ChannelActivity : BaseActionBarActivity() {
     // 加入频道
     private fun onTipsAddClicked(view: View) {
         // Adding again is ignored once the tips view reports the channel as added.
-        if (channelTipsView.isAdded) return
+        if (channelTipsView.isAdded()) return
         channelInfo?.run {
             tagViewModel.addData(this)
         }

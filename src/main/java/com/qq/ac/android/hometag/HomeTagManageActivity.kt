@@ -355,7 +355,7 @@ class HomeTagManageActivity : BaseActionBarActivity() {
     }
 
     private fun updateToggleState() {
-        if (tagViewModel.isEditMode) {
+        if (tagViewModel.isEditMode()) {
             toggleView.setImageResource(DrawableRes2.menu_chapter_topic_select_icon_selected)
             toggleView.isSelected = true
         } else {

@@ -6,14 +6,14 @@ import com.qq.ac.android.bean.httpresponse.TagRankComicListResponse
 
 import app.dialog2.ApiClient
 
-import rx.b_2
+import rx.Observable
 
 import java.io.IOException
 import java.util.HashMap
 
 class TagRankRepository {
-    fun load(tagId: String, page: Int): b_2<TagRankComicListResponse> {
-        return b_2.b { subscriber ->
+    fun load(tagId: String, page: Int): Observable<TagRankComicListResponse> {
+        return Observable.create { subscriber ->
             loadPage(tagId, page, subscriber)
         }
     }

@@ -65,7 +65,7 @@ class DraftCheckFragment : ComicBaseFragment() {
     private fun gotoEdit(draft: DraftEntity? = null) {
         LogsManager.debug("DraftCheckFragment", "gotoEdit draft=$draft")
         publishViewModel.draft = draft
-        if (publishViewModel.isArticle()) {
+        if (publishViewModel.isArticle) {
             val bundle = Bundle()
             RichEditorBusinessHolder.getRichEditorBusiness().openArticlePublish(
                 fragment = this,
@@ -78,7 +78,7 @@ class DraftCheckFragment : ComicBaseFragment() {
     }
 
     private fun loadDraft() {
-        if (publishViewModel.isArticle()) {
+        if (publishViewModel.isArticle) {
             loadArticleDraft()
         } else {
             loadShortComicDraft()

@@ -90,7 +90,7 @@ class BookShelfBrivaNexFragment : HomeBaseFragment(),
         }
 
         override fun onSelectAll() {
-            adapter.isAllSelected = !adapter.isAllSelected
+            adapter.isAllSelected() = !adapter.isAllSelected()
             adapter.toggleSelectAll()
             // Refreshes the edit bar from the new all-selected flag and selected count.
             updateEditView()
@@ -110,7 +110,7 @@ class BookShelfBrivaNexFragment : HomeBaseFragment(),
     private val loadMoreListener = RefreshRecyclerview.LoadMoreListener {
         // The page number is advanced before the request, and only when online, logged in and the
         // server reported more.
-        if (NetworkStateManager.getInstance().isConnected && LoginManager.isLoggedIn && hasMore) {
+        if (NetworkStateManager.getInstance().isConnected && LoginManager.isLoggedIn() && hasMore) {
             page += 1
             viewModel.getCollectList(page)
         }
@@ -125,7 +125,7 @@ class BookShelfBrivaNexFragment : HomeBaseFragment(),
 
     private fun updateEditView() {
         // The delete action is enabled whenever at least one id is selected.
-        editView.updateState(adapter.isAllSelected, adapter.getSelectedIds().size != 0)
+        editView.updateState(adapter.isAllSelected(), adapter.getSelectedIds().size != 0)
     }
 
     private fun submitSelected() {
@@ -200,7 +200,7 @@ class BookShelfBrivaNexFragment : HomeBaseFragment(),
     }
 
     fun refreshData() {
-        if (LoginManager.isLoggedIn) {
+        if (LoginManager.isLoggedIn()) {
             if (NetworkStateManager.getInstance().isConnected) {
                 recyclerView?.setRefreshEnable(true)
                 recyclerView?.setLoadMoreEnable(hasMore)
@@ -249,7 +249,7 @@ class BookShelfBrivaNexFragment : HomeBaseFragment(),
         adapter.resetEditState()
         editView.visibility = View.GONE
         val network = NetworkStateManager.getInstance().isConnected
-        if (network && LoginManager.isLoggedIn) {
+        if (network && LoginManager.isLoggedIn()) {
             recyclerView?.setRefreshEnable(true)
             // Load-more returns only if the last result reported more pages.
             if (hasMore) {
@@ -307,7 +307,7 @@ class BookShelfBrivaNexFragment : HomeBaseFragment(),
      * ended in both branches.
      */
     override fun netWorkChange(netState: Int) {
-        if (NetworkStateManager.getInstance().isConnected && LoginManager.isLoggedIn) {
+        if (NetworkStateManager.getInstance().isConnected && LoginManager.isLoggedIn()) {
             refreshData()
             recyclerView?.setRefreshEnable(true)
         } else {
@@ -367,7 +367,7 @@ class BookShelfBrivaNexFragment : HomeBaseFragment(),
             }
             // Exposure is reported only while the interactive-read tab is selected in the parent
             // and at least one row is fully visible.
-            if (!mFragment.isBrivaNexSelected || lastCompletlyPosition < 0) {
+            if (!mFragment.isBrivaNexSelected() || lastCompletlyPosition < 0) {
                 return
             }
             // Scans from row 0 rather than the first visible row; checkIsNeedReport plus

@@ -103,7 +103,7 @@ class BookShelfBrivaNexModel : ViewModel() {
                     removeByBookIds(list)
                     if (isJump) {
                         // Sent with an empty bookId because a delete may cover several books.
-                        EventBus.getDefault().n(BrivaNexCollectStateChange("", false))
+                        EventBus.getDefault().post(BrivaNexCollectStateChange("", false))
                     }
                 } else {
                     deleteEvent.setValue(
@@ -148,16 +148,16 @@ class BookShelfBrivaNexModel : ViewModel() {
                 viewModel.loadResult.postValue(
                     BrivaNexResult(
                         isSuccess = true,
-                        result = list,
-                        hasMore = response.data?.isNoMore == false,
+                        list = list,
+                        isMore = response.data?.isNoMore() == false,
                     )
                 )
             } else {
                 viewModel.loadResult.postValue(
                     BrivaNexResult(
                         isSuccess = false,
-                        result = null,
-                        errMsg = response.msg
+                        list = null,
+                        message = response.msg
                             ?: FrameworkApplication.getInstance()
                                 .getString(StringResourceIds.net_error)
                     )
@@ -172,8 +172,8 @@ class BookShelfBrivaNexModel : ViewModel() {
             viewModel.loadResult.postValue(
                 BrivaNexResult(
                     isSuccess = false,
-                    result = null,
-                    errMsg = result?.msg
+                    list = null,
+                    message = result?.msg
                         ?: FrameworkApplication.getInstance()
                             .getString(StringResourceIds.net_error)
                 )
@@ -189,7 +189,7 @@ class BookShelfBrivaNexModel : ViewModel() {
             if (response.errorCode == 2) {
                 // The state change is broadcast before addEvent is set, and the added book is not
                 // put into the cached collections.
-                EventBus.getDefault().n(BrivaNexCollectStateChange(collect.bookId.orEmpty(), true))
+                EventBus.getDefault().post(BrivaNexCollectStateChange(collect.bookId.orEmpty(), true))
                 viewModel.addEvent.setValue(BrivaNexCollectResult(true, ""))
             } else {
                 viewModel.addEvent.setValue(

@@ -362,12 +362,12 @@ class BookShelfComicAdapter(val report: ReportTarget, private val activity: Frag
      * detail.
      */
     private fun onComicClick(view: BookShelfComicView, comic: CollectionDetailInfo, position: Int) {
-        if (!comic.isValid) {
+        if (!comic.isValid()) {
             jumpToInvalidComic(comic)
         } else if (comic.isFavouriteEdit) {
             comic.isFavouriteEdit = false
             view.setComic(comic, isEditMode())
-        } else if (comic.isH5Comic) {
+        } else if (comic.isH5Comic()) {
             JumpHelper.openWebPage(activity, comic.detailUrl, comic.title)
             BeaconReportUtil.reportClick(ReportBuilder()
                     .withEventType(pageId)
@@ -460,10 +460,10 @@ class BookShelfComicAdapter(val report: ReportTarget, private val activity: Frag
                 .withExts(if (comic.showUpdateSeen()) "1" else "0")
         // Uses the same action choice as onComicClick, except that valid non-H5 comics report
         // "comic/view" here and "comic/detail" on click.
-        if (!comic.isValid) {
+        if (!comic.isValid()) {
             builder.withViewAction(model.buildWeexAction(comic.targetId))
         } else {
-            val schema = if (comic.isH5Comic) {
+            val schema = if (comic.isH5Comic()) {
                 "webview/ac"
             } else {
                 "comic/view"

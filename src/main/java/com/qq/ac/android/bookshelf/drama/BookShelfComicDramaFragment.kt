@@ -69,7 +69,7 @@ class BookShelfComicDramaFragment : HomeBaseFragment(), NetworkStateManager.Netw
         override fun onSelectAll() {
             // The flag is flipped before toggleSelectAll runs, then the edit bar is redrawn from
             // the adapter's state.
-            adapter.isAllSelected = !adapter.isAllSelected
+            adapter.isAllSelected() = !adapter.isAllSelected()
             adapter.toggleSelectAll()
             updateEditState()
             BeaconReportUtil.reportPageClick(
@@ -274,7 +274,7 @@ class BookShelfComicDramaFragment : HomeBaseFragment(), NetworkStateManager.Netw
     }
 
     private fun updateEditState() {
-        editView.updateState(adapter.isAllSelected, adapter.selectedIds.size != 0)
+        editView.updateState(adapter.isAllSelected(), adapter.selectedIds.size != 0)
     }
 
     private fun deleteSelected() {

@@ -53,7 +53,7 @@ class BookShelfComicDramaModel : ViewModel() {
                             ComicDramaResult(
                                 isSuccess = true,
                                 list = list,
-                                hasMore = response.data?.isNoMore == false
+                                hasMore = response.data?.isNoMore() == false
                             )
                         )
                     } else {

@@ -85,7 +85,7 @@ class ShortVideoCollectionFragment : HomeBaseFragment(), NetworkStateManager.Net
 
     private val loadListener =
         RefreshRecyclerview.OnLoadListener { _ ->
-            if (NetworkStateManager.getInstance().isConnected && LoginManager.isLoggedIn && hasMore) {
+            if (NetworkStateManager.getInstance().isConnected && LoginManager.isLoggedIn() && hasMore) {
                 // The page number is advanced before the request, so the result handler sees a
                 // value other than 1 and appends instead of replacing.
                 pageNum++
@@ -127,7 +127,7 @@ class ShortVideoCollectionFragment : HomeBaseFragment(), NetworkStateManager.Net
 
             override fun onSelectAll() {
                 // The flag is flipped before toggleSelectAll, which acts on the new value.
-                adapter.isAllSelected = !adapter.isAllSelected
+                adapter.isAllSelected() = !adapter.isAllSelected()
                 adapter.toggleSelectAll()
                 updateEditView()
                 BeaconReportUtil.reportPageClick(
@@ -154,7 +154,7 @@ class ShortVideoCollectionFragment : HomeBaseFragment(), NetworkStateManager.Net
 
     private fun updateEditView() {
         // The second argument is true whenever at least one item is selected.
-        editView.updateState(adapter.isAllSelected, adapter.getSelectedIds().size != 0)
+        editView.updateState(adapter.isAllSelected(), adapter.getSelectedIds().size != 0)
     }
 
     private fun bindViews(view: View) {
@@ -185,7 +185,7 @@ class ShortVideoCollectionFragment : HomeBaseFragment(), NetworkStateManager.Net
             viewLifecycleOwner,
             object : Observer<ShortVideoDeleteResult?> {
                 override fun onChanged(result: ShortVideoDeleteResult?) {
-                    if (result!!.isSuccess()) {
+                    if (result!!.isSuccess) {
                         handleDeleteSuccess()
                     } else {
                         ToastHelper.showErrorToast(result.message)
@@ -246,7 +246,7 @@ class ShortVideoCollectionFragment : HomeBaseFragment(), NetworkStateManager.Net
     }
 
     private fun handleResult(result: ShortVideoResult) {
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             hasMore = result.isMore
             // A missing list is treated as an empty page.
             val videos = result.list ?: mutableListOf()
@@ -291,7 +291,7 @@ class ShortVideoCollectionFragment : HomeBaseFragment(), NetworkStateManager.Net
 
     fun refreshData() {
         // Logged out always shows the empty state, whatever the network.
-        if (!LoginManager.isLoggedIn) {
+        if (!LoginManager.isLoggedIn()) {
             showEmpty()
         } else if (NetworkStateManager.getInstance().isConnected) {
             recyclerView?.setRefreshEnable(true)
@@ -348,7 +348,7 @@ class ShortVideoCollectionFragment : HomeBaseFragment(), NetworkStateManager.Net
         bookShelfFragment.resetEditMode()
         adapter.exitEditMode()
         editView.visibility = View.GONE
-        if (NetworkStateManager.getInstance().isConnected && LoginManager.isLoggedIn) {
+        if (NetworkStateManager.getInstance().isConnected && LoginManager.isLoggedIn()) {
             recyclerView?.setRefreshEnable(true)
             // Load-more comes back only if the last result said more pages exist.
             if (hasMore) {
@@ -370,7 +370,7 @@ class ShortVideoCollectionFragment : HomeBaseFragment(), NetworkStateManager.Net
     }
 
     override fun netWorkChange(netType: Int) {
-        if (NetworkStateManager.getInstance().isConnected && LoginManager.isLoggedIn) {
+        if (NetworkStateManager.getInstance().isConnected && LoginManager.isLoggedIn()) {
             refreshData()
             recyclerView?.setRefreshEnable(true)
         } else {

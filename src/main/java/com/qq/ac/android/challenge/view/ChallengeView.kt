@@ -115,7 +115,7 @@ class ChallengeView : ConstraintLayout, ViewModelStoreOwner, LifecycleOwner {
                 return 0
             }
             options.forEachIndexed { index, dy ->
-                if (dy.isItemSelected) {
+                if (dy.isItemSelected()) {
                     return index + 1
                 }
             }
@@ -130,7 +130,7 @@ class ChallengeView : ConstraintLayout, ViewModelStoreOwner, LifecycleOwner {
                 return null
             }
             options.forEachIndexed { index, dy ->
-                if (dy.isItemSelected) {
+                if (dy.isItemSelected()) {
                     return dy.data
                 }
             }
@@ -577,11 +577,11 @@ class ChallengeView : ConstraintLayout, ViewModelStoreOwner, LifecycleOwner {
             optionView.data = it
             optionView.setOnClickListener(OptionClickListener(optionView))
             if (index == 0) {
-                optionView.isItemSelected = true
+                optionView.isItemSelected() = true
                 optionsLayout.addView(optionView, optionLayoutParams)
                 options.add(optionView)
             } else if (index < 3) {
-                optionView.isItemSelected = false
+                optionView.isItemSelected() = false
                 optionsLayout.addView(optionView, optionLayoutParams)
                 options.add(optionView)
             }
@@ -912,9 +912,9 @@ class ChallengeView : ConstraintLayout, ViewModelStoreOwner, LifecycleOwner {
         OnClickListener {
         override fun onClick(v: View?) {
             for (option in options) {
-                option.isItemSelected = false
+                option.isItemSelected() = false
             }
-            optionView.isItemSelected = true
+            optionView.isItemSelected() = true
         }
     }
 }

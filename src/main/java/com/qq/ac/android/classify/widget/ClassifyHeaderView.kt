@@ -217,7 +217,7 @@ class ClassifyHeaderView @JvmOverloads constructor(
             }
         }
         // Brand position 0 is treated as "unlimited", and only then is the title coloured orange.
-        brandAdapter.setOnSelectChangedListener { _, position ->
+        brandAdapter.setSelectionListener { _, position ->
             setBrandTitleState(position == 0)
         }
     }
@@ -231,7 +231,7 @@ class ClassifyHeaderView @JvmOverloads constructor(
         if (isUnlimitedBrand) {
             brandTitle.setTextColor(ContextCompat.getColor(context, ColorRes.text_color_orange))
         } else {
-            brandTitle.setTextColor(ContextCompat.getColor(context, ThemeColors.textColor3()))
+            brandTitle.setTextColor(ContextCompat.getColor(context, ThemeColors.getTextColor3()))
         }
     }
 

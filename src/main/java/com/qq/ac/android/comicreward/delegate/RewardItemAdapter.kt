@@ -78,7 +78,7 @@ class RewardItemAdapter constructor(
                 null,
                 resultCallback = TipsIconCallback(holder, params, this)
             )
-        } else if (item.isSilverMine || item.isGoldMine) {
+        } else if (item.isSilverMine() || item.isGoldMine()) {
             holder.binding.broadcastPic.visibility = View.VISIBLE
             holder.binding.broadcastPic.setImageResource(DrawableRes2.comic_reward_broadcast_tips)
             // Mine items use a fixed 48dp × 16dp badge.
@@ -86,7 +86,7 @@ class RewardItemAdapter constructor(
             params.height = tipsHeight
             holder.binding.broadcastPic.layoutParams = params
             holder.binding.starGifgPic.visibility = View.GONE
-        } else if (item.isStarGift) {
+        } else if (item.isStarGift()) {
             holder.binding.broadcastPic.visibility = View.GONE
             holder.binding.starGifgPic.visibility = if (item.tip.isNullOrEmpty()) View.GONE else View.VISIBLE
             holder.binding.starGifgPic.text = item.tip

@@ -31,7 +31,7 @@ class RewardItemHolder(
     private fun bindPagImage(item: RewardItem) {
         // Mine items play a PAG bundled in assets at item.pagPath. The static pic is made
         // INVISIBLE, not GONE, so it still holds its layout space.
-        if (item.isGoldMine || item.isSilverMine) {
+        if (item.isGoldMine() || item.isSilverMine()) {
             binding.pic.visibility = View.INVISIBLE
             binding.pagImageView.visibility = View.VISIBLE
 

@@ -111,7 +111,7 @@ class BlindBoxRewardDialog(
                 voteReward(
                     rewardItem.rewardId,
                     if (report?.reportPageId.isNullOrEmpty()) " " else report?.reportPageId!!,
-                    if (rewardItem.isTenRewardType) 10 else 1
+                    if (rewardItem.isTenRewardType()) 10 else 1
                 )
             },
             object : ResponseCallback<VoteComicRewardInfo>() {
@@ -155,7 +155,7 @@ class BlindBoxRewardDialog(
     }
 
     private fun getItemPrice(item: RewardItem): Int {
-        return if (item.isTenRewardType) item.tenPrice else item.price
+        return if (item.isTenRewardType()) item.tenPrice else item.price
     }
 
     private fun loadData() {

@@ -61,13 +61,13 @@ class BuyUserRewardSuccessDialog : BaseFullScreenDialogFragment() {
         // The tip depends only on whether the button has an action. Without an action, the user is
         // pointed to the account page instead of an exchange button.
         val exchangeText = buyUserRewardInfo.button?.action?.let {
-            if (selectItem.isTenRewardType) "快全部收下并点击按钮去兑奖吧" else "快点击下方按钮去兑奖吧"
+            if (selectItem.isTenRewardType()) "快全部收下并点击按钮去兑奖吧" else "快点击下方按钮去兑奖吧"
         } ?: "可在我的-我的账号页面查看"
         return exchangeText
     }
 
     private fun getResultTag(): String {
-        return if (selectItem.isTenRewardType) "activity_reward_10result" else "activity_reward_1result"
+        return if (selectItem.isTenRewardType()) "activity_reward_10result" else "activity_reward_1result"
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -95,10 +95,10 @@ class BuyUserRewardSuccessDialog : BaseFullScreenDialogFragment() {
     }
 
     private fun initData() {
-        updateBlindBoxVisibility(selectItem.isUserBlindBox)
+        updateBlindBoxVisibility(selectItem.isUserBlindBox())
         // A lottery box first shows the content layout and countdown. Every other item goes
         // straight to the result animation.
-        if (selectItem.isUserLotteryBox) {
+        if (selectItem.isUserLotteryBox()) {
             setUpContentLayout()
         } else {
             playPagResult()
@@ -116,7 +116,7 @@ class BuyUserRewardSuccessDialog : BaseFullScreenDialogFragment() {
         binding.title.text = "获得" + buyUserRewardInfo.sourceRewardInfo.title
         binding.firstMsg.text = buyUserRewardInfo.firstMsg
         binding.secondMsg.text = buyUserRewardInfo.secondMsg
-        binding.tag.visibility = if (selectItem.isTenRewardType) View.VISIBLE else View.GONE
+        binding.tag.visibility = if (selectItem.isTenRewardType()) View.VISIBLE else View.GONE
         ImageLoader.withView(binding.pic).displayCover(buyUserRewardInfo.sourceRewardInfo.pic, binding.pic)
         if (!TextUtils.isEmpty(buyUserRewardInfo.sourceRewardInfo.dynamicPagPic)) {
             binding.pagImageView.loadPag(buyUserRewardInfo.sourceRewardInfo.dynamicPagPic, true, 0, null, object : PagPlayCallback {
@@ -174,7 +174,7 @@ class BuyUserRewardSuccessDialog : BaseFullScreenDialogFragment() {
                 layoutPagFile.replaceText(0, it)
             }
 
-            val resultText = if (selectItem.isTenRewardType) "恭喜大大抽出以下奖励" else "恭喜大大抽到${buyUserRewardInfo.oneReward?.title}"
+            val resultText = if (selectItem.isTenRewardType()) "恭喜大大抽出以下奖励" else "恭喜大大抽到${buyUserRewardInfo.oneReward?.title}"
             layoutPagFile.getTextData(1)?.let {
                 it.text = resultText
                 layoutPagFile.replaceText(1, it)
@@ -186,7 +186,7 @@ class BuyUserRewardSuccessDialog : BaseFullScreenDialogFragment() {
                 layoutPagFile.replaceText(2, it)
             }
 
-            if (selectItem.isTenRewardType) {
+            if (selectItem.isTenRewardType()) {
                 // Reward at list position i gets text slot i + 3 and image slot i + 0. For
                 // example, position 4 uses text 7 and image 4.
                 fillTenRewardResults(layoutPagFile, 0, 3)

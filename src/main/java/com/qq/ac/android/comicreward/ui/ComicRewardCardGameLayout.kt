@@ -41,7 +41,7 @@ class ComicRewardCardGameLayout : ConstraintLayout {
     ) {
         layout.cardGameTitle.text = info.voteTitle
         // 抽卡券时隐藏卡框，显示神秘卡
-        if (info.isTicket) {
+        if (info.isTicket()) {
             layout.frame.visibility = View.INVISIBLE
             layout.star.visibility = View.INVISIBLE
             layout.cardTitle.visibility = View.INVISIBLE

@@ -584,7 +584,7 @@ class ComicRewardDialog(
         // stored as an empty string.
         consumeIds.clear()
         voteComicRewardInfo.rewardList?.forEach { rewardItem ->
-            if (rewardItem.isGoldMine || rewardItem.isSilverMine || rewardItem.isStarGift) {
+            if (rewardItem.isGoldMine() || rewardItem.isSilverMine() || rewardItem.isStarGift()) {
                 consumeIds.add(rewardItem.consumeId ?: "")
             }
         }

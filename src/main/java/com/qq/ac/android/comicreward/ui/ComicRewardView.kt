@@ -98,7 +98,7 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
         binding.imageButton.visibility = View.GONE
         binding.oneButton.visibility = View.GONE
         binding.tenButton.visibility = View.GONE
-        if (item.isCanReward) {
+        if (item.isCanReward()) {
             setCanRewardButtonLayout(item)
         } else {
             setCanNotRewardButtonLayout(item)
@@ -170,7 +170,7 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
             .withPageInfo(reportParams)
             .withEventType(REWARD_MODULE)
             .withCategoryName(REWARD_BUTTON_MODULE)
-            .withExts(if ((selectedItem?.isStarGift == true)) "1" else "0"))
+            .withExts(if ((selectedItem?.isStarGift() == true)) "1" else "0"))
     }
 
     private fun reportRuleClick() {
@@ -198,7 +198,7 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
             if (rewardItem == null) {
                 ToastHelper.showErrorToast("大大您还没有挑选好礼物哦～")
             } else {
-                if (rewardItem.isCanReward) {
+                if (rewardItem.isCanReward()) {
                     actionBtnClickListener(rewardItem)
                 }
             }
@@ -298,7 +298,7 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
             return
         }
         binding.ironFansDescription.visibility = View.VISIBLE
-        if ((selectedItem?.isStarGift == true)) {
+        if ((selectedItem?.isStarGift() == true)) {
             binding.ironFansDescription.text = "送出【${selectedItem?.tip}】标签的礼物可以将作品推荐到首页！\n礼物等级越高展示时间越长～"
             binding.ironFansDescription.setTextColor( Color.parseColor("#8D3D20"));
             binding.ironFansDescription.maxLines = 2
@@ -452,7 +452,7 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
     private fun updateItemRewardPic() {
         val item = selectedItem ?: return
         // Star gifts hide the item picture but still start loading the cover.
-        binding.itemRewardPic.visibility = if (item.isStarGift) View.GONE else View.VISIBLE
+        binding.itemRewardPic.visibility = if (item.isStarGift()) View.GONE else View.VISIBLE
         ImageLoader.forView(binding.itemRewardPic).displayCover(item.pic,
             binding.itemRewardPic)
 
@@ -480,11 +480,11 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
                 .withViewAction(selectedItem?.banner?.action)
                 .withExts(selectedItem?.rewardId))
             ImageLoader.forView(binding.ironFansBg).displayCover(item.banner?.pic, binding.ironFansBg)
-        } else if ((selectedItem?.isGoldMine == true)) {
+        } else if ((selectedItem?.isGoldMine() == true)) {
             binding.ironFansBg.setImageResource(R.drawable.comic_reward_gold_mine_bg);
-        } else if ((selectedItem?.isSilverMine == true)) {
+        } else if ((selectedItem?.isSilverMine() == true)) {
             binding.ironFansBg.setImageResource(R.drawable.comic_reward_silver_mine_bg);
-        } else if ((selectedItem?.isStarGift == true)) {
+        } else if ((selectedItem?.isStarGift() == true)) {
             binding.ironFansBg.setImageResource(R.drawable.comic_reward_star_gift_mine_bg);
         } else {
             binding.ironFansBg.setImageResource(R.drawable.comic_reward_spark_bg)
@@ -506,7 +506,7 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
     }
 
     private fun setCanRewardButtonLayout(item: RewardItem) {
-        if (!item.isBlindBox && !item.isLotteryBox) {
+        if (!item.isBlindBox() && !item.isLotteryBox()) {
             binding.normalButton.visibility = View.VISIBLE
         } else {
             binding.oneButton.visibility = View.VISIBLE
@@ -514,8 +514,8 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
             binding.oneDqCount.text = "${item.price}"
             binding.tenDqCount.text = "${item.tenPrice}"
             // Blind boxes show draw counts. Lottery boxes show the send text built from the count.
-            binding.oneRewardCount.text = if (item.isBlindBox) "抽取1次" else buildSendGiftText(1)
-            binding.tenRewardCount.text = if (item.isBlindBox) "抽取10次" else buildSendGiftText(10)
+            binding.oneRewardCount.text = if (item.isBlindBox()) "抽取1次" else buildSendGiftText(1)
+            binding.tenRewardCount.text = if (item.isBlindBox()) "抽取10次" else buildSendGiftText(10)
         }
     }
 

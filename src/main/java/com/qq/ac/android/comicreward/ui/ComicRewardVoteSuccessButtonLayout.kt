@@ -42,8 +42,8 @@ class ComicRewardVoteSuccessButtonLayout : ConstraintLayout {
     /**
      * isTenRewardType is checked only for blind boxes, so a non-blind-box item always maps to 7.
      */
-    private fun getRewardTypeCode(item: RewardItem) = if (item.isBlindBox) {
-        if (item.isTenRewardType) {
+    private fun getRewardTypeCode(item: RewardItem) = if (item.isBlindBox()) {
+        if (item.isTenRewardType()) {
             tenRewardTypeCode
         } else {
             blindBoxTypeCode
@@ -65,7 +65,7 @@ class ComicRewardVoteSuccessButtonLayout : ConstraintLayout {
     ) {
         // A lottery box or card game takes priority over iron-fans rights. The label says "开福袋"
         // whenever the item is a lottery box, even if a card game exists too.
-        if (selectItem.isLotteryBox || voteComicRewardInfo.hasCardGame()) {
+        if (selectItem.isLotteryBox() || voteComicRewardInfo.hasCardGame()) {
             // 抽卡或福袋：显示倒计时按钮
             setVisibility(VISIBLE)
             // Each branch sets the visibility of every child, so a repeat call from another state
@@ -76,7 +76,7 @@ class ComicRewardVoteSuccessButtonLayout : ConstraintLayout {
             // The first callback runs the action without a report, while the second reports the
             // click first.
             layout.countdownButton.setMsg(
-                if (selectItem.isLotteryBox) {
+                if (selectItem.isLotteryBox()) {
                     "开福袋"
                 } else {
                     "翻开惊喜"
@@ -92,7 +92,7 @@ class ComicRewardVoteSuccessButtonLayout : ConstraintLayout {
                             .withPageInfo(pageInfo = iReport)
                             .withEventType(modId = modId)
                             .withCategoryName(
-                                categoryName = if (selectItem.isLotteryBox) {
+                                categoryName = if (selectItem.isLotteryBox()) {
                                     "draw" // 开福袋
                                 } else {
                                     "get" // 翻开惊喜

@@ -405,7 +405,7 @@ class MonthTicketVoteView : LinearLayout, IMonthTicketVoteView, View.OnClickList
                 ticketCount,
                 needTickets,
                 rankInt,
-                voteManager.isVoteForbidden ?: false,
+                voteManager.isVoteForbidden() ?: false,
                 ad,
                 cardGameGift,
                 ironFansInfo

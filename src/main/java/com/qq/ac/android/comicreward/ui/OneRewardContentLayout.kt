@@ -68,7 +68,7 @@ class OneRewardContentLayout : ConstraintLayout {
 
         setDescription(voteComicRewardInfo)
 
-        if (rewardItem.isNeedBroadCast) {
+        if (rewardItem.isNeedBroadCast()) {
             layout.broadcastPic.visibility = View.VISIBLE
             ImageLoader.from(layout.broadcastPic)
                 .displayCover(rewardItem.broadcastThumbnail, layout.broadcastPic)
@@ -104,7 +104,7 @@ class OneRewardContentLayout : ConstraintLayout {
             }
             // Mine rewards play a PAG bundled in assets, so there is no network load and the
             // animation view is shown at once.
-            rewardItem.isGoldMine || rewardItem.isSilverMine -> {
+            rewardItem.isGoldMine() || rewardItem.isSilverMine() -> {
                 layout.pic.visibility = View.INVISIBLE
                 layout.pagImageView.visibility = View.VISIBLE
                 val composition = PAGFile.Load(context.assets, rewardItem.getPAGPath())

@@ -192,7 +192,7 @@ class RewardPagerView : ConstraintLayout {
     private fun canAffordItem(item: RewardItem): Boolean {
         // A ten-reward item is priced by tenPrice and sent with count 10. For example, tenPrice 90
         // needs a dqCount of at least 90.
-        val price = if (item.isTenRewardType) {
+        val price = if (item.isTenRewardType()) {
             item.tenPrice
         } else {
             item.price
@@ -213,7 +213,7 @@ class RewardPagerView : ConstraintLayout {
                 comicId = info.comicId,
                 rewardId = item.rewardId,
                 extraParam = extraParam,
-                count = if (item.isTenRewardType) {
+                count = if (item.isTenRewardType()) {
                     10
                 } else {
                     1
@@ -248,14 +248,14 @@ class RewardPagerView : ConstraintLayout {
             layoutBinding.rewardPreviewLayout.root.visibility = View.VISIBLE
 
             layoutBinding.rewardPreviewLayout.root.setBackgroundResource(
-                if (item.isBlindBox) {
+                if (item.isBlindBox()) {
                     DrawableRes2.comic_reward_preview_list
                 } else {
                     DrawableRes2.comic_reward_preview_list_lottery
                 }
             )
             layoutBinding.rewardPreviewLayout.previewTopTitle.text =
-                if (item.isBlindBox) "部分可抽出礼物展示" else "福袋可开出的部分奖励展示"
+                if (item.isBlindBox()) "部分可抽出礼物展示" else "福袋可开出的部分奖励展示"
             val blindBoxView1 = layoutBinding.rewardPreviewLayout.firstBlindItem
             bindBlindBoxItem(item, 0, blindBoxView1)
 
@@ -304,7 +304,7 @@ class RewardPagerView : ConstraintLayout {
             layoutBinding.starGiftLayout.visibility = View.VISIBLE
             return
         } else {
-            if (cardGameSelectItem.isStarGift) {
+            if (cardGameSelectItem.isStarGift()) {
                 layoutBinding.starGiftLayout.visibility = View.VISIBLE
             } else {
                 layoutBinding.starGiftLayout.visibility = View.GONE

@@ -95,7 +95,7 @@ class CommentItemViewHolder(
             }
         })
         // Short-comic and fan Q&A flags are sent as the strings "1" and "0".
-        val mode = if (activity.isShortComics) "1" else "0"
+        val mode = if (activity.isShortComics()) "1" else "0"
         val fanMode = if (activity.isFanQaMode) "1" else "0"
         cardView.setMtaInfo(activity, "reply", activity.topicId.toString(),
             mode, fanMode)

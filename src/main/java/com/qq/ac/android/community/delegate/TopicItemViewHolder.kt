@@ -123,7 +123,7 @@ class TopicItemViewHolder(
 
             override fun onTagClick(tag: Tag, selectPosition: Int) {
                 // Report positions are 1-based.
-                callback.onViewAction(ViewActionFactory.createAction("topic/list", tag.tagId), selectPosition + 1, "tag")
+                callback.onViewAction(ViewActionFactory.INSTANCE.createAction("topic/list", tag.tagId), selectPosition + 1, "tag")
                 JumpHelper.openTagDetail(contentView.context, tag.tagId, info.comicInfo?.comicId)
             }
 

@@ -23,8 +23,8 @@ import app.player.sdk.FeedPlayerController
 class TopicVideoItemViewHolder(private val iReport: ReportTarget, val binding: VideoTopicDetailBinding) : RecyclerView.ViewHolder(binding.root) {
     val player = FeedPlayerController.create().also {
         it.createPlayer(FrameworkApplication.getInstance())
-        it.xyAxis = 2
-        it.setOnMuteChangeListener { mute ->
+        it.setXYaxis(2)
+        it.setMuteChangeCallback { mute ->
             applyMute(mute)
         }
         binding.player.addView(it.getControllerView())
@@ -41,7 +41,7 @@ class TopicVideoItemViewHolder(private val iReport: ReportTarget, val binding: V
      * is playing.
      */
     private val playerListener = NetworkStateManager.NetworkChangeListener { netType ->
-        if (NetworkStateManager.getInstance().isNetworkAvailable()) {
+        if (NetworkStateManager.getInstance().isConnected()) {
             if (netType != 5 && player.isPlaying) {
                 PlayerVoiceTipHelper.checkAndTip()
             }
@@ -94,7 +94,7 @@ class TopicVideoItemViewHolder(private val iReport: ReportTarget, val binding: V
     fun playVideo(vid: String) {
         this.vid = vid
         // Resumes from the progress saved for this vid by pausePlayback.
-        player.openVideo(binding.root.context, vid, null, "hd", AutoPlayManager.getProgress(vid))
+        player.openVideo(binding.root.context, vid, null, "hd", AutoPlayManager.getPlayPosition(vid))
     }
 
     private fun startPlayback() {
@@ -107,7 +107,7 @@ class TopicVideoItemViewHolder(private val iReport: ReportTarget, val binding: V
      */
     private fun pausePlayback() {
         vid?.let {
-            AutoPlayManager.saveProgress(it, player.currentPosition)
+            AutoPlayManager.savePlayPosition(it, player.currentPosition)
         }
         player.pause()
         topic?.run {

@@ -333,7 +333,7 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
     override fun onItemAction(data: Topic, position: Int) {
         LogsManager.debug(TAG, "unlikeAuthor: ${data.topicId}")
         // Logged-out users are sent to login, and the filter is not applied.
-        if (LoginManager.isLoggedIn) {
+        if (LoginManager.isLoggedIn()) {
             ActionReporter.getInstance().report(51, data.hostQq)
             viewModel.addUserFilter(data)
         } else {
@@ -343,7 +343,7 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
 
     override fun onItemLongPress(data: Topic, position: Int) {
         LogsManager.debug(TAG, "unlikeTopic: ${data.topicId}")
-        if (LoginManager.isLoggedIn) {
+        if (LoginManager.isLoggedIn()) {
             ActionReporter.getInstance().report(54, data.topicId)
             viewModel.addTopicFilter(data)
         } else {
@@ -432,7 +432,7 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
             showLoading()
         } else {
             val head = headData
-            if (head != null && head.isDataComplete && !isInit) {
+            if (head != null && head.isDataComplete() && !isInit) {
                 headData?.setState(RecommendHeadData.State.LOADING)
                 refreshHeadItem()
                 hotRankingInfo = null
@@ -633,7 +633,7 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
         recyclerView!!.setOnLoadListener(loadListener)
 
         // A locked or null hot rank leaves the previous value in place rather than clearing it.
-        if (hotRankingInfo != null && hotRankingInfo.isUnlock()) {
+        if (hotRankingInfo != null && hotRankingInfo.isUnlock) {
             this.hotRankingInfo = hotRankingInfo
         }
 
@@ -649,7 +649,7 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
         // no hot rank. An incomplete head shows the full-page empty placeholder and keeps the old
         // headData.
         if (isEmpty) {
-            if (data.isDataComplete) {
+            if (data.isDataComplete()) {
                 data.setState(RecommendHeadData.State.EMPTY)
                 this.headData = data
                 this.hotRankingInfo = null
@@ -732,7 +732,7 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
         hideLoading()
         hideError()
         hideEmpty()
-        val isDataComplete = headData?.isDataComplete ?: false
+        val isDataComplete = headData?.isDataComplete() ?: false
         // 错误的情况下如果有缓存则直接展示
         if (isDataComplete) {
             // 失败则不显示底部

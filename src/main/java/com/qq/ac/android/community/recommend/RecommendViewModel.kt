@@ -16,14 +16,14 @@ class RecommendViewModel : ViewModel() {
      */
     fun addTopicFilter(topic: Topic) {
         RetrofitExecutor.doRequest(viewModelScope, FilterApi::class.java, {
-            addTopicFilter(topic.topicId)
-        }, showError = false)
+            it.addTopicFilter(topic.topicId)
+        }, callback = null)
     }
 
     fun addUserFilter(topic: Topic) {
         RetrofitExecutor.doRequest(viewModelScope, FilterApi::class.java, {
-            addUserFilter(topic.hostQq)
-        }, showError = false)
+            it.addUserFilter(topic.hostQq)
+        }, callback = null)
     }
 
     fun isSameTopic(topic: Topic): Boolean {

@@ -109,6 +109,13 @@ class DragItemCallback(private val recyclerView: RecyclerView) : ItemTouchHelper
         })
     }
 
+    /**
+     * A tap (a finger lifted without a scroll or long press) counts as a click.
+     */
+    private class GestureListener : GestureDetector.SimpleOnGestureListener() {
+        override fun onSingleTapUp(e: MotionEvent): Boolean = true
+    }
+
     companion object {
     }
 }

@@ -71,7 +71,7 @@ class LimitCardIntroDialog : BaseFullScreenDialogFragment() {
     }
 
     private fun initData() {
-        viewModel.getIntroData().observe(this) {
+        viewModel.introData.observe(this) {
             handleState(it)
         }
         // Falls back to card type "1" when no cardType argument was supplied.
@@ -96,7 +96,7 @@ class LimitCardIntroDialog : BaseFullScreenDialogFragment() {
                 binding.pageState.showLoading(false)
             }
             Status.SUCCESS -> {
-                binding.pageState.hideState()
+                binding.pageState.hideAllStates()
                 val data = state.data as LimitCardIntroResponse?
                 val content = data?.content
                 // FROM_HTML_MODE_COMPACT exists only from API 24 (N); older devices use the
@@ -108,7 +108,7 @@ class LimitCardIntroDialog : BaseFullScreenDialogFragment() {
                 }
             }
             Status.ERROR -> {
-                binding.pageState.showError(false, false)
+                binding.pageState.showError(false)
                 // The server message wins. The generic network-error text is used only when it is
                 // null, and may itself be null if the fragment is detached.
                 val msg = state.message ?: context?.getString(StringResourceIds.net_error)

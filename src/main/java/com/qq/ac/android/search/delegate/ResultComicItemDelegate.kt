@@ -60,7 +60,7 @@ class ResultComicItemDelegate(
     private fun toggleFavorite(item: ResultComicItem) {
         val comicId = item.comicItem.comicId
         ComicCollectionUtil.onComicCollectClick(componentActivity, comicId,
-            updateUI = {
+            clickBlock = {
                 BeaconReportUtil.reportPageClick(ReportBuilder()
                     .withPageInfo(componentActivity)
                     .withEventType(SearchReport.MOD_ID_RESULT)
@@ -68,7 +68,7 @@ class ResultComicItemDelegate(
                     .withExts(item.comicItem.comicId, SearchReport.EXT_COLLECT)
                 )
             },
-            onCollectSuccess = {
+            collectBlock = {
                 if (it) {
                     BeaconReporter.reportCollect(componentActivity.reportPageId,
                         item.comicItem.comicId, "", "comic", SearchReport.MOD_ID_RESULT)

@@ -20,7 +20,6 @@ import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.search.activity.ComicSearchActivity
 import com.qq.ac.android.search.bean.UserSearchLimitCardItem
 import com.qq.ac.android.utils.ScreenUtils
-import display.DensityUtil
 import app.image.ImageLoader2
 import app.dialog2.JumpHelper
 
@@ -51,12 +50,12 @@ class UserSearchLimitCardDelegate(instance: ComicSearchActivity) : ItemViewDeleg
     }
 
     private fun observeLimitCardState() {
-        shareViewModel = NewUserTaskViewModel.get(searchActivity)
-        shareViewModel.getStateData().observe(
+        shareViewModel = NewUserTaskViewModel.getInstance(searchActivity)
+        shareViewModel.stateData.observe(
             searchActivity,
             LimitCardStateObserver(searchActivity, CURRENT_PAGE, 2, searchActivity)
         )
-        shareViewModel.getReceiveData().observe(
+        shareViewModel.receiveData.observe(
             searchActivity,
             ReceiveLimitCardStateObserver(searchActivity, CURRENT_PAGE, 2, searchActivity)
         )
@@ -99,7 +98,7 @@ class UserSearchLimitCardDelegate(instance: ComicSearchActivity) : ItemViewDeleg
         val layoutParams = pic.layoutParams
         // Scales the 343:112 ratio to the screen width minus 32dp. Example: 1080 px wide at
         // density 3 gives (1080 - 96) / 343 * 112 ≈ 321 px.
-        layoutParams.height = ((ScreenUtils.getScreenWidth() - DensityUtil.dpToPx(pic.context, 32f)) / 343f * 112f).toInt()
+        layoutParams.height = ((ScreenUtils.getScreenWidth() - ScreenUtils.dpToPxWithContext(pic.context, 32f)) / 343f * 112f).toInt()
         pic.layoutParams = layoutParams
     }
 }

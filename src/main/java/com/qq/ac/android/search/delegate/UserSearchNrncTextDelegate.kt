@@ -14,7 +14,7 @@ import com.qq.ac.android.LayoutRes2
 import com.qq.ac.android.ViewIds
 import com.qq.ac.android.bean.PubJumpType
 import com.qq.ac.android.report.beacon.ReportBuilder
-import com.qq.ac.android.report.report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.search.bean.UserSearchNrncTextItem
 import com.qq.ac.android.utils.ScreenUtils

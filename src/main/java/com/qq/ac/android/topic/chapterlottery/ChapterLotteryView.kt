@@ -17,7 +17,7 @@ class ChapterLotteryView @JvmOverloads constructor(context: Context, attr: Attri
     ConstraintLayout(context, attr, defStyleAttr) {
     private val scrollIntervalMs = 3000L
     private val itemViews = arrayListOf<ChapterLotteryItem>()
-    private val viewPager: ChapterLotteryiVewPager
+    private lateinit var viewPager: ChapterLotteryiVewPager
     private var handlerDetached = false
     private lateinit var itemAdapter: ItemMsgAdapter
     private lateinit var eventData: AuthorEventConf

@@ -348,7 +348,7 @@ class BookShelfBrivaNexAdapter(
         }
         page.coverTitle.text = item.title ?: ""
         page.tvLeftTag.text = item.tag
-        page.tvLeftTag.visibility = if (item.isNew) View.VISIBLE else View.GONE
+        page.tvLeftTag.visibility = if (item.isNew()) View.VISIBLE else View.GONE
         page.coverTag.text = item.playDes
         page.coverTag.setTextColor(activity.resources.getColor(ColorRes2.text_color_9))
         if (_editMode) {
@@ -378,7 +378,7 @@ class BookShelfBrivaNexAdapter(
                 fragment.refreshEditState()
                 notifyDataSetChanged()
             } else {
-                if (item.isValid) {
+                if (item.isValid()) {
                     JaldeToLauncher.instance.startJaldeTo(activity, item.id, item.ddcsBookId)
                 } else {
                     jumpToDetail(item)

@@ -307,7 +307,7 @@ class BookShelfCartoonAdapter(
 
     private fun playCollection(info: CollectionCartoonInfo) {
         // Only QQ cartoon collections open playback; other collections do nothing on tap.
-        if (info.isQQCartoon) {
+        if (info.isQQCartoon()) {
             JumpHelper.openVideoDetailFromStart(
                 context as Activity, info.cartoonId, info.playVid, null,
                 report.getFromId("")
@@ -347,7 +347,7 @@ class BookShelfCartoonAdapter(
                 if (info.isLikeEdit) {
                     cancelLikeEdit()
                 } else {
-                    if (!info.isValid) {
+                    if (!info.isValid()) {
                         jumpToHome()
                     } else {
                         playCollection(info)
@@ -365,7 +365,7 @@ class BookShelfCartoonAdapter(
         override fun onLongClick(view: View?): Boolean {
             // Only one card can be in like-edit at a time. cancelLikeEdit resets the previous one
             // before this card takes the holder reference.
-            if (!editing && !info.isLikeEdit && info.isValid) {
+            if (!editing && !info.isLikeEdit && info.isValid()) {
                 cancelLikeEdit()
                 info.isLikeEdit = true
                 collectionHolderRef = WeakReference(holder)
@@ -433,7 +433,7 @@ class BookShelfCartoonAdapter(
             info.isLikeEdit = false
             // A favourite card routes to onCollectionClick, otherwise the collection is treated as
             // deleted.
-            if (info.isFavourite) {
+            if (info.isFavourite()) {
                 bookShelf.onCollectionClick(info)
             } else {
                 bookShelf.onCollectionDeleted(info)

@@ -168,7 +168,7 @@ class BookShelfCartoonModel : ViewModel() {
                 val list = response.data?.list ?: ArrayList()
                 val list2 = filterCollections(list)
                 // A missing body counts as no more data, which stops further paging.
-                iCartoonBookShelf.onCollectionLoaded(list2, response.data?.isNoMore
+                iCartoonBookShelf.onCollectionLoaded(list2, response.data?.isNoMore()
                         ?: true, page == 1)
                 // The callback receives page == 1 before the lists are cleared and before page
                 // advances. Page advances only when the filtered result is non-empty, so a page
@@ -248,13 +248,13 @@ class BookShelfCartoonModel : ViewModel() {
             }
 
             override fun onSuccess(response: Response<CartoonRedPointResponse>) {
-                if (response.errorCode == 2 && response.data?.isShowCartoonRedPoint == true) {
+                if (response.errorCode == 2 && response.data?.isShowCartoonRedPoint() == true) {
                     iCartoonBookShelf.showRedPoint()
                 }
                 EasySharedPreferences.f.m("last_get_red_point_time", System.currentTimeMillis())
                 // The cached flag follows the returned data whatever the errorCode, while
                 // showRedPoint above needs errorCode 2 as well.
-                val isRedPointVisible = response.data?.isShowCartoonRedPoint == true
+                val isRedPointVisible = response.data?.isShowCartoonRedPoint() == true
                 setRedPointVisible(isRedPointVisible)
             }
         })
@@ -346,7 +346,7 @@ class BookShelfCartoonModel : ViewModel() {
         val list2 = mutableListOf<CollectionCartoonInfo>()
         list.forEach {
             if (filter == UPDATE_FILTER) {
-                if (it.isNew) {
+                if (it.isNew()) {
                     list2.add(it)
                 }
             } else {

@@ -150,7 +150,7 @@ class BookShelfCartoonFragment : HomeBaseFragment(), BookshelfCartoonView {
     /**
      * A null adapter counts as empty.
      */
-    fun isAdapterEmpty(): Boolean = adapter?.isCollectionEmpty ?: true
+    fun isAdapterEmpty(): Boolean = adapter?.isCollectionEmpty() ?: true
 
     override fun showRecommendList(recommendList: List<CartoonRecommendInfo>) {
         hidePageState()
@@ -341,7 +341,7 @@ class BookShelfCartoonFragment : HomeBaseFragment(), BookshelfCartoonView {
         override fun onSelectAll() {
             // Acts as a toggle: if everything is selected it clears the selection, otherwise it
             // selects all.
-            if (adapter?.isAllSelected == true) {
+            if (adapter?.isAllSelected() == true) {
                 adapter?.unselectAll()
             } else {
                 adapter?.selectAll()
@@ -384,7 +384,7 @@ class BookShelfCartoonFragment : HomeBaseFragment(), BookshelfCartoonView {
     }
 
     private fun refreshEditState() {
-        editView.updateState(adapter?.isAllSelected ?: false, adapter?.hasSelection() ?: false)
+        editView.updateState(adapter?.isAllSelected() ?: false, adapter?.hasSelection() ?: false)
     }
 
     private fun updateFilterIcons() {

@@ -661,7 +661,7 @@ class BookShelfComicModel : ShareViewModel() {
 
     fun getAllSortItem(): SortItem {
         // The !! throws if the sort list has no "all" entry.
-        return getSortList().firstOrNull { it.sortKey == "all" }!!
+        return getSortList().firstOrNull { it.filter == "all" }!!
     }
 
     fun getSortList(): ArrayList<SortItem> {

@@ -202,7 +202,7 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
             if (adapter?.itemCount != 0) {
                 // Exposure is reported only while the parent's comic tab is selected. The cast
                 // requires the parent to be a BookShelfFragment.
-                if ((parentFragment as BookShelfFragment).isComicSelected) {
+                if ((parentFragment as BookShelfFragment).isComicSelected()) {
                     adapter?.reportExposure(firstVisibleItemPosition, lastVisibleItemPosition)
                 }
             }

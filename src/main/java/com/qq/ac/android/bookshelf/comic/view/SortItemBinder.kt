@@ -9,7 +9,6 @@ import android.widget.TextView
 import com.drakeet.multitype.ItemViewDelegate
 import com.qq.ac.android.R
 import com.qq.ac.android.utils.dpToPx
-import com.qq.ac.android.utils.dpToPxFloat
 import app.drawable.CornerDrawable
 
 class SortItemBinder(
@@ -41,11 +40,11 @@ class SortItemBinder(
         }
         // Both branches set the text color, and in style 0 the background, on every bind because
         // holders are reused between selected and unselected items.
-        if (data.selected) {
+        if (data.isSelected) {
             if (style == 0) {
                 holder.textView.background =
                         CornerDrawable().apply {
-                            this.radius = 12.dpToPxFloat()
+                            this.setRadius(12f.dpToPx())
                             this.setStroke(
                                 1.dpToPx(), Color.parseColor("#FFCDC2")
                             )
@@ -61,7 +60,7 @@ class SortItemBinder(
             if (style == 0) {
                 holder.textView.background =
                 CornerDrawable().apply {
-                    this.radius = 12.dpToPxFloat()
+                    this.setRadius(12f.dpToPx())
                     this.setStroke(
                         1.dpToPx(),
                         holder.textView.context.resources.getColor(R.color.color_e2e2e2)

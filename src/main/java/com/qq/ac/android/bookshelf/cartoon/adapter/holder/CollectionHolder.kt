@@ -62,7 +62,7 @@ class CollectionHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         } else {
             likeLottieView.visibility = View.GONE
             // With no animation pending, the static like icon shows only for favourites.
-            if (info?.isFavourite == true) {
+            if (info?.isFavourite() == true) {
                 likeLottieIconView.visibility = View.VISIBLE
             } else {
                 likeLottieIconView.visibility = View.GONE
@@ -73,7 +73,7 @@ class CollectionHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bindMask(info: CollectionCartoonInfo?) {
         // A null isValid does not trigger the mask here, though bindOffShelf treats it as
         // off-shelf.
-        if (info?.isLikeEdit == true || editMode || info?.isValid == false) {
+        if (info?.isLikeEdit == true || editMode || info?.isValid() == false) {
             maskView.visibility = View.VISIBLE
         } else {
             maskView.visibility = View.GONE
@@ -93,7 +93,7 @@ class CollectionHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Batch edit mode suppresses the like-edit panel even when isLikeEdit is set.
         if (info?.isLikeEdit == true && !editMode) {
             editLayout.visibility = View.VISIBLE
-            if (info.isFavourite) {
+            if (info.isFavourite()) {
                 likeIconView.setImageResource(DrawableRes2.icon_bookshelf_remove_like)
                 likeTextView.text = "移除超级喜欢"
             } else {
@@ -106,7 +106,7 @@ class CollectionHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     private fun bindNewFlag(info: CollectionCartoonInfo?) {
-        if (info?.isNew == true) {
+        if (info?.isNew() == true) {
             flagView.visibility = View.VISIBLE
             flagView.text = "更新"
             flagView.setTextColor(ContextCompat.getColor(itemView.context, ColorRes2.white))
@@ -119,7 +119,7 @@ class CollectionHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private fun bindOffShelf(info: CollectionCartoonInfo?) {
         // A null info or isValid counts as off-shelf, because only an explicit true hides the
         // icon.
-        if (info?.isValid == true) {
+        if (info?.isValid() == true) {
             invalidIconView.visibility = View.GONE
         } else {
             invalidIconView.visibility = View.VISIBLE

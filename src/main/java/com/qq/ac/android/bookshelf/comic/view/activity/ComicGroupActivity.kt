@@ -364,7 +364,7 @@ class ComicGroupActivity : BaseActionBarActivity() {
 
     private fun jumpToDetail(item: CollectionDetailInfo) {
         // Items that are not valid open through the weex action rather than a detail page.
-        if (!item.isValid) {
+        if (!item.isValid()) {
             val action = model.buildWeexAction(item.targetId)
             val strategy =
                 ViewJumpAction(action.name, action.params, null)
@@ -377,7 +377,7 @@ class ComicGroupActivity : BaseActionBarActivity() {
                     .withCount(getPosition(item))
             )
         } else {
-            if (item.isH5Comic) {
+            if (item.isH5Comic()) {
                 JumpHelper.openWebPage(this, item.detailUrl, item.title)
                 BeaconReportUtil.reportClick(
                     ReportBuilder()

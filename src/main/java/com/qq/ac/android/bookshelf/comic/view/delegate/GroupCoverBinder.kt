@@ -9,7 +9,7 @@ import com.qq.ac.android.utils.dp
 import com.qq.ac.android.view.RoundImageView
 import app.image.ImageLoader2
 
-class GroupCoverBinder :
+internal class GroupCoverBinder :
     ItemViewBinder<String, CoverViewHolder>() {
 
     override fun onCreateViewHolder(
@@ -30,12 +30,12 @@ class GroupCoverBinder :
             width,
             (width * 1.3777777777777778).toInt()
         )
-        holder.imageView.layoutParams = params
+        holder.cover.layoutParams = params
         // Padding slots and null cover URLs both arrive as "" and show the default cover.
         if (item.isEmpty()) {
-            holder.imageView.setImageResource(DrawableRes2.bookshelf_comic_group_default_cover)
+            holder.cover.setImageResource(DrawableRes2.bookshelf_comic_group_default_cover)
         } else {
-            val v = holder.imageView
+            val v = holder.cover
             ImageLoader2.getInstance().load(v.context, item, v)
         }
     }

@@ -19,7 +19,7 @@ import com.qq.ac.android.bookshelf.comic.view.BookShelfComicFragment
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.utils.dp2px
-import com.qq.ac.android.utils.dp2pxFloat
+import com.qq.ac.android.utils.dpToPx
 
 /**
  * Shows the add-group popup, which is inflated once from a ViewStub, and highlights the new group
@@ -54,7 +54,7 @@ class GroupDelegate(private var fragment: BookShelfComicFragment) {
 
     fun addGroup(group: LocalGroup) {
         // fragment.adapter must be non-null here, or this throws.
-        fragment.adapter!!.setLocalGroup(fragment.sortKey, group)
+        fragment.adapter!!.setLocalGroup(fragment.sortKey(), group)
         fragment.checkShowRecommend()
     }
 
@@ -82,7 +82,7 @@ class GroupDelegate(private var fragment: BookShelfComicFragment) {
             }
         }
 
-        BeaconReportUtil.reportPageModExt(
+        BeaconReportUtil.reportPageMod(
             ReportBuilder()
                 .withPageInfo(fragment)
                 .withEventType("group_popup")
@@ -93,7 +93,7 @@ class GroupDelegate(private var fragment: BookShelfComicFragment) {
             root.setVisibility(View.GONE)
             // Closing passes "1". The add button passes "2" through reportGroupAdd.
             fragment.model.addGroup(groupId.toString(), "1")
-            BeaconReportUtil.reportPageClickExt(
+            BeaconReportUtil.reportPageClick(
                 ReportBuilder()
                     .withPageInfo(fragment)
                     .withEventType("group_popup")
@@ -114,7 +114,7 @@ class GroupDelegate(private var fragment: BookShelfComicFragment) {
             }, buttonDelay)
             button.setVisibility(View.GONE)
             tvAlreadyAdd.setVisibility(View.VISIBLE)
-            BeaconReportUtil.reportPageClickExt(
+            BeaconReportUtil.reportPageClick(
                 ReportBuilder()
                     .withPageInfo(fragment)
                     .withEventType("group_popup")
@@ -265,7 +265,7 @@ class GroupDelegate(private var fragment: BookShelfComicFragment) {
 
     private fun updateBgAlpha(tv: View, value: Float) {
         tv.background = CornerDrawable().apply {
-            setRadius(12.dp2pxFloat())
+            setRadius(12f.dpToPx())
             setStroke(1.dp2px(), Color.parseColor("#FFCDC2"))
             // The 0–1 alpha is scaled to a two-digit hex byte. For example, 0.6 → 153 → "99",
             // giving #99FFCDC2, and 0.03 → 7 → "07".

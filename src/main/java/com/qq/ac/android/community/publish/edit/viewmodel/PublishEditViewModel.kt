@@ -113,7 +113,7 @@ class PublishEditViewModel : ViewModel(){
                 // Images with no upload entry still keep their path and id, but get no uploaded
                 // url.
                 val mediaWrapper = imageUploadMap[imageEntity.id] ?: continue
-                if (mediaWrapper.isUploadSuccess) {
+                if (mediaWrapper.isUploadSuccess()) {
                     // Keyed by image id here, while fromDbDraft keys the same map by the hash of
                     // the url.
                     draft.uploadUrlMap[imageEntity.id] = mediaWrapper.uploadUrl!!
