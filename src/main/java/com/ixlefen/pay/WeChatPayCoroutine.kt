@@ -38,10 +38,10 @@ suspend fun WeChatPayCoroutine(
             return
         }
 
-        LogsManager.debug(ACYWPay.TAG, "wechat order success: $payParams")
+        LogsManager.debug(ACYWPay.tag, "wechat order success: $payParams")
 
         // 下单的订单号
-        val orderId = response.orderId
+        val orderId = response.getOrderId()
         // The checks run in this order and each one returns, so the caller gets at most one
         // failure code. 1000 is sent only when all of them pass.
         if (orderId.isNullOrEmpty()) {
@@ -55,7 +55,7 @@ suspend fun WeChatPayCoroutine(
         // 拉起微信支付
         ACYWPay.forwardWeChatPay(context, payParams, WeChatPayCallback(orderId, weChatCallBack))
     } catch (e: Exception) {
-        LogsManager.error(ACYWPay.TAG, "wechat payment exception: ${e.message}")
+        LogsManager.error(ACYWPay.tag, "wechat payment exception: ${e.message}")
         // Any exception from ordering, from launching the payment or from the callback itself is
         // reported as -6. By then the callback may already have received 1000.
         weChatCallBack?.invoke(-6, "wechat payment exception: ${e.message}")

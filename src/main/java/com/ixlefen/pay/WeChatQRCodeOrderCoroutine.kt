@@ -4,10 +4,10 @@ import com.ixlefen.pay.yw.YwApiResponse
 import com.ixlefen.pay.yw.YwPay
 
 suspend fun WeChatQRCodeOrderCoroutine(amount: Int, pf: String): YwApiResponse {
-    val clientTime = YwPay.getServerTime()
-    val deviceModel = YwPay.getDeviceModel()
+    val clientTime = YwPay.serverTime
+    val deviceModel = YwPay.deviceModel
     val appBuildVer = 0
-    val deviceId = YwPay.getDeviceId()
+    val deviceId = YwPay.deviceId
     val writer = YwPay.getUserToken()
     val openId = YwPay.getOpenId()
     val appSession = YwPay.getSessionKey()

@@ -35,10 +35,10 @@ suspend fun WeChatQRCodePayCoroutine(
             return
         }
 
-        LogsManager.debug(ACYWPay.TAG, "wechat order success: $payParams")
+        LogsManager.debug(ACYWPay.tag, "wechat order success: $payParams")
 
         // 下单的订单号
-        val orderId = response.orderId
+        val orderId = response.getOrderId()
         // Every failure passes "" as the second argument. Only the 1100 success carries the order
         // id, with payParams as the third.
         if (orderId.isNullOrEmpty()) {
@@ -49,7 +49,7 @@ suspend fun WeChatQRCodePayCoroutine(
         // 回调给App，已获取到微信下单参数
         weChatQRCallBack?.invoke(1100, orderId, payParams)
     } catch (e: Exception) {
-        LogsManager.error(ACYWPay.TAG, "wechat payment exception: ${e.message}")
+        LogsManager.error(ACYWPay.tag, "wechat payment exception: ${e.message}")
         // -6 is the same code WeChatPayCoroutine uses. The other codes here are in the 11xx range.
         weChatQRCallBack?.invoke(-6, "", "wechat payment exception: ${e.message}")
     }

@@ -342,7 +342,7 @@ class BookListActivity : BaseActionBarActivity() {
     private fun onCollectClick(view: View) {
         // Logged-out users are sent to login. collectPending stays unchanged, so no toast follows.
         if (!LoginManager.isLoggedIn()) {
-            JumpHelper.openLogin(getActivity())
+            JumpHelper.openLogin(activity)
             return
         }
         collectPending = true

@@ -200,7 +200,7 @@ class DraftCheckFragment : ComicBaseFragment() {
                         onlyContinueEdit = true,
                         onConfirm = {
                             gotoEdit(it[0])
-                            BeaconReportUtil.reportPageClickExt(
+                            BeaconReportUtil.reportPageClick(
                                 ReportBuilder()
                                     .withPageInfo(reportHelper)
                                     .withEventType("edit_ask")
@@ -209,7 +209,7 @@ class DraftCheckFragment : ComicBaseFragment() {
                         },
                         onCancel = {
                             gotoEdit()
-                            BeaconReportUtil.reportPageClickExt(
+                            BeaconReportUtil.reportPageClick(
                                 ReportBuilder()
                                     .withPageInfo(reportHelper)
                                     .withEventType("edit_ask")
@@ -229,7 +229,7 @@ class DraftCheckFragment : ComicBaseFragment() {
                             RichEditorBusinessHolder.getRichEditorBusiness().openDraftList(
                                 this
                             )
-                            BeaconReportUtil.reportPageClickExt(
+                            BeaconReportUtil.reportPageClick(
                                 ReportBuilder()
                                     .withPageInfo(reportHelper)
                                     .withEventType("edit_ask")
@@ -238,7 +238,7 @@ class DraftCheckFragment : ComicBaseFragment() {
                         },
                         onCancel = {
                             gotoEdit()
-                            BeaconReportUtil.reportPageClickExt(
+                            BeaconReportUtil.reportPageClick(
                                 ReportBuilder()
                                     .withPageInfo(reportHelper)
                                     .withEventType("edit_ask")

@@ -206,7 +206,7 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
         }
         binding.btnDraft.setOnClickListener {
             ArticleDraftActivity.start(requireActivity())
-            BeaconReportUtil.reportPageClickExt(
+            BeaconReportUtil.reportPageClick(
                 ReportBuilder().withPageInfo(this).withEventType("edit")
                     .withCategory("draft")
             )
@@ -334,7 +334,7 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
                 getAlbumSelectHelper().getSelectImageList().isNotEmpty() -> "2"
                 else -> "1"
             }
-            BeaconReportUtil.reportPageClickExt(
+            BeaconReportUtil.reportPageClick(
                 ReportBuilder().withPageInfo(this).withEventType("edit")
                     .withCategory("cover")
                     .withExts(param)
@@ -348,7 +348,7 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
         }
         binding.btnComplete.setOnClickListener {
             startUploadPictures()
-            BeaconReportUtil.reportPageClickExt(
+            BeaconReportUtil.reportPageClick(
                 ReportBuilder().withPageInfo(this).withEventType("edit")
                     .withCategory("add_cover")
             )

@@ -41,7 +41,7 @@ class RewardItemHolder(
         } else if (item.hasPAG()) {
             // The static pic is swapped out only after a successful load. On error it stays
             // visible and nothing else changes.
-            binding.pagImageView.loadPag(
+            binding.pagImageView.load(
                 item.dynamicPagPic, true, 0, callback = object : PagPlayCallback {
                     override fun onLoadSuccess(pagFile: File) {
                         binding.pic.visibility = View.INVISIBLE

@@ -119,7 +119,7 @@ class BuyUserRewardSuccessDialog : BaseFullScreenDialogFragment() {
         binding.tag.visibility = if (selectItem.isTenRewardType()) View.VISIBLE else View.GONE
         ImageLoader.withView(binding.pic).displayCover(buyUserRewardInfo.sourceRewardInfo.pic, binding.pic)
         if (!TextUtils.isEmpty(buyUserRewardInfo.sourceRewardInfo.dynamicPagPic)) {
-            binding.pagImageView.loadPag(buyUserRewardInfo.sourceRewardInfo.dynamicPagPic, true, 0, null, object : PagPlayCallback {
+            binding.pagImageView.load(buyUserRewardInfo.sourceRewardInfo.dynamicPagPic, true, 0, null, object : PagPlayCallback {
                 override fun onPlayStart() {
                 }
 

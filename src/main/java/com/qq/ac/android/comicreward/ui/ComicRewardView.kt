@@ -37,7 +37,7 @@ import com.qq.ac.android.pag.PagViewTarget
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.thirdlibs.multitype.ComicMultiAnyTypeAdapter
-import com.qq.ac.android.utils.ActivityUtils
+import com.qq.ac.android.utils.ActivityUtils2 as ActivityUtils
 import com.qq.ac.android.utils.BitmapUtils
 import com.qq.ac.android.utils.HighlightTextUtils
 import com.qq.ac.android.utils.ScreenUtils

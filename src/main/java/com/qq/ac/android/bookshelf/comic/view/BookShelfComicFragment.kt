@@ -61,7 +61,7 @@ import event.HomeAsyncDataEvent
 import event.LoginEvent2
 import app.dialog.DialogHelper
 import app.dialog.PageNavigator
-import log.LogUtil
+import com.qq.ac.android.utils.LogUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

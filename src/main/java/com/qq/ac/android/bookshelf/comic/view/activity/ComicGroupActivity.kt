@@ -249,7 +249,7 @@ class ComicGroupActivity : BaseActionBarActivity() {
             if (binding.pageState.visibility == View.VISIBLE) {
                 return@setOnClickListener
             }
-            BeaconReportUtil.reportPageClickExt(
+            BeaconReportUtil.reportPageClick(
                 ReportBuilder()
                     .withPageInfo(this)
                     .withEventType("edit")
@@ -270,7 +270,7 @@ class ComicGroupActivity : BaseActionBarActivity() {
         binding.editView.setOnBookshelfEditClickListener(object :
             BookshelfEditView.BookshelfEditListener {
             override fun onDelete() {
-                BeaconReportUtil.reportPageClickExt(
+                BeaconReportUtil.reportPageClick(
                     ReportBuilder()
                         .withPageInfo(this@ComicGroupActivity)
                         .withEventType("cancel")
@@ -304,7 +304,7 @@ class ComicGroupActivity : BaseActionBarActivity() {
             }
 
             override fun onSelectAll() {
-                BeaconReportUtil.reportPageClickExt(
+                BeaconReportUtil.reportPageClick(
                     ReportBuilder()
                         .withPageInfo(this@ComicGroupActivity)
                         .withEventType("select_all")
@@ -369,7 +369,7 @@ class ComicGroupActivity : BaseActionBarActivity() {
             val strategy =
                 ViewJumpAction(action.name, action.params, null)
             PubJumpType.startToJump(this, strategy, "")
-            BeaconReportUtil.reportClickExt(
+            BeaconReportUtil.reportClick(
                 ReportBuilder()
                     .withPageInfo(this)
                     .withEventType(collectionId)
@@ -512,7 +512,7 @@ class ComicGroupActivity : BaseActionBarActivity() {
         // The key includes collectionId, so the page-mod report is tied to the group being shown.
         if (checkIsNeedReport("onPageMod_$collectionId")) {
             addAlreadyReportId("onPageMod_$collectionId")
-            BeaconReportUtil.reportPageModExt(
+            BeaconReportUtil.reportPageMod(
                 ReportBuilder()
                     .withPageInfo(this)
                     .withEventType(collectionId)
