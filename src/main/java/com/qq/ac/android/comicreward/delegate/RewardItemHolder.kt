@@ -31,7 +31,7 @@ class RewardItemHolder(
     private fun bindPagImage(item: RewardItem) {
         // Mine items play a PAG bundled in assets at item.pagPath. The static pic is made
         // INVISIBLE, not GONE, so it still holds its layout space.
-        if (item.isGoldMine || item.isSilverMine) {
+        if (item.isGoldMine() || item.isSilverMine()) {
             binding.pic.visibility = View.INVISIBLE
             binding.pagImageView.visibility = View.VISIBLE
 
@@ -41,7 +41,7 @@ class RewardItemHolder(
         } else if (item.hasPAG()) {
             // The static pic is swapped out only after a successful load. On error it stays
             // visible and nothing else changes.
-            binding.pagImageView.loadPag(
+            binding.pagImageView.load(
                 item.dynamicPagPic, true, 0, callback = object : PagPlayCallback {
                     override fun onLoadSuccess(pagFile: File) {
                         binding.pic.visibility = View.INVISIBLE

@@ -61,7 +61,7 @@ import event.HomeAsyncDataEvent
 import event.LoginEvent2
 import app.dialog.DialogHelper
 import app.dialog.PageNavigator
-import log.LogUtil
+import com.qq.ac.android.utils.LogUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -202,7 +202,7 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
             if (adapter?.itemCount != 0) {
                 // Exposure is reported only while the parent's comic tab is selected. The cast
                 // requires the parent to be a BookShelfFragment.
-                if ((parentFragment as BookShelfFragment).isComicSelected) {
+                if ((parentFragment as BookShelfFragment).isComicSelected()) {
                     adapter?.reportExposure(firstVisibleItemPosition, lastVisibleItemPosition)
                 }
             }

@@ -249,7 +249,7 @@ class ComicGroupActivity : BaseActionBarActivity() {
             if (binding.pageState.visibility == View.VISIBLE) {
                 return@setOnClickListener
             }
-            BeaconReportUtil.reportPageClickExt(
+            BeaconReportUtil.reportPageClick(
                 ReportBuilder()
                     .withPageInfo(this)
                     .withEventType("edit")
@@ -270,7 +270,7 @@ class ComicGroupActivity : BaseActionBarActivity() {
         binding.editView.setOnBookshelfEditClickListener(object :
             BookshelfEditView.BookshelfEditListener {
             override fun onDelete() {
-                BeaconReportUtil.reportPageClickExt(
+                BeaconReportUtil.reportPageClick(
                     ReportBuilder()
                         .withPageInfo(this@ComicGroupActivity)
                         .withEventType("cancel")
@@ -304,7 +304,7 @@ class ComicGroupActivity : BaseActionBarActivity() {
             }
 
             override fun onSelectAll() {
-                BeaconReportUtil.reportPageClickExt(
+                BeaconReportUtil.reportPageClick(
                     ReportBuilder()
                         .withPageInfo(this@ComicGroupActivity)
                         .withEventType("select_all")
@@ -364,12 +364,12 @@ class ComicGroupActivity : BaseActionBarActivity() {
 
     private fun jumpToDetail(item: CollectionDetailInfo) {
         // Items that are not valid open through the weex action rather than a detail page.
-        if (!item.isValid) {
+        if (!item.isValid()) {
             val action = model.buildWeexAction(item.targetId)
             val strategy =
                 ViewJumpAction(action.name, action.params, null)
             PubJumpType.startToJump(this, strategy, "")
-            BeaconReportUtil.reportClickExt(
+            BeaconReportUtil.reportClick(
                 ReportBuilder()
                     .withPageInfo(this)
                     .withEventType(collectionId)
@@ -377,7 +377,7 @@ class ComicGroupActivity : BaseActionBarActivity() {
                     .withCount(getPosition(item))
             )
         } else {
-            if (item.isH5Comic) {
+            if (item.isH5Comic()) {
                 JumpHelper.openWebPage(this, item.detailUrl, item.title)
                 BeaconReportUtil.reportClick(
                     ReportBuilder()
@@ -512,7 +512,7 @@ class ComicGroupActivity : BaseActionBarActivity() {
         // The key includes collectionId, so the page-mod report is tied to the group being shown.
         if (checkIsNeedReport("onPageMod_$collectionId")) {
             addAlreadyReportId("onPageMod_$collectionId")
-            BeaconReportUtil.reportPageModExt(
+            BeaconReportUtil.reportPageMod(
                 ReportBuilder()
                     .withPageInfo(this)
                     .withEventType(collectionId)
