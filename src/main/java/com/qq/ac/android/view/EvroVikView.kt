@@ -2004,7 +2004,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                                         payView?.showPayLayer()
                                         DialogHelper.showWarmTipsPayDialog(context as Activity,
                                                 welroTorTransTime,
-                                                object : CommonDialog.OnPositiveBtnClickListener {
+                                                object : CommonDialog.PositiveClickListener {
                                                     override fun onClick() {
                                                         payView?.hideLoading()
                                                         // Network is checked again on confirm because the
@@ -2025,7 +2025,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                                                         }
                                                     }
                                                 },
-                                                object : CommonDialog.OnNegativeBtnClickListener {
+                                                object : CommonDialog.NegativeClickListener {
                                                     override fun onClick() {
                                                         payView?.hideLoading()
 

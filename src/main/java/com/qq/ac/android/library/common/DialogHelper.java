@@ -134,7 +134,7 @@ public class DialogHelper {
     }
 
 
-    public static void showLatestVersionDialog(Activity activity, CommonDialog.OnPositiveBtnClickListener positiveClickListener) {
+    public static void showLatestVersionDialog(Activity activity, CommonDialog.PositiveClickListener positiveClickListener) {
         String message = "主人，已经是最新的版本了哦";
         showCommonDialog(activity, message, "", 2, "朕知道了", positiveClickListener, null, null);
     }
@@ -152,7 +152,7 @@ public class DialogHelper {
      * @param a                        上下文
      * @param onDoubleBtnClickListener 开启按钮的事件监听
      */
-    public static void showEnableFloatPlayDialog(Activity a, final CommonDialog.OnPositiveBtnClickListener onDoubleBtnClickListener) {
+    public static void showEnableFloatPlayDialog(Activity a, final CommonDialog.PositiveClickListener onDoubleBtnClickListener) {
         String title = "开启应用内小窗播放功能";
         String msg = "当前已关闭该功能，是否打开？";
         String onLeftBtnText = "开启";
@@ -222,7 +222,7 @@ public class DialogHelper {
      * @param activity              Activity
      * @param positiveClickListener 重试按钮的事件监听
      */
-    public static void showChapterTopicSendFailedDialog(final Activity activity, final CommonDialog.OnPositiveBtnClickListener positiveClickListener) {
+    public static void showChapterTopicSendFailedDialog(final Activity activity, final CommonDialog.PositiveClickListener positiveClickListener) {
         String title = activity.getString(R.string.chapter_topic_send_image_failed_title);
         String message = activity.getString(R.string.chapter_topic_send_image_failed_desc);
         final String onLeftBtnText = activity.getString(R.string.chapter_topic_send_image_failed_ok);
@@ -243,7 +243,7 @@ public class DialogHelper {
         }
         String title = messages[0];
         String message = messages.length > 1 ? messages[1] : null;
-        showCommonDialog(activity, title, message, 1, "朕知道了", null, "我要投诉", new CommonDialog.OnNegativeBtnClickListener() {
+        showCommonDialog(activity, title, message, 1, "朕知道了", null, "我要投诉", new CommonDialog.NegativeClickListener() {
             @Override
             public void onClick() {
                 UIHelper.showComplaintPage(activity);
@@ -251,8 +251,8 @@ public class DialogHelper {
         });
     }
 
-    public static void showOpenNotificationDialog(Activity activity, String message, String title, CommonDialog.OnPositiveBtnClickListener onLeftBtnClickListener,
-                                                  CommonDialog.OnNegativeBtnClickListener onRightBtnClickListener) {
+    public static void showOpenNotificationDialog(Activity activity, String message, String title, CommonDialog.PositiveClickListener onLeftBtnClickListener,
+                                                  CommonDialog.NegativeClickListener onRightBtnClickListener) {
         // Arguments are passed by position, so the one named message becomes the dialog title and
         // title becomes its content.
         showCommonDialog(activity, message, title, 0, "立即打开", onLeftBtnClickListener, "保持神秘", onRightBtnClickListener);
@@ -268,7 +268,7 @@ public class DialogHelper {
         privacySettingDialog.show();
     }
 
-    public static void showWorkOfflineDialog(final Activity activity, final CommonDialog.OnPositiveBtnClickListener onPositiveBtnClickListener, final CommonDialog.OnNegativeBtnClickListener onNegativeBtnClickListener) {
+    public static void showWorkOfflineDialog(final Activity activity, final CommonDialog.PositiveClickListener onPositiveBtnClickListener, final CommonDialog.NegativeClickListener onNegativeBtnClickListener) {
         String message = "该作品由于版权或政策原因已下架，是否取消收藏？";
         String title = "";
         String onLeftBtnText = "是的";
@@ -276,7 +276,7 @@ public class DialogHelper {
         showCommonDialog(activity, message, title, 1, onLeftBtnText, onPositiveBtnClickListener, onRightBtnText, onNegativeBtnClickListener);
     }
 
-    public static void showEditSendImageFailedDialog(final Activity activity, final CommonDialog.OnPositiveBtnClickListener positiveClickListener) {
+    public static void showEditSendImageFailedDialog(final Activity activity, final CommonDialog.PositiveClickListener positiveClickListener) {
         String title = activity.getString(R.string.publish_edit_send_image_failed_title);
         String message = activity.getString(R.string.publish_edit_send_image_failed_desc);
         final String onLeftBtnText = activity.getString(R.string.publish_edit_submit);
@@ -291,7 +291,7 @@ public class DialogHelper {
      * @param activity                   上下文
      * @param onNegativeBtnClickListener 残忍抛弃监听
      */
-    public static void showAbandonFavoriteDialog(final Activity activity, final CommonDialog.OnNegativeBtnClickListener onNegativeBtnClickListener) {
+    public static void showAbandonFavoriteDialog(final Activity activity, final CommonDialog.NegativeClickListener onNegativeBtnClickListener) {
         String title = "真的要抛弃人家嘛";
         String message = "确认不再收藏这部作品了么？";
         final String onLeftBtnText = "继续收藏";
@@ -308,7 +308,7 @@ public class DialogHelper {
      * @param activity              上下文
      * @param positiveClickListener 设置按钮的事件监听
      */
-    public static void showNotificationPermissionDialog(final Activity activity, final CommonDialog.OnPositiveBtnClickListener positiveClickListener) {
+    public static void showNotificationPermissionDialog(final Activity activity, final CommonDialog.PositiveClickListener positiveClickListener) {
         String title = "权限申请";
         final String message = "Android系统设置[通知]中腾讯动漫项未打开，无法收到推送，请先去设置";
         final String btnText = "设置";
@@ -323,7 +323,7 @@ public class DialogHelper {
      * @param positiveClickListener      继续收藏监听
      * @param onNegativeBtnClickListener 残忍抛弃监听
      */
-    public static void showConfirmUnfavoriteDialog(final Activity activity, final CommonDialog.OnPositiveBtnClickListener positiveClickListener, final CommonDialog.OnNegativeBtnClickListener onNegativeBtnClickListener) {
+    public static void showConfirmUnfavoriteDialog(final Activity activity, final CommonDialog.PositiveClickListener positiveClickListener, final CommonDialog.NegativeClickListener onNegativeBtnClickListener) {
         String message = "真的要抛弃人家嘛";
         String title = "确认不再收藏这部作品了么？";
         final String btnText = "继续收藏";
@@ -331,7 +331,7 @@ public class DialogHelper {
         showCommonDialog(activity, message, title, 1, btnText, positiveClickListener, cancelText, onNegativeBtnClickListener);
     }
 
-    public static boolean showPushTipsDialog(final Activity activity, String processStr, final CommonDialog.OnPositiveBtnClickListener bigOnPositiveBtnClickListener, final CommonDialog.OnNegativeBtnClickListener onNegativeBtnClickListener) {
+    public static boolean showPushTipsDialog(final Activity activity, String processStr, final CommonDialog.PositiveClickListener bigOnPositiveBtnClickListener, final CommonDialog.NegativeClickListener onNegativeBtnClickListener) {
 
         // Returns false if building or showing the dialog throws, and true only after show() has
         // returned.
@@ -354,7 +354,7 @@ public class DialogHelper {
      * @param activity                   上下文
      * @param onPositiveBtnClickListener 是的点击事件
      */
-    public static void showCancelFollowDialog(final Activity activity, final CommonDialog.OnPositiveBtnClickListener onPositiveBtnClickListener) {
+    public static void showCancelFollowDialog(final Activity activity, final CommonDialog.PositiveClickListener onPositiveBtnClickListener) {
         String message = "确定取消关注吗？";
         String title = "";
         final String btnText = "是的";
@@ -362,7 +362,7 @@ public class DialogHelper {
         showCommonDialog(activity, message, title, 0, btnText, onPositiveBtnClickListener, cancelText, null);
     }
 
-    public static void showPhonePermissionDialog(final Activity activity, final CommonDialog.OnPositiveBtnClickListener positiveClickListener, final CommonDialog.OnNegativeBtnClickListener negativeClickListener) {
+    public static void showPhonePermissionDialog(final Activity activity, final CommonDialog.PositiveClickListener positiveClickListener, final CommonDialog.NegativeClickListener negativeClickListener) {
         String message = "权限申请";
         String title = "为正常识别手机设备和运营商网络，保证您正常使用运营商免流服务，请您允许腾讯动漫使用电话权限。";
         final String btnText = "允许";
@@ -377,7 +377,7 @@ public class DialogHelper {
         }
     }
 
-    public static void showProgressSyncDialog(final Activity activity, int chapterNumber, final CommonDialog.OnPositiveBtnClickListener onClickListener) {
+    public static void showProgressSyncDialog(final Activity activity, int chapterNumber, final CommonDialog.PositiveClickListener onClickListener) {
         SpannableString message = new SpannableString("主人！您上次看到的是第" + chapterNumber + "话\n是否从该章节开始阅读？");
         // The colour span starts at offset 11, the length of the fixed prefix "主人！您上次看到的是第", and
         // covers only the digits of the chapter number. For chapter 25 it covers offsets 11 to 13.
@@ -433,7 +433,7 @@ public class DialogHelper {
         readTicketStopDialog.show();
     }
 
-    public static void showClearCacheDialog(Activity activity, CommonDialog.OnPositiveBtnClickListener onPositiveBtnClickListener) {
+    public static void showClearCacheDialog(Activity activity, CommonDialog.PositiveClickListener onPositiveBtnClickListener) {
         String title = "确认清除缓存吗？";
         String cancelText = "再想想";
         String btnText = "是的";
@@ -441,8 +441,8 @@ public class DialogHelper {
         showCommonDialog(activity, title, message, 0, btnText, onPositiveBtnClickListener, cancelText, null);
     }
 
-    public static void showDraftDialog(final Activity activity, final CommonDialog.OnNegativeBtnClickListener negativeClickListener,
-                                       final CommonDialog.OnPositiveBtnClickListener positiveClickListener) {
+    public static void showDraftDialog(final Activity activity, final CommonDialog.NegativeClickListener negativeClickListener,
+                                       final CommonDialog.PositiveClickListener positiveClickListener) {
         String message = activity.getString(R.string.publish_edit_draft_dialog_title);
         String title = "";
         final String cancelText = activity.getString(R.string.publish_edit_draft_dialog_negative_text);
@@ -451,7 +451,7 @@ public class DialogHelper {
         showCommonDialog(activity, message, title, 0, btnText, positiveClickListener, cancelText, negativeClickListener);
     }
 
-    public static void showLiveFloatPlayDialog(Activity activity, CommonDialog.OnNegativeBtnClickListener negativeClickListener) {
+    public static void showLiveFloatPlayDialog(Activity activity, CommonDialog.NegativeClickListener negativeClickListener) {
         String message = "直播小窗播放";
         String title = "大大可以在「我的-我的设置-直播播放设置」中关闭小窗播放功能哟";
         String btnText = "朕知道啦";
@@ -474,7 +474,7 @@ public class DialogHelper {
         return dialog;
     }
 
-    public static void showCloseRecommendDialog(Activity activity, CommonDialog.OnPositiveBtnClickListener onPositiveBtnClickListener) {
+    public static void showCloseRecommendDialog(Activity activity, CommonDialog.PositiveClickListener onPositiveBtnClickListener) {
         String message = "关闭个性化推荐";
         String title = "关闭个性化推荐功能后将不能提供个性化推荐服务，会错过与你更适合你漫画内容，确定要关闭么?";
         String cancelText = "再想想";
@@ -483,7 +483,7 @@ public class DialogHelper {
 
     }
 
-    public static void showBlockUserDialog(Activity activity, CommonDialog.OnPositiveBtnClickListener onPositiveBtnClickListener) {
+    public static void showBlockUserDialog(Activity activity, CommonDialog.PositiveClickListener onPositiveBtnClickListener) {
         String title = "确认屏蔽此用户吗？";
         String cancelText = "再想想";
         String btnText = "是的";
@@ -492,8 +492,8 @@ public class DialogHelper {
     }
 
     public static void showFavoriteDialog(final Activity activity,
-                                          final CommonDialog.OnPositiveBtnClickListener onPositiveBtnClickListener,
-                                          final CommonDialog.OnNegativeBtnClickListener onNegativeBtnClickListener) {
+                                          final CommonDialog.PositiveClickListener onPositiveBtnClickListener,
+                                          final CommonDialog.NegativeClickListener onNegativeBtnClickListener) {
         String message = "是否收藏该作品";
         String title = "收藏后才会收到更新提醒哦！";
         String cancelText = "再想想";
@@ -512,7 +512,7 @@ public class DialogHelper {
     /**
      * 评分倒计时弹窗，倒计时结束后自动触发确认按钮
      */
-    public static void showScoreCountdownDialog(final Activity activity, String title, String message, String subMessage, final CommonDialog.OnPositiveBtnClickListener l) {
+    public static void showScoreCountdownDialog(final Activity activity, String title, String message, String subMessage, final CommonDialog.PositiveClickListener l) {
         final CommonDialog dialog = new CommonDialog(activity);
         dialog.setTitleText(title);
         dialog.setContentText(message);
@@ -571,8 +571,8 @@ public class DialogHelper {
     }
 
     public static void showUpgradeDialog(final Activity activity, String title, String message,
-                                         String subMessage, final CommonDialog.OnPositiveBtnClickListener l,
-                                         CommonDialog.OnNegativeBtnClickListener listener) {
+                                         String subMessage, final CommonDialog.PositiveClickListener l,
+                                         CommonDialog.NegativeClickListener listener) {
         final CommonDialog dialog = new CommonDialog(activity);
         dialog.setTitleText(title);
         dialog.setShowCloseBtn(true);
@@ -587,12 +587,12 @@ public class DialogHelper {
         dialog.show();
     }
 
-    public static void showSwitchTencentAccountDialog(final Activity activity, CommonDialog.OnPositiveBtnClickListener onPositiveBtnClickListener) {
+    public static void showSwitchTencentAccountDialog(final Activity activity, CommonDialog.PositiveClickListener onPositiveBtnClickListener) {
         showCommonDialog(activity, "切换腾讯视频账号", "切换账号登录后会退出当前登录的账号", 0, "切换账号", onPositiveBtnClickListener, "再想想", null);
     }
 
-    public static void showCommonDialog(Activity activity, CharSequence message, CharSequence title, @CommonDialog.MoodType int mood, String leftBtnText, CommonDialog.OnPositiveBtnClickListener leftBtnClickListener,
-                                        String rightBtnText, CommonDialog.OnNegativeBtnClickListener rightBtnClickListener) {
+    public static void showCommonDialog(Activity activity, CharSequence message, CharSequence title, @CommonDialog.MoodType int mood, String leftBtnText, CommonDialog.PositiveClickListener leftBtnClickListener,
+                                        String rightBtnText, CommonDialog.NegativeClickListener rightBtnClickListener) {
         // Builds and shows at once without checking the activity's state, so the activity must
         // still be usable.
         BaseDialog baseDialog = createCommonDialog(activity, message, title, mood, leftBtnText, leftBtnClickListener, rightBtnText, rightBtnClickListener);
@@ -611,7 +611,7 @@ public class DialogHelper {
 
     }
 
-    public static void showUploadOnMobileDialog(Activity activity, CommonDialog.OnPositiveBtnClickListener onPositiveBtnClickListener) {
+    public static void showUploadOnMobileDialog(Activity activity, CommonDialog.PositiveClickListener onPositiveBtnClickListener) {
         String title = "大人，后台还有未发送完成的视频哦，是否要在非wifi环境下继续发送？";
         String btnText = "是的";
         String message = "";
@@ -714,7 +714,7 @@ public class DialogHelper {
      * @param activity      上下文
      * @param clickListener 确认按钮的事件监听
      */
-    public static void showAuthorStyleDialog(Activity activity, final CommonDialog.OnPositiveBtnClickListener clickListener) {
+    public static void showAuthorStyleDialog(Activity activity, final CommonDialog.PositiveClickListener clickListener) {
         showCommonDialog(activity, "您已选择作者身份样式，不能再选其他样式了哦", "", 2, "确认", clickListener, null, null);
     }
 
@@ -724,7 +724,7 @@ public class DialogHelper {
      * @param activity      Activity
      * @param clickListener 确认按钮的事件监听
      */
-    public static void showMemberChapterDialog(final Activity activity, final CommonDialog.OnPositiveBtnClickListener clickListener) {
+    public static void showMemberChapterDialog(final Activity activity, final CommonDialog.PositiveClickListener clickListener) {
         String title = "会员章节仅限V会员下载观看";
         final String msg = "V会员专属章节，仅限V会员下载和观看哦";
         final String btnText = "开通V会员";
@@ -739,7 +739,7 @@ public class DialogHelper {
      * @param positiveClickListener 是的点击事件
      * @return 弹窗
      */
-    public static CommonDialog createDeleteConfirmDialog(final Activity activity, final CommonDialog.OnPositiveBtnClickListener positiveClickListener) {
+    public static CommonDialog createDeleteConfirmDialog(final Activity activity, final CommonDialog.PositiveClickListener positiveClickListener) {
         String title = "确认删除选中的作品？";
         String message = "";
         final String btnText = "是的";
@@ -755,8 +755,8 @@ public class DialogHelper {
      * @param positiveClickListener 举报 点击事件
      * @param negativeClickListener 点错了 点击事件
      */
-    public static void showReportDanmakuDialog(final Activity activity, final CommonDialog.OnPositiveBtnClickListener positiveClickListener,
-                                               final CommonDialog.OnNegativeBtnClickListener negativeClickListener) {
+    public static void showReportDanmakuDialog(final Activity activity, final CommonDialog.PositiveClickListener positiveClickListener,
+                                               final CommonDialog.NegativeClickListener negativeClickListener) {
         String title = "大大真的要举报这条弹幕吗";
         String message = "";
         final String btnText = "举报";
@@ -772,7 +772,7 @@ public class DialogHelper {
      * @param positiveBtnClickListener 确认按钮的事件监听
      * @param negativeBtnClickListener 取消按钮的事件监听
      */
-    public static void showMemberPayDialog(final Activity activity, long payStartTime, final CommonDialog.OnPositiveBtnClickListener positiveBtnClickListener, final CommonDialog.OnNegativeBtnClickListener negativeBtnClickListener) {
+    public static void showMemberPayDialog(final Activity activity, long payStartTime, final CommonDialog.PositiveClickListener positiveBtnClickListener, final CommonDialog.NegativeClickListener negativeBtnClickListener) {
         String title = "会员章节仅限V会员下载观看";
         // The date from payStartTime, as formatted by ComicReaderPayUtil, leads the message.
         final String msg = ComicReaderPayUtil.formatDate(payStartTime) + "起，该漫画将开启付费，同时不再支持会员抢先看，届时V会员可领券继续免费追更1个月";
@@ -806,7 +806,7 @@ public class DialogHelper {
         }, cancelText, () -> SharedPreferencesUtil.setToday(DateUtil.getToday()));
     }
 
-    public static void showVipRoleDialog(Activity activity, CommonDialog.OnPositiveBtnClickListener positiveBtnClickListener, CommonDialog.OnNegativeBtnClickListener negativeBtnClickListener) {
+    public static void showVipRoleDialog(Activity activity, CommonDialog.PositiveClickListener positiveBtnClickListener, CommonDialog.NegativeClickListener negativeBtnClickListener) {
         String title = "开通会员可使用专属角色哟";
         String btnText = "去开通";
         String cancelText = "知道了";
@@ -819,9 +819,9 @@ public class DialogHelper {
                                                   CharSequence title,
                                                   @CommonDialog.MoodType int mood,
                                                   String leftBtnText,
-                                                  CommonDialog.OnPositiveBtnClickListener leftBtnClickListener,
+                                                  CommonDialog.PositiveClickListener leftBtnClickListener,
                                                   String rightBtnText,
-                                                  CommonDialog.OnNegativeBtnClickListener rightBtnClickListener) {
+                                                  CommonDialog.NegativeClickListener rightBtnClickListener) {
         // The second argument becomes the dialog title and the third its content text, whatever
         // the parameter names say; every caller in this class relies on that order. Both buttons
         // are always set, even with null or empty text or listeners, and the dialog comes back
@@ -841,7 +841,7 @@ public class DialogHelper {
      * @param activity                   上下文
      * @param onPositiveBtnClickListener 是的 点击事件
      */
-    public static void showDeleteBookmarkDialog(Activity activity, CommonDialog.OnPositiveBtnClickListener onPositiveBtnClickListener) {
+    public static void showDeleteBookmarkDialog(Activity activity, CommonDialog.PositiveClickListener onPositiveBtnClickListener) {
         String title = "是否删除本条书签？";
         showCommonDialog(activity, title, null, 1, "是的", onPositiveBtnClickListener, "再想想", null);
     }
@@ -853,8 +853,8 @@ public class DialogHelper {
      * @param clickListener         确认按钮的事件监听
      * @param negativeClickListener 取消按钮的事件监听
      */
-    public static void showVipColorDialog(final Activity activity, final CommonDialog.OnPositiveBtnClickListener clickListener,
-                                          final CommonDialog.OnNegativeBtnClickListener negativeClickListener) {
+    public static void showVipColorDialog(final Activity activity, final CommonDialog.PositiveClickListener clickListener,
+                                          final CommonDialog.NegativeClickListener negativeClickListener) {
         String title = "开通会员可使用专属颜色哟";
         final String msg = "";
         final String btnText = "去开通";
@@ -886,8 +886,8 @@ public class DialogHelper {
      * @param negativeClickListener 取消按钮的事件监听
      */
     public static void showWarmTipsPayDialog(final Activity activity, long payStartTime,
-                                             final CommonDialog.OnPositiveBtnClickListener positiveClickListener,
-                                             final CommonDialog.OnNegativeBtnClickListener negativeClickListener) {
+                                             final CommonDialog.PositiveClickListener positiveClickListener,
+                                             final CommonDialog.NegativeClickListener negativeClickListener) {
         String title = "温馨提示";
         // Same message as the member pay dialog, led by the formatted payStartTime date.
         final String msg = ComicReaderPayUtil.formatDate(payStartTime) + "起，该漫画将开启付费，同时不再支持会员抢先看，届时V会员可领券继续免费追更1个月";
@@ -904,7 +904,7 @@ public class DialogHelper {
      * @param negativeClickListener 暂停播放点击事件
      * @return 弹窗
      */
-    public static CommonDialog createTrafficPlayDialog(final Activity activity, final CommonDialog.OnPositiveBtnClickListener positiveClickListener, final CommonDialog.OnNegativeBtnClickListener negativeClickListener) {
+    public static CommonDialog createTrafficPlayDialog(final Activity activity, final CommonDialog.PositiveClickListener positiveClickListener, final CommonDialog.NegativeClickListener negativeClickListener) {
         String title = "当前正在使用流量，已为您暂停播放";
         String message = "可在我的-设置中关闭流量播放";
         final String btnText = "任性播放";
@@ -919,7 +919,7 @@ public class DialogHelper {
      * @param activity                   上下文
      * @param onPositiveBtnClickListener 重新下载点击事件
      */
-    public static void showBorrowExpiredDialog(Activity activity, CommonDialog.OnPositiveBtnClickListener onPositiveBtnClickListener) {
+    public static void showBorrowExpiredDialog(Activity activity, CommonDialog.PositiveClickListener onPositiveBtnClickListener) {
         String title = "借阅已到期";
         String message = "消耗一张永久券可重新下载";
         final String btnText = "重新下载";
@@ -953,7 +953,7 @@ public class DialogHelper {
      * @param activity              上下文
      * @param positiveClickListener 是的 点击事件
      */
-    public static void showDeleteComicDialog(Activity activity, final CommonDialog.OnPositiveBtnClickListener positiveClickListener) {
+    public static void showDeleteComicDialog(Activity activity, final CommonDialog.PositiveClickListener positiveClickListener) {
         String title = "确认删除选中的漫画？";
         String message = "";
         final String btnText = "是的";
@@ -967,7 +967,7 @@ public class DialogHelper {
      * @param activity              Activity
      * @param positiveClickListener 是的按钮的事件监听
      */
-    public static void showDeleteVideoDialog(final Activity activity, final CommonDialog.OnPositiveBtnClickListener positiveClickListener) {
+    public static void showDeleteVideoDialog(final Activity activity, final CommonDialog.PositiveClickListener positiveClickListener) {
         String title = "主人，是否确认删除上一段视频";
         String message = "";
         final String btnText = "是的";
@@ -982,7 +982,7 @@ public class DialogHelper {
      * @param positiveClickListener 是的点击事件
      * @return 弹窗
      */
-    public static CommonDialog createSaveImageDialog(Activity activity, final CommonDialog.OnPositiveBtnClickListener positiveClickListener) {
+    public static CommonDialog createSaveImageDialog(Activity activity, final CommonDialog.PositiveClickListener positiveClickListener) {
         String title = "保存图片到本地？";
         String message = "";
         final String btnText = "是的";
@@ -998,7 +998,7 @@ public class DialogHelper {
      * @param positiveClickListener 是的按钮的事件监听
      */
     public static void showDownloadSizeDialog(Activity activity, String title, float size,
-                                              final CommonDialog.OnPositiveBtnClickListener positiveClickListener) {
+                                              final CommonDialog.PositiveClickListener positiveClickListener) {
         // The float size is turned into text with Java's default formatting, e.g. 12.5f gives
         // "12.5" and 3f gives "3.0", and is then filled into the downloadsizedialog string
         // resource.
@@ -1020,14 +1020,14 @@ public class DialogHelper {
                                                CharSequence title,
                                                @CommonDialog.MoodType int mood,
                                                String leftBtnText,
-                                               CommonDialog.OnPositiveBtnClickListener leftBtnClickListener,
+                                               CommonDialog.PositiveClickListener leftBtnClickListener,
                                                String rightBtnText,
-                                               CommonDialog.OnNegativeBtnClickListener rightBtnClickListener) {
+                                               CommonDialog.NegativeClickListener rightBtnClickListener) {
         // Identical to createCommonDialog: the same argument order and an unshown result.
         return createCommonDialog(activity, message, title, mood, leftBtnText, leftBtnClickListener, rightBtnText, rightBtnClickListener);
     }
 
-    public static void showDeleteFileDialog(final Activity activity, final CommonDialog.OnPositiveBtnClickListener positiveClickListener) {
+    public static void showDeleteFileDialog(final Activity activity, final CommonDialog.PositiveClickListener positiveClickListener) {
         String title = activity.getString(R.string.delete_submit);
         String message = "";
         final String btnText = "是的";
@@ -1057,7 +1057,7 @@ public class DialogHelper {
         }
     }
 
-    public static void showDownloadLostDialog(final Activity activity, final CommonDialog.OnPositiveBtnClickListener positiveClickListener) {
+    public static void showDownloadLostDialog(final Activity activity, final CommonDialog.PositiveClickListener positiveClickListener) {
         String title = "下载文件丢失";
         String message = "*可能清空过SD卡\n*或被其他工具误删";
         String negativeText = "朕知道了";
@@ -1091,7 +1091,7 @@ public class DialogHelper {
         }
     }
 
-    public static void showMobileDataDownloadDialog(Activity a, CommonDialog.OnPositiveBtnClickListener positiveClickListener) {
+    public static void showMobileDataDownloadDialog(Activity a, CommonDialog.PositiveClickListener positiveClickListener) {
         String title = "提示";
         String message = "您在使用移动网络，继续下载？";
         String yesBtnText = "是的";
@@ -1099,7 +1099,7 @@ public class DialogHelper {
         showCommonDialog(a, title, message, 0, yesBtnText, positiveClickListener, cancelBtnText, null);
     }
 
-    public static void showQuitRecordDialog(Activity activity, CommonDialog.OnPositiveBtnClickListener positiveClickListener) {
+    public static void showQuitRecordDialog(Activity activity, CommonDialog.PositiveClickListener positiveClickListener) {
         String title = "确定退出视频拍摄吗？";
         String message = "";
         String yesBtnText = "是的";
@@ -1124,7 +1124,7 @@ public class DialogHelper {
      * @param positiveClickListener 是的 点击事件
      */
     public static void showMobileDownloadConfirmDialog(Activity activity, String title,
-                                                       CommonDialog.OnPositiveBtnClickListener positiveClickListener) {
+                                                       CommonDialog.PositiveClickListener positiveClickListener) {
         String message = "您在使用移动网络，确定下载？";
         final String btnText = "是的";
         showCommonDialog(activity, title, message, 0, btnText, positiveClickListener, "再想想", null);
@@ -1142,8 +1142,8 @@ public class DialogHelper {
         return new WebSavePicDlg(a, onclick);
     }
 
-    public static void showSaveEditDialog(final Activity activity, final CommonDialog.OnPositiveBtnClickListener positiveClickListener,
-                                          final CommonDialog.OnNegativeBtnClickListener negativeClickListener) {
+    public static void showSaveEditDialog(final Activity activity, final CommonDialog.PositiveClickListener positiveClickListener,
+                                          final CommonDialog.NegativeClickListener negativeClickListener) {
         String title = "大人，是否保存修改？";
         String message = "";
         final String btnText = "保存";
@@ -1157,7 +1157,7 @@ public class DialogHelper {
      * @param activity      上下文
      * @param clickListener 确定按钮的事件监听
      */
-    public static void showEditConfirmDialog(final Activity activity, final CommonDialog.OnPositiveBtnClickListener clickListener) {
+    public static void showEditConfirmDialog(final Activity activity, final CommonDialog.PositiveClickListener clickListener) {
         String title = "大人，确定要修改吗？";
         String message = "修改信息在提交后24小时内不可再次修改哦";
         final String btnText = "确定";
@@ -1329,7 +1329,7 @@ public class DialogHelper {
         return levelUpDialog;
     }
 
-    public static void showJumpLiveDialog(Activity activity, CommonDialog.OnPositiveBtnClickListener onPositiveBtnClickListener) {
+    public static void showJumpLiveDialog(Activity activity, CommonDialog.PositiveClickListener onPositiveBtnClickListener) {
         String title = "确认跳转直播间吗";
         String message = "";
         String btnText = "确认";
@@ -1356,7 +1356,7 @@ public class DialogHelper {
      * @param onPositiveBtnClickListener 去登录 点击事件
      * @param onNegativeBtnClickListener 取消 点击事件
      */
-    public static void showLoginExpireDialog(final Activity activity, final CommonDialog.OnPositiveBtnClickListener onPositiveBtnClickListener, final CommonDialog.OnNegativeBtnClickListener onNegativeBtnClickListener) {
+    public static void showLoginExpireDialog(final Activity activity, final CommonDialog.PositiveClickListener onPositiveBtnClickListener, final CommonDialog.NegativeClickListener onNegativeBtnClickListener) {
         if (activity == null) {
             return;
         }
@@ -1390,7 +1390,7 @@ public class DialogHelper {
 
     }
 
-    public static void showLogoutDialog(Activity activity, CommonDialog.OnPositiveBtnClickListener onPositiveBtnClickListener) {
+    public static void showLogoutDialog(Activity activity, CommonDialog.PositiveClickListener onPositiveBtnClickListener) {
         String title = "是否退出登录";
         String message = "退出登录后收藏和账户信息将不再展示";
         String btnText = "是的";
@@ -1398,7 +1398,7 @@ public class DialogHelper {
         showCommonDialog(activity, title, message, 1, btnText, onPositiveBtnClickListener, cancelText, null);
     }
 
-    public static Dialog showOptionalDialog(final Activity activity, String desc, CommonDialog.OnPositiveBtnClickListener onPositiveBtnClickListener, CommonDialog.OnNegativeBtnClickListener onNegativeBtnClickListener) {
+    public static Dialog showOptionalDialog(final Activity activity, String desc, CommonDialog.PositiveClickListener onPositiveBtnClickListener, CommonDialog.NegativeClickListener onNegativeBtnClickListener) {
         String title = "";
         String message = desc;
         String btnText = "是的";

@@ -2544,11 +2544,11 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
                 // When the comic is already collected, removal runs from the negative button of
                 // the confirm dialog, and the positive button only reports "no". Logged-out users
                 // are sent to login with no report.
-                DialogHelper.showConfirmDialog(this, object : CommonDialog.OnPositiveBtnClickListener {
+                DialogHelper.showConfirmDialog(this, object : CommonDialog.PositiveClickListener {
                     override fun onClick() {
                         pageStateTopic(subModId, "no")
                     }
-                }, object : CommonDialog.OnNegativeBtnClickListener {
+                }, object : CommonDialog.NegativeClickListener {
                     override fun onClick() {
                         val netWorkManager = NetWorkManager.getInstance()
                         // A network type of 0 is treated as offline and only shows the network

@@ -327,7 +327,7 @@ public class SettingActivity extends BaseActionBarActivity implements IMta {
 
             @Override
             public void onClick(View v) {
-                DialogHelper.showClearCacheDialog(SettingActivity.this, new CommonDialog.OnPositiveBtnClickListener() {
+                DialogHelper.showClearCacheDialog(SettingActivity.this, new CommonDialog.PositiveClickListener() {
                     @Override
                     public void onClick() {
                         //清除缓存
@@ -428,7 +428,7 @@ public class SettingActivity extends BaseActionBarActivity implements IMta {
      * 关闭个性推荐提醒
      */
     public final void showCloseRecommendDialog(){
-        DialogHelper.showRecommendCloseDialog(this, new CommonDialog.OnPositiveBtnClickListener() {
+        DialogHelper.showRecommendCloseDialog(this, new CommonDialog.PositiveClickListener() {
             @Override
             public void onClick() {
                 //关闭个性推荐
@@ -445,7 +445,7 @@ public class SettingActivity extends BaseActionBarActivity implements IMta {
      * Logs out and then closes the settings page. onResume of this page is not reached again for
      * this instance.
      */
-    public CommonDialog.OnPositiveBtnClickListener logoutListener = new CommonDialog.OnPositiveBtnClickListener() {
+    public CommonDialog.PositiveClickListener logoutListener = new CommonDialog.PositiveClickListener() {
 
         @Override
         public void onClick() {

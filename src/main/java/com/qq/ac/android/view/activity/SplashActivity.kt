@@ -668,11 +668,11 @@ class SplashActivity : AppCompatActivity(), IReport {
         spannableString.setSpan(authColorSpan, authStart, authEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(authSpan, authStart, authEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(privacySpan, privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        privacyDialog = DialogHelper.createCommonDialog(this, "欢迎使用示例漫画", spannableString, 2, "同意", object : CommonDialog.OnPositiveBtnClickListener {
+        privacyDialog = DialogHelper.createCommonDialog(this, "欢迎使用示例漫画", spannableString, 2, "同意", object : CommonDialog.PositiveClickListener {
             override fun onClick() {
                 initBeaconAndWeex()
             }
-        }, "不同意", object : CommonDialog.OnNegativeBtnClickListener {
+        }, "不同意", object : CommonDialog.NegativeClickListener {
             override fun onClick() {
                 showDoubleConfirm()
             }
@@ -690,11 +690,11 @@ class SplashActivity : AppCompatActivity(), IReport {
     }
 
     private fun showDoubleConfirm() {
-        doubleConfirmDialog = DialogHelper.createCommonDialog(this, "不同意将无法使用我们的\n产品和服务，并会退出APP", "", 0, "同意并使用", object : CommonDialog.OnPositiveBtnClickListener {
+        doubleConfirmDialog = DialogHelper.createCommonDialog(this, "不同意将无法使用我们的\n产品和服务，并会退出APP", "", 0, "同意并使用", object : CommonDialog.PositiveClickListener {
             override fun onClick() {
                 initBeaconAndWeex()
             }
-        }, "不同意并退出", object : CommonDialog.OnNegativeBtnClickListener {
+        }, "不同意并退出", object : CommonDialog.NegativeClickListener {
             override fun onClick() {
                 // Declining twice ends the process without finishing activities.
                 android.os.Process.killProcess(android.os.Process.myPid())

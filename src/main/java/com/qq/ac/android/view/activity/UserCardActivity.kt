@@ -694,7 +694,7 @@ class UserCardActivity : BaseActionBarActivity(), View.OnClickListener, PageStat
     override fun onShieldChange(enabled: Boolean) {
         //block
         if (enabled) {
-            DialogHelper.showShieldConfirmDialog(this, object : CommonDialog.OnPositiveBtnClickListener {
+            DialogHelper.showShieldConfirmDialog(this, object : CommonDialog.PositiveClickListener {
                 override fun onClick() {
                     shielded = enabled
                     RxBus.getInstance().post(51, userUin)

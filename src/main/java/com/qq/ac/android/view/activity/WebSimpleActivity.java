@@ -1,5 +1,6 @@
 package com.qq.ac.android.view.activity;
 
+import android.text.TextUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +22,6 @@ import com.obtenia.easyandroid.easy.EasySharedPreferences;
 import com.qq.ac.android.ViewIds;
 import com.qq.ac.android.LayoutRes2;
 import com.qq.ac.android.utils.LogUtil;
-import com.qq.ac.android.utils.StringFormatUtils;
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor;
 
 @SuppressWarnings("ALL")
@@ -35,11 +35,11 @@ public class WebSimpleActivity extends AppCompatActivity {
      * "/index.html" has no host and is rejected.
      */
     private boolean isValidUrl(String url) {
-        if (StringFormatUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
         String host = Uri.parse(url).getHost();
-        if (StringFormatUtils.isEmpty(host)) {
+        if (TextUtils.isEmpty(host)) {
             return false;
         }
         return true;
@@ -74,7 +74,7 @@ public class WebSimpleActivity extends AppCompatActivity {
         }
         // The title is applied before the URL check, and a missing title leaves the layout's text
         // unchanged.
-        if (!StringFormatUtils.isEmpty(titleString)) {
+        if (!TextUtils.isEmpty(titleString)) {
             titleView.setText(titleString);
         }
 
@@ -108,7 +108,7 @@ public class WebSimpleActivity extends AppCompatActivity {
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             startActivity(intent);
         } catch (Exception e) {
-            LogUtil.logError("WebSimpleActivity",e.getMessage());
+            LogUtil.error("WebSimpleActivity",e.getMessage());
         }
     }
 

@@ -172,7 +172,7 @@ class BookShelfComicFragment : HomeBaseFragment(), IBookshelfComic, View.OnClick
     }
 
 
-    private val deleteClickListener = object : CommonDialog.OnPositiveBtnClickListener {
+    private val deleteClickListener = object : CommonDialog.PositiveClickListener {
         override fun onClick() {
             deleteSelected()
         }

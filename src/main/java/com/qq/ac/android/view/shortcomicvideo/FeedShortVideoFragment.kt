@@ -1043,8 +1043,8 @@ class FeedShortVideoFragment : ComicBaseFragment(),
     }
 
     override fun onShowMobileNetDialog(
-        positiveBtnListener: CommonDialog.PositiveBtnListener,
-        negativeBtnListener: CommonDialog.NegativeBtnListener
+        positiveBtnListener: CommonDialog.PositiveClickListener,
+        negativeBtnListener: CommonDialog.NegativeClickListener
     ) {
         super.onShowMobileNetDialog(positiveBtnListener, negativeBtnListener)
         val dialog = commonDialog

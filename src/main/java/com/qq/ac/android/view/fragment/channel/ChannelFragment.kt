@@ -65,7 +65,7 @@ import action.ActionReporter
 import home.bubble.WaitBubbleManager
 import app.coupon.ReceiveCouponSuccessEvent
 import app.dynamicview.DynamicChildView
-import app.dynamicview.ViewActionMapper
+import app.dynamicview.DynamicChildView.ViewActionMapper
 import app.event3.ComicRewardRefreshEvent
 import app.event3.HomePageTopAlphaEvent
 import app.event3.HomePageTopBarEvent

@@ -118,8 +118,8 @@ class RedPacketEntryDelegate(
                 .withPageInfo(reportPage)
                 .withEventType("comic_reward_gift_pop")
                 .withCount(1)
-                .withViewAction(bean?.getAction())
-                .withExts(bean?.getAction()?.params?.getPrizeId())
+                .withViewAction(bean?.action)
+                .withExts(bean?.action?.params?.prizeId)
         )
     }
 
@@ -129,8 +129,8 @@ class RedPacketEntryDelegate(
                 .withPageInfo(reportPage)
                 .withEventType("comic_reward_gift_pop")
                 .withCount(1)
-                .withViewAction(bean?.getAction())
-                .withExts(bean?.getAction()?.params?.getPrizeId())
+                .withViewAction(bean?.action)
+                .withExts(bean?.action?.params?.prizeId)
         )
     }
 

@@ -438,12 +438,12 @@ class FeedShortVideoPlayerView : RelativeLayout, TCVodSpeedView.Callback, TCVodV
     fun showWelroTorDialog() {
         // Positive marks the member flag and starts the current vid from 0. Negative clears the
         // flag, pauses and reports a stop to the delegate.
-        playerListener?.showConfirmDialog(object : CommonDialog.PositiveBtnListener {
+        playerListener?.showConfirmDialog(object : CommonDialog.PositiveClickListener {
             override fun onClick() {
                 UserPrefs.setMemberActive(true)
                 startPlay(currentVid, 0L)
             }
-        }, object : CommonDialog.NegativeBtnListener {
+        }, object : CommonDialog.NegativeClickListener {
             override fun onClick() {
                 UserPrefs.setMemberActive(false)
                 binding.shortVideoPlayer.pause(true)
@@ -737,8 +737,8 @@ class FeedShortVideoPlayerView : RelativeLayout, TCVodSpeedView.Callback, TCVodV
 
         fun showToast(vid: String) {}
         fun showConfirmDialog(
-            positiveBtnListener: CommonDialog.PositiveBtnListener,
-            negativeBtnListener: CommonDialog.NegativeBtnListener
+            positiveBtnListener: CommonDialog.PositiveClickListener,
+            negativeBtnListener: CommonDialog.NegativeClickListener
         ) {}
         fun shareToPlatform(comicId: String, cover_url: String?, title: String?) {}
         fun onTopicSelected(topic: Topic?) {}

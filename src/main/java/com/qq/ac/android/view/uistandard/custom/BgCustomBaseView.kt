@@ -77,7 +77,7 @@ open class BgCustomBaseView(context: Context, columnNum: Int, ratio: Float) :
         return (ScreenUtils.getScreenWidth() -
                 ScreenUtils.dpToPxWithContext(
                     context,
-                    mHorizontalMargin + mItemMargin * columnNumber
+                    (mHorizontalMargin + mItemMargin * columnNumber).toFloat()
                 )) /
                 columnNumber
     }

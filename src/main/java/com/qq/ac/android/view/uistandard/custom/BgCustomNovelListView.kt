@@ -54,7 +54,7 @@ class BgCustomNovelListView(context: Context) : HomeItemIntegratedView(context) 
                 continue
             }
             // The reported sequence is the position number i.
-            infoData?.children?.get(i)?.setItemSeq(i)
+            infoData?.children?.get(i)?.itemSeq = i
             infoData?.children?.get(i)?.let {
                 list.add(it)
             }

@@ -90,8 +90,7 @@ class CustomHomeVideoAutoPlayView : HomeItemCommonView, PlayerFrameHost {
     /**
      * Throws if the inflated layout has no player_container.
      */
-    override val playerFrame: FrameLayout
-        get() = playerContainer!!
+    override fun getPlayerFrame(): FrameLayout = playerContainer!!
 
     /**
      * While the player is attached, the cover and play icon are hidden. detach() shows them again.

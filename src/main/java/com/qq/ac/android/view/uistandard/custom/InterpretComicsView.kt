@@ -19,7 +19,7 @@ import com.qq.ac.android.view.dynamicview.UserVideoCardView
 import com.qq.ac.android.view.dynamicview.bean.ButtonsData
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
-import app.dynamicview.ViewActionMapper
+import app.dynamicview.DynamicChildView.ViewActionMapper
 
 /**
  * 描述：用户视频卡片网格，带上传视频按钮

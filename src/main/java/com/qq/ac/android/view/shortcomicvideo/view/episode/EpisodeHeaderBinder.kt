@@ -61,9 +61,9 @@ fun bindVipBanner(
         binding.llVipBanner.visibility = View.GONE
         return
     }
-    val isWelroTor = WelroTorManager.isWelroTor()
-    val isCoolingDown = NewUserTaskManager.getRemainingCooldown() > 0
-    val isTaskEnabled = NewUserTaskManager.isTaskEnabled()
+    val isWelroTor = WelroTorManager.instance.isWelroTor()
+    val isCoolingDown = NewUserTaskManager.instance.getRemainingCooldown() > 0
+    val isTaskEnabled = NewUserTaskManager.instance.isTaskEnabled()
 
     when {
         isWelroTor && isCoolingDown -> {

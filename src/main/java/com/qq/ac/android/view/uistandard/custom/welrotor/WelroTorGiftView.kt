@@ -25,7 +25,7 @@ import com.qq.ac.android.utils.ViewUtils
 import com.qq.ac.android.utils.ExposureHelper
 import com.qq.ac.android.view.ReportRecyclerView
 import com.qq.ac.android.view.RoundImageView
-import com.qq.ac.android.view.dynamicview.DynamicViewActions
+import exposure.ActionConverter
 import com.qq.ac.android.view.dynamicview.ExposureItem
 import com.qq.ac.android.view.dynamicview.bean.ActionParams
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
@@ -284,7 +284,7 @@ class WelroTorGiftView : FrameLayout, ExposureItem, ChannelFragment.ChannelExpos
             view.setOnClickListener(object : OnClickListener {
                 override fun onClick(v: View?) {
                     item.action?.let {
-                        PubJumpType.startToJump(context as Activity, DynamicViewActions.ViewJumpConverter.toViewJumpAction(it), null, null)
+                        PubJumpType.startToJump(context as Activity, ActionConverter.toViewJumpAction(it), null, null)
                     }
                     ReportManager.ReportSender.sendClick(BeaconReportBuilder()
                             .setPage(currentPage)

@@ -21,7 +21,7 @@ import com.qq.ac.android.utils.TimeFormatUtil
 import com.qq.ac.android.welrotor.WelroTorDiscountRemainingTimeChangeEvent
 import com.qq.ac.android.welrotor.WelroTorFragmentHeadMarginChangeEvent
 import com.qq.ac.android.welrotor.WelroTorFragmentHeadStateChangeEvent
-import com.qq.ac.android.view.dynamicview.DynamicViewActions
+import exposure.ActionConverter
 import com.qq.ac.android.view.dynamicview.ExposureItem
 import com.qq.ac.android.view.dynamicview.bean.ActionParams
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
@@ -65,7 +65,7 @@ class WelroTorUserInfo : RelativeLayout, ExposureItem {
                 // ClassCastException.
                 val activity = context as Activity
                 val fromId = reportInfo?.getFromId("fold_welrotor_discount_card")
-                val jumpAction: ViewJumpAction = DynamicViewActions.toViewJumpAction(action)
+                val jumpAction: ViewJumpAction = ActionConverter.toViewJumpAction(action)
                 PubJumpType.startToJump(activity, jumpAction, null, fromId)
                 ReportManager.report(
                     BeaconReportBuilder().common(reportInfo).subMod("fold_welrotor_discount_card")
@@ -102,7 +102,7 @@ class WelroTorUserInfo : RelativeLayout, ExposureItem {
                 val action = ViewAction("v_club/join", params)
                 val activity = context as Activity
                 val fromId = reportInfo?.getFromId("fold_welrotor_discount_card")
-                val jumpAction: ViewJumpAction = DynamicViewActions.toViewJumpAction(action)
+                val jumpAction: ViewJumpAction = ActionConverter.toViewJumpAction(action)
                 PubJumpType.startToJump(activity, jumpAction, null, fromId)
                 ReportManager.report(
                     BeaconReportBuilder().common(reportInfo).subMod("fold_welrotor_discount_card")

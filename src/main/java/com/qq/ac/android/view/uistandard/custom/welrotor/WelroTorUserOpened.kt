@@ -16,7 +16,7 @@ import com.qq.ac.android.report.beacon.BeaconReportBuilder
 import com.qq.ac.android.report.report.ReportPage
 import com.qq.ac.android.report.util.ReportManager
 import com.qq.ac.android.utils.DensityUtil
-import com.qq.ac.android.view.dynamicview.DynamicViewActions
+import exposure.ActionConverter
 import com.qq.ac.android.view.dynamicview.bean.ActionParams
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
 
@@ -65,7 +65,7 @@ class WelroTorUserOpened : ConstraintLayout {
                 // throws for any other Context.
                 val activity = getContext() as Activity
                 val fromId = reportPage?.getFromId(clubData?.modIdLocal)
-                PubJumpType.startToJump(activity, DynamicViewActions.toViewJumpAction(action), null, fromId)
+                PubJumpType.startToJump(activity, ActionConverter.toViewJumpAction(action), null, fromId)
                 // The jump is started before the click is reported. Extras "2" marks this card,
                 // while the not-logged-in card reports "1" under the same button id.
                 ReportManager.reportClick(BeaconReportBuilder().setReportPage(reportPage).setModId(clubData?.modIdLocal).setButtonId("v_join").setExtras("2"))
@@ -97,7 +97,7 @@ class WelroTorUserOpened : ConstraintLayout {
                 val action = ViewAction("v_club/join", params)
                 val activity = getContext() as Activity
                 val fromId = reportPage?.getFromId(clubData?.modIdLocal)
-                PubJumpType.startToJump(activity, DynamicViewActions.toViewJumpAction(action), null, fromId)
+                PubJumpType.startToJump(activity, ActionConverter.toViewJumpAction(action), null, fromId)
                 ReportManager.reportClick(BeaconReportBuilder().setReportPage(reportPage).setModId(clubData?.modIdLocal).setButtonId("v_join").setExtras("2"))
             }
         })
@@ -127,7 +127,7 @@ class WelroTorUserOpened : ConstraintLayout {
                 val action = ViewAction("v_club/join", params)
                 val activity = getContext() as Activity
                 val fromId = reportPage?.getFromId(clubData?.modIdLocal)
-                PubJumpType.startToJump(activity, DynamicViewActions.toViewJumpAction(action), null, fromId)
+                PubJumpType.startToJump(activity, ActionConverter.toViewJumpAction(action), null, fromId)
                 ReportManager.reportClick(BeaconReportBuilder().setReportPage(reportPage).setModId(clubData?.modIdLocal).setButtonId("v_join").setExtras("2"))
             }
         })

@@ -14,7 +14,7 @@ import com.qq.ac.android.report.beacon.BeaconReportBuilder
 import com.qq.ac.android.report.report.ReportPage
 import com.qq.ac.android.report.util.ReportManager
 import com.qq.ac.android.utils.DensityUtil
-import com.qq.ac.android.view.dynamicview.DynamicViewActions
+import exposure.ActionConverter
 import com.qq.ac.android.view.dynamicview.bean.ActionParams
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
 
@@ -48,7 +48,7 @@ class WelroTorUserUnLogin : ConstraintLayout {
                 // fromId and the report fields are null when the context is not a ReportPage, or
                 // before setData has supplied a module.
                 val fromId = reportPage?.getFromId(clubData?.modIdLocal)
-                PubJumpType.startToJump(activity, DynamicViewActions.toViewJumpAction(action), null, fromId)
+                PubJumpType.startToJump(activity, ActionConverter.toViewJumpAction(action), null, fromId)
                 // Extras "1" tells this card's join click apart from the opened card, which
                 // reports "2" under the same "v_join" id.
                 ReportManager.reportClick(BeaconReportBuilder().setReportPage(reportPage).setModId(clubData?.modIdLocal).setButtonId("v_join").setExtras("1"))
@@ -75,7 +75,7 @@ class WelroTorUserUnLogin : ConstraintLayout {
                 val action = ViewAction("v_club/join", params)
                 val activity = getContext() as Activity
                 val fromId = reportPage?.getFromId(clubData?.modIdLocal)
-                PubJumpType.startToJump(activity, DynamicViewActions.toViewJumpAction(action), null, fromId)
+                PubJumpType.startToJump(activity, ActionConverter.toViewJumpAction(action), null, fromId)
                 ReportManager.reportClick(BeaconReportBuilder().setReportPage(reportPage).setModId(clubData?.modIdLocal).setButtonId("v_join").setExtras("1"))
             }
         })
@@ -98,7 +98,7 @@ class WelroTorUserUnLogin : ConstraintLayout {
                 val action = ViewAction("v_club/join", params)
                 val activity = getContext() as Activity
                 val fromId = reportPage?.getFromId(clubData?.modIdLocal)
-                PubJumpType.startToJump(activity, DynamicViewActions.toViewJumpAction(action), null, fromId)
+                PubJumpType.startToJump(activity, ActionConverter.toViewJumpAction(action), null, fromId)
                 ReportManager.reportClick(BeaconReportBuilder().setReportPage(reportPage).setModId(clubData?.modIdLocal).setButtonId("v_join").setExtras("1"))
             }
         })

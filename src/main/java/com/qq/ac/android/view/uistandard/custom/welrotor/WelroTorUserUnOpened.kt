@@ -14,7 +14,7 @@ import com.qq.ac.android.library.dialog.DialogHelper
 import com.qq.ac.android.report.beacon.BeaconReportBuilder
 import com.qq.ac.android.report.report.ReportPage
 import com.qq.ac.android.report.util.ReportManager
-import com.qq.ac.android.view.dynamicview.DynamicViewActions
+import exposure.ActionConverter
 import com.qq.ac.android.view.dynamicview.bean.ActionParams
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
 
@@ -61,7 +61,7 @@ class WelroTorUserUnOpened : ConstraintLayout {
             params.modId = data?.modIdLocal
             // Builds the join route action from the local page and module ids, so the join flow
             // knows where it was opened from.
-            val action = DynamicViewActions.convert(ViewAction("v_club/join", params))
+            val action = ActionConverter.toViewJumpAction(ViewAction("v_club/join", params))
             PubJumpType.startToJump(this.context as Activity, action, null, reportPage?.getFromId(data?.modIdLocal))
             // Runs after the jump has started. The "v_join" sub-module and item sequence "1" mark
             // this button in the click report.
@@ -89,7 +89,7 @@ class WelroTorUserUnOpened : ConstraintLayout {
             params.refer = reportPage?.reportPageId
             params.contextId = reportPage?.reportContextId
             params.modId = data?.modIdLocal
-            val action = DynamicViewActions.convert(ViewAction("v_club/join", params))
+            val action = ActionConverter.toViewJumpAction(ViewAction("v_club/join", params))
             PubJumpType.startToJump(this.context as Activity, action, null, reportPage?.getFromId(data?.modIdLocal))
             ReportManager.reportClick(BeaconReportBuilder().setPage(reportPage).setModId(data?.modIdLocal).setSubModId("v_join").setItemSeq("1"))
         }
@@ -113,7 +113,7 @@ class WelroTorUserUnOpened : ConstraintLayout {
             params.refer = reportPage?.reportPageId
             params.contextId = reportPage?.reportContextId
             params.modId = data?.modIdLocal
-            val action = DynamicViewActions.convert(ViewAction("v_club/join", params))
+            val action = ActionConverter.toViewJumpAction(ViewAction("v_club/join", params))
             PubJumpType.startToJump(this.context as Activity, action, null, reportPage?.getFromId(data?.modIdLocal))
             ReportManager.reportClick(BeaconReportBuilder().setPage(reportPage).setModId(data?.modIdLocal).setSubModId("v_join").setItemSeq("1"))
         }
