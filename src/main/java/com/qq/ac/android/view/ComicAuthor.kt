@@ -308,7 +308,7 @@ class ComicAuthor @JvmOverloads constructor(
         getLocationOnScreen(contentPosition)
         // On the detail activity, 68dp at the bottom is treated as covered by navigation.
         val navigationHeight = if (reportHelper is ComicDetailActivity) {
-            ScreenUtils.dp2px(68f)
+            ScreenUtils.dpToPx(68f)
         } else {
             0
         }
@@ -468,7 +468,7 @@ class ComicAuthor @JvmOverloads constructor(
                             (holder).itemView.getLocationOnScreen(contentPosition)
                             // The row counts as visible when its top is not 0 and lies more than
                             // 68dp above the bottom of the decor view.
-                            if ((contentPosition[1] != 0) && (contentPosition[1] + ScreenUtils.dp2px(68f) < activity.window.decorView.height)) {
+                            if ((contentPosition[1] != 0) && (contentPosition[1] + ScreenUtils.dpToPx(68f) < activity.window.decorView.height)) {
                                 activity.addAlreadyReportId(item?.action?.params?.comicId)
                                 item?.action?.params?.comicId?.also {
                                     if (recommendMode == 2

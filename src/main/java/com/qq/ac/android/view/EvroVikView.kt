@@ -397,8 +397,8 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     fun resetAdLayout() {
         headPic?.setImageResource(R.drawable.read_pay_wait_ad_pic)
         // Fixed size of 255×164 dp for the placeholder image set above.
-        headPicParams?.width = ScreenUtils.dp2px(255f)
-        headPicParams?.height = ScreenUtils.dp2px(164f)
+        headPicParams?.width = ScreenUtils.dpToPx(255f)
+        headPicParams?.height = ScreenUtils.dpToPx(164f)
         contentView?.setPadding(0, 0, 0, FullScreenUtil.getNavigationBarHeight(context))
     }
 
@@ -454,9 +454,9 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         ) {
             // Every item gets 8dp on each side, so two neighbouring items are 16dp apart, matching
             // the 16dp below each item.
-            outRect.bottom = ScreenUtils.dp2px(16f)
-            outRect.left = ScreenUtils.dp2px(8f)
-            outRect.right = ScreenUtils.dp2px(8f)
+            outRect.bottom = ScreenUtils.dpToPx(16f)
+            outRect.left = ScreenUtils.dpToPx(8f)
+            outRect.right = ScreenUtils.dpToPx(8f)
         }
     }
 
@@ -773,7 +773,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     fun animateLayoutHeight() {
         // Grows buyDqTipsLayout from 0 to 80dp over 200 ms by rewriting its layout height on each
         // frame.
-        val animator = ValueAnimator.ofInt(0, ScreenUtils.dp2px(80f))
+        val animator = ValueAnimator.ofInt(0, ScreenUtils.dpToPx(80f))
         animator.addUpdateListener { valueAnimator ->
             if (params != null) {
                 val value = valueAnimator.animatedValue as Int
@@ -1003,11 +1003,11 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
             ticketAdapter = TicketAdapter()
             ticketPager?.adapter = ticketAdapter
             ticketPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-                private val baseMargin = ScreenUtils.dp2px(15f)
-                private val maxMargin = ScreenUtils.dp2px(125f)
+                private val baseMargin = ScreenUtils.dpToPx(15f)
+                private val maxMargin = ScreenUtils.dpToPx(125f)
                 // Equals maxMargin minus baseMargin (125 - 15), so the cursor ends exactly at
                 // maxMargin when the offset reaches 1.
-                private val marginRange = ScreenUtils.dp2px(110f)
+                private val marginRange = ScreenUtils.dpToPx(110f)
 
                 // 随翻页滑动头部tab游标
                 override fun onPageScrolled(
@@ -1882,7 +1882,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     fun animateHeight() {
         // Shrinks the tips layout from 80 dp to 0 over 200 ms.
         val valueAnimator =
-                ValueAnimator.ofInt(ScreenUtils.dp2px(80f), 0).apply {
+                ValueAnimator.ofInt(ScreenUtils.dpToPx(80f), 0).apply {
                     addUpdateListener { animator ->
                         val layoutParams = getBuyDqTipsParams(this@EvroVikView)?.apply {
                             height = animator.animatedValue as Int
@@ -2379,16 +2379,16 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         // Bubble methods change the header image and its size in dp; bottom padding equals the
         // navigation bar height so content stays above it.
         headPic?.setImageResource(R.drawable.back_pay_pic)
-        headPicParams?.width = ScreenUtils.dp2px(259f)
-        headPicParams?.height = ScreenUtils.dp2px(150f)
-        contentView?.setPadding(0, ScreenUtils.dp2px(20f), 0, FullScreenUtil.getNavigationBarHeight(context))
+        headPicParams?.width = ScreenUtils.dpToPx(259f)
+        headPicParams?.height = ScreenUtils.dpToPx(150f)
+        contentView?.setPadding(0, ScreenUtils.dpToPx(20f), 0, FullScreenUtil.getNavigationBarHeight(context))
     }
 
 
     fun showUseAdBubble() {
         headPic?.setImageResource(R.drawable.read_pay_use_ad_pic)
-        headPicParams?.width = ScreenUtils.dp2px(230f)
-        headPicParams?.height = ScreenUtils.dp2px(175f)
+        headPicParams?.width = ScreenUtils.dpToPx(230f)
+        headPicParams?.height = ScreenUtils.dpToPx(175f)
         contentView?.setPadding(0, 0, 0, FullScreenUtil.getNavigationBarHeight(context))
     }
 
@@ -2399,8 +2399,8 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
             return
         }
         headPic?.setImageResource(R.drawable.read_pay_use_ticket_pic)
-        headPicParams?.width = ScreenUtils.dp2px(230f)
-        headPicParams?.height = ScreenUtils.dp2px(133f)
+        headPicParams?.width = ScreenUtils.dpToPx(230f)
+        headPicParams?.height = ScreenUtils.dpToPx(133f)
         contentView?.setPadding(0, 0, 0, FullScreenUtil.getNavigationBarHeight(context))
     }
 
@@ -2410,16 +2410,16 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
             return
         }
         headPic?.setImageResource(R.drawable.read_pay_volume_pic)
-        headPicParams?.width = ScreenUtils.dp2px(260f)
-        headPicParams?.height = ScreenUtils.dp2px(145f)
+        headPicParams?.width = ScreenUtils.dpToPx(260f)
+        headPicParams?.height = ScreenUtils.dpToPx(145f)
         contentView?.setPadding(0, 0, 0, FullScreenUtil.getNavigationBarHeight(context))
     }
 
 
     fun showWaitBubble() {
         headPic?.setImageResource(R.drawable.read_pay_wait_pic)
-        headPicParams?.width = ScreenUtils.dp2px(255f)
-        headPicParams?.height = ScreenUtils.dp2px(164f)
+        headPicParams?.width = ScreenUtils.dpToPx(255f)
+        headPicParams?.height = ScreenUtils.dpToPx(164f)
         contentView?.setPadding(0, 0, 0, FullScreenUtil.getNavigationBarHeight(context))
     }
 
@@ -2430,24 +2430,24 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         } else {
             headPic?.setImageResource(R.drawable.read_pay_welrotor_pic)
         }
-        headPicParams?.width = ScreenUtils.dp2px(230f)
-        headPicParams?.height = ScreenUtils.dp2px(141f)
-        contentView?.setPadding(0, ScreenUtils.dp2px(40f), 0, FullScreenUtil.getNavigationBarHeight(context))
+        headPicParams?.width = ScreenUtils.dpToPx(230f)
+        headPicParams?.height = ScreenUtils.dpToPx(141f)
+        contentView?.setPadding(0, ScreenUtils.dpToPx(40f), 0, FullScreenUtil.getNavigationBarHeight(context))
     }
 
 
     fun showWelroTorGrabBubble() {
         headPic?.setImageResource(R.drawable.v_club_grab_tickets_pic)
-        headPicParams?.width = ScreenUtils.dp2px(233f)
-        headPicParams?.height = ScreenUtils.dp2px(134f)
-        contentView?.setPadding(0, ScreenUtils.dp2px(20f), 0, FullScreenUtil.getNavigationBarHeight(context))
+        headPicParams?.width = ScreenUtils.dpToPx(233f)
+        headPicParams?.height = ScreenUtils.dpToPx(134f)
+        contentView?.setPadding(0, ScreenUtils.dpToPx(20f), 0, FullScreenUtil.getNavigationBarHeight(context))
     }
 
 
     fun showAlreadyReadBubble() {
         headPic?.setImageResource(R.drawable.read_pay_already_read_pic)
-        headPicParams?.width = ScreenUtils.dp2px(230f)
-        headPicParams?.height = ScreenUtils.dp2px(125f)
+        headPicParams?.width = ScreenUtils.dpToPx(230f)
+        headPicParams?.height = ScreenUtils.dpToPx(125f)
         contentView?.setPadding(0, 0, 0, FullScreenUtil.getNavigationBarHeight(context))
     }
 
@@ -2716,10 +2716,10 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                     // The margin is set on every bind because holders are recycled. An item
                     // without a gift must clear the 10dp margin left by an earlier item that had
                     // one.
-                    params.bottomMargin = ScreenUtils.dp2px(0f)
+                    params.bottomMargin = ScreenUtils.dpToPx(0f)
                 } else {
                     holder.itemBg?.setImageResource(R.drawable.read_pay_has_discount_bg_press)
-                    params.bottomMargin = ScreenUtils.dp2px(10f)
+                    params.bottomMargin = ScreenUtils.dpToPx(10f)
                 }
                 holder.dqCount?.setTextType(9)
                 holder.moneyCount?.setTextType(9)
@@ -2727,10 +2727,10 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
             } else {
                 if (TextUtils.isEmpty(dqInfo?.gift)) {
                     holder.itemBg?.setImageResource(R.drawable.read_pay_no_discount_bg_normal)
-                    params.bottomMargin = ScreenUtils.dp2px(0f)
+                    params.bottomMargin = ScreenUtils.dpToPx(0f)
                 } else {
                     holder.itemBg?.setImageResource(R.drawable.read_pay_has_discount_bg_normal)
-                    params.bottomMargin = ScreenUtils.dp2px(10f)
+                    params.bottomMargin = ScreenUtils.dpToPx(10f)
                 }
                 holder.dqCount?.setTextType(3)
                 holder.moneyCount?.setTextType(3)

@@ -57,9 +57,9 @@ public class TagsView extends ThemeButton2 {
      * This restyles only and leaves the selected flag unchanged.
      */
     public void setNormal() {
-        setStrokeType(ThemeButton2.COMPANION.getStrokeTypeNone());
-        setTextColorType(ThemeButton2.COMPANION.getColorType10());
-        setBgColorType(ThemeButton2.COMPANION.getColorType14());
+        setStrokeType(ThemeButton2.Companion.getSTROKE_TYPE_NONE());
+        setTextColorType(ThemeButton2.Companion.getCOLOR_TYPE_10());
+        setBgColorType(ThemeButton2.Companion.getCOLOR_TYPE_14());
         refresh();
         // The delete icon is added only when deleteState is false. setDeleteState does not
         // restyle, so a change shows on the next setNormal.
@@ -82,8 +82,8 @@ public class TagsView extends ThemeButton2 {
     }
 
     private void applySelectedStyle() {
-        setTextColorType(ThemeButton2.COMPANION.getColorType7());
-        setBgColorType(ThemeButton2.COMPANION.getColorType1());
+        setTextColorType(ThemeButton2.Companion.getCOLOR_TYPE_7());
+        setBgColorType(ThemeButton2.Companion.getCOLOR_TYPE_1());
         refresh();
         setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
     }

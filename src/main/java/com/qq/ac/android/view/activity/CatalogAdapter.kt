@@ -135,13 +135,13 @@ class CatalogAdapter(val context: ComicDetailActivity, val comicId: String?, val
             return
         } else {
             r.width = ViewGroup.LayoutParams.WRAP_CONTENT
-            r.rightMargin = ScreenUtils.dp2px(17.5f)
+            r.rightMargin = ScreenUtils.dpToPx(17.5f)
         }
     }
     private fun layoutFooter(viewHolder: CatalogMoreHolder) {
         val r = viewHolder.getView().layoutParams as ViewGroup.MarginLayoutParams
         r.width = ViewGroup.LayoutParams.WRAP_CONTENT
-        r.leftMargin = ScreenUtils.dp2px(17.5f)
+        r.leftMargin = ScreenUtils.dpToPx(17.5f)
     }
 
     private fun getChapterForItem(viewHolder: CatalogViewHolder, position: Int): ComicDetailChapterList? {
@@ -149,7 +149,7 @@ class CatalogAdapter(val context: ComicDetailActivity, val comicId: String?, val
         // Only the last chapter, at itemCount - 2, drops its right gap. With 5 chapters that is
         // position 5.
         if (position != itemCount - 2) {
-            r?.rightMargin = ScreenUtils.dp2px(8f)
+            r?.rightMargin = ScreenUtils.dpToPx(8f)
         } else {
             r?.rightMargin = 0
         }

@@ -587,10 +587,10 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
       val coverLayoutParams: ViewGroup.MarginLayoutParams? =
           getCoverContainer().layoutParams as? ViewGroup.MarginLayoutParams
       val finalMargin: Int =
-          ScreenUtils.dp2px(if (hasDynamicChildren()) bottomHeight else collapsedTopMarginDp)
-      // Animates the cover's top margin from its collapsed value, dp2px(baseTextSize), to the same
+          ScreenUtils.dpToPx(if (hasDynamicChildren()) bottomHeight else collapsedTopMarginDp)
+      // Animates the cover's top margin from its collapsed value, dpToPx(baseTextSize), to the same
       // end value updateCoverMargin uses when the video is shown.
-      val valueAnimator: ValueAnimator = ValueAnimator.ofInt(*intArrayOf(ScreenUtils.dp2px(baseTextSize),
+      val valueAnimator: ValueAnimator = ValueAnimator.ofInt(*intArrayOf(ScreenUtils.dpToPx(baseTextSize),
           finalMargin))
       valueAnimator.setDuration(animationDuration)
       // 8 is View.GONE. The bottom view is hidden only when there are no dynamic children,
@@ -682,7 +682,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
     window.setAttributes(attrs)
     window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
     getVideoFrame().setLayoutParams(coverLayoutParams)
-    coverLayoutParams?.height = ScreenUtils.dp2px(coverWidthLarge)
+    coverLayoutParams?.height = ScreenUtils.dpToPx(coverWidthLarge)
     collapsedActionBarView?.setVisibility(View.VISIBLE)
     val marginParams1: ViewGroup.MarginLayoutParams? =
         getVideoContainer().layoutParams as? ViewGroup.MarginLayoutParams
@@ -756,7 +756,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
       getCollectCountView().setText(
           StringUtil.formatCount(StringUtil.parseLong(presenter!!.getComicInfo()?.coll_count)))
       ToastHelper.showSuccessToast("已收藏")
-      PushUtils.checkPushGuide(getActivity())
+      PushUtils.checkPushGuide(activity)
     } else if (resultCode == ComicDetailPresenterNew.getCollectLimitCode()) {
       ToastHelper.showToastRes(this, R.string.collection_exceeds_the_upper_limit)
     } else {
@@ -787,16 +787,16 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
         getTitleBarView().layoutParams as ViewGroup.MarginLayoutParams
     val headerParams: ViewGroup.LayoutParams = getHeaderView().layoutParams
     // Until the detail is ready, the status and title views sit below the system status bar, and
-    // the header grows by that height. For example, dp2px(44) = 132 at density 3, plus a 63 px
+    // the header grows by that height. For example, dpToPx(44f) = 132 at density 3, plus a 63 px
     // bar, gives 195 px.
     if (!isDetailReady()) {
       statusParams.topMargin = BarUtils.getStatusBarHeight(this)
       titleParams.topMargin = BarUtils.getStatusBarHeight(this)
-      headerParams.height = ScreenUtils.dp2px(44.0F) + BarUtils.getStatusBarHeight(this)
+      headerParams.height = ScreenUtils.dpToPx(44.0F) + BarUtils.getStatusBarHeight(this)
     } else {
       statusParams.topMargin = 0
       titleParams.topMargin = 0
-      headerParams.height = ScreenUtils.dp2px(44.0F)
+      headerParams.height = ScreenUtils.dpToPx(44.0F)
     }
     getStatusBarView().setLayoutParams(statusParams)
     getTitleBarView().setLayoutParams(titleParams)
@@ -835,7 +835,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
       val coverParams: ViewGroup.MarginLayoutParams? =
           getCoverContainer().layoutParams as? ViewGroup.MarginLayoutParams
       val marginPx: Int =
-          ScreenUtils.dp2px(if (hasDynamicChildren()) bottomHeight else collapsedTopMarginDp)
+          ScreenUtils.dpToPx(if (hasDynamicChildren()) bottomHeight else collapsedTopMarginDp)
       coverParams?.topMargin = marginPx
       getCoverContainer().setLayoutParams(coverParams)
       if (!hasDynamicChildren()) {
@@ -844,7 +844,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
     } else {
       val coverParams: ViewGroup.MarginLayoutParams? =
           getCoverContainer().layoutParams as? ViewGroup.MarginLayoutParams
-      coverParams?.topMargin = ScreenUtils.dp2px(baseTextSize)
+      coverParams?.topMargin = ScreenUtils.dpToPx(baseTextSize)
       getCoverContainer().setLayoutParams(coverParams)
     }
   }
@@ -903,7 +903,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
                     readCoverImageView().visibility = View.VISIBLE
                     readRoundCoverView().visibility = View.GONE
                     readCoverImageView().setImageBitmap(bitmap)
-                    readIntroBlurLayout().setCornerRadius(ScreenUtils.dp2px(6F))
+                    readIntroBlurLayout().setCornerRadius(ScreenUtils.dpToPx(6F))
                 }
 
                 override fun onError(message: String) {
@@ -979,7 +979,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
                 ImageLoaderHelper.getInstance().loadImage(
                     this, presenter.getRelationData()?.children?.get(0)?.view?.pic, readRelationImageView()
                 )
-                readIntroBlurLayout().setCornerRadius(ScreenUtils.dp2px(6F))
+                readIntroBlurLayout().setCornerRadius(ScreenUtils.dpToPx(6F))
                 resetSizeMonitor()
                 // Returning here skips the hiding steps below.
                 return
@@ -1020,24 +1020,24 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
         if (grade == 0f || gradeCount <= gradeLimit) {
             readRatingBar().setRating(0f)
             readGradeAveView().text = "\u6682\u65E0\u8BC4\u5206"
-            readGradeAveView().setPadding(0, ScreenUtils.dp2px(5F), 0, 0)
+            readGradeAveView().setPadding(0, ScreenUtils.dpToPx(5F), 0, 0)
             readGradeAveView().setTextColor(resources.getColor(R.color.text_color_9))
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which is why the size is passed already
             // converted to pixels.
-            readGradeAveView().setTextSize(0, ScreenUtils.dp2px(14F).toFloat())
+            readGradeAveView().setTextSize(0, ScreenUtils.dpToPx(14F).toFloat())
             val params = readGradeAveView().layoutParams as? ViewGroup.MarginLayoutParams
-            params?.topMargin = ScreenUtils.dp2px(6F)
+            params?.topMargin = ScreenUtils.dpToPx(6F)
             readGradeAveView().layoutParams = params
         } else {
             val params = readGradeAveView().layoutParams as? ViewGroup.MarginLayoutParams
             params?.topMargin = 0
             readGradeAveView().layoutParams = params
-            readGradeAveView().setPadding(0, ScreenUtils.dp2px(3F), 0, 0)
+            readGradeAveView().setPadding(0, ScreenUtils.dpToPx(3F), 0, 0)
             // grade_ave is on a ten-point scale and the bar has five stars, so the value is
             // halved. For example, 8.6 gives 4.3 stars.
             readRatingBar().setRating(5 * ((presenter.getBasicInf()?.grade_ave?.toFloat() ?: 0f) / 10))
             readGradeAveView().text = presenter.getBasicInf()?.grade_ave?.toString()
-            readGradeAveView().setTextSize(0, ScreenUtils.dp2px(28F).toFloat())
+            readGradeAveView().setTextSize(0, ScreenUtils.dpToPx(28F).toFloat())
             readGradeAveView().setTextColor(resources.getColor(R.color.ff613e))
         }
     }
@@ -1083,7 +1083,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
                         readTagTwoView().getGlobalVisibleRect(rect)
                         // The tag is hidden when its right edge passes the screen width minus
                         // 125dp.
-                        if (rect.right > ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(125F)) {
+                        if (rect.right > ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(125F)) {
                             readTagTwoView().visibility = View.GONE
                         }
                     }
@@ -1102,7 +1102,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
                         readTagThreeView().viewTreeObserver.removeOnGlobalLayoutListener(this)
                         val rect = Rect()
                         readTagThreeView().getGlobalVisibleRect(rect)
-                        if (rect.right > ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(125F)) {
+                        if (rect.right > ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(125F)) {
                             readTagThreeView().visibility = View.GONE
                         }
                     }
@@ -1319,7 +1319,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
                             // decor height of 2000px and 68dp as 204px, a top at 1700 reports and
                             // a top at 1800 does not.
                             val couldReport = location[1] > 0
-                                    && (location[1] + ScreenUtils.dp2px(68f)) < this@ComicDetailActivity.window.decorView.height
+                                    && (location[1] + ScreenUtils.dpToPx(68f)) < this@ComicDetailActivity.window.decorView.height
                             if (couldReport) {
                                 addAlreadyReportId(getTopicSubId())
                                 reportModClick(getTopicSubId())
@@ -1385,9 +1385,9 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
 
         // When the comic has no tag id, the tag page is opened by comic id instead.
         if (TextUtils.isEmpty(presenter!!.getComicInfo()?.tagId)) {
-            UIHelper.startComicTagByComicId(getActivity(), comicId)
+            UIHelper.startComicTagByComicId(activity, comicId)
         } else {
-            UIHelper.startComicTagByTagId(getActivity(), presenter!!.getComicInfo()?.tagId)
+            UIHelper.startComicTagByTagId(activity, presenter!!.getComicInfo()?.tagId)
         }
 
     }
@@ -1422,7 +1422,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
         if (data.getComicId() == comicId && data.isSuccess()) {
             showCollectedState()
             // 收藏成功推送配置
-            PushUtils.checkPushConfig(getActivity())
+            PushUtils.checkPushConfig(activity)
         }
     }
 
@@ -1487,7 +1487,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
                         val location = IntArray(2)
                         readDividerView().getLocationOnScreen(location)
                         val couldReport = location[1] > 0
-                                && (location[1] + ScreenUtils.dp2px(68f)) < this@ComicDetailActivity.window.decorView.height
+                                && (location[1] + ScreenUtils.dpToPx(68f)) < this@ComicDetailActivity.window.decorView.height
                         if (couldReport) {
                             addAlreadyReportId(getRecommendReportId())
                             reportModClick(getRecommendReportId())
@@ -1601,7 +1601,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
         )
         params.gravity = Gravity.TOP
         // The fixed 44dp height overrides the WRAP_CONTENT height set above.
-        params.height = ScreenUtils.dp2px(44.0f)
+        params.height = ScreenUtils.dpToPx(44.0f)
         getActionBarFrame()?.addView(collapsedActionBarView, params)
     }
 
@@ -1639,7 +1639,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
             override fun onOffsetChanged(layout: AppBarLayout?, i: Int) {
                 // The offset is non-positive, so abs is used. Playback is paused once the bar has
                 // scrolled past videoPauseOffset dp, in either direction.
-                if (Math.abs(i) >= ScreenUtils.dp2px(videoPauseOffset)) {
+                if (Math.abs(i) >= ScreenUtils.dpToPx(videoPauseOffset)) {
                     mediaPlayer?.run {
                         if (isPlaying) {
                             writeShareShown(false)
@@ -1673,7 +1673,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
                         readHeaderView().alpha = alpha
                         // The title slides from 11dp below its place up to its place as alpha goes
                         // from 0 to 1. At alpha 0.5 it sits 5.5dp low.
-                        val imgSize = ScreenUtils.dp2px(11f).toFloat()*(1f-alpha)
+                        val imgSize = ScreenUtils.dpToPx(11f).toFloat()*(1f-alpha)
                         readHeaderText().translationY = imgSize
 
                         // The offset is zero or negative here, so the video container moves up in
@@ -1791,7 +1791,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
                     }
                 } else {
                     // Logged-out users go to login instead of following.
-                    UIHelper.showLoginActivity(getActivity())
+                    UIHelper.showLoginActivity(activity)
                 }
             }
         })
@@ -1825,7 +1825,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
                         // 2000 px window and 3x density, a top at y=1700 gives 1904 and counts,
                         // while y=1850 gives 2054 and does not.
                         if(location[1]>0){
-                            val offsetY = location[1]+ScreenUtils.dp2px(68.0f)
+                            val offsetY = location[1]+ScreenUtils.dpToPx(68.0f)
                             if(offsetY < window.decorView.height){
                                 isExposure = true
                             }
@@ -1874,7 +1874,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
                             // Counts as on screen only when the anchor's top is below the screen
                             // top and a further 68dp still fits above the bottom of the decor
                             // view.
-                            val inScreen = location[1] > 0 && location[1] + ScreenUtils.dp2px(68f) < window.decorView.height
+                            val inScreen = location[1] > 0 && location[1] + ScreenUtils.dpToPx(68f) < window.decorView.height
                             if (inScreen) {
                                 addAlreadyReportId(introModId)
                                 reportModClick(introModId)
@@ -1893,7 +1893,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
                     if (!checkIsNeedReport(introModId)) return
                     val location = IntArray(2)
                     sameSeriesAnchor.getLocationOnScreen(location)
-                    val inScreen = location[1] > 0 && location[1] + ScreenUtils.dp2px(68f) < window.decorView.height
+                    val inScreen = location[1] > 0 && location[1] + ScreenUtils.dpToPx(68f) < window.decorView.height
                     if (inScreen) {
                         addAlreadyReportId(introModId)
                         reportModClick(introModId)
@@ -1947,7 +1947,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
                 val ta = AnimationSet(true)
                 ta.duration = animationDuration
                 // Slides the collapsed view 5dp down while the alpha animation fades it out.
-                ta.addAnimation(TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.ABSOLUTE, 0f, Animation.ABSOLUTE, ScreenUtils.dp2px(5f).toFloat()))
+                ta.addAnimation(TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.ABSOLUTE, 0f, Animation.ABSOLUTE, ScreenUtils.dpToPx(5f).toFloat()))
                 ta.addAnimation(AlphaAnimation(1f, 0f))
                 ta.repeatCount = 0
                 collapsedView.startAnimation(ta)
@@ -1969,7 +1969,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
                 // Height the intro grows to: the description measured at the content width minus
                 // 84dp (32 + 9 + 35 + 8), plus the title's height, plus the touchDownY + touchUpY
                 // spacing.
-                var toMeasure = (measureDescriptionHeight(contentWidth - ScreenUtils.dp2px((32 + 9 + 35 + 8).toFloat())) + titleView.measuredHeight + ScreenUtils.dp2px(touchDownY + touchUpY)).toFloat()
+                var toMeasure = (measureDescriptionHeight(contentWidth - ScreenUtils.dpToPx((32 + 9 + 35 + 8).toFloat())) + titleView.measuredHeight + ScreenUtils.dpToPx(touchDownY + touchUpY)).toFloat()
                 val li = ObjectAnimator.ofFloat(0f, toMeasure)
                 li.duration = animationDuration
                 li.repeatCount = 0
@@ -2017,7 +2017,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
                     if (!checkIsNeedReport(recommendModId)) return
                     val location = IntArray(2)
                     workcircleView.getLocationOnScreen(location)
-                    val inScreen = location[1] > 0 && location[1] + ScreenUtils.dp2px(68f) < window.decorView.height
+                    val inScreen = location[1] > 0 && location[1] + ScreenUtils.dpToPx(68f) < window.decorView.height
                     if (inScreen) {
                         addAlreadyReportId(recommendModId)
                         reportModClick(recommendModId)
@@ -2125,7 +2125,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
     fun setWorkCircleItem() {
         val margin = 0
         val lp = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-            topMargin = ScreenUtils.dp2px(margin.toFloat())
+            topMargin = ScreenUtils.dpToPx(margin.toFloat())
         }
         presenter!!.getTopicList()?.let {
             for (i in 0..it.size.minus(1)) {
@@ -2152,7 +2152,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
                             if (!checkIsNeedReport(recommendModId)) return
                             val location = IntArray(2)
                             workcircleView.getLocationOnScreen(location)
-                            val inScreen = location[1] > 0 && location[1] + ScreenUtils.dp2px(68f) < window.decorView.height
+                            val inScreen = location[1] > 0 && location[1] + ScreenUtils.dpToPx(68f) < window.decorView.height
                             if (inScreen) {
                                 addAlreadyReportId(recommendModId)
                                 reportModClick(recommendModId)
@@ -2330,16 +2330,16 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
             reportItemClick(getRecommendModId(), mtaInfo, c?.trace_id, getSessionId(getRecommendModId()), d + 1)
             PublicReportUtil.reportAdClick(c?.adpos, c?.trace_id, c?.comic_id, readComicId())
         }
-        val padding = ScreenUtils.dp2px(26.5f)
+        val padding = ScreenUtils.dpToPx(26.5f)
         // Three columns share the width left after the side padding, using integer division. For
         // example, with contentWidth 1080 and padding 80, (1080 - 160) / 3 = 306.
         grid.width = (contentWidth - padding * 2) / 3
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // d is zero-based, so items 2, 5, 8… are the third column and get no right margin.
         if ((d + 1) % 3 != 0) {
-            params.rightMargin = ScreenUtils.dp2px(8.5f)
+            params.rightMargin = ScreenUtils.dpToPx(8.5f)
         }
-        params.bottomMargin = ScreenUtils.dp2px(16f)
+        params.bottomMargin = ScreenUtils.dpToPx(16f)
         grid.layoutParams = params
         return grid
     }
@@ -2411,8 +2411,8 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
 
         ImageLoaderHelper.getInstance().loadImage(this, b.view?.pic, sameSeries.cover)
         val params = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        params.bottomMargin = ScreenUtils.dp2px(16f)
-        params.width = contentWidth - ScreenUtils.dp2px(36f)
+        params.bottomMargin = ScreenUtils.dpToPx(16f)
+        params.width = contentWidth - ScreenUtils.dpToPx(36f)
         sameSeries.layoutParams = params
         sameSeries.setOnClickListener {
             // Clicks do nothing when c or its action is null.
@@ -2784,7 +2784,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
             override fun onStart(player: CM_IMediaPlayer?) {
                 // A start while the activity has no window focus or the player is off screen is
                 // paused at once. Otherwise the screen is kept on and the play timer restarts.
-                if (mediaPlayer != null && (!getActivity().hasWindowFocus() || !isPlayerVisible)) {
+                if (mediaPlayer != null && (!activity.hasWindowFocus() || !isPlayerVisible)) {
                     mediaPlayer!!.pause()
                 } else {
                     ScreenUtils.setScreenAutoOff(activity, false)

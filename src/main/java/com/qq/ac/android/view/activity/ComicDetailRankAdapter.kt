@@ -34,7 +34,7 @@ class ComicDetailRankAdapter(val context: ComicDetailActivity, private val subVi
                     // + 68dp < decor view height.
                     if (location[1] > 0) {
 
-                        val height = location[1] + ScreenUtils.dp2px(
+                        val height = location[1] + ScreenUtils.dpToPx(
                                 68f
                         )
 
@@ -71,7 +71,7 @@ class ComicDetailRankAdapter(val context: ComicDetailActivity, private val subVi
         // space the row.
         val margin = ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT)
         if (position != 0) {
-            margin.leftMargin = ScreenUtils.dp2px(7f)
+            margin.leftMargin = ScreenUtils.dpToPx(7f)
         } else {
             margin.leftMargin = 0
         }

@@ -306,7 +306,7 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
         super.onNewIntent(intent)
         getIntentData()
         LogsManager.debug(TAG, "onNewIntent comicId: $comicId")
-        ComicSpeedReadManager.refreshComic(getActivity(), comicId, traceId, fromId, chapterId)
+        ComicSpeedReadManager.refreshComic(activity, comicId, traceId, fromId, chapterId)
     }
 
     override fun onResume() {
@@ -314,7 +314,7 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
         // Cleared before the refresh, so returning from the join page reloads only once.
         if (needReportJoin) {
             needReportJoin = false
-            ComicSpeedReadManager.refreshComic(getActivity(), comicId, traceId, fromId, chapterId)
+            ComicSpeedReadManager.refreshComic(activity, comicId, traceId, fromId, chapterId)
         }
         // onPause reported and zeroed the previous span, so timing restarts for the same chapter.
         if (reportChapterId != null) {
@@ -1026,7 +1026,7 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
             // A future welroTorTransTime shows the pay dialog first, and confirming it opens the join
             // page. Otherwise the join page opens directly with a different report mod id.
             if (ComicReaderPayUtil.isFutureTimestamp(welroTorTransTime)) {
-                DialogHelper.showComicPayDialog(getActivity(), readData?.detail?.welroTorTransTime ?: 0L, readData?.detail?.welroTorTransDes, object : CommonDialog.PositiveClickListener {
+                DialogHelper.showComicPayDialog(activity, readData?.detail?.welroTorTransTime ?: 0L, readData?.detail?.welroTorTransDes, object : CommonDialog.PositiveClickListener {
                     override fun onClick() {
                         if (NetworkStateManager.getInstance().isConnected) {
                             joinWelroTor("vip_prompt", "join_vip")
@@ -1051,7 +1051,7 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
         if (NetworkStateManager.getInstance().isConnected) {
             val welroTorTransTime = readData?.detail?.welroTorTransTime ?: 0L
             if (ComicReaderPayUtil.isFutureTimestamp(welroTorTransTime)) {
-                DialogHelper.showComicPayDialog(getActivity(), readData?.detail?.welroTorTransTime ?: 0L, readData?.detail?.welroTorTransDes, object : CommonDialog.PositiveClickListener {
+                DialogHelper.showComicPayDialog(activity, readData?.detail?.welroTorTransTime ?: 0L, readData?.detail?.welroTorTransDes, object : CommonDialog.PositiveClickListener {
                     override fun onClick() {
                         if (NetworkStateManager.getInstance().isConnected) {
                             joinWelroTor("vip_prompt", "join_vip")
@@ -1160,7 +1160,7 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
         } else {
             pendingCollectState = isCollected
             pendingLogin = true
-            JumpHelper.openLogin(getActivity())
+            JumpHelper.openLogin(activity)
         }
     }
 

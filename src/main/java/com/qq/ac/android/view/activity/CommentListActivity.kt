@@ -171,10 +171,10 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
         if (!UgcUtil.checkEditEnabled(UgcUtil.UgcType.UGC_COMMENT)) {
             return true
         } else if (!PublishPermissionManager.canUploadAudio()) {
-            PublishPermissionManager.checkPostReply(getActivity())
+            PublishPermissionManager.checkPostReply(activity)
             return true
         } else if (!LoginManager.isLoggedIn()) {
-            JumpHelper.openLogin(getActivity())
+            JumpHelper.openLogin(activity)
             return true
         }
         return false
@@ -261,7 +261,7 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
             false,
             2,
             0,
-            msg ?: getActivity().resources.getString(StringResourceIds.comment_del_success)
+            msg ?: activity.resources.getString(StringResourceIds.comment_del_success)
         )
     }
 
@@ -281,7 +281,7 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
 
     private fun showInputOrLogin(): Boolean {
         if (!LoginManager.isLoggedIn()) {
-            JumpHelper.openLogin(getActivity())
+            JumpHelper.openLogin(activity)
             return false
         }
         showInputKeyBoard(editor)
@@ -416,9 +416,9 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
                             "commentId=" + replyCommentId,
                             "commentId=" + replyTargetId, false
                         )
-                        JumpHelper.openWebPage(getActivity(), newUrl, "权限管理")
+                        JumpHelper.openWebPage(activity, newUrl, "权限管理")
                     } else {
-                        JumpHelper.openWebPage(getActivity(), managerUrl, "权限管理")
+                        JumpHelper.openWebPage(activity, managerUrl, "权限管理")
                     }
                 }
             })
@@ -455,7 +455,7 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
                 return@OnClickListener
             }
             if (!LoginManager.isLoggedIn()) {
-                JumpHelper.openLogin(getActivity())
+                JumpHelper.openLogin(activity)
             } else {
                 // A missing send view yields "", which hits the empty check and shows the hint.
                 val content = topicSendView?.text ?: ""
@@ -604,7 +604,7 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
 
     override fun replyToComment() {
         if (!LoginManager.isLoggedIn()) {
-            JumpHelper.openLogin(getActivity())
+            JumpHelper.openLogin(activity)
             return
         }
         if (StringFormatUtils.isEmptyOrNull(replyTargetId)) {

@@ -131,7 +131,7 @@ class ScorePublishFinishActivity : BaseActionBarActivity(), View.OnClickListener
      */
     private fun saveImage() {
         PicturesUtil.checkPermissionAndSaveBitmap(this, getShareBitmap())
-        BeaconReportUtil.reportPageClick(ReportBuilder().withPageInfo(getActivity() as BaseActionBarActivity).withEventType(ACTION_SAVE).withCategoryName(ACTION_SAVE))
+        BeaconReportUtil.reportPageClick(ReportBuilder().withPageInfo(activity as BaseActionBarActivity).withEventType(ACTION_SAVE).withCategoryName(ACTION_SAVE))
     }
 
     private fun showShareButton() {
@@ -139,7 +139,7 @@ class ScorePublishFinishActivity : BaseActionBarActivity(), View.OnClickListener
         // the slide.
         shareBtnView?.visibility = View.VISIBLE
         slideInAnimation?.let { shareBtnView?.startAnimation(it) }
-        BeaconReportUtil.reportPageClick(ReportBuilder().withPageInfo(getActivity() as BaseActionBarActivity).withEventType(ACTION_SHARE).withCategoryName(ACTION_SHARE))
+        BeaconReportUtil.reportPageClick(ReportBuilder().withPageInfo(activity as BaseActionBarActivity).withEventType(ACTION_SHARE).withCategoryName(ACTION_SHARE))
     }
 
     /**
@@ -305,7 +305,7 @@ class ScorePublishFinishActivity : BaseActionBarActivity(), View.OnClickListener
     }
 
     override fun onJumpDone() {
-        BeaconReportUtil.reportPageClick(ReportBuilder().withPageInfo(getActivity() as BaseActionBarActivity).withEventType(ACTION_SHOW).withCategoryName(ACTION_SHOW))
+        BeaconReportUtil.reportPageClick(ReportBuilder().withPageInfo(activity as BaseActionBarActivity).withEventType(ACTION_SHOW).withCategoryName(ACTION_SHOW))
     }
 
     override fun onWeiboShare() {

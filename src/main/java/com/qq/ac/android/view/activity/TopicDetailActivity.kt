@@ -878,7 +878,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
 
         // The floating "all comments" label appears once the comment header reaches the title bar
         // area, which is 44dp plus the status bar height with notch.
-        if (commentView.top > ScreenUtils.dp2px(44.0f) + ScreenNotchUtils.getStatusBarHeightWithNotch(this)) {
+        if (commentView.top > ScreenUtils.dpToPx(44.0f) + ScreenNotchUtils.getStatusBarHeightWithNotch(this)) {
             allCommentText?.visibility = View.GONE
         } else {
             allCommentText?.visibility = View.VISIBLE
@@ -1502,7 +1502,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
 
         // The bottom spacer is the bottom bar height plus 20dp, so the last row can scroll clear
         // of the bar.
-        items.add(TopicBottomSpaceItem.getInstance((bottomBar?.height ?: 0) + ScreenUtils.dp2px(20.0f)))
+        items.add(TopicBottomSpaceItem.getInstance((bottomBar?.height ?: 0) + ScreenUtils.dpToPx(20.0f)))
 
         adapter.items = items
         adapter.notifyDataSetChanged()

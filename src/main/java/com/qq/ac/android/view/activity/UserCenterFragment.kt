@@ -97,7 +97,7 @@ class UserCenterFragment : ComicBaseFragment(), IUserCenter {
     private val historyKey = "user_history_comic_v2"
 
     init {
-        ScreenUtils.dp2px(240.0f)
+        ScreenUtils.dpToPx(240.0f)
     }
 
     private var recyclerView: RefreshRecyclerview? = null

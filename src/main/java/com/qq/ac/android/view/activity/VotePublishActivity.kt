@@ -137,7 +137,7 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
         } else {
             // A logged-out user gets the login screen, but setup here still continues.
             if (!LoginManager.LoginUserInfo.isLogin()) {
-                ActivityJumper.startActivity(getActivity(), LoginActivity::class.java)
+                ActivityJumper.startActivity(activity, LoginActivity::class.java)
             }
 
             rootView = layoutInflater.inflate(R.layout.activity_votetopic, null)
@@ -244,7 +244,7 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
             // The check uses the whole trimmed editor text, so a super-topic prefix alone counts
             // as content here.
             if (lenTmp == 0) {
-                ToastUtil.showWarning(getActivity(), "内容不能为空！")
+                ToastUtil.showWarning(activity, "内容不能为空！")
                 return@setOnClickListener
             }
             submitVote()
@@ -254,7 +254,7 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
             if (emotionPopup != null && emotionPopup!!.isShowing) {
                 emotionPopup?.dismiss()
                 emotionIcon?.setImageResource(R.drawable.choose_emotion)
-            } else if (ActivityHelper.isActivityAlive(getActivity())) {
+            } else if (ActivityHelper.isActivityAlive(activity)) {
                 showInputKeyBoard(contentEdit)
                 emotionPopup?.showAtLocation(rootView, Gravity.BOTTOM, 0, 0)
                 emotionIcon?.setImageResource(R.drawable.choose_keyboard)
@@ -410,7 +410,7 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
 
         voteItem1?.iv_delete?.setOnClickListener { view ->
             if ((voteLayout?.childCount ?: 0) <= 2) {
-                ToastUtil.showWarningById(getActivity(), R.string.vote_notify)
+                ToastUtil.showWarningById(activity, R.string.vote_notify)
             } else {
                 voteLayout?.removeView(voteItem1)
             }
@@ -428,7 +428,7 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
 
         voteItem2?.iv_delete?.setOnClickListener { view ->
             if ((voteLayout?.childCount ?: 0) <= 2) {
-                ToastUtil.showWarningById(getActivity(), R.string.vote_notify)
+                ToastUtil.showWarningById(activity, R.string.vote_notify)
             } else {
                 voteLayout?.removeView(voteItem2)
             }
@@ -467,7 +467,7 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
 
         // Opens the validity picker with the current limit. The chosen value comes back through
         // dialogCallback.
-        voteTime?.setOnClickListener { view -> ActivityHelper.showVoteTimeDialog(getActivity(), "选择投票有效期", dialogCallback, 31, voteTimeLimit) }
+        voteTime?.setOnClickListener { view -> ActivityHelper.showVoteTimeDialog(activity, "选择投票有效期", dialogCallback, 31, voteTimeLimit) }
 
         // The emotion popup is created on the first keyboard show because its height is the
         // keyboard height plus the navigation bar. Hiding the keyboard dismisses it.
@@ -475,7 +475,7 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
             override fun onKeyboardChange(isVisible: Boolean, keyboardHeight: Int) {
                 if (isVisible) {
                     if (emotionPopup == null) {
-                        emotionPopup = EmotionPopupWindow(getActivity(), contentEdit, keyboardHeight + DimenUtil.getNavigationBarHeight(this@VotePublishActivity))
+                        emotionPopup = EmotionPopupWindow(activity, contentEdit, keyboardHeight + DimenUtil.getNavigationBarHeight(this@VotePublishActivity))
                         emotionPopup?.setOnDismissListener {
                             // Dismissing the popup makes both face controls clickable again.
                             emotionPopup!!.qqface1.isClickable = true
@@ -501,7 +501,7 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
                     identityVerifyView.visibility = View.VISIBLE
                     showInputKeyBoard(identityVerifyView.getFocusEditor())
                 } else if (keyboardState == -1) {
-                    ActivityHelper.showVerifyFailedDialog(getActivity(), false)
+                    ActivityHelper.showVerifyFailedDialog(activity, false)
                 } else {
                     showInputKeyBoard(contentEdit)
                     restoreSelection()
@@ -529,7 +529,7 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
 
             override fun onVerifyFailed() {
                 keyboardState = -1
-                ActivityHelper.showVerifyFailedDialog(getActivity(), true)
+                ActivityHelper.showVerifyFailedDialog(activity, true)
             }
 
             override fun onPhoneBound() {
@@ -575,7 +575,7 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
             return
         }
 
-        tagSelectDialog = ActivityHelper.createTagSelectDialog(getActivity(), object : TagSelectDialog.TagSelectListener {
+        tagSelectDialog = ActivityHelper.createTagSelectDialog(activity, object : TagSelectDialog.TagSelectListener {
             override fun onTagsSelected(datas: List<Tag>?) {
                 if (datas != null && !datas.isEmpty()) {
                     tagsContainer?.removeAllViews()
@@ -708,7 +708,7 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             //因为这个消息可能会慢，所以需要在UI的时候再判断一次
-            if (contentNum != null && ActivityHelper.isActivityAlive(getActivity())) {
+            if (contentNum != null && ActivityHelper.isActivityAlive(activity)) {
                 // Restores the counter capped at MAX_CONTENT_LENGTH. The title length is
                 // subtracted whenever a title exists.
                 if (superTopicTitle != null) {
@@ -802,11 +802,11 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
         // The repeat, flood and word checks run in this order on the text without the prefix, and
         // any hit stops the send.
         if (ContentRepeatChecker.isRepeatContent(comicId, content)) {
-            ToastUtil.showWarningById(getActivity(), R.string.can_not_send_same_content_in_time)
+            ToastUtil.showWarningById(activity, R.string.can_not_send_same_content_in_time)
         } else if (StringUtil.isFloodContent(content)) {
-            ToastUtil.showWarningById(getActivity(), R.string.danmu_can_not_guan_shui)
+            ToastUtil.showWarningById(activity, R.string.danmu_can_not_guan_shui)
         } else if (StringUtil.containsDirtyWords(content)) {
-            ToastUtil.showWarningById(getActivity(), R.string.danmu_can_not_zang_zi)
+            ToastUtil.showWarningById(activity, R.string.danmu_can_not_zang_zi)
 
         } else {
             hideInputKeyBoard(contentEdit)
@@ -883,7 +883,7 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
         // At least two non-blank options are required. The button is re-enabled because submitVote
         // disabled it.
         if (voteItemCount < 2) {
-            ToastUtil.showWarningById(getActivity(), R.string.vote_notify)
+            ToastUtil.showWarningById(activity, R.string.vote_notify)
             showPublishLayout()
             addCommentButton?.setEnabled(true)
             return
@@ -946,7 +946,7 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
             // The screen closes one second after the success toast, once the result is already
             // set.
             Handler().postDelayed({
-                ActivityHelper.onTopicPublished(getActivity())
+                ActivityHelper.onTopicPublished(activity)
                 finish()
             }, 1000)
         } else {
@@ -955,14 +955,14 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
             // otherwise a generic denial is shown.
             if (topicAddResponse.errorCode == -116 || topicAddResponse.errorCode == -117 || topicAddResponse.errorCode == -118) {
                 if (!StringUtil.isEmpty(topicAddResponse.getMsg())) {
-                    ActivityHelper.showTipDialog(getActivity(), arrayOf(topicAddResponse.getMsg(), topicAddResponse.getFree_msg()))
+                    ActivityHelper.showTipDialog(activity, arrayOf(topicAddResponse.getMsg(), topicAddResponse.getFree_msg()))
                 } else if (!StringUtil.isEmpty(topicAddResponse.msg)) {
-                    ActivityHelper.showTipDialog(getActivity(), arrayOf(topicAddResponse.msg))
+                    ActivityHelper.showTipDialog(activity, arrayOf(topicAddResponse.msg))
                 } else {
-                    ToastUtil.showWarningById(getActivity(), R.string.send_topic_deny)
+                    ToastUtil.showWarningById(activity, R.string.send_topic_deny)
                 }
             } else {
-                ToastUtil.showErrorById(getActivity(), R.string.send_topic_error)
+                ToastUtil.showErrorById(activity, R.string.send_topic_error)
             }
             hideInputKeyBoard(contentEdit)
             addCommentButton?.setEnabled(true)
@@ -972,7 +972,7 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
 
     override fun onAddTopicFailed() {
         showPublishLayout()
-        ToastUtil.showErrorById(getActivity(), R.string.send_topic_error)
+        ToastUtil.showErrorById(activity, R.string.send_topic_error)
         hideInputKeyBoard(contentEdit)
         addCommentButton?.setEnabled(true)
     }
@@ -1185,11 +1185,11 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
     private fun addVoteItem(content: String?) {
         // A new option takes focus. Its delete button keeps the same two-item minimum as the fixed
         // items.
-        val voteItem = VoteItemLayout(getActivity())
+        val voteItem = VoteItemLayout(activity)
         voteItem.iv_delete.setOnClickListener { view ->
 
             if ((voteLayout?.childCount ?: 0) <= 2) {
-                ToastUtil.showWarningById(getActivity(), R.string.vote_notify)
+                ToastUtil.showWarningById(activity, R.string.vote_notify)
             } else {
                 voteLayout?.removeView(voteItem)
             }

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
 
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.LevelBean;
@@ -50,15 +49,15 @@ public class PrivilegeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.item_level_privilege, container, false);
-        ImageView headImg = (ImageView) ButterKnife.findById(view, R.id.level_head_img);
-        LinearLayout pContainer = (LinearLayout) ButterKnife.findById(view, R.id.privilege_container);
+        ImageView headImg = (ImageView) view.findViewById(R.id.level_head_img);
+        LinearLayout pContainer = (LinearLayout) view.findViewById(R.id.privilege_container);
 
         // Adds one row per entry of getMonopoly_list.
-        for (String s : dataBean.getMonopoly_list()) {
+        for (String s : dataBean.getMonopolyList()) {
             // Inflated without a parent, so the row has no LayoutParams until addView. That is why
             // the margin is read and set only after adding.
             View convertView = inflater.inflate(R.layout.item_privilege_list_item, null);
-            TextView tx = (TextView) ButterKnife.findById(convertView, R.id.privilege_function_txt);
+            TextView tx = (TextView) convertView.findViewById(R.id.privilege_function_txt);
             tx.setText(s);
             //针对小屏幕字体缩小
             if (ScreenUtils.getScreenHeight() <= 900) {
@@ -74,7 +73,7 @@ public class PrivilegeFragment extends Fragment {
         // setBackground needs API 16. On older devices the header keeps no background from the
         // bean.
         if (dataBean != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            headImg.setBackground(getResources().getDrawable(dataBean.img_rid));
+            headImg.setBackground(getResources().getDrawable(dataBean.imgRid));
         }
 
         return view;

@@ -614,7 +614,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
             adapter = this@ComicDetailActivity.adapter
         }
         AutoPlayManager.getInstance().attach(
-            AutoPlayManager.getComicDetailTag(), viewBinding.recycle, ScreenUtils.dp2px(44), ScreenUtils.dp2px(68)
+            AutoPlayManager.getComicDetailTag(), viewBinding.recycle, ScreenUtils.dpToPx(44f), ScreenUtils.dpToPx(68f)
         )
         mPresenter.initData(comicId)
         actionBarDelegate.initActionBar()

@@ -171,7 +171,7 @@ class WebDialogActivity : BaseActionBarActivity(), PageReferable, BridgeWebHost 
                     LogsManager.debug(tag, "onReceivedError url:" + url)
                     showError()
                 }
-            }, getActivity(), url) ?: return
+            }, activity, url) ?: return
         // Index 0 puts the web view beneath the container's other children.
         binding.webviewContainer.addView(webView, 0)
         binding.webviewContainer.setCardBackgroundColor(resources.getColor(ColorRes2.transparent))

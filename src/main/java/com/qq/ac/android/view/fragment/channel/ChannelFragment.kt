@@ -1049,7 +1049,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         }
         searchBarView.setBackground(gradientDrawable)
         searchBarView.setTag(searchBarView.getId(), DecorationManager.getCurrentTheme().hashCode())
-        val bottomPadding = if (needNewGradient) ScreenUtils.dp2px(4f) else 0
+        val bottomPadding = if (needNewGradient) ScreenUtils.dpToPx(4f) else 0
         if (searchBarView.getPaddingBottom() != bottomPadding) {
             searchBarView.setPadding(
                 searchBarView.getPaddingLeft(),
@@ -1680,9 +1680,9 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
 
         private const val COMIC_BAR_HEIGHT: String = "comic_bar_height"
 
-        private val titleBarHeightDp: Int = ScreenUtils.dp2px(50f)
+        private val titleBarHeightDp: Int = ScreenUtils.dpToPx(50f)
 
-        private val searchBarHeightDp: Int = ScreenUtils.dp2px(42f)
+        private val searchBarHeightDp: Int = ScreenUtils.dpToPx(42f)
 
         private const val SEARCH_BAR_STYLE_LIGHT: Int = 1
         private const val SEARCH_BAR_STYLE_DARK: Int = 2

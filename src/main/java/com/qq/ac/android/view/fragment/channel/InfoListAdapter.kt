@@ -957,7 +957,7 @@ class InfoListAdapter(val fragment: ChannelFragment,
         // Dividers are full width and 10dp high. DivideView carries no data, so binding only sets
         // its module index.
         val divideView = DivideView(context)
-        val height = ScreenUtils.dp2px(10f).toInt()
+        val height = ScreenUtils.dpToPx(10f).toInt()
         divideView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
         return InfoHolder(divideView)
     }
@@ -1044,7 +1044,7 @@ class InfoListAdapter(val fragment: ChannelFragment,
         if (i != 1 && holder.itemView is CustomImageWithHotClickRect) {
             val imageView = (holder.itemView as CustomImageWithHotClickRect).getImage()
             val lp = imageView.layoutParams as ViewGroup.MarginLayoutParams
-            lp.topMargin = ScreenUtils.dp2px(20f).toInt()
+            lp.topMargin = ScreenUtils.dpToPx(20f).toInt()
             imageView.layoutParams = lp
         }
     }

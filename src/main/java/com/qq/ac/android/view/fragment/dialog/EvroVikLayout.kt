@@ -38,7 +38,7 @@ class EvroVikLayout constructor(private val context: Context, attrs: AttributeSe
 	 * Must stay above the init block: properties and init run in declaration order, and initView
 	 * reads this value.
 	 */
-	val topBarHeight = ScreenUtils.dp2px(52f)
+	val topBarHeight = ScreenUtils.dpToPx(52f)
 
 	/**
 	 * initView runs before the two listener properties below are assigned, so it must not

@@ -69,7 +69,7 @@ class SplashDialog(context: Context) : Dialog(context, R.style.Splash_Dialog), I
         splashImage = findViewById(R.id.splash_image)
         goButton = findViewById(R.id.btn_go)
         goButton.visibility = View.VISIBLE
-        val radius = ScreenUtils.dp2px(27f)
+        val radius = ScreenUtils.dpToPx(27f)
         val shape = GradientDrawable()
         shape.shape = GradientDrawable.RECTANGLE
         shape.setColor(goButton.context.resources.getColor(R.color.black_50))
@@ -426,7 +426,7 @@ class SplashDialog(context: Context) : Dialog(context, R.style.Splash_Dialog), I
     }
 
     private fun updateButtonStyle() {
-        val radius = ScreenUtils.dp2px(14.75f)
+        val radius = ScreenUtils.dpToPx(14.75f)
         if (clientFix) {
             bottomView.visibility = View.VISIBLE
             val drawable = GradientDrawable()

@@ -268,8 +268,8 @@ internal class FeedShortVideoWelroTorPlayDelegate(
         // In portrait only the right edge is anchored, with a 150dp end margin. Landscape anchors
         // both sides instead.
         layoutParams.leftToLeft = ConstraintSet.UNSET
-        layoutParams.marginEnd = ScreenUtils.dp2px(150f)
-        layoutParams.topMargin = ScreenUtils.dp2px(20f)
+        layoutParams.marginEnd = ScreenUtils.dpToPx(150f)
+        layoutParams.topMargin = ScreenUtils.dpToPx(20f)
         // Reassigning the params is what makes the constraint changes take effect.
         welroTorView.binding.clWelroTorTipsLayout.layoutParams = layoutParams
     }
@@ -280,7 +280,7 @@ internal class FeedShortVideoWelroTorPlayDelegate(
         layoutParams.topToTop = ConstraintSet.PARENT_ID
         layoutParams.rightToRight = ConstraintSet.PARENT_ID
         layoutParams.leftToLeft = ConstraintSet.PARENT_ID
-        layoutParams.topMargin = ScreenUtils.dp2px(94f)
+        layoutParams.topMargin = ScreenUtils.dpToPx(94f)
         layoutParams.rightMargin = 0
         welroTorView.binding.clWelroTorTipsLayout.layoutParams = layoutParams
     }

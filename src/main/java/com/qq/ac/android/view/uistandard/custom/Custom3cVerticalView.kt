@@ -97,15 +97,15 @@ class Custom3cVerticalView : HomeItemCommonView {
 
     private fun initDimensions() {
         topMargin = resources.getDimension(R.dimen.home_card_top_margin).toInt()
-        leftMargin = ScreenUtils.dp2px(context, 12f)
-        rightMargin = ScreenUtils.dp2px(context, 12f)
+        leftMargin = ScreenUtils.dpToPxWithContext(context, 12f)
+        rightMargin = ScreenUtils.dpToPxWithContext(context, 12f)
         bottomMargin = resources.getDimension(R.dimen.home_card_bottom_margin).toInt()
-        gridGap = ScreenUtils.dp2px(context, 8f)
+        gridGap = ScreenUtils.dpToPxWithContext(context, 8f)
         // Each column is a third of the screen left after both side margins and two gaps. For
         // example, 1080 px at density 3 gives (1080 - 36 - 36 - 24 * 2) / 3 = 320 px.
         gridWidth = computeGridWidth().toInt()
         gridLayoutWidth = computeGridWidth().toInt()
-        val oneImageWidth = (totalWidth - ScreenUtils.dp2px(context, 44f)) / 2
+        val oneImageWidth = (totalWidth - ScreenUtils.dpToPxWithContext(context, 44f)) / 2
     }
 
     override fun setData(childrenData: List<DySubViewActionBase>) {

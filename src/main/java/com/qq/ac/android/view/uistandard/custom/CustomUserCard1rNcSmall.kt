@@ -73,8 +73,8 @@ class CustomUserCard1rNcSmall: RelativeLayout, DynamicViewBase {
         // The badge's text is cleared and it is sized to a 6dp dot.
         val layoutParams = redPointView?.layoutParams as RelativeLayout.LayoutParams
         redPointView?.text = ""
-        layoutParams.width = ScreenUtils.dp2px(6f)
-        layoutParams.height = ScreenUtils.dp2px(6f)
+        layoutParams.width = ScreenUtils.dpToPx(6f)
+        layoutParams.height = ScreenUtils.dpToPx(6f)
         redPointView?.layoutParams = layoutParams
     }
 

@@ -9,16 +9,16 @@ class HighEnergyAnchorHead : CustomImageWithHotClickRect {
 
     companion object {
         @JvmField
-        val imageWidth = ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(16.0f) * 2
+        val imageWidth = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(16.0f) * 2
         @JvmField
         val imageHeight = (imageWidth * 0.17492712f).toInt()
 
         @JvmField
-        val clickWidth = ScreenUtils.dp2px(120.0f)
+        val clickWidth = ScreenUtils.dpToPx(120.0f)
         @JvmField
-        val clickHeight = ScreenUtils.dp2px(40.0f)
+        val clickHeight = ScreenUtils.dpToPx(40.0f)
         @JvmField
-        val clickBottomMargin = ScreenUtils.dp2px(8.0f)
+        val clickBottomMargin = ScreenUtils.dpToPx(8.0f)
 
     }
 

@@ -287,7 +287,7 @@ class BasicInfoDelegate(
         // 设置播放器layout参数
         val layoutParams = ViewGroup.MarginLayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            ScreenUtils.dp2px(instance, 220f)
+            ScreenUtils.dpToPxWithContext(instance, 220f)
         )
         playerView?.layoutParams = layoutParams
 

@@ -140,7 +140,7 @@ class ComicDetailRewardDelegate(private val activity: ComicDetailActivity, priva
             // 120.6, capped at 100.
             val marginStart = if (percent < minCursorMargin) minCursorMargin else percent.coerceAtMost(maxCursorMargin)
             (binding.cpmpetitionCursor.layoutParams as ConstraintLayout.LayoutParams).also {
-                it.leftMargin = ScreenUtils.dp2px(marginStart)
+                it.leftMargin = ScreenUtils.dpToPx(marginStart)
             }
         }
 

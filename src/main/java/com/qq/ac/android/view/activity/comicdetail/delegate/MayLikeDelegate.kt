@@ -70,13 +70,13 @@ class MayLikeDelegate(
         if ((pos + 1) % 3 == 0) {
             //只需要调整底部间距
         } else {
-            layoutParams.rightMargin = ScreenUtils.dp2px(8f)
+            layoutParams.rightMargin = ScreenUtils.dpToPx(8f)
         }
         // Three columns share the screen minus 26dp on each side. For example, at 1080px and 3x
         // density: (1080 - 156) / 3 = 308px.
-        layoutParams.width = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(26f) * 2) / 3
+        layoutParams.width = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(26f) * 2) / 3
         // 16dp less one pixel, e.g. 48 - 1 = 47px at 3x.
-        layoutParams.bottomMargin = ScreenUtils.dp2px(16f) - 1
+        layoutParams.bottomMargin = ScreenUtils.dpToPx(16f) - 1
         grid.setLayoutParams(layoutParams)
         return grid
     }
@@ -89,7 +89,7 @@ class MayLikeDelegate(
         if (activity.checkIsNeedReport("recommend", item.getView()?.comicId)) {
             val location = IntArray(2)
             grid.getLocationOnScreen(location)
-            if (location[1] != 0 && (location[1] + ScreenUtils.dp2px(68f)) < activity.getWindow().getDecorView().getHeight()) {
+            if (location[1] != 0 && (location[1] + ScreenUtils.dpToPx(68f)) < activity.getWindow().getDecorView().getHeight()) {
                 activity.addAlreadyReportId("recommend", item.getView()?.comicId)
                 activity.reportExposure("recommend", ViewActionFactory.createViewAction("comic/detail", item.getView()?.comicId), "", pos + 1, item.getReport(), item.getView()?.tag)
                 item.getView()?.comicId?.let { RecommendReportManager.addPendingComic(it) }
@@ -109,7 +109,7 @@ class MayLikeDelegate(
         if (activity.checkIsNeedReport("recommend")) {
             val location = IntArray(2)
             binding.itemMayLike.getLocationOnScreen(location)
-            if (location[1] != 0 && (location[1] + ScreenUtils.dp2px(68f)) < activity.getWindow().getDecorView().getHeight()) {
+            if (location[1] != 0 && (location[1] + ScreenUtils.dpToPx(68f)) < activity.getWindow().getDecorView().getHeight()) {
                 activity.addAlreadyReportId("recommend")
                 activity.reportModuleExposure("recommend")
             }
