@@ -132,7 +132,7 @@ public class ComicApplication extends FrameworkApplication {
         }
 
         isMainProcess = true;
-        ThemeManager.INSTANCE.initApplication(FrameworkApplication.getInstance());
+        ThemeManager.INSTANCE.init(FrameworkApplication.getInstance());
         // Initialized unconditionally and before clearCacheData, which calls
         // RetrofitManager.clearCache.
         RetrofitManager.INSTANCE.init(getApplication(), new RetrofitProvider(), new NetCacheReporter(),

@@ -79,7 +79,7 @@ import app.event3.SignInSuccessEvent;
 import app.event3.SigninSucceedEvent;
 
 import app.dialog2.DialogHelper;
-import dialog.DialogKeyHandler;
+import com.qq.ac.android.library.common.DoubleClickExitHelper;
 import app.dialog2.JumpHelper;
 
 import action.ActionReporter;
@@ -613,7 +613,7 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
 
     /**
      * On the short video tab, the fragment can consume back by returning false from
-     * checkCanDoBack. Every other back press goes to DialogKeyHandler and never reaches super.
+     * checkCanDoBack. Every other back press goes to DoubleClickExitHelper and never reaches super.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -623,7 +623,7 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
                     return true;
                 }
             }
-            return DialogKeyHandler.onBackKeyDown(keyCode, this);
+            return DoubleClickExitHelper.onKeyDown(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -213,7 +213,7 @@ class BrivaNexDetailActivity : BaseActionBarActivity(),
         // The time is stored before the dialog opens, so declining still uses up that day's
         // reminder.
         AppPreferences.setDdcsRecommendCollectTime(
-            LoginManager.openKey + "_" + bookId,
+            LoginManager.getOpenKey() + "_" + bookId,
             System.currentTimeMillis()
         )
         DialogHelper.showCollectDialog(this, object : CommonDialog.PositiveClickListener {

@@ -24,7 +24,7 @@ class VideoWelroTorTopBar @JvmOverloads constructor(context: Context, attr: Attr
     private fun refreshUserInfo() {
         ImageLoader.forView(this).displayCover(LoginManager.unionId, binding.videoWelrotorUserHead)
         // A null user name shows as empty text.
-        binding.videoWelrotorUserNickName.text = LoginManager.userName ?: ""
+        binding.videoWelrotorUserNickName.text = LoginManager.getUserName() ?: ""
     }
 
     /**
