@@ -65,7 +65,7 @@ class DraftCheckFragment : ComicBaseFragment() {
     private fun gotoEdit(draft: DraftEntity? = null) {
         LogsManager.debug("DraftCheckFragment", "gotoEdit draft=$draft")
         publishViewModel.draft = draft
-        if (publishViewModel.isArticle()) {
+        if (publishViewModel.isArticle) {
             val bundle = Bundle()
             RichEditorBusinessHolder.getRichEditorBusiness().openArticlePublish(
                 fragment = this,
@@ -78,7 +78,7 @@ class DraftCheckFragment : ComicBaseFragment() {
     }
 
     private fun loadDraft() {
-        if (publishViewModel.isArticle()) {
+        if (publishViewModel.isArticle) {
             loadArticleDraft()
         } else {
             loadShortComicDraft()
@@ -200,7 +200,7 @@ class DraftCheckFragment : ComicBaseFragment() {
                         onlyContinueEdit = true,
                         onConfirm = {
                             gotoEdit(it[0])
-                            BeaconReportUtil.reportPageClickExt(
+                            BeaconReportUtil.reportPageClick(
                                 ReportBuilder()
                                     .withPageInfo(reportHelper)
                                     .withEventType("edit_ask")
@@ -209,7 +209,7 @@ class DraftCheckFragment : ComicBaseFragment() {
                         },
                         onCancel = {
                             gotoEdit()
-                            BeaconReportUtil.reportPageClickExt(
+                            BeaconReportUtil.reportPageClick(
                                 ReportBuilder()
                                     .withPageInfo(reportHelper)
                                     .withEventType("edit_ask")
@@ -229,7 +229,7 @@ class DraftCheckFragment : ComicBaseFragment() {
                             RichEditorBusinessHolder.getRichEditorBusiness().openDraftList(
                                 this
                             )
-                            BeaconReportUtil.reportPageClickExt(
+                            BeaconReportUtil.reportPageClick(
                                 ReportBuilder()
                                     .withPageInfo(reportHelper)
                                     .withEventType("edit_ask")
@@ -238,7 +238,7 @@ class DraftCheckFragment : ComicBaseFragment() {
                         },
                         onCancel = {
                             gotoEdit()
-                            BeaconReportUtil.reportPageClickExt(
+                            BeaconReportUtil.reportPageClick(
                                 ReportBuilder()
                                     .withPageInfo(reportHelper)
                                     .withEventType("edit_ask")

@@ -37,7 +37,7 @@ class EpisodesDelegate(val activity: TVKVideoDetailActivity, onItemOperateCallba
      */
     private fun addEpisodeView(holder: EpisodesViewHolder, item: EpisodesItem, position: Int, cartoon: AnimationInfo.Cartoon, isCurrSeason: Boolean) {
         if (isCurrSeason) {
-            activity.checkSeasonPay(cartoon)
+            activity.checkSeasonPermission(cartoon)
         }
 
         val episodeTextView = ThemeTextView(holder.itemView.context)
@@ -70,12 +70,12 @@ class EpisodesDelegate(val activity: TVKVideoDetailActivity, onItemOperateCallba
             if (!isCurrSeason) {
                 episodesItem.currSeasonNo = position
                 delegate.bindEpisodes(holder, episodesItem)
-                delegate.callback.onRefreshSubscribedCount()
+                delegate.callback.refreshIntro()
             }
         }
 
         private fun onUpdateInfoClicked(delegate: EpisodesDelegate, view: View) {
-            delegate.callback.onShowPreviewPanel()
+            delegate.callback.showEpisodePopup()
         }
     }
 
