@@ -2,7 +2,7 @@ package com.qq.ac.emoji
 
 import android.text.TextUtils
 import com.qq.ac.android.library.manager.PathManager
-import com.qq.ac.android.utils.ImageFileUtils
+import com.qq.ac.android.utils.FileUtils
 import com.qq.ac.android.utils.ParseHelper
 import app.log.LogsManager
 import java.io.File
@@ -14,7 +14,7 @@ object EmotionPackageInfoStore {
 
     // 获取本地的表情包信息，version|md5
     fun loadPackageInfo(packageName: String): Pair<Int, String>? {
-        val info = ImageFileUtils.readFirstLine(getInfoFilePath(packageName))
+        val info = FileUtils.readFirstLine(getInfoFilePath(packageName))
         if (TextUtils.isEmpty(info)) {
             return null
         }
@@ -37,7 +37,7 @@ object EmotionPackageInfoStore {
         val pathFile = File(path)
         // The package directory is never created here. If it is missing, only an error is logged.
         if (pathFile.parentFile?.exists() == true) {
-            ImageFileUtils.writeTextToFile(getInfoFilePath(packageName), "$version|$md5")
+            FileUtils.writeTextToFile(getInfoFilePath(packageName), "$version|$md5")
         } else {
             LogsManager.error("EmotionPackageInfoFile", "save failed! ${pathFile.parent} not exist")
         }

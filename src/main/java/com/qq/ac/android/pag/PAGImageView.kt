@@ -94,12 +94,12 @@ class PAGImageView @JvmOverloads constructor(context: Context, attrs: AttributeS
         binding.pagView.stop()
     }
 
-    fun getRequest(): PagLoadTask? {
-        return PagViewTarget.ViewTargetHelper.getRequest(this)
+    override fun getRequest(): PagLoadTask? {
+        return super.getRequest()
     }
 
-    fun setRequest(request: PagLoadTask) {
-        PagViewTarget.ViewTargetHelper.setRequest(this, request)
+    override fun setRequest(request: PagLoadTask) {
+        super.setRequest(request)
     }
 
     override fun onAnimationStart(pagView: PAGView?) {
@@ -153,7 +153,6 @@ class PAGImageView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
     }
 
-    override fun getView(): View {
-        return this
-    }
+    override val view: View
+        get() = this
 }

@@ -15,7 +15,7 @@ interface PagViewTarget : PagRetryCallback {
     /**
      * 获取target绑定的request
      */
-    override fun getRequest(): PagLoadTask? {
+    fun getRequest(): PagLoadTask? {
         // The request lives as a view tag, so binding a new request replaces the old; a tag of
         // another type yields null.
         return view.getTag(IdResources.tag_pag_request) as? PagLoadTask
@@ -24,7 +24,7 @@ interface PagViewTarget : PagRetryCallback {
     /**
      * 绑定request和target
      */
-    override fun setRequest(request: PagLoadTask) {
+    fun setRequest(request: PagLoadTask) {
         view.setTag(IdResources.tag_pag_request, request)
     }
 }

@@ -3,7 +3,7 @@ package com.qq.ac.emoji.core
 import androidx.collection.ArrayMap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.map
+import androidx.lifecycle.Transformations
 import api.EmotionService
 import com.qq.ac.android.jectpack.livedata.SingleLiveEvent
 import com.qq.ac.android.library.manager.PathManager
@@ -48,7 +48,7 @@ object EmotionManager {
     val orderChanged: LiveData<Void?> = orderChangedEvent
 
     val packageListLiveData = MutableLiveData(emotionPackages)
-    val packageListData: LiveData<List<EmotionPackage>> = packageListLiveData.map {
+    val packageListData: LiveData<List<EmotionPackage>> = Transformations.map(packageListLiveData) {
         EmojiSortUtils.sortEmotionPackages(it)
     }
 

@@ -397,9 +397,9 @@ object EmotionUtil {
                 // The text size is set whenever the key is found in a map, even if getDrawable
                 // returns null. In that case the caller falls through to the png lookup.
                 if (emotionType == EmotionType.PENGUIN_GIRL) {
-                    view.setTextSize(TypedValue.COMPLEX_UNIT_SP, contentSize.emotionSize.penguinGirlSize)
+                    view.setTextSize(TypedValue.COMPLEX_UNIT_SP, contentSize.emotionSize.penguinGirlSize.toFloat())
                 } else {
-                    view.setTextSize(TypedValue.COMPLEX_UNIT_SP, contentSize.emotionSize.qqSize)
+                    view.setTextSize(TypedValue.COMPLEX_UNIT_SP, contentSize.emotionSize.qqSize.toFloat())
                 }
                 return d
             }
@@ -423,14 +423,14 @@ object EmotionUtil {
                 val path = PathManager.getEmotionDir() + packageId + File.separator + emotionId + ".png"
                 val file = File(path)
                 if (file.exists()) {
-                    val drawable = BitmapDrawable(context.resources, BitmapUtils.decodeBitmap(path, Bitmap.Config.ARGB_8888, false))
+                    val drawable = BitmapDrawable(context.resources, BitmapUtils.decodeBitmapFromFile(path, Bitmap.Config.ARGB_8888, false))
                     val packageSize = EmotionPackageInfoStore.loadPackageInfo(packageId)?.first
                     // A package whose stored first value is 1 is drawn at the bigPng size. Every
                     // other package, including one with no stored info, uses qqSize.
                     if (packageSize == 1) {
-                        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, contentSize.emotionSize.bigPng)
+                        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, contentSize.emotionSize.bigPng.toFloat())
                     } else {
-                        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, contentSize.emotionSize.qqSize)
+                        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, contentSize.emotionSize.qqSize.toFloat())
                     }
                     return Pair(null, drawable)
                 } else {
@@ -502,7 +502,7 @@ object EmotionUtil {
         val drawable = if(iconRes != null && iconRes > 0){
             ContextCompat.getDrawable(context, iconRes)
         } else if(!url.isNullOrEmpty()){
-            val iconBitmap = BitmapUtils.decodeBitmap(url, Bitmap.Config.ARGB_8888, false)
+            val iconBitmap = BitmapUtils.decodeBitmapFromFile(url, Bitmap.Config.ARGB_8888, false)
             BitmapDrawable(context.resources, iconBitmap)
         } else {
             null
