@@ -72,7 +72,7 @@ class LoginService(dependence: LoginView) : ILoginService {
     override fun doRequest(url: String, params: HashMap<String, String>, successCallback: () -> Unit, failedCallback: () -> Unit) {
         // The manager gets a null first argument and the fixed value 2. Success and failure reach
         // the caller only through LoginCallback.
-        WxRefreshManager.getInstance().refreshWithCallback(
+        WxRefreshManager.getInstance().requestRefresh(
                 null,
                 LoginCallback(successCallback, failedCallback),
                 url,

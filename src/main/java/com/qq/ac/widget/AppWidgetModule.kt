@@ -11,7 +11,7 @@ import android.util.Log
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.utils.ActivityUtils2
 import com.qq.ac.android.utils.AppPreferences
-import com.qq.ac.android.utils.ProcessUtils
+import com.qq.ac.android.utils.ProcessUtils2
 import com.qq.ac.widget.data.WidgetConfig
 import com.qq.ac.widget.data.WidgetRepository
 import com.qq.ac.widget.provider.BaseWidgetProvider
@@ -27,6 +27,9 @@ import kotlinx.coroutines.launch
 import app.log.LogsManager
 
 object AppWidgetModule : AppWidgetBusiness {
+    val instance: AppWidgetModule
+        get() = this
+
 
     private val widgetList: List<Class<out BaseWidgetProvider>> by lazy {
         listOf(
@@ -147,7 +150,7 @@ object AppWidgetModule : AppWidgetBusiness {
     fun scheduleWidgetWork(autoAdd: Boolean) {
         val app = FrameworkApplication.getInstance()
         // Outside the main process, work is neither enqueued nor cancelled.
-        if (ProcessUtils.isMainProcess(app)) {
+        if (ProcessUtils2.isMainProcess(app)) {
             if (hasAnyWidget()) {
                 WidgetWorker.enqueueWork(FrameworkApplication.getInstance(), autoAdd)
             } else {
@@ -184,7 +187,7 @@ object AppWidgetModule : AppWidgetBusiness {
         if (context == null) {
             return
         }
-        if (!ActivityUtils2.isActivityValid(context)) {
+        if (!ActivityUtils2.isValidContext(context)) {
             return
         }
         try {

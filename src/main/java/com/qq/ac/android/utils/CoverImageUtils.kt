@@ -3,7 +3,7 @@ package com.qq.ac.android.utils
 import android.app.Activity
 import android.widget.ImageView
 import app.image.ImageLoader2
-import com.network.FileNameHelper
+import com.network.BinaryCodec
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.library.manager.PathManager
 import java.io.File
@@ -14,7 +14,7 @@ object CoverImageUtils {
      * 封面图存储地址
      */
     private val coverStoragePath2: String
-        get() = PathManager.getCoverStoragePath()
+        get() = PathManager.getCoverDir()
 
     /**
      * 封面图是否已缓存
@@ -25,7 +25,7 @@ object CoverImageUtils {
     fun isCoverCached(coverUrl: String?): Boolean {
         // A null or blank URL counts as not cached.
         if (!StringFormatUtils.isBlank(coverUrl)) {
-            val cacheFile = File(coverStoragePath2, FileNameHelper.getFileName(coverUrl))
+            val cacheFile = File(coverStoragePath2, BinaryCodec.splitHash(coverUrl))
             return cacheFile.exists()
         }
         return false
@@ -43,7 +43,7 @@ object CoverImageUtils {
         if (!StringFormatUtils.isEmptyOrNull(coverUrl)) {
             // This path is built by plain concatenation. It matches the file checked in
             // isCoverCached only if the storage path ends with a separator.
-            val cachePath = coverStoragePath2 + FileNameHelper.getFileName(coverUrl)
+            val cachePath = coverStoragePath2 + BinaryCodec.splitHash(coverUrl)
             val cacheFile = File(cachePath)
             // Sets the file's modification time to now. The result is ignored, so a missing file
             // does not stop loading.
@@ -59,7 +59,7 @@ object CoverImageUtils {
      */
     fun saveCoverImage(coverUrl: String?) {
         // A null URL saves nothing.
-        coverUrl?.let { MediaStorageUtils.cacheImageResource(FrameworkApplication.getInstance(), coverUrl, coverStoragePath2) }
+        coverUrl?.let { PictureCacheUtils.cacheImageResource(FrameworkApplication.getInstance(), coverUrl, coverStoragePath2) }
     }
 
 }

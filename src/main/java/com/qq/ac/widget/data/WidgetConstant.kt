@@ -10,6 +10,9 @@ import com.qq.ac.widget.provider.ComicSignInTwoTwoWidget
 import com.qq.ac.widget.provider.ComicTraceUpdateWidget
 
 object WidgetConstant {
+    val instance: WidgetConstant
+        get() = this
+
     /**
      * 每个桌面 Widget 对应的上报标识
      */

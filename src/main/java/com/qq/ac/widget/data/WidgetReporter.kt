@@ -4,6 +4,9 @@ import com.qq.ac.android.report.util.ComicBeaconConfig
 import com.qq.ac.android.utils.LogUtil
 
 object WidgetReporter {
+    val instance: WidgetReporter
+        get() = this
+
     /**
      * 桌面 Widget 添加或移除上报
      */

@@ -9,6 +9,9 @@ import com.qq.ac.android.retrofit.RetrofitManager
 import com.qq.ac.android.utils.FileUtils
 
 object WidgetRepository {
+    val instance: WidgetRepository
+        get() = this
+
     /**
      * No separator is added here, so the path is the directory string followed directly by the
      * name.

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.qq.ac.widget.data.WidgetRepository
 import com.tencent.qmethod.pandoraex.monitor.AutoStartMonitor
-import refresh.updateSignInTwoTwoWidget
+import app.widget.refresh.updateSignInTwoTwoWidget
 
 /**
  * 签到小部件

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.qq.ac.widget.data.WidgetRepository
 import com.tencent.qmethod.pandoraex.monitor.AutoStartMonitor
-import refresh.updateTraceUpdateWidget
+import app.widget.refresh.updateTraceUpdateWidget
 
 /**
  * 追更小部件

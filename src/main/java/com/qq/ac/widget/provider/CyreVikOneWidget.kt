@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.qq.ac.widget.data.WidgetRepository
 import com.tencent.qmethod.pandoraex.monitor.AutoStartMonitor
-import refresh.updateRecommendOneWidget
+import app.widget.refresh.updateRecommendOneWidget
 
 /**
  * 推荐小部件
