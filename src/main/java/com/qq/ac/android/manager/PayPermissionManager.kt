@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import com.qq.ac.android.ui.RealNameAuthenticationActivity
-import locator.ServiceRouter
+import locator.ServiceLocator
 import app.log.LogsManager
 
 object PayPermissionManager {
@@ -30,14 +30,14 @@ object PayPermissionManager {
     }
 
     private fun showNeedPermissionDialog(activity: Activity) {
-        val actionService=ServiceRouter[ActivityActions::class.java]
+        val actionService=ServiceLocator.get(ActivityActions::class.java)
         actionService.requestAction(activity) {
             startRealNameActivity(activity)
         }
     }
 
     private fun dismissNeedPermissionDialog(activity: Activity) {
-        val actionService=ServiceRouter[ActivityActions::class.java]
+        val actionService=ServiceLocator.get(ActivityActions::class.java)
         actionService.finishWithResult(activity)
     }
 

@@ -8,7 +8,7 @@ import com.qq.ac.android.library.manager.ThreadPoolManager;
 import com.qq.ac.android.readengine.bean.NovelChapter;
 import com.qq.ac.android.readengine.bean.NovelChapterListInfo;
 
-import router.ServiceRouter;
+import locator.ServiceLocator;
 import app.storage.LocalCache;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class ChapterListCache {
      */
     public static List<Chapter> readChapterList(String mComicId, boolean isKingTicket) {
         try {
-            LocalCache localCache = ServiceRouter.INSTANCE.getService(LocalCache.class);
+            LocalCache localCache = ServiceLocator.INSTANCE.getService(LocalCache.class);
             String str = localCache.getValue("CHAPTER_LIST_" + mComicId);
             long t = System.currentTimeMillis();
             ChapterListInfo chapteListInfo = JsonUtils.fromJson(str, ChapterListInfo.class);
@@ -91,7 +91,7 @@ public class ChapterListCache {
      */
     public static ArrayList<NovelChapter> readNovelChapterList(String mComicId) {
         try {
-            LocalCache localCache = ServiceRouter.INSTANCE.getService(LocalCache.class);
+            LocalCache localCache = ServiceLocator.INSTANCE.getService(LocalCache.class);
             String str = localCache.getValue("NOVEL_CHAPTER_LIST_" + mComicId);
             NovelChapterListInfo chapteListInfo = JsonUtils.fromJson(str, NovelChapterListInfo.class);
             if (chapteListInfo != null && chapteListInfo.chapterList != null) {
@@ -107,7 +107,7 @@ public class ChapterListCache {
         ChapterListInfo info = new ChapterListInfo();
         info.chapterList = chapterList;
         String str = JsonUtils.toJson(info);
-        LocalCache localCache = ServiceRouter.INSTANCE.getService(LocalCache.class);
+        LocalCache localCache = ServiceLocator.INSTANCE.getService(LocalCache.class);
         localCache.put("CHAPTER_LIST_" + mComicId, str);
         // The cache write finishes before this returns, but reconciling downloads runs later on
         // the comic executor. The task holds the caller's list, so later changes to that list are
@@ -122,7 +122,7 @@ public class ChapterListCache {
         NovelChapterListInfo info = new NovelChapterListInfo();
         info.chapterList = chapterList;
         String str = JsonUtils.toJson(info);
-        LocalCache localCache = ServiceRouter.INSTANCE.getService(LocalCache.class);
+        LocalCache localCache = ServiceLocator.INSTANCE.getService(LocalCache.class);
         localCache.put("NOVEL_CHAPTER_LIST_" + mComicId, str);
     }
 
@@ -131,7 +131,7 @@ public class ChapterListCache {
      */
     public static void recordUpdateTime(int comicId) {
         // The key is the bare comic id with no prefix, and the value is epoch millis as a string.
-        ServiceRouter.INSTANCE.getService(LocalCache.class)
+        ServiceLocator.INSTANCE.getService(LocalCache.class)
                 .put(comicId + "", System.currentTimeMillis() + "");
     }
 }

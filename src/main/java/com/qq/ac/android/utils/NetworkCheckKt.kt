@@ -1,7 +1,7 @@
 package com.qq.ac.android.utils
 
 import com.qq.ac.android.library.manager.NetworkStateManager
-import netmodule.NetWorkModule
+
 
 /**
  * block runs on the caller's thread, only when connected. Otherwise only the network error toast
@@ -11,11 +11,11 @@ fun runIfNetworkConnected(block: () -> Unit) {
     if (NetworkStateManager.getInstance().isConnected) {
         block.invoke()
     } else {
-        NetWorkModule.showNetErrorToast()
+        NetworkUtils.showNetErrorToast()
     }
 }
 
 @Deprecated(message = "过时", replaceWith = ReplaceWith("NetWorkModule.showNetErrorToast()"))
 fun showNetErrorToast() {
-    NetWorkModule.showNetErrorToast()
+    NetworkUtils.showNetErrorToast()
 }

@@ -41,7 +41,7 @@ object WeexInitManager {
     fun getWeexConfig(action: String?): Pair<WeexConfigBean?, WeexConfigBeanLoadingOrder?> {
         initWeexConfig()
         val weexConfigBean = weexConfig?.getWeexConfigBean(action)
-        return Pair(weexConfigBean, weexConfigBean?.getWeexConfig())
+        return Pair(weexConfigBean, weexConfigBean?.weexConfig)
     }
 
     fun requestWeexConfig() {
@@ -53,7 +53,7 @@ object WeexInitManager {
                 initWeexConfig()
                 // Sends the cached md5 only when a config is present, so the first request has no
                 // md5 parameter.
-                weexConfig?.getData()?.getMd5()?.let {
+                weexConfig?.data?.md5?.let {
                     params["md5"] = it
                 }
                 val dataResponse = ApiClient.requestString(ApiClient.buildUrl(WeexUrlConfig.GET_HYBRID_CONF, params))

@@ -12,12 +12,12 @@ class DeviceInfoDispatcher : MethodCallHandler {
         when (call.argument<String>("method")) {
             "getDeviceInfo" -> {
                 val params = JSONObject()
-                params["qimei36"] = InstanceHolder.getInstance().qimei36
+                params["qimei36"] = InstanceHolder.getInstance().getQIMEI()
                 val loginManager = LoginManager
                 // login_id is a number when logged in, parsed from the refresh token with a zero
                 // fallback, and the string "unLogin" otherwise.
-                if (loginManager.isLoggedIn) {
-                    params["login_id"] = StringUtils.parseLongOrZero(loginManager.refreshToken ?: "")
+                if (loginManager.isLoggedIn()) {
+                    params["login_id"] = StringUtils.parseLongOrZero(loginManager.getRefreshToken())
                 } else {
                     params["login_id"] = "unLogin"
                 }

@@ -29,7 +29,7 @@ public final class ActionUtil {
                 String idKey = ReportActionRuleMapUtil.INSTANCE.getIdKey(actionKey);
                 actionParamsJsonObj.put(idKey, id);
             }
-            viewAction = new ViewAction(action, GsonUtil.fromJson(actionParamsJsonObj.toString(), ActionParams.class));
+            viewAction = new ViewAction(action, GsonUtil.fromJson(actionParamsJsonObj.toString(), ActionParams.class), "");
         } catch (Exception e) {
 
         }

@@ -3,6 +3,7 @@ package com.qq.ac.android.library.manager.login.model
 import com.qq.ac.android.library.manager.login.VideoLoginManager
 import com.qq.ac.android.library.manager.login.bean.VideoRefreshResponse
 import com.qq.ac.android.library.manager.login.bean.VideoUserInfoResponse
+import com.qq.ac.android.network.Response
 import com.qq.ac.android.network.ResponseCallback
 import com.qq.ac.android.network.RetrofitExecutor
 import com.qq.ac.android.retrofit.RetrofitManager
@@ -19,7 +20,7 @@ object VideoUserInfoModel {
                 VideoLoginManager.getOpenid(),
                 VideoLoginManager.getAccessToken(),
                 VideoLoginManager.getLoginTypeCode()
-            )
+            ) as Response<VideoUserInfoResponse>?
         }, callback)
     }
 
@@ -34,7 +35,7 @@ object VideoUserInfoModel {
                 VideoLoginManager.getLoginTypeCode(),
                 uid,
                 session
-            )
+            ) as Response<VideoRefreshResponse>?
         }, callback)
     }
 }
