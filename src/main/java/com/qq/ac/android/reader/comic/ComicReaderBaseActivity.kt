@@ -611,7 +611,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
         isInterruptReading: Boolean
     ) {
         val comicChapterData =
-            comicReaderVM.getComicInfoById(currentItem.chapterId)
+            comicReaderVM.getChapterData(currentItem.chapterId)
         LogsManager.info(logTag, "saveComicHistory:comicChapterData=${comicChapterData?.detailId} ${comicChapterData?.errCode} ${currentItem.comic.comicId} $currentItem $isInterruptReading")
         comicChapterData?.let {
             val chapter =
@@ -772,7 +772,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
      */
     private fun scheduleChapterTip(chapterId: String) {
         if (autoTipsShowing || pendingTip != null) return
-        val info = comicReaderVM.getComicInfoById(chapterId)
+        val info = comicReaderVM.getChapterData(chapterId)
         val tip = info?.tips
         if (tip.isNullOrBlank()) return
         pendingTip = tip
@@ -993,7 +993,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
      */
     protected fun updateTitle(currentItem: ChapterComicItem) {
         val comicChapterData =
-            comicReaderVM.getComicInfoById(currentItem.chapterId)
+            comicReaderVM.getChapterData(currentItem.chapterId)
 
         if (comicChapterData != null) {
             val titleText =

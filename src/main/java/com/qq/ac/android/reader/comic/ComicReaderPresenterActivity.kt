@@ -105,7 +105,7 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
 
     private fun loadCurrentChapterData() {
         // Returns silently when there is no current item or no data for its chapter.
-        val data = readerViewModel.getComicInfoById(currentItem?.chapterId) ?: return
+        val data = readerViewModel.getChapterData(currentItem?.chapterId) ?: return
         applyChapterData(data)
     }
 

@@ -32,9 +32,9 @@ class ComicReaderTeenActivity : ComicReaderPresenterActivity() {
     override fun onResourceLoaded(resource: Resource<Any>) {
         val data = resource.data
         if (data is ComicRepositoryResult) {
-            readerMonitor.addExtraEvent(data.comicInfoEvent())
-            readerMonitor.addExtraEvent(data.chapterEvent())
-            readerMonitor.addExtraEvent(data.pictureEvent())
+            readerMonitor.addExtraEvent(data.comicTimeEvent)
+            readerMonitor.addExtraEvent(data.chapterTimeEvent)
+            readerMonitor.addExtraEvent(data.pictureTimeEvent)
             readerMonitor.addPoint(
                 TimeEvent("s5_launch")
             )

@@ -53,7 +53,7 @@ class ComicPagingSource(
         )
         return try {
             val chapterData = if (params is LoadParams.Refresh) {
-                prepareRefresh()
+                startRefreshLoad()
                 loadChapterData(params)
             } else {
                 preloadChapterData(params)
@@ -82,7 +82,7 @@ class ComicPagingSource(
             when (comicLoadParams.loadType) {
                 LoadType.INIT -> {
                     val result = comicDataLoader.awaitResult()
-                    viewModel.loadStateLiveData.postValue(Resource.success(result))
+                    viewModel.loadState.postValue(Resource.success(result))
                     // If the loader gives no chapter data, this throws and the load ends as
                     // LoadResult.Error.
                     result.chapterData!!
@@ -98,7 +98,7 @@ class ComicPagingSource(
         return withContext(Dispatchers.IO) {
             // Preload state is reset first; the new chapter comes from the page key rather than
             // comicLoadParams.
-            resetPreload()
+            viewModel.resetPreload()
             val param = ChapterPictureParams(comicLoadParams.comicId, 2).apply {
                 autoPlay = false
                 sourceUrl = params.key
@@ -223,7 +223,7 @@ class ComicPagingSource(
             result.comic = viewModel.comicLiveData.value
             result.chapterData = data
             result.error = null
-            viewModel.loadStateLiveData.postValue(Resource.Factory.success(result))
+            viewModel.loadState.postValue(Resource.Factory.success(result))
         }
         // A reload after payment also reports its chapter to the pay result observers.
         if (comicLoadParams.loadType == LoadType.REFRESH_PAY) {
@@ -268,7 +268,7 @@ class ComicPagingSource(
         if (comicLoadParams.loadType == LoadType.CHANGE_RESOLUTION) {
             // Runs after every refresh, including a failed one, in the view model's scope, so it
             // can outlive this source.
-            viewModel.coroutineScope.launch(Dispatchers.IO) {
+            viewModel.scope.launch(Dispatchers.IO) {
                 changeResolution()
             }
         }
@@ -279,7 +279,7 @@ class ComicPagingSource(
         if (ComicLocalHDHelper.getPreferredHdType() == chapterData.requestHDType &&
             viewModel.chapterLiveData.value?.chapterId == chapterData.detailId.chapterId
         ) {
-            val comicChapterData = viewModel.getComicInfoById(chapterData.detailId.chapterId)
+            val comicChapterData = viewModel.getChapterData(chapterData.detailId.chapterId)
             LogUtil.info(TAG, "onRefreshLoaded: refresh hd type")
             comicChapterData?.let {
                 // Pictures are matched by position, so the new list must be at least as long as
@@ -296,7 +296,7 @@ class ComicPagingSource(
         // Only refresh errors reach the LiveData observers; append and prepend errors show up only
         // as LoadResult.Error.
         if (isRefresh && comicLoadParams.loadType.needResult) {
-            viewModel.loadStateLiveData.postValue(Resource.Factory.error<ComicRepositoryResult>(e))
+            viewModel.loadState.postValue(Resource.Factory.error<ComicRepositoryResult>(e))
         } else if (isRefresh && comicLoadParams.loadType == LoadType.REFRESH_PAY) {
             viewModel.loadPayResultEvent.postValue(Resource.Factory.error<ComicChapterData>(e))
         }

@@ -28,7 +28,7 @@ abstract class ComicDataBaseLoader(val viewModel: ComicReaderViewModel) : KeyedL
     /**
      * 数据源
      */
-    protected val dataSource: ComicReaderRepository = viewModel.comicLocalSource
+    protected val dataSource: ComicReaderRepository = viewModel.comicDataSource
 
     /**
      * 数据缓存
@@ -38,7 +38,7 @@ abstract class ComicDataBaseLoader(val viewModel: ComicReaderViewModel) : KeyedL
     /**
      * 章节支付数据源
      */
-    private val payRepository: ComicReaderPayRepository = viewModel.comicDataSource
+    private val payRepository: ComicReaderPayRepository = viewModel.comicLocalSource
     /**
      * Per-load result written by the subclass loaders; null when no load is active.
      */
@@ -139,8 +139,8 @@ abstract class ComicDataBaseLoader(val viewModel: ComicReaderViewModel) : KeyedL
             var lastChapterId = ""
             var lastSegNo = ""
             // walk back from the newest chapter to the nearest one before the unavailable one
-            for (index in chapterList.chapters.size - 1 downTo 0) {
-                val chapter = chapterList.chapters[index]
+            for (index in chapterList.chapterList.size - 1 downTo 0) {
+                val chapter = chapterList.chapterList[index]
                 if (backUpSegNo > 0) {
                     if (chapter.seqNo < backUpSegNo) {
                         lastSegNo = chapter.seqNo.toString()

@@ -119,7 +119,7 @@ class ComicDataLoader(viewModel: ComicReaderViewModel) : ComicDataBaseLoader(vie
         // Falls back to index 0 without a result; an index past the end of pictureList throws.
         val currentIndex = this.result?.currentIndex ?: 0
         val pictureInfo = result.pictureList[currentIndex]
-        viewModel.preloadPicture = pictureInfo
+        viewModel.setPreloadPicture(pictureInfo)
         if (TraceUtil.isTraceEnabled()) {
             LogUtil.debug(
                 "TraceUtil",
@@ -152,7 +152,7 @@ class ComicDataLoader(viewModel: ComicReaderViewModel) : ComicDataBaseLoader(vie
             // A failed comic info cancels the pending chapter load, clears the result and posts
             // the error state.
             releaseDeferred()
-            viewModel.loadStateLiveData.postValue(Resource.error(e))
+            viewModel.loadState.postValue(Resource.error(e))
             event?.result = 1
         } finally {
             event?.duration = SystemClock.elapsedRealtime() - timeStart

@@ -90,8 +90,8 @@ class ComicReaderMemoryCache {
 
                 chapterWrappers.clear()
                 chapters.clear()
-                chapters.addAll(chapterListData.chapters)
-                val chapterWrappers2 = chapterListData.chapters.map { chapter ->
+                chapters.addAll(chapterListData.chapterList)
+                val chapterWrappers2 = chapterListData.chapterList.map { chapter ->
                     ComicChapterWrapper(chapter)
                 }.toMutableList()
                 var chapterWrapper: ComicChapterWrapper? = null
@@ -105,7 +105,7 @@ class ComicReaderMemoryCache {
                     newChapterWrapper.preChapter = chapterWrapper
                     chapterWrapper?.nextChapter = newChapterWrapper
                     chapterWrapper = newChapterWrapper
-                    chapterWrappersById[chapterListData.chapters[i].chapterId] = newChapterWrapper
+                    chapterWrappersById[chapterListData.chapterList[i].chapterId] = newChapterWrapper
                     if (i == chapterWrappers2.size - 1) {
                         chapterWrapper.nextChapter = null
                     }

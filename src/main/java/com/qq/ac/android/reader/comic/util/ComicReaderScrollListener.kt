@@ -44,7 +44,7 @@ class ComicReaderScrollListener(private val comicReaderVM: ComicReaderViewModel,
     private fun getPictureVideoInfo(recyclerView: RecyclerView, adapterPosition: Int): PictureVideoInfo? {
         val adapter = recyclerView.adapter as ComicReaderRollAdapter
         val item = adapter.getItem(adapterPosition)
-        return comicReaderVM.getComicInfoById(item?.detailId?.chapterId)?.videoInfo
+        return comicReaderVM.getChapterData(item?.detailId?.chapterId)?.videoInfo
     }
 
     /**
@@ -82,7 +82,7 @@ class ComicReaderScrollListener(private val comicReaderVM: ComicReaderViewModel,
             val item = getItemAt(recyclerView, adapterPosition)
             val chapterId = item?.detailId?.chapterId
             // Only chapters whose info the view model already holds are published.
-            if (comicReaderVM.getComicInfoById(chapterId) != null) {
+            if (comicReaderVM.getChapterData(chapterId) != null) {
                 val newChapter = ChapterComicItem(comic, item?.detailId?.chapterId!!, item, adapterPosition
                 )
                 comicReaderVM.chapterLiveData.postValue(newChapter)

@@ -52,7 +52,7 @@ import com.qq.ac.android.reader.comic.data.DramaActionParams
 import com.qq.ac.android.reader.comic.data.DramaFloatState
 import com.qq.ac.android.reader.comic.data.DramaPlayProgress
 import com.qq.ac.android.reader.comic.data.LoadType
-import com.qq.ac.android.reader.comic.data.ReadingPosition
+import com.qq.ac.android.reader.comic.data.ChapterComicItem
 import com.qq.ac.android.reader.comic.data.ScrollState
 import com.qq.ac.android.reader.comic.data.bean.ComicViewConfResponse
 import com.qq.ac.android.reader.comic.data.bean.PictureOperationAd
@@ -123,8 +123,8 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     val scrollToPictureEvent = SingleLiveEvent<Int>()
     val scrollByEvent = SingleLiveEvent<Int>()
     val loadingDialogEvent = SingleLiveEvent<Boolean>()
-    val readingPositionLiveData = MutableLiveData<ReadingPosition>()
-    val jumpPositionEvent = SingleLiveEvent<ReadingPosition>()
+    val chapterLiveData = MutableLiveData<ChapterComicItem>()
+    val jumpPositionEvent = SingleLiveEvent<ChapterComicItem>()
     val danmuSwitchEvent = SingleLiveEvent<Boolean>()
     val readerModeEvent = SingleLiveEvent<ComicReaderMode>()
     val nightModeEvent = SingleLiveEvent<Boolean>()
@@ -256,7 +256,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     }
 
     fun shouldShowLimitFreeUnlock(): Boolean {
-        val wrapper = getChapterWrapper(readingPositionLiveData.value?.chapterId)
+        val wrapper = getChapterWrapper(chapterLiveData.value?.chapterId)
         // Only chapters with vipState 1, when the view config enables it, show the limit-free
         // unlock state.
         if (wrapper?.chapter?.vipState == 1) {
@@ -424,7 +424,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
         readPictureIds.add(picture.imgId)
     }
 
-    fun setJumpPosition(position: ReadingPosition?, post: Boolean) {
+    fun setJumpPosition(position: ChapterComicItem?, post: Boolean) {
         if (post) {
             jumpPositionEvent.postValue(position)
         } else {
@@ -688,7 +688,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     }
 
     fun getCurrentChapterData(): ComicChapterData? {
-        return getChapterData(readingPositionLiveData.value?.chapterId)
+        return getChapterData(chapterLiveData.value?.chapterId)
     }
 
     fun loadComicViewConfig() {

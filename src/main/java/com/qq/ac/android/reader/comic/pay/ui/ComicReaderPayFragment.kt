@@ -102,7 +102,7 @@ class ComicReaderPayFragment : ComicReaderPayBaseFragment() {
         super.onRetry()
         val currentChapter = readerViewModel.chapterLiveData.value?.chapterId
         // Stops silently when there is no current chapter info or no next chapter.
-        val comicInfo = readerViewModel.getComicInfoById(currentChapter) ?: return
+        val comicInfo = readerViewModel.getChapterData(currentChapter) ?: return
         val newChapter = comicInfo.nextChapterId ?: return
         readerViewModel.loadChapter(newChapter)
         readerViewModel.comicViewConfLiveData.value = true

@@ -72,7 +72,7 @@ class PicturePageDelegate(private val fragment: ComicReaderPageFragment, private
         // Binding requires the comic to be loaded and chapter info to exist for the item's
         // chapter; otherwise these !! throw.
         val comic: Comic = mViewModel.getComicLiveData().value!!
-        val comicInfoById = mViewModel.getComicInfoById(item.detailId!!.chapterId)
+        val comicInfoById = mViewModel.getChapterData(item.detailId!!.chapterId)
         // Cleared before initialization; refreshCurrentPicture sets it again only when this is the
         // page on screen.
         holder.verticalComicView.isPendingRefresh = false

@@ -51,7 +51,7 @@ class ComicReaderBookMarkDialog : ComicReaderBaseDialog() {
     fun addBookmark() {
         val currentItem = getReaderViewModel().chapterLiveData.value
         val curChapterInfoItem: ComicChapterData? = getReaderViewModel()
-            .getComicInfoById(currentItem?.chapterId)
+            .getChapterData(currentItem?.chapterId)
 
         // Nothing is saved and no toast is shown unless both the current chapter and its info are
         // loaded.

@@ -182,7 +182,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             if (resource != null && resource.status == Status.SUCCESS) {
                 val data = resource.data
                 if (data is ComicRepositoryResult) {
-                    val chapterData = data.getChapterData()
+                    val chapterData = data.chapterData
                     if (chapterData != null && chapterData.interceptAdInfo != null) {
                         getAdInterceptManagerOrNull()?.onExternalInit()
                     }
@@ -260,7 +260,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
 
         if (mViewModel.dramaFloatState.value == DramaFloatState.SHOWING) {
             val newVid = mViewModel.findAnimationVid(newChapterId)
-            val chapterData = mViewModel.getComicInfoById(newChapterId)
+            val chapterData = mViewModel.getChapterData(newChapterId)
             // Only payState 2 counts as free here. Any other value, or missing chapter info, hides
             // the float window.
             val isFree = chapterData?.payState == 2
@@ -574,7 +574,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         if (mViewModel.isRefreshFlag) {
             mViewModel.dismissMenu()
         } else {
-            val chapter = mViewModel.getComicInfoById(currentChapter?.chapterId)
+            val chapter = mViewModel.getChapterData(currentChapter?.chapterId)
             if (chapter != null) {
                 if (chapter.nextChapterId == null && recyclerView?.isLastCompletelyVisible == true) {
                     mViewModel.floatEvent.call()
@@ -832,7 +832,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             LogsManager.error(TAG, "checkShowRecommendComic  isShowEvroVik return")
             return
         }
-        val chapterData = mViewModel.getComicInfoById(currentChapter?.chapterId)
+        val chapterData = mViewModel.getChapterData(currentChapter?.chapterId)
         if (chapterData != null && loadStatus.append.endOfPaginationReached && chapterData.nextChapterId == null) {
             LogsManager.debug(
                 TAG, "checkShowRecommendComic: endOfPaginationReached "
@@ -1097,7 +1097,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPreloadAdData(adItem: ComicGDTADItem) {
         LogsManager.debug("ComicReaderAdInterceptManager", "ComicReaderFragment -- onPreloadAdData data = $adItem")
-        val seqNo = mViewModel.getComicInfoById(adItem.detailId?.chapterId)?.seqNo
+        val seqNo = mViewModel.getChapterData(adItem.detailId?.chapterId)?.seqNo
         // -1 marks an ad whose chapter is not known.
         adItem.chapterSeqNo = seqNo ?: -1
         getAdInterceptManagerOrNull()?.addInterceptItem(adItem)

@@ -392,7 +392,7 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
         }
 
         // 处理视频播放
-        val videoInfo = readerViewModel.getComicInfoById(data?.detailId?.chapterId)?.videoInfo
+        val videoInfo = readerViewModel.getChapterData(data?.detailId?.chapterId)?.videoInfo
         // Equal video infos can still differ in isBeginSeqNo, so playback restarts when only that
         // flag changes. A different video info always restarts it.
         if (videoInfo == currentVideoInfo) {

@@ -596,8 +596,8 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
 
         // Reaching this line means item is a Picture, which implies comicItem was non-null, so the
         // assertion holds.
-        val comicInfo = readerViewModel.getComicInfoById(comicItem!!.chapterId)
-        val nextChapterInfo = readerViewModel.getComicInfoById(comicInfo?.nextChapterId)
+        val comicInfo = readerViewModel.getChapterData(comicItem!!.chapterId)
+        val nextChapterInfo = readerViewModel.getChapterData(comicInfo?.nextChapterId)
         if (nextChapterInfo == null) {
             LogUtil.warn(logTag, "onBottomItemChanged: \u672a\u52a0\u8f7d\u5230\u4e0b\u4e00\u7ae0\u8282\u56fe\u7247")
             return

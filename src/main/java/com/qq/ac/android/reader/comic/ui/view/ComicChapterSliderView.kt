@@ -62,7 +62,7 @@ class ComicChapterSliderView @JvmOverloads constructor(
         val chapterComicItem = mViewModel.chapterLiveData.value ?: return
         // The jump goes to the current chapter's lastChapterId. When it is null, or no chapter
         // info is found, the first-chapter tip is shown instead.
-        val comicName = mViewModel.getComicInfoById(chapterComicItem.chapterId)?.lastChapterId
+        val comicName = mViewModel.getChapterData(chapterComicItem.chapterId)?.lastChapterId
         if (comicName != null) {
             mViewModel.jumpToChapter(comicName)
         } else {
@@ -72,7 +72,7 @@ class ComicChapterSliderView @JvmOverloads constructor(
 
     private fun goToLastChapter(view: View) {
         val chapterComicItem = mViewModel.chapterLiveData.value ?: return
-        val comicName = mViewModel.getComicInfoById(chapterComicItem.chapterId)?.nextChapterId
+        val comicName = mViewModel.getChapterData(chapterComicItem.chapterId)?.nextChapterId
         if (comicName != null) {
             mViewModel.jumpToChapter(comicName)
         } else {
@@ -117,7 +117,7 @@ class ComicChapterSliderView @JvmOverloads constructor(
 
     private fun update() {
         val chapterComicItem = mViewModel.chapterLiveData.value ?: return
-        val chapterData = mViewModel.getComicInfoById(chapterComicItem.chapterId)
+        val chapterData = mViewModel.getChapterData(chapterComicItem.chapterId)
         val chapterTitle = resources.getString(R.string.comic_reader_title, chapterData?.chapterSeqNo)
         // Progress is zero-based and the text is one-based. Progress 0 with max 9 passes 1 and 10.
         val pageCount = resources.getString(R.string.comic_reader_page_count, seekBar.progress + 1, seekBar.max + 1)
@@ -161,7 +161,7 @@ class ComicChapterSliderView @JvmOverloads constructor(
 
     fun setSeekBarState(currentItem: ChapterComicItem) {
         // If the chapter info is unknown, the bar is left unchanged.
-        val chapterInfo = mViewModel.getComicInfoById(currentItem.chapterId) ?: return
+        val chapterInfo = mViewModel.getChapterData(currentItem.chapterId) ?: return
         val max = chapterInfo.itemCount
 
         val progress = currentItem.comicItem.localIndex
