@@ -4,7 +4,7 @@ import com.qq.ac.android.library.common.RequestHelper;
 import com.qq.ac.android.library.manager.usertask.UserTaskHelper;
 import com.qq.ac.android.reader.comic.data.bean.PicDetail;
 import com.qq.ac.android.reader.comic.data.bean.PicListDetailResponse;
-import com.qq.ac.android.reader.comic.util.ComicLocalHDType;
+import com.qq.ac.android.reader.comic.util.ComicReaderHDType;
 import com.qq.ac.android.reader.comic.util.ComicResolutionUtil;
 
 import java.util.HashMap;
@@ -24,9 +24,9 @@ public final class ComicMsgModel {
                 hashMap.put("chapter_id", chapterId);
                 hashMap.put("preload_state", String.valueOf(preloadState));
                 ComicResolutionUtil resolutionUtil = ComicResolutionUtil.INSTANCE;
-                ComicLocalHDType type = resolutionUtil.getLocalHDType();
+                ComicReaderHDType type = resolutionUtil.getLocalHDType();
                 // without a locally chosen resolution, fall back to the default one
-                if (type == ComicLocalHDType.NONE) {
+                if (type == ComicReaderHDType.NONE) {
                     hashMap.put("hd_type", resolutionUtil.getDefaultHDType());
                 } else {
                     hashMap.put("hd_type", type.getType());

@@ -7,7 +7,7 @@ import com.qq.ac.android.reader.comic.data.bean.PicDetail
 import com.qq.ac.android.reader.comic.data.bean.PictureAutoReadInfo
 import com.qq.ac.android.reader.comic.data.bean.PictureVideoInfo
 import com.qq.ac.android.reader.comic.pay.ComicEvroVikWrapper
-import com.qq.ac.android.reader.comic.util.ComicLocalHDType
+import com.qq.ac.android.reader.comic.util.ComicReaderHDType
 import com.qq.ac.android.utils.AppPreferences
 import org.greenrobot.eventbus.EventBus
 import java.util.Arrays
@@ -33,7 +33,7 @@ class ComicChapterData(
     var tips: String? = null
     var offset = 0 // 漫画插入扩展条目的偏移值
     var currentIndex: Int = 1
-    var hdType: String = ComicLocalHDType.LD.type
+    var hdType: String = ComicReaderHDType.LD.type
     // 添加漫后评区域
     val chapterTopicItem = ComicChapterTopicItem(this).apply {
         this.detailId = this@ComicChapterData.detailId
@@ -65,7 +65,7 @@ class ComicChapterData(
                 chapterId = this@ComicChapterData.detailId.chapterId
                 pictureList = this@ComicChapterData.pictureList.toMutableList()
                 errCode = this@ComicChapterData.errCode
-                lastChapter = this@ComicChapterData.isLastChapter
+                this.isLastChapter = this@ComicChapterData.isLastChapter
             }
         }
     // 缓存类型，缓存漫画列表中需要区别
@@ -157,7 +157,7 @@ class ComicChapterData(
     fun buildComicItems(comicLoadParams: ComicLoadParams): List<ComicItem> {
         val items = mutableListOf<ComicItem>()
         if (comicLoadParams.readerMode == ComicReaderMode.ROLL && comicLoadParams.isPortrait) {
-            if (videoInfo?.isVideoBeginning == true && errCode == 2) {
+            if (videoInfo?.isVideoBeginning() == true && errCode == 2) {
                 items.add(VideoItem(detailId, videoInfo))
             }
         }

@@ -25,7 +25,7 @@ import com.qq.ac.android.reader.comic.data.bean.PicListDetailResponse
 import com.qq.ac.android.reader.comic.data.bean.PictureTeenResponse
 import com.qq.ac.android.reader.comic.data.bean.PictureVideoInfo
 import com.qq.ac.android.reader.comic.util.ComicLocalHDHelper
-import com.qq.ac.android.reader.comic.util.ComicLocalHDType
+import com.qq.ac.android.reader.comic.util.ComicReaderHDType
 import com.qq.ac.android.teen.manager.TeenManager
 import com.qq.ac.android.utils.ChapterListCache
 import com.qq.ac.android.utils.ParseHelper
@@ -273,7 +273,7 @@ class ComicReaderRepository(
                     ComicChapterData(
                         2,
                         DetailId(comicId, chapterId),
-                        ComicLocalHDType.LD.type,
+                        ComicReaderHDType.LD.type,
                         false,
                         pictureUrlList
                     ).apply {
@@ -453,7 +453,7 @@ class ComicReaderRepository(
         }
         val savedHdType = ComicLocalHDHelper.getSavedHdType()
         // A saved quality choice wins; NONE falls back to the preferred type.
-        val hdType = if (savedHdType == ComicLocalHDType.NONE) {
+        val hdType = if (savedHdType == ComicReaderHDType.NONE) {
             ComicLocalHDHelper.getPreferredHdType()
         } else {
             savedHdType.type

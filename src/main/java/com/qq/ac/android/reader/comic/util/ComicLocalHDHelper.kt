@@ -10,12 +10,12 @@ import com.qq.ac.android.utils.ParseHelper
  */
 object ComicLocalHDHelper {
     // 将数值与各档位的size比较，得到图片清晰度
-    fun getTypeBySize(magnify: Int): ComicLocalHDType {
-        var type = ComicLocalHDType.NONE
+    fun getTypeBySize(magnify: Int): ComicReaderHDType {
+        var type = ComicReaderHDType.NONE
         // Relies on the enum's declaration order having ascending sizes. Returns the last type
         // whose size is at most magnify, or NONE if the first size already exceeds it.
-        for (hdType in ComicLocalHDType.values()) {
-            if (magnify < ParseHelper.parseInt(hdType.size)) {
+        for (hdType in ComicReaderHDType.values()) {
+            if (magnify < ParseHelper.parseIntOrZero(hdType.size)) {
                 break
             }
             type = hdType
@@ -28,38 +28,38 @@ object ComicLocalHDHelper {
         var anConfigType = MonitorConfManager.getConfString("40001")
         // A missing remote config defaults to LD, which forces LD below.
         if (anConfigType == null) {
-            anConfigType = ComicLocalHDType.LD.type
+            anConfigType = ComicReaderHDType.LD.type
         }
 
         var iosConfigType = AppPreferences.getComicReaderHdType()
         // A missing local preference defaults to SD, so it alone never forces LD.
         if (iosConfigType == null) {
-            iosConfigType = ComicLocalHDType.SD.type
+            iosConfigType = ComicReaderHDType.SD.type
         }
 
         // 两个配置都为SD时使用SD，否则使用LD
-        return if (anConfigType == ComicLocalHDType.SD.type && iosConfigType == ComicLocalHDType.SD.type) {
-            ComicLocalHDType.SD.type
+        return if (anConfigType == ComicReaderHDType.SD.type && iosConfigType == ComicReaderHDType.SD.type) {
+            ComicReaderHDType.SD.type
         } else {
-            ComicLocalHDType.LD.type
+            ComicReaderHDType.LD.type
         }
     }
 
     /**
      * 缓存的图片清晰度类型
      * */
-    fun getSavedHdType(): ComicLocalHDType {
+    fun getSavedHdType(): ComicReaderHDType {
         val chapterHdType = AppPreferences.getComicReaderLocalHdType()
         // The stored string must match an enum constant name. An empty value or an unknown name
         // (valueOf throws) yields NONE.
         if (!chapterHdType.isNullOrEmpty()) {
             try {
-                return ComicLocalHDType.valueOf(chapterHdType)
+                return ComicReaderHDType.valueOf(chapterHdType)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        return ComicLocalHDType.NONE
+        return ComicReaderHDType.NONE
     }
 
     /**
@@ -69,7 +69,7 @@ object ComicLocalHDHelper {
     fun isLdRequired(comicChapterData: ComicChapterData): Boolean {
         val globalSwichConfigType = MonitorConfManager.getConfString("40001")
         // A missing config counts as LD, so this returns true whatever the chapter's hdType.
-        val anConfigType = globalSwichConfigType ?: ComicLocalHDType.LD.type
-        return anConfigType == ComicLocalHDType.LD.type || comicChapterData.hdType == ComicLocalHDType.LD.type
+        val anConfigType = globalSwichConfigType ?: ComicReaderHDType.LD.type
+        return anConfigType == ComicReaderHDType.LD.type || comicChapterData.hdType == ComicReaderHDType.LD.type
     }
 }

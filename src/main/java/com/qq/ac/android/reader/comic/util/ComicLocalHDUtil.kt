@@ -12,9 +12,9 @@ object ComicLocalHDUtil {
      * reaches, stopping at the first it misses. It relies on sizes ascending in that order. A
      * count below every threshold returns NONE.
      */
-    fun getHDTypeForSize(pageCount: Int): ComicLocalHDType {
-        var hdType = ComicLocalHDType.NONE
-        for (type in ComicLocalHDType.values()) {
+    fun getHDTypeForSize(pageCount: Int): ComicReaderHDType {
+        var hdType = ComicReaderHDType.NONE
+        for (type in ComicReaderHDType.values()) {
             if (pageCount >= NumberParser.parseInt(type.size)) {
                 hdType = type
             } else {
@@ -28,26 +28,26 @@ object ComicLocalHDUtil {
      * An empty or unknown saved name falls back to NONE. valueOf throws on unknown names, and that
      * is caught here.
      */
-    fun getSavedHDType(): ComicLocalHDType {
+    fun getSavedHDType(): ComicReaderHDType {
         val savedName = PrefUtil.getComicReaderLocalHdType()
         if (!savedName.isNullOrEmpty()) {
             try {
-                val hdType = ComicLocalHDType.valueOf(savedName)
+                val hdType = ComicReaderHDType.valueOf(savedName)
                 return hdType
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        return ComicLocalHDType.NONE
+        return ComicReaderHDType.NONE
     }
 
     fun isLdChapter(comicChapterData: ComicChapterData): Boolean {
         // A missing config value counts as LD.
-        val freeType = MonitorConfManager.instance.getConfString("40001")
-            ?: ComicLocalHDType.LD.type
+        val freeType = MonitorConfManager.getConfString("40001")
+            ?: ComicReaderHDType.LD.type
         // The result is true when either the configured free type or the chapter's own hdType is
         // LD.
-        return freeType == ComicLocalHDType.LD.type || comicChapterData.hdType == ComicLocalHDType.LD.type
+        return freeType == ComicReaderHDType.LD.type || comicChapterData.hdType == ComicReaderHDType.LD.type
     }
 
     /**
@@ -55,17 +55,17 @@ object ComicLocalHDUtil {
      * user choice counts as SD, and a missing config value counts as LD.
      */
     fun getDefaultHDType(): String {
-        val freeType = MonitorConfManager.instance.getConfString("40001")
-            ?: ComicLocalHDType.LD.type
+        val freeType = MonitorConfManager.getConfString("40001")
+            ?: ComicReaderHDType.LD.type
         var userType = PrefUtil.getComicReaderHdType()
         if (userType == null) {
-            userType = ComicLocalHDType.SD.type
+            userType = ComicReaderHDType.SD.type
         }
 
-        if (freeType == ComicLocalHDType.SD.type && userType == ComicLocalHDType.SD.type) {
-            return ComicLocalHDType.SD.type
+        if (freeType == ComicReaderHDType.SD.type && userType == ComicReaderHDType.SD.type) {
+            return ComicReaderHDType.SD.type
         } else {
-            return ComicLocalHDType.LD.type
+            return ComicReaderHDType.LD.type
         }
     }
 }

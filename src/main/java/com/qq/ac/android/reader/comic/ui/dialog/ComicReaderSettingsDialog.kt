@@ -15,7 +15,7 @@ import com.qq.ac.android.reader.comic.data.LoadType
 import com.qq.ac.android.reader.comic.ui.view.SettingsSeekBarView
 import com.qq.ac.android.reader.comic.ui.widget.ComicReaderSwitch
 import com.qq.ac.android.reader.comic.util.ComicLocalHDHelper
-import com.qq.ac.android.reader.comic.util.ComicLocalHDType
+import com.qq.ac.android.reader.comic.util.ComicReaderHDType
 import com.qq.ac.android.reader.comic.util.ComicReaderUtil
 import com.qq.ac.android.utils.AppPreferences
 import com.qq.ac.android.utils.ComicReaderHelper
@@ -144,9 +144,9 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
 
         // A stored value that is neither LD nor SD leaves both buttons unselected.
         val hdChoose = ComicLocalHDHelper.preferredHdType
-        if (hdChoose == ComicLocalHDType.LD.type) {
+        if (hdChoose == ComicReaderHDType.LD.type) {
             mResolutionLD.isSelected = true
-        } else if (hdChoose == ComicLocalHDType.SD.type) {
+        } else if (hdChoose == ComicReaderHDType.SD.type) {
             mResolutionSD.isSelected = true
         }
     }
@@ -373,12 +373,12 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
         when (it.id) {
             ViewIds.resolution_ld -> {
                 mResolutionSD.isSelected = false
-                AppPreferences.setComicReaderHdType(ComicLocalHDType.LD.type)
+                AppPreferences.setComicReaderHdType(ComicReaderHDType.LD.type)
                 reportOnPageClick("setting", "pic_normal")
             }
             ViewIds.resolution_sd -> {
                 mResolutionLD.isSelected = false
-                AppPreferences.setComicReaderHdType(ComicLocalHDType.SD.type)
+                AppPreferences.setComicReaderHdType(ComicReaderHDType.SD.type)
                 reportOnPageClick("setting", "pic_high")
             }
         }
