@@ -36,7 +36,7 @@ import app.resource.ids.ViewIds
 import locator.ServiceLocator
 import toast.ToastHelper
 
-class NovelChapterActivity : BaseActionBarActivity(), NovelChapterView, PageStateView.PageStateClickListener {
+class NovelChapterActivity : BaseActionBarActivity(), NovelChapterView, PageStateView.PageStateListener2 {
 
     val recyclerView: RecyclerView by lazy {
         findViewById(ViewIds.container)
@@ -104,7 +104,7 @@ class NovelChapterActivity : BaseActionBarActivity(), NovelChapterView, PageStat
         recyclerView.adapter = adapter
         // The pay-state map is set before the first load, so rows bind with their read or paid
         // state.
-        adapter.setPayStateMap(NovelReadFacade.getReadMap(novelId!!))
+        adapter.payStateMap = NovelReadFacade.getReadMap(novelId!!) as HashMap<String, Int?>?
         pageStateView.setPageStateClickListener(this)
         showLoading()
         presenter.loadChapterPage(novelId!!)
@@ -201,12 +201,12 @@ class NovelChapterActivity : BaseActionBarActivity(), NovelChapterView, PageStat
         showContent()
         // Only non-empty chapter lists are cached.
         if (!ret.data?.chapterList.isNullOrEmpty()) {
-            DependenceHolder.getDependence().cacheChapters(novelId, ret.data?.chapterList)
+            DependenceHolder.dependence.cacheChapters(novelId, ret.data?.chapterList)
         }
     }
 
     override fun onChapterSelected(chapter: NovelChapter?) {
-        NovelReadActivity.start(
+        NovelReadActivity.launch(
                 this,
                 novelId,
                 chapter?.chapterId,
@@ -283,7 +283,7 @@ class NovelChapterActivity : BaseActionBarActivity(), NovelChapterView, PageStat
         super.onResume()
         // The pay-state map and last-read position are re-read on every resume, since reading from
         // this list can change both.
-        adapter.setPayStateMap(NovelReadFacade.getReadMap(novelId!!))
+        adapter.payStateMap = NovelReadFacade.getReadMap(novelId!!) as HashMap<String, Int?>?
         adapter.notifyDataSetChanged()
         updateCurrentChapterPosition()
         // hasPaid is set by the event handlers below, so a purchase or login seen while away

@@ -398,7 +398,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
     }
 
     override fun onKeywordChanged(chapterId: String, isComic: Boolean) {
-        NovelReadActivity.start(this@NovelDetailActivity, novelId!!, chapterId, traceId, fromId)
+        NovelReadActivity.launch(this@NovelDetailActivity, novelId!!, chapterId, traceId, fromId)
     }
 
     override fun onCollectLimitExceeded(novelId: String) {

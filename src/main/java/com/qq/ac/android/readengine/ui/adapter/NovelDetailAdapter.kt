@@ -173,7 +173,7 @@ class NovelDetailAdapter(val activity: Activity, val iview: NovelTopicView, val 
             val totalWords = novelData?.detail?.totalWords ?: 0
 
             try {
-                holder.totalNum.text = String.format(holder.totalNum.context.resources.getString(R.string.novel_detail_word_count), StringUtils.formatLargeCount(totalWords))
+                holder.totalNum.text = String.format(holder.totalNum.context.resources.getString(R.string.novel_detail_word_count), StringUtils.formatLargeCount(totalWords.toLong()))
             } catch (e: Resources.NotFoundException) {
             }
 
@@ -221,9 +221,9 @@ class NovelDetailAdapter(val activity: Activity, val iview: NovelTopicView, val 
             holder.startRead.setOnClickListener { v -> onContinueClick(holder, v) }
         } else {
             if (holder is NovelDetailViewHolder) {
-                holder.catalogAdapter.novelData = novelData
-                holder.catalogAdapter.novelId = bookId
-                holder.catalogAdapter.topicId = pageSource
+                holder.catalogAdapter.setNovelData(novelData)
+                holder.catalogAdapter.setNovelId(bookId)
+                holder.catalogAdapter.setNovelTopicId(pageSource)
             }
         }
     }

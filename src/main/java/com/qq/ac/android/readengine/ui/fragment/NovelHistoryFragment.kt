@@ -1291,7 +1291,7 @@ class NovelHistoryFragment : ComicBaseFragment(), NovelHistoryView, View.OnClick
                     readerHelperOf.finishActivity(activity)
                 } else {
                     val position = adjustPosition(itemList.indexOf(history))
-                    NovelReadActivity.start(
+                    NovelReadActivity.launch(
                         mContext,
                         history.novelId,
                         history.chapterId,

@@ -29,9 +29,9 @@ object ComicCatalogBuilder {
 
 
     private fun buildVolumes(chapterListData: ComicChapterList): List<VolumeData> {
-        val volumeInfoList = chapterListData.volumeInfoList
+        val volumeInfoList = chapterListData.comicVolumeInfoList
         // Reversed view, so sequence 1 maps to the last element of the stored list.
-        val chapters = chapterListData.chapters.asReversed()
+        val chapters = chapterListData.chapterList.asReversed()
         val result = mutableListOf<VolumeData>()
         for (volume in volumeInfoList) {
             val volumeData = VolumeData(volume)
@@ -45,7 +45,7 @@ object ComicCatalogBuilder {
      * An empty volume list falls back to plain chapters. forward chooses ascending sequence order.
      */
     fun buildItemList(comicChapterListData: ComicChapterList, forward: Boolean): List<ComicItem> {
-        return if (comicChapterListData.volumeInfoList.isEmpty()) {
+        return if (comicChapterListData.comicVolumeInfoList.isEmpty()) {
             buildSequenceChapters(comicChapterListData, forward)
         } else {
             buildVolumeChapters(comicChapterListData, forward)
@@ -93,7 +93,7 @@ object ComicCatalogBuilder {
         forward: Boolean
     ): MutableList<ComicItem> {
         val itemList: MutableList<ComicItem> = mutableListOf()
-        var chapters = comicChapterListData.chapters
+        var chapters = comicChapterListData.chapterList
         // Forward reverses the stored order, matching the reversal used for volumes.
         chapters = if (forward) {
             chapters.asReversed()

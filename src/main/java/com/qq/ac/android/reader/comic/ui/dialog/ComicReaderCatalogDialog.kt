@@ -161,7 +161,7 @@ open class ComicReaderCatalogDialog() : ComicReaderBaseDialog(), View.OnClickLis
      * either order.
      */
     private fun refreshCatalog() {
-        val chapterCount = chapterListData.chapters.size
+        val chapterCount = chapterListData.chapterList.size
         updateChapterCount(chapterCount)
         // 根据数据和排序重新构建目录项
         val items = ComicCatalogBuilder.buildItemList(
