@@ -65,7 +65,7 @@ class NovelCommentAdapter(val activity: Activity, private val iview: NovelTopicV
                 StringEscapeUtils.unescapeHtml4(topic.content))
 
         // The initial praise state comes from isTopicFollowed, not from topic.isPraised.
-        updatePraiseView(holder, DependenceHolder.extensionDepend.isTopicFollowed(topic), topic.goodCount ?: "")
+        updatePraiseView(holder, DependenceHolder.dependence.isTopicFollowed(topic), topic.goodCount ?: "")
 
         if ((topic.replyCount?.toLong() ?: 0) >= 1) {
             // The same cap applies to replies. A reply count below 1 or null clears the text, so a
@@ -114,7 +114,7 @@ class NovelCommentAdapter(val activity: Activity, private val iview: NovelTopicV
             // The row updates before the counter is reported, so the tap shows at once. The report
             // carries the count and flag after the change.
             updatePraiseView(holder, topic.isPraised, topic.goodCount ?: "")
-            DependenceHolder.extensionDepend.reportCounter("1", topic.commentId,
+            DependenceHolder.dependence.reportCounter("1", topic.commentId,
                 ParseHelper.parseIntOrZero(topic.goodCount),
                 ParseHelper.parseIntOrZero(topic.replyCount), topic.isPraised, CounterBean.Type.COMMENT
             )
@@ -129,11 +129,11 @@ class NovelCommentAdapter(val activity: Activity, private val iview: NovelTopicV
     private fun updatePraiseView(holder: NovelCommentViewHolder, isPraised:Boolean, goodCount:String) {
         if (isPraised) {
             holder.praiseIcon.setImageResource(DrawableRes2.novel_praised)
-            holder.praiseIcon.iconType = 6
+            holder.praiseIcon.setIconType(6)
             holder.goodCount.setTextColor(activity.resources.getColor(ColorResources.support_color_green_default))
         } else {
             holder.praiseIcon.setImageResource(DrawableRes2.novel_praise)
-            holder.praiseIcon.iconType = 2
+            holder.praiseIcon.setIconType(2)
             holder.goodCount.setTextColor(activity.resources.getColor(
                 ColorResources.text_color_9))
         }
@@ -158,7 +158,7 @@ class NovelCommentAdapter(val activity: Activity, private val iview: NovelTopicV
                 // The id must match because the holder at this position may have been recycled for
                 // another comment. Only style 2 updates the count.
                 if (topic?.commentId == targetID) {
-                    val isPraise = DependenceHolder.extensionDepend.isTopicFollowed(topic)
+                    val isPraise = DependenceHolder.dependence.isTopicFollowed(topic)
                     topic.goodCount = praiseCount.toString()
                     updatePraiseView(holder, isPraise, topic.goodCount ?: "")
                 }

@@ -32,7 +32,7 @@ class ComicExperienceVipHelper(
      * Scoped to the activity, so this instance is shared with other users of the same activity.
      */
     private val experienceVipViewModel: ComicExperienceVipViewModel by lazy {
-        ViewModelProvider(activity, ShareViewModelFactory.getInstance()).get(ComicExperienceVipViewModel::class.java)
+        ViewModelProvider(activity, ShareViewModelFactory.instance).get(ComicExperienceVipViewModel::class.java)
     }
 
     /**
@@ -41,13 +41,13 @@ class ComicExperienceVipHelper(
      */
     private fun observeVipState() {
         vipObserver?.let {
-            experienceVipViewModel.resultLiveData.value = null
-            experienceVipViewModel.resultLiveData.removeObserver(it)
+            experienceVipViewModel.getResultLiveData().value = null
+            experienceVipViewModel.getResultLiveData().removeObserver(it)
         }
         vipObserver = Observer<ClubExperienceEvent> {
             onVipStateChanged(it)
         }
-        experienceVipViewModel.resultLiveData.observe(activity, vipObserver!!)
+        experienceVipViewModel.getResultLiveData().observe(activity, vipObserver!!)
     }
 
     private fun onVipStateChanged(event: ClubExperienceEvent?) {
@@ -56,7 +56,7 @@ class ComicExperienceVipHelper(
             return
         }
         //打开漫画阅读页
-        if (event.isShowCard) {
+        if (event.showCard) {
             val formData = event.info.formData
             val intent = Intent(activity, ComicReaderActivity::class.java)
             // The reader is opened only when formData exists. Otherwise the dialog is still closed
@@ -134,7 +134,7 @@ class ComicExperienceVipHelper(
             isFirstResume = false
             return
         }
-        val currentExperienceCard = experienceVipViewModel.receivedCard
+        val currentExperienceCard = experienceVipViewModel.getReceivedCard()
         LogsManager.debug(TAG, "onResumeCheckStatus -- start, experienceCard = $currentExperienceCard")
         if (null != currentExperienceCard) {
             // When logged out, this returns before clearReceivedCard, so the card is kept for a

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import androidx.lifecycle.MutableLiveData
-import subscription.ResponseSubscriber
+import rx.Subscriber as ResponseSubscriber
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.StringResourceIds
 import com.qq.ac.android.bean.httpresponse.BaseResponse
@@ -19,8 +19,8 @@ import com.qq.ac.android.reader.comic.data.bean.PicDetail
 import com.qq.ac.android.retrofit.RetrofitManager
 import com.qq.ac.android.user.usercenter.request.api.LiteAccount
 import app.dialog2.ApiClient
-import app.schedulers2.MainThreadSchedulers
-import ioscheduler.IoScheduler
+import rx.android.schedulers.AndroidSchedulers as MainThreadSchedulers
+import rx.schedulers.Schedulers as IoScheduler
 import app.log.LogsManager
 import user.api.UserApi
 import java.io.IOException
@@ -188,7 +188,7 @@ class ComicExperienceVipViewModel : ShareViewModel() {
         override fun onSuccess(response: Response<LiteAccount>) {
             // The club data is stored on every successful lookup, even when the state is not yet
             // "2".
-            WelroTorManager.setWelroTorData(response.data?.welroTorData)
+            WelroTorManager.instance.setWelroTorData(response.data?.welroTorData)
             // The state arrives as a string, so it is compared with "2" as text. Any other value,
             // or missing data, counts as not yet arrived and schedules another check.
             if (response.data?.welroTorData?.state == 2.toString()) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.log.LogsManager
 import app.resource3.Resource
 import app.api.DiscountApi
-import welrotor.WelroTorApi
+import app.welrotor.api.WelroTorApi
 import vclubcard.WelroTorCardApi
 import com.qq.ac.android.jectpack.livedata.SingleLiveEvent
 import com.qq.ac.android.jectpack.viewmodel.ShareViewModel
