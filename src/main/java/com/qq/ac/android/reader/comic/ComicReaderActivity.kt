@@ -348,7 +348,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
 
         val item = currentItem?.item
         if (item is Picture) {
-            FirstImageCache.save(item)
+            FirstImageCache.savePicture(item)
         }
     }
 

@@ -755,7 +755,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
             loadState.value = Resource.loading(null)
             comicLoadParams.loadType = LoadType.INIT
             dataLoader.loadInitData(scope, comicLoadParams)
-            FirstImageCache.preload(comicLoadParams)
+            FirstImageCache.preloadPicture(comicLoadParams)
         }
     }
 
