@@ -11,7 +11,6 @@ public abstract class ApiResponse implements Response, Serializable {
 	private static final long serialVersionUID = 1L;
 	private int error_code;
 	private int return_code;
-	private long timestamp;
 
 	public int getErrorCode() {
 		return error_code;
@@ -19,12 +18,5 @@ public abstract class ApiResponse implements Response, Serializable {
 
 	public int getReturn_code() {
 		return return_code;
-	}
-
-	/**
-	 * The server's time of the answer, which ApiCacheManager keeps beside a cached answer.
-	 */
-	public long getTimestamp() {
-		return timestamp;
 	}
 }

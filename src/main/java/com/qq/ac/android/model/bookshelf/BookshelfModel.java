@@ -31,7 +31,7 @@ public class BookshelfModel {
                 if (history != null) {
                     // Local reading progress is sent with the request. With no history, read_no
                     // and cid are both "0".
-                    params.put("read_no", String.valueOf(history.getRead_no()));
+                    params.put("read_no", String.valueOf(history.getReadNo()));
                     params.put("cid", String.valueOf(history.getLastReadChapter()));
                 } else {
                     params.put("read_no", "0");
