@@ -1,6 +1,7 @@
 package com.qq.ac.android.http.api;
 
 import com.qq.ac.android.http.request.Response;
+import com.qq.ac.android.network.ActionHelper;
 
 import java.io.Serializable;
 
@@ -18,5 +19,12 @@ public abstract class ApiResponse implements Response, Serializable {
 
 	public int getReturn_code() {
 		return return_code;
+	}
+
+	/**
+	 * True when the server answered with its success code.
+	 */
+	public boolean isSuccess() {
+		return error_code == ActionHelper.errorCodeSuccess;
 	}
 }
