@@ -27,7 +27,7 @@ class BuryingPointModel {
         private fun doSendBuryingPoint(content: String, subscriber: Subscriber<in BaseResponse>) {
             val map = hashMapOf(
                 "content" to content,
-                "device_id" to (BeaconReporter.beancon.getDefaultPageId()?:"")
+                "device_id" to (BeaconReporter.getDefaultPageId()?:"")
             )
             val URL = ApiClient.apiUrl("Support/sendBuryingPointData")
             try{
