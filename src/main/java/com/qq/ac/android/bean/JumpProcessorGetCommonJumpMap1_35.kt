@@ -3,7 +3,7 @@ package com.qq.ac.android.bean
 import android.app.Activity
 import app.dialog2.JumpHelper
 import app.ralratix.beacon.ReportTarget
-import report.buildFullKey
+import app.report.page.buildFullKey
 
 object JumpProcessorGetCommonJumpMap1_35 : (Activity, ViewJumpAction, String?, Any?) -> Unit {
     override fun invoke(activity: Activity, viewAction: ViewJumpAction, value: String?, extra: Any?) {
@@ -13,7 +13,7 @@ object JumpProcessorGetCommonJumpMap1_35 : (Activity, ViewJumpAction, String?, A
         // This fixed module id tags the report key with the read-ticket purchase.
         val lastModId = "buy_read_ticket"
         // Activities that are not report targets get an empty key instead of null.
-        val reportTo = (activity as? ReportTarget)?.buildFullKey(lastModId = lastModId) ?: ""
+        val reportTo = (activity as? ReportTarget)?.let { buildFullKey(it, modId = lastModId) } ?: ""
         JumpHelper.openReadTicketSelect(activity, comicId, chapterId, reportTo)
     }
 }
