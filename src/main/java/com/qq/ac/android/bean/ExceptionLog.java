@@ -39,7 +39,7 @@ public class ExceptionLog implements Serializable {
         time = System.currentTimeMillis() / 1000;
         device = Build.MODEL;
         androidVersion = Build.VERSION.RELEASE;
-        appVersion = DeviceManager.getInstance().getAppVersion();
+        appVersion = DeviceManager.getInstance().getVersionName();
         errorType = fatalException.getClass().getName();
         //LoginManager may be not created!
         LoginManager accountManager = LoginManager.instance;
@@ -50,7 +50,7 @@ public class ExceptionLog implements Serializable {
         }
 
         // Read in the constructor, so it reflects the persisted id at the moment the log is built.
-        deviceId = BeaconUtil.instance.getPersistedId();
+        deviceId = BeaconUtil.INSTANCE.getPersistedId();
 
         final Writer result = new StringWriter();
         final PrintWriter printWriter = new PrintWriter(result);
