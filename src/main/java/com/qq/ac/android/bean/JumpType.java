@@ -64,7 +64,7 @@ public class JumpType implements Serializable {
     private Function<Pair<Activity, JumpType>, Object> doComicDetail = pair -> {
         JumpType jumpType = pair.second;
         // An unset chapter (0) is passed as an empty string by getChapterId.
-        JumpHelper.openComicDetailWithTrace(pair.first, jumpType.comicId, getChapterId(), jumpType.traceId, "");
+        JumpHelper.openComicDetailWithChapter(pair.first, jumpType.comicId, getChapterId(), jumpType.traceId, "");
         return null;
     };
     private Function<Pair<Activity, JumpType>, Object> doWeb = pair -> {
@@ -74,7 +74,7 @@ public class JumpType implements Serializable {
     };
     private Function<Pair<Activity, JumpType>, Object> doTopicDetail = pair -> {
         JumpType jumpType = pair.second;
-        JumpHelper.newTopicDetailLauncher(pair.first, jumpType.topicId).start();
+        JumpHelper.newTopicDetailLauncher(pair.first, jumpType.topicId).launch();
 
         return null;
     };
@@ -153,7 +153,7 @@ public class JumpType implements Serializable {
         JumpType jumpType = pair.second;
         // commentId is an int, so an absent id reaches the launcher as "0".
         JumpHelper.newTopicDetailLauncher(pair.first, jumpType.topicId)
-                .withCommentId(String.valueOf(jumpType.commentId)).start();
+                .setCommentId(String.valueOf(jumpType.commentId)).launch();
         return null;
     };
     /**
