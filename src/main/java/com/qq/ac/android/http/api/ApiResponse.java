@@ -1,6 +1,7 @@
 package com.qq.ac.android.http.api;
 
 import com.qq.ac.android.http.request.Response;
+import com.qq.ac.android.network.ActionHelper;
 
 import java.io.Serializable;
 
@@ -11,7 +12,6 @@ public abstract class ApiResponse implements Response, Serializable {
 	private static final long serialVersionUID = 1L;
 	private int error_code;
 	private int return_code;
-	private long timestamp;
 
 	public int getErrorCode() {
 		return error_code;
@@ -22,9 +22,9 @@ public abstract class ApiResponse implements Response, Serializable {
 	}
 
 	/**
-	 * The server's time of the answer, which ApiCacheManager keeps beside a cached answer.
+	 * True when the server answered with its success code.
 	 */
-	public long getTimestamp() {
-		return timestamp;
+	public boolean isSuccess() {
+		return error_code == ActionHelper.errorCodeSuccess;
 	}
 }
