@@ -23,17 +23,17 @@ object CurfewManager {
      */
     private fun checkCurfew() {
         val curfewTime = getCurfewTime()
-        if (curfewTime.isInCurfew() && !isCurfewQuitToday()) {
+        if (curfewTime.isInCurfewHours() && !isCurfewQuitToday()) {
             requestCurfewPassword()
             // State 2 makes TeenUseTimeLockManager cancel its usage timer.
-            EventBus.getDefault().n(TeenEvent(2))
+            EventBus.getDefault().post(TeenEvent(2))
         }
         // Runs on the timer thread; rescheduling here keeps the start/end checks chained
         // indefinitely.
         scheduleCurfew()
     }
 
-    private fun getCurfewTime(): CurfewTime {
+    private fun getCurfewTime(): TeenTime {
         val currentTime = System.currentTimeMillis()
         val df = SimpleDateFormat("HH:mm:ss")
         val currentTimeStr = df.format(currentTime)
@@ -43,7 +43,7 @@ object CurfewManager {
         val currentMinute = parts[1].toInt()
         val currentSecond = parts[2].toInt()
 
-        return CurfewTime(currentTime, currentHour, currentMinute, currentSecond)
+        return TeenTime(currentTime, currentHour, currentMinute, currentSecond)
     }
 
     /**
@@ -76,7 +76,7 @@ object CurfewManager {
             // Both 3 (quit) and 4 make TeenUseTimeLockManager reschedule its timer.
             event = TeenEvent(3)
         }
-        EventBus.getDefault().n(event)
+        EventBus.getDefault().post(event)
     }
 
     /**
@@ -86,7 +86,7 @@ object CurfewManager {
     fun refreshCurfew() {
         if (TeenManager.isTeenMode()) {
             val curfewTime = getCurfewTime()
-            if (curfewTime.isInCurfew() && !isCurfewQuitToday()) {
+            if (curfewTime.isInCurfewHours() && !isCurfewQuitToday()) {
                 //已经进入宵禁
                 requestCurfewPassword()
             }
@@ -100,11 +100,11 @@ object CurfewManager {
     @Synchronized
     private fun scheduleCurfew() {
         val curfewTime = getCurfewTime()
-        val inCurfew = curfewTime.isInCurfew()
+        val inCurfew = curfewTime.isInCurfewHours()
         // Inside curfew the next check is at curfew end, otherwise at curfew start.
-        var triggerTime = curfewTime.getCurfewEndDelay()
+        var triggerTime = curfewTime.getDelayToCurfewEnd()
         if (!inCurfew) {
-            triggerTime = curfewTime.getCurfewStartDelay()
+            triggerTime = curfewTime.getDelayToCurfew()
         }
         curfewTask = CurfewTask()
         curfewTimer = Timer().apply {
@@ -113,7 +113,7 @@ object CurfewManager {
         val sdf = SimpleDateFormat("HH:mm:ss")
         LogUtil.d(
             "TeenCurfewManagerscheduleCurfew",
-            sdf.format(curfewTime.currentTime) + ",trigger=" + triggerTime
+            sdf.format(curfewTime.timestamp) + ",trigger=" + triggerTime
         )
     }
 
@@ -122,7 +122,7 @@ object CurfewManager {
         if (TeenPWDActivity.currentMode == 2 || TeenPWDActivity.currentMode == 3) {
             //已在密码界面时不弹出弹窗
         } else {
-            EventBus.getDefault().n(TeenDialogEvent(3))
+            EventBus.getDefault().post(TeenDialogEvent(3))
         }
     }
 

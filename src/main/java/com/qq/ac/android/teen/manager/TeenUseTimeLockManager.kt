@@ -177,7 +177,7 @@ object TeenUseTimeLockManager {
         if (TeenPWDActivity.currentMode == 2 || TeenPWDActivity.currentMode == 3) {
             //重复进入使用时间锁的时间禁用弹窗
         } else {
-            EventBus.getDefault().n(TeenDialogEvent(2))
+            EventBus.getDefault().post(TeenDialogEvent(2))
         }
     }
 
@@ -185,23 +185,23 @@ object TeenUseTimeLockManager {
      * 注册Eventbus
      */
     private fun registerEventBus() {
-        if (EventBus.getDefault().l(this)) {
+        if (EventBus.getDefault().isRegistered(this)) {
             return
         }
-        EventBus.getDefault().s(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
      * 取消注册Eventbus
      */
     private fun unregisterEventBus() {
-        EventBus.getDefault().v(this)
+        EventBus.getDefault().unregister(this)
     }
 
 
 
-    fun onDestroy2() {
-        LogUtil.d("TeenUseTimeLockManager", "onDestroy()")
+    fun stopTimeLock() {
+        LogUtil.d("TeenUseTimeLockManager", "stopTimeLock()")
         cancelTimer()
         unregisterEventBus()
     }
