@@ -59,7 +59,7 @@ object SignInManager {
     @JvmOverloads
     fun getSignEntranceInfoFromNet(refresh: Boolean = true, callback: (() -> Unit)? = null) {
         val service = RetrofitManager.retrofit.create(SignInApi::class.java)
-        RetrofitExecutor.executeLegacy({ service.getSignEntranceInfo() }, SignEntranceInfoCallback(refresh, callback))
+        RetrofitExecutor.executeLegacy({ service.getEventEntrance() }, SignEntranceInfoCallback(refresh, callback))
     }
 
     fun getSignInAndPrizeData(refresh: Boolean, callback: (data: Resource<SignInData>) -> Unit) {
@@ -126,7 +126,7 @@ object SignInManager {
         // Order of concatenation is openKey, taskId, random, timestamp; the request below sends
         // this same random and timestamp, so neither may be regenerated between signing and
         // sending.
-        val originString = LoginManager.openKey + taskId + random + timestamp
+        val originString = LoginManager.getOpenKey() + taskId + random + timestamp
         val signature = CryptUtils.xKo7RJ1C12wfeqkl(originString)
 
         val service = RetrofitManager.retrofit.create(SignInAdRewardApi::class.java)
@@ -210,7 +210,7 @@ object SignInManager {
             AppPreferences.setMissDayTimes(response.data?.missDays ?: 0)
             // Only errorCode 2 is treated as success; any other code reaches callback as an error.
             if (2 == response.errorCode) {
-                response.data?.refresh = refresh
+                response.data?.isRefresh = refresh
                 signInData = response.data
                 callback.invoke(Resource.Factory.success(signInData))
                 LogsManager.debug("SignInManager", "getSignInAndPrizeData success signInData=${response.data.toString()}")

@@ -221,7 +221,7 @@ class DailySiginInItem : ConstraintLayout {
         val imgUrl = if (dayIndex == 6) comic.coverHUrl else comic.coverVUrl
         ImageLoader.forContext(context).displayCover(imgUrl, binding.normalSignRecommendComic)
         binding.normalSignRecommendComic.setOnClickListener {
-            recommend(comic.comicId)
+            recommend(comic.comicId.orEmpty())
         }
         // This replaces the selected or unselected frame background while a recommendation is
         // shown.

@@ -586,7 +586,7 @@ class DailySignInView(
     fun setData(data: SignInData) {
         // A refresh reads the existing currentData, so a non-refresh setData must come first.
         // Otherwise the lateinit property throws. The click listeners have the same precondition.
-        if (data.isRefresh()) {
+        if (data.isRefresh) {
             // The re-sign flags come from the new data before setButton runs in applyRefreshData,
             // so the button reflects the new state while currentData still holds the old one.
             updateReSignFlags(data)
