@@ -37,7 +37,7 @@ import app.event3.SignInSuccessEvent
 import gray.GrayStateManager
 import app.log.LogsManager
 import app.sign.report.SignReportHelper
-import sign.SignInTypeChangedEvent
+import app.event3.SignInTypeChangedEvent
 import toast.ToastHelper
 
 import org.greenrobot.eventbus.EventBus
@@ -79,7 +79,7 @@ class HomePageSignIn(
     private var scrollThreshold = 10
 
     init {
-        EventBus.c().s(this)
+        EventBus.getDefault().register(this)
     }
 
     fun setPageVisible(visible: Boolean) {
@@ -357,7 +357,7 @@ class HomePageSignIn(
     }
 
     fun release() {
-        EventBus.c().v(this)
+        EventBus.getDefault().unregister(this)
     }
 
     private inner class EarnMoreScrollListener : RecyclerView.OnScrollListener() {

@@ -28,7 +28,7 @@ import app.dialog.DialogHelper
 import fd.SignInEvent
 
 import app.ralratix.beacon.ReportTarget as IReport
-import uh.SignInTypeChangedEvent
+import app.event3.SignInTypeChangedEvent
 import va.Logger
 import vh.ReportTracker
 import ze.GrayModeConfig

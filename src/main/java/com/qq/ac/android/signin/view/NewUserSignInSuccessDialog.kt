@@ -79,7 +79,7 @@ class NewUserSignInSuccessDialog(
         // Waits 1000 ms after the animation ends, then posts SignInStateEvent(true). The event is
         // posted even when fragmentManager is null; only the dismiss depends on it.
         binding.root.postDelayed({
-            EventBus.c().n(SignInStateEvent(true))
+            EventBus.getDefault().post(SignInStateEvent(true))
             if (fragmentManager != null) {
                 // Allowing state loss lets the dismiss go through if the host state was already
                 // saved during the delay.
