@@ -23,7 +23,7 @@ import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.signin.SignInManager
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
-import target.GlideTarget
+import com.bumptech.glide.request.target.Target as GlideTarget
 
 class OperationView(context: Context, var iReport: ReportTarget?, var onCloseCallback: (() -> Unit)?) :
     ConstraintLayout(context) {
@@ -97,7 +97,7 @@ class OperationView(context: Context, var iReport: ReportTarget?, var onCloseCal
         ObjectAnimator.ofFloat(
             this,
             "translationX",
-            ScreenUtils.dpToPxWithContext(context, 75f),
+            ScreenUtils.dpToPxWithContext(context, 75f).toFloat(),
             0f,
         ).apply {
             duration = 500
