@@ -699,7 +699,7 @@ class TeenComicDetailActivity : BaseActionBarActivity(), PageStateView.PageState
             "1"
         }
 
-        TeenModeManager.getTeenBusiness().openComicShare(this, comicId, chapterInfo.first, currentItemSeq, traceId, fromId, "")
+        TeenModeManager.teenModeApi.openComicShare(this, comicId, chapterInfo.first, currentItemSeq, traceId, fromId, "")
 
         reportSubmodClickExt(toolsModId, "read", "")
     }
@@ -1163,7 +1163,7 @@ class TeenComicDetailActivity : BaseActionBarActivity(), PageStateView.PageState
 
         private fun onChapterClick(chapter: ComicDetailTeenChapterList?, itenAlphaView: View) {
             //跳转漫画阅读页
-            TeenModeManager.getTeenBusiness().openComicShare(context, comicId, chapter?.chapterId, chapter?.seqNo?.toString(), traceId, fromId, "")
+            TeenModeManager.teenModeApi.openComicShare(context, comicId, chapter?.chapterId, chapter?.seqNo?.toString(), traceId, fromId, "")
 
             context.reportSubmodClickExt(context.getDailyModId(), "chapter", "")
         }

@@ -196,7 +196,7 @@ class TeenMainActivity: BaseActionBarActivity(), View.OnClickListener, TeenVerif
         // The layout must be set before the fragment is added and before initView looks up the
         // close button.
         setContentView(LayoutIds.activity_teen_home)
-        delegate = TeenModeManager.getTeenBusiness().createPageDelegate(this)
+        delegate = TeenModeManager.teenModeApi.createPageDelegate(this)
         homePageFragment = delegate.fragment
         ImmersionBar.with(this).statusBarDarkFont(false).init()
         addHomeFragment()

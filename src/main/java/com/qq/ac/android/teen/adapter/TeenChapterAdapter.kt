@@ -60,7 +60,7 @@ class TeenChapterAdapter(
      * Read ids are loaded once for activity.comicId when the adapter is built. Chapters read later
      * are not marked until a new adapter is made.
      */
-    private var readChapterIds: ArrayList<String> = loadReadChapterIds(activity.getComicId())
+    private var readChapterIds: ArrayList<String> = loadReadChapterIds(activity.getComicId().orEmpty())
 
     private fun sortByOrder() {
         val chapterList = this.chapterList
@@ -79,7 +79,7 @@ class TeenChapterAdapter(
     }
 
     private fun loadReadChapterIds(comicId: String): ArrayList<String> {
-        return TeenModeManager.getTeenBusiness().getTeenCodes(comicId)
+        return TeenModeManager.teenModeApi.getTeenCodes(comicId)
     }
 
     private val isListEmpty: Boolean
@@ -161,7 +161,7 @@ class TeenChapterAdapter(
         holder.itemView.setOnClickListener(View.OnClickListener { v: View? ->
             activity.reportClickWithItem(activity.getReportModId(), "chapter", "")
             // 点击
-            TeenModeManager.getTeenBusiness().openComicShare(
+            TeenModeManager.teenModeApi.openComicShare(
                 activity,
                 comicId,
                 chapter?.chapterId,

@@ -143,7 +143,7 @@ class TeenPWDGuideFragment : ComicBaseFragment(), TeenStateListener {
             }
         }
         root!!.findViewById<View>(ViewIds.kids_link).setOnClickListener {
-            val teenBusiness = TeenModeManager.getTeenBusiness()
+            val teenBusiness = TeenModeManager.teenModeApi
             // Entering kids mode needs a context, so nothing happens while the fragment is
             // detached.
             context?.let {

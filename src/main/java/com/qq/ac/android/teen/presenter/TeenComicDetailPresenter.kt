@@ -49,7 +49,7 @@ class TeenComicDetailPresenter(val view: TeenComicView): BasePresenter() {
                 // 保存详情页对应章节
                 if (!response.isCachedData) {
                     // Only network data is saved as chapters, never a cached response.
-                    TeenModeManager.teenBusiness.saveTeenChapters(response.data?.comic, getChapterList())
+                    TeenModeManager.teenModeApi.saveTeenChapters(response.data?.comic, getChapterList())
                 }
             }
 
@@ -57,7 +57,7 @@ class TeenComicDetailPresenter(val view: TeenComicView): BasePresenter() {
     }
 
     fun getCachedChapterIds(comicId: String?) : ArrayList<String> {
-        return TeenModeManager.teenBusiness.getTeenCodes(comicId)
+        return TeenModeManager.teenModeApi.getTeenCodes(comicId)
     }
 
     /**
@@ -113,13 +113,13 @@ class TeenComicDetailPresenter(val view: TeenComicView): BasePresenter() {
     }
 
     fun getReadHistory(comicId: String?) : Pair<String?, Int?> {
-        val chapter = TeenModeManager.teenBusiness.getHistoryById(ParseHelper.parseId(comicId))
+        val chapter = TeenModeManager.teenModeApi.getHistoryById(ParseHelper.parseId(comicId))
         // readNo is the value matched against seqNo in getChapterWindow.
         return Pair(chapter?.chapterId, chapter?.readNo)
     }
 
     fun isNeverRead(comicId: String?) : Boolean {
-        return TeenModeManager.teenBusiness.getHistoryById(ParseHelper.parseId(comicId)) == null
+        return TeenModeManager.teenModeApi.getHistoryById(ParseHelper.parseId(comicId)) == null
     }
 
     fun getContinueReadText(comicId: String?) : String? {
