@@ -140,8 +140,8 @@ class TeenMainActivity: BaseActionBarActivity(), View.OnClickListener, TeenVerif
         // Only teen-style states are cached, so onTeenResult can restore them per channel.
         if (isTeenStyle) {
             val config = channelStyles[channel] ?: ReaderConfig()
-            config.ratio = alpha
-            config.level = style
+            config.setRatio(alpha)
+            config.setLevel(style)
             channelStyles[channel] = config
         }
     }
