@@ -15,8 +15,8 @@ object ChatTtsRequestFactory {
         val loginManager = LoginManager
         // Any login type other than QQ or WX is sent as "0".
         val loginType = when {
-            loginManager.currentLoginType == LoginType.QQ -> "4"
-            loginManager.currentLoginType == LoginType.WX -> "2"
+            loginManager.getCurrentLoginType() == LoginType.QQ -> "4"
+            loginManager.getCurrentLoginType() == LoginType.WX -> "2"
             else -> "0"
         }
 

@@ -15,7 +15,7 @@ import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.bean.ListItem
 import com.qq.ac.android.bean.Topic
 import com.qq.ac.android.jectpack.recyclerview.FooterItem
-import com.qq.ac.android.jectpack.recyclerview.FooterItemBinder
+import com.qq.ac.android.jectpack.recyclerview.FooterDelegate
 import com.qq.ac.android.jectpack.recyclerview.StaggeredGridLayoutHelper
 import com.qq.ac.android.thirdlibs.multitype.ComicMultiTypeAdapter
 import com.qq.ac.android.usercard.view.activity.UserCardActivity
@@ -150,7 +150,7 @@ class UserShortComicsFragment : ComicBaseFragment(), ITabPage {
             reportExposure(item.topicId, view)
         })
         // The footer item reuses the recycler's own footer view as its content.
-        adapter.register(FooterItem::class.java, FooterItemBinder(footerView!!))
+        adapter.register(FooterItem::class.java, FooterDelegate(footerView!!))
         recyclerView.setNotifyAdapter(false)
         recyclerView.itemAnimator = null
         recyclerView.setHasFixedSize(true)

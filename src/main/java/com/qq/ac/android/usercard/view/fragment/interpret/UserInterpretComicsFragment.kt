@@ -14,7 +14,7 @@ import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.bean.InterpretComicsBean
 import com.qq.ac.android.bean.ListItem
 import com.qq.ac.android.jectpack.recyclerview.FooterItem
-import com.qq.ac.android.jectpack.recyclerview.FooterItemBinder
+import com.qq.ac.android.jectpack.recyclerview.FooterDelegate
 import com.qq.ac.android.jectpack.recyclerview.StaggeredGridLayoutHelper
 import com.qq.ac.android.thirdlibs.multitype.ComicMultiTypeAdapter
 import com.qq.ac.android.usercard.view.activity.UserCardActivity
@@ -103,7 +103,7 @@ class UserInterpretComicsFragment : ComicBaseFragment(), IPageFragment {
             )
             // This needs mFooterView to exist. The footer item added by showItems is bound to this
             // same view.
-            this@UserInterpretComicsFragment.adapter.register(FooterItem::class.java, FooterItemBinder(mFooterView!!))
+            this@UserInterpretComicsFragment.adapter.register(FooterItem::class.java, FooterDelegate(mFooterView!!))
             setNotifyAdapter(false)
             itemAnimator = null
             setHasFixedSize(true)

@@ -13,7 +13,7 @@ import com.qq.ac.ac_usercard.databinding.FragmentUserShortComicsBinding
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.bean.ListItem
 import com.qq.ac.android.jectpack.recyclerview.FooterItem
-import com.qq.ac.android.jectpack.recyclerview.FooterItemBinder
+import com.qq.ac.android.jectpack.recyclerview.FooterDelegate
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.thirdlibs.multitype.ComicMultiTypeAdapter
@@ -306,7 +306,7 @@ class UserVideoFragment : ComicBaseFragment(), IPageFragment {
             )
             register(
                 FooterItem::class.java,
-                FooterItemBinder(recyclerview.mFooterView!!)
+                FooterDelegate(recyclerview.mFooterView!!)
             )
         }
         recyclerview.apply {
