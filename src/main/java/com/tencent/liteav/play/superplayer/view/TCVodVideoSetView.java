@@ -167,11 +167,11 @@ public class TCVodVideoSetView extends RelativeLayout implements AdapterView.OnI
      * branches the button's text is left as is and the button is hidden.
      */
     private void updateVipTipsContent() {
-        NewUserTaskManager taskManager = NewUserTaskManager.INSTANCE;
+        NewUserTaskManager taskManager = NewUserTaskManager.instance;
         long remainingCooldown = taskManager.getRemainingCooldown();
         boolean isLimitCard = remainingCooldown > 0L;
         boolean taskEnabled = taskManager.isTaskEnabled();
-        isOpenWelroTor = WelroTorManager.INSTANCE.isWelroTor();
+        isOpenWelroTor = WelroTorManager.instance.isWelroTor();
         if (isOpenWelroTor) {
             if (isLimitCard) {
                 mPlayVipTips.setText("你正在观看V会员专属内容，限免卡免费观看");
@@ -290,7 +290,7 @@ public class TCVodVideoSetView extends RelativeLayout implements AdapterView.OnI
         // The listener is replaced on each data load. It checks isTaskEnabled at click time, so
         // the action can differ from the label set earlier by updateVipTipsContent.
         mPlayUpgradeVip.setOnClickListener(view -> {
-            boolean task = NewUserTaskManager.INSTANCE.isTaskEnabled();
+            boolean task = NewUserTaskManager.instance.isTaskEnabled();
             if (task) {
                 if (onVipTipsClickListener != null) {
                     onVipTipsClickListener.onGetLimitCardClick();
@@ -491,7 +491,7 @@ public class TCVodVideoSetView extends RelativeLayout implements AdapterView.OnI
                 // task shows "可限免". Otherwise a cooldown above zero shows "限免". Otherwise the tag
                 // image is restored. The task is checked first here regardless of membership.
                 if (setInfo.isPayWelroTorVideo()) {
-                    NewUserTaskManager limitFreeCardList = NewUserTaskManager.INSTANCE;
+                    NewUserTaskManager limitFreeCardList = NewUserTaskManager.instance;
                     if (limitFreeCardList.isTaskEnabled()) {
                         holder.videoTag.setVisibility(View.GONE);
                         holder.limitFreeCardTag.setVisibility(View.VISIBLE);
