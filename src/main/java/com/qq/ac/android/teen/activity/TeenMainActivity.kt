@@ -140,8 +140,8 @@ class TeenMainActivity: BaseActionBarActivity(), View.OnClickListener, TeenVerif
         // Only teen-style states are cached, so onTeenResult can restore them per channel.
         if (isTeenStyle) {
             val config = channelStyles[channel] ?: ReaderConfig()
-            config.ratio = alpha
-            config.level = style
+            config.setRatio(alpha)
+            config.setLevel(style)
             channelStyles[channel] = config
         }
     }
@@ -196,7 +196,7 @@ class TeenMainActivity: BaseActionBarActivity(), View.OnClickListener, TeenVerif
         // The layout must be set before the fragment is added and before initView looks up the
         // close button.
         setContentView(LayoutIds.activity_teen_home)
-        delegate = TeenModeManager.getTeenBusiness().createPageDelegate(this)
+        delegate = TeenModeManager.teenModeApi.createPageDelegate(this)
         homePageFragment = delegate.fragment
         ImmersionBar.with(this).statusBarDarkFont(false).init()
         addHomeFragment()
