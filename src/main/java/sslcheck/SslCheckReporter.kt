@@ -27,7 +27,7 @@ object SslCheckReporter {
                 }
             }
             put("errCode", errCode)
-            put("loginState", LoginManager.currentLoginType.name)
+            put("loginState", LoginManager.getCurrentLoginType().name)
         }
 
         AcTelemetryLog.SSLCheck.report(composeInfo)

@@ -4,8 +4,8 @@ import app.glide.GlideConfig
 import com.bumptech.glide.ComicOptions
 import com.bumptech.glide.load.ComicGlideException
 import com.qq.ac.glide.utils.GlideLoadContext
-import options.ExtraKeys
-import glide.f_2
+import com.bumptech.glide.load.Options as f_2
+import glide.option.ExtraKeys
 
 fun isAvifPipelineEnabled(): Boolean {
     return GlideConfig.isEnabled("40070") && AvifUrlHandler.isEnabled()
@@ -14,13 +14,13 @@ fun isAvifPipelineEnabled(): Boolean {
  * An unset option reads as false.
  */
 fun f_2.getBooleanOption(): Boolean =
-    a(ComicOptions.enableLogOption) ?: false
+    get(ComicOptions.enableLogOption) ?: false
 
 fun f_2.isPrimaryFlagSet(): Boolean =
-    a(ExtraKeys.primaryFlag) == true
+    get(ExtraKeys.DECODE_ENABLE) == true
 
 fun f_2.isSecondaryFlagSet(): Boolean =
-    a(ExtraKeys.secondaryFlag) == true
+    get(ExtraKeys.WEBP_DECODER) == true
 
 fun calculateInSampleSize(
     reqWidth: Int, reqHeight: Int,
@@ -40,15 +40,15 @@ fun calculateInSampleSize(
 
 fun f_2.getContextOrDefault(): GlideLoadContext{
     // The fallback context is new and is not stored back into the options.
-    return this.a(ComicOptions.GLIDE_LOAD_CONTEXT_OPTION) ?: GlideLoadContext()
+    return this.get(ComicOptions.GLIDE_LOAD_CONTEXT_OPTION) ?: GlideLoadContext()
 }
 
 fun f_2.getUrlOrEmpty(): String {
-    return this.a(ComicOptions.modelIdOption) ?: ""
+    return this.get(ComicOptions.modelIdOption) ?: ""
 }
 
 fun f_2.getExceptionOrDefault(): ComicGlideException {
-    val exception = this.a(ComicOptions.exceptionOption)
+    val exception = this.get(ComicOptions.exceptionOption)
     // The fallback exception carries the URL, or "" when none is set.
     return exception ?: ComicGlideException(getUrlOrEmpty())
 }

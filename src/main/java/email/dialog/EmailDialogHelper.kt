@@ -30,7 +30,7 @@ object EmailDialogHelper {
      */
     fun showDataPackedDialog(activity: Activity, seconds: Long, onAcknowledged: (() -> Unit)? = null) {
         CommonDialog(activity)
-                .setTitle("你的个人信息已打包发至\n指定邮箱有效期至「${formatExpiryDate(seconds)}」\n有效期内不可重复申请")
+                .setTitleText("你的个人信息已打包发至\n指定邮箱有效期至「${formatExpiryDate(seconds)}」\n有效期内不可重复申请")
                 .setPositiveButton("我知道了", object : CommonDialog.PositiveClickListener {
                     override fun onClick() {
                         onAcknowledged?.invoke()
@@ -41,7 +41,7 @@ object EmailDialogHelper {
 
     fun showConfirmEmailDialog(activity: Activity, email: String, positiveListener: () -> Unit) {
         CommonDialog(activity)
-                .setTitle("确认邮箱地址")
+                .setTitleText("确认邮箱地址")
                 .setDesc("文件将发送至：${email}，涉及到个人隐私信息，请确认邮箱是否正确，提交后不可更改")
                 .setPositiveButton("确认发送", object : CommonDialog.PositiveClickListener {
                     override fun onClick() {
@@ -54,7 +54,7 @@ object EmailDialogHelper {
 
     fun showDownloadApplyDialog(activity: Activity, seconds: Long, positiveListener: () -> Unit) {
         CommonDialog(activity)
-                .setTitle("申请下载成功")
+                .setTitleText("申请下载成功")
                 .setDesc("你的个人信息已打包发至指定邮箱\n有效期至${formatExpiryDate(seconds)}有效期内不可重复申请")
                 .setPositiveButton("我知道了", object : CommonDialog.PositiveClickListener {
                     override fun onClick() {

@@ -22,7 +22,7 @@ fun initBubble(fragment: Fragment, container: ViewGroup?) {
         "WaitBubbleManager",
         "initBubble"
     )
-    HomeBubbleManager.instance.attachWaitBubble(fragment, container)
+    HomeBubbleManager.attachWaitBubble(fragment, container)
 }
 
 fun hideHomeBubble() {
@@ -30,7 +30,7 @@ fun hideHomeBubble() {
         "WaitBubbleManager",
         "hideHomeBubble"
     )
-    HomeBubbleManager.instance.hideWaitBubble()
+    HomeBubbleManager.hideWaitBubble()
 }
 
 fun onBubbleDestroy() {
@@ -38,7 +38,7 @@ fun onBubbleDestroy() {
         "WaitBubbleManager",
         "onBubbleDestroy"
     )
-    HomeBubbleManager.instance.release()
+    HomeBubbleManager.release()
 }
 
 /**
