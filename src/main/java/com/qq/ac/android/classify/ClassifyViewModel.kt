@@ -42,7 +42,7 @@ class ClassifyViewModel : ViewModel(), ComicClassifyView {
     }
 
     private fun getClassifyList(type: ClassifyType): List<ClassifyInfo> {
-        return getTypeCondition(type).classifyList
+        return getTypeCondition(type).classifyInfos
     }
 
     /**
@@ -67,10 +67,10 @@ class ClassifyViewModel : ViewModel(), ComicClassifyView {
         }
         val condition = getTypeCondition(type)
         var idx = 0
-        val it: Iterator<ClassifyInfo> = condition.classifyList.iterator()
+        val it: Iterator<ClassifyInfo> = condition.classifyInfos.iterator()
         while (it.hasNext()) {
             if (id == it.next().id.toString()) {
-                condition.selectedIndex = idx
+                condition.selectedPosition = idx
                 break
             }
             idx++
@@ -83,12 +83,12 @@ class ClassifyViewModel : ViewModel(), ComicClassifyView {
     ) {
         // The list is refilled in place, so a list already returned by getTagList sees the new
         // items.
-        typeConditions[type]!!.classifyList.clear()
-        typeConditions[type]!!.classifyList.addAll(list)
+        typeConditions[type]!!.classifyInfos.clear()
+        typeConditions[type]!!.classifyInfos.addAll(list)
     }
 
     fun getSelectedIndex(type: ClassifyType): Int {
-        return getTypeCondition(type).selectedIndex
+        return getTypeCondition(type).selectedPosition
     }
 
     // impl
@@ -190,7 +190,7 @@ class ClassifyViewModel : ViewModel(), ComicClassifyView {
         type: ClassifyType,
         index: Int
     ) {
-        getTypeCondition(type).selectedIndex = index
+        getTypeCondition(type).selectedPosition = index
     }
 
     /**
@@ -198,7 +198,7 @@ class ClassifyViewModel : ViewModel(), ComicClassifyView {
      */
     fun selectAllIndex(index: Int) {
         typeConditions.forEach {
-            it.value.selectedIndex = index
+            it.value.selectedPosition = index
         }
     }
 
@@ -254,14 +254,14 @@ class ClassifyViewModel : ViewModel(), ComicClassifyView {
      */
     fun getTagList(): List<ClassifyInfo> {
         val wrapper = typeConditions[ClassifyType.TAG]
-        return wrapper!!.classifyList
+        return wrapper!!.classifyInfos
     }
 
     /**
      * 标签index
      */
     fun getTagIndex(): Int {
-        return getTypeCondition(ClassifyType.TAG).selectedIndex
+        return getTypeCondition(ClassifyType.TAG).selectedPosition
     }
 
     /**

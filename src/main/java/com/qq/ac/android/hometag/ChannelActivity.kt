@@ -165,7 +165,7 @@ class ChannelActivity : BaseActionBarActivity() {
     }
 
     private fun observeTagViewModel() {
-        tagViewModel = HomeTagManageViewModel.getInstance(this)
+        tagViewModel = HomeTagManageViewModel.obtain(this)
         tagViewModel.resultLiveData.observe(this, Observer { resource ->
             if (resource != null && addPending) {
                 addPending = false

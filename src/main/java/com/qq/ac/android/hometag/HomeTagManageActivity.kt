@@ -79,7 +79,7 @@ class HomeTagManageActivity : BaseActionBarActivity() {
     override fun onNewCreate(savedInstanceState: Bundle?) {
         setContentView(LayoutRes2.activity_interest_manage)
         // The view model must exist before initView, because updateToggleState reads isEditMode.
-        tagViewModel = HomeTagManageViewModel.LOCATOR.locate(this)
+        tagViewModel = HomeTagManageViewModel.obtain(this)
         initView()
         refresh()
         observeViewModel()
@@ -91,7 +91,7 @@ class HomeTagManageActivity : BaseActionBarActivity() {
         tagViewModel.resultLiveData.observe(this) { result -> onDataResult(result) }
     }
 
-    private fun onDataResult(result: Resource<Boolean?>?) {
+    private fun onDataResult(result: Resource<Void>?) {
         if (result == null) return
         when (result.status) {
             // Order matters here. refresh() reloads both adapters from the view model and clears
@@ -115,8 +115,8 @@ class HomeTagManageActivity : BaseActionBarActivity() {
         if (reportPending) {
             BeaconReporter.reportChannelManage(
                 reportPageId,
-                tagViewModel.currentTabsText,
-                tagViewModel.tagsSummary
+                tagViewModel.getCurrentTabsText(),
+                tagViewModel.getTagsSummary()
             )
             reportPending = false
         }
@@ -128,7 +128,7 @@ class HomeTagManageActivity : BaseActionBarActivity() {
      */
     private fun refresh() {
         onEditModeChange(false)
-        myChannelAdapter?.setData(tagViewModel.currentTabs)
+        myChannelAdapter?.setData(tagViewModel.getCurrentTabs())
         moreChannelAdapter?.setData(tagViewModel.getMoreTags())
         addedTagIds.clear()
         removedTagIds.clear()

@@ -34,7 +34,7 @@ import com.qq.ac.android.album.ui.delegate.AlbumSelectDelegate;
 import com.qq.ac.android.bean.ImageBucket;
 import com.qq.ac.android.bean.ImageMediaEntity;
 import com.qq.ac.android.thirdlibs.multitype.ComicMultiAnyTypeAdapter;
-import com.qq.ac.android.thirdlibs.multitype.MultiTypeAdapter2;
+import com.qq.ac.android.thirdlibs.multitype.ClickItemDelegate;
 import com.qq.ac.android.utils.ActivityUtils;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.ScreenUtils;
@@ -103,8 +103,8 @@ public class AlbumActivity extends BaseActionBarActivity {
 
     private AlbumViewModel viewModel;
 
-    private MultiTypeAdapter2.MultiTypeItemClickListener<ImageMediaEntity> onMediaClickListener = (position, item) -> onMediaClicked(position, item);
-    private MultiTypeAdapter2.MultiTypeItemClickListener<ImageBucket> onBucketClickListener = (position, item) -> {
+    private ClickItemDelegate.OnItemClickListener<ImageMediaEntity> onMediaClickListener = (position, item) -> onMediaClicked(position, item);
+    private ClickItemDelegate.OnItemClickListener<ImageBucket> onBucketClickListener = (position, item) -> {
         onBucketClicked(position, item);
     };
     /**

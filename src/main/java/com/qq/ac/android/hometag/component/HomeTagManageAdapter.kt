@@ -15,7 +15,7 @@ class HomeTagManageAdapter(
     private val itemType: Int
 ) : RecyclerView.Adapter<HomeTagManageAdapter.InterestSelectHolder>(),
     ReorderableAdapter {
-    private var items = ArrayList<HomeTagBean>()
+    var items = ArrayList<HomeTagBean>()
     private var editMode: Boolean = false
     init {
         // Stable ids come from getItemId, which is the bean's hashCode.

@@ -18,13 +18,13 @@ import com.qq.ac.android.album.AlbumViewIds
 import com.qq.ac.android.bean.BaseMediaEntity
 import com.qq.ac.android.bean.ImageBucket
 import com.qq.ac.android.bean.VideoMediaEntity
-import com.qq.ac.android.thirdlibs.multitype.MultiTypeAdapter2
+import com.qq.ac.android.thirdlibs.multitype.ClickItemDelegate
 import com.qq.ac.android.utils.MediaUtils
 
 /**
  * 相册列表
  */
-class AlbumFolderDelegate(itemClickListener: MultiTypeAdapter2.MultiTypeItemClickListener<ImageBucket>) : MultiTypeAdapter2<ImageBucket, AlbumFolderDelegate.AlbumFolderViewHolder>(itemClickListener) {
+class AlbumFolderDelegate(itemClickListener: ClickItemDelegate.OnItemClickListener<ImageBucket>) : ClickItemDelegate<ImageBucket, AlbumFolderDelegate.AlbumFolderViewHolder>(itemClickListener) {
 
     override fun onBindViewHolder(holder: AlbumFolderViewHolder, item: ImageBucket) {
         super.onBindViewHolder(holder, item)

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader
 
 import com.qq.ac.android.bean.ImageMediaEntity
-import com.qq.ac.android.thirdlibs.multitype.MultiTypeAdapter2
+import com.qq.ac.android.thirdlibs.multitype.ClickItemDelegate
 import com.qq.ac.android.utils.ScreenUtils
 
 /**
  * 相册列表选择Item
  */
-class AlbumSelectDelegate(itemListener: MultiTypeAdapter2.MultiTypeItemClickListener<ImageMediaEntity>) : MultiTypeAdapter2<ImageMediaEntity, AlbumSelectDelegate.AlbumSelectViewHolder>(itemListener) {
+class AlbumSelectDelegate(itemListener: ClickItemDelegate.OnItemClickListener<ImageMediaEntity>) : ClickItemDelegate<ImageMediaEntity, AlbumSelectDelegate.AlbumSelectViewHolder>(itemListener) {
 
     /**
      * Converted from dp once per delegate. Example: 45dp at density 2 gives 90px.

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.qq.ac.android.DrawableRes2
 import com.qq.ac.android.album.data.PlaceholderMediaEntry
-import com.qq.ac.android.thirdlibs.multitype.MultiTypeAdapter2
+import com.qq.ac.android.thirdlibs.multitype.ClickItemDelegate
 
 /**
  * Tile for the "add" placeholder. Its icon depends on photo or video mode.
@@ -15,8 +15,8 @@ import com.qq.ac.android.thirdlibs.multitype.MultiTypeAdapter2
 class PublishEditAddDelegate(
         private val itemSize: Int,
         private var photoMode: Boolean,
-        itemClick: MultiTypeAdapter2.MultiTypeItemClickListener<PlaceholderMediaEntry>
-) : MultiTypeAdapter2<PlaceholderMediaEntry, PublishEditAddDelegate.PublishEditAddHolder>(itemClick) {
+        itemClick: ClickItemDelegate.OnItemClickListener<PlaceholderMediaEntry>
+) : ClickItemDelegate<PlaceholderMediaEntry, PublishEditAddDelegate.PublishEditAddHolder>(itemClick) {
 
     /**
      * The id comes from the placeholder type only, so all placeholders of one type share one

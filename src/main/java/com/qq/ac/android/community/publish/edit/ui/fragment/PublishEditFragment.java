@@ -72,7 +72,7 @@ import com.qq.ac.android.report.util.BeaconReportUtil;
 import com.qq.ac.android.report.util.PageParamsUtil;
 import com.qq.ac.android.thirdlibs.multitype.ComicMultiAnyTypeAdapter;
 import com.qq.ac.android.thirdlibs.multitype.DefaultItemCallback;
-import com.qq.ac.android.thirdlibs.multitype.MultiTypeAdapter2;
+import com.qq.ac.android.thirdlibs.multitype.ClickItemDelegate;
 import com.qq.ac.android.topic.LimitHeightNestedScrollView;
 import com.qq.ac.android.utils.ActivityUtils;
 import com.qq.ac.android.utils.AppPreferences;
@@ -1713,7 +1713,7 @@ public class PublishEditFragment extends ComicBaseFragment {
     };
 
     // 占位图按钮的点击事件
-    private MultiTypeAdapter2.MultiTypeItemClickListener<PlaceholderMediaEntry> placeholderClickListener = (i, entry) -> {
+    private ClickItemDelegate.OnItemClickListener<PlaceholderMediaEntry> placeholderClickListener = (i, entry) -> {
         onAddPlaceholderClicked(i, entry);
     };
 
