@@ -21,7 +21,7 @@ class InvitationPicViewHolder(private val root: View) : RecyclerView.ViewHolder(
         // Each holder builds its own mask drawable with corners of radius 2dp.
         val maskDrawable = CornerDrawable().apply {
             setColor(root.context.resources.getColor(ColorRes2.black_40))
-            setRadiusDp(2)
+            setRadiusDp(2f)
         }
 
         maskView.background = maskDrawable

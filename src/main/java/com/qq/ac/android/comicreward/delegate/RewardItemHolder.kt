@@ -35,14 +35,14 @@ class RewardItemHolder(
             binding.pic.visibility = View.INVISIBLE
             binding.pagImageView.visibility = View.VISIBLE
 
-            val compositionOp = PAGFile.Load(binding.root.context.assets, item.pagPath)
+            val compositionOp = PAGFile.Load(binding.root.context.assets, item.pagPicPath)
             binding.pagImageView.setComposition(compositionOp, 0)
             binding.pagImageView.play()
         } else if (item.hasPAG()) {
             // The static pic is swapped out only after a successful load. On error it stays
             // visible and nothing else changes.
             binding.pagImageView.load(
-                item.dynamicPagPic, true, 0, callback = object : PagPlayCallback {
+                item.dynamicPagPic, true, 0, listener = object : PagPlayCallback {
                     override fun onLoadSuccess(pagFile: File) {
                         binding.pic.visibility = View.INVISIBLE
                         binding.pagImageView.visibility = View.VISIBLE

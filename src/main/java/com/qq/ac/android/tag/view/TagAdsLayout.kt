@@ -35,9 +35,9 @@ class TagAdsLayout : LinearLayout {
         // Without an entrance, the lock view shows only the text and gets no click listener, so
         // onEntranceClick cannot fire.
         val entranceView: LinearLayout = if (hasEntrance) {
-            TagHotUserView(context).setEntranceText(talentRankingEntranceText).setUsers(user)
+            TagHotUserView(context).setTitle(talentRankingEntranceText).setUsers(user)
         } else {
-            TagHotUserLockView(context).setEntranceText(talentRankingEntranceText)
+            TagHotUserLockView(context).setMessage(talentRankingEntranceText)
         }
 
         if (hasEntrance) {

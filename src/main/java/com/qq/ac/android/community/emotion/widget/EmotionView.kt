@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import com.qq.ac.android.R
 import com.qq.ac.android.community.emotion.EmotionPagerAdapter
-import com.qq.ac.android.community.emotion.data.ContentSize
+import com.qq.emoji.bean.ContentSize
 import com.qq.ac.android.community.emotion.data.EmotionType
 import com.qq.ac.android.thirdlibs.multitype.ClickItemDelegate as ItemViewClickDelegate
 import com.qq.ac.emoji.core.EmotionUtil as StringUtil

@@ -27,7 +27,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         // One drawable instance backs both buttons, so any change to it shows on both.
         val strokeDrawable = CornerDrawable().apply {
             setRadiusDpRes(44)
-            setStroke(0.5.dpToPx(), ContextCompat.getColor(context, R.color.white))
+            setStroke(0.5f.dpToPx().toInt(), ContextCompat.getColor(context, R.color.white))
         }
         binding.layoutUnlikeTopic.background = strokeDrawable
         binding.layoutUnlikeAuthor.background = strokeDrawable

@@ -10,7 +10,7 @@ class PostTagSelectFactory(owner: SavedStateRegistryOwner) : AbstractSavedStateV
      * The ViewModelProvider key becomes currentKey, so each topic type gets its own model and its
      * own draft file.
      */
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
         return PostTagSelectModel(key) as T
     }
 }

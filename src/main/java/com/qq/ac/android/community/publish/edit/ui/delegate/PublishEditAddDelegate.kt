@@ -23,7 +23,7 @@ class PublishEditAddDelegate(
      * stable id.
      */
     override fun getItemId(item: PlaceholderMediaEntry): Long {
-        return item.getType().toString().hashCode().toLong()
+        return item.type.toString().hashCode().toLong()
     }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): PublishEditAddHolder {
