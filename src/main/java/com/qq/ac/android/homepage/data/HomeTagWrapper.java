@@ -1,6 +1,6 @@
 package com.qq.ac.android.homepage.data;
 
-import com.qq.ac.android.bean.httpresponse.HomeTagResponse;
+import com.qq.ac.android.hometag.data.HomeTagResponse;
 import com.qq.ac.android.jectpack.util.Status;
 import com.qq.ac.android.reader.comic.data.CacheType;
 

@@ -50,16 +50,16 @@ public final class EmotionItemDelegate extends ItemViewDelegate<String, EmotionI
         int h;
         switch (emotionPage.getType()) {
             case PENGUIN_GIRL:
-                w = ScreenUtils.dp2px(47.0F);
-                h = ScreenUtils.dp2px(47.0F);
+                w = ScreenUtils.dpToPx(47.0F);
+                h = ScreenUtils.dpToPx(47.0F);
                 break;
             case QQ:
                 w = ViewGroup.LayoutParams.MATCH_PARENT;
                 h = ViewGroup.LayoutParams.WRAP_CONTENT;
                 break;
             default:
-                w = ScreenUtils.dp2px(47.0F);
-                h = ScreenUtils.dp2px(47.0F);
+                w = ScreenUtils.dpToPx(47.0F);
+                h = ScreenUtils.dpToPx(47.0F);
                 break;
         }
         // This uses the same guard as the row height: params are written only when the width or

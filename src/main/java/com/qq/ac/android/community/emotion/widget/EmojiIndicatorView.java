@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.qq.ac.android.R;
-import com.qq.ac.android.utils.ScreenUtilsExtKt;
+import com.qq.ac.android.utils.DensityUtils;
 
 /**
  * A single page dot. It is filled orange when selected, otherwise a white disc with a grey ring.
@@ -74,8 +74,8 @@ public final class EmojiIndicatorView extends View {
         // Default size is the diameter plus 1 dp. At density 2, a 7 px radius gives 14 + 2 = 16
         // px.
         setMeasuredDimension(
-                measureSize(widthMeasureSpec, radius * 2 + ScreenUtilsExtKt.dip2px(1)),
-                measureSize(heightMeasureSpec, radius * 2 + ScreenUtilsExtKt.dip2px(1))
+                measureSize(widthMeasureSpec, radius * 2 + DensityUtils.dp2px(1)),
+                measureSize(heightMeasureSpec, radius * 2 + DensityUtils.dp2px(1))
             );
     }
 
@@ -105,7 +105,7 @@ public final class EmojiIndicatorView extends View {
     public EmojiIndicatorView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // strokeWidth is set before setRadius, which triggers requestLayout.
-        strokeWidth = ScreenUtilsExtKt.dip2px(1);
-        setRadius(ScreenUtilsExtKt.dip2px(3.5d));
+        strokeWidth = DensityUtils.dp2px(1);
+        setRadius(DensityUtils.dp2px(3.5d));
     }
 }

@@ -6,7 +6,7 @@ import com.qq.ac.android.community.publish.tag.viewmodel.bean.TagDetail;
 
 import java.util.List;
 
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PublishUtil {
     public static final PublishUtil INSTANCE = new PublishUtil();
@@ -20,7 +20,7 @@ public final class PublishUtil {
      * list gives "".
      */
     public static final String joinUploadInfo(List<UploadMediaWrapper> list) {
-        s.f(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         if (!list.isEmpty()) {
             StringBuffer sb = new StringBuffer();
             int size = list.size() - 1;
@@ -48,7 +48,7 @@ public final class PublishUtil {
                 }
             }
             String sb2 = sb.toString();
-            s.e(sb2, "sb.toString()");
+            Intrinsics.checkNotNullExpressionValue(sb2, "sb.toString()");
             return sb2;
         }
         return "";
@@ -59,7 +59,7 @@ public final class PublishUtil {
      * height.
      */
     public final String joinPicInfo(List<? extends ImageMediaEntity> list) {
-        s.f(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         if (list.size() > 0) {
             StringBuffer sb = new StringBuffer();
             int size = list.size() - 1;
@@ -85,7 +85,7 @@ public final class PublishUtil {
                 }
             }
             String sb2 = sb.toString();
-            s.e(sb2, "sb.toString()");
+            Intrinsics.checkNotNullExpressionValue(sb2, "sb.toString()");
             return sb2;
         }
         return "";
@@ -124,7 +124,7 @@ public final class PublishUtil {
      */
     public final boolean isAllUploaded(List<? extends ImageMediaEntity> list) {
         boolean z = true;
-        s.f(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         for (ImageMediaEntity imageMediaEntity : list) {
             z &= imageMediaEntity.getUploadState() == 2;
         }
