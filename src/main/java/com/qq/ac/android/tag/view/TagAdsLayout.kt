@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import com.qq.ac.android.R
-import com.qq.ac.android.bean.TalentRankingUser
+import com.qq.ac.android.bean.httpresponse.TalentRankingUser
 import com.qq.ac.android.bean.Topic
 import com.qq.ac.android.utils.DensityUtils
 

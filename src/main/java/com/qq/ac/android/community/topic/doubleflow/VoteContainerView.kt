@@ -41,7 +41,7 @@ class VoteContainerView : LinearLayout {
         val showList = if (haveMore) list.subList(0, 3) else list
         // The same params object is shared by every option view.
         val params = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
-            setMargins(0, ScreenUtils.dp2px(8f), 0, 0)
+            setMargins(0, ScreenUtils.dpToPx(8f), 0, 0)
         }
         showList.forEach {
             val textView = OptionTextView(context)
@@ -63,7 +63,7 @@ class VoteContainerView : LinearLayout {
             }
             // The link is centred at its own width, unlike the full-width options.
             addView(textView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
-                setMargins(0, ScreenUtils.dp2px(8f), 0, 0)
+                setMargins(0, ScreenUtils.dpToPx(8f), 0, 0)
                 gravity = Gravity.CENTER_HORIZONTAL
             })
         }
@@ -80,7 +80,7 @@ class VoteContainerView : LinearLayout {
             gravity = Gravity.CENTER
             // Inside apply, this is the 8dp value used for top and bottom padding. Left and right
             // padding are 16dp.
-            ScreenUtils.dp2px(8f).apply { setPadding(ScreenUtils.dp2px(16f), this, ScreenUtils.dp2px(16f), this) }
+            ScreenUtils.dpToPx(8f).apply { setPadding(ScreenUtils.dpToPx(16f), this, ScreenUtils.dpToPx(16f), this) }
             ellipsize = TextUtils.TruncateAt.END
             background = CornerDrawable().apply {
                 setRadiusDpRes(22)
