@@ -27,4 +27,11 @@ public abstract class ApiResponse implements Response, Serializable {
 	public boolean isSuccess() {
 		return error_code == ActionHelper.errorCodeSuccess;
 	}
+
+	/**
+	 * The server's timestamp, for answers that carry one; the others have none (0).
+	 */
+	public long getTimestamp() {
+		return 0;
+	}
 }

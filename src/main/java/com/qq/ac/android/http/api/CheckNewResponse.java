@@ -8,6 +8,11 @@ public class CheckNewResponse extends ApiResponse{
 	
 	public ActData data;
 	public long timestamp;
+
+	@Override
+	public long getTimestamp() {
+		return timestamp;
+	}
 	
 	/**
 	 * Non-static inner class, so each instance refers to its enclosing response.
