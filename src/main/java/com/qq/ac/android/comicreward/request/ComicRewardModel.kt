@@ -28,7 +28,7 @@ class ComicRewardModel : CardGameModel() {
     fun loadComicReward(comicId: String) {
         rewardData.value = Resource.loading()
         RetrofitManager.getRetrofit().create(ComicRewardApi::class.java).run {
-            RetrofitExecutor.execute<Response<ComicRewardBean>>({ getPreVoteInfo(comicId) }, object : BaseNetworkCallback<ComicRewardBean>() {
+            RetrofitExecutor.execute<ComicRewardBean>({ getPreVoteInfo(comicId) }, object : BaseNetworkCallback<ComicRewardBean>() {
 
                 override fun onFailed(response: Response<ComicRewardBean>?, throwable: Throwable?) {
                     super.onFailed(response, throwable)

@@ -2,7 +2,7 @@ package com.qq.ac.android.community.draft.delegate
 
 import android.graphics.Color
 import androidx.recyclerview.widget.RecyclerView
-import com.qq.ac.android.utils.DisplayUtil
+import com.qq.ac.android.utils.DensityUtils
 import com.qq.ac.richeditor.databinding.ItemDraftBinding
 import app.drawable.CornerDrawable
 
@@ -10,12 +10,12 @@ class DraftItemHolder(val binding: ItemDraftBinding) : RecyclerView.ViewHolder(b
     init {
         // Set once per holder, since the card and badge shapes do not depend on the bound draft.
         binding.root.background = CornerDrawable().apply {
-            radius = DisplayUtil.dp2px(6)
+            setRadius(DensityUtils.dp2px(6).toFloat())
             setColor(Color.WHITE)
         }
         binding.cover.setBorderRadiusInDP(6)
         binding.reviewFail.background = CornerDrawable().apply {
-            radius = DisplayUtil.dp2px(2)
+            setRadius(DensityUtils.dp2px(2).toFloat())
             setColor(Color.parseColor("#FFEBE5"))
         }
     }

@@ -22,7 +22,7 @@ class NetRepository(
      */
     fun getDraftDetail(topicId: Long) = callbackFlow {
         RetrofitExecutor.doRequest(context, DraftApi::class.java,{
-            getUnauditedTopic(topicId.toString())
+            it.getUnauditedTopic(topicId.toString())
         },
             object :ResponseCallback<DraftDetailData>{
                 override fun onFailed(response: Response<DraftDetailData>?, e: Throwable?) {
@@ -60,7 +60,7 @@ class NetRepository(
         callbackFlow<ArrayList<DraftBriefData>> {
             RetrofitExecutor.doRequest(context,
                 DraftApi::class.java,
-                { getDrafts() },
+                { it.getDrafts() },
                 object : ResponseCallback<DraftBriefResponse> {
                     override fun onFailed(response: Response<DraftBriefResponse>?, e: Throwable?) {
                         // A failure closes the flow with no value, so collectors see an empty
@@ -91,7 +91,7 @@ class NetRepository(
         }
         RetrofitExecutor.doRequest(context,
             DraftApi::class.java,
-            { deleteDraft(topicId) },
+            { it.deleteDraft(topicId) },
             object : ResponseCallback<Any> {
                 override fun onFailed(response: Response<Any>?, e: Throwable?) {
                     trySend(false)
