@@ -25,8 +25,8 @@ class BookShelfComicDramaModel : ViewModel() {
     fun loadCollection(page: Int) {
         val api = RetrofitManager.retrofit.create(ComicDramaApi::class.java)
         RetrofitExecutor.executeLegacy(
-            call = { api.getAnimationCollection(page) },
-            responseCallBack = object : ResponseCallback<BookShelfComicDramaResponse> {
+            create = { api.getAnimationCollection(page) },
+            callback = object : ResponseCallback<BookShelfComicDramaResponse> {
                 override fun onFailed(
                     response: Response<BookShelfComicDramaResponse>?,
                     error: Throwable?
@@ -37,7 +37,7 @@ class BookShelfComicDramaModel : ViewModel() {
                         ComicDramaResult(
                             isSuccess = false,
                             list = null,
-                            errorMessage = response?.msg
+                            message = response?.msg
                                 ?: FrameworkApplication.getInstance()
                                     .getString(StringResourceIds.net_error)
                         )
@@ -53,7 +53,7 @@ class BookShelfComicDramaModel : ViewModel() {
                             ComicDramaResult(
                                 isSuccess = true,
                                 list = list,
-                                hasMore = response.data?.isNoMore() == false
+                                isMore = response.data?.isNoMore() == false
                             )
                         )
                     } else {
@@ -61,7 +61,7 @@ class BookShelfComicDramaModel : ViewModel() {
                             ComicDramaResult(
                                 isSuccess = false,
                                 list = null,
-                                errorMessage = response.msg
+                                message = response.msg
                                     ?: FrameworkApplication.getInstance()
                                         .getString(StringResourceIds.net_error)
                             )
@@ -77,15 +77,15 @@ class BookShelfComicDramaModel : ViewModel() {
         // Ids are sent as one underscore-joined string in the set's iteration order, e.g. {"a",
         // "b"} becomes "a_b".
         RetrofitExecutor.executeLegacy(
-            call = {
+            create = {
                 api.batchUnsubscribe(ids.joinToString("_"))
             },
-            responseCallBack = object : ResponseCallback<BaseResponse> {
+            callback = object : ResponseCallback<BaseResponse> {
                 override fun onFailed(response: Response<BaseResponse>?, error: Throwable?) {
                     deleteResult.postValue(
                         ComicDramaDeleteResult(
                             isSuccess = false,
-                            errorMessage = response?.msg
+                            message = response?.msg
                                 ?: FrameworkApplication.getInstance()
                                     .getString(StringResourceIds.net_error)
                         )
@@ -99,14 +99,14 @@ class BookShelfComicDramaModel : ViewModel() {
                         deleteResult.postValue(
                             ComicDramaDeleteResult(
                                 isSuccess = true,
-                                errorMessage = "删除成功"
+                                message = "删除成功"
                             )
                         )
                     } else {
                         deleteResult.postValue(
                             ComicDramaDeleteResult(
                                 isSuccess = false,
-                                errorMessage = response.msg
+                                message = response.msg
                                     ?: FrameworkApplication.getInstance()
                                         .getString(StringResourceIds.net_error)
                             )
