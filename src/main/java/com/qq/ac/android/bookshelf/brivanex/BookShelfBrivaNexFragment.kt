@@ -90,7 +90,7 @@ class BookShelfBrivaNexFragment : HomeBaseFragment(),
         }
 
         override fun onSelectAll() {
-            adapter.isAllSelected() = !adapter.isAllSelected()
+            adapter.setAllSelected(!adapter.isAllSelected())
             adapter.toggleSelectAll()
             // Refreshes the edit bar from the new all-selected flag and selected count.
             updateEditView()
@@ -104,7 +104,7 @@ class BookShelfBrivaNexFragment : HomeBaseFragment(),
     private val refreshListener = RefreshRecyclerview.RefreshListener {
         page = 1
         needRefresh = false
-        viewModel.getCollectList(page)
+        viewModel.loadCollection(page)
     }
 
     private val loadMoreListener = RefreshRecyclerview.LoadMoreListener {
@@ -112,7 +112,7 @@ class BookShelfBrivaNexFragment : HomeBaseFragment(),
         // server reported more.
         if (NetworkStateManager.getInstance().isConnected && LoginManager.isLoggedIn() && hasMore) {
             page += 1
-            viewModel.getCollectList(page)
+            viewModel.loadCollection(page)
         }
     }
 
@@ -142,10 +142,10 @@ class BookShelfBrivaNexFragment : HomeBaseFragment(),
     }
 
     private fun initData() {
-        viewModel.collectResult.observe(viewLifecycleOwner) { result ->
+        viewModel.loadResult.observe(viewLifecycleOwner) { result ->
             handleResult(result)
         }
-        viewModel.deleteCollectionResult.observe(viewLifecycleOwner) { result ->
+        viewModel.deleteEvent.observe(viewLifecycleOwner) { result ->
             if (result.isSuccess) {
                 onLocalDeleteSuccess()
             } else {
@@ -211,7 +211,7 @@ class BookShelfBrivaNexFragment : HomeBaseFragment(),
                     if (adapter.getItems().isEmpty()) {
                         onShowLoading()
                     }
-                    viewModel.getCollectList(page)
+                    viewModel.loadCollection(page)
                 } else {
                     // With nothing stale, only a redraw is done and no request is sent.
                     adapter.notifyDataSetChanged()

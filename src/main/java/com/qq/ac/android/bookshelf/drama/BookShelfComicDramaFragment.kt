@@ -69,7 +69,7 @@ class BookShelfComicDramaFragment : HomeBaseFragment(), NetworkStateManager.Netw
         override fun onSelectAll() {
             // The flag is flipped before toggleSelectAll runs, then the edit bar is redrawn from
             // the adapter's state.
-            adapter.isAllSelected() = !adapter.isAllSelected()
+            adapter.setAllSelected(!adapter.isAllSelected())
             adapter.toggleSelectAll()
             updateEditState()
             BeaconReportUtil.reportPageClick(

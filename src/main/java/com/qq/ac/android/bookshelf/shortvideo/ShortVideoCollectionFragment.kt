@@ -127,7 +127,7 @@ class ShortVideoCollectionFragment : HomeBaseFragment(), NetworkStateManager.Net
 
             override fun onSelectAll() {
                 // The flag is flipped before toggleSelectAll, which acts on the new value.
-                adapter.isAllSelected() = !adapter.isAllSelected()
+                adapter.setAllSelected(!adapter.isAllSelected())
                 adapter.toggleSelectAll()
                 updateEditView()
                 BeaconReportUtil.reportPageClick(

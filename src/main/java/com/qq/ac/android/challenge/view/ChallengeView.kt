@@ -577,11 +577,11 @@ class ChallengeView : ConstraintLayout, ViewModelStoreOwner, LifecycleOwner {
             optionView.data = it
             optionView.setOnClickListener(OptionClickListener(optionView))
             if (index == 0) {
-                optionView.isItemSelected() = true
+                optionView.setItemSelected(true)
                 optionsLayout.addView(optionView, optionLayoutParams)
                 options.add(optionView)
             } else if (index < 3) {
-                optionView.isItemSelected() = false
+                optionView.setItemSelected(false)
                 optionsLayout.addView(optionView, optionLayoutParams)
                 options.add(optionView)
             }
@@ -912,9 +912,9 @@ class ChallengeView : ConstraintLayout, ViewModelStoreOwner, LifecycleOwner {
         OnClickListener {
         override fun onClick(v: View?) {
             for (option in options) {
-                option.isItemSelected() = false
+                option.setItemSelected(false)
             }
-            optionView.isItemSelected() = true
+            optionView.setItemSelected(true)
         }
     }
 }
