@@ -620,7 +620,7 @@ class CommonTopicView : RelativeLayout, View.OnClickListener {
                 topic.topicId,
                 reportInfo,
                 topic.report?.traceId,
-                isShortComics = topic.isShortComics
+                isShortComic = topic.isShortComics
             ).show((context as FragmentActivity).supportFragmentManager, "")
         }
         // Visibility here follows this.topic, while the click listeners above capture the
@@ -1035,10 +1035,10 @@ class CommonTopicView : RelativeLayout, View.OnClickListener {
             // The link text must be at least 2 characters. The first and last characters are
             // stripped, so a 6-character text yields its middle 4. A 2-character text yields an
             // empty search term.
-            if (link.data != null
-                    && !TextUtils.isEmpty(link.data.toString())
-                    && link.data.toString().length >= 2) {
-                val comicName = link.data.toString().substring(1, link.data.toString().length - 1)
+            if (link.dataSource != null
+                    && !TextUtils.isEmpty(link.dataSource.toString())
+                    && link.dataSource.toString().length >= 2) {
+                val comicName = link.dataSource.toString().substring(1, link.dataSource.toString().length - 1)
                 JumpHelper.openComicSearchAuto(context, comicName, true)
             }
         } else if (link.type == HyperType.Type_Show_All) {
@@ -1061,10 +1061,10 @@ class CommonTopicView : RelativeLayout, View.OnClickListener {
         } else if (link.type == HyperType.Type_User) {
             reportEvent("forward_user", null)
             elementListener?.onUserClick(context, topic.hostQq)
-        } else if (link.type == HyperType.Type_View_Action && link.data != null && link.data is ViewAction) {
+        } else if (link.type == HyperType.Type_View_Action && link.dataSource != null && link.dataSource is ViewAction) {
             reportEvent("forward_user", null)
             PubJumpType.startToJump(
-                    context as Activity, link.data as ViewAction, ""
+                    context as Activity, link.dataSource as ViewAction, ""
             )
         }
     }
@@ -1100,7 +1100,7 @@ class CommonTopicView : RelativeLayout, View.OnClickListener {
         private fun openLongPic(topic: Topic?, position: Int) {
             // Does nothing without attachments. The position must lie within attach.
             val attach = topic?.attach ?: return
-            LongPicActivity.startLongPicActivity(context, attach, topic.attach[position])
+            with(LongPicActivity) { context.startWithNetworkImages(attach, attach[position]) }
         }
 
         /**
@@ -1123,10 +1123,10 @@ class CommonTopicView : RelativeLayout, View.OnClickListener {
 
         override fun onLinkClick() {
             // Does nothing when the ad has no action.
-            val action = topic?.getAd()?.getAction()
+            val action = topic?.getAd()?.action
             if (action != null) {
                 if (reportInfo != null) {
-                    reportAction(topic?.getAd()?.getAction(), 1, "ac")
+                    reportAction(topic?.getAd()?.action, 1, "ac")
                 }
                 PubJumpType.startToJump(
                     context as Activity,
