@@ -11,8 +11,10 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -37,7 +39,7 @@ public class RequestHelper {
      * Builds base + uri + "/key/value" per param, e.g. uri "Task/list" with {page=2} gives
      * ".../Task/list/page/2". Param order follows HashMap iteration, not insertion order.
      */
-    public static String getRequestUrl(String uri, HashMap<String, String> params){
+    public static String getRequestUrl(String uri, Map<String, String> params){
         String version = DeviceManager.getInstance().getVersionName();
         // The overseas channel drops every ".100" from the version name, e.g. "7.5.100" becomes
         // "7.5".
@@ -166,7 +168,7 @@ public class RequestHelper {
         return (T) parsed;
     }
 
-    public static <T> T httpPost(String url, HashMap<String, String> params, Class<T> mClass) throws IOException {
+    public static <T> T httpPost(String url, Map<String, String> params, Class<T> mClass) throws IOException {
         Object parsed = null;
         try {
             FormBody.Builder builderForm = new FormBody.Builder();
@@ -191,6 +193,100 @@ public class RequestHelper {
             e.printStackTrace();
         }
         return (T) parsed;
+    }
+
+    // The same URL under the names the models call it by.
+
+    public static String getUrl(String uri) {
+        return getRequestUrl(uri);
+    }
+
+    public static String getRequestUrlWithParams(String uri, Map<String, String> params) {
+        return getRequestUrl(uri, params);
+    }
+
+    public static String getUrlWithParams(String uri, Map<String, String> params) {
+        return getRequestUrl(uri, params);
+    }
+
+    public static String buildUrl(String uri, Map<String, String> params) {
+        return getRequestUrl(uri, params);
+    }
+
+    public static String buildRequestUrl(String uri, Map<String, String> params) {
+        return getRequestUrl(uri, params);
+    }
+
+    // A GET of a built URL, answer parsed into the class as httpGet does: null when the call or the
+    // parse fails.
+
+    public static <T> T executeGet(String url, Class<T> mClass) throws IOException {
+        return httpGet(url, mClass);
+    }
+
+    public static <T> T executeRequest(String url, Class<T> mClass) throws IOException {
+        return httpGet(url, mClass);
+    }
+
+    public static <T> T doGet(String url, Class<T> mClass) throws IOException {
+        return httpGet(url, mClass);
+    }
+
+    public static <T> T get(String url, Class<T> mClass) throws IOException {
+        return httpGet(url, mClass);
+    }
+
+    public static <T> T getResponse(String url, Class<T> mClass) throws IOException {
+        return httpGet(url, mClass);
+    }
+
+    public static <T> T request(String url, Class<T> mClass) throws IOException {
+        return httpGet(url, mClass);
+    }
+
+    public static <T> T requestGet(String url, Class<T> mClass) throws IOException {
+        return httpGet(url, mClass);
+    }
+
+    /**
+     * The GET with the params added to the URL's query; null params leave the URL as it is.
+     */
+    public static <T> T executeGetRequest(String url, Map<String, String> params, Class<T> mClass) throws IOException {
+        HttpUrl httpUrl = HttpUrl.parse(url);
+        if (httpUrl != null && params != null) {
+            HttpUrl.Builder builder = httpUrl.newBuilder();
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                builder.addQueryParameter(entry.getKey(), entry.getValue());
+            }
+            url = builder.build().toString();
+        }
+        return httpGet(url, mClass);
+    }
+
+    /**
+     * A GET whose answer is read as the status alone; network errors propagate.
+     */
+    public static BaseResponse executeApiRequest(String url) throws IOException {
+        return requestHttpGet(url);
+    }
+
+    // A POST of the params as a form, answer parsed into the class as httpPost does: null when the
+    // call or the parse fails.
+
+    public static <T> T executeRequest(String url, Map<String, String> params, Class<T> mClass) throws IOException {
+        return httpPost(url, params, mClass);
+    }
+
+    public static <T> T doPost(String url, Map<String, String> params, Class<T> mClass) throws IOException {
+        return httpPost(url, params, mClass);
+    }
+
+    public static <T> T executePost(String url, Map<String, String> params, Class<T> mClass) throws IOException {
+        return httpPost(url, params, mClass);
+    }
+
+    public static <T> T requestSync(String url, Map<String, String> params, Class<T> mClass) throws IOException {
+        return httpPost(url, params, mClass);
     }
 
 }
