@@ -5,20 +5,20 @@ import com.qq.ac.android.library.common.RequestHelper;
 
 import java.util.HashMap;
 
-import k.f_2;
+import kotlin.Metadata;
 
-import q.c_2;
-import q.g_2;
+import rx.Observable;
+import rx.Subscriber;
 
-@f_2
-public final class ComicInterceptModel$reportRecommendRead$1<T> implements c_2.a<BaseResponse> {
+@Metadata
+public final class ComicInterceptModel$reportRecommendRead$1<T> implements Observable.OnSubscribe<BaseResponse> {
     public String $comicId;
     public long $duration;
     public int $readChapterCount;
     public String $traceId;
 
     @Override
-    public final void call(g_2<? super BaseResponse> subscriber) {
+    public final void call(Subscriber<? super BaseResponse> subscriber) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("comic_id", this.$comicId);
         hashMap.put("trace_id", this.$traceId);

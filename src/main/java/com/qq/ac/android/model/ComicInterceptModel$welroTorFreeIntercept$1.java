@@ -6,18 +6,18 @@ import com.qq.ac.android.library.common.RequestHelper;
 import java.io.IOException;
 import java.util.HashMap;
 
-import k.f_2;
+import kotlin.Metadata;
 
-import q.c_2;
-import q.g_2;
+import rx.Observable;
+import rx.Subscriber;
 
-@f_2
-public final class ComicInterceptModel$welroTorFreeIntercept$1<T> implements c_2.a<EvroVikResopnse> {
+@Metadata
+public final class ComicInterceptModel$welroTorFreeIntercept$1<T> implements Observable.OnSubscribe<EvroVikResopnse> {
     public String $chapterId;
     public String $comicId;
 
     @Override
-    public final void call(g_2<? super EvroVikResopnse> subscriber) {
+    public final void call(Subscriber<? super EvroVikResopnse> subscriber) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("comic_id", this.$comicId == null ? "" : this.$comicId);
         hashMap.put("chapter_id", this.$chapterId != null ? this.$chapterId : "");

@@ -8,7 +8,7 @@ import com.qq.ac.android.reader.comic.comiclast.data.MonthTicketUserRankResponse
 import com.qq.ac.android.library.common.RequestHelper;
 import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.library.manager.login.LoginManager;
-import com.qq.ac.android.utils.StringUtil;
+import com.qq.ac.android.library.util.StringUtil;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -5,17 +5,17 @@ import com.qq.ac.android.library.common.RequestHelper;
 
 import java.util.HashMap;
 
-import k.f_2;
+import kotlin.Metadata;
 
-import q.c_2;
-import q.g_2;
+import rx.Observable;
+import rx.Subscriber;
 
-@f_2
-public final class ComicMsgModel$getChapterList$1<T> implements c_2.a<ChapterListResponse> {
+@Metadata
+public final class ComicMsgModel$getChapterList$1<T> implements Observable.OnSubscribe<ChapterListResponse> {
     public String $comicId;
 
     @Override
-    public final void call(g_2<? super ChapterListResponse> subscriber) {
+    public final void call(Subscriber<? super ChapterListResponse> subscriber) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("comic_id", this.$comicId);
         String requestUrl = RequestHelper.getRequestUrlWithParams("Comic/chapterList", hashMap);

@@ -5,17 +5,17 @@ import com.qq.ac.android.library.common.RequestHelper;
 
 import java.util.HashMap;
 
-import k.f_2;
+import kotlin.Metadata;
 
-import q.c_2;
-import q.g_2;
+import rx.Observable;
+import rx.Subscriber;
 
-@f_2
-public final class ComicMsgModel$getComicInfo$1<T> implements c_2.a<ComicInfoResponse> {
+@Metadata
+public final class ComicMsgModel$getComicInfo$1<T> implements Observable.OnSubscribe<ComicInfoResponse> {
     public String $comicId;
 
     @Override
-    public final void call(g_2<? super ComicInfoResponse> subscriber) {
+    public final void call(Subscriber<? super ComicInfoResponse> subscriber) {
         HashMap<String, String> hashMap = new HashMap<>();
         String str = this.$comicId;
         if (str == null) {

@@ -5,18 +5,18 @@ import com.qq.ac.android.library.common.RequestHelper;
 
 import java.util.HashMap;
 
-import k.f_2;
+import kotlin.Metadata;
 
-import q.c_2;
-import q.g_2;
+import rx.Observable;
+import rx.Subscriber;
 
-@f_2
-public final class ComicMsgModel$getDanmuCount$1<T> implements c_2.a<ReadingDanmuCountResponse> {
+@Metadata
+public final class ComicMsgModel$getDanmuCount$1<T> implements Observable.OnSubscribe<ReadingDanmuCountResponse> {
     public String $chapterId;
     public String $comicId;
 
     @Override
-    public final void call(g_2<? super ReadingDanmuCountResponse> subscriber) {
+    public final void call(Subscriber<? super ReadingDanmuCountResponse> subscriber) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("target_id", this.$comicId);
         hashMap.put("chapter_id", this.$chapterId);

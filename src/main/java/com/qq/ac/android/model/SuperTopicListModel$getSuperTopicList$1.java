@@ -3,7 +3,7 @@ package com.qq.ac.android.model;
 import com.qq.ac.android.bean.httpresponse.SuperTopicListResponse;
 import com.qq.ac.android.library.common.RequestHelper;
 
-import h.f_2;
+import kotlin.Metadata;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import rx.Subscriber;
  * Requests one page of topics for tagId from Community/getTagTopicList. tagId and page must be set
  * before call runs.
  */
-@f_2
+@Metadata
 public final class SuperTopicListModel$getSuperTopicList$1<T> implements Observable.OnSubscribe<SuperTopicListResponse> {
     public String tagId;
     public int page;

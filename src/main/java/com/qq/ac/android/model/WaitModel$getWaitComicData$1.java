@@ -3,7 +3,7 @@ package com.qq.ac.android.model;
 import com.qq.ac.android.bean.httpresponse.WaitComicResponse;
 import com.qq.ac.android.library.common.RequestHelper;
 
-import h.f_2;
+import kotlin.Metadata;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import rx.Subscriber;
 /**
  * Fetches one page of Welfare/getTodayViewAutoData; page is sent as its decimal string.
  */
-@f_2
+@Metadata
 public final class WaitModel$getWaitComicData$1<T> implements Observable.OnSubscribe<WaitComicResponse> {
     public int page;
 

@@ -3,14 +3,14 @@ package com.qq.ac.android.model;
 import com.qq.ac.android.bean.httpresponse.WaitSpecialResponse;
 import com.qq.ac.android.library.common.RequestHelper;
 
-import h.f_2;
+import kotlin.Metadata;
 
 import java.io.IOException;
 
 import rx.Observable;
 import rx.Subscriber;
 
-@f_2
+@Metadata
 public final class WaitModel$getWaitSpecialData$1<T> implements Observable.OnSubscribe<WaitSpecialResponse> {
     /**
      * One shared instance serves every call, since the class has no fields.
