@@ -5,7 +5,7 @@ import com.qq.ac.android.bean.httpresponse.GenericListResponse;
 import com.qq.ac.android.bean.httpresponse.GenericResponse;
 import com.qq.ac.android.library.util.GsonUtil;
 import com.qq.ac.android.library.manager.DeviceManager;
-import com.qq.ac.android.manager.RequestClientManager;
+import com.qq.ac.android.library.manager.RequestClientManager;
 import com.qq.ac.android.library.common.MidasHelper;
 
 import java.io.IOException;
@@ -130,5 +130,20 @@ public class RequestHelper {
         }
 
         return ret;
+    }
+
+    /**
+     * A GET of a built URL, the answer parsed into the class; null when the call or the parse
+     * fails, so callers need no try.
+     */
+    public static <T> T getRemoteResponse(String url, Class<T> cls) {
+        Request okRequest = new Request.Builder().url(url).build();
+        try {
+            Response response = RequestClientManager.getOkClient().newCall(okRequest).execute();
+            return GsonUtil.getGson().fromJson(response.body().string(), cls);
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 }
