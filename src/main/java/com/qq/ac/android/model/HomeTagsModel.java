@@ -162,8 +162,8 @@ public final class HomeTagsModel {
     public final void saveTagsCache(HomeTagResponse homeData) {
         String data = GsonUtil.toJson(homeData);
         String dataMd5 = Md5Utils.getMD5(data);
-        CacheFacade.putCache(getMd5Key(), dataMd5);
-        CacheFacade.putCache(Companion.getDataKey(), data);
+        CacheFacade.setValue(getMd5Key(), dataMd5);
+        CacheFacade.setValue(Companion.getDataKey(), data);
     }
 
     public final String getMd5Key() {

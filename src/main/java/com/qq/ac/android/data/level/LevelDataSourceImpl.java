@@ -10,7 +10,7 @@ import com.qq.ac.android.http.api.BaseResponse;
 import com.qq.ac.android.bean.httpresponse.GenericListResponse;
 import com.qq.ac.android.http.api.UserTaskInfoResponse;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
-import com.qq.ac.android.manager.login.LoginManager;
+import com.qq.ac.android.library.manager.login.LoginManager;
 
 import java.io.IOException;
 import java.util.HashMap;

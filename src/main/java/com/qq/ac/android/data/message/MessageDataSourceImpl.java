@@ -12,7 +12,7 @@ import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.bean.httpresponse.GenericListResponse;
 import com.qq.ac.android.bean.httpresponse.GenericResponse;
 import com.qq.ac.android.library.util.GsonUtil;
-import com.qq.ac.android.manager.login.LoginManager;
+import com.qq.ac.android.library.manager.login.LoginManager;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
