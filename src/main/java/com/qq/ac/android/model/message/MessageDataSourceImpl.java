@@ -10,7 +10,7 @@ import com.qq.ac.android.bean.httpresponse.GenericListResponse;
 import com.qq.ac.android.bean.httpresponse.GenericResponse;
 import com.qq.ac.android.library.common.RequestHelper;
 import com.qq.ac.android.library.db.facade.CacheFacade;
-import com.qq.ac.android.library.db.tables.MessageReadableDao;
+import com.qq.ac.android.db.MessageReadableDao;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.util.GsonUtil;
 
