@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.qq.ac.android.adapter.CommonViewHolder
 
 /**
  * The build block runs in init and must set all four lateinit callbacks, or the first call throws.
@@ -24,7 +25,7 @@ class CommonRecyclerAdapter<T>(build: CommonRecyclerAdapter<T>.() -> Unit) : Rec
     override fun onBindViewHolder(itemHolder: CommonViewHolder, position: Int) {
         val data = onGetData(position)
         val itemView = itemHolder.itemView
-        val holderViews = itemHolder.getHolderViews()
+        val holderViews = itemHolder.root
         onBind(itemView, position, data, holderViews, itemHolder)
     }
 

@@ -366,7 +366,7 @@ object BeaconReporter {
         extParams: Any?,
         traceId: String?
     ) {
-        val params: MutableMap<String, String?> = LinkedHashMap()
+        val params: MutableMap<String, String> = LinkedHashMap()
         params["page_id"] = pageId
         // A null modId is sent as "default".
         params["mod_id"] = modId ?: "default"
@@ -386,7 +386,7 @@ object BeaconReporter {
         // Exp params are filled only when both iReport and extParams are non-null.
         iReport?.apply {
             extParams?.apply {
-                BeaconReportUtil.fillExpParams(
+                BeaconReportUtil.fillExpParamsFromPage(
                     iReport,
                     modId ?: "",
                     extParams,
@@ -490,7 +490,7 @@ object BeaconReporter {
         iReport: ReportTarget?, action: String, taskType: String,
         resourceType: String, vol: Int, extParams: Any?, ext1: String? = null
     ) {
-        val params = LinkedHashMap<String, String?>()
+        val params = LinkedHashMap<String, String>()
         params["action"] = action
         params["task_type"] = taskType
         // resource_type and ext1 are left out when empty, and vol is left out when 0.
@@ -501,10 +501,10 @@ object BeaconReporter {
             params["vol"] = vol.toString()
         }
         if (!TextUtils.isEmpty(ext1)) {
-            params["ext1"] = ext1
+            params["ext1"] = ext1 ?: ""
         }
         // iReport may be null here and is passed through as is. The mod id is always "default".
-        BeaconReportUtil.fillExpParams(iReport, "default", extParams, params)
+        BeaconReportUtil.fillExpParamsFromPage(iReport, "default", extParams, params)
         ComicBeaconConfig.onUserAction("OnEventAction", params)
         LogUtil.error(TAG, "OnEventAction-->>$params")
     }

@@ -13,10 +13,10 @@ public class MemoryMonitor extends Thread {
     public Object lock;
 
     public final void checkMemory() {
-        int vmSize = VirtualMemoryManager.instance.getVmSizeKb();
+        int vmSize = VirtualMemoryManager.INSTANCE.getVmSizeKb();
         // On 32-bit processes, a virtual size above 3,700,000 KB (about 3.5 GB) reports level 3000
         // whatever the heap ratio.
-        if (!NativeUtils.instance.is64Bit() && vmSize > 3700000 && this.cycle != null) {
+        if (!NativeUtils.INSTANCE.is64BitRuntime() && vmSize > 3700000 && this.cycle != null) {
             cycle.onMemoryLevelChanged(3000.0F);
         }
 
