@@ -24,6 +24,14 @@ public class ScreenUtils {
         return (int) (dp * density + 0.5f);
     }
 
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dpToPxWithContext(context, dp);
+    }
+
     public static int dpToPxWithContext(Context context, float dp) {
         final float density = context.getResources().getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);

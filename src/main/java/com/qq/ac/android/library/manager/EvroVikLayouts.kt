@@ -153,7 +153,7 @@ class EvroVikLayouts {
             countLabel?.visibility = View.VISIBLE
             countLabel?.text = "今日剩$remainingCount" + "次"
             // Writes the field directly instead of going through setTextType
-            countLabel?.textTypeValue = 9
+            countLabel?.textType = 9
             countLabel?.setBackgroundResource(DrawableRes2.read_pay_ad_count_bg)
         }
 
