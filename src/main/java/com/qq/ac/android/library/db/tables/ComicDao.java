@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import com.qq.ac.android.library.db.objectbox.entity.ComicPO;
+import com.qq.ac.database.entity.ComicPO;
 import com.qq.ac.android.utils.DataTypeCastUtil;
 import com.qq.ac.android.utils.LogUtil;
 

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.qq.ac.android.library.db.objectbox.entity.FavoritePO;
+import com.qq.ac.database.entity.FavoritePO;
 import com.qq.ac.android.utils.DataTypeCastUtil;
 
 import java.util.ArrayList;

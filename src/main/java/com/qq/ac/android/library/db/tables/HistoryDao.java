@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.qq.ac.android.library.db.objectbox.entity.HistoryPO;
+import com.qq.ac.database.entity.HistoryPO;
 
 import java.util.ArrayList;
 import java.util.List;
