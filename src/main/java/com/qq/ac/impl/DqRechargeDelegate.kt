@@ -25,7 +25,7 @@ class DqRechargeDelegate:JaldeToNavigator {
     }
 
     override fun isTestEnv(): Boolean {
-        return NetProxyManager.isTestEnv
+        return NetProxyManager.isTestEnv()
     }
 
 }

@@ -57,10 +57,9 @@ class EmojiCoverTabLayout @JvmOverloads constructor(
         LifecycleRegistry(this)
     }
 
-    override val lifecycle: Lifecycle
-        get() {
-            return lifecycleRegistry
-        }
+    override fun getLifecycle(): Lifecycle {
+        return lifecycleRegistry
+    }
 
     fun addEmotionTab(emotionPackage: EmotionPackage) {
         val tab = newTab()
@@ -110,7 +109,7 @@ class EmojiCoverTabLayout @JvmOverloads constructor(
         // Only network packages are marked as shown and downloaded. The icon is cleared at once,
         // and refreshTabIcons may set it again when the download state changes.
         val emotionPackage = (tab?.tag as? NetEmotionPackage) ?: return
-        markEmotionShowed(emotionPackage.packageData.name)
+        markEmotionShowed(emotionPackage.packageData.getName())
         emotionPackage.startDownload()
         tab.setIcon(null)
     }
@@ -132,11 +131,11 @@ class EmojiCoverTabLayout @JvmOverloads constructor(
         if (null == emotionPackage) {
             tab.icon = null
         } else {
-            if (emotionPackage.isDownloading()) {
+            if (emotionPackage.isDownloading) {
                 tab.setIcon(R.drawable.icon_emotion_tab_download)
             } else {
                 if (emotionPackage.packageData.isNew() &&
-                    !isEmotionShowed(emotionPackage.packageData.name)
+                    !isEmotionShowed(emotionPackage.packageData.getName())
                 ) {
                     tab.setIcon(R.drawable.icon_emotion_tab_new)
                 } else {
