@@ -3,7 +3,7 @@ package com.qq.ac.android.pag
 import java.io.File
 
 class FileLoadTask(private val file: File) : PagResultTask(null) {
-    fun notifyListeners() {
+    override fun notifyListeners() {
         val iterator = requests.iterator()
         while (iterator.hasNext()) {
             val request = iterator.next()

@@ -2,7 +2,7 @@ package com.qq.ac.android.pag
 
 import android.os.Handler
 import android.os.Looper
-import cache.DiskCaches
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper
 import com.qq.ac.android.FrameworkApplication
 import com.tencent.qqlive.module.videoreport.task.base.NamedThreadFactory
 import app.log.LogsManager
@@ -28,7 +28,7 @@ object PAGManager : UrlFetcher.FetcherListener {
      */
     val diskCacheExecutor by lazy { Executors.newFixedThreadPool(1, NamedThreadFactory("pag_diskCache")) }
     val diskLruCache by lazy {
-        val diskCache = DiskCaches.create(
+        val diskCache = DiskLruCacheWrapper.create(
             File(FrameworkApplication.getInstance().cacheDir, "pag_diskCache"),
             250L * 1024 * 1024
         )
@@ -54,7 +54,7 @@ object PAGManager : UrlFetcher.FetcherListener {
         LogsManager.debug("PAGManager", "fetcherFailed: ${url.hashCode()} $errorCode $throwable")
         synchronized(fetches) {
             val fetcher = fetches[url]
-            val result = FailedLoadTask(errorCode, throwable)
+            val result = PagErrorTask(errorCode, throwable)
             fetcher?.getRequests()?.let {
                 result.setRequests(it)
             }
@@ -63,7 +63,7 @@ object PAGManager : UrlFetcher.FetcherListener {
         }
     }
 
-    fun postResult(result: ColorRes2) {
+    fun postResult(result: PagResultTask) {
         // Results are posted to the main looper as message 0, so completion handling leaves the
         // download thread.
         mainHandler.obtainMessage(0, result).sendToTarget()

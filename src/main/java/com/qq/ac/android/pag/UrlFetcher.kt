@@ -2,13 +2,13 @@ package com.qq.ac.android.pag
 
 import androidx.annotation.WorkerThread
 import app.log.LogsManager
-import com.qq.ac.android.network.RetrofitManager
+import com.qq.ac.android.retrofit.RetrofitManager
+import com.bumptech.glide.load.engine.cache.DiskCache
 import com.qq.ac.android.utils.FileUtils
-import diskcache.PagDiskCache
 import java.io.File
 import java.io.InputStream
 import okhttp3.Request
-import com.qq.ac.android.network.Response
+import okhttp3.Response
 
 /**
  * One fetcher serves every request queued for the same url.
@@ -56,10 +56,10 @@ class UrlFetcher(private val url: String, private val listener: FetcherListener)
         var code = 1
         try {
             val request = Request.Builder().url(url).build()
-            val call = RetrofitManager.getInstance().retrofit.newCall(request)
+            val call = RetrofitManager.getInstance().retrofit.callFactory().newCall(request)
             code = 2
             resp = call.execute()
-            val body = resp.body
+            val body = resp.body()
             if (body != null) {
                 val stream = body.byteStream()
                 code = 3
@@ -88,7 +88,7 @@ class UrlFetcher(private val url: String, private val listener: FetcherListener)
         }
     }
 
-    class StreamWriter(private val inputStream: InputStream, private val length: Long) : PagDiskCache.DiskCacheWriter {
+    class StreamWriter(private val inputStream: InputStream, private val length: Long) : DiskCache.Writer {
         override fun write(file: File): Boolean {
             val success = FileUtils.copyStreamToFile(inputStream, file)
             val fileLength = file.length()
