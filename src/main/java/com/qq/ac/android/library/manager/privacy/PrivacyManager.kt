@@ -41,27 +41,27 @@ object PrivacyManager {
     /**
      * 卡牌展示
      */
-    val isCardGameOpen: Boolean get() = cachedResponse?.isCardGameOpen ?: false
+    val isCardGameOpen: Boolean get() = cachedResponse?.isCardGameOpen() ?: false
 
     /**
      * 原创漫画
      */
-    val isAuthorComicOpen: Boolean get() = cachedResponse?.isAuthorComicOpen ?: false
+    val isAuthorComicOpen: Boolean get() = cachedResponse?.isAuthorComicOpen() ?: false
 
     /**
      * 在读章节
      */
-    val isReadHistoryOpen: Boolean get() = cachedResponse?.isReadHistoryOpen ?: false
+    val isReadHistoryOpen: Boolean get() = cachedResponse?.isReadHistoryOpen() ?: false
 
     /**
      * 粉丝列表
      */
-    val isUserFansOpen: Boolean get() = cachedResponse?.isUserFansOpen ?: false
+    val isUserFansOpen: Boolean get() = cachedResponse?.isUserFansOpen() ?: false
 
     /**
      * 帖子列表
      */
-    val isTopicOpen: Boolean get() = cachedResponse?.isTopicOpen ?: false
+    val isTopicOpen: Boolean get() = cachedResponse?.isTopicOpen() ?: false
 
     /**
      * 开启“卡牌展示”状态
@@ -162,7 +162,7 @@ object PrivacyManager {
                 // overwritten.
                 cachedResponse = response.data
                 // Posted only after the cache is set, so subscribers read the new flags.
-                EventBus.getDefault().n(CommunityPrivacyChangedEvent())
+                EventBus.getDefault().post(CommunityPrivacyChangedEvent())
             }
 
             // The previous cache, or none, is kept on failure.
