@@ -11,7 +11,7 @@ public class ZipUtils {
      * This static field is shared and replaced on every call, so extraction is not for concurrent
      * use.
      */
-    private static qq.ZipArchive zipFile;
+    private static net.lingala.zip4j.core.ZipFile zipFile;
 
     public static boolean extractZip(String zipPath, String extractDir, String password) {
         //解压文件
@@ -19,7 +19,7 @@ public class ZipUtils {
         //目录
         File exPaperDir = new File(extractDir);
         try {
-            zipFile = new qq.ZipArchive(examPaperZip);
+            zipFile = new net.lingala.zip4j.core.ZipFile(examPaperZip);
             zipFile.setFileNameCharset("UTF-8");
 
             if (!zipFile.isValidZipFile())
