@@ -263,7 +263,7 @@ class ReadingSendTopicView(
         // The restored items must be in imageItems before updateImageList runs, because it copies
         // state from entries whose media ID matches.
         viewModel?.imageMap?.let { imageItems.putAll(it) }
-        updateImageList(albumHelper.selectImageList)
+        updateImageList(albumHelper.getSelectImageList())
     }
 
     private fun saveDraft() {
@@ -289,7 +289,7 @@ class ReadingSendTopicView(
         attachList.clear()
         // Only images whose upload succeeded are attached. This list is kept for the success
         // report in onTopicAdded.
-        for (mediaEntity in albumHelper.selectImageList) {
+        for (mediaEntity in albumHelper.getSelectImageList()) {
             if (mediaEntity.isUploadSuccess) {
                 val attach = Topic.Attach()
                 attach.picUrl = mediaEntity.picUrl
@@ -300,7 +300,7 @@ class ReadingSendTopicView(
             }
         }
 
-        val photoList = PublishStringUtils.joinImageMediaInfo(albumHelper.selectImageList)
+        val photoList = PublishStringUtils.joinImageMediaInfo(albumHelper.getSelectImageList())
         if (topicPresenter != null) topicPresenter!!.addTopic(
             comicId,
             chapterId,
@@ -411,7 +411,7 @@ class ReadingSendTopicView(
             }
             // Sending with a failed or pending upload needs confirmation, and then sends without
             // those images in attachList.
-            if (!PublishStringUtils.allUploadSuccessful(albumHelper.selectImageList)) {
+            if (!PublishStringUtils.allUploadSuccessful(albumHelper.getSelectImageList())) {
                 DialogHelper.showSendImageFailedDialog(dialog?.activity, object : CommonDialog.PositiveClickListener {
                     override fun onClick() {
                         sendTopic()
@@ -505,7 +505,7 @@ class ReadingSendTopicView(
         if (requestCode == 100) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 albumHelper.obtainResult(data)
-                updateImageList(albumHelper.selectImageList)
+                updateImageList(albumHelper.getSelectImageList())
             }
             InputMethodUtils.showSoftInputForView(editText)
         }

@@ -13,7 +13,6 @@ import com.qq.ac.android.model.AnimationPayModel
 import com.qq.ac.android.model.AnimationPlayUrlModel
 import com.qq.ac.android.reader.comic.pay.IEvroVikView
 import com.qq.ac.android.reader.comic.pay.data.EvroVikFrom
-import com.qq.ac.android.evrovik.view.EvroVikView
 import toast.ToastHelper
 
 /**

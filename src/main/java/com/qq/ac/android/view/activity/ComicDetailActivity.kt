@@ -2367,49 +2367,49 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
                 when {
                     (d1Empty && d2Empty) || (!d1Empty && !d2Empty) -> {
                         if (d1Empty && d2Empty) {
-                            sameSeries.desc?.visibility = View.INVISIBLE
-                            sameSeries.type?.visibility = View.INVISIBLE
+                            sameSeries.getDesc()?.visibility = View.INVISIBLE
+                            sameSeries.getType()?.visibility = View.INVISIBLE
                         } else {
-                            sameSeries.desc?.visibility = View.VISIBLE
-                            sameSeries.type?.visibility = View.VISIBLE
-                            sameSeries.type?.text = desc1
-                            sameSeries.desc?.text = desc2
+                            sameSeries.getDesc()?.visibility = View.VISIBLE
+                            sameSeries.getType()?.visibility = View.VISIBLE
+                            sameSeries.getType()?.text = desc1
+                            sameSeries.getDesc()?.text = desc2
                         }
                     }
 
                     else -> {
-                        sameSeries.desc?.visibility = View.VISIBLE
-                        sameSeries.type?.visibility = View.INVISIBLE
+                        sameSeries.getDesc()?.visibility = View.VISIBLE
+                        sameSeries.getType()?.visibility = View.INVISIBLE
                         if (d1Empty) {
-                            sameSeries.desc?.text = desc2
+                            sameSeries.getDesc()?.text = desc2
                         } else {
-                            sameSeries.desc?.text = desc1
+                            sameSeries.getDesc()?.text = desc1
                         }
                     }
                 }
             }
             (b.view?.descriptions?.size ?: 0) == 1 -> {
-                sameSeries.desc?.visibility = View.VISIBLE
+                sameSeries.getDesc()?.visibility = View.VISIBLE
                 val desc1 = b.view?.descriptions?.get(0)
-                sameSeries.desc?.text = desc1
-                sameSeries.type?.visibility = View.INVISIBLE
+                sameSeries.getDesc()?.text = desc1
+                sameSeries.getType()?.visibility = View.INVISIBLE
             }
             else -> {
                 //空
-                sameSeries.desc?.visibility = View.INVISIBLE
-                sameSeries.type?.visibility = View.INVISIBLE
+                sameSeries.getDesc()?.visibility = View.INVISIBLE
+                sameSeries.getType()?.visibility = View.INVISIBLE
             }
         }
 
         val title = b.view?.title
         // Titles longer than 12 characters are cut to 12 plus "...".
-        sameSeries.title?.text = if ((title?.length ?: 0) > 12) "${title?.substring(0, 12)}..." else title
+        sameSeries.getTitle()?.text = if ((title?.length ?: 0) > 12) "${title?.substring(0, 12)}..." else title
 
         sameSeries.setTagTxt(b.view?.tag)
 
         sameSeries.setIsExclusive(b.view?.is_exclusive == true)
 
-        ImageLoaderHelper.getInstance().loadImage(this, b.view?.pic, sameSeries.cover)
+        ImageLoaderHelper.getInstance().loadImage(this, b.view?.pic, sameSeries.getCover())
         val params = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.bottomMargin = ScreenUtils.dpToPx(16f)
         params.width = contentWidth - ScreenUtils.dpToPx(36f)

@@ -115,7 +115,7 @@ class HomeComicMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
     private fun handleItemClick(pos: Int){
         // A negative index comes from a view not yet bound with a data position.
         if (pos < 0) return
-        val item = novelHomeMore?.viewData?.children!![pos]
+        val item = novelHomeMore?.getViewData()?.children!![pos]
         val action = item?.action
         val jumpAction = DynamicChildView.ViewActionMapper.toViewJumpAction(action)
         jumpAction?.name = "comic/view"
@@ -134,7 +134,7 @@ class HomeComicMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
     }
     private  fun handleItemButtonClick(pos:Int){
         if (pos < 0) return
-        val item = novelHomeMore?.viewData?.children!![pos]
+        val item = novelHomeMore?.getViewData()?.children!![pos]
         val action = item?.action
         val jumpAction = DynamicChildView.ViewActionMapper.toViewJumpAction(action)
         jumpAction?.params?.traceId = BeaconReportUtil.getTraceId(item?.report)
@@ -237,7 +237,7 @@ class HomeComicMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
                 recyclerView?.checkReport()
             }
         } else {
-            recyclerView?.notifyItemsInserted(bean.viewData?.children?.size!!)
+            recyclerView?.notifyItemsInserted(bean.getViewData()?.children?.size!!)
             recycleAdapter.appendData(bean)
         }
         recycleAdapter.notifyDataSetChanged()
@@ -408,16 +408,16 @@ class HomeComicMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
     private fun getItemByPosition(position: Int): DySubViewActionBase? {
         // Adapter position 0 is the header, so data index is position - 1; with 5 children,
         // positions 1..5 map to indices 0..4 and anything else yields null.
-        return if (novelHomeMore != null && novelHomeMore?.viewData != null && novelHomeMore?.viewData?.children != null
-            && position-1 >= 0 && position-1 <= novelHomeMore!!.viewData?.children!!.size - 1
-        ) novelHomeMore!!.viewData?.children!![position - 1] else null
+        return if (novelHomeMore != null && novelHomeMore?.getViewData() != null && novelHomeMore?.getViewData()?.children != null
+            && position-1 >= 0 && position-1 <= novelHomeMore!!.getViewData()?.children!!.size - 1
+        ) novelHomeMore!!.getViewData()?.children!![position - 1] else null
     }
 
     override fun getItemCount(): Int {
         // Two extra rows are counted for the header and footer, e.g. 10 children give 12; a null
         // response gives 0, so not even the header shows.
         return if (null == novelHomeMore) 0 else {
-            val list = novelHomeMore?.viewData?.children
+            val list = novelHomeMore?.getViewData()?.children
             (list?.size ?: 0) + 2
         }
     }
@@ -439,7 +439,7 @@ class HomeComicMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
 
     fun setData(data: NovelHomeMore?) {
         novelHomeMore = data
-        children = novelHomeMore?.viewData?.children
+        children = novelHomeMore?.getViewData()?.children
     }
 
     /**
@@ -448,7 +448,7 @@ class HomeComicMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
      */
     fun appendData(data: NovelHomeMore?) {
         data ?: return
-        val list = data.viewData?.children
+        val list = data.getViewData()?.children
         if (list != null) {
             children?.addAll(list)
         }
@@ -493,16 +493,16 @@ class HomeComicMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
             // Subtract one for the header row so the index matches children; the count sent is
             // 1-based, e.g. adapter position 3 reports item 3.
             val j = position - 1
-            if (j in 0 until (novelHomeMore?.viewData?.children?.size ?: 0)) {
-                val item = novelHomeMore?.viewData?.children?.get(j) ?: continue
+            if (j in 0 until (novelHomeMore?.getViewData()?.children?.size ?: 0)) {
+                val item = novelHomeMore?.getViewData()?.children?.get(j) ?: continue
                 // Each cover is reported once per module: the moduleId and pic pair is recorded
                 // after the first report, and only items visible enough count.
                 if (checkIsNeedReport(
-                        novelHomeMore?.viewData?.moduleId,
+                        novelHomeMore?.getViewData()?.moduleId,
                         item.view?.pic
                     ) && ViewImageUtils.isVisibleEnough(itemView)
                 ) {
-                    addAlreadyReportId(novelHomeMore?.viewData?.moduleId, item.view?.pic)
+                    addAlreadyReportId(novelHomeMore?.getViewData()?.moduleId, item.view?.pic)
 
                     val builder = ReportBuilder().withPageInfo(this).withViewAction(item.action)
                         .withCount(j + 1).withData(item.report)

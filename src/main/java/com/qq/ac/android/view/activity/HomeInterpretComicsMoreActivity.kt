@@ -89,13 +89,13 @@ class HomeInterpretComicsMoreActivity: BaseActionBarActivity(),View.OnClickListe
 
                 // Adapter positions map to children index position - 1; this bound skips the
                 // header (index -1) and the footer (index equal to the size).
-                if (viewActionPosition - 1 < 0 || (viewActionPosition - 1) >= (novelHomeMore?.viewData?.children?.size ?: 0)) {
+                if (viewActionPosition - 1 < 0 || (viewActionPosition - 1) >= (novelHomeMore?.getViewData()?.children?.size ?: 0)) {
                     continue
                 }
-                val action = novelHomeMore?.viewData?.children?.get((viewActionPosition - 1)) ?: continue
+                val action = novelHomeMore?.getViewData()?.children?.get((viewActionPosition - 1)) ?: continue
                 val checkIsNeedReport = checkIsNeedReport(
                     arrayOf(
-                        novelHomeMore?.viewData?.moduleId,
+                        novelHomeMore?.getViewData()?.moduleId,
                         action.view?.pic,
                         action.view?.itemId,
                         action.view?.title,
@@ -106,7 +106,7 @@ class HomeInterpretComicsMoreActivity: BaseActionBarActivity(),View.OnClickListe
                 if (checkIsNeedReport && visibleEnough) {
                     addAlreadyReportId(
                         arrayOf(
-                            novelHomeMore?.viewData?.moduleId,
+                            novelHomeMore?.getViewData()?.moduleId,
                             action.view?.pic,
                             action.view?.id,
                             action.view?.title,
@@ -223,7 +223,7 @@ class HomeInterpretComicsMoreActivity: BaseActionBarActivity(),View.OnClickListe
                 // The exposure check is posted so it runs after the new data has been laid out.
                 recyclerView?.post { recyclerView?.checkReport() }
             } else {
-                recyclerView?.notifyItemsInserted(novelHomeMore.viewData?.children?.size!!);
+                recyclerView?.notifyItemsInserted(novelHomeMore.getViewData()?.children?.size!!);
                 recycleAdapter.appendData(novelHomeMore)
             }
             recycleAdapter.notifyDataSetChanged()
@@ -333,7 +333,7 @@ class HomeInterpretComicsMoreActivity: BaseActionBarActivity(),View.OnClickListe
                 // position is already a children index, because the adapter passes position - 1.
                 if (position < 0) return
 
-                val viewAction = novelHomeMore?.viewData?.children?.get(position)?.view
+                val viewAction = novelHomeMore?.getViewData()?.children?.get(position)?.view
                 val buttons = viewAction?.buttons
                 if (viewAction != null && buttons != null && buttons.isNotEmpty()) {
                     // Only the first button of a card is used, both when it is drawn and when it
@@ -361,7 +361,7 @@ class HomeInterpretComicsMoreActivity: BaseActionBarActivity(),View.OnClickListe
 
     private fun handleItemClick(position: Int) {
         if (position < 0) return
-        val viewAction = novelHomeMore?.viewData?.children!![position]
+        val viewAction = novelHomeMore?.getViewData()?.children!![position]
         val action = viewAction?.action
         DynamicChildView.ViewActionMapper.toJumpAction(action).params?.traceId = BeaconReportUtil.getTraceId(viewAction?.report)
         action?.params?.fromId = getFromId(moduleId)
@@ -398,7 +398,7 @@ class HomeInterpretComicsMoreActivity: BaseActionBarActivity(),View.OnClickListe
         override fun getItemCount(): Int {
             // One header and one footer wrap the cards, so three children give five items; before
             // setData is called the count is 0 and neither header nor footer is shown.
-            return novelHomeMore?.let { (it.viewData?.children?.size ?: 0) + 2 } ?: 0
+            return novelHomeMore?.let { (it.getViewData()?.children?.size ?: 0) + 2 } ?: 0
         }
 
         override fun getItemViewType(position: Int): Int {
@@ -427,7 +427,7 @@ class HomeInterpretComicsMoreActivity: BaseActionBarActivity(),View.OnClickListe
 
         fun appendData(data: NovelHomeMore?) {
             data ?: return
-            val dataChildren = data.viewData?.children
+            val dataChildren = data.getViewData()?.children
             if (dataChildren != null) {
                 this.children?.addAll(dataChildren)
             }
@@ -438,7 +438,7 @@ class HomeInterpretComicsMoreActivity: BaseActionBarActivity(),View.OnClickListe
             // The adapter's children is the same list object as viewData.children of the first
             // page, so appendData grows that list in place and getItemCount, getItemAt and the
             // activity's click handlers all see the appended pages.
-            children = data?.viewData?.children
+            children = data?.getViewData()?.children
         }
 
         private fun bindNovelData(holder: NovelHomeHolder, child: DySubViewActionBase?, position: Int) {
@@ -471,7 +471,7 @@ class HomeInterpretComicsMoreActivity: BaseActionBarActivity(),View.OnClickListe
         private fun getItemAt(position: Int): DySubViewActionBase? {
             // Adapter position 0 is the header, so card position p maps to children index p - 1;
             // getOrNull returns null for the header and the footer.
-            return novelHomeMore?.viewData?.children?.getOrNull(position - 1)
+            return novelHomeMore?.getViewData()?.children?.getOrNull(position - 1)
         }
 
     }

@@ -248,7 +248,7 @@ class HomeVideoMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
 
     private fun onItemClick(position: Int) {
         if (position < 0) return
-        val itemData = novelHomeMore?.viewData?.children!![position]
+        val itemData = novelHomeMore?.getViewData()?.children!![position]
         val action = itemData?.action
         val viewAction = DynamicChildView.getViewAction(action)
         if (viewAction?.params != null) {
@@ -375,10 +375,10 @@ class HomeVideoMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
                 // Subtracting one turns the adapter position into an index into children. The
                 // range check below then skips the header and footer.
                 position -= 1
-                if (position < 0 || position >= (novelHomeMore?.viewData?.children?.size ?: 0)) {
+                if (position < 0 || position >= (novelHomeMore?.getViewData()?.children?.size ?: 0)) {
                     continue
                 }
-                val itemData = novelHomeMore?.viewData?.children?.get(position)
+                val itemData = novelHomeMore?.getViewData()?.children?.get(position)
                 itemData?.let {
                     // An empty type is filled with the selected tab title before the dedup check,
                     // so the check and the stored report key see the same value.
@@ -387,7 +387,7 @@ class HomeVideoMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
                     }
 
                     val needReport = this@HomeVideoMoreActivity.checkIsNeedReport(
-                        novelHomeMore?.viewData?.moduleId,
+                        novelHomeMore?.getViewData()?.moduleId,
                         it.view?.pic,
                         it.view?.itemId,
                         it.view?.title,
@@ -398,7 +398,7 @@ class HomeVideoMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
                     // scrolled past too quickly are picked up on a later check.
                     if (needReport && isVisibleEnough) {
                         this@HomeVideoMoreActivity.addAlreadyReportId(
-                            novelHomeMore?.viewData?.moduleId,
+                            novelHomeMore?.getViewData()?.moduleId,
                             it.view?.pic,
                             it.view?.id,
                             it.view?.title,
@@ -472,7 +472,7 @@ class HomeVideoMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
         when (p1.errorCode) {
             2 -> {
                 val hasMore = p1.hasMore()
-                val navs = p1.viewData?.view?.navs
+                val navs = p1.getViewData()?.view?.navs
                 bindNavList(navs)
                 titleView?.text = tabTitle
                 recyclerView?.setNoMore(!hasMore)
@@ -495,7 +495,7 @@ class HomeVideoMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
                         typeListView?.reportClick(it.title)
                     }
                 } else {
-                    recyclerView?.notifyItemsInserted(p1.viewData?.children?.size!!)
+                    recyclerView?.notifyItemsInserted(p1.getViewData()?.children?.size!!)
                     recycleAdapter.appendData(p1)
                 }
 
@@ -521,14 +521,14 @@ class HomeVideoMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
         }
 
         private fun getItemData(position: Int): DySubViewActionBase? {
-            if (novelHomeMore?.viewData?.children == null) return null
+            if (novelHomeMore?.getViewData()?.children == null) return null
             val dataIndex = position - 1
             // Adapter positions are shifted by one for the header. Header, footer and any index
             // past the list all give null.
-            if (dataIndex < 0 || dataIndex > novelHomeMore?.viewData?.children?.size!! - 1) {
+            if (dataIndex < 0 || dataIndex > novelHomeMore?.getViewData()?.children?.size!! - 1) {
                 return null
             }
-            return novelHomeMore?.viewData?.children?.get(dataIndex)
+            return novelHomeMore?.getViewData()?.children?.get(dataIndex)
         }
 
 
@@ -569,20 +569,20 @@ class HomeVideoMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
 
         fun setData3(novelHomeMore: NovelHomeMore?) {
             this.novelHomeMore = novelHomeMore
-            children = novelHomeMore?.viewData?.children
+            children = novelHomeMore?.getViewData()?.children
         }
 
         fun appendData(newData: NovelHomeMore?) {
             if (newData == null) return
             // The new items are appended to the list taken in setData3.
-            newData.viewData?.children?.let { children?.addAll(it) }
+            newData.getViewData()?.children?.let { children?.addAll(it) }
         }
 
         // data items plus one header and one footer
         override fun getItemCount(): Int {
             // Nothing is shown until the first data arrives. After that, the count is one header,
             // the data items and one footer.
-            return if (novelHomeMore == null) 0 else (novelHomeMore?.viewData?.children?.size
+            return if (novelHomeMore == null) 0 else (novelHomeMore?.getViewData()?.children?.size
                 ?: 0) + 2
         }
 

@@ -190,7 +190,7 @@ class MyDownloadActivity : BaseActionBarActivity(), SearchHistoryView {
 
     fun enterEditMode() {
         editMode = true
-        adapter?.editMode = true
+        adapter?.setEditMode(true)
         editLayout?.visibility = View.VISIBLE
         updateEditText()
     }
@@ -255,7 +255,7 @@ class MyDownloadActivity : BaseActionBarActivity(), SearchHistoryView {
         listView?.visibility = View.GONE
         emptyView?.visibility = View.VISIBLE
         // Clearing the list makes the size check in DeleteConfirmListener read 0.
-        adapter?.dataList = null
+        adapter?.setDataList(null)
     }
 
     override fun showData(list: List<String>) {
@@ -264,7 +264,7 @@ class MyDownloadActivity : BaseActionBarActivity(), SearchHistoryView {
             adapter = DownloadComicAdapter(this@MyDownloadActivity)
             listView?.adapter = adapter
         }
-        adapter?.dataList = list
+        adapter?.setDataList(list)
         showList()
     }
 

@@ -93,19 +93,19 @@ class ScorePublishFinishActivity : BaseActionBarActivity(), View.OnClickListener
 
         pageTitle?.text = "分享评分"
         userHeadDes?.text = "我在腾讯动漫点亮的"
-        headerNum?.text = "第${cardData?.totalCount}部漫画"
-        scoreStarView?.setScore(cardData?.grade ?: 0)
+        headerNum?.text = "第${cardData?.getTotalCount()}部漫画"
+        scoreStarView?.setScore(cardData?.getGrade() ?: 0)
         // A blank description hides its view entirely, so no empty gap is left on the card.
-        if (StringFormatUtils.isBlank(cardData?.description)) {
+        if (StringFormatUtils.isBlank(cardData?.getDescription())) {
             descriptionView?.visibility = View.GONE
         } else {
-            descriptionView?.text = cardData?.description
+            descriptionView?.text = cardData?.getDescription()
         }
 
         scoreDetailView?.let {
             it.setData(
-                cardData?.targetID ?: "", cardData?.targetType ?: 0,
-                cardData?.comicTagId ?: cardData?.tagId)
+                cardData?.getTargetID() ?: "", cardData?.targetType ?: 0,
+                cardData?.comicTagId ?: cardData?.getTagId())
         }
 
 
@@ -117,7 +117,7 @@ class ScorePublishFinishActivity : BaseActionBarActivity(), View.OnClickListener
         if (presenter == null) {
             presenter = SolriNiaPresenter2(this)
         }
-        presenter?.loadGradeCard(cardData?.targetID?:"")
+        presenter?.loadGradeCard(cardData?.getTargetID()?:"")
     }
 
     private fun getShareBitmap(): Bitmap? {
@@ -192,7 +192,7 @@ class ScorePublishFinishActivity : BaseActionBarActivity(), View.OnClickListener
         val cardDataJson = bundle?.getString(finishDataKey)
         cardData = JsonUtils.fromJson<SolriNiaCardDataBean>(cardDataJson, SolriNiaCardDataBean::class.java)
         // Reports from this page are tied to the rated work's target ID.
-        setReportContextId(cardData?.targetID)
+        setReportContextId(cardData?.getTargetID())
     }
 
     /**
@@ -214,7 +214,7 @@ class ScorePublishFinishActivity : BaseActionBarActivity(), View.OnClickListener
         saveButton = findViewById(ViewIds.score_finish_save)
         scoreDetailView = findViewById(ViewIds.score_detail)
         shareBtnView = findViewById(ViewIds.view_share)
-        shareBtnView?.setShareBtnClickListener(this, cardData?.targetID?:"")
+        shareBtnView?.setShareBtnClickListener(this, cardData?.getTargetID()?:"")
         // The share panel starts hidden and appears only after the share button is tapped.
         shareBtnView?.visibility = View.GONE
         shareBtnView?.setOutSideHide(false)

@@ -132,11 +132,11 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
             // matters: yesterday is tested only after today, and the past week only after both.
             // getDays must use the same rules, or the floating date label would disagree with the
             // group headers.
-            if (DateUtil.isSameDay(it.lastPlayTime * 1000)) {
+            if (DateUtil.isSameDay(it.getLastPlayTime() * 1000)) {
                 listToday.add(it)
-            } else if (DateUtil.daysBetween(it.lastPlayTime * 1000, System.currentTimeMillis()) == 1) {
+            } else if (DateUtil.daysBetween(it.getLastPlayTime() * 1000, System.currentTimeMillis()) == 1) {
                 listYesterday.add(it)
-            } else if (DateUtil.daysBetween(it.lastPlayTime * 1000, System.currentTimeMillis()) <= 7) {
+            } else if (DateUtil.daysBetween(it.getLastPlayTime() * 1000, System.currentTimeMillis()) <= 7) {
                 listWeek.add(it)
             } else {
                 listOld.add(it)
@@ -277,11 +277,11 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
      */
     private fun getDays(it: CartoonHistory): String {
         //根据数据，返回日期标志
-        return if (DateUtil.isSameDay(it.lastPlayTime * 1000)) {
+        return if (DateUtil.isSameDay(it.getLastPlayTime() * 1000)) {
             today
-        } else if (DateUtil.daysBetween(it.lastPlayTime * 1000, System.currentTimeMillis()) == 1) {
+        } else if (DateUtil.daysBetween(it.getLastPlayTime() * 1000, System.currentTimeMillis()) == 1) {
             yesterday
-        } else if (DateUtil.daysBetween(it.lastPlayTime * 1000, System.currentTimeMillis()) <= 7) {
+        } else if (DateUtil.daysBetween(it.getLastPlayTime() * 1000, System.currentTimeMillis()) <= 7) {
             week
         } else {
             older
@@ -333,7 +333,7 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
         val removeList = ArrayList<CartoonHistory>()
         data.let {
             for (h in it) {
-                if (h?.validState == 1) {
+                if (h?.getValidState() == 1) {
                     removeList.add(h)
                 }
             }
@@ -685,11 +685,11 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
                 // mapPosition).
                 val finalPosition = mapPosition(i - 1)
                 val history = historyList[i - 1]
-                if (history.isV_QQ && checkIsNeedReport(history.cartoonId, history.playVid)) {
-                    addAlreadyReportId(history.cartoonId, history.playVid)
+                if (history.isV_QQ && checkIsNeedReport(history.getCartoonId(), history.getPlayVid())) {
+                    addAlreadyReportId(history.getCartoonId(), history.getPlayVid())
                     BeaconReportUtil.reportView(ReportBuilder()
                             .withPageInfo(this@CartoonHistoryFragment)
-                            .withActionByName("animation/view/v_qq", history.cartoonId)
+                            .withActionByName("animation/view/v_qq", history.getCartoonId())
                             .withCount(finalPosition))
                 }
             }
@@ -826,7 +826,7 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
                 for (h in historyList) {
                     if (h !is CartoonHistoryDayItem) {
                         h.isSelect = true
-                        mSelectedList.add(h.cartoonId)
+                        mSelectedList.add(h.getCartoonId())
                     }
                 }
             } else {
@@ -871,9 +871,9 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
                 if (isEditMode) {
                     itemCartoonHistory.isSelect = !itemCartoonHistory.isSelect
                     if (itemCartoonHistory.isSelect) {
-                        mSelectedList.add(itemCartoonHistory.cartoonId)
+                        mSelectedList.add(itemCartoonHistory.getCartoonId())
                     } else {
-                        mSelectedList.remove(itemCartoonHistory.cartoonId)
+                        mSelectedList.remove(itemCartoonHistory.getCartoonId())
                         if (mSelectedList.size == 0 && selectAll) {
                             selectAll = false
                         }
@@ -886,24 +886,24 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
 
                     if (itemCartoonHistory.isShortVideoType) {
                         var params = ActionParams()
-                        params.setAnimationId(itemCartoonHistory.cartoonId)
-                        params.setVid(itemCartoonHistory.vid)
+                        params.setAnimationId(itemCartoonHistory.getCartoonId())
+                        params.setVid(itemCartoonHistory.getVid())
                         var action = ViewAction("animation/view/pgc", params)
                         PubJumpType.startToJump(mActivity, action, "", "")
-                        reportItemClick("animation/view/pgc", finalPosition, itemCartoonHistory.cartoonId)
+                        reportItemClick("animation/view/pgc", finalPosition, itemCartoonHistory.getCartoonId())
                     } else if (itemCartoonHistory.isNewVideoType) {
-                        JumpHelper.startNewVideoPlayer(mContext, itemCartoonHistory.cartoonId, itemCartoonHistory.getPlayVid(), null, getFromId(""))
-                        reportItemClick("animation/view/agc", finalPosition, itemCartoonHistory.cartoonId)
+                        JumpHelper.startNewVideoPlayer(mContext, itemCartoonHistory.getCartoonId(), itemCartoonHistory.getPlayVid(), null, getFromId(""))
+                        reportItemClick("animation/view/agc", finalPosition, itemCartoonHistory.getCartoonId())
                     } else if (itemCartoonHistory.isV_QQ) {
-                        JumpHelper.startVQQPlayer(mContext, itemCartoonHistory.cartoonId, itemCartoonHistory.getPlayVid(), null, getFromId(""))
-                        reportItemClick("animation/view/v_qq", finalPosition, itemCartoonHistory.cartoonId)
+                        JumpHelper.startVQQPlayer(mContext, itemCartoonHistory.getCartoonId(), itemCartoonHistory.getPlayVid(), null, getFromId(""))
+                        reportItemClick("animation/view/v_qq", finalPosition, itemCartoonHistory.getCartoonId())
                     } else {
                         var params = ActionParams()
-                        params.setAnimationId(itemCartoonHistory.cartoonId)
-                        params.setVid(itemCartoonHistory.vid)
+                        params.setAnimationId(itemCartoonHistory.getCartoonId())
+                        params.setVid(itemCartoonHistory.getVid())
                         var action = ViewAction("animation/view/pgc", params)
                         PubJumpType.startToJump(mActivity, action, "", "")
-                        reportItemClick("animation/view/pgc", finalPosition, itemCartoonHistory.cartoonId)
+                        reportItemClick("animation/view/pgc", finalPosition, itemCartoonHistory.getCartoonId())
                     }
 
                 }
@@ -929,7 +929,7 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
             val deleteList = ArrayList<CartoonHistory>()
             for (history in historyList) {
                 if (history !is CartoonHistoryDayItem) {
-                    if (mSelectedList.contains(history.cartoonId)) {
+                    if (mSelectedList.contains(history.getCartoonId())) {
                         deleteList.add(history)
                     }
                 }
@@ -1033,18 +1033,18 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
 
 
             holder.cover.setBorderRadiusInDP(4)
-            ImageLoader2.getInstance().loadInto(mContext, history.pic, holder.cover)
-            holder.title.text = history.title
+            ImageLoader2.getInstance().loadInto(mContext, history.getPic(), holder.cover)
+            holder.title.text = history.getTitle()
             //处理描述部分显示
-            if (!history.isFinish && !history.updateInfo.contains("全")) {
+            if (!history.isFinish && !history.getUpdateInfo().contains("全")) {
                 //未完结的漫画
-                if (!history.updateInfo.contains("更新至")) {
-                    holder.desc.text = "更新至：" + history.updateInfo
+                if (!history.getUpdateInfo().contains("更新至")) {
+                    holder.desc.text = "更新至：" + history.getUpdateInfo()
                 } else {
-                    holder.desc.text = history.updateInfo
+                    holder.desc.text = history.getUpdateInfo()
                 }
             } else {
-                holder.desc.text = history.updateInfo.toString()
+                holder.desc.text = history.getUpdateInfo().toString()
             }
             //根据播放历史显示显示第二行文字
             //显示动漫播放进度
@@ -1058,7 +1058,7 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
             } else {
                 holder.desc2.visibility = View.GONE
             }
-            holder.btnText.text = " 续看 " + history.playInfo
+            holder.btnText.text = " 续看 " + history.getPlayInfo()
             //原始位置设置
             if (!holder.isTranslated) {
                 if (isEditMode) {

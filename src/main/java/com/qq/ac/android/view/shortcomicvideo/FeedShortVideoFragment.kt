@@ -197,7 +197,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
      * from other sets is ignored.
      */
     private fun findHistoryVid(): String? {
-        val historyId = cartoonHistory?.id
+        val historyId = cartoonHistory?.getId()
         LogsManager.debug(TAG, "getHistoryPlayInfo historyId = $historyId")
         val videoSetListInfo = videoInfoData?.videoSetListInfo ?: return null
         val info = videoSetListInfo.firstOrNull {
@@ -268,7 +268,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
                 playerView?.hideControlViews()
                 // The last episode's saved time is reset so reopening starts it from the
                 // beginning.
-                cartoonHistory?.playTime = 0F
+                cartoonHistory?.setPlayTime(0F)
                 LogsManager.debug("FeedShortVideoFragment", "onVideoComplete: post FeedShortVideoAutoSwitchNextEvent")
                 if (videoInfoData?.isLastAnimation == true) {
                     LogsManager.debug("FeedShortVideoFragment", "onVideoComplete: replay current video")
@@ -453,29 +453,29 @@ class FeedShortVideoFragment : ComicBaseFragment(),
             return
         }
         val cartoonHistory = CartoonHistory()
-        cartoonHistory.cartoonId = genCartoonId()
+        cartoonHistory.setCartoonId(genCartoonId())
         var playTime: Long = playerView?.playerView?.currentPosition ?: 0
         // A position of 0 (player not started or reset) falls back to the stored history time, so
         // an early save does not wipe saved progress.
         if (playTime <= 0) {
-            playTime = this.cartoonHistory?.playTime?.toLong() ?: 0
+            playTime = this.cartoonHistory?.getPlayTime()?.toLong() ?: 0
         }
         cartoonHistory.setPlayTime(playTime.toString())
         val duration: Long? = playerView?.playerView?.duration
-        cartoonHistory.length = duration.toString()
-        cartoonHistory.seasonTitle = videoInfoData?.animationTitle // 漫剧名称
-        cartoonHistory.title = currentVideoInfo?.videoTitle
-        cartoonHistory.seqNo = currentVideoInfo?.seqNo
-        cartoonHistory.seqTotal = currentVideoInfo?.setSize.toString()
-        cartoonHistory.type = "v_cloud"
-        cartoonHistory.animationType = CartoonHistory.ANIMATIN_TYPE_SHORT
-        cartoonHistory.updateInfo = currentVideoInfo?.desc // 更新简介
-        cartoonHistory.pic = currentVideoInfo?.coverUrl // 本视频封面
-        cartoonHistory.playVid = currentVideoInfo?.vid // 本视频vid
-        cartoonHistory.id = currentVideoInfo?.vid // 本视频vid
-        cartoonHistory.playInfo = currentVideoInfo?.desc
+        cartoonHistory.setLength(duration.toString())
+        cartoonHistory.setSeasonTitle(videoInfoData?.animationTitle) // 漫剧名称
+        cartoonHistory.setTitle(currentVideoInfo?.videoTitle)
+        cartoonHistory.setSeqNo(currentVideoInfo?.seqNo)
+        cartoonHistory.setSeqTotal(currentVideoInfo?.setSize.toString())
+        cartoonHistory.setType("v_cloud")
+        cartoonHistory.setAnimationType(CartoonHistory.ANIMATIN_TYPE_SHORT)
+        cartoonHistory.setUpdateInfo(currentVideoInfo?.desc) // 更新简介
+        cartoonHistory.setPic(currentVideoInfo?.coverUrl) // 本视频封面
+        cartoonHistory.setPlayVid(currentVideoInfo?.vid) // 本视频vid
+        cartoonHistory.setId(currentVideoInfo?.vid) // 本视频vid
+        cartoonHistory.setPlayInfo(currentVideoInfo?.desc)
         // Seconds since epoch, stored as a string.
-        cartoonHistory.lastPlayTime = "" + System.currentTimeMillis() / 1000
+        cartoonHistory.setLastPlayTime("" + System.currentTimeMillis() / 1000)
         val totalDuration: Long = playerView?.playerView?.duration ?: 0
         val currentPosition: Long = playerView?.playerView?.currentPosition ?: 0
         var process = 0F
@@ -486,7 +486,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
             process = (currentPosition * 100.0).toFloat() / totalDuration
         }
 
-        cartoonHistory.opFlag = 1
+        cartoonHistory.setOpFlag(1)
         CartoonCollectHistoryFacade.saveHistory(cartoonHistory)
         this.lastProgress = currentPosition
         LogsManager.debug(TAG, "saveHistory vid ${currentVideoInfo?.vid} duration is $totalDuration, currentPosition $currentPosition process = $process")
@@ -657,8 +657,8 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         val cartoonHistory = cartoonHistory ?: return 0
         if (currentVideoInfo?.isWelroTorTryVideo == true) {
             return 0
-        } else if (cartoonHistory.id == vid) {
-            return cartoonHistory.playTime.toLong()
+        } else if (cartoonHistory.getId() == vid) {
+            return cartoonHistory.getPlayTime().toLong()
         }
         return 0
     }

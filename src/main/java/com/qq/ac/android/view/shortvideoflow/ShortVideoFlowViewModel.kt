@@ -57,9 +57,9 @@ class ShortVideoFlowViewModel : ViewModel() {
         hasMore = true
         RetrofitExecutor.doRequest(
             scope = viewModelScope,
-            api = ShortVideoApi::class.java,
-            action = { getFeeds(feedId, ShortVideoFlowSession.getSessionId()) },
-            responseCallback = object : ResponseCallback<VideoFeedListResponse>() {
+            serviceClass = ShortVideoApi::class.java,
+            requestBlock = { it.getFeeds(feedId, ShortVideoFlowSession.getSessionId()) },
+            callback = object : ResponseCallback<VideoFeedListResponse>() {
                 override fun onSuccess(response: Response<VideoFeedListResponse>) {
                     handleFeedResponse(response, feedId = feedId, isLoadMore = false, loadByFeedId = true)
                 }
@@ -78,9 +78,9 @@ class ShortVideoFlowViewModel : ViewModel() {
         LogsManager.debug("ShortVideoFlowViewModel", "fetchFeed: isLoadMore=$isLoadMore")
         RetrofitExecutor.doRequest(
             scope = viewModelScope,
-            api = ShortVideoApi::class.java,
-            action = { getFeeds(null, ShortVideoFlowSession.getSessionId()) },
-            responseCallback = object : ResponseCallback<VideoFeedListResponse>() {
+            serviceClass = ShortVideoApi::class.java,
+            requestBlock = { it.getFeeds(null, ShortVideoFlowSession.getSessionId()) },
+            callback = object : ResponseCallback<VideoFeedListResponse>() {
                 override fun onSuccess(response: Response<VideoFeedListResponse>) {
                     handleFeedResponse(response, feedId = null, isLoadMore = isLoadMore, loadByFeedId = false)
                 }
@@ -145,12 +145,12 @@ class ShortVideoFlowViewModel : ViewModel() {
         // opposite count change and status (2 for liked, 1 for not liked).
         RetrofitExecutor.doRequest(
             scope = viewModelScope,
-            api = ShortVideoApi::class.java,
-            action = {
-                if (isCurrentlyGood) delGood(feedId)
-                else addGood(feedId)
+            serviceClass = ShortVideoApi::class.java,
+            requestBlock = {
+                if (isCurrentlyGood) it.delGood(feedId)
+                else it.addGood(feedId)
             },
-            responseCallback = object : ResponseCallback<Void?>() {
+            callback = object : ResponseCallback<Void?>() {
                 override fun onSuccess(response: Response<Void?>) {
                     _toastMessage.value = if (isCurrentlyGood) "已取消点赞" else "已点赞"
                 }

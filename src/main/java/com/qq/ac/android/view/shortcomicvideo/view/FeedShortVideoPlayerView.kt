@@ -48,7 +48,7 @@ import toast.ToastHelper
 
 class FeedShortVideoPlayerView : RelativeLayout, TCVodSpeedView.Callback, TCVodVideoSetView.SetCallBack,
     ShortComicVideoListener, ShortVideoEventListener.ShortVideoProvider,
-    PageSnapRecyclerView.IPlayerTouch {
+    PageSnapRecyclerView.PlayerTouchListener {
 
     /**
      * Property initializers run before this body, so values set by initViews are not reset

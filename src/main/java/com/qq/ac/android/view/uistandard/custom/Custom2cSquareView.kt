@@ -148,26 +148,26 @@ class Custom2cSquareView : HomeItemCommonView {
 
             val c = childrenData[i]
 
-            ImageLoader2.getInstance().load(context, c.view?.pic, grid.cover)
+            ImageLoader2.getInstance().load(context, c.view?.pic, grid.getCover())
             grid.setTagMsg(c.view?.tag)
             // A single non-empty description takes precedence over the descriptions list.
             if(!c.view?.description.isNullOrEmpty()) {
                 grid.setMsg(c.view?.title, c.view?.description,"","")
             } else {
                 if (c.view?.title.isNullOrEmpty()) {
-                    grid.title?.visibility = View.GONE
+                    grid.getTitle()?.visibility = View.GONE
                 } else {
-                    grid.title?.visibility = View.VISIBLE
-                    grid.title?.text = c.view?.title
+                    grid.getTitle()?.visibility = View.VISIBLE
+                    grid.getTitle()?.text = c.view?.title
                 }
                 if (c.view?.descriptions == null || c.view?.descriptions?.size == 0) {
                     if (hasDescriptions) {
                         // INVISIBLE keeps the info bar's height so this cell lines up with a
                         // neighbour that shows descriptions. GONE is used only when no item has
                         // any.
-                        grid.msgLayout?.visibility = View.INVISIBLE
+                        grid.getMsgLayout()?.visibility = View.INVISIBLE
                     } else {
-                        grid.msgLayout?.visibility = View.GONE
+                        grid.getMsgLayout()?.visibility = View.GONE
                     }
                 } else {
 
@@ -197,12 +197,12 @@ class Custom2cSquareView : HomeItemCommonView {
                     // with no descriptions.
                     if (TextUtils.isEmpty(x1) && TextUtils.isEmpty(x2) && TextUtils.isEmpty(x3)) {
                         if (hasDescriptions) {
-                            grid.msgLayout?.visibility = View.INVISIBLE
+                            grid.getMsgLayout()?.visibility = View.INVISIBLE
                         } else {
-                            grid.msgLayout?.visibility = View.GONE
+                            grid.getMsgLayout()?.visibility = View.GONE
                         }
                     } else {
-                        grid.msgLayout?.visibility = View.VISIBLE
+                        grid.getMsgLayout()?.visibility = View.VISIBLE
                         grid.setMsg(c.view?.title, x1, x2, x3)
                     }
                 }

@@ -23,31 +23,31 @@ class LivePreviewHead : CustomImageWithHotClickRect {
 
     constructor(context: Context) : super(context) {
         // Throws ClassCastException unless the base class supplies margin layout params.
-        val params = getImage().layoutParams as ViewGroup.MarginLayoutParams
+        val params = image.layoutParams as ViewGroup.MarginLayoutParams
         params.width = imageWidth
         params.height = imageHeight
-        getImage().layoutParams = params
+        image.layoutParams = params
 
-        val clickParams = getClick().layoutParams as ViewGroup.MarginLayoutParams
+        val clickParams = click.layoutParams as ViewGroup.MarginLayoutParams
         clickParams.width = clickWidth
         clickParams.height = clickHeight
         clickParams.bottomMargin = clickBottomMargin
-        getClick().layoutParams = clickParams
+        click.layoutParams = clickParams
     }
 
     /**
      * Same sizing as the one-argument constructor; keep both in step.
      */
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        val params = getImage().layoutParams as ViewGroup.MarginLayoutParams
+        val params = image.layoutParams as ViewGroup.MarginLayoutParams
         params.width = imageWidth
         params.height = imageHeight
-        getImage().layoutParams = params
+        image.layoutParams = params
 
-        val clickParams = getClick().layoutParams as ViewGroup.MarginLayoutParams
+        val clickParams = click.layoutParams as ViewGroup.MarginLayoutParams
         clickParams.width = clickWidth
         clickParams.height = clickHeight
         clickParams.bottomMargin = clickBottomMargin
-        getClick().layoutParams = clickParams
+        click.layoutParams = clickParams
     }
 }

@@ -30,7 +30,7 @@ class PageSnapRecyclerView: RecyclerView {
     private var lastX = 0f
 
     /** 页面切换回调 */
-    var pageChange: ActionInvoker<String, Long, Boolean, Boolean, Unit>? = null
+    var pageChange: ActionInvoker<String?, Long, Boolean, Boolean, Unit>? = null
     private val tag = "PageSnapRecyclerView"
     var canVerticalScroll = true
 
