@@ -420,7 +420,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         // A null payInfo counts as zero remaining ad views.
         EvroVikManager.setAdBtn(leftBtn, leftLabel, leftTag, payInfo?.adRemainCount ?: 0)
         // Comparing with true makes a null payInfo count as not enough to pay.
-        EvroVikManager.setRightBtn(rightBtn, rightLabel, rightTagLayout, payInfo?.isEnoughPay() == true)
+        EvroVikManager.setRightBtn(rightBtn, rightLabel, rightTagLayout, payInfo?.isEnoughPay == true)
         setDiscountTagMsg(discountTagView)
         rightBtn?.text = "买券立刻看"
         showBottomMsg()
@@ -437,7 +437,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         headMsg?.visibility = View.GONE
         showTwoBtnLayout()
         EvroVikManager.setNormalLeftBtn(leftBtn, leftLabel, leftTag)
-        EvroVikManager.setRightBtn(rightBtn, rightLabel, rightTagLayout, payInfo?.isEnoughPay() == true)
+        EvroVikManager.setRightBtn(rightBtn, rightLabel, rightTagLayout, payInfo?.isEnoughPay == true)
         setDiscountTagMsg(discountTagView)
         rightBtn?.text = "买券永久看"
         showBottomMsg()
@@ -735,7 +735,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         } else {
             // The first-pay prompt shows only for a first payment whose first-pay state has not
             // been checked yet.
-            if (payInfo != null && payInfo!!.isFirstPay && !SharedPreferencesUtil.isCheckFirstPayState()) {
+            if (payInfo != null && payInfo!!.isFirstPay() && !SharedPreferencesUtil.isCheckFirstPayState()) {
                 oneBtn?.text = resources.getString(R.string.first_pay_tips)
             } else {
                 oneBtn?.text = "余额不足，去充值"
@@ -856,7 +856,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
             // The first-pay prompt is shown only if this is a first payment and the stored
             // first-pay flag is not set. Otherwise an insufficient balance leads to the recharge
             // text.
-            if (payInfo?.isFirstPay == true && !SharedPreferencesUtil.isCheckFirstPayState()) {
+            if (payInfo?.isFirstPay() == true && !SharedPreferencesUtil.isCheckFirstPayState()) {
                 oneBtn?.text = resources.getString(R.string.first_pay_tips)
             } else {
                 oneBtn?.text = "余额不足，去充值"
@@ -1368,7 +1368,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         } else {
             if (ticketType == "2") 8 else 6
         }
-        if (payInfo?.isOnlyBuyTicket == true) return
+        if (payInfo?.isOnlyBuyTicket() == true) return
         val comicId = payInfo?.comicId
         val chapterId = payInfo?.chapterId
         // The chapter is bought only when both ids are present; otherwise the ticket purchase ends
@@ -1398,7 +1398,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
 
 
     fun updateVipLabel(text: String?, currentPriceText: String) {
-        if (payInfo?.isWelroTor == true) {
+        if (payInfo?.isWelroTor() == true) {
             noneWelroTorDiscount?.visibility = View.GONE
             if (TextUtils.isEmpty(text)) {
                 welroTorDiscount?.visibility = View.GONE
@@ -1494,7 +1494,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     fun checkFirstPayBalance() {
         // The first-pay check runs once per install: the flag is saved after the first check, and
         // later calls only start the payment.
-        if (payInfo != null && payInfo!!.isFirstPay && !SharedPreferencesUtil.isCheckFirstPayState()) {
+        if (payInfo != null && payInfo!!.isFirstPay() && !SharedPreferencesUtil.isCheckFirstPayState()) {
             startDqPay()
             SharedPreferencesUtil.setCheckFirstPayState(true)
             oneBtn?.text = "余额不足，去充值"
@@ -1951,7 +1951,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                                 "FULL_BUY" -> {
                                     // The recharge guide is shown only once: the flag is set right
                                     // after, so the next click falls through to buying or dq pay.
-                                    if (payInfo?.isFirstPay == true && !SharedPreferencesUtil.isCheckFirstPayState()) {//首次购买时引导用户去充值
+                                    if (payInfo?.isFirstPay() == true && !SharedPreferencesUtil.isCheckFirstPayState()) {//首次购买时引导用户去充值
                                         needRefresh = true
                                         UIHelper.startToRecharge(context as Activity, true, true,
                                                 payInfo?.comicId ?: "",
@@ -2304,7 +2304,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         }
         needRefresh = false
         payListener = listener
-        if (info.isShowCloseButton) {
+        if (info.isShowCloseButton()) {
             binding.btnClose.visibility = View.VISIBLE
         } else {
             binding.btnClose.visibility = View.GONE

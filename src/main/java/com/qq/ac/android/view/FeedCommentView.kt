@@ -538,7 +538,7 @@ class FeedCommentView(context: Context, type: Int = ITEM_TYPE_COMMENT, listener:
                 if (UgcUtil.checkEditEnabled(UgcUtil.UgcType.UGC_COMMENT)) {
                     if (!PublishPermissionManager.canUploadImage) {
                         PublishPermissionManager.checkPostComment(context as Activity)
-                    } else if (LoginManager.isLoggedIn) {
+                    } else if (LoginManager.isLoggedIn()) {
                         if (PublishPermissionManager.canUploadImage) {
                             InputMethodUtils.showSoftInputForView(editor)
                         }
@@ -578,7 +578,7 @@ class FeedCommentView(context: Context, type: Int = ITEM_TYPE_COMMENT, listener:
             if (!UgcUtil.checkEditEnabled(UgcUtil.UgcType.UGC_COMMENT)) {
                 return@OnClickListener
             }
-            if (!LoginManager.isLoggedIn) {
+            if (!LoginManager.isLoggedIn()) {
                 JumpHelper.openLogin(context)
                 return@OnClickListener
             }

@@ -429,7 +429,7 @@ class IndoorsyHeadMsgView : CardView {
                     holder.getTitle().setText("#" + info.getTagTitle())
                     holder.getUserCount().setText(info.getUserCount().toString())
                     holder.getRoot().setOnClickListener(TagClickListener(context, info, position))
-                    if (info.isHot()){
+                    if (info.isHot){
                         holder.getIcon().visibility = View.VISIBLE
                     }else{
                         holder.getIcon().visibility = View.GONE

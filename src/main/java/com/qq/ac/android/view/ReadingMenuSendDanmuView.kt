@@ -79,7 +79,7 @@ class ReadingMenuSendDanmuView(
      * after 300 ms.
      */
     private fun checkAuthorSelectedAndConfirm(): Boolean {
-        if (authorSelect?.isSelect() == true) {
+        if (authorSelect?.isSelect == true) {
             DialogHelper.showAuthorStyleDialog(context as Activity, object : CommonDialog.PositiveClickListener {
                 override fun onClick() {
                     showKeyboardDelayed()
@@ -233,7 +233,7 @@ class ReadingMenuSendDanmuView(
                             // A second tap on the selected avatar clears the role. A tap on
                             // another avatar clears all the others first, so at most one role is
                             // selected at a time.
-                            if (danmuRoleAvaterView.isSelect()) {
+                            if (danmuRoleAvaterView.isSelect) {
                                 selectedRole = null
                                 danmuRoleAvaterView.setIsSelected(false)
                                 setEditAvaterLayout(View.GONE)
@@ -358,7 +358,7 @@ class ReadingMenuSendDanmuView(
         // Positions map to 0 white, 1 blue, 2 yellow, 3 orange, 4 green, 5 pink, 6-8 gradients,
         // the same numbers sent as report exts. A value outside 0..8 leaves every selector cleared
         // and the text colour unchanged.
-        selectedColor = if (authorSelect?.isSelect() == true) 0 else position
+        selectedColor = if (authorSelect?.isSelect == true) 0 else position
         whiteColorSelect?.setSelect(false)
         orangeColorSelect?.setSelect(false)
         pinkColorSelect?.setSelect(false)
@@ -561,7 +561,7 @@ class ReadingMenuSendDanmuView(
             R.id.author_select -> {
                 // Deselecting only hides and empties the label; the colour and role stay as they
                 // were. Selecting clears any role and forces white.
-                if (authorSelect?.isSelect() == true) {
+                if (authorSelect?.isSelect == true) {
                     authorSelect?.setSelect(false)
                     editAvaterName?.visibility = GONE
                     editAvaterName?.text = ""
@@ -605,7 +605,7 @@ class ReadingMenuSendDanmuView(
                     // hand-off, which also greys the send button through the watcher.
                     readingMenuListener?.onSendDanmu(
                         danmuEdit?.text.toString().trim { it <= ' ' }, selectedColor,
-                        if (authorSelect?.isSelect() == true) 2 else 1, selectedRole?.id.orEmpty())
+                        if (authorSelect?.isSelect == true) 2 else 1, selectedRole?.id.orEmpty())
                     danmuEdit?.setText("")
                 }
             }

@@ -258,7 +258,7 @@ class BookShelfFragment : ComicBaseFragment(), View.OnClickListener {
             is BookShelfComicFragment -> f.isAllSelected()
             is BookShelfCartoonFragment -> f.isAdapterEmpty()
             is BookShelfComicDramaFragment -> f.isEmptyOrError()
-            is ShortVideoCollectionFragment -> f.isAdapterEmpty()
+            is ShortVideoCollectionFragment -> f.isAdapterEmpty
             is BookShelfNovelFragment -> f.isListEmpty()
             is BookShelfBrivaNexFragment -> f.shouldShowError()
             else -> false

@@ -2237,7 +2237,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
         val videoUrl = presenter.getComicInfo()?.video?.hls_playlist?.trim()
         // True only when the trimmed playlist is non-empty and the detail response is known not to
         // be from cache. A null response gives false.
-        return !TextUtils.isEmpty(videoUrl) && presenter.getDetailResponse()?.isFromCache() == false
+        return !TextUtils.isEmpty(videoUrl) && presenter.getDetailResponse()?.isFromCache == false
     }
 
 

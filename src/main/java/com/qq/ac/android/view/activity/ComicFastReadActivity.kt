@@ -776,7 +776,7 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
         val threshold = if (size <= 3) 1 else 3
         val lastVisibleIndex = layoutManager?.findLastVisibleItemPosition() ?: 0
         if (lastVisibleIndex >= (adapter?.itemCount ?: 0) - threshold &&
-            adapter?.isTrialChapter() == true &&
+            adapter?.isTrialChapter == true &&
             !ComicSpeedReadManager.shouldSkipPreload(comicId)
         ) {
             requestNextChapter()

@@ -297,7 +297,7 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
         value = editorText?.trim { it <= ' ' }
         presenter!!.sendReply(
             commentId, replyCommentId, replyToUin, StringFormatUtils.replaceNewlines(replyToNick),
-            value, targetType, targetId, comicId, topicSendView?.isForwardSelected ?: false
+            value, targetType, targetId, comicId, topicSendView?.isForwardSelected() ?: false
         )
     }
 

@@ -349,7 +349,7 @@ class HotTopicActivity : BaseActionBarActivity(), CommonTopicView2, TopicFeedVie
                 // At full expansion the bar is made light only when topics exist. With an empty
                 // list, the style set by the error or tag-empty state is left alone.
                 verticalOffset == 0 -> {
-                    if (!presenter.isTopicListEmpty()) {
+                    if (!presenter.isTopicListEmpty) {
                         setStatusBarLight()
                     }
                 }

@@ -730,7 +730,7 @@ class UserCenterActivity : BaseActionBarActivity(), IUserCenterPage, IUserCenter
     }
 
     override fun onGetSignData(response: SignResponse) {
-        if (response.isSuccess && response.is_sign == 2) {
+        if (response.isSuccess() && response.is_sign == 2) {
             CacheDbUtil.put("USER_TASK_SIGN", "2")
             SharedPrefUtil.putInt("set_miss_day_times", response.miss_days)
             CacheDbUtil.put("SIGN_DATA", JsonUtils.toJson(response))

@@ -817,7 +817,7 @@ class UserCenterFragment : ComicBaseFragment(), IUserCenter {
     override fun onSignResult(response: SignResponse) {
         // Only a successful response with is_sign 2 updates the stored miss days and the
         // "SIGN_DATA" cache. Either way, the sign row is refreshed once it has been bound.
-        if (response.isSuccess && response.is_sign == 2) {//签到成功，更新缓存
+        if (response.isSuccess() && response.is_sign == 2) {//签到成功，更新缓存
             SharedPreferencesUtil.setSignMissDays(response.miss_days)
             var toSave = GsonUtil.toJson(response)
             CacheFacade.saveCache("SIGN_DATA", toSave)

@@ -275,19 +275,19 @@ class DyNovel2r4cWithTags : ThemeRelativeLayout, View.OnClickListener, DynamicCh
 
     private fun setButtonSelect(btn: ThemeButton2) {
         btn.apply {
-            textColorType = ThemeButton2.colorType7
-            bgColorType = ThemeButton2.colorType5
-            strokeType = ThemeButton2.strokeTypeNone
+            setTextColorType(ThemeButton2.COLOR_TYPE_7)
+            setBgColorType(ThemeButton2.COLOR_TYPE_5)
+            setStrokeType(ThemeButton2.STROKE_TYPE_NONE)
             refresh()
         }
     }
 
     private fun setButtonUnSelect(btn: ThemeButton2) {
         btn.apply {
-            textColorType = ThemeButton2.colorType8
-            bgColorType = ThemeButton2.colorType7
-            strokeType = ThemeButton2.strokeTypeBordered
-            strokeColorType = ThemeButton2.colorType11
+            setTextColorType(ThemeButton2.COLOR_TYPE_8)
+            setBgColorType(ThemeButton2.COLOR_TYPE_7)
+            setStrokeType(ThemeButton2.STROKE_TYPE_BORDERED)
+            setStrokeColorType(ThemeButton2.COLOR_TYPE_11)
             refresh()
         }
     }

@@ -507,7 +507,7 @@ class BookShelfComicFragment : HomeBaseFragment(), IBookshelfComic, View.OnClick
     }
 
     fun updateSelectAllState() {
-        if (adapter.isSelectAll!!) {
+        if (adapter.isSelectAll()!!) {
             selectText!!.text = "取消全选"
             selectIcon!!.setImageResource(R.drawable.icon_deselect_all)
         } else {
@@ -852,24 +852,24 @@ class BookShelfComicFragment : HomeBaseFragment(), IBookshelfComic, View.OnClick
             // Toggles select-all, then updates the label, the icon and the delete button from the
             // new state.
             R.id.select_all_button -> {
-                adapter.setSelectAll(!adapter.isSelectAll!!)
+                adapter.setSelectAll(!adapter.isSelectAll()!!)
                 adapter.notifySelectChanged()
                 updateSelectAllState()
-                updateDeleteButton(adapter.isSelectAll!!)
+                updateDeleteButton(adapter.isSelectAll()!!)
                 MtaReportUtil.reportButtonClick(this@BookShelfComicFragment, selectAllTag, selectAllTag)
             }
             R.id.select_text -> {
-                adapter.setSelectAll(!adapter.isSelectAll!!)
+                adapter.setSelectAll(!adapter.isSelectAll()!!)
                 adapter.notifySelectChanged()
                 updateSelectAllState()
-                updateDeleteButton(adapter.isSelectAll!!)
+                updateDeleteButton(adapter.isSelectAll()!!)
                 MtaReportUtil.reportButtonClick(this@BookShelfComicFragment, selectAllTag, selectAllTag)
             }
             R.id.select_img -> {
-                adapter.setSelectAll(!adapter.isSelectAll!!)
+                adapter.setSelectAll(!adapter.isSelectAll()!!)
                 adapter.notifySelectChanged()
                 updateSelectAllState()
-                updateDeleteButton(adapter.isSelectAll!!)
+                updateDeleteButton(adapter.isSelectAll()!!)
                 MtaReportUtil.reportButtonClick(this@BookShelfComicFragment, selectAllTag, selectAllTag)
             }
             R.id.delete_button -> {

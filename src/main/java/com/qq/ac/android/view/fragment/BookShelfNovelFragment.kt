@@ -116,7 +116,7 @@ class BookShelfNovelFragment : HomeBaseFragment(), NovelCollectView, View.OnClic
         }
 
         override fun onSelectAll() {
-            adapter.setAllSelected(!adapter.isAllSelected)
+            adapter.setAllSelected(!adapter.isAllSelected())
             adapter.toggleSelectAll()
             updateEditView()
             BeaconReportUtil.reportPageClick(
@@ -297,7 +297,7 @@ class BookShelfNovelFragment : HomeBaseFragment(), NovelCollectView, View.OnClic
     }
 
     private fun updateEditView() {
-        editView?.updateState(adapter.isAllSelected, adapter.selectedIds.size != 0)
+        editView?.updateState(adapter.isAllSelected(), adapter.selectedIds.size != 0)
     }
 
     override fun checkListReportOnResume() {
@@ -406,7 +406,7 @@ class BookShelfNovelFragment : HomeBaseFragment(), NovelCollectView, View.OnClic
      * filter taps are ignored.
      */
     override fun showCollectList(response: NovelCollectListResponse) {
-        if (response.isSuccess) {
+        if (response.isSuccess()) {
             loading = false
             // hasMore decides whether load-more and the footer are enabled for the next page.
             hasMore = response.hasMore()
@@ -424,7 +424,7 @@ class BookShelfNovelFragment : HomeBaseFragment(), NovelCollectView, View.OnClic
             } else {
                 recyclerView?.footerView?.visibility = View.GONE
             }
-        } else if (response.isLoginStateExpired) {
+        } else if (response.isLoginStateExpired()) {
             JumpHelper.openLogin(activity)
         }
     }

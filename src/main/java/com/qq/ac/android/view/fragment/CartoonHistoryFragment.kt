@@ -356,7 +356,7 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
      * onShow does not request again.
      */
     private fun requestData() {
-        if (mContext != null && !mContext!!.isCartoonPage) {
+        if (mContext != null && !mContext!!.isCartoonPage()) {
             return
         }
         if (mIsLoading) {
@@ -443,7 +443,7 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
             hidePageState()
             if (!RecordUtil2.syncCartoonHistory()) {
                 //不是当前页则切到当前页面再进行刷新
-                if (mContext != null && !mContext!!.isCartoonPage) {
+                if (mContext != null && !mContext!!.isCartoonPage()) {
                     showPage = 0
                     mNeedReFresh = true
                     return
@@ -664,7 +664,7 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
             if (mCartoonAdapter != null && mCartoonAdapter?.itemCount == 0) {
                 return
             }
-            if (mContext != null && !mContext!!.isCartoonPage) {
+            if (mContext != null && !mContext!!.isCartoonPage()) {
                 return
             }
             if (start > end) {
@@ -792,7 +792,7 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
         fun startSlideAnimation(slideToEdit: Boolean) {
             itemAnimHandler.removeMessages(0)
             //正在处于当前页面
-            if (mContext != null && mContext!!.isCartoonPage) {
+            if (mContext != null && mContext!!.isCartoonPage()) {
                 for (holder in holders) {
                     holder.isTranslated = true
                 }
@@ -884,14 +884,14 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
                     //触发跳转
                     val finalPosition = mapPosition(historyList.indexOf(itemCartoonHistory))
 
-                    if (itemCartoonHistory.isShortVideoType) {
+                    if (itemCartoonHistory.isShortVideoType()) {
                         var params = ActionParams()
                         params.setAnimationId(itemCartoonHistory.getCartoonId())
                         params.setVid(itemCartoonHistory.getVid())
                         var action = ViewAction("animation/view/pgc", params)
                         PubJumpType.startToJump(mActivity, action, "", "")
                         reportItemClick("animation/view/pgc", finalPosition, itemCartoonHistory.getCartoonId())
-                    } else if (itemCartoonHistory.isNewVideoType) {
+                    } else if (itemCartoonHistory.isNewVideoType()) {
                         JumpHelper.startNewVideoPlayer(mContext, itemCartoonHistory.getCartoonId(), itemCartoonHistory.getPlayVid(), null, getFromId(""))
                         reportItemClick("animation/view/agc", finalPosition, itemCartoonHistory.getCartoonId())
                     } else if (itemCartoonHistory.isV_QQ) {
@@ -1036,7 +1036,7 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
             ImageLoader2.getInstance().loadInto(mContext, history.getPic(), holder.cover)
             holder.title.text = history.getTitle()
             //处理描述部分显示
-            if (!history.isFinish && !history.getUpdateInfo().contains("全")) {
+            if (!history.isFinish() && !history.getUpdateInfo().contains("全")) {
                 //未完结的漫画
                 if (!history.getUpdateInfo().contains("更新至")) {
                     holder.desc.text = "更新至：" + history.getUpdateInfo()

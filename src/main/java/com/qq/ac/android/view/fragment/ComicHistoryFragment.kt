@@ -164,7 +164,7 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
     private fun requestHistory() {//请求更多的历史记录数据
         // Skips while the host shows another tab or a page request is in flight. isLoading is
         // cleared in onHistoryLoaded and onHistoryLoadFailed.
-        if ((activity != null && !activity!!.isComicPage) || isLoading) {
+        if ((activity != null && !activity!!.isComicPage()) || isLoading) {
             return
         }
 
@@ -209,7 +209,7 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
             if (isEmpty) {
                 return
             }
-            if (activity != null && !activity!!.isComicPage) {
+            if (activity != null && !activity!!.isComicPage()) {
                 return
             }
 
@@ -690,7 +690,7 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
         if (event.state == 1 || event.state == 0) {
             hidePageLoading()
             if (RecordUtil2.syncComicHistory().not()) {
-                if (activity != null && activity!!.isComicPage.not()) {
+                if (activity != null && activity!!.isComicPage().not()) {
                     currentPage = 0
                     needReload = true
                 } else {
@@ -1027,7 +1027,7 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
          */
         fun setDeleteMode(isDeleteMode: Boolean) {
             slideHandler.removeMessages(0)
-            val isTop = activity != null && activity!!.isComicPage
+            val isTop = activity != null && activity!!.isComicPage()
 
             if (isTop) {
                 // Marks every holder as animating so bindComic does not overwrite translationX

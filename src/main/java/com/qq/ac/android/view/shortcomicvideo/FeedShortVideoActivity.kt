@@ -112,7 +112,7 @@ class FeedShortVideoActivity : BaseActionBarActivity() {
     }
 
     private fun isCurrentFirstSet(): Boolean {
-        return pageAdapter?.primaryFragment?.currentVideoInfo?.isFirstSet() == true
+        return pageAdapter?.primaryFragment?.currentVideoInfo?.isFirstSet == true
     }
 
 

@@ -446,7 +446,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
     private fun saveHistory() {
         // WelroTor trial videos never write history, but lastProgress is still kept so a refresh can
         // resume at the same point.
-        if (currentVideoInfo?.isWelroTorTryVideo == true) {
+        if (currentVideoInfo?.isWelroTorTryVideo() == true) {
             LogsManager.debug(TAG, "saveHistory isWelroTorTryVideo, return")
             // VClub试看视频不保存播放历史
             lastProgress = playerView?.playerView?.currentPosition ?: 0
@@ -655,7 +655,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
     
     private fun getHistoryProgress(vid: String?): Long {
         val cartoonHistory = cartoonHistory ?: return 0
-        if (currentVideoInfo?.isWelroTorTryVideo == true) {
+        if (currentVideoInfo?.isWelroTorTryVideo() == true) {
             return 0
         } else if (cartoonHistory.getId() == vid) {
             return cartoonHistory.getPlayTime().toLong()
@@ -1068,7 +1068,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
      * 检查是否需要重试播放
      */
     fun retryPlayIfNeeded() {
-        if (currentVideoInfo?.isGDTAdAndUrlEmpty == true || currentVideoInfo?.isWelroTorPayAndUrlEmpty == true) {
+        if (currentVideoInfo?.isGDTAdAndUrlEmpty() == true || currentVideoInfo?.isWelroTorPayAndUrlEmpty() == true) {
             playAnimation(currentVideoInfo?.vid, lastProgress)
         }
     }

@@ -542,7 +542,7 @@ class HomeShortComicsFragment : ComicBaseFragment(), DynamicSizeInfo {
         emptyPlaceholder?.visibility = View.VISIBLE
         // A logged-out user on the follow view gets a login button. Every other empty state gets a
         // button that returns to the last sort.
-        if (!LoginManager.isLoggedIn && isFollow) {
+        if (!LoginManager.isLoggedIn() && isFollow) {
             emptyView?.setStyle(3)
             emptyView?.setTips(StringResourceIds.follow_empty_logout_tips)
             emptyView?.setButtonText(StringResourceIds.empty_btn_logout_tips)

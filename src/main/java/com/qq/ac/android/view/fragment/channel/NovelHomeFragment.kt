@@ -293,7 +293,7 @@ class NovelHomeFragment : ComicBaseFragment(), View.OnClickListener, NovelHomeCa
      * content stays.
      */
     private fun reloadIfExpired() {
-        if (presenter.isExpired) {
+        if (presenter.isExpired()) {
             if (NetworkStateManager.getInstance().isConnected) {
                 loadHome(false)
             }
@@ -307,7 +307,7 @@ class NovelHomeFragment : ComicBaseFragment(), View.OnClickListener, NovelHomeCa
      */
     private fun loadRecentReadModules() {
         try {
-            if (asyncIndexMap.containsKey(recentReadKey) && !presenter.isExpired) {
+            if (asyncIndexMap.containsKey(recentReadKey) && !presenter.isExpired()) {
                 if (novelHome?.data?.list != null) {
                     val index = asyncIndexMap[recentReadKey] ?: -1
                     if (index < 0) {

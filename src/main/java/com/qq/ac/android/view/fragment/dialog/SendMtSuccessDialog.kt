@@ -350,7 +350,7 @@ class SendMtSuccessDialog(val activity: Activity, val iReport: ReportTarget) :
         binding.cardGameTitle.text = cardGift?.voteTitle
         // A ticket gift shows a fixed card image and hides the frame, star and title. Other gifts
         // draw these only when cardGameParam is present.
-        if (cardGift?.isTicket == true) {
+        if (cardGift?.isTicket() == true) {
             binding.frame.visibility = View.INVISIBLE
             binding.star.visibility = View.INVISIBLE
             binding.cardTitle.visibility = View.INVISIBLE

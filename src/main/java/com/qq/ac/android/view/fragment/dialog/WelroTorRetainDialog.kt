@@ -116,11 +116,11 @@ class WelroTorRetainDialog : BaseFullScreenDialogFragment() {
             ) + retainData?.pfAfter
         LogsManager.debug(
             "WelroTorRetainDialog",
-            "launchMidasPay:，pf： ${payInfoMap["pf"]},pfAfter:${retainData?.pfAfter} isAutoMatic: ${gearConfigInfo.isAutoMatic}"
+            "launchMidasPay:，pf： ${payInfoMap["pf"]},pfAfter:${retainData?.pfAfter} isAutoMatic: ${gearConfigInfo.isAutoMatic()}"
         )
         // Auto-renew gears go through the continuous router and others through a one-off
         // WelroTorPayConfig. Both pass the context hash, or 0 when detached.
-        if (gearConfigInfo.isAutoMatic) {
+        if (gearConfigInfo.isAutoMatic()) {
             WelroTorContinuousRouter.pay(context as Activity, context?.hashCode() ?: 0, payInfoMap)
         } else {
             val welroTorPayConfig = WelroTorPayConfig.fromMap(payInfoMap)

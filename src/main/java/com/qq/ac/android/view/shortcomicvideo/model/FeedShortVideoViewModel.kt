@@ -119,7 +119,7 @@ class FeedShortVideoViewModel: ViewModel() {
             return
         }
         // 设置最后一个动画标志
-        if (feedVideoInfo.isEndOfList) {
+        if (feedVideoInfo.isEndOfList()) {
             feedVideoInfo.feedVideoInfoList?.let {
                 if (it.isNotEmpty()) {
                     // This flag is set before the empty check, so it is applied only when the page
@@ -224,7 +224,7 @@ class FeedShortVideoViewModel: ViewModel() {
     fun loadMoreVideoData(completeListener: ((List<VideoInfoData?>?) -> Unit)? = null) {
         // Once the last page has reported its end, no more requests are sent. A null feedInfo
         // still allows a request.
-        if ((feedInfo != null && feedInfo!!.isEndOfList)) {
+        if ((feedInfo != null && feedInfo!!.isEndOfList())) {
             LogsManager.debug(logTag, "getFeedShortVideoMoreData: isEndOfList, no more data")
             return
         }
@@ -406,7 +406,7 @@ class FeedShortVideoViewModel: ViewModel() {
             val lastVideo = it.feedVideoInfoList?.lastOrNull()?.videoSetListInfo?.lastOrNull()?.vid
             // The video counts as last only when it is the final episode of the final item of the
             // latest page, and that page has reported the end of the list.
-            return lastVideo == vid && it.isEndOfList==true
+            return lastVideo == vid && it.isEndOfList()==true
         } ?: return false
     }
     /**

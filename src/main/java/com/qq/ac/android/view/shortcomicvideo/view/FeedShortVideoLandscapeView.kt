@@ -256,7 +256,7 @@ class FeedShortVideoLandscapeView : RelativeLayout, NoticeView {
         } else if (LoginManager.isLoggedIn()) {
             // 检查发布权限
             if (PublishPermissionManager.canFollow()) {
-                val isFans = extraData?.isFans() == true
+                val isFans = extraData?.isFans == true
                 // With no host the request goes out with an empty id.
                 val qq = extraData?.hostQq ?: ""
 
@@ -291,7 +291,7 @@ class FeedShortVideoLandscapeView : RelativeLayout, NoticeView {
         }
 
         // 更新按钮状态
-        val isFans = extraData?.isFans() == true
+        val isFans = extraData?.isFans == true
         if (isFans) {
             binding.shortVideoFollow.setText("已关注")
             // The 0x66 alpha prefix gives about 40% opacity for the followed state.

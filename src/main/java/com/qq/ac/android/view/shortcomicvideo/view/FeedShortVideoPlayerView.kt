@@ -709,7 +709,7 @@ class FeedShortVideoPlayerView : RelativeLayout, TCVodSpeedView.Callback, TCVodV
         // Any state but subscribed, including null extraData, reports a follow and subscribes. The
         // toast shows only when the subscribe succeeds. An already subscribed user gets the toast
         // at once.
-        if (data?.isSubscribed() != true) {
+        if (data?.isSubscribed != true) {
             updateItem(null, 0)
             feedViewModel?.subscribe(
                 videoInfo?.extraAnimationId ?: "",

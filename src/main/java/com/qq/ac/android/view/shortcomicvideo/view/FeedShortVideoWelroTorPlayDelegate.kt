@@ -223,7 +223,7 @@ internal class FeedShortVideoWelroTorPlayDelegate(
         // full-play is still cached without restarting playback.
         viewModel.updatePlayUrl(videoInfo?.vid.orEmpty(), animationPlayUrlInfo)
         // Only a non-empty, full-play URL pauses the current player and reloads the animation.
-        if (!animationPlayUrlInfo.url.isNullOrEmpty() && animationPlayUrlInfo.isVideoFullPlay()) {
+        if (!animationPlayUrlInfo.url.isNullOrEmpty() && animationPlayUrlInfo.isVideoFullPlay) {
             pausePlayback()
             // The preview duration is scaled by 1000 before it is handed over. For example, 30
             // becomes 30000. A missing video or duration gives 0.

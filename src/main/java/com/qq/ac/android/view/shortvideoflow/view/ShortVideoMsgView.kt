@@ -294,9 +294,9 @@ class ShortVideoMsgView @JvmOverloads constructor(
         }
 
         // 点赞状态
-        good = item.isGoodBool
+        good = item.isGoodBool()
 
-        collected = item.isCollectedBool
+        collected = item.isCollectedBool()
 
         // 绑定进度条
         progressView.reset()
@@ -381,7 +381,7 @@ class ShortVideoMsgView @JvmOverloads constructor(
             // The order of checks is: already followed, network, login, follow permission. The
             // animation starts before the listener is told, without waiting for a result.
             val currentItem = currentItem ?: return@setOnClickListener
-            if (currentItem.isFollowedBool) {
+            if (currentItem.isFollowedBool()) {
                 return@setOnClickListener
             }
 
@@ -403,7 +403,7 @@ class ShortVideoMsgView @JvmOverloads constructor(
             playFollowAnimation()
             listener?.onFollowChanged(currentItem, true)
         }
-        if (item.isFollowedBool) {
+        if (item.isFollowedBool()) {
             // 已关注：隐藏Lottie
             binding.svmAddFollow.visibility = View.GONE
         } else {
@@ -653,12 +653,12 @@ class ShortVideoMsgView @JvmOverloads constructor(
         val oldGood = good
         val oldCollected = collected
         // With no previous item, the follow state is treated as not followed.
-        val oldFollowed = currentItem?.isFollowedBool ?: false
+        val oldFollowed = currentItem?.isFollowedBool() ?: false
 
         currentItem = item
-        good = item.isGoodBool
+        good = item.isGoodBool()
 
-        collected = item.isCollectedBool
+        collected = item.isCollectedBool()
 
         // 如果点赞状态发生变化，播放PAG动画
         if (good != oldGood) {
@@ -678,8 +678,8 @@ class ShortVideoMsgView @JvmOverloads constructor(
         }
 
         // 关注状态变化处理
-        if (item.isFollowedBool != oldFollowed) {
-            if (item.isFollowedBool) {
+        if (item.isFollowedBool() != oldFollowed) {
+            if (item.isFollowedBool()) {
                 binding.svmAddFollow.visibility = View.GONE
             } else {
                 binding.svmAddFollow.visibility = View.VISIBLE

@@ -85,7 +85,7 @@ class VerticalGridWithTitleBackgroundTestGroup: ConstraintLayout, SubViewDataRec
         )
         binding.border.background =
             CornerDrawable().apply {
-                setStroke(2.dp(), context.resources.getColor(ColorRes.product_color))
+                setStroke(2.dp, context.resources.getColor(ColorRes.product_color))
                 setRadius(6.dpF())
             }
         binding.collect.background =
@@ -139,7 +139,7 @@ class VerticalGridWithTitleBackgroundTestGroup: ConstraintLayout, SubViewDataRec
         )
         binding.border.background =
             CornerDrawable().apply {
-                setStroke(2.dp(), context.resources.getColor(ColorRes.product_color))
+                setStroke(2.dp, context.resources.getColor(ColorRes.product_color))
                 setRadius(6.dpF())
             }
         binding.collect.background =
@@ -182,7 +182,7 @@ class VerticalGridWithTitleBackgroundTestGroup: ConstraintLayout, SubViewDataRec
         )
         binding.border.background =
             CornerDrawable().apply {
-                setStroke(2.dp(), context.resources.getColor(ColorRes.product_color))
+                setStroke(2.dp, context.resources.getColor(ColorRes.product_color))
                 setRadius(6.dpF())
             }
         binding.collect.background =

@@ -237,7 +237,7 @@ class BgCustomGameView : HomeItemIntegratedView {
                 }
 
                 binding.button.setOnClickListener { v ->
-                    val isLoggedIn = LoginManager.isLoggedIn
+                    val isLoggedIn = LoginManager.isLoggedIn()
                     // A logged-out click only starts login. No item click is reported and no
                     // monitor event is posted.
                     if (!isLoggedIn) {

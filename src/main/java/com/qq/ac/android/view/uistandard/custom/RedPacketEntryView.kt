@@ -122,7 +122,7 @@ class RedPacketEntryView : FrameLayout {
      */
     fun setData(newData: RedPacketEntryBean?) {
         data = newData
-        LogsManager.debug(TAG, "setData: show=${newData?.show}, hasRedPacket=${newData?.isRedPacketAvailable}")
+        LogsManager.debug(TAG, "setData: show=${newData?.show}, hasRedPacket=${newData?.isRedPacketAvailable()}")
 
         // 无可领取红包时隐藏
         if (newData?.isRedPacketAvailable() == true) {

@@ -81,7 +81,7 @@ class BottomFloatDelegate(
     /**
      * 是否已收藏
      */
-    private fun isCollected(): Boolean = presenter.isComicCollected(instance.comicId)
+    private fun isCollected(): Boolean = presenter.isComicCollected(instance.getComicId())
 
     /**
      * 是否为名家作品
@@ -192,7 +192,7 @@ class BottomFloatDelegate(
             // new total, e.g. 3 + 2 = 5. If payInfo is null nothing is written.
             payInfo?.ticketCount = (payInfo?.ticketCount ?: 0) + (gift?.num ?: 0)
         }
-        ComicDetailPresenterNew.cacheUserInfo(instance.comicId, presenter.getUserInfo())
+        ComicDetailPresenterNew.cacheUserInfo(instance.getComicId(), presenter.getUserInfo())
         DialogHelper.showGiftReceivedDialog(instance, gift, false)
         // The broadcast sends giftType 0 when there is no read ticket.
         LocalBroadcastHelper.sendGiftGetSuccess(presenter.getUserInfo()?.receiveReadTicket?.giftType ?: 0)
@@ -236,7 +236,7 @@ class BottomFloatDelegate(
                             // Login is checked again because the dialog callback runs later and
                             // the user may have logged out meanwhile.
                             if (instance.isLoggedIn) {
-                                presenter.deleteCollection(instance.comicId)
+                                presenter.deleteCollection(instance.getComicId())
                             } else {
                                 instance.openComicSettings()
                             }
@@ -249,7 +249,7 @@ class BottomFloatDelegate(
                 instance.reportSubView("collection")
             } else {
                 if (NetworkManager.getInstance().getNetworkType() != 0) {
-                    presenter.addCollection(instance.comicId)
+                    presenter.addCollection(instance.getComicId())
                 } else {
                     ToastUtil2.showToast(FrameworkApplication.getInstance().getString(R.string.net_error))
                 }
@@ -278,7 +278,7 @@ class BottomFloatDelegate(
         // giftType is always 1.
         if (presenter.getUserInfo()?.receiveReadTicket != null && !canReceiveCoupon()) {
             val gift = Gift()
-            gift.comicId = instance.comicId
+            gift.comicId = instance.getComicId()
             gift.giftType = 1
             gift.specialGiftId = presenter.getUserInfo()?.receiveReadTicket?.giftId ?: ""
             gift.num = StringUtils2.parseInt(presenter.getUserInfo()?.receiveReadTicket?.num)
@@ -349,7 +349,7 @@ class BottomFloatDelegate(
      * 启动阅读器
      */
     private fun startReader(msg: String? = null, isFailed: Boolean = false) {
-        val pair = presenter.getReadChapterInfo(instance.comicId)
+        val pair = presenter.getReadChapterInfo(instance.getComicId())
         val chapterId = pair.first
         // A missing or zero chapter number opens chapter "1". For example, (id, 7) passes "7" and
         // (id, null) passes "1".
@@ -361,10 +361,10 @@ class BottomFloatDelegate(
         PageParamsUtil.setFromComicId(instance, PageParamsUtil.getFromComicId(instance))
         ComicReaderLauncher.startComicReaderFull(
             instance,
-            instance.comicId,
+            instance.getComicId(),
             chapterId,
             currentChapterNumStr,
-            instance.traceId,
+            instance.getTraceId(),
             instance.getFromId(),
             "",
             null,
@@ -398,7 +398,7 @@ class BottomFloatDelegate(
         startReadView.text = if (isCouponAvailable()) {
             "领券免费看"
         } else {
-            presenter.getStartReadText(instance.comicId)
+            presenter.getStartReadText(instance.getComicId())
         }
         // Famous comics use the special background with brown text. All others use the default
         // background with white text.
@@ -417,7 +417,7 @@ class BottomFloatDelegate(
     fun onCollectionChanged(data: CollectionChangedEvent) {
         // Only a collect event for this comic changes the view. Uncollect events from other pages
         // leave it as it is.
-        if (data.comicId == instance.comicId && data.isCollected) {
+        if (data.comicId == instance.getComicId() && data.isCollected) {
             setCollectedState()
         }
     }

@@ -63,7 +63,7 @@ class CatalogSegmentDelegate(
         }
         binding.catalogRecycler.layoutManager = catalogLayoutManager
 
-        catalogAdapter = CatalogAdapter(activity, activity.comicId, activity.traceId, activity.fromId3)
+        catalogAdapter = CatalogAdapter(activity, activity.getComicId(), activity.getTraceId(), activity.fromId3)
         binding.catalogRecycler.adapter = catalogAdapter
         bindCatalogData()
         bindCatalogStateTag()
@@ -83,10 +83,10 @@ class CatalogSegmentDelegate(
     }
 
     private fun bindCatalogData() {
-        val chapterRange = presenter.getCatalogChapters(activity.comicId)
+        val chapterRange = presenter.getCatalogChapters(activity.getComicId())
         catalogAdapter?.setChapterData(chapterRange)
         catalogAdapter?.setCompactMode(presenter.isVolumeMode())
-        catalogAdapter?.setHighlightIds(presenter.getHighlightIds(activity.comicId))
+        catalogAdapter?.setHighlightIds(presenter.getHighlightIds(activity.getComicId()))
         catalogAdapter?.setAnimationInfo(presenter.getComicDetailResponse()?.data?.bindingAnimation)
         val hasBindingAnimation = presenter.getComicDetailResponse()?.data?.bindingAnimation != null
         // The list is 25dp taller (154 vs 129) when a binding animation is present.

@@ -98,10 +98,10 @@ class WorkCircleDelegate(
         params.topMargin = ScreenUtils.dpToPx(0f)
         val itemview = binding.topic
         val config = IndentationCardView.CardConfig().apply {
-            isShowAvatar = false
-            isShowAction = false
+            isShowAvatar() = false
+            isShowAction() = false
             maxPicHeight = 120
-            isPicAlignLeft = true
+            isPicAlignLeft() = true
         }
         itemview.setConfig(config)
         itemview.setMtaInfo(activity, "topic", topic.topicId)

@@ -137,7 +137,7 @@ class PlayPermissionDelegate(
             return false
         }
 
-        if (payModel.isCurrentAutoPay) {
+        if (payModel.isCurrentAutoPay()) {
             payModel.buyAnimation(activity.lifecycleScope, activity.cartoonId, cartoon.seasonId.toString(), cartoonItem.videoId, "1", object : ResponseCallback<Any>() {
                 override fun onFailed(response: Response<Any>?, throwable: Throwable?) {
                     showPayIntercept(cartoonItem, cartoon)
@@ -147,7 +147,7 @@ class PlayPermissionDelegate(
                 }
 
                 override fun onSuccess(response: Response<Any>) {
-                    payModel.payDialogVisible = true
+                    payModel.setPayDialogVisible(true)
                     ToastHelper.showDefaultToast("购买成功，已为您解锁1集")
                 }
             })
@@ -227,7 +227,7 @@ class PlayPermissionDelegate(
     }
 
     override fun onResume() {
-        if (pendingLoginCheck && activity.isFullScreenMode && !LoginManager.isLoggedIn) {
+        if (pendingLoginCheck && activity.isFullScreenMode && !LoginManager.isLoggedIn()) {
             activity.onBackPressed()
             ImageLoader.forView(binding.animCover).displayCover(activity.animationInfo?.coverUrl, binding.animCover)
         }
@@ -243,7 +243,7 @@ class PlayPermissionDelegate(
     private fun observePayResult() {
         payModel.payDialogVisibleLive.observe(activity) { isVisible ->
             if (isVisible) {
-                payModel.payDialogVisible = false
+                payModel.setPayDialogVisible(false)
                 currentCartoon?.seasonId?.toString()?.let { seasonId ->
                     currentItem?.let { item ->
                         requestPermissionInfo(seasonId, item, playPosition, autoPlay, false)
@@ -299,7 +299,7 @@ class PlayPermissionDelegate(
     }
 
     private fun showPayFragment(fragment: PayBaseFragment) {
-        if (!LoginManager.isLoggedIn) {
+        if (!LoginManager.isLoggedIn()) {
             pendingLoginCheck = true
             JumpHelper.openLogin(activity)
             return

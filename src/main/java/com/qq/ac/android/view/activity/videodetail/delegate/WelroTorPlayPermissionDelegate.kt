@@ -122,7 +122,7 @@ class WelroTorPlayPermissionDelegate constructor(
             // the saved position.
             if (it) {
                 hideLoading()
-                obtainPayModel().payDialogVisible = false
+                obtainPayModel().setPayDialogVisible(false)
                 activity.refreshAnimation()
                 activity.playItem(cartoonItem?.vid, cartoonItem?.videoId, playPosition, fromPreview)
             }
@@ -440,7 +440,7 @@ class WelroTorPlayPermissionDelegate constructor(
                 "1",
                 object : ResponseCallback<Any>() {
                     override fun onSuccess(response: Response<Any>) {
-                        obtainPayModel().payDialogVisible = true
+                        obtainPayModel().setPayDialogVisible(true)
                         ToastHelper.showDefaultToast("购买成功，已为您解锁1集")
                     }
 

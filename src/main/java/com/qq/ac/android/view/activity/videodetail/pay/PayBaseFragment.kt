@@ -364,7 +364,7 @@ open class PayBaseFragment : Fragment() {
                 return
             }else{
                 // When the user is not logged in, the login page opens and no click is reported.
-                if (!LoginManager.isLoggedIn){
+                if (!LoginManager.isLoggedIn()){
                     JumpHelper.openLogin(activity)
                     return
                 }else{
@@ -379,7 +379,7 @@ open class PayBaseFragment : Fragment() {
                             // The selected state of placeHolderTxt carries the auto-pay choice
                             // into the shared model.
                             payModel.setAutoPay(binding.placeHolderTxt.isSelected)
-                            ToastHelper.showDefaultToast(if (plan.isWholeBuy) "购买成功，已为您解锁全剧" else "购买成功，已为您解锁${parseDqCount(plan.planTips)}集")
+                            ToastHelper.showDefaultToast(if (plan.isWholeBuy()) "购买成功，已为您解锁全剧" else "购买成功，已为您解锁${parseDqCount(plan.planTips)}集")
 
                         }
 
@@ -432,8 +432,8 @@ open class PayBaseFragment : Fragment() {
         }
 
         val arrowRightDrawable: Drawable = resources.getDrawable(R.drawable.arrow_right)
-        arrowRightDrawable.setBounds(0, 0, 10.dp(), 10.dp())
-        binding.statement.compoundDrawablePadding = 2.dp()
+        arrowRightDrawable.setBounds(0, 0, 10.dp, 10.dp)
+        binding.statement.compoundDrawablePadding = 2.dp
         binding.statement.setCompoundDrawablesRelativeWithIntrinsicBounds(
             null, null, arrowRightDrawable, null
         )
@@ -442,7 +442,7 @@ open class PayBaseFragment : Fragment() {
         }
 
         val drawable = CornerDrawable()
-        drawable.setRadius(22.dp())
+        drawable.setRadius(22.dp)
         drawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT)
         drawable.setColors(
             intArrayOf(
@@ -450,13 +450,13 @@ open class PayBaseFragment : Fragment() {
                 Color.parseColor("#FF7410")
             )
         )
-        drawable.setStroke(1.dp(), requireActivity().resources.getColor(R.color.product_color))
+        drawable.setStroke(1.dp, requireActivity().resources.getColor(R.color.product_color))
         binding.payBtn.background = drawable
 
         binding.discountTag.apply {
-            setRadius(4.dp())
-            val horizontalPadding = 8.dp()
-            setPadding(horizontalPadding, 2.dp(), horizontalPadding, 1.dp())
+            setRadius(4.dp)
+            val horizontalPadding = 8.dp
+            setPadding(horizontalPadding, 2.dp, horizontalPadding, 1.dp)
             setGradientColor(
                 Color.parseColor("#FCFF59"), Color.parseColor("#F0FFBE")
             )

@@ -88,7 +88,7 @@ class CustomNewUserSignInCardView @JvmOverloads constructor(
                 // two-span item fill two rows exactly (6 + 2 = 8).
                 this.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {
-                        val item = signInListAdapter.items()[position] as DySubViewActionBase
+                        val item = signInListAdapter.items[position] as DySubViewActionBase
                         // The last item spans two columns
                         return if (position == signInListAdapter.itemCount - 1) 2 else 1
                     }

@@ -269,13 +269,13 @@ class WelroTorUserInfo : RelativeLayout, ExposureItem {
      * Before the first non-null setData, infoData is null and the view counts as logged out.
      */
     private fun isLogin(): Boolean {
-        return infoData != null && infoData!!.isLogin
+        return infoData != null && infoData!!.isLogin()
     }
 
     private fun isWelroTor(): Boolean {
         // A null welroTor counts as not a member, so a logged-in user without it sees the unopened
         // view.
-        return infoData != null && infoData!!.welroTor != null && infoData!!.welroTor!!.isWelroTor
+        return infoData != null && infoData!!.welroTor != null && infoData!!.welroTor!!.isWelroTor()
     }
 
     /** 折扣相关 */
