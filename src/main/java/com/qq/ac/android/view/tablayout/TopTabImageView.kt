@@ -16,7 +16,7 @@ import app.tabs.TopTabItem
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
-import target.Target
+import com.bumptech.glide.request.target.Target
 
 /**
  * One tab that shows a local or remote image, or falls back to the title text when a remote load
@@ -139,10 +139,10 @@ class TopTabImageView @JvmOverloads constructor(
                 return false
             }
         }
-        ImageLoader.getInstance(context).loadImage(
+        ImageLoader.getInstance(context).displayImageWithOptions(
             url,
             imageView,
-            requestListener = listener
+            requestOptions = listener
         )
     }
 

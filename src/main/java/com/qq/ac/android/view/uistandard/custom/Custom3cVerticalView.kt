@@ -3,7 +3,7 @@ package com.qq.ac.android.view.uistandard.custom
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.RelativeLayout
-import icons.getOrNull
+import kotlin.collections.getOrNull
 import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.R
 import com.qq.ac.android.freechannel.DiscountCardClickListener

@@ -204,7 +204,7 @@ class InterpretComicsView : HomeItemComposeView {
             val context = it.context
             GCVideoPublishActivity.startActivity(context as Activity)
 
-            BeaconReportUtil.reportPageClick(ReportBuilder().this_page(page).withEventType(moduleId).withCategory("upload_video"))
+            BeaconReportUtil.reportPageClick(ReportBuilder().withPageInfo(page).withEventType(moduleId).withCategory("upload_video"))
         }
     }
 
@@ -216,7 +216,7 @@ class InterpretComicsView : HomeItemComposeView {
             val context = it.context
             GCVideoPublishActivity.startActivity(context as Activity)
 
-            BeaconReportUtil.reportPageClick(ReportBuilder().this_page(page).withEventType(moduleId).withCategory("upload_video"))
+            BeaconReportUtil.reportPageClick(ReportBuilder().withPageInfo(page).withEventType(moduleId).withCategory("upload_video"))
         }
     }
 

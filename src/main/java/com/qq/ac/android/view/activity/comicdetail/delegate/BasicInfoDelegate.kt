@@ -928,7 +928,7 @@ class BasicInfoDelegate(
         // This reads the visibility just set above: 128 dp when the operation strip shows, 164 dp
         // otherwise.
         val params = enterDramaButton.layoutParams as? ViewGroup.MarginLayoutParams
-        params?.topMargin = ScreenUtils.dpToPx(topMargin)
+        params?.topMargin = ScreenUtils.dpToPx(topMargin.toFloat())
         enterDramaButton.layoutParams = params
     }
 
@@ -1268,9 +1268,9 @@ class BasicInfoDelegate(
         val params = starGiftPag.layoutParams as? ViewGroup.MarginLayoutParams
         if (params != null) {
             val margin = if (isPlayerVisible) {
-                ScreenUtils.dpToPx(pagMarginPlayer)
+                ScreenUtils.dpToPx(pagMarginPlayer.toFloat())
             } else {
-                ScreenUtils.dpToPx(pagMarginDefault)
+                ScreenUtils.dpToPx(pagMarginDefault.toFloat())
             }
             params.topMargin = margin
             starGiftPag.layoutParams = params

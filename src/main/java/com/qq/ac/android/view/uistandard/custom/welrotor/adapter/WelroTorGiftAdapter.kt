@@ -266,9 +266,9 @@ class WelroTorGiftAdapter(context: Context, private val viewStyle: Int) : Recycl
                return if(gift.state==STATE_CAN_GET) "v_read_comic" else "v_get_ticket"
             } else if(gift.receiveType == "daily_gift"){
                 return if (gift.prizeType == "yd") {
-                    if (LoginManager.isTokenExpired()) "v_daily_rd" else "v_get_rd"
+                    if (LoginManager.isSessionExpired()) "v_daily_rd" else "v_get_rd"
                 } else{
-                    if (LoginManager.isTokenExpired()) "v_daily_mt" else "v_get_mt"
+                    if (LoginManager.isSessionExpired()) "v_daily_mt" else "v_get_mt"
                 }
             }
 
