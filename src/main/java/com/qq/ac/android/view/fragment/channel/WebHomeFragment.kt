@@ -58,20 +58,16 @@ open class WebHomeFragment : RefreshAndCacheWebFragment(), DynamicSizeInfo {
      * Without arguments there is no delegate, so these fall back to type 2, ratio and scale 1, and
      * an empty label.
      */
-    override val type: Int
-        get() = delegate?.type ?: 2
+    override fun getType(): Int = delegate?.type ?: 2
 
-    override val ratio: Float
-        get() = delegate?.ratio ?: 1f
+    override fun getRatio(): Float = delegate?.ratio ?: 1f
 
-    override val scale: Float
-        get() {
-            return delegate?.scale ?: 1f
-        }
+    override fun getScale(): Float {
+        return delegate?.scale ?: 1f
+    }
 
     override val reportPageId: String
         get() = tagId ?: "WebPage"
 
-    override val label: String
-        get() = delegate?.label ?: ""
+    override fun getLabel(): String = delegate?.label ?: ""
 }

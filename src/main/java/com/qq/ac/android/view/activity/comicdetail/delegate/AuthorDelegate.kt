@@ -78,7 +78,7 @@ class AuthorDelegate(
                             ((location[1] + ScreenUtils.dpToPx(68f)) < activity.window.decorView.height)
                         if (isDisplayLongEnough) {
                             activity.addAlreadyReportId("author")
-                            activity.reportModuleExposure("author")
+                            activity.reportExposure("author")
                         }
                     }
                 }

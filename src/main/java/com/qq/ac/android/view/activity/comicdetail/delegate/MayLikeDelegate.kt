@@ -111,7 +111,7 @@ class MayLikeDelegate(
             binding.itemMayLike.getLocationOnScreen(location)
             if (location[1] != 0 && (location[1] + ScreenUtils.dpToPx(68f)) < activity.getWindow().getDecorView().getHeight()) {
                 activity.addAlreadyReportId("recommend")
-                activity.reportModuleExposure("recommend")
+                activity.reportExposure("recommend")
             }
         }
     }

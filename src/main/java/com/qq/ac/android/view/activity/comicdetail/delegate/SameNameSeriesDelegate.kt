@@ -48,7 +48,7 @@ class SameNameSeriesDelegate(val activity: ComicDetailActivity,val binding: Comi
                     // 模块在屏幕内可见时才上报曝光
                     if (location[1] != 0 && (location[1] + ScreenUtils.dpToPx(68f)) < activity.window.decorView.height) {
                         activity.addAlreadyReportId("same")
-                        activity.reportModuleExposure("same")
+                        activity.reportExposure("same")
                     }
                 }
             }

@@ -74,7 +74,7 @@ class WorkCircleDelegate(
                         if (isDisplayLongEnough) {
                             // The id is recorded before the exposure is sent.
                             activity.addAlreadyReportId("topic")
-                            activity.reportModuleExposure("topic")
+                            activity.reportExposure("topic")
                         }
                     }
                 }
