@@ -1,6 +1,6 @@
 package com.qq.ac.android.view
 
-import report.ActionReporter
+import action.ActionReporter
 import android.app.Activity
 import android.content.Context
 import android.graphics.Rect

@@ -86,7 +86,7 @@ import app.appinfo.NetworkManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import rxbus.ActionReporter
+import action.ActionReporter
 import locator.ServiceLocator
 import toast.ToastHelper
 import ui.view.ComicReadView

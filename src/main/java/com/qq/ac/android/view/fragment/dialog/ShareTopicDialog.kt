@@ -13,7 +13,7 @@ import com.qq.ac.android.presenter.TopicSharePresenter
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.view.FeedRecommendShareView
 import com.qq.ac.android.view.fragment.dialog.effects.Effectstype
-import tracking.ActionReporter
+import action.ActionReporter
 import ui.view.ShareView
 
 class ShareTopicDialog(context: Activity, iMta: ReportTarget, topic: Topic?, private var listener: FeedRecommendShareView.ShareActionListener?) : AnimatedDialog(

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.drawable.CornerDrawable
 import app.image.ImageLoader2
-import app.report.ActionReporter
+import action.ActionReporter
 import com.qq.ac.android.databinding.ViewBgCustomBannerBinding
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.ViewBackgroundCallback

@@ -17,7 +17,7 @@ import com.qq.ac.android.view.dynamicview.HomeItemCommonView
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.fragment.channel.ChannelFragment
 import com.qq.ac.android.view.uistandard.covergrid.CustomBannerView
-import report.ActionReporter
+import action.ActionReporter
 
 class CustomBannerDefault(context: Context,
                           var marginLeft: Int,

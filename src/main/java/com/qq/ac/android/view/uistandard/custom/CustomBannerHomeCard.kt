@@ -1,6 +1,6 @@
 package com.qq.ac.android.view.uistandard.custom
 
-import events.ActionReporter
+import action.ActionReporter
 import android.content.Context
 import android.os.Handler
 import android.os.Message

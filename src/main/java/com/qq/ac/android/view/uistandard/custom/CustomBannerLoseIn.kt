@@ -18,7 +18,7 @@ import com.qq.ac.android.view.dynamicview.HomeItemCommonView
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.fragment.channel.ChannelFragment
 import com.qq.ac.android.view.uistandard.covergrid.CustomBigInformationView
-import report.ActionReporter
+import action.ActionReporter
 
 @SuppressLint("ClickableViewAccessibility")
 class CustomBannerLoseIn : HomeItemCommonView, ChannelFragment.BoolCallback {
