@@ -59,7 +59,7 @@ class ShortVideoFlowViewModel : ViewModel() {
             scope = viewModelScope,
             serviceClass = ShortVideoApi::class.java,
             requestBlock = { it.getFeeds(feedId, ShortVideoFlowSession.getSessionId()) },
-            callback = object : ResponseCallback<VideoFeedListResponse>() {
+            callback = object : ResponseCallback<VideoFeedListResponse> {
                 override fun onSuccess(response: Response<VideoFeedListResponse>) {
                     handleFeedResponse(response, feedId = feedId, isLoadMore = false, loadByFeedId = true)
                 }
@@ -80,7 +80,7 @@ class ShortVideoFlowViewModel : ViewModel() {
             scope = viewModelScope,
             serviceClass = ShortVideoApi::class.java,
             requestBlock = { it.getFeeds(null, ShortVideoFlowSession.getSessionId()) },
-            callback = object : ResponseCallback<VideoFeedListResponse>() {
+            callback = object : ResponseCallback<VideoFeedListResponse> {
                 override fun onSuccess(response: Response<VideoFeedListResponse>) {
                     handleFeedResponse(response, feedId = null, isLoadMore = isLoadMore, loadByFeedId = false)
                 }
@@ -150,7 +150,7 @@ class ShortVideoFlowViewModel : ViewModel() {
                 if (isCurrentlyGood) it.delGood(feedId)
                 else it.addGood(feedId)
             },
-            callback = object : ResponseCallback<Void?>() {
+            callback = object : ResponseCallback<Void?> {
                 override fun onSuccess(response: Response<Void?>) {
                     _toastMessage.value = if (isCurrentlyGood) "已取消点赞" else "已点赞"
                 }

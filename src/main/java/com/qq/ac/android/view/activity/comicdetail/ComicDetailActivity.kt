@@ -114,7 +114,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
             lifecycleScope,
             comicId,
             prizeId,
-            object : ResponseCallback<ComicRewardPrizeResponse>() {
+            object : ResponseCallback<ComicRewardPrizeResponse> {
                 override fun onSuccess(response: Response<ComicRewardPrizeResponse>) {
                     showRewardDialog(
                         response.errorCode,

@@ -309,7 +309,7 @@ class BottomFloatDelegate(
                 // A missing gift id is sent as an empty string.
                 FreeChannelManager.receiveCoupon(
                     presenter.getUserInfo()?.receiveReadTicket?.giftId ?: "",
-                    object : ResponseCallback<ReceiveCouponData>() {
+                    object : ResponseCallback<ReceiveCouponData> {
                         override fun onFailed(response: Response<ReceiveCouponData>?, e: Throwable?) {
                             Logger.info("BottomFloatDelegate", "receiveCoupon failure$response")
                             // A failed claim still opens the reader, passing the error text with

@@ -138,7 +138,7 @@ class PlayPermissionDelegate(
         }
 
         if (payModel.isCurrentAutoPay()) {
-            payModel.buyAnimation(activity.lifecycleScope, activity.cartoonId, cartoon.seasonId.toString(), cartoonItem.videoId, "1", object : ResponseCallback<Any>() {
+            payModel.buyAnimation(activity.lifecycleScope, activity.cartoonId, cartoon.seasonId.toString(), cartoonItem.videoId, "1", object : ResponseCallback<Any> {
                 override fun onFailed(response: Response<Any>?, throwable: Throwable?) {
                     showPayIntercept(cartoonItem, cartoon)
                     if (activity.isFullScreenMode) {
@@ -162,7 +162,7 @@ class PlayPermissionDelegate(
 
     override fun requestPermissionInfo(seasonId: String, item: AnimationInfo.CartoonItem?, position: Long, autoPlay: Boolean, showLoading: Boolean) {
         if (showLoading) showLoadingState()
-        payModel.fetchPermissionInfo(activity.lifecycleScope, activity.cartoonId, seasonId, item?.videoId ?: "", object : ResponseCallback<AnimationInfo.PermissionInfo>() {
+        payModel.fetchPermissionInfo(activity.lifecycleScope, activity.cartoonId, seasonId, item?.videoId ?: "", object : ResponseCallback<AnimationInfo.PermissionInfo> {
             override fun onFailed(response: Response<AnimationInfo.PermissionInfo>?, throwable: Throwable?) {
                 if (item?.vid == activity.currentVid) {
                     showNetworkError()

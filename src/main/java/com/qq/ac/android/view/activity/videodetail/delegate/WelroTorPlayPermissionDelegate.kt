@@ -438,7 +438,7 @@ class WelroTorPlayPermissionDelegate constructor(
                 cartoon.seasonId.toString(),
                 activity.vid,
                 "1",
-                object : ResponseCallback<Any>() {
+                object : ResponseCallback<Any> {
                     override fun onSuccess(response: Response<Any>) {
                         obtainPayModel().setPayDialogVisible(true)
                         ToastHelper.showDefaultToast("购买成功，已为您解锁1集")
@@ -603,7 +603,7 @@ class WelroTorPlayPermissionDelegate constructor(
             animationId = activity.cartoonId,
             seasonId = seasonId,
             historyVid = cartoonItem?.getVid().orEmpty(),
-            safeCallback = object : ResponseCallback<PermissionInfo>() {
+            safeCallback = object : ResponseCallback<PermissionInfo> {
                 override fun onSuccess(response: Response<PermissionInfo>) {
                     val animationInfo = activity.getAnimationInfo() ?: return
                     val cartoonGroup = animationInfo.cartoon ?: return

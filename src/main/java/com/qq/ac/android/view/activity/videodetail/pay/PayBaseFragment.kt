@@ -370,7 +370,7 @@ open class PayBaseFragment : Fragment() {
                 }else{
                     isBuying = true
                     payModel.buyAnimation(lifecycleScope,cartoonId,seasonId,videoId,plan.planType.toString(),object :
-                        ResponseCallback<Any>() {
+                        ResponseCallback<Any> {
                         override fun onSuccess(response: Response<Any>) {
                             isBuying = false
                             errorCode = 2

@@ -113,7 +113,7 @@ class CustomNewUserSignInCardView @JvmOverloads constructor(
 
     private fun requestShowSignDialog() {
         val signInApi = RetrofitManager.getInstance().create(SignInApi::class.java)
-        NetworkHelper.request({ signInApi.getSignInInfo() }, object : ResponseCallback<SignInResponse>() {
+        NetworkHelper.request({ signInApi.getSignInInfo() }, object : ResponseCallback<SignInResponse> {
                 override fun onSuccess(response: Response<SignInResponse>) {
                     LogUtil.info(TAG, "===> pupState: ${response.data?.comeback}")
                     // The dialog shows only when comeback is 2 and NewUserTaskManager reports the
@@ -131,7 +131,7 @@ class CustomNewUserSignInCardView @JvmOverloads constructor(
                     }
                 }
 
-                override fun onFailure(response: Response<SignInResponse>?, throwable: Throwable?) {
+                override fun onFailed(response: Response<SignInResponse>?, throwable: Throwable?) {
                     throwable?.printStackTrace()
                 }
             })
