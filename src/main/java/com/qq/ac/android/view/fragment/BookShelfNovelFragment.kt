@@ -100,7 +100,7 @@ class BookShelfNovelFragment : HomeBaseFragment(), NovelCollectView, View.OnClic
     private val editListener =  object : BookshelfEditView.BookshelfEditListener {
         override fun onDelete() {
             // With nothing selected a toast is shown instead of the confirm dialog.
-            if (adapter.selectedIds.isEmpty()) {
+            if (adapter.getSelectedIdsForRead().isEmpty()) {
                 ToastHelper.showErrorToast(
                     FrameworkApplication.getInstance()
                         .getString(R.string.bookshelf_delete_no_selected)
@@ -281,7 +281,7 @@ class BookShelfNovelFragment : HomeBaseFragment(), NovelCollectView, View.OnClic
             adapter.addItems(list)
         }
 
-        if (adapter.dataList.isEmpty()) {
+        if (adapter.getDataListForRead().isEmpty()) {
             showEmpty()
         } else {
             showContent()
@@ -297,7 +297,7 @@ class BookShelfNovelFragment : HomeBaseFragment(), NovelCollectView, View.OnClic
     }
 
     private fun updateEditView() {
-        editView?.updateState(adapter.isAllSelected(), adapter.selectedIds.size != 0)
+        editView?.updateState(adapter.isAllSelected(), adapter.getSelectedIdsForRead().size != 0)
     }
 
     override fun checkListReportOnResume() {
@@ -334,10 +334,10 @@ class BookShelfNovelFragment : HomeBaseFragment(), NovelCollectView, View.OnClic
     private fun deleteSelected() {
         val isNetworkConnected = NetworkStateManager.getInstance().isConnected
         if (isNetworkConnected) {
-            val ids = adapter.selectedIds
+            val ids = adapter.getSelectedIdsForRead()
             presenter.syncCollects(ids, adapter.selectedIdsString)
         } else {
-            presenter.unmarkCollects(adapter.selectedIds)
+            presenter.unmarkCollects(adapter.getSelectedIdsForRead())
         }
     }
 
@@ -381,7 +381,7 @@ class BookShelfNovelFragment : HomeBaseFragment(), NovelCollectView, View.OnClic
             // delay. The empty view appears if that removal empties the list.
             Handler().postDelayed({
                 adapter.removeItem(id)
-                if (adapter.dataList.isEmpty()) {
+                if (adapter.getDataListForRead().isEmpty()) {
                     showEmpty()
                 }
             }, 1000)
@@ -395,7 +395,7 @@ class BookShelfNovelFragment : HomeBaseFragment(), NovelCollectView, View.OnClic
     override fun onLocalDeleteSuccess() {
         adapter.removeSelected()
         exitEditMode()
-        if (adapter.dataList.isEmpty()) {
+        if (adapter.getDataListForRead().isEmpty()) {
             showEmpty()
         }
         ToastHelper.showSuccessToast(activity?.getString(R.string.bookshelf_local_delete_success))
@@ -447,7 +447,7 @@ class BookShelfNovelFragment : HomeBaseFragment(), NovelCollectView, View.OnClic
      * loaded stay visible.
      */
     override fun hideLoading() {
-        if (adapter.dataList.isEmpty()) {
+        if (adapter.getDataListForRead().isEmpty()) {
             swipRefreshView?.visibility = View.GONE
             placeholderLoading.visibility = View.GONE
             placeholderError.visibility = View.VISIBLE
@@ -457,7 +457,7 @@ class BookShelfNovelFragment : HomeBaseFragment(), NovelCollectView, View.OnClic
     /**
      * A load in progress counts as empty, even while old rows are still shown.
      */
-    fun isListEmpty() = adapter.dataList.isEmpty() || loading
+    fun isListEmpty() = adapter.getDataListForRead().isEmpty() || loading
 
     /**
      * When back online and logged in, the presenter caches are cleared and refresh is re-enabled.
