@@ -162,7 +162,7 @@ class HotTopicActivity : BaseActionBarActivity(), CommonTopicView2, TopicFeedVie
             recyclerView.autoRefresh()
         }
         if (isRefresh) {
-            AutoPlayManager.getInstance().onDataRefreshed(AutoPlayManager.getKey(), true)
+            AutoPlayManager.instance.onDataRefreshed(AutoPlayManager.getKey(), true)
         }
     }
 
@@ -389,7 +389,7 @@ class HotTopicActivity : BaseActionBarActivity(), CommonTopicView2, TopicFeedVie
             val dialog = PublishSelectDialog(params)
             dialog.show(supportFragmentManager, "")
         }
-        AutoPlayManager.getInstance().bindRecyclerView(AutoPlayManager.getKey(), recyclerView, 0, 0)
+        AutoPlayManager.instance.bindRecyclerView(AutoPlayManager.getKey(), recyclerView, 0, 0)
     }
 
     private var progressView: TopicSendProgress? = null
@@ -464,19 +464,19 @@ class HotTopicActivity : BaseActionBarActivity(), CommonTopicView2, TopicFeedVie
         presenter.unSubscribe()
         EventBus.getDefault().unregister(this)
         relationPresenter.unSubscribe()
-        AutoPlayManager.getInstance().release(AutoPlayManager.getKey())
+        AutoPlayManager.instance.release(AutoPlayManager.getKey())
     }
 
     override fun onPause() {
         super.onPause()
         // Pause, resume and release all use the same AutoPlayManager key that the recycler view
         // was bound with.
-        AutoPlayManager.getInstance().pause(AutoPlayManager.getKey())
+        AutoPlayManager.instance.pause(AutoPlayManager.getKey())
     }
 
     override fun onResume() {
         super.onResume()
-        AutoPlayManager.getInstance().resume(AutoPlayManager.getKey(), reportPageId)
+        AutoPlayManager.instance.resume(AutoPlayManager.getKey(), reportPageId)
     }
 
     override fun onUserInteraction() {

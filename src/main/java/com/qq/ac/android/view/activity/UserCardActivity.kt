@@ -243,7 +243,7 @@ class UserCardActivity : BaseActionBarActivity(), View.OnClickListener, PageStat
                 currentTab = position
                 if (currentTab < tabTypes.size) {
                     if (currentTab != 0) {
-                        AutoPlayManager.getInstance().setEnable(autoPlayKey, false)
+                        AutoPlayManager.instance.setEnable(autoPlayKey, false)
                         val readFragment = fragments[tabTypes[currentTab]] as? UserCardReadFragment
                         readFragment?.onTabSelected()
                         updateWatchHint()
@@ -811,7 +811,7 @@ class UserCardActivity : BaseActionBarActivity(), View.OnClickListener, PageStat
     }
 
     private fun updateAutoplay(paused: Boolean) {
-        AutoPlayManager.getInstance().setEnable(autoPlayKey, !paused)
+        AutoPlayManager.instance.setEnable(autoPlayKey, !paused)
     }
 
     val autoPlayKey: Int

@@ -585,7 +585,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
         mPresenter.unSubscribe()
         basicInfoDelegate.releasePlayer()
         unregisterEvents()
-        AutoPlayManager.getInstance().release(AutoPlayManager.getComicDetailTag())
+        AutoPlayManager.instance.release(AutoPlayManager.getComicDetailTag())
         mVipHelper.release()
     }
 
@@ -613,7 +613,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
             itemAnimator = null
             adapter = this@ComicDetailActivity.adapter
         }
-        AutoPlayManager.getInstance().attach(
+        AutoPlayManager.instance.attach(
             AutoPlayManager.getComicDetailTag(), viewBinding.recycle, ScreenUtils.dpToPx(44f), ScreenUtils.dpToPx(68f)
         )
         mPresenter.initData(comicId)
@@ -637,7 +637,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
     override fun onPause() {
         super.onPause()
         pauseRecord()
-        AutoPlayManager.getInstance().pause(AutoPlayManager.getComicDetailTag())
+        AutoPlayManager.instance.pause(AutoPlayManager.getComicDetailTag())
         RecommendReportManager.reportPendingIds(lifecycleScope)
     }
 
@@ -681,7 +681,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
             startRecordRefreshTimer()
             isHide = false
         }
-        AutoPlayManager.getInstance()
+        AutoPlayManager.instance
             .resume(AutoPlayManager.getComicDetailTag(), reportPageId)
         recommendDelegate.refreshStartRead()
         if (mNeedRefresh) {

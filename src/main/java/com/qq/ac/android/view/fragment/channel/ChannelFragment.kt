@@ -377,7 +377,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         // The top offset is 50dp for the title bar, plus the status bar height, plus 42dp when
         // extra entries are shown.
         val offset = getTitleBarOffset() + ScreenNotchUtils.getStatusBarHeight(getContext()) + getExtraHeight()
-        val autoPlayManager = AutoPlayManager.getInstance()
+        val autoPlayManager = AutoPlayManager.instance
         // A channel id that is not numeric falls back to its hashCode. Register, reset, show, hide
         // and unregister must all use this same mapping to address the same channel.
         val channelIdInt: Int = try {
@@ -389,7 +389,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
     }
 
     private fun resetAutoPlay() {
-        val autoPlayManager = AutoPlayManager.getInstance()
+        val autoPlayManager = AutoPlayManager.instance
         val channelIdInt: Int = try {
             Integer.parseInt(channelId)
         } catch (e: Exception) {
@@ -1406,7 +1406,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         signIn?.setShowing(false)
         adapter?.setShowing(false)
         WaitBubbleManager.hide()
-        val autoPlayManager = AutoPlayManager.getInstance()
+        val autoPlayManager = AutoPlayManager.instance
         val channelIntId: Int = try {
             Integer.parseInt(channelId)
         } catch (e: Exception) {
@@ -1436,7 +1436,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
 
         adapter?.setShowing(true)
 
-        val autoPlayManager = AutoPlayManager.getInstance()
+        val autoPlayManager = AutoPlayManager.instance
         val channelIntId: Int = try {
             Integer.parseInt(channelId)
         } catch (e: Exception) {
@@ -1654,7 +1654,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         super.onDestroy()
         LogUtil.debug(TAG, "onDestroy channel tabID = " + channelId + " name = " + channelTitle)
 
-        val autoPlayManager = AutoPlayManager.getInstance()
+        val autoPlayManager = AutoPlayManager.instance
         val channelIntId: Int = try {
             Integer.parseInt(channelId)
         } catch (e: Exception) {

@@ -604,13 +604,13 @@ class HomeShortComicsFragment : ComicBaseFragment(), DynamicSizeInfo {
         super.onDestroy()
         // Autoplay is unbound on destroy but only paused on hide, so it can resume when the
         // fragment is shown again.
-        AutoPlayManager.getInstance().unbind(AutoPlayManager.getOwnerKey())
+        AutoPlayManager.instance.unbind(AutoPlayManager.getOwnerKey())
         EventBus.getDefault().unregister(this)
     }
 
     override fun onHide() {
         super.onHide()
-        AutoPlayManager.getInstance().pause(AutoPlayManager.getOwnerKey())
+        AutoPlayManager.instance.pause(AutoPlayManager.getOwnerKey())
     }
 
     override fun onPause() {

@@ -849,7 +849,7 @@ class InfoListAdapter(val fragment: ChannelFragment,
         // Element 0 exists because VIDEO_AUTO_PLAY items only come from doPublicHome1R1CW100Video,
         // which wraps each child in its own list.
         val vid = (nextData.data as List<DySubViewActionBase>)[0].view?.vid
-        val manager = AutoPlayManager.getInstance()
+        val manager = AutoPlayManager.instance
         // context must be an Activity; any other Context makes this cast throw.
         val activity = context as Activity
         if (vid != null) {
@@ -1192,7 +1192,7 @@ class InfoListAdapter(val fragment: ChannelFragment,
             val number = channelId?.toIntOrNull() ?: channelId?.hashCode() ?: AutoPlayManager.getDefaultChannelCode()
             // adapterPosition can be NO_POSITION (-1) here when the item was removed from the
             // adapter.
-            AutoPlayManager.getInstance().onItemRecycled(number, holder.adapterPosition, holder.itemView.hashCode())
+            AutoPlayManager.instance.onItemRecycled(number, holder.adapterPosition, holder.itemView.hashCode())
         }
     }
 

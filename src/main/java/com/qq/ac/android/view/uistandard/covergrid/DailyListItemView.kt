@@ -127,7 +127,7 @@ class DailyListItemView(context: Context) : LinearLayout(context), View.OnClickL
                     } else {
                         // Falls back to -1 when hidePlayer has cleared videoPosition and
                         // setVideoInf was not called again.
-                        AutoPlayManager.getInstance().startPlay(videoPosition?.first ?: -1, videoPosition?.second ?: -1)
+                        AutoPlayManager.instance.startPlay(videoPosition?.first ?: -1, videoPosition?.second ?: -1)
                     }
                 }
             }
@@ -169,7 +169,7 @@ class DailyListItemView(context: Context) : LinearLayout(context), View.OnClickL
         autoPlayBean.state = 1
         // Registered under the same (dataPosition, inItemPosition) pair that onClick later passes
         // to startPlay.
-        AutoPlayManager.getInstance().setAutoPlayBean(dataPosition, inItemPosition, autoPlayBean)
+        AutoPlayManager.instance.setAutoPlayBean(dataPosition, inItemPosition, autoPlayBean)
     }
 
     fun setViewData(title: String,

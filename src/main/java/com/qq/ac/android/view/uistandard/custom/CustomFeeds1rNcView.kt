@@ -457,7 +457,7 @@ class CustomFeeds1rNcView : HomeItemCommonView, PlayerFrameHost {
                 // With no channel id no autoplay is started. A numeric id is used as is, for
                 // example "12" gives 12, and any other id falls back to its hashCode.
                 mChannelId?.also { channel ->
-                    AutoPlayManager.getInstance().startAutoPlay(channel.toIntOrNull() ?: channel.hashCode(), position, it)
+                    AutoPlayManager.instance.startAutoPlay(channel.toIntOrNull() ?: channel.hashCode(), position, it)
                 }
             }
         }

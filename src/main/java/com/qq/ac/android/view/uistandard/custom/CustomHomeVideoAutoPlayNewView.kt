@@ -94,7 +94,7 @@ class CustomHomeVideoAutoPlayNewView : HomeItemCommonView, PlayerFrameHost {
 
         // 频道 id 不是数字时使用其哈希值
         mChannelId?.let {
-            AutoPlayManager.getInstance()
+            AutoPlayManager.instance
                 .setAutoPlayBean(
                     try {
                         it.toInt()
@@ -154,7 +154,7 @@ class CustomHomeVideoAutoPlayNewView : HomeItemCommonView, PlayerFrameHost {
                 // instead of the row click.
                 coverView?.setOnClickListener {
                     mChannelId?.let { channelId ->
-                        AutoPlayManager.getInstance()
+                        AutoPlayManager.instance
                             .playOnClick(
                                 try {
                                     channelId.toInt()

@@ -105,7 +105,7 @@ class WorkCircleDelegate(
         }
         itemview.setConfig(config)
         itemview.setMtaInfo(activity, "topic", topic.topicId)
-        itemview.setMsg(topic, AutoPlayManager.getInstance(), position, tagId)
+        itemview.setMsg(topic, AutoPlayManager.instance, position, tagId)
         itemview.setCallback(TopicCallback())
         if (index != 0) {
             itemview.setLayoutParams(params)
