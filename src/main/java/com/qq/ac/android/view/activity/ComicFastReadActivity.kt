@@ -1031,7 +1031,7 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
                         if (NetworkStateManager.getInstance().isConnected) {
                             joinWelroTor("vip_prompt", "join_vip")
                         } else {
-                            NetworkManager.getInstance().release()
+                            NetworkManager.release()
                         }
                     }
                 }, null)
@@ -1043,7 +1043,7 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
                 joinWelroTor("v_club1", "join")
             }
         } else {
-            NetworkManager.getInstance().release()
+            NetworkManager.release()
         }
     }
 
@@ -1056,7 +1056,7 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
                         if (NetworkStateManager.getInstance().isConnected) {
                             joinWelroTor("vip_prompt", "join_vip")
                         } else {
-                            NetworkManager.getInstance().release()
+                            NetworkManager.release()
                         }
                     }
                 }, null)
@@ -1068,7 +1068,7 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
                 joinWelroTor("v_club2", "join")
             }
         } else {
-            NetworkManager.getInstance().release()
+            NetworkManager.release()
         }
     }
 
