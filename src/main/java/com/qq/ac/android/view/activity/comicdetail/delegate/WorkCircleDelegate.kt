@@ -74,7 +74,7 @@ class WorkCircleDelegate(
                         if (isDisplayLongEnough) {
                             // The id is recorded before the exposure is sent.
                             activity.addAlreadyReportId("topic")
-                            activity.reportModuleExposure("topic")
+                            activity.reportExposure("topic")
                         }
                     }
                 }
@@ -98,14 +98,14 @@ class WorkCircleDelegate(
         params.topMargin = ScreenUtils.dpToPx(0f)
         val itemview = binding.topic
         val config = IndentationCardView.CardConfig().apply {
-            isShowAvatar = false
-            isShowAction = false
+            isShowAvatar() = false
+            isShowAction() = false
             maxPicHeight = 120
-            isPicAlignLeft = true
+            isPicAlignLeft() = true
         }
         itemview.setConfig(config)
         itemview.setMtaInfo(activity, "topic", topic.topicId)
-        itemview.setMsg(topic, AutoPlayManager.getInstance(), position, tagId)
+        itemview.setMsg(topic, AutoPlayManager.instance, position, tagId)
         itemview.setCallback(TopicCallback())
         if (index != 0) {
             itemview.setLayoutParams(params)
