@@ -91,7 +91,7 @@ class LordeRioFragment : ComicBaseFragment() {
     override fun getReportContextId(): String? {
         // viewModel is lateinit and assigned only in onViewCreated. Before that, the context id
         // falls back to super.
-        return if (::viewModel.isInitialized) viewModel.getCurrentTab() else super.getReportContextId()
+        return if (::viewModel.isInitialized) viewModel.currentTab else super.getReportContextId()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -119,7 +119,7 @@ class LordeRioFragment : ComicBaseFragment() {
         observeViewModel()
 
         // 传入漫画 id
-        viewModel.setCurrentTab(arguments?.getString(ARG_COMIC_ID))
+        viewModel.currentTab = arguments?.getString(ARG_COMIC_ID)
     }
 
     override fun onShow() {
@@ -130,7 +130,7 @@ class LordeRioFragment : ComicBaseFragment() {
             loadChannel()
         } else {
             // 已加载时刷新UI状态
-            viewModel.getClubInfoLive().value?.let { refreshState(it) }
+            viewModel.clubInfo.value?.let { refreshState(it) }
         }
     }
 
@@ -159,11 +159,11 @@ class LordeRioFragment : ComicBaseFragment() {
     // ========== ViewModel 状态驱动 ==========
     private fun observeViewModel() {
         // 监听加载状态，统一处理 PageStateView
-        viewModel.getDataResultLive().observe(viewLifecycleOwner) { res ->
+        viewModel.dataResult.observe(viewLifecycleOwner) { res ->
             handleLoadState(res)
         }
 
-        viewModel.getClubInfoLive().observe(viewLifecycleOwner) { info ->
+        viewModel.clubInfo.observe(viewLifecycleOwner) { info ->
             LogsManager.debug("LordeRioFragment", "lordeRioInfo updated: energy=${info?.userInfo?.energy}")
             refreshState(info)
             // 仅上报一次，首次加载时触发
@@ -222,7 +222,7 @@ class LordeRioFragment : ComicBaseFragment() {
         // Same lateinit guard. It does nothing before onViewCreated or before any club info has
         // arrived.
         if (!::viewModel.isInitialized) return
-        val info = viewModel.getClubInfoLive().value ?: return
+        val info = viewModel.clubInfo.value ?: return
         refreshState(info)
         if (!reported) {
             reported = true
@@ -245,7 +245,7 @@ class LordeRioFragment : ComicBaseFragment() {
     // ========== 外部接口 ==========
 
     /** 获取当前用户的能量值 */
-    fun getUserEnergy(): Int? = viewModel.getClubInfoLive().value?.userInfo?.energy
+    fun getUserEnergy(): Int? = viewModel.clubInfo.value?.userInfo?.energy
 
     /**
      * 获取当前 tab 索引。
@@ -279,9 +279,9 @@ class LordeRioFragment : ComicBaseFragment() {
             JumpHelper.openLogin(activity)
             return
         }
-        val info = viewModel.getClubInfoLive().value ?: return
+        val info = viewModel.clubInfo.value ?: return
         // A null current tab is passed on as an empty string.
-        val tabKey = viewModel.getCurrentTab() ?: ""
+        val tabKey = viewModel.currentTab ?: ""
         // If no params can be built from the info, no dialog is shown.
         val params = LordeRioJoinParams.from(info, tabKey) ?: return
         val dialog = LordeRioJoinDialog.newInstance(params)
@@ -302,7 +302,7 @@ class LordeRioFragment : ComicBaseFragment() {
     private fun onJoinSuccess() {
         BeaconReportUtil.reportExposure(ReportBuilder().withPageInfo(this).withEventType("fans_join_success"))
         // 弹出入团成功弹窗
-        val info = viewModel.getClubInfoLive().value
+        val info = viewModel.clubInfo.value
         // The first title is used as the level name. It is null when titles is null or empty.
         val levelName = info?.titles?.firstOrNull()
         LordeRioJoinSuccessDialog.newInstance(
@@ -430,7 +430,7 @@ class LordeRioFragment : ComicBaseFragment() {
     }
 
     private fun onPrivilegeButtonClick(view: View) {
-        val privileges = viewModel.getClubInfoLive().value?.privileges
+        val privileges = viewModel.clubInfo.value?.privileges
         if (!privileges.isNullOrEmpty()) {
             PrivilegeActivity.start(requireContext(), ArrayList(privileges))
         }
@@ -633,7 +633,7 @@ class LordeRioFragment : ComicBaseFragment() {
             val fragment = LordeRioFragment()
             val args = Bundle()
             args.putInt(ARG_CLUB_ID, clubId)
-            // A null comicId is stored as null and reaches setCurrentTab unchanged.
+            // A null comicId is stored as null and reaches currentTab unchanged.
             args.putString(ARG_COMIC_ID, comicId)
             // The initial tab is stored only when non-empty, so a blank value reads back as null
             // and falls through to the default tab.

@@ -16,9 +16,9 @@ import java.util.List;
 
 import app.log.LogsManager;
 
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
-import schedulers.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import ui.view.ChannelWindowView;
 
@@ -143,8 +143,8 @@ public class ChannelWindowPresenter extends BasePresenter {
         }
         LogsManager.debug("ChannelWindowPresenter", "getChannelWindow: ");
         addSubscribes(model.getPopupWindow()
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultCallback<ChannelWindowResponse>() {
                     @Override
                     public void call(ChannelWindowResponse channelWindowResponse) {

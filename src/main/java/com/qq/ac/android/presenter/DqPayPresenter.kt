@@ -13,16 +13,16 @@ class DqPayPresenter(private val view: DqPayView) : BasePresenter() {
     private val payModel: DqPayModel = DqPayModel()
 
     fun loadHomePage(source: String) {
-        payModel.getDqHomePage(source, object : ResponseCallback<DqHomePageData> {
+        payModel.getDqHomePage(source, object : ResponseCallback<DqHomePageData?> {
             // The failure message is not used; the view only gets a generic error.
             override fun onFailed(
-                response: Response<DqHomePageData>?,
+                response: Response<DqHomePageData?>?,
                 error: Throwable?
             ) {
                 view.getDqPayError()
             }
 
-            override fun onSuccess(response: Response<DqHomePageData>) {
+            override fun onSuccess(response: Response<DqHomePageData?>) {
                 view.showHomePage(response)
             }
         })

@@ -23,7 +23,7 @@ import java.util.List;
 
 import rx.Observable;
 
-import schedulers.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import subscriber.BaseSubscriber;
 
@@ -113,7 +113,7 @@ public class ScorePublishPresenter extends BasePresenter {
                 LogUtil.debug("ScorePublishPresenter", "addComicScoreAndComment getGradeCardDetail failure");
                 return topicResponse;
             }
-        }).subscribeOn(IoScheduler.get()).observeOn(getMainLooper());
+        }).subscribeOn(Schedulers.io()).observeOn(getMainLooper());
         Observable addScore=scoreModel.addGrade(comicId, String.valueOf(gradeToken), opentab).onErrorReturn(new Mapper<Throwable, AddScoreResponse>() {
             @Override
             public AddScoreResponse call(Throwable throwable) {
@@ -122,7 +122,7 @@ public class ScorePublishPresenter extends BasePresenter {
                 idResponse.setErrorCode(-1);
                 return idResponse;
             }
-        }) .subscribeOn(IoScheduler.get()).observeOn(getMainLooper());
+        }) .subscribeOn(Schedulers.io()).observeOn(getMainLooper());
         // zip waits for both requests. Both inputs are observed on the main looper, so this mapper
         // and the view call inside it run there.
         Observable.zip(addScore, publish, new BiMapper<AddScoreResponse, TopicAddResponse, AddScoreCommentResponse>() {
@@ -147,7 +147,7 @@ public class ScorePublishPresenter extends BasePresenter {
                 }
                 return response;
             }
-        }).subscribeOn(IoScheduler.get()).observeOn(getMainLooper()).subscribe(new BaseSubscriber<AddScoreCommentResponse>() {
+        }).subscribeOn(Schedulers.io()).observeOn(getMainLooper()).subscribe(new BaseSubscriber<AddScoreCommentResponse>() {
             @Override
             public void onNext(AddScoreCommentResponse response) {
                 if (response != null) {
@@ -185,7 +185,7 @@ public class ScorePublishPresenter extends BasePresenter {
                 idResponse.setErrorCode(-1);
                 return idResponse;
             }
-        }).subscribeOn(IoScheduler.get()).observeOn(getMainLooper());
+        }).subscribeOn(Schedulers.io()).observeOn(getMainLooper());
         Observable< SendCommentResponse> sendComment=commentModel.addComment(comicId, null, null,content).onErrorReturn(new Mapper<Throwable, SendCommentResponse>() {
             @Override
             public SendCommentResponse call(Throwable throwable) {
@@ -194,7 +194,7 @@ public class ScorePublishPresenter extends BasePresenter {
                 LogUtil.debug("ScorePublishPresenter", "addNovelScoreAndComment getGradeCardDetail failure");
                 return commentResponse;
             }
-        }) .subscribeOn(IoScheduler.get()).observeOn(getMainLooper());
+        }) .subscribeOn(Schedulers.io()).observeOn(getMainLooper());
         Observable.zip(addScore, sendComment, new BiMapper<AddScoreResponse, SendCommentResponse, AddScoreCommentResponse>() {
             @Override
             public AddScoreCommentResponse call(AddScoreResponse addScoreResponse, SendCommentResponse cardDetailResponseBean) {
@@ -208,7 +208,7 @@ public class ScorePublishPresenter extends BasePresenter {
                 }
                 return response;
             }
-        }).subscribeOn(IoScheduler.get()).observeOn(getMainLooper()).subscribe(new BaseSubscriber<AddScoreCommentResponse>() {
+        }).subscribeOn(Schedulers.io()).observeOn(getMainLooper()).subscribe(new BaseSubscriber<AddScoreCommentResponse>() {
             @Override
             public void onNext(AddScoreCommentResponse response) {
                 if (response != null) {

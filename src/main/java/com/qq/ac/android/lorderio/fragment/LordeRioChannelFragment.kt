@@ -42,7 +42,7 @@ class LordeRioChannelFragment : ComicBaseFragment() {
     private var pageStateView: PageStateView? = null
 
     private fun onTopicsChanged(topics: List<Topic>) {
-        val tagId = viewModel.clubInfoLive.value?.tagId
+        val tagId = viewModel.clubInfo.value?.tagId
         topics.forEach { topic ->
             topic.setPraise(topic.setPraiseAndComment(counterHelper, tagId), tagId)
             /** 贴主回复同理：从计数器读取点赞状态 */
@@ -99,7 +99,7 @@ class LordeRioChannelFragment : ComicBaseFragment() {
         // A null value means no page has been loaded yet. Repeated calls from onShow, onResume,
         // retry and club info changes therefore start the channel only once. Load-more is
         // re-enabled because reaching the end turns it off.
-        if (viewModel.topicsLive.value == null) {
+        if (viewModel.topics.value == null) {
             refreshRecyclerView?.setLoadMoreEnable(true)
             viewModel.resetChannel()
         }
@@ -135,8 +135,8 @@ class LordeRioChannelFragment : ComicBaseFragment() {
             // Auto play is triggered only when there are items to play.
             if (adapter.itemCount > 0) instance.triggerAutoPlay(groupKey, true)
         }
-        // Until club info arrives, the clubInfoLive observer makes this request instead.
-        if (viewModel.clubInfoLive.value != null) {
+        // Until club info arrives, the clubInfo observer makes this request instead.
+        if (viewModel.clubInfo.value != null) {
             requestTopicsIfEmpty()
         }
     }
@@ -168,19 +168,19 @@ class LordeRioChannelFragment : ComicBaseFragment() {
         // children. It must be assigned before initRecyclerView reads viewModel.currentTab.
         viewModel = ViewModelProvider(requireParentFragment()).get(LordeRioViewModel::class.java)
 
-        viewModel.channelResultLive.observe(viewLifecycleOwner) { resource ->
+        viewModel.channelResult.observe(viewLifecycleOwner) { resource ->
             onLoadStateChanged(resource)
         }
 
-        viewModel.topicsLive.observe(viewLifecycleOwner) { topics ->
+        viewModel.topics.observe(viewLifecycleOwner) { topics ->
             onTopicsChanged(topics)
         }
 
-        viewModel.endReachedLive.observe(viewLifecycleOwner) { isEnd ->
+        viewModel.endReached.observe(viewLifecycleOwner) { isEnd ->
             onNoMoreDataChanged(isEnd)
         }
 
-        viewModel.clubInfoLive.observe(viewLifecycleOwner) { clubInfo ->
+        viewModel.clubInfo.observe(viewLifecycleOwner) { clubInfo ->
             onLordeRioInfoChanged(clubInfo)
         }
 

@@ -110,11 +110,11 @@ class LordeRioRankFragment : ComicBaseFragment() {
         // shared with the parent.
         viewModel = ViewModelProvider(requireParentFragment()).get(LordeRioViewModel::class.java)
 
-        viewModel.clubInfoLive.observe(viewLifecycleOwner) { clubInfo ->
+        viewModel.clubInfo.observe(viewLifecycleOwner) { clubInfo ->
             onLordeRioInfoChanged(clubInfo)
         }
 
-        viewModel.energyRankLive.observe(viewLifecycleOwner) { rankItems ->
+        viewModel.energyRank.observe(viewLifecycleOwner) { rankItems ->
             onRankListChanged(rankItems)
         }
     }

@@ -113,11 +113,11 @@ class LordeRioTaskFragment : ComicBaseFragment() {
 
         // Bound to viewLifecycleOwner so updates stop once the view is destroyed and resume with
         // the new view.
-        viewModel.tasksLive.observe(viewLifecycleOwner) { tasks ->
+        viewModel.tasks.observe(viewLifecycleOwner) { tasks ->
             updateTaskList(tasks)
         }
 
-        viewModel.uiStateLive.observe(viewLifecycleOwner) { state ->
+        viewModel.uiState.observe(viewLifecycleOwner) { state ->
             handleViewModelEvent(state)
         }
     }

@@ -13,14 +13,14 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.load.engine.h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as h_2
 import com.qq.ac.android.R
 import com.qq.ac.android.lorderio.bean.JoinGift
 import app.image.ImageLoader
 import kotlin.jvm.JvmOverloads
 import app.ui.span.CenteredImageSpan
-import target.ImageTarget
-import transition.ImageTransition
+import com.bumptech.glide.request.target.CustomTarget as ImageTarget
+import com.bumptech.glide.request.transition.Transition as ImageTransition
 
 /**
  * 粉丝团加入按钮，无礼物时显示文案"加入粉丝团"。
@@ -137,12 +137,12 @@ class LordeRioJoinButton @JvmOverloads constructor(
                 // Nothing is done on clear, so the text keeps the last drawable it was given.
                 override fun onLoadCleared(placeholder: Drawable?) {}
             }
-            ImageLoader.forContext(context).displayImageWithOptions(
+            ImageLoader.with(context).displayImageWithOptions(
                 iconUrl,
                 null,
-                h_2.c,
-                listener = null,
-                target = iconTarget
+                h_2.DATA,
+                requestOptions = null,
+                glideTarget = iconTarget
             )
         }
     }

@@ -22,16 +22,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.image.ImageLoader
 import app.ui.span.CenteredImageSpan
 
-import com.bumptech.glide.load.engine.h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy as h_2
 import com.qq.ac.android.DrawableRes2
 import com.qq.ac.android.LayoutRes2
 import com.qq.ac.android.ViewIds
 import com.qq.ac.android.lorderio.bean.LordeRioInfo
 import com.qq.ac.android.lorderio.bean.LordeRioTitle
 
-import n3.d_2
+import com.bumptech.glide.request.target.CustomTarget as d_2
 
-import o3.b_2
+import com.bumptech.glide.request.transition.Transition as b_2
 
 class LordeRioJoinCard @JvmOverloads constructor(
     context: Context,
@@ -100,10 +100,10 @@ class LordeRioJoinCard @JvmOverloads constructor(
         // With no icon URL the transparent placeholder stays in place.
         if (!iconUrl.isNullOrEmpty()) {
             iconTarget = GiftIconTarget(iconSize, this, giftName, suffix)
-            ImageLoader.with(context).load(
+            ImageLoader.with(context).displayImageWithOptions(
                 iconUrl,
                 null,
-                h_2.c,
+                h_2.DATA,
                 null, false, false, null, null, null,
                 iconTarget,
                 null, false

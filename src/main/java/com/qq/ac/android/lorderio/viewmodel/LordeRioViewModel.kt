@@ -10,10 +10,10 @@ import com.qq.ac.android.lorderio.bean.EnergyRankItem
 import com.qq.ac.android.lorderio.bean.LordeRioInfo
 import com.qq.ac.android.lorderio.bean.LordeRioInfoResponse
 import com.qq.ac.android.lorderio.bean.LordeRioTask
-import mainthread.MainThreadSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import app.resource3.Resource
-import schedulers.IoScheduler
-import subscription.DisposableBag
+import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 
 /**
  * 粉圈详情 ViewModel
@@ -85,8 +85,8 @@ class LordeRioViewModel : ViewModel() {
         // currentTab is sent along with the requested tab on every load.
         val disposable = api
             .fetchLordeRioInfo(clubId, tab, currentTab)
-            .subscribeOn(IoScheduler.getInstance())
-            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { resp -> onDataLoaded(tab, resp) },
                 { e -> onDataError(e) }
@@ -112,8 +112,8 @@ class LordeRioViewModel : ViewModel() {
 
         val disposable = api
             .fetchLordeRioInfo(clubId, "channel", currentTab, page)
-            .subscribeOn(IoScheduler.getInstance())
-            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { resp -> onChannelLoaded(resp) },
                 { e -> onChannelError(e) }
@@ -129,8 +129,8 @@ class LordeRioViewModel : ViewModel() {
 
         val disposable = api
             .checkIn(clubId)
-            .subscribeOn(IoScheduler.getInstance())
-            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { resp -> onCheckInResponse(clubId, resp) },
                 { e -> onCheckInError(e) }
@@ -172,8 +172,8 @@ class LordeRioViewModel : ViewModel() {
     fun loadClubDetails(clubId: Int) {
         val disposable = api
             .fetchLordeRioInfo(clubId, "task")
-            .subscribeOn(IoScheduler.getInstance())
-            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { resp -> onTaskLoaded(resp) },
                 { e -> onTaskError(e) }
@@ -184,8 +184,8 @@ class LordeRioViewModel : ViewModel() {
         if (_energyRank.value != null) {
             val rankDisposable = api
                 .fetchLordeRioInfo(clubId, "rank")
-                .subscribeOn(IoScheduler.getInstance())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { resp -> onRankLoaded(resp) },
                     { e -> onRankError(e) }
@@ -198,7 +198,7 @@ class LordeRioViewModel : ViewModel() {
 
     private val api = LordeRioApi()
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeSubscription()
 
     // 内部状态
     private var channelLoading = false
