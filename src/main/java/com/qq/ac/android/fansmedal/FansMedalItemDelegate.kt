@@ -37,7 +37,7 @@ class FansMedalItemDelegate(
 
         holder.voteTicketText.visibility = if (item.isShowMonthTicket) View.VISIBLE else View.GONE
         // Only the item at adapter position 1 gets rounded top corners; every other row is square.
-        val last = getPosition(holder) == 1
+        val last = holder.adapterPosition == 1
         holder.setTopRounded(last)
 
         holder.upRewardLayout.visibility = if (item.canGetAward()) View.VISIBLE else View.GONE
@@ -90,12 +90,12 @@ class FansMedalItemDelegate(
         val medalIconText = view.findViewById<TextView>(R.id.medal_icon_tv)
         val upRewardLayout = view.findViewById<ViewGroup>(R.id.up_reward_ly)
         init {
-            coverImage.type = 1
+            coverImage.setType(1)
             coverImage.setBorderRadiusInDP(6)
 
             //读按钮设置背景颜色
             val shape =  GradientDrawable().apply {
-                shape = GradientDrawable.RECTANGLE
+                this.shape = GradientDrawable.RECTANGLE
                 cornerRadii = floatArrayOf(Companion.cornerRadius,Companion.cornerRadius,Companion.cornerRadius,Companion.cornerRadius,
                         Companion.cornerRadius,Companion.cornerRadius,Companion.cornerRadius,Companion.cornerRadius)
                 setColor(Color.WHITE)
@@ -104,7 +104,7 @@ class FansMedalItemDelegate(
             readText.background = shape
             //投票按钮
             val voteShape = GradientDrawable().apply {
-                shape = GradientDrawable.RECTANGLE
+                this.shape = GradientDrawable.RECTANGLE
                 cornerRadii = floatArrayOf(Companion.cornerRadius,Companion.cornerRadius,Companion.cornerRadius,Companion.cornerRadius,
                         Companion.cornerRadius,Companion.cornerRadius,Companion.cornerRadius,Companion.cornerRadius)
                 setColor(view.resources.getColor(R.color.color_ff613e))
@@ -115,7 +115,7 @@ class FansMedalItemDelegate(
             // A fresh drawable on each bind means a recycled row never keeps the corners of the
             // item it showed before.
             val shape = GradientDrawable().apply {
-                shape = GradientDrawable.RECTANGLE
+                this.shape = GradientDrawable.RECTANGLE
                 setColor(Color.WHITE)
                 cornerRadii = if (isTopRounded) {
                     // cornerRadii holds x/y pairs in the order top-left, top-right, bottom-right,

@@ -18,7 +18,7 @@ import com.qq.ac.android.view.fragment.dialog.CommonDialog
 import app.ralratix.beacon.ReportTarget as IReport
 import event.RefreshEvent
 import org.greenrobot.eventbus.EventBus
-import log.Logger
+import logging.Logger
 
 class DiscountCardClickHandler(
     private val context: Context,

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
-import log.Logger
+import logging.Logger
 import event.PayEvent
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException

@@ -50,7 +50,7 @@ class DecorationMineModel: ViewModel() {
             // current id.
             currentThemeId = usedTheme?.themeId ?: it.data?.themeComponents?.find { component ->
                 component.isUsed
-            }?.themeId ?: DecorationManager.instance.currentThemeId
+            }?.themeId ?: DecorationManager.currentThemeId
 
             //无可用的主题，使用默认的主题
             if (currentThemeId == 0L) {

@@ -64,10 +64,10 @@ class DecorationShareModel : ShareViewModel() {
         decoration.value?.themes?.forEach {
             when {
                 it.themeId == event.usedCount -> {
-                    it.used = true
+                    it.setUsed(true)
                 }
                 it.themeId == event.unusedCount -> {
-                    it.used = false
+                    it.setUsed(false)
                 }
             }
         }

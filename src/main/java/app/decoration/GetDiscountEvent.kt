@@ -1,0 +1,7 @@
+package app.decoration
+
+/**
+ * Posted on the event bus when the user has received a decoration discount; subscribers reload
+ * the prices.
+ */
+class GetDiscountEvent
