@@ -54,9 +54,9 @@ class ExpireDialog : BaseFullScreenDialogFragment() {
 
         binding.bg.background = CornerDrawable().apply {
             setColor(Color.WHITE)
-            radius = ScreenUtils.dpToPx(8f).toFloat()
+            setRadius(ScreenUtils.dpToPx(8f).toFloat())
         }
-        binding.pic.borderRadiusInDP = 12
+        binding.pic.setBorderRadiusInDP(12)
     }
 
     private fun onCloseClick(it: View) {
@@ -75,7 +75,7 @@ class ExpireDialog : BaseFullScreenDialogFragment() {
                 reportPage?.reportPageId,
                 "near_expire_theme"
             )
-            BeaconReportUtil.reportPageClickExt(
+            BeaconReportUtil.reportPageClick(
                 ReportBuilder()
                     .withPageInfo(reportPage)
                     .withEventType("near_expire_theme")
@@ -117,7 +117,7 @@ class ExpireDialog : BaseFullScreenDialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        BeaconReportUtil.reportPageModExt(
+        BeaconReportUtil.reportPageMod(
             ReportBuilder()
                 .withPageInfo(reportPage)
                 .withEventType("near_expire_theme")

@@ -56,8 +56,8 @@ class DecorationPayVM : ViewModel() {
         // replaces it.
         mutableStateData.value = Resource.Factory.loading()
         payModel.getDqInterceptDataByPage("decoration_theme_page",
-            object : ResponseCallback<DqInterceptData> {
-                override fun onSuccess(response: Response<DqInterceptData>) {
+            object : ResponseCallback<DqInterceptData?> {
+                override fun onSuccess(response: Response<DqInterceptData?>) {
                     val responseDqInterceptData = response.data
                     if (responseDqInterceptData != null) {
                         interceptData = responseDqInterceptData
@@ -72,7 +72,7 @@ class DecorationPayVM : ViewModel() {
 
                 }
 
-                override fun onFailed(response: Response<DqInterceptData>?, e: Throwable?) {
+                override fun onFailed(response: Response<DqInterceptData?>?, e: Throwable?) {
                     LogsManager.reportException("DecorationPayVM", e)
                     mutableStateData.value = Resource.Factory.errorWithCode(
                         e,
