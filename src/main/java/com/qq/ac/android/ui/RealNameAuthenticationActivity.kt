@@ -78,8 +78,8 @@ class RealNameAuthenticationActivity : BaseActionBarActivity(), OnKeyboardListen
         setContentView(binding.root)
         binding.comicToolBar.setTitleStyle {
             val color = ContextCompat.getColor(this@RealNameAuthenticationActivity, ColorRes2.black)
-            it.setTextColor(color)
-            it.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
+            setTextColor(color)
+            typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         }
         binding.comicToolBar.setOnBackClickListener { finish() }
         binding.authenticationEditView.setBtnConfirmClick { idCard, name ->
@@ -140,7 +140,7 @@ class RealNameAuthenticationActivity : BaseActionBarActivity(), OnKeyboardListen
         // A success response with null data is handled as an error, so the failure dialog shows
         // the server message.
         response?.data?.run {
-            PayPermissionManager.permissionLevel = this.adultState
+            PayPermissionManager.setPermissionLevel(this.adultState)
             showAuthenticationSuccess()
         } ?: onIdentityError(response)
     }
