@@ -663,7 +663,7 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
         try {
             showTaskShareDialog = intent.getBooleanExtra("SHOW_TASK_SHARE_DLG", false);
             if (showTaskShareDialog) {
-                DialogHelper.showSimpleDialog(this);
+                DialogHelper.showTaskShareDialog(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
