@@ -9,29 +9,29 @@ class WelroTorPresenter(private val vu: WelroTorView, private val model: WelroTo
 
     fun receiveGift(type: Int, id: String?, name: String?, token: String?, extra: String?) {
         addSubscribes(model.requestReceiveGift(id, name, token, extra)
-            .A(ioThread)
-            .l(mainLooper)
-            .z({ it: WelroTorReceiveGiftResponse? ->
+            .subscribeOn(ioThread)
+            .observeOn(mainLooper)
+            .subscribe({ it: WelroTorReceiveGiftResponse? ->
                 vu.onReceiveGiftSuccess(it, type, name, token, id)
             }, {
-                vu.onReceiveGiftError(it, null, type, name, token)
+                vu.onReceiveGiftResult(it, null, type, name, token)
             }))
     }
 
     override fun getChannelCache(channel: String): HomeTabMsgResponse? {
         addSubscribes(model.loadCachedHome()
-            .A(ioThread)
-            .l(mainLooper)
-            .z({
+            .subscribeOn(ioThread)
+            .observeOn(mainLooper)
+            .subscribe({
                 // Marks the data as coming from cache so the view can tell it apart from network
                 // data.
                 it?.apply {
-                    cacheData = true
+                    isCacheData = true
                 }
                 // Passes the channel second, where loadModules passes the module list.
-                vu.onGetHomeAsyncSuccess(it, channel)
+                vu.onHomeLoaded(it, channel)
             }, {
-                vu.onGetHomeAsyncFailed(it)
+                vu.onLoadError(it)
             }))
         // The cached result reaches the view asynchronously; this only returns what the parent
         // class gives.
@@ -41,25 +41,25 @@ class WelroTorPresenter(private val vu: WelroTorView, private val model: WelroTo
     fun saveHomeData(homeWelroTorResponse: HomeWelroTorResponse) {
         // Both the result and any failure are ignored.
         addSubscribes(model.saveResponse(homeWelroTorResponse)
-            .A(ioThread)
-            .l(mainLooper)
-            .z({
+            .subscribeOn(ioThread)
+            .observeOn(mainLooper)
+            .subscribe({
             }, {
             }))
     }
 
     fun loadModules(modules: String) {
         addSubscribes(model.fetchHomeModules(modules)
-            .A(ioThread)
-            .l(mainLooper)
-            .z ({
+            .subscribeOn(ioThread)
+            .observeOn(mainLooper)
+            .subscribe({
                 it?.apply {
                     // Network data clears the flag that the cache path sets.
-                    cacheData = false
+                    isCacheData = false
                 }
-                vu.onGetHomeAsyncSuccess(it, modules)
+                vu.onHomeLoaded(it, modules)
             }, {
-                vu.onGetHomeAsyncFailed(it)
+                vu.onLoadError(it)
             }))
     }
 
