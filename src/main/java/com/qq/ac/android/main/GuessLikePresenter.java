@@ -57,9 +57,9 @@ public class GuessLikePresenter extends BasePresenter implements IGuessLikeContr
         }
         isLoadingPage = true;
         addSubscribes(pageModel.getDynamicPage(pageId)
-                .E(getIOThread())//上游所有逻辑在io执行
-                .o(getMainLooper())
-                .D(new Action1<DynamicPageResponse>() {
+                .subscribeOn(getIOThread())//上游所有逻辑在io执行
+                .observeOn(getMainLooper())
+                .subscribe(new Action1<DynamicPageResponse>() {
                     @Override
                     public void call(DynamicPageResponse response) {
                         // Every exit path clears isLoadingPage. A path that skipped this would
@@ -128,9 +128,9 @@ public class GuessLikePresenter extends BasePresenter implements IGuessLikeContr
         }
         isLoadingAsync = true;
         addSubscribes(pageModel.getDynamicAsyncs(asyncIds)
-                .E(getIOThread())//上游所有逻辑在io执行
-                .o(getMainLooper())
-                .D(new Action1<DynamicAsyncsResponse>() {
+                .subscribeOn(getIOThread())//上游所有逻辑在io执行
+                .observeOn(getMainLooper())
+                .subscribe(new Action1<DynamicAsyncsResponse>() {
                     @Override
                     public void call(DynamicAsyncsResponse response) {
                         // On failure, placeholders stay and the view is not notified.

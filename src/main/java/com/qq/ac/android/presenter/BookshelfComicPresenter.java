@@ -41,9 +41,9 @@ public final class BookshelfComicPresenter extends BasePresenter {
      */
     public final void changeFavouriteState(final String targetId, final int subId, final int state) {
         addSubscribes(model.updateFavourite(targetId + "_" + subId, state)
-                .E(getIOThread()) // 运行在io线程
-                .o(getMainLooper())
-                .D(new Action1<BaseResponse>() {
+                .subscribeOn(getIOThread()) // 运行在io线程
+                .observeOn(getMainLooper())
+                .subscribe(new Action1<BaseResponse>() {
                     @Override
                     public final void call(BaseResponse response) {
                         // A null or unsuccessful response gets the same local state write as a

@@ -6,7 +6,7 @@ import com.qq.ac.android.model.ComicModel;
 
 import java.util.List;
 
-import tx.b_2;
+import rx.functions.Action1;
 
 import app.view.presenter.ReadPageView;
 
@@ -28,7 +28,7 @@ public class BuyChapterPresenter extends BasePresenter {
         addSubscribes(model.buyChapter(comicId, chapterId)
                 .subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
-                .subscribe(new b_2<BuyChapterResponse>() {
+                .subscribe(new Action1<BuyChapterResponse>() {
                     @Override
                     public void call(BuyChapterResponse response) {
                         if (response != null) {
@@ -45,7 +45,7 @@ public class BuyChapterPresenter extends BasePresenter {
                             }
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // A thrown error is reported with code -1 so it can be told apart from
@@ -59,7 +59,7 @@ public class BuyChapterPresenter extends BasePresenter {
         addSubscribes(model.buyChapterByTicket(comicId, chapterId)
                 .subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
-                .subscribe(new b_2<BuyChapterResponse>() {
+                .subscribe(new Action1<BuyChapterResponse>() {
                     @Override
                     public void call(BuyChapterResponse response) {
                         if (response != null) {
@@ -73,7 +73,7 @@ public class BuyChapterPresenter extends BasePresenter {
                             }
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.onPageResult(-1, 2, chapterId);
@@ -92,7 +92,7 @@ public class BuyChapterPresenter extends BasePresenter {
         addSubscribes(model.buyChapters(comicId, chapterId.toString(), buyType)
                 .subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
-                .subscribe(new b_2<BaseResponse>() {
+                .subscribe(new Action1<BaseResponse>() {
                     @Override
                     public void call(BaseResponse response) {
                         if (response != null) {
@@ -108,7 +108,7 @@ public class BuyChapterPresenter extends BasePresenter {
                             }
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.onPageResult(-1, 2, null);

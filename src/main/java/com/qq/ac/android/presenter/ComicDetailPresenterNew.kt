@@ -34,7 +34,7 @@ import com.qq.ac.android.utils.ChapterUtil
 import com.qq.ac.android.utils.ComicCoverUtil
 import com.qq.ac.android.utils.ParseHelper
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
-import dt.b_2
+import rx.functions.Action1 as b_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -267,9 +267,9 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
 
     fun loadUserInfo(cid: String?) {
         comicDetailModel.getUserInfo(cid)
-                .A(ioThread)
-                .l(mainLooper)
-                .z({ onUserInfoResponse(cid, it) }) { onUserInfoError(it) }
+                .subscribeOn(ioThread)
+                .observeOn(mainLooper)
+                .subscribe({ onUserInfoResponse(cid, it) }) { onUserInfoError(it) }
     }
 
     private fun onUserInfoResponse(cid: String?, response: ComicDetailUserInfReponse?) {
@@ -594,9 +594,9 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
 
     fun loadRecommend(cid: String?) {
         addSubscribes(comicDetailModel.getRecommend(cid)
-                .A(ioThread)
-                .l(mainLooper)
-                .z(getHistoryPairCallback(), recommendErrorCallback()))
+                .subscribeOn(ioThread)
+                .observeOn(mainLooper)
+                .subscribe(getHistoryPairCallback(), recommendErrorCallback()))
     }
 
     fun getRecommend(): ComicDetailRecommend? {
@@ -631,9 +631,9 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
 
     fun loadComicEvent(cid: String?) {
         comicDetailModel.getOperationModule(cid)
-                .A(ioThread)
-                .l(mainLooper)
-                .z({ onEventModule(it) }) { onEventModuleError(it) }
+                .subscribeOn(ioThread)
+                .observeOn(mainLooper)
+                .subscribe({ onEventModule(it) }) { onEventModuleError(it) }
     }
 
     private fun onAddCollectionResponse(response: BaseResponse) {
@@ -666,9 +666,9 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
                 ?: 0
         val lastReadSeqno = localHistory?.readNo ?: 0
         val cm = bookshelfCollectModel.addCollection(comicId, 1, currentChapterIndex, lastReadSeqno, 0, 0, 0L)
-        val subscription = cm.A(ioThread)
-                .l(mainLooper)
-                .z({ onAddCollectionResponse(it) }) { onAddCollectionError(it) }
+        val subscription = cm.subscribeOn(ioThread)
+                .observeOn(mainLooper)
+                .subscribe({ onAddCollectionResponse(it) }) { onAddCollectionError(it) }
         addSubscribes(subscription)
     }
 
@@ -686,9 +686,9 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
      */
     fun cancelCollection(comicId: String?) {
         addSubscribes(bookshelfCollectModel.deleteCollection(comicId, 1)
-                .A(ioThread)
-                .l(mainLooper)
-                .z({ onDelCollectionResponse(it) }) { onDelCollectionError(it) })
+                .subscribeOn(ioThread)
+                .observeOn(mainLooper)
+                .subscribe({ onDelCollectionResponse(it) }) { onDelCollectionError(it) })
     }
 
     fun isUserInfoReady(): Boolean {

@@ -3,7 +3,7 @@ package com.qq.ac.android.presenter;
 import com.qq.ac.android.bean.httpresponse.FansListResponse;
 import com.qq.ac.android.model.FansModel;
 
-import tx.b_2;
+import rx.functions.Action1;
 
 import app.view.presenter.FansView;
 
@@ -23,7 +23,7 @@ public class FansPresenter extends BasePresenter {
         addSubscribes(model.getFansList(isMine, id, pageNo)
                 .subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
-                .subscribe(new b_2<FansListResponse>() {
+                .subscribe(new Action1<FansListResponse>() {
                     @Override
                     public void call(FansListResponse response) {
                         if (response != null) {
@@ -39,7 +39,7 @@ public class FansPresenter extends BasePresenter {
                             view.onFansCountChanged(pageNo, 0);
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.onFansCountChanged(pageNo, 0);

@@ -3,7 +3,7 @@ package com.qq.ac.android.presenter;
 import com.qq.ac.android.bean.httpresponse.FellowListResponse;
 import com.qq.ac.android.model.FellowModel;
 
-import tx.b_2;
+import rx.functions.Action1;
 
 import app.view.presenter.FellowView;
 
@@ -23,7 +23,7 @@ public class FellowPresenter extends BasePresenter {
         addSubscribes(model.getFellowList(isMine, id, cursor)
                 .subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
-                .subscribe(new b_2<FellowListResponse>() {
+                .subscribe(new Action1<FellowListResponse>() {
                     @Override
                     public void call(FellowListResponse response) {
                         if (response != null) {
@@ -39,7 +39,7 @@ public class FellowPresenter extends BasePresenter {
                             view.onFellowCountChanged(0);
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.onFellowCountChanged(0);

@@ -6,7 +6,7 @@ import com.qq.ac.android.view.ChannelWindowItem;
 
 import app.view.presenter.GiftView;
 
-import tx.b_2;
+import rx.functions.Action1;
 
 public class GiftAddPresenter extends BasePresenter {
     private GiftView view;
@@ -26,7 +26,7 @@ public class GiftAddPresenter extends BasePresenter {
         addSubscribes(giftModel.addGift(key, name)
                 .A(xx.a_2.d())
                 .l(sx.a_2.b())
-                .z(new b_2<AddGiftResponse>() {
+                .z(new Action1<AddGiftResponse>() {
                     @Override
                     public void call(AddGiftResponse response) {
                         if (response != null && response.isSuccess()) {

@@ -9,7 +9,7 @@ import com.qq.ac.android.model.HistoryModel;
 
 import java.util.ArrayList;
 
-import tx.b_2;
+import rx.functions.Action1;
 
 import app.view.presenter.HistoryListView;
 
@@ -36,7 +36,7 @@ public class HistoryPresenter extends BasePresenter {
                 ? model.getReadHistory(pageNo)
                 .subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
-                .subscribe(new b_2<HistoryListResponse>() {
+                .subscribe(new Action1<HistoryListResponse>() {
                     @Override
                     public void call(HistoryListResponse response) {
                         if (response != null ) {
@@ -52,7 +52,7 @@ public class HistoryPresenter extends BasePresenter {
                             view.onHistoryRangeChanged(0, pageNo);
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.onHistoryRangeChanged(0, pageNo);
@@ -61,7 +61,7 @@ public class HistoryPresenter extends BasePresenter {
                 : model.getLocalHistory()
                 .subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
-                .subscribe(new b_2<ArrayList<History>>() {
+                .subscribe(new Action1<ArrayList<History>>() {
                     @Override
                     public void call(ArrayList<History> histories) {
                         if(histories != null){
@@ -71,7 +71,7 @@ public class HistoryPresenter extends BasePresenter {
                             view.onHistoryRangeChanged(0, pageNo);
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.onHistoryRangeChanged(0, pageNo);

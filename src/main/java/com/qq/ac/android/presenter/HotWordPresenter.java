@@ -4,7 +4,7 @@ import com.qq.ac.android.model.ComicModel;
 
 import java.util.List;
 
-import tx.b_2;
+import rx.functions.Action1;
 
 import ui.HotWordView;
 
@@ -22,9 +22,9 @@ public class HotWordPresenter extends BasePresenter {
 
     public void loadHotWords() {
         addSubscribes(model.getHotWords()
-                .A(getIOThread())
-                .l(getMainLooper())
-                .y(new b_2<List<String>>() {
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe(new Action1<List<String>>() {
                     @Override
                     public void call(List<String> hotwords) {
                         // A null list and an empty list both show the empty state, so the view

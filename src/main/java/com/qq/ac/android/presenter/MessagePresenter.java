@@ -6,7 +6,7 @@ import com.qq.ac.android.model.MessageModel;
 
 import app.view.presenter.ReadInfoView;
 
-import tx.b_2;
+import rx.functions.Action1;
 
 public class MessagePresenter extends BasePresenter {
     private ReadInfoView view;
@@ -24,7 +24,7 @@ public class MessagePresenter extends BasePresenter {
     public void loadMsgNum() {
         addSubscribes(model.getMsgNum().subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
-                .subscribe(new b_2<MsgNumResponse>() {
+                .subscribe(new Action1<MsgNumResponse>() {
                     @Override
                     public void call(MsgNumResponse msgNumResponse) {
                         if (msgNumResponse != null && msgNumResponse.isSuccess()) {
@@ -33,7 +33,7 @@ public class MessagePresenter extends BasePresenter {
                             view.showMsgNum(null);
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.showMsgNum(null);
@@ -48,7 +48,7 @@ public class MessagePresenter extends BasePresenter {
     public void loadUserReadInfo() {
         addSubscribes(model.getUserReadInfo().subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
-                .subscribe(new b_2<UserReadInfoResponse>() {
+                .subscribe(new Action1<UserReadInfoResponse>() {
                     @Override
                     public void call(UserReadInfoResponse userReadInfoResponse) {
                         if (userReadInfoResponse.isSuccess() && userReadInfoResponse.getData() != null) {

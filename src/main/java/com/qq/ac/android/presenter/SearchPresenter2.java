@@ -5,7 +5,7 @@ import com.qq.ac.android.bean.httpresponse.HotSearchResultResponse;
 import com.qq.ac.android.bean.httpresponse.SearchResultResponse;
 import com.qq.ac.android.model.SearchModel2;
 
-import dt.b_2;
+import rx.functions.Action1;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class SearchPresenter2 extends BasePresenter {
         addSubscribes(model.searchRelatedWords(keyword)
                 .A(ht.a_2.d())
                 .l(ct.a_2.b())
-                .z(new b_2<List<KeyWord>>() {
+                .z(new Action1<List<KeyWord>>() {
                     @Override
                     public void call(List<KeyWord> keyWordList) {
                         view.showKeywords(keyword, keyWordList);
@@ -36,7 +36,7 @@ public class SearchPresenter2 extends BasePresenter {
         addSubscribes(model.getHotSearchWords()
                 .subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
-                .subscribe(new b_2<HotSearchResultResponse>() {
+                .subscribe(new Action1<HotSearchResultResponse>() {
                     @Override
                     public void call(HotSearchResultResponse data) {
                         if (data != null && data.isSuccess()) {
@@ -50,14 +50,14 @@ public class SearchPresenter2 extends BasePresenter {
         addSubscribes(model.searchCommonList(keyword, 3, displayType)
                 .subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
-                .subscribe(new b_2<SearchResultResponse>() {
+                .subscribe(new Action1<SearchResultResponse>() {
                     @Override
                     public void call(SearchResultResponse data) {
                         if (data != null && data.isSuccess()) {
                             view.showSearchResult(data);
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.showEmpty();
@@ -69,14 +69,14 @@ public class SearchPresenter2 extends BasePresenter {
         addSubscribes(model.searchCommonList(keyword, 2, displayType)
                 .subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
-                .subscribe(new b_2<SearchResultResponse>() {
+                .subscribe(new Action1<SearchResultResponse>() {
                     @Override
                     public void call(SearchResultResponse data) {
                         if (data != null && data.isSuccess()) {
                             view.showMoreResults(data);
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.showEmpty();
@@ -88,7 +88,7 @@ public class SearchPresenter2 extends BasePresenter {
         addSubscribes(model.searchCommon(keyword, 1, displayType, true)
                 .subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
-                .subscribe(new b_2<SearchResultResponse>() {
+                .subscribe(new Action1<SearchResultResponse>() {
                     @Override
                     public void call(SearchResultResponse data) {
                         if (data != null && data.isSuccess()) {
@@ -99,7 +99,7 @@ public class SearchPresenter2 extends BasePresenter {
                             view.showEmpty();
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.showEmpty();

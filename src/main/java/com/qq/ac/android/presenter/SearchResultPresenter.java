@@ -3,7 +3,7 @@ package com.qq.ac.android.presenter;
 import com.qq.ac.android.bean.httpresponse.SearchResultResponse;
 import com.qq.ac.android.model.SearchModel2;
 
-import dt.b_2;
+import rx.functions.Action1;
 
 import ui.view.SearchResultView;
 
@@ -20,14 +20,14 @@ public class SearchResultPresenter extends BasePresenter {
         addSubscribes(model.searchCommonList(keyword, showScene, displayType)
                 .subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
-                .subscribe(new b_2<SearchResultResponse>() {
+                .subscribe(new Action1<SearchResultResponse>() {
                     @Override
                     public void call(SearchResultResponse data) {
                         if (data != null && data.isSuccess()) {
                             view.showSearchResults(data);
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.showEmpty();

@@ -9,7 +9,7 @@ import com.qq.ac.android.model.shortcomics.CheckFollowRedPointType;
 
 import app.view.presenter.TopicListView;
 
-import tx.b_2;
+import rx.functions.Action1;
 
 public class TopicPresenter extends BasePresenter {
     private TopicListView view;
@@ -30,7 +30,7 @@ public class TopicPresenter extends BasePresenter {
         if (!LoginManager.INSTANCE.isLogin()) {
             return;
         }
-        addSubscribes(followModel.checkFollowRedPoint(comicId, CheckFollowRedPointType.OTHER.getType()).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new b_2<BaseResponse>() {
+        addSubscribes(followModel.checkFollowRedPoint(comicId, CheckFollowRedPointType.OTHER.getType()).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<BaseResponse>() {
             @Override
             public void call(BaseResponse response) {
                 if (null != response && response.isSuccess()) {
@@ -39,7 +39,7 @@ public class TopicPresenter extends BasePresenter {
                     view.onTopicRefresh();
                 }
             }
-        }, new b_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable t) {
 
@@ -48,7 +48,7 @@ public class TopicPresenter extends BasePresenter {
     }
 
     public void loadTopicList(String topicid) {
-        addSubscribes(topicModel.getMyFeedList(topicid).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new b_2<TopicListResponse>() {
+        addSubscribes(topicModel.getMyFeedList(topicid).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<TopicListResponse>() {
             @Override
             public void call(TopicListResponse response) {
                 if (response != null) {
@@ -66,7 +66,7 @@ public class TopicPresenter extends BasePresenter {
                     view.onTopicCount(0);
                 }
             }
-        }, new b_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable t) {
                 view.onTopicCount(0);
