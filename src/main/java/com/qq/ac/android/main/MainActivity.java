@@ -84,7 +84,7 @@ import app.dialog2.JumpHelper;
 
 import action.ActionReporter;
 import component.bridge.ActivityStack;
-import callback.ResultCallback;
+import rx.functions.Action1;
 import home.HomeTagEvent;
 import app.crash.CrashReportManager;
 import app.lifecycle2.AppLifecycleHandler;
@@ -255,13 +255,13 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
      * at once while resumed, otherwise it defers. unRegisterEvent must unsubscribe the same ids.
      */
     private void registerEvents() {
-        ActionReporter.getInstance().subscribe(this, 55, new ResultCallback<Object>() {
+        ActionReporter.getInstance().subscribe(this, 55, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 needsRefresh = true;
             }
         });
-        ActionReporter.getInstance().subscribe(this, 57, new ResultCallback<Boolean>() {
+        ActionReporter.getInstance().subscribe(this, 57, new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (aBoolean) {
