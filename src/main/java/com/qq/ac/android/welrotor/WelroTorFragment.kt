@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.libpag.PAGFile
 import org.libpag.PAGView
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.ArrayList
@@ -1002,7 +1002,7 @@ class WelroTorFragment: ComicBaseFragment() {
         // Checks membership status at most twice: once now and, if no successful opened result has
         // set isWelroTorValid within 1.5 s, once more. isPaying stays true meanwhile, so
         // launchWelroTorPay refuses a second payment while the result is unknown.
-        lifecycleScope.launch(c1_2.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             isPaying = true
             isWelroTorValid = false
             LogHelper.i("WelroTorFragment", "refreshWelroTorValidData")
@@ -1024,7 +1024,7 @@ class WelroTorFragment: ComicBaseFragment() {
      * back.
      */
     private fun localWelroTorPaySuccess() {
-        lifecycleScope.launch(c1_2.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             LogHelper.i("WelroTorFragment", "localWelroTorPaySuccess: getWelroTorValidData")
             isPaying = true
             isWelroTorValid = false

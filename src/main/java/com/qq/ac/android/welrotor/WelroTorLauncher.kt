@@ -21,7 +21,7 @@ import com.tencent.midas.api.APMidasResponse
 import com.tencent.midas.api.IAPMidasPayCallBack
 import com.ixlefen.pay.ACYWPay
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.c_2
 import toast.ToastHelper
@@ -240,7 +240,7 @@ class WelroTorLauncher(
                             // The state refresh runs in GlobalScope, so it is not cancelled when
                             // the activity goes away. The callback posts its result without
                             // waiting for it.
-                            GlobalScope.launch(c1_2.b()) {
+                            GlobalScope.launch(Dispatchers.IO) {
                                 LoginManager.refreshWelroTorState()
                             }
                             // Only one-time purchases clear the activity on success. autoBuy's
@@ -331,7 +331,7 @@ class WelroTorLauncher(
                             BeaconReporter.reportOpenWelroTor(goodJobTradeNo, payMap["pf"] ?: "")
                         }
                     }
-                    GlobalScope.launch(c1_2.b()) {
+                    GlobalScope.launch(Dispatchers.IO) {
                         LoginManager.refreshWelroTorState()
                     }
                     InstanceHolder.getInstance().clearActivity(activity)
@@ -396,7 +396,7 @@ class WelroTorLauncher(
                     when (aPMidasResponse?.resultCode) {
                         0 -> {
                             json.put("error_code", "2")
-                            GlobalScope.launch(c1_2.b()) {
+                            GlobalScope.launch(Dispatchers.IO) {
                                 LoginManager.refreshWelroTorState()
                             }
                         }

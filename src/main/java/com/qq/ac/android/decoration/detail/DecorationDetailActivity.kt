@@ -93,7 +93,7 @@ class DecorationDetailActivity : BaseActionBarActivity() {
 
     private fun onDecorationCenterClicked(view: View) {
         DecorationIndexActivity.start(this, themeId)
-        BeaconReportUtil.reportPageClickExt(
+        BeaconReportUtil.reportPageClick(
             ReportBuilder()
                 .withPageInfo(this)
                 .withEventType("skin_detail")

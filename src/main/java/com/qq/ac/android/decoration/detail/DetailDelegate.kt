@@ -214,7 +214,7 @@ class DetailDelegate(val activity: DecorationDetailActivity) :
             holder.binding.nextTitle.visibility = View.GONE
             holder.binding.moreTheme.setOnClickListener {
                 DecorationIndexActivity.start(activity, item.theme?.themeId)
-                BeaconReportUtil.reportPageClickExt(
+                BeaconReportUtil.reportPageClick(
                     ReportBuilder().withPageInfo(activity).withEventType("skin_detail")
                         .withCategory("more")
                 )

@@ -11,7 +11,7 @@ import com.qq.ac.android.network.RetrofitExecutor
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.retrofit.BaseNetworkCallback
-import kotlinx.coroutines.q1_2
+import kotlinx.coroutines.GlobalScope
 import app.log.LogsManager
 import app.ralratix.beacon.ReportTarget
 
@@ -66,7 +66,7 @@ object WelroTorTabGuideManager {
      */
     fun loadTip() {
         RetrofitExecutor.doRequest(
-            q1_2.b,
+            GlobalScope,
             WelroTorApi::class.java,
             {
                 getNavigationBarTip()

@@ -223,7 +223,7 @@ class TabHotFragment : ComicBaseFragment() {
                 )
                 DiscountDialog.newInstance(requireActivity(), it)
                     .show(requireActivity().supportFragmentManager, "DiscountDialog")
-                BeaconReportUtil.reportPageModExt(
+                BeaconReportUtil.reportPageMod(
                     ReportBuilder()
                         .withPageInfo(iReport)
                         .withEventType("theme_discount_popup")

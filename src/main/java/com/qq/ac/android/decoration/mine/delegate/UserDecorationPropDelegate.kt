@@ -50,7 +50,7 @@ class UserDecorationPropDelegate(
             modId = "single_expire_theme"
         }
         binding.root.setOnClickListener {
-            BeaconReportUtil.reportPageClickExt(
+            BeaconReportUtil.reportPageClick(
                 ReportBuilder()
                     .withPageInfo(report)
                     .withEventType(modId)
@@ -75,7 +75,7 @@ class UserDecorationPropDelegate(
                 // The key includes modId, so a card seen first as available and later as expired
                 // is reported once in each state.
                 if (report.checkIsNeedReport(modId + "_" + item.themeId + "_pageMode")) {
-                    BeaconReportUtil.reportPageModExt(
+                    BeaconReportUtil.reportPageMod(
                         ReportBuilder()
                             .withPageInfo(report)
                             .withEventType(modId)
@@ -174,7 +174,7 @@ class UserDecorationPropDelegate(
 
         binding.buy.setOnClickListener {
             if (item.isExpire()) {
-                BeaconReportUtil.reportPageClickExt(
+                BeaconReportUtil.reportPageClick(
                     ReportBuilder()
                         .withPageInfo(report)
                         .withEventType("single_expire_theme")
@@ -203,7 +203,7 @@ class UserDecorationPropDelegate(
         binding.wear.text = "点击装扮"
         binding.wear.setOnClickListener {
             if (wearing) return@setOnClickListener
-            BeaconReportUtil.reportPageClickExt(
+            BeaconReportUtil.reportPageClick(
                 ReportBuilder()
                     .withPageInfo(report)
                     .withEventType("single_available_theme")

@@ -377,7 +377,7 @@ class MySuitFragment : ComicBaseFragment(), SuitTabFragment.Callback {
             binding.own.visibility = View.VISIBLE
             binding.own.setOnClickListener {
                 DecorationDetailActivity.start(requireActivity(), theme.themeId)
-                BeaconReportUtil.reportPageClickExt(
+                BeaconReportUtil.reportPageClick(
                     ReportBean().withPageInfo(iReport).withEventType("my_skin").withCategory("forever_use").withExts(theme.themeId.toString(), if (theme.hasExpire()) "1" else "0")
                 )
             }
