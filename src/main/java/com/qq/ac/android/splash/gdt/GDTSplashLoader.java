@@ -37,15 +37,15 @@ public final class GDTSplashLoader {
     }
 
     public final void preloadSplashAd(Context context, final boolean isHotStart) {
-        ACLogs.instance.debug("GDTSplashLoader", "preloadSplashAD: isHotStart=" + isHotStart + " " + splashLoadedMap.get(Boolean.valueOf(isHotStart)));
+        ACLogs.INSTANCE.debug("GDTSplashLoader", "preloadSplashAD: isHotStart=" + isHotStart + " " + splashLoadedMap.get(Boolean.valueOf(isHotStart)));
         // Comparing against TRUE treats a missing key (null) as not yet started.
         if (!Intrinsics.areEqual(splashLoadedMap.get(Boolean.valueOf(isHotStart)), Boolean.TRUE)) {
-            ACLogs.instance.debug("GDTSplashLoader", "preloadSplashAD: start load");
+            ACLogs.INSTANCE.debug("GDTSplashLoader", "preloadSplashAD: start load");
             // The application context keeps the preload from holding on to the caller's Activity.
             new TGSplashPreloader(context.getApplicationContext(), "GDT_APP_ID_PLACEHOLDER", "GDT_POS_ID_PLACEHOLDER", GDTUtils.instance.createHotStartParams(isHotStart)).execute(new SplashADPreloadListener() {
                 @Override
                 public void onLoadSuccess() {
-                    ACLogs.instance.debug("GDTSplashLoader", "onLoadSuccess: ");
+                    ACLogs.INSTANCE.debug("GDTSplashLoader", "onLoadSuccess: ");
                 }
 
                 @Override
@@ -54,7 +54,7 @@ public final class GDTSplashLoader {
                     sb.append("onError: ");
                     // adError may be null, in which case "null" is logged.
                     sb.append(adError != null ? adError.getErrorMsg() : null);
-                    ACLogs.instance.debug("GDTSplashLoader", sb.toString());
+                    ACLogs.INSTANCE.debug("GDTSplashLoader", sb.toString());
                 }
             });
             // The flag is set once the preload is launched, not on success, so a failed preload is
