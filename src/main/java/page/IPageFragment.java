@@ -17,8 +17,16 @@ public interface IPageFragment {
     RecyclerView getRecyclerView();
 
     /**
-     * Told by the pager adapter when the page is handed to the pager; pages keep no state for it.
+     * Told by the pager adapter when the page is handed to the pager; a page that keeps no such
+     * state ignores it.
      */
-    default void setInViewPager(boolean inViewPager) {
+    default void setVisible(boolean visible) {
+    }
+
+    /**
+     * Whether the pager has told this page it is shown; false for a page that keeps no such state.
+     */
+    default boolean isPageVisible() {
+        return false;
     }
 }

@@ -16,7 +16,7 @@ class VpcenterViewPagerAdapter(fm: FragmentManager, mfragmentList: List<out Frag
 
     override fun getItem(position: Int): Fragment {
         return fragments[position].also {
-            (it as IPageFragment).setInViewPager(true)
+            (it as IPageFragment).setVisible(true)
         }
     }
 

@@ -52,7 +52,7 @@ open class UserCardTopicArticleFragment : ComicBaseFragment(), IPageFragment {
         }
         // Built from isHost, privacyFlag and topicCount, so arguments must be read before the
         // first call.
-        topicFragment = UserCardDependencyHolder.getDependence().createTopicFragment(isHost, privacyFlag, topicCount) as UserCardTopicFragment
+        topicFragment = UserCardDependencyHolder.getDependence().createTabFragment(isHost, privacyFlag, topicCount) as UserCardTopicFragment
         return topicFragment!!
     }
 

@@ -78,7 +78,7 @@ class UserPublishFragment : ComicBaseFragment(), IPageFragment {
      */
     fun refreshChildren() {
         (currentFragment as? UserShortComicsFragment)?.onReserved()
-        (currentFragment as? UserInterpretComicsFragment)?.emptyHook()
+        (currentFragment as? UserInterpretComicsFragment)?.emptyHookPublic()
     }
 
     /**
@@ -170,11 +170,11 @@ class UserPublishFragment : ComicBaseFragment(), IPageFragment {
     /**
      * Selection is kept only in hostFlag, written by setSelected.
      */
-    override fun isSelected(): Boolean {
+    override fun isPageVisible(): Boolean {
         return hostFlag
     }
 
-    override fun setSelected(selected: Boolean) {
+    override fun setVisible(selected: Boolean) {
         this.hostFlag = selected
     }
 

@@ -221,11 +221,11 @@ class UserInterpretComicsFragment : ComicBaseFragment(), IPageFragment {
         binding.pageState.setPageStateClickListener(pageStateListener)
     }
 
-    override fun setUserVisible(isVisibleToUser: Boolean) {
+    override fun setVisible(isVisibleToUser: Boolean) {
         userVisibleHint = isVisibleToUser
     }
 
-    override fun isUserVisible(): Boolean {
+    override fun isPageVisible(): Boolean {
         return userVisibleHint
     }
 
