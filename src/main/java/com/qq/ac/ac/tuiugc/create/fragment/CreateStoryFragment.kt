@@ -86,10 +86,10 @@ class CreateStoryFragment : ComicBaseFragment() {
         getBinding().btnNext.setOnClickListener {
             getViewModel().validateAndSave(
                 title = binding.value.etStoryTitle.getText().trim(),
-                description = binding.value.etStoryDescribe.getText().trim(),
+                describe = binding.value.etStoryDescribe.getText().trim(),
                 prologue = binding.value.etStoryPrologue.getText().trim(),
-                hiddenSettings = binding.value.etHideSettings.getText().trim(),
-                isLightOn = binding.value.btnSettingSwitch.isChecked
+                hideInfo = binding.value.etHideSettings.getText().trim(),
+                isPublic = binding.value.btnSettingSwitch.isChecked
             )
         }
     }
@@ -102,9 +102,9 @@ class CreateStoryFragment : ComicBaseFragment() {
     ) {
         getViewModel().updateDraftState(
             title = title,
-            description = description,
+            describe = description,
             prologue = prologue,
-            hiddenSettings = hiddenSettings
+            hideInfo = hiddenSettings
         )
 
         // Hidden settings are optional; the other three fields are required.
