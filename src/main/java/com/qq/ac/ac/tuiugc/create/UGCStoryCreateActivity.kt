@@ -83,7 +83,7 @@ class UGCStoryCreateActivity : BaseActionBarActivity() {
         if (createStep == CreateStep.UPLOAD_PHOTO) {
             // The photo fragment gets the first chance to consume back. If it does, the step stays
             // on photo upload.
-            if (photoFragment.interceptBack()) {
+            if (photoFragment.isInterceptBack()) {
                 return
             }
             switchStep(step = CreateStep.EDIT_STORY)
@@ -142,10 +142,10 @@ class UGCStoryCreateActivity : BaseActionBarActivity() {
                 PubJumpType.startToJump(
                         activity = this,
                         viewAction = ViewAction(
-                                realJumpAction = "ai/chat",
-                                homeJumpParam = ActionParams(
+                                name = "ai/chat",
+                                params = ActionParams(
                                         characterId = it.characterId,
-                                        storyID = it.storyId
+                                        storyId = it.storyId
                                 )
                         ),
                         albeDorBean = "",
