@@ -60,7 +60,7 @@ class HeadModule : CardItem {
         guestVisibility = if (mgr.isLoggedIn()) View.GONE else View.VISIBLE
     }
 
-    override val moduleType: String
+    override val type: String
         get() = "head"
 
     /**

@@ -14,7 +14,7 @@ import com.qq.ac.android.view.dynamicview.bean.ViewAction
  * 历史记录 model
  */
 class HistoryModule : CardItem, DynamicDataBinder {
-    override val moduleType: String
+    override val type: String
         get() = "history"
 
     var moduleData: DynamicViewData? = null

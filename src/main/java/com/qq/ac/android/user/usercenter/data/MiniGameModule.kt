@@ -6,7 +6,7 @@ import com.qq.ac.android.user.usercenter.UserCenterFragment
  * 小游戏
  */
 open class MiniGameModule : CardItem, ModuleIdentifiable {
-    override val moduleType: String
+    override val type: String
         get() = "mini_game"
 
     override var moduleId: String? = null

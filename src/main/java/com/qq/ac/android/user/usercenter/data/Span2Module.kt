@@ -7,7 +7,7 @@ import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
  * 两列半宽组件的 model
  */
 class Span2Module : CardItem {
-    override val moduleType: String
+    override val type: String
         get() = "span2"
 
     var moduleId: String? = null

@@ -105,7 +105,7 @@ class UserCenterViewModel : ViewModel() {
         if (aiChat == "ai_chat") {
             var aiChatCard: DynamicSpan5Wrapper? = null
             listData.value?.data?.forEach { any ->
-                if (any is DynamicSpan5Wrapper && any.getModuleType() == "ai_chat") {
+                if (any is DynamicSpan5Wrapper && any.type == "ai_chat") {
                     aiChatCard = any
                 }
             }
@@ -173,7 +173,7 @@ class UserCenterViewModel : ViewModel() {
                     // This style adds no card. It fills the HeadModule that genData added before
                     // the module loop, so the head must already be in returnData. welroTorAdData is
                     // preferred when the async ad arrived earlier, so a rebuilt list keeps it.
-                    val headModule = returnData.lastOrNull { (it is HeadModule) && it.getModuleType() == "head" } as? HeadModule
+                    val headModule = returnData.lastOrNull { (it is HeadModule) && it.type == "head" } as? HeadModule
                     headModule?.moduleData = welroTorAdData ?: moduleData
                     headModule?.welroTorData = liteAccount?.welroTorData
                     return
@@ -376,7 +376,7 @@ class UserCenterViewModel : ViewModel() {
                 val chatCardItem = AiChatCardItem().createChatCard(userInfo, asyncStr)
                 var findAiChatDetail: AiChatCardItem? = null
                 listData.value?.data?.forEach { any ->
-                    if (any is AiChatCardItem && any.getModuleType() == "ai_chat_detail") {
+                    if (any is AiChatCardItem && any.type == "ai_chat_detail") {
                         findAiChatDetail = any
                     }
                 }
@@ -413,7 +413,7 @@ class UserCenterViewModel : ViewModel() {
                     var head: HeadModule? = null
                     var index = -1
                     listData.value?.data?.forEachIndexed { index1, obj ->
-                        if (obj is HeadModule && obj.getModuleType() == "head") {
+                        if (obj is HeadModule && obj.type == "head") {
                             head = obj
                             index = index1
                         }
@@ -437,7 +437,7 @@ class UserCenterViewModel : ViewModel() {
                     var index = -1
                     var span4: DynamicSpan4Wrapper? = null
                     listData.value?.data?.forEachIndexed { index1, any ->
-                        if (any is DynamicSpan4Wrapper && any.getModuleType() == "dynamic_span4") {
+                        if (any is DynamicSpan4Wrapper && any.type == "dynamic_span4") {
                             span4 = any
                             index = index1
                         }
@@ -452,7 +452,7 @@ class UserCenterViewModel : ViewModel() {
                     var index = -1
                     var historyModule: HistoryModule? = null
                     listData.value?.data?.asSequence()?.forEachIndexed { index1, obj ->
-                        if (obj is HistoryModule && obj.getModuleType() == "history") {
+                        if (obj is HistoryModule && obj.type == "history") {
                             historyModule = obj
                             index = index1
                         }
@@ -509,7 +509,7 @@ class UserCenterViewModel : ViewModel() {
                     var index = -1
                     var historyItem: HistoryModule? = null
                     listData.value?.data?.asSequence()?.forEachIndexed { i, obj ->
-                        if (obj is HistoryModule && obj.getModuleType() == "history") {
+                        if (obj is HistoryModule && obj.type == "history") {
                             historyItem = obj
                             index = i
                         }
@@ -545,7 +545,7 @@ class UserCenterViewModel : ViewModel() {
             var aiChatCard: AiChatCardItem? = null
             var index = -1
             listData.value?.data?.forEachIndexed { index1, any ->
-                if (any is AiChatCardItem && any.getModuleType() == "ai_chat_detail") {
+                if (any is AiChatCardItem && any.type == "ai_chat_detail") {
                     aiChatCard = any
                     index = index1
                 }
@@ -574,7 +574,7 @@ class UserCenterViewModel : ViewModel() {
         var index = -1
         var headerItem: LimitCardWrapper? = null
         listData.value?.data?.asSequence()?.forEachIndexed { index1, any ->
-            if (any is LimitCardWrapper && any.getModuleType() == "limit_card") {
+            if (any is LimitCardWrapper && any.type == "limit_card") {
                 headerItem = any
                 index = index1
             }
@@ -603,7 +603,7 @@ class UserCenterViewModel : ViewModel() {
         var index = -1
         var headerItem: LimitCardWrapper? = null
         listData.value?.data?.asSequence()?.forEachIndexed { index1, any ->
-            if (any is LimitCardWrapper && any.getModuleType() == "limit_card") {
+            if (any is LimitCardWrapper && any.type == "limit_card") {
                 headerItem = any
                 index = index1
             }
@@ -657,7 +657,7 @@ class UserCenterViewModel : ViewModel() {
                     var aiChatWrapper: DynamicSpan5Wrapper? = null
                     var index = -1
                     listData.value?.data?.forEachIndexed { index1, any ->
-                        if (any is DynamicSpan5Wrapper && any.getModuleType() == "ai_chat") {
+                        if (any is DynamicSpan5Wrapper && any.type == "ai_chat") {
                             aiChatWrapper = any
                             index = index1
                         }
@@ -674,7 +674,7 @@ class UserCenterViewModel : ViewModel() {
                     var aiChatDetailWrapper: AiChatCardItem? = null
                     var index = -1
                     listData.value?.data?.forEachIndexed { index1, any ->
-                        if (any is AiChatCardItem && any.getModuleType() == "ai_chat_detail") {
+                        if (any is AiChatCardItem && any.type == "ai_chat_detail") {
                             aiChatDetailWrapper = any
                             index = index1
                         }
@@ -695,7 +695,7 @@ class UserCenterViewModel : ViewModel() {
         var index = -1
         var headerItem: HeadModule? = null
         listData.value?.data?.asSequence()?.forEachIndexed { index1, any ->
-            if (any is HeadModule && any.getModuleType() == "head") {
+            if (any is HeadModule && any.type == "head") {
                 headerItem = any
                 index = index1
             }
@@ -718,7 +718,7 @@ class UserCenterViewModel : ViewModel() {
                 var account: AccountStatsGroup? = null
                 var index = -1
                 listData.value?.data?.asSequence()?.forEachIndexed { index1, any ->
-                    if (any is AccountStatsGroup && any.getModuleType() == "account") {
+                    if (any is AccountStatsGroup && any.type == "account") {
                         index = index1
                         account = any
                     }
@@ -741,7 +741,7 @@ class UserCenterViewModel : ViewModel() {
                 var accountStatsGroup: AccountStatsGroup? = null
                 var index = -1
                 listData.value?.data?.asSequence()?.forEachIndexed { index1, any ->
-                    if (any is AccountStatsGroup && any.getModuleType() == "account") {
+                    if (any is AccountStatsGroup && any.type == "account") {
                         accountStatsGroup = any
                         index = index1
                     }
@@ -833,7 +833,7 @@ class UserCenterViewModel : ViewModel() {
         var history: HistoryModule? = null
         var index = -1
         listData.value?.data?.forEachIndexed { index1, any ->
-            if (any is HistoryModule && any.getModuleType() == "history") {
+            if (any is HistoryModule && any.type == "history") {
                 index = index1
                 history = any
             }
@@ -896,7 +896,7 @@ class UserCenterViewModel : ViewModel() {
         var history: HistoryModule? = null
         var index = -1
         listData.value?.data?.forEachIndexed { index1, any ->
-            if (any is HistoryModule && any.getModuleType() == "history") {
+            if (any is HistoryModule && any.type == "history") {
                 index = index1
                 history = any
             }
@@ -959,7 +959,7 @@ class UserCenterViewModel : ViewModel() {
         var accountStatsGroup: AccountStatsGroup? = null
         var index = -1
         listData.value?.data?.forEachIndexed { index1, any ->
-            if (any is AccountStatsGroup && any.getModuleType() == "account") {
+            if (any is AccountStatsGroup && any.type == "account") {
                 index = index1
                 accountStatsGroup = any
             }
@@ -973,7 +973,7 @@ class UserCenterViewModel : ViewModel() {
         var switchItem: SwitchItem? = null
         var index = -1
         listData.value?.data?.forEachIndexed { index1, any ->
-            if (any is SwitchItem && any.getModuleType() == "switch") {
+            if (any is SwitchItem && any.type == "switch") {
                 index = index1
                 switchItem = any
             }
@@ -995,7 +995,7 @@ class UserCenterViewModel : ViewModel() {
         var index = -1
         var historyModule: HistoryModule? = null
         listData.value?.data?.forEachIndexed { index1, any ->
-            if (any is HistoryModule && any.getModuleType() == "history") {
+            if (any is HistoryModule && any.type == "history") {
                 historyModule = any
                 index = index1
             }
@@ -1036,7 +1036,7 @@ class UserCenterViewModel : ViewModel() {
         var history: HistoryModule? = null
         var index = -1
         listData.value?.data?.forEachIndexed { index1, any ->
-            if (any is HistoryModule && any.getModuleType() == "history") {
+            if (any is HistoryModule && any.type == "history") {
                 index = index1
                 history = any
             }
@@ -1065,7 +1065,7 @@ class UserCenterViewModel : ViewModel() {
         var history: HistoryModule? = null
         var index = -1
         listData.value?.data?.forEachIndexed { index1, any ->
-            if (any is HistoryModule && any.getModuleType() == "history") {
+            if (any is HistoryModule && any.type == "history") {
                 index = index1
                 history = any
             }
@@ -1101,7 +1101,7 @@ class UserCenterViewModel : ViewModel() {
         var headerItem: HeadModule? = null
         var index = -1
         listData.value?.data?.forEachIndexed { index1, any ->
-            if (any is HeadModule && any.getModuleType() == "head") {
+            if (any is HeadModule && any.type == "head") {
                 index = index1
                 headerItem = any
             }
@@ -1115,7 +1115,7 @@ class UserCenterViewModel : ViewModel() {
         var miniGameModule: MiniGameModule? = null
         var index = -1
         listData.value?.data?.forEachIndexed { i, any ->
-            if (any is MiniGameModule && any.getModuleType() == "mini_game") {
+            if (any is MiniGameModule && any.type == "mini_game") {
                 index = i
                 miniGameModule = any
             }
@@ -1152,7 +1152,7 @@ class UserCenterViewModel : ViewModel() {
         var index = -1
         var head: HeadModule? = null
         listData.value?.data?.forEachIndexed { index1, any ->
-            if (any is HeadModule && any.getModuleType() == "head") {
+            if (any is HeadModule && any.type == "head") {
                 index = index1
                 head = any
             }
@@ -1171,7 +1171,7 @@ class UserCenterViewModel : ViewModel() {
         var accountStatsGroup: AccountStatsGroup? = null
         var index = -1
         returnData.asSequence().forEachIndexed { index1, any ->
-            if (any is AccountStatsGroup && any.getModuleType() == "account") {
+            if (any is AccountStatsGroup && any.type == "account") {
                 index = index1
                 accountStatsGroup = any
             }
