@@ -15,7 +15,7 @@ open class MiniGameModule : CardItem, ModuleIdentifiable {
 
     sealed class MiniGameItem {
 
-        data class Game(
+        data class GameItem(
             val setting: Setting,
         ) : MiniGameItem()
 
@@ -23,7 +23,7 @@ open class MiniGameModule : CardItem, ModuleIdentifiable {
          * The lambdas take the fragment as receiver, so they run with it as this. A null onClick
          * means no handler.
          */
-        data class More(
+        data class MoreItem(
             val onClick: (UserCenterFragment.() -> Unit)?,
         ) : MiniGameItem()
     }
