@@ -59,15 +59,15 @@ class MiniGameDelegate(private val fragment: UserCenterFragment) :
         // The adapter is created on the first bind of a holder and cached there. Later binds only
         // submit the new list.
         val adapter = holder.adapter ?: ComicMultiTypeAdapter<MiniGameModule.MiniGameItem>().apply {
-            registerProvider(MiniGameModule.MiniGameItem.GameItem::class.java, MiniGameDelegate2(fragment))
-            registerProvider(MiniGameModule.MiniGameItem.MoreItem::class.java, MiniGameMoreDelegate(fragment))
+            register(MiniGameModule.MiniGameItem.GameItem::class.java, MiniGameDelegate2(fragment))
+            register(MiniGameModule.MiniGameItem.MoreItem::class.java, MiniGameMoreDelegate(fragment))
             binding.tools.adapter = this
             holder.adapter = this
         }
         adapter.submitList(item.items)
         // Each non-empty key is reported once per fragment. A null or empty key is never reported.
-        if (item.key.isNullOrEmpty().not() && fragment.checkIsNeedReport(item.key)) {
-            fragment.addAlreadyReportId(item.key)
+        if (item.key.isNullOrEmpty().not() && fragment.checkIsNeedReport(item.key!!)) {
+            fragment.addAlreadyReportId(item.key!!)
             BeaconReportUtil.reportPageMod(
                 ReportBuilder().withPageInfo(fragment).withEventType(item.key)
             )
