@@ -178,9 +178,9 @@ class SignInManager2(val context: Context, val layoutManager: LinearLayoutManage
      */
     private fun setLayoutSize(view: View, height: Float, width: Float) {
         val params = view.layoutParams as RelativeLayout.LayoutParams
-        params.height = ScreenUtils.dp2px(context, height)
-        params.width = ScreenUtils.dp2px(context, width)
-        params.bottomMargin = ScreenUtils.dp2px(context, 80f)
+        params.height = ScreenUtils.dpToPx(context, height)
+        params.width = ScreenUtils.dpToPx(context, width)
+        params.bottomMargin = ScreenUtils.dpToPx(context, 80f)
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
         view.layoutParams = params
@@ -284,7 +284,7 @@ class SignInManager2(val context: Context, val layoutManager: LinearLayoutManage
             return
         }
         hideAnimator = AnimatorSet()
-        val animator = ObjectAnimator.ofFloat(container, "translationX", 0f, ScreenUtils.dp2px(context, 70f).toFloat())
+        val animator = ObjectAnimator.ofFloat(container, "translationX", 0f, ScreenUtils.dpToPx(context, 70f).toFloat())
         hideAnimator?.let {
             it.duration = 200L
             it.play(animator)
@@ -308,7 +308,7 @@ class SignInManager2(val context: Context, val layoutManager: LinearLayoutManage
             return
         }
         showAnimator = AnimatorSet()
-        val animator = ObjectAnimator.ofFloat(container, "translationX", ScreenUtils.dp2px(context, 70f).toFloat(), 0f)
+        val animator = ObjectAnimator.ofFloat(container, "translationX", ScreenUtils.dpToPx(context, 70f).toFloat(), 0f)
         showAnimator?.let {
             it.duration = 200L
             it.play(animator)

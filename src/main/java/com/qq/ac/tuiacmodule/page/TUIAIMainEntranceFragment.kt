@@ -243,7 +243,7 @@ class TUIAIMainEntranceFragment : ComicBaseFragment() {
         if (currentFragment is TUIAIMainFragment) {
             return resources.getDimension(DimenResources.bottom_navigation_height).toInt()
         }
-        return ScreenUtils.dp2px(30f)
+        return ScreenUtils.dpToPx(30f)
     }
 
     /**

@@ -46,8 +46,8 @@ class CustomUserCard1rNcSmall : RelativeLayout, DynamicViewBase {
         redPoint?.visibility = View.VISIBLE
         // The text is cleared and the size fixed at 6dp so the badge is a bare dot, not a count.
         redPoint?.setText("")
-        layoutParams.width = ScreenUtils.dp2px(6f)
-        layoutParams.height = ScreenUtils.dp2px(6f)
+        layoutParams.width = ScreenUtils.dpToPx(6f)
+        layoutParams.height = ScreenUtils.dpToPx(6f)
         redPoint?.setLayoutParams(layoutParams)
     }
 

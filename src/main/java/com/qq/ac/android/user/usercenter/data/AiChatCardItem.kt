@@ -71,7 +71,7 @@ class AiChatCardItem: DynamicDataBinder, CardItem {
     fun jumpToChat(activity: Activity) {
         view?.action?.let {
             // A null moduleId is passed as an empty string.
-            PubJumpType.startToJump(activity, DynamicChildView.viewActionMapper.toViewJumpAction(it), null, view?.moduleId ?: "", "")
+            PubJumpType.startToJump(activity, DynamicChildView.toJumpAction(it), null, view?.moduleId ?: "", "")
         }
         // Clears preSend after the jump, so a later jump from the same view data does not send it
         // again.

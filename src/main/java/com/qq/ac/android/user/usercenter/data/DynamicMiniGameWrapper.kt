@@ -22,7 +22,7 @@ class DynamicMiniGameWrapper : MiniGameWrapper(), DynamicDataBinder {
         onOpen = {
             it.activity?.let { currentActivity ->
                 moreButton?.action?.let { buttonAction ->
-                    val action = DynamicChildView.viewActionMapper.map(buttonAction)
+                    val action = DynamicChildView.toJumpAction(buttonAction)
                     // The jump needs both an attached activity and a button action; the click
                     // report below is sent either way.
                     PubJumpType.startToJump(currentActivity, action, null, null, currentModId)
@@ -81,7 +81,7 @@ class DynamicMiniGameWrapper : MiniGameWrapper(), DynamicDataBinder {
                         val activity = userCenterFragment.activity
                         item.action?.let { action ->
                             if (activity != null) {
-                                val viewAction = DynamicChildView.viewActionMapper.map(action)
+                                val viewAction = DynamicChildView.toJumpAction(action)
                                 PubJumpType.startToJump(activity, viewAction, null, null, currentModId)
                             }
                         }

@@ -124,7 +124,7 @@ class DynamicSpan4Wrapper : SpanSettingsWrapper(), DynamicDataBinder {
                         )
                         action.action?.let { viewAction ->
                             val currentActivity = userCenterFragment.activity ?: return@lambda
-                            val dynamicAction = DynamicChildView.viewActionMapper.map(viewAction)
+                            val dynamicAction = DynamicChildView.toJumpAction(viewAction)
                             PubJumpType.startToJump(currentActivity, dynamicAction, null, null, header.orEmpty())
                         }
 

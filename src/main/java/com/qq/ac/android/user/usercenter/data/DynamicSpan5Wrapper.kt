@@ -63,7 +63,7 @@ class DynamicSpan5Wrapper : TitledSettingsGroup(), DynamicDataBinder {
                     // With an action but no activity, the lambda returns here, so the tag and red
                     // point are not cleared on this click.
                     val activity = fragment.activity ?: return@lambda
-                    PubJumpType.startToJump(activity, DynamicChildView.viewActionMapper.toViewJumpAction(action), null, null, this.title ?: "")
+                    PubJumpType.startToJump(activity, DynamicChildView.toJumpAction(action), null, null, this.title ?: "")
                 }
                 // position indexes items directly, so it must match this item's index in the list
                 // built below.
@@ -93,7 +93,7 @@ class DynamicSpan5Wrapper : TitledSettingsGroup(), DynamicDataBinder {
             val activity = fragment.activity
             if (activity != null) {
                 moreButton?.action?.let {
-                    PubJumpType.startToJump(activity, DynamicChildView.viewActionMapper.toViewJumpAction(it), null, null, this.title ?: "")
+                    PubJumpType.startToJump(activity, DynamicChildView.toJumpAction(it), null, null, this.title ?: "")
                 }
             }
             // Reported even when there is no activity or the button has no action.

@@ -59,7 +59,7 @@ internal class AuthorDelegate(
                 BeaconReportBuilder().withPageInfoFrom(fragment).withCategory(item.data!!.moduleId)
             )
         }
-        (binding.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin = ScreenUtils.dp2px(12f)
+        (binding.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin = ScreenUtils.dpToPx(12f)
         binding.group.visibility = View.VISIBLE
         binding.root.setOnClickListener {
             onAuthorClick(item, it)

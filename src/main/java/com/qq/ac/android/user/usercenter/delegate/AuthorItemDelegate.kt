@@ -56,7 +56,7 @@ class AuthorItemDelegate(private val fragment: UserCenterFragment) :
                 }
             }
             (root.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                topMargin = ScreenUtils.dp2px(12.0f)
+                topMargin = ScreenUtils.dpToPx(12.0f)
             }
             group.visibility = View.VISIBLE
             root.setOnClickListener {
@@ -86,7 +86,7 @@ class AuthorItemDelegate(private val fragment: UserCenterFragment) :
         val moduleId = item.data?.moduleId ?: ""
         PubJumpType.startToJump(
             activity,
-            DynamicChildView.viewActionMapper.toJumpAction(action),
+            DynamicChildView.toJumpAction(action),
             null,
             null,
             moduleId

@@ -108,7 +108,7 @@ class ComicHistoryDelegate(val fragment: UserCenterFragment) :
         // Restores the 12dp top margin, because a reused holder may have had it zeroed by the
         // empty branch.
         val layoutParams = binding.root.layoutParams as ViewGroup.MarginLayoutParams
-        layoutParams.topMargin = ScreenUtils.dp2px(12.0f)
+        layoutParams.topMargin = ScreenUtils.dpToPx(12.0f)
         binding.group.isVisible = true
         binding.tailBg.setOnClickListener {
             // Logged-out users go to login, and no jump or click report happens.
@@ -182,9 +182,9 @@ class ComicHistoryDelegate(val fragment: UserCenterFragment) :
             ) {
                 // The first child gets a 12dp leading offset, and the others get 10dp gaps.
                 if (parent.getChildAdapterPosition(view) == 0) {
-                    outRect.left = ScreenUtils.dp2px(12.0f)
+                    outRect.left = ScreenUtils.dpToPx(12.0f)
                 } else {
-                    outRect.left = ScreenUtils.dp2px(10.0f)
+                    outRect.left = ScreenUtils.dpToPx(10.0f)
                 }
             }
         })

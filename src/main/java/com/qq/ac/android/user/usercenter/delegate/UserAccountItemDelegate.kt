@@ -47,13 +47,13 @@ class UserAccountItemDelegate(private val fragment: UserCenterFragment) :
         holder.binding.apply {
             bgAccount.background = GradientDrawable().apply {
                 setColor(root.resources.getColor(R.color.white))
-                val r = ScreenUtils.dp2px(11.0f).toFloat()
+                val r = ScreenUtils.dpToPx(11.0f).toFloat()
                 cornerRadii = floatArrayOf(r, r, r, r, r, r, r, r)
             }
 
             myMessage.rootView.background = GradientDrawable().apply {
                 setColor(root.resources.getColor(R.color.white))
-                val r = ScreenUtils.dp2px(11.0f).toFloat()
+                val r = ScreenUtils.dpToPx(11.0f).toFloat()
                 cornerRadii = floatArrayOf(r, r, r, r, r, r, r, r)
             }
             myMessage.name.text = item.message.name

@@ -103,7 +103,7 @@ class UserCenterSpan2Delegate(
             // Returning here also skips the click report, so a click is reported only when there
             // is no action or the fragment is attached.
             val activity = fragment.activity ?: return
-            PubJumpType.startToJump(activity, DynamicChildView.viewActionMapper.toViewJumpAction(action), null, null, eventType ?: "")
+            PubJumpType.startToJump(activity, DynamicChildView.toJumpAction(action), null, null, eventType ?: "")
         }
         BeaconReportUtil.reportPageClick(
             ReportBuilder()
@@ -191,7 +191,7 @@ class UserCenterSpan2Delegate(
         val action = itemData.action
         if (action != null ) {
             val activity = fragment.activity ?: return
-            PubJumpType.startToJump(activity, DynamicChildView.viewActionMapper.toViewJumpAction(action), itemData.report, null, eventType ?: "")
+            PubJumpType.startToJump(activity, DynamicChildView.toJumpAction(action), itemData.report, null, eventType ?: "")
         }
         BeaconReportUtil.reportClick(
             ReportBuilder()
