@@ -1,6 +1,6 @@
 package com.qq.ac.android.user.usercenter.delegate
 
-import action.JumpActionConverter
+import app.dynamicview.DynamicChildView
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -33,7 +33,7 @@ class UserCenterAiChatDelegate(private val fragment: UserCenterFragment, private
                     if (action != null) {
                         // A missing module id is passed as an empty string instead of null.
                         val moduleId = item.getView()?.moduleId ?: ""
-                        val jumpAction = JumpActionConverter.convert(action)
+                        val jumpAction = DynamicChildView.toJumpAction(action)
                         PubJumpType.startToJump(activity, jumpAction, null, null, moduleId)
                     }
                 }
@@ -75,7 +75,7 @@ class UserCenterAiChatDelegate(private val fragment: UserCenterFragment, private
             holder.itemView.setOnClickListener {
                 reportItemClick(item)
                 clickCallback.invoke()
-                item.jump(fragment.requireActivity())
+                item.jumpToChat(fragment.requireActivity())
             }
         }
     }
