@@ -36,7 +36,7 @@ class DynamicSpan5Wrapper : TitledSettingsGroup(), DynamicDataBinder {
             // Exposure is reported once per pic: checkIsNeedReport gates it and addAlreadyReportId
             // records it, and count is sent 1-based.
             val onView = lambda@{ fragment: UserCenterFragment, count: Int ->
-                if (fragment.checkIsNeedReport(subViewAction.view?.pic)) {
+                if (fragment.checkIsNeedReport(subViewAction.view?.pic.orEmpty())) {
                     BeaconReportUtil.reportView(
                         ReportBuilder()
                             .withPageInfo(fragment)
@@ -45,7 +45,7 @@ class DynamicSpan5Wrapper : TitledSettingsGroup(), DynamicDataBinder {
                             .withCount(count + 1)
                             .withExts(subViewAction.view?.title)
                     )
-                    fragment.addAlreadyReportId(subViewAction.view?.pic)
+                    fragment.addAlreadyReportId(subViewAction.view?.pic.orEmpty())
                 }
             }
 

@@ -5,7 +5,7 @@ import com.qq.ac.android.user.usercenter.UserCenterFragment
 /**
  * Shares the "span4" type with SpanSettingsGroup.
  */
-class TitledSettingsGroup : CardItem {
+open class TitledSettingsGroup : CardItem {
     override val type: String
         get() = "span4"
 

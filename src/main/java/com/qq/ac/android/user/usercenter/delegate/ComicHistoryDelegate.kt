@@ -65,17 +65,17 @@ class ComicHistoryDelegate(val fragment: UserCenterFragment) :
             logTag,
             "reportItemOnView index=$i, pic=${base.view?.pic} checkIsNeedReport ${
                 fragment.checkIsNeedReport(
-                    base.view?.pic
+                    base.view?.pic.orEmpty()
                 )
             }"
         )
-        if (fragment.checkIsNeedReport(base.view?.pic)) {
+        if (fragment.checkIsNeedReport(base.view?.pic.orEmpty())) {
             BeaconReportUtil.reportView(
                 ReportBuilder().withPageInfo(fragment)
                     .withEventType(currentItem?.moduleData?.moduleId?.let { if (it == "None") "1312798890" else it } ?: "1312798890")
                     .withViewAction(base.action).withCount(i + 1)
             )
-            fragment.addAlreadyReportId(base.view?.pic)
+            fragment.addAlreadyReportId(base.view?.pic.orEmpty())
         }
     }
 

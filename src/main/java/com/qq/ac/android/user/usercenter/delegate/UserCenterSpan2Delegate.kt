@@ -51,7 +51,7 @@ class UserCenterSpan2Delegate(
 
     private fun createButtonBackground(context: Context) : CornerDrawable {
         return CornerDrawable().apply {
-            setRadius(ScreenUtils.dpToPx(13f))
+            setRadius(ScreenUtils.dpToPx(13f).toFloat())
             setColor(context.resources.getColor(ColorRes2.color_ff613e))
         }
     }
@@ -131,7 +131,7 @@ class UserCenterSpan2Delegate(
         ImageLoader2.getInstance().load(imageView.context, pic, imageView)
         // Exposure is keyed by position and picture, so the same slot showing a new picture is
         // reported again. The id is marked only after the report is sent.
-        if (fragment.checkIsNeedReport(index.toString(), subViewData.view?.pic)) {
+        if (fragment.checkIsNeedReport(index.toString(), subViewData.view?.pic.orEmpty())) {
             BeaconReportUtil.reportView(
                 ReportBuilder()
                     .withPageInfo(fragment)
@@ -140,7 +140,7 @@ class UserCenterSpan2Delegate(
                     .withCount(index)
                     .withData(subViewData.report)
             )
-            fragment.addAlreadyReportId(index.toString(), subViewData.view?.pic)
+            fragment.addAlreadyReportId(index.toString(), subViewData.view?.pic.orEmpty())
         }
 
         imageView.setOnClickListener {
@@ -217,8 +217,8 @@ class UserCenterSpan2Delegate(
         bindItem(binding.right, item.secondItem ?: return, item.moduleId, 2)
         // The id is marked before reporting, so a repeated bind cannot send the module exposure
         // twice.
-        if (fragment.checkIsNeedReport(item.moduleId)) {
-            fragment.addAlreadyReportId(item.moduleId)
+        if (fragment.checkIsNeedReport(item.moduleId.orEmpty())) {
+            fragment.addAlreadyReportId(item.moduleId.orEmpty())
             BeaconReportUtil.reportPageMod(
                 ReportBuilder()
                     .withPageInfo(fragment)
