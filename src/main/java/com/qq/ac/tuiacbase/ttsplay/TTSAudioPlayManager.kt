@@ -127,7 +127,7 @@ class TTSAudioPlayManager : ExoPlayerWrapper.PlayerListener, TTSStreamListener {
             return
         }
         //正在播放则停止
-        if (player.isCurrentKeyPlaying()) {
+        if (player.isCurrentKeyPlaying) {
             LogsManager.debug(tag, "player.isPlaying() and stop")
             stopPlayback()
         }

@@ -59,7 +59,7 @@ class PhoneBindViewModel : ViewModel() {
             viewModelScope,
             ProfileApi::class.java,
             { it.bindPhone(phone, code) },
-            object : ResponseCallback<BindPhoneData>() {
+            object : ResponseCallback<BindPhoneData> {
                 override fun onSuccess(response: Response<BindPhoneData>) {
                     // Both callbacks clear the flag, so a failed request allows a retry.
                     bindInProgress = false
@@ -114,7 +114,7 @@ class PhoneBindViewModel : ViewModel() {
             viewModelScope,
             ProfileApi::class.java,
             { it.sendVerifyCode(phone) },
-            object : ResponseCallback<SendVerifyCodeData>() {
+            object : ResponseCallback<SendVerifyCodeData> {
                 override fun onSuccess(response: Response<SendVerifyCodeData>) {
                     loadingLiveData.value = false
                     verifyCodeLiveData.value = response.getData()

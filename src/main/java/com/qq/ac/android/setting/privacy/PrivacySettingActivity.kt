@@ -165,23 +165,23 @@ class PrivacySettingActivity : BaseActionBarActivity() , CompoundButton.OnChecke
     }
 
     private fun isFollowAndFansEnabled(): Boolean {
-        return PrivacyManager.isUserFansOpen()
+        return PrivacyManager.isUserFansOpen
     }
 
     private fun isPostTopicEnabled(): Boolean {
-        return PrivacyManager.isTopicOpen()
+        return PrivacyManager.isTopicOpen
     }
 
     private fun isReadingEnabled(): Boolean {
-        return PrivacyManager.isReadHistoryOpen()
+        return PrivacyManager.isReadHistoryOpen
     }
 
     private fun isCardEnabled(): Boolean {
-        return PrivacyManager.isCardGameOpen()
+        return PrivacyManager.isCardGameOpen
     }
 
     private fun isReadingSwitchHidden(): Boolean {
-        return PrivacyManager.isAuthorComicOpen()
+        return PrivacyManager.isAuthorComicOpen
     }
 
     /**
@@ -327,11 +327,11 @@ class PrivacySettingActivity : BaseActionBarActivity() , CompoundButton.OnChecke
         PrivacyManager.setUserCommunityPrivacyState(
             "read_history_state",
             if (isChecked) 2 else 1,
-            object : ResponseCallback<Any?>() {
-                override fun onSuccess(response: Response<Any?>) {
+            object : ResponseCallback<Any> {
+                override fun onSuccess(response: Response<Any>) {
                 }
 
-                override fun onFailed(response: Response<Any?>?, throwable: Throwable?) {
+                override fun onFailed(response: Response<Any>?, throwable: Throwable?) {
                     // A failed request reverts the switch. That re-enters onCheckedChanged, where
                     // the guard above returns early as long as the stored state was not changed.
                     viewBinding.btnSwitchReading.isChecked = !isChecked
@@ -350,11 +350,11 @@ class PrivacySettingActivity : BaseActionBarActivity() , CompoundButton.OnChecke
         PrivacyManager.setUserCommunityPrivacyState(
             "post_topic_state",
             if (isChecked) 2 else 1,
-            object : ResponseCallback<Any?>() {
-                override fun onSuccess(response: Response<Any?>) {
+            object : ResponseCallback<Any> {
+                override fun onSuccess(response: Response<Any>) {
                 }
 
-                override fun onFailed(response: Response<Any?>?, throwable: Throwable?) {
+                override fun onFailed(response: Response<Any>?, throwable: Throwable?) {
                     viewBinding.btnSwitchPost.isChecked = !isChecked
                 }
             })
@@ -371,11 +371,11 @@ class PrivacySettingActivity : BaseActionBarActivity() , CompoundButton.OnChecke
         PrivacyManager.setUserCommunityPrivacyState(
             "user_fans_state",
             if (isChecked) 2 else 1,
-            object : ResponseCallback<Any?>() {
-                override fun onSuccess(response: Response<Any?>) {
+            object : ResponseCallback<Any> {
+                override fun onSuccess(response: Response<Any>) {
                 }
 
-                override fun onFailed(response: Response<Any?>?, throwable: Throwable?) {
+                override fun onFailed(response: Response<Any>?, throwable: Throwable?) {
                     viewBinding.btnSwitchFollowAndFans.isChecked = !isChecked
                 }
             })
@@ -392,11 +392,11 @@ class PrivacySettingActivity : BaseActionBarActivity() , CompoundButton.OnChecke
         PrivacyManager.setUserCommunityPrivacyState(
             "card_show_state",
             if (isChecked) 2 else 1,
-            object : ResponseCallback<Any?>() {
-                override fun onSuccess(response: Response<Any?>) {
+            object : ResponseCallback<Any> {
+                override fun onSuccess(response: Response<Any>) {
                 }
 
-                override fun onFailed(response: Response<Any?>?, throwable: Throwable?) {
+                override fun onFailed(response: Response<Any>?, throwable: Throwable?) {
                     viewBinding.btnSwitchCard.isChecked = !isChecked
                 }
             })

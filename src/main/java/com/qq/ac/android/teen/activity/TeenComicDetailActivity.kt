@@ -254,7 +254,7 @@ class TeenComicDetailActivity : BaseActionBarActivity(), PageStateView.PageState
         }
         basicInfoComicTitle.text = title
 
-        val isFansComic = presenter.getComicInfo()?.isFanComic() ?: 0
+        val isFansComic = presenter.getComicInfo()?.isFanComic ?: 0
         // Only the value 2 shows the fan-comic mark; null info counts as 0.
         basicInfoComicFans.visibility = if(isFansComic == 2) View.VISIBLE else View.GONE
         comicActionbarTitle.text = title

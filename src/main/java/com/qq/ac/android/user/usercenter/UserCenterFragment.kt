@@ -234,7 +234,7 @@ class UserCenterFragment : ComicBaseFragment(), RefreshRecyclerview.OnRefreshLis
         // Shown at most once, because the guide flag is saved only after the guide is shown. It is
         // also skipped while a guide is already on screen, or when no account item position is
         // found.
-        if (!AppPreferences.isPageGuideType("USER_MESSAGE") && !guideHighlightView.isShowing()) {
+        if (!AppPreferences.isPageGuideType("USER_MESSAGE") && !guideHighlightView.isShowing) {
             viewModel.getAccountIndex(adapter.submittedList as ArrayList<DySubViewActionBase>)
                 ?.let { position ->
                     GuideHighlightView.withViewAt(

@@ -98,7 +98,7 @@ class UserCardGameModel : ViewModel() {
             cardListLiveData.setValue(Resource.loading())
         }
         val collectedCardsCallBack: ResponseCallback<CollectedCardsBean> =
-            object : ResponseCallback<CollectedCardsBean>() {
+            object : ResponseCallback<CollectedCardsBean> {
                 public override fun onFailed(
                     response: Response<CollectedCardsBean>?,
                     throwable: Throwable?
@@ -229,7 +229,7 @@ class UserCardGameModel : ViewModel() {
                 if (isBonusMode) bonusType else cardType, queryKey, page
             )
         },
-            object : ResponseCallback<CollectedBonusSetList>() {
+            object : ResponseCallback<CollectedBonusSetList> {
                 public override fun onFailed(
                     response: Response<CollectedBonusSetList>?,
                     throwable: Throwable?,
@@ -262,7 +262,7 @@ class UserCardGameModel : ViewModel() {
                 if (isBonusMode) bonusType else cardType, queryKey
             )
         },
-            object : ResponseCallback<TreasureList>() {
+            object : ResponseCallback<TreasureList> {
                 public override fun onFailed(
                     response: Response<TreasureList>?,
                     throwable: Throwable?,
@@ -460,7 +460,7 @@ class UserCardGameModel : ViewModel() {
             RetrofitExecutor.executeLegacy({
                 service.getSetListById(setId)
             },
-                object : ResponseCallback<SetListInfo>() {
+                object : ResponseCallback<SetListInfo> {
                     public override fun onFailed(
                         response: Response<SetListInfo>?,
                         throwable: Throwable?,
@@ -513,7 +513,7 @@ class UserCardGameModel : ViewModel() {
         RetrofitExecutor.executeInScope(viewModelScope, {
             service.getBonusSetDetail(setId)
         },
-            object : ResponseCallback<BonusSetList>() {
+            object : ResponseCallback<BonusSetList> {
                 public override fun onSuccess(response: Response<BonusSetList>) {
                     if (response.data != null) {
                         // The updated set replaces the old one at the same position, and only that

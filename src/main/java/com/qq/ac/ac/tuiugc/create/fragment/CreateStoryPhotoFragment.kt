@@ -312,8 +312,8 @@ class CreateStoryPhotoFragment : ComicBaseFragment() {
     fun onStoryImageSelectUpdate(entity: StoryImageEntity) {
         // Upload-image events are handled only when they mark a delete. Other events select the
         // list entry with the same path.
-        if (entity.isUploadImage()) {
-            if (entity.isDelete()) {
+        if (entity.isUploadImage) {
+            if (entity.isDelete) {
                 createViewModel.removeUploadMedia()
             }
         } else {

@@ -132,7 +132,7 @@ class UGCStoryCreateViewModel : ViewModel() {
                     StoryService::class.java
                 ).getStoryInfo(storyEntity.id)
             },
-            object : ResponseCallback<AddStoryListResultBean>() {
+            object : ResponseCallback<AddStoryListResultBean> {
                 override fun onSuccess(response: Response<AddStoryListResultBean>) {
                     // Error code 2 marks a successful response
                     if (response.errorCode == 2) {
@@ -173,7 +173,7 @@ class UGCStoryCreateViewModel : ViewModel() {
                     StoryService::class.java
                 ).getCharacterInfo(storyEntity.characterId)
             },
-            object : ResponseCallback<CharacterInfoBean>() {
+            object : ResponseCallback<CharacterInfoBean> {
                 override fun onSuccess(response: Response<CharacterInfoBean>) {
                    if (response.errorCode == 2) {
                         characterInfo = response.data
@@ -355,7 +355,7 @@ class UGCStoryCreateViewModel : ViewModel() {
                     )
                 }
             },
-            object : ResponseCallback<AddStoryResultBean>() {
+            object : ResponseCallback<AddStoryResultBean> {
                 override fun onSuccess(response: Response<AddStoryResultBean>) {
                     if (response.errorCode == 2) {
                         val addStoryResultBean: AddStoryResultBean =

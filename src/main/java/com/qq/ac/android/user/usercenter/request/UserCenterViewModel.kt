@@ -624,7 +624,7 @@ class UserCenterViewModel : ViewModel() {
      */
 
     fun loadUserCenter(isCached: Boolean = false) {
-        repository.getUserCard(viewModelScope, isCached, object : ResponseCallback<List<DynamicViewData?>>() {
+        repository.getUserCard(viewModelScope, isCached, object : ResponseCallback<List<DynamicViewData?>> {
             override fun onFailed(response: Response<List<DynamicViewData?>>?, e: Throwable?) {
                 val isCache = response?.isCachedData() ?: false
                 // An error is posted only when neither the response nor the request is cached.
@@ -711,7 +711,7 @@ class UserCenterViewModel : ViewModel() {
         val api = RetrofitManager.retrofit.create(UserApi::class.java)
         RetrofitExecutor.executeLegacy({
             api.liteAccount
-        }, object : ResponseCallback<LiteAccount>() {
+        }, object : ResponseCallback<LiteAccount> {
             override fun onFailed(response: Response<LiteAccount>?, throwable: Throwable?) {
                 // Cleared so the next genData shows "0" for every count.
                 liteAccount = null
@@ -769,7 +769,7 @@ class UserCenterViewModel : ViewModel() {
         val api = RetrofitManager.retrofit.create(UserApi::class.java)
         RetrofitExecutor.executeLegacy({
             api.fetchUserPopupData(lastTime)
-        }, object : ResponseCallback<UserPopupData>() {
+        }, object : ResponseCallback<UserPopupData> {
             override fun onFailed(response: Response<UserPopupData>?, throwable: Throwable?) {
                 LogsManager.error("UserCenterViewModel", "getUserPopupData fail throwable=" + throwable)
             }

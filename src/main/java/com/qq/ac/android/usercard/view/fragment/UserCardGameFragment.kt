@@ -178,7 +178,7 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
                         datas.addAll(viewModel.visibleItems)
                         adapter.submitList(datas)
                         recycler.loadMoreComplete()
-                        recycler.setLoadMoreEnable(!viewModel.isUnCollectedListEnd())
+                        recycler.setLoadMoreEnable(!viewModel.isUnCollectedListEnd)
                     }
                     loadCardsIfNeeded()
                 }
@@ -210,7 +210,7 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
                         datas.addAll(viewModel.getTreasureItemsSnapshot())
                         adapter.submitList(datas)
                         recycler.loadMoreComplete()
-                        recycler.setLoadMoreEnable(!viewModel.isTreasureListEnd())
+                        recycler.setLoadMoreEnable(!viewModel.isTreasureListEnd)
                     }
                     loadTreasureIfNeeded()
                 }
@@ -285,7 +285,7 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
             } else {
                 // The right tab asks for more only in this state; otherwise the footer is ended at
                 // once so it does not keep spinning.
-                if (viewModel.isUncollectedCollapsedEmpty()) {
+                if (viewModel.isUncollectedCollapsedEmpty) {
                     viewModel.loadMoreUncollected()
                 } else {
                     recycler.loadMoreComplete()
@@ -384,9 +384,9 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
                 .withPageInfo(getUserCardActivity())
                 .withEventType(myCardTicketId)
                 .withCategoryName(moreId)
-                .withExts(if (it.isCollectedAll()) "1" else "0")
+                .withExts(if (it.isCollectedAll) "1" else "0")
         )
-        if (it.isCollectedAll()) {
+        if (it.isCollectedAll) {
             viewModel.loadMoreCards()
         } else {
             viewModel.loadMoreUncollected()
@@ -394,8 +394,8 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
     }
 
     private fun onTabClicked(it: UserCardGameTabInfo) {
-        if (it.isCollectedAll()) {
-            if (it.isExpand()) {
+        if (it.isCollectedAll) {
+            if (it.isExpand) {
                 viewModel.expandCollectedSection(it, adapter)
             } else {
                 viewModel.collapseCollectedSection(it, adapter)
@@ -404,9 +404,9 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
             // Collapsing the uncollected section turns off load-more. Expanding it turns load-more
             // back on unless that list has already ended. The collected section never changes
             // load-more.
-            if (it.isExpand()) {
+            if (it.isExpand) {
                 viewModel.expandUncollectedSection(it, adapter)
-                recycler.setLoadMoreEnable(!viewModel.isUnCollectedListEnd())
+                recycler.setLoadMoreEnable(!viewModel.isUnCollectedListEnd)
             } else {
                 viewModel.collapseUncollectedSection(it, adapter)
                 recycler.setLoadMoreEnable(false)

@@ -40,7 +40,7 @@ class PersonalInfoViewModel: ViewModel() {
         downloadUserInfoSource.value = Resource.loading()
         RetrofitExecutor.execute({
             service.downloadUserInfo(email)
-        }, object : ResponseCallback<DownloadUserInfoData>() {
+        }, object : ResponseCallback<DownloadUserInfoData> {
             // setValue must run on the main thread, so these callbacks have to be delivered there.
             override fun onFailed(response: Response<DownloadUserInfoData>?, e: Throwable?) {
                 e?.printStackTrace()
@@ -71,7 +71,7 @@ class PersonalInfoViewModel: ViewModel() {
         userInfoSource.value = Resource.loading()
         RetrofitExecutor.execute({
             service.getUserInfo()
-        }, object : ResponseCallback<UserInfoData>() {
+        }, object : ResponseCallback<UserInfoData> {
             override fun onFailed(response: Response<UserInfoData>?, e: Throwable?) {
                 e?.printStackTrace()
                 userInfoSource.value = Resource.error(e, response)
