@@ -16,9 +16,9 @@ class CloudDanmuPresenter(private val view: DanmuListView) : BasePresenter() {
         // Loads on iOThread and delivers on mainLooper. Null results are ignored and errors are
         // swallowed, so the view gets no call when loading fails.
         addSubscribes(model.getDanmuList(userId, chapterId)
-                .A(iOThread)
-                .l(mainLooper)
-                .z({
+                .subscribeOn(ioThread)
+                .observeOn(mainLooper)
+                .subscribe({
                     it?.let {
                         view.showDanmuList(it)
                     }
@@ -34,8 +34,8 @@ class CloudDanmuPresenter(private val view: DanmuListView) : BasePresenter() {
     fun sendDanmuMsg(userId: String?, chapterId: String?, msg: String?) {
         // No result or error is handled here.
         addSubscribes(model.sendDanmu(userId, chapterId, msg)
-                .A(iOThread)
-                .l(mainLooper)
-                .v())
+                .subscribeOn(ioThread)
+                .observeOn(mainLooper)
+                .subscribe())
     }
 }
