@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Player view backed by TVKPlayerHelper. It adds try-play and pay handling through an auth task,
  * and drives the small and large controllers from the helper's callbacks.
  */
-class TVKPlayerView : SuperPlayerView {
+open class TVKPlayerView : SuperPlayerView {
     /**
      * These keys name the H5 containers in closePage, setH5LayoutParams, show and hide; any other
      * type string is ignored.
