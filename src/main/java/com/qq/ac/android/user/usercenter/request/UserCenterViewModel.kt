@@ -250,9 +250,9 @@ class UserCenterViewModel : ViewModel() {
         returnData.add(limitCard)
         val accountStatsGroup = AccountStatsGroup()
         // Counts fall back to "0" while liteAccount is not loaded.
-        accountStatsGroup.getReadPoints().setCount(liteAccount?.getReadPointAmt()?.toString() ?: "0")
-        accountStatsGroup.getCoins().setCount(liteAccount?.getCoinAmt()?.toString() ?: "0")
-        accountStatsGroup.getReadCoupon().setCount(liteAccount?.getReadTicket()?.toString() ?: "0")
+        accountStatsGroup.readPoints.count = liteAccount?.readPointAmt?.toString() ?: "0"
+        accountStatsGroup.coins.count = liteAccount?.coinAmt?.toString() ?: "0"
+        accountStatsGroup.readCoupon.count = liteAccount?.readTicket?.toString() ?: "0"
         returnData.add(accountStatsGroup)
         var async = ""
         // This consumes the list, which is empty afterwards. loadUserCenter passes a copy, so the
@@ -724,12 +724,12 @@ class UserCenterViewModel : ViewModel() {
                     }
                 }
                 account?.let {
-                    it.getReadPoints().setCount("0")
-                    it.getCoins().setCount("0")
-                    it.getReadCoupon().setCount("0")
-                    it.getCoins().setIcon(DrawableRes2.user_center_dq_tag_recharge)
-                    it.getMessage().setCount("")
-                    it.getMessage().setFlag(false)
+                    it.readPoints.count = "0"
+                    it.coins.count = "0"
+                    it.readCoupon.count = "0"
+                    it.coins.icon = DrawableRes2.user_center_dq_tag_recharge
+                    it.message.count = ""
+                    it.message.flag = false
                     updatePosition.value = index
                 }
 
@@ -748,12 +748,12 @@ class UserCenterViewModel : ViewModel() {
                 }
                 accountStatsGroup?.let {
                     response.data?.let { account ->
-                        it.getReadPoints().setCount(account.getReadPointAmt()?.toString())
-                        it.getCoins().setCount(account.getCoinAmt()?.toString())
-                        it.getReadCoupon().setCount(account.getReadTicket()?.toString())
-                        it.getMessage().setCount(MessageManager.getUnreadBadgeText())
-                        it.getMessage().setFlag(MessageManager.isSystemUnread())
-                        it.getCoins().setIcon(account.getRechargeIcon())
+                        it.readPoints.count = account.readPointAmt?.toString()
+                        it.coins.count = account.coinAmt?.toString()
+                        it.readCoupon.count = account.readTicket?.toString()
+                        it.message.count = MessageManager.getUnreadBadgeText()
+                        it.message.flag = MessageManager.isSystemUnread()
+                        it.coins.icon = account.getRechargeIcon()
                         updatePosition.value = index
                     }
                 }
@@ -964,8 +964,8 @@ class UserCenterViewModel : ViewModel() {
                 accountStatsGroup = any
             }
         }
-        accountStatsGroup?.getMessage()?.setCount(MessageManager.getUnreadBadgeText())
-        accountStatsGroup?.getMessage()?.setFlag(MessageManager.isSystemUnread())
+        accountStatsGroup?.message?.count = MessageManager.getUnreadBadgeText()
+        accountStatsGroup?.message?.flag = MessageManager.isSystemUnread()
         updatePosition.value = index
     }
 
