@@ -710,7 +710,7 @@ class UserCenterViewModel : ViewModel() {
     fun getLiteAccount() {
         val api = RetrofitManager.retrofit.create(UserApi::class.java)
         RetrofitExecutor.executeLegacy({
-            api.liteAccount
+            api.getLiteAccount()
         }, object : ResponseCallback<LiteAccount> {
             override fun onFailed(response: Response<LiteAccount>?, throwable: Throwable?) {
                 // Cleared so the next genData shows "0" for every count.
@@ -871,15 +871,15 @@ class UserCenterViewModel : ViewModel() {
             val action = when {
                 cartoonHistory.isShortVideoType() -> {
                     params.vid = cartoonHistory.getVid()
-                    ViewAction(link = "animation/view/pgc", params = params)
+                    ViewAction(name = "animation/view/pgc", params = params)
                 }
                 cartoonHistory.isNewVideoType() -> {
                     params.vid = cartoonHistory.getVid()
-                    ViewAction(link = "animation/view/agc", params = params)
+                    ViewAction(name = "animation/view/agc", params = params)
                 }
                 else -> {
                     params.vid = cartoonHistory.getPlayVid()
-                    ViewAction(link = "animation/view/v_qq", params = params)
+                    ViewAction(name = "animation/view/v_qq", params = params)
                 }
             }
             it.add(0, DySubViewActionBase(view, null, action, null, 0, ""))
@@ -934,7 +934,7 @@ class UserCenterViewModel : ViewModel() {
                 chapterId = comicHistory.chapterId ?: ""
             )
             val action = ViewAction(
-                link = if (!TextUtils.isEmpty(comicHistory.chapterUrl)) "webview/ac"
+                name = if (!TextUtils.isEmpty(comicHistory.chapterUrl)) "webview/ac"
                 else "comic/view",
                 params = ActionParams(
                     null,
@@ -986,7 +986,7 @@ class UserCenterViewModel : ViewModel() {
         if (!LoginManager.isLoggedIn()) return
         // refreshHead runs on the main thread after fetchUserBusinessInfo returns.
         GlobalScope.launch(Dispatchers.Main) {
-            LoginManager.fetchUserBusinessInfo()
+            LoginManager.getUserBusinessInfo()
             refreshHead()
         }
     }
