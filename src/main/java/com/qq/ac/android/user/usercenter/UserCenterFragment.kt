@@ -31,7 +31,7 @@ import app.event3.SignInSuccessEvent
 import app.coupon.ReceiveCouponSuccessEvent
 import app.event5.NewUserCardChangeEvent
 import app.image.ImageLoader2
-import app.message.MessageManager
+import message.MessageManager
 import app.decoration.BuyThemeSuccessEvent
 import com.gyf.immersionbar.ImmersionBar
 import com.qq.ac.android.DimenRes
@@ -212,7 +212,7 @@ class UserCenterFragment : ComicBaseFragment(), RefreshRecyclerview.OnRefreshLis
         // 滚动导航滚到顶部
         BroadcastManager.registerCenterClickReceiver(context, tabClickReceiver)
 
-        MessageManager.getState().observe(viewLifecycleOwner) {
+        MessageManager.getStateLiveData().observe(viewLifecycleOwner) {
             refreshUserData()
         }
 
