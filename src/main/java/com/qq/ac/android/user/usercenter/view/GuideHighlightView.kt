@@ -20,7 +20,7 @@ class GuideHighlightView(private val activity: Activity,
 
     private var _isShowing = false
 
-    fun getContentView() = overlayView?.getContentView()
+    fun getContentView() = overlayView?.contentView
 
     fun hide() {
         LogsManager.debug(TAG, "onShow -- onHide, isShowing = $_isShowing")
