@@ -289,7 +289,7 @@ class CommonGiftFragment : Fragment() {
 
     companion object Factory {
         private const val spanCount = 4
-        private const val TAG = "CommonGiftFragment"
+        const val TAG = "CommonGiftFragment"
 
         fun getTag(): String {
             return TAG

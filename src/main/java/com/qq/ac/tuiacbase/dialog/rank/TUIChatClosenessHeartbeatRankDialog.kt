@@ -187,7 +187,7 @@ class TUIChatClosenessHeartbeatRankDialog : BaseFullScreenDialogFragment() {
         initTabs()
         //上报打开页面
         ReportDispatcher.reportPageView(
-            ReportBuilder().withPageId(pageId)
+            ReportBuilder().withPageInfoIds(pageId)
                 .withEventType("reward_uin").withExts(uin)
         )
     }
@@ -196,7 +196,7 @@ class TUIChatClosenessHeartbeatRankDialog : BaseFullScreenDialogFragment() {
         // 埋点
         ReportDispatcher.reportClick(
             ReportBuilder()
-                .withPageId(
+                .withPageInfoIds(
                     reportPageId,
                     reportPageRefer3
                 )
@@ -268,7 +268,7 @@ class TUIChatClosenessHeartbeatRankDialog : BaseFullScreenDialogFragment() {
         )
         binding.tuiClosenessUserRankBtn.setOnClickListener {
             ReportDispatcher.reportClick(
-                ReportBuilder().withPageId(
+                ReportBuilder().withPageInfoIds(
                     reportPageId, reportPageRefer3
                 ).withEventType("reward_uin")
                     .withCategory("to_reward")
@@ -390,7 +390,7 @@ class TUIChatClosenessHeartbeatRankDialog : BaseFullScreenDialogFragment() {
                     "total_tab"
                 }
                 ReportDispatcher.reportClick(
-                    ReportBuilder().withPageId(
+                    ReportBuilder().withPageInfoIds(
                         reportPageId, reportPageRefer3
                     ).withEventType("reward_uin")
                         .withCategory(tabClickAction).withExts(uin)
