@@ -18,7 +18,7 @@ import android.widget.FrameLayout
 
 import com.qq.ac.android.library.manager.NetWorkManager
 import com.qq.ac.android.library.manager.login.LoginManager
-import com.qq.ac.android.library.manager.login.event.LoginEvent
+import loginevent.PlayerLoginEvent
 import com.qq.ac.android.library.manager.login.event.LoginSate
 import com.qq.ac.android.library.manager.vip.VideoVipManager
 import com.qq.ac.android.utils.DanmuSettingStore
@@ -1229,8 +1229,8 @@ open class TVKPlayerView : SuperPlayerView {
      * replays.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onFollowStateChange(event: LoginEvent) {
-        if (event.getState() == LoginSate.LOGIN_SUCCESS && LoginManager.isVideoVip() == true && isShowingPayPanel()) {
+    fun onFollowStateChange(event: PlayerLoginEvent) {
+        if (event.state == LoginSate.LOGIN_SUCCESS && LoginManager.isVideoVip() == true && isShowingPayPanel()) {
             if (isPlayerResume) {
                 replay()
             } else {
