@@ -128,12 +128,12 @@ class ClosenessGiftFragment : Fragment() {
                     gift.giftPic = selectedGift?.giftPic
                     gift.giftName = selectedGift?.giftName
                     gift.giftLevel = selectedGift?.giftLevel ?: 0
-                    EventBus.getDefault().n(
+                    EventBus.getDefault().post(
                         ChatGiftSuccess(
-                            errorCode = 1,
+                            type = 1,
                             characterId = characterId,
                             characterName = characterName,
-                            gift = gift,
+                            tuiChatGift = gift,
                         ),
                     )
                 } else {
@@ -143,7 +143,7 @@ class ClosenessGiftFragment : Fragment() {
                 }
                 ReportDispatcher.reportClick(
                     ReportBuilder()
-                        .withPage(reportPage, reportSource)
+                        .withPageInfoIds(reportPage, reportSource)
                         .withEventType("gift_popup")
                         .withCategory("gift_sure_intimacy")
                         .withExts(characterId,selectedGift?.giftName),
@@ -257,7 +257,7 @@ class ClosenessGiftFragment : Fragment() {
         }
         ReportDispatcher.reportPageView(
             ReportBuilder()
-                .withPage(reportPage, reportSource)
+                .withPageInfoIds(reportPage, reportSource)
                 .withEventType("gift_popup")
                 .withExts(characterId, "" ,"intimacy"),
         )

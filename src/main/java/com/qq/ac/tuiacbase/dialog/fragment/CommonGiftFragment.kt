@@ -146,7 +146,7 @@ class CommonGiftFragment : Fragment() {
                     //发送礼物成功消息
                     EventBus.getDefault().post(
                         ChatGiftSuccess(
-                            messageType = 2,
+                            type = 2,
                             characterId = characterId,
                             characterName = this.characterName,
                             data

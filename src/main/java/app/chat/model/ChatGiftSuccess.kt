@@ -2,7 +2,7 @@ package app.chat.model
 
 import com.qq.ac.tuiacbase.request.bean.TUIChatGift
 
-class SendTUIChatGiftSuccess(
+class ChatGiftSuccess(
     var type: Int,
     val characterId: String?,
     val characterName: String?,
@@ -21,7 +21,7 @@ class SendTUIChatGiftSuccess(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is SendTUIChatGiftSuccess) return false
+        if (other !is ChatGiftSuccess) return false
         if (type != other.type) return false
         if (characterId != other.characterId) return false
         if (characterName != other.characterName) return false
@@ -42,7 +42,7 @@ class SendTUIChatGiftSuccess(
     }
 
     override fun toString(): String {
-        return "SendTUIChatGiftSuccess(type=$type, characterId=$characterId, characterName=$characterName, tuiChatGift=$tuiChatGift)"
+        return "ChatGiftSuccess(type=$type, characterId=$characterId, characterName=$characterName, tuiChatGift=$tuiChatGift)"
     }
 
     companion object
