@@ -139,7 +139,7 @@ class ClosenessGiftFragment : Fragment() {
                 } else {
                     // A success with no gift only shows failReason. The click report below still
                     // fires in both cases.
-                    ToastHelper.instance.showToast(failReason)
+                    ToastHelper.showToast(failReason.orEmpty())
                 }
                 ReportDispatcher.reportClick(
                     ReportBuilder()
@@ -154,8 +154,8 @@ class ClosenessGiftFragment : Fragment() {
                 // Every other code toasts failReason.
                 when (code) {
                     -1103-> {
-                        ToastHelper.instance.showToast(
-                            if (TextUtils.isEmpty(failReason)) "企鹅娘爱心提示：手速太快啦，不要重复购买哦~" else failReason,
+                        ToastHelper.showToast(
+                            if (TextUtils.isEmpty(failReason)) "企鹅娘爱心提示：手速太快啦，不要重复购买哦~" else failReason.orEmpty(),
                         )
                     }
 
@@ -166,10 +166,10 @@ class ClosenessGiftFragment : Fragment() {
                     }
 
                     -111 -> {
-                        ToastHelper.instance.showToast(failReason)
+                        ToastHelper.showToast(failReason.orEmpty())
                     }
 
-                    else -> ToastHelper.instance.showToast(failReason)
+                    else -> ToastHelper.showToast(failReason.orEmpty())
                 }
             }
         }

@@ -91,7 +91,7 @@ class CommonGiftFragment : Fragment() {
     private fun onSendClick(view: View) {
         // A gift and a character are both required; storyId may be empty.
         if (selectedId.isNullOrEmpty() || characterId.isNullOrEmpty()) {
-            ToastHelper.instance.showToast("送礼失败")
+            ToastHelper.showToast("送礼失败")
         } else {
             sendGift(
                 selectedGift?.giftType ?: 1,
@@ -159,7 +159,7 @@ class CommonGiftFragment : Fragment() {
                             .withExts(characterId, "", "chat")
                     )
                 } else { //服务器未返回，只提示
-                    ToastHelper.instance.showToast(msg)
+                    ToastHelper.showToast(msg.orEmpty())
                 }
                 // Ends the callback, so the error-code handling below runs only when success is
                 // false.
@@ -170,11 +170,11 @@ class CommonGiftFragment : Fragment() {
             // given.
             when (errorCode) {
                 -111 -> {
-                    ToastHelper.instance.showToast(msg)
+                    ToastHelper.showToast(msg.orEmpty())
                 }
 
                 -1103 -> { //-1103 手快
-                    ToastHelper.instance.showToast(if (TextUtils.isEmpty(msg)) "企鹅娘爱心提示：手速太快啦，不要重复购买哦~" else msg)
+                    ToastHelper.showToast(if (TextUtils.isEmpty(msg)) "企鹅娘爱心提示：手速太快啦，不要重复购买哦~" else msg.orEmpty())
                 }
 
                 -1104 -> { //-1104 余额不足
@@ -184,7 +184,7 @@ class CommonGiftFragment : Fragment() {
                         TUIGiftSendRechargeDialog.show(it, selectedGift)
                     }
                 }
-                else -> ToastHelper.instance.showToast(msg)
+                else -> ToastHelper.showToast(msg.orEmpty())
             }
         }
     }
