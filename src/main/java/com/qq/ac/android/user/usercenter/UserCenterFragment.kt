@@ -31,7 +31,7 @@ import app.event3.SignInSuccessEvent
 import app.coupon.ReceiveCouponSuccessEvent
 import app.event5.NewUserCardChangeEvent
 import app.image.ImageLoader2
-import app.message.MessageManager
+import message.MessageManager
 import app.decoration.BuyThemeSuccessEvent
 import com.gyf.immersionbar.ImmersionBar
 import com.qq.ac.android.DimenRes
@@ -212,7 +212,7 @@ class UserCenterFragment : ComicBaseFragment(), RefreshRecyclerview.OnRefreshLis
         // 滚动导航滚到顶部
         BroadcastManager.registerCenterClickReceiver(context, tabClickReceiver)
 
-        MessageManager.getState().observe(viewLifecycleOwner) {
+        MessageManager.getStateLiveData().observe(viewLifecycleOwner) {
             refreshUserData()
         }
 
@@ -234,7 +234,7 @@ class UserCenterFragment : ComicBaseFragment(), RefreshRecyclerview.OnRefreshLis
         // Shown at most once, because the guide flag is saved only after the guide is shown. It is
         // also skipped while a guide is already on screen, or when no account item position is
         // found.
-        if (!AppPreferences.isPageGuideType("USER_MESSAGE") && !guideHighlightView.isShowing()) {
+        if (!AppPreferences.isPageGuideType("USER_MESSAGE") && !guideHighlightView.isShowing) {
             viewModel.getAccountIndex(adapter.submittedList as ArrayList<DySubViewActionBase>)
                 ?.let { position ->
                     GuideHighlightView.withViewAt(

@@ -18,7 +18,7 @@ import android.widget.FrameLayout
 
 import com.qq.ac.android.library.manager.NetWorkManager
 import com.qq.ac.android.library.manager.login.LoginManager
-import com.qq.ac.android.library.manager.login.event.LoginEvent
+import loginevent.PlayerLoginEvent
 import com.qq.ac.android.library.manager.login.event.LoginSate
 import com.qq.ac.android.library.manager.vip.VideoVipManager
 import com.qq.ac.android.utils.DanmuSettingStore
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Player view backed by TVKPlayerHelper. It adds try-play and pay handling through an auth task,
  * and drives the small and large controllers from the helper's callbacks.
  */
-class TVKPlayerView : SuperPlayerView {
+open class TVKPlayerView : SuperPlayerView {
     /**
      * These keys name the H5 containers in closePage, setH5LayoutParams, show and hide; any other
      * type string is ignored.
@@ -1229,8 +1229,8 @@ class TVKPlayerView : SuperPlayerView {
      * replays.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onFollowStateChange(event: LoginEvent) {
-        if (event.getState() == LoginSate.LOGIN_SUCCESS && LoginManager.isVideoVip() == true && isShowingPayPanel()) {
+    fun onFollowStateChange(event: PlayerLoginEvent) {
+        if (event.state == LoginSate.LOGIN_SUCCESS && LoginManager.isVideoVip() == true && isShowingPayPanel()) {
             if (isPlayerResume) {
                 replay()
             } else {

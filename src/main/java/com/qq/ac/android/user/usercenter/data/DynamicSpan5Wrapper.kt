@@ -36,7 +36,7 @@ class DynamicSpan5Wrapper : TitledSettingsGroup(), DynamicDataBinder {
             // Exposure is reported once per pic: checkIsNeedReport gates it and addAlreadyReportId
             // records it, and count is sent 1-based.
             val onView = lambda@{ fragment: UserCenterFragment, count: Int ->
-                if (fragment.checkIsNeedReport(subViewAction.view?.pic)) {
+                if (fragment.checkIsNeedReport(subViewAction.view?.pic.orEmpty())) {
                     BeaconReportUtil.reportView(
                         ReportBuilder()
                             .withPageInfo(fragment)
@@ -45,7 +45,7 @@ class DynamicSpan5Wrapper : TitledSettingsGroup(), DynamicDataBinder {
                             .withCount(count + 1)
                             .withExts(subViewAction.view?.title)
                     )
-                    fragment.addAlreadyReportId(subViewAction.view?.pic)
+                    fragment.addAlreadyReportId(subViewAction.view?.pic.orEmpty())
                 }
             }
 
@@ -63,7 +63,7 @@ class DynamicSpan5Wrapper : TitledSettingsGroup(), DynamicDataBinder {
                     // With an action but no activity, the lambda returns here, so the tag and red
                     // point are not cleared on this click.
                     val activity = fragment.activity ?: return@lambda
-                    PubJumpType.startToJump(activity, DynamicChildView.viewActionMapper.toViewJumpAction(action), null, null, this.title ?: "")
+                    PubJumpType.startToJump(activity, DynamicChildView.toJumpAction(action), null, null, this.title ?: "")
                 }
                 // position indexes items directly, so it must match this item's index in the list
                 // built below.
@@ -93,7 +93,7 @@ class DynamicSpan5Wrapper : TitledSettingsGroup(), DynamicDataBinder {
             val activity = fragment.activity
             if (activity != null) {
                 moreButton?.action?.let {
-                    PubJumpType.startToJump(activity, DynamicChildView.viewActionMapper.toViewJumpAction(it), null, null, this.title ?: "")
+                    PubJumpType.startToJump(activity, DynamicChildView.toJumpAction(it), null, null, this.title ?: "")
                 }
             }
             // Reported even when there is no activity or the button has no action.
