@@ -71,7 +71,7 @@ class ComicLastRecommendDefaultDelegate(private val comicLastListener: ComicLast
                     recommendGrid.setTagMsg(base.view?.tag)
                 }
                 ImageLoader2.getInstance()
-                    .loadInto(context, base.view?.pic ?: "", recommendGrid.getCover())
+                    .loadInto(context, base.view?.pic ?: "", recommendGrid.cover)
                 // indexOf returns the first equal element. If the list holds duplicates, later
                 // copies get the first copy's index for both the last-item check and the click
                 // position.
@@ -92,7 +92,7 @@ class ComicLastRecommendDefaultDelegate(private val comicLastListener: ComicLast
             }
             // Replaced on every bind. When scrolling stops, the listener gets the scroll view of
             // this holder.
-            holder.recommendLayout.setStopListener(object : ComicLastRecommendScrollView.StopListener {
+            holder.recommendLayout.setStopListener(object : ComicLastRecommendScrollView.ScrollStopListener {
                 override fun onStop() {
                     Log.i("ComicLastRecommend", "onStop: ")
                     comicLastListener.bindRecommendScrollView(holder.recommendLayout)
