@@ -105,52 +105,52 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
 
     private fun loadCurrentChapterData() {
         // Returns silently when there is no current item or no data for its chapter.
-        val data = readerViewModel.getChapterData(currentItem?.chapterId) ?: return
+        val data = comicReaderVM.getChapterData(currentItem?.chapterId) ?: return
         applyChapterData(data)
     }
 
     open fun observeReaderState() {
-        readerViewModel.autoScrollLiveData.observe(this) {
+        comicReaderVM.autoScrollLiveData.observe(this) {
             if (it != null) {
                 if (it) showMenus() else hideMenus()
             }
             // The danmu view is dismissed on every emission, including null.
             danmuShowView?.dismiss()
         }
-        readerViewModel.likeResultEvent.observe(this) {
+        comicReaderVM.likeResultEvent.observe(this) {
             if (it != null) {
                 onLoadingVisibilityChanged(it)
             }
         }
-        readerViewModel.readerModeEventValue.observe(this) {
+        comicReaderVM.readerModeEventValue.observe(this) {
             if (it != null) {
                 onReaderModeChanged(it)
             }
         }
-        readerViewModel.autoScrollFlagEvent.observe(this) {
+        comicReaderVM.autoScrollFlagEvent.observe(this) {
             if (it != null) {
                 comicLoadParams.showChapterTopic = it
                 val item = currentItem
                 if (item != null) {
-                    readerViewModel.updateChapterTopic(item.chapterId)
+                    comicReaderVM.updateChapterTopic(item.chapterId)
                 }
             }
         }
-        readerViewModel.visibleEvent.observe(this) {
+        comicReaderVM.visibleEvent.observe(this) {
             showDialog(
                 createFragment(
                     ComicReaderDanmuSettingDialog::class.java
                 )
             )
         }
-        readerViewModel.showEvent.observe(this) {
+        comicReaderVM.showEvent.observe(this) {
             showDialog(
                 createFragment(
                     ComicReaderBookMarkDialog::class.java
                 )
             )
         }
-        readerViewModel.readerModeLiveData.observe(this) {
+        comicReaderVM.readerModeLiveData.observe(this) {
             LogUtil.info(logTag, "initData: brightness=$it")
             if (it != null) {
                 setScreenBrightness(it)
@@ -159,13 +159,13 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
     }
 
     open fun observeUiEvents() {
-        readerViewModel.collectDialogEvent.observe(this) {
+        comicReaderVM.collectDialogEvent.observe(this) {
             onPrevChapter()
         }
-        readerViewModel.floatEvent.observe(this) {
+        comicReaderVM.floatEvent.observe(this) {
             onNextChapter()
         }
-        readerViewModel.scrollStateEvent.observe(this) {
+        comicReaderVM.scrollStateEvent.observe(this) {
             onScrollStateChanged(it)
         }
     }
@@ -196,8 +196,8 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
         val isCollected = CollectionManager.isComicCollected(comicId)
         binding.comicToolBar.setMenuCollectChecked(isCollected)
         binding.collectFloatView.setOnCollectClick {
-            val report = readerViewModel.comicViewConfLiveData.value?.report
-            ComicReaderReport.reportCollectClick(this, this, comicId, currentItem?.chapterId, "collection_toast", report,"", readerViewModel.comicInitParams.getReportExtra())
+            val report = comicReaderVM.comicViewConfLiveData.value?.report
+            ComicReaderReport.reportCollectClick(this, this, comicId, currentItem?.chapterId, "collection_toast", report,"", comicReaderVM.comicInitParams.getReportExtra())
         }
         binding.collectFloatView.setCollectState(isCollected)
         // Collection changes made elsewhere reach the toolbar and float view through
@@ -206,13 +206,13 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
     }
 
     private fun observeAutoScroll() {
-        readerViewModel.autoScrollStateLiveData.observe(this) {
+        comicReaderVM.autoScrollStateLiveData.observe(this) {
             onAutoScrollStateChanged(it)
         }
     }
 
     private fun showTrialTipIfNeeded() {
-        if (trialTipPending && readerViewModel.isLimitFreeUnlockVisible) {
+        if (trialTipPending && comicReaderVM.isLimitFreeUnlockVisible) {
             ToastHelper.showErrorToast("试读中，不消耗限免卡本数哦")
             trialTipPending = false
         }
@@ -228,8 +228,8 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
 
     open fun onChapterChanged(newChapterId: String, oldChapterId: String?) {
         LogUtil.info(logTag, "onChapterChanged: $newChapterId $oldChapterId")
-        readerViewModel.markChapterRead(newChapterId)
-        readerViewModel.clearPictureRead()
+        comicReaderVM.markChapterRead(newChapterId)
+        comicReaderVM.clearPictureRead()
         // currentItem already holds the new item here, so history is saved for the chapter just
         // entered.
         currentItem?.let { saveComicHistory(it, false) }
@@ -239,7 +239,7 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
 
     override fun onRetry() {
         super.onRetry()
-        readerViewModel.retry()
+        comicReaderVM.retry()
         LogUtil.info(logTag, "onErrorRefreshClick: ")
     }
 
@@ -249,14 +249,14 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
     }
 
     protected fun observeChapterData() {
-        readerViewModel.payloadLiveData.observe(this) {
+        comicReaderVM.payloadLiveData.observe(this) {
             if (it != null) {
                 onChapterDataChanged(it)
             }
         }
-        readerViewModel.payStateEvent.observe(this) {
+        comicReaderVM.payStateEvent.observe(this) {
             // Null or false emissions are ignored, and true ones only when likes are enabled.
-            if (it == true && readerViewModel.isLikeEnabled) {
+            if (it == true && comicReaderVM.isLikeEnabled) {
                 onPayStateChanged()
             }
         }
@@ -278,12 +278,12 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
     }
 
     protected fun observeDanmuData() {
-        readerViewModel.payloadData.observe(this) {
+        comicReaderVM.payloadData.observe(this) {
             if (it != null) {
                 onDanmuCountChanged(it)
             }
         }
-        readerViewModel.noticeEvent.observe(this) {
+        comicReaderVM.noticeEvent.observe(this) {
             onDanmuSwitchChanged(DanmuSwitchFrom.SETTINGS, it)
         }
     }
@@ -305,7 +305,7 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
         updateTitle(newItem)
         val comicItem = newItem.comicItem
         if (comicItem is Picture) {
-            readerViewModel.markPictureRead(comicItem)
+            comicReaderVM.markPictureRead(comicItem)
         }
         pageChangeCount++
     }
@@ -363,17 +363,17 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
     }
 
     private fun observeViewModel() {
-        readerViewModel.comicLiveData.observe(this) {
+        comicReaderVM.comicLiveData.observe(this) {
             onComicLoaded(it)
         }
-        readerViewModel.chapterListLiveData.observe(this) {
+        comicReaderVM.chapterListLiveData.observe(this) {
             if (it != null) {
                 onChapterListLoaded()
                 // The trial tip is checked again once the chapter list is present.
                 showTrialTipIfNeeded()
             }
         }
-        readerViewModel.loadStateLiveData.observe(this) {
+        comicReaderVM.loadStateLiveData.observe(this) {
             LogUtil.info(logTag, "initData: resource=${it?.status?.name}")
             when (it.status) {
                 Status.LOADING -> onLoading()
@@ -394,7 +394,7 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
         // The previous item is captured before currentItem is replaced. The chapter check runs
         // before the item check, so on a chapter switch onChapterChanged runs first and then
         // onCurrentItemChanged. Both already see the new currentItem.
-        readerViewModel.chapterLiveData.observe(this) {
+        comicReaderVM.chapterLiveData.observe(this) {
             val oldChapter = currentItem
             currentItem = it
             currentItem?.apply {
@@ -406,16 +406,16 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
                 }
             }
         }
-        readerViewModel.loginEvent.observe(this) {
+        comicReaderVM.loginEvent.observe(this) {
             onRefreshLoadStatus(it)
         }
-        readerViewModel.pagingLoadStates.observe(this) {
+        comicReaderVM.pagingLoadStates.observe(this) {
             LogUtil.info(logTag, "initObserve: loadStatus=$it")
         }
-        readerViewModel.autoScrollStartEvent.observe(this) {
+        comicReaderVM.autoScrollStartEvent.observe(this) {
             onRefreshRequested()
         }
-        readerViewModel.gearConfigLiveData.observe(this) {
+        comicReaderVM.gearConfigLiveData.observe(this) {
             WelroTorContinuousRouter.pay(this, hashCode(), it.getPayMap(1))
         }
     }
@@ -429,7 +429,7 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
     open fun onComicLoaded(comic: Comic) {}
 
     protected fun observeNextChapter() {
-        readerViewModel.downloadLockEvent2.observe(this) {
+        comicReaderVM.downloadLockEvent2.observe(this) {
             finishReader()
         }
     }
@@ -439,7 +439,7 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
     }
 
     protected fun observeBroadcastList() {
-        readerViewModel.broadcastLiveData.observe(this) {
+        comicReaderVM.broadcastLiveData.observe(this) {
             if (it != null) {
                 onBroadcastListLoaded(it)
             }
@@ -449,12 +449,12 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
     open fun onBroadcastListLoaded(broadcastList: List<BroadcastInfo>) {}
 
     protected fun observeUserInfo() {
-        readerViewModel.userComicInfoEvent.observe(this) {
+        comicReaderVM.userComicInfoEvent.observe(this) {
             if (it != null) {
                 onUserComicInfoLoaded(it)
             }
         }
-        readerViewModel.comicViewConfLiveData.observe(this) {
+        comicReaderVM.comicViewConfLiveData.observe(this) {
             onViewConfLoaded(it)
             // A trial tip that was skipped earlier can show once the view conf arrives.
             showTrialTipIfNeeded()
@@ -485,9 +485,9 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
         } else if (requestedOrientation == Configuration.ORIENTATION_PORTRAIT) {
             if (!CollectionManager.isComicCollected(comicId)) {
                 // Shows the collect hint once scrolling stops in portrait for a comic not yet collected.
-                readerViewModel.showCollectFloatIfNeeded {
+                comicReaderVM.showCollectFloatIfNeeded {
                     binding.collectFloatView.showFloat()
-                    val report = readerViewModel.comicViewConfLiveData.value?.report
+                    val report = comicReaderVM.comicViewConfLiveData.value?.report
                     BeaconReportUtil.reportPageMod(
                         ReportBuilder()
                             .withPageInfo(this)

@@ -45,18 +45,18 @@ class ComicReaderTeenActivity : ComicReaderPresenterActivity() {
      * Only reacts while a load is in progress; otherwise nothing happens.
      */
     override fun onPrevChapter() {
-        if (readerViewModel.getLoadingLiveData().value == true) {
+        if (comicReaderVM.getLoadingLiveData().value == true) {
             ToastHelper.showErrorToast(
                 FrameworkApplication.getInstance().getString(
                     StringResourceIds.comic_first_chapter_tips
                 )
             )
-            readerViewModel.getLoadingLiveData().value == false
+            comicReaderVM.getLoadingLiveData().value == false
         }
     }
 
     override fun onNextChapter() {
-        if (readerViewModel.getLoadingLiveData().value == true) {
+        if (comicReaderVM.getLoadingLiveData().value == true) {
             ToastHelper.showErrorToast(
                 FrameworkApplication.getInstance().getString(
                     StringResourceIds.comic_last_chapter_tips
@@ -66,14 +66,14 @@ class ComicReaderTeenActivity : ComicReaderPresenterActivity() {
     }
 
     override fun onChapterClick() {
-        readerViewModel.onToolClick()
+        comicReaderVM.onToolClick()
         showDialog(createFragment<ComicReaderCatalogTeenDialog>())
         reportOnPageClick("tools", "catalogue")
     }
 
     override fun onSliderClick() {
         showDialog(createFragment<ComicReaderSliderTeenDialog>())
-        readerViewModel.onToolClick()
+        comicReaderVM.onToolClick()
         reportOnPageClick("tools", "rate")
     }
 
@@ -85,7 +85,7 @@ class ComicReaderTeenActivity : ComicReaderPresenterActivity() {
         val result = super.parseIntent(bundle)
         if (result) {
             comicLoadParams.teenMode = true
-            readerViewModel.loadComic()
+            comicReaderVM.loadComic()
         }
         return result
     }

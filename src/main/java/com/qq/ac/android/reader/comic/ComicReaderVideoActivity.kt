@@ -24,7 +24,7 @@ abstract class ComicReaderVideoActivity : ComicReaderPresenterActivity() {
         super.onDialogDismiss(fragment, fromCloseBtnClick)
         if (!ReaderMonitorUtil.isVideoEnabled()) return
         if (fromCloseBtnClick) {
-            if (readerViewModel.isAutoScrolling()) return
+            if (comicReaderVM.isAutoScrolling()) return
             if (operationVideoViewModel.hasOperationVideo()) {
                 videoController.resume()
             }
@@ -38,7 +38,7 @@ abstract class ComicReaderVideoActivity : ComicReaderPresenterActivity() {
                 readerVideoViewModel.hasFloatVideo() &&
                 readerVideoViewModel.isFloatVideoPlaying()
             ) {
-                videoHelper.scaleIn(readerViewModel.isAutoScrollFlag())
+                videoHelper.scaleIn(comicReaderVM.isAutoScrollFlag())
             }
         }
     }
@@ -65,13 +65,13 @@ abstract class ComicReaderVideoActivity : ComicReaderPresenterActivity() {
             activity = this,
             comicId = comicId,
             binding = binding,
-            readerViewModel = readerViewModel,
+            comicReaderVM = comicReaderVM,
             videoViewModel = readerVideoViewModel
         )
         videoController.bind(
             activity = this,
             comicId = comicId,
-            readerViewModel = readerViewModel,
+            comicReaderVM = comicReaderVM,
             operationVideoViewModel = operationVideoViewModel
         )
         // Guards against registering twice when initData runs again; EventBus rejects a duplicate

@@ -28,7 +28,7 @@ class ComicReaderBookMarkDialog : ComicReaderBaseDialog() {
             // before jumping.
             bookmark?.let {
                 val chapterIndex = ParseHelper.toChapterIndex(bookmark.pictureIndex)
-                getReaderViewModel()
+                mViewModel
                     .jumpToChapter(it.chapterId, chapterIndex)
             }
         }
@@ -49,8 +49,8 @@ class ComicReaderBookMarkDialog : ComicReaderBaseDialog() {
     }
 
     fun addBookmark() {
-        val currentItem = getReaderViewModel().chapterLiveData.value
-        val curChapterInfoItem: ComicChapterData? = getReaderViewModel()
+        val currentItem = mViewModel.chapterLiveData.value
+        val curChapterInfoItem: ComicChapterData? = mViewModel
             .getChapterData(currentItem?.chapterId)
 
         // Nothing is saved and no toast is shown unless both the current chapter and its info are
@@ -88,7 +88,7 @@ class ComicReaderBookMarkDialog : ComicReaderBaseDialog() {
         // The listener is registered before setData, so any callbacks that setData triggers reach
         // this dialog.
         mBookMarkView.setReadingMenuListener(bookMarkListener)
-        mBookMarkView.setData(getReaderViewModel().comicLiveData.value as Comic?)
+        mBookMarkView.setData(mViewModel.comicLiveData.value as Comic?)
         mBookMarkView.setVisibiltyWithAnimation(View.VISIBLE)
     }
 

@@ -71,13 +71,13 @@ open class ComicReaderCatalogDialog() : ComicReaderBaseDialog(), View.OnClickLis
 
     private fun updateTitle() {
         // 显示名字
-        comicNameView?.text = readerViewModel.getCurrentComic()?.title
+        comicNameView?.text = mViewModel.getCurrentComic()?.title
     }
 
     private fun handleChapterList(it: ComicChapterList) {
         LogUtil.i(TAG, "chapterRepository: it=$it size=${it.chapters.size}")
         // 更新加载数据
-        readerViewModel.comicRepository.cacheChapterList(it, CacheType.NETWORK)
+        mViewModel.comicRepository.cacheChapterList(it, CacheType.NETWORK)
         setChapterListData(it)
     }
 
@@ -130,7 +130,7 @@ open class ComicReaderCatalogDialog() : ComicReaderBaseDialog(), View.OnClickLis
      * skipped, and nothing scrolls when no row matches.
      */
     private fun scrollToCurrentChapter() {
-        val currentChapterId = readerViewModel.getChapterLiveData().value?.chapterId
+        val currentChapterId = mViewModel.getChapterLiveData().value?.chapterId
         chapterItems?.forEachIndexed { index, item ->
             if (item is ComicChapterWrapper) {
                 if (TextUtils.equals(currentChapterId, item.chapterId)) {
@@ -147,7 +147,7 @@ open class ComicReaderCatalogDialog() : ComicReaderBaseDialog(), View.OnClickLis
      * isFinish of exactly true counts as finished; a missing comic reads as updating.
      */
     private fun updateChapterCount( chapterCount: Int) {
-        val status = if (readerViewModel.getComicLiveData().value?.isFinish == true)
+        val status = if (mViewModel.getComicLiveData().value?.isFinish == true)
             resources.getString(R.string.comic_state_finish)
         else
             resources.getString(R.string.comic_state_updating)
@@ -201,12 +201,12 @@ open class ComicReaderCatalogDialog() : ComicReaderBaseDialog(), View.OnClickLis
      * the cache.
      */
     open fun loadChapterList() {
-        readerViewModel.comicRepository.getCachedChapterList()
+        mViewModel.comicRepository.getCachedChapterList()
             ?.let { chapterList -> setChapterListData(chapterList) }
         catalogViewModel.chapterListLiveData.observe(this) {
             handleChapterList(it)
         }
-        catalogViewModel.loadChapterList(readerViewModel.getComicId())
+        catalogViewModel.loadChapterList(mViewModel.getComicId())
     }
 
     fun onChapterClick(preChapterId: String?, clickChapter: Chapter) {
@@ -214,7 +214,7 @@ open class ComicReaderCatalogDialog() : ComicReaderBaseDialog(), View.OnClickLis
         // Switches only when the previous id is non-empty and differs. Otherwise the dialog just
         // closes.
         if (!TextUtils.isEmpty(preChapterId) && !TextUtils.equals(preChapterId, clickChapter.chapterId)) {
-            readerViewModel.switchToChapter(clickChapter.chapterId)
+            mViewModel.switchToChapter(clickChapter.chapterId)
         }
         dismiss()
     }
@@ -226,7 +226,7 @@ open class ComicReaderCatalogDialog() : ComicReaderBaseDialog(), View.OnClickLis
     fun jumpToVideo(vid: String) {
         // Returns without action when no drama is bound or the dialog has no activity. The
         // activity must implement IReport or the cast throws.
-        val bindDrama = readerViewModel.getDramaBindLiveData().value ?: return
+        val bindDrama = mViewModel.getDramaBindLiveData().value ?: return
         val mContext = activity ?: return
 
         BeaconReportUtil.reportPageClick(ReportBuilder().withPageInfo(mContext as IReport)
@@ -252,7 +252,7 @@ open class ComicReaderCatalogDialog() : ComicReaderBaseDialog(), View.OnClickLis
 
     override fun onViewInflated() {
         adapter = ComicMultiAnyTypeAdapter(ChapterDiffCallback()).apply {
-            register(ComicChapterWrapper::class.java, ChapterDelegate(this@ComicReaderCatalogDialog,readerViewModel))
+            register(ComicChapterWrapper::class.java, ChapterDelegate(this@ComicReaderCatalogDialog,mViewModel))
             register(CatalogVolumeItem::class.java, CatalogVolumeDelegate())
             register(CatalogFooterItem::class.java, CatalogFooterDelegate())
         }

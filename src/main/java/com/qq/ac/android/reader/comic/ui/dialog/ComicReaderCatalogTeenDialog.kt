@@ -12,7 +12,7 @@ class ComicReaderCatalogTeenDialog : ComicReaderCatalogDialog() {
      * the footer.
      */
     override fun loadChapterList() {
-        readerViewModel.comicRepository.getCachedChapterList()?.let { chapterList ->
+        mViewModel.comicRepository.getChapterListData()?.let { chapterList ->
             setChapterListData(chapterList)
         }
     }

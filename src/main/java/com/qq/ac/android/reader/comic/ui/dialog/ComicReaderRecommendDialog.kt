@@ -35,7 +35,7 @@ class ComicReaderRecommendDialog : ComicReaderBaseDialog() {
     // 构造上报的viewAction()
     private fun buildViewAction(): ViewAction {
         val actionParams = ActionParams()
-        val recommend = getReaderViewModel().getChapterData()
+        val recommend = mViewModel.getChapterData()
         recommend?.let {
             val cyreVik = recommend.getCyreVik()
             if (cyreVik != null) {
@@ -51,7 +51,7 @@ class ComicReaderRecommendDialog : ComicReaderBaseDialog() {
     }
 
     override fun initData() {
-        val comicChapterData = getReaderViewModel().getChapterData()
+        val comicChapterData = mViewModel.getChapterData()
         // With no recommendation, the views keep their layout defaults and the button gets no
         // click handler.
         comicChapterData?.let { it ->

@@ -26,7 +26,7 @@ class ComicReaderScrollSpeedDialog : ComicReaderBaseDialog(), ScaleSeekBar.Scale
     override fun initData() {
         exitButton?.setOnClickListener {
             dismiss()
-            readerViewModel.stopAutoScroll()
+            mViewModel.stopAutoScroll()
             val builder = ReportBuilder()
             // The cast requires the host context to implement IReport; any other context throws
             // ClassCastException on close.
@@ -35,7 +35,7 @@ class ComicReaderScrollSpeedDialog : ComicReaderBaseDialog(), ScaleSeekBar.Scale
         scrollSpeedSeekBar?.setScaleSeekBarListener(this)
         // One level value seeds both the label and the seek bar so they match when the dialog
         // opens.
-        val level = readerViewModel.readWords()
+        val level = mViewModel.readWords()
         speedText?.text = AutoScrollManager.instance.getLevelLabel(level)
         LogsManager.debug("ComicReaderScrollSpeed", "initData: level=$level")
         scrollSpeedSeekBar?.setLevel(level)
@@ -50,12 +50,12 @@ class ComicReaderScrollSpeedDialog : ComicReaderBaseDialog(), ScaleSeekBar.Scale
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Marks the dialog as showing for its whole lifetime; onDestroy clears the flag again.
-        readerViewModel.setScrollSpeedDialogShowing(true)
+        mViewModel.setScrollSpeedDialogShowing(true)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        readerViewModel.setScrollSpeedDialogShowing(false)
+        mViewModel.setScrollSpeedDialogShowing(false)
     }
 
     override fun getLayoutId(): Int {
@@ -81,7 +81,7 @@ class ComicReaderScrollSpeedDialog : ComicReaderBaseDialog(), ScaleSeekBar.Scale
      */
     override fun onScaleSelected(level: Int) {
         LogsManager.debug("ComicReaderScrollSpeed", "onLevelSelect: $level")
-        readerViewModel.setAutoScrollLevel(level)
+        mViewModel.setAutoScrollLevel(level)
         speedText?.text = AutoScrollManager.instance.getLevelLabel(level)
     }
 }

@@ -44,7 +44,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
     private var firstResume = true
     private val reportedChapters = HashSet<String>()
     protected val pagingLoadListener: (CombinedLoadStates) -> Unit = { combineLoadStates ->
-        readerViewModel.pagingLoadStates.value = combineLoadStates
+        mViewModel.pagingLoadStates.value = combineLoadStates
     }
     private var readerMode = ComicReaderMode.ROLL
     private var portrait = false
@@ -87,7 +87,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
         // Both checks compare against the previous currentChapter. Chapter logic runs only when
         // the id differs. Item logic runs separately whenever comicItem differs, including inside
         // the same chapter.
-        readerViewModel.chapterLiveData.observe(this) { newItem ->
+        mViewModel.chapterLiveData.observe(this) { newItem ->
             var oldItem = currentChapter
             currentChapter = newItem
             newItem?.let {
@@ -101,33 +101,33 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
                 }
             }
         }
-        readerViewModel.readerModeEvent.observe(this) {
+        mViewModel.readerModeEvent.observe(this) {
             onItemEvent(it)
         }
         // Award timing starts only when the flag turns true; stopping happens on chapter change or
         // pause.
-        readerViewModel.teenFlagEvent.observe(this) {
+        mViewModel.teenFlagEvent.observe(this) {
             if (it) {
                 recordCurrentAwardTime(true)
-                LogsManager.info(getLogTag(), "initData: recordStart=${readerViewModel.getComicId4()} ${currentChapter?.chapterId}")
+                LogsManager.info(getLogTag(), "initData: recordStart=${mViewModel.getComicId4()} ${currentChapter?.chapterId}")
             }
         }
-        readerViewModel.danmuEvent.observe(this) { info ->
+        mViewModel.danmuEvent.observe(this) { info ->
             onDanmuReceived(info)
         }
-        readerViewModel.payloadTypeLiveData.observe(this) { payloadType ->
+        mViewModel.payloadTypeLiveData.observe(this) { payloadType ->
             onPayloadReceived(payloadType)
         }
 
         // Only a true value reopens the reading interval; false and null are ignored.
-        readerViewModel.comicViewConfLiveData.observe(this) {
+        mViewModel.comicViewConfLiveData.observe(this) {
             if (it == true) {
                 reportCurrentChapterTime(true)
             }
         }
         // True closes and zeroes the current interval. False opens a fresh one, so time in between
         // is not counted.
-        readerViewModel.toastEvent.observe(this) {
+        mViewModel.toastEvent.observe(this) {
             if (it) {
                 reportCurrentChapterTime(false)
                 currentChapter?.chapterId?.let { chapterId ->
@@ -141,8 +141,8 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
         }
         getPagingAdapter().addLoadStateListener(pagingLoadListener)
         getPagingAdapter().addLoadingListener(dataRefreshListener)
-        this.readerMode = readerViewModel.comicLoadParams.readerMode
-        this.portrait = readerViewModel.comicLoadParams.isPortrait
+        this.readerMode = mViewModel.comicLoadParams.readerMode
+        this.portrait = mViewModel.comicLoadParams.isPortrait
     }
 
     open fun onItemEvent(item: ChapterComicItem?) {
@@ -162,7 +162,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
             reportReadingTime(it, false)
             recordAwardReadTime(it, false)
         }
-        if (!readerViewModel.isLikeEnabled()) {
+        if (!mViewModel.isLikeEnabled()) {
             reportReadingTime(newChapterId, true)
         }
     }
@@ -177,7 +177,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
      */
     private val dataRefreshListener: (Boolean) -> Unit = {
         LogUtil.info(getLogTag(), "mDataRefreshListener: $it")
-        val loadParams = readerViewModel.comicLoadParams
+        val loadParams = mViewModel.comicLoadParams
         if (!it) {
             if (loadParams.loadHistory) {
                 val oldTime = System.currentTimeMillis()
@@ -202,7 +202,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
                 loadParams.pictureIndex = -1
             }
         }
-        readerViewModel.loginEvent.value = it
+        mViewModel.loginEvent.value = it
     }
     abstract fun onPictureIndexChanged(pictureIndex: Int)
 
@@ -225,7 +225,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
         getPagingAdapter().removeLoadingListener(dataRefreshListener)
         // Cleared so a later observer of this LiveData gets no chapter instead of the last one
         // shown.
-        readerViewModel.chapterLiveData.value = null
+        mViewModel.chapterLiveData.value = null
     }
 
     override fun onPause() {
@@ -238,7 +238,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
     }
 
     private fun recordCurrentAwardTime(isStart: Boolean) {
-        readerViewModel.chapterLiveData.value?.let {
+        mViewModel.chapterLiveData.value?.let {
             recordAwardReadTime(it.chapterId, isStart)
         }
     }
@@ -247,17 +247,17 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
     protected fun recordAwardReadTime(chapterId: String, isStart: Boolean) {
         LogsManager.info(
             getLogTag(),
-            "recordAwardReadTime: $chapterId isStart=$isStart canRecordReadingTime=${readerViewModel.teenFlagEvent.value}"
+            "recordAwardReadTime: $chapterId isStart=$isStart canRecordReadingTime=${mViewModel.teenFlagEvent.value}"
         )
-        if (isStart && readerViewModel.teenFlagEvent.value == true) {
+        if (isStart && mViewModel.teenFlagEvent.value == true) {
             // A missing chapter or comic falls back to fixed defaults instead of skipping the
             // start.
-            val vipState = readerViewModel.getChapterWrapper(chapterId)?.chapter?.vipState ?: 1
-            val payType = readerViewModel.getCurrentComic()?.payType ?: 0
-            val pictureCount = readerViewModel.getChapterData(chapterId)?.getPictureList()?.size ?: 0
-            ComicReadTimeManager.startReadTime(readerViewModel.getComicId4(), chapterId, 1, payType, vipState, pictureCount)
-        } else if (!isStart && ComicReadTimeManager.stopReadTime(readerViewModel.getComicId4(), chapterId)) {
-            readerViewModel.teenFlagEvent.value = false
+            val vipState = mViewModel.getChapterWrapper(chapterId)?.chapter?.vipState ?: 1
+            val payType = mViewModel.getCurrentComic()?.payType ?: 0
+            val pictureCount = mViewModel.getChapterData(chapterId)?.getPictureList()?.size ?: 0
+            ComicReadTimeManager.startReadTime(mViewModel.getComicId4(), chapterId, 1, payType, vipState, pictureCount)
+        } else if (!isStart && ComicReadTimeManager.stopReadTime(mViewModel.getComicId4(), chapterId)) {
+            mViewModel.teenFlagEvent.value = false
         }
     }
 
@@ -304,8 +304,8 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
     }
 
     private fun reportCurrentChapterTime(recordStart: Boolean) {
-        if (!readerViewModel.isLikeEnabled()) {
-            readerViewModel.chapterLiveData.value?.let {
+        if (!mViewModel.isLikeEnabled()) {
+            mViewModel.chapterLiveData.value?.let {
                 reportReadingTime(it.chapterId, recordStart)
             }
         }
@@ -314,10 +314,10 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
     // 上报时长统计
     private fun reportReadingTime(chapterId: String, recordStart: Boolean) {
         if (recordStart) {
-            LogsManager.info(getLogTag(), "reportReadingTime: OnReadingTimeStart=${readerViewModel.getComicId4()} $chapterId")
+            LogsManager.info(getLogTag(), "reportReadingTime: OnReadingTimeStart=${mViewModel.getComicId4()} $chapterId")
             recordChapterStartTime(chapterId)
         } else {
-            LogsManager.info(getLogTag(), "reportReadingTime: OnReadingTimeEnd=${readerViewModel.getComicId4()} $chapterId")
+            LogsManager.info(getLogTag(), "reportReadingTime: OnReadingTimeEnd=${mViewModel.getComicId4()} $chapterId")
             reportChapterReadTime(chapterId)
         }
     }
@@ -355,13 +355,13 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
         // For example, a start of 10_000 ms and a now of 12_500 ms give 2.5 s, which is reported
         // as 2 after toInt().
         var duration: Float = (currentSeconds - startTime).toFloat() / 1000F
-        val chapterListManager = readerViewModel
+        val chapterListManager = mViewModel
         // Returns before comicInitParams and the comic data are read.
         if (!chapterListManager.isInitialized) {
             LogsManager.error(getLogTag(), "reportChapterReadTime: $chapterListManager has not init")
             return
         }
-        val sourceId: String? = readerViewModel.comicInitParams.getSourceId()
+        val sourceId: String? = mViewModel.comicInitParams.getSourceId()
         // A zero or negative duration, such as when the clock moves back, is logged and never
         // reported.
         if (duration > 0) {
@@ -369,22 +369,22 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
             if (duration < 1F) {
                 duration = 1F // 保证最低的阅读时长
             }
-            val comic = readerViewModel.getCurrentComic()
-            val chapterInfo = readerViewModel.getChapterWrapper(chapterId)?.chapter
+            val comic = mViewModel.getCurrentComic()
+            val chapterInfo = mViewModel.getChapterWrapper(chapterId)?.chapter
             if (comic == null || chapterInfo == null) {
                 LogsManager.error(getLogTag(), "reportChapterReadTime: comic or chapter is null")
                 return
             }
             val hxbDiscount: Int = ComicChapterManager.getInstance().getDiscount(chapterInfo, chapterId)
             BeaconReporter.reportReadingTime(
-                activity as ReportTarget, readerViewModel.getComicId4(), chapterId, startTime,
+                activity as ReportTarget, mViewModel.getComicId4(), chapterId, startTime,
                 currentSeconds, duration.toInt(), chapterInfo.vipState, 1, ComicChapterManager.getInstance().getReaderType(hxbDiscount), hxbDiscount,
                 comic.payType, sourceId,
-                PageParamsUtil.getFromComicId(activity), readerViewModel.comicInitParams.getFromId(),
-                readerViewModel.getReaderModeValue(readerMode),
-                readerViewModel.getAutoScrollModeValue(portrait),
-                readerViewModel.getAutoScrollState(),
-                readerViewModel.getAutoScrollSpeedFactor()
+                PageParamsUtil.getFromComicId(activity), mViewModel.comicInitParams.getFromId(),
+                mViewModel.getReaderModeValue(readerMode),
+                mViewModel.getAutoScrollModeValue(portrait),
+                mViewModel.getAutoScrollState(),
+                mViewModel.getAutoScrollSpeedFactor()
             )
             // The pending discount is committed only after the report call, so failed lookups
             // above leave it pending.

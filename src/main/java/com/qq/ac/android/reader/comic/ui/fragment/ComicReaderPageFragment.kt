@@ -69,13 +69,13 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
     override fun onViewInflated() {
         adapter.register(
             Picture::class.java, PicturePageDelegate(
-                this, this, readerViewModel, comicReaderListener
+                this, this, mViewModel, comicReaderListener
             )
         )
         adapter.register(
             ComicChapterTopicItem::class.java,
             ComicPageChapterTopicDelegate(
-                comicReaderListener.chapterTopicListener, readerViewModel
+                comicReaderListener.chapterTopicListener, mViewModel
             )
         )
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -85,22 +85,22 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
                 LogUtil.info(TAG, "onPageScrollStateChanged: $state")
                 when (state) {
                     ViewPager2.SCROLL_STATE_IDLE -> {
-                        readerViewModel.scrollStateEvent.setValue(ScrollState.IDLE)
+                        mViewModel.scrollStateEvent.setValue(ScrollState.IDLE)
                         forCurrentPictureView { it.scheduleDanmuShow() }
                     }
 
                     ViewPager2.SCROLL_STATE_DRAGGING -> {
-                        readerViewModel.scrollStateEvent.setValue(ScrollState.DRAGGING)
+                        mViewModel.scrollStateEvent.setValue(ScrollState.DRAGGING)
                         forCurrentPictureView { it.stopDanmu() }
                     }
 
                     ViewPager2.SCROLL_STATE_SETTLING -> {
-                        readerViewModel.scrollStateEvent.setValue(ScrollState.SETTLING)
+                        mViewModel.scrollStateEvent.setValue(ScrollState.SETTLING)
                         forCurrentPictureView { it.startDanmu() }
                         // Settling cancels auto-scroll only when both the auto-scroll flag and the
                         // first-load flag are set.
-                        if (readerViewModel.isAutoScrollFlag() && readerViewModel.isFirstLoad()) {
-                            readerViewModel.cancelAutoScroll()
+                        if (mViewModel.isAutoScrollFlag() && mViewModel.isFirstLoad()) {
+                            mViewModel.cancelAutoScroll()
                         }
                     }
                 }
@@ -114,8 +114,8 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
                 // Every scroll callback raises the loading flag. showLoadingOnce limits how many
                 // times it is actually shown.
-                readerViewModel.loadingLiveData.setValue(true)
-                readerViewModel.showLoadingOnce()
+                mViewModel.loadingLiveData.setValue(true)
+                mViewModel.showLoadingOnce()
             }
 
             override fun onPageSelected(position: Int) {
@@ -152,7 +152,7 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
         viewPager.adapter = adapter
 
         lifecycleScope.launch {
-            readerViewModel.loadInitDataFlow().collect {
+            mViewModel.loadInitDataFlow().collect {
                 LogUtil.info(TAG, "initData: pagedList=$it")
                 // submitData is bound to the fragment lifecycle, so paging stops when the
                 // lifecycle is destroyed.
@@ -160,11 +160,11 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
             }
         }
 
-        readerViewModel.refreshEvent.observe(this, ::refreshAdapter)
-        readerViewModel.jumpEvent.observe(this, ::onJumpToHistory)
-        readerViewModel.pageEvent.observe(this, ::onSeekPositionOffset)
-        readerViewModel.downloadFailEvent.observe(this, ::onPrevPageRequested)
-        readerViewModel.downloadLockEvent.observe(this, ::onNextPageRequested)
+        mViewModel.refreshEvent.observe(this, ::refreshAdapter)
+        mViewModel.jumpEvent.observe(this, ::onJumpToHistory)
+        mViewModel.pageEvent.observe(this, ::onSeekPositionOffset)
+        mViewModel.downloadFailEvent.observe(this, ::onPrevPageRequested)
+        mViewModel.downloadLockEvent.observe(this, ::onNextPageRequested)
 
         initVideoObserver()
     }
@@ -203,7 +203,7 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
 
     // ================== 浮层事件处理 ==================
     private fun isRtlMode(): Boolean {
-        return readerViewModel.comicLoadParams.readerMode == ComicReaderMode.PAGE_RTL
+        return mViewModel.comicLoadParams.readerMode == ComicReaderMode.PAGE_RTL
     }
 
     private fun onJumpToHistory(integer: Int?) {
@@ -216,7 +216,7 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
     private fun onSeekPositionOffset(integer: Int?) {
         LogUtil.info(TAG, "seekPositionOffset:$integer ")
         if (integer != 0) {
-            val chapterData = readerViewModel.chapterLiveData.value
+            val chapterData = mViewModel.chapterLiveData.value
             if (chapterData != null) {
                 // The event value is an offset from the current chapter's start. With offset 3 and
                 // chapter position 10, the pager moves to item 13. An offset of 0 and a missing
@@ -261,7 +261,7 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
         val currComic = pageData?.comicItem
         // First-load is reset on every update and cleared only when the text float is actually
         // shown.
-        readerViewModel.setFirstLoad(true)
+        mViewModel.setFirstLoad(true)
         // The float applies only when the animation info belongs to the current middle video and
         // the current item is a Picture.
         if (currVideoInfo != null
@@ -277,7 +277,7 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
             ) {
                 videoHelper.showTextFloatStyle(animationInfo, currComic)
                 toolBar.hideMenu()
-                readerViewModel.setFirstLoad(false)
+                mViewModel.setFirstLoad(false)
             } else {
                 toolBar.setMenuVisible(false)
                 videoHelper.hideTextFloatStyle()
@@ -302,18 +302,18 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
             if (isRtlMode()) {
                 if (oldState == 1) {
                     LogUtil.info(TAG, "onOverScrollStateChange: end")
-                    readerViewModel.floatEvent.call()
+                    mViewModel.floatEvent.call()
                 } else {
                     LogUtil.info(TAG, "onOverScrollStateChange: start")
-                    readerViewModel.collectDialogEvent.call()
+                    mViewModel.collectDialogEvent.call()
                 }
             } else {
                 if (oldState == 1) {
                     LogUtil.info(TAG, "onOverScrollStateChange: start")
-                    readerViewModel.collectDialogEvent.call()
+                    mViewModel.collectDialogEvent.call()
                 } else {
                     LogUtil.info(TAG, "onOverScrollStateChange: end")
-                    readerViewModel.floatEvent.call()
+                    mViewModel.floatEvent.call()
                 }
             }
         }
@@ -343,8 +343,8 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
     private fun goToNextPage() {
         // While auto-scroll is active, a page request only cancels auto-scroll and the page does
         // not move.
-        if (readerViewModel.isAutoScrollFlag()) {
-            readerViewModel.cancelAutoScroll()
+        if (mViewModel.isAutoScrollFlag()) {
+            mViewModel.cancelAutoScroll()
         } else {
             val nextPosition = viewPager.currentItem + 1
             if (nextPosition < adapter.getItemCount()) {
@@ -352,14 +352,14 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
             } else {
                 // Past the last item the end event fires, the same one the end-edge overscroll
                 // raises.
-                readerViewModel.floatEvent.call()
+                mViewModel.floatEvent.call()
             }
         }
     }
 
     private fun goToPreviousPage() {
-        if (readerViewModel.isAutoScrollFlag()) {
-            readerViewModel.cancelAutoScroll()
+        if (mViewModel.isAutoScrollFlag()) {
+            mViewModel.cancelAutoScroll()
         } else {
             val prevPosition = viewPager.currentItem - 1
             if (prevPosition >= 0) {
@@ -367,7 +367,7 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
             } else {
                 // Before the first item the start event fires, the same one the start-edge
                 // overscroll raises.
-                readerViewModel.collectDialogEvent.call()
+                mViewModel.collectDialogEvent.call()
             }
         }
     }
@@ -381,18 +381,18 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
         )
         // This throws if the comic is not loaded yet or the item has no detail id.
         val pageData =
-            ChapterComicItem(readerViewModel.comicLiveData.value!!, data?.detailId?.chapterId!!, data, position)
+            ChapterComicItem(mViewModel.comicLiveData.value!!, data?.detailId?.chapterId!!, data, position)
         // While the RecyclerView is in layout, the chapter change is posted so observers run after
         // layout finishes. Otherwise it is set synchronously. A missing RecyclerView counts as not
         // in layout.
         if (isRecyclerViewInLayout ?: false) {
-            readerViewModel.chapterLiveData.postValue(pageData)
+            mViewModel.chapterLiveData.postValue(pageData)
         } else {
-            readerViewModel.chapterLiveData.setValue(pageData)
+            mViewModel.chapterLiveData.setValue(pageData)
         }
 
         // 处理视频播放
-        val videoInfo = readerViewModel.getChapterData(data?.detailId?.chapterId)?.videoInfo
+        val videoInfo = mViewModel.getChapterData(data?.detailId?.chapterId)?.videoInfo
         // Equal video infos can still differ in isBeginSeqNo, so playback restarts when only that
         // flag changes. A different video info always restarts it.
         if (videoInfo == currentVideoInfo) {

@@ -57,8 +57,8 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
                 // 打开播放器并保存开启状态
                 ComicReaderVideoConfig.setOpenState(comicId, true)
                 videoHelper.bindVideoPlayerToFloatLayout()
-                videoHelper.showFloatLayout(readerViewModel.isAutoScrollFlag)
-                videoHelper.scaleIn(readerViewModel.isAutoScrollFlag)
+                videoHelper.showFloatLayout(mViewModel.isAutoScrollFlag)
+                videoHelper.scaleIn(mViewModel.isAutoScrollFlag)
                 onShowVideoPlayer()
                 toolBar.hideVideoEntry()
                 ComicVideoHelper.reportClick(context as IReport, "top_play", "tools_play", "1")
@@ -194,7 +194,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
                 " isShouldInPinMode=${readerVideoVM.isReadyToPlay}" +
                 " isInPinMode=${videoHelper.isVideoVisible}" +
                 " isVideoPlayerEnable=${readerVideoVM.isReady}" +
-                " isShowingDialog=${readerViewModel.hasPendingChapterCount()}")
+                " isShowingDialog=${mViewModel.hasPendingChapterCount()}")
 
         // 跳过过期数据
         if (animationWrapper?.videoInfo == readerVideoVM.selectedVideo.value) {
@@ -226,7 +226,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
                     // layout is then shown without scaleIn, unless a pending chapter count blocks
                     // it.
                     if (!readerVideoVM.isReady) {
-                        if (readerViewModel.hasPendingChapterCount()) {
+                        if (mViewModel.hasPendingChapterCount()) {
                             videoHelper.stopPlayback()
                         } else {
                             ComicVideoHelper.reportExposure(
@@ -234,16 +234,16 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
                                 "top_play",
                                 animationWrapper?.videoInfo?.videoId
                             )
-                            videoHelper.showFloatLayout(readerViewModel.isAutoScrollFlag)
+                            videoHelper.showFloatLayout(mViewModel.isAutoScrollFlag)
                         }
                     } else if (!videoHelper.isVideoVisible) {
                         videoHelper.hideVideoEntry()
 
                         // The float player only appears when no chapter count is pending and no
                         // auto-scroll is running. In every other case playback stops.
-                        if (!readerViewModel.hasPendingChapterCount() && !readerViewModel.isAutoScrolling) {
-                            videoHelper.showFloatLayout(readerViewModel.isAutoScrollFlag)
-                            videoHelper.scaleIn(readerViewModel.isAutoScrollFlag)
+                        if (!mViewModel.hasPendingChapterCount() && !mViewModel.isAutoScrolling) {
+                            videoHelper.showFloatLayout(mViewModel.isAutoScrollFlag)
+                            videoHelper.scaleIn(mViewModel.isAutoScrollFlag)
                             ComicVideoHelper.reportExposure(
                                 context as IReport,
                                 "top_play",
@@ -338,7 +338,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
         // values change nothing.
         if (scrollY < 0) {
             if (videoHelper.isFloatModeOpen && readerVideoVM.isCurrentPlaying) {
-                if (!readerViewModel.isAutoScrolling) {
+                if (!mViewModel.isAutoScrolling) {
                     videoHelper.bindVideoPlayerToFloatLayout()
                     toolBar.hideVideoEntry()
                     videoHelper.showFloatLayout(false)
@@ -432,13 +432,13 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
                 toolBar.setVideoEntryVisible(false)
             }
 
-            if (readerVideoVM.fullscreen.value == false && !readerViewModel.isAutoScrolling) {
+            if (readerVideoVM.fullscreen.value == false && !mViewModel.isAutoScrolling) {
                 // `&&` binds tighter than `||`, so this reads as: float mode closed, or (a video
                 // is selected and it is not playable).
                 if (!videoHelper.isFloatModeOpen || readerVideoVM.selectedVideo.value != null && !readerVideoVM.isVideoPlaying) {
-                    readerViewModel.setFirstLoad(false)
+                    mViewModel.setFirstLoad(false)
                     toolBar.setVideoEntryVisible(true)
-                    readerViewModel.showTeenFlag()
+                    mViewModel.showTeenFlag()
                 }
             }
         }
@@ -451,7 +451,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
         // 点击收起时保存关闭状态
         ComicReaderVideoConfig.setOpenState(comicId, false)
         videoHelper.closeFloatPlayer()
-        readerViewModel.showTeenFlag()
+        mViewModel.showTeenFlag()
         // isLoading marks the video item as showing, so playback returns to the item. Otherwise
         // the toolbar entry is offered again.
         if (readerVideoVM.isLoading) {
@@ -471,7 +471,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
         // runs last, after all state is reset.
         readerVideoVM.reset()
         videoHelper.destroy()
-        readerViewModel.resetState()
+        mViewModel.resetState()
         onVideoStateReset()
     }
 
@@ -562,13 +562,13 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
     protected fun restoreFloatPlayer() {
         // Restoring requires an active auto-scroll and at least one bottom-state delivery since
         // onCreate.
-        if (!readerViewModel.isAutoScrollActive || !readerVideoVM.isReady) return
+        if (!mViewModel.isAutoScrollActive || !readerVideoVM.isReady) return
         if (videoHelper.isFloatModeOpen && readerVideoVM.isReadyToPlay) {
             videoHelper.bindVideoPlayerToFloatLayout()
             toolBar.hideVideoEntry()
             videoHelper.showFloatLayout(false)
             videoHelper.setFloatTranslationY(0)
-            videoHelper.scaleIn(readerViewModel.isAutoScrollFlag)
+            videoHelper.scaleIn(mViewModel.isAutoScrollFlag)
         }
     }
 
@@ -596,8 +596,8 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
 
         // Reaching this line means item is a Picture, which implies comicItem was non-null, so the
         // assertion holds.
-        val comicInfo = readerViewModel.getChapterData(comicItem!!.chapterId)
-        val nextChapterInfo = readerViewModel.getChapterData(comicInfo?.nextChapterId)
+        val comicInfo = mViewModel.getChapterData(comicItem!!.chapterId)
+        val nextChapterInfo = mViewModel.getChapterData(comicInfo?.nextChapterId)
         if (nextChapterInfo == null) {
             LogUtil.warn(logTag, "onBottomItemChanged: \u672a\u52a0\u8f7d\u5230\u4e0b\u4e00\u7ae0\u8282\u56fe\u7247")
             return
