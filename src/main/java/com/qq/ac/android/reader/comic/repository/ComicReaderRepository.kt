@@ -90,7 +90,7 @@ class ComicReaderRepository(
                 this.cacheType = CacheType.NETWORK
                 this.currentIndex = pictureParams.preloadState
             }.also {
-                if (pictureParams.isVisible) {
+                if (pictureParams.visible) {
                     // Only visible requests are stored; preloads are not. sourceUrl must be
                     // non-null when isVisible is set, or the !! throws.
                     comicReaderMemoryCache.saveChapterPictureData(chapterId!!, it)
@@ -168,7 +168,7 @@ class ComicReaderRepository(
                                 view.pic,
                                 view.title
                             )
-                            operationVideoInfo.setDetailId(detailId)
+                            operationVideoInfo.detailId = detailId
                             // A missing id becomes "0"; parseLongOrZero also gives 0 for any
                             // non-numeric value.
                             val animationId = actionbase2?.params?.animationId ?: "0"
@@ -191,7 +191,7 @@ class ComicReaderRepository(
                                 // pictures, child 0 gets 20. index counts every child, so a child
                                 // turned into the video item leaves a gap.
                                 localIndex = index + pictureList.size
-                                setDetailId(detailId)
+                                this.detailId = detailId
                                 width = ScreenUtils.getScreenWidth()
                                 // Fixed aspect ratio, e.g. a width of 1080 gives (1080 *
                                 // 1.504).toInt() = 1624.
@@ -211,16 +211,16 @@ class ComicReaderRepository(
             comicChapterData.adsConf = picDetail.adsConf
             picDetail.gdtAd?.let {
                 val picGdtAdItem = ComicGDTADItem(it)
-                picGdtAdItem.showUpgradeVip = true
-                picGdtAdItem.setDetailId(detailId)
+                picGdtAdItem.isShowUpgradeVip = true
+                picGdtAdItem.detailId = detailId
                 comicChapterData.gdtAdItem = picGdtAdItem
-                picGdtAdItem.setLastChapter(lastChapter)
+                picGdtAdItem.isLastChapter = lastChapter
             }
             comicChapterData.autoReadInfo = picDetail.autoReadInfo
             comicChapterData.report = picDetail.report
             comicChapterData.currentIndex = pictureParams.preloadState
             comicChapterData.cacheType = CacheType.NETWORK
-            if (pictureParams.isVisible) {
+            if (pictureParams.visible) {
                 comicReaderMemoryCache.saveChapterPictureData(comicChapterData.detailId.chapterId, comicChapterData)
             }
             comicChapterData.cardGameInfo = picDetail.cardGameInfo
@@ -329,7 +329,7 @@ class ComicReaderRepository(
             TraceUtil.endTrace()
         }
 
-        if (response != null && response.isSuccess && response.data?.list != null) {
+        if (response != null && response.isSuccess() && response.data?.list != null) {
             response.data?.let { data ->
                 if (!TeenManager.isTeenMode()) {
                     ChapterListCache.saveChapterList(comicId, data.list)
@@ -409,7 +409,7 @@ class ComicReaderRepository(
         // chapterId/chapterSeqNo 不都为空
         val nextChapter = params.sourceUrl
         // 先读取内存缓存
-        if (params.isLoadEnabled) {
+        if (params.loadEnabled) {
             // Memory data is reused only when loading is enabled, preloadState matches, and
             // errCode is 2. Otherwise the code falls through to the local and remote sources.
             comicReaderMemoryCache.getChapterPictureData(nextChapter)?.let { cacheData ->
@@ -446,10 +446,10 @@ class ComicReaderRepository(
         // Each chapter key is sent only when non-empty; the comment above requires at least one of
         // them.
         if (!pictureParams.sourceUrl.isNullOrEmpty()) {
-            params["chapter_id"] = pictureParams.sourceUrl
+            params["chapter_id"] = pictureParams.sourceUrl!!
         }
         if (!pictureParams.backupUrl.isNullOrEmpty()) {
-            params["chapter_seqno"] = pictureParams.backupUrl
+            params["chapter_seqno"] = pictureParams.backupUrl!!
         }
         val savedHdType = ComicLocalHDHelper.getSavedHdType()
         // A saved quality choice wins; NONE falls back to the preferred type.
