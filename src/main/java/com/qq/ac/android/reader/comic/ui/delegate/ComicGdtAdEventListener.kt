@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import app.dialog2.JumpHelper
-import dynamicview.ActionHelper
+import app.dynamicview.DynamicChildView
 import app.ralratix.beacon.ReportTarget
 import app.log.LogsManager
 import com.qq.ac.android.bean.PubJumpType
@@ -40,7 +40,7 @@ class ComicGdtAdEventListener(private val reportProvider: ReportTarget, private 
     override fun onADClicked() {
         LogsManager.debug(TAG, "onADClicked: ")
         reportClick(adItem)
-        adItem.clickAd = true
+        adItem.isClickAd = true
     }
     /**
      * The key format is "<chapterId>_<1|0>". For example, chapter 42 as the last chapter gives
@@ -102,7 +102,7 @@ class ComicGdtAdEventListener(private val reportProvider: ReportTarget, private 
         }
         // The debug preference opens DebugActivity instead of the join action, but the join click
         // below is still reported.
-        if (AppPreferences.isDebugAdTestWelrotor) {
+        if (AppPreferences.isDebugAdTestWelrotor()) {
             JumpHelper.startActivitySafely(context, Intent(context, DebugActivity::class.java))
         } else {
             val params = ActionParams(
@@ -117,7 +117,7 @@ class ComicGdtAdEventListener(private val reportProvider: ReportTarget, private 
             // The context must be an Activity here, or the cast throws.
             PubJumpType.startToJump(
                     context as Activity,
-                    ActionHelper.viewActionMapper.map(action),
+                    DynamicChildView.toJumpAction(action),
                     null,
                     reportProvider.reportPageId,
                     if (adItem.isInterceptType) "ad_video" else "ad_pic"
