@@ -79,12 +79,12 @@ class ChapterTopicRequestManager(val context: Context) {
                     if (topicList != null) {
                         // Copied by index onto the item's existing wrappers, and extra entries on
                         // either side are ignored. The success value itself carries no data.
-                        requestState.item.chapterData.getTopicItems().forEachIndexed { index, any ->
+                        requestState.item.chapterData.topicWrappers.forEachIndexed { index, any ->
                             val topicWrapper = any as TopicWrapper
                             if (index < topicList!!.size) {
                                 val temp = topicList!![index]
-                                topicWrapper.setTopic(temp.getTopic())
-                                topicWrapper.setMeasureHeight(temp.getMeasureHeight())
+                                topicWrapper.topic = temp.topic
+                                topicWrapper.measureHeight = temp.measureHeight
                             }
                         }
                         requestState.resultLiveData.value = Resource.success(null)

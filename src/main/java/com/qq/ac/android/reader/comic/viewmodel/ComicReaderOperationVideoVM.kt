@@ -92,14 +92,14 @@ class ComicReaderOperationVideoVM : ViewModel() {
             viewModelScope,
             AnimationApi::class.java,
             { it.getSubscribeState(id, 1) },
-            object : ResponseCallback<AnimationSubscribeInfo> {
-                override fun onSuccess(response: Response<AnimationSubscribeInfo>) {
-                    val isCollect = response.data?.isSubscribed ?: false
+            object : ResponseCallback<AnimationSubscribeInfo?> {
+                override fun onSuccess(response: Response<AnimationSubscribeInfo?>) {
+                    val isCollect = response.data?.hasSubscribed() ?: false
                     videoItem?.isCollect = isCollect
                     subscribeResultLive.value = isCollect
                 }
 
-                override fun onFailed(response: Response<AnimationSubscribeInfo>?, e: Throwable?) {
+                override fun onFailed(response: Response<AnimationSubscribeInfo?>?, e: Throwable?) {
 
                 }
             }
@@ -190,15 +190,15 @@ class ComicReaderOperationVideoVM : ViewModel() {
             viewModelScope,
             AnimationApi::class.java,
             { it.subscribe(id, vid, 1) },
-            object : ResponseCallback<Void> {
-                override fun onFailed(response: Response<Void>?, e: Throwable?) {
+            object : ResponseCallback<Void?> {
+                override fun onFailed(response: Response<Void?>?, e: Throwable?) {
                     ToastHelper.showErrorToast("追更失败")
                 }
 
-                override fun onSuccess(response: Response<Void>) {
+                override fun onSuccess(response: Response<Void?>) {
                     subscribeResultLive.value = true
                     videoItem?.isCollect = true
-                    EventBus.getDefault().n(ComicDramaCollectStateChange())
+                    EventBus.getDefault().post(ComicDramaCollectStateChange())
                     ToastHelper.showDefaultToast("已追更")
                 }
             }

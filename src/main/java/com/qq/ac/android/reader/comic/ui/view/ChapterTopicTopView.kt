@@ -54,11 +54,11 @@ class ChapterTopicTopView @JvmOverloads constructor(
      */
     fun bindPraiseView(chapterTopic: ChapterLastTopicInfo) {
         if (chapterTopic.isPraised) {
-            binding.tvPraise.text = "已点赞${StringFormatUtils.formatCountOneDecimal(chapterTopic.chapterGoodNum)}"
+            binding.tvPraise.text = "已点赞${StringFormatUtils.formatCountOneDecimal(chapterTopic.chapterGoodNum.toLong())}"
             binding.tvPraise.setTextColor(ContextCompat.getColor(context, R.color.text_color_9))
             binding.ivPraise.setImageResource(R.drawable.reader_chapter_topic_praised)
         } else {
-            binding.tvPraise.text = "点赞${StringFormatUtils.formatCountOneDecimal(chapterTopic.chapterGoodNum)}"
+            binding.tvPraise.text = "点赞${StringFormatUtils.formatCountOneDecimal(chapterTopic.chapterGoodNum.toLong())}"
             binding.tvPraise.setTextColor(ContextCompat.getColor(context, R.color.text_color_6))
             binding.ivPraise.setImageResource(R.drawable.reader_chapter_topic_unpraise)
         }
@@ -110,11 +110,11 @@ class ChapterTopicTopView @JvmOverloads constructor(
     private fun updateFavoriteView(chapterTopic: ChapterLastTopicInfo, isFavorite: Boolean) {
         if (isFavorite) {
             binding.ivFavorite.setImageResource(R.drawable.reader_chapter_topic_favorite)
-            binding.tvFavorite.text = "已收藏${StringFormatUtils.formatCountOneDecimal(chapterTopic.comicCollectionNum)}"
+            binding.tvFavorite.text = "已收藏${StringFormatUtils.formatCountOneDecimal(chapterTopic.comicCollectionNum.toLong())}"
             binding.tvFavorite.setTextColor(ContextCompat.getColor(context, R.color.text_color_9))
         } else {
             binding.ivFavorite.setImageResource(R.drawable.reader_chapter_topic_unfavorite)
-            binding.tvFavorite.text = "收藏${StringFormatUtils.formatCountOneDecimal(chapterTopic.comicCollectionNum)}"
+            binding.tvFavorite.text = "收藏${StringFormatUtils.formatCountOneDecimal(chapterTopic.comicCollectionNum.toLong())}"
             binding.tvFavorite.setTextColor(ContextCompat.getColor(context, R.color.text_color_6))
         }
     }
@@ -156,7 +156,7 @@ class ChapterTopicTopView @JvmOverloads constructor(
         } else {
             binding.multiHeadView.visibility = View.VISIBLE
             binding.ivRewardArrow.visibility = View.VISIBLE
-            binding.multiHeadView.V0(avatarList)
+            binding.multiHeadView.setHeadImages(avatarList)
             binding.ivReward.visibility = View.GONE
         }
         binding.rewardLayout.setOnClickListener {
@@ -200,7 +200,7 @@ class ChapterTopicTopView @JvmOverloads constructor(
                     }
                     // Marking the card as clicked and hiding both flags happens even when the jump
                     // could not start.
-                    CardNewFlagFacade.instance.markClicked(comicId, cardGameInfo?.setId.toString())
+                    CardNewFlagFacade.markClicked(comicId, cardGameInfo?.setId.toString())
                     binding.tvCardViewFlag.visibility = View.GONE
                     binding.ivCardNewFlag.visibility = View.GONE
                 }
@@ -272,7 +272,7 @@ class ChapterTopicTopView @JvmOverloads constructor(
             "cardNewFlagShow comicId:$comicId, setID:$setId"
         )
 
-        val facade = CardNewFlagFacade.instance
+        val facade = CardNewFlagFacade
 
         // When isNew reports true for this comic and set, the flag stays hidden and no counters or
         // records change.
