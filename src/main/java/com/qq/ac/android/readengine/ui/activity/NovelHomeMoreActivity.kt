@@ -306,7 +306,7 @@ class NovelHomeMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
                 // Recorded before sending, so a later scroll-idle or resume pass that sees the
                 // same key skips it via checkIsNeedReport.
                 addAlreadyReportId(*reportIds)
-                ServiceLocator.get(ViewEventListener::class.java)!!.reportView(
+                ServiceLocator.get(ViewEventListener::class.java)!!.onExposure(
                     ReportBuilder()
                         .withPageInfo(this)
                         .withEventType(feedTag)
@@ -322,7 +322,7 @@ class NovelHomeMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
 
     private fun reportClick(novelHome: NovelHomeMore?, position: Int, click: DySubViewActionBase?) {
         val feedTag = novelHome?.getViewData()?.moduleId
-        ServiceLocator.get(ViewEventListener::class.java)!!.reportClick(
+        ServiceLocator.get(ViewEventListener::class.java)!!.onClick(
             ReportBuilder()
                 .withPageInfo(this)
                 .withEventType(feedTag)
@@ -369,8 +369,8 @@ class NovelHomeMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): androidx.recyclerview.widget.RecyclerView.ViewHolder {
             LogUtil.debug("NovelHomeMoreActivity", "onCreateViewHolder viewType = $viewType")
             val viewHolder: androidx.recyclerview.widget.RecyclerView.ViewHolder = when (viewType) {
-                100 -> createHeaderAndFooterViewHolder(headerView)
-                101 -> createHeaderAndFooterViewHolder(footerView)
+                100 -> createSimpleHolder(headerView)
+                101 -> createSimpleHolder(footerView)
                 else -> {
                     val itemView = LayoutInflater.from(context).inflate(LayoutRes2.activity_novel_home_more_item, null)
                     NovelHomeHolder(itemView)
@@ -439,7 +439,7 @@ class NovelHomeMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
             ImageLoader2.getInstance().load(
                 context,
                 item.view?.pic,
-                card.getCover()
+                card.cover
             )
             card.setType(item.view?.tags)
             card.setTagMsg(item.view?.tag)
