@@ -25,21 +25,21 @@ class ComicGDTADNativeDelegate(
     override fun onBindViewHolder(holder: ComicGDTADNativeHolder, item: ComicGDTADItem) {
         // When the view model turns ads off, the branch at the end detaches the holder from the
         // loader and clears its ad view.
-        if (mViewModel.getComicLoadParams().isShowGDTAD) {
+        if (mViewModel.comicLoadParams.isShowGDTAD) {
             item.showPosition = holder.adapterPosition
             Logger.log("ComicGDTADNativeDelegate", "onBindViewHolder position = ${holder.adapterPosition}, item = $item")
             // Holders are reused, so the previous ad and listener are cleared before the new
             // item's listener and data are attached.
             holder.adView.reset()
-            val adListener = ComicGDTADEventListener(context as IReport, item)
-            holder.adView.setNativeADEventListener(adListener)
-            holder.adView.setComicGDTADItem(item)
+            val adListener = ComicGdtAdEventListener(context as IReport, item)
+            holder.adView.nativeADEventListener = adListener
+            holder.adView.comicGDTADItem = item
             val adData = adLoader.getAdData(item.key, item.isInterceptType)
             if (adData != null) {
                 holder.adView.bindData(adData, holder.adapterPosition)
             } else if (item.isInterceptType) {
                 holder.adView.showPlaceholder()
-                adListener.reportDefaultExposure(item)
+                adListener.reportDefaultVideoExposure(item)
             } else {
                 adLoader.loadInto(holder, item, holder.adapterPosition)
             }

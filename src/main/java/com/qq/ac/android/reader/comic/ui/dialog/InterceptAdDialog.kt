@@ -9,7 +9,7 @@ import app.log.LogsManager
 import app.resources4.DialogThemes
 import com.qq.ac.android.databinding.DialogInterceptAdBinding
 import com.qq.ac.android.reader.comic.data.ComicGDTADItem
-import com.qq.ac.android.reader.comic.ui.delegate.ComicGDTADEventListener
+import com.qq.ac.android.reader.comic.ui.delegate.ComicGdtAdEventListener as ComicGDTADEventListener
 import com.qq.ac.android.view.dialog.LegacyFullScreenDialog
 import com.qq.e.tg.nativ.NativeUnifiedADData
 
@@ -31,11 +31,11 @@ class InterceptAdDialog(context: Context) : LegacyFullScreenDialog(context, Dial
     }
 
     fun setAdEventListener(listener: ComicGDTADEventListener?) {
-        binding.nativeUnifiedAdView.setNativeADEventListener(listener)
+        binding.nativeUnifiedAdView.nativeADEventListener = listener
     }
 
     fun clearAdView() {
-        binding.nativeUnifiedAdView.clear()
+        binding.nativeUnifiedAdView.reset()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,15 +57,15 @@ class InterceptAdDialog(context: Context) : LegacyFullScreenDialog(context, Dial
         val adPosition = comicAdItem?.showPosition ?: 0
 
         LogsManager.debug("InterceptAdDialog", "InterceptAdDialog updateAdData -- position = $adPosition")
-        binding.nativeUnifiedAdView.setData(data, adPosition)
+        binding.nativeUnifiedAdView.bindData(data, adPosition)
     }
 
     fun bindAdItem(data: ComicGDTADItem) {
         comicAdItem = data
         // Remaining wait time, e.g. maxTime 5 and showTime 2 give a tip of 3 seconds.
         val tip = (data.gdtADBean.maxTime - data.showTime).toString() + "秒后可进入阅读"
-        binding.nativeUnifiedAdView.showTip(tip, true)
-        binding.nativeUnifiedAdView.setComicGDTADItem(data)
+        binding.nativeUnifiedAdView.setInterceptTime(tip, true)
+        binding.nativeUnifiedAdView.comicGDTADItem = data
 
         // The default video exposure is reported only after more than 1 second of display, when it
         // has not been reported already and no ad data has arrived.
