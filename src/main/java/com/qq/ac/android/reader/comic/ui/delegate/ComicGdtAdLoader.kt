@@ -50,7 +50,7 @@ class ComicGdtAdLoader(private val context: Context,
             }
             loadAd(item)
         } else {
-            adHolder.adView.bindAdData(adData, position)
+            adHolder.adView.bindData(adData, position)
         }
     }
 
@@ -87,7 +87,7 @@ class ComicGdtAdLoader(private val context: Context,
             if (tag is ComicGDTADItem) {
                 val adData = adDataMap[tag.key]
                 adData?.let {
-                    adHolder.adView.bindAdData(it, adHolder.adapterPosition)
+                    adHolder.adView.bindData(it, adHolder.adapterPosition)
                 }
             }
         }
@@ -97,7 +97,7 @@ class ComicGdtAdLoader(private val context: Context,
         // Cleared so a load finishing later does not bind into a recycled holder.
         this.holderRef = null
         holder.itemView.setTag(R.id.comic_reader_ad_request, null)
-        holder.adView.recycle()
+        holder.adView.reset()
     }
 
     fun clearCache() {
