@@ -182,7 +182,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         super.showMenu(show)
         mainHandler.removeCallbacks(resetStateTask)
         bottomFloatView.onMenuShown()
-        comicReaderVM.pauseAutoScroll()
+        comicReaderVM.notifyPauseAutoScroll()
     }
 
     /**
@@ -194,7 +194,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         hideDanmuGuide()
         mainHandler.removeCallbacks(resetStateTask)
         bottomFloatView.onMenuHidden()
-        comicReaderVM.resumeAutoScroll()
+        comicReaderVM.notifyResumeAutoScroll()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -297,7 +297,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
                 bottomFloatView.setShowReadShop(false)
                 binding.collectFloatView.hide()
 
-                comicReaderVM.stopAutoScroll()
+                comicReaderVM.notifyStopAutoScroll()
             }
         }
     }
@@ -378,9 +378,9 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         super.onWindowFocusChanged(hasFocus)
         AppLog.debug(logTag, "onWindowFocusChanged: hasFocus=$hasFocus")
         if (hasFocus) {
-            comicReaderVM.resumeAutoScroll()
+            comicReaderVM.notifyResumeAutoScroll()
         } else {
-            comicReaderVM.pauseAutoScroll()
+            comicReaderVM.notifyPauseAutoScroll()
         }
     }
 
@@ -430,7 +430,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     override fun onDialogDismissed(fragment: ComicReaderBaseDialog, resume: Boolean) {
         super.onDialogDismissed(fragment, resume)
         if (resume) {
-            comicReaderVM.resumeAutoScroll()
+            comicReaderVM.notifyResumeAutoScroll()
         }
     }
 
@@ -443,10 +443,10 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         danmuLayoutParams?.topMargin = topMargin - ScreenUtils.dp2px(55F)
         danmuShowView?.setPriseClickListsner(listener)
         danmuShowView?.visibility = View.VISIBLE
-        comicReaderVM.pauseAutoScroll()
+        comicReaderVM.notifyPauseAutoScroll()
         danmuShowView?.setOnDismissListener(object : ReadingDanmuShowView.OnDismissListener {
             override fun onDismiss() {
-                comicReaderVM.resumeAutoScroll()
+                comicReaderVM.notifyResumeAutoScroll()
             }
         })
     }
@@ -538,7 +538,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         popupWindow.show(window.decorView)
         BeaconReportUtil.reportClick(BeaconReportBuilder().setPage(this).setModule("tools").setButton("send"))
         comicReaderVM.requestHideMenu()
-        comicReaderVM.pauseAutoScroll()
+        comicReaderVM.notifyPauseAutoScroll()
     }
 
     /**
@@ -606,7 +606,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         comicLoadParams.setLoadChapterId(currentItem?.chapterId)
         comicLoadParams.setLoadHistory(true)
         refreshReaderFragment()
-        comicReaderVM.stopAutoScroll()
+        comicReaderVM.notifyStopAutoScroll()
     }
 
     override fun getReaderDelegate(): ReaderAdDelegate {
@@ -968,7 +968,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         if (currentItem1 != null) {
             handleReadTips(currentItem1)
         }
-        comicReaderVM.resumeAutoScroll()
+        comicReaderVM.notifyResumeAutoScroll()
     }
 
     /**
@@ -981,7 +981,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             switchToPortrait()
         } else {
             switchToLandscape()
-            comicReaderVM.stopAutoScroll()
+            comicReaderVM.notifyStopAutoScroll()
         }
         comicLoadParams.setLoadChapterId(currentItem?.chapterId)
         comicLoadParams.setLoadHistory(true)
@@ -1101,7 +1101,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             }
 
             ComicReaderPayUtil.hasPayType(loadData.errorCode) -> {
-                comicReaderVM.stopAutoScroll()
+                comicReaderVM.notifyStopAutoScroll()
                 comicReaderVM.requestEvroVik(loadData)
                 true
             }
@@ -1126,7 +1126,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
                 }
                 bottomFloatView.setShowReadShop(comicLoadParams.isPortrait)
                 comicReaderVM.onPortraitChanged(comicLoadParams.isPortrait)
-                comicReaderVM.resumeAutoScroll()
+                comicReaderVM.notifyResumeAutoScroll()
                 false
             }
 
@@ -1175,7 +1175,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         LogUtil.debug("ComicReaderActivity", "handleScrollErrorCode: " + chapterData.detailId)
         if (ComicReaderPayUtil.hasPayType(chapterData.errorCode) ||
             ComicReaderPayUtil.isInterceptCode(chapterData.errorCode)) {
-            comicReaderVM.stopAutoScroll()
+            comicReaderVM.notifyStopAutoScroll()
             comicReaderVM.requestEvroVik(chapterData)
         }
     }

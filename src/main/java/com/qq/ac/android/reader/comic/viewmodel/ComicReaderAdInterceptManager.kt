@@ -344,7 +344,7 @@ class ComicReaderAdInterceptManager(private val mContext: Context,
 
     private fun refreshAdItem(item: ComicGDTADItem?, forcedUpdate: Boolean) {
         if (forcedUpdate) {
-            viewModel.resumeAutoScroll()
+            viewModel.notifyResumeAutoScroll()
             val viewIsShowing = (interceptAdDialog?.isShowing ?: false)
             interceptAdDialog?.dismiss()
             notifyInterceptTimeUpdate(item, viewIsShowing)

@@ -26,7 +26,7 @@ class ComicReaderScrollSpeedDialog : ComicReaderBaseDialog(), ScaleSeekBar.Scale
     override fun initData() {
         exitButton?.setOnClickListener {
             dismiss()
-            mViewModel.stopAutoScroll()
+            mViewModel.notifyStopAutoScroll()
             val builder = ReportBuilder()
             // The cast requires the host context to implement IReport; any other context throws
             // ClassCastException on close.

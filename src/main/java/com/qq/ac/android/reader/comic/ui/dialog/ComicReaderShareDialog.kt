@@ -12,8 +12,7 @@ import toast.ToastHelper
 class ComicReaderShareDialog : ComicReaderBaseDialog() {
     private lateinit var shareView: ReadingMenuShareView
 
-    override val layoutId: Int
-        get() = R.layout.layout_comic_reader_share
+    override fun getLayoutId(): Int = R.layout.layout_comic_reader_share
 
     /**
      * shareView is lateinit and only assigned in initViews, so this must run after initViews or
@@ -22,7 +21,7 @@ class ComicReaderShareDialog : ComicReaderBaseDialog() {
     override fun initData() {
         shareView.setReadingMenuListener(shareListener)
         // Either argument may be null if the comic or chapter has not been loaded yet.
-        shareView.setData(viewModel.comicLiveData.value, viewModel.chapterLiveData.value?.chapterId)
+        shareView.setData(mViewModel.comicLiveData.value, mViewModel.chapterLiveData.value?.chapterId)
         shareView.setVisibiltyWithAnimation(View.VISIBLE)
     }
 
@@ -34,16 +33,16 @@ class ComicReaderShareDialog : ComicReaderBaseDialog() {
 
         override fun onReadFinish() {
             super.onReadFinish()
-            if (viewModel.isUnCanDownload) {
+            if (mViewModel.isUnCanDownload()) {
                 ToastHelper.showErrorToast("因版权限制，不支持下载")
             } else {
-                JumpHelper.openDownloadChapterSelect(requireActivity(), viewModel.comicId4, 2)
+                JumpHelper.openDownloadChapterSelect(requireActivity(), mViewModel.comicId, 2)
             }
         }
 
         override fun onRefresh() {
             super.onRefresh()
-            viewModel.showEvent.call()
+            mViewModel.showEvent.call()
         }
     }
 

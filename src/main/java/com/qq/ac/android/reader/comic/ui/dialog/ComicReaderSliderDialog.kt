@@ -22,15 +22,14 @@ class ComicReaderSliderDialog : ComicReaderBaseDialog() {
     private var autoReadButton: TextView? = null
     private var tipsView: TextView? = null
 
-    private val slideDistance = ScreenUtils.dpToPx(110f)
+    private val slideDistance = ScreenUtils.dpToPx(110f).toFloat()
 
-    override val layoutId: Int
-        get() = R.layout.layout_comic_reader_slider
+    override fun getLayoutId(): Int = R.layout.layout_comic_reader_slider
 
     override fun initData() {
         // Bound to this dialog's lifecycle; null chapters are skipped and the seek bar follows
         // chapter changes while open.
-        viewModel.chapterLiveData.observe(this) {
+        mViewModel.chapterLiveData.observe(this) {
             it ?: return@observe
             chapterSliderView?.setSeekBarState(it)
         }
@@ -41,7 +40,7 @@ class ComicReaderSliderDialog : ComicReaderBaseDialog() {
 
     override fun initViews(view: View) {
         chapterSliderView = view.findViewById(R.id.slider_view)
-        chapterSliderView?.setViewModel(viewModel)
+        chapterSliderView?.setViewModel(mViewModel)
         pageMsgView = view.findViewById(R.id.page_msg)
         view.findViewById<TextView>(R.id.tv_chapter)
         view.findViewById<TextView>(R.id.tv_page)
@@ -52,17 +51,17 @@ class ComicReaderSliderDialog : ComicReaderBaseDialog() {
     private fun updateAutoReadState() {
         // The `!!` throws if the comic has not loaded, so this dialog must only open after
         // comicLiveData has a value.
-        val readerMode = ComicReaderUtil.getReaderMode(viewModel.comicLiveData.value!!)
+        val readerMode = ComicReaderUtil.getReaderMode(mViewModel.comicLiveData.value!!)
         if (readerMode == ComicReaderMode.ROLL) {
             tipsView?.visibility = View.GONE
-            if (viewModel.isAutoScrolling) {
+            if (mViewModel.isAutoScrolling) {
                 autoReadButton?.text = "退出自动阅读"
                 autoReadButton?.setTextColor(ContextCompat.getColor(requireContext(), R.color.product_color_default))
                 autoReadButton?.setOnClickListener {
                     // Dismiss before toggling so the menu is already closing when scrolling starts
                     // or stops.
                     this.dismiss()
-                    viewModel.stopAutoScroll()
+                    mViewModel.notifyStopAutoScroll()
                     // Ext "2" is reported for stopping and "1" for starting; the cast throws
                     // unless the host context implements ReportTarget.
                     BeaconReportUtil.reportPageClick(
@@ -74,7 +73,7 @@ class ComicReaderSliderDialog : ComicReaderBaseDialog() {
                 autoReadButton?.setTextColor(ContextCompat.getColor(requireContext(), R.color.product_color_default))
                 autoReadButton?.setOnClickListener {
                     this.dismiss()
-                    viewModel.startAutoScroll()
+                    mViewModel.notifyStartAutoScroll()
                     BeaconReportUtil.reportPageClick(
                         ReportBuilder().withPageInfo(context as ReportTarget).withEventType("rate_setting").withCategory("auto_read").withExts("1")
                     )

@@ -16,15 +16,14 @@ class ComicReaderSliderTeenDialog : ComicReaderBaseDialog() {
     private var chapterSliderView: ComicChapterSliderView? = null
     private var pageMsgView: ViewGroup? = null
 
-    private val slideDistance = ScreenUtils.dpToPx(55f)
+    private val slideDistance = ScreenUtils.dpToPx(55f).toFloat()
 
-    override val layoutId: Int
-        get() = R.layout.layout_comic_reader_teen_slider
+    override fun getLayoutId(): Int = R.layout.layout_comic_reader_teen_slider
 
     override fun initData() {
         // Null chapters are skipped, so the seek bar keeps its last state until a real chapter
         // arrives.
-        viewModel.chapterLiveData.observe(this) {
+        mViewModel.chapterLiveData.observe(this) {
             it ?: return@observe
             chapterSliderView?.setSeekBarState(it)
         }
@@ -32,7 +31,7 @@ class ComicReaderSliderTeenDialog : ComicReaderBaseDialog() {
 
     override fun initViews(view: View) {
         chapterSliderView = view.findViewById(R.id.slider_view)
-        chapterSliderView?.setViewModel(viewModel)
+        chapterSliderView?.setViewModel(mViewModel)
         pageMsgView = view.findViewById(R.id.page_msg)
         view.findViewById<TextView>(R.id.tv_chapter)
         view.findViewById<TextView>(R.id.tv_page)

@@ -16,10 +16,9 @@ class ComicReaderTeenSettingsDialog : ComicReaderBaseDialog() {
 
     private var brightnessSeekBar: SettingsSeekBarView? = null
 
-    private val slideDistance = ScreenUtils.dpToPx(55f)
+    private val slideDistance = ScreenUtils.dpToPx(55f).toFloat()
 
-    override val layoutId: Int
-        get() = R.layout.layout_comic_reader_teen_settings
+    override fun getLayoutId(): Int = R.layout.layout_comic_reader_teen_settings
 
     override fun initData() {
         // Progress 0..180 maps to brightness 75..255
@@ -32,7 +31,7 @@ class ComicReaderTeenSettingsDialog : ComicReaderBaseDialog() {
                 // Progress 0 gives 75 and progress 180 gives 255; every change updates the live
                 // value and the saved preference, whether or not the user made it.
                 val value = progress + 75
-                viewModel.readerModeLiveData.value = value
+                mViewModel.readerModeLiveData.value = value
                 AppPreferences.setStrBrightAlpha(value)
             }
 

@@ -767,14 +767,14 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             LogsManager.debug(logTag, "autoScrollComicReader: isLastCompletelyVisibleItem=$loadStatus")
             if (loadStatus == null) {
                 LogsManager.error(logTag, "autoScrollComicReader: loadStatus is null")
-                mViewModel.stopAutoScroll()
+                mViewModel.notifyStopAutoScroll()
                 return
             }
             val chapterData = mViewModel.getCurrentChapterData()
             if (loadStatus.append.endOfPaginationReached && chapterData != null && chapterData.nextChapterId == null) {
-                mViewModel.stopAutoScroll()
+                mViewModel.notifyStopAutoScroll()
             } else {
-                mViewModel.pauseAutoScroll()
+                mViewModel.notifyPauseAutoScroll()
                 mViewModel.floatEvent.call()
             }
         } else {
@@ -1014,18 +1014,18 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
                 }
                 notifyVisibleTopicViews()
                 mViewModel.scrollStateEvent.value = ScrollState.IDLE
-                mViewModel.resumeAutoScroll()
+                mViewModel.notifyResumeAutoScroll()
             }
             // Image loading is paused while the finger drags and resumed only on IDLE. The reload
             // then runs only when the idle-reload preference is on and no zoom is active.
             RecyclerView.SCROLL_STATE_DRAGGING -> {
                 imageLoadManager.pause()
                 mViewModel.scrollStateEvent.value = ScrollState.DRAGGING
-                mViewModel.pauseAutoScroll()
+                mViewModel.notifyPauseAutoScroll()
             }
             RecyclerView.SCROLL_STATE_SETTLING -> {
                 mViewModel.scrollStateEvent.value = ScrollState.SETTLING
-                mViewModel.pauseAutoScroll()
+                mViewModel.notifyPauseAutoScroll()
             }
         }
         // Every state other than DRAGGING, including IDLE, marks that the user has scrolled.
@@ -1091,7 +1091,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
 
     override fun onPause() {
         super.onPause()
-        mViewModel.pauseAutoScroll()
+        mViewModel.notifyPauseAutoScroll()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1106,7 +1106,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
     override fun onResume() {
         super.onResume()
         notifyVisibleTopicViews()
-        mViewModel.resumeAutoScroll()
+        mViewModel.notifyResumeAutoScroll()
         getAdInterceptManagerOrNull()?.onResume()
     }
 
@@ -1231,7 +1231,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         }
         if (!mViewModel.isAutoScrollEnabled && mViewModel.getComicLoadParams().isPortrait()) {
             mViewModel.dismissMenu()
-            mViewModel.startAutoScroll(true)
+            mViewModel.notifyStartAutoScroll(true)
         }
     }
 
@@ -1242,9 +1242,9 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
     override fun onZoomFinish(isZoomed: Boolean) {
         LogsManager.debug(logTag, "onZoomFinish: $isZoomed")
         if (isZoomed) {
-            mViewModel.pauseAutoScroll()
+            mViewModel.notifyPauseAutoScroll()
         } else {
-            mViewModel.resumeAutoScroll()
+            mViewModel.notifyResumeAutoScroll()
         }
     }
 
