@@ -114,7 +114,7 @@ class ComicReaderVideoVM : ViewModel() {
             val cartoonDetailService = RetrofitManager.getInstance().create(AnimationDetailApi::class.java)
             RetrofitExecutor.executeLegacy(
                     { cartoonDetailService.getCartoonDetail(videoInfo.cartoonId?.toString() ?: "", videoInfo.videoId ?: "") },
-                    object : ResponseCallback<AnimationInfo>() {
+                    object : ResponseCallback<AnimationInfo> {
                         override fun onSuccess(response: Response<AnimationInfo>) {
                             val result = response.data
                             LogUtil.info(TAG, "onSuccess: $response animationInfo=$result")

@@ -56,7 +56,7 @@ class ComicNonReadPagePayFragment : ComicReaderPayBaseFragment() {
         val model = RetrofitManager.retrofit.create(DiscountApi::class.java)
         RetrofitExecutor.executeLegacy({
             model.getContinuousPayGear(comicId, "ComicChapterMenuPage", modId)
-        }, object : ResponseCallback<ContinuousPayGearDataList>() {
+        }, object : ResponseCallback<ContinuousPayGearDataList> {
             override fun onFailed(response: Response<ContinuousPayGearDataList>?, error: Throwable?) {
                 ToastHelper.showErrorToast(FrameworkApplication.getInstance().getString(StringResourceIds.net_error))
             }
