@@ -75,7 +75,7 @@ open class ComicReaderCatalogDialog() : ComicReaderBaseDialog(), View.OnClickLis
     }
 
     private fun handleChapterList(it: ComicChapterList) {
-        LogUtil.i(TAG, "chapterRepository: it=$it size=${it.chapters.size}")
+        LogUtil.i(TAG, "chapterRepository: it=$it size=${it.chapterList.size}")
         // 更新加载数据
         mViewModel.comicRepository.cacheChapterList(it, CacheType.NETWORK)
         setChapterListData(it)
