@@ -376,7 +376,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
     }
 
     /**
-     * Ids are stored comma-joined under a key made from comicId4. An empty or null list leaves the
+     * Ids are stored comma-joined under a key made from comicId. An empty or null list leaves the
      * earlier stored value as it is, and any failure is only printed, so onStop always completes.
      */
     private fun saveAlreadyChapters() {
@@ -384,7 +384,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
             val chapters = comicReaderVM.alreadyReadChapterIds.value
             if (!chapters.isNullOrEmpty()) {
                 val str = StringFormatUtils2.joinWithSeparator(chapters.toTypedArray(), ",")
-                val key = "COMIC_ALREADY_CHAPTER_" + comicReaderVM.comicId4
+                val key = "COMIC_ALREADY_CHAPTER_" + comicReaderVM.comicId
                 ServiceLocator.getService(LocalCache::class.java)!!.put(key, str)
             }
         } catch (ex: Exception) {
@@ -1010,7 +1010,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
     }
 
     override fun getCurrentChapterId(): String? {
-        return comicReaderVM.comicId4
+        return comicReaderVM.comicId
     }
 
     protected fun checkSnapShot(chapterId: String) {

@@ -5,12 +5,12 @@ import com.qq.ac.android.bean.ContinuousPayGearDataList
 import com.qq.ac.android.network.Response
 
 /**
- * Queries with this view model's comicId4; refer and modId are passed through unchanged.
+ * Queries with this view model's comicId; refer and modId are passed through unchanged.
  */
 internal suspend fun ComicReaderViewModel.getContinuousPayGear(
     service: DiscountApi,
     refer: String,
     modId: String
 ): Response<ContinuousPayGearDataList> {
-    return service.getContinuousPayGear(comicId4, refer, modId)
+    return service.getContinuousPayGear(comicId, refer, modId)
 }

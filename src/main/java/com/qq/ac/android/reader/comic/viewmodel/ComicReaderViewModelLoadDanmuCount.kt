@@ -9,7 +9,7 @@ internal fun ComicReaderViewModel.publishDanmuCount(
 ) {
     // Each call publishes a new ChapterDanmuCount built from the given info.
     payloadData.value = ChapterDanmuCount(danmuCountInfo).apply {
-        totalText = comicId4
+        totalText = comicId
         countText = chapterId
     }
 }

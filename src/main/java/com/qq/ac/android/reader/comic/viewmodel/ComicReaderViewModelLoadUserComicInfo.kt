@@ -5,10 +5,10 @@ import com.qq.ac.android.network.Response
 import app.api.UserComicInfoApi
 
 /**
- * Uses this view model's comicId4; the returned data may be null.
+ * Uses this view model's comicId; the returned data may be null.
  */
 internal suspend fun ComicReaderViewModel.getUserComicInfoResponse(
     api: UserComicInfoApi
 ): Response<UserComicInfoResponse.UserComicInfo?> {
-    return api.getUserComicInfo(comicId4)
+    return api.getUserComicInfo(comicId)
 }

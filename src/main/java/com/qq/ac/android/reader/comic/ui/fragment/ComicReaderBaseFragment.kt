@@ -44,7 +44,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
     private var firstResume = true
     private val reportedChapters = HashSet<String>()
     protected val pagingLoadListener: (CombinedLoadStates) -> Unit = { combineLoadStates ->
-        mViewModel.pagingLoadStates.value = combineLoadStates
+        mViewModel.loadStates.value = combineLoadStates
     }
     private var readerMode = ComicReaderMode.ROLL
     private var portrait = false
@@ -109,7 +109,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
         mViewModel.teenFlagEvent.observe(this) {
             if (it) {
                 recordCurrentAwardTime(true)
-                LogsManager.info(getLogTag(), "initData: recordStart=${mViewModel.getComicId4()} ${currentChapter?.chapterId}")
+                LogsManager.info(getLogTag(), "initData: recordStart=${mViewModel.comicId} ${currentChapter?.chapterId}")
             }
         }
         mViewModel.danmuEvent.observe(this) { info ->
@@ -255,8 +255,8 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
             val vipState = mViewModel.getChapterWrapper(chapterId)?.chapter?.vipState ?: 1
             val payType = mViewModel.getCurrentComic()?.payType ?: 0
             val pictureCount = mViewModel.getChapterData(chapterId)?.getPictureList()?.size ?: 0
-            ComicReadTimeManager.startReadTime(mViewModel.getComicId4(), chapterId, 1, payType, vipState, pictureCount)
-        } else if (!isStart && ComicReadTimeManager.stopReadTime(mViewModel.getComicId4(), chapterId)) {
+            ComicReadTimeManager.startReadTime(mViewModel.comicId, chapterId, 1, payType, vipState, pictureCount)
+        } else if (!isStart && ComicReadTimeManager.stopReadTime(mViewModel.comicId, chapterId)) {
             mViewModel.teenFlagEvent.value = false
         }
     }
@@ -314,10 +314,10 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
     // 上报时长统计
     private fun reportReadingTime(chapterId: String, recordStart: Boolean) {
         if (recordStart) {
-            LogsManager.info(getLogTag(), "reportReadingTime: OnReadingTimeStart=${mViewModel.getComicId4()} $chapterId")
+            LogsManager.info(getLogTag(), "reportReadingTime: OnReadingTimeStart=${mViewModel.comicId} $chapterId")
             recordChapterStartTime(chapterId)
         } else {
-            LogsManager.info(getLogTag(), "reportReadingTime: OnReadingTimeEnd=${mViewModel.getComicId4()} $chapterId")
+            LogsManager.info(getLogTag(), "reportReadingTime: OnReadingTimeEnd=${mViewModel.comicId} $chapterId")
             reportChapterReadTime(chapterId)
         }
     }
@@ -377,7 +377,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
             }
             val hxbDiscount: Int = ComicChapterManager.getInstance().getDiscount(chapterInfo, chapterId)
             BeaconReporter.reportReadingTime(
-                activity as ReportTarget, mViewModel.getComicId4(), chapterId, startTime,
+                activity as ReportTarget, mViewModel.comicId, chapterId, startTime,
                 currentSeconds, duration.toInt(), chapterInfo.vipState, 1, ComicChapterManager.getInstance().getReaderType(hxbDiscount), hxbDiscount,
                 comic.payType, sourceId,
                 PageParamsUtil.getFromComicId(activity), mViewModel.comicInitParams.getFromId(),
