@@ -77,9 +77,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.log.LogsManager
-import request.RequestHelper
+import app.dialog2.ApiClient as RequestHelper
 import app.resource3.Resource
-import service.ServiceManager
+import locator.ServiceLocator as ServiceManager
 import app.storage.LocalCache
 import toast.ToastHelper
 import java.io.IOException
@@ -268,7 +268,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     }
 
     fun preloadPicture(): Boolean {
-        val startTime = if (TraceUtil.isEnabled()) {
+        val startTime = if (TraceUtil.isTraceEnabled()) {
             TraceCompat.beginSection("preloadPicture")
             System.currentTimeMillis()
         } else {
@@ -291,7 +291,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
             picturePreloaded
         }
         picture?.let { ComicReaderUtil.preloadPicture(it) }
-        if (TraceUtil.isEnabled()) {
+        if (TraceUtil.isTraceEnabled()) {
             LogUtil.trace("TraceUtil", "preloadPicture time ${System.currentTimeMillis() - startTime} ms")
             TraceCompat.endSection()
         }
@@ -323,7 +323,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
             val response = comicDataSource.getComicInfo(comicId)
             withContext(Dispatchers.Main) {
                 // A failed request or empty data keeps the comic currently shown.
-                val data = response?.data
+                val data = response?.comic
                 if (data != null) {
                     comic = data
                     comicLiveData.value = data
@@ -336,7 +336,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
         if (chapterId == null) {
             return null
         }
-        return comicRepository.getChapterData(chapterId)
+        return comicRepository.getChapterPictureData(chapterId)
     }
 
     fun getShowOperationAds(chapterIndex: Int, pictureIndex: Int): List<PictureOperationAd> {
@@ -379,8 +379,8 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
             this.comicInitParams = comicInitParams
             comicLoadParams = ComicLoadParams(
                 comicInitParams.comicId,
-                comicInitParams.chapterId,
-                comicInitParams.chapterSeqNo
+                comicInitParams.initChapterId,
+                comicInitParams.initChapterSeqNo
             )
             isInitialized = true
         }
@@ -401,7 +401,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     fun onBroadcastRead(info: BroadcastInfo) {
         // The id is kept in memory for filtering and also persisted per comic.
         treasureBoxIds.add(info.treasureBoxId)
-        ComicBroadcastFacade.saveReadTreasureBox(comicId, info.treasureBoxId)
+        ComicBroadcastFacade.saveBroadcast(comicId, info.treasureBoxId)
     }
 
     fun addReadChapter(chapterId: String) {
@@ -417,7 +417,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
 
     fun setAutoScrollSpeedIndex(index: Int) {
         speedIndexCache = index
-        AutoScrollManager.saveSpeedIndex(comicId, index)
+        AutoScrollManager.saveLevel(comicId, index)
     }
 
     fun addReadPicture(picture: Picture) {
@@ -502,8 +502,8 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     }
 
     fun closeGDTAD() {
-        comicLoadParams.showGDTAD = false
-        comicLoadParams.showInterceptGDTAD = false
+        comicLoadParams.isShowGDTAD = false
+        comicLoadParams.isShowInterceptGDTAD = false
     }
 
     fun getComicViewConf(): ComicViewConfResponse.ComicViewConfData? {
@@ -610,7 +610,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
         }
         // Nothing is requested when the feature is off or no treasure box count is stored for this
         // comic.
-        val (treasureBoxId, count) = ComicBroadcastFacade.getTreasureBoxInfo(comicId)
+        val (treasureBoxId, count) = ComicBroadcastFacade.getBroadcastInfo(comicId)
         if (count == 0) {
             return
         }
@@ -645,7 +645,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
         return if (!isAutoScrolling) {
             -1.0f
         } else {
-            AutoScrollManager.getSpeed(AutoScrollManager.getSpeedIndex(comicId)).speedFactor
+            AutoScrollManager.getSpeedLevel(AutoScrollManager.getSavedLevel(comicId)).speedFactor
         }
     }
 
@@ -655,14 +655,14 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
                 // The cached local list is shown first. The network list then replaces it, and
                 // drama binding runs only after the network call succeeds. If the network call
                 // throws, the local list stays on screen and the binding is left unchanged.
-                val localList = comicDataSource.getLocalChapterList(comicId, comicLoadParams.loadChapterId)
+                val localList = comicDataSource.getChapters(comicId, comicLoadParams.loadChapterId)
                 if (localList != null) {
-                    chapterListLiveData.postValue(comicRepository.getChapterWrapperList())
+                    chapterListLiveData.postValue(comicRepository.getChapterWrappers())
                 }
                 LogsManager.d("ComicReaderViewModel", "loadChapterList: local=${localList?.size}")
-                val chapterList = comicDataSource.getChapterList(comicId)
+                val chapterList = comicDataSource.fetchChapterList(comicId)
                 LogsManager.d("ComicReaderViewModel", "loadChapterList: network=${chapterList.chapterList.size}")
-                chapterListLiveData.postValue(comicRepository.getChapterWrapperList())
+                chapterListLiveData.postValue(comicRepository.getChapterWrappers())
                 val animationInfo = chapterList.animationInfo
                 LogsManager.d(
                     "ComicReaderViewModel",
@@ -684,7 +684,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
             time = 33.333332f
         }
         val speedIndex = getAutoScrollSpeedIndex()
-        return Math.max((time * AutoScrollManager.getSpeedRate(speedIndex) + 0.5f).toInt(), 1)
+        return Math.max((time * AutoScrollManager.getScrollSpeed(speedIndex) + 0.5f).toInt(), 1)
     }
 
     fun getCurrentChapterData(): ComicChapterData? {
@@ -716,7 +716,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
 
     fun getAutoScrollSpeedName(): String {
         val speedIndex = getAutoScrollSpeedIndex()
-        return AutoScrollManager.getSpeedName(speedIndex)
+        return AutoScrollManager.getLevelLabel(speedIndex)
     }
 
     fun loadDanmuCount(chapterId: String) {
@@ -739,7 +739,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
         return if (cached != null) {
             cached
         } else {
-            val speedIndex = AutoScrollManager.getSpeedIndex(comicId)
+            val speedIndex = AutoScrollManager.getSavedLevel(comicId)
             speedIndexCache = speedIndex
             speedIndex
         }
@@ -876,7 +876,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
         autoScrollStarted = true
         LogsManager.d(
             "ComicReaderViewModel",
-            "notifyStartAutoScroll: defaultSpeed=${AutoScrollManager.getDefaultSpeed()}"
+            "notifyStartAutoScroll: defaultSpeed=${AutoScrollManager.getBaseSpeed()}"
         )
     }
 
