@@ -14,7 +14,7 @@ import com.qq.ac.android.report.util.PageParamsUtil
 import com.qq.ac.android.reader.comic.comiclast.data.Payload
 import com.qq.ac.android.thirdlibs.multitype.PayloadItemDelegate
 import com.qq.ac.android.utils.ViewVisibilityUtils as ViewImageUtils
-import com.qq.ac.android.utils.toPixel
+import com.qq.ac.android.utils.toPixels as toPixel
 import com.qq.ac.android.view.CyreVikWithCollect
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 
@@ -68,14 +68,14 @@ class ComicLastRecommendDelegate(
                 // The collection change and its report run only when the clicked item carries a
                 // comicId. A null base or id does nothing.
                 base?.view?.comicId?.let {
-                    CollectionManager.removeCollection(it, "comic")
+                    CollectionManager.delTargetCollection(it, "comic")
                     reportCollect(item, false)
                 }
             }
 
             override fun onCollect(bookView: CyreVikWithCollect, base: DySubViewActionBase?, sourceId: String?, position: Int) {
                 base?.view?.comicId?.let {
-                    CollectionManager.addCollection(it, "comic")
+                    CollectionManager.addTargetCollection(it, "comic")
                     reportCollect(item, true)
                 }
             }

@@ -26,9 +26,9 @@ class MonthTicketDelegate(
      */
     private fun bindRankInfo(vh: MonthTicketVH, rankInfo: MonthTicketUserRankInfo?) {
         if (rankInfo != null && comicLastListener.isCardGameShown()) {
-            vh.ticketReporter.showRankInfo(rankInfo)
+            vh.ticketReporter.bind(rankInfo)
         } else {
-            vh.ticketReporter.hideRankInfo()
+            vh.ticketReporter.hide()
         }
     }
 
@@ -45,7 +45,7 @@ class MonthTicketDelegate(
                 onBindViewHolder(holder, item)
             }
             Payload.REPORT -> {
-                comicLastListener.onCommonModuleView(holder.ticketReporter.getReportView(), "monthTicket")
+                comicLastListener.onCommonModuleView(holder.ticketReporter.itemView, "monthTicket")
             }
         }
     }
