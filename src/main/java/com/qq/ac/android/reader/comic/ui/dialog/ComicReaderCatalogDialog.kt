@@ -29,7 +29,7 @@ import com.qq.ac.android.reader.comic.ui.delegate.ChapterDelegate
 import com.qq.ac.android.reader.comic.util.ComicCatalogBuilder
 import com.qq.ac.android.reader.comic.viewmodel.ComicCatalogViewModel
 import com.qq.ac.android.report.beacon.ReportBuilder
-import com.qq.ac.android.report.report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.thirdlibs.multitype.ComicMultiAnyTypeAdapter
 import com.qq.ac.android.utils.LogUtil

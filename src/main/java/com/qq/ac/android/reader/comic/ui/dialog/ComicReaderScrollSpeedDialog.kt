@@ -12,7 +12,7 @@ import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.utils.DisplayUtils
 import com.qq.ac.android.view.ScaleSeekBar
-import com.qq.ac.android.report.report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 import app.log.LogsManager
 
 class ComicReaderScrollSpeedDialog : ComicReaderBaseDialog(), ScaleSeekBar.ScaleSeekBarListener {

@@ -16,7 +16,7 @@ import com.qq.ac.android.reader.comic.data.bean.PictureOperationAd
 import com.qq.ac.android.reader.comic.util.OperationAdStore
 import com.qq.ac.android.reader.comic.viewmodel.ComicReaderViewModel
 import com.qq.ac.android.report.beacon.ReportBuilder
-import com.qq.ac.android.report.report.IReport
+import app.ralratix.beacon.ReportTarget as IReport
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.utils.AppPreferences
 import com.qq.ac.android.utils.ComicReaderHelper
@@ -83,7 +83,7 @@ class BottomFloatView @JvmOverloads constructor(
     }
 
     fun setDanmuInfo(danmuCountInfo: DanmuCountInfo) {
-        if (danmuCountInfo.isHot) {
+        if (danmuCountInfo.isHot()) {
             danmuLayout.setBackgroundResource(R.drawable.menu_danmu_switch_fire_bg)
             danmuFire.visibility = View.VISIBLE
         } else {
@@ -120,7 +120,7 @@ class BottomFloatView @JvmOverloads constructor(
         // setViewModel must run before this call; both branches read mViewModel, which throws
         // while unset.
         if (showReadShop && mViewModel.isJumping()) {
-            val adPositionClose = mViewModel.isAdPositionClosed(seqNo)
+            val adPositionClose = mViewModel.isOperationAdClosed(seqNo)
             if (adPositionClose) {
                 LogsManager.debug(
                     "BottomFloatView",
@@ -130,11 +130,11 @@ class BottomFloatView @JvmOverloads constructor(
                 return
             }
 
-            val savedAd = mViewModel.getPictureAd(seqNo)
+            val savedAd = mViewModel.getPictureOperationAd(seqNo)
             // A saved ad keeps the same picture on the same ad across revisits; a missing or
             // closed one is replaced by a random pick from the visible ads.
             val pictureAd = if (savedAd == null || savedAd.isClosed) {
-                val loadedAds = mViewModel.getVisiblePictureAds(seqNo, seqCount)
+                val loadedAds = mViewModel.getShowOperationAds(seqNo, seqCount)
                 if (loadedAds.isNotEmpty()) {
                     val targetAd = loadedAds.random()
                     LogsManager.debug(
@@ -143,7 +143,7 @@ class BottomFloatView @JvmOverloads constructor(
                     )
                     // Caching the pick stops the ad from changing each time this picture is loaded
                     // again.
-                    mViewModel.putPictureAd(seqNo, targetAd)
+                    mViewModel.putPictureOperationAd(seqNo, targetAd)
                     targetAd
                 } else {
                     LogsManager.debug(
@@ -160,18 +160,18 @@ class BottomFloatView @JvmOverloads constructor(
                 savedAd
             }
             pictureAd?.let { ad ->
-                operationAdView.setCloseClickListener {
-                    mViewModel.closePictureAd(seqNo, ad)
+                operationAdView.closeClickListener = {
+                    mViewModel.closeOperationAd(seqNo, ad)
 
                     OperationAdStore.markAdClosed(ad)
 
                     reportAdClose(ad)
                 }
-                operationAdView.setAdClickListener {
+                operationAdView.adClickListener = {
                     ad.action?.let { action ->
                         PubJumpType.startToJump(
                             context as Activity,
-                            DynamicChildView.viewActionMapper.convert(action),
+                            DynamicChildView.toJumpAction(action),
                             null,
                             null,
                             ""
