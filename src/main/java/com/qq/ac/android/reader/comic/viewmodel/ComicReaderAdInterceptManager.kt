@@ -101,7 +101,7 @@ class ComicReaderAdInterceptManager(private val mContext: Context,
                 // and scrolling continues.
                 isArriveLockedPosition = !(lockPosition > lastCompletePosition && lastPosition <= lockPosition)
                 if (isArriveLockedPosition) {
-                    intercept = currentData.isNeedIntercept()
+                    intercept = currentData.isNeedIntercept
 
                     if (intercept) {
                         mRecyclerview.stopScroll()
@@ -149,7 +149,7 @@ class ComicReaderAdInterceptManager(private val mContext: Context,
 
     fun onVipStatusChanged() {
         if (checkOpenWelroTorStatus()) {
-            viewModel.clearAdFlags()
+            viewModel.closeGDTAD()
             releaseAllIntercepts()
             showVipFreeToast()
             bindView.getRecyclerView()?.adapter?.apply {
@@ -158,7 +158,7 @@ class ComicReaderAdInterceptManager(private val mContext: Context,
             }
         } else {
             currentItem?.apply {
-                if (isNeedIntercept()) {
+                if (isNeedIntercept) {
                     startCountdown(this)
                 }
             }
@@ -176,7 +176,7 @@ class ComicReaderAdInterceptManager(private val mContext: Context,
         currentItem = data
         // While a chapter loads, an already queued tick is kept. Otherwise any queued tick is
         // replaced by one a second from now.
-        if (viewModel.isChapterLoading()) {
+        if (viewModel.isLoading()) {
             if (!handler.hasMessages(messageWhat)) {
                 handler.sendEmptyMessageDelayed(messageWhat, 1000)
             }
@@ -190,7 +190,7 @@ class ComicReaderAdInterceptManager(private val mContext: Context,
         currentItem?.apply {
             // A pending tick survives when the ad was clicked, so the countdown keeps running
             // while the user is on the ad.
-            if(!isClickAd()) {
+            if(!isClickAd) {
                 handler.removeCallbacksAndMessages(null)
             }
         }
@@ -198,7 +198,7 @@ class ComicReaderAdInterceptManager(private val mContext: Context,
         currentItem?.let {
             // Play duration is reported only for a running timer on an unclicked ad that still
             // blocks reading.
-            if (!isWatchTimerStarted || it.isClickAd() || !it.isNeedIntercept()) return@let
+            if (!isWatchTimerStarted || it.isClickAd || !it.isNeedIntercept) return@let
             reportAdPlayDuration(it)
         }
 
@@ -210,8 +210,8 @@ class ComicReaderAdInterceptManager(private val mContext: Context,
     }
 
     fun onExternalInit() {
-        LogsManager.debug("ComicReaderAdInterceptManager", "setInterceptAdDialog, isFirstExternalInit = ${viewModel.isLoadingChapters()}")
-        if (viewModel.isLoadingChapters()) {
+        LogsManager.debug("ComicReaderAdInterceptManager", "setInterceptAdDialog, isFirstExternalInit = ${viewModel.isLoading()}")
+        if (viewModel.isLoading()) {
             pendingDialogInit = true
         }
     }
@@ -292,9 +292,9 @@ class ComicReaderAdInterceptManager(private val mContext: Context,
     }
 
     private fun checkOpenWelroTorStatus(): Boolean {
-        LogsManager.debug("ComicReaderAdInterceptManager", "checkOpenWelroTorStatus = $isWelroTorOpen, isShowGDTAD = ${viewModel.comicLoadParams.isShowGDTAD()}，isShowInterceptGDTAD = ${viewModel.comicLoadParams.isShowInterceptGDTAD()}")
+        LogsManager.debug("ComicReaderAdInterceptManager", "checkOpenWelroTorStatus = $isWelroTorOpen, isShowGDTAD = ${viewModel.comicLoadParams.isShowGDTAD}，isShowInterceptGDTAD = ${viewModel.comicLoadParams.isShowInterceptGDTAD}")
         // True only when intercept ads are enabled and the WelroTor state is open.
-        if (viewModel.comicLoadParams.isShowInterceptGDTAD() && isWelroTorOpen) {
+        if (viewModel.comicLoadParams.isShowInterceptGDTAD && isWelroTorOpen) {
             return true
         }
         LogsManager.debug("ComicReaderAdInterceptManager", "checkOpenWelroTorStatus no need to check")
@@ -384,7 +384,7 @@ class ComicReaderAdInterceptManager(private val mContext: Context,
             // -1 marks the position as unknown until rebound. Items still blocking restart their
             // count from zero.
             it.showPosition = -1
-            if (it.isNeedIntercept()) {
+            if (it.isNeedIntercept) {
                 it.showTime = 0
             }
         }
