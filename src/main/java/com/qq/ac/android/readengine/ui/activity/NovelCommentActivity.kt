@@ -159,7 +159,7 @@ class NovelCommentActivity : BaseActionBarActivity(), SendCommentView {
 
         publishBtn.setOnClickListener {
             // When the user is not logged in, a tap does nothing.
-            if (DependenceHolder.getDependence().isLoggedIn()) {
+            if (DependenceHolder.dependence.isLoggedIn()) {
                 if (NetworkStateManager.getInstance().isConnected) {
                     val content = editContent.text.toString().trim { it <= ' ' }
                     if (content.isEmpty()) {
@@ -232,7 +232,7 @@ class NovelCommentActivity : BaseActionBarActivity(), SendCommentView {
             // shows no message.
             if (result.errorCode == -118 || result.errorCode == -126 || result.errorCode == -127) {
                 if (!StringUtils.isBlank(result.data!!.msg)) {
-                    DependenceHolder.getDependence().requestPermissions(activity, result.data!!.msg!!)
+                    DependenceHolder.dependence.requestPermissions(activity, result.data!!.msg!!)
                 } else {
                     ToastHelper.showErrorToast(
                         FrameworkApplication.getInstance()

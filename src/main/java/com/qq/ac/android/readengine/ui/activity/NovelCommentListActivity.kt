@@ -175,15 +175,15 @@ class NovelCommentListActivity : BaseActionBarActivity(), NovelCommentView, Nove
     }
 
     override fun onTopicFollowed(info: NovelTopic) {
-        DependenceHolder.getDependence().openDalmeRia(this,info.hostQq)
+        DependenceHolder.dependence.openDalmeRia(this,info.hostQq)
     }
 
     override fun onTopicShared(info: NovelTopic) {
-        DependenceHolder.getDependence().openChapter(this,novelId, info.commentId, true)
+        DependenceHolder.dependence.openChapter(this,novelId, info.commentId, true)
     }
 
     override fun onTopicUnfollowed(info: NovelTopic) {
-        DependenceHolder.getDependence().openChapter(this,novelId, info.commentId, false)
+        DependenceHolder.dependence.openChapter(this,novelId, info.commentId, false)
     }
 
     override fun onDestroy() {
@@ -270,7 +270,7 @@ class NovelCommentListActivity : BaseActionBarActivity(), NovelCommentView, Nove
     }
 
     private val accountManager : ReaderActions
-        get() = DependenceHolder.getDependence()
+        get() = DependenceHolder.dependence
     
     private val commentService : JumpActions
         get() = ServiceRouter.getService(JumpActions::class.java)!!

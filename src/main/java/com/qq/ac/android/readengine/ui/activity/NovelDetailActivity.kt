@@ -105,7 +105,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
     private var rewardHelper: NovelRewardHelper? = null
 
     private val novelServiceInstance: ReaderActions
-        get() = DependenceHolder.instance.dependence
+        get() = DependenceHolder.dependence
 
     /**
      * Runs on every global layout pass until adjustComicTipsPosition removes it, so the tip is
@@ -160,7 +160,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
         // Only type "2" opens the pay page. Every other type, including a null item, falls through
         // to the toast call with the item id.
         if (item?.getType() == "2") {
-            DependenceHolder.instance.dependence.openPayPage(
+            DependenceHolder.dependence.openPayPage(
                 this,
                 item.getId(),
                 item.getLastVid(),
@@ -168,7 +168,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
                 getFromId("")
             )
         } else {
-            DependenceHolder.instance.dependence.showToast(this, item?.getId(), 0)
+            DependenceHolder.dependence.showToast(this, item?.getId(), 0)
         }
     }
 

@@ -141,7 +141,7 @@ class NovelLastRecommendActivity : BaseActionBarActivity(), NovelBookView, Novel
     }
 
     private val commentService: ReaderActions
-        get() = DependenceHolder.instance.getDependence()
+        get() = DependenceHolder.dependence
 
     private val loginHelperInstance: JumpActions
         get() = ServiceLocator.getService(JumpActions::class.java)!!

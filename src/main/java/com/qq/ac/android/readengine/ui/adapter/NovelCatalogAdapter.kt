@@ -206,12 +206,12 @@ class NovelCatalogAdapter(val activity: Activity, private val commentView: Novel
      * must tap again afterwards; the comment screen is not opened in that case.
      */
     private fun checkLoginAndOpen() {
-        if (!DependenceHolder.instance.dependence.isActionEnabled()) {
+        if (!DependenceHolder.dependence.isActionEnabled()) {
             return
         }
 
-        if (!DependenceHolder.instance.dependence.isLogin()) {
-            DependenceHolder.instance.dependence.startLogin(activity)
+        if (!DependenceHolder.dependence.isLoggedIn()) {
+            DependenceHolder.dependence.startLogin(activity)
             return
         }
         val jumpService = ServiceLocator.getService(JumpActions::class.java) as JumpActions

@@ -207,7 +207,7 @@ class NovelHistoryFragment : ComicBaseFragment(), NovelHistoryView, View.OnClick
     }
 
     private fun openFeedback() {
-        DependenceHolder.getDependence().copyText(mContext, "6673448")
+        DependenceHolder.dependence.copyText(mContext, "6673448")
     }
 
     private val emptyButtonListener = View.OnClickListener { v -> onLoginButtonClick(v) }
@@ -216,7 +216,7 @@ class NovelHistoryFragment : ComicBaseFragment(), NovelHistoryView, View.OnClick
      * These getters look the dependency up again on every access.
      */
     private val readerHelperOf: ReaderActions
-        get() = DependenceHolder.getDependence()
+        get() = DependenceHolder.dependence
 
     private val reportManager: ViewEventListener
         get() = ServiceLocator.get(ViewEventListener::class.java)!!
