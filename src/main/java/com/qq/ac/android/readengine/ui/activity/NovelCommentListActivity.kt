@@ -32,7 +32,7 @@ import app.resource.ids.DrawableRes2
 import app.resource.ids.LayoutRes2
 import app.resource.ids.ViewIds
 import app.listener.DependenceHolder
-import service.ServiceRouter
+import locator.ServiceLocator as ServiceRouter
 import reader.ReaderActions
 
 import org.greenrobot.eventbus.EventBus
@@ -86,7 +86,7 @@ class NovelCommentListActivity : BaseActionBarActivity(), NovelCommentView, Nove
             // whatever page currentPage holds, including one that failed.
             presenter.loadComments(novelId!!, ++currentPage)
         }
-        layoutManager = LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false)
+        layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         recyclerView.setLayoutManager(layoutManager)
         try {
             novelId = intent.getStringExtra("novel_id")
@@ -96,8 +96,8 @@ class NovelCommentListActivity : BaseActionBarActivity(), NovelCommentView, Nove
                 finish()
                 return
             }
-            adapter?.searchKey = novelId
-            adapter?.sortKey = novelTitle
+            adapter?.setSearchKey(novelId)
+            adapter?.setSortKey(novelTitle)
         } catch (e: Exception) {
         }
         tvActionbarTitle.text = novelTitle
@@ -112,10 +112,10 @@ class NovelCommentListActivity : BaseActionBarActivity(), NovelCommentView, Nove
                 return@setOnClickListener
             }
             if (!accountManager.isVipUser()) {
-                accountManager.showRewardDialog(getActivity())
+                accountManager.showRewardDialog(activity)
                 return@setOnClickListener
             }
-            commentService.openComment(getActivity(),novelId)
+            commentService.openComment(activity,novelId)
         }
         resetTopMargin()
         presenter.loadComments(novelId!!, currentPage)
@@ -145,7 +145,7 @@ class NovelCommentListActivity : BaseActionBarActivity(), NovelCommentView, Nove
             adapter?.appendData(data.data!!.list)
             // Only the newly appended rows are announced as inserted.
             recyclerView.notifyItemsInserted(data.data?.list?.size ?: 0)
-            recyclerView.noMore = !data.hasMore()
+            recyclerView.setNoMore(!data.hasMore())
             hidePageState()
         } else {
             showEmptyState()

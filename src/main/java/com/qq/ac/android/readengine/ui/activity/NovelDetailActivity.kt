@@ -211,7 +211,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
     }
 
     private fun goToLogin() {
-        getOrderService().openTab(getActivity(), requestCodeLogin)
+        getOrderService().openTab(activity, requestCodeLogin)
     }
 
     private fun rewardNovel(desireGradeThreshold: Int) {
@@ -220,7 +220,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
                 novelServiceInstance.showTicketDialog(this@NovelDetailActivity)
             } else {
                 novelServiceInstance.showProgressDialog(
-                    getActivity(),
+                    activity,
                     novelId,
                     desireGradeThreshold,
                     1
@@ -383,10 +383,10 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
                 if (!novelServiceInstance.isAutoBuy()) return
 
                 if (!novelServiceInstance.isChapterLocked()) {
-                    novelServiceInstance.showTicketDialog(getActivity()!!)
+                    novelServiceInstance.showTicketDialog(activity!!)
                 } else {
                     novelServiceInstance.showProgressDialog(
-                        getActivity(),
+                        activity,
                         targetId,
                         chapterId,
                         1
