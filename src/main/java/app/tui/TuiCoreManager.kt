@@ -2,6 +2,7 @@ package app.tui
 
 import android.content.Context
 import com.tencent.qcloud.tuicore.init.TUICoreInitializer
+import tui.ChatBusinessService as TuiDependence
 
 object TuiCoreManager {
 
