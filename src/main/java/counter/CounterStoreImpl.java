@@ -13,7 +13,7 @@ public class CounterStoreImpl implements CounterStore{
         HashMap<String, CounterBean> map = new HashMap<>();
         // The type goes through typeToCode here, while the other methods pass the enum straight to
         // the facade.
-        List<CounterBean> beans = CounterDbFacade.instance.findCounterBeans(userId, second_ids, typeToCode(type));
+        List<CounterBean> beans = CounterDbFacade.INSTANCE.findCounterBeans(userId, second_ids, typeToCode(type));
         for(CounterBean bean : beans){
             // Keys are the bean's second id as a string. A duplicate id keeps the last bean, and
             // requested ids with no row are absent.
@@ -24,21 +24,21 @@ public class CounterStoreImpl implements CounterStore{
     @Override
     public void setCounter(String userId, String second_id, int playedtimestamp, int historytimestamp,
                            boolean isShelf, CounterBean.Type type){
-        CounterDbFacade.instance.saveCounter(userId, second_id, playedtimestamp, historytimestamp, isShelf, type);
+        CounterDbFacade.INSTANCE.saveCounter(userId, second_id, playedtimestamp, historytimestamp, isShelf, type);
     }
     @Override
     public CounterBean getCounter(String userId, String second_id, CounterBean.Type type) {
-        return CounterDbFacade.instance.findCounterBean(userId, second_id, type);
+        return CounterDbFacade.INSTANCE.findCounterBean(userId, second_id, type);
     }
     @Override
     public void setSimpleCounter(String userId, String second_id, int playedTimestamp,
                                  CounterBean.Type type){
         // Only playedTimestamp is supplied. The other timestamp and the shelf flag are passed as
         // null.
-        CounterDbFacade.instance.saveCounter(userId, second_id, null, playedTimestamp, null, type);
+        CounterDbFacade.INSTANCE.saveCounter(userId, second_id, null, playedTimestamp, null, type);
     }
     public void clearCounters(CounterBean.Type type){
-        CounterDbFacade.instance.deleteByType(type);
+        CounterDbFacade.INSTANCE.deleteByType(type);
     }
     /**
      * Comparisons are by identity, so null and any unlisted type map to "5". COMMENT is "6", not

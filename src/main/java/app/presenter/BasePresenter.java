@@ -30,7 +30,7 @@ public abstract class BasePresenter {
             subscriptions = new CompositeSubscription();
         }
         if (subscription != null) {
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 
@@ -48,20 +48,20 @@ public abstract class BasePresenter {
     }
 
     Scheduler mainScheduler() {
-        return AndroidSchedulers.d();
+        return AndroidSchedulers.mainThread();
     }
 
     Scheduler ioScheduler() {
-        return Schedulers.b();
+        return Schedulers.io();
     }
 
     /**
      * Does nothing when no subscription was ever added, since the composite is still null.
      */
     public void clearSubscriptions() {
-        if (subscriptions != null && subscriptions.c()) {
+        if (subscriptions != null && subscriptions.hasSubscriptions()) {
             subscriptions.unsubscribe();
-            subscriptions.b();
+            subscriptions.clear();
         }
     }
 

@@ -33,8 +33,8 @@ class TeenExitDialog(activity: Activity?, iMta: ReportTarget) : AnimatedDialog(a
         iconSetting.setOnClickListener { onAboutClicked(it) }
         bnBehaviour.setOnClickListener { onHelpClicked(it) }
         bnClose.setOnClickListener { onCloseClicked(it) }
-        // Set after the listeners, which read mContext only on a click.
-        mContext = activity
+        // Set after the listeners, which read the activity only on a click.
+        this.activity = activity
     }
 
     private fun onExitClicked(view: View) {
@@ -44,20 +44,20 @@ class TeenExitDialog(activity: Activity?, iMta: ReportTarget) : AnimatedDialog(a
             val builder = ReportBuilder().withPageInfo(it)
                     .withEventType(exitModName)
                     .withCategoryName(exitModName)
-            viewEventAsProvider.report(builder)
+            viewEventAsProvider.onClick(builder)
         }
 
-        TeenPWDActivity.start(mContext, 1)
+        TeenPWDActivity.start(activity, 1)
         dismiss()
     }
 
     private fun onAboutClicked(view: View) {
-        TeenModeManager.getTeenBusiness().showTeenModeDialog(mContext)
+        TeenModeManager.teenModeApi.showTeenModeDialog(activity)
         dismiss()
     }
 
     private fun onHelpClicked(view: View) {
-        TeenModeManager.getTeenBusiness().exitTeenMode(context)
+        TeenModeManager.teenModeApi.exitTeenMode(context)
         dismiss()
     }
 
