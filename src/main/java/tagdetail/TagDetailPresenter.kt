@@ -149,7 +149,7 @@ class TagDetailPresenter(private var view: TopicListView) : BasePresenter() {
                     loadMemberProfile(targetId!!)
                 }
             }
-            view.showEmptyMessage(tagId)
+            view.showEmptyMessage(tagId ?: "")
 
             // Each list is appended to, not replaced. A missing section leaves its list as it was.
             val noticeTopicsList = response.data.topicList.noticeTopic?.list
@@ -206,8 +206,8 @@ class TagDetailPresenter(private var view: TopicListView) : BasePresenter() {
     private fun onTagExtendLoaded(response: TagExtendInfoResponse) {
         if (response.isSuccess) {
             extendInfo = response.data
-            relatedTag = response.relatedTag
-            talentRankInfo = response.talentRankInfo
+            relatedTag = response.getRelatedTag()
+            talentRankInfo = response.getTalentRankInfo()
             if (isInfoLoaded()) {
                 refreshView()
             }
@@ -302,7 +302,7 @@ class TagDetailPresenter(private var view: TopicListView) : BasePresenter() {
     }
 
     fun getHotCommentRankInfo(): HotCommentRankInfo? {
-        return baseInfo?.hotCommentRankInfo
+        return baseInfo?.getHotCommentRankInfo()
     }
 
     /**
@@ -333,7 +333,7 @@ class TagDetailPresenter(private var view: TopicListView) : BasePresenter() {
      * A rank entry counts only when it has both non-empty text and an action.
      */
     fun hasHotCommentRank(): Boolean {
-        val hotCommentRankInfo = baseInfo?.hotCommentRankInfo
+        val hotCommentRankInfo = baseInfo?.getHotCommentRankInfo()
         if (hotCommentRankInfo == null) {
             return false
         } else {

@@ -12,8 +12,7 @@ import app.testgroup.TestGroupBinder
 class SearchRecommendControllerBinder :
     TestGroupBinder<LayoutUserSearchNr1cRecommendBinding, UserSearchNr1cRecommendItem> {
 
-    override val testGroupName: String
-        get() = "CONTROLLER"
+    override fun getTestGroupName(): String = "CONTROLLER"
 
     override fun bindTestGroup(binding: LayoutUserSearchNr1cRecommendBinding, data: UserSearchNr1cRecommendItem) {
         binding.border.visibility = View.GONE
@@ -23,8 +22,8 @@ class SearchRecommendControllerBinder :
 
         binding.cover.run {
             // Sets a landscape 153 by 89 dp cover, unlike the test group's portrait 90 by 120 dp.
-            layoutParams.width = ScreenUtils.dpToPx(153)
-            layoutParams.height = ScreenUtils.dpToPx(89)
+            layoutParams.width = ScreenUtils.dpToPx(153f)
+            layoutParams.height = ScreenUtils.dpToPx(89f)
         }
     }
 }

@@ -12,7 +12,7 @@ import com.qq.ac.android.databinding.LayoutUserSearchNr1cRecommendBinding
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.report.beacon.BeaconReporter
 import com.qq.ac.android.report.beacon.ReportBuilder
-import com.qq.ac.android.report.report.IReport
+import app.ralratix.beacon.ReportTarget
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.search.bean.UserSearchNr1cRecommendItem
 import com.qq.ac.android.utils.ScreenUtils
@@ -61,15 +61,14 @@ class SearchRecommendTestBinder :
         pendingAction = -1
     }
 
-    override val testGroupName: String
-        get() = "TEST"
+    override fun getTestGroupName(): String = "TEST"
 
     override fun bindTestGroup(binding: LayoutUserSearchNr1cRecommendBinding, data: UserSearchNr1cRecommendItem) {
         binding.border.visibility = View.VISIBLE
         // The cast requires the cover's parent to supply margin layout params.
         val params = binding.cover.layoutParams as ViewGroup.MarginLayoutParams
-        params.width = ScreenUtils.dpToPx(90)
-        params.height = ScreenUtils.dpToPx(120)
+        params.width = ScreenUtils.dpToPx(90f)
+        params.height = ScreenUtils.dpToPx(120f)
 
         // Hidden first so a previous bind's text does not remain when the new description is
         // blank.
@@ -118,14 +117,14 @@ class SearchRecommendTestBinder :
                     }
 
                 })
-            BeaconReportUtil.reportPageClickExt(
+            BeaconReportUtil.reportPageClick(
                 ReportBuilder()
-                    .withPageInfo(binding.root.context as IReport)
+                    .withPageInfo(binding.root.context as ReportTarget)
                     .withEventType(data.modId)
                     .withCategory("collect")
             )
             // Stored after the click so the observer's report uses this item's page and module.
-            reportPageId = (binding.root.context as IReport).reportPageId
+            reportPageId = (binding.root.context as ReportTarget).reportPageId
             modId = data.modId
             this.comicId = comicId
         }

@@ -130,7 +130,7 @@ class MonthTicketRankViewHolder constructor(
                             .withPageInfo(lastView)
                             .withEventType("monthTicket")
                             .withCategoryName("rank")
-                            .withExts(lastView.chapterId))
+                            .withExts(lastView.getChapterId()))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -138,10 +138,10 @@ class MonthTicketRankViewHolder constructor(
             voteButton.setOnClickListener {
                 // Network is checked before login. A user who is not logged in gets the login page
                 // instead of the reward dialog.
-                if (!NetworkStateManager.instance.isConnected) {
+                if (!NetworkStateManager.getInstance().isConnected) {
                     ToastHelper.showNoticeToast(FrameworkApplication.getInstance().getString(R.string.no_network_please_check))
                 } else {
-                    if (LoginManager.isLoggedIn) {
+                    if (LoginManager.isLoggedIn()) {
                         DialogHelper.showComicRewardDialog(context, lastView, comicId, "month_ticket", pageId, "", "")
                         // Report failures are caught on their own, so they do not affect the
                         // dialog already shown.
@@ -150,7 +150,7 @@ class MonthTicketRankViewHolder constructor(
                                     .withPageInfo(lastView)
                                     .withEventType("monthTicket")
                                     .withCategoryName("ticket_send")
-                                    .withExts(lastView.chapterId))
+                                    .withExts(lastView.getChapterId()))
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
