@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Operations the reader calls on its host: navigation, sharing, dialogs, account flags and network
@@ -106,15 +106,15 @@ public interface ReaderActions {
 
     @NotNull ArrayList<NovelChapter> loadChapterList(@NotNull String bookId);
 
-    @NotNull b_2<BaseResponse> requestBaseResponse(@NotNull String bookId, int type);
+    @NotNull Observable<BaseResponse> requestBaseResponse(@NotNull String bookId, int type);
 
     /**
      * Unlike requestBaseResponse, bookId here is nullable, so implementations must accept null.
      */
-    @NotNull b_2<BaseResponse> requestBaseResponseExtended(@Nullable String bookId, int startIndex, int endIndex, int count, int type,
+    @NotNull Observable<BaseResponse> requestBaseResponseExtended(@Nullable String bookId, int startIndex, int endIndex, int count, int type,
                                                         int bits, long extra);
 
-    @NotNull b_2<AddScoreResponse> requestAddScore(@NotNull String bookId, @NotNull String chapterId, @Nullable String screen);
+    @NotNull Observable<AddScoreResponse> requestAddScore(@NotNull String bookId, @NotNull String chapterId, @Nullable String screen);
 
     void reportCounter(@NotNull String bookId, @Nullable String chapterId, int position, int count, boolean isNight, @NotNull CounterBean.Type type);
 

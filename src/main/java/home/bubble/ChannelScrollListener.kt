@@ -26,7 +26,7 @@ internal class ChannelScrollListener(private val channel: ChannelFragment) :
 
             val firstVisibleView = layoutManager.findViewByPosition(firstVisibleItemPosition)
             val lastVisibleView = layoutManager.findViewByPosition(lastVisibleItemPosition)
-            if (firstVisibleView is HomeItemBaseView && lastVisibleView is HomeItemBaseView) {
+            if (firstVisibleView is HomeItemBaseView<*, *> && lastVisibleView is HomeItemBaseView<*, *>) {
                 LogUtil.d(
                     "WaitBubbleManager",
                     "onScrollStateChanged firstVisibleView.moduleIndex = ${firstVisibleView.moduleIndex} " +
@@ -43,8 +43,8 @@ internal class ChannelScrollListener(private val channel: ChannelFragment) :
 
                         // When the bubble is not shown, the push settings dialog is shown instead.
                         // The flag is set either way.
-                        if (!HomeBubbleManager.instance.showWaitBubble()) {
-                            PushUtils.instance.showPushSettingDialog(recyclerView.context, channel)
+                        if (!HomeBubbleManager.showWaitBubble()) {
+                            PushUtils.showPushSettingDialog(recyclerView.context, channel)
                         }
 
                         setHaveShowBubble(true)
