@@ -11,7 +11,7 @@ import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase;
 
 import app.decoration.BuyThemeCallback;
 import app.ralratix.beacon.ReportTarget;
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;

@@ -19,7 +19,7 @@ internal class TabHotChallengeItemDelegate(private val iReport: ReportTarget) :
         holder: TabHotChallengeItemHolder,
         item: DySubViewActionWrapper
     ) {
-        SingletonHolder.instance.bindView(
+        SingletonHolder.instance.bindSubView(
             holder.rootView,
             item.data,
             iReport,
