@@ -2,7 +2,7 @@ package app.dynamic2;
 
 import android.text.TextUtils;
 
-import callback.ResultCallback;
+import rx.functions.Action1;
 
 import com.qq.ac.android.bean.httpresponse.DynamicAsyncsResponse;
 import com.qq.ac.android.bean.httpresponse.DynamicPageResponse;
@@ -43,7 +43,7 @@ public class DynamicPresenter extends BasePresenter implements DynamicContract {
             return;
         }
         this.loadingPage = true;
-        addSubscribes(this.model.getDynamicPage(this.pageId).A(getIOThread()).l(getMainLooper()).z(new ResultCallback<DynamicPageResponse>() {
+        addSubscribes(this.model.getDynamicPage(this.pageId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<DynamicPageResponse>() {
             @Override
             public void call(DynamicPageResponse o) {
                 if (o != null && o.isSuccess()) {
@@ -85,7 +85,7 @@ public class DynamicPresenter extends BasePresenter implements DynamicContract {
                 }
                 DynamicPresenter.this.loadingPage = false;
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 DynamicPresenter.this.view.onLoadFailed();
@@ -102,7 +102,7 @@ public class DynamicPresenter extends BasePresenter implements DynamicContract {
             return;
         }
         this.loadingAsync = true;
-        addSubscribes(this.model.getDynamicAsyncs(asyncNames).A(getIOThread()).l(getMainLooper()).z(new ResultCallback<DynamicAsyncsResponse>() {
+        addSubscribes(this.model.getDynamicAsyncs(asyncNames).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<DynamicAsyncsResponse>() {
             @Override
             public void call(DynamicAsyncsResponse o) {
                 if (o != null && o.isSuccess() && o.getChildren() != null) {
@@ -132,7 +132,7 @@ public class DynamicPresenter extends BasePresenter implements DynamicContract {
                 // On failure the placeholders stay and the view is not notified.
                 DynamicPresenter.this.loadingAsync = false;
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 DynamicPresenter.this.loadingAsync = false;

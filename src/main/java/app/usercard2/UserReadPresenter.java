@@ -4,8 +4,8 @@ import com.qq.ac.android.presenter.BasePresenter;
 import com.qq.ac.android.usercard.model.UserReadRepository;
 import com.qq.ac.android.usercard.view.bean.UserReadResponse;
 
-import app.callback.ResultCallback;
-import app.subscription.Subscription;
+import rx.functions.Action1;
+import rx.Subscription;
 import app.userview.UserReadView;
 
 /**
@@ -32,8 +32,8 @@ public class UserReadPresenter extends BasePresenter {
         addSubscribes(subscribe);
     }
 
-    private ResultCallback<? super UserReadResponse> createReadAction() {
-        return new ResultCallback<UserReadResponse>() {
+    private Action1<? super UserReadResponse> createReadAction() {
+        return new Action1<UserReadResponse>() {
             @Override
             public void call(UserReadResponse response) {
                 if(readView != null){
@@ -43,8 +43,8 @@ public class UserReadPresenter extends BasePresenter {
         };
     }
 
-    private ResultCallback<Throwable> createErrorAction() {
-        return new ResultCallback<Throwable>() {
+    private Action1<Throwable> createErrorAction() {
+        return new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 if (readView != null) {
