@@ -28,7 +28,7 @@ public final class ViewActionFactory {
                 data.put(ReportActionRuleMapUtil.INSTANCE.getItemId2(key == null ? "" : key), value);
             }
             
-            action = new ViewAction(key, JsonUtils.fromJson(data.toString(), ActionParams.class), null, 4, null);
+            action = new ViewAction(key, JsonUtils.fromJson(data.toString(), ActionParams.class), "");
         } catch (Exception e) {
             action = null;
         }

@@ -75,8 +75,8 @@ class PageReporter : ReportSink {
                         for (index in 0 until size) {
                             val expGroupJsonObject = expGroupJsonArray?.getJSONObject(index)
                             acc = BeaconReportUtil.joinExp(
-                                preExp = acc,
-                                curExp = BeaconReportUtil.buildExpStringByModId(
+                                exp = acc,
+                                fullExp = BeaconReportUtil.buildExpStringByModId(
                                     pageId, modId, expGroupJsonObject
                                 )
                             )
@@ -85,8 +85,8 @@ class PageReporter : ReportSink {
                     }
 
                     else -> BeaconReportUtil.joinExp(
-                        preExp = "",
-                        curExp = BeaconReportUtil.buildExpStringByModId(
+                        exp = "",
+                        fullExp = BeaconReportUtil.buildExpStringByModId(
                             pageId, modId, jsonObject?.getJSONObject("exp")
                         )
                     )
@@ -150,7 +150,7 @@ class PageReporter : ReportSink {
                     "setLastReport: traceId=$expString"
                 )
             } else {
-                val preTraceId = PageParamsUtil.getPrePageTraceId(page)
+                val preTraceId = PageParamsUtil.getTraceIdOf(page)
                 PageParamsUtil.setTraceId(page, preTraceId)
                 LogsManager.debug(
                     "ACReportUtil",

@@ -33,7 +33,7 @@ public final class ViewActionFactory {
                 jsonObject.put(ReportActionRuleMapUtil.INSTANCE.getItemId2(itemType != null ? itemType : ""), itemId);
             }
             String json = jsonObject.toString();
-            return new ViewAction(itemType, JsonUtils.fromJson(json, ActionParams.class));
+            return new ViewAction(itemType, JsonUtils.fromJson(json, ActionParams.class), "");
         } catch (Exception e) {
             return null;
         }
