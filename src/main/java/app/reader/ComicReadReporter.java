@@ -72,7 +72,7 @@ public class ComicReadReporter {
                             // An IOException skips this branch, so the eid is not cached in that
                             // case.
                             if (response == null || !response.isSuccess()) {
-                                PgvCacheFacade.instance.addEid(eid);
+                                PgvCacheFacade.INSTANCE.addEid(eid);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -108,7 +108,7 @@ public class ComicReadReporter {
                             // Only a successful response clears the cache. On a failed response or
                             // an IOException the eids stay cached.
                             if (response != null && response.isSuccess()) {
-                                PgvCacheFacade.instance.removeEids(eidList);
+                                PgvCacheFacade.INSTANCE.removeEids(eidList);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();

@@ -10,14 +10,14 @@ object SignReportHelper {
     fun reportSignButtonClick(target: ReportTarget?, buttonId: String = "sign") {
         val reportBuilder = ReportBuilder()
         // The default sign type reports lead_sign; any other type reports lead_newuser_sign.
-        reportBuilder.setEventType(if (SignInManager.isDefaultSignType()) {
+        reportBuilder.eventType = if (SignInManager.isDefaultSignType()) {
             "lead_sign"
         } else {
             "lead_newuser_sign"
-        })
+        }
         reportBuilder.withCategory(buttonId)
         reportBuilder.withPageInfo(target)
-        val info = SignInManager.getEntranceInfo()
+        val info = SignInManager.entranceInfo
         // When there is no entrance info, null is passed as the data.
         reportBuilder.withData(info?.report)
         BeaconReportUtil.reportPageClick(reportBuilder)
@@ -29,13 +29,13 @@ object SignReportHelper {
      */
     fun reportSignExtClick(target: ReportTarget?, ext: String) {
         val reportBuilder = ReportBuilder()
-        reportBuilder.setEventType(if (SignInManager.isDefaultSignType()) {
+        reportBuilder.eventType = if (SignInManager.isDefaultSignType()) {
             "lead_sign"
         } else {
             "lead_newuser_sign"
-        })
+        }
         reportBuilder.withPageInfo(target)
-        val info = SignInManager.getEntranceInfo()
+        val info = SignInManager.entranceInfo
         reportBuilder.withData(info?.report)
         reportBuilder.withExts(ext)
         BeaconReportUtil.reportPageMod(reportBuilder)
@@ -47,7 +47,7 @@ object SignReportHelper {
      */
     fun reportSignModuleEvent(target: ReportTarget?, data: Any?, modId: String, ext: String?) {
         val reportBuilder = ReportBuilder()
-        reportBuilder.setEventType(modId)
+        reportBuilder.eventType = modId
         reportBuilder.withCategory("sign")
         reportBuilder.withExts(ext)
         reportBuilder.withPageInfo(target)
@@ -60,7 +60,7 @@ object SignReportHelper {
      */
     fun reportModuleEvent(target: ReportTarget?, data: Any?, modId: String) {
         val reportBuilder = ReportBuilder()
-        reportBuilder.setEventType(modId)
+        reportBuilder.eventType = modId
         reportBuilder.withPageInfo(target)
         reportBuilder.withData(data)
         BeaconReportUtil.reportPageMod(reportBuilder)
