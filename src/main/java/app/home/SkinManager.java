@@ -115,13 +115,9 @@ public class SkinManager {
                                             e.printStackTrace();
                                         }
                                     }
-                                    try {
-                                        String md5 = Md5Utils2.hashFile(path);
-                                        if (md5 != null && md5.equals(response.getData().md5)) {
-                                            installSkin(PathManager.getFilesRootPath(), response.getData().md5);
-                                        }
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
+                                    String md5 = Md5Utils2.hashFile(path);
+                                    if (md5 != null && md5.equals(response.getData().md5)) {
+                                        installSkin(PathManager.getFilesRootPath(), response.getData().md5);
                                     }
                                 }
                             });

@@ -276,17 +276,17 @@ object HomeTagManager {
         // A user sexual value of 1 selects discover plus male tags. Any other value selects the
         // alternate discover plus female tags.
         if (isFirstStyle()) {
-            HomeTagProvider.getDiscoverTags().forEach {
+            HomeTagProvider.INSTANCE.getDiscoverTags().forEach {
                 showData.add(it.value)
             }
-            HomeTagProvider.getMaleTags().forEach {
+            HomeTagProvider.INSTANCE.getMaleTags().forEach {
                 showData.add(it.value)
             }
         } else {
-            HomeTagProvider.getDiscoverTagsAlt().forEach {
+            HomeTagProvider.INSTANCE.getDiscoverTagsAlt().forEach {
                 showData.add(it.value)
             }
-            HomeTagProvider.getFemaleTags().forEach {
+            HomeTagProvider.INSTANCE.getFemaleTags().forEach {
                 showData.add(it.value)
             }
         }
