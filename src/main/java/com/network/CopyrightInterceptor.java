@@ -21,11 +21,11 @@ public class CopyrightInterceptor implements Interceptor {
         Response response = chain.proceed(request);
         // A 403 body is replaced with a serialized BaseResponse holding 403 as its error code and
         // a msg taken from the response, so callers parse it like any API reply.
-        if (response != null && response.n() == 403) {
-            LogsManager.debug("CopyrightInterceptor", "intercept " + request.l().toString());
+        if (response != null && response.code() == 403) {
+            LogsManager.debug("CopyrightInterceptor", "intercept " + request.url().toString());
             ApiResponse res = new BaseResponse();
-            res.setErrorCode(response.n());
-            res.msg = response.H();
+            res.setErrorCode(response.code());
+            res.msg = response.message();
             String resString = "";
             try {
                 resString = JsonUtils.toJson(res);
@@ -35,7 +35,7 @@ public class CopyrightInterceptor implements Interceptor {
             // If serialization throws or gives a blank string, the original 403 response is
             // returned unchanged.
             if (!StringFormatUtils.isBlank(resString)) {
-                return response.J().body(ResponseBody.create(null, resString)).c();
+                return response.newBuilder().body(ResponseBody.create(null, resString)).build();
             }
         }
         return response;

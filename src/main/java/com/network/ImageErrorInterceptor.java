@@ -21,12 +21,12 @@ public class ImageErrorInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response = chain.proceed(request);
-        String host = request.l().j();
+        String host = request.url().host();
 
         if (host.equals("ugc.images.example") || host.equals("pages.images.example") || host.equals("pages.cdn.example")) {
-            LogUtil.log("[okHttp : image] " + request.l().toString());
+            LogUtil.log("[okHttp : image] " + request.url().toString());
             if (response != null) {
-                if (response.F().c().contains("X-ErrNo")) {
+                if (response.headers().names().contains("X-ErrNo")) {
                     LogUtil.log("[okHttp : ErrNo] " + response.header("X-ErrNo"));
                     throw new IOException("image error " + response.header("X-ErrNo"));
                 }

@@ -26,10 +26,10 @@ class OkHttpEventListener(private val callId: Long, url: HttpUrl, startNs: Long)
                 val id = callIdCounter.getAndIncrement()
                 LogsManager.debug(
                     "OKHttpEventListener",
-                    "createEventListener $id = ${call.request().url}"
+                    "createEventListener $id = ${call.request().url()}"
                 )
                 // startNs is taken when the listener is created, which is before callStart fires.
-                return OkHttpEventListener(id, call.request().url, System.nanoTime())
+                return OkHttpEventListener(id, call.request().url(), System.nanoTime())
             }
         }
     }
