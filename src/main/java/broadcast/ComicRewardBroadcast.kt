@@ -58,13 +58,13 @@ object ComicRewardBroadcast {
             PAGFile.Load(activity.assets, "pag/comic_reward/silver_mine_floating_screen.pag")
         }
         pag?.let { pagFile ->
-            info.getNickName().let { nick ->
+            info.nickName.let { nick ->
                 pagFile.getTextData(0)?.let {
                     it.text = nick ?: ""
                     pagFile.replaceText(0, it)
                 }
             }
-            info.getDesc().let { desc ->
+            info.desc.let { desc ->
                 pagFile.getTextData(1)?.let {
                     it.text = desc ?: ""
                     pagFile.replaceText(1, it)
@@ -73,7 +73,7 @@ object ComicRewardBroadcast {
         }
         // The avatar arrives asynchronously and is swapped into the file, possibly after playback
         // has started.
-        ImageLoader2.instance.loadBitmapCallback(activity, info.getAvatar(), BroadcastImageCallback(pag))
+        ImageLoader2.getInstance().loadBitmapCallback(activity, info.avatar, BroadcastImageCallback(pag))
         pagView.composition = pag
         pagView.setRepeatCount(1)
         pagView.play()
@@ -83,7 +83,7 @@ object ComicRewardBroadcast {
             ReportBuilder()
                 .withPageInfo(activity as ReportTarget)
                 .withEventType(REWARD_MSG_TAG)
-                .withExts(info.getRepoertExt(), info.getTreasureBoxId())
+                .withExts(info.repoertExt, info.treasureBoxId)
         )
     }
 

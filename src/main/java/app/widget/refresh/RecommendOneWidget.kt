@@ -12,7 +12,7 @@ import com.qq.ac.widget.R
 import com.qq.ac.widget.data.WidgetConstant
 import com.qq.ac.widget.data.WidgetRecommendData
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import target.AppWidgetImageTarget
+import com.bumptech.glide.request.target.AppWidgetTarget as AppWidgetImageTarget
 
 fun updateRecommendOneWidget(
     context: Context,

@@ -9,7 +9,7 @@ import com.qq.ac.widget.AppWidgetModule
 import com.qq.ac.widget.R
 import com.qq.ac.widget.data.WidgetConstant
 import com.qq.ac.widget.data.WidgetSignInData
-import target.AppWidgetImageTarget
+import com.bumptech.glide.request.target.AppWidgetTarget as AppWidgetImageTarget
 
 fun updateSignInTwoTwoWidget(
     context: Context,

@@ -13,7 +13,7 @@ import com.qq.ac.widget.data.TraceUpdateComicInfo
 import com.qq.ac.widget.data.WidgetConstant
 import com.qq.ac.widget.data.WidgetTraceUpdateData
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import target.AppWidgetImageTarget
+import com.bumptech.glide.request.target.AppWidgetTarget as AppWidgetImageTarget
 
 /**
  * Binds one of the two slots. index (0 or 1) is added to the request code so the left and right
