@@ -31,16 +31,12 @@ fun updateRecommendOneWidget(
         views.setTextViewText(R.id.tv_subtitle, "")
         views.setImageViewBitmap(R.id.iv_album, null)
 
-        val intent = AppWidgetModule.instance.createAdTagIntent("inset.widget.recommend1")
+        val intent = AppWidgetModule.createAdTagIntent("inset.widget.recommend1")
         // The request code is appWidgetId + 10000. The other widget kinds use other 10000 steps,
         // so the codes stay apart only while ids are below 10000.
         views.setOnClickPendingIntent(
             R.id.layout_container,
-            WidgetConstant.instance.createPendingIntent(
-                context,
-                appWidgetId + 10000,
-                intent
-            )
+            with(WidgetConstant) { context.createPendingIntent(appWidgetId + 10000, intent) }
         )
     } else {
         views.setTextViewText(R.id.tv_title, comicInfo.title)
@@ -70,14 +66,10 @@ fun updateRecommendOneWidget(
             )
             .into(target)
 
-        val intent = AppWidgetModule.instance.createComicIntent(comicInfo.targetId.toString())
+        val intent = AppWidgetModule.createComicIntent(comicInfo.targetId.toString())
         views.setOnClickPendingIntent(
             R.id.layout_container,
-            WidgetConstant.instance.createPendingIntent(
-                context,
-                appWidgetId + 10000,
-                intent
-            )
+            with(WidgetConstant) { context.createPendingIntent(appWidgetId + 10000, intent) }
         )
     }
 

@@ -28,7 +28,7 @@ fun updateSignInOneTwoWidget(
         views.setViewVisibility(R.id.iv_default, View.GONE)
 
         // 签到状态
-        if (data.isSignInToday) {
+        if (data.isSignInToday()) {
             // Once the user has signed in today, the tomorrow background replaces today's.
             views.setImageViewResource(R.id.iv_sign_in_date, R.drawable.bg_sign_in_one_two_tomorrow)
         } else {
@@ -52,14 +52,10 @@ fun updateSignInOneTwoWidget(
 
     // Offset 30000 keeps this request code apart from the other widget kinds. The tap target does
     // not depend on data.
-    val intent = AppWidgetModule.instance.createAdIntent("inset.widget.signin2")
+    val intent = AppWidgetModule.createAdIntent("inset.widget.signin2")
     views.setOnClickPendingIntent(
         R.id.layout_container,
-        WidgetConstant.instance.createPendingIntent(
-            context,
-            appWidgetId + 30000,
-            intent
-        )
+        with(WidgetConstant) { context.createPendingIntent(appWidgetId + 30000, intent) }
     )
 
     appWidgetManager.updateAppWidget(appWidgetId, views)

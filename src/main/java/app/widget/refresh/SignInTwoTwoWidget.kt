@@ -34,7 +34,7 @@ fun updateSignInTwoTwoWidget(
         views.setTextViewText(R.id.tv_reward, data.prizeInfo?.prizeName ?: defaultTips)
 
         // 签到状态
-        if (data.isSignInToday) {
+        if (data.isSignInToday()) {
             views.setImageViewResource(R.id.iv_sign_in, R.drawable.bg_sign_in_two_two_tomorrow)
         } else {
             views.setImageViewResource(R.id.iv_sign_in, R.drawable.bg_sign_in_two_two_today)
@@ -50,35 +50,23 @@ fun updateSignInTwoTwoWidget(
 
     // The three tap areas use offsets 40000, 60000 and 50000, so each gets its own request code.
     // None of them depend on data.
-    val adIntent = AppWidgetModule.instance.createAdIntent("inset.widget.signin1")
+    val adIntent = AppWidgetModule.createAdIntent("inset.widget.signin1")
     views.setOnClickPendingIntent(
         R.id.layout_top,
-        WidgetConstant.instance.createPendingIntent(
-            context,
-            appWidgetId + 40000,
-            adIntent
-        )
+        with(WidgetConstant) { context.createPendingIntent(appWidgetId + 40000, adIntent) }
     )
-    val defaultIntent = AppWidgetModule.instance.createDefaultIntent()
+    val defaultIntent = AppWidgetModule.createDefaultIntent()
     views.setOnClickPendingIntent(
         R.id.layout_search,
-        WidgetConstant.instance.createPendingIntent(
-            context,
-            appWidgetId + 60000,
-            defaultIntent
-        )
+        with(WidgetConstant) { context.createPendingIntent(appWidgetId + 60000, defaultIntent) }
     )
     // 跳转到福利中心
     val url = "https://m.comics.example/event/welfareChannel/index.html?ac_hideShare=2&v=20220525"
     // A fixed page address, opened the same way whether or not data is present.
-    val benefitIntent = AppWidgetModule.instance.createUrlIntent(url)
+    val benefitIntent = AppWidgetModule.createUrlIntent(url)
     views.setOnClickPendingIntent(
         R.id.layout_benefit,
-        WidgetConstant.instance.createPendingIntent(
-            context,
-            appWidgetId + 50000,
-            benefitIntent
-        )
+        with(WidgetConstant) { context.createPendingIntent(appWidgetId + 50000, benefitIntent) }
     )
 
     appWidgetManager.updateAppWidget(appWidgetId, views)

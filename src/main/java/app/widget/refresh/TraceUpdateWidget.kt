@@ -37,14 +37,10 @@ private fun bindComicUpdateItem(
         views.setImageViewBitmap(ivAlbumId, null)
         views.setViewVisibility(tvTagId, View.GONE)
 
-        val intent = AppWidgetModule.instance.createAdTagIntent("inset.widget.comicupdate")
+        val intent = AppWidgetModule.createAdTagIntent("inset.widget.comicupdate")
         views.setOnClickPendingIntent(
             ivAlbumId,
-            WidgetConstant.instance.createPendingIntent(
-                context,
-                appWidgetId + 20000 + index,
-                intent
-            )
+            with(WidgetConstant) { context.createPendingIntent(appWidgetId + 20000 + index, intent) }
         )
     } else {
         views.setTextViewText(tvTitleId, info.title)
@@ -73,17 +69,13 @@ private fun bindComicUpdateItem(
             .into(target)
 
         // The tap carries subSeqNo as well as the comic id.
-        val intent = AppWidgetModule.instance.createComicPageIntent(
+        val intent = AppWidgetModule.createComicPageIntent(
             info.targetId.toString(),
             info.subSeqNo
         )
         views.setOnClickPendingIntent(
             ivAlbumId,
-            WidgetConstant.instance.createPendingIntent(
-                context,
-                appWidgetId + 20000 + index,
-                intent
-            )
+            with(WidgetConstant) { context.createPendingIntent(appWidgetId + 20000 + index, intent) }
         )
     }
 }
