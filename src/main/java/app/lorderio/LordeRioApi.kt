@@ -1,7 +1,7 @@
 package app.lorderio
 
 import app.dialog2.ApiClient
-import app.reactive.Subscriber
+import rx.Subscriber
 import com.qq.ac.android.lorderio.bean.CheckInResponse
 import com.qq.ac.android.lorderio.bean.LordeRioInfoResponse
 import com.qq.ac.android.lorderio.bean.MemberProfileResponse

@@ -17,7 +17,7 @@ class DqInterceptPresenter(private val view: DqInterceptCallback) : BasePresente
     fun loadInterceptData(pageName: String) {
         // A request failure and a success with null data both end in onLoginRequired. The view has
         // no separate error path.
-        model.getDqInterceptDataByPage(pageName, object : ResponseCallback<DqInterceptData?>() {
+        model.getDqInterceptDataByPage(pageName, object : ResponseCallback<DqInterceptData?> {
             override fun onFailed(response: Response<DqInterceptData?>?, throwable: Throwable?) {
                 view.onLoginRequired()
             }
