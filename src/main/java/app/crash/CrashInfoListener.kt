@@ -33,9 +33,9 @@ class CrashInfoListener : CrashHandleListener {
      * page, ABI, thread and RFix context.
      */
     private fun appendExtraInfo(sb: StringBuilder, isNativeCrashed: Boolean) {
-        CrashReportHolder.getCrashReportService().apply {
+        CrashReportHolder.crashReportService.apply {
             sb.append(" uin:")
-            sb.append(uin)
+            sb.append(openKey)
             sb.append(" page:")
             sb.append(currentActivity)
             sb.append(" isDebug:")
@@ -45,7 +45,7 @@ class CrashInfoListener : CrashHandleListener {
             sb.append(" threadSize:")
             sb.append(MemoryUtils2.getThreadCount())
             sb.append(" RFix:")
-            sb.append(rfixInfo)
+            sb.append(patchInfo)
         }
     }
 
@@ -56,7 +56,7 @@ class CrashInfoListener : CrashHandleListener {
     private val abiInfo: String
         get() {
             val builder = StringBuilder()
-            val osAbi: String = CrashReportHolder.getCrashReportService().osAbi
+            val osAbi: String = CrashReportHolder.crashReportService.supportedAbis
             builder.append(" OS ABI=$osAbi")
             val appAbi = if (NativeUtils.is64BitRuntime) "64" else "32"
             builder.append(" APP ABI=$appAbi")
@@ -119,7 +119,7 @@ class CrashInfoListener : CrashHandleListener {
             append(" crashTime:")
             append(memoryTotal)
             append(" qimei36:")
-            append(CrashReportHolder.getCrashReportService().qimei36)
+            append(CrashReportHolder.crashReportService.qimei36)
             appendExtraInfo(this, isNativeCrashed)
         }.toString().toByteArray()
     }
@@ -134,7 +134,7 @@ class CrashInfoListener : CrashHandleListener {
                 append("onCrashHandleStart: isNativeCrashed=").append(isNativeCrashed).append("\n")
                 append(" memoryInfo=").append(
                     MemoryUtils2.getMemoryReport(
-                        CrashReportHolder.getCrashReportService().application
+                        CrashReportHolder.crashReportService.application
                     )
                 ).append("\n")
             }.toString()

@@ -34,7 +34,7 @@ object CrashReportManager {
     }
 
     private fun setReportMetadata(rdmUuid: String) {
-        CrashReportHolder.getCrashReportService().apply {
+        CrashReportHolder.crashReportService.apply {
             CrashReport.setAppChannel(application, channel)
             CrashReport.setProductVersion(application, versionName)
             setUserId()
@@ -46,7 +46,7 @@ object CrashReportManager {
 
     fun init() {
         if (!initialized) {
-            startCrashReport(CrashReportHolder.getCrashReportService().rdmUuid)
+            startCrashReport(CrashReportHolder.crashReportService.rdmUuid)
             LogUtil.debug(TAG, "Bugly init")
             initialized = true
         } else {
@@ -66,9 +66,9 @@ object CrashReportManager {
         strategy.setEnableNativeCrashMonitor(isNativeCrashEnabled)
         strategy.setCrashHandler(listener)
         strategy.setUploadHandler(NoOpUploadListener())
-        strategy.setStoreDirectoryPath(CrashReportHolder.getCrashReportService().storeDirectoryPath)
+        strategy.setStoreDirectoryPath(CrashReportHolder.crashReportService.buglyDir)
         CrashReport.initCrashReport(
-            CrashReportHolder.getCrashReportService().application,
+            CrashReportHolder.crashReportService.application,
             "YOUR_BUGLY_APP_ID",
             false,
             strategy
@@ -93,8 +93,8 @@ object CrashReportManager {
 
     /**崩溃上报的userId*/
     fun setUserId() {
-        CrashReportHolder.getCrashReportService().apply {
-            val userId = uin
+        CrashReportHolder.crashReportService.apply {
+            val userId = openKey
             // For example, uin "123" and qimei36 "abc" give "123_abc". A null or empty uin gives
             // just "abc". Call again after login changes.
             val crashUserId = if (userId.isNullOrEmpty()) {

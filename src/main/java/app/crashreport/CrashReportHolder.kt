@@ -1,5 +1,7 @@
 package app.crashreport
 
+import crashreport.ApiResult as ICrashReportService
+
 /**
  * 保存设置的上报实现提供外部调用的方法
  */
