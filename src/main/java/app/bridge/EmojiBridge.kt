@@ -1,6 +1,6 @@
 package app.bridge
 
-import app.emoji.sort.EmojiSortUtils
+import app.emoji.sort.toReportMaps
 import app.log.LogsManager
 import com.qq.ac.emoji.core.EmotionManager
 import io.flutter.plugin.common.MethodCall
@@ -11,7 +11,7 @@ object EmojiBridge {
         // A missing or malformed order_list is logged and treated as null, so the stored order
         // stays unchanged.
         val orderList = try {
-            call.argument<List<String>>("order_list")
+            call.argument<List<Long>>("order_list")
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -29,7 +29,7 @@ object EmojiBridge {
      * EMOJI_LIST.
      */
     fun readEmojiList(methodName: String?, args: List<String>?): Map<String, Any> {
-        val list = EmojiSortUtils.toReportMaps(EmotionManager.packageListData.value)
+        val list = EmotionManager.packageListData.value.toReportMaps()
         LogsManager.debug("emojiManage", "read: $methodName $args ${list.size}")
         return mapOf("EMOJI_LIST" to list)
     }
