@@ -5,8 +5,8 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.qq.ac.android.utils.BitmapUtils
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.ScreenUtils
-import glide.CacheKey
-import pool.BitmapPool
+import com.bumptech.glide.load.Key as CacheKey
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import java.security.MessageDigest
 
 /**
@@ -30,7 +30,7 @@ class ContentHeightTransformation(private val contentHeight: Int) :
         )
         var normalizedBitmap = bitmap
         if (bitmap.height > height) {
-            normalizedBitmap = BitmapUtils.crop(
+            normalizedBitmap = BitmapUtils.clipBitmap(
                 bitmap,
                 height.toInt(),
                 bitmap.width,
