@@ -1,7 +1,7 @@
 package app.vote
 
 import app.dialog2.ApiClient
-import rxsupport.Subscriber
+import rx.Subscriber
 import com.qq.ac.android.bean.httpresponse.VoteMonthTicketResponse
 import java.io.IOException
 import rx.Observable
