@@ -85,8 +85,9 @@ public class BindingLayoutsTest {
         }
         if (root instanceof ClassNotFoundException) {
           waiting++; // a view that one of its views inflates is still on left-out.txt
-        } else if (String.valueOf(root.getMessage()).contains("no AppBridge registered")) {
-          waitingForStart++; // the program's start registers the bridge; it is not built yet
+        } else if (String.valueOf(root.getMessage()).contains("no AppBridge registered")
+            || String.valueOf(root.getMessage()).contains("property loginService has not")) {
+          waitingForStart++; // the program's start (AppBootstrap) registers these; not built yet
         } else {
           failures.add(name + ": " + e.getCause() + " (" + root + ")");
         }
