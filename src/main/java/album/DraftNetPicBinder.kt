@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import app.image.ImageLoader
 import com.drakeet.multitype.ItemViewDelegate
-import com.qq.ac.android.community.draft.db.DraftEntity2
+import com.qq.ac.android.community.draft.db.DraftNetPic
 import com.qq.ac.android.richeditor.album.DraftNetPicVH
 
-class DraftNetPicBinder : ItemViewDelegate<DraftEntity2, DraftNetPicVH>() {
-    override fun onBindViewHolder(holder: DraftNetPicVH, item: DraftEntity2) {
-        ImageLoader.forContext(holder.imageView.context).displayCover(item.url, holder.imageView)
+class DraftNetPicBinder : ItemViewDelegate<DraftNetPic, DraftNetPicVH>() {
+    override fun onBindViewHolder(holder: DraftNetPicVH, item: DraftNetPic) {
+        ImageLoader.forContext(holder.imageView.context).displayCover(item.pic, holder.imageView)
     }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): DraftNetPicVH {

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.qq.ac.android.bean.ImageMediaEntity;
-import com.qq.ac.android.community.draft.db.Draft;
+import com.qq.ac.android.community.draft.db.DraftEntity;
 import com.qq.ac.android.richeditor.DraftCheckFragment;
 import com.qq.ac.android.richeditor.RichEditorFragment;
 
@@ -28,7 +28,7 @@ public interface DraftCallback {
 
     void showTipDialog(@NotNull Activity activity, @NotNull String message, @NotNull View.OnClickListener confirmCallback);
 
-    void showDraftDialog(@NotNull Activity activity, @Nullable final Draft draft, int source);
+    void showDraftDialog(@NotNull Activity activity, @Nullable final DraftEntity draft, int source);
 
     /**
      * confirmCallback is the callback for confirming the exit.

@@ -2,7 +2,7 @@ package app.publish
 
 import com.qq.ac.android.album.upload.data.UploadMediaWrapper
 import com.qq.ac.android.bean.ImageMediaEntity
-import com.qq.ac.android.community.draft.db.DraftEntity2
+import com.qq.ac.android.community.draft.db.DraftNetPic
 import com.qq.ac.android.community.publish.tag.viewmodel.bean.TagDetail
 
 object PublishStringUtils {
@@ -50,12 +50,12 @@ object PublishStringUtils {
     /**
      * Writes every draft with no upload check, e.g. "u-10-20||v-30-40".
      */
-    fun joinDraftInfo(list: List<DraftEntity2>): String {
+    fun joinDraftInfo(list: List<DraftNetPic>): String {
         if (list.isEmpty()) return ""
         val stringBuilder = StringBuffer()
         val size = list.size
         list.forEachIndexed { i, draft ->
-            val imageInfo = "${draft.getUrl()}-${draft.getWidth()}-${draft.getHeight()}"
+            val imageInfo = "${draft.pic}-${draft.width}-${draft.height}"
             stringBuilder.append(imageInfo)
             if (i != size - 1) {
                 stringBuilder.append("||")

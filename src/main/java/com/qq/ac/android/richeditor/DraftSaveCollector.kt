@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class DraftSaveCollector(private val fragment: RichEditorFragment) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // The cast throws unless every emitted value is a non-null DraftEntity.
-        fragment.setDraft(value as DraftEntity)
+        fragment.draft = value as DraftEntity
     }
 }

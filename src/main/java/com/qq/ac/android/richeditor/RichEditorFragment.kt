@@ -38,9 +38,9 @@ import com.qq.ac.android.album.upload.event.ImageUploadEvent
 import com.qq.ac.android.bean.ImageMediaEntity
 import com.qq.ac.android.community.draft.ArticleDraftActivity
 import com.qq.ac.android.community.draft.db.DraftEntity
-import com.qq.ac.android.community.draft.db.DraftEntity2
-import com.qq.ac.android.community.draft.db.DraftLocalImage
+import com.qq.ac.android.community.draft.db.DraftLocalPic
 import com.qq.ac.android.community.draft.db.DraftMode
+import com.qq.ac.android.community.draft.db.DraftNetPic
 import com.qq.ac.android.community.draft.db.DraftState
 import com.qq.ac.android.community.draft.model.DraftModel
 import com.qq.ac.android.community.publish.data.PublishTopicParams
@@ -103,13 +103,13 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
      */
     private var albumPending = false // 是否等待显示相册
 
-    private var draft: DraftEntity? = null
+    internal var draft: DraftEntity? = null
     private val uploadWrappers = mutableListOf<UploadMediaWrapper>()
     /**
      * Draft network images that could not be matched to local media. They are shown and saved
      * until new covers are chosen.
      */
-    private val existingImages = mutableListOf<DraftEntity2>()
+    private val existingImages = mutableListOf<DraftNetPic>()
 
     private val bgTextStroke50 by lazy {
         CornerDrawable().apply {
@@ -358,7 +358,7 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
 
     private fun initAlbumPager() {
         adapter.register(UploadMediaWrapper::class.java, UploadAlbumBinder())
-        adapter.register(DraftEntity2::class.java, DraftNetPicBinder())
+        adapter.register(DraftNetPic::class.java, DraftNetPicBinder())
         binding.layoutRichEditor.viewPagerAlbum.adapter = adapter
         binding.layoutRichEditor.tvUploadRetry.background = CornerDrawable().apply {
             setRadiusDpRes(16)
@@ -482,7 +482,7 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
      * applied twice.
      */
     private fun loadDraft(hasAlbum: Boolean) {
-        val draft1 = getPublishViewModel().getDraft()
+        val draft1 = getPublishViewModel().draft
         if (draft1 == null) {
             onDraftLoadFinished()
             return
@@ -492,39 +492,39 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
             return
         }
         draft = draft1
-        draft1.getTitle()?.let { title ->
+        draft1.title?.let { title ->
             editTitle.text = Editable.Factory.getInstance().newEditable(title)
         }
-        draft1.getContent()?.let { content ->
+        draft1.content?.let { content ->
             editContent.fromHtml(content, false)
         }
         val list = ArrayList<UploadMediaWrapper>()
         // Without album access, local media ids cannot be resolved, so local image records are
         // dropped and only network images are kept.
         if (!hasAlbum) {
-            if (!draft1.getLocalImages().isNullOrEmpty()) {
+            if (!draft1.localImages.isNullOrEmpty()) {
                 draft1.removeLocalImages()
             }
         }
-        draft1.getNetImages()?.forEach { net ->
-            if (net.getUploadUrl().isEmpty()) {
+        draft1.netImages?.forEach { net ->
+            if (net.pic.isEmpty()) {
                 return@forEach
             }
-            val localImages = draft1.getLocalImages()
+            val localImages = draft1.localImages
             // Local and network images are paired by their index string, which saveDraft writes
             // identically for both lists.
             val localImage = localImages?.firstOrNull {
-                it.isValid() && it.getIndex() == net.getIndex()
+                it.hasImage() && it.serial == net.serial
             }
             // A pair becomes an uploaded wrapper only when album access exists and the media
             // entity still resolves to an image. Everything else is kept as a plain network image
             // in existingImages.
             if (hasAlbum && localImage != null) {
-                uploadedUrlMap[localImage.getMediaId()] = net.getUploadUrl()
-                val imageMediaEntity = AlbumManager.getInstance().getEntity(localImage.getMediaId())
+                uploadedUrlMap[localImage.imgId] = net.pic
+                val imageMediaEntity = AlbumManager.getInstance().getEntity(localImage.imgId)
                 if (imageMediaEntity is ImageMediaEntity) {
                     albumViewModel.addImage(imageMediaEntity)
-                    list.add(UploadMediaWrapper.createUploaded(imageMediaEntity, net.getUploadUrl()))
+                    list.add(UploadMediaWrapper.createUploaded(imageMediaEntity, net.pic))
                 } else {
                     existingImages.add(net)
                 }
@@ -599,8 +599,8 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
     }
 
     private fun saveDraft() {
-        val localImages = ArrayList<DraftLocalImage>()
-        val netImages = ArrayList<DraftEntity2>()
+        val localImages = ArrayList<DraftLocalPic>()
+        val netImages = ArrayList<DraftNetPic>()
         if (existingImages.isNotEmpty()) {
             // Draft network images keep their place ahead of new uploads in the saved draft.
             netImages.addAll(existingImages)
@@ -609,14 +609,14 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
             val it = uploadWrappers[index]
             val entity = it.getMediaEntity()
             if (it.isUploadSuccess() && entity.valid()) {
-                // The position in uploadWrappers is the key that links a DraftLocalImage to its
-                // DraftEntity2 when the draft is reloaded.
-                localImages.add(DraftLocalImage(index.toString(), entity.getId()))
+                // The position in uploadWrappers is the key that links a DraftLocalPic to its
+                // DraftNetPic when the draft is reloaded.
+                localImages.add(DraftLocalPic(index.toString(), entity.getId()))
                 // Rotated dimensions are stored, so the saved width and height match the displayed
                 // orientation.
                 val rotatedDimensions = it.getMediaEntity().rotatedDimensions
                 netImages.add(
-                    DraftEntity2(
+                    DraftNetPic(
                         index.toString(),
                         it.getUploadUrl()!!,
                         rotatedDimensions.width(),
@@ -629,20 +629,20 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
         // before launch, so they reflect the state at call time.
         lifecycleScope.launchWhenCreated {
             val newDraft = DraftEntity(
-                id = draft?.getId() ?: -1L,
+                id = draft?.id ?: -1L,
                 updateTime = System.currentTimeMillis(),
-                openKey = LoginManager.getOpenKey(),
+                uin = LoginManager.getOpenKey(),
                 localImages = localImages,
                 netImages = netImages,
-                topicId = draft?.getTopicId() ?: -1L,
+                topicId = draft?.topicId ?: -1L,
                 title = editTitle.text.toString(),
                 content = editContent.E0(),
                 mode = DraftMode.DETAIL,
                 state = DraftState.UN_PUBLISH
             )
-            // When isValid() is true, the stored draft is deleted instead of saved. The reference
+            // An empty draft is deleted instead of saved. The reference
             // is also cleared, so the next save goes out with id -1.
-            if (newDraft.isValid()) {
+            if (newDraft.isEmpty()) {
                 LogsManager.debug(TAG, "saveDraft: delDraft $newDraft")
                 // 收集以执行删除
                 getDraftModel().deleteDraft(newDraft).collect { }
@@ -812,7 +812,7 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
             setTitle(editTitle.text.toString())
             setExtraType("5")
             setContent(editContent.E0())
-            setDraftTopicId(draft?.getTopicId()?.toString())
+            setDraftTopicId(draft?.topicId?.toString())
             setAttach(
                 if (existingImages.isNotEmpty()) {
                     PublishStringUtils.joinDraftInfo(existingImages)
@@ -1175,7 +1175,7 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
         lifecycleScope.launch {
             draft?.let {
                 // 收集以执行删除
-                getDraftModel().deleteDraftById(it.getId()).collect { }
+                getDraftModel().deleteDraftById(it.id).collect { }
             }
         }
         EventBus.getDefault().post(DraftChangeEvent())

@@ -47,7 +47,7 @@ object DraftFacade {
                     draftPo.copyFrom(DraftEntity.converter.toPo(draft))
                     LogsManager.debug("DraftFacade", "batchCreateOrUpdateDraft  update draft = $draftPo,")
                     // 没有图片时保留原有的图片id
-                    if (draft.images.isNullOrEmpty()) {
+                    if (draft.localImages.isNullOrEmpty()) {
                         draftPo.imgIds = oldImgIds
                     }
                 }
@@ -170,7 +170,7 @@ private fun runIO(block: () -> Unit) {
 /**
  * Describe: 草稿展示模式转化
  */
-private fun modeFromValue(value: Long): DraftMode = when (value) {
+internal fun modeFromValue(value: Long): DraftMode = when (value) {
     // Any unknown stored value falls back to DETAIL.
     DraftMode.BRIEF.value -> DraftMode.BRIEF
     DraftMode.DETAIL.value -> DraftMode.DETAIL
@@ -180,7 +180,7 @@ private fun modeFromValue(value: Long): DraftMode = when (value) {
 /**
  * Describe: 草稿状态枚举转化
  */
-private fun stateFromValue(value: Long): DraftState = when (value) {
+internal fun stateFromValue(value: Long): DraftState = when (value) {
     // Any unknown stored value falls back to UN_PUBLISH.
     DraftState.UN_PUBLISH.value -> DraftState.UN_PUBLISH
     DraftState.REVIEW_FAIL.value -> DraftState.REVIEW_FAIL
@@ -190,7 +190,7 @@ private fun stateFromValue(value: Long): DraftState = when (value) {
 /**
  * Describe: 草稿类型枚举转化
  */
-private fun typeFromValue(value: Long): DraftType = when (value) {
+internal fun typeFromValue(value: Long): DraftType = when (value) {
     // Any unknown stored value falls back to ARTICLE.
     DraftType.ARTICLE.value -> DraftType.ARTICLE
     DraftType.TOPIC.value -> DraftType.TOPIC
@@ -203,20 +203,20 @@ private fun typeFromValue(value: Long): DraftType = when (value) {
 /**
  * Describe: json转list
  */
-private fun parseSerialIdList(s: String?): List<DraftLocalImage>? {
+internal fun parseSerialIdList(s: String?): List<DraftLocalPic>? {
     // A null or empty string gives null, not an empty list. This matches the serializers, which
     // store an empty list as null.
     if (s == null || s.isEmpty()) {
         return null
     }
-    val result = arrayListOf<DraftLocalImage>()
+    val result = arrayListOf<DraftLocalPic>()
     // A malformed element or a missing key ends parsing. Entries read before it are kept, and no
     // error reaches the caller.
     try {
         val jsonArray = JSONArray(s)
         for (i in 0 until jsonArray.length()) {
             val jsonObject = jsonArray.getJSONObject(i)
-            result.add(DraftLocalImage(jsonObject.getString("serial"), jsonObject.getString("id")))
+            result.add(DraftLocalPic(jsonObject.getString("serial"), jsonObject.getString("id")))
         }
     } catch (e: JSONException) {
     }
@@ -226,18 +226,18 @@ private fun parseSerialIdList(s: String?): List<DraftLocalImage>? {
 /**
  * Describe: json转list
  */
-private fun parseSerialPicList(s: String?): List<DraftPicture>? {
+internal fun parseSerialPicList(s: String?): List<DraftNetPic>? {
     if (s == null || s.isEmpty()) {
         return null
     }
-    val result = arrayListOf<DraftPicture>()
+    val result = arrayListOf<DraftNetPic>()
     try {
         val jsonArray = JSONArray(s)
         for (i in 0 until jsonArray.length()) {
             val jsonObject = jsonArray.getJSONObject(i)
             // For example, [{"serial":"1","pic":"a.jpg","width":100,"height":200}] gives one
-            // DraftPicture. A non-integer width throws and stops the loop.
-            result.add(DraftPicture(jsonObject.getString("serial"), jsonObject.getString("pic"), jsonObject.getInt("width"), jsonObject.getInt("height")))
+            // DraftNetPic. A non-integer width throws and stops the loop.
+            result.add(DraftNetPic(jsonObject.getString("serial"), jsonObject.getString("pic"), jsonObject.getInt("width"), jsonObject.getInt("height")))
         }
     } catch (e: JSONException) {
     }
@@ -247,7 +247,7 @@ private fun parseSerialPicList(s: String?): List<DraftPicture>? {
 /**
  * Describe: json转list
  */
-private fun parseTagList(s: String?): List<Tag>? {
+internal fun parseTagList(s: String?): List<Tag>? {
     if (s == null || s.isEmpty()) {
         return null
     }
@@ -267,7 +267,7 @@ private fun parseTagList(s: String?): List<Tag>? {
 /**
  * Describe: list转json
  */
-private fun serializeSerialIdList(list: List<DraftLocalImage>?): String? {
+internal fun serializeSerialIdList(list: List<DraftLocalPic>?): String? {
     if (list.isNullOrEmpty()) {
         return null
     }
@@ -277,7 +277,7 @@ private fun serializeSerialIdList(list: List<DraftLocalImage>?): String? {
     list.forEach {
         val jsonObject = JSONObject()
         jsonObject.put("serial", it.serial)
-        jsonObject.put("id", it.id)
+        jsonObject.put("id", it.imgId)
         result.put(jsonObject)
     }
     return result.toString()
@@ -286,7 +286,7 @@ private fun serializeSerialIdList(list: List<DraftLocalImage>?): String? {
 /**
  * Describe: list转json
  */
-private fun serializeSerialPicList(list: List<DraftPicture>?): String? {
+internal fun serializeSerialPicList(list: List<DraftNetPic>?): String? {
     if (list.isNullOrEmpty()) {
         return null
     }
@@ -305,7 +305,7 @@ private fun serializeSerialPicList(list: List<DraftPicture>?): String? {
 /**
  * Describe: list转json
  */
-private fun serializeTagList(list: List<Tag>?): String? {
+internal fun serializeTagList(list: List<Tag>?): String? {
     if (list.isNullOrEmpty()) {
         return null
     }

@@ -55,7 +55,7 @@ class DraftItemDelegate(val activity: ArticleDraftActivity,
                     }
                     // A null cursor or no matching row emits nothing, so the remote or default
                     // cover stays.
-                    ContactsMonitor.query(activity.contentResolver, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media.DATA), "${MediaStore.Images.Media._ID}=?", arrayOf(images[0].path), null)?.let { cursor->
+                    ContactsMonitor.query(activity.contentResolver, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media.DATA), "${MediaStore.Images.Media._ID}=?", arrayOf(images[0].imgId), null)?.let { cursor->
                         if (cursor.moveToFirst()) {
                             val path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
                             // Closed before emitting so the cursor is not held while the collector
@@ -71,10 +71,10 @@ class DraftItemDelegate(val activity: ArticleDraftActivity,
                     .onStart {
                         // Runs before the query, so a cover shows at once and a found local image
                         // replaces it.
-                        if (draft.remoteImages.isNullOrEmpty()) {
+                        if (draft.netImages.isNullOrEmpty()) {
                             holder.binding.cover.setImageResource(DrawableRes2.draft_cover_default)
                         } else {
-                            ImageLoader.with(holder.binding.cover).load(draft.remoteImages!![0].url, holder.binding.cover, DiskCacheStrategy.c, placeholder = DrawableRes2.draft_cover_default)
+                            ImageLoader.with(holder.binding.cover).load(draft.netImages!![0].pic, holder.binding.cover, DiskCacheStrategy.c, placeholder = DrawableRes2.draft_cover_default)
                         }
                     }
                     .collect {

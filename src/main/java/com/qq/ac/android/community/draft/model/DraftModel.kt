@@ -66,7 +66,7 @@ class DraftModel : ViewModel() {
     fun deleteDraft(draft: DraftEntity): Flow<Boolean> {
         // Emits only after both flows have emitted, and again whenever either emits. The result is
         // true only if both sides are true.
-        return combine(netRepository.delDraft(draft.topicId), localRepository.delDraft(draft.draftId)) { net, local ->
+        return combine(netRepository.delDraft(draft.topicId), localRepository.delDraft(draft.id)) { net, local ->
             net && local
         }
     }

@@ -55,7 +55,7 @@ class PublishViewModel(bundle: Bundle) : ViewModel() {
             // storing them, with -1 passed as the parse fallback. An empty postSource leaves the
             // params untouched.
             if (!TextUtils.isEmpty(postSource)) {
-                value?.setContentType(ParseHelper.parseInt(postSource, -1))
+                value?.contentType = ParseHelper.parseIntOrDefault(postSource, -1)
             }
             field = value
         }

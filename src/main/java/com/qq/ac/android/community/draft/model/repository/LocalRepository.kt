@@ -4,9 +4,9 @@ import app.log.LogsManager
 import com.qq.ac.android.community.draft.bean.DraftBriefData
 import com.qq.ac.android.community.draft.bean.DraftDetailData
 import com.qq.ac.android.community.draft.db.DraftEntity
-import com.qq.ac.android.community.draft.db.DraftEntity2
 import com.qq.ac.android.community.draft.db.DraftFacade
 import com.qq.ac.android.community.draft.db.DraftMode
+import com.qq.ac.android.community.draft.db.DraftNetPic
 import com.qq.ac.android.community.draft.db.DraftState
 import com.qq.ac.android.community.draft.db.DraftType
 import com.qq.ac.android.library.manager.login.LoginManager
@@ -84,15 +84,15 @@ class LocalRepository {
                 drafts.add(
                     DraftEntity(
                         -1L,
-                        createTime = it.createTime * 1000,
+                        updateTime = it.createTime * 1000,
                         uin = LoginManager.getOpenKey(),
                         type = DraftType.ARTICLE,
                         null,
-                        pics = ArrayList<DraftEntity2>().apply {
+                        netImages = ArrayList<DraftNetPic>().apply {
                             // A brief keeps only its cover, as mark "0" with zero width and
                             // height.
                             it.pic?.let { coverMark ->
-                                add(DraftEntity2(mark = "0", pic = coverMark, width = 0, height = 0))
+                                add(DraftNetPic(serial = "0", pic = coverMark, width = 0, height = 0))
                             }
                         },
                         topicId = it.topicId,
@@ -106,7 +106,7 @@ class LocalRepository {
                 LogsManager.debug(TAG, "saveNetDraftBrief2Local return because local has it. topicId=${it.topicId}")
             }
         }
-        DraftFacade.batchCreateOrUpdateDrafts(drafts) {
+        DraftFacade.batchCreateOrUpdateDraft(drafts) {
             trySend(true)
             close()
         }
@@ -127,18 +127,18 @@ class LocalRepository {
     }
 
     fun saveNetDraftDetail2Local(topicId: Long, data: DraftDetailData): Flow<DraftEntity?> = callbackFlow {
-        val pics = ArrayList<DraftEntity2>().apply {
+        val pics = ArrayList<DraftNetPic>().apply {
             data.attach?.forEachIndexed { index, detailAttach ->
-                add(DraftEntity2(mark = index.toString(), pic = detailAttach.pic, width = detailAttach.width, height = detailAttach.height))
+                add(DraftNetPic(serial = index.toString(), pic = detailAttach.pic, width = detailAttach.width, height = detailAttach.height))
             }
         }
         val draftEntity = DraftEntity(
                 -1L,
-                createTime = System.currentTimeMillis(),
+                updateTime = System.currentTimeMillis(),
                 uin = LoginManager.getOpenKey(),
                 type = DraftEntity.toDraftType(data.extraType),
                 null,
-                pics = pics,
+                netImages = pics,
                 topicId = topicId,
                 title = data.title,
                 content = data.content,

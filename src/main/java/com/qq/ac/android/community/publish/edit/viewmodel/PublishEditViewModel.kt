@@ -32,9 +32,9 @@ class PublishEditViewModel : ViewModel(){
             publishEditDraft.content = draft.content
             publishEditDraft.isLongPicSelected = draft.type == DraftType.LONG_PIC_SHORT_COMIC || draft.type == DraftType.SHORT_COMIC
             // keyed by the hash of each image url; a missing image list fails the cast
-            publishEditDraft.uploadUrlMap = draft.imageList?.associate { it ->
-                val picUrlKey = Md5Utils2.hashString(it.url)
-                picUrlKey to it.url
+            publishEditDraft.uploadUrlMap = draft.netImages?.associate { it ->
+                val picUrlKey = Md5Utils2.hashString(it.pic)
+                picUrlKey to it.pic
             } as HashMap<String, String>
             return publishEditDraft
         }
