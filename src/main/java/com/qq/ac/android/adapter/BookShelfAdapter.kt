@@ -86,7 +86,7 @@ abstract class BookShelfAdapter(private val activity: Activity): HeaderAndFooter
     }
 
 
-    inner class BookShelfEmptyHolder(view: View): RecyclerView.ViewHolder(view) {
+    class BookShelfEmptyHolder(view: View): RecyclerView.ViewHolder(view) {
         private val rootView: View = view
         val emptyView: EmptyView = view.findViewById(ViewIds.empty_view)
 

@@ -130,7 +130,7 @@ class BookShelfComicAdapter(private val mActivity: Activity, private val fragmen
         }
         return when {
             isFooterPosition(position) -> 101
-            dataList.isEmpty() && position == 1 -> getEmptyType()
+            dataList.isEmpty() && position == 1 -> getEmptyViewType()
             else -> comicViewType
         }
     }
@@ -418,7 +418,7 @@ class BookShelfComicAdapter(private val mActivity: Activity, private val fragmen
         }
     }
 
-    override fun onEmptyClick() {
+    override fun refreshContent() {
         UIHelper.startHomeActivity(mActivity)
     }
 
@@ -566,7 +566,7 @@ class BookShelfComicAdapter(private val mActivity: Activity, private val fragmen
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder: RecyclerView.ViewHolder
-        if (viewType == getEmptyType()) {
+        if (viewType == getEmptyViewType()) {
             // Inflated with a null parent, so layout params from the root of the layout file are
             // not applied.
             val emptyView = LayoutInflater.from(mActivity).inflate(R.layout.empty_layout, null)

@@ -505,10 +505,10 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
                 BookShelfAdapter.BookShelfEmptyHolder(emptyView)
             }
             100 -> {
-                createSimpleHolder(mHeaderView)
+                createSimpleHolder(headerView)
             }
             101 -> {
-                createSimpleHolder(mFooterView)
+                createSimpleHolder(footerView)
             }
             novelViewType -> {
                 val view = LayoutInflater.from(activity).inflate(LayoutRes2.layout_bookshelf_novel, null)

@@ -72,6 +72,10 @@ public class HeaderAndFooterAdapter extends PayLoadAdapter {
         return holder;
     }
 
+    protected RecyclerView.ViewHolder createHeaderAndFooterViewHolder(View view) {
+        return createSimpleHolder(view);
+    }
+
     public boolean hasHeader() {
         return this.headerView != null;
     }

@@ -246,7 +246,7 @@ class BookShelfBrivaNexAdapter(
             // middle position when the list is empty.
             isHeaderPosition(position) -> 100
             isFooterPosition(position) -> 101
-            _list.isEmpty() && position == 1 -> emptyViewType
+            _list.isEmpty() && position == 1 -> getEmptyViewType()
             else -> normalViewType
         }
     }
@@ -262,7 +262,7 @@ class BookShelfBrivaNexAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val viewHolder: RecyclerView.ViewHolder
-        if (viewType == emptyViewType) {
+        if (viewType == getEmptyViewType()) {
             val view = LayoutInflater.from(parent.context)
                 .inflate(LayoutRes2.empty_layout, null)
             viewHolder = BookShelfAdapter.BookShelfEmptyHolder(view)

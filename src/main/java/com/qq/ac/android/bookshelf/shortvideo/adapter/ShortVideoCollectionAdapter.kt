@@ -63,7 +63,7 @@ class ShortVideoCollectionAdapter(
         return when {
             isHeaderPosition(position) -> 100
             isFooterPosition(position) -> 101
-            items.isEmpty() && position == 1 -> this.emptyViewType
+            items.isEmpty() && position == 1 -> getEmptyViewType()
             else -> cardViewType
         }
     }
@@ -79,7 +79,7 @@ class ShortVideoCollectionAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): androidx.recyclerview.widget.RecyclerView.ViewHolder {
         return when (viewType) {
-            this.emptyViewType -> {
+            getEmptyViewType() -> {
                 val emptyView = LayoutInflater.from(parent.context).inflate(R.layout.empty_layout, null)
                 BookShelfAdapter.BookShelfEmptyHolder(emptyView)
             }
