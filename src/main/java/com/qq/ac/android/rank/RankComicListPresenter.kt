@@ -1,6 +1,6 @@
 package com.qq.ac.android.rank
 
-import reactive.Subscription
+import rx.Subscription
 
 import com.qq.ac.android.bean.httpresponse.TagRankComicListResponse
 import com.qq.ac.android.presenter.BasePresenter
@@ -23,7 +23,7 @@ class RankComicListPresenter(
         // Cancel any request still in flight so an older page's response cannot be appended after
         // a newer one.
         subscription?.unsubscribe()
-        subscription = repository.getTagRankComicList(tagId, page)
+        subscription = repository.load(tagId, page)
             .subscribeOn(getIOThread())
             .observeOn(getMainLooper())
             .subscribe({ response -> onComicListLoaded(response) }, { throwable -> onComicListError(throwable) })
@@ -32,23 +32,23 @@ class RankComicListPresenter(
     private fun onComicListLoaded(response: TagRankComicListResponse?) {
         if (response == null || !response.isSuccess()) {
             // page != 1 tells the view whether a load-more or a first-page load failed.
-            view.onLoadFailed(page != 1)
+            view.onLoadingChanged(page != 1)
             return
         }
         // Page 1 replaces the list and the tag name; later pages only append.
         if (page == 1) {
             comicList.clear()
-            tagName = response.getTagName()
+            tagName = response.tagName
         }
-        val comicList = response.getComicList()
+        val comicList = response.comicList
         if (!comicList.isNullOrEmpty()) {
             this.comicList.addAll(comicList)
         }
-        view.onLoadSuccess(page != 1, response.hasMore())
+        view.onDataLoaded(page != 1, response.hasMore())
     }
 
     private fun onComicListError(throwable: Throwable?) {
-        view.onLoadFailed(page != 1)
+        view.onLoadingChanged(page != 1)
     }
 
     override fun loadMore() {

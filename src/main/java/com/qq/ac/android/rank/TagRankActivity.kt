@@ -29,8 +29,8 @@ import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
 
 import app.dialog2.JumpHelper
 
-import rankcontract.RankComicListContract
-import rankcontract.RankComicListView
+import contract.RankComicListContract
+import contract.RankComicListView
 
 class TagRankActivity : BaseActionBarActivity(), RankComicListView {
     companion object Launcher{

@@ -104,8 +104,8 @@ class BookShelfComicDramaFragment : HomeBaseFragment(), NetworkStateManager.Netw
     lateinit var retryButton: View
     lateinit var editView: BookshelfEditView
 
-    private val refreshListener = RefreshRecyclerview.OnRefreshListener { onRefresh() }
-    private val loadMoreListener = RefreshRecyclerview.OnLoadListener { position -> onLoadMore(position) }
+    private val refreshListener = RefreshRecyclerview.RefreshListener { onRefresh() }
+    private val loadMoreListener = RefreshRecyclerview.LoadMoreListener { position -> onLoadMore(position) }
 
     private val dialogClickListener = object : CommonDialog.PositiveClickListener {
         override fun onClick() {

@@ -77,14 +77,14 @@ class ShortVideoCollectionFragment : HomeBaseFragment(), NetworkStateManager.Net
      * from fetching again.
      */
     private val refreshListener =
-        RefreshRecyclerview.OnRefreshListener {
+        RefreshRecyclerview.RefreshListener {
             pageNum = 1
             needRefresh = false
             viewModel.loadCollection(pageNum)
         }
 
     private val loadListener =
-        RefreshRecyclerview.OnLoadListener { _ ->
+        RefreshRecyclerview.LoadMoreListener { _ ->
             if (NetworkStateManager.getInstance().isConnected && LoginManager.isLoggedIn() && hasMore) {
                 // The page number is advanced before the request, so the result handler sees a
                 // value other than 1 and appends instead of replacing.

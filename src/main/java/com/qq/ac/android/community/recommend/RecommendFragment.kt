@@ -392,7 +392,7 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
     }
 
     // 下拉刷新
-    private val refreshListener = RefreshRecyclerview.OnRefreshListener {
+    private val refreshListener = RefreshRecyclerview.RefreshListener {
         onRefreshRequested()
     }
 
@@ -402,7 +402,7 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
     }
 
     // 上拉加载
-    private val loadListener = RefreshRecyclerview.OnLoadListener {
+    private val loadListener = RefreshRecyclerview.LoadMoreListener {
         onLoadMore()
     }
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import activitystate.isActivityAlive
+import com.qq.ac.android.utils.isActivityResumed
 import app.dialog.ChainNode
 import app.image.ImageLoader2
 import com.qq.ac.android.LayoutRes2
@@ -83,7 +83,7 @@ class ReceiveLimitCardDialog(context: Context) : LegacyFullScreenDialog(context)
 
         // context must be an Activity, or the cast throws. If the popup is not allowed or the
         // activity is gone, the next node is tried instead.
-        val show = if (NewUserTaskDialogManager.shouldShowPopup() && (context as Activity).isActivityAlive()) {
+        val show = if (NewUserTaskDialogManager.shouldShowPopup() && (context as Activity).isActivityResumed) {
             show()
             true
         } else {

@@ -54,7 +54,7 @@ class TagTopicLayout(
     private val reporter: ReportTarget = activity
     val recyclerview: RefreshRecyclerview?
     private var pageStateView: PageStateView? = null
-    private var loadListener: RefreshRecyclerview.OnLoadListener? = null
+    private var loadListener: RefreshRecyclerview.LoadMoreListener? = null
     private val layoutManager = CustomLinearLayoutManager(activity)
     val adapter = ComicMultiTypeAdapter<ListItem>()
     private val topicList: MutableList<Topic> = mutableListOf()
@@ -257,7 +257,7 @@ class TagTopicLayout(
         recyclerview?.loadMoreComplete()
     }
 
-    fun setLoadListener(onLoadListener: RefreshRecyclerview.OnLoadListener) {
+    fun setLoadListener(onLoadListener: RefreshRecyclerview.LoadMoreListener) {
         loadListener = onLoadListener
     }
 

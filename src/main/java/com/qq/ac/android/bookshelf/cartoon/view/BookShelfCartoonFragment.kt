@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog2.DialogHelper
 import app.dialog2.JumpHelper
 import app.event3.CartoonCollectStateChange
-import app.event3.HomeRefreshAsyncData
+import com.qq.ac.android.eventbus.event.HomeRefreshAsyncData
 import app.event3.LoginEvent
 import bookshelf.BookshelfCartoonView
 import com.qq.ac.android.DimenRes

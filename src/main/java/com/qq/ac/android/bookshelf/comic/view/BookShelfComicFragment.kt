@@ -139,11 +139,11 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
         }
     }
 
-    private val refreshListener = RefreshRecyclerview.OnRefreshListener {
+    private val refreshListener = RefreshRecyclerview.RefreshListener {
         doRefresh(true)
     }
 
-    private val loadListener = RefreshRecyclerview.OnLoadListener {
+    private val loadListener = RefreshRecyclerview.LoadMoreListener {
         model.reloadCollectDetail(isLoadMore = true)
     }
 
