@@ -209,10 +209,10 @@ class ShortVideoCollectionFragment : HomeBaseFragment(), NetworkStateManager.Net
     }
 
     private fun handleDeleteSuccess() {
-        // Copied before clearSelection, which would otherwise leave no ids to announce below.
+        // Copied before resetSelection, which would otherwise leave no ids to announce below.
         val removeIds = adapter.getSelectedIds().toList()
 
-        adapter.clearSelection()
+        adapter.resetSelection()
         exitEditMode()
 
         if (adapter.getItems().isEmpty()) {
@@ -358,7 +358,7 @@ class ShortVideoCollectionFragment : HomeBaseFragment(), NetworkStateManager.Net
             recyclerView?.setLoadMoreEnable(false)
             recyclerView?.setRefreshEnable(false)
         }
-        if (dialog != null && dialog?.showing == true) {
+        if (dialog != null && dialog?.isShowing == true) {
             dialog?.dismiss()
         }
     }

@@ -21,7 +21,7 @@ import com.qq.ac.android.bookshelf.cartoon.request.bean.VideoInfo
 import com.qq.ac.android.library.db.facade.CartoonCollectHistoryFacade
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
-import dynamicview.ViewActionConverter
+import exposure.ActionConverter as ViewActionConverter
 import app.dialog2.DialogHelper
 import app.dialog2.JumpHelper
 import app.ralratix.beacon.ReportTarget
