@@ -328,7 +328,7 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
             }
             // Report value: "3" when the editor state is finished, "2" when images are selected,
             // "1" otherwise. A missing state value counts as the initial state.
-            val state = richEditorViewModel.getEditorState()
+            val state = richEditorViewModel.editorState
             val param = when {
                 (state.value ?: RichEditorUiState.InitialState()).isFinished() -> "3"
                 getAlbumSelectHelper().getSelectImageList().isNotEmpty() -> "2"
@@ -539,11 +539,11 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
 
 
     private fun observeViewModels() {
-        getRichEditorViewModel().getToggleState().observe(viewLifecycleOwner) { b ->
+        getRichEditorViewModel().toggleState.observe(viewLifecycleOwner) { b ->
             binding.actionIndent.isEnabled = b
             binding.actionIndent.setImageResource(if (b) DrawableRes2.rich_editor_indent else DrawableRes2.rich_editor_indent_disable)
         }
-        getRichEditorViewModel().getBoldState().observe(viewLifecycleOwner) { b ->
+        getRichEditorViewModel().boldState.observe(viewLifecycleOwner) { b ->
             updateBoldState(b)
         }
         getAlbumViewModel().getImageSelectLive().observe(viewLifecycleOwner) {
@@ -557,7 +557,7 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
         }
         // Every state change refreshes the cover button and the upload banner; it schedules a save
         // only when the state asks for one.
-        getRichEditorViewModel().getEditorState().observe(viewLifecycleOwner) { state ->
+        getRichEditorViewModel().editorState.observe(viewLifecycleOwner) { state ->
             handleUploadStateChange(state)
             updateCoverButtonState(state)
             updateAlbumUploadView(state)
@@ -575,7 +575,7 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
         LogsManager.debug(TAG, "onLoadDraftFinish: ")
         richEditorHelper.attachListeners()
         bindTextWatchers()
-        updateCoverButtonState(richEditorViewModel.getEditorState().value ?: RichEditorUiState.InitialState())
+        updateCoverButtonState(richEditorViewModel.editorState.value ?: RichEditorUiState.InitialState())
     }
 
     /**
@@ -736,7 +736,7 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
                 LogsManager.debug(TAG, "startUploadPic: $uploadWrapper")
             }
         }
-        updateCoverButtonState(richEditorViewModel.getEditorState().value ?: RichEditorUiState.InitialState())
+        updateCoverButtonState(richEditorViewModel.editorState.value ?: RichEditorUiState.InitialState())
         scheduleAutoSave()
     }
 
@@ -976,19 +976,19 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
         // only appears once every upload has ended.
         when {
             success == all -> {
-                getRichEditorViewModel().getEditorState().setValue(RichEditorUiState.CompletedState())
+                getRichEditorViewModel().editorState.setValue(RichEditorUiState.CompletedState())
             }
 
             failed == all -> {
-                getRichEditorViewModel().getEditorState().setValue(RichEditorUiState.AllFailedState())
+                getRichEditorViewModel().editorState.setValue(RichEditorUiState.AllFailedState())
             }
 
             uploading > 0 -> {
-                getRichEditorViewModel().getEditorState().setValue(RichEditorUiState.UploadingState("已上传$progress%..."))
+                getRichEditorViewModel().editorState.setValue(RichEditorUiState.UploadingState("已上传$progress%..."))
             }
 
             failed > 0 -> {
-                getRichEditorViewModel().getEditorState().setValue(RichEditorUiState.PartialFailedState("${failed}张图片上传失败，请重试"))
+                getRichEditorViewModel().editorState.setValue(RichEditorUiState.PartialFailedState("${failed}张图片上传失败，请重试"))
             }
 
             else -> {

@@ -81,7 +81,7 @@ class RichEditorHelper constructor(
             } else {
                 ' '
             }
-        viewModel.getToggleState().value = position == 0 || previousChar == '\n'
+        viewModel.toggleState.value = position == 0 || previousChar == '\n'
     }
 
     private fun onSelectionChanged(
@@ -98,7 +98,7 @@ class RichEditorHelper constructor(
     private fun highlightActionButtons(actions: List<IToolbarAction>) {
         val boldActive = actions.contains(RichEditorAction.BOLD)
         LogsManager.debug(tag, "highlightActionButtons: $boldActive")
-        viewModel.getBoldState().value = if (boldActive) {
+        viewModel.boldState.value = if (boldActive) {
             ActionBoldState.BOLD
         } else {
             ActionBoldState.UNBOLD
@@ -128,8 +128,8 @@ class RichEditorHelper constructor(
         // the current selection.
         if (!hasFocus) {
             // Editor lost focus, so disable all
-            viewModel.getBoldState().value = ActionBoldState.DISABLED
-            viewModel.getToggleState().value = false
+            viewModel.boldState.value = ActionBoldState.DISABLED
+            viewModel.toggleState.value = false
         } else {
             updateAtLineStart()
             onSelectionChanged(editText.selectionStart, editText.selectionEnd)
