@@ -669,7 +669,7 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
         }
     }
 
-    override fun showLoadError() {
+    override fun hideLoading() {
         showError()
     }
 
