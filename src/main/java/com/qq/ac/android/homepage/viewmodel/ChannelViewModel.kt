@@ -237,7 +237,7 @@ open class ChannelViewModel : ShareViewModel(), HomeTabView {
     private fun applyPendingSlots(response: HomeTabMsgResponse?) {
         currentSlots = requestSlots
         currentSlotsFlag = requestSlotsFlag
-        response?.noMore = false
+        response?.isNoMore = false
         response?.list?.firstOrNull {
             it.isDefaultSlots() && it.slots == requestSlots
         }?.slotsFlag = requestSlotsFlag
@@ -250,8 +250,8 @@ open class ChannelViewModel : ShareViewModel(), HomeTabView {
             currentSlots = data.slots ?: ""
             currentSlotsFlag = data.slotsFlag ?: ""
         }
-        // noMore is true exactly when no slot and flag pair remains to request.
-        response?.noMore = !hasCurrentSlots()
+        // isNoMore is true exactly when no slot and flag pair remains to request.
+        response?.isNoMore = !hasCurrentSlots()
     }
 
     private fun getHomeAsyncCacheData(channel: String): HomeTabMsgResponse? {
@@ -322,7 +322,7 @@ open class ChannelViewModel : ShareViewModel(), HomeTabView {
         return true
     }
 
-    override fun changeChildrenSuccess(info: DynamicViewData, newViewData: DynamicViewData?) {
+    override fun showDynamicPair(info: DynamicViewData, newViewData: DynamicViewData?) {
         LogUtil.info("ChannelViewModel", "changeChildrenSuccess: ")
         var index = -1
         try {
@@ -380,7 +380,7 @@ open class ChannelViewModel : ShareViewModel(), HomeTabView {
     fun hasPendingGroup(): Boolean = pendingGroupId != null
 
     /**
-     * Runs once per share lifecycle. onShareCleared resets loaded so the next call reloads.
+     * Runs once per share lifecycle. finish resets loaded so the next call reloads.
      */
     fun loadData() {
         LogUtil.info("ChannelViewModel", "loadData: $loaded key=$key $this")
@@ -490,7 +490,7 @@ open class ChannelViewModel : ShareViewModel(), HomeTabView {
         presenter.loadSlots(slots, slotsFlag)
     }
 
-    override fun changeChildrenError(info: DynamicViewData, errorCode: Int?) {
+    override fun showDynamicView(info: DynamicViewData, errorCode: Int?) {
         LogUtil.info("ChannelViewModel", "changeChildrenError: ")
         slotsLiveData.value =
             HomeTabMsgWrapper(Status.ERROR, homeTabResponse, 4)
@@ -597,7 +597,7 @@ open class ChannelViewModel : ShareViewModel(), HomeTabView {
             applyPendingSlots(homeTabResponse)
         }
         if (!hasCurrentSlots()) {
-            response.noMore = true
+            response.isNoMore = true
         }
         tabMsgLiveData.value = HomeTabMsgWrapper(
             Status.SUCCESS,
@@ -651,8 +651,8 @@ open class ChannelViewModel : ShareViewModel(), HomeTabView {
         return tabMsgLiveData
     }
 
-    override fun onShareCleared() {
-        super.onShareCleared()
+    override fun finish() {
+        super.finish()
         loaded = false
         loading = false
         // Observers receive null here. The preload observers check for it.
@@ -661,7 +661,7 @@ open class ChannelViewModel : ShareViewModel(), HomeTabView {
         presenter.cancelPending()
         pendingGroupId = null
         presenter.unSubscribe()
-        LogUtil.info("ChannelViewModel", "onShareCleared: ")
+        LogUtil.info("ChannelViewModel", "finish: ")
     }
 
     protected fun getAsyncIndexMap(): HashMap<String?, Int> = asyncIndexMap
