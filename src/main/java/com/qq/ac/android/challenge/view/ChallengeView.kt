@@ -45,7 +45,7 @@ import com.qq.ac.android.report.beacon.BeaconReporter
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.StringUtils
 import com.qq.ac.android.utils.ViewVisibilityUtils
-import com.qq.ac.android.utils.setDelayedClickListener
+import com.qq.ac.android.utils.clickDelay as setDelayedClickListener
 import com.qq.ac.android.view.RoundImageView
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import org.greenrobot.eventbus.EventBus
@@ -131,7 +131,7 @@ class ChallengeView : ConstraintLayout, ViewModelStoreOwner, LifecycleOwner {
             }
             options.forEachIndexed { index, dy ->
                 if (dy.isItemSelected()) {
-                    return dy.data
+                    return dy.getData()
                 }
             }
             return null
@@ -574,7 +574,7 @@ class ChallengeView : ConstraintLayout, ViewModelStoreOwner, LifecycleOwner {
         infoData.children?.size
         infoData.children?.forEachIndexed { index, it ->
             val optionView = ChallengeOptions(context)
-            optionView.data = it
+            optionView.setData(it)
             optionView.setOnClickListener(OptionClickListener(optionView))
             if (index == 0) {
                 optionView.setItemSelected(true)
