@@ -93,10 +93,8 @@ class CardContentView : LinearLayout {
 
         // Listeners forward to callback at click time, so a callback set after construction still
         // receives them; with no callback clicks are ignored.
-        tagContainer.clickCallback = object : TopicTagView.ClickCallback {
-            override fun onTagClick(tag: Tag, index: Int) {
-                callback?.onTagClick(tag, index)
-            }
+        tagContainer.setClickCallback { tag, index ->
+            callback?.onTagClick(tag, index)
         }
         voteLayout.setOnClickListener{this.handleVoteClick(it)}
         linkContainer.setOnClickListener{this.handleLinkClick(it)}
@@ -302,7 +300,7 @@ class CardContentView : LinearLayout {
         // Shown when there is a user tag or at least one other tag.
         if ((tags != null && tags.size > 0) || userTag != null) {
             tagContainer.visibility = View.VISIBLE
-            tagContainer.maxLineCount = maxTags
+            tagContainer.setMaxLineCount(maxTags)
             tagContainer.setTags(userTag, tags, maxTags)
         } else {
             tagContainer.visibility = View.GONE

@@ -51,10 +51,10 @@ class TopicItemViewHolder(
         // Deleted is checked before expired. Either one shows only a placeholder at comment size,
         // with no media, ad, tags or vote binding.
         if (info.isDelete()) {
-            contentView.setMessageInfo("抱歉，此贴已被发布者删除。", info.getTypeIconList(), textColor = R.color.text_color_6)
+            contentView.setContentText("抱歉，此贴已被发布者删除。", info.getTypeIconList(), textColor = R.color.text_color_6)
             contentView.setContentTextSize(ContentSize.COMMENT)
         } else if (info.isExpire()) {
-            contentView.setMessageInfo("此贴已消失在时间长河。", info.getTypeIconList(), textColor = R.color.text_color_6)
+            contentView.setContentText("此贴已消失在时间长河。", info.getTypeIconList(), textColor = R.color.text_color_6)
             contentView.setContentTextSize(ContentSize.COMMENT)
         } else {
             if (info.isArticleTopic()) {
@@ -105,7 +105,7 @@ class TopicItemViewHolder(
                 val frendHyper = Hyperlink(HyperType.Type_User, 0, nickLength, info)
                 hyperlinkList.add(frendHyper)
 
-                contentView.setMessageInfo(
+                contentView.setContentText(
                     nickBuilder.toString() + info.content,
                     info.getTypeIconList(),
                     hyperlinkList,
