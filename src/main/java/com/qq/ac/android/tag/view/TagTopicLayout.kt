@@ -20,7 +20,7 @@ import com.qq.ac.android.bean.httpresponse.TalentRankInfo
 import com.qq.ac.android.community.CommonTopicView
 import com.qq.ac.android.community.recommend.delegate.RecommendSingleTopicDelegate
 import com.qq.ac.android.jectpack.recyclerview.FooterItem
-import com.qq.ac.android.jectpack.recyclerview.FooterItemBinder
+import com.qq.ac.android.jectpack.recyclerview.FooterDelegate as FooterItemBinder
 import com.qq.ac.android.library.manager.ConfigChangeManager
 import com.qq.ac.android.library.manager.NetworkStateManager
 import com.qq.ac.android.library.manager.autoplay.AutoPlayManager
@@ -74,7 +74,7 @@ class TagTopicLayout(
         recyclerview?.setHasFixedSize(true)
         recyclerview?.setBackgroundResource(ColorRes2.background_waterfall)
         recyclerview?.let { ConfigChangeManager.removeRecyclerView(it) }
-        recyclerview?.mFooterView?.setTransparentBackground()
+        recyclerview?.footerView?.setTransparentBackground()
         recyclerview?.setRefreshEnable(false)
         recyclerview?.setLoadMoreEnable(true)
         recyclerview?.setOnLoadListener {
@@ -126,7 +126,7 @@ class TagTopicLayout(
                 activity.onVideoReplyClick(topic, position)
             })
         // Throws if the inflated layout has no recycler view.
-        val footerItemBinder = FooterItemBinder(recyclerview!!.mFooterView)
+        val footerItemBinder = FooterItemBinder(recyclerview!!.footerView)
         adapter.register(FooterItem::class.java, footerItemBinder)
         recyclerview?.setLayoutManager(layoutManager)
         recyclerview?.setAdapter(adapter)
