@@ -238,7 +238,7 @@ class BookShelfComicModel : ShareViewModel() {
                 }
             }
         }else {
-            LogsManager.error(TAG,"getBriefList() subList,currentType:$currentType,filterType:$filterType,currentBriefIndex:$currentBriefIndex,toIndex:$toIndex,curBriefList.size:${briefList.size},currentComicList.size:${comicList.size}briefListMap[currentType].size:${briefCache.getCache(currentType)?.getAllList()?.size?:0}")
+            LogsManager.error(TAG,"getBriefList() subList,currentType:$currentType,filterType:$filterType,currentBriefIndex:$currentBriefIndex,toIndex:$toIndex,curBriefList.size:${briefList.size},currentComicList.size:${comicList.size}briefListMap[currentType].size:${briefCache.getCache(currentType)?.allList?.size?:0}")
         }
         return Triple(curBriefList, reqDetailList, hasMore)
     }
@@ -265,7 +265,7 @@ class BookShelfComicModel : ShareViewModel() {
     fun loadCollectDetail(type: String, filter: String,isPaging:Boolean = false) {
         LogsManager.debug(TAG, "getCollectDetailInfo type=$type filter=$filter isPaging=$isPaging")
         currentType = type
-        if (!LoginManager.isLogined()) {
+        if (!LoginManager.isLoggedIn()) {
             LogsManager.error(TAG, "getCollectDetailInfo return with no login")
             return
         }
@@ -650,7 +650,7 @@ class BookShelfComicModel : ShareViewModel() {
             }
         }
 
-        briefCache.getCache(currentType)?.getAllList()?.apply {
+        briefCache.getCache(currentType)?.allList?.apply {
             for (info in this) {
                 if (item.targetId == info.targetId) {
                     info.favouriteState = favouriteState
@@ -710,7 +710,7 @@ class BookShelfComicModel : ShareViewModel() {
     }
 
     fun getHasAllCache(): Boolean {
-        val cache = briefCache.getCache(currentType)?.getAllList()
+        val cache = briefCache.getCache(currentType)?.allList
         return !(null == cache || cache.isEmpty())
     }
 
