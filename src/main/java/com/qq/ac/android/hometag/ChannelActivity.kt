@@ -120,7 +120,7 @@ class ChannelActivity : BaseActionBarActivity() {
         // tag with an empty tagId falls through to the later checks.
         return when {
             HomeTagChannelChecker.isWeexSource(bean) -> {
-                WeexHomeFragment.FACTORY.create("index.js", "file:///android_asset/index.js")
+                WeexHomeFragment.newInstance("index.js", "file:///android_asset/index.js")
             }
             HomeTagChannelChecker.isH5Source(bean) && !TextUtils.isEmpty(bean.tagId) -> {
                 WebHomeFragment.newInstance(bean.sourceUrl)
