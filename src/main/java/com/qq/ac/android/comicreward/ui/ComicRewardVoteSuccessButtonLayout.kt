@@ -89,10 +89,10 @@ class ComicRewardVoteSuccessButtonLayout : ConstraintLayout {
                     // 点击上报
                     BeaconReportUtil.reportPageClick(
                         ReportBuilder()
-                            .withPageInfo(pageInfo = iReport)
-                            .withEventType(modId = modId)
+                            .withPageInfo(iReport)
+                            .withEventType(modId)
                             .withCategoryName(
-                                categoryName = if (selectItem.isLotteryBox()) {
+                                if (selectItem.isLotteryBox()) {
                                     "draw" // 开福袋
                                 } else {
                                     "get" // 翻开惊喜
@@ -102,7 +102,7 @@ class ComicRewardVoteSuccessButtonLayout : ConstraintLayout {
                     buttonActionCallback.invoke()
                 }
             )
-        } else if (bean?.isIronFans == true) {
+        } else if (bean?.isIronFans() == true) {
             // 没有抽卡&福袋，有铁粉权益
             setVisibility(VISIBLE)
             layout.countdownButton.setVisibility(GONE)
@@ -111,9 +111,9 @@ class ComicRewardVoteSuccessButtonLayout : ConstraintLayout {
             layout.button.setOnClickListener {
 
                 BeaconReportUtil.reportPageClick(
-                    reportBuilder = ReportBuilder()
-                        .withPageInfo(pageInfo = iReport)
-                        .withEventType(modId = modId)
+                    ReportBuilder()
+                        .withPageInfo(iReport)
+                        .withEventType(modId)
                         .withCategoryName("fans")
                 )
 
