@@ -1,7 +1,10 @@
 package app.event3
 
 /**
- * Posted on the event bus after a recharge of the in-app currency goes through. [count] is the
- * amount the poster gives (0 when it gives none).
+ * Posted on the event bus when a coupon recharge has gone through; count is the recharged amount
+ * the page knew of (0 when it knew none). Subscribers reload what the balance changes.
  */
-data class DqRechargeSuccessEvent(val count: Int)
+class DqRechargeSuccessEvent(val count: Int) {
+
+    fun info(): String = "count=$count"
+}
