@@ -86,7 +86,7 @@ import app.appinfo.NetworkManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import rxbus.ActionReporter
+import action.ActionReporter
 import locator.ServiceLocator
 import toast.ToastHelper
 import ui.view.ComicReadView
@@ -776,7 +776,7 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
         val threshold = if (size <= 3) 1 else 3
         val lastVisibleIndex = layoutManager?.findLastVisibleItemPosition() ?: 0
         if (lastVisibleIndex >= (adapter?.itemCount ?: 0) - threshold &&
-            adapter?.isTrialChapter() == true &&
+            adapter?.isTrialChapter == true &&
             !ComicSpeedReadManager.shouldSkipPreload(comicId)
         ) {
             requestNextChapter()
@@ -1031,7 +1031,7 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
                         if (NetworkStateManager.getInstance().isConnected) {
                             joinWelroTor("vip_prompt", "join_vip")
                         } else {
-                            NetworkManager.getInstance().release()
+                            NetworkManager.release()
                         }
                     }
                 }, null)
@@ -1043,7 +1043,7 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
                 joinWelroTor("v_club1", "join")
             }
         } else {
-            NetworkManager.getInstance().release()
+            NetworkManager.release()
         }
     }
 
@@ -1056,7 +1056,7 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
                         if (NetworkStateManager.getInstance().isConnected) {
                             joinWelroTor("vip_prompt", "join_vip")
                         } else {
-                            NetworkManager.getInstance().release()
+                            NetworkManager.release()
                         }
                     }
                 }, null)
@@ -1068,7 +1068,7 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
                 joinWelroTor("v_club2", "join")
             }
         } else {
-            NetworkManager.getInstance().release()
+            NetworkManager.release()
         }
     }
 

@@ -128,22 +128,22 @@ class ClosenessGiftFragment : Fragment() {
                     gift.giftPic = selectedGift?.giftPic
                     gift.giftName = selectedGift?.giftName
                     gift.giftLevel = selectedGift?.giftLevel ?: 0
-                    EventBus.getDefault().n(
+                    EventBus.getDefault().post(
                         ChatGiftSuccess(
-                            errorCode = 1,
+                            type = 1,
                             characterId = characterId,
                             characterName = characterName,
-                            gift = gift,
+                            tuiChatGift = gift,
                         ),
                     )
                 } else {
                     // A success with no gift only shows failReason. The click report below still
                     // fires in both cases.
-                    ToastHelper.instance.showToast(failReason)
+                    ToastHelper.showToast(failReason.orEmpty())
                 }
                 ReportDispatcher.reportClick(
                     ReportBuilder()
-                        .withPage(reportPage, reportSource)
+                        .withPageInfoIds(reportPage, reportSource)
                         .withEventType("gift_popup")
                         .withCategory("gift_sure_intimacy")
                         .withExts(characterId,selectedGift?.giftName),
@@ -154,8 +154,8 @@ class ClosenessGiftFragment : Fragment() {
                 // Every other code toasts failReason.
                 when (code) {
                     -1103-> {
-                        ToastHelper.instance.showToast(
-                            if (TextUtils.isEmpty(failReason)) "企鹅娘爱心提示：手速太快啦，不要重复购买哦~" else failReason,
+                        ToastHelper.showToast(
+                            if (TextUtils.isEmpty(failReason)) "企鹅娘爱心提示：手速太快啦，不要重复购买哦~" else failReason.orEmpty(),
                         )
                     }
 
@@ -166,10 +166,10 @@ class ClosenessGiftFragment : Fragment() {
                     }
 
                     -111 -> {
-                        ToastHelper.instance.showToast(failReason)
+                        ToastHelper.showToast(failReason.orEmpty())
                     }
 
-                    else -> ToastHelper.instance.showToast(failReason)
+                    else -> ToastHelper.showToast(failReason.orEmpty())
                 }
             }
         }
@@ -257,7 +257,7 @@ class ClosenessGiftFragment : Fragment() {
         }
         ReportDispatcher.reportPageView(
             ReportBuilder()
-                .withPage(reportPage, reportSource)
+                .withPageInfoIds(reportPage, reportSource)
                 .withEventType("gift_popup")
                 .withExts(characterId, "" ,"intimacy"),
         )

@@ -105,7 +105,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
     private var rewardHelper: NovelRewardHelper? = null
 
     private val novelServiceInstance: ReaderActions
-        get() = DependenceHolder.instance.dependence
+        get() = DependenceHolder.dependence
 
     /**
      * Runs on every global layout pass until adjustComicTipsPosition removes it, so the tip is
@@ -160,7 +160,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
         // Only type "2" opens the pay page. Every other type, including a null item, falls through
         // to the toast call with the item id.
         if (item?.getType() == "2") {
-            DependenceHolder.instance.dependence.openPayPage(
+            DependenceHolder.dependence.openPayPage(
                 this,
                 item.getId(),
                 item.getLastVid(),
@@ -168,7 +168,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
                 getFromId("")
             )
         } else {
-            DependenceHolder.instance.dependence.showToast(this, item?.getId(), 0)
+            DependenceHolder.dependence.showToast(this, item?.getId(), 0)
         }
     }
 
@@ -211,7 +211,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
     }
 
     private fun goToLogin() {
-        getOrderService().openTab(getActivity(), requestCodeLogin)
+        getOrderService().openTab(activity, requestCodeLogin)
     }
 
     private fun rewardNovel(desireGradeThreshold: Int) {
@@ -220,7 +220,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
                 novelServiceInstance.showTicketDialog(this@NovelDetailActivity)
             } else {
                 novelServiceInstance.showProgressDialog(
-                    getActivity(),
+                    activity,
                     novelId,
                     desireGradeThreshold,
                     1
@@ -383,10 +383,10 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
                 if (!novelServiceInstance.isAutoBuy()) return
 
                 if (!novelServiceInstance.isChapterLocked()) {
-                    novelServiceInstance.showTicketDialog(getActivity()!!)
+                    novelServiceInstance.showTicketDialog(activity!!)
                 } else {
                     novelServiceInstance.showProgressDialog(
-                        getActivity(),
+                        activity,
                         targetId,
                         chapterId,
                         1

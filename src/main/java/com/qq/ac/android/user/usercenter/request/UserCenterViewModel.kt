@@ -105,7 +105,7 @@ class UserCenterViewModel : ViewModel() {
         if (aiChat == "ai_chat") {
             var aiChatCard: DynamicSpan5Wrapper? = null
             listData.value?.data?.forEach { any ->
-                if (any is DynamicSpan5Wrapper && any.getModuleType() == "ai_chat") {
+                if (any is DynamicSpan5Wrapper && any.type == "ai_chat") {
                     aiChatCard = any
                 }
             }
@@ -173,7 +173,7 @@ class UserCenterViewModel : ViewModel() {
                     // This style adds no card. It fills the HeadModule that genData added before
                     // the module loop, so the head must already be in returnData. welroTorAdData is
                     // preferred when the async ad arrived earlier, so a rebuilt list keeps it.
-                    val headModule = returnData.lastOrNull { (it is HeadModule) && it.getModuleType() == "head" } as? HeadModule
+                    val headModule = returnData.lastOrNull { (it is HeadModule) && it.type == "head" } as? HeadModule
                     headModule?.moduleData = welroTorAdData ?: moduleData
                     headModule?.welroTorData = liteAccount?.welroTorData
                     return
@@ -250,9 +250,9 @@ class UserCenterViewModel : ViewModel() {
         returnData.add(limitCard)
         val accountStatsGroup = AccountStatsGroup()
         // Counts fall back to "0" while liteAccount is not loaded.
-        accountStatsGroup.getReadPoints().setCount(liteAccount?.getReadPointAmt()?.toString() ?: "0")
-        accountStatsGroup.getCoins().setCount(liteAccount?.getCoinAmt()?.toString() ?: "0")
-        accountStatsGroup.getReadCoupon().setCount(liteAccount?.getReadTicket()?.toString() ?: "0")
+        accountStatsGroup.readPoints.count = liteAccount?.readPointAmt?.toString() ?: "0"
+        accountStatsGroup.coins.count = liteAccount?.coinAmt?.toString() ?: "0"
+        accountStatsGroup.readCoupon.count = liteAccount?.readTicket?.toString() ?: "0"
         returnData.add(accountStatsGroup)
         var async = ""
         // This consumes the list, which is empty afterwards. loadUserCenter passes a copy, so the
@@ -376,7 +376,7 @@ class UserCenterViewModel : ViewModel() {
                 val chatCardItem = AiChatCardItem().createChatCard(userInfo, asyncStr)
                 var findAiChatDetail: AiChatCardItem? = null
                 listData.value?.data?.forEach { any ->
-                    if (any is AiChatCardItem && any.getModuleType() == "ai_chat_detail") {
+                    if (any is AiChatCardItem && any.type == "ai_chat_detail") {
                         findAiChatDetail = any
                     }
                 }
@@ -413,7 +413,7 @@ class UserCenterViewModel : ViewModel() {
                     var head: HeadModule? = null
                     var index = -1
                     listData.value?.data?.forEachIndexed { index1, obj ->
-                        if (obj is HeadModule && obj.getModuleType() == "head") {
+                        if (obj is HeadModule && obj.type == "head") {
                             head = obj
                             index = index1
                         }
@@ -437,7 +437,7 @@ class UserCenterViewModel : ViewModel() {
                     var index = -1
                     var span4: DynamicSpan4Wrapper? = null
                     listData.value?.data?.forEachIndexed { index1, any ->
-                        if (any is DynamicSpan4Wrapper && any.getModuleType() == "dynamic_span4") {
+                        if (any is DynamicSpan4Wrapper && any.type == "dynamic_span4") {
                             span4 = any
                             index = index1
                         }
@@ -452,7 +452,7 @@ class UserCenterViewModel : ViewModel() {
                     var index = -1
                     var historyModule: HistoryModule? = null
                     listData.value?.data?.asSequence()?.forEachIndexed { index1, obj ->
-                        if (obj is HistoryModule && obj.getModuleType() == "history") {
+                        if (obj is HistoryModule && obj.type == "history") {
                             historyModule = obj
                             index = index1
                         }
@@ -509,7 +509,7 @@ class UserCenterViewModel : ViewModel() {
                     var index = -1
                     var historyItem: HistoryModule? = null
                     listData.value?.data?.asSequence()?.forEachIndexed { i, obj ->
-                        if (obj is HistoryModule && obj.getModuleType() == "history") {
+                        if (obj is HistoryModule && obj.type == "history") {
                             historyItem = obj
                             index = i
                         }
@@ -545,7 +545,7 @@ class UserCenterViewModel : ViewModel() {
             var aiChatCard: AiChatCardItem? = null
             var index = -1
             listData.value?.data?.forEachIndexed { index1, any ->
-                if (any is AiChatCardItem && any.getModuleType() == "ai_chat_detail") {
+                if (any is AiChatCardItem && any.type == "ai_chat_detail") {
                     aiChatCard = any
                     index = index1
                 }
@@ -574,7 +574,7 @@ class UserCenterViewModel : ViewModel() {
         var index = -1
         var headerItem: LimitCardWrapper? = null
         listData.value?.data?.asSequence()?.forEachIndexed { index1, any ->
-            if (any is LimitCardWrapper && any.getModuleType() == "limit_card") {
+            if (any is LimitCardWrapper && any.type == "limit_card") {
                 headerItem = any
                 index = index1
             }
@@ -603,7 +603,7 @@ class UserCenterViewModel : ViewModel() {
         var index = -1
         var headerItem: LimitCardWrapper? = null
         listData.value?.data?.asSequence()?.forEachIndexed { index1, any ->
-            if (any is LimitCardWrapper && any.getModuleType() == "limit_card") {
+            if (any is LimitCardWrapper && any.type == "limit_card") {
                 headerItem = any
                 index = index1
             }
@@ -624,7 +624,7 @@ class UserCenterViewModel : ViewModel() {
      */
 
     fun loadUserCenter(isCached: Boolean = false) {
-        repository.getUserCard(viewModelScope, isCached, object : ResponseCallback<List<DynamicViewData?>>() {
+        repository.getUserCard(viewModelScope, isCached, object : ResponseCallback<List<DynamicViewData?>> {
             override fun onFailed(response: Response<List<DynamicViewData?>>?, e: Throwable?) {
                 val isCache = response?.isCachedData() ?: false
                 // An error is posted only when neither the response nor the request is cached.
@@ -657,7 +657,7 @@ class UserCenterViewModel : ViewModel() {
                     var aiChatWrapper: DynamicSpan5Wrapper? = null
                     var index = -1
                     listData.value?.data?.forEachIndexed { index1, any ->
-                        if (any is DynamicSpan5Wrapper && any.getModuleType() == "ai_chat") {
+                        if (any is DynamicSpan5Wrapper && any.type == "ai_chat") {
                             aiChatWrapper = any
                             index = index1
                         }
@@ -674,7 +674,7 @@ class UserCenterViewModel : ViewModel() {
                     var aiChatDetailWrapper: AiChatCardItem? = null
                     var index = -1
                     listData.value?.data?.forEachIndexed { index1, any ->
-                        if (any is AiChatCardItem && any.getModuleType() == "ai_chat_detail") {
+                        if (any is AiChatCardItem && any.type == "ai_chat_detail") {
                             aiChatDetailWrapper = any
                             index = index1
                         }
@@ -695,7 +695,7 @@ class UserCenterViewModel : ViewModel() {
         var index = -1
         var headerItem: HeadModule? = null
         listData.value?.data?.asSequence()?.forEachIndexed { index1, any ->
-            if (any is HeadModule && any.getModuleType() == "head") {
+            if (any is HeadModule && any.type == "head") {
                 headerItem = any
                 index = index1
             }
@@ -710,26 +710,26 @@ class UserCenterViewModel : ViewModel() {
     fun getLiteAccount() {
         val api = RetrofitManager.retrofit.create(UserApi::class.java)
         RetrofitExecutor.executeLegacy({
-            api.liteAccount
-        }, object : ResponseCallback<LiteAccount>() {
+            api.getLiteAccount()
+        }, object : ResponseCallback<LiteAccount> {
             override fun onFailed(response: Response<LiteAccount>?, throwable: Throwable?) {
                 // Cleared so the next genData shows "0" for every count.
                 liteAccount = null
                 var account: AccountStatsGroup? = null
                 var index = -1
                 listData.value?.data?.asSequence()?.forEachIndexed { index1, any ->
-                    if (any is AccountStatsGroup && any.getModuleType() == "account") {
+                    if (any is AccountStatsGroup && any.type == "account") {
                         index = index1
                         account = any
                     }
                 }
                 account?.let {
-                    it.getReadPoints().setCount("0")
-                    it.getCoins().setCount("0")
-                    it.getReadCoupon().setCount("0")
-                    it.getCoins().setIcon(DrawableRes2.user_center_dq_tag_recharge)
-                    it.getMessage().setCount("")
-                    it.getMessage().setFlag(false)
+                    it.readPoints.count = "0"
+                    it.coins.count = "0"
+                    it.readCoupon.count = "0"
+                    it.coins.icon = DrawableRes2.user_center_dq_tag_recharge
+                    it.message.count = ""
+                    it.message.flag = false
                     updatePosition.value = index
                 }
 
@@ -741,19 +741,19 @@ class UserCenterViewModel : ViewModel() {
                 var accountStatsGroup: AccountStatsGroup? = null
                 var index = -1
                 listData.value?.data?.asSequence()?.forEachIndexed { index1, any ->
-                    if (any is AccountStatsGroup && any.getModuleType() == "account") {
+                    if (any is AccountStatsGroup && any.type == "account") {
                         accountStatsGroup = any
                         index = index1
                     }
                 }
                 accountStatsGroup?.let {
                     response.data?.let { account ->
-                        it.getReadPoints().setCount(account.getReadPointAmt()?.toString())
-                        it.getCoins().setCount(account.getCoinAmt()?.toString())
-                        it.getReadCoupon().setCount(account.getReadTicket()?.toString())
-                        it.getMessage().setCount(MessageManager.getUnreadBadgeText())
-                        it.getMessage().setFlag(MessageManager.isSystemUnread())
-                        it.getCoins().setIcon(account.getRechargeIcon())
+                        it.readPoints.count = account.readPointAmt?.toString()
+                        it.coins.count = account.coinAmt?.toString()
+                        it.readCoupon.count = account.readTicket?.toString()
+                        it.message.count = MessageManager.getUnreadBadgeText()
+                        it.message.flag = MessageManager.isSystemUnread()
+                        it.coins.icon = account.getRechargeIcon()
                         updatePosition.value = index
                     }
                 }
@@ -769,7 +769,7 @@ class UserCenterViewModel : ViewModel() {
         val api = RetrofitManager.retrofit.create(UserApi::class.java)
         RetrofitExecutor.executeLegacy({
             api.fetchUserPopupData(lastTime)
-        }, object : ResponseCallback<UserPopupData>() {
+        }, object : ResponseCallback<UserPopupData> {
             override fun onFailed(response: Response<UserPopupData>?, throwable: Throwable?) {
                 LogsManager.error("UserCenterViewModel", "getUserPopupData fail throwable=" + throwable)
             }
@@ -833,7 +833,7 @@ class UserCenterViewModel : ViewModel() {
         var history: HistoryModule? = null
         var index = -1
         listData.value?.data?.forEachIndexed { index1, any ->
-            if (any is HistoryModule && any.getModuleType() == "history") {
+            if (any is HistoryModule && any.type == "history") {
                 index = index1
                 history = any
             }
@@ -871,15 +871,15 @@ class UserCenterViewModel : ViewModel() {
             val action = when {
                 cartoonHistory.isShortVideoType() -> {
                     params.vid = cartoonHistory.getVid()
-                    ViewAction(link = "animation/view/pgc", params = params)
+                    ViewAction(name = "animation/view/pgc", params = params)
                 }
                 cartoonHistory.isNewVideoType() -> {
                     params.vid = cartoonHistory.getVid()
-                    ViewAction(link = "animation/view/agc", params = params)
+                    ViewAction(name = "animation/view/agc", params = params)
                 }
                 else -> {
                     params.vid = cartoonHistory.getPlayVid()
-                    ViewAction(link = "animation/view/v_qq", params = params)
+                    ViewAction(name = "animation/view/v_qq", params = params)
                 }
             }
             it.add(0, DySubViewActionBase(view, null, action, null, 0, ""))
@@ -896,7 +896,7 @@ class UserCenterViewModel : ViewModel() {
         var history: HistoryModule? = null
         var index = -1
         listData.value?.data?.forEachIndexed { index1, any ->
-            if (any is HistoryModule && any.getModuleType() == "history") {
+            if (any is HistoryModule && any.type == "history") {
                 index = index1
                 history = any
             }
@@ -934,7 +934,7 @@ class UserCenterViewModel : ViewModel() {
                 chapterId = comicHistory.chapterId ?: ""
             )
             val action = ViewAction(
-                link = if (!TextUtils.isEmpty(comicHistory.chapterUrl)) "webview/ac"
+                name = if (!TextUtils.isEmpty(comicHistory.chapterUrl)) "webview/ac"
                 else "comic/view",
                 params = ActionParams(
                     null,
@@ -959,13 +959,13 @@ class UserCenterViewModel : ViewModel() {
         var accountStatsGroup: AccountStatsGroup? = null
         var index = -1
         listData.value?.data?.forEachIndexed { index1, any ->
-            if (any is AccountStatsGroup && any.getModuleType() == "account") {
+            if (any is AccountStatsGroup && any.type == "account") {
                 index = index1
                 accountStatsGroup = any
             }
         }
-        accountStatsGroup?.getMessage()?.setCount(MessageManager.getUnreadBadgeText())
-        accountStatsGroup?.getMessage()?.setFlag(MessageManager.isSystemUnread())
+        accountStatsGroup?.message?.count = MessageManager.getUnreadBadgeText()
+        accountStatsGroup?.message?.flag = MessageManager.isSystemUnread()
         updatePosition.value = index
     }
 
@@ -973,7 +973,7 @@ class UserCenterViewModel : ViewModel() {
         var switchItem: SwitchItem? = null
         var index = -1
         listData.value?.data?.forEachIndexed { index1, any ->
-            if (any is SwitchItem && any.getModuleType() == "switch") {
+            if (any is SwitchItem && any.type == "switch") {
                 index = index1
                 switchItem = any
             }
@@ -986,7 +986,7 @@ class UserCenterViewModel : ViewModel() {
         if (!LoginManager.isLoggedIn()) return
         // refreshHead runs on the main thread after fetchUserBusinessInfo returns.
         GlobalScope.launch(Dispatchers.Main) {
-            LoginManager.fetchUserBusinessInfo()
+            LoginManager.getUserBusinessInfo()
             refreshHead()
         }
     }
@@ -995,7 +995,7 @@ class UserCenterViewModel : ViewModel() {
         var index = -1
         var historyModule: HistoryModule? = null
         listData.value?.data?.forEachIndexed { index1, any ->
-            if (any is HistoryModule && any.getModuleType() == "history") {
+            if (any is HistoryModule && any.type == "history") {
                 historyModule = any
                 index = index1
             }
@@ -1036,7 +1036,7 @@ class UserCenterViewModel : ViewModel() {
         var history: HistoryModule? = null
         var index = -1
         listData.value?.data?.forEachIndexed { index1, any ->
-            if (any is HistoryModule && any.getModuleType() == "history") {
+            if (any is HistoryModule && any.type == "history") {
                 index = index1
                 history = any
             }
@@ -1065,7 +1065,7 @@ class UserCenterViewModel : ViewModel() {
         var history: HistoryModule? = null
         var index = -1
         listData.value?.data?.forEachIndexed { index1, any ->
-            if (any is HistoryModule && any.getModuleType() == "history") {
+            if (any is HistoryModule && any.type == "history") {
                 index = index1
                 history = any
             }
@@ -1101,7 +1101,7 @@ class UserCenterViewModel : ViewModel() {
         var headerItem: HeadModule? = null
         var index = -1
         listData.value?.data?.forEachIndexed { index1, any ->
-            if (any is HeadModule && any.getModuleType() == "head") {
+            if (any is HeadModule && any.type == "head") {
                 index = index1
                 headerItem = any
             }
@@ -1115,7 +1115,7 @@ class UserCenterViewModel : ViewModel() {
         var miniGameModule: MiniGameModule? = null
         var index = -1
         listData.value?.data?.forEachIndexed { i, any ->
-            if (any is MiniGameModule && any.getModuleType() == "mini_game") {
+            if (any is MiniGameModule && any.type == "mini_game") {
                 index = i
                 miniGameModule = any
             }
@@ -1152,7 +1152,7 @@ class UserCenterViewModel : ViewModel() {
         var index = -1
         var head: HeadModule? = null
         listData.value?.data?.forEachIndexed { index1, any ->
-            if (any is HeadModule && any.getModuleType() == "head") {
+            if (any is HeadModule && any.type == "head") {
                 index = index1
                 head = any
             }
@@ -1171,7 +1171,7 @@ class UserCenterViewModel : ViewModel() {
         var accountStatsGroup: AccountStatsGroup? = null
         var index = -1
         returnData.asSequence().forEachIndexed { index1, any ->
-            if (any is AccountStatsGroup && any.getModuleType() == "account") {
+            if (any is AccountStatsGroup && any.type == "account") {
                 index = index1
                 accountStatsGroup = any
             }

@@ -542,7 +542,7 @@ class HomeShortComicsFragment : ComicBaseFragment(), DynamicSizeInfo {
         emptyPlaceholder?.visibility = View.VISIBLE
         // A logged-out user on the follow view gets a login button. Every other empty state gets a
         // button that returns to the last sort.
-        if (!LoginManager.isLoggedIn && isFollow) {
+        if (!LoginManager.isLoggedIn() && isFollow) {
             emptyView?.setStyle(3)
             emptyView?.setTips(StringResourceIds.follow_empty_logout_tips)
             emptyView?.setButtonText(StringResourceIds.empty_btn_logout_tips)
@@ -604,13 +604,13 @@ class HomeShortComicsFragment : ComicBaseFragment(), DynamicSizeInfo {
         super.onDestroy()
         // Autoplay is unbound on destroy but only paused on hide, so it can resume when the
         // fragment is shown again.
-        AutoPlayManager.getInstance().unbind(AutoPlayManager.getOwnerKey())
+        AutoPlayManager.instance.unbind(AutoPlayManager.getOwnerKey())
         EventBus.getDefault().unregister(this)
     }
 
     override fun onHide() {
         super.onHide()
-        AutoPlayManager.getInstance().pause(AutoPlayManager.getOwnerKey())
+        AutoPlayManager.instance.pause(AutoPlayManager.getOwnerKey())
     }
 
     override fun onPause() {
