@@ -52,7 +52,7 @@ class ComicRewardModel : CardGameModel() {
      */
     fun loadRedPacketEntry() {
         RetrofitManager.getRetrofit().create(ComicRewardApi::class.java).run {
-            RetrofitExecutor.execute<Response<RedPacketEntryBean>>({ getStarRecommendRedPacketEntry() }, object : BaseNetworkCallback<RedPacketEntryBean>() {
+            RetrofitExecutor.execute<RedPacketEntryBean>({ getStarRecommendRedPacketEntry() }, object : BaseNetworkCallback<RedPacketEntryBean>() {
                 override fun onFailed(response: Response<RedPacketEntryBean>?, throwable: Throwable?) {
                     super.onFailed(response, throwable)
                     redPacketEntryData.value = Resource.error()
@@ -73,10 +73,10 @@ class ComicRewardModel : CardGameModel() {
         voteData.value = Resource.loading()
         RetrofitManager.getRetrofit().create(ComicRewardApi::class.java).run {
             // A null tagId is sent as an empty string.
-            RetrofitExecutor.execute<Response<VoteComicRewardInfo>>({ voteComicReward(comicId, rewardId, tagId ?: "", pageId, rewardTimes = rewardTimes) }, object : BaseNetworkCallback<VoteComicRewardInfo>() {
+            RetrofitExecutor.execute<VoteComicRewardInfo>({ voteComicReward(comicId, rewardId, tagId ?: "", pageId, rewardTimes = rewardTimes) }, object : BaseNetworkCallback<VoteComicRewardInfo>() {
                 override fun onFailed(response: Response<VoteComicRewardInfo>?, throwable: Throwable?) {
                     super.onFailed(response, throwable)
-                    voteData.value = Resource.error(resp = response)
+                    voteData.value = Resource.error(data = response)
                 }
 
                 override fun onSuccess(response: Response<VoteComicRewardInfo>) {
@@ -87,7 +87,7 @@ class ComicRewardModel : CardGameModel() {
                         // data; failed or empty votes post nothing.
                         EventBus.getDefault().post(ComicRewardRefreshEvent())
                     } else {
-                        voteData.value = Resource.error(resp = response)
+                        voteData.value = Resource.error(data = response)
                     }
                 }
             })
