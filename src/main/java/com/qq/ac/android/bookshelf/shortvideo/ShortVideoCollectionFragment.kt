@@ -77,14 +77,14 @@ class ShortVideoCollectionFragment : HomeBaseFragment(), NetworkStateManager.Net
      * from fetching again.
      */
     private val refreshListener =
-        RefreshRecyclerview.OnRefreshListener {
+        RefreshRecyclerview.RefreshListener {
             pageNum = 1
             needRefresh = false
             viewModel.loadCollection(pageNum)
         }
 
     private val loadListener =
-        RefreshRecyclerview.OnLoadListener { _ ->
+        RefreshRecyclerview.LoadMoreListener { _ ->
             if (NetworkStateManager.getInstance().isConnected && LoginManager.isLoggedIn() && hasMore) {
                 // The page number is advanced before the request, so the result handler sees a
                 // value other than 1 and appends instead of replacing.
@@ -209,10 +209,10 @@ class ShortVideoCollectionFragment : HomeBaseFragment(), NetworkStateManager.Net
     }
 
     private fun handleDeleteSuccess() {
-        // Copied before clearSelection, which would otherwise leave no ids to announce below.
+        // Copied before resetSelection, which would otherwise leave no ids to announce below.
         val removeIds = adapter.getSelectedIds().toList()
 
-        adapter.clearSelection()
+        adapter.resetSelection()
         exitEditMode()
 
         if (adapter.getItems().isEmpty()) {
@@ -358,7 +358,7 @@ class ShortVideoCollectionFragment : HomeBaseFragment(), NetworkStateManager.Net
             recyclerView?.setLoadMoreEnable(false)
             recyclerView?.setRefreshEnable(false)
         }
-        if (dialog != null && dialog?.showing == true) {
+        if (dialog != null && dialog?.isShowing == true) {
             dialog?.dismiss()
         }
     }
