@@ -5,22 +5,20 @@ import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * Part of the Paging 3 stand-in: shows submitted paged data in a list. Submitting starts a
- * refresh load from the pager's initial key; reading an item within prefetchDistance of either
- * end of the loaded items loads the page after or before them. Loads run on workerDispatcher and
- * their results are applied on mainDispatcher, each change told to updateCallback (a refresh is
- * diffed with diffCallback). refresh() invalidates the source and reloads from its refresh key.
+ * Stand-in for AndroidX Paging 3's runtime differ (paging-runtime 3.x, which no registry here
+ * serves; paging-common-jvm is served and does the loading). It shows submitted paged data in a
+ * list through the served PagingDataPresenter: reading an item hands the presenter its position,
+ * so it loads the pages near it; each change the presenter presents is told to updateCallback,
+ * a refresh diffed with diffCallback on workerDispatcher.
  */
 class AsyncPagingDataDiffer<T : Any> @JvmOverloads constructor(
     private val diffCallback: DiffUtil.ItemCallback<T>,
@@ -28,78 +26,58 @@ class AsyncPagingDataDiffer<T : Any> @JvmOverloads constructor(
     private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
     private val workerDispatcher: CoroutineDispatcher = Dispatchers.Default
 ) {
-    private var items: List<T> = emptyList()
-    private var pages = ArrayList<PagingSource.LoadResult.Page<Any, T>>()
-    private var pager: Pager<Any, T>? = null
-    private var source: PagingSource<Any, T>? = null
-    private var scope: CoroutineScope? = null
-    private var generation: Job? = null
-    private var lastAccessed: Int? = null
-
-    private var states = CombinedLoadStates(
-        LoadState.NotLoading(false), LoadState.NotLoading(false), LoadState.NotLoading(false)
-    )
-    private val stateFlow = MutableStateFlow<CombinedLoadStates?>(null)
-    private val loadStateListeners = CopyOnWriteArrayList<(CombinedLoadStates) -> Unit>()
+    private val submitDataId = AtomicInteger(0)
     private val dataRefreshListeners = CopyOnWriteArrayList<(Boolean) -> Unit>()
 
-    val loadStateFlow: Flow<CombinedLoadStates> = stateFlow.filterNotNull()
+    /** The list shown until a refresh's diff is dispatched. */
+    private var shownBeforeDiff: PlaceholderPaddedList<T>? = null
+
+    private val presenter = object : PagingDataPresenter<T>(mainDispatcher) {
+        override suspend fun presentPagingDataEvent(event: PagingDataEvent<T>) {
+            when (event) {
+                is PagingDataEvent.Refresh -> presentRefresh(event.previousList, event.newList)
+                is PagingDataEvent.Prepend -> presentPrepend(event)
+                is PagingDataEvent.Append -> presentAppend(event)
+                is PagingDataEvent.DropPrepend -> presentDropPrepend(event)
+                is PagingDataEvent.DropAppend -> presentDropAppend(event)
+            }
+        }
+    }
+
+    val loadStateFlow: Flow<CombinedLoadStates> = presenter.loadStateFlow.filterNotNull()
 
     val itemCount: Int
-        get() = items.size
+        get() = shownBeforeDiff?.size ?: presenter.size
 
     fun submitData(lifecycle: Lifecycle, pagingData: PagingData<T>) {
-        val lifecycleScope = lifecycle.coroutineScope
-        lifecycleScope.launch(mainDispatcher) {
-            start(lifecycleScope, pagingData.pager)
+        val id = submitDataId.incrementAndGet()
+        lifecycle.coroutineScope.launch {
+            if (submitDataId.get() == id) {
+                presenter.collectFrom(pagingData)
+            }
         }
     }
 
     suspend fun submitData(pagingData: PagingData<T>) {
-        withContext(mainDispatcher) {
-            start(CoroutineScope(coroutineContext), pagingData.pager)
-        }
-    }
-
-    private fun start(scope: CoroutineScope, pager: Pager<Any, T>) {
-        this.scope = scope
-        this.pager = pager
-        load(LoadKind.REFRESH, pager.initialKey)
+        submitDataId.incrementAndGet()
+        presenter.collectFrom(pagingData)
     }
 
     fun refresh() {
-        val pager = pager ?: return
-        val old = source
-        old?.invalidate()
-        val key = old?.getRefreshKey(PagingState(ArrayList(pages), lastAccessed, pager.config))
-        load(LoadKind.REFRESH, key)
+        presenter.refresh()
     }
 
     fun getItem(index: Int): T? {
-        lastAccessed = index
-        val config = pager?.config
-        if (config != null) {
-            val append = states.append
-            if (index >= items.size - config.prefetchDistance && append is LoadState.NotLoading &&
-                !append.endOfPaginationReached && states.refresh !is LoadState.Loading) {
-                pages.lastOrNull()?.nextKey?.let { load(LoadKind.APPEND, it) }
-            }
-            val prepend = states.prepend
-            if (index < config.prefetchDistance && prepend is LoadState.NotLoading &&
-                !prepend.endOfPaginationReached && states.refresh !is LoadState.Loading) {
-                pages.firstOrNull()?.prevKey?.let { load(LoadKind.PREPEND, it) }
-            }
-        }
-        return items.getOrNull(index)
+        val shown = shownBeforeDiff
+        return if (shown != null) shown.itemAt(index) else presenter[index]
     }
 
     fun addLoadStateListener(listener: (CombinedLoadStates) -> Unit) {
-        loadStateListeners.add(listener)
-        stateFlow.value?.let { listener(it) }
+        presenter.addLoadStateListener(listener)
     }
 
     fun removeLoadStateListener(listener: (CombinedLoadStates) -> Unit) {
-        loadStateListeners.remove(listener)
+        presenter.removeLoadStateListener(listener)
     }
 
     fun addDataRefreshListener(listener: (Boolean) -> Unit) {
@@ -110,91 +88,90 @@ class AsyncPagingDataDiffer<T : Any> @JvmOverloads constructor(
         dataRefreshListeners.remove(listener)
     }
 
-    private enum class LoadKind { REFRESH, PREPEND, APPEND }
-
-    private fun load(kind: LoadKind, key: Any?) {
-        val scope = scope ?: return
-        val pager = pager ?: return
-        val config = pager.config
-        if (kind == LoadKind.REFRESH) {
-            generation?.cancel()
-            source = pager.pagingSourceFactory()
-        }
-        val source = source ?: return
-        setState(kind, LoadState.Loading)
-        val params: PagingSource.LoadParams<Any> = when (kind) {
-            LoadKind.REFRESH -> PagingSource.LoadParams.Refresh(key, config.initialLoadSize, config.enablePlaceholders)
-            LoadKind.APPEND -> PagingSource.LoadParams.Append(key!!, config.pageSize, config.enablePlaceholders)
-            LoadKind.PREPEND -> PagingSource.LoadParams.Prepend(key!!, config.pageSize, config.enablePlaceholders)
-        }
-        val job = scope.launch(mainDispatcher) {
-            val result = try {
-                withContext(workerDispatcher) { source.load(params) }
-            } catch (e: Exception) {
-                if (e is kotlinx.coroutines.CancellationException) throw e
-                PagingSource.LoadResult.Error<Any, T>(e)
-            }
-            if (source !== this@AsyncPagingDataDiffer.source) return@launch
-            when (result) {
-                is PagingSource.LoadResult.Error -> setState(kind, LoadState.Error(result.throwable))
-                is PagingSource.LoadResult.Page -> apply(kind, result)
-            }
-        }
-        if (kind == LoadKind.REFRESH) {
-            generation = job
-        }
+    /** The item at a position of the padded list, null for a placeholder. */
+    private fun PlaceholderPaddedList<T>.itemAt(index: Int): T? {
+        val dataIndex = index - placeholdersBefore
+        return if (dataIndex in 0 until dataCount) getItem(dataIndex) else null
     }
 
-    private fun apply(kind: LoadKind, page: PagingSource.LoadResult.Page<Any, T>) {
-        when (kind) {
-            LoadKind.REFRESH -> {
-                val old = items
-                val new = page.data.toList()
-                pages = arrayListOf(page)
-                items = new
-                DiffUtil.calculateDiff(object : DiffUtil.Callback() {
-                    override fun getOldListSize() = old.size
-                    override fun getNewListSize() = new.size
-                    override fun areItemsTheSame(o: Int, n: Int) = diffCallback.areItemsTheSame(old[o], new[n])
-                    override fun areContentsTheSame(o: Int, n: Int) = diffCallback.areContentsTheSame(old[o], new[n])
-                    override fun getChangePayload(o: Int, n: Int) = diffCallback.getChangePayload(old[o], new[n])
-                }).dispatchUpdatesTo(updateCallback)
-                states = CombinedLoadStates(
-                    LoadState.NotLoading(false),
-                    LoadState.NotLoading(page.prevKey == null),
-                    LoadState.NotLoading(page.nextKey == null)
-                )
-                publish()
-                dataRefreshListeners.forEach { it(items.isEmpty()) }
-            }
-            LoadKind.APPEND -> {
-                val start = items.size
-                pages.add(page)
-                items = items + page.data
-                if (page.data.isNotEmpty()) updateCallback.onInserted(start, page.data.size)
-                setState(kind, LoadState.NotLoading(page.nextKey == null))
-            }
-            LoadKind.PREPEND -> {
-                pages.add(0, page)
-                items = page.data + items
-                if (page.data.isNotEmpty()) updateCallback.onInserted(0, page.data.size)
-                setState(kind, LoadState.NotLoading(page.prevKey == null))
+    private suspend fun presentRefresh(old: PlaceholderPaddedList<T>, new: PlaceholderPaddedList<T>) {
+        when {
+            old.size == 0 -> if (new.size > 0) updateCallback.onInserted(0, new.size)
+            new.size == 0 -> if (old.size > 0) updateCallback.onRemoved(0, old.size)
+            else -> {
+                shownBeforeDiff = old
+                val result = try {
+                    withContext(workerDispatcher) {
+                        DiffUtil.calculateDiff(object : DiffUtil.Callback() {
+                            override fun getOldListSize() = old.size
+                            override fun getNewListSize() = new.size
+                            override fun areItemsTheSame(o: Int, n: Int): Boolean {
+                                val a = old.itemAt(o)
+                                val b = new.itemAt(n)
+                                return if (a == null || b == null) a == null && b == null else diffCallback.areItemsTheSame(a, b)
+                            }
+                            override fun areContentsTheSame(o: Int, n: Int): Boolean {
+                                val a = old.itemAt(o)
+                                val b = new.itemAt(n)
+                                return if (a == null || b == null) a == null && b == null else diffCallback.areContentsTheSame(a, b)
+                            }
+                            override fun getChangePayload(o: Int, n: Int): Any? {
+                                val a = old.itemAt(o) ?: return null
+                                val b = new.itemAt(n) ?: return null
+                                return diffCallback.getChangePayload(a, b)
+                            }
+                        })
+                    }
+                } finally {
+                    shownBeforeDiff = null
+                }
+                result.dispatchUpdatesTo(updateCallback)
             }
         }
+        dataRefreshListeners.forEach { it(new.size == 0) }
     }
 
-    private fun setState(kind: LoadKind, state: LoadState) {
-        states = when (kind) {
-            LoadKind.REFRESH -> CombinedLoadStates(state, states.prepend, states.append)
-            LoadKind.PREPEND -> CombinedLoadStates(states.refresh, state, states.append)
-            LoadKind.APPEND -> CombinedLoadStates(states.refresh, states.prepend, state)
-        }
-        publish()
+    private fun presentPrepend(event: PagingDataEvent.Prepend<T>) {
+        val inserted = event.inserted.size
+        val oldBefore = event.oldPlaceholdersBefore
+        val filled = minOf(oldBefore, inserted)
+        val left = oldBefore - filled
+        if (filled > 0) updateCallback.onChanged(left, filled, null)
+        if (inserted > filled) updateCallback.onInserted(0, inserted - filled)
+        resize(0, left, event.newPlaceholdersBefore)
     }
 
-    private fun publish() {
-        val current = states
-        stateFlow.value = current
-        loadStateListeners.forEach { it(current) }
+    private fun presentAppend(event: PagingDataEvent.Append<T>) {
+        val start = event.startIndex
+        val inserted = event.inserted.size
+        val oldAfter = event.oldPlaceholdersAfter
+        val filled = minOf(oldAfter, inserted)
+        if (filled > 0) updateCallback.onChanged(start, filled, null)
+        if (inserted > filled) updateCallback.onInserted(start + filled, inserted - filled)
+        resize(start + inserted, oldAfter - filled, event.newPlaceholdersAfter)
+    }
+
+    private fun presentDropPrepend(event: PagingDataEvent.DropPrepend<T>) {
+        val dropped = event.dropCount
+        val oldBefore = event.oldPlaceholdersBefore
+        val emptied = minOf(dropped, event.newPlaceholdersBefore)
+        if (emptied > 0) updateCallback.onChanged(oldBefore + dropped - emptied, emptied, null)
+        if (dropped > emptied) updateCallback.onRemoved(oldBefore, dropped - emptied)
+        resize(0, oldBefore + emptied, event.newPlaceholdersBefore)
+    }
+
+    private fun presentDropAppend(event: PagingDataEvent.DropAppend<T>) {
+        val start = event.startIndex
+        val dropped = event.dropCount
+        val emptied = minOf(dropped, event.newPlaceholdersAfter)
+        if (emptied > 0) updateCallback.onChanged(start, emptied, null)
+        if (dropped > emptied) updateCallback.onRemoved(start + emptied, dropped - emptied)
+        resize(start, emptied + event.oldPlaceholdersAfter, event.newPlaceholdersAfter)
+    }
+
+    /** Grows or shrinks a run of placeholders that starts at start from count to newCount. */
+    private fun resize(start: Int, count: Int, newCount: Int) {
+        if (newCount > count) updateCallback.onInserted(start + count, newCount - count)
+        if (newCount < count) updateCallback.onRemoved(start + newCount, count - newCount)
     }
 }

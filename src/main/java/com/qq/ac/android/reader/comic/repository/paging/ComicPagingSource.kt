@@ -1,6 +1,7 @@
 package com.qq.ac.android.reader.comic.repository.paging
 
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import com.qq.ac.android.jectpack.util.Resource
 import com.qq.ac.android.library.manager.ComicChapterManager
 import com.qq.ac.android.reader.comic.data.ChapterPictureParams
@@ -26,6 +27,8 @@ class ComicPagingSource constructor(
      */
     override val keyReuseSupported: Boolean
         get() = true
+
+    override fun getRefreshKey(state: PagingState<String, ComicItem>): String? = null
 
 
     fun <T> paramsTypeName(loadParams: PagingSource.LoadParams<T>): String {
