@@ -2,17 +2,17 @@ package glide
 
 import com.bumptech.glide.load.ComicGlideException
 import com.bumptech.glide.load.HttpException
-import app.image2.NetworkErrorCodes
+import app.image2.mapErrorCode
 
 fun ComicGlideException.applyErrorCode(e: Exception, statusCode: Int) {
     // HttpException keeps its own status code; the statusCode argument is used only for other
     // exceptions.
     when (e) {
         is HttpException -> {
-            setErrorCode(e.statusCode)
+            errorCode = e.statusCode
         }
         else -> {
-            setErrorCode(NetworkErrorCodes.mapErrorCode(e, statusCode))
+            errorCode = e.mapErrorCode(statusCode)
         }
     }
 }

@@ -35,7 +35,7 @@ fun GlideLoadContext.buildReportMap(exception: ComicGlideException?): HashMap<St
     reportMap["server_ip"] = addr?.hostAddress ?: ""
     reportMap["ip_type"] = ipVersion
     reportMap["async"] = if (fetching) "2" else "1"
-    reportMap["isRetry"] = if (isRetry) "2" else "1"
+    reportMap["isRetry"] = if (interrupted) "2" else "1"
     reportMap["connect_count"] = startCount.toString()
     reportMap["avif_d_type"] = sampleSize.toString()
     if (exception != null) {
@@ -74,7 +74,7 @@ fun GlideLoadContext.buildReportJson(exception: ComicGlideException?): JSONObjec
     json.put("server_ip", addr?.hostAddress ?: "")
     json.put("ip_type", ipVersion)
     json.put("async", if (fetching) "2" else "1")
-    json.put("isRetry", if (isRetry) "2" else "1")
+    json.put("isRetry", if (interrupted) "2" else "1")
     json.put("connect_count", startCount.toString())
     json.put("avif_d_type", sampleSize.toString())
 

@@ -10,10 +10,12 @@ import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.util.ContentLengthInputStream
 import app.image2.AvifUrlHandler
 import app.image2.GlideReporter
-import app.image2.NetworkErrorCodes
-import imageload.getBooleanOption
-import imageload.getContextOrDefault
-import imageload.getExceptionOrDefault
+import app.image2.DEFAULT
+import app.image2.NO_ROUTE_TO_HOST
+import app.image2.getBooleanOption
+import app.image2.getContextOrDefault
+import app.image2.getExceptionOrDefault
+import glide.applyErrorCode
 import app.log.LogsManager
 import okhttp3.Call
 import okhttp3.Request
@@ -83,7 +85,7 @@ object OkhttpRequestSerializer {
         listener: ResultListener
     ) {
         val loadContext = options.getContextOrDefault()
-        val url = glideUrl.f().also {
+        val url = glideUrl.toStringUrl().also {
             loadContext.sourceUrl = it
         }
         // Set only inside the lock by the caller that created the job, so one job never connects
@@ -99,7 +101,7 @@ object OkhttpRequestSerializer {
             job.addListener(listener)
             job
         }
-        options.getContextOrDefault().requestJob = requestJob
+        options.getContextOrDefault().setRequestJob(requestJob)
 
         if (options.getBooleanOption()) LogsManager.debug(
             "OkhttpRequest",
@@ -142,7 +144,7 @@ object OkhttpRequestSerializer {
         private var canceled = false
 
         private val tag: String = loadContext.traceId
-        private val url = glideUrl.f()
+        private val url = glideUrl.toStringUrl()
         private var glideException = options.getExceptionOrDefault()
 
         private val call = client.newCall(Request.Builder().url(url).build())
@@ -260,13 +262,13 @@ object OkhttpRequestSerializer {
                 // the failure.
                 response?.let { okResponse ->
                     val e: Exception = HttpException(
-                        "eMsg=${okResponse.message}",
-                        okResponse.code
+                        "eMsg=${okResponse.message()}",
+                        okResponse.code()
                     )
                     // 链接阶段失败要设置链接时间
                     glideException.exceptionType = ComicGlideException.ExceptionType.REGION_CONNECT_EXCEPTION
-                    loadContext.connectTime = loadContext.getElapsedTime()
-                    reportError(e, NetworkErrorCodes.defaultCode)
+                    loadContext.connectTime = loadContext.elapsedTime
+                    reportError(e, DEFAULT)
                 }
             }
         }
@@ -284,7 +286,7 @@ object OkhttpRequestSerializer {
                 )
                 exception = e
                 glideException.exceptionType = ComicGlideException.ExceptionType.REGION_DOWNLOAD_EXCEPTION
-                reportError(e, NetworkErrorCodes.fallbackCode)
+                reportError(e, NO_ROUTE_TO_HOST)
             }
 
             // A cancel during download ends in failure even if the file was written.
@@ -298,7 +300,7 @@ object OkhttpRequestSerializer {
                     notifyFailed()
                     val e = IOException("file not exists!")
                     glideException.exceptionType = ComicGlideException.ExceptionType.REGION_DOWNLOAD_EXCEPTION
-                    reportError(e, NetworkErrorCodes.defaultCode)
+                    reportError(e, DEFAULT)
                 }
             }
         }
@@ -323,7 +325,7 @@ object OkhttpRequestSerializer {
             defaultErrorCode: Int
         ) {
             glideException.addThrowable(e)
-            t2.a.a(glideException, e, defaultErrorCode)
+            glideException.applyErrorCode(e, defaultErrorCode)
             AvifUrlHandler.handleLoadFailure(loadContext, glideException)
             GlideReporter.logReport(loadContext, false, glideException)
         }
@@ -345,7 +347,7 @@ object OkhttpRequestSerializer {
                 } else {
                     val response = call.execute()
                     errorResponse = response
-                    responseBody = response.body
+                    responseBody = response.body()
                     success = response.isSuccessful
                     if (success) {
                         // The body stream is wrapped only for successful responses. Failed
@@ -363,8 +365,8 @@ object OkhttpRequestSerializer {
                 )
                 exception = e
                 glideException.exceptionType = ComicGlideException.ExceptionType.REGION_CONNECT_EXCEPTION
-                loadContext.connectTime = loadContext.getElapsedTime()
-                reportError(e, NetworkErrorCodes.defaultCode)
+                loadContext.connectTime = loadContext.elapsedTime
+                reportError(e, DEFAULT)
             } finally {
                 onConnectFinished(success, inputStream, errorResponse)
             }

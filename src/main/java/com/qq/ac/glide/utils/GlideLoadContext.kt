@@ -42,7 +42,6 @@ class GlideLoadContext {
     var errorCode: Int = 0
     var fromCache: Boolean = false
     var interrupted: Boolean = false
-        private set
     var protocol: Protocol? = null
     var address: InetAddress? = null
     var connectTime: Long = 0
