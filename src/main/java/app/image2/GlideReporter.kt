@@ -80,7 +80,7 @@ fun GlideLoadContext.buildReportJson(exception: ComicGlideException?): JSONObjec
 
     // These four fields go only to the telemetry log, not to the beacon event.
     json.put("net_type", GlideConfig.getBusinessId())
-    json.put("okhttp_fetcher", if (okhttpFetcher) "2" else "1")
+    json.put("okhttp_fetcher", if (fetching) "2" else "1")
     json.put("region_type", errorCode)
     json.put("sampleSize", frameCount)
     if (exception != null) {
