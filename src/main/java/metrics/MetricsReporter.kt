@@ -1,17 +1,17 @@
 package metrics
 
-import do_.n_2
-import io.opentelemetry.sdk.metrics.p_2
+import io.opentelemetry.exporter.otlp.http.metrics.OtlpHttpMetricExporter
+import io.opentelemetry.sdk.metrics.SdkMeterProvider
+import io.opentelemetry.sdk.metrics.export.PeriodicMetricReader
 import java.util.concurrent.TimeUnit
-import mn.a_2
-import mo.c_2
-import metrics2.l_2
+import io.opentelemetry.api.metrics.MeterProvider as l_2
+import io.opentelemetry.sdk.resources.Resource as c_2
 
 /**
  * Each instance builds one meterProvider whose exporter posts to HTTP_METRICS_URL. TIMEOUT is in
  * milliseconds, so 10000 is 10 s.
  */
-internal class MetricsReporter(
+class MetricsReporter(
     resource: c_2,
 ) {
     companion object {
@@ -23,16 +23,16 @@ internal class MetricsReporter(
 
     init {
         // 配置指标导出器
-        val spanExporter = n_2
-            .h(a_2.f()
+        val spanExporter = PeriodicMetricReader
+            .builder(OtlpHttpMetricExporter.builder()
                 .b(do_.c_2.d())
-                .c(HTTP_METRICS_URL).a())
-            .b(TIMEOUT, TimeUnit.MILLISECONDS).a()
+                .setEndpoint(HTTP_METRICS_URL).build())
+            .setInterval(TIMEOUT, TimeUnit.MILLISECONDS).build()
 
         // 创建 meter provider
-        this.meterProvider = p_2.f()
-            .c(resource)
-            .b(spanExporter).a()
+        this.meterProvider = SdkMeterProvider.builder()
+            .setResource(resource)
+            .registerMetricReader(spanExporter).build()
     }
 
 

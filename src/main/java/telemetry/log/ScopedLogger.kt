@@ -1,9 +1,10 @@
 package telemetry.log
 
 import io.opentelemetry.api.logs.Severity
-import vm.c_2
-import wm.d_2
-import zn.o_2
+import io.opentelemetry.api.common.Attributes as c_2
+import io.opentelemetry.api.logs.LogRecordBuilder as d_2
+import io.opentelemetry.context.Context
+import io.opentelemetry.sdk.logs.SdkLoggerProvider as o_2
 import java.util.concurrent.TimeUnit
 
 class ScopedLogger(
@@ -13,7 +14,7 @@ class ScopedLogger(
     /**
      * Resolved once for instrumentationName and reused for every emit.
      */
-    private val logger: d_2 = provider.g(instrumentationName).a()
+    private val logger: d_2 = provider.get(instrumentationName).logRecordBuilder()
 
     fun info(body: String, attributes: c_2) {
         emitLog(body, Severity.INFO, attributes)
@@ -22,12 +23,12 @@ class ScopedLogger(
     private fun emitLog(body: String, severity: Severity, attributes: c_2) {
         // Stamped with wall-clock milliseconds at call time. The severity is also sent as its name
         // string.
-        logger.d(System.currentTimeMillis(), TimeUnit.MILLISECONDS)
-            .a(severity)
-            .g(io.opentelemetry.context.b_2.a())
-            .f(severity.name)
-            .b(attributes)
-            .c(body)
+        logger.setTimestamp(System.currentTimeMillis(), TimeUnit.MILLISECONDS)
+            .setSeverity(severity)
+            .setContext(Context.current())
+            .setSeverityText(severity.name)
+            .setAllAttributes(attributes)
+            .setBody(body)
             .emit()
     }
 }

@@ -1,7 +1,8 @@
 package telemetry.log
 
-import mo.c_2
-import zn.o_2
+import io.opentelemetry.exporter.otlp.http.logs.OtlpHttpLogRecordExporter
+import io.opentelemetry.sdk.logs.SdkLoggerProvider as o_2
+import io.opentelemetry.sdk.resources.Resource as c_2
 import java.util.concurrent.TimeUnit
 
 class TelemetryLoggerFactory(resource: c_2) {
@@ -11,17 +12,17 @@ class TelemetryLoggerFactory(resource: c_2) {
      * Built once per factory. Every ScopedLogger from getLogger shares this one provider.
      */
     init {
-        val exporter = ln.a_2.c()
-            .c("https://collector.example/v1/logs")
-            .b("gzip")
-            .a()
+        val exporter = OtlpHttpLogRecordExporter.builder()
+            .setEndpoint("https://collector.example/v1/logs")
+            .setCompression("gzip")
+            .build()
         val processor = ao.a_2.h(exporter)
             .b(10000, TimeUnit.MILLISECONDS)
             .a()
-        loggerProvider = o_2.f()
-            .c(resource)
-            .a(processor)
-            .b()
+        loggerProvider = o_2.builder()
+            .setResource(resource)
+            .addLogRecordProcessor(processor)
+            .build()
     }
 
     fun getLogger(instrumentationName: String): ScopedLogger {
