@@ -12,7 +12,7 @@ import com.qq.ac.glide.utils.GlideLoadContext
 import app.image2.AvifUrlHandler
 import app.image2.ImageLoadListeners
 import app.image2.ReportRequestListener
-import imageload.getContextOrDefault
+import app.image2.getContextOrDefault
 import kotlin.jvm.JvmStatic
 
 @Keep

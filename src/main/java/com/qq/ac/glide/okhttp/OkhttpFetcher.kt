@@ -1,13 +1,13 @@
 package com.qq.ac.glide.okhttp
 
-import imageload.getBooleanOption
-import imageload.getContextOrDefault
+import app.image2.getBooleanOption
+import app.image2.getContextOrDefault
 import app.log.LogsManager
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.model.GlideUrl
-import glide.RequestOptions
+import com.bumptech.glide.load.Options as RequestOptions
 import java.io.InputStream
 import okhttp3.Call
 

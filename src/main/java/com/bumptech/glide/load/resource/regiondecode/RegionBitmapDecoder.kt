@@ -14,12 +14,12 @@ import com.bumptech.glide.load.resource.bitmap.StreamBitmapDecoder
 import com.qq.ac.android.utils.LogUtil
 import app.image2.AvifUrlHandler
 import app.image2.GlideReporter
-import imageload.calculateInSampleSize
-import imageload.getExceptionOrDefault
+import app.image2.calculateInSampleSize
+import app.image2.getExceptionOrDefault
 import app.log.LogsManager
 import java.io.IOException
 import java.io.InputStream
-import glide.f_2
+import com.bumptech.glide.load.Options as f_2
 
 /**
  * Decodes only the region given by RegionDecodeData when enabled data is attached, and otherwise
@@ -89,10 +89,10 @@ class RegionBitmapDecoder(glide: Glide, downsampler: Downsampler) : StreamBitmap
             return BitmapResource.obtain(result, bitmapPool)
         } catch (e: Exception) {
             LogsManager.reportException(TAG, e)
-            options.a(ComicOptions.getGlideLoadContextOption())?.let { context ->
-                val regionException = getExceptionOrDefault(options).apply {
+            options.get(ComicOptions.GLIDE_LOAD_CONTEXT_OPTION)?.let { context ->
+                val regionException = options.getExceptionOrDefault().apply {
                     addThrowable(e)
-                    setExceptionType(ComicGlideException.ExceptionType.REGION_EXCEPTION)
+                    exceptionType = ComicGlideException.ExceptionType.REGION_EXCEPTION
                 }
                 GlideReporter.logReport(context, false, regionException)
                 AvifUrlHandler.handleLoadFailure(context, regionException, true)
