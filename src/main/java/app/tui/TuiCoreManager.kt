@@ -8,13 +8,13 @@ object TuiCoreManager {
     private lateinit var dependence: TuiDependence
 
     /**
-     * Throws until init2 has stored a dependence.
+     * Throws until init has stored a dependence.
      */
     fun getDependence(): TuiDependence {
         return dependence
     }
 
-    fun init2(content: Context, dependence: TuiDependence) {
+    fun init(content: Context, dependence: TuiDependence) {
         // Stored before TUICore init runs, so it is already set during init.
         this.dependence = dependence
         TUICoreInitializer().init(content)
