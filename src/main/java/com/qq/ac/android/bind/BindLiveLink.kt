@@ -44,9 +44,9 @@ object BindLiveLink {
                 return
             }
             // QQ is checked first, so data flagged for both platforms opens the QQ mini program.
-            if (callbackBind.isQQ) {
+            if (callbackBind.isQQ()) {
                 launchQqMiniApp(callbackBind, callback)
-            } else if (callbackBind.isWX) {
+            } else if (callbackBind.isWX()) {
                 launchWxMiniApp(callbackBind, callback)
             } else {
                 callback(false)
