@@ -7,6 +7,9 @@ import app.log.LogsManager;
  */
 public final class LogUtils {
 
+    /** The player's debug switch, set by TVKPlayerManager.init. */
+    public static boolean debug;
+
     private LogUtils() {
     }
 

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import app.log.LogsManager;
 import app.media.MediaUtils;
 import app.media.PlayerLog;
-import app.player.sdk.PlayerManagerConfig;
+import com.qq.ac.lib.player.controller.manager.PlayerManagerConfig;
 import app.player.sdk.PlayerReporter;
 import app.player.sdk.VideoUserInfo2;
 
