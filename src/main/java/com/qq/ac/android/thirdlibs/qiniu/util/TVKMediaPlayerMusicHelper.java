@@ -5,7 +5,7 @@ import android.os.ParcelFileDescriptor;
 
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.lib.player.controller.view.TVKPlayerHelper;
-import com.tencent.qqlive.multimedia.tvkplayer.api.ITVKMediaPlayer;
+import com.tencent.qqlive.tvkplayer.api.ITVKMediaPlayer;
 
 import java.io.File;
 
