@@ -88,7 +88,7 @@ import app.report2.ReportFacade
 import solrinia.SolriNiaApi
 import app.holder.InstanceHolder
 import app.report.ReportService
-import app.chat.PopupRouter
+import app.tui.TuiCoreManager
 import app.stats.StatsConfig
 import app.stats.StatsServiceHolder
 import app.mediadialog.MediaDialogHolder
@@ -241,7 +241,7 @@ object AppServiceInitializer {
     }
 
     private fun initChatService() {
-        PopupRouter.register(FrameworkApplication.getInstance(), TUIChatBusinessService())
+        TuiCoreManager.init(FrameworkApplication.getInstance(), TUIChatBusinessService())
     }
 
     private fun initNiService() {
