@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.dialog2.ApiClient;
 
-import app.event.UserEvent;
+import user.UserEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

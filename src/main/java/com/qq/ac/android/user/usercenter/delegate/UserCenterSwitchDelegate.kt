@@ -16,7 +16,7 @@ import com.qq.ac.android.user.usercenter.UserCenterFragment
 import com.qq.ac.android.user.usercenter.data.SwitchItem
 import com.qq.ac.android.utils.AppPreferences
 
-import event.UserEvent
+import user.UserEvent
 
 import org.greenrobot.eventbus.EventBus
 import org.libpag.PAGFile
@@ -35,7 +35,7 @@ class UserCenterSwitchDelegate(
     private fun updateThemeSwitch(
         binding: ItemUserCenterSwitchBinding,
         needAnim: Boolean,
-        module: String
+        module: String?
     ) {
         val path: String
         val eventId: String
@@ -74,7 +74,7 @@ class UserCenterSwitchDelegate(
         binding: ItemUserCenterSwitchBinding,
         needAnim: Boolean
     ) {
-        val userSexual = AppPreferences.userSexual
+        val userSexual = AppPreferences.getUserSexual()
         // Only 1 and 2 map to an asset; any other value gets no named path.
         val path: String = when (userSexual) {
             1 -> {
@@ -102,8 +102,9 @@ class UserCenterSwitchDelegate(
         val binding = holder.binding
         // Exposure is reported only when the fragment accepts this tip, and the tip is recorded
         // before the report is sent.
-        if (!item.tip.isNullOrEmpty() && fragment.checkIsNeedReport(item.tip)) {
-            fragment.addAlreadyReportId(item.tip)
+        val tip = item.tip
+        if (!tip.isNullOrEmpty() && fragment.checkIsNeedReport(tip)) {
+            fragment.addAlreadyReportId(tip)
             BeaconReportUtil.reportPageMod(
                 ReportBuilder()
                     .withPageInfo(fragment)
@@ -122,8 +123,8 @@ class UserCenterSwitchDelegate(
         }
         binding.sexSwitchClick.setOnClickListener {
             // A click alternates between 1 and 2; any value other than 1 becomes 1.
-            if (AppPreferences.userSexual == 1) {
-                AppPreferences.userSexual = 2
+            if (AppPreferences.getUserSexual() == 1) {
+                AppPreferences.setUserSexual(2)
                 updateSexSwitch(binding, true)
                 BeaconReportUtil.reportPageClick(
                     ReportBuilder()
@@ -132,7 +133,7 @@ class UserCenterSwitchDelegate(
                         .withCategoryName("female")
                 )
             } else {
-                AppPreferences.userSexual = 1
+                AppPreferences.setUserSexual(1)
                 updateSexSwitch(binding, true)
                 BeaconReportUtil.reportPageClick(
                     ReportBuilder()
