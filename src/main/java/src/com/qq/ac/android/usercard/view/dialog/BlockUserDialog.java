@@ -13,7 +13,7 @@ import app.resource4.ViewIds;
 
 import com.qq.ac.android.view.fragment.dialog.AnimatedDialog;
 
-import callbacks.BlockUserListener;
+import callback.BlockUserListener;
 
 /**
  * Bottom sheet for blocking or unblocking one user. Any click on a registered view starts the
