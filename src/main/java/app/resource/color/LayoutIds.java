@@ -21,6 +21,14 @@ public final class LayoutIds {
     public static final int tui_dialog_closeness_character_rank_item = R.layout.tui_dialog_closeness_character_rank_item;
     public static final int tui_dialog_closeness_rank_item = R.layout.tui_dialog_closeness_rank_item;
     public static final int tui_dialog_closeness_rank_top_item = R.layout.tui_dialog_closeness_rank_top_item;
+    public static final int tui_gift_dialog_brief_album_item = R.layout.tui_gift_dialog_brief_album_item;
+    public static final int tui_gift_dialog_brief_rank_item = R.layout.tui_gift_dialog_brief_rank_item;
+    public static final int tui_gift_dialog_gift_closeness_item = R.layout.tui_gift_dialog_gift_closeness_item;
+    public static final int tui_gift_dialog_item = R.layout.tui_gift_dialog_item;
+    public static final int tui_gift_send_recharge_dialog = R.layout.tui_gift_send_recharge_dialog;
+    public static final int tui_gift_send_success_dialog = R.layout.tui_gift_send_success_dialog;
+    public static final int tui_receiver_chat_card_pic_dialog = R.layout.tui_receiver_chat_card_pic_dialog;
+    public static final int tui_receiver_chat_gift_dialog = R.layout.tui_receiver_chat_gift_dialog;
     public static final int xx_common_dialog = R.layout.xx_common_dialog;
 
     private LayoutIds() {

@@ -39,7 +39,7 @@ class TUIGiftSendRechargeDialog: BaseFullScreenDialogFragment() {
     private fun onRechargeClick(view: View) {
         // Recharge opens only while the activity is attached. The dialog is dismissed either way.
         activity?.let {
-            TuiCoreManager.getDependence().openRecharge(it, "gift")
+            TuiCoreManager.getDependence().startDqPay(it, "gift")
         }
         dismiss()
     }

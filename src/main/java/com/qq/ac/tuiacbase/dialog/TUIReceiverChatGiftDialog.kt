@@ -71,7 +71,7 @@ class TUIReceiverChatGiftDialog: BaseFullScreenDialogFragment() {
     private fun onReceiveClick(chatId: String, view: View) {
         // The event data always has characterId, using "" when it is null.
         TUIChatViewModel().receiveChatGift(characterId) { success, msg ->
-            ToastHelper.showToast(msg)
+            ToastHelper.showToast(msg.orEmpty())
             val data = HashMap<String, Any>()
             data["characterId"] = characterId ?: ""
             TUICore.notifyEvent("eventKeyMessageEvent", "eventSubKeyMessageReceiverChatGiftSuccess", data)
