@@ -20,7 +20,7 @@ import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.view.activity.BaseActionBarActivity
 import com.qq.ac.android.view.uistandard.custom.CustomLimitCardView
 import app.event3.DqRechargeSuccessEvent
-import app.event3.WelroTorEvent
+import com.qq.ac.android.eventbus.event.WelroTorEvent
 import app.dialog2.JumpHelper
 import app.log.LogsManager
 import org.greenrobot.eventbus.Subscribe
