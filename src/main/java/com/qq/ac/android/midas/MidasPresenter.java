@@ -11,7 +11,7 @@ public class MidasPresenter {
      * Returns a new MidasModel on each call; the activity is not retained.
      */
     public static MidasModel create(Activity activity) {
-        return new MidasModel(activity);
+        return new MidasModel();
     }
 
 }
