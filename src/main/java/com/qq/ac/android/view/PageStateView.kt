@@ -473,6 +473,14 @@ class PageStateView : RelativeLayout, View.OnClickListener {
         showNetworkError(isNeedBackBtn, true)
     }
 
+    fun showError(isNeedBackBtn: Boolean, isNeedRetryBtn: Boolean) {
+        showNetworkError(isNeedBackBtn, isNeedRetryBtn)
+    }
+
+    fun showSuccess() {
+        hideAllStates()
+    }
+
     fun showErrorWithCode(isNeedBackBtn: Boolean, errorCode: String) {
         showError(isNeedBackBtn)
         networkErrorTips2?.text = errorCode
