@@ -76,6 +76,12 @@ class PAGImageView @JvmOverloads constructor(context: Context, attrs: AttributeS
         current.start()
     }
 
+    /** The name the screens call [load] by; callback is load's listener. */
+    @MainThread
+    fun loadPag(url: String, autoPlay: Boolean = false, repeatCount: Int = 1, texts: List<String?>? = null, callback: PagPlayCallback? = null) {
+        load(url, autoPlay, repeatCount, texts, callback)
+    }
+
     /**
      * 清空 view 原有的内容
      */

@@ -21,6 +21,16 @@ open class ReportRecyclerView : com.qq.ac.android.report.report.ReportRecyclerVi
         })
     }
 
+    /** Reports the items now visible to the listener (as after scrolling settles). */
+    fun checkReport() {
+        reportVisibleItems()
+    }
+
+    /** Reports the items now visible, for a list whose items were just replaced. */
+    fun recycleViews() {
+        reportVisibleItems()
+    }
+
     fun interface RecyclerReportListener {
         fun onReport(first: Int, last: Int)
     }
