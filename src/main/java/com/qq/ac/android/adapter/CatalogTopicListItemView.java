@@ -17,7 +17,7 @@ import com.qq.ac.android.library.ToastUtil;
 import com.qq.ac.android.library.common.ActivityHelper;
 import com.qq.ac.android.library.common.ActivityJumper;
 import com.qq.ac.android.library.manager.login.LoginManager;
-import com.qq.ac.android.library.util.DisplayUtil;
+import com.qq.ac.android.library.util.ScreenUtil;
 import com.qq.ac.android.library.util.PraiseUtil;
 import com.qq.ac.android.library.util.ReportUtil;
 import com.qq.ac.android.library.util.SpanTextUtil;
@@ -118,7 +118,7 @@ public class CatalogTopicListItemView extends RelativeLayout {
 
         jumpContainer = (RelativeLayout) findViewById(R.id.jump_container);
         jumpTitle = (ThemeTextView) findViewById(R.id.jump_title);
-        gridSpacingDecoration = new SpacingItemDecoration(DisplayUtil.dp2px((Context) activity, 4.0F));
+        gridSpacingDecoration = new SpacingItemDecoration(ScreenUtil.dp2px((Context) activity, 4.0F));
 
         replyCount = (TextView) findViewById(R.id.reply_count);
         replyCountContainer = findViewById(R.id.reply_count_container);

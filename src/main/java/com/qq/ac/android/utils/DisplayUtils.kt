@@ -20,6 +20,13 @@ object DisplayUtils {
     fun dp2px(context: Context, dp: Float): Int = ScreenUtils.dpToPxWithContext(context, dp)
 
     @JvmStatic
+    fun dp2px(dp: Double): Int = ScreenUtils.dpToPx(dp.toFloat())
+
+    /** The pixel size of [dp] density-independent pixels, as a layout margin takes it. */
+    @JvmStatic
+    fun getInt(dp: Int): Int = ScreenUtils.dpToPx(dp.toFloat())
+
+    @JvmStatic
     fun dpToPx(dp: Int): Int = ScreenUtils.dpToPx(dp.toFloat())
 
     @JvmStatic

@@ -14,7 +14,7 @@ import com.qq.ac.android.community.draft.delegate.DraftItemDelegate
 import com.qq.ac.android.community.draft.model.DraftBriefType
 import com.qq.ac.android.community.draft.model.DraftModel
 import com.qq.ac.android.thirdlibs.multitype.ComicMultiTypeAdapter
-import com.qq.ac.android.utils.DisplayUtil
+import com.qq.ac.android.utils.DisplayUtils as DisplayUtil
 import com.qq.ac.android.view.activity.BaseActionBarActivity
 import com.qq.ac.richeditor.databinding.ActivityArticleDraftBinding
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor

@@ -11,7 +11,7 @@ import com.qq.ac.android.R
 import com.qq.ac.android.bean.Chapter
 import com.qq.ac.android.bean.Comic
 import app.image.ImageLoader2 as ImageLoader
-import com.qq.ac.android.library.util.DisplayUtil
+import com.qq.ac.android.library.util.ScreenUtil as DisplayUtil
 import com.qq.ac.android.newreadtest.view.ComicReadView
 import com.qq.ac.android.newreadtest.bean.ReadInfo
 import com.qq.ac.android.newreadtest.bean.ReadPicture

@@ -15,7 +15,7 @@ import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.MidasPayResponse
 import com.qq.ac.android.library.manager.ConnectionManager
-import com.qq.ac.android.utils.DisplayUtil
+import com.qq.ac.android.utils.DisplayUtils as DisplayUtil
 import com.qq.ac.android.utils.StatusBarUtil
 import com.qq.ac.android.utils.UrlParamUtil
 import com.qq.ac.android.view.PageStateView

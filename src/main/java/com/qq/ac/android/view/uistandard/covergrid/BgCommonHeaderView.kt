@@ -18,7 +18,7 @@ import com.qq.ac.android.bean.PubJumpType
 import com.qq.ac.android.databinding.ViewBgCommonHeaderBinding
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
-import com.qq.ac.android.utils.DisplayUtil
+import com.qq.ac.android.utils.DisplayUtils as DisplayUtil
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
 
