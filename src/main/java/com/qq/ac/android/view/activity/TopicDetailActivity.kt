@@ -1587,6 +1587,15 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         showInputKeyBoard(editor)
     }
 
+    /** The name the comment rows call [cancelPraiseComment] by. */
+    fun deleteComment(targetCommentId: String?, goodCount: Int) = cancelPraiseComment(targetCommentId, goodCount)
+
+    /** The name the comment rows call [showMoreActions] by, on a long press. */
+    fun showCommentInput(info: CommentInfo?) = showMoreActions(info)
+
+    val isFanQaMode: Boolean
+        get() = isFanQa
+
     fun cancelPraiseComment(targetCommentId: String?, goodCount: Int) {
         topicPresenter?.cancelPraiseComment(topicId, targetCommentId)
         EventBus.getDefault().post(TypedContentInfo(targetCommentId, goodCount, 2, false))
