@@ -2,13 +2,19 @@ package app.rxbus;
 
 import com.qq.ac.android.utils.LogUtil;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 
-import px.e_2;
-
-import tx.f_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Process-wide event bus: post() broadcasts an RxBusEvent under an integer code, and register()
@@ -18,14 +24,14 @@ import tx.f_2;
 public class RxBus {
 
     private static volatile RxBus single = null;
-    private rx.subjects.b_2<RxBusEvent, Object> subject;
-    private Map<Object, yx.b_2> subscriptionMap;
+    private SerializedSubject<Object, Object> subject;
+    private Map<Object, CompositeSubscription> subscriptionMap;
 
     private RxBus() {
-        subject = new rx.subjects.b_2<>(rx.subjects.a_2.E());
+        subject = new SerializedSubject<>(PublishSubject.create());
     }
 
-    private void addSubscription(Object object, int code, e_2 subscription) {
+    private void addSubscription(Object object, int code, Subscription subscription) {
         if (subscriptionMap == null) {
             subscriptionMap = new ConcurrentHashMap<>();
         }
@@ -36,10 +42,10 @@ public class RxBus {
         // Several registrations for the same object and code share one composite and are all
         // cancelled together.
         if (subscriptionMap.get(key) != null) {
-            subscriptionMap.get(key).a(subscription);
+            subscriptionMap.get(key).add(subscription);
         } else {
-            yx.b_2 compositeSubscription = new yx.b_2();
-            compositeSubscription.a(subscription);
+            CompositeSubscription compositeSubscription = new CompositeSubscription();
+            compositeSubscription.add(subscription);
             subscriptionMap.put(key, compositeSubscription);
         }
     }
@@ -56,8 +62,8 @@ public class RxBus {
         return single;
     }
 
-    public rx.b_2<RxBusEvent> toObservable() {
-        return subject.o(RxBusEvent.class);
+    public Observable<RxBusEvent> toObservable() {
+        return subject.ofType(RxBusEvent.class);
     }
 
     public <T> void post(int code, T data) {
@@ -67,11 +73,11 @@ public class RxBus {
         subject.onNext(event);
     }
 
-    public <T> void register(Object who, final int code, tx.b_2<T> nextAction) {
-        e_2 subscription = toObservable().A(xx.a_2.d())
-                .p(10000L)
-                .l(sx.a_2.b())
-                .d(new f_2<RxBusEvent, Boolean>() {
+    public <T> void register(Object who, final int code, Action1<T> nextAction) {
+        Subscription subscription = toObservable().subscribeOn(Schedulers.io())
+                .onBackpressureBuffer(10000L)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Func1<RxBusEvent, Boolean>() {
                     @Override
                     public Boolean call(RxBusEvent event) {
                         // Only events posted with this code reach nextAction. The cast to T is
@@ -79,7 +85,7 @@ public class RxBus {
                         // expect.
                         return event.code == code;
                     }
-                }).j(new f_2<RxBusEvent, T>() {
+                }).map(new Func1<RxBusEvent, T>() {
                     @Override
                     public T call(RxBusEvent event) {
                         if (code == event.code) {
@@ -89,7 +95,7 @@ public class RxBus {
                         return null;
                     }
                 })
-                .z(nextAction, emptyErrorAction());
+                .subscribe(nextAction, emptyErrorAction());
         // Must be paired with unSubscribe(who, code), or the subscription stays alive.
         addSubscription(who, code, subscription);
     }
@@ -97,8 +103,8 @@ public class RxBus {
     /**
      * Errors from the stream are swallowed silently.
      */
-    private tx.b_2<Throwable> emptyErrorAction() {
-        return new tx.b_2<Throwable>() {
+    private Action1<Throwable> emptyErrorAction() {
+        return new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
 

@@ -1,6 +1,6 @@
 package com.qq.ac.impl
 
-import action.ActionReporter
+import app.rxbus.RxBus
 import android.app.Activity
 import app.dialog2.DialogHelper
 import app.storage.LocalCache
@@ -56,8 +56,8 @@ class AppInfoProvider : UpgradeEnvironment {
     }
 
     override fun dismissDialog() {
-        // Only sets flag 59 on ActionReporter. No dialog is closed here.
-        ActionReporter.getInstance().setFlag(59, true)
+        // Only posts true under code 59 on RxBus. No dialog is closed here.
+        RxBus.getDefault().post(59, true)
     }
 
     override fun getLastCheckTime(): Long {

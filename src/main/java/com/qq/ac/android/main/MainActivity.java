@@ -82,7 +82,7 @@ import app.dialog2.DialogHelper;
 import com.qq.ac.android.library.common.DoubleClickExitHelper;
 import app.dialog2.JumpHelper;
 
-import action.ActionReporter;
+import app.rxbus.RxBus;
 import component.bridge.ActivityStack;
 import rx.functions.Action1;
 import home.HomeTagEvent;
@@ -255,13 +255,13 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
      * at once while resumed, otherwise it defers. unRegisterEvent must unsubscribe the same ids.
      */
     private void registerEvents() {
-        ActionReporter.getInstance().subscribe(this, 55, new Action1<Object>() {
+        RxBus.getDefault().register(this, 55, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 needsRefresh = true;
             }
         });
-        ActionReporter.getInstance().subscribe(this, 57, new Action1<Boolean>() {
+        RxBus.getDefault().register(this, 57, new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (aBoolean) {
@@ -277,8 +277,8 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
     }
 
     private void unRegisterEvent() {
-        ActionReporter.getInstance().unsubscribe(this, 55);
-        ActionReporter.getInstance().unsubscribe(this, 57);
+        RxBus.getDefault().unSubscribe(this, 55);
+        RxBus.getDefault().unSubscribe(this, 57);
         EventBus.getDefault().unregister(this);
     }
 

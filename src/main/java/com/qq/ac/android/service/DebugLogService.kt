@@ -27,7 +27,7 @@ import app.event3.NetMsgEvent
 import app.event3.ReportBeaconMsgEvent
 import app.event3.ReportMidasEvent
 
-import action.ActionReporter
+import app.rxbus.RxBus
 import bus.MemoryEventBus
 
 import com.qq.ac.android.DrawableRes2
@@ -208,7 +208,7 @@ class DebugLogService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        ActionReporter.getInstance().observe(this, 48) { type ->
+        RxBus.getDefault().register<Int>(this, 48) { type ->
             onFloatEvent(type)
         }
         // Registration is needed for the @Subscribe handlers to receive events; it is paired with

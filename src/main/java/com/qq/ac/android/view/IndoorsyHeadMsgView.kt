@@ -1,6 +1,6 @@
 package com.qq.ac.android.view
 
-import action.ActionReporter
+import app.rxbus.RxBus
 import android.app.Activity
 import android.content.Context
 import android.graphics.Rect
@@ -232,7 +232,7 @@ class IndoorsyHeadMsgView : CardView {
         override fun onPageSelected(position: Int) {
             if (banners.size == 0) return
             bannerIndicator?.setCurrentItem(bannerPager?.currentItem!! % banners.size)
-            ActionReporter.getInstance().report(27, "")
+            RxBus.getDefault().post(27, "")
             onBannerSelected?.invoke(position % banners.size, banners.getOrNull(position % banners.size))
         }
     }

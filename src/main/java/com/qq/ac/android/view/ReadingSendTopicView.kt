@@ -1,6 +1,6 @@
 package com.qq.ac.android.view
 
-import action.ActionReporter
+import app.rxbus.RxBus
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -374,7 +374,7 @@ class ReadingSendTopicView(
         response.data.msg = editText?.text.toString().trim()
         response.data.chapterId = chapterId
         response.data.attach = attachList
-        ActionReporter.getInstance().report(60, JsonUtils.toJson(response.data))
+        RxBus.getDefault().post(60, JsonUtils.toJson(response.data))
         editText?.setText("")
         albumHelper.clearImage()
         viewModel?.reset()

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import broadcast.ActionReporter
+import app.rxbus.RxBus
 import com.qq.ac.android.DimenRes
 import com.qq.ac.android.LayoutIds
 import com.qq.ac.android.ViewIds
@@ -334,7 +334,7 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
         LogsManager.debug(TAG, "unlikeAuthor: ${data.topicId}")
         // Logged-out users are sent to login, and the filter is not applied.
         if (LoginManager.isLoggedIn()) {
-            ActionReporter.getInstance().report(51, data.hostQq)
+            RxBus.getDefault().post(51, data.hostQq)
             viewModel.addUserFilter(data)
         } else {
             JumpHelper.openLogin(context)
@@ -344,7 +344,7 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
     override fun onItemLongPress(data: Topic, position: Int) {
         LogsManager.debug(TAG, "unlikeTopic: ${data.topicId}")
         if (LoginManager.isLoggedIn()) {
-            ActionReporter.getInstance().report(54, data.topicId)
+            RxBus.getDefault().post(54, data.topicId)
             viewModel.addTopicFilter(data)
         } else {
             JumpHelper.openLogin(context)
@@ -799,14 +799,14 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
         // showEvents filter starts empty.
         AppPreferences.setRemoveEventLast("")
 
-        ActionReporter.getInstance().register(this, 27) { page ->
+        RxBus.getDefault().register<String>(this, 27) { page ->
             refreshIfVisible(page)
         }
 
-        ActionReporter.getInstance().register(this, 51) { uin ->
+        RxBus.getDefault().register<String>(this, 51) { uin ->
             removeTopicsByUin(uin)
         }
-        ActionReporter.getInstance().register(this, 54) { topicId ->
+        RxBus.getDefault().register<String>(this, 54) { topicId ->
             onNoInterestedTopicClickEvent(topicId)
         }
         EventBus.getDefault().register(this)
@@ -847,9 +847,9 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
         dataLoader.unSubscribe()
         communityFragment = null
 
-        ActionReporter.getInstance().unregister(this, 27)
-        ActionReporter.getInstance().unregister(this, 51)
-        ActionReporter.getInstance().unregister(this, 54)
+        RxBus.getDefault().unSubscribe(this, 27)
+        RxBus.getDefault().unSubscribe(this, 51)
+        RxBus.getDefault().unSubscribe(this, 54)
         EventBus.getDefault().unregister(this)
     }
     // 曝光上报

@@ -17,7 +17,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.log.LogsManager
 import app.dialog2.ApiClient
-import report.ActionReporter
+import app.rxbus.RxBus
 
 /**
  * 主要功能:漫画阅读时长记录
@@ -204,7 +204,7 @@ object ComicReadTimeManager {
                 val response = ApiClient.postRequest(url, params, BaseResponse::class.java)
 
                 if (response != null && response.isSuccess) {
-                    ActionReporter.getInstance().report(57, true)
+                    RxBus.getDefault().post(57, true)
 
                     // The debug log is written only in debug builds and is keyed by the current
                     // time in ms.

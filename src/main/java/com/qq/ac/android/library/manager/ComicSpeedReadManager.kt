@@ -1,6 +1,6 @@
 package com.qq.ac.android.library.manager
 
-import action.ActionReporter
+import app.rxbus.RxBus
 import android.app.Activity
 import android.graphics.Bitmap
 import com.qq.ac.android.StringResourceIds
@@ -175,7 +175,7 @@ object ComicSpeedReadManager : SpeedReadView {
         }
         LogsManager.debug(TAG, "数据获取成功发送消息 comicId=$requestComicId")
         // Success sends true, and onSpeedError sends the same action with false.
-        ActionReporter.getInstance().send(32, true)
+        RxBus.getDefault().post(32, true)
         presenter.unSubscribe()
     }
 
@@ -184,7 +184,7 @@ object ComicSpeedReadManager : SpeedReadView {
         this.loadingIds.remove(requestComicId)
         LogsManager.debug(TAG, "数据获取失败发送消息")
         ToastHelper.showNoticeToast("获取信息失败")
-        ActionReporter.getInstance().send(32, false)
+        RxBus.getDefault().post(32, false)
         presenter.unSubscribe()
     }
 

@@ -23,7 +23,7 @@ import app.event3.TypedContentInfo;
 import app.image.ImageLoader2;
 import app.resource3.Resource;
 
-import action.ActionReporter;
+import app.rxbus.RxBus;
 
 import com.qq.ac.android.DimenRes;
 import com.qq.ac.android.LayoutRes2;
@@ -161,11 +161,11 @@ public class ChapterTopicListActivity extends BaseSwipeBackActivity implements V
     private void registerEvents() {
         // Action 60 delivers a JSON added-topic payload. It is unregistered in unregisterEvents
         // from onDestroy.
-        ActionReporter.getInstance().register(this, 60, action -> onTopicAdded(action));
+        RxBus.getDefault().<String>register(this, 60, action -> onTopicAdded(action));
     }
 
     private void unregisterEvents() {
-        ActionReporter.getInstance().unregister(this, 60);
+        RxBus.getDefault().unSubscribe(this, 60);
         EventBus.getDefault().unregister(this);
     }
 

@@ -86,7 +86,7 @@ import app.appinfo.NetworkManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import action.ActionReporter
+import app.rxbus.RxBus
 import locator.ServiceLocator
 import toast.ToastHelper
 import ui.view.ComicReadView
@@ -429,10 +429,10 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
 
     override fun onDestroy() {
         super.onDestroy()
-        // Drops the manager's data for this comic. The ActionReporter key 32 matches the
+        // Drops the manager's data for this comic. The RxBus code 32 matches the
         // registration in initViews.
         ComicSpeedReadManager.clearComic(comicId)
-        ActionReporter.getInstance().unregister(this, 32)
+        RxBus.getDefault().unSubscribe(this, 32)
         EventBus.getDefault().unregister(this)
         presenter?.unSubscribe()
     }
@@ -1315,10 +1315,10 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
         })
         loadingCat?.showDelay()
         LogsManager.debug(TAG, "showLoading----->")
-        // Uses data the manager already holds. Later loads arrive through the ActionReporter
+        // Uses data the manager already holds. Later loads arrive through the RxBus
         // callback below, which restores the shadow and refills the list.
         setAdapterData()
-        ActionReporter.getInstance().register(this, 32) { success ->
+        RxBus.getDefault().register<Boolean>(this, 32) { success ->
             LogsManager.debug(TAG, "收到 rxBus 数据 success=$success")
             if (success) {
                 shadow?.alpha = 1f

@@ -81,7 +81,7 @@ import app.transition.TransitionModuleHolder
 import tags.HomeTagRefreshEvent
 import gray.GrayStateManager
 import util.ConsumeTimer
-import action.ActionReporter
+import app.rxbus.RxBus
 import ui.view.ChannelWindowView
 
 import java.io.File
@@ -460,7 +460,7 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
     private fun registerEvents() {
         // When the action 59 callback delivers true, the channel window is requested even if
         // windows are blocked.
-        ActionReporter.getInstance().register(this, 59) { result ->
+        RxBus.getDefault().register<Boolean>(this, 59) { result ->
             if (result == true) {
                 loadChannelWindowImpl()
             }
@@ -595,7 +595,7 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
     }
 
     private fun unregisterEvents() {
-        ActionReporter.getInstance().unregister(this, 59)
+        RxBus.getDefault().unSubscribe(this, 59)
         channelPresenter?.unSubscribe()
         mChannelWindowPresenter?.unSubscribe()
         EventBus.getDefault().unregister(this)

@@ -56,7 +56,7 @@ import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.fragment.dialog.CommonDialog
 import com.qq.ac.android.view.fragment.dialog.effects.LazyFragment
 import com.qq.ac.android.view.interfacev.FeedRecommendPageChangeListener
-import action.ActionReporter
+import app.rxbus.RxBus
 import app.dialog2.DialogHelper
 import app.event3.FollowRefreshEvent
 import app.event3.LoginEvent
@@ -1189,7 +1189,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
         topicPresenter = TopicRecommendPresenter(this)
         feedPresenter = FollowPresenter(this)
         NetworkStateManager.getInstance().addListener(this)
-        ActionReporter.getInstance().register(this, 51) { s ->
+        RxBus.getDefault().register<String>(this, 51) { s ->
             if (TextUtils.isEmpty(s)) {
                 return@register
             }
@@ -1241,7 +1241,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
             }
         }
 
-        ActionReporter.getInstance().register(this, 54) { topic_id ->
+        RxBus.getDefault().register<String>(this, 54) { topic_id ->
             removeTopicById(topic_id)
         }
         EventBus.getDefault().register(this)
@@ -1252,8 +1252,8 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
         feedPresenter?.unSubscribe()
         NetworkStateManager.getInstance().removeListener(this)
         // Unregisters the same ids, 51 and 54, that initListeners registered.
-        ActionReporter.getInstance().unregister(this, 51)
-        ActionReporter.getInstance().unregister(this, 54)
+        RxBus.getDefault().unSubscribe(this, 51)
+        RxBus.getDefault().unSubscribe(this, 54)
         EventBus.getDefault().unregister(this)
     }
 

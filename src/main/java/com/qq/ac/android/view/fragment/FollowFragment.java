@@ -65,8 +65,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
-import action.ActionReporter;
-import callback.ResultCallback;
+import app.rxbus.RxBus;
+import rx.functions.Action1;
 import ui.view.TopicListView;
 
 public class FollowFragment extends LazyFragment implements TopicListView, View.OnClickListener {
@@ -491,7 +491,7 @@ public class FollowFragment extends LazyFragment implements TopicListView, View.
         presenter = new TopicFollowPresenter(this);
         // Register and unregister with the same id, 54, pair with onDetach, as does the EventBus
         // registration.
-        ActionReporter.getInstance().register(this, 54, new ResultCallback<String>() {
+        RxBus.getDefault().register(this, 54, new Action1<String>() {
             @Override
             public void call(String string) {
                 updateTopic(string);
@@ -529,7 +529,7 @@ public class FollowFragment extends LazyFragment implements TopicListView, View.
     public void onDetach() {
         super.onDetach();
         presenter.unSubscribe();
-        ActionReporter.getInstance().unregister(this, 54);
+        RxBus.getDefault().unSubscribe(this, 54);
         EventBus.getDefault().unregister(this);
     }
 

@@ -61,7 +61,7 @@ import com.qq.ac.android.view.fragment.base.ComicBaseFragment
 import com.qq.ac.android.view.fragment.channel.config.ItemType
 import com.qq.ac.android.view.uistandard.custom.HomeItemBaseView
 import com.qq.ac.android.view.uistandard.custom.RedPacketEntryView
-import action.ActionReporter
+import app.rxbus.RxBus
 import home.bubble.WaitBubbleManager
 import app.coupon.ReceiveCouponSuccessEvent
 import app.dynamicview.DynamicChildView
@@ -337,7 +337,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
     private fun subscribeEvents() {
         LogUtil.debug(TAG, "subscribeEvent")
         // 订阅消息类型 27
-        ActionReporter.getInstance().subscribe(this, 27) { data -> this.onSearchRefreshEvent(data) }
+        RxBus.getDefault().register<String>(this, 27) { data -> this.onSearchRefreshEvent(data) }
         EventBus.getDefault().register(this)
         DecorationManager.getThemeLiveData().observe(this, Observer { tabBarInfo -> this.onDecorationChanged(tabBarInfo) })
     }
@@ -354,7 +354,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
 
     private fun unsubscribeEvents() {
         LogUtil.debug(TAG, "unSubScribeEvent")
-        ActionReporter.getInstance().unsubscribe(this, 27)
+        RxBus.getDefault().unSubscribe(this, 27)
         if (scrollListener != null) {
             recyclerView?.removeOnScrollListener(scrollListener!!)
         }

@@ -13,7 +13,7 @@ import com.qq.ac.android.presenter.TopicSharePresenter
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.view.FeedRecommendShareView
 import com.qq.ac.android.view.fragment.dialog.effects.Effectstype
-import action.ActionReporter
+import app.rxbus.RxBus
 import ui.view.ShareView
 
 class ShareTopicDialog(context: Activity, iMta: ReportTarget, topic: Topic?, private var listener: FeedRecommendShareView.ShareActionListener?) : AnimatedDialog(
@@ -110,7 +110,7 @@ class ShareTopicDialog(context: Activity, iMta: ReportTarget, topic: Topic?, pri
     }
 
     override fun onUnlike(topic: Topic) {
-        ActionReporter.getInstance().report(54, topic.topicId)
+        RxBus.getDefault().post(54, topic.topicId)
         listener?.onUnlike(topic)
         shareView?.startAnimation(slideAnimation)
     }

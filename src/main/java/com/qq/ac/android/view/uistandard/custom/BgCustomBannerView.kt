@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.drawable.CornerDrawable
 import app.image.ImageLoader2
-import action.ActionReporter
+import app.rxbus.RxBus
 import com.qq.ac.android.databinding.ViewBgCustomBannerBinding
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.ViewBackgroundCallback
@@ -134,7 +134,7 @@ class BgCustomBannerView(context: Context) : HomeItemComposeView(context) {
             // 检测从滚动状态变为停止状态
             if (newState == RecyclerView.SCROLL_STATE_IDLE && scrollState == RecyclerView.SCROLL_STATE_SETTLING) {
                 binding.indicator.currentItem = manager.findFirstVisibleItemPosition() % (infoData?.children?.size ?: 1)
-                ActionReporter.getInstance().report(27, "")
+                RxBus.getDefault().post(27, "")
             } else if (newState == RecyclerView.SCROLL_STATE_SETTLING && scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 // 拖动后进入惯性滑动时同步指示器
                 binding.indicator.currentItem = manager.findFirstVisibleItemPosition() % (infoData?.children?.size ?: 1)

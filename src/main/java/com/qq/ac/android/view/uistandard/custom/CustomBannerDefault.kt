@@ -17,7 +17,7 @@ import com.qq.ac.android.view.dynamicview.HomeItemCommonView
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.fragment.channel.ChannelFragment
 import com.qq.ac.android.view.uistandard.covergrid.CustomBannerView
-import action.ActionReporter
+import app.rxbus.RxBus
 
 class CustomBannerDefault(context: Context,
                           var marginLeft: Int,
@@ -134,7 +134,7 @@ class CustomBannerDefault(context: Context,
                     val currPos = layoutManager.findFirstVisibleItemPosition()
                     indicator.setCurrentItem(currPos % (infoData as List<*>).size)
 
-                    ActionReporter.getInstance().report(27 , "")
+                    RxBus.getDefault().post(27 , "")
                 }
 
                 // 从拖拽状态转到惯性运动,变更指示器

@@ -1,6 +1,6 @@
 package com.qq.ac.android.view.uistandard.custom
 
-import action.ActionReporter
+import app.rxbus.RxBus
 import android.content.Context
 import android.os.Handler
 import android.os.Message
@@ -43,7 +43,7 @@ class CustomBannerHomeCard : HomeItemCommonView, ChannelFragment.BoolCallback {
                 // When scrolling settles, the auto-scroll resumes from wherever the user left the
                 // carousel.
                 currentPosition = manager!!.findFirstVisibleItemPosition()
-                ActionReporter.getInstance().report(27, "")
+                RxBus.getDefault().post(27, "")
             }
         }
     }

@@ -18,7 +18,7 @@ import com.qq.ac.android.view.dynamicview.HomeItemCommonView
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.fragment.channel.ChannelFragment
 import com.qq.ac.android.view.uistandard.covergrid.CustomBigInformationView
-import action.ActionReporter
+import app.rxbus.RxBus
 
 @SuppressLint("ClickableViewAccessibility")
 class CustomBannerLoseIn : HomeItemCommonView, ChannelFragment.BoolCallback {
@@ -52,7 +52,7 @@ class CustomBannerLoseIn : HomeItemCommonView, ChannelFragment.BoolCallback {
                 // Map the virtual page back to a real index for the indicator, e.g. page 5003 with
                 // 5 items gives dot 3.
                 bannerCircleIndicator.setCurrentItem(viewPager.currentItem % infoData?.size!!)
-                ActionReporter.getInstance().sendEvent(27, "");
+                RxBus.getDefault().post(27, "");
             }
         }
 
@@ -103,7 +103,7 @@ class CustomBannerLoseIn : HomeItemCommonView, ChannelFragment.BoolCallback {
 
             override fun onPageSelected(position: Int) {
                 bannerCircleIndicator.setCurrentItem(viewPager.currentItem % infoData?.size!!)
-                ActionReporter.getInstance().sendEvent(27, "");
+                RxBus.getDefault().post(27, "");
             }
         }
 

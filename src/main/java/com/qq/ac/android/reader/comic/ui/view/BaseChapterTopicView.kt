@@ -16,7 +16,7 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
-import action.ActionReporter
+import app.rxbus.RxBus
 import app.dialog2.DialogHelper
 import app.dialog2.JumpHelper
 import app.ralratix.beacon.ReportTarget
@@ -567,7 +567,7 @@ abstract class BaseChapterTopicView(context: Context) :
         EventBus.getDefault().register(this)
         // Registered on attach and unregistered on detach with the same id, so only attached views
         // receive send events.
-        ActionReporter.getInstance().register(this, 60) {
+        RxBus.getDefault().register<String>(this, 60) {
             LogsManager.debug(TAG, "onAttachedToWindow: CHAPTER_SEND_SUCCESS")
             val itemData = chapterItem?.chapterLastTopicResponse?.data
             val topic = JsonUtils.fromJson(it, TopicAddResponse.AddTopic::class.java)
@@ -597,7 +597,7 @@ abstract class BaseChapterTopicView(context: Context) :
         super.onDetachedFromWindow()
         LogUtil.info(TAG, "onDetachedFromWindow: ")
         NetworkStateManager.getInstance().removeListener(this)
-        ActionReporter.getInstance().unregister(this, 60)
+        RxBus.getDefault().unSubscribe(this, 60)
         EventBus.getDefault().unregister(this)
     }
 
