@@ -2,6 +2,7 @@ package toast;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,6 +24,7 @@ import app.topic.CenterToast;
 import app.topic.ReadingToast;
 import app.topic.TopicSendToast;
 
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.PermissionUtils;
 
@@ -666,5 +668,80 @@ public class ToastHelper {
             openCreationCenter(builder, submitAsAuthor, currentContext, newTaskStack, createUrlTitle, createUrl, hideShare, v);
         });
         ToastQueue.getInstance().pushToast(builder);
+    }
+
+    // The forms below are the names the callers use for the levels above: plain text and tips go
+    // to the default or info level, errors, warnings and successes to their own. A string id is
+    // read through the given context, or the application's when there is none.
+    private static String text(Context context, int resId) {
+        return (context != null ? context : FrameworkApplication.getInstance()).getString(resId);
+    }
+
+    public static void show(String message) { showDefaultToast(message); }
+    public static void show(int resId) { showDefaultToast(text(null, resId)); }
+    public static void show(Context context, String message) { showDefaultToast(message); }
+    public static void show(Context context, int resId) { showDefaultToast(text(context, resId)); }
+    public static void showToast(String message) { showDefaultToast(message); }
+    public static void showToast(int resId) { showDefaultToast(text(null, resId)); }
+    public static void showToast(Context context, String message) { showDefaultToast(message); }
+    public static void showToast(Context context, int resId) { showDefaultToast(text(context, resId)); }
+    public static void showToast(Context context, String message, int level) { showToastWithLevel(message, level); }
+    public static void showTypedToast(Context context, String message, int level) { showToastWithLevel(message, level); }
+    public static void showText(String message) { showDefaultToast(message); }
+    public static void showTextToast(String message) { showDefaultToast(message); }
+    public static void showShortToast(String message) { showDefaultToast(message); }
+    public static void showMessage(Context context, String message) { showDefaultToast(message); }
+    public static void showActivityToast(Context context, String message) { showDefaultToast(message); }
+    public static void t(Context context, String message) { showDefaultToast(message); }
+    public static void showMessageRes(Context context, int resId) { showDefaultToast(text(context, resId)); }
+    public static void showToastRes(Context context, int resId) { showDefaultToast(text(context, resId)); }
+    public static void showToastRes(int resId) { showDefaultToast(text(null, resId)); }
+    public static void showTextRes(int resId) { showDefaultToast(text(null, resId)); }
+    public static void showRes(int resId) { showDefaultToast(text(null, resId)); }
+    public static void showResMessage(int resId) { showDefaultToast(text(null, resId)); }
+    public static void showResToast(int resId) { showDefaultToast(text(null, resId)); }
+    public static void showToastById(int resId) { showDefaultToast(text(null, resId)); }
+    public static void showGlobal(int resId) { showDefaultToast(text(null, resId)); }
+
+    public static void showInfo(Context context, String message) { showInfoToast(message); }
+    public static void showInfo(Context context, int resId) { showInfoToast(text(context, resId)); }
+    public static void showTips(Context context, String message) { showInfoToast(message); }
+
+    public static void showSuccess(String message) { showDefaultToast(message); }
+    public static void showSuccess(int resId) { showDefaultToast(text(null, resId)); }
+    public static void showSuccess(Context context, String message) { showDefaultToast(message); }
+    public static void showSuccess(Context context, int resId) { showDefaultToast(text(context, resId)); }
+    public static void showSuccessToast(String message) { showDefaultToast(message); }
+    public static void showSuccessToast(Context context, String message) { showDefaultToast(message); }
+    public static void showSuccessToast(Context context, int resId) { showDefaultToast(text(context, resId)); }
+
+    public static void showWarning(Context context, String message) { showWarningToast(message); }
+    public static void showWarning(Context context, int resId) { showWarningToast(text(context, resId)); }
+    public static void showWarningById(Context context, int resId) { showWarningToast(text(context, resId)); }
+    public static void showWarningText(Context context, String message) { showWarningToast(message); }
+    public static void showWarningToast(Context context, String message) { showWarningToast(message); }
+    public static void showWarningToast(Context context, int resId) { showWarningToast(text(context, resId)); }
+
+    public static void showError(String message) { showErrorToast(message); }
+    public static void showError(int resId) { showErrorToast(text(null, resId)); }
+    public static void showError(Context context, String message) { showErrorToast(message); }
+    public static void showError(Context context, int resId) { showErrorToast(text(context, resId)); }
+    public static void showErrorToast(int resId) { showErrorToast(text(null, resId)); }
+    public static void showErrorToast(Context context, String message) { showErrorToast(message); }
+    public static void showErrorToast(Context context, int resId) { showErrorToast(text(context, resId)); }
+    public static void showErrorById(Context context, int resId) { showErrorToast(text(context, resId)); }
+    public static void showErrorRes(int resId) { showErrorToast(text(null, resId)); }
+    public static void showErrorText(String message) { showErrorToast(message); }
+    public static void showErrorText(Context context, String message) { showErrorToast(message); }
+    public static void showFailToast(Context context, int resId) { showErrorToast(text(context, resId)); }
+    public static void showActivityErrorToast(Context context, int resId) { showErrorToast(text(context, resId)); }
+
+    public static void showTwoLine(Context context, int resId, int subResId) {
+        showNoticeToastWithSubtitle(text(context, resId), text(context, subResId));
+    }
+    public static void showTitleToast(Context context, String title, String message) { showNoticeToastWithSubtitle(title, message); }
+    public static void showDetailedToast(Context context, String content, String subMessage, String actionText, String action,
+                                         BaseToast.ToastActionListener actionListener, int level) {
+        showActionToast(content, subMessage, actionText, action, actionListener, level);
     }
 }

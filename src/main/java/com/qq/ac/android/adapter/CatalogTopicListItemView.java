@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.CounterBean;
 import com.qq.ac.android.bean.Topic;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import com.qq.ac.android.library.common.ActivityHelper;
 import com.qq.ac.android.library.common.ActivityJumper;
 import com.qq.ac.android.library.manager.login.LoginManager;
@@ -321,7 +321,7 @@ public class CatalogTopicListItemView extends RelativeLayout {
             // A user who is not logged in is sent to login with a toast, and nothing is counted.
             if (!LoginManager.instance.isLogin()) {
                 ActivityJumper.startActivity(activity, LoginActivity.class);
-                ToastUtil.showToast(R.string.please_login);
+                ToastHelper.showToast(R.string.please_login);
                 return;
             }
             topic.isPraised = true;

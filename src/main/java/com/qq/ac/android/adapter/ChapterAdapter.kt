@@ -26,7 +26,7 @@ import com.qq.ac.android.bean.CounterBean
 import com.qq.ac.android.bean.httpresponse.ComicDetailChapterList
 import com.qq.ac.android.bean.httpresponse.ComicDetailData
 import com.qq.ac.android.bean.httpresponse.ComicDetailUserInfData
-import com.qq.ac.android.library.ToastHelper
+import toast.ToastHelper
 import com.qq.ac.android.library.common.DialogHelper
 import com.qq.ac.android.library.common.UIHelper
 import com.qq.ac.android.library.db.facade.CacheFacade

@@ -12,7 +12,7 @@ import butterknife.ButterKnife
 
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.ViewJumpAction
-import com.qq.ac.android.library.ToastUtil
+import toast.ToastHelper
 import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.db.collection.AnimationCollectionManager
 import com.qq.ac.android.library.db.collection.ComicCollectionManager
@@ -181,7 +181,7 @@ class ReadSeasonAdapter(private val activity: ReadSeasonActivity) : BaseAdapter(
                             // their type when removed.
                             activity.removeCollection(comicKey, dataInfo.getView()!!.type)
                         } else {
-                            ToastUtil.showToast(activity, R.string.net_error)
+                            ToastHelper.showToast(activity, R.string.net_error)
                         }
                     }
                 } else {
@@ -199,7 +199,7 @@ class ReadSeasonAdapter(private val activity: ReadSeasonActivity) : BaseAdapter(
                                 activity.getMoreSourceId(), -1, "{action:{name:\"readseason/collection\"}}", null, null
                             )
                         } else {
-                            ToastUtil.showToast(activity, R.string.net_error)
+                            ToastHelper.showToast(activity, R.string.net_error)
                         }
                     })
                 }
@@ -231,7 +231,7 @@ class ReadSeasonAdapter(private val activity: ReadSeasonActivity) : BaseAdapter(
                             // Animation entries always pass type 2, matching the branch condition.
                             activity.removeCollection(animationId, 2)
                         } else {
-                            ToastUtil.showToast(activity, R.string.net_error)
+                            ToastHelper.showToast(activity, R.string.net_error)
                         }
                     })
                 } else {
@@ -245,7 +245,7 @@ class ReadSeasonAdapter(private val activity: ReadSeasonActivity) : BaseAdapter(
                             PageLoadTracker.reportExposure(activity.getPageName(), -1, activity.getPageId(), -1, activity.getMoreSourceId(), -1,
                                     "{action:{name:\"readseason/collection\"}}", null, null)
                         } else {
-                            ToastUtil.showToast(activity, R.string.net_error)
+                            ToastHelper.showToast(activity, R.string.net_error)
                         }
                     })
                 }

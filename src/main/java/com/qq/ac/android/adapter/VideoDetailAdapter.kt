@@ -18,7 +18,7 @@ import com.qq.ac.android.R
 import com.qq.ac.android.bean.CounterBean
 import com.qq.ac.android.bean.VideoDetailResponse
 import com.qq.ac.android.community.emotion.data.ContentSize
-import com.qq.ac.android.library.ToastHelper
+import toast.ToastHelper
 import com.qq.ac.android.library.common.UIHelper
 import com.qq.ac.android.library.common.UserTaskHelper
 import com.qq.ac.android.library.imageload.ImageLoaderHelper

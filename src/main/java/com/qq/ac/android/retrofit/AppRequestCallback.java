@@ -3,7 +3,7 @@ package com.qq.ac.android.retrofit;
 import android.text.TextUtils;
 
 import com.qq.ac.android.R;
-import com.qq.ac.android.library.ToastHelper;
+import toast.ToastHelper;
 import com.qq.ac.android.network.Callback;
 import com.qq.ac.android.network.Response;
 

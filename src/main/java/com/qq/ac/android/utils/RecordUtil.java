@@ -9,7 +9,7 @@ import com.qq.ac.android.bean.History;
 import com.qq.ac.android.eventbus.event.RecordCartoonAsyncData;
 import com.qq.ac.android.eventbus.event.RecordComicAsyncData;
 import com.qq.ac.android.eventbus.event.RecordEventType;
-import com.qq.ac.android.library.ToastHelper;
+import toast.ToastHelper;
 import com.qq.ac.android.library.db.facade.BehaviorFacade;
 import com.qq.ac.android.library.db.facade.CartoonFacade;
 import com.qq.ac.android.library.db.facade.ComicFacade;

@@ -33,7 +33,7 @@ import com.qq.ac.android.bean.httpresponse.TopicAddResponse;
 import com.qq.ac.android.community.IndentationCardView;
 import com.qq.ac.android.community.TopicIndentationCardView;
 import com.qq.ac.android.eventbus.event.PraiseRefreshEvent;
-import com.qq.ac.android.library.ToastHelper;
+import toast.ToastHelper;
 import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.common.RequestHelper;
 import com.qq.ac.android.library.common.UIHelper;

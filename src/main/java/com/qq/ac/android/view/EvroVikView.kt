@@ -47,7 +47,7 @@ import com.qq.ac.android.utils.ThemeColorUtil
 import android.text.TextUtils
 import androidx.viewpager.widget.PagerAdapter
 import com.qq.ac.android.library.imageload.ImageLoaderHelper
-import com.qq.ac.android.library.ToastHelper
+import toast.ToastHelper
 import com.qq.ac.android.library.manager.BroadcastManager
 import com.qq.ac.android.library.manager.ComicChapterManager
 import com.qq.ac.android.library.manager.NetWorkManager

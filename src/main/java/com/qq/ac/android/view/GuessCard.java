@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.GuessBean;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import app.image.ImageLoader2;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.navigation.ActivityNavigator;
@@ -285,14 +285,14 @@ public class GuessCard extends LinearLayout implements View.OnClickListener {
                 intent.putExtra("BOOLEAN_CONTAIN_WEIXIN_LOGIN", false);
                 intent.setClass(context, LoginActivity.class);
                 ActivityNavigator.startActivity(context, intent);
-                ToastUtil.showToast(R.string.this_features_is_development);
+                ToastHelper.showToast(R.string.this_features_is_development);
             } else if (LoginManager.getInstance().isWeChatLogin()) {
-                ToastUtil.showToast(R.string.please_use_qq_login);
+                ToastHelper.showToast(R.string.please_use_qq_login);
             } else {
                 // Any amount below 100, including the 0 set by resetView, counts as no amount
                 // chosen.
                 if (selectedCoin < 100) {
-                    ToastUtil.showText("请选择投注金额");
+                    ToastHelper.showText("请选择投注金额");
                 } else {
                     // The amount is sent as a decimal string. The report keys are written right
                     // after the call, whatever its result.
@@ -308,7 +308,7 @@ public class GuessCard extends LinearLayout implements View.OnClickListener {
                 intent.putExtra("BOOLEAN_CONTAIN_WEIXIN_LOGIN", false);
                 intent.setClass(context, LoginActivity.class);
                 ActivityNavigator.startActivity(context, intent);
-                ToastUtil.showToast(R.string.this_features_is_development);
+                ToastHelper.showToast(R.string.this_features_is_development);
             } else if (LoginManager.getInstance().isQQLogin()) {
                 Intent intent = new Intent(context, WebActivity.class);
                 intent.putExtra("STR_MSG_EVENT_URL", guessBean.getGuessWebUrl());
@@ -316,7 +316,7 @@ public class GuessCard extends LinearLayout implements View.OnClickListener {
                 intent.putExtra("IS_HIDE_SHAREBTN", true);
                 context.startActivity(intent);
             } else {
-                ToastUtil.showToast(R.string.do_not_support_wechat_users);
+                ToastHelper.showToast(R.string.do_not_support_wechat_users);
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 
 import com.qq.ac.android.R
-import com.qq.ac.android.library.ToastUtils
+import toast.ToastHelper
 import com.qq.ac.android.library.manager.AppContextManager
 import com.qq.ac.android.library.util.PreferenceUtil
 import com.qq.ac.android.library.util.ReportUtils
@@ -50,7 +50,7 @@ class GuessTagVerticalFrame(val mContext: Context, val iview: TagSelectListener)
                             val list = mContext.getSelectedTags()
                             // at most 3 tags can be selected
                             if (list?.size!! >= 3) {
-                                ToastUtils.showToast(AppContextManager.getContext(), "最多只能选3个哦")
+                                ToastHelper.showToast(AppContextManager.getContext(), "最多只能选3个哦")
                                 return
                             }
                         }

@@ -23,7 +23,7 @@ import com.qq.ac.android.library.util.DimenUtil
 import com.qq.ac.android.library.util.LogUtil
 import com.qq.ac.android.library.util.MtaUtils
 import com.qq.ac.android.library.util.StringUtil
-import com.qq.ac.android.library.ToastUtil
+import toast.ToastHelper
 import com.qq.ac.android.presenter.IdentityVerifyPresenter
 import com.qq.ac.android.view.interfacev.IdentityVerifyCallback
 
@@ -145,7 +145,7 @@ class IdentityVerifyView : RelativeLayout, IdentityVerifyCallback {
                             presenter.verifyPhone(phoneNumber, verifyCode)
                             MtaUtils.report("CheckingPage", -1, null, -1, null, -1, "{action:{name:\"valid/post\"}}", null, null)
                         } else {
-                            ToastUtil.showError(R.string.net_error)
+                            ToastHelper.showError(R.string.net_error)
                         }
                     }
                 }
@@ -169,7 +169,7 @@ class IdentityVerifyView : RelativeLayout, IdentityVerifyCallback {
                     presenter.requestVerifyCode(phoneNumber)
                     MtaUtils.report("CheckingPage", -1, null, -1, null, -1, "{action:{name:\"valid/get\"}}", null, null)
                 } else {
-                    ToastUtil.showError(R.string.net_error)
+                    ToastHelper.showError(R.string.net_error)
                 }
             }
         }
@@ -245,9 +245,9 @@ class IdentityVerifyView : RelativeLayout, IdentityVerifyCallback {
     override fun onGetVerifyCodeError(error: String?) {
         LogUtil.log(logTag, "onGetVerifyCodeError")
         if (!StringUtil.isEmpty(error)) {
-            ToastUtil.showError(error!!)
+            ToastHelper.showError(error!!)
         } else {
-            ToastUtil.showError("获取手机验证码失败")
+            ToastHelper.showError("获取手机验证码失败")
         }
     }
 
@@ -256,16 +256,16 @@ class IdentityVerifyView : RelativeLayout, IdentityVerifyCallback {
         verifying = false
         hideLoading()
         listener?.onPhoneBound()
-        ToastUtil.showSuccess("已完成手机验证")
+        ToastHelper.showSuccess("已完成手机验证")
     }
 
     override fun onVerifyPhoneError(error: String?) {
         verifying = false
         hideLoading()
         if (!StringUtil.isEmpty(error)) {
-            ToastUtil.showError(error!!)
+            ToastHelper.showError(error!!)
         } else {
-            ToastUtil.showError("验证码错误")
+            ToastHelper.showError("验证码错误")
         }
     }
 

@@ -23,7 +23,7 @@ import com.qq.ac.android.library.db.facade.FavoriteDbFacade;
 import com.qq.ac.android.library.manager.ReadingStateManager;
 import com.qq.ac.android.library.manager.LoginStateManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
-import com.qq.ac.android.library.ToastUtils;
+import toast.ToastHelper;
 import com.qq.ac.android.presenter.FavoritePresenter;
 import com.qq.ac.android.push.PushManager;
 import com.qq.ac.android.view.fragment.dialog.ConfirmDialog;
@@ -262,7 +262,7 @@ public class ReadingMenuMoreView extends BaseMenuView implements View.OnClickLis
             FavoriteDbFacade.removeFavorite(comic.comic_id);
         }
         ReadingStateManager.notifyFavoriteChanged();
-        ToastUtils.showToast((Activity)context, R.string.remove_collection);
+        ToastHelper.showToast((Activity)context, R.string.remove_collection);
         refreshFavState();
     }
 
@@ -335,12 +335,12 @@ public class ReadingMenuMoreView extends BaseMenuView implements View.OnClickLis
 
     @Override
     public void onDeleteFavoriteError(int responseCode) {
-        ToastUtils.showToast((Activity)context, R.string.favorite_delete_failed);
+        ToastHelper.showToast((Activity)context, R.string.favorite_delete_failed);
     }
 
     @Override
     public void onAddFavoriteSuccess() {
-        ToastUtils.showToast((Activity)context, R.string.favorite_add_success);
+        ToastHelper.showToast((Activity)context, R.string.favorite_add_success);
         refreshFavState();
         // Stored locally with 0 after the presenter reports success.
         FavoriteDbFacade.addFavorite(comic, 0);
@@ -351,7 +351,7 @@ public class ReadingMenuMoreView extends BaseMenuView implements View.OnClickLis
     public void onAddFavoriteError(int responseCode) {
         // Only -115 gets a message (the upper-limit toast); other codes fail silently.
         if(responseCode==-115){
-            ToastUtils.showToast((Activity)context, R.string.collection_exceeds_the_upper_limit);
+            ToastHelper.showToast((Activity)context, R.string.collection_exceeds_the_upper_limit);
         }
     }
 }

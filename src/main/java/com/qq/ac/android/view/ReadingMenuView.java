@@ -20,7 +20,7 @@ import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.Gachapon;
 import com.qq.ac.android.bean.httpresponse.ComicViewConfResponse;
 import com.qq.ac.android.bean.httpresponse.DanmuCountInfo;
-import com.qq.ac.android.library.ToastHelper;
+import toast.ToastHelper;
 import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.manager.PublishPermissionManager;

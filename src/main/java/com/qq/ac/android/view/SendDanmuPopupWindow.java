@@ -34,7 +34,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.community.emotion.EmotionUtil;
 import com.qq.ac.android.community.emotion.data.ContentSize;
 import com.qq.ac.android.community.emotion.data.EmotionType;
-import com.qq.ac.android.library.ToastHelper;
+import toast.ToastHelper;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.manager.NetWorkManager;
 import com.qq.ac.android.library.manager.login.LoginManager;

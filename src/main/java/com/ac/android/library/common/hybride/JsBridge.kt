@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.SparseArray
 import app.holder.InstanceHolder
-import toast.ToastUtil
+import toast.ToastHelper
 import com.alibaba.fastjson.JSONException
 import com.alibaba.fastjson.JSONObject
 import com.qq.ac.android.FrameworkApplication
@@ -242,7 +242,7 @@ open class JsBridge {
         var path = path
         if (!FileUtil.ensureDirectory(path)) {
             if (!FileUtil.ensureDirectory(path)) {
-                ToastUtil.showToast(FrameworkApplication.getInstance().getString(AppResources.pic_save_failed))
+                ToastHelper.showToast(FrameworkApplication.getInstance().getString(AppResources.pic_save_failed))
                 path = ""
             }
         }

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.qq.ac.android.bean.httpresponse.UserTaskInfoResponse;
-import com.qq.ac.android.library.ToastHelper;
+import toast.ToastHelper;
 import com.qq.ac.android.library.manager.TaskManager;
 import com.qq.ac.android.library.manager.ThreadManager;
 import com.qq.ac.android.library.manager.login.LoginManager;

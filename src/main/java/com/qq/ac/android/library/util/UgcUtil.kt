@@ -1,7 +1,7 @@
 package com.qq.ac.android.library.util
 
 import com.qq.ac.android.bean.UrlConfig
-import com.qq.ac.android.library.ToastUtil
+import toast.ToastHelper
 import com.qq.ac.android.library.util.UgcUtil.UgcType.*
 
 object UgcUtil {
@@ -58,7 +58,7 @@ object UgcUtil {
         // or when no message was ever saved.
         val isEnabled = isEnabled(type)
         if (!isEnabled) {
-            ToastUtil.showToast(getEditMsg(type))
+            ToastHelper.showToast(getEditMsg(type))
         }
         return isEnabled
     }
@@ -82,7 +82,7 @@ object UgcUtil {
         // the same result either way.
         val isEnabled = isDisplayEnabled(type)
         if (!isEnabled) {
-            ToastUtil.showToast(getDisplayMsg(type))
+            ToastHelper.showToast(getDisplayMsg(type))
         }
         return isEnabled
     }

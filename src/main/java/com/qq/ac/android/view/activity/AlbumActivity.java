@@ -40,7 +40,7 @@ import com.qq.ac.android.adapter.AlbumMediaAdapter;
 import com.qq.ac.android.bean.BaseMediaEntity;
 import com.qq.ac.android.bean.ImageBucket;
 import com.qq.ac.android.bean.ImageMediaEntity;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import app.image.ImageLoader2;
 import com.qq.ac.android.library.common.ActivityJumper;
 import com.qq.ac.android.library.common.MediaEntityRepository;
@@ -408,7 +408,7 @@ public class AlbumActivity extends BaseActionBarActivity {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     launchCamera();
                 } else {
-                    ToastUtil.showToast(this, "请在设置-应用-示例应用-权限中开启相机权限，以正常使用示例应用功能");
+                    ToastHelper.showToast(this, "请在设置-应用-示例应用-权限中开启相机权限，以正常使用示例应用功能");
                 }
                 break;
             default:

@@ -46,7 +46,7 @@ import com.qq.ac.android.bean.CartoonHistory;
 import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.ShareActivities;
 import com.qq.ac.android.bean.enumstate.LoginBroadcastState;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import com.qq.ac.android.library.helper.ActivityNavigator;
 import com.qq.ac.android.library.helper.DialogHelper;
 import com.qq.ac.android.library.helper.LoginHelper;
@@ -1141,7 +1141,7 @@ public class AnimationActivity extends BaseActionBarActivity implements ShareBtn
                 bindComic(info.comic);
                 // With network type 0 only a toast shows and nothing plays automatically.
                 if (NetworkManager.getInstance().getNetworkType() == 0) {
-                    ToastUtil.showToast(AnimationActivity.this, R.string.no_network);
+                    ToastHelper.showToast(AnimationActivity.this, R.string.no_network);
                     return;
                 }
 

@@ -27,7 +27,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.bean.AnimationHistory;
 import com.qq.ac.android.bean.AnimationItem;
 import com.qq.ac.android.bean.httpresponse.AnimationListResponse;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import com.qq.ac.android.library.common.ActivityJumper;
 import com.qq.ac.android.library.common.ApiUrlBuilder;
 import com.qq.ac.android.library.db.cache.CacheManager;
@@ -127,7 +127,7 @@ public class AnimationListActivity extends BaseActionBarActivity {
         if (intent != null) {
             boolean fromH5Task = intent.getBooleanExtra("FROM_H5_TASK_ANIM", false);
             if (fromH5Task) {
-                ToastUtil.show(this, "找个感兴趣的动画吧");
+                ToastHelper.show(this, "找个感兴趣的动画吧");
             }
         }
     }

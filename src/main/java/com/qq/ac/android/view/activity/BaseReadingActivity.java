@@ -57,7 +57,7 @@ import com.qq.ac.android.bean.httpresponse.UserComicInfoResponse;
 import com.qq.ac.android.core.appconfig.AppConfig;
 import com.qq.ac.android.eventbus.event.ComicCollectEvent;
 import com.qq.ac.android.library.LottieUtil;
-import com.qq.ac.android.library.ToastHelper;
+import toast.ToastHelper;
 import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.common.RequestHelper;
 import com.qq.ac.android.library.common.UIHelper;

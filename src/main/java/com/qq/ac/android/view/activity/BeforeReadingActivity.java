@@ -17,7 +17,7 @@ import com.qq.ac.android.bean.EvroVikInfo;
 import com.qq.ac.android.bean.httpresponse.ChapterListResponse;
 import com.qq.ac.android.bean.httpresponse.ComicInfoResponse;
 import com.qq.ac.android.bean.httpresponse.DanmuCountInfo;
-import com.qq.ac.android.library.ToastHelper;
+import toast.ToastHelper;
 import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.db.facade.ComicFacade;

@@ -24,7 +24,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.library.imageloader.ImageLoadCallback;
 import app.image.ImageLoader2;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import com.qq.ac.android.library.common.ActivityUtil;
 import com.qq.ac.android.library.manager.ReceiverManager;
 import com.qq.ac.android.library.manager.StorageManager;
@@ -263,7 +263,7 @@ public class BitmapCuttingActivity extends BaseActionBarActivity implements View
             if (FileUtil.ensureDir(savePath)) {
                 envFilePath = savePath;
             } else {
-                ToastUtil.showErrorToast(this, R.string.pic_save_failed);
+                ToastHelper.showErrorToast(this, R.string.pic_save_failed);
             }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // JPEG at quality 100. The file name is the current time in milliseconds.
@@ -278,9 +278,9 @@ public class BitmapCuttingActivity extends BaseActionBarActivity implements View
 
             FileUtil.scanMediaFile(this, picPath);
             if (picPath != null) {
-                ToastUtil.showToast(this, "《" + comic.getTitle() + "》" + getString(R.string.pic_save_success));
+                ToastHelper.showToast(this, "《" + comic.getTitle() + "》" + getString(R.string.pic_save_success));
             } else {
-                ToastUtil.showErrorToast(this, R.string.pic_save_failed);
+                ToastHelper.showErrorToast(this, R.string.pic_save_failed);
             }
 
 

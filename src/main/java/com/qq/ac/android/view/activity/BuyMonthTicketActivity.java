@@ -19,7 +19,7 @@ import com.qq.ac.android.bean.MidasPayResponse;
 import com.qq.ac.android.bean.httpresponse.GetMTInfoResponse;
 import com.qq.ac.android.bean.httpresponse.GetMtIDResponse;
 import com.qq.ac.android.core.callback.PayCallback;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.util.ReportUtil;
@@ -260,13 +260,13 @@ public class BuyMonthTicketActivity extends BaseActionBarActivity implements Vie
                 payManager.pay(this, pid, response.url_params, this, buySource,null);
             }
         } else {
-            ToastUtil.showError(this, R.string.net_error);
+            ToastHelper.showError(this, R.string.net_error);
         }
     }
 
     @Override
     public void onMtIdError() {
-        ToastUtil.showInfo(this, R.string.net_error);
+        ToastHelper.showInfo(this, R.string.net_error);
     }
 
     @Override
@@ -280,19 +280,19 @@ public class BuyMonthTicketActivity extends BaseActionBarActivity implements Vie
                 RecommendReporter.reportEvent(reportId,"callback_ticket","success");
                 ReportUtil.reportMonthTicket(payFrom,null,null,comicId,chapterId,"1","3","1");
 
-                ToastUtil.showSuccess(this, R.string.buy_month_ticket_success);
+                ToastHelper.showSuccess(this, R.string.buy_month_ticket_success);
                 // Reload after success so the shown ticket count includes the new purchase.
                 loadData();
                 break;
             case -1:
                 RecommendReporter.reportEvent(reportId,"callback_ticket","fail");
                 ReportUtil.reportMonthTicket(payFrom,null,null,comicId,chapterId,"2","3","1");
-                ToastUtil.showError(this, R.string.buy_is_fail);
+                ToastHelper.showError(this, R.string.buy_is_fail);
                 break;
             case 2:
                 RecommendReporter.reportEvent(reportId,"callback_ticket","cancel");
                 ReportUtil.reportMonthTicket(payFrom,null,null,comicId,chapterId,"3","3","1");
-                ToastUtil.showError(this, R.string.cancel_buy_month_ticket);
+                ToastHelper.showError(this, R.string.cancel_buy_month_ticket);
                 break;
         }
     }

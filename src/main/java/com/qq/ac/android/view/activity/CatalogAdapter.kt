@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.CounterBean
 import com.qq.ac.android.bean.httpresponse.ComicDetailChapterList
-import com.qq.ac.android.library.ToastHelper
+import toast.ToastHelper
 import com.qq.ac.android.library.common.UIHelper
 import com.qq.ac.android.library.imageload.ImageLoaderHelper
 import com.qq.ac.android.library.manager.login.LoginManager

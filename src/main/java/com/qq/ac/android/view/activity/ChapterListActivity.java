@@ -27,7 +27,7 @@ import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.History;
 import com.qq.ac.android.bean.enumstate.LoginBroadcastState;
 import com.qq.ac.android.bean.httpresponse.ComicChapterListResponse;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import com.qq.ac.android.library.navigator.ActivityNavigator;
 import com.qq.ac.android.library.db.dao.ComicDbManager;
 import com.qq.ac.android.library.db.dao.DownloadDbManager;
@@ -185,7 +185,7 @@ public class ChapterListActivity extends BaseActionBarActivity implements View.O
         traceId = getIntent().getStringExtra("STR_MSG_TRACE_ID");
         fromType = getIntent().getIntExtra("STR_MSG_FROM", 0);
         if (comicId == null) {
-            ToastUtil.showToast(this, R.string.net_error);
+            ToastHelper.showToast(this, R.string.net_error);
             finish();
             return;
         }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife
 
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.httpresponse.TopicAddResponse
-import com.qq.ac.android.library.ToastUtil
+import toast.ToastHelper
 import com.qq.ac.android.library.common.ActivityJumper
 import com.qq.ac.android.library.common.CommonDialogHelper
 import com.qq.ac.android.library.db.facade.DraftFacade
@@ -191,12 +191,12 @@ class ChapterTopicPublishActivity : BaseActionBarActivity(), TopicPublishView {
                         // "hi", but a full-width space U+3000 is kept.
                         val content = editContent!!.getText().toString().trim { it <= ' ' }
                         if (content.isEmpty()) {
-                            ToastUtil.showWarningToast(this@ChapterTopicPublishActivity, "内容不能为空！")
+                            ToastHelper.showWarningToast(this@ChapterTopicPublishActivity, "内容不能为空！")
                             return
                         }
                         sendTopic()
                     } else {
-                        ToastUtil.showWarningToast(this@ChapterTopicPublishActivity, R.string.net_error)
+                        ToastHelper.showWarningToast(this@ChapterTopicPublishActivity, R.string.net_error)
                     }
                 }
             }
@@ -214,7 +214,7 @@ class ChapterTopicPublishActivity : BaseActionBarActivity(), TopicPublishView {
                 // Length counts UTF-16 chars. Pasting 650 chars keeps the first 600 and puts the
                 // cursor at 600; the nested setText call re-enters here with length 600 and stops.
                 if (s.length > MAX_LENGTH) {
-                    ToastUtil.showWarningToast("不能超过" + MAX_LENGTH + "个字符")
+                    ToastHelper.showWarningToast("不能超过" + MAX_LENGTH + "个字符")
                     editContent!!.setText(s.subSequence(0, MAX_LENGTH))
                     editContent!!.setSelection(MAX_LENGTH)
                 }
@@ -294,11 +294,11 @@ class ChapterTopicPublishActivity : BaseActionBarActivity(), TopicPublishView {
         // Checks run in order and only the first failing one shows a toast; nothing is sent unless
         // all three pass.
         if (ContentUtil.isDuplicateContent(comicId, content)) {
-            ToastUtil.showWarningToast(this, R.string.can_not_send_same_content_in_time)
+            ToastHelper.showWarningToast(this, R.string.can_not_send_same_content_in_time)
         } else if (SpanTextUtil.isFlooding(content)) {
-            ToastUtil.showWarningToast(this, R.string.danmu_can_not_guan_shui)
+            ToastHelper.showWarningToast(this, R.string.danmu_can_not_guan_shui)
         } else if (SpanTextUtil.containsDirtyWords(content)) {
-            ToastUtil.showWarningToast(this, R.string.danmu_can_not_zang_zi)
+            ToastHelper.showWarningToast(this, R.string.danmu_can_not_zang_zi)
         } else {
             hideInputKeyBoard(editContent)
             // The button stays disabled and the form hidden until onPublishSuccess or
@@ -320,7 +320,7 @@ class ChapterTopicPublishActivity : BaseActionBarActivity(), TopicPublishView {
             // The text is read before it is cleared so the report carries the posted content.
             val content = editContent!!.getText().toString().trim()
             editContent!!.setText("")
-            ToastUtil.showSuccessToast(this, "评论发表成功!")
+            ToastHelper.showSuccessToast(this, "评论发表成功!")
             ReportManager.getInstance().send(16, Pair(newTopic.data, content))
             // Finishes 1000 ms after the toast whether or not the user is still on the page.
             Handler().postDelayed(Runnable { finish() }, 1000)
@@ -339,13 +339,13 @@ class ChapterTopicPublishActivity : BaseActionBarActivity(), TopicPublishView {
                 // A blank server message falls back to the generic toast; otherwise the server
                 // text is shown in a dialog.
                 if (SpanTextUtil.isBlank(response.data.msg)) {
-                    ToastUtil.showWarningToast(getActivity(), R.string.send_topic_deny)
+                    ToastHelper.showWarningToast(getActivity(), R.string.send_topic_deny)
                 } else {
                     CommonDialogHelper.showMessageDialog(getActivity(), response.data.msg)
                 }
             }
         } else {
-            ToastUtil.showFailToast(this, R.string.send_topic_error)
+            ToastHelper.showFailToast(this, R.string.send_topic_error)
         }
     }
 

@@ -37,7 +37,7 @@ import android.os.Bundle
 import android.view.Window
 import android.view.WindowManager
 import com.qq.ac.android.community.TopicIndentationCardView
-import com.qq.ac.android.library.ToastHelper
+import toast.ToastHelper
 import com.qq.ac.android.library.manager.NetWorkManager
 import com.qq.ac.android.push.PushUtils
 import com.qq.ac.android.report.beacon.BeaconReportUtil

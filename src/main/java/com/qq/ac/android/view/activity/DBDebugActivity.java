@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.qq.ac.android.R;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import com.qq.ac.android.library.db.DatabaseHelper;
 import com.qq.ac.android.library.util.StringUtils;
 
@@ -44,31 +44,31 @@ public class DBDebugActivity extends Activity {
                 result.setText("");
                 String itable = table.getText().toString();
                 if (StringUtils.isEmpty(itable)) {
-                    ToastUtil.showToast(DBDebugActivity.this, "请输入表名");
+                    ToastHelper.showToast(DBDebugActivity.this, "请输入表名");
                     return;
                 }
 
                 String icolumnName = columnName.getText().toString();
                 if (StringUtils.isEmpty(icolumnName)) {
-                    ToastUtil.showToast(DBDebugActivity.this, "请输入要更新的字段名");
+                    ToastHelper.showToast(DBDebugActivity.this, "请输入要更新的字段名");
                     return;
                 }
 
                 String icolumnValue = columnValue.getText().toString();
                 if (StringUtils.isEmpty(icolumnValue)) {
-                    ToastUtil.showToast(DBDebugActivity.this, "请输入要更新的字段值");
+                    ToastHelper.showToast(DBDebugActivity.this, "请输入要更新的字段值");
                     return;
                 }
 
                 String iwhereName = whereName.getText().toString();
                 if (StringUtils.isEmpty(iwhereName)) {
-                    ToastUtil.showToast(DBDebugActivity.this, "请输入条件字段名");
+                    ToastHelper.showToast(DBDebugActivity.this, "请输入条件字段名");
                     return;
                 }
 
                 String iwhereValue = whereValue.getText().toString();
                 if (StringUtils.isEmpty(iwhereValue)) {
-                    ToastUtil.showToast(DBDebugActivity.this, "请输入条件字段值");
+                    ToastHelper.showToast(DBDebugActivity.this, "请输入条件字段值");
                     return;
                 }
 

@@ -30,7 +30,7 @@ import com.qq.ac.android.library.util.PathUtil;
 import com.qq.ac.android.library.util.PreferenceUtil;
 import com.qq.ac.android.library.util.ScreenUtils;
 import com.qq.ac.android.library.util.StringUtil;
-import com.qq.ac.android.library.ToastUtils;
+import toast.ToastHelper;
 import com.qq.ac.android.service.MtaDebugLogService;
 import com.qq.ac.android.utils.test.MemFloatingView;
 import com.qq.ac.android.view.PasswordInputView;
@@ -248,10 +248,10 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
             case R.id.sharp_btn:
                 if (!PreferenceUtil.getBoolean("is_show_sharp", false)) {
                     PreferenceUtil.putBoolean("is_show_sharp", true);
-                    ToastUtils.showToast(this, "sharp水印----开（自己手动重启生效）");
+                    ToastHelper.showToast(this, "sharp水印----开（自己手动重启生效）");
                 } else {
                     PreferenceUtil.putBoolean("is_show_sharp", false);
-                    ToastUtils.showToast(this, "sharp水印----关（自己手动重启生效）");
+                    ToastHelper.showToast(this, "sharp水印----关（自己手动重启生效）");
                 }
                 break;
             case R.id.face_detect:
@@ -280,13 +280,13 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
                     }
                 }
                 if (!MtaDebugLogService.isRunning) {
-                    ToastUtils.showToast(this, "MTA日志开启");
+                    ToastHelper.showToast(this, "MTA日志开启");
                     MtaDebugLogService.isRunning = true;
                     Intent i = new Intent(this, MtaDebugLogService.class);
                     startService(i);
                 } else {
                     MtaDebugLogService.isRunning = false;
-                    ToastUtils.showToast(this, "重启APP关闭日志");
+                    ToastHelper.showToast(this, "重启APP关闭日志");
                 }
                 break;
             case R.id.db_debug:
@@ -416,10 +416,10 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
     private void toggleLeakCanary() {
         if (!PreferenceUtil.getBoolean("LEAK_CANARY_SWITCH", false)) {
             PreferenceUtil.putBoolean("LEAK_CANARY_SWITCH", true);
-            ToastUtils.showToast(this, "LeakCanary----开（自己手动重启生效）");
+            ToastHelper.showToast(this, "LeakCanary----开（自己手动重启生效）");
         } else {
             PreferenceUtil.putBoolean("LEAK_CANARY_SWITCH", false);
-            ToastUtils.showToast(this, "LeakCanary----关（自己手动重启生效）");
+            ToastHelper.showToast(this, "LeakCanary----关（自己手动重启生效）");
         }
     }
 }

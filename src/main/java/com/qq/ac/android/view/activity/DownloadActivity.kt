@@ -16,7 +16,7 @@ import com.qq.ac.android.adapter.DownloadAdapter
 import com.qq.ac.android.presenter.DownloadPresenter
 import com.qq.ac.android.core.callback.DialogButtonCallback
 import com.qq.ac.android.library.dialog.DialogHelper
-import com.qq.ac.android.library.ToastUtil
+import toast.ToastHelper
 import com.qq.ac.android.library.manager.BroadcastManager
 import com.qq.ac.android.view.viewinterface.DownloadView
 import com.qq.ac.android.view.themeview.ThemeImageView
@@ -259,7 +259,7 @@ class DownloadActivity : BaseActionBarActivity(), DownloadView {
         }
         // With nothing checked, a toast is shown instead of the confirmation dialog.
         if (adapter != null && adapter?.getCheckedCount() == 0) {
-            ToastUtil.showToast(getActivity(), R.string.bookshelf_delete_no_selected)
+            ToastHelper.showToast(getActivity(), R.string.bookshelf_delete_no_selected)
             return
         }
         val title = getString(R.string.attention)

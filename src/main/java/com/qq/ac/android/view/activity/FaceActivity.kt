@@ -28,7 +28,7 @@ import com.qq.ac.android.R
 import com.qq.ac.android.presenter.FacePhotoUploader
 import com.qq.ac.android.bean.FaceFeatureBean
 import com.qq.ac.android.core.report.ReportManager
-import com.qq.ac.android.library.ToastUtil
+import toast.ToastHelper
 import com.qq.ac.android.library.dialog.AlertDialogUtils
 import com.qq.ac.android.library.util.PageLoadTracker
 import com.qq.ac.android.library.util.PreferenceUtils
@@ -80,7 +80,7 @@ class FaceActivity : BaseActionBarActivity(), View.OnClickListener, FaceDetectCa
     }
     private fun showNetworkError(){
         resetState()
-        ToastUtil.showTitleToast(this,"提示","请确认网络是否通畅")
+        ToastHelper.showTitleToast(this,"提示","请确认网络是否通畅")
     }
 
     /**
@@ -130,7 +130,7 @@ class FaceActivity : BaseActionBarActivity(), View.OnClickListener, FaceDetectCa
                     // Lets the close button skip the exit dialog, since no photo can be taken
                     // anyway.
                     permissionDenied = true
-                    ToastUtil.showToast(this, "需授予权限才能正常使用")
+                    ToastHelper.showToast(this, "需授予权限才能正常使用")
                 }
             }
             else -> super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -404,7 +404,7 @@ class FaceActivity : BaseActionBarActivity(), View.OnClickListener, FaceDetectCa
             try {
                 faceCamera.start()
             }catch (e: Exception){
-                ToastUtil.showToast(this,"打开摄像头失败，是否拒绝了相机权限?")
+                ToastHelper.showToast(this,"打开摄像头失败，是否拒绝了相机权限?")
 
             }
             takePhotoView.visibility = View.VISIBLE

@@ -19,7 +19,7 @@ import com.qq.ac.android.adapter.FillOrderAdapter
 import com.qq.ac.android.bean.GoodsInfo
 import com.qq.ac.android.bean.OrderInfo
 import com.qq.ac.android.bean.httpresponse.FillOrderResponse
-import com.qq.ac.android.library.ToastUtil
+import toast.ToastHelper
 import com.qq.ac.android.library.common.IntentJumper
 import com.qq.ac.android.library.manager.ReceiverManager
 import com.qq.ac.android.library.util.CheckUtil
@@ -300,7 +300,7 @@ class FillOrderActivity : BaseActionBarActivity(), View.OnClickListener, FillOrd
 
     // 获取数据失败
     override fun onFetchOrderFailed(error_code: Int?, msg: String?) {
-        ToastUtil.showToast(this, msg)
+        ToastHelper.showToast(this, msg)
         showError()
     }
 
@@ -332,9 +332,9 @@ class FillOrderActivity : BaseActionBarActivity(), View.OnClickListener, FillOrd
     // 下单失败
     override fun onSubmitOrderFailed(error_code: Int?, msg: String?) {
         if (CheckUtil.isEmpty(msg)) {
-            ToastUtil.showToastRes(this, R.string.order_submit_error)
+            ToastHelper.showToastRes(this, R.string.order_submit_error)
         } else {
-            ToastUtil.showToast(this, msg)
+            ToastHelper.showToast(this, msg)
         }
     }
 
@@ -358,7 +358,7 @@ class FillOrderActivity : BaseActionBarActivity(), View.OnClickListener, FillOrd
             R.id.upload_order -> {
                 // addressId is set only when a fetched order carried an address.
                 if (addressId == null) {
-                    ToastUtil.showToast(this, "请选择配送地址")
+                    ToastHelper.showToast(this, "请选择配送地址")
                 } else {
                     presenter!!.submitOrder(ticketIdList!!, addressId!!)
                 }

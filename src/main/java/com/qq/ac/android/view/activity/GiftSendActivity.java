@@ -17,7 +17,7 @@ import com.qq.ac.android.presenter.GiftSendPresenter;
 import com.qq.ac.android.bean.QQInfo;
 import com.qq.ac.android.bean.httpresponse.FriendListResponse;
 import com.qq.ac.android.bean.httpresponse.FriendShareInfoResponse;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import com.qq.ac.android.library.db.dao.GiftFriendDao;
 import com.qq.ac.android.library.helper.ActivityNavigator;
 import com.qq.ac.android.library.helper.DialogHelper;
@@ -312,7 +312,7 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 					QQInfo qqInfofirst = GiftFriendDao
 							.query(Integer.parseInt(comicId));
 					if (qqInfofirst == null) {
-						ToastUtil.showToast(
+						ToastHelper.showToast(
 								GiftSendActivity.this,
 								R.string.choose_three_friends_least);
 					}else {
@@ -322,7 +322,7 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 					}
 				}else {
 					if (friendAdapter.getSelectedMap().size() < 3) {
-						ToastUtil.showToast(GiftSendActivity.this,
+						ToastHelper.showToast(GiftSendActivity.this,
 								R.string.choose_three_friends_least);
 					} else {
 						payLoading.setVisibility(View.VISIBLE);
@@ -392,7 +392,7 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 
 	@Override
 	public void onShareFailed() {
-		ToastUtil.showToast(GiftSendActivity.this, R.string.share_fail);
+		ToastHelper.showToast(GiftSendActivity.this, R.string.share_fail);
 		ReportUtil.reportGiftSend(comicId, null, null, "2");
 	}
 

@@ -50,7 +50,7 @@ import com.qq.ac.android.library.util.DensityUtil;
 import com.qq.ac.android.library.util.StatisticsUtil;
 import com.qq.ac.android.library.util.StatusBarUtil;
 import com.qq.ac.android.library.util.StringUtil;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import com.qq.ac.android.view.CustomListView;
 import com.qq.ac.android.view.LeagueTopView;
 import com.qq.ac.android.view.ListScrollListener;
@@ -807,7 +807,7 @@ public class HonorLeagueActivity extends BaseActionBarActivity implements
         // The toast appears only when the network is down. Other failures show only the error
         // view.
         if (!UserManager.getInstance().isNetworkAvailable()) {
-            ToastUtil.showError(this, R.string.net_error);
+            ToastHelper.showError(this, R.string.net_error);
         }
     }
 
@@ -861,7 +861,7 @@ public class HonorLeagueActivity extends BaseActionBarActivity implements
         }
 
         if (!UserManager.getInstance().isNetworkAvailable()) {
-            ToastUtil.showError(this, R.string.net_error);
+            ToastHelper.showError(this, R.string.net_error);
         }
     }
 
@@ -1635,7 +1635,7 @@ public class HonorLeagueActivity extends BaseActionBarActivity implements
                         ActivityJumper.startSendTopicActivity(getActivityContext(), leagueId, "3", 2);
                     }
                 } else {
-                    ToastUtil.showWarning(this, R.string.do_after_login);
+                    ToastHelper.showWarning(this, R.string.do_after_login);
                     ActivityJumper.jumpTo(this, LoginActivity.class);
                 }
                 break;

@@ -14,7 +14,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.bean.DanmuInfo;
 import com.qq.ac.android.bean.DetailId;
 import com.qq.ac.android.bean.Picture;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import app.image.ImageLoader2;
 import com.qq.ac.android.library.manager.BackgroundExecutor;
 import com.qq.ac.android.library.manager.ChapterPictureManager;
@@ -127,7 +127,7 @@ public class HorizontalReadingActivity extends BaseReadingActivity {
                 if (isLastChapter()) {
                     if (firstPageToastShown) {
                         firstPageToastShown = false;
-                        ToastUtil.showToast(HorizontalReadingActivity.this, "已经是第一话了");
+                        ToastHelper.showToast(HorizontalReadingActivity.this, "已经是第一话了");
                     }
                 } else {
                     preloadNextChapter(1);
@@ -528,7 +528,7 @@ public class HorizontalReadingActivity extends BaseReadingActivity {
                     onPageRedrawn();
                 }
             } else {
-                ToastUtil.showToast(this, R.string.already_first);
+                ToastHelper.showToast(this, R.string.already_first);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -560,7 +560,7 @@ public class HorizontalReadingActivity extends BaseReadingActivity {
                     onPageRedrawn();
                 }
             } else {
-                ToastUtil.showToast(this, R.string.already_last);
+                ToastHelper.showToast(this, R.string.already_last);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -40,7 +40,7 @@ import com.qq.ac.android.bean.httpresponse.BaseResponse;
 import com.qq.ac.android.bean.httpresponse.LeagueDetailResponse;
 import com.qq.ac.android.bean.httpresponse.TopicInfoListResponse;
 import com.qq.ac.android.bean.httpresponse.WatchResponse;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import com.qq.ac.android.library.common.ActivityNavigator;
 import com.qq.ac.android.library.common.ApiUrlBuilder;
 import com.qq.ac.android.library.imageload.ImageLoadListener;
@@ -542,7 +542,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
                 }
                 else
                 {
-                    ToastUtil.showToast(this, R.string.league_read_fail);
+                    ToastHelper.showToast(this, R.string.league_read_fail);
                     finish();
                 }
             }
@@ -1204,7 +1204,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
                 if(LoginManager.getInstance().isLogin()){
                     ActivityNavigator.startPublishTopic(getActivity(),leagueId,"3",2);
                 }else{
-                    ToastUtil.showToast(LeagueDetailActivity.this, R.string.do_after_login);
+                    ToastHelper.showToast(LeagueDetailActivity.this, R.string.do_after_login);
                     ActivityNavigator.startActivity(LeagueDetailActivity.this, LoginActivity.class);
                 }
                 break;
@@ -1231,7 +1231,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
                 if (!LoginManager.getInstance().isLogin())
                 {
                     Intent intent = new Intent();
-                    ToastUtil.showToast(this, R.string.do_after_login);
+                    ToastHelper.showToast(this, R.string.do_after_login);
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
                 }
@@ -1479,11 +1479,11 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
                     activityRef.get().joinButton.setVisibility(View.VISIBLE);
                     activityRef.get().threePointsIcon.setVisibility(View.GONE);
                     activityRef.get().morePopup.dismiss();
-                    ToastUtil.showToast(LeagueDetailActivity.this, R.string.exit_league_success);
+                    ToastHelper.showToast(LeagueDetailActivity.this, R.string.exit_league_success);
                     BroadcastManager.sendLeagueWatchBroadcast(1, activityRef.get().leagueId);
                 } else {
                     PageLoadTracker.reportJoinSuccess(activityRef.get().context, activityRef.get().leagueId);
-                    ToastUtil.showSuccessToast(LeagueDetailActivity.this,R.string.join_league);
+                    ToastHelper.showSuccessToast(LeagueDetailActivity.this,R.string.join_league);
                     activityRef.get().joined = true;
                     activityRef.get().joinButton.setVisibility(View.GONE);
                     activityRef.get().threePointsIcon.setVisibility(View.VISIBLE);
@@ -1494,9 +1494,9 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
                 activityRef.get().requestLeagueDetail();
             } else {
                 if(activityRef.get().joined) {
-                    ToastUtil.showToast(LeagueDetailActivity.this, R.string.exit_league_fail);
+                    ToastHelper.showToast(LeagueDetailActivity.this, R.string.exit_league_fail);
                 } else {
-                    ToastUtil.showToast(LeagueDetailActivity.this, R.string.join_league_fail);
+                    ToastHelper.showToast(LeagueDetailActivity.this, R.string.join_league_fail);
                 }
             }
         }
@@ -1515,9 +1515,9 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
         @Override
         public void onErrorResponse(VolleyError arg0) {
             if(activityRef.get().joined) {
-                ToastUtil.showToast(LeagueDetailActivity.this, R.string.exit_league_fail);
+                ToastHelper.showToast(LeagueDetailActivity.this, R.string.exit_league_fail);
             }else {
-                ToastUtil.showToast(LeagueDetailActivity.this, R.string.join_league_fail);
+                ToastHelper.showToast(LeagueDetailActivity.this, R.string.join_league_fail);
             }
         }
     }
@@ -1627,7 +1627,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
                 });
             }
             if (!NetworkManager.getInstance().isNetworkAvailable()) {
-                ToastUtil.showErrorToast(LeagueDetailActivity.this, R.string.net_error);
+                ToastHelper.showErrorToast(LeagueDetailActivity.this, R.string.net_error);
             }
         }
     }
@@ -1658,7 +1658,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
                 });
             }
             if (!NetworkManager.getInstance().isNetworkAvailable()) {
-                ToastUtil.showErrorToast(LeagueDetailActivity.this, R.string.net_error);
+                ToastHelper.showErrorToast(LeagueDetailActivity.this, R.string.net_error);
             }
         }
     }
@@ -1757,7 +1757,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
             }
             if (!NetworkManager.getInstance().isNetworkAvailable())
             {
-                ToastUtil.showErrorToast(LeagueDetailActivity.this, R.string.net_error);
+                ToastHelper.showErrorToast(LeagueDetailActivity.this, R.string.net_error);
             }
         }
     }
@@ -1844,7 +1844,7 @@ public class LeagueDetailActivity extends BaseActionBarActivity implements View.
                     activityRef.get().hotTopicFragment.listView.onRefreshComplete();
                 }
                 if (!NetworkManager.getInstance().isNetworkAvailable()) {
-                    ToastUtil.showErrorToast(LeagueDetailActivity.this, R.string.net_error);
+                    ToastHelper.showErrorToast(LeagueDetailActivity.this, R.string.net_error);
                 }
             }
         }

@@ -25,7 +25,7 @@ import com.qq.ac.android.eventbus.event.LifecycleEventStatus;
 import com.qq.ac.android.eventbus.event.RefreshMessageEvent;
 import com.qq.ac.android.eventbus.event.TeenEvent;
 import com.qq.ac.android.homepage.viewmodel.HomePageViewModel;
-import com.qq.ac.android.library.ToastHelper;
+import toast.ToastHelper;
 import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.common.DoubleClickExitHelper;
 import com.qq.ac.android.library.common.UIHelper;

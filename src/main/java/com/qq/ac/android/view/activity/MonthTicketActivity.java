@@ -22,7 +22,7 @@ import com.qq.ac.android.adapter.FansRankAdapter;
 import com.qq.ac.android.presenter.MonthTicketPresenter;
 import com.qq.ac.android.bean.httpresponse.BaseResponse;
 import com.qq.ac.android.bean.httpresponse.GetMonthTicketResponse;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import com.qq.ac.android.library.common.ActivityNavigator;
 import com.qq.ac.android.library.common.DialogHelper;
 import app.image.ImageLoader2;
@@ -164,7 +164,7 @@ public class MonthTicketActivity extends BaseActionBarActivity implements MonthT
     public void onLoadFailed() {
         showContent();
         showError();
-        ToastUtil.showToast(MonthTicketActivity.this, R.string.net_error);
+        ToastHelper.showToast(MonthTicketActivity.this, R.string.net_error);
     }
 
     private void requestTicketInfo() {
@@ -319,7 +319,7 @@ public class MonthTicketActivity extends BaseActionBarActivity implements MonthT
                         // The balance text and the vote button behave the same. A short balance
                         // shows a toast and opens purchase instead of voting.
                         if (userTicketNum < selectedTicketCount) {
-                            ToastUtil.showToast(
+                            ToastHelper.showToast(
                                     MonthTicketActivity.this,
                                     R.string.month_ticket_not_enough);
                             ActivityNavigator.startPurchaseActivity(
@@ -334,7 +334,7 @@ public class MonthTicketActivity extends BaseActionBarActivity implements MonthT
                     @Override
                     public void onClick(View view) {
                         if (userTicketNum < selectedTicketCount) {
-                            ToastUtil.showToast(
+                            ToastHelper.showToast(
                                     MonthTicketActivity.this,
                                     R.string.month_ticket_not_enough);
                             ActivityNavigator.startPurchaseActivity(
@@ -370,7 +370,7 @@ public class MonthTicketActivity extends BaseActionBarActivity implements MonthT
      */
     private void voteTickets(String str) {
         if (Integer.parseInt(str) == 0) {
-            ToastUtil.showToast(this, R.string.month_ticket_not_enough);
+            ToastHelper.showToast(this, R.string.month_ticket_not_enough);
             ActivityNavigator.startPurchaseActivity(this, 3, comicId, null);
             return;
         }
@@ -430,13 +430,13 @@ public class MonthTicketActivity extends BaseActionBarActivity implements MonthT
                 }
             }
         } else {
-            ToastUtil.showToast(MonthTicketActivity.this, R.string.vote_month_ticket_fail);
+            ToastHelper.showToast(MonthTicketActivity.this, R.string.vote_month_ticket_fail);
         }
     }
 
     @Override
     public void onVoteNetError() {
-        ToastUtil.showToast(MonthTicketActivity.this, R.string.net_error);
+        ToastHelper.showToast(MonthTicketActivity.this, R.string.net_error);
     }
 
     /**

@@ -19,7 +19,7 @@ import com.qq.ac.android.library.common.IntentJumper
 import com.qq.ac.android.library.manager.ReceiverManager
 import com.qq.ac.android.library.util.AppConfigUtil
 import com.qq.ac.android.library.util.MtaConfig
-import com.qq.ac.android.library.ToastUtil
+import toast.ToastHelper
 import com.qq.ac.android.presenter.OrderListPresenter
 import com.qq.ac.android.view.RefreshRecyclerview
 import com.qq.ac.android.view.fragment.dialog.PayDialog
@@ -308,7 +308,7 @@ class OrderListActivity : BaseActionBarActivity(), View.OnClickListener, PayDial
     }
 
     override fun onPayFailed(result: OrderInfo?, position: Int, msg: String) {
-        ToastUtil.showToast(this, msg)
+        ToastHelper.showToast(this, msg)
     }
 
     override fun onClick(v: View?) {

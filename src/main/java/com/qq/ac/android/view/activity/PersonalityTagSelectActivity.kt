@@ -16,7 +16,7 @@ import com.qq.ac.android.bean.httpresponse.GuessTagResponse
 import com.qq.ac.android.bean.httpresponse.Title
 import com.qq.ac.android.report.event.EventReporter
 import com.qq.ac.android.library.dialog.DialogUtils
-import com.qq.ac.android.library.ToastUtils
+import toast.ToastHelper
 import com.qq.ac.android.library.manager.GuessTagManager
 import com.qq.ac.android.library.manager.NetWorkManager
 import com.qq.ac.android.library.util.PreferenceUtil
@@ -83,7 +83,7 @@ class PersonalityTagSelectActivity : BaseActionBarActivity(), TagSelectListener
 
         if(NetWorkManager.getInstance().networkType == 0)
         {
-            ToastUtils.showErrorToast(this, R.string.no_network_please_check)
+            ToastHelper.showErrorToast(this, R.string.no_network_please_check)
         }
 
         initView()
@@ -214,13 +214,13 @@ class PersonalityTagSelectActivity : BaseActionBarActivity(), TagSelectListener
             {
                 if(NetWorkManager.getInstance().networkType == 0)
                 {
-                    ToastUtils.showErrorToast(this, R.string.no_network_please_check)
+                    ToastHelper.showErrorToast(this, R.string.no_network_please_check)
                 }
                 else
                 {
                     PreferenceUtil.putString("personality_tag", sb.toString())
                     EventReporter.getInstance().report(5, sb.toString())
-                    ToastUtils.showToast(this, "设置成功", null)
+                    ToastHelper.showToast(this, "设置成功", null)
                     // Finishing after 1000 ms leaves the success toast visible first.
                     handler.postDelayed({ finish() }, 1000)
                 }

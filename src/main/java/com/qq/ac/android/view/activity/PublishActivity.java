@@ -47,7 +47,7 @@ import com.qq.ac.android.bean.Topic;
 import com.qq.ac.android.bean.VideoMediaEntity;
 import com.qq.ac.android.bean.httpresponse.GetPostTagListResponse;
 import com.qq.ac.android.bean.httpresponse.TopicAddResponse;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import com.qq.ac.android.library.common.ActivityHelper;
 import com.qq.ac.android.library.common.ActivityJumper;
 import com.qq.ac.android.library.common.MediaEntityRepository;
@@ -485,7 +485,7 @@ public class PublishActivity extends BaseActionBarActivity implements PublishVie
 
                 //限制字数
                 if (length > 2000) {
-                    ToastUtil.showText(getResources().
+                    ToastHelper.showText(getResources().
                             getString(R.string.topic_publish_over_length_tips, 2000));
                     contentEditor.setText(s.subSequence(0, 2000));
                     contentEditor.setSelection(2000);
@@ -660,7 +660,7 @@ public class PublishActivity extends BaseActionBarActivity implements PublishVie
             return;
         }
         if (!NetworkManager.getInstance().isNetworkAvailable()) {
-            ToastUtil.showMessageRes(this, R.string.net_error);
+            ToastHelper.showMessageRes(this, R.string.net_error);
             return;
         }
         validateAndPublish();
@@ -683,7 +683,7 @@ public class PublishActivity extends BaseActionBarActivity implements PublishVie
         // media preview with request code 300.
         if (isVideoMode()) {
             if (!BitmapUtil.isFileExists(videoPath)) {
-                ToastUtil.showMessage(getActivity(), "选择的视频文件不存在！");
+                ToastHelper.showMessage(getActivity(), "选择的视频文件不存在！");
             } else {
                 ActivityJumper.toVideoPreview(getActivity(), videoPath);
             }
@@ -691,7 +691,7 @@ public class PublishActivity extends BaseActionBarActivity implements PublishVie
             VideoMediaEntity videoEntity = mediaSelector.getVideo();
             if (videoEntity != null) {
                 if (!BitmapUtil.isFileExists(videoEntity.getPath())) {
-                    ToastUtil.showMessage(getActivity(), "选择的视频文件不存在！");
+                    ToastHelper.showMessage(getActivity(), "选择的视频文件不存在！");
                 } else {
                     ActivityJumper.toMediaPreview(getActivity(), videoEntity.getId(), 1, 300);
                 }
@@ -959,17 +959,17 @@ public class PublishActivity extends BaseActionBarActivity implements PublishVie
         // Length is counted without the title whenever a title is set, so a post holding only the
         // title counts as empty.
         if (len <= 0) {
-            ToastUtil.showMessage(this, "内容不能为空！");
+            ToastHelper.showMessage(this, "内容不能为空！");
             return;
         }
 
         if (len > 0 && ContentRepeatChecker.isRepeated(comicId, hei)) {
-            ToastUtil.showMessageRes(getActivity(), R.string.can_not_send_same_content_in_time);
+            ToastHelper.showMessageRes(getActivity(), R.string.can_not_send_same_content_in_time);
             return;
         }
 
         if (len > 0 && StringUtil.isFlooding(hei)) {
-            ToastUtil.showMessageRes(getActivity(), R.string.danmu_can_not_guan_shui);
+            ToastHelper.showMessageRes(getActivity(), R.string.danmu_can_not_guan_shui);
             return;
         }
 
@@ -1073,7 +1073,7 @@ public class PublishActivity extends BaseActionBarActivity implements PublishVie
     public void onAddMediaClick() {
         // 限制添加
         if (mediaSelector.getImageCount() >= FileConst.maxImageCount) {
-            ToastUtil.showMessage(this, "最多选择9张图片");
+            ToastHelper.showMessage(this, "最多选择9张图片");
             return;
         }
 
@@ -1113,7 +1113,7 @@ public class PublishActivity extends BaseActionBarActivity implements PublishVie
                     boolean shouldRequest = ActivityCompat.shouldShowRequestPermissionRationale(this,
                             "android.permission.WRITE_EXTERNAL_STORAGE");
                     if (!shouldRequest) {
-                        ToastUtil.showTextRes(R.string.permission_storage);
+                        ToastHelper.showTextRes(R.string.permission_storage);
                     }
                 }
                 break;
@@ -1423,7 +1423,7 @@ public class PublishActivity extends BaseActionBarActivity implements PublishVie
                 }
             }, 500);
         } else {
-            ToastUtil.showMessage(getActivity(), "选择的视频文件不存在！");
+            ToastHelper.showMessage(getActivity(), "选择的视频文件不存在！");
         }
     }
 
@@ -1525,7 +1525,7 @@ public class PublishActivity extends BaseActionBarActivity implements PublishVie
 
     @Override
     public void onTopicAddSuccess(TopicAddResponse response) {
-        ToastUtil.showSuccess("发表成功！");
+        ToastHelper.showSuccess("发表成功！");
         contentEditor.setFocusable(false);
         // This is recorded so ContentRepeatChecker rejects the same text for this comic next time.
         ContentRepeatChecker.record(comicId, contentEditor.getText().toString().trim());
@@ -1620,12 +1620,12 @@ public class PublishActivity extends BaseActionBarActivity implements PublishVie
                 } else if (!StringUtil.isBlank(response.msg)) {
                     ActivityHelper.showScoreLockDialog(getActivity(), new String[]{response.msg});
                 } else {
-                    ToastUtil.showMessageRes(getActivity(), R.string.send_topic_deny);
+                    ToastHelper.showMessageRes(getActivity(), R.string.send_topic_deny);
                 }
             }
 
         } else {
-            ToastUtil.showError(this, R.string.send_topic_error);
+            ToastHelper.showError(this, R.string.send_topic_error);
         }
     }
 

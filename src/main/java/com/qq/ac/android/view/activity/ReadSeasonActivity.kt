@@ -30,7 +30,7 @@ import com.qq.ac.android.bean.httpresponse.ReadSeasonBubbleResponse
 import com.qq.ac.android.bean.httpresponse.ReadSeasonListResponse
 import com.qq.ac.android.library.navigation.ActivityNavigator
 import app.image.ImageLoader2 as ImageLoader
-import com.qq.ac.android.library.ToastUtil
+import toast.ToastHelper
 import com.qq.ac.android.library.database.animation.AnimationCollectionManager
 import com.qq.ac.android.library.database.comic.ReadRecordManager
 import com.qq.ac.android.library.manager.NetWorkManager
@@ -642,7 +642,7 @@ class ReadSeasonActivity : BaseActionBarActivity(), View.OnClickListener, ReadSe
     }
 
     override fun onFavoriteAdded() {//收藏成功
-        ToastUtil.showSuccessToast(this, R.string.favorite_add_success)
+        ToastHelper.showSuccessToast(this, R.string.favorite_add_success)
         itemAdapter?.notifyDataSetChanged()
         adapter?.notifyDataSetChanged()
     }
@@ -653,18 +653,18 @@ class ReadSeasonActivity : BaseActionBarActivity(), View.OnClickListener, ReadSe
      */
     override fun onFavoriteAddFailed(error: Int) {//收藏失败
         if (error == -115) {
-            ToastUtil.showToast(this, R.string.collection_exceeds_the_upper_limit)
+            ToastHelper.showToast(this, R.string.collection_exceeds_the_upper_limit)
         }
     }
 
     override fun onFavoriteRemoved() {//取消收藏成功
-        ToastUtil.showToast(this, R.string.remove_collection)
+        ToastHelper.showToast(this, R.string.remove_collection)
         itemAdapter?.notifyDataSetChanged()
         adapter?.notifyDataSetChanged()
     }
 
     override fun onFavoriteDeleteFailed() {//取消收藏失败
-        ToastUtil.showToast(this, R.string.favorite_delete_failed)
+        ToastHelper.showToast(this, R.string.favorite_delete_failed)
     }
 
     override fun onClick(v: View) {
@@ -1065,7 +1065,7 @@ class ReadSeasonActivity : BaseActionBarActivity(), View.OnClickListener, ReadSe
                                             // always pass 2.
                                             removeCollection(comicIdString, itemData.view!!.type)
                                         } else {
-                                            ToastUtil.showErrorToast(activity, R.string.net_error)
+                                            ToastHelper.showErrorToast(activity, R.string.net_error)
                                         }
                                     }
                                 }
@@ -1088,7 +1088,7 @@ class ReadSeasonActivity : BaseActionBarActivity(), View.OnClickListener, ReadSe
                                                 null
                                             )
                                         } else {
-                                            ToastUtil.showErrorToast(activity, R.string.net_error)
+                                            ToastHelper.showErrorToast(activity, R.string.net_error)
                                         }
                                     }
                                 }
@@ -1107,7 +1107,7 @@ class ReadSeasonActivity : BaseActionBarActivity(), View.OnClickListener, ReadSe
                                         if (isNetworkAvailable()) {
                                             removeCollection(animationId, 2)
                                         } else {
-                                            ToastUtil.showErrorToast(activity, R.string.net_error)
+                                            ToastHelper.showErrorToast(activity, R.string.net_error)
                                         }
                                     }
                                 }
@@ -1130,7 +1130,7 @@ class ReadSeasonActivity : BaseActionBarActivity(), View.OnClickListener, ReadSe
                                                 null
                                             )
                                         } else {
-                                            ToastUtil.showErrorToast(activity, R.string.net_error)
+                                            ToastHelper.showErrorToast(activity, R.string.net_error)
                                         }
                                     }
                                 }

@@ -13,7 +13,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.bean.DanmuInfo;
 import com.qq.ac.android.bean.DetailId;
 import com.qq.ac.android.bean.Picture;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import app.image.ImageLoader2;
 import com.qq.ac.android.library.manager.ComicDataManager;
 import com.qq.ac.android.library.manager.ScreenManager;
@@ -322,7 +322,7 @@ public class ReadingActivity extends BaseReadingActivity {
                     refreshReading();
                 }
             } else {
-                ToastUtil.showInfo(this, R.string.already_first);
+                ToastHelper.showInfo(this, R.string.already_first);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -356,7 +356,7 @@ public class ReadingActivity extends BaseReadingActivity {
                     refreshReading();
                 }
             } else {
-                ToastUtil.showInfo(this, R.string.already_last);
+                ToastHelper.showInfo(this, R.string.already_last);
             }
         } catch (Exception e) {
             e.printStackTrace();

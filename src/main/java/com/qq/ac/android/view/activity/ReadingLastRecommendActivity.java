@@ -35,7 +35,7 @@ import com.qq.ac.android.bean.httpresponse.SameNameSeriesResponse;
 import com.qq.ac.android.bean.httpresponse.TopicInfoListResponse;
 import com.qq.ac.android.db.counter.CounterService;
 import com.qq.ac.android.db.counter.CounterServiceImpl;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import com.qq.ac.android.library.common.ActivityHelper;
 import com.qq.ac.android.library.common.ActivityNavigator;
 import com.qq.ac.android.library.common.LoginHelper;
@@ -109,7 +109,7 @@ public class ReadingLastRecommendActivity extends BaseActionBarActivity implemen
     @Override
     public void onGuessSubmitted(boolean z, String str)
     {
-        ToastUtil.showToast(this, str);
+        ToastHelper.showToast(this, str);
         // The guess card is refreshed only when the submit succeeded; the message is shown either
         // way.
         if (z)
@@ -894,7 +894,7 @@ public class ReadingLastRecommendActivity extends BaseActionBarActivity implemen
                 }
                 else
                 {
-                    ToastUtil.showToast(this, R.string.do_after_login);
+                    ToastHelper.showToast(this, R.string.do_after_login);
                     ActivityNavigator.startPage(this, LoginActivity.class);
                 }
 

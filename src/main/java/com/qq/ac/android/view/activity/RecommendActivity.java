@@ -34,7 +34,7 @@ import com.qq.ac.android.library.util.ToastUtil;
 import com.qq.ac.android.library.util.StatisticsUtil;
 import com.qq.ac.android.library.util.DeviceUtil;
 import com.qq.ac.android.library.util.DensityUtil;
-import com.qq.ac.android.library.ToastHelper;
+import toast.ToastHelper;
 import com.qq.ac.android.library.common.ActivityJumper;
 import com.qq.ac.android.library.common.DialogFactory;
 import com.qq.ac.android.library.common.KeyHandler;

@@ -16,7 +16,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.bean.DanmuInfo;
 import com.qq.ac.android.bean.DetailId;
 import com.qq.ac.android.bean.Picture;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import app.image.ImageLoader2;
 import com.qq.ac.android.library.manager.AdManager;
 import com.qq.ac.android.library.manager.AdManager.AdListener;
@@ -317,7 +317,7 @@ public class RollPaperReadingActivity extends BaseReadingActivity {
                 if (isLastChapter()) {
                     if (showFirstPageToast) {
                         showFirstPageToast = false;
-                        ToastUtil.showToast(RollPaperReadingActivity.this, "已经是第一话了");
+                        ToastHelper.showToast(RollPaperReadingActivity.this, "已经是第一话了");
                     }
                 } else {
                     preloadNextChapter(1);
@@ -934,7 +934,7 @@ public class RollPaperReadingActivity extends BaseReadingActivity {
             } else {
                 // At the last chapterList entry the top of the list is reached, which is the first
                 // chapter for the reader.
-                ToastUtil.showToast(this, R.string.already_first);
+                ToastHelper.showToast(this, R.string.already_first);
             }
         } catch (Exception e) {
             e.printStackTrace();

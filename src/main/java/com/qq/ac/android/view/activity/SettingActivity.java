@@ -16,7 +16,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.core.appconfig.AppConfig;
 import com.qq.ac.android.core.callback.ViewDialogListener;
 import com.qq.ac.android.eventbus.event.HomeRefreshAsyncData;
-import com.qq.ac.android.library.ToastHelper;
+import toast.ToastHelper;
 import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.db.facade.DownloadFacade;

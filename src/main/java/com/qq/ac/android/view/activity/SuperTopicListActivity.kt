@@ -40,7 +40,7 @@ import com.qq.ac.android.library.util.LoadingUtil
 import com.qq.ac.android.library.util.MtaUtils
 import com.qq.ac.android.library.util.ShareUtil
 import com.qq.ac.android.library.util.UgcUtil
-import com.qq.ac.android.library.ToastUtil
+import toast.ToastHelper
 import com.qq.ac.android.model.topic.TopicDataSource
 import com.qq.ac.android.model.topic.TopicDataSourceImpl
 import com.qq.ac.android.presenter.FollowPresenter
@@ -508,7 +508,7 @@ class SuperTopicListActivity : BaseActionBarActivity(), View.OnClickListener, Pa
 
     override fun onFollowSuccess(uin: String) {
         try {
-            ToastUtil.showSuccessToast(getActivity(), "关注成功")
+            ToastHelper.showSuccessToast(getActivity(), "关注成功")
             EventBus.a().c(RelationShipEvent(true, uin))
         } catch (e: Exception) {
             e.printStackTrace()
@@ -517,18 +517,18 @@ class SuperTopicListActivity : BaseActionBarActivity(), View.OnClickListener, Pa
     }
 
     override fun onFollowFailed(uin: String) {
-        ToastUtil.showToast(getActivity(), "操作失败，请重试")
+        ToastHelper.showToast(getActivity(), "操作失败，请重试")
     }
 
     override fun onUnfollowSuccess(uin: String) {
-        ToastUtil.showToast(getActivity(), "已取消关注")
+        ToastHelper.showToast(getActivity(), "已取消关注")
         adapter?.notifyItemRangeChanged(layoutManager?.findFirstVisibleItemPosition() ?: 0
                 , layoutManager?.findLastVisibleItemPosition() ?: 0, "follow")
         EventBus.a().c(RelationShipEvent(false, uin))
     }
 
     override fun onUnfollowFailed(uin: String) {
-        ToastUtil.showToast(getActivity(), "操作失败，请重试")
+        ToastHelper.showToast(getActivity(), "操作失败，请重试")
     }
 
 
@@ -847,7 +847,7 @@ class SuperTopicListActivity : BaseActionBarActivity(), View.OnClickListener, Pa
             // A logged-out user is sent to login and no follow request is made.
             if (!LoginManager.LoginUserInfo.isLogin()) {
                 ActivityJumper.startActivity(getActivity(), LoginActivity::class.java)
-                ToastUtil.showToastRes(getActivity(), R.string.please_login)
+                ToastHelper.showToastRes(getActivity(), R.string.please_login)
                 return
             }
             followPresenter?.changeFollowState(item?.host_qq)

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
-import com.qq.ac.android.library.ToastUtils;
+import toast.ToastHelper;
 import com.qq.ac.android.library.dialog.DialogUtils;
 import com.qq.ac.android.library.manager.LogFileManager;
 import com.qq.ac.android.library.manager.ThreadManager;
@@ -58,7 +58,7 @@ public class SurpriseDebugActivity extends Activity implements View.OnClickListe
         public void handleMessage(Message message) {
             switch (message.what) {
                 case 1000:
-                    ToastUtils.showToast(SurpriseDebugActivity.this, "log文件压缩失败");
+                    ToastHelper.showToast(SurpriseDebugActivity.this, "log文件压缩失败");
                     break;
 
                 case 2000:
@@ -66,7 +66,7 @@ public class SurpriseDebugActivity extends Activity implements View.OnClickListe
                     break;
 
                 case 3000:
-                    ToastUtils.showToast(SurpriseDebugActivity.this, "无日志可共享");
+                    ToastHelper.showToast(SurpriseDebugActivity.this, "无日志可共享");
                     break;
 
                 case 4000:
@@ -142,7 +142,7 @@ public class SurpriseDebugActivity extends Activity implements View.OnClickListe
         } else if (view.getId() == R.id.btn_actionbar_back) {
             finish();
         } else if (view.getId() == R.id.local_mock) {
-            ToastUtils.showToast(this, "release 版本不开放");
+            ToastHelper.showToast(this, "release 版本不开放");
         }
     }
 
@@ -211,7 +211,7 @@ public class SurpriseDebugActivity extends Activity implements View.OnClickListe
     }
 
     private void shareLogByQQ() {
-        ToastUtils.showToast(this, "正在上传日志，请稍候...");
+        ToastHelper.showToast(this, "正在上传日志，请稍候...");
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -254,7 +254,7 @@ public class SurpriseDebugActivity extends Activity implements View.OnClickListe
                         // share still goes ahead.
                         if (file.length() > 10485760) {
                             String size = formatSizeMb(file.length(), 0);
-                            ToastUtils.showToast(SurpriseDebugActivity.this, "日志大小：" + size + ", 日志大小超过10M");
+                            ToastHelper.showToast(SurpriseDebugActivity.this, "日志大小：" + size + ", 日志大小超过10M");
                         }
                         handler.sendEmptyMessage(2000);
                     }else{

@@ -53,7 +53,7 @@ import com.qq.ac.android.bean.ViewJumpAction;
 import com.qq.ac.android.bean.enumstate.LoginBroadcastState;
 import com.qq.ac.android.bean.enumstate.LoginType;
 import com.qq.ac.android.bean.httpresponse.BaseResponse;
-import com.qq.ac.android.library.ToastHelper;
+import toast.ToastHelper;
 import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.db.facade.BehaviorFacade;

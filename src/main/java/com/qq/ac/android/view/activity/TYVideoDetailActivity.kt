@@ -38,7 +38,7 @@ import com.qq.ac.android.bean.VideoUrlsResponse
 import com.qq.ac.android.bean.httpresponse.SendCommentResponse
 import com.qq.ac.android.community.emotion.EmotionEditor
 import com.qq.ac.android.eventbus.event.PraiseRefreshEvent
-import com.qq.ac.android.library.ToastHelper
+import toast.ToastHelper
 import com.qq.ac.android.library.common.DialogHelper
 import com.qq.ac.android.library.common.UIHelper
 import com.qq.ac.android.library.db.facade.BehaviorFacade

@@ -19,7 +19,7 @@ import com.qq.ac.android.presenter.TopicInfoListPresenter;
 import com.qq.ac.android.bean.CounterBean;
 import com.qq.ac.android.bean.Topic;
 import com.qq.ac.android.bean.httpresponse.TopicInfoListResponse;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import com.qq.ac.android.library.common.ActivityNavigator;
 import com.qq.ac.android.library.manager.BroadcastManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
@@ -382,7 +382,7 @@ public class TopicInfoListAcyivity extends BaseActionBarActivity
                         ActivityNavigator.startSendChapterTopicActivity(getActivity(),comicId,chapterId,"1",7);
                     }
                 } else {
-                    ToastUtil.showToast(TopicInfoListAcyivity.this,R.string.do_after_login);
+                    ToastHelper.showToast(TopicInfoListAcyivity.this,R.string.do_after_login);
                     ActivityNavigator.startActivity(TopicInfoListAcyivity.this, LoginActivity.class);
                 }
                 ReportUtil.reportAction(6, 4);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.qq.ac.android.R;
 import com.qq.ac.android.library.navigator.ActivityNavigator;
 import com.qq.ac.android.library.util.PageLoadTracker;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.view.CustomListView;
 import com.qq.ac.android.view.fragment.TopicListFragment;
@@ -134,7 +134,7 @@ public class TopicInfoMulListAcyivity extends BaseActionBarActivity {
                         ActivityNavigator.startTopicPublishActivity(getActivity(), comicId, "1", fromType);
                     }
                 } else {
-                    ToastUtil.showToast(TopicInfoMulListAcyivity.this, R.string.do_after_login);
+                    ToastHelper.showToast(TopicInfoMulListAcyivity.this, R.string.do_after_login);
                     ActivityNavigator.startActivity(TopicInfoMulListAcyivity.this, LoginActivity.class);
                 }
 

@@ -23,7 +23,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.Topic;
 import com.qq.ac.android.bean.httpresponse.TopicTopInfoResponse;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import com.qq.ac.android.library.common.ActivityJumper;
 import com.qq.ac.android.library.manager.ExposureManagerHolder;
 import com.qq.ac.android.library.manager.PublishConfigManager;
@@ -205,7 +205,7 @@ public class TopicListActivity  extends BaseActionBarActivity implements TopicTo
         if (LoginManager.LoginUserInfo.isLogin()) {
             if (comicId != null) {
                 if(!PublishConfigManager.INSTANCE.isPublishEnabled()){
-                    ToastUtil.showToast(PublishConfigManager.INSTANCE.getDisabledTip());
+                    ToastHelper.showToast(PublishConfigManager.INSTANCE.getDisabledTip());
                 }else{
                     ActivityJumper.startPublishTopic(getActivity(), comicId, PublishActivity.defaultComicId, fromType);
                 }

@@ -14,7 +14,7 @@ import com.qq.ac.android.R
 import com.qq.ac.android.presenter.UserBgPresenter
 import com.qq.ac.android.bean.VCenterResponse
 import com.qq.ac.android.bean.httpresponse.UserBackgroundData
-import com.qq.ac.android.library.ToastUtil
+import toast.ToastHelper
 import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.util.DensityUtil
 import com.qq.ac.android.library.util.ReportUtil
@@ -151,7 +151,7 @@ class UserBgPreViewActivity : BaseActionBarActivity(), UserBgView {
     }
 
     override fun onSetFailed() {
-        ToastUtil.showToast(this, "设置失败")
+        ToastHelper.showToast(this, "设置失败")
     }
 
     private fun bindUserInfo(response: VCenterResponse?) {

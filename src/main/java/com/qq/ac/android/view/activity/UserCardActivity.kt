@@ -29,7 +29,7 @@ import com.qq.ac.android.eventbus.event.HybrideSendMessageEvent
 import com.qq.ac.android.eventbus.event.RefreshRelationshipEvent
 import com.qq.ac.android.fansmedal.FansMedalWallActivity
 import com.qq.ac.android.imageloader.ImageLoaderHelper
-import com.qq.ac.android.library.ToastHelper
+import toast.ToastHelper
 import com.qq.ac.android.library.common.ActivityLauncher
 import com.qq.ac.android.library.common.DialogHelper
 import com.qq.ac.android.library.manager.NetWorkManager

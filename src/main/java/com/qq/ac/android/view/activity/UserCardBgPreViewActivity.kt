@@ -12,7 +12,7 @@ import com.qq.ac.android.bean.VCenterResponse
 import com.qq.ac.android.bean.httpresponse.UserBackgroundData
 import com.qq.ac.android.bean.httpresponse.UserBackgroundResponse
 import com.qq.ac.android.imageloader.ImageLoaderHelper
-import com.qq.ac.android.library.ToastHelper
+import toast.ToastHelper
 import com.qq.ac.android.presenter.TopicPresenter
 import com.qq.ac.android.thirdlibs.rxbus.RxBus
 import com.qq.ac.android.utils.StatusBarUtil

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.httpresponse.TopicAddResponse;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import com.qq.ac.android.library.common.ActivityHelper;
 import com.qq.ac.android.library.util.DimenUtil;
 import com.qq.ac.android.library.util.MtaUtils;
@@ -216,7 +216,7 @@ public class VBriefEditActivity extends BaseActionBarActivity implements EditKey
                 if (editText.getText() != null) {
                     if (editText.getText().length() > 38) {
                         setEditContent(editText.getText().toString().substring(0, 38));
-                        ToastUtil.showToast(VBriefEditActivity.this, "最多只能输入38个字符哟！");
+                        ToastHelper.showToast(VBriefEditActivity.this, "最多只能输入38个字符哟！");
                     }
                 }
             }
@@ -238,14 +238,14 @@ public class VBriefEditActivity extends BaseActionBarActivity implements EditKey
                     // Save order: trimmed length must be 4 to 38, then the sensitive-word check,
                     // then unchanged text closes without a request.
                     if (StringUtil.isEmpty(inputText) || (!StringUtil.isEmpty(inputText) && inputText.length() < 4)) {
-                        ToastUtil.showToast(VBriefEditActivity.this, "字符数不能少于4个");
+                        ToastHelper.showToast(VBriefEditActivity.this, "字符数不能少于4个");
                         return;
                     } else if (!StringUtil.isEmpty(inputText) && inputText.length() > 38) {
-                        ToastUtil.showToast(VBriefEditActivity.this, "字符数不能超过38个");
+                        ToastHelper.showToast(VBriefEditActivity.this, "字符数不能超过38个");
                         return;
                     }
                     if (StringUtil.hasSensitiveWords(inputText)) {
-                        ToastUtil.showToast(VBriefEditActivity.this, R.string.danmu_can_not_zang_zi);
+                        ToastHelper.showToast(VBriefEditActivity.this, R.string.danmu_can_not_zang_zi);
                     } else {
                         if (inputText.equals(originalText)) {
                             // No setResult here, so the caller gets the default RESULT_CANCELED.
@@ -333,18 +333,18 @@ public class VBriefEditActivity extends BaseActionBarActivity implements EditKey
                 } else if (!StringUtil.isEmpty(response.msg)) {
                     ActivityHelper.showDenyDialog(getActivity(), new String[]{response.msg});
                 } else {
-                    ToastUtil.showToast(getActivity(), R.string.send_topic_deny);
+                    ToastHelper.showToast(getActivity(), R.string.send_topic_deny);
                 }
             } else {
                 if (!StringUtil.isEmpty(response.getMsg())) {
-                    ToastUtil.showToast(getActivity(), response.getMsg());
+                    ToastHelper.showToast(getActivity(), response.getMsg());
                 } else {
-                    ToastUtil.showErrorToast(getActivity(), "修改失败，请稍后再试");
+                    ToastHelper.showErrorToast(getActivity(), "修改失败，请稍后再试");
                 }
             }
             reportEvent("{\"action\":{\"name\":\"user/card/sign/warning\"}}", "{\"content\":\"+edit.getText().toString().trim())+\"}");
         } else {
-            ToastUtil.showToast(getActivity(), "添加简介失败");
+            ToastHelper.showToast(getActivity(), "添加简介失败");
         }
     }
 

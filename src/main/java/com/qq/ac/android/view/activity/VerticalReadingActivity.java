@@ -14,7 +14,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.bean.DanmuInfo;
 import com.qq.ac.android.bean.DetailId;
 import com.qq.ac.android.bean.Picture;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import app.image.ImageLoader2;
 import com.qq.ac.android.library.manager.ChapterPictureManager;
 import com.qq.ac.android.library.manager.LoginManager;
@@ -285,7 +285,7 @@ public class VerticalReadingActivity extends BaseReadingActivity {
         if (!isLastChapter()) {
             jumpToChapter(currentChapterIndex + 1, 0);
         } else {
-            ToastUtil.showToast(this, R.string.already_first);
+            ToastHelper.showToast(this, R.string.already_first);
         }
     }
 
@@ -617,7 +617,7 @@ public class VerticalReadingActivity extends BaseReadingActivity {
             if(scrollDirection.equals("READ_SCROLL_RIMAN") && isFirstChapter()) {
                 registerShareEvents();
             } else if (scrollDirection.equals("READ_SCROLL_NORMAL") && isLastChapter()) {
-                ToastUtil.showToast(VerticalReadingActivity.this, "已经是第一话了");
+                ToastHelper.showToast(VerticalReadingActivity.this, "已经是第一话了");
             } else if(scrollDirection.equals("READ_SCROLL_NORMAL") && !isLastChapter()) {
                 preloadNextChapter(1);
             } else if(scrollDirection.equals("READ_SCROLL_RIMAN") && !isFirstChapter()) {
@@ -632,7 +632,7 @@ public class VerticalReadingActivity extends BaseReadingActivity {
             if(scrollDirection.equals("READ_SCROLL_NORMAL") && isFirstChapter()) {
                 registerShareEvents();
             } else if (scrollDirection.equals("READ_SCROLL_RIMAN") && isLastChapter()) {
-                ToastUtil.showToast(VerticalReadingActivity.this, "已经是第一话了");
+                ToastHelper.showToast(VerticalReadingActivity.this, "已经是第一话了");
             } else if(scrollDirection.equals("READ_SCROLL_RIMAN") && !isLastChapter()) {
                 preloadNextChapter(1);
             } else if(scrollDirection.equals("READ_SCROLL_NORMAL") && !isFirstChapter()) {
@@ -665,7 +665,7 @@ public class VerticalReadingActivity extends BaseReadingActivity {
                     initToastAnimations();
                     comicViews.get(scrollPosition % comicViews.size()).startPlay();
                 } else {
-                    ToastUtil.showToast(VerticalReadingActivity.this, R.string.no_network);
+                    ToastHelper.showToast(VerticalReadingActivity.this, R.string.no_network);
                 }
             } else if (position == 2) {
                 comicViews.get(scrollPosition % comicViews.size()).resume();

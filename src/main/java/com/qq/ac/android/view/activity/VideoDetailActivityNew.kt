@@ -50,7 +50,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.widget.LinearLayout
-import com.qq.ac.android.library.ToastUtil
+import toast.ToastHelper
 import com.qq.ac.android.library.common.ActivityNavigator
 import com.qq.ac.android.library.manager.BroadcastManager
 import com.qq.ac.android.library.manager.NetWorkManager
@@ -616,12 +616,12 @@ class VideoDetailActivityNew : BaseActionBarActivity(), ShareUtil.LoginListener,
                 // The length is checked after trimming, so "  abcd  " counts as 4 characters and
                 // is rejected.
                 if (commentStr.length < 5) {
-                    ToastUtil.showToast("至少需要5个字")
+                    ToastHelper.showToast("至少需要5个字")
                 } else {
                     if (NetWorkManager.getInstance().isNetworkAvailable()) {
                         commentPresenter?.sendComment(cartoonId!!, null, null, commentStr)
                     } else {
-                        ToastUtil.showToastRes(R.string.net_error)
+                        ToastHelper.showToastRes(R.string.net_error)
                     }
                 }
             }
@@ -803,7 +803,7 @@ class VideoDetailActivityNew : BaseActionBarActivity(), ShareUtil.LoginListener,
                 startActivity(Intent(this, LoginActivity::class.java))
             }
         } else {
-            ToastUtil.showErrorToast(R.string.net_error)
+            ToastHelper.showErrorToast(R.string.net_error)
         }
     }
 
@@ -910,9 +910,9 @@ class VideoDetailActivityNew : BaseActionBarActivity(), ShareUtil.LoginListener,
         // -115 is the one code mapped to the collection-limit message; every other code gets the
         // generic failure toast.
         if (errorCode == -115) {
-            ToastUtil.showToast(this, R.string.collection_exceeds_the_upper_limit)
+            ToastHelper.showToast(this, R.string.collection_exceeds_the_upper_limit)
         } else {
-            ToastUtil.showErrorToast(activity, "添加收藏失败")
+            ToastHelper.showErrorToast(activity, "添加收藏失败")
         }
     }
 
@@ -1420,7 +1420,7 @@ class VideoDetailActivityNew : BaseActionBarActivity(), ShareUtil.LoginListener,
     override fun onCommentPosted(response: SendCommentResponse) {
         hideInputKeyBoard(commentInput)
         if (response.isSuccess) {
-            ToastUtil.showSuccessToast(this, "评论发表成功!")
+            ToastHelper.showSuccessToast(this, "评论发表成功!")
             val info = response.data
             val content = commentInput.text.toString()
             // The server reply supplies id and author fields, but the text comes from the local
@@ -1455,17 +1455,17 @@ class VideoDetailActivityNew : BaseActionBarActivity(), ShareUtil.LoginListener,
                 if (!StringUtils.isNullOrEmpty(response.data!!.msg)) {
                     DialogHelper.showMessageDialog(activity, response.data!!.msg)
                 } else {
-                    ToastUtil.showWarningToast(activity, R.string.send_topic_deny)
+                    ToastHelper.showWarningToast(activity, R.string.send_topic_deny)
                 }
             } else if (response.errorCode == -99.toShort()) {
                 if (!StringUtils.isNullOrEmpty(response.data?.msg)) {
                     DialogHelper.showMessageDialog(activity, response.data?.msg)
                 } else {
-                    ToastUtil.showWarningToast(activity, "发送频率过快，请稍后再试！")
+                    ToastHelper.showWarningToast(activity, "发送频率过快，请稍后再试！")
                 }
             }
         } else {
-            ToastUtil.showErrorToast(this, R.string.send_topic_error)
+            ToastHelper.showErrorToast(this, R.string.send_topic_error)
         }
     }
 

@@ -29,7 +29,7 @@ import com.qq.ac.android.bean.Tag
 import com.qq.ac.android.bean.Topic
 import com.qq.ac.android.bean.Vote
 import com.qq.ac.android.bean.httpresponse.TopicAddResponse
-import com.qq.ac.android.library.ToastUtil
+import toast.ToastHelper
 import com.qq.ac.android.library.common.ActivityHelper
 import com.qq.ac.android.library.common.ActivityJumper
 import com.qq.ac.android.library.db.facade.VoteFacade
@@ -244,7 +244,7 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
             // The check uses the whole trimmed editor text, so a super-topic prefix alone counts
             // as content here.
             if (lenTmp == 0) {
-                ToastUtil.showWarning(activity, "内容不能为空！")
+                ToastHelper.showWarning(activity, "内容不能为空！")
                 return@setOnClickListener
             }
             submitVote()
@@ -341,7 +341,7 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
                 // The whole text, prefix included, is cut to MAX_CONTENT_LENGTH characters.
                 // setText runs this watcher again with the shortened text.
                 if (contentLength > MAX_CONTENT_LENGTH) {
-                    ToastUtil.showToast("不能超过" + MAX_CONTENT_LENGTH + "个字符")
+                    ToastHelper.showToast("不能超过" + MAX_CONTENT_LENGTH + "个字符")
                     contentEdit?.setText(e.subSequence(0, MAX_CONTENT_LENGTH))
                     contentEdit?.setSelection(MAX_CONTENT_LENGTH)
                 }
@@ -410,7 +410,7 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
 
         voteItem1?.iv_delete?.setOnClickListener { view ->
             if ((voteLayout?.childCount ?: 0) <= 2) {
-                ToastUtil.showWarningById(activity, R.string.vote_notify)
+                ToastHelper.showWarningById(activity, R.string.vote_notify)
             } else {
                 voteLayout?.removeView(voteItem1)
             }
@@ -428,7 +428,7 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
 
         voteItem2?.iv_delete?.setOnClickListener { view ->
             if ((voteLayout?.childCount ?: 0) <= 2) {
-                ToastUtil.showWarningById(activity, R.string.vote_notify)
+                ToastHelper.showWarningById(activity, R.string.vote_notify)
             } else {
                 voteLayout?.removeView(voteItem2)
             }
@@ -437,7 +437,7 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
         voteAdd?.setOnClickListener {
             // At most 10 option rows.
             if ((voteLayout?.childCount ?: 0) >= 10) {
-                ToastUtil.showToastById(R.string.ten_vote_item)
+                ToastHelper.showToastById(R.string.ten_vote_item)
             } else {
                 addVoteItem("")
             }
@@ -802,11 +802,11 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
         // The repeat, flood and word checks run in this order on the text without the prefix, and
         // any hit stops the send.
         if (ContentRepeatChecker.isRepeatContent(comicId, content)) {
-            ToastUtil.showWarningById(activity, R.string.can_not_send_same_content_in_time)
+            ToastHelper.showWarningById(activity, R.string.can_not_send_same_content_in_time)
         } else if (StringUtil.isFloodContent(content)) {
-            ToastUtil.showWarningById(activity, R.string.danmu_can_not_guan_shui)
+            ToastHelper.showWarningById(activity, R.string.danmu_can_not_guan_shui)
         } else if (StringUtil.containsDirtyWords(content)) {
-            ToastUtil.showWarningById(activity, R.string.danmu_can_not_zang_zi)
+            ToastHelper.showWarningById(activity, R.string.danmu_can_not_zang_zi)
 
         } else {
             hideInputKeyBoard(contentEdit)
@@ -883,7 +883,7 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
         // At least two non-blank options are required. The button is re-enabled because submitVote
         // disabled it.
         if (voteItemCount < 2) {
-            ToastUtil.showWarningById(activity, R.string.vote_notify)
+            ToastHelper.showWarningById(activity, R.string.vote_notify)
             showPublishLayout()
             addCommentButton?.setEnabled(true)
             return
@@ -940,7 +940,7 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
 
             showPublishLayout()
             hideInputKeyBoard(contentEdit)
-            ToastUtil.showSuccess("投票发表成功！")
+            ToastHelper.showSuccess("投票发表成功！")
             setResult(Activity.RESULT_OK, Intent())
 
             // The screen closes one second after the success toast, once the result is already
@@ -959,10 +959,10 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
                 } else if (!StringUtil.isEmpty(topicAddResponse.msg)) {
                     ActivityHelper.showTipDialog(activity, arrayOf(topicAddResponse.msg))
                 } else {
-                    ToastUtil.showWarningById(activity, R.string.send_topic_deny)
+                    ToastHelper.showWarningById(activity, R.string.send_topic_deny)
                 }
             } else {
-                ToastUtil.showErrorById(activity, R.string.send_topic_error)
+                ToastHelper.showErrorById(activity, R.string.send_topic_error)
             }
             hideInputKeyBoard(contentEdit)
             addCommentButton?.setEnabled(true)
@@ -972,7 +972,7 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
 
     override fun onAddTopicFailed() {
         showPublishLayout()
-        ToastUtil.showErrorById(activity, R.string.send_topic_error)
+        ToastHelper.showErrorById(activity, R.string.send_topic_error)
         hideInputKeyBoard(contentEdit)
         addCommentButton?.setEnabled(true)
     }
@@ -1189,7 +1189,7 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
         voteItem.iv_delete.setOnClickListener { view ->
 
             if ((voteLayout?.childCount ?: 0) <= 2) {
-                ToastUtil.showWarningById(activity, R.string.vote_notify)
+                ToastHelper.showWarningById(activity, R.string.vote_notify)
             } else {
                 voteLayout?.removeView(voteItem)
             }

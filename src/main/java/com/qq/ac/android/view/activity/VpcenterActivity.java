@@ -27,7 +27,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.adapter.VTopicAdapter;
 import com.qq.ac.android.bean.Topic;
 import com.qq.ac.android.bean.VCenterResponse;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import com.qq.ac.android.library.common.ActivityJumper;
 import com.qq.ac.android.library.common.DialogFactory;
 import com.qq.ac.android.library.image.ExposureTracker;
@@ -213,7 +213,7 @@ public class VpcenterActivity extends BaseActionBarActivity implements IVpcenter
                             sendStatistics("click", "2", "关注");
                         }
                     } else {
-                        ToastUtil.showToast(VpcenterActivity.this, R.string.do_after_login);
+                        ToastHelper.showToast(VpcenterActivity.this, R.string.do_after_login);
                         Intent intent = new Intent();
                         intent.setClass(VpcenterActivity.this, LoginActivity.class);
                         startActivity(intent);
@@ -473,7 +473,7 @@ public class VpcenterActivity extends BaseActionBarActivity implements IVpcenter
 
     @Override
     public void onSetPrivacySuccess(boolean isFollow) {
-        ToastUtil.showToast(this, "设置成功");
+        ToastHelper.showToast(this, "设置成功");
         // true maps to 1 (private) and false to 2 (public).
         privacyState = isFollow ? 1 : 2;
         //1:隐私,2 非隐私 因此当privacyEyes为open时,privacyState应该设置为2  当为close时对应1
@@ -482,7 +482,7 @@ public class VpcenterActivity extends BaseActionBarActivity implements IVpcenter
 
     @Override
     public void onSetPrivacyFailed(boolean isFollow) {
-        ToastUtil.showToast(this, "设置失败");
+        ToastHelper.showToast(this, "设置失败");
     }
 
 
@@ -600,7 +600,7 @@ public class VpcenterActivity extends BaseActionBarActivity implements IVpcenter
             attentionButton.setText("已关注");
             attentionButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             attentionButton.setCompoundDrawablePadding(0);
-            ToastUtil.showSuccessToast(this, "成功关注");
+            ToastHelper.showSuccessToast(this, "成功关注");
         }
         if (isFollow) {
             type = 1;
@@ -619,7 +619,7 @@ public class VpcenterActivity extends BaseActionBarActivity implements IVpcenter
             attentionButton.setText("关注");
             attentionButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.add_attention, 0, 0, 0);
             attentionButton.setCompoundDrawablePadding(0);
-            ToastUtil.showToast(this, "已取消关注");
+            ToastHelper.showToast(this, "已取消关注");
         }
 
         if (isFollow) {
@@ -665,7 +665,7 @@ public class VpcenterActivity extends BaseActionBarActivity implements IVpcenter
 
     @Override
     public void onTopicDeleted(int realPos) {
-        ToastUtil.showSuccessToast(this, "话题删除成功");
+        ToastHelper.showSuccessToast(this, "话题删除成功");
         if (topicAdapter != null && topicAdapter.topics != null) {
             // realPos is an adapter position that includes the header rows. For example, with one
             // header, realPos 3 maps to topics index 2.
@@ -681,7 +681,7 @@ public class VpcenterActivity extends BaseActionBarActivity implements IVpcenter
 
     @Override
     public void onTopicDeleteFailed() {
-        ToastUtil.showToast(this, R.string.delete_fail_please_again);
+        ToastHelper.showToast(this, R.string.delete_fail_please_again);
     }
 
     @Override
@@ -955,7 +955,7 @@ public class VpcenterActivity extends BaseActionBarActivity implements IVpcenter
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 // 刷新UI
-                ToastUtil.showSuccessToast(this, "添加简介成功");
+                ToastHelper.showSuccessToast(this, "添加简介成功");
                 // Three spaces are appended, as in updateHeader, so the edit icon replaces the
                 // last one.
                 String brief = data.getStringExtra("RESULT_MSG") + "   ";

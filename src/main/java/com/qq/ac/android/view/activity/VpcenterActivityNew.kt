@@ -26,7 +26,7 @@ import com.qq.ac.android.presenter.FollowPresenter
 import com.qq.ac.android.presenter.UserBgPresenter
 import com.qq.ac.android.bean.VCenterResponse
 import com.qq.ac.android.bean.httpresponse.UserBackgroundData
-import com.qq.ac.android.library.ToastUtil
+import toast.ToastHelper
 import com.qq.ac.android.library.helper.ActivityNavigator
 import com.qq.ac.android.library.helper.DialogHelper
 import app.image.ImageLoader2 as ImageLoader
@@ -182,29 +182,29 @@ class VpcenterActivityNew : BaseActionBarActivity(), View.OnClickListener, PageS
         // 1 means on and 2 means off, which matches the == 1 checks made when the settings dialog
         // is opened.
         privacyState = if (success) 1 else 2
-        ToastUtil.showSuccess(this, "设置成功")
+        ToastHelper.showSuccess(this, "设置成功")
     }
 
     override fun onPrivacyUpdateFailed(enabled: Boolean) {
-        ToastUtil.showError(this, "设置失败")
+        ToastHelper.showError(this, "设置失败")
     }
 
     override fun onPostUpdated(enabled: Boolean) {
         postState = if (enabled) 1 else 2
-        ToastUtil.showSuccess(this, "设置成功")
+        ToastHelper.showSuccess(this, "设置成功")
     }
 
     override fun onPostUpdateFailed(enabled: Boolean) {
-        ToastUtil.showError(this, "设置失败")
+        ToastHelper.showError(this, "设置失败")
     }
 
     override fun onTopicUpdateFailed(success: Boolean) {
-        ToastUtil.showError(this, "设置失败")
+        ToastHelper.showError(this, "设置失败")
     }
 
     override fun onTopicUpdated(success: Boolean) {
         topicState = if (success) 1 else 2
-        ToastUtil.showSuccess(this, "设置成功")
+        ToastHelper.showSuccess(this, "设置成功")
     }
 
     override fun onSplashDismiss() {
@@ -228,7 +228,7 @@ class VpcenterActivityNew : BaseActionBarActivity(), View.OnClickListener, PageS
                         trackEvent("click", "2", "关注")
                     }
                 } else {
-                    ToastUtil.showToast(this, R.string.do_after_login)
+                    ToastHelper.showToast(this, R.string.do_after_login)
                     //取消关注或关注时还没登陆的话则跳转到登陆页面
                     val intent = Intent()
                     intent.setClass(this@VpcenterActivityNew, LoginActivity::class.java)
@@ -266,7 +266,7 @@ class VpcenterActivityNew : BaseActionBarActivity(), View.OnClickListener, PageS
                             DialogHelper.showShieldDialog(this, shielded, this)
                         }
                     } else {
-                        ToastUtil.showToast(this, R.string.do_after_login)
+                        ToastHelper.showToast(this, R.string.do_after_login)
                         val intent = Intent()
                         intent.setClass(this@VpcenterActivityNew, LoginActivity::class.java)
                         startActivity(intent)
@@ -782,7 +782,7 @@ class VpcenterActivityNew : BaseActionBarActivity(), View.OnClickListener, PageS
             // Only the brief editor started with requestCode, and only when it returns RESULT_OK,
             // updates the text here.
             if (reqCode == requestCode) {
-                ToastUtil.showSuccess(this, "添加简介成功")
+                ToastHelper.showSuccess(this, "添加简介成功")
                 val result = data?.getStringExtra("RESULT_MSG") + "   "
                 if (isEditableBrief) {
                     val editIconSpan = EditIconSpan(application, R.drawable.edit)

@@ -24,7 +24,7 @@ import com.qq.ac.android.bean.ComicCollect
 import com.qq.ac.android.bean.ViewJumpAction
 import com.qq.ac.android.bean.enumstate.LoginBroadcastState
 import com.qq.ac.android.bean.httpresponse.ComicCollectListResponse
-import com.qq.ac.android.library.ToastHelper
+import toast.ToastHelper
 import com.qq.ac.android.library.common.DialogHelper
 import com.qq.ac.android.library.manager.BroadcastManager
 import com.qq.ac.android.library.manager.NetWorkManager

@@ -19,7 +19,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.adapter.DownloadListAdapter;
 import com.qq.ac.android.core.callback.DialogCallback;
 import com.qq.ac.android.core.callback.EditCallback;
-import com.qq.ac.android.library.ToastHelper;
+import toast.ToastHelper;
 import com.qq.ac.android.library.helper.DialogFactory;
 import com.qq.ac.android.library.manager.BroadcastManager;
 import com.qq.ac.android.library.util.StatisticsUtil;

@@ -24,7 +24,7 @@ import com.qq.ac.android.bean.httpresponse.FavoriteListResponse;
 import com.qq.ac.android.bean.httpresponse.JumpData;
 import com.qq.ac.android.core.callback.DialogCallback;
 import com.qq.ac.android.core.callback.ShelfStateListener;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import com.qq.ac.android.library.helper.ActivityJumper;
 import com.qq.ac.android.library.helper.DialogFactory;
 import app.image.ImageLoader2;
@@ -441,7 +441,7 @@ public class BookShelfFavFragment extends Fragment implements
     private void deleteSelected() {
         if (adapter != null) {
             if (adapter.getSelectedCount() == 0) {
-                ToastUtil.showWarning(bookShelfActivity, R.string.bookshelf_delete_no_selected);
+                ToastHelper.showWarning(bookShelfActivity, R.string.bookshelf_delete_no_selected);
             } else {
                 String title = getString(R.string.attention);
                 String messgae = getString(R.string.delete_submit_bookshelf);
@@ -480,7 +480,7 @@ public class BookShelfFavFragment extends Fragment implements
             //删除了互动漫画时额外处理
             presenter.onInteractiveComicDeleted();
         }
-        ToastUtil.showSuccess(bookShelfActivity, R.string.bookshelf_local_delete_success);
+        ToastHelper.showSuccess(bookShelfActivity, R.string.bookshelf_local_delete_success);
         adapter.removeSelected();
     }
 

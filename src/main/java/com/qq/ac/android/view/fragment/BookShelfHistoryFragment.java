@@ -22,7 +22,7 @@ import com.qq.ac.android.bean.enumstate.LoginBroadcastState;
 import com.qq.ac.android.bean.httpresponse.HistoryListResponse;
 import com.qq.ac.android.core.callback.OnBookShelfEditListener;
 import com.qq.ac.android.core.callback.OnDialogViewListener;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import com.qq.ac.android.library.common.ActivityJumper;
 import com.qq.ac.android.library.common.DialogFactory;
 import com.qq.ac.android.library.common.TimeUtil;
@@ -346,7 +346,7 @@ public class BookShelfHistoryFragment extends Fragment implements OnBookShelfEdi
             return;
         }
         if (adapter.getSelectedCount() == 0) {
-            ToastUtil.showToast(this.activity, R.string.bookshelf_delete_no_selected);
+            ToastHelper.showToast(this.activity, R.string.bookshelf_delete_no_selected);
         } else {
             String title = getString(R.string.attention);
             String message = getString(R.string.delete_submit_bookshelf);

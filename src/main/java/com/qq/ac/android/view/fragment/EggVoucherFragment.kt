@@ -13,7 +13,7 @@ import com.eggbox.ui.adapter.EggVoucherAdapter
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.httpresponse.EggVouchersResponse
 import com.qq.ac.android.bean.httpresponse.EggVouchersResponse.EggVoucher
-import com.qq.ac.android.library.ToastUtil
+import toast.ToastHelper
 import com.qq.ac.android.library.common.ExchangeNavigator
 import com.qq.ac.android.library.common.IntentJumper
 import com.qq.ac.android.library.manager.ReceiverManager
@@ -130,7 +130,7 @@ class EggVoucherFragment : Fragment(), EggVoucherView {
                 // a sell click is ignored as well.
                 lastClickTime = System.currentTimeMillis()
                 if (voucherAdapter!!.getSelectedIds().isEmpty()) {
-                    ToastUtil.showToast(activity, "请选择兑换券！")
+                    ToastHelper.showToast(activity, "请选择兑换券！")
                     return
                 }
                 ExchangeNavigator.navigate(activity, voucherAdapter!!.getSelectedVouchers())
@@ -149,7 +149,7 @@ class EggVoucherFragment : Fragment(), EggVoucherView {
                 if(now - lastClickTime > 1000){
                     lastClickTime = System.currentTimeMillis()
                     if (voucherAdapter!!.getSelectedIds().isEmpty()) {
-                        ToastUtil.showToast(activity, "请选择兑换券！")
+                        ToastHelper.showToast(activity, "请选择兑换券！")
                         return
                     }
                     // The order step runs only while exchangeable, as last set by updateSellState,

@@ -29,7 +29,7 @@ import com.qq.ac.android.library.util.DimenUtil;
 import com.qq.ac.android.library.util.LogUtil;
 import com.qq.ac.android.library.util.MtaUtils;
 import com.qq.ac.android.library.util.StringUtil;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import com.qq.ac.android.presenter.FollowPresenter;
 import com.qq.ac.android.presenter.TopicPresenter;
 import com.qq.ac.android.thirdlibs.rxbus.RxEventBus;
@@ -444,7 +444,7 @@ public class GodFragment extends LazyFragment implements View.OnClickListener, T
         if(StringUtil.isNullOrEmpty(qq)){
             return;
         }
-        ToastUtil.showSuccess(getActivity(), "关注成功");
+        ToastHelper.showSuccess(getActivity(), "关注成功");
         // This fragment is also subscribed, so posting here rebinds its own visible rows.
         EventBus.getDefault().post(new RelationShipEvent(true, qq));
     }
@@ -464,7 +464,7 @@ public class GodFragment extends LazyFragment implements View.OnClickListener, T
         if(StringUtil.isNullOrEmpty(qq)){
             return;
         }
-        ToastUtil.showError(getActivity(), "操作失败，请重试");
+        ToastHelper.showError(getActivity(), "操作失败，请重试");
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.bumptech.glide.load.ComicGlideException;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.qq.ac.android.R;
-import com.qq.ac.android.library.ToastHelper;
+import toast.ToastHelper;
 import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.imageload.BitmapListener;
 import com.qq.ac.android.library.imageload.ImageLoaderHelper;

@@ -25,7 +25,7 @@ import com.qq.ac.android.eventbus.event.RelationShipEvent;
 import com.qq.ac.android.bean.Topic;
 import com.qq.ac.android.bean.httpresponse.TopicInfoListResponse;
 import com.qq.ac.android.community.CommonTopicView;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import com.qq.ac.android.library.common.ActivityJumper;
 import com.qq.ac.android.library.manager.ThreadManager;
 import com.qq.ac.android.library.manager.ExposureManagerHolder;
@@ -467,7 +467,7 @@ public class TopicListFragment extends HomeBaseFragment
         if (StringUtil.isEmpty(qq)) {
             return;
         }
-        ToastUtil.showToast(getActivity(), "关注成功");
+        ToastHelper.showToast(getActivity(), "关注成功");
         // This fragment is itself subscribed to RelationShipEvent, so posting it also refreshes
         // this list's visible rows.
         EventBus.getDefault().post(new RelationShipEvent(true, qq));

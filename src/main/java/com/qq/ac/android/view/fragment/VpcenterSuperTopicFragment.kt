@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.qq.ac.android.adapter.TopicAdapter
-import com.qq.ac.android.library.ToastUtil
+import toast.ToastHelper
 import com.qq.ac.android.library.manager.PlayerManager
 import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.view.activity.UserCardActivity
@@ -65,7 +65,7 @@ class VpcenterSuperTopicFragment : VpcenterTopicFragment() {
     }
 
     override fun showDeleteSuccessToast() {
-        ToastUtil.showToast(activity as Activity?, "帖子删除成功")
+        ToastHelper.showToast(activity as Activity?, "帖子删除成功")
     }
 
     override fun onResume() {

@@ -16,7 +16,7 @@ import com.qq.ac.android.R
 import com.qq.ac.android.adapter.TopicAdapter
 import com.qq.ac.android.bean.Tag
 import com.qq.ac.android.bean.Topic
-import com.qq.ac.android.library.ToastUtil
+import toast.ToastHelper
 import com.qq.ac.android.library.manager.PlayerManager
 import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.library.util.ReportUtil
@@ -276,7 +276,7 @@ open class VpcenterTopicFragment : Fragment(), PageStateView.PageStateClickListe
     }
 
     open fun showDeleteSuccessToast() {
-        ToastUtil.showSuccessToast(activity, "话题删除成功")
+        ToastHelper.showSuccessToast(activity, "话题删除成功")
     }
 
     override fun onTopicDeleteFail() {
@@ -284,7 +284,7 @@ open class VpcenterTopicFragment : Fragment(), PageStateView.PageStateClickListe
     }
 
     open fun showDeleteFailToast() {
-        ToastUtil.showErrorToast(activity, R.string.delete_fail_please_again)
+        ToastHelper.showErrorToast(activity, R.string.delete_fail_please_again)
     }
 
     override fun onLoadFinished(hidden: Boolean) {

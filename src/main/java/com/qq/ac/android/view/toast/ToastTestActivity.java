@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.qq.ac.android.R;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import com.qq.ac.android.view.activity.BaseActionBarActivity;
 
 /**
@@ -28,19 +28,19 @@ public class ToastTestActivity extends BaseActionBarActivity implements View.OnC
         Integer valueOf = v != null ? Integer.valueOf(v.getId()) : null;
         if (valueOf == null || valueOf.intValue() != R.id.toast_1) {
             if (valueOf != null && valueOf.intValue() == R.id.toast_1_1) {
-                ToastUtil.showActivityToast((Activity)this, "消耗等待时间免费阅读本话");
+                ToastHelper.showActivityToast((Activity)this, "消耗等待时间免费阅读本话");
             } else {
                 if (valueOf != null && valueOf.intValue() == R.id.toast_2) {
-                    ToastUtil.showTypedToast((Activity)this, "阅读漫画任务完成", 1002);
+                    ToastHelper.showTypedToast((Activity)this, "阅读漫画任务完成", 1002);
                     return;
                 }
                 if (valueOf != null && valueOf.intValue() == R.id.toast_3) {
                     // Title and tip text come from string resources at click time.
-                    ToastUtil.showDetailedToast((Activity)this, getResources().getString(R.string.dwk_for_read), null, getResources().getString(R.string.nomore_tips), null, null, 1003);
+                    ToastHelper.showDetailedToast((Activity)this, getResources().getString(R.string.dwk_for_read), null, getResources().getString(R.string.nomore_tips), null, null, 1003);
                 } else if (valueOf != null && valueOf.intValue() == R.id.toast_5) {
-                    ToastUtil.showToast("测试 1");
+                    ToastHelper.showToast("测试 1");
                 } else if (valueOf != null && valueOf.intValue() == R.id.toast_5_1) {
-                    ToastUtil.showToast("测试 2");
+                    ToastHelper.showToast("测试 2");
                 }
             }
         }

@@ -30,7 +30,7 @@ import com.qq.ac.android.eventbus.event.FollowRefreshEvent
 import com.qq.ac.android.jectpack.recyclerview.HeaderDelegate
 import com.qq.ac.android.jectpack.recyclerview.HeaderItem
 import com.qq.ac.android.jectpack.util.Status
-import com.qq.ac.android.library.ToastHelper
+import toast.ToastHelper
 import com.qq.ac.android.library.common.UIHelper
 import com.qq.ac.android.library.manager.BroadcastManager
 import com.qq.ac.android.library.manager.NetWorkManager

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.qq.ac.android.R
-import com.qq.ac.android.library.ToastUtil
+import toast.ToastHelper
 import com.qq.ac.android.library.common.CommonRecyclerAdapter
 import com.qq.ac.android.library.manager.NetWorkManager
 import com.qq.ac.android.publish.tag.repository.PostTagRepository
@@ -73,7 +73,7 @@ class PostSearchResultLayout : ConstraintLayout {
                 if (NetWorkManager.getInstance().isNetworkAvailable()) {
                     repository?.createTag(it.toString().substring(2))
                 } else {
-                    ToastUtil.showToast(R.string.net_error)
+                    ToastHelper.showToast(R.string.net_error)
                 }
                 // Logged with the stripped name even when there is no network and nothing is
                 // created.

@@ -24,7 +24,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.httpresponse.TopicAddResponse
 import com.qq.ac.android.events.publish.VideoUploadEvent
-import com.qq.ac.android.library.ToastUtil
+import toast.ToastHelper
 import com.qq.ac.android.library.common.CommonRecyclerAdapter
 import com.qq.ac.android.library.common.ExchangeNavigator
 import com.qq.ac.android.library.db.facade.VideoUploadFacade
@@ -257,14 +257,14 @@ class PostTagSelectFragment : ComicBaseFragment(), PostTagSelectListener {
                     } else if (!CheckUtil.isEmpty(msg)) {
                         ExchangeNavigator.open(requireActivity())
                     } else {
-                        ToastUtil.showActivityErrorToast(requireActivity(), R.string.send_topic_deny)
+                        ToastHelper.showActivityErrorToast(requireActivity(), R.string.send_topic_deny)
                     }
                 }
                 else -> {
-                    ToastUtil.showErrorToast(response.msg ?: response.data?.msg ?: getString(R.string.send_topic_error))
+                    ToastHelper.showErrorToast(response.msg ?: response.data?.msg ?: getString(R.string.send_topic_error))
                 }
             }
-        } ?: ToastUtil.showResToast(R.string.send_topic_error)
+        } ?: ToastHelper.showResToast(R.string.send_topic_error)
     }
 
     private fun returnTopicResult(result: Triple<Boolean, TopicAddResponse?, String?>) {
@@ -302,7 +302,7 @@ class PostTagSelectFragment : ComicBaseFragment(), PostTagSelectListener {
         searchEditText?.setOnTouchListener { v, event ->
             if (maxTagReached) {
                 if (event.action == MotionEvent.ACTION_UP) {
-                    ToastUtil.showToast(getString(R.string.max_tag_select))
+                    ToastHelper.showToast(getString(R.string.max_tag_select))
                 }
                 return@setOnTouchListener true
             }
@@ -332,7 +332,7 @@ class PostTagSelectFragment : ComicBaseFragment(), PostTagSelectListener {
                 val builder = joinSelectedTagIds()
                 applySelectedTagIds(builder)
             } else {
-                ToastUtil.showResToast(R.string.net_error)
+                ToastHelper.showResToast(R.string.net_error)
             }
             reportClick(sourcePublish, reportPublishKey)
         }

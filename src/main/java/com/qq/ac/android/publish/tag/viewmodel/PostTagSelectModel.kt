@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 import com.qq.ac.android.bean.httpresponse.TopicAddResponse
-import com.qq.ac.android.library.ToastUtil
+import toast.ToastHelper
 import com.qq.ac.android.library.manager.StorageManager
 import com.qq.ac.android.publish.util.PublishTypeHelper
 import com.qq.ac.android.publish.data.PostTagDraft
@@ -149,7 +149,7 @@ class PostTagSelectModel(val currentKey: String) : ViewModel() {
                 // Cap of 6 tags. Duplicates and over-cap adds still return true and re-post the
                 // unchanged list.
                 if (size >= 6) {
-                    ToastUtil.showToast("最多可选6个圈子哦")
+                    ToastHelper.showToast("最多可选6个圈子哦")
                 } else {
                     add(tag)
                 }

@@ -24,7 +24,7 @@ import com.qq.ac.android.bean.Chapter
 import com.qq.ac.android.bean.Comic
 import com.qq.ac.android.bean.httpresponse.ComicSpeedReadChapter
 import com.qq.ac.android.bean.httpresponse.ComicSpeedReadDetail
-import com.qq.ac.android.library.ToastUtil
+import toast.ToastHelper
 import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.manager.NetWorkManager
 import com.qq.ac.android.library.manager.ReadProgressReporter
@@ -114,26 +114,26 @@ class ComicSpeedReadActivity : BaseActionBarActivity(), SpeedReadView {
     override fun onCollectAdded(type: Int) {
         adapter?.setLoading(true)
         if (type == 2) {
-            ToastUtil.showSuccess(activity, "添加收藏成功")
+            ToastHelper.showSuccess(activity, "添加收藏成功")
         }
     }
 
     override fun onCollectAddFailed(code: Int) {
         // -115 means the collection limit is reached.
         if (code == -115) {
-            ToastUtil.showInfo(this, R.string.collection_exceeds_the_upper_limit)
+            ToastHelper.showInfo(this, R.string.collection_exceeds_the_upper_limit)
         } else {
-            ToastUtil.showError(activity, "添加收藏失败")
+            ToastHelper.showError(activity, "添加收藏失败")
         }
     }
 
     override fun onCollectCanceled() {
         adapter?.setLoading(false)
-        ToastUtil.showInfo(activity, "取消收藏成功")
+        ToastHelper.showInfo(activity, "取消收藏成功")
     }
 
     override fun onCollectCancelFailed() {
-        ToastUtil.showError(activity, "取消收藏失败")
+        ToastHelper.showError(activity, "取消收藏失败")
     }
 
     override fun closePage() {
@@ -173,7 +173,7 @@ class ComicSpeedReadActivity : BaseActionBarActivity(), SpeedReadView {
      */
     override fun onNextChapter(chapter_id: String, last_chapter_id: String) {
         if (chapter_id == "0") {
-            ToastUtil.showInfo(this, "已读到最新一话")
+            ToastHelper.showInfo(this, "已读到最新一话")
         } else {
             overridePendingTransition(R.anim.slide_right_in, 0)
             ReaderLauncher.launchReader(this, comicId, chapter_id, null, false, traceId, 0)
@@ -292,7 +292,7 @@ class ComicSpeedReadActivity : BaseActionBarActivity(), SpeedReadView {
                 if (success) {
                     refreshChapterInfo()
                 } else {
-                    ToastUtil.showError(this@ComicSpeedReadActivity, "获取信息失败")
+                    ToastHelper.showError(this@ComicSpeedReadActivity, "获取信息失败")
                 }
             }
 

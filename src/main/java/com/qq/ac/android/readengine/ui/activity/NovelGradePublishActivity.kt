@@ -3,7 +3,7 @@ package com.qq.ac.android.readengine.ui.activity
 import android.os.Bundle
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.httpresponse.SendCommentResponse
-import com.qq.ac.android.library.ToastUtil
+import toast.ToastHelper
 import com.qq.ac.android.readengine.presenter.NovelCommentPresenter
 import com.qq.ac.android.readengine.ui.view.NovelCommentView
 import com.qq.ac.android.view.activity.ScorePublishActivity
@@ -27,12 +27,12 @@ class NovelGradePublishActivity : ScorePublishActivity(), NovelCommentView {
     override fun onCommentError(response: SendCommentResponse?) {
         if (response != null) {
             if (response.errorCode == -126 || response.errorCode == -127) {
-                ToastUtil.showToast(activity, response.msg)
+                ToastHelper.showToast(activity, response.msg)
             } else if (response.errorCode == -118) {
-                ToastUtil.showToast(activity, R.string.send_topic_deny)
+                ToastHelper.showToast(activity, R.string.send_topic_deny)
             }
         } else {
-            ToastUtil.showToast(activity, R.string.send_topic_deny)
+            ToastHelper.showToast(activity, R.string.send_topic_deny)
         }
 
     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.httpresponse.SendCommentResponse
 import com.qq.ac.android.common.report.ReportManager
-import com.qq.ac.android.library.ToastUtil
+import toast.ToastHelper
 import com.qq.ac.android.library.dialog.DialogUtil
 import com.qq.ac.android.library.util.PreferenceUtil
 import com.qq.ac.android.library.util.ScreenUtil
@@ -38,7 +38,7 @@ class NovelPublishCommentActivity : PublishActivity(), NovelPublishCommentView {
         tvPublish.isEnabled = true
         if (comment.isSuccess()) {
             tvPublish.isEnabled = true
-            ToastUtil.showSuccess(this as Activity, "评论发表成功!")
+            ToastHelper.showSuccess(this as Activity, "评论发表成功!")
             ReportManager.getInstance().report(16, Pair(comment.data, etContent.text.toString().trim { it <= ' ' }))
             PreferenceUtil.putString("novel_comment_draft", "")
             // Only a successful send clears the stored draft and closes the screen, 1000 ms later.
@@ -47,7 +47,7 @@ class NovelPublishCommentActivity : PublishActivity(), NovelPublishCommentView {
             if (!StringUtil.isEmpty(comment.data.msg)) {
                 DialogUtil.showDialog(activityContext, arrayOf(comment.data.msg))
             } else {
-                ToastUtil.show(activityContext, R.string.send_topic_deny)
+                ToastHelper.show(activityContext, R.string.send_topic_deny)
             }
         }
     }
@@ -59,7 +59,7 @@ class NovelPublishCommentActivity : PublishActivity(), NovelPublishCommentView {
     override fun onSendCommentError() {
         tvPublish.isEnabled = true
         hideProgress()
-        ToastUtil.showError(this as Activity, R.string.send_topic_error)
+        ToastHelper.showError(this as Activity, R.string.send_topic_error)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -129,6 +129,6 @@ class NovelPublishCommentActivity : PublishActivity(), NovelPublishCommentView {
         // Empty or all-blank text ends with index = len + 1, giving an empty draft.
         tmp = tmp.subSequence(index, len + 1).toString()
         PreferenceUtil.putString("novel_comment_draft", tmp)
-        ToastUtil.show(this as Activity, "保存草稿成功！")
+        ToastHelper.show(this as Activity, "保存草稿成功！")
     }
 }

@@ -10,7 +10,7 @@ import com.qq.ac.android.R
 import com.qq.ac.android.presenter.VideoCommentPresenter
 import com.qq.ac.android.bean.httpresponse.SendCommentResponse
 import com.qq.ac.android.common.report.ReportManager
-import com.qq.ac.android.library.ToastUtil
+import toast.ToastHelper
 import com.qq.ac.android.library.dialog.DialogUtil
 import com.qq.ac.android.library.util.PreferenceUtil
 import com.qq.ac.android.library.util.ScreenUtil
@@ -38,7 +38,7 @@ class VideoPublishCommentActivity : PublishActivity(), VideoPublishCommentView {
         tvPublish.isEnabled = true
         if (comment.isSuccess()) {
             tvPublish.isEnabled = true
-            ToastUtil.showSuccess(this as Activity, "评论发表成功!")
+            ToastHelper.showSuccess(this as Activity, "评论发表成功!")
             ReportManager.getInstance().report(38, Pair(comment.data, etContent.text.toString().trim { it <= ' ' }))
             PreferenceUtil.putString("novel_comment_draft", "")
             // Only a successful send clears the draft key and closes the screen, after 1000 ms.
@@ -47,7 +47,7 @@ class VideoPublishCommentActivity : PublishActivity(), VideoPublishCommentView {
             if (!StringUtil.isEmpty(comment.data.msg)) {
                 DialogUtil.showDialog(activityContext, arrayOf(comment.data.msg))
             } else {
-                ToastUtil.show(activityContext, R.string.send_topic_deny)
+                ToastHelper.show(activityContext, R.string.send_topic_deny)
             }
         }
     }
@@ -59,7 +59,7 @@ class VideoPublishCommentActivity : PublishActivity(), VideoPublishCommentView {
     override fun onSendCommentError() {
         tvPublish.isEnabled = true
         hideProgress()
-        ToastUtil.showError(this as Activity, R.string.send_topic_error)
+        ToastHelper.showError(this as Activity, R.string.send_topic_error)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -131,6 +131,6 @@ class VideoPublishCommentActivity : PublishActivity(), VideoPublishCommentView {
         // text yields "".
         tmp = tmp.subSequence(index, len + 1).toString()
         PreferenceUtil.putString("cartoon_comment_draft", tmp)
-        ToastUtil.show(this as Activity, "保存草稿成功！")
+        ToastHelper.show(this as Activity, "保存草稿成功！")
     }
 }

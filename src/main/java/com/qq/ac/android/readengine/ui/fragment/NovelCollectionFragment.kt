@@ -18,7 +18,7 @@ import android.widget.TextView
 import com.qq.ac.android.R
 import com.qq.ac.android.adapter.HeaderAndFooterAdapter
 import com.qq.ac.android.bean.enumstate.LoginBroadcastState
-import com.qq.ac.android.library.ToastHelper
+import toast.ToastHelper
 import com.qq.ac.android.library.common.DialogHelper
 import com.qq.ac.android.library.common.UIHelper
 import com.qq.ac.android.library.imageload.ImageLoaderHelper

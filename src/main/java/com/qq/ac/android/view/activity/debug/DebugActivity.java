@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import com.qq.ac.android.library.common.ActivityJumper;
 import com.qq.ac.android.library.common.CommonDialogHelper;
 import com.qq.ac.android.library.manager.AppConfigManager;
@@ -398,10 +398,10 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
         sharpItem.toggleCheckBox();
         if (sharpItem.getCheckBoxSelect()) {
             DebugSwitchSettings.setSharpWatermarkOn(true);
-            ToastUtil.showToast(this, "sharp水印----开（自己手动重启生效）");
+            ToastHelper.showToast(this, "sharp水印----开（自己手动重启生效）");
         } else {
             DebugSwitchSettings.setSharpWatermarkOn(false);
-            ToastUtil.showToast(this, "sharp水印----关（自己手动重启生效）");
+            ToastHelper.showToast(this, "sharp水印----关（自己手动重启生效）");
         }
     }
 
@@ -451,7 +451,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
 
         Intent intent = new Intent(this, MtaDebugLogService.class);
         if (MtaDebugLogService.logShowing) {
-            ToastUtil.showToast(this, "MTA日志显示---关闭");
+            ToastHelper.showToast(this, "MTA日志显示---关闭");
             MtaDebugLogService.logShowing = false;
             ReportManager.getInstance().send(48, 1);
             if (!MtaDebugLogService.reportEnabled) {
@@ -460,7 +460,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
             }
         } else {
             MtaDebugLogService.logShowing = true;
-            ToastUtil.showToast(this, "MTA日志显示---开启");
+            ToastHelper.showToast(this, "MTA日志显示---开启");
             if (ServiceUtils.isServiceRunning(this, MtaDebugLogService.class.getName())) {
                 ReportManager.getInstance().send(48, 2);
             } else {
@@ -482,7 +482,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
         Intent intent = new Intent(this, MtaDebugLogService.class);
         //如果已经启动则停止
         if (ServiceUtils.isServiceRunning(this, MtaDebugLogService.class.getName()) && MtaDebugLogService.reportEnabled) {
-            ToastUtil.showToast(this, "MTA后台上报---关闭");
+            ToastHelper.showToast(this, "MTA后台上报---关闭");
             MtaDebugLogService.reportEnabled = false;
             if (!MtaDebugLogService.logShowing) {
                 MtaDebugLogService.keepAlive = false;
@@ -491,7 +491,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
         } else {
             MtaDebugLogService.keepAlive = true;
             MtaDebugLogService.reportEnabled = true;
-            ToastUtil.showToast(this, "MTA后台上报---开启");
+            ToastHelper.showToast(this, "MTA后台上报---开启");
             startService(intent);
         }
     }
@@ -578,10 +578,10 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
         leakCanaryItem.toggleCheckBox();
         if (leakCanaryItem.getCheckBoxSelect()) {
             DebugSwitchSettings.setLeakCanaryOn(true);
-            ToastUtil.showToast(this, "LeakCanary----开（自己手动重启生效）");
+            ToastHelper.showToast(this, "LeakCanary----开（自己手动重启生效）");
         } else {
             DebugSwitchSettings.setLeakCanaryOn(false);
-            ToastUtil.showToast(this, "LeakCanary----关（自己手动重启生效）");
+            ToastHelper.showToast(this, "LeakCanary----关（自己手动重启生效）");
         }
     }
 
@@ -589,21 +589,21 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
         blockCanaryItem.toggleCheckBox();
         if (blockCanaryItem.getCheckBoxSelect()) {
             DebugSwitchSettings.setBlockCanaryOn(true);
-            ToastUtil.showToast(this, "BlockCanary----开（自己手动重启生效）");
+            ToastHelper.showToast(this, "BlockCanary----开（自己手动重启生效）");
         } else {
             DebugSwitchSettings.setBlockCanaryOn(false);
-            ToastUtil.showToast(this, "BlockCanary----关（自己手动重启生效）");
+            ToastHelper.showToast(this, "BlockCanary----关（自己手动重启生效）");
         }
     }
 
     private void toggleAvgDebug(){
         if(!DebugSwitchSettings.isAvgDebug()){
             DebugSwitchSettings.setAvgDebug(true);
-            ToastUtil.showToast(this, "AVG测试----开");
+            ToastHelper.showToast(this, "AVG测试----开");
             avgDebugItem.setItemDesText("开");
         }else{
             DebugSwitchSettings.setAvgDebug(false);
-            ToastUtil.showToast(this, "AVG测试----关");
+            ToastHelper.showToast(this, "AVG测试----关");
             avgDebugItem.setItemDesText("关");
         }
     }
@@ -612,10 +612,10 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
         payScreenshotItem.toggleCheckBox();
         if (payScreenshotItem.getCheckBoxSelect()) {
             DebugSwitchSettings.setPayCanScreenshot(true);
-            ToastUtil.showToast(this, "付费截图----开");
+            ToastHelper.showToast(this, "付费截图----开");
         } else {
             DebugSwitchSettings.setPayCanScreenshot(false);
-            ToastUtil.showToast(this, "付费截图----关");
+            ToastHelper.showToast(this, "付费截图----关");
         }
     }
 
@@ -623,11 +623,11 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
         fullScreenItem.toggleCheckBox();
         if (fullScreenItem.getCheckBoxSelect()) {
             DebugSwitchSettings.setFullScreenFlow(true);
-            ToastUtil.showToast(this, "全屏流----开");
+            ToastHelper.showToast(this, "全屏流----开");
             ReportManager.getInstance().send(53, true);
         } else {
             DebugSwitchSettings.setFullScreenFlow(false);
-            ToastUtil.showToast(this, "全屏流----关");
+            ToastHelper.showToast(this, "全屏流----关");
             ReportManager.getInstance().send(53, false);
         }
     }

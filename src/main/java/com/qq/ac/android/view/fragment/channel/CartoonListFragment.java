@@ -39,7 +39,7 @@ import com.qq.ac.android.library.manager.UserManager;
 import com.qq.ac.android.library.util.LogUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.GsonUtil;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import app.image.ImageLoader2;
 import com.qq.ac.android.model.AnimationHistoryModel;
 import com.qq.ac.android.mtareport.util.ItemTypeUtil;
@@ -142,7 +142,7 @@ public class CartoonListFragment extends AbsMainFragment implements AnimationLis
 
         // The toast appears only when the launching intent carries this flag set to true.
         if (intent != null && intent.getBooleanExtra("FROM_H5_TASK_ANIM", false)) {
-            ToastUtil.show(getActivity(), "找个感兴趣的动画吧");
+            ToastHelper.show(getActivity(), "找个感兴趣的动画吧");
         }
     }
 

@@ -53,7 +53,7 @@ import com.qq.ac.android.bean.ImageMediaEntity;
 import com.qq.ac.android.bean.VideoMediaEntity;
 import com.qq.ac.android.event.model.ImageUploadEvent;
 import com.qq.ac.android.event.model.RefreshScoreSuccessEvent;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import com.qq.ac.android.library.common.ExchangeNavigator;
 import com.qq.ac.android.library.common.IntentJumper;
 import com.qq.ac.android.library.manager.ImageUploadManager;
@@ -459,7 +459,7 @@ public class PublishEditFragment extends ComicBaseFragment {
                 // Setting the truncated text fires this watcher again. The second pass sees
                 // exactly the maximum length and does not truncate again.
                 if (selected > PublishManager.INSTANCE.getMaxContentLength()) {
-                    ToastUtil.showShortToast(getResources().getString(R.string.topic_publish_over_length_tips, PublishManager.INSTANCE.getMaxContentLength()));
+                    ToastHelper.showShortToast(getResources().getString(R.string.topic_publish_over_length_tips, PublishManager.INSTANCE.getMaxContentLength()));
                     contentEditor.setText(s.subSequence(0, PublishManager.INSTANCE.getMaxContentLength()));
                     contentEditor.setSelection(PublishManager.INSTANCE.getMaxContentLength());
                 }
@@ -1037,7 +1037,7 @@ public class PublishEditFragment extends ComicBaseFragment {
         // A missing or empty path shows a toast and returns null. Callers stop the publish flow on
         // null. videoId stays empty for the topic's own video.
         if (CheckUtil.isNullOrEmpty(videoPath) || !MediaFileUtil.isFileExists(videoPath)) {
-            ToastUtil.showToast(getActivity(), "选择的视频文件不存在！");
+            ToastHelper.showToast(getActivity(), "选择的视频文件不存在！");
             return null;
         }
 
@@ -1102,7 +1102,7 @@ public class PublishEditFragment extends ComicBaseFragment {
      */
     private void onPublishClick() {
         if (!NetWorkManager.getInstance().isNetworkAvailable()) {
-            ToastUtil.showErrorToast(requireActivity(), R.string.net_error);
+            ToastHelper.showErrorToast(requireActivity(), R.string.net_error);
             return;
         }
         String content = getValidContent();
@@ -1152,7 +1152,7 @@ public class PublishEditFragment extends ComicBaseFragment {
 
         // Spam content is rejected with a toast and null, which stops the publish flow.
         if (CheckUtil.isSpamContent(content)) {
-            ToastUtil.showToast(getActivity(), R.string.danmu_can_not_guan_shui);
+            ToastHelper.showToast(getActivity(), R.string.danmu_can_not_guan_shui);
             return null;
         }
         return content;
@@ -1200,7 +1200,7 @@ public class PublishEditFragment extends ComicBaseFragment {
     private void onVideoCoverClick() {
         if (this.isSpecialTopicType()) {
             if (!MediaFileUtil.isFileExists(videoPath)) {
-                ToastUtil.showToast(getActivity(), "选择的视频文件不存在！");
+                ToastHelper.showToast(getActivity(), "选择的视频文件不存在！");
                 return;
             }
             IntentJumper.startLocalVideoPlay(getActivity(), videoPath);
@@ -1212,7 +1212,7 @@ public class PublishEditFragment extends ComicBaseFragment {
             return;
         }
         if (!MediaFileUtil.isFileExists(videoMediaEntity.getPath())) {
-            ToastUtil.showToast(getActivity(), "选择的视频文件不存在！");
+            ToastHelper.showToast(getActivity(), "选择的视频文件不存在！");
             return;
         }
         IntentJumper.startVideoPreview(this, videoMediaEntity.getId(), 1, 300);
@@ -1314,7 +1314,7 @@ public class PublishEditFragment extends ComicBaseFragment {
                 // After a denial, a false rationale check means the system will not ask again, so
                 // a toast explains the need instead.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    ToastUtil.showToast(R.string.permission_storage);
+                    ToastHelper.showToast(R.string.permission_storage);
                 }
             }
             // The deferred draft is loaded whether or not permission was granted.

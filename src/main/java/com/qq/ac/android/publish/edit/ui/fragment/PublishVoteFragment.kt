@@ -25,7 +25,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.google.gson.reflect.TypeToken
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.Vote
-import com.qq.ac.android.library.ToastUtil
+import toast.ToastHelper
 import com.qq.ac.android.library.common.ExchangeNavigator
 import com.qq.ac.android.library.common.IntentJumper
 import com.qq.ac.android.library.db.facade.VoteDraftFacade
@@ -277,7 +277,7 @@ class PublishVoteFragment : ComicBaseFragment() {
             if (IntentJumper.isValidClick()) {
                 val content = mContentEdt?.text.toString().trim()
                 if (content.length == 0) {
-                    ToastUtil.showToast(activity, "内容不能为空！")
+                    ToastHelper.showToast(activity, "内容不能为空！")
                 } else {
                     submitContent()
                 }
@@ -331,7 +331,7 @@ class PublishVoteFragment : ComicBaseFragment() {
                 var testLen = editablea.length
                 // 最大输入长度
                 if (testLen > maxLength) {
-                    ToastUtil.showTextToast("不能超过" + maxLength + "个字符")
+                    ToastHelper.showTextToast("不能超过" + maxLength + "个字符")
                     mContentEdt?.setText(editablea.subSequence(0, maxLength))
                     mContentEdt?.setSelection(maxLength)
                 }
@@ -399,7 +399,7 @@ class PublishVoteFragment : ComicBaseFragment() {
         mVoteItem1?.iv_delete?.setOnClickListener {
             // At least two option rows must remain. Blank rows count toward this.
             if ((mVoteLayout?.childCount ?: 0) <= 2) {
-                ToastUtil.showToast(activity, R.string.vote_notify)
+                ToastHelper.showToast(activity, R.string.vote_notify)
             } else {
                 mVoteLayout?.removeView(mVoteItem1)
             }
@@ -414,7 +414,7 @@ class PublishVoteFragment : ComicBaseFragment() {
         }
         mVoteItem2?.iv_delete?.setOnClickListener {
             if ((mVoteLayout?.childCount ?: 0) <= 2) {
-                ToastUtil.showToast(activity, R.string.vote_notify)
+                ToastHelper.showToast(activity, R.string.vote_notify)
             } else {
                 mVoteLayout?.removeView(mVoteItem2)
             }
@@ -423,7 +423,7 @@ class PublishVoteFragment : ComicBaseFragment() {
             val childCount = mVoteLayout?.childCount ?: 0
             // No more than 10 option rows in total.
             if (childCount >= 10) {
-                ToastUtil.showToast(R.string.ten_vote_item)
+                ToastHelper.showToast(R.string.ten_vote_item)
             } else {
                 addVoteItem("")
             }
@@ -583,10 +583,10 @@ class PublishVoteFragment : ComicBaseFragment() {
     private fun submitContent() {
         val content = mContentEdt?.text.toString().trim()
         if (CheckUtil.isFlooding(content)) {
-            ToastUtil.showToast(activity,
+            ToastHelper.showToast(activity,
                     R.string.danmu_can_not_guan_shui)
         } else if (CheckUtil.hasDirtyWords(content)) {
-            ToastUtil.showToast(activity,
+            ToastHelper.showToast(activity,
                     R.string.danmu_can_not_zang_zi)
         } else {
             DisplayUtils.hideSoftInput(mContentEdt)
@@ -598,7 +598,7 @@ class PublishVoteFragment : ComicBaseFragment() {
         val manager = NetWorkManager.getInstance()
         // With no network, nothing is collected and no navigation happens.
         if (!manager.isNetworkAvailable()) {
-            ToastUtil.showErrorToast(requireActivity(), R.string.net_error)
+            ToastHelper.showErrorToast(requireActivity(), R.string.net_error)
             return
         }
         val nCount = mVoteLayout?.childCount ?: 0
@@ -620,7 +620,7 @@ class PublishVoteFragment : ComicBaseFragment() {
         // Blank rows do not count, so two rows with one empty still fail this check and restore
         // the content view.
         if (voteItemCount < 2) {
-            ToastUtil.showToast(activity, R.string.vote_notify)
+            ToastHelper.showToast(activity, R.string.vote_notify)
             showContent()
             return
         }
@@ -707,7 +707,7 @@ class PublishVoteFragment : ComicBaseFragment() {
         // The delete button removes this row itself, keeping the same two-row minimum.
         vl.iv_delete.setOnClickListener {
             if ((mVoteLayout?.childCount ?: 0) <= 2) {
-                ToastUtil.showToast(activity, R.string.vote_notify)
+                ToastHelper.showToast(activity, R.string.vote_notify)
             } else {
                 mVoteLayout?.removeView(vl)
             }
