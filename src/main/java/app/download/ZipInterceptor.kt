@@ -1,7 +1,7 @@
 package app.download
 
 import com.qq.ac.android.utils.FileNameUtil
-import com.qq.ac.android.utils.FileUtils2
+import com.qq.ac.android.utils.FileUtils
 import com.qq.ac.android.utils.ZipUtils
 import java.io.File
 import java.util.concurrent.Callable
@@ -33,11 +33,11 @@ class ZipInterceptor(private val desPath:String):FileDownloader.Interceptor{
                         }
                         writeMd5File(md5File, md5)
                         //删除旧文件
-                        FileUtils2.deleteDir(File(file).parent)
+                        FileUtils.deleteDirectory(File(file).parent)
                     } else {
                         writeMd5File(md5File, md5)
                         //删除旧文件
-                        FileUtils2.deleteDir(File(file).parent)
+                        FileUtils.deleteDirectory(File(file).parent)
                     }
                     true
                 } else {
@@ -45,7 +45,7 @@ class ZipInterceptor(private val desPath:String):FileDownloader.Interceptor{
                 }
             } else {
                 // desPath could not be created, so it is cleared and the unzip fails.
-                FileUtils2.deleteDir(desPath)
+                FileUtils.deleteDirectory(desPath)
                 return@Callable false
             }
         }

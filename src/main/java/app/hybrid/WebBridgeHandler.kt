@@ -18,7 +18,7 @@ import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.library.manager.ActivitiesManager
 import com.qq.ac.android.library.manager.StorageManager
 import com.qq.ac.android.library.manager.login.LoginManager
-import com.qq.ac.android.utils.FileUtils2
+import com.qq.ac.android.utils.FileUtils
 import com.qq.ac.android.utils.MediaUtils
 import com.qq.ac.android.utils.SignUtil
 import com.qq.ac.android.utils.StringUtils3
@@ -432,7 +432,7 @@ abstract class WebBridgeHandler : JsBridge(), HybridEventHandler {
                 this.saveBitmapToPath(page, bitmap, picturePath)
             }
             if (path != null) {
-                FileUtils2.scanFile(page, path)
+                FileUtils.scanMediaFile(page, path)
                 ToastUtil2.showSuccess("保存成功")
                 getSuccessParams("截屏成功")
             } else {

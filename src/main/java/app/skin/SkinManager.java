@@ -9,7 +9,7 @@ import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.manager.StorageManager;
 import com.qq.ac.android.library.manager.ThreadPoolManager;
 import com.qq.ac.android.utils.EmojiStatHelper;
-import com.qq.ac.android.utils.FileUtils2;
+import com.qq.ac.android.utils.FileUtils;
 import com.qq.ac.android.utils.PrefUtil;
 import com.qq.ac.android.utils.SignUtil;
 import com.tencent.qmethod.pandoraex.monitor.NetHttpMonitor;
@@ -182,10 +182,10 @@ public class SkinManager {
         skinUncompressDir.append("skin");
         try {
             if (new File(skinFileDir.toString()).exists()) {
-                FileUtils2.deleteFile(skinFileDir.toString());
+                FileUtils.deletePath(skinFileDir.toString());
             }
             if (new File(skinUncompressDir.toString()).exists()) {
-                FileUtils2.deleteDir(skinUncompressDir.toString());
+                FileUtils.deleteDirectory(skinUncompressDir.toString());
             }
             notifyListeners();
         } catch (Exception e) {
@@ -216,7 +216,7 @@ public class SkinManager {
         skinPath.append(dir);
         skinPath.append("/skin");
         if (new File(skinPath.toString()).exists()) {
-            FileUtils2.deleteFile(skinPath.toString());
+            FileUtils.deletePath(skinPath.toString());
         }
         EmojiStatHelper emojiStatHelper = new EmojiStatHelper(2049);
         emojiStatHelper.unzip(skinFile.toString(), skinPath.toString());

@@ -6,7 +6,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.google.common.base.Objects;
-import com.qq.ac.android.utils.FileUtils2;
+import com.qq.ac.android.utils.FileUtils;
 import com.qq.ac.android.utils.MediaUtils;
 import com.qq.ac.android.utils.StringUtils3;
 
@@ -195,7 +195,7 @@ public abstract class BaseMediaEntity implements Serializable {
     public boolean supportScopeStorage() {
         boolean supportScope = isPublicDir() && MediaUtils.isScopedStorageSupported();
         if (!supportScope) {
-            supportScope = !FileUtils2.isPrivatePath(path);
+            supportScope = !FileUtils.isPrivatePath(path);
         }
         return supportScope;
     }

@@ -34,7 +34,7 @@ import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.richeditor.edittext.RichEditorUtil
 import com.qq.ac.android.utils.JsonUtils
-import com.qq.ac.android.utils.MediaUtils2
+import com.qq.ac.android.utils.VideoHelper
 import com.qq.ac.android.utils.RelationshipUtil
 import com.qq.ac.android.utils.StringFormatUtils
 import com.qq.ac.android.utils.TextTruncateUtil
@@ -378,7 +378,7 @@ class CommonTopicView : RelativeLayout, View.OnClickListener {
             val isVerifying = topic.isVerifying
             // Video info for a topic under review is filled before setVideo reads it.
             if (isVerifying) {
-                MediaUtils2.fillVideoInfo(topic.topicId, topic.videoInfo)
+                VideoHelper.fillVideoInfo(topic.topicId, topic.videoInfo)
             }
             view.setVideo(
                     topic.topicId,
@@ -1183,7 +1183,7 @@ class CommonTopicView : RelativeLayout, View.OnClickListener {
                 // video info.
                 if (it.isFeedVideo && it.isVerifying) {
                     //审核中的视频先填充 VideoInfo
-                    MediaUtils2.fillVideoInfo(it.topicId, it.videoInfo)
+                    VideoHelper.fillVideoInfo(it.topicId, it.videoInfo)
                 }
                 JumpHelper.openFeedRecommend(context,
                     JsonUtils.toJson(it), it.report?.traceId ?: "")

@@ -23,7 +23,7 @@ import com.qq.ac.android.network.RetrofitManager;
 import com.qq.ac.android.utils.JsonUtils;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.MediaUtils;
-import com.qq.ac.android.utils.MediaUtils2;
+import com.qq.ac.android.utils.VideoHelper;
 import com.qq.ac.android.utils.StringFormatUtils;
 import com.qq.ac.android.videoupload.QCloudUploadManager;
 
@@ -130,7 +130,7 @@ public class VideoUploadManager {
                     Uri mVideoUri = TopicBoxFacade.getTopicVideoUri(topicId);
                     // A frame of the local video becomes the cover. If no frame can be taken, the
                     // whole post is cancelled.
-                    Bitmap bitmap  = MediaUtils2.getVideoFrame(FrameworkApplication.getInstance(), localVideoPath, mVideoUri);
+                    Bitmap bitmap  = VideoHelper.getVideoFrame(FrameworkApplication.getInstance(), localVideoPath, mVideoUri);
                     // Uploading progress is posted before the frame check, so a cancel event can
                     // follow right after it.
                     postProgress(null, 1, 0, TopicBoxFacade.isTopicSuccessful(topicId));
@@ -138,7 +138,7 @@ public class VideoUploadManager {
                         notifyCancelled(topicId);
                         return;
                     }
-                    String newImg = MediaUtils2.saveBitmapToFile(bitmap, MediaUtils2.coverTempFileName);
+                    String newImg = VideoHelper.saveBitmapToFile(bitmap, VideoHelper.coverTempFileName);
                     MediaType MEDIA_TYPE_JPEG = MediaType.g("image/jpeg");
                     String url = ImageUploadManager.getUploadUrl(1);
                     OkHttpClient client = RetrofitManager.Companion.getInstance().getRetrofit();

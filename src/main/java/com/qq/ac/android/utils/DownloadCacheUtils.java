@@ -63,7 +63,7 @@ public class DownloadCacheUtils {
     }
 
     public static void deleteChapterFiles(DownloadChapter chapter) {
-        FileUtils2.deleteFile(getChapterDirFromChapter(chapter));
+        FileUtils.deletePath(getChapterDirFromChapter(chapter));
     }
 
     /**
@@ -77,10 +77,10 @@ public class DownloadCacheUtils {
             public void run() {
                 if (downLoadChapter != null && !downLoadChapter.isEmpty()) {
                     for (DownloadChapter chapter : downLoadChapter) {
-                        FileUtils2.deleteFile(DownloadCacheUtils.getChapterDirFromChapter(chapter));
+                        FileUtils.deletePath(DownloadCacheUtils.getChapterDirFromChapter(chapter));
                     }
                 }
-                FileUtils2.deleteFile(DownloadCacheUtils.getComicDir(comicId));
+                FileUtils.deletePath(DownloadCacheUtils.getComicDir(comicId));
             }
         });
     }

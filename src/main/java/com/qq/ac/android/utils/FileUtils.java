@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import com.qq.ac.android.FrameworkApplication;
+
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.File;
@@ -102,6 +104,17 @@ public final class FileUtils {
                 child.delete();
             }
         }
+    }
+
+    /** Whether the path lies in this app's own storage (its data folder, or Android/data/<package>/ outside). */
+    public static boolean isPrivatePath(String path) {
+        if (path == null) {
+            return false;
+        }
+        Context context = FrameworkApplication.getInstance();
+        String data = context.getApplicationInfo().dataDir;
+        String external = "/Android/data/" + context.getPackageName() + "/";
+        return path.startsWith(data + "/") || path.contains(external);
     }
 
     /** The size in bytes of a file, or of all the files under a directory. */

@@ -91,7 +91,7 @@ public class VideoMediaUtils {
         try {
             // Same size rule as compressUriBitmap, measured on the file instead of a content
             // stream.
-            if (!forceQual && FileUtils2.getFileSize(file) < InteractionGuard.INSTANCE.getMaxImageSize()) {
+            if (!forceQual && FileUtils.getFileSize(file) < InteractionGuard.INSTANCE.getMaxImageSize()) {
                 return imagePath;
             }
             if (bitmap == null) {
@@ -156,7 +156,7 @@ public class VideoMediaUtils {
                 options -= 10;
                 outputStream.close();
             }
-            while (FileUtils2.getFileSize(file) > InteractionGuard.INSTANCE.getMaxImageSize());
+            while (FileUtils.getFileSize(file) > InteractionGuard.INSTANCE.getMaxImageSize());
             imagePath = file.getPath();
         } catch (Exception e) {
             // 压缩失败时返回原路径

@@ -14,7 +14,7 @@ import com.qq.ac.android.library.db.facade.TopicBoxFacade
 import com.qq.ac.android.library.manager.NetworkStateManager
 import com.qq.ac.android.utils.JsonUtils
 import com.qq.ac.android.utils.MediaUtils
-import com.qq.ac.android.utils.MediaUtils2
+import com.qq.ac.android.utils.VideoHelper
 import com.qq.ac.android.utils.ScreenUtils
 import com.tencent.liteav.play.superplayer.playerview.PlayerVoiceTipHelper
 import app.image.ImageLoader
@@ -40,7 +40,7 @@ class TopicVideoItemDelegate(private val iReport: ReportTarget, private val repo
         if (item.topic.isVerifying) {
             // For a topic still under review, the video info is filled in before it is measured
             // and its cover loaded below.
-            MediaUtils2.fillVideoInfo(item.topic.topicId, item.topic.videoInfo)
+            VideoHelper.fillVideoInfo(item.topic.topicId, item.topic.videoInfo)
         }
         adjustPlayerSize(videoInfo, holder)
         ImageLoader.with(holder.binding.pic).loadImage(videoInfo.videoPic, holder.binding.pic)

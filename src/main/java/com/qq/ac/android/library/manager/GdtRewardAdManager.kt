@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Environment
 import android.os.SystemClock
 import app.ads.AdLoadParamsBuilder
-import com.qq.ac.android.utils.FileUtils2
+import com.qq.ac.android.utils.FileUtils
 import com.qq.e.tg.rewardAD.TangramRewardAD
 import java.util.concurrent.Callable
 import kotlin.jvm.internal.Ref
@@ -50,7 +50,7 @@ object GdtRewardAdManager {
         val path = Environment.getExternalStorageDirectory().absolutePath + "/GDTDOWNLOAD"
         // A failure to create the directory yields false instead of throwing.
         val result: Boolean = try {
-            FileUtils2.createDir(path)
+            FileUtils.createDirectory(path)
             true
         } catch (e: Exception) {
             false

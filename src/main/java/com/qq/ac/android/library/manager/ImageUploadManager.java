@@ -20,7 +20,7 @@ import com.qq.ac.android.utils.FileUtils;
 import com.qq.ac.android.utils.JsonUtils;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.MediaUtils;
-import com.qq.ac.android.utils.MediaUtils2;
+import com.qq.ac.android.utils.VideoHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -118,9 +118,9 @@ public class ImageUploadManager {
                         bitmap = BitmapUtils.rotateBitmap(rotateBitmap, rotation);
                     }
                     if (entity.supportScopeStorage() && entity.getUri() != null) {
-                        path = MediaUtils2.compressImageFromUri(bitmap, path, entity.getUri(), performCompress);
+                        path = VideoHelper.compressImageFromUri(bitmap, path, entity.getUri(), performCompress);
                     } else {
-                        path = MediaUtils2.compressImage(bitmap, path, performCompress);
+                        path = VideoHelper.compressImage(bitmap, path, performCompress);
                     }
                     performUploadRequest(path, url, entity, uploadEvent);
                 } catch (Exception e) {
@@ -144,7 +144,7 @@ public class ImageUploadManager {
                 Bitmap result;
                 if (bitmap == null) {
                     if(entity.supportScopeStorage()) {
-                        result = BitmapUtils.decodeStream(MediaUtils2.openUriStream(entity.getUri()));
+                        result = BitmapUtils.decodeStream(VideoHelper.openUriStream(entity.getUri()));
                     }else{
                         result = BitmapUtils.decodeFile(path);
                     }
@@ -158,7 +158,7 @@ public class ImageUploadManager {
     }
 
     private static Request buildUploadRequestFromUri(String url, String fileName, Uri uri, ImageUploadEvent uploadEvent, MediaType mediaType) throws IOException {
-        InputStream inputStream = MediaUtils2.openUriStream(uri);
+        InputStream inputStream = VideoHelper.openUriStream(uri);
         // A null result makes the caller post a failure event.
         if(inputStream == null){
             return null;
@@ -166,8 +166,8 @@ public class ImageUploadManager {
         InputStream inputStream2 = inputStream;
         // Counting the bytes consumes this stream, so a second stream is opened for the request
         // body.
-        long length = MediaUtils2.countStreamBytes(inputStream2);
-        InputStream inputStream3 = MediaUtils2.openUriStream(uri);
+        long length = VideoHelper.countStreamBytes(inputStream2);
+        InputStream inputStream3 = VideoHelper.openUriStream(uri);
         return buildUploadRequest(url,  fileName,  mediaType,  inputStream3,  length,  uploadEvent);
     }
 
@@ -217,7 +217,7 @@ public class ImageUploadManager {
             MediaType imageType = null;
 
             // Only gif, png, jpeg and jpg get a media type; any other extension leaves it null.
-            String extension = MediaUtils2.getFileExtension(fileName);
+            String extension = VideoHelper.getFileExtension(fileName);
             if ("gif".equals(extension)) {
                 imageType = MediaType.parse("image/gif");
             } else if ("png".equals(extension)) {

@@ -2,7 +2,7 @@ package com.qq.ac.android.qqmini.clear
 
 import com.qq.ac.android.qqmini.util.MiniLoginInfo
 import com.qq.ac.android.utils.DateUtil
-import com.qq.ac.android.utils.FileUtils2
+import com.qq.ac.android.utils.FileUtils
 import com.tencent.qqmini.sdk.cache.MiniCacheFreeManager
 import com.tencent.qqmini.sdk.launcher.AppLoaderFactory
 import com.tencent.qqmini.sdk.launcher.utils.MD5Utils
@@ -106,7 +106,7 @@ class ClearMiniGame {
                     val day: Int = DateUtil.daysBetween(subFile.lastModified(), System.currentTimeMillis())
                     Logger.i(tag, "deleteOldGame dir: ${subFile.name} gap: $day ")
                     if (day >= expireDays) {
-                        FileUtils2.delete(subFile.absolutePath)
+                        FileUtils.deletePath(subFile.absolutePath)
                         Logger.i(tag, "deleteOldGame delete: ${subFile.name}")
                     }
                 }

@@ -37,7 +37,7 @@ import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.utils.AppPreferences
 import com.qq.ac.android.utils.LogUtil
-import com.qq.ac.android.utils.MediaUtils2
+import com.qq.ac.android.utils.VideoHelper
 import com.qq.ac.android.utils.RelationshipUtil
 import com.qq.ac.android.utils.ScreenNotchUtils
 import com.qq.ac.android.utils.ScreenUtils
@@ -1109,7 +1109,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
             // still in verification.
             val topic = list[0]
             if (topic.isVerifying) {
-                MediaUtils2.fillVideoInfo(topic.topicId, topic.videoInfo)
+                VideoHelper.fillVideoInfo(topic.topicId, topic.videoInfo)
             }
         }
         topics.addAll(list)

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.qq.ac.android.library.manager.PathManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.utils.ComicDbHelper;
-import com.qq.ac.android.utils.MediaUtils2;
+import com.qq.ac.android.utils.VideoHelper;
 import com.qq.ac.android.utils.StringFormatUtils;
 import com.qq.ac.database.entity.AnimationVideoBoxPO;
 import com.qq.ac.database.entity.AnimationVideoBoxPO_;
@@ -156,7 +156,7 @@ public class DraftFacade2 {
 	 */
 	private static String copyStreamToFile(Uri uri, String targetId) {
 		try {
-			InputStream inputStream = MediaUtils2.openUriStream(uri);
+			InputStream inputStream = VideoHelper.openUriStream(uri);
 			if (inputStream == null) {
 				return null;
 			}

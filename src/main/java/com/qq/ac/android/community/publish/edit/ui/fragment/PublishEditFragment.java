@@ -80,7 +80,7 @@ import com.qq.ac.android.utils.InputCompatUtils;
 import com.qq.ac.android.utils.InputMethodUtils;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.MediaUtils;
-import com.qq.ac.android.utils.MediaUtils2;
+import com.qq.ac.android.utils.VideoHelper;
 import com.qq.ac.android.utils.Md5Utils2;
 import com.qq.ac.android.utils.NavigationBarUtils;
 import com.qq.ac.android.utils.PermissionUtils;
@@ -1418,7 +1418,7 @@ public class PublishEditFragment extends ComicBaseFragment {
         BaseMediaEntity entity = albumSelectHelper.getSelectVideo();
         if (entity != null && MediaUtils.isFileExists(getContext(), entity.getPath(),
                 entity.getUri(), entity.supportScopeStorage())) {
-            Bitmap bitmap = MediaUtils2.getVideoThumbnail(getContext(),
+            Bitmap bitmap = VideoHelper.getVideoFrame(getContext(),
                     entity.getPath(), entity.getUri());
             if (bitmap != null) {
                 int width = bitmap.getWidth();
