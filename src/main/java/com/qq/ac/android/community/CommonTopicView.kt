@@ -37,7 +37,7 @@ import com.qq.ac.android.utils.JsonUtils
 import com.qq.ac.android.utils.VideoHelper
 import com.qq.ac.android.utils.RelationshipUtil
 import com.qq.ac.android.utils.StringFormatUtils
-import com.qq.ac.android.utils.TextTruncateUtil
+import com.qq.ac.android.utils.truncate
 import com.qq.ac.android.view.ComplexTextView
 import com.qq.ac.android.view.ComplexTextView.HyperType
 import com.qq.ac.android.view.ComplexTextView.Hyperlink
@@ -432,7 +432,7 @@ class CommonTopicView : RelativeLayout, View.OnClickListener {
                 val prefixLen = StringEscapeUtils.unescapeHtml4(topic.nickName ?: "").length + 1//用户名：
                 val plainContent = RichEditorUtil.toPlainText(
                         context,
-                        topic.content?.let { TextTruncateUtil.truncate(it, 1000) } ?: ""
+                        topic.content?.let { truncate(it, 1000) } ?: ""
                 )
                 val builder = SpannableStringBuilder("${topic.nickName ?: ""}：${
                     if (TextUtils.isEmpty(topic.title)) plainContent else topic.title}")

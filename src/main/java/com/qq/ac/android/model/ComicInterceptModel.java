@@ -5,7 +5,7 @@ import com.qq.ac.android.bean.httpresponse.EvroVikResopnse;
 import com.qq.ac.android.library.common.RequestHelper;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.utils.Md5Utils;
-import com.qq.ac.android.utils.PublicUtil;
+import com.qq.ac.android.library.util.PublicUtil;
 
 import java.io.IOException;
 import java.security.SecureRandom;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.qq.ac.android.utils.PublicUtil;
+import com.qq.ac.android.library.util.PublicUtil;
 
 public class AlarmReceiver extends BroadcastReceiver {
 
@@ -15,7 +15,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // current enabled setting.
         if ("com.qq.ac.android.myalarm".equals(action)) {
             if (PublicUtil.isAlarmEnabled()) {
-                PublicUtil.setAlarm();
+                PublicUtil.setAlarmTime(context);
             } else {
                 PublicUtil.cancelAlarm();
             }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.qq.ac.android.utils.PublicUtil;
+import com.qq.ac.android.library.util.PublicUtil;
 
 public class BootReceiver extends BroadcastReceiver {
 
@@ -16,7 +16,7 @@ public class BootReceiver extends BroadcastReceiver {
 
     public void scheduleAlarm(Context context) {
         if (PublicUtil.isAlarmEnabled()) {
-            PublicUtil.setAlarm();
+            PublicUtil.setAlarmTime(context);
         } else {
             PublicUtil.cancelAlarm();
         }

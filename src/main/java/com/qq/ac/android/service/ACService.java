@@ -13,7 +13,7 @@ import android.util.Log;
 
 import com.qq.ac.android.library.manager.ThreadManager;
 import com.qq.ac.android.utils.LogUtil;
-import com.qq.ac.android.utils.PublicUtil;
+import com.qq.ac.android.library.util.PublicUtil;
 import com.qq.ac.android.utils.SharedPreferencesByName;
 import com.qq.ac.android.utils.report.PublicReportUtil;
 
@@ -98,7 +98,7 @@ public class ACService extends JobService {
                         if (runningThreadId == null) {
                             runningThreadId = "" + Thread.currentThread().getId();
                             while (PublicUtil.keepServiceRunning()) {
-                                if (PublicUtil.canRunService()) {
+                                if (PublicUtil.checkCanRunService()) {
                                     // 只允许最新启动的线程继续循环
                                     if(runningThreadId != null && !runningThreadId.equals("" + Thread.currentThread().getId()))
                                         return;

@@ -10,7 +10,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.qq.ac.android.utils.LogUtil;
-import com.qq.ac.android.utils.PublicUtil;
+import com.qq.ac.android.library.util.PublicUtil;
 import com.qq.ac.android.utils.SharedPreferencesByName;
 import com.qq.ac.android.utils.report.PublicReportUtil;
 

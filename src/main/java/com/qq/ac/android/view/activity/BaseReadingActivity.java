@@ -98,7 +98,7 @@ import com.qq.ac.android.utils.FullScreenUtil;
 import com.qq.ac.android.utils.GsonUtil;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.MtaUtil;
-import com.qq.ac.android.utils.PublicUtil;
+import com.qq.ac.android.library.util.PublicUtil;
 import com.qq.ac.android.utils.RecordUtil;
 import com.qq.ac.android.utils.ScreenUtils;
 import com.qq.ac.android.utils.ShareUtil;
@@ -2595,7 +2595,7 @@ public class BaseReadingActivity extends BaseActionBarActivity implements NetWor
     public final void reportReadPageCount() {
         Comic comic = this.comic;
         if (comic != null && currentChapterId != null && readPageCount != 0) {
-            PublicUtil.reportReadPageCount(comic.getId(), currentChapterId, readPageCount, System.currentTimeMillis() / 1000L);
+            PublicUtil.reportPgvCount(comic.getId(), currentChapterId, readPageCount, System.currentTimeMillis() / 1000L);
             readPageCount = 0;
         }
     }
@@ -3609,7 +3609,7 @@ public class BaseReadingActivity extends BaseActionBarActivity implements NetWor
                 what = state.equals("READ_STATE_VERTICAL_JAPAN") ? 3 : state.equals("READ_STATE_ROLL_HORIZONTAL") ? 4 : -1;
             }
         }
-        if (PublicUtil.hasComicReadState(comic.getId()) && !state.equals("READ_STATE_ROLL_HORIZONTAL")) {
+        if (PublicUtil.checkIsInWhiteList(comic.getId()) && !state.equals("READ_STATE_ROLL_HORIZONTAL")) {
             ComicBookUtil.setComicReadState(comic.getId(), state);
         } else {
             ComicBookUtil.setDefaultReadState(state);

@@ -39,7 +39,7 @@ import com.qq.ac.android.thirdlibs.rxbus.RxBus;
 import com.qq.ac.android.utils.BarUtils;
 import com.qq.ac.android.utils.CacheUtil;
 import com.qq.ac.android.utils.ComicBookUtil;
-import com.qq.ac.android.utils.PublicUtil;
+import com.qq.ac.android.library.util.PublicUtil;
 import com.qq.ac.android.utils.ScreenUtils;
 import com.qq.ac.android.utils.StringUtil;
 import com.qq.ac.android.view.LoadingReadingView;
@@ -514,7 +514,7 @@ public class BeforeReadingActivity extends BaseActionBarActivity implements View
         // below.
         String readState = ComicBookUtil.getReadState(comicId);
         History history = ComicFacade.getHistory(Integer.parseInt(comicId));
-        if (PublicUtil.isNotEmpty(comicId)) {
+        if (PublicUtil.checkIsInWhiteList(comicId)) {
             if (readState == null) {
                 readState = ComicBookUtil.getDefaultReadState(comic);
             }
@@ -525,7 +525,7 @@ public class BeforeReadingActivity extends BaseActionBarActivity implements View
         if (comic == null) {
             return;
         }
-        if (PublicUtil.isNotEmpty(comic.getId())) {
+        if (PublicUtil.checkIsInWhiteList(comic.getId())) {
             ComicBookUtil.saveReadState(comic.getId(), readState);
         }
 

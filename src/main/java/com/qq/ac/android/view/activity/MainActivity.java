@@ -56,7 +56,7 @@ import com.qq.ac.android.thirdlibs.rxbus.RxBus;
 import com.qq.ac.android.utils.KeyboardUtils;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.MtaUtil;
-import com.qq.ac.android.utils.PublicUtil;
+import com.qq.ac.android.library.util.PublicUtil;
 import com.qq.ac.android.utils.RelationshipUtil;
 import com.qq.ac.android.utils.SharedPreferencesUtil;
 import com.qq.ac.android.utils.TimeUtil;
@@ -751,7 +751,7 @@ public class MainActivity extends BaseActionBarActivity implements NetWorkManage
     @Override
     public void onResume() {
         super.onResume();
-        PublicUtil.onAppResume();
+        PublicUtil.reportPgvCountBatch();
         TaskManager.getInstance().resumeTasks();
         ConsumeTimeLog.log("MainActivity-onResume");
         setMessageNoticeState(false);

@@ -12,7 +12,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import com.qq.ac.android.R
 import com.qq.ac.android.library.monitor.cms.manager.MonitorConfManager
-import com.qq.ac.android.utils.PublicUtil
+import com.qq.ac.android.library.util.PublicUtil
 import java.util.concurrent.atomic.AtomicLongArray
 
 object HttpDNSConf {
