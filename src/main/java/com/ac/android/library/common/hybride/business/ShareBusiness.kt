@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import app.holder.InstanceHolder
 import app.hybrid.params.HybridEventHandler
 import app.hybrid.params.HybridParams
-import util.ToastUtil2
+import toast.ToastUtil2
 import com.ac.android.library.common.hybride.JsBridge
 import com.alibaba.fastjson.JSONObject
 import com.qq.ac.android.bean.ShareActivities
