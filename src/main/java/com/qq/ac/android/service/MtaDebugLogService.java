@@ -33,7 +33,7 @@ import com.qq.ac.android.library.util.LogUtil;
 import com.qq.ac.android.library.util.DimenUtil;
 import com.qq.ac.android.library.util.AppPrefs;
 import com.qq.ac.android.presenter.MtaDebugPresenter;
-import com.qq.ac.android.thirdlibs.rxbus.RxEventBus;
+import app.rxbus.RxBus;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -80,7 +80,7 @@ public class MtaDebugLogService extends Service {
     public void onCreate() {
         super.onCreate();
         // Event value 1 removes the floating window and 2 recreates it.
-        RxEventBus.getInstance().subscribe(this, 48, new Action1<Integer>() {
+        RxBus.getDefault().register(this, 48, new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 if (integer == 1) {

@@ -50,7 +50,7 @@ import com.qq.ac.android.report.beacon.BeaconUtil
 import com.qq.ac.android.report.beacon.ReportBean
 import com.qq.ac.android.setting.SettingActivity
 import com.qq.ac.android.setting.privacy.PrivacySettingActivity
-import com.qq.ac.android.thirdlibs.rxbus.RxBus
+import app.rxbus.RxBus
 import com.qq.ac.android.user.UserCenterFragment.Companion.DyViewStyle
 import com.qq.ac.android.user.dialog.UserCenterWelfareGuideDialog
 import com.qq.ac.android.user.view.CustomUserCard1r1cCreator
@@ -1140,7 +1140,7 @@ class UserCenterFragment : ComicBaseFragment(), IUserCenter {
             override fun onClick(p0: View?) {
                 if (LoginManager.isLogin()) {
                     UIHelper.showHybridePage(activity, "", "user/read_task", "")
-                    RxBus.getInstance().post(55, null)
+                    RxBus.getDefault().post(55, null)
                 } else {
                     UIHelper.showLoginActivity(activity)
                 }
@@ -1616,7 +1616,7 @@ class UserCenterFragment : ComicBaseFragment(), IUserCenter {
 
         // Event id 44 redraws every row. It is unsubscribed with the same id in
         // unregisterReceivers.
-        RxBus.getInstance().subscribe(this, 44, object : b<String> {
+        RxBus.getDefault().register(this, 44, object : b<String> {
             override fun call(value: String?) {
                 adapter?.notifyDataSetChanged()
             }
@@ -1655,7 +1655,7 @@ class UserCenterFragment : ComicBaseFragment(), IUserCenter {
     }
 
     private fun unregisterReceivers() {
-        RxBus.getInstance().unSubscribe(this, 44)
+        RxBus.getDefault().unSubscribe(this, 44)
         BroadcastManager.unregisterReceiver(activity, signSuccStateReceiver)
         BroadcastManager.unregisterReceiver(activity, mTabClickReceiver)
         BroadcastManager.unregisterReceiver(activity, loginStateReceiver)

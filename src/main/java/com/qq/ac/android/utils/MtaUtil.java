@@ -13,7 +13,7 @@ import com.qq.ac.android.report.beacon.BeaconUtil;
 import com.qq.ac.android.service.DebugLogService;
 import com.qq.ac.android.service.ServiceUtil;
 import com.qq.ac.android.teen.manager.TeenManager;
-import com.qq.ac.android.thirdlibs.rxbus.RxBus;
+import app.rxbus.RxBus;
 import com.tencent.stat.StatConfig;
 import com.tencent.stat.StatReportStrategy;
 
@@ -144,7 +144,7 @@ public class MtaUtil {
             if (SharedPreferencesUtil.isDebugLogEnabled()) {
                 StatConfig.setDebugEnable(true);
                 if (ServiceUtil.isServiceRunning(FrameworkApplication.getInstance(), DebugLogService.class.getName())) {
-                    RxBus.getInstance().post(48, 2);
+                    RxBus.getDefault().post(48, 2);
                 } else {
                     DebugLogService.Companion.setEnabled(true);
                     Intent intent = new Intent(FrameworkApplication.getInstance(), DebugLogService.class);

@@ -21,7 +21,7 @@ import com.qq.ac.android.presenter.RecordPresenter;
 import com.qq.ac.android.readengine.bean.NovelHistory;
 import com.qq.ac.android.readengine.db.facade.NovelCollectionFacade;
 import com.qq.ac.android.readengine.db.facade.NovelHistoryFacade;
-import com.qq.ac.android.thirdlibs.rxbus.RxBus;
+import app.rxbus.RxBus;
 import com.qq.ac.android.view.interfacev.IRecord;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public final class RecordUtil implements IRecord {
                 e.printStackTrace();
             }
         }
-        RxBus.getInstance().post(35, msgs);
+        RxBus.getDefault().post(35, msgs);
     }
 
     @Override
@@ -155,8 +155,8 @@ public final class RecordUtil implements IRecord {
                 e.printStackTrace();
             }
         }
-        RxBus.getInstance().post(35, msgs);
-        RxBus.getInstance().post(18, true);
+        RxBus.getDefault().post(35, msgs);
+        RxBus.getDefault().post(18, true);
     }
 
     @Override
@@ -171,8 +171,8 @@ public final class RecordUtil implements IRecord {
                 e.printStackTrace();
             }
         }
-        RxBus.getInstance().post(34, msgs);
-        RxBus.getInstance().post(18, true);
+        RxBus.getDefault().post(34, msgs);
+        RxBus.getDefault().post(18, true);
     }
 
     /**
@@ -223,7 +223,7 @@ public final class RecordUtil implements IRecord {
                 e.printStackTrace();
             }
         }
-        RxBus.getInstance().post(34, msgs);
+        RxBus.getDefault().post(34, msgs);
     }
 
     /**
@@ -476,7 +476,7 @@ public final class RecordUtil implements IRecord {
                 presenter.addNovelRecord(novelHistoryStr);
             }
         }
-        RxBus.getInstance().post(42, novelHistory.novelId);
+        RxBus.getDefault().post(42, novelHistory.novelId);
     }
 
     public final void saveNovelHistories(ArrayList<NovelHistory> novelHistoryList) {

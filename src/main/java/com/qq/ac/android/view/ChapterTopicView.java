@@ -48,7 +48,7 @@ import com.qq.ac.android.model.counter.CounterDBImpl;
 import com.qq.ac.android.presenter.TopicAddPraisePresenter;
 import com.qq.ac.android.report.mtareport.IMta;
 import com.qq.ac.android.report.mtareport.util.MtaReportUtil;
-import com.qq.ac.android.thirdlibs.rxbus.RxBus;
+import app.rxbus.RxBus;
 import com.qq.ac.android.topic.chapterlottery.ChapterLotteryView;
 import com.qq.ac.android.topic.chapterlottery.ChapterLotteryViewModel;
 import com.qq.ac.android.utils.FullScreenUtil;
@@ -271,7 +271,7 @@ public class ChapterTopicView extends LinearLayout implements View.OnClickListen
         super.onAttachedToWindow();
         // Every subscription made here is undone in onDetachedFromWindow. Keep the two sets in
         // step, because registering the same subscriber with EventBus twice throws.
-        RxBus.getInstance().subscribe(this, 60, this::onTopicAdded);
+        RxBus.getDefault().register(this, 60, this::onTopicAdded);
         BroadcastManager.registerLoginReceiver(getContext(), loginReceiver);
         EventBus.getDefault().register(this);
     }
@@ -310,7 +310,7 @@ public class ChapterTopicView extends LinearLayout implements View.OnClickListen
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         BroadcastManager.unregisterReceiver(getContext(), loginReceiver);
-        RxBus.getInstance().unsubscribe(this, 60);
+        RxBus.getDefault().unSubscribe(this, 60);
         EventBus.getDefault().unregister(this);
     }
 

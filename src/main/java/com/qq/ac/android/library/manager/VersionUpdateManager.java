@@ -14,7 +14,7 @@ import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.db.facade.BehaviorFacade;
 import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.main.MainActivity;
-import com.qq.ac.android.thirdlibs.rxbus.RxBus;
+import app.rxbus.RxBus;
 import com.qq.ac.android.utils.FileUtil;
 import com.qq.ac.android.utils.GsonUtil;
 import com.qq.ac.android.utils.LogUtil;
@@ -118,7 +118,7 @@ public class VersionUpdateManager {
             LogUtil.logInfo(TAG, "checkAppUpdate fail");
             if (!isUserCheck) {
                 LogUtil.logInfo(TAG, "checkAppUpdate fail USER_LOAD_CHANNEL_WINDOW");
-                RxBus.getInstance().post(59, true);
+                RxBus.getDefault().post(59, true);
             }
             return;
         }
@@ -129,14 +129,14 @@ public class VersionUpdateManager {
                 SharedPreferencesUtil.setLastUpdateCheckTime(System.currentTimeMillis() / 1000);
                 if (!hasNewVersion) {
                     LogUtil.logInfo(TAG, "checkAppUpdate success USER_LOAD_CHANNEL_WINDOW");
-                    RxBus.getInstance().post(59, true);
+                    RxBus.getDefault().post(59, true);
                 }
             }
         } else {
             LogUtil.logInfo(TAG, "checkAppUpdate fail");
             if (!isUserCheck) {
                 LogUtil.logInfo(TAG, "checkAppUpdate fail USER_LOAD_CHANNEL_WINDOW");
-                RxBus.getInstance().post(59, true);
+                RxBus.getDefault().post(59, true);
             }
         }
     }
@@ -237,7 +237,7 @@ public class VersionUpdateManager {
                 }
                 if (!isUserCheck) {
                     LogUtil.logInfo(TAG, "checkAppUpdate throwable USER_LOAD_CHANNEL_WINDOW");
-                    RxBus.getInstance().post(59, true);
+                    RxBus.getDefault().post(59, true);
                 }
             }
         });

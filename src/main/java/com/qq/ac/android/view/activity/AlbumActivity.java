@@ -52,7 +52,7 @@ import com.qq.ac.android.library.util.IdGenerator;
 import com.qq.ac.android.library.util.LogUtil;
 import com.qq.ac.android.library.util.MediaSelectManager;
 import com.qq.ac.android.library.util.PermissionUtil;
-import com.qq.ac.android.thirdlibs.rxbus.RxEventBus;
+import app.rxbus.RxBus;
 import com.qq.ac.android.view.LoadingCat;
 import com.qq.ac.android.view.ThumbLayout;
 import com.qq.ac.android.view.themeview.ThemeRelativeLayout;
@@ -204,7 +204,7 @@ public class AlbumActivity extends BaseActionBarActivity {
         });
 
         // Event key 49 finishes this screen. It is unsubscribed with the same key in onDestroy.
-        RxEventBus.getInstance().subscribe(this, 49, new Action1<Integer>() {
+        RxBus.getDefault().register(this, 49, new Action1<Integer>() {
 
             @Override
             public void call(Integer integer) {
@@ -321,7 +321,7 @@ public class AlbumActivity extends BaseActionBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RxEventBus.getInstance().unsubscribe(this, 49);
+        RxBus.getDefault().unSubscribe(this, 49);
     }
 
     @Override

@@ -89,7 +89,7 @@ import com.qq.ac.android.reader.comic.data.bean.PicListDetailResponse;
 import com.qq.ac.android.reader.comic.util.ComicReaderPayUtil;
 import com.qq.ac.android.report.beacon.BeaconUtil;
 import com.qq.ac.android.report.mtareport.util.MtaReportUtil;
-import com.qq.ac.android.thirdlibs.rxbus.RxBus;
+import app.rxbus.RxBus;
 import com.qq.ac.android.topic.chapterlottery.ChapterLotteryViewModel;
 import com.qq.ac.android.utils.BarUtils;
 import com.qq.ac.android.utils.CacheUtil;
@@ -1429,7 +1429,7 @@ public class BaseReadingActivity extends BaseActionBarActivity implements NetWor
 
     public final void registerRxBus() {
         // unregisterRxBus removes this listener in onDestroy with the same key.
-        RxBus.getInstance().register(this, 46, new b<Boolean>() {
+        RxBus.getDefault().register(this, 46, new b<Boolean>() {
             @Override
             public void call(Boolean changed) {
                 if (changed) {
@@ -1514,7 +1514,7 @@ public class BaseReadingActivity extends BaseActionBarActivity implements NetWor
     }
 
     public final void unregisterRxBus() {
-        RxBus.getInstance().unregister(this, 46);
+        RxBus.getDefault().unSubscribe(this, 46);
     }
 
     @Override

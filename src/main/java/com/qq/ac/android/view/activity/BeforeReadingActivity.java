@@ -35,7 +35,7 @@ import com.qq.ac.android.reader.comic.data.bean.PicDetail;
 import com.qq.ac.android.reader.comic.data.bean.PicListDetailResponse;
 import com.qq.ac.android.reader.comic.util.ComicReaderConstant;
 import com.qq.ac.android.reader.comic.util.ComicReaderPayUtil;
-import com.qq.ac.android.thirdlibs.rxbus.RxBus;
+import app.rxbus.RxBus;
 import com.qq.ac.android.utils.BarUtils;
 import com.qq.ac.android.utils.CacheUtil;
 import com.qq.ac.android.utils.ComicBookUtil;
@@ -960,7 +960,7 @@ public class BeforeReadingActivity extends BaseActionBarActivity implements View
      * RxBus事件的注册
      */
     public void registerRxBus() {
-        RxBus.getInstance().subscribe(this, 46, new Action1<Boolean>() {
+        RxBus.getDefault().register(this, 46, new Action1<Boolean>() {
             @Override
             public void call(Boolean o) {
                 // Only a true payload triggers the bought notification and the picture reload for
@@ -973,7 +973,7 @@ public class BeforeReadingActivity extends BaseActionBarActivity implements View
             }
         });
 
-        RxBus.getInstance().subscribe(this, 2, new Action1<Object>() {
+        RxBus.getDefault().register(this, 2, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 needsFinish = true;
@@ -987,8 +987,8 @@ public class BeforeReadingActivity extends BaseActionBarActivity implements View
     public void unregisterRxBus() {
         // These IDs match the two subscriptions in registerRxBus, and both are removed in
         // onDestroy.
-        RxBus.getInstance().unsubscribe(this, 46);
-        RxBus.getInstance().unsubscribe(this, 2);
+        RxBus.getDefault().unSubscribe(this, 46);
+        RxBus.getDefault().unSubscribe(this, 2);
     }
 
 }

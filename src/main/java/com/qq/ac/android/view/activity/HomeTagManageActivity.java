@@ -16,7 +16,7 @@ import com.qq.ac.android.bean.HomeTagBean;
 import com.qq.ac.android.bean.TabsOrderChange;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.manager.hometag.HomeTagManager;
-import com.qq.ac.android.thirdlibs.rxbus.RxBus;
+import app.rxbus.RxBus;
 import com.qq.ac.android.utils.KTUtilKt$bindView$1;
 import com.qq.ac.android.utils.ScreenUtils;
 import com.qq.ac.android.utils.SharedPreferencesUtil;
@@ -356,7 +356,7 @@ public final class HomeTagManageActivity extends BaseActionBarActivity implement
      */
     public final void postOrderChange() {
         if (this.isOrderChanged(this.currentTags, this.originalTags)) {
-            RxBus.getInstance().post(23, new TabsOrderChange(false));
+            RxBus.getDefault().post(23, new TabsOrderChange(false));
         }
 
     }

@@ -52,7 +52,7 @@ import com.qq.ac.android.report.beacon.ComicBeaconConfig;
 import com.qq.ac.android.report.integration.IntegrationReport;
 import com.qq.ac.android.report.mtareport.IMta;
 import com.qq.ac.android.report.mtareport.util.PageIdUtil;
-import com.qq.ac.android.thirdlibs.rxbus.RxBus;
+import app.rxbus.RxBus;
 import com.qq.ac.android.utils.KeyboardUtils;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.MtaUtil;
@@ -107,7 +107,7 @@ public class MainActivity extends BaseActionBarActivity implements NetWorkManage
             if (currentTabIndex == position) {
                 if (currentTabIndex == 0) {
                     BroadcastManager.sendHomePageTabClickBroadcast(MainActivity.this);
-                    RxBus.getInstance().post(30, 3);
+                    RxBus.getDefault().post(30, 3);
                 }
                 if (currentTabIndex == 3) {
                     BroadcastManager.sendBookShelfTabClickBroadcast(MainActivity.this);
@@ -140,7 +140,7 @@ public class MainActivity extends BaseActionBarActivity implements NetWorkManage
                         communityFragment.onTabClick();
                     }
                 }
-                RxBus.getInstance().post(30, 0);
+                RxBus.getDefault().post(30, 0);
             }
         }
     };
@@ -550,7 +550,7 @@ public class MainActivity extends BaseActionBarActivity implements NetWorkManage
      * unregisterEvents, or subscriptions outlive the activity.
      */
     public final void registerRxBusEvents() {
-        RxBus.getInstance().subscribe(this, 44, new Action1<String>() {
+        RxBus.getDefault().register(this, 44, new Action1<String>() {
             @Override
             public void call(String s) {
                 ThemeManager.INSTANCE.changeTheme(MainActivity.this);
@@ -558,14 +558,14 @@ public class MainActivity extends BaseActionBarActivity implements NetWorkManage
             }
         });
 
-        RxBus.getInstance().subscribe(this, 55, new Action1<Object>() {
+        RxBus.getDefault().register(this, 55, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 needRefreshMessage = true;
             }
         });
 
-        RxBus.getInstance().subscribe(this, 57, new Action1<Boolean>() {
+        RxBus.getDefault().register(this, 57, new Action1<Boolean>() {
             @Override
             public void call(Boolean isLogin) {
                 // Only a login refreshes messages. While paused, the refresh is deferred to
@@ -604,9 +604,9 @@ public class MainActivity extends BaseActionBarActivity implements NetWorkManage
 
     public final void unregisterEvents() {
         BroadcastManager.unregisterReceiver(this, loginReceiver);
-        RxBus.getInstance().unsubscribe(this, 44);
-        RxBus.getInstance().unsubscribe(this, 55);
-        RxBus.getInstance().unsubscribe(this, 57);
+        RxBus.getDefault().unSubscribe(this, 44);
+        RxBus.getDefault().unSubscribe(this, 55);
+        RxBus.getDefault().unSubscribe(this, 57);
         EventBus.getDefault().unregister(this);
     }
 

@@ -45,7 +45,7 @@ import com.qq.ac.android.library.util.LogUtil
 import com.qq.ac.android.library.util.ReportUtil
 import com.qq.ac.android.library.util.SharedPrefUtil
 import com.qq.ac.android.library.util.ThemeColorUtil
-import com.qq.ac.android.thirdlibs.rxbus.RxBus
+import app.rxbus.RxBus
 import com.qq.ac.android.utils.ColorUtil
 import com.qq.ac.android.utils.test.TraceUtil
 import com.qq.ac.android.view.LoadingCat
@@ -236,7 +236,7 @@ class RecommendTabsActivity : BaseActionBarActivity(), View.OnClickListener, Tab
 
     private fun subscribeRxEvents() {
         LogUtil.log("RecommendTabsActivity", "RxBus addSubscription subscribe : 9")
-        RxBus.getInstance().subscribe(this, 20, Action1<HeaderChangeInfo> { headerInfo ->
+        RxBus.getDefault().register(this, 20, Action1<HeaderChangeInfo> { headerInfo ->
             LogUtil.log("RecommendTabsActivity", "HOME_HEADER_NOTIFY tabID = " + tabId + "  channel = " + headerInfo + ".channel setStatus = " + headerInfo + ".tabsStatus.setStatus")
             // Header statuses for channels other than the current tabId are ignored, and so are
             // those with setStatus false.
@@ -245,7 +245,7 @@ class RecommendTabsActivity : BaseActionBarActivity(), View.OnClickListener, Tab
             }
         })
 
-        RxBus.getInstance().subscribe(this, 23, Action1<TabsOrderChange> { tabsOrderChange ->
+        RxBus.getDefault().register(this, 23, Action1<TabsOrderChange> { tabsOrderChange ->
             if (tabsOrderChange.loadFromNet) {
                 loadChannelDataNet()
             } else {
@@ -253,7 +253,7 @@ class RecommendTabsActivity : BaseActionBarActivity(), View.OnClickListener, Tab
             }
         })
 
-        RxBus.getInstance().subscribe(this, 26, Action1<String> { onEvent ->
+        RxBus.getDefault().register(this, 26, Action1<String> { onEvent ->
             try {
                 // tabId is stored even when no tags are loaded yet. In that case setTabsData
                 // selects it once the tags arrive, if the tag exists.
@@ -271,14 +271,14 @@ class RecommendTabsActivity : BaseActionBarActivity(), View.OnClickListener, Tab
             }
         })
 
-        RxBus.getInstance().subscribe(this, 22, Action1<TabsHeadShowHide> { tabsHeadShowHide ->
+        RxBus.getDefault().register(this, 22, Action1<TabsHeadShowHide> { tabsHeadShowHide ->
             if (tabId == tabsHeadShowHide.channel) {
                 setHeaderByAlpha(tabsHeadShowHide.show, tabsHeadShowHide.alpha)
             }
 
         })
 
-        RxBus.getInstance().subscribe(this, 21, Action1<TabsHeadAlphaChange> { tabsHeadAlphaChange ->
+        RxBus.getDefault().register(this, 21, Action1<TabsHeadAlphaChange> { tabsHeadAlphaChange ->
             if (tabId == tabsHeadAlphaChange.channel && tabsHeadAlphaChange.alpha >= 0) {
                 headerAlpha = tabsHeadAlphaChange.alpha
                 LogUtil.log("RecommendTabsActivity", "RxEvent.HOME_HEADER_ALPHA_NOTIFY tabID = " + tabId + " alpha = " + tabsHeadAlphaChange.alpha)
@@ -286,7 +286,7 @@ class RecommendTabsActivity : BaseActionBarActivity(), View.OnClickListener, Tab
             }
         })
 
-        RxBus.getInstance().subscribe(this, 44, Action1<String> {
+        RxBus.getDefault().register(this, 44, Action1<String> {
             LogUtil.log("RecommendTabsActivity", "changeTheme theme = " +theme)
             tabGradient.setImageResource(R.drawable.tabs_header_gradient)
             tabMore.setImageResource(R.drawable.tab_more_icon)
@@ -301,11 +301,11 @@ class RecommendTabsActivity : BaseActionBarActivity(), View.OnClickListener, Tab
                 tabGradient.visibility = View.GONE
             }
             if (!TextUtils.isEmpty(tabId)) {
-                RxBus.getInstance().post(21, TabsHeadAlphaChange(tabId!!, alpha))
+                RxBus.getDefault().post(21, TabsHeadAlphaChange(tabId!!, alpha))
             }
         })
 
-        RxBus.getInstance().subscribe(this, 59, Action1<Boolean> {
+        RxBus.getDefault().register(this, 59, Action1<Boolean> {
             // Unlike loadChannelWindow, this requests the window even if ChannelWindowManager
             // reports it as already requested.
             if (it == true) {
@@ -319,13 +319,13 @@ class RecommendTabsActivity : BaseActionBarActivity(), View.OnClickListener, Tab
     private fun unsubscribeRxEvents() {
         // These ids must match every id subscribed in subscribeRxEvents. Any missing id keeps a
         // callback on this destroyed activity.
-        RxBus.getInstance().unsubscribe(this, 20)
-        RxBus.getInstance().unsubscribe(this, 26)
-        RxBus.getInstance().unsubscribe(this, 22)
-        RxBus.getInstance().unsubscribe(this, 21)
-        RxBus.getInstance().unsubscribe(this, 23)
-        RxBus.getInstance().unsubscribe(this, 44)
-        RxBus.getInstance().unsubscribe(this, 59)
+        RxBus.getDefault().unSubscribe(this, 20)
+        RxBus.getDefault().unSubscribe(this, 26)
+        RxBus.getDefault().unSubscribe(this, 22)
+        RxBus.getDefault().unSubscribe(this, 21)
+        RxBus.getDefault().unSubscribe(this, 23)
+        RxBus.getDefault().unSubscribe(this, 44)
+        RxBus.getDefault().unSubscribe(this, 59)
 
         ReceiverManager.unregisterLoginReceiver(this, loginStateReceiver)
 
@@ -761,15 +761,15 @@ class RecommendTabsActivity : BaseActionBarActivity(), View.OnClickListener, Tab
                     LogUtil.log("RecommendTabsActivity", "HOME_HEADER_NOTIFY onPageSelected tabID = " + tabId + "  channel = " + channel + " title = " + pagerAdapter?.getPageTitle(position))
                     LogUtil.log("RecommendTabsActivity", "HOME_HEADER_NOTIFY isLayoutLoseIn =  " + isLoseIn + " ")
                     //lose-in 下
-                    RxBus.getInstance().post(20, HeaderChangeInfo(tabId, TabsStatusChange(true, if (isLoseIn) TabsStatus.TEXT_COLOR_LOSE_IN else TabsStatus.TEXT_COLOR_COMMON)))
+                    RxBus.getDefault().post(20, HeaderChangeInfo(tabId, TabsStatusChange(true, if (isLoseIn) TabsStatus.TEXT_COLOR_LOSE_IN else TabsStatus.TEXT_COLOR_COMMON)))
 
-                    RxBus.getInstance().post(25, channel)
+                    RxBus.getDefault().post(25, channel)
 
                     childPageSelected()
                 }
 
                 reportTabClick(position)
-                RxBus.getInstance().post(30, 0)
+                RxBus.getDefault().post(30, 0)
             }
         }
     }

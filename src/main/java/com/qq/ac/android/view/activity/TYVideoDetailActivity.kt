@@ -54,7 +54,7 @@ import com.qq.ac.android.presenter.VideoDetailPresenter
 import com.qq.ac.android.readengine.bean.response.VideoComment
 import com.qq.ac.android.readengine.bean.response.VideoCommentListResponse
 import com.qq.ac.android.readengine.bean.response.VideoUserRecordResponse
-import com.qq.ac.android.thirdlibs.rxbus.RxBus
+import app.rxbus.RxBus
 import com.qq.ac.android.utils.DataTypeCastUtil
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.RecordUtil
@@ -1069,12 +1069,12 @@ class TYVideoDetailActivity : BaseActionBarActivity(), IVideoDetail, ShareBtnVie
     fun registerRxBus() {
         // Both subscriptions fetch play URLs again for the current vid. unregisterRxBus removes
         // them in onDestroy.
-        RxBus.getInstance().subscribe(this, 46, Action1<Boolean> {
+        RxBus.getDefault().register(this, 46, Action1<Boolean> {
             if (it) {
                 detailPresenter?.getVideoUrls(cartoonId, history?.playVid)
             }
         })
-        RxBus.getInstance().subscribe(this, 2, Action1<Any> {
+        RxBus.getDefault().register(this, 2, Action1<Any> {
             detailPresenter?.getVideoUrls(cartoonId, history?.playVid)
         })
         // Required for refreshPraiseRefreshEvent to receive events. It is unregistered in
@@ -1087,8 +1087,8 @@ class TYVideoDetailActivity : BaseActionBarActivity(), IVideoDetail, ShareBtnVie
     }
 
     fun unregisterRxBus() {
-        RxBus.getInstance().unsubscribe(this, 46)
-        RxBus.getInstance().unsubscribe(this, 2)
+        RxBus.getDefault().unSubscribe(this, 46)
+        RxBus.getDefault().unSubscribe(this, 2)
         EventBus.getDefault().unregister(this)
     }
 

@@ -44,7 +44,7 @@ import com.qq.ac.android.presenter.TopicPresenter
 import com.qq.ac.android.report.beacon.BeaconReportBuilder
 import com.qq.ac.android.report.report.ReportPage
 import com.qq.ac.android.report.util.ReportManager
-import com.qq.ac.android.thirdlibs.rxbus.RxBus
+import app.rxbus.RxBus
 import com.qq.ac.android.user.UpdateProfileEvent
 import com.qq.ac.android.utils.DensityUtil
 import com.qq.ac.android.utils.LogUtil
@@ -377,7 +377,7 @@ class UserCardActivity : BaseActionBarActivity(), View.OnClickListener, PageStat
     }
 
     private fun registerEvents() {
-        RxBus.getInstance().subscribe(this, 33, Action1<UserBackgroundData> {
+        RxBus.getDefault().register(this, 33, Action1<UserBackgroundData> {
             userUinText = it.imgUrl ?: ""
             ImageLoaderHelper.getInstance().loadImage(this, it.imgUrl, bgContainer, R.drawable.bg_vpcenter)
         })
@@ -388,7 +388,7 @@ class UserCardActivity : BaseActionBarActivity(), View.OnClickListener, PageStat
         super.onDestroy()
         topicPresenter?.unSubscribe()
         followPresenter?.unSubscribe()
-        RxBus.getInstance().unsubscribe(this, 33)
+        RxBus.getDefault().unSubscribe(this, 33)
         EventBus.getDefault().unregister(this)
     }
 
@@ -697,7 +697,7 @@ class UserCardActivity : BaseActionBarActivity(), View.OnClickListener, PageStat
             DialogHelper.showShieldConfirmDialog(this, object : CommonDialog.PositiveClickListener {
                 override fun onClick() {
                     shielded = enabled
-                    RxBus.getInstance().post(51, userUin)
+                    RxBus.getDefault().post(51, userUin)
                     topicPresenter?.shieldUser(userUin)
                 }
             })

@@ -15,7 +15,7 @@ import com.qq.ac.android.bean.httpresponse.UserBackgroundData
 import com.qq.ac.android.bean.httpresponse.UserBackgroundResponse
 import com.qq.ac.android.imageloader.ImageLoaderHelper
 import com.qq.ac.android.presenter.TopicPresenter
-import com.qq.ac.android.thirdlibs.rxbus.RxBus
+import app.rxbus.RxBus
 import com.qq.ac.android.view.PageStateView
 import com.qq.ac.android.view.interfacev.UserBgView
 import com.qq.ac.android.view.themeview.ThemeImageView
@@ -91,7 +91,7 @@ class UserCardBgActivity : BaseActionBarActivity(), PageStateView.PageStateListe
 
     // Event 33 is posted by the preview page once a background has been set
     private fun registerFinishEvent() {
-        RxBus.getInstance().subscribe(this, 33, Action1<Any> { finish() })
+        RxBus.getDefault().register(this, 33, Action1<Any> { finish() })
     }
 
     private fun showLoading() {
@@ -111,7 +111,7 @@ class UserCardBgActivity : BaseActionBarActivity(), PageStateView.PageStateListe
         super.onDestroy()
         // Releases the key-33 subscription made in registerFinishEvent, so the finish action ends
         // with this page.
-        RxBus.getInstance().unSubscribe(this, 33)
+        RxBus.getDefault().unSubscribe(this, 33)
     }
 
     override val reportPageId: String get() {

@@ -14,7 +14,7 @@ import com.qq.ac.android.bean.httpresponse.UserBackgroundResponse
 import com.qq.ac.android.imageloader.ImageLoaderHelper
 import toast.ToastHelper
 import com.qq.ac.android.presenter.TopicPresenter
-import com.qq.ac.android.thirdlibs.rxbus.RxBus
+import app.rxbus.RxBus
 import com.qq.ac.android.utils.StatusBarUtil
 import com.qq.ac.android.utils.StringUtils2
 import com.qq.ac.android.view.LevelNumView
@@ -77,7 +77,7 @@ class UserCardBgPreViewActivity : BaseActionBarActivity(),UserBgView {
 
     override fun onSetBackgroundSuccess() {
         // Event 33 makes the background list page close as well
-        RxBus.getInstance().post(33, bgData)
+        RxBus.getDefault().post(33, bgData)
         // The list page closes through event 33, and this page finishes 100 ms later on this
         // thread's looper.
         android.os.Handler().postDelayed({ this@UserCardBgPreViewActivity.finish() }, 100)

@@ -45,7 +45,7 @@ import com.qq.ac.android.library.util.SharedPrefUtil
 import com.qq.ac.android.library.util.StringUtil
 import com.qq.ac.android.prefs.SettingPrefs
 import com.qq.ac.android.presenter.UserCenterPresenter
-import com.qq.ac.android.thirdlibs.rxbus.RxBus
+import app.rxbus.RxBus
 import com.qq.ac.android.utils.report.ImageErrorReporter
 import com.qq.ac.android.view.CustomLinearLayoutManager
 import com.qq.ac.android.view.RoundImageView
@@ -450,7 +450,7 @@ class UserCenterActivity : BaseActionBarActivity(), IUserCenterPage, IUserCenter
 
         // Type 1 marks a task prize, 0 a daily task and 2 another task red point. Every type,
         // including unknown ones, then re-evaluates the task row.
-        RxBus.getInstance().subscribe(activity, 4, Action1<Int> { type ->
+        RxBus.getDefault().register(activity, 4, Action1<Int> { type ->
             if (type == 1) {
                 DeviceManager.getInstance().hasTaskPrizeRedPoint = true
             } else if (type == 0) {
@@ -464,7 +464,7 @@ class UserCenterActivity : BaseActionBarActivity(), IUserCenterPage, IUserCenter
         // Every path that reaches the second try block has assigned array, because each earlier
         // exit returns. If the on-screen update throws, the catch also returns, so the cached
         // async data is only trimmed after the visible list was handled.
-        RxBus.getInstance().subscribe(this, 37, Action1<String> { delete ->
+        RxBus.getDefault().register(this, 37, Action1<String> { delete ->
             val array: ArrayList<String>
             try {
                 // 删除阅读记录后，同步移除列表中的漫画
@@ -532,7 +532,7 @@ class UserCenterActivity : BaseActionBarActivity(), IUserCenterPage, IUserCenter
             }
         })
 
-        RxBus.getInstance().subscribe(this, 31, Action1<String> { comicId ->
+        RxBus.getDefault().register(this, 31, Action1<String> { comicId ->
             // 阅读记录增加
             if (!asyncIndexMap.containsKey(historyComicKey) || dataList == null) {
                 return@Action1
@@ -624,17 +624,17 @@ class UserCenterActivity : BaseActionBarActivity(), IUserCenterPage, IUserCenter
             }
         })
 
-        RxBus.getInstance().subscribe(this, 44, Action1<String> {
+        RxBus.getDefault().register(this, 44, Action1<String> {
             adapter?.notifyDataSetChanged()
         })
 
-        RxBus.getInstance().subscribe(this, 46, Action1<Boolean> {
+        RxBus.getDefault().register(this, 46, Action1<Boolean> {
             if (it) {
                 refreshPresenter(false)
             }
         })
 
-        RxBus.getInstance().subscribe(this, 58, Action1<Any> {
+        RxBus.getDefault().register(this, 58, Action1<Any> {
             // While paused, the header redraw is deferred by letting the next onResume treat
             // itself as a first resume.
             if (isResumed) {
@@ -646,12 +646,12 @@ class UserCenterActivity : BaseActionBarActivity(), IUserCenterPage, IUserCenter
     }
 
     private fun unregisterReceivers() {
-        RxBus.getInstance().unSubscribe(activity, 4)
-        RxBus.getInstance().unSubscribe(activity, 31)
-        RxBus.getInstance().unSubscribe(activity, 37)
-        RxBus.getInstance().unSubscribe(activity, 44)
-        RxBus.getInstance().unSubscribe(activity, 46)
-        RxBus.getInstance().unSubscribe(activity, 58)
+        RxBus.getDefault().unSubscribe(activity, 4)
+        RxBus.getDefault().unSubscribe(activity, 31)
+        RxBus.getDefault().unSubscribe(activity, 37)
+        RxBus.getDefault().unSubscribe(activity, 44)
+        RxBus.getDefault().unSubscribe(activity, 46)
+        RxBus.getDefault().unSubscribe(activity, 58)
         ReceiverManager.unregister(activity, signReceiver)
         ReceiverManager.unregister(activity, tabClickReceiver)
         ReceiverManager.unregister(activity, loginStateReceiver)
@@ -1314,7 +1314,7 @@ class UserCenterActivity : BaseActionBarActivity(), IUserCenterPage, IUserCenter
                     // otherwise a logged-in click only sends the report.
                     if (!TextUtils.isEmpty(SharedPrefUtil.getString("user_read_prize_url", ""))) {
                         ActivityNavigator.startWebActivity(activity, "", "user/read_task", "")
-                        RxBus.getInstance().post(55, null)
+                        RxBus.getDefault().post(55, null)
                     }
                 } else {
                     ActivityNavigator.startActivity(activity, LoginActivity::class.java)

@@ -41,7 +41,7 @@ import com.qq.ac.android.presenter.UserCenterPresenter
 import com.qq.ac.android.report.beacon.BeaconUtil
 import com.qq.ac.android.report.mtareport.util.ItemTypeUtil
 import com.qq.ac.android.report.mtareport.util.MtaReportUtil
-import com.qq.ac.android.thirdlibs.rxbus.RxBus
+import app.rxbus.RxBus
 import com.qq.ac.android.user.UpdateProfileSuccessEvent
 import com.qq.ac.android.utils.GsonUtil
 import com.qq.ac.android.utils.KeyboardUtils
@@ -387,7 +387,7 @@ class UserCenterFragment : ComicBaseFragment(), IUserCenter {
             override fun onClick(v: View) {
                 if (LoginManager.isLogin()) {
                     UIHelper.startViewJump(activity, "", "user/read_task", "")
-                    RxBus.getInstance().post(55, null)
+                    RxBus.getDefault().post(55, null)
                 } else {
                     UIHelper.showLoginActivity(activity)
                 }
@@ -1125,7 +1125,7 @@ class UserCenterFragment : ComicBaseFragment(), IUserCenter {
                 isFirstResume = true
             }
         })
-        RxBus.getInstance().subscribe(this, 37, Action1<String> { message ->
+        RxBus.getDefault().register(this, 37, Action1<String> { message ->
             /**
              * 移除历史记录中被删除的漫画
              */
@@ -1195,7 +1195,7 @@ class UserCenterFragment : ComicBaseFragment(), IUserCenter {
             }
         })
         //阅读记录数据更新
-        RxBus.getInstance().subscribe(this, 31, Action1<String> { message ->
+        RxBus.getDefault().register(this, 31, Action1<String> { message ->
             if (asyncIndexMap.containsKey(historyKey)) {
                 if (dataList.size != 0 && message != null) {
                     val index = asyncIndexMap[historyKey] ?: -1
@@ -1271,10 +1271,10 @@ class UserCenterFragment : ComicBaseFragment(), IUserCenter {
             }
         })
         // Channel 44 rebinds every row. Channel 46 reloads the page only when its payload is true.
-        RxBus.getInstance().subscribe(this, 44, Action1<String> {
+        RxBus.getDefault().register(this, 44, Action1<String> {
             adapter?.notifyDataSetChanged()
         })
-        RxBus.getInstance().subscribe(this, 46, Action1<Boolean> {
+        RxBus.getDefault().register(this, 46, Action1<Boolean> {
             if (it) {
                 loadUserCenter(false)
             }
@@ -1285,10 +1285,10 @@ class UserCenterFragment : ComicBaseFragment(), IUserCenter {
 
     private fun unregisterListeners() {
         // These channels must match the ones subscribed in registerListeners: 31, 37, 44 and 46.
-        RxBus.getInstance().unSubscribe(this, 31)
-        RxBus.getInstance().unSubscribe(this, 37)
-        RxBus.getInstance().unSubscribe(this, 44)
-        RxBus.getInstance().unSubscribe(this, 46)
+        RxBus.getDefault().unSubscribe(this, 31)
+        RxBus.getDefault().unSubscribe(this, 37)
+        RxBus.getDefault().unSubscribe(this, 44)
+        RxBus.getDefault().unSubscribe(this, 46)
         //解注册签到广播接收器
         BroadcastManager.unregisterReceiver(activity, signSuccReceiver)
         //解注册标签广播接收器

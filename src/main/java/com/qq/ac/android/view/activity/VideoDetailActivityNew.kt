@@ -56,7 +56,7 @@ import com.qq.ac.android.library.manager.BroadcastManager
 import com.qq.ac.android.library.manager.NetWorkManager
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.library.util.ReportUtil
-import com.qq.ac.android.thirdlibs.rxbus.RxBus
+import app.rxbus.RxBus
 import com.qq.ac.android.view.CustomLinearLayoutManager
 import rx.functions.Action1
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -502,12 +502,12 @@ class VideoDetailActivityNew : BaseActionBarActivity(), ShareUtil.LoginListener,
 
     fun registerEvents() {
         // Event 46 carries the login state
-        RxBus.getInstance().register(this, 46, Action1<Boolean> { isLogin ->
+        RxBus.getDefault().register(this, 46, Action1<Boolean> { isLogin ->
             if (isLogin) {
                 presenter?.loadVideoInfo(cartoonId, history?.playVid)
             }
         })
-        RxBus.getInstance().register(this, 2, Action1<Any> {
+        RxBus.getDefault().register(this, 2, Action1<Any> {
             presenter?.loadVideoInfo(cartoonId, history?.playVid)
         })
     }
@@ -518,8 +518,8 @@ class VideoDetailActivityNew : BaseActionBarActivity(), ShareUtil.LoginListener,
      * this activity.
      */
     fun unregisterEvents() {
-        RxBus.getInstance().unregister(this, 46)
-        RxBus.getInstance().unregister(this, 2)
+        RxBus.getDefault().unSubscribe(this, 46)
+        RxBus.getDefault().unSubscribe(this, 2)
     }
 
 

@@ -41,7 +41,7 @@ import com.qq.ac.android.library.util.StatisticsUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.ThemeColors;
 import com.qq.ac.android.presenter.VpcenterPresenter;
-import com.qq.ac.android.thirdlibs.rxbus.RxBus;
+import app.rxbus.RxBus;
 import com.qq.ac.android.view.DynamicLayout;
 import com.qq.ac.android.view.LoadingCat;
 import com.qq.ac.android.view.RoundImageView;
@@ -314,7 +314,7 @@ public class VpcenterActivity extends BaseActionBarActivity implements IVpcenter
     private void initImageCallback() {
         // Channel 3 carries image-click events. The payload is cast to String, so any other type
         // throws ClassCastException. Unsubscribed with the same id in onDestroy.
-        RxBus.getInstance().subscribe(this, 3, new Action1<Object>() {
+        RxBus.getDefault().register(this, 3, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 onImageClick((String) o);
@@ -330,7 +330,7 @@ public class VpcenterActivity extends BaseActionBarActivity implements IVpcenter
     protected void onDestroy() {
         super.onDestroy();
         // The channel id must match the one used in initImageCallback.
-        RxBus.getInstance().unsubscribe(this, 3);
+        RxBus.getDefault().unSubscribe(this, 3);
         // 删除广播监听
         BroadcastUtil.unregisterReceiver(this, stateReceiver);
 

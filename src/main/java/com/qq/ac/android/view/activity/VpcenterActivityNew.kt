@@ -37,7 +37,7 @@ import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.library.util.DensityUtil
 import com.qq.ac.android.library.util.ReportUtil
 import com.qq.ac.android.library.util.StringUtils
-import com.qq.ac.android.thirdlibs.rxbus.RxBus
+import app.rxbus.RxBus
 import com.qq.ac.android.view.MyTabIndicator
 import com.qq.ac.android.view.PageStateView
 import com.qq.ac.android.view.RoundImageView
@@ -330,7 +330,7 @@ class VpcenterActivityNew : BaseActionBarActivity(), View.OnClickListener, PageS
         if (shield) {
             // Event 51 is posted before the shield request is sent, so listeners react before the
             // server replies.
-            RxBus.getInstance().post(51, hostQq)
+            RxBus.getDefault().post(51, hostQq)
             vcenterPresenter?.shield(hostQq)
         } else {
             vcenterPresenter?.unshield(hostQq)
@@ -756,7 +756,7 @@ class VpcenterActivityNew : BaseActionBarActivity(), View.OnClickListener, PageS
 
         // Event 33 delivers a new UserBackgroundData and reloads the header image. The
         // subscription is removed in onDestroy with the same key.
-        RxBus.getInstance().subscribe(this, 33, object : Action1<Any> {
+        RxBus.getDefault().register(this, 33, object : Action1<Any> {
             override fun call(o: Any) {
                 val backgroundData = o as UserBackgroundData
                 Glide.with(this@VpcenterActivityNew).load(backgroundData.img_url).e()
@@ -773,7 +773,7 @@ class VpcenterActivityNew : BaseActionBarActivity(), View.OnClickListener, PageS
         followPresenter?.unSubscribe()
         //解注册关注状态改变广播
         BroadcastManager.unregisterReceiver(this, followSuccessReceiver)
-        RxBus.getInstance().unsubscribe(this, 33)
+        RxBus.getDefault().unSubscribe(this, 33)
     }
 
     override fun onActivityResult(reqCode: Int, resultCode: Int, data: Intent?) {

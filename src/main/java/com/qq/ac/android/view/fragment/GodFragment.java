@@ -32,7 +32,7 @@ import com.qq.ac.android.library.util.StringUtil;
 import toast.ToastHelper;
 import com.qq.ac.android.presenter.FollowPresenter;
 import com.qq.ac.android.presenter.TopicPresenter;
-import com.qq.ac.android.thirdlibs.rxbus.RxEventBus;
+import app.rxbus.RxBus;
 import com.qq.ac.android.view.CustomDividerItemDecoration;
 import com.qq.ac.android.view.CustomLinearLayoutManager;
 import com.qq.ac.android.view.EmptyView;
@@ -189,7 +189,7 @@ public class GodFragment extends LazyFragment implements View.OnClickListener, T
 
         // Channel 54 must match the unsubscribe in onDetach, or the callback keeps a reference to
         // this fragment.
-        RxEventBus.getInstance().subscribe(this, 54, new Action1() {
+        RxBus.getDefault().register(this, 54, new Action1() {
             @Override
             public void call(Object object) {
                 updateAdapterPayload((String) object);
@@ -208,7 +208,7 @@ public class GodFragment extends LazyFragment implements View.OnClickListener, T
         PublishRecordManager.unregisterReceiver(getContext(), exposureReceiver);
         PublishRecordManager.unregisterReceiver(getContext(), topicTypeReceiver);
 
-        RxEventBus.getInstance().unsubscribe(this, 54);
+        RxBus.getDefault().unSubscribe(this, 54);
         EventBus.getDefault().unregister(this);
     }
 

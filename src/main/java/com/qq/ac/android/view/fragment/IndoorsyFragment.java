@@ -76,7 +76,7 @@ import jump.ViewActionConverter;
 
 import payload.RefreshPayload;
 
-import callback.Action1;
+import rx.functions.Action1;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -87,7 +87,7 @@ import toast.ToastUtils;
 
 import intent.IntentUtils;
 
-import bus.RxBus;
+import app.rxbus.RxBus;
 
 public class IndoorsyFragment extends LazyFragment implements IndoorsyView, TopicListener, View.OnClickListener, FeedRecommendShareView.ShareListener {
     private View rootView;
@@ -940,7 +940,7 @@ public class IndoorsyFragment extends LazyFragment implements IndoorsyView, Topi
         NetworkManager.registerReceiver(activity, networkReceiver);
         // Each RxBus subscription here must be matched by an unsubscribe with the same code in
         // onDetach, and the EventBus registration by an unregister.
-        RxBus.getInstance().subscribe(this, 27, new Action1<String>() {
+        RxBus.getDefault().register(this, 27, new Action1<String>() {
             @Override
             public void call(String str) {
                     if (parentCommunity.isRecommendTabSelected() && parentCommunity.isPageVisible()) {
@@ -949,13 +949,13 @@ public class IndoorsyFragment extends LazyFragment implements IndoorsyView, Topi
             }
         });
 
-        RxBus.getInstance().subscribe(this, 51, new Action1<String>() {
+        RxBus.getDefault().register(this, 51, new Action1<String>() {
             @Override
             public void call(String  topicId) {
                 refreshTopicData(topicId);
             }
         });
-        RxBus.getInstance().subscribe(this, 54, new Action1<String>() {
+        RxBus.getDefault().register(this, 54, new Action1<String>() {
             @Override
             public void call(String id) {
                 onTopicDeleted(id);
@@ -993,9 +993,9 @@ public class IndoorsyFragment extends LazyFragment implements IndoorsyView, Topi
         topicPresenter.unSubscribe();
         parentCommunity = null;
         NetworkManager.unregisterReceiver(getActivity(), networkReceiver);
-        RxBus.getInstance().unsubscribe(this, 27);
-        RxBus.getInstance().unsubscribe(this, 51);
-        RxBus.getInstance().unsubscribe(this, 54);
+        RxBus.getDefault().unSubscribe(this, 27);
+        RxBus.getDefault().unSubscribe(this, 51);
+        RxBus.getDefault().unSubscribe(this, 54);
 
         EventBus.getDefault().unregister(this);
 

@@ -29,7 +29,7 @@ import com.qq.ac.android.library.util.ReportUtil;
 import com.qq.ac.android.library.util.ScreenUtils;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.ThemeUtil;
-import com.qq.ac.android.thirdlibs.rxbus.RxBus;
+import app.rxbus.RxBus;
 import com.qq.ac.android.utils.ColorUtil;
 import com.qq.ac.android.view.LoadingCat;
 import com.qq.ac.android.view.activity.RecommendTabsActivity;
@@ -196,7 +196,7 @@ public abstract class AbsMainFragment extends AbsBaseFragment {
      * removed in unregisterEvents.
      */
     public void registerEvents() {
-        RxBus.getInstance().subscribe(this, 20, new Action1() {
+        RxBus.getDefault().register(this, 20, new Action1() {
             @Override
             public void call(Object o) {
                 handleHeaderChange((HeaderChangeInfo)o);
@@ -209,7 +209,7 @@ public abstract class AbsMainFragment extends AbsBaseFragment {
                 }
             }
         });
-        RxBus.getInstance().subscribe(this, 24, new Action1() {
+        RxBus.getDefault().register(this, 24, new Action1() {
             @Override
             public void call(Object o) {
                 handleHotWords((TabsHeadHotWords) o);
@@ -224,7 +224,7 @@ public abstract class AbsMainFragment extends AbsBaseFragment {
                 }
             }
         });
-        RxBus.getInstance().subscribe(this, 22, new Action1() {
+        RxBus.getDefault().register(this, 22, new Action1() {
             @Override
             public void call(Object o) {
                 handleShowHide((TabsHeadShowHide)o);
@@ -236,7 +236,7 @@ public abstract class AbsMainFragment extends AbsBaseFragment {
                 }
             }
         });
-        RxBus.getInstance().subscribe(this, 21, new Action1() {
+        RxBus.getDefault().register(this, 21, new Action1() {
             @Override
             public void call(Object o) {
                 handleAlphaChange((TabsHeadAlphaChange)o);
@@ -255,10 +255,10 @@ public abstract class AbsMainFragment extends AbsBaseFragment {
      * subscription outlives the destroyed view and still touches its widgets.
      */
     public void unregisterEvents() {
-        RxBus.getInstance().unsubscribe(this, 20);
-        RxBus.getInstance().unsubscribe(this, 22);
-        RxBus.getInstance().unsubscribe(this, 21);
-        RxBus.getInstance().unsubscribe(this, 24);
+        RxBus.getDefault().unSubscribe(this, 20);
+        RxBus.getDefault().unSubscribe(this, 22);
+        RxBus.getDefault().unSubscribe(this, 21);
+        RxBus.getDefault().unSubscribe(this, 24);
     }
 
     public void onTabsHeightChanged(int tabsHeight) {

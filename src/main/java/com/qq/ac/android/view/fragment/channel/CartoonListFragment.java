@@ -45,7 +45,7 @@ import com.qq.ac.android.model.AnimationHistoryModel;
 import com.qq.ac.android.mtareport.util.ItemTypeUtil;
 import com.qq.ac.android.mtareport.util.MtaReport;
 import com.qq.ac.android.presenter.AnimationListPresenter;
-import com.qq.ac.android.thirdlibs.rxbus.RxEventBus;
+import app.rxbus.RxBus;
 import com.qq.ac.android.view.CustomLinearLayoutManager;
 import com.qq.ac.android.view.ExposureTask;
 import com.qq.ac.android.view.RefreshRecyclerview;
@@ -281,9 +281,9 @@ public class CartoonListFragment extends AbsMainFragment implements AnimationLis
                 // The posted value depends on whether the first visible adapter position, header
                 // included, is beyond 5.
                 if (layoutManager.findFirstVisibleItemPosition() > 5) {
-                    RxEventBus.getInstance().post(30, 2);
+                    RxBus.getDefault().post(30, 2);
                 } else {
-                    RxEventBus.getInstance().post(30, 1);
+                    RxBus.getDefault().post(30, 1);
                 }
 
                 reportExposure();

@@ -21,7 +21,7 @@ import com.qq.ac.android.library.manager.ActivitiesManager
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.library.manager.login.VideoLoginManager
 import com.qq.ac.android.report.report.IReport
-import com.qq.ac.android.thirdlibs.rxbus.RxBus
+import app.rxbus.RxBus
 import com.qq.ac.android.view.activity.BaseActionBarActivity
 import com.qq.ac.android.view.activity.WebActivity
 import com.qq.ac.android.welfare.TodayWelfareDialogManager
@@ -50,13 +50,13 @@ abstract class AAction<T> : WebInterfaceHelper(), IActionInterface<T> {
     fun listenMonthTicketVote(name: String?, vararg args: Any) {
         when (name) {
             "comic/month_ticket/vote" -> {//月票的监听
-                RxBus.getInstance().subscribe(this, 63) { event: HybrideRxEvent ->
+                RxBus.getDefault().register(this, 63) { event: HybrideRxEvent ->
                     if (event.result == HybrideRxEvent.Result.CLOSE) {
-                        RxBus.getInstance().unSubscribe(this, 63)
+                        RxBus.getDefault().unSubscribe(this, 63)
                     }
                     when (event.result) {
                         HybrideRxEvent.Result.CLOSE -> {
-                            RxBus.getInstance().unSubscribe(this, 63)
+                            RxBus.getDefault().unSubscribe(this, 63)
                             this.handleRxEvent(event, *args)
                         }
                         else -> this.handleRxEvent(event, *args)
