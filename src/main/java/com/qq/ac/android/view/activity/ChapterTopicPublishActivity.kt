@@ -26,7 +26,7 @@ import com.qq.ac.android.library.util.ContentUtil
 import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.library.util.SpanTextUtil
 import com.qq.ac.android.presenter.TopicPublishPresenter
-import com.qq.ac.android.thirdlibs.report.ReportManager
+import app.rxbus.RxBus
 import com.qq.ac.android.utils.EditTextUtils
 import com.qq.ac.android.view.EmotionPopup
 import com.qq.ac.android.view.IdentityVerifyView
@@ -321,7 +321,7 @@ class ChapterTopicPublishActivity : BaseActionBarActivity(), TopicPublishView {
             val content = editContent!!.getText().toString().trim()
             editContent!!.setText("")
             ToastHelper.showSuccessToast(this, "评论发表成功!")
-            ReportManager.getInstance().send(16, Pair(newTopic.data, content))
+            RxBus.getDefault().post(16, Pair(newTopic.data, content))
             // Finishes 1000 ms after the toast whether or not the user is still on the page.
             Handler().postDelayed(Runnable { finish() }, 1000)
         }

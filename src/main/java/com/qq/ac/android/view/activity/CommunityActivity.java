@@ -49,7 +49,7 @@ import com.qq.ac.android.library.util.TimeUtil;
 import com.qq.ac.android.utils.JsonUtils;
 import com.qq.ac.android.library.util.ReportUtil;
 import com.qq.ac.android.service.VideoUploadService;
-import com.qq.ac.android.thirdlibs.bus.EventBus;
+import app.rxbus.RxBus;
 import com.qq.ac.android.utils.ColorUtil;
 import com.qq.ac.android.view.MyTab;
 import com.qq.ac.android.view.callback.PageReportCallback;
@@ -204,7 +204,7 @@ public class CommunityActivity extends BaseActionBarActivity implements View.OnC
                 // full-screen mode. Only the visible page's image key is left active.
                 case 0:
                     changeTabAlpha(0, 1);
-                    EventBus.getInstance().post(52, 1f);
+                    RxBus.getDefault().post(52, 1f);
                     superTopicBtn.setIconType(1);
                     ImageManager.instance.getPageController().setActive(ImageManager.instance.getFollowPageKey(), true);
                     ImageManager.instance.getPageController().setActive(ImageManager.instance.getGodPageKey(), false);
@@ -215,7 +215,7 @@ public class CommunityActivity extends BaseActionBarActivity implements View.OnC
                     // Page 1 posts 0.5 in full-screen mode and 1 in list mode. The other pages
                     // post 1.
                     float progress = AppModeUtil.isFullScreenFeedMode() ? 0.5f : 1f;
-                    EventBus.getInstance().post(52, progress);
+                    RxBus.getDefault().post(52, progress);
                     superTopicBtn.setIconType(AppModeUtil.isFullScreenFeedMode() ? 4 : 1);
                     ImageManager.instance.getPageController().setActive(ImageManager.instance.getFollowPageKey(), false);
                     ImageManager.instance.getPageController().setActive(ImageManager.instance.getGodPageKey(), false);
@@ -227,7 +227,7 @@ public class CommunityActivity extends BaseActionBarActivity implements View.OnC
                     break;
                 case 2:
                     changeTabAlpha(2, 1);
-                    EventBus.getInstance().post(52, 1f);
+                    RxBus.getDefault().post(52, 1f);
                     superTopicBtn.setIconType(1);
                     ImageManager.instance.getPageController().setActive(ImageManager.instance.getFollowPageKey(), false);
                     ImageManager.instance.getPageController().setActive(ImageManager.instance.getGodPageKey(), true);
@@ -326,7 +326,7 @@ public class CommunityActivity extends BaseActionBarActivity implements View.OnC
         loginPresenter = new FollowPresenter(this);
         redPacketPresenter = new RedPacketPresenter(this);
 
-        EventBus.getInstance().subscribe(this, 53, new Action1<Boolean>() {
+        RxBus.getDefault().register(this, 53, new Action1<Boolean>() {
             @Override
             public void call(Boolean data) {
                 resetFragments();
@@ -736,7 +736,7 @@ public class CommunityActivity extends BaseActionBarActivity implements View.OnC
     // 分发渐变滑动事件
     private void dispatchScrollAlpha(int position, float percent) {
 
-        EventBus.getInstance().post(50, percent);
+        RxBus.getDefault().post(50, percent);
     }
 
     @Override
@@ -796,17 +796,17 @@ public class CommunityActivity extends BaseActionBarActivity implements View.OnC
         if (SharedPrefUtil.getBoolean("GO_GROUND_GOD", false)) {
             currentPage = 2;//跳转到大神tab
             viewPager.setCurrentItem(currentPage);
-            EventBus.getInstance().post(50, 1.0f);
+            RxBus.getDefault().post(50, 1.0f);
             SharedPrefUtil.putBoolean("GO_GROUND_GOD", false);
         } else if (SharedPrefUtil.getBoolean("GO_GROUND_FOLLOW", false)) {
             currentPage = 0;//跳转到关注tab
             viewPager.setCurrentItem(currentPage);
-            EventBus.getInstance().post(50, 1.0f);
+            RxBus.getDefault().post(50, 1.0f);
             SharedPrefUtil.putBoolean("GO_GROUND_FOLLOW", false);
         } else if (SharedPrefUtil.getBoolean("GO_GROUND_INDOORSY", false)) {
             currentPage = 1;//跳转到推荐tab
             viewPager.setCurrentItem(currentPage);
-            EventBus.getInstance().post(50, 0.0f);
+            RxBus.getDefault().post(50, 0.0f);
             SharedPrefUtil.putBoolean("GO_GROUND_INDOORSY", false);
         }
         if (loginPresenter != null) {
@@ -854,7 +854,7 @@ public class CommunityActivity extends BaseActionBarActivity implements View.OnC
         ReceiverManager.unregisterReceiver(this, loginReceiver);
         ReceiverManager.unregisterReceiver(this, topicReceiver);
 
-        EventBus.getInstance().unsubscribe(this, 53);
+        RxBus.getDefault().unSubscribe(this, 53);
     }
 
     /**

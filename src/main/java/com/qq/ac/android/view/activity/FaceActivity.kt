@@ -27,7 +27,7 @@ import com.google.gson.Gson
 import com.qq.ac.android.R
 import com.qq.ac.android.presenter.FacePhotoUploader
 import com.qq.ac.android.bean.FaceFeatureBean
-import com.qq.ac.android.core.report.ReportManager
+import app.rxbus.RxBus
 import toast.ToastHelper
 import com.qq.ac.android.library.dialog.AlertDialogUtils
 import com.qq.ac.android.library.util.PageLoadTracker
@@ -219,7 +219,7 @@ class FaceActivity : BaseActionBarActivity(), View.OnClickListener, FaceDetectCa
             R.id.close -> if (!permissionDenied) {
                 finish()
             } else {
-                ReportManager.getInstance().send(7,null)
+                RxBus.getDefault().post(7,null)
                 finishWithAnimation()
             }
         }
@@ -348,7 +348,7 @@ class FaceActivity : BaseActionBarActivity(), View.OnClickListener, FaceDetectCa
                 }
             },object : FaceExitDialog.QuitListener{
                 override fun onQuit() {
-                    ReportManager.getInstance().send(7,null)
+                    RxBus.getDefault().post(7,null)
                     finishWithAnimation()
                     reportAction("quit")
                 }
@@ -390,7 +390,7 @@ class FaceActivity : BaseActionBarActivity(), View.OnClickListener, FaceDetectCa
         var back_value = hairBack?.substring(hairBack!!.indexOf("_")+1)
         value.put("hairBack",back_value)
 
-        ReportManager.getInstance().send(7,value)
+        RxBus.getDefault().post(7,value)
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.FaceFeatureBean
-import com.qq.ac.android.core.report.ReportManager
+import app.rxbus.RxBus
 import com.qq.ac.android.library.util.LocalStorage
 import com.qq.ac.android.library.util.PageLoadTracker
 import com.qq.ac.android.library.util.statusbar.ResourceHelper
@@ -100,7 +100,7 @@ class FaceComposeActivity : BaseActionBarActivity(), View.OnClickListener, Compo
         result.put("eye", eye?.substring(eye.lastIndexOf("_")+1))
         result.put("hairFront", hairFront?.substring(hairFront.lastIndexOf("_")+1))
         result.put("hairBack", hairBack?.substring(hairBack.lastIndexOf("_")+1))
-        ReportManager.getInstance().report(7, result)
+        RxBus.getDefault().post(7, result)
     }
 
     /**
@@ -116,7 +116,7 @@ class FaceComposeActivity : BaseActionBarActivity(), View.OnClickListener, Compo
         json.put("hairFront", hairFront?.substring((cartoon.forehairName?.lastIndexOf("_") ?: 0)+1))
         val hairBack = cartoon.backhairName
         json.put("hairBack", hairBack?.substring((cartoon.backhairName?.lastIndexOf("_") ?: 0)+1))
-        ReportManager.getInstance().report(7, json)
+        RxBus.getDefault().post(7, json)
     }
 
     fun exitActivity() {
@@ -144,7 +144,7 @@ class FaceComposeActivity : BaseActionBarActivity(), View.OnClickListener, Compo
                 override fun onQuit() {
                     // Quitting reports event 7 with no payload, then leaves through exitActivity
                     // so this check is not run again.
-                    ReportManager.getInstance().report(7, null)
+                    RxBus.getDefault().post(7, null)
                     exitActivity()
                     reportEvent("quit")
                 }

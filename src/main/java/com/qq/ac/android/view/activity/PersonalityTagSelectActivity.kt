@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.httpresponse.GuessTagResponse
 import com.qq.ac.android.bean.httpresponse.Title
-import com.qq.ac.android.report.event.EventReporter
+import app.rxbus.RxBus
 import com.qq.ac.android.library.dialog.DialogUtils
 import toast.ToastHelper
 import com.qq.ac.android.library.manager.GuessTagManager
@@ -219,7 +219,7 @@ class PersonalityTagSelectActivity : BaseActionBarActivity(), TagSelectListener
                 else
                 {
                     PreferenceUtil.putString("personality_tag", sb.toString())
-                    EventReporter.getInstance().report(5, sb.toString())
+                    RxBus.getDefault().post(5, sb.toString())
                     ToastHelper.showToast(this, "设置成功", null)
                     // Finishing after 1000 ms leaves the success toast visible first.
                     handler.postDelayed({ finish() }, 1000)

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.H5SpineBean;
 import com.qq.ac.android.bean.SpineAnim;
-import com.qq.ac.android.event.report.EventReporter;
+import app.rxbus.RxBus;
 import com.qq.ac.android.library.util.LogUtil;
 import com.qq.ac.android.library.util.PathUtil;
 import com.qq.ac.android.utils.MicRecorder;
@@ -416,7 +416,7 @@ public class SpineAnimActivity extends Cocos2dxActivity implements SpineAnimList
             final JSONObject data = new JSONObject();
             try {
                 data.put("anim", "动画已完成");
-                EventReporter.getInstance().report(8, data);
+                RxBus.getDefault().post(8, data);
             } catch (JSONException e2) {
                 e2.printStackTrace();
             }

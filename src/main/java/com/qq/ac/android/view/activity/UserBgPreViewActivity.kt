@@ -20,7 +20,7 @@ import com.qq.ac.android.library.util.DensityUtil
 import com.qq.ac.android.library.util.ReportUtil
 import com.qq.ac.android.library.util.StringUtils
 import com.qq.ac.android.library.util.getView
-import com.qq.ac.android.thirdlibs.bus.AppBus
+import app.rxbus.RxBus
 import com.qq.ac.android.view.MyTabIndicator
 import com.qq.ac.android.view.RoundImageView
 import com.qq.ac.android.view.interfaces.UserBgView
@@ -139,7 +139,7 @@ class UserBgPreViewActivity : BaseActionBarActivity(), UserBgView {
 
     override fun onSetSuccess() {
         // Event 33 carries the applied background. It is null if the "vp_bg" extra was absent.
-        AppBus.getInstance().post(33, userBackgroundData)
+        RxBus.getDefault().post(33, userBackgroundData)
         // A missing img_id is written into the JSON as the text null, because Kotlin string
         // concatenation turns null into "null".
         logUserPage("{\"action\":{\"name\":\"user/card/background/succeed\"}}", ("{\"pic_id\":\"" + userBackgroundData?.img_id + "\"}"))

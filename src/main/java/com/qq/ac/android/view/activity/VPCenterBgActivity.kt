@@ -14,7 +14,7 @@ import com.qq.ac.android.bean.VCenterResponse
 import com.qq.ac.android.bean.httpresponse.UserBackgroundData
 import com.qq.ac.android.bean.httpresponse.UserBackgroundResponse
 import app.image.ImageLoader2 as ImageLoader
-import com.qq.ac.android.thirdlibs.bus.EventBus
+import app.rxbus.RxBus
 import com.qq.ac.android.view.PageStateView
 import com.qq.ac.android.view.interfacev.UserBgView
 import com.qq.ac.android.view.themeview.ThemeImageView
@@ -101,7 +101,7 @@ class VPCenterBgActivity: BaseActionBarActivity(), PageStateView.PageStateListen
 
     // Closes this page when event 33 is posted
     private fun registerEventReceiver(){
-        EventBus.getInstance().register(this, 33, object : Action1<Any> {
+        RxBus.getDefault().register(this, 33, object : Action1<Any> {
             override fun call(o: Any?) {
                 finish()
             }
@@ -132,7 +132,7 @@ class VPCenterBgActivity: BaseActionBarActivity(), PageStateView.PageStateListen
      */
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getInstance().unregister(this, 33)
+        RxBus.getDefault().unSubscribe(this, 33)
 
     }
 

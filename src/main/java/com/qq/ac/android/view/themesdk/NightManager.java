@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v4.view.LayoutInflaterCompat;
 import android.view.LayoutInflater;
 
-import com.qq.ac.android.event.bus.EventReporter;
+import app.rxbus.RxBus;
 import com.qq.ac.android.library.manager.ThemeManager;
 
 /**
@@ -54,7 +54,7 @@ public class NightManager {
      */
     public void applyTheme(ThemeModel theme) {
         setTheme(theme);
-        EventReporter.getInstance().post(6, theme);
+        RxBus.getDefault().post(6, theme);
     }
 
     public boolean isNight() {

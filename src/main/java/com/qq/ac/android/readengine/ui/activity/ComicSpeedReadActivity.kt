@@ -37,7 +37,7 @@ import com.qq.ac.android.library.util.ReaderLauncher
 import com.qq.ac.android.library.util.ReportUtil
 import com.qq.ac.android.readengine.presenter.ReadReportManager
 import com.qq.ac.android.readengine.ui.view.SpeedReadView
-import com.qq.ac.android.thirdlibs.eventbus.EventBus
+import app.rxbus.RxBus
 import com.qq.ac.android.view.CustomLinearLayoutManager
 import com.qq.ac.android.view.activity.BaseActionBarActivity
 import com.qq.ac.android.view.activity.LoginActivity
@@ -200,12 +200,12 @@ class ComicSpeedReadActivity : BaseActionBarActivity(), SpeedReadView {
     private fun subscribeLogin() {
         // One-shot: it applies the pending state on the first event 2, then unregisters so later
         // events do not toggle again.
-        EventBus.getInstance().register(this, 2, object : Action1<Any> {
+        RxBus.getDefault().register(this, 2, object : Action1<Any> {
             override fun call(any: Any) {
                 if (pendingCollect != null) {
                     setCollected(pendingCollect!!)
                 }
-                EventBus.getInstance().unregister(this@ComicSpeedReadActivity, 2)
+                RxBus.getDefault().unSubscribe(this@ComicSpeedReadActivity, 2)
             }
 
         })
@@ -286,7 +286,7 @@ class ComicSpeedReadActivity : BaseActionBarActivity(), SpeedReadView {
         // Fills from SpeedReadManager now. Event 32 carries a Boolean: true re-reads the data,
         // false shows an error. It is unregistered in onDestroy.
         refreshChapterInfo()
-        EventBus.getInstance().register(this, 32, object : Action1<Any> {
+        RxBus.getDefault().register(this, 32, object : Action1<Any> {
             override fun call(any: Any) {
                 val success = any as Boolean
                 if (success) {
@@ -705,7 +705,7 @@ class ComicSpeedReadActivity : BaseActionBarActivity(), SpeedReadView {
     override fun onDestroy() {
         super.onDestroy()
         SpeedReadManager.clear()
-        EventBus.getInstance().unregister(this, 32)
+        RxBus.getDefault().unSubscribe(this, 32)
         presenter?.unSubscribe()
     }
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.httpresponse.SendCommentResponse
-import com.qq.ac.android.common.report.ReportManager
+import app.rxbus.RxBus
 import toast.ToastHelper
 import com.qq.ac.android.library.dialog.DialogUtil
 import com.qq.ac.android.library.util.PreferenceUtil
@@ -39,7 +39,7 @@ class NovelPublishCommentActivity : PublishActivity(), NovelPublishCommentView {
         if (comment.isSuccess()) {
             tvPublish.isEnabled = true
             ToastHelper.showSuccess(this as Activity, "评论发表成功!")
-            ReportManager.getInstance().report(16, Pair(comment.data, etContent.text.toString().trim { it <= ' ' }))
+            RxBus.getDefault().post(16, Pair(comment.data, etContent.text.toString().trim { it <= ' ' }))
             PreferenceUtil.putString("novel_comment_draft", "")
             // Only a successful send clears the stored draft and closes the screen, 1000 ms later.
             handler.postDelayed({ finish() }, 1000)

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import com.qq.ac.android.R
 import com.qq.ac.android.presenter.VideoCommentPresenter
 import com.qq.ac.android.bean.httpresponse.SendCommentResponse
-import com.qq.ac.android.common.report.ReportManager
+import app.rxbus.RxBus
 import toast.ToastHelper
 import com.qq.ac.android.library.dialog.DialogUtil
 import com.qq.ac.android.library.util.PreferenceUtil
@@ -39,7 +39,7 @@ class VideoPublishCommentActivity : PublishActivity(), VideoPublishCommentView {
         if (comment.isSuccess()) {
             tvPublish.isEnabled = true
             ToastHelper.showSuccess(this as Activity, "评论发表成功!")
-            ReportManager.getInstance().report(38, Pair(comment.data, etContent.text.toString().trim { it <= ' ' }))
+            RxBus.getDefault().post(38, Pair(comment.data, etContent.text.toString().trim { it <= ' ' }))
             PreferenceUtil.putString("novel_comment_draft", "")
             // Only a successful send clears the draft key and closes the screen, after 1000 ms.
             handler.postDelayed({ finish() }, 1000)

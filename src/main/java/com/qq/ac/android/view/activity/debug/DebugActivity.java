@@ -38,7 +38,7 @@ import com.qq.ac.android.library.util.LogUtil;
 import com.qq.ac.android.library.util.SpanTextUtil;
 import com.qq.ac.android.service.MtaDebugLogService;
 import com.qq.ac.android.service.ServiceUtils;
-import com.qq.ac.android.thirdlibs.report.ReportManager;
+import app.rxbus.RxBus;
 import com.qq.ac.android.utils.test.MemFloatingView;
 import com.qq.ac.android.view.activity.BaseActionBarActivity;
 import com.qq.ac.android.view.activity.NetDetectActivity;
@@ -453,7 +453,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
         if (MtaDebugLogService.logShowing) {
             ToastHelper.showToast(this, "MTA日志显示---关闭");
             MtaDebugLogService.logShowing = false;
-            ReportManager.getInstance().send(48, 1);
+            RxBus.getDefault().post(48, 1);
             if (!MtaDebugLogService.reportEnabled) {
                 MtaDebugLogService.keepAlive = false;
                 stopService(intent);
@@ -462,7 +462,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
             MtaDebugLogService.logShowing = true;
             ToastHelper.showToast(this, "MTA日志显示---开启");
             if (ServiceUtils.isServiceRunning(this, MtaDebugLogService.class.getName())) {
-                ReportManager.getInstance().send(48, 2);
+                RxBus.getDefault().post(48, 2);
             } else {
                 MtaDebugLogService.keepAlive = true;
                 startService(intent);
@@ -624,11 +624,11 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
         if (fullScreenItem.getCheckBoxSelect()) {
             DebugSwitchSettings.setFullScreenFlow(true);
             ToastHelper.showToast(this, "全屏流----开");
-            ReportManager.getInstance().send(53, true);
+            RxBus.getDefault().post(53, true);
         } else {
             DebugSwitchSettings.setFullScreenFlow(false);
             ToastHelper.showToast(this, "全屏流----关");
-            ReportManager.getInstance().send(53, false);
+            RxBus.getDefault().post(53, false);
         }
     }
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 
 import com.qq.ac.android.R
-import com.qq.ac.android.bus.event.EventReporter
+import app.rxbus.RxBus
 import com.qq.ac.android.view.themesdk.NightAttrReader
 import com.qq.ac.android.view.themesdk.NightManager
 import com.qq.ac.android.view.themesdk.NightViewHelper
@@ -36,7 +36,7 @@ class NightLinearLayout : LinearLayout {
     // Listens for theme change events (event type 6) while attached
     private fun registerThemeListener() {
         // The event payload must be a NightManager.ThemeModel, or the cast throws.
-        EventReporter.getInstance().register(this, 6, Action1<Any> { o ->
+        RxBus.getDefault().register(this, 6, Action1<Any> { o ->
             NightManager.build().setTheme(o as NightManager.ThemeModel)
             updateTheme()
         })
@@ -92,6 +92,6 @@ class NightLinearLayout : LinearLayout {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Pairs with the registration made in onAttachedToWindow.
-        EventReporter.getInstance().unregister(this, 6)
+        RxBus.getDefault().unSubscribe(this, 6)
     }
 }

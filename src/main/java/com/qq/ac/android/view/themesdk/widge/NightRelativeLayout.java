@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.qq.ac.android.R;
-import com.qq.ac.android.event.bus.EventReporter;
+import app.rxbus.RxBus;
 import com.qq.ac.android.view.themesdk.NightAttrReader;
 import com.qq.ac.android.view.themesdk.NightManager;
 import com.qq.ac.android.view.themesdk.NightViewHelper;
@@ -49,7 +49,7 @@ public class NightRelativeLayout extends RelativeLayout {
      * Each event also writes the mode back into NightManager before refreshing.
      */
     private void registerThemeListener() {
-        EventReporter.getInstance().register(this, 6, new rx.functions.Action1() {
+        RxBus.getDefault().register(this, 6, new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 onThemeChanged((NightManager.ThemeModel) o);
@@ -116,6 +116,6 @@ public class NightRelativeLayout extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventReporter.getInstance().unregister(this, 6);
+        RxBus.getDefault().unSubscribe(this, 6);
     }
 }

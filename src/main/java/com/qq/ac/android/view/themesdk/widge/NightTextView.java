@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.qq.ac.android.R;
-import com.qq.ac.android.event.bus.EventReporter;
+import app.rxbus.RxBus;
 import com.qq.ac.android.library.manager.AppManager;
 import com.qq.ac.android.library.util.ScreenUtils;
 import com.qq.ac.android.view.themesdk.NightAttrReader;
@@ -71,7 +71,7 @@ public class NightTextView extends TextView {
     }
 
     private void registerThemeListener() {
-        EventReporter.getInstance().register(this, 6, new rx.functions.Action1() {
+        RxBus.getDefault().register(this, 6, new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 onThemeChanged((NightManager.ThemeModel) o);
@@ -174,7 +174,7 @@ public class NightTextView extends TextView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventReporter.getInstance().unregister(this, 6);
+        RxBus.getDefault().unSubscribe(this, 6);
     }
 
 }

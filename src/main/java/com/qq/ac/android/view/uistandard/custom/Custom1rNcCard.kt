@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 
 import com.qq.ac.android.R
-import com.qq.ac.android.report.manager.ReportManager
+import app.rxbus.RxBus
 import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.view.callback.DynamicViewCallback
 import com.qq.ac.android.view.callback.HomeViewCallback
@@ -268,7 +268,7 @@ class Custom1rNcCard : HomeBaseView, DynamicView {
                 // Resyncing when idle makes the next auto tick continue from where the user left
                 // the list, not from the old counter.
                 scrollOffset = manager.o()
-                ReportManager.getInstance().report(27, "")
+                RxBus.getDefault().post(27, "")
             }
         }
     }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
 import com.qq.ac.android.R
-import com.qq.ac.android.core.report.ReportManager
+import app.rxbus.RxBus
 import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.view.BannerCircleIndicator
 import com.qq.ac.android.view.callback.DynamicViewCallback
@@ -309,7 +309,7 @@ class CustomBanner1rNcDefault : HomeBaseView, DynamicView {
                 // 滑动停止后同步指示器并上报
                 bannerCircleIndicator.setCurrentItem(manager.n() % data!!.children!!.size)
                 // Reported only when a settle ends, not when a drag stops without settling.
-                ReportManager.getInstance().report(27, "")
+                RxBus.getDefault().post(27, "")
             } else if (newState == RecyclerView.SCROLL_STATE_SETTLING && scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 // 拖拽松手开始惯性滑动时同步指示器
                 bannerCircleIndicator.setCurrentItem(manager.n() % data!!.children!!.size)

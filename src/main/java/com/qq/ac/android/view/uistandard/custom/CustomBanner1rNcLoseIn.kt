@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.qq.ac.android.R
-import com.qq.ac.android.report.manager.ReportManager
+import app.rxbus.RxBus
 import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.view.BannerCircleIndicator
 import com.qq.ac.android.view.ComicDetailBrowView
@@ -326,7 +326,7 @@ class CustomBanner1rNcLoseIn : HomeBaseView, DynamicView {
         override fun onPageSelected(position: Int) {
             // Maps the looping pager position back to an index in children.
             bannerCircleIndicator.setCurrentItem(viewPager.currentItem % dynamicViewData?.children?.size!!)
-            ReportManager.getInstance().reportEvent(27, "")
+            RxBus.getDefault().post(27, "")
         }
 
         override fun onPageScrollStateChanged(state: Int) {
