@@ -38,7 +38,7 @@ import com.qq.ac.android.bean.VideoUrlsResponse
 import com.qq.ac.android.bean.httpresponse.SendCommentResponse
 import com.qq.ac.android.community.emotion.EmotionEditor
 import com.qq.ac.android.eventbus.event.PraiseRefreshEvent
-import com.qq.ac.android.library.ToastHelper
+import toast.ToastHelper
 import com.qq.ac.android.library.common.DialogHelper
 import com.qq.ac.android.library.common.UIHelper
 import com.qq.ac.android.library.db.facade.BehaviorFacade
@@ -54,7 +54,7 @@ import com.qq.ac.android.presenter.VideoDetailPresenter
 import com.qq.ac.android.readengine.bean.response.VideoComment
 import com.qq.ac.android.readengine.bean.response.VideoCommentListResponse
 import com.qq.ac.android.readengine.bean.response.VideoUserRecordResponse
-import com.qq.ac.android.thirdlibs.rxbus.RxBus
+import app.rxbus.RxBus
 import com.qq.ac.android.utils.DataTypeCastUtil
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.RecordUtil
@@ -1069,12 +1069,12 @@ class TYVideoDetailActivity : BaseActionBarActivity(), IVideoDetail, ShareBtnVie
     fun registerRxBus() {
         // Both subscriptions fetch play URLs again for the current vid. unregisterRxBus removes
         // them in onDestroy.
-        RxBus.getInstance().subscribe(this, 46, Action1<Boolean> {
+        RxBus.getDefault().register(this, 46, Action1<Boolean> {
             if (it) {
                 detailPresenter?.getVideoUrls(cartoonId, history?.playVid)
             }
         })
-        RxBus.getInstance().subscribe(this, 2, Action1<Any> {
+        RxBus.getDefault().register(this, 2, Action1<Any> {
             detailPresenter?.getVideoUrls(cartoonId, history?.playVid)
         })
         // Required for refreshPraiseRefreshEvent to receive events. It is unregistered in
@@ -1087,8 +1087,8 @@ class TYVideoDetailActivity : BaseActionBarActivity(), IVideoDetail, ShareBtnVie
     }
 
     fun unregisterRxBus() {
-        RxBus.getInstance().unsubscribe(this, 46)
-        RxBus.getInstance().unsubscribe(this, 2)
+        RxBus.getDefault().unSubscribe(this, 46)
+        RxBus.getDefault().unSubscribe(this, 2)
         EventBus.getDefault().unregister(this)
     }
 

@@ -26,7 +26,7 @@ import com.qq.ac.android.presenter.FollowPresenter
 import com.qq.ac.android.presenter.UserBgPresenter
 import com.qq.ac.android.bean.VCenterResponse
 import com.qq.ac.android.bean.httpresponse.UserBackgroundData
-import com.qq.ac.android.library.ToastUtil
+import toast.ToastHelper
 import com.qq.ac.android.library.helper.ActivityNavigator
 import com.qq.ac.android.library.helper.DialogHelper
 import app.image.ImageLoader2 as ImageLoader
@@ -37,7 +37,7 @@ import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.library.util.DensityUtil
 import com.qq.ac.android.library.util.ReportUtil
 import com.qq.ac.android.library.util.StringUtils
-import com.qq.ac.android.thirdlibs.rxbus.RxBus
+import app.rxbus.RxBus
 import com.qq.ac.android.view.MyTabIndicator
 import com.qq.ac.android.view.PageStateView
 import com.qq.ac.android.view.RoundImageView
@@ -182,29 +182,29 @@ class VpcenterActivityNew : BaseActionBarActivity(), View.OnClickListener, PageS
         // 1 means on and 2 means off, which matches the == 1 checks made when the settings dialog
         // is opened.
         privacyState = if (success) 1 else 2
-        ToastUtil.showSuccess(this, "设置成功")
+        ToastHelper.showSuccess(this, "设置成功")
     }
 
     override fun onPrivacyUpdateFailed(enabled: Boolean) {
-        ToastUtil.showError(this, "设置失败")
+        ToastHelper.showError(this, "设置失败")
     }
 
     override fun onPostUpdated(enabled: Boolean) {
         postState = if (enabled) 1 else 2
-        ToastUtil.showSuccess(this, "设置成功")
+        ToastHelper.showSuccess(this, "设置成功")
     }
 
     override fun onPostUpdateFailed(enabled: Boolean) {
-        ToastUtil.showError(this, "设置失败")
+        ToastHelper.showError(this, "设置失败")
     }
 
     override fun onTopicUpdateFailed(success: Boolean) {
-        ToastUtil.showError(this, "设置失败")
+        ToastHelper.showError(this, "设置失败")
     }
 
     override fun onTopicUpdated(success: Boolean) {
         topicState = if (success) 1 else 2
-        ToastUtil.showSuccess(this, "设置成功")
+        ToastHelper.showSuccess(this, "设置成功")
     }
 
     override fun onSplashDismiss() {
@@ -228,7 +228,7 @@ class VpcenterActivityNew : BaseActionBarActivity(), View.OnClickListener, PageS
                         trackEvent("click", "2", "关注")
                     }
                 } else {
-                    ToastUtil.showToast(this, R.string.do_after_login)
+                    ToastHelper.showToast(this, R.string.do_after_login)
                     //取消关注或关注时还没登陆的话则跳转到登陆页面
                     val intent = Intent()
                     intent.setClass(this@VpcenterActivityNew, LoginActivity::class.java)
@@ -266,7 +266,7 @@ class VpcenterActivityNew : BaseActionBarActivity(), View.OnClickListener, PageS
                             DialogHelper.showShieldDialog(this, shielded, this)
                         }
                     } else {
-                        ToastUtil.showToast(this, R.string.do_after_login)
+                        ToastHelper.showToast(this, R.string.do_after_login)
                         val intent = Intent()
                         intent.setClass(this@VpcenterActivityNew, LoginActivity::class.java)
                         startActivity(intent)
@@ -330,7 +330,7 @@ class VpcenterActivityNew : BaseActionBarActivity(), View.OnClickListener, PageS
         if (shield) {
             // Event 51 is posted before the shield request is sent, so listeners react before the
             // server replies.
-            RxBus.getInstance().post(51, hostQq)
+            RxBus.getDefault().post(51, hostQq)
             vcenterPresenter?.shield(hostQq)
         } else {
             vcenterPresenter?.unshield(hostQq)
@@ -756,7 +756,7 @@ class VpcenterActivityNew : BaseActionBarActivity(), View.OnClickListener, PageS
 
         // Event 33 delivers a new UserBackgroundData and reloads the header image. The
         // subscription is removed in onDestroy with the same key.
-        RxBus.getInstance().subscribe(this, 33, object : Action1<Any> {
+        RxBus.getDefault().register(this, 33, object : Action1<Any> {
             override fun call(o: Any) {
                 val backgroundData = o as UserBackgroundData
                 Glide.with(this@VpcenterActivityNew).load(backgroundData.img_url).e()
@@ -773,7 +773,7 @@ class VpcenterActivityNew : BaseActionBarActivity(), View.OnClickListener, PageS
         followPresenter?.unSubscribe()
         //解注册关注状态改变广播
         BroadcastManager.unregisterReceiver(this, followSuccessReceiver)
-        RxBus.getInstance().unsubscribe(this, 33)
+        RxBus.getDefault().unSubscribe(this, 33)
     }
 
     override fun onActivityResult(reqCode: Int, resultCode: Int, data: Intent?) {
@@ -782,7 +782,7 @@ class VpcenterActivityNew : BaseActionBarActivity(), View.OnClickListener, PageS
             // Only the brief editor started with requestCode, and only when it returns RESULT_OK,
             // updates the text here.
             if (reqCode == requestCode) {
-                ToastUtil.showSuccess(this, "添加简介成功")
+                ToastHelper.showSuccess(this, "添加简介成功")
                 val result = data?.getStringExtra("RESULT_MSG") + "   "
                 if (isEditableBrief) {
                     val editIconSpan = EditIconSpan(application, R.drawable.edit)

@@ -29,10 +29,10 @@ import com.qq.ac.android.library.util.DimenUtil;
 import com.qq.ac.android.library.util.LogUtil;
 import com.qq.ac.android.library.util.MtaUtils;
 import com.qq.ac.android.library.util.StringUtil;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import com.qq.ac.android.presenter.FollowPresenter;
 import com.qq.ac.android.presenter.TopicPresenter;
-import com.qq.ac.android.thirdlibs.rxbus.RxEventBus;
+import app.rxbus.RxBus;
 import com.qq.ac.android.view.CustomDividerItemDecoration;
 import com.qq.ac.android.view.CustomLinearLayoutManager;
 import com.qq.ac.android.view.EmptyView;
@@ -189,7 +189,7 @@ public class GodFragment extends LazyFragment implements View.OnClickListener, T
 
         // Channel 54 must match the unsubscribe in onDetach, or the callback keeps a reference to
         // this fragment.
-        RxEventBus.getInstance().subscribe(this, 54, new Action1() {
+        RxBus.getDefault().register(this, 54, new Action1() {
             @Override
             public void call(Object object) {
                 updateAdapterPayload((String) object);
@@ -208,7 +208,7 @@ public class GodFragment extends LazyFragment implements View.OnClickListener, T
         PublishRecordManager.unregisterReceiver(getContext(), exposureReceiver);
         PublishRecordManager.unregisterReceiver(getContext(), topicTypeReceiver);
 
-        RxEventBus.getInstance().unsubscribe(this, 54);
+        RxBus.getDefault().unSubscribe(this, 54);
         EventBus.getDefault().unregister(this);
     }
 
@@ -444,7 +444,7 @@ public class GodFragment extends LazyFragment implements View.OnClickListener, T
         if(StringUtil.isNullOrEmpty(qq)){
             return;
         }
-        ToastUtil.showSuccess(getActivity(), "关注成功");
+        ToastHelper.showSuccess(getActivity(), "关注成功");
         // This fragment is also subscribed, so posting here rebinds its own visible rows.
         EventBus.getDefault().post(new RelationShipEvent(true, qq));
     }
@@ -464,7 +464,7 @@ public class GodFragment extends LazyFragment implements View.OnClickListener, T
         if(StringUtil.isNullOrEmpty(qq)){
             return;
         }
-        ToastUtil.showError(getActivity(), "操作失败，请重试");
+        ToastHelper.showError(getActivity(), "操作失败，请重试");
     }
 
     @Override

@@ -39,13 +39,13 @@ import com.qq.ac.android.library.manager.UserManager;
 import com.qq.ac.android.library.util.LogUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.GsonUtil;
-import com.qq.ac.android.library.ToastUtil;
+import toast.ToastHelper;
 import app.image.ImageLoader2;
 import com.qq.ac.android.model.AnimationHistoryModel;
 import com.qq.ac.android.mtareport.util.ItemTypeUtil;
 import com.qq.ac.android.mtareport.util.MtaReport;
 import com.qq.ac.android.presenter.AnimationListPresenter;
-import com.qq.ac.android.thirdlibs.rxbus.RxEventBus;
+import app.rxbus.RxBus;
 import com.qq.ac.android.view.CustomLinearLayoutManager;
 import com.qq.ac.android.view.ExposureTask;
 import com.qq.ac.android.view.RefreshRecyclerview;
@@ -142,7 +142,7 @@ public class CartoonListFragment extends AbsMainFragment implements AnimationLis
 
         // The toast appears only when the launching intent carries this flag set to true.
         if (intent != null && intent.getBooleanExtra("FROM_H5_TASK_ANIM", false)) {
-            ToastUtil.show(getActivity(), "找个感兴趣的动画吧");
+            ToastHelper.show(getActivity(), "找个感兴趣的动画吧");
         }
     }
 
@@ -281,9 +281,9 @@ public class CartoonListFragment extends AbsMainFragment implements AnimationLis
                 // The posted value depends on whether the first visible adapter position, header
                 // included, is beyond 5.
                 if (layoutManager.findFirstVisibleItemPosition() > 5) {
-                    RxEventBus.getInstance().post(30, 2);
+                    RxBus.getDefault().post(30, 2);
                 } else {
-                    RxEventBus.getInstance().post(30, 1);
+                    RxBus.getDefault().post(30, 1);
                 }
 
                 reportExposure();
