@@ -1,4 +1,4 @@
-package app.dialog2
+package app.dialog
 
 import android.content.Context
 
@@ -9,53 +9,53 @@ import android.content.Context
  * 插入一个弹窗，如果弹窗的TAG已经存在，需要将其移除，放在最后
  *
  * */
-class DialogQueue private constructor(
+class NodeChain private constructor(
     val context: Context
 ) {
 
     //头窗体
-    private var head: DialogNode? = null
-    private var tail: DialogNode? = null
+    private var head: ChainNode? = null
+    private var tail: ChainNode? = null
 
     //移除某个节点
-    private fun removeNode(node: DialogNode?) {
+    private fun removeNode(node: ChainNode?) {
 
-        var p: DialogNode?
+        var p: ChainNode?
         p = head
         if (p == null) {
             //没有head就直接返回
             return
         }
 
-        var pre: DialogNode? = null //当前节点前一个
+        var pre: ChainNode? = null //当前节点前一个
 
         //循环移除
         while (p != null) {
 
             // Tags are unique in the queue, so only the first match is unlinked and the loop stops
             // there.
-            if (p.tag == node?.tag) {
+            if (p.dialogKey == node?.dialogKey) {
 
                 //存在
                 if (pre == null) {
                     //是头部节点
-                    head = p.next
-                    if (p.next == null) {
+                    head = p.dismissListener
+                    if (p.dismissListener == null) {
                         //同时也是尾部
                         tail = null
                     }
                 } else {
                     //不是头部节点
-                    if (p.next == null) {
+                    if (p.dismissListener == null) {
                         //是尾部
                         tail = pre
                     }
-                    pre.next = p.next
+                    pre.dismissListener = p.dismissListener
                 }
                 break
             }
 
-            val tmp = p.next
+            val tmp = p.dismissListener
             pre = p
             p = tmp
 
@@ -68,7 +68,7 @@ class DialogQueue private constructor(
      * 添加节点
      *
      * */
-    fun addNode(node: DialogNode?): DialogQueue {
+    fun add(node: ChainNode?): NodeChain {
 
         //移除原有的节点，如果有的话
         removeNode(node)
@@ -82,7 +82,7 @@ class DialogQueue private constructor(
         tail?.let {
             // This stops a node from linking to itself.
             if (it != node) {
-                it.next = node
+                it.dismissListener = node
             }
         }
 
@@ -96,16 +96,16 @@ class DialogQueue private constructor(
         tail = null
     }
 
-    fun show() {
+    fun dispatch() {
         // Only the head is shown here, and each node shows its own next node.
-        head?.show(context)
+        head?.tryShow(context)
     }
 
-    companion object {
+    companion object Factory {
 
         @JvmStatic
-        fun of(context: Context): DialogQueue {
-            return DialogQueue(context)
+        fun create(context: Context): NodeChain {
+            return NodeChain(context)
         }
     }
 }

@@ -1,4 +1,4 @@
-package app.dialog2
+package app.dialog
 
 import android.content.Context
 import android.content.DialogInterface
@@ -6,28 +6,33 @@ import app.prefs.AppSettings
 import app.update.VersionUpdateManager
 import com.qq.ac.android.view.activity.BaseActionBarActivity
 
-class VersionUpdateDialogNode(private val activity: BaseActionBarActivity) : DialogNode {
+class VersionUpdateDialogNode(private val activity: BaseActionBarActivity) : ChainNode {
 
     /**
      * The queue continues only after the update dialog is dismissed.
      */
     private fun onDismiss(di: DialogInterface) {
-        next?.show(activity)
+        dismissListener?.tryShow(activity)
     }
 
-    override val tag: String
-        get() = "VersionUpdateDialogNode"
+    override fun getDialogKey(): String = "VersionUpdateDialogNode"
 
-    override var next: DialogNode? = null
+    private var dismissListener: ChainNode? = null
 
-    override fun show(context: Context) {
+    override fun getDismissListener(): ChainNode? = dismissListener
+
+    override fun setDismissListener(listener: ChainNode?) {
+        dismissListener = listener
+    }
+
+    override fun tryShow(context: Context) {
         // The update dialog shows only while the flag is false, and the flag is set right after.
         // Otherwise the chain passes straight to the next node.
         if (!AppSettings.isAvailable) {
             VersionUpdateManager.getInstance().showUpdateDialog(activity, false) { di -> onDismiss(di) }
             AppSettings.isAvailable = true
         } else {
-            next?.show(activity)
+            dismissListener?.tryShow(activity)
         }
 
     }
