@@ -31,7 +31,7 @@ object AppInitializer {
             init(
                 context,
                 DeviceManager.getInstance().versionName,
-                BeaconReporter.defaultModId,
+                BeaconReporter.getDefaultModId(),
                 Pandora.getBrand(),
                 Pandora.getModel(),
                 FrameworkApplication.isDebug,

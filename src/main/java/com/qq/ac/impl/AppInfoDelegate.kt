@@ -24,7 +24,7 @@ class AppInfoDelegate:ApiResult {
     }
 
     override fun getQimei36(): String? {
-        return BeaconReporter.defaultModId
+        return BeaconReporter.getDefaultModId()
     }
 
     override fun getSupportedAbis(): String {
