@@ -18,7 +18,7 @@ import com.qq.ac.android.library.manager.ActivitiesManager
 import com.qq.ac.android.library.manager.BootManager
 import com.qq.ac.android.library.manager.CacheCleaner
 import com.qq.ac.android.library.manager.DeviceManager
-import com.qq.ac.android.library.manager.DwkInitializer
+import com.qq.ac.android.library.manager.KingCardManager
 import com.qq.ac.android.library.manager.NetworkStateManager
 import com.qq.ac.android.library.manager.PathManager
 import com.qq.ac.android.library.manager.login.LoginManager
@@ -60,7 +60,7 @@ import com.qq.ac.pandora.monitor.ACPMonitor
 import com.tencent.livetobsdk.module.apprecommend.comicjsbridge.ComicDownloadManager
 import com.tencent.tauth.Tencent
 import app.crash.CrashReportManager
-import eventbus.MemoryEventBus
+import memory.MemoryEventBus
 import gray.GrayStateManager
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -799,7 +799,7 @@ object AppInit {
                 clearWeeklyCache()
                 traceEnd("weakClearCache")
                 traceStart("initDWK")
-                DwkInitializer.init()
+                KingCardManager.initKingCard()
                 traceEnd("initDWK")
                 traceStart("checkDownloadTask")
                 scheduleDownloadCheck()
