@@ -17,11 +17,11 @@ object GDTSplashLoader {
     private const val GDT_SPLASH_ID = "YOUR_GDT_APP_ID"
 
     fun loadSplashAd(context: Context, binding: LayoutSplashBinding, isHotStart: Boolean, splashAdListener: TGSplashAdListener): SplashLoadResult {
-        val tgSplashAD = TGSplashAD(context.applicationContext, binding.skip, GDT_SPLASH_ID, AppCredentials.keyTwo, splashAdListener, 0)
+        val tgSplashAD = TGSplashAD(context.applicationContext, binding.skip, GDT_SPLASH_ID, AppCredentials.INSTANCE.keyTwo, splashAdListener, 0)
         val splashOrder = SplashOrder(context, GDT_SPLASH_ID)
         // Params are set before fetchAndShowIn so the request carries the hot-start and reward
         // flags.
-        tgSplashAD.setLoadAdParams(SplashLoadParams.createLoadAdParams(isHotStart, SplashRewardManager.instance.shouldShowReward()))
+        tgSplashAD.setLoadAdParams(SplashLoadParams.createLoadAdParams(isHotStart, SplashRewardManager.shouldShowReward()))
         tgSplashAD.fetchAndShowIn(binding.splashContainer)
         tgSplashAD.setAdLogoView(binding.textAdLogo)
         tgSplashAD.setPreloadView(binding.wifiPreload)
@@ -32,10 +32,10 @@ object GDTSplashLoader {
 
     fun preloadSplashAd(context: Context, isHotStart: Boolean) {
         LogsManager.debug("GDTSplashLoader", "preloadSplashAD: isHotStart=$isHotStart")
-        val param = SplashLoadParams.createLoadAdParams(isHotStart, SplashRewardManager.instance.shouldShowReward())
+        val param = SplashLoadParams.createLoadAdParams(isHotStart, SplashRewardManager.shouldShowReward())
         // Uses the same id, credential and params builder as loadSplashAd so preload and load
         // requests match.
-        val preloader = TGSplashPreloader(context.applicationContext, GDT_SPLASH_ID, AppCredentials.keyTwo, param)
+        val preloader = TGSplashPreloader(context.applicationContext, GDT_SPLASH_ID, AppCredentials.INSTANCE.keyTwo, param)
         preloader.execute(PreloadListener())
     }
 

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.RequestQueue;
+
 import com.bumptech.glide.util.MonitorConfHelper;
 import com.obtenia.easyandroid.easy.EasySharedPreferences;
 import com.qq.ac.android.flutter.boost.BoostTRouterManager;
@@ -12,6 +14,7 @@ import com.qq.ac.android.library.db.facade.BehaviorFacade;
 import com.qq.ac.android.library.db.facade.CacheConfFacade;
 import com.qq.ac.android.library.manager.CriticalCrashHandler;
 import com.qq.ac.android.library.manager.DeviceManager;
+import com.qq.ac.android.library.manager.RequestClientManager;
 import com.qq.ac.android.library.manager.ThemeManager;
 import com.qq.ac.android.library.manager.login.InnerLoginManager;
 import com.qq.ac.android.report.beacon.BeaconReportInitializer;
@@ -65,6 +68,16 @@ public class ComicApplication extends FrameworkApplication {
     public ComicApplication(Application application, RFixLoadResult loadResult) {
         super(application, loadResult);
         LogUtil.info(TAG, "ComicApplication create application");
+    }
+
+    /**
+     * The app's Volley request queue. RequestClientManager builds its client and queue on the
+     * first call; later calls return the same queue.
+     */
+    public static RequestQueue getRequestQueue() {
+        RequestClientManager manager = RequestClientManager.getInstance();
+        manager.init();
+        return manager.getRequestQueue();
     }
 
 

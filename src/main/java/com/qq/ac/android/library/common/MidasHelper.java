@@ -10,7 +10,7 @@ import com.qq.ac.android.model.midas.MidasOverSeaData;
 import com.qq.ac.android.model.midas.MidasPayData;
 import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.http.api.GetAccountMsgResponse;
-import com.qq.ac.android.manager.LoginManager;
+import com.qq.ac.android.library.manager.login.LoginManager;
 
 import java.util.HashMap;
 
@@ -43,7 +43,7 @@ public class MidasHelper {
      */
     public static void getAccountInfo(Response.Listener<GetAccountMsgResponse> successListener, Response.ErrorListener errorListener) {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("skey", LoginManager.getInstance().getAccount().skey);
+        params.put("skey", LoginManager.getInstance().getSkey());
         if(isOverSeaChannel()) {
             // The oversea channel also sends its coin offer id as app_id. The domestic request
             // sends only skey.
