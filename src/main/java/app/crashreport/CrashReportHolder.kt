@@ -9,7 +9,10 @@ object CrashReportHolder {
     * Must be set through init before any read, or access throws
     * UninitializedPropertyAccessException.
     */
-   lateinit var crashReportService: ICrashReportService
+   private lateinit var crashReportService: ICrashReportService
+
+    fun getCrashReportService(): ICrashReportService = crashReportService
+
     fun init(crashReportServiceImpl: ICrashReportService) {
         this.crashReportService = crashReportServiceImpl
 
