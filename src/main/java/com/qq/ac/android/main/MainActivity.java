@@ -46,7 +46,7 @@ import com.qq.ac.android.teen.manager.TeenManager;
 import com.qq.ac.android.user.usercenter.UserCenterFragment;
 import com.qq.ac.android.utils.AppPreferences;
 import com.qq.ac.android.utils.BeaconConfigUtil;
-import com.qq.ac.android.utils.ClipboardReportUtils;
+import com.qq.ac.android.clipboard.ClipboardUtil;
 import com.qq.ac.android.utils.InputMethodUtils;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.RelationshipUtil;
@@ -94,7 +94,7 @@ import memory.MemoryEventListener;
 import app.message.MessageManager;
 import app.monitor3.LaunchMonitor;
 import app.ralratix.beacon.ReportTarget;
-import startup.StartupTaskRunner;
+import app.mac.check.MAcCheckPresenter;
 import app.teen.TeenEvent;
 import util.ConsumeTimer;
 import app.user.UserStatusChecker;
@@ -467,7 +467,7 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
     @Override
     protected void onResume() {
         super.onResume();
-        ClipboardReportUtils.flushReports();
+        ClipboardUtil.INSTANCE.parseClipboard();
         ConsumeTimer.logElapsed("MainActivity-onResume");
         // Tags each resume with its count, e.g. "MainActivity:2" on the second resume.
         LaunchMonitor.INSTANCE.addTag2("MainActivity:" + (++resumeCount));
@@ -745,7 +745,7 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
     }
 
     private void postStartupTasks() {
-        StartupTaskRunner.run(this);
+        MAcCheckPresenter.check(this);
     }
 
     /**
