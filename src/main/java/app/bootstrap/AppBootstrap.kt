@@ -154,7 +154,7 @@ object AppBootstrap {
     }
 
     private fun registerAlbumService() {
-        AlbumBusiness.setAlbumPicker(AlbumMediaCallbacks())
+        AlbumBusiness.setBusinessImpl(AlbumMediaCallbacks())
     }
 
     private fun registerHybridService() {
@@ -162,7 +162,7 @@ object AppBootstrap {
     }
 
     private fun registerComponentBusiness() {
-        ComponentBusinessHolder.componentBusiness = EmojiTextParser()
+        ComponentBusinessHolder.setComponentBusiness(EmojiTextParser())
     }
 
     private fun registerAppWidgetService() {
@@ -170,7 +170,7 @@ object AppBootstrap {
     }
 
     private fun registerUserCardService() {
-        UserCardDependencyHolder.dependence = UserCardDependenceImpl()
+        UserCardDependencyHolder.setDependence(UserCardDependenceImpl())
     }
 
     private fun registerAccountInfo() {
@@ -178,21 +178,21 @@ object AppBootstrap {
     }
 
     private fun registerRichEditorService() {
-        RichEditorBusinessHolder.setRichEditorBusiness(DraftNavigator())
+        RichEditorBusinessHolder.init(DraftNavigator())
     }
 
     private fun registerTuiChatService() {
         // Needs the application instance to exist already, because TuiCoreManager receives it
         // directly.
-        TuiCoreManager.init(FrameworkApplication.getInstance(), TUIChatBusinessService())
+        TuiCoreManager.init2(FrameworkApplication.getInstance(), TUIChatBusinessService())
     }
 
     private fun registerTeenModeService() {
-        TeenModeManager.setBusiness(TeenModeDelegate())
+        TeenModeManager.setTeenBusiness(TeenModeDelegate())
     }
 
     private fun registerUpgradeService() {
-        UpgradeServiceHolder.upgradeService = AppInfoProvider()
+        UpgradeServiceHolder.setService(AppInfoProvider())
     }
 
     private fun registerTransitionService() {
@@ -233,7 +233,7 @@ object AppBootstrap {
 
     private fun initBeacon() {
         PageTracker.setReporter(PageReporter())
-        ComicBeaconConfig.initBeaconConfig(BeaconConfigUtil.beaconListener, false)
+        ComicBeaconConfig.setWarningListener(BeaconConfigUtil.getBeaconListener(), false)
     }
 
     private fun initLogger() {
@@ -245,7 +245,7 @@ object AppBootstrap {
     }
 
     private fun registerWujiService() {
-        WujiHolder.setWujiTraker(FileStoragePathProvider())
+        WujiHolder.setWuji(FileStoragePathProvider())
     }
 
     private fun registerMediaUploadService() {
@@ -255,7 +255,7 @@ object AppBootstrap {
     }
 
     private fun registerChallengeService() {
-        SingletonHolder.setInstance(ChallengeServiceImpl())
+        SingletonHolder.instance = ChallengeServiceImpl()
     }
 
     /** 先构造 LoginService，再注册到 LoginManager 与 ServiceLocator。 */
@@ -282,9 +282,9 @@ object AppBootstrap {
      */
     private class AlbumMediaCallbacks : AlbumPicker {
 
-        override fun getMaxCount(): Int = PublishPermissionManager.postLimit
+        override fun getMaxCount(): Int = PublishPermissionManager.INSTANCE.postLimit
 
-        override fun getMaxDuration(): Long = PublishPermissionManager.getMaxImageBytes()
+        override fun getMaxDuration(): Long = PublishPermissionManager.INSTANCE.getMaxImageBytes()
 
         override fun openAlbum(activity: Activity) {
             DialogHelper.showBitrateTooHighTip(activity)
@@ -302,7 +302,7 @@ object AppBootstrap {
                 ToastHelper.showErrorToast("选择的视频文件格式不支持！")
                 return false
             }
-            val permission = PublishPermissionManager
+            val permission = PublishPermissionManager.INSTANCE
             // The comparison is strict, so a file exactly at the size limit passes.
             if (item.size > permission.getMaxFileSize()) {
                 DialogHelper.showVideoMaxDefinitionTip(activity, permission.getMaxFileSizeText())
@@ -333,7 +333,7 @@ object AppBootstrap {
             // afterGrant runs only from the positive button. No listener is attached to the
             // negative button, so it never calls afterGrant.
             CommonDialog(activity)
-                .setTitle(message)
+                .setTitleText(message)
                 .setMood(0)
                 .setPositiveButton("是的", ClickCallbackAdapter(afterGrant))
                 .setNegativeButton("再想想", null)
