@@ -45,7 +45,7 @@ import com.qq.ac.android.view.guide.GuideSexActivity
 import com.qq.ac.android.weex.WeexInitManager
 import com.tencent.tauth.Tencent
 import app.ralratix.beacon.ReportTarget
-import bus.MemoryEventBus
+import memory.MemoryEventBus
 import counter.CounterStoreImpl
 import com.qq.ac.android.eventbus.event.BackViewRemoveEvent
 import app.event3.ChapterViewState
@@ -230,7 +230,7 @@ class ActivityLifecycleImpl : ActivityLifecycleHook {
             mIsResumed = true
             checkListReportOnResume()
             onResumeTasks(activity)
-            MemoryEventBus.getInstance().dispatchPending()
+            MemoryEventBus.getInstance().flush()
             CurfewManager.refreshCurfew()
         }
     }
