@@ -28,7 +28,7 @@ import app.event3.ReportBeaconMsgEvent
 import app.event3.ReportMidasEvent
 
 import action.ActionReporter
-import bus.MemoryEventBus
+import memory.MemoryEventBus
 
 import com.qq.ac.android.DrawableRes2
 import com.qq.ac.android.LayoutRes2
