@@ -10,7 +10,7 @@ import com.qq.ac.database.entity.BehaviorPO_;
 
 import io.objectbox.Box;
 import io.objectbox.query.QueryBuilder;
-import store.ObjectBoxManager;
+import app.database.model.BoxStoreHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,10 +34,10 @@ public class BehaviorFacade {
         // long literal. Only types 11 and 12 expire this way.
         long previous = System.currentTimeMillis() - 3 * 24 * 60 * 60 * 1000;
         BehaviorFacade.getBox().query()
-                .z(BehaviorPO_.updateTime, previous)
-                .q(BehaviorPO_.type, new int[]{11, 12})
-                .e()
-                .I();
+                .less(BehaviorPO_.updateTime, previous)
+                .in(BehaviorPO_.type, new int[]{11, 12})
+                .build()
+                .remove();
     }
 
     private static Behavior toBehavior(BehaviorPO po) {
@@ -55,9 +55,9 @@ public class BehaviorFacade {
         // of today rather than a fixed age.
         long today = TimeUtil.getTodayStart();
         BehaviorFacade.getBox().query()
-                .z(BehaviorPO_.updateTime, today)
-                .q(BehaviorPO_.type, new int[]{1, 2, 3, 4, 7, 10})
-                .e().I();
+                .less(BehaviorPO_.updateTime, today)
+                .in(BehaviorPO_.type, new int[]{1, 2, 3, 4, 7, 10})
+                .build().remove();
     }
 
     /**
@@ -68,28 +68,28 @@ public class BehaviorFacade {
         String uId = LoginManager.INSTANCE.getUid();
         long today = TimeUtil.getTodayStart();
         QueryBuilder<BehaviorPO> queryBuilder = BehaviorFacade.getBox().query()
-                .h(BehaviorPO_.type, type)
-                .l(BehaviorPO_.updateTime, today);
+                .equal(BehaviorPO_.type, type)
+                .greater(BehaviorPO_.updateTime, today);
 
         if (!TextUtils.isEmpty(uId)) {
-            queryBuilder.j(BehaviorPO_.uId, uId);
+            queryBuilder.equal(BehaviorPO_.uId, uId);
         }
         if (!TextUtils.isEmpty(unionId)) {
-            queryBuilder.j(BehaviorPO_.unionId, unionId);
+            queryBuilder.equal(BehaviorPO_.unionId, unionId);
         }
 
-        BehaviorPO result = queryBuilder.H(BehaviorPO_.updateTime).e().B();
+        BehaviorPO result = queryBuilder.orderDesc(BehaviorPO_.updateTime).build().findFirst();
 
         return result;
     }
 
     private static Box<BehaviorPO> getBox() {
-        return ObjectBoxManager.instance.getStore().boxFor(BehaviorPO.class);
+        return BoxStoreHolder.INSTANCE.getStore().boxFor(BehaviorPO.class);
     }
 
     private static List<String> getUnionIds(int type) {
         // Returns an empty list rather than null when the query yields nothing.
-        String[] unionIds = BehaviorFacade.getBox().query().h(BehaviorPO_.type, type).e().H(BehaviorPO_.unionId).f();
+        String[] unionIds = BehaviorFacade.getBox().query().equal(BehaviorPO_.type, type).build().property(BehaviorPO_.unionId).findStrings();
         if (unionIds != null) {
             return Arrays.asList(unionIds);
         } else {
