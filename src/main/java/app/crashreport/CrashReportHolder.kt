@@ -1,5 +1,7 @@
 package app.crashreport
 
+import crashreport.ApiResult as ICrashReportService
+
 /**
  * 保存设置的上报实现提供外部调用的方法
  */
@@ -9,10 +11,7 @@ object CrashReportHolder {
     * Must be set through init before any read, or access throws
     * UninitializedPropertyAccessException.
     */
-   private lateinit var crashReportService: ICrashReportService
-
-    fun getCrashReportService(): ICrashReportService = crashReportService
-
+   lateinit var crashReportService: ICrashReportService
     fun init(crashReportServiceImpl: ICrashReportService) {
         this.crashReportService = crashReportServiceImpl
 

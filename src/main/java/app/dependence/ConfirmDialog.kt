@@ -4,8 +4,8 @@ import android.app.Activity
 import com.qq.ac.android.bean.ImageMediaEntity
 
 /**
- * What the story and card pages need from the app for their pictures: uploading one, and the
- * dialog that tells of a failed upload.
+ * Image upload and its failure dialog, which the story editor asks of the app through
+ * UserCardDependenceHolder.
  */
 interface ConfirmDialog {
     fun uploadImage(item: ImageMediaEntity, uploadId: String)

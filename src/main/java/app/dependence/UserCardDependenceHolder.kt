@@ -1,7 +1,7 @@
 package app.dependence
 
 /**
- * Holds the app's picture upload service; AppBootstrap sets it at start, before any page reads it.
+ * Holds the app's ConfirmDialog implementation; set once at start, before the editor reads it.
  */
 object UserCardDependenceHolder {
     lateinit var dependence: ConfirmDialog

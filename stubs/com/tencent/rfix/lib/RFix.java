@@ -1,15 +1,12 @@
+// Stand-in for the hot-fix library's running instance (outside code kept in part in the tree, not
+// served): it keeps the parameters it was started with and the loader's result; no patch is
+// fetched or applied here.
 package com.tencent.rfix.lib;
 
 import com.tencent.rfix.entry.RFixApplicationLike;
 import com.tencent.rfix.loader.entity.RFixLoadResult;
 
-/**
- * Stand-in for the hot-fix SDK's running instance (the SDK is not served by any registry): made
- * once by {@link RFixInitializer}, it keeps the parameters and the application-like delegate's
- * patch load result (null: the stand-in loader loads no patch). It fetches and installs no patch.
- */
 public class RFix {
-
     private static volatile RFix instance;
 
     private final RFixApplicationLike applicationLike;
@@ -20,14 +17,10 @@ public class RFix {
         this.params = params;
     }
 
-    static synchronized RFix init(RFixApplicationLike applicationLike, RFixParams params) {
-        if (instance == null) {
-            instance = new RFix(applicationLike, params);
-        }
-        return instance;
+    static void setInstance(RFix rfix) {
+        instance = rfix;
     }
 
-    /** The instance made by {@link RFixInitializer#initialize}, or null before it. */
     public static RFix getInstance() {
         return instance;
     }
@@ -37,6 +30,6 @@ public class RFix {
     }
 
     public RFixLoadResult getLoadResult() {
-        return applicationLike.getLoadResult();
+        return applicationLike != null ? applicationLike.getLoadResult() : null;
     }
 }

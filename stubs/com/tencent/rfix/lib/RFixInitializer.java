@@ -1,18 +1,13 @@
+// Stand-in for the hot-fix library's starter (outside code kept in part in the tree, not served):
+// it creates the one RFix instance for the application and its parameters.
 package com.tencent.rfix.lib;
 
 import com.tencent.rfix.entry.RFixApplicationLike;
 
-/**
- * Stand-in for the hot-fix SDK's starter (the SDK is not served by any registry): it makes the
- * one {@link RFix} instance from the application-like delegate and the parameters; no patch
- * service is contacted.
- */
-public final class RFixInitializer {
-
-    private RFixInitializer() {
-    }
-
+public class RFixInitializer {
     public static RFix initialize(RFixApplicationLike applicationLike, RFixParams params) {
-        return RFix.init(applicationLike, params);
+        RFix rfix = new RFix(applicationLike, params);
+        RFix.setInstance(rfix);
+        return rfix;
     }
 }

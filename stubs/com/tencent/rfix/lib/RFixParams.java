@@ -1,31 +1,24 @@
+// Stand-in for the hot-fix library's start parameters (outside code kept in part in the tree, not
+// served): the app's id and key and the device and user it reports for, set fluently; no custom
+// properties are set by the app.
 package com.tencent.rfix.lib;
 
-/**
- * Stand-in for the hot-fix SDK's start parameters (the SDK is not served by any registry): the
- * app's id and key and the user and device details that the app hands in, kept for readers.
- */
-public class RFixParams {
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
 
+public class RFixParams {
     private final String appId;
     private final String appKey;
-    private String userId;
-    private String deviceId;
     private String deviceModel;
     private String deviceManufacturer;
+    private String userId;
+    private String deviceId;
+    private final Map<String, String> customProperties = new HashMap<>();
 
     public RFixParams(String appId, String appKey) {
         this.appId = appId;
         this.appKey = appKey;
-    }
-
-    public RFixParams setUserId(String userId) {
-        this.userId = userId;
-        return this;
-    }
-
-    public RFixParams setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
-        return this;
     }
 
     public RFixParams setDeviceModel(String deviceModel) {
@@ -38,12 +31,30 @@ public class RFixParams {
         return this;
     }
 
+    public RFixParams setUserId(String userId) {
+        this.userId = userId;
+        return this;
+    }
+
+    public RFixParams setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+        return this;
+    }
+
     public String getAppId() {
         return appId;
     }
 
     public String getAppKey() {
         return appKey;
+    }
+
+    public String getDeviceModel() {
+        return deviceModel;
+    }
+
+    public String getDeviceManufacturer() {
+        return deviceManufacturer;
     }
 
     public String getUserId() {
@@ -54,11 +65,11 @@ public class RFixParams {
         return deviceId;
     }
 
-    public String getDeviceModel() {
-        return deviceModel;
+    public Set<String> getCustomProperties() {
+        return customProperties.keySet();
     }
 
-    public String getDeviceManufacturer() {
-        return deviceManufacturer;
+    public String getCustomProperty(String name) {
+        return customProperties.get(name);
     }
 }

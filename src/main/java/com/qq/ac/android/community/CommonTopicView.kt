@@ -34,10 +34,10 @@ import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.richeditor.edittext.RichEditorUtil
 import com.qq.ac.android.utils.JsonUtils
-import com.qq.ac.android.utils.MediaUtils2
+import com.qq.ac.android.utils.VideoHelper
 import com.qq.ac.android.utils.RelationshipUtil
 import com.qq.ac.android.utils.StringFormatUtils
-import com.qq.ac.android.utils.TextTruncateUtil
+import com.qq.ac.android.utils.truncate
 import com.qq.ac.android.view.ComplexTextView
 import com.qq.ac.android.view.ComplexTextView.HyperType
 import com.qq.ac.android.view.ComplexTextView.Hyperlink
@@ -378,7 +378,7 @@ class CommonTopicView : RelativeLayout, View.OnClickListener {
             val isVerifying = topic.isVerifying
             // Video info for a topic under review is filled before setVideo reads it.
             if (isVerifying) {
-                MediaUtils2.fillVideoInfo(topic.topicId, topic.videoInfo)
+                VideoHelper.fillVideoInfo(topic.topicId, topic.videoInfo)
             }
             view.setVideo(
                     topic.topicId,
@@ -432,7 +432,7 @@ class CommonTopicView : RelativeLayout, View.OnClickListener {
                 val prefixLen = StringEscapeUtils.unescapeHtml4(topic.nickName ?: "").length + 1//用户名：
                 val plainContent = RichEditorUtil.toPlainText(
                         context,
-                        topic.content?.let { TextTruncateUtil.truncate(it, 1000) } ?: ""
+                        topic.content?.let { truncate(it, 1000) } ?: ""
                 )
                 val builder = SpannableStringBuilder("${topic.nickName ?: ""}：${
                     if (TextUtils.isEmpty(topic.title)) plainContent else topic.title}")
@@ -1183,7 +1183,7 @@ class CommonTopicView : RelativeLayout, View.OnClickListener {
                 // video info.
                 if (it.isFeedVideo && it.isVerifying) {
                     //审核中的视频先填充 VideoInfo
-                    MediaUtils2.fillVideoInfo(it.topicId, it.videoInfo)
+                    VideoHelper.fillVideoInfo(it.topicId, it.videoInfo)
                 }
                 JumpHelper.openFeedRecommend(context,
                     JsonUtils.toJson(it), it.report?.traceId ?: "")

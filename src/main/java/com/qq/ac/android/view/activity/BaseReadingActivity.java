@@ -57,7 +57,7 @@ import com.qq.ac.android.bean.httpresponse.UserComicInfoResponse;
 import com.qq.ac.android.core.appconfig.AppConfig;
 import com.qq.ac.android.eventbus.event.ComicCollectEvent;
 import com.qq.ac.android.library.LottieUtil;
-import com.qq.ac.android.library.ToastHelper;
+import toast.ToastHelper;
 import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.common.RequestHelper;
 import com.qq.ac.android.library.common.UIHelper;
@@ -89,7 +89,7 @@ import com.qq.ac.android.reader.comic.data.bean.PicListDetailResponse;
 import com.qq.ac.android.reader.comic.util.ComicReaderPayUtil;
 import com.qq.ac.android.report.beacon.BeaconUtil;
 import com.qq.ac.android.report.mtareport.util.MtaReportUtil;
-import com.qq.ac.android.thirdlibs.rxbus.RxBus;
+import app.rxbus.RxBus;
 import com.qq.ac.android.topic.chapterlottery.ChapterLotteryViewModel;
 import com.qq.ac.android.utils.BarUtils;
 import com.qq.ac.android.utils.CacheUtil;
@@ -98,7 +98,7 @@ import com.qq.ac.android.utils.FullScreenUtil;
 import com.qq.ac.android.utils.GsonUtil;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.MtaUtil;
-import com.qq.ac.android.utils.PublicUtil;
+import com.qq.ac.android.library.util.PublicUtil;
 import com.qq.ac.android.utils.RecordUtil;
 import com.qq.ac.android.utils.ScreenUtils;
 import com.qq.ac.android.utils.ShareUtil;
@@ -1429,7 +1429,7 @@ public class BaseReadingActivity extends BaseActionBarActivity implements NetWor
 
     public final void registerRxBus() {
         // unregisterRxBus removes this listener in onDestroy with the same key.
-        RxBus.getInstance().register(this, 46, new b<Boolean>() {
+        RxBus.getDefault().register(this, 46, new b<Boolean>() {
             @Override
             public void call(Boolean changed) {
                 if (changed) {
@@ -1514,7 +1514,7 @@ public class BaseReadingActivity extends BaseActionBarActivity implements NetWor
     }
 
     public final void unregisterRxBus() {
-        RxBus.getInstance().unregister(this, 46);
+        RxBus.getDefault().unSubscribe(this, 46);
     }
 
     @Override
@@ -2595,7 +2595,7 @@ public class BaseReadingActivity extends BaseActionBarActivity implements NetWor
     public final void reportReadPageCount() {
         Comic comic = this.comic;
         if (comic != null && currentChapterId != null && readPageCount != 0) {
-            PublicUtil.reportReadPageCount(comic.getId(), currentChapterId, readPageCount, System.currentTimeMillis() / 1000L);
+            PublicUtil.reportPgvCount(comic.getId(), currentChapterId, readPageCount, System.currentTimeMillis() / 1000L);
             readPageCount = 0;
         }
     }
@@ -3609,7 +3609,7 @@ public class BaseReadingActivity extends BaseActionBarActivity implements NetWor
                 what = state.equals("READ_STATE_VERTICAL_JAPAN") ? 3 : state.equals("READ_STATE_ROLL_HORIZONTAL") ? 4 : -1;
             }
         }
-        if (PublicUtil.hasComicReadState(comic.getId()) && !state.equals("READ_STATE_ROLL_HORIZONTAL")) {
+        if (PublicUtil.checkIsInWhiteList(comic.getId()) && !state.equals("READ_STATE_ROLL_HORIZONTAL")) {
             ComicBookUtil.setComicReadState(comic.getId(), state);
         } else {
             ComicBookUtil.setDefaultReadState(state);

@@ -17,7 +17,7 @@ import com.qq.ac.android.bean.EvroVikInfo;
 import com.qq.ac.android.bean.httpresponse.ChapterListResponse;
 import com.qq.ac.android.bean.httpresponse.ComicInfoResponse;
 import com.qq.ac.android.bean.httpresponse.DanmuCountInfo;
-import com.qq.ac.android.library.ToastHelper;
+import toast.ToastHelper;
 import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.db.facade.ComicFacade;
@@ -35,11 +35,11 @@ import com.qq.ac.android.reader.comic.data.bean.PicDetail;
 import com.qq.ac.android.reader.comic.data.bean.PicListDetailResponse;
 import com.qq.ac.android.reader.comic.util.ComicReaderConstant;
 import com.qq.ac.android.reader.comic.util.ComicReaderPayUtil;
-import com.qq.ac.android.thirdlibs.rxbus.RxBus;
+import app.rxbus.RxBus;
 import com.qq.ac.android.utils.BarUtils;
 import com.qq.ac.android.utils.CacheUtil;
 import com.qq.ac.android.utils.ComicBookUtil;
-import com.qq.ac.android.utils.PublicUtil;
+import com.qq.ac.android.library.util.PublicUtil;
 import com.qq.ac.android.utils.ScreenUtils;
 import com.qq.ac.android.utils.StringUtil;
 import com.qq.ac.android.view.LoadingReadingView;
@@ -514,7 +514,7 @@ public class BeforeReadingActivity extends BaseActionBarActivity implements View
         // below.
         String readState = ComicBookUtil.getReadState(comicId);
         History history = ComicFacade.getHistory(Integer.parseInt(comicId));
-        if (PublicUtil.isNotEmpty(comicId)) {
+        if (PublicUtil.checkIsInWhiteList(comicId)) {
             if (readState == null) {
                 readState = ComicBookUtil.getDefaultReadState(comic);
             }
@@ -525,7 +525,7 @@ public class BeforeReadingActivity extends BaseActionBarActivity implements View
         if (comic == null) {
             return;
         }
-        if (PublicUtil.isNotEmpty(comic.getId())) {
+        if (PublicUtil.checkIsInWhiteList(comic.getId())) {
             ComicBookUtil.saveReadState(comic.getId(), readState);
         }
 
@@ -960,7 +960,7 @@ public class BeforeReadingActivity extends BaseActionBarActivity implements View
      * RxBus事件的注册
      */
     public void registerRxBus() {
-        RxBus.getInstance().subscribe(this, 46, new Action1<Boolean>() {
+        RxBus.getDefault().register(this, 46, new Action1<Boolean>() {
             @Override
             public void call(Boolean o) {
                 // Only a true payload triggers the bought notification and the picture reload for
@@ -973,7 +973,7 @@ public class BeforeReadingActivity extends BaseActionBarActivity implements View
             }
         });
 
-        RxBus.getInstance().subscribe(this, 2, new Action1<Object>() {
+        RxBus.getDefault().register(this, 2, new Action1<Object>() {
             @Override
             public void call(Object o) {
                 needsFinish = true;
@@ -987,8 +987,8 @@ public class BeforeReadingActivity extends BaseActionBarActivity implements View
     public void unregisterRxBus() {
         // These IDs match the two subscriptions in registerRxBus, and both are removed in
         // onDestroy.
-        RxBus.getInstance().unsubscribe(this, 46);
-        RxBus.getInstance().unsubscribe(this, 2);
+        RxBus.getDefault().unSubscribe(this, 46);
+        RxBus.getDefault().unSubscribe(this, 2);
     }
 
 }

@@ -24,7 +24,7 @@ import com.qq.ac.android.bean.Chapter
 import com.qq.ac.android.bean.Comic
 import com.qq.ac.android.bean.httpresponse.ComicSpeedReadChapter
 import com.qq.ac.android.bean.httpresponse.ComicSpeedReadDetail
-import com.qq.ac.android.library.ToastUtil
+import toast.ToastHelper
 import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.manager.NetWorkManager
 import com.qq.ac.android.library.manager.ReadProgressReporter
@@ -37,7 +37,7 @@ import com.qq.ac.android.library.util.ReaderLauncher
 import com.qq.ac.android.library.util.ReportUtil
 import com.qq.ac.android.readengine.presenter.ReadReportManager
 import com.qq.ac.android.readengine.ui.view.SpeedReadView
-import com.qq.ac.android.thirdlibs.eventbus.EventBus
+import app.rxbus.RxBus
 import com.qq.ac.android.view.CustomLinearLayoutManager
 import com.qq.ac.android.view.activity.BaseActionBarActivity
 import com.qq.ac.android.view.activity.LoginActivity
@@ -114,26 +114,26 @@ class ComicSpeedReadActivity : BaseActionBarActivity(), SpeedReadView {
     override fun onCollectAdded(type: Int) {
         adapter?.setLoading(true)
         if (type == 2) {
-            ToastUtil.showSuccess(activity, "添加收藏成功")
+            ToastHelper.showSuccess(activity, "添加收藏成功")
         }
     }
 
     override fun onCollectAddFailed(code: Int) {
         // -115 means the collection limit is reached.
         if (code == -115) {
-            ToastUtil.showInfo(this, R.string.collection_exceeds_the_upper_limit)
+            ToastHelper.showInfo(this, R.string.collection_exceeds_the_upper_limit)
         } else {
-            ToastUtil.showError(activity, "添加收藏失败")
+            ToastHelper.showError(activity, "添加收藏失败")
         }
     }
 
     override fun onCollectCanceled() {
         adapter?.setLoading(false)
-        ToastUtil.showInfo(activity, "取消收藏成功")
+        ToastHelper.showInfo(activity, "取消收藏成功")
     }
 
     override fun onCollectCancelFailed() {
-        ToastUtil.showError(activity, "取消收藏失败")
+        ToastHelper.showError(activity, "取消收藏失败")
     }
 
     override fun closePage() {
@@ -173,7 +173,7 @@ class ComicSpeedReadActivity : BaseActionBarActivity(), SpeedReadView {
      */
     override fun onNextChapter(chapter_id: String, last_chapter_id: String) {
         if (chapter_id == "0") {
-            ToastUtil.showInfo(this, "已读到最新一话")
+            ToastHelper.showInfo(this, "已读到最新一话")
         } else {
             overridePendingTransition(R.anim.slide_right_in, 0)
             ReaderLauncher.launchReader(this, comicId, chapter_id, null, false, traceId, 0)
@@ -200,12 +200,12 @@ class ComicSpeedReadActivity : BaseActionBarActivity(), SpeedReadView {
     private fun subscribeLogin() {
         // One-shot: it applies the pending state on the first event 2, then unregisters so later
         // events do not toggle again.
-        EventBus.getInstance().register(this, 2, object : Action1<Any> {
+        RxBus.getDefault().register(this, 2, object : Action1<Any> {
             override fun call(any: Any) {
                 if (pendingCollect != null) {
                     setCollected(pendingCollect!!)
                 }
-                EventBus.getInstance().unregister(this@ComicSpeedReadActivity, 2)
+                RxBus.getDefault().unSubscribe(this@ComicSpeedReadActivity, 2)
             }
 
         })
@@ -286,13 +286,13 @@ class ComicSpeedReadActivity : BaseActionBarActivity(), SpeedReadView {
         // Fills from SpeedReadManager now. Event 32 carries a Boolean: true re-reads the data,
         // false shows an error. It is unregistered in onDestroy.
         refreshChapterInfo()
-        EventBus.getInstance().register(this, 32, object : Action1<Any> {
+        RxBus.getDefault().register(this, 32, object : Action1<Any> {
             override fun call(any: Any) {
                 val success = any as Boolean
                 if (success) {
                     refreshChapterInfo()
                 } else {
-                    ToastUtil.showError(this@ComicSpeedReadActivity, "获取信息失败")
+                    ToastHelper.showError(this@ComicSpeedReadActivity, "获取信息失败")
                 }
             }
 
@@ -705,7 +705,7 @@ class ComicSpeedReadActivity : BaseActionBarActivity(), SpeedReadView {
     override fun onDestroy() {
         super.onDestroy()
         SpeedReadManager.clear()
-        EventBus.getInstance().unregister(this, 32)
+        RxBus.getDefault().unSubscribe(this, 32)
         presenter?.unSubscribe()
     }
 
