@@ -3,7 +3,7 @@ package app.dialog
 import android.content.Context
 import android.content.DialogInterface
 import app.prefs.AppSettings
-import app.update.VersionUpdateManager
+import com.qq.ac.android.library.manager.VersionUpdateManager
 import com.qq.ac.android.view.activity.BaseActionBarActivity
 
 class VersionUpdateDialogNode(private val activity: BaseActionBarActivity) : ChainNode {
@@ -28,9 +28,9 @@ class VersionUpdateDialogNode(private val activity: BaseActionBarActivity) : Cha
     override fun tryShow(context: Context) {
         // The update dialog shows only while the flag is false, and the flag is set right after.
         // Otherwise the chain passes straight to the next node.
-        if (!AppSettings.isAvailable) {
-            VersionUpdateManager.getInstance().showUpdateDialog(activity, false) { di -> onDismiss(di) }
-            AppSettings.isAvailable = true
+        if (!AppSettings.flag) {
+            VersionUpdateManager.getInstance().checkAppUpdate(activity, false) { di -> onDismiss(di) }
+            AppSettings.flag = true
         } else {
             dismissListener?.tryShow(activity)
         }

@@ -22,6 +22,8 @@ import com.qq.ac.android.library.manager.KingCardManager
 import com.qq.ac.android.library.manager.NetworkStateManager
 import com.qq.ac.android.library.manager.PathManager
 import com.qq.ac.android.library.manager.login.LoginManager
+import com.qq.ac.android.library.manager.memory.MemoryCycle
+import com.qq.ac.android.library.manager.memory.MemoryManager
 import com.qq.ac.android.library.monitor.wuji.manager.MonitorConfManager
 import com.qq.ac.android.main.MainActivity
 import com.qq.ac.android.midas.PayRestrictionManager
@@ -95,6 +97,9 @@ object AppInit {
 
     /** 目录检查是否已在当前进程中执行过 */
     private var cacheConfChecked = false
+
+    /** Hands the heap monitor's levels on to the bus; kept here, as the monitor holds it weakly. */
+    private val memoryLevelRelay = MemoryCycle { level -> MemoryEventBus.getInstance().post(level) }
 
     /**
      * 当目录总大小超过 100MB 时清空该目录。
@@ -807,7 +812,8 @@ object AppInit {
                 traceStart("checkReportCommonActionRuleMap")
                 ReportActionRuleMapUtil.refreshRuleMap()
                 traceEnd("checkReportCommonActionRuleMap")
-                MemoryEventBus.getInstance().init()
+                MemoryManager.getInstance().addMemoryCycle(memoryLevelRelay)
+                MemoryManager.getInstance().startMonitor()
                 RefreshScheduler.refreshNow()
                 if (NetworkStateManager.getInstance().isWifi()) {
                     ComicDownloadManager.getInstance()

@@ -69,7 +69,7 @@ class ComicStreamEncoder(
 
     private fun openUrlStream(id: String): Response {
         val request: Request = Request.Builder().url(id).build()
-        return d_2.c().a(request).execute()
+        return d_2.c().newCall(request).execute()
     }
 
     private fun retryDownload(file: File, options: Options): Boolean {

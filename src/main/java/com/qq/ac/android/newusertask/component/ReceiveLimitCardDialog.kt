@@ -108,7 +108,7 @@ class ReceiveLimitCardDialog(context: Context) : LegacyFullScreenDialog(context)
         titleView?.text = buildTitle(title)
     }
 
-    override fun getNext(): ChainNode? {
+    override fun getDismissListener(): ChainNode? {
         return next
     }
 
@@ -119,7 +119,7 @@ class ReceiveLimitCardDialog(context: Context) : LegacyFullScreenDialog(context)
         return "limit_card_dialog"
     }
 
-    override fun setNext(next: ChainNode?) {
+    override fun setDismissListener(next: ChainNode?) {
         this.next = next
     }
 }

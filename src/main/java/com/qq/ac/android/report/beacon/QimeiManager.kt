@@ -2,7 +2,7 @@ package com.qq.ac.android.report.beacon
 
 import android.content.Context
 
-import app.event3.BeaconQimeiEvent
+import com.qq.ac.android.eventbus.event.BeaconQimeiEvent
 import app.knobs.AcKnobsInitializer
 import app.log.LogsManager
 import app.user.UserStatusChecker
@@ -77,7 +77,7 @@ object QimeiManager {
      */
     private fun applyQimei() {
         ComicBeaconConfig.setQimei36(qimei36)
-        EventBus.getDefault().post(BeaconQimeiEvent(qimei16, qimei36))
+        EventBus.getDefault().post(BeaconQimeiEvent(qimei16))
         AcKnobsInitializer.reportEvent(qimei16)
         AcKnobsInitializer.setChannel(qimei36)
         UserStatusChecker.checkIsNewUser(true)
