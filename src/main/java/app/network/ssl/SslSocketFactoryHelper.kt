@@ -5,7 +5,7 @@ import app.monitor2.MonitorConfEvent
 import ssltrust.TrustedHostnameVerifier
 import com.bumptech.glide.load.data.d_2
 import com.qq.ac.android.library.monitor.wuji.manager.MonitorConfManager
-import com.qq.ac.android.network.RetrofitManager
+import com.qq.ac.android.network.NetworkManager
 import okhttp3.OkHttpClient
 
 /**
@@ -29,7 +29,7 @@ object SslSocketFactoryHelper {
         }
         // Existing clients are reset so clients built afterwards go through applySsl with the new
         // flag.
-        RetrofitManager.getInstance().reset()
+        NetworkManager.getInstance().reset()
         d_2.f()
         LogsManager.debug("SSLSocketFactory", "ConfFetchSuccess resetClient")
     }
