@@ -48,7 +48,7 @@ import app.dialog2.JumpHelper
 import app.ralratix.beacon.ReportTarget
 import app.knobs.AcKnobsInitializer
 import app.log.LogsManager
-import app.message.MessageManager
+import message.MessageManager
 import app.storage.LocalCache
 import locator.ServiceLocator
 import login.LoginView
@@ -112,10 +112,10 @@ class LoginDependenceImpl : LoginView {
         // UserBasicInfo must be set first, because the openid and token are then written onto it.
         // The user info request comes last, after the login type is set.
         if (VideoLoginManager.isLoggedIn() != true) {
-            VideoLoginManager.setUserBasicInfo(UserBasicInfo())
-            VideoLoginManager.getUserBasicInfo()?.openid = InnerLoginManager.getOpenid()
-            VideoLoginManager.getUserBasicInfo()?.accessToken = InnerLoginManager.getAccessToken()
-            VideoLoginManager.setLoginType(loginType)
+            VideoLoginManager.userBasicInfo = UserBasicInfo()
+            VideoLoginManager.userBasicInfo?.openid = InnerLoginManager.openid
+            VideoLoginManager.userBasicInfo?.accessToken = InnerLoginManager.accessToken
+            VideoLoginManager.loginType = loginType
             VideoLoginManager.requestVideoUserInfo()
         }
     }
@@ -136,16 +136,16 @@ class LoginDependenceImpl : LoginView {
     }
 
     override fun handleLoginResponse(basicInfo: LoginResponse, type: LoginType) {
-        VideoLoginManager.setLoginType(type)
-        VideoLoginManager.setUserBasicInfo(basicInfo.data)
+        VideoLoginManager.loginType = type
+        VideoLoginManager.userBasicInfo = basicInfo.data
         VideoLoginManager.saveLoginState(true)
     }
 
     override fun clearLoginState() {
-        PushRegistrar.bindAccount(InnerLoginManager.getFakedUin())
+        PushRegistrar.bindAccount(InnerLoginManager.fakedUin)
         PublishPermissionManager.requestPermission(true, null)
         AppInit.requestUrlConfig()
-        val fakedUin: String? = InnerLoginManager.getFakedUin()
+        val fakedUin: String? = InnerLoginManager.fakedUin
         var uid: String? = null
         // A null or empty faked uin is passed to AcKnobsInitializer as null.
         if (!(fakedUin == null || fakedUin.length == 0)) {
@@ -159,7 +159,7 @@ class LoginDependenceImpl : LoginView {
     }
 
     override fun getLoginType(): LoginType {
-        return VideoLoginManager.getLoginType()
+        return VideoLoginManager.loginType
     }
 
     override fun onLoginFailed() {
@@ -243,10 +243,10 @@ class LoginDependenceImpl : LoginView {
         // Clears account-bound local data: drafts, tags, account, histories, collections, feedback
         // URLs, read time and relationships. Afterwards it refreshes rights, re-queries teen mode
         // and resets the red-point time to 0.
-        PushRegistrar.unbindAccount(InnerLoginManager.getFakedUin())
-        PublishEditViewModel.clearAllDrafts()
-        PostTagSelectModel.clearAllTags()
-        LoginImpl.getAccount().clear()
+        PushRegistrar.unbindAccount(InnerLoginManager.fakedUin)
+        PublishEditViewModel.clearTopicDrafts()
+        PostTagSelectModel.clearDefaultDrafts()
+        LoginImpl.account.clear()
         ComicHistoryFacade.clearFavorites()
         ComicHistoryFacade.clearHistory()
         // Throws if no LocalCache is registered, and every later clearing step is then skipped.
