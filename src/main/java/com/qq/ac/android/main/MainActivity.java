@@ -943,7 +943,7 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
             }
             currentFragment = fragment;
             if (fragment instanceof CommunityFragment) {
-                ((CommunityFragment) fragment).onTabShow();
+                ((CommunityFragment) fragment).onShow();
             }
             if (fragment instanceof ChannelFragment) {
                 ((ChannelFragment) fragment).onTabShow(1);
@@ -996,7 +996,7 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
     public void refreshTabBarVip() {
         boolean status = AppPreferences.getVideoFeedOpenState() == 2;
         if (tabView != null) {
-            tabView.updateGroundTab(status);
+            tabView.setGroundTabVisible(status);
         }
     }
 

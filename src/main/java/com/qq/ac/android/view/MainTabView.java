@@ -134,22 +134,23 @@ public class MainTabView extends RelativeLayout implements View.OnClickListener,
      * user centre's point.
      */
     public RedPointView getRedPoint(int tabType) {
-        RedPointView redPointView;
+        return getTabItem(tabType).getRedPoint();
+    }
+
+    /**
+     * Tab types 2, 3 and 5 map to ground, v_club and user centre. Any other value also returns the
+     * user centre tab.
+     */
+    public TabItem getTabItem(int tabType) {
         switch (tabType) {
             case 2:
-                redPointView = groundTab.getRedPoint();
-                break;
+                return groundTab;
             case 3:
-                redPointView = welroTorTab.getRedPoint();
-                break;
+                return welroTorTab;
             case 5:
-                redPointView = userCenterTab.getRedPoint();
-                break;
             default:
-                redPointView = userCenterTab.getRedPoint();
-                break;
+                return userCenterTab;
         }
-        return redPointView;
     }
 
     public View getGroundTab() {

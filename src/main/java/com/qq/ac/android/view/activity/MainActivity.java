@@ -338,7 +338,7 @@ public class MainActivity extends BaseActionBarActivity implements NetWorkManage
             currentFragment = to;
 
             if (to instanceof CommunityFragment) {
-                ((CommunityFragment) to).onTabShow();
+                ((CommunityFragment) to).onShow();
             }
 
             transaction.show(to);
