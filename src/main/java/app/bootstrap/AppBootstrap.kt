@@ -47,7 +47,7 @@ import com.qq.ac.impl.FileStoragePathProvider
 import com.qq.ac.impl.GradeDetailProvider
 import com.qq.ac.impl.HostBridgeImpl
 import com.qq.ac.impl.HybridBusinessService
-import com.qq.ac.impl.KeyEncoder
+import com.qq.ac.impl.WeexBusinessImpl
 import com.qq.ac.impl.LogAppDelegate
 import com.qq.ac.impl.LogDelegate
 import com.qq.ac.impl.LoginService
@@ -184,7 +184,7 @@ object AppBootstrap {
     private fun registerTuiChatService() {
         // Needs the application instance to exist already, because TuiCoreManager receives it
         // directly.
-        TuiCoreManager.init2(FrameworkApplication.getInstance(), TUIChatBusinessService())
+        TuiCoreManager.init(FrameworkApplication.getInstance(), TUIChatBusinessService())
     }
 
     private fun registerTeenModeService() {
@@ -273,7 +273,7 @@ object AppBootstrap {
         ServiceLocator.register(FragmentReport::class.java, FragmentReportImpl())
         ServiceLocator.register(ViewEventListener::class.java, BeaconReportImpl())
         ServiceLocator.register(SolriNiaApi::class.java, GradeDetailProvider())
-        ServiceLocator.register(IWeexBusiness::class.java, KeyEncoder())
+        ServiceLocator.register(IWeexBusiness::class.java, WeexBusinessImpl())
         ServiceLocator.register(ActivityActions::class.java, ActivityServiceImpl())
     }
 
