@@ -64,9 +64,9 @@ public final class BookshelfModel {
                 // with the values 1, 2, 0, 1, 0, 1 gives "123_1_2_0_1_0_1".
                 String _info_list = builder.toString();
                 params.put("info_list", _info_list);
-                String _url = RequestHelper.getUrlWithParams("Bookshelf/addCollection", null);
+                String _url = RequestHelper.getRequestUrl("Bookshelf/addCollection", null);
                 try {
-                    BaseResponse response = (BaseResponse) RequestHelper.doPost(_url, params, BaseResponse.class);
+                    BaseResponse response = (BaseResponse) RequestHelper.httpPost(_url, params, BaseResponse.class);
                     if (response != null) {
                         // A non-null response is emitted even when it reports failure. Relation
                         // types 1 and 4 inspect the result through handleCollectResponse. Types 2
@@ -123,7 +123,7 @@ public final class BookshelfModel {
                         params.put("info_list", _info_list);
                         // Rows read in local state 2 are sent with favourite_state 2.
                         params.put("favourite_state", String.valueOf(2));
-                        BaseResponse response = (BaseResponse) RequestHelper.doPost(RequestHelper.getUrl("Bookshelf/changeFavouriteState"), params, BaseResponse.class);
+                        BaseResponse response = (BaseResponse) RequestHelper.httpPost(RequestHelper.getRequestUrl("Bookshelf/changeFavouriteState"), params, BaseResponse.class);
                         // Rows are marked synced only on a successful response. A null or failed
                         // response, or any exception, leaves them unmarked and is otherwise
                         // ignored.
@@ -160,7 +160,7 @@ public final class BookshelfModel {
                         String _info_list = sb.toString();
                         params.put("info_list", _info_list);
                         params.put("favourite_state", String.valueOf(2));
-                        BaseResponse response = (BaseResponse) RequestHelper.doPost(RequestHelper.getUrl("Bookshelf/changeFavouriteState"), params, BaseResponse.class);
+                        BaseResponse response = (BaseResponse) RequestHelper.httpPost(RequestHelper.getRequestUrl("Bookshelf/changeFavouriteState"), params, BaseResponse.class);
                         if (response != null && response.isSuccess()) {
                             NovelCollectionFacade.INSTANCE.markStateSynced(2);
                         }
@@ -192,7 +192,7 @@ public final class BookshelfModel {
                         Map<String, String> params = new HashMap<>();
                         String _info_list = sb.toString();
                         params.put("info_list", _info_list);
-                        BaseResponse response = (BaseResponse) RequestHelper.doPost(RequestHelper.getUrl("Bookshelf/delCollection"), params, BaseResponse.class);
+                        BaseResponse response = (BaseResponse) RequestHelper.httpPost(RequestHelper.getRequestUrl("Bookshelf/delCollection"), params, BaseResponse.class);
                         if (response != null && response.isSuccess()) {
                             CartoonFacade.INSTANCE.deleteRemovedCollections();
                         }
@@ -222,7 +222,7 @@ public final class BookshelfModel {
                         Map<String, String> params = new HashMap<>();
                         String _info_list = sb.toString();
                         params.put("info_list", _info_list);
-                        BaseResponse response = (BaseResponse) RequestHelper.doPost(RequestHelper.getUrl("Bookshelf/delCollection"), params, BaseResponse.class);
+                        BaseResponse response = (BaseResponse) RequestHelper.httpPost(RequestHelper.getRequestUrl("Bookshelf/delCollection"), params, BaseResponse.class);
                         if (response != null && response.isSuccess()) {
                             NovelCollectionFacade.INSTANCE.deleteRemovedCollections();
                         }
@@ -258,7 +258,7 @@ public final class BookshelfModel {
                         String _info_list = sb.toString();
                         params.put("info_list", _info_list);
                         params.put("favourite_state", String.valueOf(1));
-                        BaseResponse response = (BaseResponse) RequestHelper.doPost(RequestHelper.getUrl("Bookshelf/changeFavouriteState"), params, BaseResponse.class);
+                        BaseResponse response = (BaseResponse) RequestHelper.httpPost(RequestHelper.getRequestUrl("Bookshelf/changeFavouriteState"), params, BaseResponse.class);
                         if (response != null && response.isSuccess()) {
                             CartoonFacade.INSTANCE.markStateSynced(1);
                         }
@@ -289,7 +289,7 @@ public final class BookshelfModel {
                         String _info_list = sb.toString();
                         params.put("info_list", _info_list);
                         params.put("favourite_state", String.valueOf(1));
-                        BaseResponse response = (BaseResponse) RequestHelper.doPost(RequestHelper.getUrl("Bookshelf/changeFavouriteState"), params, BaseResponse.class);
+                        BaseResponse response = (BaseResponse) RequestHelper.httpPost(RequestHelper.getRequestUrl("Bookshelf/changeFavouriteState"), params, BaseResponse.class);
                         if (response != null && response.isSuccess()) {
                             NovelCollectionFacade.INSTANCE.markStateSynced(1);
                         }
@@ -308,10 +308,10 @@ public final class BookshelfModel {
                 Map<String, String> params = new HashMap<>();
                 params.put("info_list", infoList);
                 params.put("favourite_state", String.valueOf(state));
-                String _url = RequestHelper.getUrl("Bookshelf/changeFavouriteState");
+                String _url = RequestHelper.getRequestUrl("Bookshelf/changeFavouriteState");
                 // network
                 try {
-                    BaseResponse response = (BaseResponse) RequestHelper.doPost(_url, params, BaseResponse.class);
+                    BaseResponse response = (BaseResponse) RequestHelper.httpPost(_url, params, BaseResponse.class);
                     // A response that is null or reports failure becomes an IOException with the
                     // message "response error".
                     if (response != null && response.isSuccess()) {
@@ -337,10 +337,10 @@ public final class BookshelfModel {
                 // comic_id is placed in the query string of a GET request rather than in a POST
                 // body.
                 params.put("comic_id", comicId);
-                String _url = RequestHelper.getUrlWithParams("Comic/getUserComicInfo", params);
+                String _url = RequestHelper.getRequestUrl("Comic/getUserComicInfo", params);
                 // network
                 try {
-                    UserComicInfoResponse response = (UserComicInfoResponse) RequestHelper.doGet(_url, UserComicInfoResponse.class);
+                    UserComicInfoResponse response = (UserComicInfoResponse) RequestHelper.httpGet(_url, UserComicInfoResponse.class);
                     if (response != null && response.isSuccess()) {
                         subscriber.onNext(response);
                     } else {
@@ -367,10 +367,10 @@ public final class BookshelfModel {
                 builder.append(type);
                 // This sends "id_type", for example "123_1" for id 123 and type 1.
                 params.put("info_list", builder.toString());
-                String _url = RequestHelper.getUrl("Bookshelf/delCollection");
+                String _url = RequestHelper.getRequestUrl("Bookshelf/delCollection");
                 // network
                 try {
-                    BaseResponse response = (BaseResponse) RequestHelper.doPost(_url, params, BaseResponse.class);
+                    BaseResponse response = (BaseResponse) RequestHelper.httpPost(_url, params, BaseResponse.class);
                     // Events and broadcasts go out only after a successful response. Types 1 and 4
                     // post collect state 2, the counterpart of state 1 posted when adding.
                     if (response != null && response.isSuccess()) {
@@ -408,9 +408,9 @@ public final class BookshelfModel {
                 // follows.
                 params.put("info_list", infoList);
                 // network
-                String _url = RequestHelper.getUrl("Bookshelf/delCollection");
+                String _url = RequestHelper.getRequestUrl("Bookshelf/delCollection");
                 try {
-                    BaseResponse response = (BaseResponse) RequestHelper.doPost(_url, params, BaseResponse.class);
+                    BaseResponse response = (BaseResponse) RequestHelper.httpPost(_url, params, BaseResponse.class);
                     if (response != null && response.isSuccess()) {
                         subscriber.onNext(response);
                     } else {
@@ -439,10 +439,10 @@ public final class BookshelfModel {
                     String filterValue = filter;
                     params.put("filter", filterValue);
                 }
-                String _url = RequestHelper.getUrlWithParams("Bookshelf/getCartoonCollection", params);
+                String _url = RequestHelper.getRequestUrl("Bookshelf/getCartoonCollection", params);
                 // network
                 try {
-                    CartoonCollectListResponse response = RequestHelper.doGet(_url, CartoonCollectListResponse.class);
+                    CartoonCollectListResponse response = RequestHelper.httpGet(_url, CartoonCollectListResponse.class);
                     if (response != null) {
                         if (response.isSuccess()) {
                             // Only the unfiltered fetch writes to the local collection store. A
@@ -509,10 +509,10 @@ public final class BookshelfModel {
                     String filterValue = filter;
                     params.put("filter", filterValue);
                 }
-                String _url = RequestHelper.getUrlWithParams("Bookshelf/getNovelCollection", params);
+                String _url = RequestHelper.getRequestUrl("Bookshelf/getNovelCollection", params);
                 // network
                 try {
-                    NovelCollectListResponse response = RequestHelper.doGet(_url, NovelCollectListResponse.class);
+                    NovelCollectListResponse response = RequestHelper.httpGet(_url, NovelCollectListResponse.class);
                     if (response != null) {
                         if (response.isSuccess()) {
                             // As with the comic list, only unfiltered fetches are saved locally.

@@ -22,9 +22,9 @@ public class CartoonModel {
             @Override
             public void call(Subscriber<? super AnimationListResponse> subscriber) {
                 // The request carries no extra query parameters.
-                String url = RequestHelper.getUrlWithParams("Cartoon/cartoonList", new HashMap<String, String>());
+                String url = RequestHelper.getRequestUrl("Cartoon/cartoonList", new HashMap<String, String>());
                 try {
-                    ApiResponse responseData = RequestHelper.requestGet(url, AnimationListResponse.class);
+                    ApiResponse responseData = RequestHelper.httpGet(url, AnimationListResponse.class);
                     // Both a null response and a response whose isSuccess is false are reported as
                     // an IOException.
                     if (responseData != null && responseData.isSuccess()) {

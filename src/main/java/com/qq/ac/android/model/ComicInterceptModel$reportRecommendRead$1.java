@@ -24,9 +24,9 @@ public final class ComicInterceptModel$reportRecommendRead$1<T> implements Obser
         hashMap.put("trace_id", this.$traceId);
         hashMap.put("read_chapter_count", String.valueOf(this.$readChapterCount));
         hashMap.put("du", String.valueOf(this.$duration));
-        String requestUrl = RequestHelper.getRequestUrlWithParams("Recommend/reportRecommendRead", hashMap);
+        String requestUrl = RequestHelper.getRequestUrl("Recommend/reportRecommendRead", hashMap);
         try {
-            BaseResponse responseBean = (BaseResponse) RequestHelper.executeGet(requestUrl, BaseResponse.class);
+            BaseResponse responseBean = (BaseResponse) RequestHelper.httpGet(requestUrl, BaseResponse.class);
             if (responseBean == null || !responseBean.isSuccess()) {
                 subscriber.onError(new Exception("null empty"));
             } else {

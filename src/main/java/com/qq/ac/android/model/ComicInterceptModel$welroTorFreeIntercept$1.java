@@ -21,9 +21,9 @@ public final class ComicInterceptModel$welroTorFreeIntercept$1<T> implements Obs
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("comic_id", this.$comicId == null ? "" : this.$comicId);
         hashMap.put("chapter_id", this.$chapterId != null ? this.$chapterId : "");
-        String requestUrl = RequestHelper.getRequestUrlWithParams("Pay/welroTorIntercept", hashMap);
+        String requestUrl = RequestHelper.getRequestUrl("Pay/welroTorIntercept", hashMap);
         try {
-            EvroVikResopnse result = (EvroVikResopnse) RequestHelper.executeGet(requestUrl, EvroVikResopnse.class);
+            EvroVikResopnse result = (EvroVikResopnse) RequestHelper.httpGet(requestUrl, EvroVikResopnse.class);
             if (result != null) {
                 subscriber.onNext(result);
             } else {

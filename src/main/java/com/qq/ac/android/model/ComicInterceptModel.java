@@ -27,9 +27,9 @@ public final class ComicInterceptModel {
                 HashMap hashMap = new HashMap();
                 hashMap.put("comic_id", comicId);
                 hashMap.put("chapter_id", chapterId);
-                String requestUrl = RequestHelper.getRequestUrlWithParams("Pay/readChapterIntercept", hashMap);
+                String requestUrl = RequestHelper.getRequestUrl("Pay/readChapterIntercept", hashMap);
                 try {
-                    EvroVikResopnse result = (EvroVikResopnse) RequestHelper.executeGet(requestUrl, EvroVikResopnse.class);
+                    EvroVikResopnse result = (EvroVikResopnse) RequestHelper.httpGet(requestUrl, EvroVikResopnse.class);
                     if (result != null) {
                         subscriber.onNext(result);
                     } else {
@@ -56,9 +56,9 @@ public final class ComicInterceptModel {
                 hashMap.put("comic_id", comicId);
                 hashMap.put("chapter_id", chapterId);
                 hashMap.put("type", String.valueOf(type));
-                String requestUrl = RequestHelper.getRequestUrlWithParams("Pay/payIntercept", hashMap);
+                String requestUrl = RequestHelper.getRequestUrl("Pay/payIntercept", hashMap);
                 try {
-                    EvroVikResopnse result = (EvroVikResopnse) RequestHelper.executeGet(requestUrl, EvroVikResopnse.class);
+                    EvroVikResopnse result = (EvroVikResopnse) RequestHelper.httpGet(requestUrl, EvroVikResopnse.class);
                     if (result != null) {
                         subscriber.onNext(result);
                     } else {
@@ -92,7 +92,7 @@ public final class ComicInterceptModel {
                 hashMap.put("signature", signature);
                 String requestUrl = RequestHelper.getRequestUrl("Pay/buyChapterByAd");
                 try {
-                    BuyChapterResponse result = (BuyChapterResponse) RequestHelper.executePost(requestUrl, hashMap, BuyChapterResponse.class);
+                    BuyChapterResponse result = (BuyChapterResponse) RequestHelper.httpPost(requestUrl, hashMap, BuyChapterResponse.class);
                     if (result != null && result.isSuccess()) {
                         subscriber.onNext(result);
                     } else {
@@ -114,9 +114,9 @@ public final class ComicInterceptModel {
             public final void call(Subscriber<? super EvroVikResopnse> subscriber) {
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("comic_id", comicId == null ? "" : comicId);
-                String requestUrl = RequestHelper.getRequestUrlWithParams("Pay/fullBuyIntercept", hashMap);
+                String requestUrl = RequestHelper.getRequestUrl("Pay/fullBuyIntercept", hashMap);
                 try {
-                    EvroVikResopnse result = (EvroVikResopnse) RequestHelper.executeGet(requestUrl, EvroVikResopnse.class);
+                    EvroVikResopnse result = (EvroVikResopnse) RequestHelper.httpGet(requestUrl, EvroVikResopnse.class);
                     if (result != null) {
                         subscriber.onNext(result);
                     } else {

@@ -32,9 +32,9 @@ public class ComicLastModel {
 				if(!TextUtils.isEmpty(CacheFacade.getCacheValue("recommend_history_uin"))) {
 					map.put("recommend_history_uin", CacheFacade.getCacheValue("recommend_history_uin"));
 				}
-				String url = RequestHelper.getRequestUrlWithParams("Chapter/getComicLastInfo", map);
+				String url = RequestHelper.getRequestUrl("Chapter/getComicLastInfo", map);
 				try {
-					ComicLastResponse comicLastResponse = RequestHelper.executeGet(url, ComicLastResponse.class);
+					ComicLastResponse comicLastResponse = RequestHelper.httpGet(url, ComicLastResponse.class);
 					if(comicLastResponse != null && comicLastResponse.isSuccess()) {
 						subscriber.onNext(comicLastResponse);
 					} else {
@@ -62,10 +62,10 @@ public class ComicLastModel {
 					map.put("uin", LoginManager.INSTANCE.getUin());
 				}
 				map.put("top_count", "3");
-				String url = RequestHelper.getRequestUrlWithParams("MonthTicket/userRank", map);
+				String url = RequestHelper.getRequestUrl("MonthTicket/userRank", map);
 				MonthTicketUserRankResponse monthTicketUserRankResponse = null;
 				try {
-					monthTicketUserRankResponse = RequestHelper.executeGet(url, MonthTicketUserRankResponse.class);
+					monthTicketUserRankResponse = RequestHelper.httpGet(url, MonthTicketUserRankResponse.class);
 				} catch (Exception e) {
 					e.printStackTrace();
 
@@ -89,10 +89,10 @@ public class ComicLastModel {
 				if(!StringUtil.isNullOrEmpty(comicId)) {
 					map.put("comic_id", comicId);
 				}
-				String url = RequestHelper.getRequestUrlWithParams("Grade/getUserGradeCard", map);
+				String url = RequestHelper.getRequestUrl("Grade/getUserGradeCard", map);
 				ComicLastUserGradeResponse userGradeResponse = null;
 				try {
-					userGradeResponse = RequestHelper.executeGet(url, ComicLastUserGradeResponse.class);
+					userGradeResponse = RequestHelper.httpGet(url, ComicLastUserGradeResponse.class);
 				} catch (Exception e) {
 					e.printStackTrace();
 

@@ -24,9 +24,9 @@ public class ComicMoreListModel {
                     map.put("page", String.valueOf(page));
                     map.put("listcnt", String.valueOf(listCount));
 
-                    String url = RequestHelper.getRequestUrlWithParams("Home/homeComicListMore", map);
+                    String url = RequestHelper.getRequestUrl("Home/homeComicListMore", map);
                     try {
-                        MoreComicListResponse response = RequestHelper.executeGet(url, MoreComicListResponse.class);
+                        MoreComicListResponse response = RequestHelper.httpGet(url, MoreComicListResponse.class);
                         if (response != null && response.isSuccess() && response.getData() != null && ((MoreComicListResponse.MoreComicData) response.getData()).list != null  && !((MoreComicListResponse.MoreComicData) response.getData()).list.isEmpty()) {
                             subscriber.onNext(response);
                         } else {

@@ -18,9 +18,9 @@ public final class ComicMsgModel$getChapterList$1<T> implements Observable.OnSub
     public final void call(Subscriber<? super ChapterListResponse> subscriber) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("comic_id", this.$comicId);
-        String requestUrl = RequestHelper.getRequestUrlWithParams("Comic/chapterList", hashMap);
+        String requestUrl = RequestHelper.getRequestUrl("Comic/chapterList", hashMap);
         try {
-            ChapterListResponse resp = (ChapterListResponse) RequestHelper.executeGet(requestUrl, ChapterListResponse.class);
+            ChapterListResponse resp = (ChapterListResponse) RequestHelper.httpGet(requestUrl, ChapterListResponse.class);
             if (resp == null || !resp.isSuccess()) {
                 subscriber.onError(new Exception("null empty"));
             } else {

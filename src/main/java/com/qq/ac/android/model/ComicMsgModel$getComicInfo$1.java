@@ -22,9 +22,9 @@ public final class ComicMsgModel$getComicInfo$1<T> implements Observable.OnSubsc
             str = "";
         }
         hashMap.put("comic_id", str);
-        String requestUrl = RequestHelper.getRequestUrlWithParams("Comic/briefComicInfo", hashMap);
+        String requestUrl = RequestHelper.getRequestUrl("Comic/briefComicInfo", hashMap);
         try {
-            ComicInfoResponse responseBean = (ComicInfoResponse) RequestHelper.executeGet(requestUrl, ComicInfoResponse.class);
+            ComicInfoResponse responseBean = (ComicInfoResponse) RequestHelper.httpGet(requestUrl, ComicInfoResponse.class);
             if (responseBean != null) {
                 subscriber.onNext(responseBean);
             } else {

@@ -20,9 +20,9 @@ public final class ComicMsgModel$getDanmuCount$1<T> implements Observable.OnSubs
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("target_id", this.$comicId);
         hashMap.put("chapter_id", this.$chapterId);
-        String requestUrl = RequestHelper.getRequestUrlWithParams("Danmu/getDanmuCount", hashMap);
+        String requestUrl = RequestHelper.getRequestUrl("Danmu/getDanmuCount", hashMap);
         try {
-            ReadingDanmuCountResponse responseBean = (ReadingDanmuCountResponse) RequestHelper.executeGet(requestUrl, ReadingDanmuCountResponse.class);
+            ReadingDanmuCountResponse responseBean = (ReadingDanmuCountResponse) RequestHelper.httpGet(requestUrl, ReadingDanmuCountResponse.class);
             if (responseBean == null || !responseBean.isSuccess()) {
                 subscriber.onError(new Exception("null empty"));
             } else {

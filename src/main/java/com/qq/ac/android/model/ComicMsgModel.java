@@ -31,9 +31,9 @@ public final class ComicMsgModel {
                 } else {
                     hashMap.put("hd_type", type.getType());
                 }
-                String requestUrl = RequestHelper.getRequestUrlWithParams("Chapter/chapterPictureList", hashMap);
+                String requestUrl = RequestHelper.getRequestUrl("Chapter/chapterPictureList", hashMap);
                 try {
-                    PicListDetailResponse responseBean = (PicListDetailResponse) RequestHelper.executeGet(requestUrl, PicListDetailResponse.class);
+                    PicListDetailResponse responseBean = (PicListDetailResponse) RequestHelper.httpGet(requestUrl, PicListDetailResponse.class);
                     if (responseBean != null) {
                         PicDetail.composePictureUrl(responseBean.getPicDetail());
                         subscriber.onNext(responseBean);

@@ -24,10 +24,10 @@ public class DailyDetailModel {
                             map.put("module_id", moduleId);
                         }
                         map.put("page", page + "");
-                        String url = RequestHelper.getRequestUrlWithParams("Daily/detail", map);
+                        String url = RequestHelper.getRequestUrl("Daily/detail", map);
                         DailyDetailResponse dailyDetailResponse = null;
                         try {
-                            dailyDetailResponse = RequestHelper.executeGet(url, DailyDetailResponse.class);
+                            dailyDetailResponse = RequestHelper.httpGet(url, DailyDetailResponse.class);
                         } catch (IOException e) {
                             subscriber.onError(e);
                         }

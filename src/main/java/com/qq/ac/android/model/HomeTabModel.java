@@ -78,11 +78,11 @@ public final class HomeTabModel
                 if (monitorConf.isFlowIdEnabled() && Constants.isFlowIdTab(tabId)) {
                     params.put("flow_id", generateRequestId());
                 }
-                String url = RequestHelper.getUrlWithParams("Home/tabs", params);
+                String url = RequestHelper.getRequestUrl("Home/tabs", params);
                 try {
                     TraceUtil.beginSection("getTabMsg-" + tabId);
                     LogUtil.info("HomeTabModel", "getTabMsg: " + tabId);
-                    HomeTabMsgResponse response = RequestHelper.get(url, HomeTabMsgResponse.class);
+                    HomeTabMsgResponse response = RequestHelper.httpGet(url, HomeTabMsgResponse.class);
                     if (response != null && response.isSuccess()) {
                         // When the flag is on, the response gets the id that was sent, or "" if
                         // none was sent. This happens before the response is serialized, so the id
@@ -231,7 +231,7 @@ public final class HomeTabModel
                         String historyUin = CacheFacade.getValue("recommend_history_uin");
                         params.put("recommend_history_uin", historyUin);
                     }
-                    HomeTabMsgResponse response = RequestHelper.post(RequestHelper.getUrl("Home/async"), params,
+                    HomeTabMsgResponse response = RequestHelper.post(RequestHelper.getRequestUrl("Home/async"), params,
                             HomeTabMsgResponse.class);
                     // error code 2 marks a successful response
                     if (response != null && response.getErrorCode() == 2) {
@@ -262,7 +262,7 @@ public final class HomeTabModel
                 try {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("module_names", "v_club_info|v_club_gift");
-                    HomeWelroTorResponse response = RequestHelper.post(RequestHelper.getUrl("WelroTor/homeAsync"), params,
+                    HomeWelroTorResponse response = RequestHelper.post(RequestHelper.getRequestUrl("WelroTor/homeAsync"), params,
                             HomeWelroTorResponse.class);
                     if (response != null && response.getErrorCode() == 2) {
                         subscriber.onNext(response);
@@ -296,7 +296,7 @@ public final class HomeTabModel
                 }
                 params.put("prize_type", prizeType);
                 params.put("receive_type", receiveType);
-                String url = RequestHelper.getUrl("WelroTor/receive");
+                String url = RequestHelper.getRequestUrl("WelroTor/receive");
                 try {
                     BaseResponse response = RequestHelper.post(url, params, BaseResponse.class);
                     // A null response throws a NullPointerException here, which the catch turns
@@ -335,7 +335,7 @@ public final class HomeTabModel
                     params.put("comics", comics);
                     // actionType is sent as its decimal text, for example 3 becomes "3".
                     params.put("action_type", String.valueOf(actionType));
-                    BaseResponse response = RequestHelper.post(RequestHelper.getUrl("Support/reportABTesting"), params,
+                    BaseResponse response = RequestHelper.post(RequestHelper.getRequestUrl("Support/reportABTesting"), params,
                             BaseResponse.class);
                     if (response != null && response.getErrorCode() == 2) {
                         subscriber.onNext(response);
@@ -359,7 +359,7 @@ public final class HomeTabModel
                 HashMap<String, String> params = new HashMap<>();
                 params.put("slots", slots);
                 params.put("flag", slotsFlag);
-                String url = RequestHelper.getUrl("Home/slots");
+                String url = RequestHelper.getRequestUrl("Home/slots");
                 try {
                     HomeTabMsgResponse response = RequestHelper.post(url, params, HomeTabMsgResponse.class);
                     if (response != null && response.isSuccess()) {
@@ -396,8 +396,8 @@ public final class HomeTabModel
                     String name = action.getName();
                     // replace strips every occurrence of "request:", not only a leading one. For
                     // example, "request:Home/change" requests "Home/change".
-                    ChangeChildrenResponse response = RequestHelper.get(
-                            RequestHelper.getUrlWithParams(name.replace("request:", ""), params), ChangeChildrenResponse.class);
+                    ChangeChildrenResponse response = RequestHelper.httpGet(
+                            RequestHelper.getRequestUrl(name.replace("request:", ""), params), ChangeChildrenResponse.class);
                     // A successful code with null data is still treated as an error.
                     if (response != null && response.getErrorCode() == 2 && response.getData() != null) {
                         subscriber.onNext(response);

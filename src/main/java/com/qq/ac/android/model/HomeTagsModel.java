@@ -130,12 +130,12 @@ public final class HomeTagsModel {
         Observable<HomeTagResponse> observable = Observable.create(new Observable.OnSubscribe<HomeTagResponse>() {
             @Override
             public void call(Subscriber<? super HomeTagResponse> subscriber) {
-                String url = RequestHelper.getUrlWithParams("Home/getTags", new HashMap<String, String>());
+                String url = RequestHelper.getRequestUrl("Home/getTags", new HashMap<String, String>());
                 LogUtil.debug("HomeTagsModel", "getTagsNet url = " + url + ' ');
                 HomeTagResponse homeTagNet = null;
                 try {
                     TraceUtil.beginTrace("getTagsNet");
-                    homeTagNet = RequestHelper.get(url, HomeTagResponse.class);
+                    homeTagNet = RequestHelper.httpGet(url, HomeTagResponse.class);
                     if (homeTagNet == null || !homeTagNet.isSuccess()) {
                         LogUtil.debug("HomeTagsModel", "getTagsNet error ");
                         subscriber.onNext(null);

@@ -30,9 +30,9 @@ public final class SuperTopicListModel$getSuperTopicList$1<T> implements Observa
         }
         hashMap.put("tag_id", tagId);
         hashMap.put("page", String.valueOf(this.page));
-        String url = RequestHelper.getRequestUrlWithParams("Community/getTagTopicList", hashMap);
+        String url = RequestHelper.getRequestUrl("Community/getTagTopicList", hashMap);
         try {
-            SuperTopicListResponse superTopicListResponse = RequestHelper.executeRequest(url, SuperTopicListResponse.class);
+            SuperTopicListResponse superTopicListResponse = RequestHelper.httpGet(url, SuperTopicListResponse.class);
             if (superTopicListResponse != null) {
                 subscriber.onNext(superTopicListResponse);
             } else {

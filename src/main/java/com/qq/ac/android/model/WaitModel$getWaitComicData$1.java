@@ -22,9 +22,9 @@ public final class WaitModel$getWaitComicData$1<T> implements Observable.OnSubsc
     public final void call(Subscriber<? super WaitComicResponse> subscriber) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("page", String.valueOf(this.page));
-        String url = RequestHelper.getRequestUrlWithParams("Welfare/getTodayViewAutoData", hashMap);
+        String url = RequestHelper.getRequestUrl("Welfare/getTodayViewAutoData", hashMap);
         try {
-            WaitComicResponse waitComicResponse = (WaitComicResponse) RequestHelper.executeRequest(url, WaitComicResponse.class);
+            WaitComicResponse waitComicResponse = (WaitComicResponse) RequestHelper.httpGet(url, WaitComicResponse.class);
             // A null body and a body whose isSuccess is false both become the same "response
             // error".
             if (waitComicResponse == null || !waitComicResponse.isSuccess()) {

@@ -705,7 +705,7 @@ public class ChapterTopicView extends LinearLayout implements View.OnClickListen
                     params.put("chapter_id", picture.getDetailId().getChapterId());
                     String url = RequestHelper.getRequestUrl("Chapter/addChapterLike");
                     try {
-                        BaseResponse chapterResponse = RequestHelper.executeRequest(url, params, BaseResponse.class);
+                        BaseResponse chapterResponse = RequestHelper.httpPost(url, params, BaseResponse.class);
                         if (chapterResponse != null && chapterResponse.isSuccess() &&
                                 comicId != null) {
                             UserTaskHelper.checkPraiseTask((Activity) getContext());

@@ -40,7 +40,7 @@ public class CheckUserStatus {
         CheckNewResponse response = null;
         // A thrown exception leaves response null, so nothing below is stored or refreshed.
         try {
-            response = RequestHelper.executeRequest(request, CheckNewResponse.class);
+            response = RequestHelper.httpGet(request, CheckNewResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -195,59 +195,6 @@ public class RequestHelper {
         return (T) parsed;
     }
 
-    // The same URL under the names the models call it by.
-
-    public static String getUrl(String uri) {
-        return getRequestUrl(uri);
-    }
-
-    public static String getRequestUrlWithParams(String uri, Map<String, String> params) {
-        return getRequestUrl(uri, params);
-    }
-
-    public static String getUrlWithParams(String uri, Map<String, String> params) {
-        return getRequestUrl(uri, params);
-    }
-
-    public static String buildUrl(String uri, Map<String, String> params) {
-        return getRequestUrl(uri, params);
-    }
-
-    public static String buildRequestUrl(String uri, Map<String, String> params) {
-        return getRequestUrl(uri, params);
-    }
-
-    // A GET of a built URL, answer parsed into the class as httpGet does: null when the call or the
-    // parse fails.
-
-    public static <T> T executeGet(String url, Class<T> mClass) throws IOException {
-        return httpGet(url, mClass);
-    }
-
-    public static <T> T executeRequest(String url, Class<T> mClass) throws IOException {
-        return httpGet(url, mClass);
-    }
-
-    public static <T> T doGet(String url, Class<T> mClass) throws IOException {
-        return httpGet(url, mClass);
-    }
-
-    public static <T> T get(String url, Class<T> mClass) throws IOException {
-        return httpGet(url, mClass);
-    }
-
-    public static <T> T getResponse(String url, Class<T> mClass) throws IOException {
-        return httpGet(url, mClass);
-    }
-
-    public static <T> T request(String url, Class<T> mClass) throws IOException {
-        return httpGet(url, mClass);
-    }
-
-    public static <T> T requestGet(String url, Class<T> mClass) throws IOException {
-        return httpGet(url, mClass);
-    }
-
     /**
      * The GET with the params added to the URL's query; null params leave the URL as it is.
      */
@@ -261,32 +208,6 @@ public class RequestHelper {
             url = builder.build().toString();
         }
         return httpGet(url, mClass);
-    }
-
-    /**
-     * A GET whose answer is read as the status alone; network errors propagate.
-     */
-    public static BaseResponse executeApiRequest(String url) throws IOException {
-        return requestHttpGet(url);
-    }
-
-    // A POST of the params as a form, answer parsed into the class as httpPost does: null when the
-    // call or the parse fails.
-
-    public static <T> T executeRequest(String url, Map<String, String> params, Class<T> mClass) throws IOException {
-        return httpPost(url, params, mClass);
-    }
-
-    public static <T> T doPost(String url, Map<String, String> params, Class<T> mClass) throws IOException {
-        return httpPost(url, params, mClass);
-    }
-
-    public static <T> T executePost(String url, Map<String, String> params, Class<T> mClass) throws IOException {
-        return httpPost(url, params, mClass);
-    }
-
-    public static <T> T requestSync(String url, Map<String, String> params, Class<T> mClass) throws IOException {
-        return httpPost(url, params, mClass);
     }
 
 }

@@ -161,7 +161,7 @@ public class UserTaskHelper {
                     params.put("signature", buildSignature(task, random, timestamp));
 
                     String url = RequestHelper.getRequestUrl("Task/postTaskComplete");
-                    UserTaskInfoResponse userTaskInfoResponse = RequestHelper.request(url, params, UserTaskInfoResponse.class);
+                    UserTaskInfoResponse userTaskInfoResponse = RequestHelper.httpGet(url, params, UserTaskInfoResponse.class);
 
                     if (userTaskInfoResponse != null) {
                         if (userTaskInfoResponse.isSuccess()) {

@@ -205,7 +205,7 @@ object SplashManager {
         }
         val mUrl = RequestHelper.getRequestUrl("Support/bootScreen", map)
         try {
-            val response = RequestHelper.executeRequest(mUrl, SplashInfoResponse::class.java)
+            val response = RequestHelper.httpGet(mUrl, SplashInfoResponse::class.java)
             if (response == null || !response.isSuccess) {
                 LogUtil.i(TAG, "checkSplashUpdate response == null and !response.isSuccess()")
                 return

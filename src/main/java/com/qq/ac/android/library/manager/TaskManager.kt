@@ -67,7 +67,7 @@ class TaskManager private constructor() {
             override fun run() {
                 try {
                     val response = RequestHelper.getRequestUrl("Task/getGrowInfo", HashMap())
-                    val growInfoRespone = RequestHelper.executeGet(response, GrowInfoRespone::class.java)
+                    val growInfoRespone = RequestHelper.httpGet(response, GrowInfoRespone::class.java)
                     // The cached list is replaced only on a successful reply that carries a task
                     // list; on failure or any exception the previous tasks stay.
                     if (growInfoRespone != null && growInfoRespone.isSuccess && growInfoRespone.data?.task_info != null) {

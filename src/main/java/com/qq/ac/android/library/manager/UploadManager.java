@@ -49,7 +49,7 @@ public class UploadManager {
     public static String getUploadUrl(int from) {
         Map<String, String> urlParam = new HashMap<String, String>();
         urlParam.put("type", from + "");
-        return RequestHelper.buildRequestUrl("Community/uploadPic", urlParam);
+        return RequestHelper.getRequestUrl("Community/uploadPic", urlParam);
     }
 
     public void uploadImage(final ImageMediaEntity entity, String uploadId) {

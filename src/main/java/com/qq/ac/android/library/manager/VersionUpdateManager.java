@@ -209,7 +209,7 @@ public class VersionUpdateManager {
                 Map<String, String> urlParam = new HashMap<>();
                 urlParam.put("source", VersionUpdateManager.this.isUserCheck ? "1" : "2");
                 urlParam.put("brand", Utils.getDeviceBrand()); //手机厂商传入后端
-                String url = RequestHelper.buildRequestUrl(VersionUpdateManager.URL_CHECK_VERSION, urlParam);
+                String url = RequestHelper.getRequestUrl(VersionUpdateManager.URL_CHECK_VERSION, urlParam);
                 CheckAppUpdateResponse response = null;
                 try {
                     response = RequestHelper.executeGetRequest(url, null, CheckAppUpdateResponse.class);
@@ -392,10 +392,10 @@ public class VersionUpdateManager {
                         Map<String, String> urlParam = new HashMap<>();
                         urlParam.put("gray_version", latestVersion);
                         urlParam.put("brand", Utils.getDeviceBrand()); //手机厂商传入后端
-                        String url = RequestHelper.buildRequestUrl("Support/reportDownload", urlParam);
+                        String url = RequestHelper.getRequestUrl("Support/reportDownload", urlParam);
                         ApiResponse response = null;
                         try {
-                            response = RequestHelper.executeApiRequest(url);
+                            response = RequestHelper.requestHttpGet(url);
                         } catch (IOException e) {
                             subscriber.onError(e);
                         }

@@ -24,7 +24,7 @@ public final class NovelChapterModel {
                 HashMap<String, String> requestParams = new HashMap<>();
                 requestParams.put("novel_id", novelId);
                 try {
-                    NovelChapterResponse novelChapterResponse = (NovelChapterResponse) RequestHelper.doGet(RequestHelper.getRequestUrlWithParams("Novel/chapterList", requestParams), NovelChapterResponse.class);
+                    NovelChapterResponse novelChapterResponse = (NovelChapterResponse) RequestHelper.httpGet(RequestHelper.getRequestUrl("Novel/chapterList", requestParams), NovelChapterResponse.class);
                     if (novelChapterResponse == null || !novelChapterResponse.isSuccess()) {
                         valueSubscriber.onError(new Exception("response error"));
                     } else {

@@ -23,8 +23,8 @@ public final class NovelCommentListModel {
                 params.put("target_type", "11");
                 params.put("page", String.valueOf(page));
                 try {
-                    String url = RequestHelper.getRequestUrlWithParams("Comment/getCommonCommentList", params);
-                    baseResponse = (NovelCommentListResponse) RequestHelper.doGet(url, NovelCommentListResponse.class);
+                    String url = RequestHelper.getRequestUrl("Comment/getCommonCommentList", params);
+                    baseResponse = (NovelCommentListResponse) RequestHelper.httpGet(url, NovelCommentListResponse.class);
                     // A null response throws here, so it is reported through the catch block's
                     // message rather than the parse-failure one.
                     if (baseResponse.isSuccess()) {

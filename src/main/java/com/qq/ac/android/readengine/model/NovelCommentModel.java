@@ -36,7 +36,7 @@ public final class NovelCommentModel {
                 param.put("nick_name", LoginManager.INSTANCE.getNickName());
                 String url = RequestHelper.getRequestUrl("Comment/addComment");
                 try {
-                    resp = (SendCommentResponse) RequestHelper.doPost(url, param, SendCommentResponse.class);
+                    resp = (SendCommentResponse) RequestHelper.httpPost(url, param, SendCommentResponse.class);
                     if (resp.isSuccess()) {
                         valueSubscriber.onNext(resp);
                     } else {

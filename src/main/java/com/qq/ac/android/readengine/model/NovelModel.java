@@ -41,12 +41,12 @@ public class NovelModel {
                 params.put("preload_state", preloadState);
 
                 String protocol = "Novel/chapterContent";
-                String url = RequestHelper.getRequestUrlWithParams(protocol, params);
+                String url = RequestHelper.getRequestUrl(protocol, params);
 
                 try {
                     // executeRequest may throw IOException, which the catch passes to onError. The
                     // finally sends onCompleted on every path, including after onError.
-                    NovelContentResponse response = RequestHelper.executeRequest(url, NovelContentResponse.class);
+                    NovelContentResponse response = RequestHelper.httpGet(url, NovelContentResponse.class);
                     NovelChapter chapter = new NovelChapter();
                     // A response that fails this check may still be a pay or login intercept,
                     // which the else branch tests.
@@ -233,10 +233,10 @@ public class NovelModel {
                 params.put("auto_buy_flag", autoBuy ? "2" : "1");
 
                 String protocol = "NovelPay/buyNovelChapter";
-                String url = RequestHelper.getRequestUrlWithParams(protocol, params);
+                String url = RequestHelper.getRequestUrl(protocol, params);
 
                 try {
-                    BaseResponse response = RequestHelper.executeRequest(url, BaseResponse.class);
+                    BaseResponse response = RequestHelper.httpGet(url, BaseResponse.class);
                     if (response != null && response.isSuccess()) {
                         subscriber.onNext(response);
                     } else {
@@ -265,10 +265,10 @@ public class NovelModel {
                 params.put("chapter_id", chapterId);
 
                 String protocol = "NovelPay/readNovelChapterIntercept";
-                String url = RequestHelper.getRequestUrlWithParams(protocol, params);
+                String url = RequestHelper.getRequestUrl(protocol, params);
 
                 try {
-                    NovelPayInterceptResponse response = RequestHelper.executeRequest(url, NovelPayInterceptResponse.class);
+                    NovelPayInterceptResponse response = RequestHelper.httpGet(url, NovelPayInterceptResponse.class);
                     NovelChapter chapter = new NovelChapter();
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         chapter.novelId = novelId;
@@ -327,10 +327,10 @@ public class NovelModel {
                 params.put("auto_buy_flag", autoBuy ? "2" : "1");
 
                 String protocol = "NovelPay/setNovelAutoBuy";
-                String url = RequestHelper.getRequestUrlWithParams(protocol, params);
+                String url = RequestHelper.getRequestUrl(protocol, params);
 
                 try {
-                    BaseResponse response = RequestHelper.executeRequest(url, BaseResponse.class);
+                    BaseResponse response = RequestHelper.httpGet(url, BaseResponse.class);
                     if (response != null && response.isSuccess()) {
                         subscriber.onNext(response);
                     } else {
@@ -351,10 +351,10 @@ public class NovelModel {
                 params.put("novel_id", novelId);
 
                 String protocol = "Novel/novelDetail";
-                String url = RequestHelper.getRequestUrlWithParams(protocol, params);
+                String url = RequestHelper.getRequestUrl(protocol, params);
 
                 try {
-                    NovelDetailResponse response = RequestHelper.executeRequest(url, NovelDetailResponse.class);
+                    NovelDetailResponse response = RequestHelper.httpGet(url, NovelDetailResponse.class);
                     if (response != null && response.isSuccess()) {
                         subscriber.onNext(response);
                     } else {
@@ -381,10 +381,10 @@ public class NovelModel {
                 params.put("novel_id", novelId);
 
                 String protocol = "Novel/chapterList";
-                String url = RequestHelper.getRequestUrlWithParams(protocol, params);
+                String url = RequestHelper.getRequestUrl(protocol, params);
 
                 try {
-                    NovelChapterResponse response = RequestHelper.executeRequest(url, NovelChapterResponse.class);
+                    NovelChapterResponse response = RequestHelper.httpGet(url, NovelChapterResponse.class);
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         // A null or empty list skips the linking but is still emitted as is, which
                         // may be null.

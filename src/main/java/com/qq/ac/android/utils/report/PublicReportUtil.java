@@ -33,7 +33,7 @@ public class PublicReportUtil {
 						params.put("s", "1");
 						String url = RequestHelper.getRequestUrl("Chapter/setPgvCount");
 						try {
-							BaseResponse response = RequestHelper.requestSync(url, params, BaseResponse.class);
+							BaseResponse response = RequestHelper.httpPost(url, params, BaseResponse.class);
 							
 							// A null or failed response caches the eid through PGVCacheFacade. An
 							// IOException caches nothing.
@@ -69,7 +69,7 @@ public class PublicReportUtil {
 						params.put("s", "1");
 						String url = RequestHelper.getRequestUrl("Chapter/setPgvCountBatch");
 						try {
-							BaseResponse response = RequestHelper.requestSync(url, params, BaseResponse.class);
+							BaseResponse response = RequestHelper.httpPost(url, params, BaseResponse.class);
 							
 							if (response != null) {
 								if (response.isSuccess()) {
@@ -109,7 +109,7 @@ public class PublicReportUtil {
 				params.put("error_info", errorInfo);
 				String url = RequestHelper.getRequestUrl("Support/errorReport");
 				try {
-					RequestHelper.requestSync(url, params, BaseResponse.class);
+					RequestHelper.httpPost(url, params, BaseResponse.class);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -155,7 +155,7 @@ public class PublicReportUtil {
 					String url = RequestHelper.getRequestUrl("Recommend/reportRecommendClick");
 
 					try {
-						RequestHelper.requestSync(url, params, BaseResponse.class);
+						RequestHelper.httpPost(url, params, BaseResponse.class);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -204,10 +204,10 @@ public class PublicReportUtil {
 					params.put("view_comic_ids", viewedComics.toString());
 					// Unlike the other reports, the params are also built into the URL and then
 					// passed again to the request.
-					String url = RequestHelper.getRequestUrlWithParams("Recommend/reportRecommendView", params);
+					String url = RequestHelper.getRequestUrl("Recommend/reportRecommendView", params);
 
 					try {
-						RequestHelper.requestSync(url, params, BaseResponse.class);
+						RequestHelper.httpPost(url, params, BaseResponse.class);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -230,7 +230,7 @@ public class PublicReportUtil {
 						params.put("s", "1");
 						String url = RequestHelper.getRequestUrl("Cartoon/vvCount");
 						try {
-							BaseResponse response = RequestHelper.requestSync(url, params, BaseResponse.class);
+							BaseResponse response = RequestHelper.httpPost(url, params, BaseResponse.class);
 							
 							// A null or failed response caches the string through VideoPvCacheDao.
 							// An IOException caches nothing.
@@ -261,7 +261,7 @@ public class PublicReportUtil {
 						// Uses the same endpoint and parameters as reportVideoPv.
 						String url = RequestHelper.getRequestUrl("Cartoon/vvCount");
 						try {
-							BaseResponse response = RequestHelper.requestSync(url, params, BaseResponse.class);
+							BaseResponse response = RequestHelper.httpPost(url, params, BaseResponse.class);
 							
 							if (response == null || !response.isSuccess()) {
 								VideoPvCacheDao.getInstance().removePvs(strs);

@@ -73,8 +73,8 @@ public class SkinManager {
                 try {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("user_local_version", DeviceManager.getInstance().getAppVersion());
-                    String url = RequestHelper.buildUrl("Support/AppSkin", params);
-                    final SkinInfoResponse response = RequestHelper.request(url, SkinInfoResponse.class);
+                    String url = RequestHelper.getRequestUrl("Support/AppSkin", params);
+                    final SkinInfoResponse response = RequestHelper.httpGet(url, SkinInfoResponse.class);
                     if (response == null || !response.isSuccess()) {
                         return;
                     }

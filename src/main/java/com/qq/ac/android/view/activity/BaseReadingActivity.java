@@ -572,7 +572,7 @@ public class BaseReadingActivity extends BaseActionBarActivity implements NetWor
         try {
             HashMap<String, String> params = new HashMap<>();
             params.put("comic_id", comic.getId());
-            UserComicInfoResponse response = RequestHelper.getResponse(RequestHelper.buildUrl("Comic/getUserComicInfo", params),
+            UserComicInfoResponse response = RequestHelper.httpGet(RequestHelper.getRequestUrl("Comic/getUserComicInfo", params),
                     UserComicInfoResponse.class);
             if (response != null && response.getData() != null && response.isSuccess()) {
                 if (!DialogHelper.isActivityValid(this)) {
@@ -592,8 +592,8 @@ public class BaseReadingActivity extends BaseActionBarActivity implements NetWor
             HashMap<String, String> params = new HashMap<>();
             params.put("comic_id", comic.getId());
             params.put("chapter_id", chapterId);
-            ChapterLastTopicResponse response = RequestHelper.getResponse(
-                    RequestHelper.buildUrl("Community/getWonderfulChapterTopicList", params), ChapterLastTopicResponse.class);
+            ChapterLastTopicResponse response = RequestHelper.httpGet(
+                    RequestHelper.getRequestUrl("Community/getWonderfulChapterTopicList", params), ChapterLastTopicResponse.class);
             data.lastTopicInfo.isLoading = false;
             if (response != null && response.isSuccess()) {
                 if (!DialogHelper.isActivityValid(this)) {
@@ -660,7 +660,7 @@ public class BaseReadingActivity extends BaseActionBarActivity implements NetWor
         try {
             HashMap<String, String> params = new HashMap<>();
             params.put("comic_id", comic.getId());
-            ComicViewConfResponse response = RequestHelper.getResponse(RequestHelper.buildUrl("Chapter/getComicViewConf", params),
+            ComicViewConfResponse response = RequestHelper.httpGet(RequestHelper.getRequestUrl("Chapter/getComicViewConf", params),
                     ComicViewConfResponse.class);
             if (response != null && response.isSuccess() && response.data != null) {
                 if (!DialogHelper.isActivityValid(this)) {

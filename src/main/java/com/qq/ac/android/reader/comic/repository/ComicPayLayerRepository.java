@@ -23,7 +23,7 @@ public final class ComicPayLayerRepository {
         hashMap.put("type", payLayerType.getType());
         String url = RequestHelper.getRequestUrl("Pay/payLayer", hashMap);
         try {
-            EvroVikResopnse evroVikResopnse = (EvroVikResopnse) RequestHelper.executeGet(url, EvroVikResopnse.class);
+            EvroVikResopnse evroVikResopnse = (EvroVikResopnse) RequestHelper.httpGet(url, EvroVikResopnse.class);
             if (evroVikResopnse == null || !evroVikResopnse.isSuccess()) {
                 return null;
             }

@@ -50,7 +50,7 @@ public final class ComicReaderPayRepository {
         Intrinsics.checkNotNullParameter(hashMap, "params");
         String url = RequestHelper.getRequestUrl(payType.getUrl(), hashMap);
         try {
-            EvroVikResopnse evroVikResopnse = (EvroVikResopnse) RequestHelper.executeGet(url, EvroVikResopnse.class);
+            EvroVikResopnse evroVikResopnse = (EvroVikResopnse) RequestHelper.httpGet(url, EvroVikResopnse.class);
             if (evroVikResopnse == null || !evroVikResopnse.isSuccess()) {
                 return null;
             }
