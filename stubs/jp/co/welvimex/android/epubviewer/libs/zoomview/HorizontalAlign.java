@@ -1,0 +1,11 @@
+package jp.co.welvimex.android.epubviewer.libs.zoomview;
+
+/**
+ * Stand-in for the EPUB viewer library's horizontal alignment of content in a zoom view (the
+ * library is not served by any registry).
+ */
+public enum HorizontalAlign {
+    LEFT,
+    CENTER,
+    RIGHT
+}
