@@ -4,7 +4,7 @@ import app.log.LogsManager
 import com.qq.ac.android.library.manager.ThreadPoolManager
 import com.qq.ac.android.utils.FileUtils
 import com.qq.ac.android.utils.Md5Utils2
-import download.HttpDownloader
+import download.FileDownloader as HttpDownloader
 import java.io.File
 import java.io.IOException
 import java.util.Locale
@@ -70,7 +70,7 @@ class FileDownloader {
             } else {
                 if (checkMd5(md5, filePath)) {
                     val pair = StringPair()
-                    pair.tag = this.url
+                    pair.setTag(this.url)
                     pair.name = this.filePath
                     pair.value =
                         Md5Utils2.hashFile(
@@ -123,7 +123,7 @@ class FileDownloader {
     private fun buildChain(index: Int): StringPair? {
         if (index < 1) {
             val pair = StringPair()
-            pair.tag = url
+            pair.setTag(url)
             pair.name = filePath
             pair.value = md5
             return interceptors[0].intercept(pair)

@@ -47,6 +47,9 @@ public interface PlatformService {
     String getQIMEI();
     @NotNull
     String getVersionName();
+    /** The web page engine's version, shown in the bridge's user agent. */
+    @NotNull
+    String getWeexVersion();
     @Nullable
     String getSessionToken();
     boolean isInstalled(@Nullable String packageName);

@@ -12,9 +12,9 @@ import com.alibaba.fastjson.JSONException
 import com.alibaba.fastjson.JSONObject
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.utils.FileUtil
-import com.qq.ac.android.utils.StringUtil
+import com.qq.ac.android.utils.StringUtils3 as StringUtil
 import com.tencent.smtt.sdk.WebView
-import event.HybridPageEvent
+import com.qq.ac.android.eventbus.event.HybridePageEvent as HybridPageEvent
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.HashMap
@@ -220,7 +220,7 @@ open class JsBridge {
      * tag and the app version name.
      */
     protected val weexUA: String
-        get() = "Weex/" + InstanceHolder.instance.weexVersion + " (" + Build.BRAND + "; Android " + Build.VERSION.SDK_INT + ") QQAC_Client_Android/" + InstanceHolder.instance.getVersionName()
+        get() = "Weex/" + InstanceHolder.getInstance().weexVersion + " (" + Build.BRAND + "; Android " + Build.VERSION.SDK_INT + ") QQAC_Client_Android/" + InstanceHolder.getInstance().getVersionName()
 
     /**
      * 提供webview上UI线程回调
@@ -379,7 +379,7 @@ open class JsBridge {
          */
         fun dispatchEvent(webView: WebView?, data: HybridPageEvent, jsbId: Int) {
             val eventName = data.eventName
-            val eventParams = data.params
+            val eventParams = data.callBackResult
             // Only ActiveCallback with type become or resign calls a stored callback directly. Any
             // other event, including ActiveCallback with another type, is sent to the page through
             // ek.emit if the page defines it.
