@@ -7,7 +7,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.qq.ac.android.utils.BitmapUtil
+import com.qq.ac.android.utils.BitmapUtils as BitmapUtil
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.view.interfacev.ImageLoadListener
 import com.qq.ac.glide.utils.GlideLoadContext
@@ -30,7 +30,7 @@ class ComicReaderRequestListener<T>(
     ): Boolean {
 
         // Any source other than the memory cache, including a remote fetch, is reported as LOCAL.
-        loadContext?.setDecodeType(
+        loadContext?.decodeType = (
             when (dataSource) {
                 DataSource.MEMORY_CACHE -> GlideLoadContext.DecodeType.MEMORY
                 else -> GlideLoadContext.DecodeType.LOCAL
@@ -39,19 +39,19 @@ class ComicReaderRequestListener<T>(
         when (resource) {
             is Drawable -> {
                 // Drawables are converted, so the listener only ever receives a Bitmap or bytes.
-                listener?.onLoadBitmap(url, BitmapUtil.drawableToBitmap(resource), loadContext)
+                listener?.onBitmapLoaded(url, BitmapUtil.drawableToBitmap(resource), loadContext)
             }
             is Bitmap -> {
-                listener?.onLoadBitmap(url, resource, loadContext)
+                listener?.onBitmapLoaded(url, resource, loadContext)
             }
             is ByteArray -> {
-                listener?.onLoadBytes(url, resource, loadContext)
+                listener?.onImageLoaded(url, resource, loadContext)
             }
             else -> {
                 LogUtil.error("ComicReaderRequestListener", "onResourceReady: not support resource")
                 // Other resource types are reported as a failure with a new exception, not the
                 // shared one.
-                listener?.onLoadFailed(url, loadContext, ComicGlideException(url, "not support resource"))
+                listener?.onImageLoadFail(url, loadContext, ComicGlideException(url, "not support resource"))
             }
         }
         LogUtil.info("ComicReaderRequestListener", "onResourceReady: $loadContext")
@@ -68,7 +68,7 @@ class ComicReaderRequestListener<T>(
         // Adds this error to the caller's exception. When that exception is null, the listener
         // receives null.
         exception?.addThrowable(error)
-        listener?.onLoadFailed(url, loadContext, exception)
+        listener?.onImageLoadFail(url, loadContext, exception)
         return false
     }
 }
