@@ -121,6 +121,8 @@ public interface PlatformService {
     void dismissDialog(@Nullable Activity activity);
     void initDialog(@Nullable Activity activity);
     void shareTo(@Nullable String appId, @Nullable Activity activity);
+    /** Plays the full-screen animation of a gift given to a character. */
+    void showGiftAnimation(@NotNull String id, @NotNull String giftName, @NotNull String giftPic, @NotNull String characterName, @NotNull String characterId);
 
     /**
      * Navigation; url may be null, but openPage requires a non-null cookie.

@@ -13,7 +13,7 @@ class WeexBusiness : ABusiness() {
 
     override fun callbackAsync(data: String?, hybridParams: HybridParams) {
         val jsCallback = hybridParams.callback!!
-        runOnUIThread {
+        runOnMainThread {
             data?.let {
                 jsCallback.invokeAndKeepAlive(JSON.parse(data))
             }
@@ -22,7 +22,7 @@ class WeexBusiness : ABusiness() {
 
     override fun switchEvent(name: String?, params: JSONObject?, hybridParams: HybridParams): JSONObject? {
         val jsCallback = hybridParams.callback!!
-        runOnUIThread {
+        runOnMainThread {
             super.switchEvent(name, params, hybridParams)?.let {
                 jsCallback.invoke(it)
             }

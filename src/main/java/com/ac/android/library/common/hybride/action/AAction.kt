@@ -10,8 +10,8 @@ import app.event3.SigninSucceedEvent
 import app.event3.UserCancellationEvent
 import app.event3.UserCenterEvent
 import app.holder.InstanceHolder
-import app.hybrid.HybridHandler
-import app.hybrid.HybridParams
+import app.hybrid.params.HybridEventHandler
+import app.hybrid.params.HybridParams
 import app.hybrid3.HybridKeepAliveEvent
 import app.log.LogsManager
 import app.webbridge2.WebInterfaceHelper
@@ -27,9 +27,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-abstract class AAction : WebInterfaceHelper(), HybridHandler {
+abstract class AAction : WebInterfaceHelper(), HybridEventHandler {
 
-    override fun handleAction(action: String?, args: JSONObject?, hybridParams: HybridParams): JSONObject? {
+    override fun switchEvent(action: String?, args: JSONObject?, hybridParams: HybridParams): JSONObject? {
         return when (action) {
             "Go" -> handleGo(args, hybridParams)
             "SendMessage" -> handleSendMessage(args, hybridParams)
@@ -74,7 +74,7 @@ abstract class AAction : WebInterfaceHelper(), HybridHandler {
     }
 
     private fun sendTvpInfo(params: HybridParams) {
-        val company = InstanceHolder.instance.getDeviceExtras().toString()
+        val company = InstanceHolder.getInstance().getDeviceExtras().toString()
         onActionStart(company, params)
     }
 
@@ -87,26 +87,26 @@ abstract class AAction : WebInterfaceHelper(), HybridHandler {
                 when (name) {
                     "user/user_cancellation" -> EventBus.getDefault().post(UserCancellationEvent())
                     "getTvpInfo" -> sendTvpInfo(params)
-                    "SendGiftSuccess" -> InstanceHolder.instance.saveConfig(message)
+                    "SendGiftSuccess" -> InstanceHolder.getInstance().saveConfig(message)
                     "collectGameCard" -> {
                         val card_style = message.getIntValue("card_type")
                         val ticket_id = message.getLong("set_id")
-                        InstanceHolder.instance.setDelayTime(card_style, ticket_id)
+                        InstanceHolder.getInstance().setDelayTime(card_style, ticket_id)
                     }
-                    "bindWelrotorSuccess" -> InstanceHolder.instance.init()
-                    "buyMultipleClubSuccess" -> InstanceHolder.instance.clearCache()
+                    "bindWelrotorSuccess" -> InstanceHolder.getInstance().init()
+                    "buyMultipleClubSuccess" -> InstanceHolder.getInstance().clearCache()
                     "v_club/got_surprise_gift" -> {
                         val id = message.getLongValue("configId")
                         val activity = params.getPageActivity() as? BaseActionBarActivity
                         if (activity != null) {
-                            InstanceHolder.instance.runAfterLogin(activity, id) {
+                            InstanceHolder.getInstance().runAfterLogin(activity, id) {
                                 EventBus.getDefault().post(HybridePageEvent("OpenSurpriseGiftRefresh", JSONObject()))
                             }
                         }
                     }
                     "AntiScreenshot" -> {
                         val switch = message.getBoolean("switch") ?: false
-                        InstanceHolder.instance.showLoginDialog(params.getPageActivity(), switch)
+                        InstanceHolder.getInstance().showLoginDialog(params.getPageActivity(), switch)
                     }
                     "test/foo" -> {
                         val obj = JSONObject()

@@ -1,8 +1,8 @@
 package com.ac.android.library.common.hybride.business
 
 import app.holder.InstanceHolder
-import app.hybrid.HybridHandler
-import app.hybrid.HybridParams
+import app.hybrid.params.HybridEventHandler
+import app.hybrid.params.HybridParams
 import app.webbridge2.WebInterfaceHelper
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
@@ -10,21 +10,21 @@ import com.qq.ac.android.library.manager.ActivitiesManager
 import com.qq.ac.android.library.manager.ThreadPoolManager
 import com.qq.ac.android.library.manager.login.LoginManager
 
-abstract class ABusiness : WebInterfaceHelper(), HybridHandler {
-    override fun handleAction(action: String?, args: JSONObject?, hybridParams: HybridParams): JSONObject? {
+abstract class ABusiness : WebInterfaceHelper(), HybridEventHandler {
+    override fun switchEvent(action: String?, args: JSONObject?, hybridParams: HybridParams): JSONObject? {
         return when (action) {
             "GetPayInfo" -> getPayInfo()
             "SendMessage" -> handleSendMessage(hybridParams, args)
             "AddSignAppointment" -> addSignAppointment(hybridParams, args)
-            "CallUpDetectFace" -> buildDeprecatedJson("接口已废弃")
+            "CallUpDetectFace" -> buildStatusMinus3Json("接口已废弃")
             "TodayTaskReadComic" -> todayTaskReadComic(args)
-            "CallUpComplexAnimation" -> buildDeprecatedJson("接口已废弃")
-            "CallUpGashaponMachine" -> buildDeprecatedJson("接口已废弃")
+            "CallUpComplexAnimation" -> buildStatusMinus3Json("接口已废弃")
+            "CallUpGashaponMachine" -> buildStatusMinus3Json("接口已废弃")
             "PlayGiftGlobalAnimation" -> playGiftAnimation(hybridParams, args)
             "GetTagHistoryList" -> getTagHistoryList(hybridParams)
-            "CallUpGashaponList" -> buildDeprecatedJson("接口已废弃")
+            "CallUpGashaponList" -> buildStatusMinus3Json("接口已废弃")
             "BindLiveLink" -> bindLiveLink(hybridParams, args)
-            else -> buildUnsupportedJson()
+            else -> buildVersionNotSupportedJson()
         }
     }
 
@@ -74,18 +74,18 @@ abstract class ABusiness : WebInterfaceHelper(), HybridHandler {
     private fun getTagHistoryList(params: HybridParams): JSONObject? {
         return if (LoginManager.isLoggedIn()) {
             ThreadPoolManager.getReadPageExecutor().execute {
-                val result = InstanceHolder.instance.getConfigJson()
+                val result = InstanceHolder.getInstance().getConfigJson()
                 if (result != null) {
                     val json1 = JSONObject()
                     json1["status"] = 2
                     json1["msg"] = "请求成功"
                     json1["data"] = JSON.parseObject(result.toString())
-                    invokeCallback(json1.toString(), params)
+                    callbackAsync(json1.toString(), params)
                 } else {
                     val json1 = JSONObject()
                     json1["status"] = 1
                     json1["msg"] = "请求失败"
-                    invokeCallback(json1.toString(), params)
+                    callbackAsync(json1.toString(), params)
                 }
             }
             null
@@ -110,7 +110,7 @@ abstract class ABusiness : WebInterfaceHelper(), HybridHandler {
                     if (message.has("type")) {
                         type = message.getString("type")
                         if (type != "success") {
-                            params.getPageActivity()?.finish()
+                            params.activity?.finish()
                         }
 
                     }
@@ -122,13 +122,13 @@ abstract class ABusiness : WebInterfaceHelper(), HybridHandler {
                             if (message.has("params")) {
                                 val param = message.getJSONObject("params")
                                 if (param.has("async")) {
-                                    InstanceHolder.instance.reportEvent(param.getString("async"))
+                                    InstanceHolder.getInstance().reportEvent(param.getString("async"))
                                 }
                             }
                         } else if ("refreshVerifyCode".equals(name, true)) {
                             val ticket = message.getString("ticket")
                             val randSter = message.getString("randstr")
-                            InstanceHolder.instance.uploadEvent(params.getContainer(), hashMapOf("ticket" to ticket, "randstr" to randSter))
+                            InstanceHolder.getInstance().uploadEvent(params.page, hashMapOf("ticket" to ticket, "randstr" to randSter))
                         }
                     }
                 }
@@ -148,7 +148,7 @@ abstract class ABusiness : WebInterfaceHelper(), HybridHandler {
         val json = if (args != null && hasKey(args, "params")) {
             val data = args.getString("params")
             try {
-                InstanceHolder.instance.saveToken(data)
+                InstanceHolder.getInstance().saveToken(data)
                 buildStatus2Json("呼起成功")
             } catch (e: Exception) {
                 buildEmptyParamsJson()
@@ -169,16 +169,16 @@ abstract class ABusiness : WebInterfaceHelper(), HybridHandler {
                 val desc = json.getString("desc")
                 val start = json.getLong("reminder_time") * 1000
                 val end = json.getLong("end_time") * 1000
-                InstanceHolder.instance.showRewardVideo(
-                        params.getPageActivity() ?: ActivitiesManager.currentActivity(),
+                InstanceHolder.getInstance().showRewardVideo(
+                        params.activity ?: ActivitiesManager.currentActivity(),
                         title,
                         desc,
                         start,
                         end) { success ->
                     if (success) {
-                        invokeCallback(buildStatus2Json("请求成功").toString(), params)
+                        callbackAsync(buildStatus2Json("请求成功").toString(), params)
                     } else {
-                        invokeCallback(buildFailJson("请求失败").toString(), params)
+                        callbackAsync(buildFailJson("请求失败").toString(), params)
                     }
                 }
                 null
@@ -202,9 +202,9 @@ abstract class ABusiness : WebInterfaceHelper(), HybridHandler {
                 // 礼物ID
                 val id = json.getString("id")
 
-                InstanceHolder.instance.showGiftAnimation(id, gift_name, gift_pic, character_name, character_id)
+                InstanceHolder.getInstance().showGiftAnimation(id, gift_name, gift_pic, character_name, character_id)
 
-                invokeCallback(buildStatus2Json("请求成功").toString(), params)
+                callbackAsync(buildStatus2Json("请求成功").toString(), params)
                 null
             } catch (e: Exception) {
                 buildStatusMinus1Json("请求失败")
@@ -232,14 +232,14 @@ abstract class ABusiness : WebInterfaceHelper(), HybridHandler {
                     val game_user_id = json.getString("game_id")
 
                     if(activity_code == null || activity_code.isEmpty() || game_user_id == null || game_user_id.isEmpty()){
-                        invokeCallback(buildFailJson("参数为空").toString(), params)
+                        callbackAsync(buildFailJson("参数为空").toString(), params)
                     } else {
-                        InstanceHolder.instance.checkOrderStatus(activity_code, game_user_id) {
+                        InstanceHolder.getInstance().checkOrderStatus(activity_code, game_user_id) {
                             isSucess ->
                             if (isSucess) {
-                                invokeCallback(buildStatus2Json("请求成功").toString(), params)
+                                callbackAsync(buildStatus2Json("请求成功").toString(), params)
                             } else {
-                                invokeCallback(buildFailJson("请求失败").toString(), params)
+                                callbackAsync(buildFailJson("请求失败").toString(), params)
                             }
 
                         }

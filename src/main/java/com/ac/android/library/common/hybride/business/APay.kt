@@ -36,13 +36,13 @@ import app.webbridge2.WebInterfaceHelper
  * Bridge handler for the pay-related calls a hybrid page can make. Subclasses decide how charge
  * results reach the page.
  */
-abstract class APay : WebInterfaceHelper(), HybridHandler {
+abstract class APay : WebInterfaceHelper(), HybridEventHandler {
 
     /**
      * Dispatches a bridge call by name. Retired names answer with a fail JSON. Unknown names
      * answer that the version is not supported.
      */
-    override fun handle(funcName: String?, params: JSONObject?, hybridParams: HybridParams): JSONObject? {
+    override fun switchEvent(funcName: String?, params: JSONObject?, hybridParams: HybridParams): JSONObject? {
         return when (funcName) {
             "CoinDialog" -> callUpCoinDialog(params, hybridParams)
             "CoinDialog_v2" -> callUpCoinDialog(params, hybridParams)

@@ -21,11 +21,11 @@ import com.qq.ac.android.utils.TimeUtils2
 import com.qq.ac.export.ILoginService
 import org.greenrobot.eventbus.EventBus
 
-abstract class AUser : WebInterfaceHelper(), HybridHandler {
+abstract class AUser : WebInterfaceHelper(), HybridEventHandler {
     private val appLoginType = 2 //app微信授权登录
     private val openLoginType = 4 //网站微信授权登录
 
-    override fun handle(method: String?, data: JSONObject?, params: HybridParams): JSONObject? {
+    override fun switchEvent(method: String?, data: JSONObject?, params: HybridParams): JSONObject? {
         return when (method) {
             "HasLogin" -> //查询登录态
                 return hasLogin()
@@ -293,7 +293,7 @@ abstract class AUser : WebInterfaceHelper(), HybridHandler {
             } else {
                 buildStatusMinus1Json("暂未收藏")
             }
-            sendResult(result.toString(), hybridParams)
+            callbackAsync(result.toString(), hybridParams)
         }
         return null
     }
@@ -335,7 +335,7 @@ abstract class AUser : WebInterfaceHelper(), HybridHandler {
                 } else {
                     buildFailJson("收藏失败")
                 }
-            sendResult(result.toString(), hybridParams)
+            callbackAsync(result.toString(), hybridParams)
         }
     }
 
@@ -370,7 +370,7 @@ abstract class AUser : WebInterfaceHelper(), HybridHandler {
             } else {
                 buildFailJson("删除失败")
             }
-            sendResult(result.toString(), hybridParams)
+            callbackAsync(result.toString(), hybridParams)
         }
     }
 
@@ -431,9 +431,9 @@ abstract class AUser : WebInterfaceHelper(), HybridHandler {
         InstanceHolder.getInstance().queryLoginStatus(uin, type) { result: Boolean, code: Int?, err: String? ->
             if (result) {
                 var rs: JSONObject? = buildStatus2Json("关注成功")
-                sendResult(rs.toString(), hybridParams)
+                callbackAsync(rs.toString(), hybridParams)
             } else {
-                sendResult(
+                callbackAsync(
                     buildFailJson("关注失败 code=$code err=$err").toString(),
                     hybridParams
                 )
@@ -446,9 +446,9 @@ abstract class AUser : WebInterfaceHelper(), HybridHandler {
     private fun cancelFollow(uin: String?, hybridParams: HybridParams): JSONObject? {
         InstanceHolder.getInstance().checkUpdate(uin) { result: Boolean, opCode: Int?, err: String? ->
             if (result) {
-                sendResult("取消关注成功", hybridParams)
+                callbackAsync("取消关注成功", hybridParams)
             } else {
-                sendResult(
+                callbackAsync(
                     buildFailJson("取消关注失败 code=$opCode err=$err").toString(),
                     hybridParams
                 )
