@@ -17,7 +17,7 @@ class WeexAction: AAction() {
     /**
      * Answers at once with params parsed as a JSON object; invalid JSON throws here.
      */
-    override fun getTvpInfo(params: String, hybridParams: HybridParams) {
+    override fun onActionStart(params: String, hybridParams: HybridParams) {
         hybridParams.callback.invoke(JSON.parseObject(params))
     }
 
@@ -27,7 +27,7 @@ class WeexAction: AAction() {
      */
     override fun callbackAsync(json: String?, hybridParams: HybridParams) {
         val jsCallback = hybridParams.callback
-        runOnUIThread {
+        runOnMainThread {
             json?.let {
                 jsCallback.invokeAndKeepAlive(JSON.parseObject(it))
             }
@@ -40,7 +40,7 @@ class WeexAction: AAction() {
      */
     override fun switchEvent(name: String?, params: JSONObject?, hybridParams: HybridParams): JSONObject? {
         val jsCallback = hybridParams.callback
-        runOnUIThread {
+        runOnMainThread {
             val result = super.switchEvent(name, params, hybridParams)
             if (result != null) {
                 jsCallback.invoke(result)
@@ -53,7 +53,7 @@ class WeexAction: AAction() {
      * A vote event sends its result first and then, on CLOSE, a separate close event. Unknown
      * types are ignored.
      */
-    override fun callbackUserResult(event: HybrideRxEvent, hybridParams: HybridParams) {
+    override fun onRxEvent(event: HybrideRxEvent, hybridParams: HybridParams) {
         when (event.type) {
             Type.COMIC_MONTH_TICKET_VOTE -> {
                 comicMTVoteCallback(event)

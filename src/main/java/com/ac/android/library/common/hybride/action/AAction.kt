@@ -5,7 +5,7 @@ import app.ralratix.beacon.ReportTarget
 import app.event3.AccountChangeEvent
 import com.qq.ac.android.eventbus.event.HybrideSendMessageChangeAvatar
 import com.qq.ac.android.eventbus.event.HybridePageEvent
-import app.event3.ReportMtaMsgEvent
+import com.qq.ac.android.eventbus.event.ReportMtaMsgEvent
 import app.event3.SigninSucceedEvent
 import app.event3.UserCancellationEvent
 import app.event3.UserCenterEvent
@@ -33,7 +33,7 @@ abstract class AAction : WebInterfaceHelper(), HybridEventHandler {
         return when (action) {
             "Go" -> handleGo(args, hybridParams)
             "SendMessage" -> handleSendMessage(args, hybridParams)
-            else -> buildUnsupportedJson()
+            else -> buildVersionNotSupportedJson()
         }
     }
 
@@ -58,8 +58,8 @@ abstract class AAction : WebInterfaceHelper(), HybridEventHandler {
 
             val action = professor.fromJson(audit.toString(), ViewJumpAction::class.java)
             subscribeForResult(action.name, params)
-            if (params.getPageActivity() is ReportTarget) {
-                from = (params.getPageActivity() as ReportTarget).getFromId(mod_id)
+            if (params.activity is ReportTarget) {
+                from = (params.activity as ReportTarget).getFromId(mod_id)
             }
 
             LogsManager.debug("AAction", "doActionGo: $from params $args")
@@ -97,7 +97,7 @@ abstract class AAction : WebInterfaceHelper(), HybridEventHandler {
                     "buyMultipleClubSuccess" -> InstanceHolder.getInstance().clearCache()
                     "v_club/got_surprise_gift" -> {
                         val id = message.getLongValue("configId")
-                        val activity = params.getPageActivity() as? BaseActionBarActivity
+                        val activity = params.activity as? BaseActionBarActivity
                         if (activity != null) {
                             InstanceHolder.getInstance().runAfterLogin(activity, id) {
                                 EventBus.getDefault().post(HybridePageEvent("OpenSurpriseGiftRefresh", JSONObject()))
@@ -106,7 +106,7 @@ abstract class AAction : WebInterfaceHelper(), HybridEventHandler {
                     }
                     "AntiScreenshot" -> {
                         val switch = message.getBoolean("switch") ?: false
-                        InstanceHolder.getInstance().showLoginDialog(params.getPageActivity(), switch)
+                        InstanceHolder.getInstance().showLoginDialog(params.activity, switch)
                     }
                     "test/foo" -> {
                         val obj = JSONObject()
