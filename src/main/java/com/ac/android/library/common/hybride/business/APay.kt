@@ -21,8 +21,8 @@ import com.tencent.midas.api.APMidasResponse
 import com.tencent.midas.api.IAPMidasPayCallBack
 import com.qq.ac.android.eventbus.event.HybridePageEvent
 import app.holder.InstanceHolder
-import hybrid.HybridHandler
-import hybrid.HybridParams
+import app.hybrid.params.HybridEventHandler
+import app.hybrid.params.HybridParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

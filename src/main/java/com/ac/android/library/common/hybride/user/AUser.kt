@@ -4,8 +4,8 @@ import app.event3.CartoonCollectStateChange
 import app.event3.ComicCollectStateChange
 import app.event3.NovelCollectStateChange
 import app.holder.InstanceHolder
-import hybrid.HybridHandler
-import hybrid.HybridParams
+import app.hybrid.params.HybridEventHandler
+import app.hybrid.params.HybridParams
 import locator.ServiceLocator
 import app.storage.LocalCache
 import app.webbridge2.WebInterfaceHelper
