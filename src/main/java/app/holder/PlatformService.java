@@ -122,6 +122,10 @@ public interface PlatformService {
     void initDialog(@Nullable Activity activity);
     void shareTo(@Nullable String appId, @Nullable Activity activity);
     /** Plays the full-screen animation of a gift given to a character. */
+    /** Whether the text holds emoji, which the native editor does not accept. */
+    boolean containsEmoji(@NotNull String text);
+    /** Saves the image given by the page (image data or url) to the device's gallery. */
+    void saveImage(@Nullable String imgData, @Nullable Activity activity);
     void showGiftAnimation(@NotNull String id, @NotNull String giftName, @NotNull String giftPic, @NotNull String characterName, @NotNull String characterId);
 
     /**
@@ -131,6 +135,10 @@ public interface PlatformService {
     void openCommunity(@Nullable Activity activity, @Nullable String comicId);
     void openVipCenter(@Nullable Activity activity);
     void openWebView(@Nullable Activity activity, @Nullable String url);
+    /** Opens url in the app's web screen under title, full screen or with the title bar. */
+    void openWebView(@Nullable Activity activity, @Nullable String url, @NotNull String title, boolean fullscreen);
+    /** Whether an app on the device can open this scheme link. */
+    boolean canOpenScheme(@Nullable String url);
     void openDeepLink(@Nullable Activity activity, @Nullable String url);
 
     void checkPermission(@NotNull String cookie, @NotNull Function1<? super Boolean, Unit> callback);

@@ -10,17 +10,17 @@ import app.hybrid.params.HybridEventHandler
 import app.hybrid.params.HybridHost
 import app.hybrid.params.HybridParams
 import app.resources.AppResources
-import app.toast.ToastUtil2
+import toast.ToastUtil2
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.ac.android.library.common.hybride.JsBridge
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.library.manager.ActivitiesManager
-import com.qq.ac.android.library.manager.StorageManager
+import com.qq.ac.android.library.manager.PathManager
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.utils.FileUtils
 import com.qq.ac.android.utils.MediaUtils
-import com.qq.ac.android.utils.SignUtil
+import com.qq.ac.android.utils.Md5Utils2
 import com.qq.ac.android.utils.StringUtils3
 import com.qq.ac.android.utils.TimeUtil
 import com.tencent.qmethod.pandoraex.monitor.ContactsMonitor
@@ -197,11 +197,11 @@ abstract class WebBridgeHandler : JsBridge(), HybridEventHandler {
     fun openUrl(url: String?, fullscreen: Boolean, hybridParams: HybridParams): JSONObject {
         val result = JSONObject()
         try {
-            InstanceHolder.getInstance().openWebPage(hybridParams.activity, url, "示例应用", fullscreen)
+            InstanceHolder.getInstance().openWebView(hybridParams.activity, url, "示例应用", fullscreen)
             result["status"] = 2
             result["msg"] = "跳转成功"
             val data = JSONObject()
-            data["key"] = SignUtil.sign("Client|OpenUrl|" + LoginManager.getLoginUid() + "|" + TimeUtil.getTodayDateString())
+            data["key"] = Md5Utils2.hashString("Client|OpenUrl|" + LoginManager.getOpenKey() + "|" + TimeUtil.getTodayDateString())
             result["data"] = data
         } catch (ignore: Exception) {
         }
@@ -388,7 +388,7 @@ abstract class WebBridgeHandler : JsBridge(), HybridEventHandler {
         return try {
             val url = params.getString("scheme_url")
             if (!StringUtils3.isEmptyOrNullString(url)) {
-                if (InstanceHolder.getInstance().isSchemeSupported(url)) {
+                if (InstanceHolder.getInstance().canOpenScheme(url)) {
                     val uri = Uri.parse(url)
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -428,7 +428,7 @@ abstract class WebBridgeHandler : JsBridge(), HybridEventHandler {
                     null
                 }
             } else {
-                val picturePath = StorageManager.getMediaPicturePath()
+                val picturePath = PathManager.getPublicPicturesDir()
                 this.saveBitmapToPath(page, bitmap, picturePath)
             }
             if (path != null) {

@@ -21,7 +21,7 @@ import com.qq.ac.android.utils.TimeUtils2
 import com.tencent.qmethod.pandoraex.monitor.ContactsMonitor
 import fromId.ResStrings
 import toast.ToastHelper
-import hybrid.ActionHelper
+import app.hybrid.params.HybridHost
 import hybrid.HybridHandler
 import hybrid.HybridParams
 
@@ -258,7 +258,7 @@ abstract class WebJsBridge : WebInterfaceHelper(), HybridHandler {
                     null
                 }
             } else {
-                saveBitmap(act, bitmap, PathManager.getMediaPicturePath())
+                saveBitmap(act, bitmap, PathManager.getPublicPicturesDir())
             }
 
             if (path != null) {
@@ -409,7 +409,7 @@ abstract class WebJsBridge : WebInterfaceHelper(), HybridHandler {
             itemJo.put("msg", "数据获取成功")
             val context = hybridParams.getActivity()
             var data: JSONObject? = null
-            if (context is ActionHelper) {
+            if (context is HybridHost) {
                 data = context.getTabTestReport()
             }
             // A missing or empty report replaces the status-2 object already built with a fail

@@ -120,7 +120,7 @@ abstract class HybridBridge: JsBridge(), HybridEventHandler {
                 return toast(type, text)
             }
         }
-        return emptyParams
+        return getEmptyParams()
     }
 
     /**

@@ -14,10 +14,10 @@ import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.view.PageStateView
 import com.qq.ac.android.view.activity.BaseActionBarActivity
 import locator.ServiceLocator
-import report.TabTestReportable
+import app.hybrid.params.HybridHost
 import report.WeexReportHost
 
-abstract class AbstractWeexActivity : BaseActionBarActivity(), WeexReportHost, TabTestReportable {
+abstract class AbstractWeexActivity : BaseActionBarActivity(), WeexReportHost, HybridHost {
 
     /**
      * The map holds live instances keyed by hashCode(). onNewCreate adds each activity and

@@ -113,6 +113,7 @@ import app.dialog2.JumpHelper;
 import lifecycle.LifecycleMonitor;
 import app.log.LogsManager;
 import app.hybrid.PageReferable;
+import app.hybrid.params.HybridHost;
 import app.payment.PayResultListener;
 import hybrid.share.WebImageClickListener;
 import toast.ToastHelper;
@@ -136,7 +137,7 @@ import java.util.Set;
 
 public class WebActivity extends BaseActionBarActivity implements PayResultListener, ShareUtil.ShareCallback,
         ShareBtnView.OnShareBtnClickListener, FeedbackView, WebImageClickListener, DataChangeListener,
-        BridgeWebHost, PageReferable, ShareSetup, ReferProvider {
+        BridgeWebHost, PageReferable, ShareSetup, ReferProvider, HybridHost {
     private FrameLayout fullscreenContainer;
     private ThemeActionBar actionBar;
     private LinearLayout actionBarBack;
