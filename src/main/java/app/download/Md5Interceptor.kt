@@ -2,20 +2,20 @@ package app.download
 
 import java.io.File
 
-class Md5Interceptor:FileDownloader.Interceptor{
+class Md5Interceptor:FileDownloader.DownloadInterceptor{
 
     private fun writeMd5File(file: File, newMd5File: String) {
         file.writeText(newMd5File)
     }
     /**
-     * Writes info.md5 into md5.txt beside the target file, replacing its content, and returns info
+     * Writes info.value (the md5) into md5.txt beside the target file, replacing its content, and returns info
      * unchanged.
      */
-    override fun intercept(info: DownloadInfo?):DownloadInfo? {
+    override fun intercept(info: StringPair?):StringPair? {
         info?.let {
-            if(info.md5 != null) {
-                val targetPath = info.targetPath
-                val md5 = info.md5!!
+            if(info.value != null) {
+                val targetPath = info.name
+                val md5 = info.value!!
                 val file = File(targetPath)
                 val md5File = File(file.parent, "md5.txt")
                 if (!md5File.exists()) {
