@@ -21,7 +21,7 @@ object CartoonHistoryUtils {
     private fun findHistory(cartoonId: String): ShortVideoHistoryPO? {
         return historyBox.query()
             .apply {
-                k(ShortVideoHistoryPO_.cartoonId, cartoonId)
+                equal(ShortVideoHistoryPO_.cartoonId, cartoonId)
             }
             .build()
             .findFirst()
@@ -29,8 +29,8 @@ object CartoonHistoryUtils {
 
     fun removeHistory(animationId: String) {
         val shortVideoHistoryPO = findHistory(animationId)
-        shortVideoHistoryPO?.b()?.let { id ->
-            historyBox.u(id)
+        shortVideoHistoryPO?.id?.let { id ->
+            historyBox.remove(id)
         }
     }
 
@@ -40,22 +40,22 @@ object CartoonHistoryUtils {
     fun getPlaySize(animationId: String) : Int {
         val shortVideoHistoryPO = findHistory(animationId) ?: return 0
         // A record whose stored day is not today counts as zero plays.
-        if (!DateUtil.isSameDay(shortVideoHistoryPO.d())) {
+        if (!DateUtil.isSameDay(shortVideoHistoryPO.saveCountTime)) {
             return 0
         }
-        return shortVideoHistoryPO.c()
+        return shortVideoHistoryPO.playCountSize
     }
 
     fun getLastPlayTime(cartoonId: String): Long {
         // -1 means no record exists for this cartoonId.
-        return findHistory(cartoonId)?.e() ?: -1L
+        return findHistory(cartoonId)?.showTipsTime ?: -1L
     }
 
     fun touchHistory(cartoonId: String) {
         // Only refreshes an existing record; never creates one.
         val item = findHistory(cartoonId) ?: return
-        item.j(System.currentTimeMillis())
-        historyBox.o(item)
+        item.showTipsTime = System.currentTimeMillis()
+        historyBox.put(item)
     }
 
     fun saveVideoPlay(animationId: String, vid: String) {
@@ -65,21 +65,21 @@ object CartoonHistoryUtils {
         if (shortVideoHistoryPO == null) {
             shortVideoHistoryPO = ShortVideoHistoryPO(0, animationId, vid, 1, System.currentTimeMillis())
         } else {
-            // Same day: store c() + 1. Another day with a different vid: reset to 1. Another day
+            // Same day: store the count + 1. Another day with a different vid: reset to 1. Another day
             // with the same vid: keep the value as is.
-            if (DateUtil.isSameDay(shortVideoHistoryPO.d())) {
-                shortVideoHistoryPO.h(shortVideoHistoryPO.c() + 1)
-            } else if (shortVideoHistoryPO.f() != vid){
-                shortVideoHistoryPO.h(1)
+            if (DateUtil.isSameDay(shortVideoHistoryPO.saveCountTime)) {
+                shortVideoHistoryPO.playCountSize = shortVideoHistoryPO.playCountSize + 1
+            } else if (shortVideoHistoryPO.vid != vid){
+                shortVideoHistoryPO.playCountSize = 1
             } else {
                 LogsManager.debug("CartoonHistoryUtils", "saveVideoPlayHistory vid is same")
             }
-            shortVideoHistoryPO.i(System.currentTimeMillis())
+            shortVideoHistoryPO.saveCountTime = System.currentTimeMillis()
         }
         LogsManager.debug(
             "CartoonHistoryUtils",
-            "saveVideoPlayHistory playSize:${shortVideoHistoryPO.c()}"
+            "saveVideoPlayHistory playSize:${shortVideoHistoryPO.playCountSize}"
         )
-        historyBox.o(shortVideoHistoryPO)
+        historyBox.put(shortVideoHistoryPO)
     }
 }
