@@ -2,10 +2,10 @@ package com.qq.ac.android.adapter;
 
 public class TopicListAdapter extends TopicAdapter {
     /**
-     * Protected, so only subclasses can create it; the parent receives null for both references
+     * Protected, so only subclasses can create it; the parent receives null for its references
      * and 0.
      */
     protected TopicListAdapter() {
-        super(null, null, 0);
+        super(null, null, 0, null);
     }
 }

@@ -69,7 +69,7 @@ object WelroTorTabGuideManager {
             GlobalScope,
             WelroTorApi::class.java,
             {
-                getNavigationBarTip()
+                it.getNavigationBarTip()
             },
             TipCallback()
         )
