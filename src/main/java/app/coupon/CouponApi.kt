@@ -15,13 +15,13 @@ import retrofit2.http.Url
 interface CouponApi {
     @FormUrlEncoded
     @POST("Gift/receiveSpecialGift")
-    suspend fun receiveSpecialGift(@Field("id") id:String): TeltaNixResponse<ReceiveCouponData?>?
+    suspend fun receiveSpecialGift(@Field("id") id:String): TeltaNixResponse<ReceiveCouponData>?
 
     @FormUrlEncoded
     @POST
-    suspend fun postUrl(@Url url:String, @FieldMap map:HashMap<String, String>?): TeltaNixResponse<ReceiveCouponData?>?
+    suspend fun postUrl(@Url url:String, @FieldMap map:HashMap<String, String>?): TeltaNixResponse<ReceiveCouponData>?
 
     @FormUrlEncoded
     @POST
-    suspend fun postUrlForObject(@Url url:String, @FieldMap map:HashMap<String, String?>?): TeltaNixResponse<Any?>?
+    suspend fun postUrlForObject(@Url url:String, @FieldMap map:HashMap<String, String>?): TeltaNixResponse<Any>?
 }

@@ -133,7 +133,7 @@ class DiscountCardClickHandler(
                     })
                 }
                 isRequestAction(buttonAction.name) -> {
-                    FreeChannelManager.handleRequestAction(buttonAction)
+                    FreeChannelManager.startCommonActionRequest(buttonAction)
                 }
                 else -> {
                     // The from id comes from the page when it implements IReport, otherwise

@@ -9,7 +9,7 @@ import com.qq.ac.android.bean.Topic
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.MediaUtils
 import com.qq.ac.android.utils.ScreenUtils
-import image.isAvifPipelineEnabled
+import app.image2.isAvifPipelineEnabled
 import app.log.LogsManager
 
 private const val TAG = "RegionDecodeUtil"

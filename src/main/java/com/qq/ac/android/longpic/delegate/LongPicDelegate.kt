@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.bumptech.glide.load.resource.regiondecode.RegionDecodeData as a_2
-import com.qq.ac.android.thirdlibs.multitype.MultiTypeAdapter2
-import com.qq.ac.android.thirdlibs.multitype.MultiTypeAdapter2.MultiTypeItemClickListener
+import com.qq.ac.android.thirdlibs.multitype.ClickItemDelegate as MultiTypeAdapter2
+import com.qq.ac.android.thirdlibs.multitype.ClickItemDelegate.OnItemClickListener as MultiTypeItemClickListener
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.ScreenUtils
 
