@@ -83,10 +83,10 @@ object MessageManager {
 
     private fun fetchPendingStateOf() {
         if (!commentNoticePending) {
-            msgNumPresenter.loadGiftNotice()
+            msgNumPresenter.requestGiftNotice()
         }
         if (!systemNoticeOn) {
-            msgNumPresenter.loadFeedBackNotice()
+            msgNumPresenter.requestFeedbackNotice()
         }
     }
 

@@ -38,7 +38,7 @@ public class ChapterBuyPresenter extends BasePresenter {
                if(data.isSuccess()) {
                   // Download records are removed before the view is told the purchase succeeded.
                   ChapterBuyPresenter.this.model.removeDownloadChapters(comicId, chapterIds);
-                  ChapterBuyPresenter.this.view.onBuySuccess();
+                  ChapterBuyPresenter.this.view.onDone();
                } else {
                   ChapterBuyPresenter.this.view.onResult(data.getErrorCode(), type, null);
                }
@@ -64,7 +64,7 @@ public class ChapterBuyPresenter extends BasePresenter {
                      ChapterBuyPresenter.this.model.updateDownloadChapter(comicId, chapterId, buyChapterResponse.data.expireTime + "");
                   }
 
-                  ChapterBuyPresenter.this.view.onBuySuccess();
+                  ChapterBuyPresenter.this.view.onDone();
                } else {
                   // Single-chapter failures report type 1 with the chapter id.
                   ChapterBuyPresenter.this.view.onResult(buyChapterResponse.getErrorCode(), 1, chapterId);
@@ -87,7 +87,7 @@ public class ChapterBuyPresenter extends BasePresenter {
                   // A coupon purchase removes the chapter's download record instead of updating
                   // its expiry.
                   ChapterBuyPresenter.this.model.removeDownloadChapter(comicId, chapterId);
-                  ChapterBuyPresenter.this.view.onBuySuccess();
+                  ChapterBuyPresenter.this.view.onDone();
                } else {
                   // Coupon failures report type 2, the same type used for batch throwables.
                   ChapterBuyPresenter.this.view.onResult(buyChapterResponse.getErrorCode(), 2, chapterId);

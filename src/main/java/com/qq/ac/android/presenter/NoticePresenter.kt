@@ -5,15 +5,15 @@ import com.qq.ac.android.bean.httpresponse.GiftNoticeResponse
 import com.qq.ac.android.model.FeedbackModel
 import com.qq.ac.android.model.GiftModel
 import rx.functions.Action1
-import ui.view.NoticeView2
+import app.view.presenter.MessageStateCallback
 
-class NoticePresenter(private val view: NoticeView2) : BasePresenter() {
+class NoticePresenter(private val view: MessageStateCallback) : BasePresenter() {
     fun requestFeedbackNotice() {
         addSubscribes(
                 FeedbackModel().getFeedbackNotice()
                         .subscribeOn(ioThread).observeOn(mainLooper)
-                        .subscribe((Action1<FeedBackNoticeResponse> { view.setFeedbackNotice(true) }),
-                                (Action1<Throwable> { view.setFeedbackNotice(false) })))
+                        .subscribe((Action1<FeedBackNoticeResponse> { view.onSystemNoticeChanged(true) }),
+                                (Action1<Throwable> { view.onSystemNoticeChanged(false) })))
     }
 
     fun requestGiftNotice() {
@@ -25,11 +25,11 @@ class NoticePresenter(private val view: NoticeView2) : BasePresenter() {
                             // Only the value 2 in any one of the three fields turns the gift
                             // notice on. A thrown error turns it off.
                             if (data.dailyNotice == 2 || data.specialNotice == 2 || data.friendsNotice == 2) {
-                                view.setGiftNotice(true)
+                                view.onCommentNoticeChanged(true)
                             } else {
-                                view.setGiftNotice(false)
+                                view.onCommentNoticeChanged(false)
                             }
                         }),
-                                (Action1<Throwable> { view.setGiftNotice(false) })))
+                                (Action1<Throwable> { view.onCommentNoticeChanged(false) })))
     }
 }

@@ -73,7 +73,7 @@ class LordeRioTaskFragment : ComicBaseFragment() {
 
     private fun initAdapter() {
         adapter = TaskListAdapter().apply {
-            setOnTaskClick { task ->
+            setOnTaskClickListener { task ->
                 // 任务卡片点击上报（eventType: fans_tasks）
                 BeaconReportUtil.reportPageClick(
                     ReportBuilder()
@@ -87,11 +87,11 @@ class LordeRioTaskFragment : ComicBaseFragment() {
                 when (task.type) {
                     1 -> viewModel.checkIn(clubId) // 打卡
                     else -> {
-                        val action = task.action ?: return@setOnTaskClick
+                        val action = task.action ?: return@setOnTaskClickListener
                         // 通用跳转：把 ViewAction 映射为 ViewJumpAction 后执行。
                         PubJumpType.startToJump(
                             requireActivity(),
-                            DynamicChildView.viewActionMapper.convert(action),
+                            DynamicChildView.toJumpAction(action),
                             null,
                             reportPageId,
                             ""
