@@ -79,7 +79,7 @@ class LordeRioRankFragment : ComicBaseFragment() {
         adapter = LordeRioRankAdapter()
         // When the parent is not a LordeRioFragment the tab does not change, but the click is still
         // reported.
-        adapter.setOnGoLightClick {
+        adapter.onGoLightClick = {
             (parentFragment as? LordeRioFragment)?.selectTab(1)
             BeaconReportUtil.reportPageClick(
                 ReportBuilder()
@@ -88,14 +88,14 @@ class LordeRioRankFragment : ComicBaseFragment() {
                     .withCategory("to_upgrade")
             )
         }
-        adapter.setOnRankItemClick { item ->
+        adapter.onRankItemClick = { item ->
             BeaconReportUtil.reportPageClick(
                 ReportBuilder()
                     .withPageInfo(activity as? ReportTarget)
                     .withEventType("fans_upgrade")
                     .withCategory("user")
             )
-            JumpHelper.openPersonalCenter(activity, item.hostQq)
+            JumpHelper.openUserCard(activity, item.hostQq)
         }
         binding.rvRankList.run {
             layoutManager = LinearLayoutManager(context)
@@ -120,12 +120,12 @@ class LordeRioRankFragment : ComicBaseFragment() {
     }
 
     private fun onLordeRioInfoChanged(clubInfo: LordeRioInfo?) {
-        adapter.setLordeRioInfo(clubInfo)
+        adapter.lordeRioInfo = clubInfo
     }
 
     private fun onRankListChanged(rankItems: List<EnergyRankItem>?) {
         // A null list is shown as empty and also brings up the empty text.
-        adapter.setRankItems(rankItems ?: emptyList())
+        adapter.rankItems = rankItems ?: emptyList()
         binding.tvEmpty.visibility = if (rankItems.isNullOrEmpty()) View.VISIBLE else View.GONE
     }
 
