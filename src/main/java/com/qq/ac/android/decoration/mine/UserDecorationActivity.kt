@@ -68,7 +68,7 @@ class UserDecorationActivity : BaseActionBarActivity() {
                 this,
                 intent.getBooleanExtra(KEY_SHOW_WEAR_TIP, false)
             ),
-            MyPropsFragment.newInstance(this)
+            MyPropsFragment.create(this)
         )
 
         setContentView(binding.root)
@@ -111,12 +111,12 @@ class UserDecorationActivity : BaseActionBarActivity() {
         }
 
         binding.tabLayout.selectTab(0)
-        binding.tabLayout.setTextColor(resources.getColor(ColorResources.text_color_9))
-        binding.tabLayout.setTextSelectColor(resources.getColor(ColorResources.text_color_3))
-        binding.tabLayout.setTextSize(toInt(16))
-        binding.tabLayout.setTypeModel(1)
-        binding.tabLayout.setTabPaddingStart(toInt(33))
-        binding.tabLayout.setTabPaddingEnd(toInt(33))
+        binding.tabLayout.textColor = resources.getColor(ColorResources.text_color_9)
+        binding.tabLayout.textSelectColor = resources.getColor(ColorResources.text_color_3)
+        binding.tabLayout.textSize = toInt(16)
+        binding.tabLayout.typeModel = 1
+        binding.tabLayout.tabPaddingStart = toInt(33)
+        binding.tabLayout.tabPaddingEnd = toInt(33)
         binding.tabLayout.addTab("我的套装")
         binding.tabLayout.addTab("我的单品")
         binding.tabLayout.selectTab(0)
@@ -173,7 +173,7 @@ class UserDecorationActivity : BaseActionBarActivity() {
     }
 
     fun observeData() {
-        model.getDecorationLiveDate().observe(this) { resource ->
+        model.decorationLiveData.observe(this) { resource ->
             onDecorationLoaded(resource)
         }
     }

@@ -77,12 +77,12 @@ class TabHotFragment : ComicBaseFragment() {
             setAdapter(adapter)
         }
         with(binding.tabLayout) {
-            setTextColor(this@TabHotFragment.resources.getColor(ColorResources.text_color_3))
-            setLottieFile("lottie/tab_indicate/home_rank_tab_indicate_red.json")
-            setTextSelectColor(Color.parseColor("#FF420B"))
-            setTextSize(toInt(12))
-            setTypeModel(1)
-            setTabPaddingStart(toInt(28))
+            textColor = this@TabHotFragment.resources.getColor(ColorResources.text_color_3)
+            lottieFile = "lottie/tab_indicate/home_rank_tab_indicate_red.json"
+            textSelectColor = Color.parseColor("#FF420B")
+            textSize = toInt(12)
+            typeModel = 1
+            tabPaddingStart = toInt(28)
             setTabClick { position, _ ->
                 binding.viewPager.currentItem = position
             }
@@ -253,7 +253,7 @@ class TabHotFragment : ComicBaseFragment() {
         override fun getCount() = model.hotDecorationLiveData.value?.data?.tab?.hot?.size ?: 0
 
         override fun getItem(position: Int): Fragment {
-            return SubTabHotFragment.FACTORY.create(
+            return SubTabHotFragment.create(
                     iReport,
                 hotTabs?.get(position)?.id ?: "",
                 if (position == 0) tabId else null

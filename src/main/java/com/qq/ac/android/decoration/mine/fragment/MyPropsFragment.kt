@@ -69,22 +69,22 @@ class MyPropsFragment : ComicBaseFragment() {
 
     private fun initView() {
         binding.tabLayout.selectTab(0)
-        binding.tabLayout.setTextColor(resources.getColor(ColorResources.text_color_9))
-        binding.tabLayout.setTextSelectColor(resources.getColor(ColorResources.text_color_3))
-        binding.tabLayout.setTextSize(toInt(16))
-        binding.tabLayout.setTypeModel(1)
-        binding.tabLayout.setTabPaddingStart(toInt(65))
-        binding.tabLayout.setTabPaddingEnd(toInt(65))
+        binding.tabLayout.textColor = resources.getColor(ColorResources.text_color_9)
+        binding.tabLayout.textSelectColor = resources.getColor(ColorResources.text_color_3)
+        binding.tabLayout.textSize = toInt(16)
+        binding.tabLayout.typeModel = 1
+        binding.tabLayout.tabPaddingStart = toInt(65)
+        binding.tabLayout.tabPaddingEnd = toInt(65)
         binding.tabLayout.addTab("已获得")
         binding.tabLayout.addTab("已过期")
         binding.tabLayout.selectTab(0)
-        binding.pageState.setPageStateClickListener(object : PageStateView.PageStateListener {
+        binding.pageState.setPageStateClickListener(object : PageStateView.PageStateListener2 {
             override fun onRetry() {
                 model.refreshDecoration()
             }
         })
         binding.tabLayout.setTabClick { index, text ->
-            binding.tabLayout.switchTab(index, true)
+            binding.tabLayout.selectTab(index, true)
             binding.viewPager.setCurrentItem(index)
         }
         // The count is fixed at 2 to match addTabFragments. getItem indexes the list directly, so
@@ -117,8 +117,8 @@ class MyPropsFragment : ComicBaseFragment() {
     }
 
     private fun addTabFragments() {
-        fragments.add(PropsTabFragment.factory.newAvailableInstance(iReport))
-        fragments.add(PropsTabFragment.factory.newExpiredInstance(iReport))
+        fragments.add(PropsTabFragment.newAvailableInstance(iReport))
+        fragments.add(PropsTabFragment.newExpiredInstance(iReport))
     }
 
     private fun observeMineData() {
