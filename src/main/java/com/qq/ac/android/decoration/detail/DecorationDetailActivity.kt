@@ -35,7 +35,7 @@ class DecorationDetailActivity : BaseActionBarActivity() {
      * construction, before shareModel is first read.
      */
     private val owner: DecorationShareStoreOwner =
-        DecorationShareStoreOwner.getInstance().also { it.attach(this) }
+        DecorationShareStoreOwner.getInstance().also { it.registerLifecycle(this) }
 
     // The share model lives in the shared store owner rather than in this activity.
     val shareModel: DecorationShareModel by ViewModelLazy(
@@ -118,7 +118,7 @@ class DecorationDetailActivity : BaseActionBarActivity() {
         // A null theme list from the response becomes an empty list.
         themes = arrayListOf<Theme>().apply { response.themes?.let { addAll(it) } }
         // The forced theme is moved to the front; in single mode a missing theme can only be earned in events.
-        forceFirstThemeId?.let { forceId ->
+        forceFirstThemeId?.also { forceId ->
             val close = themes?.firstOrNull { it.themeId == forceId }
             // The reorder happens before positions are assigned, so selectedPos refers to the
             // reordered list.
@@ -138,7 +138,7 @@ class DecorationDetailActivity : BaseActionBarActivity() {
         }
         themes?.forEachIndexed { index, theme ->
             items += DetailItem().also {
-                it.position = index
+                it.setPosition(index)
                 it.theme = theme
                 it.userAccount = response.userAccount
                 // Each page shows the next theme's title, and the last one shows none. With themes

@@ -28,10 +28,10 @@ import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
 
 class DecorationIndexActivity : BaseActionBarActivity() {
     companion object Navigator {
-        fun Activity.start(topDecorationId: Long?) {
-            val intent = Intent(this, DecorationIndexActivity::class.java)
+        fun start(activity: Activity, topDecorationId: Long?) {
+            val intent = Intent(activity, DecorationIndexActivity::class.java)
             intent.putExtra("TOP_DECORATION_ID", topDecorationId)
-            startActivity(intent)
+            activity.startActivity(intent)
         }
     }
 
@@ -132,8 +132,8 @@ class DecorationIndexActivity : BaseActionBarActivity() {
         if (hasNewThemeTag() && !DateUtils.isToday(showThemeTagLongTime)) {
             binding.tabThemeTag.setVisibility(View.VISIBLE)
             binding.tabThemeTag.setBackground(CornerDrawable().apply {
-                radius = DensityUtil.dpToPx(15)
-                color = resources.getColor(ColorResources.ff613e)
+                setRadius(DensityUtil.dpToPx(15).toFloat())
+                setColor(resources.getColor(ColorResources.ff613e))
             })
         } else {
             binding.tabThemeTag.setVisibility(View.GONE)
@@ -161,7 +161,7 @@ class DecorationIndexActivity : BaseActionBarActivity() {
                 // The topic is read once, when the theme page is created; if no data has arrived
                 // yet, the fragment receives null.
                 val topic = tabModel.hotDecorationLiveData.value?.data?.tab?.topic
-                TabThemeFragment.newInstance(this@DecorationIndexActivity, topic).also {
+                TabThemeFragment.createFragment(this@DecorationIndexActivity, topic).also {
                     fragments[position] = it
                 }
             }
