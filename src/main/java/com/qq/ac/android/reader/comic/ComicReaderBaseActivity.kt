@@ -299,7 +299,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
         prepareReaderData()
 
         // 工具栏展示上报需等 dramaBind 与当前章节都有值，未就绪时先挂起，就绪后再补报
-        comicReaderVM.getDramaBindLiveData().observe(this) {
+        comicReaderVM.dramaBindLiveData.observe(this) {
             if (pendingToolsReport && comicReaderVM.chapterLiveData.value != null) {
                 pendingToolsReport = false
                 reportToolsState()
@@ -307,7 +307,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
         }
 
         comicReaderVM.chapterLiveData.observe(this) {
-            if (pendingToolsReport && comicReaderVM.getDramaBindLiveData().value != null) {
+            if (pendingToolsReport && comicReaderVM.dramaBindLiveData.value != null) {
                 pendingToolsReport = false
                 reportToolsState()
             }
@@ -547,7 +547,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
     open fun onToolsShown() {
         // dramaBind 与当前章节都已加载才上报，否则挂起等待
         if (comicReaderVM
-                .getDramaBindLiveData().value != null && comicReaderVM
+                .dramaBindLiveData.value != null && comicReaderVM
                 .chapterLiveData.value != null
         ) {
             reportToolsState()

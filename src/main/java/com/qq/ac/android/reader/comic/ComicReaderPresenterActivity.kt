@@ -256,7 +256,7 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
         }
         comicReaderVM.payStateEvent.observe(this) {
             // Null or false emissions are ignored, and true ones only when likes are enabled.
-            if (it == true && comicReaderVM.isLikeEnabled) {
+            if (it == true && comicReaderVM.likeEnabled) {
                 onPayStateChanged()
             }
         }

@@ -134,7 +134,7 @@ class NovelCommentListActivity : BaseActionBarActivity(), NovelCommentView, Nove
     override fun onCommentsEmpty() {
         // The error state shows only while the adapter holds no data, so a failed later page keeps
         // the rows already shown.
-        if (adapter?.data == null) {
+        if (adapter?.getData() == null) {
             showError()
         }
     }
@@ -202,9 +202,9 @@ class NovelCommentListActivity : BaseActionBarActivity(), NovelCommentView, Nove
             info.avatarBox,info.nickName,"1", arrayListOf(),"0","0")
         // The new comment goes in at position 0 locally, with no reload. A new list is used when
         // the adapter has none yet.
-        val list = adapter?.data ?: arrayListOf<NovelTopic>()
+        val list = adapter?.getData() ?: arrayListOf<NovelTopic>()
         list.add(0,topic)
-        adapter?.data = list
+        adapter?.setData(list)
     }
 
     override fun onUserInteraction() {

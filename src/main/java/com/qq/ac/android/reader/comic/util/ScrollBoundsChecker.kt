@@ -1,7 +1,7 @@
 package com.qq.ac.android.reader.comic.util
 
 import android.view.View
-import scroll.ScrollTarget
+import dragview.ViewAdapter as ScrollTarget
 
 class ScrollBoundsChecker(
     private val targetView: View

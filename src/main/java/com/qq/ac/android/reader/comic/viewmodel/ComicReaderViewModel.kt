@@ -134,7 +134,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     }
 
     val fullScreenEvent = SingleLiveEvent<Boolean>()
-    val readerSettingLiveData = MutableLiveData<Int>(AppPreferences.getReaderSetting())
+    val readerModeLiveData = MutableLiveData<Int>(AppPreferences.getStrBrightAlpha())
     var isToolbarShowing = false
     private val toolbarVisibleEvent = SingleLiveEvent<Boolean>()
     val toolbarVisible: LiveData<Boolean> = toolbarVisibleEvent

@@ -17,7 +17,7 @@ class PictureDelegate(private val activity: FragmentActivity, private val baseRe
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): PictureViewHolder {
         // The comic is read once at creation and may still be null here.
-        val comicImageView = MyComicImageView(activity = activity, comic = viewModel.getComicLiveData().value, danmuManager = comicReaderListener.commentDelegate)
+        val comicImageView = MyComicImageView(activity = activity, comic = viewModel.comicLiveData.value, danmuManager = comicReaderListener.commentDelegate)
         val holder = PictureViewHolder(comicImageView)
         holder.imageView.danmuClickListener = comicReaderListener.danmuListener
         return holder

@@ -71,7 +71,7 @@ class PicturePageDelegate(private val fragment: ComicReaderPageFragment, private
         holder.verticalComicView.baseReadingListener = baseReadingListener
         // Binding requires the comic to be loaded and chapter info to exist for the item's
         // chapter; otherwise these !! throw.
-        val comic: Comic = mViewModel.getComicLiveData().value!!
+        val comic: Comic = mViewModel.comicLiveData.value!!
         val comicInfoById = mViewModel.getChapterData(item.detailId!!.chapterId)
         // Cleared before initialization; refreshCurrentPicture sets it again only when this is the
         // page on screen.
@@ -95,7 +95,7 @@ class PicturePageDelegate(private val fragment: ComicReaderPageFragment, private
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): PicturePageViewHolder {
         LogUtil.info(TAG, "onCreateViewHolder: ")
-        val verticalComicView = VerticalComicView(fragment.requireActivity(), mViewModel.getComicLiveData().value)
+        val verticalComicView = VerticalComicView(fragment.requireActivity(), mViewModel.comicLiveData.value)
         // -1 is MATCH_PARENT, so each page fills the list in both directions.
         verticalComicView.layoutParams = RecyclerView.LayoutParams(-1, -1)
         verticalComicView.danmuClickListener = comicReaderListener.danmuListener

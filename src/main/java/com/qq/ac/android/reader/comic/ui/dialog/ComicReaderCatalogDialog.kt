@@ -130,7 +130,7 @@ open class ComicReaderCatalogDialog() : ComicReaderBaseDialog(), View.OnClickLis
      * skipped, and nothing scrolls when no row matches.
      */
     private fun scrollToCurrentChapter() {
-        val currentChapterId = mViewModel.getChapterLiveData().value?.chapterId
+        val currentChapterId = mViewModel.chapterLiveData.value?.chapterId
         chapterItems?.forEachIndexed { index, item ->
             if (item is ComicChapterWrapper) {
                 if (TextUtils.equals(currentChapterId, item.chapterId)) {
@@ -147,7 +147,7 @@ open class ComicReaderCatalogDialog() : ComicReaderBaseDialog(), View.OnClickLis
      * isFinish of exactly true counts as finished; a missing comic reads as updating.
      */
     private fun updateChapterCount( chapterCount: Int) {
-        val status = if (mViewModel.getComicLiveData().value?.isFinish == true)
+        val status = if (mViewModel.comicLiveData.value?.isFinish == true)
             resources.getString(R.string.comic_state_finish)
         else
             resources.getString(R.string.comic_state_updating)
@@ -206,7 +206,7 @@ open class ComicReaderCatalogDialog() : ComicReaderBaseDialog(), View.OnClickLis
         catalogViewModel.chapterListLiveData.observe(this) {
             handleChapterList(it)
         }
-        catalogViewModel.loadChapterList(mViewModel.getComicId())
+        catalogViewModel.loadChapterList(mViewModel.comicId)
     }
 
     fun onChapterClick(preChapterId: String?, clickChapter: Chapter) {
@@ -226,7 +226,7 @@ open class ComicReaderCatalogDialog() : ComicReaderBaseDialog(), View.OnClickLis
     fun jumpToVideo(vid: String) {
         // Returns without action when no drama is bound or the dialog has no activity. The
         // activity must implement IReport or the cast throws.
-        val bindDrama = mViewModel.getDramaBindLiveData().value ?: return
+        val bindDrama = mViewModel.dramaBindLiveData.value ?: return
         val mContext = activity ?: return
 
         BeaconReportUtil.reportPageClick(ReportBuilder().withPageInfo(mContext as IReport)

@@ -154,7 +154,7 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
     private fun initClickSwitch() {
         val readingRightHand = AppPreferences.isReadingRightHand()
         // Throws if the comic is not loaded yet.
-        val comic = mParentViewModel.getComicLiveData().value!!
+        val comic = mParentViewModel.comicLiveData.value!!
         val isPageMode = ComicReaderUtil.getReaderMode(comic).isPage
         // Outside page mode the switch is disabled and only shows the stored value; no listener is
         // attached.
@@ -233,7 +233,7 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
                 // Every drag step is pushed to the view model and saved; only the end of a drag is
                 // reported.
                 val brightness = progress + 75
-                mParentViewModel.getReaderModeLiveData().value = brightness
+                mParentViewModel.readerModeLiveData.value = brightness
                 AppPreferences.setStrBrightAlpha(brightness)
             }
 
@@ -249,7 +249,7 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
     }
 
     private fun initReaderModeButtons() {
-        val comic = mParentViewModel.getComicLiveData().value!!
+        val comic = mParentViewModel.comicLiveData.value!!
         val readerMode = ComicReaderUtil.getReaderMode(comic)
         // In landscape all three mode buttons are disabled and show their overlays. In portrait,
         // isStrip == 2 leaves only roll mode enabled.
@@ -396,7 +396,7 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
             mParentViewModel.getComicLoadParams().setLoadChapterId(currentChapter.detailId.chapterId)
             mParentViewModel.getComicLoadParams().setLoadType(LoadType.CHANGE_RESOLUTION)
             mParentViewModel.getComicLoadParams().setLoadHistory(false)
-            mParentViewModel.getRefreshEvent().call()
+            mParentViewModel.refreshEvent.call()
         }
     }
 }

@@ -162,7 +162,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
             reportReadingTime(it, false)
             recordAwardReadTime(it, false)
         }
-        if (!mViewModel.isLikeEnabled()) {
+        if (!mViewModel.likeEnabled) {
             reportReadingTime(newChapterId, true)
         }
     }
@@ -304,7 +304,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
     }
 
     private fun reportCurrentChapterTime(recordStart: Boolean) {
-        if (!mViewModel.isLikeEnabled()) {
+        if (!mViewModel.likeEnabled) {
             mViewModel.chapterLiveData.value?.let {
                 reportReadingTime(it.chapterId, recordStart)
             }

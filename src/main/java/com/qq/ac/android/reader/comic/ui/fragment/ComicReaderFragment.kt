@@ -152,7 +152,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         initPagingSource()
         observeEvroVik()
         initVideoObservers()
-        mViewModel.getRefreshEvent().observe(this) {
+        mViewModel.refreshEvent.observe(this) {
             refreshPagingAdapter()
         }
 
@@ -173,7 +173,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         mViewModel.getAutoScrollStateLiveData().observe(this) { state ->
             handleAutoScrollState(state)
         }
-        mViewModel.getChapterLiveData().observe(viewLifecycleOwner) { data ->
+        mViewModel.chapterLiveData.observe(viewLifecycleOwner) { data ->
             data?.let { getAdInterceptManagerOrNull()?.onChapterChanged(it, mViewModel.messageWhat) }
         }
         // The ad intercept manager is initialized only from a successful load whose chapter
@@ -350,7 +350,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
                     // When PLAY_COMPLETE lacks bind info or progress, nothing is stored and the
                     // state goes to HIDDEN.
                     if (bindInfo != null && progress != null) {
-                        mViewModel.setMonitorEnabled(true)
+                        mViewModel.monitorEnabled = true
                         PubJumpType.startToJump(requireActivity(), ViewJumpAction("animation/view/pgc", ActionParams().apply {
                             animationId = bindInfo.animationId.toString()
                             vid = progress.vid
@@ -366,7 +366,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
                     val bindInfo = mViewModel.dramaBindLiveData.value
                     if (bindInfo != null && progress != null) {
                         BeaconReportUtil.reportClick(ReportBuilder().setReport(context as IReport).setModuleId("pgc_mini").setButtonId("full_screen"))
-                        mViewModel.setMonitorEnabled(true)
+                        mViewModel.monitorEnabled = true
                         PubJumpType.startToJump(requireActivity(), ViewJumpAction("animation/view/pgc", ActionParams().apply {
                             animationId = bindInfo.animationId.toString()
                             vid = progress.vid
@@ -625,8 +625,8 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
      * vid.
      */
     private fun shouldShowDramaProgress(progress: DramaPlayProgress): Boolean {
-        if (!mViewModel.isMonitorEnabled) return false
-        mViewModel.setMonitorEnabled(false)
+        if (!mViewModel.monitorEnabled) return false
+        mViewModel.monitorEnabled = false
         if (mViewModel.dramaBindLiveData.value == null) return false
         val chapterId = currentChapter?.chapterId ?: return false
         val vid = progress.vid
@@ -828,7 +828,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         if (loadStatus == null) {
             LogsManager.error(TAG, "checkShowRecommendComic loadStatus=null")
             return
-        } else if (mViewModel.isLikeEnabled) {
+        } else if (mViewModel.likeEnabled) {
             LogsManager.error(TAG, "checkShowRecommendComic  isShowEvroVik return")
             return
         }
@@ -907,7 +907,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
     private fun seekToPositionOffset(positionOffset: Int?) {
         LogUtil.info(TAG, "seekPositionOffset:$positionOffset ")
         if (positionOffset != 0) {
-            val currentHolder = mViewModel.getChapterLiveData().value
+            val currentHolder = mViewModel.chapterLiveData.value
             if (currentHolder != null) {
                 recyclerView?.scrollToPosition(positionOffset!! + currentHolder.position)
             }
@@ -1036,7 +1036,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
 
     override fun onScrollUpInFirstItem() {
         LogsManager.debug(TAG, "onScrollUpInFirstItem: ")
-        mViewModel.getCollectDialogEvent().call()
+        mViewModel.collectDialogEvent.call()
     }
 
     override fun onScrollDownInLastItem() {
@@ -1203,10 +1203,10 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
     override fun hideMenu(window: Window?) {
         LogUtil.info(
             TAG, "hideMenu: " + isMenuShowing() + " isAutoHideMenu=" + mViewModel.isAutoHideMenu
-                    + " isShowEvroVik=" + mViewModel.isLikeEnabled
+                    + " isShowEvroVik=" + mViewModel.likeEnabled
         )
         // The menu is dismissed automatically only when auto-hide is on and isLikeEnabled is off.
-        if (isMenuShowing() && mViewModel.isAutoHideMenu && !mViewModel.isLikeEnabled) {
+        if (isMenuShowing() && mViewModel.isAutoHideMenu && !mViewModel.likeEnabled) {
             mViewModel.dismissMenu()
         }
     }

@@ -99,7 +99,7 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
                         forCurrentPictureView { it.startDanmu() }
                         // Settling cancels auto-scroll only when both the auto-scroll flag and the
                         // first-load flag are set.
-                        if (mViewModel.isAutoScrollFlag() && mViewModel.isFirstLoad()) {
+                        if (mViewModel.isAutoScrollFlag() && mViewModel.firstLoad) {
                             mViewModel.cancelAutoScroll()
                         }
                     }
@@ -261,7 +261,7 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
         val currComic = pageData?.comicItem
         // First-load is reset on every update and cleared only when the text float is actually
         // shown.
-        mViewModel.setFirstLoad(true)
+        mViewModel.firstLoad = true
         // The float applies only when the animation info belongs to the current middle video and
         // the current item is a Picture.
         if (currVideoInfo != null
@@ -277,7 +277,7 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
             ) {
                 videoHelper.showTextFloatStyle(animationInfo, currComic)
                 toolBar.hideMenu()
-                mViewModel.setFirstLoad(false)
+                mViewModel.firstLoad = false
             } else {
                 toolBar.setMenuVisible(false)
                 videoHelper.hideTextFloatStyle()

@@ -436,7 +436,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
                 // `&&` binds tighter than `||`, so this reads as: float mode closed, or (a video
                 // is selected and it is not playable).
                 if (!videoHelper.isFloatModeOpen || readerVideoVM.selectedVideo.value != null && !readerVideoVM.isVideoPlaying) {
-                    mViewModel.setFirstLoad(false)
+                    mViewModel.firstLoad = false
                     toolBar.setVideoEntryVisible(true)
                     mViewModel.showTeenFlag()
                 }

@@ -102,7 +102,7 @@ class ComicReaderToolBar @JvmOverloads constructor(
                 .setUpdateListener(updateListener).start()
         } else {
             this.visibility = GONE
-            comicReaderVideoVM.updateToolBarHeight(0)
+            comicReaderVideoVM.setProgress(0)
         }
     }
 
@@ -140,7 +140,7 @@ class ComicReaderToolBar @JvmOverloads constructor(
             // A previous animated hide leaves translationY at -toolBarHeight, so it is reset
             // before showing without animation.
             translationY = 0f
-            comicReaderVideoVM.updateToolBarHeight(toolBarHeight)
+            comicReaderVideoVM.setProgress(toolBarHeight)
         }
     }
 
@@ -215,7 +215,7 @@ class ComicReaderToolBar @JvmOverloads constructor(
             visibility = GONE
             binding.menuVideo.cancelAnimation()
             binding.menuVideo.setImageResource(DrawableRes.comic_reader_menu_video)
-            comicReaderVideoVM.updateToolBarHeight(0)
+            comicReaderVideoVM.setProgress(0)
         }
 
         override fun onAnimationRepeat(animation: Animator) {}
@@ -229,7 +229,7 @@ class ComicReaderToolBar @JvmOverloads constructor(
 
         override fun onAnimationEnd(animation: Animator) {
             // Reports the full height only once the slide-in has finished.
-            comicReaderVideoVM.updateToolBarHeight(getTranslationHeight())
+            comicReaderVideoVM.setProgress(getTranslationHeight())
         }
 
         override fun onAnimationRepeat(animation: Animator) {}
