@@ -415,6 +415,12 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
         readChapterIds.add(chapterId)
     }
 
+    private var scrollSpeedDialogShowing = false
+
+    fun setScrollSpeedDialogShowing(showing: Boolean) {
+        scrollSpeedDialogShowing = showing
+    }
+
     fun setAutoScrollSpeedIndex(index: Int) {
         speedIndexCache = index
         AutoScrollManager.saveLevel(comicId, index)

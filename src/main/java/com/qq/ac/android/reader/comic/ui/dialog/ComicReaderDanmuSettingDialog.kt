@@ -72,7 +72,7 @@ class ComicReaderDanmuSettingDialog : ComicReaderBaseDialog() {
         mSeekTrajectory.setScaleSeekBarListener(trajectoryListener)
         mSeekSpeed.setScaleSeekBarListener(speedListener)
         // updateViews dereferences settings, so it must run only after settings is assigned here.
-        settings = getReaderActivity().getDanmuManager()
+        settings = comicReaderListener.commentDelegate
         updateViews()
     }
 
@@ -145,7 +145,7 @@ class ComicReaderDanmuSettingDialog : ComicReaderBaseDialog() {
 
     private fun updateViews() {
         // This is the inverse of the listener's mapping: alpha 0.80 gives progress 50.
-        mSeekAlpha.setProgress(((settings!!.getAlpha() * 100) - 30).toInt())
+        mSeekAlpha.setProgress(((settings!!.alpha * 100) - 30).toInt())
         // The bar positions come from these preference keys, not from settings. The default 3
         // matches setSizeStandard and setSpeedNormal.
         val sizeLevel: Int = EasySharedPreferences.i("COMIC_DANMU_SIZE", 3)!!
@@ -156,10 +156,10 @@ class ComicReaderDanmuSettingDialog : ComicReaderBaseDialog() {
         mSeekSpeed.setLevel(speedLevel)
 
         // Shows the alpha itself, not the bar position: alpha 0.80 shows "80%".
-        mAlphaMsg.text = "${(settings!!.getAlpha() * 100).toInt()}%"
-        mSizeMsg.text = settings!!.getSizeText()
-        mTrajectoryMsg.text = "${settings!!.getTrajectory()}行"
-        mSpeedMsg.text = settings!!.getSpeedText()
+        mAlphaMsg.text = "${(settings!!.alpha * 100).toInt()}%"
+        mSizeMsg.text = settings!!.sizeText
+        mTrajectoryMsg.text = "${settings!!.trajectory}行"
+        mSpeedMsg.text = settings!!.speedText
     }
 
     override fun createAnimation(show: Boolean): Animation? {

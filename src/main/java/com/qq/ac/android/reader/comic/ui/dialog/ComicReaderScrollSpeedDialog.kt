@@ -35,8 +35,8 @@ class ComicReaderScrollSpeedDialog : ComicReaderBaseDialog(), ScaleSeekBar.Scale
         scrollSpeedSeekBar?.setScaleSeekBarListener(this)
         // One level value seeds both the label and the seek bar so they match when the dialog
         // opens.
-        val level = mViewModel.readWords()
-        speedText?.text = AutoScrollManager.instance.getLevelLabel(level)
+        val level = mViewModel.getAutoScrollSpeedIndex()
+        speedText?.text = AutoScrollManager.getLevelLabel(level)
         LogsManager.debug("ComicReaderScrollSpeed", "initData: level=$level")
         scrollSpeedSeekBar?.setLevel(level)
     }
@@ -81,7 +81,7 @@ class ComicReaderScrollSpeedDialog : ComicReaderBaseDialog(), ScaleSeekBar.Scale
      */
     override fun onScaleSelected(level: Int) {
         LogsManager.debug("ComicReaderScrollSpeed", "onLevelSelect: $level")
-        mViewModel.setAutoScrollLevel(level)
-        speedText?.text = AutoScrollManager.instance.getLevelLabel(level)
+        mViewModel.setAutoScrollSpeedIndex(level)
+        speedText?.text = AutoScrollManager.getLevelLabel(level)
     }
 }

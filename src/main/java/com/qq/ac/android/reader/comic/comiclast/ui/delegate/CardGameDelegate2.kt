@@ -47,14 +47,14 @@ class CardGameDelegate2(private val listener: ComicLastPageCallback)
         vh.picLayout.animate().rotation(layoutRotate)
 
         bindCardInfo(vh, gift)
-        vh.titleView.text = gift.comicLastDesc
-        vh.button.text = gift.comicLastButton
+        vh.titleView.text = gift.getComicLastDesc()
+        vh.button.text = gift.getComicLastButton()
         vh.button.setOnClickListener {
             // Login is checked first, then the network, then the action. Only a null action
             // returns early; the login and network branches still fall through to the click report
             // below.
             when {
-                !LoginManager.isLoggedIn -> LoginManager.loginWithFrom(vh.itemView.context, null, ILoginService.From.Comic)
+                !LoginManager.isLoggedIn() -> LoginManager.loginWithFrom(vh.itemView.context, null, ILoginService.From.Comic)
                 !NetworkStateManager.getInstance().isConnected ->  ToastHelper.showErrorToast(FrameworkApplication.getInstance().getString(StringResourceIds.net_error))
                 gift.action == null -> return@setOnClickListener
                 else -> listener.onCardGameGiftClick(gift.action!!, gift, "read_free_card_ticket")
@@ -72,11 +72,11 @@ class CardGameDelegate2(private val listener: ComicLastPageCallback)
         // Without cardGameParam, the card art keeps whatever it had from the last bind. The
         // triple's parts are the background, the tag image and the title background, in that
         // order.
-        val sizeInfo = gift.cardInfo?.cardGameParam ?: return
+        val sizeInfo = gift.cardInfo?.getCardGameParam() ?: return
         vh.picLayoutBg.setBackgroundResource(sizeInfo.first)
         vh.picLayoutTag.setImageResource(sizeInfo.second)
         vh.picLayoutTitle.setBackgroundResource(sizeInfo.third)
-        vh.picLayoutTitle.setText(gift.pAGTitle)
+        vh.picLayoutTitle.setText(gift.getPAGTitle())
         ImageLoader.with(vh.picLayoutImg).displayCover(gift.cardInfo?.coverPic, vh.picLayoutImg)
     }
 

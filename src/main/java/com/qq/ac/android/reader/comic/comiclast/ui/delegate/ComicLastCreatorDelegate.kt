@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import com.qq.ac.android.LayoutIds
 import com.qq.ac.android.bean.httpresponse.CreatorInfData
 import com.qq.ac.android.reader.comic.comiclast.data.Payload
-import com.qq.ac.android.thirdlibs.multitype.PayloadViewBinder
+import com.qq.ac.android.thirdlibs.multitype.PayloadItemDelegate
 import app.ralratix.beacon.ReportTarget
 import app.comic.lastview.ComicLastPageCallback
 
-class ComicLastCreatorDelegate(iReport: ReportTarget, private val listener: ComicLastPageCallback): PayloadViewBinder<CreatorInfData, ComicLastCreatorVH>() {
+class ComicLastCreatorDelegate(iReport: ReportTarget, private val listener: ComicLastPageCallback): PayloadItemDelegate<CreatorInfData, ComicLastCreatorVH>() {
 
     private val reporter = iReport
 

@@ -7,9 +7,9 @@ import app.comic.lastview.ComicLastPageCallback
 import com.qq.ac.android.LayoutIds
 import com.qq.ac.android.reader.comic.comiclast.data.Payload
 import com.qq.ac.android.reader.comic.comiclast.data.ScrollItem
-import com.qq.ac.android.thirdlibs.multitype.SimpleItemDelegate
+import com.qq.ac.android.thirdlibs.multitype.PayloadItemDelegate
 
-class ComicLastRecommendTitleDelegate(private val comicLastListener: ComicLastPageCallback) : SimpleItemDelegate<ComicLastRecommendTitle, ComicLastRecommendTitleVH>() {
+class ComicLastRecommendTitleDelegate(private val comicLastListener: ComicLastPageCallback) : PayloadItemDelegate<ComicLastRecommendTitle, ComicLastRecommendTitleVH>() {
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): ComicLastRecommendTitleVH {
         val inflater = LayoutInflater.from(context)

@@ -9,7 +9,7 @@ import app.comic.lastview.ComicLastPageCallback
 
 import com.qq.ac.android.LayoutRes2
 import com.qq.ac.android.reader.comic.comiclast.data.ScrollItem
-import com.qq.ac.android.thirdlibs.multitype.BaseItemDelegate
+import com.qq.ac.android.thirdlibs.multitype.PayloadItemDelegate
 import com.qq.ac.android.utils.StringFormatUtils
 
 /**
@@ -18,7 +18,7 @@ import com.qq.ac.android.utils.StringFormatUtils
  */
 class ComicLastTopicHeaderDelegate(
         private val comicLastListener: ComicLastPageCallback
-) : BaseItemDelegate<ComicLastTopicHeaderData, ComicLastTopicHeaderVH>() {
+) : PayloadItemDelegate<ComicLastTopicHeaderData, ComicLastTopicHeaderVH>() {
 
     private fun onHeaderClick(view: View) {
         comicLastListener.onPageReady()
