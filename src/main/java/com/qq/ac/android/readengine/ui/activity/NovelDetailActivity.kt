@@ -847,7 +847,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
          * Does nothing for a null context or an empty id. Trace and from extras are added only
          * when non-empty, so the activity reads them back as null.
          */
-        fun open(context: Context?, novelId: String?, traceId: String? = null, fromId: String? = null) {
+        fun start(context: Context?, novelId: String?, traceId: String? = null, fromId: String? = null) {
             if (context == null) return
             if (TextUtils.isEmpty(novelId)) return
 

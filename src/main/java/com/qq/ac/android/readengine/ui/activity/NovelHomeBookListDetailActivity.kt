@@ -20,6 +20,7 @@ import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.ScreenNotchUtils
 import com.qq.ac.android.utils.ScreenUtils
+import com.qq.ac.android.utils.bindView
 import com.qq.ac.android.view.LoadingCat
 import com.qq.ac.android.view.RefreshRecyclerview
 import com.qq.ac.android.view.ReportRecyclerView
@@ -100,9 +101,9 @@ class NovelHomeBookListDetailActivity : BaseActionBarActivity(), View.OnClickLis
 
         private fun bindTopBanner(holder: TopBannerHolder) {
             topBannerHolder = holder
-            holder.topTextView.text = homeData?.viewData?.view?.description
+            holder.topTextView.text = homeData?.getViewData()?.view?.description
             // The count covers all children in homeData, shown with the 本书 suffix.
-            holder.sizeTextView.text = "${homeData?.viewData?.children?.size}本书"
+            holder.sizeTextView.text = "${homeData?.getViewData()?.children?.size}本书"
             // The same background image as the top bar, chosen by the shared resourceId.
             holder.bannerImage.setImageResource(DyNovel1r2cBookList.getBookBackgroundResIds()[resourceId])
         }
@@ -114,7 +115,7 @@ class NovelHomeBookListDetailActivity : BaseActionBarActivity(), View.OnClickLis
         private fun getItemData(position: Int): DySubViewActionBase? {
             val data = homeData
             if (data != null) {
-                val children = data.viewData?.children
+                val children = data.getViewData()?.children
                 if (children != null) {
                     val dataPosition = toDataPosition(position)
                     if (dataPosition in children.indices) {
@@ -159,7 +160,7 @@ class NovelHomeBookListDetailActivity : BaseActionBarActivity(), View.OnClickLis
             val data = homeData ?: return 0
             // The extra 3 rows are the header, the banner and the footer. For example, 10 books
             // give 13 rows, and the footer is at position 12.
-            return data.viewData?.children!!.size + 3
+            return data.getViewData()?.children!!.size + 3
         }
 
         override fun getItemViewType(position: Int): Int {
@@ -222,7 +223,7 @@ class NovelHomeBookListDetailActivity : BaseActionBarActivity(), View.OnClickLis
             if (data == null) {
                 return
             }
-            val newData = data.viewData?.children
+            val newData = data.getViewData()?.children
             if (newData != null) {
                 childrenData?.addAll(newData)
             }
@@ -256,7 +257,7 @@ class NovelHomeBookListDetailActivity : BaseActionBarActivity(), View.OnClickLis
 
     override fun checkListReportOnResume() {
         super.checkListReportOnResume()
-        recyclerView.checkListReport()
+        recyclerView.checkReport()
     }
 
     override fun onResume() {
@@ -318,8 +319,8 @@ class NovelHomeBookListDetailActivity : BaseActionBarActivity(), View.OnClickLis
         if (errorCode != 2) {
             return
         }
-        titleView.text = data.viewData?.view?.title
-        setReportContextId(data.viewData?.view?.description)
+        titleView.text = data.getViewData()?.view?.title
+        setReportContextId(data.getViewData()?.view?.description)
         val hasMore = data.hasMore()
         // When there is no more data, load-more stops asking for further pages.
         recyclerView.setNoMore(!hasMore)
@@ -331,7 +332,7 @@ class NovelHomeBookListDetailActivity : BaseActionBarActivity(), View.OnClickLis
             recycleAdapter.setHomeData(novelHomeMore)
         } else {
             // The size of this page is passed to the list before the adapter is refreshed.
-            val dataSize = data.viewData?.children?.size!!
+            val dataSize = data.getViewData()?.children?.size!!
             recyclerView.notifyItemsInserted(dataSize)
             recycleAdapter.appendData(data)
         }
@@ -339,7 +340,7 @@ class NovelHomeBookListDetailActivity : BaseActionBarActivity(), View.OnClickLis
         // Deferred to a later main-thread message, so the exposure check runs after the data
         // change has been queued for layout.
         recyclerView.post {
-            recyclerView.checkListReport()
+            recyclerView.checkReport()
         }
     }
 
@@ -385,8 +386,8 @@ class NovelHomeBookListDetailActivity : BaseActionBarActivity(), View.OnClickLis
     }
 
     private fun handleItemClick(position: Int) {
-        val action = novelHomeMore?.viewData?.children?.get(position)
-        val moduleId = novelHomeMore?.viewData?.moduleId
+        val action = novelHomeMore?.getViewData()?.children?.get(position)
+        val moduleId = novelHomeMore?.getViewData()?.moduleId
         val fromId = getFromId(moduleId)
         PubJumpType.startToJump(this, action, fromId, moduleId)
         val report = ReportBuilder()
@@ -395,7 +396,7 @@ class NovelHomeBookListDetailActivity : BaseActionBarActivity(), View.OnClickLis
                 .withViewAction(action?.action)
                 .withCount(position + 1)
                 .withData(action?.report)
-        createReporter().reportClick(report)
+        createReporter().onClick(report)
     }
 
     private fun reloadFirstPage() {
@@ -450,8 +451,8 @@ class NovelHomeBookListDetailActivity : BaseActionBarActivity(), View.OnClickLis
                     // position 0 is the header, data items start at 1
                     if (i - 1 >= 0) {
                         try {
-                            subViewData = novelHomeMore?.viewData?.children?.get(i - 1)
-                            val moduleId = novelHomeMore?.viewData?.moduleId
+                            subViewData = novelHomeMore?.getViewData()?.children?.get(i - 1)
+                            val moduleId = novelHomeMore?.getViewData()?.moduleId
                             if (!TextUtils.isEmpty(moduleId)) {
                                 var string = subViewData?.view?.pic
                                 if (!TextUtils.isEmpty(string)) {
@@ -461,7 +462,7 @@ class NovelHomeBookListDetailActivity : BaseActionBarActivity(), View.OnClickLis
                                     string = "${moduleId}_$string"
                                     if (checkIsNeedReport(string)) {
                                         addAlreadyReportId(string)
-                                        createReporter().reportExpose(ReportBuilder()
+                                        createReporter().onExposure(ReportBuilder()
                                                 .withPageInfo(this@NovelHomeBookListDetailActivity)
                                                 .withEventType(moduleId)
                                                 .withViewAction(subViewData?.action)
@@ -511,9 +512,9 @@ class NovelHomeBookListDetailActivity : BaseActionBarActivity(), View.OnClickLis
                 // Below 150 alpha, the bar shows the list title. Once the bar is mostly opaque, it
                 // shows the description instead.
                 if (alpha < 150) {
-                    titleView.text = novelHomeMore?.viewData?.view?.title
+                    titleView.text = novelHomeMore?.getViewData()?.view?.title
                 } else {
-                    titleView.text = novelHomeMore?.viewData?.view?.description
+                    titleView.text = novelHomeMore?.getViewData()?.view?.description
                 }
                 topBar.background.mutate().alpha = alpha
                 // The banner fades opposite to the bar: a fully opaque bar gives a fully

@@ -114,7 +114,7 @@ class NovelHomeBookListMoreActivity : BaseActionBarActivity(), View.OnClickListe
             // shorter page 1.
             if (viewModels.isEmpty() || position >= viewModels.size) return
             var action =  viewModels[position].action
-            var params =  DynamicChildView.map(action).params
+            var params =  DynamicChildView.toJumpAction(action).params
             params?.let {
                 // The color index shown on the card is written into the action's params before the
                 // jump uses that action.
@@ -123,7 +123,7 @@ class NovelHomeBookListMoreActivity : BaseActionBarActivity(), View.OnClickListe
             //跳转
             PubJumpType.startToJump(this, viewModels[position], getFromId(""))
             //上报
-            ServiceLocator.get(ViewEventListener::class.java)!!.reportClick(
+            ServiceLocator.get(ViewEventListener::class.java)!!.onClick(
                 ReportBuilder()
                     .withPageInfo(this)
                     .withViewAction(action)
@@ -205,10 +205,10 @@ class NovelHomeBookListMoreActivity : BaseActionBarActivity(), View.OnClickListe
                         // same description are passed through checkIsNeedReport and
                         // addAlreadyReportId under one key.
                         if (!TextUtils.isEmpty(viewModel?.view?.description)
-                            && checkIsNeedReport(viewModel?.view?.description)) {
-                            addAlreadyReportId(viewModel?.view?.description)
+                            && checkIsNeedReport(viewModel?.view?.description!!)) {
+                            addAlreadyReportId(viewModel?.view?.description!!)
 
-                            ServiceLocator.get(ViewEventListener::class.java)!!.reportView(
+                            ServiceLocator.get(ViewEventListener::class.java)!!.onExposure(
                                 ReportBuilder()
                                     .withPageInfo(this@NovelHomeBookListMoreActivity)
                                     .withViewAction(viewModel?.action)
@@ -245,7 +245,7 @@ class NovelHomeBookListMoreActivity : BaseActionBarActivity(), View.OnClickListe
             return
         }
 
-        titleView.text = data.viewData?.view?.title
+        titleView.text = data.getViewData()?.view?.title
 
         val hasMore = data.hasMore()
         recyclerView?.setNoMore(!hasMore)
@@ -255,12 +255,12 @@ class NovelHomeBookListMoreActivity : BaseActionBarActivity(), View.OnClickListe
         // pageIndex to 1, so a retry or refresh always replaces the list.
         if (pageIndex == 1){
             recyclerView.finishRefreshing()
-            recycleAdapter.setData(data.viewData?.children)
+            recycleAdapter.setData(data.getViewData()?.children)
         }else{
             // On later pages children must be non-null because of the !!. The inserted count is
             // the size of this page alone.
-            recyclerView.notifyItemsInserted(data.viewData?.children?.size!!)
-            recycleAdapter.appendData(data.viewData?.children)
+            recyclerView.notifyItemsInserted(data.getViewData()?.children?.size!!)
+            recycleAdapter.appendData(data.getViewData()?.children)
         }
 
 
@@ -447,8 +447,8 @@ class NovelHomeBookListMoreActivity : BaseActionBarActivity(), View.OnClickListe
             var rand = Random()
             // A new color is picked on every bind, so a card can change color when it is recycled.
             // The chosen index travels in the ViewTag as resId.
-            val colorIndex: Int = rand.nextInt(DyNovel1r2cBookList.resIds.size)
-            return if (colorIndex > DyNovel1r2cBookList.resIds.size - 1) 0 else colorIndex
+            val colorIndex: Int = rand.nextInt(DyNovel1r2cBookList.getBookBackgroundResIds().size)
+            return if (colorIndex > DyNovel1r2cBookList.getBookBackgroundResIds().size - 1) 0 else colorIndex
         }
 
 

@@ -845,7 +845,7 @@ class NovelLastRecommendActivity : BaseActionBarActivity(), NovelBookView, Novel
 
         inner class NovelBookClickListener(private val book: NovelBook) : View.OnClickListener {
             override fun onClick(v: View?) {
-                NovelDetailActivity.openNovelDetail(activity, book.novelId)
+                NovelDetailActivity.start(activity, book.novelId)
             }
         }
 

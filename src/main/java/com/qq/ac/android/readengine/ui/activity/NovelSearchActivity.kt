@@ -28,7 +28,7 @@ import app.resource.ids.ViewIds
 import com.qq.ac.android.adapter.HeaderAndFooterAdapter
 import com.qq.ac.android.library.manager.ThemeManager
 import com.qq.ac.android.readengine.bean.NovelSearch
-import com.qq.ac.android.readengine.ui.view.MyLayoutManager
+import com.qq.ac.android.view.CustomLinearLayoutManager as MyLayoutManager
 import com.qq.ac.android.utils.InputMethodUtils
 import com.qq.ac.android.utils.ThemeColors
 import com.qq.ac.android.view.PageStateView
@@ -165,7 +165,7 @@ class NovelSearchActivity : BaseActionBarActivity(), NovelSearchView,
         }
     }
 
-    private val loadListener = RefreshRecyclerview.OnLoadListener {
+    private val loadListener = RefreshRecyclerview.LoadMoreListener {
         loadNextPage()
     }
 
@@ -442,7 +442,7 @@ class NovelSearchActivity : BaseActionBarActivity(), NovelSearchView,
             ForegroundColorSpan(
                 ContextCompat.getColor(
                     activity,
-                    ThemeColors.supportColorGreen()
+                    ThemeColors.getSupportColorGreen()
                 )
             ), 9, 9 + keyword.length, 33
         )
@@ -599,7 +599,7 @@ class NovelSearchActivity : BaseActionBarActivity(), NovelSearchView,
                             val colorSpan = ForegroundColorSpan(
                                 ContextCompat.getColor(
                                     activity,
-                                    ThemeColors.supportColorGreen()
+                                    ThemeColors.getSupportColorGreen()
                                 )
                             )
                             spannableString.setSpan(
@@ -623,18 +623,18 @@ class NovelSearchActivity : BaseActionBarActivity(), NovelSearchView,
                 holder.titleView.visibility = View.GONE
             }
 
-            if (!TextUtils.isEmpty(search.getDetail())) {
+            if (!TextUtils.isEmpty(search.detail)) {
                 holder.authorView.visibility = View.VISIBLE
-                val spannableString = SpannableStringBuilder(search.getDetail())
+                val spannableString = SpannableStringBuilder(search.detail)
                 var needSetSpanBold = false
                 for (word in segmentList!!) {
-                    if (search.getDetail()?.contains(word)!!) {
-                        val indexList = findAllIndices(search.getDetail() ?: "", word)
+                    if (search.detail?.contains(word)!!) {
+                        val indexList = findAllIndices(search.detail ?: "", word)
                         for (indexOf1 in indexList) {
                             val colorSpan = ForegroundColorSpan(
                                 ContextCompat.getColor(
                                     activity,
-                                    ThemeColors.supportColorGreen()
+                                    ThemeColors.getSupportColorGreen()
                                 )
                             )
                             spannableString.setSpan(
@@ -650,7 +650,7 @@ class NovelSearchActivity : BaseActionBarActivity(), NovelSearchView,
                 if (needSetSpanBold) {
                     holder.authorView.text = spannableString
                 } else {
-                    holder.authorView.text = search.getDetail()
+                    holder.authorView.text = search.detail
                 }
             } else {
                 holder.authorView.visibility = View.GONE
@@ -738,7 +738,7 @@ class NovelSearchActivity : BaseActionBarActivity(), NovelSearchView,
                             ForegroundColorSpan(
                                 ContextCompat.getColor(
                                     activity,
-                                    ThemeColors.supportColorGreen()
+                                    ThemeColors.getSupportColorGreen()
                                 )
                             )
                         spannableData.setSpan(
@@ -772,7 +772,7 @@ class NovelSearchActivity : BaseActionBarActivity(), NovelSearchView,
                             val colorSpan = ForegroundColorSpan(
                                 ContextCompat.getColor(
                                     activity,
-                                    ThemeColors.supportColorGreen()
+                                    ThemeColors.getSupportColorGreen()
                                 )
                             )
                             // Spans are set on "作者：" + author, and that prefix is three characters
@@ -808,7 +808,7 @@ class NovelSearchActivity : BaseActionBarActivity(), NovelSearchView,
                             val colorSpan = ForegroundColorSpan(
                                 ContextCompat.getColor(
                                     activity,
-                                    ThemeColors.supportColorGreen()
+                                    ThemeColors.getSupportColorGreen()
                                 )
                             )
                             spannableString.setSpan(
@@ -887,7 +887,7 @@ class NovelSearchActivity : BaseActionBarActivity(), NovelSearchView,
                         ForegroundColorSpan(
                             ContextCompat.getColor(
                                 activity,
-                                ThemeColors.supportColorGreen()
+                                ThemeColors.getSupportColorGreen()
                             )
                         ),
                         indexOf, indexOf + word.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE
@@ -919,7 +919,7 @@ class NovelSearchActivity : BaseActionBarActivity(), NovelSearchView,
                         val colorSpan = ForegroundColorSpan(
                             ContextCompat.getColor(
                                 activity,
-                                ThemeColors.supportColorGreen()
+                                ThemeColors.getSupportColorGreen()
                             )
                         )
                         spannableString.setSpan(
@@ -948,7 +948,7 @@ class NovelSearchActivity : BaseActionBarActivity(), NovelSearchView,
                         val colorSpan = ForegroundColorSpan(
                             ContextCompat.getColor(
                                 activity,
-                                ThemeColors.supportColorGreen()
+                                ThemeColors.getSupportColorGreen()
                             )
                         )
                         spannableString.setSpan(
