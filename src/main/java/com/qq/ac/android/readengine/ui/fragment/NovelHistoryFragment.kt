@@ -38,8 +38,8 @@ import com.qq.ac.export.ILoginService
 import app.novel.view.NovelHistoryView
 import app.control.Controller
 import app.listener.DependenceHolder
-import event.NovelAddEvent
-import event.NovelDelEvent
+import event.RecordsSavedEvent
+import event.RecordsDeletedEvent
 import app.event2.NovelIdEvent
 import app.image.ImageLoader2
 import app.storage.JumpActions
@@ -199,7 +199,7 @@ class NovelHistoryFragment : ComicBaseFragment(), NovelHistoryView, View.OnClick
      * 空页面按钮点击：未登录时跳转登录
      */
     private fun onLoginButtonClick(v: View) {
-        if (!loginService.isLogin) {
+        if (!loginService.isLogin()) {
             loginNavigator.openHome(activity!!)
         } else {
             openFeedback()
@@ -488,7 +488,7 @@ class NovelHistoryFragment : ComicBaseFragment(), NovelHistoryView, View.OnClick
      */
     private fun syncLocalRecords(): Boolean {
         var nologin = false
-        if (loginService.isLogin) {
+        if (loginService.isLogin()) {
             // 登陆后本地阅读记录的同步工作
             val addedList: ArrayList<NovelHistory>? = NovelHistoryFacade.addedHistories
             if (addedList != null && addedList.size != 0) {
@@ -560,7 +560,7 @@ class NovelHistoryFragment : ComicBaseFragment(), NovelHistoryView, View.OnClick
     }
 
     private fun showEmptyView() {
-        if (!loginService.isLogin) {
+        if (!loginService.isLogin()) {
             if (pageStateView != null) {
                 pageStateView!!.showEmptyWithButton(
                     true,
@@ -628,7 +628,7 @@ class NovelHistoryFragment : ComicBaseFragment(), NovelHistoryView, View.OnClick
         when (v?.id) {
             R.id.select_all_button -> {
                 adapter?.selectAll()
-                reportManager.reportClick(
+                reportManager.onClick(
                     ReportBuilder()
                         .withPageInfo(this@NovelHistoryFragment)
                         .withEventType(selectAllTag)
@@ -659,7 +659,7 @@ class NovelHistoryFragment : ComicBaseFragment(), NovelHistoryView, View.OnClick
                 // Runs whether or not anything was deleted, so pressing delete always leaves edit
                 // mode.
                 setEditMode(false)
-                reportManager.reportClick(
+                reportManager.onClick(
                     ReportBuilder()
                         .withPageInfo(this@NovelHistoryFragment)
                         .withEventType(deleteTag)
@@ -807,13 +807,13 @@ class NovelHistoryFragment : ComicBaseFragment(), NovelHistoryView, View.OnClick
         }
     }
 
-    private val refreshListener: RefreshRecyclerview.OnRefreshListener
+    private val refreshListener: RefreshRecyclerview.RefreshListener
         =
-        RefreshRecyclerview.OnRefreshListener { onRefreshAction() }
+        RefreshRecyclerview.RefreshListener { onRefreshAction() }
 
-    private val loadListener: RefreshRecyclerview.OnLoadListener
+    private val loadListener: RefreshRecyclerview.LoadMoreListener
         =
-        RefreshRecyclerview.OnLoadListener { nextPageIndex -> onLoadRetry(nextPageIndex) }
+        RefreshRecyclerview.LoadMoreListener { nextPageIndex -> onLoadRetry(nextPageIndex) }
 
     private val reportListener = object : ReportRecyclerView.RecyclerReportListener {
         override fun onReport(first: Int, end: Int) {
@@ -838,7 +838,7 @@ class NovelHistoryFragment : ComicBaseFragment(), NovelHistoryView, View.OnClick
                         // is its position with the day headers taken out.
                         if (checkIsNeedReport(history.novelId)) {
                             addAlreadyReportId(history.novelId)
-                            reportManager.reportExposure(
+                            reportManager.onExposure(
                                 ReportBuilder()
                                     .withPageInfo(this@NovelHistoryFragment)
                                     .withActionByName("novel/detail", history.novelId)
@@ -1021,7 +1021,7 @@ class NovelHistoryFragment : ComicBaseFragment(), NovelHistoryView, View.OnClick
         private fun bindDaysHolder(viewHolder: DaysHolder, history: NovelHistoryDayItem) {
             viewHolder.daysText.text = history.daysType
             // The today group is always first when present, so its header drops the divider line.
-            if (history.daysType.contains(todayText)) {
+            if (history.daysType?.contains(todayText) == true) {
                 viewHolder.line.visibility = View.GONE
             } else {
                 viewHolder.line.visibility = View.VISIBLE
@@ -1231,7 +1231,7 @@ class NovelHistoryFragment : ComicBaseFragment(), NovelHistoryView, View.OnClick
                 val position = adjustPosition(itemList.indexOf(history))
                 // The position reported is the row's index with the day headers removed.
                 NovelDetailActivity.start(mContext, history.novelId, "", getFromId(""))
-                reportManager.reportItemClick(
+                reportManager.onClick(
                     ReportBuilder()
                         .withPageInfo(this@NovelHistoryFragment)
                         .withActionByName("novel/detail", history.novelId)
@@ -1298,7 +1298,7 @@ class NovelHistoryFragment : ComicBaseFragment(), NovelHistoryView, View.OnClick
                         "",
                         getFromId("")
                     )
-                    reportManager.reportItemClick(
+                    reportManager.onClick(
                         ReportBuilder()
                             .withPageInfo(this@NovelHistoryFragment)
                             .withActionByName("novel/view", history.novelId)
@@ -1458,7 +1458,7 @@ class NovelHistoryFragment : ComicBaseFragment(), NovelHistoryView, View.OnClick
      * 添加了历史记录
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun addNovelRecord(addEvent: NovelAddEvent) {
+    fun addNovelRecord(addEvent: RecordsSavedEvent) {
         // Clears any pending reload and reloads right away only when no novel rows are shown.
         needRefresh = false
         if (getNovelCount() == 0) {
@@ -1470,7 +1470,7 @@ class NovelHistoryFragment : ComicBaseFragment(), NovelHistoryView, View.OnClick
      * 删除了历史记录
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun delNovelRecord(addEvent: NovelDelEvent) {
+    fun delNovelRecord(addEvent: RecordsDeletedEvent) {
         needRefresh = false
         if (getNovelCount() == 0) {
             reloadFirstPage()

@@ -14,7 +14,7 @@ import com.qq.ac.android.network.ResponseCallback
 import com.qq.ac.android.network.RetrofitExecutor
 import com.qq.ac.android.reader.comic.data.bean.PictureVideoInfo
 import com.qq.ac.android.reader.comic.videoplayer.AnimationInfoWrapper
-import com.qq.ac.android.reader.comic.videoplayer.VideoInfoTextHelper
+import com.qq.ac.android.reader.comic.videoplayer.isPlayable
 import com.qq.ac.android.retrofit.RetrofitManager
 import com.qq.ac.android.utils.LogUtil
 import java.util.WeakHashMap
@@ -141,7 +141,7 @@ class ComicReaderVideoVM : ViewModel() {
     fun isAnimationPlayable(wrapper: AnimationInfoWrapper?): Boolean {
         // Returns false when either the wrapper or its animationInfo is null.
         val animationInfo = wrapper?.animationInfo ?: return false
-        return VideoInfoTextHelper.isPlayable(animationInfo)
+        return isPlayable(animationInfo)
     }
 
     /**
@@ -186,12 +186,12 @@ class ComicReaderVideoVM : ViewModel() {
         // Loading is cleared synchronously here. Position, progress, muted, locked,
         // controlsVisible and fullscreen are not reset.
         setLoading(false, false)
-        currentVideo.clear()
-        pendingVideo.clear()
-        selectedVideo.clear()
-        videoState.clear()
-        pictureState.clear()
-        currentState.clear()
+        currentVideo.resetValue()
+        pendingVideo.resetValue()
+        selectedVideo.resetValue()
+        videoState.resetValue()
+        pictureState.resetValue()
+        currentState.resetValue()
         ready = false
     }
 

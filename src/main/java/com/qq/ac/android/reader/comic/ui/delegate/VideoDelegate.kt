@@ -21,7 +21,11 @@ import com.qq.ac.android.reader.comic.data.bean.PictureVideoInfo
 import com.qq.ac.android.reader.comic.videoplayer.AnimationInfoWrapper
 import com.qq.ac.android.reader.comic.videoplayer.ComicReaderVideoHelper
 import com.qq.ac.android.reader.comic.videoplayer.ComicVideoHelper
-import com.qq.ac.android.reader.comic.videoplayer.VideoInfoTextHelper
+import com.qq.ac.android.reader.comic.videoplayer.buildEpisodeInfo
+import com.qq.ac.android.reader.comic.videoplayer.buildFreeLabel
+import com.qq.ac.android.reader.comic.videoplayer.buildVideoTitle
+import com.qq.ac.android.reader.comic.videoplayer.getFirstCartoonItem
+import com.qq.ac.android.reader.comic.videoplayer.isPlayable
 import com.qq.ac.android.reader.comic.viewmodel.ComicReaderVideoVM
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.view.activity.videodetail.TVKVideoDetailActivity
@@ -67,7 +71,7 @@ class VideoDelegate(
                 val animationInfo = videoInfoWrapper?.animationInfo
                 LogUtil.info(TAG, "loadBindAnimationInfoWrapper: success ${videoInfoWrapper?.videoInfo} $animationInfo")
                 // Playable animations get the player layout, everything else the static card
-                if (animationInfo != null && VideoInfoTextHelper.isPlayable((animationInfo))) {
+                if (animationInfo != null && isPlayable((animationInfo))) {
                     holder.showPlayerView(videoInfoWrapper)
                 } else {
                     holder.showStaticView(videoInfoWrapper)
@@ -251,11 +255,11 @@ class VideoDelegate(
 
             playerBinding?.run {
                 root.visibility = View.VISIBLE
-                title.text = animationInfo?.let { VideoInfoTextHelper.getTitle(it) }
-                summary.text = animationInfo?.let { VideoInfoTextHelper.getSummary(it, false) }
+                title.text = animationInfo?.let { buildVideoTitle(it) }
+                summary.text = animationInfo?.let { buildEpisodeInfo(it, false) }
 
-                updateMuteButton(videoViewModel.isControlsVisible())
-                btnMute.setOnClickListener { videoViewModel.getPlayStartEvent().call() }
+                updateMuteButton(videoViewModel.isControlsVisible)
+                btnMute.setOnClickListener { videoViewModel.playStartEvent.call() }
                 watchFullLayout.setOnClickListener { readAll(animationInfoWrapper, false) }
             }
         }
@@ -271,10 +275,10 @@ class VideoDelegate(
 
             staticBinding?.run {
                 root.visibility = View.VISIBLE
-                title.text = animationInfo?.let { VideoInfoTextHelper.getTitle(it) }
-                summary.text = animationInfo?.let { VideoInfoTextHelper.getSummary(it, true) }
+                title.text = animationInfo?.let { buildVideoTitle(it) }
+                summary.text = animationInfo?.let { buildEpisodeInfo(it, true) }
 
-                val watchText = animationInfo?.let { VideoInfoTextHelper.getWatchText(it) }
+                val watchText = animationInfo?.let { buildFreeLabel(it) }
                 // The watch button is hidden when no watch text is available.
                 if (watchText.isNullOrEmpty()) {
                     btnWatch.visibility = View.GONE
@@ -282,7 +286,7 @@ class VideoDelegate(
                     btnWatch.visibility = View.VISIBLE
                     btnWatch.text = watchText
                 }
-                val item = animationInfo?.let { VideoInfoTextHelper.getCartoonItem(it) }
+                val item = animationInfo?.let { getFirstCartoonItem(it) }
                 val coverUrl = item?.coverUrl
                 // Without a cover the image is cleared, so a recycled holder does not show a
                 // previous item's cover.
@@ -351,7 +355,7 @@ class VideoDelegate(
                 }
                 JumpHelper.openVideoDetail(activity, params)
             } else {
-                videoHelper.openVideoDetail(videoInfo = wrapper?.videoInfo, context = activity)
+                videoHelper.openVideoDetail(info = wrapper?.videoInfo, activity = activity)
             }
             ComicVideoHelper.reportClick(
                 activity as ReportTarget,
