@@ -616,7 +616,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
         comicChapterData?.let {
             val chapter =
                 comicReaderVM.getChapterWrapper(it.detailId.chapterId)?.chapter
-            var chapterSeqNo = it.chapterSeqNo
+            var chapterSeqNo = it.extraCode
             if (chapterSeqNo == null) {
                 chapterSeqNo = chapter?.seqNo
             }

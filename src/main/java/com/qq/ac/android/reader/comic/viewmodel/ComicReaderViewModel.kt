@@ -120,8 +120,8 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     val hideMenuEvent = SingleLiveEvent<Void>()
     val menuVisibleLiveData = MutableLiveData<Boolean>()
     val scrollStateEvent = SingleLiveEvent<ScrollState>()
-    val scrollToPictureEvent = SingleLiveEvent<Int>()
-    val scrollByEvent = SingleLiveEvent<Int>()
+    val jumpEvent = SingleLiveEvent<Int>()
+    val pageEvent = SingleLiveEvent<Int>()
     val loadingDialogEvent = SingleLiveEvent<Boolean>()
     val chapterLiveData = MutableLiveData<ChapterComicItem>()
     val jumpPositionEvent = SingleLiveEvent<ChapterComicItem>()
@@ -766,7 +766,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     }
 
     fun getCurrentChapterSeqNo(): Int {
-        return getCurrentChapterData()?.seqNo ?: 0
+        return getCurrentChapterData()?.extraCode ?: 0
     }
 
     /**

@@ -156,10 +156,10 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             refreshPagingAdapter()
         }
 
-        mViewModel.getPageEvent().observe(this) {
+        mViewModel.pageEvent.observe(this) {
             seekToPositionOffset(it)
         }
-        mViewModel.getJumpEvent().observe(this) {
+        mViewModel.jumpEvent.observe(this) {
             jumpToHistory(it)
         }
 
@@ -1097,7 +1097,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPreloadAdData(adItem: ComicGDTADItem) {
         LogsManager.debug("ComicReaderAdInterceptManager", "ComicReaderFragment -- onPreloadAdData data = $adItem")
-        val seqNo = mViewModel.getChapterData(adItem.detailId?.chapterId)?.seqNo
+        val seqNo = mViewModel.getChapterData(adItem.detailId?.chapterId)?.extraCode
         // -1 marks an ad whose chapter is not known.
         adItem.chapterSeqNo = seqNo ?: -1
         getAdInterceptManagerOrNull()?.addInterceptItem(adItem)

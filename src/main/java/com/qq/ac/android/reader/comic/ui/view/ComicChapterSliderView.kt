@@ -60,9 +60,9 @@ class ComicChapterSliderView @JvmOverloads constructor(
 
     private fun goToFirstChapter(view: View) {
         val chapterComicItem = mViewModel.chapterLiveData.value ?: return
-        // The jump goes to the current chapter's lastChapterId. When it is null, or no chapter
+        // The jump goes to the previous chapter, whose id chapterName holds. When it is null, or no chapter
         // info is found, the first-chapter tip is shown instead.
-        val comicName = mViewModel.getChapterData(chapterComicItem.chapterId)?.lastChapterId
+        val comicName = mViewModel.getChapterData(chapterComicItem.chapterId)?.chapterName
         if (comicName != null) {
             mViewModel.jumpToChapter(comicName)
         } else {
@@ -118,7 +118,7 @@ class ComicChapterSliderView @JvmOverloads constructor(
     private fun update() {
         val chapterComicItem = mViewModel.chapterLiveData.value ?: return
         val chapterData = mViewModel.getChapterData(chapterComicItem.chapterId)
-        val chapterTitle = resources.getString(R.string.comic_reader_title, chapterData?.chapterSeqNo)
+        val chapterTitle = resources.getString(R.string.comic_reader_title, chapterData?.extraCode)
         // Progress is zero-based and the text is one-based. Progress 0 with max 9 passes 1 and 10.
         val pageCount = resources.getString(R.string.comic_reader_page_count, seekBar.progress + 1, seekBar.max + 1)
         showSliderPopup(pageCount, chapterTitle)
