@@ -28,7 +28,7 @@ import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
 import org.greenrobot.eventbus.EventBus
 import app.ralratix.beacon.ReportTarget
 import app.resource3.Resource
-import router.ActivityUtils
+import app.dialog2.JumpHelper
 import toast.ToastHelper
 
 class HomeTagManageActivity : BaseActionBarActivity() {
@@ -211,7 +211,7 @@ class HomeTagManageActivity : BaseActionBarActivity() {
                         .withEventType("channel_manage")
                         .withCategory(bean.tagId)
                 )
-                ActivityUtils.openTag(activity, bean.tagId)
+                JumpHelper.openTagDetailSimple(activity, bean.tagId)
                 finish()
             }
 

@@ -174,7 +174,7 @@ class ShortVideoCollectionAdapter(
                 if (!item.isValid) {
                     DialogHelper.showWorkRemovedDialog(hostActivity)
                 } else {
-                    ShortVideoFlowActivity.launcher.launch(
+                    ShortVideoFlowActivity.launch(
                         hostActivity,
                         item.id,
                         BeaconReportUtil.joinPageMod(fragment.reportPageId, "default")
@@ -307,7 +307,7 @@ class ShortVideoCollectionAdapter(
             ReportBuilder()
                 .withPageInfo(fragment)
                 .withEventType("empty_list")
-                .withDataTag("to_view")
+                .withCategory("to_view")
         )
     }
 
