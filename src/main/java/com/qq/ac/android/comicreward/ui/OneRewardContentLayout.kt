@@ -88,17 +88,17 @@ class OneRewardContentLayout : ConstraintLayout {
                 ImageLoader.from(layout.pic).displayCover(rewardItem.pic, layout.pic)
                 val pagPicUrl = rewardItem.dynamicPagPic
                 with(layout.pagImageView) {
-                    load(pagPicUrl, true, 0, callback = object : PagPlayCallback {
+                    loadPag(pagPicUrl, true, 0, callback = object : PagPlayCallback {
                         override fun onLoadSuccess(file: File) {
                             layout.pic.visibility = View.INVISIBLE
                             layout.pagImageView.visibility = View.VISIBLE
                         }
 
-                        override fun onLoadFailed(code: Int, e: Throwable?) {}
+                        override fun onLoadError(code: Int, e: Throwable?) {}
 
-                        override fun onLoadStart() {}
+                        override fun onPlayStart() {}
 
-                        override fun onLoadCancel() {}
+                        override fun onPlayEnd() {}
                     })
                 }
             }

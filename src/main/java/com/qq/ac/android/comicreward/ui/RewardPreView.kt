@@ -57,17 +57,17 @@ class RewardPreView : ConstraintLayout {
             ImageManager.getInstance().load(layout.pic.context, info.pic, layout.pic)
         } else {
             // The static image stays visible until the animation loads. A failed load keeps it.
-            layout.pag.load(info.dynamicPagPic, true, 0, callback = object : PagPlayCallback {
+            layout.pag.loadPag(info.dynamicPagPic, true, 0, callback = object : PagPlayCallback {
                 override fun onLoadSuccess(file: File) {
                     layout.pic.visibility = View.INVISIBLE
                     layout.pag.visibility = View.VISIBLE
                 }
 
-                override fun onLoadFailed(code: Int, e: Throwable?) {}
+                override fun onLoadError(code: Int, e: Throwable?) {}
 
-                override fun onLoadStart() {}
+                override fun onPlayStart() {}
 
-                override fun onLoadCancel() {}
+                override fun onPlayEnd() {}
             })
         }
 
@@ -76,7 +76,7 @@ class RewardPreView : ConstraintLayout {
         // With no description, a price line is built instead. For example, a `prePrice` of 60
         // shows "价值60点券".
         layout.priceMsg.text = if (TextUtils.isEmpty(info.description))
-            "价值${info.prePrice}点券"
+            "价值${info.getPrePrice()}点券"
         else
             info.description
     }
