@@ -147,7 +147,7 @@ object LimitCardDialogHelper {
                     ext1 = responseData.receivedState.toString()
                 )
                 //上报免费卡数据
-                BeaconReporter.reportEventActionDefaults(
+                BeaconReporter.reportEventAction(
                     report,
                     "free_card",
                     sourceId.toString(),

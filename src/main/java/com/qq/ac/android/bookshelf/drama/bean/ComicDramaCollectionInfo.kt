@@ -44,9 +44,8 @@ data class ComicDramaCollectionInfo(
     /**
      * The id is animationId, not vid.
      */
-    fun getId(): String {
-        return animationId
-    }
+    val id: String
+        get() = animationId
 
     /**
      * For example, seqNo "12" gives "续看 第12集".
