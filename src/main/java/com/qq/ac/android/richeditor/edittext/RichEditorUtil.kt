@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.SpannedString
 import androidx.core.text.HtmlCompat
-import bs.a_2
+import plugin.RichTextPlugin as a_2
 import app.log.LogsManager
 import org.wordpress.aztec.AlignmentRendering
 import org.wordpress.aztec.AztecParser
