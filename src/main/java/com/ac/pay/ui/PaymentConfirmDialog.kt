@@ -405,7 +405,7 @@ class PaymentConfirmDialog(
                 // Results from the old path go straight to the caller through
                 // notifyOldMidasResult, without the success dialog or the report.
                 val oldMidasCallback = MidasCallbackFactory.create()
-                oldMidasCallback.pay(
+                oldMidasCallback.getCharge(
                     activity,
                     pf,
                     price.toString(),
