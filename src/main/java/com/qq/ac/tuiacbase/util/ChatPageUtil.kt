@@ -2,8 +2,8 @@ package com.qq.ac.tuiacbase.util
 
 import android.content.Context
 import com.qq.ac.android.FrameworkApplication
-import events.ApiResult
-import events.ChatPageVerticalScrollEvent
+import event.ChatPageUserInputEnabledEvent
+import event.ChatPageUserInputEvent
 import app.log.LogsManager
 import org.greenrobot.eventbus.EventBus
 
@@ -12,8 +12,8 @@ object ChatPageUtil {
     @JvmStatic
     fun setChatPageUserInputEnabled(enabled: Boolean) {
         // Posts both events; the vertical-scroll variant below posts only the first.
-        EventBus.getDefault().post(ChatPageVerticalScrollEvent(enabled))
-        EventBus.getDefault().post(ApiResult(enabled))
+        EventBus.getDefault().post(ChatPageUserInputEvent(enabled))
+        EventBus.getDefault().post(ChatPageUserInputEnabledEvent(enabled))
         LogsManager.debug(
             "TUIUtil",
             "setChatPageUserInputEnabled: $enabled"
@@ -22,7 +22,7 @@ object ChatPageUtil {
 
     @JvmStatic
     fun setChatPageVerticalScrollEnabled(enabled: Boolean) {
-        EventBus.getDefault().post(ChatPageVerticalScrollEvent(enabled))
+        EventBus.getDefault().post(ChatPageUserInputEvent(enabled))
         LogsManager.debug(
             "TUIUtil",
             "setChatPageVerticalScrollFEnabled: $enabled"

@@ -30,18 +30,18 @@ class PersonalInfoDownloadActivity : BaseActionBarActivity() {
      * always gives false.
      */
     private fun isReApply(): Boolean {
-        val applyExpireTime = PersonalInfoConfig.applyExpireTime
+        val applyExpireTime = PersonalInfoConfig.getApplyExpireTime()
         val currentTimeMillis = System.currentTimeMillis()
         LogUtil.info("PersonalInfoDownloadActivity", "isReApply: ${applyExpireTime} ${currentTimeMillis / 1000}")
         return applyExpireTime > 0 && System.currentTimeMillis() / 1000 < applyExpireTime
     }
 
     private fun onDownloadClick(view: View) {
-        val applyExpireTime = PersonalInfoConfig.applyExpireTime
+        val applyExpireTime = PersonalInfoConfig.getApplyExpireTime()
         // While an earlier application is still open, a dialog shows its expiry instead of
         // starting a new application.
         if (isReApply()) {
-            EmailDialogHelper.showDownloadApplyDialog(this, applyExpireTime)
+            EmailDialogHelper.showDataPackedDialog(this, applyExpireTime)
         } else {
             with(PersonalInfoApplyActivity) { start() }
         }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import androidx.core.os.bundleOf
 import app.dialog2.JumpHelper
 import app.log.LogsManager
-import app.message.MessageManager
+import message.MessageManager
 import com.qq.ac.android.DrawableRes2
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
@@ -56,7 +56,7 @@ class ToolsWrapper : SpanSettingsGroup() {
             onClick = { fragment, position ->
                 LogsManager.instance.uploadFeedbackLogs()
                 JumpHelper.openFeedback(fragment.activity)
-                MessageManager.resetSystemFlag()
+                MessageManager.resetSystemNotice()
                 BeaconReportUtil.reportPageClick(
                     ReportBuilder()
                         .withPageInfo(fragment)
@@ -113,7 +113,7 @@ class ToolsWrapper : SpanSettingsGroup() {
             if (item.title == "我的消息") {
                 item.hasRedPoint = messageRedPointShown()
             } else if (item.title == "帮助与反馈") {
-                // The help entry's red point follows MessageManager.isSystemStateReady at
+                // The help entry's red point follows MessageManager.hasSystemNotice at
                 // construction time.
                 item.hasRedPoint = helpRedPointShown()
             }
@@ -124,10 +124,10 @@ class ToolsWrapper : SpanSettingsGroup() {
     }
 
     private fun helpRedPointShown(): Boolean {
-        return MessageManager.isSystemStateReady()
+        return MessageManager.hasSystemNotice()
     }
 
     private fun messageRedPointShown(): Boolean {
-        return MessageManager.hasUnread() || MessageManager.systemUnreadState == 1
+        return MessageManager.hasUnread() || MessageManager.isSystemUnread()
     }
 }

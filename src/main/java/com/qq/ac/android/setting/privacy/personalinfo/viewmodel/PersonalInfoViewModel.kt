@@ -11,8 +11,7 @@ import com.qq.ac.android.network.RetrofitExecutor
 import com.qq.ac.android.retrofit.RetrofitManager
 import com.qq.ac.android.setting.privacy.personalinfo.api.DownloadUserInfoData
 import com.qq.ac.android.setting.privacy.personalinfo.api.UserInfoData
-import service.DownloadUserInfoService
-import service.UserInfoService
+import app.privacy.PersonalInfoApi
 import app.resource3.Resource
 
 class PersonalInfoViewModel: ViewModel() {
@@ -34,7 +33,7 @@ class PersonalInfoViewModel: ViewModel() {
     private val downloadUserInfoResult: LiveData<Resource<Response<DownloadUserInfoData>>> = downloadUserInfoSource
 
     fun downloadUserInfo(email: String) {
-        val service = RetrofitManager.retrofit.create(DownloadUserInfoService::class.java)
+        val service = RetrofitManager.retrofit.create(PersonalInfoApi::class.java)
         // Loading is posted before the request starts, so observers always see loading before
         // success or error.
         downloadUserInfoSource.value = Resource.loading()
@@ -67,7 +66,7 @@ class PersonalInfoViewModel: ViewModel() {
      * runs last sets the final state.
      */
     fun loadUserInfo() {
-        val service = RetrofitManager.retrofit.create(UserInfoService::class.java)
+        val service = RetrofitManager.retrofit.create(PersonalInfoApi::class.java)
         userInfoSource.value = Resource.loading()
         RetrofitExecutor.execute({
             service.getUserInfo()

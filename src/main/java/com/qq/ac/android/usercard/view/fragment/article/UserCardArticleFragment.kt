@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.event3.CommentEvent
-import event.HonorMedalSetEvent
+import app.event3.HonorMedalSetEvent
 import app.event3.TypedContentInfo
 import app.event3.TypedRequest
 import app.event3.UserHeaderData
