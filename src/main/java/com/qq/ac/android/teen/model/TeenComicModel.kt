@@ -8,7 +8,7 @@ import service.ComicDetailService
 
 class TeenComicModel {
 
-    fun getComicDetail(scope: CoroutineScope, comicId: String?, callback: ResponseCallback<ComicDetailTeenData?>) {
+    fun getComicDetail(scope: CoroutineScope, comicId: String?, callback: ResponseCallback<ComicDetailTeenData>) {
         with(RetrofitExecutor) {
             scope.doRequestDefaults(
                 ComicDetailService::class.java,

@@ -25,7 +25,7 @@ class TeenComicDetailPresenter(val view: TeenComicView): BasePresenter() {
                 // A failure only reports an error when nothing has loaded yet, so a failed refresh
                 // keeps the data already on screen.
                 if (this@TeenComicDetailPresenter.response == null) {
-                    view.onLoadError(-1)
+                    view.onError(-1)
                 }
             }
 
@@ -34,7 +34,7 @@ class TeenComicDetailPresenter(val view: TeenComicView): BasePresenter() {
                     // A 403 is always reported, even over shown data; other empty responses are
                     // ignored once a response exists.
                     if (this@TeenComicDetailPresenter.response == null || response.errorCode == 403) {
-                        view.onLoadError(response.errorCode)
+                        view.onError(response.errorCode)
                     }
                     return
                 }
@@ -44,7 +44,7 @@ class TeenComicDetailPresenter(val view: TeenComicView): BasePresenter() {
                 // success.
                 TeenComicCache.putCacheAndNotify(comicId, this@TeenComicDetailPresenter.response?.data)
 
-                view.onLoadSuccess(response.isCachedData)
+                view.onDataChanged(response.isCachedData)
 
                 // 保存详情页对应章节
                 if (!response.isCachedData) {

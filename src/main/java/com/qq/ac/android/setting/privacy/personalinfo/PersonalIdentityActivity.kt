@@ -37,12 +37,12 @@ class PersonalIdentityActivity : BaseActionBarActivity() {
     /**
      * Lazy, so the view model is first obtained in observeViewModel, during onNewCreate.
      */
-    private val viewModel: PersonalInfoViewModel by lazy { PersonalInfoViewModel.obtain(this) }
+    private val viewModel: PersonalInfoViewModel by lazy { PersonalInfoViewModel.getInstance(this) }
 
     private fun observeViewModel() {
         // The observer is tied to this activity's lifecycle and is registered before the load
         // request is issued.
-        viewModel.getUserInfoData().observe(this) { handleUserInfoState(it) }
+        viewModel.getUserInfoResult().observe(this) { handleUserInfoState(it) }
 
         viewModel.loadUserInfo()
     }
@@ -71,7 +71,7 @@ class PersonalIdentityActivity : BaseActionBarActivity() {
      * The failure is reported through LogsManager and the user sees a network error toast; no
      * retry is offered.
      */
-    private fun handleLoadError(e: Throwable) {
+    private fun handleLoadError(e: Throwable?) {
         LogsManager.reportException("PersonalIdentityActivity", e)
         showNetErrorToast()
     }

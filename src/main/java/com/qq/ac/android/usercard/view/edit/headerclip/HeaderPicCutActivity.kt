@@ -53,7 +53,7 @@ class HeaderPicCutActivity : BaseActionBarActivity(), View.OnClickListener {
         // The content Uri is read only when MediaUtils.isFeatureDisabled() and a Uri was passed;
         // otherwise the file path is required.
         if (MediaUtils.isFeatureDisabled() && picUri != null) {
-            return BitmapUtils.decodeStream(contentResolver.openInputStream(Uri.parse(picUri)))
+            return BitmapUtils.decodeStreamToBitmap(contentResolver.openInputStream(Uri.parse(picUri)))
         } else {
             if (TextUtils.isEmpty(path)) {
                 LogUtil.error(TAG, "decode bitmap failed: Url is empty")
@@ -88,7 +88,7 @@ class HeaderPicCutActivity : BaseActionBarActivity(), View.OnClickListener {
             setResult(99)
             finish()
         } else {
-            val compressedByte = BitmapUtils.compressBitmap(b, 5120, 10)
+            val compressedByte = BitmapUtils.compressBitmapToSize(b, 5120, 10)
             val filepath = FileUtils.saveBytesToFile(compressedByte, UserCardDependencyHolder.getDependence().getHeaderPicDir(), System.currentTimeMillis().toString() + "", ".jpg")
             if (TextUtils.isEmpty(filepath)) {
                 setResult(99)

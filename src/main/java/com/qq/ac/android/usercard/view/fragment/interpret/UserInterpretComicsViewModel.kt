@@ -10,6 +10,8 @@ import com.qq.ac.android.usercard.model.UserCardRepository
 import com.qq.ac.android.usercard.view.bean.UserInterpretComicsResponse
 import com.qq.ac.android.usercard.view.fragment.comics.bean.InterpretComicsListUpdateResult
 import com.qq.ac.android.usercard.view.fragment.comics.bean.UpdateResultStatus
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * Accumulates every loaded page in items. pageIndex counts successful responses.
@@ -31,9 +33,9 @@ class UserInterpretComicsViewModel : ViewModel() {
         // The host flag is sent as "2" for the host and "1" otherwise. Pages are 1-based, so the
         // first request asks for page 1.
         repository.getUgcVideoInfo(if (isHost) "2" else "1", pageIndex + 1, qq)
-            .A(ht.a_2.d())
-            .l(ct.a_2.b())
-            .z(this@UserInterpretComicsViewModel::handleResponse) {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this@UserInterpretComicsViewModel::handleResponse) {
                 // A failed call is treated as error code -1, so it is toasted or shown full-page
                 // depending on whether items exist.
                 postError(-1)
