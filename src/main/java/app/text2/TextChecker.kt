@@ -15,4 +15,15 @@ object TextChecker {
             it in '\u4e00'..'\u9fa5' || it in 'a'..'z' || it in 'A'..'Z' || it in '0'..'9'
         }
     }
+
+    /**
+     * True when more than half of the characters are not Chinese characters (CJK unified
+     * ideographs); empty text is not.
+     */
+    @JvmStatic
+    fun isMostlyNonChinese(text: CharSequence?): Boolean {
+        if (text.isNullOrEmpty()) return false
+        val chinese = text.count { it in '\u4e00'..'\u9fa5' }
+        return (text.length - chinese) * 2 > text.length
+    }
 }

@@ -10,6 +10,7 @@ public abstract class TUIMessageBean {
     private String id;
     private String extra;
     private long messageTime;
+    private long msgSeq;
     private V2TIMMessage v2TIMMessage;
 
     public abstract String onGetDisplayString();
@@ -52,5 +53,14 @@ public abstract class TUIMessageBean {
 
     public void setMessageTime(long messageTime) {
         this.messageTime = messageTime;
+    }
+
+    /** The message's sequence number in its conversation. */
+    public long getMsgSeq() {
+        return msgSeq;
+    }
+
+    public void setMsgSeq(long msgSeq) {
+        this.msgSeq = msgSeq;
     }
 }

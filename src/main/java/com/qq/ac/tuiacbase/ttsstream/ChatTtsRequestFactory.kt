@@ -28,8 +28,8 @@ object ChatTtsRequestFactory {
             msgId = messageBean.id,
             msgSeq = messageBean.msgSeq,
             msgText = messageBean.extra,
-            open_id = loginManager.userAccount,
-            access_token = loginManager.openId,
+            open_id = loginManager.getUserAccount(),
+            access_token = loginManager.getOpenId(),
             login_type = loginType
         )
     }

@@ -275,7 +275,7 @@ class UGCStoryCreateViewModel : ViewModel() {
         // An upload is started only from state 0. For any other state the existing wrapper is just
         // posted again. When offline, state 4 is set without uploading, and startUpload can retry
         // later.
-        if (uploadMediaWrapper3.uploadState == 0) {
+        if (uploadMediaWrapper3.getUploadState() == 0) {
             if (NetworkStateManager.getInstance().isConnected) {
                 uploadMediaWrapper3.updateUploadState(1)
                 UserCardDependenceHolder.dependence.uploadImage(
@@ -316,7 +316,7 @@ class UGCStoryCreateViewModel : ViewModel() {
             if (uploadMedia?.isUploadSuccess() == true) {
                 // The cover is set only after a successful upload, and it uses the uploaded URL
                 // rather than the local path.
-                storyEntity.chatBackgroundPic = uploadMedia?.uploadUrl
+                storyEntity.chatBackgroundPic = uploadMedia?.getUploadUrl()
             }
         }
     }

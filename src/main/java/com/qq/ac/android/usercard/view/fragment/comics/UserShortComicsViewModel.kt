@@ -2,7 +2,6 @@ package com.qq.ac.android.usercard.view.fragment.comics
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidscheduling.MainThreadSchedulerProvider
 import app.ralratix.beacon.ReportTarget
 import com.qq.ac.android.bean.Topic
 import com.qq.ac.android.report.beacon.ReportBuilder
@@ -12,7 +11,8 @@ import com.qq.ac.android.usercard.view.bean.UserPostContentType
 import com.qq.ac.android.usercard.view.bean.VTopicResponse
 import com.qq.ac.android.usercard.view.fragment.comics.bean.ShortComicsListUpdateResult
 import com.qq.ac.android.usercard.view.fragment.comics.bean.UpdateResultStatus
-import scheduling.IoSchedulerProvider
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class UserShortComicsViewModel : ViewModel() {
 
@@ -103,8 +103,8 @@ class UserShortComicsViewModel : ViewModel() {
             pageNumber + 1,
             qq,
             UserPostContentType.SHORT_COMICS.value
-        ).subscribeOn(IoSchedulerProvider.io())
-            .observeOn(MainThreadSchedulerProvider.mainThread())
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { onTopicResponse(it) },
                 { onTopicError(it) }
