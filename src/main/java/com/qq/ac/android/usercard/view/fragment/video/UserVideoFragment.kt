@@ -71,7 +71,7 @@ class UserVideoFragment : ComicBaseFragment(), IPageFragment {
     private fun onLoadMoreRequested() {
         // The footer is shown here and hidden again by updateLoadMoreState when a successful
         // result arrives.
-        binding.refreshRecyclerView.recyclerView?.mFooterView?.visibility = View.VISIBLE
+        binding.refreshRecyclerView.recyclerView?.footerView?.visibility = View.VISIBLE
         viewModel.requestVideos(userCardActivity.isHost(), userCardActivity.hostQq)
     }
 
@@ -161,7 +161,7 @@ class UserVideoFragment : ComicBaseFragment(), IPageFragment {
     private fun updateLoadMoreState(hasMore: Boolean) {
         binding.refreshRecyclerView.recyclerView?.apply {
             setNoMore(!hasMore)
-            mFooterView.visibility = View.GONE
+            footerView.visibility = View.GONE
         }
     }
 
@@ -169,7 +169,7 @@ class UserVideoFragment : ComicBaseFragment(), IPageFragment {
         binding.pageStateContainer.visibility = View.GONE
 
         // The footer is appended last and only when another page exists.
-        val list = arrayListOf<Any>().apply {
+        val list = arrayListOf<ListItem>().apply {
             addAll(list)
             if (hasMore) {
                 add(FooterItem.create())
@@ -195,16 +195,15 @@ class UserVideoFragment : ComicBaseFragment(), IPageFragment {
         binding.pageState.showLoading(false)
     }
 
-    override val recyclerView: RecyclerView
-        get() = binding.refreshRecyclerView.recyclerView!!
+    override fun getRecyclerView(): RecyclerView? = binding.refreshRecyclerView.recyclerView
 
     private var hasMore = false
 
-    override fun setHasMore(hasMore: Boolean) {
+    fun setHasMore(hasMore: Boolean) {
         this.hasMore = hasMore
     }
 
-    override fun isHasMore(): Boolean {
+    fun isHasMore(): Boolean {
         return hasMore
     }
 
@@ -293,7 +292,7 @@ class UserVideoFragment : ComicBaseFragment(), IPageFragment {
 
     private fun setupRecyclerView(recyclerview: RefreshRecyclerview) {
         recyclerview.setLoadMoreEnable(true)
-        recyclerview.mFooterView?.setTransparentBackground()
+        recyclerview.footerView?.setTransparentBackground()
         recyclerview.setOnLoadListener {
             onLoadMoreRequested()
         }
@@ -306,7 +305,7 @@ class UserVideoFragment : ComicBaseFragment(), IPageFragment {
             )
             register(
                 FooterItem::class.java,
-                FooterDelegate(recyclerview.mFooterView!!)
+                FooterDelegate(recyclerview.footerView!!)
             )
         }
         recyclerview.apply {

@@ -9,6 +9,8 @@ import com.qq.ac.android.usercard.view.bean.UserVideoItem
 import com.qq.ac.android.usercard.view.bean.UserVideoListResponse
 import com.qq.ac.android.usercard.view.fragment.comics.bean.UpdateResultStatus
 import app.ralratix.beacon.ReportTarget
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class UserVideoViewModel : ViewModel() {
     private val resultLiveData = MutableLiveData<UserVideoListUpdateResult>()
@@ -23,7 +25,7 @@ class UserVideoViewModel : ViewModel() {
             if (response.isSuccess()) {
                 // A null or empty page posts SUCCESS with isMore false. isEmpty reflects the whole
                 // accumulated list, so an empty later page does not show the empty state.
-                response.list?.takeUnless { it.isEmpty() }?.let {
+                response.getList()?.takeUnless { it.isEmpty() }?.let {
                     videoList.addAll(it)
 
                     resultLiveData.postValue(
@@ -63,9 +65,9 @@ class UserVideoViewModel : ViewModel() {
             return
         }
         videoModel.getUserVideoList(listType, hostQq.takeUnless { isHost }, pageIndex + 1)
-            .A(ht.a_2.d())
-            .l(ct.a_2.b())
-            .z(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response ->
                     handleResponse(response)
                 },

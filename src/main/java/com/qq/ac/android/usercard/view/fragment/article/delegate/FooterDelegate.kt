@@ -14,23 +14,23 @@ class FooterDelegate(private val footerClick : () -> Unit) : ItemViewBinder<Foot
     override fun onBindViewHolder(holder: FooterHolder, item: FooterWrapper) {
         when (item) {
             FooterWrapper.STATE_LOAD_DATA_ERR -> {
-                holder.view.setError()
+                holder.footerView.setError()
                 // Only the error state is clickable, so the user can retry loading through
                 // footerClick.
-                holder.view.setOnClickListener {
+                holder.footerView.setOnClickListener {
                     footerClick()
                 }
             }
 
             FooterWrapper.STATE_HAS_DATA -> {
-                holder.view.setHasData()
+                holder.footerView.showLoading()
                 // The empty listener replaces a retry listener left on a recycled footer.
-                holder.view.setOnClickListener {}
+                holder.footerView.setOnClickListener {}
             }
 
             FooterWrapper.STATE_HAS_NO_DATA -> {
-                holder.view.setNoMoreData()
-                holder.view.setOnClickListener {}
+                holder.footerView.showNoMore()
+                holder.footerView.setOnClickListener {}
             }
             else -> {
 
