@@ -19,7 +19,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import app.dialog2.JumpHelper
 import kotlin.jvm.internal.Ref
-import log.LogUtil
+import com.qq.ac.android.utils.LogUtil
 
 class FlutterModuleDependenceImpl : NativeBridge {
     /**
@@ -81,11 +81,11 @@ class FlutterModuleDependenceImpl : NativeBridge {
 
     override fun requestPermission(activity: Activity, type: Int, source: String?, callback: (Int) -> Unit) {
         // This is null when the activity does not implement ReportTarget.
-        val dialogFragment = CommonDqRechargeFragment.builder()
-            .reportTarget(activity as? ReportTarget)
-            .source(source)
-            .count(type)
-            .onResult { _, page -> callback(page) }
+        val dialogFragment = CommonDqRechargeFragment.newBuilder()
+            .setIReport(activity as? ReportTarget)
+            .setSourceName(source)
+            .setSelectedCount(type)
+            .setOnDismissCallback { _, page -> callback(page) }
             .build()
         // The activity must be a FragmentActivity; the cast throws otherwise.
         val manager = (activity as FragmentActivity).supportFragmentManager

@@ -21,12 +21,12 @@ import com.qq.ac.android.utils.ActivityUtils2
 import com.qq.ac.android.utils.FileUtils
 import com.qq.ac.android.utils.PicturesUtil
 import com.qq.ac.android.utils.ScreenUtils
-import log.LogUtil
+import com.qq.ac.android.utils.LogUtil
 import app.publish.PublishStringUtils
 import toast.ToastHelper
 import java.util.Collections
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -117,7 +117,7 @@ object MedalShareHelper : ResponseCallback<TopicAddResponse> {
      */
     private fun allUploadSuccess(): Boolean {
         uploadWrappers.forEach { (_, value) ->
-            if (!value.isUploadSuccess) return false
+            if (!value.isUploadSuccess()) return false
         }
         return true
     }
@@ -164,7 +164,7 @@ object MedalShareHelper : ResponseCallback<TopicAddResponse> {
         val paramsMap = param.genMap()
         LogUtil.d("MedalShareHelper", "sendTopic: $paramsMap")
         val addTopicApi =
-            RetrofitManager.retrofit.create(AddTopicApi::class.java)
+            RetrofitManager.retrofit.create(TopicApi::class.java)
         // The result comes back through onSuccess or onFailed on this object.
         RetrofitExecutor.executeLegacy({ addTopicApi.addTopic(paramsMap) }, this)
 
@@ -201,7 +201,7 @@ object MedalShareHelper : ResponseCallback<TopicAddResponse> {
         uploadMediaWrapper.index = index
         LogUtil.d(
             "MedalShareHelper",
-            "shareMedal:isLoginPic:$isLoginPic  path=${imageMediaEntity.path} uploadId=${uploadMediaWrapper.uploadId} isUploadSuccess=${uploadMediaWrapper.isUploadSuccess}"
+            "shareMedal:isLoginPic:$isLoginPic  path=${imageMediaEntity.path} uploadId=${uploadMediaWrapper.uploadId} isUploadSuccess=${uploadMediaWrapper.isUploadSuccess()}"
         )
         // The id is registered before the upload starts, so its event is recognised in
         // onImageUpload.
@@ -243,12 +243,12 @@ object MedalShareHelper : ResponseCallback<TopicAddResponse> {
     private fun sendAfterUpload(wrapper: UploadMediaWrapper) {
         val medal = pendingMedal
         // When the medal is ready, only the URL is passed to the callback and no topic is posted.
-        if (medal?.isReady == true) {
-            shareCallback?.invoke(true, wrapper.uploadUrl)
+        if (medal?.ready == true) {
+            shareCallback?.invoke(true, wrapper.getUploadUrl())
         } else {
             // The medal is removed so each upload id posts at most once.
             val targetMedal = medalByUploadId.remove(wrapper.uploadId)
-            sendTopic(wrapper.uploadUrl, targetMedal)
+            sendTopic(wrapper.getUploadUrl(), targetMedal)
         }
     }
 
@@ -318,7 +318,7 @@ object MedalShareHelper : ResponseCallback<TopicAddResponse> {
 
     fun uploadAndAddTopic(shareMedalData: ShareMedalData, callback: ((success: Boolean, msg: String?) -> Unit)? = null) {
         // shareMedal runs in a coroutine, so the callback fires after this call returns.
-        GlobalScope.launch(c1_2.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             shareMedal(shareMedalData, callback)
         }
     }
