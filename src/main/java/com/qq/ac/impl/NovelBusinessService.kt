@@ -222,7 +222,7 @@ class NovelBusinessService : ReaderActions {
     override fun startDqPayActivity(activity: Activity, autoBuy: Boolean, rechargeSource: String) {
         // autoBuy is passed through here, while TUIChatBusinessService.startDqPay always passes
         // false.
-        DqPayActivity.start(activity, autoBuy, rechargeSource)
+        with(DqPayActivity) { activity.launch(autoBuy, rechargeSource) }
     }
 
     override fun isTopicFollowed(info: NovelTopic): Boolean {

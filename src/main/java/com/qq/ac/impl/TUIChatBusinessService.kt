@@ -25,7 +25,7 @@ class TUIChatBusinessService : ChatBusinessService {
     }
 
     override fun startDqPay(activity: Activity, rechargeSource: String) {
-        DqPayActivity.start(activity, false, rechargeSource)
+        with(DqPayActivity) { activity.launch(false, rechargeSource) }
     }
 
     override fun isMainActivityOnTop(): Boolean {
