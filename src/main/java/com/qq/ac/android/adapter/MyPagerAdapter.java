@@ -11,6 +11,11 @@ public class MyPagerAdapter extends PagerAdapter
 {
 	private List<View> pages;
 
+	public MyPagerAdapter(List<View> pages)
+	{
+		this.pages = pages;
+	}
+
 	@Override
 	public int getCount()
 	{

@@ -21,7 +21,7 @@ import com.qq.ac.android.bean.ImageMediaEntity;
 import app.image.ImageLoader2;
 import com.qq.ac.android.library.common.ActivityJumper;
 import com.qq.ac.android.library.manager.ImageUploadManager;
-import com.qq.ac.android.library.util.DimenUtil;
+import com.qq.ac.android.library.util.ScreenUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.view.activity.PublishActivity;
 import com.qq.ac.android.view.themeview.ThemeImageView;
@@ -42,7 +42,7 @@ public class PublishImageDragAdapter extends RecyclerView.Adapter<PublishImageDr
         // The usable width is the screen minus the spacing on both sides, split into three square
         // cells. For example, 1080 minus 2×24 gives 1032, and 1032/3 gives 344 px per side.
         // Integer division drops any remainder.
-        int screenWidth = DimenUtil.getScreenWidth() - (((int) this.activity.getResources().getDimension(R.dimen.half_normal_pacing)) * 2);
+        int screenWidth = ScreenUtil.getScreenWidth() - (((int) this.activity.getResources().getDimension(R.dimen.half_normal_pacing)) * 2);
         this.itemWidth = screenWidth / 3;
         this.itemHeight = screenWidth / 3;
     }

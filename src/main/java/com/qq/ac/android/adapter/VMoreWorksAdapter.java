@@ -13,7 +13,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.bean.MoreVPworksResponse;
 import app.image.ImageLoader2;
 import com.qq.ac.android.library.common.ActivityJumper;
-import com.qq.ac.android.library.util.DimenUtil;
+import com.qq.ac.android.library.util.ScreenUtil;
 import com.qq.ac.android.mtareport.util.ItemTypeUtil;
 import com.qq.ac.android.mtareport.util.MtaReport;
 import com.qq.ac.android.view.DynamicLayout;
@@ -137,9 +137,9 @@ public class VMoreWorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Only the first comic row gets a 30dp top gap. The margin is reset to 0 otherwise,
             // because holders are recycled.
             if (i == 1) {
-                marginLayoutParams.topMargin = DimenUtil.dip2px(this.context, 30.0f);
-                marginLayoutParams2.topMargin = DimenUtil.dip2px(this.context, 30.0f);
-                marginLayoutParams3.topMargin = DimenUtil.dip2px(this.context, 30.0f);
+                marginLayoutParams.topMargin = ScreenUtil.dip2px(this.context, 30.0f);
+                marginLayoutParams2.topMargin = ScreenUtil.dip2px(this.context, 30.0f);
+                marginLayoutParams3.topMargin = ScreenUtil.dip2px(this.context, 30.0f);
             } else {
                 marginLayoutParams.topMargin = 0;
                 marginLayoutParams2.topMargin = 0;
@@ -218,9 +218,9 @@ public class VMoreWorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             this.rightGrid = (VerticalGrid) view.findViewById(R.id.item3);
             // Cell width is the screen minus 60dp, divided by three. For example, at 1080 px and
             // 3x density, (1080−180)/3 gives 300 px.
-            this.leftGrid.setWidth((DimenUtil.getScreenWidth() - DimenUtil.dip2px(VMoreWorksAdapter.this.context, 60.0f)) / 3);
-            this.middleGrid.setWidth((DimenUtil.getScreenWidth() - DimenUtil.dip2px(VMoreWorksAdapter.this.context, 60.0f)) / 3);
-            this.rightGrid.setWidth((DimenUtil.getScreenWidth() - DimenUtil.dip2px(VMoreWorksAdapter.this.context, 60.0f)) / 3);
+            this.leftGrid.setWidth((ScreenUtil.getScreenWidth() - ScreenUtil.dip2px(VMoreWorksAdapter.this.context, 60.0f)) / 3);
+            this.middleGrid.setWidth((ScreenUtil.getScreenWidth() - ScreenUtil.dip2px(VMoreWorksAdapter.this.context, 60.0f)) / 3);
+            this.rightGrid.setWidth((ScreenUtil.getScreenWidth() - ScreenUtil.dip2px(VMoreWorksAdapter.this.context, 60.0f)) / 3);
         }
     }
 
@@ -256,7 +256,7 @@ public class VMoreWorksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
                     // Every tag except the last gets a 15dp right gap.
                     if (i != list.size() - 1) {
-                        layoutParams.setMargins(0, 0, DimenUtil.dip2px(15.0f), 0);
+                        layoutParams.setMargins(0, 0, ScreenUtil.dip2px(15.0f), 0);
                     } else {
                         layoutParams.setMargins(0, 0, 0, 0);
                     }

@@ -30,7 +30,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.beacon.event.BeaconEvent;
 import com.qq.ac.android.library.manager.ThreadManager;
 import com.qq.ac.android.library.util.LogUtil;
-import com.qq.ac.android.library.util.DimenUtil;
+import com.qq.ac.android.library.util.ScreenUtil;
 import com.qq.ac.android.library.util.AppPrefs;
 import com.qq.ac.android.presenter.MtaDebugPresenter;
 import app.rxbus.RxBus;
@@ -146,7 +146,7 @@ public class MtaDebugLogService extends Service {
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         // Log panel takes 40% of screen height, e.g. 1920 px gives 768 px.
-        lp.height = (int) (0.4 * DimenUtil.getScreenHeight());
+        lp.height = (int) (0.4 * ScreenUtil.getScreenHeight());
         contentLayout.setLayoutParams(lp);
 
 

@@ -14,8 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.qq.ac.android.R;
 import com.qq.ac.android.adapter.MyPagerAdapter;
 import com.qq.ac.android.library.manager.UserManager;
-import com.qq.ac.android.library.util.DimenUtil;
-import com.qq.ac.android.library.util.statusbar.ResourceUtil;
+import com.qq.ac.android.library.util.ScreenUtil;
+import app.res.ResourceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class GuideAnimationView extends LinearLayout {
                             // On the last page, completes when the finger ends more than 10dp left
                             // of that start. For example, if 10dp is 30 px, a start of 500 px and
                             // a release at 460 px gives -40 < -30.
-                            if (event.getX() - downX < -DimenUtil.dipToPx(10.0F)) {
+                            if (event.getX() - downX < -ScreenUtil.dip2px(10.0F)) {
                                 if(guideListener != null) {
                                     guideListener.onGuideComplete();
                                 }
@@ -98,7 +98,7 @@ public class GuideAnimationView extends LinearLayout {
                 ImageView imageView = new ImageView(activity);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageView.setLayoutParams(new LinearLayout.LayoutParams(ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.MATCH_PARENT));
-                imageView.setImageResource(ResourceUtil.getIdentifier(getContext(), "guide_first", "drawable"));
+                imageView.setImageResource(ResourceHelper.getResourceId(getContext(), "guide_first", "drawable"));
                 layout.addView(imageView);
                 // A tap on the first page advances to the second.
                 layout.setOnClickListener(new OnClickListener() {
@@ -116,7 +116,7 @@ public class GuideAnimationView extends LinearLayout {
                 ImageView imageView = new ImageView(activity);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageView.setLayoutParams(new LinearLayout.LayoutParams(ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.MATCH_PARENT));
-                imageView.setImageResource(ResourceUtil.getIdentifier(getContext(), "guide_second", "drawable"));
+                imageView.setImageResource(ResourceHelper.getResourceId(getContext(), "guide_second", "drawable"));
                 layout.addView(imageView);
                 layout.setOnClickListener(new OnClickListener() {
                     @Override

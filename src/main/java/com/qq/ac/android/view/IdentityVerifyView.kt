@@ -19,7 +19,8 @@ import com.qq.ac.android.bean.httpresponse.UserRightResponse
 import com.qq.ac.android.bean.httpresponse.VerifyCodeResponse
 import com.qq.ac.android.library.manager.NetWorkManager
 import com.qq.ac.android.library.util.AppPrefs
-import com.qq.ac.android.library.util.DimenUtil
+import com.qq.ac.android.library.util.ScreenUtil
+import com.qq.ac.android.utils.InputMethodUtils
 import com.qq.ac.android.library.util.LogUtil
 import com.qq.ac.android.library.util.MtaUtils
 import com.qq.ac.android.library.util.StringUtil
@@ -280,7 +281,7 @@ class IdentityVerifyView : RelativeLayout, IdentityVerifyCallback {
     fun showKeyboard() {
         if (visibility == View.VISIBLE) {
             getFocusEditor().postDelayed({
-                DimenUtil.showSoftInput(getFocusEditor())
+                InputMethodUtils.showSoftInputForView(getFocusEditor())
             }, 200)
         }
     }

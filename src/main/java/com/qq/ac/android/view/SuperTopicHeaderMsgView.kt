@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 
 import com.qq.ac.android.R
 import app.image.ImageLoader2 as ImageLoader
-import com.qq.ac.android.library.util.DimenUtil
+import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.view.themeview.ThemeImageView
 import com.qq.ac.android.view.themeview.ThemeTextView
 
@@ -36,7 +36,7 @@ class SuperTopicHeaderMsgView : LinearLayout {
         val params = headBg?.getLayoutParams() as RelativeLayout.LayoutParams
 
         // The cast above throws if head_bg is missing or its parent is not a RelativeLayout.
-        params.width = DimenUtil.getScreenWidth()
+        params.width = ScreenUtil.getScreenWidth()
         // Height follows screen width; e.g. width 1080 px gives 662.4, truncated to 662.
         params.height = (params.width * 0.61333334f).toInt()
         headBg?.setLayoutParams(params)
@@ -54,7 +54,7 @@ class SuperTopicHeaderMsgView : LinearLayout {
         // Header image spans the full width at a fixed aspect ratio
         val params = headBg?.getLayoutParams() as RelativeLayout.LayoutParams
 
-        params.width = DimenUtil.getScreenWidth()
+        params.width = ScreenUtil.getScreenWidth()
         params.height = (params.width * 0.61333334f).toInt()
         headBg?.setLayoutParams(params)
     }

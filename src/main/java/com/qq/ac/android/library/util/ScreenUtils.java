@@ -36,6 +36,13 @@ public class ScreenUtils {
         return id > 0 ? resources.getDimensionPixelSize(id) : 0;
     }
 
+    /**
+     * A size in pixels as scaled pixels (sp), by the font scale of the context's display.
+     */
+    public static int px2sp(Context context, float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
     public static int dip2px(Context context, float dp) {
         return com.qq.ac.android.utils.ScreenUtils.dpToPxWithContext(context, dp);
     }

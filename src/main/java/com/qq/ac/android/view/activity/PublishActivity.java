@@ -61,7 +61,7 @@ import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.util.AppPrefs;
 import com.qq.ac.android.library.util.BitmapUtil;
 import com.qq.ac.android.library.util.ContentRepeatChecker;
-import com.qq.ac.android.library.util.DimenUtil;
+import com.qq.ac.android.library.util.ScreenUtil;
 import com.qq.ac.android.library.util.FileConst;
 import com.qq.ac.android.library.util.GsonUtil;
 import com.qq.ac.android.library.util.IdGenerator;
@@ -615,7 +615,7 @@ public class PublishActivity extends BaseActionBarActivity implements PublishVie
             // keyboard and swaps the icon.
             if (emotionPopup == null) {
                 emotionPopup = new EmotionPopupWindow(getActivity(), contentEditor,
-                        keyboardHeight + DimenUtil.getNavigationBarHeight(PublishActivity.this));
+                        keyboardHeight + ScreenUtil.getNavigationBarHeight(PublishActivity.this));
                 emotionPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
@@ -831,14 +831,14 @@ public class PublishActivity extends BaseActionBarActivity implements PublishVie
                 // A landscape thumbnail fills the screen width minus 16 dp on each side, with
                 // height scaled to match. Example: 1920x1080 on a 1080 px screen at density 3
                 // gives a width of 984 and a height of 1080 * 984 / 1920 = 553.
-                int realWidth = DimenUtil.getScreenWidth() - DimenUtil.dp2px(16f) * 2;
+                int realWidth = ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(16f) * 2;
                 int realHeight = height * realWidth / width;
                 params.width = realWidth;
                 params.height = realHeight;
                 params.gravity = Gravity.CENTER_HORIZONTAL;
             } else {
-                params.width = DimenUtil.dp2px(108f);
-                params.height = DimenUtil.dp2px(192f);
+                params.width = ScreenUtil.dp2px(108f);
+                params.height = ScreenUtil.dp2px(192f);
                 params.gravity = Gravity.LEFT;
             }
             videoContainer.setLayoutParams(params);
@@ -863,14 +863,14 @@ public class PublishActivity extends BaseActionBarActivity implements PublishVie
             int height = bitmap.getHeight();
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) videoContainer.getLayoutParams();
             if (width > height) {
-                int realWidth = DimenUtil.getScreenWidth() - DimenUtil.dp2px(16f) * 2;
+                int realWidth = ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(16f) * 2;
                 int realHeight = height * realWidth / width;
                 params.width = realWidth;
                 params.height = realHeight;
                 params.gravity = Gravity.CENTER_HORIZONTAL;
             } else {
-                params.width = DimenUtil.dp2px(108f);
-                params.height = DimenUtil.dp2px(192f);
+                params.width = ScreenUtil.dp2px(108f);
+                params.height = ScreenUtil.dp2px(192f);
                 params.gravity = Gravity.LEFT;
             }
             videoContainer.setLayoutParams(params);
@@ -1139,7 +1139,7 @@ public class PublishActivity extends BaseActionBarActivity implements PublishVie
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        params.leftMargin = DimenUtil.dip2px(this, 15f);
+        params.leftMargin = ScreenUtil.dip2px(this, 15f);
         view.setLayoutParams(params);
         return view;
     }
@@ -1157,7 +1157,7 @@ public class PublishActivity extends BaseActionBarActivity implements PublishVie
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        params.leftMargin = DimenUtil.dip2px(this, 15f);
+        params.leftMargin = ScreenUtil.dip2px(this, 15f);
         view.setLayoutParams(params);
 
         addTagView = view;

@@ -34,7 +34,7 @@ import com.qq.ac.android.library.common.ActivityJumper
 import com.qq.ac.android.library.manager.ExposureManagerHolder
 import com.qq.ac.android.library.manager.PublishRecordManager
 import com.qq.ac.android.library.manager.login.LoginManager
-import com.qq.ac.android.library.util.DimenUtil
+import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.library.util.GsonUtil
 import com.qq.ac.android.library.util.LoadingUtil
 import com.qq.ac.android.library.util.MtaUtils
@@ -112,7 +112,7 @@ class SuperTopicListActivity : BaseActionBarActivity(), View.OnClickListener, Pa
 
     private var reportedIds = ArrayList<String>()
     private var sourceType = FeedRecommendFragment.getDefaultSourceType()
-    private var screenWidth = DimenUtil.getScreenWidth()
+    private var screenWidth = ScreenUtil.getScreenWidth()
 
     override fun onNewCreate(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_super_topic_list)
@@ -148,7 +148,7 @@ class SuperTopicListActivity : BaseActionBarActivity(), View.OnClickListener, Pa
         // The bar and title are pushed down by the status bar height so they aren't drawn under
         // it. Below KitKat no padding is added.
         statusBarHeight = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            DimenUtil.getStatusBarHeight(this)
+            ScreenUtil.getStatusBarHeight(this)
         } else {
             0
         }

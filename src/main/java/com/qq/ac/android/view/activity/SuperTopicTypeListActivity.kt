@@ -13,7 +13,7 @@ import com.qq.ac.android.R
 import com.qq.ac.android.bean.httpresponse.IndoorsyListResponse
 import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.common.ActivityJumper
-import com.qq.ac.android.library.util.DimenUtil
+import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.library.util.MtaUtils
 import com.qq.ac.android.presenter.SuperTopicPresenter
 import com.qq.ac.android.view.PageStateView
@@ -100,12 +100,12 @@ class SuperTopicTypeListActivity : BaseActionBarActivity(), View.OnClickListener
         shareButton = findViewById<View>(R.id.view_share) as ShareBtnView
 
         // Below KITKAT no top padding is added and statusBarHeight stays 0.
-        statusBarHeight = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) DimenUtil.getStatusBarHeight(this) else 0
+        statusBarHeight = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) ScreenUtil.getStatusBarHeight(this) else 0
         actionBar?.setPadding(0, statusBarHeight, 0, 0)
         titleView?.setPadding(0, statusBarHeight, 0, 0)
 
         // The cover is 40% of the screen width, e.g. 1080 px wide gives 432 px.
-        headerHeight = (DimenUtil.getScreenWidth() * 0.4f).toInt()
+        headerHeight = (ScreenUtil.getScreenWidth() * 0.4f).toInt()
         // The action bar height is only known after layout, so until this runs scrollThreshold
         // stays 0. For example, 432 - 144 = 288.
         actionBar?.post {

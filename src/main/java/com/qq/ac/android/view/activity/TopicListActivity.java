@@ -29,7 +29,7 @@ import com.qq.ac.android.library.manager.ExposureManagerHolder;
 import com.qq.ac.android.library.manager.PublishConfigManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.util.AppInitializer;
-import com.qq.ac.android.library.util.DimenUtil;
+import com.qq.ac.android.library.util.ScreenUtil;
 import com.qq.ac.android.library.util.LogUtil;
 import com.qq.ac.android.library.util.MtaUtils;
 import com.qq.ac.android.library.util.StringUtil;
@@ -339,10 +339,10 @@ public class TopicListActivity  extends BaseActionBarActivity implements TopicTo
     private void updateHeaderAlpha(int dy) {
         // The big title fades linearly over the first 56dp of collapse. At 28dp alpha is 0.5, and
         // at 56dp or more it is 0.
-        int headerTranDuration = DimenUtil.dp2px(56);
+        int headerTranDuration = ScreenUtil.dp2px(56);
         float alpha = 1 - Math.min(dy, headerTranDuration) / (float) headerTranDuration;
         title.setAlpha(alpha);
-        headerTranDuration = DimenUtil.dp2px(44);
+        headerTranDuration = ScreenUtil.dp2px(44);
         if (dy <= headerTranDuration) {
             if (top1.getVisibility() == View.VISIBLE) {
                 topIcon1.setAlpha(1.0F);
@@ -358,7 +358,7 @@ public class TopicListActivity  extends BaseActionBarActivity implements TopicTo
             // The top rows stay opaque for the first 44dp, then fade over the next 56dp. At 72dp
             // alpha is 1 - 28/56 = 0.5, and at 100dp it reaches 0. Only rows currently visible are
             // changed.
-            alpha = 1 - Math.min(dy - headerTranDuration, DimenUtil.dp2px(56)) / (float) DimenUtil.dp2px(56);
+            alpha = 1 - Math.min(dy - headerTranDuration, ScreenUtil.dp2px(56)) / (float) ScreenUtil.dp2px(56);
             if (top1.getVisibility() == View.VISIBLE) {
                 topIcon1.setAlpha(alpha);
                 topRightIcon1.setAlpha(alpha);
@@ -485,9 +485,9 @@ public class TopicListActivity  extends BaseActionBarActivity implements TopicTo
         if(textTop1.getText()==null||!textTop1.getText().equals(str1)){
             textTop1.setText(str1);
             // With one top topic the title area is 54dp and the app bar 230dp.
-            LayoutParams.height = DimenUtil.dp2px(54);
+            LayoutParams.height = ScreenUtil.dp2px(54);
             titleContent.setLayoutParams(LayoutParams);
-            appLayoutParams.height = DimenUtil.dp2px(230);
+            appLayoutParams.height = ScreenUtil.dp2px(230);
             appBarLayout.setLayoutParams(appLayoutParams);
         }
         // Click listeners are reattached on every call. top2 gets one only when a second topic
@@ -499,9 +499,9 @@ public class TopicListActivity  extends BaseActionBarActivity implements TopicTo
             if(textTop2.getText()==null||!textTop2.getText().equals(str2)){
                 textTop2.setText(str2);
                 // A second top topic overrides those heights with 75dp and 255dp.
-                LayoutParams.height = DimenUtil.dp2px(75);
+                LayoutParams.height = ScreenUtil.dp2px(75);
                 titleContent.setLayoutParams(LayoutParams);
-                appLayoutParams.height = DimenUtil.dp2px(255);
+                appLayoutParams.height = ScreenUtil.dp2px(255);
                 appBarLayout.setLayoutParams(appLayoutParams);
             }
             top2.setOnClickListener(view -> onTopic2Click(view));

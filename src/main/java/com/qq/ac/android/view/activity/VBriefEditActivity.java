@@ -21,7 +21,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.bean.httpresponse.TopicAddResponse;
 import toast.ToastHelper;
 import com.qq.ac.android.library.common.ActivityHelper;
-import com.qq.ac.android.library.util.DimenUtil;
+import com.qq.ac.android.library.util.ScreenUtil;
 import com.qq.ac.android.library.util.MtaUtils;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.presenter.BriefEditPresenter;
@@ -66,14 +66,14 @@ public class VBriefEditActivity extends BaseActionBarActivity implements EditKey
             // keyboard height is recorded, it stays fixed, so the panel keeps that height after
             // the keyboard closes. Example: screen 1920, visible bottom 1100, so 820 is stored;
             // since 820 is at least 640, later readings leave it.
-            if (keyboardHeight < DimenUtil.getScreenHeight() / 3) {
-                keyboardHeight = DimenUtil.getScreenHeight() - rect.bottom;
+            if (keyboardHeight < ScreenUtil.getScreenHeight() / 3) {
+                keyboardHeight = ScreenUtil.getScreenHeight() - rect.bottom;
             }
 
             // The keyboard counts as open only when the hidden strip is over a third of the
             // screen. Example: screen 1920, bottom 1800 gives 120, which is under 640, so it reads
             // as closed.
-            panelShowing = (DimenUtil.getScreenHeight() - rect.bottom) > DimenUtil.getScreenHeight() / 3;
+            panelShowing = (ScreenUtil.getScreenHeight() - rect.bottom) > ScreenUtil.getScreenHeight() / 3;
 
             // Hiding the keyboard also hides the panel and resets the icon to the unpressed
             // drawable with type 2, the same pair the click handler uses for the dismissed state.

@@ -36,7 +36,7 @@ import com.qq.ac.android.library.db.facade.VoteFacade
 import com.qq.ac.android.library.manager.PublishRecordManager
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.library.util.ContentRepeatChecker
-import com.qq.ac.android.library.util.DimenUtil
+import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.library.util.GsonUtil
 import com.qq.ac.android.library.util.StringUtil
 import com.qq.ac.android.presenter.TopicPublishPresenter
@@ -475,7 +475,7 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
             override fun onKeyboardChange(isVisible: Boolean, keyboardHeight: Int) {
                 if (isVisible) {
                     if (emotionPopup == null) {
-                        emotionPopup = EmotionPopupWindow(activity, contentEdit, keyboardHeight + DimenUtil.getNavigationBarHeight(this@VotePublishActivity))
+                        emotionPopup = EmotionPopupWindow(activity, contentEdit, keyboardHeight + ScreenUtil.getNavigationBarHeight(this@VotePublishActivity))
                         emotionPopup?.setOnDismissListener {
                             // Dismissing the popup makes both face controls clickable again.
                             emotionPopup!!.qqface1.isClickable = true
@@ -613,7 +613,7 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
         tagTitle.setText(tag.tag_title)
 
         val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        lp.leftMargin = DimenUtil.dp2px(this, 15f)
+        lp.leftMargin = ScreenUtil.dp2px(this, 15f)
         tagView.setLayoutParams(lp)
 
         return tagView
@@ -630,7 +630,7 @@ class VotePublishActivity : BaseActionBarActivity(), TopicPublishView {
         icon.setVisibility(View.VISIBLE)
 
         val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        lp.leftMargin = DimenUtil.dp2px(this, 15f)
+        lp.leftMargin = ScreenUtil.dp2px(this, 15f)
         tagView.setLayoutParams(lp)
 
         addTagView = tagView

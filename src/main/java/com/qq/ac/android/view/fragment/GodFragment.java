@@ -25,7 +25,7 @@ import com.qq.ac.android.library.common.ActivityJumper;
 import com.qq.ac.android.library.manager.ExposureManagerHolder;
 import com.qq.ac.android.library.manager.PublishRecordManager;
 import com.qq.ac.android.library.util.AppPrefs;
-import com.qq.ac.android.library.util.DimenUtil;
+import com.qq.ac.android.library.util.ScreenUtil;
 import com.qq.ac.android.library.util.LogUtil;
 import com.qq.ac.android.library.util.MtaUtils;
 import com.qq.ac.android.library.util.StringUtil;
@@ -251,7 +251,7 @@ public class GodFragment extends LazyFragment implements View.OnClickListener, T
 
             loadFirstPage();
             // 49dp converts at the device density, e.g. 147px at density 3.
-            int hintHeight = DimenUtil.dp2px(getContext(), 49.0f);
+            int hintHeight = ScreenUtil.dp2px(getContext(), 49.0f);
             ExposureManagerHolder.Companion.getManager().bindRecyclerView(ExposureManagerHolder.Companion.getPageKey(), recyclerView, hintHeight, hintHeight);
             // On the first inflate no adapter exists yet, so this returns immediately.
             notifyVisibleItemsChanged(topHeader);

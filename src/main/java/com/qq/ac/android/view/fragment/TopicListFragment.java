@@ -30,7 +30,7 @@ import com.qq.ac.android.library.common.ActivityJumper;
 import com.qq.ac.android.library.manager.ThreadManager;
 import com.qq.ac.android.library.manager.ExposureManagerHolder;
 import com.qq.ac.android.library.manager.PublishRecordManager;
-import com.qq.ac.android.library.util.DimenUtil;
+import com.qq.ac.android.library.util.ScreenUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.GsonUtil;
 import com.qq.ac.android.mtareport.MtaReportPage;
@@ -168,7 +168,7 @@ public class TopicListFragment extends HomeBaseFragment
 
         // Exposure tracking is keyed by pageId, so setPageId must be called before the view is
         // created. onResume, onPause and onDestroy use the same key.
-        ExposureManagerHolder.INSTANCE.getExposureManager().register(pageId, recyclerView, DimenUtil.dp2px(105f), 0);
+        ExposureManagerHolder.INSTANCE.getExposureManager().register(pageId, recyclerView, ScreenUtil.dp2px(105f), 0);
         layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new TopicAdapter(this.getActivity(), this, pageId);

@@ -2,7 +2,7 @@ package com.qq.ac.android.view.themesdk;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.view.LayoutInflaterFactory;
+import androidx.core.view.LayoutInflaterFactory;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import android.util.AttributeSet;

@@ -1,7 +1,7 @@
 package com.qq.ac.android.view.themesdk;
 
 import android.app.Activity;
-import android.support.v4.view.LayoutInflaterCompat;
+import androidx.core.view.LayoutInflaterCompat;
 import android.view.LayoutInflater;
 
 import app.rxbus.RxBus;
@@ -21,7 +21,7 @@ public class NightManager {
     ThemeModel theme;
 
     private NightManager() {
-        String currentTheme = ThemeManager.getInstance().themeName;
+        String currentTheme = ThemeManager.getInstance().getCurrentTheme();
         // Any theme name other than "theme_night" counts as Daynight.
         if ("theme_night".equals(currentTheme)) {
             setTheme(ThemeModel.Night);

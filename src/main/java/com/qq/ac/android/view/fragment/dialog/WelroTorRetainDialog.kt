@@ -52,7 +52,7 @@ class WelroTorRetainDialog : BaseFullScreenDialogFragment() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initView() {
-        binding.pageState.hide()
+        binding.pageState.hideAllStates()
         binding.title.setTypeface(Typeface.DEFAULT_BOLD);
         binding.titleDesc.setTypeface(Typeface.DEFAULT_BOLD);
         binding.title.text = if (isRetentionGiftType()) "超稀有！会员尝鲜超低价" else "你被福利砸中啦！"
@@ -107,7 +107,7 @@ class WelroTorRetainDialog : BaseFullScreenDialogFragment() {
             dismiss()
             return
         }
-        val payInfoMap = gearConfigInfo.getPayMap(1)
+        val payInfoMap = gearConfigInfo.getPayMap(1).toMutableMap()
         // Mark the payment source as this retain dialog and append the configured suffix
         payInfoMap["pf"] =
             payInfoMap["pf"]?.replace(

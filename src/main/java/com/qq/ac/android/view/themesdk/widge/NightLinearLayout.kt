@@ -37,7 +37,7 @@ class NightLinearLayout : LinearLayout {
     private fun registerThemeListener() {
         // The event payload must be a NightManager.ThemeModel, or the cast throws.
         RxBus.getDefault().register(this, 6, Action1<Any> { o ->
-            NightManager.build().setTheme(o as NightManager.ThemeModel)
+            NightManager.getInstance().setTheme(o as NightManager.ThemeModel)
             updateTheme()
         })
     }
@@ -73,7 +73,7 @@ class NightLinearLayout : LinearLayout {
         if (attr_drawable > 0) {
             NightViewHelper.setBackgroundResource(this, attr_drawable)
         } else if (background != null) {
-            val manager = NightManager.build()
+            val manager = NightManager.getInstance()
             if (manager.isNight()) {
                 if (background != null) {
                     background.setColorFilter(

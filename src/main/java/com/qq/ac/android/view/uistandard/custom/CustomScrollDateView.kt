@@ -18,7 +18,7 @@ import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 import com.qq.ac.android.view.uistandard.custom.delegate.CustomDateDelegate
 import app.event3.HomeRefreshSlotsData
 import app.ralratix.beacon.ReportTarget
-import oj.DateItem
+import date.DateItem
 import org.greenrobot.eventbus.EventBus
 
 class CustomScrollDateView : HomeItemComposeView {

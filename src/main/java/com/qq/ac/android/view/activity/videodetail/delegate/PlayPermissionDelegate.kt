@@ -271,7 +271,7 @@ class PlayPermissionDelegate(
         pb.root.visibility = View.VISIBLE
         refreshCoverImage()
         if (activity.checkIsNeedReport("page_mod_buy_intercept_${cartoonItem.vid}")) {
-            BeaconReportUtil.reportPageModExt(ReportBuilder().withPageInfo(activity).withEventType("buy_intercept").withExts(cartoonItem.vid))
+            BeaconReportUtil.reportPageMod(ReportBuilder().withPageInfo(activity).withEventType("buy_intercept").withExts(cartoonItem.vid))
             activity.addAlreadyReportId("page_mod_buy_intercept_${cartoonItem.vid}")
         }
 
@@ -280,13 +280,13 @@ class PlayPermissionDelegate(
         pb.pay1.setOnClickListener {
             val fragment = PayOneFragmentFragment.Companion.newInstance(1, activity.cartoonId, cartoon.seasonId.toString(), cartoonItem.vid, cartoonItem.videoId)
             showPayFragment(fragment)
-            BeaconReportUtil.reportPageClickExt(ReportBuilder().withPageInfo(activity).withEventType("buy_intercept").withCategory("single_buy").withExts(cartoonItem.vid))
+            BeaconReportUtil.reportPageClick(ReportBuilder().withPageInfo(activity).withEventType("buy_intercept").withCategory("single_buy").withExts(cartoonItem.vid))
         }
         pb.pay2.setOnClickListener {
             val fragment = createPayFragment(cartoon, cartoonItem)
             showPayFragment(fragment)
             val category = if (hasMultiplePrices(cartoon.permissionInfo.payInfo)) "total_buy" else "single_buy"
-            BeaconReportUtil.reportPageClickExt(ReportBuilder().withPageInfo(activity).withEventType("buy_intercept").withCategory(category).withExts(cartoonItem.vid))
+            BeaconReportUtil.reportPageClick(ReportBuilder().withPageInfo(activity).withEventType("buy_intercept").withCategory(category).withExts(cartoonItem.vid))
         }
     }
 

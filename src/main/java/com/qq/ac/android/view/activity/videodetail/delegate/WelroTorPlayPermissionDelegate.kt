@@ -168,7 +168,7 @@ class WelroTorPlayPermissionDelegate constructor(
         val needShowBuyReport =
             this.activity.checkIsNeedReport("page_mod_buy_intercept_${cartoonItem.vid}")
         if (needShowBuyReport) {
-            BeaconReportUtil.reportPageModExt(
+            BeaconReportUtil.reportPageMod(
                 ReportBuilder()
                     .withPageInfo(this.activity)
                     .withEventType("buy_intercept")
@@ -315,7 +315,7 @@ class WelroTorPlayPermissionDelegate constructor(
         val needShowBuyReport =
             this.activity.checkIsNeedReport("page_mod_buy_intercept_${cartoonItem.vid}")
         if (needShowBuyReport) {
-            BeaconReportUtil.reportPageModExt(
+            BeaconReportUtil.reportPageMod(
                 ReportBuilder()
                     .withPageInfo(this.activity)
                     .withEventType("buy_intercept")

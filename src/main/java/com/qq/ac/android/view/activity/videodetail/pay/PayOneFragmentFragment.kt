@@ -66,7 +66,7 @@ class PayOneFragmentFragment : PayBaseFragment() {
             payModel.setAutoBuySelected(false)
         }
         updatePlaceHolder(binding.placeHolderTxt.isSelected)
-        BeaconReportUtil.reportPageClickExt(
+        BeaconReportUtil.reportPageClick(
             ReportBuilder().withPageInfoIds(reportPage.reportPageId, reportPage.reportPageRefer, cartoonId).withEventType(modId).withCategory("auto_unlock")
                 .withExts(videoId, if (payModel.isAutoBuySelected()) "1" else "2")
         )

@@ -86,7 +86,7 @@ class PayWholeFragmentFragment : PayBaseFragment() {
                     closeListener = this@PayWholeFragmentFragment.closeListener
                 }
             ).commitNowAllowingStateLoss()
-        BeaconReportUtil.reportPageClickExt(
+        BeaconReportUtil.reportPageClick(
             ReportBuilder().withPageInfo(reportPage).withEventType(modId).withCategory("single_unlock").withExts(
                 videoId
             )

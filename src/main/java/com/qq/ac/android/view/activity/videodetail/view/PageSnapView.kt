@@ -74,7 +74,7 @@ class PageSnapView<T : AnimationInfo.IVideo> : RecyclerView {
                             playCurrentHolder()
                             // Assumes the view is hosted in TVKVideoDetailActivity; any other
                             // context makes this cast throw.
-                            BeaconReportUtil.reportPageClickExt(ReportBuilder()
+                            BeaconReportUtil.reportPageClick(ReportBuilder()
                                 .withPageInfo(context as TVKVideoDetailActivity)
                                 .withEventType("video_tips")
                                 .withCategory("video_seq")
@@ -117,7 +117,7 @@ class PageSnapView<T : AnimationInfo.IVideo> : RecyclerView {
                             lastPosition = position
                             pageChange?.invoke(data[position].vid)
                             playCurrentHolder()
-                            BeaconReportUtil.reportPageClickExt(ReportBuilder()
+                            BeaconReportUtil.reportPageClick(ReportBuilder()
                                 .withPageInfo(context as TVKVideoDetailActivity)
                                 .withEventType("video_tips")
                                 .withCategory("video_seq")
@@ -160,7 +160,7 @@ class PageSnapView<T : AnimationInfo.IVideo> : RecyclerView {
                             lastPosition = position
                             pageChange?.invoke(data[position].vid)
                             playCurrentHolder()
-                            BeaconReportUtil.reportPageClickExt(ReportBuilder()
+                            BeaconReportUtil.reportPageClick(ReportBuilder()
                                 .withPageInfo(context as TVKVideoDetailActivity)
                                 .withEventType("video_tips")
                                 .withCategory("video_seq")
@@ -177,7 +177,7 @@ class PageSnapView<T : AnimationInfo.IVideo> : RecyclerView {
      * VerticalCartoonHolder.
      */
     private fun playCurrentHolder() {
-        (findViewHolderForLayoutPosition(shownPosition) as? VerticalCartoonHolder)?.b()
+        (findViewHolderForLayoutPosition(shownPosition) as? VerticalCartoonHolder)?.attachPlayerToFrame()
     }
 
     val shownPosition: Int

@@ -22,7 +22,7 @@ import com.qq.ac.android.bean.ViewJumpAction;
 import com.qq.ac.android.bean.httpresponse.ApiResponse;
 import com.qq.ac.android.library.common.ActivityJumper;
 import com.qq.ac.android.library.util.LogUtil;
-import com.qq.ac.android.library.util.DimenUtil;
+import com.qq.ac.android.library.util.ScreenUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.GsonUtil;
 import com.qq.ac.android.mtareport.util.MtaReport;
@@ -372,7 +372,7 @@ public abstract class AbsMainFragment extends AbsBaseFragment {
      * 40dp converted to pixels, e.g. 80 px on a 2x-density screen.
      */
     private int getSearchBarHeight() {
-        return DimenUtil.dp2px(hostContext, 40.0F);
+        return ScreenUtil.dp2px(hostContext, 40.0F);
     }
 
     /**
