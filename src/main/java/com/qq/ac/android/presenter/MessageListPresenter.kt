@@ -8,7 +8,7 @@ import com.qq.ac.android.model.MyMessageModel
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.view.activity.MessageDetailActivity
-import com.qq.ac.android.view.activity.MessageItemAdapter2
+import com.qq.ac.android.view.uistandard.message.MessageAdapterCallback
 import com.qq.ac.android.view.activity.MessageListView
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 import com.qq.ac.android.view.uistandard.message.MessageCommonView
@@ -23,7 +23,7 @@ import app.dynamicview.ViewActionMapper
 /**
  * Description:消息数据模块
  */
-class MessageListPresenter(val activity: Activity, msgView: MessageListView, fromId: String?) : BasePresenter(), MessageItemAdapter2<ViewBindData> {
+class MessageListPresenter(val activity: Activity, msgView: MessageListView, fromId: String?) : BasePresenter(), MessageAdapterCallback<ViewBindData> {
 
     private var dynamicItems: ArrayList<DynamicViewData>? = null
     private var pageIndex: Int = 0
@@ -181,7 +181,7 @@ class MessageListPresenter(val activity: Activity, msgView: MessageListView, fro
         isRefreshing = false
     }
 
-    override fun bindData(t: ViewBindData?) {
+    override fun setData(t: ViewBindData?) {
         val jumpEntity = ViewActionMapper.toJumpAction(t?.data?.action)
         // Nothing is opened or reported when the action maps to no jump or to one without a name.
         jumpEntity?.name ?: return
@@ -193,7 +193,7 @@ class MessageListPresenter(val activity: Activity, msgView: MessageListView, fro
                 .withCount((t?.position?:0) + 1))//1开始
     }
 
-    override fun bindItemView(view: MessageCommonView?, position: Int) {
+    override fun bindItem(view: MessageCommonView?, position: Int) {
         val messageInfo = dynamicItems?.get(position)
         view?.bind(messageInfo, position)
 

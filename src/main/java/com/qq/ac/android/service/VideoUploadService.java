@@ -69,7 +69,7 @@ public class VideoUploadService extends Service implements NetworkStateManager.N
                 videoUploadManager.startUpload(topicId, null, null);
             }
 
-            String animationId = DraftFacade2.getNextUploadId();
+            String animationId = DraftFacade2.getUploadingVideoId();
             if(!StringFormatUtils.isEmptyOrNull(animationId)) {
                 if(animationUploadManager == null) {
                     animationUploadManager = VideoUploadService.getAnimationUploadManager(FrameworkApplication.getInstance());

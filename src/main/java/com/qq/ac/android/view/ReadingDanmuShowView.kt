@@ -205,11 +205,12 @@ class ReadingDanmuShowView :RelativeLayout,View.OnClickListener {
                 }
                 // The dialog needs an Activity context. It is shown first, then the popup is
                 // dismissed and a "toast" event records that the dialog appeared.
-                DialogHelper.showReportDanmakuDialog(context as Activity,CommonDialog.PositiveClickListener {
+                DialogHelper.showReportDanmuDialog(context as Activity, object : CommonDialog.PositiveClickListener {
+                    override fun onClick() {
                     //服务器连不上给提示
                     if (!NetworkStateManager.getInstance().isConnected()) {
                         ToastHelper.showDefaultToast(context.getString(StringResourceIds.net_error))
-                        return@PositiveClickListener
+                        return
                     }
                     ToastHelper.showDefaultToast("举报成功")
 
@@ -220,12 +221,15 @@ class ReadingDanmuShowView :RelativeLayout,View.OnClickListener {
                             .withEventType(roastAction)
                             .withCategoryName(reportAction)
                             .withExts(danmuInfo?.danmuId))
-                }, CommonDialog.NegativeClickListener {
+                    }
+                }, object : CommonDialog.NegativeClickListener {
+                    override fun onClick() {
                     BeaconReportUtil.reportPageClick(ReportBuilder()
                             .withPageInfo(context as ReportTarget)
                             .withEventType(roastAction)
                             .withCategoryName(cancelAction)
                             .withExts(danmuInfo?.danmuId))
+                    }
                 })
                 dismiss()
                 BeaconReportUtil.reportPageClick(ReportBuilder()
@@ -251,7 +255,7 @@ class ReadingDanmuShowView :RelativeLayout,View.OnClickListener {
         danmuContentView?.text = danmu.content ?: ""
         // The praised list is re-read for every danmu, so praises saved since the last call are
         // reflected.
-        praisedMsg = AppPreferences.getPraisedBarrageMsg()
+        praisedMsg = AppPreferences.getPraisedDanmuMsg()
         //已点赞显示橙色
         if (isPraisedLocally()) {
             praiseCountView?.setTextColor(Color.parseColor("#FF7D61"))

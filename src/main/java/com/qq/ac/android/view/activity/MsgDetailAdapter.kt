@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.qq.ac.android.adapter.HeaderAndFooterAdapter
 import com.qq.ac.android.view.dynamicview.DyViewDisplayNone
+import com.qq.ac.android.view.uistandard.message.MessageAdapterCallback
 import com.qq.ac.android.view.uistandard.message.MessageCommonView
 import com.qq.ac.android.view.uistandard.message.MessageType
 import com.qq.ac.android.view.uistandard.message.MessageViewBase
@@ -14,7 +15,7 @@ import com.qq.ac.android.view.uistandard.message.MessageViewSix
 import com.qq.ac.android.view.uistandard.message.ViewBindData
 
 class MsgDetailAdapter(
-    private val presenter: MessageItemAdapter2<ViewBindData>?,
+    private val presenter: MessageAdapterCallback<ViewBindData>?,
     private var context: Context
 ) : HeaderAndFooterAdapter() {
 
@@ -23,7 +24,7 @@ class MsgDetailAdapter(
      * count is 2.
      */
     override fun getItemCount(): Int {
-        var count = presenter?.getDataCount() ?: 0
+        var count = presenter?.getItemCount() ?: 0
         count += 2
         return count
     }
@@ -72,7 +73,7 @@ class MsgDetailAdapter(
             (holder.itemView as? MessageCommonView)?.apply {
                 setPresenter(presenter)
             }
-            presenter?.bindView(holder.itemView as MessageCommonView, position)
+            presenter?.bindItem(holder.itemView as MessageCommonView, position)
         }
     }
 }

@@ -288,7 +288,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         return channelId
     }
 
-    override fun getCurrentChannelId(): String {
+    override fun getLabel(): String {
         return channelId
     }
 
@@ -802,15 +802,15 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         return if (isActionBarWhite()) SEARCH_BAR_STYLE_LIGHT else SEARCH_BAR_STYLE_DARK
     }
 
-    override fun getSearchBarStyle(): Int {
+    override fun getType(): Int {
         return searchBarStyle
     }
 
-    override fun getBackgroundAlpha(): Float {
+    override fun getRatio(): Float {
         return backgroundAlpha
     }
 
-    override fun getSearchBarScale(): Float {
+    override fun getScale(): Float {
         return searchBarScale
     }
 

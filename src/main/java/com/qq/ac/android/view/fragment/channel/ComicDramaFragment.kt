@@ -19,7 +19,7 @@ class ComicDramaFragment : ChannelFragment() {
     }
 
     private fun loadDraftAndUpload() {
-        videoPath = DraftFacade2.queryUploadVideoPath()
+        videoPath = DraftFacade2.getUploadingVideoId()
         if (!StringFormatUtils.isEmptyOrNull(videoPath)) {
             resumeUpload()
         }

@@ -28,7 +28,7 @@ class VisibleCommonDialog private constructor(activity: Activity) :CommonDialog(
     override fun show() {
         super.show()
         sShowing = true
-        EventBus.getDefault().n(DialogVisibilityEvent(true))
+        EventBus.getDefault().post(DialogVisibilityEvent(true))
     }
 
     companion object {

@@ -154,7 +154,7 @@ class CustomHomeClassifyView : HomeItemComposeView, RecyclerView.OnItemTouchList
     override fun getExposureSubModuleId(): String? {
         val childrenSize = infoData?.children?.size ?: 0
         return if (childrenSize > index) {
-            BeaconReportUtil.generateKey(infoData?.children?.get(index)?.report)
+            BeaconReportUtil.getKey(infoData?.children?.get(index)?.report)
         } else {
             ""
         }
@@ -409,6 +409,13 @@ class CustomHomeClassifyView : HomeItemComposeView, RecyclerView.OnItemTouchList
         }
     }
 
+    /** A grid tapped in a page: handed to the module's item listener as a tap on that child. */
+    class CardClickListener(private val view: CustomHomeClassifyView) : CustomClassifyItemView.ItemClickListener {
+        override fun onItemClick(data: DySubViewActionBase) {
+            view.ItemClickListener(view.clickListener, data).onClick(view)
+        }
+    }
+
     inner class RecyclerViewAdapter(private val context: Context) :
         RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder>() {
 
@@ -420,7 +427,7 @@ class CustomHomeClassifyView : HomeItemComposeView, RecyclerView.OnItemTouchList
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             (holder.itemView as CustomClassifyItemView).setData(dataList[position])
-            (holder.itemView as CustomClassifyItemView).setMCardClickListener(CardClickListener(this@CustomHomeClassifyView))
+            (holder.itemView as CustomClassifyItemView).mCardClickListener = CardClickListener(this@CustomHomeClassifyView)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -381,7 +381,7 @@ class CustomHomeRankView : HomeItemComposeView, RecyclerView.OnItemTouchListener
             val itemView = holder.itemView as CustomHomeRankItemView
             itemView.setData(dataList[position])
 
-            itemView.setMCardClickListener(RecyclerViewCardClickListener(this@CustomHomeRankView))
+            itemView.mCardClickListener = RecyclerViewCardClickListener(this@CustomHomeRankView)
 
             // Only the last page gets a 12dp right margin. Others are reset to 0 because views are
             // recycled between positions.
@@ -395,6 +395,13 @@ class CustomHomeRankView : HomeItemComposeView, RecyclerView.OnItemTouchListener
         inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     }
 
+
+    /** A card tapped in a page: handed to the module's item listener as a tap on that child. */
+    class RecyclerViewCardClickListener(private val view: CustomHomeRankView) : CustomHomeRankItemView.CardClickListener {
+        override fun onCardClick(action: DySubViewActionBase) {
+            view.ItemClickListener(view.clickListener, action).onClick(view)
+        }
+    }
 
     inner class TabClickListener: View.OnClickListener {
         override fun onClick(v: View?) {

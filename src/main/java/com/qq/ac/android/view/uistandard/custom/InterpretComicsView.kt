@@ -177,7 +177,7 @@ class InterpretComicsView : HomeItemComposeView {
                     moduleId
                 )
                 // 上报
-                cardView.reportPageCick()
+                cardView.reportPageView()
             }
 
             cardView.setOnClickListener(ItemClickListener(clickListener, childData))
