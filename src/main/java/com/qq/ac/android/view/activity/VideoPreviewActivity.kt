@@ -18,7 +18,7 @@ import android.widget.VideoView
 
 import com.qq.ac.android.album.AlbumBusiness
 import com.qq.ac.android.album.AlbumLayoutRes
-import com.qq.ac.android.album.AlbumManager
+import com.qq.ac.android.album.AlbumMediaLoader
 import com.qq.ac.android.album.AlbumResources
 import com.qq.ac.android.album.AlbumSelectHelper
 import com.qq.ac.android.album.AlbumViewIds
@@ -182,7 +182,7 @@ class VideoPreviewActivity : BaseActionBarActivity() {
             finish()
         }
         if (!MediaUtils.isNullOrEmpty(videoId)) {
-            mediaEntity = AlbumManager.getInstance().getMediaEntity(videoId)
+            mediaEntity = AlbumMediaLoader.getInstance().findMediaById(videoId)
             // An unknown id closes the screen before any layout is set or initView runs.
             if (mediaEntity == null) {
                 finish()

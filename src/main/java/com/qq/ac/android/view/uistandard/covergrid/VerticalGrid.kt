@@ -194,7 +194,7 @@ class VerticalGrid : LinearLayout {
     }
 
     fun setTagMsg(msg: String?) {
-        tagView?.setMessage(msg)
+        tagView?.setTagText(msg)
     }
 
     fun setTitleSize(size: Float) {

@@ -410,7 +410,7 @@ class VerticalGridWithTitleBackground : LinearLayout, SubViewDataReceiver {
      * @param tag 标签信息
      */
     fun setTagMsg(tag: String?) {
-        tagView?.showTag(tag)
+        tagView?.setTagText(tag)
     }
 
 }
