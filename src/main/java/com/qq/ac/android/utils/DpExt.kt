@@ -6,3 +6,6 @@ fun Number.dp2px(): Int = DensityUtils.dp2px(this.toFloat())
 /** The same conversion as a property: 12.dp. */
 val Number.dp: Int
     get() = DensityUtils.dp2px(this.toFloat())
+
+/** This many dp, in pixels, unrounded: 6.dpF(). */
+fun Number.dpF(): Float = this.toFloat() * android.content.res.Resources.getSystem().displayMetrics.density

@@ -185,7 +185,7 @@ class CyreVikWithCollect : ConstraintLayout {
             tagView?.setTag(tag)
         }
 
-        val action = DynamicChildView.ViewActionMapper.toViewJumpAction(data?.action)
+        val action = DynamicChildView.ViewActionMapper.toJumpAction(data?.action)
         // The listener uses the arguments of this call, not the fields, so a later setData must
         // install a new one.
         setOnClickListener({

@@ -117,7 +117,7 @@ class HomeComicMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
         if (pos < 0) return
         val item = novelHomeMore?.getViewData()?.children!![pos]
         val action = item?.action
-        val jumpAction = DynamicChildView.ViewActionMapper.toViewJumpAction(action)
+        val jumpAction = DynamicChildView.ViewActionMapper.toJumpAction(action)
         jumpAction?.name = "comic/view"
         jumpAction?.params?.traceId = BeaconReportUtil.getTraceId(item?.report)
         // 添加上报所需要的 fromId
@@ -136,7 +136,7 @@ class HomeComicMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
         if (pos < 0) return
         val item = novelHomeMore?.getViewData()?.children!![pos]
         val action = item?.action
-        val jumpAction = DynamicChildView.ViewActionMapper.toViewJumpAction(action)
+        val jumpAction = DynamicChildView.ViewActionMapper.toJumpAction(action)
         jumpAction?.params?.traceId = BeaconReportUtil.getTraceId(item?.report)
         // 添加上报所需要的 fromId
         action?.params?.fromId = getFromId(moduleId)

@@ -96,11 +96,11 @@ class DanmuTextView constructor(context: Context, manager: DanmuManager?) : Danm
         headParams = headImage?.layoutParams as MarginLayoutParams
 
         // Parked off-screen on the right and invisible until a message is applied.
-        screenWidth = ScreenUtils.getScreenWidth()
+        screenWidth = ScreenUtils.getScreenWidth().toFloat()
         translationX = screenWidth
         visibility = View.INVISIBLE
 
-        danmuText?.setTextSize(DanmuManager.DanmuStyleConfig().getBaseTextSize())
+        danmuText?.setTextSize(DanmuManager.DanmuStyleConfig().baseTextSize)
         setOnClickListener {
             onItemClick(this, it)
         }
@@ -130,11 +130,11 @@ class DanmuTextView constructor(context: Context, manager: DanmuManager?) : Danm
     private fun applyStyle() {
         // 速度
         setSpeed(
-            manager?.getSpeed() ?:
-            DanmuManager.DanmuStyleConfig().getSpeedMidFast()
+            manager?.speed ?:
+            DanmuManager.DanmuStyleConfig().speedMidFast
         )
         // 大小
-        val size = manager?.getSize() ?: DanmuManager.DanmuStyleConfig().getScaleStandard()
+        val size = manager?.size ?: DanmuManager.DanmuStyleConfig().scaleStandard
         setSize(size)
         // 随机数结果未被使用
         Random().nextFloat()
@@ -262,14 +262,14 @@ class DanmuTextView constructor(context: Context, manager: DanmuManager?) : Danm
     fun recycle() {
         headImage?.visibility = View.GONE
         rightIcon?.visibility = View.GONE
-        screenWidth = ScreenUtils.getScreenWidth()
+        screenWidth = ScreenUtils.getScreenWidth().toFloat()
         translationX = screenWidth
         lottieView?.visibility = View.GONE
         bgImage?.clearAnimation()
         bgImage?.setImageDrawable(null)
         hide()
         danmuText?.text = ""
-        danmuText?.setTextSize(DanmuManager.DanmuStyleConfig().getBaseTextSize())
+        danmuText?.setTextSize(DanmuManager.DanmuStyleConfig().baseTextSize)
     }
 
     fun hide() {

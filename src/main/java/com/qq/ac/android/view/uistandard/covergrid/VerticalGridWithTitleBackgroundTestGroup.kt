@@ -116,7 +116,7 @@ class VerticalGridWithTitleBackgroundTestGroup: ConstraintLayout, SubViewDataRec
                 CollectionManager.addTargetCollection(comicId, "comic")
             }
             // Sent for every logged-in click, whether or not anything was collected.
-            BeaconReportUtil.reportPageClickExt(
+            BeaconReportUtil.reportPageClick(
                 ReportBuilder().withPageInfo(iReport)
                     .withEventType(modId)
                     .withCategory("collect")
@@ -166,7 +166,7 @@ class VerticalGridWithTitleBackgroundTestGroup: ConstraintLayout, SubViewDataRec
                 LogsManager.debug(TAG, "点击收藏 ${this.hashCode()}")
                 CollectionManager.addTargetCollection(comicId, "comic")
             }
-            BeaconReportUtil.reportPageClickExt(
+            BeaconReportUtil.reportPageClick(
                 ReportBuilder().withPageInfo(iReport)
                     .withEventType(modId)
                     .withCategory("collect")
@@ -209,7 +209,7 @@ class VerticalGridWithTitleBackgroundTestGroup: ConstraintLayout, SubViewDataRec
                 LogsManager.debug(TAG, "点击收藏 ${this.hashCode()}")
                 CollectionManager.addTargetCollection(comicId, "comic")
             }
-            BeaconReportUtil.reportPageClickExt(
+            BeaconReportUtil.reportPageClick(
                 ReportBuilder().withPageInfo(iReport)
                     .withEventType(modId)
                     .withCategory("collect")
