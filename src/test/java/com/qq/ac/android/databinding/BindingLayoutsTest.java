@@ -2,8 +2,7 @@ package com.qq.ac.android.databinding;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.view.ContextThemeWrapper;
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -28,6 +27,7 @@ import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -42,9 +42,10 @@ public class BindingLayoutsTest {
 
   @Test
   public void everyBindingInflatesItsLayout() throws Exception {
-    // Layouts inflate in screens, which take the manifest's theme.
-    Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
-        RuntimeEnvironment.getApplication().getApplicationInfo().theme);
+    // Layouts inflate in screens, which take the manifest's theme (some views cast their context
+    // to the Activity).
+    Activity context = Robolectric.buildActivity(Activity.class).create().get();
+    context.setTheme(RuntimeEnvironment.getApplication().getApplicationInfo().theme);
     // What the hot-fix loader does first at start: it creates the app's delegate with the
     // Application, which views then reach through FrameworkApplication.getInstance().
     new FrameworkApplication(RuntimeEnvironment.getApplication(), null);
