@@ -7,7 +7,7 @@ class TagSearchViewModelFactory : ViewModelProvider.Factory {
     /**
      * Ignores modelClass and always builds a TagSearchViewModel.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return TagSearchViewModel() as T
     }
 }

@@ -113,7 +113,7 @@ class PublishVoteFragment : ComicBaseFragment() {
 
    fun initData(bundle: Bundle?) {
       // A logged-out user is sent to login, but the screen is still built and the draft loaded.
-      if (!LoginManager.isLoggedIn) {
+      if (!LoginManager.isLoggedIn()) {
          JumpHelper.openLogin(this.context)
       }
       this.initView()
@@ -186,7 +186,7 @@ class PublishVoteFragment : ComicBaseFragment() {
    }
 
    private fun loadDraft() {
-      val vote = VoteBoxFacade.vote
+      val vote = VoteBoxFacade.getVote()
 
       if (vote != null) {
          this.voteContent = vote.voteContent
@@ -579,7 +579,7 @@ class PublishVoteFragment : ComicBaseFragment() {
             topicParams.validDays = this.validDays.toString()
             topicParams.voteType = this.voteType.toString()
             topicParams.optionDescList = itemsStr
-            publishViewModel.setTopicParams(topicParams)
+            publishViewModel.topicParams = topicParams
 
             // The getter returns the fragment's own arguments when present, so these puts change
             // them. When arguments are null, a fresh Bundle is used and the values go only to the
@@ -693,7 +693,7 @@ class PublishVoteFragment : ComicBaseFragment() {
 
    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
       super.onViewCreated(view, savedInstanceState)
-      KeyboardStateHelper(this).setStateListener(keyboardListener)
+      KeyboardStateHelper(this).stateListener = keyboardListener
    }
 
    /**
