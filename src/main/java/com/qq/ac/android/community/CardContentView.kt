@@ -413,6 +413,8 @@ class CardContentView : LinearLayout {
         this.callback = callback
     }
 
+    fun getCallback(): CardCallback? = callback
+
     fun setCommentContainerBackground(transparent: Boolean) {
         if (transparent) {
             commentContainer.setBackgroundColor(Color.WHITE)

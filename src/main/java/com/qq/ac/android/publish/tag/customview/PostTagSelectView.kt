@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import com.qq.ac.android.R
-import com.qq.ac.android.library.util.DisplayUtils
+import com.qq.ac.android.utils.DisplayUtils
 
 class PostTagSelectView : AppCompatTextView {
 

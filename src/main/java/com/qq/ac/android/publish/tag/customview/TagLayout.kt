@@ -5,7 +5,8 @@ import android.util.AttributeSet
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.qq.ac.android.library.util.DisplayUtils
+import com.qq.ac.android.community.publish.tag.customview.TagFlowLayoutManager
+import com.qq.ac.android.utils.DisplayUtils
 
 /**
  * init runs before every constructor body, so all three constructors get no item animator and the

@@ -30,7 +30,7 @@ import com.qq.ac.android.library.common.ExchangeNavigator
 import com.qq.ac.android.library.db.facade.VideoUploadFacade
 import com.qq.ac.android.library.manager.NetWorkManager
 import com.qq.ac.android.library.util.CheckUtil
-import com.qq.ac.android.library.util.DisplayUtils
+import com.qq.ac.android.utils.DisplayUtils
 import com.qq.ac.android.utils.JsonUtils
 import com.qq.ac.android.publish.util.PublishTypeHelper
 import com.qq.ac.android.publish.data.PublishEditDraft

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.qq.ac.android.utils.ScreenUtils
 
 /**
- * Tag list laid out by TagLayoutManager, with 12dp passed for both spacing arguments.
+ * Tag list laid out by TagFlowLayoutManager, with 12dp passed for both spacing arguments.
  */
 class TagLayout : RecyclerView {
 
@@ -14,7 +14,7 @@ class TagLayout : RecyclerView {
         // With no item animator, adding or removing a tag changes the layout at once instead of
         // animating.
         itemAnimator = null
-        layoutManager = TagLayoutManager(
+        layoutManager = TagFlowLayoutManager(
             ScreenUtils.dpToPx(12f), ScreenUtils.dpToPx(
                 12f
             )
@@ -23,7 +23,7 @@ class TagLayout : RecyclerView {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         itemAnimator = null
-        layoutManager = TagLayoutManager(
+        layoutManager = TagFlowLayoutManager(
             ScreenUtils.dpToPx(12f), ScreenUtils.dpToPx(
                 12f
             )
@@ -36,7 +36,7 @@ class TagLayout : RecyclerView {
         defStyle: Int
     ) : super(context, attrs, defStyle) {
         itemAnimator = null
-        layoutManager = TagLayoutManager(
+        layoutManager = TagFlowLayoutManager(
             ScreenUtils.dpToPx(12f), ScreenUtils.dpToPx(
                 12f
             )

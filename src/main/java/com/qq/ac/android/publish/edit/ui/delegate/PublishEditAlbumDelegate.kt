@@ -15,7 +15,7 @@ import com.qq.ac.android.R
 import com.qq.ac.android.album.upload.data.UploadMediaWrapper
 import com.qq.ac.android.bean.ImageMediaEntity
 import app.image.ImageLoader2 as ImageLoader
-import com.qq.ac.android.library.util.DisplayUtils
+import com.qq.ac.android.utils.DisplayUtils
 import com.qq.ac.android.view.themeview.ThemeImageView
 
 /**
@@ -79,17 +79,17 @@ class PublishEditAlbumDelegate(
 
         // 0 and 2 keep the overlay hidden, 1 means uploading, 3 and 4 mean failure with retry, and
         // 5 means the image is too large. Any other value keeps the reset state.
-        when (item.uploadState) {
+        when (item.getUploadState()) {
             0 -> holder.uploadStateLayout.visibility = View.GONE
             // 上传中
             1 -> {
                 // Progress is clamped to 0..100, so 130 shows "100%" and -5 shows "0%".
-                val progress = if (item.uploadProcess < 0) {
+                val progress = if (item.getUploadProgress() < 0) {
                     0
-                } else if (item.uploadProcess > 100) {
+                } else if (item.getUploadProgress() > 100) {
                     100
                 } else {
-                    item.uploadProcess
+                    item.getUploadProgress()
                 }
 
                 // The retry button is hidden explicitly because a recycled holder may still show
@@ -114,7 +114,7 @@ class PublishEditAlbumDelegate(
             // 图片过大
             5 -> {
                 holder.btnRetry.visibility = View.GONE
-                holder.tvState.text = item.uploadErrMsg ?: holder.itemContainer.context.getString(
+                holder.tvState.text = item.getUploadErrMsg() ?: holder.itemContainer.context.getString(
                     R.string.chapter_topic_send_image_oversize_error)
                 holder.uploadStateLayout.visibility = View.VISIBLE
             }

@@ -61,7 +61,7 @@ import com.qq.ac.android.library.manager.NetWorkManager;
 import com.qq.ac.android.library.manager.PublishManager;
 import com.qq.ac.android.library.util.AppConfigUtil;
 import com.qq.ac.android.library.util.CheckUtil;
-import com.qq.ac.android.library.util.DisplayUtils;
+import com.qq.ac.android.utils.DisplayUtils;
 import com.qq.ac.android.library.util.LogUtil;
 import com.qq.ac.android.library.util.MediaFileUtil;
 import com.qq.ac.android.library.util.ScreenUtil;

@@ -33,7 +33,7 @@ import com.qq.ac.android.library.manager.NetWorkManager
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.library.util.AppConfigUtil
 import com.qq.ac.android.library.util.CheckUtil
-import com.qq.ac.android.library.util.DisplayUtils
+import com.qq.ac.android.utils.DisplayUtils
 import com.qq.ac.android.library.util.GsonUtil
 import com.qq.ac.android.publish.data.PublishTopicParams
 import com.qq.ac.android.publish.viewmodel.PublishViewModel

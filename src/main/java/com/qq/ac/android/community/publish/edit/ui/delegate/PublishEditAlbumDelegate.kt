@@ -39,11 +39,11 @@ class PublishEditAlbumDelegate(
      * Includes the path, so entries with the same id but different files get different ids.
      */
     override fun getItemId(item: UploadMediaWrapper): Long {
-        return (item.getMediaEntity().id + "_" + item.getMediaEntity().path).hashCode().toLong()
+        return (item.mediaEntity.id + "_" + item.mediaEntity.path).hashCode().toLong()
     }
 
     override fun onBindViewHolder(holder: PublishEditAlbumHolder, item: UploadMediaWrapper) {
-        val imageMediaEntity = item.getMediaEntity()
+        val imageMediaEntity = item.mediaEntity
         // Holders are recycled, so each bind resets visibility before the state branches set it
         // again.
         holder.image.visibility = View.VISIBLE
