@@ -133,10 +133,10 @@ class GroupDelegate(private var fragment: BookShelfComicFragment) {
         // The arguments are the filter count for the group's filter (an empty key when it has no
         // mapping), then the group name twice. The name is null when the id is unknown.
         val formatArgs = arrayOf<Any?>(
-            fragment.model.getFilterCount(fragment.model.groupToFilterMap[groupId] ?: "")
+            fragment.model.getFilterCount(fragment.model.groupToFilter[groupId] ?: "")
                 .toString(),
-            fragment.model.groupNameMap[groupId],
-            fragment.model.groupNameMap[groupId]
+            fragment.model.groupNames[groupId],
+            fragment.model.groupNames[groupId]
         )
         try {
             desc.setText(
@@ -259,7 +259,7 @@ class GroupDelegate(private var fragment: BookShelfComicFragment) {
         }
 
         fragment.model.groupIdsLiveData.observe(fragment.viewLifecycleOwner) {
-            fragment.initSelectedSort()
+            fragment.updateSortList()
         }
     }
 
