@@ -57,7 +57,7 @@ class ComicGroupActivity : BaseActionBarActivity() {
     private val model by lazy {
         ViewModelProvider(
             this,
-            ShareViewModelFactory.getInstance()
+            ShareViewModelFactory.instance
         ).get(BookShelfComicModel::class.java)
     }
     private var collectionId: String? = null
@@ -136,7 +136,7 @@ class ComicGroupActivity : BaseActionBarActivity() {
         }
         val currentType = model.getCurrentType()
         // Throws NullPointerException if the group has no entry in the filter map.
-        val filter = model.getGroupToFilterMap()[group]!!
+        val filter = model.groupToFilter[group]!!
         model.loadDetailPage(currentType, filter, isLoadMore, true)
     }
 
@@ -160,11 +160,11 @@ class ComicGroupActivity : BaseActionBarActivity() {
         binding.editView.hideSpace()
         // A missing extra falls back to group 1.
         group = intent.getIntExtra("GROUP", 1)
-        collectionId = model.getButtonIdMap()[group]
-        val groupName = model.getGroupNameMap()[group]
+        collectionId = model.groupButtonIds[group]
+        val groupName = model.groupNames[group]
         binding.title.text = groupName
         // A group with no mapped filter is counted with an empty filter string.
-        val count = model.getFilterCount(model.getGroupToFilterMap()[group] ?: "").toString()
+        val count = model.getFilterCount(model.groupToFilter[group] ?: "").toString()
         showCount(count)
         setupEditView()
         setupRecycler()
@@ -407,7 +407,7 @@ class ComicGroupActivity : BaseActionBarActivity() {
     }
 
     private fun observeData() {
-        model.getStateLiveData().observe(this, Observer {
+        model.stateLiveData.observe(this, Observer {
             // Every state event ends the pull-to-load spinner, including the states that are
             // otherwise ignored.
             stopLoading()
@@ -428,7 +428,7 @@ class ComicGroupActivity : BaseActionBarActivity() {
                 }
             }
         })
-        model.getGroupDetailLiveData().observe(this, Observer {
+        model.groupDetailLiveData.observe(this, Observer {
             // The null posted in onStop and onDestroy reaches here and must be ignored, not
             // treated as an empty result.
             it ?: return@Observer
@@ -455,15 +455,15 @@ class ComicGroupActivity : BaseActionBarActivity() {
         })
         // After the collection changes, the count is recomputed, the edit UI is reset and the
         // first page is reloaded from index zero.
-        model.getCollectStateLiveData().observe(this, Observer {
+        model.collectStateLiveData.observe(this, Observer {
             val count =
-                model.getFilterCount(model.getGroupToFilterMap()[group] ?: "").toString()
+                model.getFilterCount(model.groupToFilter[group] ?: "").toString()
             showCount(count)
             resetEditMode()
             model.resetIndex()
             model.loadDetailPage(
                 model.getCurrentType(),
-                model.getGroupToFilterMap()[group]!!,
+                model.groupToFilter[group]!!,
                 false,
                 true
             )
@@ -496,7 +496,7 @@ class ComicGroupActivity : BaseActionBarActivity() {
         // Resets paging and clears the group list held by the model, so a later observer of this
         // LiveData does not get this group's stale pages.
         model.resetIndex()
-        model.getGroupDetailLiveData().postValue(null)
+        model.groupDetailLiveData.postValue(null)
         super.onDestroy()
     }
 
@@ -526,7 +526,7 @@ class ComicGroupActivity : BaseActionBarActivity() {
         // Same reset as in onDestroy, done on every stop, so returning to the page starts from a
         // cleared list and index.
         model.resetIndex()
-        model.getGroupDetailLiveData().postValue(null)
+        model.groupDetailLiveData.postValue(null)
         super.onStop()
     }
 
