@@ -6,6 +6,6 @@ import com.getkeepsafe.relinker.ReLinker;
 public class NativeLibLoader {
     public static void loadLibrary(String libName) {
         // The load goes through ReLinker, with the application from ActivityStack as context.
-        ReLinker.a().k().f(ActivityStack.getApplication(), libName);
+        ReLinker.force().recursively().loadLibrary(ActivityStack.getApplication(), libName);
     }
 }
