@@ -7,7 +7,7 @@ import com.qq.ac.android.network.ResponseCallback
 import com.qq.ac.android.network.RetrofitExecutor
 import com.qq.ac.android.view.shortcomicvideo.bean.FeedShortVideoExtraData
 
-import kotlinx.coroutines.q1_2
+import kotlinx.coroutines.GlobalScope
 
 import animation2.AnimationApi
 
@@ -44,8 +44,8 @@ class FeedShortVideoExtraInfoViewModel {
     }
 
     fun getPlayPageExtra(cartoonId: String, videoId: String?, type: Int, callback: ((FeedShortVideoExtraData?) -> Unit)?) {
-        RetrofitExecutor.doRequestDefaults(
-            q1_2.b,
+        RetrofitExecutor.doRequest(
+            GlobalScope,
             AnimationApi::class.java,
             {
                 it.getPlayerPageExtra(cartoonId, videoId, type)

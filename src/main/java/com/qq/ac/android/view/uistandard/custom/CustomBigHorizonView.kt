@@ -9,7 +9,6 @@ import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.view.dynamicview.HomeItemCommonView
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.uistandard.covergrid.HorizontalGrid
-import icon.IconUtil
 
 /**
  * 横版大图
@@ -81,11 +80,10 @@ class CustomBigHorizonView : HomeItemCommonView {
         }else{
             contentView.setIcon(0)
         }
-        // The VIP and video lookups differ only in the limit passed to IconUtil.getIcon: 0 for VIP
-        // and 1 for video.
-        val vipIcon = dataItem.view?.icons?.let { IconUtil.getIcon(it, vipIconLimit) }
+        // The VIP icon is the icons list's item 0 and the video icon its item 1.
+        val vipIcon = dataItem.view?.icons?.getOrNull(vipIconLimit)
         contentView.setVipIcon(vipIcon)
-        val videoIcon = dataItem.view?.icons?.let { IconUtil.getIcon(it, videoIconLimit) }
+        val videoIcon = dataItem.view?.icons?.getOrNull(videoIconLimit)
         contentView.setVideoIcon(videoIcon)
         setOnClickListener(ItemClickListener(clickListener, dataItem))
     }

@@ -140,9 +140,9 @@ class ActionBarDelegate (private val activity: ComicDetailActivity, private val 
 
     private fun onPlayClick(delegate: ActionBarDelegate, view: View) {
         // The play icon does nothing when the cartoon button has no action.
-        if (delegate.presenter.getComicDetailBasicInf()?.cartoonButton?.action == null) return
+        if (delegate.presenter.comicBasicInfo?.cartoonButton?.action == null) return
         val activity = delegate.activity
-        PubJumpType.startToJump(activity, delegate.presenter.getComicDetailBasicInf()?.cartoonButton,activity.getFromId("comic_info"),"comic_info")
+        PubJumpType.startToJump(activity, delegate.presenter.comicBasicInfo?.cartoonButton,activity.getFromId("comic_info"),"comic_info")
         activity.reportClickEvent("comic_info", "play")
     }
 
@@ -151,15 +151,15 @@ class ActionBarDelegate (private val activity: ComicDetailActivity, private val 
         // small scrolls near the threshold from toggling. At 3x density that is 660px and 330px.
         if (abs(offset) >= ScreenUtils.dpToPx(220f)) {
             if (delegate.activity.isCommentEnabled()) {
-                delegate.activity.setAutoRefresh(false)
+                delegate.activity.needForceRefreshInResume = false
                 delegate.activity.pauseRecord()
                 delegate.collapsed = true
             }
         } else if (delegate.collapsed && abs(offset) < ScreenUtils.dpToPx(220f) / 2 && delegate.activity.isBasicInfoPinned()) {
             delegate.activity.apply {
-                setAutoRefresh(true)
+                needForceRefreshInResume = true
                 resumeRecord()
-                setLastResumeTime(System.currentTimeMillis())
+                mLastResumeTime = System.currentTimeMillis()
             }
             delegate.collapsed = false
         }

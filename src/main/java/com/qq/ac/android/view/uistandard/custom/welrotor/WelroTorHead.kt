@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.dialog2.JumpHelper
-import dynamicview.ActionHelper
+import app.dynamicview.DynamicChildView
 import app.ralratix.beacon.ReportTarget
 import app.image.ImageLoader2 as ImageLoader
 
@@ -99,7 +99,7 @@ class WelroTorHead : ConstraintLayout {
             )
             PubJumpType.startToJump(
                 context as Activity,
-                ActionHelper.viewActionMapper.toJumpAction(viewAction),
+                DynamicChildView.ViewActionMapper.toJumpAction(viewAction),
                 null,
                 null,
                 clubInfo?.modIdLocal
@@ -107,12 +107,12 @@ class WelroTorHead : ConstraintLayout {
         } else {
             val params = ActionParams()
             params.refer = getReportHost()?.reportPageId
-            params.contextId = getReportHost()?.reportContextId
+            params.contextId = getReportHost()?.getReportContextId()
             params.modId = clubInfo?.modIdLocal
             val viewAction = ViewAction("v_club/join", params)
             PubJumpType.startToJump(
                 context as Activity,
-                ActionHelper.viewActionMapper.toJumpAction(viewAction),
+                DynamicChildView.ViewActionMapper.toJumpAction(viewAction),
                 null,
                 getReportHost()?.getFromId(clubInfo?.modIdLocal),
                 clubInfo?.modIdLocal
@@ -157,7 +157,7 @@ class WelroTorHead : ConstraintLayout {
         clubInfo?.user?.action?.run {
             PubJumpType.startToJump(
                 context as Activity,
-                ActionHelper.viewActionMapper.toJumpAction(this),
+                DynamicChildView.ViewActionMapper.toJumpAction(this),
                 null,
                 null,
                 ""
