@@ -14,9 +14,17 @@ import com.qq.ac.android.view.activity.BaseActionBarActivity;
  */
 public class ToastTestActivity extends BaseActionBarActivity implements View.OnClickListener {
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_toast_test);
         initViews();
+    }
+
+    /**
+     * A debug screen, reported with no page id as the other debug screens are.
+     */
+    @Override
+    public String getReportPageId() {
+        return "";
     }
 
     private final void initViews() {

@@ -29,7 +29,7 @@ import kotlin.collections.getOrNull
 import app.image.ImageLoader
 import app.image.ImageLoader2
 
-import n3.l_2
+import com.bumptech.glide.request.target.Target
 
 /**
  * 竖向封面网格项：封面图、角标、标题、描述和一行标签。
@@ -183,7 +183,7 @@ class VerticalGridWithTitleBackground : LinearLayout, SubViewDataReceiver {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: l_2<Drawable?>?,
+                    target: Target<Drawable?>?,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
@@ -191,7 +191,7 @@ class VerticalGridWithTitleBackground : LinearLayout, SubViewDataReceiver {
                 override fun onResourceReady(
                     resource: Drawable?,
                     model: Any?,
-                    target: l_2<Drawable?>?,
+                    target: Target<Drawable?>?,
                     dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
