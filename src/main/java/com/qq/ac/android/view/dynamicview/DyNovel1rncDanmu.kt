@@ -51,7 +51,7 @@ class DyNovel1rncDanmu : ThemeRelativeLayout, DynamicChildView {
      * 弹幕点击事件
      */
     private val clickListener: DanMuItemCallback = object : DanMuItemCallback {
-        override fun onItemClick(it: DanmuItem) {
+        override fun onItem(it: DanmuItem) {
             // The item id is used as an index into children, matching the index setData gave each
             // DanmuEntity. This throws if data is null or the index is outside the current
             // children.
@@ -92,7 +92,7 @@ class DyNovel1rncDanmu : ThemeRelativeLayout, DynamicChildView {
     }
 
     override fun getVisiableChildList(): ArrayList<DySubViewActionBase> {
-        return super.getVisiableChildList()
+        return super.getChildActionList()
     }
 
     override fun setData(dynamicViewData: DynamicViewData) {

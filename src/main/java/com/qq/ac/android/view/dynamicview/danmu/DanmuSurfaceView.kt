@@ -123,7 +123,7 @@ class DanmuSurfaceView:SurfaceView, DanMuListener, SurfaceHolder.Callback{
                     // Only DanmuItem instances are ever added to this list.
                     val danmu = touchable as DanmuItem
                     if (danmu.tag != null && hit) {
-                        danmu.tag.onClick(danmu)
+                        danmu.tag.onItem(danmu)
                         // The first hit item in list order handles the click; later items are not
                         // checked.
                         return true
@@ -149,6 +149,25 @@ class DanmuSurfaceView:SurfaceView, DanMuListener, SurfaceHolder.Callback{
     fun setData(danmuEntityList: ArrayList<DanmuEntity>) {
         this.danmuViewHolderList = danmuEntityList
         initDanmuData()
+    }
+
+    fun start() {
+        danMuController.start()
+    }
+
+    fun pause() {
+        danMuController.pauseTicker()
+    }
+
+    fun resume() {
+        danMuController.resumeTicker()
+    }
+
+    /**
+     * Stops the ticker and drops the items; start does not run it again afterwards.
+     */
+    fun release() {
+        danMuController.release()
     }
 
     override fun surfaceCreated(holder: SurfaceHolder) {
