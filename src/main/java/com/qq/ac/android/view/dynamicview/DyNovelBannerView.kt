@@ -93,14 +93,14 @@ class DyNovelBannerView(context: Context) : ThemeRelativeLayout(context), Dynami
      * 开启自动滚动
      */
     private fun startAutoScroll() {
-        viewPager?.startScroll()
+        viewPager?.startAutoScroll()
     }
 
     /**
      * 停止 自动滚动
      */
     private fun stopAutoScroll() {
-        viewPager?.stopScroll()
+        viewPager?.stopAutoScroll()
     }
 
     override fun onAttachedToWindow() {
