@@ -29,6 +29,9 @@ public interface LoginView {
 
     void refreshLoginState();
 
+    /** Loads the video account's login stored on the device, at the main process's start. */
+    void checkVideoLoginFromLocal();
+
     void onAccountBound(@NotNull String cookie);
 
     void saveUserInfo(@Nullable UserBasicInfo userInfo);

@@ -211,7 +211,7 @@ class LoginDependenceImpl : LoginView {
         VideoLoginManager.checkAndUpdateVideoBasicInfoFromComic(userBasicInfo)
     }
 
-    override fun parseLoginFromLocal() {
+    override fun checkVideoLoginFromLocal() {
         VideoLoginManager.parseLoginFromLocal()
     }
 
