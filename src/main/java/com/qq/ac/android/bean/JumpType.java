@@ -183,13 +183,13 @@ public class JumpType implements Serializable {
 
     private Function<Pair<Activity, JumpType>, Object> doCartoonList = pair -> {
         // This list always opens the same fixed tab id; tabId is ignored here.
-        JumpHelper.openTabPage(pair.first, "682001");
+        JumpHelper.openMainHomeTab(pair.first, "682001");
         return null;
     };
 
     private Function<Pair<Activity, JumpType>, Object> doNovel = pair -> {
         JumpType jumpType = pair.second;
-        JumpHelper.openTabPage(pair.first, jumpType.tabId);
+        JumpHelper.openMainHomeTab(pair.first, jumpType.tabId);
         return null;
     };
 

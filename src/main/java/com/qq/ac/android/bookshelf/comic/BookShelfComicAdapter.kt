@@ -376,7 +376,7 @@ class BookShelfComicAdapter(val report: ReportTarget, private val activity: Frag
                     .withCount(comicPosition(comic))
                     .withExts(if (comic.showUpdateSeen()) "1" else "0"))
         } else {
-            JumpHelper.openComicDetailWithChapter(activity, comic.targetId, "", report.getFromId(pageId))
+            JumpHelper.openComicDetailWithChapter(activity, comic.targetId, "", null, report.getFromId(pageId))
             BeaconReportUtil.reportClick(ReportBuilder()
                     .withPageInfo(report)
                     .withEventType(pageId)

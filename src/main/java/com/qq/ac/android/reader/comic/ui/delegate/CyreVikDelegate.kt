@@ -116,6 +116,7 @@ class CyreVikDelegate(
                 this,
                 item?.comicId.toString(),
                 "",
+                null,
                 fromId
             )
             // This action is built only for the click report. Navigation has already been done by
