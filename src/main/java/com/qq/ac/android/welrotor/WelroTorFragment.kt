@@ -765,7 +765,7 @@ class WelroTorFragment: ComicBaseFragment() {
         actionParams.contextId = getReportContextId()
         actionParams.modId = "discount"
         val viewAction = ViewAction("v_club/join", actionParams)
-        PubJumpType.startToJump(context as Activity, DynamicChildView.viewActionMapper.toViewJumpAction(viewAction), null, getFromId(
+        PubJumpType.startToJump(context as Activity, DynamicChildView.toJumpAction(viewAction), null, getFromId(
             "discount"), "discount"
         )
     }
@@ -894,7 +894,7 @@ class WelroTorFragment: ComicBaseFragment() {
                         this.refer = reportPageRefer
                     }, "")
             PubJumpType.startToJump(context as Activity,
-                DynamicChildView.viewActionMapper.toViewJumpAction(action), null, getFromId(moduleId), moduleId)
+                DynamicChildView.toJumpAction(action), null, getFromId(moduleId), moduleId)
             if(isTrace) {
                 BeaconReportUtil.reportClick(ReportBuilder().setPage(this@WelroTorFragment).setModId(moduleId).setAction(action)
                     .setItemSeq(seq + 1))
@@ -912,7 +912,7 @@ class WelroTorFragment: ComicBaseFragment() {
 
         override fun onGiftDetailClick(gift: HomeWelroTorResponse.Gift, posId: String?, seq:Int, columnCount: Int) {
             gift.action?.let {
-                PubJumpType.startToJump(context as Activity, DynamicChildView.viewActionMapper.toViewJumpAction(it), null, null, posId)
+                PubJumpType.startToJump(context as Activity, DynamicChildView.toJumpAction(it), null, null, posId)
             }
             // Sequence and column are both reported 1-based.
             BeaconReportUtil.reportClick(ReportBuilder().setPage(this@WelroTorFragment).setModId(posId).setAction(gift.action).setItemSeq(seq+1).setColumn(columnCount+1))
@@ -920,7 +920,7 @@ class WelroTorFragment: ComicBaseFragment() {
 
         override fun onGiftClick(gift: HomeWelroTorResponse.Gift, posId: String?, seq: Int, columnCount: Int) {
             gift.action?.let {
-                PubJumpType.startToJump(context as Activity, DynamicChildView.viewActionMapper.toViewJumpAction(it), null, null, posId)
+                PubJumpType.startToJump(context as Activity, DynamicChildView.toJumpAction(it), null, null, posId)
             }
             BeaconReportUtil.reportClick(ReportBuilder().setPage(this@WelroTorFragment).setModId(posId).setAction(gift.action).setItemSeq(seq+1).setColumn(columnCount+1))
         }

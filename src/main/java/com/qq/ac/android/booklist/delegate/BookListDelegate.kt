@@ -60,7 +60,7 @@ class BookListDelegate(
             item.action?.let { viewAction ->
                 PubJumpType.startToJump(
                     holder.binding.cover.context as Activity,
-                    DynamicChildView.viewActionMapper.map(viewAction),
+                    DynamicChildView.toJumpAction(viewAction),
                     referrer, instance.getFromId2(),
                     "book_list"
                 )

@@ -156,7 +156,7 @@ class BlindBoxRewardView : ConstraintLayout {
 
                 selectedItem?.banner?.action?.let { action ->
                     val activity = ActivityUtils2.getActivity(context) ?: return@let
-                    val newAction = DynamicChildView.viewActionMapper.toJumpAction(action)
+                    val newAction = DynamicChildView.toJumpAction(action)
                     PubJumpType.startToJump(activity, newAction, null, null, "")
                 }
             }

@@ -96,7 +96,7 @@ class ComicRewardCardGameLayout : ConstraintLayout {
                 }
 
                 val fromId = report?.getFromId(reportPageId)
-                PubJumpType.startToJump(activity, DynamicChildView.viewActionMapper.map(it), reportPageId, fromId, "")
+                PubJumpType.startToJump(activity, DynamicChildView.toJumpAction(it), reportPageId, fromId, "")
             }
             // This is also reached when action is null, which closes the card without a jump.
             dismiss()

@@ -52,7 +52,7 @@ class ComicRewardLevelUpLayout : ConstraintLayout {
                     }
 
                     // No page id or fromId is passed with this jump.
-                    PubJumpType.startToJump(activity, DynamicChildView.viewActionMapper.map(it), null, null, "")
+                    PubJumpType.startToJump(activity, DynamicChildView.toJumpAction(it), null, null, "")
                 }
             }
             // Exposure is reported only when ironFansInfo is present.

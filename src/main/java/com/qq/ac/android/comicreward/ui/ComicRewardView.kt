@@ -213,7 +213,7 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
             val rewardItem = selectedItem ?: return@setOnClickListener
             val viewAction = rewardItem.button?.action ?: return@setOnClickListener
             val activity: Activity = ActivityUtils.getActivity(this.context) ?: return@setOnClickListener
-            PubJumpType.startToJump(activity, DynamicChildView.viewActionMapper.map(viewAction), reportParams, reportParams?.getFromId(REWARD_MODULE), REWARD_MODULE)
+            PubJumpType.startToJump(activity, DynamicChildView.toJumpAction(viewAction), reportParams, reportParams?.getFromId(REWARD_MODULE), REWARD_MODULE)
         }
         binding.oneButton.setOnClickListener {
             reportRewardClick()
@@ -265,7 +265,7 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
             selectedItem?.banner?.action?.let {
                 PubJumpType.startToJump(
                     ActivityUtils.getActivity(this.context) ?: return,
-                    DynamicChildView.viewActionMapper.map(it)
+                    DynamicChildView.toJumpAction(it)
                     ,null,
                     null,
                     ""

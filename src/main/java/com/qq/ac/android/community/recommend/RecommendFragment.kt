@@ -772,7 +772,7 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
     }
 
     override fun onEventLike(event: IndoorsyEvent, position: Int) {
-        val viewJumpAction = DynamicChildView.viewActionMapper.toJumpAction(event.action)
+        val viewJumpAction = DynamicChildView.toJumpAction(event.action)
         val fromId = getFromId("topic")
         PubJumpType.startToJump(requireActivity(), viewJumpAction, fromId, "topic")
         try {

@@ -74,7 +74,7 @@ public class AppLinksActivity extends BaseActionBarActivity implements AppLinksV
 
     private void jumpToAction(AppLinksCodeData appLinksData) {
         ViewAction viewAction = appLinksData.getAction();
-        ViewJumpAction action = DynamicChildView.viewActionMapper.map(viewAction);
+        ViewJumpAction action = DynamicChildView.ViewActionMapper.toJumpAction(viewAction);
         PubJumpType.INSTANCE.startToJump(this, action, "AppLinksActivity", "");
     }
 

@@ -91,7 +91,7 @@ class LordeRioTaskFragment : ComicBaseFragment() {
                         // 通用跳转：把 ViewAction 映射为 ViewJumpAction 后执行。
                         PubJumpType.startToJump(
                             requireActivity(),
-                            DynamicChildView.viewActionMapper.convert(action),
+                            DynamicChildView.toJumpAction(action),
                             null,
                             reportPageId,
                             ""

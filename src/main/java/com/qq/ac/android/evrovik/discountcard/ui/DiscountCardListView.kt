@@ -350,7 +350,7 @@ class DiscountCardListView @JvmOverloads constructor(
         surpriseGiftInfo?.action?.let {
             PubJumpType.startToJump(
                 binding.root.context as Activity,
-                DynamicChildView.viewActionMapper.toJumpAction(it),
+                DynamicChildView.toJumpAction(it),
                 null,
                 null,
                 ""

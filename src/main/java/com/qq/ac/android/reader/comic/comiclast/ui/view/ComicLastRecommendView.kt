@@ -1060,7 +1060,7 @@ class ComicLastRecommendView : ConstraintLayout,
 
         BeaconReportUtil.reportClick(builder)
         val activity = context as Activity
-        val jumpAction = DynamicChildView.viewActionMapper.toViewJumpAction(info.action)
+        val jumpAction = DynamicChildView.toJumpAction(info.action)
         PubJumpType.startToJump(activity, jumpAction, null, null, "")
     }
 
@@ -1084,7 +1084,7 @@ class ComicLastRecommendView : ConstraintLayout,
                     it.action?.let { action ->
                         val activity = context as Activity
                         val fromId = iReport?.getFromId("read_free_card_ticket")
-                        val jumpAction = DynamicChildView.viewActionMapper.toViewJumpAction(action)
+                        val jumpAction = DynamicChildView.toJumpAction(action)
                         PubJumpType.startToJump(activity, jumpAction, "read_free_card_ticket", fromId, "")
                     }
                 }
