@@ -70,6 +70,16 @@ object AnimationHelper {
     }
 
     /**
+     * The flip's second half after rotateOut: the view turns in from the opposite edge (-90
+     * degrees) back to 0 in 200 ms.
+     */
+    fun rotateIn(inView: View) {
+        val scale = inView.context.resources.displayMetrics.density
+        inView.cameraDistance = (10000 * scale)
+        ObjectAnimator.ofFloat(inView, "rotationY", *floatArrayOf(-90.0f, 0.0f)).setDuration(200).start()
+    }
+
+    /**
      * 翻牌、摇一摇
      */
     fun shakeRotation(view: View) {
