@@ -66,11 +66,11 @@ class TeenExitDialog(activity: Activity?, iMta: ReportTarget) : AnimatedDialog(a
     }
 
     companion object {
-        fun Activity.show(iMta: ReportTarget) {
+        fun show(activity: Activity, iMta: ReportTarget) {
             // Showing on a finishing or destroyed activity fails, so this returns without a
             // dialog.
-            if (isDestroyed || isFinishing) return
-            val dialog: AnimatedDialog = TeenExitDialog(this, iMta)
+            if (activity.isDestroyed || activity.isFinishing) return
+            val dialog: AnimatedDialog = TeenExitDialog(activity, iMta)
             // Back and outside taps are ignored; only the buttons close it.
             dialog.enableCancel(false)
             dialog.enableOutsideCancel(false)
