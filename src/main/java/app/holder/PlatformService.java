@@ -45,6 +45,9 @@ public interface PlatformService {
     String getOAID();
     @Nullable
     String getQIMEI();
+    /** The 36-character form of the device id. */
+    @Nullable
+    String getQIMEI36();
     @NotNull
     String getVersionName();
     /** The web page engine's version, shown in the bridge's user agent. */
@@ -96,6 +99,11 @@ public interface PlatformService {
     void showRewardVideo(@NotNull Activity activity, @Nullable String scene, @Nullable String adUnitId, long timeout, long lockState, @NotNull Function1<? super Boolean, Unit> callback);
     void requestGuide(@Nullable Activity activity, int adType);
     void reportAdClick(@NotNull String adPosId, @NotNull String s, @NotNull String targetId, @NotNull String extra);
+
+    /** Whether the app's notifications are switched on in the system settings. */
+    boolean isPushEnabled();
+    /** Opens the system's notification settings for the app. */
+    void openPushSetting(@Nullable Activity activity, int requestCode);
 
     void clearCache();
     @NotNull

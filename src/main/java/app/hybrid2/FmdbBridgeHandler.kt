@@ -71,7 +71,7 @@ abstract class FmdbBridgeHandler : WebInterfaceHelper(), HybridHandler {
                 val dataJson = JSONObject().apply {
                     put("gender", AppPreferences.getUserSexual().toString())
                     put("nightTheme", "1")
-                    val pushState = InstanceHolder.getInstance().isPushOpen()
+                    val pushState = InstanceHolder.getInstance().isPushEnabled()
                     put("push", if (pushState) "2" else "1")
                 }
                 put("status", 2)
@@ -120,7 +120,7 @@ abstract class FmdbBridgeHandler : WebInterfaceHelper(), HybridHandler {
         val key = paramJson.getString("key")
         return if (key == pushKey) {
             val activity = hybridParams.activity
-            InstanceHolder.getInstance().jumpPushSetting(activity, -1)
+            InstanceHolder.getInstance().openPushSetting(activity, -1)
             buildStatus2Json("打开成功")
         } else {
             buildFailJson("参数错误")

@@ -12,7 +12,8 @@ import com.obtenia.easyandroid.easy.EasySharedPreferences
 import com.qq.ac.android.library.manager.ThreadPoolManager
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.utils.PrefUtil as PreferenceHelper
-import com.qq.ac.android.utils.StringUtils3
+import com.qq.ac.android.utils.StringFormatUtils2
+import app.hybrid2.H5CacheFacade
 import app.holder.InstanceHolder
 import java.util.regex.Pattern
 
@@ -25,7 +26,7 @@ abstract class DeviceDataBridge : JsBridge(),HybridEventHandler {
         ThreadPoolManager.getReadPageExecutor().execute {
             val activity = hybridParams.activity
             if (activity is HybridPage) {
-                val object1 = onDeviceAddData(activity.pageUrl, params)
+                val object1 = onDeviceAddData(activity.getPageUrl(), params)
                 if (object1 != null) callbackAsync(object1.toString(), hybridParams)
             }
         }
@@ -38,7 +39,7 @@ abstract class DeviceDataBridge : JsBridge(),HybridEventHandler {
         ThreadPoolManager.getReadPageExecutor().execute {
             val activity = hybridParams.activity
             if (activity is HybridPage) {
-                val js = onDeviceDeleteData(activity.pageUrl, params)
+                val js = onDeviceDeleteData(activity.getPageUrl(), params)
                 if (js != null) callbackAsync(js.toString(), hybridParams)
             }
         }
@@ -83,7 +84,7 @@ abstract class DeviceDataBridge : JsBridge(),HybridEventHandler {
         ThreadPoolManager.getReadPageExecutor().execute {
             val activity = hybridParams.activity
             if (activity is HybridPage) {
-                val json = onDeviceSelectData(activity.pageUrl, params)
+                val json = onDeviceSelectData(activity.getPageUrl(), params)
                 if (json != null) callbackAsync(json.toString(), hybridParams)
             }
         }
@@ -97,7 +98,7 @@ abstract class DeviceDataBridge : JsBridge(),HybridEventHandler {
         ThreadPoolManager.getReadPageExecutor().execute {
             val activity = hybridParams.activity
             if (activity is HybridPage) {
-                val object1 = onDeviceSelectAllData(activity.pageUrl)
+                val object1 = onDeviceSelectAllData(activity.getPageUrl())
                 callbackAsync(object1.toString(), hybridParams)
             }
         }
@@ -110,7 +111,7 @@ abstract class DeviceDataBridge : JsBridge(),HybridEventHandler {
         ThreadPoolManager.getReadPageExecutor().execute {
             val activity = hybridParams.activity
             if (activity is HybridPage) {
-                val json = onDeviceUpdateData(activity.pageUrl, params)
+                val json = onDeviceUpdateData(activity.getPageUrl(), params)
                 if (json != null) callbackAsync(json.toString(), hybridParams)
             }
         }
@@ -135,7 +136,7 @@ abstract class DeviceDataBridge : JsBridge(),HybridEventHandler {
             jsonData.put("oaid", InstanceHolder.getInstance().getOAID())
             if (LoginManager.isLogin()) {
                 val uin = LoginManager.getUin()
-                jsonData.put("login_id", StringUtils3.parseLong(uin ?: ""))
+                jsonData.put("login_id", StringFormatUtils2.parseLong(uin ?: ""))
             } else {
                 jsonData.put("login_id", "unLogin")
             }
@@ -214,7 +215,7 @@ abstract class DeviceDataBridge : JsBridge(),HybridEventHandler {
         val domain = getUriDomain(url)
         try {
             val group = getParamData(param)
-            val isSuccess = DeviceDataStore.add(group, domain)
+            val isSuccess = H5CacheFacade.saveMap(group, domain)
             var data: JSONObject? = null
             var msg: String
             var status: Int
@@ -253,7 +254,7 @@ abstract class DeviceDataBridge : JsBridge(),HybridEventHandler {
         val domain = getUriDomain(url)
         try {
             val group = getKeyList(param)
-            val isSuccess = DeviceDataStore.delete(group, domain)
+            val isSuccess = H5CacheFacade.removeKeys(group, domain)
             var status: Int
             var msg: String? = ""
             json = JSONObject()
@@ -285,7 +286,7 @@ abstract class DeviceDataBridge : JsBridge(),HybridEventHandler {
         val domain = getUriDomain(url)
         try {
             val group = getParamData(param)
-            val isSuccess = DeviceDataStore.update(group, domain)
+            val isSuccess = H5CacheFacade.saveMapEntries(group, domain)
             var data: JSONObject? = null
             var msg: String
             var status: Int
@@ -323,7 +324,7 @@ abstract class DeviceDataBridge : JsBridge(),HybridEventHandler {
             val param = params?.getString("params")
             val domain = getUriDomain(url)
             val group = getKeyList(param)
-            val data = DeviceDataStore.select(group, domain)
+            val data = H5CacheFacade.getByKeys(group, domain)
             var status = 0
             var msg: String
             json = JSONObject()
@@ -360,7 +361,7 @@ abstract class DeviceDataBridge : JsBridge(),HybridEventHandler {
         var json: JSONObject
         try {
             val domain = getUriDomain(url)
-            val data = DeviceDataStore.selectAll(domain)
+            val data = H5CacheFacade.getAllByDomain(domain)
             var status = 0
             var msg: String
             json = JSONObject()
@@ -432,7 +433,7 @@ abstract class DeviceDataBridge : JsBridge(),HybridEventHandler {
         params: JSONObject?,
         hybridParams: HybridParams
     ): JSONObject? {
-        if (event == null) return unfoundParams
+        if (event == null) return getUnfoundParams()
         when (event) {
             "SelectData" -> return selectData(params, hybridParams)
             "AddUpdateData" -> return addUpdateData(params, hybridParams)
@@ -444,7 +445,7 @@ abstract class DeviceDataBridge : JsBridge(),HybridEventHandler {
             "JumpDeviceConfig" -> return jumpDeviceConfig(params, hybridParams)
             "getAdRecommendationSwitch" ->return getAdRecommendationSwitch()
             "setAdRecommendationSwitch" ->return setAdRecommendationSwitch(params)
-            else -> return unfoundParams
+            else -> return getUnfoundParams()
         }
     }
 
