@@ -109,6 +109,8 @@ public interface PlatformService {
     @NotNull
     String getChannel();
     void refreshPage(@Nullable Activity activity);
+    /** Sets the title of the web page whose bridge parameters hash to pageKey. */
+    void setTitle(int pageKey, @Nullable String title);
 
     /**
      * Reporting; every reportAppInfo argument may be null, while the maps passed to the other

@@ -35,6 +35,6 @@ class Weex : HybridBridge() {
 
     override fun setPageTitle(title: String?, hybridParams: Any?) {
         // The title is keyed by hybridParams.hashCode(), or 0 when null.
-        InstanceHolder.instance.setTitle(hybridParams?.hashCode() ?: 0, title)
+        InstanceHolder.getInstance().setTitle(hybridParams?.hashCode() ?: 0, title)
     }
 }
