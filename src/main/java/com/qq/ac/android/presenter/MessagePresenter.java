@@ -2,7 +2,7 @@ package com.qq.ac.android.presenter;
 
 import com.qq.ac.android.bean.httpresponse.MsgNumResponse;
 import com.qq.ac.android.bean.httpresponse.UserReadInfoResponse;
-import com.qq.ac.android.model.MessageModel;
+import com.qq.ac.android.model.UserNoticeModel;
 
 import app.view.presenter.ReadInfoView;
 
@@ -10,11 +10,11 @@ import rx.functions.Action1;
 
 public class MessagePresenter extends BasePresenter {
     private ReadInfoView view;
-    private MessageModel model;
+    private UserNoticeModel model;
 
     public MessagePresenter(ReadInfoView readInfoView) {
         this.view = readInfoView;
-        model = new MessageModel();
+        model = new UserNoticeModel();
     }
 
     /**
@@ -22,7 +22,7 @@ public class MessagePresenter extends BasePresenter {
      * accept null.
      */
     public void loadMsgNum() {
-        addSubscribes(model.getMsgNum().subscribeOn(getIOThread())
+        addSubscribes(model.getUnreadState().subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
                 .subscribe(new Action1<MsgNumResponse>() {
                     @Override
