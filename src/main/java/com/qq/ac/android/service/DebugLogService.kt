@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.event3.NetMsgEvent
-import app.event3.ReportBeaconMsgEvent
+import com.qq.ac.android.eventbus.event.ReportBeaconMsgEvent
 import app.event3.ReportMidasEvent
 
 import app.rxbus.RxBus

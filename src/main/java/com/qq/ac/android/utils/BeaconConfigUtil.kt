@@ -7,7 +7,7 @@ import com.qq.ac.android.report.bean.BeaconInitBean
 import com.qq.ac.android.report.util.ComicBeaconConfig
 import com.qq.ac.android.service.DebugLogService
 import com.qq.ac.android.teen.manager.TeenManager
-import app.event3.ReportBeaconMsgEvent
+import com.qq.ac.android.eventbus.event.ReportBeaconMsgEvent
 import org.greenrobot.eventbus.EventBus
 import app.referrer.HuaweiReferrerReader
 import app.user.UserStatusChecker

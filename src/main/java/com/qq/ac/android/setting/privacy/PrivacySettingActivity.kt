@@ -29,7 +29,7 @@ import com.qq.ac.android.view.activity.BaseActionBarActivity
 import com.qq.ac.android.view.activity.web.WebActivity
 import com.qq.ac.android.view.fragment.dialog.CommonDialog
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
-import app.event3.HomeRefreshAsyncData
+import com.qq.ac.android.eventbus.event.HomeRefreshAsyncData
 import event.SearchHintEvent
 import toast.ToastHelper
 import app.dialog2.DialogHelper

@@ -63,7 +63,7 @@ import app.event3.HomePageTopAlphaEvent
 import app.event3.HomePageTopBarChangeEvent
 import app.event3.HomePageTopBarEvent
 import app.event3.HomePageTabJumpEvent
-import app.event3.HomeRefreshSearchData
+import com.qq.ac.android.eventbus.event.HomeRefreshSearchData
 import app.event3.LoginEvent
 import app.event3.WelfareUserStateChange
 

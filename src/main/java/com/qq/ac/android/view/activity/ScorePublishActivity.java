@@ -41,7 +41,7 @@ import com.qq.ac.android.view.fragment.dialog.CommonDialog;
 import com.qq.ac.emoji.widget.EmojiPanelLayout;
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor;
 
-import app.event3.ScoreSuccessEvent;
+import com.qq.ac.android.eventbus.event.ScoreSuccessEvent;
 
 import toast.ToastHelper;
 

@@ -47,7 +47,7 @@ import com.qq.ac.android.eventbus.event.HybridePageEvent
 import app.event3.LoginEvent
 import app.event3.ReadTicketPurchaseSuccess
 import app.event3.RecordComicAsyncData
-import app.event3.ScoreSuccessEvent
+import com.qq.ac.android.eventbus.event.ScoreSuccessEvent
 import app.event3.TypedContentInfo
 import app.event3.UserCenterEvent
 import app.challenge.event.ChallengeRewardEvent

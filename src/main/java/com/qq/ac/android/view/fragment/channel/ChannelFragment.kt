@@ -69,8 +69,8 @@ import app.dynamicview.DynamicChildView.ViewActionMapper
 import app.event3.ComicRewardRefreshEvent
 import app.event3.HomePageTopAlphaEvent
 import app.event3.HomePageTopBarEvent
-import app.event3.HomeRefreshAsyncData
-import app.event3.HomeRefreshSearchData
+import com.qq.ac.android.eventbus.event.HomeRefreshAsyncData
+import com.qq.ac.android.eventbus.event.HomeRefreshSearchData
 import app.event3.HomeRefreshSlotsData
 import app.event3.LoginEvent
 import app.event3.RecommendClickEvent

@@ -35,7 +35,7 @@ import com.qq.ac.android.utils.dp
 import com.qq.ac.android.view.dynamicview.HomeItemComposeView
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
-import app.event3.HomeRefreshAsyncData
+import com.qq.ac.android.eventbus.event.HomeRefreshAsyncData
 import app.log.LogsManager
 import org.greenrobot.eventbus.EventBus
 

@@ -80,7 +80,7 @@ import com.qq.ac.android.view.dynamicview.bean.ActionParams
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
 import com.qq.ac.android.view.themeview.ThemeIntroduceView
 import com.qq.ac.android.view.ScorePopupWindow
-import app.event3.ScoreSuccessEvent
+import com.qq.ac.android.eventbus.event.ScoreSuccessEvent
 import app.image.BitmapCallback
 import app.image.ImageLoader
 import app.image.ImageLoader2

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.dynamicview.ExposureReportable
 import app.ralratix.beacon.ReportTarget
 import app.event3.IntHolder
-import app.event3.RefreshWelroTorGiftStateEvent
+import com.qq.ac.android.eventbus.event.RefreshWelroTorGiftStateEvent
 import app.log.LogsManager
 import com.qq.ac.android.DrawableRes2
 import com.qq.ac.android.LayoutRes2

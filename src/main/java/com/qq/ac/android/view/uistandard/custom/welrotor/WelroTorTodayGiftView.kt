@@ -19,7 +19,7 @@ import com.qq.ac.android.view.dynamicview.bean.ViewAction
 import com.qq.ac.android.view.fragment.channel.ChannelFragment
 import com.qq.ac.android.view.uistandard.custom.HomeItemBaseView
 import com.qq.ac.android.view.uistandard.custom.welrotor.adapter.WelroTorGiftAdapter
-import app.event3.RefreshWelroTorGiftStateEvent
+import com.qq.ac.android.eventbus.event.RefreshWelroTorGiftStateEvent
 import app.dynamicview.ExposureReportable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -98,7 +98,7 @@ import com.qq.ac.emoji.core.EmotionUtil;
 import com.qq.ac.emoji.widget.EmojiPanelLayout;
 import com.qq.emoji.bean.ContentSize;
 
-import app.event3.ScoreSuccessEvent;
+import com.qq.ac.android.eventbus.event.ScoreSuccessEvent;
 import app.event3.TypedRequest;
 
 import app.dialog2.DialogHelper;
