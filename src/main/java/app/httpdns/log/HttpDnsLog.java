@@ -39,6 +39,10 @@ public final class HttpDnsLog {
 		log(Log.WARN, null, format, args);
 	}
 	
+	public static void error(String format, Object... args) {
+		log(Log.ERROR, null, format, args);
+	}
+	
 	public static void log(int priority, Throwable t, String format, Object... args) {
 		try {
 			// Only enabled priorities are formatted; formatting errors are caught and printed,
