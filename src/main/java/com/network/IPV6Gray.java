@@ -36,7 +36,7 @@ public final class IPV6Gray {
             NetWorkManager manager = NetWorkManager.getInstance();
             // Failures while the device is offline are not counted, so losing the network alone
             // never forces the old host.
-            if (manager.isNetworkAvailable()) {
+            if (manager.isConnected()) {
                 failureCount++;
             }
         }

@@ -13,7 +13,7 @@ public final class NetworkStateInterceptor implements Interceptor {
         NetWorkManager manager = NetWorkManager.getInstance();
         // Checked before the request is sent, so when offline no request goes out and the chain
         // ends with NetworkException.
-        if (manager.isNetworkAvailable()) {
+        if (manager.isConnected()) {
             return chain.proceed(chain.request());
         }
         throw new NetworkException();
