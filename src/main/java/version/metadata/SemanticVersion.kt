@@ -15,6 +15,9 @@ abstract class SemanticVersion(vararg val numbers: Int) {
      */
     private val components = if (numbers.size > 3) numbers.asList().subList(3, numbers.size).toList() else listOf()
 
+    /** Whether data of this version can be read by the current reader. */
+    abstract val isCompatible: Boolean
+
     /**
      * Compares major, then minor, then patch; later numbers are ignored, e.g. 1.4.0 is at least
      * 1.3.9.
