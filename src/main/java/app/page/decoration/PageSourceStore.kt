@@ -12,7 +12,7 @@ object PageSourceStore {
 
     fun getPageSource(page: BaseActionBarActivity): String {
         // Keyed by the page's hashCode. A missing or non-String value reads as an empty string.
-        return PageContextCache.getCurPageParam<Any>(page.hashCode(), PAGE_SOURCE_KEY) as? String
+        return PageContextCache.getCurPageParam(page.hashCode(), PAGE_SOURCE_KEY) as? String
                 ?: ""
     }
 
@@ -21,7 +21,7 @@ object PageSourceStore {
         // Only an empty source is filled. The previous page's source is inherited, or else the
         // previous page id is used.
         if (getPageSource(page).isEmpty()) {
-            val source = PageContextCache.getPrePageParam<Any>(key, PAGE_SOURCE_KEY)
+            val source = PageContextCache.getPrePageParam(key, PAGE_SOURCE_KEY)
             if (source != null) {
                 PageContextCache.setCurPageParam(key, PAGE_SOURCE_KEY, source)
             } else {
