@@ -131,6 +131,8 @@ public interface PlatformService {
     void dismissDialog(@Nullable Activity activity);
     void initDialog(@Nullable Activity activity);
     void shareTo(@Nullable String appId, @Nullable Activity activity);
+    /** Hands a saved screenshot (picFilePath) with its topic details to the community share. */
+    void share(@NotNull Activity activity, @NotNull Map<String, String> params);
     /** Plays the full-screen animation of a gift given to a character. */
     /** Whether the text holds emoji, which the native editor does not accept. */
     boolean containsEmoji(@NotNull String text);

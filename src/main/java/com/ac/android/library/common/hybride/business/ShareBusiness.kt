@@ -93,7 +93,7 @@ abstract class ShareBusiness : JsBridge(), HybridEventHandler {
         val webView = hybridParams.webView
         if (activity == null) return getErrorParams("截屏失败，原因：activity is ")
         val bitmap: Bitmap?
-        if (hybridParams.isReady()) {
+        if (hybridParams.isReady) {
             bitmap = Bitmap.createBitmap(webView!!.width,
                     webView.height, Bitmap.Config.RGB_565)
             webView.draw(Canvas(bitmap))
@@ -109,7 +109,7 @@ abstract class ShareBusiness : JsBridge(), HybridEventHandler {
         }
         // The bitmap is written to the default save path, and that file path is what the share
         // receives.
-        val path = saveBitmapToPath(activity, bitmap, JsBridge.defaultSavePath())
+        val path = saveBitmapToPath(activity, bitmap, JsBridge.getScreenShotTopicPath())
         // mod_id falls back to an empty string, while the tag fields and source may be null when
         // param or the key is absent.
         InstanceHolder.getInstance().share(activity,
