@@ -1,7 +1,7 @@
 package topicupdate
 
 import com.qq.ac.android.bean.Topic
-import com.qq.ac.android.model.shortcomics.UpdateResultStatus
+import com.qq.ac.android.usercard.view.fragment.comics.bean.UpdateResultStatus
 
 class UpdateResult
 (val status: UpdateResultStatus, val isHasChanges: Boolean = false, val isRefresh: Boolean = false, private val topics: List<Topic>? = null, val isHasUpdated: Boolean = false, val isEnd: Boolean = false) {

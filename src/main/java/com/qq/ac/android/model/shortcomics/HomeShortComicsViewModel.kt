@@ -1,5 +1,6 @@
 package com.qq.ac.android.model.shortcomics
 
+import com.qq.ac.android.usercard.view.fragment.comics.bean.UpdateResultStatus
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

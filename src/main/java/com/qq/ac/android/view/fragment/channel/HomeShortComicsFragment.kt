@@ -43,7 +43,7 @@ import com.qq.ac.android.library.manager.autoplay.AutoPlayManager
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.main.MainActivity
 import com.qq.ac.android.model.shortcomics.HomeShortComicsViewModel
-import com.qq.ac.android.model.shortcomics.UpdateResultStatus
+import com.qq.ac.android.usercard.view.fragment.comics.bean.UpdateResultStatus
 import com.qq.ac.android.utils.AppPreferences
 import com.qq.ac.android.utils.DensityUtil
 import com.qq.ac.android.utils.LogUtil
