@@ -1,6 +1,6 @@
 package video;
 
-import media.MuteCallback;
+import app.webbridge.MuteCallback;
 
 import android.content.Context;
 import android.view.View;
