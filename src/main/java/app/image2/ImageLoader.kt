@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import app.glide.ext.setProgressHandler
 import app.glide.option.DisableOriginFileOption
-import app.log.Logger
+import logging.Logger
 import com.qq.ac.android.R
 import com.qq.ac.android.utils.isValidActivity
 import com.qq.ac.android.utils.isValidContext

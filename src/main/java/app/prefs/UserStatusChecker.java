@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
-import log.Logger;
+import logging.Logger;
 
 public class UserStatusChecker {
 

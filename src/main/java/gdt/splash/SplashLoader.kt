@@ -10,7 +10,7 @@ import com.qq.e.tg.splash.SplashOrder
 import com.qq.e.tg.splash.TGSplashAD
 import com.qq.e.tg.splash.TGSplashAdListener
 import com.qq.e.tg.splash.TGSplashPreloader
-import log.Logger
+import logging.Logger
 
 /**
  * 开屏广告请求，管理预加载以及直接加载

@@ -23,7 +23,7 @@ import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Singleton that runs animation drafts through three steps: file and cover upload, a publish

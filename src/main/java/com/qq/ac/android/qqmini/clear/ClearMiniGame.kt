@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import minigame.MiniGameDao
-import log.Logger
+import logging.Logger
 
 class ClearMiniGame {
 

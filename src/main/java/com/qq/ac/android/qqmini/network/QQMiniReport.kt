@@ -6,7 +6,7 @@ import app.dialog2.ApiClient as HttpClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 
 object QQMiniReport {
 

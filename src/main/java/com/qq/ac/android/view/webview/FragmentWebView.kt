@@ -21,7 +21,7 @@ import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 import event.TitleChangedEvent
 import app.hybrid.params.HybridParams
-import log.Logger
+import logging.Logger
 import org.greenrobot.eventbus.EventBus
 import app.crash.CrashReportManager
 import webview.DefaultFragmentWebView

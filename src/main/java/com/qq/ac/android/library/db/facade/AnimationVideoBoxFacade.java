@@ -11,7 +11,7 @@ import com.qq.ac.database.entity.AnimationVideoBoxPO;
 import com.qq.ac.database.entity.AnimationVideoBoxPO_;
 
 import io.objectbox.Box;
-import log.Logger;
+import logging.Logger;
 import store.ObjectBoxManager;
 
 import java.io.File;

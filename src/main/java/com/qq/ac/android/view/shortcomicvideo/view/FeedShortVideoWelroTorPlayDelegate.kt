@@ -23,7 +23,7 @@ import com.qq.ac.android.view.shortcomicvideo.FeedShortVideoFragment
 import com.qq.ac.android.view.shortcomicvideo.bean.ShortVideoInfo
 import com.qq.ac.android.view.shortcomicvideo.model.FeedShortVideoViewModel
 import event.LoginEvent2
-import log.Logger
+import logging.Logger
 import app.dialog.PageNavigator
 import org.libpag.PAGFile
 import pag.PagListenerWrapper

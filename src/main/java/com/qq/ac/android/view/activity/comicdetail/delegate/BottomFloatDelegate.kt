@@ -26,7 +26,7 @@ import com.qq.ac.android.view.fragment.dialog.CommonDialog
 import event.RefreshEvent
 import app.view.presenter.GiftSendView
 import app.dialog.DialogHelper
-import log.Logger
+import logging.Logger
 import org.greenrobot.eventbus.EventBus
 import toast.ToastUtil2
 import com.qq.ac.emoji.R as EmojiR

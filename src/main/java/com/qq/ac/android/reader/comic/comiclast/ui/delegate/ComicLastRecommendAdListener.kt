@@ -4,7 +4,7 @@ import com.qq.ac.android.report.beacon.BeaconReportBuilder
 import com.qq.ac.android.report.util.ReportUtil
 import com.qq.e.comm.util.AdError
 import com.qq.e.tg.nativ.NativeADEventListener
-import log.Logger
+import logging.Logger
 import app.ralratix.beacon.ReportTarget as IReport
 
 class ComicLastRecommendAdListener(private val report: IReport, private val chapterId: String) :
