@@ -138,7 +138,7 @@ class ShortVideoFlowViewModel : ViewModel() {
         updateItem(feedId) { item ->
             item.copy(
                 goodCount = if (isCurrentlyGood) (item.goodCount - 1).coerceAtLeast(0) else item.goodCount + 1,
-                goodStatus = if (isCurrentlyGood) 1 else 2
+                isGood = if (isCurrentlyGood) 1 else 2
             )
         }
         // The request runs after the optimistic change. On failure the rollback applies the
@@ -150,18 +150,18 @@ class ShortVideoFlowViewModel : ViewModel() {
                 if (isCurrentlyGood) it.delGood(feedId)
                 else it.addGood(feedId)
             },
-            callback = object : ResponseCallback<Void?> {
-                override fun onSuccess(response: Response<Void?>) {
+            callback = object : ResponseCallback<Void> {
+                override fun onSuccess(response: Response<Void>) {
                     _toastMessage.value = if (isCurrentlyGood) "已取消点赞" else "已点赞"
                 }
 
-                override fun onFailed(response: Response<Void?>?, throwable: Throwable?) {
+                override fun onFailed(response: Response<Void>?, throwable: Throwable?) {
                     LogsManager.error("ShortVideoFlowViewModel", "toggleGood failed: feedId=$feedId")
                     // 回滚
                     updateItem(feedId) { item ->
                         item.copy(
                             goodCount = if (isCurrentlyGood) item.goodCount + 1 else (item.goodCount - 1).coerceAtLeast(0),
-                            goodStatus = if (isCurrentlyGood) 2 else 1
+                            isGood = if (isCurrentlyGood) 2 else 1
                         )
                     }
                     _toastMessage.value = "操作失败"
@@ -179,7 +179,7 @@ class ShortVideoFlowViewModel : ViewModel() {
         updateItem(feedId) { item ->
             item.copy(
                 collectCount = if (isCollected) item.collectCount + 1 else (item.collectCount - 1).coerceAtLeast(0),
-                collectStatus = if (isCollected) 2 else 1
+                isCollected = if (isCollected) 2 else 1
             )
         }
     }
@@ -205,7 +205,7 @@ class ShortVideoFlowViewModel : ViewModel() {
         LogsManager.debug("ShortVideoFlowViewModel", "updateFollowedByHostQq hostQq=$hostQq followed=$followed")
         val current = feedItems.value ?: return
         feedItems.value = current.map { item ->
-            if (item.hostQq == hostQq) item.copy(followStatus = if (followed) 2 else 1) else item
+            if (item.hostQq == hostQq) item.copy(isFollowed = if (followed) 2 else 1) else item
         }
     }
 

@@ -186,7 +186,7 @@ open class PayBaseFragment : Fragment() {
             binding.discountTag.visibility = View.GONE
         } else {
             binding.discountTag.visibility = View.VISIBLE
-            binding.discountTag.text = plan.discount.getDiscount()
+            binding.discountTag.text = getDiscount(plan.discount)
         }
 
         // 判断点券是否足够
@@ -241,7 +241,7 @@ open class PayBaseFragment : Fragment() {
         LogUtil.debug("PayBase", "onAttach pay fragment videoId=$videoId")
         BeaconReportUtil.reportPageMod(
             ReportBuilder()
-                .setPageInfo(reportPage.reportPageId, reportPage.reportPageRefer, cartoonId)
+                .withPageInfoIds(reportPage.reportPageId, reportPage.reportPageRefer, cartoonId)
                 .setModId(modId)
                 .setItemIds(videoId)
         )
@@ -399,7 +399,7 @@ open class PayBaseFragment : Fragment() {
         // eventId is "2" for recharge and "1" for a purchase attempt.
         BeaconReportUtil.reportPageClick(
             ReportBuilder()
-                .setPageInfo(reportPage.reportPageId, reportPage.reportPageRefer, cartoonId)
+                .withPageInfoIds(reportPage.reportPageId, reportPage.reportPageRefer, cartoonId)
                 .setModId(modId)
                 .setSubModId(category)
                 .setItemIds(videoId, eventId)
@@ -413,7 +413,7 @@ open class PayBaseFragment : Fragment() {
             LocalCacheService::class.java).getValue("TOOL_TITLE"),true)
         BeaconReportUtil.reportPageClick(
             ReportBuilder()
-                .setPageInfo(reportPage.reportPageId, reportPage.reportPageRefer, cartoonId)
+                .withPageInfoIds(reportPage.reportPageId, reportPage.reportPageRefer, cartoonId)
                 .setModId(modId)
                 .setSubModId("unlock_notes")
                 .setItemIds(videoId)
@@ -442,7 +442,7 @@ open class PayBaseFragment : Fragment() {
         }
 
         val drawable = CornerDrawable()
-        drawable.setRadius(22.dp)
+        drawable.setRadius(22.dp.toFloat())
         drawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT)
         drawable.setColors(
             intArrayOf(
@@ -454,7 +454,7 @@ open class PayBaseFragment : Fragment() {
         binding.payBtn.background = drawable
 
         binding.discountTag.apply {
-            setRadius(4.dp)
+            setRadius(4.dp.toFloat())
             val horizontalPadding = 8.dp
             setPadding(horizontalPadding, 2.dp, horizontalPadding, 1.dp)
             setGradientColor(
@@ -464,7 +464,7 @@ open class PayBaseFragment : Fragment() {
 
 
 
-        binding.pageState.setPageStateClickListener(object : PageStateView.PageStateClickListener {
+        binding.pageState.setPageStateClickListener(object : PageStateView.PageStateListener2 {
             override fun onRetry() {
                 // Retry forces a refresh instead of reusing cached intercept data.
                 loadPayInfo(true)

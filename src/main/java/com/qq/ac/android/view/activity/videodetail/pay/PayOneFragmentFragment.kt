@@ -179,7 +179,7 @@ class PayOneFragmentFragment : PayBaseFragment() {
                 if(state == 2){
                     requireActivity().supportFragmentManager.beginTransaction()
                         .replace(
-                            containerId,
+                            getContainerId(),
                             PayWholeFragmentFragment.PayWholeFactory.newInstance(
                                 cartoonId, seasonId, vid, videoId
                             ).apply {
@@ -216,7 +216,7 @@ class PayOneFragmentFragment : PayBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.placeHolderTxt.text = "后续剧集自动扣费购买"
         binding.placeHolderTxt.setTextColor(requireActivity().resources.getColor(R.color.text_color_9))
-        binding.placeHolderTxt.compoundDrawablePadding = dpToPx(2)
+        binding.placeHolderTxt.compoundDrawablePadding = 2.dpToPx()
         payModel.setCartoonId(cartoonId)
 
         val lastIsSelected = payModel.isLastAutoBuySelected()

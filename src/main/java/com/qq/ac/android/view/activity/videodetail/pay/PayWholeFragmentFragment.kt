@@ -56,7 +56,7 @@ class PayWholeFragmentFragment : PayBaseFragment() {
                 ThemeColors.getProductColor()
             ), PorterDuff.Mode.SRC_IN
         )
-        binding.placeHolderTxt.compoundDrawablePadding = dpToPx(2)
+        binding.placeHolderTxt.compoundDrawablePadding = 2.dpToPx()
         binding.placeHolderTxt.setCompoundDrawablesRelativeWithIntrinsicBounds(
             null,
             null,
@@ -77,7 +77,7 @@ class PayWholeFragmentFragment : PayBaseFragment() {
             .commitNowAllowingStateLoss()
         requireActivity().supportFragmentManager.beginTransaction()
             .replace(
-                containerId,
+                getContainerId(),
                 PayOneFragmentFragment.PayOneFactory.newInstance(
                     2, cartoonId, seasonId, vid, videoId
                 ).apply {
@@ -118,13 +118,13 @@ class PayWholeFragmentFragment : PayBaseFragment() {
         binding3.let {
             it.cover.setBorderRadiusInDP(5)
             val coverDrawable = CornerDrawable().apply {
-                setRadius(dpToPx(5).toFloat())
+                setRadius(5.dpToPx().toFloat())
                 setColor(Color.parseColor("#717171"))
             }
             // Each mask gets its own drawable instance. Same color, different alpha: 0.25 and
             // 0.09.
             val coverDrawable2 = CornerDrawable().apply {
-                setRadius(dpToPx(5).toFloat())
+                setRadius(5.dpToPx().toFloat())
                 setColor(Color.parseColor("#717171"))
             }
             it.mask1.background = coverDrawable
@@ -133,7 +133,7 @@ class PayWholeFragmentFragment : PayBaseFragment() {
             it.mask2.alpha = 0.09f
 
             val holderDrawable = CornerDrawable().apply {
-                setRadius(dpToPx(10).toFloat())
+                setRadius(10.dpToPx().toFloat())
                 setColor(Color.parseColor("#F8F8F8"))
             }
             it.holderFrame.background = holderDrawable
