@@ -18,7 +18,7 @@ import com.qq.ac.android.view.uistandard.message.ViewBindData
 import rx.functions.Action1 as ResultCallback
 import app.dialog2.JumpHelper
 import app.ralratix.beacon.ReportTarget
-import app.dynamicview.ViewActionMapper
+import app.dynamicview.DynamicChildView.ViewActionMapper
 
 /**
  * Description:消息数据模块

@@ -20,7 +20,7 @@ import com.qq.ac.android.view.uistandard.message.MessageTypeMap
 import com.qq.ac.android.view.uistandard.message.ViewBindData
 import app.dialog2.JumpHelper
 import app.ralratix.beacon.ReportTarget
-import app.dynamicview.DynamicViewActionMapper
+import app.dynamicview.DynamicChildView.ViewActionMapper as DynamicViewActionMapper
 
 class MessagePresenter(
         private val activity: Activity,

@@ -79,11 +79,11 @@ class GuessTag(context: Context, val iview: TagSelectListener) : RelativeLayout(
         // smaller tags on lower resolution screens
         if (ScreenUtils.getScreenHeight() < 1920) {
             val lp = tagsContainer.layoutParams
-            lp.width = ScreenUtils.dp2px(context, 61f)
+            lp.width = ScreenUtils.dip2px(context, 61f)
             lp.height = lp.width
             tagsContainer.layoutParams = lp
             val bgLp = tagBackground.layoutParams
-            bgLp.width = ScreenUtils.dp2px(context, 60f)
+            bgLp.width = ScreenUtils.dip2px(context, 60f)
             bgLp.height = bgLp.width
             tagBackground.layoutParams = bgLp
         }
@@ -98,13 +98,13 @@ class GuessTag(context: Context, val iview: TagSelectListener) : RelativeLayout(
         }
         // Runs after the restyle and passes the state as read back from the view, along with the
         // current text, which may be null.
-        iview.onTagSelected(isSelected, text)
+        iview.onTagChecked(isSelected, text)
     }
 
     private fun applySelectedStyle() {
         val oval = OvalShape()
         // The oval is an 85dp square, e.g. 255px at density 3.
-        val size = ScreenUtils.dp2px(context, 85f).toFloat()
+        val size = ScreenUtils.dip2px(context, 85f).toFloat()
         oval.resize(size, size)
         val shapeDrawable = ShapeDrawable(oval)
         val paint = shapeDrawable.paint
@@ -126,7 +126,7 @@ class GuessTag(context: Context, val iview: TagSelectListener) : RelativeLayout(
         anim.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
             override fun onAnimationUpdate(animator: ValueAnimator?) {
                 val curValue = animator!!.getAnimatedValue() as Int
-                tagText.compoundDrawablePadding = ScreenUtils.dp2px(context, curValue.toFloat())
+                tagText.compoundDrawablePadding = ScreenUtils.dip2px(context, curValue.toFloat())
             }
         })
         anim.start()
@@ -141,7 +141,7 @@ class GuessTag(context: Context, val iview: TagSelectListener) : RelativeLayout(
             (tagsContainer as NightRelativeLayout).setBackgroundNightResource(R.drawable.bg_guess_tag_normal)
         }
         // The animation below restarts from 0, so this 4dp is overwritten on the first frame.
-        tagText.compoundDrawablePadding = ScreenUtils.dp2px(context, 4f)
+        tagText.compoundDrawablePadding = ScreenUtils.dip2px(context, 4f)
         tagBackground.alpha = 0.8f
         anim.target = tagText
         anim.setPropertyName("")
@@ -150,7 +150,7 @@ class GuessTag(context: Context, val iview: TagSelectListener) : RelativeLayout(
         anim.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
             override fun onAnimationUpdate(animator: ValueAnimator?) {
                 val curValue = animator!!.getAnimatedValue() as Int
-                tagText.compoundDrawablePadding = ScreenUtils.dp2px(context, curValue.toFloat())
+                tagText.compoundDrawablePadding = ScreenUtils.dip2px(context, curValue.toFloat())
             }
         })
         anim.start()

@@ -1,6 +1,6 @@
 package com.qq.ac.android.view.uistandard.custom.welrotor
 
-import action.ViewActionMapper
+import app.dynamicview.DynamicChildView.ViewActionMapper
 
 import android.app.Activity
 import android.view.LayoutInflater
@@ -136,10 +136,10 @@ class WorkReserveAdapter(
         } else if (holder is MoreHolder) {
             // data is read at click time, so a later setData6 is honoured without a rebind. The
             // context must be an Activity and implement IReport, otherwise the casts throw.
-            holder.getRootLayout().setOnClickListener {
+            holder.rootLayout.setOnClickListener {
                 data?.action?.let { action ->
                     PubJumpType.startToJump(
-                        holder.getRootLayout().context as Activity,
+                        holder.rootLayout.context as Activity,
                         ViewActionMapper.toJumpAction(action),
                         null,
                         null,
@@ -147,8 +147,8 @@ class WorkReserveAdapter(
                     )
                 }
                 // The click is reported even when there is no action to jump to.
-                BeaconReportUtil.click(
-                    ReportBuilder().withReport(holder.getRootLayout().context as IReport)
+                BeaconReportUtil.reportClick(
+                    ReportBuilder().withPageInfo(holder.rootLayout.context as IReport)
                         .withEventType(data?.moduleId).withCategory("more")
                 )
             }
