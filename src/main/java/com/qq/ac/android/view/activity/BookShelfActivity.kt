@@ -99,7 +99,7 @@ class BookShelfActivity : BaseActionBarActivity(), View.OnClickListener {
         // up holding all three.
         viewPager.offscreenPageLimit = 2
         viewPager.currentItem = 0
-        bookShelfAdapter.setTitles(titleList)
+        bookShelfAdapter.setDataList(titleList)
         bookShelfAdapter.notifyDataSetChanged()
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -303,8 +303,8 @@ class BookShelfActivity : BaseActionBarActivity(), View.OnClickListener {
          * The fragment type is chosen by matching the title against the tab names. Every created
          * item is appended to fragmentList.
          */
-        override fun createFragment(title: String): AbsFragmentStatePagerAdapter.FragmentItem {
-            val item = AbsFragmentStatePagerAdapter.FragmentItem()
+        override fun createFragmentInfo(title: String): AbsFragmentStatePagerAdapter.FragmentInfo {
+            val item = AbsFragmentStatePagerAdapter.FragmentInfo()
             if (title == comicTabName) {
                 item.fragment = BookShelfComicFragment()
             } else if (title == cartoonTabName) {

@@ -77,20 +77,20 @@ class BookShelfFragment : ComicBaseFragment(), View.OnClickListener {
     // 管理子页面创建与缓存
     private inner class BookShelfPagerAdapter(context: Context, fm: FragmentManager) :
         AbsFragmentStatePagerAdapter<String>(context, fm) {
-        override fun createFragment(s: String?): FragmentInfo {
+        override fun createFragmentInfo(s: String?): FragmentInfo {
             val fragmentInfo = FragmentInfo()
             when (s) {
-                ShelfTypeEnum.COMIC.title -> fragmentInfo.mFragment = BookShelfComicFragment()
-                ShelfTypeEnum.COMIC_DRAMA.title -> fragmentInfo.mFragment = BookShelfComicDramaFragment()
-                ShelfTypeEnum.CARTOON.title -> fragmentInfo.mFragment = BookShelfCartoonFragment()
-                ShelfTypeEnum.INTERACTIVE_READ.title -> fragmentInfo.mFragment = BookShelfBrivaNexFragment()
-                ShelfTypeEnum.SHORT_VIDEO.title -> fragmentInfo.mFragment = ShortVideoCollectionFragment()
-                ShelfTypeEnum.NOVEL.title -> fragmentInfo.mFragment = BookShelfNovelFragment()
+                ShelfTypeEnum.COMIC.title -> fragmentInfo.fragment = BookShelfComicFragment()
+                ShelfTypeEnum.COMIC_DRAMA.title -> fragmentInfo.fragment = BookShelfComicDramaFragment()
+                ShelfTypeEnum.CARTOON.title -> fragmentInfo.fragment = BookShelfCartoonFragment()
+                ShelfTypeEnum.INTERACTIVE_READ.title -> fragmentInfo.fragment = BookShelfBrivaNexFragment()
+                ShelfTypeEnum.SHORT_VIDEO.title -> fragmentInfo.fragment = ShortVideoCollectionFragment()
+                ShelfTypeEnum.NOVEL.title -> fragmentInfo.fragment = BookShelfNovelFragment()
             }
             // The map is keyed by tab title, and a null title is stored under "". A newly created
             // page replaces the earlier instance for that title, so lookups always reach the
             // latest one.
-            fragments[s ?: ""] = fragmentInfo.mFragment
+            fragments[s ?: ""] = fragmentInfo.fragment
             return fragmentInfo
         }
     }
@@ -122,7 +122,7 @@ class BookShelfFragment : ComicBaseFragment(), View.OnClickListener {
     private fun getCurrentFragment(): ComicBaseFragment? {
         // Report getters may be read before onViewCreated has created the adapter. In that case
         // the ids are "".
-        return if (::bookShelfAdapter.isInitialized) bookShelfAdapter.getCurrentFragment() else null
+        return if (::bookShelfAdapter.isInitialized) bookShelfAdapter.getCurrentFragment() as? ComicBaseFragment else null
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

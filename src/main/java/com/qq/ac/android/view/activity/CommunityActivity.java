@@ -340,7 +340,7 @@ public class CommunityActivity extends BaseActionBarActivity implements View.OnC
         viewPager = (ViewPager) findViewById(R.id.ground_viewpager);
         viewPager.setOffscreenPageLimit(0);
         pagerAdapter = new CommunityPagerAdapter(this, mFragmentManager);
-        pagerAdapter.setData(titles);
+        pagerAdapter.setDataList(titles);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(5);
         viewPager.addOnPageChangeListener(pageChangeListener);
@@ -462,7 +462,7 @@ public class CommunityActivity extends BaseActionBarActivity implements View.OnC
 
         initFragments();
 
-        pagerAdapter.setData(titles);
+        pagerAdapter.setDataList(titles);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(1, false);
     }
@@ -1035,8 +1035,8 @@ public class CommunityActivity extends BaseActionBarActivity implements View.OnC
         }
 
         @Override
-        protected AbsFragmentStatePagerAdapter.FragmentHolder getFragmentHolder(String title) {
-            AbsFragmentStatePagerAdapter.FragmentHolder holder = new AbsFragmentStatePagerAdapter.FragmentHolder();
+        protected AbsFragmentStatePagerAdapter.FragmentInfo createFragmentInfo(String title) {
+            AbsFragmentStatePagerAdapter.FragmentInfo holder = new AbsFragmentStatePagerAdapter.FragmentInfo();
             if (title.equals("关注")) {
                 followFragment = FollowFragment.newInstance(CommunityActivity.this, "关注", false, mHeaderBarHeight);
                 holder.fragment = followFragment;
@@ -1062,7 +1062,7 @@ public class CommunityActivity extends BaseActionBarActivity implements View.OnC
         }
 
         @Override
-        protected Intent getIntent(String resId, int position) {
+        protected Intent createIntent(String resId, int position) {
             return null;
         }
     }

@@ -496,7 +496,7 @@ public class CommunityFragment extends ComicBaseFragment implements
 
     private void setupPager() {
         pagerAdapter = new CommunityPagerAdapter(getContext(), getChildFragmentManager());
-        pagerAdapter.setData(communityTypes);
+        pagerAdapter.setDataList(communityTypes);
         tabLayout.setTabLeftMargin(ScreenUtils.dpToPx(8.0f));
         // The default is tab 2 unless MainActivity supplies initialTab. selectTab writes the
         // chosen tab back there.
@@ -531,7 +531,7 @@ public class CommunityFragment extends ComicBaseFragment implements
         }
 
         BeaconReportUtil.INSTANCE.reportPageClick(new ReportBuilder()
-                .withPageInfo(pagerAdapter.getPageInfo())
+                .withPageInfo(pagerAdapter.getCurrentReportTarget())
                 .withEventType("publish")
                 .withCategoryName("publish")
         );
@@ -801,14 +801,14 @@ public class CommunityFragment extends ComicBaseFragment implements
         int i = view.getId();
         if (i == ViewIds.btn_msg) {
             BeaconReportUtil.INSTANCE.reportPageClick(new ReportBuilder()
-                    .withPageInfo(pagerAdapter.getPageInfo())
+                    .withPageInfo(pagerAdapter.getCurrentReportTarget())
                     .withEventType("message")
                     .withCategoryName("message")
             );
             JumpHelper.startActivityOfClass(getContext(), MyMessageActivity.class);
         } else if (i == ViewIds.tag_search || i == ViewIds.tv_tab_search) {
             BeaconReportUtil.INSTANCE.reportPageClick(new ReportBuilder()
-                    .withPageInfo(pagerAdapter.getPageInfo())
+                    .withPageInfo(pagerAdapter.getCurrentReportTarget())
                     .withEventType("search")
                     .withCategoryName("search")
             );

@@ -128,7 +128,7 @@ class HistoryActivity : BaseActionBarActivity() {
         // fragmentMap and no page is rebuilt on swipe.
         viewPager?.offscreenPageLimit = 3
         viewPager?.adapter = pagerAdapter
-        pagerAdapter?.setItems(titles)
+        pagerAdapter?.setDataList(titles)
         pagerAdapter?.notifyDataSetChanged()
 
         tabLayout?.addTab(comicTitle)
@@ -217,18 +217,18 @@ class HistoryActivity : BaseActionBarActivity() {
         override fun createFragmentInfo(item: String?): FragmentInfo {
             val fragmentInfo = FragmentInfo()
             if (item == comicTitle) {
-                fragmentInfo.mFragment = ComicHistoryFragment()
+                fragmentInfo.fragment = ComicHistoryFragment()
             } else if (item == cartoonTitle) {
-                fragmentInfo.mFragment = CartoonHistoryFragment()
+                fragmentInfo.fragment = CartoonHistoryFragment()
             } else if (item == novelTitle) {
-                fragmentInfo.mFragment = NovelHistoryFragment.newInstance(PageActionCallback(this@HistoryActivity))
+                fragmentInfo.fragment = NovelHistoryFragment.newInstance(PageActionCallback(this@HistoryActivity))
             } else if (item == interactiveTitle) {
-                fragmentInfo.mFragment = InteractiveHistoryFragment()
+                fragmentInfo.fragment = InteractiveHistoryFragment()
             }
             // The map is cast to accept the nullable item. An unknown title leaves mFragment null,
             // so the !! throws.
             @Suppress("UNCHECKED_CAST")
-            (fragmentMap as MutableMap<String?, ComicBaseFragment>)[item] = fragmentInfo.mFragment!!
+            (fragmentMap as MutableMap<String?, ComicBaseFragment>)[item] = fragmentInfo.fragment!!
 
             return fragmentInfo
         }

@@ -228,8 +228,8 @@ public class TopicListActivity  extends BaseActionBarActivity implements TopicTo
         }
 
         @Override
-        protected AbsFragmentStatePagerAdapter.PageItem createFragmentItem(String item) {
-            AbsFragmentStatePagerAdapter.PageItem pageItem = new AbsFragmentStatePagerAdapter.PageItem();
+        protected AbsFragmentStatePagerAdapter.FragmentInfo createFragmentInfo(String item) {
+            AbsFragmentStatePagerAdapter.FragmentInfo pageItem = new AbsFragmentStatePagerAdapter.FragmentInfo();
             // Labels must match the strings added in initTabs exactly; any other label yields a
             // page item with no fragment.
             if (item.equals("最热")) {
@@ -273,7 +273,7 @@ public class TopicListActivity  extends BaseActionBarActivity implements TopicTo
 
     private void initViewPager() {
         pagerAdapter = new TopicPagerAdapter(this, getSupportFragmentManager());
-        pagerAdapter.setData(tabTitles);
+        pagerAdapter.setDataList(tabTitles);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -214,7 +214,7 @@ class WebTabActivity : BaseActionBarActivity() {
 
     private inner class WebPagerAdapter constructor(context: Context, fragmentManager: FragmentManager) :
         AbsFragmentStatePagerAdapter<Pair<String, String>>(context, fragmentManager) {
-        override fun createItem(itemData: Pair<String, String>): AbsFragmentStatePagerAdapter.FragmentInfo {
+        override fun createFragmentInfo(itemData: Pair<String, String>): AbsFragmentStatePagerAdapter.FragmentInfo {
             val fragmentInfo = AbsFragmentStatePagerAdapter.FragmentInfo()
             val fragment = CommonWebFragment.create(
                 itemData.first, itemData.second

@@ -220,9 +220,9 @@ public class ChannelWindowDialog extends LegacyFullScreenDialog implements View.
     private void reportItemExposure(int position) {
         ChannelWindowResponse.ChannelDySubViewActionBase item = channelList.get(position);
         if (item.getView() == null || item.getView().getWindowType() == null || item.getView().getWindowType() == 2) {
-            CommentDbFacade.saveType2WindowShown(KeyEncoder.encode(item.toString()));
+            CommentDbFacade.saveType2WindowShown(KeyEncoder.hashString(item.toString()));
         } else {
-            CommentDbFacade.saveWindowShown(KeyEncoder.encode(item.toString()));
+            CommentDbFacade.saveWindowShown(KeyEncoder.hashString(item.toString()));
         }
         if (!reportedPositions.contains(position)) {
             String modId = item.getModuleId();

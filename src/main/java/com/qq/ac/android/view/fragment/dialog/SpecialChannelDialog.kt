@@ -161,12 +161,12 @@ class SpecialChannelDialog(context: Activity, list: List<ChannelWindowResponse.C
 
     fun getPicView() = picView
 
-    override fun addAlreadyReportId(vararg values: String?) {
+    override fun addAlreadyReportId(vararg values: String) {
         // Values are joined with "_" to form one key per report.
         PageParamsUtil.addAlreadyReportId(this, StringFormatUtils2.joinWithSeparator(values, "_"))
     }
 
-    override fun checkIsNeedReport(vararg values: String?): Boolean {
+    override fun checkIsNeedReport(vararg values: String): Boolean {
         return PageParamsUtil.isNotAlreadyReported(this, StringFormatUtils2.joinWithSeparator(values, "_"))
     }
 
