@@ -175,7 +175,7 @@ abstract class RefreshAndCacheWebFragment : ComicBaseFragment(), PageStateView.P
         refreshLayout = rootView?.findViewById(ViewIds.refresh_layout)
         webViewContainer = rootView?.findViewById(ViewIds.webview_container)
         pageStateView = rootView?.findViewById(ViewIds.page_state)
-        pageStateView?.pageStateClickListener = this
+        pageStateView?.setPageStateClickListener(this)
         topSystemLayout = rootView?.findViewById(ViewIds.top_system_layout)
         val layoutParams = topSystemLayout?.layoutParams
         // The placeholder height includes any notch, so the top layout covers the whole status
