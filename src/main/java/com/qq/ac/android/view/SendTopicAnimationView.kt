@@ -13,12 +13,12 @@ class SendTopicAnimationView  : PAGAnimationView {
     constructor(context: Context) : super(context) {
         setFile(context.assets, "pag/send/send_topic.pag")
         progress = 0.0
-        repeatCount = 1
+        setRepeatCount(1)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         setFile(context.assets, "pag/send/send_topic.pag")
         progress = 0.0
-        repeatCount = 1
+        setRepeatCount(1)
     }
 }
