@@ -26,7 +26,7 @@ public class AboutActivity extends BaseActionBarActivity implements View.OnClick
     int click_count = 0;
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         // The root is kept because the welcome guide animation is drawn into it.
         mRel_Main = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.activity_about, null);
         setContentView(mRel_Main);

@@ -19,7 +19,7 @@ public class AboutVersionActivity extends BaseActionBarActivity {
     private LinearLayout mLin_Actionbar_back;
 
 	@Override
-	protected void onNewCreate(Bundle savedInstanceState) {
+	public void onNewCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_about_version);
 		
 		about_version=(TextView) findViewById(R.id.about_version);

@@ -105,7 +105,7 @@ public class AlbumActivity extends BaseActionBarActivity {
     protected MediaSelectManager selectedManager = new MediaSelectManager();
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         // Without storage permission the activity is already finishing. Nothing below runs, so the
         // views and adapters stay unbound.
         if (!checkStoragePermission()) {

@@ -43,7 +43,7 @@ public class AlbumGalleryActivity extends BaseActionBarActivity {
     private int choose_all;
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.plugin_album_gallery);
         back_bt = (LinearLayout) findViewById(R.id.btn_actionbar_back);
         pos_tv = (TextView) findViewById(R.id.pic_pos);

@@ -336,7 +336,7 @@ public class AnimationActivity extends BaseActionBarActivity implements ShareBtn
 
     @Override
     @SuppressLint("WrongViewCast")
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         rootView = getLayoutInflater().inflate(R.layout.activity_animation, null);
         setContentView(rootView);
         shareBtn = (ShareBtnView) findViewById(R.id.view_share);

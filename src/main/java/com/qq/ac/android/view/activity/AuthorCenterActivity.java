@@ -35,7 +35,7 @@ public class AuthorCenterActivity extends BaseActionBarActivity {
     private LinearLayout back;
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_author_center);
         list_view = (CustomListView) findViewById(R.id.listView);
         back = (LinearLayout) findViewById(R.id.btn_actionbar_back);

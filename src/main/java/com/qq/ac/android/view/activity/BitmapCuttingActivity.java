@@ -69,7 +69,7 @@ public class BitmapCuttingActivity extends BaseActionBarActivity implements View
     private boolean isCutMode = false;
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_bitmapcutting);
 
 

@@ -68,7 +68,7 @@ public class BookShelfActivity extends BaseActionBarActivity implements SkinMana
     private OnBookshelfDownloadListener onBookshelfDownloadListener = null;
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         SkinManager.getInstance().attach(this);
         setContentView(R.layout.activity_bookshelf);
 

@@ -61,7 +61,7 @@ public class BuyMonthTicketActivity extends BaseActionBarActivity implements Vie
     private int payFrom;
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         // Initialize activity
         setContentView(R.layout.activity_buy_monthticket);
 

@@ -176,7 +176,7 @@ public class ChapterListActivity extends BaseActionBarActivity implements View.O
     };
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         ReportUtil.beginTrace("章节列表页加载");
         setContentView(R.layout.activity_chapterlist);
         StatusBarUtil.init(this);

@@ -196,7 +196,7 @@ public class ClassifyActivity extends BaseActionBarActivity implements View.OnCl
     }
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         // The layout must be set before initViews looks up its views. The ids are parsed before
         // loadData, so locateSelection has them when the response arrives.
         setContentView(R.layout.layout_classify);

@@ -247,7 +247,7 @@ public class CommunityActivity extends BaseActionBarActivity implements View.OnC
     public DialogCallbacks.ActionCallback uploadConfirmCallback = () -> onUploadTipConfirmed();
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_ground);
 
         // Order matters here. initViews fills the tab fields and the header height, bindTabs needs

@@ -50,7 +50,7 @@ public class CommunityPublishSelectActivity extends BaseActionBarActivity implem
     private boolean isFromFullFeedPage = false;
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         // Zero animations here and in finish() turn off the window enter and exit transitions. The
         // bottom layout plays its own animation instead.
         overridePendingTransition(0, 0);

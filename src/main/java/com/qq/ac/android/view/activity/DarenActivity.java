@@ -128,7 +128,7 @@ public class DarenActivity extends BaseActionBarActivity  {
 	private int alphaY; // virtual_Top - alphaHeight 顶部滑动的时候透明色开始变色 到 virtual_Top - 50 或 者 黑处为止
 	
 	@Override
-	protected void onNewCreate(Bundle savedInstanceState) {
+	public void onNewCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_daren_center);
 		Intent intent = getIntent();
 		if (intent != null) {

@@ -97,7 +97,7 @@ public class DqPayActivity extends BaseActionBarActivity implements View.OnClick
     private String chapter_id;
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_dq_pay);
         if (getIntent() != null) {
             mSource = getIntent().getStringExtra("STR_MSG_BUY_SOURCE");

@@ -21,7 +21,7 @@ public class GalleryActivity extends BaseActionBarActivity {
     private CircleIndicator indicator;
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.plugin_topic_gallery);
         pager = (ViewPagerFixed) findViewById(R.id.gallery);
         indicator = (CircleIndicator) findViewById(R.id.gallery_indicator);

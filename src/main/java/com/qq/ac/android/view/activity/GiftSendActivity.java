@@ -108,7 +108,7 @@ public class GiftSendActivity extends BaseActionBarActivity implements GiftSendV
 	};
 
 	@Override
-	protected void onNewCreate(Bundle savedInstanceState) {
+	public void onNewCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_gift_send);
 		initViews();
 		initListeners();

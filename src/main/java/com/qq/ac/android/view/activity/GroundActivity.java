@@ -60,7 +60,7 @@ public class GroundActivity extends BaseActionBarActivity implements SkinManager
 	private View top_system_layout;
 
 	@Override
-	protected void onNewCreate(Bundle savedInstanceState) {
+	public void onNewCreate(Bundle savedInstanceState) {
 		SkinManager.getInstance().attach(this);
 		setContentView(R.layout.activity_ground);
 		// Must run before initView, which reads tabTitles and hands fragments to the adapter.

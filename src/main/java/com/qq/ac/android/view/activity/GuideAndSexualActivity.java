@@ -40,7 +40,7 @@ public class GuideAndSexualActivity extends BaseActionBarActivity implements
     private View bgView;
 
     @Override
-    protected void onNewCreate(final Bundle savedInstanceState) {
+    public void onNewCreate(final Bundle savedInstanceState) {
         overridePendingTransition(R.anim.anim_guide_in, R.anim.anim_guide_out);
         LayoutInflater inflater = LayoutInflater.from(GuideAndSexualActivity.this);
         // Inflated with no parent so rootView can be kept as the ViewGroup that holds the guide

@@ -247,7 +247,7 @@ public class HorizontalReadingActivity extends BaseReadingActivity {
     }
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         super.onNewCreate(savedInstanceState);
         rootLayout = (SnackbarLayout) LayoutInflater.from(this).inflate(R.layout.activity_reading, null);
         setContentView(rootLayout);

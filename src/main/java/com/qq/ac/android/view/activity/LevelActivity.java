@@ -60,7 +60,7 @@ public class LevelActivity extends BaseActionBarActivity implements ILevel, Priz
     ArrayList<LevelBean> data_list = new ArrayList<>();
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_level_privilege);
 
         mPresenter  = new LevelPresenter();

@@ -89,7 +89,7 @@ public class MessageBoxActivity extends BaseActionBarActivity implements IMessag
     View mMessageBoard;
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         // ButterKnife.bind must come before initView, because initView uses the bound viewpager,
         // tab and cursor fields. loadData creates mPresenter after bindEvent; this works because
         // the listeners only read mPresenter when the user pulls or scrolls.

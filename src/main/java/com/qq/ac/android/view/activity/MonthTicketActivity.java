@@ -55,7 +55,7 @@ public class MonthTicketActivity extends BaseActionBarActivity implements MonthT
     String comicTitle;
     String coverUrl;
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         // The presenter is created before initView, and loading is shown at once. The first
         // request is made in onResume, not here.
         setContentView(R.layout.activity_monthticket_main);

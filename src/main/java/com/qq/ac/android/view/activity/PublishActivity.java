@@ -231,7 +231,7 @@ public class PublishActivity extends BaseActionBarActivity implements PublishVie
 
 
     @Override
-    protected void onNewCreate(Bundle savedBundle) {
+    public void onNewCreate(Bundle savedBundle) {
         rootView = getLayoutInflater().inflate(R.layout.activity_publish, null);
         setContentView(rootView);
         ButterKnife.bind(this);

@@ -181,7 +181,7 @@ public class RankListActivity extends BaseActionBarActivity implements IRankList
     }
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_rank_list);
         EventBus.getDefault().register(this);
         Intent intent = getIntent();

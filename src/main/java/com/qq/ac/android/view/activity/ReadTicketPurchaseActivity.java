@@ -77,7 +77,7 @@ public class ReadTicketPurchaseActivity extends BaseActionBarActivity implements
     private float pay_money_count;
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_readticketpurchase);
 
         if (getIntent() != null) {

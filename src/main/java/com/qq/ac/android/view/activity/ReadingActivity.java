@@ -43,7 +43,7 @@ public class ReadingActivity extends BaseReadingActivity {
     private MyComicImageView currentImageView;
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         super.onNewCreate(savedInstanceState);
         rootLayout = (SnackbarLayout) LayoutInflater.from(this).inflate(R.layout.activity_reading, null);
         setContentView(rootLayout);

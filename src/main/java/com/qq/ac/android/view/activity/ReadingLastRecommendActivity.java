@@ -220,7 +220,7 @@ public class ReadingLastRecommendActivity extends BaseActionBarActivity implemen
     };
 
     @Override
-    protected void onNewCreate(Bundle bundle)
+    public void onNewCreate(Bundle bundle)
     {
         setContentView(R.layout.activity_reading_last_recommend);
         //进入

@@ -119,7 +119,7 @@ public class ReplyListActivity extends BaseActionBarActivity implements View.OnC
 
     private View parentView;
 	@Override
-	protected void onNewCreate(Bundle savedInstanceState) {
+	public void onNewCreate(Bundle savedInstanceState) {
 		parentView = getLayoutInflater().inflate(R.layout.activity_reply_list, null);
 		setContentView(parentView);
 		Intent intent = getIntent();

@@ -31,7 +31,7 @@ public class ReportActivity extends BaseActionBarActivity implements IReportView
     CommunityPresenter dataPresenter;
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         // Without login, the layout is never set and nothing is bound, so the selectRadio,
         // reportText and dataPresenter fields stay null.
         if (!LoginManager.getInstance().isLogin()) {

@@ -44,7 +44,7 @@ public class RollPaperReadingActivity extends BaseReadingActivity {
     private MyComicImageView currentImageView;
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         ActivityTracker.INSTANCE.beforeCreate(this);
         super.onNewCreate(savedInstanceState);
         this.rootLayout = (SnackbarLayout) LayoutInflater.from(this).inflate(R.layout.activity_rollpaperreading, null);

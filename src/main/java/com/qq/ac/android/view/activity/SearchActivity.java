@@ -126,7 +126,7 @@ public class SearchActivity extends BaseActionBarActivity implements SearchView 
     private ArrayList<String> exposedUserNames = new ArrayList<>();
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
 
 
 

@@ -108,7 +108,7 @@ public class SearchAllActivity extends BaseActionBarActivity implements ISearch
     private long startTime = 0;
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_search_all);
         ButterKnife.bind(this);
 

@@ -119,7 +119,7 @@ public class TopicInfoListAcyivity extends BaseActionBarActivity
     };
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_topic_info_list);
         initView();
         loadTopics(1);

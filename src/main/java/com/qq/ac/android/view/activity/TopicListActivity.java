@@ -102,7 +102,7 @@ public class TopicListActivity  extends BaseActionBarActivity implements TopicTo
     private int fromType;
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_topic_list);
         ButterKnife.bind(this);
         comicId = getIntent().getStringExtra("STR_MSG_COMIC_ID");

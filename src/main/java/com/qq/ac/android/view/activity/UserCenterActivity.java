@@ -181,7 +181,7 @@ public class UserCenterActivity extends BaseActionBarActivity implements IUser, 
     };
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         // Paired with detach in onDestroy.
         SkinManager.getInstance().attach(this);
         setContentView(R.layout.activity_user_center);

@@ -55,7 +55,7 @@ public class UserTaskActivity extends BaseActionBarActivity {
 
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_task_center);
         initView();
         bindEvent();

@@ -89,7 +89,7 @@ public class VBriefEditActivity extends BaseActionBarActivity implements EditKey
     };
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         Intent i = getIntent();
         if (i != null) {
             originalText = i.getStringExtra("STR_MSG_BRIEF");

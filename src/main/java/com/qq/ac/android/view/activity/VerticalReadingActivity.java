@@ -45,7 +45,7 @@ public class VerticalReadingActivity extends BaseReadingActivity {
     private int chapterEndIndex = -1;   //已加载图片在分页器中的结束位置
 
     @Override
-    protected void onNewCreate(final Bundle savedInstanceState) {
+    public void onNewCreate(final Bundle savedInstanceState) {
         // The tracker is initialised before the base class runs its own create logic.
         ActivityTracker.INSTANCE.init(this);
         super.onNewCreate(savedInstanceState);

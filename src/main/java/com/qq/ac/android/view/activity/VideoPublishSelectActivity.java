@@ -65,7 +65,7 @@ public class VideoPublishSelectActivity extends BaseActionBarActivity implements
 
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         // No window transition here or in finish(), so only the screen's own animations move.
         this.overridePendingTransition(0, 0);
         setContentView(R.layout.activity_video_publish);

@@ -34,7 +34,7 @@ public class VipPrivilegeActivity extends BaseActionBarActivity implements View.
     private TextView mTv_One_Tips,mTv_Two_Tips,mTv_Three_Tips,mTv_Four_Tips,mTv_Five_Tips,mTv_Six_Tips;
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         // The layout must be set before initView, which looks views up in it. loadData in turn
         // needs the fields that initView fills.
         setContentView(R.layout.activity_vip_privilege);

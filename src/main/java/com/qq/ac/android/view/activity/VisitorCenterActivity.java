@@ -138,7 +138,7 @@ public class VisitorCenterActivity extends BaseActionBarActivity {
     private boolean isSettingpadding = false;
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         starttime = System.currentTimeMillis();
         MtaUtil.trackReadingBegin("访客主页");
 

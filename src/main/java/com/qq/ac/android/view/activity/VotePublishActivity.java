@@ -66,7 +66,7 @@ public class VotePublishActivity extends BaseActionBarActivity {
 	public static final  String SEND_TOPIC_SUCCESS = "com.qq.ac.android.sendtopicsuccess";
 
 	@Override
-	protected void onNewCreate(Bundle savedInstanceState) {
+	public void onNewCreate(Bundle savedInstanceState) {
 		ctx=this;
 		Intent i = getIntent();
 		comicId = i.getStringExtra("STR_MSG_COMIC_ID");

@@ -254,7 +254,7 @@ public class VpcenterActivity extends BaseActionBarActivity implements IVpcenter
 
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.layout_p_center_new);
         Intent intent = getIntent();
         // Without an intent, isHost stays false and hostQq stays null.

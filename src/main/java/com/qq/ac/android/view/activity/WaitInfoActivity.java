@@ -70,7 +70,7 @@ public class WaitInfoActivity extends BaseActionBarActivity {
     private ArrayList<Basic> comics = new ArrayList<>();
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_waitinfo);
         initView();
         // This must run after initView, because waitDetailHandle uses the list, the header views

@@ -167,7 +167,7 @@ public class WebActivity extends BaseActionBarActivity implements IPayCallback, 
     private String[] whiteDomainList;
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_web);
         initView();
         bindEvent();

@@ -14,7 +14,7 @@ import com.qq.ac.android.view.activity.BaseActionBarActivity;
  */
 public class ToastTestActivity extends BaseActionBarActivity implements View.OnClickListener {
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_toast_test);
         initViews();
     }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Bound reference to the adapter's doComicDramaViewByWelroTor; arity 2 matches the (DynamicViewData,
  * Int) descriptor.
  */
-internal class DoComicDramaViewByWelroTor(adapter: DynamicModuleListAdapter) : FunctionReferenceImpl(2, adapter, DynamicModuleListAdapter::class.java, "doComicDramaViewByWelroTor", "doComicDramaViewByWelroTor(Lcom/qq/ac/android/view/dynamicview/bean/DynamicViewData;I)V", 0), (DynamicViewData, Int) -> Unit {
+internal class DoComicDramaViewByWelroTor(adapter: DynamicModuleListAdapter) : FunctionReferenceImpl(2, adapter, DynamicModuleListAdapter::class.java, "doComicDramaViewByWelroTor", "doComicDramaViewByWelroTor(Lcom/qq/ac/android/view/dynamicview/bean/DynamicViewData;I)V", 0), Function2<DynamicViewData, Int, Any?> {
     /**
      * Casts receiver back to the adapter passed to the constructor.
      */

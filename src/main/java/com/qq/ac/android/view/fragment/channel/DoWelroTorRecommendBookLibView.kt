@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Wraps the adapter's doWelroTorRecommendBookLibView as a two-argument function bound to that adapter
  * instance.
  */
-internal class DoWelroTorRecommendBookLibView(adapter: DynamicModuleListAdapter) : FunctionReferenceImpl(2, adapter, DynamicModuleListAdapter::class.java, "doWelroTorRecommendBookLibView", "doWelroTorRecommendBookLibView(Lcom/qq/ac/android/view/dynamicview/bean/DynamicViewData;I)V", 0), (DynamicViewData, Int) -> Unit {
+internal class DoWelroTorRecommendBookLibView(adapter: DynamicModuleListAdapter) : FunctionReferenceImpl(2, adapter, DynamicModuleListAdapter::class.java, "doWelroTorRecommendBookLibView", "doWelroTorRecommendBookLibView(Lcom/qq/ac/android/view/dynamicview/bean/DynamicViewData;I)V", 0), Function2<DynamicViewData, Int, Any?> {
     override fun invoke(p0: DynamicViewData, i: Int) {
         (receiver as DynamicModuleListAdapter).doWelroTorRecommendBookLibView(p0, i)
     }
