@@ -42,7 +42,7 @@ import com.qq.ac.android.network.Response
 import com.qq.ac.android.presenter.FollowPresenter
 import com.qq.ac.android.presenter.TopicPresenter
 import com.qq.ac.android.report.beacon.BeaconReportBuilder
-import com.qq.ac.android.report.report.ReportPage
+import app.ralratix.beacon.ReportTarget as ReportPage
 import com.qq.ac.android.report.util.ReportManager
 import app.rxbus.RxBus
 import com.qq.ac.android.user.UpdateProfileEvent

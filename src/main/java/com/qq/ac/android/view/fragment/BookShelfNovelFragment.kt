@@ -31,7 +31,7 @@ import com.qq.ac.android.presenter.CollectPresenter
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.utils.AppPreferences
-import com.qq.ac.android.utils.TimeUtils
+import com.qq.ac.android.utils.TimeUtils2 as TimeUtils
 import com.qq.ac.android.view.LoadingCat
 import com.qq.ac.android.view.RefreshRecyclerview
 import com.qq.ac.android.view.ReportRecyclerView

@@ -33,7 +33,7 @@ import com.qq.ac.android.view.interfacev.TopicPresenterView
 import com.qq.ac.android.view.payload.TopicPayload
 import com.qq.ac.android.library.manager.autoplay.AutoPlayManager
 import com.qq.ac.android.report.beacon.BeaconReportBuilder
-import com.qq.ac.android.report.report.ReportPage
+import app.ralratix.beacon.ReportTarget as ReportPage
 import com.qq.ac.android.report.util.ReportManager
 
 import org.greenrobot.eventbus.EventBus

@@ -19,7 +19,7 @@ import com.qq.ac.android.bean.httpresponse.HomeWelroTorResponse
 import com.qq.ac.android.eventbus.event.RefreshWelroTorGiftEvent
 import com.qq.ac.android.library.manager.login.LoginHelper
 import com.qq.ac.android.report.beacon.BeaconReportBuilder
-import com.qq.ac.android.report.report.ReportPage
+import app.ralratix.beacon.ReportTarget as ReportPage
 import com.qq.ac.android.report.util.ReportManager
 import com.qq.ac.android.utils.ViewUtils
 import com.qq.ac.android.utils.ExposureHelper

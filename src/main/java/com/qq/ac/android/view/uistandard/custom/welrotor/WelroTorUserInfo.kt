@@ -14,7 +14,7 @@ import com.qq.ac.android.bean.PubJumpType
 import com.qq.ac.android.bean.ViewJumpAction
 import com.qq.ac.android.bean.httpresponse.HomeWelroTorResponse
 import com.qq.ac.android.report.beacon.BeaconReportBuilder
-import com.qq.ac.android.report.report.ReportPage
+import app.ralratix.beacon.ReportTarget as ReportPage
 import com.qq.ac.android.report.util.ReportManager
 import com.qq.ac.android.utils.ExposureHelper
 import com.qq.ac.android.utils.TimeFormatUtil
@@ -57,7 +57,7 @@ class WelroTorUserInfo : RelativeLayout, ExposureItem {
                     // reportInfo is null until the first setData; a click before that sends a null
                     // refer, context id and from-id.
                     refer = reportInfo?.reportPageId
-                    contextId = reportInfo?.reportContextId
+                    contextId = reportInfo?.getReportContextId()
                     modId = "fold_welrotor_discount_card"
                 }
                 val action = ViewAction("v_club/join", params)
@@ -96,7 +96,7 @@ class WelroTorUserInfo : RelativeLayout, ExposureItem {
             override fun onClick(v: View) {
                 val params = ActionParams().apply {
                     refer = reportInfo?.reportPageId
-                    contextId = reportInfo?.reportContextId
+                    contextId = reportInfo?.getReportContextId()
                     modId = "fold_welrotor_discount_card"
                 }
                 val action = ViewAction("v_club/join", params)

@@ -13,7 +13,7 @@ import com.qq.ac.android.R
 import com.qq.ac.android.bean.PubJumpType
 import com.qq.ac.android.bean.httpresponse.HomeWelroTorResponse
 import com.qq.ac.android.report.beacon.BeaconReportBuilder
-import com.qq.ac.android.report.report.ReportPage
+import app.ralratix.beacon.ReportTarget as ReportPage
 import com.qq.ac.android.report.util.ReportManager
 import com.qq.ac.android.utils.DensityUtil
 import exposure.ActionConverter
@@ -58,7 +58,7 @@ class WelroTorUserOpened : ConstraintLayout {
                 // Without a ReportPage context, refer, contextId and fromId are all null. Before
                 // setData, modId is null too.
                 params.refer = reportPage?.reportPageId
-                params.contextId = reportPage?.reportContextId
+                params.contextId = reportPage?.getReportContextId()
                 params.modId = clubData?.modIdLocal
                 val action = ViewAction("v_club/join", params)
                 // The view must be created with an Activity context, because this unchecked cast
@@ -92,7 +92,7 @@ class WelroTorUserOpened : ConstraintLayout {
             override fun onClick(v: View?) {
                 val params = ActionParams()
                 params.refer = reportPage?.reportPageId
-                params.contextId = reportPage?.reportContextId
+                params.contextId = reportPage?.getReportContextId()
                 params.modId = clubData?.modIdLocal
                 val action = ViewAction("v_club/join", params)
                 val activity = getContext() as Activity
@@ -122,7 +122,7 @@ class WelroTorUserOpened : ConstraintLayout {
             override fun onClick(v: View?) {
                 val params = ActionParams()
                 params.refer = reportPage?.reportPageId
-                params.contextId = reportPage?.reportContextId
+                params.contextId = reportPage?.getReportContextId()
                 params.modId = clubData?.modIdLocal
                 val action = ViewAction("v_club/join", params)
                 val activity = getContext() as Activity

@@ -11,7 +11,7 @@ import com.qq.ac.android.R
 import com.qq.ac.android.bean.PubJumpType
 import com.qq.ac.android.bean.httpresponse.HomeWelroTorResponse
 import com.qq.ac.android.report.beacon.BeaconReportBuilder
-import com.qq.ac.android.report.report.ReportPage
+import app.ralratix.beacon.ReportTarget as ReportPage
 import com.qq.ac.android.report.util.ReportManager
 import com.qq.ac.android.utils.DensityUtil
 import exposure.ActionConverter
@@ -40,7 +40,7 @@ class WelroTorUserUnLogin : ConstraintLayout {
             override fun onClick(v: View?) {
                 val params = ActionParams()
                 params.refer = reportPage?.reportPageId
-                params.contextId = reportPage?.reportContextId
+                params.contextId = reportPage?.getReportContextId()
                 params.modId = clubData?.modIdLocal
                 val action = ViewAction("v_club/join", params)
                 // Needs an Activity context, since the cast throws for any other Context.
@@ -70,7 +70,7 @@ class WelroTorUserUnLogin : ConstraintLayout {
             override fun onClick(v: View?) {
                 val params = ActionParams()
                 params.refer = reportPage?.reportPageId
-                params.contextId = reportPage?.reportContextId
+                params.contextId = reportPage?.getReportContextId()
                 params.modId = clubData?.modIdLocal
                 val action = ViewAction("v_club/join", params)
                 val activity = getContext() as Activity
@@ -93,7 +93,7 @@ class WelroTorUserUnLogin : ConstraintLayout {
             override fun onClick(v: View?) {
                 val params = ActionParams()
                 params.refer = reportPage?.reportPageId
-                params.contextId = reportPage?.reportContextId
+                params.contextId = reportPage?.getReportContextId()
                 params.modId = clubData?.modIdLocal
                 val action = ViewAction("v_club/join", params)
                 val activity = getContext() as Activity

@@ -12,7 +12,7 @@ import com.qq.ac.android.bean.PubJumpType
 import com.qq.ac.android.bean.httpresponse.HomeWelroTorResponse
 import com.qq.ac.android.library.dialog.DialogHelper
 import com.qq.ac.android.report.beacon.BeaconReportBuilder
-import com.qq.ac.android.report.report.ReportPage
+import app.ralratix.beacon.ReportTarget as ReportPage
 import com.qq.ac.android.report.util.ReportManager
 import exposure.ActionConverter
 import com.qq.ac.android.view.dynamicview.bean.ActionParams
@@ -57,7 +57,7 @@ class WelroTorUserUnOpened : ConstraintLayout {
             // from id are all null, but the jump and the report still go ahead.
             val reportPage = findReportPage()
             params.refer = reportPage?.reportPageId
-            params.contextId = reportPage?.reportContextId
+            params.contextId = reportPage?.getReportContextId()
             params.modId = data?.modIdLocal
             // Builds the join route action from the local page and module ids, so the join flow
             // knows where it was opened from.
@@ -87,7 +87,7 @@ class WelroTorUserUnOpened : ConstraintLayout {
             val params = ActionParams()
             val reportPage = findReportPage()
             params.refer = reportPage?.reportPageId
-            params.contextId = reportPage?.reportContextId
+            params.contextId = reportPage?.getReportContextId()
             params.modId = data?.modIdLocal
             val action = ActionConverter.toViewJumpAction(ViewAction("v_club/join", params))
             PubJumpType.startToJump(this.context as Activity, action, null, reportPage?.getFromId(data?.modIdLocal))
@@ -111,7 +111,7 @@ class WelroTorUserUnOpened : ConstraintLayout {
             val params = ActionParams()
             val reportPage = findReportPage()
             params.refer = reportPage?.reportPageId
-            params.contextId = reportPage?.reportContextId
+            params.contextId = reportPage?.getReportContextId()
             params.modId = data?.modIdLocal
             val action = ActionConverter.toViewJumpAction(ViewAction("v_club/join", params))
             PubJumpType.startToJump(this.context as Activity, action, null, reportPage?.getFromId(data?.modIdLocal))
