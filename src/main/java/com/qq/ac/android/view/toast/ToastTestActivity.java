@@ -19,6 +19,14 @@ public class ToastTestActivity extends BaseActionBarActivity implements View.OnC
         initViews();
     }
 
+    /**
+     * A debug screen, reported with no page id as the other debug screens are.
+     */
+    @Override
+    public String getReportPageId() {
+        return "";
+    }
+
     private final void initViews() {
     }
 

@@ -120,8 +120,8 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     val hideMenuEvent = SingleLiveEvent<Void>()
     val menuVisibleLiveData = MutableLiveData<Boolean>()
     val scrollStateEvent = SingleLiveEvent<ScrollState>()
-    val scrollToPictureEvent = SingleLiveEvent<Int>()
-    val scrollByEvent = SingleLiveEvent<Int>()
+    val jumpEvent = SingleLiveEvent<Int>()
+    val pageEvent = SingleLiveEvent<Int>()
     val loadingDialogEvent = SingleLiveEvent<Boolean>()
     val chapterLiveData = MutableLiveData<ChapterComicItem>()
     val jumpPositionEvent = SingleLiveEvent<ChapterComicItem>()
@@ -134,7 +134,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     }
 
     val fullScreenEvent = SingleLiveEvent<Boolean>()
-    val readerSettingLiveData = MutableLiveData<Int>(AppPreferences.getReaderSetting())
+    val readerModeLiveData = MutableLiveData<Int>(AppPreferences.getStrBrightAlpha())
     var isToolbarShowing = false
     private val toolbarVisibleEvent = SingleLiveEvent<Boolean>()
     val toolbarVisible: LiveData<Boolean> = toolbarVisibleEvent
@@ -413,6 +413,12 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
             value.add(chapterId)
         }
         readChapterIds.add(chapterId)
+    }
+
+    private var scrollSpeedDialogShowing = false
+
+    fun setScrollSpeedDialogShowing(showing: Boolean) {
+        scrollSpeedDialogShowing = showing
     }
 
     fun setAutoScrollSpeedIndex(index: Int) {
@@ -760,7 +766,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     }
 
     fun getCurrentChapterSeqNo(): Int {
-        return getCurrentChapterData()?.seqNo ?: 0
+        return getCurrentChapterData()?.extraCode ?: 0
     }
 
     /**
