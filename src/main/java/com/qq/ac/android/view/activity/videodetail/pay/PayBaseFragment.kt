@@ -242,8 +242,8 @@ open class PayBaseFragment : Fragment() {
         BeaconReportUtil.reportPageMod(
             ReportBuilder()
                 .withPageInfoIds(reportPage.reportPageId, reportPage.reportPageRefer, cartoonId)
-                .setModId(modId)
-                .setItemIds(videoId)
+                .withEventType(modId)
+                .withExts(videoId)
         )
     }
 
@@ -400,9 +400,9 @@ open class PayBaseFragment : Fragment() {
         BeaconReportUtil.reportPageClick(
             ReportBuilder()
                 .withPageInfoIds(reportPage.reportPageId, reportPage.reportPageRefer, cartoonId)
-                .setModId(modId)
-                .setSubModId(category)
-                .setItemIds(videoId, eventId)
+                .withEventType(modId)
+                .withCategory(category)
+                .withExts(videoId, eventId)
         )
     }
 
@@ -414,9 +414,9 @@ open class PayBaseFragment : Fragment() {
         BeaconReportUtil.reportPageClick(
             ReportBuilder()
                 .withPageInfoIds(reportPage.reportPageId, reportPage.reportPageRefer, cartoonId)
-                .setModId(modId)
-                .setSubModId("unlock_notes")
-                .setItemIds(videoId)
+                .withEventType(modId)
+                .withCategory("unlock_notes")
+                .withExts(videoId)
         )
     }
 
