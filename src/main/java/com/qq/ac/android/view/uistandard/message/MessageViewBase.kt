@@ -83,11 +83,11 @@ class MessageViewBase(context: Context) : MessageCommonView(context) {
         if (action?.name == "user/message/detail") {
             if (LoginManager.isLoggedIn()) {
                 data?.view?.tag = null
-                setRedSize(null)
+                redSize = null
             }
         } else {
             data?.view?.tag = null
-            setRedSize(null)
+            redSize = null
         }
     }
 
@@ -122,7 +122,7 @@ class MessageViewBase(context: Context) : MessageCommonView(context) {
         }
     }
 
-    override fun refreshRedPoint() {
+    fun refreshRedPoint() {
         updateRedPoint(redSize)
     }
 
@@ -165,7 +165,7 @@ class MessageViewBase(context: Context) : MessageCommonView(context) {
             ImageLoader.getInstance().load(context, data?.view?.pic, msgPic)
         }
         // The tag carries the badge count and must be stored before updateRedPoint reads it.
-        setRedSize(data?.view?.tag)
+        redSize = data?.view?.tag
         updateRedPoint(redSize)
         setArrowView(data)
         if (data != null) {
@@ -176,7 +176,7 @@ class MessageViewBase(context: Context) : MessageCommonView(context) {
             ) {
                 override fun onClick(v: View?) {
                     super.onClick(v)
-                    val action: ViewAction? = viewBindData?.data?.action
+                    val action: ViewAction? = tag?.data?.action
                     handleAction(data, action)
                 }
             })
