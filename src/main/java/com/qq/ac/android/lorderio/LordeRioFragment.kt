@@ -149,8 +149,8 @@ class LordeRioFragment : ComicBaseFragment() {
         taskTab = view.findViewById(ViewIds.tv_tab_task)
         rankTab = view.findViewById(ViewIds.tv_tab_rank)
         pageStateView = view.findViewById(ViewIds.page_state_view)
-        pageStateView?.setPageStateClickListener(object : PageStateView.PageStateClickListener {
-            override fun onRetryClick() {
+        pageStateView?.setPageStateClickListener(object : PageStateView.PageStateListener2 {
+            override fun onRetry() {
                 retryFromPageState()
             }
         })
