@@ -40,7 +40,7 @@ import com.qq.ac.android.utils.ComicBookUtil
 import com.qq.ac.android.utils.DataTypeCastUtil
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.StringUtil
-import com.qq.ac.android.view.MyImageSpan
+import app.span.IconSpan as MyImageSpan
 import com.qq.ac.android.view.PageStateView
 import com.qq.ac.android.view.RoundImageView
 import com.qq.ac.android.view.activity.ComicCatalogActivity

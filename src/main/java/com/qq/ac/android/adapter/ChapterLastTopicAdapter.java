@@ -23,7 +23,7 @@ import com.qq.ac.android.library.util.ToastUtil;
 import com.qq.ac.android.model.counter.CounterDBImpl;
 import com.qq.ac.android.model.counter.ICounterData;
 import com.qq.ac.android.thirdlibs.tinker.TinkerApplicationContext;
-import com.qq.ac.android.view.MyImageSpan;
+import app.span.IconSpan;
 import com.qq.ac.android.view.activity.LoginActivity;
 import com.qq.ac.android.view.themeview.ThemeIcon;
 
@@ -152,7 +152,7 @@ public class ChapterLastTopicAdapter extends BaseAdapter {
             // The span covers only the first character, so the image replaces "顶" and the trailing
             // space stays as a gap. From an empty builder: length 2, span [0, 1).
             content_builder.append("顶 ");
-            MyImageSpan readed_span_top = new MyImageSpan(TinkerApplicationContext.context, R.drawable.comic_detail_topic_top);
+            IconSpan readed_span_top = new IconSpan(TinkerApplicationContext.context, R.drawable.comic_detail_topic_top);
             content_builder.setSpan(readed_span_top, content_builder.length() - 2, content_builder.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
@@ -160,7 +160,7 @@ public class ChapterLastTopicAdapter extends BaseAdapter {
             // Same layout as the top marker. After "顶 " the length is 4, so the span lands on "精"
             // at [2, 3).
             content_builder.append("精 ");
-            MyImageSpan readed_span_good = new MyImageSpan(TinkerApplicationContext.context, R.drawable.comic_detail_topic_good);
+            IconSpan readed_span_good = new IconSpan(TinkerApplicationContext.context, R.drawable.comic_detail_topic_good);
             content_builder.setSpan(readed_span_good, content_builder.length() - 2, content_builder.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         content.append(info.content);
@@ -176,7 +176,7 @@ public class ChapterLastTopicAdapter extends BaseAdapter {
             // The leading space separates the icon from the text. The span covers only the final
             // "图" at [length-1, length).
             content_builder.append(" 图");
-            MyImageSpan readed_span = new MyImageSpan(TinkerApplicationContext.context, R.drawable.has_pic_icon);
+            IconSpan readed_span = new IconSpan(TinkerApplicationContext.context, R.drawable.has_pic_icon);
             content_builder.setSpan(readed_span, content_builder.length() - 1, content_builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 

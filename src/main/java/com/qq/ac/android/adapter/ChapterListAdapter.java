@@ -18,7 +18,7 @@ import com.qq.ac.android.bean.History;
 import com.qq.ac.android.library.db.facade.ComicFacade;
 import com.qq.ac.android.library.db.facade.DownloadFacade;
 import com.qq.ac.android.library.util.ScreenUtils;
-import com.qq.ac.android.view.MyImageSpan;
+import app.span.IconSpan;
 import com.qq.ac.android.view.themeview.ThemeTextView;
 
 import java.util.ArrayList;
@@ -188,7 +188,7 @@ public class ChapterListAdapter extends BaseAdapter {
 
         // Plain "12 - " text has icon_res 0, so no span covers its first digit.
         if (icon_res != 0) {
-            MyImageSpan lock_span = new MyImageSpan(context, icon_res);
+            IconSpan lock_span = new IconSpan(context, icon_res);
             sb.setSpan(lock_span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
@@ -201,7 +201,7 @@ public class ChapterListAdapter extends BaseAdapter {
         }
 
         holder.mTv_Chapter_Sqe.setText(sb);
-        holder.mTv_Title.setText(chapter.chapter_title);
+        holder.mTv_Title.setText(chapter.chapterTitle);
 
         if (is_downloaded) {
             holder.mIv_Downloaded.setVisibility(View.VISIBLE);
@@ -220,10 +220,10 @@ public class ChapterListAdapter extends BaseAdapter {
 
                 holder.mTv_Left_Time.setVisibility(View.VISIBLE);
 
-                if (chapter.buy_tips == null || chapter.buy_tips.equals("")) {
+                if (chapter.buyTips == null || chapter.buyTips.equals("")) {
                     holder.mTv_Left_Time.setVisibility(View.GONE);
                 } else {
-                    holder.mTv_Left_Time.setText(chapter.buy_tips);
+                    holder.mTv_Left_Time.setText(chapter.buyTips);
                 }
             } else {
                 holder.mTv_Left_Time.setVisibility(View.GONE);

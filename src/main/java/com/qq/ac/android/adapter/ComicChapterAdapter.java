@@ -39,7 +39,7 @@ import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.ToastUtil;
 import com.qq.ac.android.model.counter.CounterDBImpl;
 import com.qq.ac.android.model.counter.ICounterData;
-import com.qq.ac.android.view.MyImageSpan;
+import app.span.IconSpan;
 import com.qq.ac.android.view.activity.ComicDetailActivity;
 import com.qq.ac.android.view.activity.LoginActivity;
 import com.qq.ac.android.view.themeview.ThemeIcon;
@@ -496,7 +496,7 @@ public class ComicChapterAdapter extends HeaderViewAdapter {
 			// text layout below shows it regardless.
 			if(isShowNew && !isShowReaded) {
 				title.append(" 新");
-				MyImageSpan new_span = new MyImageSpan(activity, R.drawable.chapter_new_icon);
+				IconSpan new_span = new IconSpan(activity, R.drawable.chapter_new_icon);
 				// " 新" is appended so its last character can be replaced by the new-chapter icon
 				// span.
 				title.setSpan(new_span, title.length() - 1, title.length(),  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -539,7 +539,7 @@ public class ComicChapterAdapter extends HeaderViewAdapter {
 			}
 			
 			if(icon != 0) {
-				MyImageSpan lock_span = new MyImageSpan(activity, icon);
+				IconSpan lock_span = new IconSpan(activity, icon);
 				seq_builder.setSpan(lock_span,  0, 1,  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			
@@ -556,7 +556,7 @@ public class ComicChapterAdapter extends HeaderViewAdapter {
 			SpannableStringBuilder title_builder = null;
 			if(isShowNew) {
 				title_builder = new SpannableStringBuilder(chapter.chapter_title + " 新");
-				MyImageSpan new_span = new MyImageSpan(activity, R.drawable.chapter_new_icon);
+				IconSpan new_span = new IconSpan(activity, R.drawable.chapter_new_icon);
 				title_builder.setSpan(new_span, title_builder.length() - 1, title_builder.length(),  Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			} else {
 				title_builder = new SpannableStringBuilder(chapter.chapter_title);

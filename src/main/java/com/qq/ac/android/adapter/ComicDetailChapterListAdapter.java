@@ -37,7 +37,7 @@ import com.qq.ac.android.library.util.ThemeColorUtil;
 import com.qq.ac.android.library.util.ToastUtil;
 import com.qq.ac.android.model.counter.CounterDBImpl;
 import com.qq.ac.android.model.counter.ICounterData;
-import com.qq.ac.android.view.MyImageSpan;
+import app.span.IconSpan;
 import com.qq.ac.android.view.activity.LoginActivity;
 import com.qq.ac.android.view.themeview.ThemeIcon;
 import com.qq.ac.android.view.themeview.ThemeTextView;
@@ -291,28 +291,28 @@ public class ComicDetailChapterListAdapter extends HeaderViewAdapter {
                     // the space.
                     title_builder.append(" 锁");
 
-                    MyImageSpan lock_span = new MyImageSpan(context, (info.getIcon_type() == 3) ? R.drawable.chapter_lock_icon_grey : R.drawable.chapter_unlock_icon);
+                    IconSpan lock_span = new IconSpan(context, (info.getIcon_type() == 3) ? R.drawable.chapter_lock_icon_grey : R.drawable.chapter_unlock_icon);
                     title_builder.setSpan(lock_span, title_builder.length() - 1, title_builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
                 if (isShowFree) {
                     title_builder.append(" 限免");
 
-                    MyImageSpan free_span = new MyImageSpan(context, R.drawable.chapter_free_icon);
+                    IconSpan free_span = new IconSpan(context, R.drawable.chapter_free_icon);
                     title_builder.setSpan(free_span, title_builder.length() - 2, title_builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
                 if (isShowNew) {
                     title_builder.append(" 新章");
 
-                    MyImageSpan new_span = new MyImageSpan(context, R.drawable.chapter_new_icon);
+                    IconSpan new_span = new IconSpan(context, R.drawable.chapter_new_icon);
                     title_builder.setSpan(new_span, title_builder.length() - 2, title_builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
                 if (isShowReaded) {
                     title_builder.append(" 记");
 
-                    MyImageSpan readed_span = new MyImageSpan(context, R.drawable.last_read_icon);
+                    IconSpan readed_span = new IconSpan(context, R.drawable.last_read_icon);
                     title_builder.setSpan(readed_span, title_builder.length() - 1, title_builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 

@@ -18,9 +18,10 @@ import com.qq.ac.android.bean.Chapter;
 import com.qq.ac.android.bean.History;
 import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.library.db.facade.ComicFacade;
+import com.qq.ac.android.library.db.facade.DownloadDbFacade;
 import com.qq.ac.android.library.db.facade.DownloadFacade;
 import com.qq.ac.android.utils.ScreenUtils;
-import com.qq.ac.android.view.MyImageSpan;
+import app.span.IconSpan;
 import com.qq.ac.android.view.themeview.ThemeTextView;
 
 import java.util.ArrayList;
@@ -160,7 +161,7 @@ public class MenuChapterListAdapter extends BaseAdapter {
         // row.
         if (chapter != null) {
             isLastRead = history != null && chapter.getId().equals("" + history.getLastReadChapter());
-            isDownload = DownloadFacade.isChapterDownloaded(comicId, chapter.getId());
+            isDownload = DownloadDbFacade.isChapterDownloaded(comicId, chapter.getId());
         }
         int drawableID = 0;
         SpannableStringBuilder spannableStringBuilder = null;
@@ -169,33 +170,33 @@ public class MenuChapterListAdapter extends BaseAdapter {
         if (isRecordChapter) {//记住的章节
             if(isLastRead){       //目前 记住的章节 和上次看的章节还没区分开
                 drawableID = R.drawable.last_read_icon;
-                spannableStringBuilder = new SpannableStringBuilder("记 " + chapter.getSeq_no() + " - " + chapter.chapter_title);
+                spannableStringBuilder = new SpannableStringBuilder("记 " + chapter.getSeq_no() + " - " + chapter.chapterTitle);
             }else{
-                spannableStringBuilder = new SpannableStringBuilder(chapter.getSeq_no() + " - " + chapter.chapter_title);
+                spannableStringBuilder = new SpannableStringBuilder(chapter.getSeq_no() + " - " + chapter.chapterTitle);
             }
         } else {
             if (isLastRead) {
                 drawableID = R.drawable.last_read_icon;
-                spannableStringBuilder = new SpannableStringBuilder("记 " + chapter.getSeq_no() + " - " + chapter.chapter_title);
+                spannableStringBuilder = new SpannableStringBuilder("记 " + chapter.getSeq_no() + " - " + chapter.chapterTitle);
             } else if (isLockChapter) {
                 drawableID = R.drawable.lock_icon_grey;
-                spannableStringBuilder = new SpannableStringBuilder("锁 " + chapter.getSeq_no() + " - " + chapter.chapter_title);
+                spannableStringBuilder = new SpannableStringBuilder("锁 " + chapter.getSeq_no() + " - " + chapter.chapterTitle);
             } else {
                 if (isWaitChapter) {
                     drawableID = R.drawable.wait_icon_grey;
-                    spannableStringBuilder = new SpannableStringBuilder("等 " + chapter.getSeq_no() + " - " + chapter.chapter_title);
+                    spannableStringBuilder = new SpannableStringBuilder("等 " + chapter.getSeq_no() + " - " + chapter.chapterTitle);
                 } else if (null != chapter && chapter.isRpLockChapter()) {
                     drawableID = R.drawable.rp_lock_icon;
-                    spannableStringBuilder = new SpannableStringBuilder("多 " + chapter.getSeq_no() + " - " + chapter.chapter_title);
+                    spannableStringBuilder = new SpannableStringBuilder("多 " + chapter.getSeq_no() + " - " + chapter.chapterTitle);
                 } else if (null != chapter && chapter.isAdChapter()) {
                     drawableID = R.drawable.menu_chapter_ad_lock2;
-                    spannableStringBuilder = new SpannableStringBuilder("广 " + chapter.getSeq_no() + " - " + chapter.chapter_title);
+                    spannableStringBuilder = new SpannableStringBuilder("广 " + chapter.getSeq_no() + " - " + chapter.chapterTitle);
                 }else if (null != chapter && (chapter.isWelroTorFreeChapter() || chapter.isWelroTorAdvanceChapter())) {
                     drawableID = R.drawable.menu_chapter_welrotor_icon;
-                    spannableStringBuilder = new SpannableStringBuilder("V " + chapter.getSeq_no() + " - " + chapter.chapter_title);
+                    spannableStringBuilder = new SpannableStringBuilder("V " + chapter.getSeq_no() + " - " + chapter.chapterTitle);
                 } else {
                     if (null != chapter) {
-                        spannableStringBuilder = new SpannableStringBuilder(chapter.getSeq_no() + " - " + chapter.chapter_title);
+                        spannableStringBuilder = new SpannableStringBuilder(chapter.getSeq_no() + " - " + chapter.chapterTitle);
                     }
                 }
             }
@@ -204,7 +205,7 @@ public class MenuChapterListAdapter extends BaseAdapter {
         // over [0, 1). Prefixes must stay one character long. Every branch that sets drawableID
         // also builds the text, so the builder is never null here.
         if(drawableID != 0) {
-            spannableStringBuilder.setSpan(new MyImageSpan(activity,
+            spannableStringBuilder.setSpan(new IconSpan(activity,
                     drawableID), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // Last read gets the product colour, chapters in the read list get colour 9, and all
@@ -212,7 +213,7 @@ public class MenuChapterListAdapter extends BaseAdapter {
         if(isLastRead){
             holder.chapterSeq.setTextColor(activity.getResources().getColor(R.color.product_color_default));
         }else{
-            if(null != chapter && readChapterIds.contains(chapter.chapter_id)){
+            if(null != chapter && readChapterIds.contains(chapter.chapterId)){
                 holder.chapterSeq.setTextColor(activity.getResources().getColor(R.color.text_color_9_default));
             }else{
                 holder.chapterSeq.setTextColor(activity.getResources().getColor(R.color.text_color_3_default));
@@ -249,9 +250,9 @@ public class MenuChapterListAdapter extends BaseAdapter {
 
                 holder.leftTime.setVisibility(View.VISIBLE);
 
-                if (null != chapter.buy_tips && !chapter.buy_tips.equals("")) {
+                if (null != chapter.buyTips && !chapter.buyTips.equals("")) {
 
-                    holder.leftTime.setText(chapter.buy_tips);
+                    holder.leftTime.setText(chapter.buyTips);
 
                 } else {
                     holder.leftTime.setVisibility(View.GONE);
