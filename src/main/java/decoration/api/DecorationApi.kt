@@ -53,6 +53,9 @@ interface DecorationApi {
     @GET("Decoration/getThemeDiscountInfo")
     suspend fun getThemeDiscountInfo(): TeltaNixResponse<DiscountInfo>
 
+    @GET("Decoration/getUserUsedTheme")
+    suspend fun getUserUsedTheme(): TeltaNixResponse<UsedDecorationResponse>
+
     @FormUrlEncoded
     @POST("Decoration/setUserUsedTheme")
     suspend fun setUserUsedTheme(@Field("theme_id") themeId: String): TeltaNixResponse<UsedDecorationResponse>

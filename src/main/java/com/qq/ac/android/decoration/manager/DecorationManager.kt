@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import androidx.core.graphics.toColorInt
 import androidx.lifecycle.MutableLiveData
-import app.decoration2.DecorationApi
+import decoration.api.DecorationApi
 import app.download.FileDownloader
 import app.download.Md5FileInterceptor
 import app.download.StringPair
@@ -51,6 +51,8 @@ object DecorationManager {
     private val zipPath = PathManager.getThemesDir() + "temp_zip/decor.zip"
 
     private val decorationLiveData = MutableLiveData<Any?>()
+
+    private const val SP_LAST_DECORATION_ID = "LAST_DECORATION_ID"
 
     private var themeId: Long = EasySharedPreferences.f.i(SP_LAST_DECORATION_ID, 0L)
 
@@ -393,7 +395,7 @@ object DecorationManager {
     }
 
     private fun isLoggedIn(): Boolean {
-        return LoginManager.isTokenExpired()
+        return LoginManager.isLoggedIn()
     }
 
     data class UseDecorationParams(
@@ -514,7 +516,7 @@ object DecorationManager {
     }
 
     fun checkDecoration() {
-        val service = RetrofitManager.instance.retrofit.c(DecorationApi::class.java)
+        val service = RetrofitManager.instance.retrofit.create(DecorationApi::class.java)
         RetrofitExecutor.execute({ service.getUserUsedTheme() }, object : ResponseCallback<UsedDecorationResponse> {
             override fun onSuccess(response: Response<UsedDecorationResponse>) {
                 val remote = response.data
@@ -596,8 +598,6 @@ object DecorationManager {
             EasySharedPreferences.f.o("DISCOUNT_DIALOG_SHOW_TIME")
         }
     }
-
-    private const val SP_LAST_DECORATION_ID = "LAST_DECORATION_ID"
 
     const val TAG = "DecorationManager"
 }
