@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.qq.ac.android.utils.LogUtilExtKt;
-import com.qq.ac.android.view.BaseFullScreenDialogFragment;
+import com.qq.ac.android.utils.LogExtKt;
+import com.qq.ac.android.view.dialog.BaseFullScreenDialogFragment;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public abstract class BaseGuideDialogFragment extends BaseFullScreenDialogFragme
 
     @Override
     public void onAnchorLocationChanged(AnchorInfo anchorInfo) {
-        LogUtilExtKt.logI("===> onLocationChanged " + anchorInfo + " view\uff1a" + getView(), this);
+        LogExtKt.logI("===> onLocationChanged " + anchorInfo + " view\uff1a" + getView(), this);
         // This skips the anchor while the view is not created or already destroyed, or while its
         // frame is empty. showAnchor is only reached with a view and a non-empty frame.
         if (getView() != null && !anchorInfo.getFrame().isEmpty()) {
