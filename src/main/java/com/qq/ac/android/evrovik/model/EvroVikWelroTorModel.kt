@@ -67,7 +67,7 @@ class EvroVikWelroTorModel: ViewModel() {
             if (response.errorCode == 2) {
                 // Set before the callback so it sees the new value; other codes leave it
                 // unchanged.
-                WelroTorManager.welroTorData = response.data?.welroTorData
+                WelroTorManager.instance.setWelroTorData(response.data?.welroTorData)
                 callback?.invoke(response.data)
             } else {
                 callback?.invoke(null)
