@@ -19,5 +19,5 @@ interface PackageBuyApi {
         @Field("discount_type") discountType: String,//折扣类型
         @Field("ticket_type") ticketType: Int,
         @Field("source") source: String,//购系统来源
-    ): TeltaNixResponse<Any?>
+    ): TeltaNixResponse<Any>
 }

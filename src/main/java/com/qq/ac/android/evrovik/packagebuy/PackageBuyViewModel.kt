@@ -11,7 +11,7 @@ import com.qq.ac.android.network.ResponseCallback
 class PackageBuyViewModel : ViewModel() {
 
     /**
-     * Sends every argument unchanged and in the same order to PackageBuyApi.buyPackage, and hands
+     * Sends every argument unchanged and in the same order to PackageBuyApi.requestPackageBuy, and hands
      * the response to callback.
      */
     fun buyPackage(
@@ -27,7 +27,7 @@ class PackageBuyViewModel : ViewModel() {
         // viewModelScope.
         with(RetrofitExecutor) {
             viewModelScope.doRequestDefaults(PackageBuyApi::class.java,
-                { it.buyPackage(comicId, chapterId, discountCardId, discountType, ticketType, source) },
+                { it.requestPackageBuy(comicId, chapterId, discountCardId, discountType, ticketType, source) },
                 callback
             )
         }
