@@ -35,7 +35,7 @@ class DecorationNumberSwitchItem : LinearLayout {
             val drawable = CornerDrawable()
             // ARGB colour with alpha 0x99, so the background is partly transparent.
             drawable.setColor(Color.parseColor("#99333333"))
-            drawable.setRadius(ScreenUtils.dpToPx(22f))
+            drawable.setRadius(ScreenUtils.dpToPx(22f).toFloat())
             it.background = drawable
         }
     }
@@ -47,12 +47,12 @@ class DecorationNumberSwitchItem : LinearLayout {
     fun setHeadStyle(style: Int) {
         val params = headPic.layoutParams
         if (style == 0) {
-            headPic.type = 1
+            headPic.setType(1)
             headPic.setBorderRadiusInDP(0)
             params.width = ScreenUtils.dpToPx(30f)
             params.height = ScreenUtils.dpToPx(12f)
         } else {
-            headPic.type = 0
+            headPic.setType(0)
             params.width = ScreenUtils.dpToPx(20f)
             params.height = ScreenUtils.dpToPx(20f)
         }
