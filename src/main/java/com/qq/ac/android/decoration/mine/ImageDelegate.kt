@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.drakeet.multitype.c
+import com.drakeet.multitype.ItemViewBinder as c
 import com.qq.ac.android.decoration.databinding.ItemDecorationImageBinding
 import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.utils.DensityUtil

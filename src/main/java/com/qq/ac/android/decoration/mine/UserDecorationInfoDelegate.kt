@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.drakeet.multitype.c
+import com.drakeet.multitype.ItemViewBinder as c
 import com.qq.ac.android.decoration.R
 import com.qq.ac.android.decoration.databinding.ItemUserDecorationInfoBinding
 import com.qq.ac.android.decoration.netapi.data.Theme
@@ -44,14 +44,14 @@ class UserDecorationInfoDelegate : c<Theme, UserDecorationInfoDelegate.UserDecor
         holder.binding.cover.setCorner(3)
         ImageLoader.getInstance().loadImage(holder.itemView.context, item.pic, holder.binding.cover)
 
-        holder.binding.decorationTip.text = holder.itemView.context.getString(R.string.decoration_count_tips, item.focusPicsCount)
+        holder.binding.decorationTip.text = holder.itemView.context.getString(R.string.decoration_count_tips, item.getFocusPicsCount())
         holder.binding.title.text = item.title
-        holder.binding.btnView.text = holder.itemView.context.getString(if (item.isUsed) R.string.decoration_used else R.string.used_immediately)
+        holder.binding.btnView.text = holder.itemView.context.getString(if (item.isUsed()) R.string.decoration_used else R.string.used_immediately)
 
         // The selected state drives the used or unused styling of these three views.
-        holder.binding.btnView.isSelected = item.isUsed
-        holder.binding.title.isSelected = item.isUsed
-        holder.binding.itemBackground.isSelected = item.isUsed
+        holder.binding.btnView.isSelected = item.isUsed()
+        holder.binding.title.isSelected = item.isUsed()
+        holder.binding.itemBackground.isSelected = item.isUsed()
     }
 
     /**
@@ -62,10 +62,10 @@ class UserDecorationInfoDelegate : c<Theme, UserDecorationInfoDelegate.UserDecor
     override fun onBindViewHolder(holder: UserDecorationInfoHolder, item: Theme, payloads: List<Any>) {
         if (payloads.isNotEmpty()) {
             holder.binding.itemBackground.isSelected = payloads[0] as Boolean
-            holder.binding.btnView.isSelected = item.isUsed || payloads[0] as Boolean
-            holder.binding.title.isSelected = item.isUsed || payloads[0] as Boolean
+            holder.binding.btnView.isSelected = item.isUsed() || payloads[0] as Boolean
+            holder.binding.title.isSelected = item.isUsed() || payloads[0] as Boolean
             // The button text still follows isUsed only, not the payload.
-            holder.binding.btnView.text = holder.itemView.context.getString(if (item.isUsed) R.string.decoration_used else R.string.used_immediately)
+            holder.binding.btnView.text = holder.itemView.context.getString(if (item.isUsed()) R.string.decoration_used else R.string.used_immediately)
         } else {
             onBindViewHolder(holder, item)
         }
