@@ -13,7 +13,7 @@ import com.qq.ac.android.LayoutRes2
 import com.qq.ac.android.decoration.netapi.data.PeriodPrice
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.toPixels
-import drawable.RoundRectDrawable
+import app.drawable.CornerDrawable as RoundRectDrawable
 
 /**
  * selectedPosition is the adapter position of the highlighted gear; clicks replace it.
@@ -32,10 +32,10 @@ class DecorationPriceGearAdapter(
             val bgCorlor = Color.parseColor("#FFEAEB")
             val borderColor = Color.parseColor("#FFA1A6")
             val fillDrawable = RoundRectDrawable()
-            fillDrawable.setRadius(radius.toPixels())
+            fillDrawable.setRadius(radius.toPixels().toFloat())
             fillDrawable.setColor(bgCorlor)
             val borderDrawable = RoundRectDrawable()
-            borderDrawable.setRadius(radius.toPixels())
+            borderDrawable.setRadius(radius.toPixels().toFloat())
             borderDrawable.setStroke(1.toPixels(), borderColor)
             holder.textView.background = LayerDrawable(arrayOf<Drawable>(fillDrawable, borderDrawable))
             holder.textView.setTextColor(Color.parseColor("#F16C5E"))
@@ -46,7 +46,7 @@ class DecorationPriceGearAdapter(
             val bgCorlor = Color.parseColor("#F4F4F4")
             val textColor = ColorRes2.color_3
             val defaultDrawable = RoundRectDrawable()
-            defaultDrawable.setRadius(radius.toPixels())
+            defaultDrawable.setRadius(radius.toPixels().toFloat())
             defaultDrawable.setColor(bgCorlor)
             holder.textView.background = defaultDrawable
             holder.textView.setTextColor(holder.textView.resources.getColor(textColor))
