@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.qq.ac.android.R;
 import com.qq.ac.android.view.themeview.ThemeRelativeLayout;
-import com.qq.ac.android.view.uistandard.covergrid.VerticalListWithType;
+import com.qq.ac.android.view.themeview.VerticalListWithType;
 
 /**
  * Binding for a single list-item layout whose only child view is novelHomeMoreItem.
