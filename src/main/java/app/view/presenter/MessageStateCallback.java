@@ -1,11 +1,11 @@
 package app.view.presenter;
 
 /**
- * Told whether the feedback (system) notice and the gift (comment) notice are pending.
+ * Told when the pending state of the system notice (feedback) or of the comment notice (gifts)
+ * changes.
  */
 public interface MessageStateCallback {
+    void onSystemNoticeChanged(boolean state);
 
-  void onSystemNoticeChanged(boolean state);
-
-  void onCommentNoticeChanged(boolean state);
+    void onCommentNoticeChanged(boolean state);
 }
