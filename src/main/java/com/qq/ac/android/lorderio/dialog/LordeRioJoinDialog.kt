@@ -164,8 +164,9 @@ class LordeRioJoinDialog : DialogFragment() {
 
     private fun observeState(params: LordeRioJoinParams) {
         // Bound to the view lifecycle, so no state is delivered after onDestroyView.
-        viewModel?.state?.observe(viewLifecycleOwner) { state ->
+        viewModel?.getState()?.observe(viewLifecycleOwner) { state ->
             when (state) {
+                is LordeRioJoinViewModel.ViewState.Idle -> {}
                 is LordeRioJoinViewModel.ViewState.Loading -> showLoading()
                 is LordeRioJoinViewModel.ViewState.Success -> {
                     hideLoading()
@@ -212,12 +213,12 @@ class LordeRioJoinDialog : DialogFragment() {
     private fun showRechargePanel(activity: Activity, price: Int) {
         // The price is passed as the selected count. If the activity is not a FragmentActivity,
         // the panel is never shown.
-        val fragment = CommonDqRechargeFragment.builder()
+        val fragment = CommonDqRechargeFragment.newBuilder()
             .setPageName("LordeRioPage")
-            .setIReport2(activity as? ReportTarget)
+            .setIReport(activity as? ReportTarget)
             .setSelectedCount(price)
             .setOnDismissCallback { _, _ -> }
-            .build2()
+            .build()
         (activity as? FragmentActivity)?.supportFragmentManager?.let {
             fragment.show(it, "CommonDqRechargeFragment")
         }
