@@ -35,6 +35,8 @@ R_TYPES = set(TYPE_BYTES.values()) | {'styleable'}
 # holder classes that the code imports and no file declares: FQN -> type of their direct fields
 # (None: each field's type is read from how the code uses it); nested classes map below
 MISSING_HOLDERS = {
+    'resource.LogUtils': 'drawable', 'app.monitor3.LayoutIds': 'layout',
+    'app.monitor3.ResourceIds': 'id',
     'com.qq.ac.android.LayoutRes2': 'layout', 'com.qq.ac.android.DrawableRes2': 'drawable',
     'com.qq.ac.android.LayoutIds': 'layout', 'com.qq.ac.android.AppResources': None,
     'app.resources4.LayoutRes2': 'layout', 'com.qq.ac.android.DimenRes': 'dimen',
