@@ -36,7 +36,7 @@ class TopicAiChatItemWrapper(val data: TUIChatChapterData) : ComicItem() {
     fun jumpToAiChat(activity: Activity, action: ViewAction?) {
         // Without an action, this falls back to the AI chat for this character.
         val finalAction = action ?: ViewAction(
-            type = "ai/chat",
+            name = "ai/chat",
             params = ActionParams(characterId = data.character?.characterId)
         )
         PubJumpType.startToJump(activity, finalAction, "")

@@ -54,7 +54,7 @@ object ReaderVideoHelper {
     fun showVideoAccountDialog(activity: Activity) {
         // The single button only closes the dialog, since its listener is null.
         CommonDialog(activity)
-            .setTitle("腾讯视频账号")
+            .setTitleText("腾讯视频账号")
             .setDesc("大大可以前往推荐-动画频道查看您的腾讯视频VIP权益，也可以切换您当前登录的腾讯视频账号哟～")
             .setPositiveButton("我知道了", null)
             .show()

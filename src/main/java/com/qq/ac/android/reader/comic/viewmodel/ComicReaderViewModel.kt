@@ -204,7 +204,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     lateinit var comicLoadParams: ComicLoadParams
         private set
     private var speedIndexCache: Int? = null
-    private var comic: Comic? = null
+    internal var comic: Comic? = null
     var history: History? = null
     private var preloaded = false
 

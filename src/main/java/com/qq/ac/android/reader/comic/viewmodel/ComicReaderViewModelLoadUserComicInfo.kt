@@ -9,6 +9,6 @@ import app.api.UserComicInfoApi
  */
 internal suspend fun ComicReaderViewModel.getUserComicInfoResponse(
     api: UserComicInfoApi
-): Response<UserComicInfoResponse.UserComicInfo?> {
+): Response<UserComicInfoResponse.UserComicInfo> {
     return api.getUserComicInfo(comicId)
 }

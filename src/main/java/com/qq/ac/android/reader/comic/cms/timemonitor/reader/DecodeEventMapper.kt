@@ -21,7 +21,7 @@ fun GlideLoadContext.toKeyValueEvent(): KeyValueEvent {
     // Uses the same code scheme as type: 1 when SharpP, 2 otherwise.
     keyValueEvent.addKeyValue(
         "is_sharpp",
-        if (!isSharpP) "2" else "1"
+        if (!sharp) "2" else "1"
     )
 
     // The enum name is sent, so renaming a constant changes the reported values.
