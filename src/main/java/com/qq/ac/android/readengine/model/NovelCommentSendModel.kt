@@ -3,7 +3,7 @@ package com.qq.ac.android.readengine.model
 import com.qq.ac.android.bean.httpresponse.SendCommentResponse
 import com.qq.ac.export.ILoginService
 import app.dialog2.ApiClient as HttpClient
-import observer.ActionSubscriber
+import rx.Subscriber as ActionSubscriber
 import rx.Observable
 import locator.ServiceLocator
 import java.io.IOException

@@ -19,7 +19,7 @@ class ComicReaderTvkDataProvider(
         // A null result from the parent is passed through unchanged; the three keys are added only
         // when it returns a map.
         val result = super.formatStartParams(info, requestId)
-        val videoState = comicVideoVM.getVideoState().value
+        val videoState = comicVideoVM.videoState.value
         // A missing chapter or video state still sends the key, with an empty string as its value.
         val chapterId = comicReaderViewModel.chapterLiveData.value?.chapterId ?: ""
         val videoType = videoState?.animationInfo?.contentTag ?: ""

@@ -38,7 +38,7 @@ class OperationADView @JvmOverloads constructor(
         LogsManager.debug(TAG, "btnClose: ")
         closeClickListener?.invoke()
         // The closed flag is stored on the ad object itself, so it survives rebinding the same ad.
-        pictureAd?.closed = true
+        pictureAd?.isClosed = true
         hide()
     }
 
@@ -113,7 +113,7 @@ class OperationADView @JvmOverloads constructor(
             binding.imageView.alpha = 1F
             val pagUrl = pictureOperationAd.view?.pic
             if (!pagUrl.isNullOrEmpty()) {
-                binding.pagImageView.load(pagUrl, callback = this)
+                binding.pagImageView.load(pagUrl, listener = this)
                 binding.pagImageView.visibility = View.VISIBLE
             } else {
                 // Without a PAG URL the ad counts as played, and the full-alpha image fades to
