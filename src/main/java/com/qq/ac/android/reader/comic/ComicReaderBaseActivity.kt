@@ -555,7 +555,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
             pendingToolsReport = true
         }
         // 显示收藏按钮时上报
-        if (mComicReaderToolBar.isCollectVisible) {
+        if (mComicReaderToolBar.isCollectVisible()) {
             ComicReaderReport.reportCollectTools(
                 this,
                 comicReaderVM.comicViewConfLiveData2.value?.report
@@ -735,23 +735,23 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
         if (readTips != null && !StringFormatUtils.isBlank(readTips.tips)) {
             ComicChapterManager.getInstance().removeReadTips(comicId, chapterId)
 
-            if (readTips.isWelroTor) {
+            if (readTips.isWelroTor()) {
                 showWelroTorTips(readTips.tips)
-            } else if (readTips.isLimitWelroTor) {
+            } else if (readTips.isLimitWelroTor()) {
                 showWelroTorTipsShort(readTips.tips)
-            } else if (readTips.isLimitWelroTorExpire) {
+            } else if (readTips.isLimitWelroTorExpire()) {
                 showWelroTorExpireTips(readTips.tips)
-            } else if (readTips.isBlackCardLimit) {
+            } else if (readTips.isBlackCardLimit()) {
                 showLimitCardTips(readTips.tips)
-            } else if (readTips.isVipAdFreeReminder) {
+            } else if (readTips.isVipAdFreeReminder()) {
                 showAdExemptTips(readTips.tips, autoHide = true)
-            } else if (readTips.isLimitCardFreeTips || readTips.isLimitCardLatestLocked) {
+            } else if (readTips.isLimitCardFreeTips() || readTips.isLimitCardLatestLocked()) {
                 showLimitWelroTorTips(
                     readTips.tips,
-                    if (readTips.isLimitCardFreeTips)
+                    if (readTips.isLimitCardFreeTips())
                         "free_card_read_tips" else "free_card_intercept_tips"
                 )
-            } else if (!readTips.isNormal) {
+            } else if (!readTips.isNormal()) {
                 showLimitWelroTorTips(readTips.tips, null)
             } else {
                 // For 1200 × 3 = 3600 ms the loading toast counts as a blocking overlay. onPause

@@ -24,7 +24,7 @@ abstract class ComicReaderVideoActivity : ComicReaderPresenterActivity() {
         super.onDialogDismiss(fragment, fromCloseBtnClick)
         if (!ReaderMonitorUtil.isVideoEnabled()) return
         if (fromCloseBtnClick) {
-            if (comicReaderVM.isAutoScrolling()) return
+            if (comicReaderVM.isAutoScrolling) return
             if (operationVideoViewModel.hasOperationVideo()) {
                 videoController.resume()
             }

@@ -216,7 +216,7 @@ class NovelLastRecommendActivity : BaseActionBarActivity(), NovelBookView, Novel
                 if (!commentService.isVipUser()) {
                     commentService.showRewardDialog(activity)
                 } else {
-                    if (loginServiceInstance.isLogin) {
+                    if (loginServiceInstance.isLogin()) {
                         onSendClick()
                     } else {
                         loginHelperInstance.openHome(activity)
@@ -820,7 +820,7 @@ class NovelLastRecommendActivity : BaseActionBarActivity(), NovelBookView, Novel
             // toast.
             if (!NetworkStateManager.getInstance().isNetworkAvailable()) {
                 ToastHelper.showWarningToast(FrameworkApplication.getInstance().getString(ReadEngineString.net_error))
-            } else if (loginServiceInstance.isLogin) {
+            } else if (loginServiceInstance.isLogin()) {
                 topic.isPraised = !topic.isPraised
                 if (topic.isPraised && !commentService.canPraise()) {
                     return
@@ -857,7 +857,7 @@ class NovelLastRecommendActivity : BaseActionBarActivity(), NovelBookView, Novel
 
         inner class CollectClickListener : View.OnClickListener {
             override fun onClick(v: View?) {
-                if (loginServiceInstance.isLogin) {
+                if (loginServiceInstance.isLogin()) {
                     // With collect == 1, buyChapters uses the last read chapter from history.
                     // Without history, it uses 0 and "0".
                     if (headerMsg.collect == 1) {
@@ -885,7 +885,7 @@ class NovelLastRecommendActivity : BaseActionBarActivity(), NovelBookView, Novel
                     return
                 }
 
-                if (loginServiceInstance.isLogin) {
+                if (loginServiceInstance.isLogin()) {
                     novelPresenter?.addScore(novelId, score)
 
                     // Animations left over from an earlier tap are cleared on all five buttons

@@ -413,7 +413,7 @@ class NovelCollectionFragment : Fragment(), View.OnClickListener, INovelCollecti
     fun refreshIfDirty() {
         // Assumes the host is NovelShelfActivity; the cast throws otherwise. Nothing is redrawn
         // while another shelf tab is shown; the flags stay set until a later call.
-        if ((mContext as NovelShelfActivity).isCollectionTab) { //当前在收藏页才刷新
+        if ((mContext as NovelShelfActivity).isCollectionTab()) { //当前在收藏页才刷新
             // A pending reload takes priority over both redraw flags and leaves them set. It
             // refetches both tabs and scrolls both lists to the top.
             if (collectionReloadPending) {

@@ -168,7 +168,7 @@ class ComicReaderOperationVideoHelper {
             )
         }
         mediaPlayer!!.setOnControllerClickListener(buildControllerClickListener())
-        mediaPlayer?.setMute(comicReaderVideoVM.isPlayEnabled)
+        mediaPlayer?.setMute(comicReaderVideoVM.isPlayEnabled())
     }
 
     private fun createPlayerView(context: Context): TVKPlayerView {
@@ -259,7 +259,7 @@ class ComicReaderOperationVideoHelper {
         // but keeps the user's earlier setting.
         if (lastVideoId != videoId) {
             comicReaderVideoVM.playEnabledLive.value = true
-            mediaPlayer?.setMute(comicReaderVideoVM.isPlayEnabled)
+            mediaPlayer?.setMute(comicReaderVideoVM.isPlayEnabled())
             lastVideoId = videoId
         }
 

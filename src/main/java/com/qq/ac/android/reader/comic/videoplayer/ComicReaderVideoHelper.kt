@@ -114,7 +114,7 @@ class ComicReaderVideoHelper {
         mediaPlayer!!.setOnControllerClickListener(createControllerListener())
         // The initial mute state follows the controls-visible value; toggleMute and startVideo
         // keep the two in step.
-        mediaPlayer?.setMute(comicReaderVideoVM.isControlsVisible())
+        mediaPlayer?.setMute(comicReaderVideoVM.isControlsVisible)
         tvkPlayerView?.tvkPlayer?.addPlayerEventListener(
             DTTVKEventListener.create(
                 ComicReaderTvkDataProvider(
@@ -428,7 +428,7 @@ class ComicReaderVideoHelper {
      * that value is true.
      */
     fun toggleMute() {
-        val isMute = comicReaderVideoVM.isControlsVisible()
+        val isMute = comicReaderVideoVM.isControlsVisible
         comicReaderVideoVM.getControlsVisible().value = !isMute
         mediaPlayer?.setMute(!isMute)
     }
@@ -543,7 +543,7 @@ class ComicReaderVideoHelper {
         // restarting the same id keeps the user's choice.
         if (lastVideoId != videoId) {
             comicReaderVideoVM.getControlsVisible().value = true
-            mediaPlayer?.setMute(comicReaderVideoVM.isControlsVisible())
+            mediaPlayer?.setMute(comicReaderVideoVM.isControlsVisible)
             lastVideoId = videoId
         }
         // Playback restarts only for a different video id; calling again with the same id leaves

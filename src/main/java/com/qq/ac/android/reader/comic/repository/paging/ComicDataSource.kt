@@ -108,7 +108,7 @@ class ComicDataSource(
         // id.
         val status = viewModel.requestHelper().runIfNotRunning(PagingRequestHelper.RequestType.AFTER) {
             try {
-                val comicPageResult = dataLoader.loadChapter(viewModel.comicId(), params.key.chapter_id)
+                val comicPageResult = dataLoader.loadChapter(viewModel.comicId, params.key.chapter_id)
                 val pair = viewModel.findPageData(params.key.chapter_id)
                 val nextChapter = pair?.next()?.chapter()
                 it.recordSuccess()
@@ -144,7 +144,7 @@ class ComicDataSource(
         // a load at the other.
         val status = viewModel.requestHelper().runIfNotRunning(PagingRequestHelper.RequestType.BEFORE) {
             try {
-                val comicPageResult = dataLoader.loadChapter(viewModel.comicId(), params.key.chapter_id)
+                val comicPageResult = dataLoader.loadChapter(viewModel.comicId, params.key.chapter_id)
                 val pair = viewModel.findPageData(params.key.chapter_id)
                 // A null previous chapter ends loading upward, the same as a failed result code.
                 val preChapter = pair?.previous()?.chapter()

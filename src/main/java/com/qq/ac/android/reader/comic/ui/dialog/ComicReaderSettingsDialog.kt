@@ -155,7 +155,7 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
         val readingRightHand = AppPreferences.isReadingRightHand()
         // Throws if the comic is not loaded yet.
         val comic = mParentViewModel.comicLiveData.value!!
-        val isPageMode = ComicReaderUtil.getReaderMode(comic).isPage
+        val isPageMode = ComicReaderUtil.getReaderMode(comic).isPage()
         // Outside page mode the switch is disabled and only shows the stored value; no listener is
         // attached.
         if (isPageMode) {

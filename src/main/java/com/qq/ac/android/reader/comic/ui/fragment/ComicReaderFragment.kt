@@ -189,7 +189,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
                 }
             }
         }
-        if (isComicReaderListenerSet) {
+        if (isComicReaderListenerSet()) {
             initDramaObservers()
         }
     }
@@ -872,7 +872,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
      * isComicReaderListenerSet is false, so every caller must accept null.
      */
     private fun getAdInterceptManagerOrNull(): ComicReaderAdInterceptManager? {
-        if (!isComicReaderListenerSet) return null
+        if (!isComicReaderListenerSet()) return null
         if (adInterceptManager == null) {
             adInterceptManager = ComicReaderAdInterceptManager(
                 requireContext(),
@@ -887,7 +887,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
     }
 
     private fun getOperationVideoVM(): ComicReaderOperationVideoVM? {
-        return if (isComicReaderListenerSet) operationVideoVM else null
+        return if (isComicReaderListenerSet()) operationVideoVM else null
     }
 
     private fun hideDramaEntry() {
@@ -1068,7 +1068,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         val dramaManager = ComicDramaFloatWindowManager.instanceLazy()
         dramaManager.setDismissListener(null)
         dramaManager.setResumePlayListener(null)
-        if (isComicReaderListenerSet) {
+        if (isComicReaderListenerSet()) {
             videoHelper.setVideoStatusListener(null)
         }
         dramaManager.closeIfShowing()

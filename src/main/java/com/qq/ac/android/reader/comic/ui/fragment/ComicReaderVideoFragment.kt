@@ -192,7 +192,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
                 " isCanPlayVideo=${animationWrapper?.animationInfo?.isCanPlayVideo()}" +
                 " isVideoItemVisible=${readerVideoVM.isLoading}" +
                 " isShouldInPinMode=${readerVideoVM.isReadyToPlay}" +
-                " isInPinMode=${videoHelper.isVideoVisible}" +
+                " isInPinMode=${videoHelper.isVideoVisible()}" +
                 " isVideoPlayerEnable=${readerVideoVM.isReady}" +
                 " isShowingDialog=${mViewModel.hasPendingChapterCount()}")
 
@@ -219,7 +219,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
                 videoHelper.initVideo()
                 videoHelper.startVideo(animationWrapper)
                 // With float mode closed, a playable video is still prepared but stopped at once.
-                if (videoHelper.isFloatModeOpen) {
+                if (videoHelper.isFloatModeOpen()) {
                     videoHelper.bindVideoPlayerToFloatLayout()
                     readerVideoVM.setMuted(true)
                     // isReady is false only until the first delivery after onCreate. The float
@@ -236,7 +236,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
                             )
                             videoHelper.showFloatLayout(mViewModel.isAutoScrollFlag)
                         }
-                    } else if (!videoHelper.isVideoVisible) {
+                    } else if (!videoHelper.isVideoVisible()) {
                         videoHelper.hideVideoEntry()
 
                         // The float player only appears when no chapter count is pending and no
@@ -271,11 +271,11 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
     private fun onBottomVideoKeyChanged(bottomVideoKey: PictureVideoInfo?) {
         LogUtil.debug(
             logTag,
-            "onBottomVideoKeyChanged: ${bottomVideoKey} isInPinMode=${videoHelper.isVideoVisible}"
+            "onBottomVideoKeyChanged: ${bottomVideoKey} isInPinMode=${videoHelper.isVideoVisible()}"
         )
         // The pinned player is closed before the new key loads, so it never keeps showing the
         // previous video.
-        if (videoHelper.isVideoVisible) {
+        if (videoHelper.isVideoVisible()) {
             videoHelper.closeFloatPlayer()
         }
 
@@ -297,7 +297,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
                     }
                 }
             }
-            if (!videoHelper.isFloatModeOpen && !readerVideoVM.isLoading) {
+            if (!videoHelper.isFloatModeOpen() && !readerVideoVM.isLoading) {
                 toolBar.setVideoEntryVisible(false)
             }
         }
@@ -321,10 +321,10 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
      */
     private fun onVideoPositionChanged(y: Int) {
         // Translation is only synced while float mode is open and the float player is visible.
-        if (!videoHelper.isFloatModeOpen) {
+        if (!videoHelper.isFloatModeOpen()) {
             return
         }
-        if (videoHelper.isVideoVisible) {
+        if (videoHelper.isVideoVisible()) {
             videoHelper.setFloatTranslationY(y)
         }
     }
@@ -337,7 +337,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
         // to, but not including, the screen height moves it back to the item and unmutes. Larger
         // values change nothing.
         if (scrollY < 0) {
-            if (videoHelper.isFloatModeOpen && readerVideoVM.isCurrentPlaying) {
+            if (videoHelper.isFloatModeOpen() && readerVideoVM.isCurrentPlaying) {
                 if (!mViewModel.isAutoScrolling) {
                     videoHelper.bindVideoPlayerToFloatLayout()
                     toolBar.hideVideoEntry()
@@ -387,7 +387,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
             logTag,
             "onVideoItemBindStateChanged: isBind=$state" +
                     " isShouldInPinMode=${readerVideoVM.isReadyToPlay}" +
-                    " isInPinMode=${videoHelper.isVideoVisible}" +
+                    " isInPinMode=${videoHelper.isVideoVisible()}" +
                     " videoKey=${readerVideoVM.videoState.value?.videoInfo}" +
                     " isBindAnimationCanPlayVideo=${readerVideoVM.isCurrentPlaying}" +
                     " isBottomAnimationCanPlayVideo=${readerVideoVM.isVideoPlaying}" +
@@ -401,12 +401,12 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
     private fun onVideoItemVisibleChanged(isVisible: Boolean) {
         LogUtil.info(
             logTag,
-            "onVideoItemVisibleChanged: $isVisible isInPinMode=${videoHelper.isVideoVisible}"
+            "onVideoItemVisibleChanged: $isVisible isInPinMode=${videoHelper.isVideoVisible()}"
         )
         // With float mode open but the float hidden, the player is parked in the float layout and
         // stopped. Otherwise item visibility alone decides resume or pause.
-        if (videoHelper.isFloatModeOpen) {
-            if (!videoHelper.isVideoVisible) {
+        if (videoHelper.isFloatModeOpen()) {
+            if (!videoHelper.isVideoVisible()) {
                 videoHelper.bindVideoPlayerToFloatLayout()
                 videoHelper.stopPlayback()
             }
@@ -423,19 +423,19 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
             toolBar.hideVideoEntry()
 
             if (readerVideoVM.pendingVideo.value != null && readerVideoVM.isCurrentPlaying
-                && !videoHelper.isVideoVisible
+                && !videoHelper.isVideoVisible()
             ) {
                 videoDelegate.bindVideoPlayer()
             }
         } else {
-            if (readerVideoVM.selectedVideo.value != null && !videoHelper.isVideoVisible) {
+            if (readerVideoVM.selectedVideo.value != null && !videoHelper.isVideoVisible()) {
                 toolBar.setVideoEntryVisible(false)
             }
 
             if (readerVideoVM.fullscreen.value == false && !mViewModel.isAutoScrolling) {
                 // `&&` binds tighter than `||`, so this reads as: float mode closed, or (a video
                 // is selected and it is not playable).
-                if (!videoHelper.isFloatModeOpen || readerVideoVM.selectedVideo.value != null && !readerVideoVM.isVideoPlaying) {
+                if (!videoHelper.isFloatModeOpen() || readerVideoVM.selectedVideo.value != null && !readerVideoVM.isVideoPlaying) {
                     mViewModel.firstLoad = false
                     toolBar.setVideoEntryVisible(true)
                     mViewModel.showTeenFlag()
@@ -541,7 +541,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
         if (!isVideoFeatureEnabled()) return
         // Resume when the float player is visible, or when the video item is showing and its video
         // can play.
-        if (videoHelper.isVideoVisible || (readerVideoVM.loading.value == true && readerVideoVM.isCurrentPlaying)) {
+        if (videoHelper.isVideoVisible() || (readerVideoVM.loading.value == true && readerVideoVM.isCurrentPlaying)) {
             videoHelper.resume()
         }
         if (operationVideoVM.hasPlayableAnimation
@@ -563,7 +563,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
         // Restoring requires an active auto-scroll and at least one bottom-state delivery since
         // onCreate.
         if (!mViewModel.isAutoScrollActive || !readerVideoVM.isReady) return
-        if (videoHelper.isFloatModeOpen && readerVideoVM.isReadyToPlay) {
+        if (videoHelper.isFloatModeOpen() && readerVideoVM.isReadyToPlay) {
             videoHelper.bindVideoPlayerToFloatLayout()
             toolBar.hideVideoEntry()
             videoHelper.showFloatLayout(false)
@@ -577,7 +577,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
      */
     protected fun temporaryHideFloatPlayer() {
         if (!readerVideoVM.isReady) return
-        if (videoHelper.isFloatModeOpen && readerVideoVM.isReadyToPlay) {
+        if (videoHelper.isFloatModeOpen() && readerVideoVM.isReadyToPlay) {
             // The callback runs after scale-out ends and moves playback back into the item if the
             // item is showing.
             videoHelper.scaleOut {
@@ -604,8 +604,8 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
         }
         val currentKey = comicInfo?.videoInfo
         val nextKey = nextChapterInfo.videoInfo
-        if (currentKey != null && readerVideoVM.isVideoPlaying && videoHelper.isFloatModeOpen
-            && videoHelper.isVideoVisible && currentKey != nextKey
+        if (currentKey != null && readerVideoVM.isVideoPlaying && videoHelper.isFloatModeOpen()
+            && videoHelper.isVideoVisible() && currentKey != nextKey
         ) {
             // Integer division picks the half. For example, with itemCount 20, indexes 10–19 pass
             // true and 0–9 pass false. With 21 the split point is still 10.

@@ -681,7 +681,7 @@ class ComicLastRecommendView : ConstraintLayout,
         LogUtil.info(TAG, "onItemTopScrollChanged:${scrollItem} $top $tabLayoutHeight")
         if (scrollItem == ScrollItem.RECOMMEND) {
             val response = chapterRecommendResponse
-            if (response == null || response.isEmpty) {
+            if (response == null || response.isEmpty()) {
                 return
             }
             updateTabAlpha(top)
@@ -1400,7 +1400,7 @@ class ComicLastRecommendView : ConstraintLayout,
         // The bookshelf style adds a title row plus one adapter item per recommendation, numbered
         // from 0. Any other style packs the whole list into one item. scrollToTab(0) finds a
         // target only in the first case.
-        if (response.isBookShelfRecommendStyle) {
+        if (response.isBookShelfRecommendStyle()) {
             items.add(ComicLastRecommendTitle())
             newRecommendList.forEachIndexed { index, action ->
                 val data = ComicLastRecommendData(action).also {
