@@ -33,7 +33,7 @@ import com.qq.ac.android.utils.JsonUtils
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.ScreenNotchUtils
 import com.qq.ac.android.utils.ScreenUtils
-import com.qq.ac.android.view.NovelRewardHelper
+import com.qq.ac.android.view.ScorePopupWindow
 import com.qq.ac.android.view.PageStateView
 import com.qq.ac.android.view.ShareBtnView
 import com.qq.ac.android.view.activity.BaseActionBarActivity
@@ -102,7 +102,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
     private var handler: Handler? = null
     private var hasLoadError = false
     private var isRequesting = false
-    private var rewardHelper: NovelRewardHelper? = null
+    private var rewardHelper: ScorePopupWindow? = null
 
     private val novelServiceInstance: ReaderActions
         get() = DependenceHolder.dependence
@@ -141,8 +141,8 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
     }
 
     private fun onComicEntryClick() {
-        if (novelData != null && novelData?.getSameSeries() != null) {
-            val item = novelData?.getSameSeries()?.get(0)
+        if (novelData != null && novelData?.sameSeries != null) {
+            val item = novelData?.sameSeries?.get(0)
             openSameSeries(item)
         }
         hideComicTips()
@@ -151,7 +151,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
     private fun checkEmptyAndLoad() {
         // The loading view is shown only if nothing has loaded and no error has been reported
         // within the delay. Fast loads therefore never flash the loading state.
-        if (adapter.getNovelData() == null && !hasLoadError) {
+        if (adapter.novelData == null && !hasLoadError) {
             showLoading()
         }
     }
@@ -159,22 +159,22 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
     private fun openSameSeries(item: NovelSameSeries?) {
         // Only type "2" opens the pay page. Every other type, including a null item, falls through
         // to the toast call with the item id.
-        if (item?.getType() == "2") {
+        if (item?.type == "2") {
             DependenceHolder.dependence.openPayPage(
                 this,
-                item.getId(),
-                item.getLastVid(),
+                item.id,
+                item.lastVid,
                 resources.getString(ReadEngineString.PdElsePage),
                 getFromId("")
             )
         } else {
-            DependenceHolder.dependence.showToast(this, item?.getId(), 0)
+            DependenceHolder.dependence.showToast(this, item?.id, 0)
         }
     }
 
     private fun showComicTipsIfNeeded() {
         // There is nothing to show when the same-series list is null or empty.
-        val sameSeries = novelData?.getSameSeries() ?: return
+        val sameSeries = novelData?.sameSeries ?: return
         if (sameSeries.size == 0) return
         val firstItem = sameSeries[0]
         if (firstItem != null) {
@@ -207,7 +207,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
         val helper = createRewardHelper()
         val bookId = novelId ?: ""
         val anchor = window.decorView
-        helper.show(bookId, 2, anchor, null)
+        helper.showFor(bookId, 2, anchor, null)
     }
 
     private fun goToLogin() {
@@ -253,7 +253,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
 
     private fun updateDetailUi() {
         adapter.novelData = novelData
-        val detail = novelData?.getDetail()
+        val detail = novelData?.detail
         adapter.pageSource = detail?.title
         novelTitle = detail?.title
     }
@@ -264,8 +264,8 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
     }
 
     private fun buildShareInfo(): ShareActivities? {
-        val data = adapter.getNovelData() ?: return null
-        val detail = data.getDetail() ?: return null
+        val data = adapter.novelData ?: return null
+        val detail = data.detail ?: return null
 
         val share = ShareActivities()
         share.title = novelServiceInstance.getBookTitle(detail)
@@ -365,21 +365,21 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
                     }
 
                     val scrollView = recyclerView.layoutManager?.getChildAt(0)
-                    adapter.getScrollListener()?.onScrollChanged(scrollY, scrollView)
+                    adapter.scrollListener?.onScrollChanged(scrollY, scrollView)
                 }
             }
         }
     }
 
-    private fun createRewardHelper(): NovelRewardHelper {
-        val helper = NovelRewardHelper(this)
+    private fun createRewardHelper(): ScorePopupWindow {
+        val helper = ScorePopupWindow(this)
         rewardHelper = helper
-        helper.setListener(object : NovelRewardHelper.RewardListener {
-            override fun onRewardClick() {
+        helper.setRewardListener(object : ScorePopupWindow.RewardListener {
+            override fun onJumpHandled() {
                 rewardNovel(userGrade)
             }
 
-            override fun onSendClick(targetId: String, tagId: String, chapterId: Int) {
+            override fun onScoreSubmitted(targetId: String, tagId: String, chapterId: Int) {
                 if (!novelServiceInstance.isAutoBuy()) return
 
                 if (!novelServiceInstance.isChapterLocked()) {
@@ -411,14 +411,14 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
      * the delayed loading check from covering the error.
      */
     override fun onDetailError(e: Throwable) {
-        if (adapter.getNovelData() == null) {
+        if (adapter.novelData == null) {
             showError()
         }
         hasLoadError = true
     }
 
     override fun onTopicFollowed(info: NovelTopic) {
-        novelServiceInstance.openDalmeRia(this@NovelDetailActivity, info.getHostQq())
+        novelServiceInstance.openDalmeRia(this@NovelDetailActivity, info.hostQq)
     }
 
     override fun onRecordEmpty() {}
@@ -426,7 +426,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
     override fun onQzoneShare() {
         novelServiceInstance.openBookShelf(
             this@NovelDetailActivity,
-            adapter.getNovelData()?.getDetail()
+            adapter.novelData?.detail
         )
     }
 
@@ -445,11 +445,11 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
      */
     override fun onCollectSuccess(novelId: String) {
         super<NovelCollectCallback>.onCollectSuccess(novelId)
-        adapter.setCollected(true)
-        adapter.setCollectCount(adapter.getCollectCount() + 1)
+        adapter.collected = true
+        adapter.collectCount = adapter.collectCount + 1
         adapter.notifyItemChanged(0)
         ToastHelper.showDefaultToast("\u6210\u529f\u6536\u85cf\u5230\u4e66\u67b6")
-        NovelCollectionStore.save(adapter.getNovelData()?.getDetail()?.toCollection(null)!!)
+        NovelCollectionStore.save(adapter.novelData?.detail?.toCollection(null)!!)
         isRequesting = false
     }
 
@@ -457,7 +457,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
      * The full response is cached as JSON under "NOVEL_DETAIL_" plus the novel id.
      */
     override fun onDetailLoaded(ret: NovelDetailResponse) {
-        novelData = ret.getData()
+        novelData = ret.data
         updateDetailUi()
         val json = JsonUtils.getGson().toJson(ret)
         val cache = ServiceLocator.get(LocalCache::class.java) as LocalCache
@@ -482,7 +482,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
         novelServiceInstance.openChapter(
             this@NovelDetailActivity,
             novelId,
-            info.getCommentId(),
+            info.commentId,
             false
         )
     }
@@ -494,8 +494,8 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
 
     override fun onRemoveFromBookshelfSuccess(novelIdList: String) {
         super<NovelCollectCallback>.onRemoveFromBookshelfSuccess(novelIdList)
-        adapter.setCollected(false)
-        adapter.setCollectCount(adapter.getCollectCount() - 1)
+        adapter.collected = false
+        adapter.collectCount = adapter.collectCount - 1
         adapter.notifyItemChanged(0)
         ToastHelper.showDefaultToast("\u5df2\u4ece\u6211\u7684\u4e66\u67b6\u79fb\u9664")
         isRequesting = false
@@ -507,7 +507,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
         isRequesting = false
     }
 
-    override fun onRecordError(e: Throwable) {
+    override fun onDetailRequestError(e: Throwable) {
         requestDetail()
     }
 
@@ -519,7 +519,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
         novelServiceInstance.openChapter(
             this@NovelDetailActivity,
             novelId,
-            info.getCommentId(),
+            info.commentId,
             true
         )
     }
@@ -529,13 +529,13 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
         // flag.
         if (isRequesting) return
         if (isLoggedIn()) {
-            if (adapter.isCollected()) {
+            if (adapter.collected) {
                 collectPresenter.loadSubscribeStatus(novelId!!)
                 isRequesting = true
             } else {
                 val history = NovelHistoryFacade.getHistory(novelId!!)
                 var chapterNo = if (history != null) {
-                    history.getChapterSeqno()
+                    history.chapterSeqno
                 } else {
                     lastReadNo ?: 0
                 }
@@ -562,14 +562,14 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
     override fun onQqShare() {
         novelServiceInstance.openBookDetail(
             this@NovelDetailActivity,
-            adapter.getNovelData()?.getDetail()
+            adapter.novelData?.detail
         )
     }
 
     override fun onWechatFriendShare() {
         novelServiceInstance.shareBook(
             this@NovelDetailActivity,
-            adapter.getNovelData()?.getDetail(),
+            adapter.novelData?.detail,
             null,
             true
         )
@@ -684,7 +684,7 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
         comicEntryView.setOnClickListener(this)
         comicTipsView.setOnClickListener(this)
 
-        shareBtnView.outSideHide = true
+        shareBtnView.setOutSideHide(true)
         shareBtnView.setSaveLocalVisibility(View.INVISIBLE)
         shareBtnView.setShareBtnClickListener(this, novelId ?: "")
         pageStateView.setPageStateClickListener(this)
@@ -717,22 +717,22 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
         // only when the stored state differs from the adapter's, for example false to true with 10
         // becomes 11.
         val isCollected = NovelCollectionStore.exists(novelId!!)
-        if (adapter.isCollected() != isCollected) {
-            val count = adapter.getCollectCount()
+        if (adapter.collected != isCollected) {
+            val count = adapter.collectCount
             if (isCollected) {
-                adapter.setCollectCount(count + 1)
+                adapter.collectCount = count + 1
             } else {
-                adapter.setCollectCount(count - 1)
+                adapter.collectCount = count - 1
             }
         }
-        adapter.setCollected(isCollected)
+        adapter.collected = isCollected
         adapter.notifyItemChanged(0)
         // Items 0 and 1 are both refreshed, since either may show the collected state.
         adapter.notifyItemChanged(1)
     }
 
     override fun onDetailUpdated(ret: NovelDetailResponse) {
-        novelData = ret.getData()
+        novelData = ret.data
         updateDetailUi()
         showComicTipsIfNeeded()
         // Showing updated data does not end the cycle: a fresh detail request follows.
@@ -776,19 +776,19 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
         }
         // A new score, as opposed to an updated one, adds one comment. For example "12" becomes
         // "13", and a null count becomes "1".
-        if (!event.isUpdateScore()) {
+        if (!event.updateScore) {
             userGrade = event.grade
             if (adapter != null) {
-                adapter.commentCount = ((adapter.getCommentCount()?.toLong() ?: 0L) + 1).toString()
+                adapter.commentCount = ((adapter.commentCount?.toLong() ?: 0L) + 1).toString()
             }
         }
     }
 
     override fun onTopicClicked(info: NovelTopic) {
         if (info.isPraised) {
-            detailPresenter.praiseComment(novelId ?: "", info.getCommentId() ?: "")
+            detailPresenter.praiseComment(novelId ?: "", info.commentId ?: "")
         } else {
-            detailPresenter.unpraiseComment(novelId ?: "", info.getCommentId() ?: "")
+            detailPresenter.unpraiseComment(novelId ?: "", info.commentId ?: "")
         }
     }
 
@@ -799,34 +799,34 @@ class NovelDetailActivity : BaseActionBarActivity(), NovelDetailView, DalmeRiaCo
     override fun onMomentsShare() {
         novelServiceInstance.shareBook(
             this@NovelDetailActivity,
-            adapter.getNovelData()?.getDetail(),
+            adapter.novelData?.detail,
             null,
             false
         )
     }
 
     override fun onRecordLoaded(ret: NovelUserRecordResponse) {
-        adapter.userRecord = ret.getData()
+        adapter.userRecord = ret.data
         try {
             // If the record or its chapter id is null, or the read number does not parse, the
             // exception is swallowed and earlier values stay where they were not yet assigned.
-            lastChapterId = ret.getData()!!.getChapterId()!!
-            lastReadNo = ret.getData()!!.getReadNo()?.toInt() ?: 0
+            lastChapterId = ret.data!!.chapterId!!
+            lastReadNo = ret.data!!.readNo?.toInt() ?: 0
         } catch (e: Exception) {
         }
 
-        userGrade = ret.getData()?.getUserGrade() ?: 0
+        userGrade = ret.data?.userGrade ?: 0
 
         // Sync the server reading record into the local history
-        if (ret.getData()?.getReadNo() != null && ret.getData()?.getReadNo() != "0") {
-            if (ret.getData()?.getChapterId() != null && ret.getData()?.getChapterId() != "0") {
+        if (ret.data?.readNo != null && ret.data?.readNo != "0") {
+            if (ret.data?.chapterId != null && ret.data?.chapterId != "0") {
                 try {
                     val history = NovelHistoryFacade.getHistory(novelId!!) ?: NovelHistory()
                     // A null read number falls back to sequence 1 here, though the check above
                     // already excludes null.
-                    history.chapterSeqno = ret.getData()?.getReadNo()?.toInt() ?: 1
-                    history.chapterId = ret.getData()?.getChapterId()
-                    history.readWords = ret.getData()?.getSubOffset() ?: 0
+                    history.chapterSeqno = ret.data?.readNo?.toInt() ?: 1
+                    history.chapterId = ret.data?.chapterId
+                    history.readWords = ret.data?.subOffset ?: 0
                     history.novelId = novelId
                     NovelHistoryFacade.save(history)
                 } catch (e: Exception) {
