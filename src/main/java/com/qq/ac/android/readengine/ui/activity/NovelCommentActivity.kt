@@ -16,6 +16,7 @@ import com.qq.ac.android.library.manager.NetworkStateManager
 import com.qq.ac.android.library.util.keyboard.SoftKeyboardListener
 import com.qq.ac.android.utils.InputCompatUtils
 import com.qq.ac.android.utils.StringUtils
+import com.qq.ac.android.utils.bindView
 import com.qq.ac.android.utils.isActivityAlive
 import com.qq.ac.android.view.LoadingCat
 import com.qq.ac.android.view.SuperTagEditText
