@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.Fragment
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -840,7 +840,7 @@ class NovelCollectionFragment : Fragment(), View.OnClickListener, INovelCollecti
 
                 val novelItem = items[i]
                 grid.setVisibility(View.VISIBLE)
-                ImageLoaderHelper.getInstance().loadImage(mContext, novelItem.pic, grid.getCover())
+                ImageLoaderHelper.getInstance().loadImage(mContext, novelItem.pic, grid.cover)
 
                 var chapterStr: String
                 // A chapter_seqno of 0 means no chapter has been read, e.g. "未看/120章"; otherwise
@@ -863,7 +863,7 @@ class NovelCollectionFragment : Fragment(), View.OnClickListener, INovelCollecti
                 }
 
                 if (editMode) {
-                    grid.getCover()?.setPicPress()
+                    grid.cover?.setPicPress()
                     selectIcon.setVisibility(View.VISIBLE)
                     if (novelItem.isSelect) {
                         selectIcon.setImageResource(R.drawable.novel_collection_select)
@@ -871,20 +871,20 @@ class NovelCollectionFragment : Fragment(), View.OnClickListener, INovelCollecti
                         selectIcon.setImageResource(R.drawable.novel_collection_unselect)
                     }
                 } else {
-                    grid.getCover()?.setPicNormal()
+                    grid.cover?.setPicNormal()
                     selectIcon.setVisibility(View.GONE)
                 }
 
                 //valid_state 不为 2 时显示下架标记
                 if (novelItem.valid_state == 2) {
                     if (!editMode) {
-                        grid.getCover()?.setPicNormal()
+                        grid.cover?.setPicNormal()
                     } else {
-                        grid.getCover()?.setPicPress()
+                        grid.cover?.setPicPress()
                     }
                     obtainedIcon.setVisibility(View.GONE)
                 } else {
-                    grid.getCover()?.setPicPress()
+                    grid.cover?.setPicPress()
                     obtainedIcon.setVisibility(View.VISIBLE)
                     tagIcon.setVisibility(View.VISIBLE)
                     tagIcon.setText("下架")
@@ -1069,17 +1069,17 @@ class NovelCollectionFragment : Fragment(), View.OnClickListener, INovelCollecti
                 // height 217, topMargin = cover height - 217.
                 layoutParams.width = (itemWidth * 0.6).toInt()
                 layoutParams.height = (layoutParams.width * 1.21).toInt()//保持原比例
-                layoutParams.topMargin = cover1.getCoverHeight() - layoutParams.height
+                layoutParams.topMargin = cover1.coverHeight - layoutParams.height
                 selectIcon1.setLayoutParams(layoutParams)
                 layoutParams = selectIcon2.getLayoutParams() as RelativeLayout.LayoutParams
                 layoutParams.width = (itemWidth * 0.6).toInt()
                 layoutParams.height = (layoutParams.width * 1.21).toInt()
-                layoutParams.topMargin = cover2.getCoverHeight() - layoutParams.height
+                layoutParams.topMargin = cover2.coverHeight - layoutParams.height
                 selectIcon2.setLayoutParams(layoutParams)
                 layoutParams = selectIcon3.getLayoutParams() as RelativeLayout.LayoutParams
                 layoutParams.width = (itemWidth * 0.6).toInt()
                 layoutParams.height = (layoutParams.width * 1.21).toInt()
-                layoutParams.topMargin = cover3.getCoverHeight() - layoutParams.height
+                layoutParams.topMargin = cover3.coverHeight - layoutParams.height
                 selectIcon3.setLayoutParams(layoutParams)
 
                 //下架图标
@@ -1088,17 +1088,17 @@ class NovelCollectionFragment : Fragment(), View.OnClickListener, INovelCollecti
                 // With itemWidth 300 the overlay is 300 x 174, placed so its bottom edge meets the
                 // cover's bottom edge.
                 layoutParams.height = (itemWidth * 0.58).toInt()//保持原比例
-                layoutParams.topMargin = cover1.getCoverHeight() - layoutParams.height//与封面底部对齐
+                layoutParams.topMargin = cover1.coverHeight - layoutParams.height//与封面底部对齐
                 obtainedIcon1.setLayoutParams(layoutParams)
                 layoutParams = obtainedIcon2.getLayoutParams() as RelativeLayout.LayoutParams
                 layoutParams.width = itemWidth
                 layoutParams.height = (itemWidth * 0.58).toInt()
-                layoutParams.topMargin = cover2.getCoverHeight() - layoutParams.height
+                layoutParams.topMargin = cover2.coverHeight - layoutParams.height
                 obtainedIcon2.setLayoutParams(layoutParams)
                 layoutParams = obtainedIcon3.getLayoutParams() as RelativeLayout.LayoutParams
                 layoutParams.width = itemWidth
                 layoutParams.height = (itemWidth * 0.58).toInt()
-                layoutParams.topMargin = cover3.getCoverHeight() - layoutParams.height
+                layoutParams.topMargin = cover3.coverHeight - layoutParams.height
                 obtainedIcon3.setLayoutParams(layoutParams)
             }
         }
