@@ -138,7 +138,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     }
 
     private val experienceVipViewModel by lazy {
-        ViewModelProvider(this, ShareViewModelFactory.getInstance()).get(ComicExperienceVipViewModel::class.java)
+        ViewModelProvider(this, ShareViewModelFactory.instance).get(ComicExperienceVipViewModel::class.java)
     }
 
     override val viewHost: ChapterTopicPreloader
@@ -621,9 +621,9 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         LogUtil.info(logTag, "currentDanmuCountInfo: " + danmuCountWrapper.chapterId)
         val chapterDanmuCountInfo = danmuCountWrapper.danmuCountInfo
         if (chapterDanmuCountInfo != null) {
-            if (chapterDanmuCountInfo.getDanmuCount() > 10) {
+            if (chapterDanmuCountInfo.danmuCount > 10) {
                 val danmuInfo = DanmuInfo().apply {
-                    setLeadDanmu(danmuCountWrapper.comicId, danmuCountWrapper.chapterId, chapterDanmuCountInfo.getDanmuCount())
+                    setLeadDanmu(danmuCountWrapper.comicId, danmuCountWrapper.chapterId, chapterDanmuCountInfo.danmuCount)
                 }
                 danmuStore.addLeadDanmu(
                         danmuCountWrapper.comicId!!,

@@ -100,7 +100,7 @@ abstract class ComicReaderVideoActivity : ComicReaderPresenterActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun tvkPlayerLogin(event: PlayerLoginEvent) {
-        LogUtil.info(getLogTag(), "tvkPlayerLogin: $event")
+        LogUtil.info(logTag, "tvkPlayerLogin: $event")
         readerVideoViewModel.refreshEvent().call()
         operationVideoViewModel.refreshConfig()
         videoHelper.updateUserInfo()

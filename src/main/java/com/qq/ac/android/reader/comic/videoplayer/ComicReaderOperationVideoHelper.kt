@@ -203,9 +203,9 @@ class ComicReaderOperationVideoHelper {
         model.accessToken = VideoLoginManager.getAccessToken()
         model.openId = VideoLoginManager.getOpenid()
         // Any login type other than WX or QQ leaves mainLogin unset.
-        if (VideoLoginManager.getLoginType() == LoginType.WX) {
+        if (VideoLoginManager.loginType == LoginType.WX) {
             model.mainLogin = "wx"
-        } else if (VideoLoginManager.getLoginType() == LoginType.QQ) {
+        } else if (VideoLoginManager.loginType == LoginType.QQ) {
             model.mainLogin = "qq"
         }
         model.loginAppId = VideoLoginManager.getLoginAppId()
@@ -385,7 +385,7 @@ class ComicReaderOperationVideoHelper {
         val userInfo = VideoUserInfo2().apply {
             setOpenKey(LoginManager.openKey)
             setMainLogin(
-                when (VideoLoginManager.getLoginType()) {
+                when (VideoLoginManager.loginType) {
                     LoginType.WX -> "wx"
                     // Any other login type sends an empty main login.
                     LoginType.QQ -> "qq"

@@ -133,11 +133,11 @@ class ComicReaderVideoHelper {
         // The collapse and mute buttons only raise view-model events; the reaction to them is
         // handled elsewhere.
         videoPlayerBinding.btnCollapsed.setOnClickListener {
-            comicReaderVideoVM.getPlayEndEvent().call()
+            comicReaderVideoVM.playEndEvent.call()
         }
         videoPlayerBinding.btnMute.visibility = View.VISIBLE
         videoPlayerBinding.btnMute.setOnClickListener {
-            comicReaderVideoVM.getPlayStartEvent().call()
+            comicReaderVideoVM.playStartEvent.call()
         }
     }
 
@@ -149,7 +149,7 @@ class ComicReaderVideoHelper {
 
             override fun onVolumeChange(p0: Float) {
                 videoPlayerBinding.btnMute.setImageResource(DrawableRes2.comic_reader_video_unmute)
-                comicReaderVideoVM.getControlsVisible().value = false
+                comicReaderVideoVM.controlsVisible.value = false
             }
 
             /**
@@ -224,9 +224,9 @@ class ComicReaderVideoHelper {
         model.vussesion = VideoLoginManager.getVideoSessionKey()
         model.accessToken = VideoLoginManager.getAccessToken()
         model.openId = VideoLoginManager.getOpenid()
-        if (VideoLoginManager.getLoginType() == LoginType.WX) {
+        if (VideoLoginManager.loginType == LoginType.WX) {
             model.mainLogin = "wx"
-        } else if (VideoLoginManager.getLoginType() == LoginType.QQ) {
+        } else if (VideoLoginManager.loginType == LoginType.QQ) {
             model.mainLogin = "qq"
         }
         model.loginAppId = VideoLoginManager.getLoginAppId()
@@ -272,7 +272,7 @@ class ComicReaderVideoHelper {
     fun updateUserInfo() {
         val userInfo = VideoUserInfo2()
         userInfo.openKey = LoginManager.getOpenKey()
-        userInfo.mainLogin = when (VideoLoginManager.getLoginType()) {
+        userInfo.mainLogin = when (VideoLoginManager.loginType) {
             LoginType.WX -> "wx"
             LoginType.QQ -> "qq"
             else -> ""
@@ -336,7 +336,7 @@ class ComicReaderVideoHelper {
         videoPlayerBinding.root.visibility = View.VISIBLE
         VideoAnimationUtil.resetViewTransform(videoPlayerBinding.root)
         if (isShowMenu) {
-            setFloatTranslationY(comicReaderVideoVM.getProgress().value ?: 0)
+            setFloatTranslationY(comicReaderVideoVM.progress.value ?: 0)
         }
     }
 
@@ -371,7 +371,7 @@ class ComicReaderVideoHelper {
         VideoAnimationUtil.animateScaleIn(videoPlayerBinding.root, videoIconRect, translationY)
         mediaPlayer?.resume()
         comicReaderToolBar.resetMenuVideo()
-        val videoInfo = comicReaderVideoVM.getSelectedVideo().value
+        val videoInfo = comicReaderVideoVM.selectedVideo.value
         ComicVideoHelper.reportExposure(activity as ReportTarget, "top_play", videoInfo?.videoId)
     }
 
@@ -429,7 +429,7 @@ class ComicReaderVideoHelper {
      */
     fun toggleMute() {
         val isMute = comicReaderVideoVM.isControlsVisible
-        comicReaderVideoVM.getControlsVisible().value = !isMute
+        comicReaderVideoVM.controlsVisible.value = !isMute
         mediaPlayer?.setMute(!isMute)
     }
 
@@ -542,7 +542,7 @@ class ComicReaderVideoHelper {
         // Only a change of video resets the controls-visible value to true and re-applies mute;
         // restarting the same id keeps the user's choice.
         if (lastVideoId != videoId) {
-            comicReaderVideoVM.getControlsVisible().value = true
+            comicReaderVideoVM.controlsVisible.value = true
             mediaPlayer?.setMute(comicReaderVideoVM.isControlsVisible)
             lastVideoId = videoId
         }

@@ -306,7 +306,7 @@ class ComicReaderAdInterceptManager(private val mContext: Context,
         val comicId = item.detailId?.comicId ?: ""
         val pgId = (mContext as ReportTarget).reportPageId
         AdVideoReporter.reportAdVideoExit(pgId, comicId, "comic",
-                item.totalTime.toString(), item.curPlayTime.toString(), item.playTime.toString(), item.gdtADBean.getAdIdValue(), item.getDisplayType())
+                item.totalTime.toString(), item.curPlayTime.toString(), item.playTime.toString(), item.gdtADBean.adIdValue, item.displayType)
     }
 
     private fun reportAdExposure(item: ComicGDTADItem) {
@@ -314,7 +314,7 @@ class ComicReaderAdInterceptManager(private val mContext: Context,
         val comicId = item.detailId?.comicId ?: ""
         val pgId = (mContext as ReportTarget).reportPageId
         AdVideoReporter.reportAdVideoUnlock(pgId, comicId, "comic",
-                item.totalTime.toString(), item.curPlayTime.toString(), item.playTime.toString(), item.gdtADBean.getAdIdValue(), item.getDisplayType())
+                item.totalTime.toString(), item.curPlayTime.toString(), item.playTime.toString(), item.gdtADBean.adIdValue, item.displayType)
     }
 
     private fun releaseAllIntercepts() {

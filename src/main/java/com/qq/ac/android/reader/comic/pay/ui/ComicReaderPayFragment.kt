@@ -195,7 +195,7 @@ class ComicReaderPayFragment : ComicReaderPayBaseFragment() {
             }
         }
 
-        getEvroVikView().setFromId(readerViewModel.comicInitParams.getFromId() ?: "")
+        getEvroVikView().setFromId(readerViewModel.comicInitParams.fromId ?: "")
 
     }
 

@@ -75,7 +75,7 @@ class ChapterDelegate(dialog: ComicReaderCatalogDialog, viewModel: ComicReaderVi
         // TextUtils.equals treats two nulls as equal.
         val isSelected = TextUtils.equals(selectedChapterId, chapter.chapterId)
         val isDownloaded =
-            DownloadDbFacade.hasFinishedChapter(viewModel.getComicId(), chapter.chapterId)
+            DownloadDbFacade.hasFinishedChapter(viewModel.comicId, chapter.chapterId)
         val titleSpan = buildTitle(isLastRead, isSelected, chapter, isLocked, isWaiting)
         applyTitleColor(isSelected, holder, chapter)
         holder.chapterSeqView.text = titleSpan

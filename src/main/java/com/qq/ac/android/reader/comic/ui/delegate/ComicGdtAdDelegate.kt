@@ -54,7 +54,7 @@ class ComicGdtAdDelegate(
             }
             // The intercept time label is applied whichever data path ran above.
             if (item.isNeedIntercept) {
-                holder.adView.setInterceptTime(item.getTimeDes(), true)
+                holder.adView.setInterceptTime(item.timeDes, true)
             }
         } else {
             LogsManager.debug(TAG, "onBindViewHolder position = ${holder.adapterPosition}, item = ${item}, isShowGDTAD = false")

@@ -24,13 +24,13 @@ class ComicReaderPictureBinder(val activity: FragmentActivity, private val mView
         // The height keeps the picture's aspect ratio at full screen width, e.g. 1080 wide for an
         // 800x1200 picture gives 1080x1620.
         holder.imageView.layoutParams = RecyclerView.LayoutParams(width, (width * (item.height.toFloat() / item.width)).toInt())
-        holder.imageView.setReadingMonitor(mViewModel.getReaderMonitor())
+        holder.imageView.setReadingMonitor(mViewModel.readerMonitor)
         // The comic live data must already hold a value here, or the !! throws.
-        holder.imageView.bindPicture(true, item, item.detailId?.chapterId, mViewModel.getComicLiveData().value?.isShowDanmu!!)
+        holder.imageView.bindPicture(true, item, item.detailId?.chapterId, mViewModel.comicLiveData.value?.isShowDanmu!!)
     }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): PictureDelegate.PictureViewHolder {
-        val imageView = MyComicImageView(activity, mViewModel.getComicLiveData().value, imageConfig)
+        val imageView = MyComicImageView(activity, mViewModel.comicLiveData.value, imageConfig)
         return PictureDelegate.PictureViewHolder(imageView)
     }
 }

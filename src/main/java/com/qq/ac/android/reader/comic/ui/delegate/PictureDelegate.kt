@@ -25,7 +25,7 @@ class PictureDelegate(private val activity: FragmentActivity, private val baseRe
 
     override fun onBindViewHolder(holder: PictureViewHolder, item: Picture) {
         super.bindItem(holder = holder, item = item)
-        holder.imageView.readingMonitor = viewModel.getReaderMonitor()
+        holder.imageView.readingMonitor = viewModel.readerMonitor
         holder.imageView.position = holder.adapterPosition
         holder.imageView.baseReadingListener = baseReadingListener
         val width = baseReadingListener.getScreenWidth()

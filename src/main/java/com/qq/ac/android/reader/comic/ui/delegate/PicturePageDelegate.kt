@@ -39,7 +39,7 @@ class PicturePageDelegate(private val fragment: ComicReaderPageFragment, private
      */
     override fun onRangeTypeChanged(rangeType: Int) {
         LogUtil.info(TAG, "theRangeType: $rangeType")
-        val isRightHand = AppPreferences.getIsReadingRightHand()
+        val isRightHand = AppPreferences.isReadingRightHand()
         if (mViewModel.isAutoScrollFlag()) {
             mViewModel.setHideReaderSettingViewEvent()
         } else {
@@ -67,7 +67,7 @@ class PicturePageDelegate(private val fragment: ComicReaderPageFragment, private
 
     override fun onBindViewHolder(holder: PicturePageViewHolder, item: Picture) {
         LogUtil.info(TAG, "onBindViewHolder: ${holder.adapterPosition}  chapterId=${item.detailId?.chapterId} index=${item.localIndex}")
-        holder.verticalComicView.readingMonitor = mViewModel.getReaderMonitor()
+        holder.verticalComicView.readingMonitor = mViewModel.readerMonitor
         holder.verticalComicView.baseReadingListener = baseReadingListener
         // Binding requires the comic to be loaded and chapter info to exist for the item's
         // chapter; otherwise these !! throw.

@@ -37,7 +37,7 @@ class ComicReaderRecommendDialog : ComicReaderBaseDialog() {
         val actionParams = ActionParams()
         val recommend = mViewModel.getChapterData()
         recommend?.let {
-            val cyreVik = recommend.getCyreVik()
+            val cyreVik = recommend.cyreVik
             if (cyreVik != null) {
                 actionParams.setComicId("${cyreVik.comicId}")
             }
@@ -55,7 +55,7 @@ class ComicReaderRecommendDialog : ComicReaderBaseDialog() {
         // With no recommendation, the views keep their layout defaults and the button gets no
         // click handler.
         comicChapterData?.let { it ->
-            val cyreVik = it.getCyreVik()
+            val cyreVik = it.cyreVik
             cyreVik?.let {
                 recommendTitle.text = it.recommendReason
                 val coverVUrl = it.coverVUrl

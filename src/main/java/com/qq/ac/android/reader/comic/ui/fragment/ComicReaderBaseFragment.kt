@@ -254,7 +254,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
             // start.
             val vipState = mViewModel.getChapterWrapper(chapterId)?.chapter?.vipState ?: 1
             val payType = mViewModel.getCurrentComic()?.payType ?: 0
-            val pictureCount = mViewModel.getChapterData(chapterId)?.getPictureList()?.size ?: 0
+            val pictureCount = mViewModel.getChapterData(chapterId)?.pictureList?.size ?: 0
             ComicReadTimeManager.startReadTime(mViewModel.comicId, chapterId, 1, payType, vipState, pictureCount)
         } else if (!isStart && ComicReadTimeManager.stopReadTime(mViewModel.comicId, chapterId)) {
             mViewModel.teenFlagEvent.value = false
@@ -380,7 +380,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
                 activity as ReportTarget, mViewModel.comicId, chapterId, startTime,
                 currentSeconds, duration.toInt(), chapterInfo.vipState, 1, ComicChapterManager.getInstance().getReaderType(hxbDiscount), hxbDiscount,
                 comic.payType, sourceId,
-                PageParamsUtil.getFromComicId(activity), mViewModel.comicInitParams.getFromId(),
+                PageParamsUtil.getFromComicId(activity), mViewModel.comicInitParams.fromId,
                 mViewModel.getReaderModeValue(readerMode),
                 mViewModel.getAutoScrollModeValue(portrait),
                 mViewModel.getAutoScrollState(),

@@ -640,7 +640,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
      * even when the bar view is missing.
      */
     private fun showDramaEntry() {
-        if (!mViewModel.getComicLoadParams().isPortrait()) {
+        if (!mViewModel.comicLoadParams.isPortrait) {
             hideDramaEntry()
             return
         }
@@ -659,7 +659,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
     }
 
     private fun showDramaProgress(progress: DramaPlayProgress) {
-        if (!mViewModel.getComicLoadParams().isPortrait()) {
+        if (!mViewModel.comicLoadParams.isPortrait) {
             hideDramaEntry()
             return
         }
@@ -864,7 +864,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
     }
 
     private fun getDramaEntryView(): View? {
-        return (activity as? ComicReaderBaseActivity)?.getDramaEntryBar()
+        return (activity as? ComicReaderBaseActivity)?.dramaEntryBar
     }
 
     /**
@@ -1229,7 +1229,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             LogsManager.debug(TAG, "onLongPress: isOpenAutoReader is false")
             return
         }
-        if (!mViewModel.isAutoScrollEnabled && mViewModel.getComicLoadParams().isPortrait()) {
+        if (!mViewModel.isAutoScrollEnabled && mViewModel.comicLoadParams.isPortrait) {
             mViewModel.dismissMenu()
             mViewModel.notifyStartAutoScroll(true)
         }

@@ -40,7 +40,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
         )
     }
 
-    private val comicId: String get() = comicIdentity.getComicId()
+    private val comicId: String get() = comicIdentity.comicId
 
     /**
      * 初始化观察者

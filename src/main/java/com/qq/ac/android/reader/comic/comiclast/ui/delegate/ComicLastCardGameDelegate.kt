@@ -106,7 +106,7 @@ class ComicLastCardGameDelegate constructor(
         vh.pagView.scaleMode = 3
         // Card images, cover and title are replaced only when the card info has game params.
         // Description and button text are always set.
-        item.getCardInfo()?.getCardGameParam()?.let {
+        item.cardInfo?.getCardGameParam()?.let {
             val first = BitmapFactory.decodeResource(vh.itemView.context.resources, it.first)
             pag.replaceImage(FIRST_IMAGE_INDEX, PAGImage.FromBitmap(first))
 
@@ -117,7 +117,7 @@ class ComicLastCardGameDelegate constructor(
             pag.replaceImage(THIRD_IMAGE_INDEX, PAGImage.FromBitmap(third))
             // The cover loads asynchronously, and its callback swaps the cover layer and flushes
             // the view to redraw.
-            ImageLoader.getInstance().loadBitmap(vh.itemView.context, item.getCardInfo()?.getCoverPic(), ComicLastCardGameDelegate.CoverLoadCallback(pag, vh))
+            ImageLoader.getInstance().loadBitmap(vh.itemView.context, item.cardInfo?.getCoverPic(), ComicLastCardGameDelegate.CoverLoadCallback(pag, vh))
             var pagText = pag.getTextData(PAG_TITLE_TEXT_INDEX)
             val pagTitle = item.getPAGTitle()
             pagText.text = pagTitle
@@ -223,7 +223,7 @@ class ComicLastCardGameDelegate constructor(
                 if (!NetWorkManager.getInstance().isNetworkAvailable()) {
                     ToastUtils.showToast(FrameworkApplication.getInstance().getString(R.string.net_error))
                 } else {
-                    with(item.getAction()) {
+                    with(item.action) {
                         if (this == null) {
                             return@setOnClickListener
                         }
@@ -231,7 +231,7 @@ class ComicLastCardGameDelegate constructor(
                     }
                 }
             }
-            BeaconReportUtil.reportClick(ReportBean().setReport(comicLastListener.getIReport()).setModuleId("read_free_card_ticket").setButtonId("get").setExtInfo("${item.getType()}"))
+            BeaconReportUtil.reportClick(ReportBean().setReport(comicLastListener.getIReport()).setModuleId("read_free_card_ticket").setButtonId("get").setExtInfo("${item.type}"))
         }
         // Cancels the shared animators on release so they stop resizing the view.
         comicLastListener.addReleaseListener {
@@ -247,7 +247,7 @@ class ComicLastCardGameDelegate constructor(
 
         // Exposure is reported only for the REPORT payload.
         if (payload == Payload.REPORT) {
-            comicLastListener.reportExposure(holder.itemView, "read_free_card_ticket", "${item.getType()}")
+            comicLastListener.reportExposure(holder.itemView, "read_free_card_ticket", "${item.type}")
         }
     }
 }

@@ -54,7 +54,7 @@ class ComicLastDelegate(
         comicLastListener?.getComic()?.let {
             title = it.title ?: ""
         }
-        vh?.basicInfoView?.setData(title, item.getComicLastInfo(), clickHint = {
+        vh?.basicInfoView?.setData(title, item.comicLastInfo, clickHint = {
             comicLastListener.onHintClick()
         })
     }

@@ -344,8 +344,8 @@ class ComicLastRecommendView : ConstraintLayout,
         initTopLayout()
         recyclerView = findViewById(ViewIds.recycler)
 
-        AutoPlayManager.getInstance().bindRecyclerView(AutoPlayManager.getPageKey(), recyclerView, ScreenUtils.dpToPx(65f), 0)
-        AutoPlayManager.getInstance().setAutoPlayEnabled(AutoPlayManager.getPageKey(), true)
+        AutoPlayManager.instance.bindRecyclerView(AutoPlayManager.pageKey, recyclerView, ScreenUtils.dpToPx(65f), 0)
+        AutoPlayManager.instance.setAutoPlayEnabled(AutoPlayManager.pageKey, true)
         recyclerView?.setNotifyAdapter(false)
         // The item animator ends up null, so change animations never run. Payload rebinds from
         // notifyVisibleItemsChanged redraw in place.
@@ -654,7 +654,7 @@ class ComicLastRecommendView : ConstraintLayout,
 
     private fun releaseResources() {
         EventBus.getDefault().unregister(this)
-        AutoPlayManager.getInstance().unbind(AutoPlayManager.getPageKey())
+        AutoPlayManager.instance.unbind(AutoPlayManager.pageKey)
     }
 
     /**
@@ -685,7 +685,7 @@ class ComicLastRecommendView : ConstraintLayout,
                 return
             }
             updateTabAlpha(top)
-            if (tabLayout.getSelectIndex() != 0) {
+            if (tabLayout.selectIndex != 0) {
                 tabLayout.selectTab(0)
             }
         } else {
@@ -698,11 +698,11 @@ class ComicLastRecommendView : ConstraintLayout,
             // creator card. With a tab height of 120 and a creator of 300, that is anywhere above
             // 540.
             if (top < tabLayoutHeight * 2 + creatorViewHeight) {
-                if (tabLayout.getSelectIndex() != 1) {
+                if (tabLayout.selectIndex != 1) {
                     tabLayout.selectTab(1)
                 }
             } else {
-                if (tabLayout.getSelectIndex() != 0) {
+                if (tabLayout.selectIndex != 0) {
                     tabLayout.selectTab(0)
                 }
             }
@@ -1073,7 +1073,7 @@ class ComicLastRecommendView : ConstraintLayout,
     private fun observeViewModel() {
         mViewModelStore = ViewModelStore()
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
-        viewModel.getGiftResult().observe(this) { onCardGameResult(it) }
+        viewModel.giftResult.observe(this) { onCardGameResult(it) }
     }
 
     private fun onCardGameResult(resource: Resource<*>) {
@@ -1489,7 +1489,7 @@ class ComicLastRecommendView : ConstraintLayout,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun asyncCallbackKeepAlive(keepAliveEvent: HybridKeepAliveEvent) {
-        if (keepAliveEvent.event.getType() == HybrideRxEvent.Type.COMIC_MONTH_TICKET_VOTE
+        if (keepAliveEvent.event.type == HybrideRxEvent.Type.COMIC_MONTH_TICKET_VOTE
             && keepAliveEvent.event.result == HybrideRxEvent.Result.SUCCESS
         ) {
             // 月票投票成功事件，记录状态
