@@ -3,7 +3,7 @@ package com.qq.ac.android.readengine.db.table;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.qq.ac.android.library.db.objectbox.entity.NovelBookMarkPO;
+import com.qq.ac.database.entity.NovelBookMarkPO;
 import com.qq.ac.android.library.db.tables.BaseDao;
 import com.qq.ac.android.utils.LogUtil;
 
@@ -63,7 +63,7 @@ public final class NovelBookMarkDao extends BaseDao {
      * The database is closed even if the delete throws.
      */
     public final synchronized void clear() {
-        SQLiteDatabase db = openDatabase();
+        SQLiteDatabase db = getDatabase();
         try {
             String sql = "DELETE FROM " + getTableName();
             db.execSQL(sql);
@@ -73,7 +73,7 @@ public final class NovelBookMarkDao extends BaseDao {
     }
 
     public final synchronized ArrayList<NovelBookMarkPO> getAll() {
-        SQLiteDatabase db = openDatabase();
+        SQLiteDatabase db = getDatabase();
         Cursor cursor = null;
         // Returns null if the query fails before the list is created. Otherwise it holds the rows
         // read before any failure, or is empty for an empty table.

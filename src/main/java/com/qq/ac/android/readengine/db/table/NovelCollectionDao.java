@@ -2,7 +2,7 @@ package com.qq.ac.android.readengine.db.table;
 
 import android.database.Cursor;
 
-import com.qq.ac.android.library.db.objectbox.entity.NovelCollectionPO;
+import com.qq.ac.database.entity.NovelCollectionPO;
 import com.qq.ac.android.library.db.tables.BaseDao;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -82,7 +82,7 @@ public final class NovelCollectionDao extends BaseDao {
         Cursor cursor = null;
         int ret = 0;
         try {
-            cursor = openDatabase().rawQuery(sql, args);
+            cursor = getDatabase().rawQuery(sql, args);
             if (cursor.moveToFirst()) {
                 ret = cursor.getInt(0);
             }
@@ -107,7 +107,7 @@ public final class NovelCollectionDao extends BaseDao {
         try {
             String sql = "SELECT * FROM " + getTableName();
             String[] args = new String[0];
-            cursor = openDatabase().rawQuery(sql, args);
+            cursor = getDatabase().rawQuery(sql, args);
             if (cursor.moveToFirst()) {
                 do {
                     String novelId = cursor.getString(cursor.getColumnIndex("novel_id"));

@@ -2,7 +2,7 @@ package com.qq.ac.android.readengine.db.table;
 
 import android.database.Cursor;
 
-import com.qq.ac.android.library.db.objectbox.entity.NovelPO;
+import com.qq.ac.database.entity.NovelPO;
 import com.qq.ac.android.library.db.tables.BaseDao;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -77,7 +77,7 @@ public final class NovelDao extends BaseDao {
         try {
             String sql = "SELECT * FROM " + getTableName();
             String[] args = new String[0];
-            cursor = openDatabase().rawQuery(sql, args);
+            cursor = getDatabase().rawQuery(sql, args);
             if (cursor.moveToFirst()) {
                 do {
                     String novelId = cursor.getString(cursor.getColumnIndex("novel_id"));
