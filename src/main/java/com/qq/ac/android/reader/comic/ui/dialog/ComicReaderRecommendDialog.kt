@@ -35,11 +35,11 @@ class ComicReaderRecommendDialog : ComicReaderBaseDialog() {
     // 构造上报的viewAction()
     private fun buildViewAction(): ViewAction {
         val actionParams = ActionParams()
-        val recommend = mViewModel.getChapterData()
+        val recommend = mViewModel.getCurrentChapterData()
         recommend?.let {
             val cyreVik = recommend.cyreVik
             if (cyreVik != null) {
-                actionParams.setComicId("${cyreVik.comicId}")
+                actionParams.comicId = "${cyreVik.comicId}"
             }
         }
 
@@ -51,7 +51,7 @@ class ComicReaderRecommendDialog : ComicReaderBaseDialog() {
     }
 
     override fun initData() {
-        val comicChapterData = mViewModel.getChapterData()
+        val comicChapterData = mViewModel.getCurrentChapterData()
         // With no recommendation, the views keep their layout defaults and the button gets no
         // click handler.
         comicChapterData?.let { it ->
