@@ -21,7 +21,7 @@ abstract class BaseChapterTopicDelegate(
      * Topic data is loaded into this holder's view before the shared base binding runs.
      */
     override fun onBindViewHolder(holder: ChapterTopicViewHolder, item: ComicChapterTopicItem) {
-        item.loadTopicData(holder.topicView, viewModel.getTopicLoadContext())
+        item.loadTopicData(holder.topicView, viewModel.scope)
         super.bindItem(holder, item)
     }
 
