@@ -500,7 +500,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
         }
         comicIdentity = intent.getSerializableExtra("STR_MSG_COMIC_IDENTITY") as ComicIdentity
 
-        comicReaderVM = ComicReaderViewModel.obtain(comicIdentity, this)
+        comicReaderVM = ComicReaderViewModel.getInstance(comicIdentity, this)
         // The video view model is keyed by comicId, so a different comic gets its own instance
         // from this activity's store.
         comicReaderVideoVM = ViewModelProvider(this).get(comicId, ComicReaderVideoVM::class.java)

@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.qq.ac.android.reader.comic.data.ComicIdentity
-import com.qq.ac.android.reader.comic.util.ComicReaderListener
+import com.qq.ac.android.reader.comic.util.ComicReaderComponents as ComicReaderListener
 import com.qq.ac.android.reader.comic.viewmodel.ComicReaderViewModel
 import com.qq.ac.android.reader.comic.viewmodel.SecondaryViewModel
 import com.qq.ac.android.utils.TraceUtil
@@ -16,7 +16,7 @@ import com.qq.ac.android.utils.TraceUtil
 abstract class ComicBaseDataFragment : Fragment() {
 
     val mViewModel: ComicReaderViewModel by lazy {
-        ComicReaderViewModel.obtain(comicIdentity, requireActivity())
+        ComicReaderViewModel.getInstance(comicIdentity, requireActivity())
     }
 
     val comicIdentity by lazy {
@@ -49,9 +49,9 @@ abstract class ComicBaseDataFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        TraceUtil.beginSection("inflate view")
+        TraceUtil.beginTrace("inflate view")
         val rootView = inflater.inflate(getLayoutId(), container, false)
-        TraceUtil.endSection()
+        TraceUtil.endTrace()
         // Views are bound before listeners, and data is loaded last, so initData can rely on both.
         initView(rootView)
         initListeners()
