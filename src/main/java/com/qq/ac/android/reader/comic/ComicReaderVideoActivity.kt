@@ -24,7 +24,7 @@ abstract class ComicReaderVideoActivity : ComicReaderPresenterActivity() {
         super.onDialogDismiss(fragment, fromCloseBtnClick)
         if (!ReaderMonitorUtil.isVideoEnabled()) return
         if (fromCloseBtnClick) {
-            if (comicReaderVM.isAutoScrolling()) return
+            if (comicReaderVM.isAutoScrolling) return
             if (operationVideoViewModel.hasOperationVideo()) {
                 videoController.resume()
             }
@@ -100,7 +100,7 @@ abstract class ComicReaderVideoActivity : ComicReaderPresenterActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun tvkPlayerLogin(event: PlayerLoginEvent) {
-        LogUtil.info(getLogTag(), "tvkPlayerLogin: $event")
+        LogUtil.info(logTag, "tvkPlayerLogin: $event")
         readerVideoViewModel.refreshEvent().call()
         operationVideoViewModel.refreshConfig()
         videoHelper.updateUserInfo()
