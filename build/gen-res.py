@@ -626,6 +626,9 @@ def main():
     # styleables: arrays and their attributes
     styleables = collections.defaultdict(set)
     sty_names = set(need.get('styleable', ()))
+    # an index whose styleable the project's own values declare (Parent_attr) is not an array
+    own_sty = own_names().get('styleable', set())
+    sty_names |= {a for a in own_sty for n in list(sty_names) if n in own_sty and n.startswith(a + '_')}
     arrays = {n for n in sty_names if not any(n.startswith(o + '_') for o in sty_names if o != n)}
     for n in sorted(sty_names):
         pref = [a for a in arrays if n.startswith(a + '_')]
@@ -640,6 +643,8 @@ def main():
     arrays_read = set(styleables)
     for a in list(styleables):
         if a in lib['styleable'] and all(a + '_' + x in lib['styleable'] for x in styleables[a]):
+            del styleables[a]
+        elif a in own_sty and all(a + '_' + x in own_sty for x in styleables[a]):
             del styleables[a]
     files_out = {}
     def put(rel, data):
@@ -816,6 +821,9 @@ def own_names():
                      'item': attrs.get('type')}.get(m.group(1), m.group(1))
                 if t and 'name' in attrs:
                     out[t].add(attrs['name'].replace('.', '_'))
+            for m in re.finditer(r'<declare-styleable\s+name="([^"]+)"\s*>([\s\S]*?)</declare-styleable>', x):
+                for a in re.finditer(r'<attr\s+name="([^"]+)"', m.group(2)):
+                    out['styleable'].add(m.group(1) + '_' + a.group(1).replace(':', '_'))
     return out
 
 
