@@ -3,8 +3,8 @@ package com.qq.ac.tuiacbase.util
 import android.app.Application
 import android.content.Context
 import com.qq.ac.android.FrameworkApplication
-import event.ChatEnabledEvent
-import event.ChatUserInputEvent
+import event.ChatPageUserInputEnabledEvent
+import event.ChatPageUserInputEvent
 import logging.Logger
 import org.greenrobot.eventbus.EventBus
 
@@ -13,16 +13,16 @@ object TuiUtil {
     @JvmStatic
     fun setChatPageUserInputEnabled(enabled: Boolean) {
         // Both events are posted on the default EventBus with the same flag.
-        EventBus.getDefault().post(ChatEnabledEvent(enabled))
-        EventBus.getDefault().post(ChatUserInputEvent(enabled))
+        EventBus.getDefault().post(ChatPageUserInputEvent(enabled))
+        EventBus.getDefault().post(ChatPageUserInputEnabledEvent(enabled))
         Logger.log("TUIUtil", "setChatPageUserInputEnabled: $enabled")
     }
 
     @JvmStatic
     fun setChatPageVerticalScrollEnabled(enabled: Boolean) {
-        // Only ChatEnabledEvent is posted here. The input-enabled variant also posts
-        // ChatUserInputEvent.
-        EventBus.getDefault().post(ChatEnabledEvent(enabled))
+        // Only ChatPageUserInputEvent is posted here. The input-enabled variant also posts
+        // ChatPageUserInputEnabledEvent.
+        EventBus.getDefault().post(ChatPageUserInputEvent(enabled))
         Logger.log("TUIUtil", "setChatPageVerticalScrollFEnabled: $enabled")
     }
 

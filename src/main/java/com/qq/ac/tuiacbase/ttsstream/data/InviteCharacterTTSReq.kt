@@ -1,6 +1,6 @@
 package com.qq.ac.tuiacbase.ttsstream.data
 
-import dl.LogUtils
+import com.qq.ac.android.bean.BaseBean
 
 /**
  * Every field has a default, so a no-argument instance can be built; type starts at 1.
@@ -9,4 +9,4 @@ data class InviteCharacterTTSReq(
     val type: Int = 1,
     val characterId: String? = null,
     val msgText: String? = null
-) : LogUtils()
+) : BaseBean()

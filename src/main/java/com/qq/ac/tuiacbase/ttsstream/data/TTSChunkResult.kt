@@ -1,6 +1,6 @@
 package com.qq.ac.tuiacbase.ttsstream.data
 
-import dl.LogUtils
+import com.qq.ac.android.bean.BaseBean
 
 /**
  * All fields are nullable or zero-defaulted, so an absent value reads as null or 0.
@@ -13,7 +13,7 @@ data class TTSChunkResult (
     val type:Int = 0,
     val url: String? = null,
     val audioLength: Int = 0
-) : LogUtils() {
+) : BaseBean() {
     data class ExtraInfo(
         val audioLength:Int = 0,
         val audioSize: Int = 0,
@@ -22,12 +22,12 @@ data class TTSChunkResult (
         val invisibleCharacterRatio: Int = 0,
         val usageCharacters: Int = 0,
         val wordCount: Int = 0
-    ): LogUtils()
+    ): BaseBean()
     data class Data(
         val audio: String? = null,
         val ced: String? = null,
         val status: Int = 0
-    ): LogUtils() {
+    ): BaseBean() {
         /**
          * Only status 2 counts as the last chunk.
          */
@@ -37,7 +37,7 @@ data class TTSChunkResult (
     data class BaseResp(
         val statusCode: Int = 0,
         val statusMsg: String? = null
-    ): LogUtils() {
+    ): BaseBean() {
 
         fun isLoginInvalid() = statusCode == -3
 

@@ -78,7 +78,7 @@ class HeadDelegate(private val fragment: UserCenterFragment) :
     }
 
     private fun bindWelroTorStyle(binding: ItemUserCenterHeadBinding, item: HeadModule) {
-        if (LoginManager.isTokenExpired()) {
+        if (LoginManager.isSessionExpired()) {
             if (item.welroTorData?.isLimitWelroTor() == true) {
                 binding.userLayout.setBackgroundResource(R.drawable.user_center_head_v_club_limit_bg)
             } else {
@@ -107,7 +107,7 @@ class HeadDelegate(private val fragment: UserCenterFragment) :
             action.params?.refer = fragment.reportPageId
             // If the fragment is detached, the click does nothing and is not reported.
             val activity = fragment.activity ?: return@setOnClickListener
-            val jumpAction = DynamicChildView.toViewJumpAction(action)
+            val jumpAction = DynamicChildView.toJumpAction(action)
             PubJumpType.startToJump(activity, jumpAction, null, null, "")
             BeaconReportUtil.reportPageClick(
                 ReportBuilder().withPageInfo(fragment)
@@ -146,7 +146,7 @@ class HeadDelegate(private val fragment: UserCenterFragment) :
                 if (isPhoneBound) {
                     // Bound users get the rebind dialog and unbound users go to the bind page.
                     // Logged-out users only get the login page, and that click is not reported.
-                    PhoneRebindDialogHelper.show4(fragment.requireActivity())
+                    PhoneRebindDialogHelper.show(fragment.requireActivity())
                 } else {
                     PubJumpType.startToJump(fragment.requireActivity(), "user/phone/bind")
                 }

@@ -43,7 +43,7 @@ class WelroTorAdItem(private val fragment: UserCenterFragment) {
                     .withExts(item.moduleData?.view?.type)
             )
         }
-        if (LoginManager.isTokenExpired()) {
+        if (LoginManager.isSessionExpired()) {
             bindVipState(binding, item)
         } else {
             bindNonVipState(binding, item)
@@ -81,7 +81,7 @@ class WelroTorAdItem(private val fragment: UserCenterFragment) {
                 action.params?.refer = fragment.reportPageId
                 action.params?.modId = item.moduleData?.moduleId
                 fragment.activity?.let {
-                    PubJumpType.startToJump(it, DynamicChildView.toViewJumpAction(action), null, fragment.getFromId(item.moduleData?.moduleId), item.moduleData?.moduleId)
+                    PubJumpType.startToJump(it, DynamicChildView.toJumpAction(action), null, fragment.getFromId(item.moduleData?.moduleId), item.moduleData?.moduleId)
                     BeaconReportUtil.reportPageClick(
                         ReportBuilder()
                             .withPageInfo(fragment)
@@ -120,7 +120,7 @@ class WelroTorAdItem(private val fragment: UserCenterFragment) {
                 binding.unWelroTorPag.setRepeatCount(0)
             } else {
                 // For example, 3600 seconds gives the formatted clock text followed by "后过期".
-                val time = TimeUtils2.formatDurationClock(remainingSeconds) + "后过期"
+                val time = TimeUtils2.formatDurationClock(remainingSeconds.toLong()) + "后过期"
                 pagFile.getTextData(0)?.let { textData ->
                     textData.text = time
                     pagFile.replaceText(0, textData)
@@ -165,7 +165,7 @@ class WelroTorAdItem(private val fragment: UserCenterFragment) {
                 fragment.activity?.let {
                     // Here the module id goes in the third argument and the last one is empty, the
                     // reverse of the other jumps.
-                    PubJumpType.startToJump(it, DynamicChildView.toViewJumpAction(action), item.moduleData?.moduleId , fragment.getFromId(item.moduleData?.moduleId), "")
+                    PubJumpType.startToJump(it, DynamicChildView.toJumpAction(action), item.moduleData?.moduleId , fragment.getFromId(item.moduleData?.moduleId), "")
                     BeaconReportUtil.reportPageClick(
                         ReportBuilder()
                             .withPageInfo(fragment)
@@ -233,7 +233,7 @@ class WelroTorAdItem(private val fragment: UserCenterFragment) {
                     action.params?.refer = fragment.reportPageId
                     action.params?.modId = item.moduleData?.moduleId
                     fragment.activity?.let {
-                        PubJumpType.startToJump(it, DynamicChildView.toViewJumpAction(action), null, fragment.getFromId(item.moduleData?.moduleId), item.moduleData?.moduleId)
+                        PubJumpType.startToJump(it, DynamicChildView.toJumpAction(action), null, fragment.getFromId(item.moduleData?.moduleId), item.moduleData?.moduleId)
                         BeaconReportUtil.reportPageClick(
                             ReportBuilder()
                                 .withPageInfo(fragment)
@@ -259,7 +259,7 @@ class WelroTorAdItem(private val fragment: UserCenterFragment) {
                 action.params?.refer = fragment.reportPageId
                 action.params?.modId = item.moduleData?.moduleId
                 fragment.activity?.let {
-                    PubJumpType.startToJump(it, DynamicChildView.toViewJumpAction(action), null, fragment.getFromId(item.moduleData?.moduleId), item.moduleData?.moduleId)
+                    PubJumpType.startToJump(it, DynamicChildView.toJumpAction(action), null, fragment.getFromId(item.moduleData?.moduleId), item.moduleData?.moduleId)
                     BeaconReportUtil.reportPageClick(
                         ReportBuilder()
                             .withPageInfo(fragment)

@@ -52,7 +52,7 @@ class CustomClosenessMessageHolder(itemView: View) : MessageBaseHolder<CustomClo
                 // otherwise from the fixed "ChatPage". The event, category and exts are the same
                 // on both paths.
                 if (activity is ReportTarget) {
-                    ReportDispatcher.report(
+                    ReportDispatcher.reportClick(
                         ReportBuilder()
                             .withPageInfo(activity)
                             .withEventType("intimacy_tips")
@@ -60,9 +60,9 @@ class CustomClosenessMessageHolder(itemView: View) : MessageBaseHolder<CustomClo
                             .withExts(bean.customContentMessageInfo?.button?.action?.params?.characterId)
                     )
                 } else {
-                    ReportDispatcher.report(
+                    ReportDispatcher.reportClick(
                         ReportBuilder()
-                            .withPage("ChatPage")
+                            .withPageInfoIds("ChatPage")
                             .withEventType("intimacy_tips")
                             .withCategory("add")
                             .withExts(bean.customContentMessageInfo?.button?.action?.params?.characterId)

@@ -36,7 +36,7 @@ class CustomGiftFakeMessageHolder(itemView: View) :
 
         // Type 1 shows and enables the button and type 2 hides and disables it. Any other type, or
         // a null bean, leaves the button as the previous bind left it.
-        val type = bean?.getType()
+        val type = bean?.type
         if (type != null) {
             when (type) {
                 1 -> {
@@ -50,7 +50,7 @@ class CustomGiftFakeMessageHolder(itemView: View) :
             }
         }
 
-        msgTip.text = bean?.getTip()
+        msgTip.text = bean?.tip
 
         // Reattached on every bind, replacing the earlier listener, so one tap sends one event.
         giftBtn?.setOnClickListener {

@@ -22,8 +22,8 @@ class CustomSystemMessageHolder(itemView: View) :
      * Only the content view is set here; the bean itself must be non-null.
      */
     override fun layoutViews(bean: CustomSystemMessageBean, position: Int) {
-        val systemMessageBean: CustomSystemMessageInfo? = bean.getSystemMessageBean()
-        val contentText: String? = systemMessageBean?.getContent()
+        val systemMessageBean: CustomSystemMessageInfo? = bean.systemMessageBean
+        val contentText: String? = systemMessageBean?.content
         // A null system info and empty content are treated alike: the content view is hidden, so
         // no blank line is left.
         if (contentText.isNullOrEmpty()) {

@@ -1,0 +1,32 @@
+package com.tencent.qcloud.tuikit.timcommon.classicui.widget.message;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
+
+/**
+ * Stand-in for the chat UI kit's message row holder (outside code, not served): on construction it
+ * inflates the subclass's layout (getVariableLayout) into the row, so the subclass finds its views;
+ * layoutViews binds a message to the row and keeps it.
+ */
+public abstract class MessageBaseHolder<T extends TUIMessageBean> extends RecyclerView.ViewHolder {
+    protected T currentMessageBean;
+
+    public MessageBaseHolder(View itemView) {
+        super(itemView);
+        int layout = getVariableLayout();
+        if (layout != 0 && itemView instanceof ViewGroup) {
+            LayoutInflater.from(itemView.getContext()).inflate(layout, (ViewGroup) itemView, true);
+        }
+    }
+
+    public abstract int getVariableLayout();
+
+    public void layoutViews(T msg, int position) {
+        currentMessageBean = msg;
+    }
+}
