@@ -45,9 +45,9 @@ fun isLastItem(position: Int, adapter: RecyclerView.Adapter<*>): Boolean {
 fun signIn(context: Context, callback: (SignReward) -> Unit) {
     // Only SUCCESS invokes the callback. ERROR shows a toast, and any other status is ignored.
     SignInManager.setSignIn(context) { resource, message ->
-        when (resource.resourceStatus) {
+        when (resource.status) {
             Status.SUCCESS -> {
-                callback.invoke(resource.payload)
+                resource.data?.let { callback.invoke(it) }
             }
             Status.ERROR -> {
                 LogsManager.error("SignInItem", "setSignIn onFailed throwable")

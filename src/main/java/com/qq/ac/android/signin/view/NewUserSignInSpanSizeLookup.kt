@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 class NewUserSignInSpanSizeLookup : GridLayoutManager.SpanSizeLookup() {
     override fun getSpanSize(position: Int): Int {
-        return if (isWideSpan(position, view.adapter)) 2 else 1
+        return if (isLastItem(position, view.adapter)) 2 else 1
     }
 
     /**

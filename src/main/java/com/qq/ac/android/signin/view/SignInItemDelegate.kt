@@ -28,7 +28,7 @@ class SignInItemDelegate(
 
         // A missing tag is passed as an empty string.
         val tag = item.view?.tag ?: ""
-        bindItemViews(
+        bindSignState(
             tag, binding.tvSeqNo, binding.tvTip, binding.tvClickTip, binding.item, binding.tvDesc
         )
     }

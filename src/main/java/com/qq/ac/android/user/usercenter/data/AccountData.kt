@@ -43,7 +43,7 @@ class AccountData : CardDataSource {
             set(value) {
                 // Only a parsed value above 10000 is reformatted; otherwise the raw string is
                 // kept. For example, 12345 becomes "1.2W", while 10000 stays "10000".
-                val num = StringUtils.parseLongSafe(value ?: "")
+                val num = StringUtils.parseLongOrZero(value ?: "")
                 field = if (num > 10000) {
                     "${BigDecimal(num.toDouble()/10000).setScale(1, BigDecimal.ROUND_HALF_UP).toDouble()}W"
                 } else {
