@@ -133,7 +133,7 @@ class TUIAIMainEntranceFragment : ComicBaseFragment() {
         // changes come from the listener below.
         ImmersionBar.with(this).transparentStatusBar().keyboardEnable(false).statusBarDarkFont(false).init()
         activity?.let {
-            KeyboardStateHelper(it).setStateListener(object : KeyboardStateHelper.KeyboardHeightListener {
+            KeyboardStateHelper(it).stateListener = (object : KeyboardStateHelper.KeyboardHeightListener {
                 override fun onKeyboardChanged(isPopup: Boolean, keyboardHeight: Int) {
                     LogUtil.debug("TUIAIMainEntranceFragment", "onKeyboardChange onStart: isPopup=$isPopup, keyboardHeight=$keyboardHeight")
                     onKeyboardChange(isPopup, keyboardHeight)
@@ -260,7 +260,7 @@ class TUIAIMainEntranceFragment : ComicBaseFragment() {
      * 显示初始 Fragment
      */
     private fun showInitialFragment() {
-        if (LoginManager.isLoggedIn) {
+        if (LoginManager.isLoggedIn()) {
             val characterId = chatViewModel?.getFocusedCharacterId()
             // A null or empty focused character id opens the main page. Logged-out users always
             // get the main page with empty page data.
@@ -306,7 +306,7 @@ class TUIAIMainEntranceFragment : ComicBaseFragment() {
             this.characterId = chatInfo.characterId
             this.storyId = chatInfo.storyId
            
-            chatFragment = TUIAIC2CChatMainFragment.createAIChatFragment(
+            chatFragment = TUIAIC2CChatMainFragment.newInstance(
                 chatInfo,
                 "chat",
                 "navigation",
@@ -321,7 +321,7 @@ class TUIAIMainEntranceFragment : ComicBaseFragment() {
      */
     private fun getMainFragment(pageData: TUIChatPageData?): TUIAIMainFragment {
         if (mainFragment == null) {
-            mainFragment = TUIAIMainFragment.createAIMainFragment(pageData)
+            mainFragment = TUIAIMainFragment.newInstance(pageData)
         }
         return mainFragment!!
     }
@@ -467,7 +467,7 @@ class TUIAIMainEntranceFragment : ComicBaseFragment() {
         super.onShow()
         // When shown again while logged out, the chat page is replaced by the main page before
         // onShow is forwarded.
-        if(!LoginManager.isLoggedIn && currentFragment is TUIAIC2CChatMainFragment){
+        if(!LoginManager.isLoggedIn() && currentFragment is TUIAIC2CChatMainFragment){
             LogsManager.debug("TUIAIMainEntranceFragment", "onShow: currentFragment is TUIAIC2CChatMainFragment, switch to TUIAIMainFragment")
             showMainFragment()
         }
