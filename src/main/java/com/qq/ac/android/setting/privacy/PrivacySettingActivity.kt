@@ -29,7 +29,7 @@ import com.qq.ac.android.view.activity.BaseActionBarActivity
 import com.qq.ac.android.view.activity.web.WebActivity
 import com.qq.ac.android.view.fragment.dialog.CommonDialog
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
-import app.event3.HomeRefreshAsyncData
+import com.qq.ac.android.eventbus.event.HomeRefreshAsyncData
 import event.SearchHintEvent
 import toast.ToastHelper
 import app.dialog2.DialogHelper
@@ -70,7 +70,7 @@ class PrivacySettingActivity : BaseActionBarActivity() , CompoundButton.OnChecke
         }
         // The preference stores "recommend closed", so the switch shows the opposite of it.
         viewBinding.btnSwitch.isChecked = !AppPreferences.isRecommendCloseKey()
-        viewBinding.btnSwitch.onToggleListener = this@PrivacySettingActivity
+        viewBinding.btnSwitch.setOnToggleListener(this@PrivacySettingActivity)
         viewBinding.btnSwitch.setOnCheckedChangeListener(this@PrivacySettingActivity)
         viewBinding.viewItemIndividuationDetail.setOnClickListener {
             reportClick("recommend_more")
@@ -133,7 +133,7 @@ class PrivacySettingActivity : BaseActionBarActivity() , CompoundButton.OnChecke
         }
         viewBinding.viewItemPersonalInfo.setOnClickListener {
             reportClick("userinfo_download")
-            PersonalInfoActivity.start(this, false)
+            with(PersonalInfoActivity) { start(false) }
         }
         viewBinding.viewItemKidsPrivacyProtectStatement.setOnClickListener {
             reportClick("children_statement")
@@ -219,17 +219,17 @@ class PrivacySettingActivity : BaseActionBarActivity() , CompoundButton.OnChecke
         viewBinding.homePageLayout.visibility = View.VISIBLE
         viewBinding.viewItemFollowAndFans.visibility = View.VISIBLE
         viewBinding.btnSwitchFollowAndFans.isChecked = isFollowAndFansEnabled()
-        viewBinding.btnSwitchFollowAndFans.onToggleListener = this@PrivacySettingActivity
+        viewBinding.btnSwitchFollowAndFans.setOnToggleListener(this@PrivacySettingActivity)
         viewBinding.btnSwitchFollowAndFans.setOnCheckedChangeListener(this@PrivacySettingActivity)
 
         viewBinding.viewItemPost.visibility = View.VISIBLE
         viewBinding.btnSwitchPost.isChecked = isPostTopicEnabled()
-        viewBinding.btnSwitchPost.onToggleListener = this@PrivacySettingActivity
+        viewBinding.btnSwitchPost.setOnToggleListener(this@PrivacySettingActivity)
         viewBinding.btnSwitchPost.setOnCheckedChangeListener(this@PrivacySettingActivity)
 
         viewBinding.viewItemCard.visibility = View.VISIBLE
         viewBinding.btnSwitchCard.isChecked = isCardEnabled()
-        viewBinding.btnSwitchCard.onToggleListener = this@PrivacySettingActivity
+        viewBinding.btnSwitchCard.setOnToggleListener(this@PrivacySettingActivity)
         viewBinding.btnSwitchCard.setOnCheckedChangeListener(this@PrivacySettingActivity)
 
         // When isAuthorComicOpen is true, the reading row stays hidden and its switch gets no
@@ -239,7 +239,7 @@ class PrivacySettingActivity : BaseActionBarActivity() , CompoundButton.OnChecke
         }
         viewBinding.viewItemReading.visibility = View.VISIBLE
         viewBinding.btnSwitchReading.isChecked = isReadingEnabled()
-        viewBinding.btnSwitchReading.onToggleListener = this@PrivacySettingActivity
+        viewBinding.btnSwitchReading.setOnToggleListener(this@PrivacySettingActivity)
         viewBinding.btnSwitchReading.setOnCheckedChangeListener(this@PrivacySettingActivity)
     }
 
