@@ -23,14 +23,14 @@ import com.tencent.mobileqq.pandora.Pandora
 import java.util.regex.Pattern
 
 class PWDInputView : View {
-    private val cellSize = ScreenUtils.dpToPx(40f)
-    private val cellHeight = ScreenUtils.dpToPx(50f)
-    private val cornerRadius = ScreenUtils.dpToPx(6f)
-    private val cellGap = ScreenUtils.dpToPx(12f)
+    private val cellSize = ScreenUtils.dpToPx(40f).toFloat()
+    private val cellHeight = ScreenUtils.dpToPx(50f).toFloat()
+    private val cornerRadius = ScreenUtils.dpToPx(6f).toFloat()
+    private val cellGap = ScreenUtils.dpToPx(12f).toFloat()
     // minPwdLength和maxPwdLength分别是密码的最短长度和最长长度
-    private var minPwdLength: Int = ConfigValues.levelTwo
-    private var maxPwdLength: Int = ConfigValues.levelThree
-    private val dotSize: Float = ScreenUtils.dpToPx(10f)
+    private var minPwdLength: Int = ConfigValues.INSTANCE.levelTwo
+    private var maxPwdLength: Int = ConfigValues.INSTANCE.levelThree
+    private val dotSize: Float = ScreenUtils.dpToPx(10f).toFloat()
     private val paint = Paint()
     private var pwdDigits = ArrayList<String>()
     private var pwdBuilder = StringBuilder()

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
-import event.LoginExpireEvent
+import com.qq.ac.android.eventbus.event.LoginExpireEvent
 import res.AnimRes
 import app.res.ColorRes2
 import res.LayoutIds
@@ -152,8 +152,8 @@ abstract class TeenPWDBaseFragment : ComicBaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginExpire(data: LoginExpireEvent) {
-        if (data.isExpired) {
-            pwdInput?.clearInput()
+        if (data.expire) {
+            pwdInput?.setPWD("")
         }
     }
 
@@ -180,11 +180,11 @@ abstract class TeenPWDBaseFragment : ComicBaseFragment() {
         //输入框回调
         pwdInput?.setIPWD(object : PWDInputView.PwdInputListener {
             // A reset counts as invalid input, so pwd is cleared and the button dims.
-            override fun onInputReset() {
+            override fun onInputChanged() {
                 onPwdInputInvalid()
             }
 
-            override fun onInputFinished(pwd: String) {
+            override fun onInputComplete(pwd: String) {
                 if (isPwdValid(pwd)) {
                     onPwdInputValid(pwd)
                 } else {

@@ -7,7 +7,7 @@ import app.res.StringIds
 import app.res.ViewIds
 import com.qq.ac.android.teen.manager.TeenManager
 import com.qq.ac.android.teen.presenter.TeenPwdPresenter
-import pwdflow.TeenPwdCallback
+import teenview.PwdInputListener
 import contract.TeenPwdArgs
 import teen.pwdrule.ConfigValues
 
@@ -15,7 +15,7 @@ import teen.pwdrule.ConfigValues
  * Second entry of the password. It must match the value passed from the previous step before it is
  * submitted.
  */
-class TeenPWDConfirmFragment : TeenPWDBaseFragment(), TeenPwdCallback {
+class TeenPWDConfirmFragment : TeenPWDBaseFragment(), PwdInputListener {
     private val pwdModel = TeenPwdModel
     private var presenter = TeenPwdPresenter(this)
 
@@ -50,7 +50,7 @@ class TeenPWDConfirmFragment : TeenPWDBaseFragment(), TeenPwdCallback {
 
     override fun isPwdValid(password: String): Boolean {
         // Only the length is checked: it must equal ConfigValues.getLevelThree().
-        return password.length == ConfigValues.getLevelThree()
+        return password.length == ConfigValues.INSTANCE.getLevelThree()
     }
 
     private fun submitPwd(pwd: String) {
@@ -89,13 +89,13 @@ class TeenPWDConfirmFragment : TeenPWDBaseFragment(), TeenPwdCallback {
         // Mode 1 clears the input and turns teen mode on. Modes 2 and 3 set the shared state to 1
         // and pop back to the verify screen, which stays on the stack.
         if (mode == 1) {
-            pwdInput?.clearInput()
+            pwdInput?.setPWD("")
             TeenManager.openTeenMode()
         } else if (mode == 2) {
-            pwdModel.pwdData.state = 1
+            pwdModel.pwdData.updateState(1)
             navController?.popBackStack(ViewIds.teen_pwd_verify, false)
         } else if (mode == 3) {
-            pwdModel.pwdData.state = 1
+            pwdModel.pwdData.updateState(1)
             navController?.popBackStack(ViewIds.teen_pwd_verify, false)
         }
     }

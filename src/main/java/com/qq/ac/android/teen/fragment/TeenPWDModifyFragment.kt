@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import com.qq.ac.android.teen.presenter.TeenPwdPresenter
-import contract.PwdInputListener
+import teenview.PwdInputListener
 import contract.TeenPwdArgs
 import teen.pwdrule.ConfigValues
 import res.R
@@ -34,7 +34,7 @@ class TeenPWDModifyFragment : TeenPWDBaseFragment(), PwdInputListener {
     override fun isPwdValid(pwd: String): Boolean {
         // Both configured lengths are accepted, because an existing password may have either
         // length.
-        return pwd.length == ConfigValues.getLevelThree() || pwd.length == ConfigValues.getLevelTwo()
+        return pwd.length == ConfigValues.INSTANCE.getLevelThree() || pwd.length == ConfigValues.INSTANCE.getLevelTwo()
     }
 
     private fun sendPassword(pwd: String) {

@@ -13,7 +13,7 @@ import com.qq.ac.android.teen.manager.CurfewManager
 import com.qq.ac.android.teen.manager.TeenManager
 import com.qq.ac.android.teen.presenter.TeenPwdPresenter
 import com.qq.ac.android.teen.presenter.TeenStatePresenter
-import contract.PwdInputListener
+import teenview.PwdInputListener
 import contract.TeenPwdArgs
 import contract.TeenStateListener
 import app.teen.TimeVerifyEvent
@@ -130,7 +130,7 @@ class TeenPWDVerifyFragment : TeenPWDBaseFragment(), PwdInputListener, TeenState
     }
 
     override fun isPwdValid(pwd: String): Boolean {
-        return pwd.length == ConfigValues.getLevelThree() || pwd.length == ConfigValues.getLevelTwo()
+        return pwd.length == ConfigValues.INSTANCE.getLevelThree() || pwd.length == ConfigValues.INSTANCE.getLevelTwo()
     }
 
     private fun savePassword(pwd: String) {
