@@ -29,7 +29,7 @@ import com.qq.ac.android.signin.bean.SignInData
 import com.qq.ac.android.utils.CalendarReminder
 import com.qq.ac.android.utils.DateUtil
 import com.qq.ac.android.utils.ScreenUtils
-import app.event3.HomeRefreshAsyncData
+import com.qq.ac.android.eventbus.event.HomeRefreshAsyncData
 import app.event3.SignInSuccessEvent
 import app.dialog2.JumpHelper
 import app.log.LogsManager
