@@ -217,7 +217,7 @@ object TUIChatManager : ITUINotification {
     fun setCurrentTUIAIC2CChatFragment(fragment: TUIAIC2CChatFragment) {
         // Only a live, showing fragment is recorded, because lookups for reuse expect those two
         // states.
-        if (fragment.isDestroyed) {
+        if (fragment.isPageDestroyed()) {
             LogsManager.debug(TAG, "setCurrentTUIAIC2CChatFragment fragment is destroyed")
             return
         }
@@ -301,7 +301,7 @@ object TUIChatManager : ITUINotification {
             val chatFragment = fragment.get()
             // Returns the earliest registered fragment that is still alive, showing and not
             // destroyed. Cleared references are skipped, not removed.
-            if (chatFragment != null && chatFragment.isShowing() && !(chatFragment.isDestroyed)) {
+            if (chatFragment != null && chatFragment.isShowing() && !(chatFragment.isPageDestroyed())) {
                 return chatFragment
             }
         }
@@ -318,7 +318,7 @@ object TUIChatManager : ITUINotification {
      * 解析当前单聊窗口页面来源。
      */
     private fun resolveC2cPageFrom(): String {
-        return if (TuiCoreManager.getDependence().isEnabled() && DeviceUtil.isNavigationMode()) {
+        return if (TuiCoreManager.getDependence().isMainActivityOnTop() && DeviceUtil.isNavigationMode()) {
             "navigation"
         } else {
             "common"
@@ -340,7 +340,7 @@ object TUIChatManager : ITUINotification {
     fun loginIM(callback: (result: Boolean) -> Unit) {
         // The login is started on the main dispatcher.
         CoroutineScope(Dispatchers.Main).launch {
-            TUIChatLoginWrapper.login { callback(it) }
+            TUIChatLoginWrapper.loginIM { callback(it) }
         }
     }
 

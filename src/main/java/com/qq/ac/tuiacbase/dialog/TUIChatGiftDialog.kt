@@ -311,7 +311,7 @@ class TUIChatGiftDialog : BaseFullScreenDialogFragment() {
         // and the special records are redrawn on return.
         binding.giftTitleLayout.setOnClickListener {
             activity?.let { activity ->
-                TuiCoreManager.getDependence().openCoinRecharge(activity, "gift")
+                TuiCoreManager.getDependence().startDqPay(activity, "gift")
                 needRefreshOnResume = true
                 specialGiftsDirty = true
             }
@@ -479,7 +479,7 @@ class TUIChatGiftDialog : BaseFullScreenDialogFragment() {
     }
 
     private fun openUserProfile(uid: String?) {
-        TuiCoreManager.getDependence().openProfile(
+        TuiCoreManager.getDependence().openUserCard(
             ActivityUtils2.getActivity(context),
             uid
         )

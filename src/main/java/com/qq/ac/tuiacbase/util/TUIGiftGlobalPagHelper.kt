@@ -275,7 +275,7 @@ class TUIGiftGlobalPagHelper(
 
             "touxiang" -> {
                 LogsManager.debug(tag, "onClickView: click avatar")
-                TuiCoreManager.getDependence().openProfile(ActivityUtils2.getActivity(context), currentGift?.uid)
+                TuiCoreManager.getDependence().openUserCard(ActivityUtils2.getActivity(context), currentGift?.uid)
             }
 
             else -> {

@@ -37,7 +37,7 @@ internal class TUIClosenessRankItemDelegate(
         // The whole row opens the profile of item.uid, and the activity is taken from the avatar
         // view's context.
         binding.root.setOnClickListener {
-            TuiCoreManager.getDependence().openProfile(
+            TuiCoreManager.getDependence().openUserCard(
                 ActivityUtils2.getActivity(binding.tuiClosenessRankUserHeader.context),
                 item.uid
             )

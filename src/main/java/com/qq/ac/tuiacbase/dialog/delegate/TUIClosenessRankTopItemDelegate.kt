@@ -114,7 +114,7 @@ internal class TUIClosenessRankTopItemDelegate(
     }
 
     private fun openProfile(activity: Activity, uid: String) {
-        TuiCoreManager.getDependence().openProfile(activity, uid)
+        TuiCoreManager.getDependence().openUserCard(activity, uid)
     }
 
     override fun onCreateViewHolder(

@@ -208,7 +208,7 @@ class TUIChatClosenessHeartbeatRankDialog : BaseFullScreenDialogFragment() {
         // one is present.
         val rankUrl = closenessRankData?.closenessRankUrl
         if (rankUrl != null) {
-            TuiCoreManager.getDependence().openUrl(activity, rankUrl, "", true)
+            TuiCoreManager.getDependence().openWebPage(activity, rankUrl, "", true)
         }
     }
 

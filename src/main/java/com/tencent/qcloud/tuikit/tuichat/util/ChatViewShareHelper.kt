@@ -57,7 +57,7 @@ object ChatViewShareHelper {
                     val topicId = chatInfo.chatCustomData.tagId + "|104279"
                     val characterId = chatInfo.chatCustomData.characterId
                     val storyId = chatInfo.chatCustomData.storyId
-                    TuiCoreManager.getDependence().publishTopic(
+                    TuiCoreManager.getDependence().uploadAndAddTopic(
                         characterId,
                         storyId,
                         CONTENT_TYPE_AI_CHAT_SHARE,
