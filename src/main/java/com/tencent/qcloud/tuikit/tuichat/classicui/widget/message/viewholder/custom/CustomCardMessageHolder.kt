@@ -41,7 +41,7 @@ class CustomCardMessageHolder(itemView: View) : MessageBaseHolder<CustomCardMess
 
         ImageLoader.load(cardBackground, cardInfo?.background)
 
-        ImageLoader.loadRounded(cardImg, cardInfo?.pic, false, ScreenUtils.dp2px(3))
+        ImageLoader.loadRounded(cardImg, cardInfo?.pic, false, ScreenUtils.dp2px(3f))
 
         tvCardContent?.text = cardInfo?.description
 
@@ -59,9 +59,9 @@ class CustomCardMessageHolder(itemView: View) : MessageBaseHolder<CustomCardMess
                 }else{
                     "card_chat"
                 }
-                ReportDispatcher.report(
+                ReportDispatcher.reportClick(
                     ReportBuilder()
-                        .withPage("ChatPage")
+                        .withPageInfoIds("ChatPage")
                         .withEventType(event)
                         .withCategory("card_details")
                         .withExts(bean.customContentMessageInfo?.report?.characterId)
