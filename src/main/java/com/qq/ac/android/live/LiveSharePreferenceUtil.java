@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton over the private "comic_live_sp" file; init must run before any read or write with a
@@ -29,10 +29,10 @@ public final class LiveSharePreferenceUtil {
     }
 
     public final void init(Context context) {
-        s.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences sp = context.getSharedPreferences("comic_live_sp", 0);
-        s.e(sp, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sp, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
         preferences = sp;
     }
 
@@ -61,7 +61,7 @@ public final class LiveSharePreferenceUtil {
         SharedPreferences preference = LiveSharePreferenceUtil.preferences;
         // Unlike the empty-key case, a missing init is not turned into the default.
         if (preference == null) {
-            s.v("preference");
+            Intrinsics.throwUninitializedPropertyAccessException("preference");
             throw null;
         } else {
             return preference.getBoolean(key, defaultValue);
@@ -74,7 +74,7 @@ public final class LiveSharePreferenceUtil {
         }
         SharedPreferences preference = preferences;
         if (preference == null) {
-            s.v("preference");
+            Intrinsics.throwUninitializedPropertyAccessException("preference");
             throw null;
         } else {
             return preference.getLong(key, 0l);
@@ -87,7 +87,7 @@ public final class LiveSharePreferenceUtil {
         }
         SharedPreferences preference = preferences;
         if (preference == null) {
-            s.v("preference");
+            Intrinsics.throwUninitializedPropertyAccessException("preference");
             throw null;
         } else {
             // apply writes to disk asynchronously; the new value is readable in memory at once.
@@ -101,7 +101,7 @@ public final class LiveSharePreferenceUtil {
         }
         SharedPreferences preference = preferences;
         if (preference == null) {
-            s.v("preference");
+            Intrinsics.throwUninitializedPropertyAccessException("preference");
             throw null;
         } else {
             preference.edit().putLong(key, value).apply();

@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.ilive.base.event.ModuleEventInterface;
 
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressLint({"ParcelCreator"})
 public final class ShowLiveAdEvent implements ModuleEventInterface {
@@ -28,7 +28,7 @@ public final class ShowLiveAdEvent implements ModuleEventInterface {
     }
 
     public ShowLiveAdEvent(long adId, String picUrl, JsonObject extra) {
-        s.f(picUrl, "picUrl");
+        Intrinsics.checkNotNullParameter(picUrl, "picUrl");
         this.adId = adId;
         this.picUrl = picUrl;
         this.extra = extra;
@@ -43,7 +43,7 @@ public final class ShowLiveAdEvent implements ModuleEventInterface {
     public void writeToParcel(Parcel parcel, int flags) {
         // Write order is adId, picUrl, then extra; anything reading the parcel must use the same
         // order.
-        s.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeLong(this.adId);
         parcel.writeString(this.picUrl);
         JsonElement element = this.extra;

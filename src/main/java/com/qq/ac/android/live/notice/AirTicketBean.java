@@ -3,7 +3,7 @@ package com.qq.ac.android.live.notice;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson bean for a notice; each type has hand-written equals, hashCode and toString over its
@@ -81,7 +81,7 @@ public final class AirTicketBean {
             if (this != o) {
                 if (o instanceof UserInfo) {
                     UserInfo other = (UserInfo) o;
-                    if (this.uin == other.uin && s.b(this.giftName, other.giftName) && s.b(this.giftId, other.giftId)) {
+                    if (this.uin == other.uin && Intrinsics.areEqual(this.giftName, other.giftName) && Intrinsics.areEqual(this.giftId, other.giftId)) {
                         return true;
                     }
                 }
@@ -175,10 +175,10 @@ public final class AirTicketBean {
             if (this != o) {
                 if (o instanceof NoticeInfo) {
                     NoticeInfo other = (NoticeInfo) o;
-                    if (s.b(this.imageUrl, other.imageUrl) && s.b(this.jumpAction, other.jumpAction)
-                            && s.b(this.buttonText, other.buttonText) && s.b(this.noticeText, other.noticeText)
-                            && s.b(this.noticeId, other.noticeId) && s.b(this.actionType, other.actionType)
-                            && s.b(this.roomId, other.roomId)) {
+                    if (Intrinsics.areEqual(this.imageUrl, other.imageUrl) && Intrinsics.areEqual(this.jumpAction, other.jumpAction)
+                            && Intrinsics.areEqual(this.buttonText, other.buttonText) && Intrinsics.areEqual(this.noticeText, other.noticeText)
+                            && Intrinsics.areEqual(this.noticeId, other.noticeId) && Intrinsics.areEqual(this.actionType, other.actionType)
+                            && Intrinsics.areEqual(this.roomId, other.roomId)) {
                         return true;
                     }
                 }
@@ -228,7 +228,7 @@ public final class AirTicketBean {
             if (this != o) {
                 if (o instanceof AnchorInfo) {
                     AnchorInfo other = (AnchorInfo) o;
-                    if (s.b(this.nickName, other.nickName)) {
+                    if (Intrinsics.areEqual(this.nickName, other.nickName)) {
                         return true;
                     }
                 }
@@ -279,7 +279,7 @@ public final class AirTicketBean {
         if (this != o) {
             if (o instanceof AirTicketBean) {
                 AirTicketBean other = (AirTicketBean)o;
-                if (s.b(this.userInfo, other.userInfo) && s.b(this.noticeInfo, other.noticeInfo) && s.b(this.anchorInfo, other.anchorInfo) && s.b(this.userAction, other.userAction)) {
+                if (Intrinsics.areEqual(this.userInfo, other.userInfo) && Intrinsics.areEqual(this.noticeInfo, other.noticeInfo) && Intrinsics.areEqual(this.anchorInfo, other.anchorInfo) && Intrinsics.areEqual(this.userAction, other.userAction)) {
                     return true;
                 }
             }

@@ -10,10 +10,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import k.b0.d_2;
-import k.z.c.s;
+import kotlin.random.Random;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class AirTicketServiceImpl implements AirTicketService {
     @Override
@@ -46,7 +46,7 @@ public final class AirTicketServiceImpl implements AirTicketService {
 
     @Override
     public void addNotice(AirTicketBean airTicketBean) {
-        s.f(airTicketBean, "airTicketBean");
+        Intrinsics.checkNotNullParameter(airTicketBean, "airTicketBean");
         if (this.airTicketQueue != null) {
             this.airTicketQueue.add(airTicketBean);
         }
@@ -69,7 +69,7 @@ public final class AirTicketServiceImpl implements AirTicketService {
                     id = Long.valueOf(userInfo.getUin());
                 }
             }
-            if (s.b(uin, id)) {
+            if (Intrinsics.areEqual(uin, id)) {
                mArrayList.add(bean);
             }
 
@@ -77,13 +77,13 @@ public final class AirTicketServiceImpl implements AirTicketService {
 
         AirTicketBean result = null;
         if (!mArrayList.isEmpty()) {
-            result = CollectionsKt___CollectionsKt.P(mArrayList, d_2.b_3);
+            result = CollectionsKt.random(mArrayList, Random.Default);
         }
         // With no match for this user, falls back to the whole queue.
         if (result == null) {
             Collection<AirTicketBean> queue = this.airTicketQueue;
             if (queue != null && !queue.isEmpty()) {
-                result = CollectionsKt___CollectionsKt.P(this.airTicketQueue, d_2.b_3);
+                result = CollectionsKt.random(this.airTicketQueue, Random.Default);
             }
         }
         // The queue is emptied whatever is returned, so unpicked tickets are dropped, not kept for

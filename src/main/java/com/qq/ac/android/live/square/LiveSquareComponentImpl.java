@@ -8,7 +8,7 @@ import com.tencent.ilive.uicomponent.UIBaseComponent;
 
 import k.r_2;
 import k.z.b.a;
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 直播大厅交互组件
@@ -23,7 +23,7 @@ public final class LiveSquareComponentImpl extends UIBaseComponent implements Li
 
 	@Override
 	public void setOnClickAction(a<r_2> method) {
-		s.f(method, "method");
+		Intrinsics.checkNotNullParameter(method, "method");
 
 		this.onClickAction = method;
 	}

@@ -17,7 +17,7 @@ import com.tencent.falco.base.libapi.toast.ToastInterface;
 import java.util.List;
 
 import k.z.c.o_2;
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SwitchRoomViewModel extends ViewModel {
     public final LiveRequestModel requestModel;
@@ -41,7 +41,7 @@ public final class SwitchRoomViewModel extends ViewModel {
     }
 
     public SwitchRoomViewModel(ToastInterface toastInterface) {
-        s.f(toastInterface, "toastInterface");
+        Intrinsics.checkNotNullParameter(toastInterface, "toastInterface");
         this.toastInterface = toastInterface;
         requestModel = new LiveRequestModel();
         anchorListLiveData = new MutableLiveData<>();
@@ -85,7 +85,7 @@ public final class SwitchRoomViewModel extends ViewModel {
         requestModel.getAnchorRoomList(new Callback<GetAnchorListResponse>() {
             @Override
             public void onSuccess(Response<GetAnchorListResponse> response) {
-                s.f(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 // When the response has no data, observers receive null rather than an empty list.
                 setAnchorList(response.getData() != null ? response.getData().getAnchorList() : null);
             }
@@ -105,8 +105,8 @@ public final class SwitchRoomViewModel extends ViewModel {
     }
 
     public final void observeAnchorList(LifecycleOwner owner, Observer<List<AnchorInfo>> observer) {
-        s.f(owner, "owner");
-        s.f(observer, "observer");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(observer, "observer");
         // LiveData removes this observer when the owner is destroyed.
         anchorListLiveData.observe(owner, observer);
     }
