@@ -19,7 +19,7 @@ import app.resource4.LayoutIds
 import app.resource4.ViewIds
 import app.usercard2.UserReadPresenter
 import page.IPageFragment
-import userview.UserReadView
+import app.views.UserReadView
 
 /**
  * Shows the user's read list as a single-column grid on the user card. A guest card that hides its
@@ -156,7 +156,7 @@ class UserCardReadFragment : ComicBaseFragment(), UserReadView, IPageFragment {
         }
     }
 
-    override fun hideContent() {
+    override fun onUserReadError() {
         mPageStateView?.showError(false)
         mRecyclerView?.visibility = View.GONE
     }
@@ -169,7 +169,7 @@ class UserCardReadFragment : ComicBaseFragment(), UserReadView, IPageFragment {
         this.visible = visible
     }
 
-    override fun showComicList(response: UserReadResponse?) {
+    override fun onUserReadLoaded(response: UserReadResponse?) {
         mPageStateView?.hideAllStates()
         mRecyclerView?.visibility = View.VISIBLE
         // An error code of -117 shows the hidden-content message instead of the list.
