@@ -116,7 +116,7 @@ class TUIAIC2CChatActivity : TUIBaseChatActivity(), ITUINotification {
             .keyboardEnable(false)
             .statusBarDarkFont(false)
             .init()
-        KeyboardStateHelper(this).setStateListener(object : KeyboardStateHelper.KeyboardHeightListener {
+        KeyboardStateHelper(this).stateListener = (object : KeyboardStateHelper.KeyboardHeightListener {
             override fun onHide2() {
                 LogUtil.debug(TAG, "onKeyboardChange onClosed")
                 // A hidden keyboard is always reported with height 0.
