@@ -20,7 +20,7 @@ class AppInfoDelegate:ApiResult {
     }
 
     override fun getOpenKey(): String? {
-        return LoginManager.openKey
+        return LoginManager.getOpenKey()
     }
 
     override fun getQimei36(): String? {

@@ -73,7 +73,7 @@ internal class ChallengeServiceImpl : DynamicViewHandler {
         account: UserAccount?,
         decorationPayListener: BuyThemeCallback
     ) {
-        DecorationPayDialog.show(activity, selectedNumber, theme, account, decorationPayListener)
+        with(DecorationPayDialog) { activity.show(selectedNumber, theme, account, decorationPayListener) }
     }
 
     override fun checkLogin(

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import app.log.LogsManager
 import com.qq.ac.android.library.manager.PathManager
 import com.qq.ac.android.network.Response
-import com.qq.ac.android.network.ResultCode
+import com.qq.ac.android.network.ActionHelper
 import com.qq.ac.android.retrofit.RetrofitManager
 import com.qq.ac.android.utils.FileUtils
 
@@ -50,9 +50,9 @@ object WidgetRepository {
      * request reach the caller.
      */
     suspend fun getRecommendDataNetWork(): WidgetRecommendData? {
-        val client = RetrofitManager.instance.getRetrofit().create(WidgetApi::class.java)
+        val client = RetrofitManager.instance.getRetrofit().create(WidgetService::class.java)
         val response = client.fetchRecommendData()
-        return if (response.errorCode == ResultCode.successCode()) {
+        return if (response.errorCode == ActionHelper.errorCodeSuccess) {
             response.data
         } else {
             null
@@ -73,9 +73,9 @@ object WidgetRepository {
     }
 
     suspend fun getSignInDataNetWork(): WidgetSignInData? {
-        val client = RetrofitManager.instance.getRetrofit().create(WidgetApi::class.java)
+        val client = RetrofitManager.instance.getRetrofit().create(WidgetService::class.java)
         val response = client.fetchSignInData()
-        return if (response.errorCode == ResultCode.successCode()) {
+        return if (response.errorCode == ActionHelper.errorCodeSuccess) {
             response.data
         } else {
             null
@@ -99,9 +99,9 @@ object WidgetRepository {
     }
 
     suspend fun getTraceUpdateDataNetWork(): WidgetTraceUpdateData? {
-        val client = RetrofitManager.instance.getRetrofit().create(WidgetApi::class.java)
+        val client = RetrofitManager.instance.getRetrofit().create(WidgetService::class.java)
         val response = client.fetchTraceUpdateData()
-        return if (response.errorCode == ResultCode.successCode()) {
+        return if (response.errorCode == ActionHelper.errorCodeSuccess) {
             response.data
         } else {
             null
