@@ -161,7 +161,7 @@ internal object InnerLoginManager {
         this.dependence = dependence
     }
 
-    fun getDependence(): LoginView = dependence
+    fun requireDependence(): LoginView = dependence
 
     suspend fun startGetUserInfo(): UserBusinessInfo? {
         LogsManager.debug("LoginManager", "startGetUserInfo")

@@ -12,7 +12,7 @@ object LoginTelemetry {
         // Without a meter the method returns before both the metric and the JSON log, so neither
         // is reported.
         val meter =
-            AcOpenTelemetry.meter?.createMeter(
+            AcOpenTelemetry.getMeter()?.createMeter(
                 "custom_metrics_login",
                 params.meterName.value,
             ) ?: return
