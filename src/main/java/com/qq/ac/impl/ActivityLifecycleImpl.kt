@@ -16,7 +16,8 @@ import com.qq.ac.android.library.manager.PublishPermissionManager
 import com.qq.ac.android.library.manager.autoplay.AutoPlayManager
 import com.qq.ac.android.library.manager.privacy.PrivacyManager
 import com.qq.ac.android.main.MainActivity
-import com.qq.ac.android.network.RetrofitManager
+import com.qq.ac.android.retrofit.RetrofitManager
+import okhttp3.OkHttpClient
 import com.qq.ac.android.push.PushRegistrar
 import com.qq.ac.android.push.PushUtils
 import com.qq.ac.android.report.AdInterceptReportUtil
@@ -99,7 +100,7 @@ class ActivityLifecycleImpl : ActivityLifecycleHook {
         HttpDnsHelper.removeOverlay()
         AdTagReporter.flush()
         JumpTracker.clear()
-        AutoPlayManager.getInstance().stop()
+        AutoPlayManager.getInstance().destroy()
         PrivacyManager.clearCache()
     }
 
@@ -260,20 +261,20 @@ class ActivityLifecycleImpl : ActivityLifecycleHook {
      * @param tag, the request tag
      */
     private fun cancelOkHttpRequests(tag: Any) {
-        // Both loops apply the same rule: cancel when the tag equals the request's j() value. The
+        // Both loops apply the same rule: cancel when the tag equals the request's tag(). The
         // URL is logged only in debug builds.
-        for (call in RetrofitManager.getInstance().okHttpClient.m()) {
-            if (tag == call.request().j()) {
+        for (call in (RetrofitManager.getRetrofit().callFactory() as OkHttpClient).dispatcher().queuedCalls()) {
+            if (tag == call.request().tag()) {
                 if (FrameworkApplication.isDebug) {
-                    LogUtil.info("[okHttp : request canceled] " + call.request().l())
+                    LogUtil.info("[okHttp : request canceled] " + call.request().url())
                 }
                 call.cancel()
             }
         }
-        for (call in RetrofitManager.getInstance().okHttpClient.n()) {
-            if (tag == call.request().j()) {
+        for (call in (RetrofitManager.getRetrofit().callFactory() as OkHttpClient).dispatcher().runningCalls()) {
+            if (tag == call.request().tag()) {
                 if (FrameworkApplication.isDebug) {
-                    LogUtil.info("[okHttp : request canceled] " + call.request().l())
+                    LogUtil.info("[okHttp : request canceled] " + call.request().url())
                 }
                 call.cancel()
             }
@@ -292,7 +293,7 @@ class ActivityLifecycleImpl : ActivityLifecycleHook {
             ActivitiesManager.finishAllActivities()
         } else if (ActivitiesManager.getActivityCount() == 1 && activity.launchMainActivity()) {
             JumpHelper.startActivityOfClass(activity,
-                if (TeenManager.isTeenMode) TeenMainActivity::class.java else MainActivity::class.java)
+                if (TeenManager.isTeenMode()) TeenMainActivity::class.java else MainActivity::class.java)
         }
     }
 
@@ -304,8 +305,8 @@ class ActivityLifecycleImpl : ActivityLifecycleHook {
         // once.
         if (LifecycleMonitor.isInBackground) {
             LogsManager.debug("BaseActionBarActivity", "从home--回到app")
-            val splashConfig: SplashConfig = SplashConfig.getConfig()
-            if (SplashManager.shouldShowSplashOnHotStart() || splashConfig.isSkipLimitHotStart()) {
+            val splashConfig: SplashConfig = SplashConfig.instance
+            if (SplashManager.shouldShowSplashOnHotStart() || splashConfig.isSkipLimitHotStart) {
                 activity.originalOrientation = activity.requestedOrientation
                 // The orientation is stored first in every case. Landscape activities never get
                 // the hot splash.
@@ -323,7 +324,7 @@ class ActivityLifecycleImpl : ActivityLifecycleHook {
     private fun syncPeriodicData(activity: BaseActionBarActivity) {
         // 43200000 ms = 12 hours since the last URL config request. The stored time is not updated
         // in this method.
-        if (System.currentTimeMillis() - AppPreferences.getUrlConfigRequestTime() >= 43200000L) {
+        if (System.currentTimeMillis() - AppPreferences.getTaskConfCache() >= 43200000L) {
             AppInit.requestUrlConfig()
             WeexInitManager.requestWeexConfig()
         }
@@ -334,7 +335,7 @@ class ActivityLifecycleImpl : ActivityLifecycleHook {
             AppPreferences.setCleanChapterPraiseListTime(System.currentTimeMillis())
         }
         // Runs on every resume, with no time limit.
-        PublishPermissionManager.requestPermission(false, null)
+        PublishPermissionManager.INSTANCE.requestPermission(false, null)
     }
 
     /**
@@ -358,7 +359,7 @@ class ActivityLifecycleImpl : ActivityLifecycleHook {
         syncPeriodicData(activity)
         resumeFromHome(activity)
         JumpTracker.track(activity)
-        PushRegistrar.checkRegister(activity.applicationContext)
+        PushRegistrar.refreshPushState()
     }
 
     /**
@@ -370,7 +371,7 @@ class ActivityLifecycleImpl : ActivityLifecycleHook {
         if (activity is SplashHotActivity || activity is GuideSexActivity) {
             return
         }
-        if (TeenManager.isTeenMode) {
+        if (TeenManager.isTeenMode()) {
             return
         }
         if (AppPreferences.isD7CoinWelrotor()) {

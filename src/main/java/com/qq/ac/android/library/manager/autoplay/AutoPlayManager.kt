@@ -57,7 +57,9 @@ class AutoPlayManager {
         private var playingVids = HashMap<Int, String?>()
         private var playingPositions = HashMap<Int, Int?>()
         private var gifTargets = HashMap<Int, GifDrawableTarget?>()
+        @get:JvmName("instanceOf")
         val instance: AutoPlayManager = AutoPlayManager()
+        fun getInstance(): AutoPlayManager = instance
         /**
          * Resume positions are keyed by vid and shared by all scenes; no shown path removes them.
          */
@@ -473,7 +475,7 @@ class AutoPlayManager {
     private fun handleGifVisibility(fullyTop: Boolean, fullyBottom: Boolean, scene: Int, bean: AutoPlayBean): Boolean {
         if (fullyTop && fullyBottom) {
             val target = gifTargets[scene]
-            if (target?.isAnimating == true) target.stopAnimation()
+            if (target?.isAnimating() == true) target.stopAnimation()
             gifUrls[scene] = bean.gif.url
             gifTargets[scene] = bean.gif.ppg
             bean.gif.ppg.startAnimation()
@@ -483,7 +485,7 @@ class AutoPlayManager {
             stopPlayback(scene)
             return true
         } else {
-            if (bean.gif.ppg.isAnimating) bean.gif.ppg.stopAnimation()
+            if (bean.gif.ppg.isAnimating()) bean.gif.ppg.stopAnimation()
             gifTargets[scene] = null
         }
         return false
@@ -510,7 +512,7 @@ class AutoPlayManager {
         if (fullyTop && fullyBottom) {
             pendingPositions.add(index)
             val target = gifTargets[scene]
-            if (target?.isAnimating == true) target.stopAnimation()
+            if (target?.isAnimating() == true) target.stopAnimation()
             gifTargets[scene] = null
             // 同一视频已在当前位置播放时不重复启动
             if (playerController?.isPlaying == true && isCurrentVid(bean) && isCurrentPosition(bean.pos)) {
