@@ -185,6 +185,13 @@ public class TimeUtil {
         return s;
     }
 
+    /**
+     * Local midnight of today in milliseconds, the unit of the behaviour records' updateTime.
+     */
+    public static long getTodayStart() {
+        return getTodayStartSeconds() * 1000;
+    }
+
     public static long getTodayStartSeconds() {
         Calendar ca = Calendar.getInstance();//得到一个Calendar的实例
         ca.set(Calendar.HOUR_OF_DAY, 0);

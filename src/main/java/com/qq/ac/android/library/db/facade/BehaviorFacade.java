@@ -44,7 +44,7 @@ public class BehaviorFacade {
         if (null == po) {
             return null;
         }
-        return new Behavior(po.getUId(), po.getUnionId(), po.getType(), po.getValue(), po.getUpdateTime());
+        return new Behavior(po.getUId(), po.getUnionId(), po.getType(), po.getExtend(), po.getUpdateTime());
     }
 
     /**
@@ -182,7 +182,7 @@ public class BehaviorFacade {
             po.setUId(uId);
         }
         if (null != value) {
-            po.setValue(value);
+            po.setExtend(value);
         }
         BehaviorFacade.getBox().put(po);
     }
