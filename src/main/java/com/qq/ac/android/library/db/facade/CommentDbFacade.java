@@ -28,7 +28,7 @@ public class CommentDbFacade {
 		if (box == null) {
 			return;
 		}
-		box.w();
+		box.removeAll();
 	}
 
 	public static void cleanUpExpiredRecords() {
@@ -44,19 +44,19 @@ public class CommentDbFacade {
 		
 		// Limited to types 11 and 12; matching rows are removed.
 		box.query()
-		.B(BehaviorPO_.updateTime, updateTimeLessThan)
-		.o(BehaviorPO_.type, new int[]{
+		.less(BehaviorPO_.updateTime, updateTimeLessThan)
+		.in(BehaviorPO_.type, new int[]{
 			11,
 			12
 		})
-		.f().L();
+		.build().remove();
 	}
 
 	private static Behavior toBehavior(BehaviorPO behaviorPO) {
 		if (behaviorPO == null) {
 			return null;
 		}
-		return new Behavior(behaviorPO.getUId(), behaviorPO.getUnionId(), behaviorPO.getType(), behaviorPO.getContent(), behaviorPO.getUpdateTime());
+		return new Behavior(behaviorPO.getUId(), behaviorPO.getUnionId(), behaviorPO.getType(), behaviorPO.getExtend(), behaviorPO.getUpdateTime());
 	}
 
 	public static void cleanUpOldRecords() {
@@ -70,8 +70,8 @@ public class CommentDbFacade {
 		long todayStart = TimeUtils2.getTodayStartSeconds();
 
 		box.query()
-		.B(BehaviorPO_.updateTime, todayStart)
-		.o(BehaviorPO_.type, new int[]{
+		.less(BehaviorPO_.updateTime, todayStart)
+		.in(BehaviorPO_.type, new int[]{
 			1,
 			2,
 			3,
@@ -79,7 +79,7 @@ public class CommentDbFacade {
 			7,
 			10
 		})
-		.f().L();
+		.build().remove();
 	}
 
 	/**
@@ -92,30 +92,30 @@ public class CommentDbFacade {
 			return null;
 		}
 		
-		String uId = LoginManager.Companion.getOpenKey();
+		String uId = LoginManager.INSTANCE.getOpenKey();
 		long todayStart = TimeUtils2.getTodayStartSeconds();
 		
 		final QueryBuilder<BehaviorPO> qb = box.query()
-		.i(BehaviorPO_.type, behaviorType)
-		.n(BehaviorPO_.updateTime, todayStart);
+		.equal(BehaviorPO_.type, behaviorType)
+		.greater(BehaviorPO_.updateTime, todayStart);
 		// With no open key, records of any user match.
 		if (!TextUtils.isEmpty(uId)) {
-			qb.k(BehaviorPO_.uId, uId);
+			qb.equal(BehaviorPO_.uId, uId);
 		}
 		
 		if (!TextUtils.isEmpty(unionId)) {
-			qb.k(BehaviorPO_.unionId, unionId);
+			qb.equal(BehaviorPO_.unionId, unionId);
 		}
 		
 		return qb
-		.J(BehaviorPO_.updateTime)
-		.f()
-		.E();
+		.orderDesc(BehaviorPO_.updateTime)
+		.build()
+		.findFirst();
 	}
 
 	private static io.objectbox.Box<BehaviorPO> getBox() {
 		try {
-			return BoxStoreHolder.INSTANCE.getStore().h(BehaviorPO.class);
+			return BoxStoreHolder.INSTANCE.getStore().boxFor(BehaviorPO.class);
 		} catch (IllegalStateException e) {
 		}
 		return null;
@@ -128,10 +128,10 @@ public class CommentDbFacade {
 		}
 		
 		String[] ids = box.query()
-		.i(BehaviorPO_.type, type)
-		.f()
-		.K(BehaviorPO_.unionId)
-		.f();
+		.equal(BehaviorPO_.type, type)
+		.build()
+		.property(BehaviorPO_.unionId)
+		.findStrings();
 		if (ids != null) {
 			// Arrays.asList gives a fixed-size list, so callers cannot add or remove entries.
 			return Arrays.asList(ids);
@@ -223,7 +223,7 @@ public class CommentDbFacade {
 			behaviorPO = new BehaviorPO(0L, null, unionId, type, null, null);
 		}
 		
-		String uId = LoginManager.Companion.getOpenKey();
+		String uId = LoginManager.INSTANCE.getOpenKey();
 		// An empty open key leaves the stored uId unchanged.
 		if (!TextUtils.isEmpty(uId)) {
 			behaviorPO.setUId(uId);
@@ -231,9 +231,9 @@ public class CommentDbFacade {
 		
 		// Null content keeps the existing content.
 		if (content != null) {
-			behaviorPO.setContent(content);
+			behaviorPO.setExtend(content);
 		}
 		
-		box.o(behaviorPO);
+		box.put(behaviorPO);
 	}
 }
