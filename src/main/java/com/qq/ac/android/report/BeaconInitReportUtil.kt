@@ -6,7 +6,7 @@ import videoreport.VideoReportInitializer as VideoReportInit
 
 object BeaconInitReportUtil {
     /**
-     * The bean goes to both ComicBeaconConfig and VideoReportInit public params. initWithUserInfo
+     * The bean goes to both ComicBeaconConfig and VideoReportInit public params. report
      * differs only in calling applyUserInfo.
      */
     fun initWithBeaconInfo(info: BeaconInitBean) {
@@ -14,7 +14,7 @@ object BeaconInitReportUtil {
         VideoReportInit.setCommonParams(info)
     }
 
-    fun initWithUserInfo(info: BeaconInitBean) {
+    fun report(info: BeaconInitBean) {
         ComicBeaconConfig.applyUserInfo(info)
         VideoReportInit.setCommonParams(info)
     }

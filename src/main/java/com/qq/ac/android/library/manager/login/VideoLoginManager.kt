@@ -17,7 +17,7 @@ import com.qq.ac.android.utils.BeaconConfigUtil
 import com.qq.ac.export.ILoginService
 import app.dialog2.ApiClient
 import app.log.LogsManager
-import app.videoauth.VideoAuthManager
+import com.qq.ac.android.library.manager.viedoauth.VideoAuthDelegate
 import loginevent.PlayerLoginEvent
 import locator.ServiceLocator
 import org.greenrobot.eventbus.EventBus
@@ -288,7 +288,7 @@ object VideoLoginManager {
         clearLoginState()
         EventBus.getDefault().post(PlayerLoginEvent(LoginSate.LOGIN_OUT))
         BeaconInitReportUtil.report(BeaconConfigUtil.createBeaconInitBean())
-        VideoAuthManager.onPause()
+        VideoAuthDelegate.pauseAuth()
     }
 
     /**
@@ -298,18 +298,19 @@ object VideoLoginManager {
         VideoLoginFacade.saveLogin()
         EventBus.getDefault().post(PlayerLoginEvent(LoginSate.LOGIN_SUCCESS))
         BeaconInitReportUtil.report(BeaconConfigUtil.createBeaconInitBean())
-        VideoAuthManager.onDestroy()
+        VideoAuthDelegate.releaseAuth()
     }
 
 
     /**
      * 构造参数
      */
+    @Suppress("UNCHECKED_CAST")
     private fun buildVideoParams() = hashMapOf(
         "video_open_id" to getOpenid(),
         "video_access_token" to getAccessToken(),
         "video_login_type" to (getLoginTypeCode())
-    )
+    ) as HashMap<String, String>
 
 
     private fun getVideoAccessTokenUrl(): String {
@@ -423,10 +424,10 @@ object VideoLoginManager {
      * 登录失败
      */
     fun onLoginFail() {
-        // Unlike logout, a failure sends no beacon report and resumes VideoAuthManager instead of
+        // Unlike logout, a failure sends no beacon report and resumes VideoAuthDelegate instead of
         // pausing it.
         clearLoginState()
         EventBus.getDefault().post(PlayerLoginEvent(LoginSate.LOGIN_FAIL))
-        VideoAuthManager.onResume()
+        VideoAuthDelegate.resumeAuth()
     }
 }
