@@ -10,7 +10,7 @@ import com.qq.ac.android.weex.IDownLoadWeex
 import com.qq.ac.android.weex.IWeexBusiness
 import com.qq.ac.android.weex.hybride.WeexHybridFactory
 import com.taobao.weex.bridge.JSCallback
-import download.DownloadResult
+import app.download.StringPair
 import app.download.FileDownloader
 import app.download.Md5Interceptor
 import app.hybrid.params.HybridParams
@@ -18,7 +18,7 @@ import lifecycle.LifecycleMonitor
 import org.json.JSONObject
 
 class WeexBusinessImpl : IWeexBusiness {
-    override fun getWeexFragment(url: String?) = WeexWebFragment.getOne(url)
+    override fun getWeexFragment(url: String?) = WeexWebFragment.create(url)
 
     override fun isBackToGround() = LifecycleMonitor.isInBackground
 
@@ -32,7 +32,7 @@ class WeexBusinessImpl : IWeexBusiness {
             dispatcher.switchEvent(
                 eventName,
                 params,
-                HybridParams.builder()
+                HybridParams.newBuilder()
                     .setPage(ActivitiesManager.currentActivity())
                     .setActivity(ActivitiesManager.currentActivity() as? FragmentActivity)
                     .setCallback(callback).build()
@@ -48,11 +48,11 @@ class WeexBusinessImpl : IWeexBusiness {
         FileDownloader()
             .addInterceptor(Md5Interceptor())
             .download(
-                if (NetProxyManager.getProxyMode() != 2) (switchUrl(url ?: "")).toString()
+                if (NetProxyManager.getEnvType() != 2) (switchUrl(url ?: "")).toString()
                 else url,
                 targetPath, md5,
                 object : FileDownloader.DownloadCallback {
-                    override fun onSuccess(result: DownloadResult?) {
+                    override fun onSuccess(pair: StringPair?) {
                         iDownLoadWeex.success()
                     }
 
@@ -63,7 +63,7 @@ class WeexBusinessImpl : IWeexBusiness {
             )
     }
 
-    override fun switchUrl(url: String) = NetProxyManager.switchUrl(url)
+    override fun switchUrl(url: String) = NetProxyManager.rewriteUrl(url)
 
     /**
      * Returns null when no rule map loads; an empty map gives an empty object. Each value is
@@ -71,7 +71,7 @@ class WeexBusinessImpl : IWeexBusiness {
      * throw.
      */
     override fun getReportRuleMap(): JSONObject? {
-        val reportMap = ReportActionRuleMapUtil.loadRuleMap()
+        val reportMap = ReportActionRuleMapUtil.fetchRuleMap()
         reportMap ?: return null
         val result = JSONObject()
         for ((key, value) in reportMap) {
