@@ -1,12 +1,15 @@
 package com.qq.ac.impl
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.content.pm.PackageManager
 import android.os.Build
 import android.view.WindowManager
 import android.webkit.CookieManager
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import app.chat.model.GiftAnimationInfo
 import app.dialog2.JumpHelper
 import app.event4.CollectGameCardEvent
 import app.h5event.JustifyH5VerifyCodeEvent
@@ -21,10 +24,13 @@ import com.qq.ac.android.bean.WelroTorPayConfig
 import com.qq.ac.android.bind.BindLiveLink
 import com.qq.ac.android.bookshelf.manager.CollectionManager
 import com.qq.ac.android.library.db.facade.CartoonCollectHistoryFacade
+import com.qq.ac.android.library.db.facade.CommentDbFacade
 import com.qq.ac.android.library.db.facade.ComicHistoryFacade
 import com.qq.ac.android.library.manager.DeviceManager
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.presenter.FollowPresenter
+import com.qq.ac.android.utils.PicturesUtil
+import com.qq.ac.android.view.ContainsEmojiEditText
 import com.qq.ac.android.reader.comic.pay.ui.CommonDqRechargeFragment
 import com.qq.ac.android.report.beacon.OaidManager
 import com.qq.ac.android.report.beacon.QimeiManager
@@ -72,6 +78,32 @@ class HybridBusinessService : PlatformService {
     override fun getQIMEI(): String? = QimeiManager.getQimei16()
 
     override fun getVersionName(): String = DeviceManager.getInstance().getVersionName() ?: ""
+
+    /** No page engine runs in this build (the Weex SDK is a stand-in), so it has no version. */
+    override fun getWeexVersion(): String = ""
+
+    override fun containsEmoji(text: String): Boolean = ContainsEmojiEditText.containsEmoji(text)
+
+    /** Saves the page's image (its data or url) to the gallery, asking for storage first. */
+    override fun saveImage(imgData: String?, activity: Activity?) {
+        if (activity != null && !imgData.isNullOrEmpty()) PicturesUtil.saveImage(imgData, activity)
+    }
+
+    /** A gift given to a character: the chat page plays its animation. */
+    override fun showGiftAnimation(id: String, giftName: String, giftPic: String, characterName: String, characterId: String) {
+        EventBus.getDefault().post(GiftAnimationInfo(giftId = id, giftName = giftName, giftPic = giftPic, characterName = characterName, characterId = characterId))
+    }
+
+    override fun openWebView(activity: Activity?, url: String?, title: String, fullscreen: Boolean) {
+        if (activity == null || url.isNullOrEmpty()) return
+        if (fullscreen) JumpHelper.openWebPageFullscreen(activity, url, title) else JumpHelper.openWebPage(activity, url, title)
+    }
+
+    override fun canOpenScheme(url: String?): Boolean {
+        if (url.isNullOrEmpty()) return false
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        return intent.resolveActivity(FrameworkApplication.getInstance().packageManager) != null
+    }
 
     override fun getSessionToken(): String? = LoginManager.getSessionId()
 
@@ -200,12 +232,9 @@ class HybridBusinessService : PlatformService {
         jump(activity, "welfare/index")
     }
 
-    /** A novel's read position from a page. */
+    /** A history entry a page updates (type 4): the comic's last read time. */
     override fun reportAdClick(adPosId: String, s: String, targetId: String, extra: String) {
-        NovelHistoryFacade.getHistory(s)?.let {
-            it.chapterId = targetId
-            NovelHistoryFacade.save(it)
-        }
+        ComicHistoryFacade.touchComic(s.toLongOrNull() ?: return)
     }
 
     /** The purchase of several club months: the club state is read again. */
@@ -297,8 +326,11 @@ class HybridBusinessService : PlatformService {
         }).unfollow(apkUrl)
     }
 
-    /** Today's comment on a topic: no such record is kept, so the triple is empty. */
-    override fun splitVersion(reportData: String): Triple<String, String, String> = Triple(reportData, "", "")
+    /** Today's comment on a topic: (topic, comment, time), from the type-2 record comments leave. */
+    override fun splitVersion(reportData: String): Triple<String, String, String> {
+        val record = CommentDbFacade.getType2Behavior(reportData)
+        return Triple(record?.unionId ?: reportData, record?.extend ?: "", (record?.updateTime ?: 0L).toString())
+    }
 
     /** The read record of a comic: (comic, chapter, read time); null asks for the latest one. */
     override fun parseCoupon(checkData: String?): Triple<String, String, String> {
@@ -335,7 +367,7 @@ class HybridBusinessService : PlatformService {
 
     override fun hasFeature(uri: String): Boolean = false
 
-    /** A history entry written by a page. */
+    /** A history entry a page adds: the comic's last read time. */
     override fun submitFeedback(id: String, content: String, phone: String, iScore: Int?) {
         ComicHistoryFacade.touchComic(id.toLongOrNull() ?: return)
     }

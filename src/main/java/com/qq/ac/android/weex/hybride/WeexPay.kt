@@ -9,7 +9,7 @@ import com.qq.ac.android.bean.MidasPayResponse
 class WeexPay : APay() {
     override fun callbackAsync(data: String?, hybridParams: HybridParams) {
         val jsCallback = hybridParams.callback
-        runOnUIThread {
+        runOnMainThread {
             data?.let {
                 // Null data skips the callback entirely. The parsed JSON may be an object, an
                 // array or a scalar.
@@ -20,7 +20,7 @@ class WeexPay : APay() {
 
     override fun switchEvent(name: String?, params: JSONObject?, hybridParams: HybridParams): JSONObject? {
         val jsCallback = hybridParams.callback
-        runOnUIThread {
+        runOnMainThread {
             super.switchEvent(name, params, hybridParams)?.let {
                 // A null result from the base handler leaves the callback uninvoked, and the
                 // method always returns null.
@@ -30,10 +30,10 @@ class WeexPay : APay() {
         return null
     }
 
-    override fun midasPayCallBack(response: MidasPayResponse?, hybridParams: HybridParams) {
+    override fun onMidasPayResult(response: MidasPayResponse?, hybridParams: HybridParams) {
     }
 
-    override fun midasPayNeedLogin(hybridParams: HybridParams) {
+    override fun onMidasPayCancel(hybridParams: HybridParams) {
     }
 
 }

@@ -11,7 +11,7 @@ class WeexUser: AUser() {
         // The callback is unwrapped before posting, so a missing callback fails on the caller's
         // thread even when data is null.
         val jsCallback = hybridParams.callback!!
-        runOnUIThread {
+        runOnMainThread {
             data?.let {
                 jsCallback.invokeAndKeepAlive(JSON.parse(data))
             }
@@ -20,7 +20,7 @@ class WeexUser: AUser() {
 
     override fun switchEvent(name: String?, params: JSONObject?, hybridParams: HybridParams): JSONObject? {
         val jsCallback = hybridParams.callback!!
-        runOnUIThread {
+        runOnMainThread {
             super.switchEvent(name, params, hybridParams)?.let {
                 // The callback is invoked only when the base handler returns non-null.
                 jsCallback.invoke(it)
