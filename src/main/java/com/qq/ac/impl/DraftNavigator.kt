@@ -102,7 +102,7 @@ class DraftNavigator: UploadController {
                 isArticle = type == 2
                 isShortComic = type == 3
                 articleDraftId = it?.id ?: -1L
-                topicId = it?.topicId.toString()
+                publishTopicId = it?.topicId.toString()
             }
         )
     }
