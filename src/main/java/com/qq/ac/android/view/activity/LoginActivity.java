@@ -409,7 +409,7 @@ public class LoginActivity extends BaseActionBarActivity implements WXLoginManag
         if (wxQrFrame.getVisibility() == View.VISIBLE) {
             hideLoading();
             wxQrFrame.setVisibility(View.GONE);
-            WXLoginManager.INSTANCE.onLoginCancel();
+            WXLoginManager.INSTANCE.onPlatformLoginCancel();
             return true;
         }
         return super.onKeyUp(keyCode, event);

@@ -407,7 +407,7 @@ object LoginImpl {
         if (InnerLoginManager.getCurrentLoginType() == LoginType.QQ) {
             QQLoginManager.doLogout()
         } else if (InnerLoginManager.getCurrentLoginType() == LoginType.WX) {
-            WXLoginManager.logout()
+            WXLoginManager.doLogout()
         }
         clearLoginCache()
         InnerLoginManager.requireDependence().clearLocalState()

@@ -21,7 +21,7 @@ import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicReference
 import thread.util.ThreadHelper
 
-object QQLoginManager : LogUtils {
+object QQLoginManager : LoginPlatform {
     private val lock = Object()
 
     // The Tencent instance is created on a background thread; getTencent() waits for it
@@ -187,11 +187,11 @@ object QQLoginManager : LogUtils {
         loginListener?.onError(errCode, errMsg)
         LoginTelemetry.reportLoginFailure(
             LoginTelemetry.LoginFailParams(
-                operation = LoginTelemetry.MeterName.getAccessToken,
-                type = "QQ",
-                code = errCode,
+                meterName = LoginTelemetry.MeterName.getAccessToken,
+                loginState = "QQ",
+                errCode = errCode,
                 errMsg = errMsg,
-                extra = JSONObject().put("method", "onPlatformLoginError")
+                ext = JSONObject().put("method", "onPlatformLoginError")
             )
         )
     }

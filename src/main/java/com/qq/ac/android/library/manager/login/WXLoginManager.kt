@@ -75,7 +75,7 @@ object WXLoginManager : LoginPlatform {
         }
     }
 
-    override fun login(ctx: Activity, iState: LoginImpl.LoginCallback) {
+    override fun doLogin(ctx: Activity, iState: LoginImpl.LoginCallback) {
         LogsManager.error(TAG, "doLogin")
         callback = iState
         // With the app installed the request goes through the app; otherwise login falls back to a
@@ -100,7 +100,7 @@ object WXLoginManager : LoginPlatform {
         }
     }
 
-    fun logout() {
+    override fun doLogout() {
         LogsManager.debug(TAG, "doLogout")
         InnerLoginManager.loadLoginState()
         InnerLoginManager.clearLoginState()
@@ -115,29 +115,29 @@ object WXLoginManager : LoginPlatform {
         return wxState
     }
 
-    fun onLoginCancel() {
+    override fun onPlatformLoginCancel() {
         LogsManager.error(TAG, "onPlatformLoginCancel")
         callback?.onCancel()
         // Each terminal outcome detaches the QR session so it cannot deliver further results.
         DiffDevOAuthFactory.getDiffDevOAuth().detach()
     }
 
-    fun onLoginError(errCode: String, errMsg: String) {
+    override fun onPlatformLoginError(errCode: String, errMsg: String) {
         LogsManager.error(TAG, "onPlatformLoginError code=$errCode,msg=$errMsg")
         callback?.onError(errCode, errMsg)
         DiffDevOAuthFactory.getDiffDevOAuth().detach()
         LoginTelemetry.reportLoginFailure(
             LoginTelemetry.LoginFailParams(
-                method = LoginTelemetry.MeterName.getAccessToken,
-                thirdLoginPlatform = "WX",
-                errorCode = errCode,
-                errorMessage = errMsg,
-                extra = JSONObject().apply { put("method", "onPlatformLoginError") }
+                meterName = LoginTelemetry.MeterName.getAccessToken,
+                loginState = "WX",
+                errCode = errCode,
+                errMsg = errMsg,
+                ext = JSONObject().apply { put("method", "onPlatformLoginError") }
             )
         )
     }
 
-    fun onLoginSuccess(code: String) {
+    override fun onPlatformLoginSuccess(code: String) {
         LogsManager.error(TAG, "onPlatformLoginSuccess")
         callback?.onSuccess(code)
         DiffDevOAuthFactory.getDiffDevOAuth().detach()
@@ -300,13 +300,13 @@ object WXLoginManager : LoginPlatform {
                                 )
                                 // On success msg carries the authorization code passed on to the
                                 // login callback.
-                                onLoginSuccess(msg!!)
+                                onPlatformLoginSuccess(msg!!)
                             } else if (OAuthErrCode.WechatAuth_Err_Cancel == code) {
                                 LogsManager.error(
                                     TAG,
                                     "onAuthFinish login with wx qr cancel"
                                 )
-                                onLoginCancel()
+                                onPlatformLoginCancel()
                             } else {
                                 LogsManager.error(
                                     TAG,
@@ -317,7 +317,7 @@ object WXLoginManager : LoginPlatform {
                                     // QR attempt fetches a fresh one from the server.
                                     LoginPrefs.setWxQrTicket(null)
                                 }
-                                onLoginError(code?.code?.toString() ?: "", msg ?: "")
+                                onPlatformLoginError(code?.code?.toString() ?: "", msg ?: "")
                             }
                         }
 
