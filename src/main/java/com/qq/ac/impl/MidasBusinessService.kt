@@ -9,7 +9,7 @@ import com.qq.ac.android.evrovik.dq.DqPayType
 import com.qq.ac.android.report.beacon.BeaconReporter
 import com.qq.ac.android.eventbus.event.HybridePageEvent
 import app.event3.ReportMidasEvent
-import app.event3.WelroTorEvent
+import com.qq.ac.android.eventbus.event.WelroTorEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -24,12 +24,12 @@ class MidasBusinessService : ReportClient {
      * Emits nothing when either getMeter or createMeter returns null. Otherwise it records a count
      * of 1 under "custom_metrics_pay" and sends a matching log entry.
      */
-    private fun reportPayFail(meterName: String?, errCode: String?, errMsg: String?, ext: JSONObject?) {
+    private fun reportPayFail(meterName: String, errCode: String?, errMsg: String?, ext: JSONObject?) {
         AcOpenTelemetry.getMeter()
             ?.let {
                 it.createMeter("custom_metrics_pay", meterName)
                     ?.let { meter ->
-                        meter.recordMetric(1, "pay fail", io.opentelemetry.api.common.e_2.a()
+                        meter.recordMetric(1, "pay fail", io.opentelemetry.api.common.Attributes.builder()
                             .put("verName", DeviceManager.getInstance().versionName)
                             .put("errCode", errCode)
                             .put("loginState", LoginManager.getCurrentLoginType().name)
@@ -86,7 +86,7 @@ class MidasBusinessService : ReportClient {
     }
 
     override fun setExtras(map: Map<String, String>) {
-        EventBus.getDefault().n(ReportMidasEvent(map))
+        EventBus.getDefault().post(ReportMidasEvent(map))
     }
 
     override fun reportMessage(page: String?, eventCode: String?, args: String?) {
@@ -96,7 +96,7 @@ class MidasBusinessService : ReportClient {
 
     override fun reportEvent(offerId: String, pf: String, reportContext: Int?, layerPosition: Int?) {
         BeaconReporter.reportOpenWelroTor(offerId, pf)
-        EventBus.getDefault().n(WelroTorEvent(reportContext, layerPosition))
+        EventBus.getDefault().post(WelroTorEvent(reportContext, layerPosition))
     }
 
     /**
@@ -108,11 +108,11 @@ class MidasBusinessService : ReportClient {
         val replyObj = com.alibaba.fastjson.JSONObject()
         replyObj["type"] = "subscribe"
         replyObj["error_code"] = "4"
-        EventBus.getDefault().n(HybridePageEvent("WelroTorJoinResult", replyObj))
-        EventBus.getDefault().n(WelroTorEvent(result, errCode))
+        EventBus.getDefault().post(HybridePageEvent("WelroTorJoinResult", replyObj))
+        EventBus.getDefault().post(WelroTorEvent(result, errCode))
         // The WelroTor state refresh is launched in GlobalScope, so no caller cancels it and this
         // method returns before it finishes.
-        GlobalScope.launch(Dispatchers.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             LoginManager.refreshWelroTorState()
         }
     }
