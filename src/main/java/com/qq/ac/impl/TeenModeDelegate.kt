@@ -127,11 +127,11 @@ class TeenModeDelegate: TeenModeApi {
     }
 
     override fun isLogin(): Boolean {
-        return LoginManager.isLoggedIn
+        return LoginManager.isLoggedIn()
     }
 
     override fun getUserId(): String {
-        return LoginManager.openKey
+        return LoginManager.getOpenKey()
     }
 
     /**
