@@ -122,13 +122,13 @@ public class DownloadDao extends BaseDao {
         try {
             // The first and last DownloadPO arguments are always 0. comic_id and chapter_id are
             // read as strings and parsed with stringToLong, while download_time and valid_time are
-            // read as int and widened.
+            // read as int and widened. The table has no chapter title, so it is null.
             cursor = getDatabase().rawQuery("SELECT * FROM download", new String[0]);
             if (cursor.moveToFirst()) {
                 do {
                     DownloadPO download =
                             new DownloadPO(0, DataTypeCastUtil.Companion.stringToLong(cursor.getString(cursor.getColumnIndex("comic_id"))),
-                                    DataTypeCastUtil.Companion.stringToLong(cursor.getString(cursor.getColumnIndex("chapter_id"))), cursor.getInt(cursor.getColumnIndex("seq_no")),
+                                    DataTypeCastUtil.Companion.stringToLong(cursor.getString(cursor.getColumnIndex("chapter_id"))), null, cursor.getInt(cursor.getColumnIndex("seq_no")),
                                     cursor.getInt(cursor.getColumnIndex("status")), cursor.getInt(cursor.getColumnIndex("progress")),
                                     cursor.getInt(cursor.getColumnIndex("total")), cursor.getInt(cursor.getColumnIndex("size")),
                                     cursor.getString(cursor.getColumnIndex("local_path")), DataTypeCastUtil.Companion.intToLong(cursor.getInt(cursor.getColumnIndex("download_time"))), DataTypeCastUtil.Companion.intToLong(cursor.getInt(cursor.getColumnIndex("valid_time"))), 0);
