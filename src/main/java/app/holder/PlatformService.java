@@ -45,6 +45,9 @@ public interface PlatformService {
     String getOAID();
     @Nullable
     String getQIMEI();
+    /** The 36-character form of the device id. */
+    @Nullable
+    String getQIMEI36();
     @NotNull
     String getVersionName();
     /** The web page engine's version, shown in the bridge's user agent. */
@@ -97,10 +100,17 @@ public interface PlatformService {
     void requestGuide(@Nullable Activity activity, int adType);
     void reportAdClick(@NotNull String adPosId, @NotNull String s, @NotNull String targetId, @NotNull String extra);
 
+    /** Whether the app's notifications are switched on in the system settings. */
+    boolean isPushEnabled();
+    /** Opens the system's notification settings for the app. */
+    void openPushSetting(@Nullable Activity activity, int requestCode);
+
     void clearCache();
     @NotNull
     String getChannel();
     void refreshPage(@Nullable Activity activity);
+    /** Sets the title of the web page whose bridge parameters hash to pageKey. */
+    void setTitle(int pageKey, @Nullable String title);
 
     /**
      * Reporting; every reportAppInfo argument may be null, while the maps passed to the other
@@ -121,6 +131,8 @@ public interface PlatformService {
     void dismissDialog(@Nullable Activity activity);
     void initDialog(@Nullable Activity activity);
     void shareTo(@Nullable String appId, @Nullable Activity activity);
+    /** Hands a saved screenshot (picFilePath) with its topic details to the community share. */
+    void share(@NotNull Activity activity, @NotNull Map<String, String> params);
     /** Plays the full-screen animation of a gift given to a character. */
     /** Whether the text holds emoji, which the native editor does not accept. */
     boolean containsEmoji(@NotNull String text);

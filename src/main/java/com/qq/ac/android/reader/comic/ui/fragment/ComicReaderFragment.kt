@@ -189,7 +189,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
                 }
             }
         }
-        if (isComicReaderListenerSet) {
+        if (isComicReaderListenerSet()) {
             initDramaObservers()
         }
     }
@@ -640,7 +640,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
      * even when the bar view is missing.
      */
     private fun showDramaEntry() {
-        if (!mViewModel.getComicLoadParams().isPortrait()) {
+        if (!mViewModel.comicLoadParams.isPortrait) {
             hideDramaEntry()
             return
         }
@@ -659,7 +659,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
     }
 
     private fun showDramaProgress(progress: DramaPlayProgress) {
-        if (!mViewModel.getComicLoadParams().isPortrait()) {
+        if (!mViewModel.comicLoadParams.isPortrait) {
             hideDramaEntry()
             return
         }
@@ -864,7 +864,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
     }
 
     private fun getDramaEntryView(): View? {
-        return (activity as? ComicReaderBaseActivity)?.getDramaEntryBar()
+        return (activity as? ComicReaderBaseActivity)?.dramaEntryBar
     }
 
     /**
@@ -872,7 +872,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
      * isComicReaderListenerSet is false, so every caller must accept null.
      */
     private fun getAdInterceptManagerOrNull(): ComicReaderAdInterceptManager? {
-        if (!isComicReaderListenerSet) return null
+        if (!isComicReaderListenerSet()) return null
         if (adInterceptManager == null) {
             adInterceptManager = ComicReaderAdInterceptManager(
                 requireContext(),
@@ -887,7 +887,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
     }
 
     private fun getOperationVideoVM(): ComicReaderOperationVideoVM? {
-        return if (isComicReaderListenerSet) operationVideoVM else null
+        return if (isComicReaderListenerSet()) operationVideoVM else null
     }
 
     private fun hideDramaEntry() {
@@ -1068,7 +1068,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         val dramaManager = ComicDramaFloatWindowManager.instanceLazy()
         dramaManager.setDismissListener(null)
         dramaManager.setResumePlayListener(null)
-        if (isComicReaderListenerSet) {
+        if (isComicReaderListenerSet()) {
             videoHelper.setVideoStatusListener(null)
         }
         dramaManager.closeIfShowing()
@@ -1229,7 +1229,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             LogsManager.debug(TAG, "onLongPress: isOpenAutoReader is false")
             return
         }
-        if (!mViewModel.isAutoScrollEnabled && mViewModel.getComicLoadParams().isPortrait()) {
+        if (!mViewModel.isAutoScrollEnabled && mViewModel.comicLoadParams.isPortrait) {
             mViewModel.dismissMenu()
             mViewModel.notifyStartAutoScroll(true)
         }
