@@ -29,6 +29,7 @@ import com.qq.ac.android.library.db.facade.ComicHistoryFacade
 import com.qq.ac.android.library.manager.DeviceManager
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.presenter.FollowPresenter
+import com.qq.ac.android.utils.NotificationHelper
 import com.qq.ac.android.utils.PicturesUtil
 import com.qq.ac.android.view.ContainsEmojiEditText
 import com.qq.ac.android.reader.comic.pay.ui.CommonDqRechargeFragment
@@ -39,6 +40,7 @@ import com.qq.ac.android.view.activity.BaseActionBarActivity
 import com.qq.ac.android.view.activity.DqPayActivity
 import com.qq.ac.android.view.dynamicview.bean.ActionParams
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
+import com.qq.ac.android.weex.AbstractWeexActivity
 import com.qq.ac.android.welrotor.dialog.SurpriseGiftDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -76,6 +78,24 @@ class HybridBusinessService : PlatformService {
     override fun getOAID(): String = OaidManager.getOaid()
 
     override fun getQIMEI(): String? = QimeiManager.getQimei16()
+
+    override fun getQIMEI36(): String? = QimeiManager.getQimei36()
+
+    override fun isPushEnabled(): Boolean = NotificationHelper.isNotificationEnabled(FrameworkApplication.getInstance())
+
+    override fun openPushSetting(activity: Activity?, requestCode: Int) {
+        if (activity != null) NotificationHelper.openNotificationSettings(activity, requestCode)
+    }
+
+    /** The title of the page the bridge belongs to (a page registers under its hashCode). */
+    override fun setTitle(pageKey: Int, title: String?) {
+        AbstractWeexActivity.map.get(pageKey)?.getTitleView()?.text = title
+    }
+
+    /** A saved screenshot with its topic details: the publish page, the picture attached. */
+    override fun share(activity: Activity, params: Map<String, String>) {
+        openPublish(activity, params)
+    }
 
     override fun getVersionName(): String = DeviceManager.getInstance().getVersionName() ?: ""
 
@@ -182,9 +202,12 @@ class HybridBusinessService : PlatformService {
         JumpHelper.openWelroTor(activity)
     }
 
-    /** A page's publish request (edit or new topic, or a screenshot to share): the publish page. */
+    /** A page's publish request (editing or adding a topic): the publish page. */
     override fun startPayment(activity: Activity?, runHandler: Map<String, String>) {
-        if (activity == null) return
+        if (activity != null) openPublish(activity, runHandler)
+    }
+
+    private fun openPublish(activity: Activity, runHandler: Map<String, String>) {
         val params = JumpHelper.PublishParams()
         runHandler["topicId"]?.let { params.publishTopicId = it }
         runHandler["modId"]?.let { params.pageModId = it }
