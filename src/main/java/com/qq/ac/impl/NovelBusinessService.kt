@@ -71,7 +71,7 @@ class NovelBusinessService : ReaderActions {
     override fun openPage(activity: Activity, function: Function<Any?, Any?>) {
         // function runs, with null, only when the positive button is clicked; other ways of
         // closing the dialog never call it.
-        DialogHelper.showDeleteBookmarkDialog(activity, object : CommonDialog.OnPositiveBtnClickListener {
+        DialogHelper.showDeleteBookmarkDialog(activity, object : CommonDialog.PositiveClickListener {
             override fun onClick() {
                 function.apply(null)
             }
@@ -175,11 +175,11 @@ class NovelBusinessService : ReaderActions {
 
     override fun openLoginFlow(activity: Activity, fun1: Function<Any?, Any?>, fun2: Function<Any?, Any?>) {
         // fun1 runs on the positive button and fun2 on the negative one; both receive null.
-        DialogHelper.showFavoriteDialog(activity, object : CommonDialog.OnPositiveBtnClickListener {
+        DialogHelper.showFavoriteDialog(activity, object : CommonDialog.PositiveClickListener {
             override fun onClick() {
                 fun1.apply(null)
             }
-        }, object : CommonDialog.OnNegativeBtnClickListener {
+        }, object : CommonDialog.NegativeClickListener {
             override fun onClick() {
                 fun2.apply(null)
             }

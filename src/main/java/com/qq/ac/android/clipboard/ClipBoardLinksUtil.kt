@@ -62,7 +62,7 @@ object ClipBoardLinksUtil {
         DialogHelper.showOptionalDialog(
                 activity,
                 dialogInfo?.msg,
-                object : CommonDialog.OnPositiveBtnClickListener {
+                object : CommonDialog.PositiveClickListener {
                     override fun onClick() {
                         BeaconReportUtil.reportOnPageClick(ReportBean().
                                 withReportPage(activity)
@@ -72,7 +72,7 @@ object ClipBoardLinksUtil {
                         jumpAction.startToJump(activity, jumpAction, "")
                     }
                 },
-                object : CommonDialog.OnNegativeBtnClickListener {
+                object : CommonDialog.NegativeClickListener {
                     override fun onClick() {
                         BeaconReportUtil.reportOnPageClick(ReportBean().
                                 withReportPage(activity)
