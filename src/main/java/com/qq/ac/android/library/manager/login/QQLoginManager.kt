@@ -19,7 +19,7 @@ import app.dialog2.ApiClient
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicReference
-import thread.util.ThreadHelper
+import thread.util.createThread
 
 object QQLoginManager : LoginPlatform {
     private val lock = Object()
@@ -29,7 +29,7 @@ object QQLoginManager : LoginPlatform {
         AtomicReference<Tencent>().apply {
             // Runs while the object is first initialized, so the first getTencent call may race
             // with it. Here `this` is the AtomicReference.
-            ThreadHelper.createThread(block = {
+            createThread(block = {
                 initTencent(this)
             })
         }
