@@ -19,9 +19,9 @@ import app.dialog2.ApiClient
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicReference
-import thread.util.ThreadHelper
+import thread.util.createThread
 
-object QQLoginManager : LogUtils {
+object QQLoginManager : LoginPlatform {
     private val lock = Object()
 
     // The Tencent instance is created on a background thread; getTencent() waits for it
@@ -29,7 +29,7 @@ object QQLoginManager : LogUtils {
         AtomicReference<Tencent>().apply {
             // Runs while the object is first initialized, so the first getTencent call may race
             // with it. Here `this` is the AtomicReference.
-            ThreadHelper.createThread(block = {
+            createThread(block = {
                 initTencent(this)
             })
         }
@@ -187,11 +187,11 @@ object QQLoginManager : LogUtils {
         loginListener?.onError(errCode, errMsg)
         LoginTelemetry.reportLoginFailure(
             LoginTelemetry.LoginFailParams(
-                operation = LoginTelemetry.MeterName.getAccessToken,
-                type = "QQ",
-                code = errCode,
+                meterName = LoginTelemetry.MeterName.getAccessToken,
+                loginState = "QQ",
+                errCode = errCode,
                 errMsg = errMsg,
-                extra = JSONObject().put("method", "onPlatformLoginError")
+                ext = JSONObject().put("method", "onPlatformLoginError")
             )
         )
     }
