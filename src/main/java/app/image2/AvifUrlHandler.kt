@@ -142,6 +142,7 @@ object AvifUrlHandler {
         glideLoadContext.sharp = hasSharpSuffix(glideLoadContext.sourceUrl)
         glideLoadContext.exif = isManhuaDetail(glideLoadContext.resourceKey)
         glideLoadContext.reportAvifResult(false, comicGlideException)
+        glideLoadContext.isFailed = true
 
         if (isMainRequest && glideLoadContext.isFailed) {
             // The sixth counted main-request failure turns the local flag off, which stops

@@ -42,6 +42,8 @@ class GlideLoadContext {
     var errorCode: Int = 0
     var fromCache: Boolean = false
     var interrupted: Boolean = false
+    /** Set once a failure of this load has been handled (AvifUrlHandler.handleLoadFailure). */
+    var isFailed: Boolean = false
     var protocol: Protocol? = null
     var address: InetAddress? = null
     var connectTime: Long = 0
