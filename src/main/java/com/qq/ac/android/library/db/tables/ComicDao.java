@@ -50,15 +50,15 @@ public class ComicDao extends BaseDao {
                 do {
                     // Columns are read by position, 0 to 18 in createTableSql order. is_japan is
                     // declared VARCHAR(64) but read with getInt and turned back into a String; for
-                    // example, a stored 1 becomes "1". The last three constructor arguments are
-                    // fixed at 0, 0 and "" and do not come from the table.
+                    // example, a stored 1 becomes "1". The last five constructor arguments are
+                    // fixed at 0, 0, "", 0 and false and do not come from the table.
                     ComicPO apiComicsPO = new ComicPO(0L, cursor.getInt(0), cursor.getString(1)  // comic_id,title
                         , cursor.getString(2), cursor.getInt(3), DataTypeCastUtil.INSTANCE.intToLong(cursor.getInt(4))   // author,grade,popularity
                         , cursor.getInt(5), cursor.getInt(6), cursor.getInt(7)    // lated_seqno,finish_state,vip_state
                         , cursor.getInt(8), cursor.getString(9), cursor.getString(10)   // nation_state,update_date,book_cover
                         , cursor.getString(11), cursor.getInt(12), "" + cursor.getInt(13)    // introduction,is_strip,is_japan
                         , cursor.getInt(14), cursor.getString(15), cursor.getInt(16) // valid_state,extra_cover_url,show_danmu
-                        , cursor.getInt(17), cursor.getString(18), 0, 0, "");
+                        , cursor.getInt(17), cursor.getString(18), 0, 0, "", 0L, false);
                     result.add(apiComicsPO);
                 } while (cursor.moveToNext());
             }
