@@ -1,7 +1,7 @@
 package com.qq.ac.android.manager;
 
 import com.qq.ac.android.bean.ComicBook;
-import com.qq.ac.android.bean.ComicChapterInfo.ComicChapter;
+import com.qq.ac.android.api.data.ComicChapterInfo.ComicChapter;
 import com.qq.ac.android.bean.DetailId;
 import com.qq.ac.android.library.util.CollectionUtil;
 
