@@ -60,6 +60,11 @@ object LoginManager {
         loginService.openAccountPage(context, url, from)
     }
 
+    /** Opens the login page through openAccountPage; url is the page to go on to after login. */
+    fun loginWithFrom(context: Context, url: String?, from: ILoginService.From) {
+        openAccountPage(context, url, from)
+    }
+
     fun startLoginForResult(activity: Activity, requestCode: Int) {
         loginService.startLoginForResult(activity, requestCode)
     }
