@@ -10,6 +10,7 @@ import com.qq.ac.android.library.db.facade.CartoonCollectHistoryFacade
 import com.qq.ac.android.library.db.facade.CommentDbFacade
 import com.qq.ac.android.library.db.facade.ComicHistoryFacade
 import com.qq.ac.android.library.manager.NetworkStateManager
+import com.qq.ac.android.utils.ParseHelper as NumberUtil
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.presenter.RecordPresenter
 import app.crash.CrashReportManager
@@ -59,12 +60,12 @@ object RecordUtil2 : TextEventView {
         }
         // Sets the record to flag 1 and saves it before reporting, so the local copy matches what
         // is sent.
-        cartoonHistory.opFlag = 1
+        cartoonHistory.setOpFlag(1)
         CartoonCollectHistoryFacade.saveHistory(cartoonHistory)
         val historyReportStr = cartoonHistoryString(cartoonHistory)
         presenter.reportRecords(historyReportStr)
         // Posted whatever the result of the report call.
-        EventBus.getDefault().post(RecordCartoonAsyncData(RecordEventType.CHANGE_DATA_EVENT, cartoonHistory.cartoonId))
+        EventBus.getDefault().post(RecordCartoonAsyncData(RecordEventType.CHANGE_DATA_EVENT, cartoonHistory.getCartoonId()))
     }
 
     fun uploadCartoonHistories(list: ArrayList<CartoonHistory>?) {
@@ -133,10 +134,10 @@ object RecordUtil2 : TextEventView {
         }
         // Divides in place on the caller's object, so 90000 becomes 90. Calling this twice on the
         // same object divides twice.
-        cartoonHistory.playTime = cartoonHistory.playTime / 1000
+        cartoonHistory.setPlayTime(cartoonHistory.getPlayTime() / 1000)
         val historyReportStr = cartoonPlayString(cartoonHistory)
         presenter.reportRecords(historyReportStr)
-        EventBus.getDefault().post(RecordCartoonAsyncData(RecordEventType.CHANGE_DATA_EVENT, cartoonHistory.cartoonId))
+        EventBus.getDefault().post(RecordCartoonAsyncData(RecordEventType.CHANGE_DATA_EVENT, cartoonHistory.getCartoonId()))
     }
 
     /**
@@ -157,10 +158,10 @@ object RecordUtil2 : TextEventView {
      * and opFlag is 2 when collected.
      */
     private fun cartoonHistoryString(history: CartoonHistory): String {
-        val isCollected = CartoonCollectHistoryFacade.isCollected(history.cartoonId)
+        val isCollected = CartoonCollectHistoryFacade.isCollected(history.getCartoonId())
         val opFlag = if (isCollected) 2 else 1
-        return "${history.cartoonId}_2_${history.playVid}_" +
-                "${history.id}_${history.playTime.toInt()}_${opFlag}_${history.lastPlayTime}_0"
+        return "${history.getCartoonId()}_2_${history.getPlayVid()}_" +
+                "${history.getId()}_${history.getPlayTime().toInt()}_${opFlag}_${history.getLastPlayTime()}_0"
     }
 
     /**
@@ -168,9 +169,9 @@ object RecordUtil2 : TextEventView {
      * slot.
      */
     private fun cartoonPlayString(history: CartoonHistory): String {
-        val isCollected = CartoonCollectHistoryFacade.isCollected(history.cartoonId)
+        val isCollected = CartoonCollectHistoryFacade.isCollected(history.getCartoonId())
         val opFlag = if (isCollected) 2 else 1
-        return "${history.cartoonId}_2_0_${history.playVid}_${history.playTime.toInt()}_${opFlag}_${history.lastPlayTime}_0"
+        return "${history.getCartoonId()}_2_0_${history.getPlayVid()}_${history.getPlayTime().toInt()}_${opFlag}_${history.getLastPlayTime()}_0"
     }
 
     /**
@@ -211,7 +212,7 @@ object RecordUtil2 : TextEventView {
                 val mId = id.split("_")[0]
                 val history = CartoonCollectHistoryFacade.getHistory(mId)
                 if (history != null) {
-                    history.opFlag = 1
+                    history.setOpFlag(1)
                     CartoonCollectHistoryFacade.saveHistory(history)
                 }
             } catch (e: Exception) {
@@ -255,7 +256,7 @@ object RecordUtil2 : TextEventView {
                 val mId = id.split("_")[0]
                 val history = CartoonCollectHistoryFacade.getHistory(mId)
                 if (history != null) {
-                    history.opFlag = -1
+                    history.setOpFlag(-1)
                     CartoonCollectHistoryFacade.saveHistory(history)
                 }
             } catch (e: Exception) {
@@ -288,7 +289,7 @@ object RecordUtil2 : TextEventView {
             if (needDeleteList != null && needDeleteList.size != 0) {
                 result = true
                 val deleteIdList = needDeleteList.indices.mapTo(ArrayList()) {
-                    needDeleteList[it].cartoonId
+                    needDeleteList[it].getCartoonId()
                 }
                 markCartoonsDeleted(deleteIdList)
             }
@@ -341,7 +342,7 @@ object RecordUtil2 : TextEventView {
         for (id in staleCartoonsIds) {
             val cartoonHistory = CartoonCollectHistoryFacade.getHistory(id)
             if (cartoonHistory != null) {
-                cartoonHistory.opFlag = -1
+                cartoonHistory.setOpFlag(-1)
                 CartoonCollectHistoryFacade.saveHistory(cartoonHistory)
             }
             sb.append(id + "_2")
