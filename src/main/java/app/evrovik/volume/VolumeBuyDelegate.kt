@@ -7,7 +7,7 @@ import com.qq.ac.android.databinding.LayoutEvroVikBinding
 import com.qq.ac.android.reader.comic.pay.data.EvroVikVolumeInfo
 import com.qq.ac.android.reader.comic.pay.ui.EvroVikBuyCollectionView
 import com.qq.ac.android.reader.comic.util.PayPicResolver
-import com.qq.ac.android.evrovik.view.EvroVikView
+import com.qq.ac.android.view.EvroVikView
 import com.qq.ac.android.utils.ScreenUtils
 import app.log.LogsManager
 

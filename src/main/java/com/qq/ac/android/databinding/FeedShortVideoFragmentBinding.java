@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.qq.ac.android.ViewIds;
 import com.qq.ac.android.LayoutRes2;
-import com.qq.ac.android.evrovik.view.EvroVikView;
+import com.qq.ac.android.view.EvroVikView;
 import com.qq.ac.android.view.LoadingCat;
 import com.qq.ac.android.view.ShareBtnView;
 import com.qq.ac.android.view.shortcomicvideo.view.sublist.PageSnapRecyclerView;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.qq.ac.android.LayoutRes2;
 import com.qq.ac.android.ViewIds;
-import com.qq.ac.android.evrovik.view.EvroVikView;
+import com.qq.ac.android.view.EvroVikView;
 import com.qq.ac.android.view.LoadingCat;
 
 /**

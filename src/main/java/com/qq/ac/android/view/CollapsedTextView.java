@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.qq.ac.android.library.manager.ThemeManager;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
-import com.qq.ac.android.library.util.ThemeUtil;
+import com.qq.ac.android.utils.ThemeColors;
 import com.qq.ac.android.view.theme.ThemeAware;
 
 /**
@@ -196,7 +196,7 @@ public class CollapsedTextView extends TextView implements ThemeAware {
 
     @Override
     public void applyTheme(String theme) {
-        setTextColor(ContextCompat.getColor(getContext(), ThemeUtil.themeColors.get("text_color_3")));
+        setTextColor(ContextCompat.getColor(getContext(), ThemeColors.colorMap.get("text_color_3")));
     }
 
     private OnClickListener clickListener = new OnClickListener() {

@@ -17,7 +17,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.library.manager.ThemeManager;
 import com.qq.ac.android.library.util.ScreenUtil;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
-import com.qq.ac.android.library.util.ThemeUtil;
+import com.qq.ac.android.utils.ThemeColors;
 import com.qq.ac.android.view.theme.ThemeAware;
 
 /**
@@ -78,10 +78,10 @@ public class HorizontalEventLayout extends LinearLayout implements ThemeAware{
 
         if(type <= 1) {
             GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setColor(ContextCompat.getColor(getContext(),ThemeUtil.themeColors.get("btn_white_color_normal")));
+            gradientDrawable.setColor(ContextCompat.getColor(getContext(),ThemeColors.colorMap.get("btn_white_color_normal")));
             // The stroke width 1 is in pixels. The corner radius of 60 dp rounds items of ordinary
             // height into a pill.
-            gradientDrawable.setStroke(1,ContextCompat.getColor(getContext(), ThemeUtil.themeColors.get("btn_product_color_normal")));
+            gradientDrawable.setStroke(1,ContextCompat.getColor(getContext(), ThemeColors.colorMap.get("btn_product_color_normal")));
             gradientDrawable.setCornerRadius(ScreenUtil.dp2px(ComicApplication.getInstance(), 60.0F));
 
             // Every child is restyled and resized to itemWidth by itemHeight, not only the old and
@@ -120,7 +120,7 @@ public class HorizontalEventLayout extends LinearLayout implements ThemeAware{
                 if (j == i) {
                     Drawable drawable;
                     drawable= getResources().getDrawable(R.drawable.level2);
-                    PorterDuffColorFilter filter = new PorterDuffColorFilter(ContextCompat.getColor(getContext(),ThemeUtil.themeColors.get("icon_color")), PorterDuff.Mode.SRC_IN);
+                    PorterDuffColorFilter filter = new PorterDuffColorFilter(ContextCompat.getColor(getContext(),ThemeColors.colorMap.get("icon_color")), PorterDuff.Mode.SRC_IN);
                     // mutate gives this drawable its own state, so the tint does not change other
                     // users of the same resource.
                     drawable.mutate().setColorFilter(filter);
@@ -154,7 +154,7 @@ public class HorizontalEventLayout extends LinearLayout implements ThemeAware{
 
     @Override
     public void applyTheme(String theme) {
-            this.setBackgroundColor(ContextCompat.getColor(getContext(), ThemeUtil.themeColors.get("action_bar_color")));
+            this.setBackgroundColor(ContextCompat.getColor(getContext(), ThemeColors.colorMap.get("action_bar_color")));
         // Re-runs the selection styling so the item colors follow the new theme.
         setItemSelect(selectedIndex);
     }

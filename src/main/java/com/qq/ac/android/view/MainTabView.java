@@ -85,14 +85,14 @@ public class MainTabView extends RelativeLayout implements View.OnClickListener,
         SkinManager.getInstance().addListener(this);
         // The context must be a FragmentActivity. The observer follows the activity lifecycle, not
         // attach and detach of this view.
-        WelroTorTabGuideManager.instance.getTipLiveData()
+        WelroTorTabGuideManager.INSTANCE.getTipLiveData()
                 .observe((FragmentActivity) getContext(), this::onGuideDrawableChanged);
     }
 
     private void applyGrayIfNeeded() {
         // Grayscale is applied only when hosted in MainActivity and the gray switch is on.
         if (getContext() instanceof MainActivity) {
-            if (GrayStateManager.instance.isGrayEnabled()) {
+            if (GrayStateManager.INSTANCE.isGrayEnabled()) {
                 ViewVisibilityUtils.setGrayscale(this);
             }
         }
@@ -108,7 +108,7 @@ public class MainTabView extends RelativeLayout implements View.OnClickListener,
         }
         if (drawable != null) {
             // The context must implement ReportTarget. Only non-null guide drawables are reported.
-            WelroTorTabGuideManager.instance.reportClick((ReportTarget) getContext());
+            WelroTorTabGuideManager.INSTANCE.reportClick((ReportTarget) getContext());
         }
     }
 

@@ -16,7 +16,7 @@ import com.qq.ac.android.network.ResponseCallback
 import com.qq.ac.android.newusertask.component.NewUserTaskDialogManager
 import com.qq.ac.android.reader.comic.pay.data.LimitCardInfo
 import com.qq.ac.android.reader.comic.pay.data.ReceiveType
-import com.qq.ac.android.evrovik.view.EvroVikView
+import com.qq.ac.android.view.EvroVikView
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.utils.ScreenUtils

@@ -16,7 +16,7 @@ import com.qq.ac.android.library.manager.NetworkStateManager
 import com.qq.ac.android.network.Response
 import com.qq.ac.android.network.ResponseCallback
 import com.qq.ac.android.reader.comic.util.PayPicResolver
-import com.qq.ac.android.evrovik.view.EvroVikView
+import com.qq.ac.android.view.EvroVikView
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import app.event3.ChapterPurchaseSuccess

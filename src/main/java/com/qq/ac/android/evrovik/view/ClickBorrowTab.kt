@@ -1,5 +1,7 @@
 package com.qq.ac.android.evrovik.view
 
+import com.qq.ac.android.view.EvroVikView
+
 /**
  * Forwards a click to the view's borrow tab handler; holds the view strongly.
  */

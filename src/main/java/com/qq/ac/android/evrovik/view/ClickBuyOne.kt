@@ -1,5 +1,7 @@
 package com.qq.ac.android.evrovik.view
 
+import com.qq.ac.android.view.EvroVikView
+
 /**
  * Adapts the view's buy-one click to a plain () -> Unit callback.
  */

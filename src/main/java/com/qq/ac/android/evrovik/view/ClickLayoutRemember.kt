@@ -1,5 +1,7 @@
 package com.qq.ac.android.evrovik.view
 
+import com.qq.ac.android.view.EvroVikView
+
 /**
  * Wraps the view's remember-layout click as a () -> Unit; holds the view.
  */

@@ -1,5 +1,7 @@
 package com.qq.ac.android.evrovik.view
 
+import com.qq.ac.android.view.EvroVikView
+
 import app.ralratix.beacon.ReportTarget
 import app.log.LogsManager
 import com.qq.ac.android.reader.comic.report.ComicReaderReportUtils

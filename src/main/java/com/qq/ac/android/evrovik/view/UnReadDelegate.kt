@@ -1,5 +1,7 @@
 package com.qq.ac.android.evrovik.view
 
+import com.qq.ac.android.view.EvroVikView
+
 import androidx.viewpager.widget.ViewPager
 import app.image.ImageLoader2
 import android.view.View

@@ -1,5 +1,7 @@
 package com.qq.ac.android.evrovik.view
 
+import com.qq.ac.android.view.EvroVikView
+
 /**
  * Calls the same view method as UseADFreeToBuy, as a separate instance.
  */

@@ -1,5 +1,7 @@
 package com.qq.ac.android.evrovik.view
 
+import com.qq.ac.android.view.EvroVikView
+
 import com.qq.ac.android.bean.GearConfigInfo
 
 /**

@@ -1,5 +1,7 @@
 package com.qq.ac.android.evrovik.view
 
+import com.qq.ac.android.view.EvroVikView
+
 import androidx.lifecycle.ViewModelProvider
 import com.qq.ac.android.evrovik.model.EvroVikWelroTorModel
 import kotlin.jvm.internal.Lambda

@@ -15,7 +15,7 @@ import com.qq.ac.android.network.RetrofitExecutor
 import com.qq.ac.android.reader.comic.pay.data.EvroVikWholeBuyInfo
 import com.qq.ac.android.reader.comic.pay.ui.EvroVikBuyCollectionView
 import com.qq.ac.android.reader.comic.util.PayPicResolver
-import com.qq.ac.android.evrovik.view.EvroVikView
+import com.qq.ac.android.view.EvroVikView
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.retrofit.RetrofitManager

@@ -33,7 +33,7 @@ import com.qq.ac.android.reader.comic.viewmodel.DiscountViewModel
 import com.qq.ac.android.evrovik.discountcard.data.DiscountListData
 import com.qq.ac.android.evrovik.discountcard.data.Params
 import com.qq.ac.android.evrovik.discountcard.data.WelroTorDiscountItem
-import com.qq.ac.android.evrovik.view.EvroVikView
+import com.qq.ac.android.view.EvroVikView
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.thirdlibs.multitype.ComicMultiTypeAdapter

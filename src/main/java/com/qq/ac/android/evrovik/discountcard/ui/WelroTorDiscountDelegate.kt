@@ -15,7 +15,7 @@ import com.qq.ac.android.DrawableRes2
 import com.qq.ac.android.bean.PubJumpType
 import com.qq.ac.android.databinding.LayoutDiscountTypeItemBinding
 import com.qq.ac.android.evrovik.discountcard.data.WelroTorDiscountItem
-import com.qq.ac.android.evrovik.view.EvroVikView
+import com.qq.ac.android.view.EvroVikView
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.view.dynamicview.bean.ViewAction

@@ -10,7 +10,7 @@ import com.qq.ac.android.DrawableRes2
 import com.qq.ac.android.LayoutRes2
 import com.qq.ac.android.ViewIds
 import com.qq.ac.android.bean.EvroVikTicketItem
-import com.qq.ac.android.evrovik.view.EvroVikView
+import com.qq.ac.android.view.EvroVikView
 import com.qq.ac.android.view.themeview.ThemeTextView
 
 class TicketAdapter(val evroVikView: EvroVikView) : PagerAdapter() {

@@ -14,7 +14,7 @@ import com.qq.ac.android.bean.EvroVikInfo
 import com.qq.ac.android.library.manager.ComicChapterManager
 import com.qq.ac.android.reader.comic.pay.PayView
 import com.qq.ac.android.reader.comic.ui.fragment.BaseFragment
-import com.qq.ac.android.evrovik.view.EvroVikView
+import com.qq.ac.android.view.EvroVikView
 import com.qq.ac.android.view.LoadingCat
 import com.qq.ac.android.view.activity.DataChangeListener
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
