@@ -674,7 +674,7 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
     fun handleThemeClick() {
         if (isHost()) {
             UserCardDependencyHolder.getDependence().pauseVideo(this)
-            BeaconReportUtil.reportPageClickExt(
+            BeaconReportUtil.reportPageClick(
                 ReportBuilder().withPageInfo(this@UserCardActivity)
                     .withEventType("find_theme").withCategory("find_theme")
                     .withExts(detail!!.data.getThemeId().toString(), "2")
@@ -685,7 +685,7 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
             if (themeId > 0L) {
                 UserCardDependencyHolder.getDependence()
                     .recordReadTime(this, detail!!.data.getThemeId(), true, detail!!.data.getThemeId())
-                BeaconReportUtil.reportPageClickExt(
+                BeaconReportUtil.reportPageClick(
                     ReportBuilder().withPageInfo(this@UserCardActivity)
                         .withEventType("find_theme").withCategory("find_theme")
                         .withExts(detail!!.data.getThemeId().toString(), "1")

@@ -315,7 +315,7 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
     private fun onTitleClicked(info: UserCardGameTitleInfo) {
         val setId = info.setId
         if (info.getType() == CardGameTitleType.BONUS) {
-            BeaconReportUtil.reportPageClickExt(
+            BeaconReportUtil.reportPageClick(
                 ReportBuilder().withPageInfo(getUserCardActivity()).withEventType("bonus_card").withCategory("more").withExts(info.setId)
             )
         } else {

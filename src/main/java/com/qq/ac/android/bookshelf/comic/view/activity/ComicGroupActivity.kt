@@ -97,7 +97,7 @@ class ComicGroupActivity : BaseActionBarActivity() {
                 } else {
                     report.withActionByName(eventId, targetId)
                 }
-                BeaconReportUtil.reportViewExt(report)
+                BeaconReportUtil.reportView(report)
             }
         }
     )

@@ -127,7 +127,7 @@ class CyreVikDelegate(
                     singleComicId = item?.comicId.toString()
                 )
             )
-            BeaconReportUtil.reportClickExt(
+            BeaconReportUtil.reportClick(
                 ReportBuilder()
                     .withPageInfo(reportPageInfo)
                     .withEventType("single_recommend")

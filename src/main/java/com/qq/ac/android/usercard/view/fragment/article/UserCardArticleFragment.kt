@@ -219,7 +219,7 @@ class UserCardArticleFragment : ComicBaseFragment(), IPageFragment {
 
     private fun reportPageView() {
         if (mActivity != null) {
-            BeaconReportUtil.reportPageModExt(
+            BeaconReportUtil.reportPageMod(
                     ReportBuilder()
                             .withPageInfo(getHostActivity())
                             .withEventType("article")
