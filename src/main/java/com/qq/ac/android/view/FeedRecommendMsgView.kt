@@ -284,7 +284,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
         // When logged out the topic is always marked unpraised. Otherwise the praise flag comes
         // from setPraiseAndComment with the counter store. This must run before the count text and
         // getPraisePicRight, which both read the topic's praise state.
-        topic.setPraise(if (!LoginManager.isLogined) false else topic.setPraiseAndComment(counterHelper, null), null)
+        topic.setPraise(if (!LoginManager.isLogin()) false else topic.setPraiseAndComment(counterHelper, null), null)
         praiseCount?.text = StringFormatUtils.formatIntCountOneDecimal(topic.goodCount)
         praiseRightPag?.setFirstFrameImageResource(getPraisePicRight())
         commentCount?.text = StringFormatUtils.formatIntCountOneDecimal(topic.commentCount)
@@ -613,7 +613,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
     }
 
     fun onDoubleTapPraise() {
-        if (!LoginManager.isLogined) {
+        if (!LoginManager.isLogin()) {
             JumpHelper.openLogin(context)
             return
         }
@@ -679,7 +679,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
             ViewIds.add_follow -> {
                 if (!NetworkStateManager.getInstance().isConnected()) {
                     ToastHelper.showErrorToast(FrameworkApplication.getInstance().getString(StringResourceIds.no_network_please_check))
-                } else if (!LoginManager.isLogined) {
+                } else if (!LoginManager.isLogin()) {
                     JumpHelper.openLogin(context)
                 } else if (!PublishPermissionManager.canFollow()) {
                     PublishPermissionManager.showPermissionDialog()
@@ -703,7 +703,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
             ViewIds.praise_layout -> {
                  if (!NetworkStateManager.getInstance().isConnected()) {
                     ToastHelper.showErrorToast(FrameworkApplication.getInstance().getString(StringResourceIds.no_network_please_check))
-                } else if (!LoginManager.isLogined) {
+                } else if (!LoginManager.isLogin()) {
                     JumpHelper.openLogin(context)
                 } else {
                     togglePraise()
@@ -786,7 +786,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
      * topic that is already followed on bind just hides the button.
      */
     fun updateFollowState() {
-        val isFollow = if (LoginManager.isLogined) {
+        val isFollow = if (LoginManager.isLogin()) {
             RelationshipUtil.isRelationship(topic?.hostQq) || topic?.hostQq == LoginManager.refreshToken
         } else false
         if (isFollow) { //已关注

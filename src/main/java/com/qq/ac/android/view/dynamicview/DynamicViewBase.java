@@ -14,7 +14,7 @@ import com.qq.ac.android.view.interfacev.IView;
 
 import java.util.ArrayList;
 
-import k.f_2;
+import kotlin.Metadata;
 
 /**
  * Contract for a dynamic view: its data, the IView host, teardown, and the visible sub-view
@@ -42,7 +42,7 @@ public interface DynamicViewBase {
     /**
      * Static defaults that take the implementing view as their first argument.
      */
-    @f_2
+    @Metadata
     final class DefaultImpls {
         /**
          * -2 is WRAP_CONTENT for both width and height.

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.qq.ac.android.library.manager.DeviceManager
 import com.qq.ac.android.network.Response
 import com.qq.ac.android.network.RetrofitExecutor
-import com.qq.ac.android.network.RetrofitManager
+import com.qq.ac.android.retrofit.RetrofitManager
 import com.qq.ac.android.retrofit.BaseNetworkCallback
 import com.qq.ac.android.retrofit.RetrofitHelper
 import com.qq.ac.android.utils.AppPreferences

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 
 import com.qq.ac.android.R
 import app.image.ImageLoader2 as ImageLoader
-import com.qq.ac.android.library.common.ActivityNavigator
+import app.dialog.PageNavigator
 import com.qq.ac.android.library.db.dao.ComicDbHelper
 import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.library.util.ReportUtil
@@ -331,7 +331,7 @@ class CustomUserCard1rNcCanSlide : RelativeLayout, DynamicView {
                     if (it.view == null && it.action == null) {
                         // Requires the view to have been created with an Activity context, or this
                         // cast throws.
-                        ActivityNavigator.startHistoryActivity((context as Activity), 0)
+                        PageNavigator.openHistory((context as Activity), 0)
                     } else {
                         actionHandler?.onItemClick(this@CustomUserCard1rNcCanSlide, dynamicData?.module_id
                                 ?: "", position, it)
