@@ -104,7 +104,7 @@ class HomeComicMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
 
     private fun loadNextPage() {
         // The index advances before the request, so the next page is requested and
-        // onGetHomeSuccess sees pageIndex above 1 and appends.
+        // onLoadMoreSuccess sees pageIndex above 1 and appends.
         pageIndex++
         homeDataLoader.loadMore(
             url = "Home/getMore",
@@ -210,8 +210,8 @@ class HomeComicMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
         }
     }
 
-    override fun onGetHomeSuccess(bean: NovelHomeMore?) {
-        LogUtil.debug("HomeComicMoreActivity", "onGetHomeSuccess ")
+    override fun onLoadMoreSuccess(bean: NovelHomeMore?) {
+        LogUtil.debug("HomeComicMoreActivity", "onLoadMoreSuccess ")
         loadingCat.hide()
         errorView.visibility = View.GONE
         if (bean == null) {
@@ -243,8 +243,8 @@ class HomeComicMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
         recycleAdapter.notifyDataSetChanged()
     }
 
-    override fun onGetHomeError(error: Throwable) {
-        LogUtil.debug("HomeComicMoreActivity", "onGetHomeError ${error.message}")
+    override fun onLoadMoreError(error: Throwable) {
+        LogUtil.debug("HomeComicMoreActivity", "onLoadMoreError ${error.message}")
         // The error view carries its own back icon, shown so the page can still be left.
         errorView.visibility = View.VISIBLE
         errorBackIcon.visibility = View.VISIBLE
@@ -498,11 +498,11 @@ class HomeComicMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
                 // Each cover is reported once per module: the moduleId and pic pair is recorded
                 // after the first report, and only items visible enough count.
                 if (checkIsNeedReport(
-                        novelHomeMore?.getViewData()?.moduleId,
-                        item.view?.pic
+                        novelHomeMore?.getViewData()?.moduleId ?: "",
+                        item.view?.pic ?: ""
                     ) && ViewImageUtils.isVisibleEnough(itemView)
                 ) {
-                    addAlreadyReportId(novelHomeMore?.getViewData()?.moduleId, item.view?.pic)
+                    addAlreadyReportId(novelHomeMore?.getViewData()?.moduleId ?: "", item.view?.pic ?: "")
 
                     val builder = ReportBuilder().withPageInfo(this).withViewAction(item.action)
                         .withCount(j + 1).withData(item.report)

@@ -197,7 +197,7 @@ class FeedShortVideoMsgView : RelativeLayout, NoticeView {
     bindProcessListener()
 
     // 未追更时保存播放记录
-    if (extraData?.isSubscribed != true) {
+    if (extraData?.isSubscribedOn() != true) {
       CartoonHistoryUtils.saveVideoPlay(extraData?.extraCartoonId ?: "", extraData?.extraVideoId ?: "")
     }
   }
@@ -379,7 +379,7 @@ class FeedShortVideoMsgView : RelativeLayout, NoticeView {
     // modes.
     if (isAlbumMode()) {
       binding.followLayout.visibility = View.VISIBLE
-      if (extraData?.isSubscribed == true) {
+      if (extraData?.isSubscribedOn() == true) {
         binding.followIcon.setBackgroundResource(DrawableRes2.feeds_short_video_subscribe)
       } else {
         binding.followIcon.setBackgroundResource(DrawableRes2.feeds_short_video_unsubscribe)
@@ -568,7 +568,7 @@ class FeedShortVideoMsgView : RelativeLayout, NoticeView {
   }
 
   private fun getPraisePicRight(): Int {
-    return if (extraData != null && extraData?.isGood == true) {
+    return if (extraData != null && extraData?.isGoodOn() == true) {
       DrawableRes2.feed_heart_praise
     } else {
       DrawableRes2.feed_heart_normal
@@ -592,7 +592,7 @@ class FeedShortVideoMsgView : RelativeLayout, NoticeView {
 
     // A subscribed page unsubscribes. Otherwise it subscribes. Only a manual tap notifies the
     // listener first. The auto path skips that notification.
-    if (extraData != null && extraData?.isSubscribed == true) {
+    if (extraData != null && extraData?.isSubscribedOn() == true) {
       if (!isAutoSubscribe) {
         // 手动取消追更
         listener?.bindExtraData(null)
@@ -602,7 +602,7 @@ class FeedShortVideoMsgView : RelativeLayout, NoticeView {
           // After a successful unsubscribe the code writes 1, and after a successful subscribe it
           // writes 2. The play history is saved again, which matches setExtraPageInfo saving
           // history only while not subscribed.
-          extraData?.setSubscribed(1)
+          extraData?.isSubscribed = 1
           binding.followIcon.setBackgroundResource(DrawableRes2.feeds_short_video_unsubscribe)
 
           binding.followCount.text = StringFormatUtils.formatIntCountOneDecimal(viewModel?.getSubscribedCount(animationId ?: "") ?: 0)
@@ -619,7 +619,7 @@ class FeedShortVideoMsgView : RelativeLayout, NoticeView {
       }
       viewModel?.subscribe(animationId ?: "", vid, videoType) {
         if (it) {
-          extraData?.setSubscribed(2)
+          extraData?.isSubscribed = 2
           binding.followIcon.setBackgroundResource(DrawableRes2.feeds_short_video_subscribe)
 
           binding.followCount.text = StringFormatUtils.formatIntCountOneDecimal(viewModel?.getSubscribedCount(animationId ?: "") ?: 0)
@@ -706,7 +706,7 @@ class FeedShortVideoMsgView : RelativeLayout, NoticeView {
     }
     // A like is sent only if the video is not already liked. The center animation plays in either
     // case.
-    if (extraData != null && extraData?.isGood == false) {
+    if (extraData != null && extraData?.isGoodOn() == false) {
       // 登录后触发主动点赞
       viewModel?.addGood(animationId ?: "", vid ?: "", videoType) {
         if (it) {
@@ -771,7 +771,7 @@ class FeedShortVideoMsgView : RelativeLayout, NoticeView {
         PublishPermissionManager.showPermissionDialog()
       } else {
         // Missing data is treated as not a fan with an empty hostQq.
-        val isFans: Boolean = extraData?.isFans ?: false
+        val isFans: Boolean = extraData?.isFansOn() ?: false
         val hostQq: String = extraData?.hostQq ?: ""
 
         if (isFans) {
@@ -864,7 +864,7 @@ class FeedShortVideoMsgView : RelativeLayout, NoticeView {
     if (!LoginManager.isLoggedIn()) {
       JumpHelper.openLogin(context)
     } else {
-      if (extraData?.isGood == true) {
+      if (extraData?.isGoodOn() == true) {
         // 取消点赞
         viewModel?.removeGood(animationId ?: "", vid ?: "", videoType) {
           if (it) {
@@ -883,7 +883,7 @@ class FeedShortVideoMsgView : RelativeLayout, NoticeView {
 
     BeaconReportUtil.reportPageClick(ReportBuilder().withPageInfo(getIReport())
         .withEventType("play_interac")
-        .withCategoryName(if (extraData?.isGood == true) "unlike" else "like")
+        .withCategoryName(if (extraData?.isGoodOn() == true) "unlike" else "like")
         .withExts(videoType.toString()))
   }
 
@@ -893,11 +893,11 @@ class FeedShortVideoMsgView : RelativeLayout, NoticeView {
    */
   private fun togglePraise() {
     extraData?.let {
-      it.setIsGood(!it.isGood)
+      it.setIsGood(!it.isGoodOn())
     }
 
     binding.praiseCount.text = StringFormatUtils.formatIntCountOneDecimal(videoInfo?.goodCount ?: 0)
-    if (extraData?.isGood == true) {
+    if (extraData?.isGoodOn() == true) {
       startPraiseAnimationRight()
     } else {
       binding.praiseIconRight.setFirstFrameImageResource(getPraisePicRight())
@@ -953,7 +953,7 @@ class FeedShortVideoMsgView : RelativeLayout, NoticeView {
     // LoginManager.getRefreshToken(). addFollowState 1 means the plus was showing, so it plays the
     // hide animation, and addFollowAnimatorListener makes it INVISIBLE at the end. Any other state
     // hides the plus at once.
-    if ((LoginManager.isLoggedIn() && extraData?.isFans == true) || extraData?.hostQq == LoginManager.getRefreshToken()) {
+    if ((LoginManager.isLoggedIn() && extraData?.isFansOn() == true) || extraData?.hostQq == LoginManager.getRefreshToken()) {
       // 已添加关系 或 自己
 
       if (binding.addFollow.isAnimating) {
@@ -1079,7 +1079,7 @@ class FeedShortVideoMsgView : RelativeLayout, NoticeView {
       return
     }
 
-    if (extraData?.isSubscribed == true) {
+    if (extraData?.isSubscribedOn() == true) {
       // 追更状态不需要显示提示
       LogsManager.debug(logTag, "checkShowFollowTips: isSubscribed = true, no need to show follow tips")
       return
