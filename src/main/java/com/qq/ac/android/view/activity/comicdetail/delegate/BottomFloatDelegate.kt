@@ -2,7 +2,7 @@ package com.qq.ac.android.view.activity.comicdetail.delegate
 
 import android.view.View
 import android.widget.TextView
-import collect.CollectionChangedEvent
+import com.qq.ac.android.eventbus.event.ComicCollectEvent as CollectionChangedEvent
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.Gift
@@ -417,7 +417,7 @@ class BottomFloatDelegate(
     fun onCollectionChanged(data: CollectionChangedEvent) {
         // Only a collect event for this comic changes the view. Uncollect events from other pages
         // leave it as it is.
-        if (data.comicId == instance.getComicId() && data.isCollected) {
+        if (data.comicId == instance.getComicId() && data.collected) {
             setCollectedState()
         }
     }
