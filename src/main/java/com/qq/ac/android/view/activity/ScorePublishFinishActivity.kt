@@ -29,7 +29,7 @@ import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
 import ui.view.LoadStateView
 
 class ScorePublishFinishActivity : BaseActionBarActivity(), View.OnClickListener, ShareUtil.ShareListener,
-    ShareBtnView.OnShareBtnClickListener, LoadStateView, ScoreStarDetailView.ScoreActionListener {
+    ShareBtnView.ShareListener, LoadStateView, ScoreStarDetailView.ScoreActionListener {
     private var rootView: View? = null
     private var cardData: SolriNiaCardDataBean? = null
     private var pageTitle: TextView? = null
@@ -104,7 +104,7 @@ class ScorePublishFinishActivity : BaseActionBarActivity(), View.OnClickListener
 
         scoreDetailView?.let {
             it.setData(
-                cardData?.getTargetID() ?: "", cardData?.targetType ?: 0,
+                cardData?.getTargetID() ?: "", cardData?.getTargetType() ?: 0,
                 cardData?.comicTagId ?: cardData?.getTagId())
         }
 

@@ -136,7 +136,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class WebActivity extends BaseActionBarActivity implements PayResultListener, ShareUtil.ShareCallback,
-        ShareBtnView.OnShareBtnClickListener, FeedbackView, WebImageClickListener, DataChangeListener,
+        ShareBtnView.ShareListener, FeedbackView, WebImageClickListener, DataChangeListener,
         BridgeWebHost, PageReferable, ShareSetup, ReferProvider, HybridHost {
     private FrameLayout fullscreenContainer;
     private ThemeActionBar actionBar;
