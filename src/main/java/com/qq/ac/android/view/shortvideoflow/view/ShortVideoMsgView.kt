@@ -515,7 +515,7 @@ class ShortVideoMsgView @JvmOverloads constructor(
      */
     private fun formatCountLabel(count: Int, default: String): String {
         return if (count > 0) {
-            StringFormatUtils.numToChinesePointOne(count)
+            StringFormatUtils.formatIntCountOneDecimal(count)
         } else {
             default
         }
