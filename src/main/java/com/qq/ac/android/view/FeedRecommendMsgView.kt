@@ -320,8 +320,8 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
     fun setPlayer(videoHolder: FeedRecommendAdapter.VideoHolder) {
         this.videoHolder = videoHolder
         videoHolder.getPlayer()?.setProgressView(progressView,
-                progressView?.getSeekBar(), progressView?.getProgressBar(), progressView?.getDuration(),
-                progressView?.getCurrent()) { _, event ->
+                progressView?.getSeekBar(), progressView?.getProgressBar(), progressView?.duration,
+                progressView?.current) { _, event ->
             when(event.action){
                 MotionEvent.ACTION_DOWN -> {
                     cancelAutoHide()
@@ -500,8 +500,8 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
 
     private fun showProgress() {
         progressView?.getProgressBar()?.visibility = View.VISIBLE
-        progressView?.getLoadingPag()?.visibility = View.GONE
-        progressView?.getLoadingPag()?.stop()
+        progressView?.loadingPag?.visibility = View.GONE
+        progressView?.loadingPag?.stop()
     }
 
     /**
@@ -590,13 +590,13 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
      * stay hidden while loading.
      */
     private fun resetLoadingState() {
-        progressView?.getLoadingPag()?.visibility = View.VISIBLE
-        progressView?.getLoadingPag()?.setRepeatCount(0)
-        progressView?.getLoadingPag()?.setProgress(0.0)
-        progressView?.getLoadingPag()?.play()
+        progressView?.loadingPag?.visibility = View.VISIBLE
+        progressView?.loadingPag?.setRepeatCount(0)
+        progressView?.loadingPag?.setProgress(0.0)
+        progressView?.loadingPag?.play()
         progressView?.getSeekBar()?.visibility = View.GONE
         progressView?.getProgressBar()?.visibility = View.GONE
-        progressView?.getLoadingPag()?.visibility = View.VISIBLE
+        progressView?.loadingPag?.visibility = View.VISIBLE
     }
 
     private fun pausePlayback() {
