@@ -17,8 +17,8 @@ import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.view.activity.HotTopicActivity
 import app.image.ImageLoader2
 import app.media.MediaUtils
-import target.BitmapTarget
-import transition.ImageTransition
+import com.bumptech.glide.request.target.SimpleTarget as BitmapTarget
+import com.bumptech.glide.request.transition.Transition as ImageTransition
 
 /**
  * Shows the video cover with a duration label and a type icon, and hosts the frame the autoplay
