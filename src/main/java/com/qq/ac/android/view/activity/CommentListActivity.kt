@@ -710,7 +710,7 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
     override fun onCommentInfoLoaded(commentInfoResponse: CommentInfoResponse) {
         // A network error code is treated as a failed load: full error page on first load, refresh
         // indicator closed on refresh.
-        if (NetErrorCodes.isNetErrorCode(commentInfoResponse.errorCode)) {
+        if (NetErrorCodes.INSTANCE.isNetErrorCode(commentInfoResponse.errorCode)) {
             ToastHelper.showErrorToast(notAliveText)
             onLoadFailed()
             return
@@ -885,12 +885,12 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshPraiseRefreshEvent(data: TypedContentInfo) {
         // Only type 2 events for the shown comment update its praise count and the card.
-        if (data.getType() == 2) {
+        if (data.type == 2) {
             if (pendingCommentInfo != null && pendingCommentInfo!!
-                    .commentId == data.getLabel()
+                    .commentId == data.label
             ) {
                 if (pendingCommentInfo != null) {
-                    pendingCommentInfo!!.goodCount = data.getExtraCount()
+                    pendingCommentInfo!!.goodCount = data.extraCount ?: 0
                 }
                 refreshCardPraise()
             }
@@ -945,7 +945,7 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
                 } else {
                     adapter!!.appendReplies(list)
                 }
-                CommentDbFacade.saveReply(targetId, data.commentId)
+                CommentDbFacade.saveType2(targetId, data.commentId)
             }
             showEmptyState()
             reportPublish()
