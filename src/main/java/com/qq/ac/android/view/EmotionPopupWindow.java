@@ -227,24 +227,24 @@ public class EmotionPopupWindow extends PopupWindow {
 	
 	public void initFace(){
 
-		qqface1.iv.setVisibility(View.VISIBLE);
-		qqface1.tv.setVisibility(View.GONE);
-		qqface1.iv.setImageResource(R.drawable.qen_icon);
-		qqface2.iv.setVisibility(View.VISIBLE);
-		qqface2.tv.setVisibility(View.GONE);
-		qqface2.iv.setImageResource(R.drawable.blacker_icon);
-		qqface3.iv.setVisibility(View.VISIBLE);
-		qqface3.tv.setVisibility(View.GONE);
-		qqface3.iv.setImageResource(R.drawable.face_icon);
-		qqface4.iv.setVisibility(View.VISIBLE);
-		qqface4.tv.setVisibility(View.GONE);
-		qqface4.iv.setImageResource(R.drawable.fatgirl_icon);
-		qqface5.iv.setVisibility(View.VISIBLE);
-		qqface5.tv.setVisibility(View.GONE);
-		qqface5.iv.setImageResource(R.drawable.spirit_icon);
-		qqface6.iv.setVisibility(View.VISIBLE);
-		qqface6.tv.setVisibility(View.GONE);
-		qqface6.iv.setImageResource(R.drawable.qniang_icon);
+		qqface1.imageView.setVisibility(View.VISIBLE);
+		qqface1.textView.setVisibility(View.GONE);
+		qqface1.imageView.setImageResource(R.drawable.qen_icon);
+		qqface2.imageView.setVisibility(View.VISIBLE);
+		qqface2.textView.setVisibility(View.GONE);
+		qqface2.imageView.setImageResource(R.drawable.blacker_icon);
+		qqface3.imageView.setVisibility(View.VISIBLE);
+		qqface3.textView.setVisibility(View.GONE);
+		qqface3.imageView.setImageResource(R.drawable.face_icon);
+		qqface4.imageView.setVisibility(View.VISIBLE);
+		qqface4.textView.setVisibility(View.GONE);
+		qqface4.imageView.setImageResource(R.drawable.fatgirl_icon);
+		qqface5.imageView.setVisibility(View.VISIBLE);
+		qqface5.textView.setVisibility(View.GONE);
+		qqface5.imageView.setImageResource(R.drawable.spirit_icon);
+		qqface6.imageView.setVisibility(View.VISIBLE);
+		qqface6.textView.setVisibility(View.GONE);
+		qqface6.imageView.setImageResource(R.drawable.qniang_icon);
 		
 		// Pages are appended to gvs, so building them a second time would duplicate every category
 		// and shift the offsets. The flag makes this happen once per window.
@@ -278,24 +278,24 @@ public class EmotionPopupWindow extends PopupWindow {
 		
 		qqface5.setVisibility(View.VISIBLE);
 		qqface6.setVisibility(View.VISIBLE);
-		qqface1.tv.setVisibility(View.VISIBLE);
-		qqface1.iv.setVisibility(View.GONE);
-		qqface1.tv.setText("基础颜");
-		qqface2.tv.setVisibility(View.VISIBLE);
-		qqface2.iv.setVisibility(View.GONE);
-		qqface2.tv.setText("特技颜");
-		qqface3.tv.setVisibility(View.VISIBLE);
-		qqface3.iv.setVisibility(View.GONE);
-		qqface3.tv.setText("猫爪");
-		qqface4.tv.setVisibility(View.VISIBLE);
-		qqface4.iv.setVisibility(View.GONE);
-		qqface4.tv.setText("小哥");
-		qqface5.tv.setVisibility(View.VISIBLE);
-		qqface5.iv.setVisibility(View.GONE);
-		qqface5.tv.setText("卧倒");
-		qqface6.tv.setVisibility(View.VISIBLE);
-		qqface6.iv.setVisibility(View.GONE);
-		qqface6.tv.setText("灌水");
+		qqface1.textView.setVisibility(View.VISIBLE);
+		qqface1.imageView.setVisibility(View.GONE);
+		qqface1.textView.setText("基础颜");
+		qqface2.textView.setVisibility(View.VISIBLE);
+		qqface2.imageView.setVisibility(View.GONE);
+		qqface2.textView.setText("特技颜");
+		qqface3.textView.setVisibility(View.VISIBLE);
+		qqface3.imageView.setVisibility(View.GONE);
+		qqface3.textView.setText("猫爪");
+		qqface4.textView.setVisibility(View.VISIBLE);
+		qqface4.imageView.setVisibility(View.GONE);
+		qqface4.textView.setText("小哥");
+		qqface5.textView.setVisibility(View.VISIBLE);
+		qqface5.imageView.setVisibility(View.GONE);
+		qqface5.textView.setText("卧倒");
+		qqface6.textView.setVisibility(View.VISIBLE);
+		qqface6.imageView.setVisibility(View.GONE);
+		qqface6.textView.setText("灌水");
 		
 		// The same once-only guard applies here, because initColorText appends to tls.
 		if(!initText){
@@ -356,52 +356,52 @@ public class EmotionPopupWindow extends PopupWindow {
 		// type changes nothing.
 		switch (type){ 
 			case 0:
-				qqface1.ll.setBackgroundResource(ThemeColorUtil.getBackgroundColorPress());
-				qqface2.ll.setBackgroundResource(R.color.full_transparent);
-				qqface3.ll.setBackgroundResource(R.color.full_transparent);
-				qqface4.ll.setBackgroundResource(R.color.full_transparent);
-				qqface5.ll.setBackgroundResource(R.color.full_transparent);
-				qqface6.ll.setBackgroundResource(R.color.full_transparent);
+				qqface1.container.setBackgroundResource(ThemeColorUtil.getBackgroundColorPress());
+				qqface2.container.setBackgroundResource(R.color.full_transparent);
+				qqface3.container.setBackgroundResource(R.color.full_transparent);
+				qqface4.container.setBackgroundResource(R.color.full_transparent);
+				qqface5.container.setBackgroundResource(R.color.full_transparent);
+				qqface6.container.setBackgroundResource(R.color.full_transparent);
 				break;
 			case 1:
-				qqface2.ll.setBackgroundResource(ThemeColorUtil.getBackgroundColorPress());
-				qqface1.ll.setBackgroundResource(R.color.full_transparent);
-				qqface3.ll.setBackgroundResource(R.color.full_transparent);
-				qqface4.ll.setBackgroundResource(R.color.full_transparent);
-				qqface5.ll.setBackgroundResource(R.color.full_transparent);
-				qqface6.ll.setBackgroundResource(R.color.full_transparent);
+				qqface2.container.setBackgroundResource(ThemeColorUtil.getBackgroundColorPress());
+				qqface1.container.setBackgroundResource(R.color.full_transparent);
+				qqface3.container.setBackgroundResource(R.color.full_transparent);
+				qqface4.container.setBackgroundResource(R.color.full_transparent);
+				qqface5.container.setBackgroundResource(R.color.full_transparent);
+				qqface6.container.setBackgroundResource(R.color.full_transparent);
 				break;
 			case 2:
-				qqface3.ll.setBackgroundResource(ThemeColorUtil.getBackgroundColorPress());
-				qqface1.ll.setBackgroundResource(R.color.full_transparent);
-				qqface2.ll.setBackgroundResource(R.color.full_transparent);
-				qqface4.ll.setBackgroundResource(R.color.full_transparent);
-				qqface5.ll.setBackgroundResource(R.color.full_transparent);
-				qqface6.ll.setBackgroundResource(R.color.full_transparent);
+				qqface3.container.setBackgroundResource(ThemeColorUtil.getBackgroundColorPress());
+				qqface1.container.setBackgroundResource(R.color.full_transparent);
+				qqface2.container.setBackgroundResource(R.color.full_transparent);
+				qqface4.container.setBackgroundResource(R.color.full_transparent);
+				qqface5.container.setBackgroundResource(R.color.full_transparent);
+				qqface6.container.setBackgroundResource(R.color.full_transparent);
 				break;
 			case 3:
-				qqface4.ll.setBackgroundResource(ThemeColorUtil.getBackgroundColorPress());
-				qqface1.ll.setBackgroundResource(R.color.full_transparent);
-				qqface2.ll.setBackgroundResource(R.color.full_transparent);
-				qqface3.ll.setBackgroundResource(R.color.full_transparent);
-				qqface5.ll.setBackgroundResource(R.color.full_transparent);
-				qqface6.ll.setBackgroundResource(R.color.full_transparent);
+				qqface4.container.setBackgroundResource(ThemeColorUtil.getBackgroundColorPress());
+				qqface1.container.setBackgroundResource(R.color.full_transparent);
+				qqface2.container.setBackgroundResource(R.color.full_transparent);
+				qqface3.container.setBackgroundResource(R.color.full_transparent);
+				qqface5.container.setBackgroundResource(R.color.full_transparent);
+				qqface6.container.setBackgroundResource(R.color.full_transparent);
 				break;
 			case 4:
-				qqface5.ll.setBackgroundResource(ThemeColorUtil.getBackgroundColorPress());
-				qqface1.ll.setBackgroundResource(R.color.full_transparent);
-				qqface2.ll.setBackgroundResource(R.color.full_transparent);
-				qqface4.ll.setBackgroundResource(R.color.full_transparent);
-				qqface3.ll.setBackgroundResource(R.color.full_transparent);
-				qqface6.ll.setBackgroundResource(R.color.full_transparent);
+				qqface5.container.setBackgroundResource(ThemeColorUtil.getBackgroundColorPress());
+				qqface1.container.setBackgroundResource(R.color.full_transparent);
+				qqface2.container.setBackgroundResource(R.color.full_transparent);
+				qqface4.container.setBackgroundResource(R.color.full_transparent);
+				qqface3.container.setBackgroundResource(R.color.full_transparent);
+				qqface6.container.setBackgroundResource(R.color.full_transparent);
 				break;
 			case 5:
-				qqface6.ll.setBackgroundResource(ThemeColorUtil.getBackgroundColorPress());
-				qqface1.ll.setBackgroundResource(R.color.full_transparent);
-				qqface2.ll.setBackgroundResource(R.color.full_transparent);
-				qqface4.ll.setBackgroundResource(R.color.full_transparent);
-				qqface5.ll.setBackgroundResource(R.color.full_transparent);
-				qqface3.ll.setBackgroundResource(R.color.full_transparent);
+				qqface6.container.setBackgroundResource(ThemeColorUtil.getBackgroundColorPress());
+				qqface1.container.setBackgroundResource(R.color.full_transparent);
+				qqface2.container.setBackgroundResource(R.color.full_transparent);
+				qqface4.container.setBackgroundResource(R.color.full_transparent);
+				qqface5.container.setBackgroundResource(R.color.full_transparent);
+				qqface3.container.setBackgroundResource(R.color.full_transparent);
 				break;
 			default:
 		}    
@@ -413,52 +413,52 @@ public class EmotionPopupWindow extends PopupWindow {
 		// type changes nothing.
 		switch (type){ 
 			case 0:
-				qqface1.ll.setBackgroundResource(ThemeColorUtil.getBackgroundColorPress());
-				qqface2.ll.setBackgroundResource(R.color.full_transparent);
-				qqface3.ll.setBackgroundResource(R.color.full_transparent);
-				qqface4.ll.setBackgroundResource(R.color.full_transparent);
-				qqface5.ll.setBackgroundResource(R.color.full_transparent);
-				qqface6.ll.setBackgroundResource(R.color.full_transparent);
+				qqface1.container.setBackgroundResource(ThemeColorUtil.getBackgroundColorPress());
+				qqface2.container.setBackgroundResource(R.color.full_transparent);
+				qqface3.container.setBackgroundResource(R.color.full_transparent);
+				qqface4.container.setBackgroundResource(R.color.full_transparent);
+				qqface5.container.setBackgroundResource(R.color.full_transparent);
+				qqface6.container.setBackgroundResource(R.color.full_transparent);
 				break;
 			case 1:
-				qqface2.ll.setBackgroundResource(ThemeColorUtil.getBackgroundColorPress());
-				qqface1.ll.setBackgroundResource(R.color.full_transparent);
-				qqface3.ll.setBackgroundResource(R.color.full_transparent);
-				qqface4.ll.setBackgroundResource(R.color.full_transparent);
-				qqface5.ll.setBackgroundResource(R.color.full_transparent);
-				qqface6.ll.setBackgroundResource(R.color.full_transparent);
+				qqface2.container.setBackgroundResource(ThemeColorUtil.getBackgroundColorPress());
+				qqface1.container.setBackgroundResource(R.color.full_transparent);
+				qqface3.container.setBackgroundResource(R.color.full_transparent);
+				qqface4.container.setBackgroundResource(R.color.full_transparent);
+				qqface5.container.setBackgroundResource(R.color.full_transparent);
+				qqface6.container.setBackgroundResource(R.color.full_transparent);
 				break;
 			case 2:
-				qqface3.ll.setBackgroundResource(ThemeColorUtil.getBackgroundColorPress());
-				qqface2.ll.setBackgroundResource(R.color.full_transparent);
-				qqface1.ll.setBackgroundResource(R.color.full_transparent);
-				qqface4.ll.setBackgroundResource(R.color.full_transparent);
-				qqface5.ll.setBackgroundResource(R.color.full_transparent);
-				qqface6.ll.setBackgroundResource(R.color.full_transparent);
+				qqface3.container.setBackgroundResource(ThemeColorUtil.getBackgroundColorPress());
+				qqface2.container.setBackgroundResource(R.color.full_transparent);
+				qqface1.container.setBackgroundResource(R.color.full_transparent);
+				qqface4.container.setBackgroundResource(R.color.full_transparent);
+				qqface5.container.setBackgroundResource(R.color.full_transparent);
+				qqface6.container.setBackgroundResource(R.color.full_transparent);
 				break;
 			case 3:
-				qqface3.ll.setBackgroundResource(R.color.full_transparent);
-				qqface2.ll.setBackgroundResource(R.color.full_transparent);
-				qqface1.ll.setBackgroundResource(R.color.full_transparent);
-				qqface4.ll.setBackgroundResource(ThemeColorUtil.getBackgroundColorPress());
-				qqface5.ll.setBackgroundResource(R.color.full_transparent);
-				qqface6.ll.setBackgroundResource(R.color.full_transparent);
+				qqface3.container.setBackgroundResource(R.color.full_transparent);
+				qqface2.container.setBackgroundResource(R.color.full_transparent);
+				qqface1.container.setBackgroundResource(R.color.full_transparent);
+				qqface4.container.setBackgroundResource(ThemeColorUtil.getBackgroundColorPress());
+				qqface5.container.setBackgroundResource(R.color.full_transparent);
+				qqface6.container.setBackgroundResource(R.color.full_transparent);
 				break;
 			case 4:
-				qqface3.ll.setBackgroundResource(R.color.full_transparent);
-				qqface2.ll.setBackgroundResource(R.color.full_transparent);
-				qqface1.ll.setBackgroundResource(R.color.full_transparent);
-				qqface4.ll.setBackgroundResource(R.color.full_transparent);
-				qqface5.ll.setBackgroundResource(ThemeColorUtil.getBackgroundColorPress());
-				qqface6.ll.setBackgroundResource(R.color.full_transparent);
+				qqface3.container.setBackgroundResource(R.color.full_transparent);
+				qqface2.container.setBackgroundResource(R.color.full_transparent);
+				qqface1.container.setBackgroundResource(R.color.full_transparent);
+				qqface4.container.setBackgroundResource(R.color.full_transparent);
+				qqface5.container.setBackgroundResource(ThemeColorUtil.getBackgroundColorPress());
+				qqface6.container.setBackgroundResource(R.color.full_transparent);
 				break;
 			case 5:
-				qqface3.ll.setBackgroundResource(R.color.full_transparent);
-				qqface2.ll.setBackgroundResource(R.color.full_transparent);
-				qqface1.ll.setBackgroundResource(R.color.full_transparent);
-				qqface4.ll.setBackgroundResource(R.color.full_transparent);
-				qqface5.ll.setBackgroundResource(R.color.full_transparent);
-				qqface6.ll.setBackgroundResource(ThemeColorUtil.getBackgroundColorPress());
+				qqface3.container.setBackgroundResource(R.color.full_transparent);
+				qqface2.container.setBackgroundResource(R.color.full_transparent);
+				qqface1.container.setBackgroundResource(R.color.full_transparent);
+				qqface4.container.setBackgroundResource(R.color.full_transparent);
+				qqface5.container.setBackgroundResource(R.color.full_transparent);
+				qqface6.container.setBackgroundResource(ThemeColorUtil.getBackgroundColorPress());
 				break;
 			default:
 		}    
@@ -714,7 +714,7 @@ public class EmotionPopupWindow extends PopupWindow {
 		return gv;
 	}
 	
-	class EmotionPagerAdapter extends PagerAdapter implements EmotionCircleIndicator.PageChangeListener  {
+	class EmotionPagerAdapter extends PagerAdapter implements EmotionCircleIndicator.IndicatorListener  {
 
 		// 每一页的表情九宫格
 		private ArrayList<GridView> gvs;
@@ -749,17 +749,17 @@ public class EmotionPopupWindow extends PopupWindow {
 		}
 		
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onIndicatorStateChanged(int arg0) {
 			
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onIndicatorScrolled(int arg0, float arg1, int arg2) {
 			
 		}
 
 		@Override
-		public void onPageSelected(int position) {
+		public void onIndicatorSelected(int position) {
 						
 			// This maps a page back to its category using the start offsets from initEmoticons,
 			// and it relies on faceIndex2 through faceIndex6 being ascending. For example, with
@@ -779,7 +779,7 @@ public class EmotionPopupWindow extends PopupWindow {
 		}
 	}
 	
-	class ColorTextPagerAdapter extends PagerAdapter implements EmotionCircleIndicator.PageChangeListener  {
+	class ColorTextPagerAdapter extends PagerAdapter implements EmotionCircleIndicator.IndicatorListener  {
 
 		// 每一页的颜文字表格
 		private ArrayList<ScrollView> gvs;
@@ -817,17 +817,17 @@ public class EmotionPopupWindow extends PopupWindow {
 		}
 		
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onIndicatorStateChanged(int arg0) {
 			
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onIndicatorScrolled(int arg0, float arg1, int arg2) {
 			
 		}
 
 		@Override
-		public void onPageSelected(int position) {
+		public void onIndicatorSelected(int position) {
 			
 			// Same mapping as the face pager, using the start pages that initColorText records.
 			if(position<textIndex2) 
