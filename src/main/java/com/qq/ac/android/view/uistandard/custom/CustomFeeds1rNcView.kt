@@ -39,7 +39,7 @@ import com.qq.ac.android.utils.dp2px
 import com.qq.ac.android.view.dynamicview.HomeItemCommonView
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import app.ralratix.beacon.ReportTarget as IReport
-import target.GlideTarget
+import com.bumptech.glide.request.target.Target as GlideTarget
 import toast.ToastHelper
 
 class CustomFeeds1rNcView : HomeItemCommonView, PlayerFrameHost {
