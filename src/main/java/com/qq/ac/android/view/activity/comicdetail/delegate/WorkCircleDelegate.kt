@@ -14,6 +14,7 @@ import com.qq.ac.android.library.manager.PublishPermissionManager
 import com.qq.ac.android.library.manager.autoplay.AutoPlayManager
 import com.qq.ac.android.presenter.ItemListPresenter
 import com.qq.ac.android.utils.ScreenUtils
+import com.qq.ac.android.library.util.StringUtil
 import com.qq.ac.android.utils.StringFormatUtils
 import com.qq.ac.android.view.activity.comicdetail.ComicDetailActivity
 import com.qq.ac.android.view.activity.comicdetail.adapter.ComicDetailAdapter
@@ -98,10 +99,10 @@ class WorkCircleDelegate(
         params.topMargin = ScreenUtils.dpToPx(0f)
         val itemview = binding.topic
         val config = IndentationCardView.CardConfig().apply {
-            isShowAvatar() = false
-            isShowAction() = false
-            maxPicHeight = 120
-            isPicAlignLeft() = true
+            setShowAvatar(false)
+            setShowAction(false)
+            setMaxPicHeight(120)
+            setPicAlignLeft(true)
         }
         itemview.setConfig(config)
         itemview.setMtaInfo(activity, "topic", topic.topicId)
@@ -149,7 +150,7 @@ class WorkCircleDelegate(
             binding.workCircleMore.text = "查看更多内容"
         } else {
             if (itemData.topicCount > 10000) {
-                count = StringFormatUtils.numToChinese(itemData.topicCount.toLong())
+                count = StringUtil.numToChinese(itemData.topicCount.toLong())
             }
             val workCircleMore = binding.workCircleMore
             try {
@@ -183,7 +184,7 @@ class WorkCircleDelegate(
         } else {
             var count: Any? = itemData.topicUserCount.toString()
             if (itemData.topicUserCount >= 10000) {
-                count = StringFormatUtils.numToChinese(itemData.topicUserCount)
+                count = StringUtil.numToChinese(itemData.topicUserCount.toLong())
             }
             val workCircleCommentCount = binding.workCircleCommentCount
             try {
