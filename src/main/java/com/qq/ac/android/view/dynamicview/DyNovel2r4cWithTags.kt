@@ -111,7 +111,7 @@ class DyNovel2r4cWithTags : ThemeRelativeLayout, View.OnClickListener, DynamicCh
                 // The first grid of each row has no RIGHT_OF rule, so it starts at the row's left
                 // edge. With 4 columns, grids 0 and 4 start rows.
                 if (lastGridView != null && !newRowGroup) {
-                    addRule(RelativeLayout.RIGHT_OF, lastGridView.id)
+                    addRule(RelativeLayout.RIGHT_OF, lastGridView!!.id)
                     leftMargin = gridSpacing.toInt()
                 }
             }
@@ -348,14 +348,14 @@ class DyNovel2r4cWithTags : ThemeRelativeLayout, View.OnClickListener, DynamicCh
         return visibleItems
     }
 
-    override fun isVisibleChild(v: View): Boolean =
-        super<DynamicChildView>.isVisibleChild(v)
+    fun isVisibleChild(v: View): Boolean =
+        isViewVisible(v)
 
     override fun onClick(v: View) {
         when (v.id) {
             ViewIds.dy_title_more -> {
                 DynamicChildView.toJumpAction(dynamicData?.action).also {
-                    EventBus.c().n(
+                    EventBus.getDefault().post(
                         DynamicButtonClickEvent(
                             NovelButtonClickMsg(
                                 this,
@@ -383,7 +383,7 @@ class DyNovel2r4cWithTags : ThemeRelativeLayout, View.OnClickListener, DynamicCh
             // A grid with no matching item posts no click event.
             if (selectedItems.isNotEmpty() && index < selectedItems.size) {
                 val itemData = selectedItems[index]
-                EventBus.c().n(
+                EventBus.getDefault().post(
                     DynamicViewClickEvent(
                         NovelClickMsg(
                             this,
@@ -397,8 +397,7 @@ class DyNovel2r4cWithTags : ThemeRelativeLayout, View.OnClickListener, DynamicCh
         }
     }
 
-    override fun setBarTitle(i: Int) {
-        super<DynamicChildView>.setBarTitle(i)
+    fun setBarTitle(i: Int) {
     }
 
     override fun setData(dyViewData: DynamicViewData) {
