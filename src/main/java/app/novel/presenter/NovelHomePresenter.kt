@@ -10,7 +10,7 @@ import com.qq.ac.android.readengine.bean.response.NovelHomeData
 import com.qq.ac.android.readengine.model.NovelHomeModel
 import com.qq.ac.android.utils.JsonUtils
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
-import disposable.DisposableBag
+import rx.subscriptions.CompositeSubscription
 
 class NovelHomePresenter(private val view: NovelHomeCallback) : BasePresenter() {
     private val model = NovelHomeModel()
@@ -18,7 +18,7 @@ class NovelHomePresenter(private val view: NovelHomeCallback) : BasePresenter() 
      * Separate bag for dynamic-view loads; unsubscribe2 clears only these and leaves subscriptions
      * made through addSubscription running.
      */
-    private val subscriptions2 = DisposableBag()
+    private val subscriptions2 = CompositeSubscription()
 
     fun unsubscribe2() {
         subscriptions2.clear()
@@ -45,7 +45,7 @@ class NovelHomePresenter(private val view: NovelHomeCallback) : BasePresenter() 
     }
 
     fun isExpired(): Boolean {
-        val lastTime = model.dataTime
+        val lastTime = model.getDataTime()
         val current = System.currentTimeMillis()
         // Expired when no time is stored (0 or less) or when more than 10 * 60 * 1000 = 600000 ms,
         // that is 10 minutes, have passed.
@@ -56,7 +56,7 @@ class NovelHomePresenter(private val view: NovelHomeCallback) : BasePresenter() 
         model.clearAsyncCache()
     }
 
-    fun getCachedHome(): NovelHome? = model.cachedHome
+    fun getCachedHome(): NovelHome? = model.getCachedHome()
 
     fun loadHomeModules(modules: String) {
         addSubscription(model.loadHomeAsync(modules)
@@ -74,7 +74,7 @@ class NovelHomePresenter(private val view: NovelHomeCallback) : BasePresenter() 
     }
 
     fun loadHomeWithStrategy(cacheStrategy: RetrofitExecutor.CacheStrategy) {
-        model.getHomeData(cacheStrategy, object : ResponseCallback<NovelHomeData>() {
+        model.getHomeData(cacheStrategy, object : ResponseCallback<NovelHomeData> {
             override fun onSuccess(response: Response<NovelHomeData>) {
                 // Only non-cached responses are serialized and passed to saveHomeDataTime; a
                 // cached hit leaves the saved time as it is.

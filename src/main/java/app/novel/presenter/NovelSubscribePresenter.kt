@@ -14,7 +14,7 @@ class NovelSubscribePresenter(view: NovelCollectCallback) : BasePresenter() {
      */
     fun buyChapters(novelId: String, subscribeType: Int, cid: String) {
         addSubscription(DependenceHolder.dependence
-                .addCollection(novelId, 3, cid.toInt(), subscribeType, 0, 0, 0L)
+                .requestBaseResponseExtended(novelId, 3, cid.toInt(), subscribeType, 0, 0, 0L)
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
                 .subscribe({ response -> onBuyResponse(novelId, response) },
@@ -26,13 +26,13 @@ class NovelSubscribePresenter(view: NovelCollectCallback) : BasePresenter() {
             response.isSuccess() -> markPurchased(targetId)
             // Error code -115 gets its own rejected callback; any other failure, or a thrown
             // error, reports failed.
-            response.getErrorCode() == -115 -> callback.onAddCollectionRejected(targetId)
-            else -> callback.onAddCollectionFailed(targetId)
+            response.getErrorCode() == -115 -> callback.onCollectLimitExceeded(targetId)
+            else -> callback.onCollectFailed(targetId)
         }
     }
 
     private fun onBuyError(targetId: String, throwable: Throwable) {
-        callback.onAddCollectionFailed(targetId)
+        callback.onCollectFailed(targetId)
     }
 
     /**
@@ -43,12 +43,12 @@ class NovelSubscribePresenter(view: NovelCollectCallback) : BasePresenter() {
             return
         }
         NovelCollectionStore.markPending(targetId)
-        callback.onAddCollectionSuccess(targetId)
+        callback.onCollectSuccess(targetId)
     }
 
     fun loadSubscribeStatus(novelId: String) {
         addSubscription(DependenceHolder.dependence
-                .deleteCollection(novelId, 3)
+                .requestBaseResponse(novelId, 3)
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
                 .subscribe({ response -> onStatusResponse(novelId, response) },
@@ -62,10 +62,10 @@ class NovelSubscribePresenter(view: NovelCollectCallback) : BasePresenter() {
     private fun onStatusResponse(targetId: String, response: BaseResponse) {
         if (response.isSuccess()) {
             NovelCollectionStore.deleteByNovelId(targetId)
-            callback.onDeleteCollectionSuccess(targetId)
+            callback.onRemoveFromBookshelfSuccess(targetId)
         } else {
             NovelCollectionStore.deleteByNovelId(targetId)
-            callback.onDeleteCollectionFailed(targetId)
+            callback.onCancelCollectFailed(targetId)
         }
     }
 
