@@ -6,7 +6,7 @@ import com.qq.ac.android.usercard.view.bean.UserReadResponse;
 
 import rx.functions.Action1;
 import rx.Subscription;
-import app.userview.UserReadView;
+import app.views.UserReadView;
 
 /**
  * Loads a user's reading list into readView. The view is fixed at construction, and both callbacks
@@ -48,7 +48,7 @@ public class UserReadPresenter extends BasePresenter {
             @Override
             public void call(Throwable throwable) {
                 if (readView != null) {
-                    readView.onUserReadFailed();
+                    readView.onUserReadError();
                 }
             }
         };

@@ -80,7 +80,7 @@ class NovelPayInterceptDialog(private val activity: Activity) : BaseBottomDialog
         mActionBtn = contentView.findViewById(ViewIds.dlg_btn)
         val shape = GradientDrawable()
         shape.setColor(activity.resources.getColor(ColorResources.support_color_red_default))
-        shape.cornerRadius = ScreenUtils.dpToPx(100f)
+        shape.cornerRadius = ScreenUtils.dpToPx(100f).toFloat()
         mActionBtn!!.background = shape
         mCloseView?.setOnClickListener(this)
         mActionBtn?.setOnClickListener(this)
@@ -163,7 +163,7 @@ class NovelPayInterceptDialog(private val activity: Activity) : BaseBottomDialog
                 FrameworkApplication.getInstance().getString(ReadEngineString.net_error))
             return
         }
-        if (!ServiceLocator.getService(ILoginService::class.java)!!.isLogin) {
+        if (!ServiceLocator.getService(ILoginService::class.java)!!.isLogin()) {
             goToLogin()
             return
         }
@@ -176,7 +176,7 @@ class NovelPayInterceptDialog(private val activity: Activity) : BaseBottomDialog
         // ACPay.
         AppPreferences.putPreference("novel_first_charge", false)
         mActionBtn?.text = "余额不足，充值并购买"
-        val fullKey = (activity as ReportTarget).buildFullKey(extraInfo = mNovelId)
+        val fullKey = buildFullKey(activity as ReportTarget, contextId = mNovelId)
         DependenceHolder.instance.getDependence().openDalmeRia(activity, fullKey = fullKey)
     }
 
@@ -241,7 +241,7 @@ class NovelPayInterceptDialog(private val activity: Activity) : BaseBottomDialog
         dismiss()
     }
 
-    override fun onBuyCancel() {
+    override fun onPayCancel() {
         goToLogin()
     }
 
@@ -281,7 +281,7 @@ class NovelPayInterceptDialog(private val activity: Activity) : BaseBottomDialog
      * 美思支付
      */
     private fun startMidasPay(price: String?) {
-        val fullKey = (activity as ReportTarget).buildFullKey(moduleId = "buy_novel", extraInfo = mNovelId)
+        val fullKey = buildFullKey(activity as ReportTarget, modId = "buy_novel", contextId = mNovelId)
         // payPermissionType falls back to 1 when the response leaves it out.
         ACPay.getChargeWithDiscount(activity, this, price, "false", null, fullKey, mBuyNovelInfo?.data?.payPermissionType
                 ?: 1)
