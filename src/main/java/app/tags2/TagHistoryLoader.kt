@@ -73,7 +73,7 @@ class TagHistoryLoader {
     private fun fetchTagInfo(list: ArrayList<String>?): Pair<Boolean, HashMap<String, TagHistoryInfoDetail>?> {
 
         // Without a logged-in uin no request is made, and the result counts as a failure.
-        if (LoginManager.getUinLogin() != null) {
+        if (LoginManager.isLogin()) {
 
             val tagIds = joinTagIds(list)
             val params = hashMapOf<String, String>("tag_ids" to tagIds)
@@ -114,7 +114,7 @@ class TagHistoryLoader {
             val detail: TagHistoryInfoDetail? = baseInfoMap?.get(it)
             // Ids the server returned no detail for are deleted from the local store.
             if (detail == null) {
-                TagHistoryFacade.deleteTag(it)
+                TagHistoryFacade.removeTag(it)
                 LogUtil.f(logTag, "updateTagInfoDB clear tag  =$it")
             }
         }
@@ -127,7 +127,7 @@ class TagHistoryLoader {
     fun getTagHistoryJson(): JSONObject? {
 
         var config: JSONObject? = null
-        val list = TagHistoryFacade.getTagList()
+        val list = TagHistoryFacade.getTagHistory() as ArrayList<String>?
         LogUtil.f(logTag, "getTagHistoryList srcTagData  = $list")
 
         if (list != null) {
