@@ -110,7 +110,7 @@ fun GlideLoadContext.reportToTelemetry(exception: ComicGlideException?) {
     val meter = metricsReporter
         .createMeter("custom_metrics_imageLoad", exception?.exceptionType?.value ?: "")
         ?: return
-    val attributes = io.opentelemetry.api.common.e_2.a()
+    val attributes = io.opentelemetry.api.common.Attributes.builder()
         .put("verName", GlideConfig.getVersion())
         .put("errCode", (exception?.errorCode).toString())
         .build()
