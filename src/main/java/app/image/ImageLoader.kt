@@ -205,6 +205,18 @@ class ImageLoader private constructor(
         )
     }
 
+    /** The callers' form of displayImage. */
+    fun loadImage(url: String?, imageView: ImageView?) = displayImage(url, imageView)
+
+    /** The callers' form of displayImageWithOptions: placeholder is the cover shown while loading. */
+    fun load(
+        url: String?,
+        imageView: ImageView?,
+        diskCacheStrategy: DiskCacheStrategy? = null,
+        @DrawableRes placeholder: Int? = null,
+        requestListener: RequestListener<Drawable>? = null,
+    ) = displayImageWithOptions(url, imageView, diskCacheStrategy, requestListener, coverPlacement = placeholder)
+
     fun displayCover(url: String?, imageView: ImageView?) {
         // cover_default is passed as coverError, and animate is off.
         applyRequest(
@@ -478,6 +490,10 @@ class ImageLoader private constructor(
         @JvmStatic fun get(context: Context?): ImageLoader = withContext(context)
         @JvmStatic fun forFragment(fragment: Fragment?): ImageLoader = withFragment(fragment)
         @JvmStatic fun forFragmentActivity(activity: FragmentActivity?): ImageLoader = withFragmentActivity(activity)
+        @JvmStatic fun loadImage(imageView: ImageView?, url: String?) = withView(imageView).displayImage(url, imageView)
+        @JvmStatic fun showImage(imageView: ImageView?, url: String?) = withView(imageView).displayImage(url, imageView)
+        @JvmStatic fun loadRounded(imageView: ImageView?, url: String?, useDefaultCover: Boolean, radius: Int) =
+            withView(imageView).displayRounded(url, imageView, useDefaultCover, radius)
 
         /**
          * 对齐 `Glide.with(Activity)` —— 基于 Activity 创建实例
