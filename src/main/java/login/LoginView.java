@@ -21,6 +21,8 @@ public interface LoginView {
 
     void onLoginCancel();
 
+    void onLoginFailed();
+
     void onLoginResult(int requestCode, int resultCode);
 
     void clearUserSession();
