@@ -10,12 +10,12 @@ import com.qq.ac.android.library.manager.NetworkStateManager
 import com.qq.ac.android.presenter.BasePresenter
 import org.greenrobot.eventbus.EventBus
 import toast.ToastHelper
-import y9.MonthTicketVoteView
+import reward.IMonthTicketVoteView
 
 /**
  * 投月票Presenter - 处理投月票的核心业务逻辑
  */
-class MonthTicketVotePresenter(private val view: MonthTicketVoteView) : BasePresenter() {
+class MonthTicketVotePresenter(private val view: IMonthTicketVoteView) : BasePresenter() {
 
     private var rewardBean: ComicRewardBean? = null
     /**
@@ -236,9 +236,9 @@ class MonthTicketVotePresenter(private val view: MonthTicketVoteView) : BasePres
     private fun onVoteResponse(response: VoteMonthTicketResponse?) {
         if (response != null) {
             if (response.isLoginStateExpired()) {
-                view.hideLoading()
+                view.onVoteFinished()
                 val msg = response.msg ?: FrameworkApplication.getInstance().getString(R.string.net_error)
-                view.showErrorMessage(msg)
+                view.onVoteError(msg)
             } else if (response.isSuccess()) {
                 // A successful response without data is still shown as an error.
                 if (response.data != null) {
@@ -246,18 +246,18 @@ class MonthTicketVotePresenter(private val view: MonthTicketVoteView) : BasePres
                     val voteSuccessAd = response.data?.voteSuccessAd
                     val cardGameGift = response.data?.cardGameGift
                     val ironFansInfo = response.data?.ironFansInfo
-                    view.showVoteSuccess(message, voteSuccessAd, cardGameGift, ironFansInfo)
+                    view.onCardGameResult(message, voteSuccessAd, cardGameGift, ironFansInfo)
                 } else {
                     val errorMsg = response.msg ?: FrameworkApplication.getInstance().getString(R.string.net_error)
-                    view.showErrorMessage(errorMsg)
+                    view.onVoteError(errorMsg)
                 }
             } else {
                 val errorMsg = response.msg ?: FrameworkApplication.getInstance().getString(R.string.net_error)
-                view.showErrorMessage(errorMsg)
+                view.onVoteError(errorMsg)
             }
         } else {
             val errorMsg = FrameworkApplication.getInstance().getString(R.string.net_error)
-            view.showErrorMessage(errorMsg)
+            view.onVoteError(errorMsg)
         }
     }
 
@@ -268,7 +268,7 @@ class MonthTicketVotePresenter(private val view: MonthTicketVoteView) : BasePres
         // The throwable's detail is not shown; every failure gets the same generic network
         // message.
         val errorMsg = FrameworkApplication.getInstance().getString(R.string.net_error)
-        view.showErrorMessage(errorMsg)
+        view.onVoteError(errorMsg)
     }
 
     /**
