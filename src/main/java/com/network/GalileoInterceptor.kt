@@ -6,7 +6,7 @@ import com.qq.ac.android.opentelemetry.AcOpenTelemetry
 import com.qq.ac.android.opentelemetry.log.AcTelemetryLog
 import app.log.LogsManager
 import app.net5.ApiHosts
-import io.opentelemetry.api.common.e_2
+import io.opentelemetry.api.common.Attributes
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -23,19 +23,19 @@ class GalileoInterceptor : Interceptor {
         val request = chain.request()
         // Only hosts listed in ApiHosts.HOSTS are reported; every other request passes through
         // untouched.
-        if (!ApiHosts.HOSTS.contains(request.url.host)) {
+        if (!ApiHosts.HOSTS.contains(request.url().host())) {
             return chain.proceed(request)
         }
         try {
             val response = chain.proceed(request)
             // Any status other than 200, including other 2xx codes, is reported, but the response
             // is still returned.
-            if (response.code != 200) {
+            if (response.code() != 200) {
                 reportGalileoFail(request) {
-                    put("errCode", response.code.toString())
-                    put("errMsg", response.message)
+                    put("errCode", response.code().toString())
+                    put("errMsg", response.message())
                 }
-                reportFailMetric(response.code)
+                reportFailMetric(response.code())
             }
             return response
         } catch (e: Exception) {
@@ -50,7 +50,7 @@ class GalileoInterceptor : Interceptor {
     }
 
     private fun buildApiName(request: Request): String {
-        val pathSegments = request.url.pathSegments
+        val pathSegments = request.url().pathSegments()
         // Takes the second and third path segments, so "/v1/comic/info" gives "comic-info". A
         // missing segment prints as "null".
         return "${pathSegments.getOrNull(1)}-${pathSegments.getOrNull(2)}"
@@ -76,11 +76,11 @@ class GalileoInterceptor : Interceptor {
     }
 
     private fun reportFailMetric(code: Int) {
-        AcOpenTelemetry.instance.meter
+        AcOpenTelemetry.getMeter()
             ?.createMeter("custom_metrics_netRequest", "total.fail")
             ?.recordMetric(
-                1L, "netRequest fail", e_2.a()
-                    .put("verName", DeviceManager.instance.versionName ?: "")
+                1L, "netRequest fail", Attributes.builder()
+                    .put("verName", DeviceManager.getInstance().versionName ?: "")
                     .put("errCode", code.toString())
                     .build()
             )
