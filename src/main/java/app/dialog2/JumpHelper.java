@@ -499,6 +499,11 @@ public class JumpHelper {
         openComicDetailFull(context, comicId, chapterId, traceId, fromId, -1, null, "", "");
     }
 
+    /** The callers' form without a trace id. */
+    public static void openComicDetailWithChapter(Context context, String comicId, String chapterId, String fromId) {
+        openComicDetailWithChapter(context, comicId, chapterId, null, fromId);
+    }
+
     public static void openComicDetailWithTrace(Context context, String comicId, String traceId, String fromId) {
         openComicDetailFull(context, comicId, null, traceId, fromId, -1, null, "", "");
     }
@@ -683,6 +688,11 @@ public class JumpHelper {
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             activity.startActivity(intent);
         }
+    }
+
+    /** The callers' form: brings the main page back to the front of the task. */
+    public static void openMainClearTop(Context activity) {
+        openMainReorderToFront(activity);
     }
 
     public static void openMainHomeTab(Context activity, String tab) {
