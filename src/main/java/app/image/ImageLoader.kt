@@ -492,6 +492,9 @@ class ImageLoader private constructor(
         @JvmStatic fun forFragmentActivity(activity: FragmentActivity?): ImageLoader = withFragmentActivity(activity)
         @JvmStatic fun loadImage(imageView: ImageView?, url: String?) = withView(imageView).displayImage(url, imageView)
         @JvmStatic fun showImage(imageView: ImageView?, url: String?) = withView(imageView).displayImage(url, imageView)
+        /** A round avatar: displayBitmap with its circle crop. */
+        @JvmStatic fun loadAvatar(imageView: ImageView?, url: String?) =
+            withView(imageView).displayBitmap(url, imageView, bitmapApplyTransform = true)
         @JvmStatic fun loadRounded(imageView: ImageView?, url: String?, useDefaultCover: Boolean, radius: Int) =
             withView(imageView).displayRounded(url, imageView, useDefaultCover, radius)
 
