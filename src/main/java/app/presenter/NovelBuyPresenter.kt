@@ -11,7 +11,7 @@ class NovelBuyPresenter(private val iView: NovelBuyView) : BasePresenter() {
     private var model = NovelPayModel()
 
     fun requestBuyState(novelId: String) {
-        addSubscribes(model.fetchBuyState(novelId)
+        addSubscribes(model.buyNovel(novelId)
                 .subscribeOn(ioThread)
                 .observeOn(mainLooper)
                 .subscribe(
@@ -21,7 +21,7 @@ class NovelBuyPresenter(private val iView: NovelBuyView) : BasePresenter() {
     }
 
     fun requestNovelInfo(novelId: String, isFromBuy: Boolean) {
-        addSubscribes(model.fetchNovelInfo(novelId)
+        addSubscribes(model.getBuyNovelInfo(novelId)
                 .subscribeOn(ioThread)
                 .observeOn(mainLooper)
                 .subscribe(
@@ -31,19 +31,19 @@ class NovelBuyPresenter(private val iView: NovelBuyView) : BasePresenter() {
     }
 
     private fun onBuySuccess(response: BaseResponse) {
-        iView.showBuySuccess()
+        iView.postBuySuccess()
     }
 
     private fun onBuyError(exception: Throwable) {
-        iView.showBuyError(exception)
+        iView.onLoadError(exception)
     }
 
     private fun onNovelInfoLoaded(isFromBuy: Boolean, response: BuyNovelInfoResponse) {
-        iView.showNovelInfo(response, isFromBuy)
+        iView.onBuyInfoLoaded(response, isFromBuy)
     }
 
     private fun onNovelInfoError(exception: Throwable) {
-        iView.showNovelInfoError(exception)
+        iView.onError(exception)
     }
 
 }
