@@ -28,7 +28,7 @@ public final class OKHttpEventListener extends EventListener {
         public EventListener create(Call call) {
             // getAndIncrement keeps ids unique when calls are created on several threads.
             long andIncrement = nextId.getAndIncrement();
-            ACLogs.INSTANCE.log("OKHttpEventListener", "createEventListener " + andIncrement + " = " + call.request().url());
+            ACLogs.INSTANCE.debug("OKHttpEventListener", "createEventListener " + andIncrement + " = " + call.request().url());
             OKHttpEventListener.Companion companion2 = OKHttpEventListener.companion;
             HttpUrl url = call.request().url();
             long nanoTime = System.nanoTime();
@@ -49,19 +49,19 @@ public final class OKHttpEventListener extends EventListener {
     @Override // okhttp3.EventListener
     public void callEnd(Call call) {
         super.callEnd(call);
-        ACLogs.INSTANCE.log("OKHttpEventListener", " " + this.callId + " callEnd");
+        ACLogs.INSTANCE.debug("OKHttpEventListener", " " + this.callId + " callEnd");
     }
 
     @Override // okhttp3.EventListener
     public void callFailed(Call call, IOException ioe) {
         super.callFailed(call, ioe);
-        ACLogs.INSTANCE.log("OKHttpEventListener", " " + this.callId + " callFailed " + ioe.getMessage());
+        ACLogs.INSTANCE.debug("OKHttpEventListener", " " + this.callId + " callFailed " + ioe.getMessage());
     }
 
     @Override // okhttp3.EventListener
     public void callStart(Call call) {
         super.callStart(call);
-        ACLogs.INSTANCE.log("OKHttpEventListener", "" + this.callId + " callStart");
+        ACLogs.INSTANCE.debug("OKHttpEventListener", "" + this.callId + " callStart");
     }
 
     @Override // okhttp3.EventListener
@@ -70,7 +70,7 @@ public final class OKHttpEventListener extends EventListener {
         // Closes the timing started in connectStart. The duration then stays readable through
         // ConnectionRecord.
         ConnectionRecord.instance.recordConnectEnd(call);
-        ACLogs.INSTANCE.log("OKHttpEventListener", "" + this.callId + " connectEnd " + inetSocketAddress.getAddress());
+        ACLogs.INSTANCE.debug("OKHttpEventListener", "" + this.callId + " connectEnd " + inetSocketAddress.getAddress());
     }
 
     @Override // okhttp3.EventListener
@@ -79,7 +79,7 @@ public final class OKHttpEventListener extends EventListener {
         // A failed attempt also closes its timing, so a later attempt on another route starts a
         // fresh measurement. The duration stored covers the most recent attempt.
         ConnectionRecord.instance.recordConnectEnd(call);
-        ACLogs.INSTANCE.log("OKHttpEventListener", " " + this.callId + " connectFailed " + inetSocketAddress.getAddress() + " " + ioe.getMessage());
+        ACLogs.INSTANCE.debug("OKHttpEventListener", " " + this.callId + " connectFailed " + inetSocketAddress.getAddress() + " " + ioe.getMessage());
     }
 
     @Override // okhttp3.EventListener
@@ -87,32 +87,32 @@ public final class OKHttpEventListener extends EventListener {
         super.connectStart(call, inetSocketAddress, proxy);
         // Each attempt overwrites any earlier start time for the same call.
         ConnectionRecord.instance.recordConnectStart(call);
-        ACLogs.INSTANCE.log("OKHttpEventListener", " " + this.callId + " connectStart");
+        ACLogs.INSTANCE.debug("OKHttpEventListener", " " + this.callId + " connectStart");
     }
 
     @Override // okhttp3.EventListener
     public void connectionAcquired(Call call, Connection connection) {
         super.connectionAcquired(call, connection);
         // The connection hash in the log shows when one connection is reused by several calls.
-        ACLogs.INSTANCE.log("OKHttpEventListener", " " + this.callId + " connectionAcquired " + connection.route().address() + " " + connection.hashCode());
+        ACLogs.INSTANCE.debug("OKHttpEventListener", " " + this.callId + " connectionAcquired " + connection.route().address() + " " + connection.hashCode());
     }
 
     @Override // okhttp3.EventListener
     public void connectionReleased(Call call, Connection connection) {
         super.connectionReleased(call, connection);
-        ACLogs.INSTANCE.log("OKHttpEventListener", " " + this.callId + " connectionReleased " + connection.route().address() + " " + connection.hashCode());
+        ACLogs.INSTANCE.debug("OKHttpEventListener", " " + this.callId + " connectionReleased " + connection.route().address() + " " + connection.hashCode());
     }
 
     @Override // okhttp3.EventListener
     public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
         super.dnsEnd(call, domainName, inetAddressList);
-        ACLogs.INSTANCE.log("OKHttpEventListener", " " + this.callId + " dnsEnd");
+        ACLogs.INSTANCE.debug("OKHttpEventListener", " " + this.callId + " dnsEnd");
     }
 
     @Override // okhttp3.EventListener
     public void dnsStart(Call call, String domainName) {
         super.dnsStart(call, domainName);
-        ACLogs.INSTANCE.log("OKHttpEventListener", "" + this.callId + " dnsStart");
+        ACLogs.INSTANCE.debug("OKHttpEventListener", "" + this.callId + " dnsStart");
     }
 
     public static final class Companion {
