@@ -113,7 +113,7 @@ class WebTabActivity : BaseActionBarActivity() {
                     dynTabView.setMin(14f)
                     dynTabView.setMax(16f)
                 }
-                dynTabView.setUseMiniStyle(true)
+                dynTabView.useMiniStyle = true
             },
             { tabItem, _ ->
                 LinearLayout.LayoutParams(

@@ -171,7 +171,7 @@ class VerticalGridWithTitleBackground : LinearLayout, SubViewDataReceiver {
         } else {
             leftTagView?.visibility = View.VISIBLE
             leftTagView?.let {
-                ImageLoader.with(it).load(tag, it, requestListener = getDrawableRequestListener())
+                ImageLoader.with(it).displayImageWithOptions(tag, it, requestOptions = getDrawableRequestListener())
             }
         }
     }

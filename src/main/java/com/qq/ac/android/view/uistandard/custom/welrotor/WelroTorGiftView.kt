@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.PubJumpType
 import com.qq.ac.android.bean.httpresponse.HomeWelroTorResponse
-import com.qq.ac.android.eventbus.event.RefreshWelroTorGiftEvent
+import com.qq.ac.android.eventbus.event.RefreshWelroTorGiftStateEvent
 import com.qq.ac.android.library.manager.login.LoginHelper
 import com.qq.ac.android.report.beacon.BeaconReportBuilder
 import app.ralratix.beacon.ReportTarget as ReportPage
@@ -115,8 +115,8 @@ class WelroTorGiftView : FrameLayout, ExposureItem, ChannelFragment.ChannelExpos
      * unchanged.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refreshWelroTorGiftStateEvent(data: RefreshWelroTorGiftEvent) {
-        if (data.isSuccess()) {
+    fun refreshWelroTorGiftStateEvent(data: RefreshWelroTorGiftStateEvent) {
+        if (data.hasReceived) {
             // The tag payload makes the adapter rebind only the button, not the whole card.
             adapter.markGiftReceived(data.getPosition(), REFRESH_BTN_TAG)
         }
