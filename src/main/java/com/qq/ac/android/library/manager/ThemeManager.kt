@@ -16,7 +16,9 @@ import com.qq.ac.android.utils.DateUtil
 import app.log.LogsManager
 import app.res6.ColorResources
 import java.lang.ref.WeakReference
+import java.util.Collections
 import java.util.WeakHashMap
+import com.qq.ac.android.view.interfaces.ThemeListener
 
 object ThemeManager {
     private val mutableThemeLiveData = MutableLiveData("theme_default")
@@ -46,6 +48,21 @@ object ThemeManager {
     @JvmStatic
     fun getInstance(): ThemeManager = this
 
+    /** Views that follow the theme; weak, so a view that never unregisters is not kept alive. */
+    private val themeListeners: MutableSet<ThemeListener> = Collections.newSetFromMap(WeakHashMap())
+
+    fun registerListener(listener: ThemeListener) {
+        themeListeners.add(listener)
+    }
+
+    fun unregisterListener(listener: ThemeListener) {
+        themeListeners.remove(listener)
+    }
+
+    private fun notifyThemeListeners() {
+        themeListeners.toList().forEach { it.applyTheme(theme) }
+    }
+
     fun init(application: Application) {
     }
 
@@ -58,6 +75,7 @@ object ThemeManager {
         mutableThemeLiveData.value = theme
         AppPreferences.putPreference("ac_theme", "theme_default")
         applyToActivity(activity, true)
+        notifyThemeListeners()
     }
 
     fun useNightTheme(activity: Activity) {
@@ -65,6 +83,7 @@ object ThemeManager {
         mutableThemeLiveData.value = theme
         AppPreferences.putPreference("ac_theme", "theme_night")
         applyToActivity(activity, true)
+        notifyThemeListeners()
     }
 
     fun restoreActivity(activity: Activity) {
