@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.tencent.midas.api.request.APMidasBaseRequest;
-import com.tencent.smtt.export.external.interfaces.JsPromptResult;
+import com.tencent.smtt.export.external.interfaces.JsResult;
 import com.tencent.smtt.sdk.WebView;
 
 /**
@@ -58,7 +58,7 @@ public final class APMidasPayAPI {
     }
 
     public static int h5PayHookX5(Activity activity, WebView webView, String url, String message,
-                                  JsPromptResult result) {
+                                  JsResult result) {
         return -1;
     }
 }

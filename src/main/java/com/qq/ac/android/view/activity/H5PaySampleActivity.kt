@@ -51,7 +51,7 @@ open class H5PaySampleActivity : BaseActionBarActivity() {
 
     private fun reportPayFinished() {
         reportPayAction(payToken,"welrotor")
-        ReportFacade.report(getIReport(), offerId, platform, expReport, payPage, 0)
+        ReportFacade.reportOfferError(this, offerId, platform, expReport, payPage, 0)
     }
 
     /**
