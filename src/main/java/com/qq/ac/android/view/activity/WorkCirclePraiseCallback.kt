@@ -6,12 +6,12 @@ import com.qq.ac.android.eventbus.event.PraiseRefreshEvent
 import com.qq.ac.android.presenter.TopicAddPraisePresenter
 import org.greenrobot.eventbus.EventBus
 
-class WorkCirclePraiseCallback : TopicIndentationCardView.Callback {
-    override fun onPraise(topic: Topic?, praiseStatus: Boolean, position: Int) {
+class WorkCirclePraiseCallback : TopicIndentationCardView.PraiseCallback {
+    override fun onPraiseChanged(topic: Topic?, praiseStatus: Boolean, position: Int) {
         // A null topic still sends a request, with an empty id and target type 0.
-        TopicAddPraisePresenter.addPraise(topic?.topic_id ?: "", topic?.target_type ?: 0, null, praiseStatus)
+        TopicAddPraisePresenter.INSTANCE.updatePraise(topic?.topicId ?: "", topic?.targetType ?: 0, null, praiseStatus)
         // Broadcast on the default EventBus after the praise request is issued.
-        EventBus.getDefault().post(PraiseRefreshEvent(topic?.topic_id, position, 1))
+        EventBus.getDefault().post(PraiseRefreshEvent(topic?.topicId, position, 1))
     }
 
 }
