@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 
 import com.qq.ac.android.R;
 import toast.ToastHelper;
-import com.qq.ac.android.library.db.DatabaseHelper;
-import com.qq.ac.android.library.util.StringUtils;
+import com.qq.ac.android.library.db.DatabaseOpenHelper;
+import app.net4.StringUtils;
 
 public class DBDebugActivity extends Activity {
 
@@ -73,7 +73,7 @@ public class DBDebugActivity extends Activity {
                 }
 
                 try {
-                    DatabaseHelper dbHelper = DatabaseHelper.getInstance();
+                    DatabaseOpenHelper dbHelper = DatabaseOpenHelper.getInstance();
                     SQLiteDatabase database = dbHelper.getWritableDatabase();
                     String sql = "UPDATE " + itable
                             + " SET "
