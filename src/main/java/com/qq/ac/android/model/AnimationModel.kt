@@ -50,7 +50,7 @@ class AnimationModel {
                 params["to_nick"] = toNick
             }
             params["content"] = content
-            params["nick_name"] = LoginManager.userName
+            params["nick_name"] = LoginManager.getUserName()
 
             val uri = ApiClient.getRequestUrl("Comment/addComment")
             try {

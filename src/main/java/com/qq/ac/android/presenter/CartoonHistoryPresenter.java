@@ -39,7 +39,7 @@ public class CartoonHistoryPresenter extends BasePresenter {
                             view.showHistory(response.getList(), page, response.hasMore());
                             // The page is shown first and then written locally, so the offline
                             // branch can serve the same entries later.
-                            CartoonCollectHistoryFacade.instance.saveHistories(response.getList());
+                            CartoonCollectHistoryFacade.INSTANCE.saveHistories(response.getList());
                         } else {
                             view.onHistoryChanged(response.getErrorCode(), page);
                         }

@@ -4,7 +4,8 @@ import android.text.TextUtils
 import app.database.model.BoxStoreHolder
 import com.qq.ac.android.bean.CartoonHistory
 import com.qq.ac.android.bookshelf.cartoon.request.bean.CollectionCartoonInfo
-import com.qq.ac.android.utils.TypeCastUtil
+import com.qq.ac.android.utils.DataTypeCastUtil
+import com.qq.ac.android.utils.ParseHelper
 import com.qq.ac.database.entity.CartoonCollectPO
 import com.qq.ac.database.entity.CartoonCollectPO_
 import com.qq.ac.database.entity.CartoonHistoryPO
@@ -17,12 +18,12 @@ import io.objectbox.Box
  */
 object CartoonCollectHistoryFacade {
 
-    private fun CartoonCollectPOBox(): Box<CartoonCollectPO> {
-        return BoxStoreHolder.getStoreIfReady().boxFor(CartoonCollectPO::class.java)
+    private fun CartoonCollectPOBox(): Box<CartoonCollectPO>? {
+        return BoxStoreHolder.getStoreIfReady()?.boxFor(CartoonCollectPO::class.java)
     }
 
-    private fun CartoonHistoryPOBox(): Box<CartoonHistoryPO> {
-        return BoxStoreHolder.getStoreIfReady().boxFor(CartoonHistoryPO::class.java)
+    private fun CartoonHistoryPOBox(): Box<CartoonHistoryPO>? {
+        return BoxStoreHolder.getStoreIfReady()?.boxFor(CartoonHistoryPO::class.java)
     }
 
     /**
@@ -51,24 +52,24 @@ object CartoonCollectHistoryFacade {
      * incoming fields are applied. A new row uses id 0, so ObjectBox assigns an id on put.
      */
     private fun CollectionCartoonInfo.toCollectPO(): CartoonCollectPO {
-        return CartoonCollectPOBox().findCollectPO(TypeCastUtil.parseLongOrZero(cartoonId))
+        return CartoonCollectPOBox().findCollectPO(ParseHelper.parseLongOrZero(cartoonId))
             ?: CartoonCollectPO(
                 id = 0,
-                cartoonId = TypeCastUtil.parseLongOrZero(cartoonId),
+                cartoonId = ParseHelper.parseLongOrZero(cartoonId),
                 type = type,
                 title = title,
-                pic = coverUrl,
+                coverUrl = coverUrl,
+                lastedSeqNo = latedSeqno,
                 updateInfo = updateInfo,
-                seqNo = latedSeqno,
                 playInfo = playInfo,
                 playVid = playVid,
-                vidFromReading = null,
                 playTime = playTime,
-                favouriteState = favouriteState,
+                hasNew = null,
+                favoriteState = favouriteState,
                 validState = validState,
-                readTime = readTime,
-                createTime = createTime,
-                seqNoFromReading = 0
+                lastPlayTime = readTime,
+                collectTime = createTime,
+                opFlag = null
             )
     }
 
@@ -77,28 +78,28 @@ object CartoonCollectHistoryFacade {
      */
     private fun CartoonHistoryPO.toCartoonHistory(): CartoonHistory {
         val cartoonHistory = CartoonHistory()
-        cartoonHistory.cartoonId = this.cartoonId
-        cartoonHistory.type = this.type
-        cartoonHistory.title = this.title
-        cartoonHistory.pic = this.pic
-        cartoonHistory.updateInfo = this.updateInfo
-        cartoonHistory.playInfo = this.playInfo
-        cartoonHistory.playVid = this.playVid
+        cartoonHistory.setCartoonId(this.cartoonId)
+        cartoonHistory.setType(this.type)
+        cartoonHistory.setTitle(this.title)
+        cartoonHistory.setPic(this.pic)
+        cartoonHistory.setUpdateInfo(this.updateInfo)
+        cartoonHistory.setPlayInfo(this.playInfo)
+        cartoonHistory.setPlayVid(this.playVid)
         cartoonHistory.setPlayTime(this.playTime.toString())
         cartoonHistory.setLength(this.length.toString())
         cartoonHistory.setLastPlayTime(this.lastPlayTime.toString())
-        cartoonHistory.opFlag = this.opFlag
-        cartoonHistory.finishState = this.finishState ?: 0
-        cartoonHistory.validState = this.validState
-        cartoonHistory.seqNo = this.seqNo
-        cartoonHistory.seqTotal = this.seqNoTotal
-        cartoonHistory.seasonNo = this.seasonNo
-        cartoonHistory.seasonTitle = this.seasonTitle
-        cartoonHistory.id = this.historyId
-        cartoonHistory.playState = this.playState
+        cartoonHistory.setOpFlag(this.opFlag)
+        cartoonHistory.setFinishState(this.finishState ?: 0)
+        cartoonHistory.setValidState(this.validState)
+        cartoonHistory.setSeqNo(this.seqNo)
+        cartoonHistory.setSeqTotal(this.seqNoTotal)
+        cartoonHistory.setSeasonNo(this.seasonNo)
+        cartoonHistory.setSeasonTitle(this.seasonTitle)
+        cartoonHistory.setId(this.historyId)
+        cartoonHistory.setPlayState(this.playState)
         cartoonHistory.vidFromReading = this.vidFromReading
-        cartoonHistory.setPlayTimeFromReading(this.playTimeFromReading)
-        cartoonHistory.animationType = this.animationType
+        cartoonHistory.playTimeFromReading = this.playTimeFromReading
+        cartoonHistory.setAnimationType(this.animationType)
         return cartoonHistory
     }
 
@@ -107,63 +108,64 @@ object CartoonCollectHistoryFacade {
      * numbers leave the stored values untouched, so a partial bean does not blank out saved data.
      */
     private fun CartoonHistory.toHistoryPO(): CartoonHistoryPO {
-        val cartoonHistoryPO = CartoonHistoryPOBox().findHistoryPO(cartoonId)
-            ?: CartoonHistoryPO(cartoonId = cartoonId)
-        if (!TextUtils.isEmpty(this.type)) {
-            cartoonHistoryPO.type = this.type
+        val cartoonHistoryPO = CartoonHistoryPOBox().findHistoryPO(getCartoonId())
+            ?: CartoonHistoryPO(0, getCartoonId(), null, null, null, null, null, null, null, null, null, null, null, null,
+                null, null, null, null, null, null, null, -1, null)
+        if (!TextUtils.isEmpty(this.getType())) {
+            cartoonHistoryPO.type = this.getType()
         }
-        if (!TextUtils.isEmpty(this.seasonNo)) {
-            cartoonHistoryPO.seasonNo = this.seasonNo
+        if (!TextUtils.isEmpty(this.getSeasonNo())) {
+            cartoonHistoryPO.seasonNo = this.getSeasonNo()
         }
-        if (!TextUtils.isEmpty(this.title)) {
-            cartoonHistoryPO.title = this.title
+        if (!TextUtils.isEmpty(this.getTitle())) {
+            cartoonHistoryPO.title = this.getTitle()
         }
-        if (!TextUtils.isEmpty(this.pic)) {
-            cartoonHistoryPO.pic = this.pic
+        if (!TextUtils.isEmpty(this.getPic())) {
+            cartoonHistoryPO.pic = this.getPic()
         }
-        if (!TextUtils.isEmpty(this.updateInfo)) {
-            cartoonHistoryPO.updateInfo = this.updateInfo
+        if (!TextUtils.isEmpty(this.getUpdateInfo())) {
+            cartoonHistoryPO.updateInfo = this.getUpdateInfo()
         }
-        if (!TextUtils.isEmpty(this.playInfo)) {
-            cartoonHistoryPO.playInfo = this.playInfo
+        if (!TextUtils.isEmpty(this.getPlayInfo())) {
+            cartoonHistoryPO.playInfo = this.getPlayInfo()
         }
-        if (!TextUtils.isEmpty(this.playVid)) {
-            cartoonHistoryPO.playVid = this.playVid
+        if (!TextUtils.isEmpty(this.getPlayVid())) {
+            cartoonHistoryPO.playVid = this.getPlayVid()
         }
-        if (!TextUtils.isEmpty(this.seqNo)) {
-            cartoonHistoryPO.seqNo = this.seqNo
+        if (!TextUtils.isEmpty(this.getSeqNo())) {
+            cartoonHistoryPO.seqNo = this.getSeqNo()
         }
-        if (!TextUtils.isEmpty(this.seqTotal)) {
-            cartoonHistoryPO.seqNoTotal = this.seqTotal
+        if (!TextUtils.isEmpty(this.getSeqTotal())) {
+            cartoonHistoryPO.seqNoTotal = this.getSeqTotal()
         }
-        if (this.playTime != 0f) {
-            cartoonHistoryPO.playTime = this.playTime
+        if (this.getPlayTime() != 0f) {
+            cartoonHistoryPO.playTime = this.getPlayTime()
         }
-        if (this.length != 0L) {
-            cartoonHistoryPO.length = this.length
+        if (this.getLength() != 0L) {
+            cartoonHistoryPO.length = this.getLength()
         }
-        if (this.lastPlayTime != 0L) {
-            cartoonHistoryPO.lastPlayTime = this.lastPlayTime
+        if (this.getLastPlayTime() != 0L) {
+            cartoonHistoryPO.lastPlayTime = this.getLastPlayTime()
         }
-        if (!TextUtils.isEmpty(this.seasonNo)) {
-            cartoonHistoryPO.seasonNo = this.seasonNo
+        if (!TextUtils.isEmpty(this.getSeasonNo())) {
+            cartoonHistoryPO.seasonNo = this.getSeasonNo()
         }
-        if (!TextUtils.isEmpty(this.seasonTitle)) {
-            cartoonHistoryPO.seasonTitle = this.seasonTitle
+        if (!TextUtils.isEmpty(this.getSeasonTitle())) {
+            cartoonHistoryPO.seasonTitle = this.getSeasonTitle()
         }
-        if (!TextUtils.isEmpty(this.id)) {
-            cartoonHistoryPO.historyId = this.id
+        if (!TextUtils.isEmpty(this.getId())) {
+            cartoonHistoryPO.historyId = this.getId()
         }
         if (!this.vidFromReading.isNullOrEmpty()) {
             cartoonHistoryPO.vidFromReading = this.vidFromReading
         }
         // Unlike the fields above, these are always copied, even when zero or empty.
-        cartoonHistoryPO.playTimeFromReading = this.getPlayTimeFromReading()
-        cartoonHistoryPO.animationType = this.animationType
-        cartoonHistoryPO.opFlag = this.opFlag
-        cartoonHistoryPO.finishState = this.finishState
-        cartoonHistoryPO.validState = this.validState
-        cartoonHistoryPO.playState = this.playState
+        cartoonHistoryPO.playTimeFromReading = this.playTimeFromReading
+        cartoonHistoryPO.animationType = this.getAnimationType()
+        cartoonHistoryPO.opFlag = this.getOpFlag()
+        cartoonHistoryPO.finishState = this.getFinishState()
+        cartoonHistoryPO.validState = this.getValidState()
+        cartoonHistoryPO.playState = this.getPlayState()
         return cartoonHistoryPO
     }
 
@@ -196,15 +198,15 @@ object CartoonCollectHistoryFacade {
     }
 
     fun clearCollections() {
-        CartoonCollectPOBox().removeAll()
+        CartoonCollectPOBox()?.removeAll()
     }
 
     fun clearHistories() {
-        CartoonHistoryPOBox().removeAll()
+        CartoonHistoryPOBox()?.removeAll()
     }
 
     fun removeCollection(cartoon_id: String) {
-        CartoonCollectPOBox()?.query()?.equal(CartoonCollectPO_.cartoonId, TypeCastUtil.parseLongOrZero(cartoon_id))?.build()?.remove()
+        CartoonCollectPOBox()?.query()?.equal(CartoonCollectPO_.cartoonId, ParseHelper.parseLongOrZero(cartoon_id))?.build()?.remove()
     }
 
     fun removeHistory(cartoonId: String) {
@@ -262,7 +264,7 @@ object CartoonCollectHistoryFacade {
         // Pages start at 1. For example, page 3 with count 20 skips 40 rows and takes 20. Rows
         // with opFlag -1 are left out, and the newest lastPlayTime comes first.
         val pos = CartoonHistoryPOBox()?.query()?.notEqual(CartoonHistoryPO_.opFlag, -1L)?.orderDesc(CartoonHistoryPO_.lastPlayTime)
-            ?.build()?.find(TypeCastUtil.toLong(page - 1) * count, TypeCastUtil.toLong(count))
+            ?.build()?.find(DataTypeCastUtil.toLong(page - 1) * count, DataTypeCastUtil.toLong(count))
         if (pos != null) {
             for (cartoonHistoryPO in pos) {
                 cartoonHistoryPO?.let {
@@ -276,7 +278,7 @@ object CartoonCollectHistoryFacade {
     fun getValidHistory(cartoonId: String?): CartoonHistory? {
         val result = getHistory(cartoonId)
         // A record that exists but is not valid is treated the same as a missing one.
-        return if (null != result && result.isValid) {
+        return if (null != result && result.isValid()) {
             result
         } else {
             null
@@ -290,7 +292,7 @@ object CartoonCollectHistoryFacade {
      * @return 是否收藏
      */
     fun isCollected(id: String): Boolean {
-        return CartoonCollectPOBox().findCollectPO(TypeCastUtil.parseLongOrZero(id)) != null
+        return CartoonCollectPOBox().findCollectPO(ParseHelper.parseLongOrZero(id)) != null
     }
 
     /**

@@ -2,7 +2,7 @@ package com.qq.ac.android.bookshelf.cartoon.request.bean
 
 import com.google.gson.annotations.SerializedName
 import com.qq.ac.android.bean.CartoonHistory
-import com.qq.ac.android.library.db.facade.CartoonHistoryFacade
+import com.qq.ac.android.library.db.facade.CartoonCollectHistoryFacade
 import java.io.Serializable
 
 /**
@@ -54,14 +54,14 @@ data class CollectionCartoonInfo(
 
     // Updated after both the last read and the last local play (stored in milliseconds)
     fun isNew(): Boolean {
-        val historyCartoon: CartoonHistory? = CartoonHistoryFacade.getHistory(cartoonId)
+        val historyCartoon: CartoonHistory? = CartoonCollectHistoryFacade.getHistory(cartoonId)
         val readTimeLong = readTime ?: 0
         val updateTimeLong = updateTime ?: 0
         // A null time counts as 0, so a missing updateTime never marks the entry new.
         if (readTimeLong < updateTimeLong) {
             // Dividing by 1000 puts the millisecond play time on updateTime's scale, e.g. 5_500
             // becomes 5; with no history it is 0.
-            val lastPlayTime = (historyCartoon?.lastPlayTime ?: 0) / 1000
+            val lastPlayTime = (historyCartoon?.getLastPlayTime() ?: 0) / 1000
             val updateTime = updateTime ?: 0
             if (lastPlayTime < updateTime) {
                 return true
