@@ -8,7 +8,7 @@ import app.download.StringPair
 import app.image.ImageLoader2
 import app.log.LogsManager
 import com.qq.ac.android.library.manager.PathManager
-import com.qq.ac.android.utils.ImageFileUtils
+import com.qq.ac.android.utils.FileUtils
 import com.qq.ac.emoji.EmotionPackageInfoStore
 import com.qq.ac.emoji.bean.EmotionPackageData
 import com.qq.ac.emoji.core.Emotion
@@ -44,9 +44,9 @@ class NetEmotionPackage(private var emotionPackageData: EmotionPackageData) : Em
      */
     init {
         var state: Int = STATE_INIT
-        val packageFolder = File(PathManager.getEmotionDir() + emotionPackageData.name)
+        val packageFolder = File(PathManager.getEmotionDir() + emotionPackageData.getName())
         // When a different md5 is stored, checkMd5 deletes the package folder.
-        if (packageFolder.exists() && checkMd5(emotionPackageData.md5)) {
+        if (packageFolder.exists() && checkMd5(emotionPackageData.getMd5())) {
             scanPackFolder(packageFolder)
             state = STATE_LOADED
         }
@@ -62,10 +62,10 @@ class NetEmotionPackage(private var emotionPackageData: EmotionPackageData) : Em
 
     private fun scheduleDownload(name: String, url: String, md5: String) {
         LogsManager.instance.info(LOG_TAG, "schedule download emotionPackage, name = $name, url = $url, md5 = $md5")
-        EmotionManager.getEmotionDownloader().download(url, PathManager.getEmotionDir() + "download/" + name + ".zip", md5, object : FileDownloader.DownloadCallback {
+        EmotionManager.emotionDownloader.download(url, PathManager.getEmotionDir() + "download/" + name + ".zip", md5, object : FileDownloader.DownloadCallback {
             override fun onSuccess(pair: StringPair?) {
                 LogsManager.instance.info(LOG_TAG, "download Success ${pair?.name}")
-                val packageFolder = File(PathManager.getEmotionDir() + emotionPackageData.name)
+                val packageFolder = File(PathManager.getEmotionDir() + emotionPackageData.getName())
                 if (packageFolder.exists()) {
                     setLoadState(STATE_LOADED)
                     scanPackFolder(packageFolder)
@@ -92,21 +92,21 @@ class NetEmotionPackage(private var emotionPackageData: EmotionPackageData) : Em
      * emotionList.
      */
     private fun checkMd5(md5: String): Boolean {
-        val pair = EmotionPackageInfoStore.getInstance().loadPackageInfo(emotionPackageData.name)
+        val pair = EmotionPackageInfoStore.loadPackageInfo(emotionPackageData.getName())
         val second = pair?.second
         if (second != null) {
             if (second == md5) {
                 return true
             }
-            LogsManager.instance.info(LOG_TAG, "checkMd5 Failed ${emotionPackageData.name}")
-            ImageFileUtils.deleteDirectory(PathManager.getEmotionDir() + emotionPackageData.name)
+            LogsManager.instance.info(LOG_TAG, "checkMd5 Failed ${emotionPackageData.getName()}")
+            FileUtils.deleteDirectory(PathManager.getEmotionDir() + emotionPackageData.getName())
             this.emotionList.clear()
         }
         return false
     }
 
     private fun storeMd5(md5: String) {
-        EmotionPackageInfoStore.getInstance().savePackageInfo(emotionPackageData.name, md5, emotionPackageData.type)
+        EmotionPackageInfoStore.savePackageInfo(emotionPackageData.getName(), md5, emotionPackageData.getType())
     }
 
     /**
@@ -145,7 +145,7 @@ class NetEmotionPackage(private var emotionPackageData: EmotionPackageData) : Em
         // The id takes the form [:package|name:]. For package "cat" and file "hi" it is
         // [:cat|hi:].
         val emotion = Emotion(
-            id = "[:" + emotionPackageData.name + "|" + emoticonName + ":]",
+            id = "[:" + emotionPackageData.getName() + "|" + emoticonName + ":]",
             name = emoticonName,
             url = basePath + File.separator + emoticonName + ".png"
         )
@@ -153,7 +153,7 @@ class NetEmotionPackage(private var emotionPackageData: EmotionPackageData) : Em
     }
 
     override fun getKey(): String {
-        return emotionPackageData.title
+        return emotionPackageData.getTitle()
     }
 
     override fun getPackageId(): Long {
@@ -172,14 +172,14 @@ class NetEmotionPackage(private var emotionPackageData: EmotionPackageData) : Em
     }
 
     override fun loadIcon(context: Context, imageView: ImageView) {
-        ImageLoader2.getInstance().load(context, emotionPackageData.cover, imageView)
+        ImageLoader2.getInstance().load(context, emotionPackageData.getCover(), imageView)
     }
 
     fun updateData(data: EmotionPackageData) {
         this.emotionPackageData = data
         // The state is reset only when the new md5 differs from the stored one. A matching package
         // keeps its state.
-        if (!checkMd5(data.md5)) {
+        if (!checkMd5(data.getMd5())) {
             setLoadState(STATE_INIT)
             EmotionManager.refreshPackageList()
         }
@@ -190,7 +190,7 @@ class NetEmotionPackage(private var emotionPackageData: EmotionPackageData) : Em
         // download.
         if (loadState != STATE_LOADING && loadState != STATE_LOADED) {
             setLoadState(STATE_LOADING)
-            scheduleDownload(emotionPackageData.name, emotionPackageData.packageUrl, emotionPackageData.md5)
+            scheduleDownload(emotionPackageData.getName(), emotionPackageData.getPackageUrl(), emotionPackageData.getMd5())
         }
     }
 

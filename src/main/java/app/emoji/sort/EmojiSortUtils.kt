@@ -20,7 +20,7 @@ fun ArrayList<EmotionPackage>.sortEmotionPackages(): ArrayList<EmotionPackage> {
     if (originList.isEmpty()) {
         return ret
     }
-    val serverOrderList = EmotionManager.orderList
+    val serverOrderList = EmotionManager.getOrderList()
     if (serverOrderList.isEmpty()) {
         return ret
     }
@@ -30,12 +30,12 @@ fun ArrayList<EmotionPackage>.sortEmotionPackages(): ArrayList<EmotionPackage> {
         val serverOrderMap: Map<Long, Int> = serverOrderList.mapIndexed { index, id -> id to index }.toMap()
         // Packages the server lists come first, in server order; the rest follow in their original
         // relative order.
-        val needOrderList = originList.filter { serverOrderMap.containsKey(it.packageId) }
-        val notNeedOrderList = originList.filterNot { serverOrderMap.containsKey(it.packageId) }
+        val needOrderList = originList.filter { serverOrderMap.containsKey(it.getPackageId()) }
+        val notNeedOrderList = originList.filterNot { serverOrderMap.containsKey(it.getPackageId()) }
         // Lookups cannot miss after the filter, so the fallback 0 is never used. For example,
         // server order [7,3] and packages [3,9,7] give [7,3,9].
         val sortedList = needOrderList.sortedWith { o1, o2 ->
-            (serverOrderMap[o1.packageId] ?: 0) - (serverOrderMap[o2.packageId] ?: 0)
+            (serverOrderMap[o1.getPackageId()] ?: 0) - (serverOrderMap[o2.getPackageId()] ?: 0)
         }
         LogsManager.debug("EmojiSort", "sortEmoji: $serverOrderMap\noriginList=$originList\nneedOrderList=$needOrderList\nnotNeedOrderList=$notNeedOrderList\nsortedList=$sortedList")
         val myRet = ArrayList<EmotionPackage>()
@@ -63,18 +63,18 @@ fun EmotionPackage.toReportMap(): Map<String, Any>? {
             // owner_state is 2 for owned. The built-in packs always report 2; paid packs report 2
             // once bought, otherwise 1.
             mapOf(
-                    "package_id" to packageId,
+                    "package_id" to getPackageId(),
                     "local_cover" to "emoji_type_qq",
-                    "chinese_alias" to key,
+                    "chinese_alias" to getKey(),
                     "owner_state" to 2
             )
         }
         // 企鹅
         is PenguinGirlEmojiPack -> {
             mapOf(
-                    "package_id" to packageId,
+                    "package_id" to getPackageId(),
                     "local_cover" to "emoji_type_qen",
-                    "chinese_alias" to key,
+                    "chinese_alias" to getKey(),
                     "owner_state" to 2
             )
         }
@@ -82,9 +82,9 @@ fun EmotionPackage.toReportMap(): Map<String, Any>? {
         is NetEmotionPackage -> {
             val packageData = packageData
             mutableMapOf<String, Any>(
-                    "package_id" to packageId,
-                    "cover" to packageData.cover,
-                    "chinese_alias" to packageData.title,
+                    "package_id" to getPackageId(),
+                    "cover" to packageData.getCover(),
+                    "chinese_alias" to packageData.getTitle(),
                     "owner_state" to if (packageData.hasBuy()) 2 else 1
             ).apply {
                 val action = packageData.action

@@ -25,7 +25,7 @@ import app.log.LogsManager
 import emoji.pack.FaceEmojiPack
 import emoji.pack.NetEmotionPackage
 import emoji.pack.PenguinGirlEmojiPack
-import app.emoji.sort.EmojiSortUtils
+import app.emoji.sort.sortEmotionPackages
 
 object EmotionManager {
     private const val TAG = "EmotionManager"
@@ -49,7 +49,7 @@ object EmotionManager {
 
     val packageListLiveData = MutableLiveData(emotionPackages)
     val packageListData: LiveData<List<EmotionPackage>> = Transformations.map(packageListLiveData) {
-        EmojiSortUtils.sortEmotionPackages(it)
+        it.sortEmotionPackages()
     }
 
     fun refreshPackageList() {
@@ -83,13 +83,13 @@ object EmotionManager {
                 packagesList.addAll(emotionPackages)
                 list.forEach {
                     if (it.check()) {
-                        val item = packageCache[it.name]
+                        val item = packageCache[it.getName()]
                         if (item != null) {
                             item.updateData(it)
                             packagesList.add(item)
                         } else {
                             val myPackage = NetEmotionPackage(it)
-                            packageCache[it.name] = myPackage
+                            packageCache[it.getName()] = myPackage
                             packagesList.add(myPackage)
                         }
                     } else {
@@ -110,12 +110,12 @@ object EmotionManager {
             synchronized(packageCache) {
                 list.forEach {
                     if (it.check()) {
-                        val emotionPackage = packageCache[it.name]
+                        val emotionPackage = packageCache[it.getName()]
                         // Preloaded packages are cached and downloaded but not added to the
                         // published list until loadAllPackages returns them.
                         val item = if (emotionPackage == null) {
                             val myPackage = NetEmotionPackage(it)
-                            packageCache[it.name] = myPackage
+                            packageCache[it.getName()] = myPackage
                             myPackage
                         } else {
                             emotionPackage
