@@ -36,7 +36,7 @@ import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.toPx
 import com.qq.ac.emoji.PayEmotionDialog
 import com.qq.ac.emoji.R
-import com.qq.ac.emoji.core.BuiltinEmotionPackage
+import com.qq.ac.emoji.core.EmojiPack
 import com.qq.ac.emoji.core.Emotion
 import com.qq.ac.emoji.core.EmotionManager
 import com.qq.ac.emoji.core.EmotionPackage
@@ -75,8 +75,7 @@ class EmojiPanelLayout @JvmOverloads constructor(
     private var toggleable = true
     private var bindingTriggerViewId = -1
     private val lifecycleRegistry: LifecycleRegistry by lazy { LifecycleRegistry(this) }
-    override val lifecycle: Lifecycle
-        get() = lifecycleRegistry
+    override fun getLifecycle(): Lifecycle = lifecycleRegistry
 
     override fun isToggleable(): Boolean = toggleable
     override fun getBindingTriggerViewId(): Int = bindingTriggerViewId
@@ -138,7 +137,7 @@ class EmojiPanelLayout @JvmOverloads constructor(
         // paid packages that are not bought yet open the buy dialog instead
         if (isNetPack) {
             // An unbought paid net package never inserts anything and only shows the buy dialog.
-            if (!packageData!!.isFree && !packageData.hasBuy()) {
+            if (!packageData!!.isFree() && !packageData.hasBuy()) {
                 buyDialog.showPayDialog(emotion, packageData, iReport)
                 return
             }
@@ -150,11 +149,11 @@ class EmojiPanelLayout @JvmOverloads constructor(
         }
         val tv = TextView(context)
         if (emotionType is PenguinGirlEmojiPack) {
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, ContentSize.INPUT.emotionSize.penguinGirlSize)
-        } else if (isNetPack && packageData?.type == 1) {
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, ContentSize.INPUT.emotionSize.bigPng)
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, ContentSize.INPUT.emotionSize.penguinGirlSize.toFloat())
+        } else if (isNetPack && packageData?.getType() == 1) {
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, ContentSize.INPUT.emotionSize.bigPng.toFloat())
         } else {
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, ContentSize.INPUT.emotionSize.qqSize)
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, ContentSize.INPUT.emotionSize.qqSize.toFloat())
         }
         // Emotion size in px is the font line height for the chosen sp size. For example, ascent
         // -20 and descent 5 give 25, so the emotion matches the height of the text around it.
@@ -204,7 +203,7 @@ class EmojiPanelLayout @JvmOverloads constructor(
         binding.tlIndicator.setIndicatorUnSelectedState(R.drawable.shape_circle_white)
 
         binding.tlEmojiCover.setBackgroundColor(resources.getColor(R.color.black_1D1D1D))
-        binding.tlEmojiCover.setTabSelectedStateDrawable(R.drawable.shape_rect_grey_radius_6dp)
+        binding.tlEmojiCover.tabSelectedStateDrawable = R.drawable.shape_rect_grey_radius_6dp
         binding.masked.visibility = View.GONE
         binding.emotionDelete.setBackgroundColor(Color.TRANSPARENT)
     }
@@ -292,7 +291,7 @@ class EmojiPanelLayout @JvmOverloads constructor(
                 val newRangeEnd = size + preRangeEnd - 1
                 ranges.add(Range.create(preRangeEnd, newRangeEnd))
                 preRangeEnd = newRangeEnd + 1
-                binding.tlEmojiCover.addPackageTab(it)
+                binding.tlEmojiCover.addEmotionTab(it)
             }
         }
 
@@ -304,7 +303,7 @@ class EmojiPanelLayout @JvmOverloads constructor(
         binding.tlEmojiCover.post(syncIndicatorRunnable)
         // The settings entry is for non-dark styles, and only once EmotionManager is initialized.
         // The bubble check runs only on the call that first makes the entry visible.
-        if (style != 0 && EmotionManager.isInitialized()) {
+        if (style != 0 && EmotionManager.isInitialized) {
             if (binding.layoutEmojiSetting.visibility != View.VISIBLE) {
                 binding.layoutEmojiSetting.visibility = View.VISIBLE
                 showSettingBubble()
@@ -314,19 +313,19 @@ class EmojiPanelLayout @JvmOverloads constructor(
 
 
     private fun setTitle(newItem: EmotionPackage) {
-        binding.emotionPackageTitle.text = (newItem.key)
+        binding.emotionPackageTitle.text = (newItem.getKey())
         binding.emotionPackageTitle.setCompoundDrawables(null, null, null, null)
         when (newItem) {
-            is BuiltinEmotionPackage -> {
+            is EmojiPack -> {
                 binding.borrowBtn.visibility = View.GONE
             }
             is NetEmotionPackage -> {
                 val emotion = newItem.packageData
-                if (emotion.type == 1) {
+                if (emotion.getType() == 1) {
                     binding.emotionPackageTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_emotion_big, 0)
                 }
                 binding.borrowBtn.apply {
-                    if (emotion.isFree) {
+                    if (emotion.isFree()) {
                         visibility = View.GONE
                     } else {
                         visibility = View.VISIBLE
@@ -545,7 +544,7 @@ class EmojiPanelLayout @JvmOverloads constructor(
                     ReportBuilder()
                             .withPageInfo(it)
                             .withEventType("emoticon")
-                            .withExts(pkg.packageId)
+                            .withExts(pkg.getPackageId().toString())
             )
         }
     }
@@ -580,14 +579,14 @@ class EmojiPanelLayout @JvmOverloads constructor(
         // attach does not switch sources.
         if (style == 0) {
             // the dark panel only shows free net packages
-            EmotionManager.getPackageListLiveData().observe(this) {
+            EmotionManager.packageListLiveData.observe(this) {
                 // Removals are collected first and applied after the loop, so the list is never
                 // changed while forEach walks it. The filtering happens in place on the list that
                 // the LiveData delivered.
                 val remove = mutableListOf<EmotionPackage>()
                 it.forEach { p ->
                     if (p is NetEmotionPackage) {
-                        if (!p.packageData.isFree) {
+                        if (!p.packageData.isFree()) {
                             remove.add(p)
                         }
                     }
@@ -596,11 +595,11 @@ class EmojiPanelLayout @JvmOverloads constructor(
                 setData(it)
             }
         } else {
-            EmotionManager.getPackageListData().observe(this) {
+            EmotionManager.packageListData.observe(this) {
                 setData(it)
             }
         }
-        EmotionManager.getOrderChanged().observe(this) {
+        EmotionManager.orderChanged.observe(this) {
             LogsManager.debug("EmojiPanelLayout", "reSortedEvent: ")
             // A reorder sends the pager back to page 0 without animation.
             binding.vpEmojiPage.setCurrentItem(0, false)
