@@ -3,7 +3,7 @@ package com.qq.ac.impl
 import android.app.Activity
 import com.qq.ac.android.bean.CartoonHistory
 import com.qq.ac.android.bean.IBeanBusiness
-import com.qq.ac.android.library.db.facade.CartoonHistoryFacade
+import com.qq.ac.android.library.db.facade.CartoonCollectHistoryFacade
 import com.qq.ac.android.library.manager.ComicSpeedReadManager
 
 /**
@@ -11,7 +11,7 @@ import com.qq.ac.android.library.manager.ComicSpeedReadManager
  */
 class ComicBeanBusinessImpl : IBeanBusiness {
     override fun getCartoonHistory(targetId: String?): CartoonHistory? {
-        return CartoonHistoryFacade.getCartoonHistory(targetId)
+        return CartoonCollectHistoryFacade.getHistory(targetId)
     }
 
     override fun bindComicSpeedReadManagerComic(activity: Activity, coverUrl: String?, cid: String?, startPage: String?, coId: String?, watchTime: String?) {

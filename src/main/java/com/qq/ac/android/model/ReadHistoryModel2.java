@@ -4,7 +4,7 @@ import app.dialog2.ApiClient;
 
 import com.qq.ac.android.bean.CartoonHistory;
 import com.qq.ac.android.bean.httpresponse.CartoonHistoryListResponse;
-import com.qq.ac.android.library.db.facade.CartoonHistoryFacade;
+import com.qq.ac.android.library.db.facade.CartoonCollectHistoryFacade;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class ReadHistoryModel2 {
                 try {
                     // Passes 1 and 1000 to getHistoryList; any exception from the read goes to
                     // onError.
-                    subscriber.onNext(CartoonHistoryFacade.INSTANCE.getHistoryList(1, 1000));
+                    subscriber.onNext(CartoonCollectHistoryFacade.INSTANCE.getHistoryPage(1, 1000));
                 } catch (Exception e) {
                     subscriber.onError(e);
                 } finally {

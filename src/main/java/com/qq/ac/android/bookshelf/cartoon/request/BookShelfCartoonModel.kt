@@ -9,7 +9,7 @@ import com.qq.ac.android.bookshelf.cartoon.request.bean.CartoonBean
 import com.qq.ac.android.bookshelf.cartoon.request.bean.CartoonRecommendInfo
 import com.qq.ac.android.bookshelf.cartoon.request.bean.CartoonRedPointResponse
 import com.qq.ac.android.bookshelf.cartoon.request.bean.CollectionCartoonInfo
-import com.qq.ac.android.library.db.facade.CartoonHistoryFacade
+import com.qq.ac.android.library.db.facade.CartoonCollectHistoryFacade
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.network.Response
 import com.qq.ac.android.network.ResponseCallback
@@ -106,7 +106,7 @@ class BookShelfCartoonModel : ViewModel() {
                 if (response.errorCode == 2) {
                     list.forEach {
                         val cartoonId = it.cartoonId ?: ""
-                        CartoonHistoryFacade.deleteCollection(cartoonId)
+                        CartoonCollectHistoryFacade.removeCollection(cartoonId)
                         EventBus.getDefault()
                                 .post(CollectionStateEvent(it.cartoonId ?: "", 2))
                     }
@@ -274,7 +274,7 @@ class BookShelfCartoonModel : ViewModel() {
     }
 
     private fun cacheRecommend(info: CartoonRecommendInfo, iCartoonBookShelf: ICartoonBookShelf) {
-        val facade = CartoonHistoryFacade
+        val facade = CartoonCollectHistoryFacade
         val cartoon = info.toCollectionCartoonInfo()
         facade.saveCollection(cartoon)
         iCartoonBookShelf.onRecommendSaved(info)
@@ -385,6 +385,6 @@ class BookShelfCartoonModel : ViewModel() {
         collections.addAll(list)
         // The same filtered items go to both lists and to local history, so local history follows
         // whatever filter was active.
-        CartoonHistoryFacade.saveCollections(list)
+        CartoonCollectHistoryFacade.saveCollections(list)
     }
 }

@@ -32,7 +32,7 @@ import com.qq.ac.android.bean.AnimationItem;
 import com.qq.ac.android.bean.CartoonHistory;
 import com.qq.ac.android.bean.httpresponse.AnimationListResponse;
 import com.qq.ac.android.library.common.ActivityJumper;
-import com.qq.ac.android.library.db.facade.CartoonHistoryFacade;
+import com.qq.ac.android.library.db.facade.CartoonCollectHistoryFacade;
 import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.library.manager.PublishRecordManager;
 import com.qq.ac.android.library.manager.UserManager;
@@ -518,7 +518,7 @@ public class CartoonListFragment extends AbsMainFragment implements AnimationLis
                 holder.newBadge.setVisibility(View.GONE);
             }
             holder.playCountText.setText("播放量：" + item.play_count);
-            CartoonHistory history = CartoonHistoryFacade.INSTANCE.getHistory(item.cartoon_id);
+            CartoonHistory history = CartoonCollectHistoryFacade.INSTANCE.getHistory(item.cartoon_id);
             if (history != null) {
                 if (!StringUtil.isEmpty(history.getPlayInfo())) {
                     holder.watchText.setText("续看 " + history.getPlayInfo());
