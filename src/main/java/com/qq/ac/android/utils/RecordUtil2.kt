@@ -103,7 +103,7 @@ object RecordUtil2 : TextEventView {
                 LogsManager.debug("RecordUtil", "saveComicHistory:addToHistory id=$success isSendCloud=$isSendCloud")
                 if (isSendCloud) {
 
-                    // This return leaves the whole function, so markSynced and the change event
+                    // This return leaves the whole function, so saveType1 and the change event
                     // are skipped when no local history exists.
                     val history = ComicHistoryFacade.getHistory(NumberUtil.parseLongOrZero(comic.id)) ?: return
                     ComicHistoryFacade.updateLastReadSeq(NumberUtil.parseLongOrZero(comic.id), latestSeq)
@@ -117,7 +117,7 @@ object RecordUtil2 : TextEventView {
             }
             // Runs on both branches, including the offline one, whenever isSendCloud is true.
             if (isSendCloud) {
-                CommentDbFacade.markSynced(comic.id, idNum.toString())
+                CommentDbFacade.saveType1(comic.id, idNum.toString())
             }
         } catch (e: Exception) {
             CrashReportManager.reportCaughtException(e, "RecordUtil saveComicHistory Failed")

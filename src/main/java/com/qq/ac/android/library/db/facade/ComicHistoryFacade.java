@@ -35,21 +35,21 @@ public class ComicHistoryFacade {
         if (historyPO != null) {
             history = new History();
             history.setId(String.valueOf(historyPO.getComicId()));
-            history.setLastReadChapter(ParseHelper.Companion.longToInt(historyPO.getLastReadChapter()));
-            history.setLastReadSeqno(historyPO.getLastReadSeqno());
+            history.setLastReadChapter(ParseHelper.Companion.longToInt(historyPO.getReadChapterId()));
+            history.setLastReadSeqno(historyPO.getReadSeqNo());
             history.setRead_image_index(historyPO.getReadImageIndex());
-            history.setLastReadTime(historyPO.getLastReadTime());
-            history.setLastReportSeqno(historyPO.getLastReportSeqno());
+            history.setLastReadTime(historyPO.getReadTime());
+            history.setLastReportSeqno(historyPO.getLastReportSeqNo());
             history.setPictureCount(historyPO.getPictureCount());
             history.setChapterTitle(historyPO.getChapterTitle());
             history.setChapterUrl(historyPO.getChapterUrl());
             ComicPO comicPO = findComicPO(comicId);
             if (comicPO != null) {
                 history.setTitle(comicPO.getTitle());
-                history.setCoverUrl(comicPO.getCoverUrl());
-                history.setLatedSeqNo(comicPO.getLatedSeqNo());
-                history.setIsStrip(comicPO.getIsStrip());
-                history.setIsJapan(comicPO.getIsJapan());
+                history.setCoverUrl(comicPO.getBookCover());
+                history.setLatedSeqNo(comicPO.getLastSeqo());
+                history.setIsStrip(comicPO.getStrip());
+                history.setIsJapan(comicPO.getJapan());
                 history.setValidState(comicPO.getValidState());
                 history.setExtraCoverUrl(comicPO.getExtraCoverUrl());
                 history.setTargetType(comicPO.getTargetType());
@@ -57,7 +57,7 @@ public class ComicHistoryFacade {
                 history.setShowDanmu(comicPO.getShowDanmu());
                 // Nullable stored fields are mapped to 0 or an empty string so callers never see
                 // null for them.
-                history.setWelrotorState(comicPO.getWelrotorState() == null ? 0 : comicPO.getWelrotorState());
+                history.setWelrotorState(comicPO.getWelroTorState() == null ? 0 : comicPO.getWelroTorState());
                 history.setPayType(comicPO.getPayType() == null ? 0 : comicPO.getPayType());
                 history.setTagId(comicPO.getTagId() == null ? "" : comicPO.getTagId());
             }
@@ -78,27 +78,27 @@ public class ComicHistoryFacade {
             HistoryPO historyPO = historyPOS.get(i);
             long comicId = historyPO.getComicId();
             comic.setId(String.valueOf(comicId));
-            comic.setLastReadChapter(ParseHelper.Companion.longToInt(historyPO.getLastReadChapter()));
-            comic.setLastReadSeqno(historyPO.getLastReadSeqno());
+            comic.setLastReadChapter(ParseHelper.Companion.longToInt(historyPO.getReadChapterId()));
+            comic.setLastReadSeqno(historyPO.getReadSeqNo());
             comic.setRead_image_index(historyPO.getReadImageIndex());
-            comic.setLastReadTime(historyPO.getLastReadTime());
-            comic.setLastReportSeqno(historyPO.getLastReportSeqno());
+            comic.setLastReadTime(historyPO.getReadTime());
+            comic.setLastReportSeqno(historyPO.getLastReportSeqNo());
             comic.setPictureCount(historyPO.getPictureCount());
             comic.setChapterTitle(historyPO.getChapterTitle());
             comic.setChapterUrl(historyPO.getChapterUrl());
             ComicPO comicPO = findComicPO(comicId);
             if (comicPO != null) {
                 comic.setTitle(comicPO.getTitle());
-                comic.setCoverUrl(comicPO.getCoverUrl());
-                comic.setLatedSeqNo(comicPO.getLatedSeqNo());
-                comic.setIsStrip(comicPO.getIsStrip());
-                comic.setIsJapan(comicPO.getIsJapan());
+                comic.setCoverUrl(comicPO.getBookCover());
+                comic.setLatedSeqNo(comicPO.getLastSeqo());
+                comic.setIsStrip(comicPO.getStrip());
+                comic.setIsJapan(comicPO.getJapan());
                 comic.setValidState(comicPO.getValidState());
                 comic.setExtraCoverUrl(comicPO.getExtraCoverUrl());
                 comic.setTargetType(comicPO.getTargetType());
                 comic.setComicDetailUrl(comicPO.getComicDetailUrl());
                 comic.setShowDanmu(comicPO.getShowDanmu());
-                comic.setWelrotorState(comicPO.getWelrotorState() == null ? 0 : comicPO.getWelrotorState());
+                comic.setWelrotorState(comicPO.getWelroTorState() == null ? 0 : comicPO.getWelroTorState());
                 comic.setPayType(comicPO.getPayType() == null ? 0 : comicPO.getPayType());
                 comic.setTagId(comicPO.getTagId() == null ? "" : comicPO.getTagId());
             }
@@ -118,10 +118,10 @@ public class ComicHistoryFacade {
             HistoryPO historyPO = historyPos.get(i);
             History comic = new History();
             comic.setId(String.valueOf(historyPO.getComicId()));
-            comic.setLastReadChapter(ParseHelper.Companion.longToInt(historyPO.getLastReadChapter()));
-            comic.setLastReadSeqno(historyPO.getLastReadSeqno());
+            comic.setLastReadChapter(ParseHelper.Companion.longToInt(historyPO.getReadChapterId()));
+            comic.setLastReadSeqno(historyPO.getReadSeqNo());
             comic.setRead_image_index(historyPO.getReadImageIndex());
-            comic.setLastReadTime(historyPO.getLastReadTime());
+            comic.setLastReadTime(historyPO.getReadTime());
             if (comic.getLastReadTime() > 0
                     && System.currentTimeMillis() / 1000 - comic.getLastReadTime() <= cacheTime) {
                 list.add(comic);
@@ -173,7 +173,7 @@ public class ComicHistoryFacade {
      */
     public static int getComicLatedSeqNo(long comicId) {
         ComicPO comicPO = findComicPO(comicId);
-        return comicPO != null ? comicPO.getLatedSeqNo() : 0;
+        return comicPO != null ? comicPO.getLastSeqo() : 0;
     }
 
     /**
@@ -197,7 +197,7 @@ public class ComicHistoryFacade {
     public static boolean isFavorite(long comicId) {
         FavoritePO favoritePO = findFavoritePO(comicId);
         // 特别注意这个只管喜欢状态
-        return favoritePO != null && favoritePO.getState() == 2;
+        return favoritePO != null && favoritePO.getFavoriteState() == 2;
     }
 
     private static boolean hasComic(long comicId) {
@@ -247,7 +247,7 @@ public class ComicHistoryFacade {
         }
         FavoritePO historyOne = findFavoritePO(favoritePO.getComicId());
         if (historyOne != null) {
-            favoritePO.setFavouriteState(historyOne.getFavouriteState());
+            favoritePO.setFavouriteState(historyOne.getFavoriteState());
         }
         BoxStoreHolder.INSTANCE.getStore().boxFor(FavoritePO.class).put(favoritePO);
     }
@@ -297,7 +297,7 @@ public class ComicHistoryFacade {
         // Only the report seqno changes; nothing happens when no history record exists.
         HistoryPO historyPO = findHistoryPO(comicId);
         if (historyPO != null) {
-            historyPO.setLastReportSeqno(readStatus);
+            historyPO.setLastReportSeqNo(readStatus);
             BoxStoreHolder.INSTANCE.getStore().boxFor(HistoryPO.class).put(historyPO);
         }
     }
@@ -391,7 +391,7 @@ public class ComicHistoryFacade {
         if (old != null) {
             // 保持id一致
             historyPO.setId(old.getId());
-            historyPO.setLastReportSeqno(old.getLastReportSeqno());
+            historyPO.setLastReportSeqNo(old.getLastReportSeqNo());
             historyPO.setChapterUrl(old.getChapterUrl());
         }
         return BoxStoreHolder.INSTANCE.getStore().boxFor(HistoryPO.class).put(historyPO);
@@ -414,7 +414,7 @@ public class ComicHistoryFacade {
             if (old != null) {
                 // 保持id一致
                 historyPO.setId(old.getId());
-                historyPO.setLastReportSeqno(old.getLastReportSeqno());
+                historyPO.setLastReportSeqNo(old.getLastReportSeqNo());
             }
             BoxStoreHolder.INSTANCE.getStore().boxFor(HistoryPO.class).put(historyPO);
             // Existing comics only get targetType and showDanmu refreshed; their other stored
@@ -446,7 +446,7 @@ public class ComicHistoryFacade {
         if (old != null) {
             // 保持id一致
             historyPO.setId(old.getId());
-            historyPO.setLastReportSeqno(old.getLastReportSeqno());
+            historyPO.setLastReportSeqNo(old.getLastReportSeqNo());
             historyPO.setChapterUrl(old.getChapterUrl());
         }
         return BoxStoreHolder.INSTANCE.getStore().boxFor(HistoryPO.class).put(historyPO);
@@ -500,21 +500,21 @@ public class ComicHistoryFacade {
         comic.setAuthor(comicPO.getAuthor());
         comic.setGrade(comicPO.getGrade());
         comic.setPopularity(comicPO.getPopularity());
-        comic.setLatedSeqNo(comicPO.getLatedSeqNo());
+        comic.setLatedSeqNo(comicPO.getLastSeqo());
         comic.setBookStatus(comicPO.getBookStatus());
         comic.setVipState(comicPO.getVipState());
         comic.setVip_Free_State(comicPO.getVipFreeState());
         comic.setUpdateDate(comicPO.getUpdateDate());
-        comic.setCoverUrl(comicPO.getCoverUrl());
+        comic.setCoverUrl(comicPO.getBookCover());
         comic.setIntroduction(comicPO.getIntroduction());
-        comic.setIsStrip(comicPO.getIsStrip());
-        comic.setIsJapan(comicPO.getIsJapan());
+        comic.setIsStrip(comicPO.getStrip());
+        comic.setIsJapan(comicPO.getJapan());
         comic.setValidState(comicPO.getValidState());
         comic.setExtraCoverUrl(comicPO.getExtraCoverUrl());
         comic.setTargetType(comicPO.getTargetType());
         comic.setComicDetailUrl(comicPO.getComicDetailUrl());
         comic.setShowDanmu(comicPO.getShowDanmu());
-        comic.setWelrotorState(comicPO.getWelrotorState() == null ? 0 : comicPO.getWelrotorState());
+        comic.setWelrotorState(comicPO.getWelroTorState() == null ? 0 : comicPO.getWelroTorState());
         comic.setPayType(comicPO.getPayType() == null ? 0 : comicPO.getPayType());
         comic.setTagId(comicPO.getTagId() == null ? "" : comicPO.getTagId());
         comic.isFamousComic = comicPO.isFamousComic();
@@ -532,10 +532,10 @@ public class ComicHistoryFacade {
             // 能合并的字段
             // 封面,恢复漫画的删除,漫画状态
             if (collection.getCoverUrl() != null) {
-                comicPO.setCoverUrl(collection.getCoverUrl());
+                comicPO.setBookCover(collection.getCoverUrl());
             }
             if (collection.getLatedSeqno() != 0) {
-                comicPO.setLatedSeqNo(collection.getLatedSeqno());
+                comicPO.setLastSeqo(collection.getLatedSeqno());
             }
             if (collection.getFinishState() != 0) {
                 comicPO.setBookStatus(collection.getFinishState());
@@ -568,7 +568,7 @@ public class ComicHistoryFacade {
         // Flags an update only when a positive latest seqno is already stored and the incoming
         // count is higher. Example: stored 30 and incoming 32 give 2; a stored 0 leaves the flag
         // at 0.
-        if (comicPO != null && comicPO.getLatedSeqNo() > 0 && comic.getLastUpdateCount() > comicPO.getLatedSeqNo()) {
+        if (comicPO != null && comicPO.getLastSeqo() > 0 && comic.getLastUpdateCount() > comicPO.getLastSeqo()) {
             favFlag = 2;
         }
         FavoritePO favoritePO = new FavoritePO(0, comicId, favFlag, comic.targetType, 0, 0,
@@ -576,7 +576,7 @@ public class ComicHistoryFacade {
         FavoritePO old = findFavoritePO(comicId);
         if (old != null) {
             // 保持状态
-            favoritePO.setFavouriteState(old.getFavouriteState());
+            favoritePO.setFavouriteState(old.getFavoriteState());
         }
         return favoritePO;
     }
@@ -589,7 +589,7 @@ public class ComicHistoryFacade {
                 0);
         if (old != null) {
             // A stored favouriteState wins over the one from the collection.
-            favoritePO.setFavouriteState(old.getFavouriteState());// 保留不受影响的字段
+            favoritePO.setFavouriteState(old.getFavoriteState());// 保留不受影响的字段
         }
         return favoritePO;
     }
@@ -613,13 +613,13 @@ public class ComicHistoryFacade {
             HistoryPO historyPO = historyPOS.get(i);
             History history = new History();
             history.setId(String.valueOf(historyPO.getComicId()));
-            history.setLastReadChapter(ParseHelper.Companion.longToInt(historyPO.getLastReadChapter()));
-            history.setLastReadSeqno(historyPO.getLastReadSeqno());
+            history.setLastReadChapter(ParseHelper.Companion.longToInt(historyPO.getReadChapterId()));
+            history.setLastReadSeqno(historyPO.getReadSeqNo());
             history.setRead_image_index(historyPO.getReadImageIndex());
-            history.setLastReadTime(historyPO.getLastReadTime());
+            history.setLastReadTime(historyPO.getReadTime());
             // Records with neither a positive seqno nor a positive chapter are left out. Only
             // reading-position fields are filled here.
-            if (historyPO.getLastReadSeqno() > 0 || historyPO.getLastReadChapter() > 0) {
+            if (historyPO.getReadSeqNo() > 0 || historyPO.getReadChapterId() > 0) {
                 list.add(history);
             }
         }
@@ -687,30 +687,30 @@ public class ComicHistoryFacade {
             comic.setAuthor(comicPO.getAuthor());
             comic.setGrade(comicPO.getGrade());
             comic.setPopularity(comicPO.getPopularity());
-            comic.setLatedSeqNo(comicPO.getLatedSeqNo());
+            comic.setLatedSeqNo(comicPO.getLastSeqo());
             comic.setBookStatus(comicPO.getBookStatus());
             comic.setVipState(comicPO.getVipState());
             comic.setVip_Free_State(comicPO.getVipFreeState());
             comic.setUpdateDate(comicPO.getUpdateDate());
-            comic.setCoverUrl(comicPO.getCoverUrl());
+            comic.setCoverUrl(comicPO.getBookCover());
             comic.setIntroduction(comicPO.getIntroduction());
-            comic.setIsStrip(comicPO.getIsStrip());
-            comic.setIsJapan(comicPO.getIsJapan());
+            comic.setIsStrip(comicPO.getStrip());
+            comic.setIsJapan(comicPO.getJapan());
             comic.setExtraCoverUrl(comicPO.getExtraCoverUrl());
             comic.setTargetType(comicPO.getTargetType());
             comic.setComicDetailUrl(comicPO.getComicDetailUrl());
             comic.setShowDanmu(comicPO.getShowDanmu());
-            comic.setWelrotorState(comicPO.getWelrotorState() == null ? 0 : comicPO.getWelrotorState());
+            comic.setWelrotorState(comicPO.getWelroTorState() == null ? 0 : comicPO.getWelroTorState());
             comic.setPayType(comicPO.getPayType() == null ? 0 : comicPO.getPayType());
             comic.setTagId(comicPO.getTagId() == null ? "" : comicPO.getTagId());
 
             HistoryPO historyPO = findHistoryPO(comicId);
             if (historyPO != null) {
-                comic.setLastReadChapter(ParseHelper.Companion.longToInt(historyPO.getLastReadChapter()));
-                comic.setLastReadSeqno(historyPO.getLastReadSeqno());
+                comic.setLastReadChapter(ParseHelper.Companion.longToInt(historyPO.getReadChapterId()));
+                comic.setLastReadSeqno(historyPO.getReadSeqNo());
                 comic.setRead_image_index(historyPO.getReadImageIndex());
-                comic.setLastReadTime(historyPO.getLastReadTime());
-                comic.setLastReportSeqno(historyPO.getLastReportSeqno());
+                comic.setLastReadTime(historyPO.getReadTime());
+                comic.setLastReportSeqno(historyPO.getLastReportSeqNo());
                 comic.setPictureCount(historyPO.getPictureCount());
                 comic.setChapterTitle(historyPO.getChapterTitle());
                 comic.setChapterUrl(historyPO.getChapterUrl());
