@@ -76,7 +76,7 @@ import com.qq.ac.android.welfare.TodayWelfareFragment;
 import java.util.Map;
 
 import k.t.k0;
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Pair;
 
@@ -187,7 +187,7 @@ public final class PageIdList {
      * null, so callers need no null check on the result.
      */
     public final String getPageId(String className) {
-        s.f(className, "className");
+        Intrinsics.checkNotNullParameter(className, "className");
         String str = pageIds.get(className);
         return str == null ? "" : str;
     }

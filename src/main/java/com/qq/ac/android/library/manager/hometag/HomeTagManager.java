@@ -6,7 +6,7 @@ import com.qq.ac.android.utils.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeTagManager {
     public static final HomeTagManager INSTANCE = new HomeTagManager();
@@ -34,7 +34,7 @@ public final class HomeTagManager {
     }
 
     public final ArrayList<HomeTagBean> sortHomeTags(ArrayList<HomeTagBean> src) {
-        s.f(src, "src");
+        Intrinsics.checkNotNullParameter(src, "src");
         return getHomeTagStrategy().sortHomeTags(src);
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import k.t.k0;
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Pair;
 import kotlin.text.StringsKt__StringsKt;
@@ -52,18 +52,18 @@ public final class NormalHomeTag implements BaseHomeTag {
         if (tags == null) {
             tags = getStickyDefaultTags();
         }
-        s.d(tags);
-        s.d(normal);
+        Intrinsics.checkNotNull(tags);
+        Intrinsics.checkNotNull(normal);
         return mergeAndCache(tags, normal);
     }
 
     @Override
     public ArrayList<HomeTagBean> sortHomeTags(ArrayList<HomeTagBean> src) {
-        s.f(src, "src");
+        Intrinsics.checkNotNullParameter(src, "src");
         ArrayList<HomeTagBean> sticky = new ArrayList<>();
         ArrayList<HomeTagBean> normal = new ArrayList<>();
         for (HomeTagBean bean : src) {
-            if (s.b(bean.getStick(), "left")) {
+            if (Intrinsics.areEqual(bean.getStick(), "left")) {
                 sticky.add(bean);
             } else {
                 normal.add(bean);
@@ -93,7 +93,7 @@ public final class NormalHomeTag implements BaseHomeTag {
         for (String id : localOrderedIds) {
             if (tags.containsKey(id)) {
                 HomeTagBean bean = tags.remove(id);
-                s.d(bean);
+                Intrinsics.checkNotNull(bean);
                 result.add(bean);
             }
         }
@@ -176,7 +176,7 @@ public final class NormalHomeTag implements BaseHomeTag {
         for (HomeTagBean bean : normal) {
             if (null != bean.getTabId()) {
                 String tabId = bean.getTabId();
-                s.d(tabId);
+                Intrinsics.checkNotNull(tabId);
                 tagsById.put(tabId, bean);
             }
         }

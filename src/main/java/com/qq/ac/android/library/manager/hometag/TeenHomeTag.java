@@ -4,7 +4,7 @@ import com.qq.ac.android.bean.HomeTagBean;
 
 import java.util.ArrayList;
 
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Teen mode shows no home tags and does no reordering.
@@ -24,7 +24,7 @@ public final class TeenHomeTag implements BaseHomeTag {
 
     @Override
     public ArrayList<HomeTagBean> sortHomeTags(ArrayList<HomeTagBean> src) {
-        s.f(src, "src");
+        Intrinsics.checkNotNullParameter(src, "src");
         // Returns the same list it was given, unsorted and not copied.
         return src;
     }

@@ -4,7 +4,7 @@ import com.qq.ac.android.library.common.hybride.base.EHybridType;
 
 import java.util.HashMap;
 
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConnectFactory {
     public static final ConnectFactory INSTANCE = new ConnectFactory();
@@ -21,7 +21,7 @@ public final class ConnectFactory {
      * type other than WEEX or WEB gives null and caches nothing.
      */
     public final <T> IConnectInterface<T> getConnect(EHybridType type) {
-        s.f(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         IConnectInterface connectInterface = connectMap.get(type);
         switch (type) {
             case WEEX:

@@ -4,7 +4,7 @@ import com.qq.ac.android.library.common.hybride.base.EHybridType;
 
 import java.util.HashMap;
 
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceFactory {
     public static final DeviceFactory INSTANCE = new DeviceFactory();
@@ -21,7 +21,7 @@ public final class DeviceFactory {
      * type other than WEEX or WEB gives null and caches nothing.
      */
     public final <T> IDeviceInterface<T> getDevice(EHybridType type) {
-        s.f(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         IDeviceInterface deviceInterface = deviceMap.get(type);
         switch (type) {
             case WEEX:

@@ -4,7 +4,7 @@ import com.qq.ac.android.library.common.hybride.base.EHybridType;
 
 import java.util.HashMap;
 
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserFactory {
     public static final UserFactory INSTANCE = new UserFactory();
@@ -21,7 +21,7 @@ public final class UserFactory {
      * other than WEEX or WEB gives null and caches nothing.
      */
     public final <T> IUserInterface<T> getUser(EHybridType type) {
-        s.f(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         IUserInterface userInterface = userMap.get(type);
         switch (type) {
             case WEEX:

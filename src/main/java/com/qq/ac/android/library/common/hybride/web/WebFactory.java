@@ -4,7 +4,7 @@ import com.qq.ac.android.library.common.hybride.base.EHybridType;
 
 import java.util.HashMap;
 
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebFactory {
     public static final WebFactory INSTANCE = new WebFactory();
@@ -21,7 +21,7 @@ public final class WebFactory {
      * other than WEEX or WEB gives null and caches nothing.
      */
     public final <T> IWebInterface<T> getWeb(EHybridType type) {
-        s.f(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         IWebInterface webInterface = webMap.get(type);
         switch (type) {
             case WEEX:

@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 import k.h_2;
 import k.t.k0;
-import k.z.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Pair;
 
@@ -39,7 +39,7 @@ public final class TagHistory {
         }
 
         String tagIds = tagInfo.toString();
-        s.e(tagIds, "tagInfo.toString()");
+        Intrinsics.checkNotNullExpressionValue(tagIds, "tagInfo.toString()");
         return tagIds;
     }
 
