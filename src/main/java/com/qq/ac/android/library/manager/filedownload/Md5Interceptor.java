@@ -2,7 +2,8 @@ package com.qq.ac.android.library.manager.filedownload;
 
 import java.io.File;
 
-import k.y.f_2;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -37,7 +38,7 @@ public final class Md5Interceptor implements FileDownLoad.Interceptor {
     }
 
     public final void writeMd5File(File file, String md5) {
-        f_2.f(file, md5, null, 2, null);
+        FilesKt.writeText(file, md5, Charsets.UTF_8);
     }
 
     // Rethrows checked exceptions without declaring them.
