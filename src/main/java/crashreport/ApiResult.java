@@ -28,4 +28,7 @@ public interface ApiResult {
     String getModel();
 
     String getVersionName();
+
+    /** The build's id at the build server, which the crash reporter files reports under. */
+    String getRdmUuid();
 }

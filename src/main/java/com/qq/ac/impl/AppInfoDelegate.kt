@@ -81,4 +81,9 @@ class AppInfoDelegate:ApiResult {
     override fun getVersionName(): String {
         return DeviceManager.getInstance().versionName
     }
+
+    // This build comes from no build server, so it carries no build id.
+    override fun getRdmUuid(): String {
+        return ""
+    }
 }
