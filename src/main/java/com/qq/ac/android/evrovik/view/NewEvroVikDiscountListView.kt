@@ -194,8 +194,8 @@ class NewEvroVikDiscountListView : ConstraintLayout {
             LayoutParams.WRAP_CONTENT
         )
         view.setType(
-            content = data.discountName,
-            isWelroTorType = data.isWelroTorType(),
+            type = data.discountName,
+            isVip = data.isWelroTorType(),
             isSelected = data.isSelected
         )
         view.setItemClickListener(fun(isWelroTorClick: Boolean) {
@@ -247,7 +247,7 @@ class NewEvroVikDiscountListView : ConstraintLayout {
                 }
             })
 
-            discountViewModel.getDiscountPlanListLiveData()
+            discountViewModel.discountPlanListLiveData
                 .observe(activity, Observer { handleDiscountResult(it) })
         }
     }
@@ -261,8 +261,8 @@ class NewEvroVikDiscountListView : ConstraintLayout {
                 val data = view.tag as DiscountListData
                 LogsManager.debug(TAG, "notifyItemData -- index = $index data = $data")
                 view.setType(
-                    content = data.discountName,
-                    isWelroTorType = data.isWelroTorType(),
+                    type = data.discountName,
+                    isVip = data.isWelroTorType(),
                     isSelected = data.isSelected
                 )
             }

@@ -24,7 +24,7 @@ data class DiscountListData(
 
     @SerializedName(value = "is_min")
     var isMin: Int? = 1//1非最低折扣2最低折扣
-    private var isSelected = false  // 是否选中
+    var isSelected = false  // 是否选中
 
     fun isPerfectType() = "1" == type
     fun isDiscountType() = "2" == type
@@ -34,10 +34,6 @@ data class DiscountListData(
      * A null isMin counts as not lowest; only 2 marks the lowest discount.
      */
     fun isMinDiscount() = isMin?.toInt() == 2
-    fun isSelected() = isSelected
-    fun setSelected(selected: Boolean) {
-        this.isSelected = selected
-    }
     /**
      * A null state counts as invalid; only 2 is valid.
      */
