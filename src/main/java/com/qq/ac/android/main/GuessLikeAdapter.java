@@ -173,7 +173,7 @@ public class GuessLikeAdapter extends RecyclerView.Adapter<GuessLikeAdapter.Base
                             if (subAction.getReport() != null) {
                                 traceId = BeaconReportUtil.INSTANCE.getTraceId(subAction.getReport());
                             }
-                            DynamicChildView.Companion.fromAction(subAction.getAction()).getParams()
+                            DynamicChildView.ViewActionMapper.toJumpAction(subAction.getAction()).getParams()
                                     .setTraceId(traceId);
                             subAction.setReport(report);
                             // context must be an Activity that also implements ReportTarget;
