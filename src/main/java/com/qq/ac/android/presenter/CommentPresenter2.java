@@ -129,7 +129,7 @@ public class CommentPresenter2 extends BasePresenter {
     * Same three-way split as loadReplies, using the comment-level view methods.
     */
    public void loadCommentInfo(String commentId, int markType, String topicId, String forwardId) {
-      this.addSubscribes(this.model.getCommentDetail(commentId, markType, topicId, forwardId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<CommentInfoResponse>() {
+      this.addSubscribes(this.model.getCommentInfo(commentId, markType, topicId, forwardId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<CommentInfoResponse>() {
          public void call(CommentInfoResponse response) {
             if(response != null && response.isSuccess()) {
                CommentPresenter2.this.view.onCommentInfoLoaded(response);
