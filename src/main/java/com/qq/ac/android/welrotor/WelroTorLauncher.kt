@@ -23,7 +23,7 @@ import com.ixlefen.pay.ACYWPay
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import toast.ToastHelper
 
 /**
@@ -259,7 +259,7 @@ class WelroTorLauncher(
                             onPayCancel?.invoke()
                         }
                     }
-                    c_2.c().n(HybridePageEvent("WelroTorJoinResult", json))
+                    EventBus.getDefault().post(HybridePageEvent("WelroTorJoinResult", json))
                 }
 
                 override fun MidasPayNeedLogin() {
@@ -336,7 +336,7 @@ class WelroTorLauncher(
                     }
                     InstanceHolder.getInstance().clearActivity(activity)
                     if (!isLegacyMidasFallback) {
-                        c_2.c().n(WelroTorEvent(requestCode, 0))
+                        EventBus.getDefault().post(WelroTorEvent(requestCode, 0))
                     }
                 }
                 -1 -> {
@@ -349,7 +349,7 @@ class WelroTorLauncher(
                 }
                 else -> return@show2
             }
-            c_2.c().n(HybridePageEvent("WelroTorJoinResult", json))
+            EventBus.getDefault().post(HybridePageEvent("WelroTorJoinResult", json))
         }
     }
 
@@ -408,7 +408,7 @@ class WelroTorLauncher(
                         // call.
                         2 -> json.put("error_code", "0")
                     }
-                    c_2.c().n(
+                    EventBus.getDefault().post(
                         HybridePageEvent("WelroTorJoinResult", json)
                     )
                 }
@@ -428,7 +428,7 @@ class WelroTorLauncher(
         val json = JSONObject()
         json.put("type", type)
         json.put("error_code", "1")
-        c_2.c().n(HybridePageEvent("WelroTorJoinResult", json))
+        EventBus.getDefault().post(HybridePageEvent("WelroTorJoinResult", json))
     }
 
     companion object {
