@@ -85,7 +85,7 @@ import app.dialog2.JumpHelper;
 import app.rxbus.RxBus;
 import component.bridge.ActivityStack;
 import rx.functions.Action1;
-import home.HomeTagEvent;
+import tags.HomeTagRefreshEvent;
 import app.crash.CrashReportManager;
 import app.lifecycle2.AppLifecycleHandler;
 import app.log.LogsManager;
@@ -981,7 +981,7 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
             }
             TeenManager.INSTANCE.fetchQimei();
             ACPMonitor.INSTANCE.updateNetworkState();
-            EventBus.getDefault().post(new HomeTagEvent(false));
+            EventBus.getDefault().post(new HomeTagRefreshEvent(false));
         }
     }
 

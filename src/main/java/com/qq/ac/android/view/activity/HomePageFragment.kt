@@ -308,7 +308,7 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
                 if (!mReportedTagIds.contains(bean.tagId)) {
                     LogsManager.log(TAG, "checkRedPointViewReport tagName=${bean.tagId}")
                     mReportedTagIds.add(bean.tagId)
-                    BeaconReportUtil.reportView(ReportBuilder().withPageInfo(this).withModuleId("channel_red_dot").withExts(bean.tagId))
+                    BeaconReportUtil.reportView(ReportBuilder().withPageInfo(this).withEventType("channel_red_dot").withExts(bean.tagId))
                 }
             }
         }
@@ -450,8 +450,8 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
 
             R.id.home_tab_more -> {
                 JumpHelper.toMyChannel(activity)
-                BeaconReportUtil.reportClick(ReportBuilder().withPageInfo(this).withModuleId("my_channel")
-                        .withButtonId("my_channel"))
+                BeaconReportUtil.reportClick(ReportBuilder().withPageInfo(this).withEventType("my_channel")
+                        .withCategory("my_channel"))
             }
 
         }
@@ -621,7 +621,7 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
 
         // The current item is set before and after notifyDataSetChanged. The second call is
         // without animation.
-        setViewPagerCurItem(viewPager, curItem)
+        viewPager.setViewPagerCurItem(curItem)
         pagerAdapter?.notifyDataSetChanged()
         viewPager.setCurrentItem(curItem, false)
         if (!TextUtils.isEmpty(mTabId)) {
@@ -702,7 +702,7 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
     }
 
     override fun showHotSearch(data: HotSearchResultResponse?) {
-        HotSearchResultHandler.handle(data)
+        HotSearchResultHandler.INSTANCE.onHotSearchResult(data)
         // Stored in the companion so getNextHotSearchTitle can read it from anywhere.
         mHotSearchData = data?.data?.children
         if (pagerAdapter?.primaryFragment != null) {
@@ -788,7 +788,7 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
                     // The red dot click is reported before the dot is cleared; in the other order
                     // hasRedPoint would be false.
                     if (RedPointManager.hasRedPoint(tagBeans?.get(position)))
-                        BeaconReportUtil.reportClick(ReportBuilder().withPageInfo(this@HomePageFragment).withModuleId("channel_red_dot").withButtonId("red_dot")
+                        BeaconReportUtil.reportClick(ReportBuilder().withPageInfo(this@HomePageFragment).withEventType("channel_red_dot").withCategory("red_dot")
                                 .withExts(tagBeans?.get(position)?.tagId))
                     RedPointManager.clearRedPoint(tagBeans?.get(position))
                 }
