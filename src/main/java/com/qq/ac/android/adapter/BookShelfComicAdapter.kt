@@ -17,7 +17,7 @@ import com.qq.ac.android.library.db.facade.ComicFacade
 import com.qq.ac.android.library.imageload.ImageLoaderHelper
 import com.qq.ac.android.report.mtareport.util.ItemTypeUtil
 import com.qq.ac.android.report.mtareport.util.MtaReportUtil
-import com.qq.ac.android.utils.CoverUtil
+import com.qq.ac.android.utils.CoverImageUtils
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.StringUtil
 import com.qq.ac.android.view.RoundImageView
@@ -209,12 +209,12 @@ class BookShelfComicAdapter(private val mActivity: Activity, private val fragmen
 
         val coverUrl = collect.coverUrl
         // The first bind loads through ImageLoaderHelper and records the URL. Later binds of the
-        // same URL go through CoverUtil.loadCached.
-        if (CoverUtil.isCached(coverUrl)) {
-            CoverUtil.loadCached(mActivity, coverUrl, cover)
+        // same URL go through CoverImageUtils.loadCover.
+        if (CoverImageUtils.isCoverCached(coverUrl)) {
+            CoverImageUtils.loadCover(mActivity, coverUrl, cover)
         } else {
             ImageLoaderHelper.getInstance().loadImage(mActivity, coverUrl, cover)
-            CoverUtil.addCached(coverUrl)
+            CoverImageUtils.saveCoverImage(coverUrl)
         }
         titleView.text = collect.title
 

@@ -16,7 +16,7 @@ import com.qq.ac.android.ViewIds
 import com.qq.ac.android.bean.NovelCollect
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
-import com.qq.ac.android.utils.CoverImageCache
+import com.qq.ac.android.utils.CoverImageUtils
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.view.RoundImageView
 import com.qq.ac.android.view.fragment.BookShelfNovelFragment
@@ -294,9 +294,9 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
         maskView.layoutParams.width = coverWidth
         maskView.layoutParams.height = coverHeight
 
-        val coverCache = CoverImageCache
+        val coverCache = CoverImageUtils
         // The first bind of a URL loads it through ImageLoader2 and records it. Later binds load
-        // it from CoverImageCache.
+        // it from CoverImageUtils.
         if (coverCache.isCoverCached(info.coverUrl)) {
             coverCache.loadCover(activity, info.coverUrl, coverImageView)
         } else {
