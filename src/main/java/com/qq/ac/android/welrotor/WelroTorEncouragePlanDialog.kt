@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.WelroTorPayConfig
 import com.qq.ac.android.databinding.DialogWelrotorEncouragePlanBinding
-import com.qq.ac.android.utils.HighlightUtil
+import com.qq.ac.android.utils.StringUtils3
 import com.qq.ac.android.view.dialog.BaseFullScreenDialogFragment
 import drawable.RoundRectDrawable
 import image.ImageLoaderHelper
@@ -66,7 +66,7 @@ class WelroTorEncouragePlanDialog(
         try {
             // parse yields the highlight ranges and the display title. The ranges are applied as
             // offsets into that returned title, not into rawTitle.
-            val pair = HighlightUtil.parse(rawTitle)
+            val pair = StringUtils3.parseBracketTags(rawTitle)
             val list = pair.first
             val title = pair.second
             val spanableStringBuilder: SpannableStringBuilder =
