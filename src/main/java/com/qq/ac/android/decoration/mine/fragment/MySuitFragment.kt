@@ -82,7 +82,7 @@ class MySuitFragment : ComicBaseFragment(), SuitTabFragment.Callback {
     // 下标0为【已获得】Tab，下标1为【已过期】Tab
     private var fragmentList = ArrayList<SuitTabFragment>()
     private val adapter = ComicMultiTypeAdapter(DefaultItemCallback<String>()).also {
-        it.n(String::class.java, ImageDelegate())
+        it.register(String::class.java, ImageDelegate())
     }
 
     private val mineModel by lazy {
@@ -135,7 +135,7 @@ class MySuitFragment : ComicBaseFragment(), SuitTabFragment.Callback {
     /**
      * True while a theme is being applied.
      */
-    override fun shouldInterceptSuit(): Boolean {
+    override fun shouldIntercept(): Boolean {
         return decorating
     }
 
@@ -291,14 +291,14 @@ class MySuitFragment : ComicBaseFragment(), SuitTabFragment.Callback {
         binding.imageRecycler.itemAnimator = null
         binding.imageRecycler.addItemDecoration(CustomLinearDecoration(
             space = ScreenUtils.dpToPxWithContext(requireActivity(), 12f),
-            edgeWidth = ScreenUtils.dpToPxWithContext(requireActivity(), 16f)
+            margin = ScreenUtils.dpToPxWithContext(requireActivity(), 16f)
         ))
     }
 
     private fun adjustScrollSpace() {
         // Space for one preview row plus 12dp above and below. With an item height of 100 px at 3x
         // density, that is 100 + 36 * 2 = 172 px.
-        binding.scrollSpace.layoutParams.height = ImageDelegate.getItemHeight() + ScreenUtils.dpToPx(12f) * 2
+        binding.scrollSpace.layoutParams.height = ImageDelegate.computeHeight() + ScreenUtils.dpToPx(12f) * 2
     }
 
     private fun initActionLayout() {
@@ -318,7 +318,7 @@ class MySuitFragment : ComicBaseFragment(), SuitTabFragment.Callback {
             if (theme != null) {
                 val themeId = theme.themeId
                 // Set before updateBottomLayout so the button shows the in-progress text and
-                // loader, and shouldInterceptSuit returns true until the result arrives.
+                // loader, and shouldIntercept returns true until the result arrives.
                 decorating = true
                 updateBottomLayout(theme)
                 mineModel.fetchUsedDecoration(themeId) {
@@ -338,7 +338,7 @@ class MySuitFragment : ComicBaseFragment(), SuitTabFragment.Callback {
         binding.own.apply {
             background = CornerDrawable().apply {
                 setColor(this@MySuitFragment.resources.getColor(R.color.ff613e))
-                radius = 22.toPx().toFloat()
+                setRadius(22.toPx().toFloat())
             }
         }
     }
