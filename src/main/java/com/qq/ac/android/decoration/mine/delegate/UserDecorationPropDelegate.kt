@@ -107,7 +107,7 @@ class UserDecorationPropDelegate(
         }
 
         binding.root.background = CornerDrawable().apply {
-            setRadius(6.toPx())
+            setRadius(6.toPx().toFloat())
             try {
                 setColor(Color.parseColor(item.backgroundColor))
             } catch (e: IllegalArgumentException) {
@@ -145,7 +145,7 @@ class UserDecorationPropDelegate(
     private fun bindInfo(binding: ItemPropsTabBinding, item: ThemeComponents) {
         ImageLoader.with(binding.decorationCover).display(item.themeCover, binding.decorationCover)
         binding.decorationTitle.text = item.themeDescription
-        binding.decorationExpireTime.text = item.expireTip
+        binding.decorationExpireTime.text = item.getExpireTip()
     }
 
     private fun bindActionState(binding: ItemPropsTabBinding, item: ThemeComponents) {
@@ -244,7 +244,7 @@ class UserDecorationPropDelegate(
 
     private fun createBackgroundDrawable(item: ThemeComponents): Drawable {
         return CornerDrawable().apply {
-            setRadius(6.toPx())
+            setRadius(6.toPx().toFloat())
             try {
                 setColor(Color.parseColor(item.backgroundColor))
             } catch (e: IllegalArgumentException) {
