@@ -11,7 +11,7 @@ import com.qq.ac.android.LayoutRes2
 import com.qq.ac.android.ViewIds
 import com.qq.ac.android.bean.PubJumpType
 import com.qq.ac.android.jectpack.recyclerview.HeaderItem
-import com.qq.ac.android.jectpack.recyclerview.HeaderItemDelegate
+import com.qq.ac.android.jectpack.recyclerview.HeaderDelegate
 import com.qq.ac.android.jectpack.util.Status
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
@@ -91,7 +91,7 @@ class FansMedalWallActivity : BaseActionBarActivity() {
         adapter.setHasStableIds(false)
         // Throws if the layout lacks the recycler or its header view, so this must run after
         // initView() has bound the views.
-        adapter.register(HeaderItem::class.java, HeaderItemDelegate(recyclerView?.headerView!!))
+        adapter.register(HeaderItem::class.java, HeaderDelegate(recyclerView?.headerView!!))
         adapter.register(FansMedalWallData.FansMedalData::class.java, FansMedalItemDelegate(this, medalClickListener))
         recyclerView?.setLayoutManager(LinearLayoutManager(this@FansMedalWallActivity))
         recyclerView?.setOnRefreshListener { ->

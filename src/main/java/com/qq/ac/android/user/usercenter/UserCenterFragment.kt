@@ -41,7 +41,7 @@ import com.qq.ac.android.databinding.FragmentUserCenterLayoutBinding
 import com.qq.ac.android.decoration.manager.DecorationManager
 import com.qq.ac.android.eventbus.event.RecordEventType
 import com.qq.ac.android.jectpack.recyclerview.HeaderItem
-import com.qq.ac.android.jectpack.recyclerview.HeaderItemDelegate
+import com.qq.ac.android.jectpack.recyclerview.HeaderDelegate
 import com.qq.ac.android.jectpack.util.Status
 import com.qq.ac.android.library.manager.BroadcastManager
 import com.qq.ac.android.library.manager.ConfigChangeManager
@@ -477,7 +477,7 @@ class UserCenterFragment : ComicBaseFragment(), RefreshRecyclerview.OnRefreshLis
         binding.rvMain.setItemAnimator(null)
         // Requires rvMain to already have a header view, or the !! throws. All types are
         // registered before the adapter is attached.
-        adapter.register(HeaderItem::class.java, HeaderItemDelegate(binding.rvMain.headerView!!))
+        adapter.register(HeaderItem::class.java, HeaderDelegate(binding.rvMain.headerView!!))
         adapter.register(HeadModule::class.java, headDelegate)
         adapter.register(LimitCardWrapper::class.java, UserCenterLimitCardDelegate(this))
         adapter.register(HistoryModule::class.java, ComicHistoryDelegate(this))
