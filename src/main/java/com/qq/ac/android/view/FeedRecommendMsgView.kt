@@ -284,7 +284,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
         // When logged out the topic is always marked unpraised. Otherwise the praise flag comes
         // from setPraiseAndComment with the counter store. This must run before the count text and
         // getPraisePicRight, which both read the topic's praise state.
-        topic.setPraise(if (!LoginManager.isLogined) false else topic.setPraiseAndComment(counterHelper, null), null)
+        topic.setPraise(if (!LoginManager.isLogin()) false else topic.setPraiseAndComment(counterHelper, null), null)
         praiseCount?.text = StringFormatUtils.formatIntCountOneDecimal(topic.goodCount)
         praiseRightPag?.setFirstFrameImageResource(getPraisePicRight())
         commentCount?.text = StringFormatUtils.formatIntCountOneDecimal(topic.commentCount)
@@ -320,8 +320,8 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
     fun setPlayer(videoHolder: FeedRecommendAdapter.VideoHolder) {
         this.videoHolder = videoHolder
         videoHolder.getPlayer()?.setProgressView(progressView,
-                progressView?.getSeekBar(), progressView?.getProgressBar(), progressView?.getDuration(),
-                progressView?.getCurrent()) { _, event ->
+                progressView?.getSeekBar(), progressView?.getProgressBar(), progressView?.duration,
+                progressView?.current) { _, event ->
             when(event.action){
                 MotionEvent.ACTION_DOWN -> {
                     cancelAutoHide()
@@ -500,8 +500,8 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
 
     private fun showProgress() {
         progressView?.getProgressBar()?.visibility = View.VISIBLE
-        progressView?.getLoadingPag()?.visibility = View.GONE
-        progressView?.getLoadingPag()?.stop()
+        progressView?.loadingPag?.visibility = View.GONE
+        progressView?.loadingPag?.stop()
     }
 
     /**
@@ -590,13 +590,13 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
      * stay hidden while loading.
      */
     private fun resetLoadingState() {
-        progressView?.getLoadingPag()?.visibility = View.VISIBLE
-        progressView?.getLoadingPag()?.setRepeatCount(0)
-        progressView?.getLoadingPag()?.setProgress(0.0)
-        progressView?.getLoadingPag()?.play()
+        progressView?.loadingPag?.visibility = View.VISIBLE
+        progressView?.loadingPag?.setRepeatCount(0)
+        progressView?.loadingPag?.setProgress(0.0)
+        progressView?.loadingPag?.play()
         progressView?.getSeekBar()?.visibility = View.GONE
         progressView?.getProgressBar()?.visibility = View.GONE
-        progressView?.getLoadingPag()?.visibility = View.VISIBLE
+        progressView?.loadingPag?.visibility = View.VISIBLE
     }
 
     private fun pausePlayback() {
@@ -613,7 +613,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
     }
 
     fun onDoubleTapPraise() {
-        if (!LoginManager.isLogined) {
+        if (!LoginManager.isLogin()) {
             JumpHelper.openLogin(context)
             return
         }
@@ -679,7 +679,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
             ViewIds.add_follow -> {
                 if (!NetworkStateManager.getInstance().isConnected()) {
                     ToastHelper.showErrorToast(FrameworkApplication.getInstance().getString(StringResourceIds.no_network_please_check))
-                } else if (!LoginManager.isLogined) {
+                } else if (!LoginManager.isLogin()) {
                     JumpHelper.openLogin(context)
                 } else if (!PublishPermissionManager.canFollow()) {
                     PublishPermissionManager.showPermissionDialog()
@@ -703,7 +703,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
             ViewIds.praise_layout -> {
                  if (!NetworkStateManager.getInstance().isConnected()) {
                     ToastHelper.showErrorToast(FrameworkApplication.getInstance().getString(StringResourceIds.no_network_please_check))
-                } else if (!LoginManager.isLogined) {
+                } else if (!LoginManager.isLogin()) {
                     JumpHelper.openLogin(context)
                 } else {
                     togglePraise()
@@ -786,7 +786,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
      * topic that is already followed on bind just hides the button.
      */
     fun updateFollowState() {
-        val isFollow = if (LoginManager.isLogined) {
+        val isFollow = if (LoginManager.isLogin()) {
             RelationshipUtil.isRelationship(topic?.hostQq) || topic?.hostQq == LoginManager.refreshToken
         } else false
         if (isFollow) { //已关注
