@@ -309,7 +309,7 @@ class EditProfileActivity : BaseActionBarActivity(), View.OnClickListener, EditR
             showToast(auditMessage)
         } else {
             if (checkStoragePermission()) {
-                UserCardDependencyHolder.getDependence().startSelectPic(getActivity())
+                UserCardDependencyHolder.getDependence().startSelectPic(activity)
             }
         }
     }
@@ -340,7 +340,7 @@ class EditProfileActivity : BaseActionBarActivity(), View.OnClickListener, EditR
     }
 
     private fun showTimeLimitPromptDialog() {
-        UserCardDependencyHolder.getDependence().showTimeLimitDialog(this.getActivity()) {
+        UserCardDependencyHolder.getDependence().showTimeLimitDialog(this.activity) {
             presenter.submitProfile(nickNameText, briefTextTrimmed)
             // The loading view stays up until one of onPairChanged, onTextChanged2 or
             // onResultChanged hides it.
@@ -352,7 +352,7 @@ class EditProfileActivity : BaseActionBarActivity(), View.OnClickListener, EditR
         // The first callback repeats the save checks from onSaveClick: network, then a non-empty
         // nickname, then the time-limit prompt. The second callback discards the changes and
         // closes through finishSuper, which avoids re-entering finish().
-        UserCardDependencyHolder.getDependence().showExitEditDialog(this.getActivity(), {
+        UserCardDependencyHolder.getDependence().showExitEditDialog(this.activity, {
             if (!NetworkStateManager.getInstance().isConnected) {
                 ToastHelper.showNoticeToast(FrameworkApplication.getInstance().getString(StringRes.net_error))
             } else {
@@ -436,13 +436,13 @@ class EditProfileActivity : BaseActionBarActivity(), View.OnClickListener, EditR
     private val nickNameText: String
         get() = nickNameEditView.editableText.toString()
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         if (requestCode == PERMISSION_STORAGE_REQUEST_CODE) {
             // An empty grantResults array is treated the same as a denial.
             if ((grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                UserCardDependencyHolder.getDependence().startSelectPic(getActivity())
+                UserCardDependencyHolder.getDependence().startSelectPic(activity)
             } else {
                 // After a denial, a false result here means the system won't explain the
                 // permission itself, so a toast explains that storage access is needed.

@@ -1,6 +1,6 @@
 package com.qq.ac.android.usercard.view.edit
 
-import at.e_2
+import rx.Subscription
 import com.qq.ac.android.library.manager.NetworkStateManager
 import com.qq.ac.android.presenter.BasePresenter
 import com.qq.ac.android.usercard.view.bean.ProfileUploadPicResponse
@@ -18,8 +18,8 @@ class EditProfilePresenter(
     private val brief: String,
     private val iView: EditResultListener
 ) : BasePresenter(), EditProfileContract {
-    private var uploadSubscription: e_2? = null
-    private var updateSubscription: e_2? = null
+    private var uploadSubscription: Subscription? = null
+    private var updateSubscription: Subscription? = null
     private var uploadedPicUrl: String? = null
     /**
      * Set when a submit arrives before the header upload ends; the upload callbacks consume it.
@@ -75,9 +75,9 @@ class EditProfilePresenter(
         uploadSubscription?.unsubscribe()
         state = 1
         uploadSubscription = repository.uploadPic(headerPath)
-            .A(getIOThread())
-            .l(getMainLooper())
-            .z({ response ->
+            .subscribeOn(getIOThread())
+            .observeOn(getMainLooper())
+            .subscribe({ response ->
                 onHeaderUploaded(response)
             }, {
                 onHeaderUploadError(it)
@@ -145,9 +145,9 @@ class EditProfilePresenter(
             else -> {
                 updatePending = false
                 updateSubscription = repository.updateProfile(uploadedPicUrl, this.newNickname, this.newBrief)
-                    .A(getIOThread())
-                    .l(getMainLooper())
-                    .z({ response ->
+                    .subscribeOn(getIOThread())
+                    .observeOn(getMainLooper())
+                    .subscribe({ response ->
                         onProfileUpdated(response)
                     }, {
                         onProfileUpdateError(it)

@@ -153,7 +153,7 @@ class UserHeaderActivity : BaseActionBarActivity(), View.OnClickListener, EditRe
 
             ViewIds.edit_header -> {
                 // Ignores the tap once the activity is no longer alive.
-                if (UserCardDependencyHolder.getDependence().isActivityAlive(getActivity())) {
+                if (UserCardDependencyHolder.getDependence().isActivityAlive(activity)) {
                     onEditHeaderClick()
                 }
             }
@@ -182,9 +182,9 @@ class UserHeaderActivity : BaseActionBarActivity(), View.OnClickListener, EditRe
                 return
             }
             val action = ViewAction("user/avatar_box", ActionParams())
-            PubJumpType.startToJump(getActivity(), action, getFromId(""))
+            PubJumpType.startToJump(activity, action, getFromId(""))
         } else {
-            UserCardDependencyHolder.getDependence().onActivityAttached(getActivity())
+            UserCardDependencyHolder.getDependence().onActivityAttached(activity)
         }
         finish()
     }
@@ -214,7 +214,7 @@ class UserHeaderActivity : BaseActionBarActivity(), View.OnClickListener, EditRe
         // onRequestPermissionsResult makes the same releaseVideo call.
         val isPermissionGranted = requestStoragePermission()
         if (isPermissionGranted) {
-            UserCardDependencyHolder.getDependence().releaseVideo(getActivity())
+            UserCardDependencyHolder.getDependence().releaseVideo(activity)
         }
     }
 
@@ -298,7 +298,7 @@ class UserHeaderActivity : BaseActionBarActivity(), View.OnClickListener, EditRe
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String?>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -307,7 +307,7 @@ class UserHeaderActivity : BaseActionBarActivity(), View.OnClickListener, EditRe
                 // An empty result means the request was interrupted, and it is treated as a
                 // denial.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    UserCardDependencyHolder.getDependence().releaseVideo(getActivity())
+                    UserCardDependencyHolder.getDependence().releaseVideo(activity)
                 } else if (!ActivityCompat.shouldShowRequestPermissionRationale(
                         this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
