@@ -9,9 +9,9 @@ import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import callback.BlockUserListener
-import callback.HeaderActionListener
+import app.userview.HeaderActionListener
 import page.IPageFragment
-import callback.PrivacySettingListener
+import app.userview.PrivacySettingListener
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.obtenia.easyandroid.easy.EasySharedPreferences
@@ -27,7 +27,7 @@ import com.qq.ac.android.usercard.view.fragment.UserCardReadFragment
 import com.qq.ac.android.usercard.view.fragment.UserCardTopicArticleFragment
 import com.qq.ac.android.usercard.view.fragment.UserPublishFragment
 import com.qq.ac.android.utils.ScreenNotchUtils
-import com.qq.ac.android.utils.StringFormatUtils
+import com.qq.ac.android.utils.StringUtils2
 import com.qq.ac.android.view.PageStateView
 import com.qq.ac.android.view.activity.BaseActionBarActivity
 import com.qq.ac.android.view.dynamicview.bean.ActionParams
@@ -52,7 +52,7 @@ import app.resource4.ViewIds
  * profile and reward-count changes.
  */
 class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacySettingListener,
-    PageStateView.PageStateListener, BlockUserListener {
+    PageStateView.PageStateListener2, BlockUserListener {
 
     /**
      * These indices are ViewPager positions. They must match the order in which initTabs inserts
@@ -371,9 +371,9 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
             }
             val actionParams = ActionParams()
             val viewAction = ViewAction("user/avatar_box", actionParams)
-            PubJumpType.startToJump(getActivity(), viewAction, getFromId(""))
+            PubJumpType.startToJump(activity, viewAction, getFromId(""))
         } else {
-            UserCardDependencyHolder.getDependence().onActivityAttached(getActivity())
+            UserCardDependencyHolder.getDependence().onActivityAttached(activity)
         }
     }
 
@@ -557,7 +557,7 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
         pageState.hideAllStates()
     }
 
-    override fun onLoadError() {
+    override fun onVCenterFailed() {
         loadFailed = true
         showError()
     }
@@ -602,7 +602,7 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
         if (isHost() && detail != null) {
             val avatarParams = data.getParams()
             if (LoginManager.isLoggedIn() && avatarParams != null) {
-                LoginManager.setToken(avatarParams.getString("avatar_box"))
+                LoginManager.setSessionId(avatarParams.getString("avatar_box"))
                 detail?.data?.avatarBox = avatarParams.getString("avatar_box")
                 val avatarUrl = detail?.data?.avatarBox
                 headDelegate.setUserHeadUrl(avatarUrl)
@@ -627,7 +627,7 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
                     detail?.data?.let { it.watchCount = it.watchCount - 1 }
                 }
                 val finalCount = detail?.data?.watchCount ?: 0
-                headDelegate.setWatchCountText(StringFormatUtils.formatCount(finalCount))
+                headDelegate.setWatchCountText(StringUtils2.formatCount(finalCount))
                 return
             }
             // Only follows of this page's user change its fan count. For example, 10 fans with
@@ -639,7 +639,7 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
                     detail?.data?.let { it.fansCount = it.fansCount - 1 }
                 }
                 val finalCount = detail?.data?.fansCount ?: 0
-                headDelegate.setFansCountText(StringFormatUtils.formatCount(finalCount))
+                headDelegate.setFansCountText(StringUtils2.formatCount(finalCount))
             }
         }
     }
@@ -654,7 +654,7 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
         detail?.data?.let { vCenterData ->
             vCenterData.setTopicRewardCount(vCenterData.getTopicRewardCount() + data.getLevel())
             val finalCount = vCenterData.getTopicRewardCount()
-            headDelegate.setTopicRewardCountText(StringFormatUtils.formatCount(finalCount))
+            headDelegate.setTopicRewardCountText(StringUtils2.formatCount(finalCount))
         }
     }
 
