@@ -92,7 +92,7 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
             hostQq = bundle.getString("hostQq") ?: ""
             cardGamePrivacyFlag = bundle.getBoolean("cardGamePrivacyFlag")
             viewModel.queryKey = hostQq
-            viewModel.setBonusMode(isHost)
+            viewModel.isBonusMode = isHost
             LogsManager.debug("UserCardActivity", "updateData -- isHost=$isHost,hostQq=$hostQq,cardGamePrivacyFlag=$cardGamePrivacyFlag")
         }
     }
