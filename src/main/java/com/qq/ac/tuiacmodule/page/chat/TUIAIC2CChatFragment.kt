@@ -43,7 +43,7 @@ import event.ChatPageUserInputEnabledEvent
 import com.qq.ac.android.eventbus.event.HybridePageEvent
 import event.UserClickCallBackEvent
 import app.chat.model.ChatGiftSuccess
-import chat.ChatGiftUtil
+import app.chat.ChatInfoFiller
 import java.util.HashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -276,7 +276,7 @@ class TUIAIC2CChatFragment: ComicBaseFragment(), ITUINotification {
                             binding.pageState.hideAllStates()
                             // The returned data is applied to chatInfo before the finish step,
                             // which passes chatInfo on to the chat fragment.
-                            ChatGiftUtil.applyChatData(it, chatInfo)
+                            ChatInfoFiller.instance.fill(it, chatInfo)
                             onGetIntoChatFinish()
                         } else {
                             LogsManager.debug(TAG, "loadChatData: data is null")
@@ -471,7 +471,7 @@ class TUIAIC2CChatFragment: ComicBaseFragment(), ITUINotification {
             .setNegativeButton("取消", Color.parseColor("#FF333333"), null, negativeBg)
             .setMainTitle("重启聊天")
             .setMainContent("重启后，Ta将遗忘与你的历史对话")
-            .setGravity2(Gravity.BOTTOM)
+            .setDialogGravity(Gravity.BOTTOM)
             .build()
         dialog.show()
     }

@@ -391,7 +391,7 @@ public class TUIC2CChatActivity extends TUIBaseChatActivity implements ITUINotif
                 .setNegativeButton("取消", Color.parseColor("#FF333333"), null, cancelBg)
                 .setMainTitle("重启聊天")
                 .setMainContent("重启后，Ta将遗忘与你的历史对话")
-                .setGravity2(Gravity.BOTTOM)
+                .setDialogGravity(Gravity.BOTTOM)
                 .build();
 
         commonDialog.show();
