@@ -317,7 +317,7 @@ class TUIChatGiftDialog : BaseFullScreenDialogFragment() {
             }
             ReportDispatcher.reportClick(
                 ReportBuilder()
-                    .withPage(getReportPageId(), getReportPageRefer2())
+                    .withPageInfoIds(getReportPageId(), getReportPageRefer2())
                     .withEventType("gift_popup")
                     .withCategory("my_coin")
                     .withExts(characterId, "", getSourceType())
@@ -348,7 +348,7 @@ class TUIChatGiftDialog : BaseFullScreenDialogFragment() {
         )
         ReportDispatcher.reportClick(
             ReportBuilder()
-                .withPage(getReportPageId(), getReportPageRefer2())
+                .withPageInfoIds(getReportPageId(), getReportPageRefer2())
                 .withEventType("gift_popup")
                 .withCategory("intimacy_schedule")
                 .withExts(characterId, "", getSourceType())
@@ -469,7 +469,7 @@ class TUIChatGiftDialog : BaseFullScreenDialogFragment() {
             specialGiftsDirty = true
             ReportDispatcher.reportClick(
                 ReportBuilder()
-                    .withPage(getReportPageId(), getReportPageRefer2())
+                    .withPageInfoIds(getReportPageId(), getReportPageRefer2())
                     .withEventType("gift_popup")
                     .withCategory("ranking")
                     .withExts(characterId, "", getSourceType())
@@ -485,7 +485,7 @@ class TUIChatGiftDialog : BaseFullScreenDialogFragment() {
         )
         ReportDispatcher.reportClick(
             ReportBuilder()
-                .withPage(getReportPageId(), getReportPageRefer2())
+                .withPageInfoIds(getReportPageId(), getReportPageRefer2())
                 .withEventType("gift_popup")
                 .withCategory("user")
                 .withExts(characterId, "", getSourceType())

@@ -63,7 +63,7 @@ class TUIGiftSendSuccessDialog(
         // The click is reported before dismiss().
         ReportDispatcher.reportClick(
             ReportBuilder()
-                .withPage("ChatPage")
+                .withPageInfoIds("ChatPage")
                 .withEventType("gift_send")
                 .withCategory("get")
                 .withExts(chatId, gift.unLockDay, DeviceUtil.getDeviceId())

@@ -783,7 +783,7 @@ class TeenComicDetailActivity : BaseActionBarActivity(), PageStateView.PageState
         // 400ms 后仍无数据则显示加载状态
         GlobalScope.launch(Dispatchers.Main) {
             delay(400)
-            if (presenter.getComicInfo() == null && pageState.getPageState() != 3) {
+            if (presenter.getComicInfo() == null && pageState.pageState != 3) {
                 startLoading()
             }
         }

@@ -83,7 +83,7 @@ internal class TUICharacterClosenessRankItemDelegate(
         // The click is reported after the jump is started, with chatId and the target characterId
         // as extras.
         ReportDispatcher.reportClick(
-            ReportBuilder().withPage(reportPage)
+            ReportBuilder().withPageInfoIds(reportPage)
                 .withEventType("reward_uin")
                 .withCategory("to_chat")
                 .withExts(chatId, item.characterId)

@@ -132,10 +132,10 @@ class UserShortComicsFragment : ComicBaseFragment(), ITabPage {
 
     private fun initRecyclerView(recyclerView: RefreshRecyclerview) {
         recyclerView.setLoadMoreEnable(true)
-        val footerView = recyclerView.mFooterView
+        val footerView = recyclerView.footerView
         footerView?.setTransparentBackground()
         recyclerView.setOnLoadListener {
-            binding.refreshRecyclerView.recyclerView?.mFooterView?.visibility = View.VISIBLE
+            binding.refreshRecyclerView.recyclerView?.footerView?.visibility = View.VISIBLE
             requestData()
         }
 
@@ -188,7 +188,7 @@ class UserShortComicsFragment : ComicBaseFragment(), ITabPage {
             recyclerView.setNoMore(true)
         }
         // The footer is hidden after every result and shown again only when load-more fires.
-        recyclerView.mFooterView.visibility = View.GONE
+        recyclerView.footerView.visibility = View.GONE
     }
 
     private fun showList(list: List<Topic>, hasMore: Boolean) {
@@ -243,7 +243,7 @@ class UserShortComicsFragment : ComicBaseFragment(), ITabPage {
         getUserCardActivity().let { viewModel.reportPage(it) }
 
         // Reloads only when the state overlay is visible and the page state is 1.
-        if(binding.pageStateContainer.visibility == View.VISIBLE && binding.pageState.getPageState() == 1){
+        if(binding.pageStateContainer.visibility == View.VISIBLE && binding.pageState.pageState == 1){
             resetPageState()
             requestData()
         }

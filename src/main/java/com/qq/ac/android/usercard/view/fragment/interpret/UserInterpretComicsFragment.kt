@@ -78,9 +78,9 @@ class UserInterpretComicsFragment : ComicBaseFragment(), IPageFragment {
     private fun setupRecyclerView(recyclerview: RefreshRecyclerview) {
         recyclerview.apply {
             setLoadMoreEnable(true)
-            mFooterView?.setTransparentBackground()
+            footerView?.setTransparentBackground()
             setOnLoadListener {
-                binding.refreshRecyclerView.getRecyclerView()?.mFooterView?.visibility = View.VISIBLE
+                binding.refreshRecyclerView.recyclerView?.footerView?.visibility = View.VISIBLE
                 requestData()
             }
             // The decoration is created once and reused, so onDestroy can remove the same instance
@@ -101,9 +101,9 @@ class UserInterpretComicsFragment : ComicBaseFragment(), IPageFragment {
                     reportItemExposure(model.vid, view)
                 }
             )
-            // This needs mFooterView to exist. The footer item added by showItems is bound to this
+            // This needs footerView to exist. The footer item added by showItems is bound to this
             // same view.
-            this@UserInterpretComicsFragment.adapter.register(FooterItem::class.java, FooterDelegate(mFooterView!!))
+            this@UserInterpretComicsFragment.adapter.register(FooterItem::class.java, FooterDelegate(footerView!!))
             setNotifyAdapter(false)
             itemAnimator = null
             setHasFixedSize(true)
@@ -137,7 +137,7 @@ class UserInterpretComicsFragment : ComicBaseFragment(), IPageFragment {
         initView()
         viewModel.result.observe(viewLifecycleOwner) {
             // Runs for every status, including errors, so a pending load-more always ends.
-            binding.refreshRecyclerView.getRecyclerView()?.loadMoreComplete()
+            binding.refreshRecyclerView.recyclerView?.loadMoreComplete()
             when (it.status) {
 
                 UpdateResultStatus.SUCCESS -> {
@@ -204,7 +204,7 @@ class UserInterpretComicsFragment : ComicBaseFragment(), IPageFragment {
     }
 
     private fun setLoadMoreState(isMore: Boolean) {
-        val refreshRecyclerView = binding.refreshRecyclerView.getRecyclerView() ?: return
+        val refreshRecyclerView = binding.refreshRecyclerView.recyclerView ?: return
         if (isMore) {
             refreshRecyclerView.setNoMore(false)
         } else {
@@ -212,12 +212,12 @@ class UserInterpretComicsFragment : ComicBaseFragment(), IPageFragment {
         }
         // The footer is hidden after every result, and the load listener shows it again before the
         // next request.
-        refreshRecyclerView.mFooterView.isVisible = false
+        refreshRecyclerView.footerView.isVisible = false
     }
 
     private fun initView() {
         binding.refreshRecyclerView.setPadding(12.dpToPx(), 0, 12.dpToPx(), 0)
-        setupRecyclerView(binding.refreshRecyclerView.getRecyclerView()!!)
+        setupRecyclerView(binding.refreshRecyclerView.recyclerView!!)
         binding.pageState.setPageStateClickListener(pageStateListener)
     }
 
@@ -230,7 +230,7 @@ class UserInterpretComicsFragment : ComicBaseFragment(), IPageFragment {
     }
 
     override fun scrollToTop() {
-        binding.refreshRecyclerView.getRecyclerView()?.scrollToPosition(0)
+        binding.refreshRecyclerView.recyclerView?.scrollToPosition(0)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -255,14 +255,14 @@ class UserInterpretComicsFragment : ComicBaseFragment(), IPageFragment {
         viewModel.reportPage(userCardActivity)
         // The list is reset and re-requested only while the overlay is up in page state 1. In any
         // other state, loaded items are kept.
-        if (binding.pageStateContainer.isVisible && binding.pageState.getPageState() == 1) {
+        if (binding.pageStateContainer.isVisible && binding.pageState.pageState == 1) {
             clearList()
             requestData()
         }
 
         // Posted so the span reassignment runs after pending layout. It is skipped when there is
         // nothing to lay out.
-        binding.refreshRecyclerView.getRecyclerView()?.post {
+        binding.refreshRecyclerView.recyclerView?.post {
             if (adapter.itemCount > 0) {
                 layoutManager.invalidateSpanAssignments()
             }
@@ -270,12 +270,12 @@ class UserInterpretComicsFragment : ComicBaseFragment(), IPageFragment {
     }
 
     override fun getRecyclerView(): RecyclerView {
-        return binding.refreshRecyclerView.getRecyclerView()!!
+        return binding.refreshRecyclerView.recyclerView!!
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        val rv = binding.refreshRecyclerView.getRecyclerView()
+        val rv = binding.refreshRecyclerView.recyclerView
         if (rv != null && decoration != null) {
             rv.removeItemDecoration(decoration!!)
         }
@@ -297,7 +297,7 @@ class UserInterpretComicsFragment : ComicBaseFragment(), IPageFragment {
 
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             val itemPosition = parent.getChildLayoutPosition(view)
-            val item = adapter.i()[itemPosition] as? ListItem
+            val item = adapter.items[itemPosition] as? ListItem
             val params = view.layoutParams
             val layoutParams = if (params is StaggeredGridLayoutManager.LayoutParams) {
                 params
