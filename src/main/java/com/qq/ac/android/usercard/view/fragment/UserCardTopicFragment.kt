@@ -42,7 +42,7 @@ import app.usercard2.UserCardPresenter
 import app.lifecycle.Lifecycle2
 import app.log.LogsManager
 import page.IPageFragment
-import th.TopicView
+import app.userview.TopicView
 import app.model2.ItemInfo
 
 open class UserCardTopicFragment : ComicBaseFragment(), TopicView, PageStateView.PageStateListener2,
@@ -207,7 +207,7 @@ open class UserCardTopicFragment : ComicBaseFragment(), TopicView, PageStateView
         return newAdapter
     }
 
-    override fun onTopicListError(type: Int, pageIndex: Int, topicCount: Int) {
+    override fun showTopicError(type: Int, pageIndex: Int, topicCount: Int) {
         // Results arrive tagged with the tab type that requested them. After reloadForTab switches
         // tabIndex, late replies for the old tab are dropped here so they don't overwrite the new
         // list.
@@ -235,13 +235,13 @@ open class UserCardTopicFragment : ComicBaseFragment(), TopicView, PageStateView
         UserCardDependencyHolder.getDependence().setupRecycler(cardId, recyclerView, yOffset, 0)
     }
 
-    override fun onTopicListSuccess(
+    override fun showTopicList(
         type: Int,
         pageIndex: Int,
         topicList: List<Topic>,
         hasMore: Boolean
     ) {
-        // Same guard as onTopicListError: a page loaded for a tab that is no longer selected is
+        // Same guard as showTopicError: a page loaded for a tab that is no longer selected is
         // ignored.
         if (type != tabIndex) {
             return
@@ -286,7 +286,7 @@ open class UserCardTopicFragment : ComicBaseFragment(), TopicView, PageStateView
         userVisible = isVisibleToUser
     }
 
-    override fun onTopicListEmpty(type: Int, showNet: Boolean) {
+    override fun showTopicEmpty(type: Int, showNet: Boolean) {
         // Same stale-tab guard; callers inside this class pass the tab they act for, for example 2
         // from the comment-delete event.
         if (type != tabIndex) {
@@ -322,7 +322,7 @@ open class UserCardTopicFragment : ComicBaseFragment(), TopicView, PageStateView
     open val isPrivacyRestricted: Boolean
         get() = !isHost() && privacyFlag
 
-    override fun onDeleteTopicFail() {
+    override fun onTopicCountFailed() {
         showDeleteFailToast()
     }
 
@@ -477,7 +477,7 @@ open class UserCardTopicFragment : ComicBaseFragment(), TopicView, PageStateView
         if (tabIndex == 2 && data.isDeleted()) {
             // 移除当前topic
             if (UserCardDependencyHolder.getDependence().isTopicRead(adapter, data.getTopicId() ?: "")) {
-                onTopicListEmpty(2, false)
+                showTopicEmpty(2, false)
             }
         } else {
             // Payload 300 asks visible rows for a partial rebind after a comment change.
@@ -499,7 +499,7 @@ open class UserCardTopicFragment : ComicBaseFragment(), TopicView, PageStateView
             if (tabIndex == 1 && !data.isFlagged) {
                 // 取消点赞 并且在“喜欢”Tab
                 if (UserCardDependencyHolder.getDependence().isTopicRead(adapter, data.label ?: "")) {
-                    onTopicListEmpty(1, false)
+                    showTopicEmpty(1, false)
                 }
             } else {
                 // 其他Tab的点赞
@@ -639,10 +639,10 @@ open class UserCardTopicFragment : ComicBaseFragment(), TopicView, PageStateView
         ToastHelper.showDefaultToast("帖子删除成功")
     }
 
-    override fun onDeleteTopicSuccess(position: Int) {
+    override fun onTopicCountLoaded(position: Int) {
         showDeleteSuccessToast()
         if (UserCardDependencyHolder.getDependence().isItemVisible(adapter, position)) {
-            onTopicListEmpty(0, false)
+            showTopicEmpty(0, false)
         }
     }
 
