@@ -170,7 +170,7 @@ class TeenComicDetailActivity : BaseActionBarActivity(), PageStateView.PageState
         }
 
         if (info?.tag != null) {
-            itemgrid.tagView?.setTagContent(info?.tag)
+            itemgrid.tagView?.setTagText(info?.tag)
             itemgrid.tagView?.visibility = View.VISIBLE
         } else {
             itemgrid.tagView?.visibility = View.GONE
