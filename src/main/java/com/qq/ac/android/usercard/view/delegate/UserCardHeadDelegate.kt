@@ -152,15 +152,15 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
             return
         }
         if (!UserCardDependencyHolder.getDependence().isActivityAlive(activity)) return
-        val vCenterResponseData = activity.getVCenterResponse()?.data
+        val vCenterResponseData = activity.getvCenterResponse()?.data
         //编辑功能是否可用
         if (vCenterResponseData?.isProfileEditable() == true) {
-            val data = activity.getVCenterResponse()?.data
+            val data = activity.getvCenterResponse()?.data
 
             // The non-null assertion relies on isProfileEditable() == true above, which needs
             // non-null data. The three middle flags mean "not yet edited" for head picture,
             // nickname and brief; each is false when data is null.
-            EditProfileActivity.start(activity, activity.getVCenterResponse()?.data!!, data?.isHeaderPicEdited() == false, data?.isNickNameEdited() == false, data?.isBriefEdited() == false, data?.isAuditPassed() == true, data?.getAuditMsg())
+            EditProfileActivity.start(activity, activity.getvCenterResponse()?.data!!, data?.isHeaderPicEdited() == false, data?.isNickNameEdited() == false, data?.isBriefEdited() == false, data?.isAuditPassed() == true, data?.getAuditMsg())
         } else {
             ToastHelper.showErrorToast("系统升级，资料编辑功能冷却中")
         }
@@ -177,12 +177,12 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
     private fun onToolClick() {
         // Host gets the more dialog. A logged-in guest gets the block dialog only while not
         // following; a following guest gets nothing here. The report below runs on every path.
-        if (activity.getIsHost()) {
-            UserCardMoreDialog(activity, watchHidden, postHidden, activity.getIsAuthor(), activity).show()
+        if (activity.isHost()) {
+            UserCardMoreDialog(activity, watchHidden, postHidden, activity.isAuthor(), activity).show()
         } else {
             if (LoginManager.isLoggedIn()) {
                 if (!isFollow)
-                    BlockUserDialog(activity, activity.getIsBlocked(), activity).show()
+                    BlockUserDialog(activity, activity.isBlocked(), activity).show()
             } else {
                 UserCardDependencyHolder.getDependence().onActivityAttached(activity)
             }
@@ -197,7 +197,7 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
         if (isFansListHidden()) {
             UserCardDependencyHolder.getDependence().openTopicComments(activity, "Ta的粉丝", "由于对方隐藏了粉丝信息,Ta的粉丝列表不可见", 0)
         } else {
-            UserCardDependencyHolder.getDependence().showPostDialog(activity, activity.getIsHost(), activity.getHostQq())
+            UserCardDependencyHolder.getDependence().showPostDialog(activity, activity.isHost(), activity.hostQq)
             BeaconReportUtil.reportClick(ReportBuilder().setPage(activity).setModuleId("fans").setButtonId("fans"))
         }
     }
@@ -207,20 +207,20 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
     }
 
     private fun onPicClick() {
-        val headpicUrl = activity.getVCenterResponse()?.data?.qqHead
-        val isHost = activity.getIsHost()
+        val headpicUrl = activity.getvCenterResponse()?.data?.qqHead
+        val isHost = activity.isHost()
         UserHeaderActivity.launch(activity,
                 headpicUrl,
                 isHost,
-                activity.getVCenterResponse()?.data?.isProfileEditable() == true,
-                activity.getVCenterResponse()?.data?.isHeaderPicEdited() == false,
-                activity.getVCenterResponse()?.data?.isAuditPassed() == true,
-                activity.getVCenterResponse()?.data?.getAuditMsg())
+                activity.getvCenterResponse()?.data?.isProfileEditable() == true,
+                activity.getvCenterResponse()?.data?.isHeaderPicEdited() == false,
+                activity.getvCenterResponse()?.data?.isAuditPassed() == true,
+                activity.getvCenterResponse()?.data?.getAuditMsg())
         BeaconReportUtil.reportClick(ReportBuilder().setPage(activity).setModuleId("pic").setButtonId("pic"))
     }
 
     private fun onLevelClick() {
-        if (activity.getIsHost()) {
+        if (activity.isHost()) {
             UserCardDependencyHolder.getDependence().openLevelPage(activity)
         }
         BeaconReportUtil.reportClick(ReportBuilder().setPage(activity).setModuleId("level").setButtonId("level"))
@@ -276,7 +276,7 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
     }
 
     private fun onRecordClick() {
-        if (activity.getIsHost()) activity.onThemeChange()
+        if (activity.isHost()) activity.onThemeChange()
     }
 
     internal fun clickAttention() {
@@ -320,7 +320,7 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
         if (isFollowingListHidden()) {
             UserCardDependencyHolder.getDependence().openTopicComments(activity, "Ta的关注", "由于对方隐藏了关注信息,Ta的关注列表不可见", 0)
         } else {
-            UserCardDependencyHolder.getDependence().showCommentInput(activity, activity.getIsHost(), activity.getHostQq())
+            UserCardDependencyHolder.getDependence().showCommentInput(activity, activity.isHost(), activity.hostQq)
             BeaconReportUtil.reportClick(ReportBuilder().setPage(activity).setModuleId("follow").setButtonId("follow"))
         }
     }
@@ -329,7 +329,7 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
 
     fun updateMsgContainerVisibility() {
         // The more button is hidden only for a guest who already follows; the host always sees it.
-        morePoint.visibility = if (activity.getIsHost()) {
+        morePoint.visibility = if (activity.isHost()) {
             // 主人态显示更多按钮
             View.VISIBLE
         } else {
@@ -346,14 +346,14 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
     private fun isFansListHidden(): Boolean {
         // The host always sees the list. For a guest, a missing response counts as hidden, because
         // only an explicit true opens it.
-        return if (activity.getIsHost()) false else activity.getVCenterResponse()?.data?.isOpenUserFans() != true
+        return if (activity.isHost()) false else activity.getvCenterResponse()?.data?.isOpenUserFans() != true
     }
 
     /**
      * Host hides both follow buttons and shows edit and fans medal instead.
      */
     fun bindFollowState(vCenterResponse: VCenterResponse) {
-        if (activity.getIsHost()) {
+        if (activity.isHost()) {
             attentionBtn.visibility = View.GONE
             actionBarAttentionBtn.visibility = View.GONE
             layoutEdit.visibility = View.VISIBLE
@@ -389,7 +389,7 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
     private fun isFollowingListHidden(): Boolean {
         // Same rule as isFansListHidden: never hidden for the host, hidden for a guest unless the
         // flag is explicitly true.
-        return if (activity.getIsHost()) false else activity.getVCenterResponse()?.data?.isOpenUserFans() != true
+        return if (activity.isHost()) false else activity.getvCenterResponse()?.data?.isOpenUserFans() != true
     }
 
     private fun setBlackDescription(text: String) {
@@ -398,7 +398,7 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
         val finalText = StringBuilder().apply {
             append(text)
             append(" ")
-            if (activity.getIsHost()) append("点击申诉")
+            if (activity.isHost()) append("点击申诉")
         }
         val spannableString = SpannableString(finalText.toString())
         // The non-greedy pattern matches the first 《…》 pair, brackets included. Example: in
@@ -466,7 +466,7 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
             titles.add("动态")
         }
         titles.add("创作")
-        if (activity.getIsAuthor()) {
+        if (activity.isAuthor()) {
             titles.add("作品")
         } else {
             titles.add("在看")
@@ -502,7 +502,7 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
         // 用户昵称
         nickName.text = vCenterResponse.data.nickName
         actionBarTitle.text = vCenterResponse.data.nickName
-        activity.mCollapsingToolbar.title = vCenterResponse.data.nickName
+        activity.collapseToolbar.title = vCenterResponse.data.nickName
         // 活跃天数
         loginDaysNum.text = "活跃" + StringUtils.formatCount(vCenterResponse.data?.loginDays ?: 0) + "天"
         watchCount.text = StringUtils.formatCount(vCenterResponse.data?.watchCount ?: 0)
@@ -564,10 +564,10 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
         layoutEdit.setOnClickListener(this)
         layoutMedal.setOnClickListener(this)
         hideFilterTopicLayout.background = CornerDrawable().apply { setRadiusDpRes(25); setColor(Color.parseColor("#F4F4F4")) }
-        topicFilterWidget.setData(activity.getIsHost())
-        topicFilterWidget.setClickListener { onTabIndexChanged(it) }
+        topicFilterWidget.setData(activity.isHost())
+        topicFilterWidget.clickListener = { onTabIndexChanged(it) }
         createFilterWidget.setData()
-        createFilterWidget.setClickListener { onSecondaryTabChanged(it) }
+        createFilterWidget.clickListener = { onSecondaryTabChanged(it) }
     }
 
     fun onFollowedState() {
@@ -645,11 +645,11 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
     }
 
     fun updateCreateFilterIndex(index: Int) {
-        createFilterWidget.setSelectIndex(index)
+        createFilterWidget.updateSelection(index)
     }
 
     fun updateTopicFilterIndex(index: Int) {
-        topicFilterWidget.setSelectIndex(index)
+        topicFilterWidget.updateSelection(index)
     }
 
     fun updateFansCount(numToChineseForUserCard: String) {
@@ -724,8 +724,8 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
         // Applies only while the topic tab (0) is current.
         if (activity.currentTab != 0) return
         topicFilterWidget.visibility = View.VISIBLE
-        topicFilterWidget.setSelectIndex(lastTabIndex)
-        if (activity.getIsHost()) {
+        topicFilterWidget.updateSelection(lastTabIndex)
+        if (activity.isHost()) {
             hideFilterTopicLayout.visibility = View.VISIBLE
             // The draft entry appears only when getHeaderOffset() is positive.
             if (getTopicCount() > 0) {
@@ -765,7 +765,7 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
      */
     private fun onTabIndexChanged(index: Int) {
         lastTabIndex = index
-        activity.scrollTopicArticle(index)
+        activity.switchTopicTab(index)
         if (index==3){
             showOwnerTabs()
         }else
@@ -773,7 +773,7 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
     }
 
     private fun onSecondaryTabChanged(position: Int) {
-        activity.scrollPublish(position)
+        activity.switchPublishTab(position)
         showCreateState()
     }
 
@@ -800,8 +800,8 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
         if (activity.currentTab != 0) return
         createFilterWidget.visibility = View.GONE
         topicFilterWidget.visibility = View.VISIBLE
-        topicFilterWidget.setSelectIndex(lastTabIndex)
-        if (activity.getIsHost()) {
+        topicFilterWidget.updateSelection(lastTabIndex)
+        if (activity.isHost()) {
             hideFilterTopicLayout.visibility = View.VISIBLE
         } else {
             hideFilterTopicLayout.visibility = View.GONE
@@ -839,7 +839,7 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
         hideFilterTopicLayout.visibility = View.GONE
         topicFilterWidget.visibility = View.GONE
         // The tip appears only to the host and only while watching is hidden.
-        if (watchHidden && activity.getIsHost()) {
+        if (watchHidden && activity.isHost()) {
             quickPrivacyOpenTips.visibility = View.VISIBLE
             quickPrivacyOpenTips.text = "已对他人隐藏，点击公开我的在看"
         } else {
@@ -853,7 +853,7 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
         hideFilterTopicLayout.visibility = View.GONE
         topicFilterWidget.visibility = View.GONE
         // The card tip appears only to the host and only while the flag is set.
-        if (quickPrivacyOpen && activity.getIsHost()) {
+        if (quickPrivacyOpen && activity.isHost()) {
             quickPrivacyOpenTips.visibility = View.VISIBLE
             quickPrivacyOpenTips.text = "已对他人隐藏，点击公开我的卡牌"
         } else {
@@ -956,7 +956,7 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
                 actionBarMsgContainer.alpha = (numOffset - (numToolbar - titleHeight)) * 1f / titleHeight
                 actionBarAttentionBtn.alpha = (numOffset - (numToolbar - titleHeight)) * 1f / titleHeight
                 // Re-shown only for a guest not yet following, matching bindFollowState.
-                if (!isFollow && !activity.getIsHost())
+                if (!isFollow && !activity.isHost())
                     actionBarAttentionBtn.visibility = View.VISIBLE
                 backBtn.setIconType(4)
                 moreBtn.setIconType(4)
