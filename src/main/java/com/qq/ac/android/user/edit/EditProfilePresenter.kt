@@ -3,7 +3,7 @@ package com.qq.ac.android.user.edit
 import com.qq.ac.android.library.manager.NetWorkManager
 import com.qq.ac.android.presenter.BasePresenter
 import com.qq.ac.android.utils.LogUtil
-import q.h_2
+import rx.Subscription
 
 /**
  * mode is a bit set: bit 0 enables the nickname, bit 1 the header, bit 2 the brief. For example, 5
@@ -23,8 +23,8 @@ class EditProfilePresenter(private val mode: Int, private val nickName: String?,
     private var headerUploadStatus: Int = 0
     private val model = EditProfileModel()
     private var headerPicUrl: String? = null
-    private var updateSubscription: h_2? = null
-    private var profileSubscription: h_2? = null
+    private var updateSubscription: Subscription? = null
+    private var profileSubscription: Subscription? = null
 
     override fun getBrief() = brief
 
@@ -53,9 +53,9 @@ class EditProfilePresenter(private val mode: Int, private val nickName: String?,
         updateSubscription?.unsubscribe()
         headerUploadStatus = 1
         updateSubscription = model.updateProfilesPic(headerPic)
-                .E(getIOThread())
-                .o(getMainLooper())
-                .D({
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe({
                     if (it != null && it.isSuccess) {
                         headerUploadStatus = 3
                         headerPicUrl = it.picUrl
@@ -98,9 +98,9 @@ class EditProfilePresenter(private val mode: Int, private val nickName: String?,
             else -> {
                 pendProfileUpdate = false
                 profileSubscription = model.updateProfile(headerPicUrl, newNickName, newBrief)
-                        .E(getIOThread())
-                        .o(getMainLooper())
-                        .D({
+                        .subscribeOn(getIOThread())
+                        .observeOn(getMainLooper())
+                        .subscribe({
                             if (it.isSuccess) {
                                 view.onProfileUpdated(it.originHeader ?: "", it.headerThumbnail ?: "")
                             } else {
