@@ -79,7 +79,7 @@ class TUIChatClosenessBriefDialog : BaseFullScreenDialogFragment() {
 
     private fun setLevelsHasCard() {
         giftData?.levelConfig?.levels?.forEach {
-            it.hasCard = hasCardAccess
+            it.isHasCard = hasCardAccess
         }
     }
 
@@ -243,10 +243,10 @@ class TUIChatClosenessBriefDialog : BaseFullScreenDialogFragment() {
         val userCloseness = giftData?.userCloseness ?: 0
         // Reaching maxLevelValue shows the full-level image and a full-width bar. A null
         // maxLevelValue counts as 0, so any closeness is treated as full.
-        if (userCloseness >= (giftData?.maxLevelValue ?: 0)) {
+        if (userCloseness >= (giftData?.getMaxLevelValue() ?: 0)) {
             binding.giftLayoutHeaderProgressText.visibility = View.GONE
             binding.giftLayoutHeaderFullLevelImg.visibility = View.VISIBLE
-            ImageLoader.loadImage(binding.giftLayoutHeaderFullLevelImg, giftData?.currentLevel?.pic)
+            ImageLoader.loadImage(binding.giftLayoutHeaderFullLevelImg, giftData?.getCurrentLevel()?.pic)
             binding.giftLayoutHeaderProgressBar.visibility = View.VISIBLE
             val progressBarLayoutParams = binding.giftLayoutHeaderProgressBar.layoutParams
             // -1 is MATCH_PARENT.
@@ -255,12 +255,12 @@ class TUIChatClosenessBriefDialog : BaseFullScreenDialogFragment() {
         } else {
             binding.giftLayoutHeaderFullLevelImg.visibility = View.GONE
             binding.giftLayoutHeaderProgressText.visibility = View.VISIBLE
-            binding.giftLayoutHeaderProgressText.text = giftData?.currentProgressText
+            binding.giftLayoutHeaderProgressText.text = giftData?.getCurrentProgressText()
             val maxWith = ScreenUtil.getPxByDp(186f)
             // The bar width scales closeness against the current level's cap. For example,
             // closeness 30 of 120 with 186dp at 558px gives 139px. A cap of 0 or below gives width
             // 0.
-            val width = (giftData?.currentLevelMaxValue ?: 0).takeIf { it > 0 }?.let {
+            val width = (giftData?.getCurrentLevelMaxValue() ?: 0).takeIf { it > 0 }?.let {
                 (userCloseness.toFloat() / it * maxWith).toInt()
             } ?: 0
             // INVISIBLE keeps the bar's space in the layout, unlike GONE.
@@ -366,7 +366,7 @@ class TUIChatClosenessBriefDialog : BaseFullScreenDialogFragment() {
     }
 
     private fun updateHeader() {
-        binding.giftBriefHeaderLeftTitle.text = "亲密旅程·${giftData?.currentLevelName}"
+        binding.giftBriefHeaderLeftTitle.text = "亲密旅程·${giftData?.getCurrentLevelName()}"
         ImageLoader.loadImage(binding.giftBriefHeaderCharacterImg, LoginManager.unionId)
         ImageLoader.loadImage(binding.giftBriefHeaderUserImg, giftData?.character?.avatar)
     }

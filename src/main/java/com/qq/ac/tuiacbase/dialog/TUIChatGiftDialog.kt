@@ -329,7 +329,7 @@ class TUIChatGiftDialog : BaseFullScreenDialogFragment() {
         binding.giftLayoutHeaderRuleArrow.setOnClickListener {
             showClosenessBriefDialog()
         }
-        binding.giftLayoutHeaderText.text = giftData?.currentLevelName
+        binding.giftLayoutHeaderText.text = giftData?.getCurrentLevelName()
         binding.giftLayoutHeaderTop.setOnClickListener {
             showClosenessBriefDialog()
         }
@@ -362,12 +362,12 @@ class TUIChatGiftDialog : BaseFullScreenDialogFragment() {
      */
     private fun bindCloseness() {
         val currentAffinity = giftData?.userCloseness ?: 0
-        val maxLevelValue = giftData?.maxLevelValue ?: 0
+        val maxLevelValue = giftData?.getMaxLevelValue() ?: 0
         val isMaxLevel = currentAffinity >= maxLevelValue
         if (isMaxLevel) {
             binding.giftLayoutHeaderProgressText.visibility = View.GONE
             binding.giftLayoutHeaderFullLevelImg.visibility = View.VISIBLE
-            binding.giftLayoutHeaderFullLevelImg.loadImage(giftData?.currentLevel?.pic)
+            binding.giftLayoutHeaderFullLevelImg.loadImage(giftData?.getCurrentLevel()?.pic)
             binding.giftLayoutHeaderProgressBar.visibility = View.VISIBLE
             // 最高级进度条铺满
             val layoutParams = binding.giftLayoutHeaderProgressBar.layoutParams
@@ -378,11 +378,11 @@ class TUIChatGiftDialog : BaseFullScreenDialogFragment() {
             binding.giftLayoutHeaderProgressLayout.visibility = View.VISIBLE
             binding.giftLayoutHeaderText.visibility = View.VISIBLE
             binding.giftLayoutHeaderProgressText.visibility = View.VISIBLE
-            binding.giftLayoutHeaderProgressText.text = giftData?.currentProgressText
+            binding.giftLayoutHeaderProgressText.text = giftData?.getCurrentProgressText()
             // 计算进度条宽度（从0到最大宽度的比例）
             val maxBarWidthDp = 210f
             val maxBarWidthPx = ScreenUtil.getPxByDp(maxBarWidthDp)
-            val currentLevelMaxValue = giftData?.currentLevelMaxValue ?: 0
+            val currentLevelMaxValue = giftData?.getCurrentLevelMaxValue() ?: 0
             // Worked example: affinity 30 with a level max of 120 gives 30 / 120 * 210dp = 52.5dp,
             // truncated to whole pixels. A level max of 0 or less gives width 0 and avoids
             // dividing by zero.
