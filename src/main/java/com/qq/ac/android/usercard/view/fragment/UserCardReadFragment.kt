@@ -81,7 +81,7 @@ class UserCardReadFragment : ComicBaseFragment(), UserReadView, IPageFragment {
     }
 
     private fun isGuestPrivate () : Boolean {
-        return !isHostCard() && getUserCardActivity().isHeadShown()
+        return !isHostCard() && getUserCardActivity().isReadHistoryPrivate()
     }
 
     override fun onCreateView(
