@@ -30,6 +30,6 @@ class TeenPWDSettingFragment : TeenPWDBaseFragment() {
     override fun isPwdValid(pwd: String): Boolean {
         // A new password must have the level-three length. Level two is accepted only when
         // checking an existing password.
-        return pwd.length == ConfigValues.getLevelThree()
+        return pwd.length == ConfigValues.INSTANCE.getLevelThree()
     }
 }
