@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.Suspension
 import app.image.ImageLoader2 as ImageLoader
-import com.qq.ac.android.library.common.ActivityLauncher
+import com.qq.ac.android.view.activity.web.WebActivity
 import com.qq.ac.android.library.common.DialogHelper
 import com.qq.ac.android.library.manager.SpsManager
 import com.qq.ac.android.presenter.SuspensionPresenter
@@ -141,7 +141,7 @@ class FloatView : RelativeLayout, View.OnClickListener, ISuspensionView {
     private fun handleOperation(isSignEvent: Boolean) {
         // Opening the web page marks the entrance handled, just as the close button does.
         if (!isSignEvent) {
-            ActivityLauncher.startWebActivity(context, url, "示例漫画")
+            WebActivity.startWebActivity(context, url, "示例漫画")
             val spsManager = SpsManager.build()
             spsManager.setHandled(true)
         } else {
