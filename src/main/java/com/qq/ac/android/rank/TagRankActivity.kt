@@ -122,8 +122,8 @@ class TagRankActivity : BaseActionBarActivity(), RankComicListView {
                     // size, so indices past the list are skipped.
                     if (presenter.getComicList().size > j) {
                         val comicCard = presenter.getComicList()[j]
-                        if (checkIsNeedReport(comicCard.comicId)) {
-                            addAlreadyReportId(comicCard.comicId)
+                        if (checkIsNeedReport(comicCard.comicId ?: "")) {
+                            addAlreadyReportId(comicCard.comicId ?: "")
                             BeaconReportUtil.reportView(ReportBuilder()
                                 .withPageInfo(this@TagRankActivity)
                                 .withEventType("tag")
