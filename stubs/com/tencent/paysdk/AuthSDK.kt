@@ -8,11 +8,13 @@ import com.tencent.paysdk.api.IVideoAuthJsApiDelegate
 import com.tencent.paysdk.api.IVideoAuthSDK
 import com.tencent.paysdk.api.IVideoAuthWebView
 import com.tencent.paysdk.api.VideoPayListener
+import com.tencent.paysdk.util.LoginNotifyHelper
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Stand-in for the video payment SDK's entry point (outside code, not served by any registry;
- * called members only). It keeps the host's configuration and pay-finish listeners. Its
+ * called members only). It keeps the host's configuration and pay-finish listeners, and passes the
+ * host's login changes on to LoginNotifyHelper's listeners. Its
  * authorisation server is not here: no sign-in cookies exist, and every auth task reports a
  * failed authorisation, so no video counts as paid and no payment finishes.
  */
@@ -44,13 +46,19 @@ object AuthSDK {
     }
 
     @JvmStatic
-    fun onLogin() {}
+    fun onLogin() {
+        LoginNotifyHelper.notifyLoginSuc()
+    }
 
     @JvmStatic
-    fun onLogout() {}
+    fun onLogout() {
+        LoginNotifyHelper.notifyLoginOut()
+    }
 
     @JvmStatic
-    fun onLoginFailed() {}
+    fun onLoginFailed() {
+        LoginNotifyHelper.notifyLoginFailed()
+    }
 
     /** The host's web view, made through its delegate (null when the host makes none). */
     @JvmStatic
