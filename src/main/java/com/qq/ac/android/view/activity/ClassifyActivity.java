@@ -30,6 +30,7 @@ import com.qq.ac.android.adapter.ClassifyPagerAdapter;
 import com.qq.ac.android.adapter.ClassifyTagTypeAdapter;
 import com.qq.ac.android.adapter.ClassifyTypeAdapter;
 import com.qq.ac.android.bean.ClassifyInfo;
+import com.qq.ac.android.classify.widget.TabLayoutManager;
 import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.httpresponse.ClassifyTypeResponse;
 import com.qq.ac.android.bean.httpresponse.ComicClassifyDetailResponse;
@@ -535,7 +536,7 @@ public class ClassifyActivity extends BaseActionBarActivity implements View.OnCl
             customLayout = (LinearLayout) itemView.findViewById(R.id.custom_layout);
             indicatorView = (ClassifyIndicatorView) itemView.findViewById(R.id.classify_indicator);
 
-            typeListOne.setLayoutManager(new TagGridLayoutManager(itemView.getContext(), 7, typeListOne));
+            typeListOne.setLayoutManager(new TabLayoutManager(itemView.getContext(), 7, typeListOne));
             final int rowMarginTop = itemView.getResources().getDimensionPixelSize(R.dimen.classify_tag_row_margin_top);
             typeListOne.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
@@ -642,47 +643,6 @@ public class ClassifyActivity extends BaseActionBarActivity implements View.OnCl
                 customLayout.setVisibility(View.GONE);
             }
             customAdapter.setData(customConditions);
-        }
-    }
-
-    private class TagGridLayoutManager extends GridLayoutManager {
-        private RecyclerView recyclerView;
-
-        private TagGridLayoutManager(Context context, int spanCount, RecyclerView recyclerView) {
-            super(context, spanCount);
-            this.recyclerView = recyclerView;
-        }
-
-        /**
-         * Sizes the tag grid to its content. Children are fetched, measured and handed straight
-         * back to the recycler, so no laid-out view survives this pass.
-         */
-        @Override
-        public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
-            super.onMeasure(recycler, state, widthSpec, heightSpec);
-            int widthSize = recyclerView.getMeasuredWidth();
-            int heightSize = recyclerView.getMeasuredHeight();
-            int count = state.getItemCount();
-            int childHeight = 0;
-            for (int i = 0; i < count; i++) {
-                View child = recycler.getViewForPosition(i);
-                if (child != null) {
-                    // only the first item of every three is measured, until the height is filled
-                    if (childHeight < heightSize && i % 3 == 0) {
-                        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
-                        final int widthSpec1 = ViewGroup.getChildMeasureSpec(widthSpec,
-                                getPaddingLeft() + getPaddingRight(), layoutParams.width);
-                        final int heightSpec1 = ViewGroup.getChildMeasureSpec(heightSpec,
-                                getPaddingTop() + getPaddingBottom(), layoutParams.height);
-                        child.measure(widthSpec1, heightSpec1);
-                        childHeight += child.getMeasuredHeight() + layoutParams.bottomMargin + layoutParams.topMargin;
-                    }
-                    recycler.recycleView(child);
-                }
-            }
-            // The height is the summed height of the sampled children, capped at the height the
-            // RecyclerView was given. An empty list therefore measures 0 high.
-            setMeasuredDimension(widthSize, Math.min(heightSize, childHeight));
         }
     }
 
