@@ -67,7 +67,7 @@ class BuyCoinDialogExample : Activity() {
             activity = this,
             pf = pfkey,
             token = token,
-            q = q
+            price = q
         )
 
         // These are the dialog's raw codes. Here -2 means cancel, whereas ACPay.getCharge reports
