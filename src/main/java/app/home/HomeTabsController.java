@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds the five bottom tabs and reacts to RecommendLottieStateEvent. bindTabs must run before any
@@ -127,7 +127,7 @@ public class HomeTabsController {
 
     }
     private void registerEventBus(){
-        c_2.c().s(this);
+        EventBus.getDefault().register(this);
     }
     public void bindTabs(TabItem homeTab, TabItem discoverTab, TabItem commTab, TabItem videoTab, TabItem profileTab, ImageView background, View divider){
         this.homeTab =homeTab;
@@ -149,7 +149,7 @@ public class HomeTabsController {
     public void unregisterEventBus(){
 
 
-        c_2.c().v(this);
+        EventBus.getDefault().unregister(this);
 
 
     }

@@ -105,7 +105,7 @@ public class NovelChapterPresenter2 extends  BasePresenter {
                         view.onChapterBought(novelId, spineId, finish, false, false);
                         // The event is posted after the view updates, so other listeners learn of
                         // the purchase for this novel.
-                        org.greenrobot.eventbus.c_2.c().n(new events.NovelBuyEvent(novelId));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new app.event2.NovelReadPagePaidSuccessEvent(novelId));
                     }
                 }, new b_2<Throwable>() {
                     @Override

@@ -259,7 +259,7 @@ public class TopicAdapter extends HeaderAndFooterAdapter {
                 // whereas onTopicClick always returns true.
                 if (topic != null) {
                     //通知点赞状态变化
-                    org.greenrobot.eventbus.c_2.c().n(new TypedContentInfo(topic.topicId, position, 1, praise));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new TypedContentInfo(topic.topicId, position, 1, praise));
                     ItemListPresenter.instance.load(topic.topicId, topic.targetType, subscriber, praise);
 
                     if (listener != null) {

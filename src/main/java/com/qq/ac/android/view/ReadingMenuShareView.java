@@ -38,7 +38,7 @@ import app.ralratix.beacon.ReportTarget;
 
 import app.event3.ComicCollectStateChange;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.Nullable;
 
 import toast.ToastHelper;
@@ -209,7 +209,7 @@ public class ReadingMenuShareView extends BaseMenuView implements View.OnClickLi
         if (comic != null) {
             ComicHistoryFacade.removeFavorite(ParseHelper.Companion.parseId(comic.comicId));
         }
-        c_2.c().n(new ComicCollectStateChange(comic.comicId, 2));
+        EventBus.getDefault().post(new ComicCollectStateChange(comic.comicId, 2));
         ToastHelper.showErrorToast(FrameworkApplication.getInstance().getString(StringResourceIds.remove_collection));
         updateFavState();
 

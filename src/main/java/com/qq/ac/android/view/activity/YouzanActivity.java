@@ -48,7 +48,7 @@ import kotlin.m_2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
 
 import px.d_2;
@@ -262,7 +262,7 @@ public class YouzanActivity extends BaseActionBarActivity implements ShareBtnVie
             browser.destroy();
             browser = null;
         }
-        c_2.c().v(this);
+        EventBus.getDefault().unregister(this);
         ShareUtil.removeShareDialogListener(this);
     }
 
@@ -369,8 +369,8 @@ public class YouzanActivity extends BaseActionBarActivity implements ShareBtnVie
         webClient = new YouzanWebClient(this);
         browser.setWebViewClient(webClient);
 
-        if (!c_2.c().l(YouzanActivity.this)) {
-            c_2.c().s(YouzanActivity.this);
+        if (!EventBus.getDefault().isRegistered(YouzanActivity.this)) {
+            EventBus.getDefault().register(YouzanActivity.this);
         }
         refreshPage();
         ShareUtil.addShareDialogListener(this);

@@ -196,12 +196,12 @@ class ComicNonReadPagePayFragment : ComicReaderPayBaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        org.greenrobot.eventbus.c_2.c().s(this@ComicNonReadPagePayFragment)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this@ComicNonReadPagePayFragment)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        org.greenrobot.eventbus.c_2.c().v(this@ComicNonReadPagePayFragment)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this@ComicNonReadPagePayFragment)
     }
 
     override fun onDismiss() {
