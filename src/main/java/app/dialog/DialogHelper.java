@@ -128,7 +128,7 @@ public class DialogHelper {
             if (activity instanceof PublishActivity) {
                 // A TopicPublishEvent built with "1" is handed to the default EventBus only when
                 // the finished activity is a PublishActivity. Other activities just finish.
-                EventBus.getDefault().n(new TopicPublishEvent("1"));
+                EventBus.getDefault().post(new TopicPublishEvent("1"));
             }
         }
     }
@@ -163,7 +163,7 @@ public class DialogHelper {
             if (activity instanceof PublishActivity) {
                 // Unlike finishActivityAndNotify, the event here is built with the no-argument
                 // constructor.
-                EventBus.getDefault().n(new TopicPublishEvent());
+                EventBus.getDefault().post(new TopicPublishEvent());
             }
         }
     }

@@ -372,7 +372,7 @@ public class DialogHelper {
         if (finishActivity && activity != null) {
             activity.finish();
             if (activity instanceof PublishActivity) {
-                EventBus.c().n(new TypedRequest("1"));
+                EventBus.getDefault().post(new TypedRequest("1"));
             }
         }
     }
@@ -386,7 +386,7 @@ public class DialogHelper {
         if (isPublishing && activity != null) {
             activity.finish();
             if (activity instanceof PublishActivity) {
-                EventBus.c().n(new TypedRequest());
+                EventBus.getDefault().post(new TypedRequest());
             }
         }
 

@@ -36,7 +36,7 @@ class ChapterBuyPresenter(val view: EvroVikView2) : BasePresenter() {
                     view.onPriceChanged(start, end)
                     // The success path passes the upper bound end, not start, into the
                     // ChapterBoughtEvent.
-                    EventBus.getDefault().n(ChapterBoughtEvent(end))
+                    EventBus.getDefault().post(ChapterBoughtEvent(end))
                 } else {
                     view.onChapterLoaded(start, it.errorCode, it.msg)
                 }

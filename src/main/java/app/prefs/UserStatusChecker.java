@@ -81,7 +81,7 @@ public class UserStatusChecker {
             // The stored old status is read before setUserStatus overwrites it. The event fires
             // only on a change and carries true when the new state is 2.
             if (getUserStatus() != data.userState) {
-                EventBus.getDefault().n(new StringUtil2(data.userState == 2));
+                EventBus.getDefault().post(new StringUtil2(data.userState == 2));
             }
             UserStatusChecker.setUserStatus(data.userState);
             BeaconInitUtil.INSTANCE.initBeaconCached(BeaconReportHelper.INSTANCE.createBeaconInitBean());

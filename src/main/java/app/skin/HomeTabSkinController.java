@@ -78,7 +78,7 @@ public class HomeTabSkinController {
      * 注销EventBus
      */
     public void unregisterEventBus() {
-        EventBus.c().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -180,7 +180,7 @@ public class HomeTabSkinController {
     }
 
     private void registerEventBus() {
-        EventBus.c().s(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

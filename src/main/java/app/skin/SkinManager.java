@@ -54,7 +54,7 @@ public class SkinManager {
 
 
     private SkinManager() {
-        EventBus.c().s(this);
+        EventBus.getDefault().register(this);
     }
 
     private static class InstanceHolder {

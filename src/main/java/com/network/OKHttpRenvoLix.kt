@@ -303,7 +303,7 @@ class OKHttpRenvoLix(private val client: OkHttpClient, private val whiteHostList
                     realPool.h(winnerConnection!!)
                     LogUtil.debug(TAG, "race Finish,put connection to pool ${winnerConnection?.hashCode() ?: 0}")
                     val log = "RaceFinish: host = $hostname, duration = ${(System.currentTimeMillis() - startTime)}, betterRoute = ${winnerConnection?.b()}"
-                    EventBus.getDefault().n(NetMsgEvent(log))
+                    EventBus.getDefault().post(NetMsgEvent(log))
                 }
             }
         } catch (e: Exception) {

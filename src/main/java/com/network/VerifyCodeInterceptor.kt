@@ -53,7 +53,7 @@ class VerifyCodeInterceptor : Interceptor {
             // A request that carried verify params still posts a failed result when the network
             // call throws, so listeners get an answer.
             if (withVerifyCode) {
-                EventBus.getDefault().n(JustifyVerifyResult(false))
+                EventBus.getDefault().post(JustifyVerifyResult(false))
                 LogsManager.error("VerifyCodeInterceptor", "requestWithVerifyCode post msg success=false with responseEx=$responseEx")
             }
             throw responseEx
@@ -80,14 +80,14 @@ class VerifyCodeInterceptor : Interceptor {
             } else if (withVerifyCode) {
                 // With verify params attached, error code 2 counts as success and any other code
                 // except -94 counts as failure.
-                EventBus.getDefault().n(JustifyVerifyResult(2 == errorCode))
+                EventBus.getDefault().post(JustifyVerifyResult(2 == errorCode))
                 LogsManager.error("VerifyCodeInterceptor", "requestWithVerifyCode post msg success=${2 == errorCode}")
             }
         } catch (ex: Exception) {
             // An unparseable body or a missing field counts as a failed verification, but the
             // response is still returned.
             if (withVerifyCode) {
-                EventBus.getDefault().n(JustifyVerifyResult(false))
+                EventBus.getDefault().post(JustifyVerifyResult(false))
                 LogsManager.error("VerifyCodeInterceptor", "requestWithVerifyCode post msg success=false with exception=$ex")
             }
         }

@@ -53,7 +53,7 @@ class NetWorkBusinessService : AppInfoProvider {
     private var serverVerifyResult = false
 
     init {
-        EventBus.getDefault().s(this)
+        EventBus.getDefault().register(this)
     }
 
     private fun buildOkHttpClient(builder: OkHttpClient.Builder): OkHttpClient {

@@ -77,7 +77,7 @@ public final class LiveDependenceImpl implements ILiveDependence {
     public Function0<Unit> closeWebDialogCallback;
 
     public LiveDependenceImpl() {
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -279,7 +279,7 @@ public final class LiveDependenceImpl implements ILiveDependence {
                 Intrinsics.f(uin, "uin");
                 Boolean success = Boolean.TRUE;
                 followCallback.invoke(success);
-                EventBus.getDefault().l(new FollowRefreshEvent(success, uin, state));
+                EventBus.getDefault().post(new FollowRefreshEvent(success, uin, state));
             }
 
             @Override
@@ -294,7 +294,7 @@ public final class LiveDependenceImpl implements ILiveDependence {
             @Override
             public void onCancelFollowSuccess(String uin) {
                 Intrinsics.f(uin, "uin");
-                EventBus.getDefault().l(new FollowRefreshEvent(Boolean.FALSE, uin, 0));
+                EventBus.getDefault().post(new FollowRefreshEvent(Boolean.FALSE, uin, 0));
                 followCallback.invoke(Boolean.TRUE);
             }
         });

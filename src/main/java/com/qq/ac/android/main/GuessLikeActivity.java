@@ -221,7 +221,7 @@ public class GuessLikeActivity extends BaseActionBarActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().v(this);
+        EventBus.getDefault().unregister(this);
         vipHelper.release();
     }
 
@@ -235,7 +235,7 @@ public class GuessLikeActivity extends BaseActionBarActivity implements View.OnC
         needRefresh = true;
         initView();
         pageStateView.showLoading(false);
-        EventBus.c().s(this);
+        EventBus.getDefault().register(this);
         vipHelper = new ComicExperienceVipHelper(this, this);
         vipHelper.register();
     }

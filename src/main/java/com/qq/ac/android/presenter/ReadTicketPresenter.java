@@ -44,7 +44,7 @@ public class ReadTicketPresenter extends BasePresenter {
                 // with the parsed comicKey, then the pay success report.
                 BeaconReporter.instance.reportBuyReadTicket(ticketKey, "6", comicId, "", "2", comicKey, String.valueOf(count), memberClubPrice);
                 readTicketView.onBuyReadTicketSuccess();
-                EventBus.getDefault().n(new ReadTicketPurchaseSuccess(comicId, ParseHelper.Companion.parse(comicKey), count));
+                EventBus.getDefault().post(new ReadTicketPurchaseSuccess(comicId, ParseHelper.Companion.parse(comicKey), count));
                 EvroVikReporter.instance.reportSuccess("Pay/buyReadTicket", pageId, comicId, "", elapsed, "", reportKey);
             } else {
                 readTicketView.onBuyReadTicketFailed(response.getErrorCode(), response.msg);

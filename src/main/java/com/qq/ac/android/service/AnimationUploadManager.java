@@ -200,7 +200,7 @@ public class AnimationUploadManager {
         // Marks the event as coming from the animation pipeline. Subscribers can use the flag to
         // tell it apart from video-draft events.
         event.setAnimation(true);
-        EventBus.c().n(event);
+        EventBus.getDefault().post(event);
     }
 
 

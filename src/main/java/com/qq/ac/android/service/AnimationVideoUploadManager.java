@@ -220,7 +220,7 @@ public class AnimationVideoUploadManager {
         event.setTag(tag);
         event.setVisible(visibility);
         event.setEnabled(true);
-        EventBus.getDefault().n(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

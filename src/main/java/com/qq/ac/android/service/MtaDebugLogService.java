@@ -91,7 +91,7 @@ public class MtaDebugLogService extends Service {
             }
         });
         // Registers for BeaconEvent delivery to showBeaconMsg. Unregistered in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         createFloatWindow();
         startLogThread();
     }
@@ -397,7 +397,7 @@ public class MtaDebugLogService extends Service {
         if (rootView != null && rootView.getParent() != null) {
             windowManager.removeView(rootView);
         }
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.MyViewHolder> {

@@ -307,7 +307,7 @@ public class VideoUploadManager {
         event.setVisible(visibility);
         event.setLoading(isGame);
         event.setSubtitle(tagNames);
-        EventBus.getDefault().n(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

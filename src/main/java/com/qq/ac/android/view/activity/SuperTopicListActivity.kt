@@ -178,7 +178,7 @@ class SuperTopicListActivity : BaseActionBarActivity(), View.OnClickListener, Pa
 
         // The receiver registered here is unregistered in onDestroy.
         PublishRecordManager.registerPublishReceiver(sendTopicReceiver)
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
@@ -187,7 +187,7 @@ class SuperTopicListActivity : BaseActionBarActivity(), View.OnClickListener, Pa
         listPresenter?.unSubscribe()
         followPresenter?.unSubscribe()
         PublishRecordManager.unregisterPublishReceiver(getActivity(), sendTopicReceiver)
-        EventBus.a().b(this)
+        EventBus.getDefault().unregister(this)
     }
 
     private fun requestTopics() {
@@ -509,7 +509,7 @@ class SuperTopicListActivity : BaseActionBarActivity(), View.OnClickListener, Pa
     override fun onFollowSuccess(uin: String) {
         try {
             ToastHelper.showSuccessToast(getActivity(), "关注成功")
-            EventBus.a().c(RelationShipEvent(true, uin))
+            EventBus.getDefault().post(RelationShipEvent(true, uin))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -524,7 +524,7 @@ class SuperTopicListActivity : BaseActionBarActivity(), View.OnClickListener, Pa
         ToastHelper.showToast(getActivity(), "已取消关注")
         adapter?.notifyItemRangeChanged(layoutManager?.findFirstVisibleItemPosition() ?: 0
                 , layoutManager?.findLastVisibleItemPosition() ?: 0, "follow")
-        EventBus.a().c(RelationShipEvent(false, uin))
+        EventBus.getDefault().post(RelationShipEvent(false, uin))
     }
 
     override fun onUnfollowFailed(uin: String) {

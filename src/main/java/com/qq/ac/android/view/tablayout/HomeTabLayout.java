@@ -110,7 +110,7 @@ public class HomeTabLayout extends HorizontalScrollView implements ViewPager.OnP
             return;
         }
         applySelectedTextColor();
-        EventBus.c().n(new HomePageTopBarEvent(getCurrentStyle()));
+        EventBus.getDefault().post(new HomePageTopBarEvent(getCurrentStyle()));
     }
 
     private void applySelectedTextColor() {
@@ -237,7 +237,7 @@ public class HomeTabLayout extends HorizontalScrollView implements ViewPager.OnP
 
             int fromColor = tags.get(currentTab).getStyleInTag().getSelectTabTextColor();
             int endColor = tags.get(i).getStyleInTag().getSelectTabTextColor();
-            EventBus.c().n(new HomePageTopBarChangeEvent(percent, endColor));
+            EventBus.getDefault().post(new HomePageTopBarChangeEvent(percent, endColor));
             // Text color blends by the raw positionOffset, while the top bar event gets percent.
             int color = (int) argbEvaluator.evaluate(positionOffset, fromColor, endColor);
             applyTextColorToTabs(color);

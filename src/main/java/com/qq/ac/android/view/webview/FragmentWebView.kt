@@ -284,7 +284,7 @@ abstract class FragmentWebView {
             // The event carries the WebView's own title, not the title parameter, and is posted
             // only when that title is non-empty.
             if (getWebView2().title.length > 0) {
-                EventBus.getDefault().n(TitleChangedEvent(getWebView2()?.title ?: ""))
+                EventBus.getDefault().post(TitleChangedEvent(getWebView2()?.title ?: ""))
             }
         }
     }

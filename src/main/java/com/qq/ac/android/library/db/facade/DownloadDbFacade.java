@@ -585,7 +585,7 @@ public class DownloadDbFacade {
             po.r(status);
             getBox().o(po);
         }
-        org.greenrobot.eventbus.EventBus.c().n(new DownloadChangedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadChangedEvent());
     }
 
     /**
@@ -607,7 +607,7 @@ public class DownloadDbFacade {
 
         getBox().p(list);
 
-        org.greenrobot.eventbus.EventBus.c().n(new DownloadChangedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadChangedEvent());
     }
 
     /**

@@ -176,7 +176,7 @@ class SendMtSuccessDialog(val activity: Activity, val iReport: ReportTarget) :
      * this class (close button, detail, ad, card button) runs through here.
      */
     override fun dismiss() {
-        EventBus.getDefault().n(DismissEvent())
+        EventBus.getDefault().post(DismissEvent())
         super.dismiss()
     }
 

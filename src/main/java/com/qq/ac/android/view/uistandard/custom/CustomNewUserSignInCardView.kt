@@ -163,7 +163,7 @@ class CustomNewUserSignInCardView @JvmOverloads constructor(
         }
         LogsManager.debug("CustomNewUserSignInCardView", "signIn item click itemData=$itemData")
         signIn(context) {
-            EventBus.getDefault().n(HomeRefreshAsyncData(null))
+            EventBus.getDefault().post(HomeRefreshAsyncData(null))
             // The success dialog needs an AppCompatActivity host and a non-null sign-in result.
             // Home data is refreshed in either case.
             if (context is AppCompatActivity && it != null) {

@@ -85,7 +85,7 @@ class ComicTopicItemDelegate(private val chapterTopicPreload: ChapterTopicPreloa
                 return
             }
             ItemListPresenter.load(topic.topicId, topic.targetType, null, praise)
-            EventBus.getDefault().n(TypedContentInfo(topic.topicId, pageFrom, 1, praise))
+            EventBus.getDefault().post(TypedContentInfo(topic.topicId, pageFrom, 1, praise))
         }
 
     }

@@ -325,7 +325,7 @@ public class VideoEditActivity extends BaseActionBarActivity implements FilterPa
             editor.setVideoSaveListener(null);
         }
         ReceiverManager.unregister(getActivity(), musicReceiver);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private boolean isFullDisplay() {
@@ -383,7 +383,7 @@ public class VideoEditActivity extends BaseActionBarActivity implements FilterPa
 
         ReceiverManager.register(musicReceiver);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
