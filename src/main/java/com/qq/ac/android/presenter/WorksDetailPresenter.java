@@ -10,7 +10,7 @@ import com.qq.ac.android.model.WorksDetailModel;
 
 import java.util.ArrayList;
 
-import p.d.b.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.functions.Action1;
 
@@ -50,9 +50,9 @@ public final class WorksDetailPresenter extends BasePresenter {
                     // Saves a one-element list, because saveHistoryComics takes a list.
                     ComicFacade.saveHistoryComics(comics);
                     String comicId = comic.comicId;
-                    // Announces a CHANGE_DATA_EVENT for this comic id through c_2.c() after the
+                    // Announces a CHANGE_DATA_EVENT for this comic id on the event bus after the
                     // history save.
-                    c_2.c().l(new RecordComicAsyncData(RecordEventType.CHANGE_DATA_EVENT, comicId));
+                    EventBus.getDefault().post(new RecordComicAsyncData(RecordEventType.CHANGE_DATA_EVENT, comicId));
                     // A marked comic is unmarked and then updated, so only comics that are already
                     // marked get an extra update.
                     if (ComicFacade.isComicMarked(comicId)) {

@@ -29,7 +29,7 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 
-import p.d.b.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Singleton that sends history records to the server through the presenter and updates local
@@ -52,7 +52,7 @@ public final class RecordUtil implements IRecord {
     @Override
     public void onAddComicRecordFail(String msgs) {
         RecordComicAsyncData data = new RecordComicAsyncData(RecordEventType.ADD_DATA_EVENT, msgs);
-        c_2.c().l(data);
+        EventBus.getDefault().post(data);
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class RecordUtil implements IRecord {
             }
         }
         RecordCartoonAsyncData data = new RecordCartoonAsyncData(RecordEventType.DEL_DATA_EVENT, msgs);
-        c_2.c().l(data);
+        EventBus.getDefault().post(data);
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class RecordUtil implements IRecord {
         // whichever activity is on top at callback time.
         ComicFacade.clearDeletedHistories();
         RecordComicAsyncData data = new RecordComicAsyncData(RecordEventType.DEL_DATA_EVENT, msgs);
-        c_2.c().l(data);
+        EventBus.getDefault().post(data);
         ToastHelper.showMessage(ActivitiesManager.getTopActivity(), "删除成功");
     }
 
@@ -121,7 +121,7 @@ public final class RecordUtil implements IRecord {
             }
         }
         RecordCartoonAsyncData data = new RecordCartoonAsyncData(RecordEventType.ADD_DATA_EVENT, msgs);
-        c_2.c().l(data);
+        EventBus.getDefault().post(data);
     }
 
     @Override
@@ -137,7 +137,7 @@ public final class RecordUtil implements IRecord {
             }
         }
         RecordCartoonAsyncData data = new RecordCartoonAsyncData(RecordEventType.ADD_DATA_EVENT, msgs);
-        c_2.c().l(data);
+        EventBus.getDefault().post(data);
     }
 
     @Override
@@ -186,7 +186,7 @@ public final class RecordUtil implements IRecord {
     public void onAddComicRecordSuccess(String msgs) {
         ComicFacade.markHistoriesSynced();
         RecordComicAsyncData data = new RecordComicAsyncData(RecordEventType.ADD_DATA_EVENT, msgs);
-        c_2.c().l(data);
+        EventBus.getDefault().post(data);
     }
 
     @Override
@@ -208,7 +208,7 @@ public final class RecordUtil implements IRecord {
             }
         }
         RecordCartoonAsyncData data = new RecordCartoonAsyncData(RecordEventType.DEL_DATA_EVENT, msgs);
-        c_2.c().l(data);
+        EventBus.getDefault().post(data);
     }
 
     @Override
@@ -268,7 +268,7 @@ public final class RecordUtil implements IRecord {
         if (!LoginManager.INSTANCE.isLogin()) {
             appendComicDeletion(list, msgs);
             RecordComicAsyncData data = new RecordComicAsyncData(RecordEventType.DEL_DATA_EVENT, msgs.toString());
-            c_2.c().l(data);
+            EventBus.getDefault().post(data);
             ToastHelper.showMessage(ActivitiesManager.getTopActivity(), "删除成功");
         } else {
             NetWorkManager mNetWorkManager = NetWorkManager.getInstance();
@@ -383,7 +383,7 @@ public final class RecordUtil implements IRecord {
         String cartoonHistoryStr = formatCartoonHistory(cartoonHistory);
         presenter.addCartoonRecord(cartoonHistoryStr);
         RecordCartoonAsyncData data = new RecordCartoonAsyncData(RecordEventType.CHANGE_DATA_EVENT, cartoonHistory.getCartoonId());
-        c_2.c().l(data);
+        EventBus.getDefault().post(data);
     }
 
     /**
@@ -443,7 +443,7 @@ public final class RecordUtil implements IRecord {
             // Failures are reported here, and the change event below still fires.
             CrashReportManager.instance.reportException(e, "RecordUtil saveComicHistory Failed");
         }
-        c_2.c().l(new RecordComicAsyncData(RecordEventType.CHANGE_DATA_EVENT, comic.getId()));
+        EventBus.getDefault().post(new RecordComicAsyncData(RecordEventType.CHANGE_DATA_EVENT, comic.getId()));
     }
 
     public final void saveComicHistories(ArrayList<History> comicHistories) {

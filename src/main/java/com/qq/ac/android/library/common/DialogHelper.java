@@ -85,7 +85,7 @@ import com.qq.ac.android.view.interfacev.IVPrivacy;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import p.d.b.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import q.g_2;
 import q.i.b.a;
@@ -177,7 +177,7 @@ public class DialogHelper {
             if (isFinishActivity && activity != null) {
                 activity.finish();
                 if (activity instanceof PublishActivity) {
-                    c_2.c().l(new TopicPublishEvent(false));
+                    EventBus.getDefault().post(new TopicPublishEvent(false));
                 }
             }
         }, onRightBtnText, () -> {
@@ -185,7 +185,7 @@ public class DialogHelper {
             if (isFinishActivity && activity != null) {
                 activity.finish();
                 if (activity instanceof PublishActivity) {
-                    c_2.c().l(new TopicPublishEvent(false));
+                    EventBus.getDefault().post(new TopicPublishEvent(false));
                 }
             }
         });

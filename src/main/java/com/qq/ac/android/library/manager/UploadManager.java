@@ -33,7 +33,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import p.d.b.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class UploadManager {
     public static UploadManager instance;
@@ -106,7 +106,7 @@ public class UploadManager {
                             long byteLength = FileUtil.getFileSize(file);
                             if (byteLength > PublishPermissionManager.INSTANCE.getMaxGifSize()) {
                                 event.setCode(5);
-                                c_2.c().l(event);
+                                EventBus.getDefault().post(event);
                                 return;
                             }
                         } catch (Exception e) {
@@ -119,7 +119,7 @@ public class UploadManager {
                     e.printStackTrace();
                     event.setCode(3);
                     event.setLocalPath(e.getMessage());
-                    c_2.c().l(event);
+                    EventBus.getDefault().post(event);
                 } finally {
                     if (!TextUtils.equals(path, entity.getPath())) {
                         FileUtil.deleteFile(path);
@@ -145,7 +145,7 @@ public class UploadManager {
             ProgressRequestBody body = new ProgressRequestBody(mediaType, new File(filePath), (byteWrite, contentLength, isDone) -> {
                 if (contentLength > 0) {
                     event.setProgress((int) (byteWrite * 100 / contentLength));
-                    c_2.c().l(event);
+                    EventBus.getDefault().post(event);
                 } else {
                     LogUtil.logWarn("UploadManager", "startUploadFormRequest: contentLength smaller than 0=" + contentLength);
                 }
@@ -175,11 +175,11 @@ public class UploadManager {
             } else {
                 event.setCode(3);
             }
-            c_2.c().l(event);
+            EventBus.getDefault().post(event);
         } catch (Exception e) {
             e.printStackTrace();
             event.setCode(3);
-            c_2.c().l(event);
+            EventBus.getDefault().post(event);
         } finally {
             try {
                 if (response != null) {

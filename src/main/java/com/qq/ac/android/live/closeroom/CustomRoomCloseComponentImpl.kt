@@ -9,7 +9,7 @@ import com.qq.ac.android.live.eventbus.RoomCloseStayEvent
 import com.tencent.ilive.roomclosecomponent_interface.RoomCloseComponent
 import com.tencent.ilive.roomclosecomponent_interface.RoomCloseListener
 import com.tencent.ilive.uicomponent.UIBaseComponent
-import p.d.b.c_2
+import org.greenrobot.eventbus.EventBus
 
 class CustomRoomCloseComponentImpl : UIBaseComponent(), RoomCloseComponent {
     private var closeView: View? = null
@@ -35,7 +35,7 @@ class CustomRoomCloseComponentImpl : UIBaseComponent(), RoomCloseComponent {
                 }
             } else {
                 RoomCloseStayEvent().run {
-                    c_2.c().l(this)
+                    EventBus.getDefault().post(this)
                 }
             }
         }

@@ -22,8 +22,8 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.d.b.c_2;
-import p.d.b.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Applies the skin background and per-tab state to the five home tabs, and plays tab animations
@@ -143,7 +143,7 @@ public class HomeTabsSkinChange {
     }
 
     public void unregisterEventBus() {
-        c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void updateTabs(int state, boolean isAnimation) {
@@ -251,7 +251,7 @@ public class HomeTabsSkinChange {
     /**
      * With threadMode MAIN, this handler runs on the main thread.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void recommendStateChange(RecommendLottieStateEvent event) {
         int currentState = event.getState();
         int sex = SharedPreferencesUtil.getUserSexual();
@@ -281,6 +281,6 @@ public class HomeTabsSkinChange {
 
 
     public final void registerEventBus() {
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
     }
 }
