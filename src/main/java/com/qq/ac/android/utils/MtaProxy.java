@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 
-import m.d.b.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * mta未初始化完毕时先缓存事件，之后再统一上报
@@ -58,7 +58,7 @@ public class MtaProxy {
     public static void sendDebugMtaEvent(String eventName, Properties properties) {
         if (SharedPreferencesUtil.isDebugLogEnabled() && DebugLogService.Companion.getReportType() != "TYPE_BEACON") {
             ReportMtaMsgEvent event = new ReportMtaMsgEvent(eventName, properties);
-            c_2.c().l(event);
+            EventBus.getDefault().post(event);
         }
     }
 

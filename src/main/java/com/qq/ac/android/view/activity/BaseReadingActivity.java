@@ -140,7 +140,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import m.d.b.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import n.k.b;
 
@@ -632,7 +632,7 @@ public class BaseReadingActivity extends BaseActionBarActivity implements NetWor
                 ComicBookUtil.addToBookshelf(comic, new BookshelfModel.CollectionListener() {
                     @Override
                     public void onSuccess() {
-                        c_2.c().l(new ComicCollectEvent(BaseReadingActivity.this.comic.comic_id, true));
+                        EventBus.getDefault().post(new ComicCollectEvent(BaseReadingActivity.this.comic.comic_id, true));
                         ComicFacade.addCollection(BaseReadingActivity.this.comic, 0);
                     }
 
