@@ -21,28 +21,28 @@ class ComicReaderBookMarkDialog : ComicReaderBaseDialog() {
      * 书签监听
      */
     private val bookMarkListener: ComicViewAdapter = object : ComicViewAdapter() {
-        override fun onBookmarkChanged(bookmark: Bookmark?) {
-            super.onBookmarkChanged(bookmark)
+        override fun onBookmarkSelected(bookmark: Bookmark?) {
+            super.onBookmarkSelected(bookmark)
             LogsManager.instance.info(TAG, "OnBookmarkEnter: $bookmark")
             // A null bookmark is ignored. The stored picture index is converted to a chapter index
             // before jumping.
             bookmark?.let {
-                val chapterIndex = ParseHelper.toChapterIndex(bookmark.pictureIndex)
+                val chapterIndex = ParseHelper.parseInt(bookmark.pictureIndex)
                 mViewModel
                     .jumpToChapter(it.chapterId, chapterIndex)
             }
         }
 
-        override fun onLoadEnd() {
-            super.onLoadEnd()
+        override fun onAddBookmark() {
+            super.onAddBookmark()
             LogsManager.instance.info(TAG, "OnBookmarkAdd: ")
-            // Every onLoadEnd from the bookmark view adds a bookmark at the current reading
+            // Every onAddBookmark from the bookmark view adds a bookmark at the current reading
             // position.
             addBookmark()
         }
 
-        override fun onBackPressed() {
-            super.onBackPressed()
+        override fun onBookmarkMenuHidden() {
+            super.onBookmarkMenuHidden()
             LogsManager.debug(TAG, "OnBookmarkGone: ")
             dismiss()
         }

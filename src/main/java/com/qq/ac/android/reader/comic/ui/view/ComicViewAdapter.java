@@ -15,17 +15,15 @@ public abstract class ComicViewAdapter implements ReadingMenuListener {
     /**
      * Every callback is empty, so a subclass that overrides nothing ignores all reader events.
      */
-    @Override
     public void onReadFinish() {
 
     }
 
     @Override
-    public void onLoadEnd() {
+    public void onAddBookmark() {
 
     }
 
-    @Override
     public void onPageStart() {
 
     }
@@ -33,7 +31,6 @@ public abstract class ComicViewAdapter implements ReadingMenuListener {
     /**
      * cid and article may be null, so overrides must handle null for both.
      */
-    @Override
     public void onPicChanged(@Nullable String cid, int before, int total, @Nullable String article) {
 
     }
@@ -44,21 +41,18 @@ public abstract class ComicViewAdapter implements ReadingMenuListener {
     }
 
     @Override
-    public void onBackPressed() {
+    public void onBookmarkMenuHidden() {
 
     }
 
-    @Override
     public void onScrollEnd() {
 
     }
 
-    @Override
     public void onRetry() {
 
     }
 
-    @Override
     public void onRefresh() {
 
     }
@@ -67,7 +61,37 @@ public abstract class ComicViewAdapter implements ReadingMenuListener {
      * A null bookmark is accepted.
      */
     @Override
-    public void onBookmarkChanged(@Nullable Bookmark bookmark) {
+    public void onBookmarkSelected(@Nullable Bookmark bookmark) {
+
+    }
+
+    @Override
+    public void onShareMenuHidden() {
+
+    }
+
+    @Override
+    public void onFavoriteClick() {
+
+    }
+
+    @Override
+    public void onDownloadClick() {
+
+    }
+
+    @Override
+    public void onBookmarkClick() {
+
+    }
+
+    @Override
+    public void onStickerHide() {
+
+    }
+
+    @Override
+    public void onSendDanmu(@Nullable String content, int style, int roleType, @Nullable String roleId) {
 
     }
 
