@@ -29,7 +29,7 @@ class ComicReaderTeenActivity : ComicReaderPresenterActivity() {
      * Only repository results are timed; any other resource data adds no events. The three extra
      * events are added before the s5_launch point.
      */
-    override fun onResourceLoaded(resource: Resource<Any>) {
+    override fun onResourceLoaded(resource: Resource<*>) {
         val data = resource.data
         if (data is ComicRepositoryResult) {
             readerMonitor.addExtraEvent(data.comicTimeEvent)
@@ -114,7 +114,7 @@ class ComicReaderTeenActivity : ComicReaderPresenterActivity() {
         return TimeMonitorFactory.createTeenReaderMonitor()
     }
 
-    override fun getLogTag(): String = TAG
+    override val logTag: String get() = TAG
 
     override val reportPageId: String get() = "TeenagerReadingPage"
 

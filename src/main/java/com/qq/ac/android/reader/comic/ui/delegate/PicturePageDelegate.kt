@@ -24,10 +24,10 @@ class PicturePageDelegate(private val fragment: ComicReaderPageFragment, private
      * Only the picture the fragment currently shows is refreshed; other pages are left unchanged.
      */
     private fun refreshCurrentPicture(holder: PicturePageViewHolder, picture: Picture) {
-        val chapterComicItem = fragment.pageData
+        val chapterComicItem = fragment.getPageData()
         val comicItem = chapterComicItem?.comicItem
         if (comicItem is Picture && ComicReaderUtil.isSamePicture(comicItem, picture)) {
-            holder.verticalComicView.isPendingRefresh = true
+            holder.verticalComicView.pendingRefresh = true
             holder.verticalComicView.scheduleDanmuShow()
             holder.verticalComicView.addBreathingViews()
         }
@@ -37,7 +37,7 @@ class PicturePageDelegate(private val fragment: ComicReaderPageFragment, private
      * Regions 0, 1 and 2 are handled; any other value is ignored. During auto-scroll every region
      * only hides the setting view.
      */
-    override fun onRangeTypeChanged(rangeType: Int) {
+    override fun onRangeClick(rangeType: Int) {
         LogUtil.info(TAG, "theRangeType: $rangeType")
         val isRightHand = AppPreferences.isReadingRightHand()
         if (mViewModel.isAutoScrollFlag()) {
