@@ -176,7 +176,7 @@ class NovelLastRecommendActivity : BaseActionBarActivity(), NovelBookView, Novel
         novelId = intent.getStringExtra("NOVEL_BOOK_ID")
         // With no extra, the lookup uses "0". A null result makes loadNovelData fetch the book
         // detail first.
-        novelBook = NovelBookStore.instance.getNovelBook(novelId ?: "0")
+        novelBook = NovelBookStore.getNovelBook(novelId ?: "0")
 
         if (novelBook != null) {
             actionbarTitle?.text = novelBook!!.title
@@ -347,7 +347,7 @@ class NovelLastRecommendActivity : BaseActionBarActivity(), NovelBookView, Novel
         pageStateView?.showError(false)
     }
 
-    private val loadMoreListener = RefreshRecyclerview.OnLoadListener { loadComments() }
+    private val loadMoreListener = RefreshRecyclerview.LoadMoreListener { loadComments() }
 
     /**
      * The adapter, layout manager and load-more listener are set up only once. Later calls only
@@ -432,7 +432,7 @@ class NovelLastRecommendActivity : BaseActionBarActivity(), NovelBookView, Novel
         headerMsg.collect = 2
         commentAdapter?.notifyDataSetChanged()
         val collect = novelBook?.toCollection(null)
-        NovelCollectionStore.instance.save(collect!!)
+        NovelCollectionStore.save(collect!!)
         ToastHelper.showErrorToast("收藏成功")
     }
 
@@ -861,7 +861,7 @@ class NovelLastRecommendActivity : BaseActionBarActivity(), NovelBookView, Novel
                     // With collect == 1, buyChapters uses the last read chapter from history.
                     // Without history, it uses 0 and "0".
                     if (headerMsg.collect == 1) {
-                        val history = NovelHistoryFacade.instance.getHistory(novelId!!)
+                        val history = NovelHistoryFacade.getHistory(novelId!!)
 
                         if (history == null) {
                             collectPresenter?.buyChapters(novelId!!, 0, "0")

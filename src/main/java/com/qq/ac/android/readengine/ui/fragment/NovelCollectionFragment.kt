@@ -111,9 +111,9 @@ class NovelCollectionFragment : Fragment(), View.OnClickListener, INovelCollecti
         reloadCollection()
     }
 
-    private val collectionLoadListener = object : RefreshRecyclerview.OnLoadListener {
+    private val collectionLoadListener = object : RefreshRecyclerview.LoadMoreListener {
         //加载更多时回调
-        override fun startLoad(pageNum: Int) {
+        override fun onLoadMore(pageNum: Int) {
             if (currentTab == tabAllKey) {
                 loadCollection()
             }
