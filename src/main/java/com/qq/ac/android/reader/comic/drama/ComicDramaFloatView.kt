@@ -241,7 +241,7 @@ class ComicDramaFloatView(
         bindClicks()
 
         // 是否从历史记录续播
-        val history = CartoonCollectHistoryFacade.instance.getValidHistory(animationId.toString())
+        val history = CartoonCollectHistoryFacade.getValidHistory(animationId.toString())
         // Resume only when the stored record belongs to this same vid; any other record starts
         // from 0. saveHistory stores playTime in milliseconds.
         val initPositionMs = if (history != null && history.id == currentVid) {
@@ -553,17 +553,17 @@ class ComicDramaFloatView(
         // that has not started from overwriting history with 0.
         if (posMs <= 0) return
         val history = CartoonHistory().apply {
-            cartoonId = animationId.toString()
+            setCartoonId(animationId.toString())
             setPlayTime(posMs.toString())
-            length = totalMs.toString()
-            type = "v_cloud"
-            animationType = CartoonHistory.ANIMATIN_TYPE_SHORT
-            playVid = currentVid
-            id = currentVid
-            lastPlayTime = (System.currentTimeMillis() / 1000).toString()
-            opFlag = 1
+            setLength(totalMs.toString())
+            setType("v_cloud")
+            setAnimationType(CartoonHistory.ANIMATIN_TYPE_SHORT)
+            setPlayVid(currentVid)
+            setId(currentVid)
+            setLastPlayTime((System.currentTimeMillis() / 1000).toString())
+            setOpFlag(1)
         }
-        CartoonCollectHistoryFacade.instance.saveHistory(history)
+        CartoonCollectHistoryFacade.saveHistory(history)
         LogsManager.debug(TAG, "saveHistory vid=$currentVid posMs=$posMs")
         // The report is sent only after state 2 has set startTimeSec. du is the elapsed wall-clock
         // seconds; for example, started at 1000s and saved at 1090s gives du=90.
@@ -580,7 +580,7 @@ class ComicDramaFloatView(
                 putString("ref_page_id", this@ComicDramaFloatView.refPageId)
                 putString("ref_mod_id", this@ComicDramaFloatView.refModId)
             }
-            BeaconReporter.instance.reportPlayTime("ComicDramaFloat", extend)
+            BeaconReporter.reportPlayTime("ComicDramaFloat", extend)
         }
     }
 
