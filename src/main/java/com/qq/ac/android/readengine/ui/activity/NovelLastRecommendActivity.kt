@@ -806,11 +806,11 @@ class NovelLastRecommendActivity : BaseActionBarActivity(), NovelBookView, Novel
         private fun updatePraiseState(holder: NovelCommentViewHolder, praised: Boolean) {
             if (praised) {
                 holder.praiseIcon.setImageResource(DrawableRes2.praise_disable)
-                holder.praiseIcon.iconType = 1
+                holder.praiseIcon.setIconType(1)
                 holder.goodCount.setTextColor(resources.getColor(ColorResources.product_color_default))
             } else {
                 holder.praiseIcon.setImageResource(DrawableRes2.praise_enable)
-                holder.praiseIcon.iconType = 0
+                holder.praiseIcon.setIconType(0)
                 holder.goodCount.setTextColor(resources.getColor(ColorResources.text_color_9))
             }
         }

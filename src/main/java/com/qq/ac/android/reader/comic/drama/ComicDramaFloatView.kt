@@ -244,8 +244,8 @@ class ComicDramaFloatView(
         val history = CartoonCollectHistoryFacade.getValidHistory(animationId.toString())
         // Resume only when the stored record belongs to this same vid; any other record starts
         // from 0. saveHistory stores playTime in milliseconds.
-        val initPositionMs = if (history != null && history.id == currentVid) {
-            history.playTime.toLong()
+        val initPositionMs = if (history != null && history.getId() == currentVid) {
+            history.getPlayTime().toLong()
         } else {
             0L
         }

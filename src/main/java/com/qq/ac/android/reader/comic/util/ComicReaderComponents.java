@@ -28,7 +28,7 @@ public interface ComicReaderComponents {
     DanmuManager getCommentDelegate();
 
     @NotNull
-    DanmuView.DanmuListener getDanmuListener();
+    DanmuView.DanmuClickListener getDanmuListener();
 
     @NotNull
     ComicGdtAdLoader getBottomBarDelegate();

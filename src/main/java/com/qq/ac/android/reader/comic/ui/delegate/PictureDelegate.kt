@@ -17,17 +17,17 @@ class PictureDelegate(private val activity: FragmentActivity, private val baseRe
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): PictureViewHolder {
         // The comic is read once at creation and may still be null here.
-        val comicImageView = MyComicImageView(activity = activity, comic = viewModel.comicLiveData.value, danmuManager = comicReaderListener.commentDelegate)
+        val comicImageView = MyComicImageView(activity, viewModel.comicLiveData.value, comicReaderListener.commentDelegate)
         val holder = PictureViewHolder(comicImageView)
-        holder.imageView.danmuClickListener = comicReaderListener.danmuListener
+        holder.imageView.setDanmuClickListener(comicReaderListener.danmuListener)
         return holder
     }
 
     override fun onBindViewHolder(holder: PictureViewHolder, item: Picture) {
         super.bindItem(holder = holder, item = item)
-        holder.imageView.readingMonitor = viewModel.readerMonitor
+        holder.imageView.setReadingMonitor(viewModel.readerMonitor)
         holder.imageView.position = holder.adapterPosition
-        holder.imageView.baseReadingListener = baseReadingListener
+        holder.imageView.setBaseReadingListener(baseReadingListener)
         val width = baseReadingListener.getScreenWidth()
         // Scales the picture to screen width keeping its aspect ratio, e.g. 800x1200 on a
         // 1080-wide screen gives 1620.
@@ -37,11 +37,11 @@ class PictureDelegate(private val activity: FragmentActivity, private val baseRe
         if (layoutParams == null || (width != layoutParams.width || height != layoutParams.height)) {
             holder.imageView.layoutParams = RecyclerView.LayoutParams(width, height)
         }
-        val comic: Comic? = viewModel.currentComic
-        holder.imageView.bind(isMTAReport = true, picture = item, chapterId = item.detailId?.chapterId, isShowDanmu = comic?.isShowDanmu == true)
+        val comic: Comic? = viewModel.getCurrentComic()
+        holder.imageView.bind(true, item, item.detailId?.chapterId, comic?.isShowDanmu == true)
     }
 
-    override fun onBindViewHolder(holder: PictureViewHolder, item: Picture, payloads: List<Any?>) {
+    override fun onBindViewHolder(holder: PictureViewHolder, item: Picture, payloads: List<Any>) {
         // Empty payloads mean a full bind. A DANMU payload on an image-info picture only restarts
         // danmu and circles; any other payload does nothing.
         if (payloads.isEmpty()) {

@@ -67,8 +67,8 @@ class PicturePageDelegate(private val fragment: ComicReaderPageFragment, private
 
     override fun onBindViewHolder(holder: PicturePageViewHolder, item: Picture) {
         LogUtil.info(TAG, "onBindViewHolder: ${holder.adapterPosition}  chapterId=${item.detailId?.chapterId} index=${item.localIndex}")
-        holder.verticalComicView.readingMonitor = mViewModel.readerMonitor
-        holder.verticalComicView.baseReadingListener = baseReadingListener
+        holder.verticalComicView.setReadingMonitor(mViewModel.readerMonitor)
+        holder.verticalComicView.setBaseReadingListener(baseReadingListener)
         // Binding requires the comic to be loaded and chapter info to exist for the item's
         // chapter; otherwise these !! throw.
         val comic: Comic = mViewModel.comicLiveData.value!!
@@ -98,8 +98,8 @@ class PicturePageDelegate(private val fragment: ComicReaderPageFragment, private
         val verticalComicView = VerticalComicView(fragment.requireActivity(), mViewModel.comicLiveData.value)
         // -1 is MATCH_PARENT, so each page fills the list in both directions.
         verticalComicView.layoutParams = RecyclerView.LayoutParams(-1, -1)
-        verticalComicView.danmuClickListener = comicReaderListener.danmuListener
-        verticalComicView.danmuManager = comicReaderListener.commentDelegate
+        verticalComicView.setDanmuClickListener(comicReaderListener.danmuListener)
+        verticalComicView.setDanmuManager(comicReaderListener.commentDelegate)
         return PicturePageViewHolder(verticalComicView)
     }
 

@@ -493,13 +493,13 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             val history = if (bindInfo != null) {
                 CartoonCollectHistoryFacade.getHistory(bindInfo.animationId.toString())
             } else null
-            if (history != null && history.id == vid) {
+            if (history != null && history.getId() == vid) {
                 val progress = DramaPlayProgress(
                     bindInfo!!.animationId,
-                    history.id,
-                    mViewModel.findAnimationSeqNoByVid(history.id) ?: 0,
-                    (history.playTime.toLong() / 1000).toInt(),
-                    (history.length / 1000).toInt()
+                    history.getId(),
+                    mViewModel.findAnimationSeqNoByVid(history.getId()) ?: 0,
+                    (history.getPlayTime().toLong() / 1000).toInt(),
+                    (history.getLength() / 1000).toInt()
                 )
                 mViewModel.dramaPlayProgressLiveData.value = progress
                 showDramaProgress(progress)
