@@ -130,7 +130,7 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
         mResolutionLD.setOnClickListener(comicResolutionClickListener)
         mResolutionSD.setOnClickListener(comicResolutionClickListener)
 
-        val currentChapter = mParentViewModel.getCurrentChapter()
+        val currentChapter = mViewModel.getCurrentChapter()
         // With no current chapter, or one that requires LD, SD is disabled and LD is forced
         // selected. The stored preference is not read in this case.
         if (currentChapter == null || ComicLocalHDHelper.isLdRequired(currentChapter)) {
@@ -154,7 +154,7 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
     private fun initClickSwitch() {
         val readingRightHand = AppPreferences.isReadingRightHand()
         // Throws if the comic is not loaded yet.
-        val comic = mParentViewModel.comicLiveData.value!!
+        val comic = mViewModel.comicLiveData.value!!
         val isPageMode = ComicReaderUtil.getReaderMode(comic).isPage()
         // Outside page mode the switch is disabled and only shows the stored value; no listener is
         // attached.
@@ -183,7 +183,7 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
         mChapterTopicSwitch.setOnCheckedChangeListener(object : ComicReaderSwitch.OnCheckedChangeListener {
             override fun onCheckedChanged(comicReaderSwitch: ComicReaderSwitch, isChecked: Boolean) {
                 AppPreferences.setShowChapterTopic(isChecked)
-                mParentViewModel.getAutoScrollFlagEvent().value = isChecked
+                mViewModel.getAutoScrollFlagEvent().value = isChecked
 
                 val eventName = if (isChecked) "topic_on" else "topic_off"
                 reportOnPageClick("setting", eventName)
@@ -201,7 +201,7 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
                 AppPreferences.setShowAutoReader(isChecked)
                 // Turning the switch off also stops any auto-scroll in progress.
                 if (!isChecked)
-                    mParentViewModel.stopAutoScroll()
+                    mViewModel.stopAutoScroll()
 
                 val eventName = if (isChecked) "auto_reader_on" else "auto_reader_off"
                 reportOnPageClick("setting", eventName)
@@ -233,7 +233,7 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
                 // Every drag step is pushed to the view model and saved; only the end of a drag is
                 // reported.
                 val brightness = progress + 75
-                mParentViewModel.readerModeLiveData.value = brightness
+                mViewModel.readerModeLiveData.value = brightness
                 AppPreferences.setStrBrightAlpha(brightness)
             }
 
@@ -249,7 +249,7 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
     }
 
     private fun initReaderModeButtons() {
-        val comic = mParentViewModel.comicLiveData.value!!
+        val comic = mViewModel.comicLiveData.value!!
         val readerMode = ComicReaderUtil.getReaderMode(comic)
         // In landscape all three mode buttons are disabled and show their overlays. In portrait,
         // isStrip == 2 leaves only roll mode enabled.
@@ -295,12 +295,12 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
         mDanmuSwitch.setOnCheckedChangeListener(object : ComicReaderSwitch.OnCheckedChangeListener {
             override fun onCheckedChanged(comicReaderSwitch: ComicReaderSwitch, isChecked: Boolean) {
                 AppPreferences.setShowDanmu(isChecked)
-                mParentViewModel.getNoticeEvent().value = isChecked
+                mViewModel.getNoticeEvent().value = isChecked
             }
         })
         // Opens the danmu settings through the view model and closes this dialog.
         mDanmuSettingLayout.setOnClickListener {
-            mParentViewModel.getVisibleEvent().call()
+            mViewModel.getVisibleEvent().call()
             reportOnPageClick("setting", "roast_set")
             dismiss()
         }
@@ -330,7 +330,7 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
                 readerMode = ComicReaderMode.PAGE_RTL
             }
         }
-        val currentReaderMode = mParentViewModel.getComicLoadParams().readerMode
+        val currentReaderMode = mViewModel.getComicLoadParams().readerMode
         LogsManager.debug("ComicReaderSettings", "mOnModeClickListener: readerMode=$readerMode currentReaderMode=$currentReaderMode")
         // If the chosen mode equals the loaded one, no mode event is posted. The read state above
         // is still switched.
@@ -338,7 +338,7 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
             dismiss()
         } else {
             readerMode?.let {
-                mParentViewModel.getReaderModeEventValue().value = it
+                mViewModel.getReaderModeEventValue().value = it
             }
             dismiss()
         }
@@ -353,12 +353,12 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
         when (buttonView?.id) {
             ViewIds.orientation_portrait -> {
                 ComicReaderHelper.switchReadState(ComicReaderHelper.getRollReadState())
-                mParentViewModel.getLikeResultEvent().setValue(true)
+                mViewModel.getLikeResultEvent().setValue(true)
                 reportOnPageClick("setting", "vertical")
             }
             ViewIds.orientation_landscape -> {
                 ComicReaderHelper.switchReadState("READ_STATE_ROLL_HORIZONTAL")
-                mParentViewModel.getLikeResultEvent().setValue(false)
+                mViewModel.getLikeResultEvent().setValue(false)
                 reportOnPageClick("setting", "horizontal")
             }
         }
@@ -387,16 +387,16 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
         // With no current chapter the preference is still saved but nothing reloads. Otherwise the
         // picture cache is cleared and only the current chapter is put back, then that chapter
         // reloads as CHANGE_RESOLUTION without jumping to history.
-        val currentChapter = mParentViewModel.getCurrentChapter()
+        val currentChapter = mViewModel.getCurrentChapter()
         if (currentChapter != null) {
             // Clear chapter picture data cache
-            mParentViewModel.getComicRepository().clearChapterPictureData()
-            mParentViewModel.getComicRepository().saveChapterPictureData(currentChapter.detailId.chapterId,
+            mViewModel.getComicRepository().clearChapterPictureData()
+            mViewModel.getComicRepository().saveChapterPictureData(currentChapter.detailId.chapterId,
                     currentChapter)
-            mParentViewModel.getComicLoadParams().setLoadChapterId(currentChapter.detailId.chapterId)
-            mParentViewModel.getComicLoadParams().setLoadType(LoadType.CHANGE_RESOLUTION)
-            mParentViewModel.getComicLoadParams().setLoadHistory(false)
-            mParentViewModel.refreshEvent.call()
+            mViewModel.getComicLoadParams().setLoadChapterId(currentChapter.detailId.chapterId)
+            mViewModel.getComicLoadParams().setLoadType(LoadType.CHANGE_RESOLUTION)
+            mViewModel.getComicLoadParams().setLoadHistory(false)
+            mViewModel.refreshEvent.call()
         }
     }
 }

@@ -19,7 +19,7 @@ abstract class ComicReaderVMFragment : BaseFragment() {
 
     protected val mViewModel: ComicReaderViewModel by lazy { ComicReaderViewModel.getInstance(comicIdentity, requireActivity()) }
 
-    protected val comicReaderVideoVM: ComicReaderVideoVM by lazy {
+    protected val readerVideoVM: ComicReaderVideoVM by lazy {
         // Keyed by comicId in the activity scope, so each comic gets its own video ViewModel,
         // while fragments showing the same comic share one.
         ViewModelProvider(
@@ -30,7 +30,7 @@ abstract class ComicReaderVMFragment : BaseFragment() {
     /**
      * Uses the default key, so one instance is shared by every comic in the activity.
      */
-    protected val comicReaderOperationVideoVM: ComicReaderOperationVideoVM by lazy {
+    protected val operationVideoVM: ComicReaderOperationVideoVM by lazy {
         ViewModelProvider(requireActivity()).get(
             ComicReaderOperationVideoVM::class.java
         )
