@@ -29,7 +29,7 @@ import com.qq.ac.android.library.util.ReportUtil
 import com.qq.ac.android.readengine.bean.NovelCollection
 import com.qq.ac.android.readengine.broadcast.NovelBroadcastManager
 import com.qq.ac.android.readengine.db.facade.NovelCollectionFacade
-import com.qq.ac.android.readengine.db.facade.NovelHistoryFacade
+import novel.NovelHistoryFacade
 import com.qq.ac.android.readengine.presenter.NovelCollectionEditPresenter
 import com.qq.ac.android.readengine.presenter.NovelCollectionPresenter
 import com.qq.ac.android.readengine.ui.activity.NovelShelfActivity
@@ -161,20 +161,20 @@ class NovelCollectionFragment : Fragment(), View.OnClickListener, INovelCollecti
                 val novelId = intent.getStringExtra("novel_id")
                 if (novelId != null) {
                     for (novelCollection in collectionList) {
-                        if (novelCollection.novel_id == novelId) {
-                            val history = NovelHistoryFacade.getHistory(novelCollection.novel_id)
-                            novelCollection.chapter_seqno = history?.chapter_seqno ?: novelCollection.chapter_seqno
-                            novelCollection.chapter_id = history?.chapter_id ?: novelCollection.chapter_id
+                        if (novelCollection.novelId == novelId) {
+                            val history = NovelHistoryFacade.getHistory(novelCollection.novelId)
+                            novelCollection.chapter_seqno = history?.chapterSeqno ?: novelCollection.chapter_seqno
+                            novelCollection.chapterId = history?.chapterId ?: novelCollection.chapterId
                             novelCollection.chapter_title = history?.chapter_title ?: novelCollection.chapter_title
                             collectionRedrawPending = true
                             break
                         }
                     }
                     for (novelCollection in newList) {
-                        if (novelCollection.novel_id == novelId) {
-                            val history = NovelHistoryFacade.getHistory(novelCollection.novel_id)
-                            novelCollection.chapter_seqno = history?.chapter_seqno ?: novelCollection.chapter_seqno
-                            novelCollection.chapter_id = history?.chapter_id ?: novelCollection.chapter_id
+                        if (novelCollection.novelId == novelId) {
+                            val history = NovelHistoryFacade.getHistory(novelCollection.novelId)
+                            novelCollection.chapter_seqno = history?.chapterSeqno ?: novelCollection.chapter_seqno
+                            novelCollection.chapterId = history?.chapterId ?: novelCollection.chapterId
                             novelCollection.chapter_title = history?.chapter_title ?: novelCollection.chapter_title
                             newRedrawPending = true
                             return
@@ -194,12 +194,12 @@ class NovelCollectionFragment : Fragment(), View.OnClickListener, INovelCollecti
                     // entry in both lists loses its update mark.
                     hasNewRedrawPending = true
                     for (novelCollection in collectionList) {
-                        if (novelCollection.novel_id == novelId) {
+                        if (novelCollection.novelId == novelId) {
                             novelCollection.hasNew = false
                         }
                     }
                     for (novelCollection in newList) {
-                        if (novelCollection.novel_id == novelId) {
+                        if (novelCollection.novelId == novelId) {
                             novelCollection.hasNew = false
                         }
                     }
@@ -325,7 +325,7 @@ class NovelCollectionFragment : Fragment(), View.OnClickListener, INovelCollecti
             // produces. It returns early when logged out or when there are no stored collections.
             val sb = StringBuilder()
             for (novelCollection in list) {
-                sb.append(novelCollection.novel_id)
+                sb.append(novelCollection.novelId)
                 if (list.indexOf(novelCollection) != list.size - 1) {
                     sb.append("|")
                 }
@@ -903,7 +903,7 @@ class NovelCollectionFragment : Fragment(), View.OnClickListener, INovelCollecti
             if (allSelected) {
                 for (novelCollection in tabList) {
                     novelCollection.isSelect = true
-                    selectedIds.add(novelCollection.novel_id)
+                    selectedIds.add(novelCollection.novelId)
                 }
             } else {
                 for (novelCollection in tabList) {
@@ -949,14 +949,14 @@ class NovelCollectionFragment : Fragment(), View.OnClickListener, INovelCollecti
             var deleteItems = ArrayList<NovelCollection>()
             if (currentTab == tabAllKey) {
                 for (novelCollection in collectionList) {
-                    if (selectedIds.contains(novelCollection.novel_id)) {
+                    if (selectedIds.contains(novelCollection.novelId)) {
                         deleteItems.add(novelCollection)
                     }
                 }
                 collectionList.removeAll(deleteItems)
             } else {
                 for (novelCollection in newList) {
-                    if (selectedIds.contains(novelCollection.novel_id)) {
+                    if (selectedIds.contains(novelCollection.novelId)) {
                         deleteItems.add(novelCollection)
                     }
                 }
@@ -975,9 +975,9 @@ class NovelCollectionFragment : Fragment(), View.OnClickListener, INovelCollecti
                     novelItem.isSelect = !novelItem.isSelect
                     //选中时记录该id，取消选中时移除该id
                     if (novelItem.isSelect) {
-                        selectedIds.add(novelItem.novel_id)
+                        selectedIds.add(novelItem.novelId)
                     } else {
-                        selectedIds.remove(novelItem.novel_id)
+                        selectedIds.remove(novelItem.novelId)
                         if (selectedIds.size == 0 && allSelected) {
                             allSelected = false
                         }
@@ -991,8 +991,8 @@ class NovelCollectionFragment : Fragment(), View.OnClickListener, INovelCollecti
                         DialogHelper.showTipsDialog(activity, "通知",
                                 activity.getString(R.string.novel_retry_description_global), null, 0)
                     } else {
-                        UIHelper.startNovelDetail(activity, novelItem.novel_id)
-                        val novelId = novelItem.novel_id
+                        UIHelper.startNovelDetail(activity, novelItem.novelId)
+                        val novelId = novelItem.novelId
                         reportClickDetail(novelId)
                     }
                 }
