@@ -65,4 +65,44 @@ public abstract class EmptyComicViewListener implements ComicViewListener {
     public void onStickerShown(@Nullable PicDetail.Sticker sticker) {
     }
 
+    @Override
+    public void onBookmarkMenuHidden() {
+    }
+
+    @Override
+    public void onBookmarkSelected(@Nullable Bookmark bookmark) {
+    }
+
+    @Override
+    public void onAddBookmark() {
+    }
+
+    @Override
+    public void onShareMenuHidden() {
+    }
+
+    @Override
+    public void onFavoriteClick() {
+    }
+
+    @Override
+    public void onDownloadClick() {
+    }
+
+    @Override
+    public void onBookmarkClick() {
+    }
+
+    @Override
+    public void onStickerHide() {
+    }
+
+    @Override
+    public void onStickerClick(@Nullable PicDetail.Sticker sticker) {
+    }
+
+    @Override
+    public void onSendDanmu(@Nullable String content, int style, int roleType, @Nullable String roleId) {
+    }
+
 }
