@@ -8,9 +8,8 @@ import app.dialog2.ApiClient;
 import java.io.IOException;
 import java.util.HashMap;
 
-import px.ActionSubscriber;
-
-import rx.b_2;
+import rx.Observable;
+import rx.Subscriber;
 
 public class ComicLastRepository {
 
@@ -18,7 +17,7 @@ public class ComicLastRepository {
      * The request runs synchronously in the subscribe callback, so it blocks whichever thread
      * subscribes.
      */
-    private static void fetchComicLastInfo( String comicId, ActionSubscriber<? super ComicLastResponse> subscriber) {
+    private static void fetchComicLastInfo( String comicId, Subscriber<? super ComicLastResponse> subscriber) {
 
         HashMap<String, String> params = new HashMap<>();
         // An empty comicId sends the request without comic_id.
@@ -47,14 +46,14 @@ public class ComicLastRepository {
     }
 
 
-    public b_2<ComicLastResponse> loadComicLast( String comicId, boolean refresh) {
-        return b_2.b( subscriber -> fetchComicLastInfo(comicId, subscriber));
+    public Observable<ComicLastResponse> loadComicLast( String comicId, boolean refresh) {
+        return Observable.create( subscriber -> fetchComicLastInfo(comicId, subscriber));
     }
 
-    public b_2<MonthTicketUserRankResponse> loadMonthTicketUserRank( final String comicId, boolean refresh) {
-        return b_2.b( new b_2.a_2<MonthTicketUserRankResponse>() {
+    public Observable<MonthTicketUserRankResponse> loadMonthTicketUserRank( final String comicId, boolean refresh) {
+        return Observable.create( new Observable.OnSubscribe<MonthTicketUserRankResponse>() {
             @Override
-            public void call(ActionSubscriber<? super MonthTicketUserRankResponse> subscriber) {
+            public void call(Subscriber<? super MonthTicketUserRankResponse> subscriber) {
 
                 HashMap<String, String> params = new HashMap<>();
                 if (!StringUtils2.isEmpty(comicId)) {

@@ -21,7 +21,6 @@ import com.qq.ac.android.utils.showNetErrorToast
 import com.qq.ac.android.welrotor.WelroTorContinuousRouter
 import app.api.DiscountApi
 import toast.ToastHelper
-import kotlin.collections.q_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -69,7 +68,7 @@ class ComicNonReadPagePayFragment : ComicReaderPayBaseFragment() {
                     val dataList = response.data
                     val list =  dataList?.gearConfigList
                     if (!list.isNullOrEmpty()) {
-                        val payMap = q_2.b0(list).getPayMap(1)
+                        val payMap = list.first().getPayMap(1)
                         openWelroTorContinuous(payMap)
                     } else {
                         ToastHelper.showErrorToast(
@@ -196,12 +195,12 @@ class ComicNonReadPagePayFragment : ComicReaderPayBaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        org.greenrobot.eventbus.c_2.c().s(this@ComicNonReadPagePayFragment)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this@ComicNonReadPagePayFragment)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        org.greenrobot.eventbus.c_2.c().v(this@ComicNonReadPagePayFragment)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this@ComicNonReadPagePayFragment)
     }
 
     override fun onDismiss() {
