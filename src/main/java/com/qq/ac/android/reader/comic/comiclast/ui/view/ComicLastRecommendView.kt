@@ -1543,9 +1543,9 @@ class ComicLastRecommendView : ConstraintLayout,
                 ToastHelper.showDefaultToast("订阅成功，有更新时通知大大")
             } else {
                 BookshelfCollectModel().addCollection(comicId, 1, 0, 0, 0, 0, 0L)
-                        .A(ht.a_2.d())
-                        .l(ct.a_2.b())
-                        .z(
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
                             { response ->
                                 onAddCollectionResponse(response)
                             },
