@@ -35,7 +35,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
     protected var currentChapter: ChapterComicItem? = null
         private set
     abstract fun getPagingAdapter(): PagingDataMultiTypeAdapter<*>
-    abstract fun getLogTag(): String
+    abstract val logTag: String
     /**
      * Maps a chapter id to its reading start time in epoch milliseconds. A value of 0 means no
      * interval is open, and reportChapterReadTime drops it.
@@ -83,7 +83,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
     }
 
     override fun initData() {
-        LogsManager.info(getLogTag(), "initData: ")
+        LogsManager.info(logTag, "initData: ")
         // Both checks compare against the previous currentChapter. Chapter logic runs only when
         // the id differs. Item logic runs separately whenever comicItem differs, including inside
         // the same chapter.
@@ -109,7 +109,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
         mViewModel.teenFlagEvent.observe(this) {
             if (it) {
                 recordCurrentAwardTime(true)
-                LogsManager.info(getLogTag(), "initData: recordStart=${mViewModel.comicId} ${currentChapter?.chapterId}")
+                LogsManager.info(logTag, "initData: recordStart=${mViewModel.comicId} ${currentChapter?.chapterId}")
             }
         }
         mViewModel.danmuEvent.observe(this) { info ->
@@ -156,7 +156,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
      * new reading timer uses the same isLikeEnabled gate as reportCurrentChapterTime.
      */
     open fun onChapterChanged(newChapterId: String, oldChapterId: String?) {
-        LogsManager.info(getLogTag(), "onChapterChanged: oldChapter=$oldChapterId newChapter=$newChapterId")
+        LogsManager.info(logTag, "onChapterChanged: oldChapter=$oldChapterId newChapter=$newChapterId")
         addReportedChapter(newChapterId)
         oldChapterId?.let {
             reportReadingTime(it, false)
@@ -176,7 +176,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
      * every call.
      */
     private val dataRefreshListener: (Boolean) -> Unit = {
-        LogUtil.info(getLogTag(), "mDataRefreshListener: $it")
+        LogUtil.info(logTag, "mDataRefreshListener: $it")
         val loadParams = mViewModel.comicLoadParams
         if (!it) {
             if (loadParams.loadHistory) {
@@ -218,7 +218,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
 
     override fun onDestroy() {
         super.onDestroy()
-        LogsManager.info(getLogTag(), "onDestroy: ")
+        LogsManager.info(logTag, "onDestroy: ")
         // These are the same lambda instances added in initData, held in fields so removal matches
         // by identity.
         getPagingAdapter().removeLoadStateListener(pagingLoadListener)
@@ -231,7 +231,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
     override fun onPause() {
         super.onPause()
         val flags = requireContext().applicationInfo.flags
-        LogsManager.info(getLogTag(), "onPause: ")
+        LogsManager.info(logTag, "onPause: ")
         // Pausing closes both intervals; onResume reopens only the reading interval.
         reportCurrentChapterTime(false)
         recordCurrentAwardTime(false)
@@ -246,7 +246,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
     // 记录或结束每话的奖励阅读时长
     protected fun recordAwardReadTime(chapterId: String, isStart: Boolean) {
         LogsManager.info(
-            getLogTag(),
+            logTag,
             "recordAwardReadTime: $chapterId isStart=$isStart canRecordReadingTime=${mViewModel.teenFlagEvent.value}"
         )
         if (isStart && mViewModel.teenFlagEvent.value == true) {
@@ -266,7 +266,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
         super.onResume()
         checkSupportRtl()
         val supportRTL = ComicReaderUtil.isLargeHeap(requireContext())
-        LogsManager.debug(getLogTag(), "onResume: supportRTL=$supportRTL")
+        LogsManager.debug(logTag, "onResume: supportRTL=$supportRTL")
         // Skipped on the first resume because the chapter observer already opens the first
         // interval.
         if (!firstResume) {
@@ -292,12 +292,12 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
 
     override fun onStart() {
         super.onStart()
-        LogsManager.info(getLogTag(), "onStart: ")
+        LogsManager.info(logTag, "onStart: ")
     }
 
     override fun onStop() {
         super.onStop()
-        LogsManager.info(getLogTag(), "onStop: ")
+        LogsManager.info(logTag, "onStop: ")
         ComicReadRecord.recordRead(comicIdentity.comicId, resumeTime)
         // The set is cleared on every stop, so it only holds chapters seen since the last start.
         reportedChapters.clear()
@@ -314,29 +314,29 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
     // 上报时长统计
     private fun reportReadingTime(chapterId: String, recordStart: Boolean) {
         if (recordStart) {
-            LogsManager.info(getLogTag(), "reportReadingTime: OnReadingTimeStart=${mViewModel.comicId} $chapterId")
+            LogsManager.info(logTag, "reportReadingTime: OnReadingTimeStart=${mViewModel.comicId} $chapterId")
             recordChapterStartTime(chapterId)
         } else {
-            LogsManager.info(getLogTag(), "reportReadingTime: OnReadingTimeEnd=${mViewModel.comicId} $chapterId")
+            LogsManager.info(logTag, "reportReadingTime: OnReadingTimeEnd=${mViewModel.comicId} $chapterId")
             reportChapterReadTime(chapterId)
         }
     }
 
     // 记录每话开始时间
     private fun recordChapterStartTime(chapterId: String) {
-        LogUtil.info(getLogTag(), "setChapterStartTime: $chapterId")
+        LogUtil.info(logTag, "setChapterStartTime: $chapterId")
         chapterStartTimes[chapterId] = System.currentTimeMillis()
     }
 
     // 使每话上报时间间隔清零
     private fun resetChapterStartTime(chapterId: String) {
-        LogUtil.info(getLogTag(), "reSetChapterStartTime: $chapterId")
+        LogUtil.info(logTag, "reSetChapterStartTime: $chapterId")
         chapterStartTimes[chapterId] = 0L
     }
 
     // 上报每话阅读时长
     private fun reportChapterReadTime(chapterId: String) {
-        LogUtil.info(getLogTag(), "reportChapterReadTime: $chapterId")
+        LogUtil.info(logTag, "reportChapterReadTime: $chapterId")
         // An empty id is ignored before any start time is consumed.
         if (TextUtils.isEmpty(chapterId)) {
             return
@@ -348,7 +348,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
             chapterStartTimes.put(chapterId, 0L)
         }
         if (startTime == 0L) {
-            LogsManager.error(getLogTag(), "reportChapterReadTime  Chapter=$chapterId not found starTime")
+            LogsManager.error(logTag, "reportChapterReadTime  Chapter=$chapterId not found starTime")
             return
         }
         val currentSeconds = System.currentTimeMillis()
@@ -358,7 +358,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
         val chapterListManager = mViewModel
         // Returns before comicInitParams and the comic data are read.
         if (!chapterListManager.isInitialized) {
-            LogsManager.error(getLogTag(), "reportChapterReadTime: $chapterListManager has not init")
+            LogsManager.error(logTag, "reportChapterReadTime: $chapterListManager has not init")
             return
         }
         val sourceId: String? = mViewModel.comicInitParams.getSourceId()
@@ -372,7 +372,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
             val comic = mViewModel.getCurrentComic()
             val chapterInfo = mViewModel.getChapterWrapper(chapterId)?.chapter
             if (comic == null || chapterInfo == null) {
-                LogsManager.error(getLogTag(), "reportChapterReadTime: comic or chapter is null")
+                LogsManager.error(logTag, "reportChapterReadTime: comic or chapter is null")
                 return
             }
             val hxbDiscount: Int = ComicChapterManager.getInstance().getDiscount(chapterInfo, chapterId)
@@ -390,12 +390,12 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
             // above leave it pending.
             ComicChapterManager.getInstance().commitPendingDiscount(chapterId)
             LogsManager.info(
-                getLogTag(), "reportChapterReadTime" +
+                logTag, "reportChapterReadTime" +
                         "  success Chapter=" + chapterId + " readTime=" + duration
             )
         } else {
             LogsManager.error(
-                getLogTag(),
+                logTag,
                 "reportChapterReadTime  Chapter=$chapterId readTime error!   readTime=$duration"
             )
         }

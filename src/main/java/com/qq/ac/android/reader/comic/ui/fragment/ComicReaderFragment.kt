@@ -108,17 +108,14 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
     override val logTag: String
         get() = "ComicReaderFragment-" + hashCode()
 
-    override val layoutId: Int
-        get() = R.layout.comic_reader_roll_fragment
+    override fun getLayoutId(): Int = R.layout.comic_reader_roll_fragment
 
-    override val isVideoFeatureEnabled: Boolean
-        get() = ReaderMonitorUtil.isMonitorOpen()
+    override fun isVideoFeatureEnabled(): Boolean = ReaderMonitorUtil.isMonitorOpen()
 
     /**
      * This is valid only after onViewInflated has created the adapter.
      */
-    override val pagingAdapter: PagingDataMultiTypeAdapter<*>
-        get() = rollAdapter!!
+    override fun getPagingAdapter(): PagingDataMultiTypeAdapter<*> = rollAdapter!!
 
     /**
      * The two scrolls cancel out, so the position is unchanged.
@@ -1125,7 +1122,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         getAdInterceptManagerOrNull()?.onVipStatusChanged(welroTorStateEventData)
     }
 
-    override fun onDataRefreshToHistoryIndex(index: Int) {
+    override fun onPictureIndexChanged(index: Int) {
         LogUtil.info(TAG, "onDataRefreshToHistoryIndex: $index")
         recyclerView?.stopScroll()
         layoutManager?.scrollToPositionWithOffset(index, 0)

@@ -52,7 +52,7 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
     /**
      * The hash code keeps log tags apart when several instances are alive.
      */
-    override fun getLogTag(): String = "ComicReaderPageFragment-${hashCode()}"
+    override val logTag: String get() = "ComicReaderPageFragment-${hashCode()}"
 
     override fun getPagingAdapter(): PagingDataMultiTypeAdapter<*> = adapter
 

@@ -9,9 +9,8 @@ import com.qq.ac.android.reader.comic.ui.delegate.ComicPictureAdapter
 
 open class ComicReaderTeenFragment : ComicReaderFragment() {
 
-    override fun getLogTag(): String {
-        return "ComicReaderTeenFragment" + "-" + hashCode()
-    }
+    override val logTag: String
+        get() = "ComicReaderTeenFragment" + "-" + hashCode()
 
     override fun onViewInflated() {
         // The Picture delegate is registered before the adapter is attached to the RecyclerView.
