@@ -102,7 +102,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
             }
         }
         mViewModel.readerModeEvent.observe(this) {
-            onItemEvent(it)
+            onBottomItemChanged(it)
         }
         // Award timing starts only when the flag turns true; stopping happens on chapter change or
         // pause.
@@ -145,7 +145,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
         this.portrait = mViewModel.comicLoadParams.isPortrait
     }
 
-    open fun onItemEvent(item: ChapterComicItem?) {
+    open fun onBottomItemChanged(item: ChapterComicItem?) {
 
     }
     open fun onCurrentItemChanged(newItem: ChapterComicItem?, oldItem: ChapterComicItem?) {
