@@ -29,7 +29,7 @@ import app.log.LogsManager
 import org.greenrobot.eventbus.EventBus
 import dq.callback.DqRechargeCallback
 import app.ralratix.beacon.ReportTarget
-import reportkey.buildFullKey
+import app.report.page.buildFullKey
 import app.resource3.Resource
 import toast.ToastHelper
 
@@ -72,7 +72,7 @@ class CommonDqRechargeFragment : BaseFullScreenDialogFragment(), DqRechargeCallb
         requestData()
         // Observing after the request is started still delivers the result, because LiveData
         // replays its latest value to a new active observer.
-        model.interceptResult.observe(this) { onRechargeResult(it) }
+        model.getInterceptResult().observe(this) { onRechargeResult(it) }
     }
 
     /**
@@ -154,7 +154,7 @@ class CommonDqRechargeFragment : BaseFullScreenDialogFragment(), DqRechargeCallb
             },
             params.sourceName ?: ""
         )
-        rechargePrizeTopBar.setTopBarClickListener(topBarClickListener)
+        rechargePrizeTopBar.topBarClickListener = topBarClickListener
 
         rechargeView.listener = this
         initData()
@@ -169,7 +169,7 @@ class CommonDqRechargeFragment : BaseFullScreenDialogFragment(), DqRechargeCallb
         params.onDismissCallback?.invoke(requireActivity(), payCount)
     }
 
-    override fun onRequestDismiss() = dismissSafely()
+    override fun onDismiss2() = dismissSafely()
 
     override fun show(manager: FragmentManager, tag: String?) {
         // When offline, the dialog is never added, so onDismiss and onDismissCallback do not run.
@@ -235,10 +235,10 @@ class CommonDqRechargeFragment : BaseFullScreenDialogFragment(), DqRechargeCallb
     private val topBarClickListener: (String?) -> Unit = { extraData ->
         LogsManager.debug(TAG, "topBarClickListener: ")
         val activity = requireActivity()
-        val fullKey = params.iReport?.buildFullKey(
-            reportContextId = params.iReport?.getReportContextId() ?: ""
-        ) ?: ""
-        DqPayActivity.launch(activity, false, fullKey)
+        val fullKey = buildFullKey(
+            params.iReport, contextId = params.iReport?.getReportContextId() ?: ""
+        )
+        with(DqPayActivity) { activity.launch(false, fullKey) }
         ComicReaderReportUtils.reportPointTicketBuy(params.iReport!!, extraData)
     }
 
