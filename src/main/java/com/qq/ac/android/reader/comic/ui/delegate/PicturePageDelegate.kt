@@ -24,10 +24,10 @@ class PicturePageDelegate(private val fragment: ComicReaderPageFragment, private
      * Only the picture the fragment currently shows is refreshed; other pages are left unchanged.
      */
     private fun refreshCurrentPicture(holder: PicturePageViewHolder, picture: Picture) {
-        val chapterComicItem = fragment.pageData
+        val chapterComicItem = fragment.getPageData()
         val comicItem = chapterComicItem?.comicItem
         if (comicItem is Picture && ComicReaderUtil.isSamePicture(comicItem, picture)) {
-            holder.verticalComicView.isPendingRefresh = true
+            holder.verticalComicView.pendingRefresh = true
             holder.verticalComicView.scheduleDanmuShow()
             holder.verticalComicView.addBreathingViews()
         }
@@ -37,7 +37,7 @@ class PicturePageDelegate(private val fragment: ComicReaderPageFragment, private
      * Regions 0, 1 and 2 are handled; any other value is ignored. During auto-scroll every region
      * only hides the setting view.
      */
-    override fun onRangeTypeChanged(rangeType: Int) {
+    override fun onRangeClick(rangeType: Int) {
         LogUtil.info(TAG, "theRangeType: $rangeType")
         val isRightHand = AppPreferences.isReadingRightHand()
         if (mViewModel.isAutoScrollFlag()) {
@@ -67,8 +67,8 @@ class PicturePageDelegate(private val fragment: ComicReaderPageFragment, private
 
     override fun onBindViewHolder(holder: PicturePageViewHolder, item: Picture) {
         LogUtil.info(TAG, "onBindViewHolder: ${holder.adapterPosition}  chapterId=${item.detailId?.chapterId} index=${item.localIndex}")
-        holder.verticalComicView.readingMonitor = mViewModel.readerMonitor
-        holder.verticalComicView.baseReadingListener = baseReadingListener
+        holder.verticalComicView.setReadingMonitor(mViewModel.readerMonitor)
+        holder.verticalComicView.setBaseReadingListener(baseReadingListener)
         // Binding requires the comic to be loaded and chapter info to exist for the item's
         // chapter; otherwise these !! throw.
         val comic: Comic = mViewModel.comicLiveData.value!!
@@ -98,8 +98,8 @@ class PicturePageDelegate(private val fragment: ComicReaderPageFragment, private
         val verticalComicView = VerticalComicView(fragment.requireActivity(), mViewModel.comicLiveData.value)
         // -1 is MATCH_PARENT, so each page fills the list in both directions.
         verticalComicView.layoutParams = RecyclerView.LayoutParams(-1, -1)
-        verticalComicView.danmuClickListener = comicReaderListener.danmuListener
-        verticalComicView.danmuManager = comicReaderListener.commentDelegate
+        verticalComicView.setDanmuClickListener(comicReaderListener.danmuListener)
+        verticalComicView.setDanmuManager(comicReaderListener.commentDelegate)
         return PicturePageViewHolder(verticalComicView)
     }
 
