@@ -139,4 +139,16 @@ class BeaconReportBuilder {
         this.refer = refer
         return this
     }
+
+    // Other call forms, each handing on to the with* member that fills the same report field.
+    fun setPage(report: IReport?): BeaconReportBuilder = withPageInfoFrom(report)
+    fun setReportPage(report: IReport?): BeaconReportBuilder = withPageInfoFrom(report)
+    fun setModuleId(moduleId: String?): BeaconReportBuilder = withCategory(moduleId)
+    fun setModId(modId: String?): BeaconReportBuilder = withCategory(modId)
+    fun setButtonId(buttonId: String?): BeaconReportBuilder = withEventName(buttonId)
+    fun setSubModId(subModId: String?): BeaconReportBuilder = withEventName(subModId)
+    fun setSubModuleId(subModuleId: String?): BeaconReportBuilder = withEventName(subModuleId)
+    fun setItemSeq(itemSeq: Int?): BeaconReportBuilder = withSequence(itemSeq)
+    fun setAction(action: ViewAction?): BeaconReportBuilder = withAction(action)
+    fun setExtras(vararg exts: String?): BeaconReportBuilder = withExtensionArray(*exts)
 }

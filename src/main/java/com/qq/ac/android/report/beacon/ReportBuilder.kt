@@ -145,4 +145,19 @@ class ReportBuilder {
         this.subtitle = subtitle
         return this
     }
+
+    // Other call forms, each handing on to the with* member that fills the same report field.
+    fun setPage(target: ReportTarget?): ReportBuilder = withPageInfo(target)
+    fun setReport(target: ReportTarget?): ReportBuilder = withPageInfo(target)
+    fun setReportTarget(target: ReportTarget?): ReportBuilder = withPageInfo(target)
+    fun setModuleId(moduleId: String?): ReportBuilder = withEventType(moduleId)
+    fun setModId(modId: String?): ReportBuilder = withEventType(modId)
+    fun setButtonId(buttonId: String?): ReportBuilder = withCategory(buttonId)
+    fun setSubModId(subModId: String?): ReportBuilder = withCategory(subModId)
+    fun setSubModuleId(subModuleId: String?): ReportBuilder = withCategory(subModuleId)
+    fun setItemSeq(itemSeq: Int?): ReportBuilder = withCount(itemSeq)
+    fun setItemId(itemId: String?): ReportBuilder = withLabel(itemId)
+    fun setTraceId(traceId: String?): ReportBuilder = withTitle(traceId)
+    fun setAction(action: ViewAction?): ReportBuilder = withViewAction(action)
+    fun setExtras(vararg ext: String?): ReportBuilder = withExts(*ext)
 }
