@@ -23,7 +23,7 @@ import com.qq.ac.android.library.launcher.DialogLauncher
 import com.qq.ac.android.library.manager.LoginManager
 import com.qq.ac.android.library.manager.login.LoginHelper
 import com.qq.ac.android.report.beacon.BeaconReportBuilder
-import com.qq.ac.android.report.util.ReportManager
+import com.qq.ac.android.report.util.ReportUtil as ReportManager
 import com.qq.ac.android.user.edit.EditProfileContract
 import com.qq.ac.android.user.edit.ProfileEditPresenter
 import com.qq.ac.android.utils.ActivityUtils

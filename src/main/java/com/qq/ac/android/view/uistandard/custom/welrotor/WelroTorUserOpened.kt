@@ -14,7 +14,7 @@ import com.qq.ac.android.bean.PubJumpType
 import com.qq.ac.android.bean.httpresponse.HomeWelroTorResponse
 import com.qq.ac.android.report.beacon.BeaconReportBuilder
 import app.ralratix.beacon.ReportTarget as ReportPage
-import com.qq.ac.android.report.util.ReportManager
+import com.qq.ac.android.report.util.ReportUtil as ReportManager
 import com.qq.ac.android.utils.DensityUtil
 import exposure.ActionConverter
 import com.qq.ac.android.view.dynamicview.bean.ActionParams

@@ -13,7 +13,7 @@ import com.qq.ac.android.bean.httpresponse.HomeWelroTorResponse
 import com.qq.ac.android.library.dialog.DialogHelper
 import com.qq.ac.android.report.beacon.BeaconReportBuilder
 import app.ralratix.beacon.ReportTarget as ReportPage
-import com.qq.ac.android.report.util.ReportManager
+import com.qq.ac.android.report.util.ReportUtil as ReportManager
 import exposure.ActionConverter
 import com.qq.ac.android.view.dynamicview.bean.ActionParams
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
