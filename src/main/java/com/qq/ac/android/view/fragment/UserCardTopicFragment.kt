@@ -34,7 +34,7 @@ import com.qq.ac.android.view.payload.TopicPayload
 import com.qq.ac.android.library.manager.autoplay.AutoPlayManager
 import com.qq.ac.android.report.beacon.BeaconReportBuilder
 import app.ralratix.beacon.ReportTarget as ReportPage
-import com.qq.ac.android.report.util.ReportManager
+import com.qq.ac.android.report.util.ReportUtil as ReportManager
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode

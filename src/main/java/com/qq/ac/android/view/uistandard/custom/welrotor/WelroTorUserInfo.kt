@@ -15,7 +15,7 @@ import com.qq.ac.android.bean.ViewJumpAction
 import com.qq.ac.android.bean.httpresponse.HomeWelroTorResponse
 import com.qq.ac.android.report.beacon.BeaconReportBuilder
 import app.ralratix.beacon.ReportTarget as ReportPage
-import com.qq.ac.android.report.util.ReportManager
+import com.qq.ac.android.report.util.ReportUtil as ReportManager
 import com.qq.ac.android.utils.ExposureHelper
 import com.qq.ac.android.utils.TimeFormatUtil
 import com.qq.ac.android.welrotor.WelroTorDiscountRemainingTimeChangeEvent
