@@ -25,7 +25,7 @@ import com.qq.ac.android.decoration.sharemodel.DecorationShareModel
 import com.qq.ac.android.decoration.sharemodel.DecorationShareStoreOwner
 import com.qq.ac.android.library.manager.login.LoginHelper
 import com.qq.ac.android.report.beacon.BeaconReportBuilder
-import com.qq.ac.android.report.util.ReportManager
+import com.qq.ac.android.report.util.ReportUtil as ReportManager
 import com.qq.ac.android.view.PageStateView
 import com.qq.ac.android.view.activity.BaseActionBarActivity
 import com.qq.ac.export.ILoginService

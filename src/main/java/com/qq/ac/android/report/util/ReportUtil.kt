@@ -29,6 +29,8 @@ object ReportUtil {
 
     fun reportAdClickEvent(builder: BeaconReportBuilder) = reportClick(builder)
 
+    fun click(builder: BeaconReportBuilder) = reportClick(builder)
+
     fun reportExposure(builder: BeaconReportBuilder) {
         val info = toReportBuilder(builder)
         if (builder.action != null) BeaconReportUtil.reportView(info) else BeaconReportUtil.reportPageMod(info)
@@ -36,7 +38,13 @@ object ReportUtil {
 
     fun reportExpose(builder: BeaconReportBuilder) = reportExposure(builder)
 
+    fun expose(builder: BeaconReportBuilder) = reportExposure(builder)
+
+    fun reportExp(builder: BeaconReportBuilder) = reportExposure(builder)
+
     fun reportModuleExposure(builder: BeaconReportBuilder) = reportExposure(builder)
+
+    fun reportModuleView(builder: BeaconReportBuilder) = reportExposure(builder)
 
     fun reportItemExposure(builder: BeaconReportBuilder) = reportExposure(builder)
 

@@ -43,7 +43,7 @@ import com.qq.ac.android.presenter.FollowPresenter
 import com.qq.ac.android.presenter.TopicPresenter
 import com.qq.ac.android.report.beacon.BeaconReportBuilder
 import app.ralratix.beacon.ReportTarget as ReportPage
-import com.qq.ac.android.report.util.ReportManager
+import com.qq.ac.android.report.util.ReportUtil as ReportManager
 import app.rxbus.RxBus
 import com.qq.ac.android.user.UpdateProfileEvent
 import com.qq.ac.android.utils.DensityUtil

@@ -14,7 +14,7 @@ import com.qq.ac.android.bean.UserReadResponse
 import com.qq.ac.android.library.launcher.ActivityLauncher
 import com.qq.ac.android.presenter.UserCardPresenter
 import com.qq.ac.android.report.beacon.BeaconReportBuilder
-import com.qq.ac.android.report.util.ReportManager
+import com.qq.ac.android.report.util.ReportUtil as ReportManager
 import com.qq.ac.android.view.PagerRecyclerView
 import com.qq.ac.android.view.activity.UserCardActivity
 import com.qq.ac.android.view.fragment.base.ComicBaseFragment
