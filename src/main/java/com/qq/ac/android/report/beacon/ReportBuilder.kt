@@ -160,6 +160,7 @@ class ReportBuilder {
     fun setSubModuleId(subModuleId: String?): ReportBuilder = withCategory(subModuleId)
     fun setItemSeq(itemSeq: Int?): ReportBuilder = withCount(itemSeq)
     fun setItemId(itemId: String?): ReportBuilder = withLabel(itemId)
+    fun setItemType(itemType: String?): ReportBuilder = withTag(itemType)
     fun setTraceId(traceId: String?): ReportBuilder = withTitle(traceId)
     fun setAction(action: ViewAction?): ReportBuilder = withViewAction(action)
     fun setExtras(vararg ext: String?): ReportBuilder = withExts(*ext)
