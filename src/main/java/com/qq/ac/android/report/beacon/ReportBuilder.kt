@@ -164,4 +164,5 @@ class ReportBuilder {
     fun setTraceId(traceId: String?): ReportBuilder = withTitle(traceId)
     fun setAction(action: ViewAction?): ReportBuilder = withViewAction(action)
     fun setExtras(vararg ext: String?): ReportBuilder = withExts(*ext)
+    fun setExtInfo(extInfo: String?): ReportBuilder = withExts(extInfo)
 }
