@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager
 fun ViewPager.setViewPagerCurItem(position: Int) {
     val clazz: Class<*> = ViewPager::class.java
     // If the field is not found, nothing is written. Writing it directly bypasses setCurrentItem.
-    val field = ReflectUtils.findField(clazz, "mCurItem")
+    val field = ReflectUtil.findField(clazz, "mCurItem")
     field?.isAccessible = true
     field?.setInt(this, position)
 }
