@@ -18,6 +18,11 @@ public class AboutVersionActivity extends BaseActionBarActivity {
     TextView about_tencent;
     private LinearLayout mLin_Actionbar_back;
 
+    @Override
+    public String getReportPageId() {
+        return "";
+    }
+
 	@Override
 	public void onNewCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_about_version);
