@@ -47,7 +47,7 @@ public class ReadingMenuBookmarkView extends BaseMenuView implements View.OnClic
 
     public ReadingMenuBookmarkView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        b = context;
+        this.context = context;
         TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableRes.ReadingMenu);
         a.getInt(StyleableRes.ReadingMenu_direction, 1);
         a.recycle();
@@ -55,7 +55,7 @@ public class ReadingMenuBookmarkView extends BaseMenuView implements View.OnClic
     }
 
     private void initView() {
-        LayoutInflater.from(b).inflate(LayoutRes2.reading_menu_bookmark_layout, this);
+        LayoutInflater.from(context).inflate(LayoutRes2.reading_menu_bookmark_layout, this);
         readOrAddLayout = (LinearLayout) findViewById(ViewIds.lin_read_or_add_bookmark);
         addBookmarkLayout = (LinearLayout) findViewById(ViewIds.lin_add_bookmark);
         readBookmarkLayout = (LinearLayout) findViewById(ViewIds.lin_read_bookmark);
@@ -120,8 +120,8 @@ public class ReadingMenuBookmarkView extends BaseMenuView implements View.OnClic
     public void deleteBookmark(String chapterId, String page) {
         // String.valueOf on a String returns it unchanged, but a null page becomes the text
         // "null".
-        ComicBookmarkFacade.instance.removeBookmark(comic.getId(), chapterId, String.valueOf(page));
-        bookmarks = ComicBookmarkFacade.instance.getBookmarks(comic.getId());
+        ComicBookmarkFacade.INSTANCE.removeBookmark(comic.getId(), chapterId, String.valueOf(page));
+        bookmarks = ComicBookmarkFacade.INSTANCE.getBookmarks(comic.getId());
         // The cast throws ClassCastException if the facade returns a List that is not an
         // ArrayList.
         bookmarkAdapter.updateBookmarks((ArrayList<Bookmark>) bookmarks);
@@ -160,8 +160,8 @@ public class ReadingMenuBookmarkView extends BaseMenuView implements View.OnClic
     public void showBookmarks() {
         if (bookmarkAdapter == null) {
             bookmarks = new ArrayList<>();
-            bookmarks = ComicBookmarkFacade.instance.getBookmarks(comic.getId());
-            bookmarkAdapter = new BookmarkAdapter(b, bookmarks);
+            bookmarks = ComicBookmarkFacade.INSTANCE.getBookmarks(comic.getId());
+            bookmarkAdapter = new BookmarkAdapter(context, bookmarks);
             bookmarkAdapter.setBookmarkActionListener(itemClickListener);
             bookmarkListView.setAdapter(bookmarkAdapter);
             updateListHeight();
@@ -191,7 +191,7 @@ public class ReadingMenuBookmarkView extends BaseMenuView implements View.OnClic
             }
             // The list is reloaded after the listener so a newly added bookmark is included. The
             // adapter is refreshed only if the list has been opened before.
-            bookmarks = ComicBookmarkFacade.instance.getBookmarks(comic.getId());
+            bookmarks = ComicBookmarkFacade.INSTANCE.getBookmarks(comic.getId());
             if (bookmarkAdapter != null) {
                 bookmarkAdapter.updateBookmarks((ArrayList<Bookmark>) bookmarks);
                 updateListHeight();

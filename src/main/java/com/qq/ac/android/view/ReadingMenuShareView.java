@@ -102,7 +102,7 @@ public class ReadingMenuShareView extends BaseMenuView implements View.OnClickLi
 
     public ReadingMenuShareView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        b = context;
+        this.context = context;
         TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableRes.ReadingMenu);
         a.getInt(StyleableRes.ReadingMenu_direction, 1);
         a.recycle();
@@ -116,7 +116,7 @@ public class ReadingMenuShareView extends BaseMenuView implements View.OnClickLi
         // The presenter reports back through this view's PanelView callbacks.
         presenter = new ComicDetailPresenter(this);
 
-        LayoutInflater.from(b).inflate(LayoutRes2.reading_menu_share_layout, this);
+        LayoutInflater.from(context).inflate(LayoutRes2.reading_menu_share_layout, this);
         shareLayout = (LinearLayout) findViewById(ViewIds.lin_share);
         wechatFriendLayout = (LinearLayout) findViewById(ViewIds.wechat_friend);
         wechatCircleLayout = (LinearLayout) findViewById(ViewIds.wechat_circle);
@@ -178,13 +178,13 @@ public class ReadingMenuShareView extends BaseMenuView implements View.OnClickLi
                 favIcon.setBackgroundResource(DrawableRes2.shape_circle_fav_orange);
                 favText.setText("已收藏");
                 favText.setTypeface(null, Typeface.BOLD);
-                favText.setTextColor(b.getResources().getColor(ColorRes2.product_color_default));
+                favText.setTextColor(context.getResources().getColor(ColorRes2.product_color_default));
             } else {
                 favIcon.setImageResource(DrawableRes2.menu_fav);
                 favIcon.setBackgroundResource(DrawableRes2.shape_circle_grey);
                 favText.setText("收藏");
                 favText.setTypeface(null, Typeface.NORMAL);
-                favText.setTextColor(b.getResources().getColor(ColorRes2.text_color_9_default));
+                favText.setTextColor(context.getResources().getColor(ColorRes2.text_color_9_default));
             }
 
         } catch (Exception e) {
@@ -234,7 +234,7 @@ public class ReadingMenuShareView extends BaseMenuView implements View.OnClickLi
     /**
      * If the comic is not yet a favorite: online and logged in loads detail through the presenter,
      * logged out opens login, and offline does nothing. If it is already a favorite, a confirm
-     * dialog leads to confirmFavorite. b must be an Activity.
+     * dialog leads to confirmFavorite. context must be an Activity.
      */
     private void addToFavorites() {
         if (!ComicHistoryFacade.hasFavorite(ParseHelper.Companion.parseId(comic.comicId))) {
@@ -242,11 +242,11 @@ public class ReadingMenuShareView extends BaseMenuView implements View.OnClickLi
                 if (LoginManager.instance.isLoggedIn()) {
                     presenter.loadComicDetail(comic.comicId);
                 } else {
-                    JumpHelper.openLogin(b);
+                    JumpHelper.openLogin(context);
                 }
             }
         } else {
-            DialogHelper.showGiveUpCollectDialog((Activity) b, () -> confirmFavorite());
+            DialogHelper.showGiveUpCollectDialog((Activity) context, () -> confirmFavorite());
         }
     }
 
@@ -360,7 +360,7 @@ public class ReadingMenuShareView extends BaseMenuView implements View.OnClickLi
             }
             shareText = ShareUtil.buildComicShareTitle(comic.getTitle()) + "简介：" + introduction + "..." + comicUrl;
         }
-        ShareUtil.shareComicToWeibo((Activity) b, comic, shareText, false);
+        ShareUtil.shareComicToWeibo((Activity) context, comic, shareText, false);
 
         String params = comic.comicId;
         BeaconReportUtil.INSTANCE.reportPageClick(new ReportBuilder().withPageInfo((ReportTarget) getContext())
@@ -368,7 +368,7 @@ public class ReadingMenuShareView extends BaseMenuView implements View.OnClickLi
     }
 
     private void shareToQzone() {
-        ShareUtil.shareChapterToQzone((Activity) b, comic, chapterId);
+        ShareUtil.shareChapterToQzone((Activity) context, comic, chapterId);
 
         String params = comic.comicId;
         BeaconReportUtil.INSTANCE.reportPageClick(new ReportBuilder().withPageInfo((ReportTarget) getContext())
@@ -376,7 +376,7 @@ public class ReadingMenuShareView extends BaseMenuView implements View.OnClickLi
     }
 
     private void shareToQq() {
-        ShareUtil.shareChapterToQQ((Activity) b, comic, chapterId);
+        ShareUtil.shareChapterToQQ((Activity) context, comic, chapterId);
 
         String params = comic.comicId;
         BeaconReportUtil.INSTANCE.reportPageClick(new ReportBuilder().withPageInfo((ReportTarget) getContext())
@@ -384,7 +384,7 @@ public class ReadingMenuShareView extends BaseMenuView implements View.OnClickLi
     }
 
     private void shareToWechat() {
-        ShareUtil.shareChapterMiniProgram(b, comic, chapterId);
+        ShareUtil.shareChapterMiniProgram(context, comic, chapterId);
 
         String params = comic.comicId;
         BeaconReportUtil.INSTANCE.reportPageClick(new ReportBuilder().withPageInfo((ReportTarget) getContext())
@@ -392,7 +392,7 @@ public class ReadingMenuShareView extends BaseMenuView implements View.OnClickLi
     }
 
     private void shareToMoments() {
-        ShareUtil.shareChapterToWx(b, comic, null, false, chapterId);
+        ShareUtil.shareChapterToWx(context, comic, null, false, chapterId);
 
         String params = comic.comicId;
         BeaconReportUtil.INSTANCE.reportPageClick(new ReportBuilder().withPageInfo((ReportTarget) getContext())
