@@ -94,23 +94,23 @@ class HomeInterpretComicsMoreActivity: BaseActionBarActivity(),View.OnClickListe
                 }
                 val action = novelHomeMore?.getViewData()?.children?.get((viewActionPosition - 1)) ?: continue
                 val checkIsNeedReport = checkIsNeedReport(
-                    arrayOf(
+                    *(arrayOf(
                         novelHomeMore?.getViewData()?.moduleId,
                         action.view?.pic,
                         action.view?.itemId,
                         action.view?.title,
-                    )
+                    ) as Array<String>)
                 )
                 val visibleEnough =
                     com.qq.ac.android.utils.ViewVisibilityUtils.isVisibleEnough(childAt)
                 if (checkIsNeedReport && visibleEnough) {
                     addAlreadyReportId(
-                        arrayOf(
+                        *(arrayOf(
                             novelHomeMore?.getViewData()?.moduleId,
                             action.view?.pic,
                             action.view?.id,
                             action.view?.title,
-                        )
+                        ) as Array<String>)
                     )
                     val reportBuilder = ReportBuilder()
                         .withPageInfo(this@HomeInterpretComicsMoreActivity)
@@ -491,7 +491,7 @@ class HomeInterpretComicsMoreActivity: BaseActionBarActivity(),View.OnClickListe
         // upload keeps the current value.
         if (sendProgress?.visibility != View.VISIBLE) {
             sendProgress?.visibility = View.VISIBLE
-            sendProgress?.setProgress(0)
+            sendProgress?.progress = 0
         }
     }
 
@@ -499,7 +499,7 @@ class HomeInterpretComicsMoreActivity: BaseActionBarActivity(),View.OnClickListe
         super.uploadTopicVideo(progress)
         // Progress only moves forward and only while the bar is shown, so late or lower updates
         // are dropped.
-        sendProgress?.takeIf { it.visibility == View.VISIBLE && progress > it.getProgress() }?.setProgress(progress)
+        sendProgress?.takeIf { it.visibility == View.VISIBLE && progress > it.progress }?.progress = progress
     }
 
     override fun uploadTopicVideoFinish(success: Boolean) {
