@@ -60,7 +60,7 @@ class WeexWebFragment : Fragment(), PageStateView.PageStateListener2 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun hybridePage(data: HybridePageEvent) {
-        WebInterfaceHelper.handleHybridePage(webView, data, hashCode())
+        WebInterfaceHelper.dispatchEvent(webView, data, hashCode())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -85,7 +85,7 @@ class WeexWebFragment : Fragment(), PageStateView.PageStateListener2 {
         // still returned, with no WebView attached.
         try {
             webView = webViewHelper?.let {
-                it.createWebView(object : WebEventListener() {
+                it.createWebView(object : WebEventListener {
                     override fun onLoadStart() {
                         showLoading()
                     }
@@ -94,11 +94,11 @@ class WeexWebFragment : Fragment(), PageStateView.PageStateListener2 {
                         showError()
                     }
 
-                    override fun onLoadCancel() {
+                    override fun onLoadError() {
                     }
                 }, requireActivity(), url)
             }
-            webViewHelper?.loadUrl(url)
+            webViewHelper?.loadData(url)
             webView?.let {
                 // Index 0 puts the WebView beneath the container's other children, so they draw on
                 // top of it.
