@@ -28,7 +28,7 @@ import com.qq.ac.android.view.activity.comicdetail.holder.CatalogViewHolder
 import com.qq.ac.android.view.dynamicview.bean.ActionParams
 import counter.CounterStoreImpl
 import app.drawable.CornerDrawable
-import image.ImageLoaderHelper
+import com.qq.ac.android.library.imageload.ImageLoaderHelper
 import app.dialog2.JumpHelper
 import toast.ToastHelper
 import java.util.ArrayList
@@ -214,7 +214,7 @@ class CatalogAdapter(
         holder.rootView.setOnClickListener {
             PageParamsUtil.setFromComicId(context, PageParamsUtil.getFromComicId(context))
             //跳转阅读页
-            ComicReaderHelper.startComicReaderWithExtra(
+            ComicReaderHelper.startComicReader(
                 context,
                 comicId,
                 item?.chapterId,
@@ -226,7 +226,7 @@ class CatalogAdapter(
             )
             context.reportClickEvent("daily", "chapter")
         }
-        ImageLoaderHelper.getInstance().load(context, item?.coverHUrl, holder.cover)
+        ImageLoaderHelper.getDefault().loadImage(context, item?.coverHUrl, holder.cover)
         //章节标签
         holder.tagFrame.setBackgroundResource(R.drawable.rect_solid_0c1220_alpha_40_corner_left_3)
         // Only the first matching type gets a tag, so the order of these checks sets their
@@ -262,14 +262,14 @@ class CatalogAdapter(
             holder.tagText.text = "限免"
             holder.tagFrame.background = CornerDrawable().apply {
                 cornerRadii = floatArrayOf(
-                    DensityUtils.dpToPx(2),
-                    DensityUtils.dpToPx(2),
+                    DensityUtils.dpToPx(2).toFloat(),
+                    DensityUtils.dpToPx(2).toFloat(),
                     0f,
                     0f,
                     0f,
                     0f,
-                    DensityUtils.dpToPx(2),
-                    DensityUtils.dpToPx(2)
+                    DensityUtils.dpToPx(2).toFloat(),
+                    DensityUtils.dpToPx(2).toFloat()
                 )
                 setColor(Color.parseColor("#69BFFF"))
             }
@@ -307,7 +307,7 @@ class CatalogAdapter(
                     holder.rootView.tag = viewRootListener
                     // onDraw runs on every frame, and the report ids stop the same chapter from
                     // being reported twice.
-                    if (context.checkIsNeedReport("daily", item?.chapterId)) {
+                    if (context.checkIsNeedReport("daily", item?.chapterId.orEmpty())) {
                         val loc = IntArray(2)
                         holder.rootView.getLocationOnScreen(loc)
                         if (loc[1] == 0) {
@@ -321,7 +321,7 @@ class CatalogAdapter(
                             return
                         }
                         // Marked before reporting so draws that follow skip this chapter.
-                        context.addAlreadyReportId("daily", item?.chapterId)
+                        context.addAlreadyReportId("daily", item?.chapterId.orEmpty())
 
                         val animationId = item?.animationVid
                         // "1" only when animation info is set and this chapter has an animation
@@ -356,7 +356,7 @@ class CatalogAdapter(
 
                     PageParamsUtil.setFromComicId(context, PageParamsUtil.getFromComicId(context))
                     //跳转阅读页
-                    ComicReaderHelper.startComicReaderWithExtra(
+                    ComicReaderHelper.startComicReader(
                         context,
                         comicId,
                         item?.chapterId,
@@ -374,17 +374,17 @@ class CatalogAdapter(
                     // Without an action the click does nothing.
                     val action = info.action ?: return@setOnClickListener
                     val animationActionParams = ActionParams().apply {
-                        animation_id = info.animationId.toString()
-                        dramaJumpVid = catalogDramaValue
+                        animationId = info.animationId.toString()
+                        vid = catalogDramaValue
                         useJumpVid = true
                     }
                     PubJumpType.startToJump(
                         activity = context,
-                        action = ViewJumpAction(
+                        viewJumpAction = ViewJumpAction(
                             action.name,
                             animationActionParams, null
                         ),
-                        pagemod = BeaconReportUtil.joinPageMod("ComicDetailPage", "daily")
+                        refer = BeaconReportUtil.joinPageMod("ComicDetailPage", "daily")
                     )
                     context.reportClickEvent("daily", "pgc_comic")
                 }
