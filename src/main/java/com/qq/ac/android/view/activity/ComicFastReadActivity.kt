@@ -1124,7 +1124,7 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
             ToastHelper.showErrorToast("已读到最新一话")
         } else {
             overridePendingTransition(AnimResources.slide_right_in, 0)
-            ComicReaderHelper.startComicReaderWithExtra(this, comicId, preChapterId, null, traceId, fromId, "", null)
+            ComicReaderHelper.startComicReader(this, comicId, preChapterId, null, traceId, fromId, "", null)
             // Makes onStop finish this screen once the reader covers it.
             shouldFinishOnStop = false
             BeaconReportUtil.reportPageClick(ReportBuilder().also {
@@ -1142,7 +1142,7 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
 
     override fun onSpeedReset() {
         overridePendingTransition(AnimResources.slide_right_in, 0)
-        ComicReaderHelper.startComicReaderWithExtra(this, comicId, chapterId, null, traceId, fromId, "", null)
+        ComicReaderHelper.startComicReader(this, comicId, chapterId, null, traceId, fromId, "", null)
         shouldFinishOnStop = false
         BeaconReportUtil.reportPageClick(ReportBuilder().also {
             it.setPage(this)
