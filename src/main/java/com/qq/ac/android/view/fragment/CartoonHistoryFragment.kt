@@ -886,8 +886,8 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
 
                     if (itemCartoonHistory.isShortVideoType()) {
                         var params = ActionParams()
-                        params.setAnimationId(itemCartoonHistory.getCartoonId())
-                        params.setVid(itemCartoonHistory.getVid())
+                        params.animationId = itemCartoonHistory.getCartoonId()
+                        params.vid = itemCartoonHistory.getVid()
                         var action = ViewAction("animation/view/pgc", params)
                         PubJumpType.startToJump(mActivity, action, "", "")
                         reportItemClick("animation/view/pgc", finalPosition, itemCartoonHistory.getCartoonId())
@@ -899,8 +899,8 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
                         reportItemClick("animation/view/v_qq", finalPosition, itemCartoonHistory.getCartoonId())
                     } else {
                         var params = ActionParams()
-                        params.setAnimationId(itemCartoonHistory.getCartoonId())
-                        params.setVid(itemCartoonHistory.getVid())
+                        params.animationId = itemCartoonHistory.getCartoonId()
+                        params.vid = itemCartoonHistory.getVid()
                         var action = ViewAction("animation/view/pgc", params)
                         PubJumpType.startToJump(mActivity, action, "", "")
                         reportItemClick("animation/view/pgc", finalPosition, itemCartoonHistory.getCartoonId())
