@@ -19,13 +19,13 @@ import android.widget.TextView;
 import com.qq.ac.android.library.manager.ThemeManager;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
 import com.qq.ac.android.utils.ThemeColors;
-import com.qq.ac.android.view.theme.ThemeAware;
+import com.qq.ac.android.view.interfaces.ThemeListener;
 
 /**
  * TextView that shows long text cut to maxLines with a trailing toggle text, and expands or
  * collapses it on click.
  */
-public class CollapsedTextView extends TextView implements ThemeAware {
+public class CollapsedTextView extends TextView implements ThemeListener {
     private static final String TAG = CollapsedTextView.class.getName();
     private int maxLines = 4, fullLines;
     private boolean fits = false;
@@ -39,15 +39,15 @@ public class CollapsedTextView extends TextView implements ThemeAware {
         super(context);
         // Registers for theme changes and applies the saved theme now, falling back to
         // "theme_default" when none is stored.
-        ThemeManager.getInstance().register(this);
-        applyTheme(SharedPreferencesUtil.getString("ac_theme", "theme_default"));
+        ThemeManager.getInstance().registerListener(this);
+        applyTheme(SharedPreferencesUtil.readString("ac_theme", "theme_default"));
         fullLines = maxLines;
     }
 
     public CollapsedTextView(final Context context, AttributeSet attrs) {
         super(context, attrs);
-        ThemeManager.getInstance().register(this);
-        applyTheme(SharedPreferencesUtil.getString("ac_theme", "theme_default"));
+        ThemeManager.getInstance().registerListener(this);
+        applyTheme(SharedPreferencesUtil.readString("ac_theme", "theme_default"));
         // Only this constructor installs the click toggle; views built from code alone get no
         // click handling.
         setOnClickListener(clickListener);
@@ -228,13 +228,13 @@ public class CollapsedTextView extends TextView implements ThemeAware {
     @Override
     protected void onAttachedToWindow() {
         // Registers again on attach, because detach unregisters.
-        ThemeManager.getInstance().register(this);
+        ThemeManager.getInstance().registerListener(this);
         super.onAttachedToWindow();
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        ThemeManager.getInstance().unregister(this);
+        ThemeManager.getInstance().unregisterListener(this);
         super.onDetachedFromWindow();
     }
 

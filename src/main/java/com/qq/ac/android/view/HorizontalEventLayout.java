@@ -18,12 +18,12 @@ import com.qq.ac.android.library.manager.ThemeManager;
 import com.qq.ac.android.library.util.ScreenUtil;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
 import com.qq.ac.android.utils.ThemeColors;
-import com.qq.ac.android.view.theme.ThemeAware;
+import com.qq.ac.android.view.interfaces.ThemeListener;
 
 /**
  * Row of TextView children with one selected item drawn differently, depending on type.
  */
-public class HorizontalEventLayout extends LinearLayout implements ThemeAware{
+public class HorizontalEventLayout extends LinearLayout implements ThemeListener{
     int itemHeight;
     int itemWidth;
     int type = 0;
@@ -38,24 +38,24 @@ public class HorizontalEventLayout extends LinearLayout implements ThemeAware{
     public HorizontalEventLayout(Context context) {
         super(context);
         this.context = context;
-        ThemeManager.getInstance().register(this);
+        ThemeManager.getInstance().registerListener(this);
         // This runs before any children or type are set, so setItemSelect finds nothing to style
         // yet.
-        applyTheme(SharedPreferencesUtil.getString("ac_theme", "theme_default"));
+        applyTheme(SharedPreferencesUtil.readString("ac_theme", "theme_default"));
     }
 
     public HorizontalEventLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        ThemeManager.getInstance().register(this);
-        applyTheme(SharedPreferencesUtil.getString("ac_theme", "theme_default"));
+        ThemeManager.getInstance().registerListener(this);
+        applyTheme(SharedPreferencesUtil.readString("ac_theme", "theme_default"));
     }
 
     public HorizontalEventLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        ThemeManager.getInstance().register(this);
-        applyTheme(SharedPreferencesUtil.getString("ac_theme", "theme_default"));
+        ThemeManager.getInstance().registerListener(this);
+        applyTheme(SharedPreferencesUtil.readString("ac_theme", "theme_default"));
     }
 
 
@@ -161,13 +161,13 @@ public class HorizontalEventLayout extends LinearLayout implements ThemeAware{
 
     @Override
     protected void onAttachedToWindow() {
-        ThemeManager.getInstance().register(this);
+        ThemeManager.getInstance().registerListener(this);
         super.onAttachedToWindow();
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        ThemeManager.getInstance().unregister(this);
+        ThemeManager.getInstance().unregisterListener(this);
         super.onDetachedFromWindow();
     }
 }
