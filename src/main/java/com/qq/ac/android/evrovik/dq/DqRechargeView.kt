@@ -21,7 +21,7 @@ import app.ralratix.beacon.ReportTarget
 import app.event3.DqRechargeSuccessEvent
 import app.log.LogsManager
 import app.payment.PayResultListener
-import page.buildFullKey
+import app.report.page.buildFullKey
 import com.ac.pay.ACPay
 import com.qq.ac.android.ColorRes
 import com.qq.ac.android.FrameworkApplication
@@ -92,7 +92,7 @@ class DqRechargeView @JvmOverloads constructor(
       listener?.onPayTypeChosen(
         payResp?.resultCode,
         yuan,
-        interceptData!!.getDqPayItemList()[selectedIndex].getDqPayType()
+        interceptData!!.dqPayItemList[selectedIndex].dqPayType
       )
       EventBus.getDefault().post(DqRechargeSuccessEvent(yuan))
     }
@@ -137,12 +137,12 @@ class DqRechargeView @JvmOverloads constructor(
         val dqPayItemInfo = items[selectedIndex]
         // The item callback fires only for permission type 1. When there is no intercept data, the
         // type sent to the charge call defaults to 1.
-        if (interceptData?.getPayPermissionType() == 1) {
+        if (interceptData?.payPermissionType == 1) {
           listener?.onItemSelected(dqPayItemInfo)
         }
         val yuan = interceptData?.getPayCount(selectedIndex).toString()
-        val tipsType = dqPayItemInfo.getTipsType()
-        val perType = interceptData?.getPayPermissionType() ?: 1
+        val tipsType = dqPayItemInfo.tipsType
+        val perType = interceptData?.payPermissionType ?: 1
         ACPay.getChargeWithDiscount(activity, this, yuan, null, rechargeSource, tipsType.toString(), perType)
         LogsManager.debug(TAG, "call buildMidasPay().getCharge from click sure")
       }
@@ -162,20 +162,20 @@ class DqRechargeView @JvmOverloads constructor(
     // Stores the index adjusted by checkNearbyIndex, not the caller's raw value.
     this.selectedIndex = dqInterceptData.checkNearbyIndex(selectedIndex)
     items.clear()
-    items.addAll(dqInterceptData.getDqPayItemList())
+    items.addAll(dqInterceptData.dqPayItemList)
     adapter.notifyDataSetChanged()
     // The 阅点 balance is appended only when isYester is true.
     accountMsg?.text = "我的：点券${dqInterceptData.getDqCount()}${if (isYester) "  阅点" + dqInterceptData.getYdCount() else ""}"
     // Reports every item to the listener on each setData, independent of any user tap.
-    for (item in dqInterceptData.getDqPayItemList()) {
+    for (item in dqInterceptData.dqPayItemList) {
       listener?.onItemClick(item)
     }
     // The compliance hint is hidden when the tips are null or empty.
-    if (TextUtils.isEmpty(dqInterceptData.getTips())) {
+    if (TextUtils.isEmpty(dqInterceptData.tips)) {
       tipsLayoutHint?.visibility = View.GONE
     } else {
       tipsLayoutHint?.visibility = View.VISIBLE
-      tipsText?.text = dqInterceptData.getTips()
+      tipsText?.text = dqInterceptData.tips
     }
   }
 
@@ -232,7 +232,7 @@ class DqRechargeView @JvmOverloads constructor(
       // below captures this value, so a tap selects whichever row the holder currently shows.
       val position2 = holder.adapterPosition
       val dqPayItemInfo = items[position2]
-      val dqPayType = dqPayItemInfo.getDqPayType()
+      val dqPayType = dqPayItemInfo.dqPayType
       val isSelected = position2 == selectedIndex
       if (isSelected) {
         val color = ContextCompat.getColor(context, ColorRes.support_color_red_default)
@@ -244,9 +244,9 @@ class DqRechargeView @JvmOverloads constructor(
         holder.getMoneyCountView()?.setTextColor(color)
       }
       // For example, a count of 60 renders as "60点券", and a null price renders as "(元)".
-      holder.getDqCountView()?.text = "${dqPayItemInfo.getCount()}点券"
-      holder.getMoneyCountView()?.text = "(${dqPayItemInfo.getPrice() ?: ""}元)"
-      val gift = dqPayItemInfo.getTips() ?: ""
+      holder.getDqCountView()?.text = "${dqPayItemInfo.count}点券"
+      holder.getMoneyCountView()?.text = "(${dqPayItemInfo.price ?: ""}元)"
+      val gift = dqPayItemInfo.tips ?: ""
 
       // Items without gift text use the "empty" background variant, in either the selected or
       // unselected style.
