@@ -13,8 +13,8 @@ import com.qq.ac.android.usercard.view.bean.VTopicResponse;
 import java.util.List;
 
 import app.usercard.UserCardDependencyHolder;
-import app.subscription.Subscription;
-import app.callback.ResultCallback;
+import rx.Subscription;
+import rx.functions.Action1;
 import app.userview.HeaderActionListener;
 import app.userview.PrivacySettingListener;
 import app.userview.TopicView;
@@ -59,12 +59,12 @@ public class UserCardPresenter extends BasePresenter {
         // arrives.
         Subscription subscribe = model.deleteTopic(type, topicId).subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
-                .subscribe(new ResultCallback<Integer>() {
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer value) {
                         topicView.onTopicCountLoaded(value);
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         topicView.onTopicCountFailed();
@@ -78,7 +78,7 @@ public class UserCardPresenter extends BasePresenter {
 
         Subscription subscribe = model.deleteUserFilter(uid).subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
-                .subscribe(new ResultCallback<BaseResponse>() {
+                .subscribe(new Action1<BaseResponse>() {
                     @Override
                     public void call(BaseResponse baseResponse) {
                         // The toast appears only for a non-null, successful response. Failures and
@@ -87,7 +87,7 @@ public class UserCardPresenter extends BasePresenter {
                             ToastHelper.showErrorToast("取消屏蔽成功");
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }
@@ -110,7 +110,7 @@ public class UserCardPresenter extends BasePresenter {
             subscription = model.getUserRelatedTopics(listType + "", page)
                     .subscribeOn(getIOThread())
                     .observeOn(getMainLooper())
-                    .subscribe(new ResultCallback<VTopicResponse>() {
+                    .subscribe(new Action1<VTopicResponse>() {
                         @Override
                         public void call(VTopicResponse vTopicResponse) {
                             // Error -117 is checked before any success test and is shown as an
@@ -132,7 +132,7 @@ public class UserCardPresenter extends BasePresenter {
                                 topicView.showTopicError(listType, page, -1);
                             }
                         }
-                    }, new ResultCallback<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             topicView.showTopicError(listType, page, 0);
@@ -142,7 +142,7 @@ public class UserCardPresenter extends BasePresenter {
         } else {
             subscription = model.getUserPost(shouldRefresh ? "2" : "1", page, type, UserPostContentType.TOPIC.getValue()).subscribeOn(getIOThread())
                     .observeOn(getMainLooper())
-                    .subscribe(new ResultCallback<VTopicResponse>() {
+                    .subscribe(new Action1<VTopicResponse>() {
                         @Override
                         public void call(VTopicResponse vTopicResponse) {
                             if (vTopicResponse != null && vTopicResponse.getErrorCode() == -117) {
@@ -158,7 +158,7 @@ public class UserCardPresenter extends BasePresenter {
                                 topicView.showTopicError(listType, page, -1);
                             }
                         }
-                    }, new ResultCallback<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             topicView.showTopicError(listType, page, 0);
@@ -201,7 +201,7 @@ public class UserCardPresenter extends BasePresenter {
      * be null.
      */
     public void loadVCenter(boolean shouldRequestNet, String uid) {
-        Subscription subscribe = model.getVCenter(shouldRequestNet, uid).subscribeOn(getIOThread())
+        Subscription subscribe = model.getHomePage(shouldRequestNet, uid).subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
                 .subscribe(createVCenterAction(), createErrorAction());
 
@@ -212,8 +212,8 @@ public class UserCardPresenter extends BasePresenter {
      * Both VCenter callbacks read vcenterView when the reply arrives, so a view set to null before
      * then is skipped.
      */
-    private ResultCallback<VCenterResponse> createVCenterAction() {
-        return new ResultCallback<VCenterResponse>() {
+    private Action1<VCenterResponse> createVCenterAction() {
+        return new Action1<VCenterResponse>() {
             @Override
             public void call(VCenterResponse vCenterResponse) {
                 if (vcenterView != null) {
@@ -223,8 +223,8 @@ public class UserCardPresenter extends BasePresenter {
         };
     }
 
-    private ResultCallback<Throwable> createErrorAction() {
-        return new ResultCallback<Throwable>() {
+    private Action1<Throwable> createErrorAction() {
+        return new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 if (vcenterView != null) {
@@ -241,14 +241,14 @@ public class UserCardPresenter extends BasePresenter {
 
         Subscription subscribe = model.addUserFilter(uid).subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
-                .subscribe(new ResultCallback<BaseResponse>() {
+                .subscribe(new Action1<BaseResponse>() {
                     @Override
                     public void call(BaseResponse baseResponse) {
                         if (baseResponse != null && baseResponse.isSuccess()) {
                             ToastHelper.showErrorToast("屏蔽此用户成功");
                         }
                     }
-                }, new ResultCallback<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                     }

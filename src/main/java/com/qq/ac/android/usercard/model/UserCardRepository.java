@@ -26,7 +26,7 @@ public class UserCardRepository {
      * only when isHost is false.
      */
     public Observable<VCenterResponse> getHomePage(final boolean isHost, final String hostQq) {
-        return Observable.b(new Observable.OnSubscribe<VCenterResponse>() {
+        return Observable.create(new Observable.OnSubscribe<VCenterResponse>() {
             @Override
             public void call(Subscriber<? super VCenterResponse> subscriber) {
                 HashMap params = new HashMap();
@@ -57,7 +57,7 @@ public class UserCardRepository {
     }
 
     public Observable<VTopicResponse> getUserRelatedTopics(final String type, final int page) {
-        return Observable.b(new Observable.OnSubscribe<VTopicResponse>() {
+        return Observable.create(new Observable.OnSubscribe<VTopicResponse>() {
             @Override
             public void call(Subscriber<? super VTopicResponse> subscriber) {
                 HashMap params = new HashMap();
@@ -86,7 +86,7 @@ public class UserCardRepository {
     }
 
     public Observable<UserVideoListResponse> getUserVideoList(final String sourceType, final String hostQq, final int page) {
-        return Observable.b(new Observable.OnSubscribe<UserVideoListResponse>() {
+        return Observable.create(new Observable.OnSubscribe<UserVideoListResponse>() {
             @Override
             public void call(Subscriber<? super UserVideoListResponse> subscriber) {
                 loadUserVideoList(sourceType, page, hostQq, subscriber);
@@ -95,7 +95,7 @@ public class UserCardRepository {
     }
 
     public Observable<UserInterpretComicsResponse> getUgcVideoInfo(final String sourceType, final int page, final String hostQq) {
-        return Observable.b(new Observable.OnSubscribe<UserInterpretComicsResponse>() {
+        return Observable.create(new Observable.OnSubscribe<UserInterpretComicsResponse>() {
             @Override
             public void call(Subscriber<? super UserInterpretComicsResponse> subscriber) {
                 loadUgcVideoInfo(sourceType, page, hostQq, subscriber);
@@ -109,7 +109,7 @@ public class UserCardRepository {
      */
     public Observable<VTopicResponse> getUserPost(final String sourceType, final int page, final String hostQq,
                                                   final String contentType) {
-        return Observable.b(new Observable.OnSubscribe<VTopicResponse>() {
+        return Observable.create(new Observable.OnSubscribe<VTopicResponse>() {
             @Override
             public void call(Subscriber<? super VTopicResponse> subscriber) {
                 HashMap params = new HashMap();
@@ -138,7 +138,7 @@ public class UserCardRepository {
      * Only isSuccess counts for filter changes, so a -117 response ends in onError.
      */
     public Observable<BaseResponse> deleteUserFilter(final String hostQq) {
-        return Observable.b(new Observable.OnSubscribe<BaseResponse>() {
+        return Observable.create(new Observable.OnSubscribe<BaseResponse>() {
             @Override
             public void call(Subscriber<? super BaseResponse> subscriber) {
                 HashMap params = new HashMap();
@@ -161,7 +161,7 @@ public class UserCardRepository {
     }
 
     public Observable<BaseResponse> addUserFilter(final String hostQq) {
-        return Observable.b(new Observable.OnSubscribe<BaseResponse>() {
+        return Observable.create(new Observable.OnSubscribe<BaseResponse>() {
             @Override
             public void call(Subscriber<? super BaseResponse> subscriber) {
                 HashMap params = new HashMap();
@@ -188,7 +188,7 @@ public class UserCardRepository {
      * knows which row to remove. Only IOException is turned into onError here.
      */
     public Observable<Integer> deleteTopic(final int index, final String topicId) {
-        return Observable.b(new Observable.OnSubscribe<Integer>() {
+        return Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
                 HashMap params = new HashMap<>();
