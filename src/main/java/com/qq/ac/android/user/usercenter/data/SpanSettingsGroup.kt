@@ -6,7 +6,7 @@ import com.qq.ac.android.user.usercenter.UserCenterFragment
  * Reports the same "span4" type as TitledSettingsGroup, so type alone does not tell the two groups
  * apart.
  */
-class SpanSettingsGroup : CardItem {
+open class SpanSettingsGroup : CardItem {
     override val type: String
         get() = "span4"
 

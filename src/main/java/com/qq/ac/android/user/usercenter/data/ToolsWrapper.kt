@@ -30,7 +30,7 @@ class ToolsWrapper : SpanSettingsGroup() {
     private val settingItems: List<SettingItem> = listOf(
 
         SettingItem(title = "我的设置",
-            iconRes = DrawableRes2.user_center_setting,
+            icon = DrawableRes2.user_center_setting,
             onClick = { fragment, position ->
                 JumpHelper.startActivityOfClass(fragment.activity, SettingActivity::class.java)
                 BeaconReportUtil.reportPageClick(
@@ -41,7 +41,7 @@ class ToolsWrapper : SpanSettingsGroup() {
                 )
             }),
         SettingItem(title = "离线下载",
-            iconRes = DrawableRes2.user_center_download,
+            icon = DrawableRes2.user_center_download,
             onClick = { fragment, position ->
                 JumpHelper.startActivityOfClass(fragment.activity, MyDownloadActivity::class.java)
                 BeaconReportUtil.reportPageClick(
@@ -52,7 +52,7 @@ class ToolsWrapper : SpanSettingsGroup() {
                 )
             }),
         SettingItem(title = "帮助与反馈",
-            iconRes = DrawableRes2.user_center_feedback,
+            icon = DrawableRes2.user_center_feedback,
             onClick = { fragment, position ->
                 LogsManager.instance.uploadFeedbackLogs()
                 JumpHelper.openFeedback(fragment.activity)
@@ -65,7 +65,7 @@ class ToolsWrapper : SpanSettingsGroup() {
                 )
             }),
         SettingItem(title = "兑换中心",
-            iconRes = DrawableRes2.user_center_exchange,
+            icon = DrawableRes2.user_center_exchange,
             onClick = { fragment, position ->
                 JumpHelper.openWebFromBundle(
                     fragment.activity,
@@ -81,7 +81,7 @@ class ToolsWrapper : SpanSettingsGroup() {
                 )
             }),
         SettingItem(title = "隐私设置",
-            iconRes = DrawableRes2.user_center_privacy,
+            icon = DrawableRes2.user_center_privacy,
             onClick = { fragment, position ->
                 BeaconReportUtil.reportPageClick(
                     ReportBuilder()
@@ -92,7 +92,7 @@ class ToolsWrapper : SpanSettingsGroup() {
                 PrivacySettingActivity.start(fragment.activity!!)
             }),
         SettingItem(title = "青少年模式",
-            iconRes = DrawableRes2.user_center_teen,
+            icon = DrawableRes2.user_center_teen,
             onClick = { fragment, position ->
                 JumpHelper.openTeenPassword(fragment.activity, 0)
                 BeaconReportUtil.reportPageClick(
