@@ -10,8 +10,8 @@ import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 import app.dynamicview.DynamicChildView
 
-class DynamicSpan4Wrapper : SpanSettingsWrapper(), DynamicDataBinder {
-    override fun getType(): String  = "dynamic_span4"
+class DynamicSpan4Wrapper : SpanSettingsGroup(), DynamicDataBinder {
+    override val type: String get() = "dynamic_span4"
     /**
      * 判断给定数据项是否应显示红点
      * @param action 子视图数据项
@@ -97,13 +97,13 @@ class DynamicSpan4Wrapper : SpanSettingsWrapper(), DynamicDataBinder {
         items =
             children.map { action ->
                 SettingItem(
-                    name = action.view?.title.orEmpty(),
-                    iconRes = -1,
+                    title = action.view?.title.orEmpty(),
+                    icon = -1,
                     tag = getTagText(action),
-                    icon = action.view?.pic,
-                    description = action.view?.description,
-                    onReport = { userCenterFragment, count ->
-                        if (userCenterFragment.checkIsNeedReport(action.view?.pic)) {
+                    pic = action.view?.pic,
+                    desc = action.view?.description,
+                    onView = { userCenterFragment, count ->
+                        if (userCenterFragment.checkIsNeedReport(action.view?.pic.orEmpty())) {
                             BeaconReportUtil.reportView(
                                 ReportBuilder()
                                     .withPageInfo(userCenterFragment)
@@ -111,10 +111,10 @@ class DynamicSpan4Wrapper : SpanSettingsWrapper(), DynamicDataBinder {
                                     .withViewAction(action.action)
                                     .withCount(count + 1)
                             )
-                            userCenterFragment.addAlreadyReportId(action.view?.pic)
+                            userCenterFragment.addAlreadyReportId(action.view?.pic.orEmpty())
                         }
                     },
-                    onOpen = lambda@{ userCenterFragment, count ->
+                    onClick = lambda@{ userCenterFragment, count ->
                         BeaconReportUtil.reportClick(
                             ReportBuilder()
                                 .withPageInfo(userCenterFragment)
