@@ -7,7 +7,7 @@ import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 import app.dynamicview.DynamicChildView
 
-class DynamicMiniGameWrapper : MiniGameWrapper(), DynamicDataBinder {
+class DynamicMiniGameWrapper : MiniGameModule(), DynamicDataBinder {
     override fun setData(data: DynamicViewData?) {
         data ?: return
         val children = data.children ?: return
@@ -20,7 +20,7 @@ class DynamicMiniGameWrapper : MiniGameWrapper(), DynamicDataBinder {
         // Captures currentModId and moreButton from this call, so the handler keeps jumping and
         // reporting with this data after a later setData.
         onOpen = {
-            it.activity?.let { currentActivity ->
+            activity?.let { currentActivity ->
                 moreButton?.action?.let { buttonAction ->
                     val action = DynamicChildView.toJumpAction(buttonAction)
                     // The jump needs both an attached activity and a button action; the click
@@ -29,7 +29,7 @@ class DynamicMiniGameWrapper : MiniGameWrapper(), DynamicDataBinder {
                 }
             }
             BeaconReportUtil.reportPageClick(ReportBuilder()
-                .withPageInfo(it)
+                .withPageInfo(this)
                 .withEventType(currentModId)
                 .withCategory("more")
             )
@@ -37,27 +37,27 @@ class DynamicMiniGameWrapper : MiniGameWrapper(), DynamicDataBinder {
         // Read before items is replaced below, so games already marked as recently played keep
         // that mark after a refresh, even when MiniGameHistory lacks them.
         val playedIdList =
-            items.mapNotNull { (it as? MiniGameItem.GameItem)?.setting?.takeIf { setting -> setting.recentlyPlayed }?.gameId }
+            items.mapNotNull { (it as? MiniGameItem.GameItem)?.setting?.takeIf { setting -> setting.isRecentlyPlayed }?.gameId }
                 .toSet()
-        val playIdSet = MiniGameHistory.playedGameIdSet + playedIdList
+        val playIdSet = MiniGameHistory.getPlayedGameIdSet() + playedIdList
         items = children.map { item ->
             val appId = item.action?.params?.appId.orEmpty()
             // Items without an appId are never marked as recently played.
             val recentlyPlayed = appId.isNotEmpty() && playIdSet.contains(appId)
             MiniGameItem.GameItem(
-                GameSetting(
-                    name = item.view?.title.orEmpty(),
-                    icon = item.view?.pic,
+                Setting(
+                    title = item.view?.title.orEmpty(),
+                    pic = item.view?.pic,
                     gameId = appId,
-                    description = item.view?.description,
-                    recentlyPlayed = recentlyPlayed,
+                    desc = item.view?.description,
+                    isRecentlyPlayed = recentlyPlayed,
                     tag = item.view?.tag,
-                    onReport = { userCenterFragment, count ->
-                        if (userCenterFragment.checkIsNeedReport(item.view?.pic)) {
+                    onView = { count ->
+                        if (checkIsNeedReport(item.view?.pic.orEmpty())) {
                             // count + 1 reports a one-based position, e.g. count 0 is sent as 1.
                             BeaconReportUtil.reportView(
                                 ReportBuilder()
-                                    .withPageInfo(userCenterFragment)
+                                    .withPageInfo(this)
                                     .withEventType(currentModId)
                                     .withViewAction(item.action)
                                     .withCount(count + 1)
@@ -65,12 +65,12 @@ class DynamicMiniGameWrapper : MiniGameWrapper(), DynamicDataBinder {
                                     .withTag(item.action?.name)
                                     .withLabel(item.action?.params?.appId)
                             )
-                            userCenterFragment.addAlreadyReportId(item.view?.pic)
+                            addAlreadyReportId(item.view?.pic.orEmpty())
                         }
                     },
-                    onOpen = { userCenterFragment, count ->
+                    onClick = { count ->
                         BeaconReportUtil.reportClick(ReportBuilder()
-                            .withPageInfo(userCenterFragment)
+                            .withPageInfo(this)
                             .withEventType(currentModId)
                             .withViewAction(item.action)
                             .withCount(count + 1)
@@ -78,7 +78,7 @@ class DynamicMiniGameWrapper : MiniGameWrapper(), DynamicDataBinder {
                             .withTag(item.action?.name)
                             .withLabel(item.action?.params?.appId)
                         )
-                        val activity = userCenterFragment.activity
+                        val activity = this.activity
                         item.action?.let { action ->
                             if (activity != null) {
                                 val viewAction = DynamicChildView.toJumpAction(action)
