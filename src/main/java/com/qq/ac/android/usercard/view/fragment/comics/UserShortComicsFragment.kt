@@ -25,10 +25,10 @@ import com.qq.ac.android.utils.dpToPx
 import com.qq.ac.android.view.PageStateView
 import com.qq.ac.android.view.RefreshRecyclerview
 import com.qq.ac.android.view.fragment.base.ComicBaseFragment
-import tabpage.ITabPage
+import page.IPageFragment
 import toast.ToastHelper
 
-class UserShortComicsFragment : ComicBaseFragment(), ITabPage {
+class UserShortComicsFragment : ComicBaseFragment(), IPageFragment {
 
     private var isSelected = false
     /**
@@ -71,11 +71,11 @@ class UserShortComicsFragment : ComicBaseFragment(), ITabPage {
         return mActivity as UserCardActivity
     }
 
-    override fun isSelected(): Boolean {
+    override fun isPageVisible(): Boolean {
         return isSelected
     }
 
-    override fun setSelected(selected: Boolean) {
+    override fun setVisible(selected: Boolean) {
         isSelected = selected
     }
 
@@ -256,7 +256,7 @@ class UserShortComicsFragment : ComicBaseFragment(), ITabPage {
     fun onReserved() {
     }
 
-    override fun getRecyclerView2(): RecyclerView {
+    override fun getRecyclerView(): RecyclerView {
         return binding.refreshRecyclerView.recyclerView!!
     }
 
