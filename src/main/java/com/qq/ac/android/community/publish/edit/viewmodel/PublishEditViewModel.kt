@@ -98,7 +98,7 @@ class PublishEditViewModel : ViewModel(){
         draft.isLongPicSelected = isLongPicSelected
         draft.content = content
 
-        val imageCount = albumSelectHelper.imageCount
+        val imageCount = albumSelectHelper.getImageCount()
         if (imageCount > 0) {
             for (i in 0 until imageCount) {
                 val imageEntity = albumSelectHelper.getSelectImage(i)
@@ -107,7 +107,7 @@ class PublishEditViewModel : ViewModel(){
                 // "screen_shot_topic/".
                 val pictureUnderApplication = imageCount == 1
                         && imageEntity.path?.contains("screen_shot_topic/") ?: false
-                draft.setPictureUnderApplication(pictureUnderApplication)
+                draft.pictureUnderApplication = pictureUnderApplication
                 draft.imageId.add(imageEntity.id)
 
                 // Images with no upload entry still keep their path and id, but get no uploaded
@@ -116,14 +116,14 @@ class PublishEditViewModel : ViewModel(){
                 if (mediaWrapper.isUploadSuccess()) {
                     // Keyed by image id here, while fromDbDraft keys the same map by the hash of
                     // the url.
-                    draft.uploadUrlMap[imageEntity.id] = mediaWrapper.uploadUrl!!
+                    draft.uploadUrlMap[imageEntity.id] = mediaWrapper.getUploadUrl()!!
                 }
             }
         }
 
-        if (albumSelectHelper.videoCount > 0) {
-            draft.videoPath = albumSelectHelper.selectVideoPath
-            draft.videoId = albumSelectHelper.selectVideoId
+        if (albumSelectHelper.getVideoCount() > 0) {
+            draft.videoPath = albumSelectHelper.getSelectVideoPath()
+            draft.videoId = albumSelectHelper.getSelectVideoId()
         }
         return draft
     }
