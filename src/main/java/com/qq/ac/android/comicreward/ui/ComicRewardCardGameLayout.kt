@@ -39,7 +39,7 @@ class ComicRewardCardGameLayout : ConstraintLayout {
         report: ReportTarget?,
         dismiss: () -> Unit
     ) {
-        layout.cardGameTitle.text = info.voteTitle
+        layout.cardGameTitle.text = info.getVoteTitle()
         // 抽卡券时隐藏卡框，显示神秘卡
         if (info.isTicket()) {
             layout.frame.visibility = View.INVISIBLE
@@ -51,7 +51,7 @@ class ComicRewardCardGameLayout : ConstraintLayout {
             // With no cardInfo or no cardGameParam, the card views keep whatever state they
             // already had.
             if (cardInfo != null) {
-                val cardParam = cardInfo.cardGameParam
+                val cardParam = cardInfo.getCardGameParam()
                 cardParam?.let {
                     layout.card.run { ImageLoader.getInstance().load(context, cardInfo.coverPic.orEmpty(), this) }
                     layout.frame.visibility = View.VISIBLE
@@ -62,7 +62,7 @@ class ComicRewardCardGameLayout : ConstraintLayout {
                     layout.frame.setImageResource(it.first)
                     layout.star.setImageResource(it.second)
                     layout.cardTitle.setBackgroundResource(it.third)
-                    layout.cardTitle.text = info.title
+                    layout.cardTitle.text = info.getTitle()
                 }
             }
         }
@@ -75,7 +75,7 @@ class ComicRewardCardGameLayout : ConstraintLayout {
         val animatorSet = AnimatorSet()
         animatorSet.playSequentially(upAnimator,fadeAnimator)
         animatorSet.start()
-        layout.cardGameButton.text = info.comicLastButton
+        layout.cardGameButton.text = info.getComicLastButton()
 
         layout.cardGameButton.setOnClickListener {
             // The ext value is the gift type from voteComicRewardInfo, not from info, and is null
