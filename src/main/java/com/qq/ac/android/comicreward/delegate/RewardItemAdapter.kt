@@ -45,14 +45,14 @@ class RewardItemAdapter constructor(
 
     private fun bindPriceAndLineCount(holder: RewardItemHolder, item: RewardItem) {
         // 原价
-        if (item.lineCount != 0) {
+        if (item.getLineCount() != 0) {
             holder.binding.lineCount.visibility = View.VISIBLE
             holder.binding.lineCount.text =
-                StringFormatUtils.formatCountWithDigits(item.lineCount, 1)
+                StringFormatUtils.formatCountWithDigits(item.getLineCount().toLong(), 1)
         } else {
             holder.binding.lineCount.visibility = View.GONE
         }
-        holder.binding.count.text = item.price.toString()
+        holder.binding.count.text = item.getPrice().toString()
     }
 
     override fun onBindViewHolder(holder: RewardItemHolder, item: RewardItem) {
