@@ -179,7 +179,7 @@ class BlindBoxRewardView : ConstraintLayout {
             }
             // rewardType records which button was pressed (1 single, 2 ten) before the item
             // reaches the listener.
-            selectedItem?.rewardType = 1
+            selectedItem?.setRewardType(1)
             actionBtnClickListener.invoke(selectedItem!!)
         }
 
@@ -188,14 +188,14 @@ class BlindBoxRewardView : ConstraintLayout {
             if (checkNetwork()) {
                 return@setOnClickListener
             }
-            selectedItem?.rewardType = 2
+            selectedItem?.setRewardType(2)
             actionBtnClickListener.invoke(selectedItem!!)
         }
     }
 
     private fun updateTipText() {
         // With no selection, or no tenDesc, a default zero-cost text is shown.
-        layout.tip.text = selectedItem?.tenDesc ?: "需支付：0点券"
+        layout.tip.text = selectedItem?.getTenDesc() ?: "需支付：0点券"
     }
 
     private fun setupRewardList() {
@@ -270,28 +270,28 @@ class BlindBoxRewardView : ConstraintLayout {
 
     private fun loadDynamicPags(item: RewardItem) {
         val btnOne = layout.oneBtn
-        if (!TextUtils.isEmpty(item.oneOpenDynamicPagPic)) {
+        if (!TextUtils.isEmpty(item.getOneOpenDynamicPagPic())) {
             loadPagAnimation(
                 btnOne,
                 item,
-                item.oneOpenDynamicPagPic,
+                item.getOneOpenDynamicPagPic(),
                 1
             )
         }
 
         val btnTen = layout.tenBtn
-        if (!TextUtils.isEmpty(item.tenOpenDynamicPagPic)) {
+        if (!TextUtils.isEmpty(item.getTenOpenDynamicPagPic())) {
             loadPagAnimation(
                 btnTen,
                 item,
-                item.tenOpenDynamicPagPic,
+                item.getTenOpenDynamicPagPic(),
                 2
             )
         }
     }
 
     private fun preloadBlindBoxPics(item: RewardItem) {
-        item.blindBoxRewardPicList.forEach { url ->
+        item.getBlindBoxRewardPicList().forEach { url ->
             ImageLoader.withContext(context).downloadFile(url)
         }
     }
@@ -302,8 +302,8 @@ class BlindBoxRewardView : ConstraintLayout {
         layout.tenBtn.visibility = visibility
         // The placeholder button is hidden once an item is selected.
         layout.unSelectBtn.visibility = View.GONE
-        layout.oneBtnCount.text = item.price.toString()
-        layout.tenBtnCount.text = item.tenPrice.toString()
+        layout.oneBtnCount.text = item.getPrice().toString()
+        layout.tenBtnCount.text = item.getTenPrice().toString()
         layout.oneBtnText.text = buildButtonText(item.buttonTextInfo?.oneBtnDesList)
         layout.tenBtnText.text = buildButtonText(item.buttonTextInfo?.tenBtnDesList)
     }
@@ -338,7 +338,7 @@ class BlindBoxRewardView : ConstraintLayout {
     }
 
     // type 1 is the single-draw button, type 2 the ten-draw button
-    private fun loadPagAnimation(view: View, item: RewardItem, url: String?, filed: Int) {
+    private fun loadPagAnimation(view: View, item: RewardItem, url: String, filed: Int) {
         val callback = PagLoadCallback(
             parentView = view,
             item = item,
@@ -355,9 +355,9 @@ class BlindBoxRewardView : ConstraintLayout {
             }
             if (request.isCompleted() && request is PAGRequestImpl) {
                 if (filed == 1) {
-                    item?.oneOpenDynamicPagPicPath = (request as PAGRequestImpl).filePath
+                    item?.oneOpenDynamicPagPicPath = (request as PAGRequestImpl).getFilePath()
                 } else if (filed == 2) {
-                    item?.tenOpenDynamicPagPicPath = (request as PAGRequestImpl).filePath
+                    item?.tenOpenDynamicPagPicPath = (request as PAGRequestImpl).getFilePath()
                 }
                 return
             }
@@ -421,9 +421,8 @@ class BlindBoxRewardView : ConstraintLayout {
         val type: Int,
     ) : PagViewTarget {
 
-        override fun getView(): View {
-            return parentView
-        }
+        override val view: View
+            get() = parentView
 
         override fun onLoadError(requestId: Int, exception: Throwable?) {
             LogsManager.error(logTag, "onLoadFailed: " + requestId + " " + exception)
