@@ -45,8 +45,8 @@ import com.qq.ac.android.utils.StringFormatUtils
 import com.qq.ac.android.view.dynamicview.bean.ActionParams
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
 import java.io.File
-import n3.d_2
-import o3.b_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import org.libpag.PAGFile
 import toast.ToastHelper
 
@@ -76,16 +76,16 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
     var selectedItemPosition: Int = -1
 
     private fun showIronFansPags(item: RewardItem) {
-        if (!TextUtils.isEmpty(item.oneOpenDynamicPagPic)) {
-            loadPag(binding.ironFansBg, item, item.oneOpenDynamicPagPic, 1)
+        if (!TextUtils.isEmpty(item.getOneOpenDynamicPagPic())) {
+            loadPag(binding.ironFansBg, item, item.getOneOpenDynamicPagPic(), 1)
         }
-        if (!TextUtils.isEmpty(item.tenOpenDynamicPagPic)) {
-            loadPag(binding.ironFansEmpty, item, item.tenOpenDynamicPagPic, 2)
+        if (!TextUtils.isEmpty(item.getTenOpenDynamicPagPic())) {
+            loadPag(binding.ironFansEmpty, item, item.getTenOpenDynamicPagPic(), 2)
         }
     }
 
     private fun loadBlindBoxImages(item: RewardItem) {
-        for (pic in item.blindBoxRewardPicList) {
+        for (pic in item.getBlindBoxRewardPicList()) {
             ImageLoader.getInstance(context).preload(pic)
         }
     }
@@ -181,7 +181,7 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
     }
 
     private fun updateBalance() {
-        binding.balance.text = "我的点券：${info.balance}"
+        binding.balance.text = "我的点券：${info.getBalance()}"
     }
 
     private fun bindButtonClicks() {
@@ -193,7 +193,7 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
                 return@setOnClickListener
             }
             // rewardType 1 marks a single send, and the ten button sets 2.
-            selectedItem?.rewardType = 1
+            selectedItem?.setRewardType(1)
             val rewardItem = selectedItem
             if (rewardItem == null) {
                 ToastHelper.showErrorToast("大大您还没有挑选好礼物哦～")
@@ -220,7 +220,7 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
             if (checkNetwork()) {
                 return@setOnClickListener
             }
-            selectedItem?.rewardType = 1
+            selectedItem?.setRewardType(1)
             // These buttons are only made visible by updateButtonLayout, which runs from
             // setSelectItem after selectedItem is set, and selectedItem is never reset to null.
             actionBtnClickListener(selectedItem!!)
@@ -231,7 +231,7 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
             if (checkNetwork()) {
                 return@setOnClickListener
             }
-            selectedItem?.rewardType = 2
+            selectedItem?.setRewardType(2)
             actionBtnClickListener(selectedItem!!)
         }
     }
@@ -335,8 +335,8 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
                 // The icon arrives after the text is set below. On success a placeholder character
                 // is appended to the same builder, covered by the scaled icon span, and the text
                 // is set again.
-                ImageLoader.getInstance(context).loadIntoTarget(info.nextAwardIcon, null, target = object : d_2<Bitmap>() {
-                    override fun onResourceReady(resource: Bitmap, transition: b_2<in Bitmap>?) {
+                ImageLoader.getInstance(context).loadIntoTarget(info.getNextAwardIcon(), null, target = object : CustomTarget<Bitmap>() {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         spannable.append("u")
                         val span = IconSpan(context, BitmapUtils.scaleBitmap(resource, REWARD_MARGIN, REWARD_MARGIN))
                         spannable.setSpan(span, spannable.length - 1, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -355,10 +355,10 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
 
     private fun updatePayMessage() {
         val target = selectedItem
-        if (!TextUtils.isEmpty(target?.tenDesc)) {
+        if (!TextUtils.isEmpty(target?.getTenDesc())) {
             binding.payMsgLayout.visibility = View.INVISIBLE
             binding.blindBoxPayMsg.visibility = View.VISIBLE
-            binding.blindBoxPayMsg.text = target?.tenDesc;
+            binding.blindBoxPayMsg.text = target?.getTenDesc();
         } else {
             val payCount: String
             val loveCount: String
@@ -369,9 +369,9 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
                 payCount = "0点券"
                 loveCount = "(0星耀值"
             } else {
-                payCount = "${selectedItem?.price}点券"
+                payCount = "${selectedItem?.getPrice()}点券"
                 loveCount = builder.append(" (")
-                    .append(StringFormatUtils.formatCountWithDigits(selectedItem?.rewardCount ?: 0L, 1))
+                    .append(StringFormatUtils.formatCountWithDigits((selectedItem?.getRewardCount() ?: 0).toLong(), 1))
                     .append("星耀值 ").toString()
             }
 
@@ -415,10 +415,10 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
             // With no requested id, the default is the second item when there are at least two,
             // otherwise the first. A null or empty list returns from setRewardList here, so the
             // list is not submitted and pendingRewardId is not cleared.
-            val position = info.rewardList
+            val position = info.getRewardList()
                 ?.let { if (it.size >= 2) 1 else 0 }
                 ?: 0
-            val item = info.rewardList?.getOrNull(position) ?: return
+            val item = info.getRewardList()?.getOrNull(position) ?: return
             item.isSelected = true
             selectedItemPosition = position
             scrollPosition = position
@@ -426,7 +426,7 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
         } else {
             // Every item whose id matches is marked selected, and the last match decides the
             // position and scroll target. If none match, no selection is made in this pass.
-            info.rewardList?.forEachIndexed { index, rewardItem ->
+            info.getRewardList()?.forEachIndexed { index, rewardItem ->
                 if (rewardItem.rewardId == pendingRewardId) {
                     rewardItem.isSelected = true
                     setSelectItem(rewardItem)
@@ -437,11 +437,11 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
         }
         // Cleared after use so a later refresh without a new id falls back to the default choice.
         pendingRewardId = ""
-        adapter.submitList(info.rewardList)
+        adapter.submitList(info.getRewardList())
         binding.itemList.scrollToPosition(scrollPosition)
         binding.itemList.layoutParams = binding.itemList.layoutParams.apply {
             // More than 6 items (two full rows of 3) switch the list to the taller fixed height.
-            height = if ((info.rewardList?.size ?: 0) > 6) {
+            height = if ((info.getRewardList()?.size ?: 0) > 6) {
                 LIST_HEIGHT_TALL
             } else {
                 LIST_HEIGHT_SHORT
@@ -511,8 +511,8 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
         } else {
             binding.oneButton.visibility = View.VISIBLE
             binding.tenButton.visibility = View.VISIBLE
-            binding.oneDqCount.text = "${item.price}"
-            binding.tenDqCount.text = "${item.tenPrice}"
+            binding.oneDqCount.text = "${item.getPrice()}"
+            binding.tenDqCount.text = "${item.getTenPrice()}"
             // Blind boxes show draw counts. Lottery boxes show the send text built from the count.
             binding.oneRewardCount.text = if (item.isBlindBox()) "抽取1次" else buildSendGiftText(1)
             binding.tenRewardCount.text = if (item.isBlindBox()) "抽取10次" else buildSendGiftText(10)
@@ -535,7 +535,7 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
         binding.ironFansEmpty.visibility = View.VISIBLE
 
         val text = if (ironFansEnabled) {
-            "投道具可获取火花值，当前[${info.ironFansPoints}]火花值"
+            "投道具可获取火花值，当前[${info.getIronFansPoints()}]火花值"
         } else "作者大大期待你的投喂哦～"
 
         val pair = HighlightTextUtils.extractBracketedPositions(text)
@@ -573,7 +573,7 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
 
     fun getSelectedVoteItemIndex(): Int {
         // 1-based index. A null list gives 1, and an item not in the list gives 0.
-        return (info.rewardList?.indexOf(selectedItem) ?: 0) + 1
+        return (info.getRewardList()?.indexOf(selectedItem) ?: 0) + 1
     }
 
     /**

@@ -49,8 +49,8 @@ import com.qq.ac.android.view.BuyMtItemView
 import com.qq.ac.android.view.themeview.TScanTextView
 import com.qq.ac.android.view.themeview.ThemeTextView
 import com.qq.ac.android.view.uistandard.text.T14TextView
-import n3.d_2
-import o3.b_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import toast.ToastHelper
 import reward.IMonthTicketVoteView
 import reward.RewardPageContract
@@ -246,8 +246,8 @@ class MonthTicketVoteView : LinearLayout, IMonthTicketVoteView, View.OnClickList
                 ImageLoader.with(context)
                         .loadBitmap(
                                 rewardInfo.getNextAwardIcon(), null,
-                                target = object : d_2<Bitmap>() {
-                                    override fun onResourceReady(resource: Bitmap, transition: b_2<in Bitmap>?) {
+                                target = object : CustomTarget<Bitmap>() {
+                                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                         // placeholder character that the award icon span covers
                                         spannableStringBuilder.append("u")
                                         val iconSpan = IconSpan(
