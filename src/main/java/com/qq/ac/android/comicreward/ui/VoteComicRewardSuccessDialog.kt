@@ -163,16 +163,16 @@ class VoteComicRewardSuccessDialog(context: Context) : LegacyFullScreenDialog(co
 
     /**
      * An empty pic path or a lottery box uses the bundled layout; otherwise the PAG is loaded from
-     * getPagPicPath(). The composition is set before images are replaced and before play() starts.
+     * pagPicPath. The composition is set before images are replaced and before play() starts.
      */
     private fun loadBackgroundPag() {
-        val layoutPagFile =  if (TextUtils.isEmpty(selectItem.getPagPicPath())) {
+        val layoutPagFile =  if (TextUtils.isEmpty(selectItem.pagPicPath)) {
             PAGFile.Load(context.assets, "pag/comic_reward/layout_bg.pag")
         } else if (selectItem.isLotteryBox()) {
             PAGFile.Load(context.assets, "pag/comic_reward/layout_bg.pag")
         } else {
-            LogsManager.debug("VoteComicRewardSuccessDialog", "pagPicPath=${selectItem.getPagPicPath()}")
-            PAGFile.Load(selectItem.getPagPicPath())
+            LogsManager.debug("VoteComicRewardSuccessDialog", "pagPicPath=${selectItem.pagPicPath}")
+            PAGFile.Load(selectItem.pagPicPath)
         }
         binding.layoutPag.setComposition(layoutPagFile)
         applyRewardImages(layoutPagFile)
@@ -212,10 +212,10 @@ class VoteComicRewardSuccessDialog(context: Context) : LegacyFullScreenDialog(co
      * and a null title becomes "".
      */
     private fun replaceRewardTexts(layoutPagFile: PAGFile, index: Int, startIndex: Int) {
-        voteComicRewardInfo.getRewardList()?.withIndex()?.forEach { indexedValue ->
+        voteComicRewardInfo.rewardList?.withIndex()?.forEach { indexedValue ->
             val rewardItem = indexedValue.value
             val i = indexedValue.index
-            val text = rewardItem.getTitle()
+            val text = rewardItem.title
             val pagText = layoutPagFile.getTextData(i + startIndex)
             pagText?.let { textData ->
                 textData.text = text ?: ""
@@ -224,7 +224,7 @@ class VoteComicRewardSuccessDialog(context: Context) : LegacyFullScreenDialog(co
             // Images arrive asynchronously, so a slot may be replaced after play() has already
             // started.
             ImageLoader.getLoader(binding.root.context)
-                .displayBitmap(rewardItem.getPic(), null, listener = object : RequestListener<Bitmap> {
+                .displayBitmap(rewardItem.pic, null, listener = object : RequestListener<Bitmap> {
                     override fun onResourceReady(
                         resource: Bitmap?,
                         model: Any?,
@@ -259,23 +259,23 @@ class VoteComicRewardSuccessDialog(context: Context) : LegacyFullScreenDialog(co
      */
     private fun showLotteryResult() {
         //gacha
-        LogsManager.debug("VoteComicRewardSuccessDialog", "LotteryResult pagPicPath:${selectItem.getPagPicPath()}")
+        LogsManager.debug("VoteComicRewardSuccessDialog", "LotteryResult pagPicPath:${selectItem.pagPicPath}")
         // With no usable result animation, the reward is still granted. The user is pointed to
         // their account page and the dialog closes, which posts the broadcast.
-        if (TextUtils.isEmpty(selectItem.getPagPicPath())) {
+        if (TextUtils.isEmpty(selectItem.pagPicPath)) {
             LogsManager.error("VoteComicRewardSuccessDialog", "LotteryResult pagPicPath null")
             ToastHelper.showDefaultToast("奖励已收下，可在我的-我的账号页面查看")
             dismiss()
             return
         }
-        val layoutPagFile = PAGFile.Load(selectItem.getPagPicPath())
+        val layoutPagFile = PAGFile.Load(selectItem.pagPicPath)
         if (layoutPagFile == null) {
             LogsManager.error("VoteComicRewardSuccessDialog", "LotteryResult load layoutPagFile Failed")
             ToastHelper.showDefaultToast("奖励已收下，可在我的-我的账号页面查看")
             dismiss()
             return
         }
-        val buttonTitle = voteComicRewardInfo.getButton()?.getTitle() ?: "全部收下"
+        val buttonTitle = voteComicRewardInfo.button?.title ?: "全部收下"
         var textData = layoutPagFile.getTextData(0)
         textData?.let {
             it.text = buttonTitle
@@ -284,7 +284,7 @@ class VoteComicRewardSuccessDialog(context: Context) : LegacyFullScreenDialog(co
         val titleText = if (selectItem.isTenRewardType()) {
             "恭喜大大抽出以下奖励"
         } else {
-            "恭喜大大抽到${voteComicRewardInfo.getOneReward()?.getTitle()}"
+            "恭喜大大抽到${voteComicRewardInfo.oneReward?.title}"
         }
         textData = layoutPagFile.getTextData(1)
         textData?.let {
@@ -321,7 +321,7 @@ class VoteComicRewardSuccessDialog(context: Context) : LegacyFullScreenDialog(co
      * and the click category ("get") both describe a plain receipt rather than an exchange.
      */
     private fun getTipText(): String {
-        return if (voteComicRewardInfo.getButton() == null || voteComicRewardInfo.getButton()?.getAction() == null) {
+        return if (voteComicRewardInfo.button == null || voteComicRewardInfo.button?.action == null) {
             "可在我的-我的账号页面查看"
         } else if (selectItem.isTenRewardType()) {
             "快全部收下并点击按钮去兑奖吧"
@@ -334,13 +334,13 @@ class VoteComicRewardSuccessDialog(context: Context) : LegacyFullScreenDialog(co
 
     /**
      * Before a lottery box is drawn, the source reward is shown. Otherwise the single reward is
-     * shown, with the source reward as fallback when getOneReward() is null.
+     * shown, with the source reward as fallback when oneReward is null.
      */
     private fun getDisplayReward(): RewardItem {
         return if (!selectItem.isLotteryBox() || isDrawResult) {
-            voteComicRewardInfo.getOneReward() ?: voteComicRewardInfo.getSourceRewardInfo()
+            voteComicRewardInfo.oneReward ?: voteComicRewardInfo.sourceRewardInfo
         } else {
-            voteComicRewardInfo.getSourceRewardInfo()
+            voteComicRewardInfo.sourceRewardInfo
         }
     }
 
@@ -502,17 +502,17 @@ class VoteComicRewardSuccessDialog(context: Context) : LegacyFullScreenDialog(co
      */
     private fun reportRewardBroadcast() {
         val broadcastInfoList = arrayListOf<BroadcastInfo>()
-        voteComicRewardInfo.getRewardList()?.forEach { rewardItem ->
+        voteComicRewardInfo.rewardList?.forEach { rewardItem ->
             broadcastInfoList.add(BroadcastInfo(
-                rewardItem.getConsumeId() ?: "",
+                rewardItem.consumeId ?: "",
                 comicRewardBean?.getComicId(),
                 comicRewardBean?.getComicTitle(),
                 LoginManager.getRefreshToken(),
                 LoginManager.getUnionId(),
                 LoginManager.getUserName(),
-                rewardItem.getRewardId(),
-                rewardItem.getTitle(),
-                rewardItem.getExpensiveState()
+                rewardItem.rewardId,
+                rewardItem.title,
+                rewardItem.expensiveState
             ))
         }
         EventBus.getDefault().post(ComicRewardEvent(broadcastInfoList))
@@ -573,7 +573,7 @@ class VoteComicRewardSuccessDialog(context: Context) : LegacyFullScreenDialog(co
                 } else {
                     // Non-lottery items only react when a card game gift is present; otherwise the
                     // callback does nothing.
-                    voteComicRewardInfo.getCardGameGift()?.let { giftInfo ->
+                    voteComicRewardInfo.cardGameGift?.let { giftInfo ->
                         showCardGameLayout(giftInfo)
                     }
                 }
@@ -608,7 +608,7 @@ class VoteComicRewardSuccessDialog(context: Context) : LegacyFullScreenDialog(co
     }
 
     private fun loadOneRewardImage(layoutPagFile: PAGFile) {
-        ImageLoader.getLoader(context).displayBitmap(voteComicRewardInfo.getOneReward()?.getPic(), null, listener = object : RequestListener<Bitmap> {
+        ImageLoader.getLoader(context).displayBitmap(voteComicRewardInfo.oneReward?.pic, null, listener = object : RequestListener<Bitmap> {
 
             override fun onResourceReady(
                 resource: Bitmap?,
@@ -629,7 +629,7 @@ class VoteComicRewardSuccessDialog(context: Context) : LegacyFullScreenDialog(co
             ): Boolean {
                 // The log shows selectItem's pic, but the bitmap that failed is the single
                 // reward's pic.
-                LogsManager.debug("VoteComicRewardSuccessDialog", "replaceOneLotteryResultResource onLoadFailed pic=${selectItem.getPic()}")
+                LogsManager.debug("VoteComicRewardSuccessDialog", "replaceOneLotteryResultResource onLoadFailed pic=${selectItem.pic}")
                 return true
             }
 
@@ -671,7 +671,7 @@ class VoteComicRewardSuccessDialog(context: Context) : LegacyFullScreenDialog(co
     private fun onRewardConfirmed() {
         // Jumps only when the button has an action. The click is reported and the dialog dismissed
         // in either case.
-        val action = voteComicRewardInfo.getButton()?.getAction()
+        val action = voteComicRewardInfo.button?.action
         if (action != null) {
             ActivityUtils2.getActivity(context)?.let { activity ->
                 PubJumpType.startToJump(activity, action, reportParams?.getFromId(getReportPage()), getReportPage())
@@ -682,7 +682,7 @@ class VoteComicRewardSuccessDialog(context: Context) : LegacyFullScreenDialog(co
                 .withPageInfo(reportParams)
                 .withEventType(getReportPage())
                 .withCategoryName(
-                    if (voteComicRewardInfo.getButton()?.getAction() != null) {
+                    if (voteComicRewardInfo.button?.action != null) {
                         "exchange"
                     } else {
                         "get"
@@ -705,10 +705,10 @@ class VoteComicRewardSuccessDialog(context: Context) : LegacyFullScreenDialog(co
         val cardGamePagFile = if (isTenReward) {
             // 十连抽卡游戏背景
             PAGFile.Load(context.assets, "pag/comic_reward/ten_reward_card_game.pag")
-        } else if (voteComicRewardInfo.getOneReward()?.isGoldMine() == true) {
+        } else if (voteComicRewardInfo.oneReward?.isGoldMine() == true) {
             // 金卡抽卡游戏背景
             PAGFile.Load(context.assets, "pag/comic_reward/reward_card_game_gold.pag")
-        } else if (voteComicRewardInfo.getOneReward()?.isSilverMine() == true) {
+        } else if (voteComicRewardInfo.oneReward?.isSilverMine() == true) {
             // 银卡抽卡游戏背景
             PAGFile.Load(context.assets, "pag/comic_reward/reward_card_game_mine.pag")
         } else {
