@@ -1,7 +1,7 @@
 package com.qq.ac.android.reader.comic.util
 
 import app.comic.action.ComicSubscribeCallback
-import app.comic.action.GlideLoadListener
+import com.qq.ac.android.view.interfacev.ImageLoadListener
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
@@ -15,7 +15,7 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.ComicGlideException
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.util.b_2
+import com.bumptech.glide.util.ComicReaderRequestListener
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.StringResourceIds
 import com.qq.ac.android.bean.Chapter
@@ -37,7 +37,7 @@ import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.ScreenRecordingDetector
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.ScreenshotLimitStore
-import com.qq.ac.android.utils.ScreenshotQuota
+import com.qq.ac.android.utils.MonitorEventHelper
 import com.qq.ac.android.utils.SdkVersionChecker
 import com.qq.ac.android.utils.WebImageUtils
 import com.qq.ac.android.view.activity.BaseActionBarActivity
@@ -45,10 +45,10 @@ import com.qq.ac.android.view.fragment.dialog.CommonDialog
 import com.qq.ac.glide.utils.GlideLoadContext
 import app.dialog2.DialogHelper
 import app.dialog2.JumpHelper
-import glideext.enableGlideLog
-import glideext.withException
-import glideext.withLoadContext
-import glideext.withRequestType
+import glide.ext.enableGlideLog
+import glide.ext.withException
+import glide.ext.withLoadContext
+import glide.ext.withRequestType
 import java.io.File
 import app.renvolix.ApiRouteConfig
 import toast.ToastHelper
@@ -91,7 +91,7 @@ object ComicReaderUtil {
      */
     fun downloadPicture(context: Context, item: Picture): RequestBuilder<File>? {
         // Returns null for an invalid activity context, so callers must handle a missing request.
-        if (!ActivityUtils2.isActivityValid(context)) {
+        if (!ActivityUtils2.isActivityValid(ActivityUtils2.getActivity(context))) {
             return null
         }
 
@@ -175,14 +175,14 @@ object ComicReaderUtil {
         imageView: ImageView,
         width: Int,
         height: Int,
-        listener: GlideLoadListener
+        listener: ImageLoadListener
     ) {
         // A non-null context must be an Activity, or the cast throws ClassCastException. A null
         // context or dead activity does nothing and never calls the listener.
         if (context != null && DialogHelper.isActivityAlive(context as Activity)) {
             val ex = ComicGlideException(url)
             val glideLoadContext = GlideLoadContext()
-            val requestListener = b_2<Drawable>(url, listener, glideLoadContext, ex)
+            val requestListener = ComicReaderRequestListener<Drawable>(url, listener, glideLoadContext, ex)
 
             // A non-empty localPath takes precedence over url; url is still used to tag failures.
             if (!localPath.isNullOrEmpty()) {
@@ -191,7 +191,7 @@ object ComicReaderUtil {
                 if (!file.exists()) {
                     // A missing local file is reported straight to the listener, with no fallback
                     // to the network url.
-                    listener.onLoadFailed(url, glideLoadContext, ComicGlideException(url, "file isn't exist"))
+                    listener.onImageLoadFail(url, glideLoadContext, ComicGlideException(url, "file isn't exist"))
                     return
                 }
                 // The source is already a local file, so the disk cache is skipped.
@@ -201,7 +201,7 @@ object ComicReaderUtil {
                     .withLoadContext(glideLoadContext)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .override(width, height)
-                    .J0(requestListener)
+                    .listener(requestListener)
                     .into(imageView)
             } else {
                 Glide.with(context)
@@ -212,7 +212,7 @@ object ComicReaderUtil {
                     .format(DecodeFormat.PREFER_ARGB_8888)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .override(width, height)
-                    .J0(requestListener)
+                    .listener(requestListener)
                     .enableGlideLog(true)
                     .into(imageView)
             }
@@ -222,13 +222,13 @@ object ComicReaderUtil {
     /**
      * 以字节数组加载图片
      */
-    fun loadGifImage(context: Context?, url: String, localPath: String?, listener: GlideLoadListener) {
+    fun loadGifImage(context: Context?, url: String, localPath: String?, listener: ImageLoadListener) {
         // Loads raw bytes rather than a decoded image. Context rules match loadImage: non-null
         // must be an Activity, and a destroyed one does nothing.
         if (context != null && !WebImageUtils.isActivityDestroyed(context as Activity)) {
             val ex = ComicGlideException(url)
             val glideLoadContext = GlideLoadContext()
-            val requestListener = b_2<ByteArray>(url, listener, glideLoadContext, ex)
+            val requestListener = ComicReaderRequestListener<ByteArray>(url, listener, glideLoadContext, ex)
 
             if (!localPath.isNullOrEmpty()) {
                 val jaGlideCacheFile = File(localPath)
@@ -236,7 +236,7 @@ object ComicReaderUtil {
                 if (!jaGlideCacheFile.exists()) {
                     // As in loadImage, a missing file fails through the listener and the url is
                     // not tried.
-                    listener.onLoadFailed(url, glideLoadContext, ComicGlideException(url, "file isn't exist"))
+                    listener.onImageLoadFail(url, glideLoadContext, ComicGlideException(url, "file isn't exist"))
                     return
                 }
                 Glide.with(context)
@@ -246,7 +246,7 @@ object ComicReaderUtil {
                     .withLoadContext(glideLoadContext)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .e()
-                    .J0(requestListener)
+                    .listener(requestListener)
                     .into(FileLoadCallback())
             } else {
                 Glide.with(context)
@@ -257,7 +257,7 @@ object ComicReaderUtil {
                     .withRequestType(ApiRouteConfig.getRequestType())
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .e()
-                    .J0(requestListener)
+                    .listener(requestListener)
                     .enableGlideLog(true)
                     .into(UrlLoadCallback())
             }
@@ -267,12 +267,12 @@ object ComicReaderUtil {
     /**
      * 加载bitmap图片
      */
-    fun loadBitmapImage(context: Context?, url: String, localPath: String?, listener: GlideLoadListener) {
+    fun loadBitmapImage(context: Context?, url: String, localPath: String?, listener: ImageLoadListener) {
         // Same context rules and localPath precedence as loadImage, but decodes to a Bitmap.
         if (context != null && !WebImageUtils.isActivityDestroyed(context as Activity)) {
             val ex = ComicGlideException(url)
             val glideLoadContext = GlideLoadContext()
-            val requestListener = b_2<Bitmap>(
+            val requestListener = ComicReaderRequestListener<Bitmap>(
                 url,
                 listener,
                 glideLoadContext,
@@ -282,7 +282,7 @@ object ComicReaderUtil {
                 val file = File(localPath)
                 // 确保本地路径存在
                 if (!file.exists()) {
-                    listener.onLoadFailed(url, glideLoadContext, ComicGlideException(url, "file isn't exist"))
+                    listener.onImageLoadFail(url, glideLoadContext, ComicGlideException(url, "file isn't exist"))
                     return
                 }
                 Glide.with(context)
@@ -291,7 +291,7 @@ object ComicReaderUtil {
                     .withException(ex)
                     .withLoadContext(glideLoadContext)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .J0(requestListener)
+                    .listener(requestListener)
                     .into(FileBitmapCallback())
             } else {
                 Glide.with(context)
@@ -301,7 +301,7 @@ object ComicReaderUtil {
                     .withLoadContext(glideLoadContext)
                     .withRequestType(ApiRouteConfig.getRequestType())
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
-                    .J0(requestListener)
+                    .listener(requestListener)
                     .enableGlideLog(true)
                     .into(UrlBitmapCallback())
             }
@@ -321,7 +321,7 @@ object ComicReaderUtil {
         // When logged in, the subscription is attempted only when connected, but the activity
         // finishes either way. When logged out, it opens login and the activity stays open. The
         // click report is sent in both cases.
-        DialogHelper.showFavoriteDialog(activity, CommonDialog.PositiveClickListener {
+        DialogHelper.showFavoriteDialog(activity, object : CommonDialog.PositiveClickListener { override fun onClick() {
             if (LoginManager.isLoggedIn()) {
                 if (NetworkStateManager.getInstance().isConnected) {
                     ComicReaderHelper.checkLoginAndLoad(
@@ -340,7 +340,7 @@ object ComicReaderUtil {
                     .withCategoryName("collect")
                     .withData(contextObj)
             )
-        }, CommonDialog.NegativeClickListener {
+        } }, object : CommonDialog.NegativeClickListener { override fun onClick() {
             // Declining also finishes the activity, and is reported under category "no" without
             // contextObj.
             activity.finish()
@@ -350,7 +350,7 @@ object ComicReaderUtil {
                     .withEventType("collection")
                     .withCategoryName("no")
             )
-        })
+        } })
         // The exposure report is sent as soon as the dialog is shown, before any click.
         BeaconReportUtil.reportPageMod(
             ReportBuilder()
@@ -423,7 +423,7 @@ object ComicReaderUtil {
         }
 
         return ScreenRecordingDetector.isScreenRecording() ||
-                ScreenshotQuota.hasReachedLimit(
+                MonitorEventHelper.hasReachedLimit(
                     0,
                     ScreenshotLimitStore.getComicLimit(),
                 )
