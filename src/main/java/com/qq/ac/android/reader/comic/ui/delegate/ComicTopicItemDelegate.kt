@@ -52,17 +52,17 @@ class ComicTopicItemDelegate(private val chapterTopicPreload: ChapterTopicPreloa
         holder.cardView.setTag(ViewIds.tag_comic_reader_topic_item, topic.topicId)
         holder.cardView.apply {
             // The card's context must implement IReport, or this cast throws while binding.
-            setMtaInfo(mtaRecordInfo = context as IReport, "chapterTopic", item.buildKey(), "0")
-            pageFrom = 0
+            setMtaInfo(reportInfo = context as IReport, "chapterTopic", item.buildKey(), "0")
+            setPageFrom(0)
             setMsg(topic, -1, topic.localIndex, item.tagId)
             // A fresh callback is set on every bind, replacing the one left by the previous item.
-            callback = ComicTopicItemCallback()
+            setCallback(ComicTopicItemCallback())
         }
     }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): ComicTopicItemViewHolder {
         LogUtil.info("ComicTopicItemDelegate","onCreateViewHolder: ")
-        val topicCard = chapterTopicPreload.chapterTopicItem
+        val topicCard = chapterTopicPreload.obtainCard()
         // The shared config is applied at creation, so every card from the preloader hides action
         // and decoration.
         topicCard.setConfig(cardConfig)
@@ -84,7 +84,7 @@ class ComicTopicItemDelegate(private val chapterTopicPreload: ChapterTopicPreloa
             if (topic == null || TextUtils.isEmpty(topic.topicId)) {
                 return
             }
-            ItemListPresenter.load(topic.topicId, topic.targetType, null, praise)
+            ItemListPresenter.instance.load(topic.topicId, topic.targetType, null, praise)
             EventBus.getDefault().post(TypedContentInfo(topic.topicId, pageFrom, 1, praise))
         }
 
