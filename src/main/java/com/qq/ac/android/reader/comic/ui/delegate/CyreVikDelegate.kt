@@ -124,7 +124,7 @@ class CyreVikDelegate(
             val action = ViewAction(
                 "comic/preview",
                 ActionParams(
-                    singleComicId = item?.comicId.toString()
+                    comicId = item?.comicId.toString()
                 )
             )
             BeaconReportUtil.reportClick(
