@@ -77,7 +77,7 @@ open class ComicReaderCatalogDialog() : ComicReaderBaseDialog(), View.OnClickLis
     private fun handleChapterList(it: ComicChapterList) {
         LogUtil.i(TAG, "chapterRepository: it=$it size=${it.chapterList.size}")
         // 更新加载数据
-        mViewModel.comicRepository.cacheChapterList(it, CacheType.NETWORK)
+        mViewModel.comicRepository.saveChapterListData(it, CacheType.NETWORK)
         setChapterListData(it)
     }
 
