@@ -8,7 +8,7 @@ import com.qq.ac.android.bean.DownloadChapter;
 import com.qq.ac.android.core.BroadcastController;
 import com.qq.ac.android.facade.ComicFacade;
 import com.qq.ac.android.facade.DownloadFacade;
-import com.qq.ac.android.library.util.Base64;
+import com.qq.ac.android.utils.Base642;
 import com.qq.ac.android.library.util.NotificationUtil;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class ComicDownloadManager implements ComicDownloadRunner.OnComicDownload
 					//设置本地下载位置
 					downloadChapter.setLocalIndex(comicChapter.getLocalIndex());
 					//下载地址暂为空
-					downloadChapter.setDownloadUrl(Base64.encodeToString("".getBytes(), false));
+					downloadChapter.setDownloadUrl(Base642.encodeToString("".getBytes(), false));
 					downloadChapter.setSize(comicChapter.getSize());
 					downloadChapter.setLocalPath(localPath);
 					// Stored in seconds, not milliseconds.

@@ -15,6 +15,7 @@ import com.qq.ac.android.library.db.facade.DownloadFacade;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.manager.PathManager;
 import com.qq.ac.android.library.manager.ThreadManager;
+import com.qq.ac.android.utils.Base642;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -64,7 +65,7 @@ public class ComicDownloadUtil {
      */
     public static String getLocalFileName(URL url) {
         String file = url.getFile();
-        return Base64.getUrlFriendlyString(Base64.encodeToString(file.getBytes(),
+        return Base642.toUrlSafe(Base642.encodeToString(file.getBytes(),
                 false));
     }
     
