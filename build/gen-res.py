@@ -627,7 +627,8 @@ def main():
     styleables = collections.defaultdict(set)
     sty_names = set(need.get('styleable', ()))
     # an index whose styleable the project's own values declare (Parent_attr) is not an array
-    own_sty = own_names().get('styleable', set())
+    own = own_names()
+    own_sty = own.get('styleable', set())
     sty_names |= {a for a in own_sty for n in list(sty_names) if n in own_sty and n.startswith(a + '_')}
     arrays = {n for n in sty_names if not any(n.startswith(o + '_') for o in sty_names if o != n)}
     for n in sorted(sty_names):
@@ -653,7 +654,6 @@ def main():
     def values_file(name, items):
         if items:
             put('values/%s_%s.xml' % (name, GEN), xml_file('<resources>\n' + ''.join(items) + '</resources>\n'))
-    own = own_names()
     def todo(t):
         names = need.get(t, set())
         if t == 'style':  # a name from XML keeps its dots; R gives them as '_'
