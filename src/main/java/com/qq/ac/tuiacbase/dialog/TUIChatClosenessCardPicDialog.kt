@@ -9,7 +9,7 @@ import com.qq.ac.ac.tuiacbase.databinding.TuiReceiverChatCardPicDialogBinding
 import com.qq.ac.android.view.dialog.BaseFullScreenDialogFragment
 import com.qq.ac.tuiacbase.request.bean.TUIChatAlbumCardInfo
 import drawable.DrawableRes
-import imaging.loadImage
+import imageloader.loadImage
 
 class TUIChatClosenessCardPicDialog : BaseFullScreenDialogFragment() {
 

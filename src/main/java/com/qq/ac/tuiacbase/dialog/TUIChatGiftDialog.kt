@@ -19,7 +19,7 @@ import app.resource.color.LayoutIds
 import res.StyleIds
 import app.resource.color.ViewIds
 import app.tui.TuiCoreManager
-import imaging.loadImage
+import imageloader.loadImage
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.qq.ac.ac.tuiacbase.databinding.TuiChatGiftDialogLayoutBinding

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import com.qq.ac.ac.tuiacbase.databinding.TuiGiftSendSuccessDialogBinding
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.tuiacbase.request.bean.TUIChatGift
-import imaging.loadImage
+import imageloader.loadImage
 import app.report.facade.ReportDispatcher
 import app.tui.DeviceUtil
 
