@@ -3,6 +3,7 @@ package app.jump
 import android.app.Activity
 import android.content.Intent
 import com.qq.ac.android.FrameworkApplication
+import com.qq.ac.android.R
 import com.qq.ac.android.library.manager.ActivitiesManager
 import com.qq.ac.android.report.AppActionReportUtil
 import com.qq.ac.android.report.SchemeReportUtil
@@ -61,7 +62,7 @@ object JumpRouter {
             JumpTracker.recordUri(uri)
 
             ComicJumpHelper.handleJumpIntent(activity, intent)
-            SchemeReportUtil.reportDeepLink(uri)
+            SchemeReportUtil.doReport(uri)
             AppActionReportUtil.onAppFromOther()
             hasJumpSucceeded = true
         }

@@ -1,0 +1,9 @@
+package app.report
+
+import app.log.LogsManager
+
+/** Reports a caught error with the tag that says where it came from, through LogsManager. */
+object ErrorReporter2 {
+    @JvmStatic
+    fun reportError(throwable: Throwable, tag: String) = LogsManager.reportException(tag, throwable)
+}
