@@ -1,41 +1,41 @@
 package app.tracing
 
-import context.ContextPropagatorsFactory
-import exporter.HttpSpanExporterBuilder
-import io.opentelemetry.sdk.trace.j_2
-import io.opentelemetry.sdk.trace.samplers.e_2
-import processor.SpanProcessorFactory
-import propagation.TextMapPropagatorFactory
-import resource.TelemetryResource
-import sdk.OpenTelemetrySdkBuilder
+import io.opentelemetry.api.trace.propagation.W3CTraceContextPropagator
+import io.opentelemetry.context.propagation.ContextPropagators
+import io.opentelemetry.exporter.otlp.http.trace.OtlpHttpSpanExporter
+import io.opentelemetry.sdk.OpenTelemetrySdk
+import io.opentelemetry.sdk.resources.Resource
+import io.opentelemetry.sdk.trace.SdkTracerProvider
+import io.opentelemetry.sdk.trace.export.BatchSpanProcessor
+import io.opentelemetry.sdk.trace.samplers.Sampler
 
 /**
  * Sets up span export, sampling and propagation when constructed; the object returned by the final
  * build() is not kept here.
  */
-class TracingInitializer(resource: TelemetryResource) {
+class TracingInitializer(resource: Resource) {
 
     init {
 
-        val spanExporter = HttpSpanExporterBuilder.builder()
+        val spanExporter = OtlpHttpSpanExporter.builder()
             .setEndpoint("https://telemetry.example/v1/traces")
             .setCompression("gzip")
             .build()
 
         // Ratio 1.0: every trace is sampled
-        val sampler = e_2.e(1.0)
-        val tracerProvider: j_2 = j_2.f()
-            .a(SpanProcessorFactory.builder(spanExporter).build())
-            .c(resource)
-            .d(sampler)
-            .b()
+        val sampler = Sampler.traceIdRatioBased(1.0)
+        val tracerProvider: SdkTracerProvider = SdkTracerProvider.builder()
+            .addSpanProcessor(BatchSpanProcessor.builder(spanExporter).build())
+            .setResource(resource)
+            .setSampler(sampler)
+            .build()
 
 
         // Context propagators let trace context cross process boundaries through text carriers
         // such as headers.
-        OpenTelemetrySdkBuilder.builder()
+        OpenTelemetrySdk.builder()
             .setTracerProvider(tracerProvider)
-            .setPropagators(ContextPropagatorsFactory.create(TextMapPropagatorFactory.getInstance()))
+            .setPropagators(ContextPropagators.create(W3CTraceContextPropagator.getInstance()))
             .build()
     }
 }
