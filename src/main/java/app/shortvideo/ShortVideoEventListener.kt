@@ -1,7 +1,7 @@
 package app.shortvideo
 
-import app.player.params.AcShortVideoDataProvider
-import app.videoreport.PlayerReporter.PlayerInfoSource
+import app.player.params.StartParamsFormatter
+import videoreport.PlayerParamsProvider.PlayerInfoSource
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.view.shortcomicvideo.bean.ShortVideoInfo
 import com.tencent.qqlive.module.videoreport.dtreport.api.DTTVKEventListener
@@ -19,10 +19,10 @@ class ShortVideoEventListener(
 
     /**
      * The reporting listener reads its data from this object's getters through
-     * AcShortVideoDataProvider.
+     * StartParamsFormatter.
      */
     private val dtEventListener: DTTVKEventListener =
-        DTTVKEventListener.create(AcShortVideoDataProvider(this))
+        DTTVKEventListener.create(StartParamsFormatter(this))
 
     /**
      * With no provider, every getter returns null, and getPayType returns 0.
@@ -42,7 +42,7 @@ class ShortVideoEventListener(
         playerEvent: PlayerEvent?,
         eventParams: EventParams?
     ) {
-        LogUtil.debug(tag, "onPlayerEvent: $playerEvent, flowId:${eventParams?.getFlowId()}")
+        LogUtil.debug(tag, "onPlayerEvent: $playerEvent, flowId:${eventParams?.flowId}")
         // Every event, including null, goes to reporting before any provider callback.
         dtEventListener.onPlayerEvent(iTVKMediaPlayer, playerEvent, eventParams)
         // Only these five playback events reach the provider. Others, and null, are ignored here.
