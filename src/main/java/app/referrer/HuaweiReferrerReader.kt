@@ -5,8 +5,8 @@ import android.database.Cursor
 import android.net.Uri
 import android.text.TextUtils
 import android.util.Log
-import app.permission.PermissionGuard
 import com.tencent.qmethod.pandoraex.monitor.ContactsMonitor
+import com.utils.DeviceUtils
 import org.json.JSONObject
 
 /**
@@ -23,9 +23,8 @@ class HuaweiReferrerReader {
          * 读取华为的渠道
          */
         fun readReferrer(context: Context?) {
-            // Without the permission nothing is queried and referrer keeps its previous value.
-            if (!PermissionGuard.isGranted()
-            ) {
+            // Off Huawei devices nothing is queried and referrer keeps its previous value.
+            if (!DeviceUtils.isHuawei()) {
                 return
             }
 
