@@ -40,8 +40,8 @@ class VerifyCodeInterceptor : Interceptor {
         var request: Request = chain.request()
         val requestBuilder = request.newBuilder()
         var withVerifyCode = false
-        // Only requests whose url.j() ends with this suffix get verify params added.
-        if (request.url.j().endsWith("comics.example")) {
+        // Only requests whose host ends with this suffix get verify params added.
+        if (request.url().host().endsWith("comics.example")) {
             val checkResult = addVerifyCode(request, requestBuilder)
             request = checkResult.first
             withVerifyCode = checkResult.second
@@ -59,7 +59,7 @@ class VerifyCodeInterceptor : Interceptor {
             throw responseEx
         }
         try {
-            val body = response.body!!
+            val body = response.body()!!
             // Reads from a clone of the buffer, so the response body stays readable for the
             // caller.
             val source = body.source().buffer()
@@ -103,7 +103,7 @@ class VerifyCodeInterceptor : Interceptor {
         size: Int
     ) {
         for (i in 0 until size) {
-            formBodyBuilder.a(srcFormBody.c(i), srcFormBody.e(i))
+            formBodyBuilder.add(srcFormBody.name(i), srcFormBody.value(i))
         }
     }
 
@@ -118,7 +118,7 @@ class VerifyCodeInterceptor : Interceptor {
             return
         }
         for ((key, value) in params) {
-            formBodyBuilder.a(key, value)
+            formBodyBuilder.add(key, value)
         }
     }
 
@@ -143,19 +143,19 @@ class VerifyCodeInterceptor : Interceptor {
         if (!verifyCodeParams.isEmpty()) {
             // GET carries the params in the query. POST changes only a FormBody. Other methods and
             // body types are sent unchanged, yet are still flagged as carrying verify params.
-            if ("get".equals(request.method, ignoreCase = true)) {
+            if ("get".equals(request.method(), ignoreCase = true)) {
                 val newUrl = ApiClient.requestUrlAddParams(
-                    request.url.toString(),
+                    request.url().toString(),
                     verifyCodeParams
                 )
-                modifiedRequest = requestBuilder.v(newUrl).build()
-            } else if ("post".equals(request.method, ignoreCase = true)) {
-                val body = request.body
+                modifiedRequest = requestBuilder.url(newUrl).build()
+            } else if ("post".equals(request.method(), ignoreCase = true)) {
+                val body = request.body()
                 var formBodyBuilder = FormBody.Builder()
                 if (body is FormBody) {
-                    copyFormParams(body, formBodyBuilder, body.size)
+                    copyFormParams(body, formBodyBuilder, body.size())
                     addExtraParams(formBodyBuilder, verifyCodeParams)
-                    requestBuilder.l(formBodyBuilder.build()).build()
+                    requestBuilder.post(formBodyBuilder.build()).build()
                 }
                 modifiedRequest = requestBuilder.build()
             }
@@ -171,17 +171,17 @@ class VerifyCodeInterceptor : Interceptor {
     }
 
     private fun buildSessionKey(request: Request): String {
-        val body = request.body
-        // For a two-field form the key is the url followed by c(0), e(0), c(1), e(1) with no
-        // separators. Without form fields it is just the url.
-        if (body is FormBody && body.size != 0) {
+        val body = request.body()
+        // For a two-field form the key is the url followed by name(0), value(0), name(1), value(1)
+        // with no separators. Without form fields it is just the url.
+        if (body is FormBody && body.size() != 0) {
             val tmp = StringBuilder()
-            for (i in 0..body.size - 1) {
-                tmp.append(body.c(i)).append(body.e(i))
+            for (i in 0..body.size() - 1) {
+                tmp.append(body.name(i)).append(body.value(i))
             }
-            return "${request.url}${tmp}"
+            return "${request.url()}${tmp}"
         } else {
-            return "${request.url}"
+            return "${request.url()}"
         }
     }
 }
