@@ -3,7 +3,7 @@ package app.mac.check
 import android.app.Activity
 import android.net.Uri
 import android.text.TextUtils
-import app.dynamicview.ActionHelper
+import app.dynamicview.DynamicChildView
 import app.log.LogsManager
 import app.clipboard.ClipboardUtil
 import com.qq.ac.android.bean.PubJumpType
@@ -59,11 +59,11 @@ class MAcCheckPresenter private constructor(activity: Activity) : BasePresenter(
         // deeplink already consumed it. The clipboard is cleared and the check marked done.
         if (!hasHandledDeeplink()) return false
 
-        val clipTimestamp = parseClipTimestamp(ClipboardUtil.getClipboardText())
+        val clipTimestamp = parseClipTimestamp(ClipboardUtil.INSTANCE.getClipboardText())
         LogsManager.debug(TAG, "F007 dedup: clipTimestamp=$clipTimestamp")
         if (clipTimestamp != null && clipTimestamp == SchemeReportUtil.getLastReportParam()) {
             LogsManager.debug(TAG, "F007 dedup: matched, skip clipboard, clear")
-            ClipboardUtil.clearClipboard()
+            ClipboardUtil.INSTANCE.clearClipboard()
             AppPreferences.setAcCheck(true)
             return true
         }
@@ -92,7 +92,7 @@ class MAcCheckPresenter private constructor(activity: Activity) : BasePresenter(
             // 标记已检测
             AppPreferences.setAcCheck(true)
 
-            val msg = ClipboardUtil.getClipboardText()
+            val msg = ClipboardUtil.INSTANCE.getClipboardText()
             // Only a prefix is logged to keep log lines short.
             LogsManager.debug(TAG, "checkMAcMsg: clipboard=${msg?.take(80)}")
 
@@ -127,7 +127,7 @@ class MAcCheckPresenter private constructor(activity: Activity) : BasePresenter(
 
         // Cleared only after an action decodes, so text that fails to decode stays on the
         // clipboard.
-        ClipboardUtil.clearClipboard()
+        ClipboardUtil.INSTANCE.clearClipboard()
 
         // 写入 adtag
         if (!TextUtils.isEmpty(report?.adtag)) {
@@ -137,13 +137,13 @@ class MAcCheckPresenter private constructor(activity: Activity) : BasePresenter(
         // The jump still happens without a report; only the deeplink report is skipped.
         if (report != null) {
             // OnDeepLink 上报
-            SchemeReportUtil.reportActionAsync(action, report)
+            SchemeReportUtil.doReport(action, report)
         } else {
             LogsManager.warn(TAG, "handleNewProto: report is null, skip OnDeepLink report")
         }
 
         activityRef.get()?.let { activity ->
-            val viewAction: ViewJumpAction = ActionHelper.viewActionMapper.map(action)
+            val viewAction: ViewJumpAction = DynamicChildView.toJumpAction(action)
             PubJumpType.startToJump(activity, viewAction, "")
         }
     }
