@@ -113,7 +113,7 @@ internal class TUIClosenessRankTopItemDelegate(
         }
     }
 
-    private fun openProfile(activity: Activity, uid: String) {
+    private fun openProfile(activity: Activity, uid: String?) {
         TuiCoreManager.getDependence().openUserCard(activity, uid)
     }
 
