@@ -63,7 +63,7 @@ class TUIGiftBriefRankItemDelegate :
             }
             binding.giftBriefHeaderLeftDes.text = list
         }
-        binding.giftBriefRankGiftImg.loadImage(data.levelPic)
+        binding.giftBriefRankGiftImg.loadImage(data.pic)
         /**
          * The first level hides its left connector and the last hides its right one. Invisible
          * rather than gone keeps the icon centered.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import image.load
+import imageloader.loadImage
 import com.qq.ac.ac.tuiacbase.R
 import com.qq.ac.ac.tuiacbase.databinding.TuiGiftDialogItemBinding
 import com.qq.ac.android.thirdlibs.multitype.PayloadItemDelegate
@@ -28,7 +28,7 @@ class TUIGiftItemDelegate(
     }
 
     private fun bindItem(binding: TuiGiftDialogItemBinding, gift: TUIChatGift) {
-        binding.tuiGiftDialogItemImg.load(gift.giftPic)
+        binding.tuiGiftDialogItemImg.loadImage(gift.giftPic)
         binding.tuiGiftDialogItemName.text = gift.giftName
         // A non-empty giftFreeReceiveKey marks a free gift, so the price shows "0" whatever
         // gift.price holds. A null or empty key falls back to the real price.
