@@ -25,6 +25,8 @@ import com.qq.ac.android.utils.ScreenUtils
 import glide.ext.withProgressHandler
 import glide.option.ExtraKeys
 import com.bumptech.glide.request.target.Target as GlideTarget
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import java.io.File
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
@@ -497,6 +499,21 @@ class ImageLoader private constructor(
             withView(imageView).displayBitmap(url, imageView, bitmapApplyTransform = true)
         @JvmStatic fun loadRounded(imageView: ImageView?, url: String?, useDefaultCover: Boolean, radius: Int) =
             withView(imageView).displayRounded(url, imageView, useDefaultCover, radius)
+
+        /**
+         * Loads url as a bitmap, cropped to a circle when circle is set, and hands it to callback;
+         * a failed load hands it null. An invalid context loads nothing and calls nothing.
+         */
+        @JvmStatic fun loadBitmap(context: Context?, url: String?, circle: Boolean, callback: (Bitmap?) -> Unit) {
+            val builder = withContext(context).requestManager?.asBitmap()?.load(url) ?: return
+            (if (circle) builder.transform(l_2()) else builder).into(object : CustomTarget<Bitmap>() {
+                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) = callback(resource)
+
+                override fun onLoadFailed(errorDrawable: Drawable?) = callback(null)
+
+                override fun onLoadCleared(placeholder: Drawable?) {}
+            })
+        }
 
         /**
          * 对齐 `Glide.with(Activity)` —— 基于 Activity 创建实例
