@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.os.storage.StorageManager;
 
 import com.qq.ac.android.FrameworkApplication;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
 
 import java.io.File;

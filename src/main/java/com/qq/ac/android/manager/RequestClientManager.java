@@ -17,6 +17,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.facebook.stetho.Stetho;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.qq.ac.android.FrameworkApplication;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
 
 import java.io.File;

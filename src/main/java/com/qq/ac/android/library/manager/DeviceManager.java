@@ -2,6 +2,8 @@ package com.qq.ac.android.library.manager;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.StatFs;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
@@ -14,6 +16,12 @@ import com.qq.ac.android.utils.TraceUtil;
 import com.tencent.qmethod.pandoraex.monitor.InstalledAppListMonitor;
 
 import com.qq.ac.android.channel.ComicChannelReader;
+import com.tencent.android.tpush.XGPushConfig;
+import com.tencent.eventcon.util.PhoneUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Reads the channel, screen size and package version once, when the singleton is built.
@@ -28,6 +36,7 @@ public class DeviceManager {
     private int batteryLevel;
 
     private boolean initialized = false;
+    private boolean testEnvironment = false;
 
     private static class SingletonHolder{
         private static DeviceManager instance = new DeviceManager();
@@ -151,6 +160,67 @@ public class DeviceManager {
 
     public String getVersionName() {
         return versionName;
+    }
+
+    public String getAppVersion() {
+        return versionName;
+    }
+
+    public String getDeviceId() {
+        return PhoneUtil.getDeviceId(FrameworkApplication.getInstance());
+    }
+
+    public String getXgToken() {
+        return XGPushConfig.getToken(FrameworkApplication.getInstance());
+    }
+
+    public void setTestEnvironment() {
+        testEnvironment = true;
+    }
+
+    public String getDownloadStoragePath() {
+        return PathManager.getComicDownloadPath();
+    }
+
+    /**
+     * The root of each storage volume that has an app files directory, such as "/storage/emulated/0".
+     */
+    public static List<String> getStoragePath() {
+        List<String> roots = new ArrayList<>();
+        File[] dirs = FrameworkApplication.getInstance().getExternalFilesDirs(null);
+        for (File dir : dirs) {
+            if (dir == null) {
+                continue;
+            }
+            String path = dir.getAbsolutePath();
+            int end = path.indexOf(File.separator + "Android" + File.separator);
+            String root = end > 0 ? path.substring(0, end) : path;
+            if (!roots.contains(root)) {
+                roots.add(root);
+            }
+        }
+        return roots;
+    }
+
+    public static boolean hasExternalStoragePermission(Context context) {
+        return context.checkCallingOrSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * The share of the volume at path that is free, as a whole percentage such as "42%".
+     */
+    public String getFreeStoragePercent(String path) {
+        try {
+            StatFs stat = new StatFs(path);
+            long total = stat.getBlockCountLong();
+            if (total <= 0) {
+                return "0%";
+            }
+            return (stat.getAvailableBlocksLong() * 100 / total) + "%";
+        } catch (IllegalArgumentException e) {
+            return "0%";
+        }
     }
 
     private DeviceManager(){

@@ -12,7 +12,7 @@ import com.qq.ac.android.library.manager.ThreadManager;
 import com.qq.ac.android.utils.FileUtil;
 import com.qq.ac.android.utils.Md5Utils;
 import com.qq.ac.android.utils.SharedPreferencesUtil;
-import com.qq.ac.android.utils.ZipUtil;
+import com.qq.ac.android.utils.ZipUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -212,8 +212,7 @@ public class SkinManager {
             FileUtil.deleteFile(targetPath.toString());
         }
 
-        ZipUtil zip = new ZipUtil(2049);
-        zip.unzip(srcPath.toString(), targetPath.toString());
+        ZipUtils.extractZip(srcPath.toString(), targetPath.toString(), null);
 
         // 解压完成后保存数据到SP 通知各界面刷新
         SharedPreferencesUtil.setLastSkinVersionMd5(md5);
