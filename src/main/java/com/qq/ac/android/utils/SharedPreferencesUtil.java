@@ -198,6 +198,18 @@ public final class SharedPreferencesUtil {
         putBooleanPref("IS_SHOWED_GUIDE" + DeviceManager.getInstance().getVersionName(), true);
     }
 
+    public static boolean needShowGuide() {
+        return !isGuideShowed();
+    }
+
+    public static void setFlag(boolean value) {
+        putBooleanPref("APP_CONFIG_FLAG", value);
+    }
+
+    public static boolean isFlagSet() {
+        return getBooleanPref("APP_CONFIG_FLAG", false);
+    }
+
     public static boolean isGuideShowed() {
         // The key ends with DeviceManager.getInstance().getVersionName(). A stored flag is found only while that suffix
         // is the same as when it was written.

@@ -68,4 +68,59 @@ public class AppConfig {
     public static void setFontSize(int type) {
         SharedPreferencesUtil.setSaveWatermaskType(type);
     }
+
+    public static boolean needGuide() {
+        return needShowGuide();
+    }
+
+    public static boolean isWatermarkOn() {
+        return SharedPreferencesUtil.isAddWatermask();
+    }
+
+    public static boolean isWaterMarkEnabled() {
+        return isWatermarkOn();
+    }
+
+    public static void setWatermarkOn(boolean value) {
+        SharedPreferencesUtil.setAddWatermask(value);
+    }
+
+    public static int getWatermarkPosition() {
+        return SharedPreferencesUtil.getSaveWatermaskType();
+    }
+
+    public static void setWatermarkPosition(int position) {
+        SharedPreferencesUtil.setSaveWatermaskType(position);
+    }
+
+    public static boolean isFeedPlayWithoutWifi() {
+        return SharedPreferencesUtil.isFeedNoWifiPlay();
+    }
+
+    public static void setFeedPlayWithoutWifi(boolean value) {
+        SharedPreferencesUtil.setFeedNoWifiPlay(value);
+    }
+
+    /**
+     * Playing over mobile data, the data-flow preference.
+     */
+    public static boolean isPlayWithoutWifi() {
+        return SharedPreferencesUtil.isDataFlowKey();
+    }
+
+    public static void setPlayWithoutWifi(boolean value) {
+        SharedPreferencesUtil.setDataFlowKey(value);
+    }
+
+    public static boolean isVolumeKeyPaging() {
+        return SharedPreferencesUtil.isUsedVolumeKey();
+    }
+
+    public static boolean isVolumeKeyTurnPage() {
+        return isVolumeKeyPaging();
+    }
+
+    public static void setVolumeKeyPaging(boolean value) {
+        SharedPreferencesUtil.setUsedVolumeKey(value);
+    }
 }
