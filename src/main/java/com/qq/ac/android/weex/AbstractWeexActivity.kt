@@ -105,7 +105,7 @@ abstract class AbstractWeexActivity : BaseActionBarActivity(), WeexReportHost, H
             ?: true
         url = if (isLoadLocalUrl) {
             val weexConfig = WeexInitManager.getWeexConfig(action).first as WeexConfigBean?
-            weexConfig?.getH5Config()?.url
+            weexConfig?.h5Config?.url
         } else {
             intent?.getStringExtra("WEEX_URL").let {
                 // WEEX_HTML_URL takes precedence over WEEX_URL. The site fallback is used only
