@@ -28,7 +28,7 @@ import com.qq.ac.android.eventbus.event.ReportBeaconMsgEvent
 import app.event3.ReportMidasEvent
 
 import app.rxbus.RxBus
-import bus.MemoryEventBus
+import memory.MemoryEventBus
 
 import com.qq.ac.android.DrawableRes2
 import com.qq.ac.android.LayoutRes2
