@@ -155,6 +155,9 @@ class LoginService(dependence: LoginView) : ILoginService {
         get() = InnerLoginManager.welroTorYearState
 
     override fun getOpenKey(): String = InnerLoginManager.fakedUin
+
+    /** The device's GUID as the app's other device-info providers give it: the open key. */
+    override fun getGUID(): String = getOpenKey()
     override fun getOpenId(): String = InnerLoginManager.openid
 
     override val wxApi: IWXAPI
