@@ -20,7 +20,7 @@ import com.qq.ac.android.bean.Comic
 import com.qq.ac.android.bean.History
 import com.qq.ac.android.bean.TeenChapter
 import com.qq.ac.android.library.db.facade.ComicHistoryFacade
-import com.qq.ac.android.library.db.facade.KeyValueFacade
+import com.qq.ac.android.library.db.facade.CacheFacade as KeyValueFacade
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.teen.activity.TeenPageDelegate
 import com.qq.ac.android.teen.activity.TeenVerifyCallback
