@@ -115,7 +115,7 @@ object UgcUtil {
     // present section without edit or display writes 2 and an empty message, which turns that part
     // back on.
     fun saveConfig(ugcConfig: UrlConfig.UgcConfig) {
-        ugcConfig.user_info?.let {
+        ugcConfig.userInfo?.let {
             // 2 matches the read default, so a missing switch acts the same as never having
             // received config.
             setUserInfoEditSwitch(it.edit?.switch ?: 2)
