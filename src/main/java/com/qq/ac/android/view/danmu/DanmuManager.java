@@ -239,12 +239,12 @@ public final class DanmuManager {
     }
 
     /**
-     * Also stops the frame loop, so paused views get no onFrame until postFrameCallback2 or
+     * Also stops the frame loop, so paused views get no frame tick until postFrameCallback2 or
      * restartFrameCallback runs.
      */
     public void pauseDanmu() {
         for (DanmuView danmuView : danmuViews) {
-            danmuView.pause();
+            danmuView.clearAllDanmu();
         }
 
         removeFrameCallback2();
@@ -256,7 +256,7 @@ public final class DanmuManager {
      */
     public void clearAll() {
         for (DanmuView danmuView : danmuViews) {
-            danmuView.release();
+            danmuView.onRelease();
         }
         chapterDanmuInfos.clear();
         danmuCountInfos.clear();
@@ -498,7 +498,7 @@ public final class DanmuManager {
         @Override
         public void doFrame(long frameTimeNanos) {
             for (DanmuView danmuView : danmuViews) {
-                danmuView.onFrame();
+                danmuView.recycleInvisibleDanmu();
             }
             // Re-post so the views keep receiving frame callbacks
             postFrameCallback2();
