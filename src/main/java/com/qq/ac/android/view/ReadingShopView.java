@@ -21,7 +21,7 @@ import com.qq.ac.android.bean.Gachapon;
 import com.qq.ac.android.library.LottieHelper;
 import com.qq.ac.android.utils.DensityUtil;
 import com.qq.ac.android.utils.StringUtils2;
-import com.qq.ac.android.view.interfacev.ReadingMenuListener;
+import com.qq.ac.android.view.interfacev.IReadingMenuListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -40,7 +40,7 @@ public class ReadingShopView extends RelativeLayout {
      * animateShow sets it to 4. Nothing in this class branches on it.
      */
     public int state = 1;
-    private ReadingMenuListener readingMenuListener;
+    private IReadingMenuListener readingMenuListener;
     private LottieAnimationView lottieView;
     /**
      * Set true once a display animation is applied and false after a hide. It stops display from
@@ -181,9 +181,9 @@ public class ReadingShopView extends RelativeLayout {
                     opt.inScaled = true;
                     opt.inDensity = DisplayMetrics.DENSITY_DEFAULT;
                     // Each image is read from the images/ folder next to the JSON, joined with the
-                    // value d() returns.
+                    // asset's file name.
                     return BitmapFactory.decodeFile(imageDirPath + File.separator +
-                            lottieImage.d(), opt);
+                            lottieImage.getFileName(), opt);
                 }
             });
             LottieComposition.Factory.fromInputStream(fis, new OnCompositionLoadedListener() {
@@ -245,7 +245,7 @@ public class ReadingShopView extends RelativeLayout {
                     opt.inScaled = true;
                     opt.inDensity = DisplayMetrics.DENSITY_DEFAULT;
                     return BitmapFactory.decodeFile(imageDirPath + File.separator +
-                            lottieImage.d(), opt);
+                            lottieImage.getFileName(), opt);
                 }
             });
             LottieComposition.Factory.fromInputStream(fis, new OnCompositionLoadedListener() {
@@ -287,7 +287,7 @@ public class ReadingShopView extends RelativeLayout {
         isDisplayed = false;
     }
 
-    public void setReadingMenuListener(ReadingMenuListener listener){
+    public void setReadingMenuListener(IReadingMenuListener listener){
         this.readingMenuListener = listener;
     }
 
