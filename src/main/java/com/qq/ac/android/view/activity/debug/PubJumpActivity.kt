@@ -162,10 +162,10 @@ class PubJumpActivity : FragmentActivity() {
 
     private fun initAdapter(){
         adapter = CommonRecyclerAdapter<DySubViewActionBase> {
-            setOnGetLayoutResource { LayoutRes2.item_pubjump}
+            onGetLayoutResource = { LayoutRes2.item_pubjump }
             // Empty grid while the view model or its value is null.
-            setOnGetItemCount { viewModel?.liveData?.value?.size ?: run { 0 } }
-            setOnBind { position, data, itemView, _ ->
+            onGetItemCount = { viewModel?.liveData?.value?.size ?: run { 0 } }
+            onBind = { _, position, data, itemView, _ ->
                     val txt = itemView.findViewById<TextView>(ViewIds.txt)
                     // Numbering starts at 1, so position 0 reads "1.". A null title is appended as
                     // the text "null".
@@ -177,7 +177,7 @@ class PubJumpActivity : FragmentActivity() {
                         }
                     }
                 }
-            setOnGetData { position -> viewModel?.liveData?.value?.get(position) }
+            onGetData = { position -> viewModel?.liveData?.value?.get(position) }
         }
     }
 
