@@ -151,11 +151,11 @@ class BookShelfNovelFragment : HomeBaseFragment(), NovelCollectView, View.OnClic
                     val list = adapter.getRowItems(k) ?: continue
                     for (collect in list) {
                         collect ?: continue
-                        if (checkIsNeedReport(collect.id)) {
-                            addAlreadyReportId(collect.id)
+                        if (checkIsNeedReport(collect.getId())) {
+                            addAlreadyReportId(collect.getId())
                             BeaconReportUtil.reportView(
                                 ReportBuilder().withPageInfo(this@BookShelfNovelFragment)
-                                    .withActionByName("novel/detail", collect.id)
+                                    .withActionByName("novel/detail", collect.getId())
                                     .withCount(adapter.getItemPosition(collect) + 1)
                             )
                         }
@@ -215,7 +215,7 @@ class BookShelfNovelFragment : HomeBaseFragment(), NovelCollectView, View.OnClic
         recyclerView?.setNoMore(true, false)
     }
 
-    override fun showContent() {
+    fun showContent() {
         swipRefreshView?.visibility = View.VISIBLE
         placeholderLoading.visibility = View.GONE
         placeholderError.visibility = View.GONE
@@ -230,7 +230,7 @@ class BookShelfNovelFragment : HomeBaseFragment(), NovelCollectView, View.OnClic
         }
     }
 
-    override fun showEmpty() {
+    fun showEmpty() {
         adapter.clearItems()
         swipRefreshView?.visibility = View.VISIBLE
         placeholderLoading.visibility = View.GONE
@@ -314,7 +314,7 @@ class BookShelfNovelFragment : HomeBaseFragment(), NovelCollectView, View.OnClic
      * The adapter gets the same state so its empty view can match the active filter.
      */
     private fun setSortType(sortType: Int) {
-        adapter.emptyState = sortType
+        adapter.setEmptyState(sortType)
         filterType = sortType
     }
 
@@ -329,13 +329,14 @@ class BookShelfNovelFragment : HomeBaseFragment(), NovelCollectView, View.OnClic
 
     /**
      * When online, the selected ids go to the server both as a list and as a joined string. When
-     * offline they are only unmarked locally, and onLocalDeleteSuccess then updates the list.
+     * offline they are only unmarked locally; either way the presenter then calls onCollectEmpty,
+     * which updates the list.
      */
     private fun deleteSelected() {
         val isNetworkConnected = NetworkStateManager.getInstance().isConnected
         if (isNetworkConnected) {
             val ids = adapter.getSelectedIdsForRead()
-            presenter.syncCollects(ids, adapter.selectedIdsString)
+            presenter.syncCollects(ids, adapter.getSelectedIdsString())
         } else {
             presenter.unmarkCollects(adapter.getSelectedIdsForRead())
         }
@@ -392,8 +393,8 @@ class BookShelfNovelFragment : HomeBaseFragment(), NovelCollectView, View.OnClic
      * The selected rows are removed before edit mode is left. The empty check runs on the list as
      * it is after removal.
      */
-    override fun onLocalDeleteSuccess() {
-        adapter.removeSelected()
+    override fun onCollectEmpty() {
+        adapter.removeSelectedItems()
         exitEditMode()
         if (adapter.getDataListForRead().isEmpty()) {
             showEmpty()
