@@ -39,7 +39,7 @@ class PubJumpActivity : FragmentActivity() {
      */
     private var isSelected = false
     private var viewModel: PubJumpViewModel? = null
-    private var adapter: CommonRecyclerAdapter<DySubViewActionBase>? = null
+    private var adapter: CommonRecyclerAdapter<DySubViewActionBase?>? = null
 
     private fun setUnselectedIcon() {
         settingIcon.setImageResource(DrawableRes2.setting_unselected)
@@ -161,7 +161,7 @@ class PubJumpActivity : FragmentActivity() {
     }
 
     private fun initAdapter(){
-        adapter = CommonRecyclerAdapter<DySubViewActionBase> {
+        adapter = CommonRecyclerAdapter<DySubViewActionBase?> {
             onGetLayoutResource = { LayoutRes2.item_pubjump }
             // Empty grid while the view model or its value is null.
             onGetItemCount = { viewModel?.liveData?.value?.size ?: run { 0 } }
