@@ -295,4 +295,15 @@ object StringUtils {
             0
         }
     }
+
+    /**
+     * Length in Weibo units: a character outside ASCII counts two, an ASCII one counts one, so a
+     * limit of 2 * n units holds n full-width characters.
+     */
+    @JvmStatic
+    fun getWeiboLength(text: String?): Int {
+        var length = 0
+        text?.forEach { length += if (it.code < 128) 1 else 2 }
+        return length
+    }
 }

@@ -18,9 +18,9 @@ import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.LayoutIds;
 import com.qq.ac.android.StringIds;
 import com.qq.ac.android.WeiboAddViewIds;
-import com.qq.ac.android.library.manager.ShareFileManager;
-import com.qq.ac.android.library.manager.ShareTaskManager;
-import com.qq.ac.android.utils.BitmapLoader;
+import com.qq.ac.android.library.common.UserTaskHelper;
+import com.qq.ac.android.library.manager.PathManager;
+import com.qq.ac.android.utils.FileUtils;
 import com.qq.ac.android.utils.StringUtils;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
@@ -39,7 +39,7 @@ import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor;
 
-import toast.ToastUtils;
+import toast.ToastHelper;
 
 /**
  * Lets the user edit share text and an optional image, then sends them to Weibo. It also receives
@@ -81,9 +81,9 @@ public class SinaWBAddActivity extends Activity
         try {
             String shareContent = getIntent().getExtras().getString("WEIBO_SHARE_CONTENT");
             if (shareContent != null) {
-                String basePath = ShareFileManager.getSharePath();
+                String basePath = PathManager.getComicsDir();
                 if (getIntent().getExtras().getBoolean("WEIBO_SHARE_HAS_IMG") ) {
-                    shareImage = BitmapLoader.loadBitmap(basePath,""
+                    shareImage = FileUtils.loadBitmap(basePath,""
                             + "WEIBO_SHARE_IMAGE_PATH");
                     imageView.setImageBitmap(shareImage);
                 }
@@ -139,17 +139,17 @@ public class SinaWBAddActivity extends Activity
         // nothing, but the delayed finish below still happens.
         switch (baseResp.errCode) {
             case 0:
-                ToastUtils.showSuccessToast(getString(StringIds.shared_to_weibo));
+                ToastHelper.showSuccessToast(getString(StringIds.shared_to_weibo));
                 // Only a successful share completes the share task.
-                ShareTaskManager.completeShareTask(this);
+                UserTaskHelper.completeShareTask(this);
                 break;
 
             case 1:
-                ToastUtils.showToast(FrameworkApplication.getInstance().getString(StringIds.weibo_share_cancel));
+                ToastHelper.showToast(FrameworkApplication.getInstance().getString(StringIds.weibo_share_cancel));
                 break;
 
             case 2:
-                ToastUtils.showToast(FrameworkApplication.getInstance().getString(StringIds.weibo_share_fail));
+                ToastHelper.showToast(FrameworkApplication.getInstance().getString(StringIds.weibo_share_fail));
                 // After a failure a token refresh is requested. Its result is ignored apart from
                 // logging an exception.
                 AccessTokenKeeper.refreshToken("YOUR_WEIBO_APP_KEY", this, new RequestListener() {
@@ -243,7 +243,7 @@ public class SinaWBAddActivity extends Activity
 
     @Override
     public void onCancel() {
-        ToastUtils.showToast(FrameworkApplication.getInstance().getString(StringIds.weibosdk_demo_toast_auth_canceled));
+        ToastHelper.showToast(FrameworkApplication.getInstance().getString(StringIds.weibosdk_demo_toast_auth_canceled));
     }
 
     @Override
@@ -251,12 +251,12 @@ public class SinaWBAddActivity extends Activity
         Oauth2AccessToken mAccessToken = Oauth2AccessToken.parseAccessToken(values);
         // The saved token is what the next shareToWeibo call reads.
         AccessTokenKeeper.writeAccessToken(getApplicationContext(), mAccessToken);
-        ToastUtils.showSuccessToast(getString(StringIds.weibosdk_demo_toast_auth_success));
+        ToastHelper.showSuccessToast(getString(StringIds.weibosdk_demo_toast_auth_success));
     }
 
     @Override
     public void onWeiboException(WeiboException e) {
-        ToastUtils.showToast("分享失败，请重试");
+        ToastHelper.showToast("分享失败，请重试");
     }
 
     @Override
