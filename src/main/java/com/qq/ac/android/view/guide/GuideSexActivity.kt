@@ -42,8 +42,8 @@ class GuideSexActivity : BaseActionBarActivity() {
         private fun hasGuideFragment(context: Context): Boolean {
             // Teen mode hides every media guide, even when the image, video or PAG resource
             // exists.
-            return !TeenManager.isTeenMode() && (GuideImgFragment.hasImageResource(context) ||
-                        GuideVideoFragment.hasVideoResource(context) || GuidePAGFragment.hasPagResource(context))
+            return !TeenManager.isTeenMode() && (GuideImgFragment.hasGuideImage(context) ||
+                        GuideVideoFragment.hasVideoResource(context) || GuidePAGFragment.hasGuidePag(context))
         }
     }
 
@@ -108,8 +108,8 @@ class GuideSexActivity : BaseActionBarActivity() {
         // Resource priority is image, then PAG, then video. With none of these, it falls back to
         // sex selection or the jump.
         when {
-            GuideImgFragment.hasImageResource(this) -> showImgGuide()
-            GuidePAGFragment.hasPagResource(this) -> showPagGuide()
+            GuideImgFragment.hasGuideImage(this) -> showImgGuide()
+            GuidePAGFragment.hasGuidePag(this) -> showPagGuide()
             GuideVideoFragment.hasVideoResource(this) -> showVideoGuide()
             needsLogin() -> showSexGuide()
             else -> {
