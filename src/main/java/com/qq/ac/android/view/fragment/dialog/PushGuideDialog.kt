@@ -23,16 +23,16 @@ class PushGuideDialog(val activity: Activity) : BaseDialog(activity) {
 
     init {
         // The layout must be assigned before the findViewById lookups below, which read from it.
-        contentView = LayoutInflater.from(context).inflate(R.layout.dialog_push_tips_view, null)
-        initView()
+        mDialogView = LayoutInflater.from(context).inflate(R.layout.dialog_push_tips_view, null)
+        baseInit()
         titleView = findViewById(R.id.push_des_title)
         negativeButton = findViewById(R.id.negative_btn)
         positiveButton = findViewById(R.id.positive_btn)
         val pushDes = findViewById<TextView>(R.id.push_set_des)
         // The dialog can only be left through the two buttons; back and touches outside do not
         // close it.
-        setBackCancelable(false)
-        setTouchOutsideCancelable(false)
+        isCancelable(false)
+        isCancelableOnTouchOutside(false)
     }
 
     private fun reportOpen() {

@@ -155,9 +155,9 @@ class WelroTorUserOpened : ConstraintLayout {
         headView.setData(data)
         // welroTor was checked for null above, and these reads assume it stays non-null. The !! would
         // throw if it were cleared in between.
-        renewText.text = data.welroTor!!.button
+        renewText.text = data.welroTor!!.button?.title
         renewTagText.text = data.welroTor!!.payAmtText
-        saveMoneyText.text = data.welroTor!!.moneySavedDesc
+        saveMoneyText.text = data.welroTor!!.moneySavedInfo?.title
     }
 
     companion object

@@ -116,7 +116,7 @@ class WelroTorUserUnLogin : ConstraintLayout {
     fun setData(data: HomeWelroTorResponse.HomeWelroTorInfoData?) {
         clubData = data
         headView.setData(data)
-        beWelroTorText.text = data?.welroTor?.button
+        beWelroTorText.text = data?.welroTor?.button?.title
         beWelroTorTagText.text = data?.welroTor?.payAmtText
     }
 

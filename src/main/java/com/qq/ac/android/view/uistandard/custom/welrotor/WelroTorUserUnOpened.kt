@@ -65,7 +65,7 @@ class WelroTorUserUnOpened : ConstraintLayout {
             PubJumpType.startToJump(this.context as Activity, action, null, reportPage?.getFromId(data?.modIdLocal))
             // Runs after the jump has started. The "v_join" sub-module and item sequence "1" mark
             // this button in the click report.
-            ReportManager.reportClick(BeaconReportBuilder().setPage(reportPage).setModId(data?.modIdLocal).setSubModId("v_join").setItemSeq("1"))
+            ReportManager.reportClick(BeaconReportBuilder().setPage(reportPage).setModId(data?.modIdLocal).setSubModId("v_join").setItemSeq(1))
         }
     }
 
@@ -91,7 +91,7 @@ class WelroTorUserUnOpened : ConstraintLayout {
             params.modId = data?.modIdLocal
             val action = ActionConverter.toViewJumpAction(ViewAction("v_club/join", params))
             PubJumpType.startToJump(this.context as Activity, action, null, reportPage?.getFromId(data?.modIdLocal))
-            ReportManager.reportClick(BeaconReportBuilder().setPage(reportPage).setModId(data?.modIdLocal).setSubModId("v_join").setItemSeq("1"))
+            ReportManager.reportClick(BeaconReportBuilder().setPage(reportPage).setModId(data?.modIdLocal).setSubModId("v_join").setItemSeq(1))
         }
     }
 
@@ -115,7 +115,7 @@ class WelroTorUserUnOpened : ConstraintLayout {
             params.modId = data?.modIdLocal
             val action = ActionConverter.toViewJumpAction(ViewAction("v_club/join", params))
             PubJumpType.startToJump(this.context as Activity, action, null, reportPage?.getFromId(data?.modIdLocal))
-            ReportManager.reportClick(BeaconReportBuilder().setPage(reportPage).setModId(data?.modIdLocal).setSubModId("v_join").setItemSeq("1"))
+            ReportManager.reportClick(BeaconReportBuilder().setPage(reportPage).setModId(data?.modIdLocal).setSubModId("v_join").setItemSeq(1))
         }
     }
 
@@ -134,9 +134,9 @@ class WelroTorUserUnOpened : ConstraintLayout {
     fun setData(data: HomeWelroTorResponse.HomeWelroTorInfoData?) {
         this.data = data
         head.setData(data)
-        renewButton.text = data?.welroTor?.button
+        renewButton.text = data?.welroTor?.button?.title
         renewTagView.text = data?.welroTor?.payAmtText
-        saveMoneyView.text = data!!.welroTor!!.moneySavedDesc
+        saveMoneyView.text = data!!.welroTor!!.moneySavedInfo?.title
     }
 
 }
