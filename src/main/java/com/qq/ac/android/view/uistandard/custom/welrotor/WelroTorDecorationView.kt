@@ -76,7 +76,7 @@ class WelroTorDecorationView(context: Context) : HomeItemIntegratedView(context)
                 // The offset ranges from 0 to range minus width. For example, a range of 1000 and
                 // a width of 400 give offsets from 0 to 600.
                 val containerWidth = binding.recyclerView.measuredWidth
-                binding.scrollerView.updateScroll(x, range, containerWidth)
+                binding.scrollerView.updateThumbPosition(x, range, containerWidth)
             }
         })
     }
@@ -100,7 +100,7 @@ class WelroTorDecorationView(context: Context) : HomeItemIntegratedView(context)
             // color.
             binding.bgImage.setImageDrawable(null)
             binding.bgImage.background = CornerDrawable().apply {
-                setRadiusDp(6)
+                setRadiusDp(6f)
                 setColor(context.resources.getColor(if (data.theme == "white") R.color.white else R.color.color_353535))
             }
         } else {
@@ -141,7 +141,7 @@ class WelroTorDecorationView(context: Context) : HomeItemIntegratedView(context)
 
             fun bindData(data: DySubViewActionBase) {
                 ImageLoader.with(binding.coverImg).displayCover(data.view?.pic, binding.coverImg)
-                val color = data.view?.color.parseColorOrDefault()
+                val color = parseColorOrDefault(data.view?.color)
                 // Fades from the item color at the bottom to fully transparent at the top
                 binding.gradientView.background = GradientDrawable().apply {
                     colors = intArrayOf(
@@ -157,7 +157,7 @@ class WelroTorDecorationView(context: Context) : HomeItemIntegratedView(context)
                 binding.titleTv.text = data.view?.title
                 // A new handler is made on each bind, so a recycled holder reports its current
                 // item.
-                binding.root.setOnClickListener(ItemClickHandler(mItemClickListener, data))
+                binding.root.setOnClickListener(ItemClickListener(mItemClickListener, data))
             }
 
         }

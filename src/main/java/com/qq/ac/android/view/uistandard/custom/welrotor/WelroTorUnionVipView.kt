@@ -157,14 +157,14 @@ class WelroTorUnionVipView constructor(
             binding.openBtn.setTextColor(context.resources.getColor(R.color.color_3))
             binding.openBtn.background = background
             // The button and the whole card fire the same action through the same item listener.
-            binding.openBtn.setOnClickListener(ActionClickListener(mItemClickListener, base))
+            binding.openBtn.setOnClickListener(ItemClickListener(mItemClickListener, base))
         }
 
 
         fun bind(data: DySubViewActionBase) {
             ImageLoader.with(binding.coverImg).displayCover(data.view?.pic, binding.coverImg)
             bindOpenButton(data)
-            binding.root.setOnClickListener(ActionClickListener(mItemClickListener, data))
+            binding.root.setOnClickListener(ItemClickListener(mItemClickListener, data))
             // Price comes from view.title and the struck-through original price from
             // view.description.
             binding.priceText.text = "¥${data.view?.title}"
