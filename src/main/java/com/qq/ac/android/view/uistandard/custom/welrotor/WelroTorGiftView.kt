@@ -70,7 +70,7 @@ class WelroTorGiftView : FrameLayout, ExposureItem, ChannelFragment.ChannelExpos
         // Horizontal, not reversed. Child order is left to right.
         layoutMaanger = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         recyclerView.layoutManager = layoutMaanger
-        recyclerView.addItemDecoration(WelroTorDrawables.createItemDecoration())
+        recyclerView.addItemDecoration(WelroTorHelper.createItemDecoration())
         bgImage = findViewById(R.id.bg_image)
         // Background corners are rounded by 6 dp.
         bgImage.setBorderRadiusInDP(6)
@@ -107,7 +107,7 @@ class WelroTorGiftView : FrameLayout, ExposureItem, ChannelFragment.ChannelExpos
         moduleId = dynamicViewData.moduleId
         val data = dynamicViewData.view
         titleView.text = data?.title
-        WelroTorDrawables.loadBackground(context, bgImage, data?.background)
+        WelroTorHelper.loadBackground(context, bgImage, data?.background)
     }
 
     /**
@@ -395,8 +395,8 @@ class WelroTorGiftView : FrameLayout, ExposureItem, ChannelFragment.ChannelExpos
             val hasRead: Boolean = gift.state == 2
             // The button background uses a 14f corner radius.
             view.setUpBtn(gift.button, resources.getColor(getButtonTextColor(hasRead, gift.receiveType)),
-                    WelroTorDrawables.createButtonBackground(14f, resources.getColor(getButtonBgColor(hasRead, gift.receiveType)),
-                            resources.getColor(getButtonStrokeColor(hasRead, gift.receiveType))))
+                    WelroTorHelper.createCornerDrawable(14f, bgColor = resources.getColor(getButtonBgColor(hasRead, gift.receiveType)),
+                            borderColor = resources.getColor(getButtonStrokeColor(hasRead, gift.receiveType))))
         }
 
         /**

@@ -51,6 +51,10 @@ object WelroTorHelper {
 
     fun defaultBackground(radius: Float): Drawable = solidBackground(GOLD, radius)
 
+    /** A fill running from startColor on the left to endColor on the right. */
+    fun gradientBackground(startColor: Int, endColor: Int): Drawable =
+        GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(startColor, endColor))
+
     @JvmStatic
     fun getOutlineProvider(): ViewOutlineProvider {
         return object : ViewOutlineProvider() {

@@ -49,9 +49,9 @@ class WelroTorUserOpened : ConstraintLayout {
         lp.width = imageWidth
         lp.height = imageHeight.toInt()
         bgImage.layoutParams = lp
-        renewTagText.background = WelroTorDrawables.gradientDrawable(Color.parseColor("#E8E8E8"), Color.parseColor("#E8E8E8"))
+        renewTagText.background = WelroTorHelper.gradientBackground(Color.parseColor("#E8E8E8"), Color.parseColor("#E8E8E8"))
         // 39 / 2f is float division and gives 19.5, where the integer 39 / 2 would give 19.
-        renewText.background = WelroTorDrawables.roundRectDrawable(39 / 2f)
+        renewText.background = WelroTorHelper.defaultBackground(39 / 2f)
         renewText.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val params = ActionParams()
@@ -86,8 +86,8 @@ class WelroTorUserOpened : ConstraintLayout {
         lp.width = imageWidth
         lp.height = imageHeight.toInt()
         bgImage.layoutParams = lp
-        renewTagText.background = WelroTorDrawables.gradientDrawable(Color.parseColor("#E8E8E8"), Color.parseColor("#E8E8E8"))
-        renewText.background = WelroTorDrawables.roundRectDrawable(39 / 2f)
+        renewTagText.background = WelroTorHelper.gradientBackground(Color.parseColor("#E8E8E8"), Color.parseColor("#E8E8E8"))
+        renewText.background = WelroTorHelper.defaultBackground(39 / 2f)
         renewText.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val params = ActionParams()
@@ -116,8 +116,8 @@ class WelroTorUserOpened : ConstraintLayout {
         lp.width = imageWidth
         lp.height = imageHeight.toInt()
         bgImage.layoutParams = lp
-        renewTagText.background = WelroTorDrawables.gradientDrawable(Color.parseColor("#E8E8E8"), Color.parseColor("#E8E8E8"))
-        renewText.background = WelroTorDrawables.roundRectDrawable(39 / 2f)
+        renewTagText.background = WelroTorHelper.gradientBackground(Color.parseColor("#E8E8E8"), Color.parseColor("#E8E8E8"))
+        renewText.background = WelroTorHelper.defaultBackground(39 / 2f)
         renewText.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val params = ActionParams()

@@ -34,8 +34,8 @@ class WelroTorUserUnLogin : ConstraintLayout {
         beWelroTorText = findViewById(R.id.be_v_club)
         beWelroTorTagText = findViewById(R.id.be_v_club_tag)
         // The corner radius is 39 / 2f = 19.5, the same value the opened card uses for its button.
-        beWelroTorText.background = WelroTorDrawables.solidRoundRectDrawable(getContext().resources.getColor(R.color.color_2A2A2A), 39 / 2f)
-        beWelroTorTagText.background = WelroTorDrawables.gradientDrawable(getContext().resources.getColor(R.color.color_F3DFA2), getContext().resources.getColor(R.color.color_F3C76F))
+        beWelroTorText.background = WelroTorHelper.solidBackground(getContext().resources.getColor(R.color.color_2A2A2A), 39 / 2f)
+        beWelroTorTagText.background = WelroTorHelper.gradientBackground(getContext().resources.getColor(R.color.color_F3DFA2), getContext().resources.getColor(R.color.color_F3C76F))
         beWelroTorText.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val params = ActionParams()
@@ -64,8 +64,8 @@ class WelroTorUserUnLogin : ConstraintLayout {
         headView = findViewById(R.id.head)
         beWelroTorText = findViewById(R.id.be_v_club)
         beWelroTorTagText = findViewById(R.id.be_v_club_tag)
-        beWelroTorText.background = WelroTorDrawables.solidRoundRectDrawable(getContext().resources.getColor(R.color.color_2A2A2A), 39 / 2f)
-        beWelroTorTagText.background = WelroTorDrawables.gradientDrawable(getContext().resources.getColor(R.color.color_F3DFA2), getContext().resources.getColor(R.color.color_F3C76F))
+        beWelroTorText.background = WelroTorHelper.solidBackground(getContext().resources.getColor(R.color.color_2A2A2A), 39 / 2f)
+        beWelroTorTagText.background = WelroTorHelper.gradientBackground(getContext().resources.getColor(R.color.color_F3DFA2), getContext().resources.getColor(R.color.color_F3C76F))
         beWelroTorText.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val params = ActionParams()
@@ -87,8 +87,8 @@ class WelroTorUserUnLogin : ConstraintLayout {
         headView = findViewById(R.id.head)
         beWelroTorText = findViewById(R.id.be_v_club)
         beWelroTorTagText = findViewById(R.id.be_v_club_tag)
-        beWelroTorText.background = WelroTorDrawables.solidRoundRectDrawable(getContext().resources.getColor(R.color.color_2A2A2A), 39 / 2f)
-        beWelroTorTagText.background = WelroTorDrawables.gradientDrawable(getContext().resources.getColor(R.color.color_F3DFA2), getContext().resources.getColor(R.color.color_F3C76F))
+        beWelroTorText.background = WelroTorHelper.solidBackground(getContext().resources.getColor(R.color.color_2A2A2A), 39 / 2f)
+        beWelroTorTagText.background = WelroTorHelper.gradientBackground(getContext().resources.getColor(R.color.color_F3DFA2), getContext().resources.getColor(R.color.color_F3C76F))
         beWelroTorText.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val params = ActionParams()

@@ -49,8 +49,8 @@ class WelroTorUserUnOpened : ConstraintLayout {
             // context, or the tap throws ClassCastException.
             DialogHelper.showTipsDialog(this.context as Activity, 2, "会员优惠说明", "V会员全年可领福利预计如下：\n价值423.4元的漫画阅读卷\n价值365元的每日礼包\n价值57.6元的限量礼物", "好的")
         }
-        renewTagView.background = WelroTorDrawables.gradientBackground(resources.getColor(R.color.color_F3DFA2), resources.getColor(R.color.color_F3C76F))
-        renewButton.background = WelroTorDrawables.roundBackground(resources.getColor(R.color.color_2A2A2A), 19.5f)
+        renewTagView.background = WelroTorHelper.gradientBackground(resources.getColor(R.color.color_F3DFA2), resources.getColor(R.color.color_F3C76F))
+        renewButton.background = WelroTorHelper.solidBackground(resources.getColor(R.color.color_2A2A2A), 19.5f)
         renewButton.setOnClickListener {
             val params = ActionParams()
             // Null when the hosting context is not a ReportPage. Then refer, contextId and the
@@ -81,8 +81,8 @@ class WelroTorUserUnOpened : ConstraintLayout {
         findViewById<View>(R.id.introduce_click).setOnClickListener {
             DialogHelper.showTipsDialog(this.context as Activity, 2, "会员优惠说明", "V会员全年可领福利预计如下：\n价值423.4元的漫画阅读卷\n价值365元的每日礼包\n价值57.6元的限量礼物", "好的")
         }
-        renewTagView.background = WelroTorDrawables.gradientBackground(resources.getColor(R.color.color_F3DFA2), resources.getColor(R.color.color_F3C76F))
-        renewButton.background = WelroTorDrawables.roundBackground(resources.getColor(R.color.color_2A2A2A), 19.5f)
+        renewTagView.background = WelroTorHelper.gradientBackground(resources.getColor(R.color.color_F3DFA2), resources.getColor(R.color.color_F3C76F))
+        renewButton.background = WelroTorHelper.solidBackground(resources.getColor(R.color.color_2A2A2A), 19.5f)
         renewButton.setOnClickListener {
             val params = ActionParams()
             val reportPage = findReportPage()
@@ -105,8 +105,8 @@ class WelroTorUserUnOpened : ConstraintLayout {
         findViewById<View>(R.id.introduce_click).setOnClickListener {
             DialogHelper.showTipsDialog(this.context as Activity, 2, "会员优惠说明", "V会员全年可领福利预计如下：\n价值423.4元的漫画阅读卷\n价值365元的每日礼包\n价值57.6元的限量礼物", "好的")
         }
-        renewTagView.background = WelroTorDrawables.gradientBackground(resources.getColor(R.color.color_F3DFA2), resources.getColor(R.color.color_F3C76F))
-        renewButton.background = WelroTorDrawables.roundBackground(resources.getColor(R.color.color_2A2A2A), 19.5f)
+        renewTagView.background = WelroTorHelper.gradientBackground(resources.getColor(R.color.color_F3DFA2), resources.getColor(R.color.color_F3C76F))
+        renewButton.background = WelroTorHelper.solidBackground(resources.getColor(R.color.color_2A2A2A), 19.5f)
         renewButton.setOnClickListener {
             val params = ActionParams()
             val reportPage = findReportPage()
