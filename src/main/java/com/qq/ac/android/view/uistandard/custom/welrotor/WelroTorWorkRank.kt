@@ -45,7 +45,7 @@ class WelroTorWorkRank : HomeItemComposeView {
         // clickListener is read each time the callback runs, not captured at construction.
         adapter = WelroTorRankAdapter { view, base ->
             view.setOnClickListener(
-                ClickableImageSpan(
+                ItemClickListener(
                     clickListener,
                     base
                 )
@@ -89,7 +89,7 @@ class WelroTorWorkRank : HomeItemComposeView {
         gridView.layoutManager = layoutManager
         adapter = WelroTorRankAdapter { view, base ->
             view.setOnClickListener(
-                ClickableImageSpan(
+                ItemClickListener(
                     clickListener,
                     base
                 )
@@ -146,7 +146,7 @@ class WelroTorWorkRank : HomeItemComposeView {
             val child =
                 layoutManager.getChildAt(position - layoutManager.findFirstVisibleItemPosition())
             if (ViewVisibilityUtils.isVisibleEnough(child)) {
-                infoData?.children?.get(position)?.setItemSeq(position)
+                infoData?.children?.get(position)?.itemSeq = position
                 infoData?.children?.get(position)?.let {
                     result.add(it)
                 }
