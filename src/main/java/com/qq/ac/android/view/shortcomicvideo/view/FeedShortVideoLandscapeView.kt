@@ -150,17 +150,17 @@ class FeedShortVideoLandscapeView : RelativeLayout, NoticeView {
      */
     private fun setupProgressView() {
         binding.shortVideoProgressView.visibility = View.VISIBLE
-        binding.shortVideoProgressView.getSeekBar()?.visibility = View.VISIBLE
-        binding.shortVideoProgressView.getProgressBar()?.visibility = View.VISIBLE
-        binding.shortVideoProgressView.getDuration()?.visibility = View.VISIBLE
-        binding.shortVideoProgressView.getCurrent()?.visibility = View.VISIBLE
+        binding.shortVideoProgressView.seekBar?.visibility = View.VISIBLE
+        binding.shortVideoProgressView.progressBar?.visibility = View.VISIBLE
+        binding.shortVideoProgressView.duration?.visibility = View.VISIBLE
+        binding.shortVideoProgressView.current?.visibility = View.VISIBLE
 
         player?.setProgressView(
             binding.shortVideoProgressView,
-            binding.shortVideoProgressView.getSeekBar(),
-            binding.shortVideoProgressView.getProgressBar(),
-            binding.shortVideoProgressView.getDuration(),
-            binding.shortVideoProgressView.getCurrent(),
+            binding.shortVideoProgressView.seekBar,
+            binding.shortVideoProgressView.progressBar,
+            binding.shortVideoProgressView.duration,
+            binding.shortVideoProgressView.current,
             View.OnTouchListener { _, event ->
                 when (event.getAction()) {
                     // Every branch returns false, so the listener never consumes touches and the
@@ -256,7 +256,7 @@ class FeedShortVideoLandscapeView : RelativeLayout, NoticeView {
         } else if (LoginManager.isLoggedIn()) {
             // 检查发布权限
             if (PublishPermissionManager.canFollow()) {
-                val isFans = extraData?.isFans == true
+                val isFans = extraData?.isFansOn() == true
                 // With no host the request goes out with an empty id.
                 val qq = extraData?.hostQq ?: ""
 
@@ -291,7 +291,7 @@ class FeedShortVideoLandscapeView : RelativeLayout, NoticeView {
         }
 
         // 更新按钮状态
-        val isFans = extraData?.isFans == true
+        val isFans = extraData?.isFansOn() == true
         if (isFans) {
             binding.shortVideoFollow.setText("已关注")
             // The 0x66 alpha prefix gives about 40% opacity for the followed state.
