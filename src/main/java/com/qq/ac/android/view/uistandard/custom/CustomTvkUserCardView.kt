@@ -146,7 +146,7 @@ class CustomTvkUserCardView : HomeItemIntegratedView {
      * level, including null or 0, falls back to the grey level-1 icon.
      */
     private fun getVipIconRes(isVip: Boolean): Int {
-        val vipLevel = VideoLoginManager.getVipLevel()
+        val vipLevel = VideoLoginManager.vipLevel
         when(vipLevel) {
             1 -> {
                 return if (isVip) {
@@ -247,7 +247,7 @@ class CustomTvkUserCardView : HomeItemIntegratedView {
 
         // The level is only read when logged in, because && stops early. The tag shows only for a
         // level above 0.
-        vipTagView.visibility = if (VideoLoginManager.isLoggedIn() == true && VideoLoginManager.getVipLevel()!! > 0) {
+        vipTagView.visibility = if (VideoLoginManager.isLoggedIn() == true && VideoLoginManager.vipLevel!! > 0) {
             VISIBLE
         } else {
             GONE
@@ -281,7 +281,7 @@ class CustomTvkUserCardView : HomeItemIntegratedView {
     private fun setUpClickListener(data: DynamicViewData) {
         if (VideoLoginManager.isLoggedIn() == true) {
             headPic.setOnClickListener(
-                HomeItemOperationView.ActionClickListener(clickListener, data, findButtonAction(data, "video_vip_info_action"), "pic", null)
+                ActionClickListener(clickListener, data, findButtonAction(data, "video_vip_info_action"), "pic", null)
             )
         }
 
@@ -303,7 +303,7 @@ class CustomTvkUserCardView : HomeItemIntegratedView {
         if (VideoLoginManager.isLoggedIn() == true) {
             val joinAction = buildJoinAction(data)
             actionBtn.setOnClickListener(
-                HomeItemOperationView.ActionClickListener(clickListener, data, joinAction, "join", null)
+                ActionClickListener(clickListener, data, joinAction, "join", null)
             )
         } else {
             actionBtn.setOnClickListener {
@@ -329,9 +329,9 @@ class CustomTvkUserCardView : HomeItemIntegratedView {
         refreshViews()
 
         // When there is no user info or head URL, the default avatar is shown.
-        ImageLoader.getInstance().loadWithErrorPlaceholder(context, VideoLoginManager.getVideoUserInfo()?.qqHead, headPic, R.drawable.ic_tvk_default_avatar)
+        ImageLoader.getInstance().loadWithErrorPlaceholder(context, VideoLoginManager.videoUserInfo?.qqHead, headPic, R.drawable.ic_tvk_default_avatar)
         // Any login type other than QQ shows the WeChat icon.
-        userTypeIcon.setImageDrawable(resources.getDrawable(if (VideoLoginManager.getLoginType() == LoginType.QQ) {
+        userTypeIcon.setImageDrawable(resources.getDrawable(if (VideoLoginManager.loginType == LoginType.QQ) {
             R.drawable.ic_qq_20
         } else {
             R.drawable.ic_wechat_20
@@ -339,13 +339,13 @@ class CustomTvkUserCardView : HomeItemIntegratedView {
 
         userName.text = if (VideoLoginManager.isLoggedIn() == true) {
             // The name may be null if user info is missing.
-            VideoLoginManager.getVideoUserInfo()?.nickName
+            VideoLoginManager.videoUserInfo?.nickName
         } else {
             context.getString(R.string.tvk_vip_un_login)
         }
 
         updateVipText()
-        setUpClickListener(infoData)
+        setUpClickListener(infoData!!)
     }
 
     private fun updateVipText() {
@@ -356,21 +356,21 @@ class CustomTvkUserCardView : HomeItemIntegratedView {
             actionBtn.text = context.getString(R.string.tvk_vip_login)
             return
         }
-        if (VideoLoginManager.getVipState() == 2) { // 有效期内
-            vipDesView.text = context.getString(R.string.tvk_vip_time_tips, VideoLoginManager.getVipExpireTimeStr())
+        if (VideoLoginManager.vipState == 2) { // 有效期内
+            vipDesView.text = context.getString(R.string.tvk_vip_time_tips, VideoLoginManager.vipExpireTimeStr)
             actionBtn.text = context.getString(R.string.tvk_vip_pay)
             // The tag image is set only for a level above 0, the same condition under which
             // refreshViews shows the tag.
-            if (VideoLoginManager.getVipLevel()!! > 0) {
+            if (VideoLoginManager.vipLevel!! > 0) {
                 vipTagView.setImageDrawable(resources.getDrawable(getVipIconRes(true)))
             }
-        } else if (VideoLoginManager.getVipState() == 1) { // 未开通VIP
+        } else if (VideoLoginManager.vipState == 1) { // 未开通VIP
             vipDesView.text = context.getString(R.string.tvk_not_vip_tips)
             actionBtn.text = context.getString(R.string.tvk_vip_pay)
         } else {  // 登录 登录失效
             vipDesView.text = context.getString(R.string.tvk_vip_invalid_tips)
             actionBtn.text = context.getString(R.string.tvk_vip_pay)
-            if (VideoLoginManager.getVipLevel()!! > 0) {
+            if (VideoLoginManager.vipLevel!! > 0) {
                 vipTagView.setImageDrawable(resources.getDrawable(getVipIconRes(false)))
             }
         }
