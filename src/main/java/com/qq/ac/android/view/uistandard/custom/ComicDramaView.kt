@@ -291,7 +291,7 @@ class ComicDramaView : HomeItemComposeView {
                 // With no prior selection the first tab becomes the default.
                 if (selectedTab == null) {
                     selectedTab = newTabs.firstOrNull()
-                    selectedTab?.isSelected = true
+                    selectedTab?.selected = true
                 }
             }
             tabs.addAll(newTabs)
