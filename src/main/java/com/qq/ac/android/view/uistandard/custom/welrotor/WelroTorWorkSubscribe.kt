@@ -127,7 +127,7 @@ class WelroTorWorkSubscribe @JvmOverloads constructor(
             ToastHelper.showDefaultToast("预约成功，作品开始抢先看后会第一时间给你发送通知哦~")
             // The cast requires this view's context to be an Activity. Any other context throws
             // here.
-            PushUtils.showPushDialogIfNeeded(context as Activity)
+            PushUtils.showCollectPushDialogIfNeeded(context as Activity)
         }
     }
 
