@@ -49,8 +49,8 @@ class WelroTorUserUnOpened : ConstraintLayout {
             // context, or the tap throws ClassCastException.
             DialogHelper.showTipsDialog(this.context as Activity, 2, "会员优惠说明", "V会员全年可领福利预计如下：\n价值423.4元的漫画阅读卷\n价值365元的每日礼包\n价值57.6元的限量礼物", "好的")
         }
-        renewTagView.background = WelroTorDrawables.gradientBackground(resources.getColor(R.color.color_F3DFA2), resources.getColor(R.color.color_F3C76F))
-        renewButton.background = WelroTorDrawables.roundBackground(resources.getColor(R.color.color_2A2A2A), 19.5f)
+        renewTagView.background = WelroTorHelper.gradientBackground(resources.getColor(R.color.color_F3DFA2), resources.getColor(R.color.color_F3C76F))
+        renewButton.background = WelroTorHelper.solidBackground(resources.getColor(R.color.color_2A2A2A), 19.5f)
         renewButton.setOnClickListener {
             val params = ActionParams()
             // Null when the hosting context is not a ReportPage. Then refer, contextId and the
@@ -65,7 +65,7 @@ class WelroTorUserUnOpened : ConstraintLayout {
             PubJumpType.startToJump(this.context as Activity, action, null, reportPage?.getFromId(data?.modIdLocal))
             // Runs after the jump has started. The "v_join" sub-module and item sequence "1" mark
             // this button in the click report.
-            ReportManager.reportClick(BeaconReportBuilder().setPage(reportPage).setModId(data?.modIdLocal).setSubModId("v_join").setItemSeq("1"))
+            ReportManager.reportClick(BeaconReportBuilder().setPage(reportPage).setModId(data?.modIdLocal).setSubModId("v_join").setItemSeq(1))
         }
     }
 
@@ -81,8 +81,8 @@ class WelroTorUserUnOpened : ConstraintLayout {
         findViewById<View>(R.id.introduce_click).setOnClickListener {
             DialogHelper.showTipsDialog(this.context as Activity, 2, "会员优惠说明", "V会员全年可领福利预计如下：\n价值423.4元的漫画阅读卷\n价值365元的每日礼包\n价值57.6元的限量礼物", "好的")
         }
-        renewTagView.background = WelroTorDrawables.gradientBackground(resources.getColor(R.color.color_F3DFA2), resources.getColor(R.color.color_F3C76F))
-        renewButton.background = WelroTorDrawables.roundBackground(resources.getColor(R.color.color_2A2A2A), 19.5f)
+        renewTagView.background = WelroTorHelper.gradientBackground(resources.getColor(R.color.color_F3DFA2), resources.getColor(R.color.color_F3C76F))
+        renewButton.background = WelroTorHelper.solidBackground(resources.getColor(R.color.color_2A2A2A), 19.5f)
         renewButton.setOnClickListener {
             val params = ActionParams()
             val reportPage = findReportPage()
@@ -91,7 +91,7 @@ class WelroTorUserUnOpened : ConstraintLayout {
             params.modId = data?.modIdLocal
             val action = ActionConverter.toViewJumpAction(ViewAction("v_club/join", params))
             PubJumpType.startToJump(this.context as Activity, action, null, reportPage?.getFromId(data?.modIdLocal))
-            ReportManager.reportClick(BeaconReportBuilder().setPage(reportPage).setModId(data?.modIdLocal).setSubModId("v_join").setItemSeq("1"))
+            ReportManager.reportClick(BeaconReportBuilder().setPage(reportPage).setModId(data?.modIdLocal).setSubModId("v_join").setItemSeq(1))
         }
     }
 
@@ -105,8 +105,8 @@ class WelroTorUserUnOpened : ConstraintLayout {
         findViewById<View>(R.id.introduce_click).setOnClickListener {
             DialogHelper.showTipsDialog(this.context as Activity, 2, "会员优惠说明", "V会员全年可领福利预计如下：\n价值423.4元的漫画阅读卷\n价值365元的每日礼包\n价值57.6元的限量礼物", "好的")
         }
-        renewTagView.background = WelroTorDrawables.gradientBackground(resources.getColor(R.color.color_F3DFA2), resources.getColor(R.color.color_F3C76F))
-        renewButton.background = WelroTorDrawables.roundBackground(resources.getColor(R.color.color_2A2A2A), 19.5f)
+        renewTagView.background = WelroTorHelper.gradientBackground(resources.getColor(R.color.color_F3DFA2), resources.getColor(R.color.color_F3C76F))
+        renewButton.background = WelroTorHelper.solidBackground(resources.getColor(R.color.color_2A2A2A), 19.5f)
         renewButton.setOnClickListener {
             val params = ActionParams()
             val reportPage = findReportPage()
@@ -115,7 +115,7 @@ class WelroTorUserUnOpened : ConstraintLayout {
             params.modId = data?.modIdLocal
             val action = ActionConverter.toViewJumpAction(ViewAction("v_club/join", params))
             PubJumpType.startToJump(this.context as Activity, action, null, reportPage?.getFromId(data?.modIdLocal))
-            ReportManager.reportClick(BeaconReportBuilder().setPage(reportPage).setModId(data?.modIdLocal).setSubModId("v_join").setItemSeq("1"))
+            ReportManager.reportClick(BeaconReportBuilder().setPage(reportPage).setModId(data?.modIdLocal).setSubModId("v_join").setItemSeq(1))
         }
     }
 
@@ -134,9 +134,9 @@ class WelroTorUserUnOpened : ConstraintLayout {
     fun setData(data: HomeWelroTorResponse.HomeWelroTorInfoData?) {
         this.data = data
         head.setData(data)
-        renewButton.text = data?.welroTor?.button
+        renewButton.text = data?.welroTor?.button?.title
         renewTagView.text = data?.welroTor?.payAmtText
-        saveMoneyView.text = data!!.welroTor!!.moneySavedDesc
+        saveMoneyView.text = data!!.welroTor!!.moneySavedInfo?.title
     }
 
 }
