@@ -1,5 +1,6 @@
 package com.qq.ac.android.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -19,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
@@ -55,6 +57,7 @@ public class TabItem extends RelativeLayout{
     public  boolean plainIcon = false;
     private boolean useVideoRes = false;
     private Drawable guideDrawable;
+    private Activity activity;
     /**
      * Compositions keyed by asset name, for this item only; nothing removes entries.
      */
@@ -407,6 +410,20 @@ public class TabItem extends RelativeLayout{
 
     public TabItem setText(String text) {
         this.text = text;
+        return this;
+    }
+
+    /** Shows the red point's current unread state. */
+    public void refreshBadge() {
+        redPointView.refresh();
+    }
+
+    /** Keeps the Activity this tab is shown in; the red point follows the unread state for its lifecycle. */
+    public TabItem attach(Activity activity) {
+        this.activity = activity;
+        if (activity instanceof LifecycleOwner) {
+            redPointView.observe((LifecycleOwner) activity);
+        }
         return this;
     }
 

@@ -1415,6 +1415,11 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         autoPlayManager.onChannelHide(channelIntId)
     }
 
+    /** Called by the main screen as its tab brings this channel up; a resumed channel is shown at once. */
+    fun onTabShow(source: Int) {
+        if (isResumed) onShow()
+    }
+
     override fun onShow() {
         super.onShow()
 
