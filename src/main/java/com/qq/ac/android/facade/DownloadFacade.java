@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.DetailId;
 import com.qq.ac.android.bean.DownloadChapter;
-import com.qq.ac.android.db.ComicDao;
+import com.qq.ac.android.library.db.tables.ComicDao;
 import com.qq.ac.android.db.DownloadDao;
 
 import java.io.File;
