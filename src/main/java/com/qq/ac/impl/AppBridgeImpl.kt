@@ -143,7 +143,7 @@ class AppBridgeImpl : AccountDialogHelper {
     override fun getNovelDecoration(): NovelDecoration {
         // The tab bar is read once per call, so the result reflects the decoration at call time.
         // Use observeDecorationChanges to follow later updates.
-        val tabBar = DecorationManager.getDecoration().tabBar
+        val tabBar = DecorationManager.decoration.tabBar
         return NovelDecoration(
             tabBar.actionBarColorList,
             tabBar.searchBarOtherIconColor,

@@ -86,7 +86,7 @@ data class Style(
             type == STATUS_BAR_LOSE_IN -> {
                 Color.parseColor("#0c1220")
             }
-            else -> DecorationManager.getDecoration().tabBar.searchBarOtherIconBgColor
+            else -> DecorationManager.decoration.tabBar.searchBarOtherIconBgColor
         }
     }
 
@@ -99,7 +99,7 @@ data class Style(
             type == STATUS_BAR_LOSE_IN -> {
                 Color.parseColor("#ffffff")
             }
-            else -> DecorationManager.getDecoration().tabBar.searchBarOtherIconColor
+            else -> DecorationManager.decoration.tabBar.searchBarOtherIconColor
         }
     }
 
@@ -112,7 +112,7 @@ data class Style(
             type == STATUS_BAR_LOSE_IN -> {
                 Color.parseColor("#0c1220")
             }
-            else -> DecorationManager.getDecoration().tabBar.searchBgColor
+            else -> DecorationManager.decoration.tabBar.searchBgColor
         }
     }
 
@@ -125,7 +125,7 @@ data class Style(
             type == STATUS_BAR_LOSE_IN -> {
                 Color.parseColor("#ffffff")
             }
-            else -> DecorationManager.getDecoration().tabBar.searchTextColor
+            else -> DecorationManager.decoration.tabBar.searchTextColor
         }
     }
 
@@ -138,6 +138,6 @@ data class Style(
         if (isLoseChannel()) {
             return Color.parseColor("#ffffff")
         }
-        return DecorationManager.getDecoration().tabBar.tabTextColor
+        return DecorationManager.decoration.tabBar.tabTextColor
     }
 }

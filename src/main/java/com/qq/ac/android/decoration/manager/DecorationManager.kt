@@ -50,7 +50,7 @@ object DecorationManager {
 
     private val zipPath = PathManager.getThemesDir() + "temp_zip/decor.zip"
 
-    private val decorationLiveData = MutableLiveData<Any?>()
+    val decorationLiveData = MutableLiveData<Any?>()
 
     private const val SP_LAST_DECORATION_ID = "LAST_DECORATION_ID"
 

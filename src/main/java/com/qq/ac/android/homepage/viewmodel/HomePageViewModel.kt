@@ -72,6 +72,15 @@ class HomePageViewModel : ShareViewModel(), HomeTagView {
         LogUtil.info("HomePageViewModel", "loadData: ")
     }
 
+    /** Loads the tags from the network; force treats the result as changed. */
+    fun loadData(force: Boolean) {
+        homeTagPresenter.loadNetTags(force)
+    }
+
+    fun loadCacheData() {
+        loadTags()
+    }
+
     fun preload() {
         LogUtil.info("HomePageViewModel", "preload: isPreloaded=$preloaded $this")
         TraceUtil.beginTrace("HomePageViewModel.preload")

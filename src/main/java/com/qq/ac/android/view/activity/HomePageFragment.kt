@@ -279,7 +279,7 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
 
         updateTabIdByPosition(viewPager.currentItem)
         mLastLoadTime = SystemClock.elapsedRealtime()
-        BeaconReportUtil.reportModuleView(this, "channel_red_dot", data.getData()?.report)
+        BeaconReportUtil.reportModuleView(this, "channel_red_dot", data.data?.report)
     }
 
     private fun updateTabIdByPosition(position: Int) {
@@ -347,7 +347,7 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
     }
 
     private val tabTextColor2: Int
-        get() = DecorationManager.getDecoration().tabBar.tabTextColor
+        get() = DecorationManager.decoration.tabBar.tabTextColor
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -411,10 +411,10 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
         // Scoped to the activity, so other fragments of the same activity share this view model
         // and its results.
         viewModel = HomePageViewModel.getViewModel(requireActivity())
-        viewModel.getCacheResult().observe(viewLifecycleOwner, Observer { res ->
+        viewModel.cacheResult.observe(viewLifecycleOwner, Observer { res ->
             if (res != null) {
                 when (res.status) {
-                    Status.SUCCESS -> onTagsCacheSuccess(res.data!!)
+                    Status.SUCCESS -> onTagsCacheSuccess(res.homeTagResponse!!)
                     Status.ERROR -> onTagsCacheError()
                     else -> {
                     }
@@ -422,10 +422,10 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
             }
 
         })
-        viewModel.getNetworkResult().observe(viewLifecycleOwner, Observer { res ->
+        viewModel.networkResult.observe(viewLifecycleOwner, Observer { res ->
             if (res != null) {
                 when (res.status) {
-                    Status.SUCCESS -> onTagsSuccess(res.data!!, res.needRefresh)
+                    Status.SUCCESS -> onTagsSuccess(res.homeTagResponse!!, res.loaded)
                     Status.ERROR -> onTagsError()
                     else -> {
                     }
@@ -433,7 +433,7 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
             }
 
         })
-        if (GrayStateManager.isGray()) {
+        if (GrayStateManager.isGrayEnabled()) {
             ViewImageUtils.setGrayscale(tabHeaderLayout)
         }
     }
@@ -604,7 +604,7 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
 
     private fun setTabsData(data: HomeTagResponse) {
         ConsumeTimer.logElapsed("HomePageFragment-setTabsData")
-        tagBeans = data.getData()?.showData
+        tagBeans = data.data?.showData
         var curItem = 0
         // A requested tab id that is absent from the new data is dropped together with its offset,
         // so the active or default tab is used instead.
@@ -781,22 +781,22 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
                     // A selection is reported only when a tab id is already known. The reported
                     // position is 1-based.
                     if (mTabId != null && tagBeans?.size != 0 && position < tagBeans?.size ?: 0) {
-                        BeaconReporter.reportTabSelected("推荐", tagBeans?.get(position)?.title ?: "unKnow", position + 1)
+                        BeaconReporter.reportEntrance("推荐", tagBeans?.get(position)?.title ?: "unKnow", position + 1)
                     }
                     mTabId = newTag
                     LogsManager.log(TAG, "HOME_HEADER_NOTIFY isLayoutLoseIn =  ${ChannelFragment.isLoseIn(newTag)} " )
                     // The red dot click is reported before the dot is cleared; in the other order
-                    // hasRedPoint would be false.
-                    if (RedPointManager.hasRedPoint(tagBeans?.get(position)))
+                    // shouldShowRecall would be false.
+                    if (RedPointManager.shouldShowRecall(tagBeans?.get(position)))
                         BeaconReportUtil.reportClick(ReportBuilder().withPageInfo(this@HomePageFragment).withEventType("channel_red_dot").withCategory("red_dot")
                                 .withExts(tagBeans?.get(position)?.tagId))
-                    RedPointManager.clearRedPoint(tagBeans?.get(position))
+                    RedPointManager.markShown(tagBeans?.get(position))
                 }
             }
         }
 
     private fun isActionBarWhite2(): Boolean {
-        return DecorationManager.getDecoration().tabBar.isActionBarWhite
+        return DecorationManager.decoration.tabBar.isActionBarWhite
     }
 
 
@@ -880,22 +880,22 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
             var jumpType = false
             tagBeans?.let {
                 it.forEachIndexed { index, tab ->
-                    if (tab.tagId == tabActivityEvent.tagId) {
-                        mTabId = tabActivityEvent.tagId
+                    if (tab.tagId == tabActivityEvent.tabId) {
+                        mTabId = tabActivityEvent.tabId
                         viewPager.setCurrentItem(index, false)
-                        handleTabOffset(pagerAdapter?.getFragmentAt(index), tabActivityEvent.offset)
+                        handleTabOffset(pagerAdapter?.getFragmentAt(index), tabActivityEvent.position)
                         jumpType = true
                     }
                 }
             }
             if (!jumpType && context != null) {
-                val activityTag = HomeTagManager.findTag(tabActivityEvent.tagId)
+                val activityTag = HomeTagManager.findTabBean(tabActivityEvent.tabId)
                 if (activityTag != null) {
-                    ChannelActivity.startWithTag(context!!, activityTag, false)
+                    ChannelActivity.startWithBean(context!!, activityTag, false)
                     jumpType = true
                 }
                 if (!jumpType) {
-                    ChannelActivity.startWithTagId(context!!, tabActivityEvent.tagId, false)
+                    ChannelActivity.startWithId(context!!, tabActivityEvent.tabId, false)
                 }
             }
         }
@@ -942,23 +942,23 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
         // gradient bar, every other tab the default bar.
         if (!DecorationManager.isThemeDownloaded()) {
             val tagId = tagBeans?.get(viewPager.currentItem)?.tagId ?: ""
-            DecorationManager.getDecoration().tabBar =
+            DecorationManager.decoration.tabBar =
                     if (HomeTagChannelChecker.isActivityTag(tagId)) {
                         DecorationManager.getGradientTabBar()
                     } else {
                         DecorationManager.getDefaultTabBar()
                     }
         }
-        val tabColors = DecorationManager.getDecoration().tabBar.actionBarColorList
+        val tabColors = DecorationManager.decoration.tabBar.actionBarColorList
 
         //背景未变更时只更新透明度
         val drawable = if (tabHeaderLayout.background != null &&
-                tabHeaderLayout.getTag(tabHeaderLayout.id) == DecorationManager.getDecoration().hashCode()) {
+                tabHeaderLayout.getTag(tabHeaderLayout.id) == DecorationManager.decoration.hashCode()) {
             tabHeaderLayout.background.also {
                 it.alpha = alpha
             }
         } else {
-            val path = DecorationManager.getDecoration().tabBar.topBarPic
+            val path = DecorationManager.decoration.tabBar.topBarPic
             if (!path.isNullOrEmpty() && File(path).exists()) {
                 Drawable.createFromPath(path)
             } else {
@@ -971,14 +971,14 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
                 }
             }
         }
-        tabHeaderLayout.setTag(tabHeaderLayout.id, DecorationManager.getDecoration().hashCode())
+        tabHeaderLayout.setTag(tabHeaderLayout.id, DecorationManager.decoration.hashCode())
         tabHeaderLayout.background = drawable
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun HomePageTopAlphaEvent(event: HomePageTopAlphaEvent) {
-        updateTopBarAlpha(event.tagId, event.percent, event.alpha, event.type)
+        updateTopBarAlpha(event.channel, event.msgAlpha, event.bgAlpha, event.type)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1005,7 +1005,7 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
         // 当前页面必须实现 DynamicSizeInfo
         pagerFragment as DynamicSizeInfo
         updateTabHeaderBackground()
-        tabMore.setIconColor(event.iconColor ?: 0)
+        tabMore.setIconColor(event.selectTextColor ?: 0)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1022,7 +1022,7 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
     fun tabsOrderChangeEvent(event: TabsOrderChange) {
         // Either reloads tags from the network or asks the view model to rebuild them without the
         // network call.
-        if (event.getLoadFromNet()) {
+        if (event.loadFromNet) {
             loadChannelData()
         } else {
             refreshChannelData()
@@ -1082,6 +1082,6 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
     }
 
     override fun getReportContextId(): String? {
-        return getCurrentReportTarget()?.reportContextId ?: ""
+        return getCurrentReportTarget()?.getReportContextId() ?: ""
     }
 }
