@@ -100,7 +100,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.libpag.PAGFile
 
-class UserCenterFragment : ComicBaseFragment(), RefreshRecyclerview.OnRefreshListener, ActionCallback {
+class UserCenterFragment : ComicBaseFragment(), RefreshRecyclerview.RefreshListener, ActionCallback {
     private val viewModel: UserCenterViewModel by viewModels()
     private lateinit var limitCardModel: NewUserTaskViewModel
     private val headDelegate by lazy { HeadDelegate(this) }
@@ -221,7 +221,7 @@ class UserCenterFragment : ComicBaseFragment(), RefreshRecyclerview.OnRefreshLis
         // Observed with the fragment, not viewLifecycleOwner, as owner. It stays active until the
         // fragment is destroyed, and each decoration change reloads the background and theme
         // views.
-        DecorationManager.getDecorationLiveData()
+        DecorationManager.decorationLiveData
             .observe(this) {
                 playBackground()
                 updateTheme()
@@ -235,7 +235,7 @@ class UserCenterFragment : ComicBaseFragment(), RefreshRecyclerview.OnRefreshLis
         // also skipped while a guide is already on screen, or when no account item position is
         // found.
         if (!AppPreferences.isPageGuideType("USER_MESSAGE") && !guideHighlightView.isShowing) {
-            viewModel.getAccountIndex(adapter.submittedList as ArrayList<DySubViewActionBase>)
+            viewModel.getAccountIndex(adapter.submittedListF as ArrayList<Any>)
                 ?.let { position ->
                     GuideHighlightView.withViewAt(
                         binding.rvMain,
@@ -244,7 +244,7 @@ class UserCenterFragment : ComicBaseFragment(), RefreshRecyclerview.OnRefreshLis
                     ) {
                         LogsManager.debug("GuideHighlightView", "addGuideView -- view = $it")
                         guideHighlightView.show(it, LayoutRes2.layout_user_center_message_guide)
-                        guideHighlightView.contentView?.findViewById<View>(ViewIds.btn_know)
+                        guideHighlightView.getContentView()?.findViewById<View>(ViewIds.btn_know)
                             ?.let { view ->
                                 view.setOnClickListener {
                                     guideHighlightView.hide()
@@ -263,7 +263,7 @@ class UserCenterFragment : ComicBaseFragment(), RefreshRecyclerview.OnRefreshLis
     private fun refreshHistoryComic() {
         if (needRefreshHistoryComic) {
             try {
-                viewModel.refreshModuleData("user_history_comic", false)
+                viewModel.getAsyncData("user_history_comic", false)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -431,12 +431,12 @@ class UserCenterFragment : ComicBaseFragment(), RefreshRecyclerview.OnRefreshLis
                     activity,
                     "UserCenterFragment",
                     stateRsp.limitCardState,
-                    dialogSource = 2,
-                    callback = this
+                    recallCallBackID = 2,
+                    sourcePage = this
                 )
             } else {
                 //去领取加载弹窗
-                dialog = NewUserTaskDialogManager.showLimitCardDialog(
+                dialog = NewUserTaskDialogManager.showLimitCardPopup(
                     activity,
                     "UserCenterFragment",
                     stateRsp.desc,
@@ -460,10 +460,10 @@ class UserCenterFragment : ComicBaseFragment(), RefreshRecyclerview.OnRefreshLis
         // shown.
         limitCardModel.receiveData.observe(viewLifecycleOwner) { data ->
             dialog?.dismiss()
-            NewUserTaskDialogManager.showReceiveResultDialog(
+            NewUserTaskDialogManager.handleCardResponse(
                 activity, "UserCenterFragment",
-                data, dialogSource = 1,
-                callback = this@UserCenterFragment
+                data, recallCallBackID = 1,
+                sourcePage = this@UserCenterFragment
             )
         }
     }
@@ -509,7 +509,7 @@ class UserCenterFragment : ComicBaseFragment(), RefreshRecyclerview.OnRefreshLis
             }
 
             if (isShowing()) {
-                viewModel.refreshModuleData("user_history_comic", false)
+                viewModel.getAsyncData("user_history_comic", false)
             } else {
                 needRefreshHistoryComic = true
             }
@@ -576,7 +576,7 @@ class UserCenterFragment : ComicBaseFragment(), RefreshRecyclerview.OnRefreshLis
      * A full load covers every pending list refresh, so needRefreshData is cleared here.
      */
     private fun loadData(isFirst: Boolean) {
-        limitCardModel.requestLimitCardState()
+        limitCardModel.getLimitCardState()
         // 加载数据
         viewModel.loadUserCenter(isFirst)
         viewModel.getLiteAccount()
@@ -730,20 +730,20 @@ class UserCenterFragment : ComicBaseFragment(), RefreshRecyclerview.OnRefreshLis
             //需要调接口同步历史记录逻辑
             //刷新
             if (isShowing()) {
-                viewModel.refreshModuleData("user_history_comic", false)
+                viewModel.getAsyncData("user_history_comic", false)
             } else {
                 needRefreshHistoryComic = true
             }
         } else {
             when (event.type) {
                 RecordEventType.DEL_DATA_EVENT -> {
-                    viewModel.deleteCartoonHistory(event)
+                    viewModel.removeHistoryChildren(event)
                 }
                 RecordEventType.CHANGE_DATA_EVENT -> {
-                    viewModel.updateCartoonHistory(event)
+                    viewModel.updateHistoryCover(event)
                 }
                 RecordEventType.ADD_DATA_EVENT -> {
-                    viewModel.updateCartoonHistory(event)
+                    viewModel.updateHistoryCover(event)
                 }
                 else -> {}
             }
@@ -759,17 +759,17 @@ class UserCenterFragment : ComicBaseFragment(), RefreshRecyclerview.OnRefreshLis
             //需要调接口同步历史记录逻辑
             //刷新
             if (isShowing()) {
-                viewModel.refreshModuleData("user_history_comic", false)
+                viewModel.getAsyncData("user_history_comic", false)
             } else {
                 needRefreshHistoryComic = true
             }
         } else {
             when (event.type) {
                 RecordEventType.DEL_DATA_EVENT -> {
-                    viewModel.deleteComicHistory(event)
+                    viewModel.removeHistoryItems(event)
                 }
                 RecordEventType.CHANGE_DATA_EVENT -> {
-                    viewModel.updateComicHistory(event)
+                    viewModel.updateHistoryComic(event)
                 }
                 else -> {}
             }
@@ -785,7 +785,7 @@ class UserCenterFragment : ComicBaseFragment(), RefreshRecyclerview.OnRefreshLis
             //需要调接口同步历史记录逻辑
             //刷新
             if (isShowing()) {
-                viewModel.refreshModuleData("user_history_comic", false)
+                viewModel.getAsyncData("user_history_comic", false)
             } else {
                 needRefreshHistoryComic = true
             }
@@ -812,7 +812,7 @@ class UserCenterFragment : ComicBaseFragment(), RefreshRecyclerview.OnRefreshLis
     fun subscribeNewUserCardChange(data: NewUserCardChangeEvent) {
         // The limit-card state is re-requested only when the event asks for it.
         if (data.isNeedRefresh) {
-            limitCardModel.requestLimitCardState()
+            limitCardModel.getLimitCardState()
         }
     }
 }
