@@ -13,6 +13,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.qq.ac.android.utils.AppPreferences
 import com.qq.ac.android.utils.DateUtil
+import com.qq.ac.android.library.util.StatusBarUtil
 import app.log.LogsManager
 import app.res6.ColorResources
 import java.lang.ref.WeakReference
@@ -85,6 +86,9 @@ object ThemeManager {
         applyToActivity(activity, true)
         notifyThemeListeners()
     }
+
+    /** The status bar's icons for the current theme: light over the night theme, dark otherwise. */
+    fun applyStatusBarStyle(activity: Activity) = StatusBarUtil.setLightStatusBar(activity, !isNightTheme())
 
     fun restoreActivity(activity: Activity) {
         applyToActivity(activity, false)

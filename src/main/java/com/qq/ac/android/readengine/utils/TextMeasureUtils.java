@@ -17,7 +17,7 @@ import java.util.Map;
 
 import app.dalmeria.NovelLineInfo;
 import app.dalmeria.NovelPageItem;
-import reader.page.DimenUtils;
+import com.qq.ac.android.readengine.kernel.PageFontSize;
 
 public class TextMeasureUtils {
 
@@ -216,23 +216,23 @@ public class TextMeasureUtils {
 
     public static void initTextSizeCache(Context context) {
         Paint paint = new Paint();
-        paint.setTextSize(ScreenUtils.dpToPxWithContext(context, DimenUtils.getFontSize(100)));
+        paint.setTextSize(ScreenUtils.dpToPxWithContext(context, PageFontSize.getFontSize(100)));
         // The full-width glyph "中" serves as the reference cell width for each level.
         float width = paint.measureText("中");
         textSizeCache.put(100, width);
-        paint.setTextSize(ScreenUtils.dpToPxWithContext(context, DimenUtils.getFontSize(101)));
+        paint.setTextSize(ScreenUtils.dpToPxWithContext(context, PageFontSize.getFontSize(101)));
         width = paint.measureText("中");
         textSizeCache.put(101, width);
-        paint.setTextSize(ScreenUtils.dpToPxWithContext(context, DimenUtils.getFontSize(102)));
+        paint.setTextSize(ScreenUtils.dpToPxWithContext(context, PageFontSize.getFontSize(102)));
         width = paint.measureText("中");
         textSizeCache.put(102, width);
-        paint.setTextSize(ScreenUtils.dpToPxWithContext(context, DimenUtils.getFontSize(103)));
+        paint.setTextSize(ScreenUtils.dpToPxWithContext(context, PageFontSize.getFontSize(103)));
         width = paint.measureText("中");
         textSizeCache.put(103, width);
-        paint.setTextSize(ScreenUtils.dpToPxWithContext(context, DimenUtils.getFontSize(104)));
+        paint.setTextSize(ScreenUtils.dpToPxWithContext(context, PageFontSize.getFontSize(104)));
         width = paint.measureText("中");
         textSizeCache.put(104, width);
-        paint.setTextSize(ScreenUtils.dpToPxWithContext(context, DimenUtils.getFontSize(105)));
+        paint.setTextSize(ScreenUtils.dpToPxWithContext(context, PageFontSize.getFontSize(105)));
         width = paint.measureText("中");
         textSizeCache.put(105, width);
     }

@@ -306,7 +306,7 @@ public class NovelReadMenu extends RelativeLayout implements View.OnClickListene
     }
 
     private void selectStyle0() {
-        int cur = SharedPreferencesUtil.getInteger("NOVEL_DAY_STYLE", 100);
+        int cur = SharedPreferencesUtil.getNovelDayStyle(100);
         // currentStyle must hold the old stored style before restartCurrentStyleAnim, because the
         // reverse animation reads it to pick the icon to unselect.
         currentStyle = cur;
@@ -317,33 +317,33 @@ public class NovelReadMenu extends RelativeLayout implements View.OnClickListene
             menuListener.setIndex(100);
             restartCurrentStyleAnim();
             // The new style is written only after the old one has been read into currentStyle.
-            SharedPreferencesUtil.putInteger("NOVEL_DAY_STYLE", 100);
+            SharedPreferencesUtil.setNovelDayStyle(100);
             startStyleSwitchAnim(100);
         }
         applyStatusBarStyle();
     }
 
     private void selectStyle1() {
-        int cur = SharedPreferencesUtil.getInteger("NOVEL_DAY_STYLE", 100);
+        int cur = SharedPreferencesUtil.getNovelDayStyle(100);
         currentStyle = cur;
         if (ThemeManager.INSTANCE.isNightMode() || (cur != 101 && !isSwitching)) {
             isSwitching = true;
             menuListener.setIndex(101);
             restartCurrentStyleAnim();
-            SharedPreferencesUtil.putInteger("NOVEL_DAY_STYLE", 101);
+            SharedPreferencesUtil.setNovelDayStyle(101);
             startStyleSwitchAnim(101);
         }
         applyStatusBarStyle();
     }
 
     private void selectStyle2() {
-        int cur = SharedPreferencesUtil.getInteger("NOVEL_DAY_STYLE", 100);
+        int cur = SharedPreferencesUtil.getNovelDayStyle(100);
         currentStyle = cur;
         if (ThemeManager.INSTANCE.isNightMode() || (cur != 102 && !isSwitching)) {
             isSwitching = true;
             menuListener.setIndex(102);
             restartCurrentStyleAnim();
-            SharedPreferencesUtil.putInteger("NOVEL_DAY_STYLE", 102);
+            SharedPreferencesUtil.setNovelDayStyle(102);
             startStyleSwitchAnim(102);
         }
         applyStatusBarStyle();
