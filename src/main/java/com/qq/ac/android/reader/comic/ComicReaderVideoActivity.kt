@@ -38,7 +38,7 @@ abstract class ComicReaderVideoActivity : ComicReaderPresenterActivity() {
                 readerVideoViewModel.hasFloatVideo() &&
                 readerVideoViewModel.isFloatVideoPlaying()
             ) {
-                videoHelper.scaleIn(comicReaderVM.isAutoScrollFlag())
+                videoHelper.scaleIn(comicReaderVM.isAutoScrolling)
             }
         }
     }

@@ -30,6 +30,8 @@ class ComicChapterData(
     var chapterName: String? = null
     var nextChapterId: String? = null
     var footerText: String? = null
+    var ignoredString: String? = null // the chapter's animation vid
+    var ignoredInteger: Int? = null // the chapter's animation seq no
     var tips: String? = null
     var offset = 0 // 漫画插入扩展条目的偏移值
     var currentIndex: Int = 1

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  * Starts the comic info load and the chapter load in parallel on IO and hands their combined
  * result to awaitResult.
  */
-class ComicDataLoader(viewModel: ComicReaderViewModel) : ComicDataBaseLoader(viewModel) {
+open class ComicDataLoader(viewModel: ComicReaderViewModel) : ComicDataBaseLoader(viewModel) {
 
     private var pendingLoad: Deferred<ComicChapterData>? = null
 

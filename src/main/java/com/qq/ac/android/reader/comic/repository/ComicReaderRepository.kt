@@ -350,7 +350,7 @@ class ComicReaderRepository(
     @WorkerThread
     fun getComicInfo(comicId: String): ComicWrapper {
         val response: ComicInfoResponse? = try {
-            val id = ParseHelper.formatComicId(comicId)
+            val id = ParseHelper.parseComicId(comicId)
             val dbComic = ComicHistoryFacade.getComic(id)
             // A history record is used only when isMsgComplete; otherwise the network is asked.
             // The return below leaves the function directly from inside the try.

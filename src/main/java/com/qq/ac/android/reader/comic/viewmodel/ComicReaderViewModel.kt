@@ -45,7 +45,7 @@ import com.qq.ac.android.reader.comic.data.ComicIdentity
 import com.qq.ac.android.reader.comic.data.ComicInitParams
 import com.qq.ac.android.reader.comic.data.ComicItem
 import com.qq.ac.android.reader.comic.data.ComicLoadParams
-import com.qq.ac.android.reader.comic.data.ComicPageInfo
+import com.qq.ac.android.reader.comic.data.DanmuCountWrapper
 import com.qq.ac.android.reader.comic.data.ComicReaderMode
 import com.qq.ac.android.reader.comic.data.DramaAction
 import com.qq.ac.android.reader.comic.data.DramaActionParams
@@ -121,6 +121,11 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     val menuVisibleLiveData = MutableLiveData<Boolean>()
     val scrollStateEvent = SingleLiveEvent<ScrollState>()
     val jumpEvent = SingleLiveEvent<Int>()
+    // Page turns asked by taps and volume keys: the next page, the previous page.
+    val downloadLockEvent = SingleLiveEvent<Void>()
+    val downloadFailEvent = SingleLiveEvent<Void>()
+    // The back area of the chapter-end topic view.
+    val downloadLockEvent2 = SingleLiveEvent<Void>()
     val pageEvent = SingleLiveEvent<Int>()
     val loadingDialogEvent = SingleLiveEvent<Boolean>()
     val chapterLiveData = MutableLiveData<ChapterComicItem>()
@@ -149,7 +154,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     val refreshEvent = SingleLiveEvent<Void>()
     private val payloadTypeData = MutableLiveData<PayloadType>()
     val payloadTypeLive: LiveData<PayloadType> = payloadTypeData
-    val comicPayloadData = MutableLiveData<ComicPageInfo>()
+    val payloadData = MutableLiveData<DanmuCountWrapper>()
     val danmuInfoEvent = SingleLiveEvent<DanmuInfo>()
     private val comicChapterDataLive = MutableLiveData<ComicChapterData?>(null)
     val comicChapterDataLiveData: LiveData<ComicChapterData?> = comicChapterDataLive
@@ -162,10 +167,11 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     val userComicInfoEvent = SingleLiveEvent<UserComicInfoResponse.UserComicInfo>()
     var userComicInfoLoaded = false
         private set
-    private val pictureAds = ArrayList<PictureOperationAd>()
+    internal val pictureAds = ArrayList<PictureOperationAd>()
     private val pictureAdsById = HashMap<Int, PictureOperationAd>()
     private val closedAdPositions = HashSet<Int>()
-    private val closedAdItemIds = HashSet<String>()
+    internal val closedAdItemIds = HashSet<String>()
+    var comicViewConfigLoaded = false
     val broadcastListLiveData = MutableLiveData<List<BroadcastInfo>>()
     private val treasureBoxIds: MutableList<String> = ArrayList()
     private val likeResultEvent = SingleLiveEvent<BaseResponse>()
@@ -708,10 +714,10 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
                 if (response.isSuccess() && data != null) {
                     // The ad store is refreshed before the config is published. Failed or
                     // unsuccessful responses leave the previous config in place.
-                    OperationAdStore.refresh()
-                    OperationAdStore.getAdList()
+                    OperationAdStore.removeExpiredClosedAds()
+                    val closeAdList = OperationAdStore.queryAllOperationAds()
                     withContext(Dispatchers.Main) {
-                        comicViewConfLiveData.value = data
+                        applyComicViewConfig(closeAdList, data)
                     }
                 }
             } catch (e: Exception) {
@@ -730,7 +736,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
             val info = comicDataSource.getDanmuCount(comicId, chapterId)
             if (info != null) {
                 withContext(Dispatchers.Main) {
-                    comicRepository.updateDanmuCount(chapterId, info)
+                    publishDanmuCount(info, chapterId)
                 }
             }
         }

@@ -10,13 +10,13 @@ internal fun ComicReaderViewModel.applyComicViewConfig(
     // Closed ad ids accumulate across calls, but operation ads are replaced each time.
     comicViewConfigLoaded = true
     closeAdList.forEach {
-        closeAdIds.add(it.id)
+        closedAdItemIds.add(it.itemId)
     }
-    operationAds.clear()
+    pictureAds.clear()
     // A null ad list leaves operationAds empty.
     comicViewConfData.operationAdList?.let {
-        operationAds.addAll(it)
+        pictureAds.addAll(it)
     }
     // Set last, so observers see the updated flag and ad lists.
-    comicViewConfig2.value = comicViewConfData
+    comicViewConfLiveData.value = comicViewConfData
 }

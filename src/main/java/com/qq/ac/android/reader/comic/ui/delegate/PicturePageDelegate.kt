@@ -40,7 +40,7 @@ class PicturePageDelegate(private val fragment: ComicReaderPageFragment, private
     override fun onRangeClick(rangeType: Int) {
         LogUtil.info(TAG, "theRangeType: $rangeType")
         val isRightHand = AppPreferences.isReadingRightHand()
-        if (mViewModel.isAutoScrollFlag()) {
+        if (mViewModel.isAutoScrolling) {
             mViewModel.setHideReaderSettingViewEvent()
         } else {
             // 右手模式下 0 和 2 两个区域的响应互换

@@ -164,7 +164,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             onScrollToPreviousRequestedInternal()
         }
 
-        mViewModel.getDownloadLockEvent().observe(this) {
+        mViewModel.downloadLockEvent.observe(this) {
             onScrollToNextRequestedInternal()
         }
         mViewModel.getAutoScrollStateLiveData().observe(this) { state ->

@@ -99,7 +99,7 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
                         forCurrentPictureView { it.startDanmu() }
                         // Settling cancels auto-scroll only when both the auto-scroll flag and the
                         // first-load flag are set.
-                        if (mViewModel.isAutoScrollFlag() && mViewModel.firstLoad) {
+                        if (mViewModel.isAutoScrolling && mViewModel.firstLoad) {
                             mViewModel.cancelAutoScroll()
                         }
                     }
@@ -343,7 +343,7 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
     private fun goToNextPage() {
         // While auto-scroll is active, a page request only cancels auto-scroll and the page does
         // not move.
-        if (mViewModel.isAutoScrollFlag()) {
+        if (mViewModel.isAutoScrolling) {
             mViewModel.cancelAutoScroll()
         } else {
             val nextPosition = viewPager.currentItem + 1
@@ -358,7 +358,7 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
     }
 
     private fun goToPreviousPage() {
-        if (mViewModel.isAutoScrollFlag()) {
+        if (mViewModel.isAutoScrolling) {
             mViewModel.cancelAutoScroll()
         } else {
             val prevPosition = viewPager.currentItem - 1

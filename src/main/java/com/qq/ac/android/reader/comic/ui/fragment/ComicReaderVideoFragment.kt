@@ -57,8 +57,8 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
                 // 打开播放器并保存开启状态
                 ComicReaderVideoConfig.setOpenState(comicId, true)
                 videoHelper.bindVideoPlayerToFloatLayout()
-                videoHelper.showFloatLayout(mViewModel.isAutoScrollFlag)
-                videoHelper.scaleIn(mViewModel.isAutoScrollFlag)
+                videoHelper.showFloatLayout(mViewModel.isAutoScrolling)
+                videoHelper.scaleIn(mViewModel.isAutoScrolling)
                 onShowVideoPlayer()
                 toolBar.hideVideoEntry()
                 ComicVideoHelper.reportClick(context as IReport, "top_play", "tools_play", "1")
@@ -234,7 +234,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
                                 "top_play",
                                 animationWrapper?.videoInfo?.videoId
                             )
-                            videoHelper.showFloatLayout(mViewModel.isAutoScrollFlag)
+                            videoHelper.showFloatLayout(mViewModel.isAutoScrolling)
                         }
                     } else if (!videoHelper.isVideoVisible()) {
                         videoHelper.hideVideoEntry()
@@ -242,8 +242,8 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
                         // The float player only appears when no chapter count is pending and no
                         // auto-scroll is running. In every other case playback stops.
                         if (!mViewModel.hasPendingChapterCount() && !mViewModel.isAutoScrolling) {
-                            videoHelper.showFloatLayout(mViewModel.isAutoScrollFlag)
-                            videoHelper.scaleIn(mViewModel.isAutoScrollFlag)
+                            videoHelper.showFloatLayout(mViewModel.isAutoScrolling)
+                            videoHelper.scaleIn(mViewModel.isAutoScrolling)
                             ComicVideoHelper.reportExposure(
                                 context as IReport,
                                 "top_play",
@@ -568,7 +568,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
             toolBar.hideVideoEntry()
             videoHelper.showFloatLayout(false)
             videoHelper.setFloatTranslationY(0)
-            videoHelper.scaleIn(mViewModel.isAutoScrollFlag)
+            videoHelper.scaleIn(mViewModel.isAutoScrolling)
         }
     }
 

@@ -119,7 +119,7 @@ class BottomFloatView @JvmOverloads constructor(
     fun loadOperationAd(seqNo: Int, seqCount: Int) {
         // setViewModel must run before this call; both branches read mViewModel, which throws
         // while unset.
-        if (showReadShop && mViewModel.isJumping()) {
+        if (showReadShop && mViewModel.comicViewConfigLoaded) {
             val adPositionClose = mViewModel.isOperationAdClosed(seqNo)
             if (adPositionClose) {
                 LogsManager.debug(
@@ -189,7 +189,7 @@ class BottomFloatView @JvmOverloads constructor(
             LogsManager.debug(
                 "BottomFloatView",
                 "loadOperationAd: seqNo=$seqNo seqCount=$seqCount isShowReadShop=$showReadShop " +
-                        "loadComicViewConfigSuccess=$${mViewModel.isJumping()}"
+                        "loadComicViewConfigSuccess=$${mViewModel.comicViewConfigLoaded}"
             )
             operationAdView.hide()
         }

@@ -12,7 +12,7 @@ class ComicPageChapterTopicView(context: Context) : BaseChapterTopicView(context
 
     private fun onBackClick(view: View?) {
         // The back area only fires the view model's download-lock event.
-        mViewModel.getDownloadLockEvent2().call()
+        mViewModel.downloadLockEvent2.call()
     }
 
     override fun initData() {
