@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
-import app.comic.action.GlideLoadListener
+import com.qq.ac.android.view.interfacev.ImageLoadListener
 import app.image.BitmapCallback
 import app.image.ImageLoader2 as ImageLoader
 import app.image3.StreamRegionDecoderSource
@@ -111,8 +111,8 @@ class ComicSpeedReadView : RelativeLayout {
             ComicReaderUtil.loadGifImage(
                 context,
                 comic.currentImgUrl ?: "",
-                null, object : GlideLoadListener{
-                    // The bitmap callback is left empty for long pages. Only onBytesLoaded fills
+                null, object : ImageLoadListener{
+                    // The bitmap callback is left empty for long pages. Only onImageLoaded fills
                     // the view and hides the loading indicators.
                     override fun onBitmapLoaded(
                         url: String?,
@@ -121,7 +121,7 @@ class ComicSpeedReadView : RelativeLayout {
                     ) {
                     }
 
-                    override fun onBytesLoaded(
+                    override fun onImageLoaded(
                         url: String?,
                         bytes: ByteArray?,
                         timeEvent: GlideLoadContext
@@ -130,7 +130,7 @@ class ComicSpeedReadView : RelativeLayout {
                         hideLoadingViews()
                     }
 
-                    override fun onLoadFailed(
+                    override fun onImageLoadFail(
                         imgUrl: String,
                         timeEvent: GlideLoadContext,
                         error: ComicGlideException?

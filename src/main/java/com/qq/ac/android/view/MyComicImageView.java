@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.comic.action.GlideLoadListener;
+import com.qq.ac.android.view.interfacev.ImageLoadListener;
 import app.crash.CrashReportManager;
 import app.danmu.DanmuManager;
 import app.dialog2.ApiClient;
@@ -64,7 +64,7 @@ import ui.view.CircleView;
  * checked against the current picture's URL and imgId, so late results for an earlier picture are
  * dropped.
  */
-public class MyComicImageView extends RelativeLayout implements GlideLoadListener, PageStateView.PageStateListener2 {
+public class MyComicImageView extends RelativeLayout implements ImageLoadListener, PageStateView.PageStateListener2 {
 
     private ImageView imageView;
     private UpdateImageView largeImageView;
@@ -330,7 +330,7 @@ public class MyComicImageView extends RelativeLayout implements GlideLoadListene
 
     /**
      * Tries the local cache file first, then the network. Tall images go through loadGifImage,
-     * which delivers bytes to onBytesLoaded. Others decode into imageView at screen width by the
+     * which delivers bytes to onImageLoaded. Others decode into imageView at screen width by the
      * derived height.
      */
     private void loadImage() {
@@ -528,12 +528,12 @@ public class MyComicImageView extends RelativeLayout implements GlideLoadListene
     }
 
     @Override
-    public void onBytesLoaded(String url, final byte[] bytes, GlideLoadContext loadContext) {
+    public void onImageLoaded(String url, final byte[] bytes, GlideLoadContext loadContext) {
         // The URL check drops bytes meant for a previous picture. The null stream check ignores a
         // repeated delivery.
         if (picture != null && picture.isImageInfo() && picture.getImageUrl().equals(url) && imageStream == null) {
             // isAllowAdd limits each monitor to one s5 point. The result is 2 here and 1 in
-            // onLoadFailed.
+            // onImageLoadFail.
             if (readingMonitor != null && readingMonitor.isAllowAdd("s5")) {
                 if (loadContext != null) {
                     readingMonitor.addExtraEvent(TimeMonitorExtras.buildExtraEvent(loadContext));
@@ -563,7 +563,7 @@ public class MyComicImageView extends RelativeLayout implements GlideLoadListene
     }
 
     @Override
-    public void onLoadFailed(String url, GlideLoadContext loadContext, ComicGlideException exception) {
+    public void onImageLoadFail(String url, GlideLoadContext loadContext, ComicGlideException exception) {
         if (readingMonitor != null && readingMonitor.isAllowAdd("s5")) {
             readingMonitor.addExtraEvent(TimeMonitorExtras.buildExtraEvent(loadContext));
             TimeEvent timeEvent = new TimeEvent("s5");

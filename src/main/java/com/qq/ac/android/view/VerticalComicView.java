@@ -38,7 +38,7 @@ import com.qq.ac.android.view.themeview.ThemeTextView;
 import com.qq.ac.glide.utils.GlideLoadContext;
 import com.tencent.qmethod.pandoraex.monitor.SensorMonitor;
 
-import app.comic.action.GlideLoadListener;
+import com.qq.ac.android.view.interfacev.ImageLoadListener;
 import app.comic.action.RangeTypeListener;
 import app.danmu.DanmuManager;
 import app.dialog2.ApiClient;
@@ -55,11 +55,11 @@ import org.json.JSONObject;
 
 /**
  * Page view for one comic picture in vertical reading. It loads the image through the
- * GlideLoadListener callbacks, overlays danmu and tappable breathing markers, and records load
+ * ImageLoadListener callbacks, overlays danmu and tappable breathing markers, and records load
  * timing. picture and bitmap hold the current binding, and callbacks or messages for any other
  * picture are ignored.
  */
-public class VerticalComicView extends RelativeLayout implements GlideLoadListener, PageStateView.PageStateListener2 {
+public class VerticalComicView extends RelativeLayout implements ImageLoadListener, PageStateView.PageStateListener2 {
     public boolean pendingRefresh = false;
 
     public Comic comic;
@@ -366,7 +366,7 @@ public class VerticalComicView extends RelativeLayout implements GlideLoadListen
     }
 
     @Override
-    public void onBytesLoaded(String url, byte[] bytes, GlideLoadContext glideLoadContext) {
+    public void onImageLoaded(String url, byte[] bytes, GlideLoadContext glideLoadContext) {
         // Results for a URL other than the bound picture's are dropped.
         if (picture == null || picture.getImageUrl() == null || !picture.getImageUrl().equals(url)) {
             return;
@@ -388,7 +388,7 @@ public class VerticalComicView extends RelativeLayout implements GlideLoadListen
     }
 
     @Override
-    public void onLoadFailed(String url, GlideLoadContext glideLoadContext, ComicGlideException exception) {
+    public void onImageLoadFail(String url, GlideLoadContext glideLoadContext, ComicGlideException exception) {
         // Unlike the success callbacks, the timing is recorded before the URL is checked, so it is
         // recorded for any URL.
         if (readingMonitor != null && readingMonitor.isAllowAdd("s5")) {

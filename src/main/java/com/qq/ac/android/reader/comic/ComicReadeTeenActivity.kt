@@ -138,7 +138,7 @@ class ComicReadeTeenActivity : ComicReaderBaseActivity() {
             }
 
         })
-        viewModel.loadStateLiveData.observe(this, Observer { resource ->
+        viewModel.loadState.observe(this, Observer { resource ->
             LogUtil.i(TAG, "initData: resource=${resource.status.name}")
             if (resource.status == Status.LOADING) {
                 stateView?.showLoading()
@@ -180,7 +180,7 @@ class ComicReadeTeenActivity : ComicReaderBaseActivity() {
 
     private fun initMonitorPoints() {
         // A second observer on the same load state, used only for timing points.
-        viewModel.loadStateLiveData.observe(this, Observer { resource ->
+        viewModel.loadState.observe(this, Observer { resource ->
             if (resource.data is ComicDataLoader.LoadedData) {
                 val loadedData = resource.data as ComicDataLoader.LoadedData
                 readerMonitor.addPoint("start_time", loadedData.loadStartTime)

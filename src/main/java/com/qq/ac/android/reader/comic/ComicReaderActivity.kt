@@ -130,7 +130,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
      * Posted with a delay after load, so a later user action has to cancel it.
      */
     private val resetStateTask = Runnable {
-        comicReaderVM.requestHideMenu()
+        comicReaderVM.hideToolbar()
     }
 
     private val autoScrollTipTask = Runnable {
@@ -401,7 +401,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             showDialog(dialog)
         }
         toolBar.setMenuCollectClickListener {
-            val report = comicReaderVM.comicViewConf.value?.report
+            val report = comicReaderVM.comicViewConfLiveData.value?.report
             ComicReaderReport.reportCollectClick(this, this, comicId2, currentItem?.chapterId, "collect_tools", report, "",
                     comicReaderVM.reportInfo.extra)
         }
@@ -420,7 +420,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
 
     override fun onSettingClick() {
         showDialog(getFragment(ComicReaderSettingsDialog::class.java))
-        comicReaderVM.requestHideMenu()
+        comicReaderVM.hideToolbar()
         reportOnPageClick("tools", "setting")
     }
 
@@ -462,7 +462,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     override fun onCurrentItemChanged(newChapterItem: ComicPlacement, oldChapterItem: ComicPlacement?) {
         super.onCurrentItemChanged(newChapterItem, oldChapterItem)
         bottomMenuView.setSeekBarState(newChapterItem)
-        val chapterData = comicReaderVM.getComicChapterData(newChapterItem.chapterId)
+        val chapterData = comicReaderVM.getChapterData(newChapterItem.chapterId)
         if (oldChapterItem != null && chapterData != null) {
             handleScrollErrorCode(chapterData)
         }
@@ -479,7 +479,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         PreferenceHelper.setDanmuSent(true)
         ToastUtil2.showSuccess(getString(R.string.danmu_send_success))
 
-        val chapterData = comicReaderVM.getComicChapterData(currentItem?.chapterId)
+        val chapterData = comicReaderVM.getChapterData(currentItem?.chapterId)
         if (chapterData != null) {
             comicReaderVM.sentDanmu.value = danmuInfo
             danmuStore.getDanmuCountInfo(chapterData.detailId.comicId, chapterData.detailId.chapterId)?.apply {
@@ -489,12 +489,12 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             bottomFloatView.setSwitchState(true)
             comicReaderVM.notifyPayload(PayloadType.DANMU)
         }
-        comicReaderVM.requestHideMenu()
+        comicReaderVM.hideToolbar()
     }
 
     override fun onSendDanmuFail(errorCode: Int) {
         ToastUtil2.showWarning(FrameworkApplication.getInstance().getString(R.string.danmu_send_fail))
-        comicReaderVM.requestHideMenu()
+        comicReaderVM.hideToolbar()
     }
 
     /**
@@ -537,7 +537,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         danmuDialog = popupWindow
         popupWindow.show(window.decorView)
         BeaconReportUtil.reportClick(BeaconReportBuilder().setPage(this).setModule("tools").setButton("send"))
-        comicReaderVM.requestHideMenu()
+        comicReaderVM.hideToolbar()
         comicReaderVM.notifyPauseAutoScroll()
     }
 
@@ -558,8 +558,8 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         currentItem?.apply {
             checkSnapshot(chapterId)
         }
-        bottomFloatView.updateProgress(comicReaderVM.currentReadNo,
-                comicReaderVM.chapterCount)
+        bottomFloatView.updateProgress(comicReaderVM.getCurrentChapterSeqNo(),
+                comicReaderVM.getChapterCount())
     }
 
     /**
@@ -577,8 +577,8 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
      */
     override fun onComicViewConfLoaded(comicViewConfData: ComicViewConfResponse.ComicViewConfData) {
         if (comicReaderVM.chapterList.value != null) {
-            bottomFloatView.updateProgress(comicReaderVM.currentReadNo,
-                    comicReaderVM.chapterCount)
+            bottomFloatView.updateProgress(comicReaderVM.getCurrentChapterSeqNo(),
+                    comicReaderVM.getChapterCount())
         }
         AppLog.debug("ComicReaderActivity", "onComicViewConfigLoaded: isShowTopButton=" +
                 "${comicViewConfData.isShowTopButton} " +
@@ -590,7 +590,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
 
         if (comicViewConfData.isShowTopButton) {
             toolBar.setMenuCollectVisibility(View.VISIBLE)
-            if (comicReaderVM.isMenuShowing()) {
+            if (comicReaderVM.isToolbarShowing) {
                 ComicReaderReport.reportCollectExposure(this, comicViewConfData.report)
             }
         }
@@ -662,7 +662,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             return
         }
         AppLog.debug("ComicReaderActivity", "initData: onOverScrollStart=$loadStatus")
-        val chapterData = comicReaderVM.getComicChapterData(currentItem?.chapterId)
+        val chapterData = comicReaderVM.getChapterData(currentItem?.chapterId)
         if (loadStatus.prepend.endOfPaginationReached) {
             if (chapterData?.prevChapterId == null) {
                 if (comicReaderVM.showFirstChapterTips.value == true) {
@@ -700,7 +700,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             return
         }
         AppLog.debug("ComicReaderActivity", "initData: onOverScrollEnd=$loadStatus")
-        val chapterData = comicReaderVM.getComicChapterData(currentItem?.chapterId)
+        val chapterData = comicReaderVM.getChapterData(currentItem?.chapterId)
         if (loadStatus.append.endOfPaginationReached) {
             if (chapterData?.nextChapterId == null) {
                 if (requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
@@ -838,7 +838,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         if (remoteReadNo == 0) {
             return
         }
-        val loadResult = comicReaderVM.getComicChapterData(currentItem?.chapterId)
+        val loadResult = comicReaderVM.getChapterData(currentItem?.chapterId)
         if (loadResult == null) {
             return
         }
@@ -930,8 +930,8 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
                     payFragment!!).commitNow()
             evroVikChapterData = chapterData
             toolBar.setMenuShareVisibility(View.GONE)
-            if (!comicReaderVM.isMenuShowing()) {
-                comicReaderVM.requestShowMenu()
+            if (!comicReaderVM.isToolbarShowing) {
+                comicReaderVM.showToolbar()
             }
         }
     }
@@ -955,8 +955,8 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
                 switchToLandscape()
             } else {
                 bottomFloatView.setShowReadShop(true)
-                bottomFloatView.updateProgress(comicReaderVM.currentReadNo,
-                        comicReaderVM.chapterCount)
+                bottomFloatView.updateProgress(comicReaderVM.getCurrentChapterSeqNo(),
+                        comicReaderVM.getChapterCount())
                 comicReaderVM.onPortraitChanged(comicLoadParams.isPortrait)
             }
         }
@@ -1001,14 +1001,14 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         } else {
             comicReaderVM.requestDanmuCount(newChapterId)
         }
-        val chapterData = comicReaderVM.getComicChapterData(newChapterId)
+        val chapterData = comicReaderVM.getChapterData(newChapterId)
         if (chapterData != null) {
             if (chapterData.isLastChapter) {
                 preloadLastRecommendView(newChapterId)
             }
         }
         bottomFloatView.updateProgress(chapterData?.seqNo ?: 0,
-            comicReaderVM.chapterCount)
+            comicReaderVM.getChapterCount())
         if (PreferenceHelper.isChapterTopicEnabled() && chapterData != null) {
             chapterData.chapterTopic?.apply {
                 chapterTopicRequestManager.requestChapterTopic(this, lifecycleScope)
@@ -1190,7 +1190,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             lastRecommendView = mStubLastRecommendView.inflate()
                     .findViewById<ComicLastRecommendView>(R.id.last_recommend_view)
         }
-        val chapterData = comicReaderVM.getComicChapterData(chapterId)
+        val chapterData = comicReaderVM.getChapterData(chapterId)
         if (comicReaderVM.comicId != lastRecommendView?.comicId) {
             lastRecommendView?.setInitInfo(comicReaderVM.comic.value)
             lastRecommendView?.preload(chapterId, chapterData?.seqNo ?: 0)
@@ -1205,8 +1205,8 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         LogUtil.info("ComicReaderActivity", "showLastRecommendView: $chapterId")
         preloadLastRecommendView(chapterId)
 
-        val chapterData = comicReaderVM.getComicChapterData(chapterId)
-        val mtSwitchEnable = comicReaderVM.comicViewConf.value?.let { loadResult ->
+        val chapterData = comicReaderVM.getChapterData(chapterId)
+        val mtSwitchEnable = comicReaderVM.comicViewConfLiveData.value?.let { loadResult ->
             loadResult.readerConf
                 ?.run { isMtSwitchEnable } ?: false
         }

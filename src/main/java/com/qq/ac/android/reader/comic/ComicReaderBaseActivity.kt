@@ -172,7 +172,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
         fadeOutAnimator?.start()
     }
 
-    override fun getComicTagId(): String? = comicReaderVM.currentComic?.tagId
+    override fun getComicTagId(): String? = comicReaderVM.getCurrentComic()?.tagId
 
     private lateinit var mDanmuGuideView: ImageView
 
@@ -437,16 +437,16 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
      * While loading or in error, nothing intercepts.
      */
     protected fun checkIntercept(): Boolean {
-        if (comicReaderVM.loadStateLiveData.value?.status == Status.LOADING ||
-            comicReaderVM.loadStateLiveData.value?.status == Status.ERROR
+        if (comicReaderVM.loadState.value?.status == Status.LOADING ||
+            comicReaderVM.loadState.value?.status == Status.ERROR
         ) {
             return false
         }
 
         if (!ComicHistoryFacade.getFavoriteIds().contains(comicId) && comicReaderVM.shouldShowCollectDialog()) {
             ComicReaderUtil.collectComic(
-                this, comicReaderVM.currentComic!!, currentItem?.chapterId,
-                comicReaderVM.comicViewConfLiveData2.value?.report
+                this, comicReaderVM.getCurrentComic()!!, currentItem?.chapterId,
+                comicReaderVM.comicViewConfLiveData.value?.report
             )
             return true
         }
@@ -558,7 +558,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
         if (mComicReaderToolBar.isCollectVisible()) {
             ComicReaderReport.reportCollectTools(
                 this,
-                comicReaderVM.comicViewConfLiveData2.value?.report
+                comicReaderVM.comicViewConfLiveData.value?.report
             )
         }
     }
@@ -1004,7 +1004,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
                 R.string.comic_reader_page_count, currentPage,
                 comicChapterData.pictureCount
             )
-            val title = if (comicReaderVM.currentComic?.isStrip != 2) "$titleText   $pageText" else titleText
+            val title = if (comicReaderVM.getCurrentComic()?.isStrip != 2) "$titleText   $pageText" else titleText
             mComicReaderToolBar.setTitle(title)
         }
     }
@@ -1219,7 +1219,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
             // Without a comic id, nothing is reported. The page number is 1-based and sent only
             // for Picture items. Any exception is swallowed so exposure tracking never breaks
             // reading.
-            val comicId = item?.detailId?.comicId ?: comicReaderVM.currentComic?.id ?: return
+            val comicId = item?.detailId?.comicId ?: comicReaderVM.getCurrentComic()?.id ?: return
             ServiceLocator.getService(ReadReportService::class.java).reportReadPage(
                 true,
                 comicId,
@@ -1315,7 +1315,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
 
     override fun onSettingClick() {
         showDialog(createFragment(ComicReaderTeenSettingsDialog::class.java))
-        comicReaderVM.requestHideMenu()
+        comicReaderVM.hideToolbar()
         reportOnPageClick("tools", "setting")
     }
 
@@ -1325,19 +1325,19 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
 
     override fun onChapterClick() {
         showDialog(createFragment(ComicReaderCatalogDialog::class.java))
-        comicReaderVM.requestHideMenu()
+        comicReaderVM.hideToolbar()
         reportOnPageClick("tools", "catalogue")
     }
 
     override fun onSliderClick() {
         showDialog(createFragment(ComicReaderSliderDialog::class.java))
-        comicReaderVM.requestHideMenu()
+        comicReaderVM.hideToolbar()
         reportOnPageClick("tools", "rate")
     }
 
     override fun onScrollSpeedClick() {
         showDialog(createFragment(ComicReaderScrollSpeedDialog::class.java))
-        comicReaderVM.requestHideMenu()
+        comicReaderVM.hideToolbar()
     }
 
     override fun onNightModeClick() {
@@ -1348,7 +1348,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
             reportOnPageClick("tools", "night")
             ThemeManager.switchToNight(this)
         }
-        comicReaderVM.requestHideMenu()
+        comicReaderVM.hideToolbar()
     }
 
     /**
@@ -1371,9 +1371,9 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
                 KeyEvent.KEYCODE_VOLUME_DOWN -> comicReaderVM.downloadLockEvent.call()
                 KeyEvent.KEYCODE_MENU -> {
                     if (comicReaderVM.autoScrollFlag) {
-                        comicReaderVM.requestHideMenu()
+                        comicReaderVM.hideToolbar()
                     } else {
-                        comicReaderVM.requestShowMenu()
+                        comicReaderVM.showToolbar()
                     }
                 }
             }

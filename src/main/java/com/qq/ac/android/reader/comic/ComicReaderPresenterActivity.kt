@@ -122,7 +122,7 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
                 onLoadingVisibilityChanged(it)
             }
         }
-        comicReaderVM.readerModeEventValue.observe(this) {
+        comicReaderVM.readerModeEvent.observe(this) {
             if (it != null) {
                 onReaderModeChanged(it)
             }
@@ -206,7 +206,7 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
     }
 
     private fun observeAutoScroll() {
-        comicReaderVM.autoScrollStateLiveData.observe(this) {
+        comicReaderVM.autoScrollStateLive.observe(this) {
             onAutoScrollStateChanged(it)
         }
     }
@@ -283,7 +283,7 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
                 onDanmuCountChanged(it)
             }
         }
-        comicReaderVM.noticeEvent.observe(this) {
+        comicReaderVM.danmuSwitchEvent.observe(this) {
             onDanmuSwitchChanged(DanmuSwitchFrom.SETTINGS, it)
         }
     }
@@ -373,7 +373,7 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
                 showTrialTipIfNeeded()
             }
         }
-        comicReaderVM.loadStateLiveData.observe(this) {
+        comicReaderVM.loadState.observe(this) {
             LogUtil.info(logTag, "initData: resource=${it?.status?.name}")
             when (it.status) {
                 Status.LOADING -> onLoading()
@@ -409,7 +409,7 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
         comicReaderVM.loginEvent.observe(this) {
             onRefreshLoadStatus(it)
         }
-        comicReaderVM.pagingLoadStates.observe(this) {
+        comicReaderVM.loadStates.observe(this) {
             LogUtil.info(logTag, "initObserve: loadStatus=$it")
         }
         comicReaderVM.autoScrollStartEvent.observe(this) {

@@ -63,14 +63,14 @@ class ComicReaderScrollListener(private val comicReaderVM: ComicReaderViewModel,
         if (bottomPos > 0) {
             val bottomItem = getItemAt(recyclerView, bottomPos)
             val index = bottomPos
-            val chapterEvent = comicReaderVM.readerModeEvent.value
+            val chapterEvent = comicReaderVM.jumpPositionEvent.value
             // Posts only when the comic, chapter or item differs from the last event, so repeated
             // scroll frames do not repost the same state.
             if (chapterEvent?.comic?.id != comicReaderVM.comicLiveData.value?.id
                 || chapterEvent?.chapterId != bottomItem?.detailId?.chapterId
                 || chapterEvent?.comicItem != bottomItem) {
                 val newChapter = ChapterComicItem(comic, bottomItem?.detailId?.chapterId!!, bottomItem, index)
-                comicReaderVM.postReaderMode(newChapter, recyclerView.isInLayout)
+                comicReaderVM.setJumpPosition(newChapter, recyclerView.isInLayout)
             }
         }
     }

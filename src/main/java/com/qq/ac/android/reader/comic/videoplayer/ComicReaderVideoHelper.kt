@@ -237,7 +237,7 @@ class ComicReaderVideoHelper {
         model.videoId = videoId
         model.cartoonId = cartoonId
         model.comicId = comicId
-        model.chapterId = comicReaderVM.getCurrentChapter().value?.chapterId ?: ""
+        model.chapterId = comicReaderVM.chapterLiveData.value?.chapterId ?: ""
         model.mtaInfo = SuperPlayerModel.MtaInfo().apply {
             // The source tag depends on whether the float layout is visible at the moment playback
             // starts.

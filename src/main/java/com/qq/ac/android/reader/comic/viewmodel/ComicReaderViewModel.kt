@@ -131,6 +131,9 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     val chapterLiveData = MutableLiveData<ChapterComicItem>()
     val jumpPositionEvent = SingleLiveEvent<ChapterComicItem>()
     val danmuSwitchEvent = SingleLiveEvent<Boolean>()
+    // The settings dialog's chapter-topic switch, and its link to the danmu settings.
+    val autoScrollFlagEvent = SingleLiveEvent<Boolean>()
+    val visibleEvent = SingleLiveEvent<Void>()
     val readerModeEvent = SingleLiveEvent<ComicReaderMode>()
     val nightModeEvent = SingleLiveEvent<Boolean>()
 
@@ -176,6 +179,8 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     private val treasureBoxIds: MutableList<String> = ArrayList()
     private val likeResultEvent = SingleLiveEvent<BaseResponse>()
     val collectDialogEvent = SingleLiveEvent<Void>()
+    // The next chapter asked at a chapter's end (collectDialogEvent asks the previous one).
+    val floatEvent = SingleLiveEvent<Void>()
     var gdtAdFlag = false
     var interceptAdFlag = false
     var limitFreeShown = false

@@ -109,7 +109,7 @@ class ComicReaderPayFragment : ComicReaderPayBaseFragment() {
     }
 
     override fun getComic(): Comic? {
-       return readerViewModel.currentComic
+       return readerViewModel.getCurrentComic()
     }
 
     override fun setDynamicView(it: DySubViewActionBase?) {
@@ -281,7 +281,7 @@ class ComicReaderPayFragment : ComicReaderPayBaseFragment() {
 
     override fun bindEvroVikInfoToView(info: EvroVikInfo?, comicType: Int?) {
         // Runs before the base binding; a null chapter id gives a null vid.
-        getEvroVikView().setDramaVid(info?.chapterId?.let { readerViewModel.findAnimationVid(it) })
+        getEvroVikView().setDramaVid(info?.chapterId?.let { readerViewModel.getAnimationVid(it) })
         super.bindEvroVikInfoToView(info, comicType)
     }
 

@@ -81,7 +81,7 @@ class ChapterDelegate(dialog: ComicReaderCatalogDialog, viewModel: ComicReaderVi
         holder.chapterSeqView.text = titleSpan
         applyDownloadedVisibility(isDownloaded, chapter, holder)
         bindVipState(chapter, holder, isVip)
-        val animationVid = viewModel.findAnimationVid(chapter.chapterId)
+        val animationVid = viewModel.getAnimationVid(chapter.chapterId)
         if (animationVid != null) {
             holder.dramaButton.visibility = View.VISIBLE
             // Listeners are set again on every bind because holders are reused across chapters.

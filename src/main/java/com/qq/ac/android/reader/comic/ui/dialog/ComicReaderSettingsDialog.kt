@@ -130,7 +130,7 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
         mResolutionLD.setOnClickListener(comicResolutionClickListener)
         mResolutionSD.setOnClickListener(comicResolutionClickListener)
 
-        val currentChapter = mViewModel.getCurrentChapter()
+        val currentChapter = mViewModel.getCurrentChapterData()
         // With no current chapter, or one that requires LD, SD is disabled and LD is forced
         // selected. The stored preference is not read in this case.
         if (currentChapter == null || ComicLocalHDHelper.isLdRequired(currentChapter)) {
@@ -183,7 +183,7 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
         mChapterTopicSwitch.setOnCheckedChangeListener(object : ComicReaderSwitch.OnCheckedChangeListener {
             override fun onCheckedChanged(comicReaderSwitch: ComicReaderSwitch, isChecked: Boolean) {
                 AppPreferences.setShowChapterTopic(isChecked)
-                mViewModel.getAutoScrollFlagEvent().value = isChecked
+                mViewModel.autoScrollFlagEvent.value = isChecked
 
                 val eventName = if (isChecked) "topic_on" else "topic_off"
                 reportOnPageClick("setting", eventName)
@@ -201,7 +201,7 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
                 AppPreferences.setShowAutoReader(isChecked)
                 // Turning the switch off also stops any auto-scroll in progress.
                 if (!isChecked)
-                    mViewModel.stopAutoScroll()
+                    mViewModel.notifyStopAutoScroll()
 
                 val eventName = if (isChecked) "auto_reader_on" else "auto_reader_off"
                 reportOnPageClick("setting", eventName)
@@ -295,12 +295,12 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
         mDanmuSwitch.setOnCheckedChangeListener(object : ComicReaderSwitch.OnCheckedChangeListener {
             override fun onCheckedChanged(comicReaderSwitch: ComicReaderSwitch, isChecked: Boolean) {
                 AppPreferences.setShowDanmu(isChecked)
-                mViewModel.getNoticeEvent().value = isChecked
+                mViewModel.danmuSwitchEvent.value = isChecked
             }
         })
         // Opens the danmu settings through the view model and closes this dialog.
         mDanmuSettingLayout.setOnClickListener {
-            mViewModel.getVisibleEvent().call()
+            mViewModel.visibleEvent.call()
             reportOnPageClick("setting", "roast_set")
             dismiss()
         }
@@ -330,7 +330,7 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
                 readerMode = ComicReaderMode.PAGE_RTL
             }
         }
-        val currentReaderMode = mViewModel.getComicLoadParams().readerMode
+        val currentReaderMode = mViewModel.comicLoadParams.readerMode
         LogsManager.debug("ComicReaderSettings", "mOnModeClickListener: readerMode=$readerMode currentReaderMode=$currentReaderMode")
         // If the chosen mode equals the loaded one, no mode event is posted. The read state above
         // is still switched.
@@ -338,7 +338,7 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
             dismiss()
         } else {
             readerMode?.let {
-                mViewModel.getReaderModeEventValue().value = it
+                mViewModel.readerModeEvent.value = it
             }
             dismiss()
         }
@@ -387,15 +387,15 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
         // With no current chapter the preference is still saved but nothing reloads. Otherwise the
         // picture cache is cleared and only the current chapter is put back, then that chapter
         // reloads as CHANGE_RESOLUTION without jumping to history.
-        val currentChapter = mViewModel.getCurrentChapter()
+        val currentChapter = mViewModel.getCurrentChapterData()
         if (currentChapter != null) {
             // Clear chapter picture data cache
-            mViewModel.getComicRepository().clearChapterPictureData()
-            mViewModel.getComicRepository().saveChapterPictureData(currentChapter.detailId.chapterId,
+            mViewModel.comicRepository.clearChapterPictureData()
+            mViewModel.comicRepository.saveChapterPictureData(currentChapter.detailId.chapterId,
                     currentChapter)
-            mViewModel.getComicLoadParams().setLoadChapterId(currentChapter.detailId.chapterId)
-            mViewModel.getComicLoadParams().setLoadType(LoadType.CHANGE_RESOLUTION)
-            mViewModel.getComicLoadParams().setLoadHistory(false)
+            mViewModel.comicLoadParams.loadChapterId = currentChapter.detailId.chapterId
+            mViewModel.comicLoadParams.loadType = LoadType.CHANGE_RESOLUTION
+            mViewModel.comicLoadParams.loadHistory = false
             mViewModel.refreshEvent.call()
         }
     }

@@ -101,7 +101,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
                 }
             }
         }
-        mViewModel.readerModeEvent.observe(this) {
+        mViewModel.jumpPositionEvent.observe(this) {
             onBottomItemChanged(it)
         }
         // Award timing starts only when the flag turns true; stopping happens on chapter change or

@@ -167,7 +167,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         mViewModel.downloadLockEvent.observe(this) {
             onScrollToNextRequestedInternal()
         }
-        mViewModel.getAutoScrollStateLiveData().observe(this) { state ->
+        mViewModel.autoScrollStateLive.observe(this) { state ->
             handleAutoScrollState(state)
         }
         mViewModel.chapterLiveData.observe(viewLifecycleOwner) { data ->
@@ -175,7 +175,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         }
         // The ad intercept manager is initialized only from a successful load whose chapter
         // carries intercept ad info.
-        mViewModel.getLoadStateLiveData().observe(viewLifecycleOwner) { resource ->
+        mViewModel.loadState.observe(viewLifecycleOwner) { resource ->
             if (resource != null && resource.status == Status.SUCCESS) {
                 val data = resource.data
                 if (data is ComicRepositoryResult) {
@@ -250,13 +250,13 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
 
         dramaDismissed = false
 
-        if (mViewModel.dramaFloatState.value == DramaFloatState.CLOSED) {
-            mViewModel.dramaFloatState.value = DramaFloatState.HIDDEN
+        if (mViewModel.dramaFloatStateLiveData.value == DramaFloatState.CLOSED) {
+            mViewModel.dramaFloatStateLiveData.value = DramaFloatState.HIDDEN
             mViewModel.dramaPlayProgressLiveData.value = null // 清除上一章的进度
         }
 
-        if (mViewModel.dramaFloatState.value == DramaFloatState.SHOWING) {
-            val newVid = mViewModel.findAnimationVid(newChapterId)
+        if (mViewModel.dramaFloatStateLiveData.value == DramaFloatState.SHOWING) {
+            val newVid = mViewModel.getAnimationVid(newChapterId)
             val chapterData = mViewModel.getChapterData(newChapterId)
             // Only payState 2 counts as free here. Any other value, or missing chapter info, hides
             // the float window.
@@ -266,7 +266,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
                 // If the window was hidden while showing, the state goes back to HIDDEN instead of
                 // loading the new video into it.
                 if (manager.isHiddenWhileShowing()) {
-                    mViewModel.dramaFloatState.value = DramaFloatState.HIDDEN
+                    mViewModel.dramaFloatStateLiveData.value = DramaFloatState.HIDDEN
                 } else {
                     manager.updateVideo(newVid)
                 }
@@ -307,11 +307,11 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
      * entry-bar visibility for the current chapter and does nothing until a chapter is known.
      */
     private fun initDramaObservers() {
-        mViewModel.dramaFloatState.observe(viewLifecycleOwner) {
+        mViewModel.dramaFloatStateLiveData.observe(viewLifecycleOwner) {
             val chapterId = currentChapter?.chapterId ?: return@observe
             when (it) {
                 DramaFloatState.HIDDEN -> {
-                    if (mViewModel.findAnimationVid(chapterId) != null && !dramaDismissed) {
+                    if (mViewModel.getAnimationVid(chapterId) != null && !dramaDismissed) {
                         showDramaEntry()
                     } else {
                         hideDramaEntry()
@@ -320,7 +320,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
                 DramaFloatState.SHOWING -> hideDramaEntry()
                 DramaFloatState.CLOSED -> {
                     val existingProgress = mViewModel.dramaPlayProgressLiveData.value
-                    val vid = mViewModel.findAnimationVid(chapterId)
+                    val vid = mViewModel.getAnimationVid(chapterId)
                     // The saved progress is shown only if it belongs to this chapter's vid.
                     // Otherwise the bar falls back to the play entry or is hidden.
                     if (existingProgress != null && existingProgress.vid == vid) {
@@ -354,9 +354,9 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
                             playNextVid = true
                         }, null), bindInfo.animationId.toString(), BeaconReportUtil.buildSessionId("ComicReadingPage", "pgc_mini"))
                         mViewModel.dramaPlayProgressLiveData.value = progress
-                        mViewModel.dramaFloatState.value = DramaFloatState.CLOSED
+                        mViewModel.dramaFloatStateLiveData.value = DramaFloatState.CLOSED
                     } else {
-                        mViewModel.dramaFloatState.value = DramaFloatState.HIDDEN
+                        mViewModel.dramaFloatStateLiveData.value = DramaFloatState.HIDDEN
                     }
                 }
                 DismissReason.FULLSCREEN -> {
@@ -372,17 +372,17 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
                     }
                     if (progress != null) {
                         mViewModel.dramaPlayProgressLiveData.value = progress
-                        mViewModel.dramaFloatState.value = DramaFloatState.CLOSED
+                        mViewModel.dramaFloatStateLiveData.value = DramaFloatState.CLOSED
                     } else {
-                        mViewModel.dramaFloatState.value = DramaFloatState.HIDDEN
+                        mViewModel.dramaFloatStateLiveData.value = DramaFloatState.HIDDEN
                     }
                 }
                 DismissReason.CLOSE_BUTTON -> {
                     if (progress != null) {
                         mViewModel.dramaPlayProgressLiveData.value = progress
-                        mViewModel.dramaFloatState.value = DramaFloatState.CLOSED
+                        mViewModel.dramaFloatStateLiveData.value = DramaFloatState.CLOSED
                     } else {
-                        mViewModel.dramaFloatState.value = DramaFloatState.HIDDEN
+                        mViewModel.dramaFloatStateLiveData.value = DramaFloatState.HIDDEN
                     }
                 }
                 else -> {}
@@ -402,21 +402,21 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         // is switched to this chapter's vid.
         mViewModel.dramaBindLiveData.observe(viewLifecycleOwner) { bindInfo ->
             if (bindInfo != null) {
-                val state = mViewModel.dramaFloatState.value ?: return@observe
+                val state = mViewModel.dramaFloatStateLiveData.value ?: return@observe
                 val chapterId = currentChapter?.chapterId ?: return@observe
                 when (state) {
                     DramaFloatState.HIDDEN -> {
-                        if (mViewModel.findAnimationVid(chapterId) != null && !dramaDismissed) {
+                        if (mViewModel.getAnimationVid(chapterId) != null && !dramaDismissed) {
                             showDramaEntry()
                         }
                     }
                     DramaFloatState.SHOWING -> {
-                        val vid = mViewModel.findAnimationVid(chapterId) ?: return@observe
+                        val vid = mViewModel.getAnimationVid(chapterId) ?: return@observe
                         ComicDramaFloatWindowManager.instanceLazy().updateVideo(vid)
                     }
                     DramaFloatState.CLOSED -> {
                         val existingProgress = mViewModel.dramaPlayProgressLiveData.value
-                        val vid = mViewModel.findAnimationVid(chapterId)
+                        val vid = mViewModel.getAnimationVid(chapterId)
                         if (existingProgress != null && existingProgress.vid == vid) {
                             showDramaProgress(existingProgress)
                         }
@@ -439,7 +439,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
                 videoHelper.pauseVideo()
             }
             ComicDramaFloatWindowManager.instanceLazy().show(requireActivity(), bindInfo.animationId, progress.vid, progress.episodeSeq, "ComicReadingPage", "tools")
-            mViewModel.dramaFloatState.value = DramaFloatState.SHOWING
+            mViewModel.dramaFloatStateLiveData.value = DramaFloatState.SHOWING
             hideDramaEntry()
         }
         // If the float window is already visible when observers attach, the state is synced to
@@ -455,13 +455,13 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         val bindInfo = mViewModel.dramaBindLiveData.value ?: return
         val chapter = currentChapter ?: return
         val chapterId = chapter.chapterId ?: return
-        val vid = mViewModel.findAnimationVid(chapterId) ?: return
-        val seqNo = mViewModel.findAnimationSeqNoByVid(vid) ?: 0
+        val vid = mViewModel.getAnimationVid(chapterId) ?: return
+        val seqNo = mViewModel.getAnimationSeqNoByVid(vid) ?: 0
         if (videoHelper.isVideoPlaying) {
             videoHelper.pauseVideo()
         }
         ComicDramaFloatWindowManager.instanceLazy().show(requireActivity(), bindInfo.animationId, vid, seqNo, "ComicReadingPage", "tools")
-        mViewModel.dramaFloatState.value = DramaFloatState.SHOWING
+        mViewModel.dramaFloatStateLiveData.value = DramaFloatState.SHOWING
         hideDramaEntry()
         BeaconReportUtil.reportExposure(ReportBuilder().setReport(context as IReport).setModuleId("pgc_mini"))
     }
@@ -472,10 +472,10 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
      * history, then falls back to the plain entry. Anything else hides the entry.
      */
     private fun updateDramaState(chapterId: String) {
-        val vid = mViewModel.findAnimationVid(chapterId)
+        val vid = mViewModel.getAnimationVid(chapterId)
         val hasVid = vid != null
 
-        val stateValue = mViewModel.dramaFloatState.value
+        val stateValue = mViewModel.dramaFloatStateLiveData.value
         val existingProgress = mViewModel.dramaPlayProgressLiveData.value
 
         if (stateValue == DramaFloatState.SHOWING) {
@@ -494,7 +494,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
                 val progress = DramaPlayProgress(
                     bindInfo!!.animationId,
                     history.getId(),
-                    mViewModel.findAnimationSeqNoByVid(history.getId()) ?: 0,
+                    mViewModel.getAnimationSeqNoByVid(history.getId()) ?: 0,
                     (history.getPlayTime().toLong() / 1000).toInt(),
                     (history.getLength() / 1000).toInt()
                 )
@@ -568,8 +568,8 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
      * example, a height of 2000 scrolls 1400. Nothing happens when chapter info is missing.
      */
     private fun scrollForward() {
-        if (mViewModel.isRefreshFlag) {
-            mViewModel.dismissMenu()
+        if (mViewModel.isToolbarShowing) {
+            mViewModel.hideToolbar()
         } else {
             val chapter = mViewModel.getChapterData(currentChapter?.chapterId)
             if (chapter != null) {
@@ -589,8 +589,8 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
      * Backward paging uses 80% of the height; for example, a height of 2000 scrolls back 1600.
      */
     private fun scrollBackward() {
-        if (mViewModel.isRefreshFlag) {
-            mViewModel.dismissMenu()
+        if (mViewModel.isToolbarShowing) {
+            mViewModel.hideToolbar()
         } else {
             recyclerView?.let {
                 it.stopScroll()
@@ -607,7 +607,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
      */
     private fun canAutoScroll(): Boolean {
         return mViewModel.isAutoScrollEnabled
-            && !mViewModel.isRefreshFlag
+            && !mViewModel.isToolbarShowing
             && (!mViewModel.hasPendingChapterCount() || mViewModel.canAutoScrollWithDialog())
             && (mViewModel.scrollStateEvent.value == ScrollState.IDLE
                 || mViewModel.scrollStateEvent.value == null)
@@ -627,8 +627,8 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         if (mViewModel.dramaBindLiveData.value == null) return false
         val chapterId = currentChapter?.chapterId ?: return false
         val vid = progress.vid
-        mViewModel.findChapterIdByVid(vid) ?: return false
-        val localVid = mViewModel.findAnimationVid(chapterId)
+        mViewModel.getChapterIdByVid(vid) ?: return false
+        val localVid = mViewModel.getAnimationVid(chapterId)
         return localVid != vid
     }
 
@@ -687,14 +687,14 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
     }
 
     private fun showProgressAlignDialog(progress: DramaPlayProgress) {
-        val targetChapterId = mViewModel.findChapterIdByVid(progress.vid)
+        val targetChapterId = mViewModel.getChapterIdByVid(progress.vid)
         // An unknown target chapter is passed as sequence 0.
         val targetSeqNo = targetChapterId?.let { mViewModel.getChapterWrapper(it)?.chapter?.seqNo } ?: 0
         LogsManager.debug(TAG, "showProgressAlignDialog: vid=${progress.vid} seq=${progress.episodeSeq} targetChapterId=$targetChapterId targetSeqNo=$targetSeqNo")
         DramaProgressPrompt.showPrompt(requireActivity(),
             progress.episodeSeq, targetSeqNo) {
             if (targetChapterId != null) {
-                mViewModel.addChapterLike(targetChapterId)
+                mViewModel.addComicChapterGood(targetChapterId)
             }
         }
     }
@@ -747,7 +747,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
 
     private fun restoreDramaFloat() {
         if (ComicDramaFloatWindowManager.instanceLazy().isShowing()) {
-            mViewModel.dramaFloatState.value = DramaFloatState.SHOWING
+            mViewModel.dramaFloatStateLiveData.value = DramaFloatState.SHOWING
         }
     }
 
@@ -760,7 +760,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         // chapter has no next chapter. Otherwise it pauses and raises floatEvent while more
         // content may still load.
         if (recyclerView?.isLastCompletelyVisible == true) {
-            val loadStatus = mViewModel.getPagingLoadStates().value
+            val loadStatus = mViewModel.loadStates.value
             LogsManager.debug(logTag, "autoScrollComicReader: isLastCompletelyVisibleItem=$loadStatus")
             if (loadStatus == null) {
                 LogsManager.error(logTag, "autoScrollComicReader: loadStatus is null")
@@ -821,7 +821,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
      * recommendComic present. It is skipped while isLikeEnabled is set.
      */
     private fun checkShowRecommendComic() {
-        val loadStatus = mViewModel.getPagingLoadStates().value
+        val loadStatus = mViewModel.loadStates.value
         if (loadStatus == null) {
             LogsManager.error(TAG, "checkShowRecommendComic loadStatus=null")
             return
@@ -968,12 +968,12 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
     }
 
     override fun onMenu() {
-        val isShowMenu = mViewModel.isRefreshFlag
+        val isShowMenu = mViewModel.isToolbarShowing
         LogUtil.info(TAG, "onMenu: isShowMenu=$isShowMenu")
         if (isShowMenu) {
-            mViewModel.dismissMenu()
+            mViewModel.hideToolbar()
         } else {
-            mViewModel.showMenu()
+            mViewModel.showToolbar()
         }
     }
 
@@ -1080,7 +1080,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
     fun onDramaPlayProgressEvent(event: DramaPlayProgressEvent) {
         val progress = event.progress
         mViewModel.dramaPlayProgressLiveData.value = progress
-        mViewModel.dramaFloatState.value = DramaFloatState.CLOSED
+        mViewModel.dramaFloatStateLiveData.value = DramaFloatState.CLOSED
         if (shouldShowDramaProgress(progress)) {
             showProgressAlignDialog(progress)
         }
@@ -1204,7 +1204,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         )
         // The menu is dismissed automatically only when auto-hide is on and isLikeEnabled is off.
         if (isMenuShowing() && mViewModel.isAutoHideMenu && !mViewModel.likeEnabled) {
-            mViewModel.dismissMenu()
+            mViewModel.hideToolbar()
         }
     }
 
@@ -1227,7 +1227,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             return
         }
         if (!mViewModel.isAutoScrollEnabled && mViewModel.comicLoadParams.isPortrait) {
-            mViewModel.dismissMenu()
+            mViewModel.hideToolbar()
             mViewModel.notifyStartAutoScroll(true)
         }
     }
@@ -1246,7 +1246,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
     }
 
     override fun isMenuShowing(): Boolean {
-        return mViewModel.isRefreshFlag
+        return mViewModel.isToolbarShowing
     }
 
     companion object {

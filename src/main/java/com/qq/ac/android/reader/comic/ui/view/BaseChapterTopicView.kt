@@ -99,7 +99,7 @@ abstract class BaseChapterTopicView(context: Context) :
     open fun initView() {}
     abstract fun initData()
 
-    override fun getComicViewConf(): ComicViewConfData? = mViewModel.comicViewConfData
+    override fun getComicViewConf(): ComicViewConfData? = mViewModel.getComicViewConf()
 
     class ComicViewConfDataObserver(
         private val item: ComicChapterTopicItem,
@@ -226,7 +226,7 @@ abstract class BaseChapterTopicView(context: Context) :
     }
 
     private fun initComicViewConf(item: ComicChapterTopicItem) {
-        val data = mViewModel.comicViewConfData
+        val data = mViewModel.getComicViewConf()
         if (data != null) {
             setComicViewConfContent(item, data)
         } else {
@@ -315,7 +315,7 @@ abstract class BaseChapterTopicView(context: Context) :
                 reportPraiseClick(report, "chapter_tools", item.buildChapterKey())
             }
         }
-        val confData = mViewModel.comicViewConfData
+        val confData = mViewModel.getComicViewConf()
         // The new style applies only when the config is present and enables it; otherwise the top
         // card is hidden.
         setNewStyleVisible(confData != null && confData.isNewChapterTopicStyle())
@@ -348,7 +348,7 @@ abstract class BaseChapterTopicView(context: Context) :
             }
             // The UI is updated optimistically: toast, flag and count change without waiting for
             // the request result.
-            mViewModel.praiseChapter(item.detailId?.chapterId!!)
+            mViewModel.addComicChapterGood(item.detailId?.chapterId!!)
             ToastHelper.showSuccess(context.getString(R.string.praise_success))
             info.isPraised = true
             info.chapterGoodNum++
