@@ -22,7 +22,7 @@ class ComicPayActivity : BaseActionBarActivity() {
         // content gets default handling.
         val fragment: Fragment? = supportFragmentManager.findFragmentById(ViewIds.fragment_container)
         if (fragment is ComicPayFragment) {
-            fragment.exitWithCodeDefault()
+            fragment.exitWithCode()
         } else {
             super.onBackPressed()
         }
@@ -46,7 +46,7 @@ class ComicPayActivity : BaseActionBarActivity() {
             return
         }
 
-        val payFragment = ComicPayFragment.FACTORY.newInstance(args)
+        val payFragment = ComicPayFragment.newInstance(args)
 
         supportFragmentManager
             .beginTransaction()

@@ -181,6 +181,8 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     val collectDialogEvent = SingleLiveEvent<Void>()
     // The next chapter asked at a chapter's end (collectDialogEvent asks the previous one).
     val floatEvent = SingleLiveEvent<Void>()
+    // The share dialog's bookmark entry.
+    val showEvent = SingleLiveEvent<Void>()
     var gdtAdFlag = false
     var interceptAdFlag = false
     var limitFreeShown = false

@@ -119,7 +119,7 @@ class ChapterDelegate(dialog: ComicReaderCatalogDialog, viewModel: ComicReaderVi
             // Each icon takes three characters, a placeholder glyph plus two spaces, so icon n
             // starts at n * 3. With one leading icon, the video icon goes at offset 3.
             val start = num2 * 3
-            val span = IconSpan(catalogDialog.activity, R.drawable.comic_chapter_video_icon)
+            val span = IconSpan(catalogDialog.requireActivity(), R.drawable.comic_chapter_video_icon)
             spanString.insert(start, "视  ", 0, 3)
             // The span covers only the placeholder character, and the two spaces keep a gap before
             // the next icon or the title.
@@ -147,7 +147,7 @@ class ChapterDelegate(dialog: ComicReaderCatalogDialog, viewModel: ComicReaderVi
             // Same three-character slot rule as the video icon. With a leading icon and a video
             // icon, this one starts at offset 6.
             val start = num2 * 3
-            val span = IconSpan(catalogDialog.activity, R.drawable.limited_free_icon)
+            val span = IconSpan(catalogDialog.requireActivity(), R.drawable.limited_free_icon)
             spanString.insert(start, "限  ", 0, 3)
             spanString.setSpan(span, start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             num2++
@@ -168,7 +168,7 @@ class ChapterDelegate(dialog: ComicReaderCatalogDialog, viewModel: ComicReaderVi
             SpannableStringBuilder("${chapter.seq_no} - ${chapter.chapterTitle}")
         }
         if (iconResId != 0) {
-            val span = IconSpan(catalogDialog.activity, iconResId)
+            val span = IconSpan(catalogDialog.requireActivity(), iconResId)
             // The icon replaces the first character of the prefix, so iconNum is only ever 0 or 1
             // here.
             spannableStringBuilder.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -213,7 +213,7 @@ class ChapterDelegate(dialog: ComicReaderCatalogDialog, viewModel: ComicReaderVi
             else -> SpannableStringBuilder("${chapter.seq_no} - ${chapter.chapterTitle}")
         }
         if (iconResId != 0) {
-            val span = IconSpan(catalogDialog.activity, iconResId)
+            val span = IconSpan(catalogDialog.requireActivity(), iconResId)
             spannableStringBuilder.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             iconNum++
         }
