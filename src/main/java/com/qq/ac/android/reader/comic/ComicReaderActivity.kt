@@ -309,7 +309,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     override fun onDestroy() {
         super.onDestroy()
         mainHandler.removeCallbacksAndMessages(null)
-        mainLooperLogHook?.release()
+        mainLooperLogHook?.restoreMessageLogging()
         lastRecommendView?.onDestroy()
 
         readerDelegate.onDestroy()
@@ -801,7 +801,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
      */
     override fun onLoadError(t: Resource<*>) {
         super.onLoadError(t)
-        mainLooperLogHook?.release()
+        mainLooperLogHook?.restoreMessageLogging()
     }
 
     /**
@@ -1248,7 +1248,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             }
 
             mainLooperLogHook = MainLooperLogHook(comicReaderVM)
-            mainLooperLogHook!!.start()
+            mainLooperLogHook!!.installMessageLogging()
 
             if (TraceUtil.isTraceEnabled()) {
                 LogUtil.debug("TraceUtil", "FirstImagePreloader time " + (System.currentTimeMillis() - start) + " ms")

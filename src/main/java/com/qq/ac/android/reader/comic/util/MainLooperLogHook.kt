@@ -33,9 +33,10 @@ class MainLooperLogHook(private val viewModel: ComicReaderViewModel) : Printer {
 
     override fun println(x: String?) {
         messagePrinter?.println(x)
-        // The previous printer gets each message first. Once the view model asks, it is put back
-        // and this hook stops receiving messages.
-        if (viewModel.shouldRestoreLogging()) {
+        // The previous printer gets each message first. Each message offers the view model's
+        // pending first picture to the preloader; once it has been preloaded, the previous
+        // printer is put back and this hook stops receiving messages.
+        if (viewModel.preloadPicture()) {
             restoreMessageLogging()
         }
     }

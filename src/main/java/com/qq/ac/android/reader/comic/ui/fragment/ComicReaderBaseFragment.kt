@@ -112,15 +112,15 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
                 LogsManager.info(logTag, "initData: recordStart=${mViewModel.comicId} ${currentChapter?.chapterId}")
             }
         }
-        mViewModel.danmuEvent.observe(this) { info ->
+        mViewModel.danmuInfoEvent.observe(this) { info ->
             onDanmuReceived(info)
         }
-        mViewModel.payloadTypeLiveData.observe(this) { payloadType ->
+        mViewModel.payloadTypeLive.observe(this) { payloadType ->
             onPayloadReceived(payloadType)
         }
 
         // Only a true value reopens the reading interval; false and null are ignored.
-        mViewModel.comicViewConfLiveData.observe(this) {
+        mViewModel.comicViewConfLiveDataFlag.observe(this) {
             if (it == true) {
                 reportCurrentChapterTime(true)
             }
@@ -381,9 +381,9 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
                 currentSeconds, duration.toInt(), chapterInfo.vipState, 1, ComicChapterManager.getInstance().getReaderType(hxbDiscount), hxbDiscount,
                 comic.payType, sourceId,
                 PageParamsUtil.getFromComicId(activity), mViewModel.comicInitParams.fromId,
-                mViewModel.getReaderModeValue(readerMode),
-                mViewModel.getAutoScrollModeValue(portrait),
-                mViewModel.getAutoScrollState(),
+                mViewModel.getReaderModeType(readerMode),
+                mViewModel.getSwitchState(portrait),
+                mViewModel.getAutoScrollStatus(),
                 mViewModel.getAutoScrollSpeedFactor()
             )
             // The pending discount is committed only after the report call, so failed lookups

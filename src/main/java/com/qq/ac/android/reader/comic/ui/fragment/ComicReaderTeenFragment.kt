@@ -14,7 +14,7 @@ open class ComicReaderTeenFragment : ComicReaderFragment() {
 
     override fun onViewInflated() {
         // The Picture delegate is registered before the adapter is attached to the RecyclerView.
-        setRollAdapter(ComicReaderRollAdapter(requireContext(), ComicItemDiffCallback()))
+        rollAdapter = ComicReaderRollAdapter(requireContext(), ComicItemDiffCallback())
         rollAdapter?.register(Picture::class.java, ComicPictureAdapter(requireActivity(), mViewModel))
         rollAdapter?.addLoadStateListener(pagingLoadListener)
         recyclerView?.addOnScrollListener(h_2.a.a(this, rollAdapter!!))
