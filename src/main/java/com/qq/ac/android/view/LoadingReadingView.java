@@ -103,6 +103,10 @@ public class LoadingReadingView extends LinearLayout {
         return progressBar.getProgress();
     }
 
+    public void setProgress(long progress) {
+        progressBar.setProgress((int) progress);
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
