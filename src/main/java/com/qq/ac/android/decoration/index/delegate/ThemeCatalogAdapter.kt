@@ -17,7 +17,7 @@ class ThemeCatalogAdapter(
     private val itemClick: (theme: Theme) -> Unit,
     private val btnClick: (theme: Theme) -> Unit,
     private val onItemShow: (theme: Theme) -> Unit,
-    private val tagClick: (tag: DecorationTag, themeId: Long) -> Unit,
+    private val tagClick: (tag: DecorationTag?, themeId: Long?) -> Unit,
     private val onBindDone: (() -> Unit)?
 ) : ItemViewDelegate<Theme, TabHotDecorationItemHolder>() {
     override fun onCreateViewHolder(
