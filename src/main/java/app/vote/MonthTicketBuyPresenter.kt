@@ -7,8 +7,8 @@ import com.qq.ac.android.bean.ComicMonthTicketPreBuyMenuCell
 import com.qq.ac.android.presenter.BasePresenter
 import com.qq.ac.android.evrovik.dq.DqPayType
 import org.greenrobot.eventbus.EventBus
-import monthticket.MonthTicketBuyContract
-import monthticket.MonthTicketBuyView2
+import contract.MonthTicketBuyContract
+import contract.MonthTicketBuyView2
 
 /**
  * Holds the counts and tier list from the last successful load. Index getters return 0 or false

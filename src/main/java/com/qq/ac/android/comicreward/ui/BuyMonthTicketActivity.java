@@ -74,8 +74,8 @@ public class BuyMonthTicketActivity extends BaseActionBarActivity implements Mon
     }
 
     private void refreshViews(boolean refreshAdapter) {
-        mtCountView.setText(presenter.getMtCount2() + "");
-        myDqView.setText("我的：点券" + presenter.getDqCount());
+        mtCountView.setText(presenter.getMtCount_() + "");
+        myDqView.setText("我的：点券" + presenter.getDqCount_());
         if (refreshAdapter) {
             ticketAdapter.notifyDataSetChanged();
         }
@@ -131,7 +131,7 @@ public class BuyMonthTicketActivity extends BaseActionBarActivity implements Mon
     }
 
     @Override
-    public void onBuyTicketFail(@Nullable String msg) {
+    public void showBuyFailure(@Nullable String msg) {
         hideLoading();
         // An empty or null message falls back to the generic network-error text.
         if (!TextUtils.isEmpty(msg)) {
@@ -155,7 +155,7 @@ public class BuyMonthTicketActivity extends BaseActionBarActivity implements Mon
     }
 
     @Override
-    public void getMonthTicketInfoFail(String msg) {
+    public void showTicketInfoError(String msg) {
         hideLoading();
         showErrorView();
     }
@@ -188,12 +188,12 @@ public class BuyMonthTicketActivity extends BaseActionBarActivity implements Mon
     }
 
     @Override
-    public void onTicketEvent() {
+    public void onLoginExpired() {
 
     }
 
     @Override
-    public void onBuyTicketSuccess(@Nullable String msg) {
+    public void showBuySuccess(@Nullable String msg) {
         hideErrorView();
         if (!TextUtils.isEmpty(msg)) {
             ToastHelper.showDefaultToast(msg);

@@ -137,7 +137,7 @@ class MonthTicketBuyView: LinearLayout, MonthTicketBuyView2,  View.OnClickListen
         // would find no change; a full refresh is needed.
         adapter.notifyDataSetChanged()
         val payCount: Int
-        if(present.hasDiscount(index)){
+        if(present.hasDiscountAt(index)){
             discountLayout?.visibility = View.VISIBLE
             payCount = present.getDiscountPriceAt(index)
             originalPrice?.text = "${present.getOriginalPriceAt(index)}点券"
@@ -170,7 +170,7 @@ class MonthTicketBuyView: LinearLayout, MonthTicketBuyView2,  View.OnClickListen
         present.unSubscribe()
     }
 
-    override fun onBuySuccess( msg: String?) {
+    override fun showBuySuccess(msg: String?) {
         ToastHelper.showErrorToast(msg ?: context.resources.getString(R.string.buy_month_ticket_success))
         dialogPresent?.hideLoading()
         // The position is reported 1-based.
@@ -179,16 +179,16 @@ class MonthTicketBuyView: LinearLayout, MonthTicketBuyView2,  View.OnClickListen
         dialogPresent?.finishPage()
     }
 
-    override fun onDetach() {
+    override fun onLoginExpired() {
 
     }
 
-    override fun onPayError(msg: String?) {
+    override fun showBuyFailure(msg: String?) {
         ToastHelper.showErrorToast(msg ?: context.resources.getString(R.string.net_error))
         dialogPresent?.hideLoading()
         present.postBuyFailEvent()
     }
-    override fun onNetError(msg: String?) {
+    override fun showTicketInfoError(msg: String?) {
         ToastHelper.showErrorToast(msg ?: context.resources.getString(R.string.net_error))
         dialogPresent?.hideLoading()
     }
@@ -196,7 +196,7 @@ class MonthTicketBuyView: LinearLayout, MonthTicketBuyView2,  View.OnClickListen
     override fun getMonthTicketInfoSuccess() {
         dialogPresent?.hideLoading()
         dialogPresent?.setRefreshEnabled(false)
-        var count = present.getTicketCount()
+        var count = present.ticketCount
         // show at most nine purchase options
         if(count > 9){
             count = 9
@@ -209,7 +209,7 @@ class MonthTicketBuyView: LinearLayout, MonthTicketBuyView2,  View.OnClickListen
             items.add(BuyItemData(present.getTicketCell(i)!!,i == present.getSelectIndex()))
         }
         adapter.submitList(items)
-        accountMsg?.text = "我的：点券${present.getDqCount()}"
+        accountMsg?.text = "我的：点券${present.getDqCount_()}"
 
         if(needSelect){
             needSelect = false

@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Lifecycle.Event
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -53,7 +54,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import toast.ToastHelper
 import reward.IMonthTicketVoteView
-import reward.RewardPageContract
+import contract.RewardPageContract
 
 /**
  * Month-ticket voting panel that acts as its own ViewModelStoreOwner and LifecycleOwner, so it can
@@ -140,13 +141,14 @@ class MonthTicketVoteView : LinearLayout, IMonthTicketVoteView, View.OnClickList
         ViewModelProvider(this)[CardGameModel::class.java]
     }
 
-    override val lifecycle
-        get() = lifecycleRegistry
+    override fun getLifecycle(): Lifecycle = lifecycleRegistry
 
     /**
      * Assigned in initViewModel, which both constructors call.
      */
-    override lateinit var viewModelStore: ViewModelStore
+    private lateinit var modelStore: ViewModelStore
+
+    override fun getViewModelStore(): ViewModelStore = modelStore
 
     constructor(context: Context) : super(context) {
         LayoutInflater.from(context).inflate(LayoutRes2.layout_mt_vote, this)
@@ -294,7 +296,7 @@ class MonthTicketVoteView : LinearLayout, IMonthTicketVoteView, View.OnClickList
      * the ON_RESUME in onAttachedToWindow reaches.
      */
     private fun initViewModel() {
-        viewModelStore = ViewModelStore()
+        modelStore = ViewModelStore()
         lifecycleRegistry.handleLifecycleEvent(Event.ON_CREATE)
         viewModel.giftResult.observe(this) {
             onVoteStatusChanged(it)
@@ -522,7 +524,7 @@ class MonthTicketVoteView : LinearLayout, IMonthTicketVoteView, View.OnClickList
                     presenter?.showVoteLoading()
                     voteManager.submitVote(
                             presenter?.getComicId(),
-                            presenter?.getReportTarget()?.getReportPageId()
+                            presenter?.reportTarget?.reportPageId
                     )
                 } else {
                     // canVote false is handled as needing login.

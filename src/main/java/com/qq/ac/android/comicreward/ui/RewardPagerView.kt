@@ -193,9 +193,9 @@ class RewardPagerView : ConstraintLayout {
         // A ten-reward item is priced by tenPrice and sent with count 10. For example, tenPrice 90
         // needs a dqCount of at least 90.
         val price = if (item.isTenRewardType()) {
-            item.tenPrice
+            item.getTenPrice()
         } else {
-            item.price
+            item.getPrice()
         }
         // A missing user or account counts as a balance of 0, so any positive price goes to the
         // balance-not-enough path.
@@ -210,7 +210,7 @@ class RewardPagerView : ConstraintLayout {
         val canAfford = canAffordItem(item)
         if (canAfford) {
             dialogPresent.doReward(
-                comicId = info.comicId,
+                comicId = info.getComicId(),
                 rewardId = item.rewardId,
                 extraParam = extraParam,
                 count = if (item.isTenRewardType()) {
@@ -317,7 +317,7 @@ class RewardPagerView : ConstraintLayout {
      * */
     private fun refreshMyRank() {
         val rankList = getRankList()
-        val myRankString = if (isRewardTab()) info.comicRewardMyRank else info.monthTicketMyRank
+        val myRankString = if (isRewardTab()) info.getComicRewardMyRank() else info.getMonthTicketMyRank()
         val selectItem = if (isRewardTab()) {
             getCardGameSelectItem()
         } else {
@@ -370,7 +370,7 @@ class RewardPagerView : ConstraintLayout {
         val layoutParams = layoutBinding.viewpager.layoutParams
         // More than six rewards uses the 464dp height. For example, seven rewards give 464dp,
         // while six or fewer give 410dp.
-        layoutParams.height = if ((info.rewardList?.size ?: 0) > 6) {
+        layoutParams.height = if ((info.getRewardList()?.size ?: 0) > 6) {
             largeListHeight
         } else {
             smallListHeight
@@ -383,9 +383,9 @@ class RewardPagerView : ConstraintLayout {
      * */
     private fun getRankList(): List<TopRankItem>? {
         return if (isRewardTab()) {
-            info.comicRewardRankList
+            info.getComicRewardRankList()
         } else {
-            info.monthTicketRankList
+            info.getMonthTicketRankList()
         }
     }
 
@@ -395,16 +395,16 @@ class RewardPagerView : ConstraintLayout {
         // including null, hides the header.
         if (list != null && list.size == 3) {
             layoutBinding.rankHeaderLayout.visibility = View.VISIBLE
-            layoutBinding.rankFirst.setData(list[0], onClickListener = {
+            layoutBinding.rankFirst.setData(list[0], click = {
                 JumpHelper.openUserCard(ActivityUtils2.getActivity(context), it.uid)
                 reportUserClick(it.uid)
             })
 
-            layoutBinding.rankSecond.setData(list[1], onClickListener = {
+            layoutBinding.rankSecond.setData(list[1], click = {
                 JumpHelper.openUserCard(ActivityUtils2.getActivity(context), it.uid)
                 reportUserClick(it.uid)
             })
-            layoutBinding.rankThird.setData(list[2], onClickListener = {
+            layoutBinding.rankThird.setData(list[2], click = {
                 JumpHelper.openUserCard(ActivityUtils2.getActivity(context), it.uid)
                 reportUserClick(it.uid)
             })
@@ -532,7 +532,7 @@ class RewardPagerView : ConstraintLayout {
         this.iReport = iReport
         this.dialogPresent = dialogPresent
         this.extraParam = extraParam
-        ironFans = info.isIronFans
+        ironFans = info.isIronFans()
         // ironFans must be taken from info before both child views receive it.
         comicRewardView.setData(info, pendingRewardId, iReport, ironFans)
         monthTicketView.setData(info, iReport, dialogPresent,ironFans)
@@ -544,11 +544,11 @@ class RewardPagerView : ConstraintLayout {
         refreshMyRank()
         // With no icon URL the icon is hidden. Otherwise it is shown and loaded on every setData
         // call.
-        if (TextUtils.isEmpty(info.comicRewardTabIcon)) {
+        if (TextUtils.isEmpty(info.getComicRewardTabIcon())) {
             layoutBinding.tabRewardIcon.visibility = View.GONE
         }else{
             layoutBinding.tabRewardIcon.visibility = View.VISIBLE
-            ImageLoader.getInstance().load(context,info.comicRewardTabIcon,layoutBinding.tabRewardIcon)
+            ImageLoader.getInstance().load(context,info.getComicRewardTabIcon(),layoutBinding.tabRewardIcon)
         }
     }
 
