@@ -28,9 +28,9 @@ import com.qq.ac.android.community.recommend.delegate.RecommendHotRankDelegate
 import com.qq.ac.android.community.recommend.delegate.RecommendTopicDelegate
 import com.qq.ac.android.community.topic.doubleflow.TopicCardView
 import com.qq.ac.android.jectpack.recyclerview.FooterItem
-import com.qq.ac.android.jectpack.recyclerview.FooterItemBinder
+import com.qq.ac.android.jectpack.recyclerview.FooterDelegate as FooterItemBinder
 import com.qq.ac.android.jectpack.recyclerview.HeaderItem
-import com.qq.ac.android.jectpack.recyclerview.HeaderItemDelegate
+import com.qq.ac.android.jectpack.recyclerview.HeaderDelegate as HeaderItemDelegate
 import com.qq.ac.android.jectpack.recyclerview.StaggeredGridLayoutHelper
 import com.qq.ac.android.library.manager.FeedReportManager
 import com.qq.ac.android.library.manager.PublishPermissionManager
@@ -888,7 +888,7 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
     private fun reportTopicExposure(topic: Topic, view: TopicCardView?) {
         // A card is reported only if checkIsNeedReport allows its id, and its id is then recorded
         // through addAlreadyReportId.
-        if (view != null && checkIsNeedReport(view.exposureId)) {
+        if (view != null && checkIsNeedReport(view.getExposureId())) {
             addAlreadyReportId(view.reportId())
             FeedReportManager.reportExposure(
                 FeedReportManager.buildReportData(

@@ -60,9 +60,9 @@ import com.qq.ac.android.community.topic.TopicTitleBar
 import com.qq.ac.android.community.topicreward.TopicBackerDialog
 import com.qq.ac.android.community.topicreward.TopicRewardDialog
 import com.qq.ac.android.jectpack.recyclerview.FooterItem
-import com.qq.ac.android.jectpack.recyclerview.FooterItemBinder
+import com.qq.ac.android.jectpack.recyclerview.FooterDelegate as FooterItemBinder
 import com.qq.ac.android.jectpack.recyclerview.HeaderItem
-import com.qq.ac.android.jectpack.recyclerview.HeaderItemDelegate
+import com.qq.ac.android.jectpack.recyclerview.HeaderDelegate as HeaderItemDelegate
 import com.qq.ac.android.library.db.facade.CommentDbFacade
 import com.qq.ac.android.library.db.facade.TagHistoryFacade
 import com.qq.ac.android.library.manager.PublishPermissionManager

@@ -35,9 +35,9 @@ import com.qq.ac.android.bookshelf.comic.view.SortRecycleView
 import com.qq.ac.android.community.recommend.delegate.RecommendTopicDelegate
 import com.qq.ac.android.community.topic.doubleflow.TopicCardView
 import com.qq.ac.android.jectpack.recyclerview.FooterItem
-import com.qq.ac.android.jectpack.recyclerview.FooterItemBinder
+import com.qq.ac.android.jectpack.recyclerview.FooterDelegate as FooterItemBinder
 import com.qq.ac.android.jectpack.recyclerview.HeaderItem
-import com.qq.ac.android.jectpack.recyclerview.HeaderItemDelegate
+import com.qq.ac.android.jectpack.recyclerview.HeaderDelegate as HeaderItemDelegate
 import com.qq.ac.android.jectpack.recyclerview.StaggeredGridLayoutHelper
 import com.qq.ac.android.library.manager.autoplay.AutoPlayManager
 import com.qq.ac.android.library.manager.login.LoginManager
