@@ -56,6 +56,16 @@ object SignReportHelper {
     }
 
     /**
+     * The sign entrance's own module event: the entrance info's report data under the sign event
+     * type.
+     */
+    fun reportModuleEvent(target: ReportTarget?) = reportModuleEvent(
+        target,
+        SignInManager.entranceInfo?.report,
+        if (SignInManager.isDefaultSignType()) "lead_sign" else "lead_newuser_sign"
+    )
+
+    /**
      * Sent through reportPageMod with no category and no ext.
      */
     fun reportModuleEvent(target: ReportTarget?, data: Any?, modId: String) {
