@@ -63,7 +63,7 @@ object ExternalBenefitManager {
     }
 
     fun checkAndClaim(activity: FragmentActivity) {
-        val clip = ClipboardUtil.getClipboardText()
+        val clip = ClipboardUtil.INSTANCE.getClipboardText()
         LogsManager.debug("ExternalBenefitManager", "checkAndClaim: clip=$clip")
         if (clip == null) {
             LogsManager.debug("ExternalBenefitManager", "checkAndClaim: clipboard empty, skip")
@@ -76,7 +76,7 @@ object ExternalBenefitManager {
         }
         // Cleared once both keywords match and before the login checks, so the same copied text
         // starts the flow only once, even if the user then leaves the bind dialog.
-        ClipboardUtil.clearClipboard()
+        ClipboardUtil.INSTANCE.clearClipboard()
 
         LogsManager.debug("ExternalBenefitManager", "checkAndClaim: keyword matched, isLogin=${LoginManager.isLoggedIn()}, isPhoneBound=${LoginManager.isPhoneBound()}")
         if (!LoginManager.isLoggedIn()) {
@@ -107,7 +107,7 @@ object ExternalBenefitManager {
 
             // Searches from the end of the list for the first activity that is still alive, not
             // finishing and not the splash screen.
-            val validActivity = ActivitiesManager.getActivityList()
+            val validActivity = ActivitiesManager.getActivityRefs()
                 .reversed()
                 .mapNotNull { it.get() }
                 .firstOrNull { activity ->

@@ -68,9 +68,9 @@ class PhoneBindViewModel : ViewModel() {
                     LogsManager.debug(logTag, "bindPhone success, data=$data")
                     // 更新手机绑定信息并拉取业务信息
                     if (data != null) {
-                        LoginManager.setPhoneBindInfo(
+                        LoginManager.savePhoneBindInfo(
                             PhoneBindInfo(
-                                bound = 1,
+                                isBind = 1,
                                 phone = data.phone,
                                 bindTime = data.bindTime
                             )
@@ -78,7 +78,7 @@ class PhoneBindViewModel : ViewModel() {
                     }
                     // Business info is refreshed even when data is null.
                     viewModelScope.launch {
-                        LoginManager.fetchUserBusinessInfo()
+                        LoginManager.getUserBusinessInfo()
                     }
                     // Posted before the benefit fields, so observers see the bind result first; a
                     // null result is posted too.
