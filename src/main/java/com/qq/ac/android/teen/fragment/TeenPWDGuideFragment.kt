@@ -21,7 +21,7 @@ import com.qq.ac.android.teen.presenter.TeenStatePresenter
 import com.qq.ac.android.view.fragment.base.ComicBaseFragment
 import locator.ServiceLocator
 import contract.TeenPwdArgs
-import pwdflow.TeenStateListener
+import teenview.TeenStateListener
 import toast.ToastHelper
 
 /**
@@ -47,7 +47,7 @@ class TeenPWDGuideFragment : ComicBaseFragment(), TeenStateListener {
         .build()
 
     private fun reportAgreement(block: String, extra: String) {
-        ServiceLocator.getService(ViewEventListener::class.java).report(
+        ServiceLocator.getService(ViewEventListener::class.java).onEvent(
             ReportBuilder()
                 .withPageInfo(this)
                 .withCategory(block)
@@ -60,14 +60,14 @@ class TeenPWDGuideFragment : ComicBaseFragment(), TeenStateListener {
         return "TeenagerCheck1Page"
     }
 
-    override fun onStateLoaded(data: TeenStateData?) {
+    override fun onTeenStateChanged(data: TeenStateData?) {
         state = data?.state ?: TeenStateData.TEEN_INITIAL_STATE
         // The button is shown only once the state has loaded, so the route it picks uses the
         // loaded state.
         btn?.isVisible = true
     }
 
-    override fun onStateError() {
+    override fun onSwitchFailed() {
         ToastHelper.showNoticeToast("获取信息失败")
     }
 

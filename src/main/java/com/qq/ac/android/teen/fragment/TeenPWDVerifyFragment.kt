@@ -15,12 +15,12 @@ import com.qq.ac.android.teen.presenter.TeenPwdPresenter
 import com.qq.ac.android.teen.presenter.TeenStatePresenter
 import teenview.PwdInputListener
 import contract.TeenPwdArgs
-import contract.TeenStateListener
+import teenview.TeenStateListener
 import app.teen.TimeVerifyEvent
 import org.greenrobot.eventbus.EventBus
 import teen.pwdrule.ConfigValues
 import res.R
-import router.ServiceRouter
+import locator.ServiceLocator as ServiceRouter
 import toast.ToastHelper
 
 class TeenPWDVerifyFragment : TeenPWDBaseFragment(), PwdInputListener, TeenStateListener {
@@ -108,7 +108,7 @@ class TeenPWDVerifyFragment : TeenPWDBaseFragment(), PwdInputListener, TeenState
     }
 
     private fun reportEvent(eventType: String, lockTag: String) {
-        ServiceRouter.getService(ViewEventListener::class.java).reportClick(
+        ServiceRouter.getService(ViewEventListener::class.java).onClick(
             ReportBuilder()
                 .withPageInfo(this)
                 .withEventType(lockTag)
@@ -178,7 +178,7 @@ class TeenPWDVerifyFragment : TeenPWDBaseFragment(), PwdInputListener, TeenState
     }
 
     private fun reportPageShow() {
-        ServiceRouter.getService(ViewEventListener::class.java).reportView(
+        ServiceRouter.getService(ViewEventListener::class.java).onExposure(
             ReportBuilder()
                 .withPageInfo(this)
                 .withEventType(getLockTag())
@@ -251,10 +251,10 @@ class TeenPWDVerifyFragment : TeenPWDBaseFragment(), PwdInputListener, TeenState
     ): View? {
         // The guard stops duplicate observers when the view is recreated. The activity is the
         // lifecycle owner, so the observer lasts as long as the activity.
-        if (!isInited()) {
+        if (!inited) {
             // The shared state is reset first so a value left by an earlier screen is not
             // delivered again.
-            pwdModel.pwdData.reset()
+            pwdModel.pwdData.clearState()
             pwdModel.pwdData.observe(requireActivity()) {
                 onPwdStateChanged(it)
             }

@@ -66,7 +66,7 @@ class TeenPwdPresenter(val iView: PwdInputListener) {
             return false
         }
         val manager = TeenModeManager
-        return if (!manager.teenBusiness.isLogin) true else (response.uin.equals(manager.teenBusiness.getUin()))
+        return if (!manager.teenModeApi.isLogin) true else (response.uin.equals(manager.teenModeApi.getUserId()))
     }
 
 }

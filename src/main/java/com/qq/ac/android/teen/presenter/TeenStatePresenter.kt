@@ -14,9 +14,9 @@ class TeenStatePresenter(val iView: TeenStateListener) {
         GlobalScope.launch(Dispatchers.Main) {
             val response = model.teenModeStates("get")
             if (response != null && response.isSuccess) {
-                iView.onSuccess(response.data)
+                iView.onTeenStateChanged(response.data)
             } else {
-                iView.onFail()
+                iView.onSwitchFailed()
             }
         }
     }
@@ -25,9 +25,9 @@ class TeenStatePresenter(val iView: TeenStateListener) {
         GlobalScope.launch(Dispatchers.Main) {
             val response = model.teenModeStates("patch", pwd, state)
             if (response != null && response.isSuccess) {
-                iView.onSuccess(response.data)
+                iView.onTeenStateChanged(response.data)
             } else {
-                iView.onFail()
+                iView.onSwitchFailed()
             }
         }
     }
