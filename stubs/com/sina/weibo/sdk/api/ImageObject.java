@@ -2,15 +2,21 @@ package com.sina.weibo.sdk.api;
 
 import android.graphics.Bitmap;
 
-/** Stand-in for the Weibo SDK, which no registry serves: the image part of a share message, holding the bitmap handed to it. */
-public class ImageObject {
-    public Bitmap image;
+import java.io.ByteArrayOutputStream;
 
-    public void setImageObject(Bitmap bitmap) {
-        image = bitmap;
-    }
+/**
+ * Stand-in for the Weibo SDK's image part of a share message: keeps the image as JPEG bytes.
+ */
+public class ImageObject {
+    public byte[] imageData;
 
     public void setImageData(Bitmap bitmap) {
-        image = bitmap;
+        if (bitmap == null) {
+            imageData = null;
+            return;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+        imageData = out.toByteArray();
     }
 }

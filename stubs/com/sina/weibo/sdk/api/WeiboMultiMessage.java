@@ -1,6 +1,8 @@
 package com.sina.weibo.sdk.api;
 
-/** Stand-in for the Weibo SDK, which no registry serves: a share message of text and image. */
+/**
+ * Stand-in for the Weibo SDK's share message: a text and an optional image.
+ */
 public class WeiboMultiMessage {
     public TextObject textObject;
     public ImageObject imageObject;

@@ -2,7 +2,9 @@ package com.sina.weibo.sdk.auth;
 
 import android.content.Context;
 
-/** Stand-in for the Weibo SDK, which no registry serves: the app's key, redirect address and asked-for scope. */
+/**
+ * Stand-in for the Weibo SDK's app registration details: app key, redirect address and scope.
+ */
 public class AuthInfo {
     private final String appKey;
     private final String redirectUrl;
@@ -12,5 +14,17 @@ public class AuthInfo {
         this.appKey = appKey;
         this.redirectUrl = redirectUrl;
         this.scope = scope;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public String getRedirectUrl() {
+        return redirectUrl;
+    }
+
+    public String getScope() {
+        return scope;
     }
 }

@@ -2,11 +2,13 @@ package com.sina.weibo.sdk.auth;
 
 import com.sina.weibo.sdk.common.UiError;
 
-/** Stand-in for the Weibo SDK (no registry serves it): the answer to an authorization. */
+/**
+ * Stand-in for the Weibo SDK's sign-in result listener.
+ */
 public interface WbAuthListener {
     void onComplete(Oauth2AccessToken token);
 
-    void onCancel();
-
     void onError(UiError error);
+
+    void onCancel();
 }

@@ -1,10 +1,12 @@
 package com.sina.weibo.sdk.common;
 
-/** Stand-in for the Weibo SDK (no registry serves it): an error code and message. */
+/**
+ * Stand-in for the Weibo SDK's error: a code, a message and a detail.
+ */
 public class UiError {
-    public final int errorCode;
-    public final String errorMessage;
-    public final String errorDetail;
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
 
     public UiError(int errorCode, String errorMessage, String errorDetail) {
         this.errorCode = errorCode;

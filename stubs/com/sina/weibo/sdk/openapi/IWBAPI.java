@@ -9,7 +9,9 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WbAuthListener;
 import com.sina.weibo.sdk.share.WbShareCallback;
 
-/** Stand-in for the Weibo SDK (no registry serves it): its entry point for sign-in and sharing. */
+/**
+ * Stand-in for the Weibo SDK's entry interface (made by WBAPIFactory).
+ */
 public interface IWBAPI {
     void registerApp(Context context, AuthInfo authInfo);
 

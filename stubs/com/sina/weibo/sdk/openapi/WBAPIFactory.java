@@ -3,6 +3,7 @@ package com.sina.weibo.sdk.openapi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
@@ -12,55 +13,70 @@ import com.sina.weibo.sdk.common.UiError;
 import com.sina.weibo.sdk.share.WbShareCallback;
 
 /**
- * Stand-in for the Weibo SDK (no registry serves it). No Weibo client or sign-in service is here:
- * the client is never installed, every authorization is answered with an error, and so nothing is
- * ever shared; result intents carry no answer.
+ * Stand-in for the Weibo SDK, which no registry serves. It tells whether the Weibo app is
+ * installed; no Weibo sign-in service is reachable here, so every sign-in answers with an error,
+ * and a share is handed to no one (no result ever comes back to doResultIntent).
  */
-public final class WBAPIFactory {
-    /** The error code given when no Weibo sign-in service can be reached. */
-    public static final int ERROR_NO_SERVICE = -1;
-
-    private WBAPIFactory() {
-    }
+public class WBAPIFactory {
+    public static final int ERR_NO_SERVICE = -1;
+    private static final String WEIBO_PACKAGE = "com.sina.weibo";
 
     public static IWBAPI createWBAPI(Context context) {
-        return new IWBAPI() {
-            private boolean logger;
+        return new StandInApi(context.getApplicationContext());
+    }
 
-            @Override
-            public void registerApp(Context context, AuthInfo authInfo) {
-                if (logger) Log.d("WBAPI", "registerApp " + (authInfo != null ? authInfo.getAppKey() : null));
-            }
+    private static final class StandInApi implements IWBAPI {
+        private final Context context;
+        private boolean loggerEnabled;
 
-            @Override
-            public void setLoggerEnable(boolean enable) {
-                logger = enable;
-            }
+        StandInApi(Context context) {
+            this.context = context;
+        }
 
-            @Override
-            public boolean isWBAppInstalled() {
+        @Override
+        public void registerApp(Context context, AuthInfo authInfo) {
+            log("registerApp " + (authInfo == null ? null : authInfo.getAppKey()));
+        }
+
+        @Override
+        public void setLoggerEnable(boolean enable) {
+            loggerEnabled = enable;
+        }
+
+        @Override
+        public boolean isWBAppInstalled() {
+            try {
+                context.getPackageManager().getPackageInfo(WEIBO_PACKAGE, 0);
+                return true;
+            } catch (PackageManager.NameNotFoundException e) {
                 return false;
             }
+        }
 
-            @Override
-            public void authorize(Activity activity, WbAuthListener listener) {
-                if (listener != null) {
-                    listener.onError(new UiError(ERROR_NO_SERVICE, "no Weibo sign-in service", null));
-                }
+        @Override
+        public void authorize(Activity activity, WbAuthListener listener) {
+            if (listener != null) {
+                listener.onError(new UiError(ERR_NO_SERVICE, "Weibo sign-in not reachable", null));
             }
+        }
 
-            @Override
-            public void authorizeCallback(Activity activity, int requestCode, int resultCode, Intent data) {
-            }
+        @Override
+        public void authorizeCallback(Activity activity, int requestCode, int resultCode, Intent data) {
+        }
 
-            @Override
-            public void shareMessage(Activity activity, WeiboMultiMessage message, boolean clientOnly) {
-                if (logger) Log.d("WBAPI", "shareMessage: no Weibo client");
-            }
+        @Override
+        public void shareMessage(Activity activity, WeiboMultiMessage message, boolean clientOnly) {
+            log("shareMessage: no Weibo service here");
+        }
 
-            @Override
-            public void doResultIntent(Intent data, WbShareCallback callback) {
+        @Override
+        public void doResultIntent(Intent data, WbShareCallback callback) {
+        }
+
+        private void log(String msg) {
+            if (loggerEnabled) {
+                Log.d("WBAPI", msg);
             }
-        };
+        }
     }
 }

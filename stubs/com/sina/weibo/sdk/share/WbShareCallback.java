@@ -2,7 +2,9 @@ package com.sina.weibo.sdk.share;
 
 import com.sina.weibo.sdk.common.UiError;
 
-/** Stand-in for the Weibo SDK (no registry serves it): the answer to a share. */
+/**
+ * Stand-in for the Weibo SDK's share result callback.
+ */
 public interface WbShareCallback {
     void onComplete();
 
