@@ -63,12 +63,12 @@ class PayOneFragmentFragment : PayBaseFragment() {
         // flag as it was. The report sends "1" or "2" from the model flag, not from the toggle.
         binding.placeHolderTxt.isSelected = !binding.placeHolderTxt.isSelected
         if (!binding.placeHolderTxt.isSelected) {
-            payModel.setAutoBuySelected(false)
+            payModel.setAutoPay(false)
         }
         updatePlaceHolder(binding.placeHolderTxt.isSelected)
         BeaconReportUtil.reportPageClick(
             ReportBuilder().withPageInfoIds(reportPage.reportPageId, reportPage.reportPageRefer, cartoonId).withEventType(modId).withCategory("auto_unlock")
-                .withExts(videoId, if (payModel.isAutoBuySelected()) "1" else "2")
+                .withExts(videoId, if (payModel.isCurrentAutoPay()) "1" else "2")
         )
     }
 
@@ -86,10 +86,10 @@ class PayOneFragmentFragment : PayBaseFragment() {
 
     private fun bindPlanItem(item: PayItem, plan: Plan) {
         item.visibility = View.VISIBLE
-        item.setTitle(plan.planTips ?: "")
+        item.title = plan.planTips ?: ""
         // Square brackets are stripped, so "[x]" becomes "x". A null planTips or discount shows an
         // empty string.
-        item.setDesc(plan.discount?.replace("[", "")?.replace("]", "") ?: "")
+        item.desc = plan.discount?.replace("[", "")?.replace("]", "") ?: ""
         item.tag =  plan
     }
 
@@ -199,8 +199,8 @@ class PayOneFragmentFragment : PayBaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Registered before the base view is created and removed by the same key in onDestroyView.
         // A tag that is not a Plan is ignored.
-        PayItem.addGroupListener("video_pay_item") {
-            val plan = it.tag as? Plan ?: return@addGroupListener
+        PayItem.addGroupCallback("video_pay_item") {
+            val plan = it.tag as? Plan ?: return@addGroupCallback
             bindPlan(plan)
             // The auto-buy toggle is shown only for plans that need it.
             binding.placeHolderTxt.visibility = if(plan.needShowAutoBuy()) View.VISIBLE else View.GONE
@@ -209,7 +209,7 @@ class PayOneFragmentFragment : PayBaseFragment() {
     }
 
     override fun onDestroyView() {
-        PayItem.removeGroupListener("video_pay_item")
+        PayItem.removeGroupCallback("video_pay_item")
         super.onDestroyView()
     }
 
@@ -217,11 +217,11 @@ class PayOneFragmentFragment : PayBaseFragment() {
         binding.placeHolderTxt.text = "后续剧集自动扣费购买"
         binding.placeHolderTxt.setTextColor(requireActivity().resources.getColor(R.color.text_color_9))
         binding.placeHolderTxt.compoundDrawablePadding = 2.dpToPx()
-        payModel.setCartoonId(cartoonId)
+        payModel.setCurrentAnimationId(cartoonId)
 
-        val lastIsSelected = payModel.isLastAutoBuySelected()
+        val lastIsSelected = payModel.isAutoPay()
         // The toggle starts selected if either the current or the last auto-buy choice was set.
-        binding.placeHolderTxt.isSelected = payModel.isAutoBuySelected() || lastIsSelected
+        binding.placeHolderTxt.isSelected = payModel.isCurrentAutoPay() || lastIsSelected
         updatePlaceHolder(binding.placeHolderTxt.isSelected)
         binding.placeHolderTxt.setOnClickListener { onPlaceHolderClick(it) }
 
