@@ -94,7 +94,7 @@ class ScorePublishFinishActivity : BaseActionBarActivity(), View.OnClickListener
         pageTitle?.text = "分享评分"
         userHeadDes?.text = "我在腾讯动漫点亮的"
         headerNum?.text = "第${cardData?.getTotalCount()}部漫画"
-        scoreStarView?.setScore(cardData?.getGrade() ?: 0)
+        scoreStarView?.score = cardData?.getGrade() ?: 0
         // A blank description hides its view entirely, so no empty gap is left on the card.
         if (StringFormatUtils.isBlank(cardData?.getDescription())) {
             descriptionView?.visibility = View.GONE
@@ -105,7 +105,7 @@ class ScorePublishFinishActivity : BaseActionBarActivity(), View.OnClickListener
         scoreDetailView?.let {
             it.setData(
                 cardData?.getTargetID() ?: "", cardData?.getTargetType() ?: 0,
-                cardData?.comicTagId ?: cardData?.getTagId())
+                cardData?.getTagId())
         }
 
 
@@ -163,21 +163,21 @@ class ScorePublishFinishActivity : BaseActionBarActivity(), View.OnClickListener
         // animation ends.
         slideOutAnimation?.let { shareBtnView?.startAnimation(it) }
         if (shareType == SHARE_TYPE_WECHAT) {
-            ShareUtil.addCallback(this)
-            ShareUtil.shareImageToQQ(this, null, getShareBitmap())
+            ShareUtil.addShareListener(this)
+            ShareUtil.shareBitmapToQQ(this, null, getShareBitmap())
         } else if (shareType == SHARE_TYPE_WECHAT_MOMENTS) {
-            ShareUtil.shareBitmapToQQ(this, getShareBitmap())
+            ShareUtil.shareLocalPicToQQ(this, getShareBitmap())
         } else if (shareType == SHARE_TYPE_MORE) {
             val shareText = StringBuilder("我分享了一张图片，来自#腾讯动漫#作品《")
                 .append(presenter?.getTitle()).append("》").toString()
             ShareUtil.shareTextImageToWeibo(activity, getShareBitmap(), shareText, true)
         } else if (shareType == SHARE_TYPE_QZONE) {
-            ShareUtil.addCallback(this)
-            ShareUtil.shareImageToWxTimeline(this, null, getShareBitmap())
+            ShareUtil.addShareListener(this)
+            ShareUtil.shareImageToWx(this, null, getShareBitmap())
 
         } else if (shareType == SHARE_TYPE_QQ) {
-            ShareUtil.addCallback(this)
-            ShareUtil.shareImageToWxSession(this, null, getShareBitmap())
+            ShareUtil.addShareListener(this)
+            ShareUtil.shareImageWithThumbToWx(this, null, getShareBitmap())
         }
 
     }
