@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dynamic2.DynamicSizeInfo
-import app.dynamicview.DynamicViewBase
+import com.qq.ac.android.view.dynamicview.DynamicViewBase
 import app.ralratix.beacon.ViewEventListener
 import app.event2.DynamicButtonClickEvent
 import app.event2.DynamicDanmuStateEvent
