@@ -127,7 +127,7 @@ class DailyListItemView(context: Context) : LinearLayout(context), View.OnClickL
                     } else {
                         // Falls back to -1 when hidePlayer has cleared videoPosition and
                         // setVideoInf was not called again.
-                        AutoPlayManager.instance.startPlay(videoPosition?.first ?: -1, videoPosition?.second ?: -1)
+                        AutoPlayManager.instance.onScenePlay(videoPosition?.first ?: -1, videoPosition?.second ?: -1)
                     }
                 }
             }
@@ -168,8 +168,8 @@ class DailyListItemView(context: Context) : LinearLayout(context), View.OnClickL
         autoPlayBean.pos = inItemPosition
         autoPlayBean.state = 1
         // Registered under the same (dataPosition, inItemPosition) pair that onClick later passes
-        // to startPlay.
-        AutoPlayManager.instance.setAutoPlayBean(dataPosition, inItemPosition, autoPlayBean)
+        // to onScenePlay.
+        AutoPlayManager.instance.addBean(dataPosition, inItemPosition, autoPlayBean)
     }
 
     fun setViewData(title: String,
