@@ -19,7 +19,7 @@ import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.utils.ActivityUtils2
 import com.qq.ac.android.view.dialog.LegacyFullScreenDialog
 import app.dialog2.JumpHelper
-import dynamicview.ActionHelper
+import exposure.ActionConverter
 import app.ralratix.beacon.ReportTarget
 import app.image.ImageLoader2
 import rewards.DismissEvent
@@ -290,7 +290,7 @@ class SendMtSuccessDialog(val activity: Activity, val iReport: ReportTarget) :
                 // jump.
                 val action = ironFansInfo?.action ?: return@setOnClickListener
                 val hostActivity = ActivityUtils2.getActivity(context) ?: return@setOnClickListener
-                PubJumpType.startToJump(hostActivity, ActionHelper.toViewJumpAction(action), null, null, "")
+                PubJumpType.startToJump(hostActivity, ActionConverter.toViewJumpAction(action), null, null, "")
             }
             // The level-up layout fades in from transparent over 300 ms.
             AnimatorSet().apply {
@@ -398,7 +398,7 @@ class SendMtSuccessDialog(val activity: Activity, val iReport: ReportTarget) :
             cardGift?.action?.let { action ->
                 val hostActivity = ActivityUtils2.getActivity(context) ?: return@setOnClickListener
                 val fromId = iReport.getFromId(cardResultType)
-                PubJumpType.startToJump(hostActivity, ActionHelper.toViewJumpAction(action), cardResultType, fromId, "")
+                PubJumpType.startToJump(hostActivity, ActionConverter.toViewJumpAction(action), cardResultType, fromId, "")
             }
             dismiss()
         }
