@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.qq.ac.android.LayoutRes2;
 import com.qq.ac.android.ViewIds;
 import com.qq.ac.android.view.RoundProgressBar;
-import com.qq.ac.android.view.longview.LargeImageView;
+import com.qq.ac.android.view.longview.UpdateImageView;
 import com.qq.ac.android.view.preimageview.SmoothImageView;
 
 /**
@@ -35,14 +35,14 @@ public final class FramelayoutLongviewBinding implements ViewBinding {
   public final RoundProgressBar loadingPro;
 
   @NonNull
-  public final LargeImageView photoView;
+  public final UpdateImageView photoView;
 
   @NonNull
   public final FrameLayout rootView;
 
   private FramelayoutLongviewBinding(@NonNull FrameLayout rootLayout, @NonNull ImageView gifPic,
       @NonNull SmoothImageView ivPic, @NonNull RoundProgressBar loadingPro,
-      @NonNull LargeImageView photoView, @NonNull FrameLayout rootView) {
+      @NonNull UpdateImageView photoView, @NonNull FrameLayout rootView) {
     this.rootLayout = rootLayout;
     this.gifPic = gifPic;
     this.ivPic = ivPic;
@@ -99,7 +99,7 @@ public final class FramelayoutLongviewBinding implements ViewBinding {
       }
 
       id = ViewIds.photoView;
-      LargeImageView photoView = ViewBindings.findChildViewById(rootView, id);
+      UpdateImageView photoView = ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }

@@ -201,7 +201,7 @@ class FeedCommentView(context: Context, type: Int = ITEM_TYPE_COMMENT, listener:
         }
 
         inner class FootHolder : RecyclerView.ViewHolder {
-            protected constructor() : super(null) {}
+            protected constructor(itemView: View) : super(itemView) {}
         }
 
         fun setTargetType(targetType: Int) {

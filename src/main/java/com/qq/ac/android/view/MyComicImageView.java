@@ -103,15 +103,15 @@ public class MyComicImageView extends RelativeLayout implements ImageLoadListene
 
     private LargeImageListeners.OnImageLoadListener loadListener = new LargeImageListeners.OnImageLoadListener() {
         @Override
-        public void onReady() {
+        public void onBlockImageLoadFinished() {
         }
 
         @Override
-        public void onSizeChanged(int width, int height) {
+        public void onLoadImageSize(int width, int height) {
         }
 
         @Override
-        public void onLoadFail(Exception e) {
+        public void onLoadFailed(Exception e) {
             // Retries from scratch. resetState drops the stream so that loadImage fetches again.
             if (!loadFailed) {
                 resetState();

@@ -34,7 +34,7 @@ import com.qq.ac.android.utils.ScreenNotchUtils;
 import com.qq.ac.android.utils.ScreenUtils;
 import com.qq.ac.android.view.RoundProgressBar;
 import com.qq.ac.android.view.longview.LargeImageListeners;
-import com.qq.ac.android.view.longview.LargeImageView;
+import com.qq.ac.android.view.longview.UpdateImageView;
 import com.qq.ac.android.view.preimageview.SmoothImageView;
 import com.qq.ac.android.view.preimageview.enitity.IThumbViewInfo;
 import com.tencent.qmethod.pandoraex.monitor.SensorMonitor;
@@ -60,12 +60,12 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * One page of the picture gallery. It shows the thumbnail in the SmoothImageView first, then the
- * source image in one of three views: the GIF view, the tiled LargeImageView for oversized images,
+ * source image in one of three views: the GIF view, the tiled UpdateImageView for oversized images,
  * or the SmoothImageView itself for normal ones.
  */
 public class PictureFragment extends Fragment {
     public String imageUrl;
-    public LargeImageView largeImageView;
+    public UpdateImageView largeImageView;
     public boolean suppressClick;
     protected View rootView;
     private Activity activity;
@@ -111,7 +111,7 @@ public class PictureFragment extends Fragment {
         root.requestDisallowInterceptTouchEvent(true);
         rootView = root.findViewById(ViewIds.root_view);
         rootView.setDrawingCacheEnabled(false);
-        largeImageView = (LargeImageView) root.findViewById(ViewIds.photoView);
+        largeImageView = (UpdateImageView) root.findViewById(ViewIds.photoView);
         largeImageView.setOnImageLoadListener(imageLoadListener);
         progressBar = (RoundProgressBar) root.findViewById(ViewIds.loading_pro);
         smoothImageView = (SmoothImageView) root.findViewById(ViewIds.iv_pic);
@@ -224,7 +224,7 @@ public class PictureFragment extends Fragment {
     }
 
     /**
-     * Downloads the file only, then hands it to LargeImageView for region decoding. When the first
+     * Downloads the file only, then hands it to UpdateImageView for region decoding. When the first
      * tiles finish, onBlockImageLoadFinished hides the SmoothImageView.
      */
     private void loadSourceImageLarge() {
@@ -383,7 +383,7 @@ public class PictureFragment extends Fragment {
                 return true;
             }
         });
-        // Returns false so LargeImageView still receives every event for its own gestures. This
+        // Returns false so UpdateImageView still receives every event for its own gestures. This
         // listener only watches for taps.
         largeImageView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -555,7 +555,7 @@ public class PictureFragment extends Fragment {
 
     /**
      * Reverses the tiled display for the exit animation. The SmoothImageView is shown again and
-     * the LargeImageView hidden, so the transform runs on a visible view.
+     * the UpdateImageView hidden, so the transform runs on a visible view.
      */
     public void setTransformOutCallback(SmoothImageView.TransformListener callback) {
         if (smoothImageView != null) {

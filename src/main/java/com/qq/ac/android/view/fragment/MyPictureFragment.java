@@ -41,8 +41,8 @@ import com.qq.ac.android.utils.Utils;
 import com.qq.ac.android.view.RoundProgressBar;
 import com.qq.ac.android.view.interfacev.IActivityAnim;
 import com.qq.ac.android.view.interfacev.ImageLoadListener;
-import com.qq.ac.android.view.longview.BlockImageLoader;
-import com.qq.ac.android.view.longview.LargeImageView;
+import com.qq.ac.android.view.longview.LargeImageListeners;
+import com.qq.ac.android.view.longview.UpdateImageView;
 import com.qq.ac.android.view.longview.factory.FileBitmapDecoderFactory;
 import com.qq.ac.android.view.longview.factory.InputStreamBitmapDecoderFactory;
 import com.qq.ac.android.view.preimageview.SmoothImageView;
@@ -66,7 +66,7 @@ public class MyPictureFragment extends Fragment implements
      * Both this tiled view and smoothImageView are nulled by releaseViews, so callbacks that can
      * fire after onDestroy check isDestroyed before touching them.
      */
-    public LargeImageView photoView;
+    public UpdateImageView photoView;
     public View rootView;
     public View cacheView;
     public IThumbViewInfo thumbInfo;
@@ -200,7 +200,7 @@ public class MyPictureFragment extends Fragment implements
         rootLayout.requestDisallowInterceptTouchEvent(true);
         rootView = rootLayout.findViewById(R.id.root_view);
         rootView.setDrawingCacheEnabled(false);
-        photoView = (LargeImageView) rootLayout.findViewById(R.id.photoView);
+        photoView = (UpdateImageView) rootLayout.findViewById(R.id.photoView);
         photoView.setOnImageLoadListener(imageLoadListener);
         loadingProgress = (RoundProgressBar) rootLayout.findViewById(R.id.loading_pro);
         smoothImageView = (SmoothImageView) rootLayout.findViewById(R.id.iv_pic);
@@ -329,7 +329,7 @@ public class MyPictureFragment extends Fragment implements
                         break;
                 }
 
-                // Returning false leaves the event to LargeImageView, so its own pan and zoom
+                // Returning false leaves the event to UpdateImageView, so its own pan and zoom
                 // handling still runs.
                 return false;
             }
@@ -472,7 +472,7 @@ public class MyPictureFragment extends Fragment implements
 
             loadingProgress.setVisibility(View.GONE);
             // Large images whose URL has no "sharp" are downloaded to a file and shown tile by
-            // tile in LargeImageView. Every other non-gif image is decoded to a single Bitmap for
+            // tile in UpdateImageView. Every other non-gif image is decoded to a single Bitmap for
             // smoothImageView.
             if (isLargeImage(thumbInfo.getImageWidth(), thumbInfo.getImageHeight())
                     && imageUrl.indexOf("sharp") == -1) {
@@ -564,7 +564,7 @@ public class MyPictureFragment extends Fragment implements
         }
     }
 
-    public BlockImageLoader.OnImageLoadListener imageLoadListener = new BlockImageLoader.OnImageLoadListener() {
+    public LargeImageListeners.OnImageLoadListener imageLoadListener = new LargeImageListeners.OnImageLoadListener() {
         @Override
         public void onLoadImageSize(int imageWidth, int imageHeight) {
             LogUtil.log("MyPictureFragment", "onLoadImageSize imageWidth = " + imageWidth + " imageHeight = " + imageHeight);
@@ -583,7 +583,7 @@ public class MyPictureFragment extends Fragment implements
         }
 
         @Override
-        public void onLoadError(Exception e) {
+        public void onLoadFailed(Exception e) {
         }
     };
 

@@ -110,10 +110,10 @@ interface ILargeImageView {
      *
      * @param listener 加载回调
      */
-    void setOnImageLoadListener(BlockImageLoader.OnImageLoadListener listener);
+    void setOnImageLoadListener(LargeImageListeners.OnImageLoadListener listener);
 
     /**
      * 获取图片的加载回调
      */
-    BlockImageLoader.OnImageLoadListener getOnImageLoadListener();
+    LargeImageListeners.OnImageLoadListener getOnImageLoadListener();
 }
