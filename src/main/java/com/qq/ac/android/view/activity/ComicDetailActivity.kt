@@ -59,7 +59,7 @@ import android.view.ViewTreeObserver
 import com.qq.ac.android.library.imageload.BitmapListener
 import com.qq.ac.android.library.imageload.ImageLoaderHelper
 import com.qq.ac.android.utils.ShareUtil
-import com.qq.ac.android.view.CustomLayoutManager
+import com.qq.ac.android.view.CustomLinearLayoutManager as CustomLayoutManager
 import com.qq.ac.android.view.ExpandableTextView
 import h.c
 import android.text.DynamicLayout

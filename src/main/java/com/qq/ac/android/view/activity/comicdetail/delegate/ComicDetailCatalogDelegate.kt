@@ -17,7 +17,7 @@ import com.qq.ac.android.DrawableRes2
 import com.qq.ac.android.databinding.ComicDetailCatalogBinding
 import com.qq.ac.android.presenter.ComicDetailPresenterNew
 import com.qq.ac.android.utils.ScreenUtils
-import com.qq.ac.android.view.CustomLayoutManager
+import com.qq.ac.android.view.CustomLinearLayoutManager as CustomLayoutManager
 import com.qq.ac.android.view.activity.comicdetail.ComicDetailActivity
 import com.qq.ac.android.view.activity.comicdetail.adapter.CatalogAdapter
 import com.qq.ac.android.view.activity.comicdetail.adapter.SegmentAdapter

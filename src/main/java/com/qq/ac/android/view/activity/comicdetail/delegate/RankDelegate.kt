@@ -7,7 +7,7 @@ import com.qq.ac.android.bean.PubJumpType
 import com.qq.ac.android.databinding.ComicDetailRankBinding
 import com.qq.ac.android.report.util.PageParamsUtil
 import com.qq.ac.android.utils.ScreenUtils
-import com.qq.ac.android.view.CustomLayoutManager
+import com.qq.ac.android.view.CustomLinearLayoutManager as CustomLayoutManager
 import com.qq.ac.android.view.activity.comicdetail.ComicDetailActivity
 import com.qq.ac.android.view.activity.comicdetail.adapter.ComicDetailRankAdapter
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
