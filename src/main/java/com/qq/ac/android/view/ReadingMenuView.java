@@ -56,7 +56,7 @@ public class ReadingMenuView extends BaseMenuView implements View.OnClickListene
     public LinearLayout setLayout;
     public RelativeLayout.LayoutParams topLayoutParams;
     /**
-     * Only the fixed part of the top bar height; onAttachedToWindow adds the BarUtils value to it.
+     * Only the fixed part of the top bar height; onAttachedToWindow adds the status bar height to it.
      */
     public final int menuTopHeight = ScreenUtils.a(52f);
     public LinearLayout backLayout;
@@ -312,9 +312,9 @@ public class ReadingMenuView extends BaseMenuView implements View.OnClickListene
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The top bar height is menuTopHeight plus BarUtils.f(c). It is recomputed on every attach
+        // The top bar height is menuTopHeight plus the status bar height. It is recomputed on every attach
         // rather than once in initViews.
-        topLayoutParams.height = menuTopHeight + BarUtils.f(c);
+        topLayoutParams.height = menuTopHeight + BarUtils.getStatusBarHeight(c);
         topView.setLayoutParams(topLayoutParams);
     }
 
