@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 import androidx.core.content.ContextCompat;
 
@@ -48,6 +49,7 @@ public class UpdateImageView extends View implements ILargeImageView {
     private final SparseArray<Bitmap> blocks = new SparseArray<>();
     private final SparseArray<Boolean> pending = new SparseArray<>();
     private final Rect clip = new Rect();
+    private final Rect visible = new Rect();
     private final Rect src = new Rect();
     private final Rect dst = new Rect();
 
@@ -63,6 +65,16 @@ public class UpdateImageView extends View implements ILargeImageView {
     private int generation;
     private boolean finishReported;
     private LargeImageListeners.OnImageLoadListener onImageLoadListener;
+    /** Redraws when a scrolling parent moves this view, so the blocks that came on screen load. */
+    private final ViewTreeObserver.OnScrollChangedListener scrollListener =
+            new ViewTreeObserver.OnScrollChangedListener() {
+                @Override
+                public void onScrollChanged() {
+                    if (decoder != null) {
+                        invalidate();
+                    }
+                }
+            };
 
     public UpdateImageView(Context context) {
         super(context);
@@ -268,6 +280,18 @@ public class UpdateImageView extends View implements ILargeImageView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) {
@@ -328,7 +352,13 @@ public class UpdateImageView extends View implements ILargeImageView {
             blockSample = sample;
             dropBlocks();
         }
-        if (!canvas.getClipBounds(clip)) {
+        // Only the part on screen is decoded: a long page inside a scrolling list is drawn whole
+        // into its display list, so the canvas clip alone would ask for every block.
+        if (!canvas.getClipBounds(clip) || !getLocalVisibleRect(visible)) {
+            return;
+        }
+        visible.offset(-getPaddingLeft(), -getPaddingTop());
+        if (!clip.intersect(visible)) {
             return;
         }
         int blockImageHeight = BLOCK_SIZE * sample;
