@@ -74,7 +74,7 @@ internal class TUICharacterClosenessRankItemDelegate(
             ViewAction(
                 "ai/chat",
                 ActionParams(
-                    id = item.characterId,
+                    characterId = item.characterId,
                     type = ""
                 )
             ),
