@@ -117,7 +117,7 @@ abstract class AUser : WebInterfaceHelper(), HybridEventHandler {
 
     //用户是否已经登录
     private val isLoggedIn: Boolean
-        private get() = LoginManager.isLoggedIn
+        private get() = LoginManager.isLoggedIn()
 
     //跳转用户登录页
     private fun login(params: HybridParams, data: JSONObject?): JSONObject {
@@ -134,7 +134,7 @@ abstract class AUser : WebInterfaceHelper(), HybridEventHandler {
         if (activity == null) {
             return buildFailJson("呼起失败")
         }
-        LoginManager.login(activity, type)
+        LoginManager.openLoginDialog(activity, type)
         var responseJson = JSONObject()
         try {
             responseJson.put("status", 2)
@@ -155,7 +155,7 @@ abstract class AUser : WebInterfaceHelper(), HybridEventHandler {
         json.put("appid", loginManager.getLoginAppId())
         json.put("openid", loginManager.getUserAccount())
         json.put("access_token", loginManager.getOpenId())
-        if (loginManager.isWxLogin) {
+        if (loginManager.isWxLogin()) {
             json.put("login_type", openLoginType)
         } else if (loginManager.isWxInstalled()) {
             json.put("login_type", appLoginType)
@@ -490,7 +490,7 @@ abstract class AUser : WebInterfaceHelper(), HybridEventHandler {
 
     //评论查询
     private fun hasComment(data: JSONObject?): JSONObject {
-        var topicList: Array<String?>? = null
+        var topicList: Array<String>? = null
         if (data != null && hasKey(data, "topic_id_list")) {
             val comicIdList = data.getString("topic_id_list")!!
             topicList = splitParams(comicIdList)
@@ -499,7 +499,7 @@ abstract class AUser : WebInterfaceHelper(), HybridEventHandler {
     }
 
     //今天是否已经评论
-    private fun getCommentStatus(topicList: Array<String?>?): JSONObject {
+    private fun getCommentStatus(topicList: Array<String>?): JSONObject {
         var result = JSONObject()
         try {
             if (!isLoggedIn) {
@@ -547,7 +547,7 @@ abstract class AUser : WebInterfaceHelper(), HybridEventHandler {
             val loginManager = LoginManager
             if (isLoggedIn) {
                 var loginType = 0
-                if (loginManager.isWxLogin) {
+                if (loginManager.isWxLogin()) {
                     loginType = 4
                     userjson.put("open_appid", loginManager.getLoginAppId())
                     userjson.put("open_openid", loginManager.getUserAccount())
@@ -662,7 +662,7 @@ abstract class AUser : WebInterfaceHelper(), HybridEventHandler {
 
     // 查询已观看的动画
     private fun hasWatchAnimation(data: JSONObject?): JSONObject? {
-        var comicList: Array<String?>? = null
+        var comicList: Array<String>? = null
         if (data != null && hasKey(data, "animation_id_list")) {
             val comicIdList = data.getString("animation_id_list")!!
             comicList = splitParams(comicIdList)
@@ -671,7 +671,7 @@ abstract class AUser : WebInterfaceHelper(), HybridEventHandler {
     }
 
     // 查询已观看的动画，id 格式为 季id_集id
-    fun getWatchAnimations(comicList: Array<String?>?): JSONObject? {
+    fun getWatchAnimations(comicList: Array<String>?): JSONObject? {
         var result = JSONObject()
         try {
             if (!isLoggedIn) {
@@ -794,14 +794,14 @@ abstract class AUser : WebInterfaceHelper(), HybridEventHandler {
                 var contentValuesTime = ServiceLocator.get(LocalCache::class.java)!!
                     .getContentValues("USER_READ_TIME")
                 if (contentValuesTime != null) {
-                    if (contentValuesTime.getAsLong("update_time")!! >= TimeUtils2.todayStartSeconds) {
+                    if (contentValuesTime.getAsLong("update_time")!! >= TimeUtils2.getTodayStartSeconds()) {
                         readTime = contentValuesTime.getAsLong("value")!!
                     }
                 }
                 var contentValuesCount = ServiceLocator.get(LocalCache::class.java)!!
                     .getContentValues("USER_READ_COMICS")
                 if (contentValuesTime != null) {
-                    if (contentValuesTime.getAsLong("update_time")!! >= TimeUtils2.todayStartSeconds
+                    if (contentValuesTime.getAsLong("update_time")!! >= TimeUtils2.getTodayStartSeconds()
                         && contentValuesCount != null
                     ) {
                         var comicsStr = contentValuesCount.getAsString("value")
