@@ -35,14 +35,14 @@ public final class TsUtil {
    */
   public static long readPcr(ParsableByteArray byteData, int startPos, int pid) {
     // set the read position to the start of the packet
-    byteData.O(startPos);
+    byteData.setPosition(startPos);
     // bytes left
-    if (byteData.a() < 5) {
+    if (byteData.bytesLeft() < 5) {
       // Each rejection returns this sentinel; the read position stays where reading stopped.
       return -9223372036854775807L;
     }
     // 4-byte packet header
-    int tsPacketHeader = byteData.m();
+    int tsPacketHeader = byteData.readInt();
     if ((tsPacketHeader & 0x800000) != 0) {
       // transport error indicator
       return -9223372036854775807L;
@@ -57,11 +57,11 @@ public final class TsUtil {
     if (!adaptationFieldExists) {
       return -9223372036854775807L;
     }
-    int adaptationFieldLength = byteData.C();
+    int adaptationFieldLength = byteData.readUnsignedByte();
     // The flags byte plus 6 PCR bytes must fit both in the adaptation field and in the remaining
     // data.
-    if (adaptationFieldLength >= 7 && byteData.a() >= 7) {
-      int flags = byteData.C();
+    if (adaptationFieldLength >= 7 && byteData.bytesLeft() >= 7) {
+      int flags = byteData.readUnsignedByte();
       boolean containsPcr = (flags & 0x10) == 0x10;
       if (containsPcr) {
         byte[] pcrBytes = new byte[6];
