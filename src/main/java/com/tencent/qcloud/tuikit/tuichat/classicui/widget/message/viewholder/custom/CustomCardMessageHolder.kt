@@ -39,13 +39,13 @@ class CustomCardMessageHolder(itemView: View) : MessageBaseHolder<CustomCardMess
             }
         }
 
-        ImageLoader.load(cardBackground, cardInfo?.background)
+        ImageLoader.loadImage(cardBackground, cardInfo?.background)
 
         ImageLoader.loadRounded(cardImg, cardInfo?.pic, false, ScreenUtils.dp2px(3f))
 
         tvCardContent?.text = cardInfo?.description
 
-        ImageLoader.load(cardButton, cardInfo?.button)
+        ImageLoader.loadImage(cardButton, cardInfo?.button)
         cardButton?.setOnClickListener {
             // With a null action a tap does nothing at all: no jump and no report.
             cardInfo?.action?.apply {
