@@ -131,7 +131,7 @@ class LoginDependenceImpl : LoginView {
         // in mode one.
         if (isPhoneBound || isSwitchClosed) {
         } else {
-            PhoneBindActivity.launch(activity)
+            PhoneBindActivity.start(activity)
         }
     }
 
@@ -143,7 +143,7 @@ class LoginDependenceImpl : LoginView {
 
     override fun clearLoginState() {
         PushRegistrar.bindAccount(InnerLoginManager.fakedUin)
-        PublishPermissionManager.requestPermission(true, null)
+        PublishPermissionManager.INSTANCE.requestPermission(true, null)
         AppInit.requestUrlConfig()
         val fakedUin: String? = InnerLoginManager.fakedUin
         var uid: String? = null
@@ -178,28 +178,28 @@ class LoginDependenceImpl : LoginView {
         when (errcode) {
             BaseResp.ErrCode.ERR_OK -> {
                 txt = FrameworkApplication.getInstance().getString(R.string.errcode_success)
-                for (item in ShareUtil.callbacks) {
+                for (item in ShareUtil.shareListeners) {
                     item?.onSuccess(txt)
                 }
             }
 
             BaseResp.ErrCode.ERR_USER_CANCEL -> {
                 txt = FrameworkApplication.getInstance().getString(R.string.errcode_cancel)
-                for (item in ShareUtil.callbacks) {
+                for (item in ShareUtil.shareListeners) {
                     item?.onCancel()
                 }
             }
 
             BaseResp.ErrCode.ERR_AUTH_DENIED -> {
                 txt = FrameworkApplication.getInstance().getString(R.string.errcode_deny)
-                for (item in ShareUtil.callbacks) {
+                for (item in ShareUtil.shareListeners) {
                     item?.onError(txt)
                 }
             }
 
             else -> {
                 txt = FrameworkApplication.getInstance().getString(R.string.errcode_unknown)
-                for (item in ShareUtil.callbacks) {
+                for (item in ShareUtil.shareListeners) {
                     item?.onCancel()
                 }
             }
@@ -220,7 +220,7 @@ class LoginDependenceImpl : LoginView {
     }
 
     override fun showLoginDialog() {
-        PublishPermissionManager.requestPermission(true, null)
+        PublishPermissionManager.INSTANCE.requestPermission(true, null)
     }
 
     override fun startWxLogin(activity: Activity) {
@@ -260,7 +260,7 @@ class LoginDependenceImpl : LoginView {
         CartoonCollectHistoryFacade.clearCollections()
         ComicReadTimeManager.clearLocal()
         RelationshipUtil.clearRelationships()
-        PublishPermissionManager.refreshUserRight()
+        PublishPermissionManager.INSTANCE.refreshUserRight()
         // Re-fetches teen mode. TeenCheckCallback opens or closes it depending on the result.
         TeenManager.getTeenMode(teenCallback)
         EasySharedPreferences.m("last_get_red_point_time", 0L)
