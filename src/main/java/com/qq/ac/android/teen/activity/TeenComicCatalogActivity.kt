@@ -27,7 +27,7 @@ import com.qq.ac.android.view.activity.BaseActionBarActivity
 import com.qq.ac.android.view.themeview.ThemeIcon
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
 import kotlin.math.abs
-import report.ReportRouter
+import app.ralratix.beacon.ViewEventListener as ReportRouter
 import res.AnimRes
 import app.res.DrawableRes2
 import res.LayoutRes
@@ -384,9 +384,9 @@ class TeenComicCatalogActivity : BaseActionBarActivity(), TeenComicCacheListener
     }
 
     fun reportClick(modId: String, submodId: String) {
-        // Throws if no ReportRouter is registered.
+        // Throws if no ViewEventListener is registered.
         ServiceLocator.getService(ReportRouter::class.java)!!
-            .report(
+            .onClick(
                 ReportBuilder()
                     .withPageInfo(this)
                     .withEventType(modId)
@@ -396,7 +396,7 @@ class TeenComicCatalogActivity : BaseActionBarActivity(), TeenComicCacheListener
 
     fun reportClickWithItem(modId: String, submodId: String, itemExt: String) {
         ServiceLocator.getService(ReportRouter::class.java)!!
-            .report(
+            .onClick(
                 ReportBuilder()
                     .withPageInfo(this)
                     .withEventType(modId)
