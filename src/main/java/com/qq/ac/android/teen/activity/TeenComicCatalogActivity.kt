@@ -508,7 +508,8 @@ class TeenComicCatalogActivity : BaseActionBarActivity(), TeenComicCacheListener
          * The extra keys here must match those read in readIntentExtras and initViews. A seqNo of
          * 0 or below hides the current-chapter button.
          */
-        fun Activity.start(
+        fun start(
+            activity: Activity,
             comicId: String?,
             chapterId: String?,
             seqNo: Int,
@@ -516,13 +517,13 @@ class TeenComicCatalogActivity : BaseActionBarActivity(), TeenComicCacheListener
             traceId: String?
         ) {
             val it = Intent()
-            it.setClass(this, TeenComicCatalogActivity::class.java)
+            it.setClass(activity, TeenComicCatalogActivity::class.java)
             it.putExtra("COMIC_READ_CHAPTER", chapterId)
             it.putExtra("COMIC_READ_SEQNO", seqNo)
             it.putExtra("STR_MSG_FROM_ID", fromId)
             it.putExtra("STR_MSG_COMIC_ID", comicId)
             it.putExtra("STR_MSG_TRACE_ID", traceId)
-            startActivity(it)
+            activity.startActivity(it)
         }
     }
 }
