@@ -367,7 +367,7 @@ class TUIChatClosenessBriefDialog : BaseFullScreenDialogFragment() {
 
     private fun updateHeader() {
         binding.giftBriefHeaderLeftTitle.text = "亲密旅程·${giftData?.getCurrentLevelName()}"
-        ImageLoader.loadImage(binding.giftBriefHeaderCharacterImg, LoginManager.unionId)
+        ImageLoader.loadImage(binding.giftBriefHeaderCharacterImg, LoginManager.getAvatarUrl())
         ImageLoader.loadImage(binding.giftBriefHeaderUserImg, giftData?.character?.avatar)
     }
 

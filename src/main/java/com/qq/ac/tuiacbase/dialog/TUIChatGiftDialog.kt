@@ -305,7 +305,7 @@ class TUIChatGiftDialog : BaseFullScreenDialogFragment() {
 
     private fun bindHeader() {
         binding.ivCharacterHeaderImg.loadImage(giftData?.character?.avatar)
-        binding.ivCharacterHostImg.loadImage(LoginManager.getUnionId())
+        binding.ivCharacterHostImg.loadImage(LoginManager.getAvatarUrl())
         binding.giftTitleText.text = giftData?.balance.toString()
         // Opening recharge flags a reload for onResume and marks the records dirty, so the balance
         // and the special records are redrawn on return.
@@ -516,7 +516,7 @@ class TUIChatGiftDialog : BaseFullScreenDialogFragment() {
             id = event.tuiChatGift?.id.toString(),
             openKey = LoginManager.getOpenKey(),
             nickname = LoginManager.getUserName(),
-            avatar = LoginManager.getUnionId(),
+            avatar = LoginManager.getAvatarUrl(),
             giftName = event.tuiChatGift?.giftName.orEmpty(),
             giftPic = event.tuiChatGift?.giftPic.orEmpty(),
             characterName = event.characterName.orEmpty(),

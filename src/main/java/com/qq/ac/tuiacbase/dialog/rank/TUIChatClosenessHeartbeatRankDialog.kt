@@ -264,7 +264,7 @@ class TUIChatClosenessHeartbeatRankDialog : BaseFullScreenDialogFragment() {
         binding.tuiClosenessUserRankDesc.text = "${closeness}\u4eb2\u5bc6\u70b9"
         // The avatar always comes from the logged-in account, not from currentRankData.
         ImageLoader.loadAvatar(
-            binding.tuiClosenessRankUserHeader, LoginManager.getUnionId()
+            binding.tuiClosenessRankUserHeader, LoginManager.getAvatarUrl()
         )
         binding.tuiClosenessUserRankBtn.setOnClickListener {
             ReportDispatcher.reportClick(
