@@ -1,14 +1,14 @@
 package com.qq.ac.tuiacbase.ttsplay
 
 import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.g1_2
-import com.google.android.exoplayer2.j_2
-import com.google.android.exoplayer2.source.s_2
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.qq.ac.android.utils.LogUtil
-import com.qq.ac.tuiacbase.util.AudioUriUtil
-import com.qq.ac.tuiacbase.util.TUIUtil
+import com.qq.ac.tuiacbase.util.AudioUriProvider
+import com.qq.ac.tuiacbase.util.TuiUtil
 import fl.ChunkDataSource
 import java.lang.ref.WeakReference
 
@@ -23,10 +23,10 @@ class ExoPlayerWrapper {
     private var currentKey: String? = null
     private var chunkSource: ChunkDataSource.Factory? = null
 
-    private val player: j_2 = TUIUtil.getContext().let {
-        g1_2.b_2(it).w().apply {
-            o(true)
-            V(eventListener)
+    private val player: ExoPlayer = TuiUtil.getContext().let {
+        ExoPlayer.Builder(it).build().apply {
+            playWhenReady = true
+            addListener(eventListener)
         }
     }
 
@@ -56,21 +56,21 @@ class ExoPlayerWrapper {
         val dataSourceFactory = ChunkDataSource.Factory(data)
         this.chunkSource = dataSourceFactory
         // The stream always uses the fixed audio-byte URI; the key only tags it.
-        val mediaItem = MediaItem.fromUri(AudioUriUtil.getAudioByteUri())
-        val mediaSource = s_2.b_2(dataSourceFactory).b(mediaItem)
+        val mediaItem = MediaItem.fromUri(AudioUriProvider.getAudioUri())
+        val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
         currentKey = key
-        player.c(mediaSource)
+        player.setMediaSource(mediaSource)
         player.prepare()
-        player.o(playWhenReady)
+        player.playWhenReady = playWhenReady
     }
 
     fun addMediaItem(uri: String, key: String, playWhenReady: Boolean = true) {
         LogUtil.warn(tag, "addMediaItem uri=$uri key=$key")
         currentKey = key
         chunkSource = null
-        player.r(MediaItem.fromUri(uri))
+        player.setMediaItem(MediaItem.fromUri(uri))
         player.prepare()
-        player.o(playWhenReady)
+        player.playWhenReady = playWhenReady
     }
 
     fun addListener(listener: PlayerListener) {
@@ -80,7 +80,7 @@ class ExoPlayerWrapper {
     }
 
     fun reset() {
-        player.l()
+        player.clearMediaItems()
         currentKey = null
         chunkSource = null
     }
@@ -93,10 +93,10 @@ class ExoPlayerWrapper {
         if (currentKey != key) {
             return false
         }
-        val size = player.m()
+        val size = player.mediaItemCount
         var index = 0
         while (index < size) {
-            if (player.isPlaying && player.n() == index) {
+            if (player.isPlaying && player.currentMediaItemIndex == index) {
                 LogUtil.info(tag, "key=$key player item[$index] isPlaying")
                 return true
             }
@@ -106,7 +106,7 @@ class ExoPlayerWrapper {
     }
 
     fun release() {
-        player.e(eventListener)
+        player.removeListener(eventListener)
         player.release()
     }
 
@@ -119,15 +119,15 @@ class ExoPlayerWrapper {
 
     fun stop() {
         player.stop()
-        player.l()
+        player.clearMediaItems()
     }
 
     private val currentUri: String?
         get() {
-            val index = player.n()
+            val index = player.currentMediaItemIndex
             // Outside this range, errors report an empty uri.
-            if (index in 0 until player.m()) {
-                return player.i(index).b?.a?.toString()
+            if (index in 0 until player.mediaItemCount) {
+                return player.getMediaItemAt(index).localConfiguration?.uri?.toString()
             }
             return null
         }
@@ -144,9 +144,9 @@ class ExoPlayerWrapper {
         return listeners.any { it.get() === listener }
     }
 
-    private fun createEventListener(): Player.a_2 {
-        return object : Player.a_2 {
-            override fun A(state: Int) {
+    private fun createEventListener(): Player.Listener {
+        return object : Player.Listener {
+            override fun onPlaybackStateChanged(state: Int) {
                 // READY is reported as PLAYING and takes audio focus; every state other than
                 // buffering counts as IDLE.
                 val playState = when (state) {
@@ -161,10 +161,10 @@ class ExoPlayerWrapper {
                 listeners.forEach { it.get()?.onPlayStateChanged(currentKey ?: "", playState.ordinal) }
             }
 
-            override fun l(error: ExoPlaybackException) {
-                super.l(error)
+            override fun onPlayerError(error: PlaybackException) {
+                super.onPlayerError(error)
                 val currentUri = this@ExoPlayerWrapper.currentUri ?: ""
-                LogUtil.error(tag, "Playback code=${error.type} msg=${error.message} uri=${currentUri} key=${currentKey}")
+                LogUtil.error(tag, "Playback code=${(error as? ExoPlaybackException)?.type ?: error.errorCode} msg=${error.message} uri=${currentUri} key=${currentKey}")
                 listeners.forEach { it.get()?.onPlaybackError(currentUri, currentKey ?: "", error.message ?: "") }
             }
         }
