@@ -24,7 +24,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import utils.CommonUtils
+import toast.ToastHelper
+import toast.ToastUtil2
 
 import logging.Logger
 
@@ -200,12 +201,12 @@ class CalendarReminder {
             permission.READ_CALENDAR,
             permission.WRITE_CALENDAR
         )
-        val ret = CommonUtils.requestPermissions(
+        val ret = ToastHelper.checkAndRequestPermissions(
             context, permissionList, 1000,
             "当您需要创建日历提醒以便游戏下载第一时间通知你时，需授权开启读取、编辑日历权限哦～",
             object : PermissionUtils.PermissionCallback {
                 override fun doAfterDenied(permission: List<String>) {
-                    CommonUtils.showToast("权限不足，无法添加删除提醒")
+                    ToastUtil2.showToast("权限不足，无法添加删除提醒")
                 }
 
                 override fun doAfterGrand(permission: List<String>) {
@@ -214,7 +215,7 @@ class CalendarReminder {
                     if (permission.containsAll(permissionList.toMutableList())) {
                         block()
                     } else {
-                        CommonUtils.showToast("权限不足，无法添加删除提醒")
+                        ToastUtil2.showToast("权限不足，无法添加删除提醒")
                     }
                 }
             }
@@ -360,9 +361,9 @@ class CalendarReminder {
                 YYBBoxFacade().updateOrInsert(yybData)
                 Logger.d(TAG, "onDeleteReminder success")
                 if (result) {
-                    CommonUtils.showToast("已成功取消游戏日历提醒")
+                    ToastUtil2.showToast("已成功取消游戏日历提醒")
                 } else {
-                    CommonUtils.showToast("游戏日历提醒取消失败")
+                    ToastUtil2.showToast("游戏日历提醒取消失败")
 
                 }
             }
@@ -429,9 +430,9 @@ class CalendarReminder {
                 YYBBoxFacade().updateOrInsert(data2)
                 Logger.d(TAG, "addCalendarEvent result:" + result)
                 if (result) {
-                    CommonUtils.showToast("已成功开启游戏日历提醒")
+                    ToastUtil2.showToast("已成功开启游戏日历提醒")
                 } else {
-                    CommonUtils.showToast("游戏日历提醒开启失败")
+                    ToastUtil2.showToast("游戏日历提醒开启失败")
                 }
             }
 
