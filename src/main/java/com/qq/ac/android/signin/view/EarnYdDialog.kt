@@ -215,7 +215,7 @@ class EarnYdDialog : BaseFullScreenDialogFragment() {
         }
 
         // A second tap while an ad is still loading would start another load.
-        if (GdtRewardManager.isLoadingAd()) {
+        if (GdtRewardManager.loadingAd) {
             ToastHelper.showNoticeToast("广告加载中，请稍候")
             return
         }
@@ -235,7 +235,7 @@ class EarnYdDialog : BaseFullScreenDialogFragment() {
         // The button is disabled until onClose or onError re-enables it, which blocks repeat taps
         // during the ad.
         binding?.btnCta?.isEnabled = false
-        GdtRewardManager.showRewardAd(
+        GdtRewardManager.loadRewardAd(
             requireContext(),
             adId,
             "签到领更多",
