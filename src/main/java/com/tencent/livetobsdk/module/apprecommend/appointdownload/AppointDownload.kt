@@ -14,7 +14,7 @@ import com.tencent.livetobsdk.module.apprecommend.appointdownload.network.YYBDow
 import com.tencent.livetobsdk.module.apprecommend.comicjsbridge.ComicDownloadManager
 import com.tencent.livetobsdk.module.apprecommend.comicjsbridge.ComicDownloadSDK
 
-import kotlinx.coroutines.q1_2
+import kotlinx.coroutines.GlobalScope
 
 /**
  * Finds stored appointments that are due and already flagged, skips those whose URL is already
@@ -69,11 +69,11 @@ class AppointDownload(val context: Context) {
 
     private fun requestYYBInfo(appIds: String) {
         LogsManager.debug(TAG, "requestYYBInfo appIds $appIds")
-        RetrofitExecutor.doRequest(q1_2.b,
+        RetrofitExecutor.doRequest(GlobalScope,
             YYBDownloadService::class.java, {
                 it.getReminderDownloadInfo(appIds)
-            }, object : ResponseCallback<YYBDownloadResponse>() {
-                override fun onSuccess(data: Response<YYBDownloadResponse>) {
+            }, object : ResponseCallback<YYBDownloadResponse?> {
+                override fun onSuccess(data: Response<YYBDownloadResponse?>) {
                         val list = data.data?.list
                         list?.forEach {
                             // Entries without a download URL start nothing and leave the stored
@@ -95,7 +95,7 @@ class AppointDownload(val context: Context) {
 
                 // Failures are only logged. The store is untouched, so the next check selects the
                 // same entries again.
-                override fun onFailed(data: Response<YYBDownloadResponse>?, e: Throwable?) {
+                override fun onFailed(data: Response<YYBDownloadResponse?>?, e: Throwable?) {
                     LogsManager.debug(TAG, "doRequest onFailed")
                 }
             })
