@@ -15,7 +15,7 @@ import app.ralratix.beacon.ReportTarget
 import app.log.LogsManager
 import app.report.facade.ReportDispatcher
 import res.R
-import imageloader.ImageLoader
+import app.image.ImageLoader
 import com.qq.ac.ac.tuiacbase.databinding.TuiChatClosenessBriefDialogLayoutBinding
 import com.qq.ac.android.bean.PubJumpType
 import com.qq.ac.android.library.manager.login.LoginManager
@@ -289,7 +289,7 @@ class TUIChatClosenessBriefDialog : BaseFullScreenDialogFragment() {
     }
 
     private fun updateAlbumCard() {
-        if (cardModel.cardData?.checkIsNew() == true) {
+        if (cardModel.getCardData()?.checkIsNew() == true) {
             binding.cardAlbumNewMsg.visibility = View.VISIBLE
         } else {
             binding.cardAlbumNewMsg.visibility = View.GONE
@@ -298,7 +298,7 @@ class TUIChatClosenessBriefDialog : BaseFullScreenDialogFragment() {
             // The jump and the dismiss happen only when the action is non-null. Otherwise the tap
             // does nothing.
             val activity = this.activity as Activity
-            cardModel.cardData?.allCardAction?.let {
+            cardModel.getCardData()?.allCardAction?.let {
                 PubJumpType.startToJump(activity, it, "", "")
                 ReportDispatcher.reportClick(
                     ReportBuilder()
@@ -311,15 +311,15 @@ class TUIChatClosenessBriefDialog : BaseFullScreenDialogFragment() {
             }
         }
         // A positive free-open count is shown directly. Otherwise the rotating tips replace it.
-        if ((cardModel.cardData?.drawCardTimes ?: 0) > 0) {
-            val desc = "时光相册免费开启次数*${cardModel.cardData?.drawCardTimes}"
+        if ((cardModel.getCardData()?.drawCardTimes ?: 0) > 0) {
+            val desc = "时光相册免费开启次数*${cardModel.getCardData()?.drawCardTimes}"
             binding.giftBriefAlbumDesc.text = desc
         } else {
             startDescRotation()
         }
         binding.giftBriefAlbumOpenBtn.setOnClickListener {
             val activity = this.activity as Activity
-            cardModel.cardData?.drawCardAction?.let {
+            cardModel.getCardData()?.drawCardAction?.let {
                 PubJumpType.startToJump(activity, it, "", "")
                 ReportDispatcher.reportClick(
                     ReportBuilder()
@@ -331,7 +331,7 @@ class TUIChatClosenessBriefDialog : BaseFullScreenDialogFragment() {
                 dismiss()
             }
         }
-        albumAdapter.submitList(cardModel.cardData?.cards)
+        albumAdapter.submitList(cardModel.getCardData()?.cards)
 
     }
 
