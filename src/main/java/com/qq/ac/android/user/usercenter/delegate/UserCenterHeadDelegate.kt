@@ -19,7 +19,7 @@ import com.qq.ac.android.signin.SignInManager
 import com.qq.ac.android.user.usercenter.UserCenterFragment
 import com.qq.ac.android.user.usercenter.data.UserCenterHeadData
 import com.qq.ac.android.user.usercenter.delegate.child.WelroTorAdItem
-import com.qq.ac.android.utils.ActivityUtils
+import com.qq.ac.android.utils.ActivityUtils2 as ActivityUtils
 import com.qq.ac.android.utils.DimensionUtil
 import com.qq.ac.android.view.dynamicview.bean.ActionParams
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
