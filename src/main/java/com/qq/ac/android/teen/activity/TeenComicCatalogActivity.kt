@@ -27,7 +27,7 @@ import com.qq.ac.android.view.activity.BaseActionBarActivity
 import com.qq.ac.android.view.themeview.ThemeIcon
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
 import kotlin.math.abs
-import report.ReportRouter
+import app.ralratix.beacon.ViewEventListener as ReportRouter
 import res.AnimRes
 import app.res.DrawableRes2
 import res.LayoutRes
@@ -384,9 +384,9 @@ class TeenComicCatalogActivity : BaseActionBarActivity(), TeenComicCacheListener
     }
 
     fun reportClick(modId: String, submodId: String) {
-        // Throws if no ReportRouter is registered.
+        // Throws if no ViewEventListener is registered.
         ServiceLocator.getService(ReportRouter::class.java)!!
-            .report(
+            .onClick(
                 ReportBuilder()
                     .withPageInfo(this)
                     .withEventType(modId)
@@ -396,7 +396,7 @@ class TeenComicCatalogActivity : BaseActionBarActivity(), TeenComicCacheListener
 
     fun reportClickWithItem(modId: String, submodId: String, itemExt: String) {
         ServiceLocator.getService(ReportRouter::class.java)!!
-            .report(
+            .onClick(
                 ReportBuilder()
                     .withPageInfo(this)
                     .withEventType(modId)
@@ -508,7 +508,8 @@ class TeenComicCatalogActivity : BaseActionBarActivity(), TeenComicCacheListener
          * The extra keys here must match those read in readIntentExtras and initViews. A seqNo of
          * 0 or below hides the current-chapter button.
          */
-        fun Activity.start(
+        fun start(
+            activity: Activity,
             comicId: String?,
             chapterId: String?,
             seqNo: Int,
@@ -516,13 +517,13 @@ class TeenComicCatalogActivity : BaseActionBarActivity(), TeenComicCacheListener
             traceId: String?
         ) {
             val it = Intent()
-            it.setClass(this, TeenComicCatalogActivity::class.java)
+            it.setClass(activity, TeenComicCatalogActivity::class.java)
             it.putExtra("COMIC_READ_CHAPTER", chapterId)
             it.putExtra("COMIC_READ_SEQNO", seqNo)
             it.putExtra("STR_MSG_FROM_ID", fromId)
             it.putExtra("STR_MSG_COMIC_ID", comicId)
             it.putExtra("STR_MSG_TRACE_ID", traceId)
-            startActivity(it)
+            activity.startActivity(it)
         }
     }
 }
