@@ -18,7 +18,7 @@ import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.reader.comic.comiclast.data.Payload
 import com.qq.ac.android.report.beacon.ReportBean
 import com.qq.ac.android.report.util.BeaconReportUtil
-import com.qq.ac.android.thirdlibs.multitype.b_2
+import com.qq.ac.android.thirdlibs.multitype.PayloadItemDelegate
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.export.ILoginService
 
@@ -38,7 +38,7 @@ import listener.ComicLastListener
  */
 class ComicLastCardGameDelegate constructor(
         private val comicLastListener: ComicLastListener
-) : b_2<ComicCardGameGift, CardGameVH>() {
+) : PayloadItemDelegate<ComicCardGameGift, CardGameVH>() {
 
     companion object {
         private val PAG_TITLE_TEXT_INDEX = 0
@@ -71,7 +71,7 @@ class ComicLastCardGameDelegate constructor(
     private val secondWaitAnimator = ObjectAnimator.ofInt(CARD_WIDTH, CARD_WIDTH)
     private val retractAnimator = ObjectAnimator.ofInt(CARD_WIDTH, CARD_COLLAPSED_HEIGHT)
 
-    override fun h(context: Context, parent: ViewGroup): CardGameVH {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup): CardGameVH {
         val itemView = LayoutInflater.from(context).inflate(R.layout.item_comic_last_card_game_gift, parent, false)
         return CardGameVH(itemView)
     }
@@ -186,8 +186,8 @@ class ComicLastCardGameDelegate constructor(
         animator.start()
     }
 
-    override fun f(holder: CardGameVH, item: ComicCardGameGift) {
-        super.f(holder, item)
+    override fun onBindViewHolder(holder: CardGameVH, item: ComicCardGameGift) {
+        super.onBindViewHolder(holder, item)
         if (holder.pagView.composition == null) {
             bindCardComposition(holder, item)
         }
@@ -242,8 +242,8 @@ class ComicLastCardGameDelegate constructor(
         }
     }
 
-    override fun o(holder: CardGameVH, item: ComicCardGameGift, payload: Any, position: Int) {
-        super.o(holder, item, payload, position)
+    override fun onPayloadBound(holder: CardGameVH, item: ComicCardGameGift, payload: Any, position: Int) {
+        super.onPayloadBound(holder, item, payload, position)
 
         // Exposure is reported only for the REPORT payload.
         if (payload == Payload.REPORT) {

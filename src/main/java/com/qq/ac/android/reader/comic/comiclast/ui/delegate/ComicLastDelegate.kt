@@ -11,7 +11,7 @@ import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.push.PushUtils
 import com.qq.ac.android.reader.comic.comiclast.data.Payload
 import com.qq.ac.android.reader.comic.comiclast.ui.view.ComicLastRecommendView
-import com.qq.ac.android.thirdlibs.multitype.b_2
+import com.qq.ac.android.thirdlibs.multitype.PayloadItemDelegate
 import com.qq.ac.android.utils.LogUtil
 
 import report.ReportProvider
@@ -25,20 +25,20 @@ class ComicLastDelegate(
         private val comicLastRecommendView: ComicLastRecommendView,
         private val iReport: ReportProvider,
         val comicLastListener: ComicLastListener
-) : b_2<ComicLastData, ComicLastVH>() {
+) : PayloadItemDelegate<ComicLastData, ComicLastVH>() {
 
     companion object {
         private const val TAG = "ComicLastDelegate"
     }
 
-    override fun h(context: Context, parent: ViewGroup): ComicLastVH {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup): ComicLastVH {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_comic_last_header, parent, false)
         // The comic and tag id are read once, when the holder is created, not on each bind.
         return ComicLastVH(view, comicLastRecommendView, comicLastListener.getComic(), comicLastListener.getTagId())
     }
 
-    override fun f(holder: ComicLastVH, item: ComicLastData) {
-        super.f(holder, item)
+    override fun onBindViewHolder(holder: ComicLastVH, item: ComicLastData) {
+        super.onBindViewHolder(holder, item)
         LogUtil.y(TAG, "onBindViewHolder: $item")
         bindComicLastInfo(holder, item)
     }
@@ -82,12 +82,12 @@ class ComicLastDelegate(
         }
     }
 
-    override fun o(holder: ComicLastVH, item: ComicLastData, payload: Any, position: Int) {
-        super.o(holder, item, payload, position)
+    override fun onPayloadBound(holder: ComicLastVH, item: ComicLastData, payload: Any, position: Int) {
+        super.onPayloadBound(holder, item, payload, position)
 
         // REFRESH_STATE reruns the full bind, so login or push changes update the banner.
         if (payload == Payload.REFRESH_STATE) {
-            f(holder, item)
+            onBindViewHolder(holder, item)
         }
     }
 }
