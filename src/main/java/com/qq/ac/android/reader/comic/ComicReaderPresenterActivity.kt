@@ -110,7 +110,7 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
     }
 
     open fun observeReaderState() {
-        comicReaderVM.autoScrollLiveData.observe(this) {
+        comicReaderVM.toolbarVisible.observe(this) {
             if (it != null) {
                 if (it) showMenus() else hideMenus()
             }
@@ -228,8 +228,8 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
 
     open fun onChapterChanged(newChapterId: String, oldChapterId: String?) {
         LogUtil.info(logTag, "onChapterChanged: $newChapterId $oldChapterId")
-        comicReaderVM.markChapterRead(newChapterId)
-        comicReaderVM.clearPictureRead()
+        comicReaderVM.addReadChapter(newChapterId)
+        comicReaderVM.clearReadPictures()
         // currentItem already holds the new item here, so history is saved for the chapter just
         // entered.
         currentItem?.let { saveComicHistory(it, false) }
@@ -249,7 +249,7 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
     }
 
     protected fun observeChapterData() {
-        comicReaderVM.payloadLiveData.observe(this) {
+        comicReaderVM.comicChapterDataLiveData.observe(this) {
             if (it != null) {
                 onChapterDataChanged(it)
             }
@@ -305,7 +305,7 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
         updateTitle(newItem)
         val comicItem = newItem.comicItem
         if (comicItem is Picture) {
-            comicReaderVM.markPictureRead(comicItem)
+            comicReaderVM.addReadPicture(comicItem)
         }
         pageChangeCount++
     }
@@ -439,7 +439,7 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
     }
 
     protected fun observeBroadcastList() {
-        comicReaderVM.broadcastLiveData.observe(this) {
+        comicReaderVM.broadcastListLiveData.observe(this) {
             if (it != null) {
                 onBroadcastListLoaded(it)
             }
@@ -485,7 +485,7 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
         } else if (requestedOrientation == Configuration.ORIENTATION_PORTRAIT) {
             if (!CollectionManager.isComicCollected(comicId)) {
                 // Shows the collect hint once scrolling stops in portrait for a comic not yet collected.
-                comicReaderVM.showCollectFloatIfNeeded {
+                comicReaderVM.shouldShowCollectFloat {
                     binding.collectFloatView.showFloat()
                     val report = comicReaderVM.comicViewConfLiveData.value?.report
                     BeaconReportUtil.reportPageMod(

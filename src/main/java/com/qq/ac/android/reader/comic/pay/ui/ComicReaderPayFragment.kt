@@ -124,7 +124,7 @@ class ComicReaderPayFragment : ComicReaderPayBaseFragment() {
         super.initData()
         setPayLoading()
         readerViewModel.apply {
-            payloadLiveData.observe(this@ComicReaderPayFragment) { data: ComicChapterData? ->
+            comicChapterDataLiveData.observe(this@ComicReaderPayFragment) { data: ComicChapterData? ->
                 LogsManager.d(TAG, "showEvroVik: $data")
                 // The equality check skips rebinding when the same payload is delivered again, for
                 // example after the observer is re-attached.

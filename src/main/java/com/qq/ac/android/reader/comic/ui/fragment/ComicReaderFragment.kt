@@ -947,7 +947,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
     }
 
     open fun observeEvroVik() {
-        mViewModel.payloadLiveData.observe(this) {
+        mViewModel.comicChapterDataLiveData.observe(this) {
             onComicEvroVikChanged(it)
         }
     }
