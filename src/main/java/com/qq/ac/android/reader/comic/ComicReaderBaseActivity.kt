@@ -324,21 +324,21 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
     // region dialog
 
     open fun showDialog(fragment: ComicReaderBaseDialog) {
-        // chapterCounter counts the dialogs that are open. setupDialog must attach the dismiss
+        // loadingCount counts the dialogs that are open. setupDialog must attach the dismiss
         // callback before the dialog is shown, or the count never goes back down.
         currentDialog = fragment
         setupDialog(fragment)
         currentDialog?.showInContainer(mFragmentManager, R.id.fragment_container)
-        comicReaderVM.chapterCounter.incrementAndGet()
+        comicReaderVM.loadingCount.incrementAndGet()
     }
 
     @CallSuper
     protected open fun setupDialog(fragment: ComicReaderBaseDialog) {
         fragment.setDismissCallback {
-            comicReaderVM.chapterCounter.decrementAndGet()
-            // currentDialog is cleared only when hasPendingChapterCount() reports nothing left, so
+            comicReaderVM.loadingCount.decrementAndGet()
+            // currentDialog is cleared only when isLoading() reports nothing left, so
             // stacked dialogs keep the reference until the last one closes.
-            onDialogDismiss(fragment, !comicReaderVM.hasPendingChapterCount())
+            onDialogDismiss(fragment, !comicReaderVM.isLoading())
         }
     }
 

@@ -106,7 +106,7 @@ class ComicReaderOperationVideoHelper {
     fun resume() {
         LogUtil.info(TAG, "resume: ")
         // While chapters are pending, playback stays paused and the loading state is not shown.
-        if (comicReaderVM.hasPendingChapterCount()) {
+        if (comicReaderVM.isLoading()) {
             return
         }
         mediaPlayer?.resume()
@@ -271,7 +271,7 @@ class ComicReaderOperationVideoHelper {
 
         // The video is still started or kept, but it is paused while chapters are pending. resume
         // holds the same rule.
-        if (comicReaderVM.hasPendingChapterCount()) {
+        if (comicReaderVM.isLoading()) {
             pause()
         }
     }

@@ -342,7 +342,7 @@ class ComicReaderVideoHelper {
 
     fun scaleIn(isShowMenu: Boolean) {
         // No scale-in while chapters are pending; resume() applies the same rule.
-        if (comicReaderVM.hasPendingChapterCount()) {
+        if (comicReaderVM.isLoading()) {
             return
         }
 
@@ -396,7 +396,7 @@ class ComicReaderVideoHelper {
 
     fun resume() {
         LogUtil.info(TAG, "resume: ")
-        if (comicReaderVM.hasPendingChapterCount()) {
+        if (comicReaderVM.isLoading()) {
             return
         }
         mediaPlayer?.resume()
@@ -553,7 +553,7 @@ class ComicReaderVideoHelper {
         }
         // While chapters are pending, the video is started and then paused at once, which also
         // saves its position.
-        if (comicReaderVM.hasPendingChapterCount()) {
+        if (comicReaderVM.isLoading()) {
             pause()
         }
     }

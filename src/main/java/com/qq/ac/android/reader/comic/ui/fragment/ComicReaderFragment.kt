@@ -525,7 +525,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         stopAutoScrollFrameSafely()
         if (mViewModel.isAutoScrollEnabled) {
             autoScrollLayout?.visibility = View.VISIBLE
-            scrollSpeedText?.text = "暂停自动阅读 " + mViewModel.getAutoScrollSpeedText()
+            scrollSpeedText?.text = "暂停自动阅读 " + mViewModel.getAutoScrollSpeedName()
         }
     }
 
@@ -552,11 +552,11 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
 
     private fun resumeAutoScroll() {
         LogsManager.debug(logTag, "resumeAutoScroll:isAutoScrollEnabled=" + mViewModel.isAutoScrollEnabled + " isAutoScrolling=" + mViewModel.isChapterLoading()
-            + " isShowingDialog=" + mViewModel.hasPendingChapterCount() + " scrollState=" + mViewModel.scrollStateEvent.value.toString())
+            + " isShowingDialog=" + mViewModel.isLoading() + " scrollState=" + mViewModel.scrollStateEvent.value.toString())
         if (canAutoScroll()) {
             scheduleAutoScrollFrame()
             autoScrollLayout?.visibility = View.VISIBLE
-            scrollSpeedText?.text = "自动阅读中 " + mViewModel.getAutoScrollSpeedText()
+            scrollSpeedText?.text = "自动阅读中 " + mViewModel.getAutoScrollSpeedName()
             hideMenus()
             view?.keepScreenOn = true
         }
@@ -608,7 +608,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
     private fun canAutoScroll(): Boolean {
         return mViewModel.isAutoScrollEnabled
             && !mViewModel.isToolbarShowing
-            && (!mViewModel.hasPendingChapterCount() || mViewModel.canAutoScrollWithDialog())
+            && (!mViewModel.isLoading() || mViewModel.canAutoScrollWithDialog())
             && (mViewModel.scrollStateEvent.value == ScrollState.IDLE
                 || mViewModel.scrollStateEvent.value == null)
             && recyclerView?.isZoomState == false

@@ -100,7 +100,7 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
                         // Settling cancels auto-scroll only when both the auto-scroll flag and the
                         // first-load flag are set.
                         if (mViewModel.isAutoScrolling && mViewModel.firstLoad) {
-                            mViewModel.cancelAutoScroll()
+                            mViewModel.notifyStopAutoScroll()
                         }
                     }
                 }
@@ -344,7 +344,7 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
         // While auto-scroll is active, a page request only cancels auto-scroll and the page does
         // not move.
         if (mViewModel.isAutoScrolling) {
-            mViewModel.cancelAutoScroll()
+            mViewModel.notifyStopAutoScroll()
         } else {
             val nextPosition = viewPager.currentItem + 1
             if (nextPosition < adapter.getItemCount()) {
@@ -359,7 +359,7 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
 
     private fun goToPreviousPage() {
         if (mViewModel.isAutoScrolling) {
-            mViewModel.cancelAutoScroll()
+            mViewModel.notifyStopAutoScroll()
         } else {
             val prevPosition = viewPager.currentItem - 1
             if (prevPosition >= 0) {

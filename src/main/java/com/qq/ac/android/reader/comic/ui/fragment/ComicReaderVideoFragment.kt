@@ -194,7 +194,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
                 " isShouldInPinMode=${readerVideoVM.isReadyToPlay}" +
                 " isInPinMode=${videoHelper.isVideoVisible()}" +
                 " isVideoPlayerEnable=${readerVideoVM.isReady}" +
-                " isShowingDialog=${mViewModel.hasPendingChapterCount()}")
+                " isShowingDialog=${mViewModel.isLoading()}")
 
         // 跳过过期数据
         if (animationWrapper?.videoInfo == readerVideoVM.selectedVideo.value) {
@@ -226,7 +226,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
                     // layout is then shown without scaleIn, unless a pending chapter count blocks
                     // it.
                     if (!readerVideoVM.isReady) {
-                        if (mViewModel.hasPendingChapterCount()) {
+                        if (mViewModel.isLoading()) {
                             videoHelper.stopPlayback()
                         } else {
                             ComicVideoHelper.reportExposure(
@@ -241,7 +241,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
 
                         // The float player only appears when no chapter count is pending and no
                         // auto-scroll is running. In every other case playback stops.
-                        if (!mViewModel.hasPendingChapterCount() && !mViewModel.isAutoScrolling) {
+                        if (!mViewModel.isLoading() && !mViewModel.isAutoScrolling) {
                             videoHelper.showFloatLayout(mViewModel.isAutoScrolling)
                             videoHelper.scaleIn(mViewModel.isAutoScrolling)
                             ComicVideoHelper.reportExposure(
