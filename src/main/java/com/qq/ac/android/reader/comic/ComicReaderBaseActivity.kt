@@ -578,15 +578,15 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
     }
 
     /**
-     * Tool exposure is reported only when the menu goes from hidden to shown. autoScrollFlag acts
+     * Tool exposure is reported only when the menu goes from hidden to shown. isToolbarShowing acts
      * as the menu-visible flag, set here and cleared in hideMenus, and the menu key in onKeyUp
      * toggles on it.
      */
     open fun showMenu(animation: Boolean = true) {
-        if (!comicReaderVM.autoScrollFlag) {
+        if (!comicReaderVM.isToolbarShowing) {
             onToolsShown()
         }
-        comicReaderVM.autoScrollFlag = true
+        comicReaderVM.isToolbarShowing = true
         comicReaderVM.chapterLiveData.value?.let { saveComicHistory(it, false) }
         ImmersionBar.with(this).hideBar(BarHide.FLAG_SHOW_BAR).init()
         mComicReaderToolBar.show(animation)
@@ -595,7 +595,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
     }
 
     open fun hideMenus() {
-        comicReaderVM.autoScrollFlag = false
+        comicReaderVM.isToolbarShowing = false
         ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init()
         mComicReaderToolBar.hide()
         mBottomMenuView.hideMenu()
@@ -1370,7 +1370,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
                 KeyEvent.KEYCODE_VOLUME_UP -> comicReaderVM.downloadFailEvent.call()
                 KeyEvent.KEYCODE_VOLUME_DOWN -> comicReaderVM.downloadLockEvent.call()
                 KeyEvent.KEYCODE_MENU -> {
-                    if (comicReaderVM.autoScrollFlag) {
+                    if (comicReaderVM.isToolbarShowing) {
                         comicReaderVM.hideToolbar()
                     } else {
                         comicReaderVM.showToolbar()
