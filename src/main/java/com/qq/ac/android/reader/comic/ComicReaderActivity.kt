@@ -415,7 +415,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     override fun canHandleVolumeKey(): Boolean {
         val currentRenderInfo = comicReaderVM.loadResource.value?.status == Status.SUCCESS
         val isShowPlaceHolder = lastRecommendView?.isShowing() == true
-        return currentRenderInfo && !comicReaderVM.isShowEvroVik() && !isShowPlaceHolder
+        return currentRenderInfo && !comicReaderVM.likeEnabled && !isShowPlaceHolder
     }
 
     override fun onSettingClick() {
@@ -657,7 +657,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             AppLog.warn("ComicReaderActivity", "onOverScrollStart:loadStatus=null")
             return
         }
-        if (comicReaderVM.isShowEvroVik()) {
+        if (comicReaderVM.likeEnabled) {
             AppLog.warn("ComicReaderActivity", "onOverScrollStart: isShowEvroVik return")
             return
         }
@@ -694,7 +694,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             AppLog.warn("ComicReaderActivity", "onOverScrollEnd:loadStatus=null")
             return
         }
-        if (comicReaderVM.isShowEvroVik()) {
+        if (comicReaderVM.likeEnabled) {
             // 正在查看付费条款不需要重新请求
             AppLog.warn("ComicReaderActivity", "onOverScrollEnd: isShowEvroVik return")
             return
@@ -922,7 +922,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         } else {
             bottomFloatView.setShowReadShop(false)
-            comicReaderVM.setShowEvroVik(true)
+            comicReaderVM.likeEnabled = true
             payFragment = getFragment(ComicReaderPayFragment::class.java)
             // commitNow attaches the pay fragment synchronously, so it is in place before the
             // chapter is recorded and the menu is shown.
@@ -946,7 +946,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         payFragment?.apply {
             PreferenceHelper.setEvroVikShowing(false)
             comicReaderVM.notifyPayload(PayloadType.DANMU)
-            comicReaderVM.setShowEvroVik(false)
+            comicReaderVM.likeEnabled = false
             val fm = supportFragmentManager
             fm.beginTransaction().remove(this).commitNow()
             toolBar.setMenuShareVisibility(View.VISIBLE)
