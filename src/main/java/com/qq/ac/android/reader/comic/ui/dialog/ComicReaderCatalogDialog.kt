@@ -86,7 +86,7 @@ open class ComicReaderCatalogDialog() : ComicReaderBaseDialog(), View.OnClickLis
     private fun observeSortOrder() {
         // Rebuilds the catalog on every sort change. The icon and label show the opposite order
         // from the current one.
-        catalogViewModel.panelOpen.observe(this) { ascending ->
+        catalogViewModel.isPanelOpen.observe(this) { ascending ->
             handleSortOrderChanged(ascending)
         }
     }
@@ -104,7 +104,7 @@ open class ComicReaderCatalogDialog() : ComicReaderBaseDialog(), View.OnClickLis
     }
 
     private fun observeListDirection() {
-        catalogViewModel.sortAscending.observe(this) { bottom ->
+        catalogViewModel.isSortAscending.observe(this) { bottom ->
             handleListDirectionChanged(bottom)
         }
     }
@@ -166,7 +166,7 @@ open class ComicReaderCatalogDialog() : ComicReaderBaseDialog(), View.OnClickLis
         // 根据数据和排序重新构建目录项
         val items = ComicCatalogBuilder.buildItemList(
             chapterListData,
-            catalogViewModel.panelOpen.value == true
+            catalogViewModel.isPanelOpen.value == true
         )
         chapterItems = items.toMutableList()
         val footerText = resources.getString(R.string.comic_reader_chapter_count, chapterCount)
@@ -201,7 +201,7 @@ open class ComicReaderCatalogDialog() : ComicReaderBaseDialog(), View.OnClickLis
      * the cache.
      */
     open fun loadChapterList() {
-        mViewModel.comicRepository.getCachedChapterList()
+        mViewModel.comicRepository.getChapterListData()
             ?.let { chapterList -> setChapterListData(chapterList) }
         catalogViewModel.chapterListLiveData.observe(this) {
             handleChapterList(it)
@@ -214,7 +214,7 @@ open class ComicReaderCatalogDialog() : ComicReaderBaseDialog(), View.OnClickLis
         // Switches only when the previous id is non-empty and differs. Otherwise the dialog just
         // closes.
         if (!TextUtils.isEmpty(preChapterId) && !TextUtils.equals(preChapterId, clickChapter.chapterId)) {
-            mViewModel.switchToChapter(clickChapter.chapterId)
+            mViewModel.jumpToChapter(clickChapter.chapterId)
         }
         dismiss()
     }
@@ -296,10 +296,10 @@ open class ComicReaderCatalogDialog() : ComicReaderBaseDialog(), View.OnClickLis
         when (viewId) {
             R.id.btn_sequence -> {
                 // Throws if panelOpen has no value yet.
-                val curPanelOpen = catalogViewModel.panelOpen.value!!
+                val curPanelOpen = catalogViewModel.isPanelOpen.value!!
                 //切换当前排序方式
-                catalogViewModel.panelOpen.value = !curPanelOpen
-                if (catalogViewModel.panelOpen.value == true) {
+                catalogViewModel.isPanelOpen.value = !curPanelOpen
+                if (catalogViewModel.isPanelOpen.value == true) {
                     reportMenuClick("asc")
                 } else {
                     reportMenuClick("desc")
@@ -317,7 +317,7 @@ open class ComicReaderCatalogDialog() : ComicReaderBaseDialog(), View.OnClickLis
                 // When true, jumps to the last row (the footer); otherwise to the first. The flag
                 // then flips so the next press goes the other way, and its observer swaps the
                 // icon.
-                val curListAsc = catalogViewModel.sortAscending.value!!
+                val curListAsc = catalogViewModel.isSortAscending.value!!
                 val list = adapter?.items
                 if (list != null) {
                     if (curListAsc) {
@@ -328,7 +328,7 @@ open class ComicReaderCatalogDialog() : ComicReaderBaseDialog(), View.OnClickLis
                         recyclerView?.scrollToPosition(0)
                     }
                 }
-                catalogViewModel.sortAscending.value = !curListAsc
+                catalogViewModel.isSortAscending.value = !curListAsc
             }
         }
     }
