@@ -1170,6 +1170,10 @@ public final class AppPreferences {
         return getPreference("IS_SHOW_AUTO_READER", Boolean.TRUE);
     }
 
+    public static void setShowAutoReader(boolean value) {
+        putPreference("IS_SHOW_AUTO_READER", Boolean.valueOf(value));
+    }
+
     public static void setPageGuideType(String str) {
         // Each type gets its own key, and this only ever writes TRUE. An unset type reads false in
         // isPageGuideType.

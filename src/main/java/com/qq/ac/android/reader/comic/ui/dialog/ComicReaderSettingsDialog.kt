@@ -143,7 +143,7 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
         mResolutionSDDisable.visibility = View.GONE
 
         // A stored value that is neither LD nor SD leaves both buttons unselected.
-        val hdChoose = ComicLocalHDHelper.preferredHdType
+        val hdChoose = ComicLocalHDHelper.getPreferredHdType()
         if (hdChoose == ComicReaderHDType.LD.type) {
             mResolutionLD.isSelected = true
         } else if (hdChoose == ComicReaderHDType.SD.type) {
@@ -160,7 +160,7 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
         // attached.
         if (isPageMode) {
             mReadClickSwitch.setInitState(readingRightHand)
-            mReadClickSwitch.setOnCheckedChangeListener(object : ComicReaderSwitch.OnCheckedChangeListener {
+            mReadClickSwitch.onCheckedChangeListener = object : ComicReaderSwitch.OnCheckedChangeListener {
                 override fun onCheckedChanged(comicReaderSwitch: ComicReaderSwitch, isChecked: Boolean) {
                     AppPreferences.setReadingRightHand(isChecked)
 
@@ -169,7 +169,7 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
                     reportOnPageClick("setting", eventName)
                 }
 
-            })
+            }
         } else {
             mReadClickSwitch.isEnabled = false
             mReadClickSwitch.setInitState(readingRightHand)
@@ -180,7 +180,7 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
     private fun initTopicSwitch() {
         val isShowChapterTopic = AppPreferences.isShowChapterTopic()
         mChapterTopicSwitch.setInitState(isShowChapterTopic)
-        mChapterTopicSwitch.setOnCheckedChangeListener(object : ComicReaderSwitch.OnCheckedChangeListener {
+        mChapterTopicSwitch.onCheckedChangeListener = object : ComicReaderSwitch.OnCheckedChangeListener {
             override fun onCheckedChanged(comicReaderSwitch: ComicReaderSwitch, isChecked: Boolean) {
                 AppPreferences.setShowChapterTopic(isChecked)
                 mViewModel.autoScrollFlagEvent.value = isChecked
@@ -188,7 +188,7 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
                 val eventName = if (isChecked) "topic_on" else "topic_off"
                 reportOnPageClick("setting", eventName)
             }
-        })
+        }
     }
 
     private fun initAutoReaderSwitch() {
@@ -196,7 +196,7 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
         mAutoReaderSwitch.visibility = if (isPortrait) View.VISIBLE else View.GONE
         val isShowAutoReader = AppPreferences.isShowAutoReader()
         mAutoReaderSwitch.setInitState(isShowAutoReader)
-        mAutoReaderSwitch.setOnCheckedChangeListener(object : ComicReaderSwitch.OnCheckedChangeListener {
+        mAutoReaderSwitch.onCheckedChangeListener = object : ComicReaderSwitch.OnCheckedChangeListener {
             override fun onCheckedChanged(comicReaderSwitch: ComicReaderSwitch, isChecked: Boolean) {
                 AppPreferences.setShowAutoReader(isChecked)
                 // Turning the switch off also stops any auto-scroll in progress.
@@ -206,7 +206,7 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
                 val eventName = if (isChecked) "auto_reader_on" else "auto_reader_off"
                 reportOnPageClick("setting", eventName)
             }
-        })
+        }
 
     }
 
@@ -226,8 +226,8 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
 
     private fun initBrightnessSeekBar() {
         // Seek bar progress is the stored brightness shifted down by 75
-        mBrightnessSeekBar.max = 180
-        mBrightnessSeekBar.progress = AppPreferences.getStrBrightAlpha() - 75
+        mBrightnessSeekBar.setMax(180)
+        mBrightnessSeekBar.setProgress(AppPreferences.getStrBrightAlpha() - 75)
         mBrightnessSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Every drag step is pushed to the view model and saved; only the end of a drag is
@@ -292,12 +292,12 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
     private fun initDanmuSwitch() {
         val isShowDanmu = AppPreferences.isShowDanmu()
         mDanmuSwitch.setInitState(isShowDanmu)
-        mDanmuSwitch.setOnCheckedChangeListener(object : ComicReaderSwitch.OnCheckedChangeListener {
+        mDanmuSwitch.onCheckedChangeListener = object : ComicReaderSwitch.OnCheckedChangeListener {
             override fun onCheckedChanged(comicReaderSwitch: ComicReaderSwitch, isChecked: Boolean) {
                 AppPreferences.setShowDanmu(isChecked)
                 mViewModel.danmuSwitchEvent.value = isChecked
             }
-        })
+        }
         // Opens the danmu settings through the view model and closes this dialog.
         mDanmuSettingLayout.setOnClickListener {
             mViewModel.visibleEvent.call()
