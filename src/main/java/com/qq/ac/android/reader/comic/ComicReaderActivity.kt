@@ -397,7 +397,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             PageNavigator.startComicDetail(this, comicLoadParams.comicId, "", readerConfig.traceId)
         }
         toolBar.setMenuShareClickListener {
-            val dialog = getFragment(ComicReaderShareDialog::class.java)
+            val dialog = createFragment(ComicReaderShareDialog::class.java)
             showDialog(dialog)
         }
         toolBar.setMenuCollectClickListener {
@@ -419,7 +419,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     }
 
     override fun onSettingClick() {
-        showDialog(getFragment(ComicReaderSettingsDialog::class.java))
+        showDialog(createFragment(ComicReaderSettingsDialog::class.java))
         comicReaderVM.hideToolbar()
         reportOnPageClick("tools", "setting")
     }
@@ -603,8 +603,8 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
      */
     override fun onReaderModeChanged(readerMode: ComicReaderMode) {
         comicReaderVM.setNewIntentLoad(false)
-        comicLoadParams.setLoadChapterId(currentItem?.chapterId)
-        comicLoadParams.setLoadHistory(true)
+        comicLoadParams.loadChapterId = currentItem?.chapterId
+        comicLoadParams.loadHistory = true
         refreshReaderFragment()
         comicReaderVM.notifyStopAutoScroll()
     }
@@ -771,7 +771,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     }
 
     private fun showRecommendDialog() {
-        showDialog(getFragment(ComicReaderRecommendDialog::class.java))
+        showDialog(createFragment(ComicReaderRecommendDialog::class.java))
     }
 
     /**
@@ -923,7 +923,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         } else {
             bottomFloatView.setShowReadShop(false)
             comicReaderVM.likeEnabled = true
-            payFragment = getFragment(ComicReaderPayFragment::class.java)
+            payFragment = createFragment(ComicReaderPayFragment::class.java)
             // commitNow attaches the pay fragment synchronously, so it is in place before the
             // chapter is recorded and the menu is shown.
             supportFragmentManager.beginTransaction().replace(R.id.pay_fragment_container,
@@ -983,8 +983,8 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             switchToLandscape()
             comicReaderVM.notifyStopAutoScroll()
         }
-        comicLoadParams.setLoadChapterId(currentItem?.chapterId)
-        comicLoadParams.setLoadHistory(true)
+        comicLoadParams.loadChapterId = currentItem?.chapterId
+        comicLoadParams.loadHistory = true
         refreshReaderFragment()
     }
 
