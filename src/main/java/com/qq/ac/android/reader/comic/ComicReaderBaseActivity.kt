@@ -324,21 +324,21 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
     // region dialog
 
     open fun showDialog(fragment: ComicReaderBaseDialog) {
-        // chapterCounter counts the dialogs that are open. setupDialog must attach the dismiss
+        // loadingCount counts the dialogs that are open. setupDialog must attach the dismiss
         // callback before the dialog is shown, or the count never goes back down.
         currentDialog = fragment
         setupDialog(fragment)
         currentDialog?.showInContainer(mFragmentManager, R.id.fragment_container)
-        comicReaderVM.chapterCounter.incrementAndGet()
+        comicReaderVM.loadingCount.incrementAndGet()
     }
 
     @CallSuper
     protected open fun setupDialog(fragment: ComicReaderBaseDialog) {
         fragment.setDismissCallback {
-            comicReaderVM.chapterCounter.decrementAndGet()
-            // currentDialog is cleared only when hasPendingChapterCount() reports nothing left, so
+            comicReaderVM.loadingCount.decrementAndGet()
+            // currentDialog is cleared only when isLoading() reports nothing left, so
             // stacked dialogs keep the reference until the last one closes.
-            onDialogDismiss(fragment, !comicReaderVM.hasPendingChapterCount())
+            onDialogDismiss(fragment, !comicReaderVM.isLoading())
         }
     }
 
@@ -578,15 +578,15 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
     }
 
     /**
-     * Tool exposure is reported only when the menu goes from hidden to shown. autoScrollFlag acts
+     * Tool exposure is reported only when the menu goes from hidden to shown. isToolbarShowing acts
      * as the menu-visible flag, set here and cleared in hideMenus, and the menu key in onKeyUp
      * toggles on it.
      */
     open fun showMenu(animation: Boolean = true) {
-        if (!comicReaderVM.autoScrollFlag) {
+        if (!comicReaderVM.isToolbarShowing) {
             onToolsShown()
         }
-        comicReaderVM.autoScrollFlag = true
+        comicReaderVM.isToolbarShowing = true
         comicReaderVM.chapterLiveData.value?.let { saveComicHistory(it, false) }
         ImmersionBar.with(this).hideBar(BarHide.FLAG_SHOW_BAR).init()
         mComicReaderToolBar.show(animation)
@@ -595,7 +595,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
     }
 
     open fun hideMenus() {
-        comicReaderVM.autoScrollFlag = false
+        comicReaderVM.isToolbarShowing = false
         ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init()
         mComicReaderToolBar.hide()
         mBottomMenuView.hideMenu()
@@ -1370,7 +1370,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
                 KeyEvent.KEYCODE_VOLUME_UP -> comicReaderVM.downloadFailEvent.call()
                 KeyEvent.KEYCODE_VOLUME_DOWN -> comicReaderVM.downloadLockEvent.call()
                 KeyEvent.KEYCODE_MENU -> {
-                    if (comicReaderVM.autoScrollFlag) {
+                    if (comicReaderVM.isToolbarShowing) {
                         comicReaderVM.hideToolbar()
                     } else {
                         comicReaderVM.showToolbar()
