@@ -11,7 +11,7 @@ import com.qq.ac.android.ColorRes2
 import com.qq.ac.android.LayoutRes2
 import com.qq.ac.android.decoration.netapi.data.PeriodPrice
 import com.qq.ac.android.utils.ScreenUtils
-import com.qq.ac.android.utils.dip2PxForMVVM
+import com.qq.ac.android.utils.dp2px as dip2PxForMVVM
 import app.drawable.CornerDrawable
 
 class  DecorationPriceGearBinder(
@@ -34,11 +34,11 @@ class  DecorationPriceGearBinder(
             holder.textView.background = LayerDrawable(
                 arrayOf(
                     CornerDrawable().apply {
-                        setRadius(20.dip2PxForMVVM())
+                        setRadius(20.dip2PxForMVVM().toFloat())
                         setColor(Color.parseColor("#FFEAEB"))
                     },
                     CornerDrawable().apply {
-                        setRadius(20.dip2PxForMVVM())
+                        setRadius(20.dip2PxForMVVM().toFloat())
                         setStroke(1.dip2PxForMVVM(), Color.parseColor("#FFA1A6"))
                     }
                 )
@@ -48,7 +48,7 @@ class  DecorationPriceGearBinder(
             onGearSelected(item)
         } else {
             holder.textView.background = CornerDrawable().apply {
-                setRadius(20.dip2PxForMVVM())
+                setRadius(20.dip2PxForMVVM().toFloat())
                 setColor(Color.parseColor("#F4F4F4"))
             }
             holder.textView.setTextColor(
@@ -69,7 +69,7 @@ class  DecorationPriceGearBinder(
         val itemCount = adapter.itemCount
         // 屏幕宽度减去两侧边距和档位间距后平分
         layoutParams.width =
-            (ScreenUtils.screenWidth - 24.dip2PxForMVVM() * 2 - 25.5.dip2PxForMVVM() * (itemCount - 1)) / itemCount
+            (ScreenUtils.getScreenWidth() - 24.dip2PxForMVVM() * 2 - 25.5.dip2PxForMVVM() * (itemCount - 1)) / itemCount
 
 
         // Only gears before the last get the 25.5dp gap, matching the itemCount - 1 gaps in the
