@@ -219,7 +219,7 @@ class RealNameAuthenticationActivity : BaseActionBarActivity(), OnKeyboardListen
      */
     override fun onKeyboardChange(isPopup: Boolean, keyboardHeight: Int) {
         LogsManager.debug(TAG, "onKeyboardChange: $isPopup $keyboardHeight")
-        binding.authenticationEditView.setKeyboardVisible(isPopup)
+        binding.authenticationEditView.setClearButtonsVisible(isPopup)
     }
 
     override val reportPageId: String get() = "RechargeIdentityPage"

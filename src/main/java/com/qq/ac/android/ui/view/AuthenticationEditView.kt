@@ -59,6 +59,12 @@ class AuthenticationEditView @JvmOverloads constructor(
         }
     }
 
+    /** Empties both fields, as their clear buttons do. */
+    fun clearInputs() {
+        clearIdCard()
+        clearName()
+    }
+
     fun updateUserInfo() {
         binding.tvNickName.text = LoginManager.getUserName()
         ImageLoader.getInstance().load(context, LoginManager.getAvatarUrl(), binding.ivHead)
