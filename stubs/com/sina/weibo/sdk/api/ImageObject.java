@@ -2,11 +2,15 @@ package com.sina.weibo.sdk.api;
 
 import android.graphics.Bitmap;
 
-/** Stand-in for the Weibo SDK (no registry serves it): the image part of a message to share. */
+/** Stand-in for the Weibo SDK, which no registry serves: the image part of a share message, holding the bitmap handed to it. */
 public class ImageObject {
-    public Bitmap imageData;
+    public Bitmap image;
+
+    public void setImageObject(Bitmap bitmap) {
+        image = bitmap;
+    }
 
     public void setImageData(Bitmap bitmap) {
-        this.imageData = bitmap;
+        image = bitmap;
     }
 }

@@ -1,6 +1,6 @@
 package com.sina.weibo.sdk.api;
 
-/** Stand-in for the Weibo SDK (no registry serves it): the text part of a message to share. */
+/** Stand-in for the Weibo SDK, which no registry serves: the text part of a share message. */
 public class TextObject {
     public String text;
 }
