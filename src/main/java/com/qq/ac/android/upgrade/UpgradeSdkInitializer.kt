@@ -36,7 +36,7 @@ class UpgradeSdkInitializer private constructor(val settings: UpgradeInitializer
     @SuppressLint("HardwareIds")
     private fun addExtraHeaders(config: UpgradeConfig) {
         config.extraHeaders["osVersion"] = Build.VERSION.SDK_INT.toString()
-        config.extraHeaders["qimei"] = UpgradeServiceHolder.getService().getQimei36()
+        config.extraHeaders["qimei"] = UpgradeServiceHolder.instance.getQimei36()
     }
 
     companion object
