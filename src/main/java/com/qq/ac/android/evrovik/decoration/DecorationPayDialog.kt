@@ -74,7 +74,7 @@ class DecorationPayDialog(
      * 0, so a reload after recharging updates the balance.
      */
     private val ownedDqCount: Int
-        get() = viewModel.interceptData?.dqCount ?: userAccount?.dqCount ?: 0
+        get() = viewModel.interceptData?.getDqCount() ?: userAccount?.dqCount ?: 0
     /**
      * A non-blank selectedNumber always prices with the custom price; otherwise the selected gear
      * or the discount price decides.
@@ -170,16 +170,16 @@ class DecorationPayDialog(
         }
         when (resource.status) {
             Status.LOADING -> {
-                binding.loadingCat.showLoading()
+                binding.loadingCat.show()
             }
 
             Status.SUCCESS -> {
-                binding.loadingCat.hideLoading()
+                binding.loadingCat.hide()
                 showDqData(resource.data)
             }
 
             Status.ERROR -> {
-                binding.loadingCat.hideLoading()
+                binding.loadingCat.hide()
                 val message = resource.message ?: context?.getString(StringResourceIds.net_error)
                 ToastHelper.showErrorToast(message)
             }
@@ -207,12 +207,12 @@ class DecorationPayDialog(
 
     private fun resetBuying() {
         buying = false
-        binding.loadingCat.hideLoading()
+        binding.loadingCat.hide()
     }
 
     private fun startBuyLoading() {
         buying = true
-        binding.loadingCat.showLoading()
+        binding.loadingCat.show()
     }
 
     private fun showDqData(data: DqInterceptData?) {
@@ -263,10 +263,10 @@ class DecorationPayDialog(
         binding.layoutPrice.setMoneyCount("（${displayPrice}元）")
         // The original price is shown only when it is strictly above the price actually charged.
         if (theme.originalPrice > displayPrice) {
-            binding.layoutPrice.originalPriceVisible = View.VISIBLE
+            binding.layoutPrice.setOriginalPriceVisible(View.VISIBLE)
             binding.layoutPrice.setOriginalPrice("原价：${theme.originalPrice}元")
         } else {
-            binding.layoutPrice.originalPriceVisible = View.GONE
+            binding.layoutPrice.setOriginalPriceVisible(View.GONE)
         }
         binding.layoutPrice.setAccountMsg("我的: 点券$ownedDqCount")
         if (isBalanceEnough()) {
