@@ -71,7 +71,7 @@ class FansMedalWallActivity : BaseActionBarActivity() {
         override fun onItemClick(comicId: Long, action: ViewAction?) {
             // If the item carries no action, it jumps to the iron-fans detail page for this comic.
             // The same action is used for the click report.
-            val jumpAction = action ?: run { ViewAction("comic/iron_fans/detail", ActionParams(comic_id = comicId.toString())) }
+            val jumpAction = action ?: run { ViewAction("comic/iron_fans/detail", ActionParams(comicId = comicId.toString())) }
             BeaconReportUtil.reportClick(ReportBuilder().setPage(this@FansMedalWallActivity).setModule("personal").setAction(jumpAction))
             PubJumpType.startToJump(this@FansMedalWallActivity, jumpAction, null, null)
         }
@@ -116,7 +116,7 @@ class FansMedalWallActivity : BaseActionBarActivity() {
                             ReportBuilder()
                                 .setPage(this@FansMedalWallActivity)
                                 .setModule("personal")
-                                .setAction(ViewAction("comic/iron_fans/detail", ActionParams(comic_id = data.comicId.toString())))
+                                .setAction(ViewAction("comic/iron_fans/detail", ActionParams(comicId = data.comicId.toString())))
                         )
                         addAlreadyReportId(reportIdSQ)
                     }
@@ -133,8 +133,8 @@ class FansMedalWallActivity : BaseActionBarActivity() {
      * call.
      */
     private fun handleError(data: FansMedalWallModel.MedalListData?) {
-        pageStateView?.hideAll()
-        recyclerView?.refreshComplete()
+        pageStateView?.hideAllStates()
+        recyclerView?.finishRefreshing()
         recyclerView?.loadMoreComplete()
 
         // With an empty list the whole page shows an error. Otherwise the toast says whether
@@ -149,8 +149,8 @@ class FansMedalWallActivity : BaseActionBarActivity() {
     }
 
     private fun handleSuccess(data: FansMedalWallModel.MedalListData?) {
-        pageStateView?.hideAll()
-        recyclerView?.refreshComplete()
+        pageStateView?.hideAllStates()
+        recyclerView?.finishRefreshing()
         recyclerView?.loadMoreComplete()
 
         // Only an explicitly empty list shows the empty state, whose button opens the rule page.
@@ -175,17 +175,17 @@ class FansMedalWallActivity : BaseActionBarActivity() {
         nickNameView = findViewById(ViewIds.nick_name_tv)
         medalCountView = findViewById(ViewIds.medal_count_tv)
         pageStateView?.setPageStateClickListener(object : PageStateView.PageStateListener2 {
-            override fun onRetryClick() {
+            override fun onRetry() {
                 model.showLoadingAndRefresh()
             }
 
-            override fun onBackClick() {
-                super.onBackClick()
+            override fun onBack() {
+                super.onBack()
                 onBackPressed()
             }
 
-            override fun onCloseClick() {
-                super.onCloseClick()
+            override fun onLoadingBack() {
+                super.onLoadingBack()
                 onBackPressed()
             }
         })
