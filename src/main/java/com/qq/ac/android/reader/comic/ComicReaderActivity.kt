@@ -397,7 +397,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             PageNavigator.startComicDetail(this, comicLoadParams.comicId, "", readerConfig.traceId)
         }
         toolBar.setMenuShareClickListener {
-            val dialog = getFragment(ComicReaderShareDialog::class.java)
+            val dialog = createFragment(ComicReaderShareDialog::class.java)
             showDialog(dialog)
         }
         toolBar.setMenuCollectClickListener {
@@ -415,11 +415,11 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     override fun canHandleVolumeKey(): Boolean {
         val currentRenderInfo = comicReaderVM.loadResource.value?.status == Status.SUCCESS
         val isShowPlaceHolder = lastRecommendView?.isShowing() == true
-        return currentRenderInfo && !comicReaderVM.isShowEvroVik() && !isShowPlaceHolder
+        return currentRenderInfo && !comicReaderVM.likeEnabled && !isShowPlaceHolder
     }
 
     override fun onSettingClick() {
-        showDialog(getFragment(ComicReaderSettingsDialog::class.java))
+        showDialog(createFragment(ComicReaderSettingsDialog::class.java))
         comicReaderVM.hideToolbar()
         reportOnPageClick("tools", "setting")
     }
@@ -603,8 +603,8 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
      */
     override fun onReaderModeChanged(readerMode: ComicReaderMode) {
         comicReaderVM.setNewIntentLoad(false)
-        comicLoadParams.setLoadChapterId(currentItem?.chapterId)
-        comicLoadParams.setLoadHistory(true)
+        comicLoadParams.loadChapterId = currentItem?.chapterId
+        comicLoadParams.loadHistory = true
         refreshReaderFragment()
         comicReaderVM.notifyStopAutoScroll()
     }
@@ -657,7 +657,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             AppLog.warn("ComicReaderActivity", "onOverScrollStart:loadStatus=null")
             return
         }
-        if (comicReaderVM.isShowEvroVik()) {
+        if (comicReaderVM.likeEnabled) {
             AppLog.warn("ComicReaderActivity", "onOverScrollStart: isShowEvroVik return")
             return
         }
@@ -694,7 +694,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             AppLog.warn("ComicReaderActivity", "onOverScrollEnd:loadStatus=null")
             return
         }
-        if (comicReaderVM.isShowEvroVik()) {
+        if (comicReaderVM.likeEnabled) {
             // 正在查看付费条款不需要重新请求
             AppLog.warn("ComicReaderActivity", "onOverScrollEnd: isShowEvroVik return")
             return
@@ -771,7 +771,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     }
 
     private fun showRecommendDialog() {
-        showDialog(getFragment(ComicReaderRecommendDialog::class.java))
+        showDialog(createFragment(ComicReaderRecommendDialog::class.java))
     }
 
     /**
@@ -922,8 +922,8 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         } else {
             bottomFloatView.setShowReadShop(false)
-            comicReaderVM.setShowEvroVik(true)
-            payFragment = getFragment(ComicReaderPayFragment::class.java)
+            comicReaderVM.likeEnabled = true
+            payFragment = createFragment(ComicReaderPayFragment::class.java)
             // commitNow attaches the pay fragment synchronously, so it is in place before the
             // chapter is recorded and the menu is shown.
             supportFragmentManager.beginTransaction().replace(R.id.pay_fragment_container,
@@ -946,7 +946,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         payFragment?.apply {
             PreferenceHelper.setEvroVikShowing(false)
             comicReaderVM.notifyPayload(PayloadType.DANMU)
-            comicReaderVM.setShowEvroVik(false)
+            comicReaderVM.likeEnabled = false
             val fm = supportFragmentManager
             fm.beginTransaction().remove(this).commitNow()
             toolBar.setMenuShareVisibility(View.VISIBLE)
@@ -983,8 +983,8 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             switchToLandscape()
             comicReaderVM.notifyStopAutoScroll()
         }
-        comicLoadParams.setLoadChapterId(currentItem?.chapterId)
-        comicLoadParams.setLoadHistory(true)
+        comicLoadParams.loadChapterId = currentItem?.chapterId
+        comicLoadParams.loadHistory = true
         refreshReaderFragment()
     }
 
