@@ -195,7 +195,7 @@ public class UpdateImageView extends View implements ILargeImageView {
         return onImageLoadListener;
     }
 
-    private void open(final DecoderOpener opener, BitmapDecoderFactory factory, Drawable placeHolder) {
+    private void open(final DecoderOpener opener, final BitmapDecoderFactory factory, Drawable placeHolder) {
         clear();
         this.factory = factory;
         this.placeHolder = placeHolder;
@@ -213,6 +213,17 @@ public class UpdateImageView extends View implements ILargeImageView {
                         @Override
                         public void run() {
                             if (gen != generation) {
+                                // Another image was set meanwhile: this decoder is let go.
+                                DECODE_EXECUTOR.execute(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (factory != null) {
+                                            factory.recycle();
+                                        } else {
+                                            opened.recycle();
+                                        }
+                                    }
+                                });
                                 return;
                             }
                             decoder = opened;
