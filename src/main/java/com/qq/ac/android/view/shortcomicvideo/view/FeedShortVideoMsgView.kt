@@ -277,9 +277,9 @@ class FeedShortVideoMsgView : RelativeLayout, NoticeView {
   private fun observeLiveData() {
     // Nothing is observed when the view model or its lifecycleOwner is null.
     viewModel?.lifecycleOwner?.let { owner ->
-      viewModel?.followChangeData?.observe(owner) {
+      viewModel?.followChangeLiveData?.observe(owner) {
         info  ->
-        onFollowChanged(info)
+        info?.let { onFollowChanged(it) }
       }
 
       viewModel?.collectStateData?.observe(owner) {
@@ -655,7 +655,7 @@ class FeedShortVideoMsgView : RelativeLayout, NoticeView {
       // removes it.
       this.addOnAttachStateChangeListener(attachStateListener)
       val dialog = FeedShortVideoDetailsDialog().apply {
-        setIReport(iReport)
+        this.iReport = iReport
         setFollowListener {
           subscribe(true)
         }
@@ -679,7 +679,7 @@ class FeedShortVideoMsgView : RelativeLayout, NoticeView {
           videoPlayer?.resumePlayback()
         }
         setCurrentSeqNo(videoType)
-        setDismissListener {
+        dismissListener = {
           this@FeedShortVideoMsgView.removeOnAttachStateChangeListener(attachStateListener)
         }
       }
@@ -715,7 +715,7 @@ class FeedShortVideoMsgView : RelativeLayout, NoticeView {
       }
     }
     binding.praiseIconCenter.visibility = View.VISIBLE
-    binding.praiseIconCenter.addListener(praiseCenterListener)
+    binding.praiseIconCenter.addAnimationListener(praiseCenterListener)
     // Repeat count 1 with progress reset to 0 plays the animation once from its start on every
     // call.
     binding.praiseIconCenter.setFile(context.assets, "pag/feed/animation_fire_center.pag")
@@ -725,7 +725,7 @@ class FeedShortVideoMsgView : RelativeLayout, NoticeView {
   }
 
   private fun startPraiseAnimationRight() {
-    binding.praiseIconRight.addListener(praiseRightListener)
+    binding.praiseIconRight.addAnimationListener(praiseRightListener)
     binding.praiseIconRight.setFile(context.assets, "pag/feed/animation_heart_right.pag")
     binding.praiseIconRight.setRepeatCount(1)
     binding.praiseIconRight.setProgress(0.0)
@@ -866,7 +866,7 @@ class FeedShortVideoMsgView : RelativeLayout, NoticeView {
     } else {
       if (extraData?.isGoodOn() == true) {
         // 取消点赞
-        viewModel?.removeGood(animationId ?: "", vid ?: "", videoType) {
+        viewModel?.delGood(animationId ?: "", vid ?: "", videoType) {
           if (it) {
             togglePraise()
           }
@@ -1101,7 +1101,7 @@ class FeedShortVideoMsgView : RelativeLayout, NoticeView {
       binding.followIconTipsAnim.setFile(context.assets, "pag/feed/animation_auto_follow.pag")
       binding.followIconTipsAnim.setProgress(0.0)
       binding.followIconTipsAnim.setRepeatCount(1)
-      binding.followIconTipsAnim.addListener(followTipsListener)
+      binding.followIconTipsAnim.addAnimationListener(followTipsListener)
       binding.followIconTipsAnim.play()
 
       // 记录提示显示
