@@ -280,7 +280,7 @@ class BookShelfComicAdapter(val report: ReportTarget, private val activity: Frag
             RECOMMEND_TITLE_VIEW -> TitleHolder(LayoutInflater.from(activity).inflate(LayoutRes2.bookshelf_comic_title_layout, parent, false))
             RECOMMEND_EMPTY_VIEW -> EmptyHolder(LayoutInflater.from(activity).inflate(LayoutRes2.bookshelf_empty_layout, parent, false))
             RECOMMEND_ITEM_VIEW -> RecommendHolder(LayoutInflater.from(activity).inflate(LayoutRes2.bookshelf_recommend_layout, parent, false))
-            LOCAL_GROUP_VIEW -> GroupHolder.factory.create(activity, report)
+            LOCAL_GROUP_VIEW -> GroupHolder.create(activity, report)
             100 -> createHeaderAndFooterViewHolder(headerView)
             101 -> createHeaderAndFooterViewHolder(footerView)
             else -> ComicHolder(LayoutInflater.from(activity).inflate(LayoutRes2.bookshelf_comic_line_layout, parent, false))

@@ -80,7 +80,7 @@ class GuidFragment : BaseFullScreenDialogFragment() {
     ): View? {
         initView()
         // While loading is not shown, the dialog is built but kept invisible.
-        if (!BookShelfComicFragment.isShowLoading()) {
+        if (!BookShelfComicFragment.isVisible) {
             binding.root.visibility = View.GONE
         }
         return binding.root
@@ -92,7 +92,7 @@ class GuidFragment : BaseFullScreenDialogFragment() {
      */
     override fun show(manager: FragmentManager, tag: String?) {
         if (hasShown) return
-        if (BookShelfComicFragment.isShowLoading()) {
+        if (BookShelfComicFragment.isVisible) {
             pendingManager = null
             hasShown = true
             super.show(manager, tag)
