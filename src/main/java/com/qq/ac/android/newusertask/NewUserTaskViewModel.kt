@@ -104,8 +104,8 @@ class NewUserTaskViewModel : ShareViewModel() {
                 // a state object after success. Task state falls back to 1 and cooldown to 0.
                 stateData.value = response.data ?: LimitCardStateResponse(1,1)
 
-                NewUserTaskManager.setTaskState(stateData.value?.limitCardState?:1)
-                NewUserTaskManager.setCooldown(stateData.value?.restTime?:0L)
+                NewUserTaskManager.instance.setTaskState(stateData.value?.limitCardState?:1)
+                NewUserTaskManager.instance.setCooldown(stateData.value?.restTime?:0L)
                 LogUtil.debug("NewUserTaskViewModel", "getLimitCardState onSuccess:state=" + stateData.value?.limitCardState)
                 // Runs after the task manager is updated, so the callback sees the new state. It
                 // gets the raw data, not the fallback.
@@ -149,7 +149,7 @@ class NewUserTaskViewModel : ShareViewModel() {
             val account = response.data
             // Null data passes a null welroTorData on to the manager. A failure leaves the stored
             // data unchanged.
-            WelroTorManager.setWelroTorData(account?.welroTorData)
+            WelroTorManager.instance.setWelroTorData(account?.welroTorData)
         }
 
         override fun onFailed(response: Response<LiteAccount>?, throwable: Throwable?) {}
