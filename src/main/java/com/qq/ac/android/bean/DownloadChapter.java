@@ -120,6 +120,14 @@ public class DownloadChapter implements Comparable<DownloadChapter>, WithId<Deta
         this.progress = progress;
     }
 
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
+
     public void setSeqNo(int seqNo) {
         this.seqNo = seqNo;
     }

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.History;
-import com.qq.ac.android.db.ComicDao;
+import com.qq.ac.android.library.db.tables.ComicDao;
 import com.qq.ac.android.db.FavoriteDao;
 import com.qq.ac.android.db.HistoryDao;
 import com.qq.ac.android.library.util.StringUtil;

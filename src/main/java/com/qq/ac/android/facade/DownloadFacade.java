@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.DetailId;
 import com.qq.ac.android.bean.DownloadChapter;
-import com.qq.ac.android.db.ComicDao;
+import com.qq.ac.android.library.db.tables.ComicDao;
 import com.qq.ac.android.db.DownloadDao;
 
 import java.io.File;
@@ -68,7 +68,7 @@ public class DownloadFacade {
         ContentValues values = new ContentValues();
         values.put("comic_id", Integer.parseInt(chapter.getId().getComicId()));
         values.put("chapter_id", Integer.parseInt(chapter.getId().getChapterId()));
-        values.put("seq_no", chapter.getSeq_no());
+        values.put("seq_no", chapter.getSeqNo());
         values.put("status", chapter.getStatus());
         values.put("progress", chapter.getProgress());
         values.put("total", chapter.getTotal());
@@ -108,8 +108,8 @@ public class DownloadFacade {
                     comic.setTitle(contentValues.getAsString("title"));
                     comic.setCoverUrl(contentValues.getAsString("book_cover"));
                     comic.setExtraCoverUrl(contentValues.getAsString("extra_cover_url"));
-                    comic.setIs_japan(contentValues.getAsString("is_japan"));
-                    comic.setIs_strip(contentValues.getAsInteger("is_strip"));
+                    comic.isJapan = contentValues.getAsString("is_japan");
+                    comic.isStrip = contentValues.getAsInteger("is_strip");
 
                 }
                 comicList.add(comic);
@@ -354,7 +354,7 @@ public class DownloadFacade {
             DetailId id = new DetailId(String.valueOf(cValues.get("comic_id")),
                     String.valueOf(cValues.get("chapter_id")));
             downloadChapter = new DownloadChapter(id);
-            downloadChapter.setSeq_no(cValues.getAsInteger("seq_no"));
+            downloadChapter.setSeqNo(cValues.getAsInteger("seq_no"));
             downloadChapter.setStatus(cValues.getAsInteger("status"));
             downloadChapter.setProgress(cValues.getAsInteger("progress"));
             downloadChapter.setTotal(cValues.getAsInteger("total"));

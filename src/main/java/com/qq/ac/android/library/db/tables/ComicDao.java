@@ -2,6 +2,7 @@ package com.qq.ac.android.library.db.tables;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
@@ -10,6 +11,7 @@ import com.qq.ac.android.utils.DataTypeCastUtil;
 import com.qq.ac.android.utils.LogUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -146,6 +148,69 @@ public class ComicDao extends BaseDao {
         } finally {
             closeDatabase();
         }
+    }
+
+    /** Adds or updates the comic row (upsert). */
+    public void addComic(ContentValues values) {
+        upsert(values);
+    }
+
+    public void batchAddComics(List<ContentValues> valuesList) {
+        for (ContentValues values : valuesList) {
+            upsert(values);
+        }
+    }
+
+    public boolean isExist(int comicId) {
+        return exists(comicId);
+    }
+
+    /** The comic's row, or null when the table has none. */
+    public ContentValues getComic(int comicId) {
+        HashMap<Integer, ContentValues> rows = getComicList(new String[]{String.valueOf(comicId)});
+        return rows.get(comicId);
+    }
+
+    /** The rows of the given comic ids, keyed by comic_id; ids without a row are left out. */
+    public HashMap<Integer, ContentValues> getComicList(String[] comicIds) {
+        HashMap<Integer, ContentValues> result = new HashMap<>();
+        if (comicIds == null || comicIds.length == 0) {
+            return result;
+        }
+        StringBuilder marks = new StringBuilder();
+        for (int i = 0; i < comicIds.length; i++) {
+            marks.append(i == 0 ? "?" : ",?");
+        }
+        Cursor cursor = null;
+        try {
+            cursor = getDatabase().rawQuery("SELECT * FROM comic WHERE comic_id IN (" + marks + ")", comicIds);
+            while (cursor.moveToNext()) {
+                ContentValues values = new ContentValues();
+                DatabaseUtils.cursorRowToContentValues(cursor, values);
+                result.put(cursor.getInt(cursor.getColumnIndexOrThrow("comic_id")), values);
+            }
+        } catch (Exception ex) {
+            LogUtil.printException(ex);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            closeDatabase();
+        }
+        return result;
+    }
+
+    /** The comic's latest chapter seqno, 0 when the comic is not stored. */
+    public int getLatedSeqno(int comicId) {
+        ContentValues values = getComic(comicId);
+        Integer seqno = values == null ? null : values.getAsInteger("lated_seqno");
+        return seqno == null ? 0 : seqno;
+    }
+
+    /** The comic's title, null when the comic is not stored. */
+    public String getComicNameById(int comicId) {
+        ContentValues values = getComic(comicId);
+        return values == null ? null : values.getAsString("title");
     }
 
     public static class SingleTone {
