@@ -241,12 +241,12 @@ class CardContentView : LinearLayout {
         fun onCommentMoreClick()
         fun onUserClick(hostQQ: String?)
 
-        fun onLinkSpanClick(hyperlink: ComplexTextView.Hyperlink<*>)
+        fun onLinkSpanClick(hyperlink: ComplexTextView.Hyperlink)
     }
 
     fun setContentText(text: String?,
                        typeIcons: List<Int?>?,
-                       rankingList: ArrayList<ComplexTextView.Hyperlink<*>>? = null,
+                       rankingList: ArrayList<ComplexTextView.Hyperlink>? = null,
                        maxLine: Int = 4,
                        aiCount: Int = 0,
                        @ColorRes textColor: Int = ColorRes2.text_color_3): CardContentView {
@@ -259,8 +259,8 @@ class CardContentView : LinearLayout {
             contentView.setHyperlinks(rankingList)
                 .setHtml(text)
                 .setTypeIcons(typeIcons)
-                .setHyperlinkListener(object : ComplexTextView.OnHyperlinkClickListener<ComplexTextView.Hyperlink<*>> {
-                    override fun onHyperlinkClick(hyperlink: ComplexTextView.Hyperlink<*>) {
+                .setHyperlinkListener(object : ComplexTextView.OnHyperlinkClickListener<ComplexTextView.Hyperlink> {
+                    override fun onHyperlinkClick(hyperlink: ComplexTextView.Hyperlink) {
                         callback?.onLinkSpanClick(hyperlink)
                     }
                 })
