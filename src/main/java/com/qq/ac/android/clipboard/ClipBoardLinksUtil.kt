@@ -30,7 +30,7 @@ object ClipBoardLinksUtil {
             // captured activity after the check ends.
             mAcCheckPresenter = MAcCheckPresenter(object : IMAcCheck {
                 override fun onViewAction(action: ViewAction?) {
-                    val jumpAction = DynamicViewBase.toJumpAction(action)
+                    val jumpAction = DynamicViewBase.COMPANION.toViewJumpAction(action)
                     jumpAction.startToJump(activity, jumpAction, "")
                     mAcCheckPresenter?.unSubscribe()
                     mAcCheckPresenter = null
@@ -40,7 +40,7 @@ object ClipBoardLinksUtil {
                     // Stored so a later page can see it through hasDialogInfo and call
                     // showDialogInfo.
                     dialogInfo = info
-                    val jumpAction = DynamicViewBase.toJumpAction(action)
+                    val jumpAction = DynamicViewBase.COMPANION.toViewJumpAction(action)
                     jumpAction.startToJump(activity, jumpAction, "")
                     mAcCheckPresenter?.unSubscribe()
                     mAcCheckPresenter = null
@@ -68,7 +68,7 @@ object ClipBoardLinksUtil {
                                 withReportPage(activity)
                                 .withModId("test")
                                 .withSubModIdValue("yes"))
-                        val jumpAction = DynamicViewBase.toJumpAction(action)
+                        val jumpAction = DynamicViewBase.COMPANION.toViewJumpAction(action)
                         jumpAction.startToJump(activity, jumpAction, "")
                     }
                 },
