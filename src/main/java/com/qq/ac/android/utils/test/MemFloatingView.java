@@ -35,7 +35,7 @@ public class MemFloatingView extends FrameLayout {
     };
 
     private void updateMemoryInfo() {
-        int vmSize = VirtualMemoryManager.instance.getVmSizeKb();
+        int vmSize = VirtualMemoryManager.INSTANCE.getVmSizeKb();
         String info = "Memory Max Size   : " + MemoryStats.getMaxMemory() + " M\n" +
                 "Memory Total Size  : " + MemoryStats.getTotalMemory() + " M\n" +
                 "Memory Used Size  : " + (MemoryStats.getTotalMemory() - MemoryStats.getFreeMemory()) + " M\n" +
