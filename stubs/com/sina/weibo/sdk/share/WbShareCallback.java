@@ -1,0 +1,14 @@
+package com.sina.weibo.sdk.share;
+
+import com.sina.weibo.sdk.common.UiError;
+
+/**
+ * Stand-in for the Weibo SDK's share result callback.
+ */
+public interface WbShareCallback {
+    void onComplete();
+
+    void onError(UiError error);
+
+    void onCancel();
+}
