@@ -54,4 +54,14 @@ public final class FileUtil {
             return null;
         }
     }
+
+    /** The whole file as UTF-8 text, or null when it can't be read. */
+    public static String getContentFromFile(String path) {
+        return readText(path);
+    }
+
+    /** Writes the text to path, replacing what was there; false when it can't. */
+    public static boolean putContentToFile(String path, String content) {
+        return FileUtils.writeTextToFile(path, content);
+    }
 }

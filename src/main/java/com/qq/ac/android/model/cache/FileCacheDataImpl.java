@@ -1,9 +1,9 @@
 package com.qq.ac.android.model.cache;
 
 import com.qq.ac.android.library.manager.PathManager;
-import com.qq.ac.android.library.util.FileUtil;
+import com.qq.ac.android.utils.FileUtil;
 import com.qq.ac.android.library.util.GsonUtil;
-import com.qq.ac.android.library.util.Md5Utils;
+import com.qq.ac.android.utils.Md5Utils;
 import com.qq.ac.android.library.util.StringUtil;
 
 import java.io.Serializable;
