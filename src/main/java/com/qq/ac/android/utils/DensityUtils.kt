@@ -37,3 +37,6 @@ fun Int.dpToPx(): Int = DensityUtils.dp2px(this.toFloat())
 
 /** This many dp, in pixels, unrounded. */
 fun Float.dpToPx(): Float = this * Resources.getSystem().displayMetrics.density
+
+/** This many dp, in pixels, rounded. */
+fun Int.dip2px(): Int = DensityUtils.dip2px(this)
