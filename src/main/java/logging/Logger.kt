@@ -27,4 +27,7 @@ object Logger {
 
     @JvmStatic
     fun e(tag: String?, t: Throwable?) = LogsManager.reportException(tag, t)
+
+    @JvmStatic
+    fun error(tag: String?, t: Throwable?) = LogsManager.error(tag, t?.toString())
 }

@@ -8,7 +8,7 @@ import com.qq.ac.android.utils.FileUtils
 import com.qq.e.tg.rewardAD.TangramRewardAD
 import java.util.concurrent.Callable
 import kotlin.jvm.internal.Ref
-import va.Logger
+import logging.Logger
 
 private const val TAG = "GDTEvroVikManager"
 
@@ -84,7 +84,7 @@ object GdtRewardAdManager {
         // Reset per load; the listener counts showAD calls and reports the count if an ad turns up
         // already shown.
         invokeCount = 0
-        ad.setLoadAdParams(AdLoadParamsBuilder.createLoadAdParams())
+        ad.setLoadAdParams(AdLoadParamsBuilder.instance.createLoadAdParams())
         ad.loadAD()
         // Set only after loadAD has been issued.
         loading = true

@@ -10,7 +10,7 @@ import java.sql.Date
 import java.text.SimpleDateFormat
 import kotlin.jvm.internal.Ref
 import pc.ErrorReporter2
-import va.Logger
+import logging.Logger
 
 private const val TAG = "GDTEvroVikManager"
 
