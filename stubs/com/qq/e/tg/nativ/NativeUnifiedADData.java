@@ -33,6 +33,9 @@ public interface NativeUnifiedADData {
 
     int getAdShowType();
 
+    /** The ad video's length, as onVideoLoaded gives it; 0 when the ad has no video. */
+    int getVideoDuration();
+
     void setRenderPosition(int position);
 
     void bindAdToView(Context context, NativeAdContainer container, FrameLayout.LayoutParams logoParams,
