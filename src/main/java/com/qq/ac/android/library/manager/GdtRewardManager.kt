@@ -95,6 +95,12 @@ object GdtRewardManager {
         LogsManager.debug("GDTEvroVikManager", "onDevGdtRewardAdError, params = $params")
     }
 
+    fun isLoadingAd(): Boolean = loadingAd
+
+    /** Loads a reward ad and shows it once loaded; the same as loadRewardAd. */
+    fun showRewardAd(context: Context, posId: String, gdtSource: String, callback: RewardCallback?): TangramRewardAD? =
+        loadRewardAd(context, posId, gdtSource, callback)
+
     fun loadRewardAd(
         context: Context,
         posId: String,
