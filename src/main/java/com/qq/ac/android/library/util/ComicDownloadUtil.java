@@ -13,9 +13,10 @@ import com.qq.ac.android.bean.PictureList;
 import com.qq.ac.android.library.db.facade.ComicFacade;
 import com.qq.ac.android.library.db.facade.DownloadFacade;
 import com.qq.ac.android.library.manager.DeviceManager;
-import com.qq.ac.android.library.manager.PathManager;
+import com.qq.ac.android.manager.PathManager;
 import com.qq.ac.android.library.manager.ThreadManager;
 import com.qq.ac.android.utils.Base642;
+import com.qq.ac.android.utils.CryptUtils;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -213,8 +214,8 @@ public class ComicDownloadUtil {
 	                                            // chapter name is parsed as an integer instead. A
 	                                            // non-numeric name throws, and that chapter is
 	                                            // dropped.
-	                                            if(chapter.getSeq_no()==0){
-	                                                chapter.setSeq_no(Integer.parseInt(chapter.getChapterName()));
+	                                            if(chapter.getSeqNo()==0){
+	                                                chapter.setSeqNo(Integer.parseInt(chapter.getChapterName()));
 	                                            }
 	                                            downloadChapters.add(chapter);
 	                                        }
