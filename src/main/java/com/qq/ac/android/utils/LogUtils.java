@@ -9,6 +9,6 @@ import app.crypto.proxy.CryptoProxy;
 public class LogUtils {
 
     private static void log(int level, @NonNull String tag, @NonNull String message) {
-        CryptoProxy.instance.log(level, tag, message);
+        CryptoProxy.INSTANCE.log(level, tag, message);
     }
 }

@@ -21,7 +21,7 @@ public class PhoneInfoMonitor {
      */
     public static String getModel() {
         PandoraLog.d(TAG, "getModel");
-        return Pandora.getModel(MethodMonitor.getContext());
+        return Pandora.getModel();
 
     }
 
@@ -30,7 +30,7 @@ public class PhoneInfoMonitor {
      */
     public static String getManufacturer() {
         PandoraLog.d(TAG, "getManufacturer");
-        return Pandora.getManufacturer(MethodMonitor.getContext());
+        return Pandora.getManufacturer();
 
     }
 
@@ -64,7 +64,7 @@ public class PhoneInfoMonitor {
      * analytics: android.os.Build#BRAND
      */
     public static String getBrand() {
-        return Pandora.getBrand(MethodMonitor.getContext());
+        return Pandora.getBrand();
 
     }
 
