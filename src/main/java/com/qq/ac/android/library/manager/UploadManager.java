@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.network.RequestClientManager;
+import com.qq.ac.android.network.NetworkManager;
 import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.ImageMediaEntity;
@@ -141,7 +141,7 @@ public class UploadManager {
             } else if ("jpeg".equals(ext) || "jpg".equals(ext)) {
                 mediaType = MediaType.parse("image/jpeg");
             }
-            OkHttpClient okHttpClient = RequestClientManager.Companion.getInstance().getOkHttpClient();
+            OkHttpClient okHttpClient = NetworkManager.Companion.getInstance().getOkHttpClient();
             ProgressRequestBody body = new ProgressRequestBody(mediaType, new File(filePath), (byteWrite, contentLength, isDone) -> {
                 if (contentLength > 0) {
                     event.setProgress((int) (byteWrite * 100 / contentLength));

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.network.RequestClientManager
+import com.qq.ac.android.network.NetworkManager as RequestClientManager
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.R
 import com.qq.ac.android.library.common.UserTaskHelper

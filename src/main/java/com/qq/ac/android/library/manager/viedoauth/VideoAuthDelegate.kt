@@ -2,7 +2,7 @@ package com.qq.ac.android.library.manager.viedoauth
 
 import android.content.Context
 import android.widget.RelativeLayout
-import com.network.RequestClientManager
+import com.qq.ac.android.network.NetworkManager as RequestClientManager
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.enumstate.LoginType
