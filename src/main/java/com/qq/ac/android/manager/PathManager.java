@@ -130,6 +130,11 @@ public class PathManager {
         }
     }
 
+    /** The request cache folder, made if it is absent. */
+    public static String getRequetCacheDir() {
+        return getFolder(REQUEST_CACHE_DIR);
+    }
+
     public static Set<String> getAllCacheFolders() {
         Set<String> list = new HashSet<>();
         String appBasePaths = getAppFolderPath();
