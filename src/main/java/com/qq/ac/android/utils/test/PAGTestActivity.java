@@ -2,7 +2,7 @@ package com.qq.ac.android.utils.test;
 
 import android.animation.Animator;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 
 import com.selvenor.common.pag.PAGAnimationView;
