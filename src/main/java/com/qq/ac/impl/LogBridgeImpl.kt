@@ -1,7 +1,7 @@
 package com.qq.ac.impl
 
 import android.util.Log
-import log.LogBridge
+import app.crypto.proxy.LogSink as LogBridge
 import logging.Logger
 
 class LogBridgeImpl : LogBridge {
