@@ -14,7 +14,7 @@ class NetworkInfoProvider: VersionProvider {
      * The answer comes entirely from MonitorConfManager for the given key.
      */
     override fun isValidVersion(confKey: String): Boolean {
-        return MonitorConfManager.isEventTypeTwo(confKey)
+        return MonitorConfManager.isModeTwo(confKey)
     }
 
     override fun getVersionName(): String {
