@@ -45,6 +45,11 @@ public class ThreadManager {
      */
     public static ExecutorService readPageSecondaryExecutor;
 
+    /** The general work pool, the one com.qq.ac.android.manager.ThreadManager keeps. */
+    public static ExecutorService getExecutor() {
+        return com.qq.ac.android.manager.ThreadManager.getExecutor();
+    }
+
     public static synchronized ExecutorService getReportExecutor() {
         if (reportExecutor == null) {
             final int size = calculatePoolSize(maxPoolSize);
