@@ -74,61 +74,61 @@ public final class DyMtaInfo {
             ActionParams params = action.getParams();
             // Here and in every branch that reads params, a missing params object and a missing
             // field both give "". Such branches never leave itemValue null.
-            if (params == null || (str = params.getComic_id()) == null) {
+            if (params == null || (str = params.getComicId()) == null) {
                 str = "";
             }
             this.itemValue = str;
         } else if (TextUtils.equals(name2, ItemTypeUtil.INSTANCE.S())) {
             this.itemType = ItemTypeUtil.INSTANCE.S();
             ActionParams params2 = action.getParams();
-            String comic_id = params2 != null ? params2.getComic_id() : null;
+            String comic_id = params2 != null ? params2.getComicId() : null;
             if (comic_id == null) {
                 comic_id = "";
             }
             this.itemValue = comic_id;
             ActionParams params3 = action.getParams();
             if (params3 != null) {
-                params3.getChapter_id();
+                params3.getChapterId();
             }
         } else if (TextUtils.equals(name2, ItemTypeUtil.INSTANCE.L())) {
             this.itemType = ItemTypeUtil.INSTANCE.L();
             ActionParams params4 = action.getParams();
-            if (params4 == null || (str = params4.getTab_key()) == null) {
+            if (params4 == null || (str = params4.getTabKey()) == null) {
                 str = "";
             }
             this.itemValue = str;
         } else if (TextUtils.equals(name2, ItemTypeUtil.INSTANCE.H())) {
             this.itemType = ItemTypeUtil.INSTANCE.H();
             ActionParams params5 = action.getParams();
-            if (params5 == null || (str = params5.getComic_id()) == null) {
+            if (params5 == null || (str = params5.getComicId()) == null) {
                 str = "";
             }
             this.itemValue = str;
         } else if (TextUtils.equals(name2, ItemTypeUtil.INSTANCE.J())) {
             this.itemType = ItemTypeUtil.INSTANCE.J();
             ActionParams params6 = action.getParams();
-            if (params6 == null || (str = params6.getComic_id()) == null) {
+            if (params6 == null || (str = params6.getComicId()) == null) {
                 str = "";
             }
             this.itemValue = str;
         } else if (TextUtils.equals(name2, ItemTypeUtil.INSTANCE.b0())) {
             this.itemType = ItemTypeUtil.INSTANCE.b0();
             ActionParams params7 = action.getParams();
-            if (params7 == null || (str = params7.getNovel_id()) == null) {
+            if (params7 == null || (str = params7.getNovelId()) == null) {
                 str = "";
             }
             this.itemValue = str;
         } else if (TextUtils.equals(name2, ItemTypeUtil.INSTANCE.e0())) {
             this.itemType = ItemTypeUtil.INSTANCE.e0();
             ActionParams params8 = action.getParams();
-            String novel_id = params8 != null ? params8.getNovel_id() : null;
+            String novel_id = params8 != null ? params8.getNovelId() : null;
             if (novel_id == null) {
                 novel_id = "";
             }
             this.itemValue = novel_id;
             ActionParams params9 = action.getParams();
             if (params9 != null) {
-                params9.getChapter_id();
+                params9.getChapterId();
             }
         } else if (TextUtils.equals(name2, ItemTypeUtil.INSTANCE.c())) {
             this.itemType = ItemTypeUtil.INSTANCE.c();
@@ -137,7 +137,7 @@ public final class DyMtaInfo {
             // "_".
             StringBuilder sb = new StringBuilder();
             ActionParams params10 = action.getParams();
-            String animation_id = params10 != null ? params10.getAnimation_id() : null;
+            String animation_id = params10 != null ? params10.getAnimationId() : null;
             if (animation_id == null) {
                 animation_id = "";
             }
@@ -155,7 +155,7 @@ public final class DyMtaInfo {
             // when both parts are empty, so the value always contains it.
             StringBuilder sb2 = new StringBuilder();
             ActionParams params11 = action.getParams();
-            String animation_id2 = params11 != null ? params11.getAnimation_id() : null;
+            String animation_id2 = params11 != null ? params11.getAnimationId() : null;
             if (animation_id2 == null) {
                 animation_id2 = "";
             }
@@ -177,21 +177,21 @@ public final class DyMtaInfo {
         } else if (TextUtils.equals(name2, ItemTypeUtil.INSTANCE.p())) {
             this.itemType = ItemTypeUtil.INSTANCE.p();
             ActionParams params13 = action.getParams();
-            if (params13 == null || (str = params13.getTopic_id()) == null) {
+            if (params13 == null || (str = params13.getTopicId()) == null) {
                 str = "";
             }
             this.itemValue = str;
         } else if (TextUtils.equals(name2, ItemTypeUtil.INSTANCE.r())) {
             this.itemType = ItemTypeUtil.INSTANCE.r();
             ActionParams params14 = action.getParams();
-            if (params14 == null || (str = params14.getTopic_id()) == null) {
+            if (params14 == null || (str = params14.getTopicId()) == null) {
                 str = "";
             }
             this.itemValue = str;
         } else if (TextUtils.equals(name2, ItemTypeUtil.INSTANCE.o())) {
             this.itemType = ItemTypeUtil.INSTANCE.o();
             ActionParams params15 = action.getParams();
-            if (params15 == null || (str = params15.getTopic_id()) == null) {
+            if (params15 == null || (str = params15.getTopicId()) == null) {
                 str = "";
             }
             this.itemValue = str;
@@ -201,14 +201,14 @@ public final class DyMtaInfo {
             // give "2_88", and either part may be empty.
             StringBuilder sb3 = new StringBuilder();
             ActionParams params16 = action.getParams();
-            String target_type = params16 != null ? params16.getTarget_type() : null;
+            String target_type = params16 != null ? params16.getTargetType() : null;
             if (target_type == null) {
                 target_type = "";
             }
             sb3.append(target_type);
             sb3.append('_');
             ActionParams params24 = action.getParams();
-            if (params24 == null || (str = params24.getTarget_id()) == null) {
+            if (params24 == null || (str = params24.getTargetId()) == null) {
                 str = "";
             }
             sb3.append(str);
@@ -216,14 +216,14 @@ public final class DyMtaInfo {
         } else if (TextUtils.equals(name2, ItemTypeUtil.INSTANCE.q())) {
             this.itemType = ItemTypeUtil.INSTANCE.q();
             ActionParams params17 = action.getParams();
-            if (params17 == null || (str = params17.getTag_id()) == null) {
+            if (params17 == null || (str = params17.getTagId()) == null) {
                 str = "";
             }
             this.itemValue = str;
         } else if (TextUtils.equals(name2, ItemTypeUtil.INSTANCE.f())) {
             this.itemType = ItemTypeUtil.INSTANCE.f();
             ActionParams params18 = action.getParams();
-            if (params18 == null || (str = params18.getTab_key()) == null) {
+            if (params18 == null || (str = params18.getTabKey()) == null) {
                 str = "";
             }
             this.itemValue = str;
@@ -245,14 +245,14 @@ public final class DyMtaInfo {
         } else if (TextUtils.equals(name2, ItemTypeUtil.INSTANCE.g())) {
             this.itemType = ItemTypeUtil.INSTANCE.g();
             ActionParams params21 = action.getParams();
-            if (params21 == null || (str = params21.getTab_id()) == null) {
+            if (params21 == null || (str = params21.getTabId()) == null) {
                 str = "";
             }
             this.itemValue = str;
         } else if (TextUtils.equals(name2, ItemTypeUtil.INSTANCE.j())) {
             this.itemType = ItemTypeUtil.INSTANCE.j();
             ActionParams params222 = action.getParams();
-            if (params222 == null || (str = params222.getComic_id()) == null) {
+            if (params222 == null || (str = params222.getComicId()) == null) {
                 str = "";
             }
             this.itemValue = str;
@@ -277,7 +277,7 @@ public final class DyMtaInfo {
             sb4.append(url);
             sb4.append('_');
             ActionParams params25 = action.getParams();
-            if (params25 == null || (str = params25.getHtml_url()) == null) {
+            if (params25 == null || (str = params25.getHtmlUrl()) == null) {
                 str = "";
             }
             sb4.append(str);
@@ -285,7 +285,7 @@ public final class DyMtaInfo {
         } else if (TextUtils.equals(name2, ItemTypeUtil.INSTANCE.I())) {
             this.itemType = ItemTypeUtil.INSTANCE.I();
             ActionParams params26 = action.getParams();
-            if (params26 == null || (str = params26.getComic_id()) == null) {
+            if (params26 == null || (str = params26.getComicId()) == null) {
                 str = "";
             }
             this.itemValue = str;
@@ -308,7 +308,7 @@ public final class DyMtaInfo {
         } else if (TextUtils.equals(name2, ItemTypeUtil.INSTANCE.R())) {
             this.itemType = ItemTypeUtil.INSTANCE.R();
             ActionParams params27 = action.getParams();
-            if (params27 == null || (str = params27.getTab_key()) == null) {
+            if (params27 == null || (str = params27.getTabKey()) == null) {
                 str = "";
             }
             this.itemValue = str;
@@ -317,7 +317,7 @@ public final class DyMtaInfo {
         } else if (TextUtils.equals(name2, ItemTypeUtil.INSTANCE.d0())) {
             this.itemType = ItemTypeUtil.INSTANCE.d0();
             ActionParams params28 = action.getParams();
-            if (params28 == null || (str = params28.getTab_key()) == null) {
+            if (params28 == null || (str = params28.getTabKey()) == null) {
                 str = "";
             }
             this.itemValue = str;
@@ -326,7 +326,7 @@ public final class DyMtaInfo {
         } else if (TextUtils.equals(name2, ItemTypeUtil.INSTANCE.Z())) {
             this.itemType = ItemTypeUtil.INSTANCE.Z();
             ActionParams params29 = action.getParams();
-            if (params29 == null || (str = params29.getTab_key()) == null) {
+            if (params29 == null || (str = params29.getTabKey()) == null) {
                 str = "";
             }
             this.itemValue = str;
@@ -365,7 +365,7 @@ public final class DyMtaInfo {
         } else if (TextUtils.equals(name2, ItemTypeUtil.INSTANCE.W())) {
             this.itemType = ItemTypeUtil.INSTANCE.W();
             ActionParams params30 = action.getParams();
-            if (params30 == null || (str = params30.getRoom_id()) == null) {
+            if (params30 == null || (str = params30.getRoomId()) == null) {
                 str = "";
             }
             this.itemValue = str;

@@ -41,44 +41,44 @@ public final class DyToMtaUtil {
         // null field gives an empty string, never null.
         if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.COMIC_DETAIL))) {
             itemType = ItemType.COMIC_DETAIL;
-            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getComic_id()) == null) ? "" : value;
+            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getComicId()) == null) ? "" : value;
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.COMIC_VIEW))) {
             itemType = ItemType.COMIC_VIEW;
-            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getComic_id()) == null) ? "" : value;
+            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getComicId()) == null) ? "" : value;
             // The chapter id is read only for comic view and novel view. Every other branch leaves
             // it empty, and it is stored as the info's ext id.
-            chapterId = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getChapter_id()) == null) ? "" : value;
+            chapterId = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getChapterId()) == null) ? "" : value;
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.COMIC_LIST))) {
             itemType = ItemType.COMIC_LIST;
             // List-style targets use tab_key as their id rather than an item id.
-            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getTab_key()) == null) ? "" : value;
+            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getTabKey()) == null) ? "" : value;
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.COMIC_FAST_READ))) {
             itemType = ItemType.COMIC_FAST_READ;
-            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getComic_id()) == null) ? "" : value;
+            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getComicId()) == null) ? "" : value;
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.COMIC_GROUP))) {
             itemType = ItemType.COMIC_GROUP;
-            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getComic_id()) == null) ? "" : value;
+            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getComicId()) == null) ? "" : value;
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.NOVEL_DETAIL))) {
             itemType = ItemType.NOVEL_DETAIL;
-            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getNovel_id()) == null) ? "" : value;
+            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getNovelId()) == null) ? "" : value;
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.NOVEL_VIEW))) {
             itemType = ItemType.NOVEL_VIEW;
-            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getNovel_id()) == null) ? "" : value;
-            chapterId = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getChapter_id()) == null) ? "" : value;
+            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getNovelId()) == null) ? "" : value;
+            chapterId = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getChapterId()) == null) ? "" : value;
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.ACTION_ANIMATION_VIEW_V_QQ))) {
             itemType = ItemType.ACTION_ANIMATION_VIEW_V_QQ;
             // The id joins two fields with an underscore, for example animation_id "12" and vid
             // "ab3" give "12_ab3". A missing field becomes empty, so the underscore is always
             // present, as in "_ab3" or "12_".
             StringBuilder sb = new StringBuilder();
-            sb.append((viewAction == null || (params = viewAction.getParams()) == null || (value = params.getAnimation_id()) == null) ? "" : value);
+            sb.append((viewAction == null || (params = viewAction.getParams()) == null || (value = params.getAnimationId()) == null) ? "" : value);
             sb.append('_');
             sb.append((viewAction == null || (params = viewAction.getParams()) == null || (value = params.getVid()) == null) ? "" : value);
             id = sb.toString();
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.ACTION_ANIMATION_VIEW_V_CLOUD))) {
             itemType = ItemType.ACTION_ANIMATION_VIEW_V_CLOUD;
             StringBuilder sb2 = new StringBuilder();
-            sb2.append((viewAction == null || (params = viewAction.getParams()) == null || (value = params.getAnimation_id()) == null) ? "" : value);
+            sb2.append((viewAction == null || (params = viewAction.getParams()) == null || (value = params.getAnimationId()) == null) ? "" : value);
             sb2.append('_');
             sb2.append((viewAction == null || (params = viewAction.getParams()) == null || (value = params.getVid()) == null) ? "" : value);
             id = sb2.toString();
@@ -87,28 +87,28 @@ public final class DyToMtaUtil {
             id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getUid()) == null) ? "" : value;
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.ACTION_TOPIC_DETAIL))) {
             itemType = ItemType.ACTION_TOPIC_DETAIL;
-            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getTopic_id()) == null) ? "" : value;
+            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getTopicId()) == null) ? "" : value;
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.ACTION_TOPIC_VIEW))) {
             itemType = ItemType.ACTION_TOPIC_VIEW;
-            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getTopic_id()) == null) ? "" : value;
+            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getTopicId()) == null) ? "" : value;
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.ACTION_TOPIC_COMMENT_VIEW))) {
             itemType = ItemType.ACTION_TOPIC_COMMENT_VIEW;
-            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getTopic_id()) == null) ? "" : value;
+            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getTopicId()) == null) ? "" : value;
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.ACTION_COMMENT_VIEW))) {
             itemType = ItemType.ACTION_COMMENT_VIEW;
             // The id is target_type and target_id joined by an underscore, for example "2_981". A
             // missing side leaves an empty string around the underscore.
             StringBuilder sb3 = new StringBuilder();
-            sb3.append((viewAction == null || (params = viewAction.getParams()) == null || (value = params.getTarget_type()) == null) ? "" : value);
+            sb3.append((viewAction == null || (params = viewAction.getParams()) == null || (value = params.getTargetType()) == null) ? "" : value);
             sb3.append('_');
-            sb3.append((viewAction == null || (params = viewAction.getParams()) == null || (value = params.getTarget_id()) == null) ? "" : value);
+            sb3.append((viewAction == null || (params = viewAction.getParams()) == null || (value = params.getTargetId()) == null) ? "" : value);
             id = sb3.toString();
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.ACTION_TOPIC_LIST))) {
             itemType = ItemType.ACTION_TOPIC_LIST;
-            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getTag_id()) == null) ? "" : value;
+            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getTagId()) == null) ? "" : value;
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.ACTION_GIFT_LIST))) {
             itemType = ItemType.ACTION_GIFT_LIST;
-            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getTab_key()) == null) ? "" : value;
+            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getTabKey()) == null) ? "" : value;
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.ACTION_WEBVIEW_AC))) {
             itemType = ItemType.ACTION_WEBVIEW_AC;
             // For web views the whole url is the id, with no trimming or encoding.
@@ -118,10 +118,10 @@ public final class DyToMtaUtil {
             id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getUrl()) == null) ? "" : value;
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.ACTION_HOME_TAB))) {
             itemType = ItemType.ACTION_HOME_TAB;
-            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getTab_id()) == null) ? "" : value;
+            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getTabId()) == null) ? "" : value;
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.ACTION_PAY_READ_TICKET))) {
             itemType = ItemType.ACTION_PAY_READ_TICKET;
-            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getComic_id()) == null) ? "" : value;
+            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getComicId()) == null) ? "" : value;
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.ACTION_USER_MESSAGE_DETAIL))) {
             itemType = ItemType.ACTION_USER_MESSAGE_DETAIL;
             // For message detail the message type serves as the id.
@@ -133,11 +133,11 @@ public final class DyToMtaUtil {
             StringBuilder sb4 = new StringBuilder();
             sb4.append((viewAction == null || (params = viewAction.getParams()) == null || (value = params.getUrl()) == null) ? "" : value);
             sb4.append('_');
-            sb4.append((viewAction == null || (params = viewAction.getParams()) == null || (value = params.getHtml_url()) == null) ? "" : value);
+            sb4.append((viewAction == null || (params = viewAction.getParams()) == null || (value = params.getHtmlUrl()) == null) ? "" : value);
             id = sb4.toString();
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.COMIC_GACHAPON))) {
             itemType = ItemType.COMIC_GACHAPON;
-            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getComic_id()) == null) ? "" : value;
+            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getComicId()) == null) ? "" : value;
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.COMIC_RANK))) {
             // This type and the others without an assignment keep the empty id set at the top.
             itemType = ItemType.COMIC_RANK;
@@ -155,17 +155,17 @@ public final class DyToMtaUtil {
             itemType = ItemType.COMIC_MT_RANK;
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.COMIC_SEARCH_RESULT))) {
             itemType = ItemType.COMIC_SEARCH_RESULT;
-            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getTab_key()) == null) ? "" : value;
+            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getTabKey()) == null) ? "" : value;
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.NOVEL_INDEX))) {
             itemType = ItemType.NOVEL_INDEX;
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.NOVEL_LIST))) {
             itemType = ItemType.NOVEL_LIST;
-            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getTab_key()) == null) ? "" : value;
+            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getTabKey()) == null) ? "" : value;
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.NOVEL_BOOK_LIST))) {
             itemType = ItemType.NOVEL_BOOK_LIST;
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.NOVEL_BOOK_LIST_DETAIL))) {
             itemType = ItemType.NOVEL_BOOK_LIST_DETAIL;
-            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getTab_key()) == null) ? "" : value;
+            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getTabKey()) == null) ? "" : value;
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.NOVEL_BOOK_SHELF))) {
             itemType = ItemType.NOVEL_BOOK_SHELF;
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.ACTION_BOOKSHELF))) {
@@ -200,7 +200,7 @@ public final class DyToMtaUtil {
             itemType = ItemType.ACTION_USER_READ_TASK;
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.LIVE_VIEW))) {
             itemType = ItemType.LIVE_VIEW;
-            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getRoom_id()) == null) ? "" : value;
+            id = (viewAction == null || (params = viewAction.getParams()) == null || (value = params.getRoomId()) == null) ? "" : value;
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.LIVE_FOLLOW))) {
             itemType = ItemType.LIVE_FOLLOW;
         } else if (Intrinsics.areEqual(name, ItemTypeUtil.INSTANCE.getPath(ItemType.LIVE_RANK))) {
