@@ -24,10 +24,8 @@ import com.qq.ac.android.view.dynamicview.HomeItemComposeView
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 import com.qq.ac.android.view.uistandard.covergrid.VerticalGrid
-import extensions.getOrNull
+import app.util.getOrNull
 import app.image.ImageLoader2
-import kotlin.collections.q_2
-import kotlin.ranges.n_2
 import app.log.LogsManager
 
 /**
@@ -75,7 +73,7 @@ class WelroTorRecommendBookLibView : HomeItemComposeView {
     }
 
     init {
-        screenWidth = ScreenUtils.screenWidth
+        screenWidth = ScreenUtils.getScreenWidth()
     }
 
     /**
@@ -219,17 +217,7 @@ class WelroTorRecommendBookLibView : HomeItemComposeView {
                 randomSum += 1
             }
             for (i in 0 until randomSum) {
-                tagIndexes.addAll(
-                    q_2.I0(
-                        q_2.f(
-                            n_2.o(
-                                i * 6,
-                                (i + 1) * 6
-                            )
-                        ),
-                        2
-                    )
-                )
+                tagIndexes.addAll((i * 6 until (i + 1) * 6).shuffled().take(2))
             }
             LogsManager.debug("WelroTorTabPagerIndicate", "randomTagIndex -- $tagIndexes")
         }
