@@ -15,6 +15,11 @@ object RetrofitManager {
         cache?.clear()
     }
 
+    /** Drops the built Retrofit, so the next request builds one from the current settings. */
+    fun reset() {
+        (provider as? RetrofitProvider)?.reset()
+    }
+
     fun getCache(): DiskCache? {
         return cache
     }

@@ -130,6 +130,10 @@ class RetrofitProvider : RetrofitManager.RetrofitSupplier {
         return retrofit
     }
 
+    fun reset() {
+        retrofit = null
+    }
+
     override fun get(): Retrofit {
         return getRetrofit()
     }

@@ -17,7 +17,7 @@ import com.qq.ac.android.bean.RequestLogItem
 import com.qq.ac.android.bean.httpresponse.NetProxyEN
 import com.qq.ac.android.bean.httpresponse.NetProxyResponse
 import com.qq.ac.android.library.manager.NetProxyManager
-import com.qq.ac.android.network.RetrofitManager
+import com.qq.ac.android.retrofit.RetrofitManager
 import com.qq.ac.android.presenter.NetProxyPresenter
 import com.qq.ac.android.view.adapter.RequestLogAdapter
 import com.qq.ac.android.weex.WeexInitManager
@@ -151,7 +151,7 @@ class NetProxySelectActivity : AppCompatActivity(), NetProxyView {
     }
 
     private fun initSpecificEnvSpinner() {
-        specificEnvAdapter = ArrayAdapter(
+        specificEnvAdapter = ArrayAdapter<String>(
             this,
             android.R.layout.simple_spinner_item,
             mutableListOf()
@@ -220,7 +220,7 @@ class NetProxySelectActivity : AppCompatActivity(), NetProxyView {
         val netProxyManager = NetProxyManager
         netProxyManager.saveDeveloperName(env.acEnv.orEmpty())
         netProxyManager.setProxyBaseUrl(env.baseUrl.orEmpty())
-        netProxyManager.envType = env.envType.orEmpty()
+        netProxyManager.setEnvType(env.envType.orEmpty())
         netProxyManager.showFloatView(this)
         // Called after the new settings are stored, so requests built afterwards pick them up.
         RetrofitManager.getInstance().reset()
@@ -230,7 +230,7 @@ class NetProxySelectActivity : AppCompatActivity(), NetProxyView {
     private fun resetToProduction() {
         val netProxyManager = NetProxyManager
         netProxyManager.saveDeveloperName("")
-        netProxyManager.envType = ""
+        netProxyManager.setEnvType("")
         netProxyManager.removeFloatView()
         RetrofitManager.getInstance().reset()
         WeexInitManager.requestWeexConfig()
@@ -239,7 +239,7 @@ class NetProxySelectActivity : AppCompatActivity(), NetProxyView {
 
     private fun syncEnvTypeSelection() {
         // 0 = test, 1 = dev, anything else = production
-        val currentEnvTypeIndex = when (NetProxyManager.getEnvTypeCode()) {
+        val currentEnvTypeIndex = when (NetProxyManager.getEnvType()) {
             0 -> envTypes.indexOf("test")
             1 -> envTypes.indexOf("dev")
             else -> 0
@@ -267,7 +267,7 @@ class NetProxySelectActivity : AppCompatActivity(), NetProxyView {
             // During the initial load, only the saved environment is shown, falling back to the
             // first entry. Nothing is applied or persisted.
             if (isInitialLoad) {
-                val currentEnv = NetProxyManager.developerName2
+                val currentEnv = NetProxyManager.getDeveloperName2()
                 val currentEnvIndex = specificEnvs.indexOfFirst { it.acEnv == currentEnv }
                 if (currentEnvIndex >= 0) {
                     spinnerSpecificEnv.setSelection(currentEnvIndex)
