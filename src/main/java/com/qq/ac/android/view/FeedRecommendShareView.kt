@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import router.ActivityUtils
+import app.dialog2.JumpHelper
 import app.ralratix.beacon.ReportTarget
 import com.qq.ac.android.LayoutRes2
 import com.qq.ac.android.ViewIds
@@ -110,11 +110,11 @@ class FeedRecommendShareView : ThemeLinearLayout, View.OnClickListener {
                 // Article topics hold rich-editor markup, so they go through preview-text
                 // conversion before being cut to 35 characters.
                 content = if (topic!!.isArticleTopic()) {
-                    context.let { RichEditorUtil.toPreviewText(it, topic?.content ?: "")?.truncate(35) }
+                    context.let { truncate(RichEditorUtil.toPreviewText(it, topic?.content ?: ""), 35) }
                 } else {
-                    topic?.content?.truncate(35)
+                    truncate(topic?.content, 35)
                 }
-                pageurl = "https://${NetProxyManager.envPrefix}m.topics.example/event/previewTopic/index.html?topic_id=${topic?.topicId}"
+                pageurl = "https://${NetProxyManager.getEnvPrefix()}m.topics.example/event/previewTopic/index.html?topic_id=${topic?.topicId}"
                 topic?.attach?.apply {
                     // An empty attachment list falls through to the video and default checks. A
                     // non-empty list returns even when picUrl is null.
@@ -206,7 +206,7 @@ class FeedRecommendShareView : ThemeLinearLayout, View.OnClickListener {
     private fun onReportClick(view: View) {
         topic?.let {
             // The report screen opens before the listener is notified.
-            ActivityUtils.openReportTopic(context, topic?.topicId, "")
+            JumpHelper.openReportTopic(context, topic?.topicId, "")
             listener?.onReport(topic!!)
             BeaconReportUtil.reportPageClick(
                 ReportBuilder().withPageInfo(mtaReporter).withEventType(shareTag)
@@ -222,7 +222,7 @@ class FeedRecommendShareView : ThemeLinearLayout, View.OnClickListener {
      */
     fun setDeleteVisibility(visibility: Int):FeedRecommendShareView {
         if (deleteButton==null) {
-            deleteButton=ShareButton(context).deleteStyle()
+            deleteButton=ShareButton(context).delete()
             deleteButton?.setOnClickListener(this::onDeleteClick)
         }
         deleteButton?.visibility=visibility
@@ -246,7 +246,7 @@ class FeedRecommendShareView : ThemeLinearLayout, View.OnClickListener {
      */
     fun setManageVisibility(visibility: Int):FeedRecommendShareView {
         if (visibility==View.VISIBLE&&manageButton==null) {
-            manageButton=ShareButton(context).manageStyle()
+            manageButton=ShareButton(context).manage()
             manageButton?.setOnClickListener(this::onManageClick)
         }
         manageButton?.visibility=visibility
@@ -254,7 +254,7 @@ class FeedRecommendShareView : ThemeLinearLayout, View.OnClickListener {
     }
     fun setUnlikeVisibility(visibility:Int):FeedRecommendShareView {
         if (unlikeButton==null) {
-            unlikeButton=ShareButton(context).notInterestedStyle()
+            unlikeButton=ShareButton(context).notInterested()
             unlikeButton?.setOnClickListener(this::onUnlikeClick)
         }
         unlikeButton?.visibility=visibility
