@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.qq.ac.android.R
-import com.qq.ac.android.library.common.KeyHandler
+import com.qq.ac.android.library.common.DoubleClickExitHelper
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.library.util.ReportUtil
@@ -286,7 +286,7 @@ class BookShelfActivity : BaseActionBarActivity(), View.OnClickListener {
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back is fully delegated, and its result decides whether the event is consumed.
-            KeyHandler.handleBack(keyCode, this)
+            DoubleClickExitHelper.onKeyDown(keyCode, event)
         } else super.onKeyDown(keyCode, event)
     }
 

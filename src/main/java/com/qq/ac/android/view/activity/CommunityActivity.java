@@ -31,7 +31,7 @@ import com.qq.ac.android.presenter.FollowPresenter;
 import com.qq.ac.android.presenter.RedPacketPresenter;
 import com.qq.ac.android.library.common.ActivityNavigator;
 import com.qq.ac.android.library.common.ActivityUtil;
-import com.qq.ac.android.library.common.KeyHandler;
+import com.qq.ac.android.library.common.DoubleClickExitHelper;
 import com.qq.ac.android.library.db.dao.CacheDbUtil;
 import com.qq.ac.android.library.db.dao.DraftDao;
 import com.qq.ac.android.library.manager.ImageManager;
@@ -752,7 +752,7 @@ public class CommunityActivity extends BaseActionBarActivity implements View.OnC
             if (AppModeUtil.isFullScreenFeedMode() && feedRecommendFragment != null && !feedRecommendFragment.isBackKeyUnhandled()) {
                 return true;
             }
-            return KeyHandler.handleKeyDown(keyCode, this);
+            return DoubleClickExitHelper.onKeyDown(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);
     }

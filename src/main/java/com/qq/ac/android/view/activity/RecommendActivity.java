@@ -37,7 +37,7 @@ import com.qq.ac.android.library.util.DensityUtil;
 import toast.ToastHelper;
 import com.qq.ac.android.library.common.ActivityJumper;
 import com.qq.ac.android.library.common.DialogFactory;
-import com.qq.ac.android.library.common.KeyHandler;
+import com.qq.ac.android.library.common.DoubleClickExitHelper;
 import com.qq.ac.android.core.listener.PageStateListener;
 import com.qq.ac.android.view.MyTab;
 import com.qq.ac.android.view.callback.ChannelWindowCallback;
@@ -421,10 +421,10 @@ public class RecommendActivity extends BaseActionBarActivity implements PageStat
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key is handed entirely to KeyHandler, and its return value becomes this
+        // The back key is handed entirely to DoubleClickExitHelper, and its return value becomes this
         // method's result; super never sees it.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            return KeyHandler.handleKey(keyCode, this);
+            return DoubleClickExitHelper.onKeyDown(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -33,7 +33,7 @@ import com.qq.ac.android.presenter.ChannelWindowPresenter
 import com.qq.ac.android.presenter.HomeTabPresenter
 import com.qq.ac.android.library.common.ActivityNavigator
 import com.qq.ac.android.library.common.ActivityUtil
-import com.qq.ac.android.library.common.KeyHandler
+import com.qq.ac.android.library.common.DoubleClickExitHelper
 import com.qq.ac.android.library.db.dao.CacheDbUtil
 import com.qq.ac.android.library.manager.ChannelWindowManager
 import com.qq.ac.android.library.manager.ReceiverManager
@@ -845,8 +845,8 @@ class RecommendTabsActivity : BaseActionBarActivity(), View.OnClickListener, Tab
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The back key is handled entirely by KeyHandler. super is not called for it.
-            return KeyHandler.onBackKeyDown(keyCode, this)
+            // The back key is handled entirely by DoubleClickExitHelper. super is not called for it.
+            return DoubleClickExitHelper.onKeyDown(keyCode, event)
         }
         return super.onKeyDown(keyCode, event)
     }

@@ -29,7 +29,7 @@ import com.qq.ac.android.presenter.WaitPresenter
 import com.qq.ac.android.library.image.ImageLoadCallback
 import app.image.ImageLoader2 as ImageLoader
 import com.qq.ac.android.library.common.ActivityNavigator
-import com.qq.ac.android.library.common.KeyHandler
+import com.qq.ac.android.library.common.DoubleClickExitHelper
 import com.qq.ac.android.library.manager.ReceiverManager
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.library.util.AppModeUtil
@@ -443,12 +443,12 @@ class TodayBenefitActivity : BaseActionBarActivity(), View.OnClickListener, Wait
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         val result = if (keyCode == KeyEvent.KEYCODE_BACK) {
             // When AppModeUtil says back should finish, the activity finishes and returns false.
-            // Otherwise KeyHandler decides the result.
+            // Otherwise DoubleClickExitHelper decides the result.
             if (AppModeUtil.shouldFinishOnBack()) {
                 finish()
                 return false
             } else {
-                KeyHandler.handleKeyDown(keyCode, this)
+                DoubleClickExitHelper.onKeyDown(keyCode, event)
             }
         } else {
             super.onKeyDown(keyCode, event)
