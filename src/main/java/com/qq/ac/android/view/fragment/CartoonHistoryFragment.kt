@@ -344,9 +344,9 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
 
     private fun showEmptyState() {
         if (!LoginManager.isLoggedIn()) {
-            pageStateView?.showEmptyWithButton(true, 2, 0, getString(StringResourceIds.history_empty_logout_tips), getString(StringResourceIds.empty_btn_logout_tips), getEmptyButtonListener())
+            pageStateView?.showEmptyWithButton(true, 2, 0, getString(StringResourceIds.history_empty_logout_tips), getString(StringResourceIds.empty_btn_logout_tips), clickListener)
         } else {
-            pageStateView?.showEmptyWithButton(true, 2, 0, getString(StringResourceIds.history_empty_login_tips), getString(StringResourceIds.book_empty_btn_login_tips), getEmptyButtonListener())
+            pageStateView?.showEmptyWithButton(true, 2, 0, getString(StringResourceIds.history_empty_login_tips), getString(StringResourceIds.book_empty_btn_login_tips), clickListener)
         }
     }
 
@@ -478,6 +478,7 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
                 //漫画数据发生变化后允许进行刷新
                 mNeedReFresh = true
             }
+            null -> {}
         }
 
     }
@@ -1049,10 +1050,10 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
             //根据播放历史显示显示第二行文字
             //显示动漫播放进度
             if (history.getLength() != 0L) {
-                if ("0%" == history.progress) {
+                if ("0%" == history.getProgress()) {
                     holder.desc2.text = "观看不足1%"
                 } else {
-                    holder.desc2.text = "观看至" + history.progress
+                    holder.desc2.text = "观看至" + history.getProgress()
                 }
                 holder.desc2.visibility = View.VISIBLE
             } else {
