@@ -125,9 +125,9 @@ class ChannelHomeFragment : ChannelFragment() {
         mainShareViewModel = ViewModelProvider(context as AppCompatActivity).get(MainShareViewModel::class.java)
         // Bound to viewLifecycleOwner, so the observers stop when the view is destroyed and are
         // added again when it is recreated.
-        shareViewModel.getPopupData().observe(viewLifecycleOwner, this::onLimitCardPopup)
-        shareViewModel.getStateData().observe(viewLifecycleOwner, this::onLimitCardState)
-        shareViewModel.getReceiveData().observe(viewLifecycleOwner, this::onReceiveLimitCard)
+        shareViewModel.popupData.observe(viewLifecycleOwner, this::onLimitCardPopup)
+        shareViewModel.stateData.observe(viewLifecycleOwner, this::onLimitCardState)
+        shareViewModel.receiveData.observe(viewLifecycleOwner, this::onReceiveLimitCard)
     }
 
     private fun onLimitCardPopup(response: LimitCardPopupResponse) {

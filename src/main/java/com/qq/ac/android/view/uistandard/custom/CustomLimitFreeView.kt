@@ -98,10 +98,10 @@ class CustomLimitFreeView(context: Context, var fragmentActivity: FragmentActivi
     private fun initData() {
         // The observers are bound to the activity's lifecycle. The ReportTarget cast yields null
         // when the activity does not implement it.
-        shareViewModel = NewUserTaskViewModel.obtain(fragmentActivity)
-        shareViewModel.getStateData()
+        shareViewModel = NewUserTaskViewModel.getInstance(fragmentActivity)
+        shareViewModel.stateData
             .observe(fragmentActivity, LimitCardStateObserver(fragmentActivity, "home_page", 2, fragmentActivity as? ReportTarget))
-        shareViewModel.getReceiveData().observe(fragmentActivity, ReceiveLimitCardStateObserver(fragmentActivity, "home_page", 2, fragmentActivity as? ReportTarget))
+        shareViewModel.receiveData.observe(fragmentActivity, ReceiveLimitCardStateObserver(fragmentActivity, "home_page", 2, fragmentActivity as? ReportTarget))
     }
 
     /**

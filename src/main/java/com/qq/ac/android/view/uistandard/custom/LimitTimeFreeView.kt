@@ -94,14 +94,14 @@ class LimitTimeFreeView(context: Context, private var fragmentActivity: Fragment
     private fun observeCardState() {
         // The observers follow the activity's lifecycle, not this view's. Every instance of this
         // view adds its own pair of observers, and they stay until the activity is destroyed.
-        shareViewModel = NewUserTaskViewModel.obtain(fragmentActivity)
-        shareViewModel.getStateData().observe(fragmentActivity, LimitCardStateObserver(
+        shareViewModel = NewUserTaskViewModel.getInstance(fragmentActivity)
+        shareViewModel.stateData.observe(fragmentActivity, LimitCardStateObserver(
             fragmentActivity,
             "home_page",
             2,
             fragmentActivity as? ReportTarget
         ))
-        shareViewModel.getReceiveData().observe(fragmentActivity, ReceiveLimitCardStateObserver(
+        shareViewModel.receiveData.observe(fragmentActivity, ReceiveLimitCardStateObserver(
             fragmentActivity,
             "home_page",
             2,

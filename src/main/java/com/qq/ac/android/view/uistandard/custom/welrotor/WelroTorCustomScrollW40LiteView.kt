@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.icon.ListUtilKt
+import app.icon.getOrNull
 import app.image.ImageLoader2
 import com.qq.ac.android.R
 import com.qq.ac.android.utils.ScreenUtils
@@ -128,7 +128,7 @@ class WelroTorCustomScrollW40LiteView : HomeItemComposeView {
             setLayoutParams(getNormalLayoutParams())
         }
         super.setData(data)
-        setModuleId(data.moduleId)
+        moduleId = data.moduleId
         titleView.text = data.view?.title
         adapter.setData(data, clickListener2)
         // Jumps back to the first card so a reused view does not keep the scroll offset from
@@ -204,8 +204,8 @@ class WelroTorCustomScrollW40LiteView : HomeItemComposeView {
                 holder.msgView.text = data.view?.description
                 // Icon index 0 is the corner flag and index 1 the video badge; a null or empty URL
                 // hides the view.
-                holder.setIconFlagUrl(data.view?.icons?.let { ListUtilKt.safeGet(it, iconSizeType) })
-                holder.setVideoIconUrl(data.view?.icons?.let { ListUtilKt.safeGet(it, iconSizeTypeAlt) })
+                holder.setIconFlagUrl(data.view?.icons?.let { it.getOrNull(iconSizeType) })
+                holder.setVideoIconUrl(data.view?.icons?.let { it.getOrNull(iconSizeTypeAlt) })
                 actionListener?.onActionClick(holder.itemView, data)
                 val bgDrawable = GradientDrawable()
                 bgDrawable.gradientType = GradientDrawable.LINEAR_GRADIENT
