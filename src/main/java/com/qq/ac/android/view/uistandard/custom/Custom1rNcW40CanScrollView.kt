@@ -138,7 +138,7 @@ class Custom1rNcW40CanScrollView : HomeBaseView, DynamicView {
         buttonLayout = view.findViewById<View>(R.id.button_layout) as CustonButtonsLayoutView
         recycler = RecyclerView(context)
         manager = LinearLayoutManager(context)
-        manager!!.b(0)
+        manager!!.orientation = LinearLayoutManager.HORIZONTAL
         viewAdapter = ViewAdapter(context)
         recycler!!.layoutManager = manager
         recycler!!.adapter = viewAdapter
@@ -200,7 +200,7 @@ class Custom1rNcW40CanScrollView : HomeBaseView, DynamicView {
             // Argument order matters here: itemSpacing fills firstLeftMargin and leftMargin fills
             // firstItemMargin.
             viewAdapter!!.bindData(dynamicViewData!!, list, itemWidth, itemSpacing, leftMargin, rightMargin)
-            manager!!.e(0)
+            manager!!.scrollToPosition(0)
         } else {
             layoutParams = getGoneLayoutParams()
         }
@@ -221,12 +221,12 @@ class Custom1rNcW40CanScrollView : HomeBaseView, DynamicView {
         // Any failure, such as a null child list or an index past its end, is logged and the items
         // gathered so far are returned.
         try {
-            var i = manager!!.n()
-            val indexToLast = manager!!.p()
+            var i = manager!!.findFirstVisibleItemPosition()
+            val indexToLast = manager!!.findLastVisibleItemPosition()
             while (i < indexToLast) {
                 // item_seq is written back onto the shared child object, so the position stays
                 // with the data.
-                dynamicViewData!!.children!![i].item_seq = i
+                dynamicViewData!!.children!![i].itemSeq = i
                 list.add(dynamicViewData!!.children!![i])
                 i++
             }

@@ -69,7 +69,7 @@ class CustomAd1NcW80CanScrollView : HomeBaseView, DynamicView {
         recyclerView = RecyclerView(context)
         manager = LinearLayoutManager(context)
         // horizontal list
-        manager!!.b(LinearLayoutManager.HORIZONTAL)
+        manager!!.orientation = LinearLayoutManager.HORIZONTAL
         viewAdapter = ViewAdapter(context)
         recyclerView!!.setLayoutManager(manager!!)
         recyclerView!!.setAdapter(viewAdapter!!)
@@ -129,7 +129,7 @@ class CustomAd1NcW80CanScrollView : HomeBaseView, DynamicView {
         // With null or empty children the view takes goneLayoutParams. The adapter keeps whatever
         // data it held before.
         if (viewAdapterData == null || viewAdapterData.size == 0) {
-            this.layoutParams = goneLayoutParams
+            this.layoutParams = getGoneLayoutParams()
             return
         }
         viewAdapter!!.setAdapterData(viewData!!, viewAdapterData, itemWidth, itemGap, startMargin, endMargin)
@@ -148,13 +148,13 @@ class CustomAd1NcW80CanScrollView : HomeBaseView, DynamicView {
         val list = ArrayList<DySubViewActionBase>()
         try {
             // range of items currently shown by the layout manager
-            val firstVisiblePosition = manager.n()
-            val lastVisiblePosition = manager.p()
+            val firstVisiblePosition = manager.findFirstVisibleItemPosition()
+            val lastVisiblePosition = manager.findLastVisibleItemPosition()
             for (i in firstVisiblePosition until lastVisiblePosition) {
                 // Each child in range gets item_seq set to its position, which changes the shared
                 // child object. Any exception ends the loop, and the items gathered so far are
                 // returned.
-                viewData!!.children!![i].item_seq = i
+                viewData!!.children!![i].itemSeq = i
                 list.add(viewData!!.children!![i])
             }
         } catch (e: Exception) {
@@ -226,7 +226,7 @@ class CustomAd1NcW80CanScrollView : HomeBaseView, DynamicView {
 
     class ViewHolder(private val itemView: CustomSmallInformationView) : RecyclerView.ViewHolder(itemView){
         fun getItemView(): CustomSmallInformationView {
-            return itemView
+            return itemView as CustomSmallInformationView
         }
     }
 

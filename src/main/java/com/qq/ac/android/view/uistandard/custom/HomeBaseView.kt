@@ -26,7 +26,7 @@ open class HomeBaseView : ThemeRelativeLayout {
          */
         fun startIconRotation(icon: View) {
             // Without a network the icon is left still.
-            if (!NetWorkManager.getInstance().isNetworkAvailable()) {
+            if (!NetWorkManager.getInstance().isConnected()) {
                 return
             }
             // Pivots at half the view's own width and height, so the icon turns about its centre.
@@ -52,7 +52,7 @@ open class HomeBaseView : ThemeRelativeLayout {
         override fun onClick(view: View) {
             if (info.action != null && this.view.context is Activity) {
                 // A null dynamicData is reported with an empty module id.
-                listener?.onSubViewClick(this.view, dynamicData?.module_id ?: "", position, info)
+                listener?.onSubViewClick(this.view, dynamicData?.moduleId ?: "", position, info)
             }
         }
     }
