@@ -243,10 +243,10 @@ class Custom1big3smallView : HomeBaseView, DynamicView {
         try {
             var i = 0
             gridViews.forEach { view ->
-                if (isChildVisible(view)) {
+                if (isViewVisible(view)) {
                     // item_seq is set to the grid index. A short or null children list throws
                     // here, and the catch returns whatever was collected before that point.
-                    viewData?.children!![i].item_seq = i
+                    viewData?.children!![i].itemSeq = i
                     visibleList.add(viewData?.children!![i])
                 }
                 i++

@@ -218,7 +218,7 @@ class Custom2r1cVerticalView : HomeBaseView, DynamicView {
             childViews.forEach { child ->
                 if (isViewVisible(child)) {
                     // item_seq is overwritten with the view's position.
-                    dynamicViewData?.children!![i].item_seq = i
+                    dynamicViewData?.children!![i].itemSeq = i
                     filterChildList.add(dynamicViewData?.children!![i])
                 }
                 i++

@@ -160,8 +160,8 @@ class Custom2r3cVerticalView : HomeBaseView, DynamicView {
     private fun bindTitle() {
         val title = dynamicViewData?.view?.title
         titleView.text = title
-        if (!TextUtils.isEmpty(dynamicViewData?.view?.getButton())) {
-            titleMoreView.text = dynamicViewData?.view?.getButton()
+        if (!TextUtils.isEmpty(dynamicViewData?.view?.button)) {
+            titleMoreView.text = dynamicViewData?.view?.button
             titleMoreView.visibility = View.VISIBLE
             titleMoreView.setOnClickListener(HomeBaseView.DynamicViewClickListener(this, dynamicViewData!!, homeViewCallback))
         } else {
@@ -228,7 +228,7 @@ class Custom2r3cVerticalView : HomeBaseView, DynamicView {
                     // Children are read by grid position, and item_seq is set to that position. If
                     // there are fewer children than grids, the index throws; the catch below then
                     // returns the items collected so far.
-                    dynamicViewData?.children!![pIndex].item_seq = pIndex
+                    dynamicViewData?.children!![pIndex].itemSeq = pIndex
                     list.add(dynamicViewData?.children!![pIndex])
                 }
                 pIndex++

@@ -20,9 +20,9 @@ import com.qq.ac.android.view.themeview.ThemeTextView
 import com.qq.ac.android.view.uistandard.covergrid.HomeVerticalFullView
 
 class Custom5r1cFullView : HomeBaseView, DynamicView {
-    override fun refresh() {
-        // This explicitly picks DynamicView's implementation of refresh.
-        super<DynamicView>.refresh()
+    override fun refreshView() {
+        // This explicitly picks DynamicView's implementation of refreshView.
+        super<DynamicView>.refreshView()
     }
 
     private lateinit var titleView: ThemeTextView
@@ -167,7 +167,7 @@ class Custom5r1cFullView : HomeBaseView, DynamicView {
         // A null or empty list collapses this whole view through goneLayoutParams. The title and
         // buttons were already bound by this point.
         if (children == null || children.size == 0) {
-            val layoutParams = goneLayoutParams
+            val layoutParams = getGoneLayoutParams()
             setLayoutParams(layoutParams)
             return
         }
@@ -238,8 +238,8 @@ class Custom5r1cFullView : HomeBaseView, DynamicView {
         val visiableList = ArrayList<DySubViewActionBase>()
         try {
             for (i in childViews.indices) {
-                if (checkIsVisible(childViews[i])) {
-                    data!!.children!![i].setItem_seq(i)
+                if (isViewVisible(childViews[i])) {
+                    data!!.children!![i].itemSeq = i
                     visiableList.add(data!!.children!![i])
                 }
             }

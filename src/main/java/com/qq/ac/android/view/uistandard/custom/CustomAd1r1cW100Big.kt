@@ -111,7 +111,7 @@ class CustomAd1r1cW100Big : HomeBaseView, DynamicView {
 
     private fun setChildViewData(viewAdapterData: ArrayList<DySubViewActionBase>?) {
         if (viewAdapterData == null || viewAdapterData.size == 0) {
-            this.layoutParams = goneLayoutParams
+            this.layoutParams = getGoneLayoutParams()
             return
         }
         var index = 0
@@ -153,8 +153,8 @@ class CustomAd1r1cW100Big : HomeBaseView, DynamicView {
                 // The banner index doubles as the child index. If children is shorter than
                 // banners, the lookup throws; the exception is caught and the items gathered so
                 // far are returned.
-                if (isChildVisible(viewTemp)) {
-                    viewData?.children!![index].item_seq = index
+                if (isViewVisible(viewTemp)) {
+                    viewData?.children!![index].itemSeq = index
                     list.add(viewData?.children!![index])
                 }
                 index++

@@ -240,7 +240,7 @@ class CustomBanner1rNcLoseIn : HomeBaseView, DynamicView {
                     // A missing view or pic is shown as an empty message.
                     msg = viewSub.pic ?: ""
                 }
-                view.setMsg(msg)
+                view.setMsg(msg, position)
                 view.setOnClickListener(HomeBaseView.SubViewClickListener(this@CustomBanner1rNcLoseIn, this.dyViewData!!, data, position, iView))
             }
 
@@ -294,7 +294,7 @@ class CustomBanner1rNcLoseIn : HomeBaseView, DynamicView {
             // children throw here, and the caught exception leaves the list empty.
             val viewPagerData = dynamicViewData?.children!!
             val item = viewPagerData[viewPager.currentItem % viewPagerData.size]
-            item.item_seq = viewPager.currentItem % viewPagerData.size
+            item.itemSeq = viewPager.currentItem % viewPagerData.size
             list.add(viewPagerData[viewPager.currentItem % viewPagerData.size])
         } catch (e: Exception) {
             e.printStackTrace()
