@@ -25,7 +25,7 @@ class WelroTorUserInfoDiscountBg: RoundImageView {
             val x = 0
             val y = 0
             val width: Int = bitmap.width
-            val cropedBitmap: Bitmap = BitmapUtils.createBitmapUtil(bitmap, x, y, width, newHeight)
+            val cropedBitmap: Bitmap = BitmapUtils.cropBitmap(bitmap, x, y, width, newHeight)
             return cropedBitmap
         }
     }
