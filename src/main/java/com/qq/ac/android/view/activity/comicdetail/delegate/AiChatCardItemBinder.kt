@@ -34,41 +34,41 @@ class AiChatCardItemBinder(
     private fun bindCard(viewHolder: AiChatCardItemHolder, item: CardGameInfo) {
         // A reused holder may last have shown an empty card, which hid iconContainer and showed
         // emptyItem, so both are reset here.
-        viewHolder.binding.emptyItem.isVisible = false
-        viewHolder.binding.iconContainer.isVisible = true
+        viewHolder.layout.emptyItem.isVisible = false
+        viewHolder.layout.iconContainer.isVisible = true
 
         // Width is set on every bind, in both branches, so a reused holder never keeps another
         // card's width.
-        val params = viewHolder.binding.root.layoutParams
+        val params = viewHolder.layout.root.layoutParams
         params.width = cardWidth
-        viewHolder.binding.root.layoutParams = params
-        viewHolder.binding.title.text = item.title
+        viewHolder.layout.root.layoutParams = params
+        viewHolder.layout.title.text = item.title
 
         // A null or empty button shows subTitle in desc. Otherwise only the button shows, with its
         // text.
         if (item.button.isNullOrEmpty()) {
-            viewHolder.binding.run {
+            viewHolder.layout.run {
                 desc.isVisible = true
                 button.isVisible = false
                 desc.text = item.subTitle
             }
         } else {
-            viewHolder.binding.run {
+            viewHolder.layout.run {
                 desc.isVisible = false
                 button.isVisible = true
                 button.text = item.button
             }
         }
-        ImageLoader2.getInstance().load(viewHolder.binding.root.context, item.coverPic, viewHolder.binding.pic)
+        ImageLoader2.getInstance().load(viewHolder.layout.root.context, item.coverPic, viewHolder.layout.pic)
         // Codes passed to onClick: 1 for the card body and the button, 2 for the icon. Only the
         // button passes buttonAction instead of action.
-        viewHolder.binding.root.setOnClickListener {
+        viewHolder.layout.root.setOnClickListener {
             onClick.invoke(1, item, item.action)
         }
-        viewHolder.binding.iconContainer.setOnClickListener {
+        viewHolder.layout.iconContainer.setOnClickListener {
             onClick.invoke(2, item, item.action)
         }
-        viewHolder.binding.button.setOnClickListener {
+        viewHolder.layout.button.setOnClickListener {
             onClick.invoke(1, item, item.buttonAction)
         }
         // This runs on every bind, so it fires again each time the holder is rebound.
@@ -76,15 +76,15 @@ class AiChatCardItemBinder(
     }
 
     private fun bindEmptyCard(viewHolder: AiChatCardItemHolder) {
-        val params = viewHolder.binding.root.layoutParams
+        val params = viewHolder.layout.root.layoutParams
         params.width = cardWidth
-        viewHolder.binding.root.layoutParams = params
+        viewHolder.layout.root.layoutParams = params
 
-        viewHolder.binding.emptyItem.isVisible = true
-        viewHolder.binding.iconContainer.isVisible = false
-        viewHolder.binding.title.isVisible = false
-        viewHolder.binding.desc.isVisible = false
-        viewHolder.binding.button.isVisible = false
+        viewHolder.layout.emptyItem.isVisible = true
+        viewHolder.layout.iconContainer.isVisible = false
+        viewHolder.layout.title.isVisible = false
+        viewHolder.layout.desc.isVisible = false
+        viewHolder.layout.button.isVisible = false
     }
 
     /**
@@ -92,7 +92,7 @@ class AiChatCardItemBinder(
      * width.
      */
     override fun onBindViewHolder(viewHolder: AiChatCardItemHolder, item: CardGameInfo) {
-        if (item.isEmptyAiChatType) {
+        if (item.isEmptyAiChatType()) {
             bindEmptyCard(viewHolder)
         } else {
             bindCard(viewHolder, item)
