@@ -24,7 +24,7 @@ import com.qq.ac.android.bean.TabsOrderChange
 import com.qq.ac.android.bean.TabsStatus
 import com.qq.ac.android.bean.TabsStatusChange
 import com.qq.ac.android.bean.enumstate.LoginBroadcastState
-import com.qq.ac.android.bean.httpresponse.HomeTagResponse
+import com.qq.ac.android.hometag.data.HomeTagResponse
 import com.qq.ac.android.bean.httpresponse.HotSearchResultResponse
 import com.qq.ac.android.bean.httpresponse.SearchResultResponse
 import com.qq.ac.android.event.bean.ChannelEvent

@@ -1,6 +1,6 @@
 package com.qq.ac.android.view.interfacev;
 
-import com.qq.ac.android.bean.httpresponse.HomeTagResponse;
+import com.qq.ac.android.hometag.data.HomeTagResponse;
 
 public interface IHomeTag {
     void showHomeTags(HomeTagResponse response);
