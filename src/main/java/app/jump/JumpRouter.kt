@@ -10,7 +10,7 @@ import com.qq.ac.android.report.SchemeReportUtil
 import com.qq.ac.android.teen.manager.TeenManager
 import app.dialog2.JumpHelper
 import toast.ToastHelper
-import track.JumpTracker
+import tracking.JumpTracker
 
 /**
  * 跳转路由入口

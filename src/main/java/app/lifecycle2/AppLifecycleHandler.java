@@ -9,8 +9,8 @@ import com.qq.ac.android.view.bubble.homebubble.HomeBubbleManager;
 import com.qq.ac.tuiacmodule.TUIChatManager;
 
 import app.user.UserStatusChecker;
-import w8.AdTagReporter;
-import w8.JumpTracker;
+import tracking.AdTagReporter;
+import tracking.JumpTracker;
 import app.clipboard.ClipboardUtil;
 
 /**

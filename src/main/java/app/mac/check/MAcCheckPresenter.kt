@@ -14,7 +14,7 @@ import com.qq.ac.android.report.SchemeReportUtil
 import com.qq.ac.android.utils.AppPreferences
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
 import java.lang.ref.WeakReference
-import onBackAction.AdTagReporter
+import tracking.AdTagReporter
 
 /**
  * M站剪切板处理：检测剪切板中的 txcomic://clipboard 协议并跳转

@@ -11,7 +11,7 @@ import com.qq.ac.android.utils.AppPreferences;
 import com.qq.ac.android.view.activity.BaseActionBarActivity;
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor;
 
-import adtag.AdTagReporter;
+import tracking.AdTagReporter;
 import app.monitor3.LaunchMonitor;
 import app.jump.JumpRouter;
 

@@ -26,7 +26,7 @@ import app.dialog2.JumpHelper;
 
 import org.jetbrains.annotations.NotNull;
 
-import adtag.AdTagReporter;
+import tracking.AdTagReporter;
 
 public class PushMessageActivity extends BaseActionBarActivity {
 

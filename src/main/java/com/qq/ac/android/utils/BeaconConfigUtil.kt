@@ -1,6 +1,6 @@
 package com.qq.ac.android.utils
 
-import ad.AdTagReporter
+import tracking.AdTagReporter
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.library.manager.login.VideoLoginManager
 import com.qq.ac.android.report.bean.BeaconInitBean
@@ -42,7 +42,7 @@ object BeaconConfigUtil {
         return BeaconInitBean(LoginManager.getOpenKey(), AppPreferences.getUserSexual(),
                 AdTagReporter.getAdTag(), TeenManager.getTeenModeValue(), AppPreferences.isFirstActive(),
                 LoginManager.isPhoneLoginAllowed(), VideoLoginManager.isVip(), VideoLoginManager.getVideoUid(),
-                HuaweiReferrerReader.getReferrer(), UserStatusChecker.getUserStatus())
+                HuaweiReferrerReader.referrer, UserStatusChecker.getUserStatus())
     }
 
     fun getBeaconListener(): ComicBeaconConfig.BeaconWarningListener {

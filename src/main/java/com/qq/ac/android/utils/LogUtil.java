@@ -179,6 +179,7 @@ public class LogUtil {
     public static void e(String message) { if(enabled) log("comic", LogLevel.ERROR, message, 2, true, null); }
     public static void e(String module, String message) { if(enabled) log(module, LogLevel.ERROR, message, 2, true, null); }
     public static void e(String module, String message, Throwable t) { if(enabled) log(module, LogLevel.ERROR, message, 2, true, t); }
+    public static void e(String module, Throwable t) { if(enabled) log(module, LogLevel.ERROR, String.valueOf(t), 2, true, t); }
     public static void l(String module, String message) { if(enabled) log(module, LogLevel.ERROR, message, 2, true, null); }
     public static void m(String module, String message, Throwable t) { if(enabled) log(module, LogLevel.ERROR, message, 2, true, t); }
     public static void logError(String message) { if(enabled) log("comic", LogLevel.ERROR, message, 2, true, null); }

@@ -16,7 +16,7 @@ import android.widget.TextView
 import com.qq.ac.android.LayoutRes2
 import com.qq.ac.android.ViewIds
 import com.qq.ac.android.utils.ScreenUtils
-import scheme.JumpTracker
+import tracking.JumpTracker
 
 /**
  * 浮窗返回按钮

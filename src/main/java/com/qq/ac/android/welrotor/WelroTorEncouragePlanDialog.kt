@@ -15,8 +15,8 @@ import com.qq.ac.android.databinding.DialogWelrotorEncouragePlanBinding
 import com.qq.ac.android.utils.StringUtils3
 import com.qq.ac.android.view.dialog.BaseFullScreenDialogFragment
 import drawable.RoundRectDrawable
-import image.ImageLoaderHelper
-import log.LogUtil
+import app.image.ImageLoader as ImageLoaderHelper
+import com.qq.ac.android.utils.LogUtil
 
 /**
  * 鼓励续费弹窗

@@ -21,7 +21,7 @@ import com.qq.ac.android.view.activity.BaseActionBarActivity;
 import com.qq.ac.android.view.dynamicview.bean.ViewAction;
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor;
 
-import adtag.AdTagReporter;
+import tracking.AdTagReporter;
 import app.dynamicview.DynamicChildView;
 import toast.ToastHelper;
 import ui.view.AppLinksView;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.autoscroll.UnlimitedAutoScrollData
 import app.drawable.CornerDrawable
 import app.event3.FollowRefreshEvent
-import imageloader.ImageLoaderHelper
+import app.image.ImageLoader as ImageLoaderHelper
 import app.usercard.UserCardDependencyHolder
 import app.resource4.CardGameResources
 import app.resource4.ColorResources
