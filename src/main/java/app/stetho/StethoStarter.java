@@ -4,7 +4,7 @@ import com.facebook.stetho.server.d_2;
 
 import java.io.IOException;
 
-import util.Logger;
+import logging.Logger;
 
 public class StethoStarter {
    private final d_2 server;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import ce.ToastUtil2;
+import toast.ToastUtil2;
 
 import com.qq.ac.android.library.manager.login.InnerLoginManager;
 import com.qq.ac.android.library.manager.login.WXLoginManager;
@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor;
 
-import va.Logger;
+import logging.Logger;
 
 /**
  * Callback screen for the WeChat SDK. Every onReq and onResp path ends in finish(), so it never

@@ -143,7 +143,7 @@ import locator.ServiceLocator;
 
 import app.pag.text.PagTextKt;
 
-import va.Logger;
+import logging.Logger;
 
 import yf.AccountDialogHelper;
 
