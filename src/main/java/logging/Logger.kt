@@ -27,4 +27,10 @@ object Logger {
 
     @JvmStatic
     fun e(tag: String?, t: Throwable?) = LogsManager.reportException(tag, t)
+
+    @JvmStatic
+    fun error(tag: String?, message: String?) = LogsManager.error(tag, message)
+
+    @JvmStatic
+    fun error(tag: String?, t: Throwable?) = LogsManager.reportException(tag, t)
 }

@@ -19,7 +19,7 @@ public final class AdLoadParamsBuilder {
      * Build login params for ad SDK.
      */
     @NotNull
-    public final LoadAdParams createLoadAdParams() {
+    public static LoadAdParams createLoadAdParams() {
         LoadAdParams params = new LoadAdParams();
         LoginManager loginManager = LoginManager.INSTANCE;
         LoginType type = loginManager.getLoginType();
@@ -50,7 +50,7 @@ public final class AdLoadParamsBuilder {
         return params;
     }
 
-    public final int getNordValue() {
+    public static int getNordValue() {
         // 0 when the recommend switch is on, otherwise 1
         boolean value = EasySharedPreferences.f.i("GDT_AD_RECOMMEND_SWITCH", true);
         // Logs the stored switch value, not the 0 or 1 returned.

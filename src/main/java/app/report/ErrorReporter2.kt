@@ -6,4 +6,7 @@ import app.log.LogsManager
 object ErrorReporter2 {
     @JvmStatic
     fun reportError(throwable: Throwable, tag: String) = LogsManager.reportException(tag, throwable)
+
+    @JvmStatic
+    fun report(throwable: Throwable, tag: String) = reportError(throwable, tag)
 }

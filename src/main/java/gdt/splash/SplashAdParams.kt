@@ -4,7 +4,7 @@ import app.ads.AdLoadParamsBuilder
 import com.qq.ac.android.splash.data.SplashConfig
 import com.qq.e.comm.constants.LoadAdParams
 import com.qq.e.tg.splash.SplashOrder
-import log.Logger
+import logging.Logger
 
 /**
  * 广告参数封装
@@ -23,7 +23,7 @@ object SplashAdParams {
             // isNeedReward later reads need_reward back from the order's pass-through data.
             params.passThroughInfo.put("need_reward", 1)
         }
-        val config = SplashConfig.isAllOpened()
+        val config = SplashConfig.instance
         // Experiment fields are set only for a non-empty sign; an empty sign leaves the params
         // without them.
         if (config.sign.length > 0) {

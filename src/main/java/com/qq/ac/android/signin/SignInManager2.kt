@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import ce.ToastUtil2
+import toast.ToastUtil2
 
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.R
@@ -29,7 +29,7 @@ import fd.SignInEvent
 
 import app.ralratix.beacon.ReportTarget as IReport
 import app.event3.SignInTypeChangedEvent
-import va.Logger
+import logging.Logger
 import vh.ReportTracker
 import ze.GrayModeConfig
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.PopupWindow
 import androidx.constraintlayout.widget.ConstraintLayout
-import ce.ToastUtil2
+import toast.ToastUtil2
 import com.qq.ac.android.library.manager.NetworkManager
 import com.qq.ac.android.utils.KeyboardUtils
 import com.qq.ac.android.utils.toPixels

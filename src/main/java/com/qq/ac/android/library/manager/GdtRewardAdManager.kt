@@ -8,7 +8,7 @@ import com.qq.ac.android.utils.FileUtils
 import com.qq.e.tg.rewardAD.TangramRewardAD
 import java.util.concurrent.Callable
 import kotlin.jvm.internal.Ref
-import va.Logger
+import logging.Logger
 
 private const val TAG = "GDTEvroVikManager"
 

@@ -9,7 +9,7 @@ import com.qq.ac.android.reader.comic.util.ComicReaderHost
 import com.qq.ac.android.reader.comic.viewmodel.ComicReaderViewModel
 import com.qq.ac.android.utils.LogUtil
 import app.ralratix.beacon.ReportTarget as IReport
-import va.Logger
+import logging.Logger
 
 /**
  * Binds ComicGDTADItem rows to NativeUnifiedAdView, taking ad data from the reader's shared

@@ -10,7 +10,7 @@ import com.qq.e.tg.nativ.NativeUnifiedAD
 import com.qq.e.tg.nativ.NativeUnifiedADData
 import com.qq.e.tg.nativ.NativeUnifiedParams
 import app.ads.AdLoadParamsBuilder
-import va.Logger
+import logging.Logger
 import java.lang.ref.WeakReference
 
 /**

@@ -3,7 +3,7 @@ package com.qq.ac.android.reader.comic.comiclast.ui.delegate
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import ce.ToastUtil2
+import toast.ToastUtil2
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.ComicCardGameGift
