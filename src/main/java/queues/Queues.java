@@ -3,7 +3,7 @@ package queues;
 import io.opentelemetry.internal.shaded.jctools.queues.d_2;
 import io.opentelemetry.internal.shaded.jctools.queues.e_2;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import java.util.Objects;
 import java.util.Queue;

@@ -11,7 +11,7 @@ import app.trace.common.AnyValue;
 import app.trace.common.ArrayValue;
 import app.trace.common.KeyValue;
 
-import j$.util.function.BiConsumer;
+import java.util.function.BiConsumer;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;

@@ -1,6 +1,6 @@
 package app.otlp;
 
-import j$.util.function.BiConsumer;
+import java.util.function.BiConsumer;
 
 import java.util.Properties;
 

@@ -14,7 +14,7 @@ import com.tencent.qmethod.pandoraex.monitor.ReceiverMonitor;
 import dualsim.common.IIpcCallback;
 import dualsim.common.IIpcConnect;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import com.bykv.vk.openvk.api.proto.ValueSet;
 
-import j$.util.function.Function;
+import java.util.function.Function;
 
 import valueset.AdRequestBuilder;
 

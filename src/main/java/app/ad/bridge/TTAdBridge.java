@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
-import j$.util.function.Function;
+import java.util.function.Function;
 
 import valueset.AdRequestBuilder;
 

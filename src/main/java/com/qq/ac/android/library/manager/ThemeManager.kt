@@ -106,6 +106,11 @@ object ThemeManager {
         applyToDecor(decorView, false)
     }
 
+    /** Takes the night cover off a view that applyThemeNoAnimation covered, and forgets the view. */
+    fun detachFromParent(view: ViewGroup) {
+        overlays.remove(view)?.hideNight(false)
+    }
+
     fun isNightTheme(): Boolean {
         return theme == "theme_night"
     }
