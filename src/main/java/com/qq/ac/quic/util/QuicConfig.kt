@@ -1,16 +1,16 @@
 package com.qq.ac.quic.util
 
-import com.obtenia.easyandroid.easy.c
-import com.obtenia.easyandroid.easy.d
+import com.obtenia.easyandroid.easy.PreferenceRename
+import com.obtenia.easyandroid.easy.PreferenceSupport
 
 import java.io.Serializable
 
 /**
  * @description:quic的配置类
  */
-class QuicConfig : d(), Serializable {
+class QuicConfig : PreferenceSupport(), Serializable {
     //是否开启quic
-    @c(a = "QuicConfig_isEnableQuic")
+    @PreferenceRename("QuicConfig_isEnableQuic")
     var isEnableQuic = false
 
     /**
