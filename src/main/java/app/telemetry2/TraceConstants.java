@@ -1,6 +1,6 @@
 package app.telemetry2;
 
-import marshal.AttributeKey;
+import fn.AttributeKey;
 
 public final class TraceConstants {
 

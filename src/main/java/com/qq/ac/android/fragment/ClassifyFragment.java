@@ -22,7 +22,7 @@ import com.qq.ac.android.bean.ComicRankClass;
 import com.qq.ac.android.core.BroadcastController;
 import com.qq.ac.android.data.comic.ComicDataSourceImpl;
 import com.qq.ac.android.data.comic.IComicData;
-import com.qq.ac.android.data.timer.ITimerData;
+import com.qq.ac.android.model.timer.ITimerData;
 import com.qq.ac.android.data.timer.TimerDataImpl;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.ui.NetDetectActivity;

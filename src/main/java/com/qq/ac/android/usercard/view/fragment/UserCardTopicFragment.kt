@@ -28,7 +28,7 @@ import app.event3.CommentEvent
 import app.event3.HonorMedalSetEvent
 import app.event3.TypedContentInfo
 import app.event3.UserHeaderData
-import hp.FloatRounding
+import util.FloatRounding
 import toast.ToastHelper
 import app.resource4.ColorResources
 import app.resource4.LayoutIds
