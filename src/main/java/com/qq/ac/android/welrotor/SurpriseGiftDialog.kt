@@ -41,7 +41,7 @@ import org.libpag.PAGFile
 import org.libpag.PAGImage
 import org.libpag.PAGView
 import api.SurpriseGiftApi
-import toast.ToastUtils
+import toast.ToastUtil2 as ToastUtils
 import login.LoginUtils
 
 class SurpriseGiftDialog(

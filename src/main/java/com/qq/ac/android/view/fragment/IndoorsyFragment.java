@@ -83,7 +83,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import toast.ToastUtils;
+import toast.ToastUtil2;
 
 import intent.IntentUtils;
 
@@ -591,7 +591,7 @@ public class IndoorsyFragment extends LazyFragment implements IndoorsyView, Topi
         if (StringUtils.isEmpty(msg)) {
             return;
         }
-        ToastUtils.show("操作失败，请重试");
+        ToastUtil2.show("操作失败，请重试");
     }
 
     @Override

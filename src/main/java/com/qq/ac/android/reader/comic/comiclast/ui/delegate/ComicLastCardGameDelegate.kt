@@ -28,7 +28,7 @@ import app.image.ImageLoader2 as ImageLoader
 import org.libpag.PAGFile
 import org.libpag.PAGImage
 
-import toast.ToastUtils
+import toast.ToastUtil2 as ToastUtils
 
 import listener.ComicLastListener
 
