@@ -118,7 +118,7 @@ class UserCenterLimitCardDelegate(private val fragment: UserCenterFragment) :
             JumpHelper.openLogin(fragment.activity)
             // The page name is recorded for the new-user task dialog after the login screen is
             // opened.
-            NewUserTaskDialogManager.curPage = "UserCenterFragment"
+            NewUserTaskDialogManager.setCurrentPageStr("UserCenterFragment")
 
             val entity = ReportBuilder()
                 .withPageInfo(fragment)

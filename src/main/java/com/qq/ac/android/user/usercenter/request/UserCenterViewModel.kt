@@ -365,7 +365,7 @@ class UserCenterViewModel : ViewModel() {
                 val asyncStr = if (targetList.isNullOrEmpty() || index < 0 || index >= targetList.size) {
                     ""
                 } else {
-                    (targetList[index] as? DisplayNoneItem)?.getModuleId() ?: ""
+                    (targetList[index] as? DisplayNoneItem)?.moduleId ?: ""
                 }
 
                 // Must run before updateRefreshCount below. It clears the viewed ids when the
@@ -646,6 +646,14 @@ class UserCenterViewModel : ViewModel() {
                 mutableListData.value = Resource.success(genData(list!!, response.isCachedData()))
             }
         })
+    }
+
+    /**
+     * Loads the module list from the server again, for a list whose cards changed while the page
+     * was hidden.
+     */
+    fun refreshListData() {
+        loadUserCenter(false)
     }
 
     private fun updateDataWithAsync(async: String, asyncList: ArrayList<DynamicViewData>?) {
