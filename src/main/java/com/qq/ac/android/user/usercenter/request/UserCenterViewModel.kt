@@ -48,7 +48,7 @@ import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 import com.qq.ac.android.view.dynamicview.bean.SubViewData
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
-import com.qq.ac.honormedal.HonorMedalManager
+import com.qq.ac.honormedal.UserMedalManager
 import com.qq.ac.honormedal.UserMedalData
 import com.qq.ac.tuiacbase.request.TUIChatViewModel
 import com.qq.e.tg.nativ.NativeUnifiedADData
@@ -195,7 +195,7 @@ class UserCenterViewModel : ViewModel() {
 
                 "user_card_2r4c_default_tools" -> {
                     val tool = ToolsWrapper()
-                    tool.setHeader(moduleData.moduleId)
+                    tool.header = moduleData.moduleId
                     returnData.add(tool)
                     return
                 }
@@ -312,7 +312,7 @@ class UserCenterViewModel : ViewModel() {
         if (medalInfo != null && lastTime == 0L) {
             val medalList = medalInfo.medalList
             if (!medalList.isNullOrEmpty()) {
-                HonorMedalManager.saveLastShownTime(medalInfo.getMinMedalCreateTime())
+                UserMedalManager.saveLastTime(medalInfo.minMedalCreateTime)
             }
         }
     }
@@ -428,7 +428,7 @@ class UserCenterViewModel : ViewModel() {
                     // The countdown is started with the comic id parsed from the view tag, and
                     // only when a tag is present.
                     data.view?.tag?.let { tag ->
-                        WelroTorCountdownManager.startCountdown(ParseHelper.parseComicId(tag))
+                        WelroTorCountdownManager.startCountdown(ParseHelper.parseComicId(tag).toInt())
                     }
                     return@forEach
                 }
@@ -613,7 +613,7 @@ class UserCenterViewModel : ViewModel() {
         limitCardModel.setTime("")
         limitCardModel.setDetail("")
         headerItem?.let {
-            it.setTip(if (isSuccess) limitCart.getDesc() else "")
+            it.setTip(if (isSuccess) limitCart.desc else "")
             it.setTime("")
             it.setDetail("")
             updatePosition.value = index
@@ -745,7 +745,7 @@ class UserCenterViewModel : ViewModel() {
 
             override fun onSuccess(response: Response<LiteAccount>) {
                 liteAccount = response.data
-                WelroTorManager.setWelroTorData(response.data?.getWelroTorData())
+                WelroTorManager.instance.setWelroTorData(response.data?.welroTorData)
                 var accountStatsGroup: AccountStatsGroup? = null
                 var index = -1
                 listData.value?.data?.asSequence()?.forEachIndexed { index1, any ->
@@ -773,10 +773,10 @@ class UserCenterViewModel : ViewModel() {
         if (!LoginManager.isLoggedIn()) {
             return
         }
-        val lastTime = HonorMedalManager.getLastShownTime()
+        val lastTime = UserMedalManager.getLastTime()
         val api = RetrofitManager.retrofit.create(UserApi::class.java)
         RetrofitExecutor.executeLegacy({
-            api.fetchUserPopupData(lastTime)
+            getUserPopupDataRequest(api, lastTime)
         }, object : ResponseCallback<UserPopupData> {
             override fun onFailed(response: Response<UserPopupData>?, throwable: Throwable?) {
                 LogsManager.error("UserCenterViewModel", "getUserPopupData fail throwable=" + throwable)
@@ -790,19 +790,19 @@ class UserCenterViewModel : ViewModel() {
                     // stored grade (-1 means none stored), or exceeds LoginManager.getPlatform()
                     // when that value is positive.
                     val isLevelUp =
-                        (gradeUpFromNum > -1 && (it.getLevelInfo()?.getGrade() ?: 0) > gradeUpFromNum) ||
-                            (LoginManager.getPlatform() > 0 && (it.getLevelInfo()?.getGrade() ?: 0) > LoginManager.getPlatform())
+                        (gradeUpFromNum > -1 && (it.levelInfo?.grade ?: 0) > gradeUpFromNum) ||
+                            (LoginManager.getPlatform() > 0 && (it.levelInfo?.grade ?: 0) > LoginManager.getPlatform())
                     if (!isLevelUp) {
                         //签约季
-                        if ((it.getSeasonInfo()?.getGrade() ?: 0) > (AppPreferences.getPreference("user_season_grade", 0) as Number).toInt()) {
+                        if ((it.seasonInfo?.grade ?: 0) > (AppPreferences.getPreference("user_season_grade", 0) as Number).toInt()) {
                             it.popUpType = 2
                             it.seasonInfo?.setWelroTorType()
-                            AppPreferences.putPreference("user_season_grade", it.getSeasonInfo()?.getGrade() ?: 0)
+                            AppPreferences.putPreference("user_season_grade", it.seasonInfo?.grade ?: 0)
                             recordMedalCreateTime(it.medalInfo, lastTime)
                             mutablePopupData.value = it
                         }
                         //荣誉勋章
-                        else if ((it.getMedalInfo()?.getCurrentTime() ?: 0L) > lastTime && (it.getMedalInfo()?.getMedalList().isNullOrEmpty().not())) {
+                        else if ((it.medalInfo?.currentTime ?: 0L) > lastTime && (it.medalInfo?.medalList.isNullOrEmpty().not())) {
                             it.popUpType = 3
                             mutablePopupData.value = it
                         }
@@ -811,14 +811,13 @@ class UserCenterViewModel : ViewModel() {
                     //会员升级
                     it.popUpType = 1
                     val originalLevel = AppPreferences.getLevelUpFromNum()
-                    it.getLevelInfo()?.setOriginalLevel(
+                    it.levelInfo?.originalLevel =
                         if (originalLevel > -1) originalLevel
                         else LoginManager.getLoginSource()
-                    )
                     // The new grade and level become the baseline for the next comparison, so the
                     // same level-up is not shown again.
-                    AppPreferences.setGradeUpFromNum(it.getLevelInfo()?.getGrade() ?: 0)
-                    AppPreferences.setLevelUpFromNum(it.getLevelInfo()?.getLevel() ?: 0)
+                    AppPreferences.setGradeUpFromNum(it.levelInfo?.grade ?: 0)
+                    AppPreferences.setLevelUpFromNum(it.levelInfo?.level ?: 0)
                     recordMedalCreateTime(it.medalInfo, lastTime)
                     mutablePopupData.value = it
                 }
@@ -912,7 +911,7 @@ class UserCenterViewModel : ViewModel() {
 
         val comicId = event.value ?: return
         history?.moduleData?.children?.let {
-            val comicHistory = ComicFacade.getHistory(comicId.toLong()) ?: return@let
+            val comicHistory = ComicFacade.getHistory(comicId.toInt()) ?: return@let
             for (children in it) {
                 val action = children.action?.params?.comicId ?: ""
                 // H5 漫画按 view 中的 comicId 匹配
