@@ -638,11 +638,11 @@ class TeenComicDetailActivity : BaseActionBarActivity(), PageStateView.PageState
     }
 
     private fun retryLoad() {
-        pageState.showLoading()
+        pageState.showLoading(true)
     }
 
     private fun startLoading() {
-        pageState.showLoadingState(true)
+        pageState.showLoading(true)
     }
 
     private fun showError() {
@@ -729,7 +729,7 @@ class TeenComicDetailActivity : BaseActionBarActivity(), PageStateView.PageState
          * so the receiver reads null for them otherwise.
          */
         fun launch(activity: Activity, comicId: String?, traceId: String?, fromId: String?) {
-            if (!StringUtils.isEmpty(comicId)) {
+            if (!TextUtils.isEmpty(comicId)) {
                 val intent = Intent()
                 intent.putExtra("STR_MSG_COMIC_ID", comicId)
                 if (!TextUtils.isEmpty(traceId)) {
@@ -806,23 +806,23 @@ class TeenComicDetailActivity : BaseActionBarActivity(), PageStateView.PageState
     }
 
     fun reportModClick(modId: String, action: ViewAction?, traceId: String?, fromId: String?, index: Int) {
-        viewEventListener.reportItemClick(ReportBuilder().setPage(this).setModuleId(modId).setAction(action).setItemSeq(index).setTraceId(traceId))
+        viewEventListener.onClick(ReportBuilder().setPage(this).setModuleId(modId).setAction(action).setItemSeq(index).setTraceId(traceId))
     }
 
     fun reportSubmodClick(modId: String, submodId: String) {
-        viewEventListener.reportClick(ReportBuilder().setPage(this).setModuleId(modId).setSubModuleId(submodId))
+        viewEventListener.onClick(ReportBuilder().setPage(this).setModuleId(modId).setSubModuleId(submodId))
     }
 
     fun reportSubmodClickExt(modId: String, submodId: String, itemExt: String) {
-        viewEventListener.reportClick(ReportBuilder().setPage(this).setModuleId(modId).setSubModuleId(submodId).setItemExt(itemExt))
+        viewEventListener.onClick(ReportBuilder().setPage(this).setModuleId(modId).setSubModuleId(submodId).setExtInfo(itemExt))
     }
 
     fun reportModExposure(modId: String, action: ViewAction?, traceId: String?, fromId: String?, index: Int) {
-        viewEventListener.reportItemView(ReportBuilder().setPage(this).setModuleId(modId).setAction(action).setItemSeq(index).setTraceId(traceId))
+        viewEventListener.onExposure(ReportBuilder().setPage(this).setModuleId(modId).setAction(action).setItemSeq(index).setTraceId(traceId))
     }
 
     private fun reportPageExposure(modId: String) {
-        viewEventListener.reportModuleView(ReportBuilder().setPage(this).setModuleId(modId))
+        viewEventListener.onExposure(ReportBuilder().setPage(this).setModuleId(modId))
     }
 
     /**
@@ -839,7 +839,7 @@ class TeenComicDetailActivity : BaseActionBarActivity(), PageStateView.PageState
         return dailyModId
     }
 
-    fun getChapterInfo(comicId: String?): Pair<String, Int?> {
+    fun getChapterInfo(comicId: String?): Pair<String?, Int?> {
         return presenter.getReadHistory(comicId)
     }
 
@@ -852,7 +852,7 @@ class TeenComicDetailActivity : BaseActionBarActivity(), PageStateView.PageState
         // openCount is shared by every open detail page, so the detail cache is released only when
         // the last page closes, and it is released with this page's comicId.
         if (--openCount == 0) {
-            TeenComicDetailPresenter.releaseCache(comicId)
+            TeenComicDetailPresenter.removeCache(comicId)
         }
 
         presenter.unSubscribe()
