@@ -148,8 +148,8 @@ class UGCStoryCreateActivity : BaseActionBarActivity() {
                                         storyId = it.storyId
                                 )
                         ),
-                        albeDorBean = "",
-                        albeDorBeanWithRefreshRefId = ""
+                        poolId = "",
+                        ascArouteNo = ""
                 )
                 finish()
             }
