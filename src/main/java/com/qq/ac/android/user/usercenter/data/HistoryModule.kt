@@ -38,7 +38,7 @@ class HistoryModule : CardItem, DynamicDataBinder {
             combinedHistories.sortWith(HistoryTimeComparator() )
             val unifiedHistoryList = combinedHistories.take(10) // 只取最新的10条
 
-            // idx is the position after sorting and merging, so rowId and the index follow display
+            // idx is the position after sorting and merging, so the item index follows display
             // order, not source order.
             unifiedHistoryList.forEachIndexed { idx, item ->
                 when (item.type) {
@@ -52,10 +52,10 @@ class HistoryModule : CardItem, DynamicDataBinder {
                         add(
                             DySubViewActionBase(
                                 SubViewData(
-                                    imageUrl = data.coverUrl,
+                                    pic = data.coverUrl,
                                     title = data.title,
-                                    desc = "${data.readNo}话/${data.lastUpdateCount}话",
-                                    rowId = idx,
+                                    description = "${data.readNo}话/${data.lastUpdateCount}话",
+                                    index = idx,
                                 ),
                                 null,
                                 ViewAction(
@@ -84,16 +84,16 @@ class HistoryModule : CardItem, DynamicDataBinder {
                     "cartoon" -> {
                         val data = item.data as CartoonHistory
                         val subViewData = SubViewData(
-                            imageUrl = data.getPic(),
+                            pic = data.getPic(),
                             title = data.getTitle(),
-                            desc = "${data.getSeqNo()}集/${data.getSeqTotal()}集",
-                            desc2 = data.subTitle,
-                            rowId = idx,
+                            description = "${data.getSeqNo()}集/${data.getSeqTotal()}集",
+                            subTitle = data.getSubTitle(),
+                            index = idx,
                         )
                         // One params object is shared by all branches. Each branch sets vid before
                         // building its action.
                         val params = ActionParams(
-                            id = data.getCartoonId(),
+                            animationId = data.getCartoonId(),
                         )
 
                         // Order matters: if both flags are true, the pgc route wins. Only the
