@@ -213,6 +213,13 @@ object RetrofitExecutor {
                     canRetry: Boolean = true) = executeLegacy(method, callback, canRetry)
 
     /**
+     * The scope's execute, for callers that hand the scope in.
+     */
+    fun <T> executeInScope(scope: CoroutineScope, method: suspend () -> Response<T>?,
+                           callback: ResponseCallback<T>?,
+                           canRetry: Boolean = true) = scope.execute(method, callback, canRetry)
+
+    /**
      * 发起请求的总入口
      * @param canRetry 表示请求出错时是否允许自动重试。默认允许。
      */

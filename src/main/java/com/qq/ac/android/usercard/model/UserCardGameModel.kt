@@ -120,7 +120,7 @@ class UserCardGameModel : ViewModel() {
                 }
             }
         val service = RetrofitManager.getRetrofit().create(
-            UserCardService::class.java
+            UserCardApi::class.java
         )
         RetrofitExecutor.executeLegacy({
             // isBonusMode picks request mode 2 (bonusType) or 1 (cardType).
@@ -129,18 +129,18 @@ class UserCardGameModel : ViewModel() {
             } else {
                 cardType
             }
-            service.getCardList(page, type, mode, queryKey)
+            service.getCollectedCards(page, type, mode, queryKey)
         }, collectedCardsCallBack)
     }
 
     private fun appendCollectedCards(bean: CollectedCardsBean, type: Int) {
         collectedCardsBean = bean
         // Pages accumulate across calls. Only resetState empties these lists.
-        val tempSet = bean.collectedSetList
+        val tempSet = bean.getCollectedSetList()
         if (tempSet != null) {
             collectedSetList.addAll(tempSet)
         }
-        val tempUnSet = bean.unCollectedSetList
+        val tempUnSet = bean.getUnCollectedSetList()
         if (tempUnSet != null) {
             unCollectedSetList.addAll(tempUnSet)
         }
@@ -222,10 +222,10 @@ class UserCardGameModel : ViewModel() {
             treasureItems.clear()
         }
         val service = RetrofitManager.getRetrofit().create(
-            UserCardService::class.java
+            UserCardApi::class.java
         )
         RetrofitExecutor.executeInScope(viewModelScope, {
-            service.getCollectedBonusSetList(
+            service.getCollectedBonusCardSetList(
                 if (isBonusMode) bonusType else cardType, queryKey, page
             )
         },
@@ -254,10 +254,10 @@ class UserCardGameModel : ViewModel() {
 
     private fun loadTreasureList(page: Int) {
         val service = RetrofitManager.getRetrofit().create(
-            UserCardService::class.java
+            UserCardApi::class.java
         )
         RetrofitExecutor.executeLegacy({
-            service.getTreasureList(
+            service.getCollectedTreasureCards(
                 page,
                 if (isBonusMode) bonusType else cardType, queryKey
             )
@@ -342,12 +342,12 @@ class UserCardGameModel : ViewModel() {
             val item = displayList[index]
             if (item is UserCardGameTitleInfo) {
                 if (item.setId == info.setId) {
-                    val title: String = if (info.isCollected) {
+                    val title: String? = if (info.isCollected) {
                         info.title
                     } else {
                         info.title + info.progressTips
                     }
-                    displayList[index] = UserCardGameTitleInfo(title, info.cardGameType,
+                    displayList[index] = UserCardGameTitleInfo(title, info.getCardGameType(),
                         info.action, info.setId)
                 }
             } else if (item is SetListInfo) {
@@ -455,10 +455,10 @@ class UserCardGameModel : ViewModel() {
         // Unlike loadCardList, an offline or in-progress state skips the request without a toast.
         if (cardListLiveData.value?.status != Status.LOADING && NetworkStateManager.getInstance().isConnected) {
             val service = RetrofitManager.getRetrofit().create(
-                UserCardService::class.java
+                UserCardApi::class.java
             )
             RetrofitExecutor.executeLegacy({
-                service.getSetListById(setId)
+                service.getCollectedCardsBySetId(setId)
             },
                 object : ResponseCallback<SetListInfo> {
                     public override fun onFailed(
@@ -508,10 +508,10 @@ class UserCardGameModel : ViewModel() {
      */
     fun loadCollectedBonusCardSetDetail(setId: Long) {
         val service = RetrofitManager.getRetrofit().create(
-            UserCardService::class.java
+            UserCardApi::class.java
         )
         RetrofitExecutor.executeInScope(viewModelScope, {
-            service.getBonusSetDetail(setId)
+            service.getCollectedBonusCardSetDetail(setId)
         },
             object : ResponseCallback<BonusSetList> {
                 public override fun onSuccess(response: Response<BonusSetList>) {
