@@ -493,6 +493,21 @@ class UserCardGameModel : ViewModel() {
         loadCollectedBonusCardSetList(1)
     }
 
+    /**
+     * Reloads the card tab's list from its first page, both sections at once.
+     */
+    fun refreshCardList() {
+        loadCardList(1, initialType)
+    }
+
+    /**
+     * Reloads the treasure tab's list from the first page of bonus sets.
+     */
+    fun refreshTreasureList() {
+        bonusPage = 1
+        loadCollectedBonusCardSetList(1)
+    }
+
     fun loadMoreBonus() {
         // Once bonus pages are exhausted, further paging goes to the treasure list. Its first page
         // was already requested by appendBonusSetList.

@@ -155,7 +155,7 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
             if (!tagView.isRightSelected()) {
                 return@observe
             }
-            when (resource.getStatus()) {
+            when (resource.status) {
                 Status.LOADING -> {
                     LogUtil.info(logTag, "cardGameData:Loading")
                     showLoading()
@@ -164,7 +164,7 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
                 }
                 Status.ERROR -> {
                     LogUtil.info(logTag, "cardGameData:Error")
-                    handleLoadError(resource.getMessage())
+                    handleLoadError(resource.message)
                 }
                 Status.SUCCESS -> {
                     LogUtil.info(logTag, "cardGameData:Success")
@@ -190,7 +190,7 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
             if (!tagView.isLeftSelected()) {
                 return@observe
             }
-            when (resource.getStatus()) {
+            when (resource.status) {
                 Status.LOADING -> {
                     LogUtil.info(logTag, "treasureData:Loading")
                     showLoading()
@@ -198,7 +198,7 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
                 }
                 Status.ERROR -> {
                     LogUtil.info(logTag, "treasureData:Error")
-                    handleLoadError(resource.getMessage())
+                    handleLoadError(resource.message)
                 }
                 Status.SUCCESS -> {
                     LogUtil.info(logTag, "treasureData:Success")
@@ -265,12 +265,12 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
                 }
             }
         })
-        adapter.n(UserCardGameTabInfo::class.java, GameTabDelegate { onTabClicked(it) })
-        adapter.n(UserCardGameTitleInfo::class.java, UserCardGameTitleDelegate { onTitleClicked(it) })
-        adapter.n(SetListInfo::class.java, SetListDelegate { childIndex, cardInfo, setId, isExp -> onSetCardClicked(childIndex, cardInfo, setId, isExp) })
-        adapter.n(TreasureListInfo::class.java, UserCardGameListDelegate { childIndex, it, setId -> onTreasureClicked(childIndex, it, setId) })
-        adapter.n(BonusSetList::class.java, BonusSetListDelegate { childIndex, cardInfo, setId -> onBonusCardClicked(childIndex, cardInfo, setId) })
-        adapter.n(UserCardGameMoreInfo::class.java, GameMoreDelegate { onMoreClicked(it) })
+        adapter.register(UserCardGameTabInfo::class.java, GameTabDelegate { onTabClicked(it) })
+        adapter.register(UserCardGameTitleInfo::class.java, UserCardGameTitleDelegate { onTitleClicked(it) })
+        adapter.register(SetListInfo::class.java, SetListDelegate { childIndex, cardInfo, setId, isExp -> onSetCardClicked(childIndex, cardInfo, setId, isExp) })
+        adapter.register(TreasureListInfo::class.java, UserCardGameListDelegate { childIndex, it, setId -> onTreasureClicked(childIndex, it, setId) })
+        adapter.register(BonusSetList::class.java, BonusSetListDelegate { childIndex, cardInfo, setId -> onBonusCardClicked(childIndex, cardInfo, setId) })
+        adapter.register(UserCardGameMoreInfo::class.java, GameMoreDelegate { onMoreClicked(it) })
         recycler.setAdapter(adapter)
         recycler.setLayoutManager(layoutManager)
         // With no item animator, the single-item updates from the index live data redraw in place
@@ -281,7 +281,7 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
         recycler.setRefreshEnable(false)
         recycler.setOnLoadListener {
             if (tagView.isLeftSelected()) {
-                viewModel.loadMore()
+                viewModel.loadMoreBonus()
             } else {
                 // The right tab asks for more only in this state; otherwise the footer is ended at
                 // once so it does not keep spinning.
@@ -303,7 +303,7 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
         if (isPrivacyHidden()) {
             showPrivateEmpty()
         } else {
-            viewModel.loadFirstPage()
+            viewModel.refresh()
         }
     }
 
@@ -314,7 +314,7 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
 
     private fun onTitleClicked(info: UserCardGameTitleInfo) {
         val setId = info.setId
-        if (info.getType() == CardGameTitleType.BONUS) {
+        if (info.type == CardGameTitleType.BONUS) {
             BeaconReportUtil.reportPageClick(
                 ReportBuilder().withPageInfo(getUserCardActivity()).withEventType("bonus_card").withCategory("more").withExts(info.setId)
             )
@@ -333,7 +333,7 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
             UserCardDependencyHolder.getDependence().startLogin(getUserCardActivity())
             return
         }
-        val action = info.getAction() ?: return
+        val action = info.action ?: return
         PubJumpType.startToJump(mActivity, action, getFromId(myCardTicketId), myCardTicketId)
     }
 
@@ -346,7 +346,7 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
         if (!isHost) {
             return
         }
-        val action = cardInfo.getAction() ?: return
+        val action = cardInfo.action ?: return
         PubJumpType.startToJump(mActivity, action, myCardTicketId, myCardTicketId)
     }
 
@@ -356,7 +356,7 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
                 .withPageInfo(getUserCardActivity())
                 .withEventType(myCardTicketId)
                 .withCount(childIndex + 1)
-                .withViewAction(cardInfo.getAction())
+                .withViewAction(cardInfo.action)
         )
         // Expired cards and non-empty cards are navigable. Any other card only shows a toast. With
         // no action, the jump is skipped without a message.
@@ -366,7 +366,7 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
             } else {
                 // The elvis return exits the method before startToJump when the card has no
                 // action.
-                PubJumpType.startToJump(activity as Activity, cardInfo.getAction() ?: return, getFromId(myCardTicketId), myCardTicketId)
+                PubJumpType.startToJump(activity as Activity, cardInfo.action ?: return, getFromId(myCardTicketId), myCardTicketId)
             }
         } else {
             ToastHelper.showErrorToast("抽卡已结束")
@@ -387,7 +387,7 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
                 .withExts(if (it.isCollectedAll) "1" else "0")
         )
         if (it.isCollectedAll) {
-            viewModel.loadMoreCards()
+            viewModel.loadMoreCollected()
         } else {
             viewModel.loadMoreUncollected()
         }
@@ -396,19 +396,19 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
     private fun onTabClicked(it: UserCardGameTabInfo) {
         if (it.isCollectedAll) {
             if (it.isExpand) {
-                viewModel.expandCollectedSection(it, adapter)
+                viewModel.expandCollected(it, adapter)
             } else {
-                viewModel.collapseCollectedSection(it, adapter)
+                viewModel.collapseCollected(it, adapter)
             }
         } else {
             // Collapsing the uncollected section turns off load-more. Expanding it turns load-more
             // back on unless that list has already ended. The collected section never changes
             // load-more.
             if (it.isExpand) {
-                viewModel.expandUncollectedSection(it, adapter)
+                viewModel.expandUncollected(it, adapter)
                 recycler.setLoadMoreEnable(!viewModel.isUnCollectedListEnd)
             } else {
-                viewModel.collapseUncollectedSection(it, adapter)
+                viewModel.collapseUncollected(it, adapter)
                 recycler.setLoadMoreEnable(false)
             }
         }
@@ -423,7 +423,7 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
         if (!isHost) {
             return
         }
-        val action = it.getAction() ?: return
+        val action = it.action ?: return
         PubJumpType.startToJump(mActivity, action, getFromId(myCardTicketId), myCardTicketId)
     }
 
@@ -438,7 +438,7 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
         emptyView.setTips(viewModel.tips ?: "大大还没有彩蛋卡喔！点击按钮发现惊喜吧～")
         // The button is shown only when the view model has an action. The action is read again at
         // click time, and a null action does nothing.
-        if (viewModel.getAction() != null) {
+        if (viewModel.action != null) {
             emptyView.setButtonText(viewModel.actionText ?: "去彩蛋中心逛逛")
             emptyView.setButtonVisibility(View.VISIBLE)
             emptyView.setButtonClickListener {
@@ -447,9 +447,9 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
                         .withPageInfo(getUserCardActivity())
                         .withEventType(treasureCardId)
                         .withCount(1)
-                        .withViewAction(viewModel.getAction())
+                        .withViewAction(viewModel.action)
                 )
-                val action = viewModel.getAction() ?: return@setButtonClickListener
+                val action = viewModel.action ?: return@setButtonClickListener
                 PubJumpType.startToJump(mActivity, action, getFromId(""))
             }
         } else {
@@ -462,7 +462,7 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
                 .withPageInfo(getUserCardActivity())
                 .withEventType(treasureCardId)
                 .withCount(1)
-                .withViewAction(viewModel.getAction())
+                .withViewAction(viewModel.action)
         )
     }
 
@@ -478,7 +478,7 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
             // the next time the host sees this page.
             needRefreshOnShow = true
             val collectedCardsBean = viewModel.collectedCardsBean ?: return@setButtonClickListener
-            val action = collectedCardsBean.getAction() ?: return@setButtonClickListener
+            val action = collectedCardsBean.action ?: return@setButtonClickListener
             PubJumpType.startToJump(mActivity, action, getFromId(""))
         }
         adapter.submitList(null)
@@ -487,8 +487,8 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
     private fun handleLoadError(message: String?) {
         // When the checked live data already holds items, the failure is treated as a failed extra
         // page: only the load-more footer is ended and the current list stays on screen.
-        val cardListLiveDataSize = viewModel.getCardListLiveData().value?.getData()?.size ?: 0
-        val treasureListLiveDataSize = viewModel.getTreasureListLiveData().value?.getData()?.size ?: 0
+        val cardListLiveDataSize = viewModel.cardListLiveData.value?.data?.size ?: 0
+        val treasureListLiveDataSize = viewModel.treasureListLiveData.value?.data?.size ?: 0
         if ((tagView.isLeftSelected() && cardListLiveDataSize != 0) || (tagView.isRightSelected() && treasureListLiveDataSize != 0)) {
             recycler.loadMoreComplete()
             return
@@ -529,9 +529,9 @@ class UserCardGameFragment : ComicBaseFragment(), IPageFragment {
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun collectGameCard(event: CollectGameCardEvent) {
-        if (event.getType() == 1) {
+        if (event.type == 1) {
             viewModel.loadCollectedBonusCardSetDetail(event.setId)
-        } else if (event.getType() == 3) {
+        } else if (event.type == 3) {
             viewModel.loadSetListById(event.setId.toString())
         }
     }
