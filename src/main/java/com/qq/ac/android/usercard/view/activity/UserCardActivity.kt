@@ -120,7 +120,7 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
     private fun refreshFollowState() {
         val isLiked = UserCardDependencyHolder.getDependence().isLiked(hostQq)
         if (isLiked) {
-            headDelegate.onFollowed()
+            headDelegate.onFollowedState()
         } else {
             val hQQ = hostQq.orEmpty()
             headDelegate.onUnfollowed(hQQ)
@@ -190,7 +190,7 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
         collapseToolbar.setCollapsedTitleTextColor(resources.getColor(ColorResources.product_color_default))
         collapseToolbar.setExpandedTitleColor(resources.getColor(ColorResources.text_color_9))
         collapseToolbar.setBackgroundColor(resources.getColor(ColorResources.background_color_default))
-        headDelegate.initViews()
+        headDelegate.initView()
         pageState.setPageStateClickListener(this)
         addOffsetListener()
         initPageListener()
@@ -526,8 +526,8 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
             when (fragment) {
                 is UserPublishFragment -> headDelegate.updateCreateFilterIndex(initialSubTab)
                 is UserCardTopicArticleFragment -> {
-                    fragment.switchTab(initialSubTab, false)
-                    headDelegate.setTopicFilterIndex(initialSubTab)
+                    fragment.onTypeChange(initialSubTab, false)
+                    headDelegate.updateTopicFilterIndex(initialSubTab)
                 }
                 else -> {
                 }
@@ -538,14 +538,14 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
     fun switchTopicTab(index: Int) {
         val fragment = fragments[currentTab]
         if (fragment is UserCardTopicArticleFragment) {
-            fragment.switchTab(index)
+            fragment.onTypeChange(index)
         }
     }
 
     fun switchPublishTab(index: Int) {
         val fragment = fragments[currentTab]
         if (fragment is UserPublishFragment) {
-            fragment.switchTab(index)
+            fragment.selectTab(index)
         }
     }
 
@@ -605,7 +605,7 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
                 LoginManager.setSessionId(avatarParams.getString("avatar_box"))
                 detail?.data?.avatarBox = avatarParams.getString("avatar_box")
                 val avatarUrl = detail?.data?.avatarBox
-                headDelegate.setUserHeadUrl(avatarUrl)
+                headDelegate.updateAvatarBox(avatarUrl)
                 LoginManager.setLoginType(LoginManager.getCurrentLoginType())
             }
         }
@@ -627,7 +627,7 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
                     detail?.data?.let { it.watchCount = it.watchCount - 1 }
                 }
                 val finalCount = detail?.data?.watchCount ?: 0
-                headDelegate.setWatchCountText(StringUtils2.formatCount(finalCount))
+                headDelegate.updateWatchCount(StringUtils2.formatCount(finalCount))
                 return
             }
             // Only follows of this page's user change its fan count. For example, 10 fans with
@@ -639,7 +639,7 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
                     detail?.data?.let { it.fansCount = it.fansCount - 1 }
                 }
                 val finalCount = detail?.data?.fansCount ?: 0
-                headDelegate.setFansCountText(StringUtils2.formatCount(finalCount))
+                headDelegate.updateFansCount(StringUtils2.formatCount(finalCount))
             }
         }
     }
@@ -654,7 +654,7 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
         detail?.data?.let { vCenterData ->
             vCenterData.setTopicRewardCount(vCenterData.getTopicRewardCount() + data.getLevel())
             val finalCount = vCenterData.getTopicRewardCount()
-            headDelegate.setTopicRewardCountText(StringUtils2.formatCount(finalCount))
+            headDelegate.updateRewardCount(StringUtils2.formatCount(finalCount))
         }
     }
 
