@@ -94,7 +94,7 @@ class TUIAIMainFragment : ComicBaseFragment(), ITUINotification {
         createPages()
         restoreTab()
         fragmentAdapter.notifyDataSetChanged()
-        binding.placeholderLoading.hideLoading()
+        binding.placeholderLoading.hide()
     }
 
     private fun restoreTab() {
@@ -117,7 +117,7 @@ class TUIAIMainFragment : ComicBaseFragment(), ITUINotification {
         // appendTrackingParams returns null only for a null input, so the fallback keeps the
         // literal URL.
         url = appendTrackingParams(url)?:url
-        webFragment = CommonWebFragment.newInstance(url, "MatchRolePage",true,false)
+        webFragment = CommonWebFragment.create(url, "MatchRolePage",true,false)
         fragments.add(webFragment!!)
         fragmentAdapter.setFragments(fragments)
     }
@@ -144,7 +144,7 @@ class TUIAIMainFragment : ComicBaseFragment(), ITUINotification {
         binding.viewPager.setBackgroundColor(resources.getColor(ColorResources.colorBackground))
         binding.placeholderLoading.setTransparent()
         binding.placeholderLoading.setBackgroundColor(resources.getColor(ColorResources.colorBackground))
-        binding.placeholderLoading.showLoading()
+        binding.placeholderLoading.show()
         binding.clChat.setOnClickListener {
             selectChatTab()
         }
