@@ -514,14 +514,14 @@ class TUIChatGiftDialog : BaseFullScreenDialogFragment() {
         )
         val data = TUIGlobalGiftData(
             id = event.tuiChatGift?.id.toString(),
-            openKey = LoginManager.getOpenKey(),
+            uid = LoginManager.getOpenKey(),
             nickname = LoginManager.getUserName(),
             avatar = LoginManager.getAvatarUrl(),
             giftName = event.tuiChatGift?.giftName.orEmpty(),
             giftPic = event.tuiChatGift?.giftPic.orEmpty(),
             characterName = event.characterName.orEmpty(),
             characterId = event.characterId.orEmpty(),
-            effectUrl = ""
+            storyId = storyId
         )
         globalPagHelper.addGlobalGiftRecord(data)
     }
@@ -537,7 +537,7 @@ class TUIChatGiftDialog : BaseFullScreenDialogFragment() {
     private fun refreshSpecialGifts() {
         // 特殊礼品设置数据
         if (specialGiftsDirty) {
-            globalPagHelper.showGlobalGiftRecords(giftData?.specialGiftRecords ?: emptyList())
+            globalPagHelper.showGlobalGiftRecords(giftData?.specialGiftRecords?.toMutableList() ?: mutableListOf())
             specialGiftsDirty = false
         }
     }
