@@ -16,7 +16,7 @@ import com.qq.ac.android.databinding.ItemBookListBinding
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.report.beacon.BeaconReportBuilder
 import com.qq.ac.android.report.util.ReportUtil
-import com.qq.ac.android.utils.DPUtil
+import com.qq.ac.android.utils.DensityUtil as DPUtil
 import app.dialog.PageNavigator
 import exposure.ActionConverter
 import app.image.ImageLoader2
@@ -46,7 +46,7 @@ class BookListAdapter(
                     .withCategory("book_list")
                     .withAction(item.action)
                     .withSequence(position)
-                    .withEventId(activity.msgFromId)
+                    .withEventId(activity.getFromId2())
                     .withExtra(sourceName)
             )
             // Without an action, the click is only reported and nothing opens.
@@ -54,7 +54,7 @@ class BookListAdapter(
                 val context = holder.binding.cover.context
                 // The cast requires the list to be shown inside an Activity context.
                 val activity = context as Activity
-                val msgFromId = this.activity.msgFromId
+                val msgFromId = this.activity.getFromId2()
                 val sourceName = sourceName
                 val viewJumpAction = ActionConverter.toViewJumpAction(it)
                 PubJumpType.startToJump(activity, viewJumpAction, sourceName, msgFromId, "book_list")
