@@ -14,11 +14,12 @@ import exposure.ActionConverter
  * Card source for the AI chat detail card: it builds a DynamicViewData from chat chapter data and
  * launches that data's action.
  */
-class AiChatCardData : DataBindable, CardDataSource {
+class AiChatCardData : DynamicDataBinder, CardDataSource {
 
-    override fun getCardType(): String {
-        return "ai_chat_detail"
-    }
+    override val type: String
+        get() {
+            return "ai_chat_detail"
+        }
 
     var viewData: DynamicViewData? = null
         private set

@@ -5,7 +5,7 @@ import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 /**
  * 作者卡片
  */
-class AuthorWrapper : CardDataSource, DataBindable {
+class AuthorWrapper : CardDataSource, DynamicDataBinder {
     private var data: DynamicViewData? = null
     override val type: String
         get() = "author"

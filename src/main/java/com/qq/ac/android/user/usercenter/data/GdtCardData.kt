@@ -9,9 +9,10 @@ class GdtCardData : CardDataSource {
         private const val CARD_TYPE = "gdt"
     }
 
-    override fun getCardType(): String {
-        return CARD_TYPE
-    }
+    override val type: String
+        get() {
+            return CARD_TYPE
+        }
 
     var name: String? = null
 

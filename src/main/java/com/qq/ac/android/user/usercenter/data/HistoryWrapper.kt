@@ -11,7 +11,7 @@ import com.qq.ac.android.view.dynamicview.bean.ViewAction
 /**
  * 阅读历史卡片
  */
-class HistoryWrapper : CardDataSource, DataBindable {
+class HistoryWrapper : CardDataSource, DynamicDataBinder {
     private var data: DynamicViewData? = null
     override val type: String
         get() = "history"
