@@ -13,7 +13,7 @@ import com.qq.ac.android.report.beacon.BeaconReportBuilder
 import com.qq.ac.android.report.util.ReportUtil
 import com.qq.ac.android.user.usercenter.UserCenterFragment
 import com.qq.ac.android.user.usercenter.data.AiChatCardData
-import drawable.RoundRectDrawable
+import app.drawable.CornerDrawable as RoundRectDrawable
 import exposure.ActionConverter
 
 /**
@@ -54,7 +54,7 @@ internal class AiChatItemDelegate(
         return ItemUserCenterAiChatDetailBinding.inflate(LayoutInflater.from(context), parent, false)
             .apply {
                 root.background = RoundRectDrawable().apply {
-                    setRadius(10)
+                    setRadiusDpRes(10)
                     setColor(root.resources.getColor(ColorRes2.background_color_default))
                 }
             }.let { UserCenterAiChatHolder(it) }
@@ -96,7 +96,7 @@ internal class AiChatItemDelegate(
         item: AiChatCardData
     ) {
         holder.binding.apply {
-            qqhead.setHeadImage(item.viewData?.view?.pic)
+            qqhead.setHeadUrl(item.viewData?.view?.pic)
             qqhead.setTag(item.viewData?.view?.tag)
             qqhead.setTag(item.viewData?.view?.tag)
             userNick.text = item.viewData?.view?.subTitle
@@ -157,9 +157,9 @@ internal class AiChatItemDelegate(
         val moduleId = item.viewData?.moduleId
         moduleId?.let {
             if (moduleId.isNotEmpty()
-                && fragment.checkIsNeedReport(item.viewData?.moduleId)
+                && fragment.checkIsNeedReport(it)
             ) {
-                fragment.addAlreadyReportId(item.viewData?.moduleId)
+                fragment.addAlreadyReportId(it)
                 ReportUtil.reportOnce(
                     BeaconReportBuilder().withPageInfoFrom(fragment)
                         .withCategory(item.viewData?.moduleId)
