@@ -13,7 +13,7 @@ internal class CoverItemBinder :
     ItemViewBinder<String, CoverViewHolder>() {
 
     override fun onBindViewHolder(holder: CoverViewHolder, item: String) {
-        val w = (ScreenUtils.getScreenWidth() - toPixels(102)) / 4
+        val w = (ScreenUtils.getScreenWidth() - 102.toPixels()) / 4
         //rate h/w
         val h = (w * 1.3777777777777778).toInt()
         holder.cover.layoutParams = ViewGroup.LayoutParams(w, h)
