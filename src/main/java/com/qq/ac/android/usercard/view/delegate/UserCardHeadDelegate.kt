@@ -160,7 +160,7 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
             // The non-null assertion relies on isProfileEditable() == true above, which needs
             // non-null data. The three middle flags mean "not yet edited" for head picture,
             // nickname and brief; each is false when data is null.
-            EditProfileActivity.start(activity, activity.getvCenterResponse()?.data!!, data?.isHeaderPicEdited() == false, data?.isNickNameEdited() == false, data?.isBriefEdited() == false, data?.isAuditPassed() == true, data?.getAuditMsg())
+            EditProfileActivity.run { activity.start(activity.getvCenterResponse()?.data!!, data?.isHeaderPicEdited() == false, data?.isNickNameEdited() == false, data?.isBriefEdited() == false, data?.isAuditPassed() == true, data?.getAuditMsg()) }
         } else {
             ToastHelper.showErrorToast("系统升级，资料编辑功能冷却中")
         }
@@ -494,10 +494,10 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
         setIntroduction(vCenterResponse.data.introduce)
 
         avatar
-                .setHeadPic(vCenterResponse.data.qqHead)
-                .setAvatarBox(vCenterResponse.data.avatarBox)
-                .setUserType(vCenterResponse.data.userType)
-                .setUserType(vCenterResponse.data.userType)
+                .loadHeadPic(vCenterResponse.data.qqHead)
+                .loadHeadBox(vCenterResponse.data.avatarBox)
+                .setVIcon(vCenterResponse.data.userType)
+                .setVIcon(vCenterResponse.data.userType)
         avatar.setOnClickListener(this)
         // 用户昵称
         nickName.text = vCenterResponse.data.nickName
@@ -542,7 +542,7 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
     }
 
     fun initView() {
-        loginDaysNum.setRadius(toInt(2))
+        loginDaysNum.setRadius(toInt(2).toFloat())
         loginDaysNum.setGradientColor(Color.parseColor("#F5FFDA"), Color.parseColor("#DAFFFB"))
         attentionBtn.setOnClickListener(this)
         actionBarAttentionBtn.setOnClickListener(this)
@@ -661,7 +661,7 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
     }
 
     fun updateAvatarBox(avatarBox: String?) {
-        avatar.setAvatarBox(avatarBox)
+        avatar.loadHeadBox(avatarBox)
     }
 
     fun updateWatchCount(str: String) {
