@@ -162,7 +162,7 @@ class UserShortComicsFragment : ComicBaseFragment(), IPageFragment {
     }
 
     private fun requestData() {
-        viewModel.requestTopics(getUserCardActivity().isHost(), getUserCardActivity().qq)
+        viewModel.requestTopics(getUserCardActivity().isHost(), getUserCardActivity().hostQq)
     }
 
     private fun reportExposure(targetId: String, view: View) {
@@ -193,7 +193,7 @@ class UserShortComicsFragment : ComicBaseFragment(), IPageFragment {
 
     private fun showList(list: List<Topic>, hasMore: Boolean) {
         binding.pageStateContainer.visibility = View.GONE
-        val lists = arrayListOf<Any>()
+        val lists = arrayListOf<ListItem>()
         lists.addAll(list)
         // The footer item is appended only while more pages exist.
         if(hasMore){

@@ -186,7 +186,7 @@ class UserInterpretComicsFragment : ComicBaseFragment(), IPageFragment {
         binding.pageStateContainer.isVisible = false
         // A new list is built on every call, because the view model passes the same mutable list
         // it keeps appending to.
-        val newList = mutableListOf<Any>().apply {
+        val newList = mutableListOf<ListItem>().apply {
             if (list != null) {
                 addAll(list)
             }
