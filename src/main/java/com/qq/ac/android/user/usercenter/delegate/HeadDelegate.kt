@@ -152,7 +152,7 @@ class HeadDelegate(private val fragment: UserCenterFragment) :
                 }
                 BeaconReportUtil.reportPageClick(
                     ReportBuilder().withPageInfo(fragment)
-                        .withEventType(if (item.isExpanded) "newuser" else "v_user")
+                        .withEventType(if (item.expanded) "newuser" else "v_user")
                         .withCategoryName("link")
                         .withExts(if (isPhoneBound) "1" else "0")
                 )
@@ -282,7 +282,7 @@ class HeadDelegate(private val fragment: UserCenterFragment) :
             }
         }
         binding.signEarnMore.setOnClickListener {
-            SignReportHelper.reportSignClick(fragment, "get_more")
+            SignReportHelper.reportSignButtonClick(fragment, "get_more")
             if (!LoginManager.isLoggedIn()) {
                 JumpHelper.openLogin(fragment.activity)
             } else {
@@ -361,8 +361,8 @@ class HeadDelegate(private val fragment: UserCenterFragment) :
             JumpHelper.openUserCard(fragment.activity, refreshToken)
         }
         // Expanded items also record this page as the current page for the new-user task dialog.
-        if (item.isExpanded) {
-            NewUserTaskDialogManager.currentPageStr = "UserCenterFragment"
+        if (item.expanded) {
+            NewUserTaskDialogManager.setCurrentPageStr("UserCenterFragment")
             BeaconReportUtil.reportPageClick(
                 ReportBuilder().withPageInfo(fragment)
                     .withEventType("newuser")
