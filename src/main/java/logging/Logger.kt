@@ -29,5 +29,8 @@ object Logger {
     fun e(tag: String?, t: Throwable?) = LogsManager.reportException(tag, t)
 
     @JvmStatic
-    fun error(tag: String?, t: Throwable?) = LogsManager.error(tag, t?.toString())
+    fun error(tag: String?, message: String?) = LogsManager.error(tag, message)
+
+    @JvmStatic
+    fun error(tag: String?, t: Throwable?) = LogsManager.reportException(tag, t)
 }

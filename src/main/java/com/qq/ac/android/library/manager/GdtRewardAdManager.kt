@@ -84,7 +84,7 @@ object GdtRewardAdManager {
         // Reset per load; the listener counts showAD calls and reports the count if an ad turns up
         // already shown.
         invokeCount = 0
-        ad.setLoadAdParams(AdLoadParamsBuilder.instance.createLoadAdParams())
+        ad.setLoadAdParams(AdLoadParamsBuilder.createLoadAdParams())
         ad.loadAD()
         // Set only after loadAD has been issued.
         loading = true

@@ -9,7 +9,7 @@ import com.qq.e.tg.rewardAD.TangramRewardADListener
 import java.sql.Date
 import java.text.SimpleDateFormat
 import kotlin.jvm.internal.Ref
-import pc.ErrorReporter2
+import app.report.ErrorReporter2
 import logging.Logger
 
 private const val TAG = "GDTEvroVikManager"
