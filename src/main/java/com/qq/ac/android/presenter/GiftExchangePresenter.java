@@ -31,13 +31,13 @@ public class GiftExchangePresenter extends BasePresenter {
             if(giftListResponse != null && giftListResponse.isSuccess()) {
                GiftExchangePresenter.this.view.showGiftListPage(giftListResponse);
             } else {
-               GiftExchangePresenter.this.view.showError();
+               GiftExchangePresenter.this.view.hideLoading();
             }
 
          }
       }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
-            GiftExchangePresenter.this.view.showError();
+            GiftExchangePresenter.this.view.hideLoading();
          }
       }));
    }

@@ -29,13 +29,13 @@ public class GiftPresenter2 extends BasePresenter {
             if(giftListResponse != null) {
                GiftPresenter2.this.view.showGiftList(giftListResponse);
             } else {
-               GiftPresenter2.this.view.showError();
+               GiftPresenter2.this.view.hideLoading();
             }
 
          }
       }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
-            GiftPresenter2.this.view.showError();
+            GiftPresenter2.this.view.hideLoading();
          }
       }));
    }
