@@ -30,7 +30,7 @@ import com.qq.ac.android.model.BookshelfCollectModel
 import com.qq.ac.android.model.ComicDetailModel
 import com.qq.ac.android.network.Response
 import com.qq.ac.android.network.ResponseCallback
-import com.qq.ac.android.utils.ChapterUtil
+import com.qq.ac.android.utils.ChapterListCache
 import com.qq.ac.android.utils.ComicCoverUtil
 import com.qq.ac.android.utils.ParseHelper
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
@@ -207,7 +207,7 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
                     ComicCoverUtil.saveCover(data.data?.comic?.comicId, data.data?.comic?.coverUrl)
                     // chapterList reads detailResponse, so this must stay after the assignment
                     // above.
-                    ChapterUtil.cacheChapters(cid, chapterList)
+                    chapterList?.let { ChapterListCache.saveChapterList(cid, it.toList()) }
 
                     val invalidVolumes = ArrayList<VolumeInfo>()
                     detailResponse?.data?.volumeInfo?.forEach {
