@@ -41,6 +41,7 @@ import com.qq.ac.android.presenter.ChannelWindowPresenter
 import com.qq.ac.android.report.beacon.BeaconReporter
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
+import com.qq.ac.android.report.util.ReportUtil
 import com.qq.ac.android.teen.manager.TeenManager
 import com.qq.ac.android.topic.widget.TopicSendProgress
 import com.qq.ac.android.utils.AppPreferences
@@ -191,9 +192,9 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
     private var progressBar: TopicSendProgress? = null
 
     private fun loadChannelWindow() {
-        // While channel windows are blocked no request is made. loadChannelWindowImpl requests
-        // without this check.
-        if (!TransitionModuleHolder.instance.isChannelWindowBlocked()) {
+        // While an update check is due no request is made: the check's end requests the windows
+        // through RxBus 59. loadChannelWindowImpl requests without this check.
+        if (!TransitionModuleHolder.getService().isUpgradeCheckDue()) {
             mChannelWindowPresenter?.loadChannelWindow()
         } else {
             LogUtil.debug(TAG, "loadChannelWindow don't request")
@@ -279,7 +280,7 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
 
         updateTabIdByPosition(viewPager.currentItem)
         mLastLoadTime = SystemClock.elapsedRealtime()
-        BeaconReportUtil.reportModuleView(this, "channel_red_dot", data.data?.report)
+        ReportUtil.reportDyRoot(this, "channel_red_dot", data.data?.report)
     }
 
     private fun updateTabIdByPosition(position: Int) {
@@ -449,7 +450,7 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
             R.id.placeholder_error -> loadChannelData()
 
             R.id.home_tab_more -> {
-                JumpHelper.toMyChannel(activity)
+                JumpHelper.openHomeTagManage(activity)
                 BeaconReportUtil.reportClick(ReportBuilder().withPageInfo(this).withEventType("my_channel")
                         .withCategory("my_channel"))
             }
@@ -476,7 +477,7 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
         })
         DecorationManager.decorationLiveData.observe(viewLifecycleOwner, Observer {
             refreshTabLayout()
-            SkinManager.getInstance().refresh()
+            SkinManager.getInstance().notifyListeners()
         })
 
     }
@@ -554,7 +555,7 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
         }
         mSexValue = AppPreferences.getUserSexual()
 
-        TransitionModuleHolder.instance.onHomePageShow()
+        TransitionModuleHolder.getService().showPendingFreeUpdateDialog()
         checkNeedUpdate()
         // Cleared so the red dots visible now are reported again for this showing.
         mReportedTagIds.clear()
