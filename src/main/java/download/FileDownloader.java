@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import app.crash.CrashReportManager;
 import app.log.LogsManager;
 import com.qq.ac.android.library.manager.NetworkStateManager;
-import com.qq.ac.android.network.RetrofitManager;
+import com.qq.ac.android.retrofit.RetrofitManager;
 import com.qq.ac.android.utils.MediaUtils;
 
 import java.io.File;
@@ -83,7 +83,7 @@ public class FileDownloader {
             long contentLength = 0;
             long fileLength = beginOffset;
             Request request = new Request.Builder().url(url).build();
-            OkHttpClient client = RetrofitManager.Companion.getInstance().getRetrofit();
+            okhttp3.Call.Factory client = RetrofitManager.getInstance().getRetrofit().callFactory();
             Response response = client.newCall(request).execute();
             File file = new File(filePath);
             // Only a fresh download clears the old file; a resume keeps it so the appending sink
