@@ -13,7 +13,7 @@ import com.qq.ac.android.view.activity.MessageListView
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 import com.qq.ac.android.view.uistandard.message.MessageCommonView
 import com.qq.ac.android.view.uistandard.message.MessageType
-import com.qq.ac.android.view.uistandard.message.MessageTypeMap
+import com.qq.ac.android.view.uistandard.message.MessageTypeMapKt as MessageTypeMap
 import com.qq.ac.android.view.uistandard.message.ViewBindData
 import rx.functions.Action1 as ResultCallback
 import app.dialog2.JumpHelper

@@ -18,7 +18,7 @@ import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 import com.qq.ac.android.view.uistandard.message.MessageCommonView
 import com.qq.ac.android.view.uistandard.message.MessageType
 import com.qq.ac.android.view.uistandard.message.ViewBindData
-import com.qq.ac.android.view.uistandard.message.typeMap
+import com.qq.ac.android.view.uistandard.message.MessageTypeMapKt
 import exposure.ActionConverter
 import app.ralratix.beacon.ReportTarget as IReport
 
@@ -97,7 +97,7 @@ class MyMessagePresenter(
 
         // A missing style is looked up as "notice_none". Any style absent from typeMap also falls
         // back to MESSAGE_TYPE_NONE.
-        return typeMap[dataList?.get(datas)?.style
+        return MessageTypeMapKt.getTypeMap()[dataList?.get(datas)?.style
             ?: "notice_none"]?.ordinal
             ?: MessageType.MESSAGE_TYPE_NONE.ordinal
     }
