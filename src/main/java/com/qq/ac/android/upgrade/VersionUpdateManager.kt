@@ -35,7 +35,7 @@ object VersionUpdateManager {
     private var hasPendingFreeUpdate = false
     private var pendingFreeUpdateTip: String? = null
     private var upgradeParams: UpgradeParams? = null
-    val upgradeSdk = UpgradeServiceHolder.getService().getUpgradeSdk()
+    val upgradeSdk = UpgradeServiceHolder.instance.getUpgradeInfo()
 
     /**
      * Runs once, on first access to this object, after upgradeSdk above has been assigned, because
@@ -139,7 +139,7 @@ object VersionUpdateManager {
     }
 
     private fun requestUpgradeStrategy(isUserCheck: Boolean, callback: (UpgradeParams) -> Unit) {
-        val params = hashMapOf("channel" to UpgradeServiceHolder.getService().channel)
+        val params = hashMapOf("channel" to UpgradeServiceHolder.instance.channel)
         UpgradeManager.getInstance()
             .checkUpgrade(true, params, UpgradeCheckCallback(isUserCheck, callback))
     }
@@ -156,7 +156,7 @@ object VersionUpdateManager {
     }
 
     private fun notifyNoUpdate(activity: Activity, listener: DialogInterface.OnDismissListener?) {
-        UpgradeServiceHolder.getService().showNoUpdateTip(activity) {
+        UpgradeServiceHolder.instance.showUpgradeDialog(activity) {
             listener?.onDismiss(null)
         }
     }
@@ -208,7 +208,7 @@ object VersionUpdateManager {
                 // The listener is always dismissed on this path: at once for automatic checks,
                 // after the tip for user checks.
                 if (!isUserCheck) {
-                    UpgradeServiceHolder.getService().onAutoCheckNoUpdate()
+                    UpgradeServiceHolder.instance.dismissDialog()
                     listener?.onDismiss(null)
                 } else {
                     notifyNoUpdate(activity, listener)
@@ -258,7 +258,7 @@ object VersionUpdateManager {
     }
 
     fun scheduleFreeUpdateDialog(tip: String?) {
-        if (UpgradeServiceHolder.getService().canShowUpdateDialog()) {
+        if (UpgradeServiceHolder.instance.isForceUpgrade()) {
             VersionUpdateDialog.show(
                 ActivitiesManager.getTopActivity(),
                 upgradeParams?.title,
@@ -283,7 +283,7 @@ object VersionUpdateManager {
             val lastCheckTime = AppPreferences.getLastUpdateCheckTime()
             var timeGap = AppPreferences.getUpdateVersionTimeGap()
             if (timeGap < 0) {
-                timeGap = UpgradeServiceHolder.getService().getDefaultUpdateTimeGap()
+                timeGap = UpgradeServiceHolder.instance.getLastCheckTime()
             }
             if (System.currentTimeMillis() / 1000 - lastCheckTime <= timeGap) {
                return false
