@@ -80,7 +80,7 @@ object SplashRewardManager {
         runAction { _, _, dateTime ->
             val box = BoxStoreHolder.getStoreIfReady()?.boxFor(SplashRewardPO::class.java) ?: return@runAction
             val count = box.query()
-                .C(SplashRewardPO_.dateTime, dateTime)
+                .notEqual(SplashRewardPO_.dateTime, dateTime)
                 .build()
                 .remove()
             LogsManager.debug(TAG, "clearOldData: count=$count")
