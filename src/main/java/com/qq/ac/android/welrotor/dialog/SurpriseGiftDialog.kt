@@ -128,8 +128,7 @@ class SurpriseGiftDialog(
     }
 
     private fun requestOpenSurpriseGift() {
-        RetrofitExecutor.instance.doRequestLegacy(
-            lifecycleScope,
+        with(RetrofitExecutor) { lifecycleScope.execute(
             { service.openSurpriseGift(report.reportPageId) },
             object : BaseNetworkCallback<OpenSurpriseGiftData>() {
                 override fun onFailed(
@@ -152,7 +151,7 @@ class SurpriseGiftDialog(
                     WelroTorCountdownManager.startCountdown(remainTime)
                     showResultState(response.data)
                 }
-            })
+            }) }
     }
 
     /**
@@ -216,8 +215,8 @@ class SurpriseGiftDialog(
                 val picIndex = index + 7
                 //数量从第11个开始算，textIndex = index + 11
                 val textIndex = picIndex + 4
-                ImageLoader.instance.requestManagerFor(context).displayWithRequestManager(gift.pic, null,
-                    afterListener = object : RequestListener<Bitmap> {
+                ImageLoader.withContext(context).displayBitmap(gift.pic, null,
+                    requestOptions = object : RequestListener<Bitmap> {
                         override fun onResourceReady(
                             resource: Bitmap?,
                             model: Any?,
@@ -292,7 +291,7 @@ class SurpriseGiftDialog(
         data?.remainTime?.let {
             // Values below 60 show the fixed "about to expire" text instead of a formatted clock.
             if (it >= 60) {
-                val leftTimeDesc = TimeUtils2.formatDurationClock(it) + "后过期"
+                val leftTimeDesc = TimeUtils2.formatDurationClock(it.toLong()) + "后过期"
                 pagFile.getTextData(2)?.let { textData ->
                     textData.text = leftTimeDesc
                     pagFile.replaceText(2, textData)
