@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.qq.ac.android.DrawableRes2
 import com.qq.ac.android.databinding.CustomScrollDateLiteItemBinding
-import com.qq.ac.android.thirdlibs.multitype.b_2
+import com.qq.ac.android.thirdlibs.multitype.PayloadItemDelegate
 import date.DateItem
 
 class CustomDateDelegate(
     private val listener: ((DateItem) -> Unit)
-) : b_2<DateItem, CustomDateDelegate.DateVH>() {
+) : PayloadItemDelegate<DateItem, CustomDateDelegate.DateVH>() {
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): DateVH {
         val binding = CustomScrollDateLiteItemBinding.inflate(LayoutInflater.from(context), parent, false)
