@@ -311,6 +311,17 @@ class CommonDqRechargeFragment : BaseFullScreenDialogFragment(), DqRechargeCallb
 
         fun setSelectedCount(selectedCount: Int) = apply { this.selectedCount = selectedCount }
 
+        fun reportTarget(report: ReportTarget?) = setIReport(report)
+
+        fun sourcePage(pageName: String?) = setPageName(pageName)
+
+        /**
+         * Runs the callback on dismiss only after a payment succeeded (payCount above 0).
+         */
+        fun onRechargeSuccess(callback: (FragmentActivity, Int) -> Unit) = setOnDismissCallback { activity, count ->
+            if (count > 0) callback(activity, count)
+        }
+
         fun build(): CommonDqRechargeFragment {
             // build() is the only place that assigns params, so every fragment that reads params
             // must come from here; requiring iReport also keeps the later `iReport!!` calls from
