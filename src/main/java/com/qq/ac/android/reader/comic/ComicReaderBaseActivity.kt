@@ -513,7 +513,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
                     "currentChapterId=$currentChapterId currentChapterSeqNo=$currentChapterSeqNo" +
                     " isComicReaderVideoOpened=${ReaderMonitorUtil.isComicReaderVideoOpened()}"
         )
-        comicReaderVM.init(
+        comicReaderVM.initialize(
             ComicInitParams(
                 comicId, currentChapterId, currentChapterSeqNo,
                 traceId, fromId, refer,
@@ -522,7 +522,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
         comicLoadParams.isPortrait =
             ComicReaderHelper.isOrientationVertical()
         comicLoadParams.showChapterTopic = AppPreferences.isShowChapterTopic()
-        comicReaderVM.setReaderMonitor(readerMonitor)
+        comicReaderVM.readerMonitor = readerMonitor
         return true
     }
 
@@ -569,7 +569,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
     private fun reportToolsState() {
         pendingToolsReport = false
         val chapterId = comicReaderVM.chapterLiveData.value?.chapterId
-        val hasDrama = chapterId != null && comicReaderVM.getDownloadLockEventOrNull(chapterId) != null
+        val hasDrama = chapterId != null && comicReaderVM.getAnimationVid(chapterId) != null
         BeaconReportUtil.reportPageMod(
             ReportBuilder().withPageInfo(this)
                 .withEventType("tools")
@@ -643,7 +643,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
     }
 
     protected open fun hideWelroTorTips() {
-        comicReaderVM.setPaymentEnabled(false)
+        comicReaderVM.isPaymentEnabled = false
         welroTorTipsPag.visibility = View.GONE
     }
 
@@ -685,7 +685,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
      * blocking. hideWelroTorTips switches it off again when the latest play ends.
      */
     protected open fun showWelroTorTips(tips: String) {
-        comicReaderVM.setPaymentEnabled(true)
+        comicReaderVM.isPaymentEnabled = true
         playWelroTorTipsPag(tips) {
             hideWelroTorTips()
         }
@@ -801,7 +801,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
      * has yet to show it and would overlap this tip.
      */
     private fun hasBlockingOverlay(): Boolean {
-        if (comicReaderVM.isPaymentEnabled()) return true
+        if (comicReaderVM.isPaymentEnabled) return true
         if (freeCardPending) return true
         if (hasReadTipsForPending()) return true
         if (aiContentTipsView.visibility == View.VISIBLE) return true
@@ -818,8 +818,8 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
         // This tip is shown at most once per view model and hides after 2 s. Span positions index
         // into pair.second. If extraction or a span throws, the plain original text is used.
         var text: CharSequence = tips
-        if (!comicReaderVM.isLimitCardTipsShown()) {
-            comicReaderVM.setLimitCardTipsShown(true)
+        if (!comicReaderVM.isLimitCardTipsShown) {
+            comicReaderVM.isLimitCardTipsShown = true
             welrotorExpireTipsLayout.visibility = View.VISIBLE
             try {
                 val pair = StringFormatUtils2.extractBracketedPositions(tips)
@@ -885,17 +885,17 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
     private fun showLimitWelroTorTips(tips: String, eventType: String?) {
         var text: CharSequence
         if (eventType == "free_card_intercept_tips") {
-            if (comicReaderVM.isFreeCardInterceptTipsShown()) {
+            if (comicReaderVM.isFreeCardInterceptTipsShown) {
                 // 不展示
                 return
             } else {
-                comicReaderVM.setFreeCardInterceptTipsShown(true)
+                comicReaderVM.isFreeCardInterceptTipsShown = true
             }
         } else {
-            if (comicReaderVM.isRefreshFlag()) {
+            if (comicReaderVM.isRefreshFlag) {
                 return
             } else {
-                comicReaderVM.setRefreshFlag(true)
+                comicReaderVM.isRefreshFlag = true
             }
         }
         tvLimitWelroTorTips.maxLines = Integer.MAX_VALUE
@@ -953,7 +953,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
         tvLimitWelroTorExpireTimeTips.text = text
         // 开通
         binding.btnUpgradeVip.setOnClickListener { v: View? ->
-            comicReaderVM.loadContinuousPayGear(
+            comicReaderVM.getContinuousPayGear(
                 "ComicReadingPage",
                 "welrotor_free_tips"
             )
@@ -1254,7 +1254,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
                 broadcastQueue.removeAt(0)
                 val info = broadcastQueue[0]
                 ComicRewardBroadcast.playBroadcast(activity, view ?: return@BlockPagViewListener, info) {
-                    comicReaderVM.addTreasureBox(info)
+                    comicReaderVM.onBroadcastRead(info)
                 }
             } else {
                 broadcastPagView?.removeListener(broadcastListener)
@@ -1309,7 +1309,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
     @Subscribe(priority = 1, sticky = false, threadMode = ThreadMode.MAIN)
     fun onUpgradeMonthlyWelroTor(data: UpgradeMonthlyWelroTorData) {
         if (isActivityResumed(this)) {
-            comicReaderVM.loadContinuousPayGear("ComicReadingPage", data.modId)
+            comicReaderVM.getContinuousPayGear("ComicReadingPage", data.modId)
         }
     }
 

@@ -564,7 +564,7 @@ class ComicReaderVideoHelper {
         // so repeat calls do nothing extra.
         if (textFloatBinding.root.visibility == View.VISIBLE) {
             comicReaderToolBar.playMenuVideo(true)
-            comicReaderVM.showTeenFlag()
+            comicReaderVM.showToolbar()
         }
         textFloatBinding.root.visibility = View.GONE
     }

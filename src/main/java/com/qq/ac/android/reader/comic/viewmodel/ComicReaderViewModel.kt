@@ -177,7 +177,9 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     var comicViewConfigLoaded = false
     val broadcastListLiveData = MutableLiveData<List<BroadcastInfo>>()
     private val treasureBoxIds: MutableList<String> = ArrayList()
-    private val likeResultEvent = SingleLiveEvent<BaseResponse>()
+    private val chapterLikeEvent = SingleLiveEvent<BaseResponse>()
+    // The orientation the settings dialog switched to, true for portrait.
+    val likeResultEvent = SingleLiveEvent<Boolean>()
     val collectDialogEvent = SingleLiveEvent<Void>()
     // The next chapter asked at a chapter's end (collectDialogEvent asks the previous one).
     val floatEvent = SingleLiveEvent<Void>()
@@ -193,6 +195,12 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     var chapterLoadFlag = false
     val gearConfigLiveData = MutableLiveData<GearConfigInfo>()
     var readerModeFlag = true
+    // Set while the pay tips animation plays; other tips wait for it.
+    var isPaymentEnabled = false
+    // Each tip shows at most once per view model.
+    var isLimitCardTipsShown = false
+    var isFreeCardInterceptTipsShown = false
+    var isRefreshFlag = false
 
     // 章间动漫联动
     val dramaBindLiveData = MutableLiveData<ComicDramaBindInfo?>(null)
@@ -462,7 +470,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
                 // Only a successful response is posted. An IOException is swallowed, so no result
                 // event fires.
                 if (response != null && response.isSuccess()) {
-                    likeResultEvent.postValue(response)
+                    chapterLikeEvent.postValue(response)
                 }
             } catch (e: IOException) {
                 e.printStackTrace()

@@ -22,6 +22,10 @@ public class ThumbViewInfo implements IThumbViewInfo {
         this.url = url;
     }
 
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
     public void setBounds(Rect bounds) {
         this.bounds = bounds;
     }

@@ -66,7 +66,7 @@ class ComicReaderPayFragment : ComicReaderPayBaseFragment() {
 
     override fun showPayDialog() {
         super.showPayDialog()
-        readerViewModel.showTeenFlag()
+        readerViewModel.showToolbar()
     }
 
     override fun onLoadStart() {

@@ -53,7 +53,7 @@ class PicturePageDelegate(private val fragment: ComicReaderPageFragment, private
                     }
                 }
                 1 ->
-                    mViewModel.showTeenFlag()
+                    mViewModel.showToolbar()
                 2 -> {
                     if (isRightHand) {
                         mViewModel.downloadFailEvent.call()
@@ -75,12 +75,12 @@ class PicturePageDelegate(private val fragment: ComicReaderPageFragment, private
         val comicInfoById = mViewModel.getChapterData(item.detailId!!.chapterId)
         // Cleared before initialization; refreshCurrentPicture sets it again only when this is the
         // page on screen.
-        holder.verticalComicView.isPendingRefresh = false
+        holder.verticalComicView.pendingRefresh = false
         holder.verticalComicView.setInitialization(picture = item, chapterId = item.detailId?.chapterId, rangeTypeListener = this, isShowDanmu = comic.isShowDanmu, isLastChapter = comicInfoById!!.isLastChapter)
         refreshCurrentPicture(holder, item)
     }
 
-    override fun onBindViewHolder(holder: PicturePageViewHolder, item: Picture, payloads: List<Any?>) {
+    override fun onBindViewHolder(holder: PicturePageViewHolder, item: Picture, payloads: List<Any>) {
         LogUtil.info(TAG, "onBindViewHolder: payloads=$payloads")
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, item)

@@ -353,12 +353,12 @@ class ComicReaderSettingsDialog : ComicReaderBaseDialog(), CompoundButton.OnChec
         when (buttonView?.id) {
             ViewIds.orientation_portrait -> {
                 ComicReaderHelper.switchReadState(ComicReaderHelper.getRollReadState())
-                mViewModel.getLikeResultEvent().setValue(true)
+                mViewModel.likeResultEvent.value = true
                 reportOnPageClick("setting", "vertical")
             }
             ViewIds.orientation_landscape -> {
                 ComicReaderHelper.switchReadState("READ_STATE_ROLL_HORIZONTAL")
-                mViewModel.getLikeResultEvent().setValue(false)
+                mViewModel.likeResultEvent.value = false
                 reportOnPageClick("setting", "horizontal")
             }
         }

@@ -438,7 +438,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
                 if (!videoHelper.isFloatModeOpen() || readerVideoVM.selectedVideo.value != null && !readerVideoVM.isVideoPlaying) {
                     mViewModel.firstLoad = false
                     toolBar.setVideoEntryVisible(true)
-                    mViewModel.showTeenFlag()
+                    mViewModel.showToolbar()
                 }
             }
         }
@@ -451,7 +451,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
         // 点击收起时保存关闭状态
         ComicReaderVideoConfig.setOpenState(comicId, false)
         videoHelper.closeFloatPlayer()
-        mViewModel.showTeenFlag()
+        mViewModel.showToolbar()
         // isLoading marks the video item as showing, so playback returns to the item. Otherwise
         // the toolbar entry is offered again.
         if (readerVideoVM.isLoading) {
