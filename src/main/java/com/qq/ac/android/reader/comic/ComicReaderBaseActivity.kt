@@ -78,10 +78,10 @@ import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.RecordUtil2
 import com.qq.ac.android.utils.ScreenshotLimitNotifier
 import com.qq.ac.android.utils.ScreenshotLimitStore
-import com.qq.ac.android.utils.ScreenshotQuota
+import com.qq.ac.android.utils.MonitorEventHelper as ScreenshotQuota
 import com.qq.ac.android.utils.StringFormatUtils
 import com.qq.ac.android.utils.StringFormatUtils2
-import com.qq.ac.android.utils.TimeUtils
+import com.qq.ac.android.utils.TimeUtils2 as TimeUtils
 import com.qq.ac.android.utils.TraceUtil
 import com.qq.ac.android.utils.isActivityResumed
 import com.qq.ac.android.view.ReadingDanmuShowView
@@ -275,7 +275,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
         supportActionBar?.hide()
         mComicReaderToolBar = findViewById(R.id.comic_tool_bar)
         mBottomMenuView = findViewById<BottomMenuView>(R.id.bottom_menu).apply {
-            setOnBottomMenuClick(this@ComicReaderBaseActivity)
+            onBottomMenuClick = this@ComicReaderBaseActivity
         }
         mDanmuGuideView = findViewById(R.id.danmu_guide_pic)
         mBottomFloatView = findViewById(R.id.bottom_float_view)
@@ -286,7 +286,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
         pagGuideView = binding.pagGuide
         pagGuideBackgroundView = binding.pagGuideBackground
         mComicReaderStateView.showLoading()
-        mComicReaderToolBar.setVideoViewModel(comicReaderVideoVM)
+        mComicReaderToolBar.attachVideoViewModel(comicReaderVideoVM)
         updateBottomMenuTheme()
     }
     // endregion
@@ -521,7 +521,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
         )
         comicLoadParams.isPortrait =
             ComicReaderHelper.isOrientationVertical()
-        comicLoadParams.showChapterTopic = AppPreferences.isShowChapterTopic()
+        comicLoadParams.isShowChapterTopic = AppPreferences.isShowChapterTopic()
         comicReaderVM.readerMonitor = readerMonitor
         return true
     }
@@ -539,7 +539,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
             ComicReaderHelper.isOrientationVertical()
         // The comic must already be loaded here, because comicLiveData.value is force-unwrapped.
         comicLoadParams.readerMode = ComicReaderUtil.getReaderMode(comicReaderVM.comicLiveData.value!!)
-        comicLoadParams.showChapterTopic = AppPreferences.isShowChapterTopic()
+        comicLoadParams.isShowChapterTopic = AppPreferences.isShowChapterTopic()
         comicLoadParams.loadType = LoadType.JUMP_CHAPTER
         changeToReaderFragment(comicLoadParams.readerMode)
     }
@@ -597,7 +597,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
     open fun hideMenus() {
         comicReaderVM.isToolbarShowing = false
         ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init()
-        mComicReaderToolBar.hide()
+        mComicReaderToolBar.animateVisibility()
         mBottomMenuView.hideMenu()
     }
 
@@ -997,7 +997,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
 
         if (comicChapterData != null) {
             val titleText =
-                resources.getString(R.string.comic_reader_title, comicChapterData.chapterSeqNo)
+                resources.getString(R.string.comic_reader_title, comicChapterData.extraCode)
             var currentPage = currentItem.comicItem.localIndex + 1
             currentPage = currentPage.coerceAtMost(comicChapterData.pictureCount)
             val pageText = resources.getString(
@@ -1308,7 +1308,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
      */
     @Subscribe(priority = 1, sticky = false, threadMode = ThreadMode.MAIN)
     fun onUpgradeMonthlyWelroTor(data: UpgradeMonthlyWelroTorData) {
-        if (isActivityResumed(this)) {
+        if (isActivityResumed) {
             comicReaderVM.getContinuousPayGear("ComicReadingPage", data.modId)
         }
     }
@@ -1343,10 +1343,10 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
     override fun onNightModeClick() {
         if (ThemeManager.isNightTheme()) {
             reportOnPageClick("tools", "day")
-            ThemeManager.switchToDay(this)
+            ThemeManager.useDefaultTheme(this)
         } else {
             reportOnPageClick("tools", "night")
-            ThemeManager.switchToNight(this)
+            ThemeManager.useNightTheme(this)
         }
         comicReaderVM.hideToolbar()
     }

@@ -129,7 +129,7 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
         }
         comicReaderVM.autoScrollFlagEvent.observe(this) {
             if (it != null) {
-                comicLoadParams.showChapterTopic = it
+                comicLoadParams.isShowChapterTopic = it
                 val item = currentItem
                 if (item != null) {
                     comicReaderVM.updateChapterTopic(item.chapterId)

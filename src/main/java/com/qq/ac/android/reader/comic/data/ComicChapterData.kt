@@ -73,6 +73,9 @@ class ComicChapterData(
     // 缓存类型，缓存漫画列表中需要区别
     var cacheType: CacheType = CacheType.NONE
 
+    val pictureCount: Int
+        get() = pictureList.size
+
     /**
      * Exactly ten wrappers with localIndex 1 to 10 are created. The new topic layout appends all
      * of them between the status item and the footer.

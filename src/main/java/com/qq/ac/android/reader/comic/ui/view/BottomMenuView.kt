@@ -60,6 +60,8 @@ class BottomMenuView @JvmOverloads constructor(
         fun onSettingClick()
         // 点击弹幕
         fun onDanmuClick()
+        // 点击自动阅读速度
+        fun onScrollSpeedClick()
         fun onMenuDismiss()
     }
 
