@@ -3,13 +3,13 @@ package com.qq.ac.android.reader.comic.data
 import android.text.TextUtils
 import androidx.recyclerview.widget.DiffUtil
 
-class ChapterDiffCallback: DiffUtil.ItemCallback<ComicItem>() {
+class ChapterDiffCallback: DiffUtil.ItemCallback<Any>() {
 
     /**
      * Same only for chapter rows with equal id and equal lock, VIP, ad and buy-tip state, so a
      * state change rebinds the row.
      */
-    override fun areItemsTheSame(oldItem: ComicItem, newItem: ComicItem): Boolean {
+    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
         if (oldItem is ComicChapterWrapper && newItem is ComicChapterWrapper) {
             return TextUtils.equals(oldItem.chapterId, newItem.chapterId) &&
                 oldItem.chapter.icon_type == newItem.chapter.icon_type &&
@@ -25,7 +25,7 @@ class ChapterDiffCallback: DiffUtil.ItemCallback<ComicItem>() {
         return false
     }
 
-    override fun areContentsTheSame(oldItem: ComicItem, newItem: ComicItem): Boolean {
+    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
         // Always true, so any visible change must be caught by areItemsTheSame.
         return true
     }

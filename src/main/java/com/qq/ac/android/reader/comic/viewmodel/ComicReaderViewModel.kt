@@ -146,7 +146,10 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     var isToolbarShowing = false
     private val toolbarVisibleEvent = SingleLiveEvent<Boolean>()
     val toolbarVisible: LiveData<Boolean> = toolbarVisibleEvent
-    val loginEvent = SingleLiveEvent<Void>()
+    // The load-state flag a reader fragment hands on after restoring the reading position.
+    val loginEvent = SingleLiveEvent<Boolean>()
+    // True closes the current chapter's reading interval, false opens a new one.
+    val toastEvent = SingleLiveEvent<Boolean>()
     val payEvent = SingleLiveEvent<Void>()
     val shareEvent = SingleLiveEvent<Void>()
     val collectEvent = SingleLiveEvent<Void>()

@@ -231,7 +231,7 @@ open class ComicReaderCatalogDialog() : ComicReaderBaseDialog(), View.OnClickLis
 
         BeaconReportUtil.reportPageClick(ReportBuilder().withPageInfo(mContext as IReport)
             .withEventType("read_menu").withCategoryName("pgc_comic"))
-        val params = ActionParams(animation_comic_id = bindDrama.animationId.toString(), vid = vid)
+        val params = ActionParams(animationId = bindDrama.animationId.toString(), vid = vid)
         params.useJumpVid = true
         PubJumpType.startToJump(mContext, ViewJumpAction(
             bindDrama.action.name,

@@ -49,11 +49,11 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
     private var readerMode = ComicReaderMode.ROLL
     private var portrait = false
     protected fun getVideoPlayer(): ComicReaderOperationVideoHelper {
-        return comicReaderListener.getOperationVideoHelper()
+        return comicReaderListener.getVideoPlayer()
     }
 
     protected val toolBar: ComicReaderToolBar
-        get() = comicReaderListener.getToolBar()
+        get() = comicReaderListener.getToolBar2()
 
     protected val videoHelper: ComicReaderVideoHelper
         get() = comicReaderListener.getVideoHelper()
@@ -255,8 +255,8 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
             val vipState = mViewModel.getChapterWrapper(chapterId)?.chapter?.vipState ?: 1
             val payType = mViewModel.getCurrentComic()?.payType ?: 0
             val pictureCount = mViewModel.getChapterData(chapterId)?.pictureList?.size ?: 0
-            ComicReadTimeManager.startReadTime(mViewModel.comicId, chapterId, 1, payType, vipState, pictureCount)
-        } else if (!isStart && ComicReadTimeManager.stopReadTime(mViewModel.comicId, chapterId)) {
+            ComicReadTimeManager.recordStart(mViewModel.comicId, chapterId, 1, payType, vipState, pictureCount)
+        } else if (!isStart && ComicReadTimeManager.recordEnd(mViewModel.comicId, chapterId)) {
             mViewModel.teenFlagEvent.value = false
         }
     }
