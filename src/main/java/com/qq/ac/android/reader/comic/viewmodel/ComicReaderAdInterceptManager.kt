@@ -134,12 +134,12 @@ class ComicReaderAdInterceptManager(private val mContext: Context,
         LogsManager.debug("ComicReaderAdInterceptManager", "onAddInterceptItem --currentChapterSeqNo = $currentChapterSeqNo, data = $data, itemCount = ${bindView.getRecyclerView()?.getAdapter()?.itemCount}")
 
         interceptItemMap[data.key] = data
-        comicReaderListener.bottomBarDelegate.updateAdItem(data)
+        comicReaderListener.bottomBarDelegate.preloadAd(data)
     }
 
     fun release() {
         stopCountdown()
-        comicReaderListener.bottomBarDelegate.setAdDataCallback(null)
+        comicReaderListener.bottomBarDelegate.setInterceptCallback(null)
         currentItem = null
         handler.removeMessages(messageWhat)
         // Drops every queued message, the tick included.
@@ -224,7 +224,7 @@ class ComicReaderAdInterceptManager(private val mContext: Context,
             interceptAdDialog?.setOnDismissListener {
                 // 弹窗关闭，清除当前广告并停止计时
                 currentItem = null
-                comicReaderListener.bottomBarDelegate.setAdDataCallback(null)
+                comicReaderListener.bottomBarDelegate.setInterceptCallback(null)
                 stopCountdown()
             }
             interceptAdDialog?.setOnKeyListener(DialogInterface.OnKeyListener { dialog, keyCode, event ->
@@ -376,7 +376,7 @@ class ComicReaderAdInterceptManager(private val mContext: Context,
     }
 
     private fun showAdItem(item: ComicGDTADItem) {
-        comicReaderListener.bottomBarDelegate.updateAdItem(item)
+        comicReaderListener.bottomBarDelegate.preloadAd(item)
     }
 
     private fun resetShowPositions() {
@@ -409,7 +409,7 @@ class ComicReaderAdInterceptManager(private val mContext: Context,
             LogsManager.debug("ComicReaderAdInterceptManager", "showInterceptAdDialog --currentChapterSeqNo = $currentChapterSeqNo, adItem = $item")
             currentItem = item
             // Ad data is forwarded only while the dialog is showing and wants it.
-            comicReaderListener.bottomBarDelegate.setAdDataCallback { adData ->
+            comicReaderListener.bottomBarDelegate.setInterceptCallback { adData ->
                 if(interceptAdDialog?.isShowing == true) {
                     if(interceptAdDialog?.shouldShow() == true) {
                         interceptAdDialog?.updateAdData(adData)
