@@ -123,7 +123,7 @@ class ComicLastRecommendDefaultDelegate(private val comicLastListener: ComicLast
             // Reports the module as a whole, then lets the scroll view report its own children.
             Payload.REPORT -> {
                 comicLastListener.onCommonModuleView(holder.itemView, "recommend")
-                holder.recommendLayout.report()
+                holder.recommendLayout.notifyStop()
             }
         }
     }
