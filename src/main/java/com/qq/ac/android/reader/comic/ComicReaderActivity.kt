@@ -153,8 +153,8 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
 
     override fun loadInitialData() {
         super.loadInitialData()
-        comicReaderVM.requestViewConf()
-        comicReaderVM.requestUserComicInfo()
+        comicReaderVM.loadComicViewConfig()
+        comicReaderVM.loadUserComicInfo()
     }
 
     override fun initData() {
@@ -225,7 +225,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
                 val info = broadcastInfoList[0]
                 broadcastView?.addListener(broadcastListener)
                 BroadcastAnimPlayer.play(activity, broadcastView ?: return@postDelayed, info) {
-                    comicReaderVM.setCurrentBroadcast(info)
+                    comicReaderVM.onBroadcastRead(info)
                 }
             }, 3000)
         } else {
@@ -481,7 +481,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
 
         val chapterData = comicReaderVM.getChapterData(currentItem?.chapterId)
         if (chapterData != null) {
-            comicReaderVM.sentDanmu.value = danmuInfo
+            comicReaderVM.danmuInfoEvent.value = danmuInfo
             danmuStore.getDanmuCountInfo(chapterData.detailId.comicId, chapterData.detailId.chapterId)?.apply {
                 setDanmuCount(getDanmuCount() + 1)
                 bottomFloatView.setDanmuInfo(this)
@@ -576,7 +576,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
      * if the menu is already showing. A missing danmuRoleConf keeps the previous one.
      */
     override fun onComicViewConfLoaded(comicViewConfData: ComicViewConfResponse.ComicViewConfData) {
-        if (comicReaderVM.chapterList.value != null) {
+        if (comicReaderVM.chapterListLiveData.value != null) {
             bottomFloatView.updateProgress(comicReaderVM.getCurrentChapterSeqNo(),
                     comicReaderVM.getChapterCount())
         }
@@ -674,11 +674,11 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
                 if (loadStatus.refresh is LoadState.Loading) {
                     return
                 }
-                comicReaderVM.loadChapter(chapterData.prevChapterId!!, 0)
+                comicReaderVM.jumpToChapter(chapterData.prevChapterId!!, 0)
             }
         } else if (loadStatus.prepend is LoadState.Error) {
             currentItem?.apply {
-                comicReaderVM.loadChapter(chapterId)
+                comicReaderVM.jumpToChapter(chapterId)
             }
         }
     }
@@ -710,11 +710,11 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
                 if (loadStatus.refresh is LoadState.Loading) {
                     return
                 }
-                comicReaderVM.loadChapter(chapterData.nextChapterId!!, 0)
+                comicReaderVM.jumpToChapter(chapterData.nextChapterId!!, 0)
             }
         } else if (loadStatus.append is LoadState.Error) {
             currentItem?.apply {
-                comicReaderVM.loadChapter(chapterId)
+                comicReaderVM.jumpToChapter(chapterId)
             }
         }
     }
@@ -999,7 +999,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         if (danmuCountInfo != null) {
             bottomFloatView.setDanmuInfo(danmuCountInfo)
         } else {
-            comicReaderVM.requestDanmuCount(newChapterId)
+            comicReaderVM.loadDanmuCount(newChapterId)
         }
         val chapterData = comicReaderVM.getChapterData(newChapterId)
         if (chapterData != null) {

@@ -104,7 +104,7 @@ class ComicReaderPayFragment : ComicReaderPayBaseFragment() {
         // Stops silently when there is no current chapter info or no next chapter.
         val comicInfo = readerViewModel.getChapterData(currentChapter) ?: return
         val newChapter = comicInfo.nextChapterId ?: return
-        readerViewModel.loadChapter(newChapter)
+        readerViewModel.jumpToChapter(newChapter)
         readerViewModel.comicViewConfLiveData.value = true
     }
 
