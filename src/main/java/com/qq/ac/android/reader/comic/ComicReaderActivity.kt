@@ -93,7 +93,7 @@ import event.NewIntentEvent
 import app.dialog.DialogHelper
 import app.dialog.PageNavigator
 import iview.IDanmuSendView
-import log.AppLog
+import app.log.LogsManager as AppLog
 import app.resource3.Resource
 import rewards.ComicRewardEvent
 import toast.ToastUtil2
@@ -181,7 +181,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         AppLog.debug("ComicReaderActivity", "showMenu: $show")
         super.showMenu(show)
         mainHandler.removeCallbacks(resetStateTask)
-        bottomFloatView.onMenuShown()
+        mBottomFloatView.onMenuShown()
         comicReaderVM.notifyPauseAutoScroll()
     }
 
@@ -193,7 +193,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         super.hideMenu()
         hideDanmuGuide()
         mainHandler.removeCallbacks(resetStateTask)
-        bottomFloatView.onMenuHidden()
+        mBottomFloatView.onMenuHidden()
         comicReaderVM.notifyResumeAutoScroll()
     }
 
@@ -288,13 +288,13 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         when (newConfig.orientation) {
             Configuration.ORIENTATION_PORTRAIT -> {
                 toolBar.setPortrait(true)
-                bottomMenuView.onPortrait()
+                mBottomMenuView.onPortrait()
             }
             // Landscape hides the read-shop entry and the collect float, and stops auto-scroll.
             Configuration.ORIENTATION_LANDSCAPE -> {
                 toolBar.setPortrait(false)
-                bottomMenuView.onLandscape()
-                bottomFloatView.setShowReadShop(false)
+                mBottomMenuView.onLandscape()
+                mBottomFloatView.setShowReadShop(false)
                 binding.collectFloatView.hide()
 
                 comicReaderVM.notifyStopAutoScroll()
@@ -405,7 +405,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             ComicReaderReport.reportCollectClick(this, this, comicId2, currentItem?.chapterId, "collect_tools", report, "",
                     comicReaderVM.reportInfo.extra)
         }
-        bottomFloatView.onMenuShown()
+        mBottomFloatView.onMenuShown()
     }
 
     /**
@@ -461,7 +461,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
      */
     override fun onCurrentItemChanged(newChapterItem: ComicPlacement, oldChapterItem: ComicPlacement?) {
         super.onCurrentItemChanged(newChapterItem, oldChapterItem)
-        bottomMenuView.setSeekBarState(newChapterItem)
+        mBottomMenuView.setSeekBarState(newChapterItem)
         val chapterData = comicReaderVM.getChapterData(newChapterItem.chapterId)
         if (oldChapterItem != null && chapterData != null) {
             handleScrollErrorCode(chapterData)
@@ -484,9 +484,9 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             comicReaderVM.danmuInfoEvent.value = danmuInfo
             danmuStore.getDanmuCountInfo(chapterData.detailId.comicId, chapterData.detailId.chapterId)?.apply {
                 setDanmuCount(getDanmuCount() + 1)
-                bottomFloatView.setDanmuInfo(this)
+                mBottomFloatView.setDanmuInfo(this)
             }
-            bottomFloatView.setSwitchState(true)
+            mBottomFloatView.setSwitchState(true)
             comicReaderVM.notifyPayload(PayloadType.DANMU)
         }
         comicReaderVM.hideToolbar()
@@ -533,7 +533,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
                 }
                 ToastUtil2.showWarning(FrameworkApplication.getInstance().getString(R.string.danmu_not_support))
             }
-        }, bottomMenuView.danmuTipsIndex, danmuRoleConf)
+        }, mBottomMenuView.danmuTipsIndex, danmuRoleConf)
         danmuDialog = popupWindow
         popupWindow.show(window.decorView)
         BeaconReportUtil.reportClick(BeaconReportBuilder().setPage(this).setModule("tools").setButton("send"))
@@ -558,7 +558,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         currentItem?.apply {
             checkSnapshot(chapterId)
         }
-        bottomFloatView.updateProgress(comicReaderVM.getCurrentChapterSeqNo(),
+        mBottomFloatView.updateProgress(comicReaderVM.getCurrentChapterSeqNo(),
                 comicReaderVM.getChapterCount())
     }
 
@@ -577,7 +577,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
      */
     override fun onComicViewConfLoaded(comicViewConfData: ComicViewConfResponse.ComicViewConfData) {
         if (comicReaderVM.chapterListLiveData.value != null) {
-            bottomFloatView.updateProgress(comicReaderVM.getCurrentChapterSeqNo(),
+            mBottomFloatView.updateProgress(comicReaderVM.getCurrentChapterSeqNo(),
                     comicReaderVM.getChapterCount())
         }
         AppLog.debug("ComicReaderActivity", "onComicViewConfigLoaded: isShowTopButton=" +
@@ -755,7 +755,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         lastRecommendView?.hide(this, false)
         onTrialChanged()
         comicReaderVM.setEvroVikData(null)
-        bottomFloatView.setShowReadShop(false)
+        mBottomFloatView.setShowReadShop(false)
         resetVideo()
     }
 
@@ -877,7 +877,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         } else {
             danmuStore.stopDanmu()
         }
-        bottomFloatView.setSwitchState(isOpen)
+        mBottomFloatView.setSwitchState(isOpen)
     }
 
     private fun refreshDanmuInfo() {
@@ -885,7 +885,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         if (chapterItem != null) {
             val danmuCountInfo = danmuStore.getDanmuCountInfo(comicId2, chapterItem.chapterId)
             if (danmuCountInfo != null) {
-                bottomFloatView.setDanmuInfo(danmuCountInfo)
+                mBottomFloatView.setDanmuInfo(danmuCountInfo)
             }
         }
     }
@@ -921,7 +921,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             pendingPayChapterData = chapterData
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         } else {
-            bottomFloatView.setShowReadShop(false)
+            mBottomFloatView.setShowReadShop(false)
             comicReaderVM.likeEnabled = true
             payFragment = createFragment(ComicReaderPayFragment::class.java)
             // commitNow attaches the pay fragment synchronously, so it is in place before the
@@ -954,8 +954,8 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             if (!comicLoadParams.isPortrait) {
                 switchToLandscape()
             } else {
-                bottomFloatView.setShowReadShop(true)
-                bottomFloatView.updateProgress(comicReaderVM.getCurrentChapterSeqNo(),
+                mBottomFloatView.setShowReadShop(true)
+                mBottomFloatView.updateProgress(comicReaderVM.getCurrentChapterSeqNo(),
                         comicReaderVM.getChapterCount())
                 comicReaderVM.onPortraitChanged(comicLoadParams.isPortrait)
             }
@@ -997,7 +997,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         super.onChapterChanged(newChapterId, oldChapterId)
         val danmuCountInfo = danmuStore.getDanmuCountInfo(comicId2, newChapterId)
         if (danmuCountInfo != null) {
-            bottomFloatView.setDanmuInfo(danmuCountInfo)
+            mBottomFloatView.setDanmuInfo(danmuCountInfo)
         } else {
             comicReaderVM.loadDanmuCount(newChapterId)
         }
@@ -1007,7 +1007,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
                 preloadLastRecommendView(newChapterId)
             }
         }
-        bottomFloatView.updateProgress(chapterData?.seqNo ?: 0,
+        mBottomFloatView.updateProgress(chapterData?.seqNo ?: 0,
             comicReaderVM.getChapterCount())
         if (PreferenceHelper.isChapterTopicEnabled() && chapterData != null) {
             chapterData.chapterTopic?.apply {
@@ -1052,7 +1052,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     private fun switchToPortrait() {
         if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-            bottomFloatView.setShowReadShop(true)
+            mBottomFloatView.setShowReadShop(true)
         }
     }
 
@@ -1077,30 +1077,30 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     private fun handleLoadResult(loadData: ComicChapterData) {
         val showPay = when {
 
-            loadData.errorCode == -1002 -> handlePayInfo(loadData)
+            loadData.errCode == -1002 -> handlePayInfo(loadData)
 
-            loadData.errorCode == -114 -> {
+            loadData.errCode == -114 -> {
                 ToastUtil2.show(FrameworkApplication.getInstance().getString(R.string.login_in_other_devices))
                 LoginManager.logout()
                 PageNavigator.startLogin(this)
                 false
             }
 
-            loadData.errorCode == -100 -> {
-                this.comicReaderStateView.showError(
-                        loadData.errorCode.toString())
+            loadData.errCode == -100 -> {
+                this.mComicReaderStateView.showError(
+                        loadData.errCode.toString())
                 ToastUtil2.show(FrameworkApplication.getInstance().getString(R.string.comic_not_available))
                 false
             }
 
-            loadData.errorCode == -101 -> {
-                this.comicReaderStateView.showError(
-                        loadData.errorCode.toString())
+            loadData.errCode == -101 -> {
+                this.mComicReaderStateView.showError(
+                        loadData.errCode.toString())
                 ToastUtil2.show(FrameworkApplication.getInstance().getString(R.string.chater_not_available))
                 false
             }
 
-            ComicReaderPayUtil.hasPayType(loadData.errorCode) -> {
+            ComicReaderPayUtil.hasPayType(loadData.errCode) -> {
                 comicReaderVM.notifyStopAutoScroll()
                 comicReaderVM.requestEvroVik(loadData)
                 true
@@ -1108,7 +1108,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
 
             // Code 2 is the only branch that applies orientation, the scroll guide, the delayed
             // menu hide and auto-scroll resume.
-            loadData.errorCode == 2 -> {
+            loadData.errCode == 2 -> {
                 if (!comicLoadParams.isPortrait) {
                     switchToLandscape()
                 } else {
@@ -1124,15 +1124,15 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
                 if (isDataLoading()) {
                     mainHandler.postDelayed(resetStateTask, 2000)
                 }
-                bottomFloatView.setShowReadShop(comicLoadParams.isPortrait)
+                mBottomFloatView.setShowReadShop(comicLoadParams.isPortrait)
                 comicReaderVM.onPortraitChanged(comicLoadParams.isPortrait)
                 comicReaderVM.notifyResumeAutoScroll()
                 false
             }
 
             else -> {
-                comicReaderStateView.showError(
-                        comicLoadParams.comicId + "-" + comicLoadParams.loadChapterId + "-" + loadData.errorCode)
+                mComicReaderStateView.showError(
+                        comicLoadParams.comicId + "-" + comicLoadParams.loadChapterId + "-" + loadData.errCode)
                 false
             }
         }
@@ -1173,8 +1173,8 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
 
     private fun handleScrollErrorCode(chapterData: ComicChapterData) {
         LogUtil.debug("ComicReaderActivity", "handleScrollErrorCode: " + chapterData.detailId)
-        if (ComicReaderPayUtil.hasPayType(chapterData.errorCode) ||
-            ComicReaderPayUtil.isInterceptCode(chapterData.errorCode)) {
+        if (ComicReaderPayUtil.hasPayType(chapterData.errCode) ||
+            ComicReaderPayUtil.isInterceptCode(chapterData.errCode)) {
             comicReaderVM.notifyStopAutoScroll()
             comicReaderVM.requestEvroVik(chapterData)
         }
