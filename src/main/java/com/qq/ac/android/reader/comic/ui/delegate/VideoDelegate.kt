@@ -33,7 +33,7 @@ import app.image.ImageLoader2
 import app.log.LogsManager
 import app.dialog2.JumpHelper
 import app.ralratix.beacon.ReportTarget
-import app.videoauth.VideoAuthManager
+import com.qq.ac.android.library.manager.viedoauth.VideoAuthDelegate as VideoAuthManager
 
 class VideoDelegate(
     private val activity: ComponentActivity,
