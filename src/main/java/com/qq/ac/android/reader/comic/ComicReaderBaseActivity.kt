@@ -78,10 +78,10 @@ import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.RecordUtil2
 import com.qq.ac.android.utils.ScreenshotLimitNotifier
 import com.qq.ac.android.utils.ScreenshotLimitStore
-import com.qq.ac.android.utils.ScreenshotQuota
+import com.qq.ac.android.utils.MonitorEventHelper as ScreenshotQuota
 import com.qq.ac.android.utils.StringFormatUtils
 import com.qq.ac.android.utils.StringFormatUtils2
-import com.qq.ac.android.utils.TimeUtils
+import com.qq.ac.android.utils.TimeUtils2 as TimeUtils
 import com.qq.ac.android.utils.TraceUtil
 import com.qq.ac.android.utils.isActivityResumed
 import com.qq.ac.android.view.ReadingDanmuShowView
@@ -275,7 +275,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
         supportActionBar?.hide()
         mComicReaderToolBar = findViewById(R.id.comic_tool_bar)
         mBottomMenuView = findViewById<BottomMenuView>(R.id.bottom_menu).apply {
-            setOnBottomMenuClick(this@ComicReaderBaseActivity)
+            onBottomMenuClick = this@ComicReaderBaseActivity
         }
         mDanmuGuideView = findViewById(R.id.danmu_guide_pic)
         mBottomFloatView = findViewById(R.id.bottom_float_view)
@@ -286,7 +286,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
         pagGuideView = binding.pagGuide
         pagGuideBackgroundView = binding.pagGuideBackground
         mComicReaderStateView.showLoading()
-        mComicReaderToolBar.setVideoViewModel(comicReaderVideoVM)
+        mComicReaderToolBar.attachVideoViewModel(comicReaderVideoVM)
         updateBottomMenuTheme()
     }
     // endregion
@@ -513,7 +513,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
                     "currentChapterId=$currentChapterId currentChapterSeqNo=$currentChapterSeqNo" +
                     " isComicReaderVideoOpened=${ReaderMonitorUtil.isComicReaderVideoOpened()}"
         )
-        comicReaderVM.init(
+        comicReaderVM.initialize(
             ComicInitParams(
                 comicId, currentChapterId, currentChapterSeqNo,
                 traceId, fromId, refer,
@@ -521,8 +521,8 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
         )
         comicLoadParams.isPortrait =
             ComicReaderHelper.isOrientationVertical()
-        comicLoadParams.showChapterTopic = AppPreferences.isShowChapterTopic()
-        comicReaderVM.setReaderMonitor(readerMonitor)
+        comicLoadParams.isShowChapterTopic = AppPreferences.isShowChapterTopic()
+        comicReaderVM.readerMonitor = readerMonitor
         return true
     }
 
@@ -539,7 +539,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
             ComicReaderHelper.isOrientationVertical()
         // The comic must already be loaded here, because comicLiveData.value is force-unwrapped.
         comicLoadParams.readerMode = ComicReaderUtil.getReaderMode(comicReaderVM.comicLiveData.value!!)
-        comicLoadParams.showChapterTopic = AppPreferences.isShowChapterTopic()
+        comicLoadParams.isShowChapterTopic = AppPreferences.isShowChapterTopic()
         comicLoadParams.loadType = LoadType.JUMP_CHAPTER
         changeToReaderFragment(comicLoadParams.readerMode)
     }
@@ -569,7 +569,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
     private fun reportToolsState() {
         pendingToolsReport = false
         val chapterId = comicReaderVM.chapterLiveData.value?.chapterId
-        val hasDrama = chapterId != null && comicReaderVM.getDownloadLockEventOrNull(chapterId) != null
+        val hasDrama = chapterId != null && comicReaderVM.getAnimationVid(chapterId) != null
         BeaconReportUtil.reportPageMod(
             ReportBuilder().withPageInfo(this)
                 .withEventType("tools")
@@ -597,7 +597,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
     open fun hideMenus() {
         comicReaderVM.isToolbarShowing = false
         ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init()
-        mComicReaderToolBar.hide()
+        mComicReaderToolBar.animateVisibility()
         mBottomMenuView.hideMenu()
     }
 
@@ -643,7 +643,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
     }
 
     protected open fun hideWelroTorTips() {
-        comicReaderVM.setPaymentEnabled(false)
+        comicReaderVM.isPaymentEnabled = false
         welroTorTipsPag.visibility = View.GONE
     }
 
@@ -685,7 +685,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
      * blocking. hideWelroTorTips switches it off again when the latest play ends.
      */
     protected open fun showWelroTorTips(tips: String) {
-        comicReaderVM.setPaymentEnabled(true)
+        comicReaderVM.isPaymentEnabled = true
         playWelroTorTipsPag(tips) {
             hideWelroTorTips()
         }
@@ -801,7 +801,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
      * has yet to show it and would overlap this tip.
      */
     private fun hasBlockingOverlay(): Boolean {
-        if (comicReaderVM.isPaymentEnabled()) return true
+        if (comicReaderVM.isPaymentEnabled) return true
         if (freeCardPending) return true
         if (hasReadTipsForPending()) return true
         if (aiContentTipsView.visibility == View.VISIBLE) return true
@@ -818,8 +818,8 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
         // This tip is shown at most once per view model and hides after 2 s. Span positions index
         // into pair.second. If extraction or a span throws, the plain original text is used.
         var text: CharSequence = tips
-        if (!comicReaderVM.isLimitCardTipsShown()) {
-            comicReaderVM.setLimitCardTipsShown(true)
+        if (!comicReaderVM.isLimitCardTipsShown) {
+            comicReaderVM.isLimitCardTipsShown = true
             welrotorExpireTipsLayout.visibility = View.VISIBLE
             try {
                 val pair = StringFormatUtils2.extractBracketedPositions(tips)
@@ -885,17 +885,17 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
     private fun showLimitWelroTorTips(tips: String, eventType: String?) {
         var text: CharSequence
         if (eventType == "free_card_intercept_tips") {
-            if (comicReaderVM.isFreeCardInterceptTipsShown()) {
+            if (comicReaderVM.isFreeCardInterceptTipsShown) {
                 // 不展示
                 return
             } else {
-                comicReaderVM.setFreeCardInterceptTipsShown(true)
+                comicReaderVM.isFreeCardInterceptTipsShown = true
             }
         } else {
-            if (comicReaderVM.isRefreshFlag()) {
+            if (comicReaderVM.isRefreshFlag) {
                 return
             } else {
-                comicReaderVM.setRefreshFlag(true)
+                comicReaderVM.isRefreshFlag = true
             }
         }
         tvLimitWelroTorTips.maxLines = Integer.MAX_VALUE
@@ -953,7 +953,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
         tvLimitWelroTorExpireTimeTips.text = text
         // 开通
         binding.btnUpgradeVip.setOnClickListener { v: View? ->
-            comicReaderVM.loadContinuousPayGear(
+            comicReaderVM.getContinuousPayGear(
                 "ComicReadingPage",
                 "welrotor_free_tips"
             )
@@ -997,7 +997,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
 
         if (comicChapterData != null) {
             val titleText =
-                resources.getString(R.string.comic_reader_title, comicChapterData.chapterSeqNo)
+                resources.getString(R.string.comic_reader_title, comicChapterData.extraCode)
             var currentPage = currentItem.comicItem.localIndex + 1
             currentPage = currentPage.coerceAtMost(comicChapterData.pictureCount)
             val pageText = resources.getString(
@@ -1254,7 +1254,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
                 broadcastQueue.removeAt(0)
                 val info = broadcastQueue[0]
                 ComicRewardBroadcast.playBroadcast(activity, view ?: return@BlockPagViewListener, info) {
-                    comicReaderVM.addTreasureBox(info)
+                    comicReaderVM.onBroadcastRead(info)
                 }
             } else {
                 broadcastPagView?.removeListener(broadcastListener)
@@ -1308,8 +1308,8 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
      */
     @Subscribe(priority = 1, sticky = false, threadMode = ThreadMode.MAIN)
     fun onUpgradeMonthlyWelroTor(data: UpgradeMonthlyWelroTorData) {
-        if (isActivityResumed(this)) {
-            comicReaderVM.loadContinuousPayGear("ComicReadingPage", data.modId)
+        if (isActivityResumed) {
+            comicReaderVM.getContinuousPayGear("ComicReadingPage", data.modId)
         }
     }
 
@@ -1343,10 +1343,10 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
     override fun onNightModeClick() {
         if (ThemeManager.isNightTheme()) {
             reportOnPageClick("tools", "day")
-            ThemeManager.switchToDay(this)
+            ThemeManager.useDefaultTheme(this)
         } else {
             reportOnPageClick("tools", "night")
-            ThemeManager.switchToNight(this)
+            ThemeManager.useNightTheme(this)
         }
         comicReaderVM.hideToolbar()
     }

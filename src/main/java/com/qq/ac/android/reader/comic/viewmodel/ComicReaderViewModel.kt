@@ -146,7 +146,10 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     var isToolbarShowing = false
     private val toolbarVisibleEvent = SingleLiveEvent<Boolean>()
     val toolbarVisible: LiveData<Boolean> = toolbarVisibleEvent
-    val loginEvent = SingleLiveEvent<Void>()
+    // The load-state flag a reader fragment hands on after restoring the reading position.
+    val loginEvent = SingleLiveEvent<Boolean>()
+    // True closes the current chapter's reading interval, false opens a new one.
+    val toastEvent = SingleLiveEvent<Boolean>()
     val payEvent = SingleLiveEvent<Void>()
     val shareEvent = SingleLiveEvent<Void>()
     val collectEvent = SingleLiveEvent<Void>()
@@ -177,7 +180,9 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     var comicViewConfigLoaded = false
     val broadcastListLiveData = MutableLiveData<List<BroadcastInfo>>()
     private val treasureBoxIds: MutableList<String> = ArrayList()
-    private val likeResultEvent = SingleLiveEvent<BaseResponse>()
+    private val chapterLikeEvent = SingleLiveEvent<BaseResponse>()
+    // The orientation the settings dialog switched to, true for portrait.
+    val likeResultEvent = SingleLiveEvent<Boolean>()
     val collectDialogEvent = SingleLiveEvent<Void>()
     // The next chapter asked at a chapter's end (collectDialogEvent asks the previous one).
     val floatEvent = SingleLiveEvent<Void>()
@@ -193,6 +198,12 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     var chapterLoadFlag = false
     val gearConfigLiveData = MutableLiveData<GearConfigInfo>()
     var readerModeFlag = true
+    // Set while the pay tips animation plays; other tips wait for it.
+    var isPaymentEnabled = false
+    // Each tip shows at most once per view model.
+    var isLimitCardTipsShown = false
+    var isFreeCardInterceptTipsShown = false
+    var isRefreshFlag = false
 
     // 章间动漫联动
     val dramaBindLiveData = MutableLiveData<ComicDramaBindInfo?>(null)
@@ -462,7 +473,7 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
                 // Only a successful response is posted. An IOException is swallowed, so no result
                 // event fires.
                 if (response != null && response.isSuccess()) {
-                    likeResultEvent.postValue(response)
+                    chapterLikeEvent.postValue(response)
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
