@@ -121,6 +121,14 @@ public final class SharedPreferencesUtil {
         return getLongPref("FOLLOW_UPDATA_TIME", 0);
     }
 
+    public static void setSplashUpdateTime(long time) {
+        putLongPref("SPLASH_UPDATE_TIME", time);
+    }
+
+    public static long getSplashUpdateTime() {
+        return getLongPref("SPLASH_UPDATE_TIME", 0);
+    }
+
     public static void setRemoveEventLast(String eventId) {
         putStringPref("RemoveEventLast", eventId);
     }

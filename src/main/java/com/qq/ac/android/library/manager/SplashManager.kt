@@ -5,7 +5,7 @@ import android.os.Build
 import android.text.TextUtils
 import com.qq.ac.android.bean.SplashInfo
 import com.qq.ac.android.bean.httpresponse.SplashInfoResponse
-import com.qq.ac.android.common.DownloadFile
+import download.FileDownloader as DownloadFile
 import com.qq.ac.android.library.common.RequestHelper
 import com.qq.ac.android.library.db.facade.SplashInfoFacade
 import com.qq.ac.android.library.manager.memory.CrashReportManager
@@ -32,7 +32,7 @@ import java.util.TimerTask
 
 object SplashManager {
 
-    private val splashDir = PathManager.getSplashPath()
+    private val splashDir = PathManager.getSplashDir()
     private var dialog: SplashDialog? = null
     private const val TAG = "SplashManager"
     val boostName = "boost"
@@ -127,7 +127,7 @@ object SplashManager {
                 val url = pair2
                 val filePath =
                     File(file, boostName + index).absolutePath
-                val isS = DownloadFile.download(url, filePath)
+                val isS = DownloadFile.download(url!!, filePath)
                 if (isS) {
                     val successFile = File(file, successName)
                     if (!successFile.exists()) {

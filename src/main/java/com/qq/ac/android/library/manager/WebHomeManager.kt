@@ -4,7 +4,7 @@ import com.google.common.util.concurrent.FutureCallback
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.MoreExecutors
 import com.qq.ac.android.FrameworkApplication
-import com.qq.ac.android.common.DownloadFile
+import download.FileDownloader as DownloadFile
 import java.io.File
 import java.util.concurrent.Callable
 import java.util.zip.ZipInputStream
