@@ -2,10 +2,10 @@ package com.qq.ac.android.utils.report;
 
 import com.qq.ac.android.bean.httpresponse.BaseResponse;
 import com.qq.ac.android.library.common.RequestHelper;
-import com.qq.ac.android.library.db.facade.PGVCacheFacade;
+import com.qq.ac.android.library.db.facade.PgvCacheFacade;
 import com.qq.ac.android.library.db.tables.VideoPvCacheDao;
 import com.qq.ac.android.library.manager.ThreadManager;
-import com.qq.ac.android.utils.StringUtil;
+import com.qq.ac.android.library.util.StringUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -35,10 +35,10 @@ public class PublicReportUtil {
 						try {
 							BaseResponse response = RequestHelper.httpPost(url, params, BaseResponse.class);
 							
-							// A null or failed response caches the eid through PGVCacheFacade. An
+							// A null or failed response caches the eid through PgvCacheFacade. An
 							// IOException caches nothing.
 							if (response == null || !response.isSuccess()) {
-								PGVCacheFacade.INSTANCE.addPgv(eid);
+								PgvCacheFacade.INSTANCE.addEid(eid);
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
@@ -83,7 +83,7 @@ public class PublicReportUtil {
 						// Cached entries are removed only when the server reports success. On any
 						// failure they stay cached.
 						if (isSuccess) {
-							PGVCacheFacade.INSTANCE.removePgvs(eids);
+							PgvCacheFacade.INSTANCE.removeEids(eids);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
