@@ -96,13 +96,13 @@ object BeaconUtil {
         // never see it.
         try {
             // No experiment means no OnTabTest event at all.
-            if (!BeaconReportUtil.hasExp(expName)) {
+            if (!BeaconReportUtil.INSTANCE.hasExp(expName)) {
                 return
             }
             val params = mutableMapOf<String, String?>()
             params[PAGE_ID_KEY] = pageId.orEmpty()
             params[MOD_ID_KEY] = modId.orEmpty()
-            BeaconReportUtil.putExpIfPresent(expName, params)
+            BeaconReportUtil.INSTANCE.putExpIfPresent(expName, params)
             LogUtil.log(TAG, "OnTabTest-->>$params")
             ComicBeaconConfig.reportEvent("OnTabTest", params)
         } catch (e: Exception) {
@@ -165,7 +165,7 @@ object BeaconUtil {
         // A failure while adding experiment fields is swallowed, so the reading event is still
         // sent without them.
         try {
-            BeaconReportUtil.putExpIfPresent(expName, params)
+            BeaconReportUtil.INSTANCE.putExpIfPresent(expName, params)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -339,7 +339,7 @@ object BeaconUtil {
         params["faked_uin"] = LoginManager.getFakeUin() ?: ""
         params["offer_id"] = offerId
         params["source_remark"] = sourceRemark
-        BeaconReportUtil.putExpIfPresent(expName, params)
+        BeaconReportUtil.INSTANCE.putExpIfPresent(expName, params)
         if (TextUtils.isEmpty(params["faked_uin"])) {
             return
         }
@@ -400,7 +400,7 @@ object BeaconUtil {
             params["user_type"] = "old"
         }
         params["source_remark"] = sourceRemark
-        BeaconReportUtil.putExpIfPresent(expName, params)
+        BeaconReportUtil.INSTANCE.putExpIfPresent(expName, params)
         LogUtil.log(TAG, "OnRecharge-->>$params")
         ComicBeaconConfig.reportEvent("OnRecharge", params)
     }
@@ -501,7 +501,7 @@ object BeaconUtil {
                 val dataType: Any? = params[DATA_TYPE_KEY]
                 // A content item may only be a view or a click; any other event name becomes "".
                 // The from_id rewrite below runs in either case.
-                if (dataType == DataTypeUtil.getDataTypeMap()[DataTypeUtil.DataType.TYPE_CONTENT]) {
+                if (dataType == DataTypeUtil.typeNames[DataTypeUtil.DataType.TYPE_CONTENT]) {
                     if (tReportType == VIEW_EVENT) {
                         tReportType = CONTENT_VIEW_EVENT
                     } else if (tReportType == CLICK_EVENT) {
@@ -523,14 +523,14 @@ object BeaconUtil {
                                     .substring(params[FROM_ID_KEY].toString().indexOf("_", 0, false) + 1, params[FROM_ID_KEY].toString().length)
                         }
                     }
-                } else if (dataType == DataTypeUtil.getDataTypeMap()[DataTypeUtil.DataType.TYPE_MODULE]) {
+                } else if (dataType == DataTypeUtil.typeNames[DataTypeUtil.DataType.TYPE_MODULE]) {
                     // A module item is only reported as a view, under OnPageMod.
                     if (tReportType == VIEW_EVENT) {
                         tReportType = MODULE_VIEW_EVENT
                     } else {
                         tReportType = ""
                     }
-                } else if (dataType == DataTypeUtil.getDataTypeMap()[DataTypeUtil.DataType.TYPE_BUTTON]) {
+                } else if (dataType == DataTypeUtil.typeNames[DataTypeUtil.DataType.TYPE_BUTTON]) {
                     // A button item is only reported as a click, under OnPageClick. It also gets
                     // button_id copied from sub_mod_id.
                     if (tReportType == CLICK_EVENT) {
@@ -574,7 +574,7 @@ object BeaconUtil {
         params["buy_type"] = buyType
         params["ticket_type"] = ticketType
         params["ticket_vol"] = ticketVol
-        ACLogs.instance.debug(TAG, "onBuyReadTicket: params=$params")
+        ACLogs.debug(TAG, "onBuyReadTicket: params=$params")
         ComicBeaconConfig.reportEvent("OnBuyReadTicket", params)
     }
 

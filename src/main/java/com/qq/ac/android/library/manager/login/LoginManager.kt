@@ -1,5 +1,6 @@
 package com.qq.ac.android.library.manager.login
 
+import env.AppEnv
 import android.app.Activity
 import android.content.Context
 import com.qq.ac.android.bean.PhoneBindInfo
@@ -167,6 +168,9 @@ object LoginManager {
     fun getUin(): String {
         return if (isLoggedIn()) getSessionId() ?: "" else ""
     }
+
+    /** The logged-in account's faked uin, which the login keeps in AppEnv; "" when there is none. */
+    fun getFakeUin(): String = AppEnv.fakedUin
 
     fun getSkey(): String {
         return loginService.getSkey()
