@@ -81,7 +81,7 @@ public class SkinManager {
 
                     String oldSkinMd5 = SharedPreferencesUtil.getLastSkinVersionMd5();
                     // 每次请求服务器，则记录请求的时间
-                    final File oldSkinFile = new File(PathManager.getDataRootPath() + "skin.zip");
+                    final File oldSkinFile = new File(PathManager.getFilesRootPath() + "skin.zip");
                     SharedPreferencesUtil.setCheckSkinTime(System.currentTimeMillis());
                     final File configFile = new File(PathManager.getSkinDir() + "config.json");
                     if (response.getIsValid()) {
@@ -91,7 +91,7 @@ public class SkinManager {
                             ThreadManager.getComicExecutor().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String filePath = PathManager.getDataRootPath() + "skin.zip";
+                                    String filePath = PathManager.getFilesRootPath() + "skin.zip";
 
                                     OutputStream os = null;
                                     InputStream is = null;
@@ -145,7 +145,7 @@ public class SkinManager {
                                     try {
                                         String skinDownloadMd5 = Md5Utils.getFileMd5Uppercase(filePath);
                                         if (skinDownloadMd5 != null && skinDownloadMd5.equals(response.getData().md5)) {
-                                            unzipSkin(PathManager.getDataRootPath(), response.getData().md5);
+                                            unzipSkin(PathManager.getFilesRootPath(), response.getData().md5);
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
@@ -156,7 +156,7 @@ public class SkinManager {
                         }
                     } else {
                         // 当前皮肤不可用 清除皮肤恢复默认主题
-                        clearSkinFiles(PathManager.getDataRootPath());
+                        clearSkinFiles(PathManager.getFilesRootPath());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
