@@ -7,13 +7,13 @@ import java.io.File
 class CheckAndDelTask : Runnable {
     lateinit var tabIds: ArrayList<HomeTagBean>
     /**
-     * tabIds must be set before run. Every entry under the root whose name is not a current tab_id
+     * tabIds must be set before run. Every entry under the root whose name is not a current tab id
      * is deleted.
      */
     override fun run() {
         val tags = ArrayList<String>()
         for (tab in tabIds) {
-            tags.add(tab.tab_id)
+            tags.add(tab.tagId)
         }
         val file = File("${WebHomeManager.getLocalRoot()}")
         if (file.exists() && file.isDirectory) {

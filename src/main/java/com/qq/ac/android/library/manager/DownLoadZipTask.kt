@@ -6,22 +6,22 @@ import java.io.File
 class DownLoadZipTask : Runnable{
     lateinit var homeTag:HomeTagBean
     override fun run() {
-        val tabId = homeTag.tab_id
-        // A null source_md5 maps to the "-1" directory for path building. The later `!!` requires
+        val tabId = homeTag.tagId
+        // A null sourceMd5 maps to the "-1" directory for path building. The later `!!` requires
         // source_md5 and source_url to be non-null.
-        val zipPath = WebHomeManager.getZipPath(tabId,homeTag.source_md5 ?: "-1")
+        val zipPath = WebHomeManager.getZipPath(tabId,homeTag.sourceMd5 ?: "-1")
         val root = File(WebHomeManager.getLocalRoot()).canonicalPath + File.separator
-        val resDirPath = WebHomeManager.getResDir(tabId, homeTag.source_md5 ?: "-1")
+        val resDirPath = WebHomeManager.getResDir(tabId, homeTag.sourceMd5 ?: "-1")
         // This repeats the root check before downloading, so nothing outside the root is written.
         if (!File(zipPath).canonicalPath.startsWith(root) || !File(resDirPath).canonicalPath.startsWith(root)) {
             return
         }
-        val isSuccess = WebHomeManager.downloadFile(homeTag.source_url!!, zipPath)
+        val isSuccess = WebHomeManager.downloadFile(homeTag.sourceUrl!!, zipPath)
         if (isSuccess) {
             WebHomeManager.unZip(
                 zipPath,
-                WebHomeManager.getResDir(tabId,homeTag.source_md5 ?: "-1"),
-                homeTag.source_md5!!
+                WebHomeManager.getResDir(tabId,homeTag.sourceMd5 ?: "-1"),
+                homeTag.sourceMd5!!
             )
         }
     }

@@ -11,10 +11,10 @@ import java.util.zip.ZipInputStream
 
 object WebHomeManager {
 
-    fun getRootDir():String {
+    fun getLocalRoot():String {
         return rootDir
     }
-    fun downloadToFile(fileUrl: String, filePath: String):Boolean {
+    fun downloadFile(fileUrl: String, filePath: String):Boolean {
         val file = File(filePath)
         // The file is created only when its parent folder was missing and mkdirs succeeded. If the
         // folder exists but the file does not, false is returned without downloading.
@@ -28,11 +28,11 @@ object WebHomeManager {
         }
     }
 
-    fun getResPath(tab_id: String, md5: String):String {
+    fun getResDir(tab_id: String, md5: String):String {
         return "$rootDir$tab_id/$md5/res"
     }
 
-    fun zipPath(folder: String, fileName: String):String {
+    fun getZipPath(folder: String, fileName: String):String {
         // Example: folder "7" and fileName "ab" give rootDir + "7/ab/zip/7.zip".
         return "$rootDir$folder/$fileName/zip/${folder}.zip"
     }
