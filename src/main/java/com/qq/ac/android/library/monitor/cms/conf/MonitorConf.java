@@ -2,7 +2,7 @@ package com.qq.ac.android.library.monitor.cms.conf;
 
 import com.qq.ac.android.library.monitor.cms.manager.MonitorConfManager;
 
-import h.y.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads monitoring settings by key from MonitorConfManager through one shared instance.
@@ -22,7 +22,7 @@ public final class MonitorConf {
     }
 
     public final boolean isEventEnabled(String event) {
-        s.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Only the exact value 2 enables an event. Any other value, including 0, disables it.
         return MonitorConfManager.INSTANCE.getInt(event) == 2;
     }

@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken
 import com.qq.ac.android.library.manager.PathManager
 import com.qq.ac.android.utils.DataTypeCastUtil
 import com.qq.ac.android.utils.LogUtil
-import com.tencent.livetobsdk.utils.FileUtil
+import com.qq.ac.android.utils.FileUtil
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -28,7 +28,7 @@ object MonitorConfManager {
 
     private fun initData() {
 
-        val json = FileUtil.read(filePath)
+        val json = FileUtil.readText(filePath)
         try {
             confData = Gson().fromJson<Map<String, Any>>(json, object : TypeToken<Map<String, Any>>() {
 
