@@ -4,12 +4,12 @@ import android.app.Activity
 import android.widget.ImageView
 import com.network.BinaryCodec
 import com.qq.ac.android.FrameworkApplication
-import com.qq.ac.android.library.manager.StorageManager
+import com.qq.ac.android.library.manager.PathManager
 import app.image.ImageLoader2
 import java.io.File
 
 object CoverCacheUtils {
-    private val coverStoragePath: String get() = StorageManager.getCoverStoragePath()
+    private val coverStoragePath: String get() = PathManager.getCoverDir()
     fun isCoverCached(url: String?): Boolean {
         return if (StringUtils2.isNullOrEmpty(url)) {
             false

@@ -17,7 +17,7 @@ import com.qq.ac.android.bean.DownloadChapter;
 import com.qq.ac.android.bean.Picture;
 import com.qq.ac.android.bean.PictureList;
 import com.qq.ac.android.library.db.facade.ChapterDbFacade;
-import com.qq.ac.android.library.manager.StorageManager;
+import com.qq.ac.android.library.manager.PathManager;
 import com.qq.ac.android.library.manager.ThreadPoolManager;
 
 import app.dialog.DialogHelper;
@@ -124,11 +124,11 @@ public class DownloadCacheUtils {
      * path "/d/", comic "12", chapter "3" gives "/d/12/3/".
      */
     public static String getChapterDir(DetailId id) {
-        return StorageManager.getDownloadPath() + id.getComicId() + File.separator + id.getChapterId() + File.separator;
+        return PathManager.getComicDownloadPath() + id.getComicId() + File.separator + id.getChapterId() + File.separator;
     }
 
     public static String getComicDir(String comicId) {
-        return StorageManager.getDownloadPath() + comicId + File.separator;
+        return PathManager.getComicDownloadPath() + comicId + File.separator;
     }
 
     public static String getChapterDirFromChapter(DownloadChapter chapter) {

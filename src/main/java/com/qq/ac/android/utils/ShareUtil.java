@@ -17,7 +17,7 @@ import com.qq.ac.android.StringRes;
 import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.ShareActivities;
 import com.qq.ac.android.library.manager.NetworkManager;
-import com.qq.ac.android.library.manager.StorageManager;
+import com.qq.ac.android.library.manager.PathManager;
 import com.qq.ac.android.readengine.bean.NovelBook;
 import com.qq.ac.android.sina.SinaShareActivity;
 import com.qq.ac.export.ILoginService;
@@ -407,7 +407,7 @@ public class ShareUtil {
             return;
         }
 
-        String path = StorageManager.getCachePath() + "/" + "share" + "/";
+        String path = PathManager.getCacheRootPath() + "/" + "share" + "/";
         String fileName = path + File.separator + FileNameUtil.generateFileName(System.currentTimeMillis() + "_")
                 + "share_pic.jpg";
         File dir = new File(path);
@@ -473,7 +473,7 @@ public class ShareUtil {
             return;
         }
 
-        String path = StorageManager.getCachePath();
+        String path = PathManager.getCacheRootPath();
         File file = new File(path + File.separator + "share_pic.png");
         // The old file is deleted first, so a file left from an earlier cancelled or failed share
         // is not sent again.
@@ -563,7 +563,7 @@ public class ShareUtil {
         final Intent intent = new Intent();
         final Bundle bundle = new Bundle();
         final NovelBook fBook = book;
-        final String imagePath = StorageManager.getCachePath();
+        final String imagePath = PathManager.getCacheRootPath();
         if (book != null) {
             final String description = book.description;
             // The text-only path returns here. When finish is true, the activity is finished only
@@ -641,7 +641,7 @@ public class ShareUtil {
 
         final Intent intent = new Intent();
         final Bundle bundle = new Bundle();
-        final String imagePath = StorageManager.getCachePath();
+        final String imagePath = PathManager.getCacheRootPath();
         if (bitmap != null) {
             byte[] resizeBitmap = BitmapUtil.compressBitmapToSize(bitmap, 200, 10); //限制图片大小
             ImageFileSaver.saveBitmap(resizeBitmap, imagePath, "WEIBO_SHARE_IMAGE_PATH");
@@ -668,7 +668,7 @@ public class ShareUtil {
         final Boolean fFinish = finish;
         final Intent intent = new Intent();
         final Bundle bundle = new Bundle();
-        final String imagePath = StorageManager.getCachePath();
+        final String imagePath = PathManager.getCacheRootPath();
         if (comic == null) {
             intent.putExtra("WEIBO_SHARE_HAS_IMG", false);
             bundle.putString("WEIBO_SHARE_CONTENT", text);

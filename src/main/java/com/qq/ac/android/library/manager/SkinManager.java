@@ -120,12 +120,12 @@ public class SkinManager {
                     if (response.isSuccess()) {
                         String md5 = SharedPrefUtil.getString("LAST_SKIN_VERSION_MD5", "");
                         //本地皮肤zip是否有
-                        File skinFile = new File(StorageManager.getSkinDownloadDir() + "skin.zip");
+                        File skinFile = new File(PathManager.getFilesRootPath() + "skin.zip");
                         //记录当前请求皮肤的时间
                         SharedPrefUtil.putLong("CHECK_SKIN_TIME",
                                 System.currentTimeMillis());
                         //配置文件
-                        File configFile = new File(StorageManager.getSkinConfigDir() + "config.json");
+                        File configFile = new File(PathManager.getSkinDir() + "config.json");
                         if (response.getIsValid()) {
                             //是否需要重新下载，md5 相等 && 本地皮肤zip && 本地皮肤配置，不需要下载
                             boolean needDownLoad = !md5.equals(response.data.md5)
@@ -138,7 +138,7 @@ public class SkinManager {
                         } else {
                             //is_valid为false，没有任何皮肤，无皮肤状态
                             //需要删除本地资源，文件，调用皮肤变更通知
-                            clearSkin(StorageManager.getSkinConfigDir());
+                            clearSkin(PathManager.getSkinDir());
                         }
                     }
                 } catch (Exception e) {
@@ -153,7 +153,7 @@ public class SkinManager {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                String skinPath = StorageManager.getSkinDownloadDir() + "skin.zip";
+                String skinPath = PathManager.getFilesRootPath() + "skin.zip";
                 InputStream is = null;
                 OutputStream os = null;
                 try {
@@ -235,7 +235,7 @@ public class SkinManager {
                     //判断下载的数据Md5是否对
                     String markmd5 = HashUtil.getFileMd5(skinPath);
                     if (null != markmd5 && markmd5.equals(response.data.md5)) {
-                        installSkin(StorageManager.getSkinDownloadDir(), response.data.md5);
+                        installSkin(PathManager.getFilesRootPath(), response.data.md5);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.bean.ExceptionLog;
 import com.qq.ac.android.library.manager.ExecutorManager;
-import com.qq.ac.android.library.manager.StorageManager;
+import com.qq.ac.android.library.manager.PathManager;
 import com.qq.ac.android.library.manager.UserManager;
 
 import java.io.BufferedReader;
@@ -587,14 +587,14 @@ public class LogUtil{
 	}
 
 	public static String getLogDirectory() {
-		return StorageManager.getLogPath();
+		return PathManager.getLogDir();
 	}
 
 	/**
 	 * There is only one candidate directory. The list comes back empty if it does not exist.
 	 */
 	public static List<String> getExistingLogFiles() {
-		String[] possibleLogDirectories = new String[] { StorageManager.getLogPath() };
+		String[] possibleLogDirectories = new String[] { PathManager.getLogDir() };
 		List<String> existingList = new ArrayList<String>();
 		for (String dir : possibleLogDirectories) {
 			File file = new File(dir);
