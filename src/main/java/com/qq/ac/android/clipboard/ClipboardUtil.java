@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.bean.SchemeReport;
 import com.qq.ac.android.report.beacon.ComicBeaconConfig;
-import com.qq.ac.android.utils.Base64;
-import com.qq.ac.android.utils.ByteUtil;
+import com.qq.ac.android.utils.Base642;
+import com.qq.ac.android.library.util.ByteUtil;
 import com.qq.ac.android.utils.GsonUtil;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.SharedPreferencesUtil;
@@ -36,7 +36,7 @@ public final class ClipboardUtil {
         String text = getClipboardText();
         if (text != null && text.length() > 0) {
             try {
-                String b = ByteUtil.bytesToString(Base64.decode(text));
+                String b = ByteUtil.toString(Base642.decode(text));
                 LogUtil.info(TAG, "剪贴板数据:" + text);
                 SchemeReport schemeReport = (SchemeReport) GsonUtil.fromJson(b, SchemeReport.class);
                 // A Map ext is sent as JSON; any other non-null ext is sent as its toString(), and

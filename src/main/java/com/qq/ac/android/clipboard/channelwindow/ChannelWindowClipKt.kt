@@ -10,7 +10,7 @@ import java.util.regex.Pattern
  * 从剪切板文本中提取被 $ 包裹的数字串，没有时返回 null
  */
 fun extractClipboardKey(): String? {
-    val clipboardText = ClipboardUtil.getClipboardText()
+    val clipboardText = ClipboardUtil.INSTANCE.getClipboardText()
     val pattern = Pattern.compile("\\$[0-9]{1,10}\\$", Pattern.CASE_INSENSITIVE)
     val matcher = pattern.matcher(clipboardText)
     var result = ""

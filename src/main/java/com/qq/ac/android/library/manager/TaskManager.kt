@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.qq.ac.android.bean.httpresponse.GrowInfoRespone
 import com.qq.ac.android.bean.httpresponse.TaskInfo
 import com.qq.ac.android.library.common.RequestHelper
-import com.qq.ac.android.utils.Base64
+import com.qq.ac.android.utils.Base642 as Base64
 import com.qq.ac.android.utils.SharedPreferencesUtil
 import com.qq.ac.android.utils.StringUtil
 import java.io.ByteArrayInputStream
