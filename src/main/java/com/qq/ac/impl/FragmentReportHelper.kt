@@ -2,7 +2,7 @@ package com.qq.ac.impl
 
 import com.qq.ac.android.report.util.PageParamsUtil
 import com.qq.ac.android.report.util.ReportUtil
-import com.qq.ac.android.utils.StringUtil2
+import com.qq.ac.android.library.util.StringUtil
 import com.qq.ac.android.view.fragment.base.ComicBaseFragment
 import com.qq.ac.android.view.fragment.base.FragmentKey
 
@@ -18,10 +18,10 @@ class FragmentReportHelper : FragmentKey {
      * Keys are joined with "_", so ("a","b") and ("a_b") collide.
      */
     override fun addReportKey(fragment: ComicBaseFragment, vararg permissions: String) {
-        PageParamsUtil.add(fragment, StringUtil2.join(permissions, "_"))
+        PageParamsUtil.add(fragment, StringUtil.implode("_", *permissions))
     }
 
     override fun containsReportKey(fragment: ComicBaseFragment, vararg permissions: String): Boolean {
-        return PageParamsUtil.contains(fragment, StringUtil2.join(permissions, "_"))
+        return PageParamsUtil.contains(fragment, StringUtil.implode("_", *permissions))
     }
 }
