@@ -40,7 +40,7 @@ public class TripleDesUtils {
             sks = new SecretKeySpec(padKeyBytes(key), "DESede");
             Cipher cipher = Cipher.getInstance("DESede");
             cipher.init(Cipher.DECRYPT_MODE, sks);
-            return DataTraceMonitor.cipherDoFinal(cipher, Base64Utils.decode(message));
+            return DataTraceMonitor.cipherDoFinal(cipher, Base642.decode(message));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (NoSuchPaddingException e) {
@@ -62,7 +62,7 @@ public class TripleDesUtils {
             Cipher cipher = Cipher.getInstance("DESede");
             cipher.init(Cipher.ENCRYPT_MODE, sks);
             byte[] bytes = DataTraceMonitor.cipherDoFinal(cipher, message.getBytes("UTF-8"));
-            return Base64Utils.encode(bytes, false);
+            return Base642.encodeToString(bytes, false);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (NoSuchPaddingException e) {
