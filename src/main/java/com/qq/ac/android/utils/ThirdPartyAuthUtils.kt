@@ -8,8 +8,8 @@ object ThirdPartyAuthUtils {
      * whitelist returns false.
      */
     fun isThirdPartyAuthScheme(url: String?): Boolean {
-        VideoPathUtil.fromJson(
-            PreferenceHelper.getSchemeWhitelist(),
+        JsonUtils.fromJson(
+            AppPreferences.getSchemeWhitelist(),
             Array<UrlConfig.ThirdPartyAuth>::class.java
         )
             ?.forEach {
@@ -21,8 +21,8 @@ object ThirdPartyAuthUtils {
     /**
      * Returns an empty string when no entry's appId matches channelId.
      */
-    fun getThirdPartySecret(channelId: String): String = VideoPathUtil.fromJson(
-        PreferenceHelper.getSchemeWhitelist(),
+    fun getThirdPartySecret(channelId: String): String = JsonUtils.fromJson(
+        AppPreferences.getSchemeWhitelist(),
         Array<UrlConfig.ThirdPartyAuth>::class.java
     )
         ?.firstOrNull { channelId == it.appId }
