@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import app.image.ImageLoader
-import com.qq.ac.android.community.topic.TopicImageUrlUtil
+import com.qq.ac.android.community.topic.ImageUrlUtil
 
 class FitHeightImageView : AppCompatImageView {
     constructor(context: Context) : super(context)
@@ -64,7 +64,7 @@ class FitHeightImageView : AppCompatImageView {
      */
     fun setPic(widthRatio: Float, heightRatio: Float, url: String, picWidth: Int) {
         this.widthRatio = widthRatio
-        this.url = TopicImageUrlUtil.resize(url, 640)
+        this.url = ImageUrlUtil.resizeImageUrl(url, 640)
         this.heightRatio = heightRatio
         this.picWidth = picWidth
         // If the view has not been measured yet, sizing and loading wait for onMeasure.
