@@ -14,9 +14,9 @@ import com.qq.ac.android.decoration.databinding.DecorationPriceCountDownBinding
 import com.qq.ac.android.utils.DensityUtil
 import app.image.ImageLoader
 import app.res4.ColorResources
-import target.BitmapTarget
+import com.bumptech.glide.request.target.SimpleTarget as BitmapTarget
 import app.drawable.CornerDrawable
-import transition.ResourceTransition
+import com.bumptech.glide.request.transition.Transition as ResourceTransition
 
 /**
  * Shows the time left until a deadline as hh:mm:ss. It ticks once a second on the main looper, and
@@ -160,7 +160,7 @@ class DecorationPriceCountDown : LinearLayout {
 
     fun setIcon(url: String) {
         ImageLoader.with(this)
-            .display(url, null, target = object : BitmapTarget<Bitmap>() {
+            .displayBitmap(url, null, glideTarget = object : BitmapTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: ResourceTransition<in Bitmap>?) {
                     val params = binding.iconGroup.layoutParams
                     // Keeps the bitmap's aspect ratio at the fixed layout height. For example, a
