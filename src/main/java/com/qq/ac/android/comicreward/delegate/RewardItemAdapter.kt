@@ -1,10 +1,14 @@
 package com.qq.ac.android.comicreward.delegate
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.image.ImageLoader
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.drakeet.multitype.ItemViewDelegate
 import com.qq.ac.android.DrawableRes2
 import com.qq.ac.android.comicreward.request.RewardItem
@@ -76,7 +80,7 @@ class RewardItemAdapter constructor(
             ImageLoader.withContext(context).displayBitmap(
                 item.tipsIcon,
                 null,
-                resultCallback = TipsIconCallback(holder, params, this)
+                glideTarget = TipsIconCallback(holder, params, this)
             )
         } else if (item.isSilverMine() || item.isGoldMine()) {
             holder.binding.broadcastPic.visibility = View.VISIBLE
@@ -102,5 +106,25 @@ class RewardItemAdapter constructor(
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): RewardItemHolder {
         return RewardItemHolder(ComicRewardItemBinding.inflate(LayoutInflater.from(context), parent, false), blackStyle)
+    }
+
+    /**
+     * Shows a loaded tips icon in the item's badge at the badge height, its width following the
+     * bitmap's aspect ratio.
+     */
+    class TipsIconCallback(
+        private val holder: RewardItemHolder,
+        private val params: ViewGroup.LayoutParams,
+        private val adapter: RewardItemAdapter
+    ) : CustomTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+            holder.binding.broadcastPic.setImageBitmap(resource)
+            params.width = (resource.width.toFloat() / resource.height * adapter.tipsHeight).toInt()
+            params.height = adapter.tipsHeight
+            holder.binding.broadcastPic.layoutParams = params
+        }
+
+        override fun onLoadCleared(placeholder: Drawable?) {
+        }
     }
 }
