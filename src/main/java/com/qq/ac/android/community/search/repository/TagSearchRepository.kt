@@ -71,7 +71,7 @@ class TagSearchRepository {
       val jsonObject = JSONObject(string)
       // Only error_code 2 is parsed; any other code or failure yields an empty list.
       if (jsonObject.getInt("error_code") == 2) {
-        parseTagDetails(tagIds, jsonObject, result)
+        parseTagDetails(tagIds.filterNotNullTo(ArrayList()), jsonObject, result)
       }
     } catch (e: Exception) {
     }
