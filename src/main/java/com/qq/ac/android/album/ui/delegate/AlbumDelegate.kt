@@ -56,7 +56,7 @@ class AlbumDelegate(
             holder.chooseBtn.visibility = View.GONE
             holder.duration2.visibility = View.GONE
             // The camera tile is masked once the image count reaches maxSelectCount.
-            if (selectHelper.imageCount >= maxSelectCount) {
+            if (selectHelper.getImageCount() >= maxSelectCount) {
                 holder.mask.visibility = View.VISIBLE
             } else {
                 holder.mask.visibility = View.GONE
@@ -75,7 +75,7 @@ class AlbumDelegate(
             // Once the limit is reached, unselected images are masked, but selected ones stay
             // clear. Example: with maxSelectCount 9 and imageCount 9, only the nine chosen cells
             // are unmasked.
-            if (selectHelper.imageCount >= maxSelectCount && !selectHelper.containsImage(item)) {
+            if (selectHelper.getImageCount() >= maxSelectCount && !selectHelper.containsImage(item)) {
                 holder.mask.visibility = View.VISIBLE
             } else {
                 holder.mask.visibility = View.GONE
@@ -146,7 +146,7 @@ class AlbumDelegate(
             holder.duration2.text = MediaUtils.formatDuration((item as VideoMediaEntity).duration)
 
             // Selecting any image masks every video. Example: imageCount 1 masks all video cells.
-            if (selectHelper.imageCount > 0) {
+            if (selectHelper.getImageCount() > 0) {
                 holder.mask.visibility = View.VISIBLE
             } else {
                 holder.mask.visibility = View.GONE
