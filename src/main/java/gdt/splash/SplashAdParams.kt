@@ -4,7 +4,7 @@ import app.ads.AdLoadParamsBuilder
 import com.qq.ac.android.splash.data.SplashConfig
 import com.qq.e.comm.constants.LoadAdParams
 import com.qq.e.tg.splash.SplashOrder
-import log.Logger
+import logging.Logger
 
 /**
  * 广告参数封装
@@ -17,13 +17,13 @@ object SplashAdParams {
     fun buildLoadParams(
         isHotStart: Boolean, isNeedReward: Boolean
     ): LoadAdParams {
-        val params = AdLoadParamsBuilder.createLoadAdParams()
+        val params = AdLoadParamsBuilder.instance.createLoadAdParams()
         params.isHotStart = isHotStart
         if (isNeedReward) {
             // isNeedReward later reads need_reward back from the order's pass-through data.
             params.passThroughInfo.put("need_reward", 1)
         }
-        val config = SplashConfig.isAllOpened()
+        val config = SplashConfig.instance
         // Experiment fields are set only for a non-empty sign; an empty sign leaves the params
         // without them.
         if (config.sign.length > 0) {
@@ -46,7 +46,7 @@ object SplashAdParams {
             // order or null data also gives false.
             isNeedReward = data.getBoolean("need_reward")
         } catch (ignored: Exception) {
-            Logger.error("GDTUtils", "No value for need_reward")
+            Logger.e("GDTUtils", "No value for need_reward")
         }
         return isNeedReward
     }

@@ -36,7 +36,7 @@ object SplashLoader {
             context.applicationContext,
             binding.skip,
             "YOUR_GDT_APP_ID",
-            AppIdConfig.appKey,
+            AppIdConfig.instance.appKey,
             splashADListener,
             0
         )
@@ -65,7 +65,7 @@ object SplashLoader {
         val splashPreloader = TGSplashPreloader(
             context.applicationContext,
             "YOUR_GDT_APP_ID",
-            AppIdConfig.appKey,
+            AppIdConfig.instance.appKey,
             SplashAdParams.buildLoadParams(isHotStart, SplashRewardManager.shouldShowReward())
         )
         // The preload outcome is only logged; nothing reaches the caller.
