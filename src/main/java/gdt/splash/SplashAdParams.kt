@@ -17,7 +17,7 @@ object SplashAdParams {
     fun buildLoadParams(
         isHotStart: Boolean, isNeedReward: Boolean
     ): LoadAdParams {
-        val params = AdLoadParamsBuilder.createLoadAdParams()
+        val params = AdLoadParamsBuilder.instance.createLoadAdParams()
         params.isHotStart = isHotStart
         if (isNeedReward) {
             // isNeedReward later reads need_reward back from the order's pass-through data.
@@ -46,7 +46,7 @@ object SplashAdParams {
             // order or null data also gives false.
             isNeedReward = data.getBoolean("need_reward")
         } catch (ignored: Exception) {
-            Logger.error("GDTUtils", "No value for need_reward")
+            Logger.e("GDTUtils", "No value for need_reward")
         }
         return isNeedReward
     }
