@@ -255,7 +255,7 @@ class BookShelfFragment : ComicBaseFragment(), View.OnClickListener {
         // This returns false when the current page has not been created yet, or when currentTitle
         // is still "".
         return when (val f = fragments[currentTitle]) {
-            is BookShelfComicFragment -> f.isAllSelected()
+            is BookShelfComicFragment -> f.isComicEmpty()
             is BookShelfCartoonFragment -> f.isAdapterEmpty()
             is BookShelfComicDramaFragment -> f.isEmptyOrError()
             is ShortVideoCollectionFragment -> f.isAdapterEmpty

@@ -523,7 +523,7 @@ class BookShelfCartoonFragment : HomeBaseFragment(), BookshelfCartoonView {
         pageState.setPageStateClickListener(pageStateListener)
     }
 
-    private fun requestData() {
+    fun requestData() {
         getViewModel().loadCollections(this)
     }
 
