@@ -13,12 +13,11 @@ import com.qq.ac.android.bean.PubJumpType
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
 import locator.ServiceLocator
-import mta.BeaconReportService
 import app.ralratix.beacon.ReportTarget
+import app.ralratix.beacon.ViewEventListener
 import app.resources4.DrawableRes2
 import app.resources4.IdResources
 import app.resources4.LayoutRes2
-import router.RouterService
 
 class UserNick : LinearLayout {
     private val authorFlag: ImageView
@@ -89,7 +88,7 @@ class UserNick : LinearLayout {
         // Clicks are reported only after setMtaInfo has been called; before that, navigation still
         // happens without a report.
         if (mMTAProvider != null) {
-            ServiceLocator.getService(BeaconReportService::class.java)!!.report(
+            ServiceLocator.getService(ViewEventListener::class.java)!!.onClick(
                 ReportBuilder().setMta(mMTAProvider).setModId(sourceFrom).setButtonId(buttonId).setExtra(sourceExtra)
             )
         }
@@ -163,8 +162,7 @@ class UserNick : LinearLayout {
         // shows it again.
         privilegeIcon.setOnClickListener {
             reportClick("v_club")
-            ServiceLocator.getService(RouterService::class.java)!!
-                .startPage(context as Activity, null, "v_club/home", null)
+            PubJumpType.startToJump(context as Activity, "v_club/home")
         }
         // The year flag wins: when z2 is true the year icon shows whatever z is.
         if (z2) {

@@ -150,6 +150,7 @@ class ReportBuilder {
     fun setPage(target: ReportTarget?): ReportBuilder = withPageInfo(target)
     fun setReport(target: ReportTarget?): ReportBuilder = withPageInfo(target)
     fun setReportTarget(target: ReportTarget?): ReportBuilder = withPageInfo(target)
+    fun setMta(target: ReportTarget?): ReportBuilder = withPageInfo(target)
     fun setModuleId(moduleId: String?): ReportBuilder = withEventType(moduleId)
     fun setModId(modId: String?): ReportBuilder = withEventType(modId)
     fun setModule(module: String?): ReportBuilder = withEventType(module)
@@ -165,4 +166,5 @@ class ReportBuilder {
     fun setAction(action: ViewAction?): ReportBuilder = withViewAction(action)
     fun setExtras(vararg ext: String?): ReportBuilder = withExts(*ext)
     fun setExtInfo(extInfo: String?): ReportBuilder = withExts(extInfo)
+    fun setExtra(extra: String?): ReportBuilder = withExts(extra)
 }
