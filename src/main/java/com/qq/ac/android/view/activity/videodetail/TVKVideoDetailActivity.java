@@ -167,7 +167,7 @@ import videoreport.PlayerParamsProvider;
 
 import videouser.VideoUserInfo;
 
-import app.videoauth.VideoAuthManager;
+import com.qq.ac.android.library.manager.viedoauth.VideoAuthDelegate;
 
 public class TVKVideoDetailActivity extends BaseActionBarActivity
         implements ShareBtnView.ShareListener, VideoWelroTorPayDelegate.PayCallback {
@@ -2966,7 +2966,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
             params.put("refer", getReportPageId());
             params.put("mod_id", "v_club");
             params.put("context_id", currentVid);
-            VideoAuthManager.openWithParams(TVKVideoDetailActivity.this,
+            VideoAuthDelegate.openWithParams(TVKVideoDetailActivity.this,
                     "https://m.comic.example/event/multipleClub/coop-video.html", params);
         }
 
