@@ -23,7 +23,7 @@ import com.qq.ac.android.library.imageload.GifTarget;
 import app.image.ImageLoader2;
 import com.qq.ac.android.library.manager.AutoPlayManager;
 import com.qq.ac.android.library.manager.GifLoadPolicy;
-import com.qq.ac.android.library.manager.LongImageChecker;
+import com.qq.ac.android.reader.comic.util.LongImageChecker;
 import com.qq.ac.android.library.manager.ReportManager;
 import com.qq.ac.android.library.util.BitmapUtil;
 import com.qq.ac.android.library.util.LogUtil;
@@ -429,7 +429,7 @@ public class TopicPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (isGif) {
                 markIcon.setImageResource(R.drawable.pic_gif_icon);
                 markIcon.setVisibility(View.VISIBLE);
-            } else if (LongImageChecker.isLongImage(width, height) && markIcon.getVisibility() == View.GONE) {
+            } else if (LongImageChecker.isLongImage(height, width) && markIcon.getVisibility() == View.GONE) {
                 markIcon.setImageResource(R.drawable.pic_long_icon);
                 markIcon.setVisibility(View.VISIBLE);
             } else {

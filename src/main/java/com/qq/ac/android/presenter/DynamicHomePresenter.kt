@@ -3,7 +3,7 @@ package com.qq.ac.android.presenter
 import com.qq.ac.android.bean.httpresponse.ChangeChildrenResponse
 import com.qq.ac.android.bean.httpresponse.HomeTabMsgResponse
 import com.qq.ac.android.model.HomeTabModel
-import com.qq.ac.android.utils.VideoPathUtil
+import com.qq.ac.android.utils.JsonUtils
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
@@ -104,7 +104,7 @@ public open class DynamicHomePresenter(private val view: HomeTabView, private va
         feed.children?.forEach {
             val feedItemActionBase = it as DySubViewActionBase
             val feedActionParams = feedItemActionBase.action?.params
-            val recordKey = VideoPathUtil.serialize(feedActionParams)
+            val recordKey = JsonUtils.toJson(feedActionParams)
             if (seenKeys.contains(recordKey)) {
                 filterList.add(feed)
                 return
@@ -121,7 +121,7 @@ public open class DynamicHomePresenter(private val view: HomeTabView, private va
         for (position in maxFeedSize!! - 1 downTo 0) {
             val feedItemActionBase = nrFeed.children!![position] as DySubViewActionBase
             val feedActionParams = feedItemActionBase.action?.params
-            val recordKey = VideoPathUtil.serialize(feedActionParams)
+            val recordKey = JsonUtils.toJson(feedActionParams)
             if (seenKeys.contains(recordKey)) {
                 nrFeed.children!!.removeAt(position)
             } else {
