@@ -34,7 +34,7 @@ class WelroTorViewModel :ChannelViewModel(),WelroTorView{
          * state.
          */
         fun getViewModel(activity: FragmentActivity,tabId:String): WelroTorViewModel {
-            val key = ChannelViewModel.getViewModelKey(tabId)
+            val key = ChannelViewModel.getChannelKey(tabId)
             return ViewModelProvider(activity, factory.getOrCreate(key,tabId)).get(key,WelroTorViewModel::class.java)
         }
     }
@@ -219,7 +219,7 @@ class WelroTorViewModel :ChannelViewModel(),WelroTorView{
 
         // If nothing is left after stripping, no async request is made.
         if(TextUtils.isEmpty(completedRequireKeys)) return
-        presenter.loadAsyncModules(completedRequireKeys,channel)
+        presenter.loadModules(completedRequireKeys,channel)
     }
 
 
@@ -244,16 +244,16 @@ class WelroTorViewModel :ChannelViewModel(),WelroTorView{
         })
     }
 
-    override fun onGetHomeAsyncError(e: Throwable) {
+    override fun onLoadError(e: Throwable) {
         LogUtil.info("WelroTorViewModel", "onGetHomeAsyncError: ")
         homeAsyncState.value =
             WelroTorMsgWrapper(Status.ERROR, null).also {
-                it.setCached(false)
-                it.setError(e)
+                it.cached = false
+                it.error = e
             }
     }
 
-    override fun onGetHomeAsyncSuccess(homeTabResponse: HomeWelroTorResponse?, modules: String) {
+    override fun onHomeLoaded(homeTabResponse: HomeWelroTorResponse?, modules: String) {
         // Only errorCode 2 is handled. Any other code, or a null response, leaves homeAsyncState
         // unchanged.
         if (homeTabResponse !== null && homeTabResponse.errorCode == 2) {
@@ -274,15 +274,15 @@ class WelroTorViewModel :ChannelViewModel(),WelroTorView{
             // The list is published with the response's cache flag before the merge. Only live
             // responses change cachedResponse.
             homeAsyncState.value = WelroTorMsgWrapper(Status.SUCCESS, getHomeTabResponse()).also {
-                it.setCached(homeTabResponse.isCacheData)
+                it.cached = homeTabResponse.isCacheData
             }
             mergeResponse(homeTabResponse)
         }
     }
 
-    override fun onReceiveGiftError(throwable:Throwable? ,response:WelroTorReceiveGiftResponse?,style:Int,giftId:String?,pos:String?) {
+    override fun onReceiveGiftResult(throwable:Throwable? ,response:WelroTorReceiveGiftResponse?,style:Int,giftId:String?,pos:String?) {
         giftReceiveResult.value = ReceiveGiftWrapper(null,style,giftId,pos,null).also {
-            it.setError(throwable)
+            it.error = throwable
         }
     }
 
@@ -312,7 +312,7 @@ class WelroTorViewModel :ChannelViewModel(),WelroTorView{
      * With an invalid key nothing is requested and no state is posted.
      */
     override fun requestAsyncModules(modules: String, channel: String) {
-        if (!isKeyValid()) {
+        if (!checkKey()) {
             LogUtil.warn("WelroTorViewModel", "getHomeAsyncData: key error")
             return
         }
