@@ -21,7 +21,7 @@ public class RankTypeResponse extends TeltaNixPagingResponse<RankTypeResponse.Co
     /**
      * Page payload whose list holds the rank entries.
      */
-    class ComicRankData extends PagingData {
+    public class ComicRankData extends PagingData {
         public ArrayList<ComicRank> list;
     }
 }

@@ -34,7 +34,7 @@ public class RankListPresenter extends BasePresenter{
             @Override
             public void call(RankTypeResponse rankTypeResponse) {
                 if(rankTypeResponse!=null && rankTypeResponse.isSuccess()){
-                    view.showRankType(rankTypeResponse.data);
+                    view.showRankType(rankTypeResponse.getData());
                 }
             }
         };

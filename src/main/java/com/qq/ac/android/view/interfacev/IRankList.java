@@ -1,6 +1,7 @@
 package com.qq.ac.android.view.interfacev;
 
 import com.qq.ac.android.bean.ComicRank;
+import com.qq.ac.android.bean.RankTypeResponse;
 import com.qq.ac.android.bean.httpresponse.RankResponse;
 
 import java.util.ArrayList;
@@ -22,4 +23,8 @@ public interface IRankList extends IBaseView{
     void showMoreComicRanks(ArrayList<ComicRank> comicRanks);
 
     void showRankEmpty();
+
+    void showRankType(RankTypeResponse.ComicRankData data);
+
+    void showRankList(int rankId, RankResponse rankResponse);
 }
