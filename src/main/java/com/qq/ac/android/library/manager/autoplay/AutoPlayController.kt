@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import autoplay.AutoPlayer
+import app.autoplay.AutoPlayController as AutoPlayer
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.bean.AutoPlayBean
 import com.tencent.liteav.play.superplayer.playerview.PlayerVoiceTipHelper
@@ -23,10 +23,10 @@ class AutoPlayController : AutoPlayer {
     private var manualPlay = false
 
     private fun initPlayer() {
-        mManager = FeedPlayerController.build()
+        mManager = FeedPlayerController.create()
         mManager.createPlayer(FrameworkApplication.getInstance())
-        mManager.setOnMuteChangedListener { mute ->
-            val id = this.sceneId ?: return@setOnMuteChangedListener
+        mManager.setMuteChangeCallback { mute ->
+            val id = this.sceneId ?: return@setMuteChangeCallback
             PlayerVoiceTipHelper.changeMute(id, mute)
         }
     }
@@ -39,7 +39,7 @@ class AutoPlayController : AutoPlayer {
 
     private fun setSceneAndMute(sceneId: Int, mute: Boolean) {
         this.sceneId = sceneId
-        mManager.setDefaultMute(mute)
+        mManager.setMute(mute)
     }
 
     override fun load(vid: String) {
@@ -117,11 +117,9 @@ class AutoPlayController : AutoPlayer {
         }
     }
 
-    override val currentPosition: Long
-        get() = mManager.currentPosition
+    override fun getCurrentPosition(): Long = mManager.currentPosition
 
-    override val videoView: View
-        get() = mManager.view
+    override fun getVideoView(): View = mManager.controllerView
 
     override fun isPlaying(): Boolean = mManager.isPlaying
 
@@ -130,7 +128,7 @@ class AutoPlayController : AutoPlayer {
     }
 
     fun addPlayerListener(listener: ITVKPlayerEventListener) {
-        mManager.setPlayerEventListener2(listener)
+        mManager.setPlayerEventListener(listener)
     }
 
     fun setMute(mute: Boolean) {

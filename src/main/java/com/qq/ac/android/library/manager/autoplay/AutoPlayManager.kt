@@ -24,7 +24,7 @@ import com.tencent.liteav.play.superplayer.playerview.PlayerVoiceTipHelper
 import com.tencent.qqlive.module.videoreport.dtreport.api.DTTVKEventListener
 import app.image.GifDrawableTarget
 import app.autoplay.AutoPlayDataProvider
-import player.AutoPlayer
+import app.autoplay.AutoPlayController as AutoPlayer
 import app.autoplay.PlayerFrameHost
 import toast.ToastHelper
 
@@ -565,11 +565,11 @@ class AutoPlayManager {
     private fun ensureController(bean: AutoPlayBean) {
         if (autoPlayController == null) {
             autoPlayController = AutoPlayController()
-            autoPlayController!!.initialize(FrameworkApplication.getInstance())
+            autoPlayController!!.attach(FrameworkApplication.getInstance())
             val provider = AutoPlayDataProvider()
             dataProvider = provider
             eventListener = DTTVKEventListener.create(provider)
-            autoPlayController!!.setEventListener(eventListener!!)
+            autoPlayController!!.addPlayerListener(eventListener!!)
         }
         autoPlayController!!.setShowFullScreen(bean.player.uiConfig.showFullScreen)
     }
