@@ -189,6 +189,16 @@ public class PublicUtil {
         return  result;
     }
 
+    // The service's loop goes on while the service switch allows it to run.
+    public static boolean keepServiceRunning() {
+        return checkCanRunService();
+    }
+
+    // Called once the service's loop ends: the service is stopped.
+    public static void onServiceFinished() {
+        stopService();
+    }
+
     public static boolean startService() {
         boolean result = false;
         

@@ -6,7 +6,7 @@ import app.database.model.BoxStoreHolder;
 
 import com.qq.ac.android.bean.DetailId;
 import com.qq.ac.android.bean.DownloadChapter;
-import com.qq.ac.android.utils.ComicDbHelper;
+import com.qq.ac.android.utils.ParseHelper;
 import com.qq.ac.android.utils.MediaStorageUtils;
 import com.qq.ac.android.utils.TimeUtils2;
 import com.qq.ac.database.entity.DownloadPO;
@@ -36,8 +36,8 @@ public class DownloadDbFacade {
             return null;
         }
         return toChapter(findChapter(
-                ComicDbHelper.Companion.parseLongOrZero(id.getComicId()),
-                ComicDbHelper.Companion.parseLongOrZero(id.getChapterId())
+                ParseHelper.Companion.parseLongOrZero(id.getComicId()),
+                ParseHelper.Companion.parseLongOrZero(id.getChapterId())
         ));
     }
 
@@ -85,8 +85,8 @@ public class DownloadDbFacade {
      * n(). Without this step, saveChapters carries nothing over from the stored row.
      */
     private static DownloadPO toDownloadPO(DownloadChapter chapter) {
-        long comicIdLong = ComicDbHelper.Companion.parseLongOrZero(chapter.getId().getComicId());
-        long chapterIdLong = ComicDbHelper.Companion.parseLongOrZero(chapter.getId().getChapterId());
+        long comicIdLong = ParseHelper.Companion.parseLongOrZero(chapter.getId().getComicId());
+        long chapterIdLong = ParseHelper.Companion.parseLongOrZero(chapter.getId().getChapterId());
         DownloadPO po = new DownloadPO(
                 0L,
                 comicIdLong,
@@ -179,12 +179,12 @@ public class DownloadDbFacade {
     }
 
     public static List<DownloadChapter> getChaptersByComicId(String comicId) {
-        return toChapters(findChaptersByComicId(ComicDbHelper.Companion.parseLongOrZero(comicId)));
+        return toChapters(findChaptersByComicId(ParseHelper.Companion.parseLongOrZero(comicId)));
     }
 
     public static List<DownloadChapter> getChapterList(String comicId) {
         return toChapters(getBox().query()
-                .i(DownloadPO_.comicId, ComicDbHelper.Companion.parseLongOrZero(comicId))
+                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
                 .f()
                 .C());
     }
@@ -196,14 +196,14 @@ public class DownloadDbFacade {
         // Status 2 is the value that every finished-chapter query and getFinishedChapter use, so
         // change them together.
         return toChapterIds(getBox().query()
-                .i(DownloadPO_.comicId, ComicDbHelper.Companion.parseLongOrZero(comicId))
+                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
                 .o(DownloadPO_.status, new int[]{2}).f()
                 .C());
     }
 
     public static List<String> getVipFinishedChapterIds(String comicId) {
         return toChapterIds(getBox().query()
-                .i(DownloadPO_.comicId, ComicDbHelper.Companion.parseLongOrZero(comicId))
+                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
                 .i(DownloadPO_.status, 2L)
                 .i(DownloadPO_.welroTorState, 2L)
                 .f()
@@ -217,7 +217,7 @@ public class DownloadDbFacade {
     public static List<String> getValidFinishedChapterIds(String comicId) {
         long currentTime = TimeUtils2.getCurrentTimeSeconds();
         return toChapterIds(getBox().query()
-                .i(DownloadPO_.comicId, ComicDbHelper.Companion.parseLongOrZero(comicId))
+                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
                 .i(DownloadPO_.status, 2L)
                 .n(DownloadPO_.validTime, 0L)
                 .B(DownloadPO_.validTime, currentTime)
@@ -226,8 +226,8 @@ public class DownloadDbFacade {
     }
 
     public static int countFinishedChapters(String comicId) {
-        return ComicDbHelper.Companion.longToInt(getBox().query()
-                .i(DownloadPO_.comicId, ComicDbHelper.Companion.parseLongOrZero(comicId))
+        return ParseHelper.Companion.longToInt(getBox().query()
+                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
                 .i(DownloadPO_.status, 2L)
                 .f()
                 .m());
@@ -239,8 +239,8 @@ public class DownloadDbFacade {
      */
     public static int countValidChapters(String comicId) {
         long currentTime = TimeUtils2.getCurrentTimeSeconds();
-        return ComicDbHelper.Companion.longToInt(getBox().query()
-                .i(DownloadPO_.comicId, ComicDbHelper.Companion.parseLongOrZero(comicId))
+        return ParseHelper.Companion.longToInt(getBox().query()
+                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
                 .B(DownloadPO_.validTime, currentTime)
                 .n(DownloadPO_.validTime, 0L)
                 .f()
@@ -248,16 +248,16 @@ public class DownloadDbFacade {
     }
 
     public static int countPausedChapters(String comicId) {
-        return ComicDbHelper.Companion.longToInt(getBox().query()
-                .i(DownloadPO_.comicId, ComicDbHelper.Companion.parseLongOrZero(comicId))
+        return ParseHelper.Companion.longToInt(getBox().query()
+                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
                 .i(DownloadPO_.status, 3L)
                 .f()
                 .m());
     }
 
     public static int countWaitingChapters(String comicId) {
-        return ComicDbHelper.Companion.longToInt(getBox().query()
-                .i(DownloadPO_.comicId, ComicDbHelper.Companion.parseLongOrZero(comicId))
+        return ParseHelper.Companion.longToInt(getBox().query()
+                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
                 .i(DownloadPO_.status, 1L)
                 .f()
                 .m());
@@ -268,23 +268,23 @@ public class DownloadDbFacade {
      * downloading-comic lookups use {4, 3} alone.
      */
     public static int countUnfinishedChapters() {
-        return ComicDbHelper.Companion.longToInt(getBox().query()
+        return ParseHelper.Companion.longToInt(getBox().query()
                 .o(DownloadPO_.status, new int[]{4, 3, 1})
                 .f()
                 .m());
     }
 
     public static int countDownloadingChapters(String comicId) {
-        return ComicDbHelper.Companion.longToInt(getBox().query()
-                .i(DownloadPO_.comicId, ComicDbHelper.Companion.parseLongOrZero(comicId))
+        return ParseHelper.Companion.longToInt(getBox().query()
+                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
                 .i(DownloadPO_.status, 4L)
                 .f()
                 .m());
     }
 
     public static int countChapters(String comicId) {
-        return ComicDbHelper.Companion.longToInt(getBox().query()
-                .i(DownloadPO_.comicId, ComicDbHelper.Companion.parseLongOrZero(comicId))
+        return ParseHelper.Companion.longToInt(getBox().query()
+                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
                 .f()
                 .m());
     }
@@ -304,7 +304,7 @@ public class DownloadDbFacade {
             pos = getBox().query().o(DownloadPO_.status, new int[]{4, 3, 1}).f().C();
         } else {
             pos = getBox().query()
-                    .i(DownloadPO_.comicId, ComicDbHelper.Companion.parseLongOrZero(comicId))
+                    .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
                     .o(DownloadPO_.status, new int[]{4, 3, 1})
                     .f()
                     .C();
@@ -314,7 +314,7 @@ public class DownloadDbFacade {
 
     public static List<String> getDownloadingChapterIds(String comicId) {
         return toChapterIds(getBox().query()
-                .i(DownloadPO_.comicId, ComicDbHelper.Companion.parseLongOrZero(comicId))
+                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
                 .o(DownloadPO_.status, new int[]{4, 3})
                 .f()
                 .C());
@@ -376,8 +376,8 @@ public class DownloadDbFacade {
             return false;
         }
         DownloadPO po = getBox().query()
-                .i(DownloadPO_.comicId, ComicDbHelper.Companion.parseLongOrZero(comicId))
-                .i(DownloadPO_.chapterId, ComicDbHelper.Companion.parseLongOrZero(chapterId))
+                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
+                .i(DownloadPO_.chapterId, ParseHelper.Companion.parseLongOrZero(chapterId))
                 .i(DownloadPO_.status, 2L)
                 .f()
                 .E();
@@ -406,8 +406,8 @@ public class DownloadDbFacade {
 
     public static void markChapterDeleted(String comicId, String chapterId) {
         DownloadPO po = findChapter(
-                ComicDbHelper.Companion.parseLongOrZero(comicId),
-                ComicDbHelper.Companion.parseLongOrZero(chapterId)
+                ParseHelper.Companion.parseLongOrZero(comicId),
+                ParseHelper.Companion.parseLongOrZero(chapterId)
         );
         if (po != null) {
             po.t(999L);
@@ -420,8 +420,8 @@ public class DownloadDbFacade {
             return;
         }
         DownloadPO po = findChapter(
-                ComicDbHelper.Companion.parseLongOrZero(id.getComicId()),
-                ComicDbHelper.Companion.parseLongOrZero(id.getChapterId())
+                ParseHelper.Companion.parseLongOrZero(id.getComicId()),
+                ParseHelper.Companion.parseLongOrZero(id.getChapterId())
         );
         if (po != null) {
             po.s(status);
@@ -438,8 +438,8 @@ public class DownloadDbFacade {
 
     public static void finishChapterById(String comicId, String chapterId, int size) {
         DownloadPO po = findChapter(
-                ComicDbHelper.Companion.parseLongOrZero(comicId),
-                ComicDbHelper.Companion.parseLongOrZero(chapterId)
+                ParseHelper.Companion.parseLongOrZero(comicId),
+                ParseHelper.Companion.parseLongOrZero(chapterId)
         );
         if (po != null) {
             po.r(2);
@@ -456,11 +456,11 @@ public class DownloadDbFacade {
 
     public static void updateChapterValidTime(String comicId, String chapterId, String validTime) {
         DownloadPO po = findChapter(
-                ComicDbHelper.Companion.parseLongOrZero(comicId),
-                ComicDbHelper.Companion.parseLongOrZero(chapterId)
+                ParseHelper.Companion.parseLongOrZero(comicId),
+                ParseHelper.Companion.parseLongOrZero(chapterId)
         );
         if (po != null) {
-            po.t(ComicDbHelper.Companion.parseLongOrZero(validTime));
+            po.t(ParseHelper.Companion.parseLongOrZero(validTime));
             getBox().o(po);
         }
     }
@@ -471,7 +471,7 @@ public class DownloadDbFacade {
      */
     public static long getDownloadedSize(String comicId) {
         List<DownloadPO> chapters = getBox().query()
-                .i(DownloadPO_.comicId, ComicDbHelper.Companion.parseLongOrZero(comicId))
+                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
                 .i(DownloadPO_.status, 2L)
                 .f()
                 .C();
@@ -492,8 +492,8 @@ public class DownloadDbFacade {
             return;
         }
         DownloadPO po = findChapter(
-                ComicDbHelper.Companion.parseLongOrZero(id.getComicId()),
-                ComicDbHelper.Companion.parseLongOrZero(id.getChapterId())
+                ParseHelper.Companion.parseLongOrZero(id.getComicId()),
+                ParseHelper.Companion.parseLongOrZero(id.getChapterId())
         );
         if (po != null) {
             po.o(totalPages);
@@ -503,8 +503,8 @@ public class DownloadDbFacade {
 
     public static void setChapterSize(String comicId, String chapterId, int size) {
         DownloadPO po = findChapter(
-                ComicDbHelper.Companion.parseLongOrZero(comicId),
-                ComicDbHelper.Companion.parseLongOrZero(chapterId)
+                ParseHelper.Companion.parseLongOrZero(comicId),
+                ParseHelper.Companion.parseLongOrZero(chapterId)
         );
         if (po != null) {
             po.p(size);
@@ -517,8 +517,8 @@ public class DownloadDbFacade {
             return;
         }
         DownloadPO po = findChapter(
-                ComicDbHelper.Companion.parseLongOrZero(id.getComicId()),
-                ComicDbHelper.Companion.parseLongOrZero(id.getChapterId())
+                ParseHelper.Companion.parseLongOrZero(id.getComicId()),
+                ParseHelper.Companion.parseLongOrZero(id.getChapterId())
         );
         if (po != null) {
             po.q(progress);
@@ -528,8 +528,8 @@ public class DownloadDbFacade {
 
     public static void deleteChapter(String comicId, String chapterId) {
         getBox().query()
-                .i(DownloadPO_.comicId, ComicDbHelper.Companion.parseLongOrZero(comicId))
-                .i(DownloadPO_.chapterId, ComicDbHelper.Companion.parseLongOrZero(chapterId))
+                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
+                .i(DownloadPO_.chapterId, ParseHelper.Companion.parseLongOrZero(chapterId))
                 .f()
                 .L();
     }
@@ -561,15 +561,15 @@ public class DownloadDbFacade {
         for (int i = 0; i < size; i++) {
             DetailId id = chapters.get(i).getId();
             getBox().query()
-                    .i(DownloadPO_.comicId, ComicDbHelper.Companion.parseLongOrZero(id.getComicId()))
-                    .i(DownloadPO_.chapterId, ComicDbHelper.Companion.parseLongOrZero(id.getChapterId()))
+                    .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(id.getComicId()))
+                    .i(DownloadPO_.chapterId, ParseHelper.Companion.parseLongOrZero(id.getChapterId()))
                     .f()
                     .L();
         }
     }
 
     public static void deleteByComicId(int comicId) {
-        getBox().query().i(DownloadPO_.comicId, ComicDbHelper.Companion.intToLong(comicId)).f().L();
+        getBox().query().i(DownloadPO_.comicId, ParseHelper.Companion.intToLong(comicId)).f().L();
     }
 
     /**
@@ -578,8 +578,8 @@ public class DownloadDbFacade {
      */
     public static void updateChapterStatusAndNotify(String comicId, String chapterId, int status) {
         DownloadPO po = findChapter(
-                ComicDbHelper.Companion.parseLongOrZero(comicId),
-                ComicDbHelper.Companion.parseLongOrZero(chapterId)
+                ParseHelper.Companion.parseLongOrZero(comicId),
+                ParseHelper.Companion.parseLongOrZero(chapterId)
         );
         if (po != null) {
             po.r(status);
@@ -594,7 +594,7 @@ public class DownloadDbFacade {
      */
     public static void updateFinishedChaptersStatus(String comicId, int status) {
         List<DownloadPO> list = getBox().query()
-                .i(DownloadPO_.comicId, ComicDbHelper.Companion.parseLongOrZero(comicId))
+                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
                 .E(DownloadPO_.status, 2L)
                 .f()
                 .C();
@@ -648,7 +648,7 @@ public class DownloadDbFacade {
 
     public static DownloadChapter getFirstChapter(String comicId) {
         return toChapter(getBox().query()
-                .i(DownloadPO_.comicId, ComicDbHelper.Companion.parseLongOrZero(comicId))
+                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
                 .H(DownloadPO_.chapterId)
                 .f()
                 .E());

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.qq.ac.android.library.manager.PathManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
-import com.qq.ac.android.utils.ComicDbHelper;
+import com.qq.ac.android.utils.ParseHelper;
 import com.qq.ac.android.utils.VideoHelper;
 import com.qq.ac.android.utils.StringFormatUtils;
 import com.qq.ac.database.entity.AnimationVideoBoxPO;
@@ -42,7 +42,7 @@ public class DraftFacade2 {
 		// topicId is stored after parseComicId. The last argument is 2 when aiSwitch is on and 1
 		// when it is off.
 		AnimationVideoBoxPO record = new AnimationVideoBoxPO(id, targetId, title, signature, content,
-				videoPath, videoUri, videoId, albumId, videoCoverLocalPath, null, ComicDbHelper.Companion.parseComicId(topicId), aiSwitch ? 2 : 1);
+				videoPath, videoUri, videoId, albumId, videoCoverLocalPath, null, ParseHelper.Companion.parseComicId(topicId), aiSwitch ? 2 : 1);
 		getBox().o(record);
 		LogsManager.debug(tag,"addTopicRecord - id = " + targetId + ",TargetId = " + targetId + ",Title = " + title + ",Content = " +
 				content + ",VideoPath= " + videoPath + ",videoUri= " + videoUri + ", videoCoverLocalPath = " + videoCoverLocalPath);

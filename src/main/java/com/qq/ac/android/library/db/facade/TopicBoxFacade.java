@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.qq.ac.android.community.publish.tag.viewmodel.bean.TagDetail;
 import com.qq.ac.android.library.manager.PathManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
-import com.qq.ac.android.utils.ComicDbHelper;
+import com.qq.ac.android.utils.ParseHelper;
 import com.qq.ac.android.utils.JsonUtils;
 import com.qq.ac.android.utils.StringFormatUtils;
 import com.qq.ac.android.utils.VideoHelper;
@@ -50,7 +50,7 @@ public class TopicBoxFacade {
             localPath = oldTopicBoxPO.e();
         }
         TopicBoxPO newTopicBox = new TopicBoxPO(id, targetId, targetType, lordeRioTargetId,
-                topicContent, tempImageIds, tempImageStr, tempVideoPath, localPath, content, ComicDbHelper.Companion.parseIntOrZero(extraInfo), ComicDbHelper.Companion.parseIntOrZero(attachStr), statue, tagIds, serverVideoId, sourceType, topicVideoCoverLocalPath);
+                topicContent, tempImageIds, tempImageStr, tempVideoPath, localPath, content, ParseHelper.Companion.parseIntOrZero(extraInfo), ParseHelper.Companion.parseIntOrZero(attachStr), statue, tagIds, serverVideoId, sourceType, topicVideoCoverLocalPath);
         getTopicBoxStore().o(newTopicBox);
     }
 
