@@ -11,7 +11,7 @@ import com.qq.ac.glide.utils.GlideLoadContext;
 public interface GlideLoadListener {
     void onBitmapLoaded(String s, Bitmap bitmap, GlideLoadContext glideLoadContext);
 
-    void onBytesLoaded(String s, byte[] bytes, GlideLoadContext glideLoadContext);
+    void onImageLoaded(String s, byte[] bytes, GlideLoadContext glideLoadContext);
 
-    void onLoadFailed(String s, GlideLoadContext glideLoadContext, ComicGlideException glideException);
+    void onImageLoadFail(String s, GlideLoadContext glideLoadContext, ComicGlideException glideException);
 }

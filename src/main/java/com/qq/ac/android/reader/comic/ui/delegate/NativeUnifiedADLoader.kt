@@ -49,7 +49,7 @@ class NativeUnifiedADLoader(
             val adParams = AdLoadParamsBuilder.createLoadAdParams()
             // detailId!! throws when detailId is null. The comic id is parsed and sent as both
             // puin and atid.
-            adParams.setPassThroughInfo(hashMapOf("puin" to NumberParser.parseNumber(item.detailId!!.comicId),"atid" to NumberParser.parseNumber(item.detailId!!.comicId)))
+            adParams.setPassThroughInfo(hashMapOf("puin" to NumberParser.parseInt(item.detailId!!.comicId),"atid" to NumberParser.parseInt(item.detailId!!.comicId)))
             nativeAD.loadData(1, adParams)
             isLoading = true
         }
@@ -159,9 +159,9 @@ class NativeUnifiedADLoader(
                 params.setWeakNativeListener(WeakReference(interceptListener))
                 val rawAD = NativeUnifiedAD(params)
                 val adParams = AdLoadParamsBuilder.createLoadAdParams()
-                // Unlike loadAd, a null detailId here passes null to parseNumber rather than
+                // Unlike loadAd, a null detailId here passes null to parseInt rather than
                 // throwing.
-                adParams.setPassThroughInfo(hashMapOf("puin" to NumberParser.parseNumber(item.detailId?.comicId),"atid" to NumberParser.parseNumber(item.detailId?.comicId)))
+                adParams.setPassThroughInfo(hashMapOf("puin" to NumberParser.parseInt(item.detailId?.comicId),"atid" to NumberParser.parseInt(item.detailId?.comicId)))
                 rawAD.loadData(1, adParams)
             }
         }
