@@ -233,7 +233,7 @@ class NovelCommentActivity : BaseActionBarActivity(), SendCommentView {
             // shows no message.
             if (result.errorCode == -118 || result.errorCode == -126 || result.errorCode == -127) {
                 if (!StringUtils.isBlank(result.data!!.msg)) {
-                    DependenceHolder.dependence.requestPermissions(activity, result.data!!.msg!!)
+                    DependenceHolder.dependence.requestPermissions(activity, arrayOf(result.data!!.msg!!))
                 } else {
                     ToastHelper.showErrorToast(
                         FrameworkApplication.getInstance()
