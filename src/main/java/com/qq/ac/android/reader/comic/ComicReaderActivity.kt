@@ -513,7 +513,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             InteractionGuard.showGuide(this)
             return
         }
-        val comic = comicReaderVM.comic.value
+        val comic = comicReaderVM.getCurrentComic()
         if (comic != null && !comic.isShowDanmu) {
             ToastUtil2.show("因版权原因，本漫画暂不支持弹幕")
             return
@@ -761,7 +761,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
 
     private fun initRecommendComicObserver() {
         LogUtil.debug("ComicReaderActivity", "checkShowRecommendComic initRecommendComicObserver")
-        comicReaderVM.showRecommendComic.observe(this, Observer {
+        comicReaderVM.showRecommendComicEvent.observe(this, Observer {
             LogUtil.debug("ComicReaderActivity", "checkShowRecommendComic initRecommendComicObserver: showRecommendComic it=${it}")
             if (it != null) {
                 showRecommendDialog()
@@ -854,7 +854,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             // The comic is added to local collections only inside the mismatch branch, and only
             // when collState is 2 and the comic is not already collected.
             if (userComicInfo.collState == 2 && !subIds.contains(comicId2)) {
-                ComicDbFacade.addCollection(comicReaderVM.comic.value, 0)
+                ComicDbFacade.addCollection(comicReaderVM.getCurrentComic(), 0)
             }
         }
 
@@ -1192,7 +1192,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         }
         val chapterData = comicReaderVM.getChapterData(chapterId)
         if (comicReaderVM.comicId != lastRecommendView?.comicId) {
-            lastRecommendView?.setInitInfo(comicReaderVM.comic.value)
+            lastRecommendView?.setInitInfo(comicReaderVM.getCurrentComic())
             lastRecommendView?.preload(chapterId, chapterData?.seqNo ?: 0)
         }
     }

@@ -445,6 +445,24 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
         scrollSpeedDialogShowing = showing
     }
 
+    /**
+     * Auto-scroll goes on while the speed dialog is the dialog showing.
+     */
+    fun canAutoScrollWithDialog(): Boolean {
+        return scrollSpeedDialogShowing
+    }
+
+    val showRecommendComicEvent = SingleLiveEvent<Boolean>()
+    private var recommendComicShown = false
+
+    fun hasShowRecommendComic(): Boolean {
+        return recommendComicShown
+    }
+
+    fun setRecommendComicShown(shown: Boolean) {
+        recommendComicShown = shown
+    }
+
     fun setAutoScrollSpeedIndex(index: Int) {
         speedIndexCache = index
         AutoScrollManager.saveLevel(comicId, index)

@@ -160,7 +160,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             jumpToHistory(it)
         }
 
-        mViewModel.getDownloadFailEvent().observe(this) {
+        mViewModel.downloadFailEvent.observe(this) {
             onScrollToPreviousRequestedInternal()
         }
 
@@ -518,12 +518,12 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
      * with paused text only while auto-scroll is still enabled.
      */
     private fun pauseAutoScroll() {
-        LogsManager.debug(logTag, "pauseAutoScroll: ${mViewModel.isChapterLoading()}")
+        LogsManager.debug(logTag, "pauseAutoScroll: ${mViewModel.chapterLoadFlag}")
         view?.keepScreenOn = false
         lastFrameTime = 0
-        mViewModel.setChapterLoading(false)
+        mViewModel.chapterLoadFlag = false
         stopAutoScrollFrameSafely()
-        if (mViewModel.isAutoScrollEnabled) {
+        if (mViewModel.isAutoScrolling) {
             autoScrollLayout?.visibility = View.VISIBLE
             scrollSpeedText?.text = "暂停自动阅读 " + mViewModel.getAutoScrollSpeedName()
         }
@@ -551,7 +551,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
     }
 
     private fun resumeAutoScroll() {
-        LogsManager.debug(logTag, "resumeAutoScroll:isAutoScrollEnabled=" + mViewModel.isAutoScrollEnabled + " isAutoScrolling=" + mViewModel.isChapterLoading()
+        LogsManager.debug(logTag, "resumeAutoScroll:isAutoScrollEnabled=" + mViewModel.isAutoScrolling + " isAutoScrolling=" + mViewModel.chapterLoadFlag
             + " isShowingDialog=" + mViewModel.isLoading() + " scrollState=" + mViewModel.scrollStateEvent.value.toString())
         if (canAutoScroll()) {
             scheduleAutoScrollFrame()
@@ -606,7 +606,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
      * missing list or activity makes this false.
      */
     private fun canAutoScroll(): Boolean {
-        return mViewModel.isAutoScrollEnabled
+        return mViewModel.isAutoScrolling
             && !mViewModel.isToolbarShowing
             && (!mViewModel.isLoading() || mViewModel.canAutoScrollWithDialog())
             && (mViewModel.scrollStateEvent.value == ScrollState.IDLE
@@ -707,7 +707,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         val isZoomState = recyclerView?.isZoomState ?: false
         LogsManager.debug(logTag, "startAutoScroll: isZoomState=$isZoomState")
         stopAutoScrollFrameSafely()
-        mViewModel.setChapterLoading(false)
+        mViewModel.chapterLoadFlag = false
         if (isZoomState) {
             recyclerView?.stopZoom()
         }
@@ -780,7 +780,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             val frameInterval = if (lastFrameTime == 0L) 16.666666f else (elapsedRealtime - lastFrameTime).toFloat()
             recyclerView?.scrollBy(0, mViewModel.getAutoScrollDistance(frameInterval))
             lastFrameTime = elapsedRealtime
-            mViewModel.setChapterLoading(true)
+            mViewModel.chapterLoadFlag = true
             mViewModel.onAutoScrolled()
             // Frames are re-posted only while every canAutoScroll condition still holds. Dragging,
             // zooming, opening the menu or losing window focus therefore ends the loop without an
@@ -804,7 +804,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             lastVisiblePosition = lastVisible
             return
         }
-        if (lastVisible > 0 && dy >= 0 && recyclerView?.isTouching != true && !mViewModel.isAutoScrollEnabled) {
+        if (lastVisible > 0 && dy >= 0 && recyclerView?.isTouching != true && !mViewModel.isAutoScrolling) {
             if (Math.abs(lastVisible - lastVisiblePosition) <= 1) {
                 scrollToCompletelyVisibleTopic(lastVisible)
             } else {
@@ -1216,7 +1216,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         val scrollState = mViewModel.scrollStateEvent.value
         LogsManager.debug(
             logTag,
-            "onLongPress: isAutoScrollEnabled=" + mViewModel.isAutoScrollEnabled + " scrollState=" + scrollState
+            "onLongPress: isAutoScrollEnabled=" + mViewModel.isAutoScrolling + " scrollState=" + scrollState
         )
         if (scrollState != null && scrollState != ScrollState.IDLE) {
             LogsManager.debug(TAG, "onLongPress: scrollState is not idle=$scrollState")
@@ -1226,7 +1226,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             LogsManager.debug(TAG, "onLongPress: isOpenAutoReader is false")
             return
         }
-        if (!mViewModel.isAutoScrollEnabled && mViewModel.comicLoadParams.isPortrait) {
+        if (!mViewModel.isAutoScrolling && mViewModel.comicLoadParams.isPortrait) {
             mViewModel.hideToolbar()
             mViewModel.notifyStartAutoScroll(true)
         }
