@@ -1,7 +1,7 @@
 package com.qq.ac.android.readengine.model;
 
 import com.qq.ac.android.bean.httpresponse.BaseResponse;
-import com.qq.ac.android.common.DownloadFile;
+import download.FileDownloader;
 import com.qq.ac.android.library.common.RequestHelper;
 import com.qq.ac.android.library.manager.PathManager;
 import com.qq.ac.android.readengine.bean.NovelChapter;
@@ -18,12 +18,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import reactive.LazySource;
-import reactive.ValueSubscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Network and file access for novel chapters. Each request is built and run inside the callback
- * given to LazySource.create, not when the public method is called.
+ * given to Observable.create, not when the public method is called.
  */
 public class NovelModel {
 
@@ -32,9 +32,9 @@ public class NovelModel {
      * disk, matches the server md5 and is unpacked, before the chapter is emitted. A pay or login
      * intercept is emitted as a chapter with payIntercept true and no content, not as an error.
      */
-    public LazySource<NovelChapter> getChapterContent(final String novelId, final String chapterId, final String preloadState) {
-        return LazySource.create(new LazySource.SourceCallback<NovelChapter>() {
-            public void call(ValueSubscriber<? super NovelChapter> subscriber) {
+    public Observable<NovelChapter> getChapterContent(final String novelId, final String chapterId, final String preloadState) {
+        return Observable.create(new Observable.OnSubscribe<NovelChapter>() {
+            public void call(Subscriber<? super NovelChapter> subscriber) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("novel_id", novelId);
                 params.put("chapter_id", chapterId);
@@ -122,11 +122,11 @@ public class NovelModel {
         return model.needsLoginOrPayIntercept(response);
     }
 
-    public static void downloadChapter(NovelModel model, ValueSubscriber<? super NovelChapter> subscriber, NovelChapter chapter, String dirPath, String zipPath) throws IOException {
+    public static void downloadChapter(NovelModel model, Subscriber<? super NovelChapter> subscriber, NovelChapter chapter, String dirPath, String zipPath) throws IOException {
         model.downloadAndExtractChapter(subscriber, chapter, dirPath, zipPath);
     }
 
-    public static void prepareChapterZip(NovelModel model, ValueSubscriber<? super NovelChapter> subscriber, NovelChapter chapter, String dirPath, String zipPath) throws IOException {
+    public static void prepareChapterZip(NovelModel model, Subscriber<? super NovelChapter> subscriber, NovelChapter chapter, String dirPath, String zipPath) throws IOException {
         model.extractCachedChapter(subscriber, chapter, dirPath, zipPath);
     }
 
@@ -153,7 +153,7 @@ public class NovelModel {
         return response != null && response.isSuccess() && response.getData() != null;
     }
 
-    public final void extractCachedChapter(ValueSubscriber<? super NovelChapter> subscriber, NovelChapter chapter, String dirPath, String zipPath) throws IOException {
+    public final void extractCachedChapter(Subscriber<? super NovelChapter> subscriber, NovelChapter chapter, String dirPath, String zipPath) throws IOException {
         // The local digest is compared with the md5 from contentInfo. A null digest counts as a
         // mismatch.
         String zipMD5 = Md5Utils.getFileMd5(zipPath);
@@ -164,14 +164,14 @@ public class NovelModel {
         }
     }
 
-    public final void downloadAndExtractChapter(ValueSubscriber<? super NovelChapter> subscriber, NovelChapter chapter, String dirPath, String zipPath) throws IOException {
+    public final void downloadAndExtractChapter(Subscriber<? super NovelChapter> subscriber, NovelChapter chapter, String dirPath, String zipPath) throws IOException {
         File zipDirFile = new File(dirPath);
         if (!zipDirFile.exists()) {
             zipDirFile.mkdirs();
         }
 
         // The download writes to zipPath inside dirPath, so the directory is created first.
-        DownloadFile.download(chapter.url, zipPath);
+        FileDownloader.download(chapter.url, zipPath);
         // The file is checked before unpacking. On a mismatch the zip stays at zipPath, so a later
         // extractCachedChapter call sees the mismatch and downloads again.
         String zipMD5 = Md5Utils.getFileMd5(zipPath);
@@ -186,7 +186,7 @@ public class NovelModel {
     /**
      * Same steps as downloadAndExtractChapter. Used when a cached zip fails the md5 check.
      */
-    public final void downloadChapterSafely(ValueSubscriber<? super NovelChapter> subscriber, NovelChapter chapter, String dirPath, String zipPath) throws IOException {
+    public final void downloadChapterSafely(Subscriber<? super NovelChapter> subscriber, NovelChapter chapter, String dirPath, String zipPath) throws IOException {
         File zipDirFile = new File(dirPath);
         if (!zipDirFile.exists()) {
             try {
@@ -195,7 +195,7 @@ public class NovelModel {
                 subscriber.onError(new IOException("解压缩失败！"));
             }
         }
-        DownloadFile.download(chapter.url, zipPath);
+        FileDownloader.download(chapter.url, zipPath);
         String zipMD5 = Md5Utils.getFileMd5(zipPath);
         if (zipMD5 == null || !zipMD5.equals(chapter.md5)) {
             subscriber.onError(new IOException("response error"));
@@ -205,7 +205,7 @@ public class NovelModel {
         unzipChapter(subscriber, chapter, dirPath, zipPath);
     }
 
-    public final void unzipChapter(ValueSubscriber<? super NovelChapter> subscriber, NovelChapter chapter, String dirPath, String zipPath) {
+    public final void unzipChapter(Subscriber<? super NovelChapter> subscriber, NovelChapter chapter, String dirPath, String zipPath) {
         // chapter.code is passed to the unzip along with the paths. The archive must put
         // content.txt and json.txt directly in dirPath.
         Zip4jUtil.unzip(zipPath, dirPath, chapter.code);
@@ -222,9 +222,9 @@ public class NovelModel {
         }
     }
 
-    public LazySource<BaseResponse> buyChapter(final String novelId, final String chapterId, final boolean autoBuy) {
-        return LazySource.create(new LazySource.SourceCallback<BaseResponse>() {
-            public void call(ValueSubscriber<? super BaseResponse> subscriber) {
+    public Observable<BaseResponse> buyChapter(final String novelId, final String chapterId, final boolean autoBuy) {
+        return Observable.create(new Observable.OnSubscribe<BaseResponse>() {
+            public void call(Subscriber<? super BaseResponse> subscriber) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("novel_id", novelId);
                 params.put("chapter_id", chapterId);
@@ -257,9 +257,9 @@ public class NovelModel {
      * and preview filled in, or, for error code -1003, an otherwise empty chapter with skeyInvalid
      * true.
      */
-    public LazySource<NovelChapter> getPayIntercept(final String novelId, final String chapterId) {
-        return LazySource.create(new LazySource.SourceCallback<NovelChapter>() {
-            public void call(ValueSubscriber<? super NovelChapter> subscriber) {
+    public Observable<NovelChapter> getPayIntercept(final String novelId, final String chapterId) {
+        return Observable.create(new Observable.OnSubscribe<NovelChapter>() {
+            public void call(Subscriber<? super NovelChapter> subscriber) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("novel_id", novelId);
                 params.put("chapter_id", chapterId);
@@ -319,9 +319,9 @@ public class NovelModel {
     /**
      * 自动购买
      */
-    public LazySource<BaseResponse> setAutoBuy(final String novelId, final boolean autoBuy) {
-        return LazySource.create(new LazySource.SourceCallback<BaseResponse>() {
-            public void call(ValueSubscriber<? super BaseResponse> subscriber) {
+    public Observable<BaseResponse> setAutoBuy(final String novelId, final boolean autoBuy) {
+        return Observable.create(new Observable.OnSubscribe<BaseResponse>() {
+            public void call(Subscriber<? super BaseResponse> subscriber) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("novel_id", novelId);
                 params.put("auto_buy_flag", autoBuy ? "2" : "1");
@@ -344,9 +344,9 @@ public class NovelModel {
         });
     }
 
-    public LazySource<NovelDetailResponse> getNovelDetail(final String novelId) {
-        return LazySource.create(new LazySource.SourceCallback<NovelDetailResponse>() {
-            public void call(ValueSubscriber<? super NovelDetailResponse> subscriber) {
+    public Observable<NovelDetailResponse> getNovelDetail(final String novelId) {
+        return Observable.create(new Observable.OnSubscribe<NovelDetailResponse>() {
+            public void call(Subscriber<? super NovelDetailResponse> subscriber) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("novel_id", novelId);
 
@@ -374,9 +374,9 @@ public class NovelModel {
      * Links neighbours by list order. For ids [a, b, c]: b.prev = a and b.next = c, a gets no prev
      * and c no next, so those two fields keep what the server sent.
      */
-    public LazySource<ArrayList<NovelChapter>> getChapterList2(final String novelId) {
-        return LazySource.create(new LazySource.SourceCallback<ArrayList<NovelChapter>>() {
-            public void call(ValueSubscriber<? super ArrayList<NovelChapter>> subscriber) {
+    public Observable<ArrayList<NovelChapter>> getChapterList2(final String novelId) {
+        return Observable.create(new Observable.OnSubscribe<ArrayList<NovelChapter>>() {
+            public void call(Subscriber<? super ArrayList<NovelChapter>> subscriber) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("novel_id", novelId);
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 
-import com.qq.ac.android.common.DownloadFile;
+import download.FileDownloader;
 import com.qq.ac.android.library.manager.PathManager;
 import com.qq.ac.android.library.manager.ThreadManager;
 import com.qq.ac.android.readengine.bean.NovelImageConfig;
@@ -146,7 +146,7 @@ public class NovelImageUtil {
                             String fullPath = chapterImagesPath + imagePath;
                             f = new File(fullPath);
                             if (!f.exists()) {
-                                DownloadFile.download(url, fullPath);
+                                FileDownloader.download(url, fullPath);
                             }
                         }
                     }

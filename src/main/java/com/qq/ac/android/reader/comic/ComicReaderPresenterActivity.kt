@@ -212,7 +212,7 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
     }
 
     private fun showTrialTipIfNeeded() {
-        if (trialTipPending && comicReaderVM.isLimitFreeUnlockVisible) {
+        if (trialTipPending && comicReaderVM.shouldShowLimitFreeUnlock()) {
             ToastHelper.showErrorToast("试读中，不消耗限免卡本数哦")
             trialTipPending = false
         }
