@@ -93,7 +93,9 @@ public class DeviceManager {
     private void setScreenSize(String w){
         screenSize = w;
     }
+    public float density;
     public void setDensity(float density){
+        this.density = density;
     }
     public void setDensityDpi(int i){
         densityDpi = i;
