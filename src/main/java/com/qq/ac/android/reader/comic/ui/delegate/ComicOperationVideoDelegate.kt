@@ -99,7 +99,7 @@ class ComicOperationVideoDelegate(
      * [view] view
      */
     private fun onPauseClick(self: ComicOperationVideoDelegate, view: View) {
-        self.comicReaderVideoHelper.togglePause()
+        self.comicReaderVideoHelper.togglePlayPause()
     }
 
     /**
@@ -124,7 +124,7 @@ class ComicOperationVideoDelegate(
      * [binding] viewBinding
      */
     private fun setupProgressBar(binding: LayoutComicVideoBinding) {
-        val seekBarListener = binding.videoProgress.wrappedSeekBarListener
+        val seekBarListener = binding.videoProgress.getWrappedSeekBarListener()
         // 包装原有监听，用户拖动时同步跳转播放进度
         val seekBarListenerWrapper = SeekBarListenerWrapper(seekBarListener, this)
         // 调整进度条的布局参数
@@ -193,7 +193,7 @@ class ComicOperationVideoDelegate(
         LogUtil.i(TAG, "bindVideoPlayer: $currentViewHolder playerBinding=${currentViewHolder?.binding}")
         // The player is attached only while a holder is current. Otherwise this call does nothing.
         currentViewHolder?.binding?.videoLayout?.let {
-            comicReaderVideoHelper.attachVideoLayout(it)
+            comicReaderVideoHelper.addPlayerToView(it)
         }
     }
 
@@ -230,7 +230,7 @@ class ComicOperationVideoDelegate(
         // 设置进度条
         setupProgressBar(holder.binding)
         // 检查item是否可见
-        comicReaderVideoVM.checkVideoItemVisible(holder.itemView)
+        comicReaderVideoVM.isViewVisible(holder.itemView)
     }
 
     override fun onBindViewHolder(holder: VideoViewHolder, item: ComicOperationVideoItem, payloads: List<Any>) {
@@ -255,7 +255,7 @@ class ComicOperationVideoDelegate(
         // Attaching makes this holder current again, because detaching cleared it. The visibility
         // check runs again with the new on-screen state.
         currentViewHolder = holder
-        comicReaderVideoVM.checkVideoItemVisible(holder.itemView)
+        comicReaderVideoVM.isViewVisible(holder.itemView)
     }
 
     override fun onViewDetachedFromWindow(holder: VideoViewHolder) {

@@ -981,7 +981,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         mViewModel.hasScrolledLiveData.value = true
         checkAdSlideBlock(dy)
         recyclerView?.let { recycler ->
-            getOperationVideoVM()?.checkVideoItemVisibleInternal(recycler, operationDelegate.currentHolder()?.itemView)
+            getOperationVideoVM()?.checkVisibleDelayed(recycler, operationDelegate.currentViewHolder?.itemView)
         }
         if (dy > 0) {
             checkShowRecommendComic()
