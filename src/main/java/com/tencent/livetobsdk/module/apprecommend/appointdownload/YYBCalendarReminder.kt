@@ -421,7 +421,7 @@ class YYBCalendarReminder {
      * an event for the given time span; callback receives whether the event was added.
      */
     fun addCalendarEvent(context: Context?, appId: String?, title: String?, description: String?, reminderTime: Long,
-                         endTime: Long, buttonTip:String?, updateTime:String?, url:String?, openReminder: Boolean, downloaded:Boolean,
+                         endTime: Long, packageName: String?, downloadReportAct: String?, installReportAct: String?, openReminder: Boolean, downloaded:Boolean,
                          callback: ((Boolean) -> Unit)? = null) {
         context ?: run {
             callback?.invoke(false)
@@ -439,9 +439,9 @@ class YYBCalendarReminder {
             startTime = reminderTime,
             endTime = endTime,
             title = title,
-            icon = buttonTip,
-            url = updateTime,
-            pkgName = url,
+            packageName = packageName,
+            downloadReport = downloadReportAct,
+            installReport = installReportAct,
             downloaded = downloaded
         ))
         // The calendar is touched only when openReminder is set; otherwise only the stored record
