@@ -263,7 +263,7 @@ open class UserCardTopicFragment : ComicBaseFragment(), TopicView, PageStateView
         this.hasMore = hasMore
         // 更新上提加载更多组件状态
         if (hasMore) {
-            loadingContainer?.f()
+            loadingContainer?.showLoading()
         } else {
             // 显示无更多数据
             footerView?.visibility = View.VISIBLE
@@ -282,7 +282,7 @@ open class UserCardTopicFragment : ComicBaseFragment(), TopicView, PageStateView
         recyclerView?.scrollToPosition(0)
     }
 
-    override fun setUserVisible(isVisibleToUser: Boolean) {
+    override fun setVisible(isVisibleToUser: Boolean) {
         userVisible = isVisibleToUser
     }
 
@@ -362,7 +362,7 @@ open class UserCardTopicFragment : ComicBaseFragment(), TopicView, PageStateView
         footerView =
             LayoutInflater.from(mActivity).inflate(LayoutIds.footer_v_topic, null, false)
         loadingContainer = footerView?.findViewById(ViewIds.loading_container)
-        loadingContainer?.f()
+        loadingContainer?.showLoading()
         noMoreText = footerView?.findViewById(ViewIds.topic_no_more)
 
         // view处理
@@ -496,7 +496,7 @@ open class UserCardTopicFragment : ComicBaseFragment(), TopicView, PageStateView
         if (data.type == 1) {
             // An unlike while on the likes tab goes through the empty-list path. Any other like
             // change rebinds visible rows with payload 200 and the new count, defaulting to 0.
-            if (tabIndex == 1 && !data.isFlagged) {
+            if (tabIndex == 1 && !data.flagged) {
                 // 取消点赞 并且在“喜欢”Tab
                 if (UserCardDependencyHolder.getDependence().isTopicRead(adapter, data.label ?: "")) {
                     showTopicEmpty(1, false)
@@ -533,7 +533,7 @@ open class UserCardTopicFragment : ComicBaseFragment(), TopicView, PageStateView
         UserCardDependencyHolder.getDependence().setAdapter(adapter)
         footerView?.visibility = View.VISIBLE
         loadingContainer?.visibility = View.VISIBLE
-        loadingContainer?.f()
+        loadingContainer?.showLoading()
         noMoreText?.visibility = View.GONE
         if (isPrivacyRestricted) {
             showEmptyState()
@@ -659,7 +659,7 @@ open class UserCardTopicFragment : ComicBaseFragment(), TopicView, PageStateView
         adapter?.notifyDataSetChanged()
     }
 
-    override fun isUserVisible(): Boolean {
+    override fun isPageVisible(): Boolean {
         return userVisible
     }
 }
