@@ -66,6 +66,10 @@ interface ILoginService {
 
     val vipLevel: Int
 
+    /** The user's grade and level from the business info. */
+    val grade: Int
+    val level: Int
+
     /**
      * The Boolean passed to callback is the only result the caller gets.
      */

@@ -131,6 +131,12 @@ class LoginService(dependence: LoginView) : ILoginService {
     override val vipLevel: Int
         get() = InnerLoginManager.userType
 
+    override val grade: Int
+        get() = InnerLoginManager.grade
+
+    override val level: Int
+        get() = InnerLoginManager.level
+
     override fun getUid(): String = InnerLoginManager.fakedUin
     override fun getAvatarUrl(): String? = InnerLoginManager.qqHead
     override fun getPhone(): String? = InnerLoginManager.phone

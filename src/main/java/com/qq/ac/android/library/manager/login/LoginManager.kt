@@ -227,6 +227,10 @@ object LoginManager {
         return loginService.vipLevel
     }
 
+    fun getGrade(): Int = loginService.grade
+
+    fun getLevel(): Int = loginService.level
+
     fun getVipType(): Int {
         return loginService.getVipType()
     }

@@ -44,13 +44,13 @@ class HeadModule : CardItem {
     init {
         val mgr = LoginManager
         userName = mgr.unionId
-        userLevel = mgr.userType
+        userLevel = mgr.getVipLevel()
         avatarUrl = mgr.userNick
-        giftCount = mgr.platform
-        coinCount = mgr.loginSource
+        giftCount = mgr.getGrade()
+        coinCount = mgr.getLevel()
 
         if (mgr.isLoggedIn()) {
-            loginTip = mgr.userName
+            loginTip = mgr.getUserName()
         } else {
             loginTip = "点我登录"
         }
@@ -69,7 +69,7 @@ class HeadModule : CardItem {
      */
     val displayName: String?
         get() = if (LoginManager.isLoggedIn()) {
-            LoginManager.userName
+            LoginManager.getUserName()
         } else {
             if (nickname.isBlank()) loginTip else nickname
         }
@@ -106,14 +106,14 @@ class HeadModule : CardItem {
     fun refresh() {
         val mgr = LoginManager
         userName = mgr.unionId
-        userLevel = mgr.userType
+        userLevel = mgr.getVipLevel()
         avatarUrl = mgr.userNick
-        giftCount = mgr.platform
-        coinCount = mgr.loginSource
+        giftCount = mgr.getGrade()
+        coinCount = mgr.getLevel()
         loginVisibility = if (mgr.isLoggedIn()) View.VISIBLE else View.GONE
         guestVisibility = if (mgr.isLoggedIn()) View.GONE else View.VISIBLE
         vipVisibility = loginVisibility
-        loginTip = if (mgr.isLoggedIn()) mgr.userName else "点我登录"
+        loginTip = if (mgr.isLoggedIn()) mgr.getUserName() else "点我登录"
     }
 
 }

@@ -787,11 +787,11 @@ class UserCenterViewModel : ViewModel() {
                     val gradeUpFromNum = AppPreferences.getGradeUpFromNum()
                     // A level-up popup (type 1) takes priority over the season popup (type 2) and
                     // the medal popup (type 3). It counts as a level-up when the grade exceeds the
-                    // stored grade (-1 means none stored), or exceeds LoginManager.getPlatform()
+                    // stored grade (-1 means none stored), or exceeds LoginManager.getGrade()
                     // when that value is positive.
                     val isLevelUp =
                         (gradeUpFromNum > -1 && (it.levelInfo?.grade ?: 0) > gradeUpFromNum) ||
-                            (LoginManager.getPlatform() > 0 && (it.levelInfo?.grade ?: 0) > LoginManager.getPlatform())
+                            (LoginManager.getGrade() > 0 && (it.levelInfo?.grade ?: 0) > LoginManager.getGrade())
                     if (!isLevelUp) {
                         //签约季
                         if ((it.seasonInfo?.grade ?: 0) > (AppPreferences.getPreference("user_season_grade", 0) as Number).toInt()) {
@@ -813,7 +813,7 @@ class UserCenterViewModel : ViewModel() {
                     val originalLevel = AppPreferences.getLevelUpFromNum()
                     it.levelInfo?.originalLevel =
                         if (originalLevel > -1) originalLevel
-                        else LoginManager.getLoginSource()
+                        else LoginManager.getLevel()
                     // The new grade and level become the baseline for the next comparison, so the
                     // same level-up is not shown again.
                     AppPreferences.setGradeUpFromNum(it.levelInfo?.grade ?: 0)
