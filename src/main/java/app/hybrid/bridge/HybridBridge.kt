@@ -4,6 +4,7 @@ import android.net.Uri
 import android.text.TextUtils
 import app.dialog2.ApiClient as HttpClient
 import app.holder.InstanceHolder
+import app.hybrid.PageReferable as DayNightObserver
 import app.hybrid.params.HybridEventHandler
 import app.hybrid.params.HybridParams
 import app.report.ErrorReporter2
@@ -95,7 +96,7 @@ abstract class HybridBridge : JsBridge(), HybridEventHandler {
     }
 
     private fun getNativeWebInterfaceData(json: JSONObject?, hybridParams: HybridParams): JSONObject? {
-        ThreadPoolManager.readPageExecutor.execute { 
+        ThreadPoolManager.getReadPageExecutor().execute { 
             var params: JSONObject? = null
             try {
                 params = json?.getJSONObject("params")
@@ -222,7 +223,7 @@ abstract class HybridBridge : JsBridge(), HybridEventHandler {
         report_type = data?.getString("report_type")
         checkReportMsg(hybridParams, params)
         // ----------  上报
-        InstanceHolder.instance.reportEvent(report_type, type ?: "", params)
+        InstanceHolder.getInstance().reportEvent(report_type, type ?: "", params)
         return getSuccessParams("上报成功")
     }
 
@@ -303,8 +304,8 @@ abstract class HybridBridge : JsBridge(), HybridEventHandler {
     }
 
     private fun httpPost(params: String, isLog: Boolean, hybridParams: HybridParams) {
-        ThreadPoolManager.readPageExecutor.execute {
-            val isDebug = PrefUtil.isAvgDebugSwitch
+        ThreadPoolManager.getReadPageExecutor().execute {
+            val isDebug = PrefUtil.isAvgDebugSwitch()
             if (!StringUtils3.isEmptyOrNullString(params)) {
                 var response: Response? = null
                 try {
@@ -327,7 +328,7 @@ abstract class HybridBridge : JsBridge(), HybridEventHandler {
                     //成功
                     try {
                         if(isEncrypt){
-                            val body = response?.body?.string()
+                            val body = response?.body()?.string()
                             var cryptStr = if (body != null) {
                                 val jsonData = OrgJSONObject(body)
                                 jsonData.getString("crypt_str")
@@ -336,7 +337,7 @@ abstract class HybridBridge : JsBridge(), HybridEventHandler {
                             callbackAsync(String(decryptStr), hybridParams)
                             return@execute
                         }
-                        val body = response?.body?.string()
+                        val body = response?.body()?.string()
                         val resData = if (body != null) OrgJSONObject(body) else null
                         callbackAsync(resData.toString(), hybridParams)
                         return@execute
@@ -366,16 +367,16 @@ abstract class HybridBridge : JsBridge(), HybridEventHandler {
     private fun addNormalHeader(url: String, requestBody: FormBody, hybridParams: HybridParams, params: String, req:Request?):Request?{
         try{
             val builder = Request.Builder().url(url).l(requestBody)
-                .a("GENDER", PrefUtil.userSexual.toString())
-                .a("VERSION", InstanceHolder.instance.versionName)
-                .a("CHANNEL", InstanceHolder.instance.channel)
+                .a("GENDER", PrefUtil.getUserSexual().toString())
+                .a("VERSION", InstanceHolder.getInstance().versionName)
+                .a("CHANNEL", InstanceHolder.getInstance().channel)
 
             try {
                 val webView = hybridParams.webView
                 if (webView != null) {
                     builder.a("User-Agent", webView.settings.userAgentString)
                 } else {
-                    builder.a("User-Agent", getWeexUA())
+                    builder.a("User-Agent", weexUA)
                 }
             }catch (e:Exception){
                 reportPostErr("exception 6 e=${e.message}\n params=$params")
@@ -405,9 +406,9 @@ abstract class HybridBridge : JsBridge(), HybridEventHandler {
         data.put("uin",LoginManager.getUin())
         data.put("login_type","4")
         val builder = Request.Builder().url(url).l(requestBody)
-            .a("GENDER", PrefUtil.userSexual.toString())
-            .a("VERSION", InstanceHolder.instance.versionName)
-            .a("CHANNEL", InstanceHolder.instance.channel)
+            .a("GENDER", PrefUtil.getUserSexual().toString())
+            .a("VERSION", InstanceHolder.getInstance().versionName)
+            .a("CHANNEL", InstanceHolder.getInstance().channel)
             .a("Cookie", "uin=o" + LoginManager.getUin())
             .a("Cookie", "skey=@" + LoginManager.getAccessToken())
 
@@ -416,7 +417,7 @@ abstract class HybridBridge : JsBridge(), HybridEventHandler {
             if (webView != null) {
                 builder.a("User-Agent", webView.settings.userAgentString)
             } else {
-                builder.a("User-Agent", getWeexUA())
+                builder.a("User-Agent", weexUA)
             }
         }catch (e:Exception){
             reportPostErr("exception 5 e=${e.message}\n params=$params")
@@ -433,10 +434,10 @@ abstract class HybridBridge : JsBridge(), HybridEventHandler {
     private fun addDeviceInfoRequestParams(host: String?, isDebug: Boolean,
                                            params: OrgJSONObject, data: OrgJSONObject) {
         if ((host != null && (isHostUnder(host, "ac.qq.com") || isDebug) ||
-                InstanceHolder.instance.isForceAttachInfo()) &&
+                InstanceHolder.getInstance().isForceAttachInfo()) &&
             params.has("_DeviceInfo") && params.getBoolean("_DeviceInfo")
         ) {
-            val qimei = InstanceHolder.instance.QIMEI
+            val qimei = InstanceHolder.getInstance().qimei
             data.put("qimei", qimei)
             data.put("key", ExecutorManager.generateKey(("_$qimei")))
         }
@@ -489,7 +490,7 @@ abstract class HybridBridge : JsBridge(), HybridEventHandler {
         if (host != null && (isHostUnder(host, "qq.com") || isDebug)) {
             if (params.has("_UserLoginInfo") &&
                 params.getBoolean("_UserLoginInfo") ||
-                InstanceHolder.instance.isForceAttachInfo()) {
+                InstanceHolder.getInstance().isForceAttachInfo()) {
                 val loginType = LoginManager.getLoginType()
                 if (loginType == LoginType.NONE) {
                     return
@@ -515,7 +516,7 @@ abstract class HybridBridge : JsBridge(), HybridEventHandler {
     }
 
     private fun httpGet(params: String, hybridParams: HybridParams) {
-        ThreadPoolManager.readPageExecutor.execute {
+        ThreadPoolManager.getReadPageExecutor().execute {
             if (!StringUtils3.isEmptyOrNullString(params)) {
                 var response: Response? = null
                 try {
@@ -524,7 +525,7 @@ abstract class HybridBridge : JsBridge(), HybridEventHandler {
                     val retrofit = NetworkManager.getInstance().retrofit
                         .newCall(requestBuilder.url(url).build())
                     response = retrofit.execute()
-                    val body = response?.body
+                    val body = response?.body()
                     //请求成功，则将结果返回，通过回调函数
                     callbackAsync(body?.string(), hybridParams)
                     return@execute
