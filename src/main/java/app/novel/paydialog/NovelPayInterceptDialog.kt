@@ -177,7 +177,7 @@ class NovelPayInterceptDialog(private val activity: Activity) : BaseBottomDialog
         AppPreferences.putPreference("novel_first_charge", false)
         mActionBtn?.text = "余额不足，充值并购买"
         val fullKey = buildFullKey(activity as ReportTarget, contextId = mNovelId)
-        DependenceHolder.instance.getDependence().openDalmeRia(activity, fullKey = fullKey)
+        DependenceHolder.dependence.startDqPayActivity(activity, false, fullKey)
     }
 
     fun showForNovel(novelId: String): NovelPayInterceptDialog {
