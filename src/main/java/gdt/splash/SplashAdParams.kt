@@ -17,7 +17,7 @@ object SplashAdParams {
     fun buildLoadParams(
         isHotStart: Boolean, isNeedReward: Boolean
     ): LoadAdParams {
-        val params = AdLoadParamsBuilder.instance.createLoadAdParams()
+        val params = AdLoadParamsBuilder.createLoadAdParams()
         params.isHotStart = isHotStart
         if (isNeedReward) {
             // isNeedReward later reads need_reward back from the order's pass-through data.
