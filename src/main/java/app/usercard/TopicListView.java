@@ -54,7 +54,7 @@ public interface TopicListView {
      * Must return a string even when the view is null.
      */
     @NotNull
-    String getContentText(@Nullable View view);
+    String reportView(@Nullable View view);
 
     void initToolbar(@NotNull BaseActionBarActivity activity);
 
@@ -63,7 +63,7 @@ public interface TopicListView {
     /**
      * The listener receives a String, an Integer and a Boolean.
      */
-    void loadComments(@NotNull String topicId, int position, boolean shouldRefreshTitle, @NotNull Function3<? super String, ? super Integer, ? super Boolean, Unit> listener);
+    void setUserCommunityPrivacyState(@NotNull String type, int state, boolean fromQuickOpen, @NotNull Function3<? super String, ? super Integer, ? super Boolean, Unit> listener);
 
     void setLoadingState(@Nullable RecyclerView.Adapter<?> adapter, boolean isLoading);
 
@@ -71,7 +71,7 @@ public interface TopicListView {
      * Must return a string even when the view is null.
      */
     @NotNull
-    String getTitleText(@Nullable View view);
+    String reportExposure(@Nullable View view);
 
     void checkLogin(@NotNull Activity activity, @NotNull Function0<Unit> listener);
 
@@ -120,10 +120,10 @@ public interface TopicListView {
     /**
      * Both the confirm and the cancel action must be supplied.
      */
-    void showConfirmDialog(@NotNull Activity activity, @NotNull Function0<Unit> onConfirm, @NotNull Function0<Unit> onCancel);
+    void showExitEditDialog(@NotNull Activity activity, @NotNull Function0<Unit> onConfirm, @NotNull Function0<Unit> onCancel);
 
     @Nullable
-    String getSourceFrom();
+    String getHeaderPicDir();
 
     void pauseVideo(@NotNull Activity activity);
 
@@ -139,13 +139,13 @@ public interface TopicListView {
 
     void bindInterpretHolder(@NotNull InterpretComicsContentHolder holder, @NotNull InterpretComicsArgs args);
 
-    void registerReceiver(@NotNull Activity activity);
+    void openDraftBox(@NotNull Activity activity);
 
     void showPostDialog(@NotNull BaseActionBarActivity activity, boolean isEmpty, @Nullable String topicId);
 
     void updateTopicTitle(int index, @NotNull String title);
 
-    void setTopicLike(@NotNull String topicId, int state);
+    void syncTopicGoodCount(@NotNull String topicId, int goodCount);
 
     void scrollToPosition(int position);
 
@@ -179,7 +179,10 @@ public interface TopicListView {
 
     void observeLifecycle(@NotNull LifecycleOwner owner, @NotNull Function0<Unit> listener);
 
-    void showReportDialog(@NotNull Activity activity);
+    void openFansMedal(@NotNull Activity activity);
+
+    /** Saves the picture at url to the device's gallery. */
+    void reportEvent(@NotNull String url, @NotNull Activity activity);
 
     /**
      * Must return a list even when the adapter is null.
@@ -195,7 +198,7 @@ public interface TopicListView {
 
     void pickImage(@NotNull BaseActionBarActivity activity, @NotNull Function1<? super String, Unit> listener);
 
-    void showTopicGuide(@NotNull Activity activity);
+    void startLogin(@NotNull Activity activity);
 
     /**
      * The path may be null. The listener receives a Boolean, a String and an Integer.
