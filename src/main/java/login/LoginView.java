@@ -36,7 +36,7 @@ public interface LoginView {
 
     void onAccountBound(@NotNull String cookie);
 
-    void saveUserInfo(@Nullable UserBasicInfo userInfo);
+    void updateBasicInfo(@Nullable UserBasicInfo userInfo);
 
     void onLogout();
 
@@ -44,13 +44,13 @@ public interface LoginView {
 
     void showLoginDialog();
 
-    void dismissLoginDialog();
+    void clearLocalState();
 
     boolean isWxInstalled();
 
     void showWxInstallTip(@NotNull Context activity);
 
-    void startWxLogin(@NotNull Activity activity);
+    void showLoginExpireDialog(@NotNull Activity activity);
 
     void startQqLogin(@NotNull Context activity);
 
@@ -58,7 +58,7 @@ public interface LoginView {
 
     void onWxLoginResult(@NotNull ReportTarget target, @Nullable String task);
 
-    void handleLoginResponse(@NotNull LoginResponse response, @NotNull LoginType loginType);
+    void saveLoginResponse(@NotNull LoginResponse response, @NotNull LoginType loginType);
 
     /**
      * Returns a nullable Boolean, so callers must handle null as well as true and false.
@@ -83,7 +83,7 @@ public interface LoginView {
     String getVersionName();
 
     @Nullable
-    String getOpenId();
+    String getUin();
 
     @NotNull
     LoginType getLoginType();

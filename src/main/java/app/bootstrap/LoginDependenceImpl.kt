@@ -93,7 +93,7 @@ class LoginDependenceImpl : LoginView {
         AppPreferences.setGradeUpFromNum(result)
     }
 
-    override fun getOpenId(): String? {
+    override fun getUin(): String? {
         return VideoLoginManager.getFakedUin()
     }
 
@@ -135,7 +135,7 @@ class LoginDependenceImpl : LoginView {
         }
     }
 
-    override fun handleLoginResponse(basicInfo: LoginResponse, type: LoginType) {
+    override fun saveLoginResponse(basicInfo: LoginResponse, type: LoginType) {
         VideoLoginManager.loginType = type
         VideoLoginManager.userBasicInfo = basicInfo.data
         VideoLoginManager.saveLoginState(true)
@@ -207,7 +207,7 @@ class LoginDependenceImpl : LoginView {
         return txt
     }
 
-    override fun saveUserInfo(userBasicInfo: UserBasicInfo?) {
+    override fun updateBasicInfo(userBasicInfo: UserBasicInfo?) {
         VideoLoginManager.checkAndUpdateVideoBasicInfoFromComic(userBasicInfo)
     }
 
@@ -223,7 +223,7 @@ class LoginDependenceImpl : LoginView {
         PublishPermissionManager.INSTANCE.requestPermission(true, null)
     }
 
-    override fun startWxLogin(activity: Activity) {
+    override fun showLoginExpireDialog(activity: Activity) {
         DialogHelper.showLoginExpiredDialog(activity, OpenLoginOnClick(), TeenModeOnClick())
     }
 
@@ -239,7 +239,7 @@ class LoginDependenceImpl : LoginView {
         JumpHelper.openPrivacyProtocol(context)
     }
 
-    override fun dismissLoginDialog() {
+    override fun clearLocalState() {
         // Clears account-bound local data: drafts, tags, account, histories, collections, feedback
         // URLs, read time and relationships. Afterwards it refreshes rights, re-queries teen mode
         // and resets the red-point time to 0.
