@@ -223,7 +223,7 @@ abstract class HybridBridge : JsBridge(), HybridEventHandler {
         report_type = data?.getString("report_type")
         checkReportMsg(hybridParams, params)
         // ----------  上报
-        InstanceHolder.getInstance().reportEvent(report_type, type ?: "", params)
+        InstanceHolder.getInstance().reportWithParams(report_type, type ?: "", params)
         return getSuccessParams("上报成功")
     }
 
