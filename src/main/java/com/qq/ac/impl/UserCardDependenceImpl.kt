@@ -116,11 +116,11 @@ class UserCardDependenceImpl : TopicListView {
         }
     }
 
-    override fun showTopicGuide(activity: Activity) {
+    override fun startLogin(activity: Activity) {
         JumpHelper.openLogin(activity)
     }
 
-    override fun showReportDialog(activity: Activity) {
+    override fun openFansMedal(activity: Activity) {
         FansMedalWallActivity.start(activity)
     }
 
@@ -196,7 +196,7 @@ class UserCardDependenceImpl : TopicListView {
         return false
     }
 
-    override fun getContentText(view: View?): String {
+    override fun reportView(view: View?): String {
         return if (view is TopicCardView) {
             view.reportExposure()
         } else {
@@ -220,7 +220,7 @@ class UserCardDependenceImpl : TopicListView {
         JumpHelper.openWithAction(activity, "GO_GROUND_INDOORSY")
     }
 
-    override fun getTitleText(view: View?): String {
+    override fun reportExposure(view: View?): String {
         return if (view is UserVideoCardView) {
             view.reportExposure()
         } else {
@@ -262,11 +262,11 @@ class UserCardDependenceImpl : TopicListView {
         presenter.follow(topicUserId, 0, 1)
     }
 
-    override fun setTopicLike(topicId: String, count: Int) {
+    override fun syncTopicGoodCount(topicId: String, count: Int) {
         CounterDbFacade.saveCounter("1", topicId, count, 0, true, CounterBean.Type.TOPIC)
     }
 
-    override fun getUserCardTopicFragment(
+    override fun createTabFragment(
         isHost: Boolean,
         isOpen: Boolean,
         topicCount: Int
@@ -327,7 +327,7 @@ class UserCardDependenceImpl : TopicListView {
         mView.setEnableUserDetail(false)
     }
 
-    override fun showConfirmDialog(
+    override fun showExitEditDialog(
         activity: Activity,
         positive: () -> Unit,
         negative: () -> Unit
@@ -354,7 +354,7 @@ class UserCardDependenceImpl : TopicListView {
         }
     }
 
-    override fun loadComments(
+    override fun setUserCommunityPrivacyState(
         type: String,
         cardGamePrivacyFlag: Int,
         superTopicPrivacyFlag: Boolean,
@@ -380,7 +380,7 @@ class UserCardDependenceImpl : TopicListView {
         JumpHelper.openPostPage(activity, isToArticle, topicId)
     }
 
-    override fun guideToOpenTopicAndReading(activity: BaseActionBarActivity, function: (String) -> Unit) {
+    override fun pickImage(activity: BaseActionBarActivity, function: (String) -> Unit) {
         PrivacyManager.showOpenTopicGuide(activity) {
             function.invoke(it)
         }
@@ -394,7 +394,7 @@ class UserCardDependenceImpl : TopicListView {
         }
     }
 
-    override fun getArticleView(context: Context): View {
+    override fun createHeaderView(context: Context): View {
         // Only the constructor call is timed; the measured cost leaves out layout and binding.
         val start = System.currentTimeMillis()
         val headerView = CommonTopicView(context)
@@ -492,7 +492,7 @@ class UserCardDependenceImpl : TopicListView {
         })
     }
 
-    override fun registerReceiver(activity: Activity) {
+    override fun openDraftBox(activity: Activity) {
         ArticleDraftActivity.start(activity)
     }
 
@@ -646,7 +646,7 @@ class UserCardDependenceImpl : TopicListView {
      * The DraftModel comes from the owner's ViewModelStore, so repeated calls with the same owner
      * share one model instead of creating a new one.
      */
-    override fun getArticleDraft(owner: ViewModelStoreOwner): Flow<Int?> {
+    override fun getViewModelFlow(owner: ViewModelStoreOwner): Flow<Int?> {
         val draftModel = ViewModelProvider(owner).get(DraftModel::class.java)
         // The flow is cold, so the draft request only runs once something collects it.
         return flow {
@@ -684,5 +684,5 @@ class UserCardDependenceImpl : TopicListView {
             .show()
     }
 
-    override fun getSourceFrom(): String? = PathManager.getPicturesDir()
+    override fun getHeaderPicDir(): String? = PathManager.getPicturesDir()
 }
