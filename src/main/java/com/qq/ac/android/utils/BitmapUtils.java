@@ -112,6 +112,11 @@ public class BitmapUtils {
         return decodeByteArray(stream.toByteArray(), 0, stream.size());
     }
 
+    /** Decodes a drawable resource of the app into a bitmap. */
+    public static Bitmap decodeResource(Context context, int resId) {
+        return android.graphics.BitmapFactory.decodeResource(context.getResources(), resId);
+    }
+
     /**
      * Returns null for a null path or a missing file. It decodes twice: once for bounds, then
      * sampled to the screen size. The result is then re-encoded at quality 80.

@@ -50,7 +50,7 @@ class BackgroundCacheStuffer(val context: Context) : j_2() {
         strokeTextPaint.color = Color.BLACK
         val strokeText = danmaku.c
         val padding = ScreenUtils.dpToPx(1.5f)
-        val layout = StaticLayout(strokeText, strokeTextPaint, Math.ceil(StaticLayout.getDesiredWidth(danmaku.c, strokeTextPaint)).toInt(), Layout.Alignment.ALIGN_CENTER, 1f, 0f, true)
+        val layout = StaticLayout(strokeText, strokeTextPaint, Math.ceil(StaticLayout.getDesiredWidth(danmaku.c, strokeTextPaint).toDouble()).toInt(), Layout.Alignment.ALIGN_CENTER, 1f, 0f, true)
         canvas.save()
         // Shifts the black copy by 1.5dp so it shows as an offset behind the text.
         canvas.translate(padding.toFloat(), padding.toFloat())
