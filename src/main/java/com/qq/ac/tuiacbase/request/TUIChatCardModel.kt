@@ -35,7 +35,7 @@ class TUIChatCardModel : ViewModel() {
         RetrofitExecutor.doRequest(
             viewModelScope,
             TuiChatApi::class.java,
-            { getCharacterCards(characterId) },
+            { it.getCharacterCards(characterId) },
             CardCallback(characterId, this, callback)
         )
     }

@@ -26,7 +26,7 @@ class TUIChatClosenessRankModel : ViewModel() {
         RetrofitExecutor.doRequest(
             viewModelScope,
             TuiChatApi::class.java,
-            { getCharacterUserClosenessRank(characterId) },
+            { it.getCharacterUserClosenessRank(characterId) },
             ClosenessRankCallback(characterId, this, callback)
         )
     }

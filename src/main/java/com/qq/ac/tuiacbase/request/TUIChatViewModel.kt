@@ -18,7 +18,7 @@ import com.qq.ac.tuiacbase.request.bean.TUIGlobalGiftRecords
 import com.qq.ac.tuiacbase.request.bean.TUIIMChatDetail
 import com.qq.ac.tuiacbase.request.bean.TUIIMChatDetailItem
 import com.qq.ac.tuiacbase.request.bean.TUIIMData
-import dl.TuiChatApi
+import api.TuiChatApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

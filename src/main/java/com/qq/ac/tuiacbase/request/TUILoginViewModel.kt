@@ -17,7 +17,7 @@ class TUILoginViewModel {
         imUserId = data?.imUserId
     }
 
-    suspend fun fetchImUser(): Response<TUIIMData> {
+    suspend fun fetchImUser(): Response<TUIIMData?> {
         val service = RetrofitManager.getRetrofit().create(TuiChatApi::class.java)
         val response = service.getImUser()
         // If getImUser throws, this is skipped and the previous session stays.
