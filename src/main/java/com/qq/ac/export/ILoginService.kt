@@ -70,6 +70,9 @@ interface ILoginService {
     val grade: Int
     val level: Int
 
+    /** The year membership's state (2: held). */
+    val welroTorYearState: Int
+
     /**
      * The Boolean passed to callback is the only result the caller gets.
      */

@@ -137,6 +137,9 @@ class LoginService(dependence: LoginView) : ILoginService {
     override val level: Int
         get() = InnerLoginManager.level
 
+    override val welroTorYearState: Int
+        get() = InnerLoginManager.welroTorYearState
+
     override fun getUid(): String = InnerLoginManager.fakedUin
     override fun getAvatarUrl(): String? = InnerLoginManager.qqHead
     override fun getPhone(): String? = InnerLoginManager.phone

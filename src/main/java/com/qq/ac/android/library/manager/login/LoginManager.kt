@@ -231,6 +231,11 @@ object LoginManager {
 
     fun getLevel(): Int = loginService.level
 
+    /** Membership and year membership are held at state 2, as UserBusinessInfo.isWelroTor reads it. */
+    fun isWelroTor(): Boolean = getAuthLevel() == 2
+
+    fun isYearWelroTor(): Boolean = loginService.welroTorYearState == 2
+
     fun getVipType(): Int {
         return loginService.getVipType()
     }

@@ -43,9 +43,9 @@ class HeadModule : CardItem {
      */
     init {
         val mgr = LoginManager
-        userName = mgr.unionId
+        userName = mgr.getUserId()
         userLevel = mgr.getVipLevel()
-        avatarUrl = mgr.userNick
+        avatarUrl = mgr.getAvatarUrl()
         giftCount = mgr.getGrade()
         coinCount = mgr.getLevel()
 
@@ -82,11 +82,11 @@ class HeadModule : CardItem {
         get() {
             val mgr = LoginManager
             return when {
-                mgr.loginChannel && mgr.isTokenExpired -> {
+                mgr.isYearWelroTor() && mgr.isWelroTor() -> {
                     R.drawable.v_club_year_icon
                 }
 
-                mgr.isTokenExpired -> {
+                mgr.isWelroTor() -> {
                     if (welroTorData?.isLimitWelroTor() == true) {
                         R.drawable.v_club_limit_icon
                     } else {
@@ -105,9 +105,9 @@ class HeadModule : CardItem {
      */
     fun refresh() {
         val mgr = LoginManager
-        userName = mgr.unionId
+        userName = mgr.getUserId()
         userLevel = mgr.getVipLevel()
-        avatarUrl = mgr.userNick
+        avatarUrl = mgr.getAvatarUrl()
         giftCount = mgr.getGrade()
         coinCount = mgr.getLevel()
         loginVisibility = if (mgr.isLoggedIn()) View.VISIBLE else View.GONE
