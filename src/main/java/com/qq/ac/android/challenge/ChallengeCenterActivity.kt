@@ -215,10 +215,10 @@ class ChallengeCenterActivity : BaseActionBarActivity(), View.OnClickListener {
     private fun bindUserInfo(description: String) {
         if (LoginManager.isLoggedIn()) {
             userNick.text = LoginManager.getUserName()
-            if (LoginManager.getLoginChannel() && LoginManager.isTokenExpired()) {
+            if (LoginManager.isYearWelroTor() && LoginManager.isWelroTor()) {
                 welrotorIcon.visibility = View.VISIBLE
                 welrotorIcon.setImageResource(DrawableRes2.v_club_year_icon)
-            } else if (LoginManager.isTokenExpired()) {
+            } else if (LoginManager.isWelroTor()) {
                 welrotorIcon.visibility = View.VISIBLE
                 welrotorIcon.setImageResource(DrawableRes2.v_club_icon)
             } else {
