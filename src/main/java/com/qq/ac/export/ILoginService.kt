@@ -73,6 +73,9 @@ interface ILoginService {
     /** The year membership's state (2: held). */
     val welroTorYearState: Int
 
+    /** The frame drawn around the user's head picture. */
+    val avatarBox: String?
+
     /**
      * The Boolean passed to callback is the only result the caller gets.
      */

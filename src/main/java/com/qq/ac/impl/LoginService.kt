@@ -140,6 +140,9 @@ class LoginService(dependence: LoginView) : ILoginService {
     override val welroTorYearState: Int
         get() = InnerLoginManager.welroTorYearState
 
+    override val avatarBox: String?
+        get() = InnerLoginManager.avatarBox
+
     override fun getUid(): String = InnerLoginManager.fakedUin
     override fun getAvatarUrl(): String? = InnerLoginManager.qqHead
     override fun getPhone(): String? = InnerLoginManager.phone

@@ -241,13 +241,13 @@ class ChallengeCenterActivity : BaseActionBarActivity(), View.OnClickListener {
                 ssPrizeDesc.setSpan(ForegroundColorSpan(Color.parseColor("#FF613E")), start, end, 17)
             }
             val loginManager = LoginManager
-            levelView.setLevelBig(loginManager.getPlatform(), loginManager.getLoginSource())
-            userHeader.loadHeadPic(loginManager.getUnionId()).loadHeadBox(loginManager.getUserNick())
+            levelView.setLevelBig(loginManager.getGrade(), loginManager.getLevel())
+            userHeader.loadHeadPic(loginManager.getAvatarUrl()).loadHeadBox(loginManager.getAvatarBox())
 
             // The tip shows only while the stored flag is still at its default of true and the
             // user nick is empty. Closing the tip writes false, so it stays hidden from then on.
             val shouldShowTips = EasySharedPreferences.f.i("show_avatar_box_tips", true) &&
-                TextUtils.isEmpty(loginManager.getUserNick())
+                TextUtils.isEmpty(loginManager.getAvatarBox())
             if (shouldShowTips) {
                 avatarBoxTips.visibility = View.VISIBLE
             } else {

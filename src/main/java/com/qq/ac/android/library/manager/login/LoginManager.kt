@@ -145,6 +145,8 @@ object LoginManager {
         return ""
     }
 
+    fun getAvatarBox(): String? = loginService.avatarBox
+
     fun getAvatarUrl(): String? {
         return loginService.getAvatarUrl()
     }

@@ -43,9 +43,9 @@ class HeadModule : CardItem {
      */
     init {
         val mgr = LoginManager
-        userName = mgr.getUserId()
+        userName = mgr.getAvatarUrl()
         userLevel = mgr.getVipLevel()
-        avatarUrl = mgr.getAvatarUrl()
+        avatarUrl = mgr.getAvatarBox()
         giftCount = mgr.getGrade()
         coinCount = mgr.getLevel()
 
@@ -105,9 +105,9 @@ class HeadModule : CardItem {
      */
     fun refresh() {
         val mgr = LoginManager
-        userName = mgr.getUserId()
+        userName = mgr.getAvatarUrl()
         userLevel = mgr.getVipLevel()
-        avatarUrl = mgr.getAvatarUrl()
+        avatarUrl = mgr.getAvatarBox()
         giftCount = mgr.getGrade()
         coinCount = mgr.getLevel()
         loginVisibility = if (mgr.isLoggedIn()) View.VISIBLE else View.GONE

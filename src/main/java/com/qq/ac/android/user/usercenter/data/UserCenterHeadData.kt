@@ -57,7 +57,7 @@ class UserCenterHeadData: CardDataSource {
         }
         userId = LoginManager.getUserId()
         level = LoginManager.getLevel()
-        avatar = LoginManager.getAvatarUrl()
+        avatar = LoginManager.getAvatar()
         score = LoginManager.getScore()
         messageCount = LoginManager.getMessageCount()
         val login = LoginManager.isLogin()
@@ -100,7 +100,7 @@ class UserCenterHeadData: CardDataSource {
     fun refresh() {
         userId = LoginManager.getUserId()
         level = LoginManager.getLevel()
-        avatar = LoginManager.getAvatarUrl()
+        avatar = LoginManager.getAvatar()
         score = LoginManager.getScore()
         messageCount = LoginManager.getMessageCount()
         loggedInVisibility = if (LoginManager.isLogin()) {

@@ -126,9 +126,9 @@ class HeadDelegate(private val fragment: UserCenterFragment) :
         }
 
         binding.userName.text = item.displayName
-        binding.userHead.setName(item.userName)
-            .setAvatar(item.avatarUrl)
-            .setLevel(item.userLevel)
+        binding.userHead.loadHeadPic(item.userName)
+            .loadHeadBox(item.avatarUrl)
+            .setVIcon(item.userLevel)
 
         // Read once per bind. The click handler uses this captured value, so it reflects the state
         // at the last bind rather than at click time.
