@@ -326,7 +326,7 @@ class TUIGiftGlobalPagHelper(
     /**
      * 初始化 PAG 视图并开始播放
      */
-    fun showGlobalGiftRecords(specialGiftRecords: MutableList<TUIGlobalGiftData>) {
+    fun showGlobalGiftRecords(specialGiftRecords: List<TUIGlobalGiftData>) {
         if (specialGiftRecords.isEmpty()) {
             LogsManager.debug(tag, "showGlobalGiftRecords: specialGiftRecords is empty")
             pagView.visibility = View.GONE

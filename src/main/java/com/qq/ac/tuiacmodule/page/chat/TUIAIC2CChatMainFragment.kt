@@ -276,9 +276,9 @@ class TUIAIC2CChatMainFragment : ComicBaseFragment(), ITUINotification {
                     characterId,
                     id,
                     storyId,
-                    preSendMsg = preText,
-                    iegCharacterId = "",
-                    qimei36 = DeviceUtil.getQimei()
+                    preSendText = preText,
+                    source = "",
+                    from = DeviceUtil.getQimei()
                 ) { data, errorMsg ->
                     if (data != null) {
                         binding.pageState.hideLoading()
