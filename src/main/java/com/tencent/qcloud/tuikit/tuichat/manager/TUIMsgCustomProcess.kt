@@ -8,10 +8,10 @@ import org.greenrobot.eventbus.EventBus
 
 import app.log.LogsManager
 
-import app.chat.model.TUIMessageItem
+import app.chat.model.PlayTTSVideo
 
 /**
- * Decides whether a message should auto-play and posts a TUIMessageItem to EventBus with a code
+ * Decides whether a message should auto-play and posts a PlayTTSVideo to EventBus with a code
  * for each path.
  */
 object TUIMsgCustomProcess {
@@ -27,7 +27,7 @@ object TUIMsgCustomProcess {
         if(!msg.isAutoPlayAudio) return
         LogsManager.debug(TAG, "onChatHistoryPrologueAutoPlayAudio")
         // 历史消息加载 需要自动播放的楼首
-        EventBus.getDefault().post(TUIMessageItem(1003,msg))
+        EventBus.getDefault().post(PlayTTSVideo(1003,msg))
     }
 
 
@@ -49,10 +49,10 @@ object TUIMsgCustomProcess {
         // about skipped plays too.
         if (result) {
             LogsManager.debug(TAG, "onChatPrologueAutoPlayAudio msg auto play audio ${msg.id}")
-            EventBus.getDefault().post(TUIMessageItem(1002, msg))
+            EventBus.getDefault().post(PlayTTSVideo(1002, msg))
         }else {
             LogsManager.debug(TAG, "onChatPrologueAutoPlayAudio msg not auto play audio ${msg.id}")
-            EventBus.getDefault().post(TUIMessageItem(1004, msg))
+            EventBus.getDefault().post(PlayTTSVideo(1004, msg))
         }
     }
 
@@ -68,10 +68,10 @@ object TUIMsgCustomProcess {
         val result = msg.checkMessageHaveContent()
         if (result) {
             LogsManager.debug(TAG, "onLastMsgAutoPlayAudio return msg auto play audio ${msg.id}")
-            EventBus.getDefault().post(TUIMessageItem(1001, msg))
+            EventBus.getDefault().post(PlayTTSVideo(1001, msg))
         }else {
             LogsManager.debug(TAG, "onLastMsgAutoPlayAudio return msg not auto play audio ${msg.id}")
-            EventBus.getDefault().post(TUIMessageItem(1004, msg))
+            EventBus.getDefault().post(PlayTTSVideo(1004, msg))
         }
     }
 

@@ -48,7 +48,7 @@ import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder;
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatUtils;
 
 import app.chat.model.ChatGiftSuccess;
-import app.chat.model.TUIMessageItem;
+import app.chat.model.PlayTTSVideo;
 import app.tui.DeviceUtil;
 import event.ChatBackEvent;
 import event.ChatLastMsgEvent;
@@ -697,7 +697,7 @@ public class TUIC2CChatFragment extends TUIBaseChatFragment implements ChatViewT
      * @param event 需要播放的TTS音频文本消息Bean
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPlayTTSVideo(TUIMessageItem event) {
+    public void onPlayTTSVideo(PlayTTSVideo event) {
         if (event == null) {
             return;
         }
