@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.qq.ac.tuiacbase.dialog.ShareTreeHoleDialog
 import com.qq.ac.tuiacbase.util.FileUtil
-import com.qq.ac.tuiacbase.util.ImageLoader
+import com.qq.ac.android.utils.ViewUtils
 import com.tencent.qcloud.tuicore.util.ToastUtil
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean
 import com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageBaseHolder
@@ -133,7 +133,7 @@ object ChatViewShareHelper {
                         + " width:" + viewHolder.itemView.width
             )
             //绘制
-            val bitmap = ImageLoader.captureView(viewHolder.itemView)
+            val bitmap = ViewUtils.captureView(viewHolder.itemView)
             // Keyed by adapter position, so the image is stitched in list order whatever order
             // sortList has, and a message given twice keeps only one bitmap.
             map[position] = bitmap
