@@ -145,6 +145,8 @@ object LoginManager {
         return ""
     }
 
+    fun getAvatarBox(): String? = loginService.avatarBox
+
     fun getAvatarUrl(): String? {
         return loginService.getAvatarUrl()
     }
@@ -230,6 +232,11 @@ object LoginManager {
     fun getGrade(): Int = loginService.grade
 
     fun getLevel(): Int = loginService.level
+
+    /** Membership and year membership are held at state 2, as UserBusinessInfo.isWelroTor reads it. */
+    fun isWelroTor(): Boolean = getAuthLevel() == 2
+
+    fun isYearWelroTor(): Boolean = loginService.welroTorYearState == 2
 
     fun getVipType(): Int {
         return loginService.getVipType()
