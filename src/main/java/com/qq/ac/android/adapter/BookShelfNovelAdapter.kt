@@ -99,7 +99,7 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
 
     fun removeItem(id: String) {
         val index = dataList.indexOfFirst { it ->
-            id == (it as NovelCollect).id
+            id == (it as NovelCollect).getId()
         }
         // The id must be present in dataList; an unmatched id gives index -1, and removeAt(-1)
         // throws.
@@ -120,7 +120,7 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
         // There is no notify call in this method.
         for (item in selectedIds) {
             val index = dataList.indexOfFirst { it ->
-                item == (it as NovelCollect).id
+                item == (it as NovelCollect).getId()
             }
             // Each selected id must still be present in dataList, because an unmatched id gives
             // index -1 and removeAt throws.
@@ -142,8 +142,8 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
         if (!selectedIds.isEmpty()) {
             for (item in dataList) {
                 val comicInfo = item as NovelCollect
-                if (selectedIds.contains(comicInfo.id)) {
-                    stambuffer.append(comicInfo.id)
+                if (selectedIds.contains(comicInfo.getId())) {
+                    stambuffer.append(comicInfo.getId())
                     stambuffer.append("_")
                     stambuffer.append(3)
                     stambuffer.append("|")
@@ -172,7 +172,7 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
         if (allSelected) {
             selectedIds.clear()
             for (item in dataList) {
-                selectedIds.add((item as NovelCollect).id)
+                selectedIds.add((item as NovelCollect).getId())
             }
             notifyDataSetChanged()
         } else {
@@ -305,11 +305,11 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
         }
 
         titleText.text = info.title
-        val hasNewUpdate = NovelCollectionStore.instance.isNewMarked(info.id)
+        val hasNewUpdate = NovelCollectionStore.isNewMarked(info.getId())
 
         // A lastReadNo of 0 shows the no-history string in place of a chapter count. Example text:
         // "12章/40章(完结)".
-        val readProgress = if (info.lastReadNo == 0)
+        val readProgress = if (info.getLastReadNo() == 0)
             activity.resources.getString(StringResourceIds.no_read_history)
         else "${info.readNo}章"
 
@@ -331,7 +331,7 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
             selectIcon.visibility = View.VISIBLE
             editMask.visibility = View.GONE
             maskView.visibility = View.VISIBLE
-            if (selectedIds.contains(info.id)) {
+            if (selectedIds.contains(info.getId())) {
                 selectIcon.setImageResource(DrawableRes2.icon_bookshelf_select)
             } else {
                 selectIcon.setImageResource(DrawableRes2.icon_bookshelf_noselect)
@@ -394,7 +394,7 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
             // ends.
             if (info.isFavourite()) {
                 info.favouriteState = 1
-                fragment.removeFavourite(info.id)
+                fragment.removeFavourite(info.getId())
                 notifyDataSetChanged()
             } else {
                 info.favouriteState = 2
@@ -403,7 +403,7 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
                 lottieView.setAnimation("lottie/bookshelf/data.json")
                 lottieView.imageAssetsFolder = "lottie/bookshelf/images/"
                 lottieView.playAnimation()
-                fragment.addFavourite(info.id)
+                fragment.addFavourite(info.getId())
             }
             favouriteEditMode = false
             lottieView.playAnimation()
@@ -411,10 +411,10 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
 
         comicContainer.setOnClickListener {
             if (editMode) {
-                if (selectedIds.contains(info.id)) {
-                    selectedIds.remove(info.id)
+                if (selectedIds.contains(info.getId())) {
+                    selectedIds.remove(info.getId())
                 } else {
-                    selectedIds.add(info.id)
+                    selectedIds.add(info.getId())
                 }
                 // allSelected holds only while every item in dataList is selected.
                 allSelected = selectedIds.size == dataList.size
@@ -424,19 +424,19 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
                 // An invalid item's id goes into selectedIds even outside edit mode. It is then
                 // included by getSelectedIdsString and removeSelectedItems.
                 if (!info.isValid()) {
-                    selectedIds.add(info.id)
+                    selectedIds.add(info.getId())
                     fragment.onInvalidItemClick()
                 } else if (info.isFavouriteEdit) {
                     info.isFavouriteEdit = false
                     favouriteEditMode = false
                     notifyDataSetChanged()
                 } else {
-                    JumpHelper.startToNovelDetail(activity, info.id, "", fragment.getFromId(""))
+                    JumpHelper.startToNovelDetail(activity, info.getId(), "", fragment.getFromId(""))
                     val builder: ReportBuilder = ReportBuilder()
                         .withPageInfo(fragment)
                         .withActionByName(
                             "novel/detail",
-                            info.id
+                            info.getId()
                         )
                         .withCount(getItemPosition(info) + 1)
                     BeaconReportUtil.reportClick(builder)
@@ -444,7 +444,7 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
                     // hasNewUpdate was read when the item was bound, so this uses the flag as it
                     // was at that bind.
                     if (hasNewUpdate) {
-                        fragment.clearUpdateFlag(info.id)
+                        fragment.clearUpdateFlag(info.getId())
                     }
                 }
             }
