@@ -41,7 +41,7 @@ class HotTopicAdapter(activity: Activity,iView: CommonTopicView2,pageCode: Int,t
 
     override fun refreshComment(holder: RecyclerView.ViewHolder?, type: Int, targetId: String?) {
         if(holder is HotTopicHolder){
-            holder.topicView.refreshFollowAnimation(ParseHelper.parse(targetId))
+            holder.topicView.refreshFollow(ParseHelper.parseIntOrNull(targetId))
         }
     }
 
@@ -84,11 +84,11 @@ class HotTopicAdapter(activity: Activity,iView: CommonTopicView2,pageCode: Int,t
      */
     private fun bindHotTopic(holder: HotTopicHolder, topic: Topic, position: Int, isSingle: Boolean) {
         topic.setPraise(topic.setPraiseAndComment(praiseHelper, refer), refer)
-        holder.topicView.setConfig(iView.commonViewConfig)
+        holder.topicView.setConfig(listener.topicView)
         holder.topicView.setReportInfo(statsCallback, reportSource)
         holder.topicView.setMsg(topic, source, position, refer)
 
-        holder.topicView.setElementClickListener(elementClickListener)
+        holder.topicView.setElementClickListener(createTopicListener())
 
         // The position is shown as given, with no offset. With a non-empty refer and position 3
         // the text is "第3名 的热帖", and its last three characters are drawn at 75% size.

@@ -433,7 +433,7 @@ public class TopicAdapter extends HeaderAndFooterAdapter {
     @Override
     public void refreshComment(RecyclerView.ViewHolder viewHoloder, int position, String feedid) {
         if (viewHoloder instanceof TopicHolder) {
-            ((TopicHolder) viewHoloder).topicView.refreshFollowAnimation(ParseHelper.Companion.parse(feedid));
+            ((TopicHolder) viewHoloder).topicView.refreshFollow(ParseHelper.Companion.parseIntOrNull(feedid));
         }
     }
 
