@@ -114,7 +114,7 @@ class UserDecorationPropDelegate(
             }
         }
 
-        ImageLoader.with(binding.topImgBg).display(item.themeBackground, binding.topImgBg)
+        ImageLoader.with(binding.topImgBg).displayImage(item.themeBackground, binding.topImgBg)
         if (item.isExpire()) {
             binding.expireMask.visibility = View.VISIBLE
             binding.expireMask.background = CornerDrawable().apply {
@@ -143,7 +143,7 @@ class UserDecorationPropDelegate(
     }
 
     private fun bindInfo(binding: ItemPropsTabBinding, item: ThemeComponents) {
-        ImageLoader.with(binding.decorationCover).display(item.themeCover, binding.decorationCover)
+        ImageLoader.with(binding.decorationCover).displayImage(item.themeCover, binding.decorationCover)
         binding.decorationTitle.text = item.themeDescription
         binding.decorationExpireTime.text = item.getExpireTip()
     }
@@ -322,7 +322,7 @@ class UserDecorationPropDelegate(
         // The event carries the model's current theme id read before switchTheme, so it holds the
         // previous theme and the new one. Swapping these two steps would send the new id twice.
         EventBus.getDefault()
-            .post(DecorationWearState(model.getCurrentThemeId(), themeId))
+            .post(DecorationWearState(model.currentThemeId, themeId))
         model.switchTheme(themeId)
     }
 
