@@ -1,7 +1,7 @@
 package com.qq.ac.android.presenter;
 
 import com.qq.ac.android.bean.httpresponse.BaseResponse;
-import com.qq.ac.android.model.TopicModel;
+import com.qq.ac.android.model.CommentRequest;
 import com.qq.ac.android.view.interfacev.ITopicPraise;
 
 import java.lang.ref.WeakReference;
@@ -29,8 +29,8 @@ public final class TopicAddPraisePresenter extends BasePresenter {
      * type is sent only when adding; delPraise takes no type.
      */
     public final void addPraise(final String topicId, int type) {
-        TopicModel topicModel = new TopicModel();
-        addSubscribes(topicModel.addPraise(topicId, type).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<BaseResponse>() {
+        CommentRequest topicModel = new CommentRequest();
+        addSubscribes(topicModel.likeTopic(topicId, type).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<BaseResponse>() {
             @Override
             public final void call(BaseResponse response) {
                 // error code 3 is handled like a success
@@ -70,8 +70,8 @@ public final class TopicAddPraisePresenter extends BasePresenter {
     }
 
     public final void delPraise(final String topicId) {
-        TopicModel topicModel = new TopicModel();
-        addSubscribes(topicModel.delPraise(topicId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<BaseResponse>() {
+        CommentRequest topicModel = new CommentRequest();
+        addSubscribes(topicModel.unlikeTopic(topicId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<BaseResponse>() {
             @Override
             public final void call(BaseResponse response) {
                 // error code 3 is handled like a success

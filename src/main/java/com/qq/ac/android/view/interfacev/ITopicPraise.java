@@ -10,4 +10,8 @@ public interface ITopicPraise {
 
     void showPraiseCancel(String topicId, Integer praise);
 
+    void onPraiseSuccess(String topicId, int state);
+
+    void onPraiseFailed(String topicId, int state);
+
 }
