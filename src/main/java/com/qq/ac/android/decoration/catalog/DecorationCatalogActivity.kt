@@ -78,7 +78,7 @@ class DecorationCatalogActivity : BaseActionBarActivity() {
             ThemeViewBinder(
                 { theme ->
                     reportContentClick(theme.themeId)
-                    DecorationDetailActivity.launch(this, theme.themeId)
+                    DecorationDetailActivity.start(this, theme.themeId)
                 },
                 { theme ->
                     handleThemeClick(theme)

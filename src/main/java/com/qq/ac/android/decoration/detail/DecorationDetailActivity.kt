@@ -290,15 +290,15 @@ class DecorationDetailActivity : BaseActionBarActivity() {
          * Started for a result with request code 0. The force-first extra is only put when
          * non-null, which readIntent relies on through hasExtra.
          */
-        fun Activity.start(themeId: Long, singleMode: Boolean = false, forceFirstThemeId: Long? = null) {
-            val intent = Intent(this, DecorationDetailActivity::class.java).apply {
+        fun start(activity: Activity, themeId: Long, singleMode: Boolean = false, forceFirstThemeId: Long? = null) {
+            val intent = Intent(activity, DecorationDetailActivity::class.java).apply {
                 putExtra("DECORATION_THEME_ID", themeId)
                 putExtra("DECORATION_DETAIL_SINGLE_MODE", singleMode)
                 if (forceFirstThemeId != null) {
                     putExtra("DECORATION_DETAIL_FORCE_FIRST_THEME_ID", forceFirstThemeId)
                 }
             }
-            startActivityForResult(intent, 0)
+            activity.startActivityForResult(intent, 0)
         }
     }
 
