@@ -167,10 +167,10 @@ abstract class SubTabFragment : ComicBaseFragment() {
                         if (passwordFreePayState) {
                             buyDialog.setBuyCount(result.buyThemeNo)
                         }
-                        buyDialog.title = result.title
+                        buyDialog.setTitle(result.title)
                         buyDialog.setPic(result.pic)
-                        buyDialog.decorationId = it.themeId
-                        buyDialog.dialogType = 0
+                        buyDialog.setDecorationId(it.themeId)
+                        buyDialog.setDialogType(0)
                         buyDialog.show(
                             requireActivity().supportFragmentManager,
                             "SubTabHotFragment"
