@@ -24,7 +24,7 @@ import com.qq.ac.android.decoration.model.DecorationMineModel
 import com.qq.ac.android.decoration.netapi.data.Theme
 import com.qq.ac.android.jectpack.util.Status
 import com.qq.ac.android.library.manager.login.LoginManager
-import com.qq.ac.android.report.beacon.ReportBean
+import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.thirdlibs.multitype.ComicMultiTypeAdapter
 import com.qq.ac.android.thirdlibs.multitype.DefaultItemCallback
@@ -189,12 +189,12 @@ class MySuitFragment : ComicBaseFragment(), SuitTabFragment.Callback {
         }
         binding.viewPager.currentItem = 0
         binding.tabLayout.apply {
-            setTextColor(this@MySuitFragment.resources.getColor(R.color.text_color_9))
-            setTextSelectColor(this@MySuitFragment.resources.getColor(R.color.text_color_3))
-            setTextSize(14.toPx().toFloat())
-            setTypeModel(1)
-            setTabPaddingStart(44.toPx())
-            setTabPaddingEnd(44.toPx())
+            textColor = this@MySuitFragment.resources.getColor(R.color.text_color_9)
+            textSelectColor = this@MySuitFragment.resources.getColor(R.color.text_color_3)
+            textSize = 14.toPx()
+            typeModel = 1
+            tabPaddingStart = 44.toPx()
+            tabPaddingEnd = 44.toPx()
             addTab("已获得")
             addTab("已过期")
             selectTab(0)
@@ -233,7 +233,7 @@ class MySuitFragment : ComicBaseFragment(), SuitTabFragment.Callback {
                 val usedTheme = findUsedThemePair.first
                 // Re-applies the theme the server marks as used only when it differs from the
                 // locally applied one and has a positive id.
-                if (usedTheme != null && usedTheme.themeId != DecorationManager.getCurrentThemeId() && usedTheme.themeId > 0) {
+                if (usedTheme != null && usedTheme.themeId != DecorationManager.currentThemeId && usedTheme.themeId > 0) {
                     DecorationManager.useDecoration(DecorationManager.UseDecorationParams(usedTheme.themeId, usedTheme.packageUrl.orEmpty(), usedTheme.packageMd5.orEmpty(), null, null, null))
                 }
 
@@ -378,7 +378,7 @@ class MySuitFragment : ComicBaseFragment(), SuitTabFragment.Callback {
             binding.own.setOnClickListener {
                 DecorationDetailActivity.start(requireActivity(), theme.themeId)
                 BeaconReportUtil.reportPageClick(
-                    ReportBean().withPageInfo(iReport).withEventType("my_skin").withCategory("forever_use").withExts(theme.themeId.toString(), if (theme.hasExpire()) "1" else "0")
+                    ReportBuilder().withPageInfo(iReport).withEventType("my_skin").withCategory("forever_use").withExts(theme.themeId.toString(), if (theme.hasExpire()) "1" else "0")
                 )
             }
         } else {
@@ -480,10 +480,10 @@ class MySuitFragment : ComicBaseFragment(), SuitTabFragment.Callback {
         val id = if (to != null) from.themeId else 0L
         DecorationManager.useDecoration(DecorationManager.UseDecorationParams(
             themeId = id,
-            packageUrl = to?.packageUrl.orEmpty(),
-            packageMd5 = to?.packageMd5.orEmpty(),
+            downloadUrl = to?.packageUrl.orEmpty(),
+            md5 = to?.packageMd5.orEmpty(),
             themeNo = to?.themeNo,
-            comicTitle = to?.comicTitle,
+            themeNoTitle = to?.comicTitle,
             themeNoPic = to?.themeNoPic
         ) {
             // The result callback is moved to the main thread before the views are touched.
@@ -511,7 +511,7 @@ class MySuitFragment : ComicBaseFragment(), SuitTabFragment.Callback {
         val newTheme = entityTheme.themeId
         // The old id is read from the model before switchTheme replaces it, so the event carries
         // the previous and new ids.
-        EventBus.getDefault().post(DecorationWearState(mineModel.getCurrentThemeId(), newTheme))
+        EventBus.getDefault().post(DecorationWearState(mineModel.currentThemeId, newTheme))
         mineModel.switchTheme(entityTheme.themeId)
     }
 
@@ -531,7 +531,7 @@ class MySuitFragment : ComicBaseFragment(), SuitTabFragment.Callback {
 
     private fun reportClick(eventType: String, category: String, exts: String? = null) {
         BeaconReportUtil.reportPageClick(
-            ReportBean().withPageInfo(iReport)
+            ReportBuilder().withPageInfo(iReport)
                     .withEventType(eventType).withCategoryName(category)
                     .withExts(exts)
         )
