@@ -99,7 +99,7 @@ class SubTabHotFragment : SubTabFragment() {
         ) {
             BeaconReportUtil.reportView(
                 ReportBuilder()
-                    .withReportTarget(iReport)
+                    .withPageInfo(iReport)
                     .withEventType("notice_board")
                     .withViewAction(taskCenter.data?.notice?.action)
                     .withCount(1)
@@ -128,7 +128,7 @@ class SubTabHotFragment : SubTabFragment() {
                 adapter.notifyItemChanged(index)
             }
         }
-        hotModel.wearStateEvent.clear()
+        hotModel.wearStateEvent.resetValue()
     }
 
     private fun onTaskCenterChanged(taskCenter: Resource<TaskCenter>?) {
@@ -151,7 +151,7 @@ class SubTabHotFragment : SubTabFragment() {
                     null
                 )
                 BeaconReportUtil.reportClick(ReportBuilder()
-                    .withReportTarget(iReport)
+                    .withPageInfo(iReport)
                     .withEventType("notice_board")
                     .withViewAction(action)
                     .withCount(1))
@@ -160,7 +160,7 @@ class SubTabHotFragment : SubTabFragment() {
         binding.notice.background = CornerDrawable().apply {
             setGradientType(GradientDrawable.LINEAR_GRADIENT)
             orientation = GradientDrawable.Orientation.LEFT_RIGHT
-            setRadius(toInt(4))
+            setRadius(toInt(4).toFloat())
             colors = intArrayOf(
                 Color.parseColor("#FFF3F1"),
                 Color.parseColor("#FFF6F5")
@@ -175,7 +175,7 @@ class SubTabHotFragment : SubTabFragment() {
         val items = arrayListOf<Any>()
         items.addAll(buildThemeItems(lceResource))
         adapter.submitList(items)
-        setUserAccount(lceResource.data?.userAccount)
+        userAccount = lceResource.data?.userAccount
     }
 
     private fun isAllTab(): Boolean {
@@ -190,9 +190,9 @@ class SubTabHotFragment : SubTabFragment() {
             as ArrayList<Theme>
 
         // Move the default decoration to the front
-        if (isAllTab() && getSourceId() != null && getSourceId()!! >= 0) {
+        if (isAllTab() && sourceId != null && sourceId!! >= 0) {
             val targetThemeIndex =
-                themes.indexOfFirst { it.themeId == getSourceId() }
+                themes.indexOfFirst { it.themeId == sourceId }
             if (targetThemeIndex > -1) {
                 val theme = themes[targetThemeIndex]
                 // The theme is removed by identity and re-added at index 0, so the list size is
@@ -212,7 +212,7 @@ class SubTabHotFragment : SubTabFragment() {
             tab = it.getString("TAB") ?: ""
             // Bundle.getLong returns 0 when the key is absent, so the source id becomes 0 rather
             // than null and passes the ">= 0" check in buildThemeItems.
-            setSourceId(it.getLong("defaultDecorationId"))
+            sourceId = it.getLong("defaultDecorationId")
         }
     }
 
@@ -220,17 +220,16 @@ class SubTabHotFragment : SubTabFragment() {
 
     override fun onThemeSelected(theme: Theme) {
         BeaconReportUtil.reportPageClick(ReportBuilder()
-            .withReportTarget(iReport)
+            .withPageInfo(iReport)
             .withEventType("skin_content")
             .withCategoryName("skin_detail")
             .withExts("${theme.themeId}"))
     }
 
-    override val onItemShow: (Theme) -> Unit
-        get() = {
+    override fun getButtonClickHandler(): (Theme) -> Unit = {
             if (iReport.checkIsNeedReport("hot:onItemShow:${it.themeId}")) {
                 BeaconReportUtil.reportPageMod(ReportBuilder()
-                    .withReportTarget(iReport)
+                    .withPageInfo(iReport)
                     .withEventType("skin_content")
                     .withExts("${it.themeId}"))
                 iReport.addAlreadyReportId("hot:onItemShow:${it.themeId}")
@@ -254,8 +253,7 @@ class SubTabHotFragment : SubTabFragment() {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override val onCountDownComplete: () -> Unit
-        get() = {
+    override fun getOnBindDone(): () -> Unit = {
             hotModel.refreshHotDecoration()
         }
 }

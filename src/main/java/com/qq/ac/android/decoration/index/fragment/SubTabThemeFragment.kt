@@ -42,12 +42,10 @@ open class SubTabThemeFragment: SubTabFragment() {
         }
     }
 
-    override val themeSource: String
-        get() = "theme_content"
+    override fun getThemeSource() = "theme_content"
     override val reportPageId: String
         get() = ""
-    override val onCountDownComplete: () -> Unit
-        get() = {
+    override fun getOnBindDone(): () -> Unit = {
             themeModel?.loadThemeDecorationIfNeeded()
         }
 
@@ -75,16 +73,16 @@ open class SubTabThemeFragment: SubTabFragment() {
             }
             userAccount = it.data?.userAccount
             themeModel?.wearStateEvent?.observe(requireActivity()) { ids ->
-                for (i in adapter.items().indices) {
-                    if (adapter.items()[i] is Theme) {
-                        val theme = adapter.items()[i] as Theme
+                for (i in adapter.items.indices) {
+                    if (adapter.items[i] is Theme) {
+                        val theme = adapter.items[i] as Theme
                         if (ids.contains(theme.themeId)) {
                             adapter.notifyItemChanged(i)
                         }
                     }
                 }
                 // The event is cleared after handling so the same ids are not processed again.
-                themeModel?.wearStateEvent?.clear()
+                themeModel?.wearStateEvent?.resetValue()
             }
         }
     }
@@ -111,8 +109,7 @@ open class SubTabThemeFragment: SubTabFragment() {
                 .withExts(theme.themeId.toString()))
     }
 
-    override val onItemShow: (Theme) -> Unit
-        get() = {
+    override fun getButtonClickHandler(): (Theme) -> Unit = {
             val alreadyReportKey = "${"theme:onItemShow:"}${it.themeId}"
             if (iReport.checkIsNeedReport(alreadyReportKey)) {
                 BeaconReportUtil.reportPageMod(
@@ -124,8 +121,7 @@ open class SubTabThemeFragment: SubTabFragment() {
             }
         }
 
-    override val onTagClick: (DecorationTag?, Long?) -> Unit
-        get() = { tag, time ->
+    override fun createTagClickHandler(): (DecorationTag?, Long?) -> Unit = { tag, time ->
             // Tapping the topic tag of the tab already shown neither jumps nor reports
             if (tabName != tag?.tagName || tag?.action?.name != "decoration/theme/topic") {
                 tag?.action?.let { PubJumpType.startToJump(requireActivity(), it, null, null) }
