@@ -420,7 +420,7 @@ class DetailDelegate(val activity: DecorationDetailActivity) :
                 // A v_club-free theme with an expired token goes through checkBeforeBuy first, but
                 // only when a special number is not selected.
                 if (theme.isWelroTorFree() && LoginManager.isTokenExpired() && !holder.binding.specialNumber.isSelected) {
-                    SingletonHolder.getInstance().checkBeforeBuy(activity) {
+                    SingletonHolder.instance.checkLogin(activity) {
                         buyTheme(holder, theme, account)
                     }
                 } else {
@@ -542,7 +542,7 @@ class DetailDelegate(val activity: DecorationDetailActivity) :
         binding.loadingCat.startLoading()
         // Read before the request so DecorationWearState carries both the previous and the new
         // theme id.
-        val n = DecorationManager.getCurrentThemeId()
+        val n = DecorationManager.currentThemeId
         model.setUserUsedTheme(theme.themeId.toString()) {
             // The loading view is switched back whatever the result.
             binding.loadingCat.showLoadingState()
@@ -589,7 +589,7 @@ class DetailDelegate(val activity: DecorationDetailActivity) :
     ) {
         // Dashes are removed from the number before it is sent; an empty string means no custom
         // number.
-        SingletonHolder.getInstance().buyTheme(
+        SingletonHolder.instance.startTheme(
             activity,
             getSelectedNumber(holder).replace("-", ""),
             theme,

@@ -62,7 +62,7 @@ class DecorationTagIndexActivity : BaseActionBarActivity() {
         }
         binding.title.text = intent.getStringExtra("KEY_DEFAULT_TAG") ?: ""
         binding.rule.setOnClickListener {
-            SingletonHolder.getInstance().openWebPage(
+            SingletonHolder.instance.openPage(
                 this,
                 "https://activity.example/magic-act/rule/index_index.html?page=index&ovscroll=0&ac_hideShare=2"
             )

@@ -42,14 +42,14 @@ class DecorationTabModel: ViewModel() {
     private val repository = DecorationNetRepository()
 
     private val themeChangeListener = object : ThemeChangeListener{
-        override fun onThemeChanged() {
+        override fun invoke() {
             loadHotDecoration()
         }
     }
 
     init {
         EventBus.getDefault().register(this)
-        SingletonHolder.getInstance().addListener(themeChangeListener)
+        SingletonHolder.instance.onShare(themeChangeListener)
     }
 
     private fun loadHotDecoration() {
@@ -147,7 +147,7 @@ class DecorationTabModel: ViewModel() {
     override fun onCleared() {
         super.onCleared()
         EventBus.getDefault().unregister(this)
-        SingletonHolder.getInstance().removeListener(themeChangeListener)
+        SingletonHolder.instance.handleTap(themeChangeListener)
     }
 
     /**

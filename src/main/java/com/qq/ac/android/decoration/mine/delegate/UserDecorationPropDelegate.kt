@@ -212,8 +212,8 @@ class UserDecorationPropDelegate(
             )
             // When a theme is already in use, the wear happens only after the user confirms.
             if (model.hasUsedTheme()) {
-                SingletonHolder.getInstance()
-                    .confirm(activity) {
+                SingletonHolder.instance
+                    .requestLogin(activity) {
                         wearDecoration(item)
                     }
             } else {
