@@ -64,8 +64,8 @@ object BindLiveLink {
 
     private fun genAccountBindParams(actID: String, gameID: String, callback: (Boolean) -> Unit) {
         val service =
-            RetrofitManager.retrofit.create(BindLiveService::class.java)
-        RetrofitExecutor.executeLegacy({ service.getAccountBindParams(actID, gameID) }, ResponseCallback(callback))
+            RetrofitManager.retrofit.create(BindLinkApi::class.java)
+        RetrofitExecutor.executeLegacy({ service.genBindParams(actID, gameID) }, ResponseCallback(callback))
     }
 
     fun requestLiveBind(actID: String, gameID: String, callback: (Boolean) -> Unit) {
