@@ -7,7 +7,7 @@ import com.qq.ac.android.model.CommentRequest;
 import com.qq.ac.android.model.shortcomics.CheckFollowRedPointType;
 import com.qq.ac.android.model.TopicListApi;
 
-import action.ResultCallback;
+import rx.functions.Action1;
 
 import ui.view.TopicListView;
 
@@ -23,7 +23,7 @@ public class TopicFollowPresenter extends BasePresenter {
     }
 
     public void loadTopicList(String type) {
-        this.addSubscribes(this.topicModel.getMyFeedList(type).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<TopicListResponse>() {
+        this.addSubscribes(this.topicModel.getMyFeedList(type).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<TopicListResponse>() {
             @Override
             public void call(TopicListResponse response) {
                 if (response != null) {
@@ -39,7 +39,7 @@ public class TopicFollowPresenter extends BasePresenter {
                     topicFollowView.onTopicPageChanged(0);
                 }
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 TopicFollowPresenter.this.topicFollowView.onTopicPageChanged(0);
@@ -52,7 +52,7 @@ public class TopicFollowPresenter extends BasePresenter {
      */
     public void checkFollowRedPoint(String comicId) {
         if (LoginManager.instance.isLoggedIn()) {
-            this.addSubscribes(this.followStatusModel.getFeedRedDot(comicId, CheckFollowRedPointType.OTHER.getType()).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<BaseResponse>() {
+            this.addSubscribes(this.followStatusModel.getMyFeedListRedDot(comicId, CheckFollowRedPointType.OTHER.getType()).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<BaseResponse>() {
                 @Override
                 public void call(BaseResponse baseResponse) {
                     // Success calls onTopicEmpty. A null or unsuccessful response calls
@@ -64,7 +64,7 @@ public class TopicFollowPresenter extends BasePresenter {
                     }
 
                 }
-            }, new ResultCallback<Throwable>() {
+            }, new Action1<Throwable>() {
                 // Thrown errors are dropped, so the view receives nothing on a network failure.
                 @Override
                 public void call(Throwable throwable) {
