@@ -13,7 +13,7 @@ import com.qq.ac.android.utils.ParseHelper;
 
 import app.event3.ReadTicketPurchaseSuccess;
 
-import action.ResultCallback;
+import rx.functions.Action1;
 
 import java.util.Iterator;
 
@@ -67,7 +67,7 @@ public class ReadTicketPresenter extends BasePresenter {
         String pageId = this.readTicketView != null && this.readTicketView.getPageId() != null ? this.readTicketView.getPageId() : "";
         // The timer starts just before subscribing, so elapsed covers the full request round trip.
         final long startTime = SystemClock.elapsedRealtime();
-        this.addSubscribes(this.readTicketModel.buyReadTicket(comicId, comicKey, count, ticketKey, "1", payType).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(response -> handleBuyReadTicketResponse(startTime, ticketKey, comicId, comicKey, count, memberClubPrice, pageId, reportKey, response), new ResultCallback<Throwable>() {
+        this.addSubscribes(this.readTicketModel.buyReadTicket(comicId, comicKey, count, ticketKey, "1", payType).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(response -> handleBuyReadTicketResponse(startTime, ticketKey, comicId, comicKey, count, memberClubPrice, pageId, reportKey, response), new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 long elapsed = SystemClock.elapsedRealtime() - startTime;
@@ -84,7 +84,7 @@ public class ReadTicketPresenter extends BasePresenter {
      * win is not sent with the request. It is only passed back with the account data.
      */
     public void loadAccountInfo(final int win) {
-        this.addSubscribes(this.readTicketModel.getAccountInfo().subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<UserAccountInfoResponse>() {
+        this.addSubscribes(this.readTicketModel.getAccountInfo().subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<UserAccountInfoResponse>() {
             @Override
             public void call(UserAccountInfoResponse response) {
                 if (response != null) {
@@ -98,7 +98,7 @@ public class ReadTicketPresenter extends BasePresenter {
                 }
 
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 ReadTicketPresenter.this.readTicketView.onAccountInfoFailed();
@@ -111,7 +111,7 @@ public class ReadTicketPresenter extends BasePresenter {
      * and none carries an error code.
      */
     public void loadDownloadBuyIntercept(String comicId, int chapterCount, String chapterId, String ticketId) {
-        this.addSubscribes(this.readTicketModel.getDownloadBuyIntercept(comicId, chapterCount, chapterId, ticketId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<DownloadBuyInterceptResponse>() {
+        this.addSubscribes(this.readTicketModel.getDownloadBuyIntercept(comicId, chapterCount, chapterId, ticketId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<DownloadBuyInterceptResponse>() {
             @Override
             public void call(DownloadBuyInterceptResponse response) {
                 if (response != null) {
@@ -125,7 +125,7 @@ public class ReadTicketPresenter extends BasePresenter {
                 }
 
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 ReadTicketPresenter.this.readTicketView.onDownloadBuyInterceptFailed();
@@ -134,7 +134,7 @@ public class ReadTicketPresenter extends BasePresenter {
     }
 
     public void loadReadTicketIntercept(String comicId, String comicKey, String ticketKey) {
-        this.addSubscribes(this.readTicketModel.getReadTicketBuyIntercept(comicId, comicKey, ticketKey).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<ReadTicketBuyInterceptResponse>() {
+        this.addSubscribes(this.readTicketModel.getReadTicketBuyIntercept(comicId, comicKey, ticketKey).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<ReadTicketBuyInterceptResponse>() {
             @Override
             public void call(ReadTicketBuyInterceptResponse response) {
                 if (response != null) {
@@ -173,7 +173,7 @@ public class ReadTicketPresenter extends BasePresenter {
                 }
 
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 ReadTicketPresenter.this.readTicketView.onReadTicketBuyInterceptFailed(0);

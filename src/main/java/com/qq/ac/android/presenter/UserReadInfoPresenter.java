@@ -4,7 +4,7 @@ import com.qq.ac.android.bean.httpresponse.MsgNumResponse;
 import com.qq.ac.android.bean.httpresponse.UserReadInfoResponse;
 import com.qq.ac.android.model.UserNoticeModel;
 
-import action.ResultCallback;
+import rx.functions.Action1;
 
 import ui.view.ReadInfoView;
 
@@ -18,7 +18,7 @@ public class UserReadInfoPresenter extends BasePresenter {
     }
 
     public void loadMsgNum() {
-        this.addSubscribes(this.userNoticeModel.getUnreadState().subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<MsgNumResponse>() {
+        this.addSubscribes(this.userNoticeModel.getUnreadState().subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<MsgNumResponse>() {
             @Override
             public void call(MsgNumResponse msgNumResponse) {
                 if (msgNumResponse != null && msgNumResponse.isSuccess()) {
@@ -29,7 +29,7 @@ public class UserReadInfoPresenter extends BasePresenter {
                 }
 
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 UserReadInfoPresenter.this.readInfoView.showMsgCount((MsgNumResponse)null);
@@ -38,7 +38,7 @@ public class UserReadInfoPresenter extends BasePresenter {
     }
 
     public void loadUserReadInfo() {
-        this.addSubscribes(this.userNoticeModel.getUserReadInfo().subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new ResultCallback<UserReadInfoResponse>() {
+        this.addSubscribes(this.userNoticeModel.getUserReadInfo().subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<UserReadInfoResponse>() {
             @Override
             public void call(UserReadInfoResponse response) {
                 // An unsuccessful response, or one without data, produces no view call. Thrown
