@@ -3,17 +3,17 @@ package com.qq.ac.android.presenter;
 import app.view.presenter.AutoBuyView;
 
 import com.qq.ac.android.bean.httpresponse.AutoBuyComicListResponse;
-import com.qq.ac.android.model.CyreVikModel;
+import com.qq.ac.android.model.AutoBuyApi;
 
-import action.ValueAction;
+import rx.functions.Action1;
 
 public class AutoBuyPresenter extends BasePresenter {
     private AutoBuyView view;
-    private CyreVikModel model;
+    private AutoBuyApi model;
 
     public AutoBuyPresenter(AutoBuyView view) {
         this.view = view;
-        this.model = new CyreVikModel();
+        this.model = new AutoBuyApi();
     }
 
     /**
@@ -22,7 +22,7 @@ public class AutoBuyPresenter extends BasePresenter {
     public void loadAutoBuyList(int pageIndex, int pageSize) {
         addSubscribes(model.getAutoBuyComicList(pageIndex, pageSize).subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
-                .subscribe(new ValueAction<AutoBuyComicListResponse>() {
+                .subscribe(new Action1<AutoBuyComicListResponse>() {
                     @Override
                     public void call(AutoBuyComicListResponse autoBuyComicListResponse) {
                         // Null responses, non-success responses and thrown errors all end in
@@ -33,7 +33,7 @@ public class AutoBuyPresenter extends BasePresenter {
                             view.onAutoBuyEmpty();
                         }
                     }
-                }, new ValueAction<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.onAutoBuyEmpty();

@@ -5,7 +5,7 @@ import app.view.presenter.UserAccountView;
 import com.qq.ac.android.bean.httpresponse.UserAccountInfoResponse;
 import com.qq.ac.android.model.UserAccountModel;
 
-import action.ValueAction;
+import rx.functions.Action1;
 
 public class UserAccountPresenter extends BasePresenter {
     private UserAccountView view;
@@ -24,7 +24,7 @@ public class UserAccountPresenter extends BasePresenter {
     public void loadAccountInfo() {
         addSubscribes(model.getUserAccountInfo().subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
-                .subscribe(new ValueAction<UserAccountInfoResponse>() {
+                .subscribe(new Action1<UserAccountInfoResponse>() {
                     @Override
                     public void call(UserAccountInfoResponse response) {
                         if (response.isSuccess()) {
@@ -33,7 +33,7 @@ public class UserAccountPresenter extends BasePresenter {
                             view.showAccountInfo(response);
                         }
                     }
-                }, new ValueAction<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.showAccountInfo(null);
