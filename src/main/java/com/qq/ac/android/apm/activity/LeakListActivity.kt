@@ -11,7 +11,7 @@ import com.qq.ac.android.apm.ToastHelper
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
 
 class LeakListActivity : Activity() {
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
