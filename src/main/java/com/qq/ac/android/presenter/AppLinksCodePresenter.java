@@ -22,7 +22,7 @@ public final class AppLinksCodePresenter extends BasePresenter {
      */
     public final void requestAppLinksCode(String code) {
         try {
-            Subscription subscribe = model.getAppLinksCode(code)
+            Subscription subscribe = model.getCodeAction(code)
                     .subscribeOn(getIOThread())
                     .observeOn(getMainLooper())
                     .subscribe(new Action1<AppLinksCodeResponse>() {

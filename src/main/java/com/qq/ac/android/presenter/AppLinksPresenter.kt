@@ -12,7 +12,7 @@ class AppLinksPresenter(private val view: AppLinksView?) : BasePresenter() {
         // This catches only exceptions thrown while subscribing. Request failures go to
         // onAppLinksError.
         try {
-            val subscription = appLinksModel.getAppLinksCode(code)
+            val subscription = appLinksModel.getCodeAction(code)
                     .subscribeOn(ioThread)
                     .observeOn(mainLooper)
                     .subscribe({ response -> onAppLinksLoaded(response) }, { throwable -> onAppLinksError(throwable) })

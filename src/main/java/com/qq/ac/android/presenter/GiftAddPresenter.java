@@ -24,9 +24,9 @@ public class GiftAddPresenter extends BasePresenter {
      */
     public void addGift(final String key, final int position, String name, final ChannelWindowItem item) {
         addSubscribes(giftModel.addGift(key, name)
-                .A(xx.a_2.d())
-                .l(sx.a_2.b())
-                .z(new Action1<AddGiftResponse>() {
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe(new Action1<AddGiftResponse>() {
                     @Override
                     public void call(AddGiftResponse response) {
                         if (response != null && response.isSuccess()) {
