@@ -20,7 +20,7 @@ public class FansPresenter extends BasePresenter {
     }
 
     public void loadFans(boolean isMine, final String id, final int pageNo) {
-        addSubscribes(model.getFansList(isMine, id, pageNo)
+        addSubscribes(model.getUserFans(isMine, id, pageNo)
                 .subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
                 .subscribe(new Action1<FansListResponse>() {
