@@ -1,7 +1,7 @@
 package com.qq.ac.android.presenter;
 
 import com.qq.ac.android.bean.httpresponse.AutoBuyComicListResponse;
-import com.qq.ac.android.model.BuyModel;
+import com.qq.ac.android.model.AutoBuyApi;
 import com.qq.ac.android.view.interfacev.IAutoBuyComicList;
 
 import rx.Subscription;
@@ -9,11 +9,11 @@ import rx.functions.Action1;
 
 public class AutoBuyComicListPresenter extends BasePresenter {
     public IAutoBuyComicList view;
-    public BuyModel buyModel;
+    public AutoBuyApi buyModel;
 
     public AutoBuyComicListPresenter(IAutoBuyComicList view) {
         this.view = view;
-        this.buyModel = new BuyModel();
+        this.buyModel = new AutoBuyApi();
     }
 
     public void loadAutoBuyComicList(int pageNum, int pageSize) {
