@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.qq.ac.android.bean.Topic;
 import com.qq.ac.android.bean.httpresponse.RankingTopicResponse;
-import com.qq.ac.android.model.HotTopicModel;
+import com.qq.ac.android.model.RankingTopicModel;
 import com.qq.ac.android.view.interfacev.IHotTopic;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import rx.functions.Action1;
 
 public final class HotTopicPresent extends BasePresenter {
     public boolean circleMode = true;
-    public HotTopicModel model;
+    public RankingTopicModel model;
     /**
      * Paging cursor sent with each request. It starts at "0" and is replaced only by a successful
      * non-empty response.
@@ -29,7 +29,7 @@ public final class HotTopicPresent extends BasePresenter {
     public HotTopicPresent(IHotTopic iHotTopic) {
         super();
         this.view = iHotTopic;
-        this.model = new HotTopicModel();
+        this.model = new RankingTopicModel();
     }
 
     public final IHotTopic getView() {
@@ -71,7 +71,7 @@ public final class HotTopicPresent extends BasePresenter {
         if (this.topics.isEmpty()) {
             this.view.showLoading();
         }
-        Subscription subscription = this.model.getHotTopic(this.tagId, this.nextPageId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<RankingTopicResponse>() {
+        Subscription subscription = this.model.requestRankingTopics(this.tagId, this.nextPageId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<RankingTopicResponse>() {
             @Override
             public final void call(RankingTopicResponse rankingTopicResponse) {
                 // Called for every delivered response, before the result is examined.

@@ -35,9 +35,9 @@ class RankingTopicPresenter(private val iView: TopicPageView) : BasePresenter() 
             iView.showLoading()
         }
         addSubscribes(
-            model.getHotTopic(tagId, nextPageId)
-                .subscribeOn(IOThread)
-                .observeOn(MainLooper)
+            model.requestRankingTopics(tagId, nextPageId)
+                .subscribeOn(ioThread)
+                .observeOn(mainLooper)
                 .subscribe({ response: RankingTopicResponse? ->
                     iView.onTopicPageEmpty()
                     when {
