@@ -7,12 +7,13 @@ import com.qq.ac.android.network.Response
 import com.qq.ac.android.network.RetrofitExecutor
 import com.qq.ac.android.retrofit.RetrofitManager
 import com.qq.ac.android.retrofit.BaseNetworkCallback
-import com.qq.ac.android.retrofit.RetrofitHelper
+import com.qq.ac.android.retrofit.service.BubbleDataService
 import com.qq.ac.android.utils.AppPreferences
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.TimeUtils2
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 import app.log.LogsManager
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 object HomeBubbleManager {
 
@@ -28,7 +29,7 @@ object HomeBubbleManager {
 
     private val haveShowBubbleToday: Boolean
         get() {
-            val todaySeconds = TimeUtils2.todayStartSeconds
+            val todaySeconds = TimeUtils2.getTodayStartSeconds()
             // The stored show time is compared with the start of today in seconds, so a value of 0
             // means not shown today.
             return AppPreferences.getShowWaitBubble() >= todaySeconds
@@ -101,13 +102,13 @@ object HomeBubbleManager {
         }
 
         RetrofitManager.getInstance()
-        val waitBubbleService = RetrofitHelper.getRetrofit().create(WaitBubbleService::class.java)
+        val waitBubbleService = RetrofitManager.getRetrofit().create(BubbleDataService::class.java)
         RetrofitExecutor.executeLegacy(
-            call = {
+            create = {
                 val channel = DeviceManager.getInstance().channelId
                 val version = DeviceManager.getInstance().versionName
                 val minWpoint = "" + AppPreferences.getSpecialGiftRedPointTime()
-                waitBubbleService.fetchWaitBubble(channel, version, minWpoint)
+                suspendCoroutineUninterceptedOrReturn { waitBubbleService.fetchBubbleData(channel, version, minWpoint, it) }
             },
             callback = WaitBubbleCallback(),
             false,
