@@ -605,7 +605,7 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
     }
 
     override fun onLoggedIn() {
-        JumpHelper.startLogin(activity, "682001")
+        JumpHelper.openLogin(activity)
     }
 
     /**
@@ -893,10 +893,10 @@ class CartoonHistoryFragment : HistoryFragment(), HistoryView, View.OnClickListe
                         PubJumpType.startToJump(mActivity, action, "", "")
                         reportItemClick("animation/view/pgc", finalPosition, itemCartoonHistory.getCartoonId())
                     } else if (itemCartoonHistory.isNewVideoType()) {
-                        JumpHelper.startNewVideoPlayer(mContext, itemCartoonHistory.getCartoonId(), itemCartoonHistory.getPlayVid(), null, getFromId(""))
+                        JumpHelper.openVideoDetailDefault(mContext, itemCartoonHistory.getCartoonId(), itemCartoonHistory.getPlayVid(), null, getFromId(""))
                         reportItemClick("animation/view/agc", finalPosition, itemCartoonHistory.getCartoonId())
                     } else if (itemCartoonHistory.isV_QQ) {
-                        JumpHelper.startVQQPlayer(mContext, itemCartoonHistory.getCartoonId(), itemCartoonHistory.getPlayVid(), null, getFromId(""))
+                        JumpHelper.openVideoDetailFromStart(mContext, itemCartoonHistory.getCartoonId(), itemCartoonHistory.getPlayVid(), null, getFromId(""))
                         reportItemClick("animation/view/v_qq", finalPosition, itemCartoonHistory.getCartoonId())
                     } else {
                         var params = ActionParams()
