@@ -177,12 +177,12 @@ class CustomLimitFreeView(context: Context, var fragmentActivity: FragmentActivi
                 .withEventType(data.moduleId)
                 .withCategoryName("get"),
         )
-        // A logged-out user is sent to login and the tab is not opened.
+        // A logged-out user is sent to login and no card is requested.
         if (!LoginManager.isLoggedIn()) {
             JumpHelper.openLogin(fragmentActivity)
             return
         }
-        shareViewModel.openTab("tab")
+        shareViewModel.receiveLimitCard("tab")
     }
 
     private fun onRuleView(view: View?, data: DynamicViewData) {
@@ -192,7 +192,7 @@ class CustomLimitFreeView(context: Context, var fragmentActivity: FragmentActivi
         // gets just the debug log.
         if (activity is BaseActionBarActivity) {
             (activity as BaseActionBarActivity).let {
-                LimitCardIntroDialog.show3(it, data.view?.tip)
+                with(LimitCardIntroDialog) { it.showIntroDialog(data.view?.tip) }
             }
             BeaconReportUtil.reportPageClick(
                 ReportBuilder()

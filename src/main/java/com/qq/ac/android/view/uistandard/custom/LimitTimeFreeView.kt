@@ -116,7 +116,7 @@ class LimitTimeFreeView(context: Context, private var fragmentActivity: Fragment
                 if (activity is BaseActionBarActivity) {
                     // The rule dialog, and its click report, appear only when the host is a
                     // BaseActionBarActivity. On any other host this tap does nothing.
-                    LimitCardIntroDialog.show(activity, viewData.view?.tip)
+                    with(LimitCardIntroDialog) { activity.showIntroDialog(viewData.view?.tip) }
                     BeaconReportUtil.reportPageClick(
                         ReportBuilder().withPageInfo(fragmentActivity as? ReportTarget)
                             .withEventType(viewData.moduleId)
@@ -135,9 +135,9 @@ class LimitTimeFreeView(context: Context, private var fragmentActivity: Fragment
                         .withEventType(viewData.moduleId)
                         .withCategoryName("get")
                 )
-                // A logged-out user is sent to login instead, and no jump to the tab happens.
+                // A logged-out user is sent to login instead, and no card is requested.
                 if (LoginManager.isLoggedIn()) {
-                    shareViewModel.jumpTo("tab")
+                    shareViewModel.receiveLimitCard("tab")
                 } else {
                     JumpHelper.openLogin(fragmentActivity)
                 }
@@ -205,7 +205,7 @@ class LimitTimeFreeView(context: Context, private var fragmentActivity: Fragment
             if (children.isNullOrEmpty().not() && index < children!!.size) {
                 val child = children[index]
                 ImageLoader2.getInstance()
-                    .load(context, child.view?.pic, grid.getCover())
+                    .load(context, child.view?.pic, grid.cover)
                 grid.setMsg(
                     child.view?.title,
                     child.view?.description
