@@ -54,7 +54,7 @@ class ChannelHomeFragment : ChannelFragment() {
 
         override fun onRuleClick(compId: String?, action: String?, data: Any?) {
             (activity as? BaseActionBarActivity)?.let {
-                LimitCardIntroDialog.show3(it, compId)
+                with(LimitCardIntroDialog) { it.showIntroDialog(compId) }
                 reportEvent(action, "free_card_rule", data)
             }
         }
@@ -147,7 +147,7 @@ class ChannelHomeFragment : ChannelFragment() {
 
     private fun onReceiveLimitCard(response: ReceiveLimitCardResponse) {
         LogsManager.debug(TAG, "receiveLimitCardResponse receivedState=${response.receivedState}")
-        NewUserTaskDialogManager.handleReceiveResult(activity, TAG, response, barHeight, this)
+        NewUserTaskDialogManager.handleCardResponse(activity, TAG, response, barHeight, this)
         // The dialog is closed for every receivedState, after the manager has handled the result.
         limitCardDialog?.dismissWithResult(true)
     }
