@@ -60,6 +60,10 @@ public class ImageLoaderHelper {
         return getInstance(TYPE_GLIDE);
     }
 
+    public static ImageLoaderHelper getInstance() {
+        return getDefault();
+    }
+
     /**
      * Builds the single shared instance once, from the application context. Every call overwrites
      * loaderName, so the name from the most recent caller applies to all holders of the instance.
