@@ -15,7 +15,6 @@ class ComicDetailView(activity: Activity) : AnimatedDialog(activity) {
     private val pageTag = "push_guide"
     private val positiveButton: TextView
     private val titleView: TextView
-    val activity: Activity
 
     fun setTipsTitle(title: CharSequence?): ComicDetailView {
         // A null or empty title leaves the text the layout already shows.
@@ -66,11 +65,10 @@ class ComicDetailView(activity: Activity) : AnimatedDialog(activity) {
     }
 
     init {
-        this.activity = activity
         // Views are looked up only after the layout becomes the content view, or findViewById
         // would find nothing.
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_push_tips_view, null)
-        initView()
+        setupDialog()
         titleView = findViewById(R.id.push_des_title)
         negativeButton = findViewById(R.id.negative_btn)
         positiveButton = findViewById(R.id.positive_btn)
