@@ -79,7 +79,7 @@ class FeedShortVideoLandscapeView : RelativeLayout, NoticeView {
             // throws.
             JumpHelper.openUserCardDefault(context as Activity, extraData?.hostQq)
             val reportBuilder = ReportBuilder()
-            BeaconReportUtil.reportPageClick(reportBuilder.withPageInfoIds("ComicsVideoPlayPage", vid = videoInfo?.vid)
+            BeaconReportUtil.reportPageClick(reportBuilder.withPageInfoIds("ComicsVideoPlayPage", pageContextId = videoInfo?.vid)
                 .withEventType("play_interac")
                 .withCategoryName("user")
                 .withExts(extraAnimationType.toString()))
@@ -89,7 +89,7 @@ class FeedShortVideoLandscapeView : RelativeLayout, NoticeView {
         binding.shortVideoFollow.setOnClickListener {
             handleFollowClick(binding.shortVideoFollow)
             val reportBuilder = ReportBuilder()
-            BeaconReportUtil.reportPageClick(reportBuilder.withPageInfoIds("ComicsVideoPlayPage", vid = videoInfo?.vid)
+            BeaconReportUtil.reportPageClick(reportBuilder.withPageInfoIds("ComicsVideoPlayPage", pageContextId = videoInfo?.vid)
                 .withEventType("play_interac")
                 .withCategoryName("follow")
                 .withExts(extraAnimationType.toString()))
@@ -98,7 +98,7 @@ class FeedShortVideoLandscapeView : RelativeLayout, NoticeView {
         binding.shortVideoLandscapeSetLayout.setOnClickListener {
             listener?.refreshData()
             val reportBuilder = ReportBuilder()
-            BeaconReportUtil.reportPageClick(reportBuilder.withPageInfoIds("ComicsVideoPlayPage", vid = videoInfo?.vid)
+            BeaconReportUtil.reportPageClick(reportBuilder.withPageInfoIds("ComicsVideoPlayPage", pageContextId = videoInfo?.vid)
                 .withEventType("play_setting")
                 .withCategoryName("video_list")
                 .withExts(extraAnimationType.toString()))
@@ -106,7 +106,7 @@ class FeedShortVideoLandscapeView : RelativeLayout, NoticeView {
 
         binding.playPause.setOnClickListener {
             if (player?.isPlaying == true) {
-                player?.pause(true)
+                player?.setStopped(true)
                 binding.playPause.setImageResource(com.qq.ac.android.DrawableRes2.pause)
             } else {
                 player?.resumePlayback()
