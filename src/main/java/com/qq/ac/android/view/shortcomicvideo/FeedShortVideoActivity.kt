@@ -135,9 +135,9 @@ class FeedShortVideoActivity : BaseActionBarActivity() {
             tagId
         )
         // use_jump_vid and play_next_vid are stored in the view model as firstLoad and isPlaying.
-        viewModel.firstLoad = intent.getBooleanExtra("use_jump_vid", false)
-        viewModel.isPlaying = intent.getBooleanExtra("play_next_vid", false)
-        viewModel.innerStartTime = intent.getLongExtra("offset_ms", 0L)
+        viewModel.setFirstLoad(intent.getBooleanExtra("use_jump_vid", false))
+        viewModel.setPlaying(intent.getBooleanExtra("play_next_vid", false))
+        viewModel.setStartTime(intent.getLongExtra("offset_ms", 0L))
     }
 
     private fun isCurrentFragmentReady(): Boolean {
@@ -190,7 +190,7 @@ class FeedShortVideoActivity : BaseActionBarActivity() {
         binding.viewPager.setCurrentItem(0, false)
         binding.viewPager.offscreenPageLimit = 1
         pageAdapter = FeedShortVideoViewPageAdapter(supportFragmentManager).apply {
-            setPlayerProperties(playerProperties)
+            this.playerProperties = this@FeedShortVideoActivity.playerProperties
         }
         binding.viewPager.adapter = pageAdapter
         binding.viewPager.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -241,13 +241,13 @@ class FeedShortVideoActivity : BaseActionBarActivity() {
         binding.pageState.showTransparentLoading(true)
         binding.pageState.showLoading(true)
         viewModel.setLifecycleOwner(this)
-        viewModel.loadFeedVideoData(
+        viewModel.getFeedShortVideoData(
             viewModel.cartoonId ?: "",
             viewModel.videoId ?: "",
             viewModel.sourceTag?.toInt() ?: 1,
             viewModel.playMode,
             tagId
-        ) { videoList: List<VideoInfoData>? ->
+        ) { videoList ->
             if (videoList == null) {
                 showErrorPage()
             }
@@ -255,7 +255,7 @@ class FeedShortVideoActivity : BaseActionBarActivity() {
     }
 
     private fun loadMoreData() {
-        viewModel.loadMore()
+        viewModel.loadMoreVideoData()
     }
 
     private fun refreshCurrentVideoData() {
@@ -271,7 +271,7 @@ class FeedShortVideoActivity : BaseActionBarActivity() {
      */
     private fun initKeyboard() {
         ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false).init()
-        KeyboardStateHelper(this).setStateListener(object : KeyboardStateHelper.KeyboardHeightListener {
+        KeyboardStateHelper(this).stateListener = (object : KeyboardStateHelper.KeyboardHeightListener {
             override fun onKeyboardShow(keyboardHeight: Int) {
                 LogUtil.debug(TAG, "onKeyboardChange onOpened: keyboardHeight=$keyboardHeight")
                 pageAdapter?.primaryFragment?.onKeyboardChange(true, keyboardHeight)
@@ -294,9 +294,9 @@ class FeedShortVideoActivity : BaseActionBarActivity() {
     private fun updateReportInfo() {
         // This runs on every resume, so the report ids always follow the current page and its
         // referrer.
-        playerProperties.pageId = reportPageId
-        playerProperties.refPageId = reportPageRefer
-        playerProperties.refModId = BeaconReportUtil.splitExpKey(fromId).second
+        playerProperties.setPageId(reportPageId)
+        playerProperties.setRefPageId(reportPageRefer)
+        playerProperties.setRefModId(BeaconReportUtil.splitExpKey(fromId).second)
     }
 
     fun hideLoading() {
