@@ -54,9 +54,9 @@ import com.tencent.liteav.play.superplayer.bean.TCVideoSetInfo
 import app.log.LogsManager
 import app.event3.LoginEvent
 import app.shortvideo.AutoSwitchNextEvent
-import shortvideo.DataRefreshEvent
+import shortvideo.FeedShortVideoRefreshEvent as DataRefreshEvent
 import app.shortvideo.ShortVideoEventListener
-import shortvideo.VerticalScrollEvent
+import shortvideo.FeedShortVideoSlideEvent as VerticalScrollEvent
 import page.PageTracker
 import app.dialog2.DialogHelper
 import app.dialog2.JumpHelper
