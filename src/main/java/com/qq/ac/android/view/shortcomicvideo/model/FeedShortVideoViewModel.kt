@@ -417,8 +417,8 @@ class FeedShortVideoViewModel: ViewModel() {
      * @param complete 完成回调，true 表示订阅成功 false 表示订阅失败
      */
     fun subscribe(animationId: String, vid: String?, type: Int, complete: ((Boolean) -> Unit)?) {
-        RetrofitExecutor.doRequest(viewModelScope,AnimationApi::class.java, { it.subscribe(animationId, vid, type) },object : ResponseCallback<Void> {
-            override fun onSuccess(response: Response<Void>) {
+        RetrofitExecutor.doRequest(viewModelScope,AnimationApi::class.java, { it.subscribe(animationId, vid, type) },object : ResponseCallback<Void?> {
+            override fun onSuccess(response: Response<Void?>) {
                 videoListData.value?.find { it?.animationId == animationId }?.let {
                     // The local count is updated only after the server accepts the request, and a
                     // null count is treated as 0.
@@ -431,7 +431,7 @@ class FeedShortVideoViewModel: ViewModel() {
                         ComicDramaCollectStateChange()
                     )
             }
-            override fun onFailed(response: Response<Void>?, throwable: Throwable?) {
+            override fun onFailed(response: Response<Void?>?, throwable: Throwable?) {
                 complete?.invoke(false)
             }
         })
@@ -440,8 +440,8 @@ class FeedShortVideoViewModel: ViewModel() {
      * 取消订阅一个短视频动画
      */
     fun unsubscribe(animationId: String, videoId: String?, type: Int, complete: ((Boolean) -> Unit)?) {
-        RetrofitExecutor.doRequest(viewModelScope,AnimationApi::class.java, { it.unsubscribe(animationId, videoId, type)}, object : ResponseCallback<Void> {
-            override fun onSuccess(response: Response<Void>) {
+        RetrofitExecutor.doRequest(viewModelScope,AnimationApi::class.java, { it.unsubscribe(animationId, videoId, type)}, object : ResponseCallback<Void?> {
+            override fun onSuccess(response: Response<Void?>) {
                 videoListData.value?.find { it?.animationId == animationId }?.let {
                     it.subscribedCount = ((it.subscribedCount ?: 0) - 1)
                 }
@@ -452,7 +452,7 @@ class FeedShortVideoViewModel: ViewModel() {
                         ComicDramaCollectStateChange()
                     )
             }
-            override fun onFailed(response: Response<Void>?, throwable: Throwable?) {
+            override fun onFailed(response: Response<Void?>?, throwable: Throwable?) {
                 complete?.invoke(false)
             }
         })
@@ -461,8 +461,8 @@ class FeedShortVideoViewModel: ViewModel() {
      * 点赞动画
      */
     fun addGood(animationId: String, videoId: String?, type: Int, complete: ((Boolean) -> Unit)?) {
-        RetrofitExecutor.doRequest(viewModelScope,AnimationApi::class.java, { it.addGood(animationId, videoId, type)}, object : ResponseCallback<Void> {
-            override fun onSuccess(response: Response<Void>) {
+        RetrofitExecutor.doRequest(viewModelScope,AnimationApi::class.java, { it.addGood(animationId, videoId, type)}, object : ResponseCallback<Void?> {
+            override fun onSuccess(response: Response<Void?>) {
                 // 对应的 shortVideoInfo.goodCount + 1
                 val videoInfoData = videoListData.value?.find { it?.animationId == animationId }
                 videoInfoData?.videoSetListInfo?.find { it.vid == videoId }?.let {
@@ -471,7 +471,7 @@ class FeedShortVideoViewModel: ViewModel() {
                 }
                 complete?.invoke(true)
             }
-            override fun onFailed(response: Response<Void>?, throwable: Throwable?) {
+            override fun onFailed(response: Response<Void?>?, throwable: Throwable?) {
                 complete?.invoke(false)
             }
         })
@@ -480,8 +480,8 @@ class FeedShortVideoViewModel: ViewModel() {
      * 取消点赞动画
      */
     fun delGood(animationId: String, videoId: String?, type: Int, complete: ((Boolean) -> Unit)?) {
-        RetrofitExecutor.doRequest(viewModelScope,AnimationApi::class.java, { it.deleteGood(animationId, videoId, type)}, object : ResponseCallback<Void> {
-            override fun onSuccess(response: Response<Void>) {
+        RetrofitExecutor.doRequest(viewModelScope,AnimationApi::class.java, { it.deleteGood(animationId, videoId, type)}, object : ResponseCallback<Void?> {
+            override fun onSuccess(response: Response<Void?>) {
                 val videoInfoData = videoListData.value?.find { it?.animationId == animationId }
                 videoInfoData?.videoSetListInfo?.find { it.vid == videoId }?.let {
                     // As with addGood, a null goodCount is left unchanged.
@@ -489,7 +489,7 @@ class FeedShortVideoViewModel: ViewModel() {
                 }
                 complete?.invoke(true)
             }
-            override fun onFailed(response: Response<Void>?, throwable: Throwable?) {
+            override fun onFailed(response: Response<Void?>?, throwable: Throwable?) {
                 complete?.invoke(false)
             }
         })
@@ -499,11 +499,11 @@ class FeedShortVideoViewModel: ViewModel() {
      */
     fun reportVideoPlayTime(animationId: String, vid: String, duration: Int) {
         LogsManager.debug(logTag, "reportVideoPlayTime: animationId=$animationId, vid=$vid, duration=$duration")
-        RetrofitExecutor.doRequest(viewModelScope,AnimationApi::class.java, { it.reportVideoPlayTime(animationId, vid, duration)}, object : ResponseCallback<Void> {
-            override fun onSuccess(response: Response<Void>) {
+        RetrofitExecutor.doRequest(viewModelScope,AnimationApi::class.java, { it.reportVideoPlayTime(animationId, vid, duration)}, object : ResponseCallback<Void?> {
+            override fun onSuccess(response: Response<Void?>) {
                 LogsManager.debug(logTag, "reportVideoPlayTime: success")
             }
-            override fun onFailed(response: Response<Void>?, throwable: Throwable?) {
+            override fun onFailed(response: Response<Void?>?, throwable: Throwable?) {
                 LogsManager.warn(logTag, "reportVideoPlayTime: failed")
             }
         })
@@ -522,12 +522,12 @@ class FeedShortVideoViewModel: ViewModel() {
         // order. A null vid is added as the text "null". The same random and timestamp strings are
         // sent with the request, so the signature covers the values actually sent.
         val signature = CryptUtils.xKo7RJ1C12wfeqkl(utoken)
-        RetrofitExecutor.doRequest(viewModelScope,AnimationApi::class.java, { it.unlockVideoByAd(animationId, vid, random, serverTimestamp, signature)}, object : ResponseCallback<Void> {
-            override fun onSuccess(response: Response<Void>) {
+        RetrofitExecutor.doRequest(viewModelScope,AnimationApi::class.java, { it.unlockVideoByAd(animationId, vid, random, serverTimestamp, signature)}, object : ResponseCallback<Void?> {
+            override fun onSuccess(response: Response<Void?>) {
                 LogsManager.debug(logTag, "buyAnimationByAd: success")
                 complete?.invoke(true)
             }
-            override fun onFailed(response: Response<Void>?, throwable: Throwable?) {
+            override fun onFailed(response: Response<Void?>?, throwable: Throwable?) {
                 LogsManager.warn(logTag, "buyAnimationByAd: failed, msg=${response?.msg}")
                 complete?.invoke(false)
             }
