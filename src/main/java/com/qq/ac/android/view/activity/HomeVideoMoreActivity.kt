@@ -35,7 +35,7 @@ import com.qq.ac.android.view.themeview.ThemeIcon
 import com.qq.ac.android.view.uistandard.covergrid.VerticalGrid
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
 import app.dynamicview.DynamicChildView
-import ext.getOrNull
+import kotlin.collections.getOrNull
 import app.image.ImageLoader2
 import app.dialog2.JumpHelper
 import app.novel.NovelHomeMoreCallback
@@ -164,7 +164,7 @@ class HomeVideoMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
         return if (pageType == "comicsDrama") {
             val list = arrayListOf(
                 "1",
-                typeListView?.selectData?.title ?: ""
+                typeListView?.getSelectData()?.title ?: ""
             )
             list
         } else {
@@ -250,7 +250,7 @@ class HomeVideoMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
         if (position < 0) return
         val itemData = novelHomeMore?.getViewData()?.children!![position]
         val action = itemData?.action
-        val viewAction = DynamicChildView.getViewAction(action)
+        val viewAction = DynamicChildView.toJumpAction(action)
         if (viewAction?.params != null) {
             // traceId is taken from the item's report data so the target page can link back to
             // this click.
@@ -383,26 +383,26 @@ class HomeVideoMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
                     // An empty type is filled with the selected tab title before the dedup check,
                     // so the check and the stored report key see the same value.
                     if (TextUtils.isEmpty(it.view?.type)) {
-                        it.view?.type = typeListView?.selectData?.title
+                        it.view?.type = typeListView?.getSelectData()?.title
                     }
 
                     val needReport = this@HomeVideoMoreActivity.checkIsNeedReport(
-                        novelHomeMore?.getViewData()?.moduleId,
-                        it.view?.pic,
-                        it.view?.itemId,
-                        it.view?.title,
-                        it.view?.type
+                        novelHomeMore?.getViewData()?.moduleId ?: "",
+                        it.view?.pic ?: "",
+                        it.view?.itemId ?: "",
+                        it.view?.title ?: "",
+                        it.view?.type ?: ""
                     )
                     val isVisibleEnough = ViewVisibilityUtils.isVisibleEnough(childView)
                     // Each item is reported once, and only after enough of it is on screen. Items
                     // scrolled past too quickly are picked up on a later check.
                     if (needReport && isVisibleEnough) {
                         this@HomeVideoMoreActivity.addAlreadyReportId(
-                            novelHomeMore?.getViewData()?.moduleId,
-                            it.view?.pic,
-                            it.view?.id,
-                            it.view?.title,
-                            it.view?.type
+                            novelHomeMore?.getViewData()?.moduleId ?: "",
+                            it.view?.pic ?: "",
+                            it.view?.id ?: "",
+                            it.view?.title ?: "",
+                            it.view?.type ?: ""
                         )
                         val exposeBuilder = ReportBuilder()
                             .withPageInfo(this@HomeVideoMoreActivity)
@@ -538,7 +538,7 @@ class HomeVideoMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
             val verticalGrid = itemView
             val context = verticalGrid.context
             val data = itemData.view
-            ImageLoader2.getInstance().load(context, data?.pic, verticalGrid.getCover())
+            ImageLoader2.getInstance().load(context, data?.pic, verticalGrid.cover)
             if ("comicsDrama" == pageType) {
                 //首页-漫剧列表页
                 verticalGrid.setTypeTip(data?.type, data?.tag)
