@@ -510,7 +510,7 @@ object HybridCallRouter : WebInterfaceHelper() {
     private fun openBookshelfOfHistory(activity: Activity): JSONObject? {
         val jsSdkResult = JSONObject()
         try {
-            JumpHelper.openHistoryBookshelf(activity, 0)
+            JumpHelper.openHistory(activity, 0)
             jsSdkResult.put("status", 2)
             jsSdkResult.put("msg", "跳转成功")
             val data = JSONObject()
@@ -528,8 +528,8 @@ object HybridCallRouter : WebInterfaceHelper() {
         try {
             // The id must be non-empty and parse through WebImageUtils.parseInt to more than zero.
             // Otherwise status -1 is returned and nothing opens.
-            if (!StringFormatUtils.isEmptyOrNull(comicId) && WebImageUtils.parseInt(comicId) > 0) {
-                JumpHelper.startComicDetail(activity, comicId, 10)
+            if (!StringFormatUtils.isEmptyOrNull(comicId) && WebImageUtils.parseIntSafe(comicId) > 0) {
+                JumpHelper.openComicDetail(activity, comicId, 10)
                 jsSdkResult.put("status", 2)
                 jsSdkResult.put("msg", "跳转成功")
                 val data = JSONObject()
@@ -877,7 +877,7 @@ object HybridCallRouter : WebInterfaceHelper() {
             // Only emptiness is checked, unlike openTopicDetail, which also requires a positive
             // number.
             if (!StringFormatUtils.isEmptyOrNull(topicId)) {
-                JumpHelper.newTopicDetailLauncher(activity, topicId).start()
+                JumpHelper.newTopicDetailLauncher(activity, topicId).launch()
                 jsSdkResult.put("status", 2)
                 jsSdkResult.put("msg", "跳转成功")
                 val data = JSONObject()
@@ -903,7 +903,7 @@ object HybridCallRouter : WebInterfaceHelper() {
         try {
             // Same rules as openTopicInComic. Only the hashed call name differs.
             if (!StringFormatUtils.isEmptyOrNull(topicId)) {
-                JumpHelper.newTopicDetailLauncher(activity, topicId).start()
+                JumpHelper.newTopicDetailLauncher(activity, topicId).launch()
                 jsSdkResult.put("status", 2)
                 jsSdkResult.put("msg", "跳转成功")
                 val data = JSONObject()
@@ -930,7 +930,7 @@ object HybridCallRouter : WebInterfaceHelper() {
             // topicId!!.toInt() throws NumberFormatException for non-numeric ids, which is not
             // caught. The id must be greater than zero to open the topic.
             if (!StringFormatUtils.isEmptyOrNull(topicId) && topicId!!.toInt() > 0) {
-                JumpHelper.newTopicDetailLauncher(activity, topicId).start()
+                JumpHelper.newTopicDetailLauncher(activity, topicId).launch()
                 return buildStatus2Json("呼起成功")
             } else {
                 jsSdkResult.put("status", -1)
