@@ -640,7 +640,7 @@ open class ChannelViewModel : ShareViewModel(), HomeTabView {
     }
 
     open fun requestAsyncModules(moduleId: String, channel: String) {
-        presenter.loadHomeAsync(moduleId, channel)
+        presenter.loadModules(moduleId, channel)
     }
 
     fun getSlotsLiveData(): MutableLiveData<HomeTabMsgWrapper> {

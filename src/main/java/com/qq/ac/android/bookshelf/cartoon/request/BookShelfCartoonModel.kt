@@ -18,7 +18,7 @@ import com.qq.ac.android.retrofit.RetrofitManager
 import com.qq.ac.android.utils.PrefUtil as PreferenceHelper
 import com.qq.ac.android.utils.TimeUtil
 import db.ICartoonBookShelf
-import event.CollectionStateEvent
+import app.event3.CartoonCollectStateChange
 import org.greenrobot.eventbus.EventBus
 
 class BookShelfCartoonModel : ViewModel() {
@@ -101,14 +101,14 @@ class BookShelfCartoonModel : ViewModel() {
             }
 
             override fun onSuccess(response: Response<BaseResponse>) {
-                // Local history and the CollectionStateEvent are updated only after errorCode 2.
+                // Local history and the CartoonCollectStateChange are updated only after errorCode 2.
                 // Any other code leaves local data untouched and reports failure.
                 if (response.errorCode == 2) {
                     list.forEach {
                         val cartoonId = it.cartoonId ?: ""
                         CartoonCollectHistoryFacade.removeCollection(cartoonId)
                         EventBus.getDefault()
-                                .post(CollectionStateEvent(it.cartoonId ?: "", 2))
+                                .post(CartoonCollectStateChange(it.cartoonId ?: "", 2))
                     }
                     iCartoonBookShelf.onDeleteSucceeded()
                 } else {
@@ -150,9 +150,9 @@ class BookShelfCartoonModel : ViewModel() {
         val api = RetrofitManager.getRetrofit().create(BookShelfCartoonApi::class.java)
         RetrofitExecutor.execute({
             api.getCartoonCollection(page, filter)
-        }, object : ResponseCallback<BookShelfCartoonResponse> {
+        }, object : ResponseCallback<BookShelfCartoonResponse?> {
 
-            override fun onFailed(response: Response<BookShelfCartoonResponse>?, throwable: Throwable?) {
+            override fun onFailed(response: Response<BookShelfCartoonResponse?>?, throwable: Throwable?) {
                 isLoading = false
                 iCartoonBookShelf.hideLoading()
                 // An error shows only when nothing has loaded. A failed later page keeps the list,
@@ -162,7 +162,7 @@ class BookShelfCartoonModel : ViewModel() {
                 }
             }
 
-            override fun onSuccess(response: Response<BookShelfCartoonResponse>) {
+            override fun onSuccess(response: Response<BookShelfCartoonResponse?>) {
                 isLoading = false
                 iCartoonBookShelf.hideLoading()
                 val list = response.data?.list ?: ArrayList()
