@@ -382,10 +382,10 @@ class BookShelfComicDramaAdapter(
     }
 
     /**
-     * Action of the empty state: opens the drama page and reports the click.
+     * Action of the empty state: opens the home page at tab 20250428 and reports the click.
      */
     override fun refreshContent() {
-        JumpHelper.openDramaPage(activity, "20250428")
+        JumpHelper.openMainHomeTab(activity, "20250428")
         val reportInfo = ReportBuilder()
             .withPageInfo(fragment)
             .withEventType("empty_list")
