@@ -132,7 +132,7 @@ open class ChannelViewModel : ShareViewModel(), HomeTabView {
         loading = true
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                val homeCacheData = presenter.getTabMsgCache(id!!)
+                val homeCacheData = presenter.getTabCache(id!!)
                 withContext(Dispatchers.Main) {
                     loading = false
                     if (homeCacheData != null && homeCacheData.isSuccess()) {
@@ -256,7 +256,7 @@ open class ChannelViewModel : ShareViewModel(), HomeTabView {
 
     private fun getHomeAsyncCacheData(channel: String): HomeTabMsgResponse? {
         LogUtil.info("ChannelViewModel", "getHomeAsyncCacheData: $channel")
-        return presenter.getHomeAsyncCache(channel)
+        return presenter.getChannelCache(channel)
     }
 
     /**
@@ -283,7 +283,7 @@ open class ChannelViewModel : ShareViewModel(), HomeTabView {
         completedGroupId = null
         loading = true
         LogUtil.info("ChannelViewModel", "getTabMsg: key=$key currentKey=${getChannelKey(tabId)}")
-        presenter.loadTabMsg(tabId, isRefresh)
+        presenter.loadTab(tabId, isRefresh)
     }
 
     fun refreshTabMsg(tabId: String) {
