@@ -44,7 +44,7 @@ abstract class ComicReaderPayBaseFragment : BaseFragment(), ComicActionListener,
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onLoadStart() {
         LogsManager.debug("ComicReaderPayBaseFragment","onCloseClick: ")
