@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 
-import broadcast.BroadcastAnimPlayer
+import broadcast.ComicRewardBroadcast
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.Comic
@@ -224,7 +224,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
                 broadcastInfoList.addAll(broadcastList)
                 val info = broadcastInfoList[0]
                 broadcastView?.addListener(broadcastListener)
-                BroadcastAnimPlayer.play(activity, broadcastView ?: return@postDelayed, info) {
+                ComicRewardBroadcast.playBroadcast(activity, broadcastView ?: return@postDelayed, info) {
                     comicReaderVM.onBroadcastRead(info)
                 }
             }, 3000)
