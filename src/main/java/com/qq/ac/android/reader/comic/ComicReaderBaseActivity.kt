@@ -1340,6 +1340,8 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
         comicReaderVM.hideToolbar()
     }
 
+    override fun onMenuDismiss() {}
+
     override fun onNightModeClick() {
         if (ThemeManager.isNightTheme()) {
             reportOnPageClick("tools", "day")

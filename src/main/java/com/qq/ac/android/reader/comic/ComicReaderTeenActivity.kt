@@ -45,18 +45,18 @@ class ComicReaderTeenActivity : ComicReaderPresenterActivity() {
      * Only reacts while a load is in progress; otherwise nothing happens.
      */
     override fun onPrevChapter() {
-        if (comicReaderVM.getLoadingLiveData().value == true) {
+        if (comicReaderVM.loadingEvent.value == true) {
             ToastHelper.showErrorToast(
                 FrameworkApplication.getInstance().getString(
                     StringResourceIds.comic_first_chapter_tips
                 )
             )
-            comicReaderVM.getLoadingLiveData().value == false
+            comicReaderVM.loadingEvent.value == false
         }
     }
 
     override fun onNextChapter() {
-        if (comicReaderVM.getLoadingLiveData().value == true) {
+        if (comicReaderVM.loadingEvent.value == true) {
             ToastHelper.showErrorToast(
                 FrameworkApplication.getInstance().getString(
                     StringResourceIds.comic_last_chapter_tips
@@ -66,14 +66,14 @@ class ComicReaderTeenActivity : ComicReaderPresenterActivity() {
     }
 
     override fun onChapterClick() {
-        comicReaderVM.onToolClick()
+        comicReaderVM.hideToolbar()
         showDialog(createFragment<ComicReaderCatalogTeenDialog>())
         reportOnPageClick("tools", "catalogue")
     }
 
     override fun onSliderClick() {
         showDialog(createFragment<ComicReaderSliderTeenDialog>())
-        comicReaderVM.onToolClick()
+        comicReaderVM.hideToolbar()
         reportOnPageClick("tools", "rate")
     }
 

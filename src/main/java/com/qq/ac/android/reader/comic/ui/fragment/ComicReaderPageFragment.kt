@@ -114,7 +114,7 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
                 // Every scroll callback raises the loading flag. showLoadingOnce limits how many
                 // times it is actually shown.
-                mViewModel.loadingLiveData.setValue(true)
+                mViewModel.loadingEvent.setValue(true)
                 mViewModel.showLoadingOnce()
             }
 
