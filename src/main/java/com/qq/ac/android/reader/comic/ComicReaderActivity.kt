@@ -333,7 +333,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     override fun onNewIntent(newIntent: Intent) {
         super.onNewIntent(newIntent)
         EventBus.getDefault().post(NewIntentEvent(javaClass.simpleName))
-        comicReaderVM.setNewIntentLoad(true)
+        comicReaderVM.isNewIntentLoad = true
     }
 
     /**
@@ -602,7 +602,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
      * stopped. This also ends the new-intent load flag set in onNewIntent.
      */
     override fun onReaderModeChanged(readerMode: ComicReaderMode) {
-        comicReaderVM.setNewIntentLoad(false)
+        comicReaderVM.isNewIntentLoad = false
         comicLoadParams.loadChapterId = currentItem?.chapterId
         comicLoadParams.loadHistory = true
         refreshReaderFragment()
@@ -976,7 +976,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
      * fragment reloads at the current chapter and uses read history.
      */
     override fun onRefreshVisibilityChanged(refreshVisible: Boolean) {
-        comicReaderVM.setNewIntentLoad(false)
+        comicReaderVM.isNewIntentLoad = false
         if (refreshVisible) {
             switchToPortrait()
         } else {

@@ -110,6 +110,12 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     val loadingEvent = SingleLiveEvent<Boolean>()
     val loadStates = SingleLiveEvent<CombinedLoadStates>()
     val alreadyReadChapterIds = MutableLiveData<HashSet<String>>()
+    // The first-chapter toast shows once; the reader clears this after showing it.
+    val showFirstChapterTips = MutableLiveData(true)
+    val lastRecommendShowing = MutableLiveData<Boolean>()
+    val hasScrolledLiveData = MutableLiveData<Boolean>()
+    var hasUserScrolled = false
+    var isNewIntentLoad = false
 
     // 已阅读的章节
     private val readChapterIds = HashSet<String>()

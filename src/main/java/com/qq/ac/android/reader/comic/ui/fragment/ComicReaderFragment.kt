@@ -1027,7 +1027,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         }
         // Every state other than DRAGGING, including IDLE, marks that the user has scrolled.
         if (newState != RecyclerView.SCROLL_STATE_DRAGGING) {
-            mViewModel.setHasUserScrolled(true)
+            mViewModel.hasUserScrolled = true
         }
     }
 
