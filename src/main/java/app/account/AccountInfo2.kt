@@ -11,4 +11,6 @@ object AccountInfo2 {
     fun setUserInfoProvider(provider: UserInfo) {
         userInfoProvider = provider
     }
+
+    fun getLoginType(): Int = userInfoProvider.loginType
 }

@@ -1,6 +1,6 @@
 package com.qq.ac.android.welrotor
 
-import account.AccountInfo2
+import app.account.AccountInfo2
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
