@@ -112,4 +112,12 @@ public class CircleIndicator extends View implements ViewPager.OnPageChangeListe
             listener.onPageScrollStateChanged(state);
         }
     }
+
+    /**
+     * Marks a page as the current one, counted modulo the page count like a pager position.
+     */
+    public void setSelectedPos(int pos) {
+        selectedPos = pageCount > 0 ? pos % pageCount : 0;
+        invalidate();
+    }
 }
