@@ -306,8 +306,8 @@ class DecorationPayDialog(
             DecorationPayFrom.DETAIL -> "TYPE_DECORATION_DETAIL"
         }
         tagCurrent = decorationPayListener.getTag()
-        binding.dqRechargeView.initRecharge(activity, tagCurrent, theme.themeId.toString(), tagFrom)
-        binding.dqRechargeView.setListener(this)
+        binding.dqRechargeView.setPageInfo(requireActivity(), tagCurrent, theme.themeId.toString(), tagFrom)
+        binding.dqRechargeView.listener = this
         binding.btnBuy.background = CornerDrawable().apply {
             setColor(ContextCompat.getColor(requireContext(), ColorRes2.video_play_select_text_color))
             setRadiusDp(22.25f)
@@ -324,7 +324,7 @@ class DecorationPayDialog(
         // One span per short-period gear plus one for the "永久获得" item appended below, so all
         // options fit on one row.
         binding.priceGear.layoutManager = GridLayoutManager(context, theme.shortPeriodPriceList!!.size + 1)
-        binding.priceGear.adapter = ComicMultiTypeAdapter().apply {
+        binding.priceGear.adapter = ComicMultiTypeAdapter<PeriodPrice>().apply {
             register(PeriodPrice::class.java, DecorationPriceGearBinder(theme.shortPeriodPriceList!!.size) {
                 // Picking a gear changes requiredDq and displayPrice, so the buy layout is redrawn
                 // at once.

@@ -110,7 +110,7 @@ class DpRechargeDialog(
             rechargeArgs?.url ?: "",
             subtitle
         )
-        binding.value.dqRechargeView.setListener(this)
+        binding.value.dqRechargeView.listener = this
     }
 
     override fun onDismiss2() {
@@ -118,7 +118,7 @@ class DpRechargeDialog(
 
 
     private fun getCurrentDqCount(): Int {
-        return viewModel.value.interceptData?.dqCount ?: 0
+        return viewModel.value.interceptData?.getDqCount() ?: 0
     }
 
     private fun getNeedDqCount(): Int {
@@ -165,18 +165,18 @@ class DpRechargeDialog(
         }
         when (resource.status) {
             Status.SUCCESS -> {
-                binding.value.loadingCat.hideLoading()
+                binding.value.loadingCat.hide()
                 handleInterceptData(resource.data)
             }
             Status.ERROR -> {
-                binding.value.loadingCat.hideLoading()
+                binding.value.loadingCat.hide()
                 // Prefers the server message and otherwise falls back to the generic network error
                 // text.
                 val message: String? = resource.message ?: context?.getString(StringResourceIds.net_error)
                 ToastHelper.showErrorToast(message)
             }
             Status.LOADING -> {
-                binding.value.loadingCat.showLoading()
+                binding.value.loadingCat.show()
             }
             else -> {
 
@@ -194,7 +194,7 @@ class DpRechargeDialog(
         // A refresh after payment only syncs progress to the new count. Clearing the flag lets the
         // next SUCCESS show the view again.
         if (pendingRefresh) {
-            rechargeArgs?.setProgress(data.dqCount)
+            rechargeArgs?.setProgress(data.getDqCount())
             pendingRefresh = false
             return
         }
