@@ -1,7 +1,7 @@
 package com.qq.ac.android.presenter;
 
 import com.qq.ac.android.bean.HomeTagBean;
-import com.qq.ac.android.bean.httpresponse.HomeTagResponse;
+import com.qq.ac.android.hometag.data.HomeTagResponse;
 import com.qq.ac.android.library.manager.hometag.HomeTagManager;
 import com.qq.ac.android.model.HomeTagsModel;
 import com.qq.ac.android.view.interfacev.IHomeTag;
