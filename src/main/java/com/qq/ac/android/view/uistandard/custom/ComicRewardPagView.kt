@@ -327,7 +327,7 @@ class ComicRewardPagView : HomeItemCommonView, DynamicModuleListAdapter.ScrollLi
         status: ReplaceStatus,
         onComplete: () -> Unit
     ) {
-        ImageLoader.with(context).loadWithListener(picUrl, null, listener = object : RequestListener<Bitmap> {
+        ImageLoader.with(context).displayBitmap(picUrl, null, requestOptions = object : RequestListener<Bitmap> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
@@ -369,7 +369,7 @@ class ComicRewardPagView : HomeItemCommonView, DynamicModuleListAdapter.ScrollLi
         status: ReplaceStatus,
         onComplete: () -> Unit
     ) {
-        ImageLoader.with(context).loadWithListener(iconUrl, null, listener = object : RequestListener<Bitmap> {
+        ImageLoader.with(context).displayBitmap(iconUrl, null, requestOptions = object : RequestListener<Bitmap> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
@@ -640,7 +640,7 @@ class ComicRewardPagView : HomeItemCommonView, DynamicModuleListAdapter.ScrollLi
         return if (actionList.isNotEmpty() && currentIndex < actionList.size) {
             // This writes the item sequence into the shared action each time exposure data is
             // read.
-            actionList[currentIndex].setItemSeq(currentIndex)
+            actionList[currentIndex].itemSeq = currentIndex
             listOf(actionList[currentIndex])
         } else {
             null
@@ -650,12 +650,12 @@ class ComicRewardPagView : HomeItemCommonView, DynamicModuleListAdapter.ScrollLi
     /**
      * 获取PAG项的扩展曝光数据（prize_id）
      */
-    override fun getExposureExt(): MutableList<String?>? {
-        // The result is never null: empty before any item has been played, otherwise one entry
-        // that may itself be null when the action has no prizeId.
-        val list = mutableListOf<String?>()
-        currentAction?.let {
-            list.add(it.action?.params?.prizeId)
+    override fun getExposureExt(): MutableList<String>? {
+        // The result is never null: empty before any item has been played or when the action has
+        // no prizeId, otherwise one entry.
+        val list = mutableListOf<String>()
+        currentAction?.action?.params?.prizeId?.let {
+            list.add(it)
         }
         return list
     }
@@ -1009,8 +1009,8 @@ class ComicRewardPagView : HomeItemCommonView, DynamicModuleListAdapter.ScrollLi
     private fun isNotBlockedBySearchBar(): Boolean {
         return try {
             val statusBarHeight = ScreenNotchUtils.getStatusBarHeight(context)
-            val searchBarTop = statusBarHeight + ChannelFragment.getSearchBarMarginTop()
-            val searchBarHeight = ChannelFragment.getSearchBarHeight()
+            val searchBarTop = statusBarHeight + ChannelFragment.getTitleBarHeightDp()
+            val searchBarHeight = ChannelFragment.getSearchBarHeightDp()
             val searchBarBottom = searchBarTop + searchBarHeight
 
             val viewLocationOnScreen = IntArray(2)
