@@ -17,12 +17,12 @@ object BeaconConfigUtil {
      * A single shared instance, which getBeaconListener returns.
      */
     private val beaconListener = object : ComicBeaconConfig.BeaconWarningListener {
-        override fun onBeaconWarning(eventName: String, params: MutableMap<String, String?>?) {
+        override fun onWarning(eventName: String, params: MutableMap<String, String>?) {
             dispatchBeaconEvent(eventName, params)
         }
     }
 
-    private fun dispatchBeaconEvent(eventName: String, params: MutableMap<String, String?>?) {
+    private fun dispatchBeaconEvent(eventName: String, params: MutableMap<String, String>?) {
         // Forwards only while the debug switch is on, and then only for the two beacon log types.
         // OnReadingTime events are forwarded for any log type.
         if (AppPreferences.isMtaDebugMsgSwitch()) {
@@ -41,7 +41,7 @@ object BeaconConfigUtil {
     fun createBeaconInitBean(): BeaconInitBean {
         return BeaconInitBean(LoginManager.getOpenKey(), AppPreferences.getUserSexual(),
                 AdTagReporter.getAdTag(), TeenManager.getTeenModeValue(), AppPreferences.isFirstActive(),
-                LoginManager.isPhoneLoginAllowed(), VideoLoginManager.isVip(), VideoLoginManager.getVideoUid(),
+                LoginManager.isVip(), VideoLoginManager.isVip(), VideoLoginManager.getVideoUid(),
                 HuaweiReferrerReader.referrer, UserStatusChecker.getUserStatus())
     }
 
