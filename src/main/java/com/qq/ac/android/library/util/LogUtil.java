@@ -5,9 +5,10 @@ import android.util.Log;
 
 import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.bean.ExceptionLog;
-import com.qq.ac.android.library.manager.ExecutorManager;
+import com.qq.ac.android.library.manager.ThreadManager;
 import com.qq.ac.android.library.manager.PathManager;
-import com.qq.ac.android.library.manager.UserManager;
+import com.qq.ac.android.library.manager.login.LoginManager;
+import com.qq.ac.android.utils.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -302,7 +303,7 @@ public class LogUtil{
     private static void enqueueLog(final LogItem logItem, boolean flushAll) {
 		// Writes run on the log executor. The put and the flush share the pendingLogs lock, so no
 		// two file writes overlap.
-		ExecutorManager.getLogExecutor().execute(new Runnable() {
+		ThreadManager.getLogExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
 				synchronized (pendingLogs) {
@@ -358,7 +359,7 @@ public class LogUtil{
 			String dateString = format.format(date);
 			String destPath = getLogDirectory() + File.separator + logName + "_" + dateString + ".txt";
 			if (!TextUtils.isEmpty(getLogDirectory())) {
-                FileUtil2.makeDirs(getLogDirectory());
+                FileUtils.createDirectory(getLogDirectory());
 			}
 			File dest = new File(destPath);
 			// A new file is written from empty and then starts trimming of older logs. An existing
@@ -378,7 +379,7 @@ public class LogUtil{
 			// line ends in CRLF, and a blank line follows each entry.
 			sb.append(getTimeFormat().format(date)).append(" [").append("P").append("]-[").append(logItem.processId)
 					.append("-").append(logItem.threadId);
-			sb.append("]-[").append(UserManager.getInstance().getUserId()).append("]-[")
+			sb.append("]-[").append(LoginManager.INSTANCE.getUserId()).append("]-[")
 					.append(logItem.level).append("]-[")
 					.append(logItem.category).append("]").append(logItem.message).append("\r\n");
 			if (logItem.throwable != null) {
@@ -449,7 +450,7 @@ public class LogUtil{
 	 * the 3 oldest. A failed delete still counts toward the total.
 	 */
 	public static void trimOldLogs(final int numToKeep, final String path) {
-		ExecutorManager.getBackgroundExecutor().execute(new Runnable() {
+		ThreadManager.getExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -531,7 +532,7 @@ public class LogUtil{
 			SimpleDateFormat format = getDateFormat();
 			String dateString = format.format(date);
 			String destPath = getLogDirectory() + File.separator + "logcat" + "_" + dateString + ".txt";
-			FileUtil2.makeDirs(getLogDirectory());
+			FileUtils.createDirectory(getLogDirectory());
 			File dest = new File(destPath);
 			if (!dest.exists()) {
 				dest.createNewFile();
@@ -568,9 +569,9 @@ public class LogUtil{
 					writer.close();
 				}
 				if(process != null){
-					FileUtil2.closeQuietly(process.getInputStream());
-					FileUtil2.closeQuietly(process.getOutputStream());
-					FileUtil2.closeQuietly(process.getErrorStream());
+					FileUtils.closeQuietly(process.getInputStream());
+					FileUtils.closeQuietly(process.getOutputStream());
+					FileUtils.closeQuietly(process.getErrorStream());
 					process.destroy();
 				}
 			}catch(IOException ioe){
