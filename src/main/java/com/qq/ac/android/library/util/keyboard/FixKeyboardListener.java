@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.gyf.immersionbar.OnKeyboardListener;
-import com.qq.ac.android.utils.FullScreenUtil;
+import com.qq.ac.android.utils.NavigationBarUtils;
 
 public final class FixKeyboardListener implements OnKeyboardListener {
 
@@ -22,7 +22,7 @@ public final class FixKeyboardListener implements OnKeyboardListener {
         boolean showKeyboard = isShowKeyboard;
         // Adds the navigation bar when it shows less than its full height, e.g. a reported 800
         // with a 126 bar gives 926. Hide events pass through unchanged.
-        if (isShowKeyboard && FullScreenUtil.instance.getNavigationBarVisibleHeight(activity) < keyboardH && keyboardH > 0) {
+        if (isShowKeyboard && NavigationBarUtils.Companion.getNavigationBarHeightIfVisible(activity) < keyboardH && keyboardH > 0) {
             // 计算键盘高度
             keyboardHeight = keyboardHeight + keyboardH;
         }
