@@ -2,6 +2,7 @@ package com.qq.ac.android.library.util;
 
 import com.qq.ac.android.bean.CounterBean;
 import com.qq.ac.android.manager.ThreadManager;
+import com.qq.ac.android.utils.ParseHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -62,8 +63,8 @@ public class CounterUtils {
         String searchKey = getSearchKey(primayId, secondId + "", type);
         if (CounterInfoHashMap.containsKey(searchKey)) {
             CounterBean counterInfo = CounterInfoHashMap.get(searchKey);
-            counterInfo.setGood_count(goodCount);
-            counterInfo.setComment_count(commentCount);
+            counterInfo.setGoodCount(goodCount);
+            counterInfo.setCommentCount(commentCount);
             if (isPraise) {
                 counterInfo.setIsPraise(true);
             }
@@ -72,9 +73,9 @@ public class CounterUtils {
             CounterInfoHashMap.put(searchKey, counterInfo);
         } else {
             CounterBean counterInfo = new CounterBean();
-            counterInfo.setPrimary_id(primayId);
-            counterInfo.setGood_count(goodCount);
-            counterInfo.setComment_count(commentCount);
+            counterInfo.setPrimaryId(ParseHelper.Companion.parseLongOrZero(primayId));
+            counterInfo.setGoodCount(goodCount);
+            counterInfo.setCommentCount(commentCount);
             if (isPraise) {
                 counterInfo.setIsPraise(true);
             }
@@ -101,15 +102,15 @@ public class CounterUtils {
 
     // 数量达到上限时移除最久未更新的一条
     public void gcMap() {
-        // Dates are millisecond strings from updateTime and must parse as long. The largest age
-        // marks the oldest entry, and only one entry is removed per call.
+        // Time stamps are the milliseconds that updateTime writes. The largest age marks the
+        // oldest entry, and only one entry is removed per call.
         if (CounterInfoHashMap != null) {
             if (CounterInfoHashMap.keySet().size() >= 200) {
                 long mtime = 0;
                 String removeKey = "";
                 Set<String> keySet = CounterInfoHashMap.keySet();
                 for (String key : keySet) {
-                    long t = System.currentTimeMillis() - Long.parseLong(CounterInfoHashMap.get(key).getDate());
+                    long t = System.currentTimeMillis() - CounterInfoHashMap.get(key).getTimeStamp();
                     if (t > mtime) {
                         mtime = t;
                         removeKey = key;
@@ -124,6 +125,6 @@ public class CounterUtils {
     }
 
     public void updateTime(CounterBean counterbean) {
-        counterbean.setDate(String.valueOf(System.currentTimeMillis()));
+        counterbean.setTimeStamp(System.currentTimeMillis());
     }
 }
