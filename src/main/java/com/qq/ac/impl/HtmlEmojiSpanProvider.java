@@ -3,7 +3,7 @@ package com.qq.ac.impl;
 import android.content.Context;
 import android.text.SpannableString;
 
-import com.qq.ac.emoji.core.EmojiParser;
+import com.qq.ac.emoji.core.EmotionUtil;
 import com.qq.emoji.bean.ContentSize;
 
 import org.apache.commons.lang3.StringEscapeUtils;
@@ -31,6 +31,6 @@ public final class HtmlEmojiSpanProvider implements EmojiSpanBuilder {
     } else {
       target = null;
     }
-    return EmojiParser.build(context, size, target);
+    return EmotionUtil.buildEmotionText(context, size, target);
   }
 }
