@@ -18,7 +18,7 @@ internal class ACYWPayWelroTorWeChatQRCodeResponse(
      * Same arguments as ACYWPayWelroTorWeChatResponse with one extra trailing 0; the rest of the
      * request is identical.
      */
-    suspend fun run(): YwApiResponse = YwPay.instance.placeWelroTorOrder(
+    suspend fun run(): YwApiResponse = YwPay.placeWelroTorOrder(
         2,
         productType,
         productId,

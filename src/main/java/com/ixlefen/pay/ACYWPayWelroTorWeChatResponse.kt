@@ -18,7 +18,7 @@ internal class ACYWPayWelroTorWeChatResponse(
      * The leading 2 and ACYWPay.isEnabled are fixed here; only the product fields come from the
      * constructor.
      */
-    suspend fun run(): YwApiResponse = YwPay.instance.placeWelroTorOrder(
+    suspend fun run(): YwApiResponse = YwPay.placeWelroTorOrder(
         2,
         productType,
         productId,

@@ -14,7 +14,7 @@ internal class ACYWPayWelroTorWeChatSdkCallback(
         // Status 0 is not reported directly; the order is queried first and the caller receives
         // the query result.
         if (status == 0) {
-            ACYWPay.forwardOnQueryPaymentResult(
+            ACYWPay.queryPaymentResult(
                 orderId,
                 callback = ACYWPayWelroTorWeChatQueryCallback(callback)
             )

@@ -43,7 +43,7 @@ internal class ACYWPayWelroTorWithWeChat(
                 return
             }
 
-            val orderId = paramsResponse.orderId
+            val orderId = paramsResponse.getOrderId()
             if (orderId.isNullOrEmpty()) {
                 callback?.invoke(-1003, "welrotor wechat order id empty")
                 return

@@ -44,7 +44,7 @@ internal class ACYWPayWelroTorWithWeChatQRCode(
                 return
             }
 
-            val orderId = paramsResponse.orderId
+            val orderId = paramsResponse.getOrderId()
             if (orderId.isNullOrEmpty()) {
                 weChatQRCallBack?.invoke(
                     -1103,

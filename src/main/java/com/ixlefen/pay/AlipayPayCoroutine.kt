@@ -22,14 +22,14 @@ internal suspend fun ACYWPay.payWithAlipayCoroutine(
             val pay = YwPay
             pay.placeOrder(
                 productAmount,
-                pay.getServerTime(),
-                pay.getDeviceModel(),
-                pay.getDeviceId(),
+                pay.serverTime,
+                pay.deviceModel,
+                pay.deviceId,
                 pay.getUserToken(),
                 pay.getOpenId(),
                 pay.getSessionKey(),
                 commonH5Code,
-                isEnabled()
+                isEnabled
             )
         }
 
@@ -55,7 +55,7 @@ internal suspend fun ACYWPay.payWithAlipayCoroutine(
         }
 
         LogsManager.debug(tag, "alipay order success: ${orderResponse.data}")
-        val orderId = orderResponse.orderId //获取orderId
+        val orderId = orderResponse.getOrderId() //获取orderId
         // Checked after the pay string, so an order without an id stops before the payment screen
         // opens.
         if (orderId.isNullOrEmpty()) { //异常

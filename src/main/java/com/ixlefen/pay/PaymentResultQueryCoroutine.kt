@@ -17,9 +17,9 @@ suspend fun PaymentResultQueryCoroutine(
     appId: Int,
     queryCallback: ((Int, String) -> Unit)?
 ) {
-    // This only forwards. ACYWPay.forwardOnQueryPaymentResult decides the retry timing and how the
+    // This only forwards. ACYWPay.queryPaymentResult decides the retry timing and how the
     // callback is delivered.
-    ACYWPay.forwardOnQueryPaymentResult(
+    ACYWPay.queryPaymentResult(
         orderId,
         retryCount,
         retryDelayMs,

@@ -13,14 +13,14 @@ internal suspend fun ACYWPay.fetchWeChatOrder(
     val pay = YwPay
     return pay.placeDirectOrder(
         productAmount,
-        pay.getServerTime(),
-        pay.getDeviceModel(),
+        pay.serverTime,
+        pay.deviceModel,
         2,
-        pay.getDeviceId(),
+        pay.deviceId,
         pay.getUserToken(),
         pay.getOpenId(),
         pay.getSessionKey(),
         commonH5Pay,
-        isEnabled()
+        isEnabled
     )
 }

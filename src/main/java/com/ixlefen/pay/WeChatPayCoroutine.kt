@@ -21,11 +21,11 @@ suspend fun WeChatPayCoroutine(
     try {
         // 微信下单，需要放到IO线程
         val response = withContext(Dispatchers.IO) {
-            WeChatOrderCoroutine(amount, pf)
+            ACYWPay.fetchWeChatOrder(amount, pf)
         }
 
         // 是否返回成功
-        if (!response.isSuccess()) {
+        if (!response.isSuccess) {
             weChatCallBack?.invoke(-1001, "wechat order failed: ${response.msg}")
             return
         }

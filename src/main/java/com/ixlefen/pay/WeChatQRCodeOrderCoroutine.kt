@@ -11,7 +11,7 @@ suspend fun WeChatQRCodeOrderCoroutine(amount: Int, pf: String): YwApiResponse {
     val writer = YwPay.getUserToken()
     val openId = YwPay.getOpenId()
     val appSession = YwPay.getSessionKey()
-    val debugMode = ACYWPay.isDebugMode()
+    val debugMode = ACYWPay.isEnabled
     // The arguments are positional and several share a type, so a swapped order would still
     // compile.
     return YwPay.placeDirectOrder(

@@ -10,11 +10,11 @@ internal class WelroTorAlipayCallback(
     private val callback: ((Int, String) -> Unit)?
 ) : (Int, String) -> Unit {
     override fun invoke(status: Int, msg: String) {
-        LogsManager.debug(ACYWPay.getTag(), "welrotor alipay sdk callback: status=$status, msg=$msg")
+        LogsManager.debug(ACYWPay.tag, "welrotor alipay sdk callback: status=$status, msg=$msg")
         // Status 0 only triggers a query for orderId, so the caller gets the query result, not the
         // SDK success.
         if (status == 0) {
-            ACYWPay.forwardOnQueryPaymentResult(
+            ACYWPay.queryPaymentResult(
                 orderId = orderId
             ) { queryStatus, queryMsg ->
                 callback?.invoke(queryStatus, queryMsg)

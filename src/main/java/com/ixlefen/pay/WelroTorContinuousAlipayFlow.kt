@@ -41,7 +41,7 @@ internal suspend fun runWelroTorContinuousAlipay(
         // Codes -2001 to -2003 mark which ordering step failed; the WeChat flow uses -1001 to
         // -1003 for the same steps.
         if (!response.isSuccess) {
-            LogsManager.error(ACYWPay.getTag(), "welrotor continuous alipay order failed: ${response.msg}")
+            LogsManager.error(ACYWPay.tag, "welrotor continuous alipay order failed: ${response.msg}")
             callback?.invoke(-2001, "welrotor continuous alipay order failed: ${response.msg}")
             return
         }
@@ -55,16 +55,16 @@ internal suspend fun runWelroTorContinuousAlipay(
             callback?.invoke(-2003, "welrotor continuous alipay order id empty")
             return
         }
-        LogsManager.debug(ACYWPay.getTag(), "welrotor continuous alipay order success, orderId=$orderId")
+        LogsManager.debug(ACYWPay.tag, "welrotor continuous alipay order success, orderId=$orderId")
         ACYWPay.launchAlipayWithQueryPaymentInternal(
             activity = activity,
             orderInfo = orderString
         ) { status, msg ->
-            LogsManager.debug(ACYWPay.getTag(), "welrotor continuous alipay sdk callback: status=$status, msg=$msg")
+            LogsManager.debug(ACYWPay.tag, "welrotor continuous alipay sdk callback: status=$status, msg=$msg")
             // SDK status 0 is not final: the reported result is the server query for orderId. Any
             // other status is passed on unchanged.
             if (status == 0) {
-                ACYWPay.forwardOnQueryPaymentResult(orderId = orderId) { queryStatus, queryMsg ->
+                ACYWPay.queryPaymentResult(orderId = orderId) { queryStatus, queryMsg ->
                     callback?.invoke(queryStatus, queryMsg)
                 }
             } else {
@@ -73,7 +73,7 @@ internal suspend fun runWelroTorContinuousAlipay(
         }
     } catch (e: Exception) {
         // CancellationException is an Exception, so a cancelled coroutine is also reported as -6.
-        LogsManager.error(ACYWPay.getTag(), "welrotor continuous alipay exception: ${e.message}")
+        LogsManager.error(ACYWPay.tag, "welrotor continuous alipay exception: ${e.message}")
         callback?.invoke(-6, "welrotor continuous alipay exception: ${e.message}")
     }
 }

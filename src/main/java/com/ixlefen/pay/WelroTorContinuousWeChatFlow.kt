@@ -38,7 +38,7 @@ internal suspend fun runWelroTorContinuousWeChat(
         // Codes -1001 to -1003 mark the failing step; -6 for exceptions is shared with the Alipay
         // flow.
         if (!response.isSuccess) {
-            LogsManager.error(ACYWPay.getTag(), "welrotor continuous wechat order failed: ${response.msg}")
+            LogsManager.error(ACYWPay.tag, "welrotor continuous wechat order failed: ${response.msg}")
             callback?.invoke(-1001, "welrotor continuous wechat order failed: ${response.msg}")
             return
         }
@@ -54,18 +54,18 @@ internal suspend fun runWelroTorContinuousWeChat(
             callback?.invoke(-1003, "welrotor continuous wechat order id empty")
             return
         }
-        LogsManager.debug(ACYWPay.getTag(), "welrotor continuous wechat order success, orderId=$orderId")
+        LogsManager.debug(ACYWPay.tag, "welrotor continuous wechat order success, orderId=$orderId")
         ACYWPay.launchWeChatPayWithQueryPaymentInternal(
             activity = activity,
             wxOrderInfo = wxBaseInfo
         ) { status, msg ->
-            LogsManager.debug(ACYWPay.getTag(), "welrotor continuous wechat sdk callback: status=$status, msg=$msg")
+            LogsManager.debug(ACYWPay.tag, "welrotor continuous wechat sdk callback: status=$status, msg=$msg")
             if (status == 0) {
                 // Unlike the Alipay flow, the query also carries the app id. Non-zero SDK statuses
                 // skip the query and are forwarded as they are.
-                ACYWPay.forwardOnQueryPaymentResult(
+                ACYWPay.queryPaymentResult(
                     orderId = orderId,
-                    appId = YwPay.getAppId()
+                    appId = YwPay.appId
                 ) { queryStatus, queryMsg ->
                     callback?.invoke(queryStatus, queryMsg)
                 }
@@ -75,7 +75,7 @@ internal suspend fun runWelroTorContinuousWeChat(
         }
     } catch (e: Exception) {
         // Coroutine cancellation also lands here and is reported as -6.
-        LogsManager.error(ACYWPay.getTag(), "welrotor continuous wechat exception: ${e.message}")
+        LogsManager.error(ACYWPay.tag, "welrotor continuous wechat exception: ${e.message}")
         callback?.invoke(-6, "welrotor continuous wechat exception: ${e.message}")
     }
 }
