@@ -26,7 +26,7 @@ class FeedbackModel {
     ) {
         val params = hashMapOf<String, String>().apply {
             // Device model and OS release go as query params. net is "1" on Wi-Fi and otherwise
-            // whatever NetworkStateManager.network returns. root is always "0".
+            // the net type name (netTypeName). root is always "0".
             put("hardware", DeviceInfoMonitor.getModel())
             put("os", Build.VERSION.RELEASE)
             put(
@@ -34,7 +34,7 @@ class FeedbackModel {
                 if (NetworkStateManager.getInstance().isWifi) {
                     "1"
                 } else {
-                    NetworkStateManager.getInstance().network
+                    NetworkStateManager.getInstance().netTypeName
                 }
             )
             put("root", "0")
