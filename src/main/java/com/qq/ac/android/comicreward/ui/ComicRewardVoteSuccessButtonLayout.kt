@@ -124,8 +124,8 @@ class ComicRewardVoteSuccessButtonLayout : ConstraintLayout {
                 PubJumpType.startToJump(
                     activity,
                     ViewAction(
-                        url = "comic/iron_fans/detail",
-                        actionParams = ActionParams(id = bean.comicDetail?.comicId.toString())
+                        name = "comic/iron_fans/detail",
+                        params = ActionParams(comicId = bean.comicDetail?.comicId.toString())
                     ),
                     fromId = iReport?.getFromId(modId = modId),
                     sourceModId = modId
