@@ -39,7 +39,7 @@ object ACYWPay {
     /**
      * 使用 SDK 进行支付宝支付
      */
-    private fun callAlipayPay(
+    internal fun forwardAlipayPay(
         activity: Activity,
         orderId: String,
         payCallback: ((Int, String) -> Unit)?
@@ -55,7 +55,7 @@ object ACYWPay {
     /**
      * 使用 SDK 进行微信支付
      */
-    private fun callWeChatPay(
+    internal fun forwardWeChatPay(
         activity: Activity,
         orderId: String,
         payCallback: ((Int, String) -> Unit)?

@@ -24,7 +24,7 @@ internal class ACYWPayWelroTorWithAlipay(
             // The order request runs on the IO dispatcher; the SDK hand-off and every callback
             // below run back on the caller's dispatcher.
             val paramsResponse = withContext(Dispatchers.IO) {
-                payWelroTorWithAlipayResponse(
+                requestWelroTorAlipayOrder(
                     productType, productId, ver, ywAmount, customAmount, fromAd
                 )
             }
@@ -44,7 +44,7 @@ internal class ACYWPayWelroTorWithAlipay(
                 return
             }
 
-            val orderId = paramsResponse.orderId
+            val orderId = paramsResponse.getOrderId()
             if (orderId.isNullOrEmpty()) {
                 callback?.invoke(-2003, "welrotor alipay order id empty")
                 return
@@ -57,7 +57,7 @@ internal class ACYWPayWelroTorWithAlipay(
             ACYWPay.forwardAlipayPay(
                 context,
                 payInfo,
-                payWelroTorWithAlipayCallback(orderId, callback)
+                WelroTorAlipayCallback(orderId, callback)
             )
         } catch (e: Exception) {
             val msg = "welrotor alipay payment exception: ${e.message}"
