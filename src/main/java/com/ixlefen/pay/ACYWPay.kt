@@ -371,7 +371,7 @@ object ACYWPay {
     ) {
         val coroutineScope = CoroutineScope(Dispatchers.Main)
         coroutineScope.launch {
-            alipayFlow(callback, context, productNum, pf)
+            payWithAlipayCoroutine(callback, context, productNum, pf)
         }
     }
 
