@@ -52,13 +52,14 @@ public class DensityUtil {
 
     /** The status bar's height from the system's dimension, 0 where there is none. */
     public static int getSystemStatusBarHeight() {
-        Resources resources = Resources.getSystem();
-        int id = resources.getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+        return statusBarHeight(Resources.getSystem());
     }
 
     public static int getStatusBarHeight(Context context) {
-        Resources resources = context.getResources();
+        return statusBarHeight(context.getResources());
+    }
+
+    private static int statusBarHeight(Resources resources) {
         int id = resources.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? resources.getDimensionPixelSize(id) : 0;
     }
