@@ -65,6 +65,8 @@ abstract class RefreshAndCacheWebFragment : ComicBaseFragment(), PageStateView.P
     private var pendingLoginReload = false
     private var backgroundColor: Int? = null
     private var firstShow = true
+    private var pullRefreshDisabled = false
+    private var preloadParamEnabled = true
 
     private fun hidePageStateIfOnline() {
         if (WebViewFacade.isDebugBuild()) {
@@ -187,8 +189,8 @@ abstract class RefreshAndCacheWebFragment : ComicBaseFragment(), PageStateView.P
         backgroundColor?.let {
             refreshLayout?.setBackgroundColor(it)
         }
-        // Pull refresh is disabled only when the query value is exactly "2".
-        if (url != null && "2" == StringFormatUtils.getQueryParam(url, "forbid_pull_refresh")) {
+        // Pull refresh is disabled when initParams asks for it, or when the query value is exactly "2".
+        if (pullRefreshDisabled || (url != null && "2" == StringFormatUtils.getQueryParam(url, "forbid_pull_refresh"))) {
             refreshLayout?.setEnablePullRefresh(false)
         }
     }
@@ -198,6 +200,7 @@ abstract class RefreshAndCacheWebFragment : ComicBaseFragment(), PageStateView.P
     }
 
     private fun appendPreloadParam() {
+        if (!preloadParamEnabled) return
         // The key is added once. Any url already containing the key text is left unchanged.
         if (url == null || !url!!.contains(preloadParamKey)) {
             val uriBuilder = Uri.parse(url).buildUpon()
@@ -272,6 +275,12 @@ abstract class RefreshAndCacheWebFragment : ComicBaseFragment(), PageStateView.P
         this.url?.let {
             this.url = WebViewFacade.resolveUrl(it)
         }
+    }
+
+    fun initParams(url: String, disableRefresh: Boolean, preLoadContent: Boolean) {
+        pullRefreshDisabled = disableRefresh
+        preloadParamEnabled = preLoadContent
+        setUrl(url)
     }
 
     open fun setBottomMargin(bottomMargin: Int) {
