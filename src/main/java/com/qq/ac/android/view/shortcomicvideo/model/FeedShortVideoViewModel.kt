@@ -124,7 +124,7 @@ class FeedShortVideoViewModel: ViewModel() {
                 if (it.isNotEmpty()) {
                     // This flag is set before the empty check, so it is applied only when the page
                     // has items.
-                    it.last()?.lastAnimation = true
+                    it.last()?.isLastAnimation = true
                 }
             }
         }
@@ -204,7 +204,7 @@ class FeedShortVideoViewModel: ViewModel() {
             shortVideoInfo.extraAnimationId = videoInfoData.animationId
             shortVideoInfo.extraAnimationType = videoInfoData.animationType
             shortVideoInfo.extraAnimationTitle = videoInfoData.animationTitle
-            shortVideoInfo.album = videoInfoData.isAlbum
+            shortVideoInfo.isAlbum = videoInfoData.isAlbum
             shortVideoInfo.setSize = videoInfoData.videoSetListInfo?.size ?: 0
             // A comic id of "0" or an empty one is treated as no bound comic. A chapter id of 0
             // likewise becomes null.
@@ -215,8 +215,8 @@ class FeedShortVideoViewModel: ViewModel() {
             shortVideoInfo.bindingComicFinishState = videoInfoData.bindingComic?.finishState
         }
         // The first and last flags are set after the loop, so a single-episode set gets both.
-        videoInfoData.videoSetListInfo?.firstOrNull()?.firstSet = true
-        videoInfoData.videoSetListInfo?.lastOrNull()?.lastSet = true
+        videoInfoData.videoSetListInfo?.firstOrNull()?.isFirstSet = true
+        videoInfoData.videoSetListInfo?.lastOrNull()?.isLastSet = true
     }
     /**
      * 加载更多数据
@@ -517,7 +517,7 @@ class FeedShortVideoViewModel: ViewModel() {
         // 获取服务器时间
         val serverTimestamp = (ClipboardReportUtils.getServerTimeMillis() / 1000).toString()
         // 计算验签
-        val utoken = LoginManager.openKey + animationId + vid + random + serverTimestamp
+        val utoken = LoginManager.getOpenKey() + animationId + vid + random + serverTimestamp
         // The signed string joins openKey, animationId, vid, random and serverTimestamp in that
         // order. A null vid is added as the text "null". The same random and timestamp strings are
         // sent with the request, so the signature covers the values actually sent.
@@ -553,11 +553,11 @@ class FeedShortVideoViewModel: ViewModel() {
                         val enpisodeList =
                             videoListData.value?.find { it?.animationId == animationId }?.videoSetListInfo?.map {
                                 DramaDetailInfo.Episode(
-                                    episodeId = it.vid?.toIntOrNull() ?: 0,
+                                    vid = it.vid?.toIntOrNull() ?: 0,
                                     seqNo = it.seqNo?.toIntOrNull() ?: 0,
-                                    seqnoDesc = it.seqNoDesc,
+                                    seqNoDesc = it.seqNoDesc,
                                     coverUrl = it.coverUrl,
-                                    playType = it.playType,
+                                    payType = it.playType,
                                     unlockType = it.unlockType,
                                     playUrlType = it.playUrlType
                                 )
