@@ -8,7 +8,7 @@ import com.qq.ac.android.view.activity.BeforeReadingActivity;
 import com.qq.ac.android.view.activity.BookShelfFragment;
 import com.qq.ac.android.view.activity.CommunityFragment;
 import com.qq.ac.android.view.activity.HomePageFragment;
-import com.qq.ac.android.view.activity.MainActivity;
+import com.qq.ac.android.main.MainActivity;
 
 import h.y.c.s;
 
