@@ -57,7 +57,7 @@ import com.qq.ac.android.view.fragment.dialog.ChannelWindowDialog;
 import com.qq.ac.android.view.fragment.dialog.CommonDialog;
 import com.qq.ac.android.view.fragment.dialog.DialogFactory;
 import com.qq.ac.android.view.fragment.dialog.FeedShareDialog;
-import com.qq.ac.android.view.fragment.dialog.ImageViewDialog;
+import com.qq.ac.android.view.fragment.dialog.ImageDialog;
 import com.qq.ac.android.view.fragment.dialog.ListDialog;
 import com.qq.ac.android.view.fragment.dialog.PrizesDialog;
 import com.qq.ac.android.view.fragment.dialog.PushGuideDialog;
@@ -69,7 +69,7 @@ import com.qq.ac.android.view.fragment.dialog.TaskShareDialog;
 import com.qq.ac.android.view.fragment.dialog.TextDialog;
 import com.qq.ac.android.view.fragment.dialog.TopicManageDialog;
 import com.qq.ac.android.view.fragment.dialog.VoteDialog;
-import com.qq.ac.android.view.fragment.dialog.WaitDescriptionDialog;
+import com.qq.ac.android.view.fragment.dialog.WaitDialog;
 import com.qq.ac.android.view.fragment.dialog.WebSavePicDlg;
 
 import event.TopicPublishEvent;
@@ -274,7 +274,7 @@ public class DialogHelper {
 
     public static void showTimedPromptDialog(Activity activity, String message, String ok, int moodType, String title, long delayTime, long futureTime) {
         if(isActivityAlive(activity)) {
-            WaitDescriptionDialog waitDescriptionDialog = new WaitDescriptionDialog(activity, message, ok, moodType, title, delayTime, futureTime);
+            WaitDialog waitDescriptionDialog = new WaitDialog(activity, message, ok, moodType, title, delayTime, futureTime);
             waitDescriptionDialog.show();
         }
     }
@@ -400,7 +400,7 @@ public class DialogHelper {
 
     public static void showTipDialog(Activity activity, String imageUrl, boolean isOnlyFinish) {
         if (activity != null && isActivityAlive(activity)) {
-            ImageViewDialog imageViewDialog = new ImageViewDialog(activity, imageUrl, isOnlyFinish);
+            ImageDialog imageViewDialog = new ImageDialog(activity, imageUrl, isOnlyFinish);
             if (activity != null && !activity.isFinishing()) {
                 imageViewDialog.show();
             }
