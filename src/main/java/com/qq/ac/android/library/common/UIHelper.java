@@ -14,7 +14,7 @@ import com.qq.ac.android.library.db.facade.ComicFacade;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.ToastUtil;
-import com.qq.ac.android.service.NewVersionDownLoadService;
+import com.qq.ac.android.upgrade.service.NewVersionDownLoadService;
 import com.qq.ac.android.view.activity.AnimationActivity;
 import com.qq.ac.android.view.activity.BuyMonthTicketActivity;
 import com.qq.ac.android.view.activity.ComicDetailActivity;
@@ -711,12 +711,11 @@ public class UIHelper {
     
     public static void ShowDownloadService(Activity activity, String downloadVersion,
             String downloadUrl, int apkSize, String fileMd5) {
-        // This starts a service, not an activity. The size is an int extra even though its key
-        // starts with STR_.
+        // This starts a service, not an activity. The service reads the size as a long.
         Intent intent = new Intent(activity, NewVersionDownLoadService.class);
         intent.putExtra("STR_MSG_NEW_VERSION", downloadVersion);
         intent.putExtra("STR_MSG_NEW_VERSION_URL", downloadUrl);
-        intent.putExtra("STR_MSG_APK_SIZE", apkSize);
+        intent.putExtra("STR_MSG_APK_SIZE", (long) apkSize);
         intent.putExtra("STR_MSG_APK_MD5", fileMd5);
         activity.startService(intent);
     }

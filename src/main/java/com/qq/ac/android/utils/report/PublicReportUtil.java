@@ -1,5 +1,7 @@
 package com.qq.ac.android.utils.report;
 
+import android.text.TextUtils;
+
 import com.qq.ac.android.bean.httpresponse.BaseResponse;
 import com.qq.ac.android.library.common.RequestHelper;
 import com.qq.ac.android.library.db.facade.PgvCacheFacade;
@@ -275,5 +277,29 @@ public class PublicReportUtil {
 				}
 			});
 		}
+	}
+
+	/**
+	 * The services' timed run: sends the cached chapter PV and video PV records in one batch each,
+	 * joined with "|", on the comic executor thread.
+	 */
+	public static void periodicReport() {
+		ThreadManager.getComicExecutor().execute(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					List<String> eids = PgvCacheFacade.INSTANCE.getAllEids();
+					if (!eids.isEmpty()) {
+						reportPgvCountBatch(TextUtils.join("|", eids), eids);
+					}
+					List<String> pvs = VideoPvCacheDao.getInstance().getAll();
+					if (!pvs.isEmpty()) {
+						reportVideoPvBatch(TextUtils.join("|", pvs), pvs);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
 	}
 }
