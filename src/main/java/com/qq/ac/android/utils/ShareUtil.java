@@ -484,7 +484,7 @@ public class ShareUtil {
         // exact file once QQ reports success.
         tempSharePicPath = file.getAbsolutePath();
 
-        byte[] compressBitmap = BitmapUtil.compressBitmapToSize(bitmap, 200, 10);
+        byte[] compressBitmap = BitmapUtils.compressBitmapToSize(bitmap, 200, 10);
         ImageFileSaver.saveBitmap(compressBitmap, path, "share_pic");
         Bundle params = new Bundle();
         params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_IMAGE);
@@ -508,7 +508,7 @@ public class ShareUtil {
         }
 
         WXImageObject imageObject = new WXImageObject();
-        imageObject.imageData = BitmapUtil.compressBitmapToSize(bitmap, 200, 10);//限制图片大小
+        imageObject.imageData = BitmapUtils.compressBitmapToSize(bitmap, 200, 10);//限制图片大小
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imageObject;
 
@@ -533,7 +533,7 @@ public class ShareUtil {
         }
 
         WXImageObject imageObject = new WXImageObject();
-        imageObject.imageData = BitmapUtil.compressBitmapToSize(bitmap, 200, 10);//限制图片大小
+        imageObject.imageData = BitmapUtils.compressBitmapToSize(bitmap, 200, 10);//限制图片大小
         // This is a separate thumbnail, 200 px wide with the height scaled as in
         // shareComicToWxInternal. For example, a 1080x1920 bitmap gives 200x355. It is sent along
         // with the compressed full image.
@@ -582,7 +582,7 @@ public class ShareUtil {
                 ImageLoader2.getInstance().load(activity, book.pic, new ImageLoadCallback() {
                     @Override
                     public void onSuccess(Bitmap bmp) {
-                        byte[] resizeBitmap = BitmapUtil.compressBitmapToSize(bmp, 200, 10); //限制图片大小
+                        byte[] resizeBitmap = BitmapUtils.compressBitmapToSize(bmp, 200, 10); //限制图片大小
                         // The compressed cover is saved into the cache folder under a fixed name,
                         // so each Weibo share overwrites the image from the one before.
                         ImageFileSaver.saveBitmap(resizeBitmap, imagePath, "WEIBO_SHARE_IMAGE_PATH");
@@ -643,7 +643,7 @@ public class ShareUtil {
         final Bundle bundle = new Bundle();
         final String imagePath = PathManager.getCacheRootPath();
         if (bitmap != null) {
-            byte[] resizeBitmap = BitmapUtil.compressBitmapToSize(bitmap, 200, 10); //限制图片大小
+            byte[] resizeBitmap = BitmapUtils.compressBitmapToSize(bitmap, 200, 10); //限制图片大小
             ImageFileSaver.saveBitmap(resizeBitmap, imagePath, "WEIBO_SHARE_IMAGE_PATH");
             intent.putExtra("WEIBO_SHARE_HAS_IMG", true);
         } else {
@@ -683,7 +683,7 @@ public class ShareUtil {
             ImageLoader2.getInstance().load(activity, comic.getCoverUrl(), new ImageLoadCallback() {
                 @Override
                 public void onSuccess(Bitmap bmp) {
-                    byte[] resizeBitmap = BitmapUtil.compressBitmapToSize(bmp, 200, 10); //限制图片大小
+                    byte[] resizeBitmap = BitmapUtils.compressBitmapToSize(bmp, 200, 10); //限制图片大小
                     ImageFileSaver.saveBitmap(resizeBitmap, imagePath, "WEIBO_SHARE_IMAGE_PATH");
                     intent.putExtra("WEIBO_SHARE_HAS_IMG", true);
                     bundle.putString("WEIBO_SHARE_CONTENT", text);
@@ -972,7 +972,7 @@ public class ShareUtil {
                 msg.description = "和你分享一部我超爱的《" + comic.title + "》，快来看Ta！！";               // 小程序消息desc
                 // The card thumbnail here goes through compressBitmapToSize with 100 instead of
                 // the 200 used for the other shares.
-                msg.thumbData = BitmapUtil.compressBitmapToSize(bmp, 100, 10);   //小程序消息封面图片
+                msg.thumbData = BitmapUtils.compressBitmapToSize(bmp, 100, 10);   //小程序消息封面图片
 
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = buildTransaction("miniProgram");
@@ -1175,7 +1175,7 @@ public class ShareUtil {
                 WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
                 msg.title = "和你分享一部我超爱的《" + comic.title + "》，快来看Ta！！";                    // 小程序消息title
                 msg.description = "和你分享一部我超爱的《" + comic.title + "》，快来看Ta！！";               // 小程序消息desc
-                msg.thumbData = BitmapUtil.compressBitmapToSize(bmp, 100, 10);   //小程序消息封面图片
+                msg.thumbData = BitmapUtils.compressBitmapToSize(bmp, 100, 10);   //小程序消息封面图片
 
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = buildTransaction("miniProgram");

@@ -15,7 +15,7 @@ import com.qq.ac.android.bean.httpresponse.ServiceMsgResponse;
 import com.qq.ac.android.bean.httpresponse.WhiteListResponse;
 import com.qq.ac.android.library.common.RequestHelper;
 import com.qq.ac.android.library.db.facade.CacheFacade;
-import com.qq.ac.android.library.db.tables.PgvCacheDao;
+import com.qq.ac.android.library.db.facade.PgvCacheFacade;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.manager.RequestClientManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
@@ -63,7 +63,7 @@ public class PublicRequestUtil {
         public void onResponse(BaseResponse response) {
             if (response != null) {
                 if (response.isSuccess()) {
-                    PgvCacheDao.getInstance().deleteRecords(eid_list);
+                    PgvCacheFacade.INSTANCE.removeEids(eid_list);
                 }
             }
         }
@@ -89,7 +89,7 @@ public class PublicRequestUtil {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            PgvCacheDao.getInstance().addRecord(eid);
+            PgvCacheFacade.INSTANCE.addEid(eid);
         }
     }
 

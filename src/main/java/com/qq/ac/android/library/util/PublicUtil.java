@@ -11,7 +11,7 @@ import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.bean.AccountExchangeInfo;
 import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.db.facade.CacheFacade;
-import com.qq.ac.android.library.db.tables.PgvCacheDao;
+import com.qq.ac.android.library.db.facade.PgvCacheFacade;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.service.ACService;
 import com.qq.ac.android.service.ACService2;
@@ -98,7 +98,7 @@ public class PublicUtil {
     // 批量上报缓存的记录，以"|"分隔
     public static void reportPgvCountBatch(){
     	String eids="";
-    	List<String> eid_list = PgvCacheDao.getInstance().getRecords();
+    	List<String> eid_list = PgvCacheFacade.INSTANCE.getAllEids();
     	if(eid_list == null || eid_list.size() == 0) {
     		return;
     	}
