@@ -23,7 +23,7 @@ import app.storage.JumpActions
 import keyboard.ApiResult
 import panel.Toggleable
 import app.ralratix.beacon.ReportTarget
-import service.ServiceRouter
+import locator.ServiceLocator as ServiceRouter
 import toast.ToastHelper
 import java.util.regex.Pattern
 
@@ -139,10 +139,10 @@ class SendDanmuPopup(
 
     private fun setupEmojiPanel() {
         binding.emojiPanelLayout.setStyle(0)
-        binding.emojiPanelLayout.orientation = orientation
+        binding.emojiPanelLayout.setOrientation(orientation)
         binding.emojiPanelLayout.setupWithEditTex(binding.commentEdit)
         if (activity is ReportTarget) {
-            binding.emojiPanelLayout.iReport = activity
+            binding.emojiPanelLayout.setIReport(activity)
         }
     }
 
@@ -252,7 +252,7 @@ class SendDanmuPopup(
             { InputMethodUtils.showSoftInputFromEditText(binding.commentEdit) },
             100
         )
-        binding.emojiPanelLayout.bindParentView(parent)
+        binding.emojiPanelLayout.show(parent)
     }
 
     fun setOnSendListener(listener: (content: String) -> Void?) {
