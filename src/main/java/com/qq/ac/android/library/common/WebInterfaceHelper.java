@@ -21,7 +21,7 @@ import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.presenter.MidasPresenter;
 import com.qq.ac.android.view.activity.ClassifyActivity;
 import com.qq.ac.android.view.activity.LoginActivity;
-import com.qq.ac.android.view.activity.MainActivity;
+import com.qq.ac.android.main.MainActivity;
 import com.qq.ac.android.view.activity.MessageActivity;
 import com.qq.ac.android.view.activity.UserTaskActivity;
 import com.qq.ac.android.view.activity.UserTopicActivity;

@@ -22,7 +22,7 @@ import com.qq.ac.android.library.util.ToastUtil;
 import com.qq.ac.android.presenter.MidasPresenter;
 import com.qq.ac.android.view.activity.ComicUpdateTimeActivity;
 import com.qq.ac.android.view.activity.LoginActivity;
-import com.qq.ac.android.view.activity.MainActivity;
+import com.qq.ac.android.main.MainActivity;
 import com.qq.ac.android.view.activity.TopicDetailActivity;
 import com.qq.ac.android.view.activity.VerticalReadingActivity;
 import com.qq.ac.android.view.activity.WebActivity;

@@ -8,9 +8,9 @@ import com.qq.ac.android.view.activity.BeforeReadingActivity;
 import com.qq.ac.android.view.activity.BookShelfFragment;
 import com.qq.ac.android.view.activity.CommunityFragment;
 import com.qq.ac.android.view.activity.HomePageFragment;
-import com.qq.ac.android.view.activity.MainActivity;
+import com.qq.ac.android.main.MainActivity;
 
-import h.y.c.s;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one process-wide page id. It starts empty and setPageId overwrites it.
@@ -26,12 +26,12 @@ public final class PageIdUtil {
      * Uses instanceof, so subclasses of the three tab fragments also count.
      */
     public final boolean isMainTabFragment(Fragment fragment) {
-        s.f(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         return (fragment instanceof HomePageFragment) || (fragment instanceof CommunityFragment) || (fragment instanceof BookShelfFragment);
     }
 
     public final boolean isReadingOrMainActivity(Activity activity) {
-        s.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         return (activity instanceof BeforeReadingActivity) || (activity instanceof MainActivity);
     }
 
@@ -40,7 +40,7 @@ public final class PageIdUtil {
     }
 
     public final void setPageId(String str) {
-        s.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         pageId = str;
     }
 }
