@@ -89,6 +89,10 @@ public class HeaderAndFooterAdapter extends PayLoadAdapter {
         return headerView != null && position == 0;
     }
 
+    /** A row's praise count changed (style 2 updates the count); subclasses rebind that row. */
+    public void onPraiseChanged(RecyclerView.ViewHolder holder, int position, String targetID, int style, int praiseCount) {
+    }
+
     protected boolean isFooterPosition(int position) {
         // With 5 rows, a header and a footer, the count is 7 and the footer is at position 6.
         return footerView != null && position == getItemCount() - 1;
