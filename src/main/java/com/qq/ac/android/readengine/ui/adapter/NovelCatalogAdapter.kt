@@ -163,8 +163,8 @@ class NovelCatalogAdapter(val activity: Activity, private val commentView: Novel
                 if (commentAdapter == null) {
                     commentAdapter = NovelCommentAdapter(activity, commentView, true)
                 }
-                commentAdapter?.searchKey = novelId
-                commentAdapter?.sortKey = novelTopicId
+                commentAdapter?.setSearchKey(novelId)
+                commentAdapter?.setSortKey(novelTopicId)
                 commentAdapter?.setData(novelData?.goodCommentList)
                 // A new layout manager is made on every bind. refreshVisibleItems reads the
                 // visible range from the latest one.
