@@ -89,7 +89,7 @@ public class HeaderAndFooterAdapter extends PayLoadAdapter {
         return headerView != null && position == 0;
     }
 
-    /** A row's praise count changed (style 2 updates the count); subclasses rebind that row. */
+    /** A row's praise changed; does nothing here, subclasses that show praise counts override it. */
     public void onPraiseChanged(RecyclerView.ViewHolder holder, int position, String targetID, int style, int praiseCount) {
     }
 
