@@ -13,7 +13,7 @@ import com.qq.ac.android.library.monitor.cms.PayMonitor;
 import com.qq.ac.android.library.monitor.cms.GarleVex;
 import com.qq.ac.android.library.monitor.lifecycle.MidasLifecycle;
 import com.qq.ac.android.report.beacon.BeaconUtil;
-import com.qq.ac.android.utils.StringUtil;
+import com.qq.ac.android.library.util.StringUtil;
 import com.tencent.midas.api.APMidasPayAPI;
 import com.tencent.midas.api.APMidasResponse;
 import com.tencent.midas.api.IAPMidasPayCallBack;
