@@ -1,7 +1,7 @@
 package com.qq.ac.android.bean.httpresponse;
 
 import com.google.gson.annotations.SerializedName;
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.utils.GsonUtil;
 
 import java.io.Serializable;
@@ -56,12 +56,13 @@ public class SignResponse extends TeltaNixResponse<SignResponse.SignData> {
     }
 
     /**
-     * Returns an empty string unless ComicApplication.c is true. Otherwise returns this whole
-     * response as Gson JSON; a serialization error is printed and also gives an empty string.
+     * Returns an empty string unless FrameworkApplication.isDebug is true (a debug build).
+     * Otherwise returns this whole response as Gson JSON; a serialization error is printed and
+     * also gives an empty string.
      */
     @Override
     public String toString() {
-        if (!ComicApplication.c) {
+        if (!FrameworkApplication.isDebug) {
             return "";
         }
         String json = "";
