@@ -1,22 +1,20 @@
 package com.qq.ac.android.model.counter;
 
 import com.qq.ac.android.bean.CounterBean;
-import com.qq.ac.android.library.db.tables.CounterDao;
-import com.qq.ac.android.library.util.StringUtil;
+import com.qq.ac.android.library.db.facade.CounterDbFacade;
 
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Counter storage backed by the database; each call opens its own CounterDao.
+ * Counter storage backed by the database, through CounterDbFacade.
  */
 public class CounterDBImpl implements ICounterData {
 
     @Override
     public HashMap<String, CounterBean> getCounterInfoMap(String primaryId, List<String> secondIds, CounterBean.Type type) {
-        CounterDao dao = new CounterDao();
         // The type is passed as its stored code from convertType, not as the enum.
-        List<CounterBean> list = dao.getCounterList(primaryId, secondIds, convertType(type));
+        List<CounterBean> list = CounterDbFacade.INSTANCE.findCounterBeans(primaryId, secondIds, convertType(type));
         HashMap<String, CounterBean> dataMap = new HashMap<>();
         for (CounterBean bean : list) {
             // Keys are the secondId in text form, for example 42 becomes "42", to match the string
@@ -28,36 +26,23 @@ public class CounterDBImpl implements ICounterData {
 
     @Override
     public CounterBean getCounterInfo(String primaryId, String secondId, CounterBean.Type type) {
-        CounterDao dao = new CounterDao();
-        CounterBean bean = dao.getCounter(primaryId, secondId, convertType(type));
+        CounterBean bean = CounterDbFacade.INSTANCE.findCounterBean(primaryId, secondId, type);
         return bean;
     }
 
     @Override
     public void updateOrInsert(String primaryId, String secondId, int goodCount, int commentCount, boolean isPraise, CounterBean.Type type) {
-        CounterDao dao = new CounterDao();
-        CounterBean bean = new CounterBean();
-        // Both ids arrive as strings and are stored as numbers: primaryId as a long and secondId
-        // as an int.
-        bean.setPrimaryId(StringUtil.toLong(primaryId));
-        bean.setSecondId(StringUtil.toInt(secondId));
-        bean.setGoodCount(goodCount);
-        bean.setCommentCount(commentCount);
-        bean.setIsPraise(isPraise);
-        bean.setType(type);
-        dao.updateOrInsert(bean);
+        CounterDbFacade.INSTANCE.saveCounter(primaryId, secondId, commentCount, goodCount, isPraise, type);
     }
 
     public void cleanByType(CounterBean.Type type){
-        CounterDao dao = new CounterDao();
-        dao.cleanByType(type);
+        CounterDbFacade.INSTANCE.deleteByType(type);
     }
 
     void updateTime(CounterBean counterbean){
-        // Stored in seconds, for example 1700000000123 ms becomes 1700000000.
-        counterbean.setTimeStamp(System.currentTimeMillis()/1000L);
-        CounterDao dao = new CounterDao();
-        dao.updateOrInsert(counterbean);
+        // saveCounter stamps the row with the current time.
+        CounterDbFacade.INSTANCE.saveCounter(String.valueOf(counterbean.getPrimaryId()), String.valueOf(counterbean.getSecondId()),
+                counterbean.getCommentCount(), counterbean.getGoodCount(), counterbean.isPraised(), counterbean.type);
     }
 
     // Maps the counter type to the code stored in the database
