@@ -22,11 +22,11 @@ class TeenBlackListInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         // 少年模式
-        if (TeenManager.isTeenMode() && isTeenBlocked(request.url.u().path)) {
-            LogsManager.debug("TeenBlackListInterceptor", "intercept ${request.url.u().path}")
+        if (TeenManager.isTeenMode() && isTeenBlocked(request.url().uri().path)) {
+            LogsManager.debug("TeenBlackListInterceptor", "intercept ${request.url().uri().path}")
             // The throw happens before proceed, so in teen mode blocked paths never reach the
             // network.
-            throw Exception("TeenMode not support ${request.url.u().path}")
+            throw Exception("TeenMode not support ${request.url().uri().path}")
         }
         return chain.proceed(request)
     }
