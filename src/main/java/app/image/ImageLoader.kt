@@ -118,9 +118,11 @@ class ImageLoader private constructor(
         }
     }
 
+    @JvmOverloads
     fun displayImage(
         url: String?,
         imageView: ImageView?,
+        target: GlideTarget<Drawable>? = null,
     ) {
         // Fixed settings: strategy DATA, animate on, no cover drawables, no rounding, no decoder
         // keys.
@@ -134,7 +136,7 @@ class ImageLoader private constructor(
             coverError = null,
             coverPlacement = null,
             requestHandler = null,
-            glideTarget = null,
+            glideTarget = target,
             isOnlyRetrieveFromCache = null,
             transformation = null,
             regionDecodeEnable = false,

@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
+import app.cyvanor.DqPayUtils
 import app.dialog2.JumpHelper
 import app.ralratix.beacon.ReportTarget
 import app.image.ImageLoader
@@ -18,8 +19,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.qq.ac.android.ColorRes
 import com.qq.ac.android.DrawableRes
-import com.qq.ac.android.comicreward.request.ComicRewardService
 import com.qq.ac.android.comicreward.request.RewardItem
+import com.qq.ac.android.comicreward.request.UserRewardApi
 import com.qq.ac.android.comicreward.request.UserRewardBean
 import com.qq.ac.android.comicreward.request.VoteComicRewardInfo
 import com.qq.ac.android.databinding.DialogBlindBoxRewardBinding
@@ -33,8 +34,8 @@ import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.view.PageStateView
 import com.qq.ac.android.view.activity.BaseActionBarActivity
 import com.qq.ac.android.view.dialog.ComicBottomSheetDialogFragment
-import target.ResourceTarget
-import transition.ImageTransition
+import com.bumptech.glide.request.target.CustomTarget as ResourceTarget
+import com.bumptech.glide.request.transition.Transition as ImageTransition
 import toast.ToastHelper
 
 /**
@@ -78,7 +79,7 @@ class BlindBoxRewardDialog(
             state = BottomSheetBehavior.STATE_EXPANDED
         }
         binding.close.setOnClickListener(::onCloseClick)
-        binding.loading.setPageStateClickListener(object : PageStateView.PageStateClickListener {
+        binding.loading.setPageStateClickListener(object : PageStateView.PageStateListener2 {
             override fun onRetry() {
                 loadData()
             }
@@ -104,17 +105,17 @@ class BlindBoxRewardDialog(
         binding.loading.showLoading(false)
         RetrofitExecutor.doRequest(
             lifecycleScope,
-            ComicRewardService::class.java,
+            UserRewardApi::class.java,
             {
                 // An empty page id is replaced by a single space so the argument is never empty. A
                 // ten-pack item sends 10 rewards, any other item sends 1.
-                voteReward(
+                it.buy(
                     rewardItem.rewardId,
                     if (report?.reportPageId.isNullOrEmpty()) " " else report?.reportPageId!!,
                     if (rewardItem.isTenRewardType()) 10 else 1
                 )
             },
-            object : ResponseCallback<VoteComicRewardInfo>() {
+            object : ResponseCallback<VoteComicRewardInfo> {
                 override fun onFailed(response: Response<VoteComicRewardInfo>?, e: Throwable?) {
                     isCancelable = true
                     binding.loading.hideAllStates()
@@ -128,7 +129,7 @@ class BlindBoxRewardDialog(
                     binding.loading.hideAllStates()
                     // The success dialog needs a live activity. This sheet closes either way.
                     activity?.let{
-                        BuyUserRewardSuccessDialog.launch(
+                        BuyUserRewardSuccessDialog.show(
                                 it.supportFragmentManager,
                                 response.data!!,
                                 rewardItem,
@@ -155,17 +156,17 @@ class BlindBoxRewardDialog(
     }
 
     private fun getItemPrice(item: RewardItem): Int {
-        return if (item.isTenRewardType()) item.tenPrice else item.price
+        return if (item.isTenRewardType()) item.getTenPrice() else item.getPrice()
     }
 
     private fun loadData() {
         RetrofitExecutor.doRequest(
             lifecycleScope,
-            ComicRewardService::class.java,
+            UserRewardApi::class.java,
             {
-                getUserReward()
+                it.preBuy()
             },
-            object : ResponseCallback<UserRewardBean>() {
+            object : ResponseCallback<UserRewardBean> {
                 override fun onFailed(response: Response<UserRewardBean>?, e: Throwable?) {
                     binding.loading.showError(false)
                 }
@@ -263,14 +264,14 @@ class BlindBoxRewardDialog(
 
     private fun showRechargeDialog() {
         val dialog = CommonDqRechargeFragment.newBuilder()
-            .price(price)
-            .report(report)
-            .type("TYPE_BLIND_BOX")
-            .callback { activity, _ ->
+            .setSelectedCount(price)
+            .reportTarget(report)
+            .sourcePage(DqPayUtils.getBuyCouponPageName("TYPE_BLIND_BOX"))
+            .onRechargeSuccess { activity, _ ->
                 if (this@BlindBoxRewardDialog.activity is BaseActionBarActivity) {
                     // After a recharge, the sheet is only reopened if the host activity is
                     // resumed.
-                    if ((this@BlindBoxRewardDialog.activity as BaseActionBarActivity).mIsResumed.not()) return@callback
+                    if ((this@BlindBoxRewardDialog.activity as BaseActionBarActivity).mIsResumed.not()) return@onRechargeSuccess
                 }
                 // A new instance is needed because this one is already dismissed.
                 val dialog = BlindBoxRewardDialog(report, rewardId, tagId)
