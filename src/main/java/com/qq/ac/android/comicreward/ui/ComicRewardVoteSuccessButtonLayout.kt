@@ -127,8 +127,8 @@ class ComicRewardVoteSuccessButtonLayout : ConstraintLayout {
                         name = "comic/iron_fans/detail",
                         params = ActionParams(comicId = bean.comicDetail?.comicId.toString())
                     ),
-                    fromId = iReport?.getFromId(modId = modId),
-                    sourceModId = modId
+                    iReport?.getFromId(modId),
+                    modId
                 )
                 // Dismisses only after the jump has been started.
                 dismiss.invoke()
