@@ -299,7 +299,7 @@ class ChallengeView : ConstraintLayout, ViewModelStoreOwner, LifecycleOwner {
                         }
                         rewardRes.data?.action?.let { action ->
                             ChallengeReport.reportQqPopupShow(reporter)
-                            ChallengeDialogs.showQqPopup(context, rewardRes.data!!.msg, rewardRes.data!!.msg) {
+                            ChallengeDialogs.showBindQQDialog(context, rewardRes.data!!.msg, rewardRes.data!!.msg) {
                                 PubJumpType.startToJump(context as Activity, action, reporter.getFromId(""))
                             }
                         }
