@@ -112,7 +112,7 @@ class OperationView(context: Context, var iReport: ReportTarget?, var onCloseCal
         ImageLoader.forContext(context).displayImageWithOptions(
             operateInfo.children?.get(0)?.view?.pic,
             imageView,
-            DiskCacheStrategy.c,
+            DiskCacheStrategy.DATA,
             object : RequestListener<Drawable> {
                 override fun onResourceReady(
                     resource: Drawable?,

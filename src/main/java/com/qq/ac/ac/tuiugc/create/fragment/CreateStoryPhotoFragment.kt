@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import com.bumptech.glide.load.engine.h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.qq.ac.ac.tuiugc.create.adapter.StoryImageSelectAdapter
 import com.qq.ac.ac.tuiugc.create.model.UGCStoryCreateViewModel
 import com.qq.ac.ac.tuiugc.create.model.data.bean.StoryImageEntity
@@ -83,7 +83,7 @@ class CreateStoryPhotoFragment : ComicBaseFragment() {
             albumViewModel.bucketsLive.observe(viewLifecycleOwner) { buckets ->
                 albumViewModel.let {
                     // Expects at least one bucket; an empty list makes buckets[0] throw.
-                    it.setCurrentBucket(buckets[0])
+                    it.setCurrentBucket(buckets?.get(0))
                 }
             }
             childFragmentManager.beginTransaction().replace(ViewIds.album_container,albumFragment).commitAllowingStateLoss()
@@ -110,7 +110,7 @@ class CreateStoryPhotoFragment : ComicBaseFragment() {
             return
         }
 
-        createViewModel.showEditStep()
+        createViewModel.backToEditStory()
     }
 
     private fun onDeleteClick(view: View) {
@@ -202,14 +202,14 @@ class CreateStoryPhotoFragment : ComicBaseFragment() {
         }
         // 相册选图结果
         albumViewModel.albumResultLive.observe(viewLifecycleOwner) {
-            val selectImage = it.selectedImage
+            val selectImage = it?.image
             if (selectImage != null) {
                 // Only portrait images are accepted. A 1080x1920 image uploads, while a 1080x1080
                 // square is rejected.
                 if (selectImage.height > selectImage.width) {
                     createViewModel.uploadImage(selectImage)
                     ImageLoader.with(binding.iconAlbum.context)
-                        .display(selectImage.thumbnailPath, binding.iconAlbum, h_2.b)
+                        .displayWithCacheStrategy(selectImage.thumbnailPath, binding.iconAlbum, cacheStrategy = DiskCacheStrategy.NONE)
                 } else {
                     ToastHelper.showErrorToast("背景图片需是竖图，请重新选择")
                 }
@@ -237,7 +237,7 @@ class CreateStoryPhotoFragment : ComicBaseFragment() {
                 binding.pageStateView.isVisible = true
             } else {
                 binding.pageStateView.isVisible = false
-                storyImageAdapter.data = createViewModel.getStoryImages()
+                storyImageAdapter.setData(createViewModel.getStoryImages())
             }
         }
         createViewModel.loadCharacterInfo()
@@ -256,7 +256,7 @@ class CreateStoryPhotoFragment : ComicBaseFragment() {
         // Fills the list at once if character info is already loaded. Otherwise the error view
         // stays until the character observer receives data or retry succeeds.
         if (createViewModel.hasCharacterInfo()) {
-            storyImageAdapter.data = createViewModel.getStoryImages()
+            storyImageAdapter.setData(createViewModel.getStoryImages())
         } else {
             binding.pageStateView.showNetworkError(false, true)
             binding.pageStateView.isVisible = true
@@ -291,12 +291,12 @@ class CreateStoryPhotoFragment : ComicBaseFragment() {
         // Returning true consumes the back press. Confirming the dialog goes to the edit step;
         // cancelling stays on this page.
         if (createViewModel.isUploadPending()) {
-            UserCardDependenceHolder.instance.getDependence().showConfirmDialog(
+            UserCardDependenceHolder.dependence.showImageFailedDialog(
                 mActivity,
                 "上一步",
                 "进入上一步将导致上传中或上传失败的图片丢失"
             ) {
-                createViewModel.showEditStep()
+                createViewModel.backToEditStory()
             }
             return true
         }
