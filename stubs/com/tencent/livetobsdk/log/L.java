@@ -1,0 +1,20 @@
+package com.tencent.livetobsdk.log;
+
+import android.util.Log;
+
+/**
+ * Stand-in for the app-store download SDK's logger (no registry serves the SDK): writes to the
+ * Android log.
+ */
+public final class L {
+    private L() {
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}
