@@ -180,9 +180,9 @@ object CollectionManager {
         if (!LoginManager.isLoggedIn()) return
         requesting = true
 
-        val service = RetrofitManager.retrofit.create(BookShelfCartoonApi::class.java)
+        val service = RetrofitManager.retrofit.create(UserCollectionTargetIdApi::class.java)
         RetrofitExecutor.executeLegacy({
-            service.getUserCollectionId(type)
+            service.fetchTargetIds(type)
         }, UserCollectionCallback(type))
     }
 
@@ -297,7 +297,7 @@ object CollectionManager {
         if (response?.errorCode == 2 || response?.errorCode == 3) {
             when (type) {
                 COLLECTION_TYPE_COMIC -> {
-                    ComicHistoryFacade.removeFavorite(ParseHelper.parseInt(targetId))
+                    ComicHistoryFacade.removeFavorite(ParseHelper.parseComicId(targetId))
                     // 2 is not COLLECT_STATE_ADD, so subscribers treat it as uncollected.
                     EventBus.getDefault().post(ComicCollectStateChange(targetId, 2))
                 }
@@ -359,13 +359,13 @@ object CollectionManager {
             // Cleared before anything else so a failed or unparsable response never blocks later
             // fetches.
             requesting = false
-            LogsManager.errord(TAG, "fetchUserCollection onFailed: ${response?.errorMessage}", throwable)
+            LogsManager.errord(TAG, "fetchUserCollection onFailed: ${response?.msg}", throwable)
         }
 
         override fun onSuccess(response: Response<UserCollectionTargetIdResponse>) {
             requesting = false
             try {
-                val collectionIds = response.data.getInfosByKey<String>("id")
+                val collectionIds = response.data.targetIds
                 if (collectionType == COLLECTION_TYPE_COMIC) {
                     CollectionManager.setComicCollectionIds(collectionIds)
                 } else if (collectionType == COLLECTION_TYPE_CARTOON) {
