@@ -119,8 +119,8 @@ class BookShelfCartoonAdapter(
 
                 recommendHolder.bind(info)
                 holder.itemView.setOnClickListener(RecommendItemClickListener(recommendHolder, info))
-                recommendHolder.setCollectClickListener(RecommendCollectClickListener(recommendHolder, info))
-                recommendHolder.setVideoActionListener(object : VideoActionListener {
+                recommendHolder.setFavClickListener(RecommendCollectClickListener(recommendHolder, info))
+                recommendHolder.setListener(object : VideoActionListener {
                     override fun onVideoAction(cartoonId: String, info: VideoInfo) {
                         info.action?.apply {
                             // The context must be an Activity here; the cast throws for a null or
@@ -148,7 +148,7 @@ class BookShelfCartoonAdapter(
             }
             TYPE_RECOMMEND_TITLE -> {
                 val titleHolder = holder as RecommendTitleHolder
-                titleHolder.bind(info as RecommendTitleInfo)
+                titleHolder.bindTitle(info as RecommendTitleInfo)
             }
             else -> {
                 super.onBindViewHolder(holder, position)

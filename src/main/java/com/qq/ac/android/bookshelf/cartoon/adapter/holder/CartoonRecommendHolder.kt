@@ -14,7 +14,7 @@ import com.qq.ac.android.bookshelf.cartoon.request.bean.CartoonRecommendInfo
 import com.qq.ac.android.bookshelf.cartoon.request.bean.VideoInfo
 import com.qq.ac.android.bookshelf.cartoon.view.CartoonFavBotton
 import com.qq.ac.android.bookshelf.cartoon.view.VideoItem
-import com.qq.ac.android.library.db.facade.CartoonHistoryFacade
+import com.qq.ac.android.library.db.facade.CartoonCollectHistoryFacade
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.view.RoundImageView
 
@@ -38,7 +38,7 @@ class CartoonRecommendHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
      * Kept so bindImages can reload from the last bound item. It is null before the first bind.
      */
     private var info: CartoonRecommendInfo? = null
-    private var listener: BookShelfCartoonAdapter.VideoClickListener? = null
+    private var listener: BookShelfCartoonAdapter.VideoActionListener? = null
 
     init {
         coverView.setBorderRadiusInDP(6)
@@ -51,7 +51,7 @@ class CartoonRecommendHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     }
 
     private fun handleVideoClick(info: CartoonRecommendInfo, item: VideoInfo, v: View) {
-        listener?.onVideoClick(info.cartoonId.orEmpty(), item)
+        listener?.onVideoAction(info.cartoonId.orEmpty(), item)
     }
 
     /**
@@ -74,7 +74,7 @@ class CartoonRecommendHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     private fun bindFavState(info: CartoonRecommendInfo?) {
         val cartoonId = info?.cartoonId.orEmpty()
         // Read again on every bind, so a recycled holder shows this item's favourite state.
-        if (CartoonHistoryFacade.isFavourite(cartoonId)) {
+        if (CartoonCollectHistoryFacade.isCollected(cartoonId)) {
             favButton.setFaved()
         } else {
             favButton.setCanFav()
@@ -134,7 +134,7 @@ class CartoonRecommendHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
      * May be null, in which case video clicks are ignored. It is read at click time, so it can be
      * set after bind.
      */
-    fun setListener(listener: BookShelfCartoonAdapter.VideoClickListener?) {
+    fun setListener(listener: BookShelfCartoonAdapter.VideoActionListener?) {
         this.listener = listener
     }
 }

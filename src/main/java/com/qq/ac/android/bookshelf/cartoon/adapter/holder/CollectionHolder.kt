@@ -190,6 +190,14 @@ class CollectionHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         bindMask(info)
     }
 
+    /** Redraws the like icon, the like-edit panel and the mask for the card's current state. */
+    fun refreshLikeState(info: CollectionCartoonInfo) {
+        this.info = info
+        bindLikeAnimation(info)
+        bindLikeEdit(info)
+        bindMask(info)
+    }
+
     fun setLikeEditClickListener(listener: View.OnClickListener) {
         editLayout.setOnClickListener(listener)
     }
