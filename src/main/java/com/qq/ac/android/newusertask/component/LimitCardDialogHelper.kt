@@ -189,7 +189,7 @@ object LimitCardDialogHelper {
         activity: Activity?,
         pageStr: String,
         desc: String?,
-        clickListener: CommonDialog.OnDialogButtonListener?,
+        clickListener: LimitCardResultDialog.ClickCallback?,
         report: IReport?
     ): Dialog? {
         if (!checkPageStr(pageStr)) {
@@ -245,22 +245,22 @@ object LimitCardDialogHelper {
         iconResource: Int,
         titleColor: Int,
         positiveText: String,
-        listener: CommonDialog.OnDialogButtonListener?,
+        listener: LimitCardResultDialog.ClickCallback?,
         autoDismiss: Boolean = false
     ): Dialog {
         // activity and title must be non-null, otherwise this throws NullPointerException.
-        val commonDialog = CommonDialog(activity!!)
-            .setTitle(title!!)
-            .setDialogCancelable(true)
-            .setSubtitle(subTitle)
+        val commonDialog = LimitCardResultDialog(activity!!)
+            .setTitleText(title!!)
+            .setSubTitleText(subTitle)
             .setDescription(desc)
-            .setIcon(iconResource)
+            .setImageResource(iconResource)
             .setPositiveButton(positiveText, listener)
             .setAutoDismiss(autoDismiss)
+        commonDialog.setCancelable(true)
         // titleColor sets the positive button text color, not the title color. The value -1 leaves
         // that color unchanged.
         if (titleColor != -1) {
-            commonDialog.setPositiveButtonTextColor(titleColor)
+            commonDialog.setPositiveTextColor(titleColor)
         }
         commonDialog.show()
         return commonDialog
