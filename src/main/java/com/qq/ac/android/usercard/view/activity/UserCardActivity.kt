@@ -332,9 +332,9 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
     }
 
     override fun onTopicStateChanged(isPrivate: Boolean) {
-        headDelegate.setUserCommunityPrivacyState("post_topic_state",
+        headDelegate.setUserCommunityPrivacyStates("post_topic_state",
             if (isPrivate) 1 else 2,
-            fromInit = false)
+            fromQuickOpen = false)
         if (isPrivate) {
             reportClick("hide_topic", "hide_topic")
         } else {
@@ -343,9 +343,9 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
     }
 
     override fun onReadHistoryChanged(isPrivate: Boolean) {
-        headDelegate.setUserCommunityPrivacyState("read_history_state",
+        headDelegate.setUserCommunityPrivacyStates("read_history_state",
             if (isPrivate) 1 else 2,
-            fromInit = false)
+            fromQuickOpen = false)
         if (isPrivate) {
             reportClick("hide_comic", "hide_comic")
         } else {
@@ -449,7 +449,7 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
         this.author = content.data.isAuthor()
         this.blocked = content.data.getIsShield()
         updateBlackState(false)
-        headDelegate.bindTopicCount(content)
+        headDelegate.initIndicator(content)
         loadFailed = false
         hideLoading()
         detail = content
@@ -743,7 +743,7 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
     }
 
     fun updateHeadState() {
-        headDelegate.hideDraftViews()
+        headDelegate.unbindFollow()
     }
 
     /**
