@@ -72,7 +72,7 @@ import com.qq.ac.android.view.fragment.dialog.WebSavePicDlg;
 
 import app.ralratix.beacon.ReportTarget;
 import callbacks.ResultCallback;
-import callbacks.ValueCallback;
+import kotlin.jvm.functions.Function1;
 import app.event3.TypedRequest;
 import httpdns.IoScheduler;
 import mapping.Mapper;
@@ -417,7 +417,7 @@ public class DialogHelper {
     /**
      * Takes a Context rather than an Activity and shows the dialog without any liveness check.
      */
-    public static void showMonthTicketCountDialog(Context context, String colorTip, int firstCount, ReportTarget reportTarget, ValueCallback<Integer, kotlin.Unit> callback) {
+    public static void showMonthTicketCountDialog(Context context, String colorTip, int firstCount, ReportTarget reportTarget, Function1<Integer, kotlin.Unit> callback) {
         (new CustomMonthTicketCountDialog(context, colorTip, firstCount, reportTarget, callback)).show();
     }
 

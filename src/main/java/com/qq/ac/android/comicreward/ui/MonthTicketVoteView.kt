@@ -74,10 +74,10 @@ class MonthTicketVoteView : LinearLayout, IMonthTicketVoteView, View.OnClickList
     private var reportProvider: ReportTarget? = null
 
     val selectedVoteCount: Int
-        get() = voteManager.voteCount
+        get() = voteManager.getVoteCount()
 
     val selectedVoteItemIndex: Int
-        get() = voteManager.selectedIndex
+        get() = voteManager.getSelectedIndex()
 
     private var ironFansDescription: TextView? = null
 
@@ -165,13 +165,13 @@ class MonthTicketVoteView : LinearLayout, IMonthTicketVoteView, View.OnClickList
         ironFansDescription = findViewById(ViewIds.iron_fans_description)
         ironDefaultMsg = findViewById(ViewIds.iron_default_msg)
         mtOneView = findViewById(ViewIds.vote_mt_one)
-        mtOneView?.setMsg(voteManager.voteOptionMin, "")
+        mtOneView?.setMsg(voteManager.getVoteOptionMin(), "")
         mtTenView = findViewById(ViewIds.vote_mt_10)
-        mtTenView?.setMsg(voteManager.voteOptionSecond, "")
+        mtTenView?.setMsg(voteManager.getVoteOptionSecond(), "")
         mtTwentyFiveView = findViewById(ViewIds.vote_mt_25)
-        mtTwentyFiveView?.setMsg(voteManager.voteOptionThird, "")
+        mtTwentyFiveView?.setMsg(voteManager.getVoteOptionThird(), "")
         mtHundredView = findViewById(ViewIds.vote_mt_100)
-        mtHundredView?.setMsg(voteManager.voteOptionMax, "")
+        mtHundredView?.setMsg(voteManager.getVoteOptionMax(), "")
         mtCustomView = findViewById(ViewIds.vote_mt_custom)
         // Custom and all-tickets cells start at 0 with a text label. The custom count is filled in
         // from the dialog.
@@ -207,13 +207,13 @@ class MonthTicketVoteView : LinearLayout, IMonthTicketVoteView, View.OnClickList
         ironFansDescription = findViewById(ViewIds.iron_fans_description)
         ironDefaultMsg = findViewById(ViewIds.iron_default_msg)
         mtOneView = findViewById(ViewIds.vote_mt_one)
-        mtOneView?.setMsg(voteManager.voteOptionMin, "")
+        mtOneView?.setMsg(voteManager.getVoteOptionMin(), "")
         mtTenView = findViewById(ViewIds.vote_mt_10)
-        mtTenView?.setMsg(voteManager.voteOptionSecond, "")
+        mtTenView?.setMsg(voteManager.getVoteOptionSecond(), "")
         mtTwentyFiveView = findViewById(ViewIds.vote_mt_25)
-        mtTwentyFiveView?.setMsg(voteManager.voteOptionThird, "")
+        mtTwentyFiveView?.setMsg(voteManager.getVoteOptionThird(), "")
         mtHundredView = findViewById(ViewIds.vote_mt_100)
-        mtHundredView?.setMsg(voteManager.voteOptionMax, "")
+        mtHundredView?.setMsg(voteManager.getVoteOptionMax(), "")
         mtCustomView = findViewById(ViewIds.vote_mt_custom)
         mtCustomView?.setMsg(0, "", "自定义")
         mtAllView = findViewById(ViewIds.vote_mt_all)
@@ -246,9 +246,9 @@ class MonthTicketVoteView : LinearLayout, IMonthTicketVoteView, View.OnClickList
             // The next-award icon is loaded only when the selected count reaches an update.
             if (rewardInfo.isUpdate(selectedVoteCount)) {
                 ImageLoader.with(context)
-                        .loadBitmap(
+                        .displayBitmap(
                                 rewardInfo.getNextAwardIcon(), null,
-                                target = object : CustomTarget<Bitmap>() {
+                                glideTarget = object : CustomTarget<Bitmap>() {
                                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                         // placeholder character that the award icon span covers
                                         spannableStringBuilder.append("u")
@@ -307,7 +307,7 @@ class MonthTicketVoteView : LinearLayout, IMonthTicketVoteView, View.OnClickList
      * Gift errors and successes both submit the vote, so a failed gift request never blocks the
      * vote result. Loading and other states are ignored.
      */
-    private fun onVoteStatusChanged(resource: Resource<Boolean>) {
+    private fun onVoteStatusChanged(resource: Resource<*>) {
         when (resource.status) {
             Status.ERROR -> {
                 submitVote(voteSuccessAd, cardGameGift, ironFansInfo)
@@ -322,7 +322,7 @@ class MonthTicketVoteView : LinearLayout, IMonthTicketVoteView, View.OnClickList
     }
 
     private fun updateSureButton() {
-        sureBtn?.text = voteManager.voteButtonText
+        sureBtn?.text = voteManager.getVoteButtonText()
     }
 
     private fun showCustomVoteDialog() {
@@ -334,17 +334,17 @@ class MonthTicketVoteView : LinearLayout, IMonthTicketVoteView, View.OnClickList
         )
         // An existing custom count is selected before the dialog opens, so the custom cell is
         // highlighted with its current value.
-        if (voteManager.selectedCount > 0) {
+        if (voteManager.getSelectedCount() > 0) {
             selectVoteItem(5)
         }
         DialogHelper.showMonthTicketCountDialog(
                 context, voteManager.dialogTitle,
-                voteManager.selectedCount, reportProvider
+                voteManager.getSelectedCount(), reportProvider
         ) { count ->
             mtCustomView?.setMsg(count, "")
             // selectedCount must be set before selectVoteItem(5), which reads it as the vote
             // count.
-            voteManager.selectedCount = count
+            voteManager.setSelectedCount(count)
             selectVoteItem(5)
         }
     }
@@ -365,7 +365,7 @@ class MonthTicketVoteView : LinearLayout, IMonthTicketVoteView, View.OnClickList
         if (cardGameGift != null) {
             ImageLoader2.getInstance().preload(context, cardGameGift.getCardUrl())
             viewModel.sendCardGameGift(
-                    cardGameGift.getAction() ?: return,
+                    cardGameGift.action ?: return,
                     rewardInfo.getComicId(),
                     1,
                     reportProvider?.reportPageId ?: "",
@@ -386,20 +386,20 @@ class MonthTicketVoteView : LinearLayout, IMonthTicketVoteView, View.OnClickList
         // this vote, 21 - 10 = 11. Any other rank, including 0 or negative, measures against
         // rankBottomTicketCount instead, e.g. 1000 - 900 + 1 = 101, then 101 - 10 = 91.
         // needTickets goes negative when the vote exceeds the gap.
-        val rankInt = StringFormatUtils.toInt(voteManager.rankText)
-        val comicName = voteManager.comicTitle
-        val voteCount = voteManager.voteCount
+        val rankInt = StringFormatUtils.toInt(voteManager.getRankText())
+        val comicName = voteManager.getComicTitle()
+        val voteCount = voteManager.getVoteCount()
         val ticketCount: Int
         val needTickets: Int
         if (rankInt == 1) {
-            ticketCount = voteManager.comicTicketCount
+            ticketCount = voteManager.getComicTicketCount()
             needTickets = ticketCount + voteCount
         } else if (rankInt in 2..100) {
-            ticketCount = voteManager.prevTicketCount - voteManager.comicTicketCount + 1
-            needTickets = ticketCount - voteManager.voteCount
+            ticketCount = voteManager.getPrevTicketCount() - voteManager.getComicTicketCount() + 1
+            needTickets = ticketCount - voteManager.getVoteCount()
         } else {
-            ticketCount = voteManager.rankBottomTicketCount.toInt() - voteManager.comicTicketCount + 1
-            needTickets = ticketCount - voteManager.voteCount
+            ticketCount = voteManager.getRankBottomTicketCount().toInt() - voteManager.getComicTicketCount() + 1
+            needTickets = ticketCount - voteManager.getVoteCount()
         }
         presenter?.onVoteSubmitted(
                 comicName,
@@ -423,18 +423,18 @@ class MonthTicketVoteView : LinearLayout, IMonthTicketVoteView, View.OnClickList
     }
 
     private fun refreshViews() {
-        titleText?.text = "《${voteManager.comicTitle}》"
+        titleText?.text = "《${voteManager.getComicTitle()}》"
         if (voteManager.hasRank()) {
             numText?.visibility = View.VISIBLE
             rankNumText?.visibility = View.VISIBLE
             noRankImage?.visibility = View.GONE
-            rankNumText?.text = voteManager.rankText
+            rankNumText?.text = voteManager.getRankText()
         } else {
             numText?.visibility = View.GONE
             rankNumText?.visibility = View.GONE
             noRankImage?.visibility = View.VISIBLE
         }
-        rankMsgText?.text = voteManager.descriptionText
+        rankMsgText?.text = voteManager.getDescriptionText()
         mtAccountMsg?.text = voteManager.getTicketSummary()
         updateIronFansView()
         updateSureButton()
@@ -442,7 +442,7 @@ class MonthTicketVoteView : LinearLayout, IMonthTicketVoteView, View.OnClickList
         // user's choice.
         if (firstShow) {
             firstShow = false
-            selectVoteItem(voteManager.voteOptionPosition)
+            selectVoteItem(voteManager.getVoteOptionPosition())
         }
     }
 
@@ -477,12 +477,12 @@ class MonthTicketVoteView : LinearLayout, IMonthTicketVoteView, View.OnClickList
         mtCustomView?.setSelect(index == 5)
 
         val voteCount = when (index) {
-            1 -> voteManager.voteOptionMin
-            2 -> voteManager.voteOptionSecond
-            3 -> voteManager.voteOptionThird
-            4 -> voteManager.voteOptionMax
-            5 -> voteManager.selectedCount
-            0 -> voteManager.availableVoteCount
+            1 -> voteManager.getVoteOptionMin()
+            2 -> voteManager.getVoteOptionSecond()
+            3 -> voteManager.getVoteOptionThird()
+            4 -> voteManager.getVoteOptionMax()
+            5 -> voteManager.getSelectedCount()
+            0 -> voteManager.getAvailableVoteCount()
             else -> 0
         }
         // The iron-fans text and button label both read the updated selection, so this call must
@@ -549,7 +549,7 @@ class MonthTicketVoteView : LinearLayout, IMonthTicketVoteView, View.OnClickList
             dialogPresent: RewardPageContract, hasIronFans: Boolean
     ) {
         rewardInfo = info
-        voteManager.rewardBean = info
+        voteManager.setRewardBean(info)
         reportProvider = iReport
         presenter = dialogPresent
         this.hasIronFans = hasIronFans
