@@ -22,7 +22,7 @@ import app.dialog2.JumpHelper
 import app.dynamicview.DynamicChildView
 import app.ralratix.beacon.ReportTarget
 import app.image.ImageLoader
-import image.ImageLoaderHelper
+import com.qq.ac.android.library.imageload.ImageLoaderHelper
 import app.log.LogsManager
 import app.span.IconSpan
 import com.qq.ac.android.R
@@ -39,7 +39,7 @@ import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.thirdlibs.multitype.ComicMultiAnyTypeAdapter
 import com.qq.ac.android.utils.ActivityUtils2 as ActivityUtils
 import com.qq.ac.android.utils.BitmapUtils
-import com.qq.ac.android.utils.HighlightTextUtils
+import com.qq.ac.android.utils.StringUtils as HighlightTextUtils
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.StringFormatUtils
 import com.qq.ac.android.view.dynamicview.bean.ActionParams
@@ -86,7 +86,7 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
 
     private fun loadBlindBoxImages(item: RewardItem) {
         for (pic in item.getBlindBoxRewardPicList()) {
-            ImageLoader.getInstance(context).preload(pic)
+            ImageLoader.getInstance(context).downloadFile(pic)
         }
     }
 
@@ -125,28 +125,28 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
         return isNotNetwork
     }
 
-    private fun loadPag(view: View, item: RewardItem, pagUrl: String?, type: Int) {
+    private fun loadPag(view: View, item: RewardItem, pagUrl: String, type: Int) {
         val target = PagLoadCallback(view, item, type)
-        val old = target.pagFile
+        val old = target.getRequest()
         val newRequest = PAGRequestImpl(pagUrl, target)
         LogsManager.debug(TAG, "load: $old $newRequest")
         // 同一资源已在加载或已加载完成时不再重复请求
         if (old != null && old.isSameTask(newRequest)) {
-            if (old.isLoaded) {
+            if (old.isLoaded()) {
                 return
             }
-            if (old.isCompleted && old is PAGRequestImpl) {
+            if (old.isCompleted() && old is PAGRequestImpl) {
                 when (type) {
                     // Type 1 fills the single-open path and type 2 the ten-open path, the same
                     // mapping PagLoadCallback uses on success.
-                    1 -> item.oneOpenDynamicPagPicPath = old.filePath
-                    2 -> item.tenOpenDynamicPagPicPath = old.filePath
+                    1 -> item.oneOpenDynamicPagPicPath = old.getFilePath()
+                    2 -> item.tenOpenDynamicPagPicPath = old.getFilePath()
                 }
                 return
             }
         }
         old?.cancel()
-        target.onPagFileReady(newRequest)
+        target.setRequest(newRequest)
         newRequest.start()
     }
 
@@ -335,7 +335,7 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
                 // The icon arrives after the text is set below. On success a placeholder character
                 // is appended to the same builder, covered by the scaled icon span, and the text
                 // is set again.
-                ImageLoader.getInstance(context).loadIntoTarget(info.getNextAwardIcon(), null, target = object : CustomTarget<Bitmap>() {
+                ImageLoader.getInstance(context).displayBitmap(info.getNextAwardIcon(), null, glideTarget = object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         spannable.append("u")
                         val span = IconSpan(context, BitmapUtils.scaleBitmap(resource, REWARD_MARGIN, REWARD_MARGIN))
@@ -501,7 +501,7 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
         } else {
             binding.imageButton.visibility = View.VISIBLE
             ImageLoaderHelper.getInstance()
-                .load(binding.imageButton.context, item.button.pic, binding.imageButton)
+                .loadImage(binding.imageButton.context, item.button.pic, binding.imageButton)
         }
     }
 
