@@ -148,9 +148,9 @@ class RewardPagerView : ConstraintLayout {
     private fun initViews() {
         comicRewardView = ComicRewardView(context)
         comicRewardView.setItemSelectListener(
-            onVoteChange = {
+            itemSelectListener = {
                 refreshMyRank()
-            }, onRewardSelect = {
+            }, actionBtnClickListener = {
                 onItemSelected(it)
             }
         )
@@ -493,9 +493,9 @@ class RewardPagerView : ConstraintLayout {
         return if (isRewardTab()) "comic_reward_page" else "month_ticket_page"
     }
 
-    fun getRewardId() = comicRewardView.rewardId
+    fun getRewardId() = comicRewardView.getRewardId()
 
-    fun getSelectedBuyPrice(): Int = comicRewardView.selectedBuyPrice
+    fun getSelectedBuyPrice(): Int = comicRewardView.getSelectedBuyPrice()
 
     /**
      * This reads from whichever page is showing, so the result changes meaning when the tab
@@ -503,7 +503,7 @@ class RewardPagerView : ConstraintLayout {
      */
     fun getSelectedVoteCount(): Int {
         return if (isRewardTab()) {
-            comicRewardView.selectedVoteCount
+            comicRewardView.getSelectedVoteCount()
         } else {
             monthTicketView.selectedVoteCount
         }
@@ -511,7 +511,7 @@ class RewardPagerView : ConstraintLayout {
 
     fun getSelectedVoteItemIndex(): Int {
         return if (isRewardTab()) {
-            comicRewardView.selectedVoteItemIndex
+            comicRewardView.getSelectedVoteItemIndex()
         } else {
             monthTicketView.selectedVoteItemIndex
         }
