@@ -1,6 +1,8 @@
 package org.libpag;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.view.View;
@@ -162,6 +164,16 @@ public class PAGView extends View {
 
     public PAGLayer[] getLayersUnderPoint(float x, float y) {
         return composition == null ? new PAGLayer[0] : composition.getLayersUnderPoint(x, y);
+    }
+
+    /** The view's current picture as a bitmap, or null while it has no size. */
+    public Bitmap makeSnapshot() {
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.view.dialog.LegacyFullScreenDialog
 
 import app.ralratix.beacon.ReportTarget
-import density.dp2px
+import com.qq.ac.android.utils.ScreenUtils
 import app.image.ImageLoader
 import app.log.LogsManager
 import rewards.ComicRewardEvent
@@ -224,7 +224,7 @@ class VoteComicRewardSuccessDialog(context: Context) : LegacyFullScreenDialog(co
             // Images arrive asynchronously, so a slot may be replaced after play() has already
             // started.
             ImageLoader.getLoader(binding.root.context)
-                .displayBitmap(rewardItem.pic, null, listener = object : RequestListener<Bitmap> {
+                .displayBitmap(rewardItem.pic, null, requestOptions = object : RequestListener<Bitmap> {
                     override fun onResourceReady(
                         resource: Bitmap?,
                         model: Any?,
@@ -404,7 +404,7 @@ class VoteComicRewardSuccessDialog(context: Context) : LegacyFullScreenDialog(co
     private fun playOneRewardAnimation() {
         val playAnimation = AnimatorSet().apply {
             playTogether(
-                ObjectAnimator.ofFloat(oneRewardLayout?.getLayout()?.rewardLayout, "alpha", 0f, 1f).setDuration(300),
+                ObjectAnimator.ofFloat(oneRewardLayout?.layout?.rewardLayout, "alpha", 0f, 1f).setDuration(300),
                 ObjectAnimator.ofFloat(binding.cancel, "alpha", 0f, 1f).setDuration(300),
                 ObjectAnimator.ofFloat(binding.bgPag, "alpha", 0f, 1f).setDuration(300),
                 ObjectAnimator.ofFloat(binding.levelUpLayout, "alpha", 0f, 1f).setDuration(300),
@@ -424,14 +424,14 @@ class VoteComicRewardSuccessDialog(context: Context) : LegacyFullScreenDialog(co
     private fun playTenRewardAnimation() {
         val playAnimation1 = AnimatorSet().apply {
             playTogether(
-                ObjectAnimator.ofFloat(tenRewardLayout?.getLayout()?.title, "alpha", 0f, 1f).setDuration(300),
+                ObjectAnimator.ofFloat(tenRewardLayout?.layout?.title, "alpha", 0f, 1f).setDuration(300),
                 ObjectAnimator.ofFloat(binding.cancel, "alpha", 0f, 1f).setDuration(300),
                 ObjectAnimator.ofFloat(binding.bgPag, "alpha", 0f, 1f).setDuration(300),
             )
         }
         val playAnimation2 = AnimatorSet().apply {
             playTogether(
-                ObjectAnimator.ofFloat(tenRewardLayout?.getLayout()?.desc, "alpha", 0f, 1f).setDuration(300),
+                ObjectAnimator.ofFloat(tenRewardLayout?.layout?.desc, "alpha", 0f, 1f).setDuration(300),
                 ObjectAnimator.ofFloat(binding.buttonLayout, "alpha", 0f, 1f).setDuration(300),
                 ObjectAnimator.ofFloat(binding.levelUpLayout, "alpha", 0f, 1f).setDuration(300),
             )
@@ -492,7 +492,7 @@ class VoteComicRewardSuccessDialog(context: Context) : LegacyFullScreenDialog(co
         // Only the ten-reward layout gets the 22dp top margin. The params are reassigned so the
         // new margin is applied.
         val layoutParams = binding.contentContainer.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.topMargin = context.dp2px(22f)
+        layoutParams.topMargin = ScreenUtils.dpToPxWithContext(context, 22f)
         binding.contentContainer.layoutParams = layoutParams
     }
 
@@ -508,7 +508,7 @@ class VoteComicRewardSuccessDialog(context: Context) : LegacyFullScreenDialog(co
                 comicRewardBean?.getComicId(),
                 comicRewardBean?.getComicTitle(),
                 LoginManager.getRefreshToken(),
-                LoginManager.getUnionId(),
+                LoginManager.getAvatarUrl(),
                 LoginManager.getUserName(),
                 rewardItem.rewardId,
                 rewardItem.title,
@@ -561,7 +561,7 @@ class VoteComicRewardSuccessDialog(context: Context) : LegacyFullScreenDialog(co
             comicRewardBean,
             reportParams,
             getReportPage(),
-            onShowAction = {
+            buttonActionCallback = {
                 if (selectItem.isLotteryBox()) {
                     // The draw flag is set before updateTenRewardFlag and showLotteryResult,
                     // because both read it; report page and type codes switch to the draw-result
@@ -578,7 +578,7 @@ class VoteComicRewardSuccessDialog(context: Context) : LegacyFullScreenDialog(co
                     }
                 }
             },
-            onDismiss = {
+            dismiss = {
                 dismiss()
             }
         )
@@ -608,7 +608,7 @@ class VoteComicRewardSuccessDialog(context: Context) : LegacyFullScreenDialog(co
     }
 
     private fun loadOneRewardImage(layoutPagFile: PAGFile) {
-        ImageLoader.getLoader(context).displayBitmap(voteComicRewardInfo.oneReward?.pic, null, listener = object : RequestListener<Bitmap> {
+        ImageLoader.getLoader(context).displayBitmap(voteComicRewardInfo.oneReward?.pic, null, requestOptions = object : RequestListener<Bitmap> {
 
             override fun onResourceReady(
                 resource: Bitmap?,
@@ -732,7 +732,7 @@ class VoteComicRewardSuccessDialog(context: Context) : LegacyFullScreenDialog(co
             cardGame,
             voteComicRewardInfo,
             reportParams,
-            onDismiss = {
+            dismiss = {
                 dismiss()
             })
     }
