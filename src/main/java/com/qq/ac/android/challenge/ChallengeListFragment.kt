@@ -147,15 +147,15 @@ class ChallengeListFragment : ComicBaseFragment() {
         adapter.register(ChallengeItemDelegate.ChallengeItem2::class.java, ChallengeItemDelegate(requireActivity() as ReportTarget))
         adapter.register(ChallengeAdDelegate.AdItem::class.java, ChallengeAdDelegate(requireActivity() as ReportTarget))
         // Matches the boxed 0 that refreshList submits for an empty list.
-        adapter.register(Integer::class.java, ChallengeEmptyDelegate())
+        adapter.register(Int::class.javaObjectType, ChallengeEmptyDelegate())
 
         recyclerView.adapter = adapter
 
-        viewModel.getLastRefreshTime().observe(viewLifecycleOwner) {
+        viewModel.lastRefreshTime.observe(viewLifecycleOwner) {
             onChallengeUpdated(it)
         }
 
-        viewModel.getMessageLiveData().observe(viewLifecycleOwner) {
+        viewModel.messageLiveData.observe(viewLifecycleOwner) {
             onTypeChanged(it)
         }
 
@@ -182,7 +182,7 @@ class ChallengeListFragment : ComicBaseFragment() {
 
     override fun onShow() {
         super.onShow()
-        recyclerView.triggerReport()
+        recyclerView.checkReport()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -224,6 +224,6 @@ class ChallengeListFragment : ComicBaseFragment() {
     }
 
     private fun reportExposure() {
-        recyclerView.triggerReport()
+        recyclerView.checkReport()
     }
 }
