@@ -275,9 +275,9 @@ open class ChannelViewModel : ShareViewModel(), HomeTabView {
             return
         }
         presenter.cancelPending()
-        // Slots readiness is reset only when a group refresh was in flight.
+        // The deduplication backup is restored only when a group refresh was in flight.
         if (hasPendingGroup()) {
-            presenter.setSlotsReady(false)
+            presenter.restoreActions(false)
         }
         pendingGroupId = null
         completedGroupId = null
@@ -476,7 +476,7 @@ open class ChannelViewModel : ShareViewModel(), HomeTabView {
      */
     fun reloadSlots(slots: String, slotsFlag: String) {
         if (hasPendingGroup()) {
-            presenter.setSlotsReady(false)
+            presenter.restoreActions(false)
         }
         pendingGroupId = null
         completedGroupId = null
@@ -486,7 +486,7 @@ open class ChannelViewModel : ShareViewModel(), HomeTabView {
         setRequestSlots(slots, slotsFlag)
         removeSlots(slots)
         addPlaceholderSlots(slots, slotsFlag)
-        presenter.resetSlotsState()
+        presenter.clearActions()
         presenter.loadSlots(slots, slotsFlag)
     }
 
@@ -523,8 +523,8 @@ open class ChannelViewModel : ShareViewModel(), HomeTabView {
                 return
             }
             fillEmptySlots(responseList, slots)
-            // Slots are marked ready only after a group replacement succeeds.
-            presenter.setSlotsReady(true)
+            // The rebuilt deduplication set is kept only after a group replacement succeeds.
+            presenter.restoreActions(true)
             pendingGroupId = null
             completedGroupId = groupId
         } else {
@@ -671,7 +671,7 @@ open class ChannelViewModel : ShareViewModel(), HomeTabView {
     override fun onHomeTabFailed(e: Throwable) {
         LogUtil.info("ChannelViewModel", "getSlotsError: $e")
         if (hasPendingGroup()) {
-            presenter.setSlotsReady(false)
+            presenter.restoreActions(false)
         }
         pendingGroupId = null
         completedGroupId = null
