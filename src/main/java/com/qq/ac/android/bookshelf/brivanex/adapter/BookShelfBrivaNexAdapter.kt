@@ -22,7 +22,7 @@ import com.qq.ac.android.databinding.AdapterBookshelfComicDramaBinding
 import com.qq.ac.android.databinding.LayoutBookshelfComicDramaBinding
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
-import com.qq.ac.android.utils.CoverImageCache
+import com.qq.ac.android.utils.CoverImageUtils as CoverImageCache
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.view.dynamicview.bean.ActionParams
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
@@ -286,7 +286,7 @@ class BookShelfBrivaNexAdapter(
     }
 
     override fun refreshContent() {
-        JumpHelper.startPage(activity, "20251010")
+        JumpHelper.openMainHomeTab(activity, "20251010")
         BeaconReportUtil.reportPageClick(
             ReportBuilder()
                 .withPageInfo(fragment)
