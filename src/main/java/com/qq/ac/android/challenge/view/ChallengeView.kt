@@ -22,6 +22,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import app.challenge.ChallengeDialogs
 import app.challenge.ChallengeReport
@@ -60,7 +61,7 @@ import kotlin.ranges.coerceAtMost
  */
 class ChallengeView : ConstraintLayout, ViewModelStoreOwner, LifecycleOwner {
 
-    private val challengeItemModel: ChallengeItemModel by lazy { ChallengeItemModel(this) }
+    private val challengeItemModel: ChallengeItemModel by lazy { ViewModelProvider(this).get(ChallengeItemModel::class.java) }
 
     private val twinkleView: TwinkleView
     private val options = mutableListOf<ChallengeOptions>()
