@@ -75,7 +75,7 @@ class ComicDramaView : HomeItemComposeView {
 
     private fun onMoreClick() {
         reportClick(moduleId, "\u66f4\u591a")
-        JumpHelper.openActivityById((context as Activity), "20250428")
+        JumpHelper.openMainHomeTab((context as Activity), "20250428")
     }
 
     private fun reportClick(moduleId: String?, eventName: String) {
@@ -317,7 +317,7 @@ class ComicDramaView : HomeItemComposeView {
             action.action?.params?.moduleNames == tabItem.typeId
         } ?: return
         // This is set before the callback so the consumer reports this action on its own.
-        infoData?.reportSeparately = true
+        infoData?.isReportSeparately = true
         actionClickListener?.onActionClick(
             infoData, action.action, moduleId, moduleIndex, tabItem.title
         )
