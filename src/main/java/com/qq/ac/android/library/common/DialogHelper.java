@@ -57,7 +57,7 @@ import com.qq.ac.android.view.fragment.dialog.ChannelTipsDialog;
 import com.qq.ac.android.view.fragment.dialog.ChannelWindowDialog;
 import com.qq.ac.android.view.fragment.dialog.ChannelWindowDialogSpecial;
 import com.qq.ac.android.view.fragment.dialog.CommonDialog;
-import com.qq.ac.android.view.fragment.dialog.ImageViewDialog;
+import com.qq.ac.android.view.fragment.dialog.ImageDialog;
 import com.qq.ac.android.view.fragment.dialog.LevelUpDialog;
 import com.qq.ac.android.view.fragment.dialog.LoginExpireDialog;
 import com.qq.ac.android.view.fragment.dialog.MonthTicketVoteDialog;
@@ -75,7 +75,7 @@ import com.qq.ac.android.view.fragment.dialog.SystemMenuDialog;
 import com.qq.ac.android.view.fragment.dialog.TaskShareDialog;
 import com.qq.ac.android.view.fragment.dialog.VersionUpdateDialog;
 import com.qq.ac.android.view.fragment.dialog.VoteDialog;
-import com.qq.ac.android.view.fragment.dialog.WaitDescriptionDialog;
+import com.qq.ac.android.view.fragment.dialog.WaitDialog;
 import com.qq.ac.android.view.fragment.dialog.WaterMaskDialog;
 import com.qq.ac.android.view.fragment.dialog.WebSavePicDlg;
 import com.qq.ac.android.view.interfacev.IBlock;
@@ -1133,7 +1133,7 @@ public class DialogHelper {
     public static void showWaitDescriptionDialog(Activity a, String desCode, String code, int dialogPOS,
                                                  String doctorName, long registerTime, long waitTime) {
         if (isActivityAvailable(a)) {
-            new WaitDescriptionDialog(a, desCode, code, dialogPOS, doctorName, registerTime, waitTime).show();
+            new WaitDialog(a, desCode, code, dialogPOS, doctorName, registerTime, waitTime).show();
         }
     }
 
@@ -1312,7 +1312,7 @@ public class DialogHelper {
             return;
         }
 
-        ImageViewDialog dialog = new ImageViewDialog(activity, pos, isComicDetail);
+        ImageDialog dialog = new ImageDialog(activity, pos, isComicDetail);
         if (activity != null && !activity.isFinishing()) {
             dialog.show();
         }
