@@ -347,7 +347,7 @@ class SendMtSuccessDialog(val activity: Activity, val iReport: ReportTarget) :
         binding.bgPag.visibility = View.VISIBLE
         binding.bgPagSnapshot.visibility = View.GONE
         binding.bgPag.play()
-        binding.cardGameTitle.text = cardGift?.voteTitle
+        binding.cardGameTitle.text = cardGift?.getVoteTitle()
         // A ticket gift shows a fixed card image and hides the frame, star and title. Other gifts
         // draw these only when cardGameParam is present.
         if (cardGift?.isTicket() == true) {
@@ -356,7 +356,7 @@ class SendMtSuccessDialog(val activity: Activity, val iReport: ReportTarget) :
             binding.cardTitle.visibility = View.INVISIBLE
             binding.card.setImageResource(DrawableRes2.mystic_card)
         } else {
-            cardGift?.cardInfo?.cardGameParam?.let { cardParam ->
+            cardGift?.cardInfo?.getCardGameParam()?.let { cardParam ->
                 ImageLoader2.getInstance().load(context, cardGift?.cardInfo?.coverPic, binding.card)
                 binding.frame.visibility = View.VISIBLE
                 binding.star.visibility = View.VISIBLE
@@ -366,7 +366,7 @@ class SendMtSuccessDialog(val activity: Activity, val iReport: ReportTarget) :
                 binding.frame.setImageResource(cardParam.first)
                 binding.star.setImageResource(cardParam.second)
                 binding.cardTitle.setBackgroundResource(cardParam.third)
-                binding.cardTitle.text = cardGift?.title
+                binding.cardTitle.text = cardGift?.getTitle()
             }
         }
         // The content stays opaque for 200 ms and then fades out over 300 ms, ending at 500 ms.
@@ -387,7 +387,7 @@ class SendMtSuccessDialog(val activity: Activity, val iReport: ReportTarget) :
             )
             start()
         }
-        binding.cardGameButton.text = cardGift?.comicLastButton
+        binding.cardGameButton.text = cardGift?.getComicLastButton()
         binding.cardGameButton.setOnClickListener {
             BeaconReportUtil.reportPageClick(
                     ReportBuilder().withPageInfo(iReport).withEventType(cardResultType).withCategoryName(getAction).withExts(
