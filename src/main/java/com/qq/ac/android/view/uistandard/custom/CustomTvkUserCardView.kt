@@ -288,7 +288,7 @@ class CustomTvkUserCardView : HomeItemIntegratedView {
         switchUserLayout.setOnClickListener {
             // The card's context must be an Activity for this cast. Login opens only after the
             // dialog is confirmed.
-            DialogHelper.showSwitchAccountDialog(context as Activity, object : CommonDialog.PositiveClickListener {
+            DialogHelper.showSwitchQqAccountDialog(context as Activity, object : CommonDialog.PositiveClickListener {
                 override fun onClick() {
                     JumpHelper.openLoginFrom(context, ILoginService.From.TvkPlayer)
                 }
@@ -407,7 +407,7 @@ class CustomTvkUserCardView : HomeItemIntegratedView {
 
         // The first bind uses the cached login state. Later binds also ask for fresh login info.
         if (!firstLoad) {
-            VideoLoginManager.refreshLoginInfo()
+            VideoLoginManager.requestVideoUserInfo()
         }
 
         firstLoad = false
