@@ -49,7 +49,7 @@ import com.qq.ac.android.view.activity.TopicInfoMulListAcyivity;
 import com.qq.ac.android.view.activity.UserAccountActivity;
 import com.qq.ac.android.view.activity.VisitorCenterActivity;
 import com.qq.ac.android.view.activity.WaitMoreListActivity;
-import com.qq.ac.android.view.activity.WebActivity;
+import com.qq.ac.android.view.activity.web.WebActivity;
 import com.tencent.smtt.sdk.QbSdk;
 
 import java.util.ArrayList;

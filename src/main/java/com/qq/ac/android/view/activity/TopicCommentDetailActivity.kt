@@ -4,19 +4,19 @@ import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
 
 /**
  * Topic detail page scoped to one comment; both the comment request and the report context use the
- * reply comment id.
+ * comment id the page is opened with (STR_MSG_COMMENT_ID).
  */
 class TopicCommentDetailActivity : TopicDetailActivity() {
-    override fun initTitleBar() {
+    override fun resetOriginTopic() {
         titleBar?.setOriginTopic(true)
     }
 
     override fun requestComments() {
-        topicPresenter?.requestComments(targetType, topicIdFallback, topicId, replyCommentId)
+        topicPresenter?.requestComments(targetType, targetId, topicId, commentId)
     }
 
     override fun getReportContextId(): String? {
-        return replyCommentId
+        return commentId
     }
 
     override fun onUserInteraction() {

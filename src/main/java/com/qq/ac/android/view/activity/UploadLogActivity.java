@@ -40,6 +40,7 @@ import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.ToastUtil;
 import com.qq.ac.android.view.MultiClickHelper;
 import com.qq.ac.android.view.fragment.dialog.SystemMenuDialog;
+import com.qq.ac.android.view.activity.web.WebActivity;
 import com.tencent.stat.StatConfig;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 
