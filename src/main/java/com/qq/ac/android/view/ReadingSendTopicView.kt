@@ -132,26 +132,26 @@ class ReadingSendTopicView(
                 // 510 are pasted, the text is cut to its first 500 and the cursor goes to the end.
                 // The nested setText calls this watcher again, but then the length equals the
                 // limit, so it does not recurse further.
-                if ((s?.length ?: 0) > PublishPermissionManager.timeoutMillis) {
+                if ((s?.length ?: 0) > PublishPermissionManager.INSTANCE.timeoutMillis) {
                     ToastHelper.showErrorToast(
                         this@ReadingSendTopicView.resources.getString(
                             StringResourceIds.topic_publish_over_length_tips,
-                            PublishPermissionManager.timeoutMillis
+                            PublishPermissionManager.INSTANCE.timeoutMillis
                         )
                     )
                     editText?.setText(
                         s?.subSequence(
                             0,
-                            PublishPermissionManager.timeoutMillis
+                            PublishPermissionManager.INSTANCE.timeoutMillis
                         )
                     )
-                    editText?.setSelection(PublishPermissionManager.timeoutMillis)
+                    editText?.setSelection(PublishPermissionManager.INSTANCE.timeoutMillis)
                 }
 
             }
         })
         editText?.setTextColor(this@ReadingSendTopicView.resources.getColor(ColorRes2.text_color_3))
-        selectPicView?.visibility = if (PublishPermissionManager.isRestricted) View.VISIBLE else View.GONE
+        selectPicView?.visibility = if (PublishPermissionManager.INSTANCE.isRestricted) View.VISIBLE else View.GONE
         selectPicView?.setOnClickListener(this)
         emotionView?.setOnClickListener(this)
         sendButton?.setOnClickListener(this)
@@ -176,7 +176,7 @@ class ReadingSendTopicView(
 
     private fun initKeyboardHelper(dialog: DialogFragment) {
         keyboardHelper = KeyboardStateHelper(dialog)
-        keyboardHelper!!.setStateListener(object : KeyboardStateHelper.KeyboardHeightListener {
+        keyboardHelper!!.stateListener = object : KeyboardStateHelper.KeyboardHeightListener {
             override fun onKeyboardChanged(shown: Boolean, height: Int) {}
             override fun onHide2() {
                 LogUtil.d(TAG, "onClosed: ")
@@ -196,7 +196,7 @@ class ReadingSendTopicView(
             }
 
             override fun onPrepare() {}
-        })
+        }
     }
 
     private fun initRecyclerView() {
@@ -327,7 +327,7 @@ class ReadingSendTopicView(
         // have their new upload IDs when events arrive.
         restoreDraft()
         EventBus.getDefault().register(this)
-        ThemeManager.getThemeLiveData().observe(this) { theme: String? ->
+        ThemeManager.themeLiveData.observe(this) { theme: String? ->
             if (ThemeManager.isNightTheme()) {
                 nightModeCover?.visibility = View.VISIBLE
             } else {
@@ -447,7 +447,7 @@ class ReadingSendTopicView(
         LogUtil.d(TAG, "onImageUpload: event=$imageUploadEvent")
         val item = imageItems[imageUploadEvent.imageId]
         if (item != null) {
-            val index = imageAdapter?.getCurrentList()?.indexOf(item)
+            val index = imageAdapter?.items?.indexOf(item)
             LogUtil.d(TAG, "onImageUpload:  index=$index")
             val media = item.imageMediaEntity
             // An upload ID is regenerated whenever a draft is restored, so events from an earlier
@@ -495,12 +495,12 @@ class ReadingSendTopicView(
         // The view model is scoped to the activity, so the draft outlives this dialog. Before this
         // call, restoreDraft and saveDraft do nothing.
         this.viewModel =
-            ViewModelProvider(mPopup.requireActivity(), ShareViewModelFactory.getInstance())[TopicSendViewModel::class.java]
+            ViewModelProvider(mPopup.requireActivity(), ShareViewModelFactory.instance)[TopicSendViewModel::class.java]
         this.dialog = mPopup
         initKeyboardHelper(mPopup)
     }
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Whatever the result, the keyboard is shown again after returning from the album.
         if (requestCode == 100) {
             if (resultCode == Activity.RESULT_OK && data != null) {
