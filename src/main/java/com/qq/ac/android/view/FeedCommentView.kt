@@ -220,7 +220,7 @@ class FeedCommentView(context: Context, type: Int = ITEM_TYPE_COMMENT, listener:
         }
 
         override fun canShowEditor(): Boolean {
-            val can = PublishPermissionManager.canUploadImage
+            val can = PublishPermissionManager.INSTANCE.canUploadImage()
             if (!can) {
                 PublishPermissionManager.showPermissionDialog()
             }
@@ -453,7 +453,7 @@ class FeedCommentView(context: Context, type: Int = ITEM_TYPE_COMMENT, listener:
 
         sendView = findViewById(ViewIds.topic_send_view)
         sendView?.inflateEditLayout(TopicSendView.EditorMode.NORMAL)
-        editor = sendView?.editor
+        editor = sendView?.getEditor()
         bottomView = findViewById(ViewIds.bottom_view)
         val layoutParams = bottomView?.layoutParams as RelativeLayout.LayoutParams
         editBg = findViewById(ViewIds.edit_bg)
@@ -536,10 +536,10 @@ class FeedCommentView(context: Context, type: Int = ITEM_TYPE_COMMENT, listener:
         editor?.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP) {
                 if (UgcUtil.checkEditEnabled(UgcUtil.UgcType.UGC_COMMENT)) {
-                    if (!PublishPermissionManager.canUploadImage) {
-                        PublishPermissionManager.checkPostComment(context as Activity)
+                    if (!PublishPermissionManager.INSTANCE.canUploadImage()) {
+                        PublishPermissionManager.INSTANCE.checkPostComment(context as Activity)
                     } else if (LoginManager.isLoggedIn()) {
-                        if (PublishPermissionManager.canUploadImage) {
+                        if (PublishPermissionManager.INSTANCE.canUploadImage()) {
                             InputMethodUtils.showSoftInputForView(editor)
                         }
                         return@setOnTouchListener false
@@ -551,7 +551,7 @@ class FeedCommentView(context: Context, type: Int = ITEM_TYPE_COMMENT, listener:
             } else {
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     if (UgcUtil.isEditEnabled(UgcUtil.UgcType.UGC_COMMENT)) {
-                        PublishPermissionManager.canUploadImage
+                        PublishPermissionManager.INSTANCE.canUploadImage()
                     }
                 }
                 false
@@ -761,7 +761,7 @@ class FeedCommentView(context: Context, type: Int = ITEM_TYPE_COMMENT, listener:
             val lastPosition = layoutManager?.findLastVisibleItemPosition() ?: 0
             for (index in firstPosition..lastPosition) {
                 val view = recyclerView?.findViewHolderForLayoutPosition(index)
-                if (view is FeedCommendAdapter.CommentHolder && (view.commentItemView.getInfo()?.commentId == comment.commentId)) {
+                if (view is FeedCommendAdapter.CommentHolder && (view.commentItemView.info?.commentId == comment.commentId)) {
                     view.commentItemView.addReply(reply)
                     break
                 }
@@ -832,8 +832,8 @@ class FeedCommentView(context: Context, type: Int = ITEM_TYPE_COMMENT, listener:
         if (!UgcUtil.checkEditEnabled(UgcUtil.UgcType.UGC_COMMENT)) {
             return
         }
-        if (!PublishPermissionManager.canUploadAudio) {
-            PublishPermissionManager.checkPostReply(context as Activity)
+        if (!PublishPermissionManager.INSTANCE.canUploadAudio()) {
+            PublishPermissionManager.INSTANCE.checkPostReply(context as Activity)
         } else {
             InputMethodUtils.showSoftInputForView(editor)
         }
@@ -849,8 +849,8 @@ class FeedCommentView(context: Context, type: Int = ITEM_TYPE_COMMENT, listener:
         if (!UgcUtil.checkEditEnabled(UgcUtil.UgcType.UGC_COMMENT)) {
             return
         }
-        if (!PublishPermissionManager.canUploadImage) {
-            PublishPermissionManager.checkPostComment(context as Activity)
+        if (!PublishPermissionManager.INSTANCE.canUploadImage()) {
+            PublishPermissionManager.INSTANCE.checkPostComment(context as Activity)
         } else {
             InputMethodUtils.showSoftInputForView(editor)
             BeaconReportUtil.reportClick(ReportBuilder().withPageInfo(reporter).withEventType(pageId).withActionByName("comment/view", comment.commentId).withCount(comments.indexOf(comment) + 1).withExts(topic?.topicId))
@@ -870,8 +870,8 @@ class FeedCommentView(context: Context, type: Int = ITEM_TYPE_COMMENT, listener:
             // For these three error codes, the dialog prefers the nested msg together with
             // freeMsg, then the top-level msg. If both are blank, a generic deny toast is shown.
             when {
-                !StringFormatUtils.isBlank(data.data.msg) -> DialogHelper.showAppealNoticeDialog(context as Activity, data.data.msg, data.data.freeMsg)
-                !StringFormatUtils.isBlank(data.msg) -> DialogHelper.showAppealNoticeDialog(context as Activity, data.msg)
+                !StringFormatUtils.isBlank(data.data.msg) -> DialogHelper.showAppealNoticeDialog(context as Activity, arrayOf(data.data.msg, data.data.freeMsg))
+                !StringFormatUtils.isBlank(data.msg) -> DialogHelper.showAppealNoticeDialog(context as Activity, arrayOf(data.msg))
                 else -> ToastHelper.showErrorToast(FrameworkApplication.getInstance().getString(StringResourceIds.send_topic_deny))
             }
         } else if (!TextUtils.isEmpty(data.msg)) {
@@ -916,7 +916,7 @@ class FeedCommentView(context: Context, type: Int = ITEM_TYPE_COMMENT, listener:
 
             // On a short first page, with 4 comments or fewer, the keyboard opens at once when
             // comment editing and permission allow it.
-            if (comments.size <= 4 && UgcUtil.isEditEnabled(UgcUtil.UgcType.UGC_COMMENT) && PublishPermissionManager.canUploadImage) {
+            if (comments.size <= 4 && UgcUtil.isEditEnabled(UgcUtil.UgcType.UGC_COMMENT) && PublishPermissionManager.INSTANCE.canUploadImage()) {
                 InputMethodUtils.showSoftInputForView(editor)
             }
 
