@@ -25,7 +25,8 @@ import app.dynamicview.DynamicChildView.ViewActionMapper
  */
 class MessageListPresenter(val activity: Activity, msgView: MessageListView, fromId: String?) : BasePresenter(), MessageAdapterCallback<ViewBindData> {
 
-    private var dynamicItems: ArrayList<DynamicViewData>? = null
+    var dynamicItems: ArrayList<DynamicViewData>? = null
+        private set
     private var pageIndex: Int = 0
     private var isRefreshing: Boolean = false
     private var lastCreateTime: String? = null
@@ -99,7 +100,7 @@ class MessageListPresenter(val activity: Activity, msgView: MessageListView, fro
             // 如果刷新，不显示
             if (pageIndex == MessageDetailActivity.FIRST_PAGE) {
                 // 如果为第一页的数据
-                msgView?.setLoading(true)
+                msgView?.showLoading(true)
             }
         }
     }
@@ -115,17 +116,17 @@ class MessageListPresenter(val activity: Activity, msgView: MessageListView, fro
         when (errorState) {
             1001 -> {
                 //没有数据的情况
-                msgView?.setLoading(false)
-                msgView?.setMessage("")
+                msgView?.showLoading(false)
+                msgView?.showEmpty("")
             }
             -1002 -> {
                 // 未登录
                 JumpHelper.openLogin(activity)
-                msgView?.setLoading(false)
+                msgView?.showLoading(false)
                 msgView?.showError()
             }
             else -> {
-                msgView?.setLoading(false)
+                msgView?.showLoading(false)
                 //网络正常时候，其他错误异常
                 msgView?.showError()
             }
@@ -134,7 +135,7 @@ class MessageListPresenter(val activity: Activity, msgView: MessageListView, fro
     }
 
     private fun setData(result: MyMessageResponse?) {
-        msgView?.setLoading(false)
+        msgView?.showLoading(false)
         var hasNewData = true
         // Pages after the first append to the list, while the first page replaces it. A later page
         // with no children sets hasNewData to false and is handled as 1001.
@@ -164,12 +165,12 @@ class MessageListPresenter(val activity: Activity, msgView: MessageListView, fro
             // An empty list shows the empty message. A null list skips this check and goes to the
             // refresh or load-more branches.
             if (dynamicItems!= null && dynamicItems!!.isEmpty()) {
-                msgView?.setMessage("")
+                msgView?.showEmpty("")
             } else if (isRefreshing) {
                 // 刷新操作
-                msgView?.setRetryVisible(hasMoreData)
+                msgView?.onDataLoaded(hasMoreData)
             } else {
-                msgView?.setEmptyVisible(hasMoreData)
+                msgView?.onDataLoadedWithNotify(hasMoreData)
             }
             // 设置标题
             msgView?.setTitle(result?.data?.view?.title)
@@ -195,19 +196,19 @@ class MessageListPresenter(val activity: Activity, msgView: MessageListView, fro
 
     override fun bindItem(view: MessageCommonView?, position: Int) {
         val messageInfo = dynamicItems?.get(position)
-        view?.bind(messageInfo, position)
+        view?.bindData(messageInfo, position)
 
         // The list only has a real last item once hasMoreData is false.
         if (isLastItem(position) && view != null) {
             //最后一条隐藏底部线
-            view?.setBottomLineVisible(false)
+            view?.setMsgLineVisible(false)
         }
 
         // Calling with position + 1 on the final row is fine, because getType returns
         // MESSAGE_TYPE_NONE past the end.
         if (getType(position + 1)
                 == MessageType.MESSAGE_TYPE_DIVIDER.ordinal) {
-            view?.setBottomLineVisible(false)
+            view?.setMsgLineVisible(false)
         }
     }
 

@@ -180,7 +180,7 @@ class MessageDetailActivity : BaseActionBarActivity(), MessageListView, View.OnC
     override fun onDataLoaded(hasMore: Boolean) {
         pageStateView?.hideAllStates()
         recyclerView?.setNoMore(!hasMore)
-        recyclerView?.refreshComplete()
+        recyclerView?.finishRefreshing()
         checkListReportOnResume()
         currentPage++
     }
