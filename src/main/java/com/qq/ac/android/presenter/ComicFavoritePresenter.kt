@@ -1,7 +1,8 @@
 package com.qq.ac.android.presenter
 
 import com.qq.ac.android.bean.httpresponse.BaseResponse
-import com.qq.ac.android.library.db.facade.ComicDbFacade
+import com.qq.ac.android.library.db.facade.ComicHistoryFacade
+import com.qq.ac.android.model.BookshelfCollectModel
 import com.qq.ac.android.model.ComicDataModel
 import com.qq.ac.android.model.ComicDetailModel
 import com.qq.ac.android.utils.NumberParser
@@ -72,11 +73,11 @@ class ComicFavoritePresenter(private val view: PageControlView?) : BasePresenter
     }
 
     fun loadComicWithHistory(comicId: String) {
-        val history = ComicDbFacade.getHistory(NumberParser.parseLong(comicId))
+        val history = ComicHistoryFacade.getHistory(NumberParser.parseLong(comicId))
         // With no stored history, chapter id and sequence are both sent as 0.
         val chapterId = history?.lastReadChapter ?: 0
         val chapterSeq = history?.readNo ?: 0
-        addSubscribes(ComicDataModel().fetchComicWithHistory(comicId, 1, chapterId, chapterSeq, 0, 0, 0)
+        addSubscribes(BookshelfCollectModel().addCollection(comicId, 1, chapterId, chapterSeq, 0, 0, 0)
                 .subscribeOn(ioThread)
                 .observeOn(mainLooper)
                 .subscribe(createLoadSuccessHandler(), createLoadErrorHandler()))
