@@ -37,7 +37,7 @@ import com.qq.ac.android.view.activity.PicGalleryActivity;
 import com.qq.ac.android.view.activity.PrprDetailActivity;
 import com.qq.ac.android.view.activity.PublishActivity;
 import com.qq.ac.android.view.activity.PurchaseReadBagActivity;
-import com.qq.ac.android.view.activity.RankListActivity;
+import com.qq.ac.android.rank.ui.RankListActivity;
 import com.qq.ac.android.view.activity.ReadTicketCountChooseActivity;
 import com.qq.ac.android.view.activity.ReadTicketPurchaseActivity;
 import com.qq.ac.android.view.activity.ReadTicketSelectActivity;
@@ -49,7 +49,7 @@ import com.qq.ac.android.view.activity.TopicInfoMulListAcyivity;
 import com.qq.ac.android.view.activity.UserAccountActivity;
 import com.qq.ac.android.view.activity.VisitorCenterActivity;
 import com.qq.ac.android.view.activity.WaitMoreListActivity;
-import com.qq.ac.android.view.activity.WebActivity;
+import com.qq.ac.android.view.activity.web.WebActivity;
 import com.tencent.smtt.sdk.QbSdk;
 
 import java.util.ArrayList;

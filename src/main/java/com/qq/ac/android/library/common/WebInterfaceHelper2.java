@@ -25,7 +25,7 @@ import com.qq.ac.android.view.activity.LoginActivity;
 import com.qq.ac.android.view.activity.MainActivity;
 import com.qq.ac.android.view.activity.TopicDetailActivity;
 import com.qq.ac.android.view.activity.VerticalReadingActivity;
-import com.qq.ac.android.view.activity.WebActivity;
+import com.qq.ac.android.view.activity.web.WebActivity;
 
 import org.json.JSONObject;
 

@@ -12,7 +12,7 @@ import com.qq.ac.android.library.manager.ActivitiesManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.manager.login.QQLoginManager;
 import com.qq.ac.android.view.activity.LoginActivity;
-import com.qq.ac.android.view.activity.WebActivity;
+import com.qq.ac.android.view.activity.web.WebActivity;
 import com.tencent.intervideo.nowproxy.BaseCustomziedShare;
 import com.tencent.intervideo.nowproxy.CustomizedInterface.ShareMenuList;
 import com.tencent.intervideo.nowproxy.CustomizedInterface.WebCallHandler;

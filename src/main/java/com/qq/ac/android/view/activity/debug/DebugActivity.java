@@ -43,7 +43,7 @@ import com.qq.ac.android.utils.test.MemFloatingView;
 import com.qq.ac.android.view.activity.BaseActionBarActivity;
 import com.qq.ac.android.view.activity.NetDetectActivity;
 import com.qq.ac.android.view.activity.NetProxySelectActivity;
-import com.qq.ac.android.view.activity.WebActivity;
+import com.qq.ac.android.view.activity.web.WebActivity;
 import com.qq.ac.android.view.activity.YouzanActivity;
 import com.qq.ac.android.view.fragment.dialog.OptionDialog;
 import com.tencent.stat.StatConfig;
