@@ -1,5 +1,6 @@
 package com.qq.ac.android.view.activity;
 
+import com.qq.ac.android.main.MainActivity;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;

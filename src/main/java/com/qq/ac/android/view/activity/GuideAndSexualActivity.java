@@ -1,5 +1,6 @@
 package com.qq.ac.android.view.activity;
 
+import com.qq.ac.android.main.MainActivity;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;

@@ -1,5 +1,6 @@
 package com.qq.ac.android.view.activity;
 
+import com.qq.ac.android.main.MainActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;

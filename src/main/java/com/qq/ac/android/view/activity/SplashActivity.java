@@ -1,5 +1,6 @@
 package com.qq.ac.android.view.activity;
 
+import com.qq.ac.android.main.MainActivity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;

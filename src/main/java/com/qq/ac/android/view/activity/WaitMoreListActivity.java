@@ -1,5 +1,6 @@
 package com.qq.ac.android.view.activity;
 
+import com.qq.ac.android.main.MainActivity;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
