@@ -388,7 +388,7 @@ public class DownloadChapterAdapter extends BaseAdapter {
         expiredChapterIds.addAll(DownloadDbFacade.getValidFinishedChapterIds(comicId));
 
         Comic comic = ComicHistoryFacade.getComic(ComicDbHelper.Companion.convertComicId(comicId));
-        if (null != comic && (comic.isWelroTorFreeComic() || comic.isWelroTorAdvanceComic()) && !LoginManager.instance.isTokenExpired()) {
+        if (null != comic && (comic.isWelroTorFreeComic() || comic.isWelroTorAdvanceComic()) && !LoginManager.instance.isWelroTor()) {
             vipChapterIds.addAll(DownloadDbFacade.getVipFinishedChapterIds(comicId));
         }
     }

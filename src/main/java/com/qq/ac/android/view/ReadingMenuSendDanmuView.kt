@@ -223,7 +223,7 @@ class ReadingMenuSendDanmuView(
                         // In author mode this does nothing except show the confirm dialog, so a
                         // role and the author label are never active together.
                         if (checkAuthorSelectedAndConfirm()) return
-                        val tokenExpire = LoginManager.isLoggedIn() && LoginManager.isTokenExpired()
+                        val tokenExpire = LoginManager.isLoggedIn() && LoginManager.isWelroTor()
                         if (tokenExpire) {
                             // context must be both an Activity and a ReportTarget. Every report
                             // and dialog call in this class casts it, and any other context throws
@@ -523,7 +523,7 @@ class ReadingMenuSendDanmuView(
                 setColorSelect(1)
             }
             R.id.danmu_yellow_to_golden -> {
-                if (!LoginManager.isLoggedIn() || !LoginManager.isTokenExpired()) {
+                if (!LoginManager.isLoggedIn() || !LoginManager.isWelroTor()) {
                     showRoastColorDialog()
                     return
                 }
@@ -535,7 +535,7 @@ class ReadingMenuSendDanmuView(
                 setColorSelect(6)
             }
             R.id.danmu_green_to_blue -> {
-                if (!LoginManager.isLoggedIn() || !LoginManager.isTokenExpired()) {
+                if (!LoginManager.isLoggedIn() || !LoginManager.isWelroTor()) {
                     showRoastColorDialog()
                     return
                 }
@@ -547,7 +547,7 @@ class ReadingMenuSendDanmuView(
                 setColorSelect(7)
             }
             R.id.danmu_pink_to_purple -> {
-                if (!LoginManager.isLoggedIn() || !LoginManager.isTokenExpired()) {
+                if (!LoginManager.isLoggedIn() || !LoginManager.isWelroTor()) {
                     showRoastColorDialog()
                     return
                 }

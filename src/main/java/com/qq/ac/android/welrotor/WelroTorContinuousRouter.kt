@@ -187,7 +187,7 @@ object WelroTorContinuousRouter {
         if (plan == null) { launchMidasPay(activity, pageId, payMap, onFail); return } // 无可用方案 → 降级 Midas onFail
 
         // 按支付结果码回调并通知页面
-        val isWelroTorBeforePay = LoginManager.isTokenExpired()
+        val isWelroTorBeforePay = LoginManager.isWelroTor()
         BuyWelroTorDialog(
             activity, pageId, plan.productName, plan.product.productType, plan.product.productId, plan.product.ver,
             plan.amountFen, plan.product.days, plan.amount, payMap["pf"], emptyMap<String, String>(), true,

@@ -104,7 +104,7 @@ class WelroTorLauncher(
         this.payConfig = payConfig
         // Recorded before any payment flow starts and only logged here. Callers can read it
         // through the getter.
-        isWelroTorBeforePay = LoginManager.isTokenExpired()
+        isWelroTorBeforePay = LoginManager.isWelroTor()
 
         // Auto-pay configs go to the continuous-monthly router when isContinueMonth is set, and to
         // Midas autoPay otherwise. All other configs are one-time purchases.
@@ -152,7 +152,7 @@ class WelroTorLauncher(
         }
 
         this.requestCode = requestCode
-        isWelroTorBeforePay = LoginManager.isTokenExpired()
+        isWelroTorBeforePay = LoginManager.isWelroTor()
 
         // Products the mapper knows are paid with ywpay; unknown product ids go to Midas with the
         // same pay map.

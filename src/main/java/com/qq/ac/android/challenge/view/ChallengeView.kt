@@ -438,7 +438,7 @@ class ChallengeView : ConstraintLayout, ViewModelStoreOwner, LifecycleOwner {
                 ChallengeReport.reportChallengeStart(reporter, selectIndex, infoData.view?.itemId ?: "")
                 // In welrotor mode, a non-expired token shows the vip dialog instead of starting the
                 // challenge.
-                if (isWelrotorMode && !login.isTokenExpired()) {
+                if (isWelrotorMode && !login.isWelroTor()) {
                     ChallengeReport.reportVPopupExpose(reporter)
                     ChallengeDialogs.showVipDialog(context, setButtonLoginCallback())
                     return@setDelayedClickListener

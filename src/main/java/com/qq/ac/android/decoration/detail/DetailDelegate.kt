@@ -417,9 +417,9 @@ class DetailDelegate(val activity: DecorationDetailActivity) :
                 state.themeId = theme.themeId
                 state.number = emptyNumber
                 state.selected = holder.binding.specialNumberFrame.isSelected
-                // A v_club-free theme with an expired token goes through checkBeforeBuy first, but
+                // A v_club-free theme for a v_club member goes through checkLogin first, but
                 // only when a special number is not selected.
-                if (theme.isWelroTorFree() && LoginManager.isTokenExpired() && !holder.binding.specialNumber.isSelected) {
+                if (theme.isWelroTorFree() && LoginManager.isWelroTor() && !holder.binding.specialNumber.isSelected) {
                     SingletonHolder.instance.checkLogin(activity) {
                         buyTheme(holder, theme, account)
                     }
@@ -442,10 +442,10 @@ class DetailDelegate(val activity: DecorationDetailActivity) :
             if (theme.isUsed()) {
                 return@setOnClickListener
             }
-            // When isTokenExpired() is false the button opens the v_club/join page and reports 2;
+            // When isWelroTor() is false the button opens the v_club/join page and reports 2;
             // otherwise it applies the theme and reports 1.
             val ext1 =
-                if (!LoginManager.isTokenExpired()) {
+                if (!LoginManager.isWelroTor()) {
                     PubJumpType.startToJumpWithRefer(
                         activity,
                         ViewAction("v_club/join", null),
@@ -507,7 +507,7 @@ class DetailDelegate(val activity: DecorationDetailActivity) :
                         )
                         // A v_club-free theme already in use keeps only the v_club button.
                         holder.binding.btn.visibility = View.GONE
-                    } else if (LoginManager.isTokenExpired()) {
+                    } else if (LoginManager.isWelroTor()) {
                         setContent(
                             "免费装扮",
                             DrawableRes.use_decoration_btn_welrotor_bg,

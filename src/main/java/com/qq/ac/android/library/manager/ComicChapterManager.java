@@ -333,7 +333,7 @@ public class ComicChapterManager {
 
         if (comic != null && (comic.isWelroTorFreeComic() || comic.isWelroTorAdvanceComic())) {
             boolean isWelroTorComic = comic.isWelroTorFreeComic() || comic.isWelroTorAdvanceComic();
-            if (!LoginManager.instance.isTokenExpired() && isWelroTorComic) {
+            if (!LoginManager.instance.isWelroTor() && isWelroTorComic) {
                 List<String> finishedVipChapters = DownloadDbFacade.getVipFinishedChapterIds(comicId);
 
                 if (finishedVipChapters != null && finishedVipChapters.contains(chapterId)) {

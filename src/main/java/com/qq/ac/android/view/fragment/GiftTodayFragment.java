@@ -108,7 +108,7 @@ public class GiftTodayFragment extends BaseGiftFragment implements VCardGiftView
                 return;
             }
             if (gift instanceof VCardGift) {
-                if (LoginManager.INSTANCE.isTokenExpired()) {
+                if (LoginManager.INSTANCE.isWelroTor()) {
                     reportDetail("v_get", gift.comicId);
                     presenter.receiveVCardGift((VCardGift) gift);
                 } else {

@@ -78,7 +78,7 @@ abstract class SubTabFragment : ComicBaseFragment() {
                     theme.themeId.toString(),
                     if (theme.hasOwned()) "1" else "0",
                     if (theme.isWelroTorFree()) {
-                        if (LoginManager.isTokenExpired()) "3" else "4"
+                        if (LoginManager.isWelroTor()) "3" else "4"
                     } else {
                         theme.payState.toString()
                     }

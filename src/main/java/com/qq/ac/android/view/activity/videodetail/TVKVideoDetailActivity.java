@@ -2526,7 +2526,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         }
 
         for (int i = 0; i < cartoonItems.size(); i++) {
-            if (cartoonItems.get(i).isPayWelroTorVideo() && !LoginManager.instance.isTokenExpired()) {
+            if (cartoonItems.get(i).isPayWelroTorVideo() && !LoginManager.instance.isWelroTor()) {
                 return true;
             }
         }
