@@ -156,7 +156,7 @@ class LevelUpDialog : BaseFullScreenDialogFragment() {
         binding.layoutGoDetail.setBackgroundResource(getButtonBgRes())
 
         binding.levelNameMsg.text = "恭喜你获得“${levelInfo.gradeText}”称号"
-        binding.levelTips.text = "当前等级已超过${levelNameMap[LoginManager.getLoginSource()]}的小伙伴"
+        binding.levelTips.text = "当前等级已超过${levelNameMap[LoginManager.getLevel()]}的小伙伴"
     }
 
     private fun initView() {

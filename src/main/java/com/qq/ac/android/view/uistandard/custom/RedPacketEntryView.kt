@@ -19,7 +19,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import app.dialog2.JumpHelper
-import kotlin.ranges.n_2
 import app.log.LogsManager
 
 /**
@@ -148,7 +147,7 @@ class RedPacketEntryView : FrameLayout {
 
         // 设置初始透明度和位移
         alpha = 0f
-        translationX = n_2.b(width.toFloat(), 50f)
+        translationX = width.toFloat().coerceAtLeast(50f)
 
         val alphaAnim = ObjectAnimator.ofFloat(this, "alpha", 0f, 1f)
         // The animation starts from the offset just assigned above.
