@@ -43,7 +43,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
-import app.image2.ImageLoadCallback;
+import app.image.BitmapCallback;
 import app.image.ImageLoader2;
 import app.dialog.PageNavigator;
 import locator.ServiceLocator;
@@ -151,9 +151,9 @@ public class ShareUtil {
             req.scene = isTimeLine ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
             wxApi.sendReq(req);
         } else {
-            ImageLoader2.getInstance().load(context, comic.getCoverUrl(), new ImageLoadCallback() {
+            ImageLoader2.getInstance().loadBitmapCallback(context, comic.getCoverUrl(), new BitmapCallback() {
                 @Override
-                public void onSuccess(Bitmap bmp) {
+                public void onBitmapReady(Bitmap bmp) {
                     Bitmap mutableBitmap = Bitmap.createScaledBitmap(bmp,
                             200, (int) (200 / ((float) bmp.getWidth() / (float) bmp.getHeight())), true);
                     msg.setThumbImage(mutableBitmap);
@@ -267,9 +267,9 @@ public class ShareUtil {
             req.scene = isTimeLine ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
             wxApi.sendReq(req);
         } else {
-            ImageLoader2.getInstance().load(context, book.pic, new ImageLoadCallback() {
+            ImageLoader2.getInstance().loadBitmapCallback(context, book.pic, new BitmapCallback() {
                 @Override
-                public void onSuccess(Bitmap bmp) {
+                public void onBitmapReady(Bitmap bmp) {
                     Bitmap mutableBitmap = Bitmap.createScaledBitmap(bmp,
                             200, (int) (200 / ((float) bmp.getWidth() / (float) bmp.getHeight())), true);
                     msg.setThumbImage(mutableBitmap);
@@ -408,7 +408,7 @@ public class ShareUtil {
         }
 
         String path = PathManager.getCacheRootPath() + "/" + "share" + "/";
-        String fileName = path + File.separator + FileNameUtil.generateFileName(System.currentTimeMillis() + "_")
+        String fileName = path + File.separator + Md5Utils2.hashString(System.currentTimeMillis() + "_")
                 + "share_pic.jpg";
         File dir = new File(path);
         // mkdirs is called when the folder is missing or the path is not a directory. Its result
@@ -485,7 +485,7 @@ public class ShareUtil {
         tempSharePicPath = file.getAbsolutePath();
 
         byte[] compressBitmap = BitmapUtils.compressBitmapToSize(bitmap, 200, 10);
-        ImageFileSaver.saveBitmap(compressBitmap, path, "share_pic");
+        FileUtils.saveBytesAsPng(compressBitmap, path, "share_pic");
         Bundle params = new Bundle();
         params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_IMAGE);
         params.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL, tempSharePicPath);
@@ -579,13 +579,13 @@ public class ShareUtil {
                 }
                 return;
             } else {
-                ImageLoader2.getInstance().load(activity, book.pic, new ImageLoadCallback() {
+                ImageLoader2.getInstance().loadBitmapCallback(activity, book.pic, new BitmapCallback() {
                     @Override
-                    public void onSuccess(Bitmap bmp) {
+                    public void onBitmapReady(Bitmap bmp) {
                         byte[] resizeBitmap = BitmapUtils.compressBitmapToSize(bmp, 200, 10); //限制图片大小
                         // The compressed cover is saved into the cache folder under a fixed name,
                         // so each Weibo share overwrites the image from the one before.
-                        ImageFileSaver.saveBitmap(resizeBitmap, imagePath, "WEIBO_SHARE_IMAGE_PATH");
+                        FileUtils.saveBytesAsPng(resizeBitmap, imagePath, "WEIBO_SHARE_IMAGE_PATH");
                         // In this success path, only the image flag is set on the intent. No
                         // WEIBO_SHARE_CONTENT is put into the bundle.
                         intent.putExtra("WEIBO_SHARE_HAS_IMG", true);
@@ -644,7 +644,7 @@ public class ShareUtil {
         final String imagePath = PathManager.getCacheRootPath();
         if (bitmap != null) {
             byte[] resizeBitmap = BitmapUtils.compressBitmapToSize(bitmap, 200, 10); //限制图片大小
-            ImageFileSaver.saveBitmap(resizeBitmap, imagePath, "WEIBO_SHARE_IMAGE_PATH");
+            FileUtils.saveBytesAsPng(resizeBitmap, imagePath, "WEIBO_SHARE_IMAGE_PATH");
             intent.putExtra("WEIBO_SHARE_HAS_IMG", true);
         } else {
             intent.putExtra("WEIBO_SHARE_HAS_IMG", false);
@@ -680,11 +680,11 @@ public class ShareUtil {
             }
             return;
         } else {
-            ImageLoader2.getInstance().load(activity, comic.getCoverUrl(), new ImageLoadCallback() {
+            ImageLoader2.getInstance().loadBitmapCallback(activity, comic.getCoverUrl(), new BitmapCallback() {
                 @Override
-                public void onSuccess(Bitmap bmp) {
+                public void onBitmapReady(Bitmap bmp) {
                     byte[] resizeBitmap = BitmapUtils.compressBitmapToSize(bmp, 200, 10); //限制图片大小
-                    ImageFileSaver.saveBitmap(resizeBitmap, imagePath, "WEIBO_SHARE_IMAGE_PATH");
+                    FileUtils.saveBytesAsPng(resizeBitmap, imagePath, "WEIBO_SHARE_IMAGE_PATH");
                     intent.putExtra("WEIBO_SHARE_HAS_IMG", true);
                     bundle.putString("WEIBO_SHARE_CONTENT", text);
                     intent.putExtras(bundle);
@@ -938,7 +938,7 @@ public class ShareUtil {
         req.path = path;
         // The test switch in PrefUtil chooses the preview build of the mini program. Otherwise the
         // release build is used. The mini program shares below make the same choice.
-        req.miniprogramType = PrefUtil.isWechatMiniTestSwitch() ? WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW : WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = PrefUtil.isWechatMiniTestSwitch() ? WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW : WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         wxApi.sendReq(req);
     }
 
@@ -954,14 +954,14 @@ public class ShareUtil {
         }
 
         String picUrl = TextUtils.isEmpty(comic.extraCoverUrl) ? comic.coverUrl : comic.extraCoverUrl;
-        ImageLoader2.getInstance().load(context, picUrl, new ImageLoadCallback() {
+        ImageLoader2.getInstance().loadBitmapCallback(context, picUrl, new BitmapCallback() {
             @Override
-            public void onSuccess(Bitmap bmp) {
+            public void onBitmapReady(Bitmap bmp) {
                 WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                 // The web page URL always uses the cid form with the read ADTAG, so a null
                 // chapterId ends up as "null" in the link.
                 miniProgramObj.webpageUrl = "https://m.comic.example/chapter/index/id/" + comic.comicId + "/cid/" + chapterId + "?flag=android_share&ADTAG=appshare.android.read";
-                miniProgramObj.miniprogramType = PrefUtil.isWechatMiniTestSwitch() ? WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW : WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                miniProgramObj.miniprogramType = PrefUtil.isWechatMiniTestSwitch() ? WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW : WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 miniProgramObj.userName = ShareUtil.miniProgramUserName;     // 小程序原始id
                 // The params JSON is built by string concatenation with no escaping. comic_id goes
                 // in as a bare value and chapter_id is quoted, so chapterId must not contain
@@ -1011,9 +1011,9 @@ public class ShareUtil {
         final WXMediaMessage msg = new WXMediaMessage(webPage);
         msg.title = shareActivities.title;
         if (!isBitmapReady) {
-            ImageLoader2.getInstance().load(context, shareActivities.imgurl, new ImageLoadCallback() {
+            ImageLoader2.getInstance().loadBitmapCallback(context, shareActivities.imgurl, new BitmapCallback() {
                 @Override
-                public void onSuccess(Bitmap bmp) {
+                public void onBitmapReady(Bitmap bmp) {
                     Bitmap mutableBitmap = Bitmap.createScaledBitmap(bmp,
                             200, (int) (200 / ((float) bmp.getWidth() / (float) bmp.getHeight())), true);
                     msg.setThumbImage(mutableBitmap);
@@ -1135,9 +1135,9 @@ public class ShareUtil {
         // With no bitmap, imgurl is loaded first. If it fails, the text is still shared without an
         // image.
         if (bitmap == null) {
-            ImageLoader2.getInstance().load(activity, shareActivities.imgurl, new ImageLoadCallback() {
+            ImageLoader2.getInstance().loadBitmapCallback(activity, shareActivities.imgurl, new BitmapCallback() {
                 @Override
-                public void onSuccess(Bitmap bmp) {
+                public void onBitmapReady(Bitmap bmp) {
                     shareTextImageToWeibo(fActivity, bmp, sharetext, false);
                 }
 
@@ -1161,14 +1161,14 @@ public class ShareUtil {
         }
 
         String picUrl = TextUtils.isEmpty(comic.extraCoverUrl) ? comic.coverUrl : comic.extraCoverUrl;
-        ImageLoader2.getInstance().load(context, picUrl, new ImageLoadCallback() {
+        ImageLoader2.getInstance().loadBitmapCallback(context, picUrl, new BitmapCallback() {
             @Override
-            public void onSuccess(Bitmap bmp) {
+            public void onBitmapReady(Bitmap bmp) {
                 WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
                 // seqNo is appended directly to the comic id, so the caller must include any
                 // separator or query prefix it needs.
                 miniProgramObj.webpageUrl = "https://m.comic.example/comic/index/id/" + comic.comicId + seqNo;
-                miniProgramObj.miniprogramType = PrefUtil.isWechatMiniTestSwitch() ? WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW : WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                miniProgramObj.miniprogramType = PrefUtil.isWechatMiniTestSwitch() ? WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW : WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 miniProgramObj.userName = ShareUtil.miniProgramUserName;     // 小程序原始id
                 miniProgramObj.path = "comic/detail/index" + "?params={\"comic_id\":" + comic.comicId
                         + ",\"adtag\":\"ac.detail.share\",\"trace_id\":\"100.002\"}"; // 小程序页面路径
