@@ -84,7 +84,7 @@ public class NotificationHelper {
         intent.setClass(context, DownloadManagerActivity.class);
         intent.putExtra("STR_MSG_COMIC_ID", comicId);
 
-        String title = ComicHistoryFacade.getComicTitle(ComicDbHelper.Companion.parseLongOrZero(comicId));
+        String title = ComicHistoryFacade.getComicTitle(ParseHelper.Companion.parseLongOrZero(comicId));
         // With no stored title, the generic "finished" text is used instead.
         if (!StringFormatUtils.isEmptyOrNull(title)) {
             NotificationHelper.showNotification(context, context.getString(StringResourceIds.notification_download_firstmsg),

@@ -92,7 +92,7 @@ public class VideoHelper {
             //压缩到合适大小
             if (bitmap == null) {
                 // A bitmap the caller passes in is used instead of decoding the file again.
-                bitmap = BitmapUtils.decodeFile(filePath);
+                bitmap = BitmapUtils.decodeFileToBitmap(filePath);
             }
 
             return compressToFitSize(bitmap, filePath);

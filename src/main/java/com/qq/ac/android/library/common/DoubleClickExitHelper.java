@@ -50,11 +50,11 @@ public class DoubleClickExitHelper {
             }, 2000); // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
         } else {
             if(FrameworkApplication.isDebug == true){//测试版本下缓存log日志
-                LogUtil.saveLog();
+                LogUtil.flushPendingLogs();
             }
             // Second press inside the window closes every activity instead of just the current
             // one.
-            ActivitiesManager.finishAllActivity();
+            ActivitiesManager.finishAllActivities();
         }
     }
 }

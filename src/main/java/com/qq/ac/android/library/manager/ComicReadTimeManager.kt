@@ -258,7 +258,7 @@ object ComicReadTimeManager {
      */
     private fun circulateReportLocal(itemList: ArrayList<ComicReportItem>) {
         GlobalScope.launch(Dispatchers.IO) {
-            val result : Boolean = ComicReadTimeFacade.deleteData(itemList)
+            val result : Boolean = ComicReadTimeFacade.delData(itemList)
             if (result) {
                 val items = ComicReadTimeFacade.getAllData()
                 if (items != null && items.size > 0) {

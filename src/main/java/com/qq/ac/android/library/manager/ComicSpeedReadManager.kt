@@ -72,7 +72,7 @@ object ComicSpeedReadManager : SpeedReadView {
         if (currentChapterId == null) {
             // With no chapter given, reading resumes from the chapter stored in the reading
             // history, which may also be null.
-            val history = ComicHistoryFacade.getHistory(ParseHelper.parse(comicId))
+            val history = ComicHistoryFacade.getHistory(ParseHelper.parseComicId(comicId))
             currentChapterId = history?.chapterId
         }
         // Marked before the request; showSpeedRead or onSpeedError removes the mark.
@@ -201,7 +201,7 @@ object ComicSpeedReadManager : SpeedReadView {
         currentActivity = activity
         currentChapterId = chapterId
         if (currentChapterId == null) {
-            val history = ComicHistoryFacade.getHistory(ParseHelper.parse(comic_id))
+            val history = ComicHistoryFacade.getHistory(ParseHelper.parseComicId(comic_id))
             currentChapterId = history?.chapterId
         }
         presenter.loadSpeedReadDetail(comic_id, currentChapterId, currentSource)

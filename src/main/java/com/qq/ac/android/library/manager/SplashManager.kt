@@ -247,7 +247,7 @@ object SplashManager {
             val info = GsonUtil.fromJson(infoFile.readText(), SplashInfo.SplashChildren::class.java)
             downloadSplash(info)
             // Each retry is reported as an exception so that retries can be tracked.
-            CrashReportManager.reportException(Exception(TAG), "retry download \n ${infoFile}")
+            CrashReportManager.instance.reportException(Exception(TAG), "retry download \n ${infoFile}")
         }
     }
 

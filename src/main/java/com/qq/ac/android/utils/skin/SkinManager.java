@@ -147,7 +147,7 @@ public class SkinManager {
                                         if (skinDownloadMd5 != null && skinDownloadMd5.equals(response.getData().md5)) {
                                             unzipSkin(PathManager.getFilesRootPath(), response.getData().md5);
                                         }
-                                    } catch (IOException e) {
+                                    } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.FrameworkApplication;
 
 import java.io.File;
 
@@ -136,7 +136,7 @@ public class MidasLifecycle implements LifecycleBase {
     public final String getMarkerFilePath() {
         // The marker lives in the cache directory, which the system may clear, so it can vanish
         // before it is used.
-        return ComicApplication.a().getCacheDir().getAbsolutePath()
+        return FrameworkApplication.getInstance().getCacheDir().getAbsolutePath()
                 + File.separator + "midas";
     }
 }
