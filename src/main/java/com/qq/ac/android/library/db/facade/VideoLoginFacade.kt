@@ -24,7 +24,7 @@ object VideoLoginFacade {
      * every save, load and clear does nothing.
      */
     private val box: Box<VideoLoginPO>? by lazy {
-        BoxStoreHolder.getLoginStoreIfReady()?.boxFor(VideoLoginPO::class.java)
+        BoxStoreHolder.getStoreIfReady()?.boxFor(VideoLoginPO::class.java)
     }
 
     fun restoreLogin() {
@@ -34,11 +34,11 @@ object VideoLoginFacade {
         // No saved row or an unknown code maps to NONE, so nothing is restored.
         if (loginType == LoginType.NONE) return
 
-        VideoLoginManager.setLoginType(loginType)
-        VideoLoginManager.setUserBasicInfo(toUserBasicInfo(login))
-        VideoLoginManager.setVideoUserInfo(toUserInfo(login))
-        VideoLoginManager.setVipInfo(toVipInfo(login))
-        VideoLoginManager.setTokenInfo(toTokenInfo(login))
+        VideoLoginManager.loginType = loginType
+        VideoLoginManager.userBasicInfo = toUserBasicInfo(login)
+        VideoLoginManager.videoUserInfo = toUserInfo(login)
+        VideoLoginManager.vipInfo = toVipInfo(login)
+        VideoLoginManager.tokenInfo = toTokenInfo(login)
     }
 
     fun saveLogin() {
@@ -46,21 +46,21 @@ object VideoLoginFacade {
         val login = getLastLogin() ?: VideoLoginPO()
         login.loginType = getLoginTypeCode()
         login.accessToken = VideoLoginManager.getAccessToken()
-        login.openid = VideoLoginManager.getOpenid()
+        login.openId = VideoLoginManager.getOpenid()
         // Stored as a deadline on the elapsedRealtime clock, and toTokenInfo subtracts it back.
         // With 3600000 left at elapsed 1000, 3601000 is stored; restoring at elapsed 601000 gives
         // 3000000.
-        login.tokenExpireTime = (VideoLoginManager.getTokenExpireTime() ?: 0L) + SystemClock.elapsedRealtime()
+        login.videoSessionExpire = (VideoLoginManager.getTokenExpireTime() ?: 0L) + SystemClock.elapsedRealtime()
 
-        login.videoUid = VideoLoginManager.getVideoUid()
-        login.videoSessionKey = VideoLoginManager.getVideoSessionKey()
+        login.vuid = VideoLoginManager.getVideoUid()
+        login.vsession = VideoLoginManager.getVideoSessionKey()
         login.nickName = VideoLoginManager.getNickName()
         login.qqHead = VideoLoginManager.getQqHead()
-        login.fakedUin = VideoLoginManager.getFakedUin()
+        login.fakeUid = VideoLoginManager.getFakedUin()
 
         login.vipState = getLoginStatus()
-        login.vipLevel = VideoLoginManager.getVipLevel()
-        login.vipExpireTimeStr = VideoLoginManager.getVipExpireTimeStr()
+        login.vipLevel = VideoLoginManager.vipLevel
+        login.vipExpireTime = VideoLoginManager.vipExpireTimeStr
 
         box?.put(login)
     }
@@ -75,14 +75,14 @@ object VideoLoginFacade {
 
     private fun getLoginStatus(): Int {
         // Throws NullPointerException when the manager has no VIP state.
-        return VideoLoginManager.getVipState()!!
+        return VideoLoginManager.vipState!!
     }
 
     /**
      * These codes must stay in step with parseLoginType.
      */
     private fun getLoginTypeCode(): Int {
-        return when (VideoLoginManager.getLoginType()) {
+        return when (VideoLoginManager.loginType) {
             LoginType.QQ -> 1
             LoginType.WX -> 2
             else -> 0
@@ -101,16 +101,16 @@ object VideoLoginFacade {
         if (po == null) return null
         return UserBasicInfo().apply {
             accessToken = po.accessToken
-            openid = po.openid
-            fakedUin = po.fakedUin
+            openid = po.openId
+            fakedUin = po.fakeUid
         }
     }
 
     private fun toTokenInfo(po: VideoLoginPO?): VideoTokenInfo? {
         if (po == null) return null
         // Goes negative once the deadline has passed or when no expiry was stored.
-        val remainTime = (po.tokenExpireTime ?: 0L) - SystemClock.elapsedRealtime()
-        return VideoTokenInfo(po.videoUid, po.videoSessionKey, remainTime)
+        val remainTime = (po.videoSessionExpire ?: 0L) - SystemClock.elapsedRealtime()
+        return VideoTokenInfo(po.vuid, po.vsession, remainTime)
     }
 
     private fun toUserInfo(po: VideoLoginPO?): VideoUserInfo? {
@@ -121,7 +121,7 @@ object VideoLoginFacade {
 
     private fun toVipInfo(po: VideoLoginPO?): VideoVipInfo? {
         if (po == null) return null
-        return VideoVipInfo(getVipLevel(po), po.vipExpireTimeStr, po.vipLevel, 0)
+        return VideoVipInfo(getVipLevel(po), po.vipExpireTime, po.vipLevel, 0)
     }
 
     private fun getVipLevel(po: VideoLoginPO): Int {
