@@ -64,7 +64,7 @@ import com.qq.ac.android.library.util.DensityUtil;
 import com.qq.ac.android.library.util.PreferenceUtil;
 import com.qq.ac.android.library.util.ReaderLauncher;
 import com.qq.ac.android.library.util.ReportUtil;
-import com.qq.ac.android.library.util.ShareUtil;
+import com.qq.ac.android.utils.ShareUtil;
 import com.qq.ac.android.library.util.ThemeColorUtil;
 import com.qq.ac.android.view.IdentityVerifyView;
 import com.qq.ac.android.view.RoundImageView;

@@ -65,7 +65,7 @@ import com.qq.ac.android.library.util.InputUtil;
 import com.qq.ac.android.library.util.NotificationUtil;
 import com.qq.ac.android.library.util.PopupUtil;
 import com.qq.ac.android.library.util.ReadBagStatLogger;
-import com.qq.ac.android.library.util.ShareUtil;
+import com.qq.ac.android.utils.ShareUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.TextToast;
 import com.qq.ac.android.model.counter.CounterModel;
