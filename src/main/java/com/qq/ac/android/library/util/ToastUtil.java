@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.R;
-import com.qq.ac.android.view.CustomToast;
 
 public class ToastUtil {
 
