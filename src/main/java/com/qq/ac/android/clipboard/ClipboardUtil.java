@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.bean.SchemeReport;
-import com.qq.ac.android.report.beacon.ComicBeaconConfig;
+import com.qq.ac.android.report.util.ComicBeaconConfig;
 import com.qq.ac.android.utils.Base642;
 import com.qq.ac.android.library.util.ByteUtil;
 import com.qq.ac.android.utils.GsonUtil;
@@ -65,7 +65,7 @@ public final class ClipboardUtil {
                     str = "";
                 }
                 linkedHashMap.put(str3, str);
-                ComicBeaconConfig.reportEvent(ON_DOWNLOAD_CODE, linkedHashMap);
+                ComicBeaconConfig.onUserAction(ON_DOWNLOAD_CODE, linkedHashMap);
                 // Clearing comes last, so the clipboard is cleared only after the event has been
                 // reported.
                 clearClipboard();

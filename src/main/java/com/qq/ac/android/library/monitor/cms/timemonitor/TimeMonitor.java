@@ -3,7 +3,7 @@ package com.qq.ac.android.library.monitor.cms.timemonitor;
 import androidx.annotation.MainThread;
 
 import com.qq.ac.android.library.monitor.cms.ReadingPMonitor;
-import com.qq.ac.android.report.beacon.ComicBeaconConfig;
+import com.qq.ac.android.report.util.ComicBeaconConfig;
 import com.qq.ac.android.utils.LogUtil;
 
 import java.io.Serializable;
@@ -110,7 +110,7 @@ public class TimeMonitor<T extends TimeEvent> implements Serializable {
 
             if (shouldReportBeacon()) {
                 LogUtil.log(TAG, "report: lastTime=" + lastTime);
-                ComicBeaconConfig.reportEvent(eventName, stringObjectHashMap);
+                ComicBeaconConfig.onUserAction(eventName, stringObjectHashMap);
             }
         }
     }
