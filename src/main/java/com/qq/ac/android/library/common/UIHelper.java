@@ -17,7 +17,8 @@ import com.qq.ac.android.library.util.ToastUtil;
 import com.qq.ac.android.upgrade.service.NewVersionDownLoadService;
 import com.qq.ac.android.view.activity.AnimationActivity;
 import com.qq.ac.android.comicreward.ui.BuyMonthTicketActivity;
-import com.qq.ac.android.view.activity.ComicDetailActivity;
+import com.qq.ac.android.view.activity.comicdetail.ComicDetailActivity;
+import com.qq.ac.android.view.activity.comicdetail.Params;
 import com.qq.ac.android.view.activity.ComicMoreListActivity;
 import com.qq.ac.android.view.activity.DarenActivity;
 import com.qq.ac.android.view.activity.DownloadManagerActivity;
@@ -92,7 +93,7 @@ public class UIHelper {
         // below.
         if (context != null && !StringUtil.isNullOrEmpty(comic_id)) {
             Intent intent = new Intent();
-            intent.putExtra("STR_MSG_COMIC_ID", comic_id);
+            intent.putExtra("STR_MSG_ACTIVITY_PARAMS", detailParams(comic_id, null, from));
             intent.putExtra("STR_MSG_FROM", from);
             intent.setClass(context, ComicDetailActivity.class);
             showActivityWithIntent(context, intent);
@@ -223,7 +224,7 @@ public class UIHelper {
         // an int for the flag update after launch.
         if (context != null && !StringUtil.isNullOrEmpty(comic_id)) {
             Intent intent = new Intent();
-            intent.putExtra("STR_MSG_COMIC_ID", comic_id);
+            intent.putExtra("STR_MSG_ACTIVITY_PARAMS", detailParams(comic_id, null, from));
             intent.putExtra("BOOL_IS_GO_CHAPTER_TAB", goChapterTab);
             intent.putExtra("STR_MSG_FROM", from);
             intent.setClass(context, ComicDetailActivity.class);
@@ -244,7 +245,7 @@ public class UIHelper {
         // stripMtaEvent is put as an extra, so its type must be one Intent can carry.
         if (context != null && !StringUtil.isNullOrEmpty(comic_id)) {
             Intent intent = new Intent();
-            intent.putExtra("STR_MSG_COMIC_ID", comic_id);
+            intent.putExtra("STR_MSG_ACTIVITY_PARAMS", detailParams(comic_id, null, from));
             intent.putExtra("STR_MSG_COMIC_TYPE", comic_type);
             intent.putExtra("STR_MSG_MTA_EVENT", stripMtaEvent);
             intent.putExtra("STR_MSG_FROM", from);
@@ -266,8 +267,7 @@ public class UIHelper {
         // trace_id is passed through as is and may be null.
         if (context != null && !StringUtil.isNullOrEmpty(comic_id)) {
             Intent intent = new Intent();
-            intent.putExtra("STR_MSG_COMIC_ID", comic_id);
-            intent.putExtra("STR_MSG_TRACE_ID", trace_id);
+            intent.putExtra("STR_MSG_ACTIVITY_PARAMS", detailParams(comic_id, trace_id, from));
             intent.putExtra("STR_MSG_FROM", from);
             intent.setClass(context, ComicDetailActivity.class);
             showActivityWithIntent(context, intent);
@@ -277,6 +277,15 @@ public class UIHelper {
         }
     }
     
+    /** The detail screen reads its comic id, trace id and source from one Params extra. */
+    private static Params detailParams(String comicId, String traceId, int from) {
+        Params params = new Params();
+        params.setComicId(comicId);
+        params.setTraceId(traceId);
+        params.setFrom(from);
+        return params;
+    }
+
     public static void ShowAnimationActivity(Context context, String comic_id, String title) {
         Intent intent = new Intent();
         intent.putExtra("STR_MSG_CARTOON_ID", comic_id);
