@@ -3,7 +3,7 @@ package com.qq.ac.android.report.beacon;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
-import com.qq.ac.android.report.report.util.ReportActionRuleMapUtil;
+import com.qq.ac.android.report.util.ReportActionRuleMapUtil;
 import com.qq.ac.android.utils.LogUtil;
 
 import java.util.Collections;
@@ -310,9 +310,9 @@ public final class BeaconReportUtil {
         putIfNotEmpty("trace_id", reportInfo.getTraceId(), params);
         putIfNotEmpty("mod_id", reportInfo.getModId(), params);
         putIfNotEmpty("jump_type", reportInfo.getAction() == null ? null : reportInfo.getAction().getName(), params);
-        putIfNotEmpty("jump_params", ReportActionRuleMapUtil.INSTANCE.getParamsJson(reportInfo.getAction()), params);
-        putIfNotEmpty("item_type", ReportActionRuleMapUtil.INSTANCE.getType(reportInfo.getAction() == null ? null : reportInfo.getAction().getName()), params);
-        putIfNotEmpty("item_id", ReportActionRuleMapUtil.INSTANCE.getIdValue(reportInfo.getAction()), params);
+        putIfNotEmpty("jump_params", ReportActionRuleMapUtil.INSTANCE.serializeParams(reportInfo.getAction()), params);
+        putIfNotEmpty("item_type", ReportActionRuleMapUtil.INSTANCE.getItemType2(reportInfo.getAction() == null ? null : reportInfo.getAction().getName()), params);
+        putIfNotEmpty("item_id", ReportActionRuleMapUtil.INSTANCE.getActionParamValue(reportInfo.getAction()), params);
         putIfNotEmpty("flow_id", reportInfo.getFlowId(), params);
         addExts(reportInfo.getExts(), params);
     }

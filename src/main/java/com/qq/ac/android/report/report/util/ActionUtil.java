@@ -1,5 +1,6 @@
 package com.qq.ac.android.report.report.util;
 
+import com.qq.ac.android.report.util.ReportActionRuleMapUtil;
 import com.qq.ac.android.utils.GsonUtil;
 import com.qq.ac.android.view.dynamicview.bean.ActionParams;
 import com.qq.ac.android.view.dynamicview.bean.ViewAction;
@@ -25,8 +26,8 @@ public final class ActionUtil {
             String actionKey = action != null ? action : "";
             // When reporting is disabled for the action, the params are parsed from "{}", so the
             // id is dropped.
-            if (ReportActionRuleMapUtil.INSTANCE.isReportEnabled(actionKey)) {
-                String idKey = ReportActionRuleMapUtil.INSTANCE.getIdKey(actionKey);
+            if (ReportActionRuleMapUtil.INSTANCE.hasItemType2(actionKey)) {
+                String idKey = ReportActionRuleMapUtil.INSTANCE.getItemId2(actionKey);
                 actionParamsJsonObj.put(idKey, id);
             }
             viewAction = new ViewAction(action, GsonUtil.fromJson(actionParamsJsonObj.toString(), ActionParams.class), "");
