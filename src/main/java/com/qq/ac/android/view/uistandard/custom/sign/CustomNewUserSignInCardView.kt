@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import com.qq.ac.android.databinding.CustomNewUserSignInCardLayoutBinding
-import com.qq.ac.android.eventbus.event.SignInRefreshEvent
+import com.qq.ac.android.eventbus.event.HomeRefreshAsyncData
 import com.qq.ac.android.network.NetworkHelper
 import com.qq.ac.android.network.Response
 import com.qq.ac.android.network.ResponseCallback
@@ -151,7 +151,7 @@ class CustomNewUserSignInCardView @JvmOverloads constructor(
         // Without an IReport page, a click neither signs in nor reports.
         if (page !is IReport) return
         SignInUtils.onClickSign(view, base, position) { result ->
-            EventBus.getDefault().post(SignInRefreshEvent(null))
+            EventBus.getDefault().post(HomeRefreshAsyncData(null))
             dismissSignInDialog()
             result.message?.let {
                 SignInResultDialog(view.context, it, result.title, result.description, "2", page as IReport, getExposureModuleReport()).show()
