@@ -63,6 +63,7 @@ import com.qq.ac.android.report.beacon.ReportBean
 import com.qq.ac.android.report.report.IReport
 import com.qq.ac.android.library.common.DialogHelper
 import com.qq.ac.android.library.common.UIHelper
+import app.dialog2.JumpHelper
 import com.qq.ac.android.library.db.facade.CacheFacade
 import com.qq.ac.android.midas.MidasPresenter
 import com.qq.ac.android.reader.comic.pay.ComicReaderPayUtil
@@ -1953,7 +1954,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                                     // after, so the next click falls through to buying or dq pay.
                                     if (payInfo?.isFirstPay() == true && !SharedPreferencesUtil.isCheckFirstPayState()) {//首次购买时引导用户去充值
                                         needRefresh = true
-                                        UIHelper.startToRecharge(context as Activity, true, true,
+                                        UIHelper.showDqPayActivity(context as Activity, true, true,
                                                 payInfo?.comicId ?: "",
                                                 payInfo?.chapterId ?: "",
                                                 if (payInfo?.isAlreadyRead == true) 5 else 4)
@@ -2012,7 +2013,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                                                         if (NetWorkManager.getInstance().isConnected) {
                                                             setNeedRefresh(true)
                                                             invokeShowTicketTab(8)
-                                                            UIHelper.startToWebPage(context as Activity, null, "v_club/join", (context as IReport).getUrlParams())
+                                                            JumpHelper.openWeexPage(context as Activity, null, "v_club/join", (context as IReport).getUrlParams())
                                                             ReportBean().apply {
                                                                 withReportPage(context as IReport)
                                                                 withModId("vip_prompt")
@@ -2042,7 +2043,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                                         // refresh and reports code 8 before opening the join page.
                                         needRefresh = true
                                         reportChapterPay(8)
-                                        UIHelper.startToWebPage(context as Activity, null, "v_club/join", (context as IReport).getUrlParams( "popover"))
+                                        JumpHelper.openWeexPage(context as Activity, null, "v_club/join", (context as IReport).getUrlParams( "popover"))
 
                                     }
                                 }
@@ -2065,7 +2066,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                         }
                     }
                     else {
-                        UIHelper.startToLogin(context)
+                        JumpHelper.openLogin(context)
                     }
                 }else {
                     ToastHelper.show(R.string.no_network_please_check)
@@ -2192,13 +2193,13 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                 // already.
                 val tipsUrl = "${CacheFacade.getCacheValue("TOOL_URL")}&anchor=volume"
                 val tipsTitle: String = CacheFacade.getCacheValue("TOOL_TITLE")
-                UIHelper.showWebView(context, tipsUrl, tipsTitle, true)
+                JumpHelper.openWebPageWithShare(context, tipsUrl, tipsTitle, true)
             }
             R.id.tv_v_club_discount,R.id.tv_none_v_club_discount -> {
                 needRefresh = true
                 // The URL params source is "volume" for volume buys and "vicon" otherwise.
                 val curIndex =  if (payInfo?.isVolumeBuy == true) "volume" else "vicon"
-                UIHelper.startToWebPage(context as Activity, null, "v_club/join", (context as IReport).getUrlParams( curIndex))
+                JumpHelper.openWeexPage(context as Activity, null, "v_club/join", (context as IReport).getUrlParams( curIndex))
                 ReportBean().apply {
                     withReportPage(context as IReport)
                     withModId("popover")
@@ -2472,7 +2473,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
 
     override fun onPayCancel() {
         payView?.showPaySuccess()
-        UIHelper.startLoginActivity(context)
+        JumpHelper.openLogin(context)
     }
 
     // Page 0 lists the collection tickets, page 1 the borrow tickets.

@@ -10,10 +10,10 @@ import com.qq.ac.android.bean.httpresponse.ApiResponse;
 import com.qq.ac.android.bean.httpresponse.CheckAppUpdateResponse;
 import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.common.RequestHelper;
-import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.db.facade.BehaviorFacade;
 import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.main.MainActivity;
+import com.qq.ac.android.upgrade.service.NewVersionDownLoadService;
 import app.rxbus.RxBus;
 import com.qq.ac.android.utils.FileUtil;
 import com.qq.ac.android.utils.GsonUtil;
@@ -164,14 +164,14 @@ public class VersionUpdateManager {
 
     public void startDownload(Activity activity) {
         if (!StringUtil.isBlank(downloadUrl)) {
-            UIHelper.startDownloadService(activity, latestVersion, downloadUrl, apkSize, md5, false);
+            NewVersionDownLoadService.startDownload(activity, latestVersion, downloadUrl, apkSize, md5, false);
         }
     }
 
     public void startDownloadSilent(Activity activity) {
         LogUtil.logInfo(TAG, "startDownloadServiceSilent mDownloadUrl = " + downloadUrl);
         if (!StringUtil.isBlank(downloadUrl)) {
-            UIHelper.startDownloadService(activity, latestVersion, downloadUrl, apkSize, md5, true);
+            NewVersionDownLoadService.startDownload(activity, latestVersion, downloadUrl, apkSize, md5, true);
         }
     }
 

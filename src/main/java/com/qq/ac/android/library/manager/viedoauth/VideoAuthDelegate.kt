@@ -7,7 +7,7 @@ import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.enumstate.LoginType
 import toast.ToastHelper
-import com.qq.ac.android.library.common.UIHelper
+import app.dialog2.JumpHelper
 import com.qq.ac.android.library.manager.NetWorkManager
 import com.qq.ac.android.library.manager.login.VideoLoginManager
 import com.qq.ac.android.report.beacon.BeaconReportUtil
@@ -16,7 +16,7 @@ import com.qq.ac.android.report.beacon.ReportBean
 import com.qq.ac.android.report.report.IReport
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.StringUtil
-import com.qq.ac.android.view.activity.LoginActivity
+import com.qq.ac.export.ILoginService
 import com.qq.ac.android.view.webview.WebViewEx
 import com.qq.ac.lib.player.controller.callback.IAuthAction
 import com.qq.ac.lib.player.controller.callback.IAuthLogin
@@ -52,9 +52,9 @@ object VideoAuthDelegate {
             var newUrl = url + if (url.contains("?")) "&" else "?"
             // Values are appended as given, without URL encoding.
             params.forEach { (t, u) -> newUrl = "$newUrl&$t=$u" }
-            UIHelper.showWebView(context, newUrl, null)
+            JumpHelper.openWebSimple(context, newUrl, null)
         } else {
-            UIHelper.startLoginActivity(context, LoginActivity.From.TvkPlayer)
+            JumpHelper.openLoginFrom(context, ILoginService.From.TvkPlayer)
         }
     }
 
@@ -104,7 +104,7 @@ object VideoAuthDelegate {
     fun setIAuthAction() {
         PlayerAuthManager.getInstance().setActionCallback(object : IAuthAction {
             override fun startLogin() {
-                UIHelper.startLoginActivity(FrameworkApplication.getInstance(), LoginActivity.From.TvkPlayer)
+                JumpHelper.openLoginFrom(FrameworkApplication.getInstance(), ILoginService.From.TvkPlayer)
             }
 
             // Returns true when the URL was handled here: offline (after the toast), the club
@@ -136,7 +136,7 @@ object VideoAuthDelegate {
                     return true
                 }
                 return if (!url.contains("film.qq.com")) {
-                    UIHelper.showWebView(context, url, null)
+                    JumpHelper.openWebSimple(context, url, null)
                     true
                 } else {
                     openAuthUrl(context = context, url = url)
