@@ -29,6 +29,7 @@ import com.qq.ac.android.bean.httpresponse.ComicDetailUserInfData
 import toast.ToastHelper
 import com.qq.ac.android.library.common.DialogHelper
 import com.qq.ac.android.library.common.UIHelper
+import app.dialog2.JumpHelper
 import com.qq.ac.android.library.db.facade.CacheFacade
 import com.qq.ac.android.library.db.facade.ComicFacade
 import com.qq.ac.android.library.imageload.ImageLoaderHelper
@@ -316,7 +317,7 @@ class ChapterAdapter(private val activity: ComicCatalogActivity, private val ref
                     if (chapter != null && chapter.isPraised) {
                         return
                     } else if (!LoginManager.isLogin()) {
-                        UIHelper.startLoginActivity(activity)
+                        JumpHelper.openLogin(activity)
                         ToastHelper.showWarningToast(activity, R.string.please_login)
                     } else {
                         detailModel.addChapterPraise(comicId, chapter?.chapter_id)
@@ -487,7 +488,7 @@ class ChapterAdapter(private val activity: ComicCatalogActivity, private val ref
                             if (event.action == MotionEvent.ACTION_UP) {
                                 activity.reportClick(activity.menuModId, "buyTicket")
                                 if (!LoginManager.isLogin()) {
-                                    UIHelper.startLoginActivity(activity)
+                                    JumpHelper.openLogin(activity)
                                 } else {
                                     UIHelper.startBuyTicketActivity(activity, comicId, null, true, true, 3)
                                 }

@@ -20,6 +20,7 @@ import com.qq.ac.android.bean.VideoDetailResponse
 import com.qq.ac.android.community.emotion.data.ContentSize
 import toast.ToastHelper
 import com.qq.ac.android.library.common.UIHelper
+import app.dialog2.JumpHelper
 import com.qq.ac.android.library.common.UserTaskHelper
 import com.qq.ac.android.library.imageload.ImageLoaderHelper
 import com.qq.ac.android.library.manager.NetWorkManager
@@ -1395,7 +1396,7 @@ class VideoDetailAdapter(val activity: TYVideoDetailActivity, val commentListene
             counterDb.updateCounter("1", item?.getComment_id(), item?.getGood_count()?.let { Integer.parseInt(it) }!! + 1, item.getReply_count()?.let { Integer.parseInt(it) } ?: 0, item.isPraised(), CounterBean.Type.COMMENT)
             UserTaskHelper.completeLoginTask(activity)
         } else {
-            UIHelper.startLoginActivity(activity)
+            JumpHelper.openLogin(activity)
         }
     }
 

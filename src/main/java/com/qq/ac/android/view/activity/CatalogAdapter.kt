@@ -10,6 +10,7 @@ import com.qq.ac.android.bean.CounterBean
 import com.qq.ac.android.bean.httpresponse.ComicDetailChapterList
 import toast.ToastHelper
 import com.qq.ac.android.library.common.UIHelper
+import app.dialog2.JumpHelper
 import com.qq.ac.android.library.imageload.ImageLoaderHelper
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.model.ComicDetailModel
@@ -61,7 +62,7 @@ class CatalogAdapter(val context: ComicDetailActivity, val comicId: String?, val
                 return
             }
             if (!LoginManager.isLogin()) {
-                UIHelper.startLoginActivity(context)
+                JumpHelper.openLogin(context)
                 ToastHelper.showWarning(context, R.string.please_login)
                 return
             }

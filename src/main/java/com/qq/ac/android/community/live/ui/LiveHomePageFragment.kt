@@ -31,7 +31,7 @@ import com.qq.ac.android.jectpack.recyclerview.HeaderDelegate
 import com.qq.ac.android.jectpack.recyclerview.HeaderItem
 import com.qq.ac.android.jectpack.util.Status
 import toast.ToastHelper
-import com.qq.ac.android.library.common.UIHelper
+import app.dialog2.JumpHelper
 import com.qq.ac.android.library.manager.BroadcastManager
 import com.qq.ac.android.library.manager.NetWorkManager
 import com.qq.ac.android.library.manager.login.LoginManager
@@ -266,7 +266,7 @@ class LiveHomePageFragment private constructor() : LazyFragment(), PageStateView
                 return@LiveRankDelegate
             }
             if (!LoginManager.isLogin()) {
-                UIHelper.startLoginActivity(context)
+                JumpHelper.openLogin(context)
             }
             relationshipPresenter.changeFollowState(uin, follow, 2)
         })
