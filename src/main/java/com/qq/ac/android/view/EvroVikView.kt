@@ -199,6 +199,15 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
 
     private var presenter: TicketAndChapterPayPresent? = null
 
+    /** The fragment that hosts this panel, if any (view models are scoped to it). */
+    var fragment: androidx.fragment.app.Fragment? = null
+
+    fun getHostFragment(): androidx.fragment.app.Fragment? = fragment
+
+    fun destroy() {
+        presenter?.unSubscribe()
+    }
+
     private val createTime: Long = 0
     var oneBtnDesc: TextView? = null
     private var tipsText: TextView? = null

@@ -1,6 +1,5 @@
 package com.qq.ac.android.reader.comic.pay.ui
 
-import app.comic.action.ComicActionListener
 import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
@@ -12,7 +11,8 @@ import app.ralratix.beacon.ReportTarget
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.EvroVikInfo
 import com.qq.ac.android.library.manager.ComicChapterManager
-import com.qq.ac.android.reader.comic.pay.PayView
+import com.qq.ac.android.reader.comic.listener.OnEvroVikListener
+import com.qq.ac.android.reader.comic.pay.IEvroVikView
 import com.qq.ac.android.reader.comic.ui.fragment.BaseFragment
 import com.qq.ac.android.view.EvroVikView
 import com.qq.ac.android.view.LoadingCat
@@ -24,7 +24,7 @@ import app.log.LogsManager
  * 阅读页底部购买基类
  */
 @Suppress("unused")
-abstract class ComicReaderPayBaseFragment : BaseFragment(), ComicActionListener, PayView {
+abstract class ComicReaderPayBaseFragment : BaseFragment(), OnEvroVikListener, IEvroVikView {
     protected lateinit var mEvroVikView: EvroVikView
     private lateinit var mLoadingCat: LoadingCat
     protected lateinit var mBackground: View
@@ -46,31 +46,31 @@ abstract class ComicReaderPayBaseFragment : BaseFragment(), ComicActionListener,
 
     companion object {}
 
-    override fun onLoadStart() {
+    override fun onCloseClick() {
         LogsManager.debug("ComicReaderPayBaseFragment","onCloseClick: ")
     }
 
     @CallSuper
-    override fun doRetry() {
+    override fun onRetryClick() {
         LogsManager.debug("ComicReaderPayBaseFragment","doJumpNextChater: ")
         ComicChapterManager.getInstance().clearCaches()
     }
 
-    override fun onDoDismiss2() {
+    override fun showLoading() {
         LogsManager.debug("ComicReaderPayBaseFragment","showLoading: ")
         mLoadingCat.show()
     }
 
-    override fun onHideLoading() {
+    override fun showPaySuccess() {
         LogsManager.debug("ComicReaderPayBaseFragment","hideState: ")
         mLoadingCat.hide()
     }
 
 
-    override fun setViewDyView(dyView: DySubViewActionBase?) {
+    open fun setDynamicView(dyView: DySubViewActionBase?) {
     }
 
-    override fun getViewDyView(): DySubViewActionBase? {
+    open fun getDynamicView(): DySubViewActionBase? {
         return null
     }
 
@@ -82,13 +82,13 @@ abstract class ComicReaderPayBaseFragment : BaseFragment(), ComicActionListener,
      * The loading indicator shows from the start and stays until onHideLoading is called.
      */
     override fun initData() {
-        onDoDismiss2()
+        showLoading()
     }
 
     @CallSuper
     override fun initViews(view: View) {
         mEvroVikView = view.findViewById(R.id.read_pay_view)
-        mEvroVikView.setFragment(this)
+        mEvroVikView.fragment = this
         mLoadingCat = view.findViewById(R.id.loading_cat)
         mBackground = view.findViewById(R.id.background)
         mLoadingCat.setTransparent()
@@ -108,37 +108,36 @@ abstract class ComicReaderPayBaseFragment : BaseFragment(), ComicActionListener,
         mEvroVikView.destroy()
     }
 
-    override fun onRecommendMonth() {
+    override fun hideLoading() {
         LogsManager.debug("ComicReaderPayBaseFragment","onWelroTorPayCancel: ")
     }
 
     @CallSuper
-    override fun onPayFailed() {
+    open fun hideViewPay() {
         LogsManager.debug("ComicReaderPayBaseFragment","hideViewPay: ")
         hideEvroVikView()
     }
 
-    override fun onUpdateViewComic(chapterId: String, unlockType: Int) {
+    override fun onPayConfirm(chapterId: String, unlockType: Int) {
         LogsManager.debug("ComicReaderPayBaseFragment", "setUnlockType: " + chapterId + " " + unlockType)
         ComicChapterManager.getInstance().setDiscount(chapterId, unlockType)
     }
 
-    override fun onPaySuccess() {
+    override fun showError() {
         LogsManager.debug("ComicReaderPayBaseFragment","doDismissAnimation: ")
-        // The fragment is removed only after the slide-down ends. A failed payment only hides the
-        // panel.
+        // The fragment is removed only after the slide-down ends; hideViewPay only hides the panel.
         hideEvroVikView(postAction = {
             doRemove()
         })
     }
 
     @CallSuper
-    override fun onRefresh() {
+    override fun onLoginSuccess() {
         LogsManager.debug("ComicReaderPayBaseFragment","onLoginSuccess: ")
         ComicChapterManager.getInstance().clearCaches()
     }
 
-    override fun onRechargeSuccess(chapterId: String) {
+    override fun onPayChapterClick(chapterId: String) {
         LogsManager.debug("ComicReaderPayBaseFragment","onRechargeSuccess: " + chapterId)
     }
 
@@ -153,16 +152,16 @@ abstract class ComicReaderPayBaseFragment : BaseFragment(), ComicActionListener,
         LogsManager.debug("ComicReaderPayBaseFragment","onDismiss: ")
     }
 
-    override fun onEvroVikSuccess(chapterId: String) {
+    override fun onPayCancel(chapterId: String) {
         LogsManager.debug("ComicReaderPayBaseFragment","onEvroVikSuccess: "  + chapterId)
     }
 
-    override fun onDoRefreshChapter(chapterId: String) {
+    override fun onPayVolumeClick(chapterId: String) {
         LogsManager.debug("ComicReaderPayBaseFragment","doRefreshChapter: " + chapterId)
     }
 
     @CallSuper
-    override fun showViewPay() {
+    override fun showPayLayer() {
         LogsManager.debug("ComicReaderPayBaseFragment","showViewPay: ")
         showEvroVikView()
     }
@@ -179,7 +178,7 @@ abstract class ComicReaderPayBaseFragment : BaseFragment(), ComicActionListener,
         return super.onCreateAnimation(transit, enter, nextAnim)
     }
 
-    override fun onBuyTicketSuccess(ticketType: String, ticketNum: Int) {
+    override fun onPayLayerClick(ticketType: String, ticketNum: Int) {
         LogsManager.debug("ComicReaderPayBaseFragment",
             "onBuyTicketSuccess: ticketType=" + ticketType + " ticketNum=" + ticketNum)
     }
@@ -196,7 +195,7 @@ abstract class ComicReaderPayBaseFragment : BaseFragment(), ComicActionListener,
         // Skips the first resume. paused is never reset, so every resume after any pause
         // refreshes.
         if (paused) {
-            mEvroVikView.refreshIfNeeded()
+            mEvroVikView.retryPendingPay()
         }
     }
 
@@ -265,6 +264,6 @@ abstract class ComicReaderPayBaseFragment : BaseFragment(), ComicActionListener,
     protected open fun fillSourceId(evroVikInfo: EvroVikInfo?) {
         // The host activity must be null or implement ReportTarget, otherwise this cast throws.
         val reportTarget = activity as ReportTarget?
-        evroVikInfo?.setSourceId(reportTarget?.reportPageId)
+        evroVikInfo?.sourceId = reportTarget?.reportPageId
     }
 }
