@@ -118,6 +118,14 @@ class ComicReaderOperationVideoHelper {
         hideMediaPlayer()
     }
 
+    /**
+     * Seeks the current video to [progress], in milliseconds (the seek bar's scale); the player
+     * view takes seconds.
+     */
+    fun seekTo(progress: Int) {
+        playerView?.seekTo(progress / 1000f)
+    }
+
     fun destroy() {
         LogUtil.info(TAG, "destroy: ")
         // Clearing currentVideoId makes the next playVideoItem start playback even for the same
