@@ -204,6 +204,15 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
 
     fun getHostFragment(): androidx.fragment.app.Fragment? = fragment
 
+    /** The activity that hosts this panel when no fragment does. */
+    var activity: androidx.fragment.app.FragmentActivity? = null
+
+    fun getHostActivity(): androidx.fragment.app.FragmentActivity? = activity
+
+    fun setIEvroVikView(view: IEvroVikView?) {
+        payView = view
+    }
+
     fun destroy() {
         presenter?.unSubscribe()
     }

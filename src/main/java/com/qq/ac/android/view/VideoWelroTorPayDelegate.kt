@@ -65,13 +65,13 @@ class VideoWelroTorPayDelegate(val activity: FragmentActivity) : IEvroVikView {
     }
 
     private fun observeViewModels() {
-        // True after refreshPayState starts the play-URL fetch; false after hidePayDialog reports
-        // a cancel.
+        // True after showPaySuccess starts the play-URL fetch; false after hideLoading reports a
+        // cancel.
         payModel.autoPayEnabledLive.observe(activity) { isEnabled ->
             if (isEnabled) {
                 callback?.onPayStarted()
                 LogsManager.debug("WelroTorPayDelegate", "WelroTor pay success, get play url")
-                playUrlModel.fetchAndNotify(activity.lifecycleScope, extraInfo.orEmpty())
+                playUrlModel.fetchPlayUrlAndNotify(activity.lifecycleScope, extraInfo.orEmpty())
             } else {
                 callback?.onPayCancelled()
                 LogsManager.debug("WelroTorPayDelegate", "WelroTor pay failed or cancelled")
@@ -122,9 +122,9 @@ class VideoWelroTorPayDelegate(val activity: FragmentActivity) : IEvroVikView {
         this.evroVikView = evroVikView
         this.callback = callback
         if (containerFragment != null) {
-            evroVikView?.setFragment(containerFragment)
+            evroVikView?.fragment = containerFragment
         } else {
-            evroVikView?.setActivity(activity)
+            evroVikView?.activity = activity
         }
         evroVikView?.setIEvroVikView(this)
     }
@@ -165,23 +165,33 @@ class VideoWelroTorPayDelegate(val activity: FragmentActivity) : IEvroVikView {
 
     private fun onWelroTorOpened() {
         LogsManager.debug("WelroTorPayDelegate", "welroTorOpenSuccessRunnable: ")
-        playUrlModel.fetchAndNotify(activity.lifecycleScope, extraInfo.orEmpty())
+        playUrlModel.fetchPlayUrlAndNotify(activity.lifecycleScope, extraInfo.orEmpty())
     }
 
     /**
      * Cancelling goes through the model flag, so the observer reports onPayCancelled.
      */
-    override fun hidePayDialog() {
+    override fun hideLoading() {
         LogsManager.debug("WelroTorPayDelegate", "WelroTor pay cancel")
         payModel.setAutoPayEnabled(false)
     }
 
-    override fun refreshPayState() {
+    override fun showPaySuccess() {
         LogsManager.debug("WelroTorPayDelegate", "WelroTor pay success")
         callback?.onPaySucceeded()
         // Reset before the flag is set, because setting it can start a fetch whose result counts
         // retries; each successful payment gets a fresh 3 retries.
         requestCount = 0
         payModel.setAutoPayEnabled(true)
+    }
+
+    override fun showError() {
+        callback?.showError()
+    }
+
+    override fun showLoading() {
+    }
+
+    override fun showPayLayer() {
     }
 }
