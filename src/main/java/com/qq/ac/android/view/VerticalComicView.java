@@ -39,7 +39,7 @@ import com.qq.ac.glide.utils.GlideLoadContext;
 import com.tencent.qmethod.pandoraex.monitor.SensorMonitor;
 
 import com.qq.ac.android.view.interfacev.ImageLoadListener;
-import app.comic.action.RangeTypeListener;
+import com.qq.ac.android.reader.comic.listener.OnRangeClickListener;
 import app.danmu.DanmuManager;
 import app.dialog2.ApiClient;
 import app.ralratix.beacon.ReportTarget;
@@ -77,7 +77,7 @@ public class VerticalComicView extends RelativeLayout implements ImageLoadListen
     private Activity activity;
     private DanmuView.DanmuClickListener danmuClickListener;
     private Bitmap bitmap = null;
-    private RangeTypeListener rangeClickListener;
+    private OnRangeClickListener rangeClickListener;
     private ThemeTextView comicMsgView;
     private VerticalPhotoImageView photoImageView;
     private View gameClickView;
@@ -568,7 +568,7 @@ public class VerticalComicView extends RelativeLayout implements ImageLoadListen
         danmuView.registerWithManager();
     }
 
-    public void setInitialization(Picture picture, String chapterId, RangeTypeListener rangeClickListener, boolean disPlayDanmu, boolean disPlayReadEvent, boolean isCurrent) {
+    public void setInitialization(Picture picture, String chapterId, OnRangeClickListener rangeClickListener, boolean disPlayDanmu, boolean disPlayReadEvent, boolean isCurrent) {
         if (disPlayReadEvent) {
             isDanmuEmpty = false;
             danmuView.clearAllDanmu();
@@ -639,7 +639,7 @@ public class VerticalComicView extends RelativeLayout implements ImageLoadListen
      * differs, so rebinding the same picture keeps its bitmap and skips the network load. A
      * non-image picture leaves the picture field unchanged.
      */
-    public void setInitialization(Picture originPicture, String chapterId, RangeTypeListener rangeClickListener, boolean isCurrent, boolean fastReadMode) {
+    public void setInitialization(Picture originPicture, String chapterId, OnRangeClickListener rangeClickListener, boolean isCurrent, boolean fastReadMode) {
         if (readingMonitor != null) {
             readingMonitor.addPoint(new TimeEvent("s5_init"));
         }

@@ -76,7 +76,7 @@ class PicturePageDelegate(private val fragment: ComicReaderPageFragment, private
         // Cleared before initialization; refreshCurrentPicture sets it again only when this is the
         // page on screen.
         holder.verticalComicView.pendingRefresh = false
-        holder.verticalComicView.setInitialization(picture = item, chapterId = item.detailId?.chapterId, rangeTypeListener = this, isShowDanmu = comic.isShowDanmu, isLastChapter = comicInfoById!!.isLastChapter)
+        holder.verticalComicView.setInitialization(item, item.detailId?.chapterId, this, comic.isShowDanmu, comicInfoById!!.isLastChapter)
         refreshCurrentPicture(holder, item)
     }
 
