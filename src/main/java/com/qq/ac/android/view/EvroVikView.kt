@@ -213,6 +213,25 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         payView = view
     }
 
+    /** Told when the user picks another discount plan: the plan, the use flag, and whether to reset the price. */
+    var discountPlanChangeListener: ((com.qq.ac.android.evrovik.discountcard.data.DiscountListData?, String, Boolean) -> Unit)? = null
+
+    /** Told when a member surprise changes the price (true when the chapter became free). */
+    var surpriseChangeListener: ((Boolean) -> Unit)? = null
+
+    fun setDiscountPlanChange(listener: (com.qq.ac.android.evrovik.discountcard.data.DiscountListData?, String, Boolean) -> Unit) {
+        discountPlanChangeListener = listener
+    }
+
+    fun setSurpriseChange(listener: (Boolean) -> Unit) {
+        surpriseChangeListener = listener
+    }
+
+    /** Rebuilds the panel from fresh pay info, keeping the current listener and view. */
+    fun refreshPayInfo(info: EvroVikInfo?) {
+        setData(info, payListener, payView)
+    }
+
     fun destroy() {
         presenter?.unSubscribe()
     }

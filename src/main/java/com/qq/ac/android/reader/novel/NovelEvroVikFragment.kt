@@ -67,7 +67,7 @@ class NovelEvroVikFragment : ComicReaderPayBaseFragment() {
         }
         novelToolBar.setMenuDetailClickListener {
             // Marks the pay view stale before opening the detail page, so it can reload on return.
-            evroVikView.markNeedRefresh()
+            evroVikView.setNeedRefresh(true)
             NovelDetailActivity.start(context, novelId, null, null)
         }
 
@@ -75,7 +75,7 @@ class NovelEvroVikFragment : ComicReaderPayBaseFragment() {
             refreshNovelPayResponse(discountId, userDiscountCard, isFromDiscount)
         }
         // Uses a fixed discount id "0" and use flag "2", and passes isPaySuccess as
-        // isFromDiscount, so dismiss2 runs only after a successful pay.
+        // isFromDiscount, so showLoading runs only after a successful pay.
         evroVikView.setSurpriseChange { isPaySuccess ->
             refreshNovelPayResponse("0", "2", isPaySuccess)
         }
@@ -109,7 +109,7 @@ class NovelEvroVikFragment : ComicReaderPayBaseFragment() {
     }
 
     private fun loadEvroVikResponse() {
-        dismiss2()
+        showLoading()
         // The pay view stays hidden until the response arrives.
         evroVikView.visibility = View.GONE
         // The request runs on the IO dispatcher; any exception becomes a null response, which the
@@ -136,7 +136,7 @@ class NovelEvroVikFragment : ComicReaderPayBaseFragment() {
 
     private fun onLoadFailed(response: EvroVikResponse?) {
         LogsManager.debug(TAG, "onLoadFailed: $response")
-        showLoading()
+        showPaySuccess()
         val msg = response?.msg
         // A message from the server is preferred; the generic network-error toast is used only
         // when it is null or empty.
@@ -148,15 +148,15 @@ class NovelEvroVikFragment : ComicReaderPayBaseFragment() {
     }
 
     private fun onLoadSucceeded(info: EvroVikInfo) {
-        showLoading()
-        showPayInfo(info)
-        showPayDialog()
+        showPaySuccess()
+        bindData(info)
+        showPayLayer()
     }
 
     private fun refreshNovelPayResponse(discount: String, isUse: String, isFromDiscount: Boolean) {
         LogsManager.debug(TAG, "refreshNovelPayResponse: $discount $isUse $isFromDiscount")
         if (isFromDiscount) {
-            dismiss2()
+            showLoading()
         }
 
         val params = hashMapOf(
@@ -170,13 +170,13 @@ class NovelEvroVikFragment : ComicReaderPayBaseFragment() {
         // referrer.
         if (ComicReaderPayUtil.isWelroTorInterceptType(payCode)) {
             params["mod_id"] = "open_welrotor_popover"
-            params["refer"] = PageTracker.getCurPageId()
+            params["refer"] = PageTracker.getCurrentPageId()
         }
         lifecycleScope.launch(Dispatchers.IO) {
             val payType = ComicReaderPayUtil.getPayType(payCode)!!
             val evroVikResponse = ComicReaderPayRepository().requestPay(payType, params)
             withContext(Dispatchers.Main) {
-                showLoading()
+                showPaySuccess()
                 evroVikView.refreshPayInfo(evroVikResponse?.data)
             }
         }
@@ -198,22 +198,22 @@ class NovelEvroVikFragment : ComicReaderPayBaseFragment() {
         return null
     }
 
-    override fun onRefresh() {
-        super.onRefresh()
+    override fun onLoginSuccess() {
+        super.onLoginSuccess()
         payListener?.onTagSelected(novelId, chapterId)
         dismiss()
     }
 
-    override fun onShare(chapterId: String) {
-        super.onShare(chapterId)
+    override fun onPayVolumeClick(chapterId: String) {
+        super.onPayVolumeClick(chapterId)
         // Sharing reports the tag as deleted, unlike refresh and comment, which report it as
         // selected. All three then close the fragment.
         payListener?.onTagDeleted(novelId, chapterId)
         dismiss()
     }
 
-    override fun onSendComment(chapterId: String) {
-        super.onSendComment(chapterId)
+    override fun onPayChapterClick(chapterId: String) {
+        super.onPayChapterClick(chapterId)
         payListener?.onTagSelected(novelId, chapterId)
         dismiss()
     }

@@ -134,7 +134,7 @@ class ComicNonReadPagePayFragment : ComicReaderPayBaseFragment() {
     }
 
     private fun showPayError(errMsg: String?) {
-        showLoading()
+        showPaySuccess()
         if (!TextUtils.isEmpty(errMsg)) {
             ToastHelper.showErrorToast(errMsg!!)
         } else {
@@ -145,9 +145,9 @@ class ComicNonReadPagePayFragment : ComicReaderPayBaseFragment() {
     }
 
     private fun applyPayInfo(payInfo: EvroVikInfo) {
-        showLoading()
-        bindEvroVikInfo(payInfo)
-        showPayDialog()
+        showPaySuccess()
+        bindData(payInfo)
+        showPayLayer()
     }
 
     override fun initData() {
@@ -157,12 +157,12 @@ class ComicNonReadPagePayFragment : ComicReaderPayBaseFragment() {
 
     override fun initViews(rootView: View) {
         super.initViews(rootView)
-        mRootView.setOnClickListener(this@ComicNonReadPagePayFragment::onCloseClick)
+        rootView.setOnClickListener(this@ComicNonReadPagePayFragment::onCloseClick)
         // Each discount change asks the server for new pay info with the chosen plan. A confirmed
         // choice dismisses first.
         evroVikView.setDiscountPlanChange { data, useDiscountCard, isConfirm ->
             if (isConfirm) {
-                dismiss2()
+                showLoading()
             }
             val params = HashMap<String, String>()
             params["comic_id"] = comicId
@@ -182,7 +182,7 @@ class ComicNonReadPagePayFragment : ComicReaderPayBaseFragment() {
                 val payType = ComicReaderPayUtil.getPayType(this@ComicNonReadPagePayFragment.params.payAmount!!)
                 val response = repository.requestPay(payType!!,params)
                 withContext(Dispatchers.Main) {
-                    showLoading()
+                    showPaySuccess()
                     evroVikView.refreshPayInfo(response?.data)
                 }
             }
@@ -205,37 +205,37 @@ class ComicNonReadPagePayFragment : ComicReaderPayBaseFragment() {
 
     override fun onDismiss() {
         super.onDismiss()
-        closePayView(false)
+        hideEvroVikView(false)
     }
 
     /**
      * Sending a comment reloads the pay info and shows the dialog again.
      */
-    override fun onSendComment(chapterId: String) {
-        super.onSendComment(chapterId)
+    override fun onPayChapterClick(chapterId: String) {
+        super.onPayChapterClick(chapterId)
         loadEvroVikInfo()
     }
 
     /**
      * A reply neither reloads pay info nor closes the page.
      */
-    override fun onCommentReplied(chapterId: String, selectedIndex: Int) {
+    fun onCommentReplied(chapterId: String, selectedIndex: Int) {
     }
 
-    override fun onShare(chapterId: String) {
-        super.onShare(chapterId)
+    override fun onPayVolumeClick(chapterId: String) {
+        super.onPayVolumeClick(chapterId)
         loadEvroVikInfo()
     }
 
-    override fun onTagSelected(chapterId: String) {
-        super.onTagSelected(chapterId)
+    override fun onPayCancel(chapterId: String) {
+        super.onPayCancel(chapterId)
         onBackPressed()
     }
 
     private fun openWelroTorContinuous(payDesc: Map<String, String>) {
         val router = WelroTorContinuousRouter
         // hashCode identifies this fragment instance to the router.
-        router.showDialog(requireActivity(), hashCode(), payDesc)
+        router.pay(requireActivity(), hashCode(), payDesc.toMutableMap())
     }
 
     private fun onBackPressed() {

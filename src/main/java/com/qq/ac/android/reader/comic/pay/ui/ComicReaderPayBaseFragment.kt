@@ -26,6 +26,8 @@ import app.log.LogsManager
 @Suppress("unused")
 abstract class ComicReaderPayBaseFragment : BaseFragment(), OnEvroVikListener, IEvroVikView {
     protected lateinit var mEvroVikView: EvroVikView
+    protected val evroVikView: EvroVikView
+        get() = mEvroVikView
     private lateinit var mLoadingCat: LoadingCat
     protected lateinit var mBackground: View
     private var paused: Boolean = false

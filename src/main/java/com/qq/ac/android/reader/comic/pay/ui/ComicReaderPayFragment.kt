@@ -52,60 +52,60 @@ class ComicReaderPayFragment : ComicReaderPayBaseFragment() {
 
     private var canReceiveDiscountCard = true
 
-    override fun onRefresh() {
-        super.onRefresh()
+    override fun onLoginSuccess() {
+        super.onLoginSuccess()
         // Throws if no pay data has been bound yet, because of the non-null assertion.
         readerViewModel.refreshPayChapter(evroVikData?.detailId?.chapterId!!)
 
     }
 
-    override fun onSendComment(chapterId: String) {
-        super.onSendComment(chapterId)
+    override fun onPayChapterClick(chapterId: String) {
+        super.onPayChapterClick(chapterId)
         readerViewModel.refreshPayChapter(chapterId)
     }
 
-    override fun showPayDialog() {
-        super.showPayDialog()
+    override fun showPayLayer() {
+        super.showPayLayer()
         readerViewModel.showToolbar()
     }
 
-    override fun onLoadStart() {
-        super.onLoadStart()
-        // Starting a load closes the host activity.
+    override fun onCloseClick() {
+        super.onCloseClick()
+        // Closing the panel closes the host activity.
         requireActivity().finish()
     }
 
-    override fun onShare(chapterId: String) {
+    override fun onPayVolumeClick(chapterId: String) {
         LogsManager.d("ComicReaderPayFragment", "doRefreshChapter: $chapterId")
         readerViewModel.refreshPayChapter(chapterId)
     }
 
-    override fun hidePayDialog() {
-        super.hidePayDialog()
+    override fun hideLoading() {
+        super.hideLoading()
         val welroTorRetainData = WelroTorRetainModel.getRetainData()
         if (welroTorRetainData != null) {
-            WelroTorRetainDialog.Companion.show(requireActivity().supportFragmentManager,welroTorRetainData,activity as IReport)
+            WelroTorRetainDialog.Companion.show(requireActivity().supportFragmentManager,welroTorRetainData,activity as app.ralratix.beacon.ReportTarget)
         }
     }
 
-    override fun onPayFailed() {
-        super.onPayFailed()
+    override fun hideViewPay() {
+        super.hideViewPay()
         readerViewModel.refreshBorrowState()
     }
 
-    override fun onTagSelected(chapterId: String) {
-        super.onTagSelected(chapterId)
+    override fun onPayCancel(chapterId: String) {
+        super.onPayCancel(chapterId)
         readerViewModel.refreshPayChapter(chapterId)
     }
 
-    override fun onRetry() {
-        super.onRetry()
+    override fun onRetryClick() {
+        super.onRetryClick()
         val currentChapter = readerViewModel.chapterLiveData.value?.chapterId
         // Stops silently when there is no current chapter info or no next chapter.
         val comicInfo = readerViewModel.getChapterData(currentChapter) ?: return
         val newChapter = comicInfo.nextChapterId ?: return
         readerViewModel.jumpToChapter(newChapter)
-        readerViewModel.comicViewConfLiveData.value = true
+        readerViewModel.comicViewConfLiveDataFlag.value = true
     }
 
     override fun getComic(): Comic? {
@@ -122,40 +122,40 @@ class ComicReaderPayFragment : ComicReaderPayBaseFragment() {
 
     override fun initData() {
         super.initData()
-        setPayLoading()
+        showPayLayer()
         readerViewModel.apply {
             comicChapterDataLiveData.observe(this@ComicReaderPayFragment) { data: ComicChapterData? ->
                 LogsManager.d(TAG, "showEvroVik: $data")
                 // The equality check skips rebinding when the same payload is delivered again, for
                 // example after the observer is re-attached.
                 if (data != null && data != evroVikData) {
-                    showLoading()
-                    bindEvroVikInfoToView(data.payState?.evroVikInfo)
+                    showPaySuccess()
+                    bindData(data.payState?.evroVikInfo)
                     evroVikData = data
                 }
             }
             // Reset before the observer is attached, so this fragment starts observing from a
             // cleared event rather than an earlier result.
-            readerViewModel.loadPayResultEvent.reset()
+            readerViewModel.loadPayResultEvent.resetValue()
             loadPayResultEvent.observe(this@ComicReaderPayFragment) { result: Resource<*> ->
                 LogsManager.d(TAG, "refreshEvroVik: $result")
                 when (result.status) {
                     Status.SUCCESS -> {
-                        showLoading()
+                        showPaySuccess()
                         val payData = result.data as ComicChapterData?
                         if (payData?.errCode == 2) {
-                            readerViewModel.comicViewConfLiveData.postValue(true)
+                            readerViewModel.comicViewConfLiveDataFlag.postValue(true)
                         } else {
                             // Stored before binding so the payload observer's equality check and
                             // both intercept refreshes work from this result.
                             evroVikData = payData
-                            showLoading()
-                            bindEvroVikInfoToView(payData?.payState?.evroVikInfo)
-                            setPayLoading()
+                            showPaySuccess()
+                            bindData(payData?.payState?.evroVikInfo)
+                            showPayLayer()
                         }
                     }
                     Status.ERROR -> {
-                        showLoading()
+                        showPaySuccess()
                         ToastHelper.showErrorToast(FrameworkApplication.getInstance().getString(StringResourceIds.net_error))
                     }
                     else -> {
@@ -164,23 +164,23 @@ class ComicReaderPayFragment : ComicReaderPayBaseFragment() {
 
             }
             broadcastEvent.observe(this@ComicReaderPayFragment) {
-                getEvroVikView().markNeedRefresh()
+                evroVikView.setNeedRefresh(true)
             }
         }
 
-        getEvroVikView().setDiscountPlanChange { discountCardData, userDiscountCard, notPayCurrentChapter ->
+        evroVikView.setDiscountPlanChange { discountCardData, userDiscountCard, notPayCurrentChapter ->
             refreshPayIntercept(discountCardData, userDiscountCard)
             if (notPayCurrentChapter) {
-                dismiss2()
+                showLoading()
             }
         }
-        getEvroVikView().setSurpriseChange { isFree ->
+        evroVikView.setSurpriseChange { isFree ->
             refreshWelroTorPayIntercept()
             if (isFree) {
-                dismiss2()
+                showLoading()
             }
         }
-        getEvroVikView().setReceiveDiscountCardCallback {
+        evroVikView.setReceiveDiscountCardCallback {
             // Returning here leaves canReceiveDiscountCard true, so a later callback can still
             // make the request.
             if (!ActivityUtils2.isContextValid(context)) {
@@ -195,19 +195,19 @@ class ComicReaderPayFragment : ComicReaderPayBaseFragment() {
             }
         }
 
-        getEvroVikView().setFromId(readerViewModel.comicInitParams.fromId ?: "")
+        evroVikView.setFromId(readerViewModel.comicInitParams.fromId ?: "")
 
     }
 
     private fun refreshPayIntercept(discountCardData: DiscountListData?, userDiscountCard: String) {
         val interceptInfo = evroVikData?.payState?.evroVikInfo
         if (interceptInfo == null) {
-            showLoading()
+            showPaySuccess()
             return
         }
         val payType = ComicReaderPayUtil.getPayType(interceptInfo.errCode)
         if (payType == null) {
-            showLoading()
+            showPaySuccess()
             return
         }
         val params = HashMap<String, String>()
@@ -236,8 +236,8 @@ class ComicReaderPayFragment : ComicReaderPayBaseFragment() {
             val info = readerViewModel.comicDataSource.fetchEvroVik(payType, params)
             withContext(Dispatchers.Main) {
                 // A null response passes null through to refreshPayInfo.
-                getEvroVikView().refreshPayInfo(info?.data)
-                showLoading()
+                evroVikView.refreshPayInfo(info?.data)
+                showPaySuccess()
             }
         }
     }
@@ -245,24 +245,24 @@ class ComicReaderPayFragment : ComicReaderPayBaseFragment() {
     private fun refreshWelroTorPayIntercept() {
         // Without pay info or a known pay type, no request is made and only showLoading runs.
         val interceptInfo: EvroVikInfo = evroVikData?.payState?.evroVikInfo ?: run {
-            showLoading()
+            showPaySuccess()
             return
         }
         val payType = ComicReaderPayUtil.getPayType(interceptInfo.errCode) ?: run {
-            showLoading()
+            showPaySuccess()
             return
         }
         val params = HashMap<String, String>()
         params["comic_id"] = interceptInfo.comicId!!
         params["chapter_id"] = interceptInfo.chapterId!!
         params["mod_id"] = "popover"
-        params["refer"] = PageTracker.getCurPageId()
+        params["refer"] = PageTracker.getCurrentPageId()
 
         lifecycleScope.launch(Dispatchers.IO) {
             val info = readerViewModel.comicDataSource.fetchEvroVik(payType, params)
             withContext(Dispatchers.Main) {
-                getEvroVikView().refreshPayInfo(info?.data)
-                showLoading()
+                evroVikView.refreshPayInfo(info?.data)
+                showPaySuccess()
             }
         }
 
@@ -274,20 +274,20 @@ class ComicReaderPayFragment : ComicReaderPayBaseFragment() {
             val systemWindowInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
             // Bottom padding keeps the pay view clear of the navigation bar; insets are returned
             // unconsumed so child views still receive them.
-            getEvroVikView().setPadding(0, 0, 0, systemWindowInsets.bottom)
+            evroVikView.setPadding(0, 0, 0, systemWindowInsets.bottom)
             insets
         }
     }
 
-    override fun bindEvroVikInfoToView(info: EvroVikInfo?, comicType: Int?) {
+    override fun bindData(info: EvroVikInfo?, comicType: Int?) {
         // Runs before the base binding; a null chapter id gives a null vid.
-        getEvroVikView().setDramaVid(info?.chapterId?.let { readerViewModel.getAnimationVid(it) })
-        super.bindEvroVikInfoToView(info, comicType)
+        evroVikView.setDramaVid(info?.chapterId?.let { readerViewModel.getAnimationVid(it) })
+        super.bindData(info, comicType)
     }
 
     override fun onDismiss() {
         super.onDismiss()
-        dismissPayView(false)
+        hideEvroVikView(false)
     }
 
     companion object {
@@ -295,6 +295,6 @@ class ComicReaderPayFragment : ComicReaderPayBaseFragment() {
     }
 
     override fun doRemove() {
-        readerViewModel.comicViewConfLiveData.value = true
+        readerViewModel.comicViewConfLiveDataFlag.value = true
     }
 }
