@@ -65,7 +65,7 @@ class ComicPayFragment : ComicReaderPayBaseFragment() {
         loadEvroVikInfo()
         evroVikView.setDiscountPlanChange { discountCard, userDiscountCard, real ->
             refreshPayIntercept(discountCard, userDiscountCard)
-            if (real) dismiss2()
+            if (real) showLoading()
         }
     }
 
@@ -117,7 +117,7 @@ class ComicPayFragment : ComicReaderPayBaseFragment() {
     private fun onLoadSuccess(evroVikInfo: EvroVikInfo) {
         LogsManager.debug("ComicPayFragment", "onLoadSuccess: evroVikInfo=$evroVikInfo userReadData=${evroVikInfo.userReadData}")
         //成功展示dialog
-        showLoading()
+        showPaySuccess()
 
         // preselect the ticket matching the requested count, else the first one
         val curIndex = evroVikInfo.collTicket?.indexOfFirst {
@@ -125,9 +125,9 @@ class ComicPayFragment : ComicReaderPayBaseFragment() {
             // the list, such as "7", gives index 0.
             it.count == ParseHelper.parseInt(ticketNum)
         }?.takeIf { it >= 0 } ?: 0
-        bindEvroVikInfoToView(evroVikInfo, curIndex)
+        bindData(evroVikInfo, curIndex)
 
-        showPayDialog()
+        showPayLayer()
     }
 
     private fun onError(msg: String?) {
@@ -161,7 +161,7 @@ class ComicPayFragment : ComicReaderPayBaseFragment() {
             withContext(Dispatchers.Main) {
                 // A failed refresh passes null data on to the view.
                 evroVikView.refreshPayInfo(response?.data)
-                showLoading()
+                showPaySuccess()
             }
         }
     }
@@ -179,41 +179,41 @@ class ComicPayFragment : ComicReaderPayBaseFragment() {
     }
 
     /**
-     * Codes used here: "1" by default from onLoadStart, "2" after a tag or item selection, "3"
-     * after an error.
+     * Codes used here: "1" by default from onCloseClick, "2" after a paid chapter or a bought
+     * ticket, "3" after an error.
      */
     fun exitWithCode(code: String = "1") {
-        plus {
+        hideEvroVikView {
             sendResult(code)
             activity?.finish()
         }
     }
 
     /**
-     * Pay info is fetched again after a comment is sent, and likewise after a share.
+     * Pay info is fetched again after a recharge, and likewise when a pending refresh runs.
      */
-    override fun onSendComment(chapterId: String) {
-        super.onSendComment(chapterId)
+    override fun onPayChapterClick(chapterId: String) {
+        super.onPayChapterClick(chapterId)
         loadEvroVikInfo()
     }
 
-    override fun onTagSelected(chapterId: String) {
-        super.onTagSelected(chapterId)
+    override fun onPayCancel(chapterId: String) {
+        super.onPayCancel(chapterId)
         exitWithCode("2")
     }
 
-    override fun onItemSelected(ticketType: String, selectIndex: Int) {
-        super.onItemSelected(ticketType, selectIndex)
+    override fun onPayLayerClick(ticketType: String, selectIndex: Int) {
+        super.onPayLayerClick(ticketType, selectIndex)
         exitWithCode("2")
     }
 
-    override fun onShare(chapterId: String) {
-        super.onShare(chapterId)
+    override fun onPayVolumeClick(chapterId: String) {
+        super.onPayVolumeClick(chapterId)
         loadEvroVikInfo()
     }
 
-    override fun onLoadStart() {
-        super.onLoadStart()
+    override fun onCloseClick() {
+        super.onCloseClick()
         exitWithCode()
     }
 
@@ -225,7 +225,7 @@ class ComicPayFragment : ComicReaderPayBaseFragment() {
 
     override fun onDismiss() {
         super.onDismiss()
-        plus(true)
+        hideEvroVikView(true)
     }
 
     override fun fillSourceId(evroVikInfo: EvroVikInfo?) {
