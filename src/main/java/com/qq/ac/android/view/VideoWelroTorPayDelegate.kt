@@ -22,22 +22,22 @@ class VideoWelroTorPayDelegate(val activity: FragmentActivity) : IEvroVikView {
 
     /**
      * Connects a EvroVikView to the pay and play-URL view models and reports each step through
-     * Callback.
+     * PayCallback.
      */
     companion object
 
-    interface Callback {
-        fun onWelroTorInfoLoaded()
+    interface PayCallback {
+        fun onWelroTorOpened()
         fun showError()
-        fun onLoadingFinished()
-        fun onPayStarted()
-        fun onPaySucceeded()
-        fun onPayCancelled()
+        fun hideLoading()
+        fun showLoading()
+        fun onFullPlayUrl()
+        fun onPayCancel()
         fun onPlayUrlReady(playUrlInfo: AnimationPlayUrlInfo)
-        fun onPlayUrlFailed()
+        fun onPayFailed()
     }
 
-    private var callback: Callback? = null
+    private var callback: PayCallback? = null
     private var evroVikView: EvroVikView? = null
     private var targetId: String? = null
     private var extraInfo: String? = null
@@ -57,7 +57,7 @@ class VideoWelroTorPayDelegate(val activity: FragmentActivity) : IEvroVikView {
     private val successRunnable = Runnable { onWelroTorOpened() }
 
     /**
-     * Observers are registered at construction with the activity as owner; callbacks before bind
+     * Observers are registered at construction with the activity as owner; callbacks before bindPayTarget
      * are skipped because callback is still null.
      */
     init {
@@ -69,11 +69,11 @@ class VideoWelroTorPayDelegate(val activity: FragmentActivity) : IEvroVikView {
         // cancel.
         payModel.autoPayEnabledLive.observe(activity) { isEnabled ->
             if (isEnabled) {
-                callback?.onPayStarted()
+                callback?.showLoading()
                 LogsManager.debug("WelroTorPayDelegate", "WelroTor pay success, get play url")
                 playUrlModel.fetchPlayUrlAndNotify(activity.lifecycleScope, extraInfo.orEmpty())
             } else {
-                callback?.onPayCancelled()
+                callback?.onPayCancel()
                 LogsManager.debug("WelroTorPayDelegate", "WelroTor pay failed or cancelled")
             }
         }
@@ -83,24 +83,24 @@ class VideoWelroTorPayDelegate(val activity: FragmentActivity) : IEvroVikView {
             LogsManager.debug("WelroTorPayDelegate", "Animation play URL resource status: ${resource.status} type: ${info?.type}")
             if (resource.status == Status.SUCCESS) {
                 if (info != null && info.type == AnimationPlayUrlType.PLAY_URL_TYPE_FULL) {
-                    callback?.onLoadingFinished()
+                    callback?.hideLoading()
                     callback?.onPlayUrlReady(info)
                 } else {
                     // A successful result that is not a full play URL is retried up to 3 times
                     // after 1 s, 2 s and 3 s (requestCount * 1000), about 6 s in all, before
-                    // onPlayUrlFailed.
+                    // onPayFailed.
                     if (requestCount < 3) {
                         requestCount++
                         LogsManager.debug("WelroTorPayDelegate", "Play URL request count: $requestCount")
                         evroVikView?.postDelayed(successRunnable, requestCount * 1000L)
                     } else {
                         LogsManager.debug("WelroTorPayDelegate", "Play URL request failed after $requestCount attempts")
-                        callback?.onLoadingFinished()
-                        callback?.onPlayUrlFailed()
+                        callback?.hideLoading()
+                        callback?.onPayFailed()
                     }
                 }
             } else if (resource.status == Status.ERROR) {
-                callback?.onLoadingFinished()
+                callback?.hideLoading()
                 callback?.showError()
             }
         }
@@ -110,12 +110,12 @@ class VideoWelroTorPayDelegate(val activity: FragmentActivity) : IEvroVikView {
      * Call before openWelroTor, which reads targetId. extraInfo is sent with every play-URL fetch. A
      * fragment host takes precedence over the activity.
      */
-    fun bind(
+    fun bindPayTarget(
         targetId: String?,
         extraInfo: String?,
         evroVikView: EvroVikView?,
         containerFragment: Fragment? = null,
-        callback: Callback?
+        callback: PayCallback?
     ) {
         this.extraInfo = extraInfo
         this.targetId = targetId
@@ -130,10 +130,10 @@ class VideoWelroTorPayDelegate(val activity: FragmentActivity) : IEvroVikView {
     }
 
     /**
-     * onPayStarted fires before the request; a null result shows an error and a toast.
+     * showLoading fires before the request; a null result shows an error and a toast.
      */
     fun openWelroTor(packageId: String?, autoBuy: String?) {
-        callback?.onPayStarted()
+        callback?.showLoading()
         payModel.fetchWelroTorPayIntercept(activity.lifecycleScope, null, targetId.orEmpty(), packageId, autoBuy) { evroVikInfo ->
             if (evroVikInfo != null) {
                 handleWelroTorInfo(evroVikInfo)
@@ -146,7 +146,7 @@ class VideoWelroTorPayDelegate(val activity: FragmentActivity) : IEvroVikView {
 
     private fun handleWelroTorInfo(evroVikInfo: EvroVikInfo?) {
         if (evroVikInfo != null) {
-            callback?.onWelroTorInfoLoaded()
+            callback?.onWelroTorOpened()
             applyWelroTorFields(evroVikInfo)
             // The fields are set before setData so the view receives info already marked as a
             // video WelroTor payment.
@@ -169,7 +169,7 @@ class VideoWelroTorPayDelegate(val activity: FragmentActivity) : IEvroVikView {
     }
 
     /**
-     * Cancelling goes through the model flag, so the observer reports onPayCancelled.
+     * Cancelling goes through the model flag, so the observer reports onPayCancel.
      */
     override fun hideLoading() {
         LogsManager.debug("WelroTorPayDelegate", "WelroTor pay cancel")
@@ -178,7 +178,7 @@ class VideoWelroTorPayDelegate(val activity: FragmentActivity) : IEvroVikView {
 
     override fun showPaySuccess() {
         LogsManager.debug("WelroTorPayDelegate", "WelroTor pay success")
-        callback?.onPaySucceeded()
+        callback?.onFullPlayUrl()
         // Reset before the flag is set, because setting it can start a fetch whose result counts
         // retries; each successful payment gets a fresh 3 retries.
         requestCount = 0
