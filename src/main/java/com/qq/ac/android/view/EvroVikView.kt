@@ -200,6 +200,43 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
 
     private var presenter: TicketAndChapterPayPresent? = null
 
+    /** The fragment that hosts this panel, if any (view models are scoped to it). */
+    var fragment: androidx.fragment.app.Fragment? = null
+
+    fun getHostFragment(): androidx.fragment.app.Fragment? = fragment
+
+    /** The activity that hosts this panel when no fragment does. */
+    var activity: androidx.fragment.app.FragmentActivity? = null
+
+    fun getHostActivity(): androidx.fragment.app.FragmentActivity? = activity
+
+    fun setIEvroVikView(view: IEvroVikView?) {
+        payView = view
+    }
+
+    /** Told when the user picks another discount plan: the plan, the use flag, and whether to reset the price. */
+    var discountPlanChangeListener: ((com.qq.ac.android.evrovik.discountcard.data.DiscountListData?, String, Boolean) -> Unit)? = null
+
+    /** Told when a member surprise changes the price (true when the chapter became free). */
+    var surpriseChangeListener: ((Boolean) -> Unit)? = null
+
+    fun setDiscountPlanChange(listener: (com.qq.ac.android.evrovik.discountcard.data.DiscountListData?, String, Boolean) -> Unit) {
+        discountPlanChangeListener = listener
+    }
+
+    fun setSurpriseChange(listener: (Boolean) -> Unit) {
+        surpriseChangeListener = listener
+    }
+
+    /** Rebuilds the panel from fresh pay info, keeping the current listener and view. */
+    fun refreshPayInfo(info: EvroVikInfo?) {
+        setData(info, payListener, payView)
+    }
+
+    fun destroy() {
+        presenter?.unSubscribe()
+    }
+
     private val createTime: Long = 0
     var oneBtnDesc: TextView? = null
     private var tipsText: TextView? = null
