@@ -4,23 +4,24 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import app.dialog2.JumpHelper;
+import app.player.sdk.PlayerManagerConfig;
+
 import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.CommentInfo;
 import com.qq.ac.android.bean.ReadTicketBuyIntercept;
 import com.qq.ac.android.bean.StripMtaEvent;
-import com.qq.ac.android.core.AppConfig;
 import com.qq.ac.android.library.db.facade.ComicFacade;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.ToastUtil;
+import com.qq.ac.android.comicreward.ui.BuyMonthTicketActivity;
+import com.qq.ac.android.tag.activity.TagDetailActivity;
 import com.qq.ac.android.upgrade.service.NewVersionDownLoadService;
 import com.qq.ac.android.view.activity.AnimationActivity;
-import com.qq.ac.android.comicreward.ui.BuyMonthTicketActivity;
-import com.qq.ac.android.view.activity.comicdetail.ComicDetailActivity;
-import com.qq.ac.android.view.activity.comicdetail.Params;
+import com.qq.ac.android.view.activity.ChapterTopicListActivity;
 import com.qq.ac.android.view.activity.ComicMoreListActivity;
-import com.qq.ac.android.view.activity.DarenActivity;
 import com.qq.ac.android.view.activity.DownloadManagerActivity;
 import com.qq.ac.android.view.activity.DqPayActivity;
 import com.qq.ac.android.view.activity.GiftActivity;
@@ -28,11 +29,10 @@ import com.qq.ac.android.view.activity.GiftSendActivity;
 import com.qq.ac.android.view.activity.LeagueDetailActivity;
 import com.qq.ac.android.view.activity.LeagueListActivity;
 import com.qq.ac.android.view.activity.LoginActivity;
-import com.qq.ac.android.view.activity.MessageActivity;
 import com.qq.ac.android.view.activity.MessageAtmeListActivity;
 import com.qq.ac.android.view.activity.MessageWaitListActivity;
-import com.qq.ac.android.view.activity.MonthTicketActivity;
 import com.qq.ac.android.view.activity.MyLeagueListActivity;
+import com.qq.ac.android.view.activity.MyMessageActivity;
 import com.qq.ac.android.view.activity.NowContainerActivity;
 import com.qq.ac.android.view.activity.PicGalleryActivity;
 import com.qq.ac.android.view.activity.PrprDetailActivity;
@@ -45,11 +45,9 @@ import com.qq.ac.android.view.activity.ReadTicketSelectActivity;
 import com.qq.ac.android.view.activity.ReplyListActivity;
 import com.qq.ac.android.view.activity.SetPushActivity;
 import com.qq.ac.android.view.activity.TopicDetailActivity;
-import com.qq.ac.android.view.activity.TopicInfoListAcyivity;
-import com.qq.ac.android.view.activity.TopicInfoMulListAcyivity;
 import com.qq.ac.android.view.activity.UserAccountActivity;
-import com.qq.ac.android.view.activity.VisitorCenterActivity;
 import com.qq.ac.android.view.activity.WaitMoreListActivity;
+import com.qq.ac.android.view.activity.comicdetail.Params;
 import com.qq.ac.android.view.activity.web.WebActivity;
 import com.tencent.smtt.sdk.QbSdk;
 
@@ -92,11 +90,7 @@ public class UIHelper {
         // Nothing happens for a null context or an empty comic_id, including the flag update
         // below.
         if (context != null && !StringUtil.isNullOrEmpty(comic_id)) {
-            Intent intent = new Intent();
-            intent.putExtra("STR_MSG_ACTIVITY_PARAMS", detailParams(comic_id, null, from));
-            intent.putExtra("STR_MSG_FROM", from);
-            intent.setClass(context, ComicDetailActivity.class);
-            showActivityWithIntent(context, intent);
+            JumpHelper.openComicDetail(context, comic_id, from);
     
             // 把漫画的更新标志改成无
             ComicFacade.setHasNewChapter(Integer.parseInt(comic_id), false);
@@ -109,8 +103,8 @@ public class UIHelper {
     public static void showMonthTicketActivity(Context context,String comic_id,String title,String cover_url) {
         // The login check runs before the context and comic_id check. When logged out, the login
         // screen opens and a toast shows even if comic_id is empty, and context must be non-null
-        // for that. MonthTicketActivity is never opened in that case; the caller has to call again
-        // after login.
+        // for that. The month ticket page is never opened in that case; the caller has to call
+        // again after login.
         Intent intent = new Intent();
         if(!LoginManager.getInstance().isLogin()){
             ToastUtil.showToast(R.string.do_after_login);
@@ -118,13 +112,9 @@ public class UIHelper {
             context.startActivity(intent);
             return;
         }
+        // The page takes the comic id and the title; it shows no cover, so cover_url is unused.
         if (context != null && !StringUtil.isNullOrEmpty(comic_id)) {
-            intent.putExtra("STR_MSG_COMIC_ID", comic_id);
-            intent.putExtra("STR_MSG_COMIC_TITLE_ID", title);
-            intent.putExtra("STR_MSG_COMIC_COVER_URL", cover_url);
-            intent.setClass(context, MonthTicketActivity.class);
-    
-            showActivityWithIntent(context, intent);
+            JumpHelper.openMothTicketWeex(context, comic_id, title);
         }
     }
     
@@ -159,7 +149,7 @@ public class UIHelper {
      */
     public static void showMessageActivity(Context ctx) {
         Intent intent = new Intent();
-        intent.setClass(ctx, MessageActivity.class);
+        intent.setClass(ctx, MyMessageActivity.class);
         showActivityWithIntent(ctx, intent);
     }
     
@@ -220,15 +210,10 @@ public class UIHelper {
      * @param goChapterTab
      */
     public static void showComicDetailActivity(Context context, String comic_id,boolean goChapterTab,int from) {
-        // Same as the other detail overloads, plus BOOL_IS_GO_CHAPTER_TAB. comic_id must parse as
-        // an int for the flag update after launch.
+        // The detail screen's Params carry no chapter-tab choice, so goChapterTab is not passed on.
+        // comic_id must parse as an int for the flag update after launch.
         if (context != null && !StringUtil.isNullOrEmpty(comic_id)) {
-            Intent intent = new Intent();
-            intent.putExtra("STR_MSG_ACTIVITY_PARAMS", detailParams(comic_id, null, from));
-            intent.putExtra("BOOL_IS_GO_CHAPTER_TAB", goChapterTab);
-            intent.putExtra("STR_MSG_FROM", from);
-            intent.setClass(context, ComicDetailActivity.class);
-            showActivityWithIntent(context, intent);
+            JumpHelper.openComicDetail(context, comic_id, from);
     
             // 把漫画的更新标志改成无
             ComicFacade.setHasNewChapter(Integer.parseInt(comic_id), false);
@@ -242,15 +227,10 @@ public class UIHelper {
      * @param comic_type 漫画类型
      */
     public static void showComicDetailActivityWithComicType(Context context,String comic_id, int comic_type, StripMtaEvent stripMtaEvent, int from) {
-        // stripMtaEvent is put as an extra, so its type must be one Intent can carry.
+        // The detail screen's Params carry neither the comic type nor the strip event, so only
+        // the id and from are passed on.
         if (context != null && !StringUtil.isNullOrEmpty(comic_id)) {
-            Intent intent = new Intent();
-            intent.putExtra("STR_MSG_ACTIVITY_PARAMS", detailParams(comic_id, null, from));
-            intent.putExtra("STR_MSG_COMIC_TYPE", comic_type);
-            intent.putExtra("STR_MSG_MTA_EVENT", stripMtaEvent);
-            intent.putExtra("STR_MSG_FROM", from);
-            intent.setClass(context, ComicDetailActivity.class);
-            showActivityWithIntent(context, intent);
+            JumpHelper.openComicDetail(context, comic_id, from);
     
             // 把漫画的更新标志改成无
             ComicFacade.setHasNewChapter(Integer.parseInt(comic_id), false);
@@ -266,26 +246,17 @@ public class UIHelper {
     public static void showComicDetailActivity(Context context, String comic_id, String trace_id, int from) {
         // trace_id is passed through as is and may be null.
         if (context != null && !StringUtil.isNullOrEmpty(comic_id)) {
-            Intent intent = new Intent();
-            intent.putExtra("STR_MSG_ACTIVITY_PARAMS", detailParams(comic_id, trace_id, from));
-            intent.putExtra("STR_MSG_FROM", from);
-            intent.setClass(context, ComicDetailActivity.class);
-            showActivityWithIntent(context, intent);
+            Params params = new Params();
+            params.setComicId(comic_id);
+            params.setTraceId(trace_id);
+            params.setFrom(from);
+            JumpHelper.openComicDetailWithParams(context, params);
 
             // 把漫画的更新标志改成无
             ComicFacade.setHasNewChapter(Integer.parseInt(comic_id), false);
         }
     }
     
-    /** The detail screen reads its comic id, trace id and source from one Params extra. */
-    private static Params detailParams(String comicId, String traceId, int from) {
-        Params params = new Params();
-        params.setComicId(comicId);
-        params.setTraceId(traceId);
-        params.setFrom(from);
-        return params;
-    }
-
     public static void ShowAnimationActivity(Context context, String comic_id, String title) {
         Intent intent = new Intent();
         intent.putExtra("STR_MSG_CARTOON_ID", comic_id);
@@ -316,23 +287,15 @@ public class UIHelper {
      * @param uin
      */
     public static void showUserActivity(Context context, String uin) {
-        // Opens the same screen as showAuthorActivity; only AUTHOR_FLAG differs, false here.
+        // Opens the same user card as showAuthorActivity and showDarenActivity.
         if (context != null && !StringUtil.isNullOrEmpty(uin)) {
-            Intent intent = new Intent();
-            intent.putExtra("USER_FLAG", uin);
-            intent.putExtra("AUTHOR_FLAG", false);
-            intent.setClass(context, VisitorCenterActivity.class);
-            context.startActivity(intent);
+            JumpHelper.openUserCard(context, uin);
         }
     }
     
     public static void showAuthorActivity(Context context, String uin) {
         if (context != null && !StringUtil.isNullOrEmpty(uin)) {
-            Intent intent = new Intent();
-            intent.putExtra("USER_FLAG", uin);
-            intent.putExtra("AUTHOR_FLAG", true);
-            intent.setClass(context, VisitorCenterActivity.class);
-            context.startActivity(intent);
+            JumpHelper.openUserCard(context, uin);
         }
     }
 
@@ -343,25 +306,17 @@ public class UIHelper {
      */
     public static void showDarenActivity(Context context, String uin) {
         if (context != null && !StringUtil.isNullOrEmpty(uin)) {
-            Intent intent = new Intent();
-            intent.putExtra("USER_FLAG", uin);
-            intent.setClass(context, DarenActivity.class);
-            context.startActivity(intent);
+            JumpHelper.openUserCard(context, uin);
         }
     }
     
     /**
-     * Like the two-argument showAuthorActivity, plus the nick under AUTHOR_NAME. An empty uin
-     * opens nothing even when a nick is given.
+     * Like the two-argument showAuthorActivity; the user card reads only the uin, so nick is not
+     * passed on. An empty uin opens nothing even when a nick is given.
      */
     public static void showAuthorActivity(Context context, String uin, String nick) {
         if (context != null && !StringUtil.isNullOrEmpty(uin)) {
-            Intent intent = new Intent();
-            intent.putExtra("USER_FLAG", uin);
-            intent.putExtra("AUTHOR_FLAG", true);
-            intent.putExtra("AUTHOR_NAME", nick);
-            intent.setClass(context, VisitorCenterActivity.class);
-            context.startActivity(intent);
+            JumpHelper.openUserCard(context, uin);
         }
     }
     
@@ -534,10 +489,10 @@ public class UIHelper {
             intent.putExtra("STR_MSG_PRPR_ID", prpr_id);
             intent.putExtra("INFO_TOPIC", commentInfo);
             intent.putExtra("INT_COMMENT_TYPE", 2);
-            intent.putExtra("STR_MSG_COMMENT_ID", commentInfo.getComment_id());
-            intent.putExtra("STR_TO_UIN_ID", commentInfo.getHost_qq());
+            intent.putExtra("STR_MSG_COMMENT_ID", commentInfo.getCommentId());
+            intent.putExtra("STR_TO_UIN_ID", commentInfo.getHostQq());
             intent.putExtra("STR_TO_NICK_ID", commentInfo.getNickName());
-            intent.putExtra("STR_MSG_PARENT_ID", commentInfo.getComment_id());
+            intent.putExtra("STR_MSG_PARENT_ID", commentInfo.getCommentId());
             intent.setClass(context, ReplyListActivity.class);
             context.startActivity(intent);
         }
@@ -557,7 +512,7 @@ public class UIHelper {
             intent.putExtra("STR_MSG_PRPR_ID", prpr_id);
             intent.putExtra("INFO_TOPIC", commentInfo);
             intent.putExtra("INT_COMMENT_TYPE", 2);
-            intent.putExtra("STR_MSG_COMMENT_ID", commentInfo.getComment_id());
+            intent.putExtra("STR_MSG_COMMENT_ID", commentInfo.getCommentId());
             intent.putExtra("STR_TO_UIN_ID", to_uin);
             intent.putExtra("STR_TO_NICK_ID", to_nick);
             intent.putExtra("STR_MSG_PARENT_ID", parent_id);
@@ -646,8 +601,9 @@ public class UIHelper {
      */
     public static void showPrprDetailActivity(Context context, String id) {
         if (context != null && !StringUtil.isNullOrEmpty(id)) {
-            // Runs only when the id is non-empty, and always before the detail screen is started.
-            AppConfig.initTVsdk();
+            // The video SDK is set up only when the id is non-empty, and always before the detail
+            // screen is started (a no-op once the app start has set it up).
+            PlayerManagerConfig.getInstance().init(FrameworkApplication.getInstance(), FrameworkApplication.isDebug);
 
             Intent intent = new Intent();
             intent.putExtra("STR_MSG_PRPR_ID", id);
@@ -821,7 +777,7 @@ public class UIHelper {
         intent.putExtra("STR_MSG_COMIC_ID", comicId);
         intent.putExtra("STR_MSG_COMIC_TITLE_ID", title);
         intent.putExtra("STR_MSG_CHAPTER_ID", chapterId);
-        intent.setClass(activity, TopicInfoListAcyivity.class);
+        intent.setClass(activity, ChapterTopicListActivity.class);
         showActivityWithIntent(activity, intent);
     }
 
@@ -829,7 +785,7 @@ public class UIHelper {
         Intent intent = new Intent();
         intent.putExtra("STR_MSG_COMIC_ID", comicId);
         intent.putExtra("STR_MSG_COMIC_TITLE_ID", title);
-        intent.setClass(activity, TopicInfoMulListAcyivity.class);
+        intent.setClass(activity, TagDetailActivity.class);
         showActivityWithIntent(activity, intent);
     }
 
