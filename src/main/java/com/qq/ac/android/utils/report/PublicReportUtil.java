@@ -265,7 +265,7 @@ public class PublicReportUtil {
 						try {
 							BaseResponse response = RequestHelper.httpPost(url, params, BaseResponse.class);
 							
-							if (response == null || !response.isSuccess()) {
+							if (response != null && response.isSuccess()) {
 								VideoPvCacheDao.getInstance().removePvs(strs);
 							}
 						} catch (IOException e) {
