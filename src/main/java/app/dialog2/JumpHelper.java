@@ -30,6 +30,8 @@ import com.qq.ac.android.readengine.ui.activity.NovelHomeMoreActivity;
 import com.qq.ac.android.readengine.ui.activity.NovelReadActivity;
 import com.qq.ac.android.search.activity.ComicSearchActivity;
 import com.qq.ac.android.setting.SettingActivity;
+import com.qq.ac.android.setting.phone.PhoneBindActivity;
+import com.qq.ac.android.report.util.PageParamsUtil;
 import com.qq.ac.android.tag.activity.TagDetailActivity;
 import com.qq.ac.android.teen.activity.TeenComicDetailActivity;
 import com.qq.ac.android.teen.activity.TeenMainActivity;
@@ -53,6 +55,8 @@ import com.qq.ac.android.view.activity.HotTopicActivity;
 import com.qq.ac.android.view.activity.LastWeekComicMtRankActivity;
 import com.qq.ac.android.view.activity.MessageDetailActivity;
 import com.qq.ac.android.view.activity.MothTicketWeexActivity;
+import com.qq.ac.android.view.activity.MyDownloadActivity;
+import com.qq.ac.android.view.activity.MyMessageActivity;
 import com.qq.ac.android.view.activity.ReadTicketCountChooseActivity;
 import com.qq.ac.android.view.activity.ReadTicketSelectActivity;
 import com.qq.ac.android.view.activity.ScorePublishActivity;
@@ -78,6 +82,7 @@ import app.log.LogsManager;
 import lifecycle.LifecycleMonitor;
 import app.report.page.PageReporter;
 import app.storage.LocalCache;
+import app.welfare.WelfareConfigManager;
 import locator.ServiceLocator;
 import page.PageTracker;
 import toast.ToastHelper;
@@ -113,7 +118,7 @@ public class JumpHelper {
         Intent intent = new Intent(activity, BookListActivity.class);
         intent.putExtra("STR_BOOK_ID", bookId);
         intent.putExtra("STR_MSG_FROM_ID", fromId);
-        PageReporter.Companion.recordSource(PageTracker.getPageObject(), obj, null);
+        PageReporter.Companion.setLastReport(PageTracker.getPageObject(), obj, null);
         activity.startActivity(intent);
 
     }
@@ -167,7 +172,7 @@ public class JumpHelper {
     public static void openClassify(Activity activity, Object reportPageObj) {
         Intent intent = new Intent();
         intent.setClass(activity, ClassifyActivity.class);
-        PageReporter.Companion.recordSource(PageTracker.getPageObject(), reportPageObj, null);
+        PageReporter.Companion.setLastReport(PageTracker.getPageObject(), reportPageObj, null);
         activity.startActivity(intent);
     }
 
@@ -184,7 +189,7 @@ public class JumpHelper {
         intent.setClass(activity, ClassifyActivity.class);
         intent.putExtra("classify_id", classifyId);
         intent.putExtra("classify_type", classifyItemClick);
-        PageReporter.Companion.recordSource(PageTracker.getPageObject(), reportPageObj, null);
+        PageReporter.Companion.setLastReport(PageTracker.getPageObject(), reportPageObj, null);
         JumpHelper.startActivitySafely(activity, intent);
     }
 
@@ -536,7 +541,7 @@ public class JumpHelper {
             }
             // The source is recorded before the detail page starts, with the traceId as given,
             // including null or empty.
-            PageReporter.Companion.recordSource(PageTracker.getPageObject(), reportPageObj, traceId);
+            PageReporter.Companion.setLastReport(PageTracker.getPageObject(), reportPageObj, traceId);
             openComicDetailWithParams(context, params);
         }
     }
@@ -745,7 +750,7 @@ public class JumpHelper {
         intent.putExtra("RANK_LIST_ID", rankId);
         intent.putExtra("STR_MSG_FROM_ID", from_id);
         intent.setClass(activity, RankListActivity.class);
-        PageReporter.Companion.recordSource(PageTracker.getPageObject(), reportRefObject, null);
+        PageReporter.Companion.setLastReport(PageTracker.getPageObject(), reportRefObject, null);
         activity.startActivity(intent);
     }
 
@@ -1757,6 +1762,157 @@ public class JumpHelper {
         // Also starts at 0, but with cartoon type 2 through openVideoDetailWithStartTime. The
         // cartoon type is the only difference from openVideoDetailFromStart.
         openVideoDetailWithStartTime(activity, cartoonId, vid, from, fromId, 0L);
+    }
+
+    /** The home page's tab given by its id (the callers' form of openMainHomeTab). */
+    public static void openHomeTab(Context context, String tabId) {
+        openMainHomeTab(context, tabId);
+    }
+
+    /** The main screen's comic home page. */
+    public static void openComicHomeTab(Context context) {
+        if (context != null) {
+            Intent intent = new Intent(context, MainActivity.class);
+            intent.putExtra("GO_HOME_PAGE", true);
+            JumpHelper.startActivitySafely(context, intent);
+        }
+    }
+
+    /** The main screen's ground page at the tab whose preference key is given (GO_GROUND_FOLLOW, ...). */
+    public static void openMainWithAction(Context context, String action) {
+        openHomeGround(context, action);
+    }
+
+    public static void openWithAction(Context context, String action) {
+        openHomeGround(context, action);
+    }
+
+    public static void openVideoTab(Context context) {
+        openVideoTab(context, null, null);
+    }
+
+    public static void openYouzan(Context context, String url) {
+        openYouzanPage(context, url, null);
+    }
+
+    public static void openWebView(Context context, Bundle bundle) {
+        openWebFromBundle(context, bundle);
+    }
+
+    public static void openWeexActivity(Context context, Bundle bundle) {
+        openWeexFromBundle(context, bundle);
+    }
+
+    public static void openWeexWithParams(Context context, String title, String weexAction, String params) {
+        openWeexPage(context, title, weexAction, params);
+    }
+
+    public static void openAnimationListMore(Context context, String tabKey, String title, String channel, int channelSeq,
+                                             String moduleId, int moduleSeq, String pageType, int spanCount) {
+        openHomeVideoMore(context, tabKey, title, channel, channelSeq, moduleId, moduleSeq, pageType, spanCount);
+    }
+
+    /** An animation from its start (cartoon type 1). */
+    public static void openCartoonPlayer(Activity activity, String cartoonId, String vid, String from, String fromId) {
+        openVideoDetailFromStart(activity, cartoonId, vid, from, fromId);
+    }
+
+    /** An AGC animation from the given offset (cartoon type 2). */
+    public static void openAGCAnimationPlayer(Activity activity, String cartoonId, String vid, String from, String fromId,
+                                              long offset) {
+        openVideoDetailWithStartTime(activity, cartoonId, vid, from, fromId, offset);
+    }
+
+    public static void openBrivaNexBookshelf(Context context) {
+        openInteractiveBookshelf(context);
+    }
+
+    public static void openAnimationBookshelf(Context context) {
+        openCartoonShelfTab(context);
+    }
+
+    /** The comic drama shelf: openCartoonBookshelf sets its GO_COMIC_DRAMA_BOOKSHELF flag. */
+    public static void openComicDramaBookshelf(Context context) {
+        openCartoonBookshelf(context);
+    }
+
+    /** The search page for a word, searching at once when isAutoSearch. */
+    public static void openSearchResult(Context context, String word, boolean isAutoSearch) {
+        openComicSearchAuto(context, word, isAutoSearch);
+    }
+
+    public static void openUserIndex(Context context) {
+        openUserCenter(context);
+    }
+
+    public static void openSystemMessage(Activity activity, String msgId) {
+        openMessageDetail(activity, msgId);
+    }
+
+    public static void openDownloadPage(Context context) {
+        startActivityOfClass(context, MyDownloadActivity.class);
+    }
+
+    public static void openMessageCenter(Context context) {
+        startActivityOfClass(context, MyMessageActivity.class);
+    }
+
+    public static void openPhoneNumberChange(Context context) {
+        PhoneBindActivity.start(context);
+    }
+
+    public static void openUserMonthTicket(Activity activity) {
+        openBuyMonthTicket(activity, null);
+    }
+
+    public static void openUserCard(Context context, String userId, String tab, String subTab) {
+        openUserCardWithSubTab(context, userId, tab, subTab);
+    }
+
+    /** The month ticket rank, pageSize rows a page, at the given tab. */
+    public static void openMonthTicketRank(Activity activity, int pageSize, String tabKey) {
+        Intent intent = new Intent(activity, LastWeekComicMtRankActivity.class);
+        intent.putExtra(LastWeekComicMtRankActivity.Companion.getSizeKey(), pageSize);
+        intent.putExtra(LastWeekComicMtRankActivity.Companion.getTabKey(), tabKey);
+        JumpHelper.startActivitySafely(activity, intent);
+    }
+
+    /**
+     * The welfare pages: tabs over every welfare config when one is set, else the wait page. The
+     * module id is recorded on the page object as its last module.
+     */
+    public static void openWelfare(Activity activity, Object pageObj, String modId) {
+        PageParamsUtil.setLastModId(pageObj, modId);
+        if (WelfareConfigManager.INSTANCE.hasWelfareConfig()) {
+            openWebTabs(activity, WelfareConfigManager.INSTANCE.getAllConfigs(), null);
+        } else {
+            openWebPage(activity, WelfareConfigManager.INSTANCE.getWaitPageConfig().url, "");
+        }
+    }
+
+    /** A topic; the report object is recorded on the current page first. */
+    public static void openTopic(Activity activity, String topicId, String tagId, String refer, String peanut,
+                                 boolean scrollToComment, Object reportObj, String commentId, boolean fanQa) {
+        PageReporter.Companion.setLastReport(PageTracker.getPageObject(), reportObj, null);
+        newTopicDetailLauncher(activity, topicId)
+                .setTagId(tagId)
+                .setCommentId(commentId)
+                .setScrollToComment(scrollToComment)
+                .setFanQa(fanQa)
+                .launch();
+    }
+
+    /** A topic's comment page; the report object is recorded on the current page first. */
+    public static void openCommentDetail(Activity activity, String fromId, String topicId, String commentId,
+                                         String refer, String peanut, Object reportObj) {
+        if (activity != null) {
+            PageReporter.Companion.setLastReport(PageTracker.getPageObject(), reportObj, null);
+            Intent intent = new Intent(activity, TopicCommentDetailActivity.class);
+            intent.putExtra("STR_MSG_TOPIC_ID", topicId);
+            intent.putExtra("STR_MSG_COMMENT_ID", commentId);
+            intent.putExtra("STR_MSG_FROM_ID", fromId);
+            activity.startActivity(intent);
+        }
     }
 
 }

@@ -309,7 +309,7 @@ class JumpProcessor : JumpLauncher {
                 bundle.putString("WEEX_HTML_URL", action.params?.htmlUrl)
                 bundle.putBoolean("ACTIVITY_FULLSCREEN", action.params?.type == FULL_SCREEN)
                 bundle.putString("WEEX_PARAMS", getUrlParams(action))
-                PageReporter.setReportExtra(PageTracker.getPageObject(), extra)
+                PageReporter.setLastReport(PageTracker.getPageObject(), extra)
                 JumpHelper.openWeexActivity(activity, bundle)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -344,7 +344,7 @@ class JumpProcessor : JumpLauncher {
             if (LoginManager.isLoggedIn()) {
                 JumpHelper.openPhoneNumberChange(activity)
             } else {
-                JumpHelper.openWeexPage(activity, action)
+                openWeexPage(activity, action, null, null)
             }
         }
 
@@ -1158,7 +1158,7 @@ class JumpProcessor : JumpLauncher {
                 bundle.putString("STR_MSG_EVENT_URL", builder.build().toString())
                 bundle.putString("STR_MSG_EVENT_TITLE", action.params?.title)
                 bundle.putBoolean("ACTIVITY_FULLSCREEN", action.params?.type == FULL_SCREEN)
-                PageReporter.setReportExtra(PageTracker.getPageObject(), extra)
+                PageReporter.setLastReport(PageTracker.getPageObject(), extra)
                 JumpHelper.openWebView(activity, bundle)
             }
         } catch (e: Exception) {
@@ -1179,7 +1179,7 @@ class JumpProcessor : JumpLauncher {
             val params = action.params
             val urlParams = if (params != null) buildUrlParams(params) else null
             bundle.putString("WEEX_PARAMS", urlParams)
-            PageReporter.setReportExtra(PageTracker.getPageObject(), extra)
+            PageReporter.setLastReport(PageTracker.getPageObject(), extra)
             JumpHelper.openWeexActivity(activity, bundle)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1302,7 +1302,7 @@ class JumpProcessor : JumpLauncher {
     override fun startToJump(activity: Activity, viewAction: ViewJumpAction, extra: Any?, fromId: String?, modId: String?) {
         PageParamsUtil.setFromId(PageTracker.getPageObject(), fromId)
         PageParamsUtil.setLastModId(PageTracker.getPageObject(), modId)
-        PageReporter.setReportExtra(PageTracker.getPageObject(), extra)
+        PageReporter.setLastReport(PageTracker.getPageObject(), extra)
 
         // Teen mode is checked first and ends the dispatch, so while it is on no mini program,
         // novel or common action can run. Only the comic actions handled in jumpToTeenComic get
