@@ -431,7 +431,7 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
                     favouriteEditMode = false
                     notifyDataSetChanged()
                 } else {
-                    JumpHelper.startToNovelDetail(activity, info.getId(), "", fragment.getFromId(""))
+                    JumpHelper.openNovelDetailWithTrace(activity, info.getId(), "", fragment.getFromId(""))
                     val builder: ReportBuilder = ReportBuilder()
                         .withPageInfo(fragment)
                         .withActionByName(
@@ -527,7 +527,7 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
     }
 
     override fun refreshContent() {
-        JumpHelper.startToRecommendPage(activity, "6673448")
+        JumpHelper.openMainHomeTab(activity, "6673448")
     }
 
     /**

@@ -14,7 +14,7 @@ object JumpProcessorGetCommonJumpMap1_34 : (Activity, ViewJumpAction, String?, A
             1
         }
         // The two trailing arguments are always null here.
-        JumpHelper.openBuyMonthTicketPay(
+        JumpHelper.openBuyMonthTicketFrom(
             activity,
             freeMonth,
             null,

@@ -248,7 +248,7 @@ public class DownloadManagerActivity extends BaseActionBarActivity implements Sc
             @Override
             public void onClick(View v) {
                 // Opens the comic detail page and closes this page.
-                JumpHelper.startComicDetail(DownloadManagerActivity.this, comicId, 4);
+                JumpHelper.openComicDetail(DownloadManagerActivity.this, comicId, 4);
                 DownloadManagerActivity.this.finish();
             }
 
@@ -474,9 +474,9 @@ public class DownloadManagerActivity extends BaseActionBarActivity implements Sc
                 // With no token the order type is the number of chapters still to pay for. With a
                 // token it is always 1.
                 orderType = chapterAdapter.getPayChapterCount();
-                JumpHelper.startReadTicketPurchase(this, null, type, ticketName, comicId, null, true, orderType);
+                JumpHelper.openReadTicketCount(this, null, type, ticketName, comicId, null, true, orderType);
             } else {
-                JumpHelper.startReadTicketPurchase(this, null, type, ticketName, comicId, null, true, 1);
+                JumpHelper.openReadTicketCount(this, null, type, ticketName, comicId, null, true, 1);
             }
         } else {
             ToastHelper.showError(FrameworkApplication.getInstance().getString(StringResourceIds.buy_is_fail));

@@ -291,7 +291,7 @@ public class ReadTicketCountChooseActivity extends BaseActionBarActivity impleme
             }
         } else if (id == ViewIds.btn_actionbar_question) {
             ServiceRouter router = ServiceRouter.INSTANCE;
-            JumpHelper.startWebActivity(this, router.getService(LocalCache.class).getValue("TOOL_URL"),
+            JumpHelper.openWebPageWithShare(this, router.getService(LocalCache.class).getValue("TOOL_URL"),
                     router.getService(LocalCache.class).getValue("TOOL_TITLE"), true);
         } else if (id == ViewIds.sure) {
             // With no network, nothing is requested and no loading overlay is shown.

@@ -232,7 +232,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
     private val topicCallback = object : TopicBottomDelegate.TopicBottomCallback {
         override fun onTagClick(tag: Tag, position: Int) {
             onViewAction(ViewActionFactory.create("topic/list", tag.tagId), position + 1, "tag")
-            JumpHelper.toTagTopicList(this@TopicDetailActivity, tag.tagId, topic?.comicInfo?.comicId)
+            JumpHelper.openTagDetail(this@TopicDetailActivity, tag.tagId, topic?.comicInfo?.comicId)
         }
 
         override fun onMessage(descId: String) {
@@ -265,7 +265,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
 
         override fun onRewardClick(topic: Topic) {
             if (!LoginManager.isLoggedIn()) {
-                JumpHelper.toLogin(activity)
+                JumpHelper.openLogin(activity)
                 return
             }
             TopicRewardDialog(topic.hostQq, topicId ?: "",
@@ -313,7 +313,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
                         .withTraceId(traceId)
                 )
             } else {
-                JumpHelper.toLogin(activity)
+                JumpHelper.openLogin(activity)
             }
         }
     }
@@ -329,8 +329,8 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         }
 
         override fun onOriginTopic() {
-            JumpHelper.toTopicComment(activity, topicId)
-                .setCommentId(commentId).start()
+            JumpHelper.newTopicDetailLauncher(activity, topicId)
+                .setCommentId(commentId).launch()
         }
 
         override fun onMore() {
@@ -399,7 +399,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         }
 
         override fun onManage(topic: Topic?) {
-            JumpHelper.toWebView(activity, topicManageUrl, "权限管理")
+            JumpHelper.openWebPage(activity, topicManageUrl, "权限管理")
         }
 
         override fun onShareWx(info: Topic) {
@@ -1086,9 +1086,9 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
                 }
                 reportClick("user")
                 if (topic?.isShortComics() == true) {
-                    JumpHelper.toAuthorHome(this@TopicDetailActivity, topic?.hostQq, "1")
+                    JumpHelper.openUserCardWithTab(this@TopicDetailActivity, topic?.hostQq, "1")
                 } else {
-                    JumpHelper.toUserHome(this@TopicDetailActivity, topic?.hostQq)
+                    JumpHelper.openUserCard(this@TopicDetailActivity, topic?.hostQq)
                 }
                 return true
             }
@@ -1274,7 +1274,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
             return true
         }
         if (!LoginManager.isLoggedIn()) {
-            JumpHelper.toLogin(activity)
+            JumpHelper.openLogin(activity)
             return true
         }
         val topic = this.topic
@@ -1388,10 +1388,10 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
 
     open fun reportTopic() {
         if (!LoginManager.isLoggedIn()) {
-            JumpHelper.toLogin(activity)
+            JumpHelper.openLogin(activity)
             return
         }
-        JumpHelper.toReport(this, topicId, selectedCommentId)
+        JumpHelper.openReportTopic(this, topicId, selectedCommentId)
     }
 
     override fun onDeleteCommentSuccess(targetTopicId: String?, targetCommentId: String?) {
@@ -1447,7 +1447,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
                     ToastHelper.showToast(FrameworkApplication.getInstance().getString(R.string.comment_length_is_wrong))
                 }
             } else {
-                JumpHelper.toLogin(activity)
+                JumpHelper.openLogin(activity)
             }
         }
         sendView?.setOnPraiseBtnClickListener(praiseClickListener)
@@ -1866,7 +1866,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
                 // "...type=topic&commentId=0" becomes "...type=comment&commentId=<selected id>".
                 var url = lastUrl?.replace("type=topic", "type=comment")
                 url = url?.replace("commentId=0", "commentId=$selectedCommentId")
-                JumpHelper.toWebView(activity, url, "权限管理")
+                JumpHelper.openWebPage(activity, url, "权限管理")
             }
         } else if (id == R.id.btn_delete) {
             hideMoreButtons()
@@ -1883,7 +1883,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
             onShowLoading()
             topicPresenter?.requestTopic(topicId, hashCode(), comicId)
         } else if (id == R.id.test_netdetect) {
-            JumpHelper.startActivity(this, NetDetectActivity::class.java)
+            JumpHelper.startActivityOfClass(this, NetDetectActivity::class.java)
         }
     }
 

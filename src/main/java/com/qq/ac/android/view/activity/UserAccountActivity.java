@@ -359,7 +359,7 @@ public class UserAccountActivity extends BaseActionBarActivity implements UserAc
         if (!LoginManager.INSTANCE.isLoggedIn()) {
             JumpHelper.openLogin(getActivity());
         } else {
-            JumpHelper.openBuyMonthTicketPay(getActivity(), 2, null, null);
+            JumpHelper.openBuyMonthTicketFrom(getActivity(), 2, null, null);
         }
         BeaconReportUtil.INSTANCE.reportPageClick(new ReportBuilder().withPageInfo(this).withCategoryName("buy_month_ticket"));
     }

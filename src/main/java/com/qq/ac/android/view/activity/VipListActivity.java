@@ -148,7 +148,7 @@ public class VipListActivity extends BaseActionBarActivity{
 		netDetectView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				JumpHelper.startActivity(VipListActivity.this,
+				JumpHelper.startActivityOfClass(VipListActivity.this,
 						NetDetectActivity.class);
 			}
 		});

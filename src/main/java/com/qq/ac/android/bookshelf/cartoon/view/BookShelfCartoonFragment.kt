@@ -243,7 +243,7 @@ class BookShelfCartoonFragment : HomeBaseFragment(), BookshelfCartoonView {
                 "没有找到相关动画哦",
                 getString(StringResourceIds.book_empty_btn_login_tips),
                 View.OnClickListener {
-                    JumpHelper.openPage(context, "682001")
+                    JumpHelper.openMainHomeTab(context, "682001")
                 }
             )
         }

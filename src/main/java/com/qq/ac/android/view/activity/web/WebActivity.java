@@ -376,7 +376,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
     }
 
     private void onNetDetectClick(View v) {
-        JumpHelper.startActivity(this, NetDetectActivity.class);
+        JumpHelper.startActivityOfClass(this, NetDetectActivity.class);
     }
 
     private boolean isImageShare = false;

@@ -197,7 +197,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
                     ReportBuilder().withPageInfo(this@ChannelFragment).withModuleId("bottom")
                         .withCategoryName("rank")
                 BeaconReportUtil.reportClick(reportBuilder)
-                JumpHelper.startRankActivity(context as Activity, 0, homeTagBean?.report, null)
+                JumpHelper.openRankList(context as Activity, 0, homeTagBean?.report, null)
             }
 
             override fun onClassifyClick() {
@@ -205,7 +205,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
                     ReportBuilder().withPageInfo(this@ChannelFragment).withModuleId("bottom")
                         .withCategoryName("classify")
                 BeaconReportUtil.reportClick(reportBuilder)
-                JumpHelper.startClassifyActivity(context as Activity, homeTagBean?.report)
+                JumpHelper.openClassify(context as Activity, homeTagBean?.report)
             }
         }
 
@@ -881,11 +881,11 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         searchBarView.setCallback(object : ChannelSearchBarView.ActionListener {
             override fun onClassifyClick() {
                 val activity = getContext() as Activity
-                JumpHelper.startClassifyActivity(activity, homeTagBean?.report)
+                JumpHelper.openClassify(activity, homeTagBean?.report)
             }
 
             override fun onSearchBarClick() {
-                JumpHelper.startSearchActivity(getActivity(), searchHint)
+                JumpHelper.openComicSearchWithWord(getActivity(), searchHint)
             }
 
             override fun onMallClick() {
@@ -925,7 +925,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
                 } else {
                     bundle.putString("refer", activity?.getLocalClassName())
                 }
-                JumpHelper.startWeexActivity(getActivity(), bundle)
+                JumpHelper.openWeexFromBundle(getActivity(), bundle)
             }
 
             override fun onGameClick() {
@@ -943,7 +943,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
                 // The rank tab comes from the action's tabKey; a missing key opens tab 0.
                 val page = if (index == null) 0 else StringUtils2.toIntOrZero(index)
                 val activity = getContext() as Activity
-                JumpHelper.startRankActivity(activity, page, homeTagBean?.report, null)
+                JumpHelper.openRankList(activity, page, homeTagBean?.report, null)
             }
         })
         updateSearchHint()

@@ -368,7 +368,7 @@ abstract class BaseChapterTopicView(context: Context) :
                 onPraised(ctx)
             }
         } else {
-            JumpHelper.startLogin(context)
+            JumpHelper.openLogin(context)
         }
     }
 
@@ -376,7 +376,7 @@ abstract class BaseChapterTopicView(context: Context) :
         val lastChapter = item.chapterData.isLastChapter
         // The context must be an Activity, or this cast throws.
         val activity = context as Activity
-        JumpHelper.startChapterTopicList(
+        JumpHelper.openChapterTopicList(
             activity,
             item.detailId?.comicId,
             item.detailId?.chapterId,
@@ -477,7 +477,7 @@ abstract class BaseChapterTopicView(context: Context) :
                 )
             }
         } else {
-            JumpHelper.startLogin(context)
+            JumpHelper.openLogin(context)
         }
     }
 
@@ -493,7 +493,7 @@ abstract class BaseChapterTopicView(context: Context) :
             return
         }
         if (!LoginManager.isLogin()) {
-            JumpHelper.startLogin(context)
+            JumpHelper.openLogin(context)
             return
         }
         if (DialogHelper.checkPublishCondition(context as Activity)) {

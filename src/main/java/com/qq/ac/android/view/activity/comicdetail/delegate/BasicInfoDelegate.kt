@@ -745,7 +745,7 @@ class BasicInfoDelegate(
 
         if (isFamousComic()) {
             famousComicTag.setOnClickListener {
-                JumpHelper.startWebActivity(
+                JumpHelper.openWebFromBundle(
                     instance,
                     bundleOf(
                         "STR_MSG_EVENT_URL" to "https://m.comic.example/event/boutiqueShow/welfare-unlock.html?comic_id=" +
@@ -1786,7 +1786,7 @@ class BasicInfoDelegate(
             return
         }
         if (instance.canScore()) {
-            JumpHelper.startScorePublish(
+            JumpHelper.openScorePublishWithTag(
                 instance,
                 instance.getComicId(),
                 presenter.getComic()?.getTagId(),
@@ -1835,7 +1835,7 @@ class BasicInfoDelegate(
                     PublishPermissionManager.requestPublishPermission(instance)
                     return
                 }
-                JumpHelper.startScorePublish(instance, targetId, tagId, 0, 1)
+                JumpHelper.openScorePublishWithTag(instance, targetId, tagId, 0, 1)
             }
 
             override fun onShow() {

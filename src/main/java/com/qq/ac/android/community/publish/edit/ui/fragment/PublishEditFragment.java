@@ -379,7 +379,7 @@ public class PublishEditFragment extends ComicBaseFragment {
         if (getArguments() != null) {
             tagId = getArguments().getString("STR_TAG_ID");
         }
-        JumpHelper.startScorePage(getActivity(), comicId, tagId, 0, 3);
+        JumpHelper.openScorePublishWithTag(getActivity(), comicId, tagId, 0, 3);
         reportAction("score");
     }
 
@@ -645,7 +645,7 @@ public class PublishEditFragment extends ComicBaseFragment {
             conventionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    JumpHelper.startWebPage(getContext(), AppPreferences.getConventionUrl(), getString(StringResourceIds.publish_convention), true);
+                    JumpHelper.openWebPageWithShare(getContext(), AppPreferences.getConventionUrl(), getString(StringResourceIds.publish_convention), true);
                 }
             });
         }
