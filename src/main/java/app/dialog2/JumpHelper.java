@@ -13,7 +13,7 @@ import com.qq.ac.android.bean.UrlConfig;
 import com.qq.ac.android.booklist.BookListActivity;
 import com.qq.ac.android.classify.ui.ClassifyActivity;
 import com.qq.ac.android.comicreward.ui.BuyMonthTicketActivity;
-import com.qq.ac.android.community.publish.PublishActivity;
+import com.qq.ac.android.view.activity.PublishActivity;
 import com.qq.ac.android.community.search.TagSearchActivity;
 import com.qq.ac.android.hometag.HomeTagManageActivity;
 import com.qq.ac.android.library.manager.PublishPermissionManager;
@@ -86,7 +86,7 @@ import app.welfare.WelfareConfigManager;
 import locator.ServiceLocator;
 import page.PageTracker;
 import toast.ToastHelper;
-import ui.view.CommentHost;
+import app.view.presenter.ReportComicHost;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -200,7 +200,7 @@ public class JumpHelper {
      * @param tagId
      */
     public static void openTagRank(Activity activity, String tagId) {
-        TagRankActivity.Companion.start(activity, tagId);
+        TagRankActivity.Launcher.launch(activity, tagId);
     }
 
     public static void openHistory(Activity activity, int defaultPagePos) {
@@ -229,7 +229,7 @@ public class JumpHelper {
             JumpHelper.openLogin(activity);
         } else if (activity != null) {
             intent.setClass(activity, MessageDetailActivity.class);
-            intent.putExtra(MessageDetailActivity.Companion.getMessageIdKey(), msgId);
+            intent.putExtra(MessageDetailActivity.Companion.getTYPE_KEY(), msgId);
             JumpHelper.startActivitySafely(activity, intent);
         }
     }
@@ -352,7 +352,7 @@ public class JumpHelper {
     }
 
     public static void openShortVideo(Activity activity, String lastComicId, String clickSource, String title, String tabId, String tabTitle) {
-        FeedShortVideoActivity.Companion.start(activity, lastComicId, clickSource, title, "", 2, tabId, tabTitle, "", false, false, "", 0L);
+        FeedShortVideoActivity.Companion.launch(activity, lastComicId, clickSource, title, "", 2, tabId, tabTitle, "", false, false, "", 0L);
     }
     public static void openDownloadManager(Activity activity, String comicId) {
         Intent intent = new Intent();
@@ -648,7 +648,7 @@ public class JumpHelper {
 
     public static void openHomeVideoMore(Context activity, String tabKey, String tabTitle, String channel, int channelSeq, String sourceId, int moduleSeq, String type , int count) {
         if (activity != null) {
-            HomeVideoMoreActivity.COMPANION.startActivity(activity, tabKey, tabTitle, channel, channelSeq, sourceId, moduleSeq, type, count);
+            HomeVideoMoreActivity.Companion.startActivity(activity, tabKey, tabTitle, channel, channelSeq, sourceId, moduleSeq, type, count);
         }
     }
 
@@ -802,7 +802,7 @@ public class JumpHelper {
             // empty comicId skips the jump before the cast.
             Activity activity = (Activity) context;
             // Example: comicId "42" is passed as the query "comic_id=42".
-            MothTicketWeexActivity.Companion.start(activity, from, "comic_id=" + comicId);
+            MothTicketWeexActivity.Companion.openMonthTicket(activity, from, "comic_id=" + comicId);
         }
     }
 
@@ -879,15 +879,15 @@ public class JumpHelper {
             intent.putExtra("STR_MSG_TARGET_ID", targetId);
             intent.putExtra("STR_MSG_SHOW_SOFT_INPUT", showSoftInput);
             // When tagId is given, comicId is sent only alongside it. Without a tagId, a
-            // CommentHost caller supplies both ids instead, and a non-host caller sends neither.
+            // ReportComicHost caller supplies both ids instead, and a non-host caller sends neither.
             if (!StringFormatUtils.isEmptyOrNull(tagId)) {
                 intent.putExtra("STR_TAG_ID", tagId);
                 if (!StringFormatUtils.isEmptyOrNull(comicId)) {
                     intent.putExtra("STR_MSG_COMIC_ID", comicId);
                 }
-            } else if (context instanceof CommentHost) {
-                CommentHost host = ((CommentHost) context);
-                intent.putExtra("STR_MSG_COMIC_ID", host.getComicId());
+            } else if (context instanceof ReportComicHost) {
+                ReportComicHost host = ((ReportComicHost) context);
+                intent.putExtra("STR_MSG_COMIC_ID", host.getReportComicId());
                 intent.putExtra("STR_TAG_ID", host.getTagId());
             }
             // The hint is only read for fan Q&A, and only sent when non-empty.
@@ -1078,8 +1078,6 @@ public class JumpHelper {
      * @param context
      */
     public static void openYouzanPage(Context context, String url, String title) {
-        // The SDK is set up before the page starts.
-        YouzanActivity.initSdk(context, null);
         Intent intent = new Intent();
         intent.setClass(context, YouzanActivity.class);
         intent.putExtra("YOUZAN_PAGE_TITLE", title);
@@ -1384,7 +1382,7 @@ public class JumpHelper {
      * The result comes back to the given activity under requestCode.
      */
     public static void loginForResult(Activity context, int requestCode) {
-        LoginManager.instance.loginForResult(context, requestCode);
+        LoginManager.instance.startLoginForResult(context, requestCode);
     }
 
     public static class PublishParams {
@@ -1538,12 +1536,12 @@ public class JumpHelper {
                     intent.putExtra("STR_MSG_TOPIC_HIDE_SOURCE", true);
                 }
                 // An explicit tagId wins, and then no comic id is sent. Only when it is empty does
-                // a CommentHost caller supply both its comic id and its tag id.
+                // a ReportComicHost caller supply both its comic id and its tag id.
                 if (!StringFormatUtils.isEmptyOrNull(tagId)) {
                     intent.putExtra("STR_TAG_ID", tagId);
-                } else if (context instanceof CommentHost) {
-                    intent.putExtra("STR_MSG_COMIC_ID", ((CommentHost) context).getComicId());
-                    intent.putExtra("STR_TAG_ID", ((CommentHost) context).getTagId());
+                } else if (context instanceof ReportComicHost) {
+                    intent.putExtra("STR_MSG_COMIC_ID", ((ReportComicHost) context).getReportComicId());
+                    intent.putExtra("STR_TAG_ID", ((ReportComicHost) context).getTagId());
                 }
                 if (scrollToComment) {
                     intent.putExtra("STR_MSG_TOPIC_SCROLLTO_COMMENT", true);

@@ -582,7 +582,7 @@ class JumpProcessor : JumpLauncher {
      */
     private fun openAIChat(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         if (ServiceLocator.getService(ILoginService::class.java)!!.isLogin()) {
-            TUIChatManager.startChat(
+            TUIChatManager.launchChatPage(
                 activity,
                 action.params?.characterId ?: "",
                 null,
@@ -597,19 +597,19 @@ class JumpProcessor : JumpLauncher {
     }
 
     private fun openAIChatClosenessBriefDialog(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
-        TUIChatManager.openClosenessBriefDialog(activity, action.params?.characterId, action.params?.storyId, action.params?.pageId)
+        TUIChatManager.launchChatAiClosenessBriefDialog(activity, action.params?.characterId, action.params?.storyId, action.params?.pageId)
     }
 
     private fun openAIChatClosenessGiftPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
-        TUIChatManager.openClosenessGiftPage(activity, action.params?.characterId, action.params?.storyId, action.params?.tabKey, action.params?.pageId)
+        TUIChatManager.launchChatAiClosenessRankDialog(activity, action.params?.characterId, action.params?.storyId, action.params?.tabKey, action.params?.pageId)
     }
 
     private fun openAIChatGiftPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
-        TUIChatManager.openGiftPage(activity, action.params?.characterId, action.params?.storyId, action.params?.tabKey, action.params?.pageId)
+        TUIChatManager.launchChatAiGiftDialog(activity, action.params?.characterId, action.params?.storyId, action.params?.tabKey, action.params?.pageId)
     }
 
     private fun openAIChatMainPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
-        TUIChatManager.openMainPage(activity, action.params?.tabKey)
+        TUIChatManager.launchChatMainPage(activity, action.params?.tabKey)
     }
 
     internal fun openActionHomeTab(activity: Activity, action: ViewJumpAction?, fromId: String?, extra: Any?) {
@@ -747,7 +747,7 @@ class JumpProcessor : JumpLauncher {
         val params = action.params
         // Missing params give an empty query string here, while openComicMtFans passes null.
         val urlParams = if (params != null) buildUrlParams(params) else ""
-        MothTicketWeexActivity.startMonthTicketDetail(activity, title, urlParams)
+        MothTicketWeexActivity.openMonthTicket(activity, title, urlParams)
     }
 
     private fun openComicMtFans(activity: Activity, action: ViewJumpAction, actionName: String?) {
@@ -805,7 +805,7 @@ class JumpProcessor : JumpLauncher {
         val title = action.params?.title
         val params = action.params
         val urlParams = if (params != null) buildUrlParams(params) else ""
-        MothTicketWeexActivity.startRewardDetail(activity, title, urlParams)
+        MothTicketWeexActivity.openWeexDetail(activity, title, urlParams)
     }
 
     private fun openComicSearchResult(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
@@ -823,7 +823,7 @@ class JumpProcessor : JumpLauncher {
         val offset = action?.params?.offset?.toLongOrNull()?.let { it * 1000L } ?: 0L
         // The offset is handed on in milliseconds: "90" becomes 90000, and a missing or
         // non-numeric value gives 0.
-        FeedShortVideoActivity.start(
+        FeedShortVideoActivity.launch(
             activity,
             animationId,
             vid,
@@ -835,7 +835,7 @@ class JumpProcessor : JumpLauncher {
             useJumpVid = useJumpVid,
             playNextVid = playNextVid,
             tabKey = action?.params?.tabKey ?: "",
-            offset = offset
+            offsetMs = offset
         )
     }
 
@@ -845,7 +845,7 @@ class JumpProcessor : JumpLauncher {
         // offset is given in seconds
         val offset = action?.params?.offset?.toLongOrNull()?.let { it * 1000L } ?: 0L
         // Same offset scaling as the PGC feed: "90" becomes 90000.
-        FeedShortVideoActivity.start(
+        FeedShortVideoActivity.launch(
             activity,
             animationId,
             vid,
@@ -855,7 +855,7 @@ class JumpProcessor : JumpLauncher {
             fromId = fromId ?: "",
             tagId = action?.params?.tagId ?: "",
             tabKey = action?.params?.tabKey ?: "",
-            offset = offset
+            offsetMs = offset
         )
     }
 
@@ -863,7 +863,7 @@ class JumpProcessor : JumpLauncher {
         val traceId = action.params?.traceId
         val chapterNo = action.params?.chapterNo
         // A missing chapterNo is passed on as "".
-        ComicReaderHelper.startComicReaderWithExtra(
+        ComicReaderHelper.startComicReader(
             activity,
             action.params?.comicId,
             action.params?.chapterId,
@@ -915,13 +915,13 @@ class JumpProcessor : JumpLauncher {
     private fun openEarnYdDialog(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         // The dialog needs a live FragmentActivity. Any other activity only produces an error log.
         if (ActivityUtils2.isActivityAlive(activity) && activity is FragmentActivity) {
-            if (SignInManager.signEntranceInfo != null) {
+            if (SignInManager.entranceInfo != null) {
                 EarnYdDialog.show(activity, extra as? IReport)
             } else {
                 LogsManager.info(TAG, "openEarnYdDialog: signEntranceInfo is null, fetching before show")
                 // If the sign entrance info is not loaded yet, it is fetched first and the dialog
                 // is shown from the callback, after the fetch completes.
-                SignInManager.fetchSignEntranceInfo(false) {
+                SignInManager.getSignEntranceInfoFromNet(false) {
                     EarnYdDialog.show(activity, extra as? IReport)
                 }
             }
@@ -1078,14 +1078,14 @@ class JumpProcessor : JumpLauncher {
             showErrorPage(action, activity)
             return
         }
-        ShortVideoFlowActivity.start(activity, feedId, fromId)
+        ShortVideoFlowActivity.launch(activity, feedId, fromId)
     }
 
     private fun openSignInDialog(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         // activity serves as both the FragmentActivity host and the IReport of the dialog, so all
         // three checks must hold.
         if (ActivityUtils2.isActivityAlive(activity) && activity is FragmentActivity && activity is IReport) {
-            SignInDialog.show(activity, activity, 6)
+            SignInDialog.showDialog(activity, activity, 6)
         } else {
             LogsManager.error(TAG, "openSignInDialog: failed $activity")
         }
@@ -1136,7 +1136,7 @@ class JumpProcessor : JumpLauncher {
             if (WebUrlInterceptor.intercept(activity, action.params?.url)) {
                 return
             }
-            if (TUIChatManager.interceptUrl(activity, action.params?.url)) {
+            if (TUIChatManager.checkAndShowAiChatPage(activity, action.params?.url)) {
                 return
             }
             val isFloat = action.params?.type == WEB_VIEW_FLOAT
@@ -1147,7 +1147,7 @@ class JumpProcessor : JumpLauncher {
             // gets the url without refer, context_id or mod_id.
             val url = builder.build().toString()
             if (isFloat) {
-                WebDialogActivity.start(activity, url)
+                with(WebDialogActivity) { activity.start(url) }
             } else {
                 val bundle = Bundle()
                 // appendQueryParameter encodes each key and value. The pairs are added in
