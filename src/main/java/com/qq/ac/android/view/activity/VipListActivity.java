@@ -22,6 +22,7 @@ import java.util.HashMap;
 
 import app.dialog2.ApiClient;
 import app.dialog2.JumpHelper;
+import toast.ToastHelper;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -65,7 +66,7 @@ public class VipListActivity extends BaseActionBarActivity{
 	private OnToastListener toastListener = new OnToastListener() {
 		@Override
 		public void onToast(String reason, String title) {
-			JumpHelper.showToast(VipListActivity.this, title, 0);
+			ToastHelper.showToast(VipListActivity.this, title, 0);
 		}
 	};
 
