@@ -27,7 +27,7 @@ import com.qq.ac.android.view.activity.GiftSendActivity;
 import com.qq.ac.android.view.activity.LeagueDetailActivity;
 import com.qq.ac.android.view.activity.LeagueListActivity;
 import com.qq.ac.android.view.activity.LoginActivity;
-import com.qq.ac.android.view.activity.MessageActivity;
+import com.qq.ac.android.view.activity.MyMessageActivity;
 import com.qq.ac.android.view.activity.MessageAtmeListActivity;
 import com.qq.ac.android.view.activity.MessageWaitListActivity;
 import com.qq.ac.android.view.activity.MonthTicketActivity;
@@ -158,7 +158,7 @@ public class UIHelper {
      */
     public static void showMessageActivity(Context ctx) {
         Intent intent = new Intent();
-        intent.setClass(ctx, MessageActivity.class);
+        intent.setClass(ctx, MyMessageActivity.class);
         showActivityWithIntent(ctx, intent);
     }
     
@@ -525,10 +525,10 @@ public class UIHelper {
             intent.putExtra("STR_MSG_PRPR_ID", prpr_id);
             intent.putExtra("INFO_TOPIC", commentInfo);
             intent.putExtra("INT_COMMENT_TYPE", 2);
-            intent.putExtra("STR_MSG_COMMENT_ID", commentInfo.getComment_id());
-            intent.putExtra("STR_TO_UIN_ID", commentInfo.getHost_qq());
+            intent.putExtra("STR_MSG_COMMENT_ID", commentInfo.getCommentId());
+            intent.putExtra("STR_TO_UIN_ID", commentInfo.getHostQq());
             intent.putExtra("STR_TO_NICK_ID", commentInfo.getNickName());
-            intent.putExtra("STR_MSG_PARENT_ID", commentInfo.getComment_id());
+            intent.putExtra("STR_MSG_PARENT_ID", commentInfo.getCommentId());
             intent.setClass(context, ReplyListActivity.class);
             context.startActivity(intent);
         }
@@ -548,7 +548,7 @@ public class UIHelper {
             intent.putExtra("STR_MSG_PRPR_ID", prpr_id);
             intent.putExtra("INFO_TOPIC", commentInfo);
             intent.putExtra("INT_COMMENT_TYPE", 2);
-            intent.putExtra("STR_MSG_COMMENT_ID", commentInfo.getComment_id());
+            intent.putExtra("STR_MSG_COMMENT_ID", commentInfo.getCommentId());
             intent.putExtra("STR_TO_UIN_ID", to_uin);
             intent.putExtra("STR_TO_NICK_ID", to_nick);
             intent.putExtra("STR_MSG_PARENT_ID", parent_id);
