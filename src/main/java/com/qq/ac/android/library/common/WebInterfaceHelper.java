@@ -22,7 +22,7 @@ import com.qq.ac.android.presenter.MidasPresenter;
 import com.qq.ac.android.view.activity.ClassifyActivity;
 import com.qq.ac.android.view.activity.LoginActivity;
 import com.qq.ac.android.main.MainActivity;
-import com.qq.ac.android.view.activity.MessageActivity;
+import com.qq.ac.android.view.activity.MyMessageActivity;
 import com.qq.ac.android.view.activity.UserTaskActivity;
 import com.qq.ac.android.view.activity.UserTopicActivity;
 import com.qq.ac.android.view.fragment.dialog.SigninDialog;
@@ -1255,7 +1255,7 @@ public class WebInterfaceHelper {
         JSONObject  obj = new JSONObject();
         try{
             isGoNative = true;
-            UIHelper.showActivity(ctx,MessageActivity.class);
+            UIHelper.showActivity(ctx,MyMessageActivity.class);
             obj.put("status", 2);
             obj.put("msg", "跳转成功");
             JSONObject key = new JSONObject();
