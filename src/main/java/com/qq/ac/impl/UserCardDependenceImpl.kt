@@ -205,7 +205,7 @@ class UserCardDependenceImpl : TopicListView {
     }
 
     override fun openTopicDetail(activity: Activity, source: String) {
-        JumpHelper.openTopicDetail(activity, source)
+        JumpHelper.newTopicDetailLauncher(activity, source).launch()
     }
 
     override fun updateFollowState(position: Int, isLiked: Boolean) {
