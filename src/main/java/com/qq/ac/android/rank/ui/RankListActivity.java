@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.alibaba.android.arouter.utils.TextUtils;
+import android.text.TextUtils;
 import com.selvenor.common.pag.PAGAnimationView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -984,7 +984,7 @@ public class RankListActivity extends BaseActionBarActivity implements RankView,
         titleRecyclerView.setNestedScrollingEnabled(false);
         titleRecyclerView.setLayoutManager(new LinearLayoutManager(this.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         titleAdapter = new RankTitleAdapter();
-        titleAdapter.setOnItemClickListener(titleItemListener);
+        titleAdapter.setItemClickListener(titleItemListener);
         titleRecyclerView.addItemDecoration(titleDecoration);
         titleRecyclerView.setAdapter(titleAdapter);
     }
