@@ -469,11 +469,12 @@ public class JumpHelper {
         }
     }
 
-    public static void openLastWeekComicMtRank(Activity activity, int rankIndex, String comicId) {
+    /** The month ticket rank, pageSize rows a page, at the given tab (the two extras the page reads). */
+    public static void openLastWeekComicMtRank(Activity activity, int pageSize, String tabKey) {
         Intent intent = new Intent(activity, LastWeekComicMtRankActivity.class);
         LastWeekComicMtRankActivity.Companion companion = LastWeekComicMtRankActivity.Companion;
-        intent.putExtra(companion.getRankIndexKey(), rankIndex);
-        intent.putExtra(companion.getComicIdKey(), comicId);
+        intent.putExtra(companion.getSizeKey(), pageSize);
+        intent.putExtra(companion.getTabKey(), tabKey);
         activity.startActivity(intent);
     }
 
@@ -1865,14 +1866,6 @@ public class JumpHelper {
 
     public static void openUserCard(Context context, String userId, String tab, String subTab) {
         openUserCardWithSubTab(context, userId, tab, subTab);
-    }
-
-    /** The month ticket rank, pageSize rows a page, at the given tab. */
-    public static void openMonthTicketRank(Activity activity, int pageSize, String tabKey) {
-        Intent intent = new Intent(activity, LastWeekComicMtRankActivity.class);
-        intent.putExtra(LastWeekComicMtRankActivity.Companion.getSizeKey(), pageSize);
-        intent.putExtra(LastWeekComicMtRankActivity.Companion.getTabKey(), tabKey);
-        JumpHelper.startActivitySafely(activity, intent);
     }
 
     /**

@@ -758,7 +758,7 @@ class JumpProcessor : JumpLauncher {
     }
 
     private fun openComicMtRank(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
-        JumpHelper.openMonthTicketRank(activity, 10, action.params?.tabKey)
+        JumpHelper.openLastWeekComicMtRank(activity, 10, action.params?.tabKey)
     }
 
     private fun openComicMtVote(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
