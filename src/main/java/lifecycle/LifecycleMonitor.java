@@ -18,7 +18,7 @@ import com.qq.ac.android.report.AppActionReportUtil;
 import com.qq.ac.android.view.activity.BaseActionBarActivity;
 import com.tencent.qmethod.pandoraex.monitor.ReceiverMonitor;
 
-import app.dialog.PageNavigator;
+import app.dialog2.JumpHelper;
 
 import app.event3.LifecycleEvent;
 import app.jump.AudienceRoomWhitelist;
@@ -166,7 +166,7 @@ public class LifecycleMonitor {
         if (activityCount == 0 && activity.isFinishing()
                 && AudienceRoomWhitelist.instance.getAudienceRoomActivityNames().contains(activity.getLocalClassName())
                 && ActivitiesManager.isOnlyOneActivity()) {
-            PageNavigator.openHomeTab(activity, "");
+            JumpHelper.openHomeTab(activity, "");
         }
     }
 

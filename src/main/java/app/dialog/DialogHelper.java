@@ -1,5 +1,7 @@
 package app.dialog;
 
+import app.dialog2.JumpHelper;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -157,7 +159,7 @@ public class DialogHelper {
     private static void finishAccountAppeal(Activity activity, boolean isFinish) {
         // The appeal page is opened first, while the activity is still running, and only then is
         // the activity finished.
-        PageNavigator.openFeedbackAppeal(activity, "account_appeal");
+        JumpHelper.openAppealFeedback(activity, "account_appeal");
         if (isFinish && activity != null) {
             activity.finish();
             if (activity instanceof PublishActivity) {
@@ -257,7 +259,7 @@ public class DialogHelper {
         if (gift != null) {
             // Reading starts only for a non-null gift. When a listener is present, it is told
             // about the click first.
-            PageNavigator.startReading(activity, gift.comicId, 27, giftModuleCode);
+            JumpHelper.startReading(activity, gift.comicId, 27, giftModuleCode);
         }
     }
 
@@ -351,9 +353,9 @@ public class DialogHelper {
         // The listener is notified first, whether or not the user is logged in. Logged-in users
         // then go to UserAccountActivity, and everyone else goes to login.
         if (LoginManager.INSTANCE.isLogin()) {
-            PageNavigator.startPage(activity, UserAccountActivity.class);
+            JumpHelper.startActivityOfClass(activity, UserAccountActivity.class);
         } else {
-            PageNavigator.startLogin(activity);
+            JumpHelper.openLogin(activity);
         }
     }
 
@@ -609,7 +611,7 @@ public class DialogHelper {
         showCommonDialog(activity, title, desc, 1, "朕知道了", null, "我要申诉", new CommonDialog.NegativeClickListener() {
             @Override
             public void onClick() {
-                PageNavigator.openFeedbackAppeal(activity, "account_appeal");
+                JumpHelper.openAppealFeedback(activity, "account_appeal");
             }
         });
     }

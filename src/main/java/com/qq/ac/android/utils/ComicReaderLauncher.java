@@ -22,7 +22,7 @@ import app.dynamicview.action.ExposureReporter;
 import logging.Logger;
 import albedor.PageManager;
 import app.dialog.DialogHelper;
-import app.dialog.PageNavigator;
+import app.dialog2.JumpHelper;
 
 import java.io.File;
 import java.util.UUID;
@@ -204,7 +204,7 @@ public class ComicReaderLauncher {
         Logger.log("ComicBookUtil", "tips=" + tips);
 
         ExposureReporter.INSTANCE.report(PageManager.getCurrentPage(), pageProperties, eventTraceID);
-        PageNavigator.startActivity(activity, intent);
+        JumpHelper.startActivitySafely(activity, intent);
         // The transition override has to follow the start call to apply to this launch.
         activity.overridePendingTransition(AnimRes.slide_right_in, AnimRes.slide_left_out);
     }
@@ -265,7 +265,7 @@ public class ComicReaderLauncher {
         }
         ComicIdentity identity = new ComicIdentity(comicId, UUID.randomUUID());
         intent.putExtra("STR_MSG_COMIC_IDENTITY", identity);
-        PageNavigator.startActivity(activity, intent);
+        JumpHelper.startActivitySafely(activity, intent);
         activity.overridePendingTransition(AnimRes.slide_right_in, AnimRes.slide_left_out);
     }
 }

@@ -45,7 +45,7 @@ import java.util.Random;
 
 import app.image2.ImageLoadCallback;
 import app.image.ImageLoader2;
-import app.dialog.PageNavigator;
+import app.dialog2.JumpHelper;
 import locator.ServiceLocator;
 import toast.ToastUtil2;
 
@@ -573,7 +573,7 @@ public class ShareUtil {
                 bundle.putString("WEIBO_SHARE_CONTENT", buildNovelWeiboContent(fBook, description));
                 intent.putExtras(bundle);
                 intent.setClass(fActivity, SinaShareActivity.class);
-                PageNavigator.startIntent(fActivity, intent);
+                JumpHelper.startActivitySafely(fActivity, intent);
                 if (fFinish) {
                     fActivity.finish();
                 }
@@ -591,7 +591,7 @@ public class ShareUtil {
                         intent.putExtra("WEIBO_SHARE_HAS_IMG", true);
                         intent.putExtras(bundle);
                         intent.setClass(fActivity, SinaShareActivity.class);
-                        PageNavigator.startIntent(fActivity, intent);
+                        JumpHelper.startActivitySafely(fActivity, intent);
                         if (fFinish) {
                             fActivity.finish();
                         }
@@ -607,7 +607,7 @@ public class ShareUtil {
                         }
                         intent.putExtras(bundle);
                         intent.setClass(fActivity, SinaShareActivity.class);
-                        PageNavigator.startIntent(fActivity, intent);
+                        JumpHelper.startActivitySafely(fActivity, intent);
                         if (fFinish) {
                             fActivity.finish();
                         }
@@ -653,7 +653,7 @@ public class ShareUtil {
         bundle.putString("WEIBO_SHARE_CONTENT", text);
         intent.putExtras(bundle);
         intent.setClass(activity, SinaShareActivity.class);
-        PageNavigator.startIntent(activity, intent);
+        JumpHelper.startActivitySafely(activity, intent);
         if (finish) {
             activity.finish();
         }
@@ -674,7 +674,7 @@ public class ShareUtil {
             bundle.putString("WEIBO_SHARE_CONTENT", text);
             intent.putExtras(bundle);
             intent.setClass(fActivity, SinaShareActivity.class);
-            PageNavigator.startIntent(fActivity, intent);
+            JumpHelper.startActivitySafely(fActivity, intent);
             if (fFinish) {
                 fActivity.finish();
             }
@@ -689,7 +689,7 @@ public class ShareUtil {
                     bundle.putString("WEIBO_SHARE_CONTENT", text);
                     intent.putExtras(bundle);
                     intent.setClass(fActivity, SinaShareActivity.class);
-                    PageNavigator.startIntent(fActivity, intent);
+                    JumpHelper.startActivitySafely(fActivity, intent);
                     if (fFinish) {
                         fActivity.finish();
                     }
@@ -701,7 +701,7 @@ public class ShareUtil {
                     bundle.putString("WEIBO_SHARE_CONTENT", text);
                     intent.putExtras(bundle);
                     intent.setClass(fActivity, SinaShareActivity.class);
-                    PageNavigator.startIntent(fActivity, intent);
+                    JumpHelper.startActivitySafely(fActivity, intent);
                     if (fFinish) {
                         fActivity.finish();
                     }

@@ -91,7 +91,7 @@ import crash.CrashReporter
 import danmu.ComicImageConfig
 import event.NewIntentEvent
 import app.dialog.DialogHelper
-import app.dialog.PageNavigator
+import app.dialog2.JumpHelper
 import iview.IDanmuSendView
 import app.log.LogsManager as AppLog
 import app.resource3.Resource
@@ -394,7 +394,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
 
         toolBar.setMenuDetailClickListener {
             comicReaderVM.detailClickEvent.call()
-            PageNavigator.startComicDetail(this, comicLoadParams.comicId, "", readerConfig.traceId)
+            JumpHelper.startComicDetail(this, comicLoadParams.comicId, "", readerConfig.traceId)
         }
         toolBar.setMenuShareClickListener {
             val dialog = createFragment(ComicReaderShareDialog::class.java)
@@ -506,7 +506,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             return
         }
         if (!LoginManager.isLogin()) {
-            PageNavigator.startLogin(this)
+            JumpHelper.openLogin(this)
             return
         }
         if (!InteractionGuard.isAllowed()) {
@@ -1082,7 +1082,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             loadData.errCode == -114 -> {
                 ToastUtil2.show(FrameworkApplication.getInstance().getString(R.string.login_in_other_devices))
                 LoginManager.logout()
-                PageNavigator.startLogin(this)
+                JumpHelper.openLogin(this)
                 false
             }
 
@@ -1157,7 +1157,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         return if (LoginManager.isLogin()) {
             ToastUtil2.show(FrameworkApplication.getInstance().getString(R.string.login_overdue))
             LoginManager.logout()
-            PageNavigator.startLogin(activity)
+            JumpHelper.openLogin(activity)
             false
         } else {
             val payInfo = EvroVikInfo().apply {

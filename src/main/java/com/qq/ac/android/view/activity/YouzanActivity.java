@@ -37,7 +37,7 @@ import com.youzan.androidsdkx5.YouzanBrowser;
 import com.youzan.androidsdkx5.plugin.WebClientWrapper;
 
 import app.dialog2.ApiClient;
-import app.dialog.PageNavigator;
+import app.dialog2.JumpHelper;
 
 import event.LoginEvent2;
 
@@ -356,7 +356,7 @@ public class YouzanActivity extends BaseActionBarActivity implements ShareBtnVie
                 } else if (forceLogin) {
                     if(!LoginManager.INSTANCE.isLogin()) {
                         // 引导用户重新登录
-                        PageNavigator.startLogin(getActivity());
+                        JumpHelper.openLogin(getActivity());
                         return;
                     }
                     fetchLoginInfo();
@@ -428,7 +428,7 @@ public class YouzanActivity extends BaseActionBarActivity implements ShareBtnVie
                 String host = url.getHost();
                 boolean isOpenByWeb = host.contains(siteHost) || host.contains(vipHost);
                 if (isOpenByWeb) {
-                    PageNavigator.openWebPage(getActivity(), s, null);
+                    JumpHelper.openWebPage(getActivity(), s, null);
                     return true;
                 }
 

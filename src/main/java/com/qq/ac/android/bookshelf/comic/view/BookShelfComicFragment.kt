@@ -60,7 +60,7 @@ import event.CollectChangedEvent
 import event.HomeAsyncDataEvent
 import event.LoginEvent2
 import app.dialog.DialogHelper
-import app.dialog.PageNavigator
+import app.dialog2.JumpHelper
 import com.qq.ac.android.utils.LogUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -625,7 +625,7 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
                     // The cache is read again at click time, not taken from when the empty view
                     // was built.
                     val recommendCache = model.readRecommendCache()
-                    PageNavigator.startRecommend(activity, recommendCache?.report)
+                    JumpHelper.startRecommend(activity, recommendCache?.report)
                 }
             )
 
@@ -679,7 +679,7 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
                 getString(R.string.book_empty_logout_tips),
                 getString(R.string.empty_btn_logout_tips),
                 {
-                    PageNavigator.startLogin(activity)
+                    JumpHelper.openLogin(activity)
                 }
             )
         }
@@ -1064,7 +1064,7 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.go_login -> {
-                PageNavigator.startLogin(activity)
+                JumpHelper.openLogin(activity)
             }
             R.id.filter_txt_v2 -> {
                 reportClick("filter", sortKey())

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
-import app.dialog.PageNavigator
+import app.dialog2.JumpHelper
 import com.qq.ac.android.databinding.ActivityPersonalSocialBinding
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.view.activity.BaseActionBarActivity
@@ -46,7 +46,7 @@ class PersonalSocialActivity : BaseActionBarActivity() {
         }
         getViewBinding().viewItemFollow.setOnClickListener {
             //粉丝与关注
-            PageNavigator.openFellowList(activity, true, LoginManager.getUserId())
+            JumpHelper.openFellowList(activity, true, LoginManager.getUserId())
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
-import app.dialog.PageNavigator
+import app.dialog2.JumpHelper
 import com.qq.ac.android.databinding.ActivityPersonalUsageBinding
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.view.activity.BaseActionBarActivity
@@ -35,7 +35,7 @@ class PersonalUsageActivity : BaseActionBarActivity() {
             finish()
         }
         getViewBinding().viewItemTopic.setOnClickListener {
-            PageNavigator.openUserCard(activity, LoginManager.getUserId())
+            JumpHelper.openUserCard(activity, LoginManager.getUserId())
         }
         getViewBinding().viewItemSearchRecord.setOnClickListener {
             // The start extension lives in the companion object, so with brings it into scope. The
@@ -44,7 +44,7 @@ class PersonalUsageActivity : BaseActionBarActivity() {
         }
         getViewBinding().viewItemReadRecord.setOnClickListener {
             //阅读历史界面
-            PageNavigator.openHistory(activity, 0)
+            JumpHelper.openHistory(activity, 0)
         }
     }
 

@@ -24,7 +24,7 @@ import com.qq.ac.android.view.shortcomicvideo.bean.ShortVideoInfo
 import com.qq.ac.android.view.shortcomicvideo.model.FeedShortVideoViewModel
 import event.LoginEvent2
 import logging.Logger
-import app.dialog.PageNavigator
+import app.dialog2.JumpHelper
 import org.libpag.PAGFile
 import pag.PagListenerWrapper
 
@@ -137,7 +137,7 @@ internal class FeedShortVideoWelroTorPlayDelegate(
         // A logged-out user is sent to login and the pay flow stops here. It resumes only through
         // onLoginEvent, and only if the account is already a member.
         if (!LoginManager.isLogin()) {
-            PageNavigator.startLogin(fragment.requireContext())
+            JumpHelper.openLogin(fragment.requireContext())
             return
         }
         binding.evroVikViewContainer.visibility = View.VISIBLE

@@ -20,7 +20,7 @@ import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.TimeUtil
 import com.qq.ac.android.view.activity.MothTicketWeexActivity
 import com.qq.ac.android.view.activity.comicdetail.ComicDetailActivity
-import app.dialog.PageNavigator
+import app.dialog2.JumpHelper
 import exposure.ActionConverter
 import app.image2.ImageLoader
 import org.libpag.PAGFile
@@ -225,7 +225,7 @@ class ComicDetailRewardDelegate(private val activity: ComicDetailActivity, priva
         binding.monthTicketHeadRank.setData(inf.monthticketUserTopList, R.drawable.comic_reward_empty_red)
 
         binding.monthTicketLayout.setOnClickListener {
-            PageNavigator.openMothTicketWeex(activity, activity.getComicId(), null)
+            JumpHelper.openMothTicketWeex(activity, activity.getComicId(), null)
             activity.reportSubClick("monthTicket", "monthTicket")
         }
 

@@ -2,7 +2,7 @@ package com.qq.ac.android.view.activity.comicdetail.delegate
 
 import android.view.View
 import android.view.ViewGroup
-import app.dialog.PageNavigator
+import app.dialog2.JumpHelper
 import app.dynamicview.action.ViewActionFactory
 import app.image.ImageLoader2
 import com.qq.ac.android.databinding.ComicDetailMayLikeDefaultBinding
@@ -101,7 +101,7 @@ class MayLikeDelegate(
         // Both page params are set before showComicDetail is called.
         PageParamsUtil.setNoFullExp(activity, true)
         PageParamsUtil.setFromComicId(activity, activity.getComicId())
-        PageNavigator.showComicDetail(activity, item.getView()?.comicId, null, traceId, activity.getFromId("recommend"), -1, activity.reportPageRefer, item.getReport())
+        JumpHelper.openComicDetailFull(activity, item.getView()?.comicId, null, traceId, activity.getFromId("recommend"), -1, activity.reportPageRefer, item.getReport(), null)
         activity.reportClick("recommend", item.getAction(), traceId, pos + 1, item.getReport(), item.getView()?.tag)
     }
 
