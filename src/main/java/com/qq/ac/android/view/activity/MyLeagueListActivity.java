@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.qq.ac.android.R;
 import com.qq.ac.android.presenter.LeaguePresenter;
 import com.qq.ac.android.bean.LeagueInfo;
-import com.qq.ac.android.library.navigator.ActivityNavigator;
+import com.qq.ac.android.library.common.UIHelper;
 import app.image.ImageLoader2;
 import com.qq.ac.android.view.RoundImageView;
 import com.qq.ac.android.view.contract.LeagueView;
@@ -111,7 +111,7 @@ public class MyLeagueListActivity extends BaseActionBarActivity implements View.
             public void onItemClick(AdapterView<?> parent, View view,
                     int position, long id) {
                 String leagueId = adapter.getLeague(position).league_id;
-                ActivityNavigator.startLeagueActivity((Context) getActivity(), leagueId);
+                UIHelper.showLeagueDetailActivity((Context) getActivity(), leagueId);
             }
         });
         loadLeagues();
