@@ -9,7 +9,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.bean.CommentInfo;
 import com.qq.ac.android.bean.ReadTicketBuyIntercept;
 import com.qq.ac.android.bean.StripMtaEvent;
-import com.qq.ac.android.core.AppConfig;
+import app.player.sdk.PlayerManagerConfig;
 import com.qq.ac.android.library.db.facade.ComicFacade;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.util.StringUtil;
@@ -638,7 +638,7 @@ public class UIHelper {
     public static void showPrprDetailActivity(Context context, String id) {
         if (context != null && !StringUtil.isNullOrEmpty(id)) {
             // Runs only when the id is non-empty, and always before the detail screen is started.
-            AppConfig.initTVsdk();
+            PlayerManagerConfig.getInstance().init(FrameworkApplication.getInstance(), FrameworkApplication.isDebug);
 
             Intent intent = new Intent();
             intent.putExtra("STR_MSG_PRPR_ID", id);
