@@ -752,7 +752,7 @@ object HybridCallRouter : WebInterfaceHelper() {
                 // The player opens only for "v_qq". Any other non-empty type still returns status
                 // 2 with a key, and no screen opens.
                 if ("v_qq" == type) {
-                    JumpHelper.openAnimationPlayer(activity, animationId, videoId, sourceName, "")
+                    JumpHelper.openCartoonPlayer(activity, animationId, videoId, sourceName, "")
                 }
                 jsSdkResult.put("status", 2)
                 jsSdkResult.put("msg", "跳转成功")
