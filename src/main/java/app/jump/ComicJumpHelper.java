@@ -29,7 +29,7 @@ import app.dialog2.JumpHelper;
 
 import app.webview.WebViewUtil;
 
-import app.dynamicview.ViewActionMapperHelper;
+import app.dynamicview.DynamicChildView;
 
 import app.log.LogsManager;
 
@@ -128,7 +128,7 @@ public class ComicJumpHelper {
             if ("default".equals(jumpContent.getName())) {
                 ComicJumpHelper.jumpToMainIfOnRootPage(activity);
             } else {
-                ViewJumpAction viewJumpAction = ViewActionMapperHelper.INSTANCE.toJumpAction(jumpContent);
+                ViewJumpAction viewJumpAction = DynamicChildView.ViewActionMapper.toJumpAction(jumpContent);
                 PubJumpType.INSTANCE.startToJump(activity, viewJumpAction, "", "");
             }
         } else {
