@@ -193,7 +193,7 @@ class IndoorsyHeadMsgView : CardView {
                 // Activity context. Without a headAction the click falls back to a fixed page.
                 JumpHelper.openWeexPage(owner.context as Activity, "圈子广场", "user/read_task", "")
             } else {
-                val action = DynamicChildView.ViewActionMapper.convert(head)
+                val action = DynamicChildView.ViewActionMapper.toJumpAction(head)
                 PubJumpType.startToJump(owner.context as Activity, action, owner.mta?.getFromId("stopic"), "stopic")
             }
             BeaconReportUtil.reportPageClick(ReportBuilder()
