@@ -1782,10 +1782,6 @@ public class JumpHelper {
         openHomeGround(context, action);
     }
 
-    public static void openWithAction(Context context, String action) {
-        openHomeGround(context, action);
-    }
-
     public static void openVideoTab(Context context) {
         openVideoTab(context, null, null);
     }

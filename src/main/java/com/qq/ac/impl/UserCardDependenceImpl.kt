@@ -217,7 +217,7 @@ class UserCardDependenceImpl : TopicListView {
     }
 
     override fun showDeleteDialog(activity: Activity) {
-        JumpHelper.openWithAction(activity, "GO_GROUND_INDOORSY")
+        JumpHelper.openMainWithAction(activity, "GO_GROUND_INDOORSY")
     }
 
     override fun reportExposure(view: View?): String {
