@@ -13,7 +13,7 @@ import com.qq.ac.android.bean.UrlConfig;
 import com.qq.ac.android.booklist.BookListActivity;
 import com.qq.ac.android.classify.ui.ClassifyActivity;
 import com.qq.ac.android.comicreward.ui.BuyMonthTicketActivity;
-import com.qq.ac.android.community.publish.PublishActivity;
+import com.qq.ac.android.view.activity.PublishActivity;
 import com.qq.ac.android.community.search.TagSearchActivity;
 import com.qq.ac.android.hometag.HomeTagManageActivity;
 import com.qq.ac.android.library.manager.PublishPermissionManager;
@@ -30,6 +30,8 @@ import com.qq.ac.android.readengine.ui.activity.NovelHomeMoreActivity;
 import com.qq.ac.android.readengine.ui.activity.NovelReadActivity;
 import com.qq.ac.android.search.activity.ComicSearchActivity;
 import com.qq.ac.android.setting.SettingActivity;
+import com.qq.ac.android.setting.phone.PhoneBindActivity;
+import com.qq.ac.android.report.util.PageParamsUtil;
 import com.qq.ac.android.tag.activity.TagDetailActivity;
 import com.qq.ac.android.teen.activity.TeenComicDetailActivity;
 import com.qq.ac.android.teen.activity.TeenMainActivity;
@@ -53,6 +55,8 @@ import com.qq.ac.android.view.activity.HotTopicActivity;
 import com.qq.ac.android.view.activity.LastWeekComicMtRankActivity;
 import com.qq.ac.android.view.activity.MessageDetailActivity;
 import com.qq.ac.android.view.activity.MothTicketWeexActivity;
+import com.qq.ac.android.view.activity.MyDownloadActivity;
+import com.qq.ac.android.view.activity.MyMessageActivity;
 import com.qq.ac.android.view.activity.ReadTicketCountChooseActivity;
 import com.qq.ac.android.view.activity.ReadTicketSelectActivity;
 import com.qq.ac.android.view.activity.ScorePublishActivity;
@@ -78,10 +82,11 @@ import app.log.LogsManager;
 import lifecycle.LifecycleMonitor;
 import app.report.page.PageReporter;
 import app.storage.LocalCache;
+import app.welfare.WelfareConfigManager;
 import locator.ServiceLocator;
 import page.PageTracker;
 import toast.ToastHelper;
-import ui.view.CommentHost;
+import app.view.presenter.ReportComicHost;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,7 +118,7 @@ public class JumpHelper {
         Intent intent = new Intent(activity, BookListActivity.class);
         intent.putExtra("STR_BOOK_ID", bookId);
         intent.putExtra("STR_MSG_FROM_ID", fromId);
-        PageReporter.Companion.recordSource(PageTracker.getPageObject(), obj, null);
+        PageReporter.Companion.setLastReport(PageTracker.getPageObject(), obj, null);
         activity.startActivity(intent);
 
     }
@@ -167,7 +172,7 @@ public class JumpHelper {
     public static void openClassify(Activity activity, Object reportPageObj) {
         Intent intent = new Intent();
         intent.setClass(activity, ClassifyActivity.class);
-        PageReporter.Companion.recordSource(PageTracker.getPageObject(), reportPageObj, null);
+        PageReporter.Companion.setLastReport(PageTracker.getPageObject(), reportPageObj, null);
         activity.startActivity(intent);
     }
 
@@ -184,7 +189,7 @@ public class JumpHelper {
         intent.setClass(activity, ClassifyActivity.class);
         intent.putExtra("classify_id", classifyId);
         intent.putExtra("classify_type", classifyItemClick);
-        PageReporter.Companion.recordSource(PageTracker.getPageObject(), reportPageObj, null);
+        PageReporter.Companion.setLastReport(PageTracker.getPageObject(), reportPageObj, null);
         JumpHelper.startActivitySafely(activity, intent);
     }
 
@@ -195,7 +200,7 @@ public class JumpHelper {
      * @param tagId
      */
     public static void openTagRank(Activity activity, String tagId) {
-        TagRankActivity.Companion.start(activity, tagId);
+        TagRankActivity.Launcher.launch(activity, tagId);
     }
 
     public static void openHistory(Activity activity, int defaultPagePos) {
@@ -224,7 +229,7 @@ public class JumpHelper {
             JumpHelper.openLogin(activity);
         } else if (activity != null) {
             intent.setClass(activity, MessageDetailActivity.class);
-            intent.putExtra(MessageDetailActivity.Companion.getMessageIdKey(), msgId);
+            intent.putExtra(MessageDetailActivity.Companion.getTYPE_KEY(), msgId);
             JumpHelper.startActivitySafely(activity, intent);
         }
     }
@@ -347,7 +352,7 @@ public class JumpHelper {
     }
 
     public static void openShortVideo(Activity activity, String lastComicId, String clickSource, String title, String tabId, String tabTitle) {
-        FeedShortVideoActivity.Companion.start(activity, lastComicId, clickSource, title, "", 2, tabId, tabTitle, "", false, false, "", 0L);
+        FeedShortVideoActivity.Companion.launch(activity, lastComicId, clickSource, title, "", 2, tabId, tabTitle, "", false, false, "", 0L);
     }
     public static void openDownloadManager(Activity activity, String comicId) {
         Intent intent = new Intent();
@@ -464,11 +469,12 @@ public class JumpHelper {
         }
     }
 
-    public static void openLastWeekComicMtRank(Activity activity, int rankIndex, String comicId) {
+    /** The month ticket rank, pageSize rows a page, at the given tab (the two extras the page reads). */
+    public static void openLastWeekComicMtRank(Activity activity, int pageSize, String tabKey) {
         Intent intent = new Intent(activity, LastWeekComicMtRankActivity.class);
         LastWeekComicMtRankActivity.Companion companion = LastWeekComicMtRankActivity.Companion;
-        intent.putExtra(companion.getRankIndexKey(), rankIndex);
-        intent.putExtra(companion.getComicIdKey(), comicId);
+        intent.putExtra(companion.getSizeKey(), pageSize);
+        intent.putExtra(companion.getTabKey(), tabKey);
         activity.startActivity(intent);
     }
 
@@ -536,7 +542,7 @@ public class JumpHelper {
             }
             // The source is recorded before the detail page starts, with the traceId as given,
             // including null or empty.
-            PageReporter.Companion.recordSource(PageTracker.getPageObject(), reportPageObj, traceId);
+            PageReporter.Companion.setLastReport(PageTracker.getPageObject(), reportPageObj, traceId);
             openComicDetailWithParams(context, params);
         }
     }
@@ -643,7 +649,7 @@ public class JumpHelper {
 
     public static void openHomeVideoMore(Context activity, String tabKey, String tabTitle, String channel, int channelSeq, String sourceId, int moduleSeq, String type , int count) {
         if (activity != null) {
-            HomeVideoMoreActivity.COMPANION.startActivity(activity, tabKey, tabTitle, channel, channelSeq, sourceId, moduleSeq, type, count);
+            HomeVideoMoreActivity.Companion.startActivity(activity, tabKey, tabTitle, channel, channelSeq, sourceId, moduleSeq, type, count);
         }
     }
 
@@ -745,7 +751,7 @@ public class JumpHelper {
         intent.putExtra("RANK_LIST_ID", rankId);
         intent.putExtra("STR_MSG_FROM_ID", from_id);
         intent.setClass(activity, RankListActivity.class);
-        PageReporter.Companion.recordSource(PageTracker.getPageObject(), reportRefObject, null);
+        PageReporter.Companion.setLastReport(PageTracker.getPageObject(), reportRefObject, null);
         activity.startActivity(intent);
     }
 
@@ -797,7 +803,7 @@ public class JumpHelper {
             // empty comicId skips the jump before the cast.
             Activity activity = (Activity) context;
             // Example: comicId "42" is passed as the query "comic_id=42".
-            MothTicketWeexActivity.Companion.start(activity, from, "comic_id=" + comicId);
+            MothTicketWeexActivity.Companion.openMonthTicket(activity, from, "comic_id=" + comicId);
         }
     }
 
@@ -874,15 +880,15 @@ public class JumpHelper {
             intent.putExtra("STR_MSG_TARGET_ID", targetId);
             intent.putExtra("STR_MSG_SHOW_SOFT_INPUT", showSoftInput);
             // When tagId is given, comicId is sent only alongside it. Without a tagId, a
-            // CommentHost caller supplies both ids instead, and a non-host caller sends neither.
+            // ReportComicHost caller supplies both ids instead, and a non-host caller sends neither.
             if (!StringFormatUtils.isEmptyOrNull(tagId)) {
                 intent.putExtra("STR_TAG_ID", tagId);
                 if (!StringFormatUtils.isEmptyOrNull(comicId)) {
                     intent.putExtra("STR_MSG_COMIC_ID", comicId);
                 }
-            } else if (context instanceof CommentHost) {
-                CommentHost host = ((CommentHost) context);
-                intent.putExtra("STR_MSG_COMIC_ID", host.getComicId());
+            } else if (context instanceof ReportComicHost) {
+                ReportComicHost host = ((ReportComicHost) context);
+                intent.putExtra("STR_MSG_COMIC_ID", host.getReportComicId());
                 intent.putExtra("STR_TAG_ID", host.getTagId());
             }
             // The hint is only read for fan Q&A, and only sent when non-empty.
@@ -1073,8 +1079,6 @@ public class JumpHelper {
      * @param context
      */
     public static void openYouzanPage(Context context, String url, String title) {
-        // The SDK is set up before the page starts.
-        YouzanActivity.initSdk(context, null);
         Intent intent = new Intent();
         intent.setClass(context, YouzanActivity.class);
         intent.putExtra("YOUZAN_PAGE_TITLE", title);
@@ -1379,7 +1383,7 @@ public class JumpHelper {
      * The result comes back to the given activity under requestCode.
      */
     public static void loginForResult(Activity context, int requestCode) {
-        LoginManager.instance.loginForResult(context, requestCode);
+        LoginManager.instance.startLoginForResult(context, requestCode);
     }
 
     public static class PublishParams {
@@ -1533,12 +1537,12 @@ public class JumpHelper {
                     intent.putExtra("STR_MSG_TOPIC_HIDE_SOURCE", true);
                 }
                 // An explicit tagId wins, and then no comic id is sent. Only when it is empty does
-                // a CommentHost caller supply both its comic id and its tag id.
+                // a ReportComicHost caller supply both its comic id and its tag id.
                 if (!StringFormatUtils.isEmptyOrNull(tagId)) {
                     intent.putExtra("STR_TAG_ID", tagId);
-                } else if (context instanceof CommentHost) {
-                    intent.putExtra("STR_MSG_COMIC_ID", ((CommentHost) context).getComicId());
-                    intent.putExtra("STR_TAG_ID", ((CommentHost) context).getTagId());
+                } else if (context instanceof ReportComicHost) {
+                    intent.putExtra("STR_MSG_COMIC_ID", ((ReportComicHost) context).getReportComicId());
+                    intent.putExtra("STR_TAG_ID", ((ReportComicHost) context).getTagId());
                 }
                 if (scrollToComment) {
                     intent.putExtra("STR_MSG_TOPIC_SCROLLTO_COMMENT", true);
@@ -1757,6 +1761,145 @@ public class JumpHelper {
         // Also starts at 0, but with cartoon type 2 through openVideoDetailWithStartTime. The
         // cartoon type is the only difference from openVideoDetailFromStart.
         openVideoDetailWithStartTime(activity, cartoonId, vid, from, fromId, 0L);
+    }
+
+    /** The home page's tab given by its id (the callers' form of openMainHomeTab). */
+    public static void openHomeTab(Context context, String tabId) {
+        openMainHomeTab(context, tabId);
+    }
+
+    /** The main screen's comic home page. */
+    public static void openComicHomeTab(Context context) {
+        if (context != null) {
+            Intent intent = new Intent(context, MainActivity.class);
+            intent.putExtra("GO_HOME_PAGE", true);
+            JumpHelper.startActivitySafely(context, intent);
+        }
+    }
+
+    /** The main screen's ground page at the tab whose preference key is given (GO_GROUND_FOLLOW, ...). */
+    public static void openMainWithAction(Context context, String action) {
+        openHomeGround(context, action);
+    }
+
+    public static void openVideoTab(Context context) {
+        openVideoTab(context, null, null);
+    }
+
+    public static void openYouzan(Context context, String url) {
+        openYouzanPage(context, url, null);
+    }
+
+    public static void openWebView(Context context, Bundle bundle) {
+        openWebFromBundle(context, bundle);
+    }
+
+    public static void openWeexActivity(Context context, Bundle bundle) {
+        openWeexFromBundle(context, bundle);
+    }
+
+    public static void openWeexWithParams(Context context, String title, String weexAction, String params) {
+        openWeexPage(context, title, weexAction, params);
+    }
+
+    public static void openAnimationListMore(Context context, String tabKey, String title, String channel, int channelSeq,
+                                             String moduleId, int moduleSeq, String pageType, int spanCount) {
+        openHomeVideoMore(context, tabKey, title, channel, channelSeq, moduleId, moduleSeq, pageType, spanCount);
+    }
+
+    /** An animation from its start (cartoon type 1). */
+    public static void openCartoonPlayer(Activity activity, String cartoonId, String vid, String from, String fromId) {
+        openVideoDetailFromStart(activity, cartoonId, vid, from, fromId);
+    }
+
+    /** An AGC animation from the given offset (cartoon type 2). */
+    public static void openAGCAnimationPlayer(Activity activity, String cartoonId, String vid, String from, String fromId,
+                                              long offset) {
+        openVideoDetailWithStartTime(activity, cartoonId, vid, from, fromId, offset);
+    }
+
+    public static void openBrivaNexBookshelf(Context context) {
+        openInteractiveBookshelf(context);
+    }
+
+    public static void openAnimationBookshelf(Context context) {
+        openCartoonShelfTab(context);
+    }
+
+    /** The comic drama shelf: openCartoonBookshelf sets its GO_COMIC_DRAMA_BOOKSHELF flag. */
+    public static void openComicDramaBookshelf(Context context) {
+        openCartoonBookshelf(context);
+    }
+
+    /** The search page for a word, searching at once when isAutoSearch. */
+    public static void openSearchResult(Context context, String word, boolean isAutoSearch) {
+        openComicSearchAuto(context, word, isAutoSearch);
+    }
+
+    public static void openUserIndex(Context context) {
+        openUserCenter(context);
+    }
+
+    public static void openSystemMessage(Activity activity, String msgId) {
+        openMessageDetail(activity, msgId);
+    }
+
+    public static void openDownloadPage(Context context) {
+        startActivityOfClass(context, MyDownloadActivity.class);
+    }
+
+    public static void openMessageCenter(Context context) {
+        startActivityOfClass(context, MyMessageActivity.class);
+    }
+
+    public static void openPhoneNumberChange(Context context) {
+        PhoneBindActivity.start(context);
+    }
+
+    public static void openUserMonthTicket(Activity activity) {
+        openBuyMonthTicket(activity, null);
+    }
+
+    public static void openUserCard(Context context, String userId, String tab, String subTab) {
+        openUserCardWithSubTab(context, userId, tab, subTab);
+    }
+
+    /**
+     * The welfare pages: tabs over every welfare config when one is set, else the wait page. The
+     * module id is recorded on the page object as its last module.
+     */
+    public static void openWelfare(Activity activity, Object pageObj, String modId) {
+        PageParamsUtil.setLastModId(pageObj, modId);
+        if (WelfareConfigManager.INSTANCE.hasWelfareConfig()) {
+            openWebTabs(activity, WelfareConfigManager.INSTANCE.getAllConfigs(), null);
+        } else {
+            openWebPage(activity, WelfareConfigManager.INSTANCE.getWaitPageConfig().url, "");
+        }
+    }
+
+    /** A topic; the report object is recorded on the current page first. */
+    public static void openTopic(Activity activity, String topicId, String tagId, String refer, String peanut,
+                                 boolean scrollToComment, Object reportObj, String commentId, boolean fanQa) {
+        PageReporter.Companion.setLastReport(PageTracker.getPageObject(), reportObj, null);
+        newTopicDetailLauncher(activity, topicId)
+                .setTagId(tagId)
+                .setCommentId(commentId)
+                .setScrollToComment(scrollToComment)
+                .setFanQa(fanQa)
+                .launch();
+    }
+
+    /** A topic's comment page; the report object is recorded on the current page first. */
+    public static void openCommentDetail(Activity activity, String fromId, String topicId, String commentId,
+                                         String refer, String peanut, Object reportObj) {
+        if (activity != null) {
+            PageReporter.Companion.setLastReport(PageTracker.getPageObject(), reportObj, null);
+            Intent intent = new Intent(activity, TopicCommentDetailActivity.class);
+            intent.putExtra("STR_MSG_TOPIC_ID", topicId);
+            intent.putExtra("STR_MSG_COMMENT_ID", commentId);
+            intent.putExtra("STR_MSG_FROM_ID", fromId);
+            activity.startActivity(intent);
+        }
     }
 
 }

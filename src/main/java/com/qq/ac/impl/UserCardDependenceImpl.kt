@@ -205,7 +205,7 @@ class UserCardDependenceImpl : TopicListView {
     }
 
     override fun openTopicDetail(activity: Activity, source: String) {
-        JumpHelper.openTopicDetail(activity, source)
+        JumpHelper.newTopicDetailLauncher(activity, source).launch()
     }
 
     override fun updateFollowState(position: Int, isLiked: Boolean) {
@@ -217,7 +217,7 @@ class UserCardDependenceImpl : TopicListView {
     }
 
     override fun showDeleteDialog(activity: Activity) {
-        JumpHelper.openWithAction(activity, "GO_GROUND_INDOORSY")
+        JumpHelper.openMainWithAction(activity, "GO_GROUND_INDOORSY")
     }
 
     override fun reportExposure(view: View?): String {
