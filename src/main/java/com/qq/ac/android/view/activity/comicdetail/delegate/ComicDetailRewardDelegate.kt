@@ -22,7 +22,7 @@ import com.qq.ac.android.view.activity.MothTicketWeexActivity
 import com.qq.ac.android.view.activity.comicdetail.ComicDetailActivity
 import app.dialog.PageNavigator
 import exposure.ActionConverter
-import app.image2.ImageLoader
+import app.image.ImageLoader
 import org.libpag.PAGFile
 import org.libpag.PAGImage
 
@@ -71,7 +71,7 @@ class ComicDetailRewardDelegate(private val activity: ComicDetailActivity, priva
             val triple = pickCompetitionStyle(winnerIndex)
             val (competitionWinnerBgResId, competitionNameBgResId, competitionWinnerFrameResId) = triple
 
-            ImageLoader.with(activity).loadWithCover(winner?.icon, binding.competitionWinnerPic)
+            ImageLoader.with(activity).displayCover(winner?.icon, binding.competitionWinnerPic)
             binding.competitionWinnerPic.setBorderRadiusInDP(6)
             binding.competitionWinnerFrame.setBackgroundResource(competitionWinnerFrameResId)
             // Names of 5 or more characters show the first 4 plus "...", so "ABCDEFG" becomes
@@ -167,7 +167,7 @@ class ComicDetailRewardDelegate(private val activity: ComicDetailActivity, priva
         else Triple(R.drawable.competition_winner_red_bg, R.drawable.competition_name_bg_red, R.drawable.competition_winner_frame_red)
 
     private fun loadPagImage(url: String, index: Int) {
-        ImageLoader.with(activity).loadBitmap(url, null, listener = object : RequestListener<Bitmap> {
+        ImageLoader.with(activity).displayBitmap(url, null, requestOptions = object : RequestListener<Bitmap> {
             // Returning true marks the failure as handled, so Glide does not notify the target,
             // and the layer keeps whatever image it already had.
             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
