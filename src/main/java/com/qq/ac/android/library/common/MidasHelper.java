@@ -8,7 +8,6 @@ import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.model.midas.IMidasPay;
 import com.qq.ac.android.model.midas.MidasOverSeaData;
 import com.qq.ac.android.model.midas.MidasPayData;
-import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.http.api.GetAccountMsgResponse;
 import com.qq.ac.android.library.manager.login.LoginManager;
 
