@@ -15,7 +15,7 @@ import com.qq.ac.android.R
 import com.qq.ac.android.adapter.HeaderAndFooterAdapter
 import com.qq.ac.android.bean.PubJumpType
 import com.qq.ac.android.databinding.ViewCustomFeeds1r3cBookBinding
-import com.qq.ac.android.library.manager.memory.CrashReportManager
+import app.crash.CrashReportManager
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.view.dynamicview.DyViewDisplayNone
 import com.qq.ac.android.view.dynamicview.HomeItemCommonView
@@ -787,11 +787,11 @@ class DynamicModuleListAdapter(
         val size = list?.size ?: 0
         return when {
             from >= size -> {
-                CrashReportManager.instance.reportException(RuntimeException("Server Response Error"), "服务器数据返回列表item个数不够")
+                CrashReportManager.reportCaughtException(RuntimeException("Server Response Error"), "服务器数据返回列表item个数不够")
                 ArrayList()
             }
             to > size -> {
-                CrashReportManager.instance.reportException(RuntimeException("Server Response Error"), "服务器数据返回列表item个数不够")
+                CrashReportManager.reportCaughtException(RuntimeException("Server Response Error"), "服务器数据返回列表item个数不够")
                 list?.subList(from, size)
             }
             else -> list?.subList(from, to)
