@@ -6,7 +6,7 @@ import com.qq.ac.android.signin.SignInManager;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.view.bubble.homebubble.HomeBubbleManager;
 
-import app.prefs.UserStatusChecker;
+import app.user.UserStatusChecker;
 
 import tracking.AdTagTracker;
 import tracking.AppSessionManager;
@@ -29,7 +29,7 @@ public class AppLifecycleHandler {
             appSessionManager.startSession();
             appSessionManager.resumeSession();
         }
-        UserStatusChecker.checkNewUser(false);
+        UserStatusChecker.checkIsNewUser(false);
 
         HomeBubbleManager.INSTANCE.refreshBubble(false);
 

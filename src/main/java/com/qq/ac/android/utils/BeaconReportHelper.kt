@@ -7,7 +7,7 @@ import com.qq.ac.android.report.util.BeaconReporter
 import com.qq.ac.android.service.DebugLogService
 import com.qq.ac.android.teen.manager.TeenManager
 import fd.BeaconEvent
-import app.prefs.UserStatusChecker
+import app.user.UserStatusChecker
 import org.greenrobot.eventbus.EventBus
 import app.brivonix.BrivoNixHelper
 import xa.AdTagTracker

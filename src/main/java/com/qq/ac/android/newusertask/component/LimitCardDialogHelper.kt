@@ -14,7 +14,7 @@ import app.usercard.event.NewUserCardChangeEvent
 import org.greenrobot.eventbus.EventBus
 import app.ralratix.beacon.ReportTarget as IReport
 import toast.ToastUtil2
-import app.prefs.UserStatusChecker
+import app.user.UserStatusChecker
 
 /**
  * Dialogs are gated by a page token: a show call acts only if its pageStr equals the one set by
@@ -151,7 +151,7 @@ object LimitCardDialogHelper {
                     report,
                     "free_card",
                     sourceId.toString(),
-                    if (UserStatusChecker.isVeteranUser()) "1" else "2",
+                    if (UserStatusChecker.isNewUser()) "1" else "2",
                     0,
                     responseData.report
                 )
