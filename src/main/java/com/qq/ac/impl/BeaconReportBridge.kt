@@ -7,7 +7,7 @@ import com.qq.ac.android.report.beacon.BeaconReporter
 import com.qq.ac.android.report.util.ReportUtil
 import com.qq.ac.android.utils.BeaconReportHelper
 import report.BeaconReportDelegate
-import app.dynamicview.action.ViewActionFactory
+import app.report.page.ViewActionFactory
 
 /**
  * Each method forwards its arguments unchanged to ReportUtil, BeaconReporter, BeaconReportHelper
@@ -53,6 +53,6 @@ class BeaconReportBridge : BeaconReportDelegate {
     }
 
     override fun createViewAction(type: String?, url: String?): ViewAction? {
-        return ViewActionFactory.createViewAction(type, url)
+        return ViewActionFactory.INSTANCE.createAction(type, url)
     }
 }

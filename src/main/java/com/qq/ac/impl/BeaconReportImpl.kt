@@ -20,7 +20,7 @@ class BeaconReportImpl : ViewEventListener {
     }
 
     override fun createAction(event: String?, url: String?): ViewAction? {
-        return ViewActionFactory.createAction(event, url)
+        return ViewActionFactory.INSTANCE.createAction(event, url)
     }
 
     override fun onView(bean: ReportBuilder) {

@@ -123,7 +123,7 @@ class MayLikeGridDelegate(private val activity: ComicDetailActivity, private val
             if (locations[1] != 0 && (locations[1] + ScreenUtils.dpToPx(68f)) < activity.window.decorView.height) {
                 // The id is marked before reporting, so later draws skip it.
                 activity.addAlreadyReportId("recommend", data.view?.comicId)
-                val action = ViewActionFactory.create("comic/detail", data.view?.comicId)
+                val action = ViewActionFactory.INSTANCE.createAction("comic/detail", data.view?.comicId)
                 activity.reportEvent("recommend", action, "", i + 1, data.report, data.view?.tag)
                 data.view?.comicId?.let { RecommendReportManager.addComicId(it) }
             }
