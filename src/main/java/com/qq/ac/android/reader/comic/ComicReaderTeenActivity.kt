@@ -6,7 +6,7 @@ import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.StringResourceIds
 import com.qq.ac.android.ViewIds
 import com.qq.ac.android.reader.comic.cms.timemonitor.TimeEvent
-import com.qq.ac.android.library.monitor.cms.timemonitor.TimeMonitorFactory
+import com.qq.ac.android.reader.comic.cms.timemonitor.ReaderMonitorFactory
 import com.qq.ac.android.reader.comic.cms.timemonitor.reader.ReaderMonitor
 import com.qq.ac.android.reader.comic.repository.ComicRepositoryResult
 import com.qq.ac.android.reader.comic.ui.dialog.ComicReaderCatalogTeenDialog
@@ -111,7 +111,7 @@ class ComicReaderTeenActivity : ComicReaderPresenterActivity() {
     }
 
     override fun createReaderMonitor(): ReaderMonitor {
-        return TimeMonitorFactory.createTeenReaderMonitor()
+        return ReaderMonitorFactory.createTeenReaderMonitor()
     }
 
     override val logTag: String get() = TAG
