@@ -16,7 +16,7 @@ import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.ToastUtil;
 import com.qq.ac.android.upgrade.service.NewVersionDownLoadService;
 import com.qq.ac.android.view.activity.AnimationActivity;
-import com.qq.ac.android.view.activity.BuyMonthTicketActivity;
+import com.qq.ac.android.comicreward.ui.BuyMonthTicketActivity;
 import com.qq.ac.android.view.activity.ComicDetailActivity;
 import com.qq.ac.android.view.activity.ComicMoreListActivity;
 import com.qq.ac.android.view.activity.DarenActivity;
