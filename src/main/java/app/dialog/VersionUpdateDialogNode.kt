@@ -3,7 +3,7 @@ package app.dialog
 import android.content.Context
 import android.content.DialogInterface
 import app.prefs.AppSettings
-import com.qq.ac.android.library.manager.VersionUpdateManager
+import com.qq.ac.android.upgrade.VersionUpdateManager
 import com.qq.ac.android.view.activity.BaseActionBarActivity
 
 class VersionUpdateDialogNode(private val activity: BaseActionBarActivity) : ChainNode {
@@ -29,7 +29,7 @@ class VersionUpdateDialogNode(private val activity: BaseActionBarActivity) : Cha
         // The update dialog shows only while the flag is false, and the flag is set right after.
         // Otherwise the chain passes straight to the next node.
         if (!AppSettings.flag) {
-            VersionUpdateManager.getInstance().checkAppUpdate(activity, false) { di -> onDismiss(di) }
+            VersionUpdateManager.checkAppUpdate(activity, false) { di -> onDismiss(di) }
             AppSettings.flag = true
         } else {
             dismissListener?.tryShow(activity)
