@@ -8,7 +8,7 @@ import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.DownloadChapter;
 import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.common.UIHelper;
-import com.qq.ac.android.library.db.facade.DownloadFacade;
+import com.qq.ac.android.facade.DownloadFacade;
 import com.qq.ac.android.library.manager.NetWorkManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.model.BookshelfModel;

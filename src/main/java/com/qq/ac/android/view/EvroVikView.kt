@@ -56,7 +56,7 @@ import android.app.Activity
 import android.util.AttributeSet
 import com.qq.ac.android.bean.httpresponse.BaseResponse
 import com.qq.ac.android.bean.httpresponse.BuyChapterResponse
-import com.qq.ac.android.library.db.facade.DownloadFacade
+import com.qq.ac.android.facade.DownloadFacade
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.report.beacon.BeaconReportUtil
 import com.qq.ac.android.report.beacon.ReportBean
