@@ -20,7 +20,7 @@ import com.qq.ac.android.library.db.facade.ChapterDbFacade;
 import com.qq.ac.android.library.manager.PathManager;
 import com.qq.ac.android.library.manager.ThreadPoolManager;
 
-import app.dialog.DialogHelper;
+import app.dialog2.DialogHelper;
 import image.BytesLoadListener;
 import app.image.ImageLoader2;
 

@@ -25,7 +25,7 @@ import com.qq.ac.android.view.activity.comicdetail.ComicDetailActivity
 import com.qq.ac.android.view.fragment.dialog.CommonDialog
 import event.RefreshEvent
 import app.view.presenter.GiftSendView
-import app.dialog.DialogHelper
+import app.dialog2.DialogHelper
 import logging.Logger
 import org.greenrobot.eventbus.EventBus
 import toast.ToastUtil2
@@ -193,7 +193,7 @@ class BottomFloatDelegate(
             payInfo?.ticketCount = (payInfo?.ticketCount ?: 0) + (gift?.num ?: 0)
         }
         ComicDetailPresenterNew.cacheUserInfo(instance.getComicId(), presenter.getUserInfo())
-        DialogHelper.showGiftReceivedDialog(instance, gift, false)
+        DialogHelper.showTicketReceivedDialog(instance, gift, false, null, null)
         // The broadcast sends giftType 0 when there is no read ticket.
         LocalBroadcastHelper.sendGiftGetSuccess(presenter.getUserInfo()?.receiveReadTicket?.giftType ?: 0)
     }
@@ -225,7 +225,7 @@ class BottomFloatDelegate(
                 instance.reportSubClick("tools", "collection_cancel")
                 // The positive button means keep the favourite (reported "no"). Only the negative
                 // button removes it (reported "yes").
-                DialogHelper.showAbandonFavoriteConfirmDialog(instance, object : CommonDialog.PositiveClickListener {
+                DialogHelper.showGiveUpCollectDialog(instance, object : CommonDialog.PositiveClickListener {
                     override fun onClick() {
                         instance.reportSubClick("collection_cancel", "no")
                     }
