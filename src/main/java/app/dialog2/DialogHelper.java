@@ -846,6 +846,10 @@ public class DialogHelper {
         showDialog(activity, "温馨提示", content, 0, "继续开通", positiveClickListener, "再想想", negativeClickListener);
     }
 
+    public static void showWarmTipsPayDialog(Activity activity, long payStartTime, CommonDialog.PositiveClickListener positiveClickListener, CommonDialog.NegativeClickListener negativeClickListener) {
+        showComicPayDialog(activity, payStartTime, "继续免费追更1个月", positiveClickListener, negativeClickListener);
+    }
+
     public static void showVipChapterDialog(Activity activity, CommonDialog.PositiveClickListener positiveClickListener) {
         showDialog(activity, "会员章节仅限V会员下载观看", "V会员专属章节，仅限V会员下载和观看哦", 0, "开通V会员", positiveClickListener, "再想想", (CommonDialog.NegativeClickListener)null);
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.DownloadChapter;
-import com.qq.ac.android.library.common.DialogHelper;
+import app.dialog2.DialogHelper;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.facade.DownloadFacade;
 import com.qq.ac.android.library.manager.NetWorkManager;

@@ -61,7 +61,7 @@ import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.report.beacon.BeaconReportUtil
 import com.qq.ac.android.report.beacon.ReportBean
 import com.qq.ac.android.report.report.IReport
-import com.qq.ac.android.library.common.DialogHelper
+import app.dialog2.DialogHelper
 import com.qq.ac.android.library.common.UIHelper
 import com.qq.ac.android.library.db.facade.CacheFacade
 import com.qq.ac.android.midas.MidasPresenter

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.qq.ac.android.R;
-import com.qq.ac.android.library.common.DialogHelper;
+import app.dialog2.DialogHelper;
 
 /**
  * 评分弹出窗口
@@ -79,7 +79,7 @@ public final class GradePopupWindow extends PopupWindow implements View.OnClickL
             windowParams.alpha = 0.5f;
         }
         activity.getWindow().setAttributes(windowParams);
-        if (DialogHelper.isActivityAvailable(activity)) {
+        if (DialogHelper.isActivityAlive(activity)) {
             showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
         }
     }

@@ -28,7 +28,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.util.ComicReaderRequestListener;
 import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.R;
-import com.qq.ac.android.library.common.DialogHelper;
+import app.dialog2.DialogHelper;
 import com.qq.ac.android.library.manager.ThreadManager;
 import com.qq.ac.android.utils.ComicDownloadUtil;
 import com.qq.ac.android.utils.SharedPreferencesUtil;
@@ -81,7 +81,7 @@ public class ImageLoaderHelper {
      * missing file returns silently without any callback.
      */
     public void loadFileBitmap(final Context context, final String filePath, final ImageView imageView) {
-        if (!DialogHelper.isActivityAvailable((Activity) context)) {
+        if (!DialogHelper.isActivityAlive((Activity) context)) {
             return;
         }
         if (!StringUtil.isBlank(filePath)) {
@@ -422,7 +422,7 @@ public class ImageLoaderHelper {
                                final ImageView targetView,
                                final int defaultWidth, final int defaultHeight,
                                final ImageLoadListener loadListener) {
-        if (!DialogHelper.isActivityAvailable((Activity) context)) {
+        if (!DialogHelper.isActivityAlive((Activity) context)) {
             return;
         }
         ComicGlideException exception = new ComicGlideException(id);

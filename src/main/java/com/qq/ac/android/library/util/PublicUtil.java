@@ -9,7 +9,7 @@ import android.content.Intent;
 
 import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.bean.AccountExchangeInfo;
-import com.qq.ac.android.library.common.DialogHelper;
+import app.dialog2.DialogHelper;
 import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.library.db.facade.PgvCacheFacade;
 import com.qq.ac.android.library.manager.login.LoginManager;

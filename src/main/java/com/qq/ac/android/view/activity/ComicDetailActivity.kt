@@ -103,7 +103,7 @@ import com.tencent.liteav.play.superplayer.playerview.TYSuperPlayerView
 import android.content.res.Resources
 import com.qq.ac.android.bean.Gift
 import com.qq.ac.android.bean.httpresponse.AddGiftResponse
-import com.qq.ac.android.library.common.DialogHelper
+import app.dialog2.DialogHelper
 import com.qq.ac.android.library.manager.BroadcastManager
 import com.qq.ac.android.report.mtareport.util.DyToMtaUtil
 import com.qq.ac.android.report.mtareport.util.ItemTypeUtil
@@ -2190,7 +2190,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
         responseData?.pay_info?.let { it.ticket_count += gift?.num ?: 0 }
         val helper = ComicDetailPresenterNew.Companion
         helper.saveUserInfData(comicId, presenter.getUserInfData())
-        DialogHelper.showGiftDialog(this, gift, false)
+        DialogHelper.showTicketReceivedDialog(this, gift, false, null, null)
         // A missing gift type is broadcast as 0.
         BroadcastManager.sendGiftBroadcast(presenter.getUserInfData()?.receive_read_ticket?.gift_type ?: 0)
     }
@@ -2544,7 +2544,7 @@ class ComicDetailActivity : BaseActionBarActivity(), IComicDetailNew, ShareBtnVi
                 // When the comic is already collected, removal runs from the negative button of
                 // the confirm dialog, and the positive button only reports "no". Logged-out users
                 // are sent to login with no report.
-                DialogHelper.showConfirmDialog(this, object : CommonDialog.PositiveClickListener {
+                DialogHelper.showGiveUpCollectDialog(this, object : CommonDialog.PositiveClickListener {
                     override fun onClick() {
                         pageStateTopic(subModId, "no")
                     }

@@ -24,7 +24,7 @@ import com.qq.ac.android.bean.httpresponse.BaseResponse;
 import com.qq.ac.android.bean.httpresponse.GetMonthTicketResponse;
 import toast.ToastHelper;
 import com.qq.ac.android.library.common.ActivityNavigator;
-import com.qq.ac.android.library.common.DialogHelper;
+import app.dialog2.DialogHelper;
 import app.image.ImageLoader2;
 import com.qq.ac.android.library.util.ReportUtil;
 import com.qq.ac.android.library.util.ThemeColorUtil;

@@ -50,7 +50,7 @@ import com.qq.ac.android.core.callback.DialogCallback;
 import com.qq.ac.android.library.ResToast;
 import com.qq.ac.android.library.common.ActivityLauncher;
 import com.qq.ac.android.library.common.DanmuInputDialog;
-import com.qq.ac.android.library.common.DialogHelper;
+import app.dialog2.DialogHelper;
 import com.qq.ac.android.library.common.UrlHelper;
 import com.qq.ac.android.library.database.record.ReadRecord;
 import app.image.ImageLoader2;

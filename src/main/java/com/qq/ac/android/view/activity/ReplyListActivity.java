@@ -25,7 +25,7 @@ import com.qq.ac.android.bean.httpresponse.CommentInfoResponse;
 import com.qq.ac.android.bean.httpresponse.EmptyErrorResponse;
 import com.qq.ac.android.bean.httpresponse.ReplyInfoListResponse;
 import com.qq.ac.android.bean.httpresponse.SendReplyResponse;
-import com.qq.ac.android.library.common.DialogHelper;
+import app.dialog2.DialogHelper;
 import com.qq.ac.android.library.common.RequestHelper;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.common.UserTaskHelper;
