@@ -29,7 +29,7 @@ import com.google.gson.JsonParser;
 import com.qq.ac.android.R;
 import com.qq.ac.android.beacon.event.BeaconEvent;
 import com.qq.ac.android.library.manager.ThreadManager;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.ScreenUtil;
 import com.qq.ac.android.library.util.AppPrefs;
 import com.qq.ac.android.presenter.MtaDebugPresenter;

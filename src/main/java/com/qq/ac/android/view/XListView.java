@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.qq.ac.android.library.manager.memory.MemoryListener;
 import com.qq.ac.android.library.manager.memory.MemoryMonitor;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.ReflectUtil;
 import com.qq.ac.android.library.util.ReportUtil;
 

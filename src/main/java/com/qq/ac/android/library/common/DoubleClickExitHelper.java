@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.library.manager.ActivitiesManager;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.ToastUtil;
 
 import java.util.Timer;

@@ -65,7 +65,7 @@ import com.qq.ac.android.library.util.ScreenUtil;
 import com.qq.ac.android.library.util.FileConst;
 import com.qq.ac.android.library.util.GsonUtil;
 import com.qq.ac.android.library.util.IdGenerator;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.MediaSelectManager;
 import com.qq.ac.android.library.util.MtaUtils;
 import com.qq.ac.android.library.util.PublishDefaults;

@@ -30,7 +30,7 @@ import com.qq.ac.android.library.manager.PublishConfigManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.util.AppInitializer;
 import com.qq.ac.android.library.util.ScreenUtil;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.MtaUtils;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.UgcUtil;

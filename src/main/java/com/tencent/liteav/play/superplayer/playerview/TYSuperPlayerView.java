@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.qq.ac.android.library.manager.LoginManager;
 import com.qq.ac.android.library.manager.StorageManager;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.AppModeUtil;
 import com.qq.ac.android.library.util.SharedPrefUtil;
 import com.tencent.liteav.play.superplayer.SuperPlayerGlobalConfig;

@@ -34,7 +34,7 @@ import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.util.CodeUtils;
 import com.qq.ac.android.library.util.DebugSwitchSettings;
 import com.qq.ac.android.library.util.DigestUtils;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.SpanTextUtil;
 import com.qq.ac.android.service.MtaDebugLogService;
 import com.qq.ac.android.service.ServiceUtils;
