@@ -21,7 +21,7 @@ import com.qq.ac.android.library.manager.NetWorkManager
 import com.qq.ac.android.library.util.AppPrefs
 import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.utils.InputMethodUtils
-import com.qq.ac.android.library.util.LogUtil
+import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.library.util.MtaUtils
 import com.qq.ac.android.library.util.StringUtil
 import toast.ToastHelper
