@@ -13,6 +13,7 @@ import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.manager.login.QQLoginManager;
 import com.qq.ac.android.view.activity.LoginActivity;
 import com.qq.ac.android.view.activity.web.WebActivity;
+import com.qq.ac.android.utils.ShareUtil;
 import com.tencent.intervideo.nowproxy.BaseCustomziedShare;
 import com.tencent.intervideo.nowproxy.CustomizedInterface.ShareMenuList;
 import com.tencent.intervideo.nowproxy.CustomizedInterface.WebCallHandler;
@@ -84,7 +85,7 @@ public class NowUtil {
                     // Every target builds the same ShareActivities. Only the image, target URL and
                     // anchor name come from the share data.
                     shareObj.content = "寂寞无聊，快来和"+shareData.anchorname+"主播一起做不可描述的事吧！";
-                    ShareUtil.shareActivitiesToQQ(ActivitiesManager.currentActivity(),shareObj);
+                    ShareUtil.shareActivityToQQ(ActivitiesManager.currentActivity(),shareObj);
                 }
 
                 @Override
@@ -94,7 +95,7 @@ public class NowUtil {
                     shareObj.title = "二次元直播来袭";
                     shareObj.pageurl = shareData.targetUrl;
                     shareObj.content = "寂寞无聊，快来和"+shareData.anchorname+"主播一起做不可描述的事吧！";
-                    ShareUtil.shareActivitiesToQzone(ActivitiesManager.currentActivity(),shareObj);
+                    ShareUtil.shareActivityToQzone(ActivitiesManager.currentActivity(),shareObj);
                 }
 
                 @Override
@@ -104,7 +105,7 @@ public class NowUtil {
                     shareObj.title = "二次元直播来袭";
                     shareObj.pageurl = shareData.targetUrl;
                     shareObj.content = "寂寞无聊，快来和"+shareData.anchorname+"主播一起做不可描述的事吧！";
-                    ShareUtil.shareActivitiesToWX(ActivitiesManager.currentActivity(),shareObj,true,false,null);
+                    ShareUtil.shareActivityToWx(ActivitiesManager.currentActivity(),shareObj,true,false,null);
                 }
 
                 @Override
@@ -116,7 +117,7 @@ public class NowUtil {
                     shareObj.content = "寂寞无聊，快来和"+shareData.anchorname+"主播一起做不可描述的事吧！";
                     // Same payload as onShareToWx. Only the third argument differs: false here,
                     // true there.
-                    ShareUtil.shareActivitiesToWX(ActivitiesManager.currentActivity(),shareObj,false,false,null);
+                    ShareUtil.shareActivityToWx(ActivitiesManager.currentActivity(),shareObj,false,false,null);
                 }
 
                 @Override
@@ -126,7 +127,7 @@ public class NowUtil {
                     shareObj.title = "二次元直播来袭";
                     shareObj.pageurl = shareData.targetUrl;
                     shareObj.content = "寂寞无聊，快来和"+shareData.anchorname+"主播一起做不可描述的事吧！";
-                    ShareUtil.shareActivitiesToWeibo(ActivitiesManager.currentActivity(),shareObj,null);
+                    ShareUtil.shareActivityToWeibo(ActivitiesManager.currentActivity(),shareObj,null);
                 }
             });
             // Links from the live module open in WebActivity, which receives the URL, a fixed

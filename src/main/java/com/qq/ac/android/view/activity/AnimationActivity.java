@@ -64,7 +64,7 @@ import com.qq.ac.android.library.util.DensityUtil;
 import com.qq.ac.android.library.util.PreferenceUtil;
 import com.qq.ac.android.library.util.ReaderLauncher;
 import com.qq.ac.android.library.util.ReportUtil;
-import com.qq.ac.android.library.util.ShareUtil;
+import com.qq.ac.android.utils.ShareUtil;
 import com.qq.ac.android.library.util.ThemeColorUtil;
 import com.qq.ac.android.view.IdentityVerifyView;
 import com.qq.ac.android.view.RoundImageView;
@@ -1592,27 +1592,27 @@ public class AnimationActivity extends BaseActionBarActivity implements ShareBtn
 
     @Override
     public void shareToWeChat() {
-        ShareUtil.shareWeChat(AnimationActivity.this,buildShareInfo(), true, false, null);
+        ShareUtil.shareActivityToWx(AnimationActivity.this,buildShareInfo(), true, false, null);
     }
 
     @Override
     public void shareToWeChatMoments() {
-        ShareUtil.shareWeChat(AnimationActivity.this,buildShareInfo(), false, false, null);
+        ShareUtil.shareActivityToWx(AnimationActivity.this,buildShareInfo(), false, false, null);
     }
 
     @Override
     public void shareToQQ() {
-        ShareUtil.shareQQ(AnimationActivity.this, buildShareInfo());
+        ShareUtil.shareActivityToQQ(AnimationActivity.this, buildShareInfo());
     }
 
     @Override
     public void shareToQZone() {
-        ShareUtil.shareQZone(AnimationActivity.this,buildShareInfo());
+        ShareUtil.shareActivityToQzone(AnimationActivity.this,buildShareInfo());
     }
 
     @Override
     public void shareToWeibo() {
-        ShareUtil.shareWeibo(AnimationActivity.this,buildShareInfo(), null);
+        ShareUtil.shareActivityToWeibo(AnimationActivity.this,buildShareInfo(), null);
     }
 
     @Override
