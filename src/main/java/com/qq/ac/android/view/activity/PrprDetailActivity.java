@@ -65,7 +65,7 @@ import com.qq.ac.android.library.util.InputUtil;
 import com.qq.ac.android.library.util.NotificationUtil;
 import com.qq.ac.android.library.util.PopupUtil;
 import com.qq.ac.android.library.util.ReadBagStatLogger;
-import com.qq.ac.android.library.util.ShareUtil;
+import com.qq.ac.android.utils.ShareUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.TextToast;
 import com.qq.ac.android.model.counter.CounterModel;
@@ -95,7 +95,7 @@ import java.util.List;
 /**
  * PRPR详情页
  */
-public class PrprDetailActivity extends BaseActionBarActivity implements View.OnClickListener, DanmuInputDialog.Callback, NetworkManager.NetworkListener, ShareUtil.ShareCallback {
+public class PrprDetailActivity extends BaseActionBarActivity implements View.OnClickListener, DanmuInputDialog.Callback, NetworkManager.NetworkListener, ShareUtil.ShareListener {
 
     private LinearLayout shareLayout;//弹出的分享布局
     public LinearLayout wechatFriendLayout;
@@ -189,7 +189,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
         if (initialized) {
             bindListeners();
             loadDetail();
-            ShareUtil.addShareCallback(this);
+            ShareUtil.addShareListener(this);
             ReceiverUtil.registerLoginReceiver(this, loginReceiver);
             danmuDialog = new DanmuInputDialog(this, this);
             danmuDialog.sendButton.setOnClickListener(new View.OnClickListener() {
@@ -248,7 +248,7 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
             }
             ReceiverUtil.unregister(this, replyReceiver);
             ReceiverUtil.unregister(this, loginReceiver);
-            ShareUtil.removeShareCallback(this);
+            ShareUtil.removeShareListener(this);
             InputUtil.hideInputMethod(this);
         }
     }
@@ -623,27 +623,27 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
         ShareActivities shareActivities = buildShareActivities();
         switch (v.getId()) {
             case R.id.wechat_friend:
-                ShareUtil.shareToWechat(this, shareActivities, true, false, null);
+                ShareUtil.shareActivityToWx(this, shareActivities, true, false, null);
                 shareLayout.setVisibility(View.GONE);
                 ReadBagStatLogger.report(4, 2, 4, 0);
                 break;
             case R.id.wechat_circle:
-                ShareUtil.shareToWechat(this, shareActivities, false, false, null);
+                ShareUtil.shareActivityToWx(this, shareActivities, false, false, null);
                 shareLayout.setVisibility(View.GONE);
                 ReadBagStatLogger.report(4, 3, 4, 0);
                 break;
             case R.id.qq_friend:
-                ShareUtil.shareToQQ(this, shareActivities);
+                ShareUtil.shareActivityToQQ(this, shareActivities);
                 shareLayout.setVisibility(View.GONE);
                 ReadBagStatLogger.report(4, 4, 4, 0);
                 break;
             case R.id.qq_zone:
-                ShareUtil.shareToQzone(this, shareActivities);
+                ShareUtil.shareActivityToQzone(this, shareActivities);
                 shareLayout.setVisibility(View.GONE);
                 ReadBagStatLogger.report(4, 5, 4, 0);
                 break;
             case R.id.weibo_circle:
-                ShareUtil.shareToWeibo(this, shareActivities, null);
+                ShareUtil.shareActivityToWeibo(this, shareActivities, null);
                 shareLayout.setVisibility(View.GONE);
                 ReadBagStatLogger.report(4, 6, 4, 0);
                 break;
@@ -656,14 +656,13 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
         }
     }
 
-    @Override
     public void onShareStart(String to) {
 
     }
 
 
     @Override
-    public void onShareCancel() {
+    public void onCancel() {
 
     }
 
@@ -1611,18 +1610,18 @@ public class PrprDetailActivity extends BaseActionBarActivity implements View.On
     }
 
     @Override
-    public void onShareSuccess(String desc) {
+    public void onSuccess(String desc) {
         ReadBagStatLogger.report(4, 0, 0, 4);
     }
 
     @Override
-    public void onShareFail(String msg) {
+    public void onError(String msg) {
 
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The result is forwarded so the QQ share listener receives its callback.
-        Tencent.onActivityResultData(requestCode, resultCode, data, ShareUtil.qqListener);
+        Tencent.onActivityResultData(requestCode, resultCode, data, ShareUtil.qqShareListener);
     }
 }
