@@ -15,7 +15,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.bean.MidasPayResponse;
 import com.qq.ac.android.bean.ReadTicketBuyIntercept;
 import com.qq.ac.android.bean.httpresponse.BaseResponse;
-import com.qq.ac.android.core.callback.IPayCallback;
+import com.qq.ac.android.callback.IPayCallback;
 import com.qq.ac.android.library.common.RequestHelper;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.manager.BroadcastManager;
@@ -24,7 +24,7 @@ import com.qq.ac.android.library.util.PublicRequestUtil;
 import com.qq.ac.android.library.util.ScreenUtils;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.ToastUtil;
-import com.qq.ac.android.presenter.MidasPresenter;
+import com.qq.ac.android.library.common.MidasHelper;
 import com.qq.ac.android.view.themeview.ThemeTextView;
 
 import java.lang.ref.WeakReference;
@@ -328,7 +328,7 @@ public class ReadTicketPurchaseActivity extends BaseActionBarActivity implements
                 } else {
                     // money is the shortfall in 点券 computed in showMsg; it is 0 unless the balance
                     // was not enough.
-                    MidasPresenter.buildMidasPay(this).getCharge(this, this, money + "", "false", null);
+                    MidasHelper.buildMidasPay(this).getCharge(this, this, money + "", "false", null);
                     PublicRequestUtil.startGarleVex(trace_id, "click_coupon", "other");
                     MtaUtil.OnWillbuyPointTicktetV750(from, "other", "willpay", comic_id, chapter_id, null);
                 }
