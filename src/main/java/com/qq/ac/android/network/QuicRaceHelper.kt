@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.qq.ac.android.aclog.ACLogs
 import com.qq.ac.android.library.manager.NetWorkManager
-import com.qq.ac.android.library.manager.memory.CrashReportManager
+import app.crash.CrashReportManager
 import com.qq.ac.android.library.monitor.wuji.conf.MonitorConf
 import com.qq.ac.android.utils.Md5Utils
 import com.qq.ac.android.utils.TraceUtil
@@ -156,7 +156,7 @@ object QuicRaceHelper {
             // A failed load reports a null file and dataSource. finishBlock runs before the
             // exception is reported.
             finishBlock(false, null, null)
-            e?.let { CrashReportManager.instance.reportException(e, "QuicRaceHelper") }
+            e?.let { CrashReportManager.reportCaughtException(e, "QuicRaceHelper") }
             // Returning false leaves Glide's normal failure handling in place.
             return false
         }

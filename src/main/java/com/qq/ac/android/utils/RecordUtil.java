@@ -16,7 +16,7 @@ import com.qq.ac.android.library.db.facade.ComicFacade;
 import com.qq.ac.android.library.manager.ActivitiesManager;
 import com.qq.ac.android.library.manager.NetWorkManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
-import com.qq.ac.android.library.manager.memory.CrashReportManager;
+import app.crash.CrashReportManager;
 import com.qq.ac.android.presenter.RecordPresenter;
 import com.qq.ac.android.readengine.bean.NovelHistory;
 import com.qq.ac.android.readengine.db.facade.NovelCollectionFacade;
@@ -441,7 +441,7 @@ public final class RecordUtil implements IRecord {
             }
         } catch (Exception e) {
             // Failures are reported here, and the change event below still fires.
-            CrashReportManager.instance.reportException(e, "RecordUtil saveComicHistory Failed");
+            CrashReportManager.INSTANCE.reportCaughtException(e, "RecordUtil saveComicHistory Failed");
         }
         EventBus.getDefault().post(new RecordComicAsyncData(RecordEventType.CHANGE_DATA_EVENT, comic.getId()));
     }

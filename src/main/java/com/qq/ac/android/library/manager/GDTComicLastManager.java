@@ -3,7 +3,7 @@ package com.qq.ac.android.library.manager;
 import android.content.Context;
 
 import com.qq.ac.android.library.manager.login.LoginManager;
-import com.qq.ac.android.library.manager.memory.CrashReportManager;
+import app.crash.CrashReportManager;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.e.comm.constants.LoadAdParams;
 import com.qq.e.comm.constants.LoginType;
@@ -40,7 +40,7 @@ public final class GDTComicLastManager {
             // An empty list is reported and the previously cached view is kept. A null list falls
             // through, destroys the old view and leaves adView null.
             if(list != null && list.size() == 0){
-                CrashReportManager.INSTANCE.reportException(new Exception("章末广告为空:p0?.size=0"),new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis())));
+                CrashReportManager.INSTANCE.reportCaughtException(new Exception("章末广告为空:p0?.size=0"),new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis())));
                 return;
             }
 
@@ -114,7 +114,7 @@ public final class GDTComicLastManager {
         public void onNoAD(AdError error) {
             // error may be null; each use is guarded so logging and reporting still run.
             LogUtil.log(TAG, "onNoAD:"+(error != null ? Integer.valueOf(error.getErrorCode()) : null)+"  "+(error != null ? error.getErrorMsg() : null));
-            CrashReportManager.INSTANCE.reportException(new Exception("章末广告请求错误 " + (error != null ? error.getErrorMsg() : null) + " error=" + (error != null ? Integer.valueOf(error.getErrorCode()) : null)),new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis())));
+            CrashReportManager.INSTANCE.reportCaughtException(new Exception("章末广告请求错误 " + (error != null ? error.getErrorMsg() : null) + " error=" + (error != null ? Integer.valueOf(error.getErrorCode()) : null)),new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis())));
         }
     };
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.core.os.TraceCompat;
 
 import com.qq.ac.android.FrameworkApplication;
-import com.qq.ac.android.library.manager.memory.CrashReportManager;
+import app.crash.CrashReportManager;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.TraceUtil;
 import com.qq.e.tg.tangram.TangramAdManager;
@@ -39,7 +39,7 @@ public final class GDTH5Manager {
                 public void onError(int errorCode) {
                     GDTH5Manager.this.setInitialized(false);
                     Log.d("", "err");
-                    CrashReportManager.instance.reportException(new Exception("TangramAdManager.getInstance().init fail " + errorCode), "");
+                    CrashReportManager.INSTANCE.reportCaughtException(new Exception("TangramAdManager.getInstance().init fail " + errorCode), "");
                 }
 
                 @Override

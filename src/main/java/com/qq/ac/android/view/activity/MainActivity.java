@@ -41,7 +41,7 @@ import com.qq.ac.android.library.manager.TaskManager;
 import com.qq.ac.android.library.manager.ThemeManager;
 import com.qq.ac.android.library.manager.WaitBubbleManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
-import com.qq.ac.android.library.manager.memory.CrashReportManager;
+import app.crash.CrashReportManager;
 import com.qq.ac.android.library.manager.memory.MemoryCycle;
 import com.qq.ac.android.library.manager.memory.MemoryManager;
 import com.qq.ac.android.library.monitor.lifecycle.LifeCycleStatus;
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActionBarActivity implements NetWorkManage
                                 needRefreshMessage = true;
                             }
 
-                            CrashReportManager.INSTANCE.updateUserId();
+                            CrashReportManager.INSTANCE.setUserId();
 
                             RelationshipUtil.refresh();
 
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActionBarActivity implements NetWorkManage
                                 YouzanSDK.userLogout(context);
                             }
 
-                            CrashReportManager.INSTANCE.updateUserId();
+                            CrashReportManager.INSTANCE.setUserId();
                             break;
                     }
                 }

@@ -21,7 +21,7 @@ import com.qq.ac.android.R
 import com.qq.ac.android.adapter.HeaderAndFooterAdapter
 import com.qq.ac.android.bean.httpresponse.HomeWelroTorResponse
 import com.qq.ac.android.library.manager.autoplay.AutoPlayManager
-import com.qq.ac.android.library.manager.memory.CrashReportManager
+import app.crash.CrashReportManager
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.view.dynamicview.DyViewDisplayNone
@@ -652,11 +652,11 @@ class InfoListAdapter(val fragment: ChannelFragment,
         val size = list?.size ?: 0
         return when {
             from >= size -> {
-                CrashReportManager.reportException(RuntimeException("Server Response Error"), "服务器数据返回列表item个数不够")
+                CrashReportManager.reportCaughtException(RuntimeException("Server Response Error"), "服务器数据返回列表item个数不够")
                 ArrayList<DySubViewActionBase>()
             }
             to > size -> {
-                CrashReportManager.reportException(RuntimeException("Server Response Error"), "服务器数据返回列表item个数不够")
+                CrashReportManager.reportCaughtException(RuntimeException("Server Response Error"), "服务器数据返回列表item个数不够")
                 list?.subList(from, size)
             }
             else -> {
