@@ -5,7 +5,7 @@ import com.qq.ac.android.bean.httpresponse.BaseResponse;
 import com.qq.ac.android.bean.httpresponse.BuyChapterResponse;
 import com.qq.ac.android.bean.httpresponse.DownloadChapterListResponse;
 import com.qq.ac.android.library.common.RequestHelper;
-import com.qq.ac.android.library.db.facade.DownloadFacade;
+import com.qq.ac.android.facade.DownloadFacade;
 import com.qq.ac.android.library.db.tables.DownloadDao;
 
 import java.io.IOException;
