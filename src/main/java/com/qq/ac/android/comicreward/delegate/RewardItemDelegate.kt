@@ -14,7 +14,7 @@ import com.qq.ac.android.comicreward.request.RewardItem
 import com.qq.ac.android.databinding.ComicRewardItemBinding
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.StringUtils2
-import app.image2.ImageLoader
+import app.image.ImageLoader
 
 class RewardItemDelegate(
     private val blackStyle: Boolean = false,
@@ -49,7 +49,7 @@ class RewardItemDelegate(
 
     override fun onBindViewHolder(holder: RewardItemHolder, item: RewardItem) {
         applyItemSize(holder.binding.backgroud)
-        ImageLoader.getLoader(holder.itemView.context).loadWithCover(item.pic, holder.binding.pic)
+        ImageLoader.getLoader(holder.itemView.context).displayCover(item.pic, holder.binding.pic)
         holder.binding.title.text = item.title
         bindCountInfo(holder, item)
         holder.bindItem(item)
@@ -59,10 +59,10 @@ class RewardItemDelegate(
         when {
             item.hasTipsIcon() -> {
                 holder.binding.broadcastPic.visibility = View.VISIBLE
-                ImageLoader.getLoader(holder.itemView.context).loadBitmap(
+                ImageLoader.getLoader(holder.itemView.context).displayBitmap(
                     item.tipsIcon,
                     null,
-                    target = BroadcastPicTarget(holder, broadcastLP, this)
+                    glideTarget = BroadcastPicTarget(holder, broadcastLP, this)
                 )
             }
             // The bundled badge gets a fixed 48x16dp size, while a remote icon is sized in the

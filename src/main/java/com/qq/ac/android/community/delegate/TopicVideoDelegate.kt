@@ -15,7 +15,7 @@ import com.qq.ac.android.utils.MediaUtils
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.VideoMediaUtils
 import com.tencent.liteav.play.superplayer.playerview.PlayerVoiceTipHelper
-import app.image2.ImageLoader
+import app.image.ImageLoader
 import app.dialog.PageNavigator
 import app.ralratix.beacon.ReportTarget as IReport
 import toast.ToastUtil2
@@ -45,7 +45,7 @@ class TopicVideoDelegate(
         }
         adjustPlayerSize(topicVideoInfo, holder)
         // 加载封面图
-        ImageLoader.withView(holder.binding.pic).loadWithCover(topicVideoInfo.videoPic, holder.binding.pic)
+        ImageLoader.withView(holder.binding.pic).displayCover(topicVideoInfo.videoPic, holder.binding.pic)
 
         // Defaults to the server vid. While the topic is verifying, it is swapped for the local
         // draft file, but only if that file is still available.

@@ -7,7 +7,7 @@ import com.bumptech.glide.load.resource.regiondecode.RegionDecodeData as a_2
 import com.qq.ac.android.thirdlibs.multitype.ClickItemDelegate
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.ScreenUtils
-import app.image2.ImageLoader
+import app.image.ImageLoader
 
 /**
  * 局部解码的Delegate
@@ -37,7 +37,7 @@ class RegionDecodeDelegate(
             viewHolder.imageView.layoutParams = layoutParams
             viewHolder.imageView.adjustViewBounds = false
         }
-        ImageLoader.with(viewHolder.imageView.context).loadRegion(item, viewHolder.imageView)
+        ImageLoader.with(viewHolder.imageView.context).loadRegionDecode(item, viewHolder.imageView)
         viewHolder.imageView.setOnLongClickListener {
             longClick()
             true

@@ -6,7 +6,7 @@ import com.drakeet.multitype.ItemViewBinder
 import com.qq.ac.ac_usercard.databinding.UserTreasureItemBinding
 import com.qq.ac.android.usercard.view.bean.BonusCard
 import com.qq.ac.android.usercard.view.holder.UserTreasureItemHolder
-import app.image2.ImageLoader
+import app.image.ImageLoader
 import res.Drawables
 
 class BonusCardBinder(
@@ -21,7 +21,7 @@ class BonusCardBinder(
 
     override fun onBindViewHolder(holder: UserTreasureItemHolder, item: BonusCard) {
         ImageLoader.forView(holder.binding.card)
-            .loadWithCover(
+            .displayCover(
             item.staticPic,
             holder.binding.card
         )

@@ -2,7 +2,7 @@ package com.qq.ac.android.view.activity.videodetail.delegate
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.image2.ImageLoader
+import app.image.ImageLoader
 import com.drakeet.multitype.ItemViewBinder
 import com.qq.ac.android.bean.AnimationInfo
 import com.qq.ac.android.databinding.AnimationPlayerItemBinding
@@ -19,7 +19,7 @@ open class VerticalCartoonAdapter(private val player: TVKPlayerView) :
         item: AnimationInfo.IVideo
     ) {
         ImageLoader.withView(holder.binding.cover)
-            .loadWithCover(item.cover, holder.binding.cover)
+            .displayCover(item.cover, holder.binding.cover)
         LogUtil.f("VerticalCartoonDelegate", "onBindViewHolder: ${item.vid}")
         // Binding moves the single player into this item's frame and detaches it from any earlier
         // item. The player therefore sits in whichever item was bound last.

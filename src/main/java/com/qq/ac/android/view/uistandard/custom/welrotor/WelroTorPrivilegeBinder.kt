@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.drakeet.multitype.ItemViewDelegate
 import com.qq.ac.android.databinding.HomeWelroTorPrivilegeItemBinding
 import dl.PrivilegeData
-import app.image2.ImageLoader
+import app.image.ImageLoader
 
 /**
  * Multitype delegate that renders one PrivilegeItem per row.
@@ -37,7 +37,7 @@ class WelroTorPrivilegeBinder :
      */
     private fun bindPrivilegeItem(holder: WelroTorPrivilegeHolder, privilege: PrivilegeData.PrivilegeItem) {
         ImageLoader.withView(holder.binding.welroTorImg)
-            .loadWithCover(privilege.imageUrl, holder.binding.welroTorImg)
+            .displayCover(privilege.imageUrl, holder.binding.welroTorImg)
 
         holder.binding.title.text = privilege.title
 

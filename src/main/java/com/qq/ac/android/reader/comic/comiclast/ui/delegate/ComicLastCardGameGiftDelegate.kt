@@ -15,7 +15,7 @@ import com.qq.ac.android.report.util.ReportUtil
 import com.qq.ac.android.thirdlibs.multitype.FullSpanPayloadDelegate
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.export.ILoginService
-import app.image2.ImageLoader
+import app.image.ImageLoader
 import comic.recommend.ComicLastActionListener
 
 /**
