@@ -33,7 +33,7 @@ public class AppLifecycleHandler {
 
         HomeBubbleManager.INSTANCE.refreshBubble(false);
 
-        MonitorConfManager.INSTANCE.refreshIfExpired();
+        MonitorConfManager.INSTANCE.refreshIfStale();
         SignInManager.INSTANCE.refreshEntranceInfo(false);
         LogUtil.f(TAG, "lifecycleEvent BACK_TO_FRONT");
     }

@@ -35,7 +35,7 @@ public class AppLifecycleHandler {
         }
         UserStatusChecker.checkIsNewUser(false);
         HomeBubbleManager.INSTANCE.loadWaitBubble(false);
-        MonitorConfManager.instance.refreshIfStale();
+        MonitorConfManager.INSTANCE.refreshIfStale();
         SignInManager.INSTANCE.refreshEntranceInfoIfExpired(false);
         LogUtil.d(tag, "lifecycleEvent BACK_TO_FRONT");
         ClipboardUtil.INSTANCE.resetCache();

@@ -16,7 +16,7 @@ object SslSocketFactoryManager {
      * True only if a network-fetched config enabled the check and event type "40074" holds.
      */
     private val isSslCheckOpen: Boolean
-        get() = sslCheckEnabled && MonitorConfManager.isEventTypeTwo("40074")
+        get() = sslCheckEnabled && MonitorConfManager.isModeTwo("40074")
 
     fun onConfFetchSuccess(event: ConfFetchEvent) {
         // Only a network-fetched config enables the check. A cached one leaves it off and skips

@@ -533,7 +533,7 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
                 SignInManager.INSTANCE.refreshEntranceInfo(true);
                 MessageManager.INSTANCE.resetLastReadTime();
                 PrivacyManager.fetchUserCommunityPrivacyStates();
-                MonitorConfManager.instance.fetchConfig();
+                MonitorConfManager.INSTANCE.fetchConfig();
                 AnimationPayModel.clearAllAutoPay();
                 break;
             case 1:

@@ -24,17 +24,17 @@ public final class ReaderMonitorConfig {
 
     @JvmStatic
     public static final boolean isMonitorEnabled20002() {
-        return MonitorConfManager.INSTANCE.isEventTypeTwo("20002");
+        return MonitorConfManager.INSTANCE.isModeTwo("20002");
     }
 
     @JvmStatic
     public static final boolean isMonitorEnabled40018() {
-        return MonitorConfManager.INSTANCE.isEventTypeTwo("40018");
+        return MonitorConfManager.INSTANCE.isModeTwo("40018");
     }
 
     @JvmStatic
     public static final boolean isMonitorEnabled20003() {
-        return MonitorConfManager.INSTANCE.isEventTypeTwo("20003");
+        return MonitorConfManager.INSTANCE.isModeTwo("20003");
     }
 
     // debug 包始终上报
