@@ -304,7 +304,7 @@ public class CommunityFragment extends ComicBaseFragment implements
     }
 
     private void initBackgroundTasks() {
-        UserStatusChecker.check();
+        UserStatusChecker.checkIsNewUser(false);
     }
 
     /**
