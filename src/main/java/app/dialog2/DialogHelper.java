@@ -907,6 +907,16 @@ public class DialogHelper {
         dialog.dismissDialog();
     }
 
+    public static void showPermissionRequestDialog(final Activity activity, String message) {
+        final TwoButtonDialog twoButtonDialog = new TwoButtonDialog(activity);
+        twoButtonDialog.setTitle("权限申请");
+        twoButtonDialog.setMessage(message);
+        twoButtonDialog.setOkButton("去设置",
+                view -> openAppSettings(twoButtonDialog, activity, view));
+        twoButtonDialog.setCancelButton("取消",
+                view -> dismissPermissionDialog(twoButtonDialog, view));
+    }
+
     public static void showPermissionDialog(Activity activity, String str, final View.OnClickListener listener) {
         final TwoButtonDialog dialog = new TwoButtonDialog(activity);
         dialog.setTitle("权限申请");

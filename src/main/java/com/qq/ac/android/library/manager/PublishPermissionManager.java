@@ -47,13 +47,13 @@ public final class PublishPermissionManager {
 
         String accountMsg = permissionPresenter.getAccountRightMsg();
         if (code != null && code == -116) {
-            DialogHelper.showRiskWarningDialog(activity, false, accountMsg);
+            DialogHelper.showAccountRiskDialog(activity, false, accountMsg);
 
         } else if (code != null && code == -117) {
-            DialogHelper.showRiskWarningDialog(activity, false, accountMsg);
+            DialogHelper.showAccountRiskDialog(activity, false, accountMsg);
 
         } else if (code != null && code == -127) {
-            DialogHelper.showRiskWarningDialog(activity, false, accountMsg);
+            DialogHelper.showAccountRiskDialog(activity, false, accountMsg);
 
         } else if (code != null && code == -126) {
             DialogHelper.showVerifyPhoneDialog(activity, dialogFrom);
@@ -199,7 +199,7 @@ public final class PublishPermissionManager {
         if (actvity == null) {
             return;
         }
-        DialogHelper.showRiskWarningDialog(actvity, false, msg);
+        DialogHelper.showAccountRiskDialog(actvity, false, msg);
     }
 
     private boolean hasPublishRight() {
