@@ -56,12 +56,12 @@ import android.app.Activity
 import android.util.AttributeSet
 import com.qq.ac.android.bean.httpresponse.BaseResponse
 import com.qq.ac.android.bean.httpresponse.BuyChapterResponse
-import com.qq.ac.android.library.db.facade.DownloadFacade
+import com.qq.ac.android.facade.DownloadFacade
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.report.beacon.BeaconReportUtil
 import com.qq.ac.android.report.beacon.ReportBean
 import com.qq.ac.android.report.report.IReport
-import com.qq.ac.android.library.common.DialogHelper
+import app.dialog2.DialogHelper
 import com.qq.ac.android.library.common.UIHelper
 import app.dialog2.JumpHelper
 import com.qq.ac.android.library.db.facade.CacheFacade
