@@ -89,7 +89,6 @@ import com.qq.ac.android.view.activity.BaseActionBarActivity
 import com.qq.ac.android.view.fragment.dialog.WelroTorRetainDialog
 import broadcast.ComicRewardBroadcast
 import teltanix.ReadReportService
-import teltanix.WelroTorRetainListener
 import app.drawable.CornerDrawable
 import app.log.LogsManager
 import app.animation.listener.BlockPagViewListener
@@ -117,7 +116,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
 
     protected lateinit var mComicReaderStateView: ComicReaderStateView
 
-    protected lateinit var mComicReaderToolBar: ComicReaderToolBar
+    protected lateinit var toolBar: ComicReaderToolBar
 
     private val aiContentTipsView: TextView get() = binding.aiContentTipsView
 
@@ -263,7 +262,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
     @CallSuper
     open fun initImmersionBar() {
         ImmersionBar.with(this).fullScreen(true).transparentStatusBar()
-            .titleBar(mComicReaderToolBar)
+            .titleBar(toolBar)
             .statusBarDarkFont(true).navigationBarColor(R.color.white).navigationBarDarkIcon(true)
             .hideBar(BarHide.FLAG_SHOW_BAR).init()
     }
@@ -273,7 +272,8 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
     @CallSuper
     open fun initView() {
         supportActionBar?.hide()
-        mComicReaderToolBar = findViewById(R.id.comic_tool_bar)
+        toolBar = findViewById(R.id.comic_tool_bar)
+        initToolBar()
         mBottomMenuView = findViewById<BottomMenuView>(R.id.bottom_menu).apply {
             onBottomMenuClick = this@ComicReaderBaseActivity
         }
@@ -286,7 +286,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
         pagGuideView = binding.pagGuide
         pagGuideBackgroundView = binding.pagGuideBackground
         mComicReaderStateView.showLoading()
-        mComicReaderToolBar.attachVideoViewModel(comicReaderVideoVM)
+        toolBar.attachVideoViewModel(comicReaderVideoVM)
         updateBottomMenuTheme()
     }
     // endregion
@@ -357,6 +357,10 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
     // endregion
 
     open fun onReset() {
+    }
+
+    // Sets up the tool bar found in initView.
+    open fun initToolBar() {
     }
 
     @CallSuper
@@ -468,9 +472,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
     }
 
     private fun showWelroTorRetainDialog(data: WelroTorRetainData) {
-        // This requires the concrete activity to implement WelroTorRetainListener, otherwise the cast
-        // throws.
-        WelroTorRetainDialog.show(supportFragmentManager, data, activity as WelroTorRetainListener)
+        WelroTorRetainDialog.show(supportFragmentManager, data, this)
     }
 
     open fun initIntentMsg(savedInstanceState: Bundle?): Boolean {
@@ -516,7 +518,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
         comicReaderVM.initialize(
             ComicInitParams(
                 comicId, currentChapterId, currentChapterSeqNo,
-                traceId, fromId, refer,
+                traceId, fromId, refer, intent.getStringExtra("STR_MSG_EXP_REPORT"),
             )
         )
         comicLoadParams.isPortrait =
@@ -555,7 +557,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
             pendingToolsReport = true
         }
         // 显示收藏按钮时上报
-        if (mComicReaderToolBar.isCollectVisible()) {
+        if (toolBar.isCollectVisible()) {
             ComicReaderReport.reportCollectTools(
                 this,
                 comicReaderVM.comicViewConfLiveData.value?.report
@@ -589,7 +591,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
         comicReaderVM.isToolbarShowing = true
         comicReaderVM.chapterLiveData.value?.let { saveComicHistory(it, false) }
         ImmersionBar.with(this).hideBar(BarHide.FLAG_SHOW_BAR).init()
-        mComicReaderToolBar.show(animation)
+        toolBar.show(animation)
         mBottomMenuView.showMenu(animation)
         dramaEntryBar.visibility = if (dramaEntryEnabled) View.VISIBLE else View.GONE
     }
@@ -597,7 +599,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
     open fun hideMenus() {
         comicReaderVM.isToolbarShowing = false
         ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init()
-        mComicReaderToolBar.animateVisibility()
+        toolBar.animateVisibility()
         mBottomMenuView.hideMenu()
     }
 
@@ -1005,7 +1007,7 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
                 comicChapterData.pictureCount
             )
             val title = if (comicReaderVM.getCurrentComic()?.isStrip != 2) "$titleText   $pageText" else titleText
-            mComicReaderToolBar.setTitle(title)
+            toolBar.setTitle(title)
         }
     }
 
@@ -1245,8 +1247,8 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
         broadcastLayoutParams =
             broadcastView?.layoutParams as ConstraintLayout.LayoutParams
         // 设置间距
-        mComicReaderToolBar.post {
-            broadcastLayoutParams?.topMargin = mComicReaderToolBar.height
+        toolBar.post {
+            broadcastLayoutParams?.topMargin = toolBar.height
             broadcastView?.layoutParams = broadcastLayoutParams
         }
         broadcastListener = BlockPagViewListener { view ->

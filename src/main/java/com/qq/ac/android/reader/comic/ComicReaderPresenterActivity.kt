@@ -37,7 +37,7 @@ import toast.ToastHelper
 
 abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
     NetworkManager.NetworkChangeListener,
-    PageStateView.PageStateListener {
+    PageStateView.PageStateListener2 {
 
     /**
      * Counts item changes since the last report. It is reset to zero only after a report is sent.
@@ -78,7 +78,7 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
         // Paired with removeListener in onDestroy, so the manager does not keep calling a
         // destroyed activity.
         NetworkManager.getInstance().addListener(this)
-        stateView.setPageStateListener(this)
+        mComicReaderStateView.setPageStateListener(this)
         observeViewModel()
         observeReaderState()
         observeUiEvents()
@@ -112,12 +112,17 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
     open fun observeReaderState() {
         comicReaderVM.toolbarVisible.observe(this) {
             if (it != null) {
-                if (it) showMenus() else hideMenus()
+                if (it) showMenu() else hideMenus()
             }
             // The danmu view is dismissed on every emission, including null.
             danmuShowView?.dismiss()
         }
         comicReaderVM.likeResultEvent.observe(this) {
+            if (it != null) {
+                onLoadingVisibilityChanged(it)
+            }
+        }
+        comicReaderVM.showLoadingOnceEvent.observe(this) {
             if (it != null) {
                 onLoadingVisibilityChanged(it)
             }
@@ -132,7 +137,7 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
                 comicLoadParams.isShowChapterTopic = it
                 val item = currentItem
                 if (item != null) {
-                    comicReaderVM.updateChapterTopic(item.chapterId)
+                    comicReaderVM.refreshChapter(item.chapterId, item.comicItem.localIndex)
                 }
             }
         }
@@ -194,12 +199,12 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
 
     private fun initCollectObserver() {
         val isCollected = CollectionManager.isComicCollected(comicId)
-        binding.comicToolBar.setMenuCollectChecked(isCollected)
-        binding.collectFloatView.setOnCollectClick {
+        binding.comicToolBar.updateCollectIcon(isCollected)
+        binding.collectFloatView.onCollectClick = {
             val report = comicReaderVM.comicViewConfLiveData.value?.report
-            ComicReaderReport.reportCollectClick(this, this, comicId, currentItem?.chapterId, "collection_toast", report,"", comicReaderVM.comicInitParams.getReportExtra())
+            ComicReaderReport.reportCollectClick(this, this, comicId, currentItem?.chapterId, "collection_toast", report,"", comicReaderVM.comicInitParams.reportExtra)
         }
-        binding.collectFloatView.setCollectState(isCollected)
+        binding.collectFloatView.setCollected(isCollected)
         // Collection changes made elsewhere reach the toolbar and float view through
         // onCollectStateChanged.
         CollectionManager.observeComicCollection(this, comicId, collectObserver)
@@ -233,7 +238,7 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
         // currentItem already holds the new item here, so history is saved for the chapter just
         // entered.
         currentItem?.let { saveComicHistory(it, false) }
-        binding.collectFloatView.hideFloat()
+        binding.collectFloatView.hide()
         showTrialTipIfNeeded()
     }
 
@@ -243,8 +248,8 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
         LogUtil.info(logTag, "onErrorRefreshClick: ")
     }
 
-    override fun onBackClick() {
-        super.onBackClick()
+    override fun onBack() {
+        super.onBack()
         finish()
     }
 
@@ -269,11 +274,11 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
 
     open fun onCollectStateChanged(isCollect: Boolean) {
         LogsManager.debug("BaseActionBarActivity", "onCollectStateChanged: isCollect=$isCollect")
-        binding.comicToolBar.setMenuCollectChecked(isCollect)
-        binding.collectFloatView.setCollectState(isCollect)
+        binding.comicToolBar.updateCollectIcon(isCollect)
+        binding.collectFloatView.setCollected(isCollect)
         // Once the comic is collected, the collect hint has no purpose, so it is hidden.
         if (isCollect) {
-            binding.collectFloatView.hideFloat()
+            binding.collectFloatView.hide()
         }
     }
 
@@ -291,7 +296,7 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
     open fun setScreenBrightness(brightness: Int) {
         // Brightness 255 gives alpha 0, so the cover is fully clear. 0 gives alpha 1, and 128
         // gives about 0.5.
-        brightnessCover.alpha = 1f * (255 - brightness) / 255
+        mBrightnessCover.alpha = 1f * (255 - brightness) / 255
     }
 
     open fun onPrevChapter() {}
@@ -312,7 +317,7 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
 
     override fun bindToolViews() {
         super.bindToolViews()
-        bottomFloatView.setOnSwitchClickListener {
+        mBottomFloatView.setOnSwitchClickListener {
             onDanmuSwitchChanged(DanmuSwitchFrom.FLOAT_VIEW, AppPreferences.isShowDanmu())
         }
     }
@@ -323,13 +328,13 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
      */
     @CallSuper
     open fun onLoadSuccess(resource: Resource<*>) {
-        stateView.showContent(true)
+        mComicReaderStateView.hideState(true)
         onResourceLoaded(resource)
     }
 
     @CallSuper
     open fun onLoading() {
-        stateView.showLoadingState()
+        mComicReaderStateView.showLoading()
     }
 
     open fun onLoadError(resource: Resource<*>) {
@@ -346,9 +351,9 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
         when (errCode) {
             403 -> {
                 toolBar.setNavigationVisible(false)
-                stateView.showCopyrightError()
+                mComicReaderStateView.showPageState()
             }
-            else -> stateView.showErrorCode(errCode.toString())
+            else -> mComicReaderStateView.showError(errCode.toString())
         }
         if (errMsg.isNotEmpty())
             ToastHelper.showErrorToast(errMsg)
@@ -412,11 +417,11 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
         comicReaderVM.loadStates.observe(this) {
             LogUtil.info(logTag, "initObserve: loadStatus=$it")
         }
-        comicReaderVM.autoScrollStartEvent.observe(this) {
+        comicReaderVM.jumpChapterEvent.observe(this) {
             onRefreshRequested()
         }
         comicReaderVM.gearConfigLiveData.observe(this) {
-            WelroTorContinuousRouter.pay(this, hashCode(), it.getPayMap(1))
+            WelroTorContinuousRouter.pay(this, hashCode(), it.getPayMap(1).toMutableMap())
         }
     }
 
@@ -467,7 +472,7 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
 
     protected fun hideCollectEntry() {
         binding.comicToolBar.setMenuCollectVisibility(View.GONE)
-        binding.collectFloatView.hideFloat()
+        binding.collectFloatView.hide()
         // Removing the observer stops later collection changes from updating the hidden entry
         // again.
         CollectionManager.removeComicObserver(comicId, collectObserver)
@@ -486,7 +491,7 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
             if (!CollectionManager.isComicCollected(comicId)) {
                 // Shows the collect hint once scrolling stops in portrait for a comic not yet collected.
                 comicReaderVM.shouldShowCollectFloat {
-                    binding.collectFloatView.showFloat()
+                    binding.collectFloatView.show()
                     val report = comicReaderVM.comicViewConfLiveData.value?.report
                     BeaconReportUtil.reportPageMod(
                         ReportBuilder()

@@ -28,10 +28,10 @@ object ComicReaderReportUtils {
         // Missing comic or chapter ids and a null ext are sent as empty strings rather than null.
         BeaconReporter.reportBuyReadTicket(
             srcRefer,
-            info.getModId(),
+            EvroVikReportUtilsKt.getReportSource(info),
             info?.comicId ?: "",
             info?.chapterId ?: "",
-            info.getSubModId(),
+            EvroVikReportUtilsKt.getReportPayType(info),
             ticketType,
             ticketVol,
             ext ?: ""

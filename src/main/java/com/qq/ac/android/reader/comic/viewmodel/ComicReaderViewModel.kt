@@ -108,6 +108,8 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     val chapterListLiveData = MutableLiveData<List<ComicChapterWrapper>>()
     val loadState = MutableLiveData<Resource<Any>>(Resource.loading(null))
     val loadingEvent = SingleLiveEvent<Boolean>()
+    // Raised by showLoadingOnce, once for each time loadingEvent is raised to true.
+    val showLoadingOnceEvent = SingleLiveEvent<Boolean>()
     val loadStates = SingleLiveEvent<CombinedLoadStates>()
     val alreadyReadChapterIds = MutableLiveData<HashSet<String>>()
     // The first-chapter toast shows once; the reader clears this after showing it.
@@ -189,6 +191,8 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     private val chapterLikeEvent = SingleLiveEvent<BaseResponse>()
     // The orientation the settings dialog switched to, true for portrait.
     val likeResultEvent = SingleLiveEvent<Boolean>()
+    // A chapter's pay state changed (true); the reader reacts while likes are enabled.
+    val payStateEvent = SingleLiveEvent<Boolean>()
     val collectDialogEvent = SingleLiveEvent<Void>()
     // The next chapter asked at a chapter's end (collectDialogEvent asks the previous one).
     val floatEvent = SingleLiveEvent<Void>()
@@ -590,6 +594,17 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
                 }
             }
         )
+    }
+
+    /**
+     * Shows loading once for a raised loadingEvent: the flag is taken down and showLoadingOnceEvent
+     * raised; while the flag is down, nothing happens.
+     */
+    fun showLoadingOnce() {
+        if (loadingEvent.value == true) {
+            loadingEvent.value = false
+            showLoadingOnceEvent.value = true
+        }
     }
 
     fun isLoading(): Boolean {

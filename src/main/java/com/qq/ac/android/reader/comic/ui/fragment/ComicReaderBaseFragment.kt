@@ -361,7 +361,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
             LogsManager.error(logTag, "reportChapterReadTime: $chapterListManager has not init")
             return
         }
-        val sourceId: String? = mViewModel.comicInitParams.getSourceId()
+        val sourceId: String? = mViewModel.comicInitParams.fromId
         // A zero or negative duration, such as when the clock moves back, is logged and never
         // reported.
         if (duration > 0) {
@@ -380,7 +380,7 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
                 activity as ReportTarget, mViewModel.comicId, chapterId, startTime,
                 currentSeconds, duration.toInt(), chapterInfo.vipState, 1, ComicChapterManager.getInstance().getReaderType(hxbDiscount), hxbDiscount,
                 comic.payType, sourceId,
-                PageParamsUtil.getFromComicId(activity), mViewModel.comicInitParams.fromId,
+                PageParamsUtil.getFromComicId(activity), mViewModel.comicInitParams.traceId,
                 mViewModel.getReaderModeType(readerMode),
                 mViewModel.getSwitchState(portrait),
                 mViewModel.getAutoScrollStatus(),

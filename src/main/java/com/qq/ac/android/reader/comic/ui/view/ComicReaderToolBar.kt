@@ -117,6 +117,10 @@ class ComicReaderToolBar @JvmOverloads constructor(
         binding.menuCollect.visibility = visibility
     }
 
+    fun setNavigationVisible(visible: Boolean) {
+        navigationView.visibility = if (visible) VISIBLE else GONE
+    }
+
     fun setMenuDetailVisibility(visibility: Int) {
         menuDetailView.visibility = visibility
     }
