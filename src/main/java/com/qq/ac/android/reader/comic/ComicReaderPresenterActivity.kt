@@ -317,7 +317,7 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
 
     override fun bindToolViews() {
         super.bindToolViews()
-        mBottomFloatView.setOnSwitchClickListener {
+        mBottomFloatView.onSwitchClickListener = View.OnClickListener {
             onDanmuSwitchChanged(DanmuSwitchFrom.FLOAT_VIEW, AppPreferences.isShowDanmu())
         }
     }

@@ -6,7 +6,7 @@ import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.StringResourceIds
 import com.qq.ac.android.ViewIds
 import com.qq.ac.android.reader.comic.cms.timemonitor.TimeEvent
-import com.qq.ac.android.library.monitor.cms.timemonitor.TimeMonitorFactory
+import com.qq.ac.android.reader.comic.cms.timemonitor.ReaderMonitorFactory
 import com.qq.ac.android.reader.comic.cms.timemonitor.reader.ReaderMonitor
 import com.qq.ac.android.reader.comic.repository.ComicRepositoryResult
 import com.qq.ac.android.reader.comic.ui.dialog.ComicReaderCatalogTeenDialog
@@ -67,25 +67,25 @@ class ComicReaderTeenActivity : ComicReaderPresenterActivity() {
 
     override fun onChapterClick() {
         comicReaderVM.hideToolbar()
-        showDialog(createFragment<ComicReaderCatalogTeenDialog>())
+        showDialog(createFragment(ComicReaderCatalogTeenDialog::class.java))
         reportOnPageClick("tools", "catalogue")
     }
 
     override fun onSliderClick() {
-        showDialog(createFragment<ComicReaderSliderTeenDialog>())
+        showDialog(createFragment(ComicReaderSliderTeenDialog::class.java))
         comicReaderVM.hideToolbar()
         reportOnPageClick("tools", "rate")
     }
 
     /**
-     * teenMode is set before loadComic so the first load already uses teen parameters; nothing
-     * loads when the base parse fails, and its result is returned unchanged.
+     * isTeenMode is set before loadInitData so the first load already uses teen parameters;
+     * nothing loads when the base parse fails, and its result is returned unchanged.
      */
-    override fun parseIntent(bundle: Bundle?): Boolean {
-        val result = super.parseIntent(bundle)
+    override fun initIntentMsg(savedInstanceState: Bundle?): Boolean {
+        val result = super.initIntentMsg(savedInstanceState)
         if (result) {
-            comicLoadParams.teenMode = true
-            comicReaderVM.loadComic()
+            comicLoadParams.isTeenMode = true
+            comicReaderVM.loadInitData()
         }
         return result
     }
@@ -94,7 +94,7 @@ class ComicReaderTeenActivity : ComicReaderPresenterActivity() {
         super.initData()
         // commitNow attaches the fragment synchronously, so it is in place before showMenu runs.
         supportFragmentManager.beginTransaction().run {
-            replace(ViewIds.content_container, createFragment<ComicReaderTeenFragment>())
+            replace(ViewIds.content_container, this@ComicReaderTeenActivity.createFragment(ComicReaderTeenFragment::class.java))
             commitNow()
         }
         showMenu(false)
@@ -102,8 +102,8 @@ class ComicReaderTeenActivity : ComicReaderPresenterActivity() {
 
     override fun initView() {
         super.initView()
-        bottomMenuView.applyTeenMode()
-        bottomFloatView.visibility = View.GONE
+        mBottomMenuView.showSliderOnly()
+        mBottomFloatView.visibility = View.GONE
         toolBar.run {
             setMenuDetailVisibility(View.GONE)
             setMenuShareVisibility(View.GONE)
@@ -111,7 +111,7 @@ class ComicReaderTeenActivity : ComicReaderPresenterActivity() {
     }
 
     override fun createReaderMonitor(): ReaderMonitor {
-        return TimeMonitorFactory.createTeenReaderMonitor()
+        return ReaderMonitorFactory.createTeenReaderMonitor()
     }
 
     override val logTag: String get() = TAG
@@ -132,7 +132,7 @@ class ComicReaderTeenActivity : ComicReaderPresenterActivity() {
      */
     override fun onRefreshRequested() {
         supportFragmentManager.beginTransaction().run {
-            replace(ViewIds.content_container, createFragment<ComicReaderTeenFragment>())
+            replace(ViewIds.content_container, this@ComicReaderTeenActivity.createFragment(ComicReaderTeenFragment::class.java))
             commitNow()
         }
     }

@@ -25,18 +25,18 @@ abstract class ComicReaderVideoActivity : ComicReaderPresenterActivity() {
         if (!ReaderMonitorUtil.isVideoEnabled()) return
         if (fromCloseBtnClick) {
             if (comicReaderVM.isAutoScrolling) return
-            if (operationVideoViewModel.hasOperationVideo()) {
+            if (comicReaderOperationVideoVM.hasPlayableAnimation()) {
                 videoController.resume()
             }
             // The main video resumes only if it was visible or already playing.
-            if (readerVideoViewModel.hasVideo() &&
-                (videoHelper.isVideoVisible() || readerVideoViewModel.isPlaying())
+            if (comicReaderVideoVM.hasVideo() &&
+                (videoHelper.isVideoVisible() || comicReaderVideoVM.isVideoPlaying)
             ) {
                 videoHelper.resume()
             }
             if (videoHelper.isFloatModeOpen() &&
-                readerVideoViewModel.hasFloatVideo() &&
-                readerVideoViewModel.isFloatVideoPlaying()
+                comicReaderVideoVM.hasFloatVideo() &&
+                comicReaderVideoVM.isFloatVideoPlaying()
             ) {
                 videoHelper.scaleIn(comicReaderVM.isAutoScrolling)
             }
@@ -53,8 +53,8 @@ abstract class ComicReaderVideoActivity : ComicReaderPresenterActivity() {
         videoHelper.pause()
         videoController.pause()
         if (videoHelper.isFloatModeOpen() &&
-            readerVideoViewModel.hasFloatVideo() &&
-            readerVideoViewModel.isFloatVideoPlaying()) {
+            comicReaderVideoVM.hasFloatVideo() &&
+            comicReaderVideoVM.isFloatVideoPlaying()) {
             videoHelper.scaleOut()
         }
     }
@@ -66,13 +66,13 @@ abstract class ComicReaderVideoActivity : ComicReaderPresenterActivity() {
             comicId = comicId,
             binding = binding,
             comicReaderVM = comicReaderVM,
-            videoViewModel = readerVideoViewModel
+            comicReaderVideoVM = comicReaderVideoVM
         )
-        videoController.bind(
+        videoController.attach(
             activity = this,
             comicId = comicId,
             comicReaderVM = comicReaderVM,
-            operationVideoViewModel = operationVideoViewModel
+            comicReaderVideoVM = comicReaderOperationVideoVM
         )
         // Guards against registering twice when initData runs again; EventBus rejects a duplicate
         // registration.
@@ -85,8 +85,8 @@ abstract class ComicReaderVideoActivity : ComicReaderPresenterActivity() {
     fun login(event: LoginEvent) {
         // Only states 0 and 1 trigger a refresh; other states are ignored.
         if (event.state == 0 || event.state == 1) {
-            readerVideoViewModel.refreshEvent().call()
-            operationVideoViewModel.refreshConfig()
+            comicReaderVideoVM.refreshEvent.call()
+            comicReaderOperationVideoVM.refreshSubscribeState()
         }
     }
 
@@ -101,9 +101,9 @@ abstract class ComicReaderVideoActivity : ComicReaderPresenterActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun tvkPlayerLogin(event: PlayerLoginEvent) {
         LogUtil.info(logTag, "tvkPlayerLogin: $event")
-        readerVideoViewModel.refreshEvent().call()
-        operationVideoViewModel.refreshConfig()
+        comicReaderVideoVM.refreshEvent.call()
+        comicReaderOperationVideoVM.refreshSubscribeState()
         videoHelper.updateUserInfo()
-        videoController.updateUserInfo()
+        videoController.syncUserInfo()
     }
 }

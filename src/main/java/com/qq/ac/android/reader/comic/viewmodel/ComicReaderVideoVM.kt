@@ -98,6 +98,20 @@ class ComicReaderVideoVM : ViewModel() {
     private var ready: Boolean = false
 
     /**
+     * Raised when the video info must be loaded again (a login changed who may play).
+     */
+    val refreshEvent = SingleLiveEvent<Void>()
+
+    /** The page's video has its info (the video state is set). */
+    fun hasVideo(): Boolean = videoState.value != null
+
+    /** The player holds a video (its current video is set). */
+    fun hasFloatVideo(): Boolean = currentVideo.value != null
+
+    /** The player's current video can play. */
+    fun isFloatVideoPlaying(): Boolean = isCurrentPlaying
+
+    /**
      * Only non-null successful results go into animationCache, so a failed or empty response is
      * requested again on the next call instead of being served from cache.
      */

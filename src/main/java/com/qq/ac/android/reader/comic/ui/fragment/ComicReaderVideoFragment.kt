@@ -11,7 +11,7 @@ import com.qq.ac.android.reader.comic.ui.delegate.VideoDelegate
 import com.qq.ac.android.reader.comic.videoplayer.AnimationInfoWrapper
 import com.qq.ac.android.reader.comic.videoplayer.ComicReaderVideoConfig
 import com.qq.ac.android.reader.comic.videoplayer.ComicVideoHelper
-import com.qq.ac.android.reader.comic.videoplayer.isCanPlayVideo
+import com.qq.ac.android.reader.comic.videoplayer.isPlayable
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.ScreenUtils
 import app.ralratix.beacon.ReportTarget as IReport
@@ -35,7 +35,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
     protected val operationDelegate by lazy {
         ComicOperationVideoDelegate(
             requireActivity(),
-            videoPlayer,
+            getVideoPlayer(),
             operationVideoVM
         )
     }
@@ -60,7 +60,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
                 videoHelper.showFloatLayout(mViewModel.isAutoScrolling)
                 videoHelper.scaleIn(mViewModel.isAutoScrolling)
                 onShowVideoPlayer()
-                toolBar.hideVideoEntry()
+                toolBar.resetMenuVideo()
                 ComicVideoHelper.reportClick(context as IReport, "top_play", "tools_play", "1")
             } else {
                 videoHelper.openVideoDetail(readerVideoVM.selectedVideo.value, requireActivity())
@@ -79,7 +79,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
         }
 
         readerVideoVM.controlsVisible.observe(this) {
-            videoHelper.setControlsVisible(it)
+            videoHelper.updateMuteIcon(it)
             videoDelegate.updateMuteButton(it)
         }
 
@@ -87,7 +87,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
         // match what was shown before playback began.
         readerVideoVM.playStartEvent.observe(this) {
             videoHelper.toggleMute()
-            videoHelper.setControlsVisible(readerVideoVM.isControlsVisible)
+            videoHelper.updateMuteIcon(readerVideoVM.isControlsVisible)
             videoDelegate.updateMuteButton(readerVideoVM.isControlsVisible)
         }
 
@@ -134,16 +134,16 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
 
         operationVideoVM.playableLive.observe(this) {
             if (it) {
-                videoPlayer.show()
-                val info = operationVideoVM.currentAnimationInfo
-                videoPlayer.bindItem(operationVideoVM.videoItem, info)
+                getVideoPlayer().initVideo()
+                val info = operationVideoVM.getCurrentAnimationInfo()
+                getVideoPlayer().playVideoItem(operationVideoVM.videoItem, info)
                 operationDelegate.bindVideoPlayer()
                 operationDelegate.updateFloatSummary(info?.description)
-                videoPlayer.refresh()
+                getVideoPlayer().resume()
                 operationDelegate.updatePlayStatus(true)
                 onFloatPlayerToggled(true)
             } else {
-                videoPlayer.hide()
+                getVideoPlayer().pause()
                 operationDelegate.updatePlayStatus(false)
                 onFloatPlayerToggled(false)
             }
@@ -161,10 +161,10 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
             operationDelegate.updatePauseIcon(it)
         }
 
-        // Both values are scaled by 1000 before reaching the delegate, for example 12 and 90
-        // become 12000 and 90000. With a single element, first and last are the same value.
+        // The span holds the total and the current position; both are scaled by 1000 before
+        // reaching the delegate, for example 12 and 90 become 12000 and 90000.
         operationVideoVM.feedVideoLive.observe(this) { pair ->
-            operationDelegate.updateProgress(pair.first() * 1000, pair.last() * 1000)
+            operationDelegate.updateProgress(pair.startMillis * 1000, pair.endMillis * 1000)
         }
 
         operationVideoVM.followStateLive.observe(this) { isFollow->
@@ -189,7 +189,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
      */
     private fun onBottomAnimationInfoLoaded(animationWrapper: AnimationInfoWrapper?) {
         LogUtil.debug(logTag, "onBottomAnimationInfoLoaded: ${animationWrapper?.videoInfo}" +
-                " isCanPlayVideo=${animationWrapper?.animationInfo?.isCanPlayVideo()}" +
+                " isCanPlayVideo=${isPlayable(animationWrapper?.animationInfo)}" +
                 " isVideoItemVisible=${readerVideoVM.isLoading}" +
                 " isShouldInPinMode=${readerVideoVM.isReadyToPlay}" +
                 " isInPinMode=${videoHelper.isVideoVisible()}" +
@@ -201,7 +201,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
             // Only a result whose videoInfo equals the currently selected video is applied, so an
             // older request that finishes late is ignored. When both are null they compare equal,
             // and a null wrapper is passed through.
-            videoHelper.setAnimationInfo(requireActivity(), animationWrapper)
+            videoHelper.setData(requireActivity(), animationWrapper)
             if (readerVideoVM.isLoading) {
                 // 视频item正在显示时需要直接进行播放并绑定到item中
                 if (readerVideoVM.isAnimationPlayable(animationWrapper)) {
@@ -227,7 +227,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
                     // it.
                     if (!readerVideoVM.isReady) {
                         if (mViewModel.isLoading()) {
-                            videoHelper.stopPlayback()
+                            videoHelper.pause()
                         } else {
                             ComicVideoHelper.reportExposure(
                                 activity as IReport,
@@ -237,7 +237,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
                             videoHelper.showFloatLayout(mViewModel.isAutoScrolling)
                         }
                     } else if (!videoHelper.isVideoVisible()) {
-                        videoHelper.hideVideoEntry()
+                        toolBar.resetMenuVideo()
 
                         // The float player only appears when no chapter count is pending and no
                         // auto-scroll is running. In every other case playback stops.
@@ -250,14 +250,14 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
                                 animationWrapper?.videoInfo?.videoId
                             )
                         } else {
-                            videoHelper.stopPlayback()
+                            videoHelper.pause()
                         }
                     }
                 } else {
-                    videoHelper.stopPlayback()
+                    videoHelper.pause()
                 }
             } else {
-                toolBar.setVideoEntryVisible(false)
+                toolBar.playMenuVideo(false)
             }
         }
         // This runs whether or not the wrapper matched, so isReady stays true after the first
@@ -276,12 +276,12 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
         // The pinned player is closed before the new key loads, so it never keeps showing the
         // previous video.
         if (videoHelper.isVideoVisible()) {
-            videoHelper.closeFloatPlayer()
+            videoHelper.hideFloatLayout(true)
         }
 
         if (bottomVideoKey == null) {
             readerVideoVM.setVideoState(null)
-            toolBar.hideVideoEntry()
+            toolBar.resetMenuVideo()
         } else {
             // A new observer is attached on every key change. Each result, including a failure
             // mapped to null, goes through setVideoState, and stale results are filtered by the
@@ -298,7 +298,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
                 }
             }
             if (!videoHelper.isFloatModeOpen() && !readerVideoVM.isLoading) {
-                toolBar.setVideoEntryVisible(false)
+                toolBar.playMenuVideo(false)
             }
         }
     }
@@ -310,7 +310,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
         LogUtil.debug(
             logTag,
             "onBindAnimationInfoLoaded: ${animationWrapper?.videoInfo}" +
-                    " isCanPlayVideo=${animationWrapper?.animationInfo.isCanPlayVideo()}" +
+                    " isCanPlayVideo=${isPlayable(animationWrapper?.animationInfo)}" +
                     " bindItemVideoKey=${readerVideoVM.pendingVideo.value}" +
                     " bottomVideoKey=${readerVideoVM.selectedVideo.value}"
         )
@@ -340,7 +340,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
             if (videoHelper.isFloatModeOpen() && readerVideoVM.isCurrentPlaying) {
                 if (!mViewModel.isAutoScrolling) {
                     videoHelper.bindVideoPlayerToFloatLayout()
-                    toolBar.hideVideoEntry()
+                    toolBar.resetMenuVideo()
                     videoHelper.showFloatLayout(false)
                     videoHelper.setFloatTranslationY(0)
                 }
@@ -408,7 +408,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
         if (videoHelper.isFloatModeOpen()) {
             if (!videoHelper.isVideoVisible()) {
                 videoHelper.bindVideoPlayerToFloatLayout()
-                videoHelper.stopPlayback()
+                videoHelper.pause()
             }
         } else {
             // 视频item可见且可播放时恢复播放
@@ -420,7 +420,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
         }
 
         if (isVisible) {
-            toolBar.hideVideoEntry()
+            toolBar.resetMenuVideo()
 
             if (readerVideoVM.pendingVideo.value != null && readerVideoVM.isCurrentPlaying
                 && !videoHelper.isVideoVisible()
@@ -429,7 +429,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
             }
         } else {
             if (readerVideoVM.selectedVideo.value != null && !videoHelper.isVideoVisible()) {
-                toolBar.setVideoEntryVisible(false)
+                toolBar.playMenuVideo(false)
             }
 
             if (readerVideoVM.fullscreen.value == false && !mViewModel.isAutoScrolling) {
@@ -437,7 +437,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
                 // is selected and it is not playable).
                 if (!videoHelper.isFloatModeOpen() || readerVideoVM.selectedVideo.value != null && !readerVideoVM.isVideoPlaying) {
                     mViewModel.firstLoad = false
-                    toolBar.setVideoEntryVisible(true)
+                    toolBar.playMenuVideo(true)
                     mViewModel.showToolbar()
                 }
             }
@@ -450,7 +450,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
     private fun onPackUpClicked() {
         // 点击收起时保存关闭状态
         ComicReaderVideoConfig.setOpenState(comicId, false)
-        videoHelper.closeFloatPlayer()
+        videoHelper.hideFloatLayout(true)
         mViewModel.showToolbar()
         // isLoading marks the video item as showing, so playback returns to the item. Otherwise
         // the toolbar entry is offered again.
@@ -458,9 +458,9 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
             videoDelegate.bindVideoPlayer()
             videoHelper.resume()
         } else {
-            toolBar.setVideoEntryVisible(true)
+            toolBar.playMenuVideo(true)
         }
-        ComicVideoHelper.reportButtonClick(activity as IReport, "top_play", "pack_up")
+        ComicVideoHelper.reportClick(activity as IReport, "top_play", "pack_up")
     }
 
     /**
@@ -471,7 +471,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
         // runs last, after all state is reset.
         readerVideoVM.reset()
         videoHelper.destroy()
-        mViewModel.resetState()
+        operationVideoVM.reset()
         onVideoStateReset()
     }
 
@@ -515,13 +515,13 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
         super.onDestroy()
         if (!isVideoFeatureEnabled()) return
         onFloatPlayerToggled(false)
-        toolBar.hideVideoEntry()
+        toolBar.resetMenuVideo()
         videoDelegate.releasePlayer()
         readerVideoVM.reset()
         videoHelper.destroy()
         operationDelegate.clearVideoLayout()
         operationVideoVM.reset()
-        videoPlayer.release()
+        getVideoPlayer().destroy()
     }
 
     /**
@@ -532,7 +532,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
         super.onPause()
         if (!isVideoFeatureEnabled()) return
         videoHelper.pause()
-        videoPlayer.hide()
+        getVideoPlayer().pause()
         onFloatPlayerToggled(false)
     }
 
@@ -544,13 +544,13 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
         if (videoHelper.isVideoVisible() || (readerVideoVM.loading.value == true && readerVideoVM.isCurrentPlaying)) {
             videoHelper.resume()
         }
-        if (operationVideoVM.hasPlayableAnimation
+        if (operationVideoVM.hasPlayableAnimation()
             && operationVideoVM.isViewVisible(
                 operationDelegate.currentViewHolder?.itemView,
                 true
             )
         ) {
-            videoPlayer.refresh()
+            getVideoPlayer().resume()
             onFloatPlayerToggled(true)
         }
     }
@@ -562,10 +562,10 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
     protected fun restoreFloatPlayer() {
         // Restoring requires an active auto-scroll and at least one bottom-state delivery since
         // onCreate.
-        if (!mViewModel.isAutoScrollActive || !readerVideoVM.isReady) return
+        if (!mViewModel.isAutoScrolling || !readerVideoVM.isReady) return
         if (videoHelper.isFloatModeOpen() && readerVideoVM.isReadyToPlay) {
             videoHelper.bindVideoPlayerToFloatLayout()
-            toolBar.hideVideoEntry()
+            toolBar.resetMenuVideo()
             videoHelper.showFloatLayout(false)
             videoHelper.setFloatTranslationY(0)
             videoHelper.scaleIn(mViewModel.isAutoScrolling)
