@@ -75,7 +75,7 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
         adapter.register(
             ComicChapterTopicItem::class.java,
             ComicPageChapterTopicDelegate(
-                comicReaderListener.chapterTopicListener, mViewModel
+                comicReaderListener.loadingView, mViewModel
             )
         )
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -175,13 +175,13 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
 
     override fun onChapterChanged(newChapterId: String, previousChapterId: String?) {
         super.onChapterChanged(newChapterId, previousChapterId)
-        recordAwardReadTime(newChapterId, isNext = true)
+        recordAwardReadTime(newChapterId, isStart = true)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        toolBar.hideMenu()
-        readerVideoVM.release()
+        toolBar.resetMenuVideo()
+        readerVideoVM.reset()
         videoHelper.hideTextFloatStyle()
         adapter.removeLoadStateListener(pagingLoadListener)
     }
@@ -190,15 +190,15 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
     private fun initVideoObserver() {
         LogUtil.info(TAG, "initVideoObserver: ")
         toolBar.setMenuVideoClickListener {
-            readerVideoVM.middleVideoInfo.value?.let {
+            readerVideoVM.currentVideo.value?.let {
                 videoHelper.openVideoDetail(it, requireActivity())
                 ComicVideoHelper.reportClick(
                     context as ReportTarget, "tools", "tools_play", "2"
                 )
             }
         }
-        readerVideoVM.middleVideoInfo.observe(this, ::onMiddleVideoInfoChanged)
-        readerVideoVM.animationInfo.observe(this, ::onVideoStateChanged)
+        readerVideoVM.currentVideo.observe(this, ::onMiddleVideoInfoChanged)
+        readerVideoVM.currentState.observe(this, ::onVideoStateChanged)
     }
 
     // ================== 浮层事件处理 ==================
@@ -247,17 +247,17 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
         if (info == null) {
             videoHelper.hideTextFloatStyle()
         } else {
-            readerVideoVM.loadVideoInfo(info).observe(this, ::onVideoInfoLoaded)
+            readerVideoVM.getVideoDetail(info).observe(this, ::onVideoInfoLoaded)
         }
     }
 
     private fun onVideoInfoLoaded(data: Resource<*>) {
-        readerVideoVM.setAnimationInfo(data.data as AnimationInfoWrapper)
+        readerVideoVM.setCurrentState(data.data as AnimationInfoWrapper)
     }
 
     private fun updateVideoState() {
-        val currVideoInfo = readerVideoVM.middleVideoInfo.value
-        val animationInfo = readerVideoVM.animationInfo.value
+        val currVideoInfo = readerVideoVM.currentVideo.value
+        val animationInfo = readerVideoVM.currentState.value
         val currComic = pageData?.comicItem
         // First-load is reset on every update and cleared only when the text float is actually
         // shown.
@@ -265,7 +265,7 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
         // The float applies only when the animation info belongs to the current middle video and
         // the current item is a Picture.
         if (currVideoInfo != null
-            && currVideoInfo == readerVideoVM.middleVideoInfo.value
+            && currVideoInfo == readerVideoVM.currentVideo.value
             && currVideoInfo == animationInfo?.videoInfo
             && currComic is Picture
         ) {
@@ -276,18 +276,18 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
                 currVideoInfo.isVideoBeginning()
             ) {
                 videoHelper.showTextFloatStyle(animationInfo, currComic)
-                toolBar.hideMenu()
+                toolBar.resetMenuVideo()
                 mViewModel.firstLoad = false
             } else {
-                toolBar.setMenuVisible(false)
+                toolBar.playMenuVideo(false)
                 videoHelper.hideTextFloatStyle()
             }
         } else {
             // A known video keeps the menu present but not visible, while no video hides the menu.
             if (currVideoInfo != null) {
-                toolBar.setMenuVisible(false)
+                toolBar.playMenuVideo(false)
             } else {
-                toolBar.hideMenu()
+                toolBar.resetMenuVideo()
             }
             videoHelper.hideTextFloatStyle()
         }
@@ -396,11 +396,11 @@ class ComicReaderPageFragment : ComicReaderBaseFragment(), DragCallback {
         // Equal video infos can still differ in isBeginSeqNo, so playback restarts when only that
         // flag changes. A different video info always restarts it.
         if (videoInfo == currentVideoInfo) {
-            if (videoInfo?.isBeginSeqNo() != currentVideoInfo?.isBeginSeqNo()) {
-                readerVideoVM.playVideo(videoInfo, isRecyclerViewInLayout ?: false, true)
+            if (videoInfo?.isBeginSeqNo != currentVideoInfo?.isBeginSeqNo) {
+                readerVideoVM.setCurrentVideo(videoInfo, isRecyclerViewInLayout ?: false, true)
             }
         } else {
-            readerVideoVM.playVideo(videoInfo, isRecyclerViewInLayout ?: false, true)
+            readerVideoVM.setCurrentVideo(videoInfo, isRecyclerViewInLayout ?: false, true)
         }
         currentVideoInfo = videoInfo
         this.pageData = pageData

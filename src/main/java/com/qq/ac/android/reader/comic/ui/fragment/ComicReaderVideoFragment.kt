@@ -112,7 +112,7 @@ abstract class ComicReaderVideoFragment : ComicReaderBaseFragment() {
         }
 
         readerVideoVM.locked.observe(this) {
-            logVideoItemBindStateChanged(it)
+            logVideoItemBindStateChanged(it == true)
         }
 
         readerVideoVM.currentState.observe(this) {
