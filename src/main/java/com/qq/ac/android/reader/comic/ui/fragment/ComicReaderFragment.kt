@@ -65,7 +65,7 @@ import com.qq.ac.android.reader.comic.util.ChapterTopicPool
 import com.qq.ac.android.reader.comic.util.ComicReaderScrollListener
 import com.qq.ac.android.reader.comic.viewmodel.ComicReaderAdInterceptManager
 import com.qq.ac.android.reader.comic.viewmodel.ComicReaderOperationVideoVM
-import com.qq.ac.android.reader.comic.viewmodel.RecyclerViewProvider
+import com.qq.ac.android.reader.comic.viewmodel.ComicRecyclerProvider
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.utils.AppPreferences
@@ -148,7 +148,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         super.initData()
         initPagingSource()
         observeEvroVik()
-        initVideoObservers()
+        initVideoObserver()
         mViewModel.refreshEvent.observe(this) {
             refreshPagingAdapter()
         }
@@ -195,25 +195,25 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         super.onViewInflated()
         // Item views come from the shared topic pool, so topic views are reused rather than
         // inflated again.
-        recyclerView?.setRecycledViewPool(ChapterTopicPool(components.getTopicPool()))
+        recyclerView?.setRecycledViewPool(ChapterTopicPool(comicReaderListener.loadingView))
         rollAdapter = ComicReaderRollAdapter(requireContext(), ComicItemDiffCallback())
         rollAdapter?.register(VideoItem::class.java, videoDelegate)
         rollAdapter?.register(ComicOperationVideoItem::class.java, operationDelegate)
         rollAdapter?.register(
             Picture::class.java,
-            PictureDelegate(requireActivity(), this, mViewModel, components)
+            PictureDelegate(requireActivity(), this, mViewModel, comicReaderListener)
         )
         rollAdapter?.register(
             ComicChapterTopicItem::class.java,
-            ComicRollChapterTopicDelegate(components.getTopicPool(), mViewModel)
+            ComicRollChapterTopicDelegate(comicReaderListener.loadingView, mViewModel)
         )
         rollAdapter?.register(
             ComicGDTADItem::class.java,
-            ComicGdtAdDelegate(requireContext(), mViewModel, components)
+            ComicGdtAdDelegate(requireContext(), mViewModel, comicReaderListener)
         )
-        rollAdapter?.register(TopicWrapper::class.java, ComicTopicWrapperDelegate(components.getTopicPool()))
+        rollAdapter?.register(TopicWrapper::class.java, ComicTopicWrapperDelegate(comicReaderListener.loadingView))
         rollAdapter?.register(TopicHeaderItem::class.java, TopicHeaderDelegate())
-        rollAdapter?.register(TopicStatusItem::class.java, TopicStatusDelegate(mViewModel, components))
+        rollAdapter?.register(TopicStatusItem::class.java, TopicStatusDelegate(mViewModel, comicReaderListener))
         rollAdapter?.register(TopicFooterItem::class.java, TopicFooterDelegate())
         rollAdapter?.register(TopicFooterRollItem::class.java, TopicFooterRollDelegate())
         recyclerView?.addOnScrollListener(h_2.a.a(this, rollAdapter!!))
@@ -224,7 +224,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         recyclerView = view.findViewById<ComicReaderRecyclerView>(R.id.comic_list)
         layoutManager = PreloadLinearLayoutManager(context, ScreenUtils.getScreenHeight())
         recyclerView?.layoutManager = layoutManager
-        recyclerView?.addOnScrollListener(ComicReaderScrollListener(mViewModel, playerDelegate))
+        recyclerView?.addOnScrollListener(ComicReaderScrollListener(mViewModel, readerVideoVM))
         recyclerView?.setSingleClickListener(this)
         recyclerView?.setOnComicScrollListener(this)
         recyclerView?.setOnMenuListener(this)
@@ -873,8 +873,8 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         if (adInterceptManager == null) {
             adInterceptManager = ComicReaderAdInterceptManager(
                 requireContext(),
-                components,
-                object : RecyclerViewProvider {
+                comicReaderListener,
+                object : ComicRecyclerProvider {
                     override fun getRecyclerView(): RecyclerView? = this@ComicReaderFragment.recyclerView
                 },
                 mViewModel
