@@ -756,9 +756,9 @@ class ComicDramaFloatView(
         return DramaPlayProgress(
             animationId = animationId,
             vid = currentVid,
-            vidSeq = vidSeq,
+            episodeSeq = vidSeq,
             positionSec = (posMs / 1000).toInt(),
-            totalSec = (totalMs / 1000).toInt()
+            durationSec = (totalMs / 1000).toInt()
         )
     }
 
