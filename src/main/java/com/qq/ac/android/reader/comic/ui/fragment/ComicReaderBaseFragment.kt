@@ -145,6 +145,17 @@ abstract class ComicReaderBaseFragment : ComicReaderVMFragment(), CircleView {
         this.portrait = mViewModel.comicLoadParams.isPortrait
     }
 
+    // Hooks of the reading page that the roll reader overrides.
+    open fun setScrollDisabled(disabled: Boolean) {}
+
+    open fun hideMenu(window: android.view.Window?) {}
+
+    open fun onLongPress() {}
+
+    open fun onZoomFinish(isZoomed: Boolean) {}
+
+    open fun isMenuShowing(): Boolean = mViewModel.isToolbarShowing
+
     open fun onBottomItemChanged(item: ChapterComicItem?) {
 
     }

@@ -171,7 +171,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             handleAutoScrollState(state)
         }
         mViewModel.chapterLiveData.observe(viewLifecycleOwner) { data ->
-            data?.let { getAdInterceptManagerOrNull()?.onChapterChanged(it, mViewModel.messageWhat) }
+            data?.let { getAdInterceptManagerOrNull()?.onChapterChanged(it, mViewModel.getCurrentChapterSeqNo()) }
         }
         // The ad intercept manager is initialized only from a successful load whose chapter
         // carries intercept ad info.
@@ -233,7 +233,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         autoScrollLayout?.apply {
             val background = CornerDrawable()
             background.setColor(ContextCompat.getColor(requireContext(), R.color.black_40))
-            background.setRadiusDp(30)
+            background.setRadiusDp(30f)
             setBackground(background)
         }
         autoScrollLayout?.setOnClickListener {
@@ -509,7 +509,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
     }
 
     private fun onAutoScrollLayoutClick() {
-        readerMenuClick.onSettingClick()
+        bottomMenuClick.onSettingClick()
         BeaconReportUtil.reportClick(ReportBuilder().setReport(context as IReport).setModuleId("tools").setButtonId("auto_read_setting"))
     }
 
@@ -557,7 +557,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             scheduleAutoScrollFrame()
             autoScrollLayout?.visibility = View.VISIBLE
             scrollSpeedText?.text = "自动阅读中 " + mViewModel.getAutoScrollSpeedName()
-            hideMenus()
+            mViewModel.hideToolbar()
             view?.keepScreenOn = true
         }
     }
@@ -652,7 +652,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             entryView.findViewById<View>(R.id.btn_drama_play)?.visibility = View.VISIBLE
             entryView.findViewById<View>(R.id.btn_drama_progress_play)?.visibility = View.GONE
         }
-        (activity as? ComicReaderBaseActivity)?.setDramaEntryEnabled(true)
+        (activity as? ComicReaderBaseActivity)?.dramaEntryEnabled = true
     }
 
     private fun showDramaProgress(progress: DramaPlayProgress) {
@@ -683,7 +683,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
                 }
             }
         }
-        (activity as? ComicReaderBaseActivity)?.setDramaEntryEnabled(true)
+        (activity as? ComicReaderBaseActivity)?.dramaEntryEnabled = true
     }
 
     private fun showProgressAlignDialog(progress: DramaPlayProgress) {
@@ -712,7 +712,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             recyclerView?.stopZoom()
         }
         resumeAutoScroll()
-        hideMenus()
+        mViewModel.hideToolbar()
     }
 
     /**
@@ -889,7 +889,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
 
     private fun hideDramaEntry() {
         getDramaEntryView()?.visibility = View.GONE
-        (activity as? ComicReaderBaseActivity)?.setDramaEntryEnabled(false)
+        (activity as? ComicReaderBaseActivity)?.dramaEntryEnabled = false
     }
 
     private fun refreshPagingAdapter() {
@@ -1002,7 +1002,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             // The IDLE state is published before resumeAutoScroll is requested, because
             // canAutoScroll refuses anything but IDLE or null.
             RecyclerView.SCROLL_STATE_IDLE -> {
-                if (AppPreferences.isScrollIdleReloadOpen() && !mViewModel.isZooming()) {
+                if (AppPreferences.isScrollIdleReloadOpen() && recyclerView?.isZoomState != true) {
                     imageLoadManager.resume()
                     forEachComicImage { image ->
                         image.reloadIfNeeded()
@@ -1051,7 +1051,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
      */
     override fun onDestroy() {
         super.onDestroy()
-        rollAdapter?.removeLoadStateListener(loadStateListener)
+        rollAdapter?.removeLoadStateListener(pagingLoadListener)
         getAdInterceptManagerOrNull()?.release()
         EventBus.getDefault().unregister(this)
     }
@@ -1222,7 +1222,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             LogsManager.debug(TAG, "onLongPress: scrollState is not idle=$scrollState")
             return
         }
-        if (!AppPreferences.isOpenAutoReader()) {
+        if (!AppPreferences.isShowAutoReader()) {
             LogsManager.debug(TAG, "onLongPress: isOpenAutoReader is false")
             return
         }
