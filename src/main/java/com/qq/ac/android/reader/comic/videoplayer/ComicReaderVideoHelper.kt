@@ -70,6 +70,16 @@ class ComicReaderVideoHelper {
      */
     private val videoIconRect by lazy { Rect(iconLeft, iconTop, iconLeft + iconSize, iconTop + iconSize) }
 
+    /** Told when the in-list player starts or resumes playing. */
+    private var videoStatusListener: (() -> Unit)? = null
+
+    val isVideoPlaying: Boolean
+        get() = mediaPlayer?.isPlaying() == true
+
+    fun setVideoStatusListener(listener: (() -> Unit)?) {
+        videoStatusListener = listener
+    }
+
     var scaledOut = false
     var finishCallback: (() -> Unit)? = null
 
@@ -400,6 +410,7 @@ class ComicReaderVideoHelper {
             return
         }
         mediaPlayer?.resume()
+        videoStatusListener?.invoke()
     }
 
     fun setData(activity: ComponentActivity, wrapper: AnimationInfoWrapper?) {
@@ -550,6 +561,7 @@ class ComicReaderVideoHelper {
         // the current playback alone.
         if (currentVideoId != videoId) {
             startPlayback(cid, videoId)
+            videoStatusListener?.invoke()
         }
         // While chapters are pending, the video is started and then paused at once, which also
         // saves its position.

@@ -392,7 +392,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         // video pauses, and when the in-list video changes status, the float pauses.
         ComicDramaFloatWindowManager.instanceLazy().setResumePlayListener {
             if (videoHelper.isVideoPlaying) {
-                videoHelper.pauseVideo()
+                videoHelper.pause()
             }
         }
         videoHelper.setVideoStatusListener {
@@ -436,7 +436,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             val progress = mViewModel.dramaPlayProgressLiveData.value ?: return@setOnClickListener
             val bindInfo = mViewModel.dramaBindLiveData.value ?: return@setOnClickListener
             if (videoHelper.isVideoPlaying) {
-                videoHelper.pauseVideo()
+                videoHelper.pause()
             }
             ComicDramaFloatWindowManager.instanceLazy().show(requireActivity(), bindInfo.animationId, progress.vid, progress.episodeSeq, "ComicReadingPage", "tools")
             mViewModel.dramaFloatStateLiveData.value = DramaFloatState.SHOWING
@@ -458,7 +458,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         val vid = mViewModel.getAnimationVid(chapterId) ?: return
         val seqNo = mViewModel.getAnimationSeqNoByVid(vid) ?: 0
         if (videoHelper.isVideoPlaying) {
-            videoHelper.pauseVideo()
+            videoHelper.pause()
         }
         ComicDramaFloatWindowManager.instanceLazy().show(requireActivity(), bindInfo.animationId, vid, seqNo, "ComicReadingPage", "tools")
         mViewModel.dramaFloatStateLiveData.value = DramaFloatState.SHOWING
@@ -989,7 +989,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
                 val manager = getAdInterceptManagerOrNull()
                 // This calls the fragment's own pause, which halts frames and shows the paused
                 // banner without changing the view model's auto-scroll state.
-                if (manager != null && manager.checkIntercept(recyclerView!!)) {
+                if (manager != null && manager.handleScrollLock(recyclerView!!)) {
                     pauseAutoScroll()
                 }
             }
@@ -1119,7 +1119,10 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             "ComicReaderAdInterceptManager",
             "ComicReaderFragment -- onWelroTorStateEventData isOpen = " + welroTorStateEventData.isOpen()
         )
-        getAdInterceptManagerOrNull()?.onVipStatusChanged(welroTorStateEventData)
+        getAdInterceptManagerOrNull()?.apply {
+            setWelroTorStatus(welroTorStateEventData)
+            onVipStatusChanged()
+        }
     }
 
     override fun onPictureIndexChanged(index: Int) {
