@@ -463,7 +463,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         ComicDramaFloatWindowManager.instanceLazy().show(requireActivity(), bindInfo.animationId, vid, seqNo, "ComicReadingPage", "tools")
         mViewModel.dramaFloatStateLiveData.value = DramaFloatState.SHOWING
         hideDramaEntry()
-        BeaconReportUtil.reportExposure(ReportBuilder().setReport(context as IReport).setModuleId("pgc_mini"))
+        BeaconReportUtil.reportPageMod(ReportBuilder().setReport(context as IReport).setModuleId("pgc_mini"))
     }
 
     /**
