@@ -65,7 +65,7 @@ import com.qq.ac.android.reader.comic.util.ChapterTopicPool
 import com.qq.ac.android.reader.comic.util.ComicReaderScrollListener
 import com.qq.ac.android.reader.comic.viewmodel.ComicReaderAdInterceptManager
 import com.qq.ac.android.reader.comic.viewmodel.ComicReaderOperationVideoVM
-import com.qq.ac.android.reader.comic.viewmodel.RecyclerViewProvider
+import com.qq.ac.android.reader.comic.viewmodel.ComicRecyclerProvider
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.utils.AppPreferences
@@ -148,7 +148,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         super.initData()
         initPagingSource()
         observeEvroVik()
-        initVideoObservers()
+        initVideoObserver()
         mViewModel.refreshEvent.observe(this) {
             refreshPagingAdapter()
         }
@@ -171,7 +171,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             handleAutoScrollState(state)
         }
         mViewModel.chapterLiveData.observe(viewLifecycleOwner) { data ->
-            data?.let { getAdInterceptManagerOrNull()?.onChapterChanged(it, mViewModel.messageWhat) }
+            data?.let { getAdInterceptManagerOrNull()?.onChapterChanged(it, mViewModel.getCurrentChapterSeqNo()) }
         }
         // The ad intercept manager is initialized only from a successful load whose chapter
         // carries intercept ad info.
@@ -195,25 +195,25 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         super.onViewInflated()
         // Item views come from the shared topic pool, so topic views are reused rather than
         // inflated again.
-        recyclerView?.setRecycledViewPool(ChapterTopicPool(components.getTopicPool()))
+        recyclerView?.setRecycledViewPool(ChapterTopicPool(comicReaderListener.loadingView))
         rollAdapter = ComicReaderRollAdapter(requireContext(), ComicItemDiffCallback())
         rollAdapter?.register(VideoItem::class.java, videoDelegate)
         rollAdapter?.register(ComicOperationVideoItem::class.java, operationDelegate)
         rollAdapter?.register(
             Picture::class.java,
-            PictureDelegate(requireActivity(), this, mViewModel, components)
+            PictureDelegate(requireActivity(), this, mViewModel, comicReaderListener)
         )
         rollAdapter?.register(
             ComicChapterTopicItem::class.java,
-            ComicRollChapterTopicDelegate(components.getTopicPool(), mViewModel)
+            ComicRollChapterTopicDelegate(comicReaderListener.loadingView, mViewModel)
         )
         rollAdapter?.register(
             ComicGDTADItem::class.java,
-            ComicGdtAdDelegate(requireContext(), mViewModel, components)
+            ComicGdtAdDelegate(requireContext(), mViewModel, comicReaderListener)
         )
-        rollAdapter?.register(TopicWrapper::class.java, ComicTopicWrapperDelegate(components.getTopicPool()))
+        rollAdapter?.register(TopicWrapper::class.java, ComicTopicWrapperDelegate(comicReaderListener.loadingView))
         rollAdapter?.register(TopicHeaderItem::class.java, TopicHeaderDelegate())
-        rollAdapter?.register(TopicStatusItem::class.java, TopicStatusDelegate(mViewModel, components))
+        rollAdapter?.register(TopicStatusItem::class.java, TopicStatusDelegate(mViewModel, comicReaderListener))
         rollAdapter?.register(TopicFooterItem::class.java, TopicFooterDelegate())
         rollAdapter?.register(TopicFooterRollItem::class.java, TopicFooterRollDelegate())
         recyclerView?.addOnScrollListener(h_2.a.a(this, rollAdapter!!))
@@ -224,7 +224,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         recyclerView = view.findViewById<ComicReaderRecyclerView>(R.id.comic_list)
         layoutManager = PreloadLinearLayoutManager(context, ScreenUtils.getScreenHeight())
         recyclerView?.layoutManager = layoutManager
-        recyclerView?.addOnScrollListener(ComicReaderScrollListener(mViewModel, playerDelegate))
+        recyclerView?.addOnScrollListener(ComicReaderScrollListener(mViewModel, readerVideoVM))
         recyclerView?.setSingleClickListener(this)
         recyclerView?.setOnComicScrollListener(this)
         recyclerView?.setOnMenuListener(this)
@@ -233,7 +233,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         autoScrollLayout?.apply {
             val background = CornerDrawable()
             background.setColor(ContextCompat.getColor(requireContext(), R.color.black_40))
-            background.setRadiusDp(30)
+            background.setRadiusDp(30f)
             setBackground(background)
         }
         autoScrollLayout?.setOnClickListener {
@@ -392,7 +392,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         // video pauses, and when the in-list video changes status, the float pauses.
         ComicDramaFloatWindowManager.instanceLazy().setResumePlayListener {
             if (videoHelper.isVideoPlaying) {
-                videoHelper.pauseVideo()
+                videoHelper.pause()
             }
         }
         videoHelper.setVideoStatusListener {
@@ -436,7 +436,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             val progress = mViewModel.dramaPlayProgressLiveData.value ?: return@setOnClickListener
             val bindInfo = mViewModel.dramaBindLiveData.value ?: return@setOnClickListener
             if (videoHelper.isVideoPlaying) {
-                videoHelper.pauseVideo()
+                videoHelper.pause()
             }
             ComicDramaFloatWindowManager.instanceLazy().show(requireActivity(), bindInfo.animationId, progress.vid, progress.episodeSeq, "ComicReadingPage", "tools")
             mViewModel.dramaFloatStateLiveData.value = DramaFloatState.SHOWING
@@ -458,12 +458,12 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         val vid = mViewModel.getAnimationVid(chapterId) ?: return
         val seqNo = mViewModel.getAnimationSeqNoByVid(vid) ?: 0
         if (videoHelper.isVideoPlaying) {
-            videoHelper.pauseVideo()
+            videoHelper.pause()
         }
         ComicDramaFloatWindowManager.instanceLazy().show(requireActivity(), bindInfo.animationId, vid, seqNo, "ComicReadingPage", "tools")
         mViewModel.dramaFloatStateLiveData.value = DramaFloatState.SHOWING
         hideDramaEntry()
-        BeaconReportUtil.reportExposure(ReportBuilder().setReport(context as IReport).setModuleId("pgc_mini"))
+        BeaconReportUtil.reportPageMod(ReportBuilder().setReport(context as IReport).setModuleId("pgc_mini"))
     }
 
     /**
@@ -509,7 +509,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
     }
 
     private fun onAutoScrollLayoutClick() {
-        readerMenuClick.onSettingClick()
+        bottomMenuClick.onSettingClick()
         BeaconReportUtil.reportClick(ReportBuilder().setReport(context as IReport).setModuleId("tools").setButtonId("auto_read_setting"))
     }
 
@@ -557,7 +557,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             scheduleAutoScrollFrame()
             autoScrollLayout?.visibility = View.VISIBLE
             scrollSpeedText?.text = "自动阅读中 " + mViewModel.getAutoScrollSpeedName()
-            hideMenus()
+            mViewModel.hideToolbar()
             view?.keepScreenOn = true
         }
     }
@@ -652,7 +652,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             entryView.findViewById<View>(R.id.btn_drama_play)?.visibility = View.VISIBLE
             entryView.findViewById<View>(R.id.btn_drama_progress_play)?.visibility = View.GONE
         }
-        (activity as? ComicReaderBaseActivity)?.setDramaEntryEnabled(true)
+        (activity as? ComicReaderBaseActivity)?.dramaEntryEnabled = true
     }
 
     private fun showDramaProgress(progress: DramaPlayProgress) {
@@ -683,7 +683,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
                 }
             }
         }
-        (activity as? ComicReaderBaseActivity)?.setDramaEntryEnabled(true)
+        (activity as? ComicReaderBaseActivity)?.dramaEntryEnabled = true
     }
 
     private fun showProgressAlignDialog(progress: DramaPlayProgress) {
@@ -712,7 +712,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             recyclerView?.stopZoom()
         }
         resumeAutoScroll()
-        hideMenus()
+        mViewModel.hideToolbar()
     }
 
     /**
@@ -873,8 +873,8 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         if (adInterceptManager == null) {
             adInterceptManager = ComicReaderAdInterceptManager(
                 requireContext(),
-                components,
-                object : RecyclerViewProvider {
+                comicReaderListener,
+                object : ComicRecyclerProvider {
                     override fun getRecyclerView(): RecyclerView? = this@ComicReaderFragment.recyclerView
                 },
                 mViewModel
@@ -889,7 +889,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
 
     private fun hideDramaEntry() {
         getDramaEntryView()?.visibility = View.GONE
-        (activity as? ComicReaderBaseActivity)?.setDramaEntryEnabled(false)
+        (activity as? ComicReaderBaseActivity)?.dramaEntryEnabled = false
     }
 
     private fun refreshPagingAdapter() {
@@ -989,7 +989,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
                 val manager = getAdInterceptManagerOrNull()
                 // This calls the fragment's own pause, which halts frames and shows the paused
                 // banner without changing the view model's auto-scroll state.
-                if (manager != null && manager.checkIntercept(recyclerView!!)) {
+                if (manager != null && manager.handleScrollLock(recyclerView!!)) {
                     pauseAutoScroll()
                 }
             }
@@ -1002,7 +1002,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             // The IDLE state is published before resumeAutoScroll is requested, because
             // canAutoScroll refuses anything but IDLE or null.
             RecyclerView.SCROLL_STATE_IDLE -> {
-                if (AppPreferences.isScrollIdleReloadOpen() && !mViewModel.isZooming()) {
+                if (AppPreferences.isScrollIdleReloadOpen() && recyclerView?.isZoomState != true) {
                     imageLoadManager.resume()
                     forEachComicImage { image ->
                         image.reloadIfNeeded()
@@ -1051,7 +1051,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
      */
     override fun onDestroy() {
         super.onDestroy()
-        rollAdapter?.removeLoadStateListener(loadStateListener)
+        rollAdapter?.removeLoadStateListener(pagingLoadListener)
         getAdInterceptManagerOrNull()?.release()
         EventBus.getDefault().unregister(this)
     }
@@ -1119,7 +1119,10 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             "ComicReaderAdInterceptManager",
             "ComicReaderFragment -- onWelroTorStateEventData isOpen = " + welroTorStateEventData.isOpen()
         )
-        getAdInterceptManagerOrNull()?.onVipStatusChanged(welroTorStateEventData)
+        getAdInterceptManagerOrNull()?.apply {
+            setWelroTorStatus(welroTorStateEventData)
+            onVipStatusChanged()
+        }
     }
 
     override fun onPictureIndexChanged(index: Int) {
@@ -1222,7 +1225,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             LogsManager.debug(TAG, "onLongPress: scrollState is not idle=$scrollState")
             return
         }
-        if (!AppPreferences.isOpenAutoReader()) {
+        if (!AppPreferences.isShowAutoReader()) {
             LogsManager.debug(TAG, "onLongPress: isOpenAutoReader is false")
             return
         }
