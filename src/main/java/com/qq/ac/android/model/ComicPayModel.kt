@@ -91,7 +91,7 @@ class ComicPayModel {
             params["timestamp"] = timestamp
             // The signed string joins openKey, comicId, chapterId, random and timestamp in that
             // order. Changing the order changes the signature.
-            val sign = CryptUtils.xKo7RJ1C12wfeqkl(LoginManager.openKey + comicId + chapterId + random + timestamp)
+            val sign = CryptUtils.xKo7RJ1C12wfeqkl(LoginManager.getOpenKey() + comicId + chapterId + random + timestamp)
             params["signature"] = sign
 
             val uri = ApiClient.getRequestUrl("Pay/buyChapterByAd")
