@@ -207,6 +207,10 @@ public class NetworkStateManager {
     public synchronized boolean isConnected() {
         return netType != 0;
     }
+
+    public boolean isNetworkAvailable() {
+        return isConnected();
+    }
     public boolean isWifi(){
         return isWifi;
     }

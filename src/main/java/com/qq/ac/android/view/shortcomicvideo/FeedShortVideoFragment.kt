@@ -60,7 +60,6 @@ import shortvideo.FeedShortVideoSlideEvent as VerticalScrollEvent
 import page.PageTracker
 import app.dialog2.DialogHelper
 import app.dialog2.JumpHelper
-import setting.MobilePlaySetting
 import toast.ToastHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -348,7 +347,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         // History is saved only when playback actually starts; a blocked video returns above
         // without saving.
         saveHistory()
-        ScreenUtils.updateScreenState(requireActivity(), false)
+        ScreenUtils.setKeepScreenOn(requireActivity(), false)
     }
 
     private fun refreshCurrentVideo() {
@@ -391,8 +390,8 @@ class FeedShortVideoFragment : ComicBaseFragment(),
             putLong("total", total)
             putString("unlock_type", unlockType ?: "")
             putInt("pay_type", playType ?: 0)
-            putString("ref_page_id", playerProperties?.properties?.get("ref_page_id")?.toString() ?: "")
-            putString("ref_mod_id", playerProperties?.properties?.get("ref_mod_id")?.toString() ?: "")
+            putString("ref_page_id", playerProperties?.propertiesMap?.get("ref_page_id")?.toString() ?: "")
+            putString("ref_mod_id", playerProperties?.propertiesMap?.get("ref_mod_id")?.toString() ?: "")
         }
 
         
@@ -432,7 +431,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
 
         // 漫剧视频额外上报播放时长
         if (currentVideoInfo?.isAnimationVideo == true) {
-            feedShortVideoViewModel.reportPlayDuration(
+            feedShortVideoViewModel.reportVideoPlayTime(
                 extraAnimationId ?: "",
                 reportVid ?: "",
                 (System.currentTimeMillis() / 1000 - itemStartTime).toInt()
@@ -728,12 +727,12 @@ class FeedShortVideoFragment : ComicBaseFragment(),
             val isWifi = NetworkStateManager.getInstance().isWifi()
             // On mobile data without permission to play, playback is paused and a tip is shown
             // instead of a dialog.
-            if (!isWifi && !MobilePlaySetting.isAllowMobilePlay()) {
+            if (!isWifi && !AppPreferences.isFeedNoWifiPlay()) {
                 // 移动网络且未允许移动网络播放
                 playerView?.pausePlay(false)
                 playerView?.showMobileNetTip()
             } else {
-                if (commonDialog?.showing == true) {
+                if (commonDialog?.isShowing() == true) {
                     commonDialog?.dismiss()
                 }
                 // Playback resumes or restarts only while this page is visible.
@@ -887,19 +886,19 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         animationPlayUrlModel.getPlayUrlByVid(
             scope = lifecycleScope,
             vid = vid,
-            success = { playUrlInfo ->
-                LogsManager.debug(TAG, "playAnimation update currentShortVideoInfo with vid = $vid play_url_type = ${playUrlInfo.type}")
+            callback = { playUrlInfo ->
+                LogsManager.debug(TAG, "playAnimation update currentShortVideoInfo with vid = $vid play_url_type = ${playUrlInfo?.type}")
                 // 更新视频信息中的播放URL和拦截信息
-                feedShortVideoViewModel.updatePlayUrl(vid, playUrlInfo)
+                playUrlInfo?.let { feedShortVideoViewModel.updatePlayUrl(vid, it) }
                 playAnimationInternal(vid, progress)
             },
-            payIntercept = { errorCode, _ ->
+            onPayIntercept = { errorCode, _ ->
                 LogsManager.debug(TAG, "playAnimation payIntercept vid = $vid, errorCode = $errorCode")
                 feedShortVideoViewModel.updateInterceptCode(vid, errorCode)
                 // 即使拦截，也调用 playAnimationInternal，让播放器处理拦截逻辑
                 playAnimationInternal(vid, progress)
             },
-            error = { errorCode, errorMsg ->
+            onError = { errorCode, errorMsg ->
                 LogsManager.error(TAG, "playAnimation getPlayUrl error: errorCode=$errorCode, errorMsg=$errorMsg")
                 // 出错时也调用 playAnimationInternal，让播放器处理错误
                 playAnimationInternal(vid, progress)
