@@ -112,7 +112,7 @@ class FeedShortVideoActivity : BaseActionBarActivity() {
     }
 
     private fun isCurrentFirstSet(): Boolean {
-        return pageAdapter?.primaryFragment?.currentVideoInfo?.isFirstSet == true
+        return pageAdapter?.primaryFragment?.getCurrentVideoInfo()?.isFirstSet == true
     }
 
 
@@ -308,7 +308,7 @@ class FeedShortVideoActivity : BaseActionBarActivity() {
     }
 
     override fun getReportContextId(): String {
-        return pageAdapter?.primaryFragment?.animationId ?: ""
+        return pageAdapter?.primaryFragment?.getAnimationId() ?: ""
     }
 
     override fun onBackPressed() {

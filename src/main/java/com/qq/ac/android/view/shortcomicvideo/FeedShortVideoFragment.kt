@@ -1226,6 +1226,12 @@ class FeedShortVideoFragment : ComicBaseFragment(),
     }
 
     
+    fun canScrollVertically(): Boolean = binding.player.canVerticalScroll
+
+    fun pausePlayer() {
+        playerView?.pausePlayback()
+    }
+
     /**
      * 启用上下滑动切换视频
      */
