@@ -592,11 +592,11 @@ class ShortVideoMsgView @JvmOverloads constructor(
 
     private fun playLikeAnimation() {
         try {
-            binding.svmPraiseIconPag.a(praisePagListener)
+            binding.svmPraiseIconPag.addAnimationListener(praisePagListener)
             binding.svmPraiseIconPag.setFile(context.assets, "pag/feed/animation_heart_right.pag")
             binding.svmPraiseIconPag.setRepeatCount(1)
             binding.svmPraiseIconPag.setProgress(0.0)
-            binding.svmPraiseIconPag.c()
+            binding.svmPraiseIconPag.play()
         } catch (e: Exception) {
             LogsManager.e(TAG, e)
         }
@@ -627,11 +627,11 @@ class ShortVideoMsgView @JvmOverloads constructor(
     private fun playCenterFireAnimation() {
         try {
             binding.svmPraiseCenterPag.visibility = View.VISIBLE
-            binding.svmPraiseCenterPag.a(centerPagListener)
+            binding.svmPraiseCenterPag.addAnimationListener(centerPagListener)
             binding.svmPraiseCenterPag.setFile(context.assets, "pag/feed/animation_fire_center.pag")
             binding.svmPraiseCenterPag.setRepeatCount(1)
             binding.svmPraiseCenterPag.setProgress(0.0)
-            binding.svmPraiseCenterPag.c()
+            binding.svmPraiseCenterPag.play()
         } catch (e: Exception) {
             LogsManager.e(TAG, e)
         }
@@ -667,7 +667,7 @@ class ShortVideoMsgView @JvmOverloads constructor(
                 playLikeAnimation()
             } else {
                 // 如果是取消点赞，确保显示普通图标
-                binding.svmPraiseIconPag.f()
+                binding.svmPraiseIconPag.stop()
                 updatePraiseIcon()
             }
         }
@@ -740,11 +740,11 @@ class ShortVideoMsgView @JvmOverloads constructor(
 
     fun isSpeedChanged(): Boolean = speedState != SpeedState.NORMAL
 
-    fun pauseProgress() = progressView.hideLoadingDeferred()
+    fun pauseProgress() = progressView.hideLoadingAnimation()
     fun resumeProgress() {
-        progressView.startLoading()
+        progressView.startLoadingAnimation()
     }
-    fun pauseProgressAgain() = progressView.hideLoadingDeferred()
+    fun pauseProgressAgain() = progressView.hideLoadingAnimation()
 
     fun showPlayPause() {
         // Clear screen keeps the icon hidden.
@@ -752,7 +752,7 @@ class ShortVideoMsgView @JvmOverloads constructor(
     }
     fun hidePlayPauseAndPause() {
         binding.svmPlayPause.visibility = View.GONE
-        progressView.hideLoadingDeferred()
+        progressView.hideLoadingAnimation()
     }
 
     fun hidePlayPause() { binding.svmPlayPause.visibility = View.GONE }
@@ -778,8 +778,8 @@ class ShortVideoMsgView @JvmOverloads constructor(
         removeCallbacks(hideToastRunnable)
         // Leaving an active long press or lock on detach restores savedSpeed on the player.
         if (speedState != SpeedState.NORMAL) resetSpeed()
-        binding.svmPraiseIconPag.d(praisePagListener)
-        binding.svmPraiseCenterPag.d(centerPagListener)
+        binding.svmPraiseIconPag.removeAnimationListener(praisePagListener)
+        binding.svmPraiseCenterPag.removeAnimationListener(centerPagListener)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
