@@ -31,19 +31,19 @@ class ShortVideoCollectionModel : ViewModel() {
             // seconds, joined by "_". Example: feedId "abc" at 1234567890 ms gives
             // "abc_6_0_0_0_0_1234567".
             val infoList = "${feedId}_6_0_0_0_0_${System.currentTimeMillis() / 1000}"
-            RetrofitExecutor.executeLegacy({ addVideoCollection(infoList) }, object : ResponseCallback<BaseResponse>() {
+            RetrofitExecutor.executeLegacy({ addVideoCollection(infoList) }, object : ResponseCallback<BaseResponse> {
                 override fun onSuccess(response: Response<BaseResponse>) {
                     // Only errorCode 2 counts as success. Any other code reaching onSuccess is
                     // posted as a failure with the server message.
                     when (response.errorCode) {
                         2 -> {
-                            addResult.postValue(ShortVideoDeleteResult(isSuccess = true, msg = "收藏成功", feedId = feedId))
+                            addResult.postValue(ShortVideoDeleteResult(isSuccess = true, message = "收藏成功", feedId = feedId))
                         }
                         else -> {
                             // Falls back to the generic network-error string when the server gives
                             // no message.
                             val msg = response.msg ?: FrameworkApplication.getInstance().getString(StringResourceIds.net_error)
-                            addResult.postValue(ShortVideoDeleteResult(isSuccess = false, msg = msg, feedId = feedId))
+                            addResult.postValue(ShortVideoDeleteResult(isSuccess = false, message = msg, feedId = feedId))
                         }
                     }
                 }
@@ -52,7 +52,7 @@ class ShortVideoCollectionModel : ViewModel() {
                     // response may be null here, for example when the request never reached the
                     // server.
                     val msg = response?.msg ?: FrameworkApplication.getInstance().getString(StringResourceIds.net_error)
-                    addResult.postValue(ShortVideoDeleteResult(isSuccess = false, msg = msg, feedId = feedId))
+                    addResult.postValue(ShortVideoDeleteResult(isSuccess = false, message = msg, feedId = feedId))
                 }
             })
         }
@@ -63,24 +63,24 @@ class ShortVideoCollectionModel : ViewModel() {
             // The remove entry uses only the feedId and "_6", without the zero and time fields
             // used when adding.
             val infoList = "${feedId}_6"
-            RetrofitExecutor.executeLegacy({ delVideoCollection(infoList) }, object : ResponseCallback<BaseResponse>() {
+            RetrofitExecutor.executeLegacy({ delVideoCollection(infoList) }, object : ResponseCallback<BaseResponse> {
                 override fun onSuccess(response: Response<BaseResponse>) {
                     when (response.errorCode) {
                         2 -> {
-                            deleteResult.postValue(ShortVideoDeleteResult(isSuccess = true, msg = "取消收藏成功", feedId = feedId))
+                            deleteResult.postValue(ShortVideoDeleteResult(isSuccess = true, message = "取消收藏成功", feedId = feedId))
                         }
                         else -> {
                             val msg = response.msg ?: FrameworkApplication.getInstance().getString(StringResourceIds.net_error)
                             // Failure results here carry no feedId, unlike the success branch
                             // above.
-                            deleteResult.postValue(ShortVideoDeleteResult(isSuccess = false, msg = msg))
+                            deleteResult.postValue(ShortVideoDeleteResult(isSuccess = false, message = msg))
                         }
                     }
                 }
 
                 override fun onFailed(response: Response<BaseResponse>?, e: Throwable?) {
                     val msg = response?.msg ?: FrameworkApplication.getInstance().getString(StringResourceIds.net_error)
-                    deleteResult.postValue(ShortVideoDeleteResult(isSuccess = false, msg = msg))
+                    deleteResult.postValue(ShortVideoDeleteResult(isSuccess = false, message = msg))
                 }
             })
         }
@@ -91,22 +91,22 @@ class ShortVideoCollectionModel : ViewModel() {
             // Entries are joined with "|", so {"a", "b"} becomes "a_6|b_6". An empty set sends an
             // empty string.
             val infoList = feedIds.joinToString(separator = "|") { "${it}_6" }
-            RetrofitExecutor.executeLegacy({ delVideoCollection(infoList) }, object : ResponseCallback<BaseResponse>() {
+            RetrofitExecutor.executeLegacy({ delVideoCollection(infoList) }, object : ResponseCallback<BaseResponse> {
                 override fun onSuccess(response: Response<BaseResponse>) {
                     when (response.errorCode) {
                         2 -> {
-                            batchDeleteResult.postValue(ShortVideoDeleteResult(isSuccess = true, msg = "取消收藏成功"))
+                            batchDeleteResult.postValue(ShortVideoDeleteResult(isSuccess = true, message = "取消收藏成功"))
                         }
                         else -> {
                             val msg = response.msg ?: FrameworkApplication.getInstance().getString(StringResourceIds.net_error)
-                            batchDeleteResult.postValue(ShortVideoDeleteResult(isSuccess = false, msg = msg))
+                            batchDeleteResult.postValue(ShortVideoDeleteResult(isSuccess = false, message = msg))
                         }
                     }
                 }
 
                 override fun onFailed(response: Response<BaseResponse>?, e: Throwable?) {
                     val msg = response?.msg ?: FrameworkApplication.getInstance().getString(StringResourceIds.net_error)
-                    batchDeleteResult.postValue(ShortVideoDeleteResult(isSuccess = false, msg = msg))
+                    batchDeleteResult.postValue(ShortVideoDeleteResult(isSuccess = false, message = msg))
                 }
             })
         }
@@ -118,7 +118,7 @@ class ShortVideoCollectionModel : ViewModel() {
      */
     fun loadCollection(page: Int) {
         RetrofitManager.getInstance().create(VideoCollectionService::class.java).run {
-            RetrofitExecutor.executeLegacy({ getCollectionList(page) }, object : ResponseCallback<VideoCollectionListResponse>() {
+            RetrofitExecutor.executeLegacy({ getCollectionList(page) }, object : ResponseCallback<VideoCollectionListResponse> {
                 override fun onSuccess(response: Response<VideoCollectionListResponse>) {
                     when(response.errorCode) {
                         // These codes are reported as a successful, empty result
@@ -130,7 +130,7 @@ class ShortVideoCollectionModel : ViewModel() {
                                 ShortVideoResult(
                                     isSuccess = true,
                                     list = list,
-                                    hasMore = false
+                                    isMore = false
                                 )
                             )
                         }
@@ -145,7 +145,7 @@ class ShortVideoCollectionModel : ViewModel() {
                                 ShortVideoResult(
                                     isSuccess = true,
                                     list = list,
-                                    hasMore = hasMore
+                                    isMore = hasMore
                                 )
                             )
                         }
@@ -155,7 +155,7 @@ class ShortVideoCollectionModel : ViewModel() {
                                 ShortVideoResult(
                                     isSuccess = false,
                                     list = null,
-                                    msg = msg
+                                    message = msg
                                 )
                             )
                         }
@@ -168,7 +168,7 @@ class ShortVideoCollectionModel : ViewModel() {
                         ShortVideoResult(
                             isSuccess = false,
                             list = null,
-                            msg = msg
+                            message = msg
                         )
                     )
                 }

@@ -45,7 +45,7 @@ import com.qq.ac.android.view.shortvideoflow.view.ShortVideoMsgView
 import com.qq.ac.lib.player.controller.view.FeedFullScreenPlayer
 import com.tencent.liteav.play.superplayer.bean.AcTVKProperties
 import com.tencent.liteav.play.superplayer.view.TCVodSpeedView
-import shortvideo.ScrollEnableEvent
+import shortvideo.FeedShortVideoSlideEvent as ScrollEnableEvent
 import shortvideo.ShortVideoFlowLocateEvent
 import app.event3.LoginEvent
 import toast.ToastHelper
@@ -146,7 +146,7 @@ class ShortVideoFlowFragment : ComicBaseFragment(), NetworkStateManager.NetworkC
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val keyBoardHelper = KeyboardStateHelper(this)
-        keyBoardHelper.setStateListener(object : KeyboardStateHelper.KeyboardHeightListener {
+        keyBoardHelper.stateListener = (object : KeyboardStateHelper.KeyboardHeightListener {
             override fun onPrepare() {}
 
             override fun onKeyboardShow(keyboardHeight: Int) {
@@ -181,9 +181,9 @@ class ShortVideoFlowFragment : ComicBaseFragment(), NetworkStateManager.NetworkC
         fullScreenPlayer = null
         // The guide is marked dismissed even when the view is torn down while it is still showing.
         guideView?.let {
-            ShortVideoFlowGuide.markGuideDismissed()
+            ShortVideoFlowGuide.INSTANCE.markGuideDismissed()
             binding?.root?.removeView(it)
-            it.setOnDismiss(null)
+            it.onDismiss = null
         }
         guideView = null
         // The share view, speed panel and comment view may have been moved into the activity
@@ -384,7 +384,7 @@ class ShortVideoFlowFragment : ComicBaseFragment(), NetworkStateManager.NetworkC
     }
 
     private fun reportClick(modId: String, buttonId: String) {
-        BeaconReportUtil.reportButtonClick(
+        BeaconReportUtil.reportClick(
             ReportBuilder()
                 .withPageInfo(this)
                 .withEventType(modId)
@@ -447,7 +447,7 @@ class ShortVideoFlowFragment : ComicBaseFragment(), NetworkStateManager.NetworkC
                 LogsManager.debug(TAG, "onCommentClick feedId=${item.feedId}")
                 reportClick("play_interac", "reply")
                 val msgView = requireBinding().player.getCurrentMsgView()
-                if (msgView == null || !msgView.isSpeedChanged) {
+                if (msgView == null || !msgView.isSpeedChanged()) {
                     pauseInteractionPlayback()
                 }
                 val topic = Topic()
@@ -461,12 +461,12 @@ class ShortVideoFlowFragment : ComicBaseFragment(), NetworkStateManager.NetworkC
                 LogsManager.debug(TAG, "onShareClick feedId=${item.feedId}")
                 reportClick("play_interac", "share")
                 val msgView = requireBinding().player.getCurrentMsgView()
-                if (msgView == null || !msgView.isSpeedChanged) {
+                if (msgView == null || !msgView.isSpeedChanged()) {
                     pauseInteractionPlayback()
                 }
                 val currentSpeed = requireBinding().player.getCurrentMsgView()?.currentSpeed ?: 1f
                 attachShareView()
-                requireBinding().viewShare.builder().withSpeed(true).withClearScreen(true, currentSpeed).build()
+                requireBinding().viewShare.builder().showSpeedWithScale(true, currentSpeed).showClearScreen(true).apply()
             }
 
             override fun onGoodChanged(item: ShortVideoItem, isGood: Boolean) {
@@ -623,8 +623,8 @@ class ShortVideoFlowFragment : ComicBaseFragment(), NetworkStateManager.NetworkC
         } else {
             cur / 1000
         }
-        val refPageId = (playerProperties.properties?.get("ref_page_id") ?: "").toString()
-        val refModId = (playerProperties.properties?.get("ref_mod_id") ?: "").toString()
+        val refPageId = (playerProperties.propertiesMap?.get("ref_page_id") ?: "").toString()
+        val refModId = (playerProperties.propertiesMap?.get("ref_mod_id") ?: "").toString()
         val bundle = Bundle().apply {
             putString("item_id", feedId)
             putString("feed_id", feedId)
@@ -722,7 +722,7 @@ class ShortVideoFlowFragment : ComicBaseFragment(), NetworkStateManager.NetworkC
             pendingAddFeedId = null
         }
 
-        viewModel.toastMessageLiveData.observe(viewLifecycleOwner) { message ->
+        viewModel.toastMessage.observe(viewLifecycleOwner) { message ->
             if (message.isNotEmpty()) ToastHelper.showErrorToast(message)
         }
     }
@@ -820,7 +820,7 @@ class ShortVideoFlowFragment : ComicBaseFragment(), NetworkStateManager.NetworkC
 
     private fun pauseInteractionPlayback() {
         val msgView = binding?.player?.getCurrentMsgView() ?: return
-        if (!msgView.isSpeedChanged) return
+        if (!msgView.isSpeedChanged()) return
         binding?.player?.exitSpeedOverlay()
         listener?.onSpeedOverlayChange(false)
     }
@@ -1038,20 +1038,20 @@ class ShortVideoFlowFragment : ComicBaseFragment(), NetworkStateManager.NetworkC
 
     private fun tryShowGuide() {
         val b = binding ?: return
-        if (!ShortVideoFlowGuide.shouldShowGuide()) return
+        if (!ShortVideoFlowGuide.INSTANCE.shouldShowGuide()) return
         // A guide that is already showing is never added a second time. Dismissal removes it and
         // clears the field.
         if (guideView != null) return
         val ctx = requireContext()
         val guide = ShortVideoGuideView(ctx)
-        guide.setOnDismiss {
-            ShortVideoFlowGuide.markGuideDismissed()
+        guide.onDismiss = {
+            ShortVideoFlowGuide.INSTANCE.markGuideDismissed()
             binding?.root?.removeView(guide)
             guideView = null
             LogsManager.debug(TAG, "guide dismissed")
         }
         guideView = guide
-        ShortVideoFlowGuide.markGuideShowing()
+        ShortVideoFlowGuide.INSTANCE.markGuideShowing()
         b.root.addView(guide, ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         guide.show()
         LogsManager.debug(TAG, "guide shown")
