@@ -67,6 +67,9 @@ class ShortVideoFlowRecyclerView @JvmOverloads constructor(
 
     private var properties: TVKProperties? = null
 
+    /** A page to play once its view is laid out (set by setItems and retries). */
+    private var pendingPlayPosition = NO_POSITION
+
     val isPlaying: Boolean
         get() = player?.isPlaying() == true
 
@@ -108,6 +111,7 @@ class ShortVideoFlowRecyclerView @JvmOverloads constructor(
         currentPosition = -1
         adapter?.notifyDataSetChanged()
         val pos = startPos.coerceIn(0, (dataList.size - 1).coerceAtLeast(0))
+        pendingPlayPosition = pos
         scrollToPosition(pos)
         post { playAt(pos) }
     }
@@ -187,8 +191,13 @@ class ShortVideoFlowRecyclerView @JvmOverloads constructor(
 
     private fun playAt(pos: Int) {
         val item = dataList.getOrNull(pos) ?: return
-        val holder = findViewHolderForAdapterPosition(pos) as? FlowHolder ?: return
-        val p = player ?: return
+        val holder = findViewHolderForAdapterPosition(pos) as? FlowHolder
+        val p = player
+        if (holder == null || p == null) {
+            pendingPlayPosition = pos
+            return
+        }
+        pendingPlayPosition = NO_POSITION
         stopCurrent()
         currentHolder()?.binding?.svfCover?.visibility = View.VISIBLE
         currentPosition = pos
@@ -229,6 +238,13 @@ class ShortVideoFlowRecyclerView @JvmOverloads constructor(
             FlowHolder(ItemShortVideoFlowBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
         override fun getItemCount(): Int = dataList.size
+
+        override fun onViewAttachedToWindow(holder: FlowHolder) {
+            val pos = holder.bindingAdapterPosition
+            if (pos != NO_POSITION && pos == pendingPlayPosition) {
+                post { if (pendingPlayPosition == pos) playAt(pos) }
+            }
+        }
 
         override fun onBindViewHolder(holder: FlowHolder, position: Int) {
             val item = dataList[position]
