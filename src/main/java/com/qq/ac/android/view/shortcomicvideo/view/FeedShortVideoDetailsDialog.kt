@@ -37,9 +37,10 @@ import com.qq.ac.android.view.dynamicview.bean.ActionParams
 import com.qq.ac.android.view.shortcomicvideo.bean.DramaDetailInfo
 import com.qq.ac.android.view.shortcomicvideo.bean.ShortVideoInfo
 import com.qq.ac.android.view.shortcomicvideo.model.FeedShortVideoViewModel
-import com.qq.ac.android.view.shortcomicvideo.view.episode.DramaHeaderBinder
+import com.qq.ac.android.view.shortcomicvideo.view.episode.bindDramaHeader
 import com.qq.ac.android.view.shortcomicvideo.view.episode.EpisodeCoverViewBinder
-import com.qq.ac.android.view.shortcomicvideo.view.episode.EpisodeHeaderBinder
+import com.qq.ac.android.view.shortcomicvideo.view.episode.bindTabs
+import com.qq.ac.android.view.shortcomicvideo.view.episode.bindVipBanner
 import com.qq.ac.android.view.shortcomicvideo.view.episode.GridSpacingItemDecoration
 import drama.item.DramaHeaderItem
 import drama.item.EpisodeCoverItem
@@ -176,7 +177,7 @@ class FeedShortVideoDetailsDialog : BaseFullScreenDialogFragment() {
         }
         // observeForever is not bound to a lifecycle, so this observer must be removed in onPause
         // or it keeps receiving follow changes.
-        viewModel?.getFollowChangeData()?.observeForever(followObserver)
+        viewModel?.followChangeLiveData?.observeForever(followObserver)
         resumeListener?.invoke()
         BeaconReportUtil.reportPageMod(
             ReportBuilder()
@@ -190,7 +191,7 @@ class FeedShortVideoDetailsDialog : BaseFullScreenDialogFragment() {
 
     override fun onPause() {
         super.onPause()
-        viewModel?.getFollowChangeData()?.removeObserver(followObserver)
+        viewModel?.followChangeLiveData?.removeObserver(followObserver)
         EventBus.getDefault().unregister(this)
     }
 
@@ -249,7 +250,7 @@ class FeedShortVideoDetailsDialog : BaseFullScreenDialogFragment() {
 
         // 下滑关闭条件：AppBar未折叠时，触摸在AppBar内且不在分集Tab区域，
         // 或触摸在分集列表区域且列表已在顶部
-        binding!!.coordinatorContent.setDismissCondition { ev ->
+        binding!!.coordinatorContent.dismissCondition = { ev ->
             if (appBarOffset != 0) {
                 false
             } else if (ev <= binding!!.appBar.bottom) {
@@ -260,7 +261,7 @@ class FeedShortVideoDetailsDialog : BaseFullScreenDialogFragment() {
                 !binding!!.rlvEpisodes.canScrollVertically(-1)
             }
         }
-        binding!!.coordinatorContent.setOnDismissGesture {
+        binding!!.coordinatorContent.onDismissGesture = {
             animateOutAndDismiss()
         }
     }
@@ -299,16 +300,16 @@ class FeedShortVideoDetailsDialog : BaseFullScreenDialogFragment() {
         }
 
         // 绑定Drama头部信息
-        DramaHeaderBinder.bindDramaHeader(
+        bindDramaHeader(
             binding!!.llDramaHeader,
             DramaHeaderItem(
                 coverUrl = info.coverUrl ?: "",
                 title = info.title ?: "",
                 intro = info.intro,
                 tip = info.tip,
-                sourceStr = sourceStr,
+                comicText = sourceStr,
             ),
-            onDramaClick = {
+            onSameSeriesClick = {
                 context?.let { ctx ->
                     ActivityUtils2.getActivity(ctx)?.let { activity ->
                         info.comic?.let { comic ->
@@ -592,23 +593,23 @@ class FeedShortVideoDetailsDialog : BaseFullScreenDialogFragment() {
         val desc: CharSequence? = dramaInfo?.description
         binding!!.llEpisodeHeader.tvEpisodeTitle.visibility = if (desc.isNullOrEmpty()) View.GONE else View.VISIBLE
         binding!!.llEpisodeHeader.tvEpisodeTitle.text = desc ?: ""
-        EpisodeHeaderBinder.bindTabs(
+        bindTabs(
             context = requireContext(),
-            tabContainer = binding!!.llEpisodeHeader.llEpisodeTabs,
-            hsv = binding!!.llEpisodeHeader.hsvEpisodeTab,
+            llTabs = binding!!.llEpisodeHeader.llEpisodeTabs,
+            hsvTab = binding!!.llEpisodeHeader.hsvEpisodeTab,
             item = EpisodeHeaderItem(episodeRanges, episodePageIndex, hasVip),
-            onSelectEpisodeTab = ::selectEpisodeTab,
+            onTabSelected = ::selectEpisodeTab,
         )
         // 绑定VIP横幅及解锁入口
-        EpisodeHeaderBinder.bindVipBanner(
-            header = binding!!.llEpisodeHeader,
-            showVipBanner = hasVip,
-            iReport = iReport,
-            onVipBannerClick = {
+        bindVipBanner(
+            binding = binding!!.llEpisodeHeader,
+            isVip = hasVip,
+            target = iReport,
+            openMemberAction = {
                 animateOutAndDismiss()
                 vipBannerClickListener?.invoke("detail_vip_banner")
             },
-            onUnlockClick = {
+            claimAction = {
                 animateOutAndDismiss()
                 unlockListener?.invoke()
             },
@@ -674,7 +675,8 @@ class FeedShortVideoDetailsDialog : BaseFullScreenDialogFragment() {
 
     private val episodeAdapter = ComicMultiTypeAdapter(EpisodeDiffCallback())
 
-    private val followObserver = Observer<ShortVideoInfo.VideoFollowChangeData> { data ->
+    private val followObserver = Observer<ShortVideoInfo.VideoFollowChangeData?> { data ->
+        data ?: return@Observer
         followed = data.isSubscribed
         // The follower count is adjusted locally from the change event rather than reloaded, and
         // it never drops below 0.

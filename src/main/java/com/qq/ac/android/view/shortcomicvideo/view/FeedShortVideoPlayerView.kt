@@ -1104,8 +1104,8 @@ class FeedShortVideoPlayerView : RelativeLayout, TCVodSpeedView.Callback, TCVodV
             // The free card tag needs a paid club video plus an enabled task or a remaining
             // cooldown above 0.
             binding.shortVideoFreeCardTag.isVisible = if(binding.vodSetView.isPayWelroTorVideo()) {
-                val isTaskEnableAvailable = NewUserTaskManager.isTaskEnabled() ||
-                        NewUserTaskManager.getRemainingCooldown() > 0
+                val isTaskEnableAvailable = NewUserTaskManager.instance.isTaskEnabled() ||
+                        NewUserTaskManager.instance.getRemainingCooldown() > 0
                 if (isTaskEnableAvailable) { true } else { false }
             } else {
                 false
