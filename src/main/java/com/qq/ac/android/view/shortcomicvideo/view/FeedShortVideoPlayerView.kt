@@ -111,7 +111,7 @@ class FeedShortVideoPlayerView : RelativeLayout, TCVodSpeedView.Callback, TCVodV
     }
 
     private fun setupSeekBar() {
-        val wrapper = binding.feedProgress.wrappedSeekBarListener
+        val wrapper = binding.feedProgress.getWrappedSeekBarListener()
         val listener = object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Seek events are forwarded only in portrait, so the landscape controls get none
@@ -144,8 +144,8 @@ class FeedShortVideoPlayerView : RelativeLayout, TCVodSpeedView.Callback, TCVodV
             binding.feedProgress,
             binding.feedProgress.seekBar,
             binding.feedProgress.progressBar,
-            binding.feedProgress.getDuration(),
-            binding.feedProgress.getCurrent()
+            binding.feedProgress.duration,
+            binding.feedProgress.current
         ) { _, event -> onProgressTouch(event) }
     }
 
@@ -340,14 +340,14 @@ class FeedShortVideoPlayerView : RelativeLayout, TCVodSpeedView.Callback, TCVodV
         val dialog = FeedShortVideoDetailsDialog()
         dialog.iReport = playerListener as? ReportTarget
         dialog.setOnShowStateChanged { delegateHolder?.onDetailsShown() }
-        dialog.setOnVideoClick { vid -> playerListener?.showToast(vid) }
+        dialog.setEpisodeClickListener { vid -> playerListener?.showToast(vid) }
         dialog.setViewModel(viewModel)
         dialog.setComicId(comicId)
-        dialog.setVid(videoInfo?.vid)
-        dialog.setOnOpenWelroTor { modId -> onOpenWelroTorIntercept(modId) }
-        dialog.setOnGetLimitCard { onGetLimitCardIntercept() }
+        dialog.setInitialVid(videoInfo?.vid)
+        dialog.setVipBannerClickListener { modId -> onOpenWelroTorIntercept(modId) }
+        dialog.setUnlockListener { onGetLimitCardIntercept() }
         dialog.setPauseCallback { setPlayerFullScreen(false) }
-        dialog.setResumeCallback { pausePlayback() }
+        dialog.setResumeListener { pausePlayback() }
         dialog.setVideoType(videoInfo?.extraAnimationType ?: 1)
         dialog.show(fragmentManager, "detail_popup")
     }
@@ -482,7 +482,7 @@ class FeedShortVideoPlayerView : RelativeLayout, TCVodSpeedView.Callback, TCVodV
     }
 
     override fun onGetLimitCardClick() {
-        super<ShortComicVideoListener>.onGetLimitCardClick()
+        ShortComicVideoListener.DefaultImpls.onGetLimitCardClick(this)
     }
 
     override fun showToast(vid: String) {
@@ -607,8 +607,7 @@ class FeedShortVideoPlayerView : RelativeLayout, TCVodSpeedView.Callback, TCVodV
         this.videoEventListener = listener
     }
 
-    override val iReport: ReportTarget?
-        get() = report
+    override fun getIReport(): ReportTarget? = report
 
     override fun getIsPortrait(): Boolean = isPortrait
 
@@ -616,13 +615,13 @@ class FeedShortVideoPlayerView : RelativeLayout, TCVodSpeedView.Callback, TCVodV
         currentVid = vid
         // Progress is reset before opening, so the previous video's position does not show while
         // the new one buffers.
-        binding.feedProgress.getSeekBar()?.setProgress(0)
-        binding.feedProgress.getProgressBar()?.setProgress(0)
+        binding.feedProgress.seekBar?.setProgress(0)
+        binding.feedProgress.progressBar?.setProgress(0)
         videoInfo?.let {
             // duration is in seconds. Example: 90 becomes 90000 ms for the player and the progress
             // view.
             val durationMs = it.duration * 1000L
-            binding.shortVideoPlayer.getHelper().setDuration(durationMs)
+            binding.shortVideoPlayer.getHelper().setDurationOverride(durationMs)
             binding.feedProgress.setTotalDuration(durationMs)
         }
         showFilingNo(videoInfo?.filingNo ?: "")
@@ -655,10 +654,10 @@ class FeedShortVideoPlayerView : RelativeLayout, TCVodSpeedView.Callback, TCVodV
     }
 
     private fun resetLoadingView() {
-        binding.feedProgress.getLoadingPag()?.setVisibility(View.GONE)
-        binding.feedProgress.getLoadingPag()?.setRepeatCount(0)
-        binding.feedProgress.getLoadingPag()?.setProgress(0.0)
-        binding.feedProgress.getLoadingPag()?.play()
+        binding.feedProgress.loadingPag?.setVisibility(View.GONE)
+        binding.feedProgress.loadingPag?.setRepeatCount(0)
+        binding.feedProgress.loadingPag?.setProgress(0.0)
+        binding.feedProgress.loadingPag?.play()
     }
 
     override fun release() {
@@ -681,12 +680,12 @@ class FeedShortVideoPlayerView : RelativeLayout, TCVodSpeedView.Callback, TCVodV
             topicId = data.extraVideoId
             hostQq = data.hostQq
             nickName = data.nickName
-            videoType = videoInfo?.extraAnimationType ?: 1
-            targetType = videoInfo?.extraAnimationType ?: 1
+            videoType = this@FeedShortVideoPlayerView.videoInfo?.extraAnimationType ?: 1
+            targetType = this@FeedShortVideoPlayerView.videoInfo?.extraAnimationType ?: 1
             commentCount = data.commentCount
             // This later assignment overrides the earlier targetType: 5 for short videos,
             // otherwise 13.
-            targetType = if (videoInfo?.isShortVideo == true) 5 else 13
+            targetType = if (this@FeedShortVideoPlayerView.videoInfo?.isShortVideo == true) 5 else 13
         }
         onTopicSelected(topic)
     }
@@ -709,7 +708,7 @@ class FeedShortVideoPlayerView : RelativeLayout, TCVodSpeedView.Callback, TCVodV
         // Any state but subscribed, including null extraData, reports a follow and subscribes. The
         // toast shows only when the subscribe succeeds. An already subscribed user gets the toast
         // at once.
-        if (data?.isSubscribed != true) {
+        if (data?.isSubscribedOn() != true) {
             updateItem(null, 0)
             feedViewModel?.subscribe(
                 videoInfo?.extraAnimationId ?: "",
@@ -719,7 +718,7 @@ class FeedShortVideoPlayerView : RelativeLayout, TCVodSpeedView.Callback, TCVodV
                 if (data2) {
                     // Updates the extraData captured before the request, not whatever is current
                     // when the callback runs.
-                    data?.setSubscribed(2)
+                    data?.isSubscribed = 2
                     ToastHelper.showTopLevelToast("当前剧集已播完并为你追更，自动播放下一部漫剧")
                 }
             }
@@ -983,10 +982,10 @@ class FeedShortVideoPlayerView : RelativeLayout, TCVodSpeedView.Callback, TCVodV
     }
 
     private fun showProgressViews() {
-        binding.feedProgress.getSeekBar()?.isVisible = true
-        binding.feedProgress.getProgressBar()?.isVisible = true
-        binding.feedProgress.getLoadingPag()?.isVisible = false
-        binding.feedProgress.getLoadingPag()?.stop()
+        binding.feedProgress.seekBar?.isVisible = true
+        binding.feedProgress.progressBar?.isVisible = true
+        binding.feedProgress.loadingPag?.isVisible = false
+        binding.feedProgress.loadingPag?.stop()
         binding.cover.isVisible = false
     }
 
