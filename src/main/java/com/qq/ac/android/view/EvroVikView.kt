@@ -63,6 +63,7 @@ import com.qq.ac.android.report.beacon.ReportBean
 import com.qq.ac.android.report.report.IReport
 import com.qq.ac.android.library.common.DialogHelper
 import com.qq.ac.android.library.common.UIHelper
+import app.dialog2.JumpHelper
 import com.qq.ac.android.library.db.facade.CacheFacade
 import com.qq.ac.android.midas.MidasPresenter
 import com.qq.ac.android.reader.comic.pay.ComicReaderPayUtil
@@ -198,6 +199,43 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     private val clickInterval = 600L
 
     private var presenter: TicketAndChapterPayPresent? = null
+
+    /** The fragment that hosts this panel, if any (view models are scoped to it). */
+    var fragment: androidx.fragment.app.Fragment? = null
+
+    fun getHostFragment(): androidx.fragment.app.Fragment? = fragment
+
+    /** The activity that hosts this panel when no fragment does. */
+    var activity: androidx.fragment.app.FragmentActivity? = null
+
+    fun getHostActivity(): androidx.fragment.app.FragmentActivity? = activity
+
+    fun setIEvroVikView(view: IEvroVikView?) {
+        payView = view
+    }
+
+    /** Told when the user picks another discount plan: the plan, the use flag, and whether to reset the price. */
+    var discountPlanChangeListener: ((com.qq.ac.android.evrovik.discountcard.data.DiscountListData?, String, Boolean) -> Unit)? = null
+
+    /** Told when a member surprise changes the price (true when the chapter became free). */
+    var surpriseChangeListener: ((Boolean) -> Unit)? = null
+
+    fun setDiscountPlanChange(listener: (com.qq.ac.android.evrovik.discountcard.data.DiscountListData?, String, Boolean) -> Unit) {
+        discountPlanChangeListener = listener
+    }
+
+    fun setSurpriseChange(listener: (Boolean) -> Unit) {
+        surpriseChangeListener = listener
+    }
+
+    /** Rebuilds the panel from fresh pay info, keeping the current listener and view. */
+    fun refreshPayInfo(info: EvroVikInfo?) {
+        setData(info, payListener, payView)
+    }
+
+    fun destroy() {
+        presenter?.unSubscribe()
+    }
 
     private val createTime: Long = 0
     var oneBtnDesc: TextView? = null
@@ -1953,7 +1991,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                                     // after, so the next click falls through to buying or dq pay.
                                     if (payInfo?.isFirstPay() == true && !SharedPreferencesUtil.isCheckFirstPayState()) {//首次购买时引导用户去充值
                                         needRefresh = true
-                                        UIHelper.startToRecharge(context as Activity, true, true,
+                                        UIHelper.showDqPayActivity(context as Activity, true, true,
                                                 payInfo?.comicId ?: "",
                                                 payInfo?.chapterId ?: "",
                                                 if (payInfo?.isAlreadyRead == true) 5 else 4)
@@ -2012,7 +2050,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                                                         if (NetWorkManager.getInstance().isConnected) {
                                                             setNeedRefresh(true)
                                                             invokeShowTicketTab(8)
-                                                            UIHelper.startToWebPage(context as Activity, null, "v_club/join", (context as IReport).getUrlParams())
+                                                            JumpHelper.openWeexPage(context as Activity, null, "v_club/join", (context as IReport).getUrlParams())
                                                             ReportBean().apply {
                                                                 withReportPage(context as IReport)
                                                                 withModId("vip_prompt")
@@ -2042,7 +2080,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                                         // refresh and reports code 8 before opening the join page.
                                         needRefresh = true
                                         reportChapterPay(8)
-                                        UIHelper.startToWebPage(context as Activity, null, "v_club/join", (context as IReport).getUrlParams( "popover"))
+                                        JumpHelper.openWeexPage(context as Activity, null, "v_club/join", (context as IReport).getUrlParams( "popover"))
 
                                     }
                                 }
@@ -2065,7 +2103,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                         }
                     }
                     else {
-                        UIHelper.startToLogin(context)
+                        JumpHelper.openLogin(context)
                     }
                 }else {
                     ToastHelper.show(R.string.no_network_please_check)
@@ -2192,13 +2230,13 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                 // already.
                 val tipsUrl = "${CacheFacade.getCacheValue("TOOL_URL")}&anchor=volume"
                 val tipsTitle: String = CacheFacade.getCacheValue("TOOL_TITLE")
-                UIHelper.showWebView(context, tipsUrl, tipsTitle, true)
+                JumpHelper.openWebPageWithShare(context, tipsUrl, tipsTitle, true)
             }
             R.id.tv_v_club_discount,R.id.tv_none_v_club_discount -> {
                 needRefresh = true
                 // The URL params source is "volume" for volume buys and "vicon" otherwise.
                 val curIndex =  if (payInfo?.isVolumeBuy == true) "volume" else "vicon"
-                UIHelper.startToWebPage(context as Activity, null, "v_club/join", (context as IReport).getUrlParams( curIndex))
+                JumpHelper.openWeexPage(context as Activity, null, "v_club/join", (context as IReport).getUrlParams( curIndex))
                 ReportBean().apply {
                     withReportPage(context as IReport)
                     withModId("popover")
@@ -2472,7 +2510,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
 
     override fun onPayCancel() {
         payView?.showPaySuccess()
-        UIHelper.startLoginActivity(context)
+        JumpHelper.openLogin(context)
     }
 
     // Page 0 lists the collection tickets, page 1 the borrow tickets.
