@@ -931,6 +931,10 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         playerView?.release()
     }
 
+    fun showPayLoading() {
+        binding.payLoadingCat.show()
+    }
+
     fun hidePayLoading() {
         binding.payLoadingCat.hide()
     }

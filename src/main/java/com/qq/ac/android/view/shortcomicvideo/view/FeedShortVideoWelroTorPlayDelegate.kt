@@ -22,7 +22,7 @@ import com.qq.ac.android.view.VideoWelroTorPayDelegate
 import com.qq.ac.android.view.shortcomicvideo.FeedShortVideoFragment
 import com.qq.ac.android.view.shortcomicvideo.bean.ShortVideoInfo
 import com.qq.ac.android.view.shortcomicvideo.model.FeedShortVideoViewModel
-import event.LoginEvent2
+import app.event3.LoginEvent
 import logging.Logger
 import app.dialog.PageNavigator
 import org.libpag.PAGFile
@@ -170,8 +170,8 @@ internal class FeedShortVideoWelroTorPlayDelegate(
     /**
      * Login 成功回调（onLoginEvent 处理）
      */
-    fun onLoginEvent(event: LoginEvent2) {
-        if (event.isLoginSuccess() && LoginManager.isWelroTorMember()) {
+    fun onLoginEvent(event: LoginEvent) {
+        if (event.isLoggedIn() && LoginManager.isWelroTor()) {
             // onFullPlayUrl sets the success flag and hides the pay views before the URL fetch
             // starts. If the user logs in but is not a member, nothing happens and the intercept
             // layer stays up.
@@ -227,17 +227,17 @@ internal class FeedShortVideoWelroTorPlayDelegate(
             pausePlayback()
             // The preview duration is scaled by 1000 before it is handed over. For example, 30
             // becomes 30000. A missing video or duration gives 0.
-            fragment.loadAndPlayAnimation(videoInfo?.vid, (videoInfo?.previewDuration ?: 0L) * 1000)
+            fragment.playAnimation(videoInfo?.vid, (videoInfo?.previewDuration ?: 0L) * 1000)
         }
     }
 
     // ─── Internal helpers ────────────────────────────────────────────────────────
 
-    private fun isPortrait(): Boolean = fragment.playerView2?.getIsPortrait() ?: true
+    private fun isPortrait(): Boolean = fragment.getFeedPlayerView()?.getIsPortrait() ?: true
 
     private fun showVipInterceptTips() {
         Logger.info(TAG, "showVipInterceptTips -- vid = ${videoInfo?.vid}")
-        val welroTorView = fragment.playerView2 ?: return
+        val welroTorView = fragment.getFeedPlayerView() ?: return
         welroTorView.binding.clWelroTorTipsLayout.visibility = View.VISIBLE
         welroTorView.binding.clWelroTorTip.visibility = View.VISIBLE
         welroTorView.binding.pagWelroTorTips.visibility = View.GONE
@@ -253,13 +253,13 @@ internal class FeedShortVideoWelroTorPlayDelegate(
                 .withExtensionArray(
                     "",
                     videoInfo?.videoTitle ?: "",
-                    if (fragment.playerView2?.getIsPortrait() == true) "竖版" else "横版",
+                    if (fragment.getFeedPlayerView()?.getIsPortrait() == true) "竖版" else "横版",
                 ),
         )
     }
 
     private fun layoutTipsForPortrait() {
-        val welroTorView = fragment.playerView2 ?: return
+        val welroTorView = fragment.getFeedPlayerView() ?: return
         // The cast requires the tips layout to sit inside a ConstraintLayout. Any other parent
         // throws ClassCastException.
         val layoutParams = welroTorView.binding.clWelroTorTipsLayout.layoutParams as ConstraintLayout.LayoutParams
@@ -275,7 +275,7 @@ internal class FeedShortVideoWelroTorPlayDelegate(
     }
 
     private fun layoutTipsForLandscape() {
-        val welroTorView = fragment.playerView2 ?: return
+        val welroTorView = fragment.getFeedPlayerView() ?: return
         val layoutParams = welroTorView.binding.clWelroTorTipsLayout.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.topToTop = ConstraintSet.PARENT_ID
         layoutParams.rightToRight = ConstraintSet.PARENT_ID
@@ -303,7 +303,7 @@ internal class FeedShortVideoWelroTorPlayDelegate(
         payBackView?.setOnClickListener { onPayBackClick(it) }
         // 竖版隐藏返回按钮
         payBackView?.visibility = if (isPortrait()) View.GONE else View.VISIBLE
-        fragment.playerView2?.showInterceptView(interceptView)
+        fragment.getFeedPlayerView()?.showInterceptView(interceptView)
         ReportUtil.reportExposure(
             BeaconReportBuilder()
                 .withPageInfoFrom(fragment)
@@ -311,22 +311,25 @@ internal class FeedShortVideoWelroTorPlayDelegate(
                 .withExtensionArray(
                     "",
                     videoInfo?.videoTitle ?: "",
-                    if (fragment.playerView2?.getIsPortrait() == true) "竖版" else "横版",
+                    if (fragment.getFeedPlayerView()?.getIsPortrait() == true) "竖版" else "横版",
                 ),
         )
     }
 
     private fun getPlayUrlAndPlay() {
-        animationPlayUrlModel.fetchPlayUrl(
+        animationPlayUrlModel.getPlayUrlByVid(
             fragment.lifecycleScope,
             videoInfo?.vid.orEmpty(),
-        ) { info ->
-            if (info != null) onPlayUrlReady(info)
-        }
+            { info ->
+                if (info != null) onPlayUrlReady(info)
+            },
+            null,
+            null,
+        )
     }
 
     private fun pausePlayback() {
-        fragment.playerView2?.restoreControls()
+        fragment.getFeedPlayerView()?.pausePlayback()
     }
 
     private fun hideEvroVikViews() {
@@ -336,7 +339,7 @@ internal class FeedShortVideoWelroTorPlayDelegate(
     }
 
     private fun hideWelroTorTipsLayout() {
-        val welroTorView = fragment.playerView2 ?: return
+        val welroTorView = fragment.getFeedPlayerView() ?: return
         welroTorView.binding.clWelroTorTipsLayout.visibility = View.GONE
     }
 
@@ -346,7 +349,7 @@ internal class FeedShortVideoWelroTorPlayDelegate(
 
     private fun showWelroTorTips(text: String?) {
         Logger.info(TAG, "showWelroTorTips: $text")
-        val welroTorView = fragment.playerView2 ?: return
+        val welroTorView = fragment.getFeedPlayerView() ?: return
         welroTorView.binding.clWelroTorTipsLayout.visibility = View.VISIBLE
         welroTorView.binding.clWelroTorTip.visibility = View.GONE
         welroTorView.binding.pagWelroTorTips.visibility = View.VISIBLE
@@ -372,8 +375,8 @@ internal class FeedShortVideoWelroTorPlayDelegate(
 
     private fun onInterceptWelroTorClick(view: View) {
         videoInfo?.let { info ->
-            if (fragment.playerView2?.getIsPortrait() == false) {
-                fragment.playerView2?.switchToPortrait()
+            if (fragment.getFeedPlayerView()?.getIsPortrait() == false) {
+                fragment.getFeedPlayerView()?.switchToPortrait()
             }
             startWelroTorPay(info, "preview_end")
         }
@@ -385,15 +388,15 @@ internal class FeedShortVideoWelroTorPlayDelegate(
                 .withExtensionArray(
                     "",
                     videoInfo?.videoTitle ?: "",
-                    if (fragment.playerView2?.getIsPortrait() == true) "竖版" else "横版",
+                    if (fragment.getFeedPlayerView()?.getIsPortrait() == true) "竖版" else "横版",
                 ),
         )
     }
 
     private fun onPreviewTipsClick(view: View) {
         videoInfo?.let { info ->
-            if (fragment.playerView2?.getIsPortrait() == false) {
-                fragment.playerView2?.switchToPortrait()
+            if (fragment.getFeedPlayerView()?.getIsPortrait() == false) {
+                fragment.getFeedPlayerView()?.switchToPortrait()
             }
             startWelroTorPay(info, "preview_tips")
         }
@@ -405,7 +408,7 @@ internal class FeedShortVideoWelroTorPlayDelegate(
                 .withExtensionArray(
                     "",
                     videoInfo?.videoTitle ?: "",
-                    if (fragment.playerView2?.getIsPortrait() == true) "竖版" else "横版",
+                    if (fragment.getFeedPlayerView()?.getIsPortrait() == true) "竖版" else "横版",
                 ),
         )
     }
@@ -436,7 +439,7 @@ internal class FeedShortVideoWelroTorPlayDelegate(
                             .withCategory("watch_free")
                             .withExtensionArray(
                                 videoInfo?.videoTitle ?: "",
-                                if (fragment.playerView2?.getIsPortrait() == true) "竖版" else "横版",
+                                if (fragment.getFeedPlayerView()?.getIsPortrait() == true) "竖版" else "横版",
                             ),
                     )
                 }
