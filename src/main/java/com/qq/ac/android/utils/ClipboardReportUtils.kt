@@ -28,8 +28,9 @@ object ClipboardReportUtils {
 
     @JvmStatic
     fun copyText(text: String?) {
+        text ?: return
         val manager = FrameworkApplication.getInstance()
             .getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager ?: return
-        ClipboardMonitor.setPrimaryClip(manager, ClipData.newPlainText(null, text ?: ""))
+        ClipboardMonitor.setPrimaryClip(manager, ClipData.newPlainText(null, text))
     }
 }
