@@ -291,7 +291,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
                 }
             } else {
                 LogsManager.debug("FeedShortVideoFragment", "onVideoComplete: switchToNextVideo")
-                binding.player.scrollToNext()
+                binding.player.switchToNextVideo()
                 playerView?.onSwitchNext()
             }
         } else {
@@ -328,7 +328,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         // 确保 ViewPager 滑动到目标视频
         val targetPosition = findVideoPosition(vid)
         // The pager is only moved when it shows a different position than the target.
-        if (binding.player.shownPosition != targetPosition) {
+        if (binding.player.getShownPosition() != targetPosition) {
             binding.player.scrollToPosition(targetPosition)
         }
 
@@ -361,8 +361,8 @@ class FeedShortVideoFragment : ComicBaseFragment(),
     }
 
     private fun buildReportBundle(itemStartTime: Long): Bundle {
-        val duration: Long = playerView?.playerView?.duration ?: 0
-        val playProcess: Long = playerView?.playerView?.currentPosition ?: 0
+        val duration: Long = playerView?.getPlayerView()?.duration ?: 0
+        val playProcess: Long = playerView?.getPlayerView()?.currentPosition ?: 0
         val playCurrentTime: Long = System.currentTimeMillis() / 1000 - itemStartTime
 
         val cur: Long
@@ -448,19 +448,19 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         if (currentVideoInfo?.isWelroTorTryVideo() == true) {
             LogsManager.debug(TAG, "saveHistory isWelroTorTryVideo, return")
             // VClub试看视频不保存播放历史
-            lastProgress = playerView?.playerView?.currentPosition ?: 0
+            lastProgress = playerView?.getPlayerView()?.currentPosition ?: 0
             return
         }
         val cartoonHistory = CartoonHistory()
         cartoonHistory.setCartoonId(genCartoonId())
-        var playTime: Long = playerView?.playerView?.currentPosition ?: 0
+        var playTime: Long = playerView?.getPlayerView()?.currentPosition ?: 0
         // A position of 0 (player not started or reset) falls back to the stored history time, so
         // an early save does not wipe saved progress.
         if (playTime <= 0) {
             playTime = this.cartoonHistory?.getPlayTime()?.toLong() ?: 0
         }
         cartoonHistory.setPlayTime(playTime.toString())
-        val duration: Long? = playerView?.playerView?.duration
+        val duration: Long? = playerView?.getPlayerView()?.duration
         cartoonHistory.setLength(duration.toString())
         cartoonHistory.setSeasonTitle(videoInfoData?.animationTitle) // 漫剧名称
         cartoonHistory.setTitle(currentVideoInfo?.videoTitle)
@@ -475,8 +475,8 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         cartoonHistory.setPlayInfo(currentVideoInfo?.desc)
         // Seconds since epoch, stored as a string.
         cartoonHistory.setLastPlayTime("" + System.currentTimeMillis() / 1000)
-        val totalDuration: Long = playerView?.playerView?.duration ?: 0
-        val currentPosition: Long = playerView?.playerView?.currentPosition ?: 0
+        val totalDuration: Long = playerView?.getPlayerView()?.duration ?: 0
+        val currentPosition: Long = playerView?.getPlayerView()?.currentPosition ?: 0
         var process = 0F
         // The percentage is written only when the duration is known, the position does not exceed
         // it, and the video has not completed. Otherwise it stays 0. Example: 30000 of 120000 ms
@@ -741,7 +741,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
                     if (player?.isPlayerPlaying() == true) {
                         player.resumePlay()
                     } else {
-                        player?.playVideo(currentVid, player.currentPosition)
+                        player?.playVideo(currentVid, player.getCurrentPosition())
                     }
                 }
             }
@@ -780,13 +780,13 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         }
 
         // 设置 FeedShortVideoWelroTorPlayDelegate 的 playerView 依赖
-        welroTorPlayDelegate.setPlayerView(playerView)
+        welroTorPlayDelegate.updatePlayerView(playerView)
 
         updatePlayerOrientation()
 
         binding.player.setPlayer(playerView!!, feedShortVideoViewModel)
 
-        binding.player.setPageChange { vid, progress, isShow, fromGesture ->
+        binding.player.pageChange = { vid: String?, progress: Long, isShow: Boolean, fromGesture: Boolean ->
             LogUtil.debug("FeedShortVideoFragment", "pageChange vid = $vid, progress = $progress")
 
             playAnimation(vid, progress)
@@ -954,8 +954,8 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         }
         val vid = info.vid ?: ""
         val seqNo = info.seqNo?.toIntOrNull() ?: 0
-        val currentPosition: Long = playerView?.playerView?.currentPosition ?: 0L
-        val duration: Long = playerView?.playerView?.duration ?: 0L
+        val currentPosition: Long = playerView?.getPlayerView()?.currentPosition ?: 0L
+        val duration: Long = playerView?.getPlayerView()?.duration ?: 0L
         // Milliseconds are truncated to whole seconds. Example: 95500 becomes 95.
         return DramaPlayProgress(animationId, vid, seqNo, (currentPosition / 1000).toInt(), (duration / 1000).toInt())
     }
@@ -972,7 +972,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
             onDismiss()
         } else {
             val player = playerView
-            if (player == null || player.handleBackPressed()) {
+            if (player == null || player.handleBackPress()) {
                 return true
             }
         }
@@ -1025,7 +1025,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginEvent(event: LoginEvent) {
         LogsManager.debug(TAG, "onLoginEvent: $event")
-        playerView?.onLoginEvent(event)
+        playerView?.dispatchPlayerEvent(event)
         if (isShowing) {
             welroTorPlayDelegate.onLoginEvent(event)
         } else {
@@ -1198,7 +1198,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
             .transparentStatusBar() // 透明状态栏
             .statusBarDarkFont(false) // 状态栏字体不使用深色
             .init()
-        binding.player.setCanVerticalScroll(true)
+        binding.player.canVerticalScroll = true
         EventBus.getDefault().post(VerticalScrollEvent(true))
         enableVerticalScroll()
         binding.player.setIsPortrait(true)
@@ -1213,7 +1213,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
             .init()
         // Landscape blocks vertical swiping both on the pager and, through the event, for other
         // listeners.
-        binding.player.setCanVerticalScroll(false)
+        binding.player.canVerticalScroll = false
         EventBus.getDefault().post(VerticalScrollEvent(false))
         // 全屏状态下：双向禁用滑动
         disableVerticalScroll()
@@ -1240,7 +1240,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
      * 启用上下滑动切换视频
      */
     fun enableVerticalScroll() {
-        binding.player.setCanVerticalScroll(true);
+        binding.player.canVerticalScroll = true
         EventBus.getDefault().post(VerticalScrollEvent(true))
     }
 
@@ -1248,7 +1248,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
      * 禁用上下滑动切换视频
      */
     fun disableVerticalScroll() {
-        binding.player.setCanVerticalScroll(false);
+        binding.player.canVerticalScroll = false
         EventBus.getDefault().post(VerticalScrollEvent(false))
     }
     

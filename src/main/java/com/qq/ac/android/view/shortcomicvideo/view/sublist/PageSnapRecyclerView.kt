@@ -14,7 +14,6 @@ import com.qq.ac.android.view.shortcomicvideo.model.FeedShortVideoViewModel
 import com.qq.ac.android.view.shortcomicvideo.view.FeedShortVideoPlayerView
 import com.qq.ac.android.view.shortcomicvideo.view.sublist.deletate.ShortVideoDelegate
 import com.qq.ac.android.view.shortcomicvideo.view.sublist.deletate.ShortVideoHolder
-import kotlin.jvm.functions.Function4 as ActionInvoker
 import kotlin.math.abs
 
 class PageSnapRecyclerView: RecyclerView {
@@ -30,7 +29,7 @@ class PageSnapRecyclerView: RecyclerView {
     private var lastX = 0f
 
     /** 页面切换回调 */
-    var pageChange: ActionInvoker<String?, Long, Boolean, Boolean, Unit>? = null
+    var pageChange: ((String?, Long, Boolean, Boolean) -> Unit)? = null
     private val tag = "PageSnapRecyclerView"
     var canVerticalScroll = true
 
