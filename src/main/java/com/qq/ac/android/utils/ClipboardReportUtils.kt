@@ -4,45 +4,33 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import com.qq.ac.android.FrameworkApplication
-import com.qq.ac.android.library.util.PublicUtil
-import com.qq.ac.pandora.monitor.ClipboardMonitor
+import com.tencent.qmethod.pandoraex.monitor.ClipboardMonitor
 
-/**
- * The server clock, the reader's page-turn report and plain-text copying.
- */
 object ClipboardReportUtils {
 
     /**
-     * The server's time now, in milliseconds: the last synced server stamp (seconds) plus the local
-     * time passed since that sync. Without a sync it is the local time.
+     * Server time in milliseconds: the last synced server stamp plus the time passed since it was
+     * stored (AppPreferences' SERVICE_TIME_STAMP and SERVICE_TIME_CACHE); device time until a sync.
      */
+    @JvmStatic
     fun getServerTimeMillis(): Long {
         val now = System.currentTimeMillis()
-        var serverTime = AppPreferences.getServiceTimeStamp() * 1000
-        if (serverTime == 0L) {
-            serverTime = now
+        var stamp = AppPreferences.getServiceTimeStamp() * 1000
+        if (stamp == 0L) {
+            stamp = now
         }
-        var syncedAt = AppPreferences.getServiceTimeCache()
-        if (syncedAt == 0L) {
-            syncedAt = now
+        var cachedAt = AppPreferences.getServiceTimeCache()
+        if (cachedAt == 0L) {
+            cachedAt = now
         }
-        return serverTime + (now - syncedAt)
+        return stamp + (now - cachedAt)
     }
 
-    /**
-     * Reports how many pages of a chapter were turned, with a timestamp in seconds.
-     */
-    fun reportEvent(comicId: String?, chapterId: String?, pageChangeCount: Int, timestamp: Long) {
-        PublicUtil.reportPgvCount(comicId, chapterId, pageChangeCount, timestamp)
-    }
-
-    /**
-     * Puts the text on the clipboard as plain text; null copies nothing.
-     */
+    @JvmStatic
     fun copyText(text: String?) {
         text ?: return
-        val clipboardManager = FrameworkApplication.getInstance()
+        val manager = FrameworkApplication.getInstance()
             .getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager ?: return
-        ClipboardMonitor.setPrimaryClip(clipboardManager, ClipData.newPlainText("label", text))
+        ClipboardMonitor.setPrimaryClip(manager, ClipData.newPlainText(null, text))
     }
 }

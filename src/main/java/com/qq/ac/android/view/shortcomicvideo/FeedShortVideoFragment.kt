@@ -60,7 +60,6 @@ import shortvideo.FeedShortVideoSlideEvent as VerticalScrollEvent
 import page.PageTracker
 import app.dialog2.DialogHelper
 import app.dialog2.JumpHelper
-import setting.MobilePlaySetting
 import toast.ToastHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -292,7 +291,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
                 }
             } else {
                 LogsManager.debug("FeedShortVideoFragment", "onVideoComplete: switchToNextVideo")
-                binding.player.scrollToNext()
+                binding.player.switchToNextVideo()
                 playerView?.onSwitchNext()
             }
         } else {
@@ -329,7 +328,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         // 确保 ViewPager 滑动到目标视频
         val targetPosition = findVideoPosition(vid)
         // The pager is only moved when it shows a different position than the target.
-        if (binding.player.shownPosition != targetPosition) {
+        if (binding.player.getShownPosition() != targetPosition) {
             binding.player.scrollToPosition(targetPosition)
         }
 
@@ -348,7 +347,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         // History is saved only when playback actually starts; a blocked video returns above
         // without saving.
         saveHistory()
-        ScreenUtils.updateScreenState(requireActivity(), false)
+        ScreenUtils.setKeepScreenOn(requireActivity(), false)
     }
 
     private fun refreshCurrentVideo() {
@@ -362,8 +361,8 @@ class FeedShortVideoFragment : ComicBaseFragment(),
     }
 
     private fun buildReportBundle(itemStartTime: Long): Bundle {
-        val duration: Long = playerView?.playerView?.duration ?: 0
-        val playProcess: Long = playerView?.playerView?.currentPosition ?: 0
+        val duration: Long = playerView?.getPlayerView()?.duration ?: 0
+        val playProcess: Long = playerView?.getPlayerView()?.currentPosition ?: 0
         val playCurrentTime: Long = System.currentTimeMillis() / 1000 - itemStartTime
 
         val cur: Long
@@ -391,8 +390,8 @@ class FeedShortVideoFragment : ComicBaseFragment(),
             putLong("total", total)
             putString("unlock_type", unlockType ?: "")
             putInt("pay_type", playType ?: 0)
-            putString("ref_page_id", playerProperties?.properties?.get("ref_page_id")?.toString() ?: "")
-            putString("ref_mod_id", playerProperties?.properties?.get("ref_mod_id")?.toString() ?: "")
+            putString("ref_page_id", playerProperties?.propertiesMap?.get("ref_page_id")?.toString() ?: "")
+            putString("ref_mod_id", playerProperties?.propertiesMap?.get("ref_mod_id")?.toString() ?: "")
         }
 
         
@@ -432,7 +431,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
 
         // 漫剧视频额外上报播放时长
         if (currentVideoInfo?.isAnimationVideo == true) {
-            feedShortVideoViewModel.reportPlayDuration(
+            feedShortVideoViewModel.reportVideoPlayTime(
                 extraAnimationId ?: "",
                 reportVid ?: "",
                 (System.currentTimeMillis() / 1000 - itemStartTime).toInt()
@@ -449,19 +448,19 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         if (currentVideoInfo?.isWelroTorTryVideo() == true) {
             LogsManager.debug(TAG, "saveHistory isWelroTorTryVideo, return")
             // VClub试看视频不保存播放历史
-            lastProgress = playerView?.playerView?.currentPosition ?: 0
+            lastProgress = playerView?.getPlayerView()?.currentPosition ?: 0
             return
         }
         val cartoonHistory = CartoonHistory()
         cartoonHistory.setCartoonId(genCartoonId())
-        var playTime: Long = playerView?.playerView?.currentPosition ?: 0
+        var playTime: Long = playerView?.getPlayerView()?.currentPosition ?: 0
         // A position of 0 (player not started or reset) falls back to the stored history time, so
         // an early save does not wipe saved progress.
         if (playTime <= 0) {
             playTime = this.cartoonHistory?.getPlayTime()?.toLong() ?: 0
         }
         cartoonHistory.setPlayTime(playTime.toString())
-        val duration: Long? = playerView?.playerView?.duration
+        val duration: Long? = playerView?.getPlayerView()?.duration
         cartoonHistory.setLength(duration.toString())
         cartoonHistory.setSeasonTitle(videoInfoData?.animationTitle) // 漫剧名称
         cartoonHistory.setTitle(currentVideoInfo?.videoTitle)
@@ -476,8 +475,8 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         cartoonHistory.setPlayInfo(currentVideoInfo?.desc)
         // Seconds since epoch, stored as a string.
         cartoonHistory.setLastPlayTime("" + System.currentTimeMillis() / 1000)
-        val totalDuration: Long = playerView?.playerView?.duration ?: 0
-        val currentPosition: Long = playerView?.playerView?.currentPosition ?: 0
+        val totalDuration: Long = playerView?.getPlayerView()?.duration ?: 0
+        val currentPosition: Long = playerView?.getPlayerView()?.currentPosition ?: 0
         var process = 0F
         // The percentage is written only when the duration is known, the position does not exceed
         // it, and the video has not completed. Otherwise it stays 0. Example: 30000 of 120000 ms
@@ -728,12 +727,12 @@ class FeedShortVideoFragment : ComicBaseFragment(),
             val isWifi = NetworkStateManager.getInstance().isWifi()
             // On mobile data without permission to play, playback is paused and a tip is shown
             // instead of a dialog.
-            if (!isWifi && !MobilePlaySetting.isAllowMobilePlay()) {
+            if (!isWifi && !AppPreferences.isFeedNoWifiPlay()) {
                 // 移动网络且未允许移动网络播放
                 playerView?.pausePlay(false)
                 playerView?.showMobileNetTip()
             } else {
-                if (commonDialog?.showing == true) {
+                if (commonDialog?.isShowing() == true) {
                     commonDialog?.dismiss()
                 }
                 // Playback resumes or restarts only while this page is visible.
@@ -742,7 +741,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
                     if (player?.isPlayerPlaying() == true) {
                         player.resumePlay()
                     } else {
-                        player?.playVideo(currentVid, player.currentPosition)
+                        player?.playVideo(currentVid, player.getCurrentPosition())
                     }
                 }
             }
@@ -781,13 +780,13 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         }
 
         // 设置 FeedShortVideoWelroTorPlayDelegate 的 playerView 依赖
-        welroTorPlayDelegate.setPlayerView(playerView)
+        welroTorPlayDelegate.updatePlayerView(playerView)
 
         updatePlayerOrientation()
 
         binding.player.setPlayer(playerView!!, feedShortVideoViewModel)
 
-        binding.player.setPageChange { vid, progress, isShow, fromGesture ->
+        binding.player.pageChange = { vid: String?, progress: Long, isShow: Boolean, fromGesture: Boolean ->
             LogUtil.debug("FeedShortVideoFragment", "pageChange vid = $vid, progress = $progress")
 
             playAnimation(vid, progress)
@@ -887,19 +886,19 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         animationPlayUrlModel.getPlayUrlByVid(
             scope = lifecycleScope,
             vid = vid,
-            success = { playUrlInfo ->
-                LogsManager.debug(TAG, "playAnimation update currentShortVideoInfo with vid = $vid play_url_type = ${playUrlInfo.type}")
+            callback = { playUrlInfo ->
+                LogsManager.debug(TAG, "playAnimation update currentShortVideoInfo with vid = $vid play_url_type = ${playUrlInfo?.type}")
                 // 更新视频信息中的播放URL和拦截信息
-                feedShortVideoViewModel.updatePlayUrl(vid, playUrlInfo)
+                playUrlInfo?.let { feedShortVideoViewModel.updatePlayUrl(vid, it) }
                 playAnimationInternal(vid, progress)
             },
-            payIntercept = { errorCode, _ ->
+            onPayIntercept = { errorCode, _ ->
                 LogsManager.debug(TAG, "playAnimation payIntercept vid = $vid, errorCode = $errorCode")
                 feedShortVideoViewModel.updateInterceptCode(vid, errorCode)
                 // 即使拦截，也调用 playAnimationInternal，让播放器处理拦截逻辑
                 playAnimationInternal(vid, progress)
             },
-            error = { errorCode, errorMsg ->
+            onError = { errorCode, errorMsg ->
                 LogsManager.error(TAG, "playAnimation getPlayUrl error: errorCode=$errorCode, errorMsg=$errorMsg")
                 // 出错时也调用 playAnimationInternal，让播放器处理错误
                 playAnimationInternal(vid, progress)
@@ -932,6 +931,10 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         playerView?.release()
     }
 
+    fun showPayLoading() {
+        binding.payLoadingCat.show()
+    }
+
     fun hidePayLoading() {
         binding.payLoadingCat.hide()
     }
@@ -951,8 +954,8 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         }
         val vid = info.vid ?: ""
         val seqNo = info.seqNo?.toIntOrNull() ?: 0
-        val currentPosition: Long = playerView?.playerView?.currentPosition ?: 0L
-        val duration: Long = playerView?.playerView?.duration ?: 0L
+        val currentPosition: Long = playerView?.getPlayerView()?.currentPosition ?: 0L
+        val duration: Long = playerView?.getPlayerView()?.duration ?: 0L
         // Milliseconds are truncated to whole seconds. Example: 95500 becomes 95.
         return DramaPlayProgress(animationId, vid, seqNo, (currentPosition / 1000).toInt(), (duration / 1000).toInt())
     }
@@ -969,7 +972,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
             onDismiss()
         } else {
             val player = playerView
-            if (player == null || player.handleBackPressed()) {
+            if (player == null || player.handleBackPress()) {
                 return true
             }
         }
@@ -1022,7 +1025,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginEvent(event: LoginEvent) {
         LogsManager.debug(TAG, "onLoginEvent: $event")
-        playerView?.onLoginEvent(event)
+        playerView?.dispatchPlayerEvent(event)
         if (isShowing) {
             welroTorPlayDelegate.onLoginEvent(event)
         } else {
@@ -1195,7 +1198,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
             .transparentStatusBar() // 透明状态栏
             .statusBarDarkFont(false) // 状态栏字体不使用深色
             .init()
-        binding.player.setCanVerticalScroll(true)
+        binding.player.canVerticalScroll = true
         EventBus.getDefault().post(VerticalScrollEvent(true))
         enableVerticalScroll()
         binding.player.setIsPortrait(true)
@@ -1210,7 +1213,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
             .init()
         // Landscape blocks vertical swiping both on the pager and, through the event, for other
         // listeners.
-        binding.player.setCanVerticalScroll(false)
+        binding.player.canVerticalScroll = false
         EventBus.getDefault().post(VerticalScrollEvent(false))
         // 全屏状态下：双向禁用滑动
         disableVerticalScroll()
@@ -1227,11 +1230,17 @@ class FeedShortVideoFragment : ComicBaseFragment(),
     }
 
     
+    fun canScrollVertically(): Boolean = binding.player.canVerticalScroll
+
+    fun pausePlayer() {
+        playerView?.pausePlayback()
+    }
+
     /**
      * 启用上下滑动切换视频
      */
     fun enableVerticalScroll() {
-        binding.player.setCanVerticalScroll(true);
+        binding.player.canVerticalScroll = true
         EventBus.getDefault().post(VerticalScrollEvent(true))
     }
 
@@ -1239,7 +1248,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
      * 禁用上下滑动切换视频
      */
     fun disableVerticalScroll() {
-        binding.player.setCanVerticalScroll(false);
+        binding.player.canVerticalScroll = false
         EventBus.getDefault().post(VerticalScrollEvent(false))
     }
     
