@@ -21,7 +21,7 @@ import app.view.presenter.PageControlView;
 import app.dynamicview.action.ExposureReporter;
 import logging.Logger;
 import albedor.PageManager;
-import app.dialog.DialogHelper;
+import app.dialog2.DialogHelper;
 import app.dialog2.JumpHelper;
 
 import java.io.File;
@@ -236,7 +236,7 @@ public class ComicReaderLauncher {
             if (isDownload || NetworkManager.getInstance().isNetworkAvailable()) {
                 startComicReaderBasic(activity, comicId, chapterId, chapterSeqNO, eventTraceID, "");
             } else {
-                DialogHelper.showDownloadLostDialog(activity, () -> startReaderSimple(activity, comicId, chapterId, chapterSeqNO, eventTraceID));
+                DialogHelper.showDownloadFileLostDialog(activity, () -> startReaderSimple(activity, comicId, chapterId, chapterSeqNO, eventTraceID));
             }
         } else {
             startComicReaderBasic(activity, comicId, chapterId, chapterSeqNO, eventTraceID, "");

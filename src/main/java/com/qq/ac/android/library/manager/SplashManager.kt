@@ -8,7 +8,7 @@ import com.qq.ac.android.bean.httpresponse.SplashInfoResponse
 import download.FileDownloader as DownloadFile
 import com.qq.ac.android.library.common.RequestHelper
 import com.qq.ac.android.library.db.facade.SplashInfoFacade
-import com.qq.ac.android.library.manager.memory.CrashReportManager
+import app.crash.CrashReportManager
 import com.qq.ac.android.report.report.IReport
 import com.qq.ac.android.teen.manager.TeenManager
 import com.qq.ac.android.utils.FileUtil
@@ -247,7 +247,7 @@ object SplashManager {
             val info = GsonUtil.fromJson(infoFile.readText(), SplashInfo.SplashChildren::class.java)
             downloadSplash(info)
             // Each retry is reported as an exception so that retries can be tracked.
-            CrashReportManager.instance.reportException(Exception(TAG), "retry download \n ${infoFile}")
+            CrashReportManager.reportCaughtException(Exception(TAG), "retry download \n ${infoFile}")
         }
     }
 

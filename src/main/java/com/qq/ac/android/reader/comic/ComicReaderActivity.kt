@@ -90,7 +90,7 @@ import app.ads.AppIdConfig
 import crash.CrashReporter
 import danmu.ComicImageConfig
 import event.NewIntentEvent
-import app.dialog.DialogHelper
+import app.dialog2.DialogHelper
 import app.dialog2.JumpHelper
 import iview.IDanmuSendView
 import app.log.LogsManager as AppLog
@@ -844,7 +844,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         }
 
         if (localReadNo != remoteReadNo && loadResult.seqNo != remoteReadNo) {
-            DialogHelper.showSyncReadProgressDialog(activity, remoteReadNo, object : CommonDialog.OnPositiveBtnClickListener {
+            DialogHelper.showProgressSyncDialog(activity, remoteReadNo, object : CommonDialog.PositiveClickListener {
                 override fun onClick() {
                     onTrialChanged()
                     comicReaderVM.jumpToChapter(userComicInfo.chapterId)

@@ -231,7 +231,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
 
     private val topicCallback = object : TopicBottomDelegate.TopicBottomCallback {
         override fun onTagClick(tag: Tag, position: Int) {
-            onViewAction(ViewActionFactory.create("topic/list", tag.tagId), position + 1, "tag")
+            onViewAction(ViewActionFactory.INSTANCE.createAction("topic/list", tag.tagId), position + 1, "tag")
             JumpHelper.openTagDetail(this@TopicDetailActivity, tag.tagId, topic?.comicInfo?.comicId)
         }
 

@@ -59,7 +59,7 @@ import drawable.RoundRectDrawable
 import event.CollectChangedEvent
 import event.HomeAsyncDataEvent
 import event.LoginEvent2
-import app.dialog.DialogHelper
+import app.dialog2.DialogHelper
 import app.dialog2.JumpHelper
 import com.qq.ac.android.utils.LogUtil
 import org.greenrobot.eventbus.EventBus
@@ -117,7 +117,7 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
                 if (adapter?.hasSelected() == false) {
                     ToastUtil2.showToast(FrameworkApplication.getInstance().getString(R.string.bookshelf_delete_no_selected))
                 } else {
-                    deleteDialog = DialogHelper.createDeleteDialog(activity, deleteListener)
+                    deleteDialog = DialogHelper.createConfirmDeleteWorkDialog(activity, deleteListener)
                     deleteDialog?.show()
                 }
             }

@@ -3,7 +3,7 @@ package com.qq.ac.android.view.activity.comicdetail.delegate
 import android.view.View
 import android.view.ViewGroup
 import app.dialog2.JumpHelper
-import app.dynamicview.action.ViewActionFactory
+import app.report.page.ViewActionFactory
 import app.image.ImageLoader2
 import com.qq.ac.android.databinding.ComicDetailMayLikeDefaultBinding
 import com.qq.ac.android.report.util.PageParamsUtil
@@ -91,7 +91,7 @@ class MayLikeDelegate(
             grid.getLocationOnScreen(location)
             if (location[1] != 0 && (location[1] + ScreenUtils.dpToPx(68f)) < activity.getWindow().getDecorView().getHeight()) {
                 activity.addAlreadyReportId("recommend", item.getView()?.comicId)
-                activity.reportExposure("recommend", ViewActionFactory.createViewAction("comic/detail", item.getView()?.comicId), "", pos + 1, item.getReport(), item.getView()?.tag)
+                activity.reportExposure("recommend", ViewActionFactory.INSTANCE.createAction("comic/detail", item.getView()?.comicId), "", pos + 1, item.getReport(), item.getView()?.tag)
                 item.getView()?.comicId?.let { RecommendReportManager.addPendingComic(it) }
             }
         }
