@@ -784,11 +784,11 @@ class FeedCommentView(context: Context, type: Int = ITEM_TYPE_COMMENT, listener:
         hideLoadingState()
         data.data?.let {
             it.date = "刚刚"
-            it.hostQq = LoginManager.refreshToken
-            it.qqHead = LoginManager.unionId
-            it.nickName = LoginManager.userName
-            it.level = LoginManager.loginSource
-            it.userType = LoginManager.userType
+            it.hostQq = LoginManager.getUin()
+            it.qqHead = LoginManager.getAvatarUrl()
+            it.nickName = LoginManager.getUserName()
+            it.level = LoginManager.getLevel()
+            it.userType = LoginManager.getVipLevel()
             it.content = content
             // With an empty list, the adapter may never have received reporter, presenter and
             // listener, so it gets a full setData2. Otherwise the new comment is inserted at 0 in
@@ -805,7 +805,7 @@ class FeedCommentView(context: Context, type: Int = ITEM_TYPE_COMMENT, listener:
                 adapter?.notifyItemInserted(0)
             }
             layoutManager?.scrollToPosition(0)
-            CommentDbFacade.recordComment(info.topicId, it.commentId)
+            CommentDbFacade.saveType2(info.topicId, it.commentId)
         }
         // The count is raised locally so the header matches without a reload.
         topic?.let {
@@ -1110,7 +1110,7 @@ class FeedCommentView(context: Context, type: Int = ITEM_TYPE_COMMENT, listener:
      * every call, so they act on the comment just long-pressed.
      */
     private fun showLongClickMenu(comment: CommentInfo) {
-        val isMine = comment.hostQq == LoginManager.refreshToken
+        val isMine = comment.hostQq == LoginManager.getUin()
         if (isTopPending) {
             topButtonText?.text = if (comment.isTopComment) "取消置顶" else "置顶"
             topButton?.visibility = View.VISIBLE
@@ -1132,7 +1132,7 @@ class FeedCommentView(context: Context, type: Int = ITEM_TYPE_COMMENT, listener:
                 // When another comment already has isTopComment set, a confirmation dialog is
                 // shown before the presenter call.
                 if (hasTopComment()) {
-                    moreMenuDialog = DialogHelper.showNormalDoubleDialog(context as Activity,
+                    moreMenuDialog = DialogHelper.showReplaceTopCommentDialog(context as Activity,
                             object : CommonDialog.PositiveClickListener {
                                 override fun onClick() {
                                     presenter?.deleteComment(topic?.topicId
