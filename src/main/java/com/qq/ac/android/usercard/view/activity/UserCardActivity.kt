@@ -606,7 +606,7 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
                 detail?.data?.avatarBox = avatarParams.getString("avatar_box")
                 val avatarUrl = detail?.data?.avatarBox
                 headDelegate.updateAvatarBox(avatarUrl)
-                LoginManager.setLoginType(LoginManager.getCurrentLoginType())
+                LoginManager.startLogin(LoginManager.getCurrentLoginType())
             }
         }
     }
