@@ -9,6 +9,7 @@ import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import callback.BlockUserListener
+import callbacks.PrivacySettingListener as PrivacySheetListener
 import app.userview.HeaderActionListener
 import page.IPageFragment
 import app.userview.PrivacySettingListener
@@ -52,7 +53,7 @@ import app.resource4.ViewIds
  * profile and reward-count changes.
  */
 class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacySettingListener,
-    PageStateView.PageStateListener2, BlockUserListener {
+    PageStateView.PageStateListener2, BlockUserListener, PrivacySheetListener {
 
     /**
      * These indices are ViewPager positions. They must match the order in which initTabs inserts
@@ -352,6 +353,15 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
             reportClick("public_comic", "public_comic")
         }
     }
+
+    /** The host's privacy sheet: its rows act as the header's privacy, avatar-box and theme actions. */
+    override fun onRecentChanged(isPrivate: Boolean) = onReadHistoryChanged(isPrivate)
+
+    override fun onSuperTopicChanged(isPrivate: Boolean) = onTopicStateChanged(isPrivate)
+
+    override fun onHeadBoxClick() = onAvatarBoxClick()
+
+    override fun onBgClick() = onThemeChange()
 
     override fun onAvatarClick() {
         openAvatarBox()

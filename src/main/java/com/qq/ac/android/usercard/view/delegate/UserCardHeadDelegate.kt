@@ -35,7 +35,7 @@ import com.qq.ac.android.usercard.view.UserCardDecorationBg
 import com.qq.ac.android.usercard.view.activity.UserCardActivity
 import com.qq.ac.android.usercard.view.bean.VCenterResponse
 import com.qq.ac.android.usercard.view.dialog.BlockUserDialog
-import com.qq.ac.android.usercard.view.dialog.UserCardMoreDialog
+import com.qq.ac.android.usercard.view.dialog.PrivacySettingDialog
 import com.qq.ac.android.usercard.view.edit.EditProfileActivity
 import com.qq.ac.android.usercard.view.edit.UserHeaderActivity
 import com.qq.ac.android.usercard.view.fragment.view.TopicFilterWidget
@@ -178,7 +178,7 @@ class UserCardHeadDelegate(val activity: UserCardActivity): View.OnClickListener
         // Host gets the more dialog. A logged-in guest gets the block dialog only while not
         // following; a following guest gets nothing here. The report below runs on every path.
         if (activity.isHost()) {
-            UserCardMoreDialog(activity, watchHidden, postHidden, activity.isAuthor(), activity).show()
+            PrivacySettingDialog(activity, watchHidden, postHidden, activity.isAuthor(), activity).show()
         } else {
             if (LoginManager.isLoggedIn()) {
                 if (!isFollow)
