@@ -9,6 +9,7 @@ import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import callback.BlockUserListener
+import callbacks.PrivacySettingListener as PrivacySheetListener
 import app.userview.HeaderActionListener
 import page.IPageFragment
 import app.userview.PrivacySettingListener
@@ -52,7 +53,7 @@ import app.resource4.ViewIds
  * profile and reward-count changes.
  */
 class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacySettingListener,
-    PageStateView.PageStateListener2, BlockUserListener {
+    PageStateView.PageStateListener2, BlockUserListener, PrivacySheetListener {
 
     /**
      * These indices are ViewPager positions. They must match the order in which initTabs inserts
@@ -353,6 +354,15 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
         }
     }
 
+    /** The host's privacy sheet: its rows act as the header's privacy, avatar-box and theme actions. */
+    override fun onRecentChanged(isPrivate: Boolean) = onReadHistoryChanged(isPrivate)
+
+    override fun onSuperTopicChanged(isPrivate: Boolean) = onTopicStateChanged(isPrivate)
+
+    override fun onHeadBoxClick() = onAvatarBoxClick()
+
+    override fun onBgClick() = onThemeChange()
+
     override fun onAvatarClick() {
         openAvatarBox()
         reportClick("avatar", "avatar")
@@ -606,7 +616,7 @@ class UserCardActivity : BaseActionBarActivity(), HeaderActionListener, PrivacyS
                 detail?.data?.avatarBox = avatarParams.getString("avatar_box")
                 val avatarUrl = detail?.data?.avatarBox
                 headDelegate.updateAvatarBox(avatarUrl)
-                LoginManager.setLoginType(LoginManager.getCurrentLoginType())
+                LoginManager.startLogin(LoginManager.getCurrentLoginType())
             }
         }
     }
