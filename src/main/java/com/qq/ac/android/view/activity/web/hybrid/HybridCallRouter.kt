@@ -14,7 +14,7 @@ import com.qq.ac.android.library.db.facade.ComicHistoryFacade
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.main.MainActivity
 import com.qq.ac.android.utils.AppPreferences
-import com.qq.ac.android.utils.ComicDbHelper
+import com.qq.ac.android.utils.ParseHelper
 import com.qq.ac.android.utils.ComicReaderHelper
 import com.qq.ac.android.utils.Md5Utils2
 import com.qq.ac.android.utils.StringFormatUtils
@@ -35,7 +35,7 @@ import org.json.JSONException
  * empty type.
  */
 object HybridCallRouter : WebInterfaceHelper() {
-    override fun dispatchCall(
+    fun dispatchCall(
         webActivity: WebActivity,
         queryKeys: Set<String>,
         name: String,
@@ -585,7 +585,7 @@ object HybridCallRouter : WebInterfaceHelper() {
             if (!StringFormatUtils.isEmptyOrNull(comicId)) {
                 // The latest sequence number is read from comic history and turned into text to
                 // serve as the chapter argument.
-                val comicDbId = ComicDbHelper.getDbId(comicId)
+                val comicDbId = ParseHelper.parseComicId(comicId)
                 ComicReaderHelper.startComicReader(activity, comicId, ComicHistoryFacade.getComicLatedSeqNo(comicDbId).toString() + "", null, null, "")
                 jsSdkResult.put("status", 2)
                 jsSdkResult.put("msg", "跳转成功")
@@ -612,7 +612,7 @@ object HybridCallRouter : WebInterfaceHelper() {
         val jsSdkResult = JSONObject()
         try {
             if (!StringFormatUtils.isEmptyOrNull(comicId)) {
-                val comicDbId = ComicDbHelper.getDbId(comicId)
+                val comicDbId = ParseHelper.parseComicId(comicId)
                 val history = ComicHistoryFacade.getHistory(comicDbId)
                 // With no history, or a null last chapter, the reader opens with chapter "0".
                 ComicReaderHelper.startComicReader(activity, comicId, (history?.lastReadChapter?:0).toString() + "", null, null, "")
@@ -752,7 +752,7 @@ object HybridCallRouter : WebInterfaceHelper() {
                 // The player opens only for "v_qq". Any other non-empty type still returns status
                 // 2 with a key, and no screen opens.
                 if ("v_qq" == type) {
-                    JumpHelper.openCartoonPlayer(activity, animationId, videoId, sourceName, "")
+                    JumpHelper.openVideoDetailFromStart(activity, animationId, videoId, sourceName, "")
                 }
                 jsSdkResult.put("status", 2)
                 jsSdkResult.put("msg", "跳转成功")
@@ -801,7 +801,7 @@ object HybridCallRouter : WebInterfaceHelper() {
             // JSONException is caught. The id must be greater than zero before the download
             // starts.
             if (!StringFormatUtils.isEmptyOrNull(id) && Integer.parseInt(id) > 0) {
-                JumpHelper.startComicDownload(activity, comic.id, clientType)
+                JumpHelper.openDownloadChapterSelect(activity, comic.id, clientType)
                 return buildStatus2Json("呼起成功")
             }
             jsSdkResult.put("status", -1)
