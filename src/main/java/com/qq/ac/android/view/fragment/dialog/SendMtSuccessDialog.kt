@@ -213,7 +213,7 @@ class SendMtSuccessDialog(val activity: Activity, val iReport: ReportTarget) :
         } else {
             when {
                 rank == 1 -> {
-                    binding.countNeed.setStartNumber(myCount)?.setAddNumber(gap)?.startScan()
+                    binding.countNeed.setStartValue(myCount).setEndValue(gap).startAnimation()
                     binding.tv1.text = "本周月票数"
                     binding.countNeed.visibility = View.VISIBLE
                     binding.tv1.visibility = View.VISIBLE
@@ -228,7 +228,7 @@ class SendMtSuccessDialog(val activity: Activity, val iReport: ReportTarget) :
                     binding.tv1.text = "恭喜你助力作品超越前一名"
                 } else {
                     binding.countNeed.visibility = View.VISIBLE
-                    binding.countNeed.setStartNumber(myCount)?.setAddNumber(gap)?.startScan()
+                    binding.countNeed.setStartValue(myCount).setEndValue(gap).startAnimation()
                     binding.tv1.text = "还差:"
                     binding.tv3.text = "票超越前一名"
                     binding.tv1.visibility = View.VISIBLE
@@ -241,7 +241,7 @@ class SendMtSuccessDialog(val activity: Activity, val iReport: ReportTarget) :
                     binding.tv1.text = "恭喜你助力作品超过了前一名"
                 } else {
                     binding.countNeed.visibility = View.VISIBLE
-                    binding.countNeed.setStartNumber(myCount)?.setAddNumber(gap)?.startScan()
+                    binding.countNeed.setStartValue(myCount).setEndValue(gap).startAnimation()
                     binding.tv1.text = "距离TOP100还差"
                     binding.tv3.text = "票"
                     binding.tv1.visibility = View.VISIBLE
