@@ -24,10 +24,10 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.log.LogsManager
-import app.widget.refresh.RecommendOneWidget
-import app.widget.refresh.SignInOneTwoWidget
-import app.widget.refresh.SignInTwoTwoWidget
-import app.widget.refresh.TraceUpdateWidget
+import app.widget.refresh.updateRecommendOneWidget
+import app.widget.refresh.updateSignInOneTwoWidget
+import app.widget.refresh.updateSignInTwoTwoWidget
+import app.widget.refresh.updateTraceUpdateWidget
 
 class WidgetWorker(
     context: Context,
@@ -84,7 +84,7 @@ class WidgetWorker(
                 val componentName = ComponentName(context, CyreVikOneWidget::class.java)
                 val appWidgetIds = appWidgetManager.getAppWidgetIds(componentName)
                 for (appWidgetId in appWidgetIds) {
-                    RecommendOneWidget.updateRecommendOneWidget(
+                    updateRecommendOneWidget(
                         context,
                         appWidgetManager,
                         appWidgetId,
@@ -107,7 +107,7 @@ class WidgetWorker(
                 val componentName = ComponentName(context, ComicSignInOneTwoWidget::class.java)
                 val oneTwoAppWidgetIds = appWidgetManager.getAppWidgetIds(componentName)
                 for (appWidgetId in oneTwoAppWidgetIds) {
-                    SignInOneTwoWidget.updateSignInOneTwoWidget(
+                    updateSignInOneTwoWidget(
                         context,
                         appWidgetManager,
                         appWidgetId,
@@ -118,7 +118,7 @@ class WidgetWorker(
                 val componentName2 = ComponentName(context, ComicSignInTwoTwoWidget::class.java)
                 val twoTwoAppWidgetIds = appWidgetManager.getAppWidgetIds(componentName2)
                 for (appWidgetId in twoTwoAppWidgetIds) {
-                    SignInTwoTwoWidget.updateSignInTwoTwoWidget(
+                    updateSignInTwoTwoWidget(
                         context,
                         appWidgetManager,
                         appWidgetId,
@@ -139,7 +139,7 @@ class WidgetWorker(
                 val componentName = ComponentName(context, ComicTraceUpdateWidget::class.java)
                 val appWidgetIds = appWidgetManager.getAppWidgetIds(componentName)
                 for (appWidgetId in appWidgetIds) {
-                    TraceUpdateWidget.updateTraceUpdateWidget(
+                    updateTraceUpdateWidget(
                         context,
                         appWidgetManager,
                         appWidgetId,
@@ -198,7 +198,7 @@ class WidgetWorker(
             if (result != null) {
                 WidgetRepository.saveSignInData(result)
 
-                WidgetConfig.setForceLoadSignInData(false)
+                WidgetConfig.saveForceLoadSignInData(false)
                 updateSignInWidgetData(result)
             }
         } catch (e: Exception) {
@@ -226,7 +226,7 @@ class WidgetWorker(
                 WidgetRepository.saveRecommendData(result)
 
                 // 更新需要展示的推荐小组件
-                WidgetConfig.setForceLoadRecommendData(false)
+                WidgetConfig.saveForceLoadRecommendData(false)
                 updateRecommendWidgetData(result)
             }
         } catch (e: Exception) {
@@ -254,7 +254,7 @@ class WidgetWorker(
                 WidgetRepository.saveTraceUpdateData(result)
 
                 // 更新需要展示的追更小组件
-                WidgetConfig.setForceLoadTraceUpdateData(false)
+                WidgetConfig.saveForceLoadTraceUpdateData(false)
                 updateTraceUpdateWidgetData(result)
             }
         } catch (e: Exception) {
@@ -277,7 +277,7 @@ class WidgetWorker(
         return if (widgetRecommendData == null) {
             true
         } else {
-            WidgetConfig.isNeedUpdateByDate()
+            WidgetConfig.isRecommendDataExpired()
         }
     }
 
@@ -296,7 +296,7 @@ class WidgetWorker(
         return if (widgetSignInData == null) {
             true
         } else {
-            WidgetConfig.isSignInNeedUpdateByDate()
+            WidgetConfig.isSignInDataExpired()
         }
     }
 
@@ -314,7 +314,7 @@ class WidgetWorker(
         return if (widgetTraceUpdateData == null) {
             true
         } else {
-            WidgetConfig.isTraceUpdateNeedUpdateByDate()
+            WidgetConfig.isTraceUpdateDataExpired()
         }
     }
 }
