@@ -20,7 +20,7 @@ object NovelCollectionStore {
 
     fun save(info: NovelCollect) {
         val po = toNovelCollectionPO(info)
-        box.o(po)
+        box.put(po)
     }
 
     /**
@@ -43,21 +43,21 @@ object NovelCollectionStore {
     fun exists(novelId: String): Boolean = findByNovelId(novelId) != null
 
     fun clearAll() {
-        box.w()
+        box.removeAll()
     }
 
     fun removeDeleted() {
         val q = box.query()
             .equal(NovelCollectionPO_.opFlag, -1L)
             .build()
-        q.L()
+        q.remove()
     }
 
     fun deleteByNovelId(novelId: String) {
         box.query()
-            .k(NovelCollectionPO_.novelId, novelId)
+            .equal(NovelCollectionPO_.novelId, novelId)
             .build()
-            .L()
+            .remove()
     }
 
     /**
@@ -67,7 +67,7 @@ object NovelCollectionStore {
         val q = box.query()
             .equal(NovelCollectionPO_.opFlag, opFlag.toLong())
             .build()
-        val tmp = q.K(NovelCollectionPO_.novelId).f()
+        val tmp = q.property(NovelCollectionPO_.novelId).findStrings()
         if (tmp != null) {
             val ids = ArrayList<String>(tmp.size)
             for (id in tmp.asList()) {
@@ -81,9 +81,9 @@ object NovelCollectionStore {
     fun getPendingCollects(): List<NovelCollect> {
         val q = box.query()
             .isNull(NovelCollectionPO_.opFlag)
-            .G()
-            .E(NovelCollectionPO_.opFlag, -1L)
-            .J(NovelCollectionPO_.collectionTime)
+            .or()
+            .notEqual(NovelCollectionPO_.opFlag, -1L)
+            .orderDesc(NovelCollectionPO_.collectionTime)
             .build()
         val pos = q.find()
 
@@ -101,7 +101,7 @@ object NovelCollectionStore {
         findByNovelId(novelId)?.let { toNovelCollect(it) }
 
     fun getLastSeqno(novelId: String?): Int =
-        findByNovelId(novelId)?.lastSeqno ?: 0
+        findByNovelId(novelId)?.lastSeqNo ?: 0
 
     /**
      * Returns plain novelIds, without the "_3" suffix that getNovelIdsByOpFlag adds.
@@ -110,7 +110,7 @@ object NovelCollectionStore {
         val q = box.query()
             .equal(NovelCollectionPO_.hasNew, 2L)
             .build()
-        val tmp = q.K(NovelCollectionPO_.novelId).f()
+        val tmp = q.property(NovelCollectionPO_.novelId).findStrings()
         return tmp?.asList() ?: ArrayList()
     }
 
@@ -118,9 +118,9 @@ object NovelCollectionStore {
         val q = box.query()
             .equal(NovelCollectionPO_.opFlag, opFlag.toLong())
             .build()
-        val pos = q.Q(NovelCollectionPO_.opFlag, 0L).find()
+        val pos = q.setParameter(NovelCollectionPO_.opFlag, 0L).find()
         if (pos.isNotEmpty()) {
-            box.p(pos)
+            box.put(pos)
         }
     }
 
@@ -132,7 +132,7 @@ object NovelCollectionStore {
         if (po != null) {
             po.opFlag = opFlag
             po.collectionTime = System.currentTimeMillis() / 1000
-            box.o(po)
+            box.put(po)
         }
     }
 
@@ -141,7 +141,7 @@ object NovelCollectionStore {
         if (po != null) {
             po.opFlag = -1
             po.collectionTime = System.currentTimeMillis() / 1000
-            box.o(po)
+            box.put(po)
         }
     }
 
@@ -149,7 +149,7 @@ object NovelCollectionStore {
         val po = findByNovelId(novelId)
         if (po != null) {
             po.hasNew = if (hasNew) 2 else 0
-            box.o(po)
+            box.put(po)
         }
     }
 
@@ -158,15 +158,15 @@ object NovelCollectionStore {
         if (po != null) {
             po.opFlag = 0
             po.collectionTime = System.currentTimeMillis() / 1000
-            box.o(po)
+            box.put(po)
         }
     }
 
     fun updateModifyTime(novelId: String) {
         val po: NovelCollectionPO? = findByNovelId(novelId)
         if (po != null) {
-            po.modifyTime = TimeUtils2.getCurrentTimeSeconds()
-            box.o(po)
+            po.lastReadTime = TimeUtils2.getCurrentTimeSeconds()
+            box.put(po)
         }
     }
 
@@ -175,9 +175,9 @@ object NovelCollectionStore {
      */
     private fun findByNovelId(novelId: String?): NovelCollectionPO? {
         return box.query()
-            .k(NovelCollectionPO_.novelId, novelId)
+            .equal(NovelCollectionPO_.novelId, novelId)
             .build()
-            .E()
+            .findFirst()
     }
 
     /**
@@ -191,19 +191,19 @@ object NovelCollectionStore {
         collect.title = po.title
         collect.pic = po.coverUrl
         collect.coverUrl = po.coverUrl
-        collect.lastSeqno = po.lastSeqno ?: 0
+        collect.lastSeqno = po.lastSeqNo ?: 0
         collect.chapterId = po.chapterId
         collect.subId = ParseHelper.parseInt(po.chapterId)
-        collect.chapterSeqno = po.chapterSeqno
-        collect.readNo = po.chapterSeqno
+        collect.chapterSeqno = po.chapterSeqNo
+        collect.readNo = po.chapterSeqNo
         collect.chapterTitle = po.chapterTitle
         collect.collectionTime = po.collectionTime ?: 0
         collect.finishState = po.finishState ?: 0
         collect.validState = po.validState ?: 0
         collect.opFlag = po.opFlag
         collect.hasNew = po.hasNew == 2
-        collect.favouriteState = po.favouriteState
-        collect.modifyTime = po.modifyTime
+        collect.favouriteState = po.favoriteState
+        collect.modifyTime = po.lastReadTime
         return collect
     }
 
@@ -231,7 +231,7 @@ object NovelCollectionStore {
         // Must run before lastSeqno is overwritten: it compares the stored count with the incoming
         // latedSeqno, e.g. stored 10 and latedSeqno 12 sets hasNew to 2. A row with no stored
         // count is never marked.
-        val lastSeqno = po.lastSeqno ?: 0
+        val lastSeqno = po.lastSeqNo ?: 0
         if (lastSeqno > 0) {
             val latedSeqno = collect.latedSeqno ?: 0
             if (latedSeqno > lastSeqno) {
@@ -239,12 +239,12 @@ object NovelCollectionStore {
             }
         }
         if (collect.lastSeqno > 0) {
-            po.lastSeqno = collect.lastSeqno
+            po.lastSeqNo = collect.lastSeqno
         }
         // A positive latedSeqno is applied after lastSeqno, so it wins when both are set.
         if (collect.latedSeqno != null) {
             if (collect.latedSeqno!! > 0) {
-                po.lastSeqno = collect.latedSeqno
+                po.lastSeqNo = collect.latedSeqno
             }
         }
         if (!TextUtils.isEmpty(collect.chapterId)) po.chapterId = collect.chapterId
@@ -253,9 +253,9 @@ object NovelCollectionStore {
             if (collect.subId!! > 0) po.chapterId = "" + collect.subId
         }
         // Always copied; a positive readNo then overrides it.
-        po.chapterSeqno = collect.chapterSeqno
+        po.chapterSeqNo = collect.chapterSeqno
         if (collect.readNo != null) {
-            if (collect.readNo!! > 0) po.chapterSeqno = collect.readNo!!
+            if (collect.readNo!! > 0) po.chapterSeqNo = collect.readNo!!
         }
         if (!TextUtils.isEmpty(collect.chapterTitle)) po.chapterTitle = collect.chapterTitle
         po.collectionTime = collect.collectionTime
@@ -264,10 +264,10 @@ object NovelCollectionStore {
         po.opFlag = collect.opFlag
         // favouriteState and modifyTime keep stored values unless the incoming ones are positive.
         if (collect.favouriteState != null) {
-            if (collect.favouriteState!! > 0) po.favouriteState = collect.favouriteState
+            if (collect.favouriteState!! > 0) po.favoriteState = collect.favouriteState
         }
         if (collect.modifyTime != null) {
-            if (collect.modifyTime!! > 0) po.modifyTime = collect.modifyTime
+            if (collect.modifyTime!! > 0) po.lastReadTime = collect.modifyTime
         }
         // Overrides the opFlag copied above, so every record built here carries 0 whatever
         // collect.opFlag held.
