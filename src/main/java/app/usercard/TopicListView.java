@@ -181,6 +181,8 @@ public interface TopicListView {
 
     void openFansMedal(@NotNull Activity activity);
 
+    void openLevelPage(@NotNull Activity activity);
+
     /** Saves the picture at url to the device's gallery. */
     void reportEvent(@NotNull String url, @NotNull Activity activity);
 

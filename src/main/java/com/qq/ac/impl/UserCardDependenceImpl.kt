@@ -124,6 +124,10 @@ class UserCardDependenceImpl : TopicListView {
         FansMedalWallActivity.start(activity)
     }
 
+    override fun openLevelPage(activity: Activity) {
+        JumpHelper.openUserLevel(activity)
+    }
+
     override fun showVoteDialog(nickName: String?, callback: (Boolean, String) -> Unit) {
         // Only onPicked (reported as false) and onSent (reported as true) reach the callback. The
         // other events are dropped, so the callback may never run.

@@ -1337,14 +1337,14 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         if (data != null) {
             data.date = "刚刚"
             data.hostQq = LoginManager.getUin()
-            data.qqHead = LoginManager.getQqHead()
+            data.qqHead = LoginManager.getAvatarUrl()
             data.nickName = LoginManager.getNickName()
             data.level = LoginManager.getLevel()
-            data.userType = LoginManager.getUserType()
-            data.welroTorState = LoginManager.getWelroTorState()
+            data.userType = LoginManager.getVipLevel()
+            data.welroTorState = LoginManager.getAuthLevel()
             data.welroTorYearState = LoginManager.getWelroTorYearState()
             data.content = content
-            CommentDbFacade.addComment(topicId, data.commentId)
+            CommentDbFacade.saveType2(topicId, data.commentId)
             // The new comment goes to the top of the list, with author fields filled from the
             // current login so the row renders as the user's own.
             commentList.add(0, data)

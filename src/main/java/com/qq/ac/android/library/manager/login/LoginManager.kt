@@ -238,6 +238,8 @@ object LoginManager {
 
     fun isYearWelroTor(): Boolean = loginService.welroTorYearState == 2
 
+    fun getWelroTorYearState(): Int = loginService.welroTorYearState
+
     fun getVipType(): Int {
         return loginService.getVipType()
     }
