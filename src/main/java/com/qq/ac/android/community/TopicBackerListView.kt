@@ -14,8 +14,6 @@ import com.qq.ac.android.StyleableRes
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.view.RoundImageView
 import app.image.ImageLoader
-import kotlin.collections.h_2
-import kotlin.collections.q_2
 
 /**
  * 显示打赏者列表
@@ -56,7 +54,7 @@ class TopicBackerListView @JvmOverloads constructor(context: Context?, attrs: At
         return if ((backers?.size ?: 0) > 3) {
             backers!!.subList(0, 3)
         } else if (backers == null || backers.isEmpty()) {
-            h_2.d("", "", "")
+            listOf("", "", "")
         } else {
             backers
         }
@@ -90,7 +88,7 @@ class TopicBackerListView @JvmOverloads constructor(context: Context?, attrs: At
             return
         }
         visibility = VISIBLE
-        val headerUrls = q_2.A0(limitBackers(infoList))
+        val headerUrls = limitBackers(infoList).reversed()
         for (headerUrl in headerUrls) {
             val view = createAvatarView(headerUrl, first)
             first = false
