@@ -314,8 +314,8 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
         else "${info.readNo}章"
 
         val latestProgress = if (info.isFinish())
-            "${info.latedSeqno_2}章(完结)"
-        else "${info.latedSeqno_2}章"
+            "${info.latedSeqno}章(完结)"
+        else "${info.latedSeqno}章"
         descText.text = "$readProgress/$latestProgress"
 
         if (info.isFavourite()) {
@@ -394,7 +394,7 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
             // ends.
             if (info.isFavourite()) {
                 info.favouriteState = 1
-                fragment.removeFavourite(info.getId())
+                fragment.deleteCollectTarget(info.getId())
                 notifyDataSetChanged()
             } else {
                 info.favouriteState = 2
@@ -403,7 +403,7 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
                 lottieView.setAnimation("lottie/bookshelf/data.json")
                 lottieView.imageAssetsFolder = "lottie/bookshelf/images/"
                 lottieView.playAnimation()
-                fragment.addFavourite(info.getId())
+                fragment.favoriteCollectTarget(info.getId())
             }
             favouriteEditMode = false
             lottieView.playAnimation()
@@ -418,7 +418,7 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
                 }
                 // allSelected holds only while every item in dataList is selected.
                 allSelected = selectedIds.size == dataList.size
-                fragment.onSelectChanged()
+                fragment.refreshEditState()
                 notifyDataSetChanged()
             } else {
                 // An invalid item's id goes into selectedIds even outside edit mode. It is then
@@ -431,7 +431,7 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
                     favouriteEditMode = false
                     notifyDataSetChanged()
                 } else {
-                    JumpHelper.startToNovelDetail(activity, info.getId(), "", fragment.getFromId(""))
+                    JumpHelper.openNovelDetailWithTrace(activity, info.getId(), "", fragment.getFromId(""))
                     val builder: ReportBuilder = ReportBuilder()
                         .withPageInfo(fragment)
                         .withActionByName(
@@ -444,7 +444,7 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
                     // hasNewUpdate was read when the item was bound, so this uses the flag as it
                     // was at that bind.
                     if (hasNewUpdate) {
-                        fragment.clearUpdateFlag(info.getId())
+                        fragment.removeUpdateItem(info.getId())
                     }
                 }
             }
@@ -527,7 +527,7 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
     }
 
     override fun refreshContent() {
-        JumpHelper.startToRecommendPage(activity, "6673448")
+        JumpHelper.openMainHomeTab(activity, "6673448")
     }
 
     /**
