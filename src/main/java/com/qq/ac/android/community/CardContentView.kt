@@ -258,7 +258,7 @@ class CardContentView : LinearLayout {
         if (!TextUtils.isEmpty(text)) {
             contentView.setHyperlinks(rankingList)
                 .setHtml(text)
-                .setTypeIcons(typeIcons)
+                .setTypeIcons(typeIcons as MutableList<Int>?)
                 .setHyperlinkListener(object : ComplexTextView.OnHyperlinkClickListener<ComplexTextView.Hyperlink> {
                     override fun onHyperlinkClick(hyperlink: ComplexTextView.Hyperlink) {
                         callback?.onLinkSpanClick(hyperlink)
@@ -335,7 +335,7 @@ class CardContentView : LinearLayout {
             playInfo.state = 1
             // Uses this.playPos, which was set above, so registration and stopAutoPlay use the
             // same key.
-            AutoPlayManager.getInstance().setPlayInfo(videoIndex, this.playPos, playInfo)
+            AutoPlayManager.getInstance().addBean(videoIndex, this.playPos, playInfo)
         }
 
         videoView.setExtraMargin(extraHeight)
@@ -381,7 +381,7 @@ class CardContentView : LinearLayout {
     fun stopAutoPlay() {
         // If setVideo never registered a player, playerId still holds its previous value, -1 at
         // first.
-        AutoPlayManager.getInstance().stopPlay(videoIndex, playPos, playerId)
+        AutoPlayManager.getInstance().onItemRemoved(videoIndex, playPos, playerId)
     }
 
     fun setCommentMoreText(replyNum: Int) {
