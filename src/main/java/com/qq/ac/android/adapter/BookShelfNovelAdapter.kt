@@ -394,7 +394,7 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
             // ends.
             if (info.isFavourite()) {
                 info.favouriteState = 1
-                fragment.deleteCollectTarget(info.getId())
+                fragment.removeFavourite(info.getId())
                 notifyDataSetChanged()
             } else {
                 info.favouriteState = 2
@@ -403,7 +403,7 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
                 lottieView.setAnimation("lottie/bookshelf/data.json")
                 lottieView.imageAssetsFolder = "lottie/bookshelf/images/"
                 lottieView.playAnimation()
-                fragment.favoriteCollectTarget(info.getId())
+                fragment.addFavourite(info.getId())
             }
             favouriteEditMode = false
             lottieView.playAnimation()
