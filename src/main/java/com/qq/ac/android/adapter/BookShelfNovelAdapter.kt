@@ -314,8 +314,8 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
         else "${info.readNo}章"
 
         val latestProgress = if (info.isFinish())
-            "${info.latedSeqno_2}章(完结)"
-        else "${info.latedSeqno_2}章"
+            "${info.latedSeqno}章(完结)"
+        else "${info.latedSeqno}章"
         descText.text = "$readProgress/$latestProgress"
 
         if (info.isFavourite()) {
@@ -418,7 +418,7 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
                 }
                 // allSelected holds only while every item in dataList is selected.
                 allSelected = selectedIds.size == dataList.size
-                fragment.onSelectChanged()
+                fragment.refreshEditState()
                 notifyDataSetChanged()
             } else {
                 // An invalid item's id goes into selectedIds even outside edit mode. It is then
@@ -444,7 +444,7 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
                     // hasNewUpdate was read when the item was bound, so this uses the flag as it
                     // was at that bind.
                     if (hasNewUpdate) {
-                        fragment.clearUpdateFlag(info.getId())
+                        fragment.removeUpdateItem(info.getId())
                     }
                 }
             }
