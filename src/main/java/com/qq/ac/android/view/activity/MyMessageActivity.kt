@@ -69,7 +69,7 @@ class MyMessageActivity : BaseActionBarActivity(), MessageRefreshView, View.OnCl
         return true
     }
 
-    override fun setLoadingState(isLoading: Boolean) {
+    override fun setLoading(isLoading: Boolean) {
         if (isLoading) {
             pageStateView?.showLoading(false)
         } else {
@@ -147,7 +147,7 @@ class MyMessageActivity : BaseActionBarActivity(), MessageRefreshView, View.OnCl
 
     }
 
-    override fun onDataLoaded(isMore: Boolean) {
+    override fun setEmptyVisible(isMore: Boolean) {
         recyclerView?.setNoMore(!isMore)
         pageStateView?.hideAllStates()
         recyclerView?.finishRefreshing()
@@ -161,7 +161,7 @@ class MyMessageActivity : BaseActionBarActivity(), MessageRefreshView, View.OnCl
 
     }
 
-    override fun onRefreshLoaded(isMore: Boolean) {
+    override fun setRetryVisible(isMore: Boolean) {
         recyclerView?.setNoMore(!isMore)
         pageStateView?.hideAllStates()
         // A refresh replaces the data, so the whole list is redrawn rather than a range.
@@ -184,7 +184,7 @@ class MyMessageActivity : BaseActionBarActivity(), MessageRefreshView, View.OnCl
         // A first-page failure replaces the screen with the error view. A later page shows the
         // error in the list footer and keeps the items already loaded.
         if (pageIndex == FIRST_PAGE) {
-            onDataLoaded(false)
+            setEmptyVisible(false)
             pageStateView?.showError(false)
         } else {
             recyclerView?.setErrorWithDefault()
@@ -322,7 +322,7 @@ class MyMessageActivity : BaseActionBarActivity(), MessageRefreshView, View.OnCl
         super.checkListReportOnResume()
         // Posted so exposure is measured after the list has laid out the new data.
         recyclerView?.post {
-            recyclerView?.reportExposure()
+            recyclerView?.checkReport()
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.qq.ac.android.adapter.HeaderAndFooterAdapter
 import com.qq.ac.android.view.dynamicview.DyViewDisplayNone
+import com.qq.ac.android.view.uistandard.message.MessageAdapterCallback
 import com.qq.ac.android.view.uistandard.message.MessageCommonView
 import com.qq.ac.android.view.uistandard.message.MessageType
 import com.qq.ac.android.view.uistandard.message.MessageViewBase
@@ -20,10 +21,10 @@ import com.qq.ac.android.view.uistandard.message.ViewBindData
  */
 class MyMsgAdapter : HeaderAndFooterAdapter {
 
-    private val presenter: MessageItemAdapter<ViewBindData>?
+    private val presenter: MessageAdapterCallback<ViewBindData>?
     private var context: Context
 
-    constructor(presenter: MessageItemAdapter<ViewBindData>?, context: Context) : super() {
+    constructor(presenter: MessageAdapterCallback<ViewBindData>?, context: Context) : super() {
         this.presenter = presenter
         this.context = context
     }
@@ -31,7 +32,7 @@ class MyMsgAdapter : HeaderAndFooterAdapter {
     // message items plus header and footer
     override fun getItemCount(): Int {
         // A null presenter counts as zero messages. Example: 10 messages give 12 rows.
-        var base = presenter?.getMessageCount() ?: 0
+        var base = presenter?.getItemCount() ?: 0
         return base + 2
     }
 
@@ -59,7 +60,7 @@ class MyMsgAdapter : HeaderAndFooterAdapter {
         if (holder is MsgHolder && item is MessageCommonView) {
             val index = if (hasHeader()) position - 1 else position
             item.setPresenter(presenter)
-            presenter?.bindMessageView(item, index)
+            presenter?.bindItem(item, index)
         }
     }
 
