@@ -50,7 +50,7 @@ class MyMessagePresenter(
         }
 
         // Results are observed on the main looper because every branch updates msgView.
-        addSubscribes(MyMessageModel().fetchMessages(lastCreateTime)
+        addSubscribes(MyMessageModel().getMessageDetails(lastCreateTime, null)
             .subscribeOn(ioThread)
             .observeOn(mainLooper)
             .subscribe({
@@ -71,8 +71,8 @@ class MyMessagePresenter(
     }
 
     @SuppressLint("CheckResult")
-    override fun onItemClick(data: ViewBindData?) {
-        val action = ActionConverter.convert(data?.data?.action)
+    override fun setData(data: ViewBindData?) {
+        val action = ActionConverter.toViewJumpAction(data?.data?.action)
         PubJumpType.startToJump(activity, action, (activity as IReport).getFromId(""))
         val position = data?.position ?: 0
         // A null item defaults to position 0. Reports are sent only for positions inside the list,
@@ -104,10 +104,7 @@ class MyMessagePresenter(
 
     override fun bindItem(holder: MessageCommonView?, datas: Int) {
         val item = dataList?.get(datas)
-        holder?.bindData(
-            item,
-            position = datas
-        )
+        holder?.bindData(item, datas)
 
         if (isLastItem(datas)) {
             holder?.setMsgLineVisible(false)
@@ -140,7 +137,7 @@ class MyMessagePresenter(
 
 
     private fun updateDetailLoading() {
-        if (!isRefresh && pageNo == MessageDetailActivity.pageId) {
+        if (!isRefresh && pageNo == MessageDetailActivity.FIRST_PAGE) {
             msgView?.setLoading(true)
         }
     }
@@ -166,7 +163,7 @@ class MyMessagePresenter(
         val flag: Boolean
         // Pages after the first append to the list and the first page replaces it. A later page
         // with null children sets flag to false and ends in error 1001.
-        if (pageNo > MyMessageActivity.firstPageNo) {
+        if (pageNo > MyMessageActivity.FIRST_PAGE) {
             val dataList = response?.data?.children
             if (dataList == null) {
                 flag = false
@@ -210,7 +207,7 @@ class MyMessagePresenter(
     private fun resetViews() {
         // Every loaded item's view is tagged "0".
         dataList?.forEach {
-            it.view?.setTag("0")
+            it.view?.tag = "0"
         }
 
         msgView?.setRetryVisible(hasMore)
@@ -219,7 +216,7 @@ class MyMessagePresenter(
     private fun buildCacheKey() = buildString {
         append("${BeaconReporter.instance.getReportAppId()}_")
         append("${MyMessageActivity.lastResumeTime}_")
-        append("${MyMessageActivity.pageId}_")
+        append("${MyMessageActivity.MESSAGE_PAGE_ID}_")
         append("-1_")
         append("-1")
     }
