@@ -65,10 +65,6 @@ class MessageListPresenter(val activity: Activity, msgView: MessageListView, fro
         return dynamicItems!!.size
     }
 
-    fun getDynamicItems(): ArrayList<DynamicViewData>? {
-        return this.dynamicItems
-    }
-
     /**
      * 多布局业务的数据添加方法
      */
