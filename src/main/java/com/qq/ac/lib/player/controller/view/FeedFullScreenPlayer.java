@@ -371,6 +371,39 @@ public class FeedFullScreenPlayer extends FrameLayout {
         return this.playerHelper.isPlaying();
     }
 
+    /**
+     * True once media is open: the player is playing, paused or continuing playback.
+     */
+    public boolean isPrepared() {
+        return !this.playerHelper.isIdle();
+    }
+
+    public boolean isInPlayback() {
+        return this.isPlaying();
+    }
+
+    /**
+     * Pauses playback and the progress tick. A pause not by the user counts as stopped, the mark
+     * setStopped leaves.
+     */
+    public void pause(Boolean byUser) {
+        this.stopped = !byUser;
+        this.playerHelper.pause();
+        this.stopTicking();
+    }
+
+    public void resume() {
+        this.resumePlayback();
+    }
+
+    public void setPaused(Boolean paused) {
+        if (paused) {
+            this.pause(true);
+        } else {
+            this.resume();
+        }
+    }
+
     @Deprecated
     public void openByVid(String vid, String extraParam, long startPos, Boolean autoPlay, TVKProperties properties, BufferListener listener) {
         this.openMedia(vid, "", extraParam, startPos, autoPlay, properties, listener);

@@ -210,6 +210,7 @@ public class FeedPlayer extends FrameLayout implements VideoPlayer {
         this.playerHelper = new PlayerHelper(context);
         this.playerHelper.setMode(2);
         this.playerHelper.setOrientation(1);
+        this.playerHelper.init();
         // Playback starts muted and plays automatically once prepared.
         this.playerHelper.setMuted(true);
         this.playerHelper.setAutoPlay(true);
@@ -276,7 +277,7 @@ public class FeedPlayer extends FrameLayout implements VideoPlayer {
         this.showLoading();
         this.stop();
         this.applyMuteState();
-        this.playerHelper.openVideo(vid, vUrl, "fhd", startPos);
+        this.playerHelper.openVideoNoProps(vid, vUrl, "fhd", startPos);
     }
 
     @Override

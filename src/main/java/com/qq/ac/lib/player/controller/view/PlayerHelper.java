@@ -68,6 +68,11 @@ public class PlayerHelper {
      * A value above 0 replaces the player's duration in getDuration.
      */
     private long durationOverride=0;
+    /**
+     * The player type that init hands to initVideoView.
+     */
+    private int mode = 0;
+    private DirectPlayFailedCallback directPlayFailedCallback;
 
     public PlayerHelper(Context context) {
         // The application context must be an Application, or this cast throws ClassCastException.
@@ -273,6 +278,9 @@ public class PlayerHelper {
         // An empty resolved URL falls back to opening by vid. Otherwise the resolved URL is
         // played, with the vid kept.
         if (TextUtils.isEmpty(url)) {
+            if (directPlayFailedCallback != null) {
+                directPlayFailedCallback.onDirectPlayFailed(vid);
+            }
             openMediaByVid(videoUserInfo, vid, cid, properties, playToken, startPos, endPos);
         } else {
             openMediaByUrl(videoUserInfo, vid, url, properties, playToken, startPos, endPos);
@@ -579,6 +587,84 @@ public class PlayerHelper {
         return released;
     }
 
+    public void init() {
+        initVideoView(mode);
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public ITVKVideoViewBase getView() {
+        return getVideoView();
+    }
+
+    public ITVKMediaPlayer getPlayer() {
+        return getMediaPlayer();
+    }
+
+    public void start() {
+        play();
+    }
+
+    public boolean isPaused() {
+        return isPausing();
+    }
+
+    /**
+     * Neither playing, paused nor continuing playback, as TVKShortPlayer reads it.
+     */
+    public boolean isIdle() {
+        return !isPlaying() && !isPausing() && !(mediaPlayer != null && mediaPlayer.isContinuePlaying());
+    }
+
+    public long getTotalDuration() {
+        return getDuration();
+    }
+
+    public void setMuted(boolean mute) {
+        setOutputMute(mute);
+    }
+
+    public boolean isMuted() {
+        return isOutputMute();
+    }
+
+    public void setOrientation(int xyAxis) {
+        setAxis(xyAxis);
+    }
+
+    public void setSpeedRatio(Float ratio) {
+        setPlaySpeed(ratio);
+    }
+
+    /**
+     * The flag sets looping, as FeedPlayerController's setAutoPlay does.
+     */
+    public void setAutoPlay(Boolean autoPlay) {
+        setLoopback(autoPlay);
+    }
+
+    public void setPreparedCallback(PreparedListener callback) {
+        setPreparedListener(callback);
+    }
+
+    /**
+     * Called with the vid when the vid resolves to no URL and is opened by vid instead.
+     */
+    public void setDirectPlayFailedCallback(DirectPlayFailedCallback callback) {
+        directPlayFailedCallback = callback;
+    }
+
+    public void openVid(String vidOrUrl, String cid, TVKProperties properties, String definition, long startPos) {
+        openVideo(vidOrUrl, cid, properties, definition, startPos);
+    }
+
+    public void openUrl(@Nullable VideoUserInfo2 videoUserInfo, String vid, String url, TVKProperties properties,
+                        String definition, long startPos, long endPos) {
+        openMediaByUrl(videoUserInfo, vid, url, properties, definition, startPos, endPos);
+    }
+
     public interface InfoListener {
         public void onInfo(int what);
     }
@@ -594,6 +680,10 @@ public class PlayerHelper {
     }
     public interface CompletionListener{
         void onCompletion();
+    }
+
+    public interface DirectPlayFailedCallback{
+        void onDirectPlayFailed(String vid);
     }
 
     public interface PermissionTimeoutListener{
