@@ -6,14 +6,15 @@ import android.view.View;
 
 import com.qq.ac.lib.player.controller.callback.IMuteChangeCallback;
 import com.qq.ac.lib.player.controller.view.FeedPlayer;
-import com.qq.ac.lib.player.controller.view.IFeedView;
+
+import app.video.player.VideoPlayer;
 
 /**
- * Thin wrapper: playback calls go to an IFeedView, and preload calls go to the
+ * Thin wrapper: playback calls go to a VideoPlayer (the FeedPlayer), and preload calls go to the
  * PlayerPreloadManager for the given id.
  */
 public class FeedPlayerManager implements IPlayerManager {
-    public IFeedView feedView;
+    public VideoPlayer feedView;
 
     private FeedPlayerManager() {
     }
@@ -55,7 +56,7 @@ public class FeedPlayerManager implements IPlayerManager {
     }
 
     public void startPlay(Context context, String vid, String url, String coverUrl, long position) {
-        this.feedView.startPlay(context, vid, url, coverUrl, position);
+        this.feedView.play(context, vid, url, coverUrl, position);
     }
 
     public void pause() {
@@ -83,11 +84,11 @@ public class FeedPlayerManager implements IPlayerManager {
     }
 
     public void setMuteChangeCallback(IMuteChangeCallback muteChangeCallback) {
-        this.feedView.setMuteChangeCallback(muteChangeCallback);
+        this.feedView.setMuteChangeCallback(muteChangeCallback::onMuteChange);
     }
 
     public void setControllerVisible(boolean visible) {
-        this.feedView.setControllerVisible(visible);
+        this.feedView.setLooping(visible);
     }
 
     public void start() {

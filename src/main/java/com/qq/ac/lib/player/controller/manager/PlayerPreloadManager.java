@@ -57,15 +57,19 @@ public class PlayerPreloadManager implements IPlayerPreloadManager {
 
     /**
      * Under the lock, on API 26+ and when throttling allows, evicts the oldest tasks, starts the
-     * new one and stamps the time. Preloading a vid again keeps its original slot in eviction
-     * order.
+     * new one and stamps the time. The task's id is recorded once PreloadHelper has resolved the
+     * vid and started it. Preloading a vid again keeps its original slot in eviction order.
      */
     public void preload(Activity activity, String vid, String definition) {
         synchronized (this.preloadTasks) {
             Long now = Long.valueOf(SystemClock.elapsedRealtime());
             if (isSupported() && canPreload(now)) {
                 trimPreloadTasks();
-                this.preloadTasks.put(vid, Integer.valueOf(this.preloadHelper.startPreload(activity, vid, definition)));
+                this.preloadHelper.requestPreload(activity, vid, definition, taskId -> {
+                    synchronized (this.preloadTasks) {
+                        this.preloadTasks.put(vid, Integer.valueOf(taskId));
+                    }
+                });
                 this.lastPreloadTime = now;
             }
         }
