@@ -23,11 +23,11 @@ public class MediaPlayerMusicHelper {
     // Set when playback completes; the next start reloads the data source.
     public boolean isCompleted;
 
-    public PlayerHelper.IPrepared preparedListener;
+    public PlayerHelper.PreparedListener preparedListener;
 
-    public PlayerHelper.ISeekComplete seekCompleteListener;
+    public PlayerHelper.SeekCompleteListener seekCompleteListener;
 
-    public PlayerHelper.IComplete completeListener;
+    public PlayerHelper.CompletionListener completeListener;
 
     public MediaPlayerMusicHelper(Context context) {
         this.startPosition = 0;
@@ -35,7 +35,7 @@ public class MediaPlayerMusicHelper {
         this.isCompleted = false;
         // Every prepare seeks to startPosition + playingTime, e.g. 3000 + 1500 gives 4500. After a
         // completion, playback also restarts there and the flag clears.
-        this.preparedListener = new PlayerHelper.IPrepared() {
+        this.preparedListener = new PlayerHelper.PreparedListener() {
             @Override
             public void onPrepared(ITVKMediaPlayer player) {
                 MediaPlayerMusicHelper.this.playerHelper.seekTo(MediaPlayerMusicHelper.this.startPosition + MediaPlayerMusicHelper.this.playingTime);
@@ -55,10 +55,10 @@ public class MediaPlayerMusicHelper {
 
     public final void init() {
         this.playerHelper = new PlayerHelper(this.context);
-        this.playerHelper.initPlayer();
+        this.playerHelper.init();
         this.playerHelper.setOnSeekCompleteListener(this.seekCompleteListener);
-        this.playerHelper.setOnCompleteListener(this.completeListener);
-        this.playerHelper.setOnPreparedListener(this.preparedListener);
+        this.playerHelper.setCompletionListener(this.completeListener);
+        this.playerHelper.setPreparedListener(this.preparedListener);
     }
 
     public final void reload() {
@@ -119,7 +119,7 @@ public class MediaPlayerMusicHelper {
     }
 
     public void setSpeed(float speed) {
-        this.playerHelper.setSpeed(speed);
+        this.playerHelper.setPlaySpeed(speed);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Color;
 import android.media.AudioManager;
+import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -31,6 +32,8 @@ import com.tencent.qqlive.tvkplayer.api.TVKSDKMgr;
 import com.tencent.qqlive.tvkplayer.api.TVKUserInfo;
 import com.tencent.qqlive.tvkplayer.bridge.ITVKProxyFactory;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -414,6 +417,29 @@ public class PlayerHelper {
         }
     }
 
+    public void setOnSeekCompleteListener(SeekCompleteListener listener) {
+        if (mediaPlayer != null) {
+            mediaPlayer.setOnSeekCompleteListener((iTVKMediaPlayer) -> listener.onSeekComplete());
+        }
+    }
+
+    /**
+     * Opens a local file at startPos, through a file descriptor as TVKPlayerHelper.openByPfd does.
+     */
+    public void setDataSource(String path, long startPos) {
+        ITVKMediaPlayer mediaPlayer = getMediaPlayer();
+        if (mediaPlayer == null) {
+            PlayerLog.error("PlayerHelper", "setDataSource getMediaPlayer() is null");
+            return;
+        }
+        try {
+            ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
+            mediaPlayer.openMediaPlayerByPfd(context, descriptor, startPos, 0);
+        } catch (FileNotFoundException e) {
+            PlayerLog.error("PlayerHelper", "setDataSource no file " + path);
+        }
+    }
+
     public void setOutputMute(boolean mute) {
         // The flag is stored even without a player, so the next open applies it. Unmuting requests
         // focus; muting abandons it.
@@ -680,6 +706,10 @@ public class PlayerHelper {
     }
     public interface CompletionListener{
         void onCompletion();
+    }
+
+    public interface SeekCompleteListener{
+        void onSeekComplete();
     }
 
     public interface DirectPlayFailedCallback{
