@@ -31,7 +31,7 @@ public class TVKFeedPlayerManager implements IPlayerManager {
     }
 
     public long getBufferPosition() {
-        return player.getBufferPosition();
+        return player.getStartTime();
     }
 
     public View getControllerView() {
@@ -55,7 +55,7 @@ public class TVKFeedPlayerManager implements IPlayerManager {
     }
 
     public void openVideo(Context context, TVKUserInfo mUserInfo, TVKPlayerVideoInfo mPlayerVideoInfo, String vid, long position, long paidViewTime) {
-        player.openVideo(context, mUserInfo, mPlayerVideoInfo, vid, position, paidViewTime);
+        player.play(context, mUserInfo, mPlayerVideoInfo, vid, position, paidViewTime);
     }
 
     public void pauseVideo() {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.qq.ac.lib.player.controller.callback.IMuteChangeCallback;
+import com.tencent.qqlive.tvkplayer.api.TVKPlayerVideoInfo;
+import com.tencent.qqlive.tvkplayer.api.TVKUserInfo;
 
 /**
  * Contract for a feed video view: open, then start, pause or stop, and release to end.
@@ -33,4 +35,13 @@ public interface IFeedView {
      * Boxed Long, so callers must handle a null result rather than assume zero.
      */
     public Long getSavedPosition();
+
+    public void play(Context context, TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo, String definition, long fileSize, long playStartPos);
+
+    public void preloadVideo(Context context, TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo);
+
+    /**
+     * When playback last began rendering (a wall-clock time), boxed like getSavedPosition.
+     */
+    public Long getStartTime();
 }

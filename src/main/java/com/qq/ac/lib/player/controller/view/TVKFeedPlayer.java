@@ -170,7 +170,7 @@ public class TVKFeedPlayer extends FrameLayout implements IFeedView {
     /**
      * Icon, player and static flag change together so they stay in step.
      */
-    private void setMute(boolean mute) {
+    public void setMute(boolean mute) {
         muteIcon.setImageResource(mute ? R.drawable.mute : R.drawable.voice);
         playerHelper.setOutputMute2(mute);
         muted = mute;
