@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.qq.ac.lib.R;
+import com.qq.ac.lib.player.controller.callback.IMuteChangeCallback;
 import com.qq.ac.lib.player.controller.util.PlayerUtil;
 import com.tencent.qqlive.tvkplayer.api.ITVKMediaPlayer;
 import com.tencent.qqlive.tvkplayer.api.TVKPlayerVideoInfo;
@@ -38,6 +39,7 @@ public class TVKFeedPlayer extends FrameLayout implements IFeedView {
 
     public long startTime = 0;
     public boolean completed = false;
+    private IMuteChangeCallback muteChangeCallback;
 
     //默认静音
     public static boolean muted = true;
@@ -164,16 +166,32 @@ public class TVKFeedPlayer extends FrameLayout implements IFeedView {
     //缓存处理
     @Override
     public void preloadVideo(Context context, TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo) {
-        playerHelper.getCacheMgr().preLoadVideoById(context, userInfo, videoInfo, "");
+        playerHelper.getCacheMgr().preLoadVideoById(context, userInfo, videoInfo, "", null, null);
     }
 
     /**
-     * Icon, player and static flag change together so they stay in step.
+     * Icon, player, static flag and callback change together so they stay in step.
      */
     public void setMute(boolean mute) {
         muteIcon.setImageResource(mute ? R.drawable.mute : R.drawable.voice);
         playerHelper.setOutputMute2(mute);
         muted = mute;
+        if (muteChangeCallback != null) {
+            muteChangeCallback.onMuteChange(mute);
+        }
+    }
+
+    @Override
+    public void setMuteChangeCallback(IMuteChangeCallback callback) {
+        muteChangeCallback = callback;
+    }
+
+    /**
+     * The flag sets looping, as FeedPlayerController's setAutoPlay does.
+     */
+    @Override
+    public void setAutoPlay(boolean auto) {
+        playerHelper.setLoopback2(auto);
     }
 
     /**
