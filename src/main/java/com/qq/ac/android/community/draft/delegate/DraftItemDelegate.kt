@@ -74,21 +74,21 @@ class DraftItemDelegate(val activity: ArticleDraftActivity,
                         if (draft.netImages.isNullOrEmpty()) {
                             holder.binding.cover.setImageResource(DrawableRes2.draft_cover_default)
                         } else {
-                            ImageLoader.with(holder.binding.cover).load(draft.netImages!![0].pic, holder.binding.cover, DiskCacheStrategy.c, placeholder = DrawableRes2.draft_cover_default)
+                            ImageLoader.with(holder.binding.cover).load(draft.netImages!![0].pic, holder.binding.cover, DiskCacheStrategy.DATA, placeholder = DrawableRes2.draft_cover_default)
                         }
                     }
                     .collect {
-                        ImageLoader.with(holder.binding.cover).display(it, holder.binding.cover)
+                        ImageLoader.with(holder.binding.cover).displayImage(it, holder.binding.cover)
                     }
         }
     }
 
     private fun openDraft(item: DraftEntity) {
-        RichEditorBusinessHolder.instance.openDraft(activity, item, 2)
+        RichEditorBusinessHolder.iRichEditorBusiness.openPublish(activity, item, 2)
     }
 
     private fun confirmDelete(item: DraftEntity) {
-        RichEditorBusinessHolder.instance.confirmDelete(activity) { delDraft(item) }
+        RichEditorBusinessHolder.iRichEditorBusiness.confirmDeleteDraft(activity) { delDraft(item) }
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): DraftItemHolder {
