@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.gyf.immersionbar.ImmersionBar;
 import com.qq.ac.android.ColorRes2;
 import com.qq.ac.android.DimenRes;
@@ -164,7 +164,7 @@ public class GalleryActivity extends BaseActionBarActivity implements Refreshabl
         return "TopicPicPreviewPage";
     }
 
-    private NumberIndicator.OnPageChangeListener pageChangeListener = new NumberIndicator.OnPageChangeListener() {
+    private NumberIndicator.NumberPageListener pageChangeListener = new NumberIndicator.NumberPageListener() {
         @Override
         public void onPageScrollStateChanged(int state) {
             LogUtil.debug(TAG, "onPageScrollStateChanged state  = " + state);
@@ -285,7 +285,7 @@ public class GalleryActivity extends BaseActionBarActivity implements Refreshabl
             LogsManager.debug(TAG, "preloadSource: " + url + " " + url.hashCode());
             Glide.with(hostActivity)
                     .load(url)
-                    .S0();
+                    .preload();
         }
     }
 
@@ -305,22 +305,22 @@ public class GalleryActivity extends BaseActionBarActivity implements Refreshabl
             }
             LogsManager.debug(TAG, "preloadThumb largeImage " + url);
             Glide.with(hostActivity)
-                    .i()
+                    .downloadOnly()
                     .load(url)
-                    .S0();
+                    .preload();
         } else {
             LogsManager.debug(TAG, "preloadThumb: " + url);
             // Other images get a placeholder and are cropped to screen height and sized to the
             // screen.
             int h = ScreenUtils.getScreenHeight();
             Glide.with(hostActivity)
-                    .b()
+                    .asBitmap()
                     .load(url)
-                    .e0(DrawableRes2.cover_default)
-                    .j(h_2.c)
-                    .q0(new ContentHeightTransformation(h))
+                    .placeholder(DrawableRes2.cover_default)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .transform(new ContentHeightTransformation(h))
                     .override(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
-                    .S0();
+                    .preload();
         }
     }
 
@@ -367,7 +367,12 @@ public class GalleryActivity extends BaseActionBarActivity implements Refreshabl
         });
     }
 
+    /** The picture page's click callback: a tap closes the gallery with the exit animation. */
     @Override
+    public void refresh() {
+        transformOut();
+    }
+
     public void transformOut() {
         // Repeated calls are ignored, so the exit animation is started at most once.
         if (exiting) {

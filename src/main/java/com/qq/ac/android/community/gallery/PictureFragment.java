@@ -354,7 +354,7 @@ public class PictureFragment extends Fragment {
             public void onClick(View v) {
                 if (getActivity() != null) {
                     if (pictureCallback != null) {
-                        pictureCallback.onPictureClick();
+                        pictureCallback.refresh();
                     }
                 }
             }
@@ -412,7 +412,7 @@ public class PictureFragment extends Fragment {
 
                         if (clickPending && getActivity() != null) {
                             if (pictureCallback != null) {
-                                pictureCallback.onPictureClick();
+                                pictureCallback.refresh();
                             }
                         }
                         break;
