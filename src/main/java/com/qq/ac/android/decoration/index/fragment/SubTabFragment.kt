@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import buy.DecorationBuyDialogManager
+import app.dynamic.SingletonHolder
 import app.decoration.BuyThemeCallback
 import app.decoration.BuyThemeSuccessEvent
 import app.log.LogsManager
@@ -143,7 +143,7 @@ abstract class SubTabFragment : ComicBaseFragment() {
         } else {
             // 购买
             LogsManager.debug(TAG, "click buy ,show buy dialog")
-            DecorationBuyDialogManager.getInstance().showBuyDialog(
+            SingletonHolder.instance.startTheme(
                 requireActivity() as BaseActionBarActivity,
                 "",
                 it,
