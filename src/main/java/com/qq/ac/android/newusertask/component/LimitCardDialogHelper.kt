@@ -127,7 +127,7 @@ object LimitCardDialogHelper {
         when (responseData?.receivedState) {
             2 -> {
                 val type = responseData.type
-                // Type 2 hides the device-only hint and makes the dialog auto-dismiss.
+                // Type 2 hides the device-only hint and plays the dialog's animation.
                 val useDeviceLimit = type == 2
                 showDialog(
                     activity,
@@ -246,7 +246,7 @@ object LimitCardDialogHelper {
         titleColor: Int,
         positiveText: String,
         listener: LimitCardResultDialog.ClickCallback?,
-        autoDismiss: Boolean = false
+        isPag: Boolean = false
     ): Dialog {
         // activity and title must be non-null, otherwise this throws NullPointerException.
         val commonDialog = LimitCardResultDialog(activity!!)
@@ -255,7 +255,7 @@ object LimitCardDialogHelper {
             .setDescription(desc)
             .setImageResource(iconResource)
             .setPositiveButton(positiveText, listener)
-            .setAutoDismiss(autoDismiss)
+            .showPag(isPag)
         commonDialog.setCancelable(true)
         // titleColor sets the positive button text color, not the title color. The value -1 leaves
         // that color unchanged.
