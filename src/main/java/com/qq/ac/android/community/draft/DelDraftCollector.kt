@@ -27,7 +27,7 @@ class DelDraftCollector(private val activity: ArticleDraftActivity, private val 
                 activity.showEmptyState()
             }
 
-            BeaconReportUtil.report(
+            BeaconReportUtil.reportPageClick(
                 ReportBuilder().withPageInfo(activity).withEventType("delete")
                     .withCategory("delete")
             )
