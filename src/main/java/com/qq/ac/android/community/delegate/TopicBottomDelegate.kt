@@ -46,5 +46,6 @@ class TopicBottomDelegate(
         fun onTopicShare(topic: Topic)
         fun onTopicClick(topic: Topic)
         fun onImagesClick(images: MutableList<String>)
+        fun onDescClick(descId: String)
     }
 }

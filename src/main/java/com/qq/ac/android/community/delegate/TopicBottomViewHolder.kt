@@ -139,7 +139,7 @@ class TopicBottomViewHolder(
     private fun bindVote(view: TopicVoteView, topic: Topic) {
         view.bindTopic(topic, object : TopicVoteView.VoteCallback {
             override fun onSubmit(voteIdList: List<String>) {
-                callback.onImagesClick(voteIdList)
+                callback.onImagesClick(voteIdList.toMutableList())
             }
 
             override fun onAction(descId: String) {
