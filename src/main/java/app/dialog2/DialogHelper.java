@@ -38,7 +38,6 @@ import com.qq.ac.android.evrovik.dq.bean.DqReceiveRechargePrizeData;
 import com.qq.ac.android.signin.view.SignInDialog;
 import com.qq.ac.android.utils.AppPreferences;
 import com.qq.ac.android.utils.DateUtil;
-import com.qq.ac.android.utils.StringFormatUtils;
 import com.qq.ac.android.utils.ThemeColors;
 import com.qq.ac.android.view.FeedRecommendShareView;
 import com.qq.ac.android.view.TwoButtonDialog;
@@ -74,14 +73,14 @@ import app.ralratix.beacon.ReportTarget;
 import callbacks.ResultCallback;
 import kotlin.jvm.functions.Function1;
 import app.event3.TypedRequest;
-import httpdns.IoScheduler;
-import mapping.Mapper;
 import app.payment.DialogActionListener;
-import schedulers.MainThreadScheduler;
-import subscribers.BaseSubscriber;
 import ui.view.ReadTicketView;
 
 import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -185,17 +184,17 @@ public class DialogHelper {
     }
 
     public static void showScoreCountdownDialog(Activity activity, String title, String desc, String headImage, final CommonDialog.PositiveClickListener listener) {
-        final CommonDialog dialog = (new CommonDialog(activity)).setTitle(title).setDesc(desc).setHeadImage(headImage).setPositiveButton("开始评分 (3S)", listener);
+        final CommonDialog dialog = (new CommonDialog(activity)).setTitleText(title).setDesc(desc).setHeadImage(headImage).setPositiveButton("开始评分 (3S)", listener);
         dialog.show();
         // Counts 3, 2, 1, 0 once per second, then runs the positive action and closes the dialog.
         short timer = 3;
-        Observable.f(0L, 1L, TimeUnit.SECONDS).B(timer + 1).j(new Mapper<Long, Long>() {
+        Observable.interval(0L, 1L, TimeUnit.SECONDS).take(timer + 1).map(new Func1<Long, Long>() {
             public Long call(Long l) {
                 // Each tick l is mapped to 3 - l, so ticks 0, 1, 2 and 3 show "3S", "2S", "1S" and
                 // "0S" on the button.
                 return 3L - l;
             }
-        }).A(IoScheduler.getInstance()).l(MainThreadScheduler.mainThread()).w(new BaseSubscriber<Long>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Long>() {
             // This runs after the last tick. The positive action fires even if the user never
             // tapped, and only then is the dialog closed.
             public void onCompleted() {
@@ -361,7 +360,7 @@ public class DialogHelper {
         // An empty message falls back to the default risk text. The positive button closes the
         // activity only when finishActivity is set. The negative button first opens the appeal
         // page and then closes under the same flag.
-        showDialog(activity, "来自普林斯的提示", StringFormatUtils.isEmpty(message) ? "您的账号可能存在风险，暂时不能进行此项操作哦" : message, 1, "知道了", () -> closeActivityIfNeeded(finishActivity, activity), "我要申诉", () -> appealAccount(activity, finishActivity));
+        showDialog(activity, "来自普林斯的提示", TextUtils.isEmpty(message) ? "您的账号可能存在风险，暂时不能进行此项操作哦" : message, 1, "知道了", () -> closeActivityIfNeeded(finishActivity, activity), "我要申诉", () -> appealAccount(activity, finishActivity));
     }
 
     /**
@@ -460,7 +459,7 @@ public class DialogHelper {
             // new Handler() binds to the calling thread's Looper, so this path must run on a
             // thread that has one, normally the main thread.
             if (isActivityAlive(activity)) {
-                dialog = VisibleCommonDialog.builder.build(activity);
+                dialog = VisibleCommonDialog.Companion.build(activity);
             } else {
                 // Retries on the current top activity once this one is gone.
                 (new Handler()).postDelayed(() -> {
@@ -471,7 +470,7 @@ public class DialogHelper {
             if (dialog != null) {
                 // Outside taps cannot dismiss this dialog, so the user must choose either login or
                 // cancel.
-                dialog.setTitle("主人，您的登录态已过期").setDesc("").setMood(0).setPositiveButton("去登录", positiveListener).setNegativeButton("取消", negativeListener).enableOutsideCancel(false).show();
+                dialog.setTitleText("主人，您的登录态已过期").setDesc("").setMood(0).setPositiveButton("去登录", positiveListener).setNegativeButton("取消", negativeListener).enableOutsideCancel(false).show();
             }
         }
 
@@ -516,7 +515,7 @@ public class DialogHelper {
     }
 
     public static void showProfileAuditDialog(Activity activity, CommonDialog.PositiveClickListener positiveListener) {
-        (new CommonDialog(activity)).setTitle("审核提示").setDesc("您的资料修改，需工作人员审核\n审核时间：工作日10:00~19:00\n提交后24小时内不可再修改哦~").setMood(0).setDescGravity(0).setPositiveButton("确定", positiveListener).setNegativeButton(activity.getString(StringResourceIds.dialog_cancel), null).show();
+        (new CommonDialog(activity)).setTitleText("审核提示").setDesc("您的资料修改，需工作人员审核\n审核时间：工作日10:00~19:00\n提交后24小时内不可再修改哦~").setMood(0).setDescGravity(0).setPositiveButton("确定", positiveListener).setNegativeButton(activity.getString(StringResourceIds.dialog_cancel), null).show();
     }
 
     public static void showMinorRestrictedDialog(Activity activity) {
@@ -558,7 +557,7 @@ public class DialogHelper {
 
     }
 
-    public static WebSavePicDlg createWebSavePicDialog(Activity activity, WebSavePicDlg.SavePicDialogListener listener) {
+    public static WebSavePicDlg createWebSavePicDialog(Activity activity, WebSavePicDlg.SaveOptionListener listener) {
         return new WebSavePicDlg(activity, listener);
     }
 
@@ -589,7 +588,7 @@ public class DialogHelper {
      * outside cancel or a show listener, take the result and call show themselves.
      */
     private static CommonDialog createCommonDialog(Activity activity, CharSequence title, CharSequence desc, @CommonDialog.MoodType int mood, String positiveBtn, CommonDialog.PositiveClickListener positiveListener, String negativeBtn, CommonDialog.NegativeClickListener negativeListener) {
-        return (new CommonDialog(activity)).setTitle(title).setDesc(desc).setMood(mood).setPositiveButton(positiveBtn, positiveListener).setNegativeButton(negativeBtn, negativeListener);
+        return (new CommonDialog(activity)).setTitleText(title).setDesc(desc).setMood(mood).setPositiveButton(positiveBtn, positiveListener).setNegativeButton(negativeBtn, negativeListener);
     }
 
     /**
@@ -817,7 +816,7 @@ public class DialogHelper {
 
     public static SignInDialog showSignInDialog(Activity activity, ReportTarget from, int winwowType) {
         // Returns null when the activity is not alive or is not a FragmentActivity.
-        return isActivityAlive(activity) && activity instanceof FragmentActivity ? SignInDialog.Companion.show((FragmentActivity)activity, from, winwowType) : null;
+        return isActivityAlive(activity) && activity instanceof FragmentActivity ? SignInDialog.Companion.showDialog((FragmentActivity)activity, from, winwowType) : null;
     }
 
     public static void showCollectRemovedDialog(Activity activity, CommonDialog.PositiveClickListener positiveClickListener, CommonDialog.NegativeClickListener negativeClickListener) {
@@ -825,7 +824,7 @@ public class DialogHelper {
     }
 
     public static void showUpgradeDialog(Activity activity, String title, String desc, String url, CommonDialog.PositiveClickListener positiveClickListener, CommonDialog.NegativeClickListener negativeClickListener) {
-        AnimatedDialog animatedDialog = (new CommonDialog(activity)).setTitle(title).setTitleBold(true).setDesc(desc).setHeadImage(url).setPositiveButton("去升级", positiveClickListener).setNegativeButton("再看看", negativeClickListener);
+        AnimatedDialog animatedDialog = (new CommonDialog(activity)).setTitleText(title).setTitleBold(true).setDesc(desc).setHeadImage(url).setPositiveButton("去升级", positiveClickListener).setNegativeButton("再看看", negativeClickListener);
         // Both cancel paths are switched off, so only the two buttons close this dialog.
         animatedDialog.enableOutsideCancel(false);
         animatedDialog.enableCancel(false);

@@ -159,6 +159,11 @@ open class CommonDialog(activity: Activity) : AnimatedDialog(activity) {
         return this
     }
 
+    fun setTitleBold(bold: Boolean): CommonDialog {
+        titleView.paint.isFakeBoldText = bold
+        return this
+    }
+
     fun setTitleVisibility(visibility: Int): CommonDialog {
         titleView.visibility = visibility
         return this
