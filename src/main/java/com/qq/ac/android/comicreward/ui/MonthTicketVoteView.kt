@@ -338,7 +338,7 @@ class MonthTicketVoteView : LinearLayout, IMonthTicketVoteView, View.OnClickList
             selectVoteItem(5)
         }
         DialogHelper.showMonthTicketCountDialog(
-                context, voteManager.dialogTitle,
+                context, voteManager.getTicketSummary(),
                 voteManager.getSelectedCount(), reportProvider
         ) { count ->
             mtCustomView?.setMsg(count, "")
