@@ -70,7 +70,7 @@ import com.qq.ac.android.view.fragment.dialog.WatermarkDialogFragment;
 import com.qq.ac.android.view.fragment.dialog.WebSavePicDlg;
 
 import app.ralratix.beacon.ReportTarget;
-import callbacks.ResultCallback;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function1;
 import app.event3.TypedRequest;
 import app.payment.DialogActionListener;
@@ -808,7 +808,7 @@ public class DialogHelper {
         (new ReadTicketStopDialog(activity, reason, listener)).show();
     }
 
-    public static ReadTicketPurchaseDialog showReadTicketPurchaseDialog(ReadTicketSelectActivity activity, ReadTicketBuyIntercept.TicketInfo ticketInfo, boolean checked, String comicId, String chapterId, String source, ReadTicketView ticketView, DialogInterface.OnDismissListener dismissListener, ReadTicketPresenter presenter, int type, ResultCallback<String, String, Integer, kotlin.Unit> onBuy) {
+    public static ReadTicketPurchaseDialog showReadTicketPurchaseDialog(ReadTicketSelectActivity activity, ReadTicketBuyIntercept.TicketInfo ticketInfo, boolean checked, String comicId, String chapterId, String source, ReadTicketView ticketView, DialogInterface.OnDismissListener dismissListener, ReadTicketPresenter presenter, int type, Function3<String, String, Integer, kotlin.Unit> onBuy) {
         ReadTicketPurchaseDialog dialog = new ReadTicketPurchaseDialog(activity, ticketInfo, checked, comicId, chapterId, source, ticketView, dismissListener, presenter, type, onBuy);
         dialog.show();
         return dialog;

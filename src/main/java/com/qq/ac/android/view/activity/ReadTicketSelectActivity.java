@@ -36,7 +36,7 @@ import com.qq.ac.android.view.fragment.dialog.ReadTicketStopDialog;
 import com.qq.ac.android.view.themeview.ThemeIcon;
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor;
 
-import callback.ResultCallback;
+import kotlin.jvm.functions.Function3;
 
 import app.log.LogsManager;
 import app.storage.LocalCache;
@@ -120,7 +120,7 @@ public class ReadTicketSelectActivity extends BaseActionBarActivity implements V
     }
 
     @Override
-    public void onReadTicketInterceptError(int errorCode) {
+    public void onReadTicketBuyInterceptFailed(int errorCode) {
         hideLoading();
         showError();
     }
@@ -156,10 +156,10 @@ public class ReadTicketSelectActivity extends BaseActionBarActivity implements V
     }
 
     @Override
-    public void onBuyReadTicketFail(int errorCode, String msg) {
+    public void onBuyReadTicketFailed(int errorCode, String msg) {
         LogsManager.debug(
                 "BaseActionBarActivity",
-                "onBuyReadTicketFail: errorCode=" + errorCode + " msg=" + msg);
+                "onBuyReadTicketFailed: errorCode=" + errorCode + " msg=" + msg);
 
         if (payDialog != null) {
             payDialog.dismiss();
@@ -186,7 +186,7 @@ public class ReadTicketSelectActivity extends BaseActionBarActivity implements V
     }
 
     @Override
-    public void onUserAccountInfoLoaded(UserAccountInfo userAccountInfo, int payType) {
+    public void showAccountInfo(UserAccountInfo userAccountInfo, int payType) {
         if (payDialog != null) {
             payDialog.onUserInfoLoaded(userAccountInfo);
         }
@@ -197,11 +197,11 @@ public class ReadTicketSelectActivity extends BaseActionBarActivity implements V
     }
 
     @Override
-    public void onDownloadBuyInterceptLoaded(DownloadBuyInterceptInfo downloadBuyInterceptInfo) {
+    public void showDownloadBuyIntercept(DownloadBuyInterceptInfo downloadBuyInterceptInfo) {
     }
 
     @Override
-    public void showTicketBuyDialog(int ticketType, ReadTicketBuyIntercept.TicketInfo ticketInfo, DialogInterface.OnDismissListener listener) {
+    public void showTicketDialog(int ticketType, ReadTicketBuyIntercept.TicketInfo ticketInfo, DialogInterface.OnDismissListener listener) {
         // Only type 1 selects from the borrow list; any other type uses the collection list.
         this.selectedType = ticketType;
         if (this.selectedType == 1) {
@@ -216,7 +216,7 @@ public class ReadTicketSelectActivity extends BaseActionBarActivity implements V
             // the selection after payment.
             this.selectedIndex = this.buyIntercept.borrowTicket.indexOf(ticketInfo);
 
-            this.payDialog = DialogHelper.showReadTicketSelectDialog(this, ticketInfo, this.buyIntercept.firstPayState == 2,
+            this.payDialog = DialogHelper.showReadTicketPurchaseDialog(this, ticketInfo, this.buyIntercept.firstPayState == 2,
                     this.rechargeSource, this.comicId, this.chapterId, this, listener, this.presenter, this.buyIntercept.getPayPermissionType(), createPayCallback());
             discountCardId = ticketInfo.discountCardId;
         } else {
@@ -227,7 +227,7 @@ public class ReadTicketSelectActivity extends BaseActionBarActivity implements V
             ticketInfo.chooseCount = 1;
             this.selectedIndex = this.buyIntercept.collTicket.indexOf(ticketInfo);
 
-            this.payDialog = DialogHelper.showReadTicketSelectDialog(this, ticketInfo, this.buyIntercept.firstPayState == 2,
+            this.payDialog = DialogHelper.showReadTicketPurchaseDialog(this, ticketInfo, this.buyIntercept.firstPayState == 2,
                     this.rechargeSource, this.comicId, this.chapterId, this, listener, this.presenter, this.buyIntercept.getPayPermissionType(), createPayCallback());
             discountCardId = ticketInfo.discountCardId;
         }
@@ -237,8 +237,8 @@ public class ReadTicketSelectActivity extends BaseActionBarActivity implements V
      * 优惠券切换后的回调，优惠券变化时重新加载
      * invoke(couponId, couponType, intercept)
      */
-    public ResultCallback<String, String, Integer, Unit> createPayCallback() {
-        return new ResultCallback<String, String, Integer, Unit>() {
+    public Function3<String, String, Integer, Unit> createPayCallback() {
+        return new Function3<String, String, Integer, Unit>() {
             @Override
             public Unit invoke(String couponId, String couponType, Integer intercept) {
                 // The intercept value is sent as the pay type string, for example 1 becomes "1".
@@ -279,7 +279,7 @@ public class ReadTicketSelectActivity extends BaseActionBarActivity implements V
     }
 
     @Override
-    public void onReadTicketInterceptLoaded(ReadTicketBuyIntercept intercept) {
+    public void showReadTicketBuyIntercept(ReadTicketBuyIntercept intercept) {
         hideLoading();
         hideError();
         this.buyIntercept = intercept;

@@ -13,7 +13,7 @@ import app.ralratix.beacon.ReportTarget;
 import app.log.LogsManager;
 import app.payment.PayResultListener;
 import app.report.page.PageIdsKt;
-import callback.ResultCallback;
+import kotlin.jvm.functions.Function3;
 import com.ac.pay.ACPay;
 import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.R;
@@ -75,7 +75,7 @@ public class ReadTicketPurchaseDialog extends AnimatedDialog implements View.OnC
 
     private DialogInterface.OnDismissListener dismissListener;
 
-    private ResultCallback<String, String, Integer, Unit> discountSelectListener;
+    private Function3<String, String, Integer, Unit> discountSelectListener;
 
     private ReadTicketSelectActivity ticketActivity;
 
@@ -84,7 +84,7 @@ public class ReadTicketPurchaseDialog extends AnimatedDialog implements View.OnC
     public ReadTicketPurchaseDialog(ReadTicketSelectActivity activity, ReadTicketBuyIntercept.TicketInfo ticketInfo,
                                     boolean isFirstPay, String payOrderId, String comicId, String referer, ReadTicketView payCallback,
                                     DialogInterface.OnDismissListener dismissListener, ReadTicketPresenter presenter,
-                                    int requestCode, ResultCallback<String, String, Integer, Unit> discountSelectListener) {
+                                    int requestCode, Function3<String, String, Integer, Unit> discountSelectListener) {
         super(activity);
         this.activity = activity;
         this.ticketActivity = activity;
