@@ -28,7 +28,7 @@ import com.qq.ac.android.bean.Topic;
 import com.qq.ac.android.bean.ViewJumpAction;
 import com.qq.ac.android.comicreward.ui.ComicRewardDialog;
 import com.qq.ac.android.comicreward.ui.CustomMonthTicketCountDialog;
-import com.qq.ac.android.community.publish.PublishActivity;
+import com.qq.ac.android.publish.PublishActivity;
 import com.qq.ac.android.library.manager.ActivitiesManager;
 import com.qq.ac.android.library.manager.ThemeManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
@@ -704,7 +704,7 @@ public class DialogHelper {
 
     }
 
-    public static void showPointReceivedDialog(Activity activity, Gift gift, GiftSpecialFragment.GiftActionListener giftActionListener) {
+    public static void showPointReceivedDialog(Activity activity, Gift gift, GiftSpecialFragment.GiftSpecialActionListener giftActionListener) {
         if (gift != null) {
             // For example, num 50 with validDay "7" gives "获得阅点50，请在7天内使用"; a null or empty
             // validDay leaves just "获得阅点50".
@@ -727,7 +727,7 @@ public class DialogHelper {
      * The tap is reported before navigating. Logged-in users go to their account page, and
      * everyone else is sent to login.
      */
-    private static void onGiftAccountClick(GiftSpecialFragment.GiftActionListener giftActionListener, Gift gift, Activity activity) {
+    private static void onGiftAccountClick(GiftSpecialFragment.GiftSpecialActionListener giftActionListener, Gift gift, Activity activity) {
         if (giftActionListener != null) {
             giftActionListener.onAccount(gift.comicId);
         }
@@ -740,9 +740,9 @@ public class DialogHelper {
 
     }
 
-    private static void onPointDialogShow(GiftSpecialFragment.GiftActionListener giftActionListener, Gift gift, DialogInterface dialogInterface) {
+    private static void onPointDialogShow(GiftSpecialFragment.GiftSpecialActionListener giftActionListener, Gift gift, DialogInterface dialogInterface) {
         if (giftActionListener != null) {
-            giftActionListener.onDialogShow(gift.comicId);
+            giftActionListener.onItemDetail(gift.comicId);
         }
 
     }
@@ -797,7 +797,7 @@ public class DialogHelper {
     public static void showVerifyPhoneDialog(Activity activity, String voteId) {
         // The fragment is always created, but it is shown only when the activity is a
         // FragmentActivity; otherwise nothing appears.
-        DialogFragment fragment = VerifyPhonePhoneDialog.factory.create(voteId);
+        DialogFragment fragment = VerifyPhonePhoneDialog.Factory.newInstance(voteId);
         if (activity != null && activity instanceof FragmentActivity) {
             fragment.show(((FragmentActivity)activity).getSupportFragmentManager(), "VerifyPhone");
         }
