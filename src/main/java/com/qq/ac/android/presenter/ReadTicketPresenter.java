@@ -42,18 +42,18 @@ public class ReadTicketPresenter extends BasePresenter {
             if (response.isSuccess()) {
                 // On success, the steps run in order: beacon report, view callback, purchase event
                 // with the parsed comicKey, then the pay success report.
-                BeaconReporter.instance.reportBuyReadTicket(ticketKey, "6", comicId, "", "2", comicKey, String.valueOf(count), memberClubPrice);
+                BeaconReporter.INSTANCE.reportBuyReadTicket(ticketKey, "6", comicId, "", "2", comicKey, String.valueOf(count), memberClubPrice);
                 readTicketView.onBuyReadTicketSuccess();
                 EventBus.getDefault().post(new ReadTicketPurchaseSuccess(comicId, ParseHelper.Companion.parse(comicKey), count));
-                EvroVikReporter.instance.reportSuccess("Pay/buyReadTicket", pageId, comicId, "", elapsed, "", reportKey);
+                EvroVikReporter.INSTANCE.reportSuccess("Pay/buyReadTicket", pageId, comicId, "", elapsed, "", reportKey);
             } else {
                 readTicketView.onBuyReadTicketFailed(response.getErrorCode(), response.msg);
-                EvroVikReporter.instance.reportFailure("Pay/buyReadTicket", pageId, comicId, "", elapsed, response.getErrorCode(), response.getMsg(), "", reportKey);
+                EvroVikReporter.INSTANCE.reportFailure("Pay/buyReadTicket", pageId, comicId, "", elapsed, response.getErrorCode(), response.getMsg(), "", reportKey);
             }
         } else {
             // A null response is reported as code 0 with an empty message.
             readTicketView.onBuyReadTicketFailed(0, "");
-            EvroVikReporter.instance.reportFailure("Pay/buyReadTicket", pageId, comicId, "", elapsed, 0, "", "", reportKey);
+            EvroVikReporter.INSTANCE.reportFailure("Pay/buyReadTicket", pageId, comicId, "", elapsed, 0, "", "", reportKey);
         }
 
     }
@@ -75,7 +75,7 @@ public class ReadTicketPresenter extends BasePresenter {
                 // Thrown errors also report code 0, but they pass the throwable's message, or ""
                 // when the throwable is null.
                 String message = throwable == null ? "" : throwable.getMessage();
-                EvroVikReporter.instance.reportFailure("Pay/buyReadTicket", pageId, comicId, "", elapsed, 0, message, "", reportKey);
+                EvroVikReporter.INSTANCE.reportFailure("Pay/buyReadTicket", pageId, comicId, "", elapsed, 0, message, "", reportKey);
             }
         }));
     }
