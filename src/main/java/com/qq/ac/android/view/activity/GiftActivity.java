@@ -176,7 +176,7 @@ public class GiftActivity extends BaseActionBarActivity implements GiftBannerVie
             // again, which then plays and moves the indicator.
             LottieComposition.Factory.fromAssetFileName(this, "lottie/tab_indicate/home_rank_tab_indicate.json", this::onIndicatorLoaded);
         } else {
-            LottieUtil.playAnimation(indicatorView, composition);
+            LottieUtil.showComposition(indicatorView, composition);
             animateIndicator();
         }
     }
@@ -200,7 +200,7 @@ public class GiftActivity extends BaseActionBarActivity implements GiftBannerVie
         if (composition == null) {
             LottieComposition.Factory.fromAssetFileName(this, "lottie/tab_indicate/home_rank_tab_indicate.json", this::onIndicatorLoadedInstant);
         } else {
-            LottieUtil.setComposition(indicatorView, composition);
+            LottieUtil.showFinalFrame(indicatorView, composition);
         }
         // The position is applied immediately, even while the composition is still loading.
         indicatorView.setTranslationX(computeIndicatorX());
@@ -331,9 +331,9 @@ public class GiftActivity extends BaseActionBarActivity implements GiftBannerVie
     public void saveLastVisitTime(int position) {
         // Only the two known pages record a visit time. Other positions are ignored.
         if (position == 0) {
-            AppPreferences.saveTodayGiftVisitTime(System.currentTimeMillis());
+            AppPreferences.setTodayGiftRedPointTime(System.currentTimeMillis());
         } else if (position == 1) {
-            AppPreferences.saveSpecialGiftVisitTime(System.currentTimeMillis());
+            AppPreferences.setSpecialGiftRedPointTime(System.currentTimeMillis());
         }
     }
 
