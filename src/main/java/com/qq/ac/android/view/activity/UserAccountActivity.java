@@ -24,7 +24,7 @@ import com.qq.ac.android.evrovik.dq.DqPayType;
 import com.qq.ac.android.report.beacon.ReportBuilder;
 import com.qq.ac.android.report.util.BeaconReportUtil;
 import com.qq.ac.android.utils.AppPreferences;
-import com.qq.ac.android.utils.Base64Utils;
+import com.qq.ac.android.utils.Base642;
 import com.qq.ac.android.utils.StringFormatUtils;
 import com.qq.ac.android.view.dynamicview.bean.ViewAction;
 import com.qq.ac.android.view.themeview.ThemeRelativeLayoutClick;
@@ -474,7 +474,7 @@ public class UserAccountActivity extends BaseActionBarActivity implements UserAc
      * stored action cannot be read.
      */
     private void openPieceTicketPage() {
-        final String TICKET_INFO = AppPreferences.getMonthTicketPieceAction();
+        final String TICKET_INFO = AppPreferences.getMtPieceAction();
         BeaconReportUtil.INSTANCE.reportPageClick(new ReportBuilder().withPageInfo(this).withCategoryName("month_ticket_piece"));
         // 本地没有跳转数据时不处理
         if (TICKET_INFO == null) {
@@ -482,7 +482,7 @@ public class UserAccountActivity extends BaseActionBarActivity implements UserAc
         }
         // The stored action is Base64 text holding a Java-serialized ViewAction. If decoding
         // yields null, the click does nothing.
-        byte[] bytes = Base64Utils.decode(TICKET_INFO);
+        byte[] bytes = Base642.decode(TICKET_INFO);
         if (bytes == null) {
             return;
         }
@@ -686,7 +686,7 @@ public class UserAccountActivity extends BaseActionBarActivity implements UserAc
      * Uses the stored piece hint when it is non-empty, and otherwise the built-in text.
      */
     private void refreshPieceHint() {
-        String pieceHint = AppPreferences.getMonthTicketPieceTip();
+        String pieceHint = AppPreferences.getMtPieceTips();
         if (TextUtils.isEmpty(pieceHint)) {
             pieceHint = "5个碎片可换取一张月票为作品打CALL哟!";
         }
