@@ -133,7 +133,7 @@ public class GiftSpecialFragment extends BaseGiftFragment implements GiftListVie
         Bundle bundle = new Bundle();
         bundle.putInt("position", module);
         giftProcessFragment.setArguments(bundle);
-        giftProcessFragment.setFormItemView(formItemView);
+        giftProcessFragment.setReporter(formItemView);
         return giftProcessFragment;
     }
 

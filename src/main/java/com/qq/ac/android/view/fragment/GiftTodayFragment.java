@@ -178,7 +178,7 @@ public class GiftTodayFragment extends BaseGiftFragment implements VCardGiftView
         GiftTodayFragment giftUnprocessedFragment = new GiftTodayFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("position", module);
-        giftUnprocessedFragment.setFormItemView(formItemView);
+        giftUnprocessedFragment.setReporter(formItemView);
         giftUnprocessedFragment.setArguments(bundle);
         return giftUnprocessedFragment;
     }
