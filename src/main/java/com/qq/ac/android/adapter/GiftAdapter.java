@@ -79,9 +79,9 @@ public class GiftAdapter extends BaseAdapter {
         giftViewHolder.countText.setText("借阅券：" + gift.num + "张");
         if (gift.state == 2) {//已领取
             giftViewHolder.button.setText("已领取");
-            giftViewHolder.button.setStrokeType(ThemeButton2.COMPANION.getStrokeTypeBordered());
-            giftViewHolder.button.setStrokeColorType(ThemeButton2.COMPANION.getColorType9());
-            giftViewHolder.button.setTextColorType(ThemeButton2.COMPANION.getColorType9());
+            giftViewHolder.button.setStrokeType(ThemeButton2.Companion.getSTROKE_TYPE_BORDERED());
+            giftViewHolder.button.setStrokeColorType(ThemeButton2.Companion.getCOLOR_TYPE_9());
+            giftViewHolder.button.setTextColorType(ThemeButton2.Companion.getCOLOR_TYPE_9());
             giftViewHolder.button.setAlpha(0.3f);
             giftViewHolder.button.refresh();
 
@@ -92,9 +92,9 @@ public class GiftAdapter extends BaseAdapter {
             giftViewHolder.container.setOnClickListener(null);
         } else if (gift.state == 1) {//去领取
             giftViewHolder.button.setText("立即领取");
-            giftViewHolder.button.setStrokeType(ThemeButton2.COMPANION.getStrokeTypeBordered());
-            giftViewHolder.button.setStrokeColorType(ThemeButton2.COMPANION.getColorType2());
-            giftViewHolder.button.setTextColorType(ThemeButton2.COMPANION.getColorType2());
+            giftViewHolder.button.setStrokeType(ThemeButton2.Companion.getSTROKE_TYPE_BORDERED());
+            giftViewHolder.button.setStrokeColorType(ThemeButton2.Companion.getCOLOR_TYPE_2());
+            giftViewHolder.button.setTextColorType(ThemeButton2.Companion.getCOLOR_TYPE_2());
             giftViewHolder.button.setAlpha(1.0f);
             giftViewHolder.button.refresh();
 
@@ -112,8 +112,8 @@ public class GiftAdapter extends BaseAdapter {
             });
         } else if (gift.state == 3) {//过期
             giftViewHolder.button.setText("已过期");
-            giftViewHolder.button.setStrokeType(ThemeButton2.COMPANION.getStrokeTypeNone());
-            giftViewHolder.button.setTextColorType(ThemeButton2.COMPANION.getColorType9());
+            giftViewHolder.button.setStrokeType(ThemeButton2.Companion.getSTROKE_TYPE_NONE());
+            giftViewHolder.button.setTextColorType(ThemeButton2.Companion.getCOLOR_TYPE_9());
             giftViewHolder.button.setAlpha(0.3f);
             giftViewHolder.button.refresh();
 
@@ -133,7 +133,7 @@ public class GiftAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (actionListener != null) {
-                    actionListener.onComicClick(gift.comicId, position + 1, 28);
+                    actionListener.onItemReport(gift.comicId, position + 1, 28);
                 }
             }
         });
@@ -249,9 +249,9 @@ public class GiftAdapter extends BaseAdapter {
             ImageLoader2.getInstance().loadInto(activity, gift.coverUrl, viewHolder.ydIcon);
             if (gift.state == 2) {//已领取
                 viewHolder.getButton.setText("已领取");
-                viewHolder.getButton.setStrokeType(ThemeButton2.COMPANION.getStrokeTypeBordered());
-                viewHolder.getButton.setStrokeColorType(ThemeButton2.COMPANION.getColorType9());
-                viewHolder.getButton.setTextColorType(ThemeButton2.COMPANION.getColorType9());
+                viewHolder.getButton.setStrokeType(ThemeButton2.Companion.getSTROKE_TYPE_BORDERED());
+                viewHolder.getButton.setStrokeColorType(ThemeButton2.Companion.getCOLOR_TYPE_9());
+                viewHolder.getButton.setTextColorType(ThemeButton2.Companion.getCOLOR_TYPE_9());
                 viewHolder.getButton.setAlpha(0.3f);
 
                 viewHolder.expireText.setVisibility(View.GONE);
@@ -259,9 +259,9 @@ public class GiftAdapter extends BaseAdapter {
                 viewHolder.container.setOnClickListener(null);
             } else if (gift.state == 1) {//去领取
                 viewHolder.getButton.setText("立即领取");
-                viewHolder.getButton.setStrokeType(ThemeButton2.COMPANION.getStrokeTypeBordered());
-                viewHolder.getButton.setStrokeColorType(ThemeButton2.COMPANION.getColorType2());
-                viewHolder.getButton.setTextColorType(ThemeButton2.COMPANION.getColorType2());
+                viewHolder.getButton.setStrokeType(ThemeButton2.Companion.getSTROKE_TYPE_BORDERED());
+                viewHolder.getButton.setStrokeColorType(ThemeButton2.Companion.getCOLOR_TYPE_2());
+                viewHolder.getButton.setTextColorType(ThemeButton2.Companion.getCOLOR_TYPE_2());
                 viewHolder.getButton.setAlpha(1.0f);
 
                 viewHolder.expireText.setText(gift.expireTime);
@@ -277,8 +277,8 @@ public class GiftAdapter extends BaseAdapter {
                 });
             } else if (gift.state == 3) {//过期
                 viewHolder.getButton.setText("已过期");
-                viewHolder.getButton.setStrokeType(ThemeButton2.COMPANION.getStrokeTypeNone());
-                viewHolder.getButton.setTextColorType(ThemeButton2.COMPANION.getColorType9());
+                viewHolder.getButton.setStrokeType(ThemeButton2.Companion.getSTROKE_TYPE_NONE());
+                viewHolder.getButton.setTextColorType(ThemeButton2.Companion.getCOLOR_TYPE_9());
                 viewHolder.getButton.setAlpha(0.3f);
 
                 viewHolder.expireText.setVisibility(View.GONE);

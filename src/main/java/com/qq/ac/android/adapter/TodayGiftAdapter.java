@@ -150,7 +150,7 @@ public class TodayGiftAdapter extends BaseAdapter {
             holder.giftCount.setText("借阅券：" + gift.num +"张");
             // This is set before bindState so the claimable branch can override the background.
             // The other states keep this one.
-            holder.btnGet.setBgColorType(ThemeButton2.COMPANION.getColorType13());
+            holder.btnGet.setBgColorType(ThemeButton2.Companion.getCOLOR_TYPE_13());
             // Rows are recycled, so state and wait marker are bound again on every call.
             bindState(holder, gift);
 
@@ -163,7 +163,7 @@ public class TodayGiftAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (actionListener != null) {
                     // The position is passed 1-based, so the first row reports 1.
-                    actionListener.onComicClick(gift.comicId, position + 1, 15);
+                    actionListener.onItemReport(gift.comicId, position + 1, 15);
                 }
             }
         });
@@ -189,9 +189,9 @@ public class TodayGiftAdapter extends BaseAdapter {
     private void bindState(GiftViewHolder holder, Gift gift) {
         if (gift.state == 2) {
             holder.btnGet.setText("已领取");
-            holder.btnGet.setStrokeType(ThemeButton2.COMPANION.getStrokeTypeBordered());
-            holder.btnGet.setStrokeColorType(ThemeButton2.COMPANION.getColorType9());
-            holder.btnGet.setTextColorType(ThemeButton2.COMPANION.getColorType9());
+            holder.btnGet.setStrokeType(ThemeButton2.Companion.getSTROKE_TYPE_BORDERED());
+            holder.btnGet.setStrokeColorType(ThemeButton2.Companion.getCOLOR_TYPE_9());
+            holder.btnGet.setTextColorType(ThemeButton2.Companion.getCOLOR_TYPE_9());
             holder.btnGet.setAlpha(0.3f);
             holder.btnGet.refresh();
             holder.giftCount.setTextType(6);
@@ -216,17 +216,17 @@ public class TodayGiftAdapter extends BaseAdapter {
             });
         } else if (gift.state == 3) {
             bindStateText(holder, gift);
-            holder.btnGet.setStrokeType(ThemeButton2.COMPANION.getStrokeTypeNone());
-            holder.btnGet.setTextColorType(ThemeButton2.COMPANION.getColorType9());
+            holder.btnGet.setStrokeType(ThemeButton2.Companion.getSTROKE_TYPE_NONE());
+            holder.btnGet.setTextColorType(ThemeButton2.Companion.getCOLOR_TYPE_9());
             holder.btnGet.setAlpha(0.3f);
             holder.btnGet.refresh();
             holder.giftCount.setTextType(6);
             holder.containerGet.setOnClickListener(null);
         } else if(gift.state == 4) {
             holder.btnGet.setText("已抢光");
-            holder.btnGet.setStrokeType(ThemeButton2.COMPANION.getStrokeTypeBordered());
-            holder.btnGet.setStrokeColorType(ThemeButton2.COMPANION.getColorType9());
-            holder.btnGet.setTextColorType(ThemeButton2.COMPANION.getColorType9());
+            holder.btnGet.setStrokeType(ThemeButton2.Companion.getSTROKE_TYPE_BORDERED());
+            holder.btnGet.setStrokeColorType(ThemeButton2.Companion.getCOLOR_TYPE_9());
+            holder.btnGet.setTextColorType(ThemeButton2.Companion.getCOLOR_TYPE_9());
             holder.btnGet.setAlpha(0.3f);
             holder.btnGet.refresh();
             holder.giftCount.setTextType(6);
@@ -267,16 +267,16 @@ public class TodayGiftAdapter extends BaseAdapter {
     private void bindReceiveButton(GiftViewHolder holder, Gift gift) {
         if (gift instanceof VCardGift) {
             holder.btnGet.setText("V会员领取");
-            holder.btnGet.setStrokeType(ThemeButton2.COMPANION.getStrokeTypeBordered());
-            holder.btnGet.setStrokeColorType(ThemeButton2.COMPANION.getColorType8());
-            holder.btnGet.setTextColorType(ThemeButton2.COMPANION.getColorType23());
-            holder.btnGet.setBgColorType(ThemeButton2.COMPANION.getColorType8());
+            holder.btnGet.setStrokeType(ThemeButton2.Companion.getSTROKE_TYPE_BORDERED());
+            holder.btnGet.setStrokeColorType(ThemeButton2.Companion.getCOLOR_TYPE_8());
+            holder.btnGet.setTextColorType(ThemeButton2.Companion.getCOLOR_TYPE_23());
+            holder.btnGet.setBgColorType(ThemeButton2.Companion.getCOLOR_TYPE_8());
         } else {
             holder.btnGet.setText("立即领取");
-            holder.btnGet.setStrokeType(ThemeButton2.COMPANION.getStrokeTypeBordered());
-            holder.btnGet.setStrokeColorType(ThemeButton2.COMPANION.getColorType8());
-            holder.btnGet.setTextColorType(ThemeButton2.COMPANION.getColorType8());
-            holder.btnGet.setBgColorType(ThemeButton2.COMPANION.getColorType7());
+            holder.btnGet.setStrokeType(ThemeButton2.Companion.getSTROKE_TYPE_BORDERED());
+            holder.btnGet.setStrokeColorType(ThemeButton2.Companion.getCOLOR_TYPE_8());
+            holder.btnGet.setTextColorType(ThemeButton2.Companion.getCOLOR_TYPE_8());
+            holder.btnGet.setBgColorType(ThemeButton2.Companion.getCOLOR_TYPE_7());
         }
     }
 
