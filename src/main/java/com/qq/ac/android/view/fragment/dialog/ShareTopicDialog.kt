@@ -74,7 +74,7 @@ class ShareTopicDialog(context: Activity, iMta: ReportTarget, topic: Topic?, pri
 
         })
         // A tap outside slides the panel out first instead of dismissing at once.
-        outsideView.setOnClickListener(View.OnClickListener { view ->
+        rootView.setOnClickListener(View.OnClickListener { view ->
             startSlideOut(view)
         })
     }
