@@ -40,9 +40,9 @@ public class ReadTicketStopDialog extends AnimatedDialog {
     }
 
     private void showExitConfirm() {
-        // When the confirm dialog is dismissed, this dialog closes and the listener hears
+        // Runs the app-update check; when its dialog is dismissed, this dialog closes and the listener hears
         // onClosed, the same as with the close button.
-        TransitionModuleHolder.service.show(activity, true, new DialogInterface.OnDismissListener() {
+        TransitionModuleHolder.getService().checkAppUpdate(activity, true, new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 dismiss();
