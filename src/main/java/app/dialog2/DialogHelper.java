@@ -52,7 +52,7 @@ import com.qq.ac.android.view.fragment.dialog.AutoBuyTicketDialog;
 import com.qq.ac.android.view.fragment.dialog.ChannelTipDialog;
 import com.qq.ac.android.view.fragment.dialog.ChannelWindowDialog;
 import com.qq.ac.android.view.fragment.dialog.CommonDialog;
-import com.qq.ac.android.view.fragment.dialog.ConfirmDialog;
+import com.qq.ac.android.view.fragment.dialog.PushGuideDialog;
 import com.qq.ac.android.view.fragment.dialog.ImageDialog;
 import com.qq.ac.android.view.fragment.dialog.PrizesDialog;
 import com.qq.ac.android.view.fragment.dialog.ReadTicketPurchaseDialog;
@@ -62,8 +62,8 @@ import com.qq.ac.android.view.fragment.dialog.ShareTopicDialog;
 import com.qq.ac.android.view.fragment.dialog.SpecialChannelDialog;
 import com.qq.ac.android.view.fragment.dialog.TaskShareDialog;
 import com.qq.ac.android.view.fragment.dialog.VisibleCommonDialog;
+import com.qq.ac.android.view.fragment.dialog.StorageSpaceDialog;
 import com.qq.ac.android.view.fragment.dialog.VoteDialog;
-import com.qq.ac.android.view.fragment.dialog.VoteListDialog;
 import com.qq.ac.android.view.fragment.dialog.VoteWatermarkDialog;
 import com.qq.ac.android.view.fragment.dialog.WaitDialog;
 import com.qq.ac.android.view.fragment.dialog.WatermarkDialogFragment;
@@ -141,7 +141,7 @@ public class DialogHelper {
 
     public static void showItemDialog(Activity activity, String title, DialogActionListener listener, int totalCount) {
         if (isActivityAlive(activity)) {
-            (new VoteDialog(activity, title, listener, totalCount)).show();
+            (new StorageSpaceDialog(activity, title, listener, totalCount)).show();
         }
     }
 
@@ -528,7 +528,7 @@ public class DialogHelper {
      */
     public static boolean showPreloadDialog(Activity activity, String message, CommonDialog.PositiveClickListener positiveListener, CommonDialog.NegativeClickListener negativeListener) {
         try {
-            ConfirmDialog dialog = new ConfirmDialog(activity);
+            PushGuideDialog dialog = new PushGuideDialog(activity);
             dialog.setNegativeListener(negativeListener).setPositiveListener(positiveListener).setTitle(message);
             dialog.show();
             return true;
@@ -789,7 +789,7 @@ public class DialogHelper {
 
     public static void showListDialog(Activity activity, String title, DialogActionListener listener, int totalCount, int flagType) {
         if (isActivityAlive(activity)) {
-            (new VoteListDialog(activity, title, listener, totalCount, flagType)).show();
+            (new VoteDialog(activity, title, listener, totalCount, flagType)).show();
         }
 
     }
