@@ -157,4 +157,13 @@ public class ScreenUtils {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return (int) (sp * dm.scaledDensity + 0.5f);
     }
+
+    /** Lets the screen turn off (true) or keeps it on while the activity shows (false). */
+    public static void setAllowScreenOff(Activity activity, boolean allow) {
+        if (allow) {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
 }

@@ -42,6 +42,11 @@ public class TimeUtils2 {
 	public static long getCurrentTimeSeconds() {
 		return System.currentTimeMillis()/1000;
 	}
+
+	/** The current time in milliseconds. */
+	public static long getCurrentTime() {
+		return System.currentTimeMillis();
+	}
 	
 	/**时间段转成XX天XX时*/
 	public static String formatDurationDayHour(long duration) {

@@ -394,9 +394,9 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
                     commentInfo.qqHead,
                     commentInfo.avatarBox,
                     commentInfo.nickName,
-                    String.valueOf(LoginManager.instance.getLoginSource()),
+                    String.valueOf(LoginManager.instance.getLevel()),
                     null, "0", "0");
-            recyclerView.isLoading = false;
+            recyclerView.loadMoreComplete();
             commentEdit.setText("");
             insertComment(videoComment);
             reportClick("comment_area", "video_comment_add");
@@ -1432,7 +1432,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
             }
 
             @Override
-            public String getVideoId() {
+            public String getFmlVid() {
                 return currentCartoonItem != null ? currentCartoonItem.getVideoId() : null;
             }
 
@@ -1442,7 +1442,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
             }
 
             @Override
-            public TVKNetVideoInfo getNetVideoInfo() {
+            public TVKNetVideoInfo getVideoInfo() {
                 return null;
             }
         })));
@@ -1593,7 +1593,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
                 fromId = playerParams.fromId;
                 startTime = playerParams.startTime;
                 isStandardHistory = playerParams.standardHistory;
-                cartoonHistory = CartoonCollectHistoryFacade.instance.getValidHistory(playHistory.animationId);
+                cartoonHistory = CartoonCollectHistoryFacade.INSTANCE.getValidHistory(playHistory.animationId);
                 // Type 2 always resumes the stored history vid when a history exists, overriding
                 // the vid passed in Params.
                 if (playerParams.cartoonType == 2) {
@@ -1665,7 +1665,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
             info.setUpdateInfo(animationInfo.updateInfo);
             info.setPlayVid(playHistory.vid);
             info.setType("v_tvk");
-            CartoonCollectHistoryFacade.instance.addCollection(info);
+            CartoonCollectHistoryFacade.INSTANCE.saveCollection(info);
         }
     }
 
@@ -1679,7 +1679,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
             if (response.getErrorCode() != -118 && response.getErrorCode() != -126 && response.getErrorCode() != -127) {
                 if (response.getErrorCode() == -99) {
                     CommentInfo data = response.data;
-                    if (data != null && !StringFormatUtils.isNullOrEmpty(data.msg)) {
+                    if (data != null && !TextUtils.isEmpty(data.msg)) {
                         DialogHelper.showTipsDialog(this, new String[]{response.data.msg});
                     } else {
                         ToastHelper.showErrorToast("发送频率过快，请稍后再试！");
@@ -1687,7 +1687,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
                 }
             } else {
                 CommentInfo data = response.data;
-                if (data != null && !StringFormatUtils.isNullOrEmpty(data.msg)) {
+                if (data != null && !TextUtils.isEmpty(data.msg)) {
                     DialogHelper.showTipsDialog(this, new String[]{response.data.msg});
                 } else {
                     ToastHelper.showErrorToast(FrameworkApplication.getInstance().getString(R.string.send_topic_deny));
@@ -1714,7 +1714,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
             listItems.add(new CommentContentItem(comment));
         }
         int size = list.size();
-        recyclerView.onLoadMoreComplete(header == null ? size + 1 : size);
+        recyclerView.notifyItemsInserted(header == null ? size + 1 : size);
     }
 
     private boolean hasEpisodeSelected() {
@@ -1726,7 +1726,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
      * videoId is resolved from the vid first.
      */
     private void playCurrent() {
-        if (NetworkStateManager.getInstance().getNetworkType() == 0) {
+        if (NetworkStateManager.getInstance().getNetType() == 0) {
             ToastHelper.showErrorToast(FrameworkApplication.getInstance().getString(R.string.no_network));
             return;
         }
@@ -1828,7 +1828,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         // When the delegate intercepts (for example, a paid or preview item), the player is
         // stopped and nothing below runs. No progress is saved and the screen-off flag is not
         // changed.
-        if (playPermissionDelegate.interceptPlay(animationInfo, getCurrentCartoon(), currentCartoonItem, position, isAuto)) {
+        if (playPermissionDelegate.checkPayAndPlay(animationInfo, getCurrentCartoon(), currentCartoonItem, position, isAuto)) {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
             }
@@ -2152,7 +2152,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         if (response != null) {
             isCollected = false;
             updateFollowView();
-            CartoonCollectHistoryFacade.instance.deleteCollection(playHistory.animationId);
+            CartoonCollectHistoryFacade.INSTANCE.removeCollection(playHistory.animationId);
             reportClick("operation", "collect_cancel");
         }
     }
@@ -2240,7 +2240,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
                     .subscribe(response -> activity.onCancelCollectResult(response), error -> ignoreCancelCollectError(error));
         } else {
             TVKVideoDetailActivity activity = this;
-            subscribeModel.cancelSubscribe(playHistory.animationId, "", AnimationSubscribeInfoType.INSTANCE.getSUBSCRIBE_VIDEO_NEW_ANIMATION(),
+            subscribeModel.unsubscribe(playHistory.animationId, "", AnimationSubscribeInfoType.INSTANCE.getSUBSCRIBE_VIDEO_NEW_ANIMATION(),
                     result -> activity.onCancelSubscribeResult(result));
         }
     }
@@ -2319,7 +2319,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
     }
 
     @Override
-    public void onQQShareClick() {
+    public void onQqShare() {
         ShareUtil.shareToQQ(this, buildShareInfo());
     }
 
@@ -2354,7 +2354,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
     }
 
     @Override
-    public void onWeiboShareClick() {
+    public void onWeiboShare() {
         ShareUtil.shareToWeibo(this, buildShareInfo(), null);
     }
 
@@ -2413,7 +2413,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
     }
 
     @Override
-    public void onQZoneShareClick() {
+    public void onQzoneShare() {
         ShareUtil.shareToQZone(this, buildShareInfo());
     }
 
@@ -2463,7 +2463,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
     public void checkSeasonPermission(AnimationInfo.Cartoon cartoon) {
         if (getCurrentCartoon() != null && getCurrentCartoon().seasonId != cartoon.seasonId && cartoon.needPay()
                 && cartoon.permissionInfo == null) {
-            playPermissionDelegate.requestSeasonPermission(String.valueOf(cartoon.seasonId), null, 0L, false, false);
+            playPermissionDelegate.requestPermissionInfo(String.valueOf(cartoon.seasonId), null, 0L, false, false);
         }
     }
 
@@ -2546,7 +2546,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
             return;
         }
         TVKVideoDetailActivity activity = this;
-        playUrlModel.requestPlayUrl(this, currentCartoonItem.getVid(),
+        playUrlModel.getPlayUrlForActivity(this, currentCartoonItem.getVid(),
                 playUrlInfo -> activity.onPlayUrlLoaded(vid, videoId, currentPosition, isAuto, playUrlInfo));
     }
 
@@ -2557,7 +2557,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
     }
 
     @Override
-    public void onMomentsShareClick() {
+    public void onMomentsShare() {
         ShareUtil.shareToWeChat(this, buildShareInfo(), true, false, null);
     }
 
@@ -2789,7 +2789,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
     }
 
     @Override
-    public void onWeChatShareClick() {
+    public void onWechatFriendShare() {
         ShareUtil.shareToWeChat(this, buildShareInfo(), false, false, null);
     }
 
@@ -2844,14 +2844,14 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
 
     private static void ignoreCancelCollectError(Throwable error) {}
 
-    @Override
     public void onCopyLinkClick() {}
 
-    @Override
     public void onPosterShareClick() {}
 
-    @Override
     public void onSystemShareClick() {}
+
+    @Override
+    public void onCancel2() {}
 
     @Override
     @NotNull
@@ -2982,7 +2982,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
 
         @Override
         public void onBackOnFullScreenClick(CMIMediaPlayer cmiMediaPlayer) {
-            keyboardHelper.startListening();
+            keyboardHelper.addLayoutListener();
             enterFullScreen();
         }
 
@@ -3054,7 +3054,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
                     .fitsSystemWindows(false)
                     .hideBar(BarHide.FLAG_HIDE_BAR)
                     .init();
-            keyboardHelper.stopListening();
+            keyboardHelper.removeLayoutListener();
             // The resize is posted so it follows the bar change. The cover is sized to the screen
             // but then hidden.
             TVKVideoDetailActivity.this.pageSnapView.post(() -> resizeToScreen());
@@ -3189,7 +3189,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         // with no params do not jump.
         @Override
         public void onAdClick(ViewAction viewAction, String refer, int adIndex) {
-            ViewJumpAction mappedAction = DynamicChildView.ViewActionMapper.map(animationInfo.adViewAction);
+            ViewJumpAction mappedAction = DynamicChildView.ViewActionMapper.toJumpAction(animationInfo.adViewAction);
             if (mappedAction.getParams() == null) {
                 return;
             }

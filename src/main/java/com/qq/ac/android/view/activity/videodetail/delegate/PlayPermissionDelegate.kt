@@ -57,22 +57,22 @@ class PlayPermissionDelegate(
             payBinding = AnimPayInterceptBinding.bind(inflated)
             payBinding?.apply {
                 pay1.background = CornerDrawable().apply {
-                    setRadius(18.dp2px())
+                    setRadius(18.dp2px().toFloat())
                     setColor(Color.parseColor(""))
                 }
                 pay2.background = CornerDrawable().apply {
-                    setRadius(18.dp2px())
+                    setRadius(18.dp2px().toFloat())
                     orientation = GradientDrawable.Orientation.LEFT_RIGHT
                     colors = intArrayOf(Color.parseColor(""), Color.parseColor(""))
                     setStroke(1.dp2px(), activity.resources.getColor(ColorRes2.product_color))
                 }
                 payDiscount1.apply {
-                    radius = 4.dp2px()
+                    setRadius(4.dp2px().toFloat())
                     setPadding(8.dp2px(), 2.dp2px(), 8.dp2px(), 1.dp2px())
                     setGradientColor(Color.parseColor(""), Color.parseColor(""))
                 }
                 payDiscount2.apply {
-                    radius = 4.dp2px()
+                    setRadius(4.dp2px().toFloat())
                     setPadding(8.dp2px(), 2.dp2px(), 8.dp2px(), 1.dp2px())
                     setGradientColor(Color.parseColor(""), Color.parseColor(""))
                 }
@@ -86,7 +86,7 @@ class PlayPermissionDelegate(
                 networkError.visibility = View.GONE
                 networkErrorBtn.background = CornerDrawable().apply {
                     setColor(activity.resources.getColor(ColorRes2.product_color))
-                    setRadius(20.dp2px())
+                    setRadius(20.dp2px().toFloat())
                 }
                 networkErrorBtn.setOnClickListener {
                     val cartoon = currentCartoon ?: return@setOnClickListener
