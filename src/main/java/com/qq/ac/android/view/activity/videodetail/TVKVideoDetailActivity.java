@@ -144,7 +144,7 @@ import app.dialog2.JumpHelper;
 
 import app.image.ImageLoader2;
 
-import ioscheduler.IoSchedulers;
+import rx.schedulers.Schedulers;
 
 import kotlin.Unit;
 
@@ -157,11 +157,11 @@ import org.jetbrains.annotations.NotNull;
 
 import loginevent.PlayerLoginEvent;
 
-import subscription.Subscription;
+import rx.Subscription;
 
 import toast.ToastHelper;
 
-import uischeduler.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import videoreport.PlayerParamsProvider;
 
@@ -1061,8 +1061,8 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         if (cartoonType == 1) {
             TVKVideoDetailActivity activity = this;
             animationCommentModel.getUserRecord(playHistory.animationId)
-                    .subscribeOn(IoSchedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> activity.onUserRecordLoaded(response),
                             error -> ignoreUserRecordError(error));
         } else {
@@ -1627,8 +1627,8 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
             getCollectModel().addCollection(playHistory.animationId, 2, 0,
                         (int) StringFormatUtils.parseLong(playHistory.seqNo), (int) playHistory.position, 1,
                         System.currentTimeMillis() / 1000L)
-                    .subscribeOn(IoSchedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> activity.onCollectResult(response), error -> activity.onCollectError(error));
         } else {
             TVKVideoDetailActivity activity = this;
@@ -1742,8 +1742,8 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
     private void sendComment(String content) {
         TVKVideoDetailActivity activity = this;
         requestDisposable = getAnimationCommentModel().sendVideoComment(12, playHistory.animationId, null, null, content)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> activity.onCommentResponse(response), error -> activity.onCommentError(error));
     }
 
@@ -1918,8 +1918,8 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
     private void loadComments() {
         TVKVideoDetailActivity activity = this;
         requestDisposable = getAnimationCommentModel().getCommentList(playHistory.animationId, commentPage)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> activity.onCommentListLoaded(response), error -> activity.onCommentListError(error));
     }
 
@@ -2235,8 +2235,8 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         if (cartoonType == 1) {
             TVKVideoDetailActivity activity = this;
             getCollectModel().deleteCollection(playHistory.animationId, 2)
-                    .subscribeOn(IoSchedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> activity.onCancelCollectResult(response), error -> ignoreCancelCollectError(error));
         } else {
             TVKVideoDetailActivity activity = this;
@@ -2738,8 +2738,8 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
     public void loadAnimation() {
         TVKVideoDetailActivity activity = this;
         requestDisposable = getAnimationCommentModel().getAnimationInfo(playHistory.animationId, "")
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((response) ->
                         activity.onAnimationLoaded(response), (error) ->
                         activity.onAnimationError(error));
@@ -2750,8 +2750,8 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
 
         TVKVideoDetailActivity activity = this;
         getAnimationCommentModel().getAnimationInfo(playHistory.animationId, "")
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> activity.onAnimationRefreshed(response),
                         error -> logRefreshError(error));
     }
@@ -3103,11 +3103,11 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         @Override
         public void onLikeComment(VideoComment comment) {
             requestDisposable = getVideoCommentModel().likeComment("", comment.getCommentId(), "", playHistory.animationId, 12)
-                    .subscribeOn(IoSchedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> onLikeSuccess(response),
                             error -> onLikeError(error));
-            EventBus.getDefault().post(new TypedContentInfo(comment.getCommentId(), ParseHelper.Companion.formatCount(comment.getGoodCount()), 2, true));
+            EventBus.getDefault().post(new TypedContentInfo(comment.getCommentId(), ParseHelper.Companion.parseInt(comment.getGoodCount()), 2, true));
             reportClick("video_topic", "like");
         }
 
@@ -3117,11 +3117,11 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         @Override
         public void onCancelLikeComment(VideoComment comment) {
             requestDisposable = getVideoCommentModel().cancelLikeComment(comment.getCommentId(), playHistory.animationId)
-                    .subscribeOn(IoSchedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> onUnlikeSuccess(response),
                             error -> onUnlikeError(error));
-            EventBus.getDefault().post(new TypedContentInfo(comment.getCommentId(), ParseHelper.Companion.formatCount(comment.getGoodCount()), 2, false));
+            EventBus.getDefault().post(new TypedContentInfo(comment.getCommentId(), ParseHelper.Companion.parseInt(comment.getGoodCount()), 2, false));
             reportClick("video_topic", "like");
         }
 
