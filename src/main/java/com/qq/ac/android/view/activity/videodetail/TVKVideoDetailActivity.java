@@ -730,7 +730,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         if (!UgcUtil.INSTANCE.checkEditEnabled(UgcUtil.UgcType.UGC_COMMENT)) {
             return;
         }
-        PublishPermissionManager manager = PublishPermissionManager.instance;
+        PublishPermissionManager manager = PublishPermissionManager.INSTANCE;
         if (!manager.canWearBox()) {
             manager.checkCustomPost(this, "发布评论");
             return;
@@ -839,7 +839,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
                 if (!UgcUtil.INSTANCE.checkEditEnabled(UgcUtil.UgcType.UGC_COMMENT)) {
                     return true;
                 }
-                PublishPermissionManager manager = PublishPermissionManager.instance;
+                PublishPermissionManager manager = PublishPermissionManager.INSTANCE;
                 if (!manager.canUploadImage()) {
                     manager.checkPostComment(this);
                     return true;
@@ -910,7 +910,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
             coverView.setVisibility(View.VISIBLE);
             ImageLoader2.getInstance().load(this, animationInfo.coverUrl, coverView);
             TVKVideoDetailActivity activity = this;
-            DialogHelper.showJumpToLastReadDialog(this, getResources().getString(R.string.video_history_select_desc,
+            DialogHelper.showJumpToLastPositionDialog(this, getResources().getString(R.string.video_history_select_desc,
                             cartoonHistory.getPlayInfo().replace("第", ""),
                             TimeUtils2.formatDurationChinese((long) cartoonHistory.getPlayTime()))
                     , () -> activity.restoreHistoryPlay(animationInfo), () -> activity.playCurrent());
@@ -945,7 +945,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         errorBackView.setOnClickListener(view -> activity.onBackClick3(view));
         commentFrame.setOnClickListener(view -> activity.onCommentEntryClick(view));
         keyboardHelper = new SoftKeyboardListener(binding.getRoot());
-        keyboardHelper.setOnKeyboardChangeListener(new VideoDetailKeyboardListener(this));
+        keyboardHelper.setListener(new VideoDetailKeyboardListener(this));
         sendButton.setOnClickListener(view -> activity.onSendClick(view));
         faceButton.setOnClickListener(view -> activity.onEmojiClick(view));
         commentEdit.setOnTouchListener((view, event) -> activity.onCommentTouch(view, event));
@@ -999,7 +999,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         recyclerView.setLayoutManager(gridLayoutManager);
         if (cartoonAdapter == null) {
             cartoonAdapter = new CartoonAdapter(listener);
-            cartoonAdapter.setStyle(0);
+            cartoonAdapter.setLayoutStyle(0);
         }
         recyclerView.setAdapter(cartoonAdapter);
         cartoonAdapter.setData(episodesItem.getCartoonList().get(episodesItem.getCurrSeasonNo()).cartoonList,
@@ -2320,7 +2320,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
 
     @Override
     public void onQqShare() {
-        ShareUtil.shareToQQ(this, buildShareInfo());
+        ShareUtil.shareActivityToQQ(this, buildShareInfo());
     }
 
     public BookshelfCollectModel getCollectModel() {
@@ -2335,6 +2335,11 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
             return null;
         }
         return playHistory.animationId;
+    }
+
+    /** The animation's id, which the pay delegates request permissions and purchases for. */
+    public String getCartoonId() {
+        return getAnimationId();
     }
 
     /**
@@ -2355,7 +2360,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
 
     @Override
     public void onWeiboShare() {
-        ShareUtil.shareToWeibo(this, buildShareInfo(), null);
+        ShareUtil.shareActivityToWeibo(this, buildShareInfo(), null);
     }
 
     public String getCurrentVid() {
@@ -2382,7 +2387,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
     public void showPayLoading() {
         binding.payLoadingCat.setVisibility(View.VISIBLE);
         binding.payLoadingCat.setTransparent();
-        binding.payLoadingCat.startLoading();
+        binding.payLoadingCat.show();
     }
 
     public void hideErrorLayout() {
@@ -2414,12 +2419,12 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
 
     @Override
     public void onQzoneShare() {
-        ShareUtil.shareToQZone(this, buildShareInfo());
+        ShareUtil.shareActivityToQzone(this, buildShareInfo());
     }
 
     @Override
     public void hidePayLoading() {
-        binding.payLoadingCat.stopLoading();
+        binding.payLoadingCat.hide();
         binding.payLoadingCat.setVisibility(View.GONE);
     }
 
@@ -2558,7 +2563,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
 
     @Override
     public void onMomentsShare() {
-        ShareUtil.shareToWeChat(this, buildShareInfo(), true, false, null);
+        ShareUtil.shareActivityToWx(this, buildShareInfo(), true, false, null);
     }
 
     @Override
@@ -2790,7 +2795,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
 
     @Override
     public void onWechatFriendShare() {
-        ShareUtil.shareToWeChat(this, buildShareInfo(), false, false, null);
+        ShareUtil.shareActivityToWx(this, buildShareInfo(), false, false, null);
     }
 
     /**
@@ -3116,7 +3121,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
 
         @Override
         public void onCancelLikeComment(VideoComment comment) {
-            requestDisposable = getVideoCommentModel().cancelLikeComment(comment.getCommentId(), playHistory.animationId)
+            requestDisposable = getVideoCommentModel().unlikeComment(comment.getCommentId(), playHistory.animationId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> onUnlikeSuccess(response),

@@ -278,7 +278,7 @@ class PlayPermissionDelegate(
         bindPayOptions(cartoonItem)
 
         pb.pay1.setOnClickListener {
-            val fragment = PayOneFragmentFragment.Companion.newInstance(1, activity.cartoonId, cartoon.seasonId.toString(), cartoonItem.vid, cartoonItem.videoId)
+            val fragment = PayOneFragmentFragment.newInstance(1, activity.cartoonId, cartoon.seasonId.toString(), cartoonItem.vid, cartoonItem.videoId)
             showPayFragment(fragment)
             BeaconReportUtil.reportPageClick(ReportBuilder().withPageInfo(activity).withEventType("buy_intercept").withCategory("single_buy").withExts(cartoonItem.vid))
         }
@@ -292,9 +292,9 @@ class PlayPermissionDelegate(
 
     private fun createPayFragment(cartoon: AnimationInfo.Cartoon, cartoonItem: AnimationInfo.CartoonItem): PayBaseFragment {
         return if (hasMultiplePrices(cartoon.permissionInfo.payInfo)) {
-            PayWholeFragmentFragment.Companion.newInstance(activity.cartoonId, cartoon.seasonId.toString(), cartoonItem.vid, cartoonItem.videoId)
+            PayWholeFragmentFragment.newInstance(activity.cartoonId, cartoon.seasonId.toString(), cartoonItem.vid, cartoonItem.videoId)
         } else {
-            PayOneFragmentFragment.Companion.newInstance(1, activity.cartoonId, cartoon.seasonId.toString(), cartoonItem.vid, cartoonItem.videoId)
+            PayOneFragmentFragment.newInstance(1, activity.cartoonId, cartoon.seasonId.toString(), cartoonItem.vid, cartoonItem.videoId)
         }
     }
 
@@ -304,7 +304,7 @@ class PlayPermissionDelegate(
             JumpHelper.openLogin(activity)
             return
         }
-        fragment.setCloseListener {
+        fragment.closeListener = {
             if (activity.isFullScreenMode) {
                 activity.onBackPressed()
                 refreshCoverImage()
