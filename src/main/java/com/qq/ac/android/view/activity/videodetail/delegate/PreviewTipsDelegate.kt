@@ -106,7 +106,7 @@ class PreviewTipsDelegate(
 
     private fun onUpgradeClick(cartoonItem: AnimationInfo.CartoonItem, view: View) {
         if (activity.isFullScreenMode()) {
-            activity.openWelroTorLogin("preview_tips")
+            activity.handleWelroTorOpen("preview_tips")
         } else {
             showWelroTorPay()
         }
