@@ -559,7 +559,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
             if (isEmojiPending) {
                 isEmojiPending = false;
                 emojiPanel.setVisibility(View.VISIBLE);
-                emojiPanel.updateLayout(getWindow().getDecorView());
+                emojiPanel.show(getWindow().getDecorView());
             }
 
             if (emojiPanel.getVisibility() == View.INVISIBLE) {
@@ -622,7 +622,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         }
         cartoonHistory.setPlayInfo(getPlayTitle());
         cartoonHistory.setLastPlayTime("" + System.currentTimeMillis() / 1000L);
-        RecordUtil2.instance.updateCartoonHistory(cartoonHistory);
+        RecordUtil2.INSTANCE.updateCartoonHistory(cartoonHistory);
     }
 
     /**
@@ -1741,7 +1741,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
 
     private void sendComment(String content) {
         TVKVideoDetailActivity activity = this;
-        requestDisposable = getAnimationCommentModel().sendVideoComment(12, playHistory.animationId, null, null, content)
+        requestDisposable = getAnimationCommentModel().postComment(12, playHistory.animationId, null, null, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> activity.onCommentResponse(response), error -> activity.onCommentError(error));
@@ -2084,7 +2084,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         }
         activities.content = animationInfo.intro;
         String vid = playHistory != null ? playHistory.vid : "";
-        String hostPrefix = NetProxyManager.INSTANCE.getHostPrefix();
+        String hostPrefix = NetProxyManager.INSTANCE.getEnvPrefix();
         int type = cartoonType == 1 ? 0 : 3;
         activities.pageurl = "https://" + hostPrefix + "m.comic.example/event/previewAnimation/index.html?animation_id="
                 + playHistory.animationId + "&vid=" + vid + "&type=" + type + "&adtag=appshare.android.video";
@@ -2104,7 +2104,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
     private SuperPlayerModel buildPlayerModel(String videoId, String vid, String playUrl, long position, boolean isAuto) {
         SuperPlayerModel model = new SuperPlayerModel();
         model.isAuto = isAuto;
-        model.uin = VideoLoginManager.getUin();
+        model.uin = VideoLoginManager.getFakedUin();
         model.vuid = VideoLoginManager.getVideoUid();
         model.isUnionVip = LoginManager.instance.isUnionVip();
         model.vussesion = VideoLoginManager.getVideoSessionKey();
