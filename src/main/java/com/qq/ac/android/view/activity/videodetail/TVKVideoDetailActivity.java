@@ -2348,7 +2348,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
      * was never recorded, it starts at 0.
      */
     @Override
-    public void onPlayUrlUnlocked(@NonNull AnimationPlayUrlInfo info) {
+    public void onPlayUrlReady(@NonNull AnimationPlayUrlInfo info) {
         playPermissionDelegate.onPaySuccess();
         currentCartoonItem.setPlayUrl(info.getUrl());
         currentCartoonItem.setPlayUrlType(info.getType());
@@ -2368,8 +2368,8 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
     }
 
     @Override
-    public void showPayView() {
-        hidePayLoading();
+    public void onWelroTorOpened() {
+        hideLoading();
         binding.evroVikViewContainer.setVisibility(View.VISIBLE);
         TVKVideoDetailActivity activity = this;
         binding.evroVikViewContainer.setOnClickListener(view -> activity.onPayRetryClick(view));
@@ -2384,7 +2384,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
     }
 
     @Override
-    public void showPayLoading() {
+    public void showLoading() {
         binding.payLoadingCat.setVisibility(View.VISIBLE);
         binding.payLoadingCat.setTransparent();
         binding.payLoadingCat.show();
@@ -2423,7 +2423,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
     }
 
     @Override
-    public void hidePayLoading() {
+    public void hideLoading() {
         binding.payLoadingCat.hide();
         binding.payLoadingCat.setVisibility(View.GONE);
     }
@@ -2438,7 +2438,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
      * Closing the pay view reloads the whole page.
      */
     @Override
-    public void onPayClose() {
+    public void onPayCancel() {
         hidePayViews();
         reloadAnimation();
     }
