@@ -144,7 +144,7 @@ import app.dialog2.JumpHelper;
 
 import app.image.ImageLoader2;
 
-import ioscheduler.IoSchedulers;
+import rx.schedulers.Schedulers;
 
 import kotlin.Unit;
 
@@ -157,11 +157,11 @@ import org.jetbrains.annotations.NotNull;
 
 import loginevent.PlayerLoginEvent;
 
-import subscription.Subscription;
+import rx.Subscription;
 
 import toast.ToastHelper;
 
-import uischeduler.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import videoreport.PlayerParamsProvider;
 
@@ -394,9 +394,9 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
                     commentInfo.qqHead,
                     commentInfo.avatarBox,
                     commentInfo.nickName,
-                    String.valueOf(LoginManager.instance.getLoginSource()),
+                    String.valueOf(LoginManager.instance.getLevel()),
                     null, "0", "0");
-            recyclerView.isLoading = false;
+            recyclerView.loadMoreComplete();
             commentEdit.setText("");
             insertComment(videoComment);
             reportClick("comment_area", "video_comment_add");
@@ -559,7 +559,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
             if (isEmojiPending) {
                 isEmojiPending = false;
                 emojiPanel.setVisibility(View.VISIBLE);
-                emojiPanel.updateLayout(getWindow().getDecorView());
+                emojiPanel.show(getWindow().getDecorView());
             }
 
             if (emojiPanel.getVisibility() == View.INVISIBLE) {
@@ -622,7 +622,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         }
         cartoonHistory.setPlayInfo(getPlayTitle());
         cartoonHistory.setLastPlayTime("" + System.currentTimeMillis() / 1000L);
-        RecordUtil2.instance.updateCartoonHistory(cartoonHistory);
+        RecordUtil2.INSTANCE.updateCartoonHistory(cartoonHistory);
     }
 
     /**
@@ -730,7 +730,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         if (!UgcUtil.INSTANCE.checkEditEnabled(UgcUtil.UgcType.UGC_COMMENT)) {
             return;
         }
-        PublishPermissionManager manager = PublishPermissionManager.instance;
+        PublishPermissionManager manager = PublishPermissionManager.INSTANCE;
         if (!manager.canWearBox()) {
             manager.checkCustomPost(this, "发布评论");
             return;
@@ -839,7 +839,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
                 if (!UgcUtil.INSTANCE.checkEditEnabled(UgcUtil.UgcType.UGC_COMMENT)) {
                     return true;
                 }
-                PublishPermissionManager manager = PublishPermissionManager.instance;
+                PublishPermissionManager manager = PublishPermissionManager.INSTANCE;
                 if (!manager.canUploadImage()) {
                     manager.checkPostComment(this);
                     return true;
@@ -910,7 +910,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
             coverView.setVisibility(View.VISIBLE);
             ImageLoader2.getInstance().load(this, animationInfo.coverUrl, coverView);
             TVKVideoDetailActivity activity = this;
-            DialogHelper.showJumpToLastReadDialog(this, getResources().getString(R.string.video_history_select_desc,
+            DialogHelper.showJumpToLastPositionDialog(this, getResources().getString(R.string.video_history_select_desc,
                             cartoonHistory.getPlayInfo().replace("第", ""),
                             TimeUtils2.formatDurationChinese((long) cartoonHistory.getPlayTime()))
                     , () -> activity.restoreHistoryPlay(animationInfo), () -> activity.playCurrent());
@@ -945,7 +945,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         errorBackView.setOnClickListener(view -> activity.onBackClick3(view));
         commentFrame.setOnClickListener(view -> activity.onCommentEntryClick(view));
         keyboardHelper = new SoftKeyboardListener(binding.getRoot());
-        keyboardHelper.setOnKeyboardChangeListener(new VideoDetailKeyboardListener(this));
+        keyboardHelper.setListener(new VideoDetailKeyboardListener(this));
         sendButton.setOnClickListener(view -> activity.onSendClick(view));
         faceButton.setOnClickListener(view -> activity.onEmojiClick(view));
         commentEdit.setOnTouchListener((view, event) -> activity.onCommentTouch(view, event));
@@ -999,7 +999,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         recyclerView.setLayoutManager(gridLayoutManager);
         if (cartoonAdapter == null) {
             cartoonAdapter = new CartoonAdapter(listener);
-            cartoonAdapter.setStyle(0);
+            cartoonAdapter.setLayoutStyle(0);
         }
         recyclerView.setAdapter(cartoonAdapter);
         cartoonAdapter.setData(episodesItem.getCartoonList().get(episodesItem.getCurrSeasonNo()).cartoonList,
@@ -1061,8 +1061,8 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         if (cartoonType == 1) {
             TVKVideoDetailActivity activity = this;
             animationCommentModel.getUserRecord(playHistory.animationId)
-                    .subscribeOn(IoSchedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> activity.onUserRecordLoaded(response),
                             error -> ignoreUserRecordError(error));
         } else {
@@ -1432,7 +1432,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
             }
 
             @Override
-            public String getVideoId() {
+            public String getFmlVid() {
                 return currentCartoonItem != null ? currentCartoonItem.getVideoId() : null;
             }
 
@@ -1442,7 +1442,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
             }
 
             @Override
-            public TVKNetVideoInfo getNetVideoInfo() {
+            public TVKNetVideoInfo getVideoInfo() {
                 return null;
             }
         })));
@@ -1593,7 +1593,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
                 fromId = playerParams.fromId;
                 startTime = playerParams.startTime;
                 isStandardHistory = playerParams.standardHistory;
-                cartoonHistory = CartoonCollectHistoryFacade.instance.getValidHistory(playHistory.animationId);
+                cartoonHistory = CartoonCollectHistoryFacade.INSTANCE.getValidHistory(playHistory.animationId);
                 // Type 2 always resumes the stored history vid when a history exists, overriding
                 // the vid passed in Params.
                 if (playerParams.cartoonType == 2) {
@@ -1627,8 +1627,8 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
             getCollectModel().addCollection(playHistory.animationId, 2, 0,
                         (int) StringFormatUtils.parseLong(playHistory.seqNo), (int) playHistory.position, 1,
                         System.currentTimeMillis() / 1000L)
-                    .subscribeOn(IoSchedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> activity.onCollectResult(response), error -> activity.onCollectError(error));
         } else {
             TVKVideoDetailActivity activity = this;
@@ -1665,7 +1665,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
             info.setUpdateInfo(animationInfo.updateInfo);
             info.setPlayVid(playHistory.vid);
             info.setType("v_tvk");
-            CartoonCollectHistoryFacade.instance.addCollection(info);
+            CartoonCollectHistoryFacade.INSTANCE.saveCollection(info);
         }
     }
 
@@ -1679,7 +1679,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
             if (response.getErrorCode() != -118 && response.getErrorCode() != -126 && response.getErrorCode() != -127) {
                 if (response.getErrorCode() == -99) {
                     CommentInfo data = response.data;
-                    if (data != null && !StringFormatUtils.isNullOrEmpty(data.msg)) {
+                    if (data != null && !TextUtils.isEmpty(data.msg)) {
                         DialogHelper.showTipsDialog(this, new String[]{response.data.msg});
                     } else {
                         ToastHelper.showErrorToast("发送频率过快，请稍后再试！");
@@ -1687,7 +1687,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
                 }
             } else {
                 CommentInfo data = response.data;
-                if (data != null && !StringFormatUtils.isNullOrEmpty(data.msg)) {
+                if (data != null && !TextUtils.isEmpty(data.msg)) {
                     DialogHelper.showTipsDialog(this, new String[]{response.data.msg});
                 } else {
                     ToastHelper.showErrorToast(FrameworkApplication.getInstance().getString(R.string.send_topic_deny));
@@ -1714,7 +1714,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
             listItems.add(new CommentContentItem(comment));
         }
         int size = list.size();
-        recyclerView.onLoadMoreComplete(header == null ? size + 1 : size);
+        recyclerView.notifyItemsInserted(header == null ? size + 1 : size);
     }
 
     private boolean hasEpisodeSelected() {
@@ -1726,7 +1726,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
      * videoId is resolved from the vid first.
      */
     private void playCurrent() {
-        if (NetworkStateManager.getInstance().getNetworkType() == 0) {
+        if (NetworkStateManager.getInstance().getNetType() == 0) {
             ToastHelper.showErrorToast(FrameworkApplication.getInstance().getString(R.string.no_network));
             return;
         }
@@ -1741,9 +1741,9 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
 
     private void sendComment(String content) {
         TVKVideoDetailActivity activity = this;
-        requestDisposable = getAnimationCommentModel().sendVideoComment(12, playHistory.animationId, null, null, content)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+        requestDisposable = getAnimationCommentModel().postComment(12, playHistory.animationId, null, null, content)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> activity.onCommentResponse(response), error -> activity.onCommentError(error));
     }
 
@@ -1828,7 +1828,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         // When the delegate intercepts (for example, a paid or preview item), the player is
         // stopped and nothing below runs. No progress is saved and the screen-off flag is not
         // changed.
-        if (playPermissionDelegate.interceptPlay(animationInfo, getCurrentCartoon(), currentCartoonItem, position, isAuto)) {
+        if (playPermissionDelegate.checkPayAndPlay(animationInfo, getCurrentCartoon(), currentCartoonItem, position, isAuto)) {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
             }
@@ -1918,8 +1918,8 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
     private void loadComments() {
         TVKVideoDetailActivity activity = this;
         requestDisposable = getAnimationCommentModel().getCommentList(playHistory.animationId, commentPage)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> activity.onCommentListLoaded(response), error -> activity.onCommentListError(error));
     }
 
@@ -2084,7 +2084,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         }
         activities.content = animationInfo.intro;
         String vid = playHistory != null ? playHistory.vid : "";
-        String hostPrefix = NetProxyManager.INSTANCE.getHostPrefix();
+        String hostPrefix = NetProxyManager.INSTANCE.getEnvPrefix();
         int type = cartoonType == 1 ? 0 : 3;
         activities.pageurl = "https://" + hostPrefix + "m.comic.example/event/previewAnimation/index.html?animation_id="
                 + playHistory.animationId + "&vid=" + vid + "&type=" + type + "&adtag=appshare.android.video";
@@ -2104,7 +2104,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
     private SuperPlayerModel buildPlayerModel(String videoId, String vid, String playUrl, long position, boolean isAuto) {
         SuperPlayerModel model = new SuperPlayerModel();
         model.isAuto = isAuto;
-        model.uin = VideoLoginManager.getUin();
+        model.uin = VideoLoginManager.getFakedUin();
         model.vuid = VideoLoginManager.getVideoUid();
         model.isUnionVip = LoginManager.instance.isUnionVip();
         model.vussesion = VideoLoginManager.getVideoSessionKey();
@@ -2152,7 +2152,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         if (response != null) {
             isCollected = false;
             updateFollowView();
-            CartoonCollectHistoryFacade.instance.deleteCollection(playHistory.animationId);
+            CartoonCollectHistoryFacade.INSTANCE.removeCollection(playHistory.animationId);
             reportClick("operation", "collect_cancel");
         }
     }
@@ -2235,12 +2235,12 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         if (cartoonType == 1) {
             TVKVideoDetailActivity activity = this;
             getCollectModel().deleteCollection(playHistory.animationId, 2)
-                    .subscribeOn(IoSchedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> activity.onCancelCollectResult(response), error -> ignoreCancelCollectError(error));
         } else {
             TVKVideoDetailActivity activity = this;
-            subscribeModel.cancelSubscribe(playHistory.animationId, "", AnimationSubscribeInfoType.INSTANCE.getSUBSCRIBE_VIDEO_NEW_ANIMATION(),
+            subscribeModel.unsubscribe(playHistory.animationId, "", AnimationSubscribeInfoType.INSTANCE.getSUBSCRIBE_VIDEO_NEW_ANIMATION(),
                     result -> activity.onCancelSubscribeResult(result));
         }
     }
@@ -2319,8 +2319,8 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
     }
 
     @Override
-    public void onQQShareClick() {
-        ShareUtil.shareToQQ(this, buildShareInfo());
+    public void onQqShare() {
+        ShareUtil.shareActivityToQQ(this, buildShareInfo());
     }
 
     public BookshelfCollectModel getCollectModel() {
@@ -2337,13 +2337,18 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         return playHistory.animationId;
     }
 
+    /** The animation's id, which the pay delegates request permissions and purchases for. */
+    public String getCartoonId() {
+        return getAnimationId();
+    }
+
     /**
      * After a successful unlock, resumes at the earlier position, capped at the preview length.
      * For example, last position 300 with preview length 180 resumes at 180. If lastPlayPosition
      * was never recorded, it starts at 0.
      */
     @Override
-    public void onPlayUrlUnlocked(@NonNull AnimationPlayUrlInfo info) {
+    public void onPlayUrlReady(@NonNull AnimationPlayUrlInfo info) {
         playPermissionDelegate.onPaySuccess();
         currentCartoonItem.setPlayUrl(info.getUrl());
         currentCartoonItem.setPlayUrlType(info.getType());
@@ -2354,8 +2359,8 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
     }
 
     @Override
-    public void onWeiboShareClick() {
-        ShareUtil.shareToWeibo(this, buildShareInfo(), null);
+    public void onWeiboShare() {
+        ShareUtil.shareActivityToWeibo(this, buildShareInfo(), null);
     }
 
     public String getCurrentVid() {
@@ -2363,8 +2368,8 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
     }
 
     @Override
-    public void showPayView() {
-        hidePayLoading();
+    public void onWelroTorOpened() {
+        hideLoading();
         binding.evroVikViewContainer.setVisibility(View.VISIBLE);
         TVKVideoDetailActivity activity = this;
         binding.evroVikViewContainer.setOnClickListener(view -> activity.onPayRetryClick(view));
@@ -2379,10 +2384,10 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
     }
 
     @Override
-    public void showPayLoading() {
+    public void showLoading() {
         binding.payLoadingCat.setVisibility(View.VISIBLE);
         binding.payLoadingCat.setTransparent();
-        binding.payLoadingCat.startLoading();
+        binding.payLoadingCat.show();
     }
 
     public void hideErrorLayout() {
@@ -2413,13 +2418,13 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
     }
 
     @Override
-    public void onQZoneShareClick() {
-        ShareUtil.shareToQZone(this, buildShareInfo());
+    public void onQzoneShare() {
+        ShareUtil.shareActivityToQzone(this, buildShareInfo());
     }
 
     @Override
-    public void hidePayLoading() {
-        binding.payLoadingCat.stopLoading();
+    public void hideLoading() {
+        binding.payLoadingCat.hide();
         binding.payLoadingCat.setVisibility(View.GONE);
     }
 
@@ -2433,7 +2438,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
      * Closing the pay view reloads the whole page.
      */
     @Override
-    public void onPayClose() {
+    public void onPayCancel() {
         hidePayViews();
         reloadAnimation();
     }
@@ -2463,7 +2468,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
     public void checkSeasonPermission(AnimationInfo.Cartoon cartoon) {
         if (getCurrentCartoon() != null && getCurrentCartoon().seasonId != cartoon.seasonId && cartoon.needPay()
                 && cartoon.permissionInfo == null) {
-            playPermissionDelegate.requestSeasonPermission(String.valueOf(cartoon.seasonId), null, 0L, false, false);
+            playPermissionDelegate.requestPermissionInfo(String.valueOf(cartoon.seasonId), null, 0L, false, false);
         }
     }
 
@@ -2546,7 +2551,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
             return;
         }
         TVKVideoDetailActivity activity = this;
-        playUrlModel.requestPlayUrl(this, currentCartoonItem.getVid(),
+        playUrlModel.getPlayUrlForActivity(this, currentCartoonItem.getVid(),
                 playUrlInfo -> activity.onPlayUrlLoaded(vid, videoId, currentPosition, isAuto, playUrlInfo));
     }
 
@@ -2557,8 +2562,8 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
     }
 
     @Override
-    public void onMomentsShareClick() {
-        ShareUtil.shareToWeChat(this, buildShareInfo(), true, false, null);
+    public void onMomentsShare() {
+        ShareUtil.shareActivityToWx(this, buildShareInfo(), true, false, null);
     }
 
     @Override
@@ -2738,8 +2743,8 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
     public void loadAnimation() {
         TVKVideoDetailActivity activity = this;
         requestDisposable = getAnimationCommentModel().getAnimationInfo(playHistory.animationId, "")
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((response) ->
                         activity.onAnimationLoaded(response), (error) ->
                         activity.onAnimationError(error));
@@ -2750,8 +2755,8 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
 
         TVKVideoDetailActivity activity = this;
         getAnimationCommentModel().getAnimationInfo(playHistory.animationId, "")
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> activity.onAnimationRefreshed(response),
                         error -> logRefreshError(error));
     }
@@ -2789,8 +2794,8 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
     }
 
     @Override
-    public void onWeChatShareClick() {
-        ShareUtil.shareToWeChat(this, buildShareInfo(), false, false, null);
+    public void onWechatFriendShare() {
+        ShareUtil.shareActivityToWx(this, buildShareInfo(), false, false, null);
     }
 
     /**
@@ -2844,14 +2849,14 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
 
     private static void ignoreCancelCollectError(Throwable error) {}
 
-    @Override
     public void onCopyLinkClick() {}
 
-    @Override
     public void onPosterShareClick() {}
 
-    @Override
     public void onSystemShareClick() {}
+
+    @Override
+    public void onCancel2() {}
 
     @Override
     @NotNull
@@ -2982,7 +2987,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
 
         @Override
         public void onBackOnFullScreenClick(CMIMediaPlayer cmiMediaPlayer) {
-            keyboardHelper.startListening();
+            keyboardHelper.addLayoutListener();
             enterFullScreen();
         }
 
@@ -3054,7 +3059,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
                     .fitsSystemWindows(false)
                     .hideBar(BarHide.FLAG_HIDE_BAR)
                     .init();
-            keyboardHelper.stopListening();
+            keyboardHelper.removeLayoutListener();
             // The resize is posted so it follows the bar change. The cover is sized to the screen
             // but then hidden.
             TVKVideoDetailActivity.this.pageSnapView.post(() -> resizeToScreen());
@@ -3103,11 +3108,11 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         @Override
         public void onLikeComment(VideoComment comment) {
             requestDisposable = getVideoCommentModel().likeComment("", comment.getCommentId(), "", playHistory.animationId, 12)
-                    .subscribeOn(IoSchedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> onLikeSuccess(response),
                             error -> onLikeError(error));
-            EventBus.getDefault().post(new TypedContentInfo(comment.getCommentId(), ParseHelper.Companion.formatCount(comment.getGoodCount()), 2, true));
+            EventBus.getDefault().post(new TypedContentInfo(comment.getCommentId(), ParseHelper.Companion.parseInt(comment.getGoodCount()), 2, true));
             reportClick("video_topic", "like");
         }
 
@@ -3116,12 +3121,12 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
 
         @Override
         public void onCancelLikeComment(VideoComment comment) {
-            requestDisposable = getVideoCommentModel().cancelLikeComment(comment.getCommentId(), playHistory.animationId)
-                    .subscribeOn(IoSchedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
+            requestDisposable = getVideoCommentModel().unlikeComment(comment.getCommentId(), playHistory.animationId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> onUnlikeSuccess(response),
                             error -> onUnlikeError(error));
-            EventBus.getDefault().post(new TypedContentInfo(comment.getCommentId(), ParseHelper.Companion.formatCount(comment.getGoodCount()), 2, false));
+            EventBus.getDefault().post(new TypedContentInfo(comment.getCommentId(), ParseHelper.Companion.parseInt(comment.getGoodCount()), 2, false));
             reportClick("video_topic", "like");
         }
 
@@ -3189,7 +3194,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         // with no params do not jump.
         @Override
         public void onAdClick(ViewAction viewAction, String refer, int adIndex) {
-            ViewJumpAction mappedAction = DynamicChildView.ViewActionMapper.map(animationInfo.adViewAction);
+            ViewJumpAction mappedAction = DynamicChildView.ViewActionMapper.toJumpAction(animationInfo.adViewAction);
             if (mappedAction.getParams() == null) {
                 return;
             }

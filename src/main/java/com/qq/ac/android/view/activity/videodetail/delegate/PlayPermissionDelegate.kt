@@ -57,22 +57,22 @@ class PlayPermissionDelegate(
             payBinding = AnimPayInterceptBinding.bind(inflated)
             payBinding?.apply {
                 pay1.background = CornerDrawable().apply {
-                    setRadius(18.dp2px())
+                    setRadius(18.dp2px().toFloat())
                     setColor(Color.parseColor(""))
                 }
                 pay2.background = CornerDrawable().apply {
-                    setRadius(18.dp2px())
+                    setRadius(18.dp2px().toFloat())
                     orientation = GradientDrawable.Orientation.LEFT_RIGHT
                     colors = intArrayOf(Color.parseColor(""), Color.parseColor(""))
                     setStroke(1.dp2px(), activity.resources.getColor(ColorRes2.product_color))
                 }
                 payDiscount1.apply {
-                    radius = 4.dp2px()
+                    setRadius(4.dp2px().toFloat())
                     setPadding(8.dp2px(), 2.dp2px(), 8.dp2px(), 1.dp2px())
                     setGradientColor(Color.parseColor(""), Color.parseColor(""))
                 }
                 payDiscount2.apply {
-                    radius = 4.dp2px()
+                    setRadius(4.dp2px().toFloat())
                     setPadding(8.dp2px(), 2.dp2px(), 8.dp2px(), 1.dp2px())
                     setGradientColor(Color.parseColor(""), Color.parseColor(""))
                 }
@@ -86,7 +86,7 @@ class PlayPermissionDelegate(
                 networkError.visibility = View.GONE
                 networkErrorBtn.background = CornerDrawable().apply {
                     setColor(activity.resources.getColor(ColorRes2.product_color))
-                    setRadius(20.dp2px())
+                    setRadius(20.dp2px().toFloat())
                 }
                 networkErrorBtn.setOnClickListener {
                     val cartoon = currentCartoon ?: return@setOnClickListener
@@ -278,7 +278,7 @@ class PlayPermissionDelegate(
         bindPayOptions(cartoonItem)
 
         pb.pay1.setOnClickListener {
-            val fragment = PayOneFragmentFragment.Companion.newInstance(1, activity.cartoonId, cartoon.seasonId.toString(), cartoonItem.vid, cartoonItem.videoId)
+            val fragment = PayOneFragmentFragment.newInstance(1, activity.cartoonId, cartoon.seasonId.toString(), cartoonItem.vid, cartoonItem.videoId)
             showPayFragment(fragment)
             BeaconReportUtil.reportPageClick(ReportBuilder().withPageInfo(activity).withEventType("buy_intercept").withCategory("single_buy").withExts(cartoonItem.vid))
         }
@@ -292,9 +292,9 @@ class PlayPermissionDelegate(
 
     private fun createPayFragment(cartoon: AnimationInfo.Cartoon, cartoonItem: AnimationInfo.CartoonItem): PayBaseFragment {
         return if (hasMultiplePrices(cartoon.permissionInfo.payInfo)) {
-            PayWholeFragmentFragment.Companion.newInstance(activity.cartoonId, cartoon.seasonId.toString(), cartoonItem.vid, cartoonItem.videoId)
+            PayWholeFragmentFragment.newInstance(activity.cartoonId, cartoon.seasonId.toString(), cartoonItem.vid, cartoonItem.videoId)
         } else {
-            PayOneFragmentFragment.Companion.newInstance(1, activity.cartoonId, cartoon.seasonId.toString(), cartoonItem.vid, cartoonItem.videoId)
+            PayOneFragmentFragment.newInstance(1, activity.cartoonId, cartoon.seasonId.toString(), cartoonItem.vid, cartoonItem.videoId)
         }
     }
 
@@ -304,7 +304,7 @@ class PlayPermissionDelegate(
             JumpHelper.openLogin(activity)
             return
         }
-        fragment.setCloseListener {
+        fragment.closeListener = {
             if (activity.isFullScreenMode) {
                 activity.onBackPressed()
                 refreshCoverImage()
