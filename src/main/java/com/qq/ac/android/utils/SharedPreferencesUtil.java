@@ -780,6 +780,14 @@ public final class SharedPreferencesUtil {
         return SharedPreferencesUtil.getBooleanPref("IS_SHOW_CHAPTER_TOPIC", true);
     }
 
+    public static void setEvroVikShowing(boolean showing) {
+        SharedPreferencesUtil.putBooleanPref("IS_EVRO_VIK_SHOWING", showing);
+    }
+
+    public static void setDanmuSent(boolean sent) {
+        SharedPreferencesUtil.putBooleanPref("IS_DANMU_SENT", sent);
+    }
+
     public static void setTodayGiftRedPointTime(long todayDate) {
         SharedPreferencesUtil.putLongPref("TODAYGIFTREDPOINTTIME", todayDate);
     }

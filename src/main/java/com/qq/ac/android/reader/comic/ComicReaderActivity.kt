@@ -28,7 +28,7 @@ import com.qq.ac.android.bean.httpresponse.BroadcastInfo
 import com.qq.ac.android.bean.httpresponse.UserComicInfoResponse
 import com.qq.ac.android.jectpack.util.Status
 import com.qq.ac.android.jectpack.viewmodel.ShareViewModelFactory
-import com.qq.ac.android.library.db.facade.ComicDbFacade
+import com.qq.ac.android.library.db.facade.ComicHistoryFacade
 import com.qq.ac.android.library.manager.ComicChapterManager
 import com.qq.ac.android.library.manager.GdtAdManager
 import com.qq.ac.android.library.manager.InteractionGuard
@@ -52,7 +52,7 @@ import com.qq.ac.android.reader.comic.pay.ComicReaderPayUtil
 import com.qq.ac.android.reader.comic.pay.ui.ComicReaderPayFragment
 import com.qq.ac.android.reader.comic.report.ComicReaderReport
 import com.qq.ac.android.reader.comic.repository.ComicLoadResult
-import com.qq.ac.android.reader.comic.ui.delegate.ReaderAdDelegate
+import com.qq.ac.android.reader.comic.ui.delegate.NativeUnifiedADLoader
 import com.qq.ac.android.reader.comic.ui.dialog.ComicReaderBaseDialog
 import com.qq.ac.android.reader.comic.ui.dialog.ComicReaderRecommendDialog
 import com.qq.ac.android.reader.comic.ui.dialog.ComicReaderScrollSpeedDialog
@@ -73,7 +73,7 @@ import com.qq.ac.android.report.beacon.BeaconReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.NotificationUtils
-import com.qq.ac.android.utils.PreferenceHelper
+import com.qq.ac.android.utils.SharedPreferencesUtil
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.TraceUtil
 import com.qq.ac.android.utils.UgcUtil
@@ -87,9 +87,9 @@ import com.qq.ac.android.view.fragment.dialog.CommonDialog
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
 
 import app.ads.AppIdConfig
-import crash.CrashReporter
-import danmu.ComicImageConfig
-import event.NewIntentEvent
+import app.crash.CrashReportManager
+import app.danmu.DanmuManager
+import reader.event.ComicReadOnNewIntentEvent
 import app.dialog2.DialogHelper
 import app.dialog2.JumpHelper
 import iview.IDanmuSendView
@@ -121,10 +121,10 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     private val mainHandler = Handler(Looper.getMainLooper())
     private var isWarningTips: Boolean? = false
     private val viewHelper = ChapterTopicPreloader(this)
-    private val readerDelegate = ReaderAdDelegate(this, AppIdConfig.getAppId())
+    private val readerDelegate = NativeUnifiedADLoader(this, AppIdConfig.instance.appId)
     private val chapterTopicRequestManager = ChapterTopicRequestManager(this)
     private val presenter = DanmuPresenter(this)
-    private val danmuStore = ComicImageConfig()
+    private val danmuStore = DanmuManager()
 
     /**
      * Posted with a delay after load, so a later user action has to cancel it.
@@ -217,21 +217,21 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         // A broadcast view with no composition is either new or was cleared by switchToLandscape.
         // In that case it is initialised and the queue head is played after 3000 ms. If the
         // content root has no first child, nothing is queued.
-        if (broadcastView?.composition == null) {
+        if (broadcastPagView?.composition == null) {
             initBroadcastView()
             val contentView = activity.findViewById<View>(android.R.id.content) as? ViewGroup
             contentView?.getChildAt(0)?.postDelayed({
-                broadcastInfoList.addAll(broadcastList)
-                val info = broadcastInfoList[0]
-                broadcastView?.addListener(broadcastListener)
-                ComicRewardBroadcast.playBroadcast(activity, broadcastView ?: return@postDelayed, info) {
+                broadcastQueue.addAll(broadcastList)
+                val info = broadcastQueue[0]
+                broadcastPagView?.addListener(broadcastListener)
+                ComicRewardBroadcast.playBroadcast(activity, broadcastPagView ?: return@postDelayed, info) {
                     comicReaderVM.onBroadcastRead(info)
                 }
             }, 3000)
         } else {
             // Index 0 is the entry being played, so new broadcasts are inserted right behind it
             // and do not replace it.
-            broadcastInfoList.addAll(1, broadcastList)
+            broadcastQueue.addAll(1, broadcastList)
         }
     }
 
@@ -312,11 +312,11 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         mainLooperLogHook?.restoreMessageLogging()
         lastRecommendView?.onDestroy()
 
-        readerDelegate.onDestroy()
-        danmuStore.releaseDanmu()
+        readerDelegate.destroyAds()
+        danmuStore.clear()
         chapterTopicRequestManager.release()
         viewHelper.release()
-        PreferenceHelper.setEvroVikShowing(false)
+        SharedPreferencesUtil.setEvroVikShowing(false)
         GdtAdManager.release()
         ComicChapterManager.getInstance().onReaderDestroy()
         notifyNewsCleared()
@@ -324,7 +324,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
 
     override fun onNewCreate(bundle: Bundle?) {
         super.onNewCreate(bundle)
-        if (PreferenceHelper.isChapterTopicEnabled()) {
+        if (SharedPreferencesUtil.isShowChapterTopic()) {
             chapterTopicRequestManager.prepare()
         }
         activity.intent.putExtra("FORBID_NO_LIMIT", true)
@@ -332,7 +332,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
 
     override fun onNewIntent(newIntent: Intent) {
         super.onNewIntent(newIntent)
-        EventBus.getDefault().post(NewIntentEvent(javaClass.simpleName))
+        EventBus.getDefault().post(ComicReadOnNewIntentEvent(javaClass.simpleName))
         comicReaderVM.isNewIntentLoad = true
     }
 
@@ -344,7 +344,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         mainHandler.removeCallbacks(resetStateTask)
         lastRecommendView?.onPause()
         danmuStore.pauseDanmu()
-        readerDelegate.onPause()
+        readerDelegate.pauseAds()
 
         val item = currentItem?.item
         if (item is Picture) {
@@ -359,7 +359,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         super.onResume()
         refreshDanmuSwitch()
         lastRecommendView?.onResume()
-        readerDelegate.onResume()
+        readerDelegate.resumeAds()
         comicReaderVM.onPageVisible()
 
         ComicChapterManager.getInstance().onReaderResume()
@@ -451,7 +451,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         })
     }
 
-    override fun getEventDelegate(): ComicImageConfig {
+    override fun getEventDelegate(): DanmuManager {
         return danmuStore
     }
 
@@ -476,13 +476,13 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     override fun onDanmuAdded(danmuInfo: DanmuInfo?) {
         LogUtil.info("ComicReaderActivity", "sendDanmuSuccess: " + danmuInfo)
         if (danmuInfo == null) return
-        PreferenceHelper.setDanmuSent(true)
+        SharedPreferencesUtil.setDanmuSent(true)
         ToastUtil2.showSuccess(getString(R.string.danmu_send_success))
 
         val chapterData = comicReaderVM.getChapterData(currentItem?.chapterId)
         if (chapterData != null) {
             comicReaderVM.danmuInfoEvent.value = danmuInfo
-            danmuStore.getDanmuCountInfo(chapterData.detailId.comicId, chapterData.detailId.chapterId)?.apply {
+            danmuStore.getDanmuCount(chapterData.detailId.comicId, chapterData.detailId.chapterId)?.apply {
                 setDanmuCount(getDanmuCount() + 1)
                 mBottomFloatView.setDanmuInfo(this)
             }
@@ -609,7 +609,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         comicReaderVM.notifyStopAutoScroll()
     }
 
-    override fun getReaderDelegate(): ReaderAdDelegate {
+    override fun getReaderDelegate(): NativeUnifiedADLoader {
         return readerDelegate
     }
 
@@ -625,14 +625,14 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
                 val danmuInfo = DanmuInfo().apply {
                     setLeadDanmu(danmuCountWrapper.comicId, danmuCountWrapper.chapterId, chapterDanmuCountInfo.danmuCount)
                 }
-                danmuStore.addLeadDanmu(
+                danmuStore.putDanmuInfo(
                         danmuCountWrapper.comicId!!,
                         danmuCountWrapper.chapterId!!,
                         danmuInfo
                 )
             }
 
-            danmuStore.putDanmuCountInfo(danmuCountWrapper.comicId!!,
+            danmuStore.putDanmuCount(danmuCountWrapper.comicId!!,
                 danmuCountWrapper.chapterId!!,
                 chapterDanmuCountInfo)
         }
@@ -653,7 +653,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         val loadStatus = comicReaderVM.loadStates.value
         if (loadStatus == null) {
             // A fresh Throwable is created so the crash report carries the stack of this call.
-            CrashReporter.report(Throwable(), "onOverScrollStart:loadStatus is null")
+            CrashReportManager.reportCaughtException(Throwable(), "onOverScrollStart:loadStatus is null")
             AppLog.warn("ComicReaderActivity", "onOverScrollStart:loadStatus=null")
             return
         }
@@ -690,7 +690,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     override fun onPageRefreshed() {
         val loadStatus = comicReaderVM.loadStates.value
         if (loadStatus == null) {
-            CrashReporter.report(Throwable(), "onOverScrollEnd:loadStatus is null")
+            CrashReportManager.reportCaughtException(Throwable(), "onOverScrollEnd:loadStatus is null")
             AppLog.warn("ComicReaderActivity", "onOverScrollEnd:loadStatus=null")
             return
         }
@@ -850,11 +850,11 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
                     comicReaderVM.jumpToChapter(userComicInfo.chapterId)
                 }
             })
-            val subIds = ComicDbFacade.getCollectedComicIds()
+            val subIds = ComicHistoryFacade.getFavoriteIds()
             // The comic is added to local collections only inside the mismatch branch, and only
             // when collState is 2 and the comic is not already collected.
             if (userComicInfo.collState == 2 && !subIds.contains(comicId2)) {
-                ComicDbFacade.addCollection(comicReaderVM.getCurrentComic(), 0)
+                ComicHistoryFacade.addFavorite(comicReaderVM.getCurrentComic(), 0)
             }
         }
 
@@ -867,15 +867,15 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
      * leaves the switch state unchanged.
      */
     private fun refreshDanmuSwitch() {
-        val isOpen = PreferenceHelper.isDanmuOpen()
+        val isOpen = SharedPreferencesUtil.isShowDanmu()
         if (isOpen) {
             if (!UgcUtil.isUgcEnabled(UgcUtil.UgcType.UGC_DANMU)) {
                 return
             }
-            danmuStore.startDanmu()
+            danmuStore.resumeDanmu()
             comicReaderVM.notifyPayload(PayloadType.DANMU)
         } else {
-            danmuStore.stopDanmu()
+            danmuStore.pauseDanmu()
         }
         mBottomFloatView.setSwitchState(isOpen)
     }
@@ -883,7 +883,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     private fun refreshDanmuInfo() {
         val chapterItem = currentItem
         if (chapterItem != null) {
-            val danmuCountInfo = danmuStore.getDanmuCountInfo(comicId2, chapterItem.chapterId)
+            val danmuCountInfo = danmuStore.getDanmuCount(comicId2, chapterItem.chapterId)
             if (danmuCountInfo != null) {
                 mBottomFloatView.setDanmuInfo(danmuCountInfo)
             }
@@ -897,7 +897,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
 
     override fun onContentReady() {
         super.onContentReady()
-        danmuStore.startDanmu()
+        danmuStore.resumeDanmu()
     }
 
     /**
@@ -913,7 +913,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             LogUtil.warn("ComicReaderActivity", "showEvroVik: has already show")
             return
         }
-        PreferenceHelper.setEvroVikShowing(true)
+        SharedPreferencesUtil.setEvroVikShowing(true)
         comicReaderVM.notifyPayload(PayloadType.DANMU)
         // In landscape the pay page is not attached here. The chapter is parked and the activity
         // is rotated to portrait, and onConfigurationChanged then requests it again.
@@ -944,7 +944,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     override fun onTrialChanged() {
         LogUtil.info("ComicReaderActivity", "closeEvroVik: $payFragment")
         payFragment?.apply {
-            PreferenceHelper.setEvroVikShowing(false)
+            SharedPreferencesUtil.setEvroVikShowing(false)
             comicReaderVM.notifyPayload(PayloadType.DANMU)
             comicReaderVM.likeEnabled = false
             val fm = supportFragmentManager
@@ -995,7 +995,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
      */
     override fun onChapterChanged(newChapterId: String, oldChapterId: String?) {
         super.onChapterChanged(newChapterId, oldChapterId)
-        val danmuCountInfo = danmuStore.getDanmuCountInfo(comicId2, newChapterId)
+        val danmuCountInfo = danmuStore.getDanmuCount(comicId2, newChapterId)
         if (danmuCountInfo != null) {
             mBottomFloatView.setDanmuInfo(danmuCountInfo)
         } else {
@@ -1009,7 +1009,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         }
         mBottomFloatView.updateProgress(chapterData?.seqNo ?: 0,
             comicReaderVM.getChapterCount())
-        if (PreferenceHelper.isChapterTopicEnabled() && chapterData != null) {
+        if (SharedPreferencesUtil.isShowChapterTopic() && chapterData != null) {
             chapterData.chapterTopic?.apply {
                 chapterTopicRequestManager.requestChapterTopic(this, lifecycleScope)
             }
@@ -1064,8 +1064,8 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 
-            broadcastView?.removeListener(broadcastListener)
-            broadcastView?.composition = null
+            broadcastPagView?.removeListener(broadcastListener)
+            broadcastPagView?.composition = null
         }
     }
 

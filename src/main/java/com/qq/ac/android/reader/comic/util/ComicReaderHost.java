@@ -6,7 +6,7 @@ import com.qq.ac.android.reader.comic.videoplayer.ComicReaderVideoHelper;
 import com.qq.ac.android.view.ChapterTopicPreloader;
 import com.qq.ac.android.view.danmu.DanmuView;
 
-import comicconfig.ComicImageConfig;
+import app.danmu.DanmuManager;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 public interface ComicReaderHost {
 
     @NotNull
-    public ComicImageConfig getEventDelegate();
+    public DanmuManager getEventDelegate();
 
     @NotNull
     public DanmuView.Host getDanmuView();

@@ -11,13 +11,13 @@ import com.qq.ac.android.bean.Picture
 import com.qq.ac.android.reader.comic.viewmodel.ComicReaderViewModel
 import com.qq.ac.android.utils.DimensionUtil
 import com.qq.ac.android.view.MyComicImageView
-import ek.ComicImageConfig
+import app.danmu.DanmuManager
 
 class ComicReaderPictureBinder(val activity: FragmentActivity, private val mViewModel: ComicReaderViewModel) : ItemViewDelegate<Picture, PictureDelegate.PictureViewHolder>() {
     /**
      * One config instance is shared by every image view this binder creates.
      */
-    private val imageConfig = ComicImageConfig()
+    private val imageConfig = DanmuManager()
     override fun onBindViewHolder(holder: PictureDelegate.PictureViewHolder, item: Picture) {
         holder.imageView.setPosition(holder.adapterPosition)
         val width = DimensionUtil.getScreenWidth()
