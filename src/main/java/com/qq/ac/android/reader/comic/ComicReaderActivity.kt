@@ -33,11 +33,11 @@ import com.qq.ac.android.library.manager.ComicChapterManager
 import com.qq.ac.android.library.manager.GdtAdManager
 import com.qq.ac.android.library.manager.InteractionGuard
 import com.qq.ac.android.library.manager.login.LoginManager
-import com.qq.ac.android.presenter.DanmuPresenter
+import com.qq.ac.android.presenter.SendDanmuPresenter
 import com.qq.ac.android.reader.comic.adapter.PayloadType
 import com.qq.ac.android.reader.comic.autoscroll.AutoScrollState
 import com.qq.ac.android.reader.comic.cms.timemonitor.TimeEvent
-import com.qq.ac.android.reader.comic.cms.timemonitor.createNewReaderMonitor
+import com.qq.ac.android.reader.comic.cms.timemonitor.ReaderMonitorFactory
 import com.qq.ac.android.reader.comic.cms.timemonitor.reader.ReaderMonitor
 import com.qq.ac.android.reader.comic.comiclast.ui.view.ComicLastRecommendView
 import com.qq.ac.android.reader.comic.config.ComicReaderConfig
@@ -52,7 +52,7 @@ import com.qq.ac.android.reader.comic.pay.ComicReaderPayUtil
 import com.qq.ac.android.reader.comic.pay.ui.ComicReaderPayFragment
 import com.qq.ac.android.reader.comic.report.ComicReaderReport
 import com.qq.ac.android.reader.comic.repository.ComicLoadResult
-import com.qq.ac.android.reader.comic.ui.delegate.NativeUnifiedADLoader
+import com.qq.ac.android.reader.comic.ui.delegate.ComicGdtAdLoader
 import com.qq.ac.android.reader.comic.ui.dialog.ComicReaderBaseDialog
 import com.qq.ac.android.reader.comic.ui.dialog.ComicReaderRecommendDialog
 import com.qq.ac.android.reader.comic.ui.dialog.ComicReaderScrollSpeedDialog
@@ -62,11 +62,12 @@ import com.qq.ac.android.reader.comic.ui.fragment.ComicReaderVMFragment
 import com.qq.ac.android.reader.comic.ui.view.ComicReaderToolBar
 import com.qq.ac.android.reader.comic.ui.view.EmptyComicViewListener
 import com.qq.ac.android.reader.comic.util.ChapterTopicRequestManager
-import com.qq.ac.android.reader.comic.util.ComicReaderHost
+import com.qq.ac.android.reader.comic.util.ComicReaderComponents
 import com.qq.ac.android.reader.comic.util.ComicReaderUtil
 import com.qq.ac.android.reader.comic.util.DanmuSwitchFrom
 import com.qq.ac.android.reader.comic.util.FirstImageCache
 import com.qq.ac.android.reader.comic.util.MainLooperLogHook
+import com.qq.ac.android.reader.comic.videoplayer.ComicReaderOperationVideoHelper
 import com.qq.ac.android.reader.comic.videoplayer.ComicReaderVideoHelper
 import com.qq.ac.android.reader.comic.viewmodel.ComicExperienceVipViewModel
 import com.qq.ac.android.report.beacon.BeaconReportBuilder
@@ -80,7 +81,6 @@ import com.qq.ac.android.utils.UgcUtil
 import com.qq.ac.android.view.ChapterTopicPreloader
 import com.qq.ac.android.view.DanmuSendPopupWindow
 import com.qq.ac.android.view.ReadingDanmuShowView
-import com.qq.ac.android.view.activity.BackPressListener
 import com.qq.ac.android.view.danmu.DanmuTextView
 import com.qq.ac.android.view.danmu.DanmuView
 import com.qq.ac.android.view.fragment.dialog.CommonDialog
@@ -92,7 +92,7 @@ import app.danmu.DanmuManager
 import reader.event.ComicReadOnNewIntentEvent
 import app.dialog2.DialogHelper
 import app.dialog2.JumpHelper
-import iview.IDanmuSendView
+import ui.view.DanmuView2
 import app.log.LogsManager as AppLog
 import app.resource3.Resource
 import rewards.ComicRewardEvent
@@ -102,8 +102,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuSendView,
-    DanmuView.OnDanmuClickListener, BackPressListener {
+class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, DanmuView2,
+    DanmuView.DanmuClickListener {
 
     private var mainLooperLogHook: MainLooperLogHook? = null
 
@@ -121,9 +121,9 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     private val mainHandler = Handler(Looper.getMainLooper())
     private var isWarningTips: Boolean? = false
     private val viewHelper = ChapterTopicPreloader(this)
-    private val readerDelegate = NativeUnifiedADLoader(this, AppIdConfig.instance.appId)
+    private val readerDelegate = ComicGdtAdLoader(this, AppIdConfig.instance.appId)
     private val chapterTopicRequestManager = ChapterTopicRequestManager(this)
-    private val presenter = DanmuPresenter(this)
+    private val presenter = SendDanmuPresenter(this)
     private val danmuStore = DanmuManager()
 
     /**
@@ -141,10 +141,13 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         ViewModelProvider(this, ShareViewModelFactory.instance).get(ComicExperienceVipViewModel::class.java)
     }
 
-    override val viewHost: ChapterTopicPreloader
-        get() {
-            return viewHelper
-        }
+    override fun getLoadingView(): ChapterTopicPreloader {
+        return viewHelper
+    }
+
+    override fun getVideoPlayer(): ComicReaderOperationVideoHelper {
+        return videoController
+    }
 
     override val logTag: String
         get() {
@@ -188,9 +191,9 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     /**
      * Closing the menu resumes auto-scroll and drops the pending delayed hide.
      */
-    override fun hideMenu() {
+    override fun hideMenus() {
         AppLog.debug("ComicReaderActivity", "hideMenu: ")
-        super.hideMenu()
+        super.hideMenus()
         hideDanmuGuide()
         mainHandler.removeCallbacks(resetStateTask)
         mBottomFloatView.onMenuHidden()
@@ -207,10 +210,10 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             }
             AppLog.info("ComicReaderActivity", "comicRewardEvent:title->" + it.rewardTitle + ",expensiveState->" + it.expensiveState)
         }
-        onComicRewardBroadcastLoaded(broadcastInfoList)
+        onBroadcastListLoaded(broadcastInfoList)
     }
 
-    override fun onComicRewardBroadcastLoaded(broadcastList: List<BroadcastInfo>) {
+    override fun onBroadcastListLoaded(broadcastList: List<BroadcastInfo>) {
         if (broadcastList.isEmpty()) {
             return
         }
@@ -252,8 +255,8 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         LogUtil.info("ComicReaderActivity", "onAttachFragment: $fragment")
         // Reader fragments receive both hosts as soon as they attach.
         if (fragment is ComicReaderVMFragment) {
-            fragment.setReaderHost(this)
-            fragment.setDanmuHost(this)
+            fragment.comicReaderListener = this
+            fragment.bottomMenuClick = this
         }
     }
 
@@ -261,7 +264,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
      * A true result from checkShouldInterrupt consumes the back press.
      */
     override fun onBackPressed() {
-        if (!checkShouldInterrupt()) {
+        if (!checkIntercept()) {
             super.onBackPressed()
         }
     }
@@ -312,7 +315,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         mainLooperLogHook?.restoreMessageLogging()
         lastRecommendView?.onDestroy()
 
-        readerDelegate.destroyAds()
+        readerDelegate.destroyAll()
         danmuStore.clear()
         chapterTopicRequestManager.release()
         viewHelper.release()
@@ -344,7 +347,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         mainHandler.removeCallbacks(resetStateTask)
         lastRecommendView?.onPause()
         danmuStore.pauseDanmu()
-        readerDelegate.pauseAds()
+        readerDelegate.pauseAll()
 
         val item = currentItem?.item
         if (item is Picture) {
@@ -359,7 +362,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         super.onResume()
         refreshDanmuSwitch()
         lastRecommendView?.onResume()
-        readerDelegate.resumeAds()
+        readerDelegate.resumeAll()
         comicReaderVM.onPageVisible()
 
         ComicChapterManager.getInstance().onReaderResume()
@@ -384,8 +387,8 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         }
     }
 
-    override fun bindBottomViews() {
-        super.bindBottomViews()
+    override fun bindToolViews() {
+        super.bindToolViews()
         refreshDanmuSwitch()
     }
 
@@ -412,7 +415,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
      * Volume keys page only after a successful load, with no pay page and no last-chapter view
      * showing.
      */
-    override fun canHandleVolumeKey(): Boolean {
+    override fun isVolumeKeyEnabled(): Boolean {
         val currentRenderInfo = comicReaderVM.loadResource.value?.status == Status.SUCCESS
         val isShowPlaceHolder = lastRecommendView?.isShowing() == true
         return currentRenderInfo && !comicReaderVM.likeEnabled && !isShowPlaceHolder
@@ -427,14 +430,14 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     /**
      * Auto-scroll resumes only when the dialog asks for it.
      */
-    override fun onDialogDismissed(fragment: ComicReaderBaseDialog, resume: Boolean) {
-        super.onDialogDismissed(fragment, resume)
+    override fun onDialogDismiss(fragment: ComicReaderBaseDialog, resume: Boolean) {
+        super.onDialogDismiss(fragment, resume)
         if (resume) {
             comicReaderVM.notifyResumeAutoScroll()
         }
     }
 
-    override fun onDanmuClick(danmuInfo: DanmuInfo?, topMargin: Int, listener: DanmuTextView.OnPraiseClickListener) {
+    override fun onDanmuClicked(danmuInfo: DanmuInfo?, topMargin: Int, listener: DanmuTextView.DataRefreshListener) {
         LogUtil.info("ComicReaderActivity", "onDanmuClick: ")
         initDanmuShowView()
         danmuShowView?.setDanmu(danmuInfo)
@@ -451,7 +454,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         })
     }
 
-    override fun getEventDelegate(): DanmuManager {
+    override fun getCommentDelegate(): DanmuManager {
         return danmuStore
     }
 
@@ -492,7 +495,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         comicReaderVM.hideToolbar()
     }
 
-    override fun onSendDanmuFail(errorCode: Int) {
+    override fun onDanmuPosition(errorCode: Int) {
         ToastUtil2.showWarning(FrameworkApplication.getInstance().getString(R.string.danmu_send_fail))
         comicReaderVM.hideToolbar()
     }
@@ -556,7 +559,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     override fun onChapterListLoaded() {
         AppLog.debug("ComicReaderActivity", "onChapterListUpdate: ")
         currentItem?.apply {
-            checkSnapshot(chapterId)
+            checkSnapShot(chapterId)
         }
         mBottomFloatView.updateProgress(comicReaderVM.getCurrentChapterSeqNo(),
                 comicReaderVM.getChapterCount())
@@ -575,7 +578,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
      * Progress is updated only once the chapter list exists. The collect exposure is reported only
      * if the menu is already showing. A missing danmuRoleConf keeps the previous one.
      */
-    override fun onComicViewConfLoaded(comicViewConfData: ComicViewConfResponse.ComicViewConfData) {
+    override fun onViewConfLoaded(comicViewConfData: ComicViewConfResponse.ComicViewConfData) {
         if (comicReaderVM.chapterListLiveData.value != null) {
             mBottomFloatView.updateProgress(comicReaderVM.getCurrentChapterSeqNo(),
                     comicReaderVM.getChapterCount())
@@ -609,7 +612,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         comicReaderVM.notifyStopAutoScroll()
     }
 
-    override fun getReaderDelegate(): NativeUnifiedADLoader {
+    override fun getBottomBarDelegate(): ComicGdtAdLoader {
         return readerDelegate
     }
 
@@ -725,15 +728,15 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         }
     }
 
-    override fun closeReader() {
+    override fun finishReader() {
         finish()
     }
 
-    override fun getReaderToolBar(): ComicReaderToolBar {
+    override fun getToolBar2(): ComicReaderToolBar {
         return toolBar
     }
 
-    override fun getReaderVideoHelper(): ComicReaderVideoHelper {
+    override fun getVideoHelper(): ComicReaderVideoHelper {
         return videoHelper
     }
 
@@ -741,19 +744,19 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         return chapterTopicRequestManager
     }
 
-    override fun getDanmuClickListener(): DanmuView.OnDanmuClickListener {
+    override fun getDanmuListener(): DanmuView.DanmuClickListener {
         return this
     }
 
     /**
-     * onTrialChanged closes any pay fragment before the pay data is cleared.
+     * onPayStateChanged closes any pay fragment before the pay data is cleared.
      */
-    override fun resetState() {
+    override fun onReset() {
         setWarningLoading(true)
         currentDialog?.dismiss()
         showMenu(false)
         lastRecommendView?.hide(this, false)
-        onTrialChanged()
+        onPayStateChanged()
         comicReaderVM.setEvroVikData(null)
         mBottomFloatView.setShowReadShop(false)
         resetVideo()
@@ -823,7 +826,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     }
 
     override fun createReaderMonitor(): ReaderMonitor {
-        return createNewReaderMonitor()
+        return ReaderMonitorFactory.createReaderMonitor()
     }
 
     /**
@@ -846,7 +849,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         if (localReadNo != remoteReadNo && loadResult.seqNo != remoteReadNo) {
             DialogHelper.showProgressSyncDialog(activity, remoteReadNo, object : CommonDialog.PositiveClickListener {
                 override fun onClick() {
-                    onTrialChanged()
+                    onPayStateChanged()
                     comicReaderVM.jumpToChapter(userComicInfo.chapterId)
                 }
             })
@@ -941,7 +944,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
      * Closing the pay page restores landscape when the load params are not portrait. Otherwise it
      * restores the read-shop entry and the progress display.
      */
-    override fun onTrialChanged() {
+    override fun onPayStateChanged() {
         LogUtil.info("ComicReaderActivity", "closeEvroVik: $payFragment")
         payFragment?.apply {
             SharedPreferencesUtil.setEvroVikShowing(false)
@@ -1014,7 +1017,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
                 chapterTopicRequestManager.requestChapterTopic(this, lifecycleScope)
             }
         }
-        checkSnapshot(newChapterId)
+        checkSnapShot(newChapterId)
         if (oldChapterId != null) {
             notifyNewsCleared()
         }
@@ -1120,7 +1123,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
                     }
                 }
                 // The menu is hidden 2000 ms later only if data is still loading. showMenu,
-                // hideMenu, showDialog and onPause cancel this task.
+                // hideMenus, showDialog and onPause cancel this task.
                 if (isDataLoading()) {
                     mainHandler.postDelayed(resetStateTask, 2000)
                 }
@@ -1237,8 +1240,8 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
      * The looper hook and read-history check start only when the intent parsed as valid. Tips are
      * read either way. Timing is logged only when tracing is enabled.
      */
-    override fun parseIntent(bundle: Bundle?): Boolean {
-        val isNormal = super.parseIntent(bundle)
+    override fun initIntentMsg(bundle: Bundle?): Boolean {
+        val isNormal = super.initIntentMsg(bundle)
         if (isNormal) {
             //传了正确参数之后 启动首图缓存
             var start = 0L
