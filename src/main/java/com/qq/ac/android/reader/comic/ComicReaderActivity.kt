@@ -154,19 +154,19 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
             return "ComicReaderActivity"
         }
 
-    override fun loadInitialData() {
-        super.loadInitialData()
+    override fun prepareReaderData() {
+        super.prepareReaderData()
         comicReaderVM.loadComicViewConfig()
         comicReaderVM.loadUserComicInfo()
     }
 
     override fun initData() {
         super.initData()
-        initLoadObserver()
-        initChapterListObserver()
-        initViewConfObserver()
-        initUserComicInfoObserver()
-        initDanmuObserver()
+        observeChapterData()
+        observeNextChapter()
+        observeBroadcastList()
+        observeUserInfo()
+        observeDanmuData()
 
         initRecommendComicObserver()
     }
@@ -349,7 +349,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         danmuStore.pauseDanmu()
         readerDelegate.pauseAll()
 
-        val item = currentItem?.item
+        val item = currentItem?.comicItem
         if (item is Picture) {
             FirstImageCache.savePicture(item)
         }
@@ -405,7 +405,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         }
         toolBar.setMenuCollectClickListener {
             val report = comicReaderVM.comicViewConfLiveData.value?.report
-            ComicReaderReport.reportCollectClick(this, this, comicId2, currentItem?.chapterId, "collect_tools", report, "",
+            ComicReaderReport.reportCollectClick(this, this, comicId, currentItem?.chapterId, "collect_tools", report, "",
                     comicReaderVM.reportInfo.extra)
         }
         mBottomFloatView.onMenuShown()
@@ -525,7 +525,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
             override fun onSendDanmu(content: String?, style: Int, roleType: Int, roleId: String?) {
                 super.onSendDanmu(content, style, roleType, roleId)
                 LogUtil.info("ComicReaderActivity", "OnSendDanmu: $currentItem")
-                val item = currentItem?.item
+                val item = currentItem?.comicItem
                 // Danmu can be sent only on a non-ad Picture. Otherwise a warning is shown and the
                 // popup stays open.
                 if (item is Picture && !item.isAd) {
@@ -856,7 +856,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
             val subIds = ComicHistoryFacade.getFavoriteIds()
             // The comic is added to local collections only inside the mismatch branch, and only
             // when collState is 2 and the comic is not already collected.
-            if (userComicInfo.collState == 2 && !subIds.contains(comicId2)) {
+            if (userComicInfo.collState == 2 && !subIds.contains(comicId)) {
                 ComicHistoryFacade.addFavorite(comicReaderVM.getCurrentComic(), 0)
             }
         }
@@ -886,7 +886,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
     private fun refreshDanmuInfo() {
         val chapterItem = currentItem
         if (chapterItem != null) {
-            val danmuCountInfo = danmuStore.getDanmuCount(comicId2, chapterItem.chapterId)
+            val danmuCountInfo = danmuStore.getDanmuCount(comicId, chapterItem.chapterId)
             if (danmuCountInfo != null) {
                 mBottomFloatView.setDanmuInfo(danmuCountInfo)
             }
@@ -998,7 +998,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
      */
     override fun onChapterChanged(newChapterId: String, oldChapterId: String?) {
         super.onChapterChanged(newChapterId, oldChapterId)
-        val danmuCountInfo = danmuStore.getDanmuCount(comicId2, newChapterId)
+        val danmuCountInfo = danmuStore.getDanmuCount(comicId, newChapterId)
         if (danmuCountInfo != null) {
             mBottomFloatView.setDanmuInfo(danmuCountInfo)
         } else {
@@ -1013,7 +1013,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         mBottomFloatView.updateProgress(chapterData?.seqNo ?: 0,
             comicReaderVM.getChapterCount())
         if (SharedPreferencesUtil.isShowChapterTopic() && chapterData != null) {
-            chapterData.chapterTopic?.apply {
+            chapterData.chapterTopicItem.apply {
                 chapterTopicRequestManager.requestChapterTopic(this, lifecycleScope)
             }
         }
