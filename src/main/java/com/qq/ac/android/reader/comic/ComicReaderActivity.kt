@@ -42,7 +42,7 @@ import com.qq.ac.android.reader.comic.cms.timemonitor.reader.ReaderMonitor
 import com.qq.ac.android.reader.comic.comiclast.ui.view.ComicLastRecommendView
 import com.qq.ac.android.reader.comic.config.ComicReaderConfig
 import com.qq.ac.android.reader.comic.data.ComicChapterData
-import com.qq.ac.android.reader.comic.data.ComicPlacement
+import com.qq.ac.android.reader.comic.data.ChapterComicItem
 import com.qq.ac.android.reader.comic.data.ComicReaderMode
 import com.qq.ac.android.reader.comic.data.DanmuCountWrapper
 import com.qq.ac.android.reader.comic.data.LoadType
@@ -261,7 +261,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
     }
 
     /**
-     * A true result from checkShouldInterrupt consumes the back press.
+     * A true result from checkIntercept consumes the back press.
      */
     override fun onBackPressed() {
         if (!checkIntercept()) {
@@ -281,11 +281,11 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         // 横屏时暂存的付费章节，回到竖屏后再展示
         val pendingPayChapterData = pendingPayChapterData
         if (pendingPayChapterData != null && newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            // The field is cleared before the request is made. showEvroVik ignores a chapter whose
+            // The field is cleared before the request is made. onChapterDataChanged ignores a chapter whose
             // pay wrapper matches the pending one, so leaving it set would block this same
             // chapter.
             this.pendingPayChapterData = null
-            comicReaderVM.requestEvroVik(pendingPayChapterData)
+            comicReaderVM.setComicChapterData(pendingPayChapterData)
         }
 
         when (newConfig.orientation) {
@@ -317,8 +317,8 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
 
         readerDelegate.destroyAll()
         danmuStore.clear()
-        chapterTopicRequestManager.release()
-        viewHelper.release()
+        chapterTopicRequestManager.releaseMeasureHelper()
+        viewHelper.stopPreload()
         SharedPreferencesUtil.setEvroVikShowing(false)
         GdtAdManager.release()
         ComicChapterManager.getInstance().onReaderDestroy()
@@ -328,7 +328,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
     override fun onNewCreate(bundle: Bundle?) {
         super.onNewCreate(bundle)
         if (SharedPreferencesUtil.isShowChapterTopic()) {
-            chapterTopicRequestManager.prepare()
+            chapterTopicRequestManager.initMeasureHelper()
         }
         activity.intent.putExtra("FORBID_NO_LIMIT", true)
     }
@@ -416,7 +416,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
      * showing.
      */
     override fun isVolumeKeyEnabled(): Boolean {
-        val currentRenderInfo = comicReaderVM.loadResource.value?.status == Status.SUCCESS
+        val currentRenderInfo = comicReaderVM.loadState.value?.status == Status.SUCCESS
         val isShowPlaceHolder = lastRecommendView?.isShowing() == true
         return currentRenderInfo && !comicReaderVM.likeEnabled && !isShowPlaceHolder
     }
@@ -439,15 +439,15 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
 
     override fun onDanmuClicked(danmuInfo: DanmuInfo?, topMargin: Int, listener: DanmuTextView.DataRefreshListener) {
         LogUtil.info("ComicReaderActivity", "onDanmuClick: ")
-        initDanmuShowView()
+        initDanmuView()
         danmuShowView?.setDanmu(danmuInfo)
         // The popup sits 55 dp above the tapped danmu. For example, at density 2 a topMargin of
         // 300 px becomes 300 - 110 = 190 px.
-        danmuLayoutParams?.topMargin = topMargin - ScreenUtils.dp2px(55F)
+        danmuShowLayoutParams?.topMargin = topMargin - ScreenUtils.dp2px(55F)
         danmuShowView?.setPriseClickListsner(listener)
         danmuShowView?.visibility = View.VISIBLE
         comicReaderVM.notifyPauseAutoScroll()
-        danmuShowView?.setOnDismissListener(object : ReadingDanmuShowView.OnDismissListener {
+        danmuShowView?.setOnDismissListener(object : ReadingDanmuShowView.DismissListener {
             override fun onDismiss() {
                 comicReaderVM.notifyResumeAutoScroll()
             }
@@ -462,7 +462,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
      * Scroll error codes are checked only on a move from an earlier item. The first placement's
      * codes go through handleLoadResult instead.
      */
-    override fun onCurrentItemChanged(newChapterItem: ComicPlacement, oldChapterItem: ComicPlacement?) {
+    override fun onCurrentItemChanged(newChapterItem: ChapterComicItem, oldChapterItem: ChapterComicItem?) {
         super.onCurrentItemChanged(newChapterItem, oldChapterItem)
         mBottomMenuView.setSeekBarState(newChapterItem)
         val chapterData = comicReaderVM.getChapterData(newChapterItem.chapterId)
@@ -893,13 +893,13 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         }
     }
 
-    override fun showTipsView(tips: String) {
-        super.showTipsView(tips)
+    override fun showWelroTorTips(tips: String) {
+        super.showWelroTorTips(tips)
         danmuStore.pauseDanmu()
     }
 
-    override fun onContentReady() {
-        super.onContentReady()
+    override fun hideWelroTorTips() {
+        super.hideWelroTorTips()
         danmuStore.resumeDanmu()
     }
 
@@ -908,10 +908,10 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
      * rotation. The showing flag and the danmu payload are set before the orientation branch, so
      * they also apply while the pay page is deferred.
      */
-    override fun showEvroVik(chapterData: ComicChapterData) {
+    override fun onChapterDataChanged(chapterData: ComicChapterData) {
         LogUtil.info("ComicReaderActivity", "showEvroVik: $chapterData $requestedOrientation")
-        if (chapterData.evroVikWrapper == evroVikChapterData?.evroVikWrapper
-                || chapterData.evroVikWrapper == pendingPayChapterData?.evroVikWrapper
+        if (chapterData.payState == evroVikChapterData?.payState
+                || chapterData.payState == pendingPayChapterData?.payState
         ) {
             LogUtil.warn("ComicReaderActivity", "showEvroVik: has already show")
             return
@@ -1105,7 +1105,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
 
             ComicReaderPayUtil.hasPayType(loadData.errCode) -> {
                 comicReaderVM.notifyStopAutoScroll()
-                comicReaderVM.requestEvroVik(loadData)
+                comicReaderVM.setComicChapterData(loadData)
                 true
             }
 
@@ -1168,8 +1168,8 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
                 setChapterId(loadData.detailId.chapterId)
                 setPictureList(loadData.pictureList.toList())
             }
-            loadData.evroVikWrapper = ComicEvroVikWrapper(loadData.detailId, payInfo = payInfo)
-            comicReaderVM.requestEvroVik(loadData)
+            loadData.payState = ComicEvroVikWrapper(loadData.detailId, evroVikInfo = payInfo)
+            comicReaderVM.setComicChapterData(loadData)
             true
         }
     }
@@ -1179,7 +1179,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         if (ComicReaderPayUtil.hasPayType(chapterData.errCode) ||
             ComicReaderPayUtil.isInterceptCode(chapterData.errCode)) {
             comicReaderVM.notifyStopAutoScroll()
-            comicReaderVM.requestEvroVik(chapterData)
+            comicReaderVM.setComicChapterData(chapterData)
         }
     }
 
