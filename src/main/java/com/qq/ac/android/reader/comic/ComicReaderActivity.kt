@@ -204,7 +204,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
     fun comicRewardEvent(event: ComicRewardEvent) {
         // Only gold-mine and silver-mine broadcasts are queued. Every entry is logged.
         val broadcastInfoList = mutableListOf<BroadcastInfo>()
-        event.broadcastList.forEach {
+        event.list.forEach {
             if (it.isGoldMine || it.isSilverMine) {
                 broadcastInfoList.add(it)
             }
@@ -486,7 +486,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         if (chapterData != null) {
             comicReaderVM.danmuInfoEvent.value = danmuInfo
             danmuStore.getDanmuCount(chapterData.detailId.comicId, chapterData.detailId.chapterId)?.apply {
-                setDanmuCount(getDanmuCount() + 1)
+                danmuCount += 1
                 mBottomFloatView.setDanmuInfo(this)
             }
             mBottomFloatView.setSwitchState(true)
@@ -504,8 +504,8 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
      * The checks run in order: UGC enabled, logged in, interaction allowed, then comic permits
      * danmu. A comic that is not loaded yet passes the last check.
      */
-    override fun onSendDanmuClick() {
-        if (!UgcUtil.checkUgcEnabled(UgcUtil.UgcType.UGC_DANMU)) {
+    override fun onDanmuClick() {
+        if (!UgcUtil.checkEditEnabled(UgcUtil.UgcType.UGC_DANMU)) {
             return
         }
         if (!LoginManager.isLogin()) {
@@ -872,7 +872,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
     private fun refreshDanmuSwitch() {
         val isOpen = SharedPreferencesUtil.isShowDanmu()
         if (isOpen) {
-            if (!UgcUtil.isUgcEnabled(UgcUtil.UgcType.UGC_DANMU)) {
+            if (!UgcUtil.isDisplayEnabled(UgcUtil.UgcType.UGC_DANMU)) {
                 return
             }
             danmuStore.resumeDanmu()

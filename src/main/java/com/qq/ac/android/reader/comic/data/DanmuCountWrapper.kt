@@ -3,11 +3,11 @@ package com.qq.ac.android.reader.comic.data
 import com.qq.ac.android.bean.httpresponse.DanmuCountInfo
 
 class DanmuCountWrapper(val danmuCountInfo: DanmuCountInfo?) {
-    var countText: String? = null
-    var totalText: String? = null
+    var comicId: String? = null
+    var chapterId: String? = null
 
     /**
-     * Only danmuCountInfo is compared, so countText and totalText are ignored. Two wrappers
+     * Only danmuCountInfo is compared, so comicId and chapterId are ignored. Two wrappers
      * holding null info are equal and hash to 0.
      */
     override fun equals(other: Any?): Boolean {

@@ -9,7 +9,7 @@ internal fun ComicReaderViewModel.publishDanmuCount(
 ) {
     // Each call publishes a new DanmuCountWrapper built from the given info.
     payloadData.value = DanmuCountWrapper(danmuCountInfo).apply {
-        totalText = comicId
-        countText = chapterId
+        this.comicId = this@publishDanmuCount.comicId
+        this.chapterId = chapterId
     }
 }
