@@ -70,7 +70,7 @@ import com.qq.ac.android.reader.comic.util.MainLooperLogHook
 import com.qq.ac.android.reader.comic.videoplayer.ComicReaderOperationVideoHelper
 import com.qq.ac.android.reader.comic.videoplayer.ComicReaderVideoHelper
 import com.qq.ac.android.reader.comic.viewmodel.ComicExperienceVipViewModel
-import com.qq.ac.android.report.beacon.BeaconReportBuilder
+import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.NotificationUtils
@@ -205,7 +205,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         // Only gold-mine and silver-mine broadcasts are queued. Every entry is logged.
         val broadcastInfoList = mutableListOf<BroadcastInfo>()
         event.list.forEach {
-            if (it.isGoldMine || it.isSilverMine) {
+            if (it.isGoldMine() || it.isSilverMine()) {
                 broadcastInfoList.add(it)
             }
             AppLog.info("ComicReaderActivity", "comicRewardEvent:title->" + it.rewardTitle + ",expensiveState->" + it.expensiveState)
@@ -539,7 +539,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         }, mBottomMenuView.danmuTipsIndex, danmuRoleConf)
         danmuDialog = popupWindow
         popupWindow.show(window.decorView)
-        BeaconReportUtil.reportClick(BeaconReportBuilder().setPage(this).setModule("tools").setButton("send"))
+        BeaconReportUtil.reportClick(ReportBuilder().setPage(this).setModule("tools").setButton("send"))
         comicReaderVM.hideToolbar()
         comicReaderVM.notifyPauseAutoScroll()
     }
@@ -594,10 +594,10 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         if (comicViewConfData.isShowTopButton) {
             toolBar.setMenuCollectVisibility(View.VISIBLE)
             if (comicReaderVM.isToolbarShowing) {
-                ComicReaderReport.reportCollectExposure(this, comicViewConfData.report)
+                ComicReaderReport.reportCollectTools(this, comicViewConfData.report)
             }
         }
-        ComicReaderReport.reportAdSlideExposure(this, comicViewConfData.adSlideBlock.report)
+        ComicReaderReport.reportAdSlide(this, comicViewConfData.adSlideBlock.report)
     }
 
     /**
@@ -1164,9 +1164,9 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
             false
         } else {
             val payInfo = EvroVikInfo().apply {
-                setComicId(loadData.detailId.comicId)
-                setChapterId(loadData.detailId.chapterId)
-                setPictureList(loadData.pictureList.toList())
+                comicId = loadData.detailId.comicId
+                chapterId = loadData.detailId.chapterId
+                pictureList = loadData.pictureList.toList()
             }
             loadData.payState = ComicEvroVikWrapper(loadData.detailId, evroVikInfo = payInfo)
             comicReaderVM.setComicChapterData(loadData)
