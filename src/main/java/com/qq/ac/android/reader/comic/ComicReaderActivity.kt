@@ -313,7 +313,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         super.onDestroy()
         mainHandler.removeCallbacksAndMessages(null)
         mainLooperLogHook?.restoreMessageLogging()
-        lastRecommendView?.onDestroy()
+        lastRecommendView?.onDestroyView()
 
         readerDelegate.destroyAll()
         danmuStore.clear()
@@ -538,7 +538,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
             }
         }, mBottomMenuView.danmuTipsIndex, danmuRoleConf)
         danmuDialog = popupWindow
-        popupWindow.show(window.decorView)
+        popupWindow.showAtAnchor(window.decorView)
         BeaconReportUtil.reportClick(ReportBuilder().setPage(this).setModule("tools").setButton("send"))
         comicReaderVM.hideToolbar()
         comicReaderVM.notifyPauseAutoScroll()
@@ -755,7 +755,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         setWarningLoading(true)
         currentDialog?.dismiss()
         showMenu(false)
-        lastRecommendView?.hide(this, false)
+        lastRecommendView?.hideRecommend(this, false)
         onPayStateChanged()
         comicReaderVM.setEvroVikData(null)
         mBottomFloatView.setShowReadShop(false)
@@ -785,13 +785,13 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         super.onLoadSuccess(t)
         val data = t.data
         if (data is ComicLoadResult) {
-            val loadData = data.chapterData
+            val loadData = data.extraData
             experienceVipViewModel.checkExperienceVip(loadData!!.vipState,
                 intent.extras)
             handleLoadResult(loadData)
             if (comicLoadParams.loadType == LoadType.INIT) {
                 comicReaderVM.onInitLoaded()
-                viewHelper.start()
+                viewHelper.startPreload()
                 onFirstChapterLoaded(loadData)
             }
         }
@@ -1117,9 +1117,9 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
                 } else {
                     // The guide plays once per install, and only in ROLL mode while in portrait.
                     if (comicLoadParams.readerMode == ComicReaderMode.ROLL &&
-                        !ComicReaderConfig.isGuideShown()) {
+                        !ComicReaderConfig.getShownGuide()) {
                         showPagGuide("pag/comic_reader/guide.pag")
-                        ComicReaderConfig.setGuideShown()
+                        ComicReaderConfig.markGuideShown()
                     }
                 }
                 // The menu is hidden 2000 ms later only if data is still loading. showMenu,
