@@ -757,7 +757,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         showMenu(false)
         lastRecommendView?.hideRecommend(this, false)
         onPayStateChanged()
-        comicReaderVM.setEvroVikData(null)
+        comicReaderVM.setComicChapterData(null)
         mBottomFloatView.setShowReadShop(false)
         resetVideo()
     }
