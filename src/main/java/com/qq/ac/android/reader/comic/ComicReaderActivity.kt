@@ -73,7 +73,7 @@ import com.qq.ac.android.reader.comic.viewmodel.ComicExperienceVipViewModel
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.utils.LogUtil
-import com.qq.ac.android.utils.NotificationUtils
+import com.qq.ac.android.utils.NotificationHelper
 import com.qq.ac.android.utils.SharedPreferencesUtil
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.TraceUtil
@@ -244,7 +244,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         // For request code 5, the notification setting is read again from the system whatever
         // resultCode is.
         if (requestCode == 5) {
-            val isOpened = NotificationUtils.isNotificationEnabled(this)
+            val isOpened = NotificationHelper.isNotificationEnabled(this)
             lastRecommendView?.onNotificationResult(isOpened)
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -320,7 +320,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         chapterTopicRequestManager.releaseMeasureHelper()
         viewHelper.stopPreload()
         SharedPreferencesUtil.setEvroVikShowing(false)
-        GdtAdManager.release()
+        GdtAdManager.INSTANCE.destroyAd()
         ComicChapterManager.getInstance().onReaderDestroy()
         notifyNewsCleared()
     }
