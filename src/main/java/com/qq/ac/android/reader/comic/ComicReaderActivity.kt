@@ -28,21 +28,21 @@ import com.qq.ac.android.bean.httpresponse.BroadcastInfo
 import com.qq.ac.android.bean.httpresponse.UserComicInfoResponse
 import com.qq.ac.android.jectpack.util.Status
 import com.qq.ac.android.jectpack.viewmodel.ShareViewModelFactory
-import com.qq.ac.android.library.db.facade.ComicDbFacade
+import com.qq.ac.android.library.db.facade.ComicHistoryFacade
 import com.qq.ac.android.library.manager.ComicChapterManager
 import com.qq.ac.android.library.manager.GdtAdManager
 import com.qq.ac.android.library.manager.InteractionGuard
 import com.qq.ac.android.library.manager.login.LoginManager
-import com.qq.ac.android.presenter.DanmuPresenter
+import com.qq.ac.android.presenter.SendDanmuPresenter
 import com.qq.ac.android.reader.comic.adapter.PayloadType
 import com.qq.ac.android.reader.comic.autoscroll.AutoScrollState
 import com.qq.ac.android.reader.comic.cms.timemonitor.TimeEvent
-import com.qq.ac.android.reader.comic.cms.timemonitor.createNewReaderMonitor
+import com.qq.ac.android.reader.comic.cms.timemonitor.ReaderMonitorFactory
 import com.qq.ac.android.reader.comic.cms.timemonitor.reader.ReaderMonitor
 import com.qq.ac.android.reader.comic.comiclast.ui.view.ComicLastRecommendView
 import com.qq.ac.android.reader.comic.config.ComicReaderConfig
 import com.qq.ac.android.reader.comic.data.ComicChapterData
-import com.qq.ac.android.reader.comic.data.ComicPlacement
+import com.qq.ac.android.reader.comic.data.ChapterComicItem
 import com.qq.ac.android.reader.comic.data.ComicReaderMode
 import com.qq.ac.android.reader.comic.data.DanmuCountWrapper
 import com.qq.ac.android.reader.comic.data.LoadType
@@ -52,7 +52,7 @@ import com.qq.ac.android.reader.comic.pay.ComicReaderPayUtil
 import com.qq.ac.android.reader.comic.pay.ui.ComicReaderPayFragment
 import com.qq.ac.android.reader.comic.report.ComicReaderReport
 import com.qq.ac.android.reader.comic.repository.ComicLoadResult
-import com.qq.ac.android.reader.comic.ui.delegate.ReaderAdDelegate
+import com.qq.ac.android.reader.comic.ui.delegate.ComicGdtAdLoader
 import com.qq.ac.android.reader.comic.ui.dialog.ComicReaderBaseDialog
 import com.qq.ac.android.reader.comic.ui.dialog.ComicReaderRecommendDialog
 import com.qq.ac.android.reader.comic.ui.dialog.ComicReaderScrollSpeedDialog
@@ -62,37 +62,37 @@ import com.qq.ac.android.reader.comic.ui.fragment.ComicReaderVMFragment
 import com.qq.ac.android.reader.comic.ui.view.ComicReaderToolBar
 import com.qq.ac.android.reader.comic.ui.view.EmptyComicViewListener
 import com.qq.ac.android.reader.comic.util.ChapterTopicRequestManager
-import com.qq.ac.android.reader.comic.util.ComicReaderHost
+import com.qq.ac.android.reader.comic.util.ComicReaderComponents
 import com.qq.ac.android.reader.comic.util.ComicReaderUtil
 import com.qq.ac.android.reader.comic.util.DanmuSwitchFrom
 import com.qq.ac.android.reader.comic.util.FirstImageCache
 import com.qq.ac.android.reader.comic.util.MainLooperLogHook
+import com.qq.ac.android.reader.comic.videoplayer.ComicReaderOperationVideoHelper
 import com.qq.ac.android.reader.comic.videoplayer.ComicReaderVideoHelper
 import com.qq.ac.android.reader.comic.viewmodel.ComicExperienceVipViewModel
-import com.qq.ac.android.report.beacon.BeaconReportBuilder
+import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.utils.LogUtil
-import com.qq.ac.android.utils.NotificationUtils
-import com.qq.ac.android.utils.PreferenceHelper
+import com.qq.ac.android.utils.NotificationHelper
+import com.qq.ac.android.utils.SharedPreferencesUtil
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.TraceUtil
 import com.qq.ac.android.utils.UgcUtil
 import com.qq.ac.android.view.ChapterTopicPreloader
 import com.qq.ac.android.view.DanmuSendPopupWindow
 import com.qq.ac.android.view.ReadingDanmuShowView
-import com.qq.ac.android.view.activity.BackPressListener
 import com.qq.ac.android.view.danmu.DanmuTextView
 import com.qq.ac.android.view.danmu.DanmuView
 import com.qq.ac.android.view.fragment.dialog.CommonDialog
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
 
 import app.ads.AppIdConfig
-import crash.CrashReporter
-import danmu.ComicImageConfig
-import event.NewIntentEvent
+import app.crash.CrashReportManager
+import app.danmu.DanmuManager
+import reader.event.ComicReadOnNewIntentEvent
 import app.dialog2.DialogHelper
 import app.dialog2.JumpHelper
-import iview.IDanmuSendView
+import ui.view.DanmuView2
 import app.log.LogsManager as AppLog
 import app.resource3.Resource
 import rewards.ComicRewardEvent
@@ -102,8 +102,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuSendView,
-    DanmuView.OnDanmuClickListener, BackPressListener {
+class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, DanmuView2,
+    DanmuView.DanmuClickListener {
 
     private var mainLooperLogHook: MainLooperLogHook? = null
 
@@ -121,10 +121,10 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     private val mainHandler = Handler(Looper.getMainLooper())
     private var isWarningTips: Boolean? = false
     private val viewHelper = ChapterTopicPreloader(this)
-    private val readerDelegate = ReaderAdDelegate(this, AppIdConfig.getAppId())
+    private val readerDelegate = ComicGdtAdLoader(this, AppIdConfig.instance.appId)
     private val chapterTopicRequestManager = ChapterTopicRequestManager(this)
-    private val presenter = DanmuPresenter(this)
-    private val danmuStore = ComicImageConfig()
+    private val presenter = SendDanmuPresenter(this)
+    private val danmuStore = DanmuManager()
 
     /**
      * Posted with a delay after load, so a later user action has to cancel it.
@@ -141,29 +141,32 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         ViewModelProvider(this, ShareViewModelFactory.instance).get(ComicExperienceVipViewModel::class.java)
     }
 
-    override val viewHost: ChapterTopicPreloader
-        get() {
-            return viewHelper
-        }
+    override fun getLoadingView(): ChapterTopicPreloader {
+        return viewHelper
+    }
+
+    override fun getVideoPlayer(): ComicReaderOperationVideoHelper {
+        return videoController
+    }
 
     override val logTag: String
         get() {
             return "ComicReaderActivity"
         }
 
-    override fun loadInitialData() {
-        super.loadInitialData()
+    override fun prepareReaderData() {
+        super.prepareReaderData()
         comicReaderVM.loadComicViewConfig()
         comicReaderVM.loadUserComicInfo()
     }
 
     override fun initData() {
         super.initData()
-        initLoadObserver()
-        initChapterListObserver()
-        initViewConfObserver()
-        initUserComicInfoObserver()
-        initDanmuObserver()
+        observeChapterData()
+        observeNextChapter()
+        observeBroadcastList()
+        observeUserInfo()
+        observeDanmuData()
 
         initRecommendComicObserver()
     }
@@ -188,9 +191,9 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     /**
      * Closing the menu resumes auto-scroll and drops the pending delayed hide.
      */
-    override fun hideMenu() {
+    override fun hideMenus() {
         AppLog.debug("ComicReaderActivity", "hideMenu: ")
-        super.hideMenu()
+        super.hideMenus()
         hideDanmuGuide()
         mainHandler.removeCallbacks(resetStateTask)
         mBottomFloatView.onMenuHidden()
@@ -201,37 +204,37 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     fun comicRewardEvent(event: ComicRewardEvent) {
         // Only gold-mine and silver-mine broadcasts are queued. Every entry is logged.
         val broadcastInfoList = mutableListOf<BroadcastInfo>()
-        event.broadcastList.forEach {
-            if (it.isGoldMine || it.isSilverMine) {
+        event.list.forEach {
+            if (it.isGoldMine() || it.isSilverMine()) {
                 broadcastInfoList.add(it)
             }
             AppLog.info("ComicReaderActivity", "comicRewardEvent:title->" + it.rewardTitle + ",expensiveState->" + it.expensiveState)
         }
-        onComicRewardBroadcastLoaded(broadcastInfoList)
+        onBroadcastListLoaded(broadcastInfoList)
     }
 
-    override fun onComicRewardBroadcastLoaded(broadcastList: List<BroadcastInfo>) {
+    override fun onBroadcastListLoaded(broadcastList: List<BroadcastInfo>) {
         if (broadcastList.isEmpty()) {
             return
         }
         // A broadcast view with no composition is either new or was cleared by switchToLandscape.
         // In that case it is initialised and the queue head is played after 3000 ms. If the
         // content root has no first child, nothing is queued.
-        if (broadcastView?.composition == null) {
+        if (broadcastPagView?.composition == null) {
             initBroadcastView()
             val contentView = activity.findViewById<View>(android.R.id.content) as? ViewGroup
             contentView?.getChildAt(0)?.postDelayed({
-                broadcastInfoList.addAll(broadcastList)
-                val info = broadcastInfoList[0]
-                broadcastView?.addListener(broadcastListener)
-                ComicRewardBroadcast.playBroadcast(activity, broadcastView ?: return@postDelayed, info) {
+                broadcastQueue.addAll(broadcastList)
+                val info = broadcastQueue[0]
+                broadcastPagView?.addListener(broadcastListener)
+                ComicRewardBroadcast.playBroadcast(activity, broadcastPagView ?: return@postDelayed, info) {
                     comicReaderVM.onBroadcastRead(info)
                 }
             }, 3000)
         } else {
             // Index 0 is the entry being played, so new broadcasts are inserted right behind it
             // and do not replace it.
-            broadcastInfoList.addAll(1, broadcastList)
+            broadcastQueue.addAll(1, broadcastList)
         }
     }
 
@@ -241,7 +244,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         // For request code 5, the notification setting is read again from the system whatever
         // resultCode is.
         if (requestCode == 5) {
-            val isOpened = NotificationUtils.isNotificationEnabled(this)
+            val isOpened = NotificationHelper.isNotificationEnabled(this)
             lastRecommendView?.onNotificationResult(isOpened)
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -252,16 +255,16 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         LogUtil.info("ComicReaderActivity", "onAttachFragment: $fragment")
         // Reader fragments receive both hosts as soon as they attach.
         if (fragment is ComicReaderVMFragment) {
-            fragment.setReaderHost(this)
-            fragment.setDanmuHost(this)
+            fragment.comicReaderListener = this
+            fragment.bottomMenuClick = this
         }
     }
 
     /**
-     * A true result from checkShouldInterrupt consumes the back press.
+     * A true result from checkIntercept consumes the back press.
      */
     override fun onBackPressed() {
-        if (!checkShouldInterrupt()) {
+        if (!checkIntercept()) {
             super.onBackPressed()
         }
     }
@@ -278,11 +281,11 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         // 横屏时暂存的付费章节，回到竖屏后再展示
         val pendingPayChapterData = pendingPayChapterData
         if (pendingPayChapterData != null && newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            // The field is cleared before the request is made. showEvroVik ignores a chapter whose
+            // The field is cleared before the request is made. onChapterDataChanged ignores a chapter whose
             // pay wrapper matches the pending one, so leaving it set would block this same
             // chapter.
             this.pendingPayChapterData = null
-            comicReaderVM.requestEvroVik(pendingPayChapterData)
+            comicReaderVM.setComicChapterData(pendingPayChapterData)
         }
 
         when (newConfig.orientation) {
@@ -310,29 +313,29 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         super.onDestroy()
         mainHandler.removeCallbacksAndMessages(null)
         mainLooperLogHook?.restoreMessageLogging()
-        lastRecommendView?.onDestroy()
+        lastRecommendView?.onDestroyView()
 
-        readerDelegate.onDestroy()
-        danmuStore.releaseDanmu()
-        chapterTopicRequestManager.release()
-        viewHelper.release()
-        PreferenceHelper.setEvroVikShowing(false)
-        GdtAdManager.release()
+        readerDelegate.destroyAll()
+        danmuStore.clear()
+        chapterTopicRequestManager.releaseMeasureHelper()
+        viewHelper.stopPreload()
+        SharedPreferencesUtil.setEvroVikShowing(false)
+        GdtAdManager.INSTANCE.destroyAd()
         ComicChapterManager.getInstance().onReaderDestroy()
         notifyNewsCleared()
     }
 
     override fun onNewCreate(bundle: Bundle?) {
         super.onNewCreate(bundle)
-        if (PreferenceHelper.isChapterTopicEnabled()) {
-            chapterTopicRequestManager.prepare()
+        if (SharedPreferencesUtil.isShowChapterTopic()) {
+            chapterTopicRequestManager.initMeasureHelper()
         }
         activity.intent.putExtra("FORBID_NO_LIMIT", true)
     }
 
     override fun onNewIntent(newIntent: Intent) {
         super.onNewIntent(newIntent)
-        EventBus.getDefault().post(NewIntentEvent(javaClass.simpleName))
+        EventBus.getDefault().post(ComicReadOnNewIntentEvent(javaClass.simpleName))
         comicReaderVM.isNewIntentLoad = true
     }
 
@@ -344,9 +347,9 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         mainHandler.removeCallbacks(resetStateTask)
         lastRecommendView?.onPause()
         danmuStore.pauseDanmu()
-        readerDelegate.onPause()
+        readerDelegate.pauseAll()
 
-        val item = currentItem?.item
+        val item = currentItem?.comicItem
         if (item is Picture) {
             FirstImageCache.savePicture(item)
         }
@@ -359,7 +362,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         super.onResume()
         refreshDanmuSwitch()
         lastRecommendView?.onResume()
-        readerDelegate.onResume()
+        readerDelegate.resumeAll()
         comicReaderVM.onPageVisible()
 
         ComicChapterManager.getInstance().onReaderResume()
@@ -384,8 +387,8 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         }
     }
 
-    override fun bindBottomViews() {
-        super.bindBottomViews()
+    override fun bindToolViews() {
+        super.bindToolViews()
         refreshDanmuSwitch()
     }
 
@@ -402,7 +405,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         }
         toolBar.setMenuCollectClickListener {
             val report = comicReaderVM.comicViewConfLiveData.value?.report
-            ComicReaderReport.reportCollectClick(this, this, comicId2, currentItem?.chapterId, "collect_tools", report, "",
+            ComicReaderReport.reportCollectClick(this, this, comicId, currentItem?.chapterId, "collect_tools", report, "",
                     comicReaderVM.reportInfo.extra)
         }
         mBottomFloatView.onMenuShown()
@@ -412,8 +415,8 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
      * Volume keys page only after a successful load, with no pay page and no last-chapter view
      * showing.
      */
-    override fun canHandleVolumeKey(): Boolean {
-        val currentRenderInfo = comicReaderVM.loadResource.value?.status == Status.SUCCESS
+    override fun isVolumeKeyEnabled(): Boolean {
+        val currentRenderInfo = comicReaderVM.loadState.value?.status == Status.SUCCESS
         val isShowPlaceHolder = lastRecommendView?.isShowing() == true
         return currentRenderInfo && !comicReaderVM.likeEnabled && !isShowPlaceHolder
     }
@@ -427,31 +430,31 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     /**
      * Auto-scroll resumes only when the dialog asks for it.
      */
-    override fun onDialogDismissed(fragment: ComicReaderBaseDialog, resume: Boolean) {
-        super.onDialogDismissed(fragment, resume)
+    override fun onDialogDismiss(fragment: ComicReaderBaseDialog, resume: Boolean) {
+        super.onDialogDismiss(fragment, resume)
         if (resume) {
             comicReaderVM.notifyResumeAutoScroll()
         }
     }
 
-    override fun onDanmuClick(danmuInfo: DanmuInfo?, topMargin: Int, listener: DanmuTextView.OnPraiseClickListener) {
+    override fun onDanmuClicked(danmuInfo: DanmuInfo?, topMargin: Int, listener: DanmuTextView.DataRefreshListener) {
         LogUtil.info("ComicReaderActivity", "onDanmuClick: ")
-        initDanmuShowView()
+        initDanmuView()
         danmuShowView?.setDanmu(danmuInfo)
         // The popup sits 55 dp above the tapped danmu. For example, at density 2 a topMargin of
         // 300 px becomes 300 - 110 = 190 px.
-        danmuLayoutParams?.topMargin = topMargin - ScreenUtils.dp2px(55F)
+        danmuShowLayoutParams?.topMargin = topMargin - ScreenUtils.dp2px(55F)
         danmuShowView?.setPriseClickListsner(listener)
         danmuShowView?.visibility = View.VISIBLE
         comicReaderVM.notifyPauseAutoScroll()
-        danmuShowView?.setOnDismissListener(object : ReadingDanmuShowView.OnDismissListener {
+        danmuShowView?.setOnDismissListener(object : ReadingDanmuShowView.DismissListener {
             override fun onDismiss() {
                 comicReaderVM.notifyResumeAutoScroll()
             }
         })
     }
 
-    override fun getEventDelegate(): ComicImageConfig {
+    override fun getCommentDelegate(): DanmuManager {
         return danmuStore
     }
 
@@ -459,7 +462,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
      * Scroll error codes are checked only on a move from an earlier item. The first placement's
      * codes go through handleLoadResult instead.
      */
-    override fun onCurrentItemChanged(newChapterItem: ComicPlacement, oldChapterItem: ComicPlacement?) {
+    override fun onCurrentItemChanged(newChapterItem: ChapterComicItem, oldChapterItem: ChapterComicItem?) {
         super.onCurrentItemChanged(newChapterItem, oldChapterItem)
         mBottomMenuView.setSeekBarState(newChapterItem)
         val chapterData = comicReaderVM.getChapterData(newChapterItem.chapterId)
@@ -476,14 +479,14 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     override fun onDanmuAdded(danmuInfo: DanmuInfo?) {
         LogUtil.info("ComicReaderActivity", "sendDanmuSuccess: " + danmuInfo)
         if (danmuInfo == null) return
-        PreferenceHelper.setDanmuSent(true)
+        SharedPreferencesUtil.setDanmuSent(true)
         ToastUtil2.showSuccess(getString(R.string.danmu_send_success))
 
         val chapterData = comicReaderVM.getChapterData(currentItem?.chapterId)
         if (chapterData != null) {
             comicReaderVM.danmuInfoEvent.value = danmuInfo
-            danmuStore.getDanmuCountInfo(chapterData.detailId.comicId, chapterData.detailId.chapterId)?.apply {
-                setDanmuCount(getDanmuCount() + 1)
+            danmuStore.getDanmuCount(chapterData.detailId.comicId, chapterData.detailId.chapterId)?.apply {
+                danmuCount += 1
                 mBottomFloatView.setDanmuInfo(this)
             }
             mBottomFloatView.setSwitchState(true)
@@ -492,7 +495,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         comicReaderVM.hideToolbar()
     }
 
-    override fun onSendDanmuFail(errorCode: Int) {
+    override fun onDanmuPosition(errorCode: Int) {
         ToastUtil2.showWarning(FrameworkApplication.getInstance().getString(R.string.danmu_send_fail))
         comicReaderVM.hideToolbar()
     }
@@ -501,8 +504,8 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
      * The checks run in order: UGC enabled, logged in, interaction allowed, then comic permits
      * danmu. A comic that is not loaded yet passes the last check.
      */
-    override fun onSendDanmuClick() {
-        if (!UgcUtil.checkUgcEnabled(UgcUtil.UgcType.UGC_DANMU)) {
+    override fun onDanmuClick() {
+        if (!UgcUtil.checkEditEnabled(UgcUtil.UgcType.UGC_DANMU)) {
             return
         }
         if (!LoginManager.isLogin()) {
@@ -522,7 +525,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             override fun onSendDanmu(content: String?, style: Int, roleType: Int, roleId: String?) {
                 super.onSendDanmu(content, style, roleType, roleId)
                 LogUtil.info("ComicReaderActivity", "OnSendDanmu: $currentItem")
-                val item = currentItem?.item
+                val item = currentItem?.comicItem
                 // Danmu can be sent only on a non-ad Picture. Otherwise a warning is shown and the
                 // popup stays open.
                 if (item is Picture && !item.isAd) {
@@ -535,8 +538,8 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             }
         }, mBottomMenuView.danmuTipsIndex, danmuRoleConf)
         danmuDialog = popupWindow
-        popupWindow.show(window.decorView)
-        BeaconReportUtil.reportClick(BeaconReportBuilder().setPage(this).setModule("tools").setButton("send"))
+        popupWindow.showAtAnchor(window.decorView)
+        BeaconReportUtil.reportClick(ReportBuilder().setPage(this).setModule("tools").setButton("send"))
         comicReaderVM.hideToolbar()
         comicReaderVM.notifyPauseAutoScroll()
     }
@@ -556,7 +559,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     override fun onChapterListLoaded() {
         AppLog.debug("ComicReaderActivity", "onChapterListUpdate: ")
         currentItem?.apply {
-            checkSnapshot(chapterId)
+            checkSnapShot(chapterId)
         }
         mBottomFloatView.updateProgress(comicReaderVM.getCurrentChapterSeqNo(),
                 comicReaderVM.getChapterCount())
@@ -575,7 +578,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
      * Progress is updated only once the chapter list exists. The collect exposure is reported only
      * if the menu is already showing. A missing danmuRoleConf keeps the previous one.
      */
-    override fun onComicViewConfLoaded(comicViewConfData: ComicViewConfResponse.ComicViewConfData) {
+    override fun onViewConfLoaded(comicViewConfData: ComicViewConfResponse.ComicViewConfData) {
         if (comicReaderVM.chapterListLiveData.value != null) {
             mBottomFloatView.updateProgress(comicReaderVM.getCurrentChapterSeqNo(),
                     comicReaderVM.getChapterCount())
@@ -591,10 +594,10 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         if (comicViewConfData.isShowTopButton) {
             toolBar.setMenuCollectVisibility(View.VISIBLE)
             if (comicReaderVM.isToolbarShowing) {
-                ComicReaderReport.reportCollectExposure(this, comicViewConfData.report)
+                ComicReaderReport.reportCollectTools(this, comicViewConfData.report)
             }
         }
-        ComicReaderReport.reportAdSlideExposure(this, comicViewConfData.adSlideBlock.report)
+        ComicReaderReport.reportAdSlide(this, comicViewConfData.adSlideBlock.report)
     }
 
     /**
@@ -609,7 +612,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         comicReaderVM.notifyStopAutoScroll()
     }
 
-    override fun getReaderDelegate(): ReaderAdDelegate {
+    override fun getBottomBarDelegate(): ComicGdtAdLoader {
         return readerDelegate
     }
 
@@ -625,14 +628,14 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
                 val danmuInfo = DanmuInfo().apply {
                     setLeadDanmu(danmuCountWrapper.comicId, danmuCountWrapper.chapterId, chapterDanmuCountInfo.danmuCount)
                 }
-                danmuStore.addLeadDanmu(
+                danmuStore.putDanmuInfo(
                         danmuCountWrapper.comicId!!,
                         danmuCountWrapper.chapterId!!,
                         danmuInfo
                 )
             }
 
-            danmuStore.putDanmuCountInfo(danmuCountWrapper.comicId!!,
+            danmuStore.putDanmuCount(danmuCountWrapper.comicId!!,
                 danmuCountWrapper.chapterId!!,
                 chapterDanmuCountInfo)
         }
@@ -653,7 +656,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         val loadStatus = comicReaderVM.loadStates.value
         if (loadStatus == null) {
             // A fresh Throwable is created so the crash report carries the stack of this call.
-            CrashReporter.report(Throwable(), "onOverScrollStart:loadStatus is null")
+            CrashReportManager.reportCaughtException(Throwable(), "onOverScrollStart:loadStatus is null")
             AppLog.warn("ComicReaderActivity", "onOverScrollStart:loadStatus=null")
             return
         }
@@ -690,7 +693,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     override fun onPageRefreshed() {
         val loadStatus = comicReaderVM.loadStates.value
         if (loadStatus == null) {
-            CrashReporter.report(Throwable(), "onOverScrollEnd:loadStatus is null")
+            CrashReportManager.reportCaughtException(Throwable(), "onOverScrollEnd:loadStatus is null")
             AppLog.warn("ComicReaderActivity", "onOverScrollEnd:loadStatus=null")
             return
         }
@@ -725,15 +728,15 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         }
     }
 
-    override fun closeReader() {
+    override fun finishReader() {
         finish()
     }
 
-    override fun getReaderToolBar(): ComicReaderToolBar {
+    override fun getToolBar2(): ComicReaderToolBar {
         return toolBar
     }
 
-    override fun getReaderVideoHelper(): ComicReaderVideoHelper {
+    override fun getVideoHelper(): ComicReaderVideoHelper {
         return videoHelper
     }
 
@@ -741,20 +744,20 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         return chapterTopicRequestManager
     }
 
-    override fun getDanmuClickListener(): DanmuView.OnDanmuClickListener {
+    override fun getDanmuListener(): DanmuView.DanmuClickListener {
         return this
     }
 
     /**
-     * onTrialChanged closes any pay fragment before the pay data is cleared.
+     * onPayStateChanged closes any pay fragment before the pay data is cleared.
      */
-    override fun resetState() {
+    override fun onReset() {
         setWarningLoading(true)
         currentDialog?.dismiss()
         showMenu(false)
-        lastRecommendView?.hide(this, false)
-        onTrialChanged()
-        comicReaderVM.setEvroVikData(null)
+        lastRecommendView?.hideRecommend(this, false)
+        onPayStateChanged()
+        comicReaderVM.setComicChapterData(null)
         mBottomFloatView.setShowReadShop(false)
         resetVideo()
     }
@@ -782,13 +785,13 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         super.onLoadSuccess(t)
         val data = t.data
         if (data is ComicLoadResult) {
-            val loadData = data.chapterData
+            val loadData = data.extraData
             experienceVipViewModel.checkExperienceVip(loadData!!.vipState,
                 intent.extras)
             handleLoadResult(loadData)
             if (comicLoadParams.loadType == LoadType.INIT) {
                 comicReaderVM.onInitLoaded()
-                viewHelper.start()
+                viewHelper.startPreload()
                 onFirstChapterLoaded(loadData)
             }
         }
@@ -823,7 +826,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     }
 
     override fun createReaderMonitor(): ReaderMonitor {
-        return createNewReaderMonitor()
+        return ReaderMonitorFactory.createReaderMonitor()
     }
 
     /**
@@ -846,15 +849,15 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         if (localReadNo != remoteReadNo && loadResult.seqNo != remoteReadNo) {
             DialogHelper.showProgressSyncDialog(activity, remoteReadNo, object : CommonDialog.PositiveClickListener {
                 override fun onClick() {
-                    onTrialChanged()
+                    onPayStateChanged()
                     comicReaderVM.jumpToChapter(userComicInfo.chapterId)
                 }
             })
-            val subIds = ComicDbFacade.getCollectedComicIds()
+            val subIds = ComicHistoryFacade.getFavoriteIds()
             // The comic is added to local collections only inside the mismatch branch, and only
             // when collState is 2 and the comic is not already collected.
-            if (userComicInfo.collState == 2 && !subIds.contains(comicId2)) {
-                ComicDbFacade.addCollection(comicReaderVM.getCurrentComic(), 0)
+            if (userComicInfo.collState == 2 && !subIds.contains(comicId)) {
+                ComicHistoryFacade.addFavorite(comicReaderVM.getCurrentComic(), 0)
             }
         }
 
@@ -867,15 +870,15 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
      * leaves the switch state unchanged.
      */
     private fun refreshDanmuSwitch() {
-        val isOpen = PreferenceHelper.isDanmuOpen()
+        val isOpen = SharedPreferencesUtil.isShowDanmu()
         if (isOpen) {
-            if (!UgcUtil.isUgcEnabled(UgcUtil.UgcType.UGC_DANMU)) {
+            if (!UgcUtil.isDisplayEnabled(UgcUtil.UgcType.UGC_DANMU)) {
                 return
             }
-            danmuStore.startDanmu()
+            danmuStore.resumeDanmu()
             comicReaderVM.notifyPayload(PayloadType.DANMU)
         } else {
-            danmuStore.stopDanmu()
+            danmuStore.pauseDanmu()
         }
         mBottomFloatView.setSwitchState(isOpen)
     }
@@ -883,21 +886,21 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
     private fun refreshDanmuInfo() {
         val chapterItem = currentItem
         if (chapterItem != null) {
-            val danmuCountInfo = danmuStore.getDanmuCountInfo(comicId2, chapterItem.chapterId)
+            val danmuCountInfo = danmuStore.getDanmuCount(comicId, chapterItem.chapterId)
             if (danmuCountInfo != null) {
                 mBottomFloatView.setDanmuInfo(danmuCountInfo)
             }
         }
     }
 
-    override fun showTipsView(tips: String) {
-        super.showTipsView(tips)
+    override fun showWelroTorTips(tips: String) {
+        super.showWelroTorTips(tips)
         danmuStore.pauseDanmu()
     }
 
-    override fun onContentReady() {
-        super.onContentReady()
-        danmuStore.startDanmu()
+    override fun hideWelroTorTips() {
+        super.hideWelroTorTips()
+        danmuStore.resumeDanmu()
     }
 
     /**
@@ -905,15 +908,15 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
      * rotation. The showing flag and the danmu payload are set before the orientation branch, so
      * they also apply while the pay page is deferred.
      */
-    override fun showEvroVik(chapterData: ComicChapterData) {
+    override fun onChapterDataChanged(chapterData: ComicChapterData) {
         LogUtil.info("ComicReaderActivity", "showEvroVik: $chapterData $requestedOrientation")
-        if (chapterData.evroVikWrapper == evroVikChapterData?.evroVikWrapper
-                || chapterData.evroVikWrapper == pendingPayChapterData?.evroVikWrapper
+        if (chapterData.payState == evroVikChapterData?.payState
+                || chapterData.payState == pendingPayChapterData?.payState
         ) {
             LogUtil.warn("ComicReaderActivity", "showEvroVik: has already show")
             return
         }
-        PreferenceHelper.setEvroVikShowing(true)
+        SharedPreferencesUtil.setEvroVikShowing(true)
         comicReaderVM.notifyPayload(PayloadType.DANMU)
         // In landscape the pay page is not attached here. The chapter is parked and the activity
         // is rotated to portrait, and onConfigurationChanged then requests it again.
@@ -941,10 +944,10 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
      * Closing the pay page restores landscape when the load params are not portrait. Otherwise it
      * restores the read-shop entry and the progress display.
      */
-    override fun onTrialChanged() {
+    override fun onPayStateChanged() {
         LogUtil.info("ComicReaderActivity", "closeEvroVik: $payFragment")
         payFragment?.apply {
-            PreferenceHelper.setEvroVikShowing(false)
+            SharedPreferencesUtil.setEvroVikShowing(false)
             comicReaderVM.notifyPayload(PayloadType.DANMU)
             comicReaderVM.likeEnabled = false
             val fm = supportFragmentManager
@@ -995,7 +998,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
      */
     override fun onChapterChanged(newChapterId: String, oldChapterId: String?) {
         super.onChapterChanged(newChapterId, oldChapterId)
-        val danmuCountInfo = danmuStore.getDanmuCountInfo(comicId2, newChapterId)
+        val danmuCountInfo = danmuStore.getDanmuCount(comicId, newChapterId)
         if (danmuCountInfo != null) {
             mBottomFloatView.setDanmuInfo(danmuCountInfo)
         } else {
@@ -1009,12 +1012,12 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         }
         mBottomFloatView.updateProgress(chapterData?.seqNo ?: 0,
             comicReaderVM.getChapterCount())
-        if (PreferenceHelper.isChapterTopicEnabled() && chapterData != null) {
-            chapterData.chapterTopic?.apply {
+        if (SharedPreferencesUtil.isShowChapterTopic() && chapterData != null) {
+            chapterData.chapterTopicItem.apply {
                 chapterTopicRequestManager.requestChapterTopic(this, lifecycleScope)
             }
         }
-        checkSnapshot(newChapterId)
+        checkSnapShot(newChapterId)
         if (oldChapterId != null) {
             notifyNewsCleared()
         }
@@ -1064,8 +1067,8 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 
-            broadcastView?.removeListener(broadcastListener)
-            broadcastView?.composition = null
+            broadcastPagView?.removeListener(broadcastListener)
+            broadcastPagView?.composition = null
         }
     }
 
@@ -1102,7 +1105,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
 
             ComicReaderPayUtil.hasPayType(loadData.errCode) -> {
                 comicReaderVM.notifyStopAutoScroll()
-                comicReaderVM.requestEvroVik(loadData)
+                comicReaderVM.setComicChapterData(loadData)
                 true
             }
 
@@ -1114,13 +1117,13 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
                 } else {
                     // The guide plays once per install, and only in ROLL mode while in portrait.
                     if (comicLoadParams.readerMode == ComicReaderMode.ROLL &&
-                        !ComicReaderConfig.isGuideShown()) {
+                        !ComicReaderConfig.getShownGuide()) {
                         showPagGuide("pag/comic_reader/guide.pag")
-                        ComicReaderConfig.setGuideShown()
+                        ComicReaderConfig.markGuideShown()
                     }
                 }
                 // The menu is hidden 2000 ms later only if data is still loading. showMenu,
-                // hideMenu, showDialog and onPause cancel this task.
+                // hideMenus, showDialog and onPause cancel this task.
                 if (isDataLoading()) {
                     mainHandler.postDelayed(resetStateTask, 2000)
                 }
@@ -1161,12 +1164,12 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
             false
         } else {
             val payInfo = EvroVikInfo().apply {
-                setComicId(loadData.detailId.comicId)
-                setChapterId(loadData.detailId.chapterId)
-                setPictureList(loadData.pictureList.toList())
+                comicId = loadData.detailId.comicId
+                chapterId = loadData.detailId.chapterId
+                pictureList = loadData.pictureList.toList()
             }
-            loadData.evroVikWrapper = ComicEvroVikWrapper(loadData.detailId, payInfo = payInfo)
-            comicReaderVM.requestEvroVik(loadData)
+            loadData.payState = ComicEvroVikWrapper(loadData.detailId, evroVikInfo = payInfo)
+            comicReaderVM.setComicChapterData(loadData)
             true
         }
     }
@@ -1176,7 +1179,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
         if (ComicReaderPayUtil.hasPayType(chapterData.errCode) ||
             ComicReaderPayUtil.isInterceptCode(chapterData.errCode)) {
             comicReaderVM.notifyStopAutoScroll()
-            comicReaderVM.requestEvroVik(chapterData)
+            comicReaderVM.setComicChapterData(chapterData)
         }
     }
 
@@ -1237,8 +1240,8 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderHost, IDanmuS
      * The looper hook and read-history check start only when the intent parsed as valid. Tips are
      * read either way. Timing is logged only when tracing is enabled.
      */
-    override fun parseIntent(bundle: Bundle?): Boolean {
-        val isNormal = super.parseIntent(bundle)
+    override fun initIntentMsg(bundle: Bundle?): Boolean {
+        val isNormal = super.initIntentMsg(bundle)
         if (isNormal) {
             //传了正确参数之后 启动首图缓存
             var start = 0L
