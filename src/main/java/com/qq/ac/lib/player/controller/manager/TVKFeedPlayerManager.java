@@ -63,7 +63,7 @@ public class TVKFeedPlayerManager implements IPlayerManager {
     }
 
     public void openVideoDirect(Context context, TVKUserInfo mUserInfo, TVKPlayerVideoInfo mPlayerVideoInfo) {
-        player.openVideoDirect(context, mUserInfo, mPlayerVideoInfo);
+        player.play(context, mUserInfo, mPlayerVideoInfo, "", 0, 0);
     }
 
     public void startVideo() {

@@ -362,6 +362,19 @@ public class TVKFeedPlayer extends FrameLayout implements IFeedView {
     }
 
     @Override
+    public Long getSavedPosition() {
+        return getStartTime();
+    }
+
+    /**
+     * Opens the URL as the vid; the helper opens a vid ending in ".mp4" as a URL.
+     */
+    @Override
+    public void open(Context context, String videoUrl, String title, String coverUrl, long position) {
+        play(context, new TVKUserInfo("", ""), new TVKPlayerVideoInfo(2, videoUrl, ""), "fhd", 0L, position);
+    }
+
+    @Override
     public void play(Context context, TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo, String definition, long fileSize, long playStartPos) {
         // videoInfo must not be null; it is dereferenced before any state changes.
         videoInfo.getVid();
