@@ -63,6 +63,7 @@ public class SuperPlayerModel {
     public TCPlayImageSpriteInfo imageInfo;
     public String videoDanmuId;
     public ReportTarget iReport;
+    public String cartoonId;//动画id
     public String cid;
     public String playerSource2;//播放来源
     public String uin;

@@ -165,7 +165,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import videoreport.PlayerParamsProvider;
 
-import videouser.VideoUserInfo;
+import app.player.sdk.VideoUserInfo2;
 
 import com.qq.ac.android.library.manager.viedoauth.VideoAuthDelegate;
 
@@ -389,7 +389,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
             VideoComment videoComment = new VideoComment(commentInfo.commentId,
                     "刚刚",
                     commentInfo.hostQq,
-                    String.valueOf(LoginManager.instance.getUserType()),
+                    String.valueOf(LoginManager.instance.getVipLevel()),
                     text,
                     commentInfo.qqHead,
                     commentInfo.avatarBox,
@@ -1680,7 +1680,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
                 if (response.getErrorCode() == -99) {
                     CommentInfo data = response.data;
                     if (data != null && !TextUtils.isEmpty(data.msg)) {
-                        DialogHelper.showTipsDialog(this, new String[]{response.data.msg});
+                        DialogHelper.showAppealNoticeDialog(this, new String[]{response.data.msg});
                     } else {
                         ToastHelper.showErrorToast("发送频率过快，请稍后再试！");
                     }
@@ -1688,7 +1688,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
             } else {
                 CommentInfo data = response.data;
                 if (data != null && !TextUtils.isEmpty(data.msg)) {
-                    DialogHelper.showTipsDialog(this, new String[]{response.data.msg});
+                    DialogHelper.showAppealNoticeDialog(this, new String[]{response.data.msg});
                 } else {
                     ToastHelper.showErrorToast(FrameworkApplication.getInstance().getString(R.string.send_topic_deny));
                 }
@@ -2443,6 +2443,22 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         reloadAnimation();
     }
 
+    /** The membership payment went through: the pay view closes while the full play URL loads. */
+    @Override
+    public void onFullPlayUrl() {
+        hidePayViews();
+    }
+
+    /**
+     * Paid, but no full play URL came after the retries: the page reloads, as after a cancel, and
+     * checks the episode's permission again.
+     */
+    @Override
+    public void onPayFailed() {
+        hidePayViews();
+        reloadAnimation();
+    }
+
     public void showErrorLayout() {
         if (errorBackView != null) {
             errorBackView.setVisibility(View.VISIBLE);
@@ -2768,7 +2784,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void tvkPlayerLogin(PlayerLoginEvent playerLoginEvent) {
         if (playerLoginEvent.getState().equals(LoginSate.LOGIN_SUCCESS) || playerLoginEvent.getState().equals(LoginSate.REFRESH_SUCCESS)) {
-            VideoUserInfo userInfo = new VideoUserInfo();
+            VideoUserInfo2 userInfo = new VideoUserInfo2();
             userInfo.setOpenKey(LoginManager.instance.getOpenKey());
             userInfo.setLoginType(VideoLoginManager.getLoginType() == LoginType.WX ? "wx" : VideoLoginManager.getLoginType() == LoginType.QQ ? "qq" : "");
             userInfo.setVuid(VideoLoginManager.getVideoUid());

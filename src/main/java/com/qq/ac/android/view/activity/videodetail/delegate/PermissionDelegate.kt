@@ -29,4 +29,17 @@ interface PermissionDelegate {
     fun onDestroy()
 
     fun onResume()
+
+    /** True while the current episode plays only its free preview; the page then pauses at its end. */
+    fun isPreview(): Boolean = false
+
+    fun onEnterFullScreen() {}
+
+    fun onExitFullScreen() {}
+
+    /** The episode's play URL was unlocked by a payment. */
+    fun onPaySuccess() {}
+
+    /** Opens the membership pay flow from the module [modId]. */
+    fun openWelroTor(modId: String?) {}
 }
