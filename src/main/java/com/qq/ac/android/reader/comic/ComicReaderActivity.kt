@@ -31,7 +31,7 @@ import com.qq.ac.android.jectpack.viewmodel.ShareViewModelFactory
 import com.qq.ac.android.library.db.facade.ComicHistoryFacade
 import com.qq.ac.android.library.manager.ComicChapterManager
 import com.qq.ac.android.library.manager.GdtAdManager
-import com.qq.ac.android.library.manager.InteractionGuard
+import com.qq.ac.android.library.manager.PublishPermissionManager
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.presenter.SendDanmuPresenter
 import com.qq.ac.android.reader.comic.adapter.PayloadType
@@ -512,8 +512,8 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
             JumpHelper.openLogin(this)
             return
         }
-        if (!InteractionGuard.isAllowed()) {
-            InteractionGuard.showGuide(this)
+        if (!PublishPermissionManager.INSTANCE.canUploadImage()) {
+            PublishPermissionManager.INSTANCE.checkPostDanmaku(this)
             return
         }
         val comic = comicReaderVM.getCurrentComic()

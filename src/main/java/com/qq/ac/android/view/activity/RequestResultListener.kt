@@ -1,13 +1,13 @@
 package com.qq.ac.android.view.activity
 
-import com.qq.ac.android.library.manager.InteractionGuard
+import com.qq.ac.android.library.manager.PublishPermissionManager
 import app.view.presenter.OptionView
 
 class RequestResultListener : OptionView {
     override fun onSelectOption(value: String?, code: Int?) {
-        // Only code -113 triggers InteractionGuard. Null and all other codes are ignored.
+        // Only code -113 opens the publish permission dialog. Null and all other codes are ignored.
         when (code) {
-            -113 -> InteractionGuard.onRequestBlocked()
+            -113 -> PublishPermissionManager.showPermissionDialog()
         }
     }
 

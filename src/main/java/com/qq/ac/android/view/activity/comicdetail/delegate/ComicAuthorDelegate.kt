@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import com.qq.ac.android.bean.httpresponse.CreatorInfData
 import com.qq.ac.android.databinding.ComicDetailAuthorBinding
-import com.qq.ac.android.library.manager.InteractionGuard
+import com.qq.ac.android.library.manager.PublishPermissionManager
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.presenter.FollowPresenter
 import com.qq.ac.android.utils.RelationshipUtil
@@ -38,8 +38,8 @@ class ComicAuthorDelegate(instance: ComicDetailActivity, root: ComicDetailAuthor
             // nothing, and a null followState is sent as 0.
             override fun onFollowClick(uin: String?, followState: Int?) {
                 if (LoginManager.isLoggedIn()) {
-                    if (!InteractionGuard.isAllowed()) {
-                        InteractionGuard.showTip()
+                    if (!PublishPermissionManager.canFollow()) {
+                        PublishPermissionManager.showPermissionDialog()
                         return
                     }
                     if (uin != null) {
