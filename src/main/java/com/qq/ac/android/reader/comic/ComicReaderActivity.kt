@@ -397,7 +397,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
 
         toolBar.setMenuDetailClickListener {
             comicReaderVM.detailClickEvent.call()
-            JumpHelper.startComicDetail(this, comicLoadParams.comicId, "", readerConfig.traceId)
+            JumpHelper.openComicDetailWithTrace(this, comicLoadParams.comicId, comicReaderVM.comicInitParams.traceId, "")
         }
         toolBar.setMenuShareClickListener {
             val dialog = createFragment(ComicReaderShareDialog::class.java)
@@ -406,7 +406,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         toolBar.setMenuCollectClickListener {
             val report = comicReaderVM.comicViewConfLiveData.value?.report
             ComicReaderReport.reportCollectClick(this, this, comicId, currentItem?.chapterId, "collect_tools", report, "",
-                    comicReaderVM.reportInfo.extra)
+                    comicReaderVM.comicInitParams.reportExtra)
         }
         mBottomFloatView.onMenuShown()
     }
@@ -667,7 +667,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         AppLog.debug("ComicReaderActivity", "initData: onOverScrollStart=$loadStatus")
         val chapterData = comicReaderVM.getChapterData(currentItem?.chapterId)
         if (loadStatus.prepend.endOfPaginationReached) {
-            if (chapterData?.prevChapterId == null) {
+            if (chapterData?.chapterName == null) {
                 if (comicReaderVM.showFirstChapterTips.value == true) {
                     ToastUtil2.show(FrameworkApplication.getInstance().getString(R.string.comic_first_chapter_tips))
                     comicReaderVM.showFirstChapterTips.value = false
@@ -677,7 +677,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
                 if (loadStatus.refresh is LoadState.Loading) {
                     return
                 }
-                comicReaderVM.jumpToChapter(chapterData.prevChapterId!!, 0)
+                comicReaderVM.jumpToChapter(chapterData.chapterName!!, 0)
             }
         } else if (loadStatus.prepend is LoadState.Error) {
             currentItem?.apply {
@@ -846,7 +846,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
             return
         }
 
-        if (localReadNo != remoteReadNo && loadResult.seqNo != remoteReadNo) {
+        if (localReadNo != remoteReadNo && loadResult.extraCode != remoteReadNo) {
             DialogHelper.showProgressSyncDialog(activity, remoteReadNo, object : CommonDialog.PositiveClickListener {
                 override fun onClick() {
                     onPayStateChanged()
@@ -862,7 +862,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         }
 
         LogUtil.info("ComicReaderActivity", "initData:userComicInfo " + localReadNo + " " + remoteReadNo + " " +
-                loadResult.seqNo + " time=" + (System.currentTimeMillis() - startTime))
+                loadResult.extraCode + " time=" + (System.currentTimeMillis() - startTime))
     }
 
     /**
@@ -1010,7 +1010,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
                 preloadLastRecommendView(newChapterId)
             }
         }
-        mBottomFloatView.updateProgress(chapterData?.seqNo ?: 0,
+        mBottomFloatView.updateProgress(chapterData?.extraCode ?: 0,
             comicReaderVM.getChapterCount())
         if (SharedPreferencesUtil.isShowChapterTopic() && chapterData != null) {
             chapterData.chapterTopicItem.apply {
@@ -1196,7 +1196,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         val chapterData = comicReaderVM.getChapterData(chapterId)
         if (comicReaderVM.comicId != lastRecommendView?.comicId) {
             lastRecommendView?.setInitInfo(comicReaderVM.getCurrentComic())
-            lastRecommendView?.preload(chapterId, chapterData?.seqNo ?: 0)
+            lastRecommendView?.preload(chapterId, chapterData?.extraCode ?: 0)
         }
     }
 
@@ -1219,7 +1219,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         lastRecommendView?.onHideListener = {
             comicReaderVM.lastRecommendShowing.value = false
         }
-        lastRecommendView?.show(this, chapterId, chapterData?.seqNo ?: 0,
+        lastRecommendView?.show(this, chapterId, chapterData?.extraCode ?: 0,
             mtSwitchEnable)
     }
 

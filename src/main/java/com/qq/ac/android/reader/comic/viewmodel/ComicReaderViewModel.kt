@@ -142,6 +142,8 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     // The settings dialog's chapter-topic switch, and its link to the danmu settings.
     val autoScrollFlagEvent = SingleLiveEvent<Boolean>()
     val visibleEvent = SingleLiveEvent<Void>()
+    // The toolbar's comic detail entry was clicked.
+    val detailClickEvent = SingleLiveEvent<Void>()
     val readerModeEvent = SingleLiveEvent<ComicReaderMode>()
     val nightModeEvent = SingleLiveEvent<Boolean>()
 
