@@ -184,7 +184,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         AppLog.debug("ComicReaderActivity", "showMenu: $show")
         super.showMenu(show)
         mainHandler.removeCallbacks(resetStateTask)
-        mBottomFloatView.onMenuShown()
+        mBottomFloatView.hideBottomFloat()
         comicReaderVM.notifyPauseAutoScroll()
     }
 
@@ -196,7 +196,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         super.hideMenus()
         hideDanmuGuide()
         mainHandler.removeCallbacks(resetStateTask)
-        mBottomFloatView.onMenuHidden()
+        mBottomFloatView.showBottomFloat()
         comicReaderVM.notifyResumeAutoScroll()
     }
 
@@ -408,7 +408,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
             ComicReaderReport.reportCollectClick(this, this, comicId, currentItem?.chapterId, "collect_tools", report, "",
                     comicReaderVM.comicInitParams.reportExtra)
         }
-        mBottomFloatView.onMenuShown()
+        mBottomFloatView.hideBottomFloat()
     }
 
     /**
@@ -561,7 +561,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         currentItem?.apply {
             checkSnapShot(chapterId)
         }
-        mBottomFloatView.updateProgress(comicReaderVM.getCurrentChapterSeqNo(),
+        mBottomFloatView.loadOperationAd(comicReaderVM.getCurrentChapterSeqNo(),
                 comicReaderVM.getChapterCount())
     }
 
@@ -580,7 +580,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
      */
     override fun onViewConfLoaded(comicViewConfData: ComicViewConfResponse.ComicViewConfData) {
         if (comicReaderVM.chapterListLiveData.value != null) {
-            mBottomFloatView.updateProgress(comicReaderVM.getCurrentChapterSeqNo(),
+            mBottomFloatView.loadOperationAd(comicReaderVM.getCurrentChapterSeqNo(),
                     comicReaderVM.getChapterCount())
         }
         AppLog.debug("ComicReaderActivity", "onComicViewConfigLoaded: isShowTopButton=" +
@@ -652,7 +652,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
      * shows the first-chapter toast once or loads the previous chapter from index 0. If prepend
      * has failed, the current chapter is reloaded. Any other prepend state does nothing.
      */
-    override fun onPrimaryRefreshed() {
+    override fun onPrevChapter() {
         val loadStatus = comicReaderVM.loadStates.value
         if (loadStatus == null) {
             // A fresh Throwable is created so the crash report carries the stack of this call.
@@ -687,10 +687,10 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
     }
 
     /**
-     * This mirrors onPrimaryRefreshed for the bottom edge. On the last chapter it shows the
+     * This mirrors onPrevChapter for the bottom edge. On the last chapter it shows the
      * last-chapter recommend view instead, but not while landscape is requested.
      */
-    override fun onPageRefreshed() {
+    override fun onNextChapter() {
         val loadStatus = comicReaderVM.loadStates.value
         if (loadStatus == null) {
             CrashReportManager.reportCaughtException(Throwable(), "onOverScrollEnd:loadStatus is null")
@@ -958,7 +958,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
                 switchToLandscape()
             } else {
                 mBottomFloatView.setShowReadShop(true)
-                mBottomFloatView.updateProgress(comicReaderVM.getCurrentChapterSeqNo(),
+                mBottomFloatView.loadOperationAd(comicReaderVM.getCurrentChapterSeqNo(),
                         comicReaderVM.getChapterCount())
                 comicReaderVM.onPortraitChanged(comicLoadParams.isPortrait)
             }
@@ -975,10 +975,10 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
     }
 
     /**
-     * A visible refresh means portrait and a hidden one means landscape. In both cases the reader
+     * The settings dialog's orientation choice: true means portrait, false landscape. In both cases the reader
      * fragment reloads at the current chapter and uses read history.
      */
-    override fun onRefreshVisibilityChanged(refreshVisible: Boolean) {
+    override fun onLoadingVisibilityChanged(refreshVisible: Boolean) {
         comicReaderVM.isNewIntentLoad = false
         if (refreshVisible) {
             switchToPortrait()
@@ -1010,7 +1010,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
                 preloadLastRecommendView(newChapterId)
             }
         }
-        mBottomFloatView.updateProgress(chapterData?.extraCode ?: 0,
+        mBottomFloatView.loadOperationAd(chapterData?.extraCode ?: 0,
             comicReaderVM.getChapterCount())
         if (SharedPreferencesUtil.isShowChapterTopic() && chapterData != null) {
             chapterData.chapterTopicItem.apply {
