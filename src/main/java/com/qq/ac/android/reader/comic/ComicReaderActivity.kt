@@ -245,7 +245,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         // resultCode is.
         if (requestCode == 5) {
             val isOpened = NotificationHelper.isNotificationEnabled(this)
-            lastRecommendView?.onNotificationResult(isOpened)
+            lastRecommendView?.onOpenNotificationSettingResult(isOpened)
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -321,7 +321,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         viewHelper.stopPreload()
         SharedPreferencesUtil.setEvroVikShowing(false)
         GdtAdManager.INSTANCE.destroyAd()
-        ComicChapterManager.getInstance().onReaderDestroy()
+        ComicChapterManager.getInstance().clearCaches()
         notifyNewsCleared()
     }
 
@@ -365,7 +365,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         readerDelegate.resumeAll()
         comicReaderVM.onPageVisible()
 
-        ComicChapterManager.getInstance().onReaderResume()
+        ComicChapterManager.getInstance().refreshStates()
         showTips()
     }
 
@@ -417,7 +417,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
      */
     override fun isVolumeKeyEnabled(): Boolean {
         val currentRenderInfo = comicReaderVM.loadState.value?.status == Status.SUCCESS
-        val isShowPlaceHolder = lastRecommendView?.isShowing() == true
+        val isShowPlaceHolder = lastRecommendView?.isNotHidden == true
         return currentRenderInfo && !comicReaderVM.likeEnabled && !isShowPlaceHolder
     }
 
@@ -1196,7 +1196,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         val chapterData = comicReaderVM.getChapterData(chapterId)
         if (comicReaderVM.comicId != lastRecommendView?.comicId) {
             lastRecommendView?.setInitInfo(comicReaderVM.getCurrentComic())
-            lastRecommendView?.preload(chapterId, chapterData?.extraCode ?: 0)
+            lastRecommendView?.setChapterId(chapterId, chapterData?.extraCode ?: 0)
         }
     }
 
@@ -1219,7 +1219,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         lastRecommendView?.onHideListener = {
             comicReaderVM.lastRecommendShowing.value = false
         }
-        lastRecommendView?.show(this, chapterId, chapterData?.extraCode ?: 0,
+        lastRecommendView?.showRecommend(this, chapterId, chapterData?.extraCode ?: 0,
             mtSwitchEnable)
     }
 
