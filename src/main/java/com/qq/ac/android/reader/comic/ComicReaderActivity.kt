@@ -411,6 +411,9 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         mBottomFloatView.hideBottomFloat()
     }
 
+    // The reader's data load (the view model's loadState) has not finished yet.
+    private fun isDataLoading(): Boolean = comicReaderVM.loadState.value?.status == Status.LOADING
+
     /**
      * Volume keys page only after a successful load, with no pay page and no last-chapter view
      * showing.
