@@ -789,13 +789,13 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         val data = t.data
         if (data is ComicLoadResult) {
             val loadData = data.extraData
-            experienceVipViewModel.checkExperienceVip(loadData!!.vipState,
+            experienceVipViewModel.updateReceiveStatus(loadData!!.clubExperienceCard,
                 intent.extras)
             handleLoadResult(loadData)
             if (comicLoadParams.loadType == LoadType.INIT) {
                 comicReaderVM.onInitLoaded()
                 viewHelper.startPreload()
-                onFirstChapterLoaded(loadData)
+                applyChapterData(loadData)
             }
         }
 
@@ -821,7 +821,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
             val event = TimeEvent("s5_launch").apply {
                 val comic = data.comic
                 if (comic != null) {
-                    type = ComicReaderUtil.getReportType(comic)
+                    type = ComicReaderUtil.getReaderType(comic)
                 }
             }
             readerMonitor.addPoint(event)
