@@ -31,7 +31,7 @@ import com.qq.ac.android.jectpack.viewmodel.ShareViewModelFactory
 import com.qq.ac.android.library.db.facade.ComicHistoryFacade
 import com.qq.ac.android.library.manager.ComicChapterManager
 import com.qq.ac.android.library.manager.GdtAdManager
-import com.qq.ac.android.library.manager.InteractionGuard
+import com.qq.ac.android.library.manager.PublishPermissionManager
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.presenter.SendDanmuPresenter
 import com.qq.ac.android.reader.comic.adapter.PayloadType
@@ -184,7 +184,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         AppLog.debug("ComicReaderActivity", "showMenu: $show")
         super.showMenu(show)
         mainHandler.removeCallbacks(resetStateTask)
-        mBottomFloatView.onMenuShown()
+        mBottomFloatView.hideBottomFloat()
         comicReaderVM.notifyPauseAutoScroll()
     }
 
@@ -196,7 +196,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         super.hideMenus()
         hideDanmuGuide()
         mainHandler.removeCallbacks(resetStateTask)
-        mBottomFloatView.onMenuHidden()
+        mBottomFloatView.showBottomFloat()
         comicReaderVM.notifyResumeAutoScroll()
     }
 
@@ -245,7 +245,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         // resultCode is.
         if (requestCode == 5) {
             val isOpened = NotificationHelper.isNotificationEnabled(this)
-            lastRecommendView?.onNotificationResult(isOpened)
+            lastRecommendView?.onOpenNotificationSettingResult(isOpened)
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -321,7 +321,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         viewHelper.stopPreload()
         SharedPreferencesUtil.setEvroVikShowing(false)
         GdtAdManager.INSTANCE.destroyAd()
-        ComicChapterManager.getInstance().onReaderDestroy()
+        ComicChapterManager.getInstance().clearCaches()
         notifyNewsCleared()
     }
 
@@ -365,7 +365,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         readerDelegate.resumeAll()
         comicReaderVM.onPageVisible()
 
-        ComicChapterManager.getInstance().onReaderResume()
+        ComicChapterManager.getInstance().refreshStates()
         showTips()
     }
 
@@ -397,7 +397,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
 
         toolBar.setMenuDetailClickListener {
             comicReaderVM.detailClickEvent.call()
-            JumpHelper.startComicDetail(this, comicLoadParams.comicId, "", readerConfig.traceId)
+            JumpHelper.openComicDetailWithTrace(this, comicLoadParams.comicId, comicReaderVM.comicInitParams.traceId, "")
         }
         toolBar.setMenuShareClickListener {
             val dialog = createFragment(ComicReaderShareDialog::class.java)
@@ -406,10 +406,13 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         toolBar.setMenuCollectClickListener {
             val report = comicReaderVM.comicViewConfLiveData.value?.report
             ComicReaderReport.reportCollectClick(this, this, comicId, currentItem?.chapterId, "collect_tools", report, "",
-                    comicReaderVM.reportInfo.extra)
+                    comicReaderVM.comicInitParams.reportExtra)
         }
-        mBottomFloatView.onMenuShown()
+        mBottomFloatView.hideBottomFloat()
     }
+
+    // The reader's data load (the view model's loadState) has not finished yet.
+    private fun isDataLoading(): Boolean = comicReaderVM.loadState.value?.status == Status.LOADING
 
     /**
      * Volume keys page only after a successful load, with no pay page and no last-chapter view
@@ -417,7 +420,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
      */
     override fun isVolumeKeyEnabled(): Boolean {
         val currentRenderInfo = comicReaderVM.loadState.value?.status == Status.SUCCESS
-        val isShowPlaceHolder = lastRecommendView?.isShowing() == true
+        val isShowPlaceHolder = lastRecommendView?.isNotHidden == true
         return currentRenderInfo && !comicReaderVM.likeEnabled && !isShowPlaceHolder
     }
 
@@ -512,8 +515,8 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
             JumpHelper.openLogin(this)
             return
         }
-        if (!InteractionGuard.isAllowed()) {
-            InteractionGuard.showGuide(this)
+        if (!PublishPermissionManager.INSTANCE.canUploadImage()) {
+            PublishPermissionManager.INSTANCE.checkPostDanmaku(this)
             return
         }
         val comic = comicReaderVM.getCurrentComic()
@@ -561,7 +564,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         currentItem?.apply {
             checkSnapShot(chapterId)
         }
-        mBottomFloatView.updateProgress(comicReaderVM.getCurrentChapterSeqNo(),
+        mBottomFloatView.loadOperationAd(comicReaderVM.getCurrentChapterSeqNo(),
                 comicReaderVM.getChapterCount())
     }
 
@@ -580,7 +583,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
      */
     override fun onViewConfLoaded(comicViewConfData: ComicViewConfResponse.ComicViewConfData) {
         if (comicReaderVM.chapterListLiveData.value != null) {
-            mBottomFloatView.updateProgress(comicReaderVM.getCurrentChapterSeqNo(),
+            mBottomFloatView.loadOperationAd(comicReaderVM.getCurrentChapterSeqNo(),
                     comicReaderVM.getChapterCount())
         }
         AppLog.debug("ComicReaderActivity", "onComicViewConfigLoaded: isShowTopButton=" +
@@ -652,7 +655,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
      * shows the first-chapter toast once or loads the previous chapter from index 0. If prepend
      * has failed, the current chapter is reloaded. Any other prepend state does nothing.
      */
-    override fun onPrimaryRefreshed() {
+    override fun onPrevChapter() {
         val loadStatus = comicReaderVM.loadStates.value
         if (loadStatus == null) {
             // A fresh Throwable is created so the crash report carries the stack of this call.
@@ -667,7 +670,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         AppLog.debug("ComicReaderActivity", "initData: onOverScrollStart=$loadStatus")
         val chapterData = comicReaderVM.getChapterData(currentItem?.chapterId)
         if (loadStatus.prepend.endOfPaginationReached) {
-            if (chapterData?.prevChapterId == null) {
+            if (chapterData?.chapterName == null) {
                 if (comicReaderVM.showFirstChapterTips.value == true) {
                     ToastUtil2.show(FrameworkApplication.getInstance().getString(R.string.comic_first_chapter_tips))
                     comicReaderVM.showFirstChapterTips.value = false
@@ -677,7 +680,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
                 if (loadStatus.refresh is LoadState.Loading) {
                     return
                 }
-                comicReaderVM.jumpToChapter(chapterData.prevChapterId!!, 0)
+                comicReaderVM.jumpToChapter(chapterData.chapterName!!, 0)
             }
         } else if (loadStatus.prepend is LoadState.Error) {
             currentItem?.apply {
@@ -687,10 +690,10 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
     }
 
     /**
-     * This mirrors onPrimaryRefreshed for the bottom edge. On the last chapter it shows the
+     * This mirrors onPrevChapter for the bottom edge. On the last chapter it shows the
      * last-chapter recommend view instead, but not while landscape is requested.
      */
-    override fun onPageRefreshed() {
+    override fun onNextChapter() {
         val loadStatus = comicReaderVM.loadStates.value
         if (loadStatus == null) {
             CrashReportManager.reportCaughtException(Throwable(), "onOverScrollEnd:loadStatus is null")
@@ -786,13 +789,13 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         val data = t.data
         if (data is ComicLoadResult) {
             val loadData = data.extraData
-            experienceVipViewModel.checkExperienceVip(loadData!!.vipState,
+            experienceVipViewModel.updateReceiveStatus(loadData!!.clubExperienceCard,
                 intent.extras)
             handleLoadResult(loadData)
             if (comicLoadParams.loadType == LoadType.INIT) {
                 comicReaderVM.onInitLoaded()
                 viewHelper.startPreload()
-                onFirstChapterLoaded(loadData)
+                applyChapterData(loadData)
             }
         }
 
@@ -818,7 +821,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
             val event = TimeEvent("s5_launch").apply {
                 val comic = data.comic
                 if (comic != null) {
-                    type = ComicReaderUtil.getReportType(comic)
+                    type = ComicReaderUtil.getReaderType(comic)
                 }
             }
             readerMonitor.addPoint(event)
@@ -846,7 +849,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
             return
         }
 
-        if (localReadNo != remoteReadNo && loadResult.seqNo != remoteReadNo) {
+        if (localReadNo != remoteReadNo && loadResult.extraCode != remoteReadNo) {
             DialogHelper.showProgressSyncDialog(activity, remoteReadNo, object : CommonDialog.PositiveClickListener {
                 override fun onClick() {
                     onPayStateChanged()
@@ -862,7 +865,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         }
 
         LogUtil.info("ComicReaderActivity", "initData:userComicInfo " + localReadNo + " " + remoteReadNo + " " +
-                loadResult.seqNo + " time=" + (System.currentTimeMillis() - startTime))
+                loadResult.extraCode + " time=" + (System.currentTimeMillis() - startTime))
     }
 
     /**
@@ -958,7 +961,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
                 switchToLandscape()
             } else {
                 mBottomFloatView.setShowReadShop(true)
-                mBottomFloatView.updateProgress(comicReaderVM.getCurrentChapterSeqNo(),
+                mBottomFloatView.loadOperationAd(comicReaderVM.getCurrentChapterSeqNo(),
                         comicReaderVM.getChapterCount())
                 comicReaderVM.onPortraitChanged(comicLoadParams.isPortrait)
             }
@@ -975,10 +978,10 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
     }
 
     /**
-     * A visible refresh means portrait and a hidden one means landscape. In both cases the reader
+     * The settings dialog's orientation choice: true means portrait, false landscape. In both cases the reader
      * fragment reloads at the current chapter and uses read history.
      */
-    override fun onRefreshVisibilityChanged(refreshVisible: Boolean) {
+    override fun onLoadingVisibilityChanged(refreshVisible: Boolean) {
         comicReaderVM.isNewIntentLoad = false
         if (refreshVisible) {
             switchToPortrait()
@@ -1010,7 +1013,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
                 preloadLastRecommendView(newChapterId)
             }
         }
-        mBottomFloatView.updateProgress(chapterData?.seqNo ?: 0,
+        mBottomFloatView.loadOperationAd(chapterData?.extraCode ?: 0,
             comicReaderVM.getChapterCount())
         if (SharedPreferencesUtil.isShowChapterTopic() && chapterData != null) {
             chapterData.chapterTopicItem.apply {
@@ -1196,7 +1199,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         val chapterData = comicReaderVM.getChapterData(chapterId)
         if (comicReaderVM.comicId != lastRecommendView?.comicId) {
             lastRecommendView?.setInitInfo(comicReaderVM.getCurrentComic())
-            lastRecommendView?.preload(chapterId, chapterData?.seqNo ?: 0)
+            lastRecommendView?.setChapterId(chapterId, chapterData?.extraCode ?: 0)
         }
     }
 
@@ -1219,7 +1222,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         lastRecommendView?.onHideListener = {
             comicReaderVM.lastRecommendShowing.value = false
         }
-        lastRecommendView?.show(this, chapterId, chapterData?.seqNo ?: 0,
+        lastRecommendView?.showRecommend(this, chapterId, chapterData?.extraCode ?: 0,
             mtSwitchEnable)
     }
 
