@@ -240,7 +240,7 @@ class NovelHomeMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
         // after data is set.
         val children = novelHome?.getViewData()?.children!!
         val click = children[position]
-        DynamicChildView.viewActionMapper.handleViewAction(click?.action)
+        DynamicChildView.ViewActionMapper.toJumpAction(click?.action)
 
         PubJumpType.startToJump(
             this@NovelHomeMoreActivity,
