@@ -2828,4 +2828,6 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         }
     }
 
+    /** Whether the bound pay info offers a discount card to receive. */
+    fun isDiscountAvailable(): Boolean = payInfo?.hasDiscountCard() == true
 }
