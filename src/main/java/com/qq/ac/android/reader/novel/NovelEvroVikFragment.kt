@@ -71,8 +71,9 @@ class NovelEvroVikFragment : ComicReaderPayBaseFragment() {
             NovelDetailActivity.start(context, novelId, null, null)
         }
 
-        evroVikView.setDiscountChange { discountId, userDiscountCard, isFromDiscount ->
-            refreshNovelPayResponse(discountId, userDiscountCard, isFromDiscount)
+        // A plan without a card id is sent as "0", as the comic pay fragment sends it.
+        evroVikView.setDiscountPlanChange { discountCardData, userDiscountCard, isFromDiscount ->
+            refreshNovelPayResponse(discountCardData?.id ?: "0", userDiscountCard, isFromDiscount)
         }
         // Uses a fixed discount id "0" and use flag "2", and passes isPaySuccess as
         // isFromDiscount, so showLoading runs only after a successful pay.
