@@ -53,7 +53,7 @@ class NovelBusinessService : ReaderActions {
     }
 
     override fun getShareText(): String {
-        return PathManager.getNovelStoragePath()
+        return PathManager.getNovelDir()
     }
 
     override fun observeLifecycle(
@@ -85,7 +85,7 @@ class NovelBusinessService : ReaderActions {
     override fun isNightMode(): Boolean {
         // Returns the praise-permission check; when it fails, the permission dialog is also shown,
         // so every call can open UI.
-        return PublishPermissionManager.checkPraise().also {
+        return PublishPermissionManager.canPraise().also {
             if (!it) {
                 PublishPermissionManager.showPermissionDialog()
             }
@@ -93,7 +93,7 @@ class NovelBusinessService : ReaderActions {
     }
 
     override fun isAutoBuy(): Boolean {
-        return UgcUtil.checkEdit(UgcUtil.UgcType.UGC_TOPIC)
+        return UgcUtil.checkEditEnabled(UgcUtil.UgcType.UGC_TOPIC)
     }
 
     override fun openBookDetail(activity: Activity, book: NovelBook?) {
@@ -126,17 +126,17 @@ class NovelBusinessService : ReaderActions {
     ): Fragment {
         // The pay listener is attached before the fragment is returned, so it is set before the
         // caller adds it.
-        val fragment = NovelEvroVikFragment.create(novelId, chapterId, modifyTime, title)
+        val fragment = NovelEvroVikFragment.newInstance(novelId, chapterId, modifyTime, title)
         fragment.setPayListener(evroVikListener)
         return fragment
     }
 
     override fun showRewardDialog(activity: Activity) {
-        PublishPermissionManager.checkPostComment(activity)
+        PublishPermissionManager.INSTANCE.checkPostComment(activity)
     }
 
     override fun showTicketDialog(activity: Activity) {
-        PublishPermissionManager.checkPostScore(activity)
+        PublishPermissionManager.INSTANCE.checkPostScore(activity)
     }
 
     override fun showGiftDialog(activity: Activity, data: Any?) {
@@ -186,7 +186,7 @@ class NovelBusinessService : ReaderActions {
         })
     }
 
-    override fun shareActivityToQQ(activity: Activity, shareObj: ShareActivities) {
+    override fun shareToWx(activity: Activity, shareObj: ShareActivities) {
         ShareUtil.shareActivityToQQ(activity, shareObj)
     }
 
@@ -199,7 +199,7 @@ class NovelBusinessService : ReaderActions {
     }
 
     override fun isVipUser(): Boolean {
-        return PublishPermissionManager.checkUploadImage()
+        return PublishPermissionManager.INSTANCE.canUploadImage()
     }
 
     override fun shareToQq(activity: Activity, shareObj: ShareActivities) {
@@ -233,7 +233,7 @@ class NovelBusinessService : ReaderActions {
     override fun getDecoration(): NovelDecoration {
         // Colors and the white flag come from the current decoration's tab bar, in the
         // constructor's argument order.
-        return DecorationManager.getCurrentDecoration().tabBar.run {
+        return DecorationManager.decoration.tabBar.run {
             NovelDecoration(actionBarColorList, searchBarOtherIconColor, searchBarOtherIconBgColor, searchBgColor, searchTextColor, isActionBarWhite)
         }
     }
@@ -243,11 +243,11 @@ class NovelBusinessService : ReaderActions {
     }
 
     override fun isChapterLocked(): Boolean {
-        return PublishPermissionManager.checkComicPublish()
+        return PublishPermissionManager.INSTANCE.hasPublishPermission()
     }
 
     override fun isBookFinished(): Boolean {
-        return UgcUtil.checkEdit(UgcUtil.UgcType.UGC_COMMENT)
+        return UgcUtil.checkEditEnabled(UgcUtil.UgcType.UGC_COMMENT)
     }
 
     override fun showToast(activity: Activity, url: String?, otherActivityFlag: Int) {
@@ -282,7 +282,7 @@ class NovelBusinessService : ReaderActions {
     }
 
     override fun openWebPage(context: Activity, url: String, fullscreen: Boolean) {
-        DialogHelper.showTextDialog(context, url, fullscreen)
+        DialogHelper.showImageDialog(context, url, fullscreen)
     }
 
     override fun shareWithOptions(activity: Activity, shareObj: ShareActivities, canEdit: Boolean, canDelete: Boolean, bitmap: Bitmap?) {
@@ -290,7 +290,7 @@ class NovelBusinessService : ReaderActions {
     }
 
     override fun copyText(activity: Activity, text: String?) {
-        JumpHelper.copyText(activity, text)
+        JumpHelper.openHomeTab(activity, text)
     }
 
     override fun requestPermissions(activity: Activity?, arrayOf: Array<String>) {
