@@ -124,6 +124,10 @@ public interface ReaderActions {
 
     void observeLifecycle(@NotNull LifecycleOwner owner, @NotNull Callback callback);
 
+    boolean isActionEnabled();
+
+    void startLogin(@NotNull Activity activity);
+
     /**
      * Defaults dispatcher for methods declared with Kotlin default arguments.
      */

@@ -317,4 +317,12 @@ class NovelBusinessService : ReaderActions {
     override fun openBookShelf(activity: Activity, book: NovelBook?) {
         ShareUtil.shareNovelToQzone(activity, book)
     }
+
+    override fun isActionEnabled(): Boolean {
+        return PublishPermissionManager.INSTANCE.hasPublishPermission()
+    }
+
+    override fun startLogin(activity: Activity) {
+        JumpHelper.openLogin(activity)
+    }
 }
