@@ -394,7 +394,7 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
             // ends.
             if (info.isFavourite()) {
                 info.favouriteState = 1
-                fragment.removeFavourite(info.getId())
+                fragment.deleteCollectTarget(info.getId())
                 notifyDataSetChanged()
             } else {
                 info.favouriteState = 2
@@ -403,7 +403,7 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
                 lottieView.setAnimation("lottie/bookshelf/data.json")
                 lottieView.imageAssetsFolder = "lottie/bookshelf/images/"
                 lottieView.playAnimation()
-                fragment.addFavourite(info.getId())
+                fragment.favoriteCollectTarget(info.getId())
             }
             favouriteEditMode = false
             lottieView.playAnimation()
@@ -425,7 +425,7 @@ class BookShelfNovelAdapter(mActivity: Activity, private val fragment: BookShelf
                 // included by getSelectedIdsString and removeSelectedItems.
                 if (!info.isValid()) {
                     selectedIds.add(info.getId())
-                    fragment.onInvalidItemClick()
+                    fragment.showCollectRemovedDialog()
                 } else if (info.isFavouriteEdit) {
                     info.isFavouriteEdit = false
                     favouriteEditMode = false
