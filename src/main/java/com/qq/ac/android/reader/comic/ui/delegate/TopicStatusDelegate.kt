@@ -13,10 +13,11 @@ import com.qq.ac.android.reader.comic.viewmodel.ComicReaderViewModel
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.view.PageStateView
 import app.resource3.Resource
+import kotlinx.coroutines.GlobalScope
 
 /**
  * Shows the loading state of a chapter's topic request. Once that request succeeds, it asks the
- * view model to refresh the comic list.
+ * view model to rebind the visible rows, whose topic wrappers now hold the topics.
  */
 class TopicStatusDelegate(
     private val viewModel: ComicReaderViewModel,
@@ -32,10 +33,10 @@ class TopicStatusDelegate(
     override fun onBindViewHolder(holder: TopicStatusHolder, item: TopicStatusItem) {
         LogUtil.info(logTag, "onBindViewHolder: ${item.detailId?.chapterId}")
         holder.topicStatusView.start()
-        // The request state is keyed by chapter only; detailId is passed as null.
-        val requestState = comicReaderListener.chapterTopicRequestManager.getRequestState(
-                detailId = null,
-                chapterData = item.chapterData.getChapter()
+        // The chapter's shared request state; the request starts here when there is none yet or
+        // the last one failed.
+        val requestState = comicReaderListener.chapterTopicRequestManager.requestChapterTopic(
+                item.chapterData.chapterTopicItem, GlobalScope
         )
 
         // A request that already succeeded hides the page state view at once, with no observer
@@ -59,7 +60,7 @@ class TopicStatusDelegate(
         when (resource.status) {
             // Only success has an effect. Other statuses leave the loading state as it is.
             com.qq.ac.android.jectpack.util.Status.SUCCESS -> {
-                viewModel.refreshComicList()
+                viewModel.notifyPayload()
             }
             else -> {
 
