@@ -203,7 +203,7 @@ class HistoryActivity : BaseActionBarActivity() {
             // edit mode and syncs the tab highlight.
             if (position in 0 until fragmentMap.size) {
                 resetEditMode()
-                tabLayout?.updateSelectedTab(position)
+                tabLayout?.selectTab(position)
             }
         }
     }
@@ -226,9 +226,9 @@ class HistoryActivity : BaseActionBarActivity() {
                 fragmentInfo.fragment = InteractiveHistoryFragment()
             }
             // The map is cast to accept the nullable item. An unknown title leaves mFragment null,
-            // so the !! throws.
+            // so the cast throws.
             @Suppress("UNCHECKED_CAST")
-            (fragmentMap as MutableMap<String?, ComicBaseFragment>)[item] = fragmentInfo.fragment!!
+            (fragmentMap as MutableMap<String?, ComicBaseFragment>)[item] = fragmentInfo.fragment as ComicBaseFragment
 
             return fragmentInfo
         }
@@ -236,7 +236,7 @@ class HistoryActivity : BaseActionBarActivity() {
         /**
          * isActive is true only while the novel page is shown, and start leaves edit mode.
          */
-        class PageActionCallback(private val activity: HistoryActivity) : Controller {
+        inner class PageActionCallback(private val activity: HistoryActivity) : Controller {
             override fun start() {
                 activity.resetEditMode()
             }

@@ -1519,4 +1519,7 @@ class NovelHistoryFragment : ComicBaseFragment(), NovelHistoryView, View.OnClick
         setEditMode(false)
     }
 
+
+    /** Whether the list holds any record (day headers aside). */
+    fun hasHistory(): Boolean = getNovelCount() > 0
 }
