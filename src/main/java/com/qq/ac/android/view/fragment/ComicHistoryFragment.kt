@@ -133,8 +133,8 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
         deleteButton?.setOnClickListener(this)
 
         // Edit mode shifts each row 44dp to make room for the select icon; normal rows sit at 0.
-        deleteBarOffset = ScreenUtils.dpToPx(getActivity(), 44f)
-        normalOffset = ScreenUtils.dpToPx(getActivity(), 0f)
+        deleteBarOffset = ScreenUtils.dpToPxWithContext(getActivity(), 44f).toFloat()
+        normalOffset = ScreenUtils.dpToPxWithContext(getActivity(), 0f).toFloat()
 
         // These registrations are undone in onDestroy.
         NetworkStateManager.getInstance().addListener(this)
@@ -150,7 +150,7 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
             scrollListener = OnScrollListener()
             recyclerView?.adapter = comicAdapter
             recyclerView?.layoutManager = layoutManager
-            recyclerView?.addItemDecoration(HistoryItemDecoration(ScreenUtils.dpToPx(activity, 16f)))
+            recyclerView?.addItemDecoration(HistoryItemDecoration(ScreenUtils.dpToPxWithContext(activity, 16f)))
             recyclerView?.setOnRefreshListener(refreshListener)
             recyclerView?.setOnLoadListener(loadListener)
             scrollListener?.let { recyclerView?.addOnScrollListener(it) }
@@ -163,7 +163,7 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
 
     private fun requestHistory() {//请求更多的历史记录数据
         // Skips while the host shows another tab or a page request is in flight. isLoading is
-        // cleared in onHistoryLoaded and onHistoryLoadFailed.
+        // cleared in showHistoryList and onHistoryMoved.
         if ((activity != null && !activity!!.isComicPage()) || isLoading) {
             return
         }
@@ -180,7 +180,7 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
     }
 
     override fun onLoggedIn() {
-        JumpHelper.openUserCenter(getActivity(), "")
+        JumpHelper.openUserCenter(getActivity())
     }
 
     override fun onRetry() {
@@ -299,7 +299,7 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun comicAsyncDataEvent(event: RecordComicAsyncData) {
-        when (event.getType()) {
+        when (event.type) {
             RecordEventType.CHANGE_DATA_EVENT -> updateHistoryItem(event)
             RecordEventType.ADD_DATA_EVENT, RecordEventType.DEL_DATA_EVENT -> {
                 needReload = false
@@ -325,7 +325,7 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
     }
 
     private fun hidePageState() {
-        pageStateView?.hideAllStates(false)
+        pageStateView?.hideAllStates()
             ?: Unit
     }
 
@@ -338,7 +338,7 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
                     0,
                     getString(R.string.history_empty_logout_tips),
                     getString(R.string.empty_btn_logout_tips),
-                    getEmptyClickListener()
+                    clickListener
                 )
             }?: Unit
         } else {
@@ -349,7 +349,7 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
                     0,
                     getString(R.string.history_empty_login_tips),
                     getString(R.string.book_empty_btn_login_tips),
-                    getEmptyClickListener()
+                    clickListener
                 )
             }?: Unit
         }
@@ -383,7 +383,7 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
         earlierCount = 0
     }
 
-    override fun onHistoryLoaded(historyList: ArrayList<History>, pageIndex: Int, hasMore: Boolean) {
+    override fun showHistoryList(historyList: ArrayList<History>, pageIndex: Int, hasMore: Boolean) {
         isLoading = false
         val m = removeInvalidHistories(historyList)
         hidePageLoading()
@@ -418,7 +418,7 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
         recyclerView?.post { this.refreshReportList() }
     }
 
-    override fun onHistoryLoadFailed(pageIndex: Int, loadedSize: Int) {
+    override fun onHistoryMoved(pageIndex: Int, loadedSize: Int) {
         isLoading = false
         hidePageLoading()
         initRecyclerView()
@@ -718,7 +718,7 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
         return "HistoryComicPage"
     }
 
-    override fun canEdit(): Boolean {
+    override fun isPageEmpty(): Boolean {
         return comicAdapter != null && historyList.size != 0
     }
 
@@ -909,7 +909,7 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
         private fun bindDays(holder: DaysHolder, item: ComicHistoryDayItem) {
             holder.daysText.text = item.daysType
             // The today header has no divider line above it.
-            val isToday = item.daysType.contains(todayLabel)
+            val isToday = item.daysType?.contains(todayLabel) == true
             if (isToday) {
                 holder.line.visibility = View.GONE
             } else {
@@ -1077,7 +1077,7 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
                 }
 
                 tagIcon.setRadiusType("radius_right")
-                tagIcon.textView.setTextColor(resources.getColor(R.color.text_color_3))
+                tagIcon.tagText.setTextColor(resources.getColor(R.color.text_color_3))
                 val layoutParams = obtainedImg.layoutParams as FrameLayout.LayoutParams
                 layoutParams.width = listItem.coverWidth
                 // The unavailable badge covers the bottom of the cover at 58% of its width.
@@ -1173,7 +1173,7 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
                         // input the view report passes to getHistoryIndex.
                         val historyIndex = getHistoryIndex(historyList.indexOf(info))
                         if (info.isNormalComic) {
-                            JumpHelper.openComicDetailWithParams(getActivity(), info.comicId, "", getFromId(""))
+                            JumpHelper.openComicDetailWithChapter(getActivity(), info.comicId, "", getFromId(""))
                             BeaconReportUtil.reportClick(
                                     ReportBuilder()
                                             .withPageInfo(this@ComicHistoryFragment)
@@ -1181,7 +1181,7 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
                                             .withCount(historyIndex)
                             )
                         } else if (info.isH5Comic) {
-                            JumpHelper.openUserCard(getActivity(), info.comicDetailUrl, info.title)
+                            JumpHelper.openWebPage(getActivity(), info.comicDetailUrl, info.title)
                             BeaconReportUtil.reportClick(
                                     ReportBuilder()
                                             .withPageInfo(this@ComicHistoryFragment)
@@ -1211,7 +1211,7 @@ class ComicHistoryFragment : HistoryFragment(), HistoryListView,
                                             .withCount(historyIndex)
                             )
                         } else if (info.isH5Comic) {
-                            JumpHelper.openUserCard(getActivity(), info.chapterUrl, info.chapterTitle)
+                            JumpHelper.openWebPage(getActivity(), info.chapterUrl, info.chapterTitle)
                             BeaconReportUtil.reportClick(
                                     ReportBuilder()
                                             .withPageInfo(this@ComicHistoryFragment)
