@@ -946,7 +946,7 @@ class BookShelfComicModel : ShareViewModel() {
         if (!pushOpen) {
             AppPreferences.setFirstActive(true)
         }
-        val status =  BookShelfComicPushStatus(AppPreferences.isShowSwitch(),!pushOpen&&AppPreferences.getFirstSetComicPushTipsStatus(),pushOpen )
+        val status =  BookShelfComicPushStatus(AppPreferences.getComicPushShowStatus(),!pushOpen&&AppPreferences.getFirstSetComicPushTipsStatus(),pushOpen )
         pushStatusLiveData.postValue(status)
     }
 }
