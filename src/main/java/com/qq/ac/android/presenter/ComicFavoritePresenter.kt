@@ -1,9 +1,9 @@
 package com.qq.ac.android.presenter
 
+import com.qq.ac.android.bean.httpresponse.ApiResponse
 import com.qq.ac.android.bean.httpresponse.BaseResponse
 import com.qq.ac.android.library.db.facade.ComicHistoryFacade
 import com.qq.ac.android.model.BookshelfCollectModel
-import com.qq.ac.android.model.ComicDataModel
 import com.qq.ac.android.model.ComicDetailModel
 import com.qq.ac.android.utils.NumberParser
 import app.view.presenter.PageControlView
@@ -58,7 +58,7 @@ class ComicFavoritePresenter(private val view: PageControlView?) : BasePresenter
         }
     }
 
-    private fun createFavSuccessHandler(): b_2<BaseResponse> {
+    private fun createFavSuccessHandler(): b_2<ApiResponse> {
         return b_2 {
             if (it.isSuccess) {
                 if (view != null) {
@@ -84,7 +84,7 @@ class ComicFavoritePresenter(private val view: PageControlView?) : BasePresenter
     }
 
     fun loadComicInfo(comicId: String) {
-        addSubscribes(ComicDataModel().fetchComicInfo(comicId, 1)
+        addSubscribes(BookshelfCollectModel().getUserComicInfo(comicId)
                 .subscribeOn(ioThread)
                 .observeOn(mainLooper)
                 .subscribe(createFavSuccessHandler(), createFavErrorHandler()))
