@@ -62,7 +62,7 @@ import com.qq.ac.android.report.beacon.BeaconReportUtil
 import com.qq.ac.android.report.beacon.ReportBean
 import com.qq.ac.android.report.report.IReport
 import app.dialog2.DialogHelper
-import com.qq.ac.android.library.common.UIHelper
+import com.qq.ac.android.view.activity.DqPayActivity
 import app.dialog2.JumpHelper
 import com.qq.ac.android.library.db.facade.CacheFacade
 import com.qq.ac.android.midas.MidasPresenter
@@ -1991,10 +1991,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                                     // after, so the next click falls through to buying or dq pay.
                                     if (payInfo?.isFirstPay() == true && !SharedPreferencesUtil.isCheckFirstPayState()) {//首次购买时引导用户去充值
                                         needRefresh = true
-                                        UIHelper.showDqPayActivity(context as Activity, true, true,
-                                                payInfo?.comicId ?: "",
-                                                payInfo?.chapterId ?: "",
-                                                if (payInfo?.isAlreadyRead == true) 5 else 4)
+                                        with(DqPayActivity) { (context as Activity).launch(true, "") }
                                         SharedPreferencesUtil.setCheckFirstPayState(true)
                                         // Only the button label changes here; payInfo is left as
                                         // it was.
