@@ -11,7 +11,7 @@ import user.api.UserApi
 import com.qq.ac.android.DrawableRes2
 import com.qq.ac.android.jectpack.recyclerview.HeaderItem
 import com.qq.ac.android.library.db.facade.CartoonCollectHistoryFacade
-import com.qq.ac.android.library.db.facade.ComicFacade
+import com.qq.ac.android.library.db.facade.ComicHistoryFacade
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.network.Response
 import com.qq.ac.android.network.ResponseCallback
@@ -911,7 +911,7 @@ class UserCenterViewModel : ViewModel() {
 
         val comicId = event.value ?: return
         history?.moduleData?.children?.let {
-            val comicHistory = ComicFacade.getHistory(comicId.toInt()) ?: return@let
+            val comicHistory = ComicHistoryFacade.getHistory(comicId.toLong()) ?: return@let
             for (children in it) {
                 val action = children.action?.params?.comicId ?: ""
                 // H5 漫画按 view 中的 comicId 匹配
