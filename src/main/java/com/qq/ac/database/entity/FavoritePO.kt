@@ -12,9 +12,9 @@ data class FavoritePO(
     val comicId: Long,
     var hasNewChapter: Int,
     val targetType: Int,
-    val favoriteState: Int,
+    var favoriteState: Int,
     var lastReadTime: Long,
-    val createTime: Long,
+    var createTime: Long,
     val opFlag: Int
 
 )

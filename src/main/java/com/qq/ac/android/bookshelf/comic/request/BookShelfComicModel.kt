@@ -488,7 +488,7 @@ class BookShelfComicModel : ShareViewModel() {
         for (entry in nextList) {
             val detail: CollectionDetailInfo? = detailMap[entry.targetId]
             if (detail != null) {
-                detail.briefInfo = entry
+                detail.setBriefInfo(entry)
                 showList.add(detail)
             }
         }
@@ -520,7 +520,7 @@ class BookShelfComicModel : ShareViewModel() {
         for (entry in nextList) {
             val detail: CollectionDetailInfo? = detailMap[entry.targetId]
             if (detail != null) {
-                detail.briefInfo = entry
+                detail.setBriefInfo(entry)
                 showList.add(detail)
             }
         }

@@ -162,7 +162,7 @@ public class ComicHistoryFacade {
         // Reads the comic record's time, which touchComic sets, not the history record's read
         // time.
         ComicPO comicPO = findComicPO(comicId);
-        return comicPO != null ? comicPO.getLastReadTime() : 0;
+        return comicPO != null ? comicPO.getLastActiveTime() : 0;
     }
 
     /**
@@ -247,7 +247,7 @@ public class ComicHistoryFacade {
         }
         FavoritePO historyOne = findFavoritePO(favoritePO.getComicId());
         if (historyOne != null) {
-            favoritePO.setFavouriteState(historyOne.getFavoriteState());
+            favoritePO.setFavoriteState(historyOne.getFavoriteState());
         }
         BoxStoreHolder.INSTANCE.getStore().boxFor(FavoritePO.class).put(favoritePO);
     }
@@ -267,7 +267,7 @@ public class ComicHistoryFacade {
         ComicPO comicPO = box.query().equal(ComicPO_.comicId, ParseHelper.Companion.parseLongOrZero(id)).build().findFirst();
         if (comicPO != null) {
             // Soft flag only: the comic row is kept.
-            comicPO.setDeleted(true);
+            comicPO.setFamousComic(true);
             box.put(comicPO);
         }
     }
@@ -279,9 +279,9 @@ public class ComicHistoryFacade {
         FavoritePO favoritePO = findFavoritePO(comicId);
         if (favoritePO != null) {
             if (favorite) {
-                favoritePO.setState(2);
+                favoritePO.setFavoriteState(2);
             } else {
-                favoritePO.setState(1);
+                favoritePO.setFavoriteState(1);
             }
             saveFavorite(favoritePO);
         }
@@ -305,7 +305,7 @@ public class ComicHistoryFacade {
     public static void touchComic(long comicId) {
         ComicPO comicPO = findComicPO(comicId);
         if (comicPO != null) {
-            comicPO.setLastReadTime(TimeUtils2.getCurrentTimeSeconds());
+            comicPO.setLastActiveTime(TimeUtils2.getCurrentTimeSeconds());
             BoxStoreHolder.INSTANCE.getStore().boxFor(ComicPO.class).put(comicPO);
         }
     }
@@ -317,7 +317,7 @@ public class ComicHistoryFacade {
     public static void touchFavorite(long comicId) {
         FavoritePO favoritePO = findFavoritePO(comicId);
         if (favoritePO != null) {
-            favoritePO.setCollectTime(TimeUtils2.getCurrentTimeSeconds());
+            favoritePO.setCreateTime(TimeUtils2.getCurrentTimeSeconds());
             saveFavorite(favoritePO);
         }
     }
@@ -501,9 +501,9 @@ public class ComicHistoryFacade {
         comic.setGrade(comicPO.getGrade());
         comic.setPopularity(comicPO.getPopularity());
         comic.setLatedSeqNo(comicPO.getLastSeqo());
-        comic.setBookStatus(comicPO.getBookStatus());
+        comic.setBookStatus(comicPO.getFinishState());
         comic.setVipState(comicPO.getVipState());
-        comic.setVip_Free_State(comicPO.getVipFreeState());
+        comic.setVip_Free_State(comicPO.getNationState());
         comic.setUpdateDate(comicPO.getUpdateDate());
         comic.setCoverUrl(comicPO.getBookCover());
         comic.setIntroduction(comicPO.getIntroduction());
@@ -538,7 +538,7 @@ public class ComicHistoryFacade {
                 comicPO.setLastSeqo(collection.getLatedSeqno());
             }
             if (collection.getFinishState() != 0) {
-                comicPO.setBookStatus(collection.getFinishState());
+                comicPO.setFinishState(collection.getFinishState());
             }
             if (collection.getValidState() != 0) {
                 // 合并恢复
@@ -576,7 +576,7 @@ public class ComicHistoryFacade {
         FavoritePO old = findFavoritePO(comicId);
         if (old != null) {
             // 保持状态
-            favoritePO.setFavouriteState(old.getFavoriteState());
+            favoritePO.setFavoriteState(old.getFavoriteState());
         }
         return favoritePO;
     }
@@ -589,7 +589,7 @@ public class ComicHistoryFacade {
                 0);
         if (old != null) {
             // A stored favouriteState wins over the one from the collection.
-            favoritePO.setFavouriteState(old.getFavoriteState());// 保留不受影响的字段
+            favoritePO.setFavoriteState(old.getFavoriteState());// 保留不受影响的字段
         }
         return favoritePO;
     }
@@ -659,7 +659,7 @@ public class ComicHistoryFacade {
         if (history != null) {
             historyTime = history.readTime;
         }
-        long comicTime = comicPO.getLastReadTime();
+        long comicTime = comicPO.getLastActiveTime();
         // 本地最近的时间早于服务器更新时间时为 2，否则为 1
         long maxLocalTime = Math.max(Math.max(favTime, historyTime), comicTime);
         if (maxLocalTime < serverTime) {
@@ -688,9 +688,9 @@ public class ComicHistoryFacade {
             comic.setGrade(comicPO.getGrade());
             comic.setPopularity(comicPO.getPopularity());
             comic.setLatedSeqNo(comicPO.getLastSeqo());
-            comic.setBookStatus(comicPO.getBookStatus());
+            comic.setBookStatus(comicPO.getFinishState());
             comic.setVipState(comicPO.getVipState());
-            comic.setVip_Free_State(comicPO.getVipFreeState());
+            comic.setVip_Free_State(comicPO.getNationState());
             comic.setUpdateDate(comicPO.getUpdateDate());
             comic.setCoverUrl(comicPO.getBookCover());
             comic.setIntroduction(comicPO.getIntroduction());

@@ -21,9 +21,6 @@ class CollectionDetailInfo : CollectionBriefInfo(), ICollectItem, BookShelfItem 
     var isFavouriteEdit = false
     var isEditSelect = false
 
-    /** The collection entry this detail is shown for. */
-    var briefInfo: CollectionBriefInfo? = null
-
     /**
      * latedSeqno is the newest chapter number, used here as the chapter total.
      */
