@@ -7,7 +7,7 @@ import app.database.model.BoxStoreHolder;
 import com.qq.ac.android.bean.DetailId;
 import com.qq.ac.android.bean.DownloadChapter;
 import com.qq.ac.android.utils.ParseHelper;
-import com.qq.ac.android.utils.MediaStorageUtils;
+import com.qq.ac.android.utils.PictureCacheUtils;
 import com.qq.ac.android.utils.TimeUtils2;
 import com.qq.ac.database.entity.DownloadPO;
 import com.qq.ac.database.entity.DownloadPO_;
@@ -28,7 +28,7 @@ public class DownloadDbFacade {
      * it.
      */
     private static io.objectbox.Box<DownloadPO> getBox() {
-        return BoxStoreHolder.INSTANCE.getStore().h(DownloadPO.class);
+        return BoxStoreHolder.INSTANCE.getStore().boxFor(DownloadPO.class);
     }
 
     public static DownloadChapter getChapter(DetailId id) {
@@ -49,18 +49,18 @@ public class DownloadDbFacade {
         if (po == null) {
             return null;
         }
-        DownloadChapter chapter = new DownloadChapter(new DetailId("" + po.c(),
-                "" + po.a()));
-        chapter.setSeqNo(po.h());
-        chapter.setChapterName(po.b());
-        chapter.setStatus(po.j());
-        chapter.setProgress(po.g());
-        chapter.setTotal(po.k());
-        chapter.setSize(po.i());
-        chapter.setLocalPath(po.f());
-        chapter.setDownloadTime(po.d());
-        chapter.setValidTime(po.m());
-        chapter.setWelroTorState(po.l() == null ? 0 : po.l());
+        DownloadChapter chapter = new DownloadChapter(new DetailId("" + po.getComicId(),
+                "" + po.getChapterId()));
+        chapter.setSeqNo(po.getSeqNo());
+        chapter.setChapterName(po.getChapterTitle());
+        chapter.setStatus(po.getStatus());
+        chapter.setProgress(po.getProgress());
+        chapter.setTotal(po.getTotal());
+        chapter.setSize(po.getSize());
+        chapter.setLocalPath(po.getLocalPath());
+        chapter.setDownloadTime(po.getDownloadTime());
+        chapter.setValidTime(po.getValidTime());
+        chapter.setWelroTorState(po.getWelroTorState() == null ? 0 : po.getWelroTorState());
         return chapter;
     }
 
@@ -81,8 +81,8 @@ public class DownloadDbFacade {
 
     /**
      * Each call does one findChapter lookup. The object starts with 0L in its first slot. When a
-     * row already matches this comic and chapter, the match's e() replaces that default through
-     * n(). Without this step, saveChapters carries nothing over from the stored row.
+     * row already matches this comic and chapter, the match's id replaces that default through
+     * setId(). Without this step, saveChapters carries nothing over from the stored row.
      */
     private static DownloadPO toDownloadPO(DownloadChapter chapter) {
         long comicIdLong = ParseHelper.Companion.parseLongOrZero(chapter.getId().getComicId());
@@ -104,7 +104,7 @@ public class DownloadDbFacade {
         );
         DownloadPO existing = findChapter(comicIdLong, chapterIdLong);
         if (existing != null) {
-            po.n(existing.e());
+            po.setId(existing.getId());
         }
         return po;
     }
@@ -116,7 +116,7 @@ public class DownloadDbFacade {
         }
         Iterator<DownloadPO> it = pos.iterator();
         while (it.hasNext()) {
-            chapterIds.add("" + it.next().a());
+            chapterIds.add("" + it.next().getChapterId());
         }
         return chapterIds;
     }
@@ -160,22 +160,22 @@ public class DownloadDbFacade {
 
     private static DownloadPO findChapter(long comicId, long chapterId) {
         return getBox().query()
-                .i(DownloadPO_.comicId, comicId)
-                .i(DownloadPO_.chapterId, chapterId)
-                .f()
-                .E();
+                .equal(DownloadPO_.comicId, comicId)
+                .equal(DownloadPO_.chapterId, chapterId)
+                .build()
+                .findFirst();
     }
 
     private static DownloadPO findChapterBySeqNo(long comicId, int seqNo) {
         return getBox().query()
-                .i(DownloadPO_.comicId, comicId)
-                .i(DownloadPO_.seqNo, seqNo)
-                .f()
-                .E();
+                .equal(DownloadPO_.comicId, comicId)
+                .equal(DownloadPO_.seqNo, seqNo)
+                .build()
+                .findFirst();
     }
 
     private static List<DownloadPO> findChaptersByComicId(long comicId) {
-        return getBox().query().i(DownloadPO_.comicId, comicId).f().C();
+        return getBox().query().equal(DownloadPO_.comicId, comicId).build().find();
     }
 
     public static List<DownloadChapter> getChaptersByComicId(String comicId) {
@@ -184,9 +184,9 @@ public class DownloadDbFacade {
 
     public static List<DownloadChapter> getChapterList(String comicId) {
         return toChapters(getBox().query()
-                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
-                .f()
-                .C());
+                .equal(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
+                .build()
+                .find());
     }
 
     /**
@@ -196,18 +196,18 @@ public class DownloadDbFacade {
         // Status 2 is the value that every finished-chapter query and getFinishedChapter use, so
         // change them together.
         return toChapterIds(getBox().query()
-                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
-                .o(DownloadPO_.status, new int[]{2}).f()
-                .C());
+                .equal(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
+                .in(DownloadPO_.status, new int[]{2}).build()
+                .find());
     }
 
     public static List<String> getVipFinishedChapterIds(String comicId) {
         return toChapterIds(getBox().query()
-                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
-                .i(DownloadPO_.status, 2L)
-                .i(DownloadPO_.welroTorState, 2L)
-                .f()
-                .C());
+                .equal(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
+                .equal(DownloadPO_.status, 2L)
+                .equal(DownloadPO_.welroTorState, 2L)
+                .build()
+                .find());
     }
 
     /**
@@ -217,20 +217,20 @@ public class DownloadDbFacade {
     public static List<String> getValidFinishedChapterIds(String comicId) {
         long currentTime = TimeUtils2.getCurrentTimeSeconds();
         return toChapterIds(getBox().query()
-                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
-                .i(DownloadPO_.status, 2L)
-                .n(DownloadPO_.validTime, 0L)
-                .B(DownloadPO_.validTime, currentTime)
-                .f()
-                .C());
+                .equal(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
+                .equal(DownloadPO_.status, 2L)
+                .greater(DownloadPO_.validTime, 0L)
+                .less(DownloadPO_.validTime, currentTime)
+                .build()
+                .find());
     }
 
     public static int countFinishedChapters(String comicId) {
         return ParseHelper.Companion.longToInt(getBox().query()
-                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
-                .i(DownloadPO_.status, 2L)
-                .f()
-                .m());
+                .equal(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
+                .equal(DownloadPO_.status, 2L)
+                .build()
+                .count());
     }
 
     /**
@@ -240,27 +240,27 @@ public class DownloadDbFacade {
     public static int countValidChapters(String comicId) {
         long currentTime = TimeUtils2.getCurrentTimeSeconds();
         return ParseHelper.Companion.longToInt(getBox().query()
-                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
-                .B(DownloadPO_.validTime, currentTime)
-                .n(DownloadPO_.validTime, 0L)
-                .f()
-                .m());
+                .equal(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
+                .less(DownloadPO_.validTime, currentTime)
+                .greater(DownloadPO_.validTime, 0L)
+                .build()
+                .count());
     }
 
     public static int countPausedChapters(String comicId) {
         return ParseHelper.Companion.longToInt(getBox().query()
-                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
-                .i(DownloadPO_.status, 3L)
-                .f()
-                .m());
+                .equal(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
+                .equal(DownloadPO_.status, 3L)
+                .build()
+                .count());
     }
 
     public static int countWaitingChapters(String comicId) {
         return ParseHelper.Companion.longToInt(getBox().query()
-                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
-                .i(DownloadPO_.status, 1L)
-                .f()
-                .m());
+                .equal(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
+                .equal(DownloadPO_.status, 1L)
+                .build()
+                .count());
     }
 
     /**
@@ -269,31 +269,31 @@ public class DownloadDbFacade {
      */
     public static int countUnfinishedChapters() {
         return ParseHelper.Companion.longToInt(getBox().query()
-                .o(DownloadPO_.status, new int[]{4, 3, 1})
-                .f()
-                .m());
+                .in(DownloadPO_.status, new int[]{4, 3, 1})
+                .build()
+                .count());
     }
 
     public static int countDownloadingChapters(String comicId) {
         return ParseHelper.Companion.longToInt(getBox().query()
-                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
-                .i(DownloadPO_.status, 4L)
-                .f()
-                .m());
+                .equal(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
+                .equal(DownloadPO_.status, 4L)
+                .build()
+                .count());
     }
 
     public static int countChapters(String comicId) {
         return ParseHelper.Companion.longToInt(getBox().query()
-                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
-                .f()
-                .m());
+                .equal(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
+                .build()
+                .count());
     }
 
     /**
      * 漫画 id(String) 列表
      */
     public static List<String> getAllComicIds() {
-        return distinctIdsAscending(getBox().query().f().K(DownloadPO_.comicId).d().e());
+        return distinctIdsAscending(getBox().query().build().property(DownloadPO_.comicId).distinct().findLongs());
     }
 
     public static List<String> getUnfinishedChapterIds(String comicId) {
@@ -301,23 +301,23 @@ public class DownloadDbFacade {
         // A null or empty comicId drops the comic condition and returns unfinished chapter ids
         // across all comics.
         if (TextUtils.isEmpty(comicId)) {
-            pos = getBox().query().o(DownloadPO_.status, new int[]{4, 3, 1}).f().C();
+            pos = getBox().query().in(DownloadPO_.status, new int[]{4, 3, 1}).build().find();
         } else {
             pos = getBox().query()
-                    .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
-                    .o(DownloadPO_.status, new int[]{4, 3, 1})
-                    .f()
-                    .C();
+                    .equal(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
+                    .in(DownloadPO_.status, new int[]{4, 3, 1})
+                    .build()
+                    .find();
         }
         return toChapterIds(pos);
     }
 
     public static List<String> getDownloadingChapterIds(String comicId) {
         return toChapterIds(getBox().query()
-                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
-                .o(DownloadPO_.status, new int[]{4, 3})
-                .f()
-                .C());
+                .equal(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
+                .in(DownloadPO_.status, new int[]{4, 3})
+                .build()
+                .find());
     }
 
     /**
@@ -325,11 +325,11 @@ public class DownloadDbFacade {
      */
     public static List<String> getDownloadingComicIds() {
         return distinctIdsAscending(getBox().query()
-                .o(DownloadPO_.status, new int[]{4, 3})
-                .f()
-                .K(DownloadPO_.comicId)
-                .d()
-                .e());
+                .in(DownloadPO_.status, new int[]{4, 3})
+                .build()
+                .property(DownloadPO_.comicId)
+                .distinct()
+                .findLongs());
     }
 
     /**
@@ -340,10 +340,10 @@ public class DownloadDbFacade {
         // recently downloaded comic first, each comic at its latest download. Example: comics in
         // time order 5, 3, 5, 7 become ["7", "5", "3"].
         return distinctIdsDescending(getBox().query()
-                .H(DownloadPO_.downloadTime)
-                .f()
-                .K(DownloadPO_.comicId)
-                .e());
+                .order(DownloadPO_.downloadTime)
+                .build()
+                .property(DownloadPO_.comicId)
+                .findLongs());
     }
 
     /**
@@ -358,12 +358,12 @@ public class DownloadDbFacade {
             return null;
         }
         DownloadPO po = box.query()
-                .o(DownloadPO_.status, new int[]{4, 3})
-                .H(DownloadPO_.comicId)
-                .f()
-                .E();
+                .in(DownloadPO_.status, new int[]{4, 3})
+                .order(DownloadPO_.comicId)
+                .build()
+                .findFirst();
         if (po != null) {
-            return "" + po.c();
+            return "" + po.getComicId();
         }
         return null;
     }
@@ -376,11 +376,11 @@ public class DownloadDbFacade {
             return false;
         }
         DownloadPO po = getBox().query()
-                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
-                .i(DownloadPO_.chapterId, ParseHelper.Companion.parseLongOrZero(chapterId))
-                .i(DownloadPO_.status, 2L)
-                .f()
-                .E();
+                .equal(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
+                .equal(DownloadPO_.chapterId, ParseHelper.Companion.parseLongOrZero(chapterId))
+                .equal(DownloadPO_.status, 2L)
+                .build()
+                .findFirst();
         return po != null;
     }
 
@@ -396,7 +396,7 @@ public class DownloadDbFacade {
                     );
             if(chapter == null)
                 return false;
-            String path = MediaStorageUtils.getChapterDir(chapter.getId());
+            String path = PictureCacheUtils.getChapterDir(chapter.getId());
             if (new File(path).exists()) {
                 return true;
             }
@@ -410,8 +410,8 @@ public class DownloadDbFacade {
                 ParseHelper.Companion.parseLongOrZero(chapterId)
         );
         if (po != null) {
-            po.t(999L);
-            getBox().o(po);
+            po.setValidTime(999L);
+            getBox().put(po);
         }
     }
 
@@ -424,8 +424,8 @@ public class DownloadDbFacade {
                 ParseHelper.Companion.parseLongOrZero(id.getChapterId())
         );
         if (po != null) {
-            po.s(status);
-            getBox().o(po);
+            po.setTotal(status);
+            getBox().put(po);
         }
     }
 
@@ -442,9 +442,9 @@ public class DownloadDbFacade {
                 ParseHelper.Companion.parseLongOrZero(chapterId)
         );
         if (po != null) {
-            po.r(2);
-            po.q(size);
-            getBox().o(po);
+            po.setStatus(2);
+            po.setSize(size);
+            getBox().put(po);
         }
     }
 
@@ -460,8 +460,8 @@ public class DownloadDbFacade {
                 ParseHelper.Companion.parseLongOrZero(chapterId)
         );
         if (po != null) {
-            po.t(ParseHelper.Companion.parseLongOrZero(validTime));
-            getBox().o(po);
+            po.setValidTime(ParseHelper.Companion.parseLongOrZero(validTime));
+            getBox().put(po);
         }
     }
 
@@ -471,10 +471,10 @@ public class DownloadDbFacade {
      */
     public static long getDownloadedSize(String comicId) {
         List<DownloadPO> chapters = getBox().query()
-                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
-                .i(DownloadPO_.status, 2L)
-                .f()
-                .C();
+                .equal(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
+                .equal(DownloadPO_.status, 2L)
+                .build()
+                .find();
 
         if(chapters == null || chapters.isEmpty()) {
             return 0;
@@ -482,7 +482,7 @@ public class DownloadDbFacade {
 
         long size = 0;
         for (DownloadPO po : chapters) {
-            size += po.i();
+            size += po.getSize();
         }
         return size;
     }
@@ -496,8 +496,8 @@ public class DownloadDbFacade {
                 ParseHelper.Companion.parseLongOrZero(id.getChapterId())
         );
         if (po != null) {
-            po.o(totalPages);
-            getBox().o(po);
+            po.setProgress(totalPages);
+            getBox().put(po);
         }
     }
 
@@ -507,8 +507,8 @@ public class DownloadDbFacade {
                 ParseHelper.Companion.parseLongOrZero(chapterId)
         );
         if (po != null) {
-            po.p(size);
-            getBox().o(po);
+            po.setSeqNo(size);
+            getBox().put(po);
         }
     }
 
@@ -521,17 +521,17 @@ public class DownloadDbFacade {
                 ParseHelper.Companion.parseLongOrZero(id.getChapterId())
         );
         if (po != null) {
-            po.q(progress);
-            getBox().o(po);
+            po.setSize(progress);
+            getBox().put(po);
         }
     }
 
     public static void deleteChapter(String comicId, String chapterId) {
         getBox().query()
-                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
-                .i(DownloadPO_.chapterId, ParseHelper.Companion.parseLongOrZero(chapterId))
-                .f()
-                .L();
+                .equal(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
+                .equal(DownloadPO_.chapterId, ParseHelper.Companion.parseLongOrZero(chapterId))
+                .build()
+                .remove();
     }
 
     public static void saveChapters(List<DownloadChapter> chapters) {
@@ -544,7 +544,7 @@ public class DownloadDbFacade {
             pos.add(toDownloadPO(chapters.get(i)));
         }
         try {
-            getBox().p(pos);
+            getBox().put(pos);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -561,15 +561,15 @@ public class DownloadDbFacade {
         for (int i = 0; i < size; i++) {
             DetailId id = chapters.get(i).getId();
             getBox().query()
-                    .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(id.getComicId()))
-                    .i(DownloadPO_.chapterId, ParseHelper.Companion.parseLongOrZero(id.getChapterId()))
-                    .f()
-                    .L();
+                    .equal(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(id.getComicId()))
+                    .equal(DownloadPO_.chapterId, ParseHelper.Companion.parseLongOrZero(id.getChapterId()))
+                    .build()
+                    .remove();
         }
     }
 
     public static void deleteByComicId(int comicId) {
-        getBox().query().i(DownloadPO_.comicId, ParseHelper.Companion.intToLong(comicId)).f().L();
+        getBox().query().equal(DownloadPO_.comicId, ParseHelper.Companion.intToLong(comicId)).build().remove();
     }
 
     /**
@@ -582,30 +582,30 @@ public class DownloadDbFacade {
                 ParseHelper.Companion.parseLongOrZero(chapterId)
         );
         if (po != null) {
-            po.r(status);
-            getBox().o(po);
+            po.setStatus(status);
+            getBox().put(po);
         }
         org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadChangedEvent());
     }
 
     /**
-     * The isEmpty check only skips the loop. p(list) and the event still run when nothing matched,
+     * The isEmpty check only skips the loop. put(list) and the event still run when nothing matched,
      * and list is used without a null check.
      */
     public static void updateFinishedChaptersStatus(String comicId, int status) {
         List<DownloadPO> list = getBox().query()
-                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
-                .E(DownloadPO_.status, 2L)
-                .f()
-                .C();
+                .equal(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
+                .notEqual(DownloadPO_.status, 2L)
+                .build()
+                .find();
 
         if(!list.isEmpty()) {
             for (DownloadPO dl : list) {
-                dl.r(status);
+                dl.setStatus(status);
             }
         }
 
-        getBox().p(list);
+        getBox().put(list);
 
         org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadChangedEvent());
     }
@@ -621,7 +621,7 @@ public class DownloadDbFacade {
      */
     public static DownloadChapter getFinishedChapterBySeqNo(long comicId, int chapterSeqNo) {
         DownloadPO po = findChapterBySeqNo(comicId, chapterSeqNo);
-        if (po == null || po.j() != 2) {
+        if (po == null || po.getStatus() != 2) {
             return null;
         }
         return toChapter(po);
@@ -629,7 +629,7 @@ public class DownloadDbFacade {
 
     public static DownloadChapter getFinishedChapter(int comicId, int chapterId) {
         DownloadPO po = findChapter(comicId, chapterId);
-        if (po == null || po.j() != 2) {
+        if (po == null || po.getStatus() != 2) {
             return null;
         }
         return toChapter(po);
@@ -648,21 +648,21 @@ public class DownloadDbFacade {
 
     public static DownloadChapter getFirstChapter(String comicId) {
         return toChapter(getBox().query()
-                .i(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
-                .H(DownloadPO_.chapterId)
-                .f()
-                .E());
+                .equal(DownloadPO_.comicId, ParseHelper.Companion.parseLongOrZero(comicId))
+                .order(DownloadPO_.chapterId)
+                .build()
+                .findFirst());
     }
 
     public static List<DownloadChapter> getFinishedChapters() {
-        return toChapters(getBox().query().i(DownloadPO_.status, 2L).f().C());
+        return toChapters(getBox().query().equal(DownloadPO_.status, 2L).build().find());
     }
 
     public static long getFinishedTotalSize() {
         return getBox().query()
-                .i(DownloadPO_.status, 2L)
-                .f()
-                .K(DownloadPO_.size)
-                .j();
+                .equal(DownloadPO_.status, 2L)
+                .build()
+                .property(DownloadPO_.size)
+                .sum();
     }
 }
