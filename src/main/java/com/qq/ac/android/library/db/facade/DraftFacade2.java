@@ -37,26 +37,26 @@ public class DraftFacade2 {
 		String videoId = null;
 		if (animationVideoBoxPO != null) {
 			id = animationVideoBoxPO.getId();
-			videoId = animationVideoBoxPO.getVideoId();
+			videoId = animationVideoBoxPO.getServerVideoId();
 		}
-		// topicId is stored after parseComicId. The last argument is 2 when aiSwitch is on and 1
-		// when it is off.
-		AnimationVideoBoxPO record = new AnimationVideoBoxPO(id, targetId, title, signature, content,
-				videoPath, videoUri, videoId, albumId, videoCoverLocalPath, null, ParseHelper.Companion.parseComicId(topicId), aiSwitch ? 2 : 1);
-		getBox().o(record);
+		// The record holds no topic id and no state yet. The last argument is 2 when aiSwitch is on
+		// and 1 when it is off.
+		AnimationVideoBoxPO record = new AnimationVideoBoxPO(id, targetId, title, albumId, content,
+				videoPath, videoUri, videoId, signature, videoCoverLocalPath, null, null, aiSwitch ? 2 : 1);
+		getBox().put(record);
 		LogsManager.debug(tag,"addTopicRecord - id = " + targetId + ",TargetId = " + targetId + ",Title = " + title + ",Content = " +
 				content + ",VideoPath= " + videoPath + ",videoUri= " + videoUri + ", videoCoverLocalPath = " + videoCoverLocalPath);
 	}
 
 	public static void removeTopicRecord(String targetId) {
 		// Removes every record matching this targetId, not just one.
-		getBox().query().k(AnimationVideoBoxPO_.targetId, targetId).f().L();
+		getBox().query().equal(AnimationVideoBoxPO_.targetId, targetId).build().remove();
 	}
 
 	private static AnimationVideoBoxPO getRecord(String targetId) {
 		// Null when no record matches targetId.
-		AnimationVideoBoxPO record = getBox().query().k(AnimationVideoBoxPO_.targetId,targetId)
-				.f().E();
+		AnimationVideoBoxPO record = getBox().query().equal(AnimationVideoBoxPO_.targetId,targetId)
+				.build().findFirst();
 		if (record != null) {
 			return record;
 		}
@@ -64,7 +64,7 @@ public class DraftFacade2 {
 	}
 
 	private static io.objectbox.Box<AnimationVideoBoxPO> getBox() {
-		return BoxStoreHolder.INSTANCE.getStore().h(AnimationVideoBoxPO.class);
+		return BoxStoreHolder.INSTANCE.getStore().boxFor(AnimationVideoBoxPO.class);
 	}
 
 	public static File getTempVideoFile(String targetId) {
@@ -86,7 +86,7 @@ public class DraftFacade2 {
 	public static String getVideoId(String targetId) {
 		AnimationVideoBoxPO record = getRecord(targetId);
 		if (record != null) {
-			return record.getVideoId();
+			return record.getServerVideoId();
 		}
 
 		// An empty string, not null, when no record exists.
@@ -108,16 +108,16 @@ public class DraftFacade2 {
 		if (record == null) {
 			return null;
 		}
-		return record.getVideoCoverLocalPath();
+		return record.getTopicVideoCoverLocalPath();
 	}
 
 	public static String getUploadingVideoId() {
 		// Returns the targetId of a record with status 1, or "" when none matches.
-		AnimationVideoBoxPO record = getBox().query().i(AnimationVideoBoxPO_.statue,1L)
-				.f().E();
+		AnimationVideoBoxPO record = getBox().query().equal(AnimationVideoBoxPO_.statue,1L)
+				.build().findFirst();
 		if (record != null) {
 			LogsManager.debug(tag, "getUploadingVideoID - id = " + record.getId() + ",TargetId = " + record.getTargetId() + ",Title = " + record.getTitle() + ",Content = " +
-					record.getContent() + ",VideoPath= " + record.getVideoPath());
+					record.getTopicContent() + ",VideoPath= " + record.getTopicVideoPath());
 			return record.getTargetId();
 		} else {
 			LogsManager.debug(tag,"getUploadingVideoID - empty data");
@@ -128,7 +128,7 @@ public class DraftFacade2 {
 	public static String getVideoPath(String targetId) {
 		AnimationVideoBoxPO record = getRecord(targetId);
 		if (record != null) {
-			return record.getVideoPath();
+			return record.getTopicVideoPath();
 		}
 
 		return "";
@@ -143,8 +143,8 @@ public class DraftFacade2 {
 	public static Uri getVideoUri(String targetId) {
 		AnimationVideoBoxPO record = getRecord(targetId);
 
-		if (record != null && record.getVideoUri() != null) {
-            return Uri.parse(record.getVideoUri());
+		if (record != null && record.getTopicVideoUri() != null) {
+            return Uri.parse(record.getTopicVideoUri());
         }
 
 		return null;
@@ -202,15 +202,15 @@ public class DraftFacade2 {
 		LogsManager.debug(tag, "setAddVideoTopicParams - value = " + record);
 		if (record != null) {
 			params.put("title", record.getTitle());
-			params.put("nick_name", LoginManager.Companion.getUserName());
-			params.put("video_id", record.getVideoId());
+			params.put("nick_name", LoginManager.instance.getUserName());
+			params.put("video_id", record.getServerVideoId());
 			// from_ai is sent only when the stored value is non-null.
 			if (record.getFromAi() != null) {
 				params.put("from_ai", record.getFromAi().toString());
 			}
 			// 可以为空
-			if (!StringFormatUtils.isEmptyOrNull(record.getContent())) {
-				params.put("content", record.getContent());
+			if (!StringFormatUtils.isEmptyOrNull(record.getTopicContent())) {
+				params.put("content", record.getTopicContent());
 			}
 			// 可以为空
 			if (!StringFormatUtils.isEmptyOrNull(record.getAlbumId())) {
@@ -227,8 +227,8 @@ public class DraftFacade2 {
 	public static void updateVideoId(String targetId, String videoId) {
 		AnimationVideoBoxPO record = getRecord(targetId);
 		if (record != null) {
-			record.setVideoId(videoId);
-			getBox().o(record);
+			record.setServerVideoId(videoId);
+			getBox().put(record);
 		}
         // The temp file is renamed even when no record exists. Afterwards
         // getTempVideoFile(videoId), not targetId, locates it.
@@ -238,8 +238,8 @@ public class DraftFacade2 {
 	public static void updateVideoUri(String targetId, String algorithmResultUri) {
 		AnimationVideoBoxPO record = getRecord(targetId);
 		if (record != null) {
-			record.setVideoUri(algorithmResultUri);
-			getBox().o(record);
+			record.setTopicVideoUri(algorithmResultUri);
+			getBox().put(record);
 		}
 	}
 
@@ -250,15 +250,15 @@ public class DraftFacade2 {
 		AnimationVideoBoxPO record = getRecord(targetId);
 		if (record != null) {
 			record.setStatue(status);
-			getBox().o(record);
+			getBox().put(record);
 		}
 	}
 	
 	public static void updateCoverPath(String targetId, String coverLocalPath) {
 		AnimationVideoBoxPO record = getRecord(targetId);
 		if (record != null) {
-			record.setVideoCoverLocalPath(coverLocalPath);
-			getBox().o(record);
+			record.setTopicVideoCoverLocalPath(coverLocalPath);
+			getBox().put(record);
 		}
 	}
 }
