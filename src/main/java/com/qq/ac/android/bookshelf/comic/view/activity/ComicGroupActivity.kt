@@ -32,7 +32,7 @@ import com.qq.ac.android.view.fragment.dialog.CommonDialog
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
 import app.dialog2.DialogHelper
 import app.dialog2.JumpHelper
-import property.ActionHelperFactory
+import kotlin.properties.Delegates
 import toast.ToastHelper
 
 class ComicGroupActivity : BaseActionBarActivity() {
@@ -61,19 +61,19 @@ class ComicGroupActivity : BaseActionBarActivity() {
         ).get(BookShelfComicModel::class.java)
     }
     private var collectionId: String? = null
-    private var group: Int by ActionHelperFactory.instance.create()
+    private var group: Int by Delegates.notNull()
 
     private val selectedIds = mutableListOf<String>()
 
     private val itemDelegate: ComicGroupAdapter = ComicGroupAdapter(
-        onItemSelected = { item, isSelect ->
+        onclick = { item, isSelect ->
             if (isSelect) {
                 toggleEditSelect(item)
             } else {
                 jumpToDetail(item)
             }
         },
-        onItemExposure = { item ->
+        onView = { item ->
             if (checkIsNeedReport("onView_${item.targetId}")) {
                 addAlreadyReportId("onView_${item.targetId}")
                 val report = ReportBuilder()
@@ -81,9 +81,9 @@ class ComicGroupActivity : BaseActionBarActivity() {
                     .withEventType(collectionId)
                     .withCount(getPosition(item))
                 val eventId: String
-                val targetId: String
+                val targetId: String?
                 // H5 comics are reported by their detail URL; other comics by target id.
-                if (item.isH5Comic) {
+                if (item.isH5Comic()) {
                     eventId = "webview/ac"
                     targetId = item.detailUrl
                 } else {
@@ -92,8 +92,8 @@ class ComicGroupActivity : BaseActionBarActivity() {
                 }
                 // Items that are not valid report the weex action built from the target id instead
                 // of a named action.
-                if (!item.isValid) {
-                    report.withViewAction(model.buildWeexAction(item.targetId))
+                if (!item.isValid()) {
+                    report.withViewAction(model.getWeexAction(item.targetId))
                 } else {
                     report.withActionByName(eventId, targetId)
                 }
@@ -127,7 +127,7 @@ class ComicGroupActivity : BaseActionBarActivity() {
     private fun loadData(isLoadMore: Boolean) {
         // Without the model's full cache there is nothing to filter, so the page closes instead of
         // loading.
-        if (!model.hasAllCache()) {
+        if (!model.getHasAllCache()) {
             finish()
             return
         }
@@ -148,7 +148,7 @@ class ComicGroupActivity : BaseActionBarActivity() {
     private fun getPosition(item: CollectionDetailInfo): Int {
         // One-based position for reports: the first item gives 1, and an item not in the list
         // gives 0.
-        return adapter.getItems().indexOf(item) + 1
+        return adapter.items.indexOf(item) + 1
     }
 
     private fun initView() {
@@ -207,7 +207,7 @@ class ComicGroupActivity : BaseActionBarActivity() {
     }
 
     private fun stopLoading() {
-        binding.recycler.stopLoadMore()
+        binding.recycler.loadMoreComplete()
     }
 
     private var editMode = false
@@ -365,7 +365,7 @@ class ComicGroupActivity : BaseActionBarActivity() {
     private fun jumpToDetail(item: CollectionDetailInfo) {
         // Items that are not valid open through the weex action rather than a detail page.
         if (!item.isValid()) {
-            val action = model.buildWeexAction(item.targetId)
+            val action = model.getWeexAction(item.targetId)
             val strategy =
                 ViewJumpAction(action.name, action.params, null)
             PubJumpType.startToJump(this, strategy, "")
