@@ -31,7 +31,7 @@ import com.qq.ac.android.model.ComicDetailModel
 import com.qq.ac.android.network.Response
 import com.qq.ac.android.network.ResponseCallback
 import com.qq.ac.android.utils.ChapterListCache
-import com.qq.ac.android.utils.ComicCoverUtil
+import com.qq.ac.android.utils.CoverImageUtils
 import com.qq.ac.android.utils.ParseHelper
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import rx.functions.Action1 as b_2
@@ -120,9 +120,9 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
             // A chapter with no user entry keeps its own values, because the missing entry's null
             // id differs from a non-null chapter id.
             if (chapter?.chapterId == userChapter?.chapterId) {
-                chapter?.iconType = userChapter?.iconType
+                chapter?.iconType = userChapter?.iconType ?: 0
                 chapter?.buyTips = userChapter?.buyTips
-                chapter?.buyState = userChapter?.buyState
+                chapter?.buyState = userChapter?.buyState ?: 0
             }
         }
     }
@@ -203,8 +203,8 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
                     putDetail(cid, detailResponse?.data)
                     ComicHistoryFacade.setUpdateState(ParseHelper.parseLongOrZero(cid), false)
                     ComicHistoryFacade.saveComic(data.data?.comic)
-                    ComicHistoryFacade.refreshComic(ParseHelper.parseLongOrZero(cid))
-                    ComicCoverUtil.saveCover(data.data?.comic?.comicId, data.data?.comic?.coverUrl)
+                    ComicHistoryFacade.touchComic(ParseHelper.parseLongOrZero(cid))
+                    CoverImageUtils.saveCoverImage(data.data?.comic?.coverUrl)
                     // chapterList reads detailResponse, so this must stay after the assignment
                     // above.
                     chapterList?.let { ChapterListCache.saveChapterList(cid, it.toList()) }
@@ -585,7 +585,7 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
      */
     private fun getHistoryPairCallback(): b_2<ComicDetailIntelligenceResponse> {
         return b_2 { response ->
-            if (response.isSuccess && response.data?.list?.isNotEmpty() == true) {
+            if (response.isSuccess() && response.data?.list?.isNotEmpty() == true) {
                 intelligenceResponse = response
                 view?.showDetailIntelligence(response)
             }
@@ -614,8 +614,8 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
     private fun onEventModule(response: ComicEventModuleResponse?) {
         if (response?.isSuccess() == true) {
             isTaskTop = response.isTaskTop()
-            comicTask = response.comicTask
-            cardGameModule = response.cradGameInfo
+            comicTask = response.getComicTask()
+            cardGameModule = response.getCradGameInfo()
             view?.onDetailEmpty()
         }
     }
@@ -673,12 +673,12 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
     }
 
     private fun onDelCollectionResponse(response: BaseResponse?) {
-        view?.onCancelCollection(STATE_OK)
+        view?.onDetailScroll(STATE_OK)
         delCollectedLocal()
     }
 
     private fun onDelCollectionError(throwable: Throwable) {
-        view?.onCancelCollection(STATE_ERROR)
+        view?.onDetailScroll(STATE_ERROR)
     }
 
     /**
@@ -700,7 +700,7 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
         // comicBasicInfo is read when the coroutine runs, and only for logged-in users.
         GlobalScope.launch(Dispatchers.IO) {
             if (LoginManager.isLoggedIn()) {
-                ComicHistoryFacade.addCollection(comicBasicInfo, 0)
+                ComicHistoryFacade.addFavorite(comicBasicInfo, 0)
             }
         }
     }
@@ -709,7 +709,7 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
     fun delCollectedLocal() {
         GlobalScope.launch(Dispatchers.IO) {
             if (LoginManager.isLoggedIn()) {
-                ComicHistoryFacade.deleteCollection(ParseHelper.parseLongOrZero(comicBasicInfo?.comicId))
+                ComicHistoryFacade.removeFavorite(ParseHelper.parseLongOrZero(comicBasicInfo?.comicId))
             }
         }
     }
@@ -764,7 +764,7 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
      * 是否漫画已经阅读过
      */
     fun isHistoryRead(comicId: String?): Boolean {
-        return ComicHistoryFacade.hasHistory(ParseHelper.parseLongOrZero(comicId))
+        return ComicHistoryFacade.getHistory(ParseHelper.parseLongOrZero(comicId)) != null
     }
 
     fun getLastReadSeqNo(comicId: String?): Int? {

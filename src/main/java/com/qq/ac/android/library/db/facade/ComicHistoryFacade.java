@@ -751,4 +751,16 @@ public class ComicHistoryFacade {
         Box<FavoritePO> box = BoxStoreHolder.INSTANCE.getStore().boxFor(FavoritePO.class);
         return box.query().equal(FavoritePO_.comicId, comicId).build().findFirst();
     }
+
+    /**
+     * Sets the favourite's new-chapter flag (2 for an update, 0 once seen, as newFavoritePO sets
+     * it); nothing happens without a favourite record.
+     */
+    public static void setUpdateState(long comicId, boolean hasUpdate) {
+        FavoritePO favoritePO = findFavoritePO(comicId);
+        if (favoritePO != null) {
+            favoritePO.setHasNewChapter(hasUpdate ? 2 : 0);
+            BoxStoreHolder.INSTANCE.getStore().boxFor(FavoritePO.class).put(favoritePO);
+        }
+    }
 }
