@@ -488,7 +488,7 @@ class BookShelfComicModel : ShareViewModel() {
         for (entry in nextList) {
             val detail: CollectionDetailInfo? = detailMap[entry.targetId]
             if (detail != null) {
-                detail.briefInfo = entry
+                detail.setBriefInfo(entry)
                 showList.add(detail)
             }
         }
@@ -520,7 +520,7 @@ class BookShelfComicModel : ShareViewModel() {
         for (entry in nextList) {
             val detail: CollectionDetailInfo? = detailMap[entry.targetId]
             if (detail != null) {
-                detail.briefInfo = entry
+                detail.setBriefInfo(entry)
                 showList.add(detail)
             }
         }
@@ -946,7 +946,7 @@ class BookShelfComicModel : ShareViewModel() {
         if (!pushOpen) {
             AppPreferences.setFirstActive(true)
         }
-        val status =  BookShelfComicPushStatus(AppPreferences.isShowSwitch(),!pushOpen&&AppPreferences.getFirstSetComicPushTipsStatus(),pushOpen )
+        val status =  BookShelfComicPushStatus(AppPreferences.getComicPushShowStatus(),!pushOpen&&AppPreferences.getFirstSetComicPushTipsStatus(),pushOpen )
         pushStatusLiveData.postValue(status)
     }
 }
