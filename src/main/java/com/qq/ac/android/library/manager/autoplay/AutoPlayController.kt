@@ -135,6 +135,13 @@ class AutoPlayController : AutoPlayer {
         mManager.setMute(mute)
     }
 
+    /**
+     * The feed player shows its full-screen button while its looping flag is set (FeedPlayer.setLooping).
+     */
+    fun setShowFullScreen(show: Boolean) {
+        mManager.setAutoPlay(show)
+    }
+
     override fun setXYaxis(xyaxis: Int) {
         mManager.setXYaxis(xyaxis)
     }
