@@ -2106,7 +2106,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         model.isAuto = isAuto;
         model.uin = VideoLoginManager.getFakedUin();
         model.vuid = VideoLoginManager.getVideoUid();
-        model.isUnionVip = LoginManager.instance.isUnionVip();
+        model.isUnionVip = Boolean.TRUE.equals(VideoLoginManager.isVip());
         model.vussesion = VideoLoginManager.getVideoSessionKey();
         model.accessToken = VideoLoginManager.getAccessToken();
         model.openId = VideoLoginManager.getOpenid();
