@@ -722,7 +722,7 @@ class CommonTopicView : RelativeLayout, View.OnClickListener {
     }
 
     fun release() {
-        contentView.release()
+        contentView.stopAutoPlay()
     }
 
     fun refreshPraise() {
@@ -1221,5 +1221,10 @@ class CommonTopicView : RelativeLayout, View.OnClickListener {
             handleHyperClick(link, current)
         }
 
+    }
+
+    /** Clears the main post's content area (pictures, video, tags, vote, text) of a recycled row. */
+    fun resetContent() {
+        contentView.reset()
     }
 }

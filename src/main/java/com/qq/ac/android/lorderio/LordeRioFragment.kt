@@ -160,17 +160,19 @@ class LordeRioFragment : ComicBaseFragment() {
     private fun observeViewModel() {
         // 监听加载状态，统一处理 PageStateView
         viewModel.dataResult.observe(viewLifecycleOwner) { res ->
-            handleLoadState(res)
+            res?.let { handleLoadState(it) }
         }
 
         viewModel.clubInfo.observe(viewLifecycleOwner) { info ->
             LogsManager.debug("LordeRioFragment", "lordeRioInfo updated: energy=${info?.userInfo?.energy}")
+            // Null until the first club info arrives: nothing to show yet.
+            if (info == null) return@observe
             refreshState(info)
             // 仅上报一次，首次加载时触发
             if (!reported) {
                 reported = true
-                val joinStatus = if (info.isJoined) "1" else "0"
-                BeaconReportUtil.reportExposure(ReportBuilder().withPageInfo(this).withEventType("fans").withExts(joinStatus))
+                val joinStatus = if (info.joinedFlagged) "1" else "0"
+                BeaconReportUtil.reportView(ReportBuilder().withPageInfo(this).withEventType("fans").withExts(joinStatus))
             }
         }
     }
@@ -226,8 +228,8 @@ class LordeRioFragment : ComicBaseFragment() {
         refreshState(info)
         if (!reported) {
             reported = true
-            val joinStatus = if (info.isJoined) "1" else "0"
-            BeaconReportUtil.reportExposure(ReportBuilder().withPageInfo(this).withEventType("fans").withExts(joinStatus))
+            val joinStatus = if (info.joinedFlagged) "1" else "0"
+            BeaconReportUtil.reportView(ReportBuilder().withPageInfo(this).withEventType("fans").withExts(joinStatus))
         }
     }
 
@@ -300,15 +302,15 @@ class LordeRioFragment : ComicBaseFragment() {
     }
 
     private fun onJoinSuccess() {
-        BeaconReportUtil.reportExposure(ReportBuilder().withPageInfo(this).withEventType("fans_join_success"))
+        BeaconReportUtil.reportView(ReportBuilder().withPageInfo(this).withEventType("fans_join_success"))
         // 弹出入团成功弹窗
         val info = viewModel.clubInfo.value
         // The first title is used as the level name. It is null when titles is null or empty.
         val levelName = info?.titles?.firstOrNull()
         LordeRioJoinSuccessDialog.newInstance(
             iconUrl = info?.iconUrl,
-            name = info?.memberName,
-            levelName = levelName?.name
+            memberName = info?.memberName,
+            titleName = levelName?.name
         ).show(childFragmentManager, "LordeRioJoinSuccessDialog")
         // 重新拉取频道
         viewModel.loadTab(clubId, "channel")
@@ -317,7 +319,7 @@ class LordeRioFragment : ComicBaseFragment() {
     // ========== 更新UI状态 ==========
     private fun refreshState(info: LordeRioInfo) {
         // The joined flag alone picks between the two mutually exclusive layouts.
-        if (info.isJoined) {
+        if (info.joinedFlagged) {
             showJoinedState(info)
         } else {
             showNotJoinedState(info)
@@ -600,7 +602,7 @@ class LordeRioFragment : ComicBaseFragment() {
                 replyConfig.setShowViewCount(false)
                 replyView.setConfig(replyConfig)
                 // 将作者回复转为 Topic 用于渲染
-                val replyTopic = convertToTopic(authorReply, groupInfo)
+                val replyTopic = authorReply.convertToTopic(groupInfo)
                 replyView.setMsg(replyTopic, -1, 0, info.tagId)
                 replyView.setAuthorReplyFlag(true)
                 // 隐藏不需要的元素

@@ -32,7 +32,7 @@ class LordeRioChannelAdapter(
     private val iReport: ReportTarget,
     private var tagId: String?,
     private val comicId: String? = null,
-    private val pageCode: Int = AutoPlayManager.getDefaultPageCode(),
+    private val pageCode: Int = AutoPlayManager.groupKey,
 ) : ListAdapter<Topic, LordeRioChannelAdapter.TopicVH>(DIFF_CALLBACK) {
 
     companion object {
@@ -128,7 +128,7 @@ class LordeRioChannelAdapter(
             if (nextItem?.videoInfo?.vid != null && nextItem.videoInfo.videoPic != null) {
                 (iReport as? Activity)
                     ?.let {
-                        AutoPlayManager.getInstance().preloadVideo(it, nextItem.videoInfo.vid)
+                        AutoPlayManager.getInstance().open(it, nextItem.videoInfo.vid)
                     }
             }
         }
@@ -147,7 +147,7 @@ class LordeRioChannelAdapter(
                     // The main post posts type 1 and the author reply posts type 2, each with the
                     // count handed in by the view.
                     EventBus.getDefault().post(TypedContentInfo(topic.topicId, goodCount, 1, praiseState))
-                    ItemListPresenter.load(
+                    ItemListPresenter.instance.load(
                         topic.topicId,
                         topic.targetType,
                         object : PairView {

@@ -108,7 +108,7 @@ class LordeRioChannelFragment : ComicBaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         AutoPlayManager.run {
-            instance.onDestroy(groupKey)
+            instance.removeScene(groupKey)
         }
     }
 
@@ -124,16 +124,16 @@ class LordeRioChannelFragment : ComicBaseFragment() {
     override fun onPause() {
         super.onPause()
         AutoPlayManager.run {
-            instance.onPause(groupKey)
+            instance.disableScene(groupKey)
         }
     }
 
     override fun onResume() {
         super.onResume()
         AutoPlayManager.run {
-            instance.onResume(groupKey, reportPageId)
+            instance.enableScene(groupKey, reportPageId)
             // Auto play is triggered only when there are items to play.
-            if (adapter.itemCount > 0) instance.triggerAutoPlay(groupKey, true)
+            if (adapter.itemCount > 0) instance.setSceneEnabled(groupKey, true)
         }
         // Until club info arrives, the clubInfo observer makes this request instead.
         if (viewModel.clubInfo.value != null) {
@@ -156,7 +156,7 @@ class LordeRioChannelFragment : ComicBaseFragment() {
         refreshRecyclerView?.layoutManager = LinearLayoutManager(requireContext())
         refreshRecyclerView?.adapter = adapter
         refreshRecyclerView?.setOnLoadListener { loadMore(it) }
-        AutoPlayManager.run { instance.bindRecyclerView(groupKey, refreshRecyclerView) }
+        AutoPlayManager.run { instance.bindContainer(groupKey, refreshRecyclerView) }
     }
 
     private fun loadMore(page: Int) {
@@ -169,11 +169,12 @@ class LordeRioChannelFragment : ComicBaseFragment() {
         viewModel = ViewModelProvider(requireParentFragment()).get(LordeRioViewModel::class.java)
 
         viewModel.channelResult.observe(viewLifecycleOwner) { resource ->
-            onLoadStateChanged(resource)
+            // A null value is the view model's not-yet-loaded state: nothing to show.
+            resource?.let { onLoadStateChanged(it) }
         }
 
         viewModel.topics.observe(viewLifecycleOwner) { topics ->
-            onTopicsChanged(topics)
+            topics?.let { onTopicsChanged(it) }
         }
 
         viewModel.endReached.observe(viewLifecycleOwner) { isEnd ->
@@ -208,7 +209,7 @@ class LordeRioChannelFragment : ComicBaseFragment() {
                 refreshRecyclerView?.loadMoreComplete()
                 pageStateView?.hideAllStates()
                 AutoPlayManager.run {
-                    instance.triggerAutoPlay(groupKey, true)
+                    instance.setSceneEnabled(groupKey, true)
                 }
             }
             else -> {}

@@ -19,7 +19,7 @@ class PageAdapter(
 ) :PagerAdapter() {
 
     private var pageCount: Int = 0
-    private val mainLayout = TagTopicLayout(activity, "new", tagId, activity.instanceKey + AutoPlayManager.getTagNewTabKey() )
+    private val mainLayout = TagTopicLayout(activity, "new", tagId, activity.instanceKey + AutoPlayManager.getNewTabOffset() )
     private var hotLayout: TagTopicLayout? = null
     private var extraLayout: FrameLayout? = null
     private val viewId = View.generateViewId()
@@ -40,7 +40,7 @@ class PageAdapter(
         // to the main tab.
         if (getPageCount() > 1) {
             if (hotLayout == null) {
-                hotLayout = TagTopicLayout(activity, "hot", tagId, activity.instanceKey + AutoPlayManager.getTagHotTabKey())
+                hotLayout = TagTopicLayout(activity, "hot", tagId, activity.instanceKey + AutoPlayManager.getHotTabOffset())
                 hotLayout?.setLoadListener {
                     presenter.loadRecommendTopics(true)
                 }
@@ -141,7 +141,7 @@ class PageAdapter(
             if (hotLayout?.parent == null) {
                 container.addView(hotLayout)
             }
-            hotLayout?.autoPlayAt(activity.instanceKey + AutoPlayManager.getTagHotTabKey())
+            hotLayout?.autoPlayAt(activity.instanceKey + AutoPlayManager.getHotTabOffset())
             // Falls back to an empty View if the hot tab was never created.
             return hotLayout ?: View(activity)
         }
@@ -149,7 +149,7 @@ class PageAdapter(
         if (mainLayout.parent == null) {
             container.addView(mainLayout)
         }
-        mainLayout.autoPlayAt(activity.instanceKey + AutoPlayManager.getTagNewTabKey())
+        mainLayout.autoPlayAt(activity.instanceKey + AutoPlayManager.getNewTabOffset())
         return mainLayout
     }
 

@@ -76,6 +76,20 @@ class AutoPlayManager {
         fun savePlayPosition(vid: String, position: Long) {
             playPositions[vid] = position
         }
+
+        /**
+         * Scene keys of pages that are not channels. A channel's scene is its id, or the id's
+         * hashCode when it is not a number; a named page's key is its name's hashCode the same way.
+         */
+        @JvmStatic
+        val groupKey: Int = "group".hashCode()
+
+        /** The tag screen's two lists play under its instanceKey plus one of these offsets. */
+        @JvmStatic
+        fun getNewTabOffset(): Int = 1
+
+        @JvmStatic
+        fun getHotTabOffset(): Int = 2
     }
 
     private var isDragging = false
