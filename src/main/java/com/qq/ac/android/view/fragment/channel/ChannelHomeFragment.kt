@@ -61,7 +61,8 @@ class ChannelHomeFragment : ChannelFragment() {
 
         override fun onLoginResult(isLogin: Boolean) {
             if (isLogin) {
-                NewUserTaskDialogManager.refreshAfterLogin()
+                // The limit card's state is read again for the account that just logged in.
+                NewUserTaskDialogManager.postUpdateEvent()
             }
         }
     }
@@ -111,12 +112,14 @@ class ChannelHomeFragment : ChannelFragment() {
 
     override fun initAdapter() {
         super.initAdapter()
-        adapter3?.setLimitCardListener(limitCardCallback)
+        getAdapter()?.setLimitCardListener(limitCardCallback)
     }
 
     override fun initData() {
         super.initData()
-        shareViewModel.loadData()
+        // The popup and the card state, which the observers below show.
+        shareViewModel.getLimitCardPopup()
+        shareViewModel.getLimitCardState()
     }
 
     override fun initViewModelObservers() {

@@ -958,4 +958,11 @@ class DynamicModuleListAdapter(
         @JvmStatic fun getComicRewardHolder(adapter: DynamicModuleListAdapter) = adapter.getComicRewardPagHolder()
         @JvmStatic fun getHomeRankListHolder(adapter: DynamicModuleListAdapter) = adapter.getHomeRankHolder()
     }
+
+    /** The welfare (limit) card's listener that the home channel hands its list. */
+    var limitCardListener: com.qq.ac.android.view.uistandard.custom.CustomLimitCardView.WelfareCardListener? = null
+
+    fun setLimitCardListener(listener: com.qq.ac.android.view.uistandard.custom.CustomLimitCardView.WelfareCardListener?) {
+        limitCardListener = listener
+    }
 }
