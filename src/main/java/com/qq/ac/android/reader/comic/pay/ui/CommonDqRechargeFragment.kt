@@ -329,5 +329,17 @@ class CommonDqRechargeFragment : BaseFullScreenDialogFragment(), DqRechargeCallb
             requireNotNull(iReport) { "CommonDqRechargeFragment: iReport is required, call setIReport() before build()" }
             return CommonDqRechargeFragment().apply { params = this@Builder }
         }
+
+        /** A subtitle under the recharge title; the recharge view shows none yet. */
+        var subtitle: String? = null
+            private set
+
+        /** Whether the back key closes the recharge; the dialog takes the back key as it is. */
+        var dismissOnBack: Boolean = true
+            private set
+
+        fun setSubtitle(subtitle: String?) = apply { this.subtitle = subtitle }
+
+        fun setDismissOnBack(dismissOnBack: Boolean) = apply { this.dismissOnBack = dismissOnBack }
     }
 }

@@ -186,7 +186,7 @@ open class PayBaseFragment : Fragment() {
             binding.discountTag.visibility = View.GONE
         } else {
             binding.discountTag.visibility = View.VISIBLE
-            binding.discountTag.text = getDiscount(plan.discount)
+            binding.discountTag.text = getDiscount(plan.discount!!)
         }
 
         // 判断点券是否足够
@@ -344,15 +344,15 @@ open class PayBaseFragment : Fragment() {
             // Hidden rather than removed, so the recharge listener can show this same instance
             // again. The recharge amount is the shortfall: paying 120 with 50 owned asks for 70.
             parentFragmentManager.beginTransaction().hide(this).commitAllowingStateLoss()
-            CommonDqRechargeFragment.newInstance()
-                .setSceneId("animation_page")
-                .setReportTarget(reportPage)
+            CommonDqRechargeFragment.newBuilder()
+                .setPageName("animation_page")
+                .setIReport(reportPage)
                 .setSubtitle("")
-                .setFromType(fromType)
-                .setCartoonId(cartoonId)
+                .setSourceName(fromType)
+                .setExtraData(cartoonId)
                 .setDismissOnBack(false)
-                .setPayCount(plan.payDq - dqCount)
-                .setRechargeResultListener{
+                .setSelectedCount(plan.payDq - dqCount)
+                .setOnDismissCallback{
                     fragmentActivity, _ -> parentFragmentManager.beginTransaction().show(this).commitAllowingStateLoss()
                 }
                 .build()
