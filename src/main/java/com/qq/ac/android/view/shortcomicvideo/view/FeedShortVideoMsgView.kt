@@ -830,7 +830,7 @@ class FeedShortVideoMsgView : RelativeLayout, NoticeView {
     listener?.shareToPlatform(
         videoInfo?.comicId ?: "",
         videoInfo?.chapterId,
-        appendPara = "interac_related"
+        "interac_related"
     )
 
     BeaconReportUtil.reportClick(
@@ -1043,7 +1043,7 @@ class FeedShortVideoMsgView : RelativeLayout, NoticeView {
     BeaconReportUtil.reportClick(ReportBuilder().withPageInfo(getIReport())
         .withEventType("float_related"))
 
-    listener?.shareToPlatform(videoInfo?.comicId ?: "", videoInfo?.chapterId, appendPara = "binding_comic_bar")
+    listener?.shareToPlatform(videoInfo?.comicId ?: "", videoInfo?.chapterId, "binding_comic_bar")
   }
 
 
