@@ -68,6 +68,9 @@ class FeedShortVideoDetailsDialog : BaseFullScreenDialogFragment() {
     private var episodeClickListener: ((String) -> Unit)? = null
     private var resumeListener: (() -> Unit)? = null
     private var destroyListener: (() -> Unit)? = null
+    private var showStateListener: (() -> Unit)? = null
+    private var pauseCallback: (() -> Unit)? = null
+    private var videoType = 1
 
     private var dramaInfo: DramaDetailInfo? = null
     private var initialVid: String? = null
@@ -116,6 +119,21 @@ class FeedShortVideoDetailsDialog : BaseFullScreenDialogFragment() {
 
     fun setResumeListener(listener: (() -> Unit)?) {
         resumeListener = listener
+    }
+
+    /** Told each time the dialog comes to the front (onResume). */
+    fun setOnShowStateChanged(listener: (() -> Unit)?) {
+        showStateListener = listener
+    }
+
+    /** Told when the dialog pauses (onPause). */
+    fun setPauseCallback(callback: (() -> Unit)?) {
+        pauseCallback = callback
+    }
+
+    /** The animation's video type, which the details request takes (1 when not set). */
+    fun setVideoType(type: Int) {
+        videoType = type
     }
 
     fun setDestroyListener(listener: (() -> Unit)?) {
@@ -178,6 +196,7 @@ class FeedShortVideoDetailsDialog : BaseFullScreenDialogFragment() {
         // observeForever is not bound to a lifecycle, so this observer must be removed in onPause
         // or it keeps receiving follow changes.
         viewModel?.followChangeLiveData?.observeForever(followObserver)
+        showStateListener?.invoke()
         resumeListener?.invoke()
         BeaconReportUtil.reportPageMod(
             ReportBuilder()
@@ -193,6 +212,7 @@ class FeedShortVideoDetailsDialog : BaseFullScreenDialogFragment() {
         super.onPause()
         viewModel?.followChangeLiveData?.removeObserver(followObserver)
         EventBus.getDefault().unregister(this)
+        pauseCallback?.invoke()
     }
 
     // 自动切到下一集时关闭弹窗
@@ -363,26 +383,27 @@ class FeedShortVideoDetailsDialog : BaseFullScreenDialogFragment() {
 
     private fun loadEpisodes() {
         binding!!.loading.visibility = View.VISIBLE
-        binding!!.loading.showLoading(canScroll = false)
+        binding!!.loading.showLoading(false)
         binding!!.rlvEpisodes.visibility = View.GONE
         binding!!.loading.setPageStateClickListener(object : PageStateView.PageStateListener2 {
             override fun onRetry() {
                 loadEpisodes()
             }
         })
-        viewModel?.loadDramaDetails(
-            dramaId = dramaId,
+        viewModel?.getDetails(
+            animationId = dramaId,
             vid = currentVid,
-            episodeNo = currentSeqNo,
+            type = videoType,
             onSuccess = { info ->
                 binding?.apply {
                     loading.hideAllStates()
                     rlvEpisodes.visibility = View.VISIBLE
-                    bindDrama(info, currentVid, ScrollTarget.CURRENT_EPISODE)
+                    // getDetails hands onSuccess a detail only when there is one.
+                    info?.let { bindDrama(it, currentVid, ScrollTarget.CURRENT_EPISODE) }
                 }
             },
-            onError = {
-                binding?.loading?.showError(canScroll = false)
+            onFailure = {
+                binding?.loading?.showError(false)
             },
         )
     }
@@ -450,7 +471,7 @@ class FeedShortVideoDetailsDialog : BaseFullScreenDialogFragment() {
 
     /** 查找适配器数据中当前播放集的索引 */
     private fun findCurrentEpisodeIndex(): Int? {
-        val list = episodeAdapter.getItems()
+        val list = episodeAdapter.items
         // isPlaying is set only for the item whose vid matches a non-empty currentVid (see
         // buildEpisodeItems).
         val index = list.indexOfFirst { it is EpisodeCoverItem && it.isPlaying }
@@ -629,12 +650,12 @@ class FeedShortVideoDetailsDialog : BaseFullScreenDialogFragment() {
             // The cover falls back to the drama cover when the episode cover is null or empty.
             EpisodeCoverItem(
                 vid = vidStr,
-                seqNoStr = episode.seqNo.toString(),
-                seqNo = episode.seqNoDesc,
+                seqNo = episode.seqNo.toString(),
+                seqNoDesc = episode.seqNoDesc,
                 coverUrl = episode.coverUrl?.ifEmpty { fallbackCover } ?: fallbackCover,
                 payType = episode.payType,
                 unlockType = episode.unlockType ?: "",
-                playUrl = episode.playUrlType,
+                playUrlType = episode.playUrlType,
                 isPlaying = !selectedVid.isNullOrEmpty() && episode.vid.toString() == selectedVid,
             )
         }
@@ -698,13 +719,12 @@ class FeedShortVideoDetailsDialog : BaseFullScreenDialogFragment() {
 
     private fun buildComicJumpAction(comic: DramaDetailInfo.ComicInfo): ViewJumpAction {
         val actionParams = ActionParams(
-            path = "comic/detail",
-            id = comic.comicId,
+            comicId = comic.comicId,
         )
         return ViewJumpAction(
-            actionType = "comic/detail",
-            extra = actionParams,
-            pageId = "ComicsVideoPlayPage",
+            name = "comic/detail",
+            params = actionParams,
+            from = "ComicsVideoPlayPage",
         )
     }
 }

@@ -459,7 +459,7 @@ class FeedShortVideoPlayerView : RelativeLayout, TCVodSpeedView.Callback, TCVodV
         startPlay(currentVid, 0L)
     }
 
-    override fun showVideoSetView() {
+    fun showVideoSetView() {
         hideLandscapeView()
         binding.vodSetView.setIsPortraitView(false)
         binding.vodSetView.isVisible = true
@@ -973,12 +973,19 @@ class FeedShortVideoPlayerView : RelativeLayout, TCVodSpeedView.Callback, TCVodV
             if (binding.vodSetView.getVisibility() == VISIBLE) {
                 hidePortraitView()
             }
-            videoEventListener?.openWelroTor(it, typeList)
+            // The provider's bindVideo(video, source) is the host's WelroTor intercept.
+            videoEventListener?.bindVideo(it, typeList)
         }
     }
 
     override fun showLimitCard(data: FeedShortVideoExtraData?) {
-        super.showLimitCard(data)
+        ShortComicVideoListener.DefaultImpls.showLimitCard(this, data)
+    }
+
+    /** Hides the seek bar and progress bar that showProgressViews shows. */
+    override fun hideProgress() {
+        binding.feedProgress.seekBar?.isVisible = false
+        binding.feedProgress.progressBar?.isVisible = false
     }
 
     private fun showProgressViews() {

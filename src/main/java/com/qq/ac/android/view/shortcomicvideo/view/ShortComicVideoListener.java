@@ -56,5 +56,8 @@ public interface ShortComicVideoListener {
 
         public static void onShareClick(@NotNull ShortComicVideoListener $this, @Nullable FeedShortVideoExtraData extraData) {
         }
+
+        public static void showLimitCard(@NotNull ShortComicVideoListener $this, @Nullable FeedShortVideoExtraData extraData) {
+        }
     }
 }

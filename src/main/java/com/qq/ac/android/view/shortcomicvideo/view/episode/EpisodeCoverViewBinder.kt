@@ -34,7 +34,7 @@ class EpisodeCoverViewBinder(
         binding.tvSeqNo.text = when {
             // A purely numeric seqNoDesc is wrapped as "第N集", so "3" shows as "第3集". Any other
             // non-empty desc is shown as is. seqNo is used only when desc is null or empty.
-            !item.seqNoDesc.isNullOrEmpty() && item.seqNoDesc.all { it.isDigit() } -> "第${item.seqNoDesc}集"
+            !item.seqNoDesc.isNullOrEmpty() && item.seqNoDesc!!.all { it.isDigit() } -> "第${item.seqNoDesc}集"
             !item.seqNoDesc.isNullOrEmpty() -> item.seqNoDesc
             item.seqNo.isNotEmpty() -> "第${item.seqNo}集"
             else -> ""
