@@ -1,6 +1,6 @@
 package com.ixlefen.pay.yw
 
-import account.AccountInfo2
+import app.account.AccountInfo2
 import com.qq.ac.android.utils.LogUtil
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -24,18 +24,18 @@ class LoggingInterceptor : Interceptor {
             return chain.proceed(request)
         }
         LogUtil.debug(TAG, "=== start request ===")
-        LogUtil.debug(TAG, "Request URL: ${request.l()}")
-        LogUtil.debug(TAG, "Request Method: ${request.h()}")
+        LogUtil.debug(TAG, "Request URL: ${request.url()}")
+        LogUtil.debug(TAG, "Request Method: ${request.method()}")
 
-        val headers = request.f()
+        val headers = request.headers()
         val size = headers.size()
 
         for (index in 0 until size) {
-            LogUtil.debug(TAG, "Request Header: ${headers.b(index)}: ${headers.l(index)}")
+            LogUtil.debug(TAG, "Request Header: ${headers.name(index)}: ${headers.value(index)}")
         }
 
 
-        val requestBody = request.a()
+        val requestBody = request.body()
 
         requestBody?.apply {
             val buffer = Buffer()
@@ -53,24 +53,24 @@ class LoggingInterceptor : Interceptor {
         val endTime = System.nanoTime()
         val duration = TimeUnit.NANOSECONDS.toMillis(endTime - startTime)
         LogUtil.debug(TAG, "=== Response ===")
-        LogUtil.debug(TAG, "Response Code: ${response.n()}")
+        LogUtil.debug(TAG, "Response Code: ${response.code()}")
         LogUtil.debug(TAG, "Response : $duration ms")
 
         // 打印响应头
-        val responseHeaders = response.F()
+        val responseHeaders = response.headers()
         val responseHeaderCount = responseHeaders.size()
         for (index in 0 until responseHeaderCount) {
-            LogUtil.debug(TAG, "Response Header: ${responseHeaders.b(index)}: ${responseHeaders.l(index)}")
+            LogUtil.debug(TAG, "Response Header: ${responseHeaders.name(index)}: ${responseHeaders.value(index)}")
         }
 
         // 读取响应体
-        val responseBodyString = response.c()
+        val responseBodyString = response.body()
         responseBodyString?.apply {
-            val string = D()
+            val string = string()
             LogUtil.debug(TAG, "响应体: $string" )
             // This return exits intercept with a copy whose body is rebuilt from the logged
             // string, so the final return is reached only when there is no body.
-            return response.J().body(ResponseBody.create(t(), string)).c()
+            return response.newBuilder().body(ResponseBody.create(contentType(), string)).build()
         }
         return response
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import account.AccountInfo2
+import app.account.AccountInfo2
 import java.util.concurrent.TimeUnit
 
 object YwPay {
