@@ -1231,4 +1231,9 @@ public final class AppPreferences {
     public static void setAcCheck(boolean value) {
         putPreference("M_AC_CHECK", Boolean.valueOf(value));
     }
+
+    /** The logged-in account's id as the login gives it (its uin), or "" when logged out. */
+    public static String getAccountKey() {
+        return com.qq.ac.android.library.manager.login.LoginManager.INSTANCE.getUin();
+    }
 }
