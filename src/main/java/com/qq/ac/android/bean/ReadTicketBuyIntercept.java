@@ -147,4 +147,7 @@ public class ReadTicketBuyIntercept extends PayPermission implements Serializabl
         @SerializedName("rule_desc_url")
         public String ruleDescUrl;
     }
+
+    /** The comic the screen loaded these tickets for (set by ReadTicketSelectActivity). */
+    public String comicId;
 }

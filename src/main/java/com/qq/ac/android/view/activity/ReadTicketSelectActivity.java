@@ -147,7 +147,6 @@ public class ReadTicketSelectActivity extends BaseActionBarActivity implements V
         }
     }
 
-    @Override
     public void onBuyReadTicketDelivering() {
         if (payDialog != null) {
             payDialog.dismiss();
@@ -192,7 +191,6 @@ public class ReadTicketSelectActivity extends BaseActionBarActivity implements V
         }
     }
 
-    @Override
     public void onBuyReadTicketStart() {
     }
 
@@ -257,7 +255,6 @@ public class ReadTicketSelectActivity extends BaseActionBarActivity implements V
         return discountCardId;
     }
 
-    @Override
     public void onTicketDialogDismiss(boolean isCoupon) {
         // Dismissing the dialog drops the selection, so a later pay-result reload does not update
         // a closed dialog.
@@ -269,6 +266,28 @@ public class ReadTicketSelectActivity extends BaseActionBarActivity implements V
         if (this.payDialog != null) {
             this.payDialog.setTicketInfo(ticketInfo);
         }
+    }
+
+    /** The purchase dialog reports its close here (false when it hides). */
+    @Override
+    public void setDialogShowing(boolean showing) {
+        if (!showing) {
+            onTicketDialogDismiss(false);
+        }
+    }
+
+    /**
+     * The account reload after a recharge is the purchase's first step, so its failure ends the
+     * purchase as a failed one (the generic network error).
+     */
+    @Override
+    public void onAccountInfoFailed() {
+        onBuyReadTicketFailed(0, null);
+    }
+
+    /** This screen asks for no download intercept, as showDownloadBuyIntercept shows. */
+    @Override
+    public void onDownloadBuyInterceptFailed() {
     }
 
     @Override
@@ -311,7 +330,7 @@ public class ReadTicketSelectActivity extends BaseActionBarActivity implements V
         if (buyIntercept.interruptInfo != null) {
             DialogHelper.showCallbackDialog(this, buyIntercept.interruptInfo.ruleDescUrl, new ReadTicketStopDialog.OnStopListener() {
                 @Override
-                public void onStop() {
+                public void onClosed() {
                     finish();
                 }
             });
