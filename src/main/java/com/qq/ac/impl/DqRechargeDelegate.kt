@@ -11,9 +11,9 @@ class DqRechargeDelegate:JaldeToNavigator {
     override fun showDqRecharge(activity: BaseActionBarActivity) {
         // The page id and book type mark this recharge sheet as the ddbook topic reward entry.
         val fragment = CommonDqRechargeFragment.newBuilder()
-            .setActivity(activity)
-            .setPageId("topic_reward_page")
-            .setBookType("ddbook")
+            .setIReport(activity)
+            .setPageName("topic_reward_page")
+            .setSourceName("ddbook")
             .build()
         val supportFragmentManager = activity.supportFragmentManager
         // The sheet is shown with an empty tag, so it cannot later be found by a distinct tag.
