@@ -1,6 +1,7 @@
 package decoration.api
 
 import com.qq.ac.android.bean.httpresponse.TeltaNixResponse
+import com.qq.ac.android.decoration.manager.bean.BuyThemeResponse
 import com.qq.ac.android.decoration.manager.bean.ExpireTheme
 import com.qq.ac.android.decoration.manager.bean.UsedDecorationResponse
 import com.qq.ac.android.decoration.netapi.data.DecorationResponse
@@ -59,4 +60,9 @@ interface DecorationApi {
     @FormUrlEncoded
     @POST("Decoration/setUserUsedTheme")
     suspend fun setUserUsedTheme(@Field("theme_id") themeId: String): TeltaNixResponse<UsedDecorationResponse>
+
+    /** selectedNumber is the custom theme number (blank for a period gear), day the gear's days. */
+    @FormUrlEncoded
+    @POST("Decoration/buyTheme")
+    suspend fun buyTheme(@Field("theme_id") themeId: String, @Field("buy_source") buySource: String, @Field("custom_theme_number") selectedNumber: String, @Field("day") day: Int?): TeltaNixResponse<BuyThemeResponse>
 }

@@ -3,7 +3,7 @@ package com.qq.ac.android.evrovik.decoration
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.decoration2.DecorationApi
+import decoration.api.DecorationApi
 import com.qq.ac.android.decoration.manager.bean.BuyThemeResponse
 import com.qq.ac.android.model.DqPayModel
 import com.qq.ac.android.network.Response
