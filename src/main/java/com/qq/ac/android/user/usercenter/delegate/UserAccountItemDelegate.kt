@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dialog2.JumpHelper
 import app.log.LogsManager
-import page.buildPageKey
+import app.report.page.buildPageKey
 import app.storage.LocalCache
 import com.drakeet.multitype.ItemViewDelegate
 import com.qq.ac.android.R
@@ -57,15 +57,15 @@ class UserAccountItemDelegate(private val fragment: UserCenterFragment) :
                 cornerRadii = floatArrayOf(r, r, r, r, r, r, r, r)
             }
             myMessage.name.text = item.message.name
-            myMessage.icon.setImageResource(item.message.iconRes ?: -1)
+            myMessage.icon.setImageResource(item.message.icon ?: -1)
             val count = item.message.count
-            // A non-empty count shows the number. Otherwise the red point follows showRedPoint and
+            // A non-empty count shows the number. Otherwise the red point follows the item's flag and
             // the count text is cleared, so a recycled holder keeps no old number.
             if (!count.isNullOrEmpty()) {
                 messageUnreadCount.text = item.message.count
                 messageUnreadCount.visibility = View.VISIBLE
             } else {
-                messageUnreadPoint.visibility = if (item.message.showRedPoint) View.VISIBLE else View.GONE
+                messageUnreadPoint.visibility = if (item.message.flag) View.VISIBLE else View.GONE
                 messageUnreadCount.text = ""
                 messageUnreadCount.visibility = View.GONE
             }
@@ -73,7 +73,7 @@ class UserAccountItemDelegate(private val fragment: UserCenterFragment) :
 
             account.root.setOnClickListener(this@UserAccountItemDelegate::onAccountClick)
             account.name.text = item.account.name
-            account.icon.setImageResource(item.account.iconRes ?: -1)
+            account.icon.setImageResource(item.account.icon ?: -1)
 
             yueDian.root.setOnClickListener(this@UserAccountItemDelegate::onReadPointClick)
             yueDian.count.text = item.readPoints.count
@@ -88,7 +88,7 @@ class UserAccountItemDelegate(private val fragment: UserCenterFragment) :
             dianQuan.name.text = item.coins.name
 
             // With no icon given, the recharge tag drawable is shown.
-            dianQuanTag.setImageResource(item.coins.iconRes ?: R.drawable.user_center_dq_tag_recharge)
+            dianQuanTag.setImageResource(item.coins.icon ?: R.drawable.user_center_dq_tag_recharge)
             dianQuanTag.setOnClickListener(this@UserAccountItemDelegate::onBuyCouponClick)
         }
     }
@@ -174,9 +174,9 @@ class UserAccountItemDelegate(private val fragment: UserCenterFragment) :
         )
         // The page key tells the pay screen which page it came from. Nothing opens if the fragment
         // has no activity.
-        val pageKey = fragment.buildPageKey()
+        val pageKey = buildPageKey(fragment)
         fragment.activity?.let {
-            DqPayActivity.start(it, false, pageKey)
+            with(DqPayActivity) { it.launch(false, pageKey) }
         }
 
     }
