@@ -1,15 +1,15 @@
 package com.qq.ac.android.network
 
 import app.network.NetworkHelper
-import okhttp3.n_2
-import okhttp3.w_2
+import okhttp3.OkHttpClient as n_2
+import okhttp3.OkHttpClient as w_2
 
 class NetworkManager private constructor() {
 
     private var retrofit: w_2? = null
 
     init {
-        retrofit = NetworkHelper.getHttpClient()
+        retrofit = NetworkHelper.httpClient
     }
 
     companion object {
@@ -18,6 +18,7 @@ class NetworkManager private constructor() {
          * Created on first read. Reads only go through the synchronized getInstance, so only one
          * instance is made.
          */
+        @get:JvmName("instanceOrNew")
         private var instance: NetworkManager? = null
             get() {
                 if (field == null) {
@@ -33,10 +34,12 @@ class NetworkManager private constructor() {
     }
 
     /**
-     * Fails with NullPointerException if NetworkHelper.getHttpClient() returned null.
+     * The client that NetworkHelper.httpClient gave (the app's OkHttpClient, which the
+     * hybrid bridge also calls as getRetrofit().newCall). Fails with NullPointerException if it
+     * returned null.
      */
     fun getOkHttpClient(): n_2 {
-        return retrofit!!.r()
+        return retrofit!!
     }
 
     @Deprecated("Use RetrofitManager.getRetrofit()",
@@ -50,6 +53,6 @@ class NetworkManager private constructor() {
      * Swaps in a new client. References handed out earlier still point to the old one.
      */
     fun reset() {
-        retrofit = NetworkHelper.getHttpClient()
+        retrofit = NetworkHelper.httpClient
     }
 }
