@@ -1,7 +1,7 @@
 package com.network
 
 import app.renvolix.ApiRouteConfig
-import app.net5.UriConfig
+import com.qq.ac.android.core.constant.UriConfig
 import com.qq.ac.android.library.manager.NetworkStateManager
 
 /**

@@ -1,6 +1,6 @@
 package com.network
 
-import app.net5.UriConfig
+import com.qq.ac.android.core.constant.UriConfig
 import com.qq.ac.android.utils.AppPreferences
 import com.qq.ac.android.utils.JsonUtils
 import com.qq.ac.android.utils.LogUtil
@@ -41,7 +41,7 @@ class ServerApiDns : Dns {
     override fun lookup(hostname: String): List<InetAddress> {
         LogsManager.debug("ServerApiDns", "lookUpIp $hostname")
         val result = try {
-            val result = InetAddress.getAllByName(hostname).toList()
+            val result = InetAddress.getAllByName(hostname).toMutableList()
             LogsManager.debug("ServerApiDns", "lookUp success $result")
             IpSorter.sortIps(result)
             result

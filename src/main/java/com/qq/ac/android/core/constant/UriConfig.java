@@ -19,4 +19,14 @@ public class UriConfig {
      */
     public static final List<String> hosts = Arrays.asList(getAndroidHost(), getBackupHost());
 
+    /** The API host tried first (the primary host, first in hosts). */
+    public static String getApiNewHost() {
+        return getAndroidHost();
+    }
+
+    /** The API host fallen back to when the new one keeps failing (the backup host). */
+    public static String getApiOldHost() {
+        return getBackupHost();
+    }
+
 }
