@@ -184,6 +184,20 @@ class LoginService(dependence: LoginView) : ILoginService {
     override fun getLastLoginTime(): Long = 1314520L
     override fun getWxAppId(): String = "YOUR_WX_APP_ID"
 
+    /** A quick QQ login starts the QQ login as startLogin does; the key has no use here. */
+    override fun startQQQuickLogin(key: String?) {
+        startLogin(LoginType.QQ)
+    }
+
+    /** The login keeps no WeChat union id (the report's DtParamProvider answers none either). */
+    override fun getWxUnionId(): String = ""
+
+    /** The user's type from the business info, the one type field it holds (user_type). */
+    override fun getVipType(): Int = InnerLoginManager.userType
+
+    /** The user's key as the account key reads it: the uin the server knows (the session id). */
+    override fun getUserKey(): String = getSessionId()
+
     /**
      * Bridges WxRefreshManager results to the two plain lambdas passed to doRequest.
      */
