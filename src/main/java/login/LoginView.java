@@ -87,4 +87,7 @@ public interface LoginView {
 
     @NotNull
     LoginType getLoginType();
+
+    /** Resets only the player's login, locally (LoginImpl's resetPlayerLogin at a platform logout). */
+    void resetPlayer();
 }

@@ -138,7 +138,21 @@ class LoginDependenceImpl : LoginView {
     override fun saveLoginResponse(basicInfo: LoginResponse, type: LoginType) {
         VideoLoginManager.loginType = type
         VideoLoginManager.userBasicInfo = basicInfo.data
-        VideoLoginManager.saveLoginState(true)
+        VideoLoginManager.requestVideoUserInfo()
+    }
+
+    /** The player's login is brought up to date: its user, vip and token info are read again and kept. */
+    override fun refreshLoginState() {
+        VideoLoginManager.requestVideoUserInfo()
+    }
+
+    /** The player logs out with the account (LoginImpl asks this while logged in). */
+    override fun onLogout() {
+        VideoLoginManager.logout()
+    }
+
+    override fun resetPlayer() {
+        VideoLoginManager.clearLoginState()
     }
 
     override fun clearLoginState() {

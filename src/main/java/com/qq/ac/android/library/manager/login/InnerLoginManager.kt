@@ -13,7 +13,6 @@ import com.qq.ac.android.bean.UserBusinessInfo
 import com.qq.ac.android.bean.WXAccount
 import com.qq.ac.android.bean.enumstate.LoginType
 import com.qq.ac.android.utils.JsonUtils
-import com.qq.ac.export.ILoginService.From
 
 import app.log.LogsManager
 import app.storage.LocalCache

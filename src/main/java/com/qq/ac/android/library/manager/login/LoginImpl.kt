@@ -114,7 +114,7 @@ object LoginImpl {
             doLoginSuccess(response, type)
             // 漫画登录成功，需要更新一下身份信息到video那边
             checkAndUpdateVideoBasicInfoFromComic()
-            InnerLoginManager.requireDependence().saveAccount()
+            InnerLoginManager.requireDependence().refreshLoginState()
         } else {
             LogsManager.debug(TAG, "getBusinessInfo fail")
             val errorMsg = "${businessInfoResponse.errorCode},${businessInfoResponse.msg}"
@@ -177,13 +177,13 @@ object LoginImpl {
         EventBus.getDefault().post(LoginEvent(0))
         // Only QQ and WX are saved as the last login type, stored as the enum ordinal.
         if (type == LoginType.QQ) {
-            LoginPrefs.setLastLoginType(LoginType.QQ.ordinal)
+            LoginPrefs.INSTANCE.setLastLoginType(LoginType.QQ.ordinal)
         } else if (type == LoginType.WX) {
-            LoginPrefs.setLastLoginType(LoginType.WX.ordinal)
+            LoginPrefs.INSTANCE.setLastLoginType(LoginType.WX.ordinal)
         }
-        // A null result counts as "not VIP". In that case the same response is also used to log in
-        // the player.
-        if (InnerLoginManager.requireDependence().isVipOrWelroTor() != true) {
+        // A null result counts as "not logged in". In that case the same response is also used to
+        // log the player in.
+        if (InnerLoginManager.requireDependence().isLoginPending() != true) {
             dealWithLoginFromTVKPlayer(response, type)
         }
     }
@@ -243,12 +243,12 @@ object LoginImpl {
         // enum ordinal.
         if (account.check()) { // 更新登录信息
             if (type == LoginType.QQ) {
-                LoginPrefs.setLoginTypeValue(1)
+                LoginPrefs.INSTANCE.setLoginTypeValue(1)
             } else {
-                LoginPrefs.setLoginTypeValue(2)
+                LoginPrefs.INSTANCE.setLoginTypeValue(2)
             }
-            LoginPrefs.setLoginBean(
-                    JsonUtils.gson.toJson(
+            LoginPrefs.INSTANCE.setLoginBean(
+                    JsonUtils.gson().toJson(
                             account,
                             BaseAccountNew::class.java
                     )
@@ -257,14 +257,14 @@ object LoginImpl {
         } else { // 清除登录信息
             // When account.check() fails, the result matches resetLoginState, except that the
             // in-memory login type is left as it is.
-            LoginPrefs.setLoginTypeValue(0)
-            LoginPrefs.setLoginBean("")
+            LoginPrefs.INSTANCE.setLoginTypeValue(0)
+            LoginPrefs.INSTANCE.setLoginBean("")
             clearLoginCache()
         }
     }
 
     fun updateUserInfoCache() {
-        AppEnv.setLoginType(InnerLoginManager.getCurrentLoginType().ordinal)
+        AppEnv.setLoginType(InnerLoginManager.currentLoginType.ordinal)
         AppEnv.setFakedUin(account.basicInfo?.fakedUin ?: "")
         AppEnv.setNickName(account.basicInfo?.nickName ?: "")
         AppEnv.setQqHead(account.basicInfo?.qqHead ?: "")
@@ -288,8 +288,8 @@ object LoginImpl {
     fun checkAndUpdateComicBasicInfoFromVideo(info: UserBasicInfo?) {
         // The player's token is copied only while logged in and only when the player uin equals
         // the comic fakedUin. Another account's data is never merged.
-        if (InnerLoginManager.isLogin()
-                && InnerLoginManager.getFakedUin() == InnerLoginManager.requireDependence().getUin()
+        if (InnerLoginManager.isLogin
+                && InnerLoginManager.fakedUin == InnerLoginManager.requireDependence().getUin()
         ) {
             // A blank token stops the whole update, so openid is not touched either.
             if (info?.accessToken.isNullOrBlank()) {
@@ -318,11 +318,11 @@ object LoginImpl {
             LogsManager.error(TAG, "checkRefreshLogin net not available")
             return
         }
-        LogsManager.error(TAG, "checkRefreshLogin type=${InnerLoginManager.getCurrentLoginType().name}")
+        LogsManager.error(TAG, "checkRefreshLogin type=${InnerLoginManager.currentLoginType.name}")
         // Types other than QQ and WX have nothing to refresh.
-        if (InnerLoginManager.getCurrentLoginType() == LoginType.QQ) {
+        if (InnerLoginManager.currentLoginType == LoginType.QQ) {
             QQLoginManager.checkRefreshLogin()
-        } else if (InnerLoginManager.getCurrentLoginType() == LoginType.WX) {
+        } else if (InnerLoginManager.currentLoginType == LoginType.WX) {
             WXLoginManager.checkRefreshLogin()
         }
     }
@@ -334,8 +334,8 @@ object LoginImpl {
         // This covers the same fields as the clearing branch of updateLoginCache, and also resets
         // the in-memory login type to NONE.
         InnerLoginManager.setLoginType(LoginType.NONE)
-        LoginPrefs.setLoginTypeValue(0)
-        LoginPrefs.setLoginBean("")
+        LoginPrefs.INSTANCE.setLoginTypeValue(0)
+        LoginPrefs.INSTANCE.setLoginBean("")
         clearLoginCache()
     }
 
@@ -398,15 +398,15 @@ object LoginImpl {
      * 网络退出账号逻辑
      */
     fun doLogout() {
-        LogsManager.error(TAG, "doLogout isLogin=${InnerLoginManager.isLogin()},type=${InnerLoginManager.getCurrentLoginType().name}")
+        LogsManager.error(TAG, "doLogout isLogin=${InnerLoginManager.isLogin},type=${InnerLoginManager.currentLoginType.name}")
         // The player logout runs only while logged in. The platform logout and the cache clearing
         // run in every case. LoginPrefs is not written here.
-        if (InnerLoginManager.isLogin()) {
-            InnerLoginManager.requireDependence().logoutPlayer()
+        if (InnerLoginManager.isLogin) {
+            InnerLoginManager.requireDependence().onLogout()
         }
-        if (InnerLoginManager.getCurrentLoginType() == LoginType.QQ) {
+        if (InnerLoginManager.currentLoginType == LoginType.QQ) {
             QQLoginManager.doLogout()
-        } else if (InnerLoginManager.getCurrentLoginType() == LoginType.WX) {
+        } else if (InnerLoginManager.currentLoginType == LoginType.WX) {
             WXLoginManager.doLogout()
         }
         clearLoginCache()
@@ -453,10 +453,10 @@ object LoginImpl {
      */
     fun refreshLogin(activity: Activity?, callback: (success: Boolean) -> Unit) {
         // For types other than QQ and WX the callback is never invoked.
-        if (InnerLoginManager.getCurrentLoginType() == LoginType.QQ) {
+        if (InnerLoginManager.currentLoginType == LoginType.QQ) {
             LogsManager.error(TAG, "refreshLogin qq")
             QQLoginManager.refreshLogin(activity, callback)
-        } else if (InnerLoginManager.getCurrentLoginType() == LoginType.WX) {
+        } else if (InnerLoginManager.currentLoginType == LoginType.WX) {
             LogsManager.error(TAG, "refreshLogin wx")
             WXLoginManager.refreshLogin(activity, callback)
         }

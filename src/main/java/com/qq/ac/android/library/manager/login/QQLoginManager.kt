@@ -127,7 +127,7 @@ object QQLoginManager : LoginPlatform {
         if (!FrameworkApplication.isMainProcess) {
             return
         }
-        InnerLoginManager.requireDependence().checkRefreshLogin(LoginType.QQ)
+        InnerLoginManager.requireDependence().setLoginType(LoginType.QQ)
     }
 
     override fun doLogout() {

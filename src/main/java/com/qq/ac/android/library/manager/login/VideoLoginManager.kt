@@ -268,7 +268,7 @@ object VideoLoginManager {
     /**
      * 清除登录状态
      */
-    private fun clearLoginState() {
+    fun clearLoginState() {
         // loginType is reset first so isLoggedIn() turns false before the cached fields are
         // cleared.
         loginType = LoginType.NONE

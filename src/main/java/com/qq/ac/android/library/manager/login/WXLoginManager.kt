@@ -158,7 +158,7 @@ object WXLoginManager : LoginPlatform {
         if (!FrameworkApplication.isMainProcess) {
             return
         }
-        InnerLoginManager.requireDependence().requestLoginByType(LoginType.WX)
+        InnerLoginManager.requireDependence().setLoginType(LoginType.WX)
     }
 
     private fun generateNonce(): String {
