@@ -27,10 +27,10 @@ class CommentItemViewHolder(
     private var position: Int = -1
 
     fun reportIfNeeded() {
-        // The card's report id for this position is recorded as already reported only when the
-        // activity says this comment id still needs reporting.
-        if ((activity as BaseActionBarActivity).checkIsNeedReport(commentInfo?.commentId)) {
-            activity.addAlreadyReportId(cardView.getReportId(position))
+        // Only when the activity says this comment id still needs reporting: the card records this
+        // position, sends its exposure report and gives its item id, recorded as already reported.
+        if ((activity as BaseActionBarActivity).checkIsNeedReport(commentInfo?.commentId ?: "")) {
+            activity.addAlreadyReportId(cardView.bindPosition(position) ?: "")
         }
     }
 
