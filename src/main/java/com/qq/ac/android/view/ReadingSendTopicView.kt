@@ -382,7 +382,7 @@ class ReadingSendTopicView(
         imageItems.clear()
         val context = context
         if (context != null && context is ReportTarget) {
-            BeaconReportUtil.report(
+            BeaconReportUtil.reportPageClick(
                 ReportBuilder()
                     .withPageInfo(context)
                     .withEventType("chapterTopic")
