@@ -258,4 +258,11 @@ public class TimeUtils2 {
         boolean isSameWeek = (c1.get(Calendar.WEEK_OF_YEAR) == c2.get(Calendar.WEEK_OF_YEAR));
         return isSameWeek;
     }
+
+    private static long recordedTime;
+
+    /** Records the current time, as the album does when it opens the camera. */
+    public static void recordTime() {
+        recordedTime = System.currentTimeMillis();
+    }
 }

@@ -232,10 +232,10 @@ public class AlbumActivity extends BaseActionBarActivity {
     private void onSelectResult(AlbumSelectResult result) {
         // A finished result carries the picked URL/URI. Otherwise the result's code is passed on,
         // which may only close the popup.
-        if (result.isSelectFinished()){
+        if (result.getSelected()){
             finishWithResult(result);
         } else {
-            exitWithCode(result.getResultCode());
+            exitWithCode(result.getResult());
         }
     }
 
@@ -483,8 +483,8 @@ public class AlbumActivity extends BaseActionBarActivity {
     }
 
     private void finishWithResult(AlbumSelectResult result) {
-        selectedPicUrl = result.getPicUrl();
-        selectedPicUri = result.getPicUri();
+        selectedPicUrl = result.getPath();
+        selectedPicUri = result.getUri();
         // Forces RESULT_OK, so finish() also writes the selected list alongside the URL and URI.
         resultCode = RESULT_OK;
         // 退出动画

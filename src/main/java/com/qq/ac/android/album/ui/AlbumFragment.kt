@@ -36,7 +36,7 @@ import com.qq.ac.android.bean.ImageMediaEntity
 import com.qq.ac.android.bean.VideoMediaEntity
 import com.qq.ac.android.library.manager.PathManager
 import com.qq.ac.android.report.beacon.ReportBuilder
-import com.qq.ac.android.report.report.IReport
+import app.ralratix.beacon.ReportTarget
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.thirdlibs.multitype.ComicMultiAnyTypeAdapter
 import com.qq.ac.android.utils.ActivityUtils
@@ -148,7 +148,7 @@ class AlbumFragment : ComicBaseFragment(), AlbumDelegate.AlbumItemListener {
             if (reportCamera) {
                 BeaconReportUtil.reportPageClick(
                     ReportBuilder()
-                        .withPageInfo(parentFragment as IReport)
+                        .withPageInfo(parentFragment as ReportTarget)
                         .withEventType("camera")
                         .withCategoryName("camera")
                 )
@@ -237,10 +237,10 @@ class AlbumFragment : ComicBaseFragment(), AlbumDelegate.AlbumItemListener {
 
     private fun returnSelectedResult(path: String?, uri: String?, imageEntity: ImageMediaEntity) {
         val result = AlbumSelectResult(-1)
-        result.setPath(path)
-        result.setUri(uri)
-        result.setSingleChoice(true)
-        result.setImageEntity(imageEntity)
+        result.path = path
+        result.uri = uri
+        result.selected = true
+        result.image = imageEntity
         viewModel.postResult(result)
     }
 
@@ -255,7 +255,7 @@ class AlbumFragment : ComicBaseFragment(), AlbumDelegate.AlbumItemListener {
         photoPath = if (MediaUtils.isFeatureDisabled()) {
             PathManager.getCameraCacheDir() + photoFileName
         } else {
-            PathManager.getPictureDir() + photoFileName
+            PathManager.getPicturesDir() + photoFileName
         }
         val photoFile = File(photoPath)
         var uri: Uri?
@@ -298,11 +298,11 @@ class AlbumFragment : ComicBaseFragment(), AlbumDelegate.AlbumItemListener {
         // Cell size after removing three margins from the screen width; 1080 px with margin 15
         // gives (1080 - 45) / 4 = 258 by integer division.
         itemSpacing = (ScreenUtils.getScreenWidth() - margin * 3) / 4
-        mAlbumSelectHelper = viewModel.getSelectHelper()
-        singleChoice = viewModel.getGifEnabled()
-        showAllMediaItem = viewModel.getImageEnabled()
-        showCameraEntry = viewModel.getMultiSelect()
-        limitVideoSize = viewModel.getAutoSelect()
+        mAlbumSelectHelper = viewModel.selectHelper
+        singleChoice = viewModel.gifEnabled
+        showAllMediaItem = viewModel.imageEnabled
+        showCameraEntry = viewModel.multiSelect
+        limitVideoSize = viewModel.autoSelect
         val albumItemCallback = AlbumItemCallback()
         adapter = ComicMultiAnyTypeAdapter(albumItemCallback)
         val albumDelegate = AlbumDelegate(mActivity, viewModel, maxImageCount, this, showCameraEntry)
@@ -390,7 +390,7 @@ class AlbumFragment : ComicBaseFragment(), AlbumDelegate.AlbumItemListener {
                 fileUri = if (MediaUtils.isFeatureDisabled()) {
                     val photoFile = File(photoPath)
                     photoFile.delete()
-                    photoPath = PathManager.getPictureDir() + photoFile.name
+                    photoPath = PathManager.getPicturesDir() + photoFile.name
                     MediaUtils.saveBitmapToGallery(mActivity, compressedBitmap, photoFile.name)
                 } else {
                     MediaUtils.insertImageToMediaStore(
@@ -419,7 +419,7 @@ class AlbumFragment : ComicBaseFragment(), AlbumDelegate.AlbumItemListener {
                         .setHeight(compressedBitmap.height)
                         .build()
                     addCapturedImage(imageEntity)
-                    viewModel.setGifEnabled(true)
+                    viewModel.gifEnabled = true
                 }
             }
         } catch (exception: Exception) {
@@ -458,7 +458,7 @@ class AlbumFragment : ComicBaseFragment(), AlbumDelegate.AlbumItemListener {
     }
 
     private fun observeViewModel() {
-        viewModel.loadingState.observe(viewLifecycleOwner) {
+        viewModel.loadingLive.observe(viewLifecycleOwner) {
             onLoadingChanged(it)
         }
         viewModel.currentBucketLive.observe(viewLifecycleOwner) {

@@ -475,4 +475,17 @@ public class PathManager {
             e.printStackTrace();
         }
     }
+
+    /** Where a camera shot waits under the cache root before it is moved to the gallery. */
+    public static String getCameraCacheDir() {
+        String cameraPath = getCacheRootPath();
+        if (!TextUtils.isEmpty(cameraPath)) {
+            cameraPath = cameraPath + "camera/";
+            ensureDir(cameraPath);
+        } else {
+            initDirectories();
+            return getCacheRootPath() + "camera/";
+        }
+        return cameraPath;
+    }
 }
