@@ -29,7 +29,7 @@ import app.event3.TypedRequest
 import app.log.LogsManager
 import app.publish.PublishStringUtils
 import app.richeditor.RichEditorBusinessHolder
-import com.qq.ac.android.album.AlbumManager
+import com.qq.ac.android.album.AlbumMediaLoader as AlbumManager
 import com.qq.ac.android.album.AlbumSelectHelper
 import com.qq.ac.android.album.AlbumViewModel
 import com.qq.ac.android.album.ui.AlbumFragment
@@ -374,7 +374,7 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
     /**
      * Stores the height so a later album panel can match it before the keyboard opens again.
      */
-    override fun onKeyboardOpened(height: Int) {
+    override fun onKeyboardShow(height: Int) {
         LogsManager.debug(TAG, "onOpened: $height")
         AppPreferences.setKeyBoardHeight(height)
         setAlbumLayoutHeight(height)
@@ -424,7 +424,7 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
             // The first bucket becomes current; then the draft is loaded with album access
             // available.
             albumViewModel.bucketsLive.observe(viewLifecycleOwner) { buckets ->
-                albumViewModel.setCurrentBucket(buckets[0])
+                albumViewModel.setCurrentBucket(buckets!![0])
                 loadDraft(true)
             }
             val fragment = childFragmentManager.findFragmentById(ViewIds.layout_album) as? AlbumFragment
@@ -458,7 +458,7 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
     }
 
     private fun getAlbumSelectHelper(): AlbumSelectHelper {
-        return getAlbumViewModel().getSelectHelper()
+        return getAlbumViewModel().selectHelper
     }
 
     private fun hasStoragePermission(): Boolean {
@@ -521,10 +521,10 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
             // in existingImages.
             if (hasAlbum && localImage != null) {
                 uploadedUrlMap[localImage.imgId] = net.pic
-                val imageMediaEntity = AlbumManager.getInstance().getEntity(localImage.imgId)
+                val imageMediaEntity = AlbumManager.getInstance().findMediaById(localImage.imgId)
                 if (imageMediaEntity is ImageMediaEntity) {
                     albumViewModel.addImage(imageMediaEntity)
-                    list.add(UploadMediaWrapper.createUploaded(imageMediaEntity, net.pic))
+                    list.add(UploadMediaWrapper.create(imageMediaEntity, net.pic))
                 } else {
                     existingImages.add(net)
                 }
@@ -546,13 +546,13 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
         getRichEditorViewModel().boldState.observe(viewLifecycleOwner) { b ->
             updateBoldState(b)
         }
-        getAlbumViewModel().getImageSelectLive().observe(viewLifecycleOwner) {
+        getAlbumViewModel().imageSelectLive.observe(viewLifecycleOwner) {
             refreshCompleteButton()
         }
-        getAlbumViewModel().getImageRemoveLive().observe(viewLifecycleOwner) {
+        getAlbumViewModel().imageRemoveLive.observe(viewLifecycleOwner) {
             refreshCompleteButton()
         }
-        getAlbumViewModel().getRefreshLive().observe(viewLifecycleOwner) {
+        getAlbumViewModel().refreshLive.observe(viewLifecycleOwner) {
             refreshCompleteButton()
         }
         // Every state change refreshes the cover button and the upload banner; it schedules a save
@@ -607,14 +607,14 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
         }
         for (index in uploadWrappers.indices) {
             val it = uploadWrappers[index]
-            val entity = it.getMediaEntity()
+            val entity = it.mediaEntity
             if (it.isUploadSuccess() && entity.valid()) {
                 // The position in uploadWrappers is the key that links a DraftLocalPic to its
                 // DraftNetPic when the draft is reloaded.
                 localImages.add(DraftLocalPic(index.toString(), entity.getId()))
                 // Rotated dimensions are stored, so the saved width and height match the displayed
                 // orientation.
-                val rotatedDimensions = it.getMediaEntity().rotatedDimensions
+                val rotatedDimensions = it.mediaEntity.rotatedDimensions
                 netImages.add(
                     DraftNetPic(
                         index.toString(),
@@ -716,7 +716,7 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
         hideAlbumLayout()
         val imageList = getAlbumSelectHelper().getSelectImageList()
         val nextWrappers = ArrayList<UploadMediaWrapper>()
-        val uploadedMap = uploadWrappers.associateBy { it.getMediaEntity() }
+        val uploadedMap = uploadWrappers.associateBy { it.mediaEntity }
         imageList.map {
             // For each selected image, a non-empty URL from an earlier upload wins. Next comes the
             // existing wrapper for the same entity, which keeps its state; otherwise a fresh
@@ -724,7 +724,7 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
             uploadedUrlMap[it.getId()]?.takeIf { url ->
                 url.isNotEmpty()
             }?.let { url ->
-                nextWrappers.add(UploadMediaWrapper.createUploaded(it, url))
+                nextWrappers.add(UploadMediaWrapper.create(it, url))
             } ?: nextWrappers.add(uploadedMap[it] ?: UploadMediaWrapper.create(it))
         }
         setUploadList(nextWrappers, true)
@@ -732,7 +732,7 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
         // ones are left alone.
         for (uploadWrapper in uploadWrappers) {
             if (uploadWrapper.isWaitUpload() || uploadWrapper.isUploadFailed()) {
-                RichEditorBusinessHolder.getRichEditorBusiness().uploadMedia(uploadWrapper.getMediaEntity(), uploadWrapper.getUploadId())
+                RichEditorBusinessHolder.iRichEditorBusiness.uploadImage(uploadWrapper.mediaEntity, uploadWrapper.uploadId)
                 LogsManager.debug(TAG, "startUploadPic: $uploadWrapper")
             }
         }
@@ -808,12 +808,12 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
     private fun startPublish() {
         LogsManager.debug(TAG, "startPostTagFragment: ${getPublishViewModel()}")
         InputMethodUtils.hideSoftInputFromActivity(requireActivity())
-        getPublishViewModel().setTopicParams(PublishTopicParams().apply {
-            setTitle(editTitle.text.toString())
-            setExtraType("5")
-            setContent(editContent.E0())
-            setDraftTopicId(draft?.topicId?.toString())
-            setAttach(
+        getPublishViewModel().topicParams = (PublishTopicParams().apply {
+            title = editTitle.text.toString()
+            extraType = "5"
+            content = editContent.E0()
+            draftTopicId = draft?.topicId?.toString()
+            attach = (
                 if (existingImages.isNotEmpty()) {
                     PublishStringUtils.joinDraftInfo(existingImages)
                 } else {
@@ -833,10 +833,10 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
             getString(StringResources.rich_editor_title)
         )
         // True when either the tag id or the tag title is missing.
-        val bool: Boolean = getPublishViewModel().getTagId().isNullOrEmpty()
-                || getPublishViewModel().getTagTitle().isNullOrEmpty()
+        val bool: Boolean = getPublishViewModel().tagId.isNullOrEmpty()
+                || getPublishViewModel().tagTitle.isNullOrEmpty()
         arguments.putBoolean("STR_TOPIC_EDIT_LOAD_DRAFT", bool)
-        RichEditorBusinessHolder.getRichEditorBusiness().openPublish(this, arguments)
+        RichEditorBusinessHolder.iRichEditorBusiness.navigateToTagSelect(this, arguments)
     }
 
     /**
@@ -879,7 +879,7 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
         if (state.isFinished()) {
             for (uploadWrapper in uploadWrappers) {
                 if (uploadWrapper.isUploadFailed()) {
-                    albumViewModel.removeImage(uploadWrapper.getMediaEntity())
+                    albumViewModel.removeImage(uploadWrapper.mediaEntity)
                 }
             }
             albumViewModel.requestRefresh()
@@ -952,7 +952,7 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
                 it.isUploadSuccess() -> {
                     // Remembers the URL by media id in the shared map, so re-selecting the same
                     // image later reuses it instead of uploading again.
-                    uploadedUrlMap[it.getMediaEntity().getId()] = it.getUploadUrl()!!
+                    uploadedUrlMap[it.mediaEntity.getId()] = it.getUploadUrl()!!
                     success += 1
                     total += 100
                 }
@@ -1100,7 +1100,7 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onImageUpload(imageUploadEvent: ImageUploadEvent) {
         val uploadMediaWrapper = uploadWrappers.firstOrNull {
-            it.getUploadId() == imageUploadEvent.getUploadId() && imageUploadEvent.getImageId() == it.getMediaEntity().getId()
+            it.uploadId == imageUploadEvent.uploadId && imageUploadEvent.imageId == it.mediaEntity.getId()
         }
         if (uploadMediaWrapper == null) {
             LogsManager.error(TAG, "onImageUpload: uploadMediaWrapper == null $imageUploadEvent")
@@ -1127,7 +1127,7 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        KeyboardStateHelper(this).setStateListener(this)
+        KeyboardStateHelper(this).stateListener = this
         // EventBus throws when a subscriber registers twice. onViewCreated can run again while the
         // instance stays registered until onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -1249,7 +1249,7 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
                         requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
                 ) {
-                    RichEditorBusinessHolder.getRichEditorBusiness().showPermissionRationale(
+                    RichEditorBusinessHolder.iRichEditorBusiness.showPermissionDialog(
                         requireActivity(),
                         requireActivity().getString(StringResources.permission_album)
                     ) {}
