@@ -5,21 +5,21 @@ import app.bootstrap.WebViewBridge
 import com.qq.ac.android.library.manager.DeviceManager
 import com.qq.ac.android.library.manager.NetProxyManager
 import com.qq.ac.android.library.manager.NetworkManager
-import com.qq.ac.android.utils.BitmapLoader
+import com.qq.ac.android.utils.WebImageUtils
 import com.qq.ac.android.view.RefreshLayout
 import com.qq.ac.android.view.fragment.WeexWebFragment
 import com.tencent.smtt.sdk.WebView
 import lifecycle.LifecycleMonitor
-import webview.UrlFormatter
+import app.webview.WebViewUtil
 
 class WebViewHelper : WebViewBridge {
-    override fun resolveUrl(url: String) = UrlFormatter.format(url)
+    override fun resolveUrl(url: String) = WebViewUtil.checkUrl(url)
     /**
      * Only a RefreshLayout parent counts as a scrolling parent.
      */
     override fun isInScrollParent(viewParent: ViewParent) = (viewParent is RefreshLayout)
-    override fun bindWebView(webView: WebView) = BitmapLoader.setupWebView(webView)
-    override fun getUserAgent() = NetProxyManager.getUserAgent()
+    override fun bindWebView(webView: WebView) = WebImageUtils.setupLongClickSave(webView)
+    override fun getUserAgent() = NetProxyManager.getEnvPrefix()
     /**
      * The index must be a valid position in the current fragment list; an index outside it throws.
      */

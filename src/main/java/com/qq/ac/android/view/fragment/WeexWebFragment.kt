@@ -134,8 +134,18 @@ class WeexWebFragment : Fragment(), PageStateView.PageStateListener2 {
         super.onResume()
     }
 
+    /** The load phases the page reports through the bridge's Timing call: name to time stamp. */
+    val phaseTimes = HashMap<String, Long>()
+
+    fun reportPhaseTime(name: String, time: Long) {
+        phaseTimes[name] = time
+    }
+
     companion object WeexWebFragmentFactory {
         private var fragmentsById: SparseArray<WeexWebFragment> = SparseArray()
+
+        /** The open pages, keyed by the hashCode the bridge reports them under. */
+        fun getFragments(): SparseArray<WeexWebFragment> = fragmentsById
 
         fun create(url: String?): WeexWebFragment {
             return WeexWebFragment().also {
