@@ -9,7 +9,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import com.qq.ac.android.R
-import com.qq.ac.android.publish.tag.fragment.TagFragment
+import com.qq.ac.android.publish.tag.fragment.PostTagSelectListener as TagFragment
 import com.qq.ac.android.publish.viewmodel.PublishViewModel
 import com.qq.ac.android.publish.viewmodel.PublishViewModelFactory
 import com.qq.ac.android.view.activity.BaseActionBarActivity
@@ -46,9 +46,8 @@ class PublishActivity : BaseActionBarActivity() {
         return handleTouchEvent(ev)
     }
 
-    override fun getMtaPageId(): String {
-        return ""
-    }
+    override val reportPageId: String
+        get() = ""
 
     private fun findTagFragment(): TagFragment? {
         // Only the first fragment is checked for being the NavHostFragment; the fallback search of
@@ -89,7 +88,7 @@ class PublishActivity : BaseActionBarActivity() {
     }
 
     private fun canLeave(): Boolean {
-        return findTagFragment()?.canLeave() ?: true
+        return findTagFragment()?.onBackPressed() ?: true
     }
 
     override fun finish() {
