@@ -76,7 +76,7 @@ class TopicBottomViewHolder(
         } else {
             null
         }
-        view.setTags(authorTag, topic.tagInfo, Int.MAX_VALUE, isShortComics = topic.isShortComics)
+        view.setTags(authorTag, topic.tagInfo, Int.MAX_VALUE)
         view.setClickCallback { tag, index ->
             callback.onTagClick(tag, index)
         }
