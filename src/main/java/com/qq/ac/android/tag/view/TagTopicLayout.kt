@@ -87,7 +87,7 @@ class TagTopicLayout(
         })
         recyclerview?.addItemDecoration(object : CustomDividerItemDecoration(
             activity,
-            CustomDividerItemDecoration.DividerStyle.getDefault()
+            CustomDividerItemDecoration.VERTICAL
         ) {
             override fun getItemOffsets(
                 outRect: Rect,
@@ -112,14 +112,14 @@ class TagTopicLayout(
         adapter.setHasStableIds(true)
         adapter.register(NoticeData::class.java, NoticeDelegate(activity))
         val singleTopicDelegate = RecommendSingleTopicDelegate(activity,
-            praiseAction = { topic, isPraise, _ ->
+            praiseCallback = { topic, isPraise, _ ->
                 activity.onTopicPraiseClick(topic, isPraise)
             },
-            commentAction = { topic, position ->
+            commentCallback = { topic, position ->
                 activity.onVideoReplyClick(topic, position)
             },
-            pageId = tagId,
-            pagePosition = { pageCode })
+            commentSource = tagId,
+            countProvider = { pageCode })
         adapter.register(Topic::class.java, singleTopicDelegate)
         adapter.register(TalentRankInfo::class.java,
             HotUserDelegate(activity, activity, tagId) { topic, position ->
@@ -151,7 +151,7 @@ class TagTopicLayout(
      * refresh it, so call them before setTopicList or addTopics.
      */
     private fun updateList() {
-        val newList = mutableListOf<Any>()
+        val newList = mutableListOf<ListItem>()
         noticeData?.let {
             newList.add(it)
         }
@@ -250,7 +250,7 @@ class TagTopicLayout(
     }
 
     fun autoPlayAt(position: Int) {
-        AutoPlayManager.getInstance().playAt(position, recyclerview, 44.toPx(), 68.toPx())
+        AutoPlayManager.getInstance().bindContainer(position, recyclerview, 44.toPx(), 68.toPx())
     }
 
     fun setCompleteLoading() {
