@@ -93,13 +93,13 @@ class RecommendSingleTopicDelegate(
         // as reported.
         if (iReport.checkIsNeedReport(id)) {
             val exposureId = vh.topicView.reportExposure(idx)
-            iReport.addAlreadyReportId(exposureId)
+            iReport.addAlreadyReportId(exposureId ?: "")
         }
     }
 
     override fun onPayloadText(holder: RecommendTopicVH, item: Topic, text: String?) {
         super.onPayloadText(holder, item, text)
-        holder.topicView.refreshFollowAnimation(ParseHelper.parse(text))
+        holder.topicView.refreshFollow(ParseHelper.parseIntOrNull(text))
     }
 
     override fun onPayloadCounts(holder: RecommendTopicVH, item: Topic, targetId: String?, position: Int, goodCount: Int) {
@@ -116,22 +116,22 @@ class RecommendSingleTopicDelegate(
     private val elementListener = object :
         CommonTopicView.ElementClickListener {
         override fun onTopicClick(context: Context, topic: Topic?): Boolean {
-            // The click report is sent only when reporting is enabled, with showTime in epoch
-            // seconds.
+            // The click report is sent only when reporting is enabled, with the time in epoch seconds
+            // in the view_num place, as FeedRecommendFragment sends it.
             if (enableReport) {
-                val commentMode = FeedReportManager.commentMode2
-                val commentType = FeedReportManager.commentType2
+                val commentMode = FeedReportManager.getMode2()
+                val commentType = FeedReportManager.getType2()
                 FeedReportManager.reportImmediately(
                     FeedReportManager.buildReport(
                         commentType,
                         commentMode,
                         topic,
-                        curPosition = 0L,
-                        orientation = "0",
-                        request_id = 0L,
-                        cookie = 0L,
-                        showTime = System.currentTimeMillis() / 1000,
-                        entranceType = 2
+                        spendTimes = 0L,
+                        watchRate = "0",
+                        startIndex = 0L,
+                        endIndex = 0L,
+                        viewNum = System.currentTimeMillis() / 1000,
+                        itemPosition = 2
                     )
                 )
             }
