@@ -28,6 +28,7 @@ import com.qq.ac.android.library.db.facade.CommentDbFacade
 import com.qq.ac.android.library.db.facade.ComicHistoryFacade
 import com.qq.ac.android.library.manager.DeviceManager
 import com.qq.ac.android.library.manager.login.LoginManager
+import com.qq.ac.android.utils.TimeUtils2
 import com.qq.ac.android.presenter.FollowPresenter
 import com.qq.ac.android.utils.NotificationHelper
 import com.qq.ac.android.utils.PicturesUtil
@@ -150,7 +151,8 @@ class HybridBusinessService : PlatformService {
         return json
     }
 
-    override fun getDeviceInfoPair(): Pair<String, String> = Pair(Build.BRAND, Build.MODEL)
+    /** A page's sign-in query: the signed-in user's uin and today's date. */
+    override fun getDeviceInfoPair(): Pair<String, String> = Pair(LoginManager.getUin(), TimeUtils2.getCurrentDate())
 
     /** A page's screenshot switch: on keeps the page out of screenshots and recordings. */
     override fun showLoginDialog(activity: FragmentActivity?, needDelay: Boolean) {
@@ -239,7 +241,8 @@ class HybridBusinessService : PlatformService {
         return map
     }
 
-    override fun getChannelList(): List<String> = listOf(DeviceManager.getInstance().getChannel() ?: "")
+    /** A page's collection query: the ids of the comics the user has collected. */
+    override fun getChannelList(): List<String> = CollectionManager.getComicCollectionIds().orEmpty()
 
     /** The continuous club purchase. */
     override fun showPayPage(activity: FragmentActivity, reqCode: Int, isDarkState: Map<String, String>) {

@@ -376,4 +376,6 @@ object CollectionManager {
             }
         }
     }
+
+    fun getComicCollectionIds(): List<String>? = comicCollectionIds
 }

@@ -92,7 +92,7 @@ abstract class AUser : WebInterfaceHelper(), HybridEventHandler {
         private get() {
             var result = JSONObject()
             try {
-                val idList: List<String?>? = InstanceHolder.getInstance().getDeviceInfoPair()
+                val idList: List<String?>? = InstanceHolder.getInstance().getChannelList()
                 if (idList != null && idList.size > 0) {
                     val ids = StringBuffer()
                     for (i in idList.indices) {
@@ -161,14 +161,14 @@ abstract class AUser : WebInterfaceHelper(), HybridEventHandler {
             json.put("login_type", appLoginType)
         }
         json.put("nick_name", loginManager.getUserName())
-        json.put("head_pic", loginManager.getUnionId())
+        json.put("head_pic", loginManager.getAvatarUrl())
         if (data != null && hasKey(data, "channel_id")) {
             val channelId = data["channel_id"].toString()
 
             // 数据签名
             val strNeedEncrypt: String = loginManager.getOpenId() +
                 loginManager.getLoginAppId() + loginManager.getUserName() +
-                loginManager.getUserAccount() + loginManager.getUnionId() +
+                loginManager.getUserAccount() + loginManager.getAvatarUrl() +
                 InstanceHolder.getInstance().getCookie(channelId)
             json.put("data_sign", CryptUtils.getSha512(strNeedEncrypt))
 
@@ -223,7 +223,7 @@ abstract class AUser : WebInterfaceHelper(), HybridEventHandler {
     private fun jumpToComic(comicId: String, hybridParams: HybridParams): JSONObject {
         var result = JSONObject()
         try {
-            if (ParseHelper.parseLong(comicId) > 0) {
+            if (ParseHelper.parseLongOrZero(comicId) > 0) {
                 InstanceHolder.getInstance().showError(hybridParams.activity, comicId)
                 result.put("status", 2)
                 result.put("msg", "跳转成功")
@@ -356,7 +356,7 @@ abstract class AUser : WebInterfaceHelper(), HybridEventHandler {
     }
 
     private fun removeCollect(contentId: String?, type: Int, hybridParams: HybridParams) {
-        InstanceHolder.getInstance().requestPermissionWithCallback(hybridParams.activity, contentId, type) { success: Boolean ->
+        InstanceHolder.getInstance().requestPermissionWithCallback(hybridParams.activity, contentId ?: "", type) { success: Boolean ->
             var result = JSONObject()
             result = if (success) {
                 val rs = JSONObject()
@@ -564,7 +564,7 @@ abstract class AUser : WebInterfaceHelper(), HybridEventHandler {
                 json.put("login_type", loginType)
                 json.put("key", key)
                 json.put("login_id", StringUtils.parseLongOrZero(loginManager.getRefreshToken() ?: ""))
-                json.put("head_pic", loginManager.getUnionId())
+                json.put("head_pic", loginManager.getAvatarUrl())
                 json.put("nick_name", loginManager.getUserName())
                 json.put("user_info", userjson)
                 result["data"] = json
@@ -830,7 +830,7 @@ abstract class AUser : WebInterfaceHelper(), HybridEventHandler {
         try {
             val loginManager = LoginManager
             if (isLoggedIn) {
-                val pair = InstanceHolder.getInstance().sessionToken
+                val pair = InstanceHolder.getInstance().getDeviceInfoPair()
                 result.put("status", 2)
                 result.put("msg", "已签到过")
                 val json = JSONObject()
