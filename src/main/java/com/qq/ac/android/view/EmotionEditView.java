@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qq.ac.android.R;
-import com.qq.ac.android.library.common.ActivityHelper;
+import com.qq.ac.android.utils.ActivityUtils2;
 import com.qq.ac.android.library.manager.UserManager;
 import com.qq.ac.android.view.themeview.ThemeIcon;
 import com.qq.ac.android.view.themeview.ThemeLinearLayout;
@@ -33,7 +33,7 @@ public class EmotionEditView extends ThemeLinearLayout implements EditKeyboardVi
 	int keyboardHeight;
 	int popUpHeight = 0;
 	boolean keyboardVisible;
-	private EmojiPanel popUpWindow;
+	private EmotionPopupWindow popUpWindow;
 
 	private Activity activity;
 	private LinearLayout footer;
@@ -69,7 +69,7 @@ public class EmotionEditView extends ThemeLinearLayout implements EditKeyboardVi
 		this.richEditInputListener = l;
 	}
 
-	public EmojiPanel getPopUpWindow() {
+	public EmotionPopupWindow getPopUpWindow() {
 		return popUpWindow;
 	}
 
@@ -91,8 +91,8 @@ public class EmotionEditView extends ThemeLinearLayout implements EditKeyboardVi
 		}
 		footer.setLayoutParams(params);
 
-		popUpWindow.showFaceView(popUpWindow.faceType);
-		popUpWindow.selectFaceTab(popUpWindow.faceType);
+		popUpWindow.changeEmotions(popUpWindow.type_face);
+		popUpWindow.changeEmotionIcon(popUpWindow.type_face);
 
 		faceIcon.setImageResource(R.drawable.face_select);
 		faceIcon.setIconType(1);
@@ -100,7 +100,7 @@ public class EmotionEditView extends ThemeLinearLayout implements EditKeyboardVi
 		colorTextIcon.setIconType(2);
 		// Showing a window on a finished or invalid activity fails, so the popup is shown only
 		// while it is valid.
-		if(ActivityHelper.isActivityValid(activity)) {
+		if(ActivityUtils2.isActivityValid(activity)) {
 			popUpWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
 		}
 	}
@@ -116,14 +116,14 @@ public class EmotionEditView extends ThemeLinearLayout implements EditKeyboardVi
 		}
 		footer.setLayoutParams(params);
 
-		popUpWindow.showColorTextView(popUpWindow.colorTextType);
-		popUpWindow.selectColorTextTab(popUpWindow.colorTextType);
+		popUpWindow.changeColorText(popUpWindow.type_color);
+		popUpWindow.changeColorTextIcon(popUpWindow.type_color);
 
 		faceIcon.setImageResource(R.drawable.face_unpress);
 		faceIcon.setIconType(2);
 		colorTextIcon.setImageResource(R.drawable.colortext_select);
 		colorTextIcon.setIconType(1);
-		if(ActivityHelper.isActivityValid(activity)) {
+		if(ActivityUtils2.isActivityValid(activity)) {
 			popUpWindow.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
 		}
 	}
@@ -250,7 +250,7 @@ public class EmotionEditView extends ThemeLinearLayout implements EditKeyboardVi
 
 	@Override
 	public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
-		return new EmotionInputConnection(super.onCreateInputConnection(outAttrs), false);
+		return new SafeInputConnection(super.onCreateInputConnection(outAttrs), false);
 	}
 
 }
