@@ -13,7 +13,7 @@ import com.qq.ac.android.bean.UrlConfig;
 import com.qq.ac.android.booklist.BookListActivity;
 import com.qq.ac.android.classify.ui.ClassifyActivity;
 import com.qq.ac.android.comicreward.ui.BuyMonthTicketActivity;
-import com.qq.ac.android.view.activity.PublishActivity;
+import com.qq.ac.android.publish.PublishActivity;
 import com.qq.ac.android.community.search.TagSearchActivity;
 import com.qq.ac.android.hometag.HomeTagManageActivity;
 import com.qq.ac.android.library.manager.PublishPermissionManager;

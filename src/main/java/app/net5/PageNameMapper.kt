@@ -4,7 +4,7 @@ import com.qq.ac.android.album.ui.AlbumActivity
 import com.qq.ac.android.classify.ui.ClassifyActivity
 import com.qq.ac.android.comicreward.ui.BuyMonthTicketActivity
 import com.qq.ac.android.community.gallery.GalleryActivity
-import com.qq.ac.android.view.activity.PublishActivity
+import com.qq.ac.android.publish.PublishActivity
 import com.qq.ac.android.hometag.HomeTagManageActivity
 import com.qq.ac.android.rank.TagRankActivity
 import com.qq.ac.android.rank.ui.RankListActivity
