@@ -2,6 +2,7 @@ package metrics
 
 import io.opentelemetry.exporter.otlp.http.metrics.OtlpHttpMetricExporter
 import io.opentelemetry.sdk.metrics.SdkMeterProvider
+import io.opentelemetry.sdk.metrics.export.AggregationTemporalitySelector
 import io.opentelemetry.sdk.metrics.export.PeriodicMetricReader
 import java.util.concurrent.TimeUnit
 import io.opentelemetry.api.metrics.MeterProvider as l_2
@@ -25,7 +26,7 @@ class MetricsReporter(
         // 配置指标导出器
         val spanExporter = PeriodicMetricReader
             .builder(OtlpHttpMetricExporter.builder()
-                .b(do_.c_2.d())
+                .setAggregationTemporalitySelector(AggregationTemporalitySelector.alwaysCumulative())
                 .setEndpoint(HTTP_METRICS_URL).build())
             .setInterval(TIMEOUT, TimeUnit.MILLISECONDS).build()
 

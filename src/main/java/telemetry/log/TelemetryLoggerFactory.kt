@@ -1,6 +1,7 @@
 package telemetry.log
 
 import io.opentelemetry.exporter.otlp.http.logs.OtlpHttpLogRecordExporter
+import io.opentelemetry.sdk.logs.export.BatchLogRecordProcessor
 import io.opentelemetry.sdk.logs.SdkLoggerProvider as o_2
 import io.opentelemetry.sdk.resources.Resource as c_2
 import java.util.concurrent.TimeUnit
@@ -16,9 +17,9 @@ class TelemetryLoggerFactory(resource: c_2) {
             .setEndpoint("https://collector.example/v1/logs")
             .setCompression("gzip")
             .build()
-        val processor = ao.a_2.h(exporter)
-            .b(10000, TimeUnit.MILLISECONDS)
-            .a()
+        val processor = BatchLogRecordProcessor.builder(exporter)
+            .setScheduleDelay(10000, TimeUnit.MILLISECONDS)
+            .build()
         loggerProvider = o_2.builder()
             .setResource(resource)
             .addLogRecordProcessor(processor)
