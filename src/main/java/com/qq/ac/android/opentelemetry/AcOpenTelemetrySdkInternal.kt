@@ -3,7 +3,7 @@ package com.qq.ac.android.opentelemetry
 import com.tencent.galileo.sdk.semconv.ResourceAttributes
 import telemetry.log.TelemetryLoggerFactory
 import metrics.MetricsReporter
-import resource.TelemetryResource
+import io.opentelemetry.sdk.resources.Resource as TelemetryResource
 import app.tracing.TracingInitializer
 import java.util.Properties
 
@@ -163,6 +163,8 @@ class AcOpenTelemetrySdkInternal(resource: TelemetryResource) {
     }
 
     companion object {
+        private fun io.opentelemetry.sdk.resources.ResourceBuilder.put(key: go.TypedKey<String>, value: String) = put(key.key, value)
+
         fun newBuilder(): Builder {
             return Builder()
         }
