@@ -16,27 +16,27 @@ public final class GlideApp {
    private GlideApp() {}
 
    @NonNull
-   public static GlideRequests a(@NonNull Activity activity) {
-      return (GlideRequests) Glide.u(activity);
+   public static GlideRequests with(@NonNull Activity activity) {
+      return (GlideRequests) Glide.with(activity);
    }
 
    @NonNull
-   public static GlideRequests b(@NonNull Context context) {
-      return (GlideRequests) Glide.w(context);
+   public static GlideRequests with(@NonNull Context context) {
+      return (GlideRequests) Glide.with(context);
    }
 
    @NonNull
-   public static GlideRequests c(@NonNull View view) {
-      return (GlideRequests) Glide.x(view);
+   public static GlideRequests with(@NonNull View view) {
+      return (GlideRequests) Glide.with(view);
    }
 
    @NonNull
-   public static GlideRequests d(@NonNull Fragment fragment) {
-      return (GlideRequests) Glide.y(fragment);
+   public static GlideRequests with(@NonNull Fragment fragment) {
+      return (GlideRequests) Glide.with(fragment);
    }
 
    @NonNull
-   public static GlideRequests e(@NonNull FragmentActivity fragment) {
-      return (GlideRequests) Glide.z(fragment);
+   public static GlideRequests with(@NonNull FragmentActivity fragment) {
+      return (GlideRequests) Glide.with(fragment);
    }
 }

@@ -13,6 +13,7 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -23,129 +24,129 @@ import com.bumptech.glide.request.RequestOptions;
 public final class GlideOptions extends RequestOptions implements Cloneable {
    @Override
    @NonNull
-   public GlideOptions R() {
+   public GlideOptions lock() {
       // Ignores the inherited result and returns this same object.
-      super.R();
+      super.lock();
       return (GlideOptions)this;
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideOptions S() {
-      return (GlideOptions)super.S();
+   public GlideOptions optionalCenterCrop() {
+      return (GlideOptions)super.optionalCenterCrop();
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideOptions T() {
-      return (GlideOptions)super.T();
+   public GlideOptions optionalCenterInside() {
+      return (GlideOptions)super.optionalCenterInside();
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideOptions U() {
-      return (GlideOptions)super.U();
+   public GlideOptions optionalCircleCrop() {
+      return (GlideOptions)super.optionalCircleCrop();
    }
 
    @CheckResult
    @NonNull
    public GlideOptions D0(@NonNull Transformation<Bitmap> transformation) {
-      return (GlideOptions)super.W(transformation);
+      return (GlideOptions)super.optionalTransform(transformation);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideOptions Y(int width, int height) {
-      return (GlideOptions)super.Y(width, height);
+   public GlideOptions override(int width, int height) {
+      return (GlideOptions)super.override(width, height);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideOptions Z(@DrawableRes int resourceId) {
-      return (GlideOptions)super.Z(resourceId);
+   public GlideOptions placeholder(@DrawableRes int resourceId) {
+      return (GlideOptions)super.placeholder(resourceId);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideOptions a0(@NonNull Priority priority) {
-      return (GlideOptions)super.a0(priority);
+   public GlideOptions priority(@NonNull Priority priority) {
+      return (GlideOptions)super.priority(priority);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public <Y> GlideOptions e0(@NonNull Option<Y> option, @NonNull Y value) {
-      return (GlideOptions)super.e0(option, value);
+   public <Y> GlideOptions set(@NonNull Option<Y> option, @NonNull Y value) {
+      return (GlideOptions)super.set(option, value);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideOptions f0(@NonNull Key signature) {
-      return (GlideOptions)super.f0(signature);
+   public GlideOptions signature(@NonNull Key signature) {
+      return (GlideOptions)super.signature(signature);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideOptions h0(@FloatRange(from = 0.0D,to = 1.0D) float sizeMultiplier) {
-      return (GlideOptions)super.h0(sizeMultiplier);
+   public GlideOptions sizeMultiplier(@FloatRange(from = 0.0D,to = 1.0D) float sizeMultiplier) {
+      return (GlideOptions)super.sizeMultiplier(sizeMultiplier);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideOptions i0(boolean skipMemoryCache) {
-      return (GlideOptions)super.i0(skipMemoryCache);
+   public GlideOptions skipMemoryCache(boolean skipMemoryCache) {
+      return (GlideOptions)super.skipMemoryCache(skipMemoryCache);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideOptions k0(@NonNull Transformation<Bitmap> transformation) {
-      return (GlideOptions)super.k0(transformation);
+   public GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
+      return (GlideOptions)super.transform(transformation);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideOptions o0(boolean isTransformationRequired) {
-      return (GlideOptions)super.o0(isTransformationRequired);
+   public GlideOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
+      return (GlideOptions)super.useUnlimitedSourceGeneratorsPool(flag);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public final GlideOptions a(@NonNull RequestOptions o) {
-      return (GlideOptions)super.a(o);
+   public final GlideOptions apply(@NonNull BaseRequestOptions<?> o) {
+      return (GlideOptions)super.apply(o);
    }
 
    @Override
    @NonNull
-   public GlideOptions c() {
-      return (GlideOptions)super.c();
+   public GlideOptions centerCrop() {
+      return (GlideOptions)super.centerCrop();
    }
 
    /**
-    * Forwards to the inherited d under a different name.
+    * Forwards to the inherited centerInside under a different name.
     */
    @CheckResult
    @NonNull
    public GlideOptions r0() {
-      return (GlideOptions)super.d();
+      return (GlideOptions)super.centerInside();
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideOptions e() {
-      return (GlideOptions)super.e();
+   public GlideOptions circleCrop() {
+      return (GlideOptions)super.circleCrop();
    }
 
    /**
@@ -160,37 +161,37 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
    @Override
    @CheckResult
    @NonNull
-   public GlideOptions g(@NonNull Class<?> resourceClass) {
-      return (GlideOptions)super.g(resourceClass);
+   public GlideOptions decode(@NonNull Class<?> resourceClass) {
+      return (GlideOptions)super.decode(resourceClass);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideOptions i(@NonNull DiskCacheStrategy strategy) {
-      return (GlideOptions)super.i(strategy);
+   public GlideOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+      return (GlideOptions)super.diskCacheStrategy(strategy);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideOptions k(@NonNull DownsampleStrategy strategy) {
-      return (GlideOptions)super.k(strategy);
+   public GlideOptions downsample(@NonNull DownsampleStrategy strategy) {
+      return (GlideOptions)super.downsample(strategy);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideOptions l(@DrawableRes int resourceId) {
-      return (GlideOptions)super.l(resourceId);
+   public GlideOptions error(@DrawableRes int resourceId) {
+      return (GlideOptions)super.error(resourceId);
    }
 
    /**
-    * Forwards to the inherited m under a different name.
+    * Forwards to the inherited format under a different name.
     */
    @CheckResult
    @NonNull
    public GlideOptions y0(@NonNull DecodeFormat format) {
-      return (GlideOptions)super.m(format);
+      return (GlideOptions)super.format(format);
    }
 }

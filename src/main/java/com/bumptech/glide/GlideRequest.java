@@ -19,7 +19,7 @@ import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.qq.ac.glide.utils.GlideEventManager;
@@ -29,9 +29,8 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 
 /**
- * Every option setter writes a GlideOptions back into g. If h() already is one, it is used
- * directly; otherwise a new GlideOptions is first seeded from g via a(...), so g always ends up
- * holding a GlideOptions.
+ * Every option setter forwards to the inherited option of the same step and hands back this
+ * request as a GlideRequest.
  */
 public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
    public GlideRequest(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
@@ -41,39 +40,27 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
    @Override
    @CheckResult
    @NonNull
-   public GlideRequest<TranscodeType> c(@NonNull RequestOptions requestOptions) {
-      super.c(requestOptions);
+   public GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions<?> requestOptions) {
+      super.apply(requestOptions);
       return this;
    }
 
    @CheckResult
    @NonNull
    public GlideRequest<TranscodeType> B() {
-      if (this.h() instanceof GlideOptions) {
-         this.g = ((GlideOptions)this.h()).r0();
-      } else {
-         this.g = (new GlideOptions()).a(this.g).r0();
-      }
-
-      return this;
+      return (GlideRequest<TranscodeType>) super.centerInside();
    }
 
    @CheckResult
    @NonNull
    public GlideRequest<TranscodeType> C() {
-      if (this.h() instanceof GlideOptions) {
-         this.g = ((GlideOptions)this.h()).e();
-      } else {
-         this.g = (new GlideOptions()).a(this.g).e();
-      }
-
-      return this;
+      return (GlideRequest<TranscodeType>) super.circleCrop();
    }
 
    @Override
    @CheckResult
    public GlideRequest<TranscodeType> clone() {
-      return (GlideRequest)super.clone();
+      return (GlideRequest<TranscodeType>) super.clone();
    }
 
    /**
@@ -82,36 +69,24 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     */
    @CheckResult
    public GlideRequest<TranscodeType> E(GlideLoadContext loadContext) {
-      return this.Z(ComicOptions.a(), loadContext);
+      return this.Z(ComicOptions.getGLIDE_LOAD_CONTEXT_OPTION(), loadContext);
    }
 
    @CheckResult
    @NonNull
    public GlideRequest<TranscodeType> F(@NonNull DiskCacheStrategy strategy) {
-      if (this.h() instanceof GlideOptions) {
-         this.g = ((GlideOptions)this.h()).i(strategy);
-      } else {
-         this.g = (new GlideOptions()).a(this.g).i(strategy);
-      }
-
-      return this;
+      return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
    }
 
    @CheckResult
    public GlideRequest<TranscodeType> G(Boolean enabled) {
-      return this.Z(ComicOptions.e, enabled);
+      return this.Z(ComicOptions.enableLogOption, enabled);
    }
 
    @CheckResult
    @NonNull
    public GlideRequest<TranscodeType> H(@DrawableRes int resourceId) {
-      if (this.h() instanceof GlideOptions) {
-         this.g = ((GlideOptions)this.h()).l(resourceId);
-      } else {
-         this.g = (new GlideOptions()).a(this.g).l(resourceId);
-      }
-
-      return this;
+      return (GlideRequest<TranscodeType>) super.error(resourceId);
    }
 
    /**
@@ -119,53 +94,47 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     */
    @CheckResult
    public GlideRequest<TranscodeType> I(ComicGlideException exception) {
-      return this.Z(ComicOptions.c, exception);
+      return this.Z(ComicOptions.exceptionOption, exception);
    }
 
    @CheckResult
    @NonNull
    public GlideRequest<TranscodeType> J(@NonNull DecodeFormat decodeFormat) {
-      if (this.h() instanceof GlideOptions) {
-         this.g = ((GlideOptions)this.h()).y0(decodeFormat);
-      } else {
-         this.g = (new GlideOptions()).a(this.g).y0(decodeFormat);
-      }
-
-      return this;
+      return (GlideRequest<TranscodeType>) super.format(decodeFormat);
    }
 
    @CheckResult
    @NonNull
    public GlideRequest<TranscodeType> M(@Nullable RequestListener<TranscodeType> requestListener) {
-      return (GlideRequest)super.o(requestListener);
+      return (GlideRequest<TranscodeType>) super.listener(requestListener);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequest<TranscodeType> p(@Nullable File model) {
-      super.p(model);
+   public GlideRequest<TranscodeType> load(@Nullable File model) {
+      super.load(model);
       return this;
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequest<TranscodeType> q(@DrawableRes @Nullable @RawRes Integer resourceId) {
-      return (GlideRequest)super.q(resourceId);
+   public GlideRequest<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
+      return (GlideRequest<TranscodeType>) super.load(resourceId);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequest<TranscodeType> r(@Nullable Object model) {
+   public GlideRequest<TranscodeType> load(@Nullable Object model) {
       // Only String models get the model option, load context and exception from Y. Models passed
-      // through p, q, t or as other object types skip them.
+      // through load(File), load(Integer), load(byte[]) or as other object types skip them.
       if (model instanceof String) {
          this.Y((String)model);
       }
 
-      super.r(model);
+      super.load(model);
       return this;
    }
 
@@ -173,67 +142,43 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
    @SuppressLint({"CheckResult"})
    @CheckResult
    @NonNull
-   public GlideRequest<TranscodeType> s(@Nullable String model) {
+   public GlideRequest<TranscodeType> load(@Nullable String model) {
       // Runs before super.s, so the model option, load context and exception are in place when the
       // model reaches the superclass.
       this.Y(model);
-      super.s(model);
+      super.load(model);
       return this;
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequest<TranscodeType> t(@Nullable byte[] model) {
-      return (GlideRequest)super.t(model);
+   public GlideRequest<TranscodeType> load(@Nullable byte[] model) {
+      return (GlideRequest<TranscodeType>) super.load(model);
    }
 
    @CheckResult
    @NonNull
    public GlideRequest<TranscodeType> S(@NonNull Transformation<Bitmap> transformation) {
-      if (this.h() instanceof GlideOptions) {
-         this.g = ((GlideOptions)this.h()).D0(transformation);
-      } else {
-         this.g = (new GlideOptions()).a(this.g).D0(transformation);
-      }
-
-      return this;
+      return (GlideRequest<TranscodeType>) super.optionalTransform(transformation);
    }
 
    @CheckResult
    @NonNull
    public GlideRequest<TranscodeType> T(int width, int height) {
-      if (this.h() instanceof GlideOptions) {
-         this.g = ((GlideOptions)this.h()).Y(width, height);
-      } else {
-         this.g = (new GlideOptions()).a(this.g).Y(width, height);
-      }
-
-      return this;
+      return (GlideRequest<TranscodeType>) super.override(width, height);
    }
 
    @CheckResult
    @NonNull
    public GlideRequest<TranscodeType> U(@DrawableRes int resourceId) {
-      if (this.h() instanceof GlideOptions) {
-         this.g = ((GlideOptions)this.h()).Z(resourceId);
-      } else {
-         this.g = (new GlideOptions()).a(this.g).Z(resourceId);
-      }
-
-      return this;
+      return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
    }
 
    @CheckResult
    @NonNull
    public GlideRequest<TranscodeType> V(@NonNull Priority priority) {
-      if (this.h() instanceof GlideOptions) {
-         this.g = ((GlideOptions)this.h()).a0(priority);
-      } else {
-         this.g = (new GlideOptions()).a(this.g).a0(priority);
-      }
-
-      return this;
+      return (GlideRequest<TranscodeType>) super.priority(priority);
    }
 
    @CheckResult
@@ -241,12 +186,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
    public GlideRequest<TranscodeType> W(Handler handler) {
       // Held through a WeakReference, so this option does not keep the handler, or what it
       // references, from being collected.
-      return this.Z(ComicOptions.b, new WeakReference<>(handler));
+      return this.Z(ComicOptions.progressHandlerOption, new WeakReference<>(handler));
    }
 
    @CheckResult
    public GlideRequest<TranscodeType> X(GlideRequestType requestType) {
-      return this.Z(ComicOptions.b(), requestType);
+      return this.Z(ComicOptions.getGLIDE_REQUEST_TYPE(), requestType);
    }
 
    @SuppressLint({"CheckResult"})
@@ -257,15 +202,15 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
          model = "";
       }
 
-      this.Z(ComicOptions.a, model);
-      Options options = this.h().t();
-      GlideLoadContext context = (GlideLoadContext)options.c(ComicOptions.a());
+      this.Z(ComicOptions.modelIdOption, model);
+      Options options = this.getOptions();
+      GlideLoadContext context = (GlideLoadContext)options.get(ComicOptions.getGLIDE_LOAD_CONTEXT_OPTION());
       if (context == null) {
-         this.Z(ComicOptions.a(), new GlideLoadContext());
+         this.Z(ComicOptions.getGLIDE_LOAD_CONTEXT_OPTION(), new GlideLoadContext());
       }
 
-      Option exceptionOption = ComicOptions.c;
-      ComicGlideException exception = (ComicGlideException)options.c(exceptionOption);
+      Option exceptionOption = ComicOptions.exceptionOption;
+      ComicGlideException exception = (ComicGlideException)options.get(exceptionOption);
       if (exception == null) {
          this.Z(exceptionOption, new ComicGlideException(model));
       }
@@ -275,89 +220,71 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
    @CheckResult
    @NonNull
    public <T> GlideRequest<TranscodeType> Z(@NonNull Option<T> key, @NonNull T value) {
-      if (this.h() instanceof GlideOptions) {
-         this.g = ((GlideOptions)this.h()).e0(key, value);
-      } else {
-         this.g = (new GlideOptions()).a(this.g).e0(key, value);
-      }
-
-      return this;
+      return (GlideRequest<TranscodeType>) super.set(key, value);
    }
 
    @CheckResult
    @NonNull
    public GlideRequest<TranscodeType> a0(boolean skipCache) {
-      if (this.h() instanceof GlideOptions) {
-         this.g = ((GlideOptions)this.h()).i0(skipCache);
-      } else {
-         this.g = (new GlideOptions()).a(this.g).i0(skipCache);
-      }
-
-      return this;
+      return (GlideRequest<TranscodeType>) super.skipMemoryCache(skipCache);
    }
 
    @CheckResult
    @NonNull
    public GlideRequest<TranscodeType> b0(@Nullable RequestBuilder<TranscodeType> other) {
       // Returns this; the result of super.y is not used.
-      super.y(other);
+      super.thumbnail(other);
       return this;
    }
 
    @CheckResult
    @NonNull
    public GlideRequest<TranscodeType> c0(@NonNull Transformation<Bitmap> transformation) {
-      if (this.h() instanceof GlideOptions) {
-         this.g = ((GlideOptions)this.h()).k0(transformation);
-      } else {
-         this.g = (new GlideOptions()).a(this.g).k0(transformation);
-      }
-
-      return this;
+      return (GlideRequest<TranscodeType>) super.transform(transformation);
    }
 
    @Override
    @NonNull
-   public <Y extends Target<TranscodeType>> Y j(@NonNull Y target) {
-      Options options = this.h().t();
-      Boolean eventEnabled = (Boolean)options.c(ComicOptions.e);
-      // Events fire only when ComicOptions.e is explicitly true; an unset option counts as off.
+   public <Y extends Target<TranscodeType>> Y into(@NonNull Y target) {
+      Options options = this.getOptions();
+      Boolean eventEnabled = (Boolean)options.get(ComicOptions.enableLogOption);
+      // Events fire only when ComicOptions.enableLogOption is explicitly true; an unset option counts as off.
       if (eventEnabled != null && eventEnabled) {
-         GlideEventManager.dispatch((listener) -> {
+         GlideEventManager.forEachListener((listener) -> {
             // The model option can be null here when the model came in without Y, for example
-            // through p, q or t. Dispatch is requested before the target is handed to super.j.
-            listener.onLoadIntoTarget((String)options.c(ComicOptions.a), target);
-            // Returns null because dispatch takes a function that returns a value.
+            // through load(File), load(Integer) or load(byte[]). Listeners run before the target is handed to super.into.
+            listener.onTargetLoad((String)options.get(ComicOptions.modelIdOption), target);
+            // Returns null because forEachListener takes a function that returns a value.
             return null;
          });
       }
 
-      super.j(target);
+      super.into(target);
       // Returns the caller's own target rather than the superclass result.
       return target;
    }
 
    @Override
    @NonNull
-   public ViewTarget<ImageView, TranscodeType> m(@NonNull ImageView view) {
-      Options options = this.h().t();
-      Boolean eventEnabled = (Boolean)options.c(ComicOptions.e);
+   public ViewTarget<ImageView, TranscodeType> into(@NonNull ImageView view) {
+      Options options = this.getOptions();
+      Boolean eventEnabled = (Boolean)options.get(ComicOptions.enableLogOption);
       if (eventEnabled != null && eventEnabled) {
-         // Same event rule as j, except the listener receives the ImageView.
-         GlideEventManager.dispatch((listener) -> {
-            listener.onLoadIntoView((String)options.c(ComicOptions.a), view);
+         // Same event rule as into(target), except the listener receives the ImageView.
+         GlideEventManager.forEachListener((listener) -> {
+            listener.onImageViewLoad((String)options.get(ComicOptions.modelIdOption), view);
             return null;
          });
       }
 
-      return super.m(view);
+      return super.into(view);
    }
 
    @Override
    @CheckResult
    @NonNull
-   public GlideRequest<TranscodeType> a(@Nullable RequestListener<TranscodeType> requestListener) {
-      super.a(requestListener);
+   public GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
+      super.addListener(requestListener);
       return this;
    }
 }
