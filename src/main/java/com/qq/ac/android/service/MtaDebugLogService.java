@@ -27,12 +27,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.qq.ac.android.R;
-import com.qq.ac.android.beacon.event.BeaconEvent;
+import com.qq.ac.android.eventbus.event.ReportBeaconMsgEvent;
 import com.qq.ac.android.library.manager.ThreadManager;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.ScreenUtil;
 import com.qq.ac.android.library.util.AppPrefs;
-import com.qq.ac.android.presenter.MtaDebugPresenter;
+import com.qq.ac.android.presenter.LogPresenter;
 import app.rxbus.RxBus;
 
 import java.io.BufferedReader;
@@ -61,7 +61,7 @@ public class MtaDebugLogService extends Service {
      * clearing it ends the loop after the current pass.
      */
     public static boolean running = false;
-    private MtaDebugPresenter presenter;
+    private LogPresenter presenter;
 
     private WindowManager windowManager;
     private WindowManager.LayoutParams layoutParams;
@@ -90,7 +90,7 @@ public class MtaDebugLogService extends Service {
                 }
             }
         });
-        // Registers for BeaconEvent delivery to showBeaconMsg. Unregistered in onDestroy.
+        // Registers for ReportBeaconMsgEvent delivery to showBeaconMsg. Unregistered in onDestroy.
         EventBus.getDefault().register(this);
         createFloatWindow();
         startLogThread();
@@ -191,7 +191,7 @@ public class MtaDebugLogService extends Service {
         if (adapter != null) {
             adapter.clearItems();
         }
-        com.qq.ac.android.library.manager.memory.MemoryManager.getInstance().onClearMemory(3000.0F);
+        memory.MemoryEventBus.getInstance().post(3000.0F);
     }
 
     private void switchMode(View v) {
@@ -219,7 +219,7 @@ public class MtaDebugLogService extends Service {
         if (adapter != null) {
             adapter.clearItems();
         }
-        com.qq.ac.android.library.manager.memory.MemoryManager.getInstance().onClearMemory(3000.0F);
+        memory.MemoryEventBus.getInstance().post(3000.0F);
     }
 
     private void removeFloatWindow() {
@@ -277,9 +277,9 @@ public class MtaDebugLogService extends Service {
                 }
                 //将上报数据交给presenter处理
                 if (presenter == null) {
-                    presenter = new MtaDebugPresenter();
+                    presenter = new LogPresenter();
                 }
-                presenter.handleReport("[" + logRecord + "]");
+                presenter.report("[" + logRecord + "]");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -326,7 +326,7 @@ public class MtaDebugLogService extends Service {
         try {
             JsonParser parser = new JsonParser();
             JsonElement element = parser.parse(content);
-            if (!element.i() && !element.h()) {
+            if (!element.isJsonPrimitive() && !element.isJsonObject()) {
                 LogUtil.a("FloatViewService", "checkMtaFormat " + element.toString());
                 return true;
             }
@@ -385,7 +385,7 @@ public class MtaDebugLogService extends Service {
      * Delivered on the main thread because it updates views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showBeaconMsg(BeaconEvent event) {
+    public void showBeaconMsg(ReportBeaconMsgEvent event) {
         adapter.addLog("eventName:" + event.getEventName() + "   params:" + event.getParams().toString());
         recyclerView.scrollToPosition(adapter.getItemCount() - 1);
     }

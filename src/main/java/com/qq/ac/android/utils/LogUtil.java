@@ -637,4 +637,6 @@ public class LogUtil {
             return Pattern.matches(".*comic.*", pathname.getName());
         }
     }
+
+    public static void a(String module, String message) { if(enabled) log(module, LogLevel.DEBUG, message, 2, true, null); }
 }
