@@ -167,4 +167,6 @@ class ReportBuilder {
     fun setExtras(vararg ext: String?): ReportBuilder = withExts(*ext)
     fun setExtInfo(extInfo: String?): ReportBuilder = withExts(extInfo)
     fun setExtra(extra: String?): ReportBuilder = withExts(extra)
+    fun setIndex(index: Int?): ReportBuilder = withPosition(index)
+    fun setSubIndex(subIndex: String?): ReportBuilder = withCount(subIndex?.toIntOrNull())
 }
