@@ -71,7 +71,7 @@ class BrivaNexBottomFloatDelegate(private val activity: BrivaNexDetailActivity) 
                 activity.reportClick("tools","collection_cancel")
                 // In this dialog the positive button keeps the book and the negative button
                 // removes it, as the "no" and "yes" reports show.
-                DialogHelper.showGiveUpCollectDialogNoCallback(activity,object : CommonDialog.PositiveClickListener {
+                DialogHelper.showGiveUpCollectDialog(activity,object : CommonDialog.PositiveClickListener {
                     override fun onClick() {
                         activity.reportClick("collection_cancel","no")
                     }
@@ -83,7 +83,7 @@ class BrivaNexBottomFloatDelegate(private val activity: BrivaNexDetailActivity) 
                         // fires whatever the outcome.
                         if (NetworkStateManager.getInstance().getNetType() != 0) {
                             if (activity.isLoggedIn()) {
-                                viewModel.delCollection(listOf(activity.getBookId()), true)
+                                viewModel.delCollection(setOf(activity.bookId), true)
                             } else {
                                 activity.openTargetPage()
                             }
@@ -122,7 +122,7 @@ class BrivaNexBottomFloatDelegate(private val activity: BrivaNexDetailActivity) 
     fun onAddShelfResult(result: Int) {
         // Only success switches the label. Any other code keeps the current style and just shows a
         // toast, and over-limit gets its own message.
-        if (result == ComicDetailPresenterNew.getSuccessCode()) {
+        if (result == ComicDetailPresenterNew.STATE_OK) {
             collectText.text = "已加书架"
             collectText.setTextColor(activity.resources.getColor(ColorRes2.text_color_9))
             ToastHelper.showDefaultToast("已加入书架")
@@ -135,7 +135,7 @@ class BrivaNexBottomFloatDelegate(private val activity: BrivaNexDetailActivity) 
 
     fun onRemoveShelfResult(result: Int) {
         // Same rule for removal: the label changes only on success.
-        if (result == ComicDetailPresenterNew.getSuccessCode()) {
+        if (result == ComicDetailPresenterNew.STATE_OK) {
             collectText.text = "收藏"
             collectText.setTextColor(activity.resources.getColor(ColorRes2.text_color_3))
             ToastHelper.showErrorToast("已从书架中删除")

@@ -124,7 +124,7 @@ class BrivaNexDetailActivity : BaseActionBarActivity(),
                 // the shelf result without reloading.
                 viewModel.getDetailResponse()?.collectState = "1"
                 bottomFloatDelegate.onRemoveShelfResult(
-                    ComicDetailPresenterNew.n.f()
+                    ComicDetailPresenterNew.STATE_OK
                 )
                 BeaconReporter.reportUncollectItem(
                     reportPageId,
@@ -134,21 +134,21 @@ class BrivaNexDetailActivity : BaseActionBarActivity(),
                     "ddbook"
                 )
             } else {
-                bottomFloatDelegate.onRemoveShelfResult(ComicDetailPresenterNew.n.d())
+                bottomFloatDelegate.onRemoveShelfResult(ComicDetailPresenterNew.STATE_ERROR)
             }
         }
         collectViewModel.addEvent.observe(this) { result ->
             if (result.isSuccess) {
                 viewModel.getDetailResponse()?.collectState = "2"
                 bottomFloatDelegate.onAddShelfResult(
-                    ComicDetailPresenterNew.n.f()
+                    ComicDetailPresenterNew.STATE_OK
                 )
                 BeaconReporter.reportCollect(
                     reportPageId,
                     bookId, "", "ddbook", "tools", ""
                 )
             } else {
-                bottomFloatDelegate.onAddShelfResult(ComicDetailPresenterNew.n.d())
+                bottomFloatDelegate.onAddShelfResult(ComicDetailPresenterNew.STATE_ERROR)
             }
         }
         viewModel.resultLiveData.observe(this) { result ->
