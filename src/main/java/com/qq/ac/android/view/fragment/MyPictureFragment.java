@@ -32,7 +32,7 @@ import com.qq.ac.android.library.imageload.BitmapListener;
 import com.qq.ac.android.library.imageload.ImageLoaderHelper;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.manager.NetWorkManager;
-import com.qq.ac.android.utils.BitmapUtil;
+import com.qq.ac.android.utils.BitmapUtils;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.PicturesUtil;
 import com.qq.ac.android.utils.ScreenUtils;
@@ -558,7 +558,7 @@ public class MyPictureFragment extends Fragment implements
         float screenHeight = DeviceManager.getInstance().getScreenWidth();
         float initScaleHeightRatio = bitmap.getWidth() * DeviceManager.getInstance().getScreenHeight() / screenHeight;
         if (((float) bitmap.getHeight()) / bitmap.getWidth() > (float) (DeviceManager.getInstance().getScreenHeight()) / DeviceManager.getInstance().getScreenWidth()) {
-            return BitmapUtil.cropBitmap(bitmap, (int) initScaleHeightRatio, bitmap.getWidth(), 0, 0);
+            return BitmapUtils.cropBitmap(bitmap, (int) initScaleHeightRatio, bitmap.getWidth(), 0, 0);
         } else {
             return bitmap;
         }
