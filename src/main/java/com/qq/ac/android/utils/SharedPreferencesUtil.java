@@ -1923,4 +1923,20 @@ public final class SharedPreferencesUtil {
             editor.commit();
         }
     }
+
+    public static void saveTaskUpdateTime(long time) {
+        putLongPref("TASK_UPDATE_TIME", time);
+    }
+
+    public static String getTaskInfoData() {
+        return getStringPref("TASK_INFO_DATA", "");
+    }
+
+    public static void saveTaskInfoData(char[] data) {
+        putStringPref("TASK_INFO_DATA", new String(data));
+    }
+
+    public static void saveTaskTimestamp(long timestamp) {
+        putLongPref("TASK_TIMESTAMP", timestamp);
+    }
 }

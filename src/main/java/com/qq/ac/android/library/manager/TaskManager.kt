@@ -6,7 +6,7 @@ import com.qq.ac.android.bean.httpresponse.TaskInfo
 import com.qq.ac.android.library.common.RequestHelper
 import com.qq.ac.android.utils.Base642 as Base64
 import com.qq.ac.android.utils.SharedPreferencesUtil
-import com.qq.ac.android.utils.StringUtil
+import com.qq.ac.android.library.util.StringUtil
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -63,7 +63,7 @@ class TaskManager private constructor() {
         get() = dataLoaded
 
     fun fetchGrowInfo() {
-        ThreadManager.getNetworkExecutor().execute(object : Runnable {
+        ThreadManager.getExecutor().execute(object : Runnable {
             override fun run() {
                 try {
                     val response = RequestHelper.getRequestUrl("Task/getGrowInfo", HashMap())
@@ -114,7 +114,7 @@ class TaskManager private constructor() {
     }
 
     val isHasSavedUser: Boolean
-        get() = !StringUtil.isEmpty(SharedPreferencesUtil.getSavedUser())
+        get() = !StringUtil.isEmpty(SharedPreferencesUtil.getLoginBean())
 
     /**
      * Only the first task with this type decides, while markFinished and markPrizeReceived update
