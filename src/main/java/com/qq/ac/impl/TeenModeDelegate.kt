@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import androidx.fragment.app.Fragment
 import app.config.ReaderConfig
-import dialog.DialogKeyHelper
+import com.qq.ac.android.library.common.DoubleClickExitHelper
 import app.dialog2.JumpHelper
 import app.ralratix.beacon.ReportTarget
 import app.event3.HomePageTopAlphaEvent
@@ -46,7 +46,7 @@ class TeenModeDelegate: TeenModeApi {
         // A null comic does nothing; a null list is still serialized and cached.
         comic?: return
         // The existing history row is removed before the comic is saved again.
-        ComicHistoryFacade.removeHistoryById(ParseHelper.parseComicId(comic.comicId), false)
+        ComicHistoryFacade.removeHistory(ParseHelper.parseComicId(comic.comicId))
         ComicHistoryFacade.saveComic(comic)
         PictureCacheUtils.ensurePictureCached(comic.comicId, comic.coverUrl)
         // A JSON round trip converts TeenChapter into Chapter. Only fields whose JSON names match
@@ -170,22 +170,21 @@ class TeenModeDelegate: TeenModeApi {
         }
 
         override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-            // Only the key code is used; the KeyEvent is ignored.
-            return DialogKeyHelper.handleKeyDown(keyCode, FrameworkApplication.getInstance())
+            return DoubleClickExitHelper.onKeyDown(keyCode, event)
         }
 
         override fun getPresenter(): ReportTarget? {
-            return homePageFragment.currentTabAdapterFragment
+            return homePageFragment.getCurrentReportTarget()
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         fun homePageTopAlphaEvent(data: HomePageTopAlphaEvent) {
             // Events from a tab other than the current one are dropped, so a background tab cannot
             // change the top bar alpha.
-            if (homePageFragment.currentTabId != data.channel){
+            if (homePageFragment.getCurrentTagId() != data.channel){
                 return
             }
-            val teenChannel = ChannelFragment.isTeenChannel(data.channel)
+            val teenChannel = ChannelFragment.isLoseIn(data.channel)
             event.onTeenStatus(teenChannel, data.msgAlpha, data.type, data.channel)
         }
 
@@ -194,7 +193,7 @@ class TeenModeDelegate: TeenModeApi {
             val style = data.style
             // Unlike the alpha event, this is not filtered by current tab. A null style passes a
             // null channel id through.
-            val teenChannel = ChannelFragment.isTeenChannel(style?.channelId)
+            val teenChannel = ChannelFragment.isLoseIn(style?.channelId)
             event.onTeenResult(teenChannel,style?.channelId)
         }
 
