@@ -23,11 +23,15 @@ class BeaconReportImpl : ViewEventListener {
         return ViewActionFactory.INSTANCE.createAction(event, url)
     }
 
-    override fun onView(bean: ReportBuilder) {
+    override fun findViewAction(event: String?, url: String?): ViewAction? {
+        return createAction(event, url)
+    }
+
+    override fun onExposure(bean: ReportBuilder) {
         return BeaconReportUtil.reportView(bean)
     }
 
-    override fun onNovelReading(novelId: String, chapterId: String, fromId: String, beginTime: Int, endTime: Int) {
+    override fun onPageReport(novelId: String, chapterId: String, fromId: String, beginTime: Int, endTime: Int) {
         BeaconReporter.reportNovelReading(novelId, chapterId, fromId, beginTime, endTime)
     }
 
@@ -35,7 +39,7 @@ class BeaconReportImpl : ViewEventListener {
      * A null target is forwarded as null. All the flags and codes are passed in the same order
      * they are received.
      */
-    override fun onReadingScreenShot(isAdd: Boolean, itemId: String, chapterId: String, target: Int?,
+    override fun onScrollEvent(isAdd: Boolean, itemId: String, chapterId: String, target: Int?,
                                      isStart: Boolean, requestFinished: Boolean, retcode: Int, status: Int) {
         return BeaconReporter.reportReadingScreenShot(isAdd, itemId, chapterId, target, isStart, requestFinished, retcode, status)
     }
@@ -44,18 +48,18 @@ class BeaconReportImpl : ViewEventListener {
         return BeaconReportUtil.reportClick(bean)
     }
 
-    override fun onPageClick(addReport: ReportBuilder) {
+    override fun onEvent(addReport: ReportBuilder) {
         return BeaconReportUtil.reportPageClick(addReport)
     }
 
-    override fun onPageMod(bean: ReportBuilder) {
+    override fun onDataReport(bean: ReportBuilder) {
         return BeaconReportUtil.reportPageMod(bean)
     }
 
     /**
-     * Context is Any?, so null is forwarded to getTraceId as it is.
+     * Context is Any?, so null is forwarded to BeaconReportUtil.getTraceId as it is.
      */
-    override fun getTraceId(context: Any?): String? {
+    override fun formatData(context: Any?): String? {
         return BeaconReportUtil.getTraceId(context)
     }
 
