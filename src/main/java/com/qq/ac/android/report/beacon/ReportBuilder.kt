@@ -169,4 +169,11 @@ class ReportBuilder {
     fun setExtra(extra: String?): ReportBuilder = withExts(extra)
     fun setIndex(index: Int?): ReportBuilder = withPosition(index)
     fun setSubIndex(subIndex: String?): ReportBuilder = withCount(subIndex?.toIntOrNull())
+    fun target(target: ReportTarget?): ReportBuilder = withPageInfo(target)
+    fun moduleId(moduleId: String?): ReportBuilder = withEventType(moduleId)
+    fun action(action: ViewAction?): ReportBuilder = withViewAction(action)
+    fun actionName(name: String?): ReportBuilder = withActionByName(name, null)
+    fun itemSeq(itemSeq: Int?): ReportBuilder = withCount(itemSeq)
+    fun traceId(traceId: String?): ReportBuilder = withTitle(traceId)
+    fun report(report: Any?): ReportBuilder = withData(report)
 }
