@@ -350,8 +350,8 @@ class TUIChatClosenessBriefDialog : BaseFullScreenDialogFragment() {
         }
         data.levelConfig?.levels?.let { levels ->
             levels.forEachIndexed { index, item ->
-                item.firstLevel = index == 0
-                item.lastLevel = index == (giftData?.levelConfig?.levels?.size ?: 0) - 1
+                item.isFirstLevel = index == 0
+                item.isLastLevel = index == (giftData?.levelConfig?.levels?.size ?: 0) - 1
                 // State 2 means the current level, 1 a passed level and 0 an upcoming one. A null
                 // currentLevel leaves every item at 0.
                 item.currentState = if (index == giftData?.levelConfig?.currentLevel) 2

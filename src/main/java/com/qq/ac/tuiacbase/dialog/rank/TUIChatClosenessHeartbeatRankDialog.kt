@@ -275,7 +275,7 @@ class TUIChatClosenessHeartbeatRankDialog : BaseFullScreenDialogFragment() {
                     .withExts(uin)
             )
             TUIChatGiftDialog.show(
-                activity, uin, targetId, chatData = chatData, pageId = reportPageId
+                activity, uin, targetId, chatData = chatData, reportPageId = reportPageId
             )
             // This dismisses right away, skipping the slide-out animation, because the gift dialog
             // takes over.
@@ -431,13 +431,13 @@ class TUIChatClosenessHeartbeatRankDialog : BaseFullScreenDialogFragment() {
             return when (position) {
                 0 -> {
                     ChatClosenessRankFragment.create(
-                        position, closenessRankData?.weekRanks,
+                        position, closenessRankData?.weekRanks?.toMutableList(),
                         uin, pageId, reportPageRefer3, closeListener
                     )
                 }
                 1 -> {
                     ChatClosenessRankFragment.create(
-                        position, closenessRankData?.totalRanks,
+                        position, closenessRankData?.totalRanks?.toMutableList(),
                         uin, pageId, reportPageRefer3, closeListener
                     )
                 }
