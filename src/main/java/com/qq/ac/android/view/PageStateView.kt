@@ -510,4 +510,10 @@ class PageStateView : RelativeLayout, View.OnClickListener {
         private const val PAGE_STATE_ERROR = 3
         private const val PAGE_STATE_TEMPORARY_LOADING = 4
     }
+
+    /** The retry action of the empty state's refresh button, as showEmptyWithAction sets it. */
+    fun setActionListener(listener: ActionListener) {
+        ensureEmptyInflated()
+        emptyRefreshButton?.setOnClickListener { listener.onAction() }
+    }
 }
