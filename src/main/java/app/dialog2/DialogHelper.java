@@ -66,7 +66,7 @@ import com.qq.ac.android.view.fragment.dialog.StorageSpaceDialog;
 import com.qq.ac.android.view.fragment.dialog.VoteDialog;
 import com.qq.ac.android.view.fragment.dialog.VoteWatermarkDialog;
 import com.qq.ac.android.view.fragment.dialog.WaitDialog;
-import com.qq.ac.android.view.fragment.dialog.WatermarkDialogFragment;
+import com.qq.ac.android.view.fragment.dialog.TopicManageDialog;
 import com.qq.ac.android.view.fragment.dialog.WebSavePicDlg;
 
 import app.ralratix.beacon.ReportTarget;
@@ -242,7 +242,7 @@ public class DialogHelper {
             reportTarget = (ReportTarget)activity;
         }
 
-        SendMtSuccessDialog successDialog = (new SendMtSuccessDialog(activity, reportTarget)).setTitleText(title).setComicId(String.valueOf(comicId)).setMyCount(myCount).setTopicId(topicId).setRank(rank).setBloodFull(isBloodFull).setDesc(desc).setGap(gap).setAdditionTheme(additionTheme).setAdJumpAction(jumpAction).setCardGift(comicCardGameGift).setIronFansInfo(ironFansInfo);
+        SendMtSuccessDialog successDialog = (new SendMtSuccessDialog(activity, reportTarget)).setTitleText(title).setComicId(String.valueOf(comicId)).setMyCount(myCount).setTopicId(topicId).setRank(rank).setBloodFull(isBloodFull).setPlaceholder(desc).setGap(gap).setAdText(additionTheme).setAdJumpAction(jumpAction).setCardGift(comicCardGameGift).setIronFansInfo(ironFansInfo);
         successDialog.show();
         return successDialog;
     }
@@ -780,9 +780,9 @@ public class DialogHelper {
         showDialog(activity, title, desc, mood, "朕知道了", (CommonDialog.PositiveClickListener)null, "", (CommonDialog.NegativeClickListener)null);
     }
 
-    public static void showWatermarkListDialog(Activity activity, List<String> items, WatermarkDialogFragment.OnSelectListener listener) {
+    public static void showWatermarkListDialog(Activity activity, List<String> items, TopicManageDialog.OnTopicClickListener listener) {
         if (isActivityAlive(activity)) {
-            (new WatermarkDialogFragment(activity, items, listener)).show();
+            (new TopicManageDialog(activity, items, listener)).show();
         }
 
     }
