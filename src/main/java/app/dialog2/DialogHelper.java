@@ -514,6 +514,20 @@ public class DialogHelper {
         (new SpecialChannelDialog(activity, channels)).show();
     }
 
+    /** Channel windows at once, in one dialog. */
+    public static void showChannelWindowsNow(Activity activity, List<ChannelWindowResponse.ChannelDySubViewActionBase> channels) {
+        if (isActivityAlive(activity)) {
+            showChannelListDialog(activity, channels);
+        }
+    }
+
+    /** The week-limited other popups: the special dialog shows the head of the list. */
+    public static void showChannelWindowsInQueue(Activity activity, List<ChannelWindowResponse.ChannelDySubViewActionBase> channels) {
+        if (isActivityAlive(activity)) {
+            showSubViewListDialog(activity, channels);
+        }
+    }
+
     public static void showProfileAuditDialog(Activity activity, CommonDialog.PositiveClickListener positiveListener) {
         (new CommonDialog(activity)).setTitleText("审核提示").setDesc("您的资料修改，需工作人员审核\n审核时间：工作日10:00~19:00\n提交后24小时内不可再修改哦~").setMood(0).setDescGravity(0).setPositiveButton("确定", positiveListener).setNegativeButton(activity.getString(StringResourceIds.dialog_cancel), null).show();
     }

@@ -236,4 +236,33 @@ public class CommentDbFacade {
 		
 		box.put(behaviorPO);
 	}
+
+	/**
+	 * Channel windows already shown, by the hash of the window: type-2 (gift) windows as type 11
+	 * records, the other windows as type 12 records. cleanUpExpiredRecords drops both after 72
+	 * hours, and until then the channel window presenter leaves those windows out.
+	 */
+	public static void saveType2WindowShown(String hash) {
+		saveType11(hash);
+	}
+
+	public static void saveWindowShown(String hash) {
+		saveType12(hash);
+	}
+
+	public static void addRecord(String hash) {
+		saveWindowShown(hash);
+	}
+
+	public static void refresh() {
+		cleanUpExpiredRecords();
+	}
+
+	public static List<String> getNotShowGiftHashList() {
+		return getUnionIds(11);
+	}
+
+	public static List<String> getNotShowWindowHashList() {
+		return getUnionIds(12);
+	}
 }
