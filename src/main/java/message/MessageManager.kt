@@ -200,4 +200,10 @@ object MessageManager {
 
     }
 
+    /** Whether the gift page was left with a red point unseen (GiftActivity sets it on pause). */
+    private var newUserStateReady = false
+
+    fun setNewUserStateReady(ready: Boolean) {
+        newUserStateReady = ready
+    }
 }

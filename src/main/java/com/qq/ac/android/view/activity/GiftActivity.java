@@ -37,7 +37,7 @@ import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor;
 import org.jetbrains.annotations.NotNull;
 
 import toast.LottieUtil;
-import app.message.MessageManager;
+import message.MessageManager;
 import app.selection.SelectionListener;
 import ui.view.FormItemView;
 import ui.view.GiftBannerView;
