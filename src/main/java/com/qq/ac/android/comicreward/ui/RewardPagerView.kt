@@ -220,7 +220,7 @@ class RewardPagerView : ConstraintLayout {
                 }
                 )
         } else {
-            dialogPresent.onBalanceNotEnough(ComicRewardView.getRechargeParam())
+            dialogPresent.onBalanceNotEnough(ComicRewardView.getRewardModule())
         }
     }
 
