@@ -270,4 +270,31 @@ object ChallengeReport {
                 .withCategoryName(ACTION_VICON)
         )
     }
+
+    /** The challenge popup's start click, which starts the challenge without unlocking. */
+    fun reportIgnoreUnlock(iReport: ReportTarget) {
+        BeaconReportUtil.reportPageClick(
+            ReportBuilder().withPageInfo(iReport)
+                .withEventType(POPUP_MOD)
+                .withCategoryName(ACTION_IGNORE_UNLOCK)
+        )
+    }
+
+    fun reportChallengePopupModuleClick(iReport: ReportTarget) {
+        BeaconReportUtil.reportPageClick(
+            ReportBuilder().withPageInfo(iReport)
+                .withEventType(POPUP_MOD)
+        )
+    }
+
+    fun reportVPopupCloseClick(iReport: ReportTarget) {
+        BeaconReportUtil.reportPageClick(
+            ReportBuilder().withPageInfo(iReport)
+                .withEventType(VPOPUP_MOD)
+                .withCategoryName(ACTION_CLOSE)
+        )
+    }
+
+    private val ACTION_IGNORE_UNLOCK = "ignore_unlock"
+    private val ACTION_CLOSE = "close"
 }

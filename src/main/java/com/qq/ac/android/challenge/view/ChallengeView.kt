@@ -278,13 +278,14 @@ class ChallengeView : ConstraintLayout, ViewModelStoreOwner, LifecycleOwner {
                         showError()
                     }
                     Status.SUCCESS -> {
-                        challengeItemRes.data?.data?.let {
+                        challengeItemRes.data?.getData()?.let {
                             setData(it, reporter, modId, itemIndex, modPosition)
 
                             EventBus.getDefault().post(ChallengeStartEvent(it, reporter.reportPageId ?: ""))
                             startTwinkle()
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -328,6 +329,7 @@ class ChallengeView : ConstraintLayout, ViewModelStoreOwner, LifecycleOwner {
                             )
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -448,11 +450,13 @@ class ChallengeView : ConstraintLayout, ViewModelStoreOwner, LifecycleOwner {
                         return@setDelayedClickListener
                     }
                     ChallengeReport.reportChallengePopupExpose(reporter)
+                    // The dialog's one callback is its start click, which the reward callback takes
+                    // as false.
+                    val rewardCallback = setButtonRewardCallback()
                     ChallengeDialogs.showChallengeDialog(
                         context,
-                        selectReward?.view?.title ?: "",
-                        setButtonRewardCallback()
-                    )
+                        selectReward?.view?.title ?: ""
+                    ) { rewardCallback(false) }
                     return@setDelayedClickListener
                 }
             }
@@ -474,7 +478,7 @@ class ChallengeView : ConstraintLayout, ViewModelStoreOwner, LifecycleOwner {
             ChallengeReport.reportIgnoreUnlock(reporter)
 
             selectReward?.let {
-                challengeItemModel.getChallengeItem(selectReward?.view?.itemId ?: "")
+                challengeItemModel.startChallenge(selectReward?.view?.itemId ?: "", selectIndex.toString())
             }
             Unit
         } else {
