@@ -106,7 +106,7 @@ class DetailDelegate(val activity: DecorationDetailActivity) :
             Color.parseColor("#FF9883"),
             Color.parseColor("#E2E2E2")
         )
-        holder.binding.gallery.setDrawStyle(GalleryDrawStyle())
+        holder.binding.gallery.setTransform(GalleryDrawStyle())
         holder.binding.gallery.setAutoPlay(false)
         // Posted so the gallery has been measured and its height is non-zero before item widths
         // are derived from it.
@@ -275,13 +275,12 @@ class DetailDelegate(val activity: DecorationDetailActivity) :
             holder.binding.tag.visibility = View.VISIBLE
             holder.binding.tag.background = CornerDrawable().apply {
                 setColor(Color.parseColor("#FFE9E4"))
-                setRadius(ScreenUtils.dpToPx(3f))
+                setRadius(ScreenUtils.dpToPx(3f).toFloat())
             }
             holder.binding.originPrice.visibility = View.VISIBLE
             holder.binding.dash.visibility = View.VISIBLE
 
-            setFormattedHtmlText(
-                holder.binding.originPrice,
+            holder.binding.originPrice.setFormattedHtmlText(
                 ResourceIds.origin_price,
                 theme.originalPrice
             )
@@ -494,7 +493,7 @@ class DetailDelegate(val activity: DecorationDetailActivity) :
             textColor = ColorResources.white
             if (theme.isWelroTorFree()) {
                 // For a v_club-free theme the main button shows payExpireTips instead of a price.
-                text = theme.payExpireTips
+                text = theme.getPayExpireTips()
                 holder.binding.welrotorBtn.visibility = View.VISIBLE
                 with(holder.binding.welrotorBtn) {
                     if (theme.isUsed()) {
@@ -539,13 +538,13 @@ class DetailDelegate(val activity: DecorationDetailActivity) :
     }
 
     private fun useTheme(binding: ItemDecorationDetailBinding, theme: Theme) {
-        binding.loadingCat.startLoading()
+        binding.loadingCat.show()
         // Read before the request so DecorationWearState carries both the previous and the new
         // theme id.
         val n = DecorationManager.currentThemeId
         model.setUserUsedTheme(theme.themeId.toString()) {
-            // The loading view is switched back whatever the result.
-            binding.loadingCat.showLoadingState()
+            // The loading view is hidden again whatever the result.
+            binding.loadingCat.hide()
             if (it.status == Status.SUCCESS) {
                 ToastHelper.showErrorToast("会员装扮穿戴成功")
                 DecorationManager.useDecoration(
@@ -617,7 +616,7 @@ class DetailDelegate(val activity: DecorationDetailActivity) :
                         setQuantityText(data.themeNumber)
                         setItemId(getSelectedNumber(holder).replace("-", ""))
                         // Dialog type 1 is used in single mode and 0 otherwise.
-                        setDialogType(if (activity.isSingleMode()) 1 else 0)
+                        setDialogType(if (this@DetailDelegate.activity.isSingleMode()) 1 else 0)
                     }.show(activity.supportFragmentManager, "DetailDelegate")
                 }
             }
