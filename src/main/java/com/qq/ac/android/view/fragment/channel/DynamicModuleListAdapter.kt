@@ -71,7 +71,7 @@ import com.qq.ac.android.view.uistandard.custom.HomeItemBaseView
 import com.qq.ac.android.view.uistandard.custom.InterpretComicsView
 import com.qq.ac.android.view.uistandard.custom.LimitTimeFreeView
 import com.qq.ac.android.view.uistandard.custom.WelroTorRecommendBookLibView
-import com.qq.ac.android.view.uistandard.custom.sign.CustomNewUserSignInCardView
+import com.qq.ac.android.view.uistandard.custom.CustomNewUserSignInCardView
 import com.qq.ac.android.view.uistandard.custom.welrotor.WelroTorDecorationView
 import com.qq.ac.android.view.uistandard.custom.welrotor.WelroTorGiftView
 import com.qq.ac.android.view.uistandard.custom.welrotor.WelroTorUnionVipView

@@ -16,7 +16,7 @@ import com.qq.ac.android.network.ResponseCallback
 import com.qq.ac.android.network.RetrofitExecutor
 import com.qq.ac.android.newusertask.component.NewUserTaskDialogManager
 import com.qq.ac.android.report.beacon.BeaconReporter
-import com.qq.ac.android.report.report.IReport
+import app.ralratix.beacon.ReportTarget
 import com.qq.ac.android.retrofit.RetrofitManager
 import com.qq.ac.android.signin.bean.SignPupState
 import com.qq.ac.android.signin.view.LandscapeSignDelegate
@@ -123,7 +123,7 @@ class CustomNewUserSignInCardView @JvmOverloads constructor(
     private fun requestShowSignDialog() {
         val signInApi = RetrofitManager.getRetrofit().create(SignInApi::class.java)
         RetrofitExecutor.executeLegacy(
-            { signInApi.signInPup() },
+            { signInApi.getSignInPup() },
             object : ResponseCallback<SignPupState> {
                 // Failures are only printed, and there is no retry for this view.
                 override fun onFailed(response: Response<SignPupState>?, e: Throwable?) {
@@ -144,7 +144,7 @@ class CustomNewUserSignInCardView @JvmOverloads constructor(
                                 NewUserTaskDialogManager.setPopupTime()
                                 SignInDialog.showDialog(
                                     ActivityUtils2.getActivity(context) as FragmentActivity,
-                                    page as IReport,
+                                    page as ReportTarget,
                                     4
                                 )
                             }
@@ -157,7 +157,7 @@ class CustomNewUserSignInCardView @JvmOverloads constructor(
 
     @OnClickItemView
     private fun onClickSign(view: View, itemData: DySubViewActionBase, position: Int) {
-        // Every later `page as IReport` cast relies on this guard.
+        // Every later `page as ReportTarget` cast relies on this guard.
         if (page == null) {
             return
         }
@@ -174,18 +174,18 @@ class CustomNewUserSignInCardView @JvmOverloads constructor(
                         it.prizeName,
                         it.description,
                         it.iconUrl,
-                        "2", page as IReport, exposureModuleReport
+                        "2", page as ReportTarget, exposureModuleReport
                     ).show((context as AppCompatActivity).supportFragmentManager, "SignSuccessDialog")
                     BeaconReporter.reportEventAction(
-                        page as IReport, "newuser_sign", "2", it.prizeType ?: "", 0, exposureModuleReport,
-                        (page as IReport).reportPageId
+                        page as ReportTarget, "newuser_sign", "2", it.prizeType ?: "", 0, exposureModuleReport,
+                        (page as ReportTarget).reportPageId
                     )
                 }
             }
         }
         // Positions are reported 1-based, so position 0 becomes "1". The click is reported apart
         // from the sign-in outcome.
-        reportClick(page as IReport, "newuser_sign", (position + 1).toString(), exposureModuleReport)
+        reportClick(page as ReportTarget, "newuser_sign", (position + 1).toString(), exposureModuleReport)
     }
 
     override fun getExposureModuleId(): String {
