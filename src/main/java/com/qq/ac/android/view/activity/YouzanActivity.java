@@ -39,25 +39,28 @@ import com.youzan.androidsdkx5.plugin.WebClientWrapper;
 import app.dialog2.ApiClient;
 import app.dialog2.JumpHelper;
 
-import event.LoginEvent2;
+import app.event3.LoginEvent;
 
 import java.net.URL;
 import java.util.HashMap;
 
-import kotlin.m_2;
+import kotlin.Unit;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
 
-import px.d_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import toast.ToastUtil2;
 
-import tx.b_2;
 
-public class YouzanActivity extends BaseActionBarActivity implements ShareBtnView.ShareListener, ShareUtil.ShareDialogListener {
+public class YouzanActivity extends BaseActionBarActivity implements ShareBtnView.ShareListener, ShareUtil.ShareListener {
     private static int requestCode = 18;
 
     private String pageUrl;
@@ -88,7 +91,7 @@ public class YouzanActivity extends BaseActionBarActivity implements ShareBtnVie
     private String siteHost = "m.comic.example";
     private String vipHost = "games.member.example";
 
-    private static m_2 initSdk(){
+    private static Unit initSdk(){
         YouzanSDK.init(FrameworkApplication.getInstance(), "YOUR_YOUZAN_CLIENT_ID", new YouZanSDKX5Adapter());
         return null;
     }
@@ -103,10 +106,10 @@ public class YouzanActivity extends BaseActionBarActivity implements ShareBtnVie
     }
 
     private void fetchLoginInfo() {
-        rx.b_2.b(new rx.b_2.a_2<YouzanLoginInfoResponse>() {
+        Observable.create(new Observable.OnSubscribe<YouzanLoginInfoResponse>() {
 
             @Override
-            public void call(d_2<? super YouzanLoginInfoResponse> actionSubscriber) {
+            public void call(Subscriber<? super YouzanLoginInfoResponse> actionSubscriber) {
                 HashMap<String, String> param = new HashMap<>();
                 String url = ApiClient.buildUrl("YzMall/getYzLoginInfo", param);
                 try {
@@ -121,7 +124,7 @@ public class YouzanActivity extends BaseActionBarActivity implements ShareBtnVie
                     actionSubscriber.onError(e);
                 }
             }
-        }).A(xx.a_2.d()).l(sx.a_2.b()).y(new b_2<YouzanLoginInfoResponse>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<YouzanLoginInfoResponse>() {
 
             @Override
             public void call(YouzanLoginInfoResponse response) {
@@ -182,12 +185,12 @@ public class YouzanActivity extends BaseActionBarActivity implements ShareBtnVie
     }
 
     @Override
-    public void onCancelShare() {
+    public void onCancel2() {
 
     }
 
     @Override
-    public void onWechatCircleShare() {
+    public void onMomentsShare() {
         if (shareActivities != null && !StringUtils2.isEmpty(shareActivities.pageurl) && !StringUtils2.isEmpty(shareActivities.imgurl)) {
             ShareUtil.shareActivityToWx(this, shareActivities, false, false, null);
         }
@@ -207,8 +210,8 @@ public class YouzanActivity extends BaseActionBarActivity implements ShareBtnVie
      * @param event LoginEvent
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void login(LoginEvent2 event) {
-        switch (event.getAction()) {
+    public void login(LoginEvent event) {
+        switch (event.getState()) {
             case 0:
                 // 获取有赞登陆信息
                 fetchLoginInfo();
@@ -263,7 +266,7 @@ public class YouzanActivity extends BaseActionBarActivity implements ShareBtnVie
             browser = null;
         }
         EventBus.getDefault().unregister(this);
-        ShareUtil.removeShareDialogListener(this);
+        ShareUtil.removeShareListener(this);
     }
 
     @Override
@@ -274,7 +277,7 @@ public class YouzanActivity extends BaseActionBarActivity implements ShareBtnVie
     @Override
     public void onNewCreate(Bundle savedInstanceState) {
         if(!YouzanSDK.isReady()){
-            TraceUtil.INSTANCE.measureSection("YouzanSDK", () ->{
+            TraceUtil.INSTANCE.traceSection("YouzanSDK", () ->{
                 return initSdk();
             });
         }
@@ -373,7 +376,7 @@ public class YouzanActivity extends BaseActionBarActivity implements ShareBtnVie
             EventBus.getDefault().register(YouzanActivity.this);
         }
         refreshPage();
-        ShareUtil.addShareDialogListener(this);
+        ShareUtil.addShareListener(this);
     }
 
     @Override
@@ -393,7 +396,7 @@ public class YouzanActivity extends BaseActionBarActivity implements ShareBtnVie
 
     // 其他保留
     @Override
-    public void onExtShare() {
+    public void onExtBtnClick() {
     }
 
     public class YouzanWebClient extends WebClientWrapper {
