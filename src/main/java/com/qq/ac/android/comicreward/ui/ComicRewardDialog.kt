@@ -21,7 +21,8 @@ import app.ralratix.beacon.ReportTarget
 import app.hybrid3.HybridKeepAliveEvent
 import app.image.ImageLoader2
 import app.log.LogsManager
-import fullkey.buildFullKey
+import app.report.page.buildFullKey
+import app.dialog2.JumpHelper
 import app.resource3.Resource
 import com.ac.android.library.common.hybride.base.HybrideRxEvent
 import com.qq.ac.android.FrameworkApplication
@@ -135,11 +136,8 @@ class ComicRewardDialog(
      */
     private val topBarClickListener: (String?) -> Unit = { amount ->
         needRefresh = true
-        DqPayActivity.launch(
-            context = getContext_2(),
-            isPresent = false,
-            fullKey = report.buildFullKey(comicId = comicId)
-        )
+        val fullKey = buildFullKey(report, contextId = comicId)
+        with(DqPayActivity) { getContext_2().launch(false, fullKey) }
         ComicReaderReportUtils.reportPointTicketBuy(report, amount)
     }
 
@@ -154,7 +152,7 @@ class ComicRewardDialog(
      * 当前选中分支对应的 pageName
      */
     private val currentPageName: String
-        get() = rewardPager.rewardCurPageName
+        get() = rewardPager.getRewardCurPageName()
 
     private fun hideDqRechargeView() {
         dqRechargeView.visibility = View.GONE
@@ -173,21 +171,21 @@ class ComicRewardDialog(
     }
 
 
-    fun getComicId(): String = comicId
+    override fun getComicId(): String = comicId
 
-    override fun getRefer(): String = refer.orEmpty()
+    fun getRefer(): String = refer.orEmpty()
 
-    override fun getSelectedVoteCount(): Int {
+    fun getSelectedVoteCount(): Int {
         return rewardPager.getSelectedVoteCount()
     }
 
     override fun onItemSelected(selectDqRechargeItem: DqRechargeItemInfo) {
-        ComicReaderReportUtils.reportTips(report, selectDqRechargeItem.tipsType.toString())
+        ComicReaderReportUtils.reportPayPopover(report, selectDqRechargeItem.tipsType.toString())
         // Loading shown here is hidden again by onPayTypeChosen.
         showLoading()
     }
 
-    override fun showMonthTicketBuy(dismissPrompt: Boolean) {
+    fun showMonthTicketBuy(dismissPrompt: Boolean) {
         // Item indexes are reported 1-based, while the pager returns them 0-based.
         reportClick(2, 1, getSelectedVoteCount(), getSelectedVoteItemIndex() + 1)
         hideAllViews()
@@ -197,44 +195,39 @@ class ComicRewardDialog(
         showViewType(2)
     }
 
-    override fun getSelectedBuyPrice(): Int {
+    fun getSelectedBuyPrice(): Int {
         // The price comes from whichever tab is active: the pager on the reward tab, otherwise the
         // buy view.
         return if (rewardPager.isRewardTab()) {
             rewardPager.getSelectedBuyPrice()
         } else {
-            monthTicketBuyView.getSelectedBuyPrice()
+            monthTicketBuyView.selectedBuyPrice
         }
     }
 
-    override fun getSelectedVoteItemIndex(): Int {
+    fun getSelectedVoteItemIndex(): Int {
         return rewardPager.getSelectedVoteItemIndex()
     }
 
-    override fun getReport(): ReportTarget = report
+    fun getReport(): ReportTarget = report
 
-    override fun reportClick(
+    fun reportClick(
         requestType: Int,
         buyTickerRequestType: Int,
         selectVoteNum: Int,
         selectItemIndex: Int
     ) {
         BeaconReporter.reportMonthTicketPath(
-            comicId = comicId,
-            requestType = requestType,
-            buyTickerRequestType = buyTickerRequestType,
-            selectVoteNum = selectVoteNum,
-            modId = report.reportPageId,
-            type = getReportType(requestType),
-            selectItemIndex = selectItemIndex
+            comicId, requestType, buyTickerRequestType, selectVoteNum,
+            report.reportPageId, getReportType(requestType), selectItemIndex
         )
     }
 
-    override fun hideMonthTicketBuy() {
+    fun hideMonthTicketBuy() {
         monthTicketBuyView.visibility = View.GONE
     }
 
-    override fun hideRewardPager() {
+    fun hideRewardPager() {
         rewardPager.visibility = View.GONE
     }
 
@@ -271,11 +264,11 @@ class ComicRewardDialog(
         }
     }
 
-    override fun reportTipsType(tipsType: Int) {
-        ComicReaderReportUtils.reportTips(report, tipsType.toString())
+    fun reportTipsType(tipsType: Int) {
+        ComicReaderReportUtils.reportPayPopover(report, tipsType.toString())
     }
 
-    override fun onVoteSuccess(
+    fun onVoteSuccess(
         title: String,
         rewardAllCount: Int,
         monthTicketCount: Int,
@@ -286,26 +279,17 @@ class ComicRewardDialog(
         comicCardGameGift: ComicCardGameGift?,
         ironFan: IronFansInfo?
     ) {
+        // The success dialog takes no reward total, paid/free split or download privilege; the
+        // ticket count is its count, with no rank or gap known here.
         DialogHelper.showSendMtSuccessDialog(
-            context = ActivitiesManager.getTopActivity(),
-            iReport = report,
-            comicId = comicId,
-            activityUrl = title,
-            refer = getRefer(),
-            rewardAllCount = rewardAllCount,
-            monthTicketCount = monthTicketCount,
-            payMtCount = payMtCount,
-            freeMtCount = freeMtCount,
-            hasDownloadPrivilege = hasDownloadPrivilege,
-            adTitle = voteSuccessAd?.view?.title,
-            adAction = voteSuccessAd?.action,
-            comicCardGameGift = comicCardGameGift,
-            ironFan = ironFan
+            ActivitiesManager.getTopActivity(), report, null, title, null,
+            comicId.toIntOrNull() ?: 0, monthTicketCount, 0, 0, false,
+            voteSuccessAd?.view?.title, voteSuccessAd?.action, comicCardGameGift, ironFan
         )
         dismissWithAnimation()
     }
 
-    override fun loadRewardData() {
+    fun loadRewardData() {
         // The visibility of the loading view doubles as the busy flag. Repeated taps while a
         // request is running are dropped.
         if (isLoading()) return
@@ -314,14 +298,14 @@ class ComicRewardDialog(
 
     fun isLoading(): Boolean = loading.visibility == View.VISIBLE
 
-    override fun showLoading() {
+    fun showLoading() {
         loading.setHalfTransparent()
         loading.show()
     }
 
-    override fun getRewardComicId(): String = comicId
+    fun getRewardComicId(): String = comicId
 
-    override fun showRewardPager(animate: Boolean) {
+    fun showRewardPager(animate: Boolean) {
         hideAllViews()
         rewardPager.visibility = View.VISIBLE
         headImageView.visibility = View.GONE
@@ -333,7 +317,7 @@ class ComicRewardDialog(
         showViewType(if (rewardPager.isRewardTab()) 0 else 1)
     }
 
-    override fun reportExposure() {
+    fun reportExposure() {
         BeaconReportUtil.reportPageMod(
             ReportBuilder()
                 .withPageInfo(report)
@@ -368,12 +352,12 @@ class ComicRewardDialog(
 
     fun getType(): String = type
 
-    override fun submitReward(comicId: String, rewardId: String, payAccountInfo: String?, payType: Int) {
+    fun submitReward(comicId: String, rewardId: String, payAccountInfo: String?, payType: Int) {
         if (isLoading()) return
         viewModel.voteComicReward(report.reportPageId, comicId, rewardId, payAccountInfo, payType)
     }
 
-    override fun onRewardSelected(voteComicRewardInfo: VoteComicRewardInfo, selectItem: RewardItem) {
+    fun onRewardSelected(voteComicRewardInfo: VoteComicRewardInfo, selectItem: RewardItem) {
         //投票成功上报
         BeaconReporter.reportComicReward(
             comicId, hasPaid, report.reportPageId, sourceType,
@@ -389,7 +373,7 @@ class ComicRewardDialog(
         dismissWithAnimation()
     }
 
-    override fun refreshBuyPrice(dismissPrompt: Boolean) {
+    fun refreshBuyPrice(dismissPrompt: Boolean) {
         if (isLoading()) return
         monthTicketBuyView.setPendingSelect(dismissPrompt)
     }
@@ -436,7 +420,7 @@ class ComicRewardDialog(
         rechargePrizeTopBar = binding.rechargePrizeTopBar
 
         monthTicketBuyView.setDialogPresent(this)
-        dqRechargeView.setListener(this)
+        dqRechargeView.listener = this
 
         if (ThemeManager.isNightTheme()) {
             binding.nightModeCover.visibility = View.VISIBLE
@@ -518,7 +502,7 @@ class ComicRewardDialog(
         }
     }
 
-    override fun onViewClosed() {
+    fun onViewClosed() {
         reportClick(1, 0, 0, 0)
         // Request type 1 maps to "sendTicket" in getReportType.
         showViewType(1)
@@ -640,20 +624,20 @@ class ComicRewardDialog(
 
         // With no gift info the threshold becomes Int.MAX_VALUE, so no payCount can reach it in
         // onPayTypeChosen.
-        leftUnlockDq = giftInfo?.leftUnlockDq ?: Int.MAX_VALUE
+        leftUnlockDq = giftInfo?.getLeftUnlockDq() ?: Int.MAX_VALUE
         LogsManager.debug(TAG, "showDqPayView: leftUnlockDq=$leftUnlockDq")
 
         dqRechargeView.setPageInfo(
             activity = activity,
-            comicId = comicId,
-            scene = if (rewardPager.isRewardTab()) "TYPE_COMIC_REWARD" else "TYPE_MONTH_TICKET"
+            contextId = comicId,
+            fromType = if (rewardPager.isRewardTab()) "TYPE_COMIC_REWARD" else "TYPE_MONTH_TICKET"
         )
 
         val showVote = rewardPager.isRewardTab()
         // showVote is true on the reward tab. The price is taken through the same tab rule as
         // getSelectedBuyPrice.
         dqRechargeView.setData(dqInterceptData, showVote, getSelectedBuyPrice())
-        rechargePrizeTopBar.setTopBarClickListener(topBarClickListener)
+        rechargePrizeTopBar.topBarClickListener = topBarClickListener
         showViewType(RECHARGE)
     }
 
@@ -715,7 +699,7 @@ class ComicRewardDialog(
                 voteRewardInfo = (resource.data as? Response<*>)?.data as? VoteComicRewardInfo
                 if (voteRewardInfo?.hasCardGame() == true) {
                     ImageLoader2.getInstance().preload(
-                        activity, voteRewardInfo?.cardGameGift?.cardUrl
+                        activity, voteRewardInfo?.cardGameGift?.getCardUrl()
                     )
                     val actionInfo = ((resource.data as? Response<*>)?.data as? VoteComicRewardInfo)?.cardGameAction
                     if (actionInfo != null) {
@@ -786,7 +770,7 @@ class ComicRewardDialog(
     }
 
 
-    override fun dismissWithAnimation() {
+    fun dismissWithAnimation() {
         // The buy view is released before the exit animation starts, not after the dismiss.
         monthTicketBuyView.release()
         animateContentOut(onEnd = {
@@ -819,7 +803,7 @@ class ComicRewardDialog(
     /**
      * 刷新页面
      */
-    override fun refreshPage(pageName: String) {
+    fun refreshPage(pageName: String) {
         if (isLoading()) return
         // Hidden again by onInterceptShown or onRetry.
         showLoading()
@@ -834,6 +818,109 @@ class ComicRewardDialog(
         1, 4 -> "sendTicket" // 送月票
         2, 3, 5, 6 -> "buyTicket" // 买月票
         else -> "default" // 默认
+    }
+
+    // What the pages ask of the dialog (RewardPageContract), through the dialog's own steps.
+
+    override val reportTarget: ReportTarget?
+        get() = report
+
+    /** The vote count chosen on the vote page, which the buy page turns into a ticket tier. */
+    override fun getCurrentSelectIndex(): Int = getSelectedVoteCount()
+
+    override fun onCancelClick() {
+        dismissWithAnimation()
+    }
+
+    override fun onRewardTabShow() {
+        showViewType(0)
+        reportExposure()
+    }
+
+    override fun onMonthTicketTabShow() {
+        showViewType(1)
+    }
+
+    override fun doReward(comicId: String?, rewardId: String?, extraParam: String?, count: Int) {
+        submitReward(comicId ?: this.comicId, rewardId ?: return, extraParam, count)
+    }
+
+    /** Opens the recharge page: intercept data for the page name, as onResume reloads it. */
+    override fun onBalanceNotEnough(rechargeParam: String?) {
+        refreshPage(rechargeParam ?: currentPageName)
+    }
+
+    override fun onVoteSubmitted(
+        comicName: String?,
+        voteCount: Int,
+        ticketCount: Int,
+        needTickets: Int,
+        rank: Int,
+        voteForbidden: Boolean,
+        ad: VoteSuccessAd?,
+        cardGameGift: ComicCardGameGift?,
+        ironFansInfo: IronFansInfo?
+    ) {
+        // The success dialog counts from ticketCount to needTickets by rank, and a forbidden vote
+        // shows its full-bar text.
+        DialogHelper.showSendMtSuccessDialog(
+            ActivitiesManager.getTopActivity(), report, null, comicName, null,
+            comicId.toIntOrNull() ?: 0, ticketCount, needTickets, rank, voteForbidden,
+            ad?.view?.title, ad?.action, cardGameGift, ironFansInfo
+        )
+        dismissWithAnimation()
+    }
+
+    override fun reportVoteEvent(requestType: Int, buyTicketRequestType: Int, selectVoteNum: Int, selectItemIndex: Int) {
+        reportClick(requestType, buyTicketRequestType, selectVoteNum, selectItemIndex)
+    }
+
+    override fun reportBuy(requestType: Int, buyTicketRequestType: Int, selectVoteNum: Int, selectItemIndex: Int) {
+        reportClick(requestType, buyTicketRequestType, selectVoteNum, selectItemIndex)
+    }
+
+    override fun showVoteLoading() {
+        showLoading()
+    }
+
+    override fun dismissVoteLoading() {
+        hideLoading()
+    }
+
+    override fun showLoadingState() {
+        showLoading()
+    }
+
+    override fun requestLogin(force: Boolean) {
+        JumpHelper.openLogin(activity)
+    }
+
+    override fun setRefreshEnabled(enabled: Boolean) {
+        needRefresh = enabled
+    }
+
+    private var rechargeButtonType = DqPayType.NONE.value
+
+    override fun setRechargeButtonType(type: Int) {
+        rechargeButtonType = type
+    }
+
+    /** The buy page's recharge: the recharge page for the buy page's name. */
+    override fun openBuyDialog(pageId: String) {
+        refreshPage(pageId)
+    }
+
+    /** After a purchase the reward data is loaded again; its success shows the pager. */
+    override fun finishPage() {
+        loadRewardData()
+    }
+
+    override fun closeDialog(animate: Boolean) {
+        if (animate) {
+            dismissWithAnimation()
+        } else {
+            dismissDialog()
+        }
     }
 
     /**
