@@ -66,7 +66,7 @@ import com.qq.ac.android.view.fragment.dialog.StorageSpaceDialog;
 import com.qq.ac.android.view.fragment.dialog.VoteDialog;
 import com.qq.ac.android.view.fragment.dialog.VoteWatermarkDialog;
 import com.qq.ac.android.view.fragment.dialog.WaitDialog;
-import com.qq.ac.android.view.fragment.dialog.WatermarkDialogFragment;
+import com.qq.ac.android.view.fragment.dialog.TopicManageDialog;
 import com.qq.ac.android.view.fragment.dialog.WebSavePicDlg;
 
 import app.ralratix.beacon.ReportTarget;
@@ -242,7 +242,7 @@ public class DialogHelper {
             reportTarget = (ReportTarget)activity;
         }
 
-        SendMtSuccessDialog successDialog = (new SendMtSuccessDialog(activity, reportTarget)).setTitleText(title).setComicId(String.valueOf(comicId)).setMyCount(myCount).setTopicId(topicId).setRank(rank).setBloodFull(isBloodFull).setDesc(desc).setGap(gap).setAdditionTheme(additionTheme).setAdJumpAction(jumpAction).setCardGift(comicCardGameGift).setIronFansInfo(ironFansInfo);
+        SendMtSuccessDialog successDialog = (new SendMtSuccessDialog(activity, reportTarget)).setTitleText(title).setComicId(String.valueOf(comicId)).setMyCount(myCount).setTopicId(topicId).setRank(rank).setBloodFull(isBloodFull).setPlaceholder(desc).setGap(gap).setAdText(additionTheme).setAdJumpAction(jumpAction).setCardGift(comicCardGameGift).setIronFansInfo(ironFansInfo);
         successDialog.show();
         return successDialog;
     }
@@ -514,6 +514,20 @@ public class DialogHelper {
         (new SpecialChannelDialog(activity, channels)).show();
     }
 
+    /** Channel windows at once, in one dialog. */
+    public static void showChannelWindowsNow(Activity activity, List<ChannelWindowResponse.ChannelDySubViewActionBase> channels) {
+        if (isActivityAlive(activity)) {
+            showChannelListDialog(activity, channels);
+        }
+    }
+
+    /** The week-limited other popups: the special dialog shows the head of the list. */
+    public static void showChannelWindowsInQueue(Activity activity, List<ChannelWindowResponse.ChannelDySubViewActionBase> channels) {
+        if (isActivityAlive(activity)) {
+            showSubViewListDialog(activity, channels);
+        }
+    }
+
     public static void showProfileAuditDialog(Activity activity, CommonDialog.PositiveClickListener positiveListener) {
         (new CommonDialog(activity)).setTitleText("审核提示").setDesc("您的资料修改，需工作人员审核\n审核时间：工作日10:00~19:00\n提交后24小时内不可再修改哦~").setMood(0).setDescGravity(0).setPositiveButton("确定", positiveListener).setNegativeButton(activity.getString(StringResourceIds.dialog_cancel), null).show();
     }
@@ -780,9 +794,9 @@ public class DialogHelper {
         showDialog(activity, title, desc, mood, "朕知道了", (CommonDialog.PositiveClickListener)null, "", (CommonDialog.NegativeClickListener)null);
     }
 
-    public static void showWatermarkListDialog(Activity activity, List<String> items, WatermarkDialogFragment.OnSelectListener listener) {
+    public static void showWatermarkListDialog(Activity activity, List<String> items, TopicManageDialog.OnTopicClickListener listener) {
         if (isActivityAlive(activity)) {
-            (new WatermarkDialogFragment(activity, items, listener)).show();
+            (new TopicManageDialog(activity, items, listener)).show();
         }
 
     }
