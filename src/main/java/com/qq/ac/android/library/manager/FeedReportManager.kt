@@ -50,7 +50,7 @@ class FeedReportManager {
         // 立即上报
         fun reportImmediately(data: FeedReportData) {
             // Sent on its own, outside the pending batch.
-            presenter.report(data)
+            presenter.reportFeed(data)
         }
 
         fun getBatchSize() = batchSize
@@ -93,7 +93,7 @@ class FeedReportManager {
             }
 
             // 达到界限批量上报
-            getPresenter().reportList(getPendingReports())
+            getPresenter().reportFeeds(getPendingReports())
             // The list is cleared only after a batch was handed to the presenter.
             getPendingReports().clear()
         }
@@ -112,24 +112,24 @@ class FeedReportManager {
             viewNum: Long,
             itemPosition: Int
         ): FeedReportData {
-            // spend_times and start_index are divided by 1000 with integer truncation, so 2500
-            // becomes 2, while end_index is passed unchanged. A null topic gives "" and 0 fields.
+            // spendTimes and startIndex are divided by 1000 with integer truncation, so 2500
+            // becomes 2, while endIndex is passed unchanged. A null topic gives "" and 0 fields.
             return FeedReportData(
-                type = type,
-                topic_id = topic?.topicId ?: "",
-                mode = mode,
-                trace_id = topic?.report?.traceId ?: "",
-                topic_type = topic?.report?.topicType ?: 0,
-                good_count = topic?.goodCount ?: 0,
-                comment_count = topic?.commentCount ?: 0,
-                host_qq = topic?.hostQq ?: "",
-                user_type = topic?.userType ?: 0,
-                spend_times = spendTimes / 1000,
-                behavior = watchRate,
-                start_index = startIndex / 1000,
-                end_index = endIndex,
-                view_num = viewNum,
-                item_position = itemPosition
+                actionType = type,
+                topicId = topic?.topicId ?: "",
+                sceneType = mode,
+                traceId = topic?.report?.traceId ?: "",
+                extraType = topic?.report?.topicType ?: 0,
+                goodCount = topic?.goodCount ?: 0,
+                commentCount = topic?.commentCount ?: 0,
+                hostQq = topic?.hostQq ?: "",
+                userType = topic?.userType ?: 0,
+                watch = spendTimes / 1000,
+                watchRate = watchRate,
+                duration = startIndex / 1000,
+                stay = endIndex,
+                clientTime = viewNum,
+                clickObj = itemPosition
             )
         }
     }
