@@ -135,7 +135,7 @@ class BgCustomGameView : HomeItemIntegratedView {
                     // page must implement IReport or this cast throws. If task reads as null here,
                     // setData returns and skips the grid and background update below.
                     challenge.setData(data.task ?: return, page as IReport, moduleId, moduleIndex, 0)
-                    layout.challenge.applyInProgressStyle()
+                    layout.challenge.applyDisabledStyle()
                 }
 
             }
@@ -284,7 +284,7 @@ class BgCustomGameView : HomeItemIntegratedView {
             if (action != null) {
                 PubJumpType.startToJump(
                     owner.context as Activity,
-                    DynamicChildView.convert(action),
+                    DynamicChildView.toJumpAction(action),
                     data.report,
                     (owner.page as IReport).getFromId(owner.moduleId),
                     owner.moduleId
