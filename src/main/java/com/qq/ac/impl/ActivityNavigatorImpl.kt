@@ -43,13 +43,10 @@ internal class ActivityNavigatorImpl : JumpActions {
         JumpHelper.loginForResult(activity, selectedIndex)
     }
 
-    override fun openPage(activity: Activity, page: String?, tab: String?, fullChapter: Boolean, completelyClosed: Boolean) {
-        // Every setter must come before start(), which launches with the settings applied so far.
-        JumpHelper.newTopicDetailLauncher(activity, page)
-                .setTab(tab)
-                .setFullChapter(fullChapter)
-                .setCompletelyClosed(completelyClosed)
-                .start()
+    override fun openPage(activity: Activity, title: String?, url: String?, hideShare: Boolean, secondFlag: Boolean) {
+        // Its caller (ToastHelper's creation center) hands in the page's title, its URL and whether
+        // the share button is hidden; the last flag is not used.
+        JumpHelper.openWebPageWithShare(activity, url, title, hideShare)
     }
 
     override fun openShare(activity: Activity, comicId: String?, title: String?) {
