@@ -90,7 +90,7 @@ public class ImageLoaderHelper {
                 return;
             }
             GlideRequest<Bitmap> bitmap = GlideApp.with(context).f().load(filePath);
-            bitmap.diskCacheStrategy(DiskCacheStrategy.a);
+            bitmap.diskCacheStrategy(DiskCacheStrategy.ALL);
             bitmap.into(imageView);
         }
     }
@@ -164,8 +164,8 @@ public class ImageLoaderHelper {
         // the url check also passes. Otherwise only the main request runs.
         if((SharedPreferencesUtil.isDebugBlurHash() && BlurHashManager.a.b(url))){
             GlideRequest<Drawable> thumbnailRequest = GlideApp.with(context).load(url);
-            thumbnailRequest.set(ComicOptions.d, true);
-            thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.a);
+            thumbnailRequest.set(ComicOptions.blurhashOption, true);
+            thumbnailRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
             drawableTypeRequest.b0(thumbnailRequest);
         }
         // Target.SIZE_ORIGINAL makes Glide decode at the image's own pixel dimensions instead of
@@ -221,14 +221,14 @@ public class ImageLoaderHelper {
         bitmap.diskCacheStrategy(DiskCacheStrategy.DATA);
         bitmap.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void i(@Nullable Drawable errorDrawable) {
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 if (bitmapListener != null) {
                     bitmapListener.onError("null bitmap");
                 }
             }
 
             @Override
-            public void d(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
 
@@ -272,14 +272,14 @@ public class ImageLoaderHelper {
         bitmap.diskCacheStrategy(DiskCacheStrategy.DATA);
         bitmap.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void i(@Nullable Drawable errorDrawable) {
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 if (bitmapListener != null) {
                     bitmapListener.onError("null bitmap");
                 }
             }
 
             @Override
-            public void d(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
 
@@ -388,7 +388,7 @@ public class ImageLoaderHelper {
         }
         GlideRequest<Drawable> drawableTypeRequest = GlideApp.with(context).load(url);
         drawableTypeRequest.U(R.drawable.cover_default);
-        drawableTypeRequest.diskCacheStrategy(DiskCacheStrategy.c);
+        drawableTypeRequest.diskCacheStrategy(DiskCacheStrategy.DATA);
         drawableTypeRequest.into(imageView);
     }
 
@@ -405,7 +405,7 @@ public class ImageLoaderHelper {
         }
         GlideRequest<Drawable> drawableTypeRequest = GlideApp.with(context).load(url);
         drawableTypeRequest.diskCacheStrategy(DiskCacheStrategy.DATA);
-        drawableTypeRequest.M(requestListener).w();
+        drawableTypeRequest.M(requestListener).preload();
     }
 
     /**
@@ -441,7 +441,7 @@ public class ImageLoaderHelper {
             GlideRequest<Drawable> requestBuilder = GlideApp.with(context).load(file);
             requestBuilder.I(exception);
             requestBuilder.E(loadContext);
-            requestBuilder.diskCacheStrategy(DiskCacheStrategy.a);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
             requestBuilder.override(defaultWidth, defaultHeight);
             requestBuilder.M(imageLoadRequestListener).into(targetView);
         } else {
@@ -489,11 +489,11 @@ public class ImageLoaderHelper {
             GlideRequest<byte[]> request = GlideApp.with(context).as(byte[].class).load(file);
             request.I(exception);
             request.E(loadContext);
-            request.diskCacheStrategy(DiskCacheStrategy.a);
+            request.diskCacheStrategy(DiskCacheStrategy.ALL);
             request.B();
             request.M(imageLoadRequestListener).into(new SimpleTarget<byte[]>(){
                 @Override
-                public void i(@Nullable Drawable errorDrawable) {
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
                 }
 
@@ -513,7 +513,7 @@ public class ImageLoaderHelper {
             listener.G(true);
             listener.into(new SimpleTarget<byte[]>(){
                 @Override
-                public void i(Drawable errorDrawable) {
+                public void onLoadFailed(Drawable errorDrawable) {
 
                 }
 
@@ -556,10 +556,10 @@ public class ImageLoaderHelper {
             GlideRequest<Bitmap> bitmapRequestTyped = GlideApp.with(context).f().load(filePath);
             bitmapRequestTyped.I(exception);
             bitmapRequestTyped.E(loadContext);
-            bitmapRequestTyped.diskCacheStrategy(DiskCacheStrategy.a);
+            bitmapRequestTyped.diskCacheStrategy(DiskCacheStrategy.ALL);
             bitmapRequestTyped.M(imageLoadRequestListener).into(new SimpleTarget<Bitmap>(){
                 @Override
-                public void i(Drawable errorDrawable) {
+                public void onLoadFailed(Drawable errorDrawable) {
 
                 }
 
@@ -578,7 +578,7 @@ public class ImageLoaderHelper {
             listener.G(true);
             listener.into(new SimpleTarget<Bitmap>(){
                 @Override
-                public void i(Drawable errorDrawable) {
+                public void onLoadFailed(Drawable errorDrawable) {
 
                 }
 
@@ -599,7 +599,7 @@ public class ImageLoaderHelper {
             return;
         }
         GlideRequest<Drawable> requestBuilder = GlideApp.with(context).load(resId);
-        requestBuilder.diskCacheStrategy(DiskCacheStrategy.a);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
         requestBuilder.into(imageView);
     }
 
@@ -615,12 +615,12 @@ public class ImageLoaderHelper {
 
         request.into(new SimpleTarget<byte[]>() {
             @Override
-            public void i(@Nullable Drawable errorDrawable) {
-                super.i(errorDrawable);
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
             }
 
             @Override
-            public void d(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
 
