@@ -169,8 +169,8 @@ class BrivaNexDetailActivity : BaseActionBarActivity(),
         // id, never null.
         val comicId = intent.getStringExtra("STR_MSG_COMMENT_ID").orEmpty()
         viewModel.comicId = comicId
-        viewModel.loadDetails()
-        reportContextId = comicId
+        viewModel.getDetails()
+        setReportContextId(comicId)
     }
 
     private fun initView() {
@@ -186,7 +186,7 @@ class BrivaNexDetailActivity : BaseActionBarActivity(),
         val loginManager = LoginManager
         if (loginManager.isLogin()) {
             val timeDesc = AppPreferences.getDdcsRecommendCollectTime(
-                loginManager.openKey + "_" + bookId
+                loginManager.getOpenKey() + "_" + bookId
             )
             if (!DateUtil.isSameDay(timeDesc)) {
                 showCollectDialog()
@@ -243,11 +243,11 @@ class BrivaNexDetailActivity : BaseActionBarActivity(),
         updateTitle(detail.title)
         viewBinding.catalogueLayout.setData(
             detail.title.orEmpty(),
-            detail.bookStatusDes, detail.chapterList
+            detail.getBookStatusDes(), detail.chapterList
         )
 
         bottomFloatDelegate.refreshCollectState()
-        bottomFloatDelegate.setStartReadText(viewModel.readButtonText)
+        bottomFloatDelegate.setStartReadText(viewModel.getReadButtonText())
 
     }
 
@@ -264,7 +264,7 @@ class BrivaNexDetailActivity : BaseActionBarActivity(),
         detail: BrivaNexDetailResponse
     ) {
         brivaNexDetailsInfo.tvComicIntroductionAuthor.text =
-            detail.comicIntroductionAuthorDes
+            detail.getComicIntroductionAuthorDes()
         setTextSafe(brivaNexDetailsInfo.tvComicIntroductionDes, detail.briefIntrd)
         fillTagList(brivaNexDetailsInfo.llComicIntroductionTagList, detail.tags)
     }
@@ -275,10 +275,10 @@ class BrivaNexDetailActivity : BaseActionBarActivity(),
     ) {
         bvInfo.ivComicCover.setBorderRadiusInDP(4)
         bvInfo.tvComicTitle.text = detail.title.orEmpty()
-        bvInfo.tvComicTag.text = detail.typeTagDes
-        bvInfo.tvComicDes.text = detail.bookDes
-        bvInfo.tvComicAuthor.text = detail.authorDes
-        bvInfo.tvComicCatalogueDes.text = detail.comicCatalogueDes
+        bvInfo.tvComicTag.text = detail.getTypeTagDes()
+        bvInfo.tvComicDes.text = detail.getBookDes()
+        bvInfo.tvComicAuthor.text = detail.getAuthorDes()
+        bvInfo.tvComicCatalogueDes.text = detail.getComicCatalogueDes()
         bvInfo.clComicCatalogue.setOnClickListener {
             reportClick("tools", "menu")
             viewBinding.catalogueLayout.toggleCatalogue(viewBinding.catalogueLayoutBackground)
@@ -320,20 +320,20 @@ class BrivaNexDetailActivity : BaseActionBarActivity(),
 
     fun showError(msg: String) {
         pageStateView.visibility = View.VISIBLE
-        pageStateView.showError(true, msg)
+        pageStateView.showErrorWithCode(true, msg)
     }
 
     override fun onQzoneShare() {
         super.onQzoneShare()
         viewModel.toComic()?.let { comic ->
-            ShareUtil.shareChapterToQzone(this, comic, null)
+            ShareUtil.shareComicToQzone(this, comic, null)
         }
     }
 
     override fun onWechatFriendShare() {
         super.onWechatFriendShare()
         viewModel.toComic()?.let { comic ->
-            ShareUtil.shareComicDetailMiniProgram(
+            ShareUtil.shareComicDetailToWx(
                 this,
                 comic,
                 "?flag=android_share&ADTAG=appshare.android.detail"
@@ -353,7 +353,7 @@ class BrivaNexDetailActivity : BaseActionBarActivity(),
             ShareUtil.shareComicToWeibo(
                 this,
                 comic,
-                "$title简介：$contents...$url",
+                "${title}简介：$contents...$url",
                 false
             )
         }
@@ -362,7 +362,7 @@ class BrivaNexDetailActivity : BaseActionBarActivity(),
     override fun onMomentsShare() {
         super.onMomentsShare()
         viewModel.toComic()?.let { comic ->
-            ShareUtil.shareChapterToWx(
+            ShareUtil.shareComicToWx(
                 this,
                 comic,
                 null,
@@ -375,7 +375,7 @@ class BrivaNexDetailActivity : BaseActionBarActivity(),
     override fun onQqShare() {
         super.onQqShare()
         viewModel.toComic()?.let { comic ->
-            ShareUtil.shareChapterToQQ(this, comic, null)
+            ShareUtil.shareComicToQQ(this, comic, null)
         }
     }
 
@@ -421,7 +421,7 @@ class BrivaNexDetailActivity : BaseActionBarActivity(),
         super.onResume()
         viewModel.reloadIfIdSet()
         bottomFloatDelegate.updateCollectState()
-        bottomFloatDelegate.setStartReadText(viewModel.readButtonText)
+        bottomFloatDelegate.setStartReadText(viewModel.getReadButtonText())
         // The reminder is shown only when a caller enabled needCheckLogin and the book is not
         // collected yet.
         if (needCheckLogin && !viewModel.isCollected()) {
