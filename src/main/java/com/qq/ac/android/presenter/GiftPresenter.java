@@ -50,4 +50,9 @@ public class GiftPresenter extends BasePresenter {
             }
         }, this.defaultErrorAction()));
     }
+
+    public void refresh() {
+        loadGiftBanner();
+        loadGiftNotice();
+    }
 }

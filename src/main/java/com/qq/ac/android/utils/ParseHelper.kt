@@ -19,6 +19,8 @@ class ParseHelper {
 
         fun parseInt(str: String?): Int = parseIntOrZero(str)
 
+        fun parse(str: String?): Int = parseIntOrZero(str)
+
         fun parseIntOrDefault(str: String?, default: Int): Int {
             try {
                 return str?.toInt() ?: default

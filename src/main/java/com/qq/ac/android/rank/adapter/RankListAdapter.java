@@ -112,7 +112,7 @@ public class RankListAdapter extends HeaderAndFooterAdapter implements PageState
         if (rankData != null) {
             rankData.clear();
         }
-        pageStateView.showEmpty(false, 3, 0, "暂无榜单", "", null, false, false);
+        pageStateView.showEmptyWithOptions(false, 3, 0, "暂无榜单", "", null, false, false);
         notifyDataSetChanged();
     }
 

@@ -193,7 +193,7 @@ public class RankTopAdapter extends HeaderAndFooterAdapter implements PageStateV
 
     public void showEmpty() {
         this.rankDataList.clear();
-        this.pageStateView.showEmpty(false, 3, 0, "暂无榜单", "", null, false, false);
+        this.pageStateView.showEmptyWithOptions(false, 3, 0, "暂无榜单", "", null, false, false);
         this.notifyDataSetChanged();
     }
 
