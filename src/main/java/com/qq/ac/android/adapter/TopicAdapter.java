@@ -237,7 +237,7 @@ public class TopicAdapter extends HeaderAndFooterAdapter {
                     if (tr != null) {
                         fromPosId = tr.getTraceId();
                     }
-                    JumpHelper.newTopicDetailLauncher(activity, topic.topicId).setTraceId(fromPosId).start();
+                    JumpHelper.newTopicDetailLauncher(activity, topic.topicId).setTraceId(fromPosId).launch();
                 }
                 // Feed report action codes used here: 2 click, 3 reply, 1 share, 4 video. The
                 // timestamp is in seconds.

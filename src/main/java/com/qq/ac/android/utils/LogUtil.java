@@ -472,7 +472,7 @@ public class LogUtil {
         });
     }
 
-    private static void flushPendingLogs() {
+    public static void flushPendingLogs() {
         for (Map.Entry<String, LogRecord> item : pendingLogs.entrySet()) {
             writeLogFile(item.getKey(), item.getValue());
         }

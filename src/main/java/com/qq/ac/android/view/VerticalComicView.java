@@ -36,7 +36,6 @@ import com.qq.ac.android.view.danmu.DanmuView;
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase;
 import com.qq.ac.android.view.themeview.ThemeTextView;
 import com.qq.ac.glide.utils.GlideLoadContext;
-import com.tencent.qmethod.pandoraex.monitor.SensorMonitor;
 
 import com.qq.ac.android.view.interfacev.ImageLoadListener;
 import com.qq.ac.android.reader.comic.listener.OnRangeClickListener;
@@ -156,7 +155,7 @@ public class VerticalComicView extends RelativeLayout implements ImageLoadListen
 
         pageStateView.setDarkMode();
 
-        SensorMonitor.orientEnable(photoImageView);
+        photoImageView.enable();
 
         photoImageView.enableZoom();
         photoImageView.enablePan();

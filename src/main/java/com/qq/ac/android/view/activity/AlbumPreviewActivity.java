@@ -23,7 +23,6 @@ import com.qq.ac.android.bean.ImageMediaEntity;
 import com.qq.ac.android.library.photoview.PhotoView;
 import com.qq.ac.android.utils.MediaUtils;
 import com.qq.ac.android.utils.StringUtils;
-import com.tencent.qmethod.pandoraex.monitor.SensorMonitor;
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor;
 
 import java.util.ArrayList;
@@ -271,7 +270,7 @@ public class AlbumPreviewActivity extends BaseActionBarActivity implements View.
 			View convertView = View.inflate(activity,  AlbumLayoutRes.layout_album_preview_item, null);
 			PhotoView photoView = (PhotoView) convertView
 					.findViewById(AlbumViewIds.photoView);
-			SensorMonitor.orientEnable(photoView);
+			photoView.enable();
 			ImageMediaEntity imageEntity = items.get(position);
 			// The remote URL is used only when there is no thumbnail path and a picUrl exists;
 			// otherwise the local path and uri are used.

@@ -207,7 +207,7 @@ public class CommunityFragment extends ComicBaseFragment implements
      */
     private void showVideoTaskTip() {
         ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
-        ContentValues contentValues = serviceLocator.get(LocalCache.class).query("WAITTING_VIDEO_TASK_TIPS");
+        ContentValues contentValues = serviceLocator.get(LocalCache.class).getContentValues("WAITTING_VIDEO_TASK_TIPS");
         Integer tipTimes = 0;
         if (contentValues != null) {
             Long time = contentValues.getAsLong("update_time");
