@@ -991,4 +991,11 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
             }
         }
     }
+
+    /** Raised when a tap during auto-scroll is to hide the reader's setting view. */
+    val hideReaderSettingViewEvent = SingleLiveEvent<Void>()
+
+    fun setHideReaderSettingViewEvent() {
+        hideReaderSettingViewEvent.call()
+    }
 }
