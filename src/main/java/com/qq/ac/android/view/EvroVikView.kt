@@ -2830,4 +2830,25 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
 
     /** Whether the bound pay info offers a discount card to receive. */
     fun isDiscountAvailable(): Boolean = payInfo?.hasDiscountCard() == true
+
+    /** Called when the panel is to receive the discount card. */
+    var receiveDiscountCardCallback: (() -> Unit)? = null
+
+    fun setReceiveDiscountCardCallback(callback: () -> Unit) {
+        receiveDiscountCardCallback = callback
+    }
+
+    /** The reader's from id, for the panel's reports. */
+    private var fromId: String = ""
+
+    fun setFromId(fromId: String) {
+        this.fromId = fromId
+    }
+
+    /** The vid of the animation bound to the shown chapter, null when there is none. */
+    private var dramaVid: String? = null
+
+    fun setDramaVid(vid: String?) {
+        dramaVid = vid
+    }
 }

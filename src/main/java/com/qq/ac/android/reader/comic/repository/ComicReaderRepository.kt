@@ -7,6 +7,7 @@ import com.qq.ac.android.bean.Picture
 import com.qq.ac.android.bean.httpresponse.ChapterListResponse
 import com.qq.ac.android.bean.httpresponse.ComicInfoResponse
 import com.qq.ac.android.bean.httpresponse.DanmuCountInfo
+import com.qq.ac.android.bean.httpresponse.EvroVikResponse
 import com.qq.ac.android.bean.httpresponse.ReadingDanmuCountResponse
 import com.qq.ac.android.library.db.facade.ComicHistoryFacade
 import com.qq.ac.android.library.db.facade.DownloadDbFacade
@@ -24,6 +25,7 @@ import com.qq.ac.android.reader.comic.data.bean.PicDetail
 import com.qq.ac.android.reader.comic.data.bean.PicListDetailResponse
 import com.qq.ac.android.reader.comic.data.bean.PictureTeenResponse
 import com.qq.ac.android.reader.comic.data.bean.PictureVideoInfo
+import com.qq.ac.android.reader.comic.pay.data.PayType
 import com.qq.ac.android.reader.comic.util.ComicLocalHDHelper
 import com.qq.ac.android.reader.comic.util.ComicReaderHDType
 import com.qq.ac.android.teen.manager.TeenManager
@@ -483,6 +485,18 @@ class ComicReaderRepository(
             if (response != null && response.isSuccess) {
                 return response.data
             }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return null
+    }
+
+    /** The pay panel's info from the pay type's intercept path; null when the request fails. */
+    @WorkerThread
+    fun fetchEvroVik(payType: PayType, params: HashMap<String, String>): EvroVikResponse? {
+        val url = ApiClient.buildUrl(payType.url, params)
+        try {
+            return ApiClient.parseResponse(url, EvroVikResponse::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -998,4 +998,9 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     fun setHideReaderSettingViewEvent() {
         hideReaderSettingViewEvent.call()
     }
+
+    /** Re-reads the chapter list, whose chapters carry their unlocked states. */
+    fun refreshBorrowState() {
+        loadChapterList()
+    }
 }

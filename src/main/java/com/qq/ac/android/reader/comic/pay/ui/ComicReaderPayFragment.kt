@@ -163,7 +163,7 @@ class ComicReaderPayFragment : ComicReaderPayBaseFragment() {
                 }
 
             }
-            broadcastEvent.observe(this@ComicReaderPayFragment) {
+            broadcastListLiveData.observe(this@ComicReaderPayFragment) {
                 evroVikView.setNeedRefresh(true)
             }
         }
