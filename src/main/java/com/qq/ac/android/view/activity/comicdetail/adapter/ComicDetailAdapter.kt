@@ -73,13 +73,13 @@ class ComicDetailAdapter(val activity: ComicDetailActivity, private val presente
     /**
      * position is the item's index in the recommend list, not its adapter position.
      */
-    data class MayLike(
+    data class MayLikeItem(
         val isStart: Boolean,
         val data: DySubViewActionBase,
         val position: Int
     )
 
-    data class WorkCircle(
+    data class WorkCircleItem(
         val title: String,  // 漫画标题
         val topicCount: Int,  // 作品圈话题数
         val topicUserCount: Long,  // 作品圈参与用户数
@@ -90,7 +90,7 @@ class ComicDetailAdapter(val activity: ComicDetailActivity, private val presente
         val index: Int
     )
 
-    data class SameSeries(
+    data class SameSeriesItem(
         val isStart: Boolean,
         val index: Int,
         val data: DySubViewActionBase
@@ -110,7 +110,7 @@ class ComicDetailAdapter(val activity: ComicDetailActivity, private val presente
      */
     private var items: ArrayList<ItemWrapper>? = null
 
-    data class GDTAd(
+    data class GdtAdItem(
         val adId: String?,
         val comicId: String?,
     )
@@ -131,26 +131,26 @@ class ComicDetailAdapter(val activity: ComicDetailActivity, private val presente
     private fun addCreatorInfo(list: ArrayList<ItemWrapper>) {
         // When Z0() is true, x0() must be non-null, or !! throws. The same holds for the other
         // flag-and-getter pairs in this class.
-        if (presenter.Z0()) {
-            list.add(ItemWrapper(ITEM_COMIC_CREATOR_INFO, presenter.x0()!!))
+        if (presenter.hasCreatorFollow()) {
+            list.add(ItemWrapper(ITEM_COMIC_CREATOR_INFO, presenter.creatorInfo!!))
         }
     }
 
     private fun addSameSeries(list: ArrayList<ItemWrapper>) {
         // A null list adds nothing. Only the first entry is marked isStart.
-        val sameSeries: List<DySubViewActionBase> = presenter.N0() ?: return
+        val sameSeries: List<DySubViewActionBase> = presenter.sameTitle ?: return
         for ((index, item) in sameSeries.withIndex()) {
-            list.add(ItemWrapper(ITEM_COMIC_SAME_SERIES, SameSeries(
+            list.add(ItemWrapper(ITEM_COMIC_SAME_SERIES, SameSeriesItem(
                 index == 0, index, item
             )))
         }
     }
 
     private fun addRank(list: ArrayList<ItemWrapper>) {
-        if (!presenter.j1()) {
+        if (!presenter.hasClassify()) {
             return
         }
-        list.add(ItemWrapper(ITEM_COMIC_RANK, presenter.q0()!!))
+        list.add(ItemWrapper(ITEM_COMIC_RANK, presenter.classify!!))
     }
 
     private fun clearTagIfAbsent(list: ArrayList<String?>, base: DySubViewActionBase) {
@@ -169,7 +169,7 @@ class ComicDetailAdapter(val activity: ComicDetailActivity, private val presente
      */
     private fun addDefaultRecommend(recommend: ComicDetailRecommend, list: ArrayList<ItemWrapper>) {
         // The !! throws if M0() or its list is null at this point.
-        val candidateList = ArrayList(presenter.M0()?.list?.filter { !TextUtils.isEmpty(it.view?.tag) }!!)
+        val candidateList = ArrayList(presenter.getRecommend()?.list?.filter { !TextUtils.isEmpty(it.view?.tag) }!!)
         val idList = ArrayList<String?>()
         when {
             candidateList.size > 2 -> {
@@ -189,11 +189,11 @@ class ComicDetailAdapter(val activity: ComicDetailActivity, private val presente
         // Rows of three: 7 items give rows starting at 0, 3 and 6, holding 3, 3 and 1 items. Only
         // the first item of the first row has isStart set.
         for (index in 0 until recommend.list!!.size step 3) {
-            val likeList = ArrayList<MayLike>()
+            val likeList = ArrayList<MayLikeItem>()
             val base = recommend.list!![index]
             clearTagIfAbsent(idList, base)
             likeList.add(
-                MayLike(
+                MayLikeItem(
                     index == 0,
                     base,
                     index
@@ -203,7 +203,7 @@ class ComicDetailAdapter(val activity: ComicDetailActivity, private val presente
                 val base1 = recommend.list!![index + 1]
                 clearTagIfAbsent(idList, base1)
                 likeList.add(
-                    MayLike(
+                    MayLikeItem(
                         false,
                         base1,
                         index + 1
@@ -214,7 +214,7 @@ class ComicDetailAdapter(val activity: ComicDetailActivity, private val presente
                 val base1 = recommend.list!![index + 2]
                 clearTagIfAbsent(idList, base1)
                 likeList.add(
-                    MayLike(
+                    MayLikeItem(
                         false,
                         base1,
                         index + 2
@@ -236,10 +236,10 @@ class ComicDetailAdapter(val activity: ComicDetailActivity, private val presente
      */
     private fun addRecommendStyle(recommend: ComicDetailRecommend, list: ArrayList<ItemWrapper>) {
         for (index in 0 until recommend.list!!.size step 2) {
-            val likeList = ArrayList<MayLike>()
+            val likeList = ArrayList<MayLikeItem>()
             val base = recommend.list!![index]
             likeList.add(
-                MayLike(
+                MayLikeItem(
                     index == 0,
                     base,
                     index
@@ -248,7 +248,7 @@ class ComicDetailAdapter(val activity: ComicDetailActivity, private val presente
             if (index + 1 < recommend.list!!.size) {
                 val base1 = recommend.list!![index + 1]
                 likeList.add(
-                    MayLike(
+                    MayLikeItem(
                         index == 0,
                         base1,
                         index + 1
@@ -265,12 +265,12 @@ class ComicDetailAdapter(val activity: ComicDetailActivity, private val presente
      * added.
      */
     private fun addRecommend(list: ArrayList<ItemWrapper>) {
-        val recommend = presenter.M0()
+        val recommend = presenter.getRecommend()
         when {
-            recommend != null && recommend.list.isNullOrEmpty().not() && recommend.isStyleDefault -> {
+            recommend != null && recommend.list.isNullOrEmpty().not() && recommend.isStyleDefault() -> {
                 addDefaultRecommend(recommend, list)
             }
-            recommend != null && recommend.list.isNullOrEmpty().not() && recommend.isStyleRecommend -> {
+            recommend != null && recommend.list.isNullOrEmpty().not() && recommend.isStyleRecommend() -> {
                 addRecommendStyle(recommend, list)
             }
         }
@@ -278,8 +278,8 @@ class ComicDetailAdapter(val activity: ComicDetailActivity, private val presente
 
     private fun addLordeRio(list: ArrayList<ItemWrapper>) {
         // 粉丝团
-        if (presenter.e1()) {
-            val lordeRioEntry = presenter.B0()
+        if (presenter.hasLordeRio()) {
+            val lordeRioEntry = presenter.lordeRioEntry
             if (lordeRioEntry != null) {
                 list.add(ItemWrapper(ITEM_FAN_CLUB, lordeRioEntry))
             }
@@ -288,19 +288,19 @@ class ComicDetailAdapter(val activity: ComicDetailActivity, private val presente
 
     private fun addRewardMedal(list: ArrayList<ItemWrapper>) {
         // 勋章
-        if (presenter.c1() || presenter.h1() || presenter.d1()) {
+        if (presenter.hasComicReward() || presenter.hasIronFans() || presenter.hasCompetition()) {
             // Added when any one of c1(), h1() or d1() is true. onBindViewHolder then chooses what
             // to show.
-            list.add(ItemWrapper(ITEM_REWARD_MEDAL_HEADER, presenter.r0()!!))
+            list.add(ItemWrapper(ITEM_REWARD_MEDAL_HEADER, presenter.comicBasicInfo!!))
         }
     }
 
 
 
     private fun addChallenge(list: ArrayList<ItemWrapper>) {
-        if (presenter.b1()) {
+        if (presenter.hasComicTask()) {
             list.add(ItemWrapper(
-                ITEM_CHALLENGE_HEADER, presenter.j0()!!)
+                ITEM_CHALLENGE_HEADER, presenter.getComicTask()!!)
             )
         }
     }
@@ -315,20 +315,20 @@ class ComicDetailAdapter(val activity: ComicDetailActivity, private val presente
      * and last list positions, so a null entry there leaves no row flagged.
      */
     private fun addTopics(list: ArrayList<ItemWrapper>) {
-        val topicList = presenter.F0() ?: return
+        val topicList = presenter.goodTopicList ?: return
         for (index in topicList.indices) {
             val base = topicList[index]
             if (base != null) {
                 list.add(ItemWrapper(
                     ITEM_COMIC_DETAIL_COMIC_INFO_TICKET,
-                    WorkCircle(
-                        presenter.r0()?.title ?: "",
-                        presenter.r0()?.topicCount ?: 0,
-                        presenter.r0()?.topicUserCount ?: 0L,
+                    WorkCircleItem(
+                        presenter.comicBasicInfo?.title ?: "",
+                        presenter.comicBasicInfo?.topicCount ?: 0,
+                        presenter.comicBasicInfo?.topicUserCount ?: 0L,
                         index == 0,
-                        index == (presenter.F0()?.size ?: 0) - 1,
+                        index == (presenter.goodTopicList?.size ?: 0) - 1,
                         base,
-                        presenter.r0()?.tagId ?: "",
+                        presenter.comicBasicInfo?.tagId ?: "",
                         index
                     )
                 ))
@@ -342,13 +342,13 @@ class ComicDetailAdapter(val activity: ComicDetailActivity, private val presente
      */
     private fun addGdtAd(index: Int, list: ArrayList<ItemWrapper>) {
         // 话题数不超过2时在最后一个话题后添加广告，否则在index等于2的话题后添加广告
-        val hiddenTopic: Boolean = (presenter.F0()?.size ?: 0) <= 2 && index == (presenter.F0()?.size
+        val hiddenTopic: Boolean = (presenter.goodTopicList?.size ?: 0) <= 2 && index == (presenter.goodTopicList?.size
                 ?: 0).dec()
         val showTopic = index == 2
         if (hiddenTopic || showTopic) {
             list.add(ItemWrapper(
                 ITEM_GDT_NATIVE_AD,
-                GDTAd(presenter.E0()?.gdtId, presenter.r0()?.comicId)
+                GdtAdItem(presenter.gdtAd?.gdtId, presenter.comicBasicInfo?.comicId)
             ))
         }
     }
@@ -359,42 +359,42 @@ class ComicDetailAdapter(val activity: ComicDetailActivity, private val presente
      * (isEnd, no topic).
      */
     private fun addWorkCircle(list: ArrayList<ItemWrapper>) {
-        val topicList = presenter.F0()
+        val topicList = presenter.goodTopicList
         if (topicList.isNullOrEmpty()) {
             list.add(ItemWrapper(
                 ITEM_GDT_NATIVE_AD,
-                GDTAd(presenter.E0()?.gdtId, presenter.r0()?.comicId)
+                GdtAdItem(presenter.gdtAd?.gdtId, presenter.comicBasicInfo?.comicId)
             ))
         } else {
             list.add(ItemWrapper(
                 ITEM_COMIC_DETAIL_COMIC_INFO_TICKET,
-                WorkCircle(
-                    presenter.r0()?.title ?: "",
-                    presenter.r0()?.topicCount ?: 0,
-                    presenter.r0()?.topicUserCount ?: 0L,
+                WorkCircleItem(
+                    presenter.comicBasicInfo?.title ?: "",
+                    presenter.comicBasicInfo?.topicCount ?: 0,
+                    presenter.comicBasicInfo?.topicUserCount ?: 0L,
                     true,
                     false,
                     null,
-                    presenter.r0()?.tagId ?: "",
+                    presenter.comicBasicInfo?.tagId ?: "",
                     0
                 )
             ))
 
-            val topics = presenter.F0()
+            val topics = presenter.goodTopicList
             if (topics != null) {
                 for (index in topics.indices) {
                     val base = topics[index]
                     if (base != null) {
                         list.add(ItemWrapper(
                             ITEM_COMIC_DETAIL_COMIC_INFO_TICKET,
-                            WorkCircle(
-                                presenter.r0()?.title ?: "",
-                                presenter.r0()?.topicCount ?: 0,
-                                presenter.r0()?.topicUserCount ?: 0L,
+                            WorkCircleItem(
+                                presenter.comicBasicInfo?.title ?: "",
+                                presenter.comicBasicInfo?.topicCount ?: 0,
+                                presenter.comicBasicInfo?.topicUserCount ?: 0L,
                                 false,
                                 false,
                                 base,
-                                presenter.r0()?.tagId ?: "",
+                                presenter.comicBasicInfo?.tagId ?: "",
                                 index
                             )
                         ))
@@ -407,14 +407,14 @@ class ComicDetailAdapter(val activity: ComicDetailActivity, private val presente
             }
 
             list.add(
-                ItemWrapper(ITEM_COMIC_DETAIL_COMIC_INFO_TICKET, WorkCircle(
-                    presenter.r0()?.title ?: "",
-                    presenter.r0()?.topicCount ?: 0,
-                    presenter.r0()?.topicUserCount ?: 0L,
+                ItemWrapper(ITEM_COMIC_DETAIL_COMIC_INFO_TICKET, WorkCircleItem(
+                    presenter.comicBasicInfo?.title ?: "",
+                    presenter.comicBasicInfo?.topicCount ?: 0,
+                    presenter.comicBasicInfo?.topicUserCount ?: 0L,
                     false,
                     true,
                     null,
-                    presenter.r0()?.tagId ?: "",
+                    presenter.comicBasicInfo?.tagId ?: "",
                     0
             )))
         }
@@ -425,7 +425,7 @@ class ComicDetailAdapter(val activity: ComicDetailActivity, private val presente
      * the ad row.
      */
     private fun addWorkCircleSection(list: ArrayList<ItemWrapper>) {
-        if (presenter.E0() != null) {
+        if (presenter.gdtAd != null) {
             // 有广告数据时，作品圈中穿插广告
             addWorkCircle(list)
         } else {
@@ -434,22 +434,22 @@ class ComicDetailAdapter(val activity: ComicDetailActivity, private val presente
     }
 
     private fun addMonthTicket(list: ArrayList<ItemWrapper>) {
-        if (presenter.g1()) {
-            list.add(ItemWrapper(ITEM_MONTH_TICKET_HEADER, presenter.r0()!!)
+        if (presenter.isMonthTicketOnly()) {
+            list.add(ItemWrapper(ITEM_MONTH_TICKET_HEADER, presenter.comicBasicInfo!!)
             )
         }
     }
 
     private fun addNewUserCard(list: ArrayList<ItemWrapper>) {
-        if (presenter.i1()) {
-            list.add(ItemWrapper(ITEM_NEW_USER_CARD, presenter.L0()!!)
+        if (presenter.hasNewUserCard()) {
+            list.add(ItemWrapper(ITEM_NEW_USER_CARD, presenter.getNewUserCard()!!)
             )
         }
     }
 
     private fun addCardGame(list: ArrayList<ItemWrapper>) {
-        if (presenter.a1()) {
-            list.add(ItemWrapper(ITEM_card_GAME, presenter.i0()!!)
+        if (presenter.hasCardGame()) {
+            list.add(ItemWrapper(ITEM_card_GAME, presenter.getCardGameModule()!!)
             )
         }
     }
@@ -485,7 +485,7 @@ class ComicDetailAdapter(val activity: ComicDetailActivity, private val presente
      */
     fun refreshNewUserCard() {
         val position = findStylePosition(ITEM_NEW_USER_CARD)
-        if (isValidPosition(position) && items?.get(position)?.data == presenter.L0()) {
+        if (isValidPosition(position) && items?.get(position)?.data == presenter.getNewUserCard()) {
             // With the card at 0 there are no rows before it to refresh.
             if (position > 0) {
                 notifyItemRangeChanged(0, position)
@@ -519,22 +519,22 @@ class ComicDetailAdapter(val activity: ComicDetailActivity, private val presente
             is ComicDetailComicRewardMedalHolder -> {
                 // The bind method is chosen from the presenter at bind time, with d1() taking
                 // precedence over c1(). A row that was added only because h1() is true binds null.
-                if (presenter.d1()) {
-                    holder.delegate.bindCompetition(items!![position].data as ComicDetailBasicInf, presenter.w0())
-                } else if (presenter.c1()) {
-                    holder.delegate.bindBasicInfo(items!![position].data as ComicDetailBasicInf)
+                if (presenter.hasCompetition()) {
+                    holder.getRewardDelegate().bindCompetition(items!![position].data as ComicDetailBasicInf, presenter.competitionInfo)
+                } else if (presenter.hasComicReward()) {
+                    holder.getRewardDelegate().bindBasicInfo(items!![position].data as ComicDetailBasicInf)
                 } else {
-                    holder.delegate.bindBasicInfo(null)
+                    holder.getRewardDelegate().bindBasicInfo(null)
                 }
             }
             is ComicDetailWorkCircleHolder -> (holder.delegate.bind(
-                items!![position].data as WorkCircle, position))
-            is GDTNativeAdHolder -> holder.delegate.bind(items!![position].data as GDTAd, position)
+                items!![position].data as WorkCircleItem, position))
+            is GDTNativeAdHolder -> holder.delegate.setGdtNativeAd(items!![position].data as GdtAdItem, position)
             is ComicDetailAuthorHolder -> holder.delegate.bind(items!![position].data as CreatorInfData)
             is ComicDetailRankHolder -> holder.delegate.bind(items!![position].data as DySubViewActionBase)
-            is ComicDetailSameSeriesHolder -> holder.delegate.bind(items!![position].data as SameSeries)
-            is ComicDetailMayLikeDefaultHolder-> holder.delegate.bind(items!![position].data as List<MayLike>)
-            is ComicDetailMayLikeHolder -> holder.delegate.bind(items!![position].data as List<MayLike>)
+            is ComicDetailSameSeriesHolder -> holder.delegate.bind(items!![position].data as SameSeriesItem)
+            is ComicDetailMayLikeDefaultHolder-> holder.getMayLikeDelegate().bind(items!![position].data as List<MayLikeItem>)
+            is ComicDetailMayLikeHolder -> holder.delegate.bind(items!![position].data as MutableList<MayLikeItem>)
             is ChallengeHolder -> holder.delegate.bindChallenge(items!![position].data as DySubViewActionBase)
             is CardGameHolder -> holder.delegate.setCardGame(items!![position].data as CardGameModule)
             // 粉丝团入口
@@ -617,7 +617,7 @@ class ComicDetailAdapter(val activity: ComicDetailActivity, private val presente
 
         addNewUserCard(list)  // 新人加卡
         addCardGame(list)   // 卡牌游戏
-        if (presenter.m1()) {
+        if (presenter.isTaskTop()) {
             // ChallengeHolder
             addChallenge(list)
             // ComicDetailCatalogHolder
