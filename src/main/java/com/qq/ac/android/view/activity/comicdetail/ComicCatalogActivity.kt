@@ -57,6 +57,9 @@ class ComicCatalogActivity : BaseActionBarActivity(), ComicDetailPresenterNew.Li
     private var expReport: String? = null
     private var readNo: Int? = 0
     var segmentMode = 2
+
+    /** Whether the chapter list is held reversed (descending); set and read by ChapterAdapter. */
+    var isChapterListReversed = false
     private var chapterAdapter: ChapterAdapter? = null
     private var segmentAdapter: ChapterSegmentAdapter? = null
     private var recyclerView: RecyclerView? = null

@@ -46,14 +46,14 @@ class ChapterAdapter(
             // Lists of 0 or 1 items have no direction to fix.
             if (it.size > 1) {
                 // 如果是当前默认列表非正序 且 当前选中的是正序 则 列表反转
-                if (activity.j7() == 1) {
+                if (activity.segmentMode == 1) {
                     // Direction is judged from the first two seqNo values only. The list is
                     // reversed in place so it runs ascending in mode 1 and descending in mode 2. A
                     // null seqNo in either slot throws.
                     if (it[0].seqNo!! > it[1].seqNo!!) {
                         it.reverse()
                     }
-                } else if (activity.j7() == 2) {
+                } else if (activity.segmentMode == 2) {
                     if (it[0].seqNo!! < it[1].seqNo!!) {
                         it.reverse()
                     }
@@ -70,7 +70,7 @@ class ChapterAdapter(
         if (isListEmpty()) {
             return 1
         }
-        return when (activity.j7()) {
+        return when (activity.segmentMode) {
             0 -> {
                 // In mode 0 only unlocked chapters are listed. The footer is added only for 1 to 6
                 // rows, so a short list is padded to fill about seven 80dp rows.
@@ -129,7 +129,7 @@ class ChapterAdapter(
         if (temp < 0) {
             temp = 0
         }
-        return when (activity.j7()) {
+        return when (activity.segmentMode) {
             0 -> {
                 unlockedChapters[temp]
             }
@@ -142,37 +142,37 @@ class ChapterAdapter(
 
     // 切换到tab全部
     fun switchToTabAll() {
-        if (activity.j7() != 0) {
-            activity.E7(0)
-            activity.x7()
+        if (activity.segmentMode != 0) {
+            activity.segmentMode = 0
+            activity.notifyAdapters()
         }
     }
     // 切换到tab升序
     fun switchToTabAsc() {
-        if (activity.j7() != 1) {
-            // chapterList is reversed only when activity.p7() is true, and H7(false) is set
-            // together with it. Repeated switches therefore reverse the list once per direction
-            // change.
-            if (activity.p7()) {
-                activity.H7(false)
+        if (activity.segmentMode != 1) {
+            // chapterList is reversed only when activity.isChapterListReversed is true, and the
+            // flag is cleared together with it. Repeated switches therefore reverse the list once
+            // per direction change.
+            if (activity.isChapterListReversed) {
+                activity.isChapterListReversed = false
                 chapterList?.reverse()
             }
-            activity.E7(1)
-            activity.x7()
+            activity.segmentMode = 1
+            activity.notifyAdapters()
         }
     }
 
     // 切换到tab降序
     fun switchToTabDesc() {
-        if (activity.j7() != 2) {
-            // This mirrors switchToTabAsc. The reverse and H7(true) go together so the list is
+        if (activity.segmentMode != 2) {
+            // This mirrors switchToTabAsc. The reverse and setting the flag true go together so the list is
             // never reversed twice.
-            if (!activity.p7()) {
-                activity.H7(true)
+            if (!activity.isChapterListReversed) {
+                activity.isChapterListReversed = true
                 chapterList?.reverse()
             }
-            activity.E7(2)
-            activity.x7()
+            activity.segmentMode = 2
+            activity.notifyAdapters()
         }
     }
 
@@ -271,14 +271,14 @@ class ChapterAdapter(
             // orderKey and orderValue come from setReferInfo, so that call must come first to
             // affect the chosen order.
             if (this.orderKey != null && this.orderKey != "0") {
-                activity.H7(true)
-                activity.E7(2)
+                activity.isChapterListReversed = true
+                activity.segmentMode = 2
             } else if (this.orderValue != null && this.orderValue!! > 0) {
-                activity.H7(true)
-                activity.E7(2)
+                activity.isChapterListReversed = true
+                activity.segmentMode = 2
             } else {
-                activity.H7(false)
-                activity.E7(1)
+                activity.isChapterListReversed = false
+                activity.segmentMode = 1
             }
         }
         // The unlocked list is rebuilt from scratch on each call, so rows from a previous comic
