@@ -42,7 +42,7 @@ import com.qq.ac.android.view.expand.recyclerview.ExpandAdapter
 import com.qq.ac.android.view.themeview.ThemeIcon
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
 
-class ComicCatalogActivity : BaseActionBarActivity(), ComicDetailPresenterNew.Listener, View.OnClickListener, PullBackLayout.Callback, DataChangeListener {
+class ComicCatalogActivity : BaseActionBarActivity(), ComicDetailPresenterNew.Companion.Observer, View.OnClickListener, PullBackLayout.Callback, DataChangeListener {
     private var comicId: String? = ""
     private var tagName: String? = ""
     private var fromId: String? = ""
@@ -246,9 +246,9 @@ class ComicCatalogActivity : BaseActionBarActivity(), ComicDetailPresenterNew.Li
         chapterMsgView = findViewById(R.id.rel_chapter_msg)
 
         // 应用缓存到的状态
-        val currentDetail = ComicDetailPresenterNew.detailDataMap[comicId]
+        val currentDetail = ComicDetailPresenterNew.detailCache[comicId]
         val comicInfo = currentDetail?.comic
-        val currentUserInfo = ComicDetailPresenterNew.userInfoMap[comicId]
+        val currentUserInfo = ComicDetailPresenterNew.userInfoCache[comicId]
 
         // Read state from the intent is applied before any data is set, so the first bind already
         // marks the read chapter.
@@ -276,7 +276,7 @@ class ComicCatalogActivity : BaseActionBarActivity(), ComicDetailPresenterNew.Li
             scrollToStartPosition()
         }
 
-        ComicDetailPresenterNew.addListener(this)
+        ComicDetailPresenterNew.addObserver(this)
         currentChapterView?.setOnClickListener(this)
         guideView?.setOnClickListener(this)
 
@@ -296,7 +296,7 @@ class ComicCatalogActivity : BaseActionBarActivity(), ComicDetailPresenterNew.Li
         fromId = bundle?.getString("STR_MSG_FROM_ID")
         traceId = bundle?.getString("STR_MSG_TRACE_ID")
         expReport = bundle?.getString("STR_MSG_EXP_REPORT")
-        val detail = ComicDetailPresenterNew.detailDataMap[comicId]
+        val detail = ComicDetailPresenterNew.detailCache[comicId]
         // Segmented mode comes only from the cached detail at the moment the intent is parsed. No
         // cached entry, or an empty volumeInfo, means the plain chapter list.
         hasSegments = (detail?.volumeInfo?.size ?: 0) > 0
@@ -508,7 +508,7 @@ class ComicCatalogActivity : BaseActionBarActivity(), ComicDetailPresenterNew.Li
      * Presenter callbacks are registered through a static addListener, so events for other comics
      * are ignored here.
      */
-    override fun onDetailLoaded(comicId: String?, data: ComicDetailData?) {
+    override fun onDetailUpdated(comicId: String?, data: ComicDetailData?) {
         if (comicId == this@ComicCatalogActivity.comicId) {
             segmentAdapter?.setComicDetail(data)
             segmentAdapter?.notifyDataSetChanged()
@@ -517,13 +517,13 @@ class ComicCatalogActivity : BaseActionBarActivity(), ComicDetailPresenterNew.Li
         }
     }
 
-    override fun onUserInfoLoaded(comicId: String?, data: ComicDetailUserInfData?) {
+    override fun onUserInfoUpdated(comicId: String?, data: ComicDetailUserInfData?) {
         if (comicId == this.comicId) {
             // readNo follows the server only while the read position is not fixed.
             if (!isReadFixed) {
                 readNo = data?.readNo
             }
-            val currentDetail = ComicDetailPresenterNew.detailDataMap[comicId]
+            val currentDetail = ComicDetailPresenterNew.detailCache[comicId]
             updateCatalog(comicId, data, currentDetail, currentDetail?.comic)
         }
     }
@@ -605,7 +605,7 @@ class ComicCatalogActivity : BaseActionBarActivity(), ComicDetailPresenterNew.Li
         // Pairs with the addListener call in initViews; without it the presenter keeps calling
         // into a destroyed page.
         super.onDestroy()
-        ComicDetailPresenterNew.removeListener(this)
+        ComicDetailPresenterNew.removeObserver(this)
     }
 
     /**
@@ -648,10 +648,10 @@ class ComicCatalogActivity : BaseActionBarActivity(), ComicDetailPresenterNew.Li
             )
         }
 
-        val detail = ComicDetailPresenterNew.detailDataMap[comicId]
+        val detail = ComicDetailPresenterNew.detailCache[comicId]
         if (detail?.bindingAnimation != null) {
             BeaconReportUtil.reportPageMod(ReportBuilder()
-                    .withPageParams("ComicDetailPage", contextId = comicId)
+                    .withPageInfoIds("ComicDetailPage", pageContextId = comicId)
                     .withEventType("menu")
                     .withExts("1")
             )
