@@ -825,4 +825,15 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
             ArrayList<String>()
         }
     }
+
+    /** The detail page's extra loads besides detail and user info: the event module and the recommendations. */
+    fun loadExtraData(cid: String?) {
+        loadComicEvent(cid)
+        loadRecommend(cid)
+    }
+
+    /** Whether the comic is in the local favourites (the collection addCollectedLocal keeps). */
+    fun isCollected(comicId: String?): Boolean {
+        return ComicHistoryFacade.isFavorite(ParseHelper.parseLongOrZero(comicId))
+    }
 }

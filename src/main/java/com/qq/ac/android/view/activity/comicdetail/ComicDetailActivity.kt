@@ -58,7 +58,7 @@ import comic.detail2.ComicRefreshEvent
 import app.dialog2.JumpHelper
 import toast.ToastHelper
 import ui.view.ComicDetailView
-import ui.view.CoverImageUtils
+import app.view.presenter.ReportComicHost
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -71,7 +71,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
     ComicDetailView,
     ShareBtnView.ShareListener,
     PageStateView.PageStateListener2,
-    CoverImageUtils {
+    ReportComicHost {
 
     private var comicId: String? = null
     private var traceId: String? = null
@@ -110,7 +110,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
     }
 
     private fun requestRewardPrize(comicId: String, prizeId: String) {
-        mPresenter.requestRewardPrize(
+        mPresenter.loadRewardPrize(
             lifecycleScope,
             comicId,
             prizeId,
@@ -158,7 +158,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
                 // defaultSeq is non-null only when dispatchPendingNavigation passes mChapterId,
                 // which it checks for null first. An unknown chapter id falls back to the
                 // presenter's default chapter.
-                val chapter = mPresenter.getChapter(mChapterId!!) ?: mPresenter.getDefaultChapter()
+                val chapter = mPresenter.findChapter(mChapterId!!) ?: mPresenter.getFirstChapter()
                 bundle.putString("COMIC_READ_CHAPTER", chapter?.chapterId)
                 bundle.putInt("COMIC_READ_SEQNO", chapter?.seqNo ?: -1)
             }
@@ -175,7 +175,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
             getLastReadRecord(comicId).first//进入目录页必带的阅读记录
         )
         PageParamsUtil.setFromComicId(this, PageParamsUtil.getFromComicId(this))
-        ComicCatalogActivity.start(this, bundle)
+        ComicCatalogActivity.launch(this, bundle)
     }
 
     private fun dispatchPendingNavigation() {
@@ -203,7 +203,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
         // Posted on pageStateView, so refreshHistory runs on the main thread one second (1000 ms)
         // later.
         pageStateView.postDelayed({
-            mPresenter.refreshHistory(comicId)
+            mPresenter.recordReadTime(comicId)
         }, 1000)
     }
 
@@ -225,7 +225,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
     }
 
     fun getLastReadRecord(comicId: String?): Pair<String?, Int?> {
-        return mPresenter.getReadRecord(comicId)
+        return mPresenter.getReadChapterPosition(comicId)
     }
 
     private fun findVolumeSeq(): Int? {
@@ -243,7 +243,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
         if (defaultSeq == null) return
         // If the chapter's seq is unknown, STR_MSG_DEFAULT_SEQ is left out of the bundle rather
         // than set to a placeholder.
-        val seqNo = mPresenter.getChapterSeq(defaultSeq)
+        val seqNo = mPresenter.getChapterSeqNo(defaultSeq)
         if (seqNo != null) {
             bundle.putInt("STR_MSG_DEFAULT_SEQ", seqNo)
         }
@@ -279,8 +279,8 @@ class ComicDetailActivity : BaseActionBarActivity(),
         pageStateView.showCopyrightError()
     }
 
-    override fun onPlayCountEnd(code: Int) {
-        recommendDelegate.onRemoveCollectResult(code)
+    override fun onDetailScroll(code: Int) {
+        recommendDelegate.onCancelCollectSuccess(code)
         BeaconReporter.reportUncollect(reportPageId, comicId, "", traceId)
     }
 
@@ -321,7 +321,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
         }
         referToBookStoreRankAndActivity()
         dispatchPendingNavigation()
-        recommendDelegate.refreshStartRead()
+        recommendDelegate.refreshStartReadView()
         recommendDelegate.bindEntryView()
     }
 
@@ -343,7 +343,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
 
     override fun onQzoneShare() {
         super.onQzoneShare()
-        ShareUtil.shareChapterToQzone(this, mPresenter.getComic() as? Comic, null)
+        ShareUtil.shareChapterToQzone(this, mPresenter.comicBasicInfo as? Comic, null)
     }
 
     fun reportTopicExposure(bindPosition: String?, bindPositionIndex: Int, view: TopicIndentationCardView?) {
@@ -379,8 +379,8 @@ class ComicDetailActivity : BaseActionBarActivity(),
         actionBarDelegate.setTitle(comicTitle)
     }
 
-    override fun onPlayStart(code: Int) {
-        recommendDelegate.onAddCollectResult(code)
+    override fun onDetailTab(code: Int) {
+        recommendDelegate.onCollectSuccess(code)
         BeaconReporter.reportCollect(reportPageId, comicId, "", "comic", "tools", traceId)
         // The push-permission prompt is considered only for the presenter's collect-push code.
         if (code == ComicDetailPresenterNew.getCollectPushCode()) {
@@ -389,21 +389,21 @@ class ComicDetailActivity : BaseActionBarActivity(),
     }
 
     override fun getTagId(): String? {
-        val comic = mPresenter.getComic()
+        val comic = mPresenter.comicBasicInfo
         return comic?.tagId
     }
 
     override fun onDetailRefresh() {
         adapter.refreshNewUserCard()
         recommendDelegate.refreshCollectState()
-        recommendDelegate.refreshStartRead()
+        recommendDelegate.refreshStartReadView()
         recommendDelegate.bindIronRank()
         basicInfoDelegate.bindGiftPag()
     }
 
     override fun onWeiboShare() {
         super.onWeiboShare()
-        val comic: Comic = mPresenter.getComic() as? Comic ?: return
+        val comic: Comic = mPresenter.comicBasicInfo as? Comic ?: return
         var descThumb = comic.briefIntrd!!
         // The intro is cut to 120 characters, and "..." is appended whether or not it was cut.
         // briefIntrd being null throws here.
@@ -454,7 +454,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
     }
 
     fun onDownloadClick() {
-        if (mPresenter.isDownloadForbidden()) {
+        if (!mPresenter.canDownload()) {
             ToastHelper.showErrorToast("因版权限制，不支持下载")
         } else {
             JumpHelper.openDownloadChapterSelect(this, comicId, 1)
@@ -489,6 +489,8 @@ class ComicDetailActivity : BaseActionBarActivity(),
                     true
                 }
             }
+            else -> {
+            }
         }
     }
 
@@ -509,7 +511,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
 
     override fun onQqShare() {
         super.onQqShare()
-        ShareUtil.shareChapterToQQ(this, mPresenter.getComic() as? Comic, null)
+        ShareUtil.shareChapterToQQ(this, mPresenter.comicBasicInfo as? Comic, null)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -521,7 +523,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
         }
     }
 
-    override fun getCurrentComicId(): String? {
+    override fun getReportComicId(): String? {
         return comicId
     }
 
@@ -529,7 +531,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
         super.onWechatFriendShare()
         ShareUtil.shareComicDetailMiniProgram(
             this,
-            mPresenter.getComic(),
+            mPresenter.comicBasicInfo,
             "?flag=android_share&ADTAG=appshare.android.detail"
         )
     }
@@ -547,7 +549,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
         // This only matters while the page is not in the foreground. A matching challenge item
         // marks history for refresh on the next resume.
         if (mIsResumed) return
-        val comicKey = mPresenter.getChallengeItemId()
+        val comicKey = mPresenter.getTaskItemId()
         if (comicKey == event.data?.view?.itemId) {
             isHide = true
         }
@@ -595,7 +597,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetChallengeRewardSuccess(event: ChallengeRewardEvent) {
-        mPresenter.refreshHistory(comicId)
+        mPresenter.recordReadTime(comicId)
     }
 
     override fun onInitSystemBar(immersionBar: ImmersionBar): ImmersionBar {
@@ -624,7 +626,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
         // 3. A fast or cached load therefore never shows it.
         GlobalScope.launch(Dispatchers.Main) {
             delay(400)
-            if (mPresenter.getComic() == null && pageStateView.pageState != 3) {
+            if (mPresenter.comicBasicInfo == null && pageStateView.pageState != 3) {
                 showLoadingState()
             }
         }
@@ -659,12 +661,12 @@ class ComicDetailActivity : BaseActionBarActivity(),
             event.count + (mPresenter.getUserInfo()?.payInfo?.ticketCount ?: 0)
         // The updated user info is written back to the shared cache, so other detail pages for
         // this comic see the new ticket count.
-        ComicDetailPresenterNew.cacheUserInfo(comicId, mPresenter.getUserInfo())
+        ComicDetailPresenterNew.putUserInfo(comicId, mPresenter.getUserInfo())
     }
 
     override fun onResume() {
         super.onResume()
-        recommendDelegate.refreshCollectLocal()
+        recommendDelegate.refreshCollectState()
         recommendDelegate.scheduleNovelExposure()
         // This is a hard-coded adapter position, so it relies on the item order that
         // adapter.buildItemList produces.
@@ -683,7 +685,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
         }
         AutoPlayManager.instance
             .resume(AutoPlayManager.getComicDetailTag(), reportPageId)
-        recommendDelegate.refreshStartRead()
+        recommendDelegate.refreshStartReadView()
         if (mNeedRefresh) {
             mNeedRefresh = false
             mPresenter.loadUserInfo(this.comicId)
@@ -695,12 +697,12 @@ class ComicDetailActivity : BaseActionBarActivity(),
     }
 
     fun openComicTag() {
-        val comic = mPresenter.getComic()
+        val comic = mPresenter.comicBasicInfo
 
         if (TextUtils.isEmpty(comic?.tagId)) {
             JumpHelper.openTagDetailSimple(activity, comicId)
         } else {
-            JumpHelper.openTagDetail(activity, mPresenter.getComic()?.tagId, comicId)
+            JumpHelper.openTagDetail(activity, mPresenter.comicBasicInfo?.tagId, comicId)
         }
     }
 
@@ -719,7 +721,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshPraiseEvent(event: TypedContentInfo) {
         if (event.type == 1) {
-            val topics = mPresenter.getTopicList()
+            val topics = mPresenter.goodTopicList
             // Every topic whose id equals event.label gets the new count, not just the first
             // match.
             topics?.indices?.forEach { index ->
@@ -780,7 +782,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
 
     override fun onMomentsShare() {
         super.onMomentsShare()
-        val comic = mPresenter.getComic()
+        val comic = mPresenter.comicBasicInfo
         ShareUtil.shareChapterToWx(this@ComicDetailActivity, comic as? Comic, null, false, null)
     }
 
