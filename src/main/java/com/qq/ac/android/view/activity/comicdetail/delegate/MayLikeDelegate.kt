@@ -7,7 +7,7 @@ import app.report.page.ViewActionFactory
 import app.image.ImageLoader2
 import com.qq.ac.android.databinding.ComicDetailMayLikeDefaultBinding
 import com.qq.ac.android.report.util.PageParamsUtil
-import com.qq.ac.android.utils.PreferenceHelper
+import com.qq.ac.android.utils.AppPreferences
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.view.activity.comicdetail.ComicDetailActivity
 import com.qq.ac.android.view.activity.comicdetail.RecommendReportManager
@@ -29,29 +29,29 @@ class MayLikeDelegate(
         grid.getViewTreeObserver().addOnDrawListener {
             reportGridExposure(item, grid, pos)
         }
-        if (grid.getTitle() != null) {
-            grid.getTitle()?.setText(item.getView()?.title)
+        if (grid.title != null) {
+            grid.title?.setText(item.view?.title)
         }
-        if (grid.getMsg() != null) {
-            grid.getMsg()?.setText(item.getView()?.description)
+        if (grid.msg != null) {
+            grid.msg?.setText(item.view?.description)
         }
-        if (item.getView()?.tag != null) {
-            if (grid.getTagView() != null) {
-                grid.getTagView()?.setTagInfo(item.getView()?.tag)
+        if (item.view?.tag != null) {
+            if (grid.tagView != null) {
+                grid.tagView?.setTagText(item.view?.tag)
             }
-            if (grid.getTagView() != null) {
-                grid.getTagView()?.setVisibility(View.VISIBLE)
+            if (grid.tagView != null) {
+                grid.tagView?.setVisibility(View.VISIBLE)
             }
         } else {
-            if (grid.getTagView() != null) {
-                grid.getTagView()?.setVisibility(View.GONE)
+            if (grid.tagView != null) {
+                grid.tagView?.setVisibility(View.GONE)
             }
         }
-        ImageLoader2.getInstance().loadImage(activity, item.getView()?.pic, grid.getCover())
+        ImageLoader2.getInstance().loadImage(activity, item.view?.pic, grid.cover)
         // This becomes null when the report isn't a Map or lacks trace_id. It stays "" only if the
         // lookup throws.
         var traceId: String? = ""
-        val report = item.getReport()
+        val report = item.report
         val map = if (report is Map<*, *>) report else null
         try {
             traceId = map?.get("trace_id")?.toString()
@@ -86,13 +86,13 @@ class MayLikeDelegate(
      * RecommendReportManager.
      */
     private fun reportGridExposure(item: DySubViewActionBase, grid: VerticalGrid, pos: Int) {
-        if (activity.checkIsNeedReport("recommend", item.getView()?.comicId)) {
+        if (activity.checkIsNeedReport("recommend", item.view?.comicId ?: "")) {
             val location = IntArray(2)
             grid.getLocationOnScreen(location)
             if (location[1] != 0 && (location[1] + ScreenUtils.dpToPx(68f)) < activity.getWindow().getDecorView().getHeight()) {
-                activity.addAlreadyReportId("recommend", item.getView()?.comicId)
-                activity.reportExposure("recommend", ViewActionFactory.INSTANCE.createAction("comic/detail", item.getView()?.comicId), "", pos + 1, item.getReport(), item.getView()?.tag)
-                item.getView()?.comicId?.let { RecommendReportManager.addPendingComic(it) }
+                activity.addAlreadyReportId("recommend", item.view?.comicId ?: "")
+                activity.reportEvent("recommend", ViewActionFactory.INSTANCE.createAction("comic/detail", item.view?.comicId), "", pos + 1, item.report, item.view?.tag)
+                item.view?.comicId?.let { RecommendReportManager.addComicId(it) }
             }
         }
     }
@@ -101,8 +101,8 @@ class MayLikeDelegate(
         // Both page params are set before showComicDetail is called.
         PageParamsUtil.setNoFullExp(activity, true)
         PageParamsUtil.setFromComicId(activity, activity.getComicId())
-        JumpHelper.openComicDetailFull(activity, item.getView()?.comicId, null, traceId, activity.getFromId("recommend"), -1, activity.reportPageRefer, item.getReport(), null)
-        activity.reportClick("recommend", item.getAction(), traceId, pos + 1, item.getReport(), item.getView()?.tag)
+        JumpHelper.openComicDetailFull(activity, item.view?.comicId, null, traceId, activity.getFromId("recommend"), -1, activity.reportPageRefer, item.report, null)
+        activity.reportEventWithAction("recommend", item.action, traceId, pos + 1, item.report, item.view?.tag)
     }
 
     private fun reportMayLikeExposure() {
@@ -148,9 +148,9 @@ class MayLikeDelegate(
             reportMayLikeExposure()
         }
 
-        if (item1.showTitle) {
+        if (item1.isStart) {
             binding.mayLikeTitle.setVisibility(View.VISIBLE)
-            if (PreferenceHelper.isEditorPickMode()) {
+            if (AppPreferences.isRecommendCloseKey()) {
                 binding.mayLikeTitle.setText("编辑精选")
             } else {
                 binding.mayLikeTitle.setText("喜欢这部作品的人也喜欢")
