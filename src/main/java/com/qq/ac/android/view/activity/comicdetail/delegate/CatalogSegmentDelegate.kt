@@ -19,8 +19,8 @@ import com.qq.ac.android.view.activity.comicdetail.ComicDetailActivity
 import com.qq.ac.android.view.activity.comicdetail.adapter.CatalogAdapter
 import com.qq.ac.android.view.activity.comicdetail.adapter.SegmentAdapter
 import kotlin.math.abs
-import oq.DragHandler
-import pq.RecyclerViewTarget
+import me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator as DragHandler
+import me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter as RecyclerViewTarget
 
 /**
  * 漫画详情目录/分卷 UI 管理
@@ -45,15 +45,15 @@ class CatalogSegmentDelegate(
     }
 
     fun bindView() {
-        binding.catalogState.text = if (presenter.getComic()?.isFinish == true) "已完结" else "连载中"
+        binding.catalogState.text = if (presenter.comicBasicInfo?.isFinish == true) "已完结" else "连载中"
 
         // A null updateConf counts as empty, so only the count is shown. The count comes from the
         // first chapter entry's seqNo, or 1 when the list or the seqNo is null.
-        if ((presenter.getComic()?.updateConf ?: "").isEmpty()) {
-            binding.catalogStateDesc.text = "已更${presenter.getChapterList()?.get(0)?.seqNo ?: 1}话"
+        if ((presenter.comicBasicInfo?.updateConf ?: "").isEmpty()) {
+            binding.catalogStateDesc.text = "已更${presenter.chapterList?.get(0)?.seqNo ?: 1}话"
         } else {
-            binding.catalogStateDesc.text = "${presenter.getComic()?.updateConf},已更${presenter
-                .getChapterList()?.get(0)?.seqNo ?: 1}话"
+            binding.catalogStateDesc.text = "${presenter.comicBasicInfo?.updateConf},已更${presenter
+                .chapterList?.get(0)?.seqNo ?: 1}话"
         }
 
         // Each bindView call creates a fresh horizontal layout manager and adapter for the catalog
@@ -63,7 +63,7 @@ class CatalogSegmentDelegate(
         }
         binding.catalogRecycler.layoutManager = catalogLayoutManager
 
-        catalogAdapter = CatalogAdapter(activity, activity.getComicId(), activity.getTraceId(), activity.fromId3)
+        catalogAdapter = CatalogAdapter(activity, activity.getComicId(), activity.getTraceId(), activity.getFromId())
         binding.catalogRecycler.adapter = catalogAdapter
         bindCatalogData()
         bindCatalogStateTag()
@@ -83,12 +83,12 @@ class CatalogSegmentDelegate(
     }
 
     private fun bindCatalogData() {
-        val chapterRange = presenter.getCatalogChapters(activity.getComicId())
+        val chapterRange = presenter.getChapterPage(activity.getComicId())
         catalogAdapter?.setChapterData(chapterRange)
-        catalogAdapter?.setCompactMode(presenter.isVolumeMode())
-        catalogAdapter?.setHighlightIds(presenter.getHighlightIds(activity.getComicId()))
-        catalogAdapter?.setAnimationInfo(presenter.getComicDetailResponse()?.data?.bindingAnimation)
-        val hasBindingAnimation = presenter.getComicDetailResponse()?.data?.bindingAnimation != null
+        catalogAdapter?.setCompactMode(presenter.hasVolumes())
+        catalogAdapter?.setHighlightIds(presenter.getAlreadyChapterIds(activity.getComicId()))
+        catalogAdapter?.setAnimationInfo(presenter.getDetailResponse()?.data?.bindingAnimation)
+        val hasBindingAnimation = presenter.getDetailResponse()?.data?.bindingAnimation != null
         // The list is 25dp taller (154 vs 129) when a binding animation is present.
         val height = if (hasBindingAnimation) {
             ScreenUtils.dpToPx(154f)
@@ -103,7 +103,7 @@ class CatalogSegmentDelegate(
         // lands on position 1 (0 + 1).
         val scrollTo = chapterRange?.first ?: 0
         // 非分卷模式时定位位置后移一位
-        val scrollIndex = if (presenter.isVolumeMode()) {
+        val scrollIndex = if (presenter.hasVolumes()) {
             scrollTo
         } else {
             scrollTo + 1
@@ -116,12 +116,12 @@ class CatalogSegmentDelegate(
     private fun bindCatalogStateTag() {
         // The tag is left untouched when there is no free info. The VCard-free style takes
         // precedence over the limit-pay style.
-        if (presenter.getComicDetailFree() != null) {
-            binding.catalogStateTag.text = presenter.getComicDetailFree()?.title
-            if (presenter.getComicDetailFree()!!.isVCardFree) {
+        if (presenter.getFree() != null) {
+            binding.catalogStateTag.text = presenter.getFree()?.title
+            if (presenter.getFree()!!.isVCardFree) {
                 binding.catalogStateTag.setBackgroundResource(DrawableRes2.comic_detail_bg_btn_oblique_black)
                 binding.catalogStateTag.setTextColor(activity.resources.getColor(ColorRes2.yellow_v))
-            } else if (presenter.getComicDetailFree()!!.isLimitPayCard) {
+            } else if (presenter.getFree()!!.isLimitPayCard) {
                 binding.catalogStateTag.setBackgroundResource(DrawableRes2.bg_comic_detail_limit_card_tips)
                 binding.catalogStateTag.setTextColor(ContextCompat.getColor(activity, ColorRes2.color_D6E5FF))
             } else {
@@ -132,18 +132,18 @@ class CatalogSegmentDelegate(
     }
 
     private fun bindSegmentList() {
-        if (presenter.isVolumeMode()) {
+        if (presenter.hasVolumes()) {
             binding.segmentTitleRecyclerContainer.visibility = View.VISIBLE
             segmentAdapter = SegmentAdapter(activity)
             segmentLayoutManager = CustomLayoutManager(activity).apply {
                 orientation = LinearLayoutManager.HORIZONTAL
             }
-            val presentVolumeSeq = presenter.getVolumeList()
+            val presentVolumeSeq = presenter.volumeWindow
             // Stays -1 when no volume matches the current one. If several match, the last index
             // wins.
             var selectPosition = -1
             presentVolumeSeq?.forEachIndexed { index, volume ->
-                if (presenter.getCurrentVolume()?.volumeId == volume?.volumeId) {
+                if (presenter.currentVolume?.volumeId == volume?.volumeId) {
                     selectPosition = index
                 }
             }
@@ -172,7 +172,7 @@ class CatalogSegmentDelegate(
 
         // The sign of delta picks the side. Zero goes to the right-hand branch, which then leaves
         // that margin at the base offset.
-        catalogDragHandler.setDragUpdateListener { _, _, delta ->
+        catalogDragHandler.setOverScrollUpdateListener { _, _, delta ->
             if (delta > 0) {
                 updateCatalogLeftDrag(delta)
             } else {
@@ -186,7 +186,7 @@ class CatalogSegmentDelegate(
         // one handler. The target is set in state 3 and consumed in state 0.
         var sequence = -1
 
-        catalogDragHandler.setDragStateListener { _, _, newState ->
+        catalogDragHandler.setOverScrollStateListener { _, _, newState ->
             when (newState) {
                 0 -> {
                     if (showCatalogFlag) {
@@ -198,8 +198,8 @@ class CatalogSegmentDelegate(
                         if (sequence < 1) {
                             sequence = 1
                         }
-                        if (sequence > (presenter.getComicDetailResponse()?.data?.volumeInfo?.size ?: 1)) {
-                            sequence = presenter.getComicDetailResponse()?.data?.volumeInfo?.size ?: 1
+                        if (sequence > (presenter.getDetailResponse()?.data?.volumeInfo?.size ?: 1)) {
+                            sequence = presenter.getDetailResponse()?.data?.volumeInfo?.size ?: 1
                         }
                         activity.reportPackage(sequence)
                     }
@@ -220,9 +220,9 @@ class CatalogSegmentDelegate(
                     val translationX = binding.catalogRecycler.translationX
                     if (abs(translationX) >= catalogThreshold) {
                         if (translationX > 0) {
-                            sequence = (presenter.getCurrentVolume()?.volumeSeq ?: 1) - 1
+                            sequence = (presenter.currentVolume?.volumeSeq ?: 1) - 1
                         } else if (translationX < 0) {
-                            sequence = (presenter.getCurrentVolume()?.volumeSeq ?: 1) + 1
+                            sequence = (presenter.currentVolume?.volumeSeq ?: 1) + 1
                         }
                         showCatalogFlag = true
                     }
@@ -337,7 +337,7 @@ class CatalogSegmentDelegate(
             -2.0f
         )
 
-        segmentDragHandler.setDragUpdateListener { _, _, delta ->
+        segmentDragHandler.setOverScrollUpdateListener { _, _, delta ->
             if (delta > 0) {
                 updateSegmentLeftDrag(delta)
             } else {
@@ -349,7 +349,7 @@ class CatalogSegmentDelegate(
         var showCatalogFlag = false
         var sequence = -1
 
-        segmentDragHandler.setDragStateListener { _, _, newState ->
+        segmentDragHandler.setOverScrollStateListener { _, _, newState ->
             when (newState) {
                 0 -> {
                     if (showCatalogFlag) {
@@ -357,8 +357,8 @@ class CatalogSegmentDelegate(
                         if (sequence < 1) {
                             sequence = 1
                         }
-                        if (sequence > (presenter.getComicDetailResponse()?.data?.volumeInfo?.size ?: 1)) {
-                            sequence = presenter.getComicDetailResponse()?.data?.volumeInfo?.size ?: 1
+                        if (sequence > (presenter.getDetailResponse()?.data?.volumeInfo?.size ?: 1)) {
+                            sequence = presenter.getDetailResponse()?.data?.volumeInfo?.size ?: 1
                         }
                         activity.reportPackage(sequence)
                     }
@@ -376,9 +376,9 @@ class CatalogSegmentDelegate(
                     // previous/next lookup rather than from current volumeSeq ± 1.
                     if (abs(translationX) >= segmentThreshold) {
                         if (translationX > 0) {
-                            sequence = presenter.getPreviousVolumeSeq()
+                            sequence = presenter.previousVolumeSeq
                         } else if (translationX < 0) {
-                            sequence = presenter.getNextVolumeSeq()
+                            sequence = presenter.nextVolumeSeq
                         }
                         showCatalogFlag = true
                     }
@@ -393,7 +393,7 @@ class CatalogSegmentDelegate(
     }
 
     private fun updateCatalogLoadVisibility() {
-        if (presenter.isVolumeMode()) {
+        if (presenter.hasVolumes()) {
             showCatalogLoadContainers()
             bindCatalogDragListener()
         } else {
