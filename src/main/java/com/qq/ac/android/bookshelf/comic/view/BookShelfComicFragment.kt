@@ -44,7 +44,7 @@ import com.qq.ac.android.report.util.PageParamsUtil
 import com.qq.ac.android.report.util.ReportUtil
 import com.qq.ac.android.setting.view.PrivacySwitchButton
 import com.qq.ac.android.utils.NotificationUtils
-import com.qq.ac.android.utils.PreferenceHelper
+import com.qq.ac.android.utils.AppPreferences as PreferenceHelper
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.toPixels
 import com.qq.ac.android.view.PageStateView
