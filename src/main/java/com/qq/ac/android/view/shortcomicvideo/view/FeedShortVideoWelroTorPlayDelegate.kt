@@ -192,7 +192,8 @@ internal class FeedShortVideoWelroTorPlayDelegate(
     }
 
     override fun showError() {
-        fragment.showPayError()
+        // The pay delegate toasts the failure itself; the page only takes its pay loading away.
+        fragment.hidePayLoading()
     }
 
     override fun onWelroTorOpened() {
@@ -414,8 +415,9 @@ internal class FeedShortVideoWelroTorPlayDelegate(
     }
 
     private fun onPayBackClick(view: View) {
-        // goBack runs when playerView is null or when onOrientationRequest yields null.
-        playerView?.onOrientationRequest() ?: fragment.goBack()
+        // The player uses back first (closing its panels or leaving landscape: handleBackPress
+        // gives false); with no player, or back unused, the page closes, as the activity's back does.
+        if (playerView?.handleBackPress() != false) fragment.finishActivity()
     }
 
     private fun updateWelroTorTips(info: ShortVideoInfo?) {
