@@ -29,6 +29,7 @@ import com.qq.ac.android.network.Response
 import com.qq.ac.android.network.ResponseCallback
 import com.qq.ac.android.newusertask.NewUserTaskManager
 import com.qq.ac.android.reader.comic.pay.PayView
+import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.utils.toInt
@@ -43,7 +44,7 @@ import toast.ToastHelper
 
 /**
  * Gates playback behind WelroTor membership or single-episode ticket purchase, showing the intercept
- * overlay and pay views. State is captured by checkIntercept and reused by the later show and pay
+ * overlay and pay views. State is captured by checkPayAndPlay and reused by the later show and pay
  * steps.
  */
 class WelroTorPlayPermissionDelegate constructor(
@@ -71,8 +72,8 @@ class WelroTorPlayPermissionDelegate constructor(
     private val logTag = this::class.java.simpleName
 
     /**
-     * Shown by the intercept pages. checkIntercept resets it on every call, and
-     * shouldShowIntercept and the ticket branch overwrite it.
+     * Shown by the intercept pages. checkPayAndPlay resets it on every call, and
+     * isPreview and the ticket branch overwrite it.
      */
     private var interceptText: String = "本内容为V会员专属内容\n开通会员后可看全部会员内容"
 
@@ -95,7 +96,7 @@ class WelroTorPlayPermissionDelegate constructor(
         animationBinding.payFrameStub.setOnInflateListener { stub, inflated ->
             payBinding = AnimWelrotorPayInterceptBinding.bind(inflated)
             payBinding?.ticketDiscount?.let {
-                it.setRadius(toInt(4))
+                it.setRadius(toInt(4).toFloat())
                 it.setPadding(toInt(8), toInt(2), toInt(8), toInt(1))
                 it.setGradientColor(Color.parseColor("#FCFF59"), Color.parseColor("#F0FFBE"))
             }
@@ -134,7 +135,7 @@ class WelroTorPlayPermissionDelegate constructor(
      */
     private fun handleLoginRequired() {
         if (LoginManager.isLoggedIn()) {
-            showWelroTorPayView("preview_end")
+            openWelroTor("preview_end")
         } else {
             loginPending = true
             JumpHelper.openLogin(activity)
@@ -186,7 +187,7 @@ class WelroTorPlayPermissionDelegate constructor(
             it.layoutParams = params
             it.setPadding(toInt(24), 0, toInt(24), 0)
             val drawable = CornerDrawable().apply {
-                setRadius(toInt(18))
+                setRadius(toInt(18).toFloat())
                 orientation = GradientDrawable.Orientation.LEFT_RIGHT
                 colors = intArrayOf(Color.parseColor("#FF1158"), Color.parseColor("#FF7410"))
                 setStroke(
@@ -428,7 +429,7 @@ class WelroTorPlayPermissionDelegate constructor(
 
         // The loading view stays visible on success and is hidden on failure or by the buy-success
         // observer.
-        if (obtainPayModel().currentAutoPay) {
+        if (obtainPayModel().isCurrentAutoPay()) {
             // Auto pay mode, buy first episode directly
             payBinding?.root?.visibility = View.GONE
             showLoading2()
@@ -436,7 +437,7 @@ class WelroTorPlayPermissionDelegate constructor(
                 activity.lifecycleScope,
                 activity.cartoonId,
                 cartoon.seasonId.toString(),
-                activity.vid,
+                activity.currentVid,
                 "1",
                 object : ResponseCallback<Any> {
                     override fun onSuccess(response: Response<Any>) {
@@ -458,7 +459,7 @@ class WelroTorPlayPermissionDelegate constructor(
     }
 
     private fun autoShowIntercept() {
-        if (NewUserTaskManager.isTaskEnabled()) {
+        if (NewUserTaskManager.instance.isTaskEnabled()) {
             // 有限时卡不弹窗
             LogsManager.debug(logTag, "User has limit card, not auto showing WelroTor pay intercept")
             return
@@ -472,7 +473,7 @@ class WelroTorPlayPermissionDelegate constructor(
         if (activity.isFullScreenMode()) {
             activity.handleWelroTorOpen("preview_end")
         }
-        showWelroTorPayView("preview_end")
+        openWelroTor("preview_end")
     }
 
     private fun obtainPayModel(): AnimationPayModel {
@@ -483,36 +484,35 @@ class WelroTorPlayPermissionDelegate constructor(
      * The delegate is created once and reused. It is rebound on every call with the current ids,
      * and missing ids are passed as empty strings.
      */
-    override fun showWelroTorPayView(reportSource: String?) {
+    override fun openWelroTor(reportSource: String?) {
         if (welroTorPayDelegate == null) {
             welroTorPayDelegate = VideoWelroTorPayDelegate(activity)
         }
         animationBinding.evroVikViewContainer.visibility = View.VISIBLE
-        welroTorPayDelegate?.bindPayView(
-            animationId = animationInfo?.animationId.orEmpty(),
-            videoTag = cartoonItem?.getVid().orEmpty(),
-            payView = animationBinding.evroVikView,
-            pageInfo = activity,
+        welroTorPayDelegate?.bindPayTarget(
+            targetId = animationInfo?.animationId.orEmpty(),
+            extraInfo = cartoonItem?.getVid().orEmpty(),
+            evroVikView = animationBinding.evroVikView,
+            callback = activity,
         )
-        welroTorPayDelegate?.showPayView(
-            pageId = activity.getReportPageId(),
-            reportType = reportSource,
-        )
+        welroTorPayDelegate?.openWelroTor(activity.reportPageId, reportSource)
     }
 
-    override fun alignTips() {
+    // Full screen has room beside the player: the tips sit at the end.
+    override fun onEnterFullScreen() {
         interceptHelper?.alignTipsEnd()
     }
 
     // PermissionDelegate implementation
-    override fun shouldShowIntercept(): Boolean {
-        // Works from the state stored by the last checkIntercept call.
+    // At the end of a preview this shows the pay page and tells the player to stop there.
+    override fun isPreview(): Boolean {
+        // Works from the state stored by the last checkPayAndPlay call.
         if (cartoonItem == null || cartoon == null) {
             LogsManager.debug(logTag, "Current CartoonItem or Cartoon is null, cannot show intercept page")
             return false
         }
         // Set before the type check, so this text remains after a false return until the next
-        // checkIntercept.
+        // checkPayAndPlay.
         interceptText = "试看结束，本内容为V会员专享视频\n开通会员后可看全部会员内容"
         if (cartoonItem?.isPayWelroTorVideo() == true &&
             cartoonItem?.playUrlType == AnimationPlayUrlType.PLAY_URL_TYPE_PAY_TRY
@@ -525,12 +525,13 @@ class WelroTorPlayPermissionDelegate constructor(
         }
     }
 
-    override fun hideIntercept() {
+    // Paid: the intercept goes.
+    override fun onPaySuccess() {
         payBinding?.root?.visibility = View.GONE
         activity.showWelroTorIntercept(false)
     }
 
-    override fun checkIntercept(
+    override fun checkPayAndPlay(
         animationInfo: AnimationInfo?,
         cartoon: Cartoon?,
         cartoonItem: CartoonItem?,
@@ -583,11 +584,11 @@ class WelroTorPlayPermissionDelegate constructor(
         }
     }
 
-    override fun centerTips() {
+    override fun onExitFullScreen() {
         interceptHelper?.centerTipsTop()
     }
 
-    override fun loadPermission(
+    override fun requestPermissionInfo(
         seasonId: String,
         cartoonItem: CartoonItem?,
         playPosition: Long,
@@ -599,11 +600,11 @@ class WelroTorPlayPermissionDelegate constructor(
             hideInterceptPage()
         }
         obtainPayModel().fetchPermissionInfo(
-            coroutineScope = activity.lifecycleScope,
+            scope = activity.lifecycleScope,
             animationId = activity.cartoonId,
             seasonId = seasonId,
-            historyVid = cartoonItem?.getVid().orEmpty(),
-            safeCallback = object : ResponseCallback<PermissionInfo> {
+            videoId = cartoonItem?.getVid().orEmpty(),
+            callback = object : ResponseCallback<PermissionInfo> {
                 override fun onSuccess(response: Response<PermissionInfo>) {
                     val animationInfo = activity.getAnimationInfo() ?: return
                     val cartoonGroup = animationInfo.cartoon ?: return
@@ -681,4 +682,22 @@ class WelroTorPlayPermissionDelegate constructor(
         }
         loginPending = false
     }
+
+    // PayView's other members keep the interface's default bodies (PayView.PayViewDefaults).
+    override fun showPayDialog() = PayView.PayViewDefaults.showPayDialog(this)
+
+    override fun hidePayDialog() = PayView.PayViewDefaults.hidePayDialog(this)
+
+    override fun onPayFailed() = PayView.PayViewDefaults.onPayFailed(this)
+
+    override fun dismiss2() = PayView.PayViewDefaults.dismiss(this)
+
+    override fun setDynamicView(subViewActionBase: DySubViewActionBase?) =
+        PayView.PayViewDefaults.setDynamicView(this, subViewActionBase)
+
+    override fun refreshPayState() = PayView.PayViewDefaults.refreshPayState(this)
+
+    override fun showLoading() = PayView.PayViewDefaults.showLoading(this)
+
+    override fun getDynamicView(): DySubViewActionBase? = PayView.PayViewDefaults.getDynamicView(this)
 }
