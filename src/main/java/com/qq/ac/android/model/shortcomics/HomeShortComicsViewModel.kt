@@ -19,7 +19,7 @@ import com.qq.ac.android.presenter.ItemListPresenter
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.utils.AppPreferences
-import iothread.IoScheduler
+import rx.schedulers.Schedulers as IoScheduler
 import app.log.LogsManager
 import app.dialog2.JumpHelper
 import app.ralratix.beacon.ReportTarget
@@ -27,7 +27,7 @@ import ui.view.PairView
 import uistate.ListUiState
 import uistate.SortUiState
 import uistate.TopicPageState
-import uithread.MainScheduler
+import rx.android.schedulers.AndroidSchedulers as MainScheduler
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -112,7 +112,7 @@ class HomeShortComicsViewModel : ViewModel() {
         sortItems.clear()
         sortItems.add(allSortItem)
         selectedItem = allSortItem
-        allSortItem.selected = true
+        allSortItem.isSelected = true
         refreshCurrentSort()
     }
 
@@ -124,7 +124,7 @@ class HomeShortComicsViewModel : ViewModel() {
     fun loadSortTitles() {
         repository.getShortComicTags()
             .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.main())
+            .observeOn(MainScheduler.mainThread())
             .subscribe(::onTitlesLoaded, ::onTitlesError)
     }
 
@@ -165,7 +165,7 @@ class HomeShortComicsViewModel : ViewModel() {
                 // first tab. This is skipped while the follow tab is selected, because that tab is
                 // never in sortItems.
                 selectedItem = sortItems.find { it.key == selectedItem?.key } ?: sortItems[0]
-                selectedItem?.selected = true
+                selectedItem?.isSelected = true
             }
             listLiveData.postValue(SortUiState(UpdateResultStatus.SUCCESS, followSortItem, sortItems))
             postCurrentState()
@@ -185,8 +185,8 @@ class HomeShortComicsViewModel : ViewModel() {
             JumpHelper.openLogin(context)
             return
         }
-        if (!PublishPermissionManager.canWearBox()) {
-            PublishPermissionManager.checkCustomPost(context, "发表帖子")
+        if (!PublishPermissionManager.INSTANCE.canWearBox()) {
+            PublishPermissionManager.INSTANCE.checkCustomPost(context, "发表帖子")
             return
         }
         val params = JumpHelper.PublishParams().also { params ->
@@ -213,8 +213,8 @@ class HomeShortComicsViewModel : ViewModel() {
 
     fun selectSortItem(sort: SortItem?) {
         if (selectedItem != sort && sort != null) {
-            selectedItem?.selected = false
-            sort.selected = true
+            selectedItem?.isSelected = false
+            sort.isSelected = true
             selectedItem = sort
             // The index is 0 only for the follow tab and null for the others.
             val index = if (sort == followSortItem) 0 else null
@@ -268,7 +268,7 @@ class HomeShortComicsViewModel : ViewModel() {
             if (pageState != null && !pageState.topics.isNullOrEmpty()) {
                 return pageState.topics?.first()?.topicId
             }
-            val lastId = AppPreferences.getMyFollowLastIdByShortComic(LoginManager.getOpenid())
+            val lastId = AppPreferences.getMyFollowLastIdByShortComic(LoginManager.getOpenId())
             if (lastId != null) {
                 LogsManager.debug("short_comic", "我的关注last_id = $lastId")
                 return lastId
@@ -298,9 +298,9 @@ class HomeShortComicsViewModel : ViewModel() {
                 it
             }
         } else {
-            repository.getShortComics(sortItem.typeId, sortItem.tagId, pageId)
+            repository.getShortComics(tagId = sortItem.tagId, type = sortItem.typeId, pageId = pageId)
         }
-        flow.subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main())
+        flow.subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
             .subscribe({
                 onTopicsLoaded(sortItem, isRefresh, showLoading, it)
             }, {
@@ -347,7 +347,7 @@ class HomeShortComicsViewModel : ViewModel() {
             }
             // Stores the newest topic id, or null when the list is empty, under the current
             // openid.
-            AppPreferences.setMyFollowLastIdByShortComic(LoginManager.getOpenid(), lastId)
+            AppPreferences.setMyFollowLastIdByShortComic(LoginManager.getOpenId(), lastId)
             LogsManager.debug("short_comic", "updateFollowLastId lastId = $lastId")
         }
     }
@@ -377,11 +377,11 @@ class HomeShortComicsViewModel : ViewModel() {
     }
 
     fun followTopic(topic: Topic, follow: Boolean, position: Int) {
-        ItemListPresenter.load(topic.topicId, topic.targetType, LoginErrorHandler(), follow)
+        ItemListPresenter.instance.load(topic.topicId, topic.targetType, LoginErrorHandler(), follow)
         // Only a follow is reported, not an unfollow; the timestamp is in seconds.
         if (follow) {
             val report = FeedReportManager
-            val data = report.buildReport(report.getFeedType(), report.getFeedMode(),
+            val data = report.buildReport(report.getType2(), report.getMode1(),
                     topic, 0L, "0", 0L, 0L, (System.currentTimeMillis() / 1000), 0)
             report.reportImmediately(data)
         }
@@ -414,9 +414,9 @@ class HomeShortComicsViewModel : ViewModel() {
     fun checkFollowRedPoint() {
         val lastId = getFollowLastId()
         if (lastId != null) {
-            followRedPointRepository.getFeedRedDot(lastId,
+            followRedPointRepository.getMyFeedListRedDot(lastId,
                     CheckFollowRedPointType.SHORT_COMICS.type)
-                    .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.main())
+                    .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
                     .subscribe({ response ->
                         onFollowCheckResult(response)
                     }, { e ->

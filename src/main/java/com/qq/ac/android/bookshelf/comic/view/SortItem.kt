@@ -10,4 +10,16 @@ class SortItem {
     var isSelected: Boolean = false
     var filter: String = ""
     var iconName: String = ""
+
+    /** Short-comic tabs: the tab type ("1" a tag or all, "2" the follow tab) and its tag id. */
+    var type: String = ""
+    var tagId: String = ""
+
+    /** The type the short-comic list request takes. */
+    val typeId: String
+        get() = type
+
+    /** Tells the tabs apart: the tag id, or the type for the tag-less all and follow tabs. */
+    val key: String
+        get() = tagId.ifEmpty { type }
 }

@@ -90,6 +90,10 @@ class AutoPlayManager {
 
         @JvmStatic
         fun getHotTabOffset(): Int = 2
+
+        /** The short-comic tab's scene, released when the tab goes and paused while hidden. */
+        @JvmStatic
+        fun getOwnerKey(): Int = "owner".hashCode()
     }
 
     private var isDragging = false

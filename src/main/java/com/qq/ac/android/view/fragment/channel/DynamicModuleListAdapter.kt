@@ -960,7 +960,7 @@ class DynamicModuleListAdapter(
     }
 
     /** The welfare (limit) card's listener that the home channel hands its list. */
-    var limitCardListener: com.qq.ac.android.view.uistandard.custom.CustomLimitCardView.WelfareCardListener? = null
+    private var limitCardListener: com.qq.ac.android.view.uistandard.custom.CustomLimitCardView.WelfareCardListener? = null
 
     fun setLimitCardListener(listener: com.qq.ac.android.view.uistandard.custom.CustomLimitCardView.WelfareCardListener?) {
         limitCardListener = listener

@@ -164,7 +164,7 @@ class HomeShortComicsFragment : ComicBaseFragment(), DynamicSizeInfo {
             // The footer is hidden after each result; setNoMore reflects whether another page
             // exists.
             setNoMore(!hasMore)
-            mFooterView.visibility = View.GONE
+            footerView.visibility = View.GONE
         }
     }
 
@@ -193,7 +193,7 @@ class HomeShortComicsFragment : ComicBaseFragment(), DynamicSizeInfo {
             if (isRefreshing) finishRefreshing()
             // Only a load-more makes the footer visible, so this completes load-more state without
             // touching pull-to-refresh.
-            if (mFooterView.visibility == View.VISIBLE) {
+            if (footerView.visibility == View.VISIBLE) {
                 loadMoreComplete()
             }
         }
@@ -299,7 +299,7 @@ class HomeShortComicsFragment : ComicBaseFragment(), DynamicSizeInfo {
     }
 
     private fun initRecyclerView(recyclerview: RefreshRecyclerview) {
-        recyclerview.mFooterView?.setTransparentBackground()
+        recyclerview.footerView?.setTransparentBackground()
         recyclerview.setOnRefreshListener { this.onRefreshRequested() }
         recyclerview.setOnLoadListener { this.onLoadMoreRequested(it) }
         recyclerview.setLoadMoreEnable(true)
@@ -351,14 +351,14 @@ class HomeShortComicsFragment : ComicBaseFragment(), DynamicSizeInfo {
             null,
             true
         ).apply {
-            setBindCallback { cardView, _ ->
+            bindCallback = { cardView, _ ->
                 if (checkIsNeedReport(cardView.getExposureId())) {
                     addAlreadyReportId(cardView.reportExposure())
                 }
             }
         }
         adapter.register(Topic::class.java, delegate)
-        adapter.register(FooterItem::class.java, FooterItemBinder(recyclerview.mFooterView!!))
+        adapter.register(FooterItem::class.java, FooterItemBinder(recyclerview.footerView!!))
         recyclerview.setNotifyAdapter(false)
         recyclerview.setItemAnimator(null)
         recyclerview.setHasFixedSize(true)
@@ -377,13 +377,13 @@ class HomeShortComicsFragment : ComicBaseFragment(), DynamicSizeInfo {
     private fun onLoadMoreRequested(i: Int) {
         // Footer visibility marks an in-flight load-more. finishRefresh calls loadMoreComplete
         // only while the footer is visible, and updateFooter hides it again.
-        recyclerContainer?.recyclerView?.mFooterView?.visibility = View.VISIBLE
+        recyclerContainer?.recyclerView?.footerView?.visibility = View.VISIBLE
         viewModel.loadMore()
     }
 
     private val pageStateListener = object : PageStateView.PageStateListener2 {
         override fun onRetry() {
-            viewModel.retry()
+            viewModel.refresh()
         }
 
         override fun onLoadingBack() {}
@@ -604,13 +604,13 @@ class HomeShortComicsFragment : ComicBaseFragment(), DynamicSizeInfo {
         super.onDestroy()
         // Autoplay is unbound on destroy but only paused on hide, so it can resume when the
         // fragment is shown again.
-        AutoPlayManager.instance.unbind(AutoPlayManager.getOwnerKey())
+        AutoPlayManager.instance.removeScene(AutoPlayManager.getOwnerKey())
         EventBus.getDefault().unregister(this)
     }
 
     override fun onHide() {
         super.onHide()
-        AutoPlayManager.instance.pause(AutoPlayManager.getOwnerKey())
+        AutoPlayManager.instance.disableScene(AutoPlayManager.getOwnerKey())
     }
 
     override fun onPause() {
@@ -650,7 +650,7 @@ class HomeShortComicsFragment : ComicBaseFragment(), DynamicSizeInfo {
             return
         adapter.items.forEachIndexed { index, item ->
             if (item is Topic && item.topicId == data.label) {
-                item.setPraise(data.isFlagged, null)
+                item.setPraise(data.flagged, null)
                 item.goodCount = data.extraCount ?: 0
                 adapter.notifyItemChanged(index)
             }
