@@ -70,7 +70,7 @@ import app.listener.DependenceHolder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import router.ServiceRouter
+import locator.ServiceLocator as ServiceRouter
 import toast.ToastHelper
 import ui.view.BaseView
 
@@ -133,7 +133,7 @@ class NovelHomeFragment : ComicBaseFragment(), View.OnClickListener, NovelHomeCa
         isLoading = false
         // Overlays async modules from the presenter's cached home onto the new list. Every async
         // key there must already be indexed from this list.
-        fillAsyncData(presenter.cachedHome)
+        fillAsyncData(presenter.getCachedHome())
         // Cached data is shown with showingCacheData set, which makes checkVisibleChildren skip
         // exposure reporting until network data or an error clears the flag.
         if (j1.isCachedData) {
@@ -351,7 +351,7 @@ class NovelHomeFragment : ComicBaseFragment(), View.OnClickListener, NovelHomeCa
                             // The id is recorded before reporting, and checkIsNeedReport is
                             // consulted with the same keys on later passes.
                             addAlreadyReportId(parentData.moduleId)
-                            reportBridge.reportModuleView(
+                            reportBridge.onExposure(
                                 ReportBuilder()
                                     .withPageInfo(this)
                                     .withEventType(parentData.moduleId)
@@ -364,11 +364,11 @@ class NovelHomeFragment : ComicBaseFragment(), View.OnClickListener, NovelHomeCa
                         for (childData in viewList) {
                             if (!TextUtils.isEmpty(parentData.moduleId) && !TextUtils.isEmpty(childData.view?.pic) && checkIsNeedReport(
                                     parentData.moduleId,
-                                    childData.view?.pic
+                                    childData.view?.pic.orEmpty()
                                 ) && child.data != null
                             ) {
-                                addAlreadyReportId(parentData.moduleId, childData.view?.pic)
-                                reportBridge.reportItemView(
+                                addAlreadyReportId(parentData.moduleId, childData.view?.pic.orEmpty())
+                                reportBridge.onExposure(
                                     ReportBuilder()
                                         .withPageInfo(this)
                                         .withEventType(parentData.moduleId)
@@ -486,16 +486,16 @@ class NovelHomeFragment : ComicBaseFragment(), View.OnClickListener, NovelHomeCa
                         )
                     )
                 }
-                val actionBase = DynamicViewBase.toJumpAction(tagBean?.mallAction)
+                val actionBase = DynamicViewBase.COMPANION.toViewJumpAction(tagBean?.mallAction)
                 PubJumpType.startToJump(activity!!, actionBase, getFromId(""))
             }
 
             override fun onWelroTorHome() {
-                getJumpActions().openDetail(activity!!, null, "v_club/join", reportUrlParams)
+                getJumpActions().openDetail(activity!!, null, "v_club/join", getReportUrlParams())
             }
 
             override fun onSmallGameEntrance() {
-                val actionBase = DynamicViewBase.toJumpAction(tagBean?.gameAction)
+                val actionBase = DynamicViewBase.COMPANION.toViewJumpAction(tagBean?.gameAction)
                 PubJumpType.startToJump(activity!!, actionBase, getFromId(""))
             }
 
@@ -558,7 +558,7 @@ class NovelHomeFragment : ComicBaseFragment(), View.OnClickListener, NovelHomeCa
         } else {
             PubJumpType.startToJump(requireActivity(), msg.action!!, getFromId(msg.moduleId), msg.moduleId)
         }
-        reportBridge.reportButtonClick(
+        reportBridge.onClick(
             ReportBuilder()
                 .withPageInfo(this)
                 .withEventType(msg.moduleId)
@@ -567,15 +567,15 @@ class NovelHomeFragment : ComicBaseFragment(), View.OnClickListener, NovelHomeCa
     }
 
     private fun onDynamicItemClick(msg: NovelClickMsg) {
-        val action = DynamicViewBase.toJumpAction(msg.info?.action)
-        action.params?.traceId = reportBridge.getTraceId(msg.info?.report)
+        val action = DynamicViewBase.COMPANION.toViewJumpAction(msg.info?.action)
+        action.params?.traceId = reportBridge.formatData(msg.info?.report)
         action.params?.channelId = tabId
         action.params?.channelSeq = currentPosition
         // Same header offset as in onButtonClick. The report count is 1-based via localPosition +
         // 1.
         action.params?.moduleSeq = (layoutManager?.getPosition(msg.view) ?: 0) - 1
         PubJumpType.startToJump(requireActivity(), action, getFromId(msg.moduleId), msg.moduleId)
-        reportBridge.reportItemClick(
+        reportBridge.onClick(
             ReportBuilder()
                 .withPageInfo(this)
                 .withEventType(msg.moduleId)
@@ -595,7 +595,7 @@ class NovelHomeFragment : ComicBaseFragment(), View.OnClickListener, NovelHomeCa
             (0 until (view.childCount)).map { view.getChildAt(it) }.filterIsInstance<DynamicViewBase>()
         } ?: return
         for (view in childViews) {
-            view.clearState()
+            view.onDestroyView()
         }
     }
 
@@ -635,7 +635,7 @@ class NovelHomeFragment : ComicBaseFragment(), View.OnClickListener, NovelHomeCa
     }
 
     private fun reportToolEntry() {
-        reportBridge.reportModuleView(ReportBuilder().withPageInfo(this).withEventType("tool").withData(tagBean?.report))
+        reportBridge.onExposure(ReportBuilder().withPageInfo(this).withEventType("tool").withData(tagBean?.report))
     }
 
     override fun getType() = Style.STATUS_BAR_BLACK_TYPE
@@ -673,7 +673,7 @@ class NovelHomeFragment : ComicBaseFragment(), View.OnClickListener, NovelHomeCa
         if (style == null) {
             return
         }
-        val actionBarColors = DependenceHolder.dependence.getThemeInfo().actionBarColorList
+        val actionBarColors = DependenceHolder.dependence.getDecoration().actionBarColorList
         searchBar?.let {
             val drawable = GradientDrawable()
             drawable.orientation = GradientDrawable.Orientation.TOP_BOTTOM
@@ -688,8 +688,8 @@ class NovelHomeFragment : ComicBaseFragment(), View.OnClickListener, NovelHomeCa
         }
         // The background is made partly transparent only when decorated on a white theme;
         // otherwise it is opaque.
-        searchBar?.setEditStyle(style.searchBgColor, 3, style.searchTextColor)?.setIconColors(style.searchBarOtherIconBgColor, style.searchBarOtherIconColor)
-                ?.setBackgroundAlpha(if (decorationEnabled && DependenceHolder.dependence.getThemeInfo().isActionBarWhite) 0.15f else 1f)
+        searchBar?.setEditStyle(style.getSearchBgColor(), 3, style.getSearchTextColor())?.setIconColors(style.getSearchBarOtherIconBgColor(), style.getSearchBarOtherIconColor())
+                ?.setBackgroundAlpha(if (decorationEnabled && DependenceHolder.dependence.getDecoration().isActionBarWhite) 0.15f else 1f)
     }
 
     private val refreshListener =
