@@ -146,7 +146,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
                 if (!comicId.isNullOrEmpty()) {
                     welroTorPlayDelegate.showComicIntercept(data)
                 } else {
-                    welroTorPlayDelegate.showWelroTorIntercept(data, reportPageId, refPageId)
+                    welroTorPlayDelegate.startWelroTorPay(data, refPageId)
                 }
             }
 
@@ -249,7 +249,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         LogsManager.debug("FeedShortVideoFragment", "onVideoComplete: isLastSet = ${currentVideoInfo?.isLastSet}, isAlbum = ${currentVideoInfo?.isAlbum}")
         
         // 检查是否需要显示VClub拦截页
-        if (welroTorPlayDelegate.showWelroTorInterceptPage(currentVideoInfo)) {
+        if (welroTorPlayDelegate.showTryEndBlock(currentVideoInfo)) {
             LogsManager.debug("FeedShortVideoFragment", "onVideoComplete: showWelroTorInterceptPage true")
             return
         }
@@ -336,7 +336,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         refreshVideoSetList()
 
         // 检查是否需要展示拦截页
-        if (welroTorPlayDelegate.checkAndShowBlockPage(videoInfoData, currentVideoInfo)) {
+        if (welroTorPlayDelegate.checkAndShowBlockPage(currentVideoInfo)) {
             LogsManager.debug("FeedShortVideoFragment", "playAnimation checkAndShowBlockPage return true")
             playerView?.stopVideo()
             playerView?.setVideoCoverVisibility(View.VISIBLE)
