@@ -94,6 +94,20 @@ class AutoPlayManager {
         /** The short-comic tab's scene, released when the tab goes and paused while hidden. */
         @JvmStatic
         fun getOwnerKey(): Int = "owner".hashCode()
+
+        /** The community page's three tab scenes, which it turns on and off as the tab changes. */
+        @JvmStatic
+        fun getFollowKey(): Int = "follow".hashCode()
+
+        @JvmStatic
+        fun getRecommendKey(): Int = "recommend".hashCode()
+
+        @JvmStatic
+        fun getPrayKey(): Int = "pray".hashCode()
+
+        /** The follow list's scene (FollowFragment binds its list under it). */
+        @JvmStatic
+        fun getKey(): Int = getFollowKey()
     }
 
     private var isDragging = false
@@ -244,6 +258,9 @@ class AutoPlayManager {
         autoPlayEnabled[scene] = enabled
         if (!enabled) disableScene(scene) else enableScene(scene, sceneIds[scene])
     }
+
+    /** CommunityFragment's name for setSceneEnabled. */
+    fun setPlayEnabled(scene: Int, enabled: Boolean) = setSceneEnabled(scene, enabled)
 
     fun clearScene(scene: Int) {
         playingVids.remove(scene)
