@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.dialog2.ApiClient;
 import app.log.LogsManager;
-import upload.ProgressRequestBody;
+import com.qq.ac.android.thirdlibs.okhttp.ProgressRequestBody;
 import app.user.UserPrefs;
 
 import com.qq.ac.android.FrameworkApplication;
@@ -14,7 +14,7 @@ import com.qq.ac.android.album.upload.event.ImageUploadEvent;
 import com.qq.ac.android.bean.ImageMediaEntity;
 import com.qq.ac.android.bean.httpresponse.TopicUploadPicResponse;
 import com.qq.ac.android.library.manager.login.LoginManager;
-import com.qq.ac.android.network.RetrofitManager;
+import com.qq.ac.android.network.NetworkManager;
 import com.qq.ac.android.utils.BitmapUtils;
 import com.qq.ac.android.utils.FileUtils;
 import com.qq.ac.android.utils.JsonUtils;
@@ -84,9 +84,9 @@ public class ImageUploadManager {
                     String url = getUploadUrl(1);
                     Bitmap bitmap = null;
 
-                    // The watermark is added only when the session is valid and the first-run flag
+                    // The watermark is added only when logged in and the first-run flag
                     // is set.
-                    if (LoginManager.INSTANCE.isValidSession() && UserPrefs.isAppFirstRun()) {
+                    if (LoginManager.INSTANCE.isLoggedIn() && UserPrefs.isAppFirstRun()) {
                         Bitmap waterBitmap = null;
                         LogUtil.info("UploadManager", "run: add water mark");
                         performCompress = true;
@@ -96,11 +96,11 @@ public class ImageUploadManager {
                         // Watermark size follows image width: 1080 gets large, 720 gets mid, 480
                         // or less gets small.
                         if (width > 960) {
-                            waterBitmap = BitmapUtils.addWatermark(FrameworkApplication.getInstance(), sourceBitmap, BitmapUtils.loadBitmapRes(FrameworkApplication.getInstance(), com.qq.ac.android.DrawableRes2.water_large), level);
+                            waterBitmap = BitmapUtils.addWatermark(FrameworkApplication.getInstance(), sourceBitmap, BitmapUtils.decodeResource(FrameworkApplication.getInstance(), com.qq.ac.android.DrawableRes2.water_large), level);
                         } else if (width > 480) {
-                            waterBitmap = BitmapUtils.addWatermark(FrameworkApplication.getInstance(), sourceBitmap, BitmapUtils.loadBitmapRes(FrameworkApplication.getInstance(), com.qq.ac.android.DrawableRes2.water_mid), level);
+                            waterBitmap = BitmapUtils.addWatermark(FrameworkApplication.getInstance(), sourceBitmap, BitmapUtils.decodeResource(FrameworkApplication.getInstance(), com.qq.ac.android.DrawableRes2.water_mid), level);
                         } else {
-                            waterBitmap = BitmapUtils.addWatermark(FrameworkApplication.getInstance(), sourceBitmap, BitmapUtils.loadBitmapRes(FrameworkApplication.getInstance(), com.qq.ac.android.DrawableRes2.water_small), level);
+                            waterBitmap = BitmapUtils.addWatermark(FrameworkApplication.getInstance(), sourceBitmap, BitmapUtils.decodeResource(FrameworkApplication.getInstance(), com.qq.ac.android.DrawableRes2.water_small), level);
                         }
 
                         bitmap = waterBitmap;
@@ -144,9 +144,9 @@ public class ImageUploadManager {
                 Bitmap result;
                 if (bitmap == null) {
                     if(entity.supportScopeStorage()) {
-                        result = BitmapUtils.decodeStream(VideoHelper.openUriStream(entity.getUri()));
+                        result = BitmapUtils.decodeStreamToBitmap(VideoHelper.openUriStream(entity.getUri()));
                     }else{
-                        result = BitmapUtils.decodeFile(path);
+                        result = BitmapUtils.decodeFileToBitmap(path);
                     }
                 } else {
                     result = bitmap;
@@ -226,7 +226,7 @@ public class ImageUploadManager {
                 imageType = MediaType.parse("image/jpeg");
             }
 
-            OkHttpClient okHttpClient = RetrofitManager.Companion.getInstance().getRetrofit();
+            OkHttpClient okHttpClient = NetworkManager.Companion.getInstance().getOkHttpClient();
 
             Request request;
             // An unchanged scoped-storage image is read through its Uri. A compressed copy is
