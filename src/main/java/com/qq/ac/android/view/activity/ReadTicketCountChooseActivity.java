@@ -26,7 +26,6 @@ import com.qq.ac.android.library.manager.ThemeManager;
 import com.qq.ac.android.presenter.ReadTicketPresenter;
 import com.qq.ac.android.reader.comic.report.ComicReaderReportUtils;
 import com.qq.ac.android.evrovik.discountcard.data.Params;
-import com.qq.ac.android.utils.StringFormatUtils;
 import com.qq.ac.android.view.themeview.ThemeButton2;
 import com.qq.ac.android.view.themeview.ThemeIcon;
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor;
@@ -35,14 +34,13 @@ import app.event3.ReadTicketPurchaseSuccess;
 
 import app.payment.PayResultListener;
 
-import app.dialog2.DialogHelper;
 import app.dialog2.JumpHelper;
 
 import app.log.LogsManager;
 
 import app.storage.LocalCache;
 
-import service.ServiceRouter;
+import locator.ServiceLocator;
 
 import toast.ToastHelper;
 
@@ -290,7 +288,7 @@ public class ReadTicketCountChooseActivity extends BaseActionBarActivity impleme
                 finish();
             }
         } else if (id == ViewIds.btn_actionbar_question) {
-            ServiceRouter router = ServiceRouter.INSTANCE;
+            ServiceLocator router = ServiceLocator.INSTANCE;
             JumpHelper.openWebPageWithShare(this, router.getService(LocalCache.class).getValue("TOOL_URL"),
                     router.getService(LocalCache.class).getValue("TOOL_TITLE"), true);
         } else if (id == ViewIds.sure) {
@@ -308,7 +306,7 @@ public class ReadTicketCountChooseActivity extends BaseActionBarActivity impleme
                     presenter.buyReadTicket(comicId, "2", ticketCount, getReportPageId(), discountCardId, buyInterceptInfo.getDiscountType());
                 } else {
                     // A null recharge source is sent as an empty string.
-                    ACPay.instance.getChargeWithDiscount(this, this, "" + buyInterceptInfo.getRechargeCoin(),
+                    ACPay.INSTANCE.getChargeWithDiscount(this, this, "" + buyInterceptInfo.getRechargeCoin(),
                             "false", null, rechargeSource == null ? "" : rechargeSource, buyInterceptInfo.getPayPermissionType());
                     LogsManager.debug("ReadTicketCountChooseActivity", "call buildMidasPay().getCharge with click sure");
                 }
@@ -357,22 +355,17 @@ public class ReadTicketCountChooseActivity extends BaseActionBarActivity impleme
     }
 
     // region  ReadTicketView
-    @Override
     public void onLoadingStateChanged(boolean isLoading) {
     }
 
-    @Override
     public void onBuyInterceptReady(ReadTicketBuyIntercept readTicketBuyIntercept) {}
 
-    @Override
     public void onTicketDialogShow(int totalCount, ReadTicketBuyIntercept.TicketInfo uploadReturnTicketInfo, DialogInterface.OnDismissListener cancelListener) {
     }
 
-    @Override
     public void onTicketCountChanged(int pageTicketCount) {
     }
 
-    @Override
     // 校验是否满足条件的拦截
     public void onBuyInterceptLoaded(DownloadBuyInterceptInfo info) {
         hideErrorPlaceholder();
@@ -383,7 +376,6 @@ public class ReadTicketCountChooseActivity extends BaseActionBarActivity impleme
         bindBuyInfo();
     }
 
-    @Override
     public void onBalanceChecked(UserAccountInfo userAccountInfo, int beforeOpTotalCount) {
         // 账户余额是否充足检查
         if (userAccountInfo.getCoinAmt() + userAccountInfo.getReadPointAmt() >= beforeOpTotalCount) {
@@ -392,7 +384,7 @@ public class ReadTicketCountChooseActivity extends BaseActionBarActivity impleme
             buyReadTicket(userAccountInfo);
         } else {
             payLoading.setVisibility(View.GONE);
-            DialogHelper.showRechargeDialog(this);
+            onRechargeNeeded();
         }
     }
 
@@ -401,9 +393,8 @@ public class ReadTicketCountChooseActivity extends BaseActionBarActivity impleme
         presenter.buyReadTicket(comicId, "2", ticketCount, getReportPageId(), discountCardId, buyInterceptInfo.getDiscountType());
     }
 
-    @Override
     public void onRechargeNeeded() {
-        DialogHelper.showRechargeDialog(this);
+        DqPayActivity.Launcher.launch(this, true, rechargeSource == null ? "" : rechargeSource);
     }
 
     @Override
@@ -418,15 +409,63 @@ public class ReadTicketCountChooseActivity extends BaseActionBarActivity impleme
         return "ReadTicketChoosePage";
     }
 
-    @Override
     public void hidePayLoading() {
         payLoading.setVisibility(View.GONE);
     }
 
-    @Override
     public void onLoadFailed() {
         hideLoading();
         showError();
+    }
+
+    // The presenter's calls under this screen's steps: it loads the download quote and the
+    // account, and buys the tickets.
+    @Override
+    public void showDownloadBuyIntercept(DownloadBuyInterceptInfo info) {
+        onBuyInterceptLoaded(info);
+    }
+
+    @Override
+    public void onDownloadBuyInterceptFailed() {
+        onLoadFailed();
+    }
+
+    @Override
+    public void showAccountInfo(UserAccountInfo userAccountInfo, int win) {
+        onBalanceChecked(userAccountInfo, win);
+    }
+
+    @Override
+    public void onAccountInfoFailed() {
+        hidePayLoading();
+    }
+
+    @Override
+    public void onBuyReadTicketSuccess() {
+        hidePayLoading();
+    }
+
+    @Override
+    public void onBuyReadTicketFailed(int errorCode, String msg) {
+        onPayFailed(errorCode, msg);
+    }
+
+    @Override
+    public void showReadTicketBuyIntercept(ReadTicketBuyIntercept intercept) {
+        onBuyInterceptReady(intercept);
+    }
+
+    @Override
+    public void onReadTicketBuyInterceptFailed(int errorCode) {
+    }
+
+    @Override
+    public void showTicketDialog(int ticketType, ReadTicketBuyIntercept.TicketInfo ticketInfo, DialogInterface.OnDismissListener listener) {
+        onTicketDialogShow(ticketType, ticketInfo, listener);
+    }
+
+    @Override
+    public void setDialogShowing(boolean showing) {
     }
     // endregion
 
@@ -439,18 +478,17 @@ public class ReadTicketCountChooseActivity extends BaseActionBarActivity impleme
         }
     }
 
-    @Override
     public void onPayFailed(int resultCode, String resultMsg) {
         payLoading.setVisibility(View.GONE);
         // -1104 and -1106 show an error toast, using the server message or "购买失败" when it is
         // empty. -1103 shows a plain toast. Every other code shows the generic network error and
         // ignores resultMsg.
         if (resultCode == -1104) {
-            ToastHelper.showErrorToast(StringFormatUtils.isEmpty(resultMsg) ? "购买失败" : resultMsg);
+            ToastHelper.showErrorToast(TextUtils.isEmpty(resultMsg) ? "购买失败" : resultMsg);
         } else if (resultCode == -1103) {
             ToastHelper.showToast(TextUtils.isEmpty(resultMsg) ? "企鹅娘爱心提示：手速太快啦，不要重复购买哦~" : resultMsg);
         } else if (resultCode == -1106) {
-            ToastHelper.showErrorToast(StringFormatUtils.isEmpty(resultMsg) ? "购买失败" : resultMsg);
+            ToastHelper.showErrorToast(TextUtils.isEmpty(resultMsg) ? "购买失败" : resultMsg);
         } else {
             ToastHelper.showToast(FrameworkApplication.getInstance().getString(StringResourceIds.net_error));
         }
@@ -458,7 +496,7 @@ public class ReadTicketCountChooseActivity extends BaseActionBarActivity impleme
 
     @Override
     public void onPayCancel() {
-        JumpHelper.handlePayCancel(getActivity());
+        JumpHelper.openLogin(getActivity());
     }
     // endregion
 
