@@ -59,8 +59,8 @@ class NetWorkBusinessService : AppInfoProvider {
     private fun buildOkHttpClient(builder: OkHttpClient.Builder): OkHttpClient {
         val dns = ServerApiDns()
         val client = NetOkHttpMonitor.inspectOkHttp(
-            builder.b(AppCookieJar())
-                .k(dns)
+            builder.cookieJar(AppCookieJar())
+                .dns(dns)
         )
         // The same DNS instance that went into the builder receives the finished client, so the
         // client must be built first.
@@ -69,15 +69,15 @@ class NetWorkBusinessService : AppInfoProvider {
     }
 
     private fun addInterceptors(builder: OkHttpClient.Builder) {
-        builder.a(TeenBlackListInterceptor())
-        builder.a(GalileoInterceptor())
-        builder.a(VerifyCodeInterceptor())
-        builder.a(CommonParamsInterceptor())
-        builder.a(LogInterceptor())
-        builder.a(VipDecryptInterceptor())
-        builder.a(ImageErrorInterceptor())
-        builder.a(CopyrightInterceptor())
-        builder.m(OkHttpEventListener.getEventListenerFactory())
+        builder.addInterceptor(TeenBlackListInterceptor())
+        builder.addInterceptor(GalileoInterceptor())
+        builder.addInterceptor(VerifyCodeInterceptor())
+        builder.addInterceptor(CommonParamsInterceptor())
+        builder.addInterceptor(LogInterceptor())
+        builder.addInterceptor(VipDecryptInterceptor())
+        builder.addInterceptor(ImageErrorInterceptor())
+        builder.addInterceptor(CopyrightInterceptor())
+        builder.eventListenerFactory(OkHttpEventListener.eventListenerFactory)
         HttpInitializer.initialize(FrameworkApplication.getInstance())
     }
 
@@ -113,7 +113,7 @@ class NetWorkBusinessService : AppInfoProvider {
         // The lock is held from the add until wait releases it, and the notifier must take the
         // same monitor, so a notify cannot slip in between the add and the wait.
         synchronized(lock) {
-            VerifyCodePage.launcher.showPage(FrameworkApplication.getInstance())
+            VerifyCodePage.showPage(FrameworkApplication.getInstance())
             firstVerifyLocks.add(lock)
             LogsManager.debug(
                 "NetWorkBusinessService",
@@ -197,7 +197,7 @@ class NetWorkBusinessService : AppInfoProvider {
             "NetWorkBusinessService",
             "refreshLogin start state=" + result.get() + " lock=" + result.hashCode()
         )
-        LoginManager.checkLoginState(ActivitiesManager.getTopActivity()) { isSuc ->
+        LoginManager.loginWithCallback(ActivitiesManager.getTopActivity()) { isSuc ->
             LogsManager.debug(
                 "NetWorkBusinessService",
                 "refreshLogin get result " + isSuc + " state =" + result.getAndSet(if (isSuc) 1 else 2) + " lock=" + result.hashCode()
@@ -230,15 +230,15 @@ class NetWorkBusinessService : AppInfoProvider {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun justifyH5VerifyCode(event: JustifyH5VerifyCodeEvent) {
         // A non-empty code counts as passed unless its "ticket" entry is "0". An empty map fails.
-        h5VerifyResult = !(event.getVerifyCode().isEmpty() || event.getVerifyCode()["ticket"] == "0")
+        h5VerifyResult = !(event.verifyCode.isEmpty() || event.verifyCode["ticket"] == "0")
         LogsManager.debug(
             "NetWorkBusinessService", "justifyH5VerifyCode verify:" + h5VerifyResult
-                    + " verifyCode:" + event.getVerifyCode()
+                    + " verifyCode:" + event.verifyCode
         )
         if (h5VerifyResult) {
             // The code is stored before any first waiter wakes, so it is already in place when
             // they resume.
-            VerifyCodeInterceptor.setVerifyCode(event.getVerifyCode())
+            VerifyCodeInterceptor.setExtraParams(event.verifyCode)
             notifyFirstLocks()
         } else {
             // On failure both queues are released. The other waiters then return whatever

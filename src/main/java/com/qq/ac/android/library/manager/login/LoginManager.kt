@@ -251,4 +251,7 @@ object LoginManager {
     fun getUserKey(): String {
         return loginService.getUserKey()
     }
+
+    /** The login's token-refresh request path, as the login service gives it (User/refreshAccessToken). */
+    fun getRefreshTokenPath(): String = loginService.getCookie()
 }
