@@ -200,7 +200,7 @@ object ACYWPay {
         // is not kept, and nothing here can cancel it.
         val coroutineScope = CoroutineScope(Dispatchers.Main)
         coroutineScope.launch {
-            welroTorContinuousAlipayFlow(
+            runWelroTorContinuousAlipay(
                 callback,
                 context,
                 productId,
@@ -238,7 +238,7 @@ object ACYWPay {
     ) {
         val coroutineScope = CoroutineScope(Dispatchers.Main)
         coroutineScope.launch {
-            welroTorContinuousWeChatFlow(
+            runWelroTorContinuousWeChat(
                 callback,
                 context,
                 productId,
@@ -274,7 +274,7 @@ object ACYWPay {
     ) {
         val coroutineScope = CoroutineScope(Dispatchers.Main)
         coroutineScope.launch {
-            welroTorAlipayFlow(
+            ACYWPayWelroTorWithAlipay(
                 callback,
                 context,
                 productType,
@@ -283,7 +283,7 @@ object ACYWPay {
                 gradeCode,
                 productLink,
                 pagePath
-            )
+            ).run()
         }
     }
 
@@ -309,7 +309,7 @@ object ACYWPay {
     ) {
         val coroutineScope = CoroutineScope(Dispatchers.Main)
         coroutineScope.launch {
-            welroTorWeChatFlow(
+            ACYWPayWelroTorWithWeChat(
                 callback,
                 context,
                 productType,
@@ -318,7 +318,7 @@ object ACYWPay {
                 gradeCode,
                 productLink,
                 pagePath
-            )
+            ).run()
         }
     }
 
@@ -344,7 +344,7 @@ object ACYWPay {
     ) {
         val coroutineScope = CoroutineScope(Dispatchers.Main)
         coroutineScope.launch {
-            welroTorWeChatQRCodeFlow(
+            ACYWPayWelroTorWithWeChatQRCode(
                 callback,
                 productType,
                 productId,
@@ -352,7 +352,7 @@ object ACYWPay {
                 gradeCode,
                 productLink,
                 pagePath
-            )
+            ).run()
         }
     }
 

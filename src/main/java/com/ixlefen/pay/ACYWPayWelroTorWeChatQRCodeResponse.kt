@@ -11,8 +11,8 @@ internal class ACYWPayWelroTorWeChatQRCodeResponse(
     private val productId: String,
     private val ver: Int,
     private val ywAmount: Int,
-    private val customAmount: String,
-    private val fromAd: String
+    private val customAmount: String?,
+    private val fromAd: String?
 ) {
     /**
      * Same arguments as ACYWPayWelroTorWeChatResponse with one extra trailing 0; the rest of the

@@ -11,8 +11,8 @@ internal class ACYWPayWelroTorWeChatResponse(
     private val productId: String,
     private val ver: Int,
     private val ywAmount: Int,
-    private val customAmount: String,
-    private val fromAd: String
+    private val customAmount: String?,
+    private val fromAd: String?
 ) {
     /**
      * The leading 2 and ACYWPay.isEnabled are fixed here; only the product fields come from the

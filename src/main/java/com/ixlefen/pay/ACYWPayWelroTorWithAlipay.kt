@@ -15,8 +15,8 @@ internal class ACYWPayWelroTorWithAlipay(
     private val productId: String,
     private val ver: Int,
     private val ywAmount: Int,
-    private val customAmount: String,
-    private val fromAd: String
+    private val customAmount: String?,
+    private val fromAd: String?
 ) {
 
     suspend fun run() {

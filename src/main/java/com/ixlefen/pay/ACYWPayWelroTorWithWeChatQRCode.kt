@@ -13,8 +13,8 @@ internal class ACYWPayWelroTorWithWeChatQRCode(
     private val productId: String,
     private val ver: Int,
     private val ywAmount: Int,
-    private val customAmount: String,
-    private val fromAd: String
+    private val customAmount: String?,
+    private val fromAd: String?
 ) {
 
     suspend fun run() {

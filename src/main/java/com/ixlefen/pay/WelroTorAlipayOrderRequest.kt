@@ -9,19 +9,19 @@ internal suspend fun requestWelroTorAlipayOrder(
     productId: String,
     ver: Int,
     ywAmount: Int,
-    customAmount: String,
-    fromAd: String
+    customAmount: String?,
+    fromAd: String?
 ): YwApiResponse {
-    // payType 1 selects Alipay. This runs on the caller's context; the continuous flows wrap their
+    // channelId 1 selects Alipay. This runs on the caller's context; the continuous flows wrap their
     // order call in Dispatchers.IO.
-    return YwPay.placeWelroTorOrderInternal(
-        payType = 1,
+    return YwPay.placeWelroTorOrder(
+        channelId = 1,
         productType = productType,
         productId = productId,
         ver = ver,
         ywAmount = ywAmount,
         customAmount = customAmount,
         fromAd = fromAd,
-        dailyTransfer = ACYWPay.isDailyTransferFlagEnabled()
+        isProd = ACYWPay.isEnabled
     )
 }

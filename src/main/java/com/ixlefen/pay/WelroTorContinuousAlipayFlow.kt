@@ -17,8 +17,8 @@ internal suspend fun runWelroTorContinuousAlipay(
     amount: String,
     productType: String,
     ver: Int,
-    fromAd: String,
-    ext: String
+    fromAd: String?,
+    ext: String?
 ) {
     // Every outcome, including exceptions, is reported through callback; with a null callback
     // results are only logged.
@@ -26,16 +26,16 @@ internal suspend fun runWelroTorContinuousAlipay(
         // The order request runs on Dispatchers.IO; the SDK launch below runs back on the caller's
         // context.
         val response = withContext(Dispatchers.IO) {
-            YwPay.placeWelroTorContinuousOrderInternal(
-                payType = 1,
+            YwPay.placeWelroTorContinuousOrder(
+                channelId = 1,
                 productId = productId,
                 ywAmount = ywAmount,
-                amount = amount,
+                customAmount = amount,
                 productType = productType,
                 ver = ver,
                 fromAd = fromAd,
                 ext = ext,
-                dailyTransfer = ACYWPay.isDailyTransferFlagEnabled()
+                isProd = ACYWPay.isEnabled
             )
         }
         // Codes -2001 to -2003 mark which ordering step failed; the WeChat flow uses -1001 to
@@ -45,20 +45,20 @@ internal suspend fun runWelroTorContinuousAlipay(
             callback?.invoke(-2001, "welrotor continuous alipay order failed: ${response.msg}")
             return
         }
-        val orderString = response.result
+        val orderString = response.getResult()
         if (orderString.isNullOrEmpty()) {
             callback?.invoke(-2002, "welrotor continuous alipay order data empty")
             return
         }
-        val orderId = response.orderId
+        val orderId = response.getOrderId()
         if (orderId.isNullOrEmpty()) {
             callback?.invoke(-2003, "welrotor continuous alipay order id empty")
             return
         }
         LogsManager.debug(ACYWPay.tag, "welrotor continuous alipay order success, orderId=$orderId")
-        ACYWPay.launchAlipayWithQueryPaymentInternal(
+        ACYWPay.forwardAlipayPay(
             activity = activity,
-            orderInfo = orderString
+            orderId = orderString
         ) { status, msg ->
             LogsManager.debug(ACYWPay.tag, "welrotor continuous alipay sdk callback: status=$status, msg=$msg")
             // SDK status 0 is not final: the reported result is the server query for orderId. Any

@@ -17,22 +17,22 @@ internal suspend fun runWelroTorContinuousWeChat(
     amount: String,
     productType: String,
     ver: Int,
-    fromAd: String,
-    ext: String
+    fromAd: String?,
+    ext: String?
 ) {
     try {
-        // payType 2 selects WeChat; the Alipay flow sends 1 with otherwise identical fields.
+        // channelId 2 selects WeChat; the Alipay flow sends 1 with otherwise identical fields.
         val response = withContext(Dispatchers.IO) {
-            YwPay.placeWelroTorContinuousOrderInternal(
-                payType = 2,
+            YwPay.placeWelroTorContinuousOrder(
+                channelId = 2,
                 productId = productId,
                 ywAmount = ywAmount,
-                amount = amount,
+                customAmount = amount,
                 productType = productType,
                 ver = ver,
                 fromAd = fromAd,
                 ext = ext,
-                dailyTransfer = ACYWPay.isDailyTransferFlagEnabled()
+                isProd = ACYWPay.isEnabled
             )
         }
         // Codes -1001 to -1003 mark the failing step; -6 for exceptions is shared with the Alipay
@@ -42,22 +42,22 @@ internal suspend fun runWelroTorContinuousWeChat(
             callback?.invoke(-1001, "welrotor continuous wechat order failed: ${response.msg}")
             return
         }
-        val wxBaseInfo = response.result
+        val wxBaseInfo = response.getResult()
         if (wxBaseInfo.isNullOrEmpty()) {
             callback?.invoke(-1002, "welrotor continuous wechat order data empty")
             return
         }
         // orderId must be present before launching, because the query after payment is keyed by
         // it.
-        val orderId = response.orderId
+        val orderId = response.getOrderId()
         if (orderId.isNullOrEmpty()) {
             callback?.invoke(-1003, "welrotor continuous wechat order id empty")
             return
         }
         LogsManager.debug(ACYWPay.tag, "welrotor continuous wechat order success, orderId=$orderId")
-        ACYWPay.launchWeChatPayWithQueryPaymentInternal(
+        ACYWPay.forwardWeChatPay(
             activity = activity,
-            wxOrderInfo = wxBaseInfo
+            orderId = wxBaseInfo
         ) { status, msg ->
             LogsManager.debug(ACYWPay.tag, "welrotor continuous wechat sdk callback: status=$status, msg=$msg")
             if (status == 0) {
