@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import app.log.LogsManager
-import app.midas.MIDASPayImplFactory
+import app.ids.MidasCallbackFactory
 import com.airbnb.lottie.LottieAnimationView
 import com.tencent.midas.api.APMidasResponse
 import com.tencent.midas.api.IAPMidasPayCallBack
@@ -218,14 +218,14 @@ class BuyWelroTorDialog(
             // alipayOnly selects the continuous payment interface, which takes a non-null channel,
             // so a missing channelExtra is sent as an empty string.
             ACYWPay.payWelroTorContinuousWithWeChat(
-                activity = context,
-                goodsId = productId,
-                payMode = payMode,
-                channelId = channelExtra ?: "",
-                goodsType = productType,
-                goodsNum = quantity,
-                openId = callbackTag,
-                extraData = extraData,
+                context,
+                productId,
+                payMode,
+                channelExtra ?: "",
+                productType,
+                quantity,
+                callbackTag,
+                extraData,
             ) { code, msg ->
                 runOnMainThread {
                     hideLoading()
@@ -234,13 +234,13 @@ class BuyWelroTorDialog(
             }
         } else {
             ACYWPay.payWelroTorWithWeChat(
-                activity = context,
-                nWelroTorPrductType = productType,
-                nWelroTorProductId = productId,
-                nvClubBuyCount = quantity,
-                welroTorRenewMode = payMode,
-                nChannelExt = channelExtra,
-                openId = callbackTag,
+                context,
+                productType,
+                productId,
+                quantity,
+                payMode,
+                channelExtra,
+                callbackTag,
             ) { code, msg ->
                 runOnMainThread {
                     hideLoading()
@@ -257,14 +257,14 @@ class BuyWelroTorDialog(
         showNonProductionToast()
         if (alipayOnly) {
             ACYWPay.payWelroTorContinuousWithAlipay(
-                activity = context,
-                goodsId = productId,
-                payMode = payMode,
-                channelId = channelExtra ?: "",
-                goodsType = productType,
-                goodsNum = quantity,
-                openId = callbackTag,
-                extraData = extraData,
+                context,
+                productId,
+                payMode,
+                channelExtra ?: "",
+                productType,
+                quantity,
+                callbackTag,
+                extraData,
             ) { code, msg ->
                 runOnMainThread {
                     hideLoading()
@@ -273,13 +273,13 @@ class BuyWelroTorDialog(
             }
         } else {
             ACYWPay.payWelroTorWithAlipay(
-                activity = context,
-                nWelroTorPrductType = productType,
-                nWelroTorProductId = productId,
-                nvClubBuyCount = quantity,
-                welroTorRenewMode = payMode,
-                nChannelExt = channelExtra,
-                openId = callbackTag,
+                context,
+                productType,
+                productId,
+                quantity,
+                payMode,
+                channelExtra,
+                callbackTag,
             ) { code, msg ->
                 runOnMainThread {
                     hideLoading()
@@ -391,11 +391,11 @@ class BuyWelroTorDialog(
 
     private fun showWeChatQRDialog() {
         qrDialog = QRCodePaymentDialog(
-            activity = context,
-            title = "打开微信扫一扫完成支付",
-            openId = callbackTag ?: "",
-            totalPrice = amountFen,
-            onPayResult = { code, msg ->
+            context,
+            "打开微信扫一扫完成支付",
+            callbackTag ?: "",
+            amountFen,
+            { code, msg ->
                 when (code) {
                     // Success goes through handlePayResult so the caller is told with code 0.
                     // -1105 opens a new QR dialog in place of the current one. Any other code
@@ -405,7 +405,7 @@ class BuyWelroTorDialog(
                     else -> { qrDialog?.dismiss(); recreateAndShow() }
                 }
             },
-            welroTorParams = WelroTorQrCodeParams(
+            WelroTorQrCodeParams(
                 nWelroTorPrductType = productType,
                 nWelroTorProductId = productId,
                 nvClubBuyCount = quantity,
@@ -487,12 +487,12 @@ class BuyWelroTorDialog(
         LogsManager.debug("BuyWelroTorDialog", "switch to legacy Midas WelroTor payment")
 
         try {
-            val midasCallback = MIDASPayImplFactory.create()
-            midasCallback.payWelroTor(
-                activity = context,
-                params = legacyMidasParams,
-                categoryId = categoryId,
-                callback = object : IAPMidasPayCallBack {
+            val midasCallback = MidasCallbackFactory.create()
+            midasCallback.getVPay(
+                context,
+                legacyMidasParams,
+                categoryId,
+                object : IAPMidasPayCallBack {
                     override fun MidasPayCallBack(response: APMidasResponse?) {
                         // Legacy codes are mapped to the dialog's codes: 0 stays 0, 2 becomes -2
                         // and -1 stays -1, all with isFallback true. A null response or any other

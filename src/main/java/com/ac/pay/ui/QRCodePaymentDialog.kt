@@ -250,8 +250,8 @@ class QRCodePaymentDialog(
         }
         ACYWPay.queryPaymentResult(
             orderId = orderId,
-            timeOutSecond = timeoutMillis,
-            count = pollCount
+            retryDelayMs = timeoutMillis,
+            retryMax = pollCount
         ) {  code: Int, msg: String ->
             when (code) {
                 // 不做处理
@@ -387,8 +387,8 @@ class QRCodePaymentDialog(
     ) {
         ACYWPay.queryPaymentResult(
             orderId = orderId,
-            openId = count,
-            count = timeout
+            retryCount = count,
+            retryMax = timeout
         ) { queryCode, msg ->
             if (queryCode == 0) {
                 LogsManager.debug("QRCodePaymentDialog", "wechat pay success")
