@@ -180,4 +180,7 @@ public interface PlatformService {
      */
     void submitFeedback(@NotNull String id, @NotNull String content, @NotNull String phone, @Nullable Integer iScore);
     void showUpgradeDialog(@NotNull FragmentManager manager, @Nullable ReportTarget target, @NotNull String filePath, @NotNull String dialogCallback, int top, @NotNull String clickMMA);
+
+    /** Closes the screens stacked above this one (the pay flows' step after a purchase). */
+    void removeActivitiesAbove(@NotNull Activity activity);
 }

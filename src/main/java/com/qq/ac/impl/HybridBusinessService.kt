@@ -405,4 +405,14 @@ class HybridBusinessService : PlatformService {
             .build()
             .show(manager, "")
     }
+
+    /** Finishes the screens above [activity] in the app's activity stack, the top one first. */
+    override fun removeActivitiesAbove(activity: Activity) {
+        val refs = com.qq.ac.android.library.manager.ActivitiesManager.getActivityRefs()
+        val index = refs.indexOfFirst { it.get() === activity }
+        if (index < 0) return
+        for (i in refs.size - 1 downTo index + 1) {
+            com.qq.ac.android.library.manager.ActivitiesManager.finishActivity(refs[i].get())
+        }
+    }
 }

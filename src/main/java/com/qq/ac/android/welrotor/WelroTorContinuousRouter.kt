@@ -73,7 +73,7 @@ object WelroTorContinuousRouter {
         val days = WelroTorContinuousPlanner.resolveDays(payMap)
         // 无连续包月方案 → 整体走旧 Midas
         val planReady = days != null &&
-                WelroTorContinuousPlanner.plan(payMap, loginType, ACYWPay.isEnabled(), null) != null
+                WelroTorContinuousPlanner.plan(payMap, loginType, ACYWPay.isEnabled, null) != null
         if (!planReady) {
             LogsManager.d(TAG, "no continuous sku for payItem=${payMap["payItem"]}, fallback to Midas")
             launchMidasPay(activity, pageId, payMap, onFail)
@@ -105,7 +105,7 @@ object WelroTorContinuousRouter {
             // The timeout covers both network calls inside prepare together, so the whole lookup
             // takes at most 3,000 ms.
             val prepared = try {
-                withTimeout(REQUEST_TIMEOUT_MS) { prepare(payMap["groupId"], days) }
+                withTimeout(REQUEST_TIMEOUT_MS) { prepare(payMap["groupId"], days!!) }
             } catch (e: TimeoutCancellationException) {
                 LogsManager.e(TAG, "prepare failed: ${e.message}")
                 null
@@ -141,7 +141,7 @@ object WelroTorContinuousRouter {
         // Pairs with null values are dropped. For example, {"pf"="x", "a"=null} becomes
         // {"pf"="x"}.
         val params = payMap.mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
-        MidasCallbackFactory.create().startPay(activity, pageId, params) { invokeCallback(onFail) }
+        MidasCallbackFactory.create().getVPayContinuous(activity, pageId, params) { invokeCallback(onFail) }
     }
 
     private fun invokeCallback(callback: (() -> Unit)?) {
@@ -154,7 +154,7 @@ object WelroTorContinuousRouter {
      */
     private suspend fun prepare(groupId: String?, days: Int): PrepareResult? {
         val service = RetrofitManager.getInstance().create(WelroTorApi::class.java)
-        val validRes = service.getAfterPayInfo().takeIf { it.isSuccess() }
+        val validRes = service.getAfterPayInfo()?.takeIf { it.isSuccess() }
 
         // 无有效信息或已开通自动续费 → 不走连续包月
         val validData = validRes?.data
@@ -168,7 +168,7 @@ object WelroTorContinuousRouter {
         // 无 groupId 时不匹配活动档位
         if (groupId.isNullOrEmpty()) return PrepareResult(null)
 
-        val activityRes = service.getActivityInfo(groupId).takeIf { it.isSuccess() }
+        val activityRes = service.getActivityInfo(groupId)?.takeIf { it.isSuccess() }
         val offer = activityRes?.data?.findOffer(groupId, days)
         if (offer == null) {
             LogsManager.d(TAG, "skip ywpay: no activity offer for groupId=$groupId days=$days")
@@ -183,7 +183,7 @@ object WelroTorContinuousRouter {
     ) {
         // The plan is computed again with the fetched offer. The earlier call passed null and only
         // checked that a plan exists.
-        val plan = WelroTorContinuousPlanner.plan(payMap, loginType, ACYWPay.isEnabled(), offer)
+        val plan = WelroTorContinuousPlanner.plan(payMap, loginType, ACYWPay.isEnabled, offer)
         if (plan == null) { launchMidasPay(activity, pageId, payMap, onFail); return } // 无可用方案 → 降级 Midas onFail
 
         // 按支付结果码回调并通知页面
@@ -192,7 +192,7 @@ object WelroTorContinuousRouter {
             activity, pageId, plan.productName, plan.product.productType, plan.product.productId, plan.product.ver,
             plan.amountFen, plan.product.days, plan.amount, payMap["pf"], emptyMap<String, String>(), true,
             plan.ext
-        ).verShow { code, msg, _ ->
+        ).show { code, msg, _ ->
             LogsManager.d(TAG, "ywpay continuous result: code=$code msg=$msg wasWelroTor=$isWelroTorBeforePay")
             val param = JSONObject()
             param.put("type", "subscribe")
@@ -212,7 +212,7 @@ object WelroTorContinuousRouter {
                     param.put("error_code", "2")
                     // 刷新会员状态
                     GlobalScope.launch(Dispatchers.Main) { LoginManager.refreshWelroTorState() }
-                    InstanceHolder.instance.removeActivitiesAbove(activity)
+                    InstanceHolder.getInstance().removeActivitiesAbove(activity)
                     EventBus.getDefault().post(WelroTorEvent(pageId, 0))
                     EventBus.getDefault().post(HybridePageEvent("WelroTorJoinResult", param))
                 }

@@ -74,9 +74,9 @@ class WelroTorLauncher(
         this.requestCode = requestCode
 
         // Check pay restriction
-        if (PayRestrictionManager.interceptPayment(activity, payConfig.pf)) {
-            LogsManager.debug(TAG, "WelroTor payment intercepted, pf=${payConfig.pf}")
-            onPayFail?.invoke(-1, PayRestrictionManager.getProhibitionTip(payConfig.pf) ?: "")
+        if (PayRestrictionManager.interceptPayment(activity, payConfig.getPf())) {
+            LogsManager.debug(TAG, "WelroTor payment intercepted, pf=${payConfig.getPf()}")
+            onPayFail?.invoke(-1, PayRestrictionManager.getProhibitionTip(payConfig.getPf()) ?: "")
             sendJoinResult(if (payConfig.isAutoPayState()) "subscribe" else "buy")
             return
         }
@@ -91,7 +91,7 @@ class WelroTorLauncher(
         if (viewModel.isAutomaticPayEnabled() && payConfig.isAutoPayState()) {
             LogsManager.error(TAG, "payWelroTor Failed. state is not valid")
             CommonDialog(activity)
-                .setTitle("\u5f00\u901a\u5931\u8d25")
+                .setTitleText("\u5f00\u901a\u5931\u8d25")
                 .setDesc("\u8bf7\u5148\u68c0\u67e5\u662f\u5426\u5728\u5176\u4ed6\u7cfb\u7edf\u5f00\u901a\u8fc7\u8fde\u7eed\u5305\u6708\u3001\u5305\u5b63\u6216\u5305\u5e74\u670d\u52a1\uff0c\u7136\u540e\u518d\u91cd\u8bd5\u4e00\u4e0b~")
                 .setMood(0)
                 .setPositiveButton("\u597d\u7684", null)
@@ -109,7 +109,7 @@ class WelroTorLauncher(
         // Auto-pay configs go to the continuous-monthly router when isContinueMonth is set, and to
         // Midas autoPay otherwise. All other configs are one-time purchases.
         if (payConfig.isAutoPayState()) {
-            if (payConfig.isContinueMonth) {
+            if (payConfig.isContinueMonth()) {
                 continueMonth(payConfig, onPayFail)
             } else {
                 autoBuy(payConfig, onPayFail)
@@ -184,7 +184,7 @@ class WelroTorLauncher(
         payConfig: WelroTorPayConfig,
         onPayFail: ((errorCode: Int, errorMsg: String) -> Unit)?
     ) {
-        val productId = payConfig.androidProductId
+        val productId = payConfig.getAndroidProductId()
         val product = WelroTorProductMapper.getProduct(productId)
         if (product == null) {
             LogsManager.debug(
@@ -194,7 +194,7 @@ class WelroTorLauncher(
             payWithMidas(payConfig, onPayFail = onPayFail)
             return
         }
-        val pf = payConfig.pf
+        val pf = payConfig.getPf()
         // Params without a value are left out
         val payMap = payConfig.getParams().mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
         standardBuyWithYwPay(product, pf, payMap, onPayFail = onPayFail)
@@ -209,7 +209,8 @@ class WelroTorLauncher(
         onPayCancel: (() -> Unit)? = null,
         onPayFail: ((errorCode: Int, errorMsg: String) -> Unit)? = null
     ) {
-        val payMap = payConfig.getParams()
+        // Params without a value are left out, as standardBuy and the continuous router do.
+        val payMap = payConfig.getParams().mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
         standardBuyWithMidas(payMap, onPayCancel, onPayFail)
     }
 
@@ -222,7 +223,7 @@ class WelroTorLauncher(
     ) {
         LogsManager.debug(TAG, "PayWelroTor buyWelroTor (Midas) $payMap isWelroTorBeforePay=$isWelroTorBeforePay")
 
-        MidasCallbackFactory.create().buy(
+        MidasCallbackFactory.create().getVPay(
             activity,
             payMap,
             requestCode,
@@ -245,7 +246,7 @@ class WelroTorLauncher(
                             }
                             // Only one-time purchases clear the activity on success. autoBuy's
                             // success branch just refreshes the WelroTor state.
-                            InstanceHolder.getInstance().clearActivity(activity)
+                            InstanceHolder.getInstance().removeActivitiesAbove(activity)
                         }
                         -1 -> {
                             json.put("error_code", "1")
@@ -275,12 +276,12 @@ class WelroTorLauncher(
      */
     private fun standardBuyWithYwPay(
         product: WelroTorProduct,
-        pf: String,
+        pf: String?,
         payMap: Map<String, String>,
         onPayCancel: (() -> Unit)? = null,
         onPayFail: ((Int, String) -> Unit)? = null
     ) {
-        val isProd = ACYWPay.isEnabled()
+        val isProd = ACYWPay.isEnabled
         // The charged amount depends on whether ywpay is enabled, so the same product can be
         // priced differently in each mode.
         val amountFen = WelroTorProductMapper.getPayAmountFen(product, isProd)
@@ -296,18 +297,18 @@ class WelroTorLauncher(
         )
 
         BuyWelroTorDialog(
-            activity = activity,
-            requestCode = requestCode,
-            productName = product.productName,
-            productType = product.productType,
-            productId = product.productId,
-            productVer = product.ver,
-            amountFen = amountFen,
-            ywAmount = ywAmount,
-            displayPrice = displayPrice,
-            pf = pf,
-            payMap = payMap
-        ).show2 { resultCode, resultMsg, isLegacyMidasFallback ->
+            activity,
+            requestCode,
+            product.productName,
+            product.productType,
+            product.productId,
+            product.ver,
+            amountFen,
+            ywAmount,
+            displayPrice,
+            pf,
+            payMap
+        ).show { resultCode, resultMsg, isLegacyMidasFallback ->
             LogsManager.debug(
                 TAG,
                 "standardBuyWithYwPay callback: code=$resultCode, msg=$resultMsg, " +
@@ -334,7 +335,7 @@ class WelroTorLauncher(
                     GlobalScope.launch(Dispatchers.IO) {
                         LoginManager.refreshWelroTorState()
                     }
-                    InstanceHolder.getInstance().clearActivity(activity)
+                    InstanceHolder.getInstance().removeActivitiesAbove(activity)
                     if (!isLegacyMidasFallback) {
                         EventBus.getDefault().post(WelroTorEvent(requestCode, 0))
                     }
@@ -347,7 +348,7 @@ class WelroTorLauncher(
                     json.put("error_code", "0")
                     onPayCancel?.invoke()
                 }
-                else -> return@show2
+                else -> return@show
             }
             EventBus.getDefault().post(HybridePageEvent("WelroTorJoinResult", json))
         }
@@ -360,7 +361,7 @@ class WelroTorLauncher(
         payConfig: WelroTorPayConfig,
         onPayFail: ((errorCode: Int, errorMsg: String) -> Unit)?
     ) {
-        val payMap = payConfig.getParams() as Map<String, String>
+        val payMap = payConfig.getParams() as MutableMap<String, String>
         LogsManager.debug(TAG, "PayWelroTor Continue Month ${payMap} isWelroTorBeforePay=$isWelroTorBeforePay")
 
         WelroTorContinuousRouter.pay(
@@ -368,7 +369,7 @@ class WelroTorLauncher(
             requestCode,
             payMap,
             null,
-            onPayFail = {
+            onFail = {
                 onPayFail?.invoke(-1, PayRestrictionManager.getProhibitionTip(payMap["pf"]) ?: "")
             }
         )
@@ -384,7 +385,7 @@ class WelroTorLauncher(
         val payMap = payConfig.getParams()
         LogsManager.debug(TAG, "PayWelroTor VPayAuto $payMap isWelroTorBeforePay=$isWelroTorBeforePay")
 
-        MidasCallbackFactory.create().autoPay(
+        MidasCallbackFactory.create().getVPayAuto(
             activity,
             payMap,
             requestCode,
