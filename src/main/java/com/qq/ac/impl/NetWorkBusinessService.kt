@@ -179,8 +179,8 @@ class NetWorkBusinessService : AppInfoProvider {
     override fun getCookie(): OkHttpClient {
         val builder = OkHttpClient.Builder()
         addInterceptors(builder)
-        builder.W(20, TimeUnit.SECONDS)
-        builder.h(20, TimeUnit.SECONDS)
+        builder.writeTimeout(20, TimeUnit.SECONDS)
+        builder.readTimeout(20, TimeUnit.SECONDS)
         addDebugInterceptor(builder)
         return buildOkHttpClient(builder)
     }
