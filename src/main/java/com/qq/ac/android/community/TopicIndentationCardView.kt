@@ -34,22 +34,22 @@ class TopicIndentationCardView : IndentationCardView<Topic> {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    override fun getTopicId(data: Topic?) = data?.topicId
+    override fun getItemId(item: Topic?) = item?.topicId
 
-    override fun getPraiseCount(data: Topic?) = data?.goodCount ?: 0
+    override fun getGoodCount(item: Topic?) = item?.goodCount ?: 0
 
-    override fun hasOverComment(data: Topic?) = data?.overCommentInfo != null
+    override fun hasReplies(item: Topic?) = item?.overCommentInfo != null
 
-    override fun bindPraiseAndComment(data: Topic?) = data?.setPraiseAndComment(counterModel, tagId) ?: false
+    override fun isPraised(item: Topic?) = item?.setPraiseAndComment(counterModel, tagId) ?: false
 
     override fun isPraisedByAuthor(data: Topic?) = data?.isPraisedByComicAuthor(tagId) ?: false
 
     /** 跳帖子详情页 */
-    override fun openTopicDetail(data: Topic?) {
+    override fun onCommentClick(data: Topic?) {
         JumpHelper.newTopicDetailLauncher(context, data?.topicId).setHideSource(pageFrom ?: -1).launch()
     }
 
-    override fun openHostProfile(data: Topic?) {
+    override fun onUserClick(data: Topic?) {
         JumpHelper.openUserCard(context, data?.hostQq)
     }
 
@@ -57,15 +57,15 @@ class TopicIndentationCardView : IndentationCardView<Topic> {
      * Only an ad with an action is reported, as category "ac" with count 1, and opened. The
      * context must be an Activity.
      */
-    override fun openAdAction(data: Topic?, position: String?) {
-        data?.getAd()?.getAction()?.let {
+    fun openAdAction(data: Topic?, position: String?) {
+        data?.getAd()?.action?.let {
             reportAction("ac", it, 1)
             PubJumpType.startToJump(context as Activity, data?.getAd(), position)
         }
     }
 
     /** 展示大图 */
-    override fun openGallery(position: Int, imgUrlList: ArrayList<Parcelable>?, data: Topic?) {
+    override fun onImageClick(position: Int, imgUrlList: ArrayList<Parcelable>?, data: Topic?) {
         if (data == null) return
         val intent = Intent(context, GalleryActivity::class.java)
         intent.putParcelableArrayListExtra("imagePaths", imgUrlList)
@@ -80,42 +80,39 @@ class TopicIndentationCardView : IndentationCardView<Topic> {
     }
 
     /**
-     * isPraised is the new state. The local count is adjusted and the counter and callback are
-     * updated only when logged in. Otherwise the login page opens and nothing changes.
+     * isPraised is the new state and count the praise widget's new total. The count, the counter
+     * and the callback are updated only when logged in. Otherwise the login page opens and nothing
+     * changes.
      */
-    override fun onPraiseClick(data: Topic?, isPraised: Boolean, position: Int) {
+    override fun praiseItem(data: Topic?, isPraised: Boolean, count: Int) {
         if (LoginManager.isLoggedIn()) {
-            if (isPraised) {
-                data?.apply { goodCount++ }
-            } else {
-                data?.apply { goodCount-- }
-            }
+            data?.goodCount = count
             data?.setPraise(isPraised, tagId)
-            counterModel.updateCounter("1", data?.topicId, position, data?.commentCount ?: 0, isPraised, CounterBean.Type.TOPIC)
-            callback2?.onPraiseChanged(data, isPraised, position)
+            counterModel.setCounter("1", data?.topicId, data?.goodCount ?: 0, data?.commentCount ?: 0, isPraised, CounterBean.Type.TOPIC)
+            callback2?.onPraiseChanged(data, isPraised, listPosition)
         } else {
             JumpHelper.openLogin(context)
         }
     }
 
-    override fun openTopicDetailWithReply(data: Topic?) {
+    override fun onReplyClick(data: Topic?) {
         JumpHelper.newTopicDetailLauncher(context, data?.topicId).setHideSource(pageFrom ?: -1).setScrollToComment(true).launch()
     }
 
-    override fun share(data: Topic?) {
+    fun share(data: Topic?) {
         data ?: return
         // For a video still under verification, fillVideoInfo runs before the topic is serialised
         // to JSON for sharing.
         if (data.isFeedVideo() && data.isVerifying()) {
             VideoHelper.fillVideoInfo(data.topicId, data.videoInfo)
         }
-        JumpHelper.openFeedRecommend(context, JsonUtils.toJson(data), data.report?.getTraceId() ?: "")
+        JumpHelper.openFeedRecommend(context, JsonUtils.toJson(data), data.report?.traceId ?: "")
     }
 
     /**
      * Records the ad view only when the topic has an ad. The base report always runs.
      */
-    override fun bindAdReport(eventType: String?, reportTarget: ReportTarget?, topic: Topic?): String? {
+    override fun reportAndGetId(eventType: String?, reportTarget: ReportTarget?, topic: Topic?): String? {
         val ad = topic?.getAd()
         if (topic != null && ad != null) {
             BeaconReportUtil.reportView(
@@ -123,13 +120,13 @@ class TopicIndentationCardView : IndentationCardView<Topic> {
                     .withPageInfo(reportTarget)
                     .withEventType(eventType)
                     .withCategoryName("ac")
-                    .withViewAction(ad.getAction())
+                    .withViewAction(ad.action)
                     .withCount(1)
                     .withExts(topic.topicId)
-                    .withData(ad.getReport())
+                    .withData(ad.report)
             )
         }
-        return super.bindAdReport(eventType, reportTarget, topic)
+        return super.reportAndGetId(eventType, reportTarget, topic)
     }
 
     /**
@@ -175,18 +172,18 @@ class TopicIndentationCardView : IndentationCardView<Topic> {
             if (videoInfo != null && videoInfo.vid != null && videoInfo.videoPic != null) {
                 if (info.isVerifying()) {
                     VideoHelper.fillVideoInfo(info.topicId, info.videoInfo)
-                    mCardContentView.setVideo(info.topicId, videoInfo.videoPic, -1, videoInfo.duration.toFloat(), videoInfo.vid, info.report?.getTraceId(), listPosition, videoInfo.height, videoInfo.width, true)
+                    mCardContentView.setVideo(info.topicId, videoInfo.videoPic, -1, videoInfo.duration.toFloat(), videoInfo.vid, info.report?.traceId, listPosition, videoInfo.height, videoInfo.width, true)
                 } else {
-                    mCardContentView.setVideo(info.topicId, videoInfo.videoPic, -1, videoInfo.duration.toFloat(), videoInfo.vid, info.report?.getTraceId(), listPosition, videoInfo.height, videoInfo.width, false)
+                    mCardContentView.setVideo(info.topicId, videoInfo.videoPic, -1, videoInfo.duration.toFloat(), videoInfo.vid, info.report?.traceId, listPosition, videoInfo.height, videoInfo.width, false)
                 }
             }
         }
 
         //link
-        val linkPic = info.getAd()?.getView()?.getPic()
+        val linkPic = info.getAd()?.view?.pic
         // Without an ad view, all link fields are null.
-        val linkTitle = info.getAd()?.getView()?.getTitle()
-        val linkButton = info.getAd()?.getView()?.getButton()
+        val linkTitle = info.getAd()?.view?.title
+        val linkButton = info.getAd()?.view?.button
         mCardContentView.setLinkInfo(linkPic, linkTitle, linkButton)
 
         //作者标签
@@ -235,6 +232,13 @@ class TopicIndentationCardView : IndentationCardView<Topic> {
     }
 
     override fun getItemType() = "topic/view"
+
+    /** A topic card's tags open nothing of their own, as on the comment card. */
+    override fun onTagClick(item: Topic?, tagId: String?) {
+    }
+
+    override fun onFoldChanged(item: Topic?) {
+    }
 
     /**
      * Notified only after a logged-in praise change.
