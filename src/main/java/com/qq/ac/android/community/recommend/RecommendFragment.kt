@@ -34,7 +34,7 @@ import com.qq.ac.android.jectpack.recyclerview.HeaderDelegate as HeaderItemDeleg
 import com.qq.ac.android.jectpack.recyclerview.StaggeredGridLayoutHelper
 import com.qq.ac.android.library.manager.FeedReportManager
 import com.qq.ac.android.library.manager.PublishPermissionManager
-import com.qq.ac.android.library.manager.RecyclerViewManager
+import com.qq.ac.android.library.manager.ConfigChangeManager
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.presenter.ItemListPresenter
 import com.qq.ac.android.report.beacon.BeaconReporter
@@ -137,7 +137,7 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
         repeatCall: Boolean
     ): View {
         // The views are set up only once; later calls return the cached view unchanged.
-        val cachedView = getCachedView()
+        val cachedView = getLazyView()
         if (null == cachedView) {
             // 初始化View
             rootView = inflater!!.inflate(LayoutIds.layout_indoorsy_topic_list_fragment, null)
@@ -245,7 +245,7 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
         recyclerView?.setNotifyAdapter(false)
         recyclerView?.setItemAnimator(null)
         recyclerView?.setHasFixedSize(true)
-        recyclerView?.let { RecyclerViewManager.removeRecyclerView(it) }
+        recyclerView?.let { ConfigChangeManager.removeRecyclerView(it) }
         // 使能顶部刷新
         val header = recyclerView?.headerView
         adapter.register(HeaderItem::class.java, HeaderItemDelegate(header!!))
@@ -278,7 +278,7 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
 
     // --------------- delegate calllback -----------------------------
     private fun onTopicFollowAction(data: Topic, isFollow: Boolean, position: Int) {
-        ItemListPresenter.load(
+        ItemListPresenter.instance.load(
             data.topicId,
             data.targetType,
             TopicActionCallback(),
@@ -287,10 +287,10 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
         // Only following is reported; unfollowing just sends the request. Timestamps here are in
         // seconds.
         if (isFollow) {
-            FeedReportManager.report(
-                FeedReportManager.buildReportData(
-                    FeedReportManager.followType,
-                    FeedReportManager.recommendSource,
+            FeedReportManager.reportImmediately(
+                FeedReportManager.buildReport(
+                    FeedReportManager.getType7(),
+                    FeedReportManager.getMode1(),
                     data,
                     0L,
                     "0",
@@ -351,8 +351,8 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
         }
     }
 
-    override fun isTopicFiltered(topic: Topic): Boolean {
-        return viewModel.isFiltered(topic)
+    override fun isExposed(topic: Topic): Boolean {
+        return viewModel.isSameTopic(topic)
     }
 
     // ---------- 曝光 ------
@@ -375,7 +375,7 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
         }
     }
 
-    private val pageStateListener = object : PageStateView.PageStateListener {
+    private val pageStateListener = object : PageStateView.PageStateListener2 {
         override fun onRetry() {
             reportType = PageType.RETRY
             refreshList(false)
@@ -433,7 +433,7 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
         } else {
             val head = headData
             if (head != null && head.isDataComplete() && !isInit) {
-                headData?.setState(RecommendHeadData.State.LOADING)
+                headData?.state = RecommendHeadData.State.LOADING
                 refreshHeadItem()
                 hotRankingInfo = null
                 topics.clear()
@@ -541,7 +541,7 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
         adapter.submitList(result)
     }
 
-    override fun retry() {
+    override fun onRefresh() {
         reportType = PageType.RETRY
         refreshList(false)
     }
@@ -650,7 +650,7 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
         // headData.
         if (isEmpty) {
             if (data.isDataComplete()) {
-                data.setState(RecommendHeadData.State.EMPTY)
+                data.state = RecommendHeadData.State.EMPTY
                 this.headData = data
                 this.hotRankingInfo = null
             } else {
@@ -742,7 +742,7 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
             this.hotRankingInfo = null
             adEvents.clear()
             topics.clear()
-            headData?.setState(RecommendHeadData.State.ERROR)
+            headData?.state = RecommendHeadData.State.ERROR
             refreshHeadItem()
             refreshAdapterList()
         } else {
@@ -890,10 +890,10 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
         // through addAlreadyReportId.
         if (view != null && checkIsNeedReport(view.getExposureId())) {
             addAlreadyReportId(view.reportId())
-            FeedReportManager.reportExposure(
-                FeedReportManager.buildReportData(
-                    FeedReportManager.exposureType,
-                    FeedReportManager.recommendSource,
+            FeedReportManager.addReport(
+                FeedReportManager.buildReport(
+                    FeedReportManager.getType1(),
+                    FeedReportManager.getMode1(),
                     topic,
                     0L,
                     "0",
@@ -908,9 +908,9 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
 
     private fun reportAdExposure(item: IndoorsyEvent, index: Int) {
         val view = item.view
-        if (view != null && checkIsNeedReport(view.pic)) {
-            addAlreadyReportId(item.view.pic)
-            BeaconReportUtil.reportItemExposure(
+        if (view != null && checkIsNeedReport(view.pic ?: "")) {
+            addAlreadyReportId(item.view.pic ?: "")
+            BeaconReportUtil.reportView(
                 ReportBuilder()
                     .withPageInfo(this)
                     .withEventType("topic")
@@ -928,15 +928,15 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
             // 模块曝光上报
             if (checkIsNeedReport("banner")) {
                 addAlreadyReportId("banner")
-                BeaconReportUtil.reportModExposure(
+                BeaconReportUtil.reportPageMod(
                     ReportBuilder()
                         .withPageInfo(this)
                         .withEventType("banner")
                 )
             }
-            if (checkIsNeedReport(banner.view!!.pic)) {
-                addAlreadyReportId(banner.view!!.pic)
-                BeaconReportUtil.reportItemExposure(
+            if (checkIsNeedReport(banner.view!!.pic ?: "")) {
+                addAlreadyReportId(banner.view!!.pic ?: "")
+                BeaconReportUtil.reportView(
                     ReportBuilder()
                         .withPageInfo(this)
                         .withEventType("banner")
@@ -952,7 +952,7 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
         // 模块曝光上报
         if (item.hasTagList() && checkIsNeedReport("module", "tag")) {
             addAlreadyReportId("module", "tag")
-            BeaconReportUtil.reportModExposure(
+            BeaconReportUtil.reportPageMod(
                 ReportBuilder()
                     .withPageInfo(this)
                     .withEventType("tag")
@@ -973,7 +973,7 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
                 val moduleId = "topic_hot$index"
                 if (checkIsNeedReport("module", moduleId)) {
                     addAlreadyReportId("module", moduleId)
-                    BeaconReportUtil.reportItemExposure(
+                    BeaconReportUtil.reportView(
                         ReportBuilder()
                             .withPageInfo(this)
                             .withEventType("topic_hot")
@@ -1009,10 +1009,10 @@ class RecommendFragment : LazyFragment(), IndoorsyListView, View.OnClickListener
             if (topic == null) {
                 return
             }
-            FeedReportManager.report(
-                FeedReportManager.buildReportData(
+            FeedReportManager.reportImmediately(
+                FeedReportManager.buildReport(
                     FeedReportManager.dislikeType,
-                    FeedReportManager.recommendSource,
+                    FeedReportManager.getMode1(),
                     topic,
                     0L,
                     "0",
