@@ -166,7 +166,7 @@ class UserCardArticleFragment : ComicBaseFragment(), IPageFragment {
                     }
                     // A footer is always appended last, which the footer swaps and the size checks
                     // elsewhere depend on.
-                    list.addAll(articleModelData.getList()!!)
+                    list.addAll(articleModelData.list!!)
                     if (articleModelData.isNoMore()) {
                         list.add(FooterWrapper.STATE_HAS_NO_DATA)
                     } else {
@@ -184,7 +184,7 @@ class UserCardArticleFragment : ComicBaseFragment(), IPageFragment {
         }
         lifecycleScope.launch {
             articleModel.getUnreadCount(this@UserCardArticleFragment).collect {
-                getHostActivity().setHeaderOffset(it)
+                getHostActivity().headerOffset = it
             }
         }
 
@@ -211,9 +211,9 @@ class UserCardArticleFragment : ComicBaseFragment(), IPageFragment {
     }
 
     private fun reportExposure(itemId: String?, position: Int, itemView: View?) {
-        if (getHostActivity().checkIsNeedReport(itemId)) {
+        if (getHostActivity().checkIsNeedReport(itemId ?: "")) {
             // 上报曝光事件
-            getHostActivity().addAlreadyReportId(UserCardDependencyHolder.getDependence().getItemTag(itemView, position))
+            getHostActivity().addAlreadyReportId(UserCardDependencyHolder.getDependence().getItemTag(itemView, position) ?: "")
         }
     }
 
@@ -267,7 +267,7 @@ class UserCardArticleFragment : ComicBaseFragment(), IPageFragment {
         getBinding().recycler.itemAnimator = null
         getBinding().recycler.layoutManager = getLayoutManager()
         getBinding().recycler.adapter = adapter
-        getBinding().pageState.setPageStateClickListener(object : PageStateView.PageStateClickListener {
+        getBinding().pageState.setPageStateClickListener(object : PageStateView.PageStateListener2 {
             override fun onRetry() {
                 // Retry passes false, so onStart does not clear the list again.
                 loadArticles(false)
@@ -304,7 +304,7 @@ class UserCardArticleFragment : ComicBaseFragment(), IPageFragment {
         return ""
     }
 
-    override fun isVisibleToUser(): Boolean {
+    override fun isPageVisible(): Boolean {
         return visibleToUser
     }
 
@@ -312,7 +312,7 @@ class UserCardArticleFragment : ComicBaseFragment(), IPageFragment {
         getBinding().recycler.scrollToPosition(0)
     }
 
-    override fun setVisibleToUser(visible: Boolean) {
+    override fun setVisible(visible: Boolean) {
         visibleToUser = visible
 
     }
@@ -425,7 +425,7 @@ class UserCardArticleFragment : ComicBaseFragment(), IPageFragment {
                     ?: return
             // On tab 3, a topic that is no longer flagged is removed. Otherwise only its praise
             // count is updated in place.
-            if (tabType == 3 && !data.isFlagged) {
+            if (tabType == 3 && !data.flagged) {
                 val list = adapter.items.toMutableList()
                 list.remove(topic)
                 adapter.submitList(list)
