@@ -26,7 +26,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceResponse
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 import org.greenrobot.eventbus.EventBus
-import hybrid.HybridParams
+import app.hybrid.params.HybridParams
 
 abstract class FragmentWebViewBase {
 
@@ -191,14 +191,14 @@ abstract class FragmentWebViewBase {
             }
             try {
                 val jsBridge = HybridBridgeFactory.create(type)
-                jsBridge.execute(
+                jsBridge.switchEvent(
                     WebInterfaceHelper.callbackArgs2[page?.hashCode() ?: 0],
                     jsonParams,
-                    HybridParams.builder()
-                        .port(uri.port)
-                        .webView(getWebView())
-                        .page(page!!)
-                        .activity(activity)
+                    HybridParams.newBuilder()
+                        .setRequestCode(uri.port)
+                        .setWebView(getWebView())
+                        .setPage(page!!)
+                        .setActivity(activity)
                         .build()
                 )
             } catch (e: Exception) {
@@ -210,21 +210,20 @@ abstract class FragmentWebViewBase {
         } else {
             try {
                 val jsBridge = HybridBridgeFactory.create(type)
-                jsBridge.execute(
+                jsBridge.switchEvent(
                         WebInterfaceHelper.callbackArgs2[page?.hashCode() ?: 0],
                         jsonParams,
-                        HybridParams.builder()
-                                .port(uri.port)
-                                .webView(getWebView())
-                                .page(page!!)
-                                .activity(activity)
+                        HybridParams.newBuilder()
+                                .setRequestCode(uri.port)
+                                .setWebView(getWebView())
+                                .setPage(page!!)
+                                .setActivity(activity)
                                 .build()
                 )
             } catch (e: Exception) {
                 CrashReportManager.reportCaughtException(
                     HybridException(e),
-                    "FragmentWebView name=$type,params=${WebInterfaceHelper.callbackArgs2[page?.hashCode()
-                        ?: 0]}"
+                    "FragmentWebView name=$type,params=${WebInterfaceHelper.callbackArgs2[page?.hashCode() ?: 0]}"
                 )
             }
         }
