@@ -147,6 +147,7 @@ public class CryptUtils {
     public static native Object aVDriurLCKPraYYf(Object obj);
     public static native String decryptString(String data);
     public static native String encryptString(String data);
+    public native String encodeHttpRespone(byte[] data, int length);
     public static native String getKeyString();
     public static native byte[] gudKsDdgRDftyhRz(byte[] data);
     public static native boolean jh0u7tfol4ptyl(Context context);

@@ -15,6 +15,7 @@ import com.qq.ac.android.library.db.facade.PgvCacheFacade;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.service.ACService;
 import com.qq.ac.android.service.ACService2;
+import com.qq.ac.android.utils.CryptUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
