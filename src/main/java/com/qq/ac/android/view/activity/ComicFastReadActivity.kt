@@ -22,7 +22,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import action.ViewActionConverter
+import app.dynamicview.DynamicChildView
+import app.report.page.buildFullKey
 import app.ralratix.beacon.ViewEventListener
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
@@ -65,7 +66,7 @@ import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.ScreenshotLimitNotifier
 import com.qq.ac.android.utils.ScreenshotLimitStore
 import com.qq.ac.android.utils.ScreenshotMonitor
-import com.qq.ac.android.utils.ScreenshotQuota
+import com.qq.ac.android.utils.MonitorEventHelper
 import com.qq.ac.android.utils.SdkVersionChecker
 import com.qq.ac.android.utils.ShareUtil
 import com.qq.ac.android.view.BaseRecycleView
@@ -79,7 +80,7 @@ import app.event3.LoginEvent
 import app.event3.MonitorConfEvent
 import app.dialog2.DialogHelper
 import app.dialog2.JumpHelper
-import image.BitmapCallbackV2
+import app.image.BitmapCallback
 import app.image.ImageLoader2
 import app.log.LogsManager
 import app.appinfo.NetworkManager
@@ -227,7 +228,7 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
             return
         }
         adapter = ComicSpeedReadingAdapter(this, this, comicId)
-        presenter = ComicSpeedReadPresenter().setView(this)
+        presenter = ComicSpeedReadPresenter().setSpeedReadView(this)
         Handler()
         root = LayoutInflater.from(this).inflate(LayoutIds.activity_comic_speed_reading, null)
         // The layout must contain these views; a missing one throws here.
@@ -243,19 +244,19 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
 
         shareBtn!!.setShareBtnClickListener(object : ShareBtnView.ShareListener {
             override fun onQqShare() {
-                ShareUtil.shareComicToQQ(this@ComicFastReadActivity, buildComic(), null, "?flag=android_share&ADTAG=appshare.android.video")
+                ShareUtil.shareComicToQQInternal(this@ComicFastReadActivity, buildComic(), null, "?flag=android_share&ADTAG=appshare.android.video")
             }
 
             override fun onQzoneShare() {
-                ShareUtil.shareComicToQzone(this@ComicFastReadActivity, buildComic(), null, "?flag=android_share&ADTAG=appshare.android.video")
+                ShareUtil.shareComicToQzoneInternal(this@ComicFastReadActivity, buildComic(), null, "?flag=android_share&ADTAG=appshare.android.video")
             }
 
             override fun onWechatFriendShare() {
-                ShareUtil.shareComicDetailMiniProgram(this@ComicFastReadActivity, buildComic(), "?flag=android_share&ADTAG=appshare.android.video")
+                ShareUtil.shareComicDetailToWx(this@ComicFastReadActivity, buildComic(), "?flag=android_share&ADTAG=appshare.android.video")
             }
 
             override fun onMomentsShare() {
-                ShareUtil.shareComicToWx(this@ComicFastReadActivity, buildComic(), null, false, null, "?flag=android_share&ADTAG=appshare.android.video")
+                ShareUtil.shareComicToWxInternal(this@ComicFastReadActivity, buildComic(), null, false, null, "?flag=android_share&ADTAG=appshare.android.video")
             }
 
             override fun onWeiboShare() {
@@ -320,7 +321,7 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
         if (reportChapterId != null) {
             readStartTime = System.currentTimeMillis()
         }
-        reportContextId = comicId
+        setReportContextId(comicId)
         ScreenRecordingDetector.refreshState()
         refreshCurrentChapter()
     }
@@ -787,12 +788,12 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
         // Nothing is requested when the response names no next chapter.
         val nextChapterId = adapter?.response?.data?.chapterInfo?.nextChapterId
         if (nextChapterId != null) {
-            ComicSpeedReadManager.loadNextChapter(comicId, nextChapterId)
+            ComicSpeedReadManager.loadComicData(comicId, nextChapterId)
         }
     }
 
     private fun updateWindowSecureFlag(targetChapterId: String?) {
-        val hasReachedLimit = ScreenshotQuota.hasReachedLimit(0, ScreenshotLimitStore.getComicLimit())
+        val hasReachedLimit = MonitorEventHelper.hasReachedLimit(0, ScreenshotLimitStore.getComicLimit())
         val canScreenshotExempt = AppPreferences.isPayCanScreenshot()
         val isPaid = isChapterPaid(targetChapterId)
         val useBlockScreenshot = SdkVersionChecker.isBeforeApi35()
@@ -874,7 +875,7 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
             }
         if (isPaid &&
             (!hasQuota ||
-                ScreenshotQuota.hasReachedLimit(
+                MonitorEventHelper.hasReachedLimit(
                     0,
                     ScreenshotLimitStore.getComicLimit()
                 ))
@@ -897,14 +898,14 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
             // Any failure in building or sending the report is swallowed, so screenshots never
             // disturb reading.
             val index = if (position != null && pageItem != null) countSameChapterBefore(position, pageItem) else null
-            ServiceLocator.getService(ViewEventListener::class.java).report(
+            BeaconReporter.reportReadingScreenShot(
                 true,
                 comicId,
                 cidStr,
                 index,
                 isPaid,
                 wasSecure,
-                ScreenshotQuota.getUsed(0),
+                MonitorEventHelper.getUsed(0),
                 ScreenshotLimitStore.getComicLimit()
             )
         } catch (ignored: Exception) {}
@@ -967,7 +968,7 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
                 val comic = convertToComic(data?.detail)
                 val chapter = convertToChapter(data?.chapterInfo)
                 val index = layoutManager?.findLastVisibleItemPosition()!! - 2
-                presenter?.saveReadHistory(comic, chapter, index, data?.chapterInfo?.picCount!!)
+                presenter?.startSpeedRead(comic, chapter, index, data?.chapterInfo?.picCount!!)
             }
         } catch (e: Exception) {}
     }
@@ -1035,7 +1036,7 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
                         }
                     }
                 }, null)
-                BeaconReportUtil.reportPageView(ReportBuilder().also {
+                BeaconReportUtil.reportView(ReportBuilder().also {
                     it.setPage(this)
                     it.setModId("vip_prompt")
                 })
@@ -1060,7 +1061,7 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
                         }
                     }
                 }, null)
-                BeaconReportUtil.reportPageView(ReportBuilder().also {
+                BeaconReportUtil.reportView(ReportBuilder().also {
                     it.setPage(this)
                     it.setModId("vip_prompt")
                 })
@@ -1074,7 +1075,7 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
 
     private fun joinWelroTor(modId: String, actionId: String) {
         // Marks that data must reload when this screen resumes after joining.
-        JumpHelper.openWeexPage(this, null, "v_club/join", reportUrlParams)
+        JumpHelper.openWeexPage(this, null, "v_club/join", getReportUrlParams())
         needReportJoin = true
         BeaconReportUtil.reportPageClick(ReportBuilder().also {
             it.setPage(this)
@@ -1094,18 +1095,18 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
         // A vid is passed only when it is non-zero.
         val vid = if ((actionParams?.vid ?: 0) != 0 && actionParams != null) actionParams.vid.toString() else null
         val jumpParams = ActionParams(
-            animId = animationInfo.animationId.toString(),
-            vId = vid
+            animationId = animationInfo.animationId.toString(),
+            vid = vid
         )
-        jumpParams.isUseJumpVid = false
+        jumpParams.useJumpVid = false
         PubJumpType.startToJump(
             this,
             ViewJumpAction(animationAction.name, jumpParams, null),
-            BeaconReportUtil.createReportInfo(reportPageId, "preview_info")
+            buildFullKey(this, reportPageId, "preview_info")
         )
     }
 
-    override fun onPlotPointClick(plotPointDetail: PlotPointDetail) {
+    override fun showPlotPoint(plotPointDetail: PlotPointDetail) {
         // Not logged in opens login and drops the click; it is not replayed.
         if (!LoginManager.isLoggedIn()) {
             JumpHelper.openLogin(this)
@@ -1113,7 +1114,7 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
         }
         val action = plotPointDetail.action
         if (action != null) {
-            val jumpAction = ViewActionConverter.toJumpAction(action)
+            val jumpAction = DynamicChildView.toJumpAction(action)
             PubJumpType.startToJump(this, jumpAction, null, null, "")
         }
     }
@@ -1186,14 +1187,14 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
 
     private fun reportCollect(isCollected: Boolean) {
         if (isCollected) {
-            presenter?.cancelCollection(comicId)
-            presenter?.removeLocalCollection(comicId)
+            presenter?.readComic(comicId)
+            presenter?.clearComicHistory(comicId)
             BeaconReportUtil.reportPageClick(ReportBuilder().also {
                 it.setPage(this)
                 it.setSubModId(actionCancelCollect)
             })
         } else {
-            presenter?.addCollection(comicId)
+            presenter?.loadSpeedReadProgress(comicId)
             BeaconReportUtil.reportPageClick(ReportBuilder().also {
                 it.setPage(this)
                 it.setSubModId(actionCollect)
@@ -1202,7 +1203,7 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
     }
 
     override fun onSpeedRefresh() {
-        adapter?.collected = false
+        adapter?.setCollected(false)
         ToastHelper.showErrorToast("取消收藏成功")
         BeaconReporter.reportUncollect(
             iReport.reportPageId,
@@ -1235,9 +1236,9 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
     }
 
     override fun onSpeedPageChange(errorCode: Int) {
-        adapter?.collected = true
+        adapter?.setCollected(true)
         val comic = convertToComic(adapter?.response?.data?.detail)
-        presenter?.saveLocalCollection(comic)
+        presenter?.saveComicHistory(comic)
         // Error code 2 adds the bookshelf notice; the collected state and local copy are set
         // regardless.
         if (errorCode == 2) {
@@ -1284,7 +1285,7 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
         layoutManager = CustomLinearLayoutManager(this)
         recyclerView?.layoutManager = layoutManager
         recyclerView?.adapter = adapter
-        adapter?.layoutManager = layoutManager!!
+        adapter?.setLayoutManager(layoutManager!!)
         recyclerView?.isNestedScrollingEnabled = false
         recyclerView?.setOnTouchListener(createTouchListener())
         recyclerView?.addOnScrollListener(createScrollListener())
@@ -1440,8 +1441,9 @@ class ComicFastReadActivity : BaseActionBarActivity(), ComicReadView, View.OnCli
         }
     }
 
-    class PreloadBitmapCallback : BitmapCallbackV2() {
-        override fun onResourceReady(bitmap: Bitmap?) {}
+    class PreloadBitmapCallback : BitmapCallback {
+        override fun onBitmapReady(bitmap: Bitmap?) {}
+        override fun onError(errorMsg: String?) {}
     }
 
     companion object {
