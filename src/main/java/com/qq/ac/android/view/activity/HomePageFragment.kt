@@ -986,7 +986,7 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
     fun homePageTopBarEvent(event: HomePageTopBarEvent) {
         event.style?.let {
             updateTabHeaderBackground()
-            tabMore.setIconColor(it.selectTabTextColor)
+            tabMore.setIconColor(it.getSelectTabTextColor())
             val pagerFragment = pagerAdapter?.getFragmentAt(viewPager.currentItem)
             val mProtocol2 = pagerFragment as? DynamicSizeInfo
             mProtocol2?.let {
