@@ -7,6 +7,8 @@ import app.dialog2.ApiClient;
 import com.qq.ac.android.bean.Gift;
 import com.qq.ac.android.bean.httpresponse.AddGiftResponse;
 import com.qq.ac.android.bean.httpresponse.BaseResponse;
+import com.qq.ac.android.bean.httpresponse.FriendListResponse;
+import com.qq.ac.android.bean.httpresponse.FriendShareInfoResponse;
 import com.qq.ac.android.bean.httpresponse.GiftBannerResponse;
 import com.qq.ac.android.bean.httpresponse.GiftListResponse;
 import com.qq.ac.android.bean.httpresponse.GiftNoticeResponse;
@@ -218,4 +220,61 @@ public class GiftModel {
         });
     }
 
+    /**
+     * A page of the friends a gift can be shared with. Any non-null response is emitted; the
+     * caller reads its success and error codes.
+     */
+    public Observable<FriendListResponse> getFriendList(final int page, final String friendsGiftId, final String comicId) {
+        return Observable.create(new Observable.OnSubscribe<FriendListResponse>() {
+            @Override
+            public void call(Subscriber<? super FriendListResponse> subscriber) {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("page", String.valueOf(page));
+                params.put("friends_gift_id", friendsGiftId);
+                params.put("comic_id", comicId);
+                String url = ApiClient.getUrl("Gift/getFriendList", params);
+                try {
+                    FriendListResponse response = ApiClient.get(url, FriendListResponse.class);
+                    if (response != null) {
+                        subscriber.onNext(response);
+                    } else {
+                        subscriber.onError(new Exception("null empty"));
+                    }
+                } catch (Exception e) {
+                    subscriber.onError(e);
+                } finally {
+                    subscriber.onCompleted();
+                }
+            }
+        });
+    }
+
+    /**
+     * Shares the gift with the chosen friends; the values go in the POST body. Any non-null
+     * response is emitted.
+     */
+    public Observable<FriendShareInfoResponse> shareFriends(final String friendsGiftId, final String uinList, final String comicId) {
+        return Observable.create(new Observable.OnSubscribe<FriendShareInfoResponse>() {
+            @Override
+            public void call(Subscriber<? super FriendShareInfoResponse> subscriber) {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("friends_gift_id", friendsGiftId);
+                params.put("uin_list", uinList);
+                params.put("comic_id", comicId);
+                String url = ApiClient.getUrl("Gift/shareFriends");
+                try {
+                    FriendShareInfoResponse response = ApiClient.post(url, params, FriendShareInfoResponse.class);
+                    if (response != null) {
+                        subscriber.onNext(response);
+                    } else {
+                        subscriber.onError(new Exception("null empty"));
+                    }
+                } catch (Exception e) {
+                    subscriber.onError(e);
+                } finally {
+                    subscriber.onCompleted();
+                }
+            }
+        });
+    }
 }
