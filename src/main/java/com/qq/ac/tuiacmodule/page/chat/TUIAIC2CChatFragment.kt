@@ -209,7 +209,7 @@ class TUIAIC2CChatFragment: ComicBaseFragment(), ITUINotification {
         if (!TextUtils.isEmpty(storyId)) {
             url += "?offset=1&story_id=$storyId"
         }
-        webFragment = CommonWebFragment.newInstance(url, "MatchRolePage", true, false)
+        webFragment = CommonWebFragment.create(url, "MatchRolePage", true, false)
         LogUtil.debug(TAG, "addWebFragment: commonWebFragment = $webFragment")
         pageFragments[webPageIndex] = webFragment!!
         pagerAdapter?.addFragment(pageFragments[webPageIndex])
