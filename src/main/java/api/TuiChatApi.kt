@@ -104,4 +104,7 @@ interface TuiChatApi {
 
     @GET("IntelligentAgent/whisper")
     suspend fun whisper(@Query("room_id") roomId: String?): Response<TUIWhisperData>
+
+    @GET("IntelligentAgent/getCharacters")
+    suspend fun getCharacters(): Response<TUICharacterList?>
 }

@@ -433,4 +433,26 @@ class TUIChatViewModel: ViewModel() {
             }
         )
     }
+
+    private val charactersLiveData = MutableLiveData<TUICharacterList?>()
+
+    /** Loads the character list into charactersLiveData, as the model's other loads fill theirs. */
+    fun getCharacters() {
+        RetrofitExecutor.instance.doRequest(
+            scope = viewModelScope,
+            serviceClass = TuiChatApi::class.java,
+            requestBlock = {
+                it.getCharacters()
+            },
+            callback = object : ResponseCallback<TUICharacterList?> {
+                override fun onFailed(response: Response<TUICharacterList?>?, throwable: Throwable?) {
+                    charactersLiveData.value = null
+                }
+
+                override fun onSuccess(response: Response<TUICharacterList?>) {
+                    charactersLiveData.value = response.data
+                }
+            }
+        )
+    }
 }

@@ -54,8 +54,8 @@ class TUIAIC2CChatMainFragment : ComicBaseFragment(), ITUINotification {
         TUIGiftGlobalPagHelper(
             context,
             binding.tuiChatGiftPag,
-            source = 1,
-            getCurrentCharacterId = {
+            type = 1,
+            characterIdProvider = {
                 adapter?.getPrimaryFragment()?.getChatInfo()?.characterId ?: ""
             }
         )
@@ -196,12 +196,12 @@ class TUIAIC2CChatMainFragment : ComicBaseFragment(), ITUINotification {
     }
 
     private fun openGiftDialog() {
-        TUIChatGiftDialog.launcher.show(
+        TUIChatGiftDialog.show(
             mActivity,
             chatInfo?.characterId,
             chatInfo?.storyId,
-            source = "normal", extData = chatInfo?.chatCustomData
-            , entryRefer = "ChatPage"
+            giftMode = "normal", chatData = chatInfo?.chatCustomData,
+            reportPageId = "ChatPage"
         )
     }
 
@@ -362,9 +362,9 @@ class TUIAIC2CChatMainFragment : ComicBaseFragment(), ITUINotification {
                     EventBus.getDefault()
                         .post(
                             ChatPageSelectedEvent(
-                                adapter?.currentCharacter?.characterId,
-                                adapter?.currentCharacter?.avatar,
-                                adapter?.currentCharacter?.name
+                                adapter?.getCurrentCharacter()?.characterId,
+                                adapter?.getCurrentCharacter()?.avatar,
+                                adapter?.getCurrentCharacter()?.name
                             )
                         )
                 }
@@ -400,7 +400,7 @@ class TUIAIC2CChatMainFragment : ComicBaseFragment(), ITUINotification {
 
     private fun initView() {
         adapter = TUIChatViewPage1Adapter(childFragmentManager)
-        adapter?.setJumpInfo(entryId = entryId, entryRefer = entryRefer)
+        adapter?.setJumpInfo(jumpType = entryId, jumpFrom = entryRefer)
         // Keeps one page on each side of the current one alive.
         binding.viewPager.offscreenPageLimit = 1
         binding.viewPager.adapter = adapter
@@ -436,7 +436,7 @@ class TUIAIC2CChatMainFragment : ComicBaseFragment(), ITUINotification {
         this.chatInfo = chatInfo
         binding.pageState.showLoading(false)
         adapter = TUIChatViewPage1Adapter(childFragmentManager)
-        adapter?.setJumpInfo(entryId = entryId, entryRefer = entryRefer)
+        adapter?.setJumpInfo(jumpType = entryId, jumpFrom = entryRefer)
         binding.viewPager.offscreenPageLimit = 1
         binding.viewPager.adapter = adapter
         binding.viewPager.setCurrentItem(0, false)
@@ -472,15 +472,15 @@ class TUIAIC2CChatMainFragment : ComicBaseFragment(), ITUINotification {
             TAG, "onH5ShowGlobalGiftRecordsPagAnimation: isHeightLevelGift show global gift records pag"
         )
         val tuiGiftInfo = TUIGlobalGiftData(
-            giftId = giftAnimationInfo.giftId ?: "",
-            openKey = LoginManager.getOpenKey(),
-            userId = LoginManager.getUserName(),
-            iegAvatar = LoginManager.getAvatarUrl(),
+            id = giftAnimationInfo.giftId ?: "",
+            uid = LoginManager.getOpenKey(),
+            nickname = LoginManager.getUserName(),
+            avatar = LoginManager.getAvatarUrl(),
             giftName = giftAnimationInfo.giftName ?: "",
             giftPic = giftAnimationInfo.giftPic ?: "",
-            characterId = giftAnimationInfo.characterName ?: "",
-            characterName = giftAnimationInfo.characterId ?: "",
-            characterAvatar = "",
+            characterId = giftAnimationInfo.characterId ?: "",
+            characterName = giftAnimationInfo.characterName ?: "",
+            storyId = null,
         )
         globalPagHelper.addGlobalGiftRecord(tuiGiftInfo)
 
@@ -502,15 +502,15 @@ class TUIAIC2CChatMainFragment : ComicBaseFragment(), ITUINotification {
             "onShowDialogGiftRecordsPagAnimation: isHeightLevelGift show global gift records pag"
         )
         val tuiGiftInfo = TUIGlobalGiftData(
-            giftId = "",
-            openKey = LoginManager.getOpenKey(),
-            userId = LoginManager.getUserName(),
-            iegAvatar = LoginManager.getAvatarUrl(),
+            id = "",
+            uid = LoginManager.getOpenKey(),
+            nickname = LoginManager.getUserName(),
+            avatar = LoginManager.getAvatarUrl(),
             giftName = chatGiftSuccess.tuiChatGift?.giftName ?: "",
             giftPic = chatGiftSuccess.tuiChatGift?.giftPic ?: "",
-            characterId = chatGiftSuccess.characterName ?: "",
-            characterName = chatGiftSuccess.characterId ?: "",
-            characterAvatar = "",
+            characterId = chatGiftSuccess.characterId ?: "",
+            characterName = chatGiftSuccess.characterName ?: "",
+            storyId = null,
         )
         globalPagHelper.addGlobalGiftRecord(tuiGiftInfo)
 
