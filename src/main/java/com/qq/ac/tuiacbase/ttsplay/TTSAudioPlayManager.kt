@@ -150,7 +150,7 @@ class TTSAudioPlayManager : ExoPlayerWrapper.PlayerListener, TTSStreamListener {
         } ?: let {
             LogsManager.debug(tag, "request token and start play")
 
-            chatViewModel.requestPreTts(ttsReq.msgText) {
+            chatViewModel.preTts(ttsReq.msgText) {
                 ttsReq.setTTSToken(it)
                 TTSStreamManager.startStream(ttsKey, ttsReq)
             }
