@@ -262,6 +262,22 @@ class AutoPlayManager {
     /** CommunityFragment's name for setSceneEnabled. */
     fun setPlayEnabled(scene: Int, enabled: Boolean) = setSceneEnabled(scene, enabled)
 
+    /**
+     * The channel pages' names for the scene steps (a channel's scene is its id, or the id's
+     * hashCode): register binds its list, reset clears it on refresh, show and hide enable and
+     * disable it, unregister removes it.
+     */
+    fun registerChannel(channel: Int, container: ViewGroup?, offsetTop: Int, offsetBottom: Int) =
+        bindContainer(channel, container, offsetTop, offsetBottom)
+
+    fun resetChannel(channel: Int) = clearScene(channel)
+
+    fun onChannelShow(channel: Int, pageId: String?) = enableScene(channel, pageId)
+
+    fun onChannelHide(channel: Int) = disableScene(channel)
+
+    fun unregisterChannel(channel: Int) = removeScene(channel)
+
     fun clearScene(scene: Int) {
         playingVids.remove(scene)
         sceneBeans[scene]?.clear()
