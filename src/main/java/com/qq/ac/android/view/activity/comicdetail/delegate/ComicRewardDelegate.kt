@@ -1,6 +1,6 @@
 package com.qq.ac.android.view.activity.comicdetail.delegate
 
-import action.ActionHelper
+import exposure.ActionConverter
 import android.graphics.Bitmap
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -247,7 +247,7 @@ class ComicRewardDelegate(
      * failed load leaves the composition's own image in that layer.
      */
     private fun loadPagImage(url: String, replaceIndex: Int) {
-        ImageLoader.with(activity).getBitmap(url, null, listener = object : RequestListener<Bitmap> {
+        ImageLoader.with(activity).displayBitmap(url, null, requestOptions = object : RequestListener<Bitmap> {
             override fun onResourceReady(
                 resource: Bitmap?,
                 model: Any?,
@@ -270,7 +270,7 @@ class ComicRewardDelegate(
 
     private fun showMonthTicket(inf: ComicDetailBasicInf) {
         binding.monthTicketLayout.visibility = View.VISIBLE
-        val rankData = inf.monthticketUserTopList
+        val rankData = inf.getMonthticketUserTopList()
         // A null or empty list shows the empty layout in place of the head rank.
         if (rankData.isNullOrEmpty()) {
             binding.monthTicketHeadRank.visibility = View.GONE
@@ -291,7 +291,7 @@ class ComicRewardDelegate(
 
     private fun showReward(inf: ComicDetailBasicInf) {
         binding.rewardLayout.visibility = View.VISIBLE
-        val rankData = inf.comicRewardUserTopList
+        val rankData = inf.getComicRewardUserTopList()
         if (rankData.isNullOrEmpty()) {
             binding.rewardHeadRank.visibility = View.GONE
             binding.rewardEmptyLayout.visibility = View.VISIBLE
@@ -316,7 +316,7 @@ class ComicRewardDelegate(
     }
 
     private fun onMonthTicketClick(rankList: List<*>?, @Suppress("UNUSED_PARAMETER") view: View) {
-        JumpHelper.openMothTicketWeex(activity, activity.comicId, null)
+        JumpHelper.openMothTicketWeex(activity, activity.getComicId(), null)
         // The extra value is "1" when the list had entries and "0" otherwise, matching the
         // exposure report.
         activity.reportClickWithItemExt("monthTicket", "monthTicket", if (rankList.isNullOrEmpty()) "0" else "1")
@@ -332,7 +332,7 @@ class ComicRewardDelegate(
         info.action?.let {
             PubJumpType.startToJump(
                 activity,
-                ActionHelper.viewActionMapper.toViewJumpAction(it),
+                ActionConverter.toViewJumpAction(it),
                 null,
                 activity.getFromId(""),
                 ""

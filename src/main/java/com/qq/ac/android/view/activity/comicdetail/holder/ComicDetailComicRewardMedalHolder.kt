@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.qq.ac.android.databinding.ComicDetailRewardMedalFrameBinding
 import com.qq.ac.android.view.activity.comicdetail.ComicDetailActivity
-import com.qq.ac.android.view.activity.comicdetail.delegate.ComicDetailRewardDelegate
+import com.qq.ac.android.view.activity.comicdetail.delegate.ComicRewardDelegate
 
 /**
  * Holds the reward medal section. Its delegate is created once per holder and reused on every
@@ -15,12 +15,12 @@ class ComicDetailComicRewardMedalHolder(
     private val root: ComicDetailRewardMedalFrameBinding,
 ) : RecyclerView.ViewHolder(root.root) {
 
-    private val rewardDelegate = ComicDetailRewardDelegate(
+    private val rewardDelegate = ComicRewardDelegate(
         instance,
         root
     )
 
-    fun getRewardDelegate(): ComicDetailRewardDelegate {
+    fun getRewardDelegate(): ComicRewardDelegate {
         return rewardDelegate
     }
 }
