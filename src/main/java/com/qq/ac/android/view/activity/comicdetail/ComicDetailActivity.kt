@@ -343,7 +343,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
 
     override fun onQzoneShare() {
         super.onQzoneShare()
-        ShareUtil.shareChapterToQzone(this, mPresenter.comicBasicInfo as? Comic, null)
+        ShareUtil.shareComicToQzone(this, mPresenter.comicBasicInfo as? Comic, null)
     }
 
     fun reportTopicExposure(bindPosition: String?, bindPositionIndex: Int, view: TopicIndentationCardView?) {
@@ -511,7 +511,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
 
     override fun onQqShare() {
         super.onQqShare()
-        ShareUtil.shareChapterToQQ(this, mPresenter.comicBasicInfo as? Comic, null)
+        ShareUtil.shareComicToQQ(this, mPresenter.comicBasicInfo as? Comic, null)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -783,7 +783,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
     override fun onMomentsShare() {
         super.onMomentsShare()
         val comic = mPresenter.comicBasicInfo
-        ShareUtil.shareChapterToWx(this@ComicDetailActivity, comic as? Comic, null, false, null)
+        ShareUtil.shareComicToWx(this@ComicDetailActivity, comic as? Comic, null, false, null)
     }
 
     fun isCommentEnabled(): Boolean {
