@@ -744,7 +744,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun subscribeNewUserCardChange(data: NewUserCardChangeEvent) {
-        if (data.needRefresh) {
+        if (data.isNeedRefresh) {
             mPresenter.loadUserInfo(comicId)
         }
     }
