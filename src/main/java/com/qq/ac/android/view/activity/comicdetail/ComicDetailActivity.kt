@@ -353,7 +353,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
     }
 
     fun pauseRecord() {
-        basicInfoDelegate.pausePlayback()
+        basicInfoDelegate.pausePlaybackAndRelease()
     }
 
     override fun onRetry() {
@@ -398,7 +398,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
         recommendDelegate.refreshCollectState()
         recommendDelegate.refreshStartReadView()
         recommendDelegate.bindIronRank()
-        basicInfoDelegate.bindGiftPag()
+        basicInfoDelegate.setupStarGiftPag()
     }
 
     override fun onWeiboShare() {
