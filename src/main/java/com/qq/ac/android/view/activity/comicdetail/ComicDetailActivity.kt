@@ -621,7 +621,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
         mPresenter.initData(comicId)
         actionBarDelegate.initActionBar()
         basicInfoDelegate.initViews()
-        recommendDelegate.bindListeners()
+        recommendDelegate.initBottomFloat()
         // The loading view appears only if nothing has arrived after 400 ms and pageState is not
         // 3. A fast or cached load therefore never shows it.
         GlobalScope.launch(Dispatchers.Main) {
