@@ -323,7 +323,7 @@ class ComicRewardDelegate(
     }
 
     private fun onRewardClick(info: ComicDetailBasicInf, rankList: List<*>?, @Suppress("UNUSED_PARAMETER") view: View) {
-        MothTicketWeexActivity.openGiftReward(activity, query = "comic_id=${info.comicId}", source = "1")
+        MothTicketWeexActivity.openGiftReward(activity, null, "comic_id=${info.comicId}", "1")
         activity.reportClickWithItemExt("comic_reward_rank", "comic_reward_rank", if (rankList.isNullOrEmpty()) "0" else "1")
     }
 
