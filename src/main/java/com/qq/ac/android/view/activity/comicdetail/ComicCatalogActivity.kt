@@ -58,8 +58,8 @@ class ComicCatalogActivity : BaseActionBarActivity(), ComicDetailPresenterNew.Co
     private var readNo: Int? = 0
     var segmentMode = 2
 
-    /** Whether the chapter list is held reversed (descending); set and read by ChapterAdapter. */
-    var isChapterListReversed = false
+    /** Whether the chapter list is held reversed (descending); set and read by both chapter adapters. */
+    var isReverse = false
     private var chapterAdapter: ChapterAdapter? = null
     private var segmentAdapter: ChapterSegmentAdapter? = null
     private var recyclerView: RecyclerView? = null

@@ -150,11 +150,11 @@ class ChapterAdapter(
     // 切换到tab升序
     fun switchToTabAsc() {
         if (activity.segmentMode != 1) {
-            // chapterList is reversed only when activity.isChapterListReversed is true, and the
+            // chapterList is reversed only when activity.isReverse is true, and the
             // flag is cleared together with it. Repeated switches therefore reverse the list once
             // per direction change.
-            if (activity.isChapterListReversed) {
-                activity.isChapterListReversed = false
+            if (activity.isReverse) {
+                activity.isReverse = false
                 chapterList?.reverse()
             }
             activity.segmentMode = 1
@@ -167,8 +167,8 @@ class ChapterAdapter(
         if (activity.segmentMode != 2) {
             // This mirrors switchToTabAsc. The reverse and setting the flag true go together so the list is
             // never reversed twice.
-            if (!activity.isChapterListReversed) {
-                activity.isChapterListReversed = true
+            if (!activity.isReverse) {
+                activity.isReverse = true
                 chapterList?.reverse()
             }
             activity.segmentMode = 2
@@ -271,13 +271,13 @@ class ChapterAdapter(
             // orderKey and orderValue come from setReferInfo, so that call must come first to
             // affect the chosen order.
             if (this.orderKey != null && this.orderKey != "0") {
-                activity.isChapterListReversed = true
+                activity.isReverse = true
                 activity.segmentMode = 2
             } else if (this.orderValue != null && this.orderValue!! > 0) {
-                activity.isChapterListReversed = true
+                activity.isReverse = true
                 activity.segmentMode = 2
             } else {
-                activity.isChapterListReversed = false
+                activity.isReverse = false
                 activity.segmentMode = 1
             }
         }

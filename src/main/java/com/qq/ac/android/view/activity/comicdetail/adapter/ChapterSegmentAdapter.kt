@@ -82,7 +82,7 @@ class ChapterSegmentAdapter(
 
         val segmentList = ArrayList<ExpandGroup<SegmentHeadItem, ComicDetailChapterList, SegmentFootItem>>()
         // Any other mode, such as 0, sets an empty group list.
-        when (activity.readMode) {
+        when (activity.segmentMode) {
             1 -> buildForwardSections(segmentList)
             2 -> buildReverseSections(segmentList)
         }
@@ -188,7 +188,7 @@ class ChapterSegmentAdapter(
         // build.
         val targetVolumeIndex = findVolumeIndex(seq)
         // 非免费模式需要展开目标所在分组才能命中行
-        if (activity.readMode != 0 && !isExpanded(targetVolumeIndex)) {
+        if (activity.segmentMode != 0 && !isExpanded(targetVolumeIndex)) {
             expand(targetVolumeIndex, false)
         }
         val renderData = items
@@ -221,15 +221,15 @@ class ChapterSegmentAdapter(
      *  3. 将 readMode 设为 0
      */
     fun showUnlockedOnly() {
-        val current = activity.readMode
+        val current = activity.segmentMode
         // The snapshot is taken only when leaving a grouped mode. Calling this again in mode 0
         // therefore cannot overwrite it with the flat list.
         if (current != 0) {
             // 保存当前状态
             savedRenderData = ArrayList(items)
-            savedMode = activity.readMode
+            savedMode = activity.segmentMode
             // 切换到免费模式
-            activity.readMode = 0
+            activity.segmentMode = 0
             // 构造免费章节渲染列表
             val fakeList = ArrayList<RenderItem>()
             unlockedChapters.forEachIndexed { index, chapter ->
@@ -253,7 +253,7 @@ class ChapterSegmentAdapter(
      *  2. 若从免费模式回来：恢复快照，原为降序时再重建分组；否则直接重建分组
      */
     fun switchToAscending() {
-        val current = activity.readMode
+        val current = activity.segmentMode
         if (current != 1) {
             // isReverse records whether chapterList is currently descending. Each flip keeps the
             // two in step.
@@ -261,7 +261,7 @@ class ChapterSegmentAdapter(
                 activity.isReverse = false
                 chapterList?.reverse()
             }
-            activity.readMode = 1
+            activity.segmentMode = 1
             val saved = savedRenderData
             if (saved != null) {
                 // 从免费模式回来：直接恢复快照
@@ -277,7 +277,7 @@ class ChapterSegmentAdapter(
             } else {
                 refreshSegments()
             }
-            activity.notifyReload()
+            activity.notifyAdapters()
         }
     }
 
@@ -285,13 +285,13 @@ class ChapterSegmentAdapter(
      * 【降序】：mirror switchToAscending
      */
     fun switchToDescending() {
-        val current = activity.readMode
+        val current = activity.segmentMode
         if (current != 2) {
             if (!activity.isReverse) {
                 activity.isReverse = true
                 chapterList?.reverse()
             }
-            activity.readMode = 2
+            activity.segmentMode = 2
             val saved = savedRenderData
             if (saved != null) {
                 setItems(ArrayList(saved))
@@ -305,7 +305,7 @@ class ChapterSegmentAdapter(
             } else {
                 refreshSegments()
             }
-            activity.notifyReload()
+            activity.notifyAdapters()
         }
     }
 
@@ -345,14 +345,14 @@ class ChapterSegmentAdapter(
             if (lastReadChapterSeq == null || lastReadChapterSeq == "0") {
                 if (currentChapterSeq == null || currentChapterSeq!! <= 0) {
                     activity.isReverse = false
-                    activity.readMode = 1
+                    activity.segmentMode = 1
                 } else {
                     activity.isReverse = true
-                    activity.readMode = 2
+                    activity.segmentMode = 2
                 }
             } else {
                 activity.isReverse = true
-                activity.readMode = 2
+                activity.segmentMode = 2
             }
         }
 
