@@ -473,7 +473,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun collectComicSuccess(data: ComicCollectEvent) {
-        recommendDelegate.onCollectEvent(data)
+        recommendDelegate.onCollectionChanged(data)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
