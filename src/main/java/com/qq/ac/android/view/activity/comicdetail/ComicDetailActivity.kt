@@ -343,7 +343,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
 
     override fun onQzoneShare() {
         super.onQzoneShare()
-        ShareUtil.shareChapterToQzone(this, mPresenter.comicBasicInfo as? Comic, null)
+        ShareUtil.shareComicToQzone(this, mPresenter.comicBasicInfo as? Comic, null)
     }
 
     fun reportTopicExposure(bindPosition: String?, bindPositionIndex: Int, view: TopicIndentationCardView?) {
@@ -353,7 +353,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
     }
 
     fun pauseRecord() {
-        basicInfoDelegate.pausePlayback()
+        basicInfoDelegate.pausePlaybackAndRelease()
     }
 
     override fun onRetry() {
@@ -398,7 +398,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
         recommendDelegate.refreshCollectState()
         recommendDelegate.refreshStartReadView()
         recommendDelegate.bindIronRank()
-        basicInfoDelegate.bindGiftPag()
+        basicInfoDelegate.setupStarGiftPag()
     }
 
     override fun onWeiboShare() {
@@ -473,7 +473,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun collectComicSuccess(data: ComicCollectEvent) {
-        recommendDelegate.onCollectEvent(data)
+        recommendDelegate.onCollectionChanged(data)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -511,7 +511,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
 
     override fun onQqShare() {
         super.onQqShare()
-        ShareUtil.shareChapterToQQ(this, mPresenter.comicBasicInfo as? Comic, null)
+        ShareUtil.shareComicToQQ(this, mPresenter.comicBasicInfo as? Comic, null)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -621,7 +621,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
         mPresenter.initData(comicId)
         actionBarDelegate.initActionBar()
         basicInfoDelegate.initViews()
-        recommendDelegate.bindListeners()
+        recommendDelegate.initBottomFloat()
         // The loading view appears only if nothing has arrived after 400 ms and pageState is not
         // 3. A fast or cached load therefore never shows it.
         GlobalScope.launch(Dispatchers.Main) {
@@ -744,7 +744,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun subscribeNewUserCardChange(data: NewUserCardChangeEvent) {
-        if (data.needRefresh) {
+        if (data.isNeedRefresh) {
             mPresenter.loadUserInfo(comicId)
         }
     }
@@ -783,7 +783,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
     override fun onMomentsShare() {
         super.onMomentsShare()
         val comic = mPresenter.comicBasicInfo
-        ShareUtil.shareChapterToWx(this@ComicDetailActivity, comic as? Comic, null, false, null)
+        ShareUtil.shareComicToWx(this@ComicDetailActivity, comic as? Comic, null, false, null)
     }
 
     fun isCommentEnabled(): Boolean {
