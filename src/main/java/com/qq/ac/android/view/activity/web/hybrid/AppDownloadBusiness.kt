@@ -201,7 +201,7 @@ class AppDownloadBusiness : ABusiness() {
     }
 
     override fun callbackAsync(callbackKey: String?, hybridParams: HybridParams) {
-        HybridJsBridge.sendResult(hybridParams.webView, hybridParams.requestCode, callbackKey)
+        JsBridgeUtil.informPage(hybridParams.webView, hybridParams.requestCode, callbackKey)
     }
 
     override fun switchEvent(methodId: String?, request: JSONObject?, hybridParams: HybridParams): JSONObject? {
@@ -240,7 +240,7 @@ class AppDownloadBusiness : ABusiness() {
                 super.switchEvent(methodId, request, hybridParams)
             }
         }
-        HybridJsBridge.sendResult(callbackKey, requestCode, ret?.toString())
+        JsBridgeUtil.informPage(callbackKey, requestCode, ret?.toString())
         return null
     }
 

@@ -9,8 +9,12 @@ import app.hybrid.params.HybridParams
 
 class BackBusiness : WebBridgeHandler() {
 
+    override fun callbackAsync(callbackKey: String?, hybridParams: HybridParams) {
+        JsBridgeUtil.informPage(hybridParams.webView, hybridParams.requestCode, callbackKey)
+    }
+
     override fun callbackNativeEditorText(callbackKey: String, text: String?, hybridParams: HybridParams) {
-        HybridJsBridge.sendEditorText(hybridParams.webView, callbackKey, text)
+        JsBridgeUtil.callJsFunction(hybridParams.webView, callbackKey, text)
     }
 
     override fun backV2(request: JSONObject?, hybridParams: HybridParams): JSONObject {
@@ -27,7 +31,7 @@ class BackBusiness : WebBridgeHandler() {
         val callbackKey = hybridParams.webView
         val requestCode = hybridParams.requestCode
         val ret = super.switchEvent(methodId, request, hybridParams)
-        HybridJsBridge.sendResult(callbackKey, requestCode, ret?.toString())
+        JsBridgeUtil.informPage(callbackKey, requestCode, ret?.toString())
         return null
     }
 }

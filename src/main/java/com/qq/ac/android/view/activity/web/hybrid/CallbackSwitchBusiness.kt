@@ -6,14 +6,14 @@ import app.hybrid.params.HybridParams
 
 class CallbackSwitchBusiness : DeviceDataBridge() {
     override fun callbackAsync(callbackKey: String?, hybridParams: HybridParams) {
-        HybridJsBridge.sendResult(hybridParams.webView, hybridParams.requestCode, callbackKey)
+        JsBridgeUtil.informPage(hybridParams.webView, hybridParams.requestCode, callbackKey)
     }
 
     override fun switchEvent(methodId: String?, request: JSONObject?, hybridParams: HybridParams): JSONObject? {
         val callbackKey = hybridParams.webView
         val requestCode = hybridParams.requestCode
         val ret = super.switchEvent(methodId, request, hybridParams)
-        HybridJsBridge.sendResult(callbackKey, requestCode, ret?.toString())
+        JsBridgeUtil.informPage(callbackKey, requestCode, ret?.toString())
         return null
     }
 }

@@ -5,11 +5,15 @@ import com.alibaba.fastjson.JSONObject
 import app.hybrid.params.HybridParams
 
 class DefaultSwitchBusiness : ShareBusiness() {
+    override fun callbackAsync(callbackKey: String?, hybridParams: HybridParams) {
+        JsBridgeUtil.informPage(hybridParams.webView, hybridParams.requestCode, callbackKey)
+    }
+
     override fun switchEvent(methodId: String?, request: JSONObject?, hybridParams: HybridParams): JSONObject? {
         val callbackKey = hybridParams.webView
         val requestCode = hybridParams.requestCode
         val ret = super.switchEvent(methodId, request, hybridParams)
-        HybridJsBridge.sendResult(callbackKey, requestCode, ret?.toString())
+        JsBridgeUtil.informPage(callbackKey, requestCode, ret?.toString())
         return null
     }
 }

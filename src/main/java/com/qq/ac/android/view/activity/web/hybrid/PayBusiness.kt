@@ -38,7 +38,7 @@ class PayBusiness : APay() {
         val callbackKey = hybridParams.webView
         val requestCode = hybridParams.requestCode
         val ret = super.switchEvent(methodId, request, hybridParams)
-        HybridJsBridge.sendResult(callbackKey, requestCode, ret?.toString())
+        JsBridgeUtil.informPage(callbackKey, requestCode, ret?.toString())
         return null
     }
 }

@@ -10,7 +10,7 @@ class SwitchOnlyBusiness : DefaultSwitchEventHandler() {
         val callbackKey = hybridParams.webView
         val requestCode = hybridParams.requestCode
         val ret = super.switchEvent(methodId, request, hybridParams)
-        HybridJsBridge.sendResult(callbackKey, requestCode, ret?.toString())
+        JsBridgeUtil.informPage(callbackKey, requestCode, ret?.toString())
         return null
     }
 }
