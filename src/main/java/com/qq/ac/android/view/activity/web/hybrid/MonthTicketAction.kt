@@ -4,7 +4,7 @@ import com.ac.android.library.common.hybride.action.AAction
 import com.ac.android.library.common.hybride.base.HybrideRxEvent
 import com.alibaba.fastjson.JSONObject
 import com.tencent.smtt.sdk.WebView
-import hybridbase.HybridParams
+import app.hybrid.params.HybridParams
 
 class MonthTicketAction : AAction() {
 
@@ -92,10 +92,14 @@ class MonthTicketAction : AAction() {
         JsBridgeUtil.callJsFunction(hybridParams.webView, "getTvpInfo", params)
     }
 
-    override fun handle(action: String?, params: JSONObject?, hybridParams: HybridParams): JSONObject? {
+    override fun callbackAsync(callbackKey: String?, hybridParams: HybridParams) {
+        JsBridgeUtil.informPage(hybridParams.webView, hybridParams.requestCode, callbackKey)
+    }
+
+    override fun switchEvent(action: String?, params: JSONObject?, hybridParams: HybridParams): JSONObject? {
         val view = hybridParams.webView
-        val callbackId =  hybridParams.callbackId
-        val result = super.handle(action, params, hybridParams)
+        val callbackId =  hybridParams.requestCode
+        val result = super.switchEvent(action, params, hybridParams)
         JsBridgeUtil.informPage(view, callbackId, result?.toString())
         return null
     }
@@ -109,6 +113,7 @@ class MonthTicketAction : AAction() {
             HybrideRxEvent.Type.COMIC_MONTH_TICKET_BUY -> {
                 handleBuyResult(event, view)
             }
+            else -> {}
         }
         if (event.result == HybrideRxEvent.Result.CLOSE) {
             notifyDialogClosed(view)
