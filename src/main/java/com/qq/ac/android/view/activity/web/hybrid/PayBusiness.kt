@@ -1,14 +1,18 @@
 package com.qq.ac.android.view.activity.web.hybrid
 
-import com.ac.android.library.common.hybride.HybridCallbacks
+import com.ac.android.library.common.hybride.JsBridge as HybridCallbacks
 import com.ac.android.library.common.hybride.business.APay
 import com.alibaba.fastjson.JSONObject
 import com.qq.ac.android.bean.MidasPayResponse
-import com.qq.ac.android.utils.StringUtil
+import com.qq.ac.android.library.util.StringUtil
 import app.hybrid.params.HybridParams
 
 class PayBusiness : APay() {
-    override fun midasPayCallBack(response: MidasPayResponse?, hybridParams: HybridParams) {
+    override fun callbackAsync(callbackKey: String?, hybridParams: HybridParams) {
+        JsBridgeUtil.informPage(hybridParams.webView, hybridParams.requestCode, callbackKey)
+    }
+
+    override fun onMidasPayResult(response: MidasPayResponse?, hybridParams: HybridParams) {
         try {
             if (!StringUtil.isEmpty(HybridCallbacks.onPayCallback.get(hybridParams.page?.hashCode() ?: 0))) {
                 // Result passed to the page callback: "2" for result code 0, "1" for -1 or 2
@@ -27,7 +31,7 @@ class PayBusiness : APay() {
         }
     }
 
-    override fun midasPayNeedLogin(hybridParams: HybridParams) {
+    override fun onMidasPayCancel(hybridParams: HybridParams) {
         if (!StringUtil.isEmpty(HybridCallbacks.onPayCallback.get(hybridParams.page?.hashCode() ?: 0))) {
             hybridParams.webView?.loadUrl("javascript:" + HybridCallbacks.onPayCallback.get(hybridParams.page?.hashCode() ?: 0) + "('" + "1" + "');")
             HybridCallbacks.onPayCallback.remove(hybridParams.page?.hashCode() ?: 0)
