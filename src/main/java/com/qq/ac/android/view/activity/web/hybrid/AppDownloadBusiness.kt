@@ -25,7 +25,7 @@ class AppDownloadBusiness : ABusiness() {
             params.put("data", data)
             Logger.log("checkUserAppointment", "appId:$appId ret $data")
         } catch (error: JSONException) {
-            params = getErrorParams("查询日历提醒失败：$error")
+            params = buildFailJson("查询日历提醒失败：$error")
         }
         return params
     }
@@ -42,10 +42,10 @@ class AppDownloadBusiness : ABusiness() {
                 params.put("status", 2)
                 params.put("msg", "取消下载成功")
             } else {
-                params = getErrorParams("取消下载失败")
+                params = buildFailJson("取消下载失败")
             }
         } catch (error: JSONException) {
-            params = getErrorParams("取消下载失败: $error")
+            params = buildFailJson("取消下载失败: $error")
         }
         return params
     }
@@ -61,10 +61,10 @@ class AppDownloadBusiness : ABusiness() {
                 params.put("status", 2)
                 params.put("msg", "暂停下载成功")
             } else {
-                params = getErrorParams("打开失败")
+                params = buildFailJson("打开失败")
             }
         } catch (error: JSONException) {
-            params = getErrorParams("打开失败: $error")
+            params = buildFailJson("打开失败: $error")
         }
         return params
     }
@@ -81,10 +81,10 @@ class AppDownloadBusiness : ABusiness() {
                 params.put("status", 2)
                 params.put("msg", "暂停下载成功")
             } else {
-                params = getErrorParams("暂停下载失败")
+                params = buildFailJson("暂停下载失败")
             }
         } catch (error: JSONException) {
-            params = getErrorParams("暂停下载失败: $error")
+            params = buildFailJson("暂停下载失败: $error")
         }
         return params
     }
@@ -103,10 +103,10 @@ class AppDownloadBusiness : ABusiness() {
                 params.put("status", 2)
                 params.put("msg", "开始下载成功")
             } else {
-                params = getErrorParams("开始下载失败")
+                params = buildFailJson("开始下载失败")
             }
         } catch (error: JSONException) {
-            params = getErrorParams("开始下载失败: $error")
+            params = buildFailJson("开始下载失败: $error")
         }
         return params
     }
@@ -119,7 +119,7 @@ class AppDownloadBusiness : ABusiness() {
             params.put("msg", "获取数据成功")
             params.put("data", JSON.parseArray(downloadInfoList.toString()))
         } catch (error: JSONException) {
-            params = getErrorParams("获取数据失败:" + error.message)
+            params = buildFailJson("获取数据失败:" + error.message)
         }
         return params
     }
@@ -133,7 +133,7 @@ class AppDownloadBusiness : ABusiness() {
             params.put("msg", "设置参数成功")
             params.put("data", JSON.parseObject(deviceInfo.toString()))
         } catch (error: JSONException) {
-            params = getErrorParams("设置参数失败:" + error.message)
+            params = buildFailJson("设置参数失败:" + error.message)
         }
         return params
     }
@@ -159,7 +159,7 @@ class AppDownloadBusiness : ABusiness() {
             params.put("status", 2)
             params.put("msg", "设置参数成功")
         } catch (error: JSONException) {
-            params = getErrorParams("设置参数失败:" + error.message)
+            params = buildFailJson("设置参数失败:" + error.message)
         }
         return params
     }
