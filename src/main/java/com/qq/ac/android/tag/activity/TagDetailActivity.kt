@@ -76,7 +76,6 @@ import app.model2.ItemInfo
 import app.topic.view.TopicListView
 import ui.view.NoticeView
 import ui.view.PairView
-import pay.VideoTopicSendView
 import rewards.ComicRewardEvent
 import rewards.DismissEvent
 import tagdetail.TagDetailPresenter
@@ -87,8 +86,8 @@ import org.greenrobot.eventbus.ThreadMode
 import kotlin.math.abs
 
 class TagDetailActivity : BaseActionBarActivity(), TopicListView,
-    PageStateView.PageStateListener, ShareBtnView.ShareListener, NoticeView,
-    RefreshLayout.RefreshListener, VideoTopicSendView {
+    PageStateView.PageStateListener2, ShareBtnView.ShareListener, NoticeView,
+    RefreshLayout.RefreshListener {
 
     /**
      * Base for this screen's auto-play slot keys. Each list uses instanceKey plus the hot or new
@@ -223,8 +222,8 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
         }
         // Checks run in order: login, then publish permission, and only then is the publish screen
         // opened and the click reported.
-        if (!PublishPermissionManager.canWearBox()) {
-            PublishPermissionManager.checkCustomPost(activity, "发表帖子")
+        if (!PublishPermissionManager.INSTANCE.canWearBox()) {
+            PublishPermissionManager.INSTANCE.checkCustomPost(activity, "发表帖子")
             return
         }
         val params = JumpHelper.PublishParams().apply {
@@ -241,7 +240,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
     }
 
     private fun jumpHeadCardAction(action: ViewAction?) {
-        val pubAction = DynamicChildView.toViewJumpAction(action)
+        val pubAction = DynamicChildView.toJumpAction(action)
         PubJumpType.startToJump(activity, pubAction, getFromId(headCardPosition), headCardPosition)
         BeaconReportUtil.reportPageClick(
             ReportBuilder().withPageInfo(this).withEventType(headCardPosition)
@@ -250,7 +249,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
     }
 
     private fun jumpHotCommentAction(action: ViewAction?) {
-        val pubAction = DynamicChildView.toViewJumpAction(action)
+        val pubAction = DynamicChildView.toJumpAction(action)
         PubJumpType.startToJump(activity, pubAction, getFromId(hotTopicType), hotTopicType)
         BeaconReportUtil.reportPageClick(
             ReportBuilder().withPageInfo(this).withEventType(hotTopicType).withCategoryName(
@@ -307,7 +306,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
 
     fun refreshLordeRioHeader(info: LordeRioInfo) {
         val entry = presenter.getLordeRioEntry() ?: return
-        val hasJoinGift = info.isJoined
+        val hasJoinGift = info.joinedFlagged
         showLordeRioEntry(entry, hasJoinGift)
     }
 
@@ -485,8 +484,8 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
             if(!UgcUtil.checkDisplayEnabled(UgcUtil.UgcType.UGC_TOPIC)){
                 return@setOnClickListener
             }
-            if (!PublishPermissionManager.canWearBox()) {
-                PublishPermissionManager.checkCustomPost(activity, "发表帖子")
+            if (!PublishPermissionManager.INSTANCE.canWearBox()) {
+                PublishPermissionManager.INSTANCE.checkCustomPost(activity, "发表帖子")
                 return@setOnClickListener
             }
             BeaconReportUtil.reportPageClick(
@@ -628,7 +627,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
         if (!hasMore && topics.isEmpty()) {
             pagerAdapter.finishHotRefresh()
         } else {
-            pagerAdapter.setHotTopics(topics)
+            pagerAdapter.setHotTopics(topics.toMutableList())
             pagerAdapter.setHotHasMore(hasMore)
         }
         val autoPlayManager = AutoPlayManager
@@ -672,7 +671,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
         }
     }
 
-    override fun showEmptyMessage(msg: String?) {
+    override fun showEmptyMessage(msg: String) {
         setReportContextId(msg)
     }
 
@@ -941,13 +940,13 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
         return presenter.getTagId()
     }
 
-    override fun showTag(errMsg: String) {
+    override fun showTag(errMsg: String?) {
         if (TextUtils.isEmpty(errMsg)) {
             pageStateView.showErrorWithCodes(
                 true, resources.getString(StringResourceIds.net_error), ""
             )
         } else {
-            pageStateView.showEmpty(true, DrawableRes2.empty_image3, errMsg)
+            pageStateView.showEmpty(true, DrawableRes2.empty_image3, errMsg ?: "")
         }
     }
 
@@ -981,11 +980,11 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
         pagerAdapter.setPageCount(2)
     }
 
-    override fun getTagId(): String? {
+    fun getTagId(): String? {
         return presenter.getTagId()
     }
 
-    override fun getTargetId(): String? {
+    fun getTargetId(): String? {
         return presenter.getTargetId()
     }
 
@@ -1024,7 +1023,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
             PublishPermissionManager.showPermissionDialog()
             return
         }
-        ItemListPresenter.load(topic?.topicId, topic?.targetType ?: 0, PublishCallback(), topic?.isPraised() ?: true)
+        ItemListPresenter.instance.load(topic?.topicId, topic?.targetType ?: 0, PublishCallback(), topic?.isPraised() ?: true)
         if (isPraised) {
             refreshShareData()
         }
@@ -1050,7 +1049,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
         JumpHelper.openReportTag(activity, presenter.getTagId())
         BeaconReportUtil.reportPageClick(
             ReportBuilder().withPageInfo(this).withEventType("share")
-                .withCategoryName("report").withExts(reportContextId)
+                .withCategoryName("report").withExts(getReportContextId())
         )
     }
 
@@ -1208,13 +1207,13 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshPraiseRefreshEvent(data: TypedContentInfo) {
-        // getExtraCount() must be non-null here, or the !! throws on the main thread.
+        // extraCount must be non-null here, or the !! throws on the main thread.
         postEventToAdapter(
             ItemInfo(
                 200,
-                data.getLabel(),
+                data.label,
                 data.type,
-                data.getExtraCount()!!
+                data.extraCount!!
             )
         )
     }
@@ -1323,7 +1322,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
         relatedPresenter.follow(topic?.hostQq, position, 1)
     }
 
-    override fun onVideoReplyCancel() {
+    fun onVideoReplyCancel() {
         refreshView.stopRefresh()
         pagerAdapter.stopHotLoading()
     }
