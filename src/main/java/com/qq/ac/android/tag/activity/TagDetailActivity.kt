@@ -184,7 +184,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
     }
 
     private fun updateRelatedTags() {
-        if (presenter.hasRelatedTags()) {
+        if (presenter.isRelatedTagEmpty()) {
             relatedTagView.visibility = View.VISIBLE
             tabLayoutBg.visibility = View.VISIBLE
             // The views are already visible at this point. A null list returns without setting
@@ -652,8 +652,8 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
 
     override fun onRefreshStart() {
         hotUserView.setData(presenter.isTalentRankEntranceUnlocked(),
-            presenter.getTalentRankEntranceText(), presenter.getTalentRankingUsers(), object : TagHotUserLayout.OnHotUserClickListener {
-                override fun onMoreClick() {
+            presenter.getTalentRankEntranceText(), presenter.getTalentRankingUsers()?.toMutableList(), object : TagHotUserLayout.OnEntranceClickListener {
+                override fun onClick() {
                     JumpHelper.openHotTopic(activity, presenter.getTagId())
                     BeaconReportUtil.reportPageClick(
                         ReportBuilder().withPageInfo(this@TagDetailActivity)
@@ -918,12 +918,12 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
         super<ShareBtnView.ShareListener>.onQqShare()
         // An empty image url is replaced by the default share icon url before sharing.
         if (TextUtils.isEmpty(presenter.buildShareActivities().imgurl)) {
-            ShareUtil.shareToQq(
+            ShareUtil.shareActivityToQQ(
                 activity,
                 presenter.buildShareActivities().setImgurl("https://static.example/dmpt/zip/material/tag_share_default_icon.png")
             )
         } else {
-            ShareUtil.shareToQq(
+            ShareUtil.shareActivityToQQ(
                 activity,
                 presenter.buildShareActivities()
             )
@@ -992,7 +992,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
         super<ShareBtnView.ShareListener>.onWechatFriendShare()
         // Passes whether the cover is empty along with a decoded default icon. The bitmap is
         // decoded on every share.
-        ShareUtil.shareToWechat(
+        ShareUtil.shareActivityToWx(
             activity, presenter.buildShareActivities(),
             true,
             TextUtils.isEmpty(presenter.getCoverUrl()),
@@ -1005,7 +1005,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
         super<ShareBtnView.ShareListener>.onWeiboShare()
         // The default icon bitmap is supplied only when there is no cover. Otherwise null is
         // passed.
-        ShareUtil.shareToWeibo(
+        ShareUtil.shareActivityToWeibo(
             activity,
             presenter.buildShareActivities(),
             if (TextUtils.isEmpty(presenter.getCoverUrl())) BitmapFactory.decodeResource(
@@ -1031,7 +1031,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
 
     override fun onMomentsShare() {
         super<ShareBtnView.ShareListener>.onMomentsShare()
-        ShareUtil.shareToWechat(
+        ShareUtil.shareActivityToWx(
             activity, presenter.buildShareActivities(),
             false,
             TextUtils.isEmpty(presenter.getCoverUrl()),
@@ -1220,7 +1220,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshRelationShipSuccessEvent(data: FollowRefreshEvent) {
-        postEventToAdapter(ItemInfo(100, data.getClickBtnHashCode().toString()))
+        postEventToAdapter(ItemInfo(100, data.clickBtnHashCode.toString()))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1280,18 +1280,18 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
             sendProgress = sub.inflate().findViewById(ViewIds.progress)
         }
         sendProgress!!.visibility = View.VISIBLE
-        sendProgress!!.setProgress(0)
+        sendProgress!!.progress = 0
     }
 
-    override fun onShareTitleClick() {
-        super<ShareBtnView.ShareListener>.onShareTitleClick()
+    override fun onQzoneShare() {
+        super<ShareBtnView.ShareListener>.onQzoneShare()
         if (TextUtils.isEmpty(presenter.buildShareActivities().imgurl)) {
-            ShareUtil.shareToQzone(
+            ShareUtil.shareActivityToQzone(
                 activity,
                 presenter.buildShareActivities().setImgurl("https://static.example/dmpt/zip/material/tag_share_default_icon.png")
             )
         } else {
-            ShareUtil.shareToQzone(
+            ShareUtil.shareActivityToQzone(
                 activity,
                 presenter.buildShareActivities()
             )
@@ -1303,7 +1303,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
         super.uploadTopicVideo(progress)
         // Progress updates are dropped unless the bar has been inflated and is visible.
         if (sendProgress != null && sendProgress!!.visibility == View.VISIBLE) {
-            sendProgress!!.setProgress(progress)
+            sendProgress!!.progress = progress
             refreshShareData()
         }
     }
