@@ -140,7 +140,7 @@ class IdentityVerifyView : RelativeLayout, IdentityVerifyCallback {
                 if (textLength == verifyCodeLength && isPhoneNumberValid() && !verifying) {
                     verifyCode = verifyCodeInput.text.toString()
                     if (!StringUtil.isEmpty(phoneNumber) && !StringUtil.isEmpty(verifyCode)) {
-                        if (NetWorkManager.getInstance().isNetworkAvailable()) {
+                        if (NetWorkManager.getInstance().isConnected()) {
                             verifying = true
                             showLoading()
                             presenter.verifyPhone(phoneNumber, verifyCode)
@@ -156,7 +156,7 @@ class IdentityVerifyView : RelativeLayout, IdentityVerifyCallback {
         })
         getVerifyCodeButton.setOnClickListener {
             if (isPhoneNumberValid()) {
-                if (NetWorkManager.getInstance().isNetworkAvailable()) {
+                if (NetWorkManager.getInstance().isConnected()) {
                     countdown = timeLength
                     phoneNumberInput.setFocusable(false)
                     phoneNumberInput.setFocusableInTouchMode(false)
@@ -240,7 +240,7 @@ class IdentityVerifyView : RelativeLayout, IdentityVerifyCallback {
     }
 
     override fun onGetVerifyCode(response: VerifyCodeResponse) {
-        LogUtil.log(logTag, "onGetVerifyCode:${response.getCode()}")
+        LogUtil.log(logTag, "onGetVerifyCode:${response.code}")
     }
 
     override fun onGetVerifyCodeError(error: String?) {
