@@ -76,7 +76,6 @@ import app.model2.ItemInfo
 import app.topic.view.TopicListView
 import ui.view.NoticeView
 import ui.view.PairView
-import pay.VideoTopicSendView
 import rewards.ComicRewardEvent
 import rewards.DismissEvent
 import tagdetail.TagDetailPresenter
@@ -87,8 +86,8 @@ import org.greenrobot.eventbus.ThreadMode
 import kotlin.math.abs
 
 class TagDetailActivity : BaseActionBarActivity(), TopicListView,
-    PageStateView.PageStateListener, ShareBtnView.ShareListener, NoticeView,
-    RefreshLayout.RefreshListener, VideoTopicSendView {
+    PageStateView.PageStateListener2, ShareBtnView.ShareListener, NoticeView,
+    RefreshLayout.RefreshListener {
 
     /**
      * Base for this screen's auto-play slot keys. Each list uses instanceKey plus the hot or new
@@ -185,7 +184,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
     }
 
     private fun updateRelatedTags() {
-        if (presenter.hasRelatedTags()) {
+        if (presenter.isRelatedTagEmpty()) {
             relatedTagView.visibility = View.VISIBLE
             tabLayoutBg.visibility = View.VISIBLE
             // The views are already visible at this point. A null list returns without setting
@@ -223,8 +222,8 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
         }
         // Checks run in order: login, then publish permission, and only then is the publish screen
         // opened and the click reported.
-        if (!PublishPermissionManager.canWearBox()) {
-            PublishPermissionManager.checkCustomPost(activity, "发表帖子")
+        if (!PublishPermissionManager.INSTANCE.canWearBox()) {
+            PublishPermissionManager.INSTANCE.checkCustomPost(activity, "发表帖子")
             return
         }
         val params = JumpHelper.PublishParams().apply {
@@ -241,7 +240,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
     }
 
     private fun jumpHeadCardAction(action: ViewAction?) {
-        val pubAction = DynamicChildView.toViewJumpAction(action)
+        val pubAction = DynamicChildView.toJumpAction(action)
         PubJumpType.startToJump(activity, pubAction, getFromId(headCardPosition), headCardPosition)
         BeaconReportUtil.reportPageClick(
             ReportBuilder().withPageInfo(this).withEventType(headCardPosition)
@@ -250,7 +249,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
     }
 
     private fun jumpHotCommentAction(action: ViewAction?) {
-        val pubAction = DynamicChildView.toViewJumpAction(action)
+        val pubAction = DynamicChildView.toJumpAction(action)
         PubJumpType.startToJump(activity, pubAction, getFromId(hotTopicType), hotTopicType)
         BeaconReportUtil.reportPageClick(
             ReportBuilder().withPageInfo(this).withEventType(hotTopicType).withCategoryName(
@@ -307,7 +306,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
 
     fun refreshLordeRioHeader(info: LordeRioInfo) {
         val entry = presenter.getLordeRioEntry() ?: return
-        val hasJoinGift = info.isJoined
+        val hasJoinGift = info.joinedFlagged
         showLordeRioEntry(entry, hasJoinGift)
     }
 
@@ -485,8 +484,8 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
             if(!UgcUtil.checkDisplayEnabled(UgcUtil.UgcType.UGC_TOPIC)){
                 return@setOnClickListener
             }
-            if (!PublishPermissionManager.canWearBox()) {
-                PublishPermissionManager.checkCustomPost(activity, "发表帖子")
+            if (!PublishPermissionManager.INSTANCE.canWearBox()) {
+                PublishPermissionManager.INSTANCE.checkCustomPost(activity, "发表帖子")
                 return@setOnClickListener
             }
             BeaconReportUtil.reportPageClick(
@@ -628,7 +627,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
         if (!hasMore && topics.isEmpty()) {
             pagerAdapter.finishHotRefresh()
         } else {
-            pagerAdapter.setHotTopics(topics)
+            pagerAdapter.setHotTopics(topics.toMutableList())
             pagerAdapter.setHotHasMore(hasMore)
         }
         val autoPlayManager = AutoPlayManager
@@ -653,8 +652,8 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
 
     override fun onRefreshStart() {
         hotUserView.setData(presenter.isTalentRankEntranceUnlocked(),
-            presenter.getTalentRankEntranceText(), presenter.getTalentRankingUsers(), object : TagHotUserLayout.OnHotUserClickListener {
-                override fun onMoreClick() {
+            presenter.getTalentRankEntranceText(), presenter.getTalentRankingUsers()?.toMutableList(), object : TagHotUserLayout.OnEntranceClickListener {
+                override fun onClick() {
                     JumpHelper.openHotTopic(activity, presenter.getTagId())
                     BeaconReportUtil.reportPageClick(
                         ReportBuilder().withPageInfo(this@TagDetailActivity)
@@ -672,7 +671,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
         }
     }
 
-    override fun showEmptyMessage(msg: String?) {
+    override fun showEmptyMessage(msg: String) {
         setReportContextId(msg)
     }
 
@@ -919,12 +918,12 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
         super<ShareBtnView.ShareListener>.onQqShare()
         // An empty image url is replaced by the default share icon url before sharing.
         if (TextUtils.isEmpty(presenter.buildShareActivities().imgurl)) {
-            ShareUtil.shareToQq(
+            ShareUtil.shareActivityToQQ(
                 activity,
                 presenter.buildShareActivities().setImgurl("https://static.example/dmpt/zip/material/tag_share_default_icon.png")
             )
         } else {
-            ShareUtil.shareToQq(
+            ShareUtil.shareActivityToQQ(
                 activity,
                 presenter.buildShareActivities()
             )
@@ -941,13 +940,13 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
         return presenter.getTagId()
     }
 
-    override fun showTag(errMsg: String) {
+    override fun showTag(errMsg: String?) {
         if (TextUtils.isEmpty(errMsg)) {
             pageStateView.showErrorWithCodes(
                 true, resources.getString(StringResourceIds.net_error), ""
             )
         } else {
-            pageStateView.showEmpty(true, DrawableRes2.empty_image3, errMsg)
+            pageStateView.showEmpty(true, DrawableRes2.empty_image3, errMsg ?: "")
         }
     }
 
@@ -981,11 +980,11 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
         pagerAdapter.setPageCount(2)
     }
 
-    override fun getTagId(): String? {
+    fun getTagId(): String? {
         return presenter.getTagId()
     }
 
-    override fun getTargetId(): String? {
+    fun getTargetId(): String? {
         return presenter.getTargetId()
     }
 
@@ -993,7 +992,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
         super<ShareBtnView.ShareListener>.onWechatFriendShare()
         // Passes whether the cover is empty along with a decoded default icon. The bitmap is
         // decoded on every share.
-        ShareUtil.shareToWechat(
+        ShareUtil.shareActivityToWx(
             activity, presenter.buildShareActivities(),
             true,
             TextUtils.isEmpty(presenter.getCoverUrl()),
@@ -1006,7 +1005,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
         super<ShareBtnView.ShareListener>.onWeiboShare()
         // The default icon bitmap is supplied only when there is no cover. Otherwise null is
         // passed.
-        ShareUtil.shareToWeibo(
+        ShareUtil.shareActivityToWeibo(
             activity,
             presenter.buildShareActivities(),
             if (TextUtils.isEmpty(presenter.getCoverUrl())) BitmapFactory.decodeResource(
@@ -1024,7 +1023,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
             PublishPermissionManager.showPermissionDialog()
             return
         }
-        ItemListPresenter.load(topic?.topicId, topic?.targetType ?: 0, PublishCallback(), topic?.isPraised() ?: true)
+        ItemListPresenter.instance.load(topic?.topicId, topic?.targetType ?: 0, PublishCallback(), topic?.isPraised() ?: true)
         if (isPraised) {
             refreshShareData()
         }
@@ -1032,7 +1031,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
 
     override fun onMomentsShare() {
         super<ShareBtnView.ShareListener>.onMomentsShare()
-        ShareUtil.shareToWechat(
+        ShareUtil.shareActivityToWx(
             activity, presenter.buildShareActivities(),
             false,
             TextUtils.isEmpty(presenter.getCoverUrl()),
@@ -1050,7 +1049,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
         JumpHelper.openReportTag(activity, presenter.getTagId())
         BeaconReportUtil.reportPageClick(
             ReportBuilder().withPageInfo(this).withEventType("share")
-                .withCategoryName("report").withExts(reportContextId)
+                .withCategoryName("report").withExts(getReportContextId())
         )
     }
 
@@ -1208,20 +1207,20 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshPraiseRefreshEvent(data: TypedContentInfo) {
-        // getExtraCount() must be non-null here, or the !! throws on the main thread.
+        // extraCount must be non-null here, or the !! throws on the main thread.
         postEventToAdapter(
             ItemInfo(
                 200,
-                data.getLabel(),
+                data.label,
                 data.type,
-                data.getExtraCount()!!
+                data.extraCount!!
             )
         )
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshRelationShipSuccessEvent(data: FollowRefreshEvent) {
-        postEventToAdapter(ItemInfo(100, data.getClickBtnHashCode().toString()))
+        postEventToAdapter(ItemInfo(100, data.clickBtnHashCode.toString()))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1281,18 +1280,18 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
             sendProgress = sub.inflate().findViewById(ViewIds.progress)
         }
         sendProgress!!.visibility = View.VISIBLE
-        sendProgress!!.setProgress(0)
+        sendProgress!!.progress = 0
     }
 
-    override fun onShareTitleClick() {
-        super<ShareBtnView.ShareListener>.onShareTitleClick()
+    override fun onQzoneShare() {
+        super<ShareBtnView.ShareListener>.onQzoneShare()
         if (TextUtils.isEmpty(presenter.buildShareActivities().imgurl)) {
-            ShareUtil.shareToQzone(
+            ShareUtil.shareActivityToQzone(
                 activity,
                 presenter.buildShareActivities().setImgurl("https://static.example/dmpt/zip/material/tag_share_default_icon.png")
             )
         } else {
-            ShareUtil.shareToQzone(
+            ShareUtil.shareActivityToQzone(
                 activity,
                 presenter.buildShareActivities()
             )
@@ -1304,7 +1303,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
         super.uploadTopicVideo(progress)
         // Progress updates are dropped unless the bar has been inflated and is visible.
         if (sendProgress != null && sendProgress!!.visibility == View.VISIBLE) {
-            sendProgress!!.setProgress(progress)
+            sendProgress!!.progress = progress
             refreshShareData()
         }
     }
@@ -1323,7 +1322,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
         relatedPresenter.follow(topic?.hostQq, position, 1)
     }
 
-    override fun onVideoReplyCancel() {
+    fun onVideoReplyCancel() {
         refreshView.stopRefresh()
         pagerAdapter.stopHotLoading()
     }
