@@ -84,7 +84,8 @@ class ImageLoader private constructor(
         @DrawableRes fallbackRes: Int? = null,
         requestHandler: Handler? = null,
         glideTarget: GlideTarget<Bitmap>? = null,
-        isOnlyRetrieveFromCache: Boolean? = null
+        isOnlyRetrieveFromCache: Boolean? = null,
+        onlyPlaceholder: Boolean = false
     ) {
         val builder = requestManager?.asBitmap()?.load(url)
             ?.addListener(requestOptions)
@@ -107,8 +108,10 @@ class ImageLoader private constructor(
         if (bitmapApplyTransform) {
             builder?.transform(l_2())
         }
-        // imageView takes precedence; glideTarget is ignored whenever a view is given.
-        if (imageView != null) {
+        // imageView takes precedence; glideTarget is ignored whenever a view is given. With
+        // onlyPlaceholder the view keeps the placeholder and the image goes to the listener alone.
+        if (onlyPlaceholder) placeholderRes?.let { imageView?.setImageResource(it) }
+        if (imageView != null && !onlyPlaceholder) {
             builder?.into(imageView)
         } else if (glideTarget != null) {
             builder?.into(glideTarget)
