@@ -30,10 +30,10 @@ import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.R;
 import app.dialog2.DialogHelper;
 import com.qq.ac.android.library.manager.ThreadManager;
-import com.qq.ac.android.utils.ComicDownloadUtil;
+import com.qq.ac.android.utils.DownloadCacheUtils;
 import com.qq.ac.android.utils.SharedPreferencesUtil;
-import com.qq.ac.android.utils.StringUtil;
-import com.qq.ac.android.utils.Utils;
+import com.qq.ac.android.library.util.StringUtil;
+import com.qq.ac.android.utils.WebImageUtils;
 import com.qq.ac.android.view.interfacev.ImageLoadListener;
 import com.qq.ac.glide.utils.GlideLoadContext;
 
@@ -84,7 +84,7 @@ public class ImageLoaderHelper {
         if (!DialogHelper.isActivityAlive((Activity) context)) {
             return;
         }
-        if (!StringUtil.isBlank(filePath)) {
+        if (!StringUtil.isEmpty(filePath)) {
             File file = new File(filePath);
             if (!file.exists()) {
                 return;
@@ -103,7 +103,7 @@ public class ImageLoaderHelper {
         if (context == null) {
             return;
         }
-        if (Utils.isActivityDestroyed((Activity)context)) {
+        if (WebImageUtils.isActivityDestroyed((Activity)context)) {
             return;
         }
         GlideRequest<Bitmap> bitmap = GlideApp.with(context).f().load(url);
@@ -116,7 +116,7 @@ public class ImageLoaderHelper {
         if (context == null) {
             return;
         }
-        if (Utils.isActivityDestroyed((Activity)context)) {
+        if (WebImageUtils.isActivityDestroyed((Activity)context)) {
             return;
         }
         GlideRequest<Drawable> drawableTypeRequest = GlideApp.with(context).load(url);
@@ -141,7 +141,7 @@ public class ImageLoaderHelper {
         if (context == null) {
             return;
         }
-        if (Utils.isActivityDestroyed((Activity)context)) {
+        if (WebImageUtils.isActivityDestroyed((Activity)context)) {
             return;
         }
         GlideApp.with(context).load(url).M(requestListener).into(imageView);
@@ -154,7 +154,7 @@ public class ImageLoaderHelper {
         }
         // Unlike most loaders here, this accepts non-Activity contexts. Only an Activity is
         // checked for being destroyed.
-        if (context instanceof Activity && Utils.isActivityDestroyed((Activity)context)) {
+        if (context instanceof Activity && WebImageUtils.isActivityDestroyed((Activity)context)) {
             return;
         }
         GlideRequest<Drawable> drawableTypeRequest = GlideApp.with(context).load(url);
@@ -180,7 +180,7 @@ public class ImageLoaderHelper {
         if (context == null) {
             return;
         }
-        if (Utils.isActivityDestroyed((Activity)context)) {
+        if (WebImageUtils.isActivityDestroyed((Activity)context)) {
             return;
         }
         GlideRequest<Drawable> drawableTypeRequest = GlideApp.with(context).load(url);
@@ -196,7 +196,7 @@ public class ImageLoaderHelper {
         if(context == null){
             return;
         }
-        if(context instanceof Activity && Utils.isActivityDestroyed((Activity)context)){
+        if(context instanceof Activity && WebImageUtils.isActivityDestroyed((Activity)context)){
             return;
         }
         GlideRequest<Drawable> drawableTypeRequest = GlideApp.with(context).load(url);
@@ -213,7 +213,7 @@ public class ImageLoaderHelper {
         if (context == null) {
             return;
         }
-        if (Utils.isActivityDestroyed((Activity)context)) {
+        if (WebImageUtils.isActivityDestroyed((Activity)context)) {
             return;
         }
         GlideRequest<Bitmap> bitmap = GlideApp.with(context).f().load(url);
@@ -250,7 +250,7 @@ public class ImageLoaderHelper {
         if (context == null) {
             return;
         }
-        if (Utils.isActivityDestroyed((Activity)context)) {
+        if (WebImageUtils.isActivityDestroyed((Activity)context)) {
             return;
         }
         GlideApp.with(context).f().load(url).M(requestListener).into(imageView);
@@ -260,7 +260,7 @@ public class ImageLoaderHelper {
         if (context == null) {
             return;
         }
-        if (Utils.isActivityDestroyed((Activity)context)) {
+        if (WebImageUtils.isActivityDestroyed((Activity)context)) {
             return;
         }
         GlideRequest<Bitmap> bitmap = GlideApp.with(context).f().load(url);
@@ -334,7 +334,7 @@ public class ImageLoaderHelper {
         if (context == null) {
             return;
         }
-        if (context instanceof Activity && Utils.isActivityDestroyed((Activity)context)) {
+        if (context instanceof Activity && WebImageUtils.isActivityDestroyed((Activity)context)) {
             return;
         }
 
@@ -366,7 +366,7 @@ public class ImageLoaderHelper {
         if (context == null) {
             return;
         }
-        if (Utils.isActivityDestroyed((Activity)context)) {
+        if (WebImageUtils.isActivityDestroyed((Activity)context)) {
             return;
         }
         GlideRequest<Bitmap> glideRequest = GlideApp.with(context).f().load(url);
@@ -378,7 +378,7 @@ public class ImageLoaderHelper {
         if (context == null) {
             return;
         }
-        if (Utils.isActivityDestroyed((Activity)context)) {
+        if (WebImageUtils.isActivityDestroyed((Activity)context)) {
             return;
         }
         // A null or empty url returns before any request starts, so the view keeps whatever it
@@ -400,7 +400,7 @@ public class ImageLoaderHelper {
         if (context == null) {
             return;
         }
-        if (Utils.isActivityDestroyed((Activity)context)) {
+        if (WebImageUtils.isActivityDestroyed((Activity)context)) {
             return;
         }
         GlideRequest<Drawable> drawableTypeRequest = GlideApp.with(context).load(url);
@@ -428,7 +428,7 @@ public class ImageLoaderHelper {
         ComicGlideException exception = new ComicGlideException(id);
         GlideLoadContext loadContext = new GlideLoadContext();
         ComicReaderRequestListener imageLoadRequestListener = new ComicReaderRequestListener<>(id, loadListener, loadContext, exception);
-        if (!StringUtil.isBlank(filePath)) {
+        if (!StringUtil.isEmpty(filePath)) {
             File file = new File(filePath);
             // A missing local file is reported straight to loadListener with its own exception,
             // and no request is made.
@@ -471,13 +471,13 @@ public class ImageLoaderHelper {
         if (context == null) {
             return;
         }
-        if (Utils.isActivityDestroyed((Activity)context)) {
+        if (WebImageUtils.isActivityDestroyed((Activity)context)) {
             return;
         }
         ComicGlideException exception = new ComicGlideException(id);
         GlideLoadContext loadContext = new GlideLoadContext();
         ComicReaderRequestListener imageLoadRequestListener = new ComicReaderRequestListener<>(id, loadListener, loadContext, exception);
-        if (!StringUtil.isBlank(filePath)) {
+        if (!StringUtil.isEmpty(filePath)) {
             File file = new File(filePath);
             // A missing local file is reported directly to loadListener, and no request is made.
             if (!file.exists()) {
@@ -538,13 +538,13 @@ public class ImageLoaderHelper {
         if (context == null) {
             return;
         }
-        if (Utils.isActivityDestroyed((Activity)context)) {
+        if (WebImageUtils.isActivityDestroyed((Activity)context)) {
             return;
         }
         ComicGlideException exception = new ComicGlideException(id);
         GlideLoadContext loadContext = new GlideLoadContext();
         ComicReaderRequestListener imageLoadRequestListener = new ComicReaderRequestListener<>(id, loadListener, loadContext, exception);
-        if (!StringUtil.isBlank(filePath)) {
+        if (!StringUtil.isEmpty(filePath)) {
             File file = new File(filePath);
             // A missing local file is reported directly to loadListener, and no request is made.
             if (!file.exists()) {
@@ -595,7 +595,7 @@ public class ImageLoaderHelper {
         if (context == null) {
             return;
         }
-        if (Utils.isActivityDestroyed((Activity)context)) {
+        if (WebImageUtils.isActivityDestroyed((Activity)context)) {
             return;
         }
         GlideRequest<Drawable> requestBuilder = GlideApp.with(context).load(resId);
@@ -632,7 +632,7 @@ public class ImageLoaderHelper {
                     @Override
                     public void run() {
                         try {
-                            ComicDownloadUtil.saveImageBytes(resource, path, fileName);
+                            DownloadCacheUtils.saveBytesToFile(resource, path, fileName);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
