@@ -60,14 +60,14 @@ object ChannelImagePreloader {
                 val singleAlbumWith = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(12F) - ScreenUtils.dpToPx(12F) - ScreenUtils.dpToPx(8F)) / 2
                 RequestOptions()
                     .override(singleAlbumWith, (singleAlbumWith / 167.5F * 222).toInt())
-                    .f()
+                    .clone()
             }
             DyViewStyle.PUBLIC_HOME_2R2C_SQUARE.ordinal -> {
                 imageCount = 2
                 val singleAlbumWith = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(12F) - ScreenUtils.dpToPx(12F) - ScreenUtils.dpToPx(8F)) / 2
                 RequestOptions()
                     .override(singleAlbumWith, singleAlbumWith)
-                    .X()
+                    .optionalCenterCrop()
             }
             DyViewStyle.PUBLIC_BANNER_1RNC_LITE.ordinal -> {
                 imageCount = 1
@@ -76,7 +76,7 @@ object ChannelImagePreloader {
                 val singleBannerWith = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(64F)
                 RequestOptions()
                     .override(singleBannerWith, (singleBannerWith * 0.33527696f).toInt())
-                    .W()
+                    .lock()
             }
             DyViewStyle.PUBLIC_BANNER_1RNC_LOSE_IN.ordinal -> {
                 imageCount = 1
@@ -85,7 +85,7 @@ object ChannelImagePreloader {
                 val loadWidth = ScreenUtils.getScreenWidth()
                 RequestOptions()
                     .override(loadWidth, (loadWidth * 0.9395555f).toInt())
-                    .W()
+                    .lock()
             }
             // Both scroll styles share one size and preload the first 3 children.
             DyViewStyle.PUBLIC_HOME_1RNC_W40_CAN_SCROLL_LITE.ordinal,
@@ -93,19 +93,19 @@ object ChannelImagePreloader {
                 imageCount = 3
                 RequestOptions()
                     .override(DensityUtil.dpToPx(120), DensityUtil.dpToPx(70))
-                    .f()
+                    .clone()
             }
             DyViewStyle.PUBLIC_HOME_1RNC_W25_CAN_SCROLL.ordinal -> {
                 imageCount = 4
                 RequestOptions()
                     .override(DensityUtil.dpToPx(64), DensityUtil.dpToPx(32))
-                    .W()
+                    .lock()
             }
             DyViewStyle.PUBLIC_HOME_1RNC_W16_DEFAULT.ordinal -> {
                 imageCount = 6
                 RequestOptions()
                     .override(DensityUtil.dpToPx(48), DensityUtil.dpToPx(48))
-                    .W()
+                    .lock()
             }
             else -> {
                 RequestOptions()
@@ -124,10 +124,10 @@ object ChannelImagePreloader {
                 // The application context keeps the preload from being tied to an Activity or
                 // Fragment lifecycle.
                 Glide.with(context.applicationContext)
-                    .c()
+                    .asDrawable()
                     .load(image)
                     .apply(requestOptions)
-                    .S0()
+                    .preload()
             }
         }
     }
