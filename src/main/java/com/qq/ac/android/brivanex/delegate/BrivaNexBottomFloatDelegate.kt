@@ -126,7 +126,7 @@ class BrivaNexBottomFloatDelegate(private val activity: BrivaNexDetailActivity) 
             collectText.text = "已加书架"
             collectText.setTextColor(activity.resources.getColor(ColorRes2.text_color_9))
             ToastHelper.showDefaultToast("已加入书架")
-        } else if (result == ComicDetailPresenterNew.getOverLimitCode()) {
+        } else if (result == ComicDetailPresenterNew.STATE_NETWORK_ERROR) {
             ToastHelper.showErrorToast(FrameworkApplication.getInstance().getString(StringRes.collection_exceeds_the_upper_limit))
         } else {
             ToastHelper.showNoticeToast("添加收藏失败")
