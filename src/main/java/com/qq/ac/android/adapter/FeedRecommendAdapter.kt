@@ -2,6 +2,7 @@ package com.qq.ac.android.adapter
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
@@ -23,6 +24,8 @@ import com.bumptech.glide.load.resource.gif.ComicGifDrawable
 import com.bumptech.glide.load.resource.gif.g_2
 import com.bumptech.glide.load.resource.gif.i_2
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.Topic
 import com.qq.ac.android.community.gallery.GalleryActivity
@@ -39,7 +42,7 @@ import app.ralratix.beacon.ReportTarget
 import app.image.ImageLoader2
 import app.player.sdk.ShortVideoPreloader
 import counter.CounterStoreImpl
-import target.GlideTarget
+import com.bumptech.glide.request.target.Target as GlideTarget
 
 class FeedRecommendAdapter(
     private val activity: Activity,
@@ -292,7 +295,7 @@ class FeedRecommendAdapter(
         ) :
             GestureDetector.SimpleOnGestureListener() {
             override fun onDoubleTap(e: MotionEvent): Boolean {
-                listener?.onDoubleTapLike(topic)
+                listener?.onDoubleTapPraise(topic)
                 return true
             }
         }
@@ -496,7 +499,7 @@ class FeedRecommendAdapter(
                     .load(activity, bigSizeAttachUrl, holder.picView)
                 holder.picView.setIEvent(object : RoundImageView.ImageEventListener {
                     override fun onDoubleTap2() {
-                        listener?.onDoubleTapLike(topic)
+                        listener?.onDoubleTapPraise(topic)
                     }
 
                     override fun onClick() {
@@ -531,8 +534,8 @@ class FeedRecommendAdapter(
                             FeedReportManager.apply {
                                 reportImmediately(
                                     buildReport(
-                                        type2,
-                                        mode1,
+                                        getType2(),
+                                        getMode1(),
                                         this@run,
                                         0L,
                                         "0",
@@ -784,6 +787,38 @@ class FeedRecommendAdapter(
                 // Returning false leaves the loaded resource to Glide's normal handling.
                 return false
             }
+        }
+    }
+
+    /**
+     * Shows a video topic's cover bitmap in the holder's cover image until the player takes over.
+     */
+    class VideoCoverTarget(private val holder: VideoHolder) : CustomTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+            holder.defaultPic.setImageBitmap(resource)
+        }
+
+        override fun onLoadCleared(placeholder: Drawable?) {
+            holder.defaultPic.setImageDrawable(placeholder)
+        }
+    }
+
+    /**
+     * The gaps of the picture grid: PicAdapter sizes a cell of a row of n to (width - (n - 1) *
+     * space) / n in its span slot, so a cell in column c is moved right by c * space / n (the last
+     * one ends flush with the grid), and every row but the first gets space above it.
+     */
+    class PicItemDecoration(private val space: Int) : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+            val params = view.layoutParams as? GridLayoutManager.LayoutParams ?: return
+            val layoutManager = parent.layoutManager as? GridLayoutManager ?: return
+            val position = parent.getChildAdapterPosition(view)
+            if (position < 0 || params.spanSize <= 0 || params.spanIndex < 0) return
+            val columns = layoutManager.spanCount / params.spanSize
+            val column = params.spanIndex / params.spanSize
+            outRect.left = column * space / columns
+            val row = layoutManager.spanSizeLookup.getSpanGroupIndex(position, layoutManager.spanCount)
+            outRect.top = if (row == 0) 0 else space
         }
     }
 }
