@@ -30,8 +30,8 @@ import com.qq.ac.android.view.uistandard.custom.welrotor.WelroTorHelper
 import com.qq.ac.export.ILoginService
 import app.drawable.CornerDrawable
 import app.dynamicview.DynamicChildView
-import event.DensityUtils
-import event.MonitorEventHelper
+import events.VClubGoMiniGameEvent
+import events.VClubMiniGameBackEvent
 import app.image.ImageLoader
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -90,7 +90,7 @@ class BgCustomGameView : HomeItemIntegratedView {
         // Only the reward for this module's task triggers a post. If both item ids are null they
         // compare equal and the event is still posted.
         if (event.data?.itemId == infoData?.task?.itemId) {
-            EventBus.getDefault().post(DensityUtils())
+            EventBus.getDefault().post(VClubMiniGameBackEvent())
         }
     }
 
@@ -176,7 +176,7 @@ class BgCustomGameView : HomeItemIntegratedView {
         HomeItemOperationView.ActionClickListener(clickListener, infoData, null, null, null) {
         override fun onClick(v: View?) {
             super.onClick(v)
-            EventBus.getDefault().post(MonitorEventHelper())
+            EventBus.getDefault().post(VClubGoMiniGameEvent())
         }
     }
 
@@ -256,7 +256,7 @@ class BgCustomGameView : HomeItemIntegratedView {
                         )
                     }
 
-                    EventBus.getDefault().post(MonitorEventHelper())
+                    EventBus.getDefault().post(VClubGoMiniGameEvent())
                 }
             }
         }
