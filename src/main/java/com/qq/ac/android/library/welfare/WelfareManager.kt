@@ -2,19 +2,19 @@ package com.qq.ac.android.library.welfare
 
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
-import b6.WelfareEvent
+import app.dialog2.JumpHelper
+import app.event3.WelfareUserStateChange
+import com.google.gson.JsonObject
 import com.qq.ac.android.FrameworkApplication
+import com.qq.ac.android.library.common.RequestHelper
+import com.qq.ac.android.library.manager.NetworkManager
 import com.qq.ac.android.library.manager.login.LoginManager
-import com.qq.ac.android.utils.SettingUtils
-import k5.NetworkUtils
+import com.qq.ac.android.utils.PrefUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
-import sc.UrlBuilder
-import u6.ApiClient
-import vd.Router
 
 /**
  * Keeps the welfare state in memory and in settings, and notifies LiveData and EventBus listeners.
@@ -24,7 +24,7 @@ object WelfareManager {
     private var welfareOn: Boolean = false
 
     fun syncWelfareState() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkManager.getInstance().isNetworkAvailable()) {
             if (LoginManager.isLogin()) {
                 fetchUserState()
             } else {
@@ -42,9 +42,9 @@ object WelfareManager {
      */
     private fun fetchUserState() {
         GlobalScope.launch(Dispatchers.IO) {
-            val request = ApiClient.get("Welfare/getUserState")
+            val request = RequestHelper.getRequestUrl("Welfare/getUserState")
             try {
-                val resp = ApiClient.request(request)
+                val resp = RequestHelper.httpGet(request, JsonObject::class.java)?.toString()
                 resp?.apply {
                     val json = JSONObject(this)
                     val data = json.getJSONObject("data")
@@ -65,9 +65,9 @@ object WelfareManager {
         GlobalScope.launch(Dispatchers.IO) {
             val params = hashMapOf<String, String>()
             params["state"] = "old"
-            val request = ApiClient.post("Welfare/setUserState", params)
+            val request = RequestHelper.getRequestUrl("Welfare/setUserState")
             try {
-                ApiClient.request(request)
+                RequestHelper.httpPost(request, params, JsonObject::class.java)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -79,7 +79,7 @@ object WelfareManager {
         welfareOn = welfare
         //老状态和新状态不同时发出通知
         if (oldState != welfare) {
-            EventBus.getDefault().post(WelfareEvent(welfare))
+            EventBus.getDefault().post(WelfareUserStateChange(welfare))
             postWelfareState(welfare)
         }
         // Only a change from on to off reports the used state to the server; repeated off calls
@@ -112,19 +112,23 @@ object WelfareManager {
     }
 
     private fun saveWelfareOn() {
-        SettingUtils.setWelfare(true)
+        PrefUtil.putValue(KEY_WELFARE, true)
     }
 
     private fun saveWelfareOff() {
-        SettingUtils.setWelfare(false)
+        PrefUtil.putValue(KEY_WELFARE, false)
     }
 
     private fun isWelfareFlagSet(): Boolean {
-        return SettingUtils.isWelfare()
+        return PrefUtil.getValue(KEY_WELFARE, false)
     }
 
     fun openWelfareUrl(url: String) {
-        Router.init(FrameworkApplication.getInstance())
-        Router.open(UrlBuilder.build(url))
+        JumpHelper.openWebPage(FrameworkApplication.getInstance(), url, null)
     }
+
+    /** The new-user check has run: the welfare state is brought up to date. */
+    fun refresh() = syncWelfareState()
+
+    private const val KEY_WELFARE = "WELFARE_USER"
 }
