@@ -48,7 +48,7 @@ import com.qq.ac.android.usercard.view.fragment.article.delegate.InterpretComics
 import com.qq.ac.android.usercard.view.fragment.article.delegate.ShortComicsArgs
 import com.qq.ac.android.usercard.view.fragment.article.delegate.ShortComicsContentHolder
 import com.qq.ac.android.utils.ActionRouter
-import com.qq.ac.android.utils.ActivityUtils
+import com.qq.ac.android.library.manager.ActivitiesManager
 import com.qq.ac.android.utils.PicturesUtil
 import com.qq.ac.android.utils.RelationshipUtil
 import com.qq.ac.android.view.activity.BaseActionBarActivity
@@ -58,6 +58,11 @@ import com.qq.ac.android.view.shortvideoflow.ShortVideoFlowActivity
 import counter.CounterStoreImpl
 import app.dialog2.DialogHelper
 import app.dialog2.JumpHelper
+import app.usercard3.CommunityTopicApi
+import com.qq.ac.android.retrofit.RetrofitManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
@@ -111,7 +116,7 @@ class UserCardDependenceImpl : TopicListView {
         // Adapters of any other type are left untouched, here and in the other adapter helpers
         // below.
         if (adapter is VpTopicAdapter) {
-            adapter.setShowEmpty(false)
+            adapter.showEmpty = false
             adapter.clearTopics()
         }
     }
@@ -183,7 +188,7 @@ class UserCardDependenceImpl : TopicListView {
     }
 
     override fun initTitleBar(activity: BaseActionBarActivity) {
-        DialogHelper.showTitleBarDialog(activity)
+        DialogHelper.showActiveDaysDialog(activity)
     }
 
     override fun isItemVisible(adapter: RecyclerView.Adapter<*>?, position: Int): Boolean {
@@ -191,7 +196,7 @@ class UserCardDependenceImpl : TopicListView {
             // Turns the adapter position into a list index by skipping header rows. For example,
             // position 3 with one header removes topics[2]. The position must land on a topic row,
             // or removeAt throws.
-            adapter.topics.removeAt(position - adapter.headerCount)
+            adapter.topics.removeAt(position - adapter.getHeaderCount())
             adapter.notifyDataSetChanged()
             // True only when this removal took out the last topic, so the caller can switch to its
             // empty state.
@@ -212,12 +217,27 @@ class UserCardDependenceImpl : TopicListView {
         JumpHelper.newTopicDetailLauncher(activity, source).launch()
     }
 
+    /**
+     * Asks the server to delete the topic (the community's delTopic request); the result is not
+     * waited for.
+     */
+    override fun deleteTopic(topicId: String, activity: Activity) {
+        val api = RetrofitManager.retrofit.create(CommunityTopicApi::class.java)
+        GlobalScope.launch(Dispatchers.IO) {
+            try {
+                api.deleteTopic(topicId)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
     override fun updateFollowState(position: Int, isLiked: Boolean) {
-        AutoPlayManager.getInstance().setFollowState(position, isLiked)
+        AutoPlayManager.getInstance().setSceneEnabled(position, isLiked)
     }
 
     override fun showShareDialog(activity: Activity) {
-        DialogHelper.showShareDialog(activity)
+        DialogHelper.showLikeDialog(activity)
     }
 
     override fun showDeleteDialog(activity: Activity) {
@@ -321,7 +341,7 @@ class UserCardDependenceImpl : TopicListView {
                             TypedContentInfo(it.topicId, praise, 1, isLike)
                         )
 
-                        ItemListPresenter.load(it.topicId, it.targetType, loginListener, isLike)
+                        ItemListPresenter.instance.load(it.topicId, it.targetType, loginListener, isLike)
                     }
                 }
             })
@@ -353,8 +373,8 @@ class UserCardDependenceImpl : TopicListView {
         if (adapter is VpTopicAdapter) {
             // The empty view is enabled before its tip text is set, so both apply on the same
             // refresh.
-            adapter.setShowEmpty(true)
-            adapter.setEmptyTips(empty)
+            adapter.showEmpty = true
+            adapter.emptyTips = empty
         }
     }
 
@@ -381,11 +401,11 @@ class UserCardDependenceImpl : TopicListView {
         isToArticle: Boolean,
         topicId: String?
     ) {
-        JumpHelper.openPostPage(activity, isToArticle, topicId)
+        JumpHelper.openFansList(activity, isToArticle, topicId)
     }
 
     override fun pickImage(activity: BaseActionBarActivity, function: (String) -> Unit) {
-        PrivacyManager.showOpenTopicGuide(activity) {
+        PrivacyManager.openTopicGuide(activity) {
             function.invoke(it)
         }
     }
@@ -414,7 +434,7 @@ class UserCardDependenceImpl : TopicListView {
     }
 
     override fun onActivityAttached(activity: Activity) {
-        JumpHelper.onActivityAttached(activity)
+        JumpHelper.openLogin(activity)
     }
 
     override fun isVideoPlaying(): Boolean {
@@ -429,11 +449,11 @@ class UserCardDependenceImpl : TopicListView {
     }
 
     override fun jumpToLink(activity: Activity, url: String, title: String) {
-        JumpHelper.openWebView(activity, url, title)
+        JumpHelper.openWebPage(activity, url, title)
     }
 
     override fun recordReadTime(activity: Activity, id: Long, isOmitted: Boolean, createTime: Long) {
-        DecorationDetailActivity.launcher.start(activity, id, isOmitted, createTime)
+        DecorationDetailActivity.start(activity, id, isOmitted, createTime)
     }
 
     override fun reportEvent(url: String, activity: Activity) {
@@ -449,7 +469,7 @@ class UserCardDependenceImpl : TopicListView {
     }
 
     override fun initToolbar(activity: BaseActionBarActivity) {
-        PrivacyManager.showOpenFollowGuide(activity)
+        PrivacyManager.openFollowGuide(activity)
     }
 
     override fun createEmptyView(context: Context): View {
@@ -460,7 +480,8 @@ class UserCardDependenceImpl : TopicListView {
     }
 
     override fun getCurrentPosition(): Int {
-        return AutoPlayManager.getPlayingPosition()
+        // The user card's list plays under its activity's key alone: no offset is added to it.
+        return 0
     }
 
     override fun isTopicRead(adapter: RecyclerView.Adapter<*>?, topicId: String): Boolean {
@@ -473,19 +494,19 @@ class UserCardDependenceImpl : TopicListView {
     }
 
     override fun updateTopicTitle(adapterPosition: Int, reportPageId: String) {
-        AutoPlayManager.getInstance().setReportPageId(adapterPosition, reportPageId)
+        AutoPlayManager.getInstance().enableScene(adapterPosition, reportPageId)
     }
 
     override fun pauseVideo(activity: Activity) {
-        ActivityUtils.finishActivity(activity)
+        ActivitiesManager.finishActivity(activity)
     }
 
     override fun releaseVideo(activity: Activity) {
-        UserDecorationActivity.launcher.start(activity)
+        UserDecorationActivity.start(activity)
     }
 
     override fun scrollToPosition(position: Int) {
-        AutoPlayManager.getInstance().setCurrentPosition(position)
+        AutoPlayManager.getInstance().removeScene(position)
     }
 
     override fun checkLogin(activity: Activity, positive: () -> Unit) {
@@ -505,7 +526,7 @@ class UserCardDependenceImpl : TopicListView {
             // Topics are appended before the empty view is turned off, so the list is never shown
             // empty while it holds items.
             adapter.appendTopics(topicList)
-            adapter.setShowEmpty(false)
+            adapter.showEmpty = false
         }
     }
 
@@ -516,7 +537,7 @@ class UserCardDependenceImpl : TopicListView {
         playState: Int
     ) {
         AutoPlayManager.getInstance()
-            .setupRecycler(cardGamePrivacyFlag, recyclerView, topicListColumn, playState)
+            .bindContainer(cardGamePrivacyFlag, recyclerView, topicListColumn, playState)
     }
 
     override fun openTopicComments(
@@ -558,7 +579,7 @@ class UserCardDependenceImpl : TopicListView {
                     EventBus.getDefault().post(
                         TypedContentInfo(it.topicId, praise, 1, isLike)
                     )
-                    ItemListPresenter.load(it.topicId, it.targetType, loginListener, isLike)
+                    ItemListPresenter.instance.load(it.topicId, it.targetType, loginListener, isLike)
                 }
 
                 return false
@@ -571,12 +592,12 @@ class UserCardDependenceImpl : TopicListView {
         isToArticle: Boolean,
         topicId: String?
     ) {
-        JumpHelper.openCommentInput(activity, isToArticle, topicId)
+        JumpHelper.openFellowList(activity, isToArticle, topicId)
     }
 
     override fun setLoadingState(adapter: RecyclerView.Adapter<*>?, isLoading: Boolean) {
         if (adapter is VpTopicAdapter) {
-            adapter.isLoading = isLoading
+            adapter.loading = isLoading
         }
     }
 
@@ -594,7 +615,7 @@ class UserCardDependenceImpl : TopicListView {
 
 
     override fun onVideoPause(currentPlayPosition: Int) {
-        AutoPlayManager.getInstance().pause(currentPlayPosition)
+        AutoPlayManager.getInstance().disableScene(currentPlayPosition)
     }
 
     override fun bindInterpretHolder(
@@ -619,21 +640,21 @@ class UserCardDependenceImpl : TopicListView {
     override fun hasMoreData(adapter: RecyclerView.Adapter<*>?): Boolean {
         return if (adapter is VpTopicAdapter) {
             // This mirrors the adapter's loading flag. It is false for any other adapter type.
-            adapter.isLoading
+            adapter.loading
         } else {
             false
         }
     }
 
     override fun shareTopic(activity: Activity, feedId: String, type: String?) {
-        ShortVideoFlowActivity.launcher.start(activity, feedId, type)
+        ShortVideoFlowActivity.launch(activity, feedId, type)
     }
 
     override fun isActivityAlive(activity: Activity): Boolean {
         // When comment permission is missing, the user is routed to the profile edit check and
         // false is returned.
-        if (!PublishPermissionManager.canSubmitComment()) {
-            PublishPermissionManager.checkEditProfile(activity)
+        if (!PublishPermissionManager.INSTANCE.canSubmitComment()) {
+            PublishPermissionManager.INSTANCE.checkEditProfile(activity)
             return false
         }
 
@@ -673,7 +694,7 @@ class UserCardDependenceImpl : TopicListView {
     }
 
     override fun showGuide(activity: Activity, function: () -> Unit) {
-        DialogHelper.showGuideDialog(activity, object : CommonDialog.PositiveClickListener {
+        DialogHelper.showBlockUserDialog(activity, object : CommonDialog.PositiveClickListener {
             override fun onClick() {
                 function.invoke()
             }
@@ -682,8 +703,8 @@ class UserCardDependenceImpl : TopicListView {
 
     override fun openWebPage(activity: Activity, content: String) {
         CommonDialog(activity)
-            .setMessage(content)
-            .setStyle(2)
+            .setDesc(content)
+            .setMood(2)
             .setPositiveButton("\u6715\u77e5\u9053\u4e86", null)
             .show()
     }
