@@ -17,21 +17,20 @@ import com.qq.ac.android.R
 import com.qq.ac.android.bean.PubJumpType
 import com.qq.ac.android.bean.httpresponse.HomeWelroTorResponse
 import com.qq.ac.android.eventbus.event.RefreshWelroTorGiftStateEvent
-import com.qq.ac.android.library.manager.login.LoginHelper
-import com.qq.ac.android.report.beacon.BeaconReportBuilder
+import com.qq.ac.android.library.manager.login.LoginManager
+import com.qq.ac.android.report.beacon.ReportBuilder
 import app.ralratix.beacon.ReportTarget as ReportPage
-import com.qq.ac.android.report.util.ReportManager
+import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.utils.ViewUtils
-import com.qq.ac.android.utils.ExposureHelper
+import com.qq.ac.android.utils.ExposureReporter
 import com.qq.ac.android.view.ReportRecyclerView
 import com.qq.ac.android.view.RoundImageView
 import exposure.ActionConverter
-import com.qq.ac.android.view.dynamicview.ExposureItem
+import app.dynamicview.ExposureReportable
 import com.qq.ac.android.view.dynamicview.bean.ActionParams
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
-import com.qq.ac.android.view.fragment.channel.ChannelFragment
 
 import org.apache.commons.lang3.StringUtils
 import org.greenrobot.eventbus.EventBus
@@ -42,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Horizontal strip of gift cards for one module. It reports module and per-item exposure, and
  * listens on EventBus only while attached to a window.
  */
-class WelroTorGiftView : FrameLayout, ExposureItem, ChannelFragment.ChannelExposureTarget {
+class WelroTorGiftView : FrameLayout, ExposureReportable {
     private val rootView: View
     private val titleView: TextView
     private val recyclerView: ReportRecyclerView
@@ -79,7 +78,7 @@ class WelroTorGiftView : FrameLayout, ExposureItem, ChannelFragment.ChannelExpos
         // check keeps repeats out.
         recyclerView.setRecyclerReportListener(object : ReportRecyclerView.RecyclerReportListener {
             override fun onReport(startIndex: Int, endIndex: Int) {
-                reportVisibleExposure(currentPage)
+                onExposureReport(currentPage)
             }
         })
     }
@@ -160,15 +159,17 @@ class WelroTorGiftView : FrameLayout, ExposureItem, ChannelFragment.ChannelExpos
 
     }
 
-    override fun onExposureVisibleChanged(isVisible: Boolean) {
+    fun onExposureVisibleChanged(isVisible: Boolean) {
 
     }
 
-    override fun reportVisibleExposure(currentPage: Any?) {
-        ExposureHelper.reportChildrenExposure(currentPage, this, adapter.getVisibleGifts())
+    override fun getExposureExt(): List<String>? = ExposureReportable.ExposureUtils.extractExposureExt(this)
+
+    override fun onExposureReport(currentPage: Any?) {
+        ExposureReporter.reportExposureList(currentPage, this, adapter.getVisibleGifts().filterNotNull())
     }
 
-    override fun reportItemExposure(currentPage: Any?, exposureObj: Any?) {
+    override fun reportExposure(currentPage: Any?, exposureObj: Any?) {
         if (exposureObj is HomeWelroTorResponse.Gift && currentPage is ReportPage) {
             val report = exposureObj
             // Position in the list this view was given. The same list is handed to the adapter, so
@@ -182,19 +183,19 @@ class WelroTorGiftView : FrameLayout, ExposureItem, ChannelFragment.ChannelExpos
             if (currentPage.checkIsNeedReport(key) && ViewUtils.isViewVisible(this)) {
                 currentPage.addAlreadyReportId(key)
                 // Module exposure goes out before each item exposure.
-                reportExposure(currentPage, true)
+                onExposureChanged(currentPage, true)
                 // Module and item indexes are sent 1-based. The third gift (id 2) in module 0 is
                 // sent as item 3 of module 1.
-                ReportManager.ReportSender.sendExposure(BeaconReportBuilder().setPage(currentPage)
-                        .setModuleId(getExposureModuleId()).setSubModuleId(getExposureSubModuleId())
-                        .setAction(buildGiftAction(report)).setModuleIndex(getExposureModuleIndex() + 1).setItemIndex(id + 1))
+                BeaconReportUtil.reportView(ReportBuilder().withPageInfo(currentPage)
+                        .withEventType(getExposureModuleId()).withCategoryName(getExposureSubModuleId())
+                        .withViewAction(buildGiftAction(report)).withPosition(getExposureModuleIndex() + 1).withCount(id + 1))
             }
         }
     }
 
 
-    override fun reportExposure(currentPage: Any?, isVisible: Boolean) {
-        ExposureHelper.reportModuleExposure(currentPage, this, this, isVisible)
+    override fun onExposureChanged(currentPage: Any?, isVisible: Boolean) {
+        ExposureReporter.reportExposureModule(currentPage, this, this, isVisible)
     }
 
     // EventBus
@@ -235,8 +236,8 @@ class WelroTorGiftView : FrameLayout, ExposureItem, ChannelFragment.ChannelExpos
         /**
          * Tapping the card body only acts for "rt" prizes. Other prize types ignore it.
          */
-        private var callback: GiftItemListener = object : GiftItemListener {
-            override fun onGiftItemClick(gift: HomeWelroTorResponse.Gift, position: Int) {
+        private var callback = object : com.qq.ac.android.view.uistandard.custom.welrotor.adapter.WelroTorGiftAdapter.OnGiftItemClickListener {
+            override fun onGiftButtonClick(gift: HomeWelroTorResponse.Gift, position: Int) {
                 if (gift.prizeType == "rt") {
                     clickListener?.onRewardClick(gift.comicId, moduleId, modSeq, null, true)
                 }
@@ -245,7 +246,7 @@ class WelroTorGiftView : FrameLayout, ExposureItem, ChannelFragment.ChannelExpos
             // State 3 opens the join flow and state 1 claims the gift. In state 2 (received), "rt"
             // opens the comic and a paid gift opens the join flow again. Any other state does
             // nothing.
-            override fun onGiftButtonClick(gift: HomeWelroTorResponse.Gift, position: Int) {
+            override fun onGiftClick(gift: HomeWelroTorResponse.Gift, position: Int) {
                 val buttonText=getButtonText(gift)
                 when (gift.state) {
                     3 -> {
@@ -286,10 +287,10 @@ class WelroTorGiftView : FrameLayout, ExposureItem, ChannelFragment.ChannelExpos
                     item.action?.let {
                         PubJumpType.startToJump(context as Activity, ActionConverter.toViewJumpAction(it), null, null)
                     }
-                    ReportManager.ReportSender.sendClick(BeaconReportBuilder()
-                            .setPage(currentPage)
-                            .setModuleId(getExposureModuleId()).setSubModuleId(getExposureSubModuleId())
-                            .setAction(item.action).setModuleIndex(getExposureModuleIndex() + 1).setItemIndex(position + 1))
+                    BeaconReportUtil.reportClick(ReportBuilder()
+                            .withPageInfo(currentPage)
+                            .withEventType(getExposureModuleId()).withCategoryName(getExposureSubModuleId())
+                            .withViewAction(item.action).withPosition(getExposureModuleIndex() + 1).withCount(position + 1))
                 }
             })
         }
@@ -327,7 +328,7 @@ class WelroTorGiftView : FrameLayout, ExposureItem, ChannelFragment.ChannelExpos
                 val holder: ViewHolder = ViewHolder(commonView)
                 return holder
             } else {
-                val view = WelroTorGiftItemView(parent.context)
+                val view = WelroTorGiftItemView(parent.context, com.qq.ac.android.view.uistandard.custom.welrotor.adapter.WelroTorGiftAdapter.VIEW_TYPE_DAILY_GIFT)
                 val holder: ViewHolder = ViewHolder(view)
                 return holder
             }
@@ -370,9 +371,9 @@ class WelroTorGiftView : FrameLayout, ExposureItem, ChannelFragment.ChannelExpos
 
         private fun bindGiftItem(view: WelroTorGiftItemView, gift: HomeWelroTorResponse.Gift, position: Int) {
             view.setUpDesc(gift.desc)
-            view.setUpTagView(gift.tip)
+            // The tag shows the tip on its prize type's badge, which the gift's mark was.
+            view.setUpTagView(gift)
             bindGiftPic(view, gift)
-            view.setUpMark(getMarkResId(gift.prizeType))
             bindGiftButton(view,gift)
             view.setOnItemClickListener(callback, gift, position)
         }
@@ -409,10 +410,10 @@ class WelroTorGiftView : FrameLayout, ExposureItem, ChannelFragment.ChannelExpos
                 "daily_gift" -> {
                     when (gift.prizeType) {
                         "yd" -> {
-                            if (LoginHelper.isWelroTorMember()) "v_daily_rd" else "v_get_rd"
+                            if (LoginManager.isSessionExpired()) "v_daily_rd" else "v_get_rd"
                         }
                         else -> {
-                            if (LoginHelper.isWelroTorMember()) "v_daily_mt" else "v_get_mt"
+                            if (LoginManager.isSessionExpired()) "v_daily_mt" else "v_get_mt"
                         }
                     }
                 }
@@ -460,7 +461,7 @@ class WelroTorGiftView : FrameLayout, ExposureItem, ChannelFragment.ChannelExpos
                     if (received) R.color.color_ff613e else R.color.color_fec76f
                 }
                 "daily_gift" -> {
-                    if (received) R.color.transwhite_25 else if (LoginHelper.isWelroTorMember()) R.color.color_c9c9c9 else R.color.color_fec76f
+                    if (received) R.color.transwhite_25 else if (LoginManager.isSessionExpired()) R.color.color_c9c9c9 else R.color.color_fec76f
                 }
                 else -> R.color.transwhite_25
             }
@@ -478,7 +479,7 @@ class WelroTorGiftView : FrameLayout, ExposureItem, ChannelFragment.ChannelExpos
                     if (received) R.color.color_ff613e else R.color.color_f3dfa2
                 }
                 "daily_gift" -> {
-                    if (received) R.color.transwhite_25 else if (LoginHelper.isWelroTorMember()) R.color.white else R.color.color_f3dfa2
+                    if (received) R.color.transwhite_25 else if (LoginManager.isSessionExpired()) R.color.white else R.color.color_f3dfa2
                 }
                 else -> R.color.transwhite_25
             }
