@@ -53,7 +53,8 @@ import app.jump.JumpLauncher
 import locator.ServiceLocator
 import toast.ToastHelper
 import app.report.page.PageReporter
-import web.WebUrlInterceptor
+import com.qq.ac.android.library.manager.viedoauth.VideoAuthDelegate
+import com.qq.ac.android.decoration.mine.UserDecorationActivity
 
 // ActionParams
 @Throws(ClassNotFoundException::class, IllegalAccessException::class)
@@ -238,7 +239,7 @@ class JumpProcessor : JumpLauncher {
         commonJump["community/background/recommend"] = ::openTopicBackgroundRecommend
         commonJump["sociality/tag/rank"] = { activity, action, fromId, extra ->
             if (!StringUtils.isBlank(action.params?.tagId)) {
-                JumpHelper.openBabyRank(activity, action.params?.tagId, action.params?.subTab)
+                JumpHelper.openTagRank(activity, action.params?.tagId)
             } else {
                 showErrorPage(action, activity)
             }
@@ -286,7 +287,7 @@ class JumpProcessor : JumpLauncher {
             JumpHelper.openUserIndex(activity)
         }
         commonJump["read_season/index"] = { activity, action, _, weexUrl ->
-            JumpHelper.openSeasonWeb(activity, weexUrl)
+            JumpHelper.openWebPage(activity, weexUrl as? String, "")
         }
         commonJump["welfare/index"] = { activity, action, _, _ ->
             JumpHelper.openWelfare(activity, PageTracker.getPageObject(), action.params?.actionFromModId)
@@ -353,7 +354,7 @@ class JumpProcessor : JumpLauncher {
         }
 
         commonJump["decoration/theme/index"] = { activity, action, _, extra ->
-            JumpHelper.openUserCosmetics(activity, "", 0, action.params?.actionFromModId, extra)
+            UserDecorationActivity.start(activity)
         }
 
         commonJump["decoration/theme/topic"] = { activity, action, _, _ ->
@@ -766,7 +767,7 @@ class JumpProcessor : JumpLauncher {
             val report = activity as? IReport
             // Voting always opens the reward dialog with "month_ticket" and an empty target id,
             // whereas openComicReward takes both from the action.
-            DialogHelper.showRewardDialog(
+            DialogHelper.showComicRewardDialog(
                 activity,
                 report,
                 action.params?.comicId,
@@ -787,7 +788,7 @@ class JumpProcessor : JumpLauncher {
     private fun openComicReward(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         if (ServiceLocator.getService(ILoginService::class.java)!!.isLogin()) {
             val report = activity as? IReport
-            DialogHelper.showRewardDialog(
+            DialogHelper.showComicRewardDialog(
                 activity,
                 report,
                 action.params?.comicId,
@@ -902,9 +903,9 @@ class JumpProcessor : JumpLauncher {
 
     internal fun openDraftDetail(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
         val publishParams = JumpHelper.PublishParams()
-        publishParams.publishType = 3
-        publishParams.fromDraft = true
-        publishParams.topicId = action.params?.topicId
+        publishParams.isShortComic = true
+        publishParams.originalTopic = 3
+        publishParams.publishTopicId = action.params?.topicId
         JumpHelper.openPublish(activity, publishParams)
     }
 
@@ -1133,7 +1134,7 @@ class JumpProcessor : JumpLauncher {
         try {
             // The two interceptors run in order, and a true from either one ends the jump. A url
             // they claim therefore never reaches a web view.
-            if (WebUrlInterceptor.intercept(activity, action.params?.url)) {
+            if (VideoAuthDelegate.handleFilmUrl(activity, action.params?.url)) {
                 return
             }
             if (TUIChatManager.checkAndShowAiChatPage(activity, action.params?.url)) {
