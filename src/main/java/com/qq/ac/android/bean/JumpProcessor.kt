@@ -366,7 +366,7 @@ class JumpProcessor : JumpLauncher {
         }
 
         commonJump["decoration/theme/mine"] = { activity, action, _, _ ->
-            JumpHelper.openTopicBackgroundRecommend(activity)
+            openTopicBackgroundRecommend(activity, action, null, null)
         }
 
         // The third handler argument is fromId, and it is forwarded here as the frame id.
@@ -731,7 +731,9 @@ class JumpProcessor : JumpLauncher {
     }
 
     private fun openComicGroup(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
-        JumpHelper.openComicGroup(activity, action.params?.comicId, action.params?.tabKey, action.params?.offset)
+        // The comic's group is its fan club, the fan_club tab of the comic's tag page; the jump's
+        // tab key picks the fan club's own tab there.
+        JumpHelper.openTagDetailWithSubTab(activity, action.params?.comicId, "fan_club", action.params?.tabKey)
     }
 
     internal fun openComicHistoryListPage(activity: Activity, action: ViewJumpAction, fromId: String?, extra: Any?) {
