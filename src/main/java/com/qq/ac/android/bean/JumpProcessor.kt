@@ -271,8 +271,8 @@ class JumpProcessor : JumpLauncher {
         commonJump["pay/month_ticket"] = { activity, action, _, _ ->
             JumpHelper.openUserMonthTicket(activity)
         }
-        commonJump["pay/read_ticket"] = { activity, action, _, _ ->
-            JumpHelper.openUserRead(activity)
+        commonJump["pay/read_ticket"] = { activity, action, fromId, _ ->
+            JumpHelper.openReadTicketSelect(activity, action.params?.comicId, null, fromId ?: "")
         }
         commonJump["user/download"] = { activity, action, _, _ ->
             JumpHelper.openDownloadPage(activity)
