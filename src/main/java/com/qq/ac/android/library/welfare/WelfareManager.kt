@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import app.dialog2.JumpHelper
 import app.event3.WelfareUserStateChange
+import app.welfare.WelfareConfigManager
 import com.google.gson.JsonObject
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.library.common.RequestHelper
@@ -129,6 +130,20 @@ object WelfareManager {
 
     /** The new-user check has run: the welfare state is brought up to date. */
     fun refresh() = syncWelfareState()
+
+    /** The welfare page is shown: the user's welfare state is fetched again. */
+    fun checkUserState() = syncWelfareState()
+
+    /** The welfare page reports whether the user still counts as new. */
+    fun setNewUser(isNew: Boolean) = updateWelfareState(isNew)
+
+    /** The user is no longer a welfare user. */
+    fun resetUserState() = updateWelfareState(false)
+
+    fun isWelfareMode(): Boolean = welfareOn
+
+    /** The today-welfare page's URL: the welfare wait page's. */
+    fun getWelfareUrl(): String? = WelfareConfigManager.getWaitPageConfig().url
 
     private const val KEY_WELFARE = "WELFARE_USER"
 }
