@@ -18,7 +18,7 @@ import com.qq.ac.android.network.ResponseCallback
 import com.qq.ac.android.presenter.ComicDetailPresenterNew
 import com.qq.ac.android.presenter.GiftPresenter
 import com.qq.ac.android.report.util.PageParamsUtil
-import com.qq.ac.android.utils.ComicReaderLauncher
+import com.qq.ac.android.utils.ComicReaderHelper
 import com.qq.ac.android.utils.StringUtils2
 import com.qq.ac.android.utils.bindView
 import com.qq.ac.android.view.activity.comicdetail.ComicDetailActivity
@@ -359,7 +359,7 @@ class BottomFloatDelegate(
             currentChapterNumStr = "1"
         }
         PageParamsUtil.setFromComicId(instance, PageParamsUtil.getFromComicId(instance))
-        ComicReaderLauncher.startComicReaderFull(
+        ComicReaderHelper.startComicReader(
             instance,
             instance.getComicId(),
             chapterId,
