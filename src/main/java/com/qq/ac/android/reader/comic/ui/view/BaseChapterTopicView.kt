@@ -245,7 +245,7 @@ abstract class BaseChapterTopicView(context: Context) :
 
     private fun setComicViewConfContent(item: ComicChapterTopicItem, data: ComicViewConfData) {
         LogsManager.debug(TAG, "setComicViewConfContent: ${item.detailId} $data")
-        sendView.setMonthTicketVisible(data.readerConf.isMtSwitchEnable())
+        sendView.setTicketVisible(data.readerConf.isMtSwitchEnable())
         val authorEventConf = data.authorEventConf
         if (item.chapterData.isLastChapter && authorEventConf != null) {
             inflateLotteryView()
@@ -272,7 +272,7 @@ abstract class BaseChapterTopicView(context: Context) :
             val topics = ArrayList<Topic>()
             // Locally added topics go first, ahead of the server topics, so a newly sent comment
             // appears at the top.
-            topics.addAll(item.localTopicList)
+            topics.addAll(item.getLocalTopicList())
             topics.addAll(info.chapterTopicList)
             list.addAll(topics.map { topic ->
                 val wrapper = TopicItemWrapper(topic)
@@ -284,12 +284,12 @@ abstract class BaseChapterTopicView(context: Context) :
             topicAdapter.submitList(list)
             // Example: 2 local plus 10 from the server gives "全部12条评论"; a total of 3 gives
             // "查看更多内容".
-            val count = item.localTopicList.size + info.chapterTopicNum
+            val count = item.getLocalTopicList().size + info.chapterTopicNum
             topicCountMsg.text = if (count < 5) "查看更多内容" else "全部${count}条评论"
             topicCountMsg.setOnClickListener { openMoreTopic(item) }
         } else {
             val emptyMsg = resources.getString(R.string.reading_last_topic_true_empty)
-            pageStateView.showEmpty(false, 2, 2, emptyMsg)
+            pageStateView.showEmptyWithButton(false, 2, 2, emptyMsg)
         }
     }
 
@@ -324,10 +324,10 @@ abstract class BaseChapterTopicView(context: Context) :
     private fun setNewStyleVisible(isNewStyle: Boolean) {
         if (isNewStyle) {
             topView.visibility = View.VISIBLE
-            sendView.setNewStyle(true)
+            sendView.setActionsHidden(true)
         } else {
             topView.visibility = View.GONE
-            sendView.setNewStyle(false)
+            sendView.setActionsHidden(false)
         }
     }
 
@@ -343,7 +343,7 @@ abstract class BaseChapterTopicView(context: Context) :
                 return
             }
             if (!PublishPermissionManager.canPraise()) {
-                PublishPermissionManager.showForbidTips()
+                PublishPermissionManager.showPermissionDialog()
                 return
             }
             // The UI is updated optimistically: toast, flag and count change without waiting for
@@ -352,7 +352,7 @@ abstract class BaseChapterTopicView(context: Context) :
             ToastHelper.showSuccess(context.getString(R.string.praise_success))
             info.isPraised = true
             info.chapterGoodNum++
-            praiseCounter.updateCounter(
+            praiseCounter.setCounter(
                 item.detailId?.comicId,
                 item.detailId?.chapterId,
                 info.chapterGoodNum,
@@ -361,7 +361,7 @@ abstract class BaseChapterTopicView(context: Context) :
                 CounterBean.Type.CHAPTER
             )
             sendView.setTopicInfo(info)
-            topView.updatePraiseState(info)
+            topView.bindPraiseView(info)
             val ctx = context
             // The click is reported only when the hosting context can receive reports.
             if (ctx != null && ctx is ReportTarget) {
@@ -398,7 +398,7 @@ abstract class BaseChapterTopicView(context: Context) :
                 }
             }
         }
-        chapterItem?.localTopicList?.let { localTopics ->
+        chapterItem?.getLocalTopicList()?.let { localTopics ->
             for (topic in localTopics) {
                 if (!TextUtils.isEmpty(topicId) && topic.topicId.equals(topicId, true)) {
                     topic.goodCount = goodCount
@@ -437,9 +437,9 @@ abstract class BaseChapterTopicView(context: Context) :
         // The key is built per chapter, so the module exposure is sent once per chapter for each
         // target.
         val reportId = "chapterTopic_${item.detailId}"
-        val visible: Boolean = ViewVisibilityUtils.isLocalVisibleRect(this)
+        val visible: Boolean = ViewVisibilityUtils.isShownOnScreen(this)
         if (visible && reportTarget.checkIsNeedReport(reportId)) {
-            BeaconReportUtil.reportModuleView(
+            BeaconReportUtil.reportPageMod(
                 ReportBuilder().setReportTarget(reportTarget).setModuleId("chapterTopic")
                     .setExtInfo(item.buildChapterKey())
             )
@@ -457,7 +457,7 @@ abstract class BaseChapterTopicView(context: Context) :
     private fun showMonthTicket(item: ComicChapterTopicItem) {
         // Without a network only a warning is shown, even for a user who is logged in.
         if (!NetworkStateManager.getInstance().isConnected) {
-            ToastHelper.showWarning(FrameworkApplication.getInstance().getString(R.string.no_network_please_check))
+            ToastHelper.showWarningToast(FrameworkApplication.getInstance().getString(R.string.no_network_please_check))
         } else if (LoginManager.isLogin()) {
             val activity = context as Activity
             val reportTarget = activity as ReportTarget
@@ -485,11 +485,11 @@ abstract class BaseChapterTopicView(context: Context) :
         val ctx = context
         // The checks run in this order: UGC switch, publish permission, login, then the publish
         // condition. Each check that fails stops the send.
-        if (!UgcUtil.checkUgcEnable(UgcUtil.UgcType.UGC_TOPIC)) {
+        if (!UgcUtil.checkEditEnabled(UgcUtil.UgcType.UGC_TOPIC)) {
             return
         }
-        if (!PublishPermissionManager.canPublish()) {
-            PublishPermissionManager.showPublishForbidTips(ctx as Activity, "发表评论")
+        if (!PublishPermissionManager.INSTANCE.hasPublishPermission()) {
+            PublishPermissionManager.INSTANCE.checkCustomPost(ctx as Activity, "发表评论")
             return
         }
         if (!LoginManager.isLogin()) {
@@ -554,7 +554,7 @@ abstract class BaseChapterTopicView(context: Context) :
             chapterItem?.let {
                 // 如果没数据要加载
                 if (it.chapterLastTopicResponse == null || !it.chapterLastTopicResponse?.isSuccess!!) {
-                    it.loadTopicData(mViewModel.comicLocalSource)
+                    it.loadTopicData(mViewModel.scope)
                 }
             }
         }
@@ -582,11 +582,11 @@ abstract class BaseChapterTopicView(context: Context) :
                 topicTemp.qqHead = topic.qqHead
                 topicTemp.nickName = topic.nickName
                 val loginManager = LoginManager
-                topicTemp.welroTorState = loginManager.vipLevel
-                topicTemp.welroTorYearState = loginManager.loginMode
+                topicTemp.welroTorState = loginManager.getVipLevel()
+                topicTemp.welroTorYearState = loginManager.getWelroTorYearState()
                 topicTemp.comicFansAction = topic.comicFansAction
                 topicTemp.setComicAuthorUin(itemData?.tagId, topic.comicAuthor)
-                topicTemp.avatarBox = loginManager.userNick
+                topicTemp.avatarBox = loginManager.getAvatarBox()
                 topicTemp.attach = topic.attach
                 chapterItem?.addLocalTopic(topicTemp)
             }
