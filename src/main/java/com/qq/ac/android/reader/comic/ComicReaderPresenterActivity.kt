@@ -29,7 +29,7 @@ import com.qq.ac.android.reader.comic.util.DanmuSwitchFrom
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.utils.AppPreferences
-import com.qq.ac.android.utils.ClipboardReportUtils
+import com.qq.ac.android.library.util.PublicUtil
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.welrotor.WelroTorContinuousRouter
 import com.qq.ac.android.view.PageStateView
@@ -186,7 +186,7 @@ abstract class ComicReaderPresenterActivity : ComicReaderBaseActivity(),
         if (pageChangeCount != 0) {
             currentItem?.let {
                 // The timestamp is in seconds, for example 12_345_678 ms becomes 12_345.
-                ClipboardReportUtils.reportEvent(comicId, it.chapterId, pageChangeCount, System.currentTimeMillis() / 1000)
+                PublicUtil.reportPgvCount(comicId, it.chapterId, pageChangeCount, System.currentTimeMillis() / 1000)
                 LogUtil.info(logTag, "reportPageCount: comicId=$comicId chapterId=${it.chapterId} pageChangeCount=$pageChangeCount")
                 pageChangeCount = 0
             }
