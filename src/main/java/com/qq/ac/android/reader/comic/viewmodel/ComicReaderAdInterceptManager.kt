@@ -418,4 +418,18 @@ class ComicReaderAdInterceptManager(private val mContext: Context,
             }
         }
     }
+
+    /** The reader is shown again: the current intercepting ad's countdown resumes. */
+    fun onResume() {
+        currentItem?.apply {
+            if (isNeedIntercept) {
+                startCountdown(this)
+            }
+        }
+    }
+
+    /** The reader is no longer shown: the countdown stops. */
+    fun onStop() {
+        stopCountdown()
+    }
 }

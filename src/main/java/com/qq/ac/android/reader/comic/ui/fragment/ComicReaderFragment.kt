@@ -258,9 +258,9 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         if (mViewModel.dramaFloatStateLiveData.value == DramaFloatState.SHOWING) {
             val newVid = mViewModel.getAnimationVid(newChapterId)
             val chapterData = mViewModel.getChapterData(newChapterId)
-            // Only payState 2 counts as free here. Any other value, or missing chapter info, hides
-            // the float window.
-            val isFree = chapterData?.payState == 2
+            // Only errCode 2 (no pay intercept, as the pay fragment reads it) counts as free here.
+            // Any other value, or missing chapter info, hides the float window.
+            val isFree = chapterData?.errCode == 2
             val manager = ComicDramaFloatWindowManager.instanceLazy()
             if (newVid != null && isFree) {
                 // If the window was hidden while showing, the state goes back to HIDDEN instead of
@@ -997,7 +997,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
     }
 
     override fun onScrollStateChanged(view: RecyclerView?, newState: Int) {
-        val imageLoadManager = components.getImageLoadManager()
+        val imageLoadManager = comicReaderListener.getImageLoadManager()
         when (newState) {
             // The IDLE state is published before resumeAutoScroll is requested, because
             // canAutoScroll refuses anything but IDLE or null.
