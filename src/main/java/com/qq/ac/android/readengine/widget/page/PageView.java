@@ -14,7 +14,7 @@ import android.widget.Scroller;
 
 import com.qq.ac.android.readengine.utils.NovelImageHelper;
 import com.qq.ac.android.readengine.utils.TextFileReader;
-import com.qq.ac.android.readengine.widget.animation.CoverPageAnimation;
+import com.qq.ac.android.readengine.widget.animation.CoverAnimation;
 import com.qq.ac.android.readengine.widget.animation.PageAnimation;
 import com.qq.ac.android.readengine.widget.animation.ScrollPageAnimation;
 
@@ -676,7 +676,7 @@ public class PageView extends View {
         // setViewSize must run first. Any other mode value keeps the previous animation.
         pageMode = mode;
         if (mode == 100) {
-            animation = new CoverPageAnimation(this, viewWidth, viewHeight);
+            animation = new CoverAnimation(this, viewWidth, viewHeight);
         } else if (mode == 101) {
             animation = new ScrollPageAnimation(this, viewWidth, viewHeight);
         }
