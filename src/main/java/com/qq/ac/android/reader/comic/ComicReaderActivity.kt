@@ -1180,7 +1180,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
     private fun handleScrollErrorCode(chapterData: ComicChapterData) {
         LogUtil.debug("ComicReaderActivity", "handleScrollErrorCode: " + chapterData.detailId)
         if (ComicReaderPayUtil.hasPayType(chapterData.errCode) ||
-            ComicReaderPayUtil.isInterceptCode(chapterData.errCode)) {
+            ComicReaderPayUtil.isSpecialPayCode(chapterData.errCode)) {
             comicReaderVM.notifyStopAutoScroll()
             comicReaderVM.setComicChapterData(chapterData)
         }
