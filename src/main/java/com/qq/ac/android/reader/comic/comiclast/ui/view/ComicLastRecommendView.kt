@@ -621,7 +621,7 @@ class ComicLastRecommendView : ConstraintLayout,
             JumpHelper.openLogin(context)
             return
         }
-        if (PublishPermissionManager.hasPublishPermission()) {
+        if (PublishPermissionManager.INSTANCE.hasPublishPermission()) {
             val publishParams = JumpHelper.PublishParams().also {
                 it.originalTopic = 1
                 it.tagId = tagId
@@ -630,7 +630,7 @@ class ComicLastRecommendView : ConstraintLayout,
             }
             JumpHelper.openPublish(context as? Activity, publishParams)
         } else {
-            PublishPermissionManager.checkCustomPost(context as? Activity, "发表帖子")
+            PublishPermissionManager.INSTANCE.checkCustomPost(context as? Activity, "发表帖子")
         }
     }
 
@@ -1312,10 +1312,10 @@ class ComicLastRecommendView : ConstraintLayout,
 
             override fun onSuccess(response: Response<ChapterRecommendResponse>) {
                 chapterRecommendResponse = response.data
-                BeaconReportUtil.reportModView(
-                    this@ComicLastRecommendView,
-                    "recommend",
-                    chapterRecommendResponse?.report
+                BeaconReportUtil.reportPageMod(
+                    ReportBuilder().withPageInfo(this@ComicLastRecommendView)
+                        .withEventType("recommend")
+                        .withData(chapterRecommendResponse?.report)
                 )
                 refreshAllItems()
             }
