@@ -578,7 +578,7 @@ class ComicLastRecommendView : ConstraintLayout,
      */
     fun onResume() {
         LogUtil.info(TAG, "onResume: ")
-        gdtManager.resume()
+        gdtManager.resumeAll()
         requestRecommend()
         notifyRefreshState()
         if (isNotHidden) {
@@ -605,7 +605,7 @@ class ComicLastRecommendView : ConstraintLayout,
 
     fun onPause() {
         LogUtil.info(TAG, "onPause: ")
-        gdtManager.pause()
+        gdtManager.pauseAll()
         PageTracker.pageOut(this)
     }
 
@@ -968,7 +968,7 @@ class ComicLastRecommendView : ConstraintLayout,
      * Each destroy task runs once, and the list is then emptied.
      */
     fun onDestroyView() {
-        gdtManager.destroy()
+        gdtManager.destroyAll()
         LogUtil.info(TAG, "onDestroy: ")
         PageTracker.pageDestroy(this)
         releaseResources()
@@ -1366,7 +1366,7 @@ class ComicLastRecommendView : ConstraintLayout,
             topic.localIndex = index
         }
         items.addAll(topics)
-        items.add(ComicLastTopicFooterData(comicLastInfo?.topicCount ?: 0L, topics.size))
+        items.add(ComicLastTopicFooterData(comicLastInfo?.topicCount ?: 0L, topics.size.toLong()))
         // Reporting waits for the diff to be applied, so it sees the new items.
         adapter.submitListWithCallback(items){
             refreshReport()
