@@ -233,9 +233,9 @@ class ComicLastRecommendView : ConstraintLayout,
             return height
         }
 
-    private val onRefreshListener: RefreshRecyclerview.OnRefreshListener
+    private val onRefreshListener: RefreshRecyclerview.RefreshListener
         get() {
-            return RefreshRecyclerview.OnRefreshListener { onRefresh() }
+            return RefreshRecyclerview.RefreshListener { onRefresh() }
         }
 
     /**
@@ -254,9 +254,9 @@ class ComicLastRecommendView : ConstraintLayout,
         updateCreatorInfo(comicLastInfo)
         presenter.loadMonthTicketRank(comicId, isJapan ?: false, isPageOpened)
         presenter.loadTopicList(comicId ?: "")
-        val cardGameGift = comicLastInfo.cardGameGift
+        val cardGameGift = comicLastInfo.getCardGameGift()
         if (cardGameGift?.hasCard() == true) {
-            ImageLoader2.getInstance().preload(context, comicLastInfo.cardGameGift?.cardUrl)
+            ImageLoader2.getInstance().preload(context, comicLastInfo.getCardGameGift()?.getCardUrl())
         }
     }
 
@@ -1165,7 +1165,7 @@ class ComicLastRecommendView : ConstraintLayout,
                 addAlreadyReportId(mod)
                 when (mod) {
                     "read_card_ticket" -> {
-                        val viewAction: ViewAction? = comicLastInfo?.cardGameEntrance?.action
+                        val viewAction: ViewAction? = comicLastInfo?.getCardGameEntrance()?.action
                         BeaconReportUtil.reportView(
                             ReportBuilder()
                                 .withPageInfo(this)
@@ -1334,9 +1334,9 @@ class ComicLastRecommendView : ConstraintLayout,
         if (info != null) {
             items.add(ComicLastData(info))
             if (info.hasCardGameGift()) {
-                info.cardGameGift?.let { items.add(it) }
+                info.getCardGameGift()?.let { items.add(it) }
             } else if (info.hasCardGameEntrance()) {
-                info.cardGameEntrance?.let { items.add(it) }
+                info.getCardGameEntrance()?.let { items.add(it) }
             }
             monthTicketRankInfo?.let { items.add(it) }
             cyreVik?.let { items.add(it) }
