@@ -344,8 +344,8 @@ class ComicLastRecommendView : ConstraintLayout,
         initTopLayout()
         recyclerView = findViewById(ViewIds.recycler)
 
-        AutoPlayManager.instance.bindRecyclerView(AutoPlayManager.pageKey, recyclerView, ScreenUtils.dpToPx(65f), 0)
-        AutoPlayManager.instance.setAutoPlayEnabled(AutoPlayManager.pageKey, true)
+        AutoPlayManager.instance.bindContainer(AutoPlayManager.pageKey, recyclerView, ScreenUtils.dpToPx(65f), 0)
+        AutoPlayManager.instance.setSceneEnabled(AutoPlayManager.pageKey, true)
         recyclerView?.setNotifyAdapter(false)
         // The item animator ends up null, so change animations never run. Payload rebinds from
         // notifyVisibleItemsChanged redraw in place.
@@ -494,7 +494,7 @@ class ComicLastRecommendView : ConstraintLayout,
             PublishPermissionManager.showPermissionDialog()
             return
         }
-        ItemListPresenter.load(topic?.topicId ?: "", topic?.targetType ?: 0, null, isCommentList)
+        ItemListPresenter.instance.load(topic?.topicId ?: "", topic?.targetType ?: 0, null, isCommentList)
     }
 
     /**
@@ -654,7 +654,7 @@ class ComicLastRecommendView : ConstraintLayout,
 
     private fun releaseResources() {
         EventBus.getDefault().unregister(this)
-        AutoPlayManager.instance.unbind(AutoPlayManager.pageKey)
+        AutoPlayManager.instance.removeScene(AutoPlayManager.pageKey)
     }
 
     /**
@@ -1350,7 +1350,7 @@ class ComicLastRecommendView : ConstraintLayout,
             if (exposeEnabled) gdtAd?.let {
                 if (!(comicId.isNullOrEmpty() || chapterId.isNullOrEmpty())) {
                     val gdtItem = ComicGDTADItem(it).apply {
-                        setDetailId(DetailId(comicId, chapterId))
+                        detailId = DetailId(comicId, chapterId)
                     }
                     items.add(gdtItem)
                 }
@@ -1475,7 +1475,7 @@ class ComicLastRecommendView : ConstraintLayout,
             RecommendTopicDelegate(
                 this,
                 "topic",
-                onPraiseClick = { topic, isCommentList, tabType -> jumpToTopic(topic, isCommentList, tabType) },
+                praiseCallback = { topic, isCommentList, tabType -> jumpToTopic(topic, isCommentList, tabType) },
                 tagId = tagId
             )
         )
