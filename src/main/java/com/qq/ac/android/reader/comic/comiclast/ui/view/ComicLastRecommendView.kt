@@ -233,9 +233,9 @@ class ComicLastRecommendView : ConstraintLayout,
             return height
         }
 
-    private val onRefreshListener: RefreshRecyclerview.OnRefreshListener
+    private val onRefreshListener: RefreshRecyclerview.RefreshListener
         get() {
-            return RefreshRecyclerview.OnRefreshListener { onRefresh() }
+            return RefreshRecyclerview.RefreshListener { onRefresh() }
         }
 
     /**
@@ -254,9 +254,9 @@ class ComicLastRecommendView : ConstraintLayout,
         updateCreatorInfo(comicLastInfo)
         presenter.loadMonthTicketRank(comicId, isJapan ?: false, isPageOpened)
         presenter.loadTopicList(comicId ?: "")
-        val cardGameGift = comicLastInfo.cardGameGift
+        val cardGameGift = comicLastInfo.getCardGameGift()
         if (cardGameGift?.hasCard() == true) {
-            ImageLoader2.getInstance().preload(context, comicLastInfo.cardGameGift?.cardUrl)
+            ImageLoader2.getInstance().preload(context, comicLastInfo.getCardGameGift()?.getCardUrl())
         }
     }
 
@@ -344,8 +344,8 @@ class ComicLastRecommendView : ConstraintLayout,
         initTopLayout()
         recyclerView = findViewById(ViewIds.recycler)
 
-        AutoPlayManager.instance.bindRecyclerView(AutoPlayManager.pageKey, recyclerView, ScreenUtils.dpToPx(65f), 0)
-        AutoPlayManager.instance.setAutoPlayEnabled(AutoPlayManager.pageKey, true)
+        AutoPlayManager.instance.bindContainer(AutoPlayManager.pageKey, recyclerView, ScreenUtils.dpToPx(65f), 0)
+        AutoPlayManager.instance.setSceneEnabled(AutoPlayManager.pageKey, true)
         recyclerView?.setNotifyAdapter(false)
         // The item animator ends up null, so change animations never run. Payload rebinds from
         // notifyVisibleItemsChanged redraw in place.
@@ -494,7 +494,7 @@ class ComicLastRecommendView : ConstraintLayout,
             PublishPermissionManager.showPermissionDialog()
             return
         }
-        ItemListPresenter.load(topic?.topicId ?: "", topic?.targetType ?: 0, null, isCommentList)
+        ItemListPresenter.instance.load(topic?.topicId ?: "", topic?.targetType ?: 0, null, isCommentList)
     }
 
     /**
@@ -578,7 +578,7 @@ class ComicLastRecommendView : ConstraintLayout,
      */
     fun onResume() {
         LogUtil.info(TAG, "onResume: ")
-        gdtManager.resume()
+        gdtManager.resumeAll()
         requestRecommend()
         notifyRefreshState()
         if (isNotHidden) {
@@ -605,7 +605,7 @@ class ComicLastRecommendView : ConstraintLayout,
 
     fun onPause() {
         LogUtil.info(TAG, "onPause: ")
-        gdtManager.pause()
+        gdtManager.pauseAll()
         PageTracker.pageOut(this)
     }
 
@@ -621,7 +621,7 @@ class ComicLastRecommendView : ConstraintLayout,
             JumpHelper.openLogin(context)
             return
         }
-        if (PublishPermissionManager.hasPublishPermission()) {
+        if (PublishPermissionManager.INSTANCE.hasPublishPermission()) {
             val publishParams = JumpHelper.PublishParams().also {
                 it.originalTopic = 1
                 it.tagId = tagId
@@ -630,7 +630,7 @@ class ComicLastRecommendView : ConstraintLayout,
             }
             JumpHelper.openPublish(context as? Activity, publishParams)
         } else {
-            PublishPermissionManager.checkCustomPost(context as? Activity, "发表帖子")
+            PublishPermissionManager.INSTANCE.checkCustomPost(context as? Activity, "发表帖子")
         }
     }
 
@@ -654,7 +654,7 @@ class ComicLastRecommendView : ConstraintLayout,
 
     private fun releaseResources() {
         EventBus.getDefault().unregister(this)
-        AutoPlayManager.instance.unbind(AutoPlayManager.pageKey)
+        AutoPlayManager.instance.removeScene(AutoPlayManager.pageKey)
     }
 
     /**
@@ -968,7 +968,7 @@ class ComicLastRecommendView : ConstraintLayout,
      * Each destroy task runs once, and the list is then emptied.
      */
     fun onDestroyView() {
-        gdtManager.destroy()
+        gdtManager.destroyAll()
         LogUtil.info(TAG, "onDestroy: ")
         PageTracker.pageDestroy(this)
         releaseResources()
@@ -1165,7 +1165,7 @@ class ComicLastRecommendView : ConstraintLayout,
                 addAlreadyReportId(mod)
                 when (mod) {
                     "read_card_ticket" -> {
-                        val viewAction: ViewAction? = comicLastInfo?.cardGameEntrance?.action
+                        val viewAction: ViewAction? = comicLastInfo?.getCardGameEntrance()?.action
                         BeaconReportUtil.reportView(
                             ReportBuilder()
                                 .withPageInfo(this)
@@ -1312,10 +1312,10 @@ class ComicLastRecommendView : ConstraintLayout,
 
             override fun onSuccess(response: Response<ChapterRecommendResponse>) {
                 chapterRecommendResponse = response.data
-                BeaconReportUtil.reportModView(
-                    this@ComicLastRecommendView,
-                    "recommend",
-                    chapterRecommendResponse?.report
+                BeaconReportUtil.reportPageMod(
+                    ReportBuilder().withPageInfo(this@ComicLastRecommendView)
+                        .withEventType("recommend")
+                        .withData(chapterRecommendResponse?.report)
                 )
                 refreshAllItems()
             }
@@ -1334,9 +1334,9 @@ class ComicLastRecommendView : ConstraintLayout,
         if (info != null) {
             items.add(ComicLastData(info))
             if (info.hasCardGameGift()) {
-                info.cardGameGift?.let { items.add(it) }
+                info.getCardGameGift()?.let { items.add(it) }
             } else if (info.hasCardGameEntrance()) {
-                info.cardGameEntrance?.let { items.add(it) }
+                info.getCardGameEntrance()?.let { items.add(it) }
             }
             monthTicketRankInfo?.let { items.add(it) }
             cyreVik?.let { items.add(it) }
@@ -1350,7 +1350,7 @@ class ComicLastRecommendView : ConstraintLayout,
             if (exposeEnabled) gdtAd?.let {
                 if (!(comicId.isNullOrEmpty() || chapterId.isNullOrEmpty())) {
                     val gdtItem = ComicGDTADItem(it).apply {
-                        setDetailId(DetailId(comicId, chapterId))
+                        detailId = DetailId(comicId, chapterId)
                     }
                     items.add(gdtItem)
                 }
@@ -1366,7 +1366,7 @@ class ComicLastRecommendView : ConstraintLayout,
             topic.localIndex = index
         }
         items.addAll(topics)
-        items.add(ComicLastTopicFooterData(comicLastInfo?.topicCount ?: 0L, topics.size))
+        items.add(ComicLastTopicFooterData(comicLastInfo?.topicCount ?: 0L, topics.size.toLong()))
         // Reporting waits for the diff to be applied, so it sees the new items.
         adapter.submitListWithCallback(items){
             refreshReport()
@@ -1475,7 +1475,7 @@ class ComicLastRecommendView : ConstraintLayout,
             RecommendTopicDelegate(
                 this,
                 "topic",
-                onPraiseClick = { topic, isCommentList, tabType -> jumpToTopic(topic, isCommentList, tabType) },
+                praiseCallback = { topic, isCommentList, tabType -> jumpToTopic(topic, isCommentList, tabType) },
                 tagId = tagId
             )
         )
