@@ -49,4 +49,8 @@ public class WXSDKInstance {
     public void onActivityDestroy() {
         renderListener = null;
     }
+
+    /** Sends a global event to the page's scripts; with no JS engine here, nothing receives it. */
+    public void fireGlobalEventCallback(String eventName, Map<String, Object> params) {
+    }
 }

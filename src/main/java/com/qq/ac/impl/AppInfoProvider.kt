@@ -36,13 +36,13 @@ class AppInfoProvider : UpgradeEnvironment {
     override fun getUpgradeInfo(): UpgradeSdkInitializer {
         return UpgradeSdkInitializer.UpgradeInitializerBuilder().apply {
             // Debug mode is always off here.
-            setDebugMode(false)
-            setContext(FrameworkApplication.getInstance())
-            setUserId(LoginManager.getOpenKey())
+            isDebugMode = false
+            context = FrameworkApplication.getInstance()
+            userId = LoginManager.getOpenKey()
             // The channel slot receives the update directory, and the package slot receives the
             // device channel.
-            setChannel(PathManager.getUpdateDir())
-            setAppPackage(DeviceManager.getInstance().channel)
+            channel = PathManager.getUpdateDir()
+            appPackage = DeviceManager.getInstance().channel
         }.build()
     }
 

@@ -15,8 +15,8 @@ import com.qq.ac.android.view.RefreshLayout
 import com.tencent.smtt.sdk.WebView
 
 class HostBridgeImpl : WebBridge {
-    override val isDebug: Boolean
-        get() = false
+    override fun isDebug(): Boolean =
+        false
 
     override fun canScroll(viewParent: ViewParent): Boolean {
         // Only RefreshLayout parents report as scrollable.
@@ -27,20 +27,20 @@ class HostBridgeImpl : WebBridge {
         WebImageUtils.setupLongClickSave(webView)
     }
     
-    override val userAgent: String
-        get() = NetProxyManager.getEnvPrefix()
+    override fun getUserAgent(): String =
+        NetProxyManager.getEnvPrefix()
     
-    override val isLoggedIn: Boolean
-        get() = NetworkStateManager.getInstance().isConnected()
+    override fun isLoggedIn(): Boolean =
+        NetworkStateManager.getInstance().isConnected()
     
-    override val channel: String
-        get() = DeviceManager.getInstance().channel
+    override fun getChannel(): String =
+        DeviceManager.getInstance().channel
     
-    override val versionName: String
-        get() = DeviceManager.getInstance().getVersionName()
+    override fun getVersionName(): String =
+        DeviceManager.getInstance().getVersionName()
     
-    override val isBackToGround: Boolean
-        get() = LifecycleMonitor.isInBackground
+    override fun isBackToGround(): Boolean =
+        LifecycleMonitor.isInBackground
     
     override fun openWebPage(
         activity: FragmentActivity,
@@ -63,7 +63,7 @@ class HostBridgeImpl : WebBridge {
         // The callback is attached before show so the result reaches onResult. The dialog is added
         // under the tag "LordeRioJoinDialog".
         LordeRioJoinDialog.newInstance(data).apply {
-            resultCallback = onResult
+            setResultCallback(onResult)
         }.show(activity.supportFragmentManager, "LordeRioJoinDialog")
     }
     

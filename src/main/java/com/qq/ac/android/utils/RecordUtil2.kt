@@ -106,7 +106,7 @@ object RecordUtil2 : TextEventView {
                     // This return leaves the whole function, so saveType1 and the change event
                     // are skipped when no local history exists.
                     val history = ComicHistoryFacade.getHistory(NumberUtil.parseLongOrZero(comic.id)) ?: return
-                    ComicHistoryFacade.updateLastReadSeq(NumberUtil.parseLongOrZero(comic.id), latestSeq)
+                    ComicHistoryFacade.updateHistoryStatus(NumberUtil.parseLongOrZero(comic.id), latestSeq)
                     val historyReportStr = comicHistoryString(history)
                     presenter.reportRecordsAlt(historyReportStr)
                 }

@@ -274,4 +274,14 @@ abstract class AbstractWeexActivity : BaseActionBarActivity(), WeexReportHost, H
     abstract fun onWeexCreated()
 
     abstract fun onNewCreate()
+
+    /** The page's timing points that the bridge reports, by tag (as WeexWebFragment.phaseTimes). */
+    val timeSpans = HashMap<String, Long>()
+
+    fun reportTimeSpan(tag: String, timeSpan: Long) {
+        timeSpans[tag] = timeSpan
+    }
+
+    /** The Weex instance of a page that renders through Weex; pages here render on the web. */
+    var mWXSDKInstance: com.taobao.weex.WXSDKInstance? = null
 }

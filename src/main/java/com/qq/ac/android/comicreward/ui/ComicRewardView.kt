@@ -501,7 +501,7 @@ class ComicRewardView(context: Context) : ConstraintLayout(context) {
         } else {
             binding.imageButton.visibility = View.VISIBLE
             ImageLoaderHelper.getInstance()
-                .loadImage(binding.imageButton.context, item.button.pic, binding.imageButton)
+                .loadImage(binding.imageButton.context, item.button!!.pic, binding.imageButton)
         }
     }
 

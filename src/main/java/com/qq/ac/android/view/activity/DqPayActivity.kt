@@ -46,6 +46,7 @@ import com.qq.ac.android.thirdlibs.multitype.ComicMultiAnyTypeAdapter
 import com.qq.ac.android.thirdlibs.multitype.DefaultItemCallback
 import com.qq.ac.android.view.LoadingCat
 import com.qq.ac.android.view.ReportRecyclerView
+import com.qq.ac.android.report.util.PageParamsUtil
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 import com.qq.ac.android.view.fragment.dialog.PrizesDialog
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
@@ -300,7 +301,7 @@ class DqPayActivity : BaseActionBarActivity(), View.OnClickListener, PayResultLi
 
     private fun clearReport() {
         prizeView?.reportVisibleItem()
-        recyclerView?.clear()
+        PageParamsUtil.clearAlreadyReportIds(this)
     }
 
     override fun onClick(v: View) {

@@ -37,7 +37,7 @@ class UserDecorationRecommendDelegate(
         binding.recommendItem.setData(
             themeData,
             onDecorationItemClick = {
-                DecorationDetailActivity.launcher.start(activity, it.themeId)
+                DecorationDetailActivity.start(activity, it.themeId)
                 reportEvent("skin_content", "skin_detail", themeData.themeId.toString())
             },
             loginCheck = null,

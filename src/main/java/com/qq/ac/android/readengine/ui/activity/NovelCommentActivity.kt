@@ -284,7 +284,7 @@ class NovelCommentActivity : BaseActionBarActivity(), SendCommentView {
         presenter = NovelCommentSenderPresenter(this)
         emotionPanel.setupWithEditTex(editContent)
         emotionPanel.setStyle(1)
-        emotionPanel.orientation = 1
+        emotionPanel.setOrientation(1)
         emotionPanel.setIReport(this)
         // Opens the keyboard 150 ms after setup rather than at once.
         emotionPanel.postDelayed({ showKeyboardAndHidePanel() }, 150)

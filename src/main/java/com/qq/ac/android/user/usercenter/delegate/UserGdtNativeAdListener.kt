@@ -26,7 +26,7 @@ class UserGdtNativeAdListener(
         reportAdExposure(item)
         // The exposure toast appears only in debug mode. Any adType other than 2 is labelled as
         // image-text.
-        if (AppPreferences.isDebugMode()) {
+        if (AppPreferences.isMtaDebugMsgSwitch()) {
             val typeName = when (adType) {
                 1 -> "图文"
                 2 -> "视频"

@@ -203,7 +203,7 @@ class EditProfileActivity : BaseActionBarActivity(), View.OnClickListener, EditR
                     val imgUriForScopeStorage = data?.getStringExtra("key_select_pic_uri_for_scope_storage")
                     // The picked image is passed on as both a file path and a scoped-storage URI.
                     // The cropped result comes back under HEADER_CUT_REQUEST_CODE.
-                    HeaderPicCutActivity.startForResult(this, imagePath, imgUriForScopeStorage, HEADER_CUT_REQUEST_CODE)
+                    HeaderPicCutActivity.launch(this, imagePath, imgUriForScopeStorage, HEADER_CUT_REQUEST_CODE)
                 }
             }
 

@@ -254,7 +254,7 @@ class UserHeaderActivity : BaseActionBarActivity(), View.OnClickListener, EditRe
                     val selectPicUrl = data?.getStringExtra("key_select_pic_url")
                     val originUri = data?.getStringExtra("key_select_pic_uri_for_scope_storage")
 
-                    HeaderPicCutActivity.startForResult(
+                    HeaderPicCutActivity.launch(
                         this,
                         selectPicUrl,
                         originUri,
