@@ -82,14 +82,14 @@ object QimeiManager {
         AcKnobsInitializer.setChannel(qimei36)
         UserStatusChecker.checkIsNewUser(true)
         refreshDependentModules()
-        PenetrationReportUtil.reportPenetration()
+        PenetrationReportUtil.getPenetrationReport()
         AppEnv.setQimei16(qimei16)
         LogsManager.setUserQimei(qimei36)
         saveQimeiToPrefs()
     }
 
     private fun refreshDependentModules() {
-        SignInManager.refreshSignInState(true)
+        SignInManager.refreshEntranceInfoIfExpired(true)
         MonitorConfManager.fetchConfig()
     }
 

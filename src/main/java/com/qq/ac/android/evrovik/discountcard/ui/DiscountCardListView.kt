@@ -57,7 +57,7 @@ class DiscountCardListView @JvmOverloads constructor(
         set(value) {
             field = value
             // Keeps the delegate's reference in step with this property.
-            welroTorProvider.setEvroVikView(field)
+            welroTorProvider.evroVikView = field
         }
     private val modId = "surprise_gift_plan"
     private val actionName = "use"
@@ -114,7 +114,7 @@ class DiscountCardListView @JvmOverloads constructor(
     }
     init {
         binding.root.background = CornerDrawable().apply {
-            setTypedCornerRadius(CornerType.CORNER_TOP, ScreenUtils.dpToPx(20f))
+            setTypedCornerRadius(CornerType.CORNER_TOP, ScreenUtils.dpToPx(20f).toFloat())
             setColor(binding.root.context.resources.getColor(ColorRes2.white))
         }
         binding.confirm.background = GradientDrawable().apply {
@@ -277,7 +277,7 @@ class DiscountCardListView @JvmOverloads constructor(
     }
 
     private fun showEmptyState() {
-        binding.pageState.showEmpty(false, 1, 2, "你还没有优惠方案可以选择哦～")
+        binding.pageState.showEmptyWithButton(false, 1, 2, "你还没有优惠方案可以选择哦～")
     }
 
     private fun showErrorState() {
@@ -344,7 +344,7 @@ class DiscountCardListView @JvmOverloads constructor(
         // The jump parameters are stamped with this page's report ids and modId before jumping, so
         // the target can attribute the visit.
         surpriseGiftInfo?.action?.params?.refer = (context as ReportTarget).reportPageId
-        surpriseGiftInfo?.action?.params?.contextId = (context as ReportTarget).reportContextId
+        surpriseGiftInfo?.action?.params?.contextId = (context as ReportTarget).getReportContextId()
         surpriseGiftInfo?.action?.params?.modId = modId
 
         surpriseGiftInfo?.action?.let {

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.drawable.CornerDrawable
-import action.ActionHelper
+import exposure.ActionConverter
 import app.ralratix.beacon.ReportTarget
 import com.qq.ac.android.ColorRes2
 import com.qq.ac.android.DrawableRes2
@@ -78,13 +78,13 @@ class WelroTorDiscountDelegate(private val iReport: ReportTarget) :
         // Report ids are written into the action's params before it is mapped, so the target page
         // receives them; null params skip all three.
         action?.params?.refer = iReport.reportPageId
-        action?.params?.contextId = iReport.reportContextId
+        action?.params?.contextId = iReport.getReportContextId()
         action?.params?.modId = modId
         action?.let {
             // Requires the row's context to be an Activity, otherwise the cast throws.
             PubJumpType.startToJump(
                 holder.binding.root.context as Activity,
-                ActionHelper.viewActionMapper.map(it),
+                ActionConverter.toViewJumpAction(it),
                 null,
                 null,
                 ""

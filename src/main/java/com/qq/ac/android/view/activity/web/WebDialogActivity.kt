@@ -146,7 +146,7 @@ class WebDialogActivity : BaseActionBarActivity(), PageReferable, BridgeWebHost 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun hybridePage(event: HybridePageEvent?) {
         // A null event is ignored.
-        WebInterfaceHelper.handleEvent(webView, event ?: return, hashCode())
+        WebInterfaceHelper.dispatchEvent(webView, event ?: return, hashCode())
     }
 
     private fun initView() {
@@ -157,7 +157,7 @@ class WebDialogActivity : BaseActionBarActivity(), PageReferable, BridgeWebHost 
         applyFullHeight(url)
         url = WebViewUtil.checkUrl(url);
         webView =
-            FragmentWebViewBase.factory.create(this, this, 1).createWebView(object : WebEventListener {
+            FragmentWebViewBase.Factory.create(this, this, 1).createWebView(object : WebEventListener {
                 override fun onLoadStart() {
                     LogsManager.debug(tag, "onPageStarted url:" + url)
                 }

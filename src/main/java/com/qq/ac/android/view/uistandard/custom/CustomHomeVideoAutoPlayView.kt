@@ -174,7 +174,7 @@ class CustomHomeVideoAutoPlayView : HomeItemCommonView, PlayerFrameHost {
                     } catch (e: Exception) {
                         it.hashCode()
                     }
-                    AutoPlayManager.manager.play(channel, position)
+                    AutoPlayManager.instance.onScenePlay(channel, position)
                 }
             }
         }
@@ -206,7 +206,7 @@ class CustomHomeVideoAutoPlayView : HomeItemCommonView, PlayerFrameHost {
         // If no channel id has been set, nothing is registered, so setChannelId must come before
         // bindFirstData.
         mChannelId?.let {
-            AutoPlayManager.manager.setPlayBean(
+            AutoPlayManager.instance.addBean(
                 try {
                     it.toInt()
                 } catch (e: Exception) {
