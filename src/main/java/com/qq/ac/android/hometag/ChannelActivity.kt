@@ -132,13 +132,13 @@ class ChannelActivity : BaseActionBarActivity() {
                 DailyUpdateFragment.newInstance()
             }
             HomeTagChannelChecker.isEventTag(bean.tagId) -> {
-                ChannelHomeFragment.factory.newInstance(bean)
+                ChannelHomeFragment.create(bean)
             }
             HomeTagChannelChecker.isPromoTag(bean.tagId) -> {
                 CommunityFragment.newInstance(bean)
             }
             else -> {
-                ChannelPreviewFragment.factory.newInstance()
+                ChannelPreviewFragment.create()
             }
         }
     }
@@ -261,7 +261,7 @@ class ChannelActivity : BaseActionBarActivity() {
     }
 
     private fun showContentNotFound() {
-        pageStateView.showEmptyWithOptions(
+        pageStateView.showEmptyWithButton(
             true,
             2,
             0, "内容不存在", "点击返回",

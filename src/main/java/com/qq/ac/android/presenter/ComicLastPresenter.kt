@@ -34,7 +34,7 @@ class ComicLastPresenter(private val iView: TicketRankView) : BasePresenter() {
         val disposable = comicLastData.getMonthTicketUserRank(comicId, monthEnd).subscribeOn(getIOThread())
             .observeOn(getMainLooper()).subscribe(
                 { response ->
-                    if (response.getData() != null) iView.showTicketRank(response.getData())
+                    if (response.data != null) iView.showTicketRank(response.data)
                     else iView.onTicketError(response.msg)
                 }, { error -> iView.onTicketError("") })
 

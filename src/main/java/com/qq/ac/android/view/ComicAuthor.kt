@@ -123,7 +123,7 @@ class ComicAuthor @JvmOverloads constructor(
         val creatorData = data
         // The list shows only when checkAndShow passes and workData is non-empty; otherwise it is
         // gone.
-        if (creatorData?.checkAndShow() == true && (creatorData.workData?.size ?: 0) > 0) {
+        if (creatorData?.checkAndShow() == true && (creatorData.getWorkData()?.size ?: 0) > 0) {
             workList.visibility = VISIBLE
             // The helper is passed before binding so the item reports use the current target.
             workAdapter.setReportHelper(reportHelper)
@@ -255,7 +255,7 @@ class ComicAuthor @JvmOverloads constructor(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun followSuccess(event: FollowRefreshEvent) {
-        val uin = event.getuIn()
+        val uin = event.uin
         // Events for other creators are ignored. Kotlin == also matches two nulls, so a null uin
         // matches when no creator info is bound.
         if (uin == data?.creatorInfo?.creatorUin) {
@@ -463,13 +463,13 @@ class ComicAuthor @JvmOverloads constructor(
                         val activity = context as BaseActionBarActivity
                         // Exposure is reported once per comic id through the activity's report
                         // bookkeeping.
-                        if (activity.checkIsNeedReport(item?.action?.params?.comicId)) {
+                        if (activity.checkIsNeedReport(item?.action?.params?.comicId.orEmpty())) {
                             val contentPosition = IntArray(2)
                             (holder).itemView.getLocationOnScreen(contentPosition)
                             // The row counts as visible when its top is not 0 and lies more than
                             // 68dp above the bottom of the decor view.
                             if ((contentPosition[1] != 0) && (contentPosition[1] + ScreenUtils.dpToPx(68f) < activity.window.decorView.height)) {
-                                activity.addAlreadyReportId(item?.action?.params?.comicId)
+                                activity.addAlreadyReportId(item?.action?.params?.comicId.orEmpty())
                                 item?.action?.params?.comicId?.also {
                                     if (recommendMode == 2
                                         && creatorData?.creatorRecommendList?.contains(item) == true

@@ -540,7 +540,7 @@ class EmojiPanelLayout @JvmOverloads constructor(
             return
         }
         iReport?.let {
-            ServiceLocator.getService(ViewEventListener::class.java)!!.report(
+            ServiceLocator.getService(ViewEventListener::class.java)!!.onExposure(
                     ReportBuilder()
                             .withPageInfo(it)
                             .withEventType("emoticon")

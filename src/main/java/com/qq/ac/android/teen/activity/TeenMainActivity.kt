@@ -119,7 +119,7 @@ class TeenMainActivity: BaseActionBarActivity(), View.OnClickListener, TeenVerif
             var drawableResId = DrawableIds.close_teen_white
             channelStyles[channel]?.let {
                 closeTeen.alpha = it.getRatio()
-                if (it.getLevel() != ReaderConfig.getWhiteLevel()) {
+                if (it.getLevel() != ReaderConfig.getGlobalLevel()) {
                     drawableResId = DrawableIds.close_teen_black
                 }
             }
@@ -131,7 +131,7 @@ class TeenMainActivity: BaseActionBarActivity(), View.OnClickListener, TeenVerif
 
     override fun onTeenStatus(isTeenStyle: Boolean, alpha: Float, style: Int, channel: String) {
         closeTeen.alpha = alpha
-        if (style == ReaderConfig.getWhiteLevel()) {
+        if (style == ReaderConfig.getGlobalLevel()) {
             closeTeen.setImageResource(DrawableIds.close_teen_white)
         } else {
             closeTeen.setImageResource(DrawableIds.close_teen_black)
@@ -166,7 +166,7 @@ class TeenMainActivity: BaseActionBarActivity(), View.OnClickListener, TeenVerif
                 unregisterTeenListener()
                 // The !! throws if no ViewEventListener service is registered.
                 ServiceLocator.getService(ViewEventListener::class.java)!!
-                    .onReport(
+                    .onClick(
                         ReportBuilder()
                             .withPageInfo(this)
                             .withEventType(reportModule)
@@ -196,7 +196,7 @@ class TeenMainActivity: BaseActionBarActivity(), View.OnClickListener, TeenVerif
         // The layout must be set before the fragment is added and before initView looks up the
         // close button.
         setContentView(LayoutIds.activity_teen_home)
-        delegate = TeenModeManager.teenModeApi.createPageDelegate(this)
+        delegate = TeenModeManager.teenModeApi.createTeenPresenter(this)
         homePageFragment = delegate.fragment
         ImmersionBar.with(this).statusBarDarkFont(false).init()
         addHomeFragment()

@@ -70,7 +70,7 @@ open class UserCardTopicFragment : ComicBaseFragment(), TopicView, PageStateView
     var pageIndex = 1
 
     private val pageSource: String
-        get() = userCardActivity.getHostQq()
+        get() = userCardActivity.hostQq.orEmpty()
 
     private val cardId: Int
         get() = userCardActivity.blockKey
@@ -161,12 +161,12 @@ open class UserCardTopicFragment : ComicBaseFragment(), TopicView, PageStateView
     private fun reportExposure(topicId: String?, position: Int, itemView: View?) {
         // An exposure is recorded only for ids the activity has not reported yet, so scrolling
         // back does not report again.
-        if (userCardActivity.checkIsNeedReport(topicId)) {
+        if (userCardActivity.checkIsNeedReport(topicId.orEmpty())) {
             userCardActivity.addAlreadyReportId(
                 UserCardDependencyHolder.getDependence().getItemTag(
                     itemView,
                     position
-                )
+                ).orEmpty()
             )
         }
     }

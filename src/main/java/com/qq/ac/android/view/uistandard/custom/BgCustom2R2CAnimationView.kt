@@ -15,16 +15,16 @@ class BgCustom2R2CAnimationView(context: Context) : BgCustomBaseView(context, 2,
      * Each branch passes its own code "1" to "4", and a null count counts as 0.
      */
     private fun updateHeaderMoreButton() {
-        val unreceivedNum = VideoLoginManager.getUnreceivedNum() ?: 0
+        val unreceivedNum = VideoLoginManager.unreceivedNum ?: 0
         if (unreceivedNum > 0) {
             mHeaderView.setUpMoreText("视频会员待领取")
             mHeaderView.setUpMoreAction(infoData?.action,infoData?.moduleId, infoData?.report,"4")
         } else {
-            if (VideoLoginManager.getVipState() == 2) {
+            if (VideoLoginManager.vipState == 2) {
                 mHeaderView.setUpMoreText("视频会员生效中")
                 // This state passes no action, unlike the others.
                 mHeaderView.setUpMoreAction(null, infoData?.moduleId, infoData?.report,"2")
-            } else if (VideoLoginManager.getVipState() == 3) {
+            } else if (VideoLoginManager.vipState == 3) {
                 mHeaderView.setUpMoreText("去续费")
                 mHeaderView.setUpMoreAction(infoData?.action,infoData?.moduleId, infoData?.report,"3")
             } else {
