@@ -67,13 +67,13 @@ class DraftCheckFragment : ComicBaseFragment() {
         publishViewModel.draft = draft
         if (publishViewModel.isArticle) {
             val bundle = Bundle()
-            RichEditorBusinessHolder.getRichEditorBusiness().openArticlePublish(
+            RichEditorBusinessHolder.iRichEditorBusiness.navigateToRichEditor(
                 fragment = this,
                 bundle = bundle
             )
         } else {
             val bundle = Bundle()
-            RichEditorBusinessHolder.getRichEditorBusiness().openShortComicPublish(this, bundle)
+            RichEditorBusinessHolder.iRichEditorBusiness.navigateToEdit(this, bundle)
         }
     }
 
@@ -138,7 +138,7 @@ class DraftCheckFragment : ComicBaseFragment() {
         }.collect {
             LogsManager.debug(
                 "DraftCheckFragment",
-                "getDraftDetailWithDraftId collect data=${it.data?.draftId}"
+                "getDraftDetailWithDraftId collect data=${it.data?.id}"
             )
             gotoEdit(it.data)
         }
@@ -171,7 +171,7 @@ class DraftCheckFragment : ComicBaseFragment() {
             }
             LogsManager.debug(
                 "DraftCheckFragment",
-                "getDraftDetailWithTopicId collect data=${it.data?.draftId}"
+                "getDraftDetailWithTopicId collect data=${it.data?.id}"
             )
         }
     }
@@ -183,7 +183,7 @@ class DraftCheckFragment : ComicBaseFragment() {
         // Draft briefs are fetched with DraftBriefType.ONLY_NET; the number returned picks the
         // prompt below.
         draftModel.getDraftBriefList(
-            location = DraftBriefType.ONLY_NET
+            type = DraftBriefType.ONLY_NET
         ).onStart {
             binding.pageState.showLoading(true)
         }.onEmpty {
@@ -195,10 +195,10 @@ class DraftCheckFragment : ComicBaseFragment() {
                 // With exactly one draft, the prompt offers only continuing it (it[0]) or starting
                 // new; each choice is reported as an "edit_ask" click.
                 it.size == 1 -> {
-                    RichEditorBusinessHolder.getRichEditorBusiness().showDraftChoice(
+                    RichEditorBusinessHolder.iRichEditorBusiness.showDraftChoiceDialog(
                         activity = requireActivity(),
-                        onlyContinueEdit = true,
-                        onConfirm = {
+                        hasSingleDraft = true,
+                        leftClick = {
                             gotoEdit(it[0])
                             BeaconReportUtil.reportPageClick(
                                 ReportBuilder()
@@ -207,7 +207,7 @@ class DraftCheckFragment : ComicBaseFragment() {
                                     .withCategory("continue_edit")
                             )
                         },
-                        onCancel = {
+                        rightClick = {
                             gotoEdit()
                             BeaconReportUtil.reportPageClick(
                                 ReportBuilder()
@@ -221,12 +221,12 @@ class DraftCheckFragment : ComicBaseFragment() {
                 // With several drafts, confirming leads to the draft list rather than a single
                 // draft.
                 it.size > 1 -> {
-                    RichEditorBusinessHolder.getRichEditorBusiness().showDraftChoice(
+                    RichEditorBusinessHolder.iRichEditorBusiness.showDraftChoiceDialog(
                         activity = requireActivity(),
-                        onlyContinueEdit = false,
-                        onConfirm = {
+                        hasSingleDraft = false,
+                        leftClick = {
                             ArticleDraftActivity.start(requireActivity())
-                            RichEditorBusinessHolder.getRichEditorBusiness().openDraftList(
+                            RichEditorBusinessHolder.iRichEditorBusiness.finishHost(
                                 this
                             )
                             BeaconReportUtil.reportPageClick(
@@ -236,7 +236,7 @@ class DraftCheckFragment : ComicBaseFragment() {
                                     .withCategory("draft")
                             )
                         },
-                        onCancel = {
+                        rightClick = {
                             gotoEdit()
                             BeaconReportUtil.reportPageClick(
                                 ReportBuilder()

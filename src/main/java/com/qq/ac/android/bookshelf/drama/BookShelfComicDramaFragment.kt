@@ -82,7 +82,7 @@ class BookShelfComicDramaFragment : HomeBaseFragment(), NetworkStateManager.Netw
 
         override fun onDelete() {
             // With nothing selected, a toast is shown instead of the confirm dialog.
-            if (adapter.selectedIds.isEmpty()) {
+            if (adapter.getSelectedIds().isEmpty()) {
                 ToastHelper.showErrorToast(
                     FrameworkApplication.getInstance().getString(StringResourceIds.bookshelf_delete_no_selected)
                 )
@@ -176,7 +176,7 @@ class BookShelfComicDramaFragment : HomeBaseFragment(), NetworkStateManager.Netw
         exitEditMode()
         // This assigns rather than ORs, so a pending needRefresh from onCollectStateChange is
         // dropped when the list already has rows. In that case loadData only redraws the list.
-        needRefresh = adapter.dataList.isEmpty()
+        needRefresh = adapter.getDataList().isEmpty()
         loadData()
     }
 
@@ -231,7 +231,7 @@ class BookShelfComicDramaFragment : HomeBaseFragment(), NetworkStateManager.Netw
         adapter.removeSelectedItems()
         exitEditMode()
         // Removing the last selected rows switches the page to the empty state.
-        if (adapter.dataList.isEmpty()) {
+        if (adapter.getDataList().isEmpty()) {
             showEmpty()
         }
         ToastHelper.showDefaultToast(activity?.getString(StringResourceIds.bookshelf_local_delete_success))
@@ -249,7 +249,7 @@ class BookShelfComicDramaFragment : HomeBaseFragment(), NetworkStateManager.Netw
         } else {
             adapter.appendData(result)
         }
-        if (adapter.dataList.isEmpty()) {
+        if (adapter.getDataList().isEmpty()) {
             showEmpty()
         } else {
             showContent()
@@ -274,11 +274,11 @@ class BookShelfComicDramaFragment : HomeBaseFragment(), NetworkStateManager.Netw
     }
 
     private fun updateEditState() {
-        editView.updateState(adapter.isAllSelected(), adapter.selectedIds.size != 0)
+        editView.updateState(adapter.isAllSelected(), adapter.getSelectedIds().size != 0)
     }
 
     private fun deleteSelected() {
-        viewModel.deleteCollection(adapter.selectedIds)
+        viewModel.deleteCollection(adapter.getSelectedIds().toMutableSet())
     }
 
     fun showEmpty() {
@@ -296,14 +296,14 @@ class BookShelfComicDramaFragment : HomeBaseFragment(), NetworkStateManager.Netw
     fun showErrorPlaceholder() {
         // An error placeholder only appears when there are no rows. A failed load with rows
         // already shown leaves them in place.
-        if (adapter.dataList.isEmpty()) {
+        if (adapter.getDataList().isEmpty()) {
             swipRefreshRecyclerView?.visibility = View.GONE
             placeholderLoading.visibility = View.GONE
             placeholderError.visibility = View.VISIBLE
         }
     }
 
-    fun isEmptyOrError(): Boolean = adapter.dataList.isEmpty() || hasError
+    fun isEmptyOrError(): Boolean = adapter.getDataList().isEmpty() || hasError
 
     fun loadData() {
         if (LoginManager.isLoggedIn()) {
@@ -316,7 +316,7 @@ class BookShelfComicDramaFragment : HomeBaseFragment(), NetworkStateManager.Netw
                     needRefresh = false
                     // The loading placeholder only replaces the list when there are no rows. A
                     // reload over existing rows keeps them visible.
-                    if (adapter.dataList.isEmpty()) {
+                    if (adapter.getDataList().isEmpty()) {
                         onShowLoading()
                     }
                     viewModel.loadCollection(page)

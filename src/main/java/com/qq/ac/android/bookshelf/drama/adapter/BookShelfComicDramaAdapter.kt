@@ -392,4 +392,6 @@ class BookShelfComicDramaAdapter(
             .withCategory("to_view")
         BeaconReportUtil.reportPageClick(reportInfo)
     }
+
+    fun getDataList(): List<ComicDramaCollectionInfo> = dataList
 }
