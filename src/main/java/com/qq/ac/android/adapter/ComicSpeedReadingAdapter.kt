@@ -93,11 +93,11 @@ class ComicSpeedReadingAdapter(private val activity: ComicFastReadActivity, priv
 
     private val isWelroTorAdvance: Boolean
         get() = (response?.data?.chapterInfo?.previewState == 2
-                && response?.data?.detail?.isWelroTorAdvanceComic == true)
+                && response?.data?.detail?.isWelroTorAdvanceComic() == true)
 
     private val isWelroTorFree: Boolean
         get() = (response?.data?.chapterInfo?.previewState == 2
-                && response?.data?.detail?.isWelroTorFreeComic == true)
+                && response?.data?.detail?.isWelroTorFreeComic() == true)
 
     private var layoutManager: CustomLinearLayoutManager? = null
 
@@ -188,7 +188,7 @@ class ComicSpeedReadingAdapter(private val activity: ComicFastReadActivity, priv
             // A vertical video uses the vertical cover, because the same URL feeds both the player
             // cover and the blurred background.
             var coverHUrl = response?.data?.detail?.coverHUrl
-            if (response?.data?.videoInfo?.isVerticalVideo == true) {
+            if (response?.data?.videoInfo?.isVerticalVideo() == true) {
                 coverHUrl = response?.data?.detail?.coverVUrl
             }
             holder.setCoverUrl(coverHUrl)
@@ -262,12 +262,12 @@ class ComicSpeedReadingAdapter(private val activity: ComicFastReadActivity, priv
             if (collected) {
                 val hasCollectStr = "已收藏"
                 holder.collectButton.setText(hasCollectStr)
-                holder.collectButton.setIconDrawable(activity.resources.getDrawable(R.drawable.collected_speed_read))
+                holder.collectButton.iconDrawable = activity.resources.getDrawable(R.drawable.collected_speed_read)
                 holder.collectButton.refresh()
             } else {
                 val collectStr = "收藏"
                 holder.collectButton.setText(collectStr)
-                holder.collectButton.setIconDrawable(activity.resources.getDrawable(R.drawable.collect_speed_read))
+                holder.collectButton.iconDrawable = activity.resources.getDrawable(R.drawable.collect_speed_read)
                 holder.collectButton.refresh()
             }
             // A spacer the height of the system navigation bar keeps the footer buttons above it.
@@ -601,12 +601,12 @@ class ComicSpeedReadingAdapter(private val activity: ComicFastReadActivity, priv
             val id = videoInfo?.vid
             // Video exposure is reported once per vid for the activity; the id is recorded right
             // after reporting.
-            if (activity.checkIsNeedReport(id)) {
+            if (activity.checkIsNeedReport(id.orEmpty())) {
                 val report = ReportBuilder()
                 report.withPageInfo(activity)
-                report.setEventType("video")
+                report.withEventType("video")
                 BeaconReportUtil.reportPageMod(report)
-                activity.addAlreadyReportId(videoInfo?.vid)
+                activity.addAlreadyReportId(videoInfo?.vid.orEmpty())
             }
         }
 
@@ -706,8 +706,8 @@ class ComicSpeedReadingAdapter(private val activity: ComicFastReadActivity, priv
                         if (rootView.context is ComicFastReadActivity) {
                             val report = ReportBuilder()
                             report.withPageInfo(rootView.context as ComicFastReadActivity)
-                            report.setEventType("tools")
-                            report.setCategory("share")
+                            report.withEventType("tools")
+                            report.withCategory("share")
                             BeaconReportUtil.reportPageClick(report)
                             (rootView.context as ComicFastReadActivity).showShareBtn()
                         }
