@@ -96,9 +96,9 @@ class HomeComicMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
 
     private fun loadFirstPage() {
         homeDataLoader.loadMore(
-            url = "Home/getMore",
-            key = tabKey,
-            index = pageIndex,
+            requestKey = "Home/getMore",
+            requestParam = tabKey,
+            page = pageIndex,
         )
     }
 
@@ -107,9 +107,9 @@ class HomeComicMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
         // onLoadMoreSuccess sees pageIndex above 1 and appends.
         pageIndex++
         homeDataLoader.loadMore(
-            url = "Home/getMore",
-            key = tabKey,
-            index = pageIndex,
+            requestKey = "Home/getMore",
+            requestParam = tabKey,
+            page = pageIndex,
         )
     }
     private fun handleItemClick(pos: Int){
@@ -169,9 +169,9 @@ class HomeComicMoreActivity : BaseActionBarActivity(), View.OnClickListener, Nov
         // Resetting to 1 makes the next success replace the data instead of appending.
         pageIndex = 1
         homeDataLoader.loadMore(
-            url = "Home/getMore",
-            key = tabKey,
-            index = 1,
+            requestKey = "Home/getMore",
+            requestParam = tabKey,
+            page = 1,
         )
     }
 

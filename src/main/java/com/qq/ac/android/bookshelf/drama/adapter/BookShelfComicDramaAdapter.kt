@@ -392,6 +392,4 @@ class BookShelfComicDramaAdapter(
             .withCategory("to_view")
         BeaconReportUtil.reportPageClick(reportInfo)
     }
-
-    fun getDataList(): List<ComicDramaCollectionInfo> = dataList
 }
