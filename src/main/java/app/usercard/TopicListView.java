@@ -206,4 +206,10 @@ public interface TopicListView {
      * The path may be null. The listener receives a Boolean, a String and an Integer.
      */
     void requestTopicInfo(@Nullable String path, @NotNull Function3<? super Boolean, ? super String, ? super Integer, Unit> listener);
+
+    /**
+     * Opens the album to pick one picture; the result comes back to the activity under request
+     * code 100 with key_select_pic_url and key_select_pic_uri_for_scope_storage.
+     */
+    void startSelectPic(@NotNull Activity activity);
 }

@@ -689,4 +689,10 @@ class UserCardDependenceImpl : TopicListView {
     }
 
     override fun getHeaderPicDir(): String? = PathManager.getPicturesDir()
+
+    override fun startSelectPic(activity: Activity) {
+        val intent = android.content.Intent(activity, com.qq.ac.android.album.ui.AlbumActivity::class.java)
+        intent.putExtra("key_single_select_mode", true)
+        activity.startActivityForResult(intent, 100)
+    }
 }

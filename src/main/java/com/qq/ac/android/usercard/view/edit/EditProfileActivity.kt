@@ -340,7 +340,7 @@ class EditProfileActivity : BaseActionBarActivity(), View.OnClickListener, EditR
     }
 
     private fun showTimeLimitPromptDialog() {
-        UserCardDependencyHolder.getDependence().showTimeLimitDialog(this.activity) {
+        UserCardDependencyHolder.getDependence().checkLogin(this.activity) {
             presenter.submitProfile(nickNameText, briefTextTrimmed)
             // The loading view stays up until one of onPairChanged, onTextChanged2 or
             // onResultChanged hides it.
