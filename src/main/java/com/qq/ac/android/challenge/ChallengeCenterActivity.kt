@@ -78,7 +78,7 @@ class ChallengeCenterActivity : BaseActionBarActivity(), View.OnClickListener {
 
     private fun jumpToAvatarBox() {
         BeaconReportUtil.reportPageClick(
-            ReportBuilder().addPageInfo(this).withEventType("user_info").withCategory("avatar_box")
+            ReportBuilder().withPageInfo(this@ChallengeCenterActivity).withEventType("user_info").withCategory("avatar_box")
         )
         // Users without the permission get the dialog and no jump.
         if (!PublishPermissionManager.canWearAvatarBox()) {
@@ -86,7 +86,7 @@ class ChallengeCenterActivity : BaseActionBarActivity(), View.OnClickListener {
             return
         }
         val action = ViewAction("user/avatar_box", ActionParams())
-        PubJumpType.startToJump(getActivity(), action, getFromId(""))
+        PubJumpType.startToJump(this@ChallengeCenterActivity, action, getFromId(""))
     }
 
     private fun initView() {
@@ -133,7 +133,7 @@ class ChallengeCenterActivity : BaseActionBarActivity(), View.OnClickListener {
             // tabTypes is indexed by the tab position, so its order and size must match the four
             // tabs added above.
             BeaconReportUtil.reportPageClick(
-                ReportBuilder().addPageInfo(this).withEventType("challenge_list").withCategory(tabTypes[index])
+                ReportBuilder().withPageInfo(this@ChallengeCenterActivity).withEventType("challenge_list").withCategory(tabTypes[index])
             )
         }
         tabView.setOnTabListener(object : ChallengeTabView.TabListener {
@@ -168,15 +168,15 @@ class ChallengeCenterActivity : BaseActionBarActivity(), View.OnClickListener {
     }
 
     private fun selectTab(index: Int) {
-        viewModel.setTabIndex(index)
-        viewModel.getMessageLiveData().value = "全部"
+        viewModel.updateTabIndex(index)
+        viewModel.messageLiveData.value = "全部"
     }
 
     private fun reportPageOnce(eventType: String) {
         // Reports each event type once. addAlreadyReportId records it so later binds skip the
         // report.
         if (checkIsNeedReport(eventType)) {
-            BeaconReportUtil.reportPageMod(ReportBuilder().addPageInfo(this).withEventType(eventType))
+            BeaconReportUtil.reportPageMod(ReportBuilder().withPageInfo(this@ChallengeCenterActivity).withEventType(eventType))
             addAlreadyReportId(eventType)
         }
     }
@@ -196,7 +196,7 @@ class ChallengeCenterActivity : BaseActionBarActivity(), View.OnClickListener {
                 progressLayout.visibility = View.VISIBLE
                 // Only the first prize in the list is shown.
                 val prize: ChallengeCenterBean.Prize = prizeList[0]
-                ImageLoader.getInstance().load(getActivity(), prize.icon, ydIcon)
+                ImageLoader.getInstance().load(this@ChallengeCenterActivity, prize.icon, ydIcon)
                 // Null counts become 0. For example, total 100 and progress 30 give "今日还可领70阅点"
                 // and a bar at 30 of 100.
                 val total = prize.total ?: 0
@@ -281,9 +281,9 @@ class ChallengeCenterActivity : BaseActionBarActivity(), View.OnClickListener {
             }
             ViewIds.level -> {
                 BeaconReportUtil.reportPageClick(
-                    ReportBuilder().addPageInfo(this).withEventType("user_info").withCategory("level")
+                    ReportBuilder().withPageInfo(this@ChallengeCenterActivity).withEventType("user_info").withCategory("level")
                 )
-                JumpHelper.openUserLevel(getActivity())
+                JumpHelper.openUserLevel(this@ChallengeCenterActivity)
             }
         }
     }
@@ -311,7 +311,7 @@ class ChallengeCenterActivity : BaseActionBarActivity(), View.OnClickListener {
         challengeId = intent.getStringExtra("key_challenge_id") ?: ""
         // Must run after challengeId is read, because initView hands it to ChallengePagerAdapter.
         initView()
-        viewModel.getChallengeData().observe(this) { resource ->
+        viewModel.challengeData.observe(this) { resource ->
             when (resource.status) {
                 Status.LOADING -> pageStateView.showLoading(false)
                 Status.ERROR -> {

@@ -386,11 +386,11 @@ class BookShelfComicAdapter(val report: ReportTarget, private val activity: Frag
         }
         // Runs after the reports in every branch, so they still carry the update-seen flag from
         // before the tap. A null or non-numeric id is passed as 0.
-        ComicHistoryFacade.setUpdateSeen(ParseHelper.parseLongOrZero(comic.targetId), false)
+        ComicHistoryFacade.setUpdateState(ParseHelper.parseLongOrZero(comic.targetId), false)
     }
 
     private fun jumpToInvalidComic(comic: CollectionDetailInfo) {
-        val action = model.buildWeexAction(comic.targetId)
+        val action = model.getWeexAction(comic.targetId)
         PubJumpType.startToJump(activity, ViewJumpAction(action.name, action.params, null), "")
         BeaconReportUtil.reportClick(ReportBuilder()
                 .withEventType(pageId)
@@ -448,11 +448,11 @@ class BookShelfComicAdapter(val report: ReportTarget, private val activity: Frag
 
     private fun reportComicExpose(report: ReportTarget, comic: CollectionDetailInfo?) {
         comic ?: return
-        if (!report.checkIsNeedReport(comic.targetId)) {
+        if (!report.checkIsNeedReport(comic.targetId.orEmpty())) {
             return
         }
 
-        report.addAlreadyReportId(comic.targetId)
+        report.addAlreadyReportId(comic.targetId.orEmpty())
         val builder = ReportBuilder()
                 .withEventType(pageId)
                 .withPageInfo(report)
@@ -461,7 +461,7 @@ class BookShelfComicAdapter(val report: ReportTarget, private val activity: Frag
         // Uses the same action choice as onComicClick, except that valid non-H5 comics report
         // "comic/view" here and "comic/detail" on click.
         if (!comic.isValid()) {
-            builder.withViewAction(model.buildWeexAction(comic.targetId))
+            builder.withViewAction(model.getWeexAction(comic.targetId))
         } else {
             val schema = if (comic.isH5Comic()) {
                 "webview/ac"
@@ -556,8 +556,8 @@ class BookShelfComicAdapter(val report: ReportTarget, private val activity: Frag
     }
 
     inner class ComicViewListener : BookShelfComicView.OnComicViewClickListener {
-        override fun onRemoveFavourite(bookView: BookShelfComicView, item: CollectionDetailInfo) {
-            model.removeFavourite(item, object : ResponseCallback<BaseResponse> {
+        override fun onRemoveLike(bookView: BookShelfComicView, item: CollectionDetailInfo) {
+            model.cancelFavourite(item, object : ResponseCallback<BaseResponse> {
                 override fun onFailed(response: Response<BaseResponse>?, throwable: Throwable?) {
                     ToastHelper.showNoticeToast(FrameworkApplication.getInstance().getString(StringResourceIds.net_error))
                 }
@@ -569,7 +569,7 @@ class BookShelfComicAdapter(val report: ReportTarget, private val activity: Frag
             })
         }
 
-        override fun onAddFavourite(bookView: BookShelfComicView, item: CollectionDetailInfo) {
+        override fun onAddLike(bookView: BookShelfComicView, item: CollectionDetailInfo) {
             model.addFavourite(item, object : ResponseCallback<BaseResponse> {
                 override fun onFailed(response: Response<BaseResponse>?, throwable: Throwable?) {
                     ToastHelper.showNoticeToast(FrameworkApplication.getInstance().getString(StringResourceIds.net_error))
@@ -588,7 +588,7 @@ class BookShelfComicAdapter(val report: ReportTarget, private val activity: Frag
         }
 
         override fun onCollect(collect: CyreVikWithCollect, recommend: DySubViewActionBase?, modId: String?, position: Int) {
-            model.addCollectRecommend(recommend?.action?.params?.comicId, object : ResponseCallback<BaseResponse> {
+            model.addCollect(recommend?.action?.params?.comicId, object : ResponseCallback<BaseResponse> {
                 override fun onFailed(response: Response<BaseResponse>?, throwable: Throwable?) {
                     // error code 3: the comic is already collected
                     if (response != null && response.errorCode == 3) {
@@ -605,7 +605,7 @@ class BookShelfComicAdapter(val report: ReportTarget, private val activity: Frag
         }
 
         override fun onCancelCollect(collect: CyreVikWithCollect, recommend: DySubViewActionBase?, modId: String?, position: Int) {
-            model.cancelRecommendCollect(recommend?.action?.params?.comicId, object : ResponseCallback<BaseResponse> {
+            model.delCollect(recommend?.action?.params?.comicId, object : ResponseCallback<BaseResponse> {
                 override fun onFailed(response: Response<BaseResponse>?, throwable: Throwable?) {
                     ToastHelper.showNoticeToast(FrameworkApplication.getInstance().getString(StringResourceIds.net_error))
                 }
