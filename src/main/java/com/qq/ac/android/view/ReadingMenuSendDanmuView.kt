@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.text.Editable
 import android.text.Selection
+import android.widget.PopupWindow
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -276,7 +277,7 @@ class ReadingMenuSendDanmuView(
         // after the role avatars exist, so it can deselect them and reset the colour to white.
         if (danmuRoleConf != null && danmuRoleConf!!.isAuthorDanmuEnable()) {
             authorLayout?.visibility = View.VISIBLE
-            authorSelect?.setSelect(true)
+            authorSelect?.isSelect = true
             editAvaterName?.visibility = View.VISIBLE
             editAvaterName?.text = "作者说："
             clearRoleSelection()
@@ -359,60 +360,60 @@ class ReadingMenuSendDanmuView(
         // the same numbers sent as report exts. A value outside 0..8 leaves every selector cleared
         // and the text colour unchanged.
         selectedColor = if (authorSelect?.isSelect == true) 0 else position
-        whiteColorSelect?.setSelect(false)
-        orangeColorSelect?.setSelect(false)
-        pinkColorSelect?.setSelect(false)
-        yellowColorSelect?.setSelect(false)
-        greenColorSelect?.setSelect(false)
-        blueColorSelect?.setSelect(false)
-        yellowToGoldenSelect?.setSelect(false)
-        greenToBlueSelect?.setSelect(false)
-        pinkToPurpleSelect?.setSelect(false)
+        whiteColorSelect?.isSelect = false
+        orangeColorSelect?.isSelect = false
+        pinkColorSelect?.isSelect = false
+        yellowColorSelect?.isSelect = false
+        greenColorSelect?.isSelect = false
+        blueColorSelect?.isSelect = false
+        yellowToGoldenSelect?.isSelect = false
+        greenToBlueSelect?.isSelect = false
+        pinkToPurpleSelect?.isSelect = false
         when (selectedColor) {
             0 -> {
                 editAvaterName?.setTextColor(ContextCompat.getColor(context, R.color.text_color_3_default))
                 danmuEdit?.setTextColor(ContextCompat.getColor(context, R.color.text_color_3_default))
-                whiteColorSelect?.setSelect(true)
+                whiteColorSelect?.isSelect = true
             }
             1 -> {
                 editAvaterName?.setTextColor(ContextCompat.getColor(context, R.color.danmu_blue))
                 danmuEdit?.setTextColor(ContextCompat.getColor(context, R.color.danmu_blue))
-                blueColorSelect?.setSelect(true)
+                blueColorSelect?.isSelect = true
             }
             2 -> {
                 editAvaterName?.setTextColor(ContextCompat.getColor(context, R.color.danmu_yellow))
                 danmuEdit?.setTextColor(ContextCompat.getColor(context, R.color.danmu_yellow))
-                yellowColorSelect?.setSelect(true)
+                yellowColorSelect?.isSelect = true
             }
             3 -> {
                 editAvaterName?.setTextColor(ContextCompat.getColor(context, R.color.danmu_orange))
                 danmuEdit?.setTextColor(ContextCompat.getColor(context, R.color.danmu_orange))
-                orangeColorSelect?.setSelect(true)
+                orangeColorSelect?.isSelect = true
             }
             4 -> {
                 editAvaterName?.setTextColor(ContextCompat.getColor(context, R.color.danmu_green))
                 danmuEdit?.setTextColor(ContextCompat.getColor(context, R.color.danmu_green))
-                greenColorSelect?.setSelect(true)
+                greenColorSelect?.isSelect = true
             }
             5 -> {
                 editAvaterName?.setTextColor(ContextCompat.getColor(context, R.color.danmu_pink))
                 danmuEdit?.setTextColor(ContextCompat.getColor(context, R.color.danmu_pink))
-                pinkColorSelect?.setSelect(true)
+                pinkColorSelect?.isSelect = true
             }
             6 -> {
                 editAvaterName?.setTextColor(ContextCompat.getColor(context, R.color.danmu_yellow_to_golden_shadow))
                 danmuEdit?.setTextColor(ContextCompat.getColor(context, R.color.danmu_yellow_to_golden_shadow))
-                yellowToGoldenSelect?.setSelect(true)
+                yellowToGoldenSelect?.isSelect = true
             }
             7 -> {
                 editAvaterName?.setTextColor(ContextCompat.getColor(context, R.color.danmu_green_to_blue_shadow))
                 danmuEdit?.setTextColor(ContextCompat.getColor(context, R.color.danmu_green_to_blue_shadow))
-                greenToBlueSelect?.setSelect(true)
+                greenToBlueSelect?.isSelect = true
             }
             8 -> {
                 editAvaterName?.setTextColor(ContextCompat.getColor(context, R.color.danmu_pink_to_purple_shadow))
                 danmuEdit?.setTextColor(ContextCompat.getColor(context, R.color.danmu_pink_to_purple_shadow))
-                pinkToPurpleSelect?.setSelect(true)
+                pinkToPurpleSelect?.isSelect = true
             }
         }
     }
@@ -562,13 +563,13 @@ class ReadingMenuSendDanmuView(
                 // Deselecting only hides and empties the label; the colour and role stay as they
                 // were. Selecting clears any role and forces white.
                 if (authorSelect?.isSelect == true) {
-                    authorSelect?.setSelect(false)
+                    authorSelect?.isSelect = false
                     editAvaterName?.visibility = GONE
                     editAvaterName?.text = ""
                 } else {
                     BeaconReportUtil.reportPageClick(ReportBuilder().withPageInfo(context as ReportTarget)
                         .withEventType(roastKey).withCategoryName(authorKey))
-                    authorSelect?.setSelect(true)
+                    authorSelect?.isSelect = true
                     setEditAvaterLayout(View.GONE)
                     editAvaterName?.visibility = VISIBLE
                     editAvaterName?.text = "作者说："
@@ -612,7 +613,7 @@ class ReadingMenuSendDanmuView(
         }
     }
 
-    fun setPopop(popup: ReadingMenuPopup) {
+    fun setPopop(popup: PopupWindow) {
     }
 
     fun setReadingMenuListener(readingMenuListener: ReadingMenuListener) {
