@@ -125,10 +125,10 @@ class CardVideoView : FrameLayout, PlayerFrameHost {
         }
         if (radl > heightRatio) {
             picView?.scaleType = ImageView.ScaleType.FIT_CENTER
-            AutoPlayManager.instance.playWithUrl(position, vid, 0)
+            AutoPlayManager.instance.updateXYaxis(position, vid, 0)
         } else {
             picView?.scaleType = ImageView.ScaleType.CENTER_CROP
-            AutoPlayManager.instance.playWithUrl(position, vid, 0)
+            AutoPlayManager.instance.updateXYaxis(position, vid, 0)
         }
         //左右留白
         val width2 = if (ActivitiesManager.getTopActivity() is HotTopicActivity) {

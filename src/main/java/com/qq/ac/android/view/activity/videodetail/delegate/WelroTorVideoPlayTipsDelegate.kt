@@ -57,10 +57,10 @@ class WelroTorVideoPlayTipsDelegate(
         // current at that moment; later calls reuse it.
         if (welroTorPayDelegate == null) {
             welroTorPayDelegate = VideoWelroTorPayDelegate(activity).also {
-                it.bind(animationId, cartoonItem?.vid, binding.evroVikView, activity = activity)
+                it.bindPayTarget(animationId, cartoonItem?.vid, binding.evroVikView, callback = activity)
             }
         }
-        welroTorPayDelegate?.show(activity.reportPageId, "preview_tips")
+        welroTorPayDelegate?.openWelroTor(activity.reportPageId, "preview_tips")
     }
 
     private fun showPagTips(text: String?) {
