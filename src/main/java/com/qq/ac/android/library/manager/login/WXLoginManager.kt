@@ -146,7 +146,7 @@ object WXLoginManager : LoginPlatform {
     fun refreshLogin(activity: Activity? = ActivitiesManager.getTopActivity(), l: ((Boolean) -> Unit)? = null) {
         LogsManager.error(TAG, "refreshLogin --->start")
         val url = ApiClient.buildUrlWithParams("User/refreshAccessToken", null)
-        WxRefreshManager.getInstance().refresh(activity, RefreshCallback(l), url, HashMap(), 1)
+        WxRefreshManager.getInstance().requestRefresh(activity, RefreshCallback(l), url, HashMap(), 1)
     }
 
     private fun checkAndRequestLoginInfo() {
@@ -201,7 +201,7 @@ object WXLoginManager : LoginPlatform {
                     // "7210000||ticket". Without expireIn the deadline equals now, so the cached
                     // ticket is already stale.
                     val time = SystemClock.elapsedRealtime() + expireIn * 1000
-                    LoginPrefs.setWxQrTicket("$time||$ticket")
+                    LoginPrefs.INSTANCE.setWxQrTicket("$time||$ticket")
                     ticket
                 } else {
                     LogsManager.debug(TAG, "getWxSdkTicket response null")
@@ -243,7 +243,7 @@ object WXLoginManager : LoginPlatform {
         // The cache value must split into exactly two parts around "||". An unparseable time stays
         // 0 and is never in the future, so the cache is skipped and the argument is returned
         // unchanged.
-        val data = LoginPrefs.getWxQrTicket()?.split("||")
+        val data = LoginPrefs.INSTANCE.getWxQrTicket()?.split("||")
         if (data != null && data.size == 2) {
             var time = 0L
             try {
@@ -315,7 +315,7 @@ object WXLoginManager : LoginPlatform {
                                 if (OAuthErrCode.WechatAuth_Err_NormalErr == code) {
                                     // Only this error code clears the cached ticket, so the next
                                     // QR attempt fetches a fresh one from the server.
-                                    LoginPrefs.setWxQrTicket(null)
+                                    LoginPrefs.INSTANCE.setWxQrTicket(null)
                                 }
                                 onPlatformLoginError(code?.code?.toString() ?: "", msg ?: "")
                             }
@@ -344,23 +344,23 @@ object WXLoginManager : LoginPlatform {
     class RefreshCallback(private val onResult: ((Boolean) -> Unit)?) :
         WxRefreshManager.RefreshCallback {
         override fun onSuccess(response: UserBasicInfoResponse) {
-            LogsManager.error(TAG, "refreshLogin success ${InnerLoginManager.getAccount().check()}")
+            LogsManager.error(TAG, "refreshLogin success ${InnerLoginManager.account.check()}")
             // onResult reports only whether the account check passes. The token comparison below
             // does not change what it receives.
-            onResult?.invoke(InnerLoginManager.getAccount().check())
-            if (InnerLoginManager.getAccount().check()) {
+            onResult?.invoke(InnerLoginManager.account.check())
+            if (InnerLoginManager.account.check()) {
                 val oldAt =
-                    InnerLoginManager.getAccount().getBasicInfo()?.getAccessToken().orEmpty()
-                val newAt = response.getData()?.getAccessToken().orEmpty()
+                    InnerLoginManager.account.basicInfo?.accessToken.orEmpty()
+                val newAt = response.data?.accessToken.orEmpty()
                 // Only a non-empty token that differs from the stored one is saved and announced.
                 // An empty or unchanged token posts LoginEvent(-2) instead.
                 if (newAt.isNotEmpty() && newAt != oldAt) {
-                    InnerLoginManager.getAccount().getBasicInfo()?.setAccessToken(newAt)
+                    InnerLoginManager.account.basicInfo?.accessToken = newAt
                     InnerLoginManager.saveLoginType(LoginType.WX)
                     EventBus.getDefault().post(LoginEvent(2))
                     checkAndRequestLoginInfo()
                     InnerLoginManager.requireDependence()
-                        .syncBasicInfo(InnerLoginManager.getAccount().getBasicInfo())
+                        .updateBasicInfo(InnerLoginManager.account.basicInfo)
                 } else {
                     LogsManager.error(TAG, "refreshLogin token unchanged, treat as fail")
                     EventBus.getDefault().post(LoginEvent(-2))
