@@ -286,7 +286,7 @@ class ComicLastRecommendView : ConstraintLayout,
         ToastHelper.showErrorToast("通往二次元的网络故障啦")
     }
 
-    override fun showRecommendError(errorMsg: String) {
+    override fun onTicketSuccess(errorMsg: String) {
         submitLoadState(ComicLastLoadState.ERROR)
     }
 
@@ -884,7 +884,7 @@ class ComicLastRecommendView : ConstraintLayout,
         return comic
     }
 
-    override fun isOpenFromPage(): Boolean {
+    override fun isCardGameShown(): Boolean {
         return isPageOpened
     }
 
@@ -910,10 +910,10 @@ class ComicLastRecommendView : ConstraintLayout,
         ToastHelper.showErrorToast("操作失败，请重试")
     }
 
-    override fun onCancelFollowSuccess(uin: String) {
+    override fun onSent(uin: String) {
     }
 
-    override fun onCancelFollowFailed(uin: String) {
+    override fun onPicked(uin: String) {
     }
 
     /**
@@ -987,13 +987,13 @@ class ComicLastRecommendView : ConstraintLayout,
         submitLoadState(ComicLastLoadState.ERROR)
     }
 
-    override fun showTopicList(topicList: List<Topic>) {
+    override fun showTicketTopics(topicList: List<Topic>) {
         this.topics.clear()
         this.topics.addAll(topicList)
         refreshAllItems()
     }
 
-    override fun onTopicMoreClick() {
+    override fun onLoadStart() {
         openTagPage()
         BeaconReportUtil.reportPageClick(
             ReportBuilder()
@@ -1004,7 +1004,7 @@ class ComicLastRecommendView : ConstraintLayout,
         )
     }
 
-    override fun onTopicListClick() {
+    override fun onPageReady() {
         openTagPage()
         BeaconReportUtil.reportPageClick(
             ReportBuilder()
@@ -1015,7 +1015,7 @@ class ComicLastRecommendView : ConstraintLayout,
         )
     }
 
-    override fun onExposeClose() {
+    override fun onBottomReached() {
         exposeEnabled = false
         try {
             BeaconReportUtil.reportPageClick(
@@ -1345,7 +1345,7 @@ class ComicLastRecommendView : ConstraintLayout,
             }
             addRecommendItems(items)
             // The GDT item needs exposeEnabled plus a non-empty comicId and chapterId.
-            // onExposeClose clears the flag, so the ad stays out until showRecommend sets it
+            // onBottomReached (the ad closed) clears the flag, so the ad stays out until showRecommend sets it
             // again.
             if (exposeEnabled) gdtAd?.let {
                 if (!(comicId.isNullOrEmpty() || chapterId.isNullOrEmpty())) {
