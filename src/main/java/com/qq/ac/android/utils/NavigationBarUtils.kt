@@ -115,5 +115,21 @@ class NavigationBarUtils {
                 e.printStackTrace()
             }
         }
+
+        /**
+         * Undoes setFullScreenLayout: the bars show again and the navigation bar is no longer
+         * translucent.
+         */
+        fun exitFullScreenLayout(activity: Activity) {
+            try {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+                    activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
+                } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    activity.window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
     }
 }

@@ -861,7 +861,7 @@ class ComicLastRecommendView : ConstraintLayout,
     }
 
     override fun getFromId(modId: String?): String {
-        return BeaconReportUtil.getFromId(reportPageId, modId)
+        return BeaconReportUtil.joinPageMod(reportPageId, modId)
     }
 
     override val reportPageRefer: String get() {
@@ -1299,7 +1299,7 @@ class ComicLastRecommendView : ConstraintLayout,
             onHideListener()
         }
         iReport = target
-        gdtManager.onHide()
+        gdtManager.pauseAll()
         PageTracker.pageOut(this)
     }
 
