@@ -94,7 +94,7 @@ public interface ReaderActions {
 
     boolean isAutoBuy();
 
-    boolean isNightMode();
+    boolean canPraise();
 
     boolean isBookFinished();
 

@@ -82,7 +82,7 @@ class NovelBusinessService : ReaderActions {
         FileDownloader.download(url, filePath)
     }
 
-    override fun isNightMode(): Boolean {
+    override fun canPraise(): Boolean {
         // Returns the praise-permission check; when it fails, the permission dialog is also shown,
         // so every call can open UI.
         return PublishPermissionManager.canPraise().also {

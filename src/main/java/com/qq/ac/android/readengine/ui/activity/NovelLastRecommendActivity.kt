@@ -649,32 +649,32 @@ class NovelLastRecommendActivity : BaseActionBarActivity(), NovelBookView, Novel
 
             // All five buttons are first reset to grey. A rebind after scoring then highlights
             // exactly one button and does not keep an older highlight.
-            holder.scoreBad.bgColorType = ThemeButton2.ColorResource_BgDefault
-            holder.scoreBad.strokeColorType = ThemeButton2.ColorResource_StrokeDefault
+            holder.scoreBad.setBgColorType(ThemeButton2.COLOR_TYPE_7)
+            holder.scoreBad.setStrokeColorType(ThemeButton2.COLOR_TYPE_7)
             holder.scoreBad.refresh()
             holder.scoreBadIcon.setImageResource(DrawableRes2.bad_grey)
             holder.scoreBadText.setTextColor(resources.getColor(ColorResources.text_color_c))
 
-            holder.scoreDespair.bgColorType = ThemeButton2.ColorResource_BgDefault
-            holder.scoreDespair.strokeColorType = ThemeButton2.ColorResource_StrokeDefault
+            holder.scoreDespair.setBgColorType(ThemeButton2.COLOR_TYPE_7)
+            holder.scoreDespair.setStrokeColorType(ThemeButton2.COLOR_TYPE_7)
             holder.scoreDespair.refresh()
             holder.scoreDespairIcon.setImageResource(DrawableRes2.disappoint_grey)
             holder.scoreDespairText.setTextColor(resources.getColor(ColorResources.text_color_c))
 
-            holder.scoreGeneral.bgColorType = ThemeButton2.ColorResource_BgDefault
-            holder.scoreGeneral.strokeColorType = ThemeButton2.ColorResource_StrokeDefault
+            holder.scoreGeneral.setBgColorType(ThemeButton2.COLOR_TYPE_7)
+            holder.scoreGeneral.setStrokeColorType(ThemeButton2.COLOR_TYPE_7)
             holder.scoreGeneral.refresh()
             holder.scoreGeneralIcon.setImageResource(DrawableRes2.common_grey)
             holder.scoreGeneralText.setTextColor(resources.getColor(ColorResources.text_color_c))
 
-            holder.scoreNice.bgColorType = ThemeButton2.ColorResource_BgDefault
-            holder.scoreNice.strokeColorType = ThemeButton2.ColorResource_StrokeDefault
+            holder.scoreNice.setBgColorType(ThemeButton2.COLOR_TYPE_7)
+            holder.scoreNice.setStrokeColorType(ThemeButton2.COLOR_TYPE_7)
             holder.scoreNice.refresh()
             holder.scoreNiceIcon.setImageResource(DrawableRes2.nice_grey)
             holder.scoreNiceText.setTextColor(resources.getColor(ColorResources.text_color_c))
 
-            holder.scoreBest.bgColorType = ThemeButton2.ColorResource_BgDefault
-            holder.scoreBest.strokeColorType = ThemeButton2.ColorResource_StrokeDefault
+            holder.scoreBest.setBgColorType(ThemeButton2.COLOR_TYPE_7)
+            holder.scoreBest.setStrokeColorType(ThemeButton2.COLOR_TYPE_7)
             holder.scoreBest.refresh()
             holder.scoreBestIcon.setImageResource(DrawableRes2.best_grey)
             holder.scoreBestText.setTextColor(resources.getColor(ColorResources.text_color_c))
@@ -701,36 +701,36 @@ class NovelLastRecommendActivity : BaseActionBarActivity(), NovelBookView, Novel
                 // above 8. A score of 7 selects the fourth button. A negative score falls into the
                 // first band.
                 if (headerMsg.score <= 2) {
-                    holder.scoreBad.bgColorType = ThemeButton2.ColorResource_BgDefault
-                    holder.scoreBad.strokeColorType = ThemeButton2.ColorResource_StrokeSelected
+                    holder.scoreBad.setBgColorType(ThemeButton2.COLOR_TYPE_7)
+                    holder.scoreBad.setStrokeColorType(ThemeButton2.COLOR_TYPE_1)
                     holder.scoreBad.refresh()
                     holder.scoreBadIcon.setImageResource(DrawableRes2.bad)
                     holder.scoreBadText.setTextColor(resources.getColor(ColorResources.support_color_green_default))
                     holder.scoreMsg.text = "我的评价：糟糕"
                 } else if (headerMsg.score <= 4) {
-                    holder.scoreDespair.bgColorType = ThemeButton2.ColorResource_BgDefault
-                    holder.scoreDespair.strokeColorType = ThemeButton2.ColorResource_StrokeSelected
+                    holder.scoreDespair.setBgColorType(ThemeButton2.COLOR_TYPE_7)
+                    holder.scoreDespair.setStrokeColorType(ThemeButton2.COLOR_TYPE_1)
                     holder.scoreDespair.refresh()
                     holder.scoreDespairIcon.setImageResource(DrawableRes2.disappoint)
                     holder.scoreDespairText.setTextColor(resources.getColor(ColorResources.support_color_green_default))
                     holder.scoreMsg.text = "我的评价：失望"
                 } else if (headerMsg.score <= 6) {
-                    holder.scoreGeneral.bgColorType = ThemeButton2.ColorResource_BgDefault
-                    holder.scoreGeneral.strokeColorType = ThemeButton2.ColorResource_StrokeSelected
+                    holder.scoreGeneral.setBgColorType(ThemeButton2.COLOR_TYPE_7)
+                    holder.scoreGeneral.setStrokeColorType(ThemeButton2.COLOR_TYPE_1)
                     holder.scoreGeneral.refresh()
                     holder.scoreGeneralIcon.setImageResource(DrawableRes2.common)
                     holder.scoreGeneralText.setTextColor(resources.getColor(ColorResources.support_color_green_default))
                     holder.scoreMsg.text = "我的评价：一般"
                 } else if (headerMsg.score <= 8) {
-                    holder.scoreNice.bgColorType = ThemeButton2.ColorResource_BgDefault
-                    holder.scoreNice.strokeColorType = ThemeButton2.ColorResource_StrokeSelected
+                    holder.scoreNice.setBgColorType(ThemeButton2.COLOR_TYPE_7)
+                    holder.scoreNice.setStrokeColorType(ThemeButton2.COLOR_TYPE_1)
                     holder.scoreNice.refresh()
                     holder.scoreNiceIcon.setImageResource(DrawableRes2.nice)
                     holder.scoreNiceText.setTextColor(resources.getColor(ColorResources.support_color_green_default))
                     holder.scoreMsg.text = "我的评价：不错"
                 } else {
-                    holder.scoreBest.bgColorType = ThemeButton2.ColorResource_BgDefault
-                    holder.scoreBest.strokeColorType = ThemeButton2.ColorResource_StrokeSelected
+                    holder.scoreBest.setBgColorType(ThemeButton2.COLOR_TYPE_7)
+                    holder.scoreBest.setStrokeColorType(ThemeButton2.COLOR_TYPE_1)
                     holder.scoreBest.refresh()
                     holder.scoreBestIcon.setImageResource(DrawableRes2.best)
                     holder.scoreBestText.setTextColor(resources.getColor(ColorResources.support_color_green_default))
@@ -836,7 +836,7 @@ class NovelLastRecommendActivity : BaseActionBarActivity(), NovelBookView, Novel
                 holder.goodCount.text = topic.goodCount
                 // The counter is updated with the new local values, and then onTopicClicked sends
                 // the request.
-                commentService.updateCounter("1", topic.commentId, ParseHelper.parseInt(topic.goodCount), ParseHelper.parseInt(topic.replyCount), true, CounterBean.Type.COMMENT)
+                commentService.reportCounter("1", topic.commentId, ParseHelper.parseInt(topic.goodCount), ParseHelper.parseInt(topic.replyCount), true, CounterBean.Type.COMMENT)
                 onTopicClicked(topic)
             } else {
                 loginHelperInstance.openHome(activity)
@@ -913,8 +913,8 @@ class NovelLastRecommendActivity : BaseActionBarActivity(), NovelBookView, Novel
                     var settingIcon: ImageView? = null
 
                     if (headerMsg.score <= 2) {
-                        holder.scoreBad.bgColorType = ThemeButton2.ColorResource_BgDefault
-                        holder.scoreBad.strokeColorType = ThemeButton2.ColorResource_StrokeSelected
+                        holder.scoreBad.setBgColorType(ThemeButton2.COLOR_TYPE_7)
+                        holder.scoreBad.setStrokeColorType(ThemeButton2.COLOR_TYPE_1)
                         holder.scoreBad.refresh()
                         holder.scoreBadIcon.setImageResource(DrawableRes2.bad)
                         holder.scoreBadText.setTextColor(resources.getColor(ColorResources.support_color_green_default))
@@ -922,8 +922,8 @@ class NovelLastRecommendActivity : BaseActionBarActivity(), NovelBookView, Novel
                         settingIcon = holder.scoreBadIcon
                         holder.scoreMsg.text = "我的评价：糟糕"
                     } else if (headerMsg.score <= 4) {
-                        holder.scoreDespair.bgColorType = ThemeButton2.ColorResource_BgDefault
-                        holder.scoreDespair.strokeColorType = ThemeButton2.ColorResource_StrokeSelected
+                        holder.scoreDespair.setBgColorType(ThemeButton2.COLOR_TYPE_7)
+                        holder.scoreDespair.setStrokeColorType(ThemeButton2.COLOR_TYPE_1)
                         holder.scoreDespair.refresh()
                         holder.scoreDespairIcon.setImageResource(DrawableRes2.disappoint)
                         holder.scoreDespairText.setTextColor(resources.getColor(ColorResources.support_color_green_default))
@@ -931,8 +931,8 @@ class NovelLastRecommendActivity : BaseActionBarActivity(), NovelBookView, Novel
                         settingIcon = holder.scoreDespairIcon
                         holder.scoreMsg.text = "我的评价：失望"
                     } else if (headerMsg.score <= 6) {
-                        holder.scoreGeneral.bgColorType = ThemeButton2.ColorResource_BgDefault
-                        holder.scoreGeneral.strokeColorType = ThemeButton2.ColorResource_StrokeSelected
+                        holder.scoreGeneral.setBgColorType(ThemeButton2.COLOR_TYPE_7)
+                        holder.scoreGeneral.setStrokeColorType(ThemeButton2.COLOR_TYPE_1)
                         holder.scoreGeneral.refresh()
                         holder.scoreGeneralIcon.setImageResource(DrawableRes2.common)
                         holder.scoreGeneralText.setTextColor(resources.getColor(ColorResources.support_color_green_default))
@@ -940,8 +940,8 @@ class NovelLastRecommendActivity : BaseActionBarActivity(), NovelBookView, Novel
                         settingIcon = holder.scoreGeneralIcon
                         holder.scoreMsg.text = "我的评价：一般"
                     } else if (headerMsg.score <= 8) {
-                        holder.scoreNice.bgColorType = ThemeButton2.ColorResource_BgDefault
-                        holder.scoreNice.strokeColorType = ThemeButton2.ColorResource_StrokeSelected
+                        holder.scoreNice.setBgColorType(ThemeButton2.COLOR_TYPE_7)
+                        holder.scoreNice.setStrokeColorType(ThemeButton2.COLOR_TYPE_1)
                         holder.scoreNice.refresh()
                         holder.scoreNiceIcon.setImageResource(DrawableRes2.nice)
                         holder.scoreNiceText.setTextColor(resources.getColor(ColorResources.support_color_green_default))
@@ -949,8 +949,8 @@ class NovelLastRecommendActivity : BaseActionBarActivity(), NovelBookView, Novel
                         settingIcon = holder.scoreNiceIcon
                         holder.scoreMsg.text = "我的评价：不错"
                     } else {
-                        holder.scoreBest.bgColorType = ThemeButton2.ColorResource_BgDefault
-                        holder.scoreBest.strokeColorType = ThemeButton2.ColorResource_StrokeSelected
+                        holder.scoreBest.setBgColorType(ThemeButton2.COLOR_TYPE_7)
+                        holder.scoreBest.setStrokeColorType(ThemeButton2.COLOR_TYPE_1)
                         holder.scoreBest.refresh()
                         holder.scoreBestIcon.setImageResource(DrawableRes2.best)
                         holder.scoreBestText.setTextColor(resources.getColor(ColorResources.support_color_green_default))
