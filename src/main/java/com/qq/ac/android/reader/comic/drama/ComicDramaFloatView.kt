@@ -164,12 +164,12 @@ class ComicDramaFloatView(
      */
     init {
         setupBackground()
-        playerController.initPlayer()
+        playerController.initVideoView()
         playerController.getMediaPlayer()?.addPlayerEventListener(playerListener)
-        playerController.setDisplayMode(0)
+        playerController.setAxis(0)
         // With looping off, a finished video reaches the completion listener, which stops the
         // progress loop and saves history.
-        playerController.setLoopPlay(false)
+        playerController.setLoopback(false)
     }
 
     private val videoView: View = (playerController.getVideoView() as View).also {
@@ -437,19 +437,19 @@ class ComicDramaFloatView(
             post { handlePlayerState(state) }
         }
 
-        playerController.setOnVideoPreparedListener { onPlayerChanged() }
+        playerController.setPreparedListener { onPlayerChanged() }
 
         // Setting prepared to true stops onPlayerChanged from auto-starting again after the video
         // ends. The progress loop is stopped and the save is posted to the view's queue.
         // onPlayComplete is invoked directly on the listener's thread.
-        playerController.setOnCompletionListener {
+        playerController.setCompletionListener {
             prepared = true
             handler.removeCallbacks(progressUpdateRunnable)
             post { saveHistory() }
             onPlayComplete?.invoke()
         }
 
-        playerController.setOnErrorListener { error ->
+        playerController.setErrorListener { error ->
             LogsManager.error(TAG, "player error: $error")
             // On a player error the spinner is hidden. No toast is shown and paused is left
             // unchanged.
@@ -547,7 +547,7 @@ class ComicDramaFloatView(
     }
 
     private fun saveHistory() {
-        val posMs = playerController.getCurrentPosition()
+        val posMs = playerController.getPosition()
         val totalMs = playerController.getDuration()
         // A non-positive position skips both the history write and the report. This keeps a video
         // that has not started from overwriting history with 0.
@@ -602,8 +602,8 @@ class ComicDramaFloatView(
 
         AnimationPlayUrlModel().getPlayUrlByVid(
             scope, vid,
-            onSuccess = { playUrlInfo ->
-                val playUrl = playUrlInfo.url
+            callback = { playUrlInfo ->
+                val playUrl = playUrlInfo?.url
                 if (playUrl.isNullOrEmpty()) {
                     LogsManager.error(TAG, "startPlay vid=$vid: empty url")
                     loadingBar.visibility = GONE
@@ -633,18 +633,18 @@ class ComicDramaFloatView(
 
                 val userInfo = VideoUserInfo2().apply {
                     val lm = LoginManager.instance
-                    setOpenKey(lm.openKey)
-                    setUserAccount(lm.userAccount)
-                    setOpenId(lm.openId)
-                    setAppId(lm.loginAppId)
-                    val loginType = when (lm.currentLoginType) {
+                    setOpenKey(lm.getOpenKey())
+                    setUserAccount(lm.getUserAccount())
+                    setOpenId(lm.getOpenId())
+                    setAppId(lm.getLoginAppId())
+                    val loginType = when (lm.getCurrentLoginType()) {
                         LoginType.WX -> "wx"
                         LoginType.QQ -> "qq"
                         else -> ""
                     }
                     setLoginType(loginType)
                 }
-                playerController.play(
+                playerController.openUrl(
                     userInfo,
                     vid,
                     playUrl,
@@ -682,7 +682,7 @@ class ComicDramaFloatView(
 
     private fun refreshProgress() {
         val duration = playerController.getDuration()
-        val pos = playerController.getCurrentPosition()
+        val pos = playerController.getPosition()
         // The 0..1000 scale matches progressBar.max. Example: 30000ms of 120000ms gives 250. A
         // zero duration shows 0 instead of dividing by zero.
         val progress = if (duration > 0) (pos * 1000 / duration).toInt() else 0
@@ -748,7 +748,7 @@ class ComicDramaFloatView(
 
     /** 获取当前播放进度 */
     fun getCurrentProgress(): DramaPlayProgress? {
-        val posMs = playerController.getCurrentPosition()
+        val posMs = playerController.getPosition()
         val totalMs = playerController.getDuration()
         // null is returned only when both position and duration are non-positive. A value is
         // returned if either one is positive.
