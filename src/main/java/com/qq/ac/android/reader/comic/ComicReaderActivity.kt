@@ -755,7 +755,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
      * onPayStateChanged closes any pay fragment before the pay data is cleared.
      */
     override fun onReset() {
-        setWarningLoading(true)
+        setInitLoading(true)
         currentDialog?.dismiss()
         showMenu(false)
         lastRecommendView?.hideRecommend(this, false)
