@@ -180,7 +180,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
                 val data = resource.data
                 if (data is ComicRepositoryResult) {
                     val chapterData = data.chapterData
-                    if (chapterData != null && chapterData.interceptAdInfo != null) {
+                    if (chapterData != null && chapterData.gdtAdItem?.isInterceptType == true) {
                         getAdInterceptManagerOrNull()?.onExternalInit()
                     }
                 }
