@@ -285,7 +285,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
 
         if (newDataGroup == null) {
             forEachComicImage { image ->
-                image.refreshDanmu()
+                image.scheduleDanmu()
             }
         }
     }
@@ -1006,7 +1006,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
                     imageLoadManager.resume()
                     forEachComicImage { image ->
                         image.reloadIfNeeded()
-                        image.refreshDanmu()
+                        image.scheduleDanmu()
                     }
                 }
                 notifyVisibleTopicViews()
