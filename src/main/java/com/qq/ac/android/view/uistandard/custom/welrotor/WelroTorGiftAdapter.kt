@@ -6,10 +6,10 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.obtenia.easyandroid.easy.a_2
+import app.log.LogsManager
+import com.obtenia.easyandroid.easy.EasySharedPreferences.a_2
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.httpresponse.HomeWelroTorResponse
-import com.qq.ac.android.log.LogUtil2
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
 
@@ -23,24 +23,24 @@ class WelroTorGiftAdapter(private val context: Context, private val style: Int) 
 
     var source: String? = null
     var sourceType: Int = 0
-    private val itemClickListener = object : OnGiftItemClickListener {
-        override fun onItemClick(gift: HomeWelroTorResponse.Gift, position: Int) {
-            // "sg" and "ig" are routed here, so onItemAction's "sg" branch runs only when
-            // onItemAction is called directly.
+    private val itemClickListener = object : com.qq.ac.android.view.uistandard.custom.welrotor.adapter.WelroTorGiftAdapter.OnGiftItemClickListener {
+        override fun onGiftButtonClick(gift: HomeWelroTorResponse.Gift, position: Int) {
+            // "sg" and "ig" are routed here, so onGiftClick's "sg" branch runs only when
+            // onGiftClick is called directly.
             if (gift.prizeType == "rt") {
                 // A plain tap on a ticket gift passes no stat key and asks for a dialog; the
-                // state-2 path in onItemAction passes showDialog false.
+                // state-2 path in onGiftClick passes showDialog false.
                 clickListener?.onComicGiftClick(style, gift.comicId, source, sourceType, null, true)
             } else if (gift.prizeType == "sg") {
                 clickListener?.onSurpriseGiftClick(gift, source)
             } else if (gift.prizeType == "ig") {
                 clickListener?.onIgGiftClick(gift, source)
             } else {
-                onItemAction(gift, position)
+                onGiftClick(gift, position)
             }
         }
 
-        override fun onItemAction(gift: HomeWelroTorResponse.Gift, position: Int) {
+        override fun onGiftClick(gift: HomeWelroTorResponse.Gift, position: Int) {
             val statKey = resolveStatKey(gift)
 
             if (gift.prizeType == "sg") {
@@ -121,7 +121,7 @@ class WelroTorGiftAdapter(private val context: Context, private val style: Int) 
     fun setData(data: List<HomeWelroTorResponse.Gift>) {
         // Read before the loop so every surprise gift in this batch is checked against the same
         // cached ids.
-        val cacheSurpriseGiftConfigIds = a_2.a("sp_key_surprise_gift_ids", "")
+        val cacheSurpriseGiftConfigIds = a_2.i("sp_key_surprise_gift_ids", "")
         gifts.clear()
         gifts.addAll(data)
 
@@ -130,7 +130,7 @@ class WelroTorGiftAdapter(private val context: Context, private val style: Int) 
             if (it.prizeType == "sg" && it.surpriseGiftData?.surpriseGiftState == 1) {
                 it.surpriseGiftData?.let { data ->
                     if (!cacheSurpriseGiftConfigIds.contains(data.configId.toString())) {
-                        LogUtil2.log("WelroTorGiftAdapter", "setData : has new surprise gift. auto show gift dialog");
+                        LogsManager.log("WelroTorGiftAdapter", "setData : has new surprise gift. auto show gift dialog");
                         gifts.remove(it)
                         // Fires during setData, so the listener must be set before data arrives or
                         // the auto-show is skipped.
@@ -265,10 +265,10 @@ class WelroTorGiftAdapter(private val context: Context, private val style: Int) 
     private fun bindButton(itemView: WelroTorGiftItemView, gift: HomeWelroTorResponse.Gift) {
         // State 2 means already received, drawn as a disabled button.
         val isDisabled = gift.state == 2
-        itemView.setUpBtn(gift.button, getButtonTextColor(gift, isDisabled), GradientFactory.create(
+        itemView.setUpBtn(gift.button, getButtonTextColor(gift, isDisabled), WelroTorHelper.createCornerDrawable(
             6f,
-            getButtonBgColor(gift, isDisabled),
             getButtonStrokeColor(gift, isDisabled),
+            getButtonBgColor(gift, isDisabled),
         ))
     }
 
@@ -277,18 +277,18 @@ class WelroTorGiftAdapter(private val context: Context, private val style: Int) 
         if (gift.prizeType == "sg" && gift.surpriseGiftData?.surpriseGiftState != 1) {
             itemView.setTimeDown(gift.surpriseGiftData?.remainTime?.toLong() ?: 0L)
         } else {
-            // Cancelled on every other bind because recycled views could keep a previous gift's
+            // Hidden on every other bind because recycled views could keep a previous gift's
             // countdown.
-            itemView.cancelTimeDown()
+            itemView.hideTimeDesc()
         }
     }
 
     private fun bindSurpriseMode(itemView: WelroTorGiftItemView, gift: HomeWelroTorResponse.Gift) {
         if (gift.prizeType == "ig") {
-            itemView.setIgStyle()
+            itemView.playSplash()
         } else {
             // Reset for the same reason: views are reused across prize types.
-            itemView.setNormalStyle()
+            itemView.stopSplash()
         }
     }
 
