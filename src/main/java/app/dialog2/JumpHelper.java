@@ -1902,4 +1902,50 @@ public class JumpHelper {
         }
     }
 
+    /** A topic's gift list: the gift centre (GiftActivity), the screen this jump maps to. */
+    public static void openTopicGiftList(Activity activity, String topicId, String tagId) {
+        startActivityOfClass(activity, com.qq.ac.android.view.activity.GiftActivity.class);
+    }
+
+    /** A comic's coupon purchase: the recharge page, with the jump's from id as its source. */
+    public static void openPromotion(Activity activity, String comicId, String cpos, String fromId, Object reportObj) {
+        PageReporter.Companion.setLastReport(PageTracker.getPageObject(), reportObj, null);
+        com.qq.ac.android.view.activity.DqPayActivity.Launcher.launch(activity, false, fromId == null ? "" : fromId);
+    }
+
+    /** The task centre (ChallengeCenterActivity, whose page the TaskCenter service fills). */
+    public static void openTaskCenter(Activity activity, Object pageObj, String modId) {
+        PageParamsUtil.setLastModId(pageObj, modId);
+        com.qq.ac.android.challenge.ChallengeCenterActivity.Companion.start(activity, "");
+    }
+
+    /** A decoration's detail page for the pendant id; an id that is not a number opens nothing. */
+    public static void openCapsuleDetail(Activity activity, String pendantId, String type) {
+        long themeId;
+        try {
+            themeId = Long.parseLong(pendantId);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        com.qq.ac.android.decoration.detail.DecorationDetailActivity.Launcher.start(activity, themeId, true, null);
+    }
+
+    // The ad and live services are not rebuilt here: their screens are not in this build, so these
+    // openers only log the jump.
+    public static void openAdvert(Activity activity, String advertId) {
+        LogsManager.info("JumpHelper", "openAdvert: no advert screen in this build, advertId=" + advertId);
+    }
+
+    public static void openLive(Activity activity, String anchorId, String cpos, String frameId, Object pageObj) {
+        LogsManager.info("JumpHelper", "openLive: no live room screen in this build, anchorId=" + anchorId);
+    }
+
+    public static void openLiveRankPage(Activity activity, String cpos, String isFullScreen, String frameId, Object pageObj) {
+        LogsManager.info("JumpHelper", "openLiveRankPage: no live rank screen in this build");
+    }
+
+    public static void openLiveFollowPage(Activity activity, String subTab, String cpos, String isFullScreen,
+                                          String frameId, Object pageObj) {
+        LogsManager.info("JumpHelper", "openLiveFollowPage: no live follow screen in this build, subTab=" + subTab);
+    }
 }
