@@ -295,9 +295,9 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
             bannerLayout?.visibility = View.VISIBLE
             // A missing banner picture or title falls back to an empty string rather than leaving
             // stale content.
-            val pic = subViewAction?.getView()?.getPic() ?: ""
+            val pic = subViewAction?.view?.pic ?: ""
             ImageLoader.getInstance().loadBitmapView(context, pic, bannerPic)
-            bannerTitle?.text = subViewAction?.getView()?.getTitle() ?: ""
+            bannerTitle?.text = subViewAction?.view?.title ?: ""
         }
         showPlayControlsNow()
         if (topic.isFeedVideo()) {
@@ -319,8 +319,8 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
      */
     fun setPlayer(videoHolder: FeedRecommendAdapter.VideoHolder) {
         this.videoHolder = videoHolder
-        videoHolder.getPlayer()?.setProgressView(progressView,
-                progressView?.getSeekBar(), progressView?.getProgressBar(), progressView?.duration,
+        videoHolder.player?.setProgressView(progressView,
+                progressView?.seekBar, progressView?.progressBar, progressView?.duration,
                 progressView?.current) { _, event ->
             when(event.action){
                 MotionEvent.ACTION_DOWN -> {
@@ -338,7 +338,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
         topicLayout?.visibility = View.GONE
         btnLayout?.visibility = View.GONE
         mIvPlayOrPause?.visibility = View.VISIBLE
-        videoHolder?.getPlayer()?.stop()
+        videoHolder?.player?.stop()
         scheduleAutoHide()
     }
 
@@ -378,7 +378,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
                 mIvPlayOrPause?.visibility = View.VISIBLE
             } else{
                 showPlayControlsNow()
-                if(videoHolder?.getPlayer()?.isPaused() == true){
+                if(videoHolder?.player?.isPaused() == true){
                     mIvPlayOrPause?.visibility = View.VISIBLE
                 }else{
                     mIvPlayOrPause?.visibility = View.GONE
@@ -421,7 +421,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
                 // only update the play button, which is visible only while the overlay is hidden.
                 if (isFirstBuffer) {
                     val message = Message()
-                    message.obj = videoHolder?.getDefaultPic()
+                    message.obj = videoHolder?.defaultPic
                     handler.sendMessage(message)
                     showPlayControlsNow()
 
@@ -447,7 +447,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
             // 内容层被隐藏时，延时后重新显示
             if (!isContentVisible()) {
                 showPlayControlsNow()
-                if (videoHolder?.getPlayer()?.isPaused() == true) {
+                if (videoHolder?.player?.isPaused() == true) {
                     mIvPlayOrPause?.visibility = View.VISIBLE
                 } else {
                     mIvPlayOrPause?.visibility = View.GONE
@@ -475,7 +475,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
     private fun showPlayControls(view: FeedRecommendMsgView) {
         topicLayout?.visibility = View.VISIBLE
         btnLayout?.visibility = View.VISIBLE
-        videoHolder?.getPlayer()?.setControlsHidden(true)
+        videoHolder?.player?.setControlsHidden(true)
     }
 
     /**
@@ -499,7 +499,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
     }
 
     private fun showProgress() {
-        progressView?.getProgressBar()?.visibility = View.VISIBLE
+        progressView?.progressBar?.visibility = View.VISIBLE
         progressView?.loadingPag?.visibility = View.GONE
         progressView?.loadingPag?.stop()
     }
@@ -520,7 +520,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
         }, object : CommonDialog.NegativeClickListener {
             override fun onClick() {
                 UserPrefs.setMemberActive(false)
-                videoHolder?.getPlayer()?.setPaused(true)
+                videoHolder?.player?.setPaused(true)
             }
         })
     }
@@ -552,7 +552,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
     }
 
     fun showPausedState() {
-        videoHolder?.getPlayer()?.setPaused(false)
+        videoHolder?.player?.setPaused(false)
         mIvPlayOrPause?.visibility = View.VISIBLE
         mIvPlayOrPause?.setImageResource(DrawableRes2.play)
     }
@@ -566,16 +566,16 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
         if (checkPlayAllowed()) {
             return
         }
-        if (videoHolder?.getPlayer()?.isPlaying() == true) {
+        if (videoHolder?.player?.isPlaying() == true) {
             return
-        } else if (videoHolder?.getPlayer()?.isPaused() == true) {
+        } else if (videoHolder?.player?.isPaused() == true) {
             pausePlayback()
         } else {
             // Player is idle/stopped: start (or restart) playback and refresh loading UI
             postResetLoading()
-            videoHolder?.getPlayer()?.let {
+            videoHolder?.player?.let {
                 it.openByVid(topic?.videoInfo?.vid, null,
-                    AutoPlayManager.getPlayProgress(topic?.videoInfo?.vid),
+                    AutoPlayManager.getPlayPosition(topic?.videoInfo?.vid),
                     true, null, iVideoLoad)
             }
         }
@@ -594,8 +594,8 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
         progressView?.loadingPag?.setRepeatCount(0)
         progressView?.loadingPag?.setProgress(0.0)
         progressView?.loadingPag?.play()
-        progressView?.getSeekBar()?.visibility = View.GONE
-        progressView?.getProgressBar()?.visibility = View.GONE
+        progressView?.seekBar?.visibility = View.GONE
+        progressView?.progressBar?.visibility = View.GONE
         progressView?.loadingPag?.visibility = View.VISIBLE
     }
 
@@ -603,7 +603,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
         if (checkPlayAllowed()) {
             return
         }
-        videoHolder?.getPlayer()?.resumePlayback()
+        videoHolder?.player?.resumePlayback()
         mIvPlayOrPause?.setImageResource(DrawableRes2.pause)
         if (isControlsVisible) {
             mIvPlayOrPause?.visibility = View.GONE
@@ -689,7 +689,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
                 }
             }
             ViewIds.content -> {
-                JumpHelper.newTopicDetailLauncher(context as Activity, topic?.topicId).start()
+                JumpHelper.newTopicDetailLauncher(context as Activity, topic?.topicId).launch()
                 listener?.onContentClick(topic)
                 topic?.let {
                     // Timestamp is in seconds. The content and comment reports differ only in the
@@ -737,13 +737,13 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
             ViewIds.play_pause -> {
                  // Paused leads to a resume, behind the mobile data gate. Playing leads to a
                  // pause. Either way the auto-show timer is restarted.
-                 if(videoHolder?.getPlayer()?.isPaused() == true){
+                 if(videoHolder?.player?.isPaused() == true){
                      if (checkPlayAllowed()) return
-                     videoHolder?.getPlayer()?.resumePlayback()
+                     videoHolder?.player?.resumePlayback()
                      mIvPlayOrPause?.setImageResource(DrawableRes2.pause)
                      if (isControlsVisible)  mIvPlayOrPause?.visibility = View.GONE
-                 }else if(videoHolder?.getPlayer()?.isPlaying() == true){
-                     videoHolder?.getPlayer()?.setPaused(true)
+                 }else if(videoHolder?.player?.isPlaying() == true){
+                     videoHolder?.player?.setPaused(true)
                      mIvPlayOrPause?.setImageResource(DrawableRes2.play)
                  }
                 scheduleAutoHide()
@@ -787,7 +787,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
      */
     fun updateFollowState() {
         val isFollow = if (LoginManager.isLogin()) {
-            RelationshipUtil.isRelationship(topic?.hostQq) || topic?.hostQq == LoginManager.refreshToken
+            RelationshipUtil.isRelationship(topic?.hostQq) || topic?.hostQq == LoginManager.getRefreshToken()
         } else false
         if (isFollow) { //已关注
             // Avoids restarting the follow animation if a second update arrives while it runs.
@@ -847,7 +847,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
             listener?.onWeiboShare(topic)
         }
 
-        override fun onReport(topic: Topic?) {
+        override fun onReport(topic: Topic) {
             listener?.onReport(topic)
         }
 
@@ -855,7 +855,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
             listener?.onUnlike(topic)
         }
 
-        override fun onManage(topic: Topic) {
+        override fun onManage(topic: Topic?) {
             listener?.onManage(topic)
         }
 
