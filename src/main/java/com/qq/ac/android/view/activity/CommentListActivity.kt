@@ -15,7 +15,7 @@ import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.LayoutRes2
 import com.qq.ac.android.StringResourceIds
 import com.qq.ac.android.ViewIds
-import com.qq.ac.android.adapter.CommentAdapter
+import com.qq.ac.android.adapter.CommentListAdapter
 import com.qq.ac.android.bean.CommentInfo
 import com.qq.ac.android.bean.CounterBean
 import com.qq.ac.android.bean.ReplyInfo
@@ -81,7 +81,7 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
     private var replyToNick: String? = null
     private var targetId: String? = null
     private var replyCommentId: String? = null
-    private var adapter: CommentAdapter? = null
+    private var adapter: CommentListAdapter? = null
     private var comicId: String? = null
     private var tagId: String? = null
     private var presenter: CommentPresenter2? = null
@@ -120,7 +120,7 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
     private val keyboardListener by lazy {
         OnKeyboardListener { open, _ ->
             if (!open) {
-                val value = topicSendView?.text
+                val value = topicSendView?.getText()
                 if (value != null) {
                     // Drops every leading and trailing char up to and including space, control
                     // chars as well as blanks, the same rule used when sending.
@@ -152,7 +152,7 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
         if (replyCountView != null) {
             replyCountView!!.visibility = View.VISIBLE
         }
-        adapter?.showState("empty")
+        adapter?.addPlaceholder("empty")
     }
 
     private fun hidePageState() {
@@ -170,8 +170,8 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
     private fun checkCanComment(): Boolean {
         if (!UgcUtil.checkEditEnabled(UgcUtil.UgcType.UGC_COMMENT)) {
             return true
-        } else if (!PublishPermissionManager.canUploadAudio()) {
-            PublishPermissionManager.checkPostReply(activity)
+        } else if (!PublishPermissionManager.INSTANCE.canUploadAudio()) {
+            PublishPermissionManager.INSTANCE.checkPostReply(activity)
             return true
         } else if (!LoginManager.isLoggedIn()) {
             JumpHelper.openLogin(activity)
@@ -269,9 +269,9 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
         replyCountView?.let { it.visibility = View.GONE }
         val emptyText = msg ?: resources.getString(StringResourceIds.comment_reply_empty)
         adapter?.let {
-            it.setEmptyText(emptyText)
-            it.reset()
-            it.hideState("empty")
+            it.setEmptyTips(emptyText)
+            it.clearItems()
+            it.removeItem("empty")
         }
     }
 
@@ -291,7 +291,7 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
     private fun sendReply() {
         hideKeyboard()
         var value: String?
-        val editorText = topicSendView?.text
+        val editorText = topicSendView?.getText()
         // The trimmed text is what gets sent; newlines in the target nickname are replaced before
         // sending.
         value = editorText?.trim { it <= ' ' }
@@ -344,7 +344,7 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
             }
         })
         topicSendView?.setComicId(comicId)
-        editor = topicSendView?.editor
+        editor = topicSendView?.getEditor()
         topicSendView?.setHint("添加回复")
         listView = findViewById<CustomListView>(ViewIds.reply_list)
         listView!!.setDividerHeight(0)
@@ -356,7 +356,7 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
         listView!!.setUniversalLoading()
         listView!!.setOnRefreshListener { loadComments(true) }
         if (adapter == null) {
-            adapter = CommentAdapter(this, !TextUtils.isEmpty(comicId), tagId)
+            adapter = CommentListAdapter(this, !TextUtils.isEmpty(comicId), tagId)
         }
         // Only ev == 1 is handled. The floating count shows once the list scrolls past the header
         // card plus 25dp: a 400px card at density 3 gives a threshold of -475px, so scrolledY -500
@@ -458,7 +458,7 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
                 JumpHelper.openLogin(activity)
             } else {
                 // A missing send view yields "", which hits the empty check and shows the hint.
-                val content = topicSendView?.text ?: ""
+                val content = topicSendView?.getText() ?: ""
                 if (content.isEmpty()) {
                     ToastHelper.showErrorToast(hintText)
                     return@OnClickListener
@@ -524,7 +524,7 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
                     adapter!!.appendReplies(replyInfoList)
                 } else {
                     adapter!!.setReplies(replyInfoList)
-                    adapter!!.setHeaderComment(commentInfo)
+                    adapter!!.setCommentInfo(commentInfo)
                 }
             }
             hasMore = replyInfoListResponse.hasMore()
@@ -625,7 +625,7 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
         }
         replyCountView?.text = "$replyCount 回复"
         floatReplyCountView?.text = "$replyCount 回复"
-        adapter?.removeReply(replyId)
+        adapter?.removeReplyById(replyId)
         if (replyCount <= 0) {
             showReplyEmpty(null)
         }
@@ -642,10 +642,10 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
         // Each draft is keyed by comment id; an unknown or null key empties the editor so one
         // comment's draft never shows under another.
         if (draft == null || !drafts.containsKey(draft)) {
-            topicSendView?.text = ""
+            topicSendView?.setText("")
         } else {
             val content = drafts[draft]
-            topicSendView?.text = content
+            topicSendView?.setText(content)
         }
     }
 
@@ -656,8 +656,8 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
         if (!UgcUtil.checkEditEnabled(UgcUtil.UgcType.UGC_COMMENT)) {
             return
         }
-        if (!PublishPermissionManager.canUploadAudio()) {
-            PublishPermissionManager.checkPostReply(this)
+        if (!PublishPermissionManager.INSTANCE.canUploadAudio()) {
+            PublishPermissionManager.INSTANCE.checkPostReply(this)
             return
         }
         showInputOrLogin()
@@ -772,7 +772,7 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
                 }
             })
             commentCardView?.setConfig(
-                IndentationCardView.IndentationCardConfig()
+                IndentationCardView.CardConfig()
                     .setShowReply(false)
                     .setNickNameColorRes(ColorRes2.text_color_3)
                     .setContentSize(ContentSize.CONTENT)
@@ -788,7 +788,7 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
             replyCountView?.text = "${commentInfo?.replyCount} 回复"
             floatReplyCountView?.text = "${commentInfo?.replyCount} 回复"
             // showSoftInput is cleared so the keyboard opens at most once, not again on refresh.
-            if (showSoftInput && UgcUtil.isEditEnabled(UgcUtil.UgcType.UGC_COMMENT) && PublishPermissionManager.canUploadAudio()) {
+            if (showSoftInput && UgcUtil.isEditEnabled(UgcUtil.UgcType.UGC_COMMENT) && PublishPermissionManager.INSTANCE.canUploadAudio()) {
                 showSoftInput = false
                 showInputOrLogin()
             }
@@ -906,9 +906,9 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
         if (sendReplyResponse.isSuccess) {
             topicSendView!!.showCommentLayout()
             var value: String?
-            val temp = topicSendView?.text
+            val temp = topicSendView?.getText()
             value = temp?.trim { it <= ' ' }
-            topicSendView?.text = ""
+            topicSendView?.setText("")
             if (sendReplyResponse.isForward) {
                 ToastHelper.showDefaultToast(
                     getString(StringResourceIds.forward_commend_send_success)

@@ -379,8 +379,8 @@ class HotTopicActivity : BaseActionBarActivity(), CommonTopicView2, TopicFeedVie
             if (!UgcUtil.checkDisplayEnabled(UgcUtil.UgcType.UGC_TOPIC)) {
                 return@setOnClickListener
             }
-            if (!PublishPermissionManager.canWearBox()) {
-                PublishPermissionManager.checkCustomPost(activity, "发表帖子")
+            if (!PublishPermissionManager.INSTANCE.canWearBox()) {
+                PublishPermissionManager.INSTANCE.checkCustomPost(activity, "发表帖子")
                 return@setOnClickListener
             }
 
