@@ -16,6 +16,9 @@ class TopicItemDelegate(private val tag: String?, private val sourceId: String?,
 
     interface TopicItemListener : ViewActionCallback {
         fun onViewAction(viewAction: ViewAction?)
+
+        /** Reports a click on a part of the source card (user, picture, video, content, book). */
+        fun reportClick(subModId: String)
     }
 
     override fun onBindViewHolder(holder: TopicItemViewHolder, item: TopicForwardItem) {

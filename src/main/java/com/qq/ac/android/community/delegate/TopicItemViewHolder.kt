@@ -145,7 +145,7 @@ class TopicItemViewHolder(
                     if (info.attach == null) {
                         return
                     }
-                    LongPicActivity.startWithNetworkImages(activity, info.attach, info.attach[position])
+                    with(LongPicActivity) { activity.startWithNetworkImages(info.attach, info.attach[position]) }
                 } else {
                     val intent = Intent(contentView.context, GalleryActivity::class.java)
                     intent.putParcelableArrayListExtra("imagePaths", imgSet)
@@ -179,7 +179,7 @@ class TopicItemViewHolder(
             }
 
             override fun onLinkClick() {
-                val link = info.getAd()?.getAction()
+                val link = info.getAd()?.action
                 if (link != null) {
                     callback.onViewAction(link)
                 }
@@ -199,7 +199,7 @@ class TopicItemViewHolder(
     }
 
     private fun handleHyperClick(hyperlink: Hyperlink, topic: Topic) {
-        if (hyperlink.getType() === HyperType.Type_Comic) {
+        if (hyperlink.type === HyperType.Type_Comic) {
             callback.reportClick("book")
             val dataSourceStr = hyperlink.dataSource.toString()
             // Kotlin's toString() on a null dataSource returns "null", so the null check is needed
@@ -209,15 +209,15 @@ class TopicItemViewHolder(
                 val keyWord = dataSourceStr.substring(1, dataSourceStr.length - 1)
                 JumpHelper.openComicSearchAuto(contentView.context, keyWord, true)
             }
-        } else if (hyperlink.getType() === HyperType.Type_Show_All) {
+        } else if (hyperlink.type === HyperType.Type_Show_All) {
             callback.reportClick("forward_content")
             JumpHelper.newTopicDetailLauncher(contentView.context, topic.topicId)
                 .setTraceId(topic.report?.traceId)
                 .launch()
-        } else if (hyperlink.getType() === HyperType.Type_User) {
+        } else if (hyperlink.type === HyperType.Type_User) {
             callback.reportClick("forward_user")
             JumpHelper.openUserCard(contentView.context, topic.hostQq)
-        } else if (hyperlink.getType() === HyperType.Type_View_Action) {
+        } else if (hyperlink.type === HyperType.Type_View_Action) {
             if (hyperlink.dataSource is ViewAction) {
                 callback.reportClick("forward_user")
                 val activity = contentView.context
@@ -228,9 +228,9 @@ class TopicItemViewHolder(
     }
 
     private fun bindAdInfo(contentView: CardContentView, info: Topic) {
-        val link = info.getAd()?.getView()?.getPic()
-        val linkTitle = info.getAd()?.getView()?.getTitle()
-        val buttonTitle = info.getAd()?.getView()?.getButton()
+        val link = info.getAd()?.view?.pic
+        val linkTitle = info.getAd()?.view?.title
+        val buttonTitle = info.getAd()?.view?.button
         contentView.setLinkInfo(link, linkTitle, buttonTitle)
         // The "author praised" tag needs a non-empty comicId and a praise for this holder's tagId.
         val wrapTag = if (!TextUtils.isEmpty(comicId) && info.isPraisedByComicAuthor(tagId)) {
@@ -262,7 +262,7 @@ class TopicItemViewHolder(
                     if (isVerifyingVideo) {
                         VideoHelper.fillVideoInfo(info.topicId, info.videoInfo)
                     }
-                    contentView.setVideoInfo(
+                    contentView.setVideo(
                         info.topicId,
                         videoInfo.videoPic,
                         position,
