@@ -268,7 +268,7 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
                     it.showBottomSpace = false
                 }
                 currentResultDataList.add(ResultCartoonItem(keyWord, it, SOURCE_TYPE_NRC3).let { t ->
-                    t.setLocalIndex(index + startIndex)
+                    t.localIndex = index + startIndex
                     t
                 })
             }
@@ -299,7 +299,7 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
             comicTotalCount += response.comicList.data.size
             response.comicList.data.forEachIndexed { index, it ->
                 currentResultDataList.add(ResultComicItem(keyWord, it, SOURCE_TYPE_NRC3).let { item ->
-                    item.setLocalIndex(index + startIndex)
+                    item.localIndex = index + startIndex
                     item
                 })
             }
@@ -330,7 +330,7 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
             currentResultDataList.add(ResultContainerTitle(containerTitleBean))
             response.vuserList.data.forEachIndexed { index, it ->
                 currentResultDataList.add(ResultUserInfoItem(keyWord, it, SOURCE_TYPE_NRC3).let { item ->
-                    item.setLocalIndex(index + startIndex)
+                    item.localIndex = index + startIndex
                     item
                 })
             }
@@ -648,13 +648,13 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
             // entry is a text row, and the last one is flagged.
             if (itemIndex == 0 && data[itemIndex].type == 2) {
                 content.add(0, HintComicItem(keyword, it, SOURCE_TYPE_NR1C).let { item ->
-                    item.setLocalIndex(itemIndex)
+                    item.localIndex = itemIndex
                     item
                 })
             } else {
                 it.isLastItem = itemIndex == data.size - 1
                 content.add(HintTextItem(keyword, it, SOURCE_TYPE_NR1C).let { item ->
-                    item.setLocalIndex(itemIndex)
+                    item.localIndex = itemIndex
                     item
                 })
             }
@@ -700,7 +700,7 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
             listItems.add(HotResultHeader(keyWord, SEARCH_HOT_EMPTY))
             response?.comicList?.data?.forEachIndexed { index, it ->
                 listItems.add(ResultComicItem(keyWord, it, SEARCH_HOT_EMPTY).let { item ->
-                    item.setLocalIndex(index)
+                    item.localIndex = index
                     item
                 })
             }
