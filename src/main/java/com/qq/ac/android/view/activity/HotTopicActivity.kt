@@ -109,7 +109,7 @@ class HotTopicActivity : BaseActionBarActivity(), CommonTopicView2, TopicFeedVie
             PublishPermissionManager.showPermissionDialog()
             return
         }
-        ItemListPresenter.load(topic?.topicId,
+        ItemListPresenter.instance.load(topic?.topicId,
             topic?.targetType ?: 0, null, topic?.isPraised?:true)
     }
 
@@ -282,7 +282,7 @@ class HotTopicActivity : BaseActionBarActivity(), CommonTopicView2, TopicFeedVie
         presenter.setTagId(intent.getStringExtra("STR_TAG_ID"))
 
         setReportContextId(presenter.getTagId())
-        tvActionbarTitle.text = presenter.getTitle()
+        tvActionbarTitle.text = presenter.title
         adapter = HotTopicAdapter(activity, this,
             AutoPlayManager.getKey(), presenter.getTagId())
         adapter?.setStatsCallback(this, "topic")
@@ -404,7 +404,7 @@ class HotTopicActivity : BaseActionBarActivity(), CommonTopicView2, TopicFeedVie
             progressView = root.findViewById(ViewIds.progress)
         }
         progressView!!.visibility = View.VISIBLE
-        progressView!!.setProgress(0)
+        progressView!!.progress = 0
     }
 
     override fun uploadTopicVideo(progress: Int) {
@@ -412,7 +412,7 @@ class HotTopicActivity : BaseActionBarActivity(), CommonTopicView2, TopicFeedVie
         // Progress is applied only once showSendVideoTopicProgress has made the view visible.
         // After uploadTopicVideoFinish hides it, late updates are dropped.
         if (progressView?.visibility==View.VISIBLE){
-            progressView!!.setProgress(progress)
+            progressView!!.progress = progress
         }
     }
 
