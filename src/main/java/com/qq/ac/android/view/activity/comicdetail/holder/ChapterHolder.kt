@@ -292,16 +292,16 @@ open class ChapterHolder(val activity: ComicCatalogActivity, item: View) : Child
             true
         }
         itemView.setOnClickListener {
-            activity.reportItemClick(activity.getReportModId(), "chapter", "")
+            activity.reportClickWithExt(activity.getMenuModId(), "chapter", "")
             val cId = bean?.chapterId
-            ComicReaderHelper.startComicReaderWithExtra(activity, comicId, cId, null, sourceId, sourceFrom, sourceExtra, null)
+            ComicReaderHelper.startComicReader(activity, comicId, cId, null, sourceId, sourceFrom, sourceExtra, null)
             activity.finish()
         }
         praiseLayout.setOnClickListener {
             try {
                 // The click is reported before the checks, so already-praised and logged-out taps
                 // are reported too.
-                activity.reportButtonClick(activity.getReportModId(), "like")
+                activity.reportClick(activity.getMenuModId(), "like")
                 if (bean?.isPraised == true) {
                     return@setOnClickListener
                 }
@@ -343,18 +343,18 @@ open class ChapterHolder(val activity: ComicCatalogActivity, item: View) : Child
                 // With no action, the click does nothing and is not reported.
                 val action = animationInfo.action ?: return@setOnClickListener
                 BeaconReportUtil.reportPageClick(
-                    ReportBuilder().setPageInfo(pageId = "ComicDetailPage", comicId = this.comicId).withEventType("menu").withCategory("pgc_comic")
+                    ReportBuilder().withPageInfoIds(pageId = "ComicDetailPage", pageContextId = this.comicId).withEventType("menu").withCategory("pgc_comic")
                 )
                 PubJumpType.startToJump(
                     activity = activity,
-                    viewAction = ViewJumpAction(
+                    viewJumpAction = ViewJumpAction(
                         action.name,
-                        ActionParams(animationId = animationInfo.animationId.toString(), videoId = animationVid).apply {
-                            setUseJumpVid(true)
+                        ActionParams(animationId = animationInfo.animationId.toString(), vid = animationVid).apply {
+                            useJumpVid = true
                         },
                         null
                     ),
-                    extParamsWithReportParams = BeaconReportUtil.joinPageMod("ComicDetailPage", "menu")
+                    refer = BeaconReportUtil.joinPageMod("ComicDetailPage", "menu")
                 )
             }
         } else {
