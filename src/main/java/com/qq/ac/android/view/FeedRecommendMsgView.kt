@@ -338,7 +338,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
         topicLayout?.visibility = View.GONE
         btnLayout?.visibility = View.GONE
         mIvPlayOrPause?.visibility = View.VISIBLE
-        videoHolder?.player?.stop()
+        videoHolder?.player?.stopPlayer()
         scheduleAutoHide()
     }
 
@@ -378,7 +378,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
                 mIvPlayOrPause?.visibility = View.VISIBLE
             } else{
                 showPlayControlsNow()
-                if(videoHolder?.player?.isPaused() == true){
+                if(videoHolder?.player?.isPausing() == true){
                     mIvPlayOrPause?.visibility = View.VISIBLE
                 }else{
                     mIvPlayOrPause?.visibility = View.GONE
@@ -447,7 +447,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
             // 内容层被隐藏时，延时后重新显示
             if (!isContentVisible()) {
                 showPlayControlsNow()
-                if (videoHolder?.player?.isPaused() == true) {
+                if (videoHolder?.player?.isPausing() == true) {
                     mIvPlayOrPause?.visibility = View.VISIBLE
                 } else {
                     mIvPlayOrPause?.visibility = View.GONE
@@ -568,7 +568,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
         }
         if (videoHolder?.player?.isPlaying() == true) {
             return
-        } else if (videoHolder?.player?.isPaused() == true) {
+        } else if (videoHolder?.player?.isPausing() == true) {
             pausePlayback()
         } else {
             // Player is idle/stopped: start (or restart) playback and refresh loading UI
@@ -737,7 +737,7 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
             ViewIds.play_pause -> {
                  // Paused leads to a resume, behind the mobile data gate. Playing leads to a
                  // pause. Either way the auto-show timer is restarted.
-                 if(videoHolder?.player?.isPaused() == true){
+                 if(videoHolder?.player?.isPausing() == true){
                      if (checkPlayAllowed()) return
                      videoHolder?.player?.resumePlayback()
                      mIvPlayOrPause?.setImageResource(DrawableRes2.pause)
