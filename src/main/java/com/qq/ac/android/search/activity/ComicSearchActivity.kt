@@ -23,7 +23,7 @@ import com.qq.ac.android.bean.PubJumpType
 import com.qq.ac.android.bean.httpresponse.HotSearchResultResponse
 import com.qq.ac.android.bean.httpresponse.SearchResultResponse
 import com.qq.ac.android.library.manager.NetworkStateManager
-import com.qq.ac.android.presenter.SearchPresenter
+import com.qq.ac.android.presenter.SearchPresenter2
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.report.util.PageParamsUtil
@@ -113,7 +113,7 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
     private var keyWord = ""
 
     /** 搜索页面P*/
-    private var searchPresenter: SearchPresenter = SearchPresenter(this)
+    private var searchPresenter: SearchPresenter2 = SearchPresenter2(this)
 
     //分页参数
     private var page = 1
@@ -123,7 +123,7 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
 
     //列表
     private val resultRv by bindView<RefreshRecyclerview>(ViewIds.search_recyclerview)
-    private val resultAdapter = ComicMultiAnyTypeAdapter<ListItem>(SearchItemCallback())
+    private val resultAdapter = ComicMultiAnyTypeAdapter(SearchItemCallback())
     private val linearLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
     private val searchEditText by bindView<EditText>(ViewIds.search_edit)
     private val searchBtn by bindView<TextView>(ViewIds.search)
@@ -370,21 +370,21 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
             UserSearchMultiModuleDelegate())
         resultAdapter.register(UserSearch3r2cItem::class.java, UserSearch3r2cDelegate())
         resultAdapter.register(UserSearchNrncTextItem::class.java, UserSearchNrncTextDelegate())
-        resultAdapter.register(LocalHistoryItem::class.java, LocalHistoryDelegate(object : LocalHistoryDelegate.HistoryListener {
-            override fun onHistoryChanged() {
+        resultAdapter.register(LocalHistoryItem::class.java, LocalHistoryDelegate(object : LocalHistoryDelegate.HistoryActionListener {
+            override fun onClearAll() {
                 updateItems(mHotWordData)
             }
-            override fun onHistoryClick(word: String) {
+            override fun onKeySelected(word: String) {
                 isSameKeyword = false
                 startSearch(word)
                 reportSearchPage()
             }
         }))
-        resultAdapter.register(LocalHistoryOldItem::class.java, LocalHistoryOldDelegate(object : LocalHistoryOldDelegate.HistoryListener {
-            override fun onHistoryChanged() {
+        resultAdapter.register(LocalHistoryOldItem::class.java, LocalHistoryOldDelegate(object : LocalHistoryOldDelegate.OldHistoryActionListener {
+            override fun onClearAll() {
                 updateItems(mHotWordData)
             }
-            override fun onHistoryClick(word: String) {
+            override fun onKeySelected(word: String) {
                 isSameKeyword = false
                 startSearch(word)
                 reportSearchPage()
@@ -463,7 +463,7 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
                 val localRecommend = linkCache[keyword]
                 localRecommend?.let { updateItems(it, true) }
             } else {
-                searchPresenter.fetchHints(keyword)
+                searchPresenter.loadSuggestions(keyword)
             }
         } else {
             // Skips exactly one call, then resets so the next typed change loads suggestions
