@@ -15,7 +15,8 @@ import com.qq.ac.android.midas.PayRestrictionManager
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.Md5Utils
 import com.qq.ac.android.utils.StringFormatUtils
-import com.qq.ac.android.utils.TimeUtils
+import com.qq.ac.android.utils.StringUtils
+import com.qq.ac.android.utils.TimeUtils2
 import com.qq.ac.export.ILoginService
 import com.tencent.midas.api.APMidasResponse
 import com.tencent.midas.api.IAPMidasPayCallBack
@@ -103,8 +104,8 @@ abstract class APay : WebInterfaceHelper(), HybridEventHandler {
         try {
             if (LoginManager.isLoggedIn()) {
                 // the results of these checks are not used
-                StringFormatUtils.isNullOrNullString(aid)
-                if (!StringFormatUtils.isNullOrNullString(month)) {
+                StringUtils.isNullOrNullString(aid)
+                if (!StringUtils.isNullOrNullString(month)) {
                     when (month) {
                         "1" -> {}
                         "3" -> {}
@@ -117,7 +118,7 @@ abstract class APay : WebInterfaceHelper(), HybridEventHandler {
                 var data = JSONObject()
                 data.put("haspay", 1)
                 // The key is the MD5 of "Client|VipDialog|", the open key and the current date.
-                data.put("key", Md5Utils.hashString("Client|VipDialog|" + LoginManager.getOpenKey() + "|" + TimeUtils.getCurrentDate()))
+                data.put("key", Md5Utils.hashString("Client|VipDialog|" + LoginManager.getOpenKey() + "|" + TimeUtils2.getCurrentDate()))
                 result.put("data", data)
                 return null
             } else {
@@ -162,7 +163,7 @@ abstract class APay : WebInterfaceHelper(), HybridEventHandler {
                 var data = JSONObject()
                 // The key is the MD5 of "Client|PointTicketPage|", the open key and the current
                 // date.
-                data.put("key", Md5Utils.hashString("Client|PointTicketPage|" + LoginManager.getOpenKey() + "|" + TimeUtils.getCurrentDate()))
+                data.put("key", Md5Utils.hashString("Client|PointTicketPage|" + LoginManager.getOpenKey() + "|" + TimeUtils2.getCurrentDate()))
                 result.put("data", data)
             } else {
                 val activity = hybridParams.activity ?: return buildFailJson("呼起失败")
@@ -182,8 +183,8 @@ abstract class APay : WebInterfaceHelper(), HybridEventHandler {
             if (LoginManager.isLoggedIn()) {
                 // Missing values or the string "null" fall back to source "app_android" and count
                 // "100".
-                val formSource = if (StringFormatUtils.isNullOrNullString(source)) "app_android" else source
-                val formCount = if (StringFormatUtils.isNullOrNullString(count)) "100" else count
+                val formSource = if (StringUtils.isNullOrNullString(source)) "app_android" else source
+                val formCount = if (StringUtils.isNullOrNullString(count)) "100" else count
 
                 val prohibitionTip = PayRestrictionManager.getProhibitionTip(formSource)
                 // Interception is only checked when a prohibition tip exists, so the failure
@@ -213,7 +214,7 @@ abstract class APay : WebInterfaceHelper(), HybridEventHandler {
                 result.put("msg", "跳转成功但未支付")
                 var data = JSONObject()
                 data.put("haspay", 1)
-                data.put("key", Md5Utils.hashString("Client|PointTicketDialog|" + LoginManager.getOpenKey() + "|" + TimeUtils.getCurrentDate()))
+                data.put("key", Md5Utils.hashString("Client|PointTicketDialog|" + LoginManager.getOpenKey() + "|" + TimeUtils2.getCurrentDate()))
                 result.put("data", data)
                 // Once the charge has started, null is returned. The outcome is passed on to
                 // onMidasPayResult or onMidasPayCancel.
@@ -591,10 +592,10 @@ abstract class APay : WebInterfaceHelper(), HybridEventHandler {
                         data.put("error_code", "0") }
                 }
                 // The message is added only when it is neither null nor the string "null".
-                if (!StringFormatUtils.isNullOrNullString(result.message)) {
-                    data.put("msg", result.message)
+                if (!StringUtils.isNullOrNullString(result.msg)) {
+                    data.put("msg", result.msg)
                 }
-                LogsManager.debug(TAG, "callUpCashPay: async call back result= status:${result.code}, msg:${result.message}")
+                LogsManager.debug(TAG, "callUpCashPay: async call back result= status:${result.code}, msg:${result.msg}")
                 EventBus.getDefault().post(HybridePageEvent("BuyGoodsResult", data))
             }
 
@@ -603,8 +604,8 @@ abstract class APay : WebInterfaceHelper(), HybridEventHandler {
                 LogsManager.debug(TAG, "callUpCashPay: call success")
                 buildStatus2Json("呼起成功")
             } else {
-                LogsManager.debug(TAG, "callUpCashPay: call error status:${payResultCallback.code}, msg:${payResultCallback.message}")
-                buildStatusJson("呼起失败," + payResultCallback.message, payResultCallback.code)
+                LogsManager.debug(TAG, "callUpCashPay: call error status:${payResultCallback.code}, msg:${payResultCallback.msg}")
+                buildStatusJson("呼起失败," + payResultCallback.msg, payResultCallback.code)
             }
         }
     }
@@ -632,11 +633,11 @@ abstract class APay : WebInterfaceHelper(), HybridEventHandler {
         try {
             if (LoginManager.isLoggedIn()) {
                 // 充值来源，默认 app_android
-                val formSource = if (StringFormatUtils.isNullOrNullString(source)) "app_android" else source
-                val formMoney = if (StringFormatUtils.isNullOrNullString(money)) "6" else money
+                val formSource = if (StringUtils.isNullOrNullString(source)) "app_android" else source
+                val formMoney = if (StringUtils.isNullOrNullString(money)) "6" else money
                 // Money must pass the numeric check before parseInt. A missing value or the
                 // literal string "null" has already been replaced by the default "6".
-                if (!StringFormatUtils.isNumeric(formMoney)) {
+                if (!StringUtils.isNumeric(formMoney)) {
                     // 金额必须为数字
                     LogsManager.debug(TAG, "call buildMidasPay().getCharge from coinDialog return with money not number page=" + hybridParams.page?.javaClass?.simpleName)
                     return buildFailJson("呼起充值失败，金额错误")
@@ -672,7 +673,7 @@ abstract class APay : WebInterfaceHelper(), HybridEventHandler {
                 data.put("haspay", 1)
                 // The key is the MD5 of "Client|PointTicketDialog|", the open key and the current
                 // date, so it changes whenever the date string changes.
-                data.put("key", Md5Utils.hashString("Client|PointTicketDialog|" + LoginManager.getOpenKey() + "|" + TimeUtils.getCurrentDate()))
+                data.put("key", Md5Utils.hashString("Client|PointTicketDialog|" + LoginManager.getOpenKey() + "|" + TimeUtils2.getCurrentDate()))
                 result.put("data", data)
             } else {
                 val activity = hybridParams.activity ?: return buildFailJson("呼起失败")
