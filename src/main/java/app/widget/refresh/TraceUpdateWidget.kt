@@ -64,8 +64,8 @@ private fun bindComicUpdateItem(
         Glide.with(context)
             .asBitmap()
             .load(info.coverHUrl)
-            .e()
-            .q0(RoundedCornersTransformation(DensityUtils.dpToPx(6), 0))
+            .circleCrop()
+            .transform(RoundedCornersTransformation(DensityUtils.dpToPx(6), 0))
             .into(target)
 
         // The tap carries subSeqNo as well as the comic id.

@@ -479,7 +479,7 @@ class SplashFragment : ComicBaseFragment() {
             .load(localImageFile)
             .priority(Priority.IMMEDIATE)
             .skipMemoryCache(true)
-            .transform(SplashBitmapTransformation())
+            .optionalTransform(SplashBitmapTransformation())
             .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
             .listener(ImageLoadListener(po))
             .into(binding.splashImage)
