@@ -17,7 +17,8 @@ import master.flame.danmaku.danmaku.parser.a_2;
  * Stand-in for the danmaku engine's view, which no registry serves: a plain view that draws
  * nothing. It keeps the items added to it and a play clock: prepare tells the callback prepared()
  * on the next turn of the main loop, start and seekTo set the clock, release stops it and drops
- * the items.
+ * the items. show/hide set the view's visibility, pause/resume stop and go on with the clock,
+ * removeAllDanmakus drops the items, isPrepared tells whether prepare ran.
  */
 public class DanmakuView extends View {
     private c_2.d_2 callback;
@@ -26,6 +27,8 @@ public class DanmakuView extends View {
     private boolean started;
     private long baseTime;
     private boolean drawingCache;
+    private boolean prepared;
+    private long pausedAt = -1L;
 
     public DanmakuView(Context context) {
         super(context);
@@ -45,6 +48,7 @@ public class DanmakuView extends View {
 
     public void prepare(a_2 parser, DanmakuContext config) {
         this.config = config;
+        prepared = true;
         l_2 parsed = parser != null ? parser.getDanmakus() : null;
         if (parsed instanceof List) {
             for (Object item : (List<?>) parsed) {
@@ -70,10 +74,16 @@ public class DanmakuView extends View {
     }
 
     public long getCurrentTime() {
+        if (pausedAt >= 0) {
+            return pausedAt;
+        }
         return started ? SystemClock.uptimeMillis() - baseTime : 0L;
     }
 
     public void seekTo(Long ms) {
+        if (pausedAt >= 0) {
+            pausedAt = ms == null ? 0L : ms;
+        }
         baseTime = SystemClock.uptimeMillis() - (ms == null ? 0L : ms);
     }
 
@@ -89,6 +99,36 @@ public class DanmakuView extends View {
 
     public void release() {
         started = false;
+        prepared = false;
+        items.clear();
+    }
+
+    public boolean isPrepared() {
+        return prepared;
+    }
+
+    public void show() {
+        setVisibility(VISIBLE);
+    }
+
+    public void hide() {
+        setVisibility(GONE);
+    }
+
+    public void pause() {
+        if (started && pausedAt < 0) {
+            pausedAt = getCurrentTime();
+        }
+    }
+
+    public void resume() {
+        if (pausedAt >= 0) {
+            baseTime = SystemClock.uptimeMillis() - pausedAt;
+            pausedAt = -1L;
+        }
+    }
+
+    public void removeAllDanmakus(boolean isClearDanmakusOnScreen) {
         items.clear();
     }
 }

@@ -287,12 +287,13 @@ class HomeShortComicsViewModel : ViewModel() {
         val flow = if (sortItem == followSortItem) {
             repository.getMyFeedList(pageId).map {
                 // 已到末尾时，以最后一条的ID作为下一页ID
-                if (it.isSuccess && it.data != null && it.data.isEnd()) {
-                    val list = it.data.topicList
+                val data = it.data
+                if (it.isSuccess && data != null && data.isEnd()) {
+                    val list = data.topicList
                     if (!list.isNullOrEmpty()) {
                         // At the end of the follow feed, the last topic's id becomes the next page
                         // id.
-                        it.data.nextPageId = list.last().topicId
+                        data.nextPageId = list.last().topicId
                     }
                 }
                 it
@@ -330,8 +331,8 @@ class HomeShortComicsViewModel : ViewModel() {
                     it.localIndex = list.size
                 }
                 list.addAll(servers)
-                page.hasMore = response.data.hasMore()
-                page.nextPageId = response.data.nextPageId
+                page.hasMore = response.data!!.hasMore()
+                page.nextPageId = response.data!!.nextPageId
                 postLoadResult(sort, showLoading, list, list.isEmpty(), page.hasMore)
             }
             pageCache[sort.key] = page

@@ -32,7 +32,7 @@ import master.flame.danmaku.danmaku.model.android.b_2;
 import master.flame.danmaku.danmaku.model.android.e_2;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
-import span.AlignedImageSpan;
+import app.span.IconSpan;
 
 public class TCDanmuView extends DanmakuView {
     private static final String TAG = "TCDanmuView";
@@ -127,7 +127,7 @@ public class TCDanmuView extends DanmakuView {
         // first stays as a leading gap.
         String text = "  ";
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
-        AlignedImageSpan span = new AlignedImageSpan(drawable, 1);
+        IconSpan span = new IconSpan(drawable, 1);
         spannableStringBuilder.setSpan(span, 1, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableStringBuilder;
     }
