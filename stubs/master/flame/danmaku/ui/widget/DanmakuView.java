@@ -17,7 +17,7 @@ import master.flame.danmaku.danmaku.parser.a_2;
  * Stand-in for the danmaku engine's view, which no registry serves: a plain view that draws
  * nothing. It keeps the items added to it and a play clock: prepare tells the callback prepared()
  * on the next turn of the main loop, start and seekTo set the clock, release stops it and drops
- * the items. show/hide set the view's visibility, pause/resume stop and go on with the clock,
+ * the items. show/hide set the view's visibility, pause/resume stop and go on with the clock, stop stops it,
  * removeAllDanmakus drops the items, isPrepared tells whether prepare ran.
  */
 public class DanmakuView extends View {
@@ -101,6 +101,11 @@ public class DanmakuView extends View {
         started = false;
         prepared = false;
         items.clear();
+    }
+
+    public void stop() {
+        started = false;
+        pausedAt = -1L;
     }
 
     public boolean isPrepared() {

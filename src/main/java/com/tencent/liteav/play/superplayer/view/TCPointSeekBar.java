@@ -177,4 +177,13 @@ public class TCPointSeekBar extends RelativeLayout {
     private int progressOf(float x) {
         return Math.round((x - getPaddingLeft()) * MAX / trackWidth());
     }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    /** Progress given as a part of max (100 of 100 is full), reported with fromUser. */
+    public void setProgress(int progress, int max, boolean fromUser) {
+        updateProgress(max > 0 ? progress * MAX / max : 0, fromUser);
+    }
 }

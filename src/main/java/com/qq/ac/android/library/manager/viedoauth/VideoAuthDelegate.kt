@@ -15,14 +15,15 @@ import com.qq.ac.android.report.beacon.BeaconUtil
 import com.qq.ac.android.report.beacon.ReportBean
 import com.qq.ac.android.report.report.IReport
 import com.qq.ac.android.utils.LogUtil
-import com.qq.ac.android.utils.StringUtil
+import com.qq.ac.android.utils.StringFormatUtils
 import com.qq.ac.export.ILoginService
 import com.qq.ac.android.view.webview.WebViewEx
-import com.qq.ac.lib.player.controller.callback.IAuthAction
-import com.qq.ac.lib.player.controller.callback.IAuthLogin
-import com.qq.ac.lib.player.controller.callback.IAuthRequest
-import com.qq.ac.lib.player.controller.callback.IAuthWeb
-import com.qq.ac.lib.player.controller.manager.PlayerAuthManager
+import app.player.sdk.PlayerAuthManager
+import app.webbridge.BeaconReporter
+import app.webbridge.H5PageCallback
+import app.webbridge.LoginInfoProvider
+import app.webbridge.PayPageHost
+import app.webbridge.WebViewProvider
 import com.tencent.paysdk.api.IAuthTask
 import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
@@ -48,7 +49,7 @@ object VideoAuthDelegate {
     fun openWithParams(context: Context, url: String, params: HashMap<String, String>) {
         // Logged out, the URL is dropped and only the login screen opens. The caller must open it
         // again after login.
-        if (VideoLoginManager.isLogin() == true) {
+        if (VideoLoginManager.isLoggedIn() == true) {
             var newUrl = url + if (url.contains("?")) "&" else "?"
             // Values are appended as given, without URL encoding.
             params.forEach { (t, u) -> newUrl = "$newUrl&$t=$u" }
@@ -70,9 +71,15 @@ object VideoAuthDelegate {
         } ?: false
     }
 
-    fun createAuthTask(): IAuthTask {
-        val iAuthTask = PlayerAuthManager.getInstance().newVideoAuthTask()
+    private var taskHost: PayPageHost? = null
+
+    fun createAuthTask(payPage: PayPageHost? = taskHost): IAuthTask {
+        val iAuthTask = PlayerAuthManager.getInstance().startVideoAuth(payPage)
         return iAuthTask
+    }
+
+    fun removeAuthTask(payPage: PayPageHost) {
+        PlayerAuthManager.getInstance().removePayListener(payPage)
     }
 
     fun initAuth() {
@@ -82,7 +89,7 @@ object VideoAuthDelegate {
         setIAuthLogin()
         setIAuthRequest()
         setIAuthWeb()
-        PlayerAuthManager.getInstance().start()
+        PlayerAuthManager.getInstance().init()
     }
 
     fun resumeAuth() {
@@ -98,12 +105,12 @@ object VideoAuthDelegate {
     }
 
     fun openAuthUrl(context: Context, url: String) {
-        PlayerAuthManager.getInstance().startPayActivity(context, url)
+        PlayerAuthManager.getInstance().openPayPage(context, url)
     }
 
     fun setIAuthAction() {
-        PlayerAuthManager.getInstance().setActionCallback(object : IAuthAction {
-            override fun startLogin() {
+        PlayerAuthManager.getInstance().setAuthCallback(object : H5PageCallback {
+            override fun onDismiss() {
                 JumpHelper.openLoginFrom(FrameworkApplication.getInstance(), ILoginService.From.TvkPlayer)
             }
 
@@ -112,7 +119,7 @@ object VideoAuthDelegate {
             // activity.
             override fun openWebView(context: Context, url: String): Boolean {
                 LogUtil.log("VideoAuthManager", "openWebView $url")
-                if (!NetWorkManager.getInstance().isNetworkAvailable()) {
+                if (!NetWorkManager.getInstance().isConnected()) {
                     ToastHelper.showResToast(R.string.net_err)
                     return true
                 }
@@ -123,12 +130,12 @@ object VideoAuthDelegate {
                     openWithParams(context, url, HashMap<String, String>().apply {
                         put(
                             "context_id",
-                            StringUtil.getUrlParam(url, "vid")
+                            StringFormatUtils.getQueryParam(url, "vid")
                         )
                         put("refer", "VPlayDetailPage")
                         put("mod_id", "video")
                     })
-                    BeaconReportUtil.reportOnPageClick(ReportBean().apply {
+                    BeaconReportUtil.INSTANCE.reportOnPageClick(ReportBean().apply {
                         withReportPage(context as? IReport)
                         withModId("video_intercept")
                         withSubModId("video_union_welrotor")
@@ -140,7 +147,7 @@ object VideoAuthDelegate {
                     true
                 } else {
                     openAuthUrl(context = context, url = url)
-                    BeaconReportUtil.reportOnPageClick(ReportBean().apply {
+                    BeaconReportUtil.INSTANCE.reportOnPageClick(ReportBean().apply {
                         withReportPage(context as? IReport)
                         withModId("video_intercept")
                         withSubModId("video_v_welrotor")
@@ -154,28 +161,28 @@ object VideoAuthDelegate {
             }
 
             override fun refreshVideoTicket() {
-                VideoLoginManager.refreshVideoTicket()
+                VideoLoginManager.refreshVideoToken()
             }
         })
     }
 
     fun setIAuthLogin() {
-        PlayerAuthManager.getInstance().setLoginCallback(object : IAuthLogin {
+        PlayerAuthManager.getInstance().setLoginInfo(object : LoginInfoProvider {
             override fun getContext(): Context {
                 return FrameworkApplication.getInstance()
             }
 
             // The player side gets "" rather than null for every missing login field.
             override fun vUserId(): String {
-                return VideoLoginManager.getVUserId() ?: ""
+                return VideoLoginManager.getVideoUid() ?: ""
             }
 
             override fun vUserSession(): String {
-                return VideoLoginManager.getVUserSession() ?: ""
+                return VideoLoginManager.getVideoSessionKey() ?: ""
             }
 
             override fun appId(): String {
-                return VideoLoginManager.getAppId() ?: ""
+                return VideoLoginManager.getLoginAppId() ?: ""
             }
 
             override fun accessToken(): String {
@@ -188,11 +195,11 @@ object VideoAuthDelegate {
             }
 
             override fun openId(): String {
-                return VideoLoginManager.getOpenId() ?: ""
+                return VideoLoginManager.getOpenid() ?: ""
             }
 
             override fun headImgUrl(): String {
-                return VideoLoginManager.getHeadImgUrl() ?: ""
+                return VideoLoginManager.getQqHead() ?: ""
             }
 
             override fun nickName(): String {
@@ -201,9 +208,9 @@ object VideoAuthDelegate {
 
             // Only WX and QQ map to a value. Any other login type gives "".
             override fun getLoginType(): String {
-                return if (VideoLoginManager.getLoginType() == LoginType.WX) {
+                return if (VideoLoginManager.loginType == LoginType.WX) {
                     "wx"
-                } else if (VideoLoginManager.getLoginType() == LoginType.QQ) {
+                } else if (VideoLoginManager.loginType == LoginType.QQ) {
                     "qq"
                 } else {
                     ""
@@ -214,7 +221,7 @@ object VideoAuthDelegate {
     }
 
     fun setIAuthRequest() {
-        PlayerAuthManager.getInstance().setRequestCallback(object : IAuthRequest {
+        PlayerAuthManager.getInstance().setAuthRequest(object : BeaconReporter {
             private var requestBuilder: Request.Builder? = null
             private var call: Call? = null
             private var method: String = "GET"
@@ -222,7 +229,7 @@ object VideoAuthDelegate {
 
             // Case-insensitive. Any value other than post/get, including null, leaves the previous
             // method in place.
-            override fun setMethod(method: String?) {
+            override fun setChannel(method: String?) {
                 if (method?.toLowerCase() == "post") {
                     this.method = "POST"
                 } else if (method?.toLowerCase() == "get") {
@@ -230,31 +237,31 @@ object VideoAuthDelegate {
                 }
             }
 
-            override fun setBody(mediaType: String?, content: String?) {
+            override fun reportAction(mediaType: String?, content: String?) {
                 requestBody = RequestBody.create(MediaType.parse(mediaType), content)
             }
 
-            override fun addHeader(name: String?, value: String?) {
+            override fun reportError(name: String?, value: String?) {
                 requestBuilder = getRequestBuilder().addHeader(name, value)
             }
 
-            override fun appendHeader(name: String?, value: String?) {
+            override fun reportEvent(name: String?, value: String?) {
                 requestBuilder = getRequestBuilder().addHeader(name, value)
             }
 
-            override fun setUrl(url: String?) {
+            override fun setToken(url: String?) {
                 requestBuilder = getRequestBuilder().url(url)
             }
 
             // Dropping the builder also drops headers and URL, but the method and body set earlier
             // are kept.
-            override fun cancel() {
+            override fun clearSession() {
                 call?.cancel()
                 requestBuilder = null
             }
 
             // Blocks the calling thread. Returns "" on any exception, including when
-            // setUrl/addHeader were never called and there is no builder. The builder is cleared
+            // setToken/reportError were never called and there is no builder. The builder is cleared
             // only after a call that did not throw, so after a failure the next request reuses the
             // same URL and headers. The method and body are never reset and carry over to later
             // requests.
@@ -276,7 +283,7 @@ object VideoAuthDelegate {
                 return BeaconUtil.getBeaconId() ?: ""
             }
 
-            // Lazily creates the shared builder, so setUrl and the header calls can come in any
+            // Lazily creates the shared builder, so setToken and the header calls can come in any
             // order and all add to the same request.
             private fun getRequestBuilder(): Request.Builder {
                 if (requestBuilder == null) {
@@ -288,18 +295,18 @@ object VideoAuthDelegate {
         })
     }
 
-    fun setAuthTask(iAuthTask: com.qq.ac.lib.player.controller.callback.IAuthTask) {
-        PlayerAuthManager.getInstance().setTaskCallback(iAuthTask)
+    fun setAuthTask(iAuthTask: PayPageHost) {
+        taskHost = iAuthTask
     }
 
     fun setIAuthWeb() {
-        PlayerAuthManager.getInstance().setWebCallback(object : IAuthWeb {
-            override fun createWebView(): WebView {
-                val webView: WebViewEx = WebViewEx(FrameworkApplication.getInstance()).apply {
-                    initWebView(null, false)
+        PlayerAuthManager.getInstance().setWebViewProvider(object : WebViewProvider {
+            override fun getWebView(): WebView {
+                val webView: WebViewEx = WebViewEx.obtain(FrameworkApplication.getInstance()).apply {
+                    resetState(null, false)
                 }
                 // Picks the cache mode from the network state at creation time only.
-                webView.settings?.cacheMode = if (NetWorkManager.getInstance().isNetworkAvailable()) {
+                webView.settings?.cacheMode = if (NetWorkManager.getInstance().isConnected()) {
                     WebSettings.LOAD_DEFAULT
                 } else {
                     WebSettings.LOAD_NO_CACHE
