@@ -20,4 +20,14 @@ public class SuperPlayerGlobalConfig {
     public static SuperPlayerGlobalConfig getInstance() {
         return INSTANCE;
     }
+
+    /** Where the floating window opens and its size, in pixels. */
+    public FloatRect floatViewRect = new FloatRect();
+
+    public static class FloatRect {
+        public int x;
+        public int y;
+        public int width;
+        public int height;
+    }
 }

@@ -8,7 +8,7 @@ import com.qq.ac.android.utils.LogUtil
 internal class ScheduleTimerRunnable(private val view: TVKPlayerView) : Runnable {
 
     override fun run() {
-        val currentPosition = view.mHelper?.getCurrentPosition() ?: 0L
+        val currentPosition = view.mHelper?.getPosition() ?: 0L
         // Position is ms and is shown as whole seconds, e.g. 65400 gives 65, while savePlayTime
         // keeps 65.4.
         view.mVodControllerSmall.updateVideoProgress((currentPosition / 1000).toLong(),

@@ -16,18 +16,18 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 
-import com.qq.ac.android.library.manager.NetWorkManager
-import com.qq.ac.android.library.manager.login.LoginManager
+import com.qq.ac.android.library.manager.NetworkStateManager
+import com.qq.ac.android.library.manager.login.VideoLoginManager
 import loginevent.PlayerLoginEvent
 import com.qq.ac.android.library.manager.login.event.LoginSate
-import com.qq.ac.android.library.manager.vip.VideoVipManager
-import com.qq.ac.android.utils.DanmuSettingStore
+import com.qq.ac.android.library.manager.viedoauth.VideoAuthDelegate
+import com.qq.ac.android.utils.AppPreferences
 import com.qq.ac.android.utils.DisplayUtils
 import com.qq.ac.android.utils.LogUtil
-import com.qq.ac.lib.player.controller.auth.IAuthTaskCallback
-import com.qq.ac.lib.player.controller.bean.PlayerUserInfo
-import com.qq.ac.lib.player.controller.bean.VideoAuthBean
-import com.qq.ac.lib.player.controller.view.TVKPlayerHelper
+import app.player.sdk.PlayerAuthManager
+import app.player.sdk.VideoUserInfo2
+import app.webbridge.PayPageHost
+import com.qq.ac.lib.player.controller.view.PlayerHelper
 import com.tencent.liteav.play.superplayer.SuperPlayerGlobalConfig
 import com.tencent.liteav.play.superplayer.SuperPlayerModel
 import com.tencent.liteav.play.superplayer.bean.TCVideoQuality
@@ -66,12 +66,12 @@ open class TVKPlayerView : SuperPlayerView {
     private var playComplete = false
     private var isBuffering = false
     private var mVideoView: FrameLayout? = null
-    var mHelper: TVKPlayerHelper? = null
+    var mHelper: PlayerHelper? = null
     private var isPlayerResume = false
     private var waitingForReplayWhenResume = false
     private var firstEnter = true
 
-    private var mVideoInfo: VideoAuthBean.VideoInfo? = null
+    private var mVideoInfo: PlayerAuthManager.VideoInfoBean? = null
 
     private var mTimerTask: TimerTask? = null
     private var mTimer: Timer? = null
@@ -83,22 +83,22 @@ open class TVKPlayerView : SuperPlayerView {
      * Callback handed to the auth task created in init(). getVideoInfo() returns null until the
      * first net video info update fills mVideoInfo.
      */
-    private val iAuthTask = object : IAuthTaskCallback {
-        override fun getVideoInfo(): VideoAuthBean.VideoInfo? {
+    private val iAuthTask = object : PayPageHost {
+        override fun getVideoInfo(): PlayerAuthManager.VideoInfoBean? {
             return mVideoInfo
         }
 
         // Sets the cached vipState to 2, the value resume() and onQualitySelect's follow-up test
         // for, then requests fresh VIP info.
         override fun onVideoPayFinish(errCode: Int, cid: String?, vid: String?, msg: String?, source: String?) {
-            val userInfo = LoginManager.getVideoVipInfo()
+            val userInfo = VideoLoginManager.vipInfo
             userInfo?.vipState = 2
-            LoginManager.requestVideoVipInfo()
+            VideoLoginManager.requestVideoUserInfo()
         }
 
         override fun replayVideo(isTry: Boolean) {
             LogUtil.debug("replayVideo")
-            val netWorkManager = NetWorkManager.getInstance()
+            val netWorkManager = NetworkStateManager.getInstance()
             // Offline, the pay UI is hidden and the error view shown instead of reopening media
             // that cannot load.
             if (!netWorkManager.isNetworkAvailable()) {
@@ -240,7 +240,7 @@ open class TVKPlayerView : SuperPlayerView {
      */
     override fun resetPlayer() {
         super.resetPlayer()
-        mHelper?.reset()
+        mHelper?.stop()
         mIAuthTask.clear()
         cancelTimer()
 
@@ -251,8 +251,8 @@ open class TVKPlayerView : SuperPlayerView {
      */
     fun init(context: Context) {
         mHavePlayWithUnWifi = false
-        NetWorkManager.getInstance().addNetWorkChangeListener(this)
-        mIAuthTask = VideoVipManager.createAuthTask(iAuthTask)
+        NetworkStateManager.getInstance().addListener(this)
+        mIAuthTask = VideoAuthDelegate.createAuthTask(iAuthTask)
     }
 
     /**
@@ -311,7 +311,7 @@ open class TVKPlayerView : SuperPlayerView {
 
     override fun release() {
         super.release()
-        VideoVipManager.removeAuthTask(iAuthTask)
+        VideoAuthDelegate.removeAuthTask(iAuthTask)
     }
 
     /**
@@ -334,7 +334,7 @@ open class TVKPlayerView : SuperPlayerView {
         }
         mCurrentSuperPlayerModel.startPosition = 0f
         playWithMode(mCurrentSuperPlayerModel)
-        val netWorkManager = NetWorkManager.getInstance()
+        val netWorkManager = NetworkStateManager.getInstance()
         if (!netWorkManager.isNetworkAvailable()) {
             mCurrentController.setAutoPause(true)
         }
@@ -344,7 +344,7 @@ open class TVKPlayerView : SuperPlayerView {
     }
 
     override fun setMute(mute: Boolean) {
-        mHelper?.setMute(mute)
+        mHelper?.setMuted(mute)
     }
 
     /**
@@ -352,9 +352,9 @@ open class TVKPlayerView : SuperPlayerView {
      * cast throws if the helper gives no FrameLayout.
      */
     override fun initPlayerView(context: Context): View {
-        mHelper = TVKPlayerHelper(context)
+        mHelper = PlayerHelper(context)
         mHelper?.init()
-        mHelper?.setLoopPlay(false)
+        mHelper?.setLoopback(false)
         mVideoView = mHelper?.getVideoView() as FrameLayout
         val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         addView(mVideoView, 0, params)
@@ -372,10 +372,10 @@ open class TVKPlayerView : SuperPlayerView {
      * shows the pay panel.
      */
     private fun setPermissionTimeout() {
-        mHelper?.setOnPermissionTimeoutListener(object : TVKPlayerHelper.OnPermissionTimeoutListener {
+        mHelper?.setPermissionTimeoutListener(object : PlayerHelper.PermissionTimeoutListener {
             override fun onPermissionTimeout() {
                 post {
-                    if (mHelper != null && mHelper!!.isStopped()) {
+                    if (mHelper != null && mHelper!!.isReleased()) {
                         return@post
                     }
                     if (mCurrentSuperPlayerModel == null) {
@@ -405,7 +405,7 @@ open class TVKPlayerView : SuperPlayerView {
     @Synchronized
     internal fun scheduleTimer() {
         // No progress ticks once the helper has stopped.
-        if (mHelper != null && mHelper!!.isStopped()) {
+        if (mHelper != null && mHelper!!.isReleased()) {
             return
         }
         if (this@TVKPlayerView.mTimer != null) {
@@ -440,11 +440,11 @@ open class TVKPlayerView : SuperPlayerView {
      * posted block runs.
      */
     private fun setOnNetVideoInfoListener() {
-        mHelper?.setOnNetVideoInfoListener(object : TVKPlayerHelper.OnNetVideoInfoListener {
-            override fun onInfoUpdate(videoInfo: TVKNetVideoInfo) {
+        mHelper?.setNetVideoInfoListener(object : PlayerHelper.NetVideoInfoListener {
+            override fun onNetVideoInfo(videoInfo: TVKNetVideoInfo) {
                 post {
                     //如果不是播放状态或者播放完了，都不执行
-                    if (mHelper != null && mHelper!!.isStopped()
+                    if (mHelper != null && mHelper!!.isReleased()
                             || mCurrentSuperPlayerModel == null) {
                         return@post
                     }
@@ -468,11 +468,11 @@ open class TVKPlayerView : SuperPlayerView {
                         preViewVideo = videoInfo
                     }
                     //设置视频信息
-                    mVideoInfo = VideoAuthBean.VideoInfo()
+                    mVideoInfo = PlayerAuthManager.VideoInfoBean()
                     mVideoInfo?.let {
                         it.vid = videoInfo.vid
                         it.title = videoInfo.title
-                        it.previewDu = videoInfo.previewDurationSec
+                        it.preTime = videoInfo.previewDurationSec.toLong()
                         //解析清晰度
                         parseAndSetQuality(videoInfo)
 
@@ -531,7 +531,7 @@ open class TVKPlayerView : SuperPlayerView {
         }
 
         mIAuthTask.startVideoAuth(object : IAuthTask.IVideoAuth {
-            override fun onShouldPay(info: ResultInfo<VideoAuthRequestData, VideoPreAuthResponse>?) {
+            override fun onShouldPay(info: ResultInfo<VideoAuthRequestData?, VideoPreAuthResponse?>?) {
                 LogUtil.debug("SuperPlayerView", "鉴权支付")
                 // Read by resume(): once the VIP state becomes 2, the video is replayed.
                 mShouldPayVideo = true
@@ -544,12 +544,12 @@ open class TVKPlayerView : SuperPlayerView {
 
             }
 
-            override fun onSuccess(info: ResultInfo<VideoAuthRequestData, VideoPreAuthResponse>?) {
+            override fun onSuccess(info: ResultInfo<VideoAuthRequestData?, VideoPreAuthResponse?>?) {
                 LogUtil.debug("SuperPlayerView", "鉴权成功")
 
             }
 
-            override fun onFailed(info: ResultInfo<VideoAuthRequestData, VideoPreAuthResponse>?) {
+            override fun onFailed(info: ResultInfo<VideoAuthRequestData?, VideoPreAuthResponse?>?) {
                 LogUtil.debug("SuperPlayerView", "鉴权失败")
             }
         })
@@ -573,10 +573,10 @@ open class TVKPlayerView : SuperPlayerView {
      * the player waiting.
      */
     private fun setOnVideoPreparedListener() {
-        mHelper?.setOnVideoPreparedListener(object : TVKPlayerHelper.OnVideoPreparedListener {
+        mHelper?.setPreparedListener(object : PlayerHelper.PreparedListener {
             override fun onPrepared(mediaPlayer: ITVKMediaPlayer?) {
                 post {
-                    if (mHelper != null && mHelper!!.isStopped()) {
+                    if (mHelper != null && mHelper!!.isReleased()) {
                         return@post
                     }
                     if (!pauseByUser) {
@@ -608,9 +608,9 @@ open class TVKPlayerView : SuperPlayerView {
      * Not posted to the UI thread, unlike the other listeners.
      */
     private fun setOnCompletionListener() {
-        mHelper?.setOnCompletionListener(object : TVKPlayerHelper.OnCompletionListener {
+        mHelper?.setCompletionListener(object : PlayerHelper.CompletionListener {
             override fun onCompletion() {
-                if (mHelper != null && mHelper!!.isStopped()) {
+                if (mHelper != null && mHelper!!.isReleased()) {
                     return
                 }
                 SuperPlayerReport.onPlayVideoEnd(mCurrentSuperPlayerModel, this@TVKPlayerView)
@@ -626,11 +626,11 @@ open class TVKPlayerView : SuperPlayerView {
     }
 
     private fun setOnInfoListener() {
-        mHelper?.setOnStateChangeListener(object : TVKPlayerHelper.OnStateChangeListener {
-            override fun onStateChange(state: Int) {
+        mHelper?.setInfoListener(object : PlayerHelper.InfoListener {
+            override fun onInfo(state: Int) {
 
                 post {
-                    if (mHelper != null && mHelper!!.isStopped()) {
+                    if (mHelper != null && mHelper!!.isReleased()) {
                         return@post
                     }
                     // 0：缓冲中，1：恢复播放，2：首帧渲染
@@ -718,7 +718,7 @@ open class TVKPlayerView : SuperPlayerView {
             mVodControllerPortraitLarge.resetView()
             mVodControllerSmall.onShowFirstFrame(false)
             // startPosition is in ms and mCurrentPosition is in seconds, e.g. 90000 becomes 90.
-            mCurrentPosition = (superPlayerModel.startPosition / 1000).toInt()
+            mCurrentPosition = (superPlayerModel.startPosition / 1000).toInt().toFloat()
             mVodControllerSmall.updatePlayType(1)
             mVodControllerLarge.updatePlayType(1)
             mVodControllerPortraitLarge.updatePlayType(1)
@@ -737,17 +737,17 @@ open class TVKPlayerView : SuperPlayerView {
             mVodControllerLarge.haveNextVideo(superPlayerModel.haveNextVideo)
             mVodControllerPortraitLarge.haveNextVideo(superPlayerModel.haveNextVideo)
 
-            var userInfo = PlayerUserInfo()
+            var userInfo = VideoUserInfo2()
 
             userInfo.apply {
-                uin = superPlayerModel.uin
-                mainLogin = superPlayerModel.mainLogin
-                vuid = superPlayerModel.vuid
-                vussesion = superPlayerModel.vussesion
-                accessToken = superPlayerModel.accessToken
-                openId = superPlayerModel.openId
+                setUserAccount(superPlayerModel.uin)
+                setMainLogin(superPlayerModel.mainLogin)
+                setVuid(superPlayerModel.vuid)
+                setVusession(superPlayerModel.vussesion)
+                setAccessToken(superPlayerModel.accessToken)
+                setOpenId(superPlayerModel.openId)
 
-                loginAppId = superPlayerModel.loginAppId
+                setLoginAppId(superPlayerModel.loginAppId)
             }
             var startPosition = superPlayerModel.startPosition
             var skipEndPosition = 0F
@@ -775,10 +775,10 @@ open class TVKPlayerView : SuperPlayerView {
      * posted.
      */
     private fun setOnErrorListener() {
-        mHelper?.setOnErrorListener(object : TVKPlayerHelper.OnErrorListener {
+        mHelper?.setErrorListener(object : PlayerHelper.ErrorListener {
             override fun onError(state: String) {
                 //如果不是播放状态或者播放完了，都不执行
-                if (mHelper != null && mHelper!!.isStopped()) {
+                if (mHelper != null && mHelper!!.isReleased()) {
                     return
                 }
                 if (isBuffering) {
@@ -814,7 +814,7 @@ open class TVKPlayerView : SuperPlayerView {
         return if (!TextUtils.isEmpty(mCurrentSuperPlayerModel.quality)) {
             mCurrentSuperPlayerModel.quality
         } else {
-            DanmuSettingStore.getVideoQuality()
+            AppPreferences.getVideoPlayerLevelSelect()
         }
     }
 
@@ -829,7 +829,7 @@ open class TVKPlayerView : SuperPlayerView {
             return
         }
 
-        if (isShowning) {
+        if (isShowing) {
             SuperPlayerReport.onPlayVideoStart(mCurrentSuperPlayerModel)
         }
         if (mHelper != null) {
@@ -840,11 +840,11 @@ open class TVKPlayerView : SuperPlayerView {
         setPlayUI()
         // A pending VIP-only definition switch is applied once the state is 2. Its return skips
         // the mShouldPayVideo replay below.
-        if (LoginManager.getVideoVipState() == 2 && mShouldPaySwitchDefinition && mTargetDefinition != null) {
+        if (VideoLoginManager.vipState == 2 && mShouldPaySwitchDefinition && mTargetDefinition != null) {
             onQualitySelect(mTargetDefinition!!)
             return
         }
-        if (LoginManager.getVideoVipState() == 2 && mShouldPayVideo) {
+        if (VideoLoginManager.vipState == 2 && mShouldPayVideo) {
             mShouldPayVideo = false
             replay()
         }
@@ -892,7 +892,7 @@ open class TVKPlayerView : SuperPlayerView {
 
     override fun getCurrentPlaybackTime(): Float {
 
-        return (mHelper?.getCurrentPosition()?.toFloat() ?: 0f) / 1000
+        return (mHelper?.getPosition()?.toFloat() ?: 0f) / 1000
     }
 
     /**
@@ -913,7 +913,7 @@ open class TVKPlayerView : SuperPlayerView {
         // 2：铺满，0：自适应
         val vrViewMode = if (isSwitchVideoFull()) 2 else 0
         if (mHelper != null) {
-            mHelper!!.setViewMode(vrViewMode)
+            mHelper!!.setAxis(vrViewMode)
         }
         if (mPlayerViewCallback != null) {
             mPlayerViewCallback.fullScreen()
@@ -1024,7 +1024,7 @@ open class TVKPlayerView : SuperPlayerView {
         super.requestPlayMode(requestPlayMode)
         // A portrait video in window mode is always shown fitted.
         if (requestPlayMode == 1 && isPortraitVideo && mHelper != null) {
-            mHelper!!.setViewMode(0)
+            mHelper!!.setAxis(0)
         }
     }
 
@@ -1052,7 +1052,7 @@ open class TVKPlayerView : SuperPlayerView {
 
     override fun onSpeedChange(speedLevel: Float) {
         if (mHelper != null) {
-            mHelper!!.setSpeed(speedLevel)
+            mHelper!!.setPlaySpeed(speedLevel)
         }
     }
 
@@ -1076,14 +1076,14 @@ open class TVKPlayerView : SuperPlayerView {
             // A non-VIP choosing a VIP definition is sent to the pay page. The target is kept so
             // resume() can apply it once the VIP state is 2.
             if (quality.isVip == 1) {
-                if (LoginManager.isVideoVip() != true) {
+                if (VideoLoginManager.isVip() != true) {
                     mShouldPaySwitchDefinition = true
                     mTargetDefinition = quality
                     val map = java.util.HashMap<String, String>()
                     map["refer"] = mCurrentSuperPlayerModel.acPageId ?: ""
                     map["mod_id"] = "v_club"
                     map["context_id"] = mCurrentSuperPlayerModel.videoId ?: ""
-                    VideoVipManager.openWebPage(context, "https://m.comic.example/event/multipleClub/coop.html", map)
+                    VideoAuthDelegate.openWithParams(context, "https://m.comic.example/event/multipleClub/coop.html", map)
                 } else {
                     switchDefinition(quality)
                 }
@@ -1099,7 +1099,7 @@ open class TVKPlayerView : SuperPlayerView {
     private fun switchDefinition(quality: TVKVideoQuality) {
         mHelper?.switchDefinition(quality.mDefn)
         mDefaultVideoQuality = quality
-        DanmuSettingStore.setVideoQuality(quality.levelP)
+        AppPreferences.setVideoPlayerLevelSelect(quality.levelP)
         mVodControllerLargeBase.updateVideoQuality(quality)
         mSelectQuality = quality.levelP
         mVodControllerLargeBase.showToast("正在为您切换" + quality.levelTitle + "清晰度")
@@ -1113,7 +1113,7 @@ open class TVKPlayerView : SuperPlayerView {
         if (mCurrentSuperPlayerModel == null) {
             return
         }
-        mCurrentSuperPlayerModel.startPosition = mHelper?.getCurrentPosition()?.toFloat() ?: 0f
+        mCurrentSuperPlayerModel.startPosition = mHelper?.getPosition()?.toFloat() ?: 0f
         mCurrentSuperPlayerModel.quality = "270P"
         replay()
     }
@@ -1125,7 +1125,7 @@ open class TVKPlayerView : SuperPlayerView {
     override fun checkNetWorkState() {
         LogUtil.debug("SuperPlayerView", "checkNetWorkState")
         setQualityWithMobileNet()
-        val netWorkManager = NetWorkManager.getInstance()
+        val netWorkManager = NetworkStateManager.getInstance()
         if (netWorkManager.isMobileNetwork()) {
             if (!mHavePlayWithUnWifi && !mUIConfig.playWithUnWifi) {
                 showUnWifiView()
@@ -1141,7 +1141,7 @@ open class TVKPlayerView : SuperPlayerView {
      * Does nothing unless the view is showing.
      */
     private fun playWithMobileNetWork() {
-        if (isShowning) {
+        if (isShowing) {
             mHavePlayWithUnWifi = false
             callbackPrepared()
             if (mHelper != null) {
@@ -1157,7 +1157,7 @@ open class TVKPlayerView : SuperPlayerView {
      * Only the Wi-Fi path reports a play start here.
      */
     private fun playWithWifi() {
-        if (isShowning) {
+        if (isShowing) {
             mHavePlayWithUnWifi = false
             callbackPrepared()
             showRePlayToast()
@@ -1186,24 +1186,24 @@ open class TVKPlayerView : SuperPlayerView {
      * Clears auth and completion state and stops the previous media before opening. Positions are
      * passed as whole ms.
      */
-    private fun openMedia(userInfo: PlayerUserInfo, cid: String, vid: String,
+    private fun openMedia(userInfo: VideoUserInfo2, cid: String, vid: String,
                           tvkProperties: TVKProperties?, startPosition: Float, skipEndPosition: Float) {
-        isShowning = true
+        isShowing = true
         if (mIAuthTask != null) {
             mIAuthTask.clear()
         }
         playComplete = false
         netVideoCallbackWithSwitchDef = false
         if (isPortraitVideo && playMode == 1) {
-            mHelper?.setViewMode(0)
+            mHelper?.setAxis(0)
         } else {
             val mode = if (isSwitchVideoFull()) 2 else 0
-            mHelper?.setViewMode(mode)
+            mHelper?.setAxis(mode)
         }
 
         pauseByUser = false;
         mHelper?.stop()
-        mHelper?.openMedia(userInfo, vid, cid, tvkProperties, getTVKQuality(), startPosition.toLong(), skipEndPosition.toLong())
+        mHelper?.openVideoFull(userInfo, vid, cid, tvkProperties, getTVKQuality(), startPosition.toLong(), skipEndPosition.toLong())
         hideAllUnPay()
     }
 
@@ -1212,7 +1212,7 @@ open class TVKPlayerView : SuperPlayerView {
     }
 
     private fun isSwitchSkipTitle(): Boolean {
-        return DanmuSettingStore.isSkipTitle()
+        return AppPreferences.isSwitchSkipTitle()
     }
 
     /**
@@ -1230,7 +1230,7 @@ open class TVKPlayerView : SuperPlayerView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFollowStateChange(event: PlayerLoginEvent) {
-        if (event.state == LoginSate.LOGIN_SUCCESS && LoginManager.isVideoVip() == true && isShowingPayPanel()) {
+        if (event.state == LoginSate.LOGIN_SUCCESS && VideoLoginManager.isVip() == true && isShowingPayPanel()) {
             if (isPlayerResume) {
                 replay()
             } else {
@@ -1256,7 +1256,7 @@ open class TVKPlayerView : SuperPlayerView {
     /**
      * Ignored without a current model. Both the helper and the model get the new info.
      */
-    fun updateUserInfo(userInfo: PlayerUserInfo) {
+    fun updateUserInfo(userInfo: VideoUserInfo2) {
         if (mCurrentSuperPlayerModel == null) {
             return
         }
@@ -1270,7 +1270,7 @@ open class TVKPlayerView : SuperPlayerView {
     override fun playVideoWithFullState(isSwitchVideoFull: Boolean) {
         val vrViewMode = if (isSwitchVideoFull) 2 else 0
         if (mHelper != null) {
-            mHelper!!.setViewMode(vrViewMode)
+            mHelper!!.setAxis(vrViewMode)
         }
         this.isSwitchVideoFull = isSwitchVideoFull
         mVodControllerLarge.setFullSwitchChecked(this.isSwitchVideoFull)
