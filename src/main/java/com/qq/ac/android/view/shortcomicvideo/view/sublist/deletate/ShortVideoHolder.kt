@@ -20,7 +20,7 @@ import com.qq.ac.android.view.shortcomicvideo.view.FeedShortVideoPlayerView
 class ShortVideoHolder(
     val binding: FeedShortVideoPlayerItemBinding,
     val player: FeedShortVideoPlayerView
-) : RecyclerView.ViewHolder(binding.root), FeedShortVideoPlayerView.OnPlayerCallback {
+) : RecyclerView.ViewHolder(binding.root), FeedShortVideoPlayerView.PlayerListener {
     private val tag = "ShortVideoHolder"
 
     private var videoInfo: ShortVideoInfo? = null
@@ -45,14 +45,14 @@ class ShortVideoHolder(
         // With no video info the player is still moved here, but nothing is bound to it and no
         // extra info is requested.
         if (video != null) {
-            binding.shortVideoMsgView.setVideoPlayer(player.playerView)
-            binding.shortVideoMsgView.onPlayerAttached()
-            binding.shortVideoLandscapeView.setVideoPlayer(player.playerView)
-            binding.shortVideoLandscapeView.onPlayerAttached()
-            player.videoInfo = video
+            binding.shortVideoMsgView.setVideoPlayer(player.getPlayerView())
+            binding.shortVideoMsgView.attachProcessListener()
+            binding.shortVideoLandscapeView.setVideoPlayer(player.getPlayerView())
+            binding.shortVideoLandscapeView.onStart()
+            player.setVideoInfo(video)
             player.setVideoViewUI(video.width, video.height)
             player.setDelegateHolder(this)
-            player.updateLayoutForOrientation()
+            player.refreshLayoutByOrientation()
 
 
             // Comes after player.videoInfo is set, because the result also goes to the player.
@@ -62,7 +62,7 @@ class ShortVideoHolder(
 
     private fun requestExtraInfo() {
         // Missing fields are sent as an empty id and type 0 rather than skipping the request.
-        extraInfoViewModel.requestPlayPageExtra(videoInfo?.extraAnimationId?: "",
+        extraInfoViewModel.getPlayPageExtra(videoInfo?.extraAnimationId?: "",
             videoInfo?.vid?: "", videoInfo?.extraAnimationType?: 0) {
                 // A null result is ignored, so earlier extra data stays on screen.
                 if (it != null) {
@@ -94,12 +94,12 @@ class ShortVideoHolder(
         this.videoInfo = item
     }
 
-    override fun onCoverShown() {
-        binding.shortVideoMsgView.onCoverShown()
+    fun onCoverShown() {
+        binding.shortVideoMsgView.updatePlayPause()
         binding.shortVideoLandscapeView.setVisibility(GONE)
     }
 
-    override fun showView() {
+    override fun onLayoutChanged() {
         // Shows only the view for the current orientation and leaves the other one as it is.
         if (player.getIsPortrait()) {
             binding.shortVideoMsgView.setVisibility(VISIBLE)
@@ -109,93 +109,93 @@ class ShortVideoHolder(
         LogUtil.debug(tag, "showView isPortrait: ${player.getIsPortrait()}")
     }
 
-    override fun hidePortraitView() {
+    override fun onPortraitViewHidden() {
         binding.shortVideoMsgView.setVisibility(GONE)
         LogUtil.debug(tag, "hidePortraitView")
     }
 
-    override fun hideLandscape() {
+    override fun onLandscapeHidden() {
         binding.shortVideoLandscapeView.setVisibility(GONE)
         LogUtil.debug(tag, "hideLandscapeView")
     }
 
-    override fun hideAllView() {
+    override fun onAllViewsHidden() {
         binding.shortVideoMsgView.setVisibility(GONE)
         binding.shortVideoLandscapeView.setVisibility(GONE)
         LogUtil.debug(tag, "hideAllView")
     }
 
-    override fun switchToPortraitView() {
+    override fun onSwitchedToPortrait() {
         binding.shortVideoMsgView.setVisibility(VISIBLE)
         binding.shortVideoLandscapeView.setVisibility(GONE)
-        binding.shortVideoLandscapeView.onSwitchToPortrait()
-        binding.shortVideoMsgView.onSwitchToPortrait()
+        binding.shortVideoLandscapeView.onOrientationChanged()
+        binding.shortVideoMsgView.updatePlayPause()
 
     }
 
-    override fun showLandscapeView() {
+    override fun onLandscapeEntered() {
         binding.shortVideoMsgView.setVisibility(GONE)
         binding.shortVideoLandscapeView.setVisibility(VISIBLE)
-        binding.shortVideoLandscapeView.onSwitchToLandscape()
-        binding.shortVideoMsgView.onSwitchToLandscape()
+        binding.shortVideoLandscapeView.onOrientationChanged()
+        binding.shortVideoMsgView.updatePlayPause()
     }
 
     /**
      * Forwarded only while the player is in portrait.
      */
-    override fun onPortraitPlay() {
+    fun onPortraitPlay() {
         if (player.getIsPortrait()) {
-            binding.shortVideoMsgView.onPortraitPlay()
+            binding.shortVideoMsgView.updatePlayPause()
         }
     }
 
-    override fun onPlaybackStart() {
-        binding.shortVideoMsgView.onPlaybackStart()
+    fun onPlaybackStart() {
+        binding.shortVideoMsgView.updatePlayPause()
     }
     override fun onVideoPause() {
-        binding.shortVideoMsgView.onVideoPause()
-        binding.shortVideoLandscapeView.onVideoPause()
+        binding.shortVideoMsgView.updatePlayPause()
+        binding.shortVideoLandscapeView.refreshPlayPause()
     }
 
-    override fun onVideoResumed() {
-        binding.shortVideoMsgView.onVideoResumed()
-        binding.shortVideoLandscapeView.onVideoResumed()
+    override fun onVideoPlaying() {
+        binding.shortVideoMsgView.updatePlayPause()
+        binding.shortVideoLandscapeView.refreshPlayPause()
     }
 
-    override fun onLandscapeResume() {
+    fun onLandscapeResume() {
         if (!player.getIsPortrait()) {
-            binding.shortVideoLandscapeView.onLandscapeResume()
+            binding.shortVideoLandscapeView.refreshPlayPause()
         }
     }
 
     override fun onVideoStop() {
-        binding.shortVideoMsgView.onVideoStop()
-        binding.shortVideoLandscapeView.onVideoStop()
+        binding.shortVideoMsgView.updatePlayPause()
+        binding.shortVideoLandscapeView.refreshPlayPause()
     }
 
-    override fun onVideoReset() {
-        binding.shortVideoMsgView.onVideoReset()
-        binding.shortVideoLandscapeView.onVideoReset()
+    fun onVideoReset() {
+        binding.shortVideoMsgView.updatePlayPause()
+        binding.shortVideoLandscapeView.refreshPlayPause()
     }
 
-    override fun onPlayerReleased() {
-        binding.shortVideoMsgView.onPlayerReleased()
-        binding.shortVideoLandscapeView.onPlayerReleased()
+    fun onPlayerReleased() {
+        binding.shortVideoMsgView.releaseProcessListener()
+        binding.shortVideoLandscapeView.onStop()
     }
 
     /**
      * The message view is told first, then the view for the current orientation is made visible.
      */
-    override fun onPlayerShow() {
-        binding.shortVideoMsgView.onPlayerShow()
-        showView()
+    fun onPlayerShow() {
+        binding.shortVideoMsgView.updatePlayPause()
+        onLayoutChanged()
     }
 
     /**
      * A login event re-requests extra info, since the result may depend on the login state.
      */
-    override fun onExtraInfoEvent(event: LoginEvent) {
+    override fun onPlayerEvent2(event: LoginEvent) {
         requestExtraInfo()
-        binding.shortVideoMsgView.onExtraInfoEvent(event)
+        binding.shortVideoMsgView.handleEvent(event)
     }
 }
