@@ -68,7 +68,7 @@ import org.libpag.PAGFile
 
 class FeedShortVideoFragment : ComicBaseFragment(),
     FeedShortVideoPlayerView.PlayerListener, NetworkStateManager.NetworkChangeListener, FeedCommentView.CommentActionListener,
-    ShareBtnView.ShareListener, ShareUtil.ShareCallback {
+    ShareBtnView.ShareListener, ShareUtil.ShareListener {
     private var jumpedToComic: Boolean = false
     private var commentView: FeedCommentView? = null
     
@@ -211,7 +211,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         val pageStr = "FeedShortVideoFragment"
         NewUserTaskDialogManager.setCurrentPageStr(pageStr)
         newUserTaskViewModel.receiveLimitCard(
-            reportPageId, success = { response ->
+            reportPageId, c = { response ->
                 if (response != null) {
                     NewUserTaskDialogManager.handleCardFailure(
                         activity, pageStr, response,
@@ -225,7 +225,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
                                             currentVid ?: ""
                                         ) ?: emptyList()
                                         playerView?.refreshVideoSetList(videoSetList)
-                                        welroTorPlayDelegate.getInterceptView().hideIntercept()
+                                        playerView?.hideInterceptView()
                                     }
                                 }
                             }
@@ -264,7 +264,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
 
         if (currentVideoInfo?.isAlbum == true) {
             if (currentVideoInfo?.isLastSet == true) { // 最后一集
-                playerView?.hideControlViews()
+                playerView?.getPlayerView()?.setControlsHidden(true)
                 // The last episode's saved time is reset so reopening starts it from the
                 // beginning.
                 cartoonHistory?.setPlayTime(0F)
@@ -323,7 +323,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
 
         // The old video is stopped before any scroll or block check, so a blocked video never
         // keeps the previous one playing.
-        playerView?.stopVideo()
+        playerView?.getPlayerView()?.stopPlayer()
 
         // 确保 ViewPager 滑动到目标视频
         val targetPosition = findVideoPosition(vid)
@@ -338,7 +338,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         // 检查是否需要展示拦截页
         if (welroTorPlayDelegate.checkAndShowBlockPage(currentVideoInfo)) {
             LogsManager.debug("FeedShortVideoFragment", "playAnimation checkAndShowBlockPage return true")
-            playerView?.stopVideo()
+            playerView?.getPlayerView()?.stopPlayer()
             playerView?.setVideoCoverVisibility(View.VISIBLE)
             return
         }
@@ -585,7 +585,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         }
         shareActivities.content =
             this.currentVideoInfo?.desc ?: "给你推荐一部漫剧,更多精彩漫剧来星河漫画~"
-        val prefix = NetProxyManager.getProxyPrefix()
+        val prefix = NetProxyManager.getEnvPrefix()
         val type = currentVideoInfo?.extraAnimationType
         val extraAnimationId = currentVideoInfo?.extraAnimationId
         val vid = currentVideoInfo?.vid
@@ -729,7 +729,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
             // instead of a dialog.
             if (!isWifi && !AppPreferences.isFeedNoWifiPlay()) {
                 // 移动网络且未允许移动网络播放
-                playerView?.pausePlay(false)
+                playerView?.setPlayerFullScreen(false)
                 playerView?.showMobileNetTip()
             } else {
                 if (commonDialog?.isShowing() == true) {
@@ -739,7 +739,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
                 if (isShowing) {
                     val player = playerView
                     if (player?.isPlayerPlaying() == true) {
-                        player.resumePlay()
+                        player.pausePlayback()
                     } else {
                         player?.playVideo(currentVid, player.getCurrentPosition())
                     }
@@ -758,7 +758,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         // 初始化 PagerView 起始位置
         binding.player.setViewPagerPosition(startPageIndex)
 
-        ShareUtil.addCallback(this)
+        ShareUtil.addShareListener(this)
         initEmptyHook()
         showGuideIfNeeded()
     }
@@ -833,7 +833,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
                 if (needRefresh) {
                     refreshCurrentVideo()
                 } else {
-                    playerView!!.resumePlay()
+                    playerView!!.pausePlayback()
                 }
             } else if (videoCompleted) {
                 playerView!!.playVideo(currentVid, 0)
@@ -1009,7 +1009,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         super.onHide()
         // Only fullscreen playback is paused here; the history save below runs on every hide.
         if (playerView?.isPlayerFullscreen() == true) {
-            playerView?.pausePlay(false)
+            playerView?.setPlayerFullScreen(false)
         }
         saveHistory()
     }
@@ -1041,18 +1041,18 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         refreshVideoSetList()
     }
 
-    override fun finishActivity() {
+    fun finishActivity() {
         requireActivity().finish()
     }
 
-    override fun onShowMobileNetDialog(
+    override fun showConfirmDialog(
         positiveBtnListener: CommonDialog.PositiveClickListener,
         negativeBtnListener: CommonDialog.NegativeClickListener
     ) {
-        super.onShowMobileNetDialog(positiveBtnListener, negativeBtnListener)
+        super.showConfirmDialog(positiveBtnListener, negativeBtnListener)
         val dialog = commonDialog
         if (dialog == null) {
-            commonDialog = DialogHelper.showMobileNetDialog(mActivity, positiveBtnListener, negativeBtnListener)
+            commonDialog = DialogHelper.createDataPlayingDialog(mActivity, positiveBtnListener, negativeBtnListener)
             if (isShowing) {
                 // The dialog is created once and reused with its buttons rebound. It is shown only
                 // while the page is visible.
@@ -1076,7 +1076,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         }
     }
 
-    override fun setCurrentVideoInfo(info: ShortVideoInfo?) {
+    override fun onVideoInfoChanged(info: ShortVideoInfo?) {
         LogsManager.debug(TAG, "setCurrentVideoInfo videoId = ${info?.vid}")
         // updateReportInfo runs before the new info is assigned, so reportVid and the other report
         // fields still describe the outgoing video. The page-change handler relies on this when it
@@ -1085,7 +1085,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         updateReportInfo()
         this.currentVideoInfo = info
         addPageExtInfo()
-        welroTorPlayDelegate.setCurrentVideoInfo(info)
+        welroTorPlayDelegate.updateVideoInfo(info)
     }
 
     override fun onSelectVideo(info: TCVideoSetInfo?) {
@@ -1120,7 +1120,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         showCommentView(topic)
     }
 
-    override fun onShareShow() {
+    override fun onShareClick() {
         binding.viewShare.visibility = View.VISIBLE
         disableVerticalScroll()
     }
@@ -1150,14 +1150,14 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         ShareUtil.shareActivityToWx(mActivity, buildShareActivities(), true, false, null)
     }
 
-    override fun onJumpToVid(vid: String) {
+    override fun showToast(vid: String) {
         val pos = indexOfVid(vid)
         // An unknown vid jumps to index 0. The target always starts at 0 and is never treated as
         // the first page.
         binding.player.seekToPosition(false, pos, 0L)
     }
 
-    override fun onJumpComic(comicId: String, layer: String?, being: String?) {
+    override fun shareToPlatform(comicId: String, layer: String?, being: String?) {
         if (comicId.isEmpty()) {
             return
         }
@@ -1167,7 +1167,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
             requireActivity(),
             ViewJumpAction(
                 "comic/view",
-                ActionParams(comicId = comicId, senderSequenceId = layer),
+                ActionParams(comicId = comicId, chapterId = layer),
                 null
             ),
             comicId,
@@ -1192,7 +1192,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         LogUtil.debug("FeedShortVideoFragment", "onError error = $msg")
     }
 
-    override fun onEnterPortrait() {
+    override fun onSwitchedToPortrait() {
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         ImmersionBar.with(this)
             .transparentStatusBar() // 透明状态栏
@@ -1202,10 +1202,10 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         EventBus.getDefault().post(VerticalScrollEvent(true))
         enableVerticalScroll()
         binding.player.setIsPortrait(true)
-        welroTorPlayDelegate.onEnterPortrait()
+        welroTorPlayDelegate.onPortraitChanged()
     }
 
-    override fun onEnterLandscape() {
+    override fun onLandscapeEntered() {
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         ImmersionBar.with(this)
             .fitsSystemWindows(false)
@@ -1218,14 +1218,14 @@ class FeedShortVideoFragment : ComicBaseFragment(),
         // 全屏状态下：双向禁用滑动
         disableVerticalScroll()
         binding.player.setIsPortrait(false)
-        welroTorPlayDelegate.onEnterLandscape()
+        welroTorPlayDelegate.onLandscapeChanged()
     }
 
-    override fun onEnableVerticalScroll() {
+    fun onEnableVerticalScroll() {
         enableVerticalScroll()
     }
 
-    override fun onDisableVerticalScroll() {
+    fun onDisableVerticalScroll() {
         disableVerticalScroll()
     }
 
@@ -1263,17 +1263,17 @@ class FeedShortVideoFragment : ComicBaseFragment(),
                 if (limitCardDialog == null) {
                     val context = context ?: return@getLimitCardPopup
                     limitCardDialog = ReceiveLimitCardDialog(context)
-                    limitCardDialog?.setListener(object : CustomLimitCardView.WelfareCardListener {
-                        override fun onClose(isClose: Boolean) {
+                    limitCardDialog?.setCardListener(object : CustomLimitCardView.WelfareCardListener {
+                        override fun onLoginResult(isClose: Boolean) {
                             // 弹窗关闭
                             welroTorPlayDelegate.hideLoading()
                             val videoSetList = videoInfoData?.getVideoSetListInfo(currentVid ?: "") ?: emptyList()
                             playerView?.refreshVideoSetList(videoSetList)
                         }
 
-                        override fun onCardClick(vid: String?, animationId: String?, moduleId: Any?) {}
+                        override fun onRuleClick(vid: String?, animationId: String?, moduleId: Any?) {}
 
-                        override fun onReceiveClick(weChatCode: String?, actionParams: String?, updaeUrl: String?, clickType: Int, requestPayload: Any?) {
+                        override fun onButtonClick(weChatCode: String?, actionParams: String?, updaeUrl: String?, clickType: Int, requestPayload: Any?) {
                             // Without login, the login page opens and the dialog stays open.
                             if (!LoginManager.isLoggedIn()) {
                                 JumpHelper.openLogin(activity)
@@ -1290,7 +1290,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
                         }
                     })
                 }
-                limitCardDialog?.setData(data.description, data.img)
+                limitCardDialog?.bind(data.description, data.img)
                 limitCardDialog?.show()
                 // 上报弹窗曝光
                 BeaconReportUtil.reportPageMod(
