@@ -73,7 +73,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
     PageStateView.PageStateListener2,
     ReportComicHost {
 
-    private var comicId: String? = null
+    internal var comicId: String? = null
     private var traceId: String? = null
     private var mFromId: String? = null
 

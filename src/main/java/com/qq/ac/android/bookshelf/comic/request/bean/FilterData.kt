@@ -16,7 +16,7 @@ class FilterData {
     private val end = ArrayList<CollectionBriefInfo>()
     private val takeOff = ArrayList<CollectionBriefInfo>()
     private val broken = ArrayList<CollectionBriefInfo>()
-    internal var allList: ArrayList<CollectionBriefInfo> = arrayListOf()
+    var allList: ArrayList<CollectionBriefInfo> = arrayListOf()
 
     /**
      * Unknown filters, including "group", fall back to allList.

@@ -514,7 +514,7 @@ class ComicDetailAdapter(val activity: ComicDetailActivity, private val presente
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is NewUserCardHolder -> holder.delegate.bind(items!![position].data as NewUserCardInfo)
-            is ComicDetailCatalogHolder -> holder.delegate.bind()
+            is ComicDetailCatalogHolder -> holder.delegate.bindView()
             is ComicDetailMonthTicketHolder -> holder.delegate.bind(items!![position].data as ComicDetailBasicInf)
             is ComicDetailComicRewardMedalHolder -> {
                 // The bind method is chosen from the presenter at bind time, with d1() taking

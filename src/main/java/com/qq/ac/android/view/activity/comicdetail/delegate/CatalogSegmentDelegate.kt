@@ -118,10 +118,10 @@ class CatalogSegmentDelegate(
         // precedence over the limit-pay style.
         if (presenter.getFree() != null) {
             binding.catalogStateTag.text = presenter.getFree()?.title
-            if (presenter.getFree()!!.isVCardFree) {
+            if (presenter.getFree()!!.isVCardFree()) {
                 binding.catalogStateTag.setBackgroundResource(DrawableRes2.comic_detail_bg_btn_oblique_black)
                 binding.catalogStateTag.setTextColor(activity.resources.getColor(ColorRes2.yellow_v))
-            } else if (presenter.getFree()!!.isLimitPayCard) {
+            } else if (presenter.getFree()!!.isLimitPayCard()) {
                 binding.catalogStateTag.setBackgroundResource(DrawableRes2.bg_comic_detail_limit_card_tips)
                 binding.catalogStateTag.setTextColor(ContextCompat.getColor(activity, ColorRes2.color_D6E5FF))
             } else {

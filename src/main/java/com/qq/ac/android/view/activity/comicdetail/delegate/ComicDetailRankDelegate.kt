@@ -60,7 +60,7 @@ class ComicDetailRankDelegate(val activity: ComicDetailActivity, val binding: Co
                     }
                     // Marking the id first makes later draws skip the report.
                     activity.addAlreadyReportId("rank")
-                    activity.reportShow("rank")
+                    activity.reportExposure("rank")
                 }
             }
 

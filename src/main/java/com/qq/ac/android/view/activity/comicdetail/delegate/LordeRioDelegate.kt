@@ -63,13 +63,12 @@ class LordeRioDelegate(
     }
 
     private fun jumpToLordeRio() {
-        // The target is built here from comicId with from = "fan_club"; the bound entry's action
-        // does not affect it.
+        // The target is built here from comicId; the bound entry's action does not affect it.
+        // The "fan_club" source goes with the jump as its from id.
         val action = ViewAction(
-            jump_type = "comic/group",
-            jump_params = ActionParams(
-                from = "fan_club",
-                comic_id = activity.comicId
+            name = "comic/group",
+            params = ActionParams(
+                comicId = activity.comicId
             )
         )
         jumpAction = action

@@ -29,24 +29,24 @@ class MonthTicketDelegate(private val activity: ComicDetailActivity, private val
     fun bind(comic: ComicDetailBasicInf) {
       binding.itemMt.visibility=View.VISIBLE
       // An empty rank leaves the text from the previous bind in place.
-      if (!TextUtils.isEmpty(comic.monthTicketRank)) {
-        binding.monthTicketRank.text = "NO." + comic.monthTicketRank
+      if (!TextUtils.isEmpty(comic.getMonthTicketRank())) {
+        binding.monthTicketRank.text = "NO." + comic.getMonthTicketRank()
     }
 
       // A null top list counts as empty and shows the first-supporter prompt.
-      if ((comic.monthticketUserTopList?.size ?: 0) == 0) {
+      if ((comic.getMonthticketUserTopList()?.size ?: 0) == 0) {
         binding.monthTicketEmptyTip.visibility = View.VISIBLE
         binding.monthTicketEmptyTip.text = "快来当第一个支持的人吧"
         binding.userRank.visibility = View.GONE
     } else {
           binding.monthTicketEmptyTip.visibility = View.GONE
           binding.userRank.visibility = View.VISIBLE
-          binding.userRank.setDataByStringArray(comic.monthticketUserTopList)
+          binding.userRank.setDataByStringArray(comic.getMonthticketUserTopList())
     }
       // Exposure is reported at bind time with no on-screen check. It fires once, because
       // addAlreadyReportId gates checkIsNeedReport.
       if (activity.checkIsNeedReport("monthTicket")) {
-        activity.reportEventWithAction("monthTicket")
+        activity.reportExposure("monthTicket")
         activity.addAlreadyReportId("monthTicket")
     }
 }

@@ -49,12 +49,12 @@ class NewUserCardDelegate(
     }
 
     private fun observeViewModel() {
-        val viewModel = NewUserTaskViewModel.get(activity)
+        val viewModel = NewUserTaskViewModel.getInstance(activity)
         // Assigned during construction, so the lateinit field is set before any card click can use
         // it.
         shareViewModel = viewModel
-        viewModel.getLimitCardState().observe(activity, LimitCardStateObserver(activity, "comic_detail", 2, activity))
-        viewModel.getReceiveLimitCardState().observe(activity, ReceiveLimitCardStateObserver(activity, "comic_detail", 2, activity))
+        viewModel.stateData.observe(activity, LimitCardStateObserver(activity, "comic_detail", 2, activity))
+        viewModel.receiveData.observe(activity, ReceiveLimitCardStateObserver(activity, "comic_detail", 2, activity))
     }
 
     private fun adjustLayoutSize(hasAnimation: Boolean) {
@@ -96,9 +96,9 @@ class NewUserCardDelegate(
                     }
 
                     override fun onSuccess(response: Response<LimitCardInfo>) {
-                        NewUserTaskDialogManager.onLimitCardUnlocked()
-                        NewUserTaskDialogManager.showTipsDialog(activity, "解锁成功，开启免费阅读", "", "后续可在${if (UserStatusChecker.isNewUser()) "萌新" else "回归"}频道继续追漫", R.drawable.icon_limit_card_recieve, R.color.text_color_3, "我知道了", null)
-                        NewUserTaskDialogManager.reportDialogView(activity, "free_card_unlock", "2", "2")
+                        NewUserTaskDialogManager.postUpdateEvent()
+                        NewUserTaskDialogManager.showDialog(activity, "解锁成功，开启免费阅读", "", "后续可在${if (UserStatusChecker.isNewUser()) "萌新" else "回归"}频道继续追漫", R.drawable.icon_limit_card_recieve, R.color.text_color_3, "我知道了", null)
+                        NewUserTaskDialogManager.reportFreeCard(activity, "free_card_unlock", "2", "2")
                     }
                 })
             }
@@ -124,8 +124,8 @@ class NewUserCardDelegate(
             data.title?.let{ list.add(it) }
             data.description?.let{ list.add(it) }
             // Int.MAX_VALUE as the repeat count keeps the animation looping.
-            pagBg.playPag(pag, true, Int.MAX_VALUE, list)
-            ImageLoader.with(activity).loadWithCacheStrategy(null, imgView, com.bumptech.glide.load.engine.h_2.c)
+            pagBg.loadPag(pag, true, Int.MAX_VALUE, list)
+            ImageLoader.with(activity).displayWithCacheStrategy(null, imgView, cacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
         } else {
             adjustLayoutSize(false)
             // A null background is passed on as an empty string.
@@ -140,7 +140,7 @@ class NewUserCardDelegate(
         // Exposure is sent once per id on this activity. For example, type 1 gives "newuser1".
         val id = "newuser" + data.type
         if (activity.checkIsNeedReport(id)) {
-            BeaconReportUtil.report(
+            BeaconReportUtil.reportPageMod(
                 ReportBuilder()
                     .withPageInfo(activity)
                     .withEventType("newuser")

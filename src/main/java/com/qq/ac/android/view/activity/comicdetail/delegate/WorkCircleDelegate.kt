@@ -11,7 +11,6 @@ import com.qq.ac.android.community.IndentationCardView
 import com.qq.ac.android.community.TopicIndentationCardView
 import com.qq.ac.android.databinding.ComicDetailWorkCircleBinding
 import com.qq.ac.android.library.manager.PublishPermissionManager
-import com.qq.ac.android.library.manager.autoplay.AutoPlayManager
 import com.qq.ac.android.presenter.ItemListPresenter
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.library.util.StringUtil
@@ -106,7 +105,7 @@ class WorkCircleDelegate(
         }
         itemview.setConfig(config)
         itemview.setMtaInfo(activity, "topic", topic.topicId)
-        itemview.setMsg(topic, AutoPlayManager.instance, position, tagId)
+        itemview.setMsg(topic, -1, position, tagId)
         itemview.setCallback(TopicCallback())
         if (index != 0) {
             itemview.setLayoutParams(params)
@@ -247,7 +246,7 @@ class WorkCircleDelegate(
                 return
             }
             // A null topic is sent as an empty id and target type 0.
-            ItemListPresenter.load(
+            ItemListPresenter.instance.load(
                 topic?.topicId ?: "",
                 topic?.targetType ?: 0,
                 null,
