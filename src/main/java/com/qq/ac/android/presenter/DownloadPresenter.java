@@ -12,7 +12,7 @@ import com.qq.ac.android.library.db.facade.DownloadDbFacade;
 import com.qq.ac.android.library.manager.PathManager;
 import com.qq.ac.android.model.ComicChapterModel;
 import com.qq.ac.android.utils.PictureCacheUtils;
-import com.qq.ac.android.utils.SystemUtils;
+import com.qq.ac.android.utils.TimeUtil;
 
 import rx.functions.Action1;
 
@@ -56,7 +56,7 @@ public class DownloadPresenter extends BasePresenter {
          storeInfo.setSize(chapter.getSize());
          storeInfo.setLocalPath(downloadDirPath);
          // Download time is stored in seconds, not milliseconds.
-         storeInfo.setDownloadTime(SystemUtils.getCurrentTimeSeconds());
+         storeInfo.setDownloadTime(TimeUtil.getCurrentTimeSeconds());
          int buyType = chapter.buyType;
          // Chapters with buyType 3 or 6 store no expiry time; they get WelroTor state 2 instead.
          if(buyType != 3 && buyType != 6) {
@@ -71,7 +71,7 @@ public class DownloadPresenter extends BasePresenter {
       DownloadDbFacade.saveChapters(downloadChapters);
       ComicHistoryFacade.saveComic(comic);
       PictureCacheUtils.ensurePictureCached(comic.comicId, comic.getCoverUrl());
-      this.view.onDownloadsAdded();
+      this.view.onDownloadSuccess();
    }
 
    public void deleteDownloads(final String comicId, final List<String> chapterIds) {
@@ -88,15 +88,15 @@ public class DownloadPresenter extends BasePresenter {
       this.addSubscribes(this.model.batchBuyChapter(comicId, builder.toString(), 2).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<BaseResponse>() {
          public void call(BaseResponse baseResponse) {
             if(baseResponse != null && baseResponse.isSuccess()) {
-               DownloadPresenter.this.view.onBatchBuySuccess();
+               DownloadPresenter.this.view.onBuySuccess();
             } else {
-               DownloadPresenter.this.view.onBatchBuyFailed();
+               DownloadPresenter.this.view.onBuyFail();
             }
 
          }
       }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
-            DownloadPresenter.this.view.onBatchBuyFailed();
+            DownloadPresenter.this.view.onBuyFail();
          }
       }));
    }
@@ -105,7 +105,7 @@ public class DownloadPresenter extends BasePresenter {
       this.addSubscribes(this.model.getDownloadChapterList(comicId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<DownloadChapterListResponse>() {
          public void call(DownloadChapterListResponse response) {
             if(response != null && response.isSuccess()) {
-               DownloadPresenter.this.view.showDownloadChapterList(response);
+               DownloadPresenter.this.view.onChapterListLoaded(response);
             } else {
                DownloadPresenter.this.view.showError();
             }
@@ -124,7 +124,7 @@ public class DownloadPresenter extends BasePresenter {
    public void loadServerTime() {
       this.addSubscribes(this.model.getDownloadSize().subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<Long>() {
          public void call(Long downloadSize) {
-            DownloadPresenter.this.view.showDownloadSize(downloadSize);
+            DownloadPresenter.this.view.updateSpaceInfo(downloadSize);
          }
       }, new Action1<Throwable>() {
          public void call(Throwable throwable) {
@@ -137,7 +137,7 @@ public class DownloadPresenter extends BasePresenter {
       this.addSubscribes(this.model.getBriefComicInfo(comicId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<ComicResponse>() {
          public void call(ComicResponse comicResponse) {
             if(comicResponse != null && comicResponse.isSuccess()) {
-               DownloadPresenter.this.view.showComicInfo(comicResponse);
+               DownloadPresenter.this.view.onComicLoaded(comicResponse);
             } else {
                DownloadPresenter.this.view.showError();
             }

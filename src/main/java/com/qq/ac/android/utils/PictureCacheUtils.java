@@ -9,8 +9,9 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
-import com.network.FileNameHelper;
+import com.network.BinaryCodec;
 import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.bean.DetailId;
 import com.qq.ac.android.bean.DownloadChapter;
@@ -23,7 +24,6 @@ import com.qq.ac.android.library.manager.ThreadPoolManager;
 import app.image.ByteArrayRequestListener;
 import app.image.ImageLoader2;
 import app.dialog2.DialogHelper;
-import n3.l_2;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -59,11 +59,11 @@ public class PictureCacheUtils {
 
         // This name must stay the same derivation used by loadCachedImage, getPictureFile and
         // ensurePictureCached, or cached files are not found.
-        String chapterHash = FileNameHelper.getFileName(url);
+        String chapterHash = BinaryCodec.splitHash(url);
         File file = new File(dir, chapterHash);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
         // A header built from the URL is written ahead of the image bytes.
-        FileNameHelper.writeHeader(bos, url);
+        BinaryCodec.writeHeader(bos, url);
         bos.write(bytes);
         bos.flush();
         bos.close();
@@ -88,7 +88,7 @@ public class PictureCacheUtils {
     public static void deleteComicCache(final String comicId) {
         // The chapter list is read on the calling thread; only the deletion runs on the comic
         // executor.
-        final List<DownloadChapter> chapters = DownloadDbFacade.getChapters(comicId);
+        final List<DownloadChapter> chapters = DownloadDbFacade.getChaptersByComicId(comicId);
         // A Thread subclass used only as a Runnable; the executor calls run() and this thread is
         // never started.
         Runnable task = new Thread() {
@@ -129,7 +129,7 @@ public class PictureCacheUtils {
 
                     @Override
                     public boolean onResourceReady(byte[] resource, Object model,
-                            l_2<byte[]> target,
+                            Target<byte[]> target,
                             DataSource dataSource, boolean isFirstResource) {
                         // The write is moved off the loader callback. Returning false leaves the
                         // loader's normal handling of the result in place.
@@ -145,7 +145,7 @@ public class PictureCacheUtils {
 
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model,
-                            l_2<byte[]> target,
+                            Target<byte[]> target,
                             boolean isFirstResource) {
                         // Failures are ignored; nothing is written.
                         return false;
@@ -178,7 +178,7 @@ public class PictureCacheUtils {
         String filePath = url.getFile();
         String fileHash = null;
         try {
-            fileHash = Base64Utils.format(Base64Utils.encode(filePath.getBytes("utf-8"), false));
+            fileHash = Base642.toUrlSafe(Base642.encodeToString(filePath.getBytes("utf-8"), false));
         } catch (UnsupportedEncodingException e) {
             // UTF-8 is always present on the platform, so this null return is not reached in
             // practice.
@@ -211,13 +211,13 @@ public class PictureCacheUtils {
             String mUrl,
             ImageView mView) {
         boolean isCached = false;
-        if (StringFormatUtils.isEmpty(mComicId) || StringFormatUtils.isEmpty(mUrl)) {
+        if (StringUtils2.isEmpty(mComicId) || StringUtils2.isEmpty(mUrl)) {
             return false;
         }
         String dirComic = PictureCacheUtils.getComicDir(mComicId);
         // Looks in the comic directory, not a chapter directory, because that is where
         // ensurePictureCached stores files.
-        File cacheFile = new File(dirComic, FileNameHelper.getFileName(mUrl));
+        File cacheFile = new File(dirComic, BinaryCodec.splitHash(mUrl));
         if (cacheFile.exists()) {
             // An existing file still yields false when the activity is gone, since nothing was
             // loaded.
@@ -243,7 +243,7 @@ public class PictureCacheUtils {
             dir.mkdirs();
         }
 
-        String chapterHash = FileNameHelper.getFileName(picture.getImageUrl());
+        String chapterHash = BinaryCodec.splitHash(picture.getImageUrl());
         return new File(dir, chapterHash);
     }
 
@@ -402,7 +402,7 @@ public class PictureCacheUtils {
                 dir.mkdirs();
             }
 
-            String imageHash = FileNameHelper.getFileName(url);
+            String imageHash = BinaryCodec.splitHash(url);
             File cache = new File(dir.getAbsolutePath(), imageHash);
             // Only the file's presence is checked. The download is started asynchronously and not
             // awaited.

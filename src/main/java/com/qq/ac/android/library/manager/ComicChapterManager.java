@@ -103,7 +103,7 @@ public class ComicChapterManager {
             pictures.get(i).setLocalIndex(i);
             pictures.get(i).setDetailId(detailId);
             try {
-                options = BitmapUtils.getImageOptions(PictureCacheUtils.getPictureCachePath(detailId , new URL(pictures.get(i).getImageUrl())), true);
+                options = BitmapUtils.decodeOptionsFromFile(PictureCacheUtils.getPictureCachePath(detailId , new URL(pictures.get(i).getImageUrl())), true);
                 // The per-picture metadata file is named after the URL hash plus "_info". It is
                 // deleted here and rewritten below with the new size.
                 file = new File(cacheDir+PictureCacheUtils.getUrlFileHash(new URL(pictures.get(i).getImageUrl())) + "_info");
@@ -329,7 +329,7 @@ public class ComicChapterManager {
         if (finishedChapters != null && finishedChapters.contains(chapterId)) {
             return null;
         }
-        Comic comic = ComicHistoryFacade.getComic(ParseHelper.Companion.parseNumber(comicId));
+        Comic comic = ComicHistoryFacade.getComic(ParseHelper.Companion.parseLongOrZero(comicId));
 
         if (comic != null && (comic.isWelroTorFreeComic() || comic.isWelroTorAdvanceComic())) {
             boolean isWelroTorComic = comic.isWelroTorFreeComic() || comic.isWelroTorAdvanceComic();

@@ -16,11 +16,11 @@ import com.qq.ac.android.utils.JsonUtils;
 import com.qq.ac.android.utils.ParseHelper;
 import com.qq.ac.android.utils.PictureCacheUtils;
 
-import com.network.FileNameHelper;
+import com.network.BinaryCodec;
 
 import app.log.LogsManager;
 
-import scheduler.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class DownloadTask implements Runnable {
         if (downloadedUrls.size() == pictures.size()) {
             File file = new File(saveDir);
             long size = FileUtils.getDirectorySize(file);
-            int totalSize = ParseHelper.Companion.computeChapterSize(size);
+            int totalSize = ParseHelper.Companion.longToInt(size);
             DownloadDbFacade.finishChapter(detailId, totalSize);
             BroadcastManager.sendDownloadSuccessBroadcast(detailId.getComicId(), detailId.getChapterId());
             listener.onComplete(detailId);
@@ -111,7 +111,7 @@ public class DownloadTask implements Runnable {
         // Failures are mapped to three exception types that the error handler below dispatches on.
         // A result with errCode -94 passes through onNext and is treated as verification required.
         // An empty list without -94 asks for a retry.
-        rx.b_2.<ComicChapterData>b(subscriber -> {
+        rx.Observable.<ComicChapterData>create(subscriber -> {
             ComicReaderRepository readerRepository = new ComicReaderRepository(new ComicReaderMemoryCache());
             ChapterPictureParams params = new ChapterPictureParams(detailId.getComicId(), 2);
             params.setSourceUrl(detailId.getChapterId());
@@ -141,9 +141,9 @@ public class DownloadTask implements Runnable {
                 // onCompleted follows either onNext or onError.
                 subscriber.onCompleted();
             }
-        }).A(IoScheduler.getScheduler())
-                .l(IoScheduler.getScheduler())
-                .z(
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(
                         data -> {
                             if (data.getErrCode() == -94) {
                                 LogsManager.debug("ComicDownloadManager-DownloadTask", "getImageList -94");
@@ -276,14 +276,14 @@ public class DownloadTask implements Runnable {
     }
 
     /**
-     * Matches by the same FileNameHelper name that ImageDownloader writes to.
+     * Matches by the same BinaryCodec.splitHash name that ImageDownloader writes to.
      */
     private boolean isDownloaded(String imageUrl) {
         File file = new File(saveDir);
         if (!file.exists()) {
             return false;
         } else {
-            String fileName = FileNameHelper.getFileName(imageUrl);
+            String fileName = BinaryCodec.splitHash(imageUrl);
             File newFile = new File(file, fileName);
             if (newFile.exists()) {
                 return true;

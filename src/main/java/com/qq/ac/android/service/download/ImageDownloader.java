@@ -1,10 +1,10 @@
 package com.qq.ac.android.service.download;
 
 import com.qq.ac.android.bean.DetailId;
-import com.qq.ac.android.network.RetrofitManager;
+import com.qq.ac.android.network.NetworkManager;
 import com.qq.ac.android.utils.PictureCacheUtils;
 
-import com.network.FileNameHelper;
+import com.network.BinaryCodec;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -48,7 +48,7 @@ public class ImageDownloader implements Runnable {
     }
 
     private void retryOrFail() {
-        String fileName = FileNameHelper.getFileName(this.imageUrl);
+        String fileName = BinaryCodec.splitHash(this.imageUrl);
         File file = new File(this.saveDir, fileName);
         // A partial file is deleted before every retry or failure, so isDownloaded will not count
         // it later.
@@ -71,7 +71,7 @@ public class ImageDownloader implements Runnable {
     private void download() {
         try {
             Request request = new Request.Builder().url(this.imageUrl).build();
-            Call call = RetrofitManager.Companion.getInstance().getRetrofit().newCall(request);
+            Call call = NetworkManager.Companion.getInstance().getOkHttpClient().newCall(request);
 
             call.enqueue(new Callback() {
                 @Override
@@ -86,12 +86,12 @@ public class ImageDownloader implements Runnable {
                         InputStream is = response.body().byteStream();
                         byte[] buffer = new byte[4096];
                         long total = 0;
-                        String fileName = FileNameHelper.getFileName(ImageDownloader.this.imageUrl);
+                        String fileName = BinaryCodec.splitHash(ImageDownloader.this.imageUrl);
                         File file = new File(ImageDownloader.this.saveDir, fileName);
                         output = new BufferedOutputStream(new FileOutputStream(file));
                         // The header is written before the body bytes. total counts only body
                         // bytes, so the length check below ignores the header.
-                        FileNameHelper.writeHeader(output, ImageDownloader.this.imageUrl);
+                        BinaryCodec.writeHeader(output, ImageDownloader.this.imageUrl);
 
                         while (true) {
                             int read = is.read(buffer);
