@@ -74,7 +74,7 @@ public class DownloadPresenter extends BasePresenter {
       this.view.onDownloadSuccess();
    }
 
-   public void deleteDownloads(final String comicId, final List<String> chapterIds) {
+   public void buyChapters(final String comicId, final List<String> chapterIds) {
       // Each id is followed by "|", including the last. For ["a","b"] this sends "a|b|"; an empty
       // list sends "".
       StringBuffer builder = new StringBuffer();

@@ -96,7 +96,7 @@ public class ComicReaderHelper {
             // 提前创建阅读器的 ViewModel 并开始预加载
             ComicIdentity comicIdentity = new ComicIdentity(comicId, UUID.randomUUID());
             intent.putExtra("STR_MSG_COMIC_IDENTITY", comicIdentity);
-            ComicReaderViewModel vm = ComicReaderViewModel.Companion.getOrCreate(comicIdentity, null);
+            ComicReaderViewModel vm = ComicReaderViewModel.Companion.getInstance(comicIdentity, null);
             // init must come before preload, and both run before the activity is started.
             vm.init(params);
             vm.preload();
@@ -121,7 +121,7 @@ public class ComicReaderHelper {
         }
         LogsManager.debug("ComicBookUtil", "tips=" + tips);
         // The page is reported before the jump, using the same traceId that goes into the intent.
-        PageReporter.Companion.report(PageTracker.getPageObject(), pageFrom, traceId);
+        PageReporter.Companion.setLastReport(PageTracker.getPageObject(), pageFrom, traceId);
         JumpHelper.startActivitySafely(context, intent);
         // Must follow the start call to apply to this transition.
         context.overridePendingTransition(AnimResources.slide_right_in, AnimResources.slide_left_out);
@@ -144,9 +144,9 @@ public class ComicReaderHelper {
             // A missing or empty chapterId falls back to looking the chapter up by sequence
             // number.
             if (chapterId != null && !chapterId.equals("")) {
-                chapter = DownloadDbFacade.getFinishedChapter(ComicDbHelper.Companion.parseIntOrZero(comicId), ComicDbHelper.Companion.parseIntOrZero(chapterId));
+                chapter = DownloadDbFacade.getFinishedChapter(ParseHelper.Companion.parseIntOrZero(comicId), ParseHelper.Companion.parseIntOrZero(chapterId));
             } else {
-                chapter = DownloadDbFacade.getFinishedChapterBySeqNo(ComicDbHelper.Companion.parseLongOrZero(comicId), ComicDbHelper.Companion.parseIntOrZero(chapterSeqNo));
+                chapter = DownloadDbFacade.getFinishedChapterBySeqNo(ParseHelper.Companion.parseLongOrZero(comicId), ParseHelper.Companion.parseIntOrZero(chapterSeqNo));
             }
 
             if (chapter != null) {

@@ -1,3 +1,5 @@
+@file:JvmName("NetworkCheckKt")
+
 package com.qq.ac.android.utils
 
 import com.qq.ac.android.library.manager.NetworkStateManager

@@ -242,7 +242,7 @@ public class DownloadChapterSelectActivity extends BaseActionBarActivity impleme
             // updateAvailableSpace runs first, and a false result goes straight to the low-space
             // dialog.
             if (PathManager.updateAvailableSpace() && PathManager.getAvailableSpace() > 10240L && PathManager.getAvailableSpace() / 1024.0F > size) {
-                String comicName = ComicHistoryFacade.getComicTitle(ParseHelper.INSTANCE.parseId(this.comicId));
+                String comicName = ComicHistoryFacade.getComicTitle(ParseHelper.Companion.parseId(this.comicId));
                 if (NetworkStateManager.getInstance().isMobileNetwork()) {
                     DialogHelper.showMobileDownloadConfirm(this, comicName, this.confirmDownloadCallback);
                 } else {
@@ -263,7 +263,7 @@ public class DownloadChapterSelectActivity extends BaseActionBarActivity impleme
             if (!this.adapter.hasHistory()) {
                 // No reading history: more than 20 remaining gets the opening-20 hint. Otherwise
                 // everything remaining is selected, so the toggle shows 取消全选.
-                if (this.adapter.getRemainingCount() > 20) {
+                if (this.adapter.getChapterCount() > 20) {
                     this.autoSelectText.setText("大人，已为你智能选择：开篇20话");
                 } else {
                     this.autoSelectText.setText("大人，已为你智能选择：剩余全部");
@@ -384,7 +384,7 @@ public class DownloadChapterSelectActivity extends BaseActionBarActivity impleme
 
     private void handleVipDownload() {
         LoginManager loginManager = LoginManager.instance;
-        if (loginManager.isLoggedIn() && loginManager.isWelroTorMember()) {
+        if (loginManager.isLoggedIn() && loginManager.isWelroTor()) {
             checkAndDownload(false);
             BeaconReportUtil.INSTANCE.reportPageClick(new ReportBuilder().withPageInfo(this).withEventType("download").withCategoryName("download"));
         } else {
@@ -699,7 +699,7 @@ public class DownloadChapterSelectActivity extends BaseActionBarActivity impleme
         // Without a comic id, nothing is initialised: no presenter, adapter, receiver or event
         // registration.
         if (!StringFormatUtils.isEmptyOrNull(this.comicId)) {
-            this.wasWelroTorMember = LoginManager.instance.isWelroTorMember();
+            this.wasWelroTorMember = LoginManager.instance.isWelroTor();
             this.presenter = new DownloadPresenter(this);
             this.initView();
             this.bindClickListeners();
@@ -747,7 +747,7 @@ public class DownloadChapterSelectActivity extends BaseActionBarActivity impleme
         }
 
         // A change in membership since creation reloads the chapter list and server time.
-        if (this.wasWelroTorMember != LoginManager.instance.isWelroTorMember()) {
+        if (this.wasWelroTorMember != LoginManager.instance.isWelroTor()) {
             this.reloadChapterState();
         }
 
