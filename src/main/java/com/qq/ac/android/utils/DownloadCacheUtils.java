@@ -16,12 +16,12 @@ import com.qq.ac.android.bean.DetailId;
 import com.qq.ac.android.bean.DownloadChapter;
 import com.qq.ac.android.bean.Picture;
 import com.qq.ac.android.bean.PictureList;
-import com.qq.ac.android.library.db.facade.ChapterDbFacade;
+import com.qq.ac.android.library.db.facade.DownloadDbFacade;
 import com.qq.ac.android.library.manager.PathManager;
 import com.qq.ac.android.library.manager.ThreadPoolManager;
 
 import app.dialog2.DialogHelper;
-import image.BytesLoadListener;
+import app.image.ByteArrayRequestListener;
 import app.image.ImageLoader2;
 
 import java.io.BufferedOutputStream;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import target.LoadTarget;
+import com.bumptech.glide.request.target.Target;
 
 public class DownloadCacheUtils {
     private static Gson gson = JsonUtils.getGson();
@@ -71,7 +71,7 @@ public class DownloadCacheUtils {
      * executor. With a null or empty list, the comic directory is still deleted.
      */
     public static void deleteComicFiles(final String comicId) {
-        final List<DownloadChapter> downLoadChapter = ChapterDbFacade.getDownloadChapters(comicId);
+        final List<DownloadChapter> downLoadChapter = DownloadDbFacade.getChaptersByComicId(comicId);
         ThreadPoolManager.getComicExecutor().execute(new Thread() {
             @Override
             public void run() {
@@ -90,7 +90,7 @@ public class DownloadCacheUtils {
      * only logged.
      */
     public static void downloadAndSaveImage(Context context, final String url, final String imagePath) {
-        ImageLoader2.getInstance().loadBytes(context, url, new BytesLoadListener() {
+        ImageLoader2.getInstance().loadBytes(context, url, new ByteArrayRequestListener() {
             private void saveFileBytes(final byte[] bytes, final String url, final String imagePath) {
                 ThreadPoolManager.getComicExecutor().execute(new Runnable() {
                     public void run() {
@@ -104,7 +104,7 @@ public class DownloadCacheUtils {
             }
 
             @Override
-            public boolean onResourceReady(byte[] bytes, Object model, LoadTarget<byte[]> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(byte[] bytes, Object model, Target<byte[]> target, DataSource dataSource, boolean isFirstResource) {
                 // The file is keyed by the url given to downloadAndSaveImage, not by model.
                 String u = url;
                 String m = imagePath;
@@ -113,7 +113,7 @@ public class DownloadCacheUtils {
             }
 
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, LoadTarget<byte[]> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<byte[]> target, boolean isFirstResource) {
                 return false;
             }
         });
@@ -144,7 +144,7 @@ public class DownloadCacheUtils {
         String file = url.getFile();
         String imageName = null;
         try {
-            imageName = Base642.asString(Base642.encode(file.getBytes("utf-8"), false));
+            imageName = Base642.toUrlSafe(Base642.encodeToString(file.getBytes("utf-8"), false));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -155,7 +155,7 @@ public class DownloadCacheUtils {
      * Returns "" rather than null when the chapter has no download record.
      */
     public static String getImageCachePath(DetailId id, URL url) {
-        DownloadChapter chapter = ChapterDbFacade.getDownloadChapter(id);
+        DownloadChapter chapter = DownloadDbFacade.getChapter(id);
         if (chapter == null) {
             return "";
         }
@@ -178,7 +178,7 @@ public class DownloadCacheUtils {
         if (!DialogHelper.isActivityAlive(context)) {
             return false;
         }
-        ImageLoader2.getInstance().loadLocalImage(context, file.getAbsolutePath(), view);
+        ImageLoader2.getInstance().loadLocalFile(context, file.getAbsolutePath(), view);
         return true;
     }
 
@@ -303,7 +303,7 @@ public class DownloadCacheUtils {
      */
     public static List<Picture> getCachedPictures(DetailId id) {
         List<Picture> pictures = new ArrayList<>();
-        DownloadChapter chapter = ChapterDbFacade.getDownloadChapter(id);
+        DownloadChapter chapter = DownloadDbFacade.getChapter(id);
         if (chapter == null) {
             return null;
         }
@@ -312,7 +312,7 @@ public class DownloadCacheUtils {
             File pictureInfoList = new File(chapterDir + File.separator + "_image_info_list");
             if (pictureInfoList.exists()) {
                 String picturesStr = readEncryptedFile(pictureInfoList);
-                if (!StringUtils2.isBlank(picturesStr)) {
+                if (!StringFormatUtils.isBlank(picturesStr)) {
                     try {
                         // A parse failure, or a null result or list, is caught and leaves the list
                         // empty.
@@ -330,7 +330,7 @@ public class DownloadCacheUtils {
                     if (infoFile.getName().endsWith("_info")) {
                         try {
                             String infoStr = readEncryptedFile(infoFile);
-                            if (!StringUtils2.isBlank(infoStr)) {
+                            if (!StringFormatUtils.isBlank(infoStr)) {
                                 pictures.add((Picture) gson.fromJson(infoStr, Picture.class));
                             }
                         } catch (Exception e) {

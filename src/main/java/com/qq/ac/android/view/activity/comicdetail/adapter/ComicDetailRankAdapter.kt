@@ -31,7 +31,7 @@ class ComicDetailRankAdapter(private val activity: ComicDetailActivity, private 
                 // The listener is stored on the view only once it has drawn. A listener that never
                 // drew is not in the tag and cannot be removed here.
                 holder.view.tag = this
-                if (adapter.getContext().checkIsNeedReport("rank", base?.action?.params?.comicId)) {
+                if (adapter.getContext().checkIsNeedReport("rank", base?.action?.params?.comicId.orEmpty())) {
                     val locationArr = IntArray(2)
                     holder.view.getLocationOnScreen(locationArr)
                     // A top of 0 is skipped without marking the item, so a later draw can still
@@ -42,9 +42,9 @@ class ComicDetailRankAdapter(private val activity: ComicDetailActivity, private 
                     // The item's top must be more than 68dp above the window bottom. At 3x density
                     // the margin is 204px, so with a 2000px window the top must be under 1796px.
                     if (locationArr[1] + ScreenUtils.dpToPx(68f) < adapter.getContext().window.decorView.height) {
-                        adapter.getContext().addAlreadyReportId("rank", base?.action?.params?.comicId)
+                        adapter.getContext().addAlreadyReportId("rank", base?.action?.params?.comicId.orEmpty())
                         // Report positions are 1-based.
-                        activity.reportActionExposure("rank", base?.action, base?.action?.params?.traceId, position + 1, base?.report)
+                        activity.reportEvent("rank", base?.action, base?.action?.params?.traceId, position + 1, base?.report)
                     }
                 }
             }
@@ -58,7 +58,7 @@ class ComicDetailRankAdapter(private val activity: ComicDetailActivity, private 
         }
         PageParamsUtil.setNoFullExp(activity, true)
         PubJumpType.startToJump(activity, base, activity.getFromId("rank"), "rank")
-        activity.reportActionClick("rank", base.action, base.action?.params?.traceId, i + 1, base.report)
+        activity.reportEventWithAction("rank", base.action, base.action?.params?.traceId, i + 1, base.report)
     }
 
     override fun getItemCount(): Int {

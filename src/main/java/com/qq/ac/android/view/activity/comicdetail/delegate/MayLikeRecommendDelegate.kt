@@ -67,9 +67,10 @@ class MayLikeRecommendDelegate(val activity: ComicDetailActivity,private val bin
             override fun onCollect(bookView: CyreVikWithCollect, data: DySubViewActionBase?, id: String?, pos: Int) {
                 // Sent even when data is null. action2 is then null.
                 BeaconReporter.reportCollect(pageId = activity.reportPageId,
-                    action2 = data?.action?.params?.comicId,
-                    exposurePos = "",
-                    pageRefer = "comic",
+                    itemId = data?.action?.params?.comicId,
+                    chapterId = "",
+                    itemType = "comic",
+                    modId = null,
                     traceId = id);
                 //收藏
                 if (data != null) {
@@ -77,7 +78,7 @@ class MayLikeRecommendDelegate(val activity: ComicDetailActivity,private val bin
                     // has a comic id. The ext "1" marks collect, "0" marks cancel, and the count
                     // is 1-based.
                     data.view?.comicId?.let {
-                        CollectionManager.addCollection(it, "comic")
+                        CollectionManager.addTargetCollection(it, "comic")
                         BeaconReportUtil.reportPageClick(ReportBuilder().withCategory("collect").withPageInfo(activity)
                             .withEventType(id)
                             .withViewAction(data.action)
@@ -90,12 +91,12 @@ class MayLikeRecommendDelegate(val activity: ComicDetailActivity,private val bin
 
             override fun onCancelCollect(bookView: CyreVikWithCollect, data: DySubViewActionBase?, id: String?, pos: Int) {
                 BeaconReporter.reportUncollect(pageId = activity.reportPageId,
-                    action2 = data?.action?.params?.comicId,
-                    exposurePos = "",);
+                    itemId = data?.action?.params?.comicId,
+                    chapterId = "",);
                 //取消收藏
                 if (data != null) {
                     data.view?.comicId?.let {
-                        CollectionManager.removeCollection(it, "comic")
+                        CollectionManager.delTargetCollection(it, "comic")
 
                         BeaconReportUtil.reportPageClick(ReportBuilder().withCategory("collect").withPageInfo(activity)
                             .withEventType(id)
@@ -116,13 +117,13 @@ class MayLikeRecommendDelegate(val activity: ComicDetailActivity,private val bin
 
 
     private fun reportItemExposure(data: DySubViewActionBase, item: CyreVikWithCollect, i: Int) {
-        if (activity.checkIsNeedReport("recommend", data.view?.comicId)) {
+        if (activity.checkIsNeedReport("recommend", data.view?.comicId.orEmpty())) {
             val locations = IntArray(2)
             item.getLocationOnScreen(locations)
             // Same visibility rule as the grid: the top must be non-zero and top + 68dp must lie
             // above the decor view's bottom.
             if (locations[1] != 0 && (locations[1] + ScreenUtils.dpToPx(68f)) < activity.window.decorView.height) {
-                activity.addAlreadyReportId( "recommend", data.view?.comicId)
+                activity.addAlreadyReportId( "recommend", data.view?.comicId.orEmpty())
                 // data.action is reported as given, while the grid builds a "comic/detail" action
                 // from the comic id.
                 activity.reportEvent("recommend", data.action, "", i + 1, data.report, data.view?.tag)
@@ -137,7 +138,7 @@ class MayLikeRecommendDelegate(val activity: ComicDetailActivity,private val bin
             binding.itemMayLike.getLocationOnScreen(locations)
             if (locations[1] != 0 && (locations[1] + ScreenUtils.dpToPx(68f)) < activity.window.decorView.height) {
                 activity.addAlreadyReportId("recommend")
-                activity.reportEventWithAction("recommend")
+                activity.reportExposure("recommend")
             }
         }
     }

@@ -71,30 +71,30 @@ class SameNameSeriesDelegate(val activity: ComicDetailActivity,val binding: Comi
                     if (isDesc1Empty && isDesc2Empty) {
                         // INVISIBLE rather than GONE keeps the entry's height the same whether or
                         // not there is text.
-                        sameSeriesView.desc?.visibility = View.INVISIBLE
-                        sameSeriesView.type?.visibility = View.INVISIBLE
+                        sameSeriesView.getDesc()?.visibility = View.INVISIBLE
+                        sameSeriesView.getType()?.visibility = View.INVISIBLE
                     } else {
-                        sameSeriesView.desc?.visibility = View.VISIBLE
-                        sameSeriesView.type?.visibility = View.VISIBLE
-                        sameSeriesView.type?.text = desc1
-                        sameSeriesView.desc?.text = desc2
+                        sameSeriesView.getDesc()?.visibility = View.VISIBLE
+                        sameSeriesView.getType()?.visibility = View.VISIBLE
+                        sameSeriesView.getType()?.text = desc1
+                        sameSeriesView.getDesc()?.text = desc2
                     }
                 } else {
-                    sameSeriesView.desc?.visibility = View.VISIBLE
-                    sameSeriesView.type?.visibility = View.INVISIBLE
+                    sameSeriesView.getDesc()?.visibility = View.VISIBLE
+                    sameSeriesView.getType()?.visibility = View.INVISIBLE
                     if (isDesc1Empty) {
-                        sameSeriesView.desc?.text = desc2 // 漫画信息，文案
+                        sameSeriesView.getDesc()?.text = desc2 // 漫画信息，文案
                     } else {
-                        sameSeriesView.desc?.text = desc1 // 漫画信息，文案
+                        sameSeriesView.getDesc()?.text = desc1 // 漫画信息，文案
                     }
                 }
             } else if (size == 1) { // 只有一条，就默认直接放在第二条文案的位置，和上面两条保持一致
-                sameSeriesView.desc?.visibility = View.VISIBLE
-                sameSeriesView.desc?.text = item.data.view?.descriptions?.get(0)
-                sameSeriesView.type?.visibility = View.INVISIBLE
+                sameSeriesView.getDesc()?.visibility = View.VISIBLE
+                sameSeriesView.getDesc()?.text = item.data.view?.descriptions?.get(0)
+                sameSeriesView.getType()?.visibility = View.INVISIBLE
             } else {
-                sameSeriesView.desc?.visibility = View.INVISIBLE
-                sameSeriesView.type?.visibility = View.INVISIBLE
+                sameSeriesView.getDesc()?.visibility = View.INVISIBLE
+                sameSeriesView.getType()?.visibility = View.INVISIBLE
             }
             var title = item.data.view?.title
             // Titles longer than 12 characters are cut to 12 characters plus "...".
@@ -102,11 +102,11 @@ class SameNameSeriesDelegate(val activity: ComicDetailActivity,val binding: Comi
                 title = title.substring(0,12)
                 title += "..."
             }
-            sameSeriesView.title?.text = title
-            sameSeriesView.actionName = item.data.action?.name
-            sameSeriesView.tagTxt = item.data.view?.tag
+            sameSeriesView.getTitle()?.text = title
+            sameSeriesView.setActionName(item.data.action?.name)
+            sameSeriesView.setTagTxt(item.data.view?.tag)
             sameSeriesView.setIsExclusive(item.data.view?.isExclusive == true)
-            ImageLoader2.getInstance().load(activity, item.data.view?.pic, sameSeriesView.cover)
+            ImageLoader2.getInstance().load(activity, item.data.view?.pic, sameSeriesView.getCover())
             val layoutParams = sameSeriesView.layoutParams
             // Screen width minus 36dp, for example 1080 - 108 = 972px at 3x density.
             layoutParams.width = ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(36f)
@@ -124,7 +124,7 @@ class SameNameSeriesDelegate(val activity: ComicDetailActivity,val binding: Comi
                 // sends index + 1.
                 if (item.data.action != null) {
                     PubJumpType.startToJump(activity, item.data, activity.getFromId("same"), "same")
-                    activity.reportItemClick("same", item.data.action, item.data.action?.params?.traceId, item.index + 1, item.data.report)
+                    activity.reportEventWithAction("same", item.data.action, item.data.action?.params?.traceId, item.index + 1, item.data.report)
                 }
             }
             return sameSeriesView
@@ -148,15 +148,15 @@ class SameNameSeriesDelegate(val activity: ComicDetailActivity,val binding: Comi
                     // from the section report.
                     if (delegate.activity.checkIsNeedReport(
                             "same",
-                            item.data.view?.pic
+                            item.data.view?.pic.orEmpty()
                         )
                     ) {
                         val location = IntArray(2)
                         sameSeriesView.getLocationOnScreen(location)
                         // 条目在屏幕内可见时才上报曝光
                         if (location[1] != 0 && (location[1] + ScreenUtils.dpToPx(68f)) < delegate.activity.window.decorView.height) {
-                            delegate.activity.addAlreadyReportId("same", item.data.view?.pic)
-                            delegate.activity.reportItemExposure(
+                            delegate.activity.addAlreadyReportId("same", item.data.view?.pic.orEmpty())
+                            delegate.activity.reportEvent(
                                 "same",
                                 item.data.action,
                                 item.data.action?.params?.traceId,
