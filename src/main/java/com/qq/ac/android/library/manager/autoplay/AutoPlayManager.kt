@@ -108,6 +108,10 @@ class AutoPlayManager {
         /** The follow list's scene (FollowFragment binds its list under it). */
         @JvmStatic
         fun getKey(): Int = getFollowKey()
+
+        /** The comic detail page's scene. */
+        @JvmStatic
+        fun getComicDetailTag(): Int = "comic_detail".hashCode()
     }
 
     private var isDragging = false
@@ -749,4 +753,16 @@ class AutoPlayManager {
         currentVideoView()?.setBackgroundColor(Color.BLACK)
     }
 
+    /**
+     * The key-based names the pages use for the scene steps: attach binds a list, pause and
+     * resume disable and enable the scene, release removes it.
+     */
+    fun attach(scene: Int, container: ViewGroup?, offsetTop: Int, offsetBottom: Int) =
+        bindContainer(scene, container, offsetTop, offsetBottom)
+
+    fun pause(scene: Int) = disableScene(scene)
+
+    fun resume(scene: Int, pageId: String?) = enableScene(scene, pageId)
+
+    fun release(scene: Int) = removeScene(scene)
 }

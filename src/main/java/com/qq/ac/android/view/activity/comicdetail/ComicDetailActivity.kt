@@ -347,8 +347,8 @@ class ComicDetailActivity : BaseActionBarActivity(),
     }
 
     fun reportTopicExposure(bindPosition: String?, bindPositionIndex: Int, view: TopicIndentationCardView?) {
-        if (checkIsNeedReport(bindPosition)) {
-            addAlreadyReportId(view?.bindPosition(bindPositionIndex))
+        if (checkIsNeedReport(bindPosition.orEmpty())) {
+            addAlreadyReportId(view?.bindPosition(bindPositionIndex).orEmpty())
         }
     }
 
@@ -382,8 +382,8 @@ class ComicDetailActivity : BaseActionBarActivity(),
     override fun onDetailTab(code: Int) {
         recommendDelegate.onCollectSuccess(code)
         BeaconReporter.reportCollect(reportPageId, comicId, "", "comic", "tools", traceId)
-        // The push-permission prompt is considered only for the presenter's collect-push code.
-        if (code == ComicDetailPresenterNew.getCollectPushCode()) {
+        // The push-permission prompt is considered only after a successful collect.
+        if (code == ComicDetailPresenterNew.STATE_OK) {
             PushUtils.showCollectPushDialogIfNeeded(activity)
         }
     }
@@ -529,7 +529,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
 
     override fun onWechatFriendShare() {
         super.onWechatFriendShare()
-        ShareUtil.shareComicDetailMiniProgram(
+        ShareUtil.shareComicDetailToWx(
             this,
             mPresenter.comicBasicInfo,
             "?flag=android_share&ADTAG=appshare.android.detail"
@@ -727,7 +727,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
             topics?.indices?.forEach { index ->
                 if (topics[index]?.topicId == event.label) {
                     topics[index]?.let {
-                        it.goodCount = event.extraCount
+                        it.goodCount = event.extraCount ?: 0
                     }
                 }
             }
