@@ -329,7 +329,7 @@ class ComicCatalogActivity : BaseActionBarActivity(), ComicDetailPresenterNew.Co
             if (isSegmented()) {
                 // The segmented list puts the current chapter two rows down, clamped at 0:
                 // position 7 gives 5, position 1 gives 0.
-                var lastpos = segmentAdapter?.findCurrentChapterPosition() ?: 0
+                var lastpos = segmentAdapter?.findChapterPosition() ?: 0
                 lastpos -= 2
                 if (lastpos < 0) {
                     lastpos = 0
@@ -373,7 +373,7 @@ class ComicCatalogActivity : BaseActionBarActivity(), ComicDetailPresenterNew.Co
     private fun scrollToSegmentVolume() {
         val adapter = this.segmentAdapter ?: return
         var targetPos = 0
-        adapter.volumeList?.let { volumeList ->
+        adapter.getVolumeList()?.let { volumeList ->
             for (i in 0 until volumeList.size) {
                 if (segmentSeq == volumeList[i]?.volumeSeq) {
                     targetPos = i
@@ -510,7 +510,7 @@ class ComicCatalogActivity : BaseActionBarActivity(), ComicDetailPresenterNew.Co
      */
     override fun onDetailUpdated(comicId: String?, data: ComicDetailData?) {
         if (comicId == this@ComicCatalogActivity.comicId) {
-            segmentAdapter?.setComicDetail(data)
+            segmentAdapter?.setChapterData(data)
             segmentAdapter?.notifyDataSetChanged()
             chapterAdapter?.setComicDetail(data)
             chapterAdapter?.notifyDataSetChanged()
