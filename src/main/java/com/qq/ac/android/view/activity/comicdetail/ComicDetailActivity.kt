@@ -707,7 +707,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
     }
 
     fun hasChildren(): Boolean {
-        return mPresenter.getDynamicAction()?.children != null
+        return mPresenter.comicEventTask?.children != null
     }
 
     override fun onDetailEmpty() {

@@ -313,7 +313,7 @@ class BasicInfoDelegate(
         adjustPlayerLayout()
         adjustPlayerVisibility()
 
-        instance.reportModExposure("video")
+        instance.reportExposure("video")
     }
 
     /**
@@ -508,7 +508,7 @@ class BasicInfoDelegate(
         val title = bindTitle()
         titleView.setTextColor(getTitleColor())
         // 设置作者粉丝图标
-        comicFans.visibility = if ((presenter.getBasicInfo()?.isFanComic ?: 0) != 2) View.GONE else View.VISIBLE
+        comicFans.visibility = if ((presenter.comicBasicInfo?.isFanComic ?: 0) != 2) View.GONE else View.VISIBLE
 
         instance.setActionBarTitle(title)
 
@@ -527,7 +527,7 @@ class BasicInfoDelegate(
     }
 
     private fun bindTitle(): String? {
-        val comicTitle = presenter.getComic()?.title
+        val comicTitle = presenter.comicBasicInfo?.title
         val params = titleView.layoutParams as ViewGroup.MarginLayoutParams
         if (isFamousComic()) {
             params.topMargin = ScreenUtils.dpToPx(16f)
@@ -570,9 +570,9 @@ class BasicInfoDelegate(
             orientation = GradientDrawable.Orientation.BOTTOM_TOP
         }
 
-        if (TextUtils.isEmpty(presenter.getComic()?.extraCoverUrl)) {
+        if (TextUtils.isEmpty(presenter.comicBasicInfo?.extraCoverUrl)) {
             ImageLoader2.getInstance()
-                .loadBitmapCallback(instance, presenter.getComic()?.coverUrl, object : BitmapCallback {
+                .loadBitmapCallback(instance, presenter.comicBasicInfo?.coverUrl, object : BitmapCallback {
                     override fun onBitmapReady(bitmap: Bitmap?) {
                         coverSmall.visibility = View.VISIBLE
                         coverSmall.setBorderRadiusInDP(3)
@@ -588,7 +588,7 @@ class BasicInfoDelegate(
         } else {
             coverSmall.visibility = View.GONE
             ImageLoader2.getInstance()
-                .loadBitmapCallback(instance, presenter.getComic()?.extraCoverUrl, object : BitmapCallback {
+                .loadBitmapCallback(instance, presenter.comicBasicInfo?.extraCoverUrl, object : BitmapCallback {
                     override fun onBitmapReady(bitmap: Bitmap?) {
                         cover.visibility = View.VISIBLE
                         coverSmall.visibility = View.GONE
@@ -596,7 +596,7 @@ class BasicInfoDelegate(
                         basicInfoBlur.setCornerRadius(ScreenUtils.dpToPx(6f))
 
                         // 名作加载特效PAG
-                        if (presenter.getComic()?.isFamousComic == true) {
+                        if (presenter.comicBasicInfo?.isFamousComic == true) {
                             famousComicEffect.visibility = View.VISIBLE
                             famousComicEffect.setComposition(
                                 PAGFile.Load(instance.assets, "pag/comic/detail/famous_comic.pag")
@@ -612,7 +612,7 @@ class BasicInfoDelegate(
         }
 
         // The play icon is shown only when a cartoon button is present in the basic info.
-        if (presenter.getBasicInfo()?.cartoonButton != null) {
+        if (presenter.comicBasicInfo?.cartoonButton != null) {
             playIcon.visibility = View.VISIBLE
         } else {
             playIcon.visibility = View.GONE
@@ -637,10 +637,10 @@ class BasicInfoDelegate(
 
     /** 评分布局绑定 */
     private fun bindScore() {
-        val gradeCount = presenter.getComic()?.gradeCount ?: 0
+        val gradeCount = presenter.comicBasicInfo?.gradeCount ?: 0
         // With no gradeLimit, 100 is used. At or below the limit, the count is replaced by the
         // "rate now" prompt.
-        val gradeLimit = presenter.getBasicInfo()?.gradeLimit ?: 100
+        val gradeLimit = presenter.comicBasicInfo?.gradeLimit ?: 100
 
         if (gradeCount <= gradeLimit) {
             commentCount.text = "快来评分"
@@ -654,17 +654,17 @@ class BasicInfoDelegate(
 
         val starResources = getScoreStarResources()
         ratingBar.setStarRes(starResources.first, starResources.second)
-        val gradeAve = presenter.getComic()?.gradeAve
+        val gradeAve = presenter.comicBasicInfo?.gradeAve
         // A score is shown only when the average is non-zero and the count exceeds the same limit.
         // Otherwise the no-score style is used.
-        if ((gradeAve ?: 0f) != 0f && gradeCount > (presenter.getBasicInfo()?.gradeLimit ?: 100)) {
+        if ((gradeAve ?: 0f) != 0f && gradeCount > (presenter.comicBasicInfo?.gradeLimit ?: 100)) {
             val params = scoreText.layoutParams as? ViewGroup.MarginLayoutParams
             params?.topMargin = 0
             scoreText.layoutParams = params
             scoreText.setPadding(0, ScreenUtils.dpToPx(3f), 0, 0)
             // The average is out of 10 and is mapped to five stars: 8.6 becomes 4.3 stars.
-            ratingBar.setRating(5 * ((presenter.getComic()?.gradeAve?.toFloat() ?: 0f) / 10))
-            scoreText.text = presenter.getComic()?.gradeAve
+            ratingBar.setRating(5 * ((presenter.comicBasicInfo?.gradeAve?.toFloat() ?: 0f) / 10))
+            scoreText.text = presenter.comicBasicInfo?.gradeAve
             scoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.dpToPx(28f).toFloat())
             return
         }
@@ -697,7 +697,7 @@ class BasicInfoDelegate(
     }
 
     private fun bindDescription() {
-        val mtags = presenter.getComic()?.type?.split(" ")
+        val mtags = presenter.comicBasicInfo?.type?.split(" ")
 
         val videoDesc = StringBuilder()
         mtags?.forEach {
@@ -708,8 +708,8 @@ class BasicInfoDelegate(
 
         // Example: type "a b", brief "story" and title "T" give "#a# #b#  story\n《T》". The tag
         // part "#a# #b# " is 8 characters.
-        stringBuffer.append("$videoDesc ${presenter.getComic()?.briefIntrd}".trim()).append("\n《")
-            .append(presenter.getComic()?.title).append('》')
+        stringBuffer.append("$videoDesc ${presenter.comicBasicInfo?.briefIntrd}".trim()).append("\n《")
+            .append(presenter.comicBasicInfo?.title).append('》')
 
         val s1 = SpannableString(stringBuffer.toString())
         val color = instance.resources.getColor(ColorRes2.text_color_3)
@@ -741,7 +741,7 @@ class BasicInfoDelegate(
 
     private fun bindTags() {
         // 作品标签
-        val tags = presenter.getBasicInfo()?.tags?.filter { !TextUtils.isEmpty(it) }
+        val tags = presenter.comicBasicInfo?.tags?.filter { !TextUtils.isEmpty(it) }
 
         if (isFamousComic()) {
             famousComicTag.setOnClickListener {
@@ -749,7 +749,7 @@ class BasicInfoDelegate(
                     instance,
                     bundleOf(
                         "STR_MSG_EVENT_URL" to "https://m.comic.example/event/boutiqueShow/welfare-unlock.html?comic_id=" +
-                            "${presenter.getComic()?.comicId}&ac_hideShare=2"
+                            "${presenter.comicBasicInfo?.comicId}&ac_hideShare=2"
                     )
                 )
                 instance.reportClickEvent("comic_info", "famous_comic")
@@ -762,9 +762,9 @@ class BasicInfoDelegate(
         if (isScoreEnabled()) {
             ironFansTag.setOnClickListener {
                 BeaconReportUtil.reportPageClick(
-                    ReportBuilder().withPageInfo(instance).withEventType("comic_info").withButton("iron_main")
+                    ReportBuilder().withPageInfo(instance).withEventType("comic_info").withButtonId("iron_main")
                 )
-                val params = ActionParams(comicId = presenter.getComic()?.comicId.toString())
+                val params = ActionParams(comicId = presenter.comicBasicInfo?.comicId.toString())
                 PubJumpType.startToJump(
                     instance,
                     ViewAction("comic/iron_fans/detail", params),
@@ -816,7 +816,7 @@ class BasicInfoDelegate(
         basicInfoTag1.text = tag
         // The highlight style applies only if this tag is at index 0 of the unfiltered list. A raw
         // list starting with a blank entry gives the first visible tag the plain style.
-        if (presenter.getBasicInfo()?.tags?.indexOf(tag) == 0) {
+        if (presenter.comicBasicInfo?.tags?.indexOf(tag) == 0) {
             basicInfoTag1.background = getFirstTagBackground()
             basicInfoTag1.setTextColor(getFirstTagTextColor())
         } else {
@@ -860,7 +860,7 @@ class BasicInfoDelegate(
         } else {
             drawable.setColor(instance.resources.getColor(ColorRes2.color_0D25262b))
         }
-        drawable.setCornerRadiusDp(3)
+        drawable.setRadiusDpRes(3)
         return drawable
     }
 
@@ -879,7 +879,7 @@ class BasicInfoDelegate(
         } else {
             drawable.setColor(instance.resources.getColor(ColorRes2.ff613e))
         }
-        drawable.setCornerRadiusDp(3)
+        drawable.setRadiusDpRes(3)
         return drawable
     }
 
@@ -893,7 +893,7 @@ class BasicInfoDelegate(
 
     private fun bindDySubViews() {
         // Only the first child is used for the text, the icon and the click.
-        if (presenter.getOperationData()?.children != null) {
+        if (presenter.comicEventTask?.children != null) {
             operationLayout.visibility = View.VISIBLE
             if (isFamousComic()) {
                 cardShadowTopPlaceholder.visibility = View.GONE
@@ -902,7 +902,7 @@ class BasicInfoDelegate(
             }
             cardShadowTopPlaceholder.setBackgroundColor(Color.WHITE)
             basicInfoBlur.visibility = View.VISIBLE
-            operationDesc.text = presenter.getOperationData()?.children?.get(0)?.view?.title
+            operationDesc.text = presenter.comicEventTask?.children?.get(0)?.view?.title
             val iconParams = operationIcon.layoutParams as ViewGroup.MarginLayoutParams
             if (isFamousComic()) {
                 iconParams.bottomMargin = ScreenUtils.dpToPx(4f)
@@ -913,7 +913,7 @@ class BasicInfoDelegate(
             operationIcon.setBorderRadiusInDP(6)
             ImageLoader2.getInstance().loadImage(
                 instance,
-                presenter.getOperationData()?.children?.get(0)?.view?.pic,
+                presenter.comicEventTask?.children?.get(0)?.view?.pic,
                 operationIcon
             )
             basicInfoBlur.setCornerRadius(ScreenUtils.dpToPx(6f))
@@ -952,21 +952,21 @@ class BasicInfoDelegate(
                 val author: TextView = itemView.findViewById(ViewIds.author_item)
                 // Items read the artist list from the presenter at bind time, so new data appears
                 // only after notifyDataSetChanged.
-                author.text = presenter.getBasicInfo()?.artistList?.get(position)?.artistAka
+                author.text = presenter.comicBasicInfo?.artistList?.get(position)?.artistAka
                 if (isFamousComic()) {
                     author.setBackgroundResource(DrawableRes2.bg_tag_corner_famous)
                 } else {
                     author.setBackgroundResource(DrawableRes2.bg_tag_corner)
                 }
             }
-            onGetItemCount { presenter.getBasicInfo()?.artistList?.size ?: 0 }
-            onGetData { presenter.getBasicInfo()?.artistList ?: ArrayList<ArtistList>() }
+            onGetItemCount { presenter.comicBasicInfo?.artistList?.size ?: 0 }
+            onGetData { presenter.comicBasicInfo?.artistList ?: ArrayList<ArtistList>() }
         }
     }
 
     private fun jumpToComicAction() {
         BeaconReportUtil.reportPageClick(
-            ReportBuilder().withPageInfo(instance).withEventType("comic_info").withSubModule("pgc_comic")
+            ReportBuilder().withPageInfo(instance).withEventType("comic_info").withCategory("pgc_comic")
         )
         val bindingAnimation = presenter.getDetailResponse()?.data?.bindingAnimation ?: return
         val action = bindingAnimation.action ?: return
@@ -1047,7 +1047,7 @@ class BasicInfoDelegate(
     }
 
     private fun hasCachedVideo(): Boolean {
-        val vid = presenter.getBasicInfo()?.video?.vid?.trim()
+        val vid = presenter.comicBasicInfo?.video?.vid?.trim()
         if (TextUtils.isEmpty(vid)) return false
 
         // True only when the vid is non-blank and the response is known not to come from cache. A
@@ -1056,7 +1056,7 @@ class BasicInfoDelegate(
     }
 
     private fun isFamousComic(): Boolean {
-        return presenter.getComic()?.isFamousComic ?: false
+        return presenter.comicBasicInfo?.isFamousComic ?: false
     }
 
     private fun isScoreEnabled(): Boolean {
@@ -1160,7 +1160,7 @@ class BasicInfoDelegate(
             if (instance.checkIsNeedReport("star_gift_pag_view${currentGift?.prizeId}")) {
                 // Exposure is reported once per prizeId. The key is kept by the activity, so
                 // replaying the same gift does not report it again.
-                instance.reportItemExposure("comic_reward_float", null, "", mCurrentGiftIndex, null)
+                instance.reportEvent("comic_reward_float", null, "", mCurrentGiftIndex, null)
                 instance.addAlreadyReportId("star_gift_pag_view${currentGift?.prizeId}")
             }
             LogUtil.debug(TAG, "PAG play() called")
@@ -1322,7 +1322,7 @@ class BasicInfoDelegate(
         // 上报曝光
         if (instance.checkIsNeedReport("star_pag_mod")) {
             // The module exposure is reported once per page, keyed by "star_pag_mod".
-            instance.reportModExposure("comic_reward_float")
+            instance.reportExposure("comic_reward_float")
             instance.addAlreadyReportId("star_pag_mod")
         }
 
@@ -1332,7 +1332,7 @@ class BasicInfoDelegate(
 
         starGiftPag.setOnClickListener {
             showRewardDialog()
-            instance.reportModClick("comic_reward_float", "")
+            instance.reportClickEvent("comic_reward_float", "")
         }
 
         // Preloading is started but not awaited. The first playNextGift may miss the cache and
@@ -1505,8 +1505,8 @@ class BasicInfoDelegate(
     fun reportPlayback() {
         // 上报播放进度
         val bundle = Bundle()
-        bundle.putString("v_id", presenter.getBasicInfo()?.video?.vid)
-        bundle.putString("item_id", presenter.getComic()?.comicId)
+        bundle.putString("v_id", presenter.comicBasicInfo?.video?.vid)
+        bundle.putString("item_id", presenter.comicBasicInfo?.comicId)
         bundle.putString("item_type", "comic")
         bundle.putFloat("cur", player?.currentPostion ?: 0.0F)
         // Elapsed seconds since the activity's last resume: 12,500 ms gives 12.5.
@@ -1545,10 +1545,10 @@ class BasicInfoDelegate(
             if (!data.isUpdateScore) {
                 // The count is raised by one locally only to choose the label. The presenter's
                 // gradeCount is not changed here.
-                var count = presenter.getComic()?.gradeCount ?: 0
+                var count = presenter.comicBasicInfo?.gradeCount ?: 0
                 count++
-                presenter.updateUserGrade(data.grade)
-                val gradeLimit = presenter.getBasicInfo()?.gradeLimit ?: 100
+                presenter.setUserGrade(data.grade)
+                val gradeLimit = presenter.comicBasicInfo?.gradeLimit ?: 100
                 if (count <= gradeLimit) {
                     commentCount.text = "快来评分"
                     commentCount.setTextColor(instance.resources.getColor(ColorRes2.ff613e))
@@ -1638,10 +1638,10 @@ class BasicInfoDelegate(
         switchToNormalMode()
 
         operationLayout.setOnClickListener {
-            if (presenter.getOperationData()?.children?.get(0)?.action != null) {
+            if (presenter.comicEventTask?.children?.get(0)?.action != null) {
                 PubJumpType.startToJump(
                     instance,
-                    presenter.getOperationData()?.children?.get(0),
+                    presenter.comicEventTask?.children?.get(0),
                     instance.getFromId("comic_info"),
                     "comic_info"
                 )
@@ -1789,7 +1789,7 @@ class BasicInfoDelegate(
             JumpHelper.openScorePublishWithTag(
                 instance,
                 instance.getComicId(),
-                presenter.getComic()?.getTagId(),
+                presenter.comicBasicInfo?.getTagId(),
                 score,
                 1
             )
@@ -1826,7 +1826,7 @@ class BasicInfoDelegate(
         popupWindow.setScoreListener(object : ScorePopupWindow.ScoreListener {
             override fun onScoreSelected(targetId: String, tagId: String, score: Int) {
                 BeaconReportUtil.reportPageClick(
-                    ReportBuilder().withPageInfo(instance).withEventType("score").withButton("score")
+                    ReportBuilder().withPageInfo(instance).withEventType("score").withButtonId("score")
                 )
                 if (!UgcUtil.checkUgcAvailable(UgcUtil.UgcType.UGC_TOPIC)) {
                     return
@@ -1840,7 +1840,7 @@ class BasicInfoDelegate(
 
             override fun onShow() {
                 BeaconReportUtil.reportPageClick(
-                    ReportBuilder().withPageInfo(instance).withEventType("score").withButton("show")
+                    ReportBuilder().withPageInfo(instance).withEventType("score").withButtonId("show")
                 )
             }
         })
@@ -1853,7 +1853,7 @@ class BasicInfoDelegate(
             instance.getComicId() ?: "",
             1,
             instance.window.decorView,
-            presenter.getComic()?.getTagId()
+            presenter.comicBasicInfo?.getTagId()
         )
         BeaconReportUtil.reportPageMod(ReportBuilder().withPageInfo(instance).withEventType("score"))
     }
@@ -1898,7 +1898,7 @@ class BasicInfoDelegate(
         model.iReport = instance
         model.acPageId = instance.reportPageId
         model.setUpTvkProperties(instance.reportPageId, instance.reportPageRefer)
-        model.videoId = presenter.getBasicInfo()?.video?.vid
+        model.videoId = presenter.comicBasicInfo?.video?.vid
         return model
     }
 
