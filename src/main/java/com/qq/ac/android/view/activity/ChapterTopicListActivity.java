@@ -147,7 +147,7 @@ public class ChapterTopicListActivity extends BaseSwipeBackActivity implements V
     }
 
     private void updateTopicList(@NotNull ChapterTopicViewModel.TopicListState state) {
-        topicListView.onLoadMoreComplete();
+        topicListView.finishLoadMore();
         topicAdapter.setData(state.getHotTopics(), state.getNewTopics(), state.getAuthorUin());
         // Load-more stays enabled only while the state has more pages and is non-empty. Otherwise
         // the no-more footer ends paging.
@@ -266,9 +266,9 @@ public class ChapterTopicListActivity extends BaseSwipeBackActivity implements V
         // Clicking an adapter item slides the panel out, which finishes the page.
         topicAdapter.setItemClickListener(this::animateOut);
         maxTopMargin = getResources().getDimensionPixelSize(DimenRes.chapter_topic_margin_top);
-        if (!TextUtils.isEmpty(LoginManager.instance.getUnionId())) {
+        if (!TextUtils.isEmpty(LoginManager.instance.getAvatarUrl())) {
             ImageLoader2.getInstance().load(ChapterTopicListActivity.this,
-                    LoginManager.instance.getUnionId(), hostAvatar);
+                    LoginManager.instance.getAvatarUrl(), hostAvatar);
         }
         animateIn();
         registerEvents();
@@ -387,12 +387,12 @@ public class ChapterTopicListActivity extends BaseSwipeBackActivity implements V
         item.qqHead = response.qqHead;
         item.nickName = response.nickName;
         item.welroTorState = LoginManager.instance.getVipLevel();
-        item.welroTorYearState = LoginManager.instance.getLoginMode();
+        item.welroTorYearState = LoginManager.instance.getWelroTorYearState();
         item.comicFansAction = response.comicFansAction;
         item.setComicAuthorUin(viewModel.getAuthorUin(), response.getComicAuthor());
-        item.avatarBox = LoginManager.instance.getUserNick();
-        item.level = LoginManager.instance.getLoginSource();
-        item.grade = LoginManager.instance.getPlatform();
+        item.avatarBox = LoginManager.instance.getAvatarBox();
+        item.level = LoginManager.instance.getLevel();
+        item.grade = LoginManager.instance.getGrade();
         item.gradeText = LoginManager.instance.getSessionId();
         item.attach = response.attach;
         // The topic is added to the view model and the adapter is rebuilt from its lists, so both
@@ -588,9 +588,9 @@ public class ChapterTopicListActivity extends BaseSwipeBackActivity implements V
         if (!event.isLoggedOut()) {
             return;
         }
-        if (!TextUtils.isEmpty(LoginManager.instance.getUnionId())) {
+        if (!TextUtils.isEmpty(LoginManager.instance.getAvatarUrl())) {
             ImageLoader2.getInstance().load(ChapterTopicListActivity.this,
-                    LoginManager.instance.getUnionId(), hostAvatar);
+                    LoginManager.instance.getAvatarUrl(), hostAvatar);
         }
     }
 

@@ -398,7 +398,7 @@ class BasicInfoDelegate(
         player?.setOnCompletionListener {
             instance.runOnUiThread {
                 player?.showReplay()
-                ScreenUtils.setScreenAutoLock(instance, true)
+                ScreenUtils.setKeepScreenOn(instance, true)
             }
             reportPlayback()
         }
@@ -444,7 +444,7 @@ class BasicInfoDelegate(
                     // paused at once, so the video never plays in the background.
                     player!!.pause()
                 } else {
-                    ScreenUtils.setScreenAutoLock(instance, false)
+                    ScreenUtils.setKeepScreenOn(instance, false)
                     instance.setPlayStartTime(System.currentTimeMillis())
                 }
             }
