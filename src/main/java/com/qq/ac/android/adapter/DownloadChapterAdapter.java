@@ -25,7 +25,7 @@ import com.qq.ac.android.library.db.facade.ComicHistoryFacade;
 import com.qq.ac.android.library.db.facade.DownloadDbFacade;
 import com.qq.ac.android.library.manager.NetworkStateManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
-import com.qq.ac.android.utils.ComicDbHelper;
+import com.qq.ac.android.utils.ParseHelper;
 import com.qq.ac.android.utils.ComicReaderHelper;
 import com.qq.ac.android.utils.PictureCacheUtils;
 import com.qq.ac.android.view.activity.DownloadManagerActivity;
@@ -387,7 +387,7 @@ public class DownloadChapterAdapter extends BaseAdapter {
         // comics while the login token has not expired.
         expiredChapterIds.addAll(DownloadDbFacade.getValidFinishedChapterIds(comicId));
 
-        Comic comic = ComicHistoryFacade.getComic(ComicDbHelper.Companion.convertComicId(comicId));
+        Comic comic = ComicHistoryFacade.getComic(ParseHelper.Companion.parseComicId(comicId));
         if (null != comic && (comic.isWelroTorFreeComic() || comic.isWelroTorAdvanceComic()) && !LoginManager.instance.isWelroTor()) {
             vipChapterIds.addAll(DownloadDbFacade.getVipFinishedChapterIds(comicId));
         }
@@ -462,7 +462,7 @@ public class DownloadChapterAdapter extends BaseAdapter {
     public void loadHistory() {
         // An empty comicId leaves any earlier history in place.
         if (!TextUtils.isEmpty(comicId))
-            history = ComicHistoryFacade.getHistory(ComicDbHelper.Companion.convertComicId(comicId));
+            history = ComicHistoryFacade.getHistory(ParseHelper.Companion.parseComicId(comicId));
     }
 
     private static class DownloadViewHolder {
