@@ -162,17 +162,17 @@ public class DownloadChapterAdapter extends BaseAdapter {
     }
 
     public void startChapterDownload(DownloadChapter chapter) {
-        // Status 1 is written only when the chapter has an id; pauseChapter is called either way.
+        // Status 1 is written only when the chapter has an id; cancelChapter is called either way.
         if (null != chapter.getId())
             DownloadDbFacade.updateChapterStatusAndNotify(chapter.getId().getComicId(), chapter.getId().getChapterId(), 1);
-        activity.getDownloadManager().pauseChapter(chapter.getId());
+        activity.getDownloadManager().cancelChapter(chapter.getId());
     }
 
     public void startComicDownload() {
-        // Writes status 1 for the comic's chapters, then pauses the whole comic in the download
+        // Writes status 1 for the comic's chapters, then cancels the whole comic in the download
         // manager.
         DownloadDbFacade.updateFinishedChaptersStatus(comicId, 1);
-        activity.getDownloadManager().pauseComic(comicId);
+        activity.getDownloadManager().cancelComic(comicId);
     }
 
     public void confirmDeleteComic() {
@@ -473,18 +473,18 @@ public class DownloadChapterAdapter extends BaseAdapter {
     }
 
     private void deleteCurrentChapter() {
-        // Does nothing without a current chapter and id; otherwise sets status 4 and resumes that
+        // Does nothing without a current chapter and id; otherwise sets status 4 and queues that
         // chapter.
         if (null != currentChapter && currentChapter.getId() != null) {
             DownloadDbFacade.updateChapterStatusAndNotify(currentChapter.getId().getComicId(), currentChapter.getId().getChapterId(), 4);
-            activity.getDownloadManager().resumeChapter(currentChapter.getId());
+            activity.getDownloadManager().addDownload(currentChapter.getId());
         }
     }
 
     private void deleteComic() {
-        // Sets every chapter to status 4, then resumes the whole comic.
+        // Sets every chapter to status 4, then starts the whole comic again.
         DownloadDbFacade.updateFinishedChaptersStatus(comicId, 4);
-        activity.getDownloadManager().resumeComic(comicId);
+        activity.getDownloadManager().startComic(comicId);
     }
 
     private CommonDialog.PositiveClickListener deleteChapterCallback = () -> onDeleteCurrentChapterConfirmed();
