@@ -647,7 +647,7 @@ class BasicInfoDelegate(
             commentCount.setTextColor(instance.resources.getColor(ColorRes2.ff613e))
         } else {
             commentCount.setTextColor(instance.resources.getColor(ColorRes2.text_color_9))
-            commentCount.text = "${StringFormatUtils.formatCountOneDecimal(gradeCount)}人评分"
+            commentCount.text = "${StringFormatUtils.formatCountOneDecimal(gradeCount.toLong())}人评分"
         }
 
         scoreText.setTextColor(getScoreTextColor())
@@ -952,15 +952,15 @@ class BasicInfoDelegate(
                 val author: TextView = itemView.findViewById(ViewIds.author_item)
                 // Items read the artist list from the presenter at bind time, so new data appears
                 // only after notifyDataSetChanged.
-                author.text = presenter.comicBasicInfo?.artistList?.get(position)?.artistAka
+                author.text = presenter.comicBasicInfo?.artistInfo?.get(position)?.artistAka
                 if (isFamousComic()) {
                     author.setBackgroundResource(DrawableRes2.bg_tag_corner_famous)
                 } else {
                     author.setBackgroundResource(DrawableRes2.bg_tag_corner)
                 }
             }
-            onGetItemCount { presenter.comicBasicInfo?.artistList?.size ?: 0 }
-            onGetData { presenter.comicBasicInfo?.artistList ?: ArrayList<ArtistList>() }
+            onGetItemCount { presenter.comicBasicInfo?.artistInfo?.size ?: 0 }
+            onGetData { presenter.comicBasicInfo?.artistInfo ?: ArrayList<ArtistList>() }
         }
     }
 
@@ -974,11 +974,11 @@ class BasicInfoDelegate(
         // A vid of 0 or none is sent as null.
         val vid = if ((params?.vid ?: 0) != 0) params?.vid?.toString() else null
         val actionParams = ActionParams(animationId = bindingAnimation.animationId.toString(), vid = vid)
-        actionParams.setUseJumpVid(false)
+        actionParams.useJumpVid = false
         PubJumpType.startToJump(
             instance,
             ViewJumpAction(action.name, actionParams, null),
-            BeaconReportUtil.buildFromId("ComicDetailPage", "comic_info")
+            instance.getFromId("comic_info")
         )
     }
 
@@ -1554,7 +1554,7 @@ class BasicInfoDelegate(
                     commentCount.setTextColor(instance.resources.getColor(ColorRes2.ff613e))
                 } else {
                     commentCount.setTextColor(instance.resources.getColor(ColorRes2.text_color_9))
-                    commentCount.text = "${StringFormatUtils.formatCountOneDecimal(count)}人评分"
+                    commentCount.text = "${StringFormatUtils.formatCountOneDecimal(count.toLong())}人评分"
                 }
             } else {
                 // An updated score closes any open score popup.
@@ -1778,11 +1778,11 @@ class BasicInfoDelegate(
      * Only then is the per-comic canScore checked.
      */
     private fun submitScore(score: Int) {
-        if (!UgcUtil.checkUgcAvailable(UgcUtil.UgcType.UGC_TOPIC)) {
+        if (!UgcUtil.checkEditEnabled(UgcUtil.UgcType.UGC_TOPIC)) {
             return
         }
-        if (!PublishPermissionManager.hasPublishPermission()) {
-            PublishPermissionManager.requestPublishPermission(instance)
+        if (!PublishPermissionManager.INSTANCE.hasPublishPermission()) {
+            PublishPermissionManager.INSTANCE.checkPostScore(instance)
             return
         }
         if (instance.canScore()) {
@@ -1828,11 +1828,11 @@ class BasicInfoDelegate(
                 BeaconReportUtil.reportPageClick(
                     ReportBuilder().withPageInfo(instance).withEventType("score").withButtonId("score")
                 )
-                if (!UgcUtil.checkUgcAvailable(UgcUtil.UgcType.UGC_TOPIC)) {
+                if (!UgcUtil.checkEditEnabled(UgcUtil.UgcType.UGC_TOPIC)) {
                     return
                 }
-                if (!PublishPermissionManager.hasPublishPermission()) {
-                    PublishPermissionManager.requestPublishPermission(instance)
+                if (!PublishPermissionManager.INSTANCE.hasPublishPermission()) {
+                    PublishPermissionManager.INSTANCE.checkPostScore(instance)
                     return
                 }
                 JumpHelper.openScorePublishWithTag(instance, targetId, tagId, 0, 1)
