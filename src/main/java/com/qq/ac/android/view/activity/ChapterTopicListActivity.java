@@ -447,7 +447,7 @@ public class ChapterTopicListActivity extends BaseSwipeBackActivity implements V
             BaseBean object = topicAdapter.getItem(position);
             if (object != null && object instanceof Topic) {
                 JumpHelper.newTopicDetailLauncher(
-                        ChapterTopicListActivity.this, ((Topic) object).topicId).allowClick();
+                        ChapterTopicListActivity.this, ((Topic) object).topicId).launch();
             }
         }
     };
