@@ -434,12 +434,12 @@ class BasicInfoDelegate(
             }
 
             override fun onShareClick(mediaPlayer: CMIMediaPlayer?) {
-                instance.showShareDialog()
+                instance.setupShareButton()
             }
 
             override fun onStart(mediaPlayer: CMIMediaPlayer?) {
                 // 页面不可见时不允许继续播放
-                if (player != null && (!instance.hasWindowFocus() || !instance.isPageVisible())) {
+                if (player != null && (!instance.hasWindowFocus() || !instance.mIsResumed)) {
                     // A start that arrives without window focus, or while the page is hidden, is
                     // paused at once, so the video never plays in the background.
                     player!!.pause()
@@ -477,10 +477,10 @@ class BasicInfoDelegate(
             instance.finish()
         }
         downloadView?.setOnClickListener {
-            instance.startDownload()
+            instance.onDownloadClick()
         }
         shareView?.setOnClickListener {
-            instance.showShareDialog()
+            instance.setupShareButton()
         }
     }
 
@@ -773,7 +773,7 @@ class BasicInfoDelegate(
                 )
             }
             ironFansTag.visibility = View.VISIBLE
-            ironFansTag.setData(presenter.getIronFansData())
+            ironFansTag.setData(presenter.comicBasicInfo?.fansMedalInfo)
         } else {
             ironFansTag.visibility = View.GONE
         }
@@ -1060,7 +1060,7 @@ class BasicInfoDelegate(
     }
 
     private fun isScoreEnabled(): Boolean {
-        return presenter.isIronFans()
+        return presenter.hasIronFans()
     }
 
     // ==================== Gift ====================
@@ -1512,7 +1512,7 @@ class BasicInfoDelegate(
         // Elapsed seconds since the activity's last resume: 12,500 ms gives 12.5.
         bundle.putDouble(
             "du",
-            (System.currentTimeMillis() - instance.getLastResumeTime()) / 1000.0
+            (System.currentTimeMillis() - instance.mLastResumeTime) / 1000.0
         )
         bundle.putString("total", (player?.duration ?: 0).toString())
         bundle.putBoolean("is_auto", !instance.isAutoRefresh())
