@@ -82,7 +82,6 @@ import com.qq.ac.android.view.themeview.ThemeIntroduceView
 import com.qq.ac.android.view.ScorePopupWindow
 import com.qq.ac.android.eventbus.event.ScoreSuccessEvent
 import app.image.BitmapCallback
-import app.image.ImageLoader
 import app.image.ImageLoader2
 import app.drawable.CornerDrawable
 import app.log.LogsManager
@@ -108,7 +107,7 @@ class BasicInfoDelegate(
     val presenter: ComicDetailPresenterNew
 ) : View.OnClickListener {
 
-    private var authorAdapter: CommonRecyclerAdapter<ArtistList>? = null
+    private var authorAdapter: CommonRecyclerAdapter<ArtistList?>? = null
 
     private var playerFactory: CMediaPlayerFactory? = null
 
@@ -946,9 +945,9 @@ class BasicInfoDelegate(
     }
 
     private fun initAuthorAdapter() {
-        authorAdapter = CommonRecyclerAdapter<ArtistList> {
-            onGetLayoutResource { LayoutRes2.item_comic_detail_author }
-            onBind { itemView, _, position ->
+        authorAdapter = CommonRecyclerAdapter<ArtistList?> {
+            onGetLayoutResource = { LayoutRes2.item_comic_detail_author }
+            onBind = { itemView, position, _, _, _ ->
                 val author: TextView = itemView.findViewById(ViewIds.author_item)
                 // Items read the artist list from the presenter at bind time, so new data appears
                 // only after notifyDataSetChanged.
@@ -959,8 +958,8 @@ class BasicInfoDelegate(
                     author.setBackgroundResource(DrawableRes2.bg_tag_corner)
                 }
             }
-            onGetItemCount { presenter.comicBasicInfo?.artistInfo?.size ?: 0 }
-            onGetData { presenter.comicBasicInfo?.artistInfo ?: ArrayList<ArtistList>() }
+            onGetItemCount = { presenter.comicBasicInfo?.artistInfo?.size ?: 0 }
+            onGetData = { position -> presenter.comicBasicInfo?.artistInfo?.getOrNull(position) }
         }
     }
 
@@ -1288,10 +1287,10 @@ class BasicInfoDelegate(
     }
 
     private fun loadBitmap(url: String?, callback: (Bitmap?) -> Unit) {
-        ImageLoader.with(instance).loadBitmap(
+        ImageLoader2.getInstance().loadBitmapCallback(
+            instance,
             url,
-            null,
-            listener = object : BitmapCallback {
+            object : BitmapCallback {
                 override fun onBitmapReady(bitmap: Bitmap?) {
                     callback(bitmap)
                 }
@@ -1299,8 +1298,7 @@ class BasicInfoDelegate(
                 override fun onError(errorMsg: String?) {
                     callback(null)
                 }
-            },
-            asBitmap = true
+            }
         )
     }
 
