@@ -1540,7 +1540,7 @@ class BasicInfoDelegate(
 
     fun onScoreUpdated(data: ScoreSuccessEvent) {
         if (data.targetID == instance.getComicId()) {
-            if (!data.isUpdateScore) {
+            if (!data.updateScore) {
                 // The count is raised by one locally only to choose the label. The presenter's
                 // gradeCount is not changed here.
                 var count = presenter.comicBasicInfo?.gradeCount ?: 0
@@ -1821,8 +1821,8 @@ class BasicInfoDelegate(
     private fun createScoreWidget(): ScorePopupWindow? {
         val popupWindow = ScorePopupWindow(instance)
         scorePopupWindow = popupWindow
-        popupWindow.setScoreListener(object : ScorePopupWindow.ScoreListener {
-            override fun onScoreSelected(targetId: String, tagId: String, score: Int) {
+        popupWindow.setRewardListener(object : ScorePopupWindow.RewardListener {
+            override fun onScoreSubmitted(targetId: String, tagId: String, score: Int) {
                 BeaconReportUtil.reportPageClick(
                     ReportBuilder().withPageInfo(instance).withEventType("score").withButtonId("score")
                 )
@@ -1836,7 +1836,7 @@ class BasicInfoDelegate(
                 JumpHelper.openScorePublishWithTag(instance, targetId, tagId, 0, 1)
             }
 
-            override fun onShow() {
+            override fun onJumpHandled() {
                 BeaconReportUtil.reportPageClick(
                     ReportBuilder().withPageInfo(instance).withEventType("score").withButtonId("show")
                 )
@@ -1847,7 +1847,7 @@ class BasicInfoDelegate(
 
     private fun showScoreDialog() {
         val popupWindow = createScoreWidget()
-        popupWindow?.show(
+        popupWindow?.showFor(
             instance.getComicId() ?: "",
             1,
             instance.window.decorView,
