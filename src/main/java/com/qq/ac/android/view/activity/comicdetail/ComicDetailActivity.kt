@@ -432,7 +432,7 @@ class ComicDetailActivity : BaseActionBarActivity(),
                 .withPageInfo(this)
                 .withEventType("package")
                 .withCategoryName("package")
-                .withExts(mPresenter.getSegmentExt(segmentSeq))
+                .withExts(mPresenter.getVolumeId(segmentSeq))
         )
     }
 
