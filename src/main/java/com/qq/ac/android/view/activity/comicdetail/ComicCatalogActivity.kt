@@ -1,6 +1,6 @@
 package com.qq.ac.android.view.activity.comicdetail
 
-import volume.VolumeItem
+import segment.SegmentHeadItem
 
 import android.app.Activity
 import android.content.Intent
@@ -114,13 +114,13 @@ class ComicCatalogActivity : BaseActionBarActivity(), ComicDetailPresenterNew.Co
         }
     }
 
-    private fun reportVolumeExpand(isExpand: Boolean, item: VolumeItem?) {
+    private fun reportVolumeExpand(isExpand: Boolean, item: SegmentHeadItem?) {
         if (isExpand) {
             BeaconReportUtil.reportPageClick(ReportBuilder()
                     .withPageInfo(this)
                     .withEventType("package")
                     .withCategoryName("package")
-                    .withExts(item?.data?.volumeId))
+                    .withExts(item?.volume?.volumeId))
         }
     }
 
@@ -171,12 +171,12 @@ class ComicCatalogActivity : BaseActionBarActivity(), ComicDetailPresenterNew.Co
         // Both callbacks report through the same method, which reports only when isExpand is true,
         // so only expansions are counted.
         segmentAdapter?.addExpandListener(object : ExpandAdapter
-        .ExpandListener<VolumeItem?> {
-            override fun onCollapse(item: VolumeItem?, isExpand: Boolean) {
+        .ExpandListener<SegmentHeadItem> {
+            override fun onCollapse(item: SegmentHeadItem?, isExpand: Boolean) {
                 reportVolumeExpand(isExpand, item)
             }
 
-            override fun onExpand(item: VolumeItem?, isExpand: Boolean) {
+            override fun onExpand(item: SegmentHeadItem?, isExpand: Boolean) {
                 reportVolumeExpand(isExpand, item)
             }
         })

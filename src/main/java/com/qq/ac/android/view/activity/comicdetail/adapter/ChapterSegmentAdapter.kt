@@ -25,7 +25,7 @@ import com.qq.ac.android.view.expand.recyclerview.ExpandAdapter
 import com.qq.ac.android.view.expand.recyclerview.ExpandGroup
 import com.qq.ac.android.view.expand.recyclerview.FootHolder
 import com.qq.ac.android.view.expand.recyclerview.HeadHolder
-import expand.RenderItem
+import app.model.PageState
 import segment.SegmentFootItem
 import segment.SegmentHeadItem
 
@@ -59,7 +59,7 @@ class ChapterSegmentAdapter(
     private val expandedVolumeSeqs = ArrayList<Int?>()
 
     // 进入免费模式前的渲染数据，退出免费模式时恢复
-    private var savedRenderData: ArrayList<RenderItem>? = null
+    private var savedRenderData: ArrayList<PageState>? = null
     // 进入免费模式前的 readMode，退出时据此决定是否重建分组
     private var savedMode: Int? = null
 
@@ -119,7 +119,7 @@ class ChapterSegmentAdapter(
         volumes.forEach { volumeInfo ->
             val segment = ExpandGroup<SegmentHeadItem, ComicDetailChapterList, SegmentFootItem>()
             // 恢复展开状态
-            segment.isExpand = volumeInfo?.volumeSeq in expandedVolumeSeqs
+            segment.expanded = volumeInfo?.volumeSeq in expandedVolumeSeqs
             val headItem = SegmentHeadItem()
             headItem.volume = volumeInfo
             headItem.discountTips = volumeInfo?.discountTips
@@ -147,7 +147,7 @@ class ChapterSegmentAdapter(
         if (volumes.size > 1 && volumes[0]!!.volumeSeq < volumes[1]!!.volumeSeq) volumes.reverse()
         volumes.forEach { volumeInfo ->
             val segment = ExpandGroup<SegmentHeadItem, ComicDetailChapterList, SegmentFootItem>()
-            segment.isExpand = volumeInfo?.volumeSeq in expandedVolumeSeqs
+            segment.expanded = volumeInfo?.volumeSeq in expandedVolumeSeqs
             val headItem = SegmentHeadItem()
             headItem.volume = volumeInfo
             headItem.discountTips = volumeInfo?.discountTips
@@ -196,7 +196,7 @@ class ChapterSegmentAdapter(
             for (i in renderData.indices) {
                 val pageObj = renderData[i]
                 val data = pageObj.data
-                if (pageObj.type == 1 && data is ComicDetailChapterList) {
+                if (pageObj.count == 1 && data is ComicDetailChapterList) {
                     val chapterSeq = data.seqNo
                     if (seq != null && chapterSeq == seq) {
                         return i
@@ -231,15 +231,15 @@ class ChapterSegmentAdapter(
             // 切换到免费模式
             activity.segmentMode = 0
             // 构造免费章节渲染列表
-            val fakeList = ArrayList<RenderItem>()
+            val fakeList = ArrayList<PageState>()
             unlockedChapters.forEachIndexed { index, chapter ->
-                val newPayment = RenderItem()
+                val newPayment = PageState()
                 // Type 1 marks a chapter row, which findChapterPosition and binding match on.
-                newPayment.type = 1
+                newPayment.count = 1
                 newPayment.data = chapter
-                newPayment.isFirst = index == 0
-                newPayment.isLast = index == unlockedChapters.size - 1
-                newPayment.groupPosition = 0
+                newPayment.loaded = index == 0
+                newPayment.visible = index == unlockedChapters.size - 1
+                newPayment.retryCount = 0
                 fakeList.add(newPayment)
             }
             setItems(fakeList)
@@ -382,7 +382,7 @@ class ChapterSegmentAdapter(
         // The volume is bought through its last chapter, chapterSeqEnd.
         val chapterId = findChapterId(head?.volume?.chapterSeqEnd)
         if (comicId != null && chapterId != null) {
-            val fragment = ComicNonReadPagePayFragment.create2(
+            val fragment = ComicNonReadPagePayFragment.create(
                 PayUiState().apply {
                     title = comicId
                     subtitle = chapterId
