@@ -694,7 +694,7 @@ class DetailDelegate(val activity: DecorationDetailActivity) :
             holder.binding.discountTag.visibility = View.GONE
         } else {
             holder.binding.discountTag.visibility = View.VISIBLE
-            holder.binding.discountTag.setTag(theme.discountTip, theme.discountType ?: 1)
+            holder.binding.discountTag.setTag(theme.discountTip.orEmpty(), theme.discountType ?: 1)
         }
     }
 

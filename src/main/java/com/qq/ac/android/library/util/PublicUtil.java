@@ -325,4 +325,9 @@ public class PublicUtil {
         }
 
     }
+
+    /** The current time in milliseconds (the buy requests' timestamp). */
+    public static long getCurrentTimeMillis() {
+        return System.currentTimeMillis();
+    }
 }

@@ -254,4 +254,7 @@ object LoginManager {
 
     /** The login's token-refresh request path, as the login service gives it (User/refreshAccessToken). */
     fun getRefreshTokenPath(): String = loginService.getCookie()
+
+    /** The QQ number of a QQ login: the account's uid, as the older LoginManager's getUin gave it for QQ. */
+    fun getQQ(): String = getUid()
 }

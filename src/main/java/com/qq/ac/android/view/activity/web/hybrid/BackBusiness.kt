@@ -1,7 +1,7 @@
 package com.qq.ac.android.view.activity.web.hybrid
 
 import com.alibaba.fastjson.JSONObject
-import event.LoginEvent
+import app.event3.LoginEvent
 import app.hybrid.HybridPage
 import app.hybrid.WebBridgeHandler
 import org.greenrobot.eventbus.EventBus
@@ -22,7 +22,7 @@ class BackBusiness : WebBridgeHandler() {
         if (page is HybridPage) {
             page.closePage()
         } else {
-            EventBus.getDefault().post(LoginEvent())
+            EventBus.getDefault().post(LoginEvent(-1))
         }
         return getSuccessParams("调用成功")
     }
