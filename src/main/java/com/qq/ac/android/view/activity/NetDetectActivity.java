@@ -28,7 +28,7 @@ import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.manager.NetworkStateManager;
 import com.qq.ac.android.library.manager.PathManager;
 import com.qq.ac.android.library.manager.ThreadPoolManager;
-import com.qq.ac.android.network.RetrofitManager;
+import com.qq.ac.android.network.NetworkManager;
 import com.qq.ac.android.utils.StringFormatUtils;
 import app.dialog2.ApiClient;
 import com.tencent.mobileqq.pandora.Pandora;
@@ -316,7 +316,7 @@ public class NetDetectActivity extends BaseActionBarActivity
 			Socket socket = null;
 			try
 			{
-				InetAddress[] address = InetAddress.getAllByName(ApiHostSwitcher.instance.getApiHost());
+				InetAddress[] address = InetAddress.getAllByName(ApiHostSwitcher.INSTANCE.getApiHost());
 				// An exception on any address leaves the loop, so later addresses get no row.
 				for (InetAddress ipAdd : address)
 				{
@@ -504,7 +504,7 @@ public class NetDetectActivity extends BaseActionBarActivity
 		Response response = null;
 		HttpResult result = new HttpResult();
 		try{
-			response = RetrofitManager.Companion.getInstance().getRetrofit().newCall(request).execute() ;
+			response = NetworkManager.Companion.getInstance().getRetrofit().newCall(request).execute() ;
 			// The body is read before the status check so that a non-200 message can include it.
 			String json = response.body().string();
 			if(response.code() == 200){

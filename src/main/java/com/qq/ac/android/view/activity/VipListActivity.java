@@ -68,6 +68,11 @@ public class VipListActivity extends BaseActionBarActivity{
 		public void onToast(String reason, String title) {
 			ToastHelper.showToast(VipListActivity.this, title, 0);
 		}
+
+		@Override
+		public void onItemClick(String title, String comicId) {
+			JumpHelper.openComicDetailWithTrace(VipListActivity.this, comicId, null, null);
+		}
 	};
 
 	/**
@@ -120,7 +125,7 @@ public class VipListActivity extends BaseActionBarActivity{
 	private void resetFooter() {
 		if (comicListView != null) {
 			comicListView.setFooterVisible();
-			comicAdapter.footerState = 3;
+			comicAdapter.state = 3;
 			comicAdapter.notifyDataSetChanged();
 		}
 	}
@@ -221,6 +226,8 @@ public class VipListActivity extends BaseActionBarActivity{
 	
 	public interface OnToastListener{
 		public void onToast(String reason, String title);
+
+		public void onItemClick(String title, String comicId);
 	}
 
 	/**
