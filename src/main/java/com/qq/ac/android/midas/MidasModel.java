@@ -114,7 +114,7 @@ public class MidasModel {
         }
         // A true result means the permission check has taken over, so nothing is launched and the
         // listener is not called.
-        if (PayPermissionManager.instance.checkPermissionByCode(activity, payPermissionType)) return;
+        if (PayPermissionManager.INSTANCE.checkPermissionByCode(activity, payPermissionType)) return;
         String report = args.get("report");
         APMidasGameRequest commonRequest = new APMidasGameRequest();
         // isReportEnabled selects the openid/kp_accesstoken session and isFirstLaunch the
@@ -215,7 +215,7 @@ public class MidasModel {
             LogsManager.INSTANCE.reportException("MidasModel", e, null);
         }
 
-        MidasTelemetry.report(meterName, response.resultCode + "", response.resultMsg, extra);
+        MidasTelemetry.reportFailure(meterName, response.resultCode + "", response.resultMsg, extra);
     }
 
     /**
@@ -257,7 +257,7 @@ public class MidasModel {
         if (interceptIfProhibited(activity, args.get("pf"), () -> notifyFailure(listener, args))) {
             return;
         }
-        if (PayPermissionManager.instance.checkPermissionByCode(activity, payPermissionType)) return;
+        if (PayPermissionManager.INSTANCE.checkPermissionByCode(activity, payPermissionType)) return;
         APMidasSubscribeRequest commonRequest = new APMidasSubscribeRequest();
         if (ReportFacade.isReportEnabled()) {
             commonRequest.setOpenId(ReportFacade.getUserId());
@@ -343,7 +343,7 @@ public class MidasModel {
         if (interceptIfProhibited(activity, args.get("pf"), () -> notifyFailureAuto(listener, args))) {
             return;
         }
-        if (PayPermissionManager.instance.checkPermissionByCode(activity, payPermissionType)) return;
+        if (PayPermissionManager.INSTANCE.checkPermissionByCode(activity, payPermissionType)) return;
         APMidasSubscribeRequest commonRequest = new APMidasSubscribeRequest();
         if (ReportFacade.isReportEnabled()) {
             commonRequest.setOpenId(ReportFacade.getUserId());
@@ -440,7 +440,7 @@ public class MidasModel {
         if (interceptIfProhibited(activity, args.get("pf"), needLoginRu)) {
             return;
         }
-        if (PayPermissionManager.instance.checkPermissionByCode(activity, payPermissionType)) return;
+        if (PayPermissionManager.INSTANCE.checkPermissionByCode(activity, payPermissionType)) return;
         // Read before the login branch, so the URL carries the same user id and key whichever
         // session type is chosen.
         String openId = ReportFacade.getUserId();
