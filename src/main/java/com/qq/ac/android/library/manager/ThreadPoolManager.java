@@ -145,4 +145,9 @@ public class ThreadPoolManager {
             return thread;
         }
     }
+
+    /** The general work pool, the one ThreadManager keeps. */
+    public static ExecutorService getExecutor() {
+        return ThreadManager.getExecutor();
+    }
 }
