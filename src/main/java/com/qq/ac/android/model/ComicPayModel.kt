@@ -4,6 +4,7 @@ import app.dialog2.ApiClient
 import app.log.LogsManager
 import com.qq.ac.android.bean.httpresponse.BaseResponse
 import com.qq.ac.android.bean.httpresponse.BuyChapterResponse
+import com.qq.ac.android.bean.httpresponse.DqPayInfoResponse
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.utils.ClipboardReportUtils
 import com.qq.ac.android.utils.CryptUtils
@@ -228,6 +229,26 @@ class ComicPayModel {
                 }
             } catch (e: Exception) {
                 subscriber.onError(IOException("null empty"))
+            } finally {
+                subscriber.onCompleted()
+            }
+        })
+    }
+
+    /** The comic's point-coupon pay types (Pay/getDqPayInfo, the request DqPayActivity sends). */
+    fun getDqPayInfo(comicId: String?): Observable<DqPayInfoResponse> {
+        return Observable.create(Observable.OnSubscribe<DqPayInfoResponse> { subscriber ->
+            val params = HashMap<String, String?>()
+            params["comic_id"] = comicId ?: ""
+            try {
+                val response = ApiClient.requestObject(ApiClient.getRequestUrl("Pay/getDqPayInfo", params), DqPayInfoResponse::class.java)
+                if (response != null) {
+                    subscriber.onNext(response)
+                } else {
+                    subscriber.onError(IOException("null empty"))
+                }
+            } catch (e: Exception) {
+                subscriber.onError(e)
             } finally {
                 subscriber.onCompleted()
             }

@@ -10,7 +10,7 @@ import com.qq.ac.android.bean.httpresponse.EvroVikResopnse;
 import com.qq.ac.android.library.manager.usertask.UserTaskHelper;
 import com.qq.ac.android.model.ComicInterceptModel;
 import com.qq.ac.android.model.DqPayModel;
-import com.qq.ac.android.model.TicketAndChapterPayModel;
+import com.qq.ac.android.model.ComicPayModel;
 import com.qq.ac.android.view.interfacev.ITicketAndChapterPay;
 
 import java.util.ArrayList;
@@ -24,13 +24,13 @@ import rx.functions.Action1;
  */
 public final class TicketAndChapterPayPresent extends BasePresenter {
     public final ITicketAndChapterPay iView;
-    public TicketAndChapterPayModel ticketModel;
+    public ComicPayModel ticketModel;
     public ComicInterceptModel interceptModel;
     public DqPayModel dqPayModel;
 
     public TicketAndChapterPayPresent(ITicketAndChapterPay iview) {
         this.iView = iview;
-        this.ticketModel = new TicketAndChapterPayModel();
+        this.ticketModel = new ComicPayModel();
         this.interceptModel = new ComicInterceptModel();
         this.dqPayModel = new DqPayModel();
     }
@@ -40,7 +40,7 @@ public final class TicketAndChapterPayPresent extends BasePresenter {
     }
 
     public final void buyChapter(String comicId, String chapterId) {
-        addSubscribes(this.ticketModel.buyChapter(comicId, chapterId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<BuyChapterResponse>() {
+        addSubscribes(this.ticketModel.buyChapterByWaitTime(comicId, chapterId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<BuyChapterResponse>() {
             @Override
             public final void call(BuyChapterResponse buyChapterResponse) {
                 if (buyChapterResponse.isSuccess()) {
@@ -69,7 +69,7 @@ public final class TicketAndChapterPayPresent extends BasePresenter {
     }
 
     public final void buyChapterByTicket(final String comicId, final String chapterId, final String ticketType, boolean flag) {
-        addSubscribes(this.ticketModel.buyChapterByTicket(comicId, chapterId, ticketType, flag).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<BuyChapterResponse>() {
+        addSubscribes(this.ticketModel.buyChapter(comicId, chapterId, ticketType, flag).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<BuyChapterResponse>() {
             @Override
             public final void call(BuyChapterResponse buyChapterResponse) {
                 if (buyChapterResponse.isSuccess()) {
@@ -104,7 +104,7 @@ public final class TicketAndChapterPayPresent extends BasePresenter {
     }
 
     public final void buyVolume(String comicId, String volumeId, String sourceId, String buySource) {
-        addSubscribes(this.ticketModel.buyVolume(comicId, volumeId, sourceId, buySource).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<BaseResponse>() {
+        addSubscribes(this.ticketModel.buyVolume(comicId, volumeId, sourceId, buySource, null, null).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<BaseResponse>() {
             @Override
             public final void call(BaseResponse baseResponse) {
                 if (baseResponse.isSuccess()) {
@@ -125,7 +125,7 @@ public final class TicketAndChapterPayPresent extends BasePresenter {
     }
 
     public final void buyWithTicketType(String comicId, final String ticketType, final int ticketCount, String sourceId, String buySource) {
-        addSubscribes(this.ticketModel.buyWithTicketType(comicId, ticketType, ticketCount, sourceId, buySource).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<BaseResponse>() {
+        addSubscribes(this.ticketModel.buyReadTicket(comicId, ticketType, ticketCount, sourceId, buySource, null, null).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<BaseResponse>() {
             @Override
             public final void call(BaseResponse baseResponse) {
                 if (baseResponse.isSuccess()) {
@@ -290,7 +290,7 @@ public final class TicketAndChapterPayPresent extends BasePresenter {
      * ticketType is an int here, unlike the String type in the other buy methods.
      */
     public final void giveTicket(String comicId, final int ticketType, final int ticketCount) {
-        addSubscribes(this.ticketModel.giveTicket(comicId, ticketType).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<BaseResponse>() {
+        addSubscribes(this.ticketModel.receiveGiftTickets(comicId, ticketType).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<BaseResponse>() {
             @Override
             public final void call(BaseResponse baseResponse) {
                 if (baseResponse.isSuccess()) {
@@ -310,7 +310,7 @@ public final class TicketAndChapterPayPresent extends BasePresenter {
     }
 
     public final void loadDqPayInfo(String comicId) {
-        addSubscribes(this.dqPayModel.getDqPayInfo(comicId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<DqPayInfoResponse>() {
+        addSubscribes(this.ticketModel.getDqPayInfo(comicId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<DqPayInfoResponse>() {
             @Override
             public final void call(DqPayInfoResponse dqPayInfoResponse) {
                 DqPayInfo data;
@@ -348,7 +348,7 @@ public final class TicketAndChapterPayPresent extends BasePresenter {
     }
 
     public final void payComic(String comicId) {
-        addSubscribes(this.ticketModel.payComic(comicId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<BaseResponse>() {
+        addSubscribes(this.ticketModel.buyComic(comicId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<BaseResponse>() {
             @Override
             public final void call(BaseResponse baseResponse) {
                 if (baseResponse.isSuccess()) {

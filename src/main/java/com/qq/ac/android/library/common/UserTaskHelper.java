@@ -79,7 +79,7 @@ public class UserTaskHelper {
      *
      */
     public static boolean isLoginTaskDone() {
-        return TaskManager.getInstance().isTaskFinished(TaskManager.companion.getAddGoodTaskType());
+        return TaskManager.getInstance().isTaskFinished(TaskManager.Companion.getAddGoodTaskType());
     }
 
     public static boolean isSigninAvailable() {
@@ -87,7 +87,7 @@ public class UserTaskHelper {
     }
 
     public static boolean isShareTaskDone() {
-        return TaskManager.getInstance().isTaskFinished(TaskManager.companion.getUseMtpTaskType());
+        return TaskManager.getInstance().isTaskFinished(TaskManager.Companion.getUseMtpTaskType());
     }
 
     /**
@@ -98,12 +98,12 @@ public class UserTaskHelper {
             return;
         }
 
-        if (!TaskManager.getInstance().hasTask(TaskManager.companion.getAddGoodTaskType())) {
+        if (!TaskManager.getInstance().hasTask(TaskManager.Companion.getAddGoodTaskType())) {
             return;
         }
 
         if (!isLoginTaskDone()) {
-            reportTaskComplete(activity, TaskManager.companion.getAddGoodTaskType());
+            reportTaskComplete(activity, TaskManager.Companion.getAddGoodTaskType());
         }
     }
 
@@ -115,12 +115,12 @@ public class UserTaskHelper {
             return;
         }
 
-        if (!TaskManager.getInstance().hasTask(TaskManager.companion.getSignTaskType())) {
+        if (!TaskManager.getInstance().hasTask(TaskManager.Companion.getSignTaskType())) {
             return;
         }
 
         if (!isSigninAvailable()) {
-            reportTaskComplete(activity, TaskManager.companion.getSignTaskType());
+            reportTaskComplete(activity, TaskManager.Companion.getSignTaskType());
         }
     }
 
@@ -133,12 +133,12 @@ public class UserTaskHelper {
             return;
         }
 
-        if (!TaskManager.getInstance().hasTask(TaskManager.companion.getUseMtpTaskType())) {
+        if (!TaskManager.getInstance().hasTask(TaskManager.Companion.getUseMtpTaskType())) {
             return;
         }
 
         if (!isShareTaskDone()) {
-            reportTaskComplete(activity, TaskManager.companion.getUseMtpTaskType());
+            reportTaskComplete(activity, TaskManager.Companion.getUseMtpTaskType());
         }
     }
 
