@@ -16,26 +16,26 @@ public class VipDecryptInterceptor implements Interceptor{
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response=chain.proceed(request);
-        String host = request.l().j();
-        ResponseBody body = response.c();
+        String host = request.url().host();
+        ResponseBody body = response.body();
         if (body != null) {
             // Only the getVips URL, or an ApiHosts host that answers 200, has its body run through
             // CryptUtils. Every other response is returned as received.
-            if (request.l().toString().contains("m.comics.example/Ajax/getVips") ||
-                    (ApiHosts.HOSTS.contains(host) && response.n() == 200)) {
-                byte[] bytes = body.f();
+            if (request.url().toString().contains("m.comics.example/Ajax/getVips") ||
+                    (ApiHosts.HOSTS.contains(host) && response.code() == 200)) {
+                byte[] bytes = body.bytes();
                 byte[] dec = CryptUtils.gudKsDdgRDftyhRz(bytes);
-                // Both branches build a fresh body with body.t() kept. Downstream readers get the
+                // Both branches build a fresh body with body.contentType() kept. Downstream readers get the
                 // decrypted bytes, or the bytes as received when decryption returns null or
                 // nothing.
                 if (dec != null && dec.length > 0) {
-                    return response.J()
-                            .body(ResponseBody.create(body.t(), dec))
-                            .c();
+                    return response.newBuilder()
+                            .body(ResponseBody.create(body.contentType(), dec))
+                            .build();
                 } else { // 兼容未加密数据
-                    return response.J()
-                            .body(ResponseBody.create(body.t(), bytes))
-                            .c();
+                    return response.newBuilder()
+                            .body(ResponseBody.create(body.contentType(), bytes))
+                            .build();
                 }
             }
         }
