@@ -44,9 +44,9 @@ public class LogInterceptor implements Interceptor {
     static {
         // 日志上报客户端 - 10秒超时
         reportClient = NetOkHttpMonitor.inspectOkHttp(new OkHttpClient.Builder()
-                .h(10, TimeUnit.SECONDS)
-                .W(10, TimeUnit.SECONDS)
-                .s0(10, TimeUnit.SECONDS));
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS));
     }
 
     /**
@@ -58,8 +58,8 @@ public class LogInterceptor implements Interceptor {
         try {
             JSONObject json = new JSONObject();
             for (int i = 0; i < headers.size(); i++) {
-                String name = headers.b(i);
-                String value = headers.l(i);
+                String name = headers.name(i);
+                String value = headers.value(i);
                 // 解决重复键问题：拼接已有值
                 if (json.has(name.toUpperCase())) {
                     String existingValue = json.getString(name.toUpperCase());
@@ -81,12 +81,12 @@ public class LogInterceptor implements Interceptor {
      */
     private void recordResult(Request request, Response response) {
         String host = null;
-        if (request != null && request.l() != null) {
-            host = request.l().j();
+        if (request != null && request.url() != null) {
+            host = request.url().host();
         }
         int code = 0;
         if (response != null) {
-            code = response.n();
+            code = response.code();
         }
         if (code != 200 && code != 403) {
             ApiHostSwitcher.INSTANCE.recordNewHostFailure(host);
@@ -109,11 +109,11 @@ public class LogInterceptor implements Interceptor {
             return;
         }
         try {
-            String apiUrl = request.l().toString();
-            String method = request.h();
-            String reqHeaderJson = headersToJson(request.f());
-            String respHeaderJson = headersToJson(response.F());
-            int httpCode = response.n();
+            String apiUrl = request.url().toString();
+            String method = request.method();
+            String reqHeaderJson = headersToJson(request.headers());
+            String respHeaderJson = headersToJson(response.headers());
+            int httpCode = response.code();
             String env = "test";
             String envType2 = "dev";
             if(envType==1){
@@ -126,33 +126,33 @@ public class LogInterceptor implements Interceptor {
                 envType2 = "test";
             }
             FormBody.Builder builder = new FormBody.Builder();
-            builder.a("scene", "api");
-            builder.a("platform", "Android");
-            builder.a("env", env);
-            builder.a("env_type", envType2);
-            builder.a("ac_env", env);
-            builder.a("url", apiUrl);
-            builder.a("method", method);
-            builder.a("http_code", String.valueOf(httpCode));
+            builder.add("scene", "api");
+            builder.add("platform", "Android");
+            builder.add("env", env);
+            builder.add("env_type", envType2);
+            builder.add("ac_env", env);
+            builder.add("url", apiUrl);
+            builder.add("method", method);
+            builder.add("http_code", String.valueOf(httpCode));
             // Empty header JSON and empty bodies are left out of the form instead of being sent as
             // empty fields.
             if (reqHeaderJson != null && !reqHeaderJson.isEmpty()) {
-                builder.a("req_header", reqHeaderJson);
+                builder.add("req_header", reqHeaderJson);
             }
             if (requestBody != null && !requestBody.isEmpty()) {
-                builder.a("req_body", requestBody);
+                builder.add("req_body", requestBody);
             }
             if (respHeaderJson != null && !respHeaderJson.isEmpty()) {
-                builder.a("rsp_header", respHeaderJson);
+                builder.add("rsp_header", respHeaderJson);
             }
             if (responseBody != null && !responseBody.isEmpty()) {
-                builder.a("rsp_body", responseBody);
+                builder.add("rsp_body", responseBody);
             }
-            FormBody body = builder.c();
+            FormBody body = builder.build();
             Request reportRequest = new Request.Builder()
-                    .v("https://api.comics.example/Support/reportClientData")
-                    .l(body)
-                    .b();
+                    .url("https://api.comics.example/Support/reportClientData")
+                    .post(body)
+                    .build();
             // The report is queued asynchronously, so the intercepted call is never delayed by it.
             // Failures are only logged.
             reportClient.newCall(reportRequest).enqueue(new okhttp3.Callback() {
@@ -163,10 +163,10 @@ public class LogInterceptor implements Interceptor {
 
                 @Override
                 public void onResponse(okhttp3.Call call, Response response) throws IOException {
-                    if (response.z()) {
+                    if (response.isSuccessful()) {
                         LogsManager.debug("LogInterceptor", "✅ 上报客户端数据成功");
                     } else {
-                        LogsManager.error("LogInterceptor", "上报客户端数据失败, code: " + response.n());
+                        LogsManager.error("LogInterceptor", "上报客户端数据失败, code: " + response.code());
                     }
                     response.close();
                 }
@@ -193,37 +193,37 @@ public class LogInterceptor implements Interceptor {
         }
 
         // 安全地检查host是否在请求HOST列表中
-        if (ApiHosts.HOSTS.contains(request.l().j()) ||
-                request.l().j().equals("m.comics.example") ||
-                request.l().j().contains("comics.example")) {
+        if (ApiHosts.HOSTS.contains(request.url().host()) ||
+                request.url().host().equals("m.comics.example") ||
+                request.url().host().contains("comics.example")) {
 
             RequestLog log = new RequestLog();
-            log.setUrl(request.l().toString());
-            log.setHttpCode(response.n());
+            log.setUrl(request.url().toString());
+            log.setHttpCode(response.code());
             Buffer requestBuffer = new Buffer();
             String requestBody = "";
             // Multipart bodies are not written out, so their requestBody stays "" and is still
             // logged as post.
-            if (request.a() != null) {
-                if (!(request.a() instanceof MultipartBody)) {
-                    request.a().writeTo(requestBuffer);
+            if (request.body() != null) {
+                if (!(request.body() instanceof MultipartBody)) {
+                    request.body().writeTo(requestBuffer);
                 }
                 requestBody = requestBuffer.readUtf8();
                 log.setPost(requestBody);
                 requestBuffer.close();
             }
-            log.setHeader(request.f().toString().replace("\n", "\\").replace(": ", "\\"));
-            ResponseBody responseBody = response.c();
+            log.setHeader(request.headers().toString().replace("\n", "\\").replace(": ", "\\"));
+            ResponseBody responseBody = response.body();
             // Peeks at most 1048576 bytes without consuming the body, so the caller can still read
             // the full response.
-            String bodyContent = response.peekBody(1048576).D();
+            String bodyContent = response.peekBody(1048576).string();
             log.setBody(bodyContent);
             long consumeTime = System.currentTimeMillis() - startTime;
 
-            String protocol = response.M().toString();
+            String protocol = response.protocol().toString();
             
             // 收集RequestLogItem所需的信息
-            String host = request.l().j();
+            String host = request.url().host();
 
             // 检查host是否为指定域名
             boolean isApiHost = host.contains("d-a.comics.example") ||
@@ -233,7 +233,7 @@ public class LogInterceptor implements Interceptor {
                 // Any failure while building the log entry or the report is logged only. It never
                 // changes the returned response.
                 try {
-                String domain = request.l().d(); // host:port
+                String domain = request.url().encodedPath();
                 String traceId = response.header("X-Trace-Id");
                 // The first of the three header names that gives a non-null value is used.
                 if (traceId == null) {
@@ -242,9 +242,9 @@ public class LogInterceptor implements Interceptor {
                 if (traceId == null) {
                     traceId = response.header("TraceId");
                 }
-                String requestHeaders = request.f().toString();
-                String responseHeaders = response.F().toString();
-                int httpCode = response.n();
+                String requestHeaders = request.headers().toString();
+                String responseHeaders = response.headers().toString();
+                int httpCode = response.code();
                 Integer errorCode = null;
                 // errorCode stays null when the body is not a JSON object or has no error_code.
                 try {
@@ -255,7 +255,7 @@ public class LogInterceptor implements Interceptor {
                 } catch (Exception e) {
                 }        // 提取错误码
                 String timestamp = dateFormat.format(new Date());
-                String method = request.h(); // 获取请求方法 (GET, POST, etc.)
+                String method = request.method(); // 获取请求方法 (GET, POST, etc.)
                 // 使用NetProxySelectActivity的addRequestLog方法添加到请求日志回溯中
                 NetProxySelectActivity.addRequestLog(new RequestLogItem(
                         timestamp,
@@ -277,7 +277,7 @@ public class LogInterceptor implements Interceptor {
                     }
             }
 
-            final String respHeader = response.F().toString().replace("\n", " | ");
+            final String respHeader = response.headers().toString().replace("\n", " | ");
             StringBuffer logMsg = new StringBuffer("[okHttpRequest:]\n");
             logMsg.append("url: ").append(log.getUrl()).append("\n");
             logMsg.append("post: ").append(log.getPost()).append("\n");
@@ -287,7 +287,7 @@ public class LogInterceptor implements Interceptor {
             logMsg.append("responseProtocol: ").append(protocol).append("\n");
             logMsg.append("respHeader: ").append(respHeader).append("\n");
             // -1 when the response has no body.
-            logMsg.append("contentLength: ").append(responseBody != null ? responseBody.n() : -1).append("\n");
+            logMsg.append("contentLength: ").append(responseBody != null ? responseBody.contentLength() : -1).append("\n");
             logMsg.append("response: ").append(bodyContent.isEmpty() ? "(empty)" : bodyContent);
             // Logs for the report endpoint itself go to LogUtil instead of LogsManager.
             if(log.getUrl()!=null&&log.getUrl().contains("Support/reportClientData")){
