@@ -8,6 +8,9 @@ import com.qq.ac.android.utils.GsonProvider
 import org.json.JSONArray
 
 object PenetrationReportUtil {
+    /** The step QimeiManager takes once the device id is ready: fetch the penetration report and report it. */
+    fun reportPenetration() = getPenetrationReport()
+
     fun getPenetrationReport() {
         val service = RetrofitManager.retrofit.create(PenetrationService::class.java)
         // Only the success path is handled. A failed request sends nothing.
