@@ -49,10 +49,10 @@ public class DeviceManager {
     }
 
     /**
-     * The private constructor is the only caller, and the flag keeps the work to one run per
-     * instance.
+     * The constructor runs it; the flag keeps the work to one run per instance, so a later call
+     * (PublicRequestUtil's) does nothing more.
      */
-    private void init(){
+    public void init(){
         TraceUtil.beginTrace("DeviceManager.init");
         if(!initialized){
             LogUtil.f("DeviceManager", "DeviceManager init");
@@ -227,5 +227,33 @@ public class DeviceManager {
 
     private DeviceManager(){
         this.init();
+    }
+
+    /** The device id the MTA analytics SDK gives (its mid). */
+    public String getDeviceFromMta() {
+        return com.tencent.stat.StatConfig.getMid(FrameworkApplication.getInstance());
+    }
+
+    /** The Wi-Fi MAC address, read through the privacy monitor; "" when Wi-Fi gives none. */
+    public String getWifiMacAddress() {
+        try {
+            android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) FrameworkApplication.getInstance()
+                    .getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            android.net.wifi.WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+            return info == null ? "" : com.tencent.qmethod.pandoraex.monitor.NetworkMonitor.getMacAddress(info);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The SIM's subscriber id (IMSI), read through the privacy monitor; "" when there is none or no permission. */
+    public String getImsi() {
+        try {
+            android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) FrameworkApplication.getInstance()
+                    .getSystemService(Context.TELEPHONY_SERVICE);
+            return tm == null ? "" : com.tencent.qmethod.pandoraex.monitor.DeviceInfoMonitor.getSubscriberId(tm);
+        } catch (Exception e) {
+            return "";
+        }
     }
 }

@@ -19,6 +19,8 @@ import com.qq.ac.android.library.db.facade.PgvCacheFacade;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.manager.RequestClientManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
+import com.qq.ac.android.utils.CryptUtils;
+import com.qq.ac.android.utils.Md5Utils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -357,13 +359,13 @@ public class PublicRequestUtil {
                     SharedPreferencesUtil.saveLong("last_get_service_msg_time",
                             System.currentTimeMillis());
                     SharedPreferencesUtil.saveInt("service_open_percent",
-                            response.service_open_percent);
+                            response.serviceOpenPercent);
                     SharedPreferencesUtil.saveInt("service_double_check",
-                            response.service_double_check);
+                            response.serviceDoubleCheck);
                     SharedPreferencesUtil.saveLong("service_thread_time",
-                            response.service_thread_time);
+                            response.serviceThreadTime);
                     SharedPreferencesUtil.saveLong("service_update_time",
-                            response.service_update_time);
+                            response.serviceUpdateTime);
                     if (PublicUtil.checkCanRunService()) {
                         PublicUtil.startService();
                     } else {
