@@ -1,5 +1,6 @@
 package app.hybrid.params
 
+import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.taobao.weex.bridge.JSCallback
 import com.tencent.smtt.sdk.WebView
@@ -35,6 +36,9 @@ class HybridParams private constructor(
      */
     val callback: JSCallback
         get() = builder.callback!!
+
+    val context: Context?
+        get() = builder.context
 
     /**
      * Ready only when a request code of 0 or more and a webView were both set.
@@ -97,10 +101,30 @@ class HybridParams private constructor(
             this.callback = callback
             return this
         }
+
+        var context: Context? = null
+            private set
+
+        /** WebActivity's names for the same settings: its host is the page, the URL's port the request code. */
+        fun attachActivity(activity: FragmentActivity?): Builder = setActivity(activity)
+
+        fun attachHost(host: Any): Builder = setPage(host)
+
+        fun port(port: Int): Builder = setRequestCode(port)
+
+        fun webView(webView: WebView): Builder = setWebView(webView)
+
+        fun context(context: Context?): Builder {
+            this.context = context
+            return this
+        }
     }
 
     companion object {
         @JvmStatic
         fun newBuilder(): Builder = Builder()
+
+        @JvmStatic
+        fun builder(): Builder = Builder()
     }
 }

@@ -500,7 +500,7 @@ public class MidasModel {
         }
 
         // entryId is passed through as the page identifier, logged below as pageHashCode.
-        H5PaySampleActivity.Companion.open(activity, title, api, offerId, pf,
+        H5PaySampleActivity.Companion.launch(activity, title, api, offerId, pf,
                 report, entryId, token);
 
 

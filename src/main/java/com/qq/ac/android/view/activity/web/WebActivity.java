@@ -68,7 +68,7 @@ import com.qq.ac.android.utils.InputMethodUtils;
 import com.qq.ac.android.utils.JsonUtils;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.Md5Utils2;
-import com.qq.ac.android.utils.ShareUtil;
+import com.qq.ac.android.utils.WeChatMiniLauncher;
 import com.qq.ac.android.utils.StringFormatUtils;
 import com.qq.ac.android.utils.UrlParamAppender;
 import com.qq.ac.android.utils.WebImageUtils;
@@ -78,7 +78,7 @@ import com.qq.ac.android.view.activity.BaseActionBarActivity;
 import com.qq.ac.android.view.activity.DataChangeListener;
 import com.qq.ac.android.view.activity.NetDetectActivity;
 import com.qq.ac.android.view.activity.web.hybrid.HybridCallRouter;
-import com.qq.ac.android.view.activity.web.hybrid.HybridHandlerRegistry;
+import com.qq.ac.android.view.activity.web.hybrid.HybridBridgeFactory;
 import com.qq.ac.android.view.activity.web.hybrid.HybridWhitelist;
 import com.qq.ac.android.view.activity.web.hybrid.WebPermissionController;
 import com.qq.ac.android.view.dynamicview.bean.ViewAction;
@@ -104,7 +104,7 @@ import app.crash.CrashReportManager;
 import com.qq.ac.android.eventbus.event.HybridePageEvent;
 import app.event3.UserCancellationEvent;
 import app.event3.UserCenterEvent;
-import hybrid.HybridParams;
+import app.hybrid.params.HybridParams;
 import hybrid.ReferProvider;
 import hybrid.ShareSetup;
 import app.jsbridge.BridgeWebHost;
@@ -135,7 +135,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-public class WebActivity extends BaseActionBarActivity implements PayResultListener, ShareUtil.ShareCallback,
+public class WebActivity extends BaseActionBarActivity implements PayResultListener, WeChatMiniLauncher.ShareCallback,
         ShareBtnView.ShareListener, FeedbackView, WebImageClickListener, DataChangeListener,
         BridgeWebHost, PageReferable, ShareSetup, ReferProvider, HybridHost {
     private FrameLayout fullscreenContainer;
@@ -368,7 +368,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
                 }
             }
         };
-        BroadcastManager.registerReceiver(this, refreshReceiver);
+        BroadcastManager.registerShareTaskReceiver(this, refreshReceiver);
     }
 
     private void onErrorRetryClick(View v) {
@@ -415,7 +415,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
         });
 
         EventBus.getDefault().register(this);
-        ShareUtil.addCallback(this);
+        WeChatMiniLauncher.addCallback(this);
     }
 
     @Override
@@ -430,7 +430,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
                 @Override
                 public void onClick(View v) {
                     String s = commentEdit.getText().toString();
-                    setter.onSend(commentEdit, s);
+                    setter.setHint(commentEdit, s);
                 }
             });
 
@@ -439,7 +439,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     String msg = commentEdit.getText().toString();
-                    setter.onTextChanged(commentEdit, msg);
+                    setter.setText(commentEdit, msg);
                 }
 
                 @Override
@@ -494,7 +494,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
 
         try {
             destroyWebView();
-            ShareUtil.removeCallback(this);
+            WeChatMiniLauncher.removeCallback(this);
             BroadcastManager.unregisterReceiver(this, refreshReceiver);
         } catch (Exception e) {
             e.printStackTrace();
@@ -574,7 +574,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (StringFormatUtils.isEmpty(url)) {
+            if (StringFormatUtils.isEmptyOrNull(url)) {
                 return super.shouldOverrideUrlLoading(view, url);
             }
             if (FeedbackLogManager.INSTANCE.isAiseeLink(url)) {
@@ -651,7 +651,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
 
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-            if (StringFormatUtils.isEmpty(message)) {
+            if (StringFormatUtils.isEmptyOrNull(message)) {
                 return true;
             }
             if (message.startsWith("txcomicin://")) {
@@ -694,11 +694,11 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
                 shareInfo.title = title;
             }
 
-            if (!StringFormatUtils.isEmpty(webView.getTitle())) {
+            if (!StringFormatUtils.isEmptyOrNull(webView.getTitle())) {
                 titleView.setText(webView.getTitle());
             }
 
-            if (pageCallback != null && !StringFormatUtils.isEmpty(jsCallbacks.get(Md5Utils2.hashString(webView.getUrl())))) {
+            if (pageCallback != null && !StringFormatUtils.isEmptyOrNull(jsCallbacks.get(Md5Utils2.hashString(webView.getUrl())))) {
                 pageCallback.onLoaded();
                 pageCallback.onDiscarded();
                 pageCallback = null;
@@ -923,7 +923,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
     private void reloadPage() {
         needShowError = false;
         if (webView != null) {
-            if (!StringFormatUtils.isEmpty(pendingUrl)) {
+            if (!StringFormatUtils.isEmptyOrNull(pendingUrl)) {
                 url = pendingUrl;
                 url = WebViewUtil.INSTANCE.processUrl(url);
                 webView.loadUrl(url);
@@ -976,8 +976,8 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
             if (showFeedback) {
                 this.title = "示例漫画";
                 presenter = new FeedBackPresenter(this);
-                if (StringFormatUtils.isEmpty(url)) {
-                    presenter.requestFeedbackUrl(feedbackSource);
+                if (StringFormatUtils.isEmptyOrNull(url)) {
+                    presenter.requestFeedBack(feedbackSource);
                 } else {
                     loadInitialPage();
                 }
@@ -987,6 +987,12 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
         } catch (Exception e) {
             finish();
         }
+    }
+
+    /** The feedback URL request failed: the page closes, as it does on an answer without data. */
+    @Override
+    public void onFeedbackSent() {
+        finish();
     }
 
     @Override
@@ -1159,7 +1165,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
                     WebInterfaceHelper.callbackArgs3.put(hashCode(), s);
                 }
                 try {
-                    HybridHandlerRegistry.INSTANCE.getHandler(action).invoke(
+                    HybridBridgeFactory.INSTANCE.create(action).switchEvent(
                             WebInterfaceHelper.callbackArgs2.get(hashCode()),
                             params,
                             HybridParams.builder()
@@ -1186,7 +1192,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
                 break;
             default:
                 try {
-                    HybridHandlerRegistry.INSTANCE.getHandler(action).invoke(
+                    HybridBridgeFactory.INSTANCE.create(action).switchEvent(
                             WebInterfaceHelper.callbackArgs2.get(hashCode()),
                             params,
                             HybridParams.builder()
@@ -1215,7 +1221,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
     public void onPayResponse(MidasPayResponse response) {
         try {
             response.build(response.resultCode, response.resultMsg);
-            if (!StringFormatUtils.isEmpty(WebInterfaceHelper.callbackSubtitles.get(hashCode()))) {
+            if (!StringFormatUtils.isEmptyOrNull(WebInterfaceHelper.callbackSubtitles.get(hashCode()))) {
                 String extra = "";
                 switch (response.resultCode) {
                     case 0:
@@ -1238,14 +1244,14 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
 
     @Override
     public void onPayCancel() {
-        if (!StringFormatUtils.isEmpty(WebInterfaceHelper.callbackSubtitles.get(hashCode()))) {
+        if (!StringFormatUtils.isEmptyOrNull(WebInterfaceHelper.callbackSubtitles.get(hashCode()))) {
             webView.loadUrl("javascript:" + WebInterfaceHelper.callbackSubtitles.get(hashCode()) + "('1');");
             WebInterfaceHelper.callbackSubtitles.remove(hashCode());
         }
     }
 
     public String getStyleValue(String url, String name) {
-        return StringFormatUtils.getUrlParam(url, name);
+        return StringFormatUtils.getQueryParam(url, name);
     }
 
     private void applyPageStyle(String url) {
@@ -1429,7 +1435,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void hybrideSendMessageCancelAccount(UserCancellationEvent event) {
-        LoginManager.INSTANCE.clearLoginInfo();
+        LoginManager.INSTANCE.logout();
     }
 
     @Override
@@ -1449,8 +1455,8 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
 
                         @Override
                         public void run() {
-                            if (!StringFormatUtils.isEmpty(url)) {
-                                if (!StringFormatUtils.isEmpty(jsCallbacks.get(Md5Utils2.hashString(webView.getUrl())))) {
+                            if (!StringFormatUtils.isEmptyOrNull(url)) {
+                                if (!StringFormatUtils.isEmptyOrNull(jsCallbacks.get(Md5Utils2.hashString(webView.getUrl())))) {
                                     webView.evaluateJavascript(jsCallbacks.get(Md5Utils2.hashString(webView.getUrl())) + "(" + JSON.toJSONString(url) + ")", null);
                                 }
                             }
@@ -1533,7 +1539,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
     }
 
     @Override
-    public void setBackCallback(@Nullable String callback) {
+    public void setWebBackCallback(@Nullable String callback) {
         pageKey = callback;
         jsCallbacks.put(Md5Utils2.hashString(currentUrl), pageKey);
     }
@@ -1544,7 +1550,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
         if (isBitmapShare) {
             Bitmap bitmap = captureScreen();
             if (bitmap != null) {
-                ShareUtil.shareImageToQQ(this, null, bitmap);
+                WeChatMiniLauncher.shareImageToQQ(this, null, bitmap);
             }
         } else if (isImageShare) {
             if (shareBitmapData != null) {
@@ -1552,7 +1558,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
 
                     @Override
                     public void onImageLoaded(Bitmap bitmap) {
-                        ShareUtil.shareImageToQQ(WebActivity.this, null, bitmap);
+                        WeChatMiniLauncher.shareImageToQQ(WebActivity.this, null, bitmap);
                     }
 
                     @Override
@@ -1562,7 +1568,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
                 });
             }
         } else {
-            ShareUtil.shareActivityToQQ(this, shareInfo);
+            WeChatMiniLauncher.shareActivityToQQ(this, shareInfo);
         }
 
     }
@@ -1571,7 +1577,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
     public void onQzoneShare() {
         if (!hasShareContent()) return;
         if (isBitmapShare) {
-            ShareUtil.shareBitmapToQQ(this, captureScreen());
+            WeChatMiniLauncher.shareBitmapToQQ(this, captureScreen());
         } else if (isImageShare) {
             if (shareBitmapData != null) {
                 loadShareBitmap(
@@ -1580,7 +1586,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
 
                             @Override
                             public void onImageLoaded(Bitmap bitmap) {
-                                ShareUtil.shareBitmapToQQ(WebActivity.this, bitmap);
+                                WeChatMiniLauncher.shareBitmapToQQ(WebActivity.this, bitmap);
                             }
 
                             @Override
@@ -1590,7 +1596,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
                         });
             }
         } else {
-            ShareUtil.shareActivityToQzone(this, shareInfo);
+            WeChatMiniLauncher.shareActivityToQzone(this, shareInfo);
         }
     }
 
@@ -1598,11 +1604,11 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
     public void onWeiboShare() {
         if (shareInfo == null) return;
         if (!hasShareContent()) return;
-        if (StringFormatUtils.getCharCount(shareInfo.content) + StringFormatUtils.getCharCount(shareInfo.title) > 110) {
+        if (StringFormatUtils.getStringWidth(shareInfo.content) + StringFormatUtils.getStringWidth(shareInfo.title) > 110) {
             shareInfo.content = "";
         }
         if (isBitmapShare) {
-            ShareUtil.shareTextImageToWeibo(this, captureScreen(), "我分享了一张图片，来自#示例漫画#", false);
+            WeChatMiniLauncher.shareTextImageToWeibo(this, captureScreen(), "我分享了一张图片，来自#示例漫画#", false);
         } else if (isImageShare) {
             if (shareBitmapData != null) {
                 loadShareBitmap(
@@ -1611,7 +1617,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
 
                             @Override
                             public void onImageLoaded(Bitmap bitmap) {
-                                ShareUtil.shareTextImageToWeibo(WebActivity.this, bitmap, "我分享了一张图片，来自#示例漫画#", false);
+                                WeChatMiniLauncher.shareTextImageToWeibo(WebActivity.this, bitmap, "我分享了一张图片，来自#示例漫画#", false);
                             }
 
                             @Override
@@ -1621,7 +1627,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
                         });
             }
         } else {
-            ShareUtil.shareActivityToWeibo(this, shareInfo, null);
+            WeChatMiniLauncher.shareActivityToWeibo(this, shareInfo, null);
         }
     }
 
@@ -1631,7 +1637,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
         if (isBitmapShare) {
             Bitmap bitmap = captureScreen();
             if (bitmap != null) {
-                ShareUtil.shareImageToWxSession(this, null, bitmap);
+                WeChatMiniLauncher.shareImageToWxSession(this, null, bitmap);
             }
         } else if (isImageShare) {
             if (shareBitmapData != null) {
@@ -1641,7 +1647,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
 
                             @Override
                             public void onImageLoaded(Bitmap bitmap) {
-                                ShareUtil.shareImageToWxSession(WebActivity.this, null, bitmap);
+                                WeChatMiniLauncher.shareImageToWxSession(WebActivity.this, null, bitmap);
                             }
 
                             @Override
@@ -1651,7 +1657,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
                         });
             }
         } else {
-            ShareUtil.shareActivityToWx(this, shareInfo, true, false, null);
+            WeChatMiniLauncher.shareActivityToWx(this, shareInfo, true, false, null);
         }
     }
 
@@ -1660,7 +1666,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
         if (!hasShareContent()) return;
         if (isBitmapShare) {
             if (captureScreen() != null) {
-                ShareUtil.shareImageToWxTimeline(this, null, captureScreen());
+                WeChatMiniLauncher.shareImageToWxTimeline(this, null, captureScreen());
             }
         } else if (isImageShare) {
             if (shareBitmapData != null) {
@@ -1670,7 +1676,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
 
                             @Override
                             public void onImageLoaded(Bitmap bitmap) {
-                                ShareUtil.shareImageToWxTimeline(WebActivity.this, null, bitmap);
+                                WeChatMiniLauncher.shareImageToWxTimeline(WebActivity.this, null, bitmap);
                             }
 
                             @Override
@@ -1680,7 +1686,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
                         });
             }
         } else {
-            ShareUtil.shareActivityToWx(this, shareInfo, false, false, null);
+            WeChatMiniLauncher.shareActivityToWx(this, shareInfo, false, false, null);
         }
     }
 
