@@ -247,7 +247,6 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
 
     private RelativeLayout webContainer;
 
-    @Override
     public int getFloatFrameId() {
         return ViewIds.float_frame;
     }
@@ -466,7 +465,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
     @Override
     protected void onResume() {
         if (!firstResume && !LifecycleMonitor.isInBackground) {
-            WebInterfaceHelper.notifyResume(webView, WebInterfaceHelper.getCallbackTag(hashCode()), hashCode());
+            WebInterfaceHelper.checkShowCallBack(webView, WebInterfaceHelper.getCallbackTag(hashCode()), hashCode());
         }
         firstResume = false;
         super.onResume();
@@ -482,7 +481,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
         if (videoPage) {
             webView.reload();
         }
-        WebInterfaceHelper.notifyPause(webView, WebInterfaceHelper.getCallbackName(hashCode()), hashCode());
+        WebInterfaceHelper.checkHideCallBack(webView, WebInterfaceHelper.getCallbackName(hashCode()), hashCode());
     }
 
     @Override
@@ -529,7 +528,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
                 showErrorPage();
             } else {
                 showWebContent();
-                webView.onPageLoadFinished();
+                webView.loadImages();
             }
 
             if (hideActionBar || fullScreen) {
@@ -880,10 +879,10 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
 
         syncCookies(this.url);
 
-        webView.setUserAgent(userAgent, true);
+        webView.resetState(userAgent, true);
 
         if (showFeedback) {
-            presenter.onPageLoad();
+            presenter.markFeedBackRead();
         }
 
         reloadPage();
@@ -895,7 +894,6 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
         }
     }
 
-    @Override
     public void onRetry() {
         showErrorPage();
     }
@@ -925,14 +923,14 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
         if (webView != null) {
             if (!StringFormatUtils.isEmptyOrNull(pendingUrl)) {
                 url = pendingUrl;
-                url = WebViewUtil.INSTANCE.processUrl(url);
+                url = WebViewUtil.INSTANCE.checkUrl(url);
                 webView.loadUrl(url);
                 pendingUrl = null;
             } else {
-                if (webView.hasLoadedUrl()) {
+                if (webView.hasValidUrl()) {
                     webView.reload();
                 } else {
-                    url = WebViewUtil.INSTANCE.processUrl(url);
+                    url = WebViewUtil.INSTANCE.checkUrl(url);
                     webView.loadUrl(url);
                     if (url != null && url.contains("video=true")) {
                         videoPage = true;
@@ -1214,7 +1212,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void hybridePage(HybridePageEvent event) {
-        WebInterfaceHelper.Companion.dispatchPageEvent(webView, event, hashCode());
+        WebInterfaceHelper.Companion.dispatchEvent(webView, event, hashCode());
     }
 
     @Override
@@ -1398,7 +1396,7 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
             WebImageUtils.downloadBitmap(this, data, callback);
             return;
         }
-        Observable.create(this::createShareBitmap).subscribeOn(Schedulers.io())
+        Observable.create((Observable.OnSubscribe<Bitmap>) this::createShareBitmap).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         bitmap -> onBitmapReady(callback, bitmap),
@@ -1762,6 +1760,12 @@ public class WebActivity extends BaseActionBarActivity implements PayResultListe
         shareInfo.title = title;
         this.shareCallback = callback;
         this.shareInfo = shareInfo;
+    }
+
+    /** The image menu's share option: the long-pressed image becomes the page's image share. */
+    @Override
+    public void onFlagImage(String bookId) {
+        setImageShare(bookId);
     }
 
     /**
