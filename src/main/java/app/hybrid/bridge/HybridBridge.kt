@@ -291,7 +291,7 @@ abstract class HybridBridge : JsBridge(), HybridEventHandler {
         val requestBuilder = FormBody.Builder()
         for (key in data.keys()) {
             val value = data.getString(key)
-            requestBuilder.a(key, value)
+            requestBuilder.add(key, value)
         }
         val requestBody = requestBuilder.build()
         //header
@@ -318,7 +318,7 @@ abstract class HybridBridge : JsBridge(), HybridEventHandler {
                         return@execute
                     }
 
-                    val call = NetworkManager.getInstance().retrofit.newCall(request)
+                    val call = NetworkManager.getInstance().getOkHttpClient().newCall(request)
                     response = call.execute()
                     //上报成功
                     if (isLog) {
@@ -366,17 +366,17 @@ abstract class HybridBridge : JsBridge(), HybridEventHandler {
      */
     private fun addNormalHeader(url: String, requestBody: FormBody, hybridParams: HybridParams, params: String, req:Request?):Request?{
         try{
-            val builder = Request.Builder().url(url).l(requestBody)
-                .a("GENDER", PrefUtil.getUserSexual().toString())
-                .a("VERSION", InstanceHolder.getInstance().versionName)
-                .a("CHANNEL", InstanceHolder.getInstance().channel)
+            val builder = Request.Builder().url(url).post(requestBody)
+                .addHeader("GENDER", PrefUtil.getUserSexual().toString())
+                .addHeader("VERSION", InstanceHolder.getInstance().versionName)
+                .addHeader("CHANNEL", InstanceHolder.getInstance().channel)
 
             try {
                 val webView = hybridParams.webView
                 if (webView != null) {
-                    builder.a("User-Agent", webView.settings.userAgentString)
+                    builder.addHeader("User-Agent", webView.settings.userAgentString)
                 } else {
-                    builder.a("User-Agent", weexUA)
+                    builder.addHeader("User-Agent", weexUA)
                 }
             }catch (e:Exception){
                 reportPostErr("exception 6 e=${e.message}\n params=$params")
@@ -405,19 +405,19 @@ abstract class HybridBridge : JsBridge(), HybridEventHandler {
     ):Request{
         data.put("uin",LoginManager.getUin())
         data.put("login_type","4")
-        val builder = Request.Builder().url(url).l(requestBody)
-            .a("GENDER", PrefUtil.getUserSexual().toString())
-            .a("VERSION", InstanceHolder.getInstance().versionName)
-            .a("CHANNEL", InstanceHolder.getInstance().channel)
-            .a("Cookie", "uin=o" + LoginManager.getUin())
-            .a("Cookie", "skey=@" + LoginManager.getAccessToken())
+        val builder = Request.Builder().url(url).post(requestBody)
+            .addHeader("GENDER", PrefUtil.getUserSexual().toString())
+            .addHeader("VERSION", InstanceHolder.getInstance().versionName)
+            .addHeader("CHANNEL", InstanceHolder.getInstance().channel)
+            .addHeader("Cookie", "uin=o" + LoginManager.getUin())
+            .addHeader("Cookie", "skey=@" + LoginManager.getAccessToken())
 
         try {
             val webView = hybridParams.webView
             if (webView != null) {
-                builder.a("User-Agent", webView.settings.userAgentString)
+                builder.addHeader("User-Agent", webView.settings.userAgentString)
             } else {
-                builder.a("User-Agent", weexUA)
+                builder.addHeader("User-Agent", weexUA)
             }
         }catch (e:Exception){
             reportPostErr("exception 5 e=${e.message}\n params=$params")
@@ -522,7 +522,7 @@ abstract class HybridBridge : JsBridge(), HybridEventHandler {
                 try {
                     val url = OrgJSONObject(params).getString("url")
                     val requestBuilder = Request.Builder()
-                    val retrofit = NetworkManager.getInstance().retrofit
+                    val retrofit = NetworkManager.getInstance().getOkHttpClient()
                         .newCall(requestBuilder.url(url).build())
                     response = retrofit.execute()
                     val body = response?.body()
