@@ -27,7 +27,7 @@ import com.qq.ac.android.presenter.TicketAndChapterPayPresent
 import com.qq.ac.android.reader.comic.listener.OnEvroVikListener
 import com.qq.ac.android.reader.comic.pay.IEvroVikView
 import com.qq.ac.android.reader.comic.pay.ui.EvroVikVolumeView
-import com.qq.ac.android.utils.FullScreenUtil
+import com.qq.ac.android.utils.NotchHelper as FullScreenUtil
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.SharedPreferencesUtil
 import com.qq.ac.android.view.interfacev.ITicketAndChapterPay
