@@ -119,7 +119,7 @@ class WelroTorFragment: ComicBaseFragment() {
                 viewModel.loadModules("v_club_info")
             }
         }).apply {
-            setOnGiftOpenListener {
+            receiveListener = {
                 this@WelroTorFragment.surpriseGiftData = it
             }
         }
@@ -140,7 +140,7 @@ class WelroTorFragment: ComicBaseFragment() {
         super.onCreate(savedInstanceState)
         // Starts with no payment check in progress.
         isPaying = false
-        viewModel = WelroTorViewModel.getInstance(requireActivity(), "1457790959")
+        viewModel = WelroTorViewModel.getViewModel(requireActivity(), "1457790959")
         welroTorLauncher = WelroTorLauncher(requireActivity(), viewModel)
     }
 
@@ -217,7 +217,7 @@ class WelroTorFragment: ComicBaseFragment() {
         // deferred to checkAndRefresh.
         if (event.purchaseType == 1) {
             if (isShowing) {
-                viewModel.refreshChannel("1457790959")
+                viewModel.refreshTabMsg("1457790959")
             } else {
                 needRefreshData = true
             }
@@ -262,7 +262,7 @@ class WelroTorFragment: ComicBaseFragment() {
         initAdapter()
         observeViewModels()
         initData()
-        DecorationExpireModel.setOnExpireListener {
+        DecorationExpireModel.loadExpiredDecoration {
             if(isShowing) {
                 showDecorationTip()
             }
@@ -272,22 +272,22 @@ class WelroTorFragment: ComicBaseFragment() {
 
 
     private fun observeViewModels() {
-        viewModel.giftReceiveResult.observe(viewLifecycleOwner) {
+        viewModel.getGiftReceiveResult().observe(viewLifecycleOwner) {
             onReceiveGiftResult(it)
         }
-        viewModel.homeAsyncState.observe(viewLifecycleOwner) {
+        viewModel.getHomeAsyncState().observe(viewLifecycleOwner) {
             onHomeResult(it)
         }
-        viewModel.tabMsgLiveData.observe(viewLifecycleOwner) {
+        viewModel.getTabMsgLiveData().observe(viewLifecycleOwner) {
             onHomeDataChanged(it)
         }
-        viewModel.slotsLiveData.observe(viewLifecycleOwner) {
+        viewModel.getSlotsLiveData().observe(viewLifecycleOwner) {
             onChannelDataChanged(it)
         }
-        viewModel.validInfo.observe(viewLifecycleOwner) {
+        viewModel.getValidInfo().observe(viewLifecycleOwner) {
             onWelroTorValidInfoResult(it)
         }
-        viewModel.refreshValidInfo.observe(viewLifecycleOwner) {
+        viewModel.getRefreshValidInfo().observe(viewLifecycleOwner) {
             onRefreshWelroTorValidResult(it)
         }
     }
@@ -365,11 +365,11 @@ class WelroTorFragment: ComicBaseFragment() {
         }
     }
 
-    private fun onHomeResult(state: HomeAsyncState?) {
+    private fun onHomeResult(state: WelroTorMsgWrapper?) {
         if (state != null) {
             when (state.status) {
                 Status.SUCCESS -> {
-                    onGetHomeSuccess(state.response, state.isCache)
+                    onGetHomeSuccess(state.response, state.cached)
                 }
 
                 Status.ERROR -> {
@@ -394,7 +394,7 @@ class WelroTorFragment: ComicBaseFragment() {
                 if(wrapper.response?.errorCode == -1209) { //需要绑定QQ
                     LogHelper.e("WelroTorFragment", "onReceiveGiftFailed need bind QQ")
                     (wrapper.response?.data as WelroTorReceiveGiftResponse.WelroTorReceiveGiftData?)?.let { data ->
-                        DialogHelper.showBindQqDialog(requireActivity(), data.title, data.description, object : CommonDialog.OnClickListener {
+                        DialogHelper.showBindQqDialog(requireActivity(), data.title, data.description, object : CommonDialog.PositiveClickListener {
                             override fun onClick() {
                                 val action = data.action
                                 if(action != null) {
@@ -405,7 +405,7 @@ class WelroTorFragment: ComicBaseFragment() {
                     }
                 } else if(wrapper.response?.errorCode == -1214) {//体验会员，需要开通正式会员
                     LogHelper.e("WelroTorFragment","onReceiveGiftFailed 体验会员，需要开通正式会员")
-                    if(fragmentManager != null && !receiveGiftFailedDialogLazy.value.isShowing) {
+                    if(fragmentManager != null && !receiveGiftFailedDialogLazy.value.isShowing()) {
                         receiveGiftFailedDialogLazy.value.show(requireFragmentManager(), "")
                     }
                 } else {
@@ -429,7 +429,7 @@ class WelroTorFragment: ComicBaseFragment() {
             refreshAfterBuy()
             return
         }
-        if (config.isContinueMonth && data.isAutoPayState.not()) {
+        if (config.isContinueMonth() && data.isAutoPayState.not()) {
             LogHelper.i("WelroTorFragment", "getWelroTorValidInfoSuccess: $config $data 连续包月异常")
             refreshAfterBuy()
             return
@@ -440,12 +440,12 @@ class WelroTorFragment: ComicBaseFragment() {
             return
         }
 
-        val beforePay = welroTorLauncher.isWelroTorBeforePay()
+        val beforePay = welroTorLauncher.isWelroTorBeforePay
         PaySuccessDialog(beforePay, config, data, this).show(requireFragmentManager(), "")
         // Request code 1000 means the payment came from the surprise gift flow. The gift id saved
         // by the dialog's open listener is passed on, or an empty id if none was saved.
         if(welroTorLauncher.requestCode == 1000) {
-            surpriseGiftDialogLazy.value.openGift(surpriseGiftData?.giftId ?: "")
+            surpriseGiftDialogLazy.value.giftId = surpriseGiftData?.giftId ?: ""
         }
         refreshAfterBuy()
     }
@@ -510,7 +510,7 @@ class WelroTorFragment: ComicBaseFragment() {
             )
             recyclerView.scrollToPosition(0)
             pullOutLayout.post {
-                pullOutLayout.openHead()
+                pullOutLayout.expandHead()
             }
         } else {
             if(checkIsNeedReport("fold_welrotor_discount_card")) {
@@ -531,7 +531,7 @@ class WelroTorFragment: ComicBaseFragment() {
         val list = ArrayList<DynamicViewData>(homeWelroTorResponse?.list ?: emptyList())
         list.add(
             DynamicViewData(
-                viewType = "v_club_feedback"
+                style = "v_club_feedback"
             )
         )
         adapter.setData(list, 0, false, reportPageRefer, false)
@@ -539,14 +539,14 @@ class WelroTorFragment: ComicBaseFragment() {
     }
 
     private fun showHomeData(response: HomeTabMsgResponse?) {
-        pageStateView.hideAll()
+        pageStateView.hideAllStates()
         // Data is shown when the view model already has modules, or when the page is hidden. A
         // null response, or an empty visible page, shows the error state instead.
-        if (response != null && (viewModel.hasModules || !isShowing)) {
+        if (response != null && (viewModel.hasData() || !isShowing)) {
             // Without needRefresh the response only fills an empty list, so the rows already on
             // screen are not replaced.
             if (!response.needRefresh) {
-                val data = adapter.getDataList()
+                val data = adapter.getItemDataList()
                 if (data == null || data.isEmpty()) {
                     updateAdapterData(response)
                 }
@@ -560,13 +560,13 @@ class WelroTorFragment: ComicBaseFragment() {
             }
             return
         }
-        ToastHelper.showInfo("没有数据")
+        ToastHelper.showInfoToast("没有数据")
         pageStateView.showError(false)
     }
 
     private fun showHomeError(response: HomeTabMsgResponse?) {
-        pageStateView.hideAll()
-        if (!viewModel.hasModules) {
+        pageStateView.hideAllStates()
+        if (!viewModel.hasData()) {
             pageStateView.showError(false)
         }
         // Clearing isCache makes this exposure report happen only once for a cached response.
@@ -577,7 +577,7 @@ class WelroTorFragment: ComicBaseFragment() {
     }
 
     private fun refreshDynamicAction(data: DySubViewActionBase?) {
-        if (viewModel.updateDynamicAction(data)) {
+        if (data != null && viewModel.updateTaskChild(data)) {
             adapter.notifyDataSetChanged()
         }
     }
@@ -626,7 +626,7 @@ class WelroTorFragment: ComicBaseFragment() {
                 LogHelper.i("WelroTorFragment", "launchWelroTorPay: activity is null")
                 return
             }
-            CommonDialog(requireActivity()).setBtnStyle(2).setTitle("支付结果正在查询，请稍后").setMsg("查询期间大大请勿重复支付哦，若有疑问可提交反馈获得帮助~").setPositiveBtn("朕知道了", null).show()
+            CommonDialog(requireActivity()).setTitleText("支付结果正在查询，请稍后").setDesc("查询期间大大请勿重复支付哦，若有疑问可提交反馈获得帮助~").setPositiveButton("朕知道了", null).show()
             return
         }
         welroTorLauncher.payWelroTor(welroTorLaunchEvent.payConfig, welroTorLaunchEvent.source)
@@ -661,8 +661,8 @@ class WelroTorFragment: ComicBaseFragment() {
         initDecorationView()
 
 
-        pageStateView.setPageStateClickListener(object : PageStateView.PageStateClickListener {
-            override fun onRetryClick() {
+        pageStateView.setPageStateClickListener(object : PageStateView.PageStateListener2 {
+            override fun onRetry() {
                 loadData()
             }
         })
@@ -699,7 +699,7 @@ class WelroTorFragment: ComicBaseFragment() {
                     for (i in 0 until childCount) {
                         val childAt = recyclerView.layoutManager?.getChildAt(i)
                         if (childAt is ExposureReportable) {
-                            childAt.onExposure(this@WelroTorFragment)
+                            childAt.onExposureReport(this@WelroTorFragment)
                         }
                     }
                 } catch (e: Exception) {
@@ -716,7 +716,7 @@ class WelroTorFragment: ComicBaseFragment() {
         adapter = DynamicModuleListAdapter(this, requireContext(), "1457790959", mCurrentPosition)
         adapter.setOnActionClickListener { info: DynamicViewData, action: ViewAction ->
             if(NetworkManager.getInstance().isNetworkAvailable()) {
-                viewModel.onDynamicAction(info, action)
+                viewModel.changeChildren(info, action)
             } else {
                 ToastHelper.showError("无网络连接")
             }
@@ -779,15 +779,15 @@ class WelroTorFragment: ComicBaseFragment() {
             LogHelper.i("WelroTorFragment", "loadData: isLoading return")
             return
         }
-        if(!viewModel.hasModules) {
-            pageStateView.hideAll()
+        if(!viewModel.hasData()) {
+            pageStateView.hideAllStates()
             pageStateView.showLoading(false)
         }
-        viewModel.loadHomeData("1457790959")
+        viewModel.getTabMsg("1457790959")
     }
 
     private fun initData() {
-        viewModel.initData()
+        viewModel.loadData()
     }
 
     private val hideDecorationTask = Runnable {
@@ -824,7 +824,7 @@ class WelroTorFragment: ComicBaseFragment() {
         if (currentChannel) {
             loadData()
         } else if (needRefreshData) {
-            viewModel.refreshChannel("1457790959")
+            viewModel.refreshTabMsg("1457790959")
         } else {
             var modules = ""
             if (privilegePending) {
@@ -1028,7 +1028,7 @@ class WelroTorFragment: ComicBaseFragment() {
             LogHelper.i("WelroTorFragment", "localWelroTorPaySuccess: getWelroTorValidData")
             isPaying = true
             isWelroTorValid = false
-            viewModel.welroTorValidData()
+            viewModel.getWelroTorValidData()
         }
     }
 

@@ -47,4 +47,18 @@ public final class RefreshWelroTorGiftStateEvent {
     public String toString() {
         return "RefreshWelroTorGiftStateEvent(hasReceived=" + hasReceived + ", position=" + position + ")";
     }
+
+    /** The received gift's view style (the gift views refresh for their own style), prize type, receive type and comic. */
+    public int style;
+    public String prizeType;
+    public String receiveType;
+    public String comicId;
+
+    public RefreshWelroTorGiftStateEvent(boolean hasReceived, int style, String prizeType, String receiveType, String comicId) {
+        this.hasReceived = hasReceived;
+        this.style = style;
+        this.prizeType = prizeType;
+        this.receiveType = receiveType;
+        this.comicId = comicId;
+    }
 }
