@@ -423,7 +423,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     private fun setEvroVikTips(evroVikInfo: TicketExtraInfo?) {
         // A null info object, a null description or an empty description all hide the tips row.
         // Each also clears the old text, so a previous message cannot show later.
-        if (null == evroVikInfo || null == evroVikInfo.description || evroVikInfo.description.isEmpty()) {
+        if (null == evroVikInfo || evroVikInfo.description.isNullOrEmpty()) {
             tipsLayout?.visibility = View.GONE
             balanceText?.text = null
         } else {
@@ -719,7 +719,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         val spannableString = SpannableString(tips)
         // Both spans start at index 10, so the first line of fixed text keeps the default size and
         // colour. If that text changes, this offset must change with it.
-        spannableString.setSpan(AbsoluteSizeSpan(ScreenUtils.sp2px(19f)), 10, tips.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(AbsoluteSizeSpan(ScreenUtils.spToPx(19f)), 10, tips.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, ThemeColorUtil.getProductColor())), 10, tips.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         headMsg?.text = spannableString
         headMsg?.gravity = Gravity.CENTER
@@ -1221,7 +1221,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         // (length 3), indices 2 to 5 get the larger size and the product colour. When waitTimeText
         // is null the length falls back to 0, so both spans are empty.
         val tips = SpannableString("再等" + payInfo?.waitTimeText + "\n可以免费看")
-        tips.setSpan(AbsoluteSizeSpan(ScreenUtils.sp2px(19f)), 2, (payInfo?.waitTimeText?.length
+        tips.setSpan(AbsoluteSizeSpan(ScreenUtils.spToPx(19f)), 2, (payInfo?.waitTimeText?.length
                 ?: 0) + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         tips.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, ThemeColorUtil.getProductColor())), 2, (payInfo?.waitTimeText?.length
                 ?: 0) + 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
