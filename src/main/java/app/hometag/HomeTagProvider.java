@@ -6,7 +6,7 @@ import com.qq.ac.android.bean.Style;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.h0_2;
+import kotlin.collections.MapsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -30,7 +30,7 @@ public final class HomeTagProvider {
     public final Map<String, HomeTagBean> getMaleTags() {
         // Each call builds a new map and new beans. Every key repeats the id passed as its bean's
         // third argument, so keep the two equal when editing.
-        return h0_2.m(
+        return MapsKt.mapOf(
                 new Pair<>("6819022", new HomeTagBean(
                         "男生", "center", "6819022", true, false, true, true, false, null, null, null, null, null,
                         false, null, false, false, 0, false, false, false, null, null, 8388480, null
@@ -57,7 +57,7 @@ public final class HomeTagProvider {
     public final Map<String, HomeTagBean> getFemaleTags() {
         // Same layout as the male group. Only the first entry differs, and the last three ids are
         // shared with it.
-        return h0_2.m(
+        return MapsKt.mapOf(
                 new Pair<>("6819023", new HomeTagBean(
                         "女生", "center", "6819023", true, false, true, true, false, null, null, null, null, null,
                         false, null, false, false, 0, false, false, false, null, null, 8388480, null
@@ -84,7 +84,7 @@ public final class HomeTagProvider {
     public final Map<String, HomeTagBean> getDiscoverTags() {
         // Both entries are left-aligned. The second one alone passes a Style and the value 6283136
         // where the other entries pass 8388480.
-        return h0_2.m(
+        return MapsKt.mapOf(
                 new Pair<>("6819013123", new HomeTagBean(
                         "发现", "left", "6819013123", false, false, false, false, false, null, null, null, null,
                         null, false, null, false, false, 0, false, false, false, null, null, 8388480, null
@@ -104,7 +104,7 @@ public final class HomeTagProvider {
     public final Map<String, HomeTagBean> getDiscoverTagsAlt() {
         // Identical to the discover group except for the second entry's id, which is 6950605
         // instead of 6950604.
-        return h0_2.m(
+        return MapsKt.mapOf(
                 new Pair<>("6819013123", new HomeTagBean(
                         "发现", "left", "6819013123", false, false, false, false, false, null, null, null, null,
                         null, false, null, false, false, 0, false, false, false, null, null, 8388480, null

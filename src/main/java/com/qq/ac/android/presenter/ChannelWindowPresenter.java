@@ -7,9 +7,9 @@ import com.qq.ac.android.library.manager.PopLimitManager;
 import com.qq.ac.android.model.PopupApi;
 import com.qq.ac.android.utils.AppPreferences;
 import com.qq.ac.android.utils.Md5Utils2;
-import com.qq.ac.android.utils.SystemUtils;
+import com.qq.ac.android.utils.TimeUtils2;
 
-import functions.ResultCallback;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,11 +41,11 @@ public class ChannelWindowPresenter extends BasePresenter {
         long lastShowChannelTime = AppPreferences.getLastShowChannelTime();
         long notShowCannelSelectedTime = AppPreferences.getNotShowChannelSelectedTime();
         //判断上一次发现窗口是否在今天显示的
-        if (lastShowChannelTime > SystemUtils.getTodayStartSeconds()) {
+        if (lastShowChannelTime > TimeUtils2.getTodayStartSeconds()) {
             return true;
         }
         //判断发现推荐选择过禁止是否选择了超过了一周
-        if (notShowCannelSelectedTime > 0 && SystemUtils.getCurrentTimeSeconds() - notShowCannelSelectedTime < 604800L) {
+        if (notShowCannelSelectedTime > 0 && TimeUtils2.getCurrentTimeSeconds() - notShowCannelSelectedTime < 604800L) {
             return true;
         }
         return false;
@@ -94,7 +94,7 @@ public class ChannelWindowPresenter extends BasePresenter {
         // Returns true only when at least one item was appended. When PopLimitManager forbids
         // popping, nothing is added.
         boolean hasAppend = false;
-        if (!PopLimitManager.instance.shouldPop()) {
+        if (!PopLimitManager.INSTANCE.shouldPop()) {
             return hasAppend;
         }
 
@@ -145,7 +145,7 @@ public class ChannelWindowPresenter extends BasePresenter {
         addSubscribes(model.getPopupWindow()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultCallback<ChannelWindowResponse>() {
+                .subscribe(new Action1<ChannelWindowResponse>() {
                     @Override
                     public void call(ChannelWindowResponse channelWindowResponse) {
                         if (channelWindowResponse != null && channelWindowResponse.isSuccess()

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.qq.ac.android.album.AlbumDrawableRes;
 import com.qq.ac.android.album.AlbumLayoutRes;
-import com.qq.ac.android.album.AlbumManager;
+import com.qq.ac.android.album.AlbumMediaLoader;
 import com.qq.ac.android.album.AlbumResources;
 import com.qq.ac.android.album.AlbumSelectHelper;
 import com.qq.ac.android.album.AlbumViewIds;
@@ -105,7 +105,7 @@ public class AlbumPreviewActivity extends BaseActionBarActivity implements View.
 			// A bucket id previews the whole bucket; without one, only the images already selected
 			// are shown.
 			if (!MediaUtils.isNullOrEmpty(bucketId)) {
-				imageList = AlbumManager.getInstance().getImagesByBucket(bucketId);
+				imageList = AlbumMediaLoader.getInstance().getImagesInBucket(bucketId);
 			} else {
 				imageList = selectHelper.getSelectImageList();
 			}

@@ -48,7 +48,7 @@ import toast.ToastHelper;
 import app.dialog2.DialogHelper;
 import app.dialog2.JumpHelper;
 
-import dynamicview.ActionHelper;
+import app.dynamicview.DynamicChildView;
 
 import app.publish.TopicBeaconReporter;
 
@@ -155,7 +155,7 @@ public class ScorePublishActivity extends BaseActionBarActivity implements Paged
 
     private void jumpToAction() {
         ViewAction viewAction = presenter.getGradeWeeklyTaskAction();
-        ViewJumpAction dynamicViewAction = ActionHelper.INSTANCE.toJumpAction(viewAction);
+        ViewJumpAction dynamicViewAction = DynamicChildView.ViewActionMapper.toJumpAction(viewAction);
         if (dynamicViewAction != null) {
             PubJumpType.INSTANCE.startToJump(getActivity(), dynamicViewAction, getFromId(""), "");
         }

@@ -119,7 +119,7 @@ public class HomeTabLayout extends HorizontalScrollView implements ViewPager.OnP
         }
         for (int i = 0; i < tabCount; i++) {
             TopTabTitleView tab = (TopTabTitleView) tabContainer.getChildAt(i);
-            tab.setTabTextColor(getCurrentStyle().getSelectTabTextColor());
+            tab.setTextColor(getCurrentStyle().getSelectTabTextColor());
         }
     }
 
@@ -129,7 +129,7 @@ public class HomeTabLayout extends HorizontalScrollView implements ViewPager.OnP
         }
         for (int i = 0; i < tabCount; i++) {
             TopTabTitleView tab = (TopTabTitleView) tabContainer.getChildAt(i);
-            tab.setTabTextColor(color);
+            tab.setTextColor(color);
         }
     }
 
@@ -343,11 +343,11 @@ public class HomeTabLayout extends HorizontalScrollView implements ViewPager.OnP
             return;
         }
         currentTabView.setRedDotVisible(false);
-        currentTabView.showSelected();
+        currentTabView.animateSelect();
         TopTabTitleView lastTavView = (TopTabTitleView) tabContainer.getChildAt(lastTab);
         // Reselecting the same tab skips the unselect.
         if (currentTab != lastTab && lastTavView != null) {
-            lastTavView.showUnselected();
+            lastTavView.animateDeselect();
         }
         notifyStyleChanged();
 
@@ -389,7 +389,7 @@ public class HomeTabLayout extends HorizontalScrollView implements ViewPager.OnP
     public void setTabsTextColor(int color) {
         for (int i = 0; i < tabContainer.getChildCount(); i++) {
             TopTabTitleView topTabTitleView = (TopTabTitleView) tabContainer.getChildAt(i);
-            topTabTitleView.setTabTextColor(color);
+            topTabTitleView.setTextColor(color);
         }
     }
 
