@@ -70,7 +70,7 @@ public class GuessLikeActivity extends BaseActionBarActivity implements View.OnC
     }
 
     private void flushReport() {
-        recyclerView.triggerReport();
+        recyclerView.checkReport();
     }
 
     public static void start(Context context, String pageId) {
@@ -122,7 +122,7 @@ public class GuessLikeActivity extends BaseActionBarActivity implements View.OnC
 
     private void showData() {
         pageStateView.hideAllStates();
-        adapter.setData(presenter.getChildren2());
+        adapter.setData(presenter.getChildren());
         // Posted so the new rows are laid out before the visible items are looked up for
         // reporting.
         recyclerView.post(this::flushReport);
@@ -167,7 +167,7 @@ public class GuessLikeActivity extends BaseActionBarActivity implements View.OnC
             }
         });
 
-        recyclerView.setRecyclerReportListener((firstItem, lastItem) -> {
+        recyclerView.setRecyclerReportListener((ReportRecyclerView.RecyclerReportListener) (firstItem, lastItem) -> {
             onRecyclerReport(firstItem, lastItem);
         });
     }
@@ -175,11 +175,11 @@ public class GuessLikeActivity extends BaseActionBarActivity implements View.OnC
     @Override
     public void onDataLoaded() {
         // The title is replaced only by a non-empty value, so an empty one keeps the current text.
-        if (!TextUtils.isEmpty(presenter.getTitle3())) {
-            titleView.setText(presenter.getTitle3());
+        if (!TextUtils.isEmpty(presenter.getTitle())) {
+            titleView.setText(presenter.getTitle());
         }
         // Null or empty children both show the empty state.
-        if (presenter.getChildren2() == null || presenter.getChildren2().isEmpty()) {
+        if (presenter.getChildren() == null || presenter.getChildren().isEmpty()) {
             showEmpty();
         } else {
             showData();

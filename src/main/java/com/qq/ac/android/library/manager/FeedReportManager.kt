@@ -132,5 +132,8 @@ class FeedReportManager {
                 clickObj = itemPosition
             )
         }
+
+        // The not-interested action: no file gives its code, so it takes the next free type.
+        val dislikeType = 10
     }
 }

@@ -9,7 +9,7 @@ import com.qq.ac.android.library.db.facade.TagHistoryFacade;
 import com.qq.ac.android.model.IndoorsyModel;
 import com.qq.ac.android.presenter.BasePresenter;
 
-import dt.b_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +38,8 @@ public class IndoorsyTagPresenter extends BasePresenter {
         return tagIdArray.toString();
     }
 
-    private void requestIndoorsyList(int code, b_2<IndoorsyListResponse> call, b_2<Throwable> error) {
-        addSubscribes(model.getRecommendTopicList(code).A(getIOThread()).l(getMainLooper()).z(call, error));
+    private void requestIndoorsyList(int code, Action1<IndoorsyListResponse> call, Action1<Throwable> error) {
+        addSubscribes(model.getRecommendTopicList(code).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(call, error));
     }
 
     /**
@@ -117,11 +117,11 @@ public class IndoorsyTagPresenter extends BasePresenter {
     }
 
     private void requestTagHistory(List<String> tagIds) {
-        addSubscribes(model.getTagBaseInfo(joinWithPipe(tagIds)).A(getIOThread()).l(getMainLooper()).z(this::onTagHistoryLoaded, defaultErrorAction()));
+        addSubscribes(model.getTagBaseInfo(joinWithPipe(tagIds)).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(this::onTagHistoryLoaded, defaultErrorAction()));
     }
 
     public void loadEvents() {
-        addSubscribes(model.getEventList().A(getIOThread()).l(getMainLooper()).z(new b_2<IndoorsyEventResponse>() {
+        addSubscribes(model.getEventList().subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<IndoorsyEventResponse>() {
             @Override
             public void call(IndoorsyEventResponse response) {
                 if (response == null || !response.isSuccess() || response.getEventList() == null) {
@@ -148,7 +148,7 @@ public class IndoorsyTagPresenter extends BasePresenter {
 
     public void setSelectedTags(ArrayList<IndoorsyListResponse.TagInfo> selectedTags) {
         // Fewer than two history ids means nothing is shown or requested.
-        selectedTagIds = TagHistoryFacade.instance.getRecommendHistory(selectedTags);
+        selectedTagIds = TagHistoryFacade.INSTANCE.getRecommendHistory(selectedTags);
         if (selectedTagIds.size() < 2) {
             return;
         }
