@@ -15,9 +15,9 @@ import com.qq.ac.android.utils.AppPreferences;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.view.dynamicview.bean.ViewAction;
 
-import functions.BiMapper;
-import functions.Mapper;
-import functions.ResultCallback;
+import rx.functions.Func2;
+import rx.functions.Func1;
+import rx.functions.Action1;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import rx.Observable;
 
 import rx.schedulers.Schedulers;
 
-import subscriber.BaseSubscriber;
+import rx.Subscriber;
 
 import ui.view.PagedListView;
 
@@ -105,7 +105,7 @@ public class ScorePublishPresenter extends BasePresenter {
         publishTopicParams.setTagId(cardTag);
         // Errors become a response with code -1, so the zip below still gets a value from each
         // side and does not end early.
-        Observable<TopicAddResponse> publish = scoreModel.addTopic(publishTopicParams).onErrorReturn(new Mapper<Throwable, TopicAddResponse>() {
+        Observable<TopicAddResponse> publish = scoreModel.addTopic(publishTopicParams).onErrorReturn(new Func1<Throwable, TopicAddResponse>() {
             @Override
             public TopicAddResponse call(Throwable throwable) {
                 TopicAddResponse topicResponse = new TopicAddResponse();
@@ -114,7 +114,7 @@ public class ScorePublishPresenter extends BasePresenter {
                 return topicResponse;
             }
         }).subscribeOn(Schedulers.io()).observeOn(getMainLooper());
-        Observable addScore=scoreModel.addGrade(comicId, String.valueOf(gradeToken), opentab).onErrorReturn(new Mapper<Throwable, AddScoreResponse>() {
+        Observable addScore=scoreModel.addGrade(comicId, String.valueOf(gradeToken), opentab).onErrorReturn(new Func1<Throwable, AddScoreResponse>() {
             @Override
             public AddScoreResponse call(Throwable throwable) {
                 LogUtil.debug("ScorePublishPresenter", "addComicScoreAndComment addScore failure");
@@ -125,7 +125,7 @@ public class ScorePublishPresenter extends BasePresenter {
         }) .subscribeOn(Schedulers.io()).observeOn(getMainLooper());
         // zip waits for both requests. Both inputs are observed on the main looper, so this mapper
         // and the view call inside it run there.
-        Observable.zip(addScore, publish, new BiMapper<AddScoreResponse, TopicAddResponse, AddScoreCommentResponse>() {
+        Observable.zip(addScore, publish, new Func2<AddScoreResponse, TopicAddResponse, AddScoreCommentResponse>() {
             @Override
             public AddScoreCommentResponse call(AddScoreResponse addScoreResponse, TopicAddResponse cardDetailResponseBean) {
                 AddScoreCommentResponse response = new AddScoreCommentResponse();
@@ -147,7 +147,7 @@ public class ScorePublishPresenter extends BasePresenter {
                 }
                 return response;
             }
-        }).subscribeOn(Schedulers.io()).observeOn(getMainLooper()).subscribe(new BaseSubscriber<AddScoreCommentResponse>() {
+        }).subscribeOn(Schedulers.io()).observeOn(getMainLooper()).subscribe(new Subscriber<AddScoreCommentResponse>() {
             @Override
             public void onNext(AddScoreCommentResponse response) {
                 if (response != null) {
@@ -177,7 +177,7 @@ public class ScorePublishPresenter extends BasePresenter {
      * passed to the view.
      */
     public void addNovelScoreAndComment(String comicId, String opentabId, int gradeToken, String content) {
-        Observable<AddScoreResponse> addScore = scoreModel.addGrade(comicId, String.valueOf(gradeToken), opentabId).onErrorReturn(new Mapper<Throwable, AddScoreResponse>() {
+        Observable<AddScoreResponse> addScore = scoreModel.addGrade(comicId, String.valueOf(gradeToken), opentabId).onErrorReturn(new Func1<Throwable, AddScoreResponse>() {
             @Override
             public AddScoreResponse call(Throwable throwable) {
                 LogUtil.debug("ScorePublishPresenter", "addNovelScoreAndComment addScore failure");
@@ -186,7 +186,7 @@ public class ScorePublishPresenter extends BasePresenter {
                 return idResponse;
             }
         }).subscribeOn(Schedulers.io()).observeOn(getMainLooper());
-        Observable< SendCommentResponse> sendComment=commentModel.addComment(comicId, null, null,content).onErrorReturn(new Mapper<Throwable, SendCommentResponse>() {
+        Observable< SendCommentResponse> sendComment=commentModel.addComment(comicId, null, null,content).onErrorReturn(new Func1<Throwable, SendCommentResponse>() {
             @Override
             public SendCommentResponse call(Throwable throwable) {
                 SendCommentResponse commentResponse = new SendCommentResponse();
@@ -195,7 +195,7 @@ public class ScorePublishPresenter extends BasePresenter {
                 return commentResponse;
             }
         }) .subscribeOn(Schedulers.io()).observeOn(getMainLooper());
-        Observable.zip(addScore, sendComment, new BiMapper<AddScoreResponse, SendCommentResponse, AddScoreCommentResponse>() {
+        Observable.zip(addScore, sendComment, new Func2<AddScoreResponse, SendCommentResponse, AddScoreCommentResponse>() {
             @Override
             public AddScoreCommentResponse call(AddScoreResponse addScoreResponse, SendCommentResponse cardDetailResponseBean) {
                 AddScoreCommentResponse response = new AddScoreCommentResponse();
@@ -208,7 +208,7 @@ public class ScorePublishPresenter extends BasePresenter {
                 }
                 return response;
             }
-        }).subscribeOn(Schedulers.io()).observeOn(getMainLooper()).subscribe(new BaseSubscriber<AddScoreCommentResponse>() {
+        }).subscribeOn(Schedulers.io()).observeOn(getMainLooper()).subscribe(new Subscriber<AddScoreCommentResponse>() {
             @Override
             public void onNext(AddScoreCommentResponse response) {
                 if (response != null) {
@@ -237,7 +237,7 @@ public class ScorePublishPresenter extends BasePresenter {
         // Created here only if it is absent.
         if(commentModel==null)
             commentModel=new NovelCommentAddModel();
-        addSubscribes(commentModel.addComment(comId,null,null,msg).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new ResultCallback<SendCommentResponse>() {
+        addSubscribes(commentModel.addComment(comId,null,null,msg).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<SendCommentResponse>() {
             @Override
             public void call(SendCommentResponse sendCommentResponse) {
                 if (sendCommentResponse != null && sendCommentResponse.isSuccess()) {
@@ -254,7 +254,7 @@ public class ScorePublishPresenter extends BasePresenter {
      * score is sent as its decimal text.
      */
     public void addScore(String comId, int score, final String successMsg) {
-        addSubscribes(scoreModel.addGrade(comId, String.valueOf(score), successMsg).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new ResultCallback<AddScoreResponse>() {
+        addSubscribes(scoreModel.addGrade(comId, String.valueOf(score), successMsg).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<AddScoreResponse>() {
             @Override
             public void call(AddScoreResponse response) {
                 if (response != null) {
@@ -269,7 +269,7 @@ public class ScorePublishPresenter extends BasePresenter {
                     view.onItemSelected(null);
                 }
             }
-        }, new ResultCallback<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 view.onItemSelected(null);
@@ -281,7 +281,7 @@ public class ScorePublishPresenter extends BasePresenter {
         addSubscribes(scoreModel.addTopic(publishTopicParams)
                 .subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
-                .subscribe(new ResultCallback<TopicAddResponse>() {
+                .subscribe(new Action1<TopicAddResponse>() {
                     @Override
                     public void call(TopicAddResponse response) {
                         if (response != null && response.isSuccess()) {

@@ -50,9 +50,9 @@ import app.dialog2.DialogHelper;
 import app.log.LogsManager;
 import toast.ToastHelper;
 
-import n3.Target;
-import n3.j_2;
-import o3.Transition;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 
@@ -137,10 +137,10 @@ public class PictureFragment extends Fragment {
         // Usable height is the screen minus the navigation bar. For example, 2400 - 120 = 2280 px.
         int height = ScreenUtils.getScreenHeight() - ScreenNotchUtils.getNavBarHeight(requireContext());
         LogsManager.debug("PictureFragment","loadImage cache begin " + thumbInfo.getLargeUrl());
-        Glide.with(this).b().load(thumbInfo.getLargeUrl())
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .q0(new ContentHeightTransformation(height))
-                .J0(new RequestListener<Bitmap>() {
+        Glide.with(this).asBitmap().load(thumbInfo.getLargeUrl())
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .transform(new ContentHeightTransformation(height))
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target,
                                                 boolean isFirstResource) {
@@ -200,7 +200,7 @@ public class PictureFragment extends Fragment {
         LogsManager.debug("PictureFragment", "loadSourceImageGif: ");
         gifImageView.setVisibility(View.VISIBLE);
         ImageLoader.forFragment(this).displayImageWithHandler(imageUrl, gifImageView,
-                DiskCacheStrategy.c,
+                DiskCacheStrategy.DATA,
                 new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model,
@@ -264,7 +264,7 @@ public class PictureFragment extends Fragment {
         LogsManager.debug("PictureFragment", "loadSourceImageNormal: ");
         ImageLoader.forFragment(this).displayBitmap(imageUrl,
                 null,
-                DiskCacheStrategy.c,
+                DiskCacheStrategy.DATA,
                 new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable final GlideException e, final Object model,
@@ -305,7 +305,7 @@ public class PictureFragment extends Fragment {
                 null,
                 null,
                 targetSizer,
-                new j_2<Bitmap>() {
+                new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource,
                                                 @Nullable Transition<? super Bitmap> transition) {
