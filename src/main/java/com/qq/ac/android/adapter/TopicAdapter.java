@@ -624,4 +624,15 @@ public class TopicAdapter extends HeaderAndFooterAdapter {
 
         notifyDataSetChanged();
     }
+
+    public void refreshTopic(String topicId) {
+        // Rebinds the row of the topic with this id; nothing happens when no loaded topic matches.
+        if (topics == null || TextUtils.isEmpty(topicId)) {
+            return;
+        }
+        int index = topics.indexOf(findTopicById(topicId));
+        if (index >= 0) {
+            notifyItemChanged(adjustPosition(index));
+        }
+    }
 }

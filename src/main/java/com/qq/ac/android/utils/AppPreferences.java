@@ -1236,4 +1236,12 @@ public final class AppPreferences {
     public static String getAccountKey() {
         return com.qq.ac.android.library.manager.login.LoginManager.INSTANCE.getUin();
     }
+
+    public static void setFollowRefreshTime(long value) {
+        putPreference("follow_refresh_time", Long.valueOf(value));
+    }
+
+    public static long getFollowRefreshTime() {
+        return getPreference("follow_refresh_time", 0L);
+    }
 }

@@ -174,7 +174,7 @@ public class FollowFragment extends LazyFragment implements TopicListView, View.
      */
     private void reportVisibleTopics() {
         // Only reports while the follow tab is actually on screen.
-        if (layoutManager == null || communityFragment == null || !communityFragment.isFollowTabShowing()) {
+        if (layoutManager == null || communityFragment == null || !communityFragment.isFollowTab()) {
             return;
         }
         try {
@@ -239,8 +239,8 @@ public class FollowFragment extends LazyFragment implements TopicListView, View.
 
         Bundle bundle = new Bundle();
         bundle.putString("label", title);
-        bundle.putBoolean(LazyFragment.Companion.getReportFirstPageKey(), isReportFirstPage);
-        bundle.putInt(LazyFragment.Companion.getIndexKey(), index);
+        bundle.putBoolean(LazyFragment.Companion.isLazyKey(), isReportFirstPage);
+        bundle.putInt(LazyFragment.Companion.getTopMarginKey(), index);
 
         FollowFragment fragment = new FollowFragment();
         fragment.setArguments(bundle);
@@ -289,7 +289,7 @@ public class FollowFragment extends LazyFragment implements TopicListView, View.
     private void showEmptyState() {
         if (topicAdapter != null) {
             // Clears the list so stale topics are not left under the placeholder.
-            topicAdapter.clearData();
+            topicAdapter.clearTopics();
         }
         placeholderEmptyView.setVisibility(View.VISIBLE);
         // Logged out, the placeholder offers a login button. Logged in, it shows tips only.
@@ -323,7 +323,7 @@ public class FollowFragment extends LazyFragment implements TopicListView, View.
             return;
         }
         // Skipped when the red point is already shown.
-        if (communityFragment == null || communityFragment.hasFollowRedPoint()) {
+        if (communityFragment == null || communityFragment.isFollowRedPointShowing()) {
             return;
         }
         presenter.checkFollowRedPoint(((Topic) topicAdapter.topics.get(0)).topicId);
@@ -366,13 +366,13 @@ public class FollowFragment extends LazyFragment implements TopicListView, View.
             return;
         }
         // 180000 ms is 3 minutes since the last first-page load, stored in showTopicPage.
-        boolean isExpired = TimeUtils2.isTimeExceeded(AppPreferences.getFollowRefreshTime(), 180000L);
+        boolean isExpired = TimeUtils2.isTimeout(AppPreferences.getFollowRefreshTime(), 180000L);
 
         if (!isExpired) {
             return;
         }
 
-        if (!communityFragment.hasFollowRedPoint()) {
+        if (!communityFragment.isFollowRedPointShowing()) {
             presenter.checkFollowRedPoint(((Topic) topicAdapter.topics.get(0)).topicId);
         }
     }
@@ -405,7 +405,7 @@ public class FollowFragment extends LazyFragment implements TopicListView, View.
     public void refreshData(boolean forceRefresh) {
 
         if (communityFragment != null && communityFragment instanceof CommunityFragment) {
-            if (communityFragment.hasFollowRedPoint()) {
+            if (communityFragment.isFollowRedPointShowing()) {
                 communityFragment.hideFollowRedPoint();
             }
         }
@@ -442,20 +442,20 @@ public class FollowFragment extends LazyFragment implements TopicListView, View.
             return;
         }
         initAdapter();
-        refreshRecyclerView.onRefreshComplete();
+        refreshRecyclerView.finishRefreshing();
         if (isFirstPage()) {
             // The timestamp drives checkAutoRefresh's 3 minute expiry.
             AppPreferences.setFollowRefreshTime(System.currentTimeMillis());
-            topicAdapter.clearData();
-            topicAdapter.addData(lstTopics);
+            topicAdapter.clearTopics();
+            topicAdapter.appendTopics(lstTopics);
             restartTimer();
-            if (isFragmentVisible()) {
+            if (isShowing()) {
                 //首次加载且在当前页面，开始自动播放音视频
                 AutoPlayManager.Companion.getInstance().setAutoPlayActive(AutoPlayManager.Companion.getKey(), true);
             }
         } else {
-            topicAdapter.addData(lstTopics);
-            refreshRecyclerView.onLoadMoreComplete(lstTopics.size());
+            topicAdapter.appendTopics(lstTopics);
+            refreshRecyclerView.notifyItemsInserted(lstTopics.size());
         }
         if (hasNext) {
             refreshRecyclerView.setNoMore(false);
@@ -480,7 +480,7 @@ public class FollowFragment extends LazyFragment implements TopicListView, View.
         hideLoading();
         hideErrorView();
         showEmptyState();
-        refreshRecyclerView.onRefreshComplete();
+        refreshRecyclerView.finishRefreshing();
     }
 
     @Override
@@ -549,7 +549,7 @@ public class FollowFragment extends LazyFragment implements TopicListView, View.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecommendClick(RecommendClickEvent event) {
-        if (communityFragment.isFollowTabShowing() && refreshRecyclerView != null && layoutManager != null) {
+        if (communityFragment.isFollowTab() && refreshRecyclerView != null && layoutManager != null) {
             ListScrollTask listScroll = new ListScrollTask(refreshRecyclerView);
             listScroll.execute(layoutManager.findFirstVisibleItemPosition());
         }
@@ -566,13 +566,13 @@ public class FollowFragment extends LazyFragment implements TopicListView, View.
     public void onShow() {
         super.onShow();
         if (communityFragment != null && communityFragment instanceof CommunityFragment) {
-            if (communityFragment.isFollowTabShowing()) {
+            if (communityFragment.isFollowTab()) {
                 reportPageShow();
                 if (needRefresh) {
                     // Cleared before refreshing so a failed load does not repeat on every show.
                     needRefresh = false;
                     refreshData(true);
-                } else if (communityFragment.hasFollowRedPoint()) {
+                } else if (communityFragment.isFollowRedPointShowing()) {
                     refreshData(true);
                 }
             }
@@ -580,7 +580,7 @@ public class FollowFragment extends LazyFragment implements TopicListView, View.
         restartTimer();
 
         if (communityFragment != null && communityFragment instanceof CommunityFragment) {
-            if (communityFragment.isFollowTabShowing()) {
+            if (communityFragment.isFollowTab()) {
                 // Autoplay does not start while the activity's splash is showing.
                 if (!((BaseActionBarActivity)getActivity()).isShowingSplash) {
                     AutoPlayManager.Companion.getInstance().onPageShow(AutoPlayManager.Companion.getKey(), getReportPageId());
@@ -673,7 +673,7 @@ public class FollowFragment extends LazyFragment implements TopicListView, View.
             refreshRecyclerView.getItemAnimator().setChangeDuration(0);
             refreshRecyclerView.addOnScrollListener(scrollListener);
 
-            refreshRecyclerView.addItemDecoration(new CustomDividerItemDecoration(getContext(), CustomDividerItemDecoration.DividerStyle.getDefault()) {
+            refreshRecyclerView.addItemDecoration(new CustomDividerItemDecoration(getContext(), CustomDividerItemDecoration.Companion.getVERTICAL()) {
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
