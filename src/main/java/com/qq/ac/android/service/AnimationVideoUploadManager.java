@@ -40,7 +40,7 @@ public class AnimationVideoUploadManager {
      * stops here.
      */
     private void scheduleNextUpload() {
-        final String nextId = DraftFacade2.getNextUploadId();
+        final String nextId = DraftFacade2.getUploadingVideoId();
         if (!StringFormatUtils.isEmptyOrNull(nextId)) { //检查下一个序号的视频
             TimerTask task = new TimerTask() {
                 @Override
@@ -118,21 +118,21 @@ public class AnimationVideoUploadManager {
         try {
             // A stored server id means the file was already uploaded, so only the publish step is
             // repeated.
-            String serverId = DraftFacade2.getServerId(topicId);
+            String serverId = DraftFacade2.getVideoId(topicId);
             if (!StringFormatUtils.isEmptyOrNull(serverId)) {
-                DraftFacade2.setTaskState(topicId,2);
+                DraftFacade2.updateStatus(topicId,2);
                 scheduleAddTopic(topicId, lastPageRefer, lastPageMod);
             } else {
                 String coverPath = DraftFacade2.getCoverPath(topicId);
                 // When MediaUtils.isFeatureDisabled() is true the original video path is uploaded;
                 // otherwise the regular video path is used.
-                String videoPath = MediaUtils.isFeatureDisabled() ? DraftFacade2.getOriginVideoPath(topicId) : DraftFacade2.getVideoPath(topicId);
-                final QCloudUploadManager.Builder builder = QCloudUploadManager.Companion.newBuilder();
-                builder.setFilePath(videoPath)
-                        .setVideoType(0)
+                String videoPath = MediaUtils.isFeatureDisabled() ? DraftFacade2.copyVideoFromUri(topicId) : DraftFacade2.getVideoPath(topicId);
+                final QCloudUploadManager.Builder builder = QCloudUploadManager.ManagerCompanion.newBuilder();
+                builder.setVideoPath(videoPath)
+                        .setIgnoredInt(0)
                         .setCoverPath(coverPath)
-                        .setUin(StringFormatUtils.parseLong(LoginManager.INSTANCE.getOpenKey()))
-                        .setUploadListener(new QCloudUploadManager.UploadListener2() {
+                        .setIgnoredLong(StringFormatUtils.parseLong(LoginManager.INSTANCE.getOpenKey()))
+                        .setListener(new QCloudUploadManager.UploadListener2() {
 
                             @Override
                             public void onUploadProgress(String filePath,float progress) {
@@ -151,9 +151,9 @@ public class AnimationVideoUploadManager {
                                 LogsManager.debug(TAG, "filePath = " + filePath + ",upload video UPLOADING_SUCCESS");
                                 // State 2 must be written before scheduleAddTopic, because
                                 // addVideoTopic cancels any draft whose state is not 2.
-                                DraftFacade2.setTaskState(topicId, 2);
-                                DraftFacade2.setCoverUrl(topicId, builder.getCoverUrl());
-                                DraftFacade2.setVideoId(topicId, videoId);
+                                DraftFacade2.updateStatus(topicId, 2);
+                                DraftFacade2.setCoverUrl(topicId, builder.getCoverPath());
+                                DraftFacade2.updateVideoId(topicId, videoId);
                                 scheduleAddTopic(topicId, lastPageRefer, lastPageMod);
                                 postProgress(topicId, 2, 100, true);
                             }
@@ -163,13 +163,13 @@ public class AnimationVideoUploadManager {
                                 LogsManager.debug(TAG, "filePath = " + filePath + ",upload video file code = " + code);
                                 // The error event is posted before the draft is deleted.
                                 notifyFileUploadError(topicId);
-                                DraftFacade2.delete(topicId);
+                                DraftFacade2.removeTopicRecord(topicId);
                             }
                         })
-                        .setEnabled(true)
+                        .setResumeEnabled(true)
                         .setContext(FrameworkApplication.getInstance())
                         .build()
-                        .start();
+                        .upload();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -230,7 +230,7 @@ public class AnimationVideoUploadManager {
      */
     private void scheduleAddTopic(String topicId, String lastPageRefer, String lastPageMod) {
         if (!LoginManager.INSTANCE.isLoggedIn()) {
-            DraftFacade2.delete(topicId);
+            DraftFacade2.removeTopicRecord(topicId);
             notifyFileUploadError(topicId);
             return;
         }
@@ -252,8 +252,8 @@ public class AnimationVideoUploadManager {
      * the state-2 check and cancels instead of publishing twice.
      */
     private synchronized void addVideoTopic(final String topicId, final String lastPageRefer, final String lastPageMod) {
-        String serverId = DraftFacade2.getServerId(topicId);
-        int taskState = DraftFacade2.getTaskState(topicId);
+        String serverId = DraftFacade2.getVideoId(topicId);
+        int taskState = DraftFacade2.getVideoStatus(topicId);
         LogsManager.debug(TAG, "startAddVideoTopic " + " topicId = " + topicId + " serverId = " + serverId + " taskState = " + taskState);
         if (StringFormatUtils.isEmptyOrNull(topicId) || StringFormatUtils.isEmptyOrNull(serverId) || taskState != 2) {
             notifyCancelled(topicId);
@@ -261,14 +261,14 @@ public class AnimationVideoUploadManager {
             return;
         }
 
-        DraftFacade2.setTaskState(topicId, 5);
+        DraftFacade2.updateStatus(topicId, 5);
         ThreadPoolManager.getComicExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     LogsManager.debug(TAG, "start add topic request");
                     HashMap<String, String> params = new HashMap<String, String>();
-                    DraftFacade2.fillPublishParams(topicId, params);
+                    DraftFacade2.fillAddVideoParams(topicId, params);
 
                     LogsManager.debug(TAG, "params: " + params);
                     String url = ApiClient.buildUrl("Animation/addUGCVideo");
@@ -277,7 +277,7 @@ public class AnimationVideoUploadManager {
                         if (response.isSuccess()) {
                             uploading = false;
                             LogsManager.debug(TAG, "oldId:" + topicId + " newId:" + response.getVid());
-                            DraftFacade2.setTaskState(topicId, 6);
+                            DraftFacade2.updateStatus(topicId, 6);
                             // From here on, events carry the published id rather than the draft
                             // id.
                             DraftFacade2.setPublishedVideoId(topicId, response.getData().getVid());
@@ -286,14 +286,14 @@ public class AnimationVideoUploadManager {
                         } else {
                             uploading = false;
                             notifyUploadError(topicId);
-                            DraftFacade2.delete(topicId);
+                            DraftFacade2.removeTopicRecord(topicId);
                             LogsManager.debug(TAG, "submit topic error");
                         }
                     } else {
                         // A null response is treated like a rejected one: error event, then the
                         // draft is deleted.
                         notifyUploadError(topicId);
-                        DraftFacade2.delete(topicId);
+                        DraftFacade2.removeTopicRecord(topicId);
                         LogsManager.debug(TAG, "submit topic error");
                     }
                     // Reached after both success and rejection. An exception skips it, which stops

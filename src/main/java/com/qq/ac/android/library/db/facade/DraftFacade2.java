@@ -261,4 +261,27 @@ public class DraftFacade2 {
 			getBox().put(record);
 		}
 	}
+
+	/**
+	 * Stores the uploaded cover's path as the record's server cover path.
+	 */
+	public static void setCoverUrl(String targetId, String coverUrl) {
+		AnimationVideoBoxPO record = getRecord(targetId);
+		if (record != null) {
+			record.setTopicVideoCoverPath(coverUrl);
+			getBox().put(record);
+		}
+	}
+
+	/**
+	 * After publishing, the draft is keyed by the published id, and its temp video moves with it.
+	 */
+	public static void setPublishedVideoId(String targetId, String publishedId) {
+		AnimationVideoBoxPO record = getRecord(targetId);
+		if (record != null) {
+			record.setTargetId(publishedId);
+			getBox().put(record);
+		}
+		renameTempVideo(targetId, publishedId);
+	}
 }
