@@ -521,7 +521,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
                     pagAnimationView.visibility = View.GONE
                     if (autoPlayPosition != -1) {
                         val autoPlayManager = AutoPlayManager
-                        autoPlayManager.getInstance().pause(autoPlayPosition)
+                        autoPlayManager.getInstance().disableScene(autoPlayPosition)
                     }
                     // Create LordeRioFragment if needed
                     showLordeRioFragment(lordeRioTabIndex)
@@ -564,8 +564,8 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
                                 instanceKey + AutoPlayManager.getHotTabOffset()
                             val autoPlayManager = AutoPlayManager
                             autoPlayManager.getInstance()
-                                .pause(instanceKey + autoPlayManager.getNewTabOffset())
-                            autoPlayManager.getInstance().resume(
+                                .disableScene(instanceKey + autoPlayManager.getNewTabOffset())
+                            autoPlayManager.getInstance().enableScene(
                                 instanceKey + autoPlayManager.getHotTabOffset(),
                                 reportPageId
                             )
@@ -580,8 +580,8 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
                                 instanceKey + AutoPlayManager.getNewTabOffset()
                             val autoPlayManager = AutoPlayManager
                             autoPlayManager.getInstance()
-                                .pause(instanceKey + autoPlayManager.getHotTabOffset())
-                            autoPlayManager.getInstance().resume(
+                                .disableScene(instanceKey + autoPlayManager.getHotTabOffset())
+                            autoPlayManager.getInstance().enableScene(
                                 instanceKey + autoPlayManager.getNewTabOffset(),
                                 reportPageId
                             )
@@ -631,7 +631,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
             pagerAdapter.setHotHasMore(hasMore)
         }
         val autoPlayManager = AutoPlayManager
-        autoPlayManager.getInstance().refresh(instanceKey + autoPlayManager.getHotTabOffset(), true)
+        autoPlayManager.getInstance().clearScene(instanceKey + autoPlayManager.getHotTabOffset())
     }
 
     override fun onRetry() {
@@ -760,7 +760,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
             pagerAdapter.setMainHasMore(hasMore)
         }
         val autoPlayManager = AutoPlayManager
-        autoPlayManager.getInstance().refresh(instanceKey + autoPlayManager.getNewTabOffset(), true)
+        autoPlayManager.getInstance().clearScene(instanceKey + autoPlayManager.getNewTabOffset())
     }
 
     override fun onActionClick(text: String?, action: ViewAction?) {
@@ -866,8 +866,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
         }
     }
 
-    override fun onShareStart() {
-        super<ShareBtnView.ShareListener>.onShareStart()
+    fun onShareStart() {
     }
 
     override fun setSpanCount(index: Int) {
@@ -886,7 +885,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
         } else if (index == medalTabCount) {
             autoPlayPosition = instanceKey + AutoPlayManager.getNewTabOffset()
         }
-        AutoPlayManager.getInstance().resume(autoPlayPosition, reportPageId)
+        AutoPlayManager.getInstance().enableScene(autoPlayPosition, reportPageId)
     }
 
     override fun showError(hitCount: String) {
@@ -967,7 +966,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
         tabLayout.addTab("最新")
         tabLayout.selectTab(0, false)
         pagerAdapter.setPageCount(1)
-        autoPlayManager.getInstance().resume(autoPlayPosition, reportPageId)
+        autoPlayManager.getInstance().enableScene(autoPlayPosition, reportPageId)
     }
 
     override fun scrollToTop() {
@@ -1069,6 +1068,13 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
         finish()
     }
 
+    override fun onBackPressed2() {
+        // The recommended list came back empty or failed: the hot list's load ends with nothing
+        // more, as onTopicsRefreshed ends it for an empty result.
+        refreshView.stopRefresh()
+        pagerAdapter.finishHotRefresh()
+    }
+
     override fun onLoadingBack() {
         finish()
     }
@@ -1094,7 +1100,7 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
     override fun onPause() {
         super.onPause()
         if (autoPlayPosition != -1) {
-            AutoPlayManager.getInstance().pause(autoPlayPosition)
+            AutoPlayManager.getInstance().disableScene(autoPlayPosition)
         }
     }
 
@@ -1105,15 +1111,15 @@ class TagDetailActivity : BaseActionBarActivity(), TopicListView,
         // Both slots are released, whichever one was last used, but only if auto-play was ever
         // chosen.
         if (autoPlayPosition != -1) {
-            AutoPlayManager.getInstance().release(instanceKey + AutoPlayManager.getHotTabOffset())
-            AutoPlayManager.getInstance().release(instanceKey + AutoPlayManager.getNewTabOffset())
+            AutoPlayManager.getInstance().removeScene(instanceKey + AutoPlayManager.getHotTabOffset())
+            AutoPlayManager.getInstance().removeScene(instanceKey + AutoPlayManager.getNewTabOffset())
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (autoPlayPosition != -1) {
-            AutoPlayManager.getInstance().resume(autoPlayPosition, reportPageId)
+            AutoPlayManager.getInstance().enableScene(autoPlayPosition, reportPageId)
         }
         // Refresh LordeRio data on resume
         val extraIndex = pagerAdapter.getExtraPageIndex()
