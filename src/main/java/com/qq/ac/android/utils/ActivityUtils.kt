@@ -96,4 +96,14 @@ object ActivityUtils {
     @JvmStatic
     fun startVideoEdit(fragment: Fragment, videoId: String?, btnType: Int, requestCode: Int, checkVideo: Boolean) =
         startVideoPreview(fragment, videoId, btnType, requestCode, checkVideo)
+
+    /** The album for one cover picture (no video, no GIF); the picture comes back under request 100. */
+    @JvmStatic
+    fun startCoverEdit(activity: Activity) {
+        val intent = Intent(activity, AlbumActivity::class.java)
+        intent.putExtra("key_support_gif", false)
+        intent.putExtra("ALBUM_SHOW_VIDEO", false)
+        intent.putExtra("key_max_image_count", 1)
+        activity.startActivityForResult(intent, 100)
+    }
 }

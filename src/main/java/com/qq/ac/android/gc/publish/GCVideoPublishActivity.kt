@@ -59,12 +59,12 @@ class GCVideoPublishActivity : BaseActionBarActivity() {
     }
 
     private fun handleBack() {
-        // On the select page, when J() holds, back returns to the publish page instead of leaving
+        // On the select page, when a video is already chosen, back returns to the publish page instead of leaving
         // the screen.
-        if (pageType == PageType.SELECT_VIDEO && publishViewModel.J()) {
+        if (pageType == PageType.SELECT_VIDEO && publishViewModel.hasVideo()) {
             switchPage(PageType.PUBLISH_VIDEO)
         } else {//拦截返回
-            if (publishViewModel.K()) {
+            if (publishViewModel.isEmpty()) {
                 finish()
             } else {
                 // Created once and reused on later back presses.
@@ -78,7 +78,7 @@ class GCVideoPublishActivity : BaseActionBarActivity() {
 
     private fun switchPage(pageType: PageType) {
         // Skipping a repeated page keeps the current fragment and its state, so the same page
-        // coming again from A(), or the initial SELECT_VIDEO, never rebuilds it.
+        // coming again from pageLive, or the initial SELECT_VIDEO, never rebuilds it.
         if (this.pageType == pageType) {
             return
         }
@@ -103,13 +103,13 @@ class GCVideoPublishActivity : BaseActionBarActivity() {
     }
 
     private fun initData() {
-        publishViewModel.A().observe(this) {
+        publishViewModel.pageLive.observe(this) {
             handlePageSelected(it)
         }
         binding.ivBack.setOnClickListener {
             handleBackClick(it)
         }
-        publishViewModel.x().observe(this) {
+        publishViewModel.publishResultLive.observe(this) {
             handlePublishResult(it)
         }
     }
@@ -123,7 +123,7 @@ class GCVideoPublishActivity : BaseActionBarActivity() {
         // container and writes to the header views.
         setContentView(binding.root)
         initView()
-        // Observers start after the first page is set, so an early SELECT_VIDEO from A() is
+        // Observers start after the first page is set, so an early SELECT_VIDEO from pageLive is
         // dropped by the same-page check.
         initData()
     }
@@ -138,9 +138,9 @@ class GCVideoPublishActivity : BaseActionBarActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request 100 with RESULT_OK and non-null data reaches V().
+        // Only request 100 with RESULT_OK and non-null data reaches onCoverPicked.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
-            publishViewModel.V(data, this)
+            publishViewModel.onCoverPicked(data, this)
         }
     }
 

@@ -63,10 +63,10 @@ class PublishGcVideoFragment : ComicBaseFragment() {
             }, {
                 if (it.isSelected) {
                     updateCollectionText(it.title)
-                    publishViewModel.publishBean.setVideoCollectionId(it.albumId)
+                    publishViewModel.publishBean.videoCollectionId = it.albumId
                 } else {
                     updateCollectionText("")
-                    publishViewModel.publishBean.setVideoCollectionId(null)
+                    publishViewModel.publishBean.videoCollectionId = null
                 }
             })
         }
@@ -115,7 +115,7 @@ class PublishGcVideoFragment : ComicBaseFragment() {
                 albumViewModel.selectHelper.clearVideo()
                 albumViewModel.selectHelper.clearImage()
             }
-            updateNextButtonState(binding.etVideoTitle.text, binding.etVideoDes.text)
+            updateNextButtonState(binding.etVideoTitle.getText(), binding.etVideoDes.getText())
         }
         // Any publish result re-enables Next after the tap disabled it.
         publishViewModel.publishResultLive.observe(viewLifecycleOwner) {
@@ -153,17 +153,17 @@ class PublishGcVideoFragment : ComicBaseFragment() {
         }
 
         binding.etVideoTitle.setTextChangeCallback {
-            updateNextButtonState(it, binding.etVideoDes.text)
+            updateNextButtonState(it, binding.etVideoDes.getText())
             // The bean keeps the trimmed title while the field keeps the raw text.
-            publishViewModel.publishBean.setTitle(it.trim().toString())
+            publishViewModel.publishBean.title = it.trim().toString()
         }
-        TextViewUtil.setCursorDrawable(binding.etVideoTitle.getInputView(), resources.getDrawable(DrawableRes.edit_text_cursor))
+        TextViewUtil.setCursorDrawable(binding.etVideoTitle.inputView, resources.getDrawable(DrawableRes.edit_text_cursor))
 
         binding.etVideoDes.setTextChangeCallback {
-            updateNextButtonState(binding.etVideoTitle.text, it)
-            publishViewModel.publishBean.setContent(it.trim().toString())
+            updateNextButtonState(binding.etVideoTitle.getText(), it)
+            publishViewModel.publishBean.content = it.trim().toString()
         }
-        TextViewUtil.setCursorDrawable(binding.etVideoDes.getInputView(), resources.getDrawable(DrawableRes.edit_text_cursor))
+        TextViewUtil.setCursorDrawable(binding.etVideoDes.inputView, resources.getDrawable(DrawableRes.edit_text_cursor))
 
         binding.btnAiCheck.setOnClickListener {
             publishViewModel.publishBean.let {

@@ -66,15 +66,15 @@ class SelectGcVideoFragment : ComicBaseFragment() {
     private fun showAlbumPicker() {
         // Without the storage permission nothing is loaded and the album container stays empty.
         if (hasStoragePermission()) {
-            albumViewModel.setGifEnabled(false)
-            albumViewModel.setVideoEnabled(false)
-            albumViewModel.setMultiSelect(true)
-            albumViewModel.setAutoSelect(false)
+            albumViewModel.gifEnabled = false
+            albumViewModel.videoEnabled = false
+            albumViewModel.multiSelect = true
+            albumViewModel.autoSelect = false
             albumViewModel.loadData(false, false, true)
 
             // Every bucket list emission resets the current bucket to the first entry.
             albumViewModel.bucketsLive.observe(viewLifecycleOwner) { list ->
-                albumViewModel.setCurrentBucket(list[0])
+                albumViewModel.setCurrentBucket(list?.get(0))
             }
             val fragment = AlbumFragment.newInstance(false, 1, true, true)
             // commitAllowingStateLoss lets the replace run after state is saved, at the cost of
