@@ -19,7 +19,7 @@ import com.qq.ac.android.library.db.facade.TopicBoxFacade;
 import com.qq.ac.android.library.manager.ImageUploadManager;
 import com.qq.ac.android.library.manager.ThreadPoolManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
-import com.qq.ac.android.network.RetrofitManager;
+import com.qq.ac.android.network.NetworkManager;
 import com.qq.ac.android.utils.JsonUtils;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.MediaUtils;
@@ -44,7 +44,7 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import com.qq.ac.android.network.Response;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -139,28 +139,28 @@ public class VideoUploadManager {
                         return;
                     }
                     String newImg = VideoHelper.saveBitmapToFile(bitmap, VideoHelper.coverTempFileName);
-                    MediaType MEDIA_TYPE_JPEG = MediaType.g("image/jpeg");
+                    MediaType MEDIA_TYPE_JPEG = MediaType.parse("image/jpeg");
                     String url = ImageUploadManager.getUploadUrl(1);
-                    OkHttpClient client = RetrofitManager.Companion.getInstance().getRetrofit();
+                    OkHttpClient client = NetworkManager.Companion.getInstance().getOkHttpClient();
                     File image = new File(newImg);
                     // The same JPEG is sent twice: as the "attach" part and as the "file" form
                     // field.
                     RequestBody imageBody = RequestBody.create(MEDIA_TYPE_JPEG,image);
                     //设置Field属性
                     MultipartBody postBody = new MultipartBody.Builder()
-                            .setType(MultipartBody.h)
+                            .setType(MultipartBody.FORM)
                             .addPart(Headers.of("Content-Disposition", "form-data; name=\"attach\"; filename=\"" + newImg + "\""),
                                     RequestBody.create(MEDIA_TYPE_JPEG, image))
                             .addFormDataPart("file", newImg, imageBody)
                             .build();
                     //设置完整的请求体
                     Request.Builder requestBuilder = new Request.Builder()
-                            .v(url)
-                            .l(postBody);
-                    Request request = requestBuilder.b();
+                            .url(url)
+                            .post(postBody);
+                    Request request = requestBuilder.build();
                     Response response = client.newCall(request).execute();
                     // The body is read fully into a string before the response is closed.
-                    String result = response.c().D();
+                    String result = response.body().string();
                     response.close();
                     LogUtil.info(TAG,"run: "+result);
                     TopicUploadPicResponse resp = JsonUtils.fromJson(result, TopicUploadPicResponse.class);
@@ -215,11 +215,11 @@ public class VideoUploadManager {
                 // When MediaUtils.isFeatureDisabled() is true the path comes from
                 // downloadTopicVideo; otherwise the local video path is used.
                 String videoPath = MediaUtils.isFeatureDisabled() ? TopicBoxFacade.downloadTopicVideo(topicId) : TopicBoxFacade.getTopicLocalVideoPath(topicId);
-                final QCloudUploadManager.Builder builder = QCloudUploadManager.Companion.newBuilder();
-                builder.setFilePath(videoPath)
-                        .setVideoType(0)
-                        .setUin(StringFormatUtils.parseLong(LoginManager.INSTANCE.getOpenKey()))
-                        .setUploadListener(new QCloudUploadManager.UploadListener2() {
+                final QCloudUploadManager.Builder builder = QCloudUploadManager.ManagerCompanion.newBuilder();
+                builder.setVideoPath(videoPath)
+                        .setIgnoredInt(0)
+                        .setIgnoredLong(StringFormatUtils.parseLong(LoginManager.INSTANCE.getOpenKey()))
+                        .setListener(new QCloudUploadManager.UploadListener2() {
 
                             @Override
                             public void onUploadProgress(String result, float progress) {
@@ -233,7 +233,7 @@ public class VideoUploadManager {
                             public void onUploadSuccess(String videoId, String cosUrl) {
                                 LogUtil.debug(TAG, "upload video UPLOADING_SUCCESS");
                                 TopicBoxFacade.setTopicStatue(topicId, 2);
-                                TopicBoxFacade.setTopicCover(topicId, builder.getCoverUrl());
+                                TopicBoxFacade.setTopicCover(topicId, builder.getCoverPath());
                                 // The second callback value is stored as the signature field.
                                 TopicBoxFacade.setTopicSignatureField(topicId, cosUrl);
                                 scheduleAddTopic(topicId, lastPageRefer, lastPageMod);
@@ -250,10 +250,10 @@ public class VideoUploadManager {
                                 TopicBoxFacade.deleteTopicBox(topicId);
                             }
                         })
-                        .setEnabled(true)
+                        .setResumeEnabled(true)
                         .setContext(FrameworkApplication.getInstance())
                         .build()
-                        .start();
+                        .upload();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -326,7 +326,7 @@ public class VideoUploadManager {
         editDraft.setContent(content);
         editDraft.setVideoId(videoId);
         editDraft.setVideoPath(videoPath);
-        PublishEditViewModel.Companion.saveDraft("normal_topic", editDraft);
+        PublishEditViewModel.Companion.saveDraftByKey("normal_topic", editDraft);
 
         Type collectionType = new TypeToken<ArrayList<TagDetail>>() {
         }.getType();
@@ -337,7 +337,7 @@ public class VideoUploadManager {
           tagDraft.getSelectTagList().addAll(tags);
         }
 
-        PostTagSelectModel.Companion.saveDraft(tagDraft, "topic_image_text_video");
+        PostTagSelectModel.PostTagDraftHelper.saveDraftFor(tagDraft, "topic_image_text_video");
     }
 
     /**

@@ -130,17 +130,18 @@ class GCVideoPublishViewModel : ViewModel() {
             })
     }
 
-    /** A new collection is the one the video goes into. */
-    fun createCollection(title: String) {
+    /** The collection the edit dialog names is created, and it is the one the video goes into. */
+    fun createCollection(collection: GCVideoCollectionBean) {
+        val title = collection.title ?: return
         RetrofitExecutor.executeInScope(viewModelScope, { albumApi.addUgcVideoAlbum(title) },
             object : ResponseCallback<GCVideoCollectionBean> {
                 override fun onSuccess(response: Response<GCVideoCollectionBean>) {
-                    val collection = response.data
-                    if (collection != null) {
-                        publishBean.videoCollectionId = collection.albumId
-                        publishBean.videoCollection = collection.title
+                    val created = response.data
+                    if (created != null) {
+                        publishBean.videoCollectionId = created.albumId
+                        publishBean.videoCollection = created.title
                     }
-                    newCollectionEvent.postValue(collection)
+                    newCollectionEvent.postValue(created)
                 }
 
                 override fun onFailed(response: Response<GCVideoCollectionBean>?, error: Throwable?) {}

@@ -502,7 +502,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
             if (checkIsNeedReport("report_in", topics[currentIndex].topicId)) {
                 //数据曝光上报
                 addAlreadyReportId("report_in", topics[currentIndex].topicId)
-                FeedReportManager.addReport(FeedReportManager.buildReport(FeedReportManager.type1, 1, topics[currentIndex], 0, "0", 0, 0,
+                FeedReportManager.addReport(FeedReportManager.buildReport(FeedReportManager.getType1(), 1, topics[currentIndex], 0, "0", 0, 0,
                     System.currentTimeMillis() / 1000, 0))
                 //埋点曝光上报
                 BeaconReportUtil.reportView(ReportBuilder()
@@ -544,11 +544,11 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
             if (checkIsNeedReport("report_out", topics[currentIndex].topicId)) {
                 addAlreadyReportId("report_out", topics[currentIndex].topicId)
                 if (holder is FeedRecommendAdapter.PicHolder) {
-                    FeedReportManager.addReport(FeedReportManager.buildReport(FeedReportManager.type3, FeedReportManager.mode1,
+                    FeedReportManager.addReport(FeedReportManager.buildReport(FeedReportManager.getType3(), FeedReportManager.getMode1(),
                         topics[currentIndex], 0, "0", 0, System.currentTimeMillis() / 1000 - reportInTime,
                         System.currentTimeMillis() / 1000, 0))
                 } else if (holder is FeedRecommendAdapter.VideoHolder) {
-                    FeedReportManager.addReport(FeedReportManager.buildReport(FeedReportManager.type3, FeedReportManager.mode1,
+                    FeedReportManager.addReport(FeedReportManager.buildReport(FeedReportManager.getType3(), FeedReportManager.getMode1(),
                         topics[currentIndex], holder.player.currentPosition.toLong(), String.format("%.2f", holder.player.currentPosition.toFloat() * 100 / holder.player.duration),
                         holder.player.duration.toLong(), System.currentTimeMillis() / 1000 - reportInTime, System.currentTimeMillis() / 1000,
                         0))
@@ -767,7 +767,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
     }
     override fun onAvatarClick(topic: Topic?) {
         super.onAvatarClick(topic)
-        FeedReportManager.reportImmediately(FeedReportManager.buildReport(FeedReportManager.type9, FeedReportManager.mode1, topics[currentIndex], 0, "0", 0, 0,
+        FeedReportManager.reportImmediately(FeedReportManager.buildReport(FeedReportManager.getType9(), FeedReportManager.getMode1(), topics[currentIndex], 0, "0", 0, 0,
             System.currentTimeMillis() / 1000, 0))
     }
 
@@ -896,7 +896,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
         // ItemListPresenter.getCodeFirst().
         if(mark !=null && mark == codeFirst){
             //点赞上报
-            FeedReportManager.reportImmediately(FeedReportManager.buildReport(FeedReportManager.type4, FeedReportManager.mode1, topics[currentIndex], 0, "0", 0, 0,
+            FeedReportManager.reportImmediately(FeedReportManager.buildReport(FeedReportManager.getType4(), FeedReportManager.getMode1(), topics[currentIndex], 0, "0", 0, 0,
                 System.currentTimeMillis() / 1000, 0))
         }
     }
@@ -910,38 +910,38 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
             holder.msgView.updateCommentCount()
         }
 
-        FeedReportManager.reportImmediately(FeedReportManager.buildReport(FeedReportManager.type5, FeedReportManager.mode1, topics[currentIndex], 0, "0", 0, 0,
+        FeedReportManager.reportImmediately(FeedReportManager.buildReport(FeedReportManager.getType5(), FeedReportManager.getMode1(), topics[currentIndex], 0, "0", 0, 0,
             System.currentTimeMillis() / 1000, 0))
     }
 
     override fun onShareStart(topic: Topic?) {
         super.onShareStart(topic)
-        FeedReportManager.reportImmediately(FeedReportManager.buildReport(FeedReportManager.type8, FeedReportManager.mode1, topics[currentIndex], 0, "0", 0, 0,
+        FeedReportManager.reportImmediately(FeedReportManager.buildReport(FeedReportManager.getType8(), FeedReportManager.getMode1(), topics[currentIndex], 0, "0", 0, 0,
             System.currentTimeMillis() / 1000, 0))
     }
 
     override fun onShareWechat(topic: Topic?) {
-        FeedReportManager.reportImmediately(FeedReportManager.buildReport(FeedReportManager.type6, FeedReportManager.mode1, topic
+        FeedReportManager.reportImmediately(FeedReportManager.buildReport(FeedReportManager.getType6(), FeedReportManager.getMode1(), topic
                 ?: return, 0, "0", 0, 0, System.currentTimeMillis() / 1000, 0))
     }
 
     override fun onShareFail(topic: Topic?) {
-        FeedReportManager.reportImmediately(FeedReportManager.buildReport(FeedReportManager.type6, FeedReportManager.mode1, topic
+        FeedReportManager.reportImmediately(FeedReportManager.buildReport(FeedReportManager.getType6(), FeedReportManager.getMode1(), topic
                 ?: return, 0, "0", 0, 0, System.currentTimeMillis() / 1000, 0))
     }
 
     override fun onShareCancel(topic: Topic?) {
-        FeedReportManager.reportImmediately(FeedReportManager.buildReport(FeedReportManager.type6, FeedReportManager.mode1, topic
+        FeedReportManager.reportImmediately(FeedReportManager.buildReport(FeedReportManager.getType6(), FeedReportManager.getMode1(), topic
                 ?: return, 0, "0", 0, 0, System.currentTimeMillis() / 1000, 0))
     }
 
     override fun onShareFinish(topic: Topic?) {
-        FeedReportManager.reportImmediately(FeedReportManager.buildReport(FeedReportManager.type6, FeedReportManager.mode1, topic
+        FeedReportManager.reportImmediately(FeedReportManager.buildReport(FeedReportManager.getType6(), FeedReportManager.getMode1(), topic
                 ?: return, 0, "0", 0, 0, System.currentTimeMillis() / 1000, 0))
     }
 
     override fun onBookClickDefault(topic : Topic?){
-        FeedReportManager.reportImmediately(FeedReportManager.buildReport(FeedReportManager.type6, FeedReportManager.mode1, topic
+        FeedReportManager.reportImmediately(FeedReportManager.buildReport(FeedReportManager.getType6(), FeedReportManager.getMode1(), topic
                 ?: return, 0, "0", 0, 0, System.currentTimeMillis() / 1000, 0))
     }
 
@@ -1169,7 +1169,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
         }
         val event = FollowRefreshEvent(true, uin, code)
         EventBus.getDefault().post(event)
-        FeedReportManager.reportImmediately(FeedReportManager.buildReport(FeedReportManager.type7, FeedReportManager.mode1, topics[currentIndex], 0, "0", 0, 0,
+        FeedReportManager.reportImmediately(FeedReportManager.buildReport(FeedReportManager.getType7(), FeedReportManager.getMode1(), topics[currentIndex], 0, "0", 0, 0,
             System.currentTimeMillis() / 1000, 0))
     }
 

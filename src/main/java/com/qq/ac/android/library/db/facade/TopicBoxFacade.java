@@ -338,4 +338,12 @@ public class TopicBoxFacade {
     public static void deleteTopicBox(String targetId) {
         getTopicBoxStore().query().k(TopicBoxPO_.targetId, targetId).f().L();
     }
+
+    /**
+     * The draft's tags joined as fillTopicPostParams sends them; "" when it has none.
+     */
+    public static String getTopicTagNames(String targetId) {
+        String tagList = getTopicTagIds(targetId);
+        return StringFormatUtils.isEmptyOrNull(tagList) ? "" : parseTagNames(tagList);
+    }
 }
