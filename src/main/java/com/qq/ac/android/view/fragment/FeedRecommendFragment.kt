@@ -225,14 +225,14 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
                 reportTopicOut()
                 currentIndex = i
                 stopNeighborVideo(currentIndex)
-                if (recyclerView?.ismLoadingMore() == false) {
+                if (recyclerView?.loadingMore == false) {
                     // Loading the next page starts once the selected page is within 4 items of the
                     // end, and only when more than 5 items are loaded. With 10 items, selecting
                     // index 6 or later triggers it. Setting loading-more first keeps further page
                     // changes from sending the same request again.
                     if (i >= (adapter?.itemCount ?: 0) - 4) {
                         if ((adapter?.itemCount ?: 0) > 5) {
-                            recyclerView?.setLoadingMore(true)
+                            recyclerView?.loadingMore = true
                             requestTopics()
                         }
                     }
@@ -327,7 +327,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
     private fun resumeCurrentVideo() {
         val holder = recyclerView?.findViewHolderForLayoutPosition(currentIndex)
         if (holder is FeedRecommendAdapter.VideoHolder) {
-            if (isPageVisible()) {
+            if (isShowing()) {
                 holder.msgView.playVideo()
             }
         } else if (holder is FeedRecommendAdapter.PicHolder) {
@@ -363,12 +363,12 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
      * 开始播放视频
      */
     private fun startVideoPlay(holder: FeedRecommendAdapter.VideoHolder, position: Int) {
-        if (!isPageVisible()) {
+        if (!isShowing()) {
             return
         }
         val topic = topics[position]
         initPlayingVid(topic.videoInfo?.vid)
-        if (isPageVisible()) {
+        if (isShowing()) {
             holder.msgView.playVideo()
         }
         LogUtil.info(TAG, "\"当前：" + currentIndex + "，方向:" + slideDirection + "   startPlay:" + holder.layoutPosition + "---" + topic.videoInfo?.vid)
@@ -405,7 +405,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
         val recyclerView = recyclerView ?: return
         val feedPresenter = feedPresenter ?: return
         adapter = FeedRecommendAdapter(activity, this, recyclerView, feedPresenter,this)
-        adapter?.showBottomMargin = isRecommend
+        adapter?.setShowBottomMargin(isRecommend)
         recyclerView?.layoutManager = layoutManager
         recyclerView?.adapter = adapter
     }
@@ -626,7 +626,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
 
 
     private fun showEmptyState(tips: String?) {
-        pageStateView?.showError(!isRecommend, tips)
+        pageStateView?.showError(!isRecommend, tips ?: "")
     }
 
     private fun showLoadMoreAnim() {
@@ -729,26 +729,26 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
         refreshVisibleItems()
     }
 
-    override fun showConfirmDialog(positiveBtnListener: CommonDialog.PositiveClickListener, negativeBtnListener: CommonDialog.NegativeClickListener) {
-        super.showConfirmDialog(positiveBtnListener, negativeBtnListener)
+    override fun showMobileNetworkDialog(positiveBtnListener: CommonDialog.PositiveClickListener, negativeBtnListener: CommonDialog.NegativeClickListener) {
+        super.showMobileNetworkDialog(positiveBtnListener, negativeBtnListener)
         // One dialog is created and reused afterwards, with its buttons rebound to the latest
         // listeners. It is shown only while the page is visible.
         if (dialog == null) {
             dialog = DialogHelper.createDataPlayingDialog(mActivity, positiveBtnListener, negativeBtnListener)
-            if (isPageVisible()) {
+            if (isShowing()) {
                 dialog?.show()
             }
         } else {
             dialog?.setPositiveButton("任性播放", positiveBtnListener)
                     ?.setNegativeButton("暂停播放", negativeBtnListener)
-            if (isPageVisible()) {
+            if (isShowing()) {
                 dialog?.show()
             }
         }
     }
 
-    override fun onTopicDetail(topic :Topic?){
-        super.onTopicDetail(topic)
+    override fun onContentClick(topic :Topic?){
+        super.onContentClick(topic)
 
         BeaconReportUtil.reportPageClick(ReportBuilder()
             .withPageInfo(this)
@@ -756,8 +756,8 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
             .withCategoryName(TOPIC_ACTION)
             .withExts(topic?.topicId))
     }
-    override fun onBookClick(topic : Topic?){
-        super.onBookClick(topic)
+    override fun onBookNameClick(topic : Topic?){
+        super.onBookNameClick(topic)
 
         BeaconReportUtil.reportPageClick(ReportBuilder()
             .withPageInfo(this)
@@ -771,8 +771,8 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
             System.currentTimeMillis() / 1000, 0))
     }
 
-    override fun onAdClick(topic: Topic?, action: DySubViewActionBase?) {
-        super.onAdClick(topic, action)
+    override fun onBannerClick(topic: Topic?, action: DySubViewActionBase?) {
+        super.onBannerClick(topic, action)
 
         BeaconReportUtil.reportAdClick(ReportBuilder()
             .withPageInfo(this)
@@ -783,8 +783,8 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
             .withExts(topic?.topicId))
     }
 
-    override fun onFollowAction(topic: Topic?) {
-        super.onFollowAction(topic)
+    override fun onFollowClick(topic: Topic?) {
+        super.onFollowClick(topic)
 
         BeaconReportUtil.reportPageClick(ReportBuilder()
             .withPageInfo(this)
@@ -811,7 +811,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
             .withExts(topic?.topicId))
     }
 
-    override fun onPraiseAction(topic: Topic?) {
+    override fun onPraiseClick(topic: Topic?) {
         // A null topic falls back to the current page's topic.
         var topic = topic?:topics[currentIndex]
         // Praising an already praised topic without permission opens the permission dialog and
@@ -820,7 +820,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
             PublishPermissionManager.showPermissionDialog()
             return
         }
-        ItemListPresenter.load(topic.topicId, topic.targetType, this, topic.isPraised())
+        ItemListPresenter.instance.load(topic.topicId, topic.targetType, this, topic.isPraised())
 
         BeaconReportUtil.reportPageClick(ReportBuilder()
             .withPageInfo(this)
@@ -832,8 +832,8 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
     /**
      * 双击点赞
      */
-    override fun onDoubleTapLike(topic: Topic?) {
-        super.onDoubleTapLike(topic)
+    override fun onDoubleTapPraise(topic: Topic?) {
+        super.onDoubleTapPraise(topic)
 
         var topic = topic?:topics[currentIndex]
         if(topic.isPraised() && !PublishPermissionManager.canPraise()){
@@ -845,7 +845,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
         if (holder is FeedRecommendAdapter.PicHolder) {
             holder.msgView.onDoubleTapPraise()
         }
-        ItemListPresenter.load(topic.topicId, topic.targetType, this, topic.isPraised())
+        ItemListPresenter.instance.load(topic.topicId, topic.targetType, this, topic.isPraised())
 
         BeaconReportUtil.reportPageClick(ReportBuilder()
             .withPageInfo(this)
@@ -865,8 +865,8 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
             .withExts(topic?.topicId))
     }
 
-    override fun onShareOpen(topic: Topic?) {
-        super.onShareOpen(topic)
+    override fun onShareClick(topic: Topic?) {
+        super.onShareClick(topic)
 
         BeaconReportUtil.reportPageClick(ReportBuilder()
             .withPageInfo(this)
@@ -891,7 +891,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
     }
 
     override fun onPairCleared(pairId: String?, mark: Int?) {
-        val codeFirst = ItemListPresenter.getCodeFirst()
+        val codeFirst = ItemListPresenter.instance.getCodeFirst()
         // The praise report is sent only when the cleared mark equals
         // ItemListPresenter.getCodeFirst().
         if(mark !=null && mark == codeFirst){
@@ -920,7 +920,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
             System.currentTimeMillis() / 1000, 0))
     }
 
-    override fun onShareWechat(topic: Topic?) {
+    override fun onWechatShare(topic: Topic?) {
         FeedReportManager.reportImmediately(FeedReportManager.buildReport(FeedReportManager.getType6(), FeedReportManager.getMode1(), topic
                 ?: return, 0, "0", 0, 0, System.currentTimeMillis() / 1000, 0))
     }
@@ -961,7 +961,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
                 if (dialog != null && dialog?.isShowing == true) {
                     dialog?.dismiss()
                 }
-                if (isPageVisible()) {
+                if (isShowing()) {
                     holder.msgView.playVideo()
                 }
             }
@@ -1261,7 +1261,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
     override fun createLazyView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?, fromState: Boolean): View {
         try {
             // The view is built only once. Later calls return the existing lazyView.
-            if (lazyView == null) {
+            if (getLazyView() == null) {
                 rootLayout = inflater?.inflate(LayoutRes2.layout_feed_recommend_fragment, null) as RelativeLayout
                 refreshLayout = rootLayout?.findViewById<View>(ViewIds.swipe_layout) as FeedSwipeRefreshLayout
                 recyclerView = rootLayout?.findViewById<View>(ViewIds.recyclerview) as FeedRecommendRecyclerView
@@ -1287,7 +1287,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
                 recyclerView?.addOnChildAttachStateChangeListener(childAttachListener)
                 recyclerView?.addOnScrollListener(pagerChangeListener)
                 //分割线
-                recyclerView?.addItemDecoration(CustomDividerItemDecoration(context, CustomDividerItemDecoration.defaultStyle()))
+                recyclerView?.addItemDecoration(CustomDividerItemDecoration(context, CustomDividerItemDecoration.VERTICAL))
                 //上拉加载
                 if (topic == null) {
                     recyclerView?.setLoadMoreListener(loadMoreListener)
@@ -1310,7 +1310,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return lazyView ?: View(activity)
+        return getLazyView() ?: View(activity)
     }
 
 }
