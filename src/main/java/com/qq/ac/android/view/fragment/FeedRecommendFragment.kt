@@ -264,7 +264,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
                 if (holder is FeedRecommendAdapter.VideoHolder) {
                     startVideoPlay(holder, 0)
                 } else if (holder is FeedRecommendAdapter.PicHolder) {
-                    holder.picAdapter.startAutoPlay(holder)
+                    holder.picAdapter.prepareGifPlayback(holder)
                 }
 
                 setReady(false)
@@ -317,7 +317,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
             holder.player.pause(false)
             Log.e(TAG, "当前：" + currentIndex + "，方向:" + slideDirection + "   pausePlay:" + holder.layoutPosition + "---" + holder.vid)
         } else if (holder is FeedRecommendAdapter.PicHolder) {
-            holder.picAdapter.autoScroller.stop()
+            holder.picAdapter.gifPlayer.release()
         }
     }
 
@@ -331,7 +331,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
                 holder.msgView.playVideo()
             }
         } else if (holder is FeedRecommendAdapter.PicHolder) {
-            holder.picAdapter.startAutoPlay(holder)
+            holder.picAdapter.prepareGifPlayback(holder)
         }
     }
 
@@ -349,13 +349,13 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
         }
         if (holder is FeedRecommendAdapter.VideoHolder) {
             holder.defaultPic.visibility = View.VISIBLE
-            holder.player.stop()
-            holder.player.setAutoPlay(false)
+            holder.player.stopPlayer()
+            holder.player.helper.setAutoPlay(false)
             holder.msgView.mIvPlayOrPause?.visibility = View.GONE
             holder.msgView.showPlayControlsNow()
             Log.e(TAG, "当前：" + currentIndex + "，方向:" + slideDirection + "   checkStop:" + holder.getLayoutPosition() + "---" + holder.vid)
         } else if (holder is FeedRecommendAdapter.PicHolder) {
-            holder.picAdapter.autoScroller.stop()
+            holder.picAdapter.gifPlayer.release()
         }
     }
 
@@ -557,7 +557,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
 
             //视频播放时长
             if (holder is FeedRecommendAdapter.VideoHolder) {
-                BeaconReporter.reportPlayTime(reportPageId,holder.player.buildPlayTimeData(topics[currentIndex].topicId, reportInTime))
+                BeaconReporter.reportPlayTime(reportPageId,holder.player.buildReportBundle(topics[currentIndex].topicId, reportInTime))
             }
             // Resetting the entry time to 0 stops onHide and onPageSelected from reporting the
             // same exit twice.
