@@ -108,7 +108,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
                 }
             }
             val bundle = Bundle()
-            bundle.putBoolean(LazyFragment.FROM_STATE, false)
+            bundle.putBoolean(LazyFragment.isLazyKey, false)
             feedRecommendFragment.arguments = bundle
             return feedRecommendFragment
         }
