@@ -93,7 +93,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
 
-open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStateView.PageStateClickListener,
+open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStateView.PageStateListener2,
     RefreshRecyclerview.RefreshListener, DynamicSizeInfo {
     private var itemDecoration: RecyclerView.ItemDecoration? = null
     private var recyclerView: RefreshRecyclerview? = null
@@ -168,8 +168,8 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
 
     private fun reportSearchBarExposure() {
         if (homeTagBean?.searchBar == true) {
-            val reportBuilder = ReportBuilder().withPageInfo(this).withModuleId("tool")
-            BeaconReportUtil.reportExposure(reportBuilder.withData(homeTagBean?.report))
+            val reportBuilder = ReportBuilder().withPageInfo(this).withEventType("tool")
+            BeaconReportUtil.reportView(reportBuilder.withData(homeTagBean?.report))
         }
     }
 
@@ -177,7 +177,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         override fun onResult(type: Int, moduleId: String?, buttonName: String) {
             if (!TextUtils.isEmpty(buttonName)) {
                 val reportBuilder =
-                    ReportBuilder().withPageInfo(this@ChannelFragment).withModuleId(moduleId)
+                    ReportBuilder().withPageInfo(this@ChannelFragment).withEventType(moduleId)
                         .withCategoryName(buttonName)
                 BeaconReportUtil.reportClick(reportBuilder)
             }
@@ -192,17 +192,17 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
 
     private val rankClassifyListener: DynamicModuleListAdapter.RankAndClassifyListener =
         object : DynamicModuleListAdapter.RankAndClassifyListener {
-            override fun onRankClick() {
+            override fun onRank() {
                 val reportBuilder =
-                    ReportBuilder().withPageInfo(this@ChannelFragment).withModuleId("bottom")
+                    ReportBuilder().withPageInfo(this@ChannelFragment).withEventType("bottom")
                         .withCategoryName("rank")
                 BeaconReportUtil.reportClick(reportBuilder)
                 JumpHelper.openRankList(context as Activity, 0, homeTagBean?.report, null)
             }
 
-            override fun onClassifyClick() {
+            override fun onClassify() {
                 val reportBuilder =
-                    ReportBuilder().withPageInfo(this@ChannelFragment).withModuleId("bottom")
+                    ReportBuilder().withPageInfo(this@ChannelFragment).withEventType("bottom")
                         .withCategoryName("classify")
                 BeaconReportUtil.reportClick(reportBuilder)
                 JumpHelper.openClassify(context as Activity, homeTagBean?.report)
@@ -278,8 +278,8 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
             // The id is marked before the exposure is sent, so later report passes skip it for as
             // long as checkIsNeedReport refuses it.
             addAlreadyReportId(moduleId)
-            BeaconReportUtil.reportExposure(
-                ReportBuilder().withPageInfo(this).withModuleId(moduleId).withData(data.report)
+            BeaconReportUtil.reportView(
+                ReportBuilder().withPageInfo(this).withEventType(moduleId).withData(data.report)
             )
         }
     }
@@ -436,7 +436,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         }
     }
 
-    override fun onErrorRefreshClick() {
+    override fun onRetry() {
         LogUtil.debug(TAG, "loadData onErrorRefreshClick chanel tabID = " + channelId + " name = " + channelTitle)
         refreshData()
     }
@@ -879,16 +879,16 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         redPacketEntryView = rootView.findViewById<View>(R.id.red_packet_entry) as RedPacketEntryView?
         mPageStateView.setPageStateClickListener(this)
         searchBarView.setCallback(object : ChannelSearchBarView.ActionListener {
-            override fun onClassifyClick() {
+            override fun onClassify() {
                 val activity = getContext() as Activity
                 JumpHelper.openClassify(activity, homeTagBean?.report)
             }
 
-            override fun onSearchBarClick() {
+            override fun onSearch() {
                 JumpHelper.openComicSearchWithWord(getActivity(), searchHint)
             }
 
-            override fun onMallClick() {
+            override fun onVmall() {
                 // The default mall action is built once and stored on the bean, so later clicks
                 // reuse it.
                 if (homeTagBean?.mallAction == null) {
@@ -909,7 +909,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
                 )
             }
 
-            override fun onWelroTorClick() {
+            override fun onWelroTorHome() {
                 val bundle = Bundle()
                 bundle.putString("WEEX_ACTION", "v_club/home")
                 bundle.putBoolean("WEEX_LOAD_LOCAL", true)
@@ -928,7 +928,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
                 JumpHelper.openWeexFromBundle(getActivity(), bundle)
             }
 
-            override fun onGameClick() {
+            override fun onSmallGameEntrance() {
                 val viewJumpAction = ViewActionMapper.toJumpAction(homeTagBean?.gameAction)
                 PubJumpType.startToJump(
                     getActivity()!!,
@@ -937,7 +937,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
                 )
             }
 
-            override fun onRankClick() {
+            override fun onRank() {
                 val action = homeTagBean?.rankAction
                 val index = action?.params?.tabKey
                 // The rank tab comes from the action's tabKey; a missing key opens tab 0.
@@ -1285,9 +1285,9 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         }
     }
 
-    inner class PullRefreshListener : RefreshRecyclerview.OnHeaderPullPushListener {
-        override fun onReleaseToRefresh(instance: Float) {
-            LogUtil.debug(TAG, "onReleaseToRefresh instance = $instance")
+    inner class PullRefreshListener : RefreshRecyclerview.HeaderPullListener {
+        override fun onReadyPull(instance: Float) {
+            LogUtil.debug(TAG, "onReadyPull instance = $instance")
             if (!isLayoutLoseIn) {
                 return
             }
@@ -1302,7 +1302,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
             updateHeaderStyle(searchBarScale, backgroundAlpha, searchBarStyle)
         }
 
-        override fun onPullEnd() {
+        override fun onReset() {
             // The search bar is restored to full size with a transparent background only when the
             // pull ends while still at the top of a lose-in layout.
             if (isLayoutLoseIn && layoutManager != null
