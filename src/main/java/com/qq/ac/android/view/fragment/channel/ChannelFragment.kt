@@ -339,7 +339,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         // 订阅消息类型 27
         RxBus.getDefault().register<String>(this, 27) { data -> this.onSearchRefreshEvent(data) }
         EventBus.getDefault().register(this)
-        DecorationManager.getThemeLiveData().observe(this, Observer { tabBarInfo -> this.onDecorationChanged(tabBarInfo) })
+        DecorationManager.decorationLiveData.observe(this, Observer { tabBarInfo -> this.onDecorationChanged(tabBarInfo) })
     }
 
     private fun onSearchRefreshEvent(name: String?) {
@@ -417,7 +417,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         resetModuleState()
         LogUtil.debug(TAG, "getTabMsg refreshData chanel tabID = " + channelId + " name = " + channelTitle)
         mIsRefresh = true
-        mChannelViewModel.refresh(channelId)
+        mChannelViewModel.refreshTabMsg(channelId)
         updateSearchHint()
     }
 
@@ -450,7 +450,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         }
         // When the view model declines the module refresh, nothing is changed and no editing state
         // is entered.
-        if (!mChannelViewModel.refreshModule(module)) {
+        if (!mChannelViewModel.refreshModuleGroup(module)) {
             return
         }
 
@@ -467,7 +467,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
     fun handleModuleAction(dynamicViewData: DynamicViewData, action: ViewAction) {
         // 根据网络状态选择执行路径
         if (NetworkStateManager.getInstance().isNetworkAvailable()) {
-            mChannelViewModel.handleModuleAction(dynamicViewData, action)
+            mChannelViewModel.changeChildren(dynamicViewData, action)
         } else {
             ToastHelper.showWarning("无网络连接")
         }
@@ -570,7 +570,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         // away from the target. The report check is posted to run after the new layout.
         if (needScrollToModule) {
             needScrollToModule = false
-            val moduleGroupId = mChannelViewModel.getRefreshModuleGroupId()
+            val moduleGroupId = mChannelViewModel.getCompletedGroupId()
             reportExposedModules(moduleGroupId, response?.list)
             var targetPos = -1
             if (moduleGroupId != null) {
@@ -683,9 +683,9 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
     private fun onTabMsgResult(result: HomeTabMsgWrapper?) {
         if (result != null) {
             if (result.status == Status.SUCCESS) {
-                onTabMsgSuccess(result.data)
+                onTabMsgSuccess(result.homeTabMsgResponse)
             } else if (result.status == Status.ERROR) {
-                onTabMsgError(result.data)
+                onTabMsgError(result.homeTabMsgResponse)
             }
         }
     }
@@ -695,25 +695,25 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
             return
         }
 
-        // Only tags 2, 3 and 4 are handled; any other tag is ignored. Tag 3 expects a non-null
+        // Only refresh reasons 2, 3 and 4 are handled; any other is ignored. Reason 3 expects a non-null
         // response on success and a throwable on error, or the cast and the !! throw.
-        when (result.tag) {
+        when (result.refreshReason) {
             2 -> if (result.status == Status.SUCCESS) {
-                onHomeAsyncSuccess(result.data)
+                onHomeAsyncSuccess(result.homeTabMsgResponse)
             } else if (result.status == Status.ERROR) {
                 LogUtil.debug(TAG, "onGetHomeAsyncError " + result.error?.message)
             }
 
             3 -> {
                 if (result.status == Status.SUCCESS) {
-                    onRefreshSuccess(result.data as HomeTabMsgResponse)
+                    onRefreshSuccess(result.homeTabMsgResponse as HomeTabMsgResponse)
                 } else if (result.status == Status.ERROR) {
                     onRefreshError(result.error!!)
                 }
             }
 
             4 -> if (result.status == Status.SUCCESS) {
-                onHomeAsyncUpdate(result.data)
+                onHomeAsyncUpdate(result.homeTabMsgResponse)
             }
         }
     }
@@ -795,7 +795,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
     }
 
     private fun isActionBarWhite(): Boolean {
-        return DecorationManager.getCurrentTheme().tabBar.isActionBarWhite()
+        return DecorationManager.decoration.tabBar.isActionBarWhite
     }
 
     private fun getSearchBarStyleMode(): Int {
@@ -845,7 +845,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
     }
 
     open fun createViewModel(): ChannelViewModel {
-        return ChannelViewModel.create(this, channelId)
+        return ChannelViewModel.createViewModel(this, channelId)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -1025,9 +1025,9 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         // Until a theme is downloaded, the current theme's tab bar is replaced with the activity
         // or default tab bar, chosen by channel type.
         if (!DecorationManager.isThemeDownloaded()) {
-            DecorationManager.getCurrentTheme().tabBar =
+            DecorationManager.decoration.tabBar =
                 if (HomeTagChannelChecker.isActivityTag(channelId))
-                    DecorationManager.getActivityTabBar()
+                    DecorationManager.getGradientTabBar()
                 else
                     DecorationManager.getDefaultTabBar()
         }
@@ -1037,7 +1037,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         // current theme's hash. Otherwise a new top-to-bottom gradient is built. Alpha is 255
         // times backgroundAlpha, so 0.5 gives 127.
         if (gradientDrawable != null
-            && searchBarView.getTag(searchBarView.getId()) == DecorationManager.getCurrentTheme().hashCode()
+            && searchBarView.getTag(searchBarView.getId()) == DecorationManager.decoration.hashCode()
         ) {
             gradientDrawable.setAlpha((255 * backgroundAlpha).toInt())
             needNewGradient = false
@@ -1048,7 +1048,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
             gradientDrawable.setAlpha((255 * backgroundAlpha).toInt())
         }
         searchBarView.setBackground(gradientDrawable)
-        searchBarView.setTag(searchBarView.getId(), DecorationManager.getCurrentTheme().hashCode())
+        searchBarView.setTag(searchBarView.getId(), DecorationManager.decoration.hashCode())
         val bottomPadding = if (needNewGradient) ScreenUtils.dpToPx(4f) else 0
         if (searchBarView.getPaddingBottom() != bottomPadding) {
             searchBarView.setPadding(
@@ -1081,7 +1081,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
     open fun getGradientColors(): IntArray {
         // This takes the colors at index 1 and 2. The theme's color list needs at least 3 entries
         // or copyOfRange throws.
-        return DecorationManager.getCurrentTheme().tabBar.actionBarColorList.copyOfRange(1, 3)
+        return DecorationManager.decoration.tabBar.actionBarColorList.copyOfRange(1, 3)
     }
 
     private fun updateSearchHint() {
@@ -1167,7 +1167,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
     }
 
     open fun getSearchBarAlphaFactor(): Float {
-        return if (DecorationManager.getCurrentTheme().tabBar.isActionBarWhite()) SEARCH_ALPHA_FACTOR_LIGHT else SEARCH_ALPHA_FACTOR_DARK
+        return if (DecorationManager.decoration.tabBar.isActionBarWhite) SEARCH_ALPHA_FACTOR_LIGHT else SEARCH_ALPHA_FACTOR_DARK
     }
 
     override fun onResume() {
@@ -1561,7 +1561,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         mChannelViewModel.getTabMsgLiveData().observe(
             viewLifecycleOwner,
             Observer { result -> this@ChannelFragment.onTabMsgResult(result) })
-        mChannelViewModel.getHomeAsyncLiveData().observe(
+        mChannelViewModel.getSlotsLiveData().observe(
             viewLifecycleOwner,
             Observer { result -> this@ChannelFragment.onHomeAsyncResult(result) })
         // 灰度控制
