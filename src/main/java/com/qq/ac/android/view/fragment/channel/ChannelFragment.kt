@@ -789,7 +789,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
             showLoadingState()
         }
         LogUtil.debug(TAG, "getTabMsg channel tabID = " + channelId + " name = " + channelTitle)
-        mChannelViewModel.getTabMsgRefresh(channelId)
+        mChannelViewModel.getTabMsg(channelId)
         // 刷新 RedPacket 入口数据
         redPacketPresenter?.loadData()
     }
@@ -1393,7 +1393,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         // Only login states 0 and 1 reload the tab. The recent-read module is redrawn only when
         // the local refresh reports a change.
         if (state == 0 || state == 1) {
-            mChannelViewModel.getTabMsgRefresh(channelId)
+            mChannelViewModel.getTabMsg(channelId)
             // 刷新近期阅读模块
             if (mChannelViewModel.refreshLocalModule("recent_read")) {
                 adapter?.notifyDataSetChanged()
@@ -1549,7 +1549,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
     }
 
     protected open fun initData() {
-        mChannelViewModel.initData()
+        mChannelViewModel.loadData()
     }
 
     protected open fun initViewModelObservers() {
