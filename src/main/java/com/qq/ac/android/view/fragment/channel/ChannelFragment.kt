@@ -50,7 +50,7 @@ import com.qq.ac.android.view.PageStateView
 import com.qq.ac.android.view.PreloadLinearLayoutManager
 import com.qq.ac.android.view.RefreshRecyclerview
 import com.qq.ac.android.view.ReportRecyclerView
-import com.qq.ac.android.view.ScrollTopTask
+import com.qq.ac.android.view.ListScrollTask
 import com.qq.ac.android.view.SwipeLinearLayout
 import com.qq.ac.android.view.activity.HomePageFragment
 import com.qq.ac.android.view.dynamicview.HomeItemComposeView
@@ -62,7 +62,10 @@ import com.qq.ac.android.view.fragment.channel.config.ItemType
 import com.qq.ac.android.view.uistandard.custom.HomeItemBaseView
 import com.qq.ac.android.view.uistandard.custom.RedPacketEntryView
 import app.rxbus.RxBus
-import home.bubble.WaitBubbleManager
+import home.bubble.createScrollListener
+import home.bubble.hideHomeBubble
+import home.bubble.initBubble as attachWaitBubble
+import home.bubble.onBubbleDestroy
 import app.coupon.ReceiveCouponSuccessEvent
 import app.dynamicview.DynamicChildView
 import app.dynamicview.DynamicChildView.ViewActionMapper
@@ -1010,8 +1013,8 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
 
     private fun initBubble() {
         if (HomeTagChannelChecker.isPartnerTag(channelId)) {
-            WaitBubbleManager.attach(this, rootView as ViewGroup)
-            scrollListeners.add(WaitBubbleManager.getScrollListener(this))
+            attachWaitBubble(this, rootView as ViewGroup)
+            scrollListeners.add(createScrollListener(this))
         }
     }
 
@@ -1383,7 +1386,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
     fun onRecommendClick(event: RecommendClickEvent) {
         LogUtil.debug(TAG, "mTabClickReceiver isShowing = " + isShowing())
         if (isShowing()) {
-            ScrollTopTask(recyclerView).execute(layoutManager?.findFirstVisibleItemPosition())
+            ListScrollTask(recyclerView).execute(layoutManager?.findFirstVisibleItemPosition())
         }
     }
 
@@ -1405,7 +1408,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         super.onHide()
         signIn?.setShowing(false)
         adapter?.setShowing(false)
-        WaitBubbleManager.hide()
+        hideHomeBubble()
         val autoPlayManager = AutoPlayManager.instance
         val channelIntId: Int = try {
             Integer.parseInt(channelId)
@@ -1667,7 +1670,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         }
         autoPlayManager.unregisterChannel(channelIntId)
         if (HomeTagChannelChecker.isPartnerTag(channelId)) {
-            WaitBubbleManager.release()
+            onBubbleDestroy()
         }
     }
 
