@@ -270,7 +270,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
                 }
             }
         }
-        PageParamsUtil.reportModuleIds(this, moduleIds)
+        PageParamsUtil.removeAlreadyReportIds(this, moduleIds)
     }
 
     private fun reportModuleIfVisible(view: View?, data: DynamicViewData) {
@@ -434,7 +434,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         // The refresh header is completed only for refreshes started through refreshData, so a
         // refresh the user did not pull does not close it.
         if (mIsRefresh) {
-            recyclerView?.refreshComplete()
+            recyclerView?.finishRefreshing()
             mIsRefresh = false
         }
     }
@@ -744,7 +744,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
     protected fun updateModuleList(list: ArrayList<DynamicViewData>?) {
         // The gray state is applied to the list before it reaches the adapter. setData returns a
         // count that is handed to the sign-in view only when it is positive.
-        GrayStateManager.applyGrayState(list, channelId)
+        GrayStateManager.applyGrayToItems(list, channelId)
 
         var signLength = 0
         if (adapter != null) {
@@ -868,7 +868,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
     }
 
     private fun initView() {
-        ConsumeTimer.mark(TAG + "-initView " + channelTitle)
+        ConsumeTimer.logElapsed(TAG + "-initView " + channelTitle)
         initSearchBar()
         recyclerView = rootView.findViewById<View>(R.id.recycler) as RefreshRecyclerview
         spaceView = rootView.findViewById<View>(R.id.space_view)
@@ -1440,7 +1440,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
 
         checkNeedRefresh()
 
-        ConsumeTimer.mark(TAG + "-onShow " + channelTitle)
+        ConsumeTimer.logElapsed(TAG + "-onShow " + channelTitle)
 
         adapter?.setShowing(true)
 
@@ -1548,7 +1548,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
             TAG,
             "loadData onViewAndDataReady chanel tabID = " + channelId + " name = " + channelTitle
         )
-        ConsumeTimer.mark(TAG + "-onViewAndDataReady " + channelTitle)
+        ConsumeTimer.logElapsed(TAG + "-onViewAndDataReady " + channelTitle)
     }
 
     protected open fun initData() {
@@ -1568,7 +1568,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
             viewLifecycleOwner,
             Observer { result -> this@ChannelFragment.onHomeAsyncResult(result) })
         // 灰度控制
-        if (GrayStateManager.isGray()) {
+        if (GrayStateManager.isGrayEnabled()) {
             ViewImageUtils.setGrayscale(searchBarView)
             if (HomeTagChannelChecker.isPartnerTag(channelId)
                 || HomeTagChannelChecker.isEventTag(channelId)
