@@ -753,7 +753,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         }
 
         if (signLength > 0) {
-            signIn?.updateItemCount(signLength)
+            signIn?.setScrollThreshold(signLength)
         }
     }
 
@@ -1003,7 +1003,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
     private fun showHomePageSignIn() {
         if (HomeTagChannelChecker.isPartnerTag(channelId)) {
             signIn = HomePageSignIn(requireContext(), layoutManager, this)
-            signIn?.attach(specialLayout)
+            signIn?.setContainer(specialLayout)
             val signInScrollListener: RecyclerView.OnScrollListener? = signIn?.getScrollListener()
             if (signInScrollListener != null) {
                 scrollListeners.add(signInScrollListener)
@@ -1265,7 +1265,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
                 // A first visible module with an index above 5 sends lottie state 2; anything else
                 // sends state 1. This happens only when scrolling stops while the fragment is
                 // shown.
-                if ((firstVisibleChild is HomeItemBaseView) && (firstVisibleChild.moduleIndex > 5)) {
+                if ((firstVisibleChild is HomeItemBaseView<*, *>) && (firstVisibleChild.moduleIndex > 5)) {
                     eventType = 2
                 } else {
                     eventType = 1
@@ -1360,14 +1360,14 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshSearchHintEvent(data: HomeRefreshSearchData) {
-        if ((channelId == data.channelId) && data.isRefresh) {
+        if ((channelId == data.channel) && data.refresh) {
             updateSearchHint()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun subscribeNewUserCardChange(event: NewUserCardChangeEvent) {
-        if (event.isChanged) {
+        if (event.isNeedRefresh) {
             loadData()
         }
     }
@@ -1406,7 +1406,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
 
     override fun onHide() {
         super.onHide()
-        signIn?.setShowing(false)
+        signIn?.setPageVisible(false)
         adapter?.setShowing(false)
         hideHomeBubble()
         val autoPlayManager = AutoPlayManager.instance
@@ -1435,7 +1435,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
                 .statusBarDarkFont(statusBarStyle != 1)
                 .init()
         }
-        signIn?.setShowing(true)
+        signIn?.setPageVisible(true)
         signIn?.refresh()
 
         checkNeedRefresh()
@@ -1648,7 +1648,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         )
         recyclerView?.setOnScrollListener(null)
         recyclerView?.setOnHeaderPullPushListener(null)
-        signIn?.destroy()
+        signIn?.release()
         scrollListeners.clear()
         mChannelViewModel.release()
         // 清理 RedPacketPresenter
