@@ -794,7 +794,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         LogUtil.debug(TAG, "getTabMsg channel tabID = " + channelId + " name = " + channelTitle)
         mChannelViewModel.getTabMsg(channelId)
         // 刷新 RedPacket 入口数据
-        redPacketPresenter?.loadData()
+        redPacketPresenter?.requestRedPacketEntry()
     }
 
     private fun isActionBarWhite(): Boolean {
@@ -1178,7 +1178,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         val viewTreeObserver = searchBarView.getViewTreeObserver()
         viewTreeObserver?.addOnGlobalLayoutListener(globalLayoutListener)
 
-        redPacketPresenter?.onResume()
+        redPacketPresenter?.refreshOnResume()
 
         LogUtil.debug(TAG, "onResume channel tabID = " + channelId + " name = " + channelTitle)
     }
@@ -1652,7 +1652,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         scrollListeners.clear()
         mChannelViewModel.release()
         // 清理 RedPacketPresenter
-        redPacketPresenter?.onDestroy()
+        redPacketPresenter?.release()
         redPacketPresenter = null
 
         unsubscribeEvents()
