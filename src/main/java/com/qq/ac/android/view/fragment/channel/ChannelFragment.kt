@@ -1062,11 +1062,11 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
             )
         }
         searchBarView.setPercent(percent)
-        searchBarView.setSearchBarColors(
+        searchBarView.setEditStyle(
             style!!.getSearchBgColor(type),
             3,
             style!!.getSearchTextColor(type)
-        )?.setOtherIconColors(
+        )?.setIconColors(
             style!!.getSearchBarOtherIconBgColor(type),
             style!!.getSearchBarOtherIconColor(type)
         )
@@ -1088,7 +1088,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
     }
 
     private fun updateSearchHint() {
-        val searchHint = HomePageFragment.getSearchHint()
+        val searchHint = HomePageFragment.getNextHotSearchTitle()
         if (!TextUtils.isEmpty(searchHint)) {
             this.searchHint = searchHint!!
             searchBarView.setSearchHintText(this.searchHint)
@@ -1097,11 +1097,11 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
 
     private fun applyStyle(style: Style) {
         this.style = style
-        searchBarView.setSearchBarColors(
+        searchBarView.setEditStyle(
             this.style!!.getSearchBgColor(),
             3,
             this.style!!.getSearchTextColor()
-        ).setOtherIconColors(
+        ).setIconColors(
             this.style!!.getSearchBarOtherIconBgColor(),
             this.style!!.getSearchBarOtherIconColor()
         ).setIconAlpha(getSearchBarAlphaFactor())
