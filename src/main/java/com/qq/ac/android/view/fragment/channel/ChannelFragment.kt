@@ -1600,7 +1600,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
             setLayoutManager(this@ChannelFragment.layoutManager)
             setLoadMoreEnable(true)
             setOnLoadListener { position -> onLoadMoreInternal(position) }
-            footerLayout?.setVisibility(View.GONE)
+            footerView?.setVisibility(View.GONE)
             setRefreshEnable(true)
             setOnRefreshListener(this@ChannelFragment)
         }
