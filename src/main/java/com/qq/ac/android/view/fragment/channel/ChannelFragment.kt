@@ -553,7 +553,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
      */
     private fun checkNeedRefresh() {
         LogUtil.debug(TAG, "checkNeedRefresh channelId = " + channelId + " needRefreshData = " + mNeedRefreshData)
-        if (!mChannelViewModel.needRefresh(channelId) && !mNeedRefreshData) {
+        if (!mChannelViewModel.isChannelSupported(channelId) && !mNeedRefreshData) {
             refreshPendingData()
             return
         }
