@@ -490,7 +490,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         val removed: Boolean = (adapter?.removeModule(itemType) ?: false)
 
         // 从 ViewModel 移除模块
-        val removedFromViewModel = mChannelViewModel.removeModule(id)
+        val removedFromViewModel = mChannelViewModel.hideModuleByAsync(id)
 
         // 验证移除是否成功
         if (!removed && !removedFromViewModel) {
