@@ -538,7 +538,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
 
     private fun refreshRecentRead(moduleID: String?) {
         LogsManager.debug(TAG, "refreshRecentRead moduleID=" + moduleID)
-        mChannelViewModel.refreshModuleById(moduleID)
+        mChannelViewModel.loadAsyncModule(moduleID)
     }
 
     private fun refreshHomeSlots(slotId: String?, redirect: String) {
