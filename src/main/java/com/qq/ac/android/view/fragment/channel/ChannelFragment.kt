@@ -544,7 +544,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
     private fun refreshHomeSlots(slotId: String?, redirect: String) {
         needScrollToModule = false
         resetModuleState()
-        mChannelViewModel.refreshSlots(slotId, redirect)
+        mChannelViewModel.reloadSlots(slotId ?: "", redirect)
     }
 
     /**
