@@ -997,4 +997,8 @@ public class DialogHelper {
     private static void onKeepCollecting() {
     }
 
+
+    public static void showGiftNameDialog(Activity activity, String name) {
+        showMessageDialog(activity, name);
+    }
 }

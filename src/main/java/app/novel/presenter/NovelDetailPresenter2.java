@@ -36,7 +36,7 @@ public class NovelDetailPresenter2 extends BasePresenter{
      */
     public void addScore(String novelId, final int score){
         addSubscription(DependenceHolder.INSTANCE.getDependence()
-                .addScore(novelId, String.valueOf(score), String.valueOf(2))
+                .requestAddScore(novelId, String.valueOf(score), String.valueOf(2))
                 .subscribeOn(ioScheduler())
                 .observeOn(mainScheduler())
                 .subscribe(new Action1<AddScoreResponse>() {

@@ -22,9 +22,9 @@ public class SearchPresenter2 extends BasePresenter {
 
     public void loadSuggestions(String keyword) {
         addSubscribes(model.searchRelatedWords(keyword)
-                .A(ht.a_2.d())
-                .l(ct.a_2.b())
-                .z(new Action1<List<KeyWord>>() {
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
+                .subscribe(new Action1<List<KeyWord>>() {
                     @Override
                     public void call(List<KeyWord> keyWordList) {
                         view.showKeywords(keyword, keyWordList);

@@ -187,7 +187,7 @@ public class NewVersionDownLoadService extends Service {
                     rangeSize, this);
             if (resultSuccess) {
                 //下载成功后临时文件改成apk
-                FileUtils.renameFile(downloadTempFile, downloadApkFile);
+                FileUtils.renameFile(tempFile, new File(downloadApkFile));
                 LogsManager.debug("VersionUpdateManager", "onDownloadApkFile success downLoadVersion:" + downLoadVersion + " downLoadUrl:" + downLoadUrl + " rangeSize:" + rangeSize);
                 return new File(downloadApkFile);
             } else {

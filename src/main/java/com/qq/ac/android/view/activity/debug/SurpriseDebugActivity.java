@@ -62,7 +62,7 @@ public class SurpriseDebugActivity extends Activity implements View.OnClickListe
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SHARE_LOG_FILE:
-                    ShareUtil.shareLogFile(SurpriseDebugActivity.this, compressedLogPath);
+                    ShareUtil.shareLogFileToWx(SurpriseDebugActivity.this, compressedLogPath);
                     break;
                 case LOG_FILE_COMPRESS_ERROR:
                     ToastHelper.showErrorToast("log文件压缩失败");
@@ -119,7 +119,7 @@ public class SurpriseDebugActivity extends Activity implements View.OnClickListe
         list.add("发送日志到QQ");
         // The first entry is a heading and does nothing. Position 1 shares to WeChat and position
         // 2 to QQ.
-        DialogHelper.showListDialog(this, list, new TopicManageDialog.OnTopicClickListener() {
+        DialogHelper.showWatermarkListDialog(this, list, new TopicManageDialog.OnTopicClickListener() {
             @Override
             public void onTopicSelected(int position) {
                 switch (position) {
