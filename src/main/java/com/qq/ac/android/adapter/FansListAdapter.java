@@ -118,12 +118,12 @@ public class FansListAdapter extends HeaderAndFooterAdapter {
 	private void updateFollowButton(ThemeButton2 button, FansInfo fansInfo) {
 		if (RelationshipUtil.isRelationship(fansInfo.hostQq)) {
 			button.setText("已关注");
-			button.setBgColorType(ThemeButton2.Companion.getColorType14());
-			button.setTextColorType(ThemeButton2.Companion.getColorType11());
+			button.setBgColorType(ThemeButton2.Companion.getCOLOR_TYPE_14());
+			button.setTextColorType(ThemeButton2.Companion.getCOLOR_TYPE_11());
 			button.refresh();
 		} else {
-			button.setBgColorType(ThemeButton2.Companion.getColorType16());
-			button.setTextColorType(ThemeButton2.Companion.getColorType1());
+			button.setBgColorType(ThemeButton2.Companion.getCOLOR_TYPE_16());
+			button.setTextColorType(ThemeButton2.Companion.getCOLOR_TYPE_1());
 			button.refresh();
 			button.setText("+关注");
 		}

@@ -186,12 +186,12 @@ public class FellowListAdapter extends HeaderAndFooterAdapter{
         // applies the color types.
         if (RelationshipUtil.isRelationship(info.hostQq)) {
             followButton.setText("已关注");
-            followButton.setBgColorType(ThemeButton2.COMPANION.getColorType14());
-            followButton.setTextColorType(ThemeButton2.COMPANION.getColorType11());
+            followButton.setBgColorType(ThemeButton2.Companion.getCOLOR_TYPE_14());
+            followButton.setTextColorType(ThemeButton2.Companion.getCOLOR_TYPE_11());
             followButton.refresh();
         } else {
-            followButton.setBgColorType(ThemeButton2.COMPANION.getColorType16());
-            followButton.setTextColorType(ThemeButton2.COMPANION.getColorType1());
+            followButton.setBgColorType(ThemeButton2.Companion.getCOLOR_TYPE_16());
+            followButton.setTextColorType(ThemeButton2.Companion.getCOLOR_TYPE_1());
             followButton.refresh();
             followButton.setText("+关注");
         }

@@ -96,11 +96,11 @@ public class ImageUploadManager {
                         // Watermark size follows image width: 1080 gets large, 720 gets mid, 480
                         // or less gets small.
                         if (width > 960) {
-                            waterBitmap = BitmapUtils.addWatermark(FrameworkApplication.getInstance(), sourceBitmap, BitmapUtils.decodeResource(FrameworkApplication.getInstance(), com.qq.ac.android.DrawableRes2.water_large), level);
+                            waterBitmap = BitmapUtils.overlayBitmap(FrameworkApplication.getInstance(), sourceBitmap, BitmapUtils.decodeResource(FrameworkApplication.getInstance(), com.qq.ac.android.DrawableRes2.water_large), level);
                         } else if (width > 480) {
-                            waterBitmap = BitmapUtils.addWatermark(FrameworkApplication.getInstance(), sourceBitmap, BitmapUtils.decodeResource(FrameworkApplication.getInstance(), com.qq.ac.android.DrawableRes2.water_mid), level);
+                            waterBitmap = BitmapUtils.overlayBitmap(FrameworkApplication.getInstance(), sourceBitmap, BitmapUtils.decodeResource(FrameworkApplication.getInstance(), com.qq.ac.android.DrawableRes2.water_mid), level);
                         } else {
-                            waterBitmap = BitmapUtils.addWatermark(FrameworkApplication.getInstance(), sourceBitmap, BitmapUtils.decodeResource(FrameworkApplication.getInstance(), com.qq.ac.android.DrawableRes2.water_small), level);
+                            waterBitmap = BitmapUtils.overlayBitmap(FrameworkApplication.getInstance(), sourceBitmap, BitmapUtils.decodeResource(FrameworkApplication.getInstance(), com.qq.ac.android.DrawableRes2.water_small), level);
                         }
 
                         bitmap = waterBitmap;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.qq.ac.android.LayoutRes2;
 import com.qq.ac.android.ViewIds;
-import com.qq.ac.android.adapter.CartoonListAdapter;
+import com.qq.ac.android.adapter.SearchCartoonAdapter;
 import com.qq.ac.android.bean.httpresponse.SearchResultResponse;
 import com.qq.ac.android.presenter.SearchPresenter;
 import com.qq.ac.android.utils.StringFormatUtils;
@@ -36,7 +36,7 @@ public class SearchCartoonListActivity extends BaseActionBarActivity implements 
     private CustomListView listView;
     private RelativeLayout errorLayout;
 
-    private CartoonListAdapter adapter;
+    private SearchCartoonAdapter adapter;
     private SearchPresenter presenter;
 
     /**
@@ -81,7 +81,7 @@ public class SearchCartoonListActivity extends BaseActionBarActivity implements 
         // The loading placeholder appears only for the first page with an empty adapter. A retry
         // after data has arrived therefore does not blank the list.
         if (page == 1) {//第一页时先显示加载动画
-            if (adapter.getData() == null || adapter.getData().isEmpty()) {
+            if (adapter.getItems() == null || adapter.getItems().isEmpty()) {
                 onShowLoading();
             }
         }
@@ -99,7 +99,7 @@ public class SearchCartoonListActivity extends BaseActionBarActivity implements 
         titleView.setText(keyword);
         // An existing adapter is kept, together with its keyword and data.
         if (adapter == null) {
-            adapter = new CartoonListAdapter(this);
+            adapter = new SearchCartoonAdapter(this);
             adapter.setKeyword(keyword);
         }
         listView.setAdapter(adapter);
@@ -168,10 +168,10 @@ public class SearchCartoonListActivity extends BaseActionBarActivity implements 
     @Override
     public void showSearchResult(SearchResultResponse result) {
         // The first result fills the adapter, and later pages are appended to it.
-        if (adapter.getData() != null && !adapter.getData().isEmpty()) {
-            adapter.addData(result.cartoonList.data);
+        if (adapter.getItems() != null && !adapter.getItems().isEmpty()) {
+            adapter.addItems(result.cartoonList.data);
         } else {
-            adapter.setData(result.cartoonList.data);
+            adapter.setItems(result.cartoonList.data);
         }
         hasMore = result.cartoonList.endOfList == 1;
         // With no more pages, the footer is shown and onLoad stops sending requests.

@@ -17,7 +17,7 @@ import com.qq.ac.android.LayoutRes2;
 import com.qq.ac.android.ViewIds;
 import com.qq.ac.android.adapter.SearchComicAdapter;
 import com.qq.ac.android.bean.httpresponse.SearchResultResponse;
-import com.qq.ac.android.presenter.SearchComicPresenter;
+import com.qq.ac.android.presenter.SearchResultPresenter;
 import com.qq.ac.android.report.beacon.ReportBuilder;
 import com.qq.ac.android.report.util.BeaconReportUtil;
 import com.qq.ac.android.utils.StringFormatUtils;
@@ -40,7 +40,7 @@ import ui.view.SearchResultView;
 public class SearchComicListActivity extends BaseActionBarActivity implements SearchResultView, CustomListView.OnCustomScrollListener {
 
     protected String keyword;
-    protected SearchComicPresenter presenter;
+    protected SearchResultPresenter presenter;
     protected SearchComicAdapter adapter;
     protected CustomListView listView;
     protected int page = 1;
@@ -80,7 +80,7 @@ public class SearchComicListActivity extends BaseActionBarActivity implements Se
     }
 
     private void initData() {
-        presenter = new SearchComicPresenter(this);
+        presenter = new SearchResultPresenter(this);
         // The full-screen loading state is used only when nothing is on screen yet, so a reload
         // over existing items keeps the list visible.
         if (page == 1 && (adapter.getComicList() == null || adapter.getComicList().isEmpty())) {
@@ -163,7 +163,7 @@ public class SearchComicListActivity extends BaseActionBarActivity implements Se
 
     protected void loadPage() {
         int mode = 2;
-        presenter.loadSearchComics(keyword, page, mode);
+        presenter.searchResults(keyword, page, mode);
     }
 
     protected void initAdapter() {

@@ -184,7 +184,7 @@ public class UserReadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // The reported count is the 1-based index in the list. For example,
                         // position 3, first cell gives (3-1)*3+1 = 7.
                         openComicDetail(comic.comicId, (position - 1) * 3 + 1);
-                        UserCardDependencyHolder.dependence().showComicDetail(context, comic.comicId, 0);
+                        UserCardDependencyHolder.getDependence().showToast(context, comic.comicId, 0);
                     }
                 });
             } else {
@@ -202,7 +202,7 @@ public class UserReadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onClick(View v) {
                         openComicDetail(comic.comicId, (position - 1) * 3 + 2);
-                        UserCardDependencyHolder.dependence().showComicDetail(context, comic.comicId, 0);
+                        UserCardDependencyHolder.getDependence().showToast(context, comic.comicId, 0);
                     }
                 });
             } else {
@@ -220,7 +220,7 @@ public class UserReadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void onClick(View v) {
                         openComicDetail(comic.comicId, (position - 1) * 3 + 3);
 
-                        UserCardDependencyHolder.dependence().showComicDetail(context, comic.comicId, 0);
+                        UserCardDependencyHolder.getDependence().showToast(context, comic.comicId, 0);
                     }
                 });
             } else {
