@@ -327,7 +327,7 @@ public class SettingActivity extends BaseActionBarActivity {
     }
 
     private void onCheckUpdateClick(View v) {
-        TransitionModuleHolder.service.checkUpdate(this, true, null);
+        TransitionModuleHolder.getService().checkAppUpdate(this, true, null);
     }
 
     private void onAboutClick(View v) {
@@ -530,7 +530,7 @@ public class SettingActivity extends BaseActionBarActivity {
         public void onClick() {
             // Login info is cleared before the screen closes. The next screen shown then sees the
             // user as logged out.
-            LoginManager.instance.clearLoginInfo();
+            LoginManager.instance.logout();
             SettingActivity.this.finish();
         }
     };
@@ -615,7 +615,7 @@ public class SettingActivity extends BaseActionBarActivity {
         }
         // Without a valid session both watermark rows are hidden. With one, the type row follows
         // the switch, the same as in toggleWatermask.
-        if (!loginManager.isValidSession()) {
+        if (!loginManager.isTokenValid()) {
             watermaskLayout.setVisibility(View.GONE);
             waterTypeLayout.setVisibility(View.GONE);
         } else {

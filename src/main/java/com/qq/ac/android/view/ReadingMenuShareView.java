@@ -368,7 +368,7 @@ public class ReadingMenuShareView extends BaseMenuView implements View.OnClickLi
     }
 
     private void shareToQzone() {
-        ShareUtil.shareChapterToQzone((Activity) context, comic, chapterId);
+        ShareUtil.shareComicToQzone((Activity) context, comic, chapterId);
 
         String params = comic.comicId;
         BeaconReportUtil.INSTANCE.reportPageClick(new ReportBuilder().withPageInfo((ReportTarget) getContext())
@@ -376,7 +376,7 @@ public class ReadingMenuShareView extends BaseMenuView implements View.OnClickLi
     }
 
     private void shareToQq() {
-        ShareUtil.shareChapterToQQ((Activity) context, comic, chapterId);
+        ShareUtil.shareComicToQQ((Activity) context, comic, chapterId);
 
         String params = comic.comicId;
         BeaconReportUtil.INSTANCE.reportPageClick(new ReportBuilder().withPageInfo((ReportTarget) getContext())
@@ -384,7 +384,7 @@ public class ReadingMenuShareView extends BaseMenuView implements View.OnClickLi
     }
 
     private void shareToWechat() {
-        ShareUtil.shareChapterMiniProgram(context, comic, chapterId);
+        ShareUtil.shareComicMiniProgramToWx(context, comic, chapterId);
 
         String params = comic.comicId;
         BeaconReportUtil.INSTANCE.reportPageClick(new ReportBuilder().withPageInfo((ReportTarget) getContext())
@@ -392,7 +392,7 @@ public class ReadingMenuShareView extends BaseMenuView implements View.OnClickLi
     }
 
     private void shareToMoments() {
-        ShareUtil.shareChapterToWx(context, comic, null, false, chapterId);
+        ShareUtil.shareComicToWx(context, comic, null, false, chapterId);
 
         String params = comic.comicId;
         BeaconReportUtil.INSTANCE.reportPageClick(new ReportBuilder().withPageInfo((ReportTarget) getContext())

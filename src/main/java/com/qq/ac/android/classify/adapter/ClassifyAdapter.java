@@ -61,19 +61,19 @@ public class ClassifyAdapter extends HeaderAndFooterAdapter implements PageState
      */
     private void onFirstComicClick(Comic comic, View view) {
         if (classifyListener != null) {
-            classifyListener.onComicClick(comic.getId(), items.indexOf(comic));
+            classifyListener.onItemClick(comic.getId(), items.indexOf(comic));
         }
     }
 
     private void onSecondComicClick(Comic comic, View view) {
         if (classifyListener != null) {
-            classifyListener.onComicClick(comic.getId(), items.indexOf(comic));
+            classifyListener.onItemClick(comic.getId(), items.indexOf(comic));
         }
     }
 
     private void onThirdComicClick(Comic comic, View view) {
         if (classifyListener != null) {
-            classifyListener.onComicClick(comic.getId(), items.indexOf(comic));
+            classifyListener.onItemClick(comic.getId(), items.indexOf(comic));
         }
     }
 
@@ -109,7 +109,7 @@ public class ClassifyAdapter extends HeaderAndFooterAdapter implements PageState
     @Override
     public void onRetry() {
         if (classifyListener != null) {
-            classifyListener.onReload();
+            classifyListener.onRefresh();
         }
     }
 

@@ -67,7 +67,7 @@ public class ClassifyPagerAdapter extends FragmentPagerAdapter {
         if (object instanceof SimpleActionView) {
             fragments.remove(object);
         }
-        PlayerLog.c("ClassifyPagerAdapter", "destroyItem: " + position);
+        PlayerLog.info("ClassifyPagerAdapter", "destroyItem: " + position);
     }
 
 
@@ -83,7 +83,7 @@ public class ClassifyPagerAdapter extends FragmentPagerAdapter {
     @NotNull
     @Override
     public Fragment getItem(int position) {
-        return ClassifyFragment.newInstance(classifyList.get(position)).setClassifyListView(fragmentConfig);
+        return ClassifyFragment.newInstance(classifyList.get(position)).setListView(fragmentConfig);
     }
 
     /**
@@ -105,7 +105,7 @@ public class ClassifyPagerAdapter extends FragmentPagerAdapter {
     @NotNull
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        PlayerLog.c("ClassifyPagerAdapter", "instantiateItem: " + position);
+        PlayerLog.info("ClassifyPagerAdapter", "instantiateItem: " + position);
         Object obj = super.instantiateItem(container, position);
         // The contains check prevents duplicates, since a reattached fragment comes back through
         // here again.

@@ -497,4 +497,11 @@ public class ClassifyFragment extends ComicBaseFragment implements ComicClassify
          */
         void onItemClick(String comicId, int position);
     }
+
+    private String title;
+
+    /** The classify screen's current title, which the pager hands to each page as it shows. */
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }
