@@ -23,7 +23,7 @@ import com.qq.ac.android.library.manager.ComicChapterManager;
 import com.qq.ac.android.library.manager.ThreadPoolManager;
 import com.qq.ac.android.reader.comic.cms.timemonitor.TimeEvent;
 import com.qq.ac.android.reader.comic.cms.timemonitor.TimeMonitor;
-import com.qq.ac.android.reader.comic.cms.timemonitor.reader.TimeMonitorExtras;
+import com.qq.ac.android.reader.comic.cms.timemonitor.reader.DecodeEventMapperKt;
 import com.qq.ac.android.reader.comic.data.bean.PicDetail;
 import com.qq.ac.android.reader.comic.util.ComicLocalHDHelper;
 import com.qq.ac.android.reader.comic.util.ComicReaderUtil;
@@ -536,7 +536,7 @@ public class MyComicImageView extends RelativeLayout implements ImageLoadListene
             // onImageLoadFail.
             if (readingMonitor != null && readingMonitor.isAllowAdd("s5")) {
                 if (loadContext != null) {
-                    readingMonitor.addExtraEvent(TimeMonitorExtras.buildExtraEvent(loadContext));
+                    readingMonitor.addExtraEvent(DecodeEventMapperKt.toKeyValueEvent(loadContext));
                     TimeEvent timeEvent = new TimeEvent("s5");
                     timeEvent.setType(ComicLocalHDHelper.INSTANCE.getTypeBySize(loadContext.getImageSize()).ordinal());
                     timeEvent.setResult(2);
@@ -565,7 +565,7 @@ public class MyComicImageView extends RelativeLayout implements ImageLoadListene
     @Override
     public void onImageLoadFail(String url, GlideLoadContext loadContext, ComicGlideException exception) {
         if (readingMonitor != null && readingMonitor.isAllowAdd("s5")) {
-            readingMonitor.addExtraEvent(TimeMonitorExtras.buildExtraEvent(loadContext));
+            readingMonitor.addExtraEvent(DecodeEventMapperKt.toKeyValueEvent(loadContext));
             TimeEvent timeEvent = new TimeEvent("s5");
             timeEvent.setType(ComicLocalHDHelper.INSTANCE.getTypeBySize(loadContext.getImageSize()).ordinal());
             timeEvent.setResult(1);
@@ -595,7 +595,7 @@ public class MyComicImageView extends RelativeLayout implements ImageLoadListene
             }
             if (readingMonitor != null && readingMonitor.isAllowAdd("s5")) {
                 if (loadContext != null) {
-                    readingMonitor.addExtraEvent(TimeMonitorExtras.buildExtraEvent(loadContext));
+                    readingMonitor.addExtraEvent(DecodeEventMapperKt.toKeyValueEvent(loadContext));
                 }
                 TimeEvent timeEvent = new TimeEvent("s5");
                 timeEvent.setType(ComicLocalHDHelper.INSTANCE.getTypeBySize(bitmap.getWidth()).ordinal());

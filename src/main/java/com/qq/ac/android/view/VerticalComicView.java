@@ -22,7 +22,7 @@ import com.qq.ac.android.library.manager.ComicChapterManager;
 import com.qq.ac.android.library.manager.ThreadPoolManager;
 import com.qq.ac.android.reader.comic.cms.timemonitor.TimeEvent;
 import com.qq.ac.android.reader.comic.cms.timemonitor.TimeMonitor;
-import com.qq.ac.android.reader.comic.cms.timemonitor.reader.ReaderExtraEvents;
+import com.qq.ac.android.reader.comic.cms.timemonitor.reader.DecodeEventMapperKt;
 import com.qq.ac.android.reader.comic.data.bean.PicDetail;
 import com.qq.ac.android.reader.comic.util.ComicLocalHDHelper;
 import com.qq.ac.android.reader.comic.util.ComicReaderUtil;
@@ -317,7 +317,7 @@ public class VerticalComicView extends RelativeLayout implements ImageLoadListen
             // A cached list for this comic, chapter and imgId is used without a network call;
             // isDanmuEmpty is left unchanged on that path.
             if (danmuManager.hasDanmuCache(picture.getDetailId().getComicId(), picture.getDetailId().getChapterId(), "" + picture.imgId)) {
-                danmuList = danmuManager.getDanmuCache(picture.getDetailId().getComicId(), picture.getDetailId().getChapterId(), "" + picture.imgId);
+                danmuList = danmuManager.getDanmuList(picture.getDetailId().getComicId(), picture.getDetailId().getChapterId(), "" + picture.imgId);
                 isDanmuLoading = false;
             } else {
                 HashMap params = new HashMap<>();
@@ -341,7 +341,7 @@ public class VerticalComicView extends RelativeLayout implements ImageLoadListen
                         // hits come back ready to use.
                         danmuInfo.initMsg(picture.getDetailId().getComicId(), picture.getDetailId().getChapterId(), "" + picture.imgId);
                     }
-                    danmuManager.saveDanmuCache(picture.getDetailId().getComicId(), picture.getDetailId().getChapterId(), "" + picture.imgId, danmuList);
+                    danmuManager.putDanmuList(picture.getDetailId().getComicId(), picture.getDetailId().getChapterId(), "" + picture.imgId, danmuList);
                 } else if (response != null && response.getErrorCode() == -118) {
                     isDanmuEmpty = true;
                 }
@@ -373,7 +373,7 @@ public class VerticalComicView extends RelativeLayout implements ImageLoadListen
         // The s5 point is added only while the monitor allows it. Result 2 marks a load, 1 a
         // failure, and type is the ordinal of the size class for the image width.
         if (readingMonitor != null && readingMonitor.isAllowAdd("s5")) {
-            readingMonitor.addExtraEvent(ReaderExtraEvents.fromLoadContext(glideLoadContext));
+            readingMonitor.addExtraEvent(DecodeEventMapperKt.toKeyValueEvent(glideLoadContext));
             TimeEvent timeEvent = new TimeEvent("s5");
             timeEvent.setType(ComicLocalHDHelper.INSTANCE.getTypeBySize(glideLoadContext.getImageWidth()).ordinal());
             timeEvent.setResult(2);
@@ -391,7 +391,7 @@ public class VerticalComicView extends RelativeLayout implements ImageLoadListen
         // Unlike the success callbacks, the timing is recorded before the URL is checked, so it is
         // recorded for any URL.
         if (readingMonitor != null && readingMonitor.isAllowAdd("s5")) {
-            readingMonitor.addExtraEvent(ReaderExtraEvents.fromLoadContext(glideLoadContext));
+            readingMonitor.addExtraEvent(DecodeEventMapperKt.toKeyValueEvent(glideLoadContext));
             TimeEvent timeEvent = new TimeEvent("s5");
             timeEvent.setType(ComicLocalHDHelper.INSTANCE.getTypeBySize(glideLoadContext.getImageWidth()).ordinal());
             timeEvent.setResult(1);
@@ -421,7 +421,7 @@ public class VerticalComicView extends RelativeLayout implements ImageLoadListen
             return;
         }
         if (readingMonitor != null && readingMonitor.isAllowAdd("s5")) {
-            readingMonitor.addExtraEvent(ReaderExtraEvents.fromLoadContext(glideLoadContext));
+            readingMonitor.addExtraEvent(DecodeEventMapperKt.toKeyValueEvent(glideLoadContext));
 
             TimeEvent timeEvent = new TimeEvent("s5");
             timeEvent.setType(ComicLocalHDHelper.INSTANCE.getTypeBySize(bitmap.getWidth()).ordinal());

@@ -86,4 +86,13 @@ public class VerticalPhotoImageView extends PhotoView {
         super(context, attrs);
         init();
     }
+
+    /** Zooming and moving share PhotoView's one switch, so each turns it on. */
+    public void enableZoom() {
+        enable();
+    }
+
+    public void enablePan() {
+        enable();
+    }
 }

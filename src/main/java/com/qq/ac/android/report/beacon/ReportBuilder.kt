@@ -176,4 +176,7 @@ class ReportBuilder {
     fun itemSeq(itemSeq: Int?): ReportBuilder = withCount(itemSeq)
     fun traceId(traceId: String?): ReportBuilder = withTitle(traceId)
     fun report(report: Any?): ReportBuilder = withData(report)
+    fun setElementId(elementId: String?): ReportBuilder = withCategory(elementId)
+    fun setSequence(sequence: Int?): ReportBuilder = withCount(sequence)
+    fun setChapterId(chapterId: String?): ReportBuilder = withExts(chapterId)
 }
