@@ -2,7 +2,7 @@ package dailydetail;
 
 import android.text.TextUtils;
 
-import action.Receiver;
+import rx.functions.Action1;
 
 import com.qq.ac.android.bean.DailyDetailInfo;
 import com.qq.ac.android.bean.httpresponse.DailyDetailResponse;
@@ -71,7 +71,7 @@ public class DailyDetailPresenter extends BasePresenter implements DailyDetailCo
      */
     private void loadPage(final int page) {
         addSubscribes(model.getDailyDetail(moduleId, page).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(
-                new Receiver<DailyDetailResponse>() {
+                new Action1<DailyDetailResponse>() {
                     @Override
                     public void call(DailyDetailResponse response) {
                         // A success response with an empty module id is treated as a failure.
@@ -94,7 +94,7 @@ public class DailyDetailPresenter extends BasePresenter implements DailyDetailCo
                         }
                     }
                 },
-                new Receiver<Throwable>() {
+                new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // Errors pass no message, so the view has nothing to show the user.

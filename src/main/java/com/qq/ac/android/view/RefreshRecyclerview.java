@@ -816,4 +816,10 @@ public class RefreshRecyclerview extends BaseRecycleView {
             }
         }
     }
+
+    /** Back to idle: ends a running refresh and a running load-more. */
+    public void resetState() {
+        finishRefreshing();
+        loadMoreComplete();
+    }
 }

@@ -41,9 +41,9 @@ import app.dynamicview.DynamicChildView;
 import app.event3.RecommendClickEvent;
 import app.event3.RecommendLottieStateEvent;
 
-import presenter.ComicListPresenter;
-import presenter.ComicListView;
-import presenter.DailyListPresenter;
+import dailydetail.DailyDetailContract;
+import dailydetail.DailyDetailPresenter;
+import dailydetail.DailyDetailView;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class DailyComicListView extends RelativeLayout implements View.OnClickListener, ComicListView {
+public class DailyComicListView extends RelativeLayout implements View.OnClickListener, DailyDetailView {
 
     private RefreshRecyclerview recyclerView;
     private View loadingView;
@@ -62,7 +62,7 @@ public class DailyComicListView extends RelativeLayout implements View.OnClickLi
     private View retryButton;
     private View netDetectButton;
     private DailyComicListAdapter adapter;
-    private ComicListPresenter presenter;
+    private DailyDetailContract presenter;
     private LinearLayoutManager layoutManager;
     private Activity activity;
     private int pageType;
@@ -261,7 +261,7 @@ public class DailyComicListView extends RelativeLayout implements View.OnClickLi
         recyclerView.setOnRefreshListener(refreshListener);
         recyclerView.setOnLoadListener(loadMoreListener);
         recyclerView.addOnScrollListener(createPreloader());
-        presenter = new DailyListPresenter(this, sourceId);
+        presenter = new DailyDetailPresenter(this, sourceId);
         showLoading();
         presenter.refresh();
 
@@ -287,7 +287,7 @@ public class DailyComicListView extends RelativeLayout implements View.OnClickLi
         isVisibleToUser = true;
         // Only the source mapped to the second daily tab notifies the presenter on show.
         if(presenter != null && "1753571040".equals(sourceId)){
-            presenter.onPageShow();
+            presenter.reloadIfDayChanged();
         }
         if(recyclerView != null && scrollOffset != 0){
             recyclerView.scrollBy(0, (int) scrollOffset);
@@ -330,7 +330,7 @@ public class DailyComicListView extends RelativeLayout implements View.OnClickLi
     }
 
     @Override
-    public void onLoading() {
+    public void onListReset() {
         // hideAllStates also hides the loading view, so it must run first.
         hideAllStates();
         showLoading();
@@ -341,16 +341,16 @@ public class DailyComicListView extends RelativeLayout implements View.OnClickLi
     }
 
     @Override
-    public void showDetail(String title, int page, boolean noMore) {
+    public void onLoadSuccess(String title, int page, boolean noMore) {
         LogUtil.debug("DailyComicListView", "showDetail");
         hideAllStates();
         recyclerView.setNoMore(noMore);
-        List<DailyDetailInfo.UpdateItemData> items = presenter.getDataList();
+        List<DailyDetailInfo.UpdateItemData> items = presenter.getItems();
         // On empty data, the adapter keeps its previous items and the empty view shows on top.
         if(items == null || items.isEmpty()){
             showEmptyView();
         }else{
-            adapter.setItems(presenter.getDataList());
+            adapter.setItems(presenter.getItems());
         }
 
         recyclerView.post(() -> stopLoading());
@@ -372,11 +372,11 @@ public class DailyComicListView extends RelativeLayout implements View.OnClickLi
     }
 
     @Override
-    public void showError(String title, String error) {
+    public void onLoadFailed(String title, String error) {
         hideAllStates();
         // The error view only replaces an empty list. With data on screen, a toast shows instead,
         // falling back to the generic network error text.
-        if(presenter.getDataList() == null || presenter.getDataList().isEmpty()){
+        if(presenter.getItems() == null || presenter.getItems().isEmpty()){
             errorView.setVisibility(VISIBLE);
         }
         else {
