@@ -46,4 +46,8 @@ public final class StatService {
     public static void reportQQ(Context context, String qq) {
         Log.d(TAG, "account " + qq);
     }
+
+    public static void reportAppMonitorStat(Context context, StatAppMonitor monitor) {
+        Log.d(TAG, "monitor " + monitor);
+    }
 }

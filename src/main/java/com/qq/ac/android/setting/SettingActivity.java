@@ -615,7 +615,7 @@ public class SettingActivity extends BaseActionBarActivity {
         }
         // Without a valid session both watermark rows are hidden. With one, the type row follows
         // the switch, the same as in toggleWatermask.
-        if (!loginManager.isTokenValid()) {
+        if (!loginManager.isLogin()) {
             watermaskLayout.setVisibility(View.GONE);
             waterTypeLayout.setVisibility(View.GONE);
         } else {

@@ -228,4 +228,9 @@ public class DeviceManager {
     private DeviceManager(){
         this.init();
     }
+
+    /** The device id that the MTA analytics SDK assigned to this install. */
+    public String getDeviceFromMta() {
+        return com.tencent.stat.StatConfig.getMid(FrameworkApplication.getInstance());
+    }
 }

@@ -678,7 +678,7 @@ public class MtaUtil {
         prop.setProperty("uin", uin);
         // network_type is read separately at start and at end, so the two values can differ if the
         // network changed in between.
-        prop.setProperty("network_type", "" + NetWorkManager.getInstance().getNetStat());
+        prop.setProperty("network_type", "" + NetWorkManager.getInstance().getNetworkType());
         StatService.trackCustomBeginKVEvent(ComicApplication.getInstance(), "OnReadingTimeForComic", prop);
     }
 
@@ -692,7 +692,7 @@ public class MtaUtil {
             uin = LoginManager.getInstance().getUin();
         }
         prop.setProperty("uin", uin);
-        prop.setProperty("network_type", "" + NetWorkManager.getInstance().getNetStat());
+        prop.setProperty("network_type", "" + NetWorkManager.getInstance().getNetworkType());
         StatService.trackCustomEndKVEvent(ComicApplication.getInstance(), "OnReadingTimeForComic", prop);
     }
 
@@ -1443,7 +1443,7 @@ public class MtaUtil {
         // The event is dropped when value is null or when no network is available. It is reported
         // against the application context from ComicApplication.
         if(value != null) {
-            if (NetWorkManager.getInstance().isNetworkAvailable()) {
+            if (NetWorkManager.getInstance().isConnected()) {
                 Properties codePro = new Properties();
                 codePro.setProperty(key, value);
                 StatService.trackCustomKVEvent(ComicApplication.getInstance().getApplicationContext(), eventId, codePro);
