@@ -4,7 +4,8 @@ import android.content.Context
 
 import com.yw.game.websdk.YWGameSDK
 
-import fm.AppEnv
+import com.qq.ac.android.library.manager.DeviceManager
+import env.AppEnv
 
 /**
  * 游戏SDK工具类
@@ -22,7 +23,7 @@ object GameSdkHelper {
      * 获取用户ID，为null时返回空字符串
      */
     private fun getUserId(): String {
-        return AppEnv.getUserId() ?: ""
+        return AppEnv.openid
     }
     
     /**
@@ -32,7 +33,7 @@ object GameSdkHelper {
     fun init(context: Context) {
         if (!initialized) {
             // The application context is passed so the SDK holds no Activity.
-            YWGameSDK.init(context.applicationContext, appKey, AppEnv.getInitParam(), AppEnv.getInitParam())
+            YWGameSDK.init(context.applicationContext, appKey, DeviceManager.getInstance().channel, DeviceManager.getInstance().channel)
             initialized = true
         }
     }
