@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.qq.ac.android.FrameworkApplication;
-import com.qq.ac.android.adtag.AdTagManager;
 import com.qq.ac.android.channel.HuaWeiChannelReader;
 import com.qq.ac.android.core.appconfig.CheckUserStatus;
 import com.qq.ac.android.eventbus.event.BeaconQimeiEvent;
@@ -19,7 +18,7 @@ import com.qq.ac.android.service.DebugLogService;
 import com.qq.ac.android.teen.manager.TeenManager;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.SharedPreferencesUtil;
-import com.qq.ac.android.utils.StringUtil;
+import com.qq.ac.android.utils.StringFormatUtils;
 import com.qq.ac.android.utils.TraceUtil;
 import com.tencent.beacon.event.open.BeaconConfig;
 import com.tencent.beacon.event.open.BeaconEvent;
@@ -32,6 +31,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+
+import tracking.AdTagReporter;
 
 /**
  * Static holder for Beacon SDK setup and device ids; all state lives in static fields shared
@@ -143,7 +144,7 @@ public class ComicBeaconConfig {
         BeaconReport.getInstance().setChannelID(DeviceManager.getInstance().getChannel());
 
         BeaconConfig mConfig = BeaconConfig.builder().build();
-        BeaconPrivateInfoKt.initPrivateInfo();
+        BeaconPrivateInfoKt.setBeaconPrivateInfo();
         BeaconReport.getInstance().setLogAble(false);
         BeaconReport.getInstance().start(context, "YOUR_BEACON_APP_KEY", mConfig);
     }
@@ -153,12 +154,12 @@ public class ComicBeaconConfig {
      */
     public static void initBeacon(final Context context) {
         if (!initialized) {
-            TraceUtil.INSTANCE.trace("initBeacon", () -> {
+            TraceUtil.INSTANCE.traceSection("initBeacon", () -> {
                 startBeacon(context);
                 return null;
             });
 
-            TraceUtil.INSTANCE.trace("initBeacon", () -> {
+            TraceUtil.INSTANCE.traceSection("initBeacon", () -> {
                 DTReport.startVideoReport(FrameworkApplication.getInstance());
                 return null;
             });
@@ -218,9 +219,9 @@ public class ComicBeaconConfig {
      */
     public static void setAdditionalUserParams() {
         Map<String, String> additionalParams = new HashMap<>();
-        additionalParams.put("faked_uin", LoginManager.INSTANCE.getFakedUin());
+        additionalParams.put("faked_uin", LoginManager.INSTANCE.getFakeUin());
         additionalParams.put("gender", String.valueOf(SharedPreferencesUtil.getUserSexual()));
-        additionalParams.put("call_adtag", AdTagManager.INSTANCE.getAdTag());
+        additionalParams.put("call_adtag", AdTagReporter.INSTANCE.getAdTag());
         additionalParams.put("mod", TeenManager.INSTANCE.getMode());
         additionalParams.put("is_first_active", SharedPreferencesUtil.isFirstActive() ? "2" : "1");
         additionalParams.put("is_ac_vip", LoginManager.INSTANCE.isVip() ? "1" : "0");
@@ -231,7 +232,7 @@ public class ComicBeaconConfig {
         if (VideoLoginManager.getVideoUserId() != null) {
             additionalParams.put("vuserid", VideoLoginManager.getVideoUserId());
         }
-        String referrer = HuaWeiChannelReader.Companion.getReferrer();
+        String referrer = HuaWeiChannelReader.FACTORY.getReferrer();
         if (!TextUtils.isEmpty(referrer)) {
             additionalParams.put("ad_id", referrer);
         }
@@ -239,8 +240,8 @@ public class ComicBeaconConfig {
         BeaconReport.getInstance().setAdditionalParams(additionalParams);
 
         // A blank faked uin sets the Beacon user id to "".
-        String openId = LoginManager.INSTANCE.getFakedUin();
-        if (StringUtil.isBlank(openId)) {
+        String openId = LoginManager.INSTANCE.getFakeUin();
+        if (StringFormatUtils.isBlank(openId)) {
             BeaconReport.getInstance().setUserID("");
         } else {
             BeaconReport.getInstance().setUserID(openId);
