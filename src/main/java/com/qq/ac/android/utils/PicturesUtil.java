@@ -24,9 +24,10 @@ import app.crash.CrashReportManager;
 import app.dialog2.DialogHelper;
 import download.FileDownloader;
 import app.log.LogsManager;
-import mainthread.MainThreadScheduler;
-import schedulers.IoScheduler;
-import subscription.ResultSubscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Observable;
+import rx.Subscriber;
 import toast.ToastHelper;
 
 import java.io.ByteArrayOutputStream;
@@ -178,7 +179,7 @@ public class PicturesUtil {
         return imgPath;
     }
 
-    private static void saveAndEmit(Activity context, String imageUrl, String imgPath, ResultSubscriber subscriber) {
+    private static void saveAndEmit(Activity context, String imageUrl, String imgPath, Subscriber<? super Boolean> subscriber) {
         boolean result = saveImageToAlbum(context, imageUrl, imgPath);
         subscriber.onNext(result);
     }
@@ -191,7 +192,7 @@ public class PicturesUtil {
         scanMediaFile(context, imgPath);
     }
 
-    private static void decodeAndEmit(Activity context, String imageUrl, ResultSubscriber subscriber) {
+    private static void decodeAndEmit(Activity context, String imageUrl, Subscriber<? super Pair<Boolean, String>> subscriber) {
         Pair<Boolean, String> result = saveBase64Image(context, imageUrl);
         subscriber.onNext(result);
     }
@@ -306,18 +307,18 @@ public class PicturesUtil {
             // locally instead.
             if (WebImageUtils.isNotBase64DataUrl(realUrl)) {
                 final String imgPath = createSavePath(WebImageUtils.guessImageExtension(realUrl));
-                rx.b_2.b(subscriber -> saveAndEmit(context, realUrl, imgPath, subscriber))
-                        .A(IoScheduler.io())
-                        .l(MainThreadScheduler.mainThread())
-                        .z(result -> {
+                Observable.<Boolean>create(subscriber -> saveAndEmit(context, realUrl, imgPath, subscriber))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(result -> {
                                     onSaveResult(workList, context, successNum, failedNum, imgPath, result);
                                 },
                                 Throwable::printStackTrace);
             } else {
-                rx.b_2.b(subscriber -> decodeAndEmit(context, realUrl, subscriber))
-                        .A(IoScheduler.io())
-                        .l(MainThreadScheduler.mainThread())
-                        .z(result -> {
+                Observable.<Pair<Boolean, String>>create(subscriber -> decodeAndEmit(context, realUrl, subscriber))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(result -> {
                                     onBase64Saved(workList, context, successNum, failedNum, result);
                                 },
                                 Throwable::printStackTrace);
