@@ -1,7 +1,7 @@
 package app.presenter;
 
-import store.NovelBookStore;
-import store.NovelHistoryStore;
+import novel.NovelBookStore;
+import novel.NovelHistoryFacade;
 
 import com.qq.ac.android.bean.httpresponse.BaseResponse;
 import com.qq.ac.android.readengine.bean.NovelChapter;
@@ -13,7 +13,7 @@ import com.qq.ac.android.readengine.model.NovelDetailModel;
 import com.qq.ac.android.utils.StringUtils3;
 import com.qq.ac.export.ILoginService;
 
-import api.LoginHelper;
+import app.listener.DependenceHolder;
 
 import ui.NovelChapterView2;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import locator.ServiceLocator;
 
-import tx.b_2;
+import rx.functions.Action1;
 
 public class NovelChapterPresenter2 extends  BasePresenter {
     private NovelChapterModel2 novelModel;
@@ -39,10 +39,10 @@ public class NovelChapterPresenter2 extends  BasePresenter {
      * skey goes to onSkeyInvalid instead of showing the chapter.
      */
     private void loadChapterByKey(final String novelId, final String chapterId) {
-        addSubscription(novelModel.getChapterPayIntercept(novelId, chapterId)
-                .A(mainScheduler())
-                .l(ioScheduler())
-                .z(new b_2<NovelChapter>() {
+        addSubscription(novelModel.loadChapterIntercept(novelId, chapterId)
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(new Action1<NovelChapter>() {
                     @Override
                     public void call(NovelChapter chapter) {
                         if (!chapter.skeyInvalid) {
@@ -51,7 +51,7 @@ public class NovelChapterPresenter2 extends  BasePresenter {
                             view.onSkeyInvalid();
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -71,10 +71,10 @@ public class NovelChapterPresenter2 extends  BasePresenter {
         if (StringUtils3.isEmptyOrNullString(bookId)) {
             return;
         }
-        addSubscription(LoginHelper.Holder.getService().addReadHistory(bookId, 3, seq, page, 0, 0, 0L)
-                .A(mainScheduler())
-                .l(ioScheduler())
-                .z(new b_2<BaseResponse>() {
+        addSubscription(DependenceHolder.INSTANCE.getDependence().requestBaseResponseExtended(bookId, 3, seq, page, 0, 0, 0L)
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(new Action1<BaseResponse>() {
                     @Override
                     public void call(BaseResponse baseResponse) {
                         if (baseResponse.isSuccess()) {
@@ -85,7 +85,7 @@ public class NovelChapterPresenter2 extends  BasePresenter {
                             view.onReadRecordReportFailed(fromShelf);
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.onReadRecordReportFailed(fromShelf);
@@ -94,10 +94,10 @@ public class NovelChapterPresenter2 extends  BasePresenter {
     }
 
     public void buyChapter(final String novelId, final String spineId, final boolean autoBuy, final boolean finish) {
-        addSubscription(novelModel.buyNovelChapter(novelId, spineId, autoBuy)
-                .A(mainScheduler())
-                .l(ioScheduler())
-                .z(new b_2<BaseResponse>() {
+        addSubscription(novelModel.buyChapter(novelId, spineId, autoBuy)
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(new Action1<BaseResponse>() {
                     @Override
                     public void call(BaseResponse baseResponse) {
                         view.showToast("购买成功！");
@@ -107,7 +107,7 @@ public class NovelChapterPresenter2 extends  BasePresenter {
                         // the purchase for this novel.
                         org.greenrobot.eventbus.EventBus.getDefault().post(new app.event2.NovelReadPagePaidSuccessEvent(novelId));
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.showToast("购买失败，请重试！");
@@ -118,9 +118,9 @@ public class NovelChapterPresenter2 extends  BasePresenter {
 
     public void loadUserRecord(String novelId) {
         addSubscription(readModel.getUserRecord(novelId)
-                .A(mainScheduler())
-                .l(ioScheduler())
-                .z(new b_2<NovelUserRecordResponse>() {
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(new Action1<NovelUserRecordResponse>() {
                     @Override
                     public void call(NovelUserRecordResponse response) {
                         // The response is passed through without checks and may be null or
@@ -131,10 +131,10 @@ public class NovelChapterPresenter2 extends  BasePresenter {
     }
 
     public void loadChapter(final String novelId, final String chapterId, final String from) {
-        addSubscription(novelModel.getChapterContent(novelId, chapterId, from)
-                .A(mainScheduler())
-                .l(ioScheduler())
-                .z(new b_2<NovelChapter>() {
+        addSubscription(novelModel.loadChapterContent(novelId, chapterId, from)
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(new Action1<NovelChapter>() {
                     @Override
                     public void call(NovelChapter chapter) {
                         // `from` is sent only with this first request. The pay-intercept retry
@@ -145,7 +145,7 @@ public class NovelChapterPresenter2 extends  BasePresenter {
                             loadChapterByKey(novelId, chapterId);
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
 
@@ -154,15 +154,15 @@ public class NovelChapterPresenter2 extends  BasePresenter {
     }
 
     public void loadChapterList(final String novelId) {
-        addSubscription(novelModel.getChapterList2(novelId)
-                .A(mainScheduler())
-                .l(ioScheduler())
-                .z(new b_2<ArrayList<NovelChapter>>() {
+        addSubscription(novelModel.loadChapterList(novelId)
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(new Action1<ArrayList<NovelChapter>>() {
                     @Override
                     public void call(ArrayList<NovelChapter> chapters) {
                         view.onChapterListLoaded(chapters);
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.onChapterListLoadFailed();
@@ -171,7 +171,7 @@ public class NovelChapterPresenter2 extends  BasePresenter {
     }
 
     public NovelHistory getHistory(String novelId) {
-        return NovelHistoryStore.instance.getHistory(novelId);
+        return NovelHistoryFacade.INSTANCE.getHistory(novelId);
     }
 
     /**
@@ -179,20 +179,20 @@ public class NovelChapterPresenter2 extends  BasePresenter {
      * argument tells the view the load failed.
      */
     public void loadBookDetail(final String novelId) {
-        addSubscription(novelModel.getNovelDetail(novelId)
-                .A(mainScheduler())
-                .l(ioScheduler())
-                .z(new b_2<NovelDetailResponse>() {
+        addSubscription(novelModel.loadNovelDetail(novelId)
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(new Action1<NovelDetailResponse>() {
                     @Override
                     public void call(NovelDetailResponse response) {
                         if (response != null && response.getData() != null && response.getData().getDetail() != null) {
-                            NovelBookStore.instance.saveBook(response.getData().getDetail());
+                            NovelBookStore.INSTANCE.save(response.getData().getDetail());
                             view.onNovelDetailLoaded(response);
                         } else {
                             view.onNovelDetailLoaded(null);
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.onNovelDetailLoaded(null);
@@ -205,9 +205,9 @@ public class NovelChapterPresenter2 extends  BasePresenter {
      * markLocalHistory.
      */
     public void saveHistory(NovelHistory novelHistory) {
-        NovelHistoryStore.instance.saveHistory(novelHistory);
+        NovelHistoryFacade.INSTANCE.save(novelHistory);
         if (!ServiceLocator.INSTANCE.getService(ILoginService.class).isLogin()) {
-            NovelHistoryStore.instance.markLocalHistory(novelHistory.novelId);
+            NovelHistoryFacade.INSTANCE.markAdded(novelHistory.novelId);
         }
     }
 
@@ -216,15 +216,15 @@ public class NovelChapterPresenter2 extends  BasePresenter {
      * request succeeded. The last argument is true here and false after a purchase.
      */
     public void updateFavorite(final String novelId, final boolean touPiao) {
-        addSubscription(novelModel.setNovelAutoBuy(novelId, touPiao)
-                .A(mainScheduler())
-                .l(ioScheduler())
-                .z(new b_2<BaseResponse>() {
+        addSubscription(novelModel.setAutoBuy(novelId, touPiao)
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(new Action1<BaseResponse>() {
                     @Override
                     public void call(BaseResponse baseResponse) {
                         view.onAutoBuyChanged(true, touPiao, true);
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.onAutoBuyChanged(false, touPiao, true);
@@ -237,10 +237,10 @@ public class NovelChapterPresenter2 extends  BasePresenter {
      * failed.
      */
     public void openChapter(final String comicId, final String comicSeq, final int type, final boolean isDiff) {
-        addSubscription(novelModel.getChapterContent(comicId, comicSeq, "1")
-                .A(mainScheduler())
-                .l(ioScheduler())
-                .z(new b_2<NovelChapter>() {
+        addSubscription(novelModel.loadChapterContent(comicId, comicSeq, "1")
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(new Action1<NovelChapter>() {
                     @Override
                     public void call(NovelChapter chapter) {
                         if (!chapter.payIntercept) {
@@ -251,7 +251,7 @@ public class NovelChapterPresenter2 extends  BasePresenter {
                             fetchChapterFor(comicId, comicSeq);
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.onChapterOpenFailed(comicSeq);
@@ -260,10 +260,10 @@ public class NovelChapterPresenter2 extends  BasePresenter {
     }
 
     public void fetchChapterFor(final String novelId, final String chapterId) {
-        addSubscription(novelModel.getChapterPayIntercept(novelId, chapterId)
-                .A(mainScheduler())
-                .l(ioScheduler())
-                .z(new b_2<NovelChapter>() {
+        addSubscription(novelModel.loadChapterIntercept(novelId, chapterId)
+                .subscribeOn(ioScheduler())
+                .observeOn(mainScheduler())
+                .subscribe(new Action1<NovelChapter>() {
                     @Override
                     public void call(NovelChapter chapter) {
                         if (!chapter.skeyInvalid) {
@@ -272,7 +272,7 @@ public class NovelChapterPresenter2 extends  BasePresenter {
                             view.onSkeyInvalid();
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         view.onChapterOpenFailed(chapterId);
