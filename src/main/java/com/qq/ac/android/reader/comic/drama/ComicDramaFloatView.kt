@@ -433,7 +433,7 @@ class ComicDramaFloatView(
 
     private fun bindPlayer() {
         // State changes are posted because handlePlayerState changes views.
-        playerController.setOnPlayStateListener { state ->
+        playerController.setInfoListener { state ->
             post { handlePlayerState(state) }
         }
 
