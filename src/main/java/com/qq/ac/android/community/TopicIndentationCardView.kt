@@ -252,4 +252,12 @@ class TopicIndentationCardView : IndentationCardView<Topic> {
     interface PraiseCallback {
         fun onPraiseChanged(topic: Topic?, isPraised: Boolean, position: Int)
     }
+
+    /** Re-renders the praise widget after the bound topic's goodCount changed outside the card. */
+    fun refreshPraiseCount() = refresh()
+
+    /** Sends the card's exposure report at list position index. */
+    fun reportExposure(index: Int) {
+        bindPosition(index)
+    }
 }

@@ -309,7 +309,7 @@ abstract class BaseChapterTopicView(context: Context) :
             }
         }
         // detailId must be non-null here, or this throws.
-        topView.setTopicInfo(item.detailId!!, info, item.buildChapterKey(), mViewModel.reportInfo.sessionId)
+        topView.setTopicInfo(item.detailId!!, info, item.buildChapterKey(), mViewModel.comicInitParams.traceId)
         topView.setOnPraiseClick {
             onPraiseClick(item, info) { report ->
                 reportPraiseClick(report, "chapter_tools", item.buildChapterKey())
@@ -450,7 +450,7 @@ abstract class BaseChapterTopicView(context: Context) :
     private fun reportPraiseClick(reportTarget: ReportTarget, moduleId: String, extInfo: String) {
         BeaconReportUtil.reportClick(
             ReportBuilder().setReportTarget(reportTarget).setModuleId(moduleId).setButtonId("comic_like")
-                .setExtInfo(extInfo).setSessionId(mViewModel.reportInfo.sessionId)
+                .setExtInfo(extInfo).setTraceId(mViewModel.comicInitParams.traceId)
         )
     }
 
@@ -461,7 +461,7 @@ abstract class BaseChapterTopicView(context: Context) :
         } else if (LoginManager.isLogin()) {
             val activity = context as Activity
             val reportTarget = activity as ReportTarget
-            DialogHelper.showMonthTicketDialog(
+            DialogHelper.showComicRewardDialog(
                 activity,
                 reportTarget,
                 item.detailId?.comicId,
@@ -496,7 +496,7 @@ abstract class BaseChapterTopicView(context: Context) :
             JumpHelper.openLogin(context)
             return
         }
-        if (DialogHelper.checkPublishCondition(context as Activity)) {
+        if (DialogHelper.isActivityAlive(context as Activity)) {
             val dialog = ReadingSendTopicDialog.newInstance(
                 item.detailId?.comicId,
                 item.detailId?.chapterId,
