@@ -421,6 +421,7 @@ open class TVKPlayerView : SuperPlayerView {
         mTimerTask = object : TimerTask() {
             override fun run() {
                 post(ScheduleTimerRunnable(this@TVKPlayerView))
+                post { playProgressCallback?.updateProgress(mHelper?.getPosition() ?: 0L, mHelper?.getDuration() ?: 0L) }
             }
         }
         try {
@@ -1299,5 +1300,16 @@ open class TVKPlayerView : SuperPlayerView {
 
     override fun onViewRemoved(child: View?) {
         super.onViewRemoved(child)
+    }
+
+    /** Told the play position and the duration (ms) on each progress tick. */
+    interface IPlayProgressCallback {
+        fun updateProgress(current: Long, total: Long)
+    }
+
+    private var playProgressCallback: IPlayProgressCallback? = null
+
+    fun setPlayProgressCallback(callback: IPlayProgressCallback?) {
+        playProgressCallback = callback
     }
 }
