@@ -114,13 +114,15 @@ object NewUserTaskDialogManager {
      * [errorCode] 失败错误码
      * [recallCallBackID] 召回ID
      * [sourcePage] 上报
+     * [clickCallback] told when the failure dialog's button is clicked
      */
     fun handleCardFailure(
         activity: Activity?,
         pageStr: String,
         errorCode: Int?,
         recallCallBackID: Int,
-        sourcePage: ReportTarget?
+        sourcePage: ReportTarget?,
+        clickCallback: LimitCardResultDialog.ClickCallback? = null
     ) {
         if (!isCurrentPage(pageStr)) return
         resetCurrentPageStr()
@@ -136,7 +138,7 @@ object NewUserTaskDialogManager {
                     iconRes = DrawableRes2.icon_limit_card_failure,
                     positiveText = "我知道了",
                     positiveColor = ColorRes2.text_color_3,
-                    callback = null)
+                    callback = clickCallback)
                 reportFreeCard(sourcePage,
                     "free_card_result",
                     recallCallBackID.toString(),

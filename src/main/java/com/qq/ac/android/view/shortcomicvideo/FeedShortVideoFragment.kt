@@ -214,8 +214,8 @@ class FeedShortVideoFragment : ComicBaseFragment(),
             reportPageId, c = { response ->
                 if (response != null) {
                     NewUserTaskDialogManager.handleCardFailure(
-                        activity, pageStr, response,
-                        receiveLimitCardType = 1, reportListener = this,
+                        activity, pageStr, response.receivedState,
+                        recallCallBackID = 1, sourcePage = this,
                         clickCallback = object : LimitCardResultDialog.ClickCallback {
                             override fun onClick() {
                                 // 重新拉取限免状态
