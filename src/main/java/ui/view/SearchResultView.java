@@ -8,4 +8,7 @@ import com.qq.ac.android.bean.httpresponse.SearchResultResponse;
  */
 public interface SearchResultView extends LoadingView {
     void showSearchResults(SearchResultResponse response);
+
+    /** The search failed: the screen shows its error state. */
+    void showError();
 }

@@ -46,7 +46,7 @@ import app.resource3.Resource;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dialog2.ActivityUtils;
+import app.dialog2.JumpHelper;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -571,7 +571,7 @@ public class ClassifyActivity extends BaseActionBarActivity implements View.OnCl
         if (i == ViewIds.btn_actionbar_back) {
             finish();
         } else if (i == ViewIds.btn_actionbar_search) {
-            ActivityUtils.openComicSearch(getActivity());
+            JumpHelper.openComicSearch(getActivity());
             BeaconReportUtil.INSTANCE.reportPageClick(new ReportBuilder()
                     .withPageInfo(ClassifyActivity.this)
                     .withEventType("search")
@@ -587,7 +587,7 @@ public class ClassifyActivity extends BaseActionBarActivity implements View.OnCl
         } else if (i == ViewIds.retry_button) {
             requestData();
         } else if (i == ViewIds.test_netdetect) {     //测试网络连通性
-            ActivityUtils.startActivityOfClass(ClassifyActivity.this, NetDetectActivity.class);
+            JumpHelper.startActivityOfClass(ClassifyActivity.this, NetDetectActivity.class);
         } else if (i == ViewIds.tv_actionbar_title) {
             // Two title clicks within 300 ms count as a double click. Because lastTitleClickTime
             // starts at 0, the first click never qualifies.

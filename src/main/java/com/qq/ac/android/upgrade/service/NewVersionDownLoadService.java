@@ -117,7 +117,7 @@ public class NewVersionDownLoadService extends Service {
 
                 //添加参数
                 notificationView = new RemoteViews(getApplication().getPackageName(), LayoutResources.notification_download);
-                // The bar runs from 0 to 100, matching the percentages that onDownloadProgress
+                // The bar runs from 0 to 100, matching the percentages that onProgress
                 // publishes.
                 notificationView.setProgressBar(UpgradeResourceIds.notification_progressbar, 100, 0, false);
                 notificationView.setTextViewText(UpgradeResourceIds.notification_content, "0%");
@@ -214,7 +214,7 @@ public class NewVersionDownLoadService extends Service {
          * @param bytesWritten downLoad success file bytes
          */
         @Override
-        public void onDownloadProgress(long bytesWritten) {
+        public void onProgress(long bytesWritten) {
             // With an unknown size of 0 or less, no progress is published, which also avoids
             // dividing by zero.
             if (apkSize > 0) {

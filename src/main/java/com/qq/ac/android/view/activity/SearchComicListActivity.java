@@ -25,7 +25,7 @@ import com.qq.ac.android.view.CustomListView;
 import com.qq.ac.android.view.themeview.ThemeTextView;
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor;
 
-import helper.ActivityUtils;
+import app.dialog2.JumpHelper;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -62,7 +62,7 @@ public class SearchComicListActivity extends BaseActionBarActivity implements Se
         netDetectView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.startActivityOfClass(getActivity(), NetDetectActivity.class);
+                JumpHelper.startActivityOfClass(getActivity(), NetDetectActivity.class);
             }
         });
 
@@ -250,6 +250,11 @@ public class SearchComicListActivity extends BaseActionBarActivity implements Se
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             reportVisibleItems();
         }
+    }
+
+    @Override
+    public void hideLoading() {
+        loadingLayout.setVisibility(View.GONE);
     }
 
     @Override
