@@ -26,8 +26,9 @@ import android.widget.TextView;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
 import toast.ToastHelper;
+import app.dialog2.DialogHelper;
+import app.dialog2.JumpHelper;
 import com.qq.ac.android.library.common.ActivityJumper;
-import com.qq.ac.android.library.common.CommonDialogHelper;
 import com.qq.ac.android.library.manager.AppConfigManager;
 import com.qq.ac.android.library.manager.ServerConfig;
 import com.qq.ac.android.library.manager.login.LoginManager;
@@ -45,7 +46,7 @@ import com.qq.ac.android.view.activity.NetDetectActivity;
 import com.qq.ac.android.view.activity.NetProxySelectActivity;
 import com.qq.ac.android.view.activity.web.WebActivity;
 import com.qq.ac.android.view.activity.YouzanActivity;
-import com.qq.ac.android.view.fragment.dialog.OptionDialog;
+import com.qq.ac.android.view.fragment.dialog.TopicManageDialog;
 import com.tencent.stat.StatConfig;
 
 import java.sql.Date;
@@ -55,7 +56,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import rx.g_2;
+import rx.Subscription;
 
 public class DebugActivity extends BaseActionBarActivity implements View.OnClickListener {
     public static int overlayRequestCode = 5469;
@@ -90,7 +91,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
     DebugItemView copyrightItem;
     DebugItemView netHttpsItem;
     DebugItemView logSettingDebugItem;
-    g_2 subscription;
+    Subscription subscription;
     private MemFloatingView memFloatingView;
 
     String verifyCode;
@@ -221,7 +222,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
                 break;
             case R.id.log_setting:
             case R.id.log_setting_debug:
-                ActivityJumper.startActivity(this, new Intent(DebugActivity.this, SurpriseDebugActivity.class));
+                JumpHelper.startActivitySafely(this, new Intent(DebugActivity.this, SurpriseDebugActivity.class));
                 break;
             case R.id.net_work_check:
                 showNetCheckDialog();
@@ -242,7 +243,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
                 toggleFullScreen();
                 break;
             case R.id.youzan:
-                ActivityJumper.startActivityByClass(getActivity(), YouzanActivity.class);
+                JumpHelper.startActivityOfClass(getActivity(), YouzanActivity.class);
                 break;
             case R.id.pay_can_screenshot:
                 togglePayScreenshot();
@@ -290,9 +291,9 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
         tList.add("普通日志");
         tList.add("网络日志");
         tList.add("Crash日志");
-        CommonDialogHelper.showOptionDialog(this, tList, new OptionDialog.OnOptionClickListener() {
+        DialogHelper.showWatermarkListDialog(this, tList, new TopicManageDialog.OnTopicClickListener() {
             @Override
-            public void onOptionClick(int which) {
+            public void onTopicSelected(int which) {
                 StringBuffer str = new StringBuffer();
                 if (which == 0) {
                     str.append(AppConfigManager.getInstance().isJointVersion() ? "合开版本" : "非合开版本");
@@ -333,7 +334,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
         webIntent.putExtra("STR_MSG_EVENT_URL", "http://web.example/event/app_test/index.html");
         webIntent.putExtra("IS_HIDE_ACTIONBAR", false);
         webIntent.putExtra("STR_MSG_EVENT_TITLE", "title");
-        ActivityJumper.startActivity(this, webIntent);
+        JumpHelper.startActivitySafely(this, webIntent);
     }
 
     private void openWeexDebug() {
@@ -344,13 +345,13 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
         List<String> tList = new ArrayList<>();
         tList.add("检测网络");
         tList.add("转入华佗");
-        CommonDialogHelper.showOptionDialog(this, tList, new OptionDialog.OnOptionClickListener() {
+        DialogHelper.showWatermarkListDialog(this, tList, new TopicManageDialog.OnTopicClickListener() {
             @Override
-            public void onOptionClick(int which) {
+            public void onTopicSelected(int which) {
                 if (which == 0) {
-                    ActivityJumper.startActivityByClass(DebugActivity.this.getActivity(), NetDetectActivity.class);
+                    JumpHelper.startActivityOfClass(DebugActivity.this.getActivity(), NetDetectActivity.class);
                 } else if (which == 1) {
-                    ActivityJumper.startWebPage(DebugActivity.this, "http://ping.netcheck.example/android.app.example", "华佗检测");
+                    JumpHelper.openWebPage(DebugActivity.this, "http://ping.netcheck.example/android.app.example", "华佗检测");
                 }
             }
         });
@@ -361,9 +362,9 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
         tList.add("默认");
         tList.add("手机验证");
         tList.add("后台拉黑");
-        CommonDialogHelper.showOptionDialog(this, tList, new OptionDialog.OnOptionClickListener() {
+        DialogHelper.showWatermarkListDialog(this, tList, new TopicManageDialog.OnTopicClickListener() {
             @Override
-            public void onOptionClick(int which) {
+            public void onTopicSelected(int which) {
                 if (which == 0) {
                     //默认
                     DebugSwitchSettings.setYuntongCheckMode(0);
@@ -436,7 +437,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
     }
 
     private void onReadTimeClick(View view) {
-        ActivityJumper.startActivityByClass(this, ReadTimeLogActivity.class);
+        JumpHelper.startActivityOfClass(this, ReadTimeLogActivity.class);
     }
 
     private void toggleMtaLog() {
