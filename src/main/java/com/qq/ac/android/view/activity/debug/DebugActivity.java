@@ -30,15 +30,16 @@ import app.dialog2.DialogHelper;
 import app.dialog2.JumpHelper;
 import com.qq.ac.android.library.common.ActivityJumper;
 import com.qq.ac.android.library.manager.AppConfigManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.manager.ServerConfig;
 import com.qq.ac.android.library.manager.login.LoginManager;
-import com.qq.ac.android.library.util.CodeUtils;
+import com.qq.ac.android.readengine.utils.TextFileReader;
 import com.qq.ac.android.library.util.DebugSwitchSettings;
-import com.qq.ac.android.library.util.DigestUtils;
+import com.qq.ac.android.utils.Md5Utils;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.SpanTextUtil;
 import com.qq.ac.android.service.MtaDebugLogService;
-import com.qq.ac.android.service.ServiceUtils;
+import app.service2.ServiceUtil;
 import app.rxbus.RxBus;
 import com.qq.ac.android.utils.test.MemFloatingView;
 import com.qq.ac.android.view.activity.BaseActionBarActivity;
@@ -298,7 +299,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
                 if (which == 0) {
                     str.append(AppConfigManager.getInstance().isJointVersion() ? "合开版本" : "非合开版本");
                     str.append("\n渠道号是:");
-                    str.append(AppConfigManager.getInstance().getChannel());
+                    str.append(DeviceManager.getInstance().getChannel());
                     str.append("\n");
                     str.append("release版本");
                     boolean loginState = LoginManager.instance.isLogin();
@@ -322,7 +323,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
                     str.append("Bytes");
                 } else if (which == 2) {
                     str.append(LogUtil.crashFileName + "\n ");
-                    str.append(CodeUtils.readFileText(ServerConfig.getLogPath() + LogUtil.crashFileName));
+                    str.append(TextFileReader.readFileText(ServerConfig.getLogPath() + LogUtil.crashFileName));
                 }
                 infoText.setText(str.toString());
             }
@@ -462,7 +463,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
         } else {
             MtaDebugLogService.logShowing = true;
             ToastHelper.showToast(this, "MTA日志显示---开启");
-            if (ServiceUtils.isServiceRunning(this, MtaDebugLogService.class.getName())) {
+            if (ServiceUtil.isServiceRunning(this, MtaDebugLogService.class.getName())) {
                 RxBus.getDefault().post(48, 2);
             } else {
                 MtaDebugLogService.keepAlive = true;
@@ -482,7 +483,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
         }
         Intent intent = new Intent(this, MtaDebugLogService.class);
         //如果已经启动则停止
-        if (ServiceUtils.isServiceRunning(this, MtaDebugLogService.class.getName()) && MtaDebugLogService.reportEnabled) {
+        if (ServiceUtil.isServiceRunning(this, MtaDebugLogService.class.getName()) && MtaDebugLogService.reportEnabled) {
             ToastHelper.showToast(this, "MTA后台上报---关闭");
             MtaDebugLogService.reportEnabled = false;
             if (!MtaDebugLogService.logShowing) {
@@ -522,7 +523,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
             scMid = StatConfig.getMid(ComicApplication.getInstance().getApplicationContext());
         }
         String version = appConfigManager.getVersionName();
-        String result = DigestUtils.md5(scMid + version);
+        String result = Md5Utils.md5(scMid + version);
         Pattern p = Pattern.compile("[^0-9]");
         Matcher m = p.matcher(result);
         result = m.replaceAll("").trim();
@@ -535,7 +536,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
         long rxTraffic = 0;
         ApplicationInfo appInfo;
         try {
-            appInfo = getPackageManager().getApplicationInfo(AppConfigManager.getInstance().getAppPackageName(), PackageManager.GET_ACTIVITIES);
+            appInfo = getPackageManager().getApplicationInfo(DeviceManager.getInstance().getPackageName(), PackageManager.GET_ACTIVITIES);
             rxTraffic = TrafficStats.getUidRxBytes(appInfo.uid);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
