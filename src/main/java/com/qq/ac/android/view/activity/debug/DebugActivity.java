@@ -322,8 +322,8 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
                     str.append(getSystemTrafficBytes());
                     str.append("Bytes");
                 } else if (which == 2) {
-                    str.append(LogUtil.crashFileName + "\n ");
-                    str.append(TextFileReader.readFileText(ServerConfig.getLogPath() + LogUtil.crashFileName));
+                    str.append(LogUtil.crashLogFileName + "\n ");
+                    str.append(TextFileReader.readFileText(ServerConfig.getLogPath() + LogUtil.crashLogFileName));
                 }
                 infoText.setText(str.toString());
             }
