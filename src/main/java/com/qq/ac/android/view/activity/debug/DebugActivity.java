@@ -26,18 +26,20 @@ import android.widget.TextView;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
 import toast.ToastHelper;
+import app.dialog2.DialogHelper;
+import app.dialog2.JumpHelper;
 import com.qq.ac.android.library.common.ActivityJumper;
-import com.qq.ac.android.library.common.CommonDialogHelper;
 import com.qq.ac.android.library.manager.AppConfigManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.manager.ServerConfig;
 import com.qq.ac.android.library.manager.login.LoginManager;
-import com.qq.ac.android.library.util.CodeUtils;
+import com.qq.ac.android.readengine.utils.TextFileReader;
 import com.qq.ac.android.library.util.DebugSwitchSettings;
-import com.qq.ac.android.library.util.DigestUtils;
+import com.qq.ac.android.utils.Md5Utils;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.SpanTextUtil;
 import com.qq.ac.android.service.MtaDebugLogService;
-import com.qq.ac.android.service.ServiceUtils;
+import app.service2.ServiceUtil;
 import app.rxbus.RxBus;
 import com.qq.ac.android.utils.test.MemFloatingView;
 import com.qq.ac.android.view.activity.BaseActionBarActivity;
@@ -45,7 +47,7 @@ import com.qq.ac.android.view.activity.NetDetectActivity;
 import com.qq.ac.android.view.activity.NetProxySelectActivity;
 import com.qq.ac.android.view.activity.web.WebActivity;
 import com.qq.ac.android.view.activity.YouzanActivity;
-import com.qq.ac.android.view.fragment.dialog.OptionDialog;
+import com.qq.ac.android.view.fragment.dialog.TopicManageDialog;
 import com.tencent.stat.StatConfig;
 
 import java.sql.Date;
@@ -55,7 +57,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import rx.g_2;
+import rx.Subscription;
 
 public class DebugActivity extends BaseActionBarActivity implements View.OnClickListener {
     public static int overlayRequestCode = 5469;
@@ -90,7 +92,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
     DebugItemView copyrightItem;
     DebugItemView netHttpsItem;
     DebugItemView logSettingDebugItem;
-    g_2 subscription;
+    Subscription subscription;
     private MemFloatingView memFloatingView;
 
     String verifyCode;
@@ -221,7 +223,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
                 break;
             case R.id.log_setting:
             case R.id.log_setting_debug:
-                ActivityJumper.startActivity(this, new Intent(DebugActivity.this, SurpriseDebugActivity.class));
+                JumpHelper.startActivitySafely(this, new Intent(DebugActivity.this, SurpriseDebugActivity.class));
                 break;
             case R.id.net_work_check:
                 showNetCheckDialog();
@@ -242,7 +244,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
                 toggleFullScreen();
                 break;
             case R.id.youzan:
-                ActivityJumper.startActivityByClass(getActivity(), YouzanActivity.class);
+                JumpHelper.startActivityOfClass(getActivity(), YouzanActivity.class);
                 break;
             case R.id.pay_can_screenshot:
                 togglePayScreenshot();
@@ -290,14 +292,14 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
         tList.add("普通日志");
         tList.add("网络日志");
         tList.add("Crash日志");
-        CommonDialogHelper.showOptionDialog(this, tList, new OptionDialog.OnOptionClickListener() {
+        DialogHelper.showWatermarkListDialog(this, tList, new TopicManageDialog.OnTopicClickListener() {
             @Override
-            public void onOptionClick(int which) {
+            public void onTopicSelected(int which) {
                 StringBuffer str = new StringBuffer();
                 if (which == 0) {
                     str.append(AppConfigManager.getInstance().isJointVersion() ? "合开版本" : "非合开版本");
                     str.append("\n渠道号是:");
-                    str.append(AppConfigManager.getInstance().getChannel());
+                    str.append(DeviceManager.getInstance().getChannel());
                     str.append("\n");
                     str.append("release版本");
                     boolean loginState = LoginManager.instance.isLogin();
@@ -320,8 +322,8 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
                     str.append(getSystemTrafficBytes());
                     str.append("Bytes");
                 } else if (which == 2) {
-                    str.append(LogUtil.crashFileName + "\n ");
-                    str.append(CodeUtils.readFileText(ServerConfig.getLogPath() + LogUtil.crashFileName));
+                    str.append(LogUtil.crashLogFileName + "\n ");
+                    str.append(TextFileReader.readFileText(ServerConfig.getLogPath() + LogUtil.crashLogFileName));
                 }
                 infoText.setText(str.toString());
             }
@@ -333,7 +335,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
         webIntent.putExtra("STR_MSG_EVENT_URL", "http://web.example/event/app_test/index.html");
         webIntent.putExtra("IS_HIDE_ACTIONBAR", false);
         webIntent.putExtra("STR_MSG_EVENT_TITLE", "title");
-        ActivityJumper.startActivity(this, webIntent);
+        JumpHelper.startActivitySafely(this, webIntent);
     }
 
     private void openWeexDebug() {
@@ -344,13 +346,13 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
         List<String> tList = new ArrayList<>();
         tList.add("检测网络");
         tList.add("转入华佗");
-        CommonDialogHelper.showOptionDialog(this, tList, new OptionDialog.OnOptionClickListener() {
+        DialogHelper.showWatermarkListDialog(this, tList, new TopicManageDialog.OnTopicClickListener() {
             @Override
-            public void onOptionClick(int which) {
+            public void onTopicSelected(int which) {
                 if (which == 0) {
-                    ActivityJumper.startActivityByClass(DebugActivity.this.getActivity(), NetDetectActivity.class);
+                    JumpHelper.startActivityOfClass(DebugActivity.this.getActivity(), NetDetectActivity.class);
                 } else if (which == 1) {
-                    ActivityJumper.startWebPage(DebugActivity.this, "http://ping.netcheck.example/android.app.example", "华佗检测");
+                    JumpHelper.openWebPage(DebugActivity.this, "http://ping.netcheck.example/android.app.example", "华佗检测");
                 }
             }
         });
@@ -361,9 +363,9 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
         tList.add("默认");
         tList.add("手机验证");
         tList.add("后台拉黑");
-        CommonDialogHelper.showOptionDialog(this, tList, new OptionDialog.OnOptionClickListener() {
+        DialogHelper.showWatermarkListDialog(this, tList, new TopicManageDialog.OnTopicClickListener() {
             @Override
-            public void onOptionClick(int which) {
+            public void onTopicSelected(int which) {
                 if (which == 0) {
                     //默认
                     DebugSwitchSettings.setYuntongCheckMode(0);
@@ -436,7 +438,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
     }
 
     private void onReadTimeClick(View view) {
-        ActivityJumper.startActivityByClass(this, ReadTimeLogActivity.class);
+        JumpHelper.startActivityOfClass(this, ReadTimeLogActivity.class);
     }
 
     private void toggleMtaLog() {
@@ -461,7 +463,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
         } else {
             MtaDebugLogService.logShowing = true;
             ToastHelper.showToast(this, "MTA日志显示---开启");
-            if (ServiceUtils.isServiceRunning(this, MtaDebugLogService.class.getName())) {
+            if (ServiceUtil.isServiceRunning(this, MtaDebugLogService.class.getName())) {
                 RxBus.getDefault().post(48, 2);
             } else {
                 MtaDebugLogService.keepAlive = true;
@@ -481,7 +483,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
         }
         Intent intent = new Intent(this, MtaDebugLogService.class);
         //如果已经启动则停止
-        if (ServiceUtils.isServiceRunning(this, MtaDebugLogService.class.getName()) && MtaDebugLogService.reportEnabled) {
+        if (ServiceUtil.isServiceRunning(this, MtaDebugLogService.class.getName()) && MtaDebugLogService.reportEnabled) {
             ToastHelper.showToast(this, "MTA后台上报---关闭");
             MtaDebugLogService.reportEnabled = false;
             if (!MtaDebugLogService.logShowing) {
@@ -521,7 +523,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
             scMid = StatConfig.getMid(ComicApplication.getInstance().getApplicationContext());
         }
         String version = appConfigManager.getVersionName();
-        String result = DigestUtils.md5(scMid + version);
+        String result = Md5Utils.md5(scMid + version);
         Pattern p = Pattern.compile("[^0-9]");
         Matcher m = p.matcher(result);
         result = m.replaceAll("").trim();
@@ -534,7 +536,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
         long rxTraffic = 0;
         ApplicationInfo appInfo;
         try {
-            appInfo = getPackageManager().getApplicationInfo(AppConfigManager.getInstance().getAppPackageName(), PackageManager.GET_ACTIVITIES);
+            appInfo = getPackageManager().getApplicationInfo(DeviceManager.getInstance().getPackageName(), PackageManager.GET_ACTIVITIES);
             rxTraffic = TrafficStats.getUidRxBytes(appInfo.uid);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
