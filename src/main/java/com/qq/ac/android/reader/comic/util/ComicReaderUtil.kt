@@ -15,13 +15,15 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.ComicGlideException
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.util.ComicReaderRequestListener
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.StringResourceIds
 import com.qq.ac.android.bean.Chapter
 import com.qq.ac.android.bean.Comic
 import com.qq.ac.android.bean.Picture
-import com.qq.ac.android.library.manager.NetworkFlags
+import com.qq.ac.android.library.manager.KingCardManager
 import com.qq.ac.android.library.manager.NetworkStateManager
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.reader.comic.data.CacheType
@@ -82,8 +84,8 @@ object ComicReaderUtil {
         request.withException(ComicGlideException(picture.imageUrl))
             .format(DecodeFormat.PREFER_ARGB_8888)
             .diskCacheStrategy(DiskCacheStrategy.DATA)
-            .f()
-            .T0(width, height)
+            .clone()
+            .preload(width, height)
     }
 
     /**
@@ -245,7 +247,7 @@ object ComicReaderUtil {
                     .withException(ex)
                     .withLoadContext(glideLoadContext)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .e()
+                    .circleCrop()
                     .listener(requestListener)
                     .into(FileLoadCallback())
             } else {
@@ -256,7 +258,7 @@ object ComicReaderUtil {
                     .withLoadContext(glideLoadContext)
                     .withRequestType(ApiRouteConfig.getRequestType())
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
-                    .e()
+                    .circleCrop()
                     .listener(requestListener)
                     .enableGlideLog(true)
                     .into(UrlLoadCallback())
@@ -378,7 +380,7 @@ object ComicReaderUtil {
             }
             // Free-flow networks get different text with no subtitle. Both toasts share the
             // listener and 1003.
-            if (NetworkFlags.isFreeFlow) {
+            if (KingCardManager.kingCard) {
                 ToastHelper.showActionToast(
                     activity.resources.getString(StringResourceIds.dwk_for_read),
                     null,
@@ -458,5 +460,27 @@ object ComicReaderUtil {
         return fragment
     }
 
+    /*
+     * The targets of the raw-byte and bitmap loads: the request listener hands each result and
+     * failure to the ImageLoadListener, so they only receive what it has already passed on.
+     */
+    private class FileLoadCallback : CustomTarget<ByteArray>() {
+        override fun onResourceReady(resource: ByteArray, transition: Transition<in ByteArray>?) {}
+        override fun onLoadCleared(placeholder: Drawable?) {}
+    }
 
+    private class UrlLoadCallback : CustomTarget<ByteArray>() {
+        override fun onResourceReady(resource: ByteArray, transition: Transition<in ByteArray>?) {}
+        override fun onLoadCleared(placeholder: Drawable?) {}
+    }
+
+    private class FileBitmapCallback : CustomTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {}
+        override fun onLoadCleared(placeholder: Drawable?) {}
+    }
+
+    private class UrlBitmapCallback : CustomTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {}
+        override fun onLoadCleared(placeholder: Drawable?) {}
+    }
 }
