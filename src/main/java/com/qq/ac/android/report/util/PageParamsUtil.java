@@ -274,4 +274,11 @@ public class PageParamsUtil {
         LogUtil.debug("ACPageParamsUtil","setPageId -- pageId = "+pageId+" pageCode = "+pageContext.curPage.pageCode);
 
     }
+
+    /**
+     * Marks that the page has opened another page, in the page's params as the other flags.
+     */
+    public static void setPageJumped(Object kidPageId, boolean jumped) {
+        PageContextStore.setCurPageParam(toPageKey(kidPageId), "PAGE_JUMPED", jumped);
+    }
 }

@@ -108,6 +108,10 @@ class AutoPlayManager {
         /** The follow list's scene (FollowFragment binds its list under it). */
         @JvmStatic
         fun getKey(): Int = getFollowKey()
+
+        /** The reader pages' topic-list scene (the last page's list and the chapter topic list). */
+        @JvmStatic
+        val pageKey: Int = "page".hashCode()
     }
 
     private var isDragging = false

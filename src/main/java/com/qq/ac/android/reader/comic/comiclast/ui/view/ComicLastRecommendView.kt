@@ -672,7 +672,7 @@ class ComicLastRecommendView : ConstraintLayout,
 
     private fun updateCreatorInfo(comicLastInfo: ComicLastInfo) {
         comicLastInfo.creator?.creatorInfo?.creatorUin?.let {
-            presenter.loadFollowState(it, hashCode())
+            presenter.checkFans(it, hashCode())
         }
     }
 
@@ -758,7 +758,7 @@ class ComicLastRecommendView : ConstraintLayout,
     override fun onDynamicSubViewAction(view: View, data: DySubViewActionBase?, dataInfo: Any?, position: Int) {
         if (data?.action == null) return
         PageParamsUtil.setPageJumped(this, true)
-        PageParamsUtil.setJumpContextId(this, getReportContextId())
+        PageParamsUtil.setContextId(this, getReportContextId())
         val trace = BeaconReportUtil.getTraceId(data.report) ?: buildTraceId("-1")
         data.action?.params?.traceId = trace
         PubJumpType.startToJump(context as Activity, data, getFromId("recommend"), "recommend")
@@ -970,7 +970,7 @@ class ComicLastRecommendView : ConstraintLayout,
     fun onDestroyView() {
         gdtManager.destroyAll()
         LogUtil.info(TAG, "onDestroy: ")
-        PageTracker.pageDestroy(this)
+        PageTracker.removeContext(this)
         releaseResources()
         for (onDestroyTask in onDestroyTasks) {
             onDestroyTask.invoke()
@@ -1475,8 +1475,7 @@ class ComicLastRecommendView : ConstraintLayout,
             RecommendTopicDelegate(
                 this,
                 "topic",
-                praiseCallback = { topic, isCommentList, tabType -> jumpToTopic(topic, isCommentList, tabType) },
-                tagId = tagId
+                praiseCallback = { topic, isCommentList, tabType -> jumpToTopic(topic, isCommentList, tabType) }
             )
         )
         adapter.register(ComicLastTopicFooterData::class.java, ComicLastTopicFooterDelegate(this))
