@@ -109,6 +109,10 @@ class AutoPlayManager {
         @JvmStatic
         fun getKey(): Int = getFollowKey()
 
+        /** The comic detail page's scene. */
+        @JvmStatic
+        fun getComicDetailTag(): Int = "comic_detail".hashCode()
+
         /** The reader pages' topic-list scene (the last page's list and the chapter topic list). */
         @JvmStatic
         val pageKey: Int = "page".hashCode()
@@ -753,4 +757,16 @@ class AutoPlayManager {
         currentVideoView()?.setBackgroundColor(Color.BLACK)
     }
 
+    /**
+     * The key-based names the pages use for the scene steps: attach binds a list, pause and
+     * resume disable and enable the scene, release removes it.
+     */
+    fun attach(scene: Int, container: ViewGroup?, offsetTop: Int, offsetBottom: Int) =
+        bindContainer(scene, container, offsetTop, offsetBottom)
+
+    fun pause(scene: Int) = disableScene(scene)
+
+    fun resume(scene: Int, pageId: String?) = enableScene(scene, pageId)
+
+    fun release(scene: Int) = removeScene(scene)
 }

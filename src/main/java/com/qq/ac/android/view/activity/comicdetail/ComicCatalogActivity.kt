@@ -1,6 +1,6 @@
 package com.qq.ac.android.view.activity.comicdetail
 
-import volume.VolumeItem
+import segment.SegmentHeadItem
 
 import android.app.Activity
 import android.content.Intent
@@ -114,13 +114,13 @@ class ComicCatalogActivity : BaseActionBarActivity(), ComicDetailPresenterNew.Co
         }
     }
 
-    private fun reportVolumeExpand(isExpand: Boolean, item: VolumeItem?) {
+    private fun reportVolumeExpand(isExpand: Boolean, item: SegmentHeadItem?) {
         if (isExpand) {
             BeaconReportUtil.reportPageClick(ReportBuilder()
                     .withPageInfo(this)
                     .withEventType("package")
                     .withCategoryName("package")
-                    .withExts(item?.data?.volumeId))
+                    .withExts(item?.volume?.volumeId))
         }
     }
 
@@ -171,12 +171,12 @@ class ComicCatalogActivity : BaseActionBarActivity(), ComicDetailPresenterNew.Co
         // Both callbacks report through the same method, which reports only when isExpand is true,
         // so only expansions are counted.
         segmentAdapter?.addExpandListener(object : ExpandAdapter
-        .ExpandListener<VolumeItem?> {
-            override fun onCollapse(item: VolumeItem?, isExpand: Boolean) {
+        .ExpandListener<SegmentHeadItem> {
+            override fun onCollapse(item: SegmentHeadItem?, isExpand: Boolean) {
                 reportVolumeExpand(isExpand, item)
             }
 
-            override fun onExpand(item: VolumeItem?, isExpand: Boolean) {
+            override fun onExpand(item: SegmentHeadItem?, isExpand: Boolean) {
                 reportVolumeExpand(isExpand, item)
             }
         })
@@ -329,7 +329,7 @@ class ComicCatalogActivity : BaseActionBarActivity(), ComicDetailPresenterNew.Co
             if (isSegmented()) {
                 // The segmented list puts the current chapter two rows down, clamped at 0:
                 // position 7 gives 5, position 1 gives 0.
-                var lastpos = segmentAdapter?.findCurrentChapterPosition() ?: 0
+                var lastpos = segmentAdapter?.findChapterPosition() ?: 0
                 lastpos -= 2
                 if (lastpos < 0) {
                     lastpos = 0
@@ -373,7 +373,7 @@ class ComicCatalogActivity : BaseActionBarActivity(), ComicDetailPresenterNew.Co
     private fun scrollToSegmentVolume() {
         val adapter = this.segmentAdapter ?: return
         var targetPos = 0
-        adapter.volumeList?.let { volumeList ->
+        adapter.getVolumeList()?.let { volumeList ->
             for (i in 0 until volumeList.size) {
                 if (segmentSeq == volumeList[i]?.volumeSeq) {
                     targetPos = i
@@ -510,7 +510,7 @@ class ComicCatalogActivity : BaseActionBarActivity(), ComicDetailPresenterNew.Co
      */
     override fun onDetailUpdated(comicId: String?, data: ComicDetailData?) {
         if (comicId == this@ComicCatalogActivity.comicId) {
-            segmentAdapter?.setComicDetail(data)
+            segmentAdapter?.setChapterData(data)
             segmentAdapter?.notifyDataSetChanged()
             chapterAdapter?.setComicDetail(data)
             chapterAdapter?.notifyDataSetChanged()

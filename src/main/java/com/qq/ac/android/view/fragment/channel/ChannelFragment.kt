@@ -50,7 +50,7 @@ import com.qq.ac.android.view.PageStateView
 import com.qq.ac.android.view.PreloadLinearLayoutManager
 import com.qq.ac.android.view.RefreshRecyclerview
 import com.qq.ac.android.view.ReportRecyclerView
-import com.qq.ac.android.view.ScrollTopTask
+import com.qq.ac.android.view.ListScrollTask
 import com.qq.ac.android.view.SwipeLinearLayout
 import com.qq.ac.android.view.activity.HomePageFragment
 import com.qq.ac.android.view.dynamicview.HomeItemComposeView
@@ -62,7 +62,10 @@ import com.qq.ac.android.view.fragment.channel.config.ItemType
 import com.qq.ac.android.view.uistandard.custom.HomeItemBaseView
 import com.qq.ac.android.view.uistandard.custom.RedPacketEntryView
 import app.rxbus.RxBus
-import home.bubble.WaitBubbleManager
+import home.bubble.createScrollListener
+import home.bubble.hideHomeBubble
+import home.bubble.initBubble as attachWaitBubble
+import home.bubble.onBubbleDestroy
 import app.coupon.ReceiveCouponSuccessEvent
 import app.dynamicview.DynamicChildView
 import app.dynamicview.DynamicChildView.ViewActionMapper
@@ -93,7 +96,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
 
-open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStateView.PageStateClickListener,
+open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStateView.PageStateListener2,
     RefreshRecyclerview.RefreshListener, DynamicSizeInfo {
     private var itemDecoration: RecyclerView.ItemDecoration? = null
     private var recyclerView: RefreshRecyclerview? = null
@@ -168,8 +171,8 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
 
     private fun reportSearchBarExposure() {
         if (homeTagBean?.searchBar == true) {
-            val reportBuilder = ReportBuilder().withPageInfo(this).withModuleId("tool")
-            BeaconReportUtil.reportExposure(reportBuilder.withData(homeTagBean?.report))
+            val reportBuilder = ReportBuilder().withPageInfo(this).withEventType("tool")
+            BeaconReportUtil.reportView(reportBuilder.withData(homeTagBean?.report))
         }
     }
 
@@ -177,7 +180,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         override fun onResult(type: Int, moduleId: String?, buttonName: String) {
             if (!TextUtils.isEmpty(buttonName)) {
                 val reportBuilder =
-                    ReportBuilder().withPageInfo(this@ChannelFragment).withModuleId(moduleId)
+                    ReportBuilder().withPageInfo(this@ChannelFragment).withEventType(moduleId)
                         .withCategoryName(buttonName)
                 BeaconReportUtil.reportClick(reportBuilder)
             }
@@ -192,17 +195,17 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
 
     private val rankClassifyListener: DynamicModuleListAdapter.RankAndClassifyListener =
         object : DynamicModuleListAdapter.RankAndClassifyListener {
-            override fun onRankClick() {
+            override fun onRank() {
                 val reportBuilder =
-                    ReportBuilder().withPageInfo(this@ChannelFragment).withModuleId("bottom")
+                    ReportBuilder().withPageInfo(this@ChannelFragment).withEventType("bottom")
                         .withCategoryName("rank")
                 BeaconReportUtil.reportClick(reportBuilder)
                 JumpHelper.openRankList(context as Activity, 0, homeTagBean?.report, null)
             }
 
-            override fun onClassifyClick() {
+            override fun onClassify() {
                 val reportBuilder =
-                    ReportBuilder().withPageInfo(this@ChannelFragment).withModuleId("bottom")
+                    ReportBuilder().withPageInfo(this@ChannelFragment).withEventType("bottom")
                         .withCategoryName("classify")
                 BeaconReportUtil.reportClick(reportBuilder)
                 JumpHelper.openClassify(context as Activity, homeTagBean?.report)
@@ -267,7 +270,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
                 }
             }
         }
-        PageParamsUtil.reportModuleIds(this, moduleIds)
+        PageParamsUtil.removeAlreadyReportIds(this, moduleIds)
     }
 
     private fun reportModuleIfVisible(view: View?, data: DynamicViewData) {
@@ -278,8 +281,8 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
             // The id is marked before the exposure is sent, so later report passes skip it for as
             // long as checkIsNeedReport refuses it.
             addAlreadyReportId(moduleId)
-            BeaconReportUtil.reportExposure(
-                ReportBuilder().withPageInfo(this).withModuleId(moduleId).withData(data.report)
+            BeaconReportUtil.reportView(
+                ReportBuilder().withPageInfo(this).withEventType(moduleId).withData(data.report)
             )
         }
     }
@@ -339,7 +342,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         // 订阅消息类型 27
         RxBus.getDefault().register<String>(this, 27) { data -> this.onSearchRefreshEvent(data) }
         EventBus.getDefault().register(this)
-        DecorationManager.getThemeLiveData().observe(this, Observer { tabBarInfo -> this.onDecorationChanged(tabBarInfo) })
+        DecorationManager.decorationLiveData.observe(this, Observer { tabBarInfo -> this.onDecorationChanged(tabBarInfo) })
     }
 
     private fun onSearchRefreshEvent(name: String?) {
@@ -417,7 +420,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         resetModuleState()
         LogUtil.debug(TAG, "getTabMsg refreshData chanel tabID = " + channelId + " name = " + channelTitle)
         mIsRefresh = true
-        mChannelViewModel.refresh(channelId)
+        mChannelViewModel.refreshTabMsg(channelId)
         updateSearchHint()
     }
 
@@ -431,12 +434,12 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         // The refresh header is completed only for refreshes started through refreshData, so a
         // refresh the user did not pull does not close it.
         if (mIsRefresh) {
-            recyclerView?.refreshComplete()
+            recyclerView?.finishRefreshing()
             mIsRefresh = false
         }
     }
 
-    override fun onErrorRefreshClick() {
+    override fun onRetry() {
         LogUtil.debug(TAG, "loadData onErrorRefreshClick chanel tabID = " + channelId + " name = " + channelTitle)
         refreshData()
     }
@@ -450,7 +453,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         }
         // When the view model declines the module refresh, nothing is changed and no editing state
         // is entered.
-        if (!mChannelViewModel.refreshModule(module)) {
+        if (!mChannelViewModel.refreshModuleGroup(module)) {
             return
         }
 
@@ -467,7 +470,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
     fun handleModuleAction(dynamicViewData: DynamicViewData, action: ViewAction) {
         // 根据网络状态选择执行路径
         if (NetworkStateManager.getInstance().isNetworkAvailable()) {
-            mChannelViewModel.handleModuleAction(dynamicViewData, action)
+            mChannelViewModel.changeChildren(dynamicViewData, action)
         } else {
             ToastHelper.showWarning("无网络连接")
         }
@@ -487,7 +490,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         val removed: Boolean = (adapter?.removeModule(itemType) ?: false)
 
         // 从 ViewModel 移除模块
-        val removedFromViewModel = mChannelViewModel.removeModule(id)
+        val removedFromViewModel = mChannelViewModel.hideModuleByAsync(id)
 
         // 验证移除是否成功
         if (!removed && !removedFromViewModel) {
@@ -535,13 +538,13 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
 
     private fun refreshRecentRead(moduleID: String?) {
         LogsManager.debug(TAG, "refreshRecentRead moduleID=" + moduleID)
-        mChannelViewModel.refreshModuleById(moduleID)
+        mChannelViewModel.loadAsyncModule(moduleID)
     }
 
     private fun refreshHomeSlots(slotId: String?, redirect: String) {
         needScrollToModule = false
         resetModuleState()
-        mChannelViewModel.refreshSlots(slotId, redirect)
+        mChannelViewModel.reloadSlots(slotId ?: "", redirect)
     }
 
     /**
@@ -550,7 +553,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
      */
     private fun checkNeedRefresh() {
         LogUtil.debug(TAG, "checkNeedRefresh channelId = " + channelId + " needRefreshData = " + mNeedRefreshData)
-        if (!mChannelViewModel.needRefresh(channelId) && !mNeedRefreshData) {
+        if (!mChannelViewModel.isChannelSupported(channelId) && !mNeedRefreshData) {
             refreshPendingData()
             return
         }
@@ -570,7 +573,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         // away from the target. The report check is posted to run after the new layout.
         if (needScrollToModule) {
             needScrollToModule = false
-            val moduleGroupId = mChannelViewModel.getRefreshModuleGroupId()
+            val moduleGroupId = mChannelViewModel.getCompletedGroupId()
             reportExposedModules(moduleGroupId, response?.list)
             var targetPos = -1
             if (moduleGroupId != null) {
@@ -683,9 +686,9 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
     private fun onTabMsgResult(result: HomeTabMsgWrapper?) {
         if (result != null) {
             if (result.status == Status.SUCCESS) {
-                onTabMsgSuccess(result.data)
+                onTabMsgSuccess(result.homeTabMsgResponse)
             } else if (result.status == Status.ERROR) {
-                onTabMsgError(result.data)
+                onTabMsgError(result.homeTabMsgResponse)
             }
         }
     }
@@ -695,25 +698,25 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
             return
         }
 
-        // Only tags 2, 3 and 4 are handled; any other tag is ignored. Tag 3 expects a non-null
+        // Only refresh reasons 2, 3 and 4 are handled; any other is ignored. Reason 3 expects a non-null
         // response on success and a throwable on error, or the cast and the !! throw.
-        when (result.tag) {
+        when (result.refreshReason) {
             2 -> if (result.status == Status.SUCCESS) {
-                onHomeAsyncSuccess(result.data)
+                onHomeAsyncSuccess(result.homeTabMsgResponse)
             } else if (result.status == Status.ERROR) {
                 LogUtil.debug(TAG, "onGetHomeAsyncError " + result.error?.message)
             }
 
             3 -> {
                 if (result.status == Status.SUCCESS) {
-                    onRefreshSuccess(result.data as HomeTabMsgResponse)
+                    onRefreshSuccess(result.homeTabMsgResponse as HomeTabMsgResponse)
                 } else if (result.status == Status.ERROR) {
                     onRefreshError(result.error!!)
                 }
             }
 
             4 -> if (result.status == Status.SUCCESS) {
-                onHomeAsyncUpdate(result.data)
+                onHomeAsyncUpdate(result.homeTabMsgResponse)
             }
         }
     }
@@ -741,7 +744,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
     protected fun updateModuleList(list: ArrayList<DynamicViewData>?) {
         // The gray state is applied to the list before it reaches the adapter. setData returns a
         // count that is handed to the sign-in view only when it is positive.
-        GrayStateManager.applyGrayState(list, channelId)
+        GrayStateManager.applyGrayToItems(list, channelId)
 
         var signLength = 0
         if (adapter != null) {
@@ -750,7 +753,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         }
 
         if (signLength > 0) {
-            signIn?.updateItemCount(signLength)
+            signIn?.setScrollThreshold(signLength)
         }
     }
 
@@ -789,13 +792,13 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
             showLoadingState()
         }
         LogUtil.debug(TAG, "getTabMsg channel tabID = " + channelId + " name = " + channelTitle)
-        mChannelViewModel.getTabMsgRefresh(channelId)
+        mChannelViewModel.getTabMsg(channelId)
         // 刷新 RedPacket 入口数据
-        redPacketPresenter?.loadData()
+        redPacketPresenter?.requestRedPacketEntry()
     }
 
     private fun isActionBarWhite(): Boolean {
-        return DecorationManager.getCurrentTheme().tabBar.isActionBarWhite()
+        return DecorationManager.decoration.tabBar.isActionBarWhite
     }
 
     private fun getSearchBarStyleMode(): Int {
@@ -845,7 +848,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
     }
 
     open fun createViewModel(): ChannelViewModel {
-        return ChannelViewModel.create(this, channelId)
+        return ChannelViewModel.createViewModel(this, channelId)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -865,7 +868,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
     }
 
     private fun initView() {
-        ConsumeTimer.mark(TAG + "-initView " + channelTitle)
+        ConsumeTimer.logElapsed(TAG + "-initView " + channelTitle)
         initSearchBar()
         recyclerView = rootView.findViewById<View>(R.id.recycler) as RefreshRecyclerview
         spaceView = rootView.findViewById<View>(R.id.space_view)
@@ -879,16 +882,16 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         redPacketEntryView = rootView.findViewById<View>(R.id.red_packet_entry) as RedPacketEntryView?
         mPageStateView.setPageStateClickListener(this)
         searchBarView.setCallback(object : ChannelSearchBarView.ActionListener {
-            override fun onClassifyClick() {
+            override fun onClassify() {
                 val activity = getContext() as Activity
                 JumpHelper.openClassify(activity, homeTagBean?.report)
             }
 
-            override fun onSearchBarClick() {
+            override fun onSearch() {
                 JumpHelper.openComicSearchWithWord(getActivity(), searchHint)
             }
 
-            override fun onMallClick() {
+            override fun onVmall() {
                 // The default mall action is built once and stored on the bean, so later clicks
                 // reuse it.
                 if (homeTagBean?.mallAction == null) {
@@ -909,7 +912,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
                 )
             }
 
-            override fun onWelroTorClick() {
+            override fun onWelroTorHome() {
                 val bundle = Bundle()
                 bundle.putString("WEEX_ACTION", "v_club/home")
                 bundle.putBoolean("WEEX_LOAD_LOCAL", true)
@@ -928,7 +931,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
                 JumpHelper.openWeexFromBundle(getActivity(), bundle)
             }
 
-            override fun onGameClick() {
+            override fun onSmallGameEntrance() {
                 val viewJumpAction = ViewActionMapper.toJumpAction(homeTagBean?.gameAction)
                 PubJumpType.startToJump(
                     getActivity()!!,
@@ -937,7 +940,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
                 )
             }
 
-            override fun onRankClick() {
+            override fun onRank() {
                 val action = homeTagBean?.rankAction
                 val index = action?.params?.tabKey
                 // The rank tab comes from the action's tabKey; a missing key opens tab 0.
@@ -1000,7 +1003,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
     private fun showHomePageSignIn() {
         if (HomeTagChannelChecker.isPartnerTag(channelId)) {
             signIn = HomePageSignIn(requireContext(), layoutManager, this)
-            signIn?.attach(specialLayout)
+            signIn?.setContainer(specialLayout)
             val signInScrollListener: RecyclerView.OnScrollListener? = signIn?.getScrollListener()
             if (signInScrollListener != null) {
                 scrollListeners.add(signInScrollListener)
@@ -1010,8 +1013,8 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
 
     private fun initBubble() {
         if (HomeTagChannelChecker.isPartnerTag(channelId)) {
-            WaitBubbleManager.attach(this, rootView as ViewGroup)
-            scrollListeners.add(WaitBubbleManager.getScrollListener(this))
+            attachWaitBubble(this, rootView as ViewGroup)
+            scrollListeners.add(createScrollListener(this))
         }
     }
 
@@ -1025,9 +1028,9 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         // Until a theme is downloaded, the current theme's tab bar is replaced with the activity
         // or default tab bar, chosen by channel type.
         if (!DecorationManager.isThemeDownloaded()) {
-            DecorationManager.getCurrentTheme().tabBar =
+            DecorationManager.decoration.tabBar =
                 if (HomeTagChannelChecker.isActivityTag(channelId))
-                    DecorationManager.getActivityTabBar()
+                    DecorationManager.getGradientTabBar()
                 else
                     DecorationManager.getDefaultTabBar()
         }
@@ -1037,7 +1040,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         // current theme's hash. Otherwise a new top-to-bottom gradient is built. Alpha is 255
         // times backgroundAlpha, so 0.5 gives 127.
         if (gradientDrawable != null
-            && searchBarView.getTag(searchBarView.getId()) == DecorationManager.getCurrentTheme().hashCode()
+            && searchBarView.getTag(searchBarView.getId()) == DecorationManager.decoration.hashCode()
         ) {
             gradientDrawable.setAlpha((255 * backgroundAlpha).toInt())
             needNewGradient = false
@@ -1048,7 +1051,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
             gradientDrawable.setAlpha((255 * backgroundAlpha).toInt())
         }
         searchBarView.setBackground(gradientDrawable)
-        searchBarView.setTag(searchBarView.getId(), DecorationManager.getCurrentTheme().hashCode())
+        searchBarView.setTag(searchBarView.getId(), DecorationManager.decoration.hashCode())
         val bottomPadding = if (needNewGradient) ScreenUtils.dpToPx(4f) else 0
         if (searchBarView.getPaddingBottom() != bottomPadding) {
             searchBarView.setPadding(
@@ -1059,11 +1062,11 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
             )
         }
         searchBarView.setPercent(percent)
-        searchBarView.setSearchBarColors(
+        searchBarView.setEditStyle(
             style!!.getSearchBgColor(type),
             3,
             style!!.getSearchTextColor(type)
-        )?.setOtherIconColors(
+        )?.setIconColors(
             style!!.getSearchBarOtherIconBgColor(type),
             style!!.getSearchBarOtherIconColor(type)
         )
@@ -1081,11 +1084,11 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
     open fun getGradientColors(): IntArray {
         // This takes the colors at index 1 and 2. The theme's color list needs at least 3 entries
         // or copyOfRange throws.
-        return DecorationManager.getCurrentTheme().tabBar.actionBarColorList.copyOfRange(1, 3)
+        return DecorationManager.decoration.tabBar.actionBarColorList.copyOfRange(1, 3)
     }
 
     private fun updateSearchHint() {
-        val searchHint = HomePageFragment.getSearchHint()
+        val searchHint = HomePageFragment.getNextHotSearchTitle()
         if (!TextUtils.isEmpty(searchHint)) {
             this.searchHint = searchHint!!
             searchBarView.setSearchHintText(this.searchHint)
@@ -1094,11 +1097,11 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
 
     private fun applyStyle(style: Style) {
         this.style = style
-        searchBarView.setSearchBarColors(
+        searchBarView.setEditStyle(
             this.style!!.getSearchBgColor(),
             3,
             this.style!!.getSearchTextColor()
-        ).setOtherIconColors(
+        ).setIconColors(
             this.style!!.getSearchBarOtherIconBgColor(),
             this.style!!.getSearchBarOtherIconColor()
         ).setIconAlpha(getSearchBarAlphaFactor())
@@ -1167,7 +1170,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
     }
 
     open fun getSearchBarAlphaFactor(): Float {
-        return if (DecorationManager.getCurrentTheme().tabBar.isActionBarWhite()) SEARCH_ALPHA_FACTOR_LIGHT else SEARCH_ALPHA_FACTOR_DARK
+        return if (DecorationManager.decoration.tabBar.isActionBarWhite) SEARCH_ALPHA_FACTOR_LIGHT else SEARCH_ALPHA_FACTOR_DARK
     }
 
     override fun onResume() {
@@ -1175,7 +1178,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         val viewTreeObserver = searchBarView.getViewTreeObserver()
         viewTreeObserver?.addOnGlobalLayoutListener(globalLayoutListener)
 
-        redPacketPresenter?.onResume()
+        redPacketPresenter?.refreshOnResume()
 
         LogUtil.debug(TAG, "onResume channel tabID = " + channelId + " name = " + channelTitle)
     }
@@ -1262,7 +1265,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
                 // A first visible module with an index above 5 sends lottie state 2; anything else
                 // sends state 1. This happens only when scrolling stops while the fragment is
                 // shown.
-                if ((firstVisibleChild is HomeItemBaseView) && (firstVisibleChild.moduleIndex > 5)) {
+                if ((firstVisibleChild is HomeItemBaseView<*, *>) && (firstVisibleChild.moduleIndex > 5)) {
                     eventType = 2
                 } else {
                     eventType = 1
@@ -1285,9 +1288,9 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         }
     }
 
-    inner class PullRefreshListener : RefreshRecyclerview.OnHeaderPullPushListener {
-        override fun onReleaseToRefresh(instance: Float) {
-            LogUtil.debug(TAG, "onReleaseToRefresh instance = $instance")
+    inner class PullRefreshListener : RefreshRecyclerview.HeaderPullListener {
+        override fun onReadyPull(instance: Float) {
+            LogUtil.debug(TAG, "onReadyPull instance = $instance")
             if (!isLayoutLoseIn) {
                 return
             }
@@ -1302,7 +1305,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
             updateHeaderStyle(searchBarScale, backgroundAlpha, searchBarStyle)
         }
 
-        override fun onPullEnd() {
+        override fun onReset() {
             // The search bar is restored to full size with a transparent background only when the
             // pull ends while still at the top of a lose-in layout.
             if (isLayoutLoseIn && layoutManager != null
@@ -1357,14 +1360,14 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshSearchHintEvent(data: HomeRefreshSearchData) {
-        if ((channelId == data.channelId) && data.isRefresh) {
+        if ((channelId == data.channel) && data.refresh) {
             updateSearchHint()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun subscribeNewUserCardChange(event: NewUserCardChangeEvent) {
-        if (event.isChanged) {
+        if (event.isNeedRefresh) {
             loadData()
         }
     }
@@ -1383,7 +1386,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
     fun onRecommendClick(event: RecommendClickEvent) {
         LogUtil.debug(TAG, "mTabClickReceiver isShowing = " + isShowing())
         if (isShowing()) {
-            ScrollTopTask(recyclerView).execute(layoutManager?.findFirstVisibleItemPosition())
+            ListScrollTask(recyclerView).execute(layoutManager?.findFirstVisibleItemPosition())
         }
     }
 
@@ -1393,7 +1396,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         // Only login states 0 and 1 reload the tab. The recent-read module is redrawn only when
         // the local refresh reports a change.
         if (state == 0 || state == 1) {
-            mChannelViewModel.getTabMsgRefresh(channelId)
+            mChannelViewModel.getTabMsg(channelId)
             // 刷新近期阅读模块
             if (mChannelViewModel.refreshLocalModule("recent_read")) {
                 adapter?.notifyDataSetChanged()
@@ -1403,9 +1406,9 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
 
     override fun onHide() {
         super.onHide()
-        signIn?.setShowing(false)
+        signIn?.setPageVisible(false)
         adapter?.setShowing(false)
-        WaitBubbleManager.hide()
+        hideHomeBubble()
         val autoPlayManager = AutoPlayManager.instance
         val channelIntId: Int = try {
             Integer.parseInt(channelId)
@@ -1432,12 +1435,12 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
                 .statusBarDarkFont(statusBarStyle != 1)
                 .init()
         }
-        signIn?.setShowing(true)
+        signIn?.setPageVisible(true)
         signIn?.refresh()
 
         checkNeedRefresh()
 
-        ConsumeTimer.mark(TAG + "-onShow " + channelTitle)
+        ConsumeTimer.logElapsed(TAG + "-onShow " + channelTitle)
 
         adapter?.setShowing(true)
 
@@ -1545,11 +1548,11 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
             TAG,
             "loadData onViewAndDataReady chanel tabID = " + channelId + " name = " + channelTitle
         )
-        ConsumeTimer.mark(TAG + "-onViewAndDataReady " + channelTitle)
+        ConsumeTimer.logElapsed(TAG + "-onViewAndDataReady " + channelTitle)
     }
 
     protected open fun initData() {
-        mChannelViewModel.initData()
+        mChannelViewModel.loadData()
     }
 
     protected open fun initViewModelObservers() {
@@ -1561,11 +1564,11 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         mChannelViewModel.getTabMsgLiveData().observe(
             viewLifecycleOwner,
             Observer { result -> this@ChannelFragment.onTabMsgResult(result) })
-        mChannelViewModel.getHomeAsyncLiveData().observe(
+        mChannelViewModel.getSlotsLiveData().observe(
             viewLifecycleOwner,
             Observer { result -> this@ChannelFragment.onHomeAsyncResult(result) })
         // 灰度控制
-        if (GrayStateManager.isGray()) {
+        if (GrayStateManager.isGrayEnabled()) {
             ViewImageUtils.setGrayscale(searchBarView)
             if (HomeTagChannelChecker.isPartnerTag(channelId)
                 || HomeTagChannelChecker.isEventTag(channelId)
@@ -1597,7 +1600,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
             setLayoutManager(this@ChannelFragment.layoutManager)
             setLoadMoreEnable(true)
             setOnLoadListener { position -> onLoadMoreInternal(position) }
-            footerLayout?.setVisibility(View.GONE)
+            footerView?.setVisibility(View.GONE)
             setRefreshEnable(true)
             setOnRefreshListener(this@ChannelFragment)
         }
@@ -1645,11 +1648,11 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         )
         recyclerView?.setOnScrollListener(null)
         recyclerView?.setOnHeaderPullPushListener(null)
-        signIn?.destroy()
+        signIn?.release()
         scrollListeners.clear()
         mChannelViewModel.release()
         // 清理 RedPacketPresenter
-        redPacketPresenter?.onDestroy()
+        redPacketPresenter?.release()
         redPacketPresenter = null
 
         unsubscribeEvents()
@@ -1667,7 +1670,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         }
         autoPlayManager.unregisterChannel(channelIntId)
         if (HomeTagChannelChecker.isPartnerTag(channelId)) {
-            WaitBubbleManager.release()
+            onBubbleDestroy()
         }
     }
 
