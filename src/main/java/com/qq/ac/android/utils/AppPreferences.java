@@ -1244,4 +1244,12 @@ public final class AppPreferences {
     public static long getFollowRefreshTime() {
         return getPreference("follow_refresh_time", 0L);
     }
+
+    /**
+     * Whether a list scroll that comes to rest resumes the image loads a drag paused and reloads
+     * pictures not loaded yet; on unless set off, since only that resume follows the pause.
+     */
+    public static boolean isScrollIdleReloadOpen() {
+        return getPreference("SCROLL_IDLE_RELOAD_OPEN", Boolean.TRUE);
+    }
 }

@@ -748,4 +748,13 @@ public class MyComicImageView extends RelativeLayout implements ImageLoadListene
         this.readingMonitor = readingMonitor;
     }
 
+    /**
+     * Loads the bound picture again when its bitmap has not arrived, as bind does for a picture
+     * it already holds.
+     */
+    public void reloadIfNeeded() {
+        if (picture != null && picture.isImageInfo() && !bitmapLoaded) {
+            loadImage();
+        }
+    }
 }
