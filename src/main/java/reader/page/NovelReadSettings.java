@@ -102,4 +102,8 @@ public class NovelReadSettings {
     public boolean isAutoBuy() {
         return autoBuy;
     }
+
+    public void setAutoBuy(boolean autoBuy) {
+        this.autoBuy = autoBuy;
+    }
 }

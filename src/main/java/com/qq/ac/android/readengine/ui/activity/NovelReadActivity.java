@@ -37,16 +37,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import af.MidasPayFactory;
 
-import ag.BookmarkStore;
-import ag.CollectStore;
+import novel.NovelBookMarkStore;
+import novel.NovelCollectionStore;
 import novel.NovelBookStore;
-import ag.ReadRecordStore;
+import novel.NovelReadFacade;
 
 import bg.BuyResultEvent;
 
 import com.qq.ac.android.library.util.ToastUtil;
 
-import cg.ReadSettings;
+import reader.page.NovelReadSettings;
 import cg.ReadingController;
 
 import com.gyf.immersionbar.BarHide;
@@ -99,15 +99,15 @@ import fd.LoginEvent2;
 
 import fg.BuyChapterDialog;
 
-import gh.ReadReportService;
+import teltanix.ReadReportService;
 
 import app.dynamicview.action.PageIdHelper;
 
-import ig.NovelBuyView;
+import novelview.NovelBuyView;
 import ig.NovelChapterView2;
 import ig.ReadPageCallbackExtra;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -290,13 +290,13 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
     @Override
     public void onAutoBuySettingChanged(boolean action, boolean autoBuy, boolean needRefreshCurrentChapter) {
         if (action) {
-            ReadSettings.getInstance().setAutoBuy(autoBuy);
+            NovelReadSettings.getInstance().setAutoBuy(autoBuy);
             readMenu.setAutoBuy(autoBuy);
             if (!needRefreshCurrentChapter) {
                 readingController.refreshChapters();
             }
         } else {
-            ReadSettings.getInstance().setAutoBuy(!autoBuy);
+            NovelReadSettings.getInstance().setAutoBuy(!autoBuy);
         }
 
         if (needRefreshCurrentChapter) {
@@ -752,7 +752,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
             case 0:
                 ToastUtil.showToast("\u652f\u4ed8\u6210\u529f\uff01");
                 if (pendingChapterId != null) {
-                    if (ReadSettings.getInstance().isAutoBuy()) {
+                    if (NovelReadSettings.getInstance().isAutoBuy()) {
                         loadChapter(novelBook.novelId, pendingChapterId, true, false, false);
                     } else {
                         showLoadingState();
@@ -843,7 +843,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
             }
             if (response.getData().getAutoBuyState() != null) {
                 readMenu.refreshSettings();
-                ReadSettings.getInstance().setAutoBuy(response.getData().getAutoBuyState() == 2);
+                NovelReadSettings.getInstance().setAutoBuy(response.getData().getAutoBuyState() == 2);
             }
         }
     }
@@ -1006,9 +1006,9 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
         super.onDestroy();
         String id = novelId;
         if (id != null && chapterId != null) {
-            CollectStore collectStore = CollectStore.instance;
-            if (collectStore.isCollected(id)) {
-                collectStore.setUpdateFlag(novelId, false);
+            NovelCollectionStore collectStore = NovelCollectionStore.INSTANCE;
+            if (collectStore.exists(id)) {
+                collectStore.setHasNew(novelId, false);
                 collectStore.syncCollection(novelId);
             }
             ReceiverMonitor.unregisterReceiver(this, batteryReceiver);
@@ -1046,7 +1046,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
         if (novelBook != null && readingController.getCurrentChapter() != null) {
             recordChapterStartTime(readingController.getCurrentChapter().chapterId);
         }
-        ReadSettings.getInstance().setPaused(false);
+        NovelReadSettings.getInstance().setPaused(false);
         updateCollectIcon();
     }
 
@@ -1165,7 +1165,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
     private void onSettingClick() {
         hideToolBar();
         isToolBarShown = true;
-        readMenu.setAutoBuy(ReadSettings.getInstance().isAutoBuy());
+        readMenu.setAutoBuy(NovelReadSettings.getInstance().isAutoBuy());
         readMenu.showSettingMenu();
     }
 
@@ -1440,7 +1440,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
         }
 
         updateNightModeText();
-        setBrightness(ReadSettings.getInstance().getBrightness());
+        setBrightness(NovelReadSettings.getInstance().getBrightness());
         // The controller is created once per activity and kept across onNewIntent. The style
         // follows night mode (103) or the saved day style, which defaults to 100.
         if (readingController == null) {
@@ -1686,7 +1686,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
      * Bookmark offsets must be numeric strings.
      */
     private boolean isCurrentPageBookmarked() {
-        bookmarks = BookmarkStore.instance.getBookmarks(novelId);
+        bookmarks = NovelBookMarkStore.INSTANCE.getBookMarks(novelId);
         if (bookmarks == null || bookmarks.size() <= 0) {
             return false;
         }
@@ -1708,7 +1708,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
      */
     private void loadNovelState() {
         loadNovelRead();
-        if (CollectStore.instance.getCollection(novelId) != null) {
+        if (NovelCollectionStore.INSTANCE.getCollect(novelId) != null) {
             isCollected = true;
         } else {
             isCollected = false;
@@ -1735,7 +1735,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
     }
 
     private void updateCollectIcon() {
-        if (CollectStore.instance.isCollected(novelId)) {
+        if (NovelCollectionStore.INSTANCE.exists(novelId)) {
             collectIcon.setImageResource(ResDrawable.novel_collected);
         } else {
             collectIcon.setImageResource(ResDrawable.icon_novel_collect);
@@ -2089,7 +2089,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
     }
 
     private void refreshBookmarks() {
-        bookmarks = BookmarkStore.instance.getBookmarks(novelId);
+        bookmarks = NovelBookMarkStore.INSTANCE.getBookMarks(novelId);
         if (this.bookmarkAdapter != null) {
             bookmarkAdapter.setData(bookmarks);
             bookmarkAdapter.notifyDataSetChanged();
@@ -2102,7 +2102,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
     private void loadNovelRead() {
         novelRead = new NovelRead();
         novelRead.setNovelId(novelId);
-        HashMap<String, Integer> novelRecord = ReadRecordStore.instance.getReadRecord(novelId);
+        HashMap<String, Integer> novelRecord = NovelReadFacade.INSTANCE.getReadMap(novelId);
         if (novelRecord == null) {
             novelRecord = new HashMap<>();
         }
@@ -2255,7 +2255,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
             i++;
         }
         bookmark.setAddTime(System.currentTimeMillis());
-        BookmarkStore.instance.addBookmark(bookmark);
+        NovelBookMarkStore.INSTANCE.save(bookmark);
         bookmarkIcon.setImageResource(ResDrawable.icon_novel_bookmark_press);
         refreshBookmarks();
         ToastUtil.showSuccessToast("\u6dfb\u52a0\u4e66\u7b7e\u6210\u529f");
@@ -2480,7 +2480,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
                     LoginHelper.Holder.get().showDeleteConfirm(
                             NovelReadActivity.this,
                             param -> {
-                                BookmarkStore.instance.removeBookmark(novelId,
+                                NovelBookMarkStore.INSTANCE.deleteBookMark(novelId,
                                         bookmarks.get(position).getChapterId(),
                                         bookmarks.get(position).getWordsOffset());
                                 refreshBookmarks();
