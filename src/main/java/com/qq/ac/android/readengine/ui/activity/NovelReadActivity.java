@@ -104,7 +104,7 @@ import teltanix.ReadReportService;
 import app.dynamicview.action.PageIdHelper;
 
 import novelview.NovelBuyView;
-import ig.NovelChapterView2;
+import ui.NovelChapterView2;
 import ig.ReadPageCallbackExtra;
 
 import java.util.concurrent.ConcurrentHashMap;
