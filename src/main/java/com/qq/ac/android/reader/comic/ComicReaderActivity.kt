@@ -816,8 +816,9 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
     override fun onResourceLoaded(t: Resource<*>) {
         val data = t.data
         if (data is ComicLoadResult) {
-            readerMonitor.addExtraEvent(data.requestEvent)
-            readerMonitor.addExtraEvent(data.renderEvent)
+            readerMonitor.addExtraEvent(data.timeS2)
+            readerMonitor.addExtraEvent(data.timeS3)
+            readerMonitor.addExtraEvent(data.timeS4)
             val event = TimeEvent("s5_launch").apply {
                 val comic = data.comic
                 if (comic != null) {
