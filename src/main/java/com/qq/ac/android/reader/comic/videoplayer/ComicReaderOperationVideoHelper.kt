@@ -72,12 +72,11 @@ class ComicReaderOperationVideoHelper {
     }
 
     private val videoProvider = object : ShortVideoEventListener.ShortVideoProvider {
-        override val videoId: String?
-            get() = currentVideoId
-        override val coverUrl: String?
-            get() = cartoonId
-        override val netVideoInfo: TVKNetVideoInfo?
-            get() = playerView?.mHelper?.getNetVideoInfo()
+        override fun getVideoId(): String? = currentVideoId
+
+        override fun getCoverUrl(): String? = cartoonId
+
+        override fun getNetVideoInfo(): TVKNetVideoInfo? = playerView?.mHelper?.getNetVideoInfo()
 
         override fun onPlay() {
             LogUtil.debug(TAG, "onPlay")
@@ -162,7 +161,7 @@ class ComicReaderOperationVideoHelper {
             }
         }
         playerView?.setPlayProgressCallback(callback)
-        playerView?.mHelper?.getTvkPlayer()?.addPlayerEventListener(ShortVideoEventListener(videoProvider))
+        playerView?.mHelper?.getMediaPlayer()?.addPlayerEventListener(ShortVideoEventListener(videoProvider))
 
         mediaPlayer = playerFactory.createMediaPlayer(activity, playerView)
         // Completion restarts the same video from position 0, so the clip loops. Nothing happens
@@ -171,7 +170,7 @@ class ComicReaderOperationVideoHelper {
             startPlayer(
                 currentCid,
                 currentVideoId ?: return@setOnCompletionListener,
-                comicReaderVideoVM.currentAnimationInfo?.playUrl,
+                comicReaderVideoVM.getCurrentAnimationInfo()?.playUrl,
                 0f
             )
         }
@@ -206,7 +205,7 @@ class ComicReaderOperationVideoHelper {
         val model = SuperPlayerModel()
         model.uin = VideoLoginManager.getFakedUin()
         model.vuid = VideoLoginManager.getVideoUid()
-        model.isUnionVip = LoginManager.isLoginRefreshing
+        model.isUnionVip = VideoLoginManager.isVip() == true
         model.vussesion = VideoLoginManager.getVideoSessionKey()
         model.accessToken = VideoLoginManager.getAccessToken()
         model.openId = VideoLoginManager.getOpenid()
@@ -343,7 +342,7 @@ class ComicReaderOperationVideoHelper {
                     startPlayer(
                         currentCid,
                         currentVideoId ?: return,
-                        comicReaderVideoVM.currentAnimationInfo?.playUrl
+                        comicReaderVideoVM.getCurrentAnimationInfo()?.playUrl
                     )
                 }
             }
@@ -391,7 +390,7 @@ class ComicReaderOperationVideoHelper {
 
     fun syncUserInfo() {
         val userInfo = VideoUserInfo2().apply {
-            setOpenKey(LoginManager.openKey)
+            setOpenKey(LoginManager.getOpenKey())
             setMainLogin(
                 when (VideoLoginManager.loginType) {
                     LoginType.WX -> "wx"
@@ -449,7 +448,7 @@ class ComicReaderOperationVideoHelper {
     }
 
     fun setPlayerMode(mode: Int) {
-        playerView?.mHelper?.setPlayerMode(mode)
+        playerView?.mHelper?.setMode(mode)
     }
 
     fun handleAction(activity: Activity, action: ViewAction) {
