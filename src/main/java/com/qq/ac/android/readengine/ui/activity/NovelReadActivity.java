@@ -274,7 +274,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
     }
 
     @Override
-    public void onAddCollectFailed(final boolean isExitAfterReport) {
+    public void onReadRecordReportFailed(final boolean isExitAfterReport) {
         ToastUtil.showToast("\u6dfb\u52a0\u6536\u85cf\u5931\u8d25");
         if (isExitAfterReport) {
             finish();
@@ -288,7 +288,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
      * needRefreshCurrentChapter is true.
      */
     @Override
-    public void onAutoBuySettingChanged(boolean action, boolean autoBuy, boolean needRefreshCurrentChapter) {
+    public void onAutoBuyChanged(boolean action, boolean autoBuy, boolean needRefreshCurrentChapter) {
         if (action) {
             NovelReadSettings.getInstance().setAutoBuy(autoBuy);
             readMenu.setAutoBuy(autoBuy);
@@ -466,7 +466,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
     }
 
     @Override
-    public void onChapterListFailed() {
+    public void onChapterListLoadFailed() {
         hidePageState();
         ToastUtil.showToast("\u7ae0\u8282\u5217\u8868\u83b7\u53d6\u5931\u8d25\uff01");
     }
@@ -541,7 +541,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
      * as the exit prompt expects.
      */
     @Override
-    public void onCollectSuccess(boolean exitAfterCollect) {
+    public void onReadRecordReported(boolean exitAfterCollect) {
         collectIcon.setImageResource(ResDrawable.novel_collected);
         ToastUtil.showSuccessToast("\u6536\u85cf\u6210\u529f\uff01");
         isCollected = true;
@@ -552,7 +552,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
     }
 
     @Override
-    public void onCollectionLimit(boolean exitAfterReport) {
+    public void onReadRecordRejected(boolean exitAfterReport) {
         ToastUtil
                 .showToast(FrameworkApplication.getInstance().getString(ResString.collection_exceeds_the_upper_limit));
     }
@@ -1171,8 +1171,8 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
 
     /**
      * Logged-out users are sent to login. A book already collected does nothing. Otherwise the
-     * read record is reported, and the result arrives in onCollectSuccess, onCollectionLimit or
-     * onAddCollectFailed.
+     * read record is reported, and the result arrives in onReadRecordReported, onReadRecordRejected or
+     * onReadRecordReportFailed.
      */
     private void onCollectClick() {
         if (!getLoginService().isLogin()) {
