@@ -839,7 +839,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
                         + " hasShowRecommendComic " + mViewModel.hasShowRecommendComic()
             )
             if (activity?.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && recyclerView?.isLastCompletelyVisible == true) {
-                if (!mViewModel.hasShowRecommendComic() && chapterData.recommendComic != null) {
+                if (!mViewModel.hasShowRecommendComic() && chapterData.cyreVik != null) {
                     LogsManager.debug(TAG, "checkShowRecommendComic: showRecommendComic")
                     mViewModel.showRecommendComicEvent.value = true
                 }
