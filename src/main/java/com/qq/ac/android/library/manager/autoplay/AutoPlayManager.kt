@@ -112,6 +112,10 @@ class AutoPlayManager {
         /** The comic detail page's scene. */
         @JvmStatic
         fun getComicDetailTag(): Int = "comic_detail".hashCode()
+
+        /** The reader pages' topic-list scene (the last page's list and the chapter topic list). */
+        @JvmStatic
+        val pageKey: Int = "page".hashCode()
     }
 
     private var isDragging = false
