@@ -47,7 +47,7 @@ import toast.ToastHelper;
 import app.dialog2.DialogHelper;
 import app.dialog2.JumpHelper;
 
-import prefs.PreferenceUtil;
+import app.report.page.PageIdsKt;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -105,7 +105,7 @@ public class DownloadManagerActivity extends BaseActionBarActivity implements Sc
                 case 0:
                     resetEditState();
                     // Once the last chapter is deleted, the list is hidden.
-                    if (chapterAdapter.getChapterList().size() == 0) {
+                    if (chapterAdapter.getChapters().size() == 0) {
                         hideListView();
                     }
                     if (progressDialog != null) {
@@ -129,10 +129,10 @@ public class DownloadManagerActivity extends BaseActionBarActivity implements Sc
             // The selection is captured before the adapter drops those chapters. The list updates
             // at once while the stored chapters are deleted on the executor.
             final ArrayList selectedChapters = chapterAdapter.getSelectedChapters();
-            chapterAdapter.removeSelectedChapters();
+            chapterAdapter.deleteSelected();
             // The Thread is only used as a Runnable here and runs on an executor thread. It is
             // never started as its own thread.
-            ThreadPoolManager.getExecutor().execute(new Thread() {
+            ThreadPoolManager.getComicExecutor().execute(new Thread() {
                 @Override
                 public void run() {
                     if (chapterAdapter != null) {
@@ -235,7 +235,7 @@ public class DownloadManagerActivity extends BaseActionBarActivity implements Sc
                 allSelected = false;
                 selectText.setText(getString(StringResourceIds.select_all));
                 selectIcon.setImageResource(DrawableRes2.select_all);
-                chapterAdapter.setAllSelected(allSelected);
+                chapterAdapter.selectAll(allSelected);
                 if (editContainer.getVisibility() == View.GONE && operaContainer.getVisibility() == View.GONE) {
                     btnLayout.setVisibility(View.GONE);
                 } else {
@@ -324,9 +324,9 @@ public class DownloadManagerActivity extends BaseActionBarActivity implements Sc
         payLoading.setVisibility(View.VISIBLE);
         // With no token the purchase is by chapter ids using the pending type. With a token, type
         // 2 goes to the gift ticket call and every other type to the read ticket call.
-        if (StringFormatUtils.isEmpty(pendingPayToken)) {
+        if (TextUtils.isEmpty(pendingPayToken)) {
             if (chapterAdapter != null) {
-                presenter.buyChapters(comicId, chapterAdapter.getPayChapterIds(), pendingPayType);
+                presenter.batchBuy(comicId, chapterAdapter.getExpiredChapterIds(), pendingPayType);
             }
         } else {
             if (pendingPayType == 2) {
@@ -382,13 +382,13 @@ public class DownloadManagerActivity extends BaseActionBarActivity implements Sc
     private void refreshData() {
         // The title lookup uses the formatted comic id, while the download facades take comicId as
         // it is.
-        String title = ComicHistoryFacade.getComicTitle(ParseHelper.ComicIdFormatter.format(comicId));
+        String title = ComicHistoryFacade.getComicTitle(ParseHelper.Companion.parseComicId(comicId));
         if (actionBarTitle != null) {
             // A blank title falls back to the default page title.
             actionBarTitle.setText(StringFormatUtils.isBlank(title) ? "漫画下载" : title);
         }
         if (chapterAdapter != null) {
-            chapterAdapter.reloadChapters();
+            chapterAdapter.loadHistory();
         }
         // Must be assigned before showChapters, because resetEditState uses it to decide whether
         // the start/pause-all bar is shown.
@@ -408,7 +408,7 @@ public class DownloadManagerActivity extends BaseActionBarActivity implements Sc
             selectText.setText(getString(StringResourceIds.select_all));
             selectIcon.setImageResource(DrawableRes2.select_all);
         }
-        chapterAdapter.setAllSelected(allSelected);
+        chapterAdapter.selectAll(allSelected);
     }
 
     /**
@@ -416,7 +416,7 @@ public class DownloadManagerActivity extends BaseActionBarActivity implements Sc
      */
     private void toggleDownloadAll() {
         // Does nothing when every chapter is finished, which includes an empty list (0 == 0).
-        if (chapterAdapter == null || chapterAdapter.getChapterList().size() == chapterAdapter.getFinishedCount()) {
+        if (chapterAdapter == null || chapterAdapter.getChapters().size() == chapterAdapter.getCompletedCount()) {
             return;
         }
         // The flag is flipped first and flipped back when there is no network, so a failed start
@@ -424,10 +424,10 @@ public class DownloadManagerActivity extends BaseActionBarActivity implements Sc
         allDownloading = !allDownloading;
         if (allDownloading) {
             if (!NetworkStateManager.getInstance().isNetworkAvailable()) {
-                ToastHelper.showWarning(FrameworkApplication.getInstance().getString(StringResourceIds.net_error));
+                ToastHelper.showWarningToast(FrameworkApplication.getInstance().getString(StringResourceIds.net_error));
                 allDownloading = !allDownloading;
             } else {
-                chapterAdapter.startAll();
+                chapterAdapter.confirmDeleteComic();
                 operationAllText.setText("全部暂停");
                 operateIcon.setImageResource(DrawableRes2.icon_pause);
             }
@@ -435,7 +435,7 @@ public class DownloadManagerActivity extends BaseActionBarActivity implements Sc
         } else {
             operationAllText.setText("全部开始");
             operateIcon.setImageResource(DrawableRes2.icon_begin);
-            chapterAdapter.pauseAll();
+            chapterAdapter.startComicDownload();
         }
     }
 
@@ -468,12 +468,12 @@ public class DownloadManagerActivity extends BaseActionBarActivity implements Sc
             pendingPayToken = token;
             pendingPayType = type;
             // The ticket name is read per comic, and an empty key is used when comicId is null.
-            String ticketName = PreferenceUtil.getString(this, "", "buy_ticket_num", comicId == null ? "" : comicId);
+            String ticketName = PageIdsKt.buildFullKey(this, "", "buy_ticket_num", comicId == null ? "" : comicId);
             int orderType = 1;
-            if (StringFormatUtils.isEmpty(token)) {
+            if (TextUtils.isEmpty(token)) {
                 // With no token the order type is the number of chapters still to pay for. With a
                 // token it is always 1.
-                orderType = chapterAdapter.getPayChapterCount();
+                orderType = chapterAdapter.getExpiredChapterCount();
                 JumpHelper.openReadTicketCount(this, null, type, ticketName, comicId, null, true, orderType);
             } else {
                 JumpHelper.openReadTicketCount(this, null, type, ticketName, comicId, null, true, 1);
@@ -508,10 +508,10 @@ public class DownloadManagerActivity extends BaseActionBarActivity implements Sc
 
     private void restoreScrollPosition() {
         // The scroll position is only moved when the adapter has a located chapter.
-        if (chapterAdapter.getLocatedChapter() == null) {
+        if (chapterAdapter.getHistory() == null) {
             return;
         }
-        listView.setSelection(chapterAdapter.getLocatedPosition());
+        listView.setSelection(chapterAdapter.getLastReadPosition());
     }
 
     /**
@@ -523,12 +523,12 @@ public class DownloadManagerActivity extends BaseActionBarActivity implements Sc
             allSelected = false;
             selectText.setText(getString(StringResourceIds.select_all));
             selectIcon.setImageResource(DrawableRes2.select_all);
-            chapterAdapter.setAllSelected(allSelected);
+            chapterAdapter.selectAll(allSelected);
         } else if (chapterAdapter.getSelectedCount() == chapterAdapter.getCount()) {
             allSelected = true;
             selectText.setText(getString(StringResourceIds.cancel_all));
             selectIcon.setImageResource(DrawableRes2.deselect_all);
-            chapterAdapter.setAllSelected(allSelected);
+            chapterAdapter.selectAll(allSelected);
         }
     }
 
@@ -635,8 +635,8 @@ public class DownloadManagerActivity extends BaseActionBarActivity implements Sc
         if (!firstResumeDone) {
             firstResumeDone = true;
         } else if (chapterAdapter != null) {
-            chapterAdapter.reloadChapters();
-            chapterAdapter.refreshDownloadState();
+            chapterAdapter.loadHistory();
+            chapterAdapter.refreshChapterStatus();
             chapterAdapter.notifyDataSetChanged();
         }
         // retryBuy reads pendingPayToken and pendingPayType, so it must run before they are
