@@ -951,7 +951,7 @@ class BasicInfoDelegate(
                 val author: TextView = itemView.findViewById(ViewIds.author_item)
                 // Items read the artist list from the presenter at bind time, so new data appears
                 // only after notifyDataSetChanged.
-                author.text = presenter.comicBasicInfo?.artistInfo?.get(position)?.artistAka
+                author.text = presenter.comicBasicInfo?.artistInfo?.get(position)?.artistName
                 if (isFamousComic()) {
                     author.setBackgroundResource(DrawableRes2.bg_tag_corner_famous)
                 } else {
