@@ -199,7 +199,7 @@ public class DownloadManagerActivity extends BaseActionBarActivity implements Sc
      */
     private void startDownloadIfRequested() {
         if (autoStart) {
-            getDownloadManager().startComicDownload(comicId);
+            getDownloadManager().startComic(comicId);
         }
     }
 
@@ -330,9 +330,9 @@ public class DownloadManagerActivity extends BaseActionBarActivity implements Sc
             }
         } else {
             if (pendingPayType == 2) {
-                presenter.buyWithGiftTicket(comicId, pendingPayToken);
+                presenter.buyChapterWithCoupon(comicId, pendingPayToken);
             } else {
-                presenter.buyWithReadTicket(comicId, pendingPayToken);
+                presenter.buyChapter(comicId, pendingPayToken);
             }
         }
     }
