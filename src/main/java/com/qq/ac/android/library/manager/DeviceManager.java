@@ -256,4 +256,15 @@ public class DeviceManager {
             return "";
         }
     }
+
+    /** The uin last handed to the MTA analytics SDK (MtaUtil.initQQ, on each login and logout); "" before any. */
+    private String mtaUin = "";
+
+    public String getMtaUin() {
+        return mtaUin;
+    }
+
+    public void setMtaUin(String uin) {
+        mtaUin = uin == null ? "" : uin;
+    }
 }

@@ -46,6 +46,7 @@ public class MtaUtil {
     public static void initQQ(String qq) {
         // Associates the given qq number with the statistics reported for this application.
         StatService.reportQQ(ComicApplication.getInstance(), qq);
+        DeviceManager.getInstance().setMtaUin(qq);
     }
 
     public static void onDetailPage(Context context, String bookname) {
@@ -1523,7 +1524,7 @@ public class MtaUtil {
 
     public static void onWaitHomeV750(String moduleID,String comicID, String adID, String advertID,int position,String version, String gender) {
         Properties properties = new Properties();
-        // uin comes from DeviceManager.getMtaUin, not from LoginManager as in most methods here.
+        // uin comes from DeviceManager.getMtaUin (the uin initQQ last reported), not from LoginManager as in most methods here.
         properties.put("uin", DeviceManager.getInstance().getMtaUin());
         properties.put("channel",DeviceManager.getInstance().getChannel());
         properties.put("moduleID", moduleID);

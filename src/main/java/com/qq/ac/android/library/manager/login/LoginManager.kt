@@ -257,4 +257,10 @@ object LoginManager {
 
     /** The QQ number of a QQ login: the account's uid, as the older LoginManager's getUin gave it for QQ. */
     fun getQQ(): String = getUid()
+
+    /** The login keeps no artist (creator) state: its account and business info hold no such flag. */
+    fun isArtist(): Boolean = false
+
+    /** The login keeps no talent state: its account and business info hold no such flag. */
+    fun isTalent(): Boolean = false
 }
