@@ -458,4 +458,8 @@ public class MtaDebugLogService extends Service {
             }
         }
     }
+
+    /** The debug screen's two switches, kept here for it: the log window shown, the background report on. */
+    public static boolean logShowing = false;
+    public static boolean reportEnabled = false;
 }

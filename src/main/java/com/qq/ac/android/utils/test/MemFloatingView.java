@@ -1,11 +1,15 @@
 package com.qq.ac.android.utils.test;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -67,4 +71,40 @@ public class MemFloatingView extends FrameLayout {
         WindowHelper.getInstance(appContext);
     }
 
+    private WindowManager windowManager;
+    private WindowManager.LayoutParams layoutParams;
+    private boolean showing;
+
+    /** Sets up the overlay window the panel floats in: top left, sized to its text, not focusable. */
+    public void init() {
+        windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
+        layoutParams = new WindowManager.LayoutParams();
+        layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
+        layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.format = PixelFormat.TRANSLUCENT;
+    }
+
+    /** Adds the panel to the window and starts its refresh. */
+    public void show() {
+        if (showing) {
+            return;
+        }
+        windowManager.addView(rootView, layoutParams);
+        showing = true;
+        updateMemoryInfo();
+    }
+
+    /** Stops the refresh and takes the panel off the window. */
+    public void hide() {
+        if (!showing) {
+            return;
+        }
+        refreshHandler.removeMessages(1000);
+        windowManager.removeView(rootView);
+        showing = false;
+    }
 }

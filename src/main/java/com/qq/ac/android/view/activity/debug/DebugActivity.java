@@ -28,10 +28,9 @@ import com.qq.ac.android.R;
 import toast.ToastHelper;
 import app.dialog2.DialogHelper;
 import app.dialog2.JumpHelper;
-import com.qq.ac.android.library.common.ActivityJumper;
 import com.qq.ac.android.library.manager.AppConfigManager;
 import com.qq.ac.android.library.manager.DeviceManager;
-import com.qq.ac.android.library.manager.ServerConfig;
+import com.qq.ac.android.library.manager.PathManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.readengine.utils.TextFileReader;
 import com.qq.ac.android.library.util.DebugSwitchSettings;
@@ -323,7 +322,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
                     str.append("Bytes");
                 } else if (which == 2) {
                     str.append(LogUtil.crashLogFileName + "\n ");
-                    str.append(TextFileReader.readFileText(ServerConfig.getLogPath() + LogUtil.crashLogFileName));
+                    str.append(TextFileReader.readFileText(PathManager.getLogDir() + LogUtil.crashLogFileName));
                 }
                 infoText.setText(str.toString());
             }
@@ -339,7 +338,9 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
     }
 
     private void openWeexDebug() {
-        ActivityJumper.startWeexPage(this, "https://static.example/h5_hd/appHybridPage/weex/index.js", "");
+        Bundle bundle = new Bundle();
+        bundle.putString("WEEX_URL", "https://static.example/h5_hd/appHybridPage/weex/index.js");
+        JumpHelper.openWeexFromBundle(this, bundle);
     }
 
     private void showNetCheckDialog() {
@@ -457,7 +458,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
             MtaDebugLogService.logShowing = false;
             RxBus.getDefault().post(48, 1);
             if (!MtaDebugLogService.reportEnabled) {
-                MtaDebugLogService.keepAlive = false;
+                MtaDebugLogService.running = false;
                 stopService(intent);
             }
         } else {
@@ -466,7 +467,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
             if (ServiceUtil.isServiceRunning(this, MtaDebugLogService.class.getName())) {
                 RxBus.getDefault().post(48, 2);
             } else {
-                MtaDebugLogService.keepAlive = true;
+                MtaDebugLogService.running = true;
                 startService(intent);
             }
         }
@@ -487,11 +488,11 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
             ToastHelper.showToast(this, "MTA后台上报---关闭");
             MtaDebugLogService.reportEnabled = false;
             if (!MtaDebugLogService.logShowing) {
-                MtaDebugLogService.keepAlive = false;
+                MtaDebugLogService.running = false;
                 stopService(intent);
             }
         } else {
-            MtaDebugLogService.keepAlive = true;
+            MtaDebugLogService.running = true;
             MtaDebugLogService.reportEnabled = true;
             ToastHelper.showToast(this, "MTA后台上报---开启");
             startService(intent);
@@ -635,7 +636,7 @@ public class DebugActivity extends BaseActionBarActivity implements View.OnClick
     }
 
     @Override
-    public String getMtaPageId() {
+    public String getReportPageId() {
         return "DebugPage";
     }
 
