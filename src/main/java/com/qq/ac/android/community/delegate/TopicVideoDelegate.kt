@@ -8,12 +8,12 @@ import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.Topic
 import com.qq.ac.android.databinding.VideoTopicDetailBinding
-import com.qq.ac.android.library.db.facade.DraftFacade
+import com.qq.ac.android.library.db.facade.TopicBoxFacade
 import com.qq.ac.android.library.manager.NetworkManager
 import com.qq.ac.android.utils.JsonUtils
 import com.qq.ac.android.utils.MediaUtils
 import com.qq.ac.android.utils.ScreenUtils
-import com.qq.ac.android.utils.VideoMediaUtils
+import com.qq.ac.android.utils.VideoHelper
 import com.tencent.liteav.play.superplayer.playerview.PlayerVoiceTipHelper
 import app.image.ImageLoader
 import app.dialog.PageNavigator
@@ -41,7 +41,7 @@ class TopicVideoDelegate(
 
         if (item.topic.isVerifying) {
             // Runs before the player size and cover are read from the video info.
-            VideoMediaUtils.fillVideoInfo(item.topic.topicId, item.topic.videoInfo)
+            VideoHelper.fillVideoInfo(item.topic.topicId, item.topic.videoInfo)
         }
         adjustPlayerSize(topicVideoInfo, holder)
         // 加载封面图
@@ -54,11 +54,11 @@ class TopicVideoDelegate(
             holder.binding.verify.visibility = View.VISIBLE
             val availableVideoVid =
                 if (MediaUtils.isUriMode()) {
-                    DraftFacade.getVideoFile(item.topic.topicId).absolutePath
+                    TopicBoxFacade.getTopicVideoFile(item.topic.topicId).absolutePath
                 } else {
-                    DraftFacade.getVideoPath(item.topic.videoInfo?.vid)
+                    TopicBoxFacade.getDownloadedVideoPath(item.topic.videoInfo?.vid)
                 }
-            val availableVideoUri = DraftFacade.getVideoUri(item.topic.topicId)
+            val availableVideoUri = TopicBoxFacade.getTopicVideoUri(item.topic.topicId)
             if (MediaUtils.isFileAvailable(FrameworkApplication.getInstance(), availableVideoVid, availableVideoUri, MediaUtils.isUriMode())) {
                 video = availableVideoVid
             }

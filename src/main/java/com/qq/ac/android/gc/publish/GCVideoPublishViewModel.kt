@@ -21,7 +21,7 @@ import com.qq.ac.android.network.ResponseCallback
 import com.qq.ac.android.network.RetrofitExecutor
 import com.qq.ac.android.retrofit.RetrofitManager
 import com.qq.ac.android.service.AnimationVideoUploadManager
-import com.qq.ac.android.utils.VideoMediaUtils
+import com.qq.ac.android.utils.VideoHelper
 import com.qq.ac.android.view.activity.BaseActionBarActivity
 import component.bridge.ActivityStack
 
@@ -84,7 +84,7 @@ class GCVideoPublishViewModel : ViewModel() {
         video = item
         publishBean.videoUrl = item.path
         coverPath = null
-        coverBitmap = VideoMediaUtils.getVideoFrame(activity, item.path, item.uri)
+        coverBitmap = VideoHelper.getVideoFrame(activity, item.path, item.uri)
         hasVideoEvent.value = true
         pageEvent.value = GCVideoPublishActivity.PageType.PUBLISH_VIDEO
         return true

@@ -6,7 +6,7 @@ import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.manager.StorageManager;
 import com.qq.ac.android.utils.NumberParser;
 import com.qq.ac.android.utils.StringUtils2;
-import com.qq.ac.android.utils.VideoMediaUtils;
+import com.qq.ac.android.utils.VideoHelper;
 import com.qq.ac.database.entity.AnimationVideoBoxPO;
 import com.qq.ac.database.entity.AnimationVideoBoxPO_;
 
@@ -149,7 +149,7 @@ public class AnimationVideoBoxFacade {
      */
     static private String copyUriToFile(Uri uri, String targetId) {
         try {
-            InputStream in = VideoMediaUtils.openInputStream(uri);
+            InputStream in = VideoHelper.openUriStream(uri);
             if (in == null) {
                 return null;
             }
