@@ -84,7 +84,7 @@ public class CoverAnimation extends PageAnimation {
 
     @Override
     public void drawFrame(Canvas canvas) {
-        if (pageView.isMoving()) {
+        if (pageView.isRunning()) {
             drawPageMove(canvas);
         } else {
             drawStaticPage(canvas);
