@@ -75,7 +75,7 @@ abstract class APay : WebInterfaceHelper(), HybridEventHandler {
                 // The callback target is stored under the page's hash code, or 0 when there is no
                 // page. It is stored before the login check, so it is kept even when the user is
                 // not logged in.
-                callbackParams.putCallbackParam(hybridParams.page?.hashCode() ?: 0, "Pay/CoinPage", hybridParams.viewId.toString())
+                WebInterfaceHelper.putCallbackParam(hybridParams.page?.hashCode() ?: 0, "Pay/CoinPage", hybridParams.requestCode.toString())
                 if (LoginManager.isLoggedIn()) {
                     return callUpPayCoinPage(source, hybridParams)
                 } else {
@@ -242,7 +242,7 @@ abstract class APay : WebInterfaceHelper(), HybridEventHandler {
                 val comicId = it.getString("comic_id")
                 // As with CoinPage, the callback is registered before the login check, using the
                 // page hash code or 0.
-                callbackParams.putCallbackParam(hybridParams.page?.hashCode() ?: 0, "Pay/ReadTicketPage", hybridParams.viewId.toString())
+                WebInterfaceHelper.putCallbackParam(hybridParams.page?.hashCode() ?: 0, "Pay/ReadTicketPage", hybridParams.requestCode.toString())
                 if (LoginManager.isLoggedIn()) {
                     return callUpReadTicketPage(comicId, source, hybridParams)
                 } else {
@@ -264,7 +264,7 @@ abstract class APay : WebInterfaceHelper(), HybridEventHandler {
                 val source = it.getString("source")
                 // The callback is registered before the login check, using the page hash code or
                 // 0.
-                callbackParams.putCallbackParam(hybridParams.page?.hashCode() ?: 0, "Pay/MonthTicketPage", hybridParams.viewId.toString())
+                WebInterfaceHelper.putCallbackParam(hybridParams.page?.hashCode() ?: 0, "Pay/MonthTicketPage", hybridParams.requestCode.toString())
                 if (LoginManager.isLoggedIn()) {
                     return callUpMonthTicketPage(source, hybridParams)
                 } else {
