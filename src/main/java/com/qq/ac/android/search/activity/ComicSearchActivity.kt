@@ -178,9 +178,9 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
             //滚动加载更多
             if (canLoadMore) {
                 if (onlyComic && comicHasMore) {
-                    searchPresenter.loadMoreComics(keyWord, ++page)
+                    searchPresenter.searchByType2(keyWord, ++page)
                 } else if (onlyCover && coversHasMore) {
-                    searchPresenter.loadMoreCartoons(keyWord, ++page)
+                    searchPresenter.searchByType3(keyWord, ++page)
                 }
             }
         }
@@ -484,7 +484,7 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
         // A new search restarts paging. showEmpty checks page == 1 to tell a first-page failure
         // from a failed load-more.
         page = 1
-        searchPresenter.search(keyword, 1)
+        searchPresenter.searchWithTeenCheck(keyword, 1)
         // 记录历史纪录
         searchPresenter.recordKeyword(keyWord)
         // Fires the TextWatcher, which sets keyWord again and calls loadHints (see isSameKeyword).
@@ -677,7 +677,7 @@ class ComicSearchActivity : BaseActionBarActivity(), SearchView {
         response: SearchResultResponse?,
         noMatch: Boolean
     ) {
-        PageParamsUtil.updatePageParams(activity)
+        PageParamsUtil.resetReportState(activity)
         reportHintExposure(getSearchKeyword())
         // The section order fixes the indexes: comics from 0, then videos, then users, each
         // starting at the running count. The type info row is not counted.
