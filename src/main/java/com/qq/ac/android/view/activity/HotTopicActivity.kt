@@ -162,7 +162,7 @@ class HotTopicActivity : BaseActionBarActivity(), CommonTopicView2, TopicFeedVie
             recyclerView.autoRefresh()
         }
         if (isRefresh) {
-            AutoPlayManager.instance.onDataRefreshed(AutoPlayManager.getKey(), true)
+            AutoPlayManager.instance.clearScene(AutoPlayManager.getKey())
         }
     }
 
@@ -389,7 +389,7 @@ class HotTopicActivity : BaseActionBarActivity(), CommonTopicView2, TopicFeedVie
             val dialog = PublishSelectDialog(params)
             dialog.show(supportFragmentManager, "")
         }
-        AutoPlayManager.instance.bindRecyclerView(AutoPlayManager.getKey(), recyclerView, 0, 0)
+        AutoPlayManager.instance.bindContainer(AutoPlayManager.getKey(), recyclerView, 0, 0)
     }
 
     private var progressView: TopicSendProgress? = null
