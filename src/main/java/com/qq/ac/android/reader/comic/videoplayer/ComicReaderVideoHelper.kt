@@ -230,7 +230,7 @@ class ComicReaderVideoHelper {
         val model = SuperPlayerModel()
         model.uin = VideoLoginManager.getFakedUin()
         model.vuid = VideoLoginManager.getVideoUid()
-        model.isUnionVip = LoginManager.isLoginRefreshing
+        model.isUnionVip = VideoLoginManager.isVip() == true
         model.vussesion = VideoLoginManager.getVideoSessionKey()
         model.accessToken = VideoLoginManager.getAccessToken()
         model.openId = VideoLoginManager.getOpenid()
@@ -415,21 +415,21 @@ class ComicReaderVideoHelper {
 
     fun setData(activity: ComponentActivity, wrapper: AnimationInfoWrapper?) {
         val animationInfo = wrapper?.animationInfo
-        val pictureVideoInfo = wrapper?.pictureVideoInfo
+        val pictureVideoInfo = wrapper?.videoInfo
         // Missing video info yields an empty cartoon id here rather than null.
         cartoonId = pictureVideoInfo?.cartoonId?.toString() ?: ""
-        videoPlayerBinding.title.text = animationInfo?.let(VideoInfoTextHelper::getTitle)
-        videoPlayerBinding.summary.text = animationInfo?.let { VideoInfoTextHelper.getSummary(it, false) }
+        videoPlayerBinding.title.text = animationInfo?.let(::buildVideoTitle)
+        videoPlayerBinding.summary.text = animationInfo?.let { buildEpisodeInfo(it, false) }
         videoPlayerBinding.watchFullLayout.setOnClickListener {
-            openVideoDetail(wrapper?.pictureVideoInfo, activity)
+            openVideoDetail(wrapper?.videoInfo, activity)
             ComicVideoHelper.reportClick(activity as ReportTarget, "auto_play", "read_all")
         }
-        videoPlayerBinding.textBottomLayout.floatSummary.text = animationInfo?.let { VideoInfoTextHelper.getFloatSummary(it, true) }
+        videoPlayerBinding.textBottomLayout.floatSummary.text = animationInfo?.let { buildPlayingTitle(it, true) }
         videoPlayerBinding.textBottomLayout.floatWatch.setOnClickListener {
-            openVideoDetail(wrapper?.pictureVideoInfo, activity)
+            openVideoDetail(wrapper?.videoInfo, activity)
             ComicVideoHelper.reportClick(activity as ReportTarget, "top_play", "read_all")
         }
-        val bgColor = wrapper?.pictureVideoInfo?.bgColor
+        val bgColor = wrapper?.videoInfo?.bgColor
         LogUtil.info(TAG, "setData: bgColor=$bgColor")
         ComicVideoHelper.setBackgroundColorOrDefault(videoPlayerBinding.root, bgColor)
     }
@@ -456,13 +456,13 @@ class ComicReaderVideoHelper {
         LogUtil.info(TAG, "showTextFloatStyle: $animationInfoWrapper")
         ComicVideoHelper.setBackgroundColorOrDefault(
             textFloatBinding.root,
-            animationInfoWrapper.pictureVideoInfo.bgColor
+            animationInfoWrapper.videoInfo.bgColor
         )
         textFloatBinding.root.visibility = View.VISIBLE
         val animationInfo = animationInfoWrapper.animationInfo
-        textFloatBinding.floatSummary.text = animationInfo?.let { VideoInfoTextHelper.getFloatSummary(it, false) }
+        textFloatBinding.floatSummary.text = animationInfo?.let { buildPlayingTitle(it, false) }
         textFloatBinding.floatWatch.setOnClickListener {
-            openVideoDetail(animationInfoWrapper.pictureVideoInfo, activity)
+            openVideoDetail(animationInfoWrapper.videoInfo, activity)
             ComicVideoHelper.reportClick(activity as ReportTarget, "classical_play", "read_all")
         }
         // The picture is scaled to screen width and the panel sits in the empty space below it,
@@ -474,7 +474,7 @@ class ComicReaderVideoHelper {
         val emptyHeight = ScreenUtils.getScreenHeight() - height.toInt()
         val translationY = (emptyHeight / 2) - floatMargin
         textFloatBinding.root.translationY = if (translationY >= 0) translationY.toFloat() else 0f
-        ComicVideoHelper.reportExposure(activity as ReportTarget, "classical_play", animationInfoWrapper.pictureVideoInfo.videoId)
+        ComicVideoHelper.reportExposure(activity as ReportTarget, "classical_play", animationInfoWrapper.videoInfo.videoId)
     }
 
     fun openVideoDetail(info: PictureVideoInfo?, activity: Activity) {
@@ -539,13 +539,13 @@ class ComicReaderVideoHelper {
         if (isNextStage) {
             videoPlayerBinding.textBottomLayout.floatSummary.setText("剧情要进入下阶段啦，即将收起")
         } else {
-            videoPlayerBinding.textBottomLayout.floatSummary.text = comicReaderVideoVM.getCachedAnimationInfo(info)?.let { VideoInfoTextHelper.getFloatSummary(it, true) }
+            videoPlayerBinding.textBottomLayout.floatSummary.text = comicReaderVideoVM.getCachedAnimationInfo(info)?.let { buildPlayingTitle(it, true) }
         }
     }
 
     fun startVideo(wrapper: AnimationInfoWrapper?) {
-        val videoId = wrapper?.pictureVideoInfo?.videoId
-        val cid = wrapper?.animationInfo?.let(VideoInfoTextHelper::getCartoon)?.cid
+        val videoId = wrapper?.videoInfo?.videoId
+        val cid = wrapper?.animationInfo?.let(::getFirstCartoon)?.cid
         LogUtil.debug(TAG, "start: videoId=$videoId currentVideoId=$currentVideoId")
         if (videoId.isNullOrEmpty()) {
             return
