@@ -299,7 +299,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
         if (null != view) {
             val viewHolder = recyclerView?.findContainingViewHolder(view)
             if (viewHolder is FeedRecommendAdapter.PicHolder) {
-                viewHolder.picAdapter.startAutoPlay(viewHolder)
+                viewHolder.picAdapter.prepareGifPlayback(viewHolder)
                 hidePageState()
             } else if (viewHolder is FeedRecommendAdapter.VideoHolder) {
                 startVideoPlay(viewHolder, currentIndex)

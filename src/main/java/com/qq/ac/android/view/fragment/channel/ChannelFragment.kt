@@ -195,7 +195,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
 
     private val rankClassifyListener: DynamicModuleListAdapter.RankAndClassifyListener =
         object : DynamicModuleListAdapter.RankAndClassifyListener {
-            override fun onRank() {
+            override fun onRankClick() {
                 val reportBuilder =
                     ReportBuilder().withPageInfo(this@ChannelFragment).withEventType("bottom")
                         .withCategoryName("rank")
@@ -203,7 +203,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
                 JumpHelper.openRankList(context as Activity, 0, homeTagBean?.report, null)
             }
 
-            override fun onClassify() {
+            override fun onClassifyClick() {
                 val reportBuilder =
                     ReportBuilder().withPageInfo(this@ChannelFragment).withEventType("bottom")
                         .withCategoryName("classify")
@@ -472,7 +472,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         if (NetworkStateManager.getInstance().isNetworkAvailable()) {
             mChannelViewModel.changeChildren(dynamicViewData, action)
         } else {
-            ToastHelper.showWarning("无网络连接")
+            ToastHelper.showWarning(requireContext(), "无网络连接")
         }
     }
 
