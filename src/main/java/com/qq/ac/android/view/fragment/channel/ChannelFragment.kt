@@ -1537,7 +1537,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
             this@ChannelFragment
         )
         // 设置点击回调
-        redPacketEntryView?.setOnRedPacketClickListener { bean ->
+        redPacketEntryView?.onRedPacketClickListener = { bean ->
             redPacketPresenter?.onEntryClick(bean)
             redPacketPresenter?.hideTip()
         }
