@@ -1965,242 +1965,43 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         }
         when (v?.id) {
             R.id.one_btn -> {
-                if(NetWorkManager.getInstance().isConnected){
-                    if (LoginManager.isLogin()) {
-                        // In dq mode the selected dq count is charged through Midas. If no dq is
-                        // selected nothing is launched, but the report below is still sent.
-                        if (payInfo?.dqPaying == true) {
-                            val choiceDq = getCurrentDqInfo()
-                            choiceDq?.let {
-                                // The context must be an Activity here and in every other cast
-                                // below, or the cast throws.
-                                val midasPresenter = MidasPresenter.create(context as Activity)
-                                midasPresenter.launchGamePay(
-                                        context as Activity,
-                                        this,
-                                        choiceDq.count.toString(),
-                                        "false",
-                                        null,
-                                        "app_comic_view")
-                            }
-                            reportChapterPay(4)
-                        } else {
-                            when (payInfo?.checkChapterState()) {
-                                "FULL_BUY" -> {
-                                    // The recharge guide is shown only once: the flag is set right
-                                    // after, so the next click falls through to buying or dq pay.
-                                    if (payInfo?.isFirstPay() == true && !SharedPreferencesUtil.isCheckFirstPayState()) {//首次购买时引导用户去充值
-                                        needRefresh = true
-                                        with(DqPayActivity) { (context as Activity).launch(true, "") }
-                                        SharedPreferencesUtil.setCheckFirstPayState(true)
-                                        // Only the button label changes here; payInfo is left as
-                                        // it was.
-                                        oneBtn?.text = "余额不足，去充值"
-                                    } else {
-                                        if (payInfo?.isEnoughPay == true) {
-                                            buyWholeComic()
-                                        } else {
-                                            startDqPay()
-                                        }
-                                    }
-                                }
-
-                                "ALREADY_READ_COLL" -> {
-                                    payWithTicket()
-                                }
-
-                                "UN_READ_BUY_TICKET" -> {
-                                    payByVolumeOrTicket()
-                                }
-
-                                "ALREADY_READ_BUY" -> {
-                                    // layoutState is rewritten before hideAnimation starts, so the
-                                    // new state is already set while the view animates out.
-                                    payInfo?.layoutState = "UN_READ_BUY_TICKET"
-                                    startAnimation(hideAnimation)
-                                }
-
-                                "WAIT_AD" -> {
-                                    payInfo?.layoutState = "UN_READ_BUY_TICKET"
-                                    startAnimation(hideAnimation)
-                                }
-
-                                "V_CLUB_GRAB_TICKETS" -> {
-                                    payWithGiftTicket()
-                                }
-
-                                "WELROTOR_BUY" -> {
-                                    // A missing comic or transition time counts as 0.
-                                    val welroTorTransTime = payListener?.getComic()?.welroTorTransTime ?: 0L
-                                    // Inside the transition window a warning dialog is shown
-                                    // instead of going straight to the join page. Both dialog
-                                    // buttons clear the loading state.
-                                    if (ComicReaderPayUtil.isInWelroTorTransTime(welroTorTransTime)) {
-                                        payView?.showPayLayer()
-                                        DialogHelper.showWarmTipsPayDialog(context as Activity,
-                                                welroTorTransTime,
-                                                object : CommonDialog.PositiveClickListener {
-                                                    override fun onClick() {
-                                                        payView?.hideLoading()
-                                                        // Network is checked again on confirm because the
-                                                        // dialog can stay open while connectivity changes.
-                                                        if (NetWorkManager.getInstance().isConnected) {
-                                                            setNeedRefresh(true)
-                                                            invokeShowTicketTab(8)
-                                                            JumpHelper.openWeexPage(context as Activity, null, "v_club/join", (context as IReport).getUrlParams())
-                                                            ReportBean().apply {
-                                                                withReportPage(context as IReport)
-                                                                withModId("vip_prompt")
-                                                                withSubModIdValue("join_vip")
-                                                            }.let {
-                                                                BeaconReportUtil.reportOnPageClick(it)
-                                                            }
-                                                        } else {
-                                                            showNoNetworkToast()
-                                                        }
-                                                    }
-                                                },
-                                                object : CommonDialog.NegativeClickListener {
-                                                    override fun onClick() {
-                                                        payView?.hideLoading()
-
-                                                    }
-                                                })
-                                        // The module exposure is reported as soon as the dialog
-                                        // shows, whichever button is pressed later.
-                                        ReportBean().withReportPage(context as IReport)
-                                                .withModId("vip_prompt").let {
-                                                    BeaconReportUtil.reportOnPageMod(it)
-                                                }
-                                    } else {
-                                        // Outside the transition window the page marks itself for
-                                        // refresh and reports code 8 before opening the join page.
-                                        needRefresh = true
-                                        reportChapterPay(8)
-                                        JumpHelper.openWeexPage(context as Activity, null, "v_club/join", (context as IReport).getUrlParams( "popover"))
-
-                                    }
-                                }
-
-                                "UN_READ_CDING" -> {
-                                    // The borrow-and-collect layout needs a borrow count and a
-                                    // collTicketCount other than 0. A null collTicketCount also
-                                    // counts as other than 0.
-                                    if (payInfo?.borrowTicketCount != null && payInfo?.collTicketCount != 0) {
-                                        payInfo?.layoutState = "UN_READ_BORROW_AND_COLL"
-                                    } else {
-                                        payInfo?.layoutState = "UN_READ_BUY_TICKET"
-                                    }
-                                    startAnimation(hideAnimation)
-                                }
-                                else -> {
-
-                                }
-                            }
-                        }
-                    }
-                    else {
-                        JumpHelper.openLogin(context)
-                    }
-                }else {
-                    ToastHelper.show(R.string.no_network_please_check)
-                }
-
+                clickOneBtn()
             }
 
             // The left button's meaning depends on the chapter state. States not listed do
             // nothing.
             R.id.left_btn -> {
-                when (payInfo?.checkChapterState()) {
-                    "UN_READ_BORROW_AND_COLL", "ALREADY_READ_BORROW_AND_COLL", "ALREADY_READ_BORROW_AND_BUY" -> {
-                        buyWithTicket()
-                    }
-
-                    "ALREADY_READ_WAIT_AND_BUY", "ALREADY_READ_WAIT_AND_COLL" -> {
-                        payWithCoupon()
-                    }
-
-                    "BACK_PAY" -> {
-                        payWithGiftTicket()
-                    }
-
-                    "ALREADY_READ_AD_AND_BUY", "UN_READ_AD_AND_BUY" -> {
-                        watchRewardAd()
-                    }
-
-                    else -> {}
-                }
+                clickLeftBtn()
             }
 
             // The right button either pays with a collected ticket or falls back to the plain buy
             // layout.
             R.id.right_btn -> {
-                when (payInfo?.checkChapterState()) {
-                    "UN_READ_BORROW_AND_COLL", "ALREADY_READ_BORROW_AND_COLL", "ALREADY_READ_WAIT_AND_COLL" -> {
-                        payWithTicket()
-                    }
-
-                    "BACK_PAY", "ALREADY_READ_WAIT_AND_BUY", "ALREADY_READ_AD_AND_BUY", "UN_READ_AD_AND_BUY", "ALREADY_READ_BORROW_AND_BUY" -> {
-                        payInfo?.layoutState = "UN_READ_BUY_TICKET"
-                        startAnimation(hideAnimation)
-                    }
-                    else -> {}
-                }
+                clickRightBtn()
             }
 
             R.id.coll_tab -> {
-                // Page 0 of ticketPager is the collect tab and page 1 is the borrow tab.
-                ticketPager?.currentItem = 0
+                clickCollTab()
             }
 
             R.id.borrow_tab -> {
-                ticketPager?.currentItem = 1
+                clickBorrowTab()
             }
 
             R.id.buy_one -> {
-                //切换到购买布局
-                payInfo?.layoutState = "UN_READ_BUY_TICKET"
-                startAnimation(hideAnimation)
+                clickBuyOne()
             }
 
             R.id.layout_remember -> {
-                //记住选择
-                autoBuyEnabled = !autoBuyEnabled
-                if (autoBuyEnabled) {
-                    rememberImage?.setImageResource(R.drawable.read_pay_remember_select)
-                } else {
-                    rememberImage?.setImageResource(R.drawable.read_pay_remember_unselect)
-                }
+                clickLayoutRemember()
             }
             // The error view is shown first, then a retry is requested, then the layer is
             // dismissed.
             R.id.layout_jump_msg -> {
-                payView?.showError()
-                payListener?.onRetryClick()
-                payListener?.onDismiss()
+                clickLayoutJumpMsg()
             }
             R.id.event_pic -> {
-                //跳转
-                needRefresh = true
-                // The click is reported before the jump starts, with chapterId as the extra field.
-                val bean = ReportBean().apply {
-                    withReportPage(context as IReport)
-                    withModId("popover")
-                    withAction(payInfo?.event?.action)
-                    withModSeq(1)
-                    withExpJson(payInfo?.event?.report)
-                    withExts(payInfo?.chapterId)
-                }
-                BeaconReportUtil.reportOnClick(bean)
-                // This is .let, not ?.let, so the block also runs when action is null and
-                // toJumpAction receives null.
-                payInfo?.event?.action.let { action ->
-                    val jumpAction = DynamicViewBase.toJumpAction(action)
-                    jumpAction.params?.refer = (context as IReport).reportPageId
-                    jumpAction.params?.contextId = (context as IReport).reportContextId
-                    jumpAction.params?.modId = "webview"
-                    jumpAction.startToJump(context as Activity, payInfo?.event, (context as IReport).getFromId("popover"))
-                }
+                clickEventPic()
             }
             R.id.buy_dq_tips_btn_layout -> {
                 // A height of 0 means the dq tips are collapsed: expand them and turn the arrow to
@@ -2223,26 +2024,309 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
             }
 
             R.id.layout_buy_volume_tips -> {
-                // The anchor is appended with "&", so the cached URL has to carry a query string
-                // already.
-                val tipsUrl = "${CacheFacade.getCacheValue("TOOL_URL")}&anchor=volume"
-                val tipsTitle: String = CacheFacade.getCacheValue("TOOL_TITLE")
-                JumpHelper.openWebPageWithShare(context, tipsUrl, tipsTitle, true)
+                clickBuyTipsLayout()
             }
             R.id.tv_v_club_discount,R.id.tv_none_v_club_discount -> {
-                needRefresh = true
-                // The URL params source is "volume" for volume buys and "vicon" otherwise.
-                val curIndex =  if (payInfo?.isVolumeBuy == true) "volume" else "vicon"
-                JumpHelper.openWeexPage(context as Activity, null, "v_club/join", (context as IReport).getUrlParams( curIndex))
-                ReportBean().apply {
-                    withReportPage(context as IReport)
-                    withModId("popover")
-                    withSubModIdValue("v_club")
-                }.let { BeaconReportUtil.reportOnPageClick(it) }
+                clickTvWelroTorDiscount()
             }
         }
     }
 
+
+    fun doFullBuyWithOneBtn() {
+        // The recharge guide is shown only once: the flag is set right
+        // after, so the next click falls through to buying or dq pay.
+        if (payInfo?.isFirstPay() == true && !SharedPreferencesUtil.isCheckFirstPayState()) {//首次购买时引导用户去充值
+            needRefresh = true
+            with(DqPayActivity) { (context as Activity).launch(true, "") }
+            SharedPreferencesUtil.setCheckFirstPayState(true)
+            // Only the button label changes here; payInfo is left as
+            // it was.
+            oneBtn?.text = "余额不足，去充值"
+        } else {
+            if (payInfo?.isEnoughPay == true) {
+                buyWholeComic()
+            } else {
+                startDqPay()
+            }
+        }
+    }
+
+    fun doAlreadyReadBuyWithOneBtn() {
+        // layoutState is rewritten before hideAnimation starts, so the
+        // new state is already set while the view animates out.
+        payInfo?.layoutState = "UN_READ_BUY_TICKET"
+        startAnimation(hideAnimation)
+    }
+
+    fun doWaitAdWithOneBtn() {
+        payInfo?.layoutState = "UN_READ_BUY_TICKET"
+        startAnimation(hideAnimation)
+    }
+
+    fun receiveGiftTickets() {
+        payWithGiftTicket()
+    }
+
+    fun doWelroTorBuyWithOneBtn() {
+        // A missing comic or transition time counts as 0.
+        val welroTorTransTime = payListener?.getComic()?.welroTorTransTime ?: 0L
+        // Inside the transition window a warning dialog is shown
+        // instead of going straight to the join page. Both dialog
+        // buttons clear the loading state.
+        if (ComicReaderPayUtil.isInWelroTorTransTime(welroTorTransTime)) {
+            payView?.showPayLayer()
+            DialogHelper.showWarmTipsPayDialog(context as Activity,
+                    welroTorTransTime,
+                    object : CommonDialog.PositiveClickListener {
+                        override fun onClick() {
+                            payView?.hideLoading()
+                            // Network is checked again on confirm because the
+                            // dialog can stay open while connectivity changes.
+                            if (NetWorkManager.getInstance().isConnected) {
+                                setNeedRefresh(true)
+                                invokeShowTicketTab(8)
+                                JumpHelper.openWeexPage(context as Activity, null, "v_club/join", (context as IReport).getUrlParams())
+                                ReportBean().apply {
+                                    withReportPage(context as IReport)
+                                    withModId("vip_prompt")
+                                    withSubModIdValue("join_vip")
+                                }.let {
+                                    BeaconReportUtil.reportOnPageClick(it)
+                                }
+                            } else {
+                                showNoNetworkToast()
+                            }
+                        }
+                    },
+                    object : CommonDialog.NegativeClickListener {
+                        override fun onClick() {
+                            payView?.hideLoading()
+
+                        }
+                    })
+            // The module exposure is reported as soon as the dialog
+            // shows, whichever button is pressed later.
+            ReportBean().withReportPage(context as IReport)
+                    .withModId("vip_prompt").let {
+                        BeaconReportUtil.reportOnPageMod(it)
+                    }
+        } else {
+            // Outside the transition window the page marks itself for
+            // refresh and reports code 8 before opening the join page.
+            needRefresh = true
+            reportChapterPay(8)
+            JumpHelper.openWeexPage(context as Activity, null, "v_club/join", (context as IReport).getUrlParams( "popover"))
+
+        }
+    }
+
+    fun doUnReadCdingWithOneBtn() {
+        // The borrow-and-collect layout needs a borrow count and a
+        // collTicketCount other than 0. A null collTicketCount also
+        // counts as other than 0.
+        if (payInfo?.borrowTicketCount != null && payInfo?.collTicketCount != 0) {
+            payInfo?.layoutState = "UN_READ_BORROW_AND_COLL"
+        } else {
+            payInfo?.layoutState = "UN_READ_BUY_TICKET"
+        }
+        startAnimation(hideAnimation)
+    }
+
+    fun clickOneBtn() {
+        if(NetWorkManager.getInstance().isConnected){
+            if (LoginManager.isLogin()) {
+                // In dq mode the selected dq count is charged through Midas. If no dq is
+                // selected nothing is launched, but the report below is still sent.
+                if (payInfo?.dqPaying == true) {
+                    val choiceDq = getCurrentDqInfo()
+                    choiceDq?.let {
+                        // The context must be an Activity here and in every other cast
+                        // below, or the cast throws.
+                        val midasPresenter = MidasPresenter.create(context as Activity)
+                        midasPresenter.launchGamePay(
+                                context as Activity,
+                                this,
+                                choiceDq.count.toString(),
+                                "false",
+                                null,
+                                "app_comic_view")
+                    }
+                    reportChapterPay(4)
+                } else {
+                    when (payInfo?.checkChapterState()) {
+                        "FULL_BUY" -> {
+                            doFullBuyWithOneBtn()
+                        }
+
+                        "ALREADY_READ_COLL" -> {
+                            payWithTicket()
+                        }
+
+                        "UN_READ_BUY_TICKET" -> {
+                            payByVolumeOrTicket()
+                        }
+
+                        "ALREADY_READ_BUY" -> {
+                            doAlreadyReadBuyWithOneBtn()
+                        }
+
+                        "WAIT_AD" -> {
+                            doWaitAdWithOneBtn()
+                        }
+
+                        "V_CLUB_GRAB_TICKETS" -> {
+                            receiveGiftTickets()
+                        }
+
+                        "WELROTOR_BUY" -> {
+                            doWelroTorBuyWithOneBtn()
+                        }
+
+                        "UN_READ_CDING" -> {
+                            doUnReadCdingWithOneBtn()
+                        }
+                        else -> {
+
+                        }
+                    }
+                }
+            }
+            else {
+                JumpHelper.openLogin(context)
+            }
+        }else {
+            ToastHelper.show(R.string.no_network_please_check)
+        }
+
+    }
+
+    fun useADFreeToBuy() {
+        watchRewardAd()
+    }
+
+    fun clickLeftBtn() {
+        when (payInfo?.checkChapterState()) {
+            "UN_READ_BORROW_AND_COLL", "ALREADY_READ_BORROW_AND_COLL", "ALREADY_READ_BORROW_AND_BUY" -> {
+                buyWithTicket()
+            }
+
+            "ALREADY_READ_WAIT_AND_BUY", "ALREADY_READ_WAIT_AND_COLL" -> {
+                payWithCoupon()
+            }
+
+            "BACK_PAY" -> {
+                payWithGiftTicket()
+            }
+
+            "ALREADY_READ_AD_AND_BUY", "UN_READ_AD_AND_BUY" -> {
+                useADFreeToBuy()
+            }
+
+            else -> {}
+        }
+    }
+
+    fun useCollToBuy() {
+        payWithTicket()
+    }
+
+    fun clickRightBtn() {
+        when (payInfo?.checkChapterState()) {
+            "UN_READ_BORROW_AND_COLL", "ALREADY_READ_BORROW_AND_COLL", "ALREADY_READ_WAIT_AND_COLL" -> {
+                useCollToBuy()
+            }
+
+            "BACK_PAY", "ALREADY_READ_WAIT_AND_BUY", "ALREADY_READ_AD_AND_BUY", "UN_READ_AD_AND_BUY", "ALREADY_READ_BORROW_AND_BUY" -> {
+                payInfo?.layoutState = "UN_READ_BUY_TICKET"
+                startAnimation(hideAnimation)
+            }
+            else -> {}
+        }
+    }
+
+    fun clickCollTab() {
+        // Page 0 of ticketPager is the collect tab and page 1 is the borrow tab.
+        ticketPager?.currentItem = 0
+    }
+
+    fun clickBorrowTab() {
+        ticketPager?.currentItem = 1
+    }
+
+    fun goBuy() {
+        //切换到购买布局
+        payInfo?.layoutState = "UN_READ_BUY_TICKET"
+        startAnimation(hideAnimation)
+    }
+
+    fun clickLayoutRemember() {
+        //记住选择
+        autoBuyEnabled = !autoBuyEnabled
+        if (autoBuyEnabled) {
+            rememberImage?.setImageResource(R.drawable.read_pay_remember_select)
+        } else {
+            rememberImage?.setImageResource(R.drawable.read_pay_remember_unselect)
+        }
+    }
+
+    fun clickLayoutJumpMsg() {
+        payView?.showError()
+        payListener?.onRetryClick()
+        payListener?.onDismiss()
+    }
+
+    fun clickEventPic() {
+        //跳转
+        needRefresh = true
+        // The click is reported before the jump starts, with chapterId as the extra field.
+        val bean = ReportBean().apply {
+            withReportPage(context as IReport)
+            withModId("popover")
+            withAction(payInfo?.event?.action)
+            withModSeq(1)
+            withExpJson(payInfo?.event?.report)
+            withExts(payInfo?.chapterId)
+        }
+        BeaconReportUtil.reportOnClick(bean)
+        // This is .let, not ?.let, so the block also runs when action is null and
+        // toJumpAction receives null.
+        payInfo?.event?.action.let { action ->
+            val jumpAction = DynamicViewBase.toJumpAction(action)
+            jumpAction.params?.refer = (context as IReport).reportPageId
+            jumpAction.params?.contextId = (context as IReport).reportContextId
+            jumpAction.params?.modId = "webview"
+            jumpAction.startToJump(context as Activity, payInfo?.event, (context as IReport).getFromId("popover"))
+        }
+    }
+
+    fun clickBuyTipsLayout() {
+        // The anchor is appended with "&", so the cached URL has to carry a query string
+        // already.
+        val tipsUrl = "${CacheFacade.getCacheValue("TOOL_URL")}&anchor=volume"
+        val tipsTitle: String = CacheFacade.getCacheValue("TOOL_TITLE")
+        JumpHelper.openWebPageWithShare(context, tipsUrl, tipsTitle, true)
+    }
+
+    fun clickTvWelroTorDiscount() {
+        needRefresh = true
+        // The URL params source is "volume" for volume buys and "vicon" otherwise.
+        val curIndex =  if (payInfo?.isVolumeBuy == true) "volume" else "vicon"
+        JumpHelper.openWeexPage(context as Activity, null, "v_club/join", (context as IReport).getUrlParams( curIndex))
+        ReportBean().apply {
+            withReportPage(context as IReport)
+            withModId("popover")
+            withSubModIdValue("v_club")
+        }.let { BeaconReportUtil.reportOnPageClick(it) }
+    }
+
+    fun clickBuyOne() {
+        goBuy()
+    }
+
+    fun doUnReadBorrowAndCollWithOneBtn() {
+        buyWithTicket()
+    }
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         presenter?.unSubscribe()
@@ -2847,5 +2931,12 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
 
     fun setDramaVid(vid: String?) {
         dramaVid = vid
+    }
+
+    /** The gear the V-club intercept view last picked; stored for the pay step. */
+    private var welroTorSelectItem: com.qq.ac.android.bean.GearConfigInfo? = null
+
+    fun setWelroTorSelectItem(item: com.qq.ac.android.bean.GearConfigInfo?) {
+        welroTorSelectItem = item
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class ClickTvWelroTorDiscount2(obj: Any?) : FunctionReferenceImpl(
     0, obj, EvroVikView::class.java, "clickTvWelroTorDiscount", "clickTvWelroTorDiscount()V", 0
-), Function0<Unit> {
+), Function0<Any?> {
 
     override fun invoke() {
         (receiver as EvroVikView).clickTvWelroTorDiscount()

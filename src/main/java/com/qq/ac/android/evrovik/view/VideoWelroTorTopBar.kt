@@ -22,7 +22,7 @@ class VideoWelroTorTopBar @JvmOverloads constructor(context: Context, attr: Attr
     }
 
     private fun refreshUserInfo() {
-        ImageLoader.forView(this).displayCover(LoginManager.unionId, binding.videoWelrotorUserHead)
+        ImageLoader.forView(this).displayCover(LoginManager.getAvatarUrl(), binding.videoWelrotorUserHead)
         // A null user name shows as empty text.
         binding.videoWelrotorUserNickName.text = LoginManager.getUserName() ?: ""
     }

@@ -11,6 +11,6 @@ internal class WelroTorInterceptDelegateListener(
 
     override fun invoke(it: GearConfigInfo) {
         // Each delivered item replaces the previous welroTorSelectItem; it is never cleared here.
-        evroVikView.welroTorSelectItem = it
+        evroVikView.setWelroTorSelectItem(it)
     }
 }
