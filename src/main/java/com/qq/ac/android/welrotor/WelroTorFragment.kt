@@ -842,8 +842,24 @@ class WelroTorFragment: ComicBaseFragment() {
         }
     }
 
-    private val giftListener = object : WelroTorGiftAdapter.OnWelroTorGiftClickListener {
-        override fun onSurpriseGiftClick(gift: HomeWelroTorResponse.Gift, pageName: String?) {
+    private val giftListener = object : com.qq.ac.android.view.uistandard.custom.welrotor.WelroTorGiftView.GiftActionListener {
+        // The gift module's clicks, each handed to the step below that does it: a state 3 or
+        // paid gift opens the join flow, a state 1 gift is received, a received "rt" gift opens
+        // its comic (the title button's click carries no button text and reports as a trace).
+        // The gift module shows its items in the daily gift style.
+        override fun onGiftAction(moduleId: String?, buttonText: String?) {
+            onJoinClick(WelroTorGiftAdapter.VIEW_TYPE_DAILY_GIFT, moduleId, buttonText)
+        }
+
+        override fun onGiftClick(gift: HomeWelroTorResponse.Gift, position: Int, moduleId: String?, buttonText: String?) {
+            onReceiveGiftClick(WelroTorGiftAdapter.VIEW_TYPE_DAILY_GIFT, gift, position, moduleId, buttonText)
+        }
+
+        override fun onRewardClick(comicId: String?, moduleId: String?, moduleSeq: Int, buttonText: String?, fromTitle: Boolean) {
+            onComicClick(WelroTorGiftAdapter.VIEW_TYPE_DAILY_GIFT, comicId, moduleId, moduleSeq, buttonText, fromTitle)
+        }
+
+        fun onSurpriseGiftClick(gift: HomeWelroTorResponse.Gift, pageName: String?) {
             val manager = fragmentManager
             // Opens the surprise gift dialog only when the gift carries its data and the dialog is
             // not already open. The click is reported either way.
@@ -854,7 +870,7 @@ class WelroTorFragment: ComicBaseFragment() {
             reportOnPageClick(pageName, "v_surprise_gift")
         }
 
-        override fun onReceiveGiftClick(
+        fun onReceiveGiftClick(
             style: Int, gift: HomeWelroTorResponse.Gift, pos: Int, pageName: String?,
             posId: String?
         ) {
@@ -862,7 +878,7 @@ class WelroTorFragment: ComicBaseFragment() {
             reportOnPageClick(pageName, posId)
         }
 
-        override fun onEncouragePlanClick(gift: HomeWelroTorResponse.Gift, pageName: String?) {
+        fun onEncouragePlanClick(gift: HomeWelroTorResponse.Gift, pageName: String?) {
             gift.encouragePlanInfo?.let {
                 WelroTorEncouragePlanDialog().apply {
                     setEncouragePlanInfo(it)
@@ -871,7 +887,7 @@ class WelroTorFragment: ComicBaseFragment() {
             reportOnPageClick(pageName, "v_privilege_encourage_gift")
         }
 
-        override fun onJoinClick(style: Int, pageName: String?, modeId: String?) {
+        fun onJoinClick(style: Int, pageName: String?, modeId: String?) {
             // Users who are not logged in go to login first, and the click is still reported.
             if (!LoginManager.isLoggedIn()) {
                 JumpHelper.openLogin(activity)
@@ -884,7 +900,7 @@ class WelroTorFragment: ComicBaseFragment() {
             reportOnPageClick(pageName, modeId)
         }
 
-        override fun onComicClick(style: Int, comicId: String?, moduleId: String?, seq: Int, posId: String?, isTrace: Boolean) {
+        fun onComicClick(style: Int, comicId: String?, moduleId: String?, seq: Int, posId: String?, isTrace: Boolean) {
             val action = ViewAction("comic/detail",
                     ActionParams().apply {
                         this.comicId = comicId
@@ -903,14 +919,14 @@ class WelroTorFragment: ComicBaseFragment() {
             }
         }
 
-        override fun onActionClick(seq: Int, viewAction: ViewAction?, modId: String?, posId: String?) {
+        fun onActionClick(seq: Int, viewAction: ViewAction?, modId: String?, posId: String?) {
             viewAction?.let {
                 PubJumpType.startToJump(requireActivity(), it, null)
                 reportOnPageClick(modId, posId)
             }
         }
 
-        override fun onGiftDetailClick(gift: HomeWelroTorResponse.Gift, posId: String?, seq:Int, columnCount: Int) {
+        fun onGiftDetailClick(gift: HomeWelroTorResponse.Gift, posId: String?, seq:Int, columnCount: Int) {
             gift.action?.let {
                 PubJumpType.startToJump(context as Activity, DynamicChildView.toJumpAction(it), null, null, posId)
             }
@@ -918,7 +934,7 @@ class WelroTorFragment: ComicBaseFragment() {
             BeaconReportUtil.reportClick(ReportBuilder().setPage(this@WelroTorFragment).setModId(posId).setAction(gift.action).setItemSeq(seq+1).setColumn(columnCount+1))
         }
 
-        override fun onGiftClick(gift: HomeWelroTorResponse.Gift, posId: String?, seq: Int, columnCount: Int) {
+        fun onGiftClick(gift: HomeWelroTorResponse.Gift, posId: String?, seq: Int, columnCount: Int) {
             gift.action?.let {
                 PubJumpType.startToJump(context as Activity, DynamicChildView.toJumpAction(it), null, null, posId)
             }

@@ -179,4 +179,6 @@ class ReportBuilder {
     fun setElementId(elementId: String?): ReportBuilder = withCategory(elementId)
     fun setSequence(sequence: Int?): ReportBuilder = withCount(sequence)
     fun setChapterId(chapterId: String?): ReportBuilder = withExts(chapterId)
+    /** A grid item's column goes in position; count already holds its sequence. */
+    fun setColumn(column: Int?): ReportBuilder = withPosition(column)
 }
