@@ -380,7 +380,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         noneWelroTorDiscount?.setOnClickListener(this)
         // Closing runs hideAnimation instead of hiding at once. The actual GONE comes from the
         // animation listener above.
-        binding.btnClose.setOnClickListener {
+        binding.evroVikLayout.btnClose.setOnClickListener {
             startAnimation(hideAnimation)
         }
     }
@@ -813,11 +813,11 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         // frame.
         val animator = ValueAnimator.ofInt(0, ScreenUtils.dpToPx(80f))
         animator.addUpdateListener { valueAnimator ->
-            if (params != null) {
+            if (buyDqTipsParams != null) {
                 val value = valueAnimator.animatedValue as Int
-                params!!.height = value
+                buyDqTipsParams!!.height = value
             }
-            (buyDqTipsLayout as View?)?.setLayoutParams(params)
+            (buyDqTipsLayout as View?)?.setLayoutParams(buyDqTipsParams)
         }
         animator.duration = 200
         animator.start()
@@ -1059,18 +1059,18 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                     // Offsets within 1% of either end snap to the exact margin. In between, margin
                     // = 15dp + 110dp * offset; for example, offset 0.5 gives 15 + 55 = 70dp.
                     if (positionOffset < 0.01) {
-                        getTabCursorParams()?.leftMargin = baseMargin
+                        marginParams?.leftMargin = baseMargin
                     } else if (positionOffset > 0.99) {
-                        getTabCursorParams()?.leftMargin = maxMargin
+                        marginParams?.leftMargin = maxMargin
                     } else {
-                        getTabCursorParams()?.leftMargin =
+                        marginParams?.leftMargin =
                             baseMargin + (marginRange * positionOffset).toInt()
                     }
-                    getTabCursor()?.layoutParams = getTabCursorParams()
+                    tabCursor?.layoutParams = marginParams
                 }
 
                 override fun onPageSelected(position: Int) {
-                    setTicketTab(position)
+                    currentPageIndex = position
                     // The tab style below is swapped only when that page's ticket list is
                     // non-null. Only the first selected ticket is reported.
                     setEvroVikTips(tipList[position])
@@ -1078,7 +1078,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                         payInfo?.collTicket?.let {
                             for (item in it) {
                                 if (item?.isSelect == true) {
-                                    invokeSelectTicket(item)
+                                    bindTicketItem(item)
                                     break
                                 }
                             }
@@ -1090,7 +1090,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                         payInfo?.borrowTicket?.let {
                             for (item in it) {
                                 if (item?.isSelect == true) {
-                                    invokeSelectTicket(item)
+                                    bindTicketItem(item)
                                     break
                                 }
                             }
@@ -1303,13 +1303,13 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         oneBtnLayout?.visibility = View.VISIBLE
         bottomMsgLayout?.visibility = View.VISIBLE
         rememberLayout?.visibility = View.INVISIBLE
-        val AdPic = payInfo?.welroTorAd?.view?.pic
+        val AdPic = payInfo?.getWelroTorAd()?.view?.pic
         if (AdPic != null && AdPic.isNotEmpty()) {
             ImageLoaderHelper.getDefault().loadImage(context, AdPic, adImage)
             adImage?.visibility = View.VISIBLE
             // The click listener is attached only when the ad has an action. The image is shown
             // either way, and a tap is handled as a tap on oneBtn.
-            if (payInfo != null && payInfo?.welroTorAd != null && payInfo?.welroTorAd?.action != null) {
+            if (payInfo != null && payInfo?.getWelroTorAd() != null && payInfo?.getWelroTorAd()?.action != null) {
                 adImage?.setOnClickListener(object : OnClickListener {
                     override fun onClick(v: View?) {
                         this@EvroVikView.onClick(oneBtn)
@@ -1483,8 +1483,8 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
             // The hosting context must implement IReport, or this cast throws.
             bean.withReportPage(context as IReport)
             bean.withModId("popover")
-            bean.withExpJson(payInfo?.event?.report)
-            bean.withAction(payInfo?.event?.action)
+            bean.withExpJson(payInfo?.getEvent()?.report)
+            bean.withAction(payInfo?.getEvent()?.action)
             bean.withModSeq(1)
             bean.withExts(payInfo?.chapterId)
             BeaconReportUtil.reportOnView(bean)
@@ -1922,12 +1922,12 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         val valueAnimator =
                 ValueAnimator.ofInt(ScreenUtils.dpToPx(80f), 0).apply {
                     addUpdateListener { animator ->
-                        val layoutParams = getBuyDqTipsParams(this@EvroVikView)?.apply {
+                        val layoutParams = buyDqTipsParams?.apply {
                             height = animator.animatedValue as Int
                         }
                         // Assigning layoutParams again is what applies the new height on each
                         // frame.
-                        getBuyDqTipsLayout(this@EvroVikView)?.layoutParams = layoutParams
+                        buyDqTipsLayout?.layoutParams = layoutParams
                     }
                 }
         valueAnimator.duration = 200
@@ -2283,20 +2283,20 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         val bean = ReportBean().apply {
             withReportPage(context as IReport)
             withModId("popover")
-            withAction(payInfo?.event?.action)
+            withAction(payInfo?.getEvent()?.action)
             withModSeq(1)
-            withExpJson(payInfo?.event?.report)
+            withExpJson(payInfo?.getEvent()?.report)
             withExts(payInfo?.chapterId)
         }
         BeaconReportUtil.reportOnClick(bean)
         // This is .let, not ?.let, so the block also runs when action is null and
         // toJumpAction receives null.
-        payInfo?.event?.action.let { action ->
+        payInfo?.getEvent()?.action.let { action ->
             val jumpAction = DynamicViewBase.toJumpAction(action)
             jumpAction.params?.refer = (context as IReport).reportPageId
             jumpAction.params?.contextId = (context as IReport).reportContextId
             jumpAction.params?.modId = "webview"
-            jumpAction.startToJump(context as Activity, payInfo?.event, (context as IReport).getFromId("popover"))
+            jumpAction.startToJump(context as Activity, payInfo?.getEvent(), (context as IReport).getFromId("popover"))
         }
     }
 
@@ -2424,9 +2424,9 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         needRefresh = false
         payListener = listener
         if (info.isShowCloseButton()) {
-            binding.btnClose.visibility = View.VISIBLE
+            binding.evroVikLayout.btnClose.visibility = View.VISIBLE
         } else {
-            binding.btnClose.visibility = View.GONE
+            binding.evroVikLayout.btnClose.visibility = View.GONE
         }
         payView = view
         // 同一章节保留代券支付中的状态，否则重置选择
@@ -2669,13 +2669,13 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                     }
                     // Up to four collection tickets are shown. Slots past the end of the list are
                     // made invisible.
-                    bindItem(getEvroVikInfo()?.collTicket, 0, collFirstItem, collFirstBg, collFirstCount,
+                    bindItem(payInfo?.collTicket, 0, collFirstItem, collFirstBg, collFirstCount,
                             collFirstDiscount)
-                    bindItem(getEvroVikInfo()?.collTicket, 1, collSecondItem, collSecondBg, collSecondCount,
+                    bindItem(payInfo?.collTicket, 1, collSecondItem, collSecondBg, collSecondCount,
                         collSecondDiscount)
-                    bindItem(getEvroVikInfo()?.collTicket, 2, collThirdItem, collThirdBg, collThirdCount,
+                    bindItem(payInfo?.collTicket, 2, collThirdItem, collThirdBg, collThirdCount,
                         collThirdDiscount)
-                    bindItem(getEvroVikInfo()?.collTicket, 3, collForthItem, collForthBg, collForthCount,
+                    bindItem(payInfo?.collTicket, 3, collForthItem, collForthBg, collForthCount,
                         collForthDiscount)
                     container?.addView(collPage)
                     return collPage ?: View(context)
@@ -2711,13 +2711,13 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                     }
                     // Borrow tickets fill the second page in the same way as the collection
                     // tickets on the first page.
-                    bindItem(getEvroVikInfo()?.borrowTicket, 0, borrowFirstItem, borrowFirstBg, borrowFirstCount,
+                    bindItem(payInfo?.borrowTicket, 0, borrowFirstItem, borrowFirstBg, borrowFirstCount,
                         borrowFirstDiscount)
-                    bindItem(getEvroVikInfo()?.borrowTicket, 1, borrowSecondItem, borrowSecondBg, borrowSecondCount,
+                    bindItem(payInfo?.borrowTicket, 1, borrowSecondItem, borrowSecondBg, borrowSecondCount,
                         borrowSecondDiscount)
-                    bindItem(getEvroVikInfo()?.borrowTicket, 2, borrowThirdItem, borrowThirdBg, borrowThirdCount,
+                    bindItem(payInfo?.borrowTicket, 2, borrowThirdItem, borrowThirdBg, borrowThirdCount,
                         borrowThirdDiscount)
-                    bindItem(getEvroVikInfo()?.borrowTicket, 3, borrowForthItem, borrowForthBg, borrowForthCount,
+                    bindItem(payInfo?.borrowTicket, 3, borrowForthItem, borrowForthBg, borrowForthCount,
                         borrowForthDiscount)
                     container?.addView(borrowPage)
                     return borrowPage ?: View(context)
@@ -2773,7 +2773,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         override fun getCount(): Int {
             // The borrow page exists only when borrow tickets can be used. Otherwise the pager has
             // a single page.
-            if(getEvroVikInfo()?.canUseBorrowTicket() == true) {
+            if(payInfo?.canUseBorrowTicket() == true) {
                 return 2
             } else {
                 return 1
@@ -2805,15 +2805,15 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                 }
                 ticketInfo.isSelect = true
                 // The stored index follows the page currently showing, not which list was clicked.
-                if(getPricePager()?.currentItem == 0) {
-                    setCollTicketIndex(list.indexOf(ticketInfo))
+                if(ticketPager?.currentItem == 0) {
+                    collTicketIndex = list.indexOf(ticketInfo)
                 } else {
-                    setBorrowTicketIndex(list.indexOf(ticketInfo))
+                    borrowTicketIndex = list.indexOf(ticketInfo)
                 }
                 // The pages are redrawn before the selected ticket is passed on, so the new state
-                // is already visible when invokeSelectTicket runs.
+                // is already visible when bindTicketItem runs.
                 notifyDataSetChanged()
-                invokeSelectTicket(ticketInfo)
+                bindTicketItem(ticketInfo)
             }
 
         }
@@ -2824,7 +2824,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
 
         override fun onBindViewHolder(holder: DqItemHolder, position: Int) {
             // This throws if there is no option list. The same applies in getItemCount.
-            val list = getDqTypeList()!!
+            val list = dqTypeList
             val dqInfo = list?.get(position)
 
             // The cast requires moneyCount's parent in the item layout to be a LinearLayout.
@@ -2885,10 +2885,10 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         override fun getItemCount(): Int {
             // For example, a list of eight options shows six rows. Positions passed to
             // onBindViewHolder therefore stay below six.
-            return if (getDqTypeList()!!.size > 6) {
+            return if (dqTypeList.size > 6) {
                 6
             } else {
-                getDqTypeList()!!.size
+                dqTypeList.size
             }
         }
 
