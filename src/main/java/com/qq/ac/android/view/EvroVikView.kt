@@ -67,8 +67,7 @@ import app.dialog2.JumpHelper
 import com.qq.ac.android.library.db.facade.CacheFacade
 import com.qq.ac.android.midas.MidasPresenter
 import com.qq.ac.android.reader.comic.pay.ComicReaderPayUtil
-import com.qq.ac.android.utils.showNoNetworkToast
-import com.qq.ac.android.view.dynamicview.DynamicViewBase
+import app.dynamicview.DynamicChildView
 import com.qq.ac.android.view.fragment.dialog.CommonDialog
 import com.qq.ac.android.report.beacon.BeaconUtil
 import android.widget.LinearLayout
@@ -195,7 +194,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     private var animationPending = false
     private var ticketAdapter: TicketAdapter? = null
     private var ticketType = ""
-    private var dqTypeList: List<DqPayInfo.DqTypeInfo> = ArrayList()
+    private var dqTypeList: MutableList<DqPayInfo.DqTypeInfo> = ArrayList()
     private val clickInterval = 600L
 
     private var presenter: TicketAndChapterPayPresent? = null
@@ -271,7 +270,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         borrowTab = findViewById(R.id.borrow_tab)
         // The label is chosen once, at construction. A later change to the stored preference does
         // not update an existing panel.
-        borrowTab?.text = if (SharedPreferencesUtil.isBorrowSevenDays()) {
+        borrowTab?.text = if (SharedPreferencesUtil.isBorrowTicket7DaysSwitch()) {
             resources.getString(R.string.borrow_ticket_7_days)
         } else {
             resources.getString(R.string.borrow_ticket_3_days)
@@ -414,9 +413,9 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         // Page 0 indexes the collect list with collTicketIndex. Any other page indexes the borrow
         // list with borrowTicketIndex. Only the index for the current page is used.
         return if (currentPageIndex == 0) {
-            payInfo?.getCollTicket()?.get(collTicketIndex)
+            payInfo?.collTicket?.get(collTicketIndex)
         } else {
-            payInfo?.getBorrowTicket()?.get(borrowTicketIndex)
+            payInfo?.borrowTicket?.get(borrowTicketIndex)
         }
     }
 
@@ -560,9 +559,9 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
 
     override fun onPayCountChanged(isSuccess: Int) {
         payView?.showPaySuccess()
-        // The qualifier picks the ITicketAndChapterPay implementation. showPaySuccess runs first
-        // to end the loading state.
-        super<ITicketAndChapterPay>.onPayCountChanged(isSuccess)
+        // The interface's default (a no-op in DefaultImpls). showPaySuccess runs first to end the
+        // loading state.
+        ITicketAndChapterPay.DefaultImpls.onPayCountChanged(this, isSuccess)
     }
 
 
@@ -651,7 +650,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         if (payInfo?.checkChapterState() == "FULL_BUY") {
             count = payInfo?.rechargePrice ?: 0
         } else {
-            val ticketInfo = currentTicketInfo
+            val ticketInfo = getCurrentTicketInfo()
             count = ticketInfo?.rechargeCoin ?: 0
         }
         var isFirst = false
@@ -690,7 +689,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         when (response?.resultCode) {
             0 -> {
                 animationPending = true
-                payInfo?.isDqPaying = false
+                payInfo?.dqPaying = false
                 payView?.showLoading()
                 // The recharge tiers are cleared after a successful recharge. Then the chapter
                 // purchase is requested again with the new balance.
@@ -785,7 +784,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     fun payVolume(info: EvroVikVolumeInfo) {
         val mate = payInfo?.sourceId ?: ""
         val sources = payInfo?.buySource ?: ""
-        if (volumeView?.isVolumePayMode() == true) {
+        if (volumeView?.isBuyVolume() == true) {
             if (info.isEnoughPay) {
                 payView?.showLoading()
                 // Throws if payInfo or its comicId is null.
@@ -793,7 +792,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
             } else {
                 checkFirstPayBalance()
             }
-        } else if (volumeView?.isCollTicketPayMode() == true) {
+        } else if (volumeView?.isBuyOneTicket() == true) {
             // Collection-ticket mode always pays with the first collTicket entry, using type "2",
             // the same type as pager page 0.
             val realInfo = payInfo?.collTicket?.get(0)
@@ -1195,11 +1194,11 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
 
         EvroVikManager.initPayBtn(oneBtn, oneBtnLabel, oneBtnTagLayout)
         volumeView?.setData(payInfo?.evroVikVolumeInfo,
-                payInfo?.isHideVolumeBuyOne ?: false,
-                object : EvroVikVolumeView.OnClickListener {
-                    // Any button in the volume view triggers invokeUpdateDq, whatever its btnType.
-                    override fun onClick(btnType: EvroVikVolumeView.BtnType) {
-                        invokeUpdateDq()
+                payInfo?.isHideCollectionBuyOne ?: false,
+                object : EvroVikVolumeView.OnBtnClickListener {
+                    // Any button in the volume view re-binds the price for the mode it picked.
+                    override fun onBtnClick(type: EvroVikVolumeView.BtnType) {
+                        payDefaultTicket()
                     }
 
                 })
@@ -1462,9 +1461,9 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
 
     override fun showDqTypes(itemList: ArrayList<DqPayInfo.DqTypeInfo>) {
         payView?.showPaySuccess()
-        // toList copies the items, so later changes to the caller's ArrayList do not change
+        // toMutableList copies the items, so later changes to the caller's ArrayList do not change
         // dqTypeList.
-        dqTypeList = itemList.toList()
+        dqTypeList = itemList.toMutableList()
         startDqPay()
     }
 
@@ -1508,7 +1507,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     }
 
 
-    override fun onPayFail(code: Int, msg: String) {
+    override fun showPayWarn(code: Int, msg: String) {
         // Runs before the network check, so every failure path resets the pay view first.
         payView?.showPaySuccess()
         val isConnect = NetWorkManager.getInstance().isConnected
@@ -1543,7 +1542,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
 
 
     fun payDefaultTicket() {
-        if (volumeView != null && volumeView!!.isTicketMode()) {
+        if (volumeView != null && volumeView!!.isBuyOneTicket()) {
             // In ticket mode a non-null collTicket must hold at least one entry, or get(0) throws;
             // a null list passes null.
             bindTicketInfo(payInfo?.collTicket?.get(0))
@@ -2074,7 +2073,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         // Inside the transition window a warning dialog is shown
         // instead of going straight to the join page. Both dialog
         // buttons clear the loading state.
-        if (ComicReaderPayUtil.isInWelroTorTransTime(welroTorTransTime)) {
+        if (com.qq.ac.android.reader.comic.util.ComicReaderPayUtil.isNotExpired(welroTorTransTime)) {
             payView?.showPayLayer()
             DialogHelper.showWarmTipsPayDialog(context as Activity,
                     welroTorTransTime,
@@ -2095,7 +2094,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                                     BeaconReportUtil.reportOnPageClick(it)
                                 }
                             } else {
-                                showNoNetworkToast()
+                                ToastHelper.showErrorRes(R.string.no_network_please_check)
                             }
                         }
                     },
@@ -2292,7 +2291,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         // This is .let, not ?.let, so the block also runs when action is null and
         // toJumpAction receives null.
         payInfo?.getEvent()?.action.let { action ->
-            val jumpAction = DynamicViewBase.toJumpAction(action)
+            val jumpAction = DynamicChildView.toJumpAction(action)
             jumpAction.params?.refer = (context as IReport).reportPageId
             jumpAction.params?.contextId = (context as IReport).reportContextId
             jumpAction.params?.modId = "webview"
