@@ -2938,4 +2938,24 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     fun setWelroTorSelectItem(item: com.qq.ac.android.bean.GearConfigInfo?) {
         welroTorSelectItem = item
     }
+
+    /** The bound pay info, as the panel's delegates read it. */
+    val info: EvroVikInfo?
+        get() = payInfo
+
+    /** Set while the discount card animation plays (the delegates set and clear it). */
+    var showingDiscountAnimation = false
+
+    /** The click-freeze cover blocks taps while an animation runs. */
+    fun showClickFreeze() {
+        binding.clickFreeze.visibility = View.VISIBLE
+    }
+
+    fun hideFreezeView() {
+        binding.clickFreeze.visibility = View.GONE
+    }
+
+    fun showHeadLayout() {
+        binding.headLayout.visibility = View.VISIBLE
+    }
 }

@@ -10,7 +10,7 @@ class TopBarClickListener(private val view: EvroVikView) : (String?) -> Unit {
     override fun invoke(s: String?) {
         LogsManager.debug("EvroVikView", "topBarClickListener: ")
         // View state is reset before reporting, so a failed report cannot skip it.
-        view.needRefresh = true
+        view.setNeedRefresh(true)
         view.dqInterceptData = null
         view.applyWelroTorState(false)
         // The view's context must implement ReportTarget, otherwise this cast throws.
