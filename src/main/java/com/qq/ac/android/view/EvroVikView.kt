@@ -1389,7 +1389,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
 
     override fun showDqPayResult(ticketType: String, count: Int) {
         payListener?.onPayLayerClick(ticketType, count)
-        ComicReaderReportUtils.reportDqPay(context, payInfo, ticketType, count.toString())
+        ComicReaderReportUtils.reportTicket(context, payInfo, ticketType, count.toString(), null)
         // Type "2" adds to collTicketCount and "1" to borrowTicketCount; any other type leaves
         // both counts unchanged.
         if (ticketType == "2") {
@@ -1486,7 +1486,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
             bean.withAction(payInfo?.getEvent()?.action)
             bean.withModSeq(1)
             bean.withExts(payInfo?.chapterId)
-            BeaconReportUtil.reportOnView(bean)
+            BeaconReportUtil.INSTANCE.reportOnView(bean)
         } else {
             eventLayout?.visibility = View.GONE
         }
@@ -1671,8 +1671,8 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
             }
         }
         // Reports an empty buy count when there is no volume info.
-        ComicReaderReportUtils.reportPay(context, payInfo, "2", payInfo?.evroVikVolumeInfo?.buyNum?.toString()
-                ?: "")
+        ComicReaderReportUtils.reportTicket(context, payInfo, "2", payInfo?.evroVikVolumeInfo?.buyNum?.toString()
+                ?: "", null)
         payView?.showPaySuccess()
         payView?.showError()
         ComicChapterManager.getInstance().notifyChapterPaid()
@@ -2091,7 +2091,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                                     withModId("vip_prompt")
                                     withSubModIdValue("join_vip")
                                 }.let {
-                                    BeaconReportUtil.reportOnPageClick(it)
+                                    BeaconReportUtil.INSTANCE.reportOnPageClick(it)
                                 }
                             } else {
                                 ToastHelper.showErrorRes(R.string.no_network_please_check)
@@ -2108,7 +2108,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
             // shows, whichever button is pressed later.
             ReportBean().withReportPage(context as IReport)
                     .withModId("vip_prompt").let {
-                        BeaconReportUtil.reportOnPageMod(it)
+                        BeaconReportUtil.INSTANCE.reportOnPageMod(it)
                     }
         } else {
             // Outside the transition window the page marks itself for
@@ -2143,7 +2143,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                         // The context must be an Activity here and in every other cast
                         // below, or the cast throws.
                         val midasPresenter = MidasPresenter.create(context as Activity)
-                        midasPresenter.launchGamePay(
+                        midasPresenter.payGame(
                                 context as Activity,
                                 this,
                                 choiceDq.count.toString(),
@@ -2287,7 +2287,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
             withExpJson(payInfo?.getEvent()?.report)
             withExts(payInfo?.chapterId)
         }
-        BeaconReportUtil.reportOnClick(bean)
+        BeaconReportUtil.INSTANCE.reportOnClick(bean)
         // This is .let, not ?.let, so the block also runs when action is null and
         // toJumpAction receives null.
         payInfo?.getEvent()?.action.let { action ->
@@ -2295,7 +2295,9 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
             jumpAction.params?.refer = (context as IReport).reportPageId
             jumpAction.params?.contextId = (context as IReport).reportContextId
             jumpAction.params?.modId = "webview"
-            jumpAction.startToJump(context as Activity, payInfo?.getEvent(), (context as IReport).getFromId("popover"))
+            // The jump action shares the event action's params, so the refer and ids set above
+            // travel with the event.
+            com.qq.ac.android.bean.PubJumpType.startToJump(context as Activity, payInfo?.getEvent(), (context as IReport).getFromId("popover"))
         }
     }
 
@@ -2316,7 +2318,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
             withReportPage(context as IReport)
             withModId("popover")
             withSubModIdValue("v_club")
-        }.let { BeaconReportUtil.reportOnPageClick(it) }
+        }.let { BeaconReportUtil.INSTANCE.reportOnPageClick(it) }
     }
 
     fun clickBuyOne() {
