@@ -2346,7 +2346,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         } else {
             payInfo?.sourceId!!
         }
-        BeaconUtil.reportChapterPay(refreId, payInfo?.comicId,
+        BeaconUtil.reportEvroVikPopover(refreId, payInfo?.comicId,
                 payInfo?.chapterId, payInfo?.interceptType ?: 0, payInfo?.readState
                 ?: 0, payInfo?.ticketState ?: 0,
                 payInfo?.adType ?: 0, payId)
@@ -2355,7 +2355,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
 
     fun reportPayEvent(eventId: Int) {
         // Always reports the host page id, so the context must implement IReport here too.
-        BeaconUtil.reportPayEvent((context as IReport).reportPageId,
+        BeaconUtil.reportEvroVikPopover((context as IReport).reportPageId,
                 payInfo?.comicId, payInfo?.chapterId, payInfo?.interceptType ?: 0, payInfo?.readState
                 ?: 0, payInfo?.ticketState ?: 0,
                 payInfo?.adType ?: 0, eventId)
