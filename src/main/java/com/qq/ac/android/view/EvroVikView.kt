@@ -1236,8 +1236,8 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         payView?.showPaySuccess()
         BroadcastManager.sendComicBuyBroadcast(payInfo?.comicId)
         payView?.showError()
-        ComicChapterManager.getInstance().refresh()
-        ComicChapterManager.getInstance().notifyBuySuccess(payInfo?.comicId, payInfo?.chapterId
+        ComicChapterManager.getInstance().refreshStates()
+        ComicChapterManager.getInstance().putReadTips(payInfo?.comicId, payInfo?.chapterId
                 ?: null, "整本购买成功，可永久观看")
 
         // Listeners get onPayConfirm before onPayCancel for the same chapter id. The id is an
@@ -1561,7 +1561,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     override fun showPaySuccess(ticketType: String, expireTime: String) {
         payView?.showPaySuccess()
         payView?.showError()
-        ComicChapterManager.getInstance().notifyChapterPaid()
+        ComicChapterManager.getInstance().clearCaches()
         reportPayEvent(payType)
         if (ticketType == "2") {
             var count = payInfo?.collTicketCount ?: 0
@@ -1569,7 +1569,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
             // Clamps at zero: collTicketCount 3 shows "剩余永久券2张", while 0 would give -1 and shows 0
             // instead.
             val resCount = if (count < 0) 0 else (payInfo?.collTicketCount ?: 0) - 1
-            ComicChapterManager.getInstance().setPayTip(payInfo?.comicId, payInfo?.chapterId, "使用1张永久券|剩余永久券" + resCount + "张")
+            ComicChapterManager.getInstance().putReadTips(payInfo?.comicId, payInfo?.chapterId, "使用1张永久券|剩余永久券" + resCount + "张")
             // The confirm code tells listeners the path: 12 for a permanent ticket, 11 for a
             // borrow ticket, 14 for a reward ad, 16 for the volume purchase.
             payListener?.onPayConfirm(payInfo?.chapterId ?: "", 12)
@@ -1580,7 +1580,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
             val resCount = if (count < 0) 0 else (payInfo?.borrowTicketCount ?: 0) - 1
             // The borrow period in the tip follows the 7-day switch; otherwise it says 3 days.
             val des = if (SharedPreferencesUtil.isBorrowTicket7DaysSwitch()) "使用1张借阅券 借阅7天|剩余借阅券" + resCount + "张" else "使用1张借阅券 借阅3天|剩余借阅券" + resCount + "张"
-            ComicChapterManager.getInstance().setPayTip(payInfo?.comicId, payInfo?.chapterId, des)
+            ComicChapterManager.getInstance().putReadTips(payInfo?.comicId, payInfo?.chapterId, des)
             payListener?.onPayConfirm(payInfo?.chapterId ?: "", 11)
         }
         // Cancel is sent after confirm on every success path, so the pay panel closes once the
@@ -1649,8 +1649,8 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                         override fun onSuccess(data: BuyChapterResponse, errorCode: String, getTicketType: String, expireTime: String) {
                             showBorrowTab(4)
                             payView?.showError()
-                            ComicChapterManager.getInstance().notifyChapterPaid()
-                            ComicChapterManager.getInstance().setPayTip(payInfo?.comicId, payInfo?.chapterId, "已免费解锁本话，可借阅3天")
+                            ComicChapterManager.getInstance().clearCaches()
+                            ComicChapterManager.getInstance().putReadTips(payInfo?.comicId, payInfo?.chapterId, "已免费解锁本话，可借阅3天")
                             payListener?.onPayConfirm(payInfo?.chapterId ?: "", 14)
                             payListener?.onPayCancel(payInfo?.chapterId ?: "")
                             DownloadFacade.updateChapterExpireTime(payInfo?.comicId, payInfo?.chapterId, expireTime)
@@ -1675,7 +1675,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                 ?: "", null)
         payView?.showPaySuccess()
         payView?.showError()
-        ComicChapterManager.getInstance().notifyChapterPaid()
+        ComicChapterManager.getInstance().clearCaches()
         // Must be set before reportPayEvent; a pending animation reports 12, otherwise 11.
         payType = if(animationPending) 12 else 11
         reportPayEvent(payType)
@@ -1940,9 +1940,9 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         payView?.showPaySuccess()
         payView?.showError()
         // The cache is cleared before the chapter info is updated.
-        ComicChapterManager.getInstance().clearCache()
+        ComicChapterManager.getInstance().clearCaches()
         ComicChapterManager.getInstance()
-                .updateChapterInfo(payInfo?.comicId,
+                .putReadTips(payInfo?.comicId,
                         payInfo?.chapterId,
                         "消耗等待时间免费阅读本话|下一次免费阅读开始等待")
         // Confirm is always sent before cancel. A missing chapterId is passed as "".
