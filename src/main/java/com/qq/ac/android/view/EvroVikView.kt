@@ -23,6 +23,7 @@ import com.qq.ac.android.core.callback.IPayCallback
 import com.qq.ac.android.databinding.LayoutEvroVikBinding
 import com.qq.ac.android.library.manager.GDTEvroVikManager
 import com.qq.ac.android.library.manager.EvroVikManager
+import com.qq.ac.android.library.manager.VipBannerStyles
 import com.qq.ac.android.presenter.TicketAndChapterPayPresent
 import com.qq.ac.android.reader.comic.listener.OnEvroVikListener
 import com.qq.ac.android.reader.comic.pay.IEvroVikView
@@ -455,9 +456,9 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         headMsg?.visibility = View.GONE
         showTwoBtnLayout()
         // A null payInfo counts as zero remaining ad views.
-        EvroVikManager.setAdBtn(leftBtn, leftLabel, leftTag, payInfo?.adRemainCount ?: 0)
+        VipBannerStyles.bindFreeAdButton(leftBtn, leftLabel, leftTag, payInfo?.adRemainCount ?: 0)
         // Comparing with true makes a null payInfo count as not enough to pay.
-        EvroVikManager.setRightBtn(rightBtn, rightLabel, rightTagLayout, payInfo?.isEnoughPay == true)
+        VipBannerStyles.bindBuyTicketIcon(rightBtn, rightLabel, rightTagLayout, payInfo?.isEnoughPay == true)
         setDiscountTagMsg(discountTagView)
         rightBtn?.text = "买券立刻看"
         showBottomMsg()
@@ -474,7 +475,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         headMsg?.visibility = View.GONE
         showTwoBtnLayout()
         EvroVikManager.setNormalLeftBtn(leftBtn, leftLabel, leftTag)
-        EvroVikManager.setRightBtn(rightBtn, rightLabel, rightTagLayout, payInfo?.isEnoughPay == true)
+        VipBannerStyles.bindBuyTicketIcon(rightBtn, rightLabel, rightTagLayout, payInfo?.isEnoughPay == true)
         setDiscountTagMsg(discountTagView)
         rightBtn?.text = "买券永久看"
         showBottomMsg()
@@ -532,8 +533,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         hideAllViews()
         headMsg?.visibility = View.GONE
         showOneBtnLayout()
-        val manager = EvroVikManager
-        manager.setRechargeButton(oneBtn, oneBtnLabel, oneBtnTagLayout)
+        VipBannerStyles.bindRedButton(oneBtn, oneBtnLabel, oneBtnTagLayout)
         showAlreadyReadBubble()
         updateNextChapterViews()
         updateEventView()
@@ -546,10 +546,9 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         showTicketLayout()
         val manager = EvroVikManager
         manager.setTicketBuyLeftButton(leftBtn, leftLabel, leftTag)
-        manager.setTicketBuyRightButton(rightBtn, rightLabel, rightTagLayout, payInfo?.isEnoughPay == true)
+        VipBannerStyles.bindBuyTicketIcon(rightBtn, rightLabel, rightTagLayout, payInfo?.isEnoughPay == true)
         setDiscountTagMsg(discountTagView)
-        // Must come after setTicketBuyRightButton so this label replaces whatever text the manager
-        // set.
+        // Set after the right button's set-up, which leaves the text to the caller.
         rightBtn?.text = "买券立刻看"
         showAlreadyReadBubble()
         updateNextChapterViews()
@@ -582,10 +581,9 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         hideAllViews()
         headMsg?.visibility = View.GONE
         showPaidState()
-        val manager = EvroVikManager
-        manager.setGiftTicketButtons(leftBtn, leftLabel, leftTag, rightBtn, rightLabel, rightTagLayout)
+        VipBannerStyles.bindUnlockButton(leftBtn, leftLabel, leftTag, rightBtn, rightLabel, rightTagLayout)
         setDiscountTagMsg(discountTagView)
-        // Set after setGiftTicketButtons so these labels win over the manager's text.
+        // Set after bindUnlockButton so these labels win over its text.
         leftBtn?.text = "领券免费看3天"
         rightBtn?.text = "购券永久看"
         backPayTicketCount?.text = payInfo?.giftTicketNum.toString()+""
@@ -639,8 +637,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     fun showRechargeConfirm() {
         hideAllViews()
         collapseExpandView()
-        val manager = EvroVikManager
-        manager.setConfirmButton(oneBtn, oneBtnLabel, oneBtnTagLayout)
+        VipBannerStyles.bindRedButton(oneBtn, oneBtnLabel, oneBtnTagLayout)
         updateEventView()
         oneBtn?.text = "确认充值"
         buyDqAccountMsg?.text = "我的：点券" + payInfo?.dqCount + "  阅点" + payInfo?.ydCount
@@ -710,8 +707,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     fun showWholeVolumeTips() {
         hideAllViews()
         showBasicPayState()
-        val manager = EvroVikManager
-        manager.setConfirmButton(oneBtn, oneBtnLabel, oneBtnTagLayout)
+        VipBannerStyles.bindRedButton(oneBtn, oneBtnLabel, oneBtnTagLayout)
         showWaitBubble()
         bindPriceInfo()
         var tips = "整本放出,一口气看完\n" + payInfo?.totalReadTips
@@ -731,8 +727,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         hideAllViews()
         headMsg?.visibility = View.GONE
         showConfirmBar()
-        val manager = EvroVikManager
-        manager.setLoginButton(oneBtn, oneBtnLabel, oneBtnTagLayout)
+        VipBannerStyles.bindRedButton(oneBtn, oneBtnLabel, oneBtnTagLayout)
         oneBtn?.text = "登录立刻看"
         showUseTicketBubble()
     }
@@ -950,13 +945,13 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         showBottomPanel(false)
 
         updateDqText()
-        EvroVikManager.setAdButton(
+        VipBannerStyles.bindFreeAdButton(
             leftBtn,
             leftLabel,
             leftTag,
             payInfo?.adRemainCount ?: 0
         )
-        EvroVikManager.setTicketButton(
+        VipBannerStyles.bindBuyTicketIcon(
             rightBtn,
             rightLabel,
             rightTagLayout,
@@ -1009,7 +1004,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         hideAllViews()
         headMsg?.visibility = View.GONE
         showTicketState()
-        EvroVikManager.setSingleButton(oneBtn, oneBtnLabel, oneBtnTagLayout)
+        VipBannerStyles.bindRedButton(oneBtn, oneBtnLabel, oneBtnTagLayout)
 
         if (payInfo?.canUseBorrowTicket() == true) {
             centerPoint?.visibility = View.VISIBLE
@@ -1192,7 +1187,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         headMsg?.visibility = View.GONE
         showNormalState()
 
-        EvroVikManager.initPayBtn(oneBtn, oneBtnLabel, oneBtnTagLayout)
+        VipBannerStyles.bindRedButton(oneBtn, oneBtnLabel, oneBtnTagLayout)
         volumeView?.setData(payInfo?.evroVikVolumeInfo,
                 payInfo?.isHideCollectionBuyOne ?: false,
                 object : EvroVikVolumeView.OnBtnClickListener {
@@ -1212,7 +1207,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         hideAllViews()
         showPayPanel()
         updateDqText()
-        EvroVikManager.initPayBtn(oneBtn, oneBtnLabel, oneBtnTagLayout)
+        VipBannerStyles.bindRedButton(oneBtn, oneBtnLabel, oneBtnTagLayout)
         oneBtn?.text = "不等了，买阅读券看"
 
         showWaitBubble()
@@ -1264,7 +1259,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         hideAllViews()
         headMsg?.visibility = View.GONE
         showClubAd()
-        EvroVikManager.initPayBtnWithTips(oneBtn, oneBtnLabel, tipsText, payInfo?.tips)
+        VipBannerStyles.bindVipLoginButton(oneBtn, oneBtnLabel, tipsText, payInfo?.tips)
         oneBtn?.text = payInfo?.buttonText ?: ""
         bottomAccountMsg?.text = payInfo?.desc ?: "开通V会员免费看"
 
@@ -1325,7 +1320,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         hideAllViews()
         headMsg?.visibility = View.GONE
         showClubAd()
-        EvroVikManager.initPayBtnWithTips(oneBtn, oneBtnLabel, tipsText, payInfo?.tips)
+        VipBannerStyles.bindVipLoginButton(oneBtn, oneBtnLabel, tipsText, payInfo?.tips)
         oneBtn?.text = payInfo?.buttonText ?: ""
         bottomAccountMsg?.text = payInfo?.desc ?: "立即登录"
 
@@ -1374,7 +1369,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         hideAllViews()
         headMsg?.visibility = View.GONE
         showRetryPanel()
-        EvroVikManager.initPayBtnWithTips(oneBtn, oneBtnLabel, tipsText, null)
+        VipBannerStyles.bindVipLoginButton(oneBtn, oneBtnLabel, tipsText, null)
         setDiscountTagMsg(discountTagView)
         backPayTitle?.text = resources.getString(R.string.v_club_grab_tickets_title)
         oneBtn?.text = resources.getString(R.string.v_club_grab_tickets_btn_text)
@@ -1500,7 +1495,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         updateDqText()
         // Sets the button label first; the text assigned next then replaces whatever the button
         // showed.
-        EvroVikManager.bindButtonLabel(oneBtn, oneBtnLabel, oneBtnTagLayout)
+        VipBannerStyles.bindRedButton(oneBtn, oneBtnLabel, oneBtnTagLayout)
         oneBtn?.text = "不等了，买阅读券看"
         resetAdLayout()
         updateEventView()
