@@ -2,6 +2,8 @@ package com.qq.ac.android.evrovik.view
 
 import com.qq.ac.android.view.EvroVikView
 
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.view.View.GONE
 import android.view.View.INVISIBLE
