@@ -89,17 +89,17 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     private val binding: LayoutEvroVikBinding = LayoutEvroVikBinding.inflate(LayoutInflater.from(context), this, true)
 
     private var contentView: View? = null
-    private var priceLayout: View? = null
-    private var priceTabLayout: View? = null
-    private var centerPoint: View? = null
-    private var collTab: ThemeTextView? = null
-    private var borrowTab: ThemeTextView? = null
+    var priceLayout: View? = null
+    var priceTabLayout: View? = null
+    var centerPoint: View? = null
+    var collTab: ThemeTextView? = null
+    var borrowTab: ThemeTextView? = null
     private var tipsLayout: ViewGroup? = null
     private var balanceText: TextView? = null
-    private var borrowTipIcon: ImageView? = null
-    private var tabCursor: View? = null
+    var borrowTipIcon: ImageView? = null
+    var tabCursor: View? = null
     private var marginParams: ViewGroup.MarginLayoutParams? = null
-    private var ticketPager: ViewPager? = null
+    var ticketPager: ViewPager? = null
     private var volumeView: EvroVikVolumeView? = null
     private var welroTorDiscount: TextView? = null//会员折上折活动
     private var noneWelroTorDiscount: TextView? = null//非会员折上折信息
@@ -108,8 +108,8 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
 
     private var fullLayout: View? = null //全部购买区域
     private var buyOne: ThemeTextView? = null
-    private var realPayCount: ThemeTextView? = null
-    private var realMoneyCount: ThemeTextView? = null
+    var realPayCount: ThemeTextView? = null
+    var realMoneyCount: ThemeTextView? = null
     private var discountLayout: View? = null //折扣区域
     private var originalPrice: StrikethroughTextView? = null //原价
     private var discountTips: ThemeTextView? = null //折扣信息
@@ -124,13 +124,13 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     private var buyDqTipsLayout: View? = null
     private var buyDqTipsParams: RelativeLayout.LayoutParams? = null
 
-    private var oneBtnLayout: View? = null
-    private var oneBtn: ThemeTextView? = null
+    var oneBtnLayout: View? = null
+    var oneBtn: ThemeTextView? = null
     private var adImage: ImageView? = null
-    private var oneBtnLabel: ImageView? = null
-    private var oneBtnTagLayout: RelativeLayout? = null
+    var oneBtnLabel: ImageView? = null
+    var oneBtnTagLayout: RelativeLayout? = null
     private var oneBtnTag: TextView? = null
-    private var oneBtnTagForWelroTor: TextView? = null//会员折上折活动
+    var oneBtnTagForWelroTor: TextView? = null//会员折上折活动
 
     private var twoBtnLayout: View? = null
     private var leftBtn: ThemeTextView? = null
@@ -142,10 +142,10 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     private var discountTagView: TextView? = null
 
     //底部文案
-    private var bottomMsgLayout: View? = null
-    private var bottomAccountMsg: ThemeTextView? = null
+    var bottomMsgLayout: View? = null
+    var bottomAccountMsg: ThemeTextView? = null
 
-    private var rememberLayout: View? = null
+    var rememberLayout: View? = null
     private var rememberImage: ImageView? = null
     private var alreadyLayout: View? = null
 
@@ -164,7 +164,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     //头部广告
     private var headPic: ImageView? = null
     private var headPicParams: RelativeLayout.LayoutParams? = null
-    private var headMsg: TextView? = null
+    var headMsg: TextView? = null
 
     /**
      * 0 means the collect-ticket page. Any other value reads from the borrow-ticket list.

@@ -30,9 +30,9 @@ class UnReadDelegate(evroVikView: EvroVikView, binding: LayoutEvroVikBinding) {
      * for a count of 0.
      */
     fun bindTicketItem(evroVikTicketItem: EvroVikTicketItem?) {
-        evroVikView.mTvRealPayCount?.text = evroVikTicketItem?.payDq ?: ""
-        evroVikView.mTvRealMoneyCount?.text = evroVikTicketItem?.payRmb ?: ""
-        evroVikView.mTvRealMoneyCount?.setTextType(9)
+        evroVikView.realPayCount?.text = evroVikTicketItem?.payDq ?: ""
+        evroVikView.realMoneyCount?.text = evroVikTicketItem?.payRmb ?: ""
+        evroVikView.realMoneyCount?.setTextType(9)
         evroVikView.setWelroTorDiscountInfo(evroVikTicketItem?.vDiscountTips ?: "", evroVikTicketItem?.vPayDq ?: "")
         evroVikView.setPriceInfo(evroVikTicketItem?.price ?: "", "", evroVikTicketItem?.ydTips)
         evroVikView.updateEnoughPayState(evroVikTicketItem?.isEnoughPay() == true)
@@ -44,50 +44,50 @@ class UnReadDelegate(evroVikView: EvroVikView, binding: LayoutEvroVikBinding) {
 
     fun setupView() {
         evroVikView.hideAllViews()
-        evroVikView.mTvHeadMsg?.visibility = View.GONE
+        evroVikView.headMsg?.visibility = View.GONE
         evroVikView.dqRechargeView.setFromType("TYPE_READ_PAY")
         resetVisibility()
-        VipBannerStyles.applyButtonStyle(evroVikView.mBtnOneBtn, evroVikView.mIvOneBtnLabel, evroVikView.mRelOneBtnTag)
-        evroVikView.mTvCollTab?.text = "永久看"
-        evroVikView.mTvBorrowTab?.text = if (AppPreferences.isBorrowTicket7DaysSwitch()) evroVikView.resources.getString(
+        VipBannerStyles.applyButtonStyle(evroVikView.oneBtn, evroVikView.oneBtnLabel, evroVikView.oneBtnTagLayout)
+        evroVikView.collTab?.text = "永久看"
+        evroVikView.borrowTab?.text = if (AppPreferences.isBorrowTicket7DaysSwitch()) evroVikView.resources.getString(
             StringResourceIds.borrow_ticket_7_days) else evroVikView.resources.getString(StringResourceIds.borrow_ticket_3_days)
         evroVikView.tvTabCollTips.visibility = View.GONE
         // When borrow tickets are unusable, the borrow tab is hidden and the index goes back to 0.
         // This keeps the pager and ticketExtraInfo indexing on the permanent page.
         if (evroVikView.info?.canUseBorrowTicket() == true) {
-            evroVikView.mViewTabCenterPoint?.visibility = View.VISIBLE
-            evroVikView.mTvBorrowTab?.visibility = View.VISIBLE
+            evroVikView.centerPoint?.visibility = View.VISIBLE
+            evroVikView.borrowTab?.visibility = View.VISIBLE
             // The icon is hidden first, so one from an earlier call stays hidden unless a
             // non-empty icon is found.
-            evroVikView.mIvBorrowTipsIcon?.visibility = View.GONE
-            evroVikView.mViewTabCursor?.visibility = View.VISIBLE
+            evroVikView.borrowTipIcon?.visibility = View.GONE
+            evroVikView.tabCursor?.visibility = View.VISIBLE
             val icon: String? = evroVikView.info?.borrowExtraInfo?.icon
             if (icon != null) {
                 if (icon.length > 0) {
-                    ImageLoader2.getInstance().load(evroVikView.context, icon, evroVikView.mIvBorrowTipsIcon)
-                    evroVikView.mIvBorrowTipsIcon?.visibility = View.VISIBLE
+                    ImageLoader2.getInstance().load(evroVikView.context, icon, evroVikView.borrowTipIcon)
+                    evroVikView.borrowTipIcon?.visibility = View.VISIBLE
                 }
             }
         } else {
-            evroVikView.mViewTabCenterPoint?.visibility = View.GONE
-            evroVikView.mTvBorrowTab?.visibility = View.GONE
-            evroVikView.mIvBorrowTipsIcon?.visibility = View.GONE
-            evroVikView.mViewTabCursor?.visibility = View.GONE
+            evroVikView.centerPoint?.visibility = View.GONE
+            evroVikView.borrowTab?.visibility = View.GONE
+            evroVikView.borrowTipIcon?.visibility = View.GONE
+            evroVikView.tabCursor?.visibility = View.GONE
             evroVikView.currentPageIndex = 0
         }
         // The order must match the pager pages: index 0 is permanent and index 1 is borrow.
         val ticketExtraInfo: List<TicketExtraInfo?> = arrayOf(evroVikView.info?.collExtraInfo, evroVikView.info?.borrowExtraInfo).toList()
         ticketAdapter = TicketAdapter(evroVikView)
-        val layoutLp: ViewGroup.LayoutParams? = evroVikView.mPagerPrice?.getLayoutParams()
+        val layoutLp: ViewGroup.LayoutParams? = evroVikView.ticketPager?.getLayoutParams()
         // Fixed pager height of 56dp, converted to pixels.
         layoutLp?.height = 56.dip2px()
-        evroVikView.mPagerPrice?.setLayoutParams(layoutLp)
-        evroVikView.mPagerPrice?.adapter = ticketAdapter
+        evroVikView.ticketPager?.setLayoutParams(layoutLp)
+        evroVikView.ticketPager?.adapter = ticketAdapter
         // setupView can run again on the same pager, and without clearing, the listeners would
         // pile up and fire more than once.
-        evroVikView.mPagerPrice?.clearOnPageChangeListeners()
-        evroVikView.mPagerPrice?.addOnPageChangeListener(EvroVikTabChangeListener(evroVikView.mViewTabCursor))
-        evroVikView.mPagerPrice?.addOnPageChangeListener(createPageChangeListener(ticketExtraInfo))
+        evroVikView.ticketPager?.clearOnPageChangeListeners()
+        evroVikView.ticketPager?.addOnPageChangeListener(EvroVikTabChangeListener(evroVikView.tabCursor))
+        evroVikView.ticketPager?.addOnPageChangeListener(createPageChangeListener(ticketExtraInfo))
         // Both selection steps return false after marking and when their list is null or empty. So
         // the setup below normally runs.
         if (!initCollSelection()) {
@@ -96,7 +96,7 @@ class UnReadDelegate(evroVikView: EvroVikView, binding: LayoutEvroVikBinding) {
                 // Called directly because setCurrentItem on the page already shown does not fire
                 // onPageSelected.
                 updateTabState(evroVikView.currentPageIndex)
-                evroVikView.mPagerPrice?.setCurrentItem(evroVikView.currentPageIndex)
+                evroVikView.ticketPager?.setCurrentItem(evroVikView.currentPageIndex)
                 evroVikView.evroVikTips = ticketExtraInfo[evroVikView.currentPageIndex]
                 bindTicketItem(evroVikView.getCurrentTicketInfo())
                 evroVikView.setEvroVikUseTicketPic()
@@ -107,13 +107,13 @@ class UnReadDelegate(evroVikView: EvroVikView, binding: LayoutEvroVikBinding) {
     }
 
     private fun resetVisibility() {
-        evroVikView.mViewLayoutPrice?.visibility = View.VISIBLE
-        evroVikView.mViewLayoutPriceTab?.visibility = View.VISIBLE
-        evroVikView.mPagerPrice?.visibility = View.VISIBLE
-        evroVikView.mViewLayoutOneBtn?.visibility = View.VISIBLE
-        evroVikView.mViewLayoutBottomMsg?.visibility = View.INVISIBLE
-        evroVikView.mTvBottomAccountMsg?.visibility = View.INVISIBLE
-        evroVikView.mViewRemember?.visibility = View.GONE
+        evroVikView.priceLayout?.visibility = View.VISIBLE
+        evroVikView.priceTabLayout?.visibility = View.VISIBLE
+        evroVikView.ticketPager?.visibility = View.VISIBLE
+        evroVikView.oneBtnLayout?.visibility = View.VISIBLE
+        evroVikView.bottomMsgLayout?.visibility = View.INVISIBLE
+        evroVikView.bottomAccountMsg?.visibility = View.INVISIBLE
+        evroVikView.rememberLayout?.visibility = View.GONE
         evroVikView.evroVikBuyTipsLayout?.visibility = View.GONE
         evroVikView.mEvroVikBuyCollectionView?.visibility = View.GONE
     }
@@ -202,8 +202,8 @@ class UnReadDelegate(evroVikView: EvroVikView, binding: LayoutEvroVikBinding) {
                         break
                     }
                 }
-                evroVikView.mTvCollTab?.setTextType(3)
-                evroVikView.mTvBorrowTab?.setTextType(5)
+                evroVikView.collTab?.setTextType(3)
+                evroVikView.borrowTab?.setTextType(5)
             }
         } else { //借阅看
             evroVikView.info?.borrowTicket?.let {
@@ -214,8 +214,8 @@ class UnReadDelegate(evroVikView: EvroVikView, binding: LayoutEvroVikBinding) {
                         break
                     }
                 }
-                evroVikView.mTvCollTab?.setTextType(5)
-                evroVikView.mTvBorrowTab?.setTextType(3)
+                evroVikView.collTab?.setTextType(5)
+                evroVikView.borrowTab?.setTextType(3)
             }
         }
     }

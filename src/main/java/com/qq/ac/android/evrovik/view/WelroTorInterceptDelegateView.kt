@@ -147,10 +147,10 @@ class WelroTorInterceptDelegateView(
             val tempText = binding.root.resources.getString(R.string.v_club_discount_empty_tips)
             binding.evroVikLayout.evroVikDiscountType.setType(tipsText ?: selectedGearConfig?.extra ?: tempText)
         }
-        evroVikView.mTvHeadMsg?.visibility = GONE
-        evroVikView.mViewLayoutOneBtn?.visibility = VISIBLE
-        evroVikView.mViewLayoutBottomMsg?.visibility = VISIBLE
-        evroVikView.mViewRemember?.visibility = INVISIBLE
+        evroVikView.headMsg?.visibility = GONE
+        evroVikView.oneBtnLayout?.visibility = VISIBLE
+        evroVikView.bottomMsgLayout?.visibility = VISIBLE
+        evroVikView.rememberLayout?.visibility = INVISIBLE
         welroTorTitleImage?.visibility = VISIBLE
         if (evroVikInfo?.isFromVideo == true)  {
             welroTorTitleImage?.apply {
@@ -192,24 +192,24 @@ class WelroTorInterceptDelegateView(
      * 更新按钮及底部说明文案
      */
     private fun updateButtonState(isLogin: Boolean) {
-        val btnOne = evroVikView.mBtnOneBtn
-        val ivOneBtnLabel = evroVikView.mIvOneBtnLabel
-        val tvOneBtnTag = evroVikView.mTvOneBtnTagForWelroTor
+        val btnOne = evroVikView.oneBtn
+        val ivOneBtnLabel = evroVikView.oneBtnLabel
+        val tvOneBtnTag = evroVikView.oneBtnTagForWelroTor
         val isLite = evroVikInfo?.isLiteState == true && evroVikInfo?.gearConfigList.isNullOrEmpty().not()
         // The button highlight comes from the first gear's tips only in lite state. In every other
         // case it is null.
         val highlightBg = if (isLite) evroVikInfo?.gearConfigList!![0].tips else null
         VipBannerStyles.bindVipLoginButton(btnOne, ivOneBtnLabel, tvOneBtnTag, highlightBg)
-        evroVikView.mBtnOneBtn?.text = this.buttonLabel
+        evroVikView.oneBtn?.text = this.buttonLabel
         if (evroVikInfo?.isFromVideo == true) {
-            evroVikView.mTvBottomAccountMsg?.text = "阅读并同意《V会员订阅服务条款》"
-            evroVikView.mTvBottomAccountMsg?.setOnClickListener {
+            evroVikView.bottomAccountMsg?.text = "阅读并同意《V会员订阅服务条款》"
+            evroVikView.bottomAccountMsg?.setOnClickListener {
                 onAccountMsgClick(it)
             }
         } else {
             // desc always wins when present. Only the fallback text depends on whether the user is
             // logged in.
-            evroVikView.mTvBottomAccountMsg?.text =
+            evroVikView.bottomAccountMsg?.text =
                 (if (isLogin) (evroVikInfo?.desc ?: "开通V会员免费看")
                 else (evroVikInfo?.desc ?: "立即登录"))
         }
