@@ -169,7 +169,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     /**
      * 0 means the collect-ticket page. Any other value reads from the borrow-ticket list.
      */
-    private var currentPageIndex = 0
+    var currentPageIndex = 0
     private var gridLayoutManager: GridLayoutManager? = null
 
     private var dqItemAdapter: DqItemAdapter? = null
@@ -180,8 +180,8 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
      * -1 means no ticket is selected in that list. getCurrentTicketInfo returns null only when
      * both indices are -1.
      */
-    private var collTicketIndex = -1
-    private var borrowTicketIndex = -1
+    var collTicketIndex = -1
+    var borrowTicketIndex = -1
     private var payListener: OnEvroVikListener? = null
     private var lastActionTime: Long = 0
     /**
@@ -407,7 +407,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         return null
     }
 
-    private fun getCurrentTicketInfo(): EvroVikTicketItem? {
+    fun getCurrentTicketInfo(): EvroVikTicketItem? {
         if (this.collTicketIndex == -1 && this.borrowTicketIndex == -1) {
             return null
         }
@@ -420,7 +420,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         }
     }
 
-    private fun setEvroVikTips(evroVikInfo: TicketExtraInfo?) {
+    fun setEvroVikTips(evroVikInfo: TicketExtraInfo?) {
         // A null info object, a null description or an empty description all hide the tips row.
         // Each also clears the old text, so a previous message cannot show later.
         if (null == evroVikInfo || evroVikInfo.description.isNullOrEmpty()) {

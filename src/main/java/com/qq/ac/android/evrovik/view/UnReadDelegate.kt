@@ -33,9 +33,9 @@ class UnReadDelegate(evroVikView: EvroVikView, binding: LayoutEvroVikBinding) {
         evroVikView.realPayCount?.text = evroVikTicketItem?.payDq ?: ""
         evroVikView.realMoneyCount?.text = evroVikTicketItem?.payRmb ?: ""
         evroVikView.realMoneyCount?.setTextType(9)
-        evroVikView.setWelroTorDiscountInfo(evroVikTicketItem?.vDiscountTips ?: "", evroVikTicketItem?.vPayDq ?: "")
-        evroVikView.setPriceInfo(evroVikTicketItem?.price ?: "", "", evroVikTicketItem?.ydTips)
-        evroVikView.updateEnoughPayState(evroVikTicketItem?.isEnoughPay() == true)
+        evroVikView.updateVipLabel(evroVikTicketItem?.vDiscountTips ?: "", evroVikTicketItem?.vPayDq ?: "")
+        evroVikView.updateVolumeInfo(evroVikTicketItem?.price ?: "", "", evroVikTicketItem?.ydTips)
+        evroVikView.updatePayButtonText(evroVikTicketItem?.isEnoughPay == true)
         evroVikView.discountDelegate.markDiscountSelected(evroVikTicketItem?.discountCardId ?: "", evroVikTicketItem?.discountPlanTips ?: "", evroVikTicketItem?.discountAttention ?: "")
         // This uses ticketType, so callers must set ticketType before binding an item.
         evroVikView.discountDelegate.setupDiscountList(evroVikView.currentPageIndex.toString(), ticketType, evroVikTicketItem?.count
@@ -97,7 +97,7 @@ class UnReadDelegate(evroVikView: EvroVikView, binding: LayoutEvroVikBinding) {
                 // onPageSelected.
                 updateTabState(evroVikView.currentPageIndex)
                 evroVikView.ticketPager?.setCurrentItem(evroVikView.currentPageIndex)
-                evroVikView.evroVikTips = ticketExtraInfo[evroVikView.currentPageIndex]
+                evroVikView.setEvroVikTips(ticketExtraInfo[evroVikView.currentPageIndex])
                 bindTicketItem(evroVikView.getCurrentTicketInfo())
                 evroVikView.setEvroVikUseTicketPic()
                 evroVikView.refreshBuyState()
@@ -127,7 +127,7 @@ class UnReadDelegate(evroVikView: EvroVikView, binding: LayoutEvroVikBinding) {
              */
             override fun onPageSelected(position: Int) {
                 evroVikView.currentPageIndex = position
-                evroVikView.evroVikTips = ticketExtraInfo.get(position)
+                evroVikView.setEvroVikTips(ticketExtraInfo.get(position))
                 updateTabState(position)
             }
         }
@@ -141,13 +141,13 @@ class UnReadDelegate(evroVikView: EvroVikView, binding: LayoutEvroVikBinding) {
                 evroVikView.info?.borrowTicket?.let {
                     for (item in it) {
                         item.isSelect = false
-                        if (evroVikView.currentBorrowIndex != -1) {
-                            if (evroVikView.info?.borrowTicket?.indexOf(item) == evroVikView.currentBorrowIndex) {
+                        if (evroVikView.borrowTicketIndex != -1) {
+                            if (evroVikView.info?.borrowTicket?.indexOf(item) == evroVikView.borrowTicketIndex) {
                                 item.isSelect = true
                             }
                         } else {
                             if (evroVikView.info?.borrowTicket?.indexOf(item) == 0) {
-                                evroVikView.currentBorrowIndex = 0
+                                evroVikView.borrowTicketIndex = 0
                                 item.isSelect = true
                             }
                         }
@@ -168,13 +168,13 @@ class UnReadDelegate(evroVikView: EvroVikView, binding: LayoutEvroVikBinding) {
                 evroVikView.info?.collTicket?.let {
                     for (item in it) {
                         item.isSelect = false
-                        if (evroVikView.currentCollIndex != -1) {
-                            if (evroVikView.info?.collTicket?.indexOf(item) == evroVikView.currentCollIndex) {
+                        if (evroVikView.collTicketIndex != -1) {
+                            if (evroVikView.info?.collTicket?.indexOf(item) == evroVikView.collTicketIndex) {
                                 item.isSelect = true
                             }
                         } else {
                             if (evroVikView.info?.collTicket?.indexOf(item) == 0) {
-                                evroVikView.currentCollIndex = 0
+                                evroVikView.collTicketIndex = 0
                                 item.isSelect = true
                             }
                         }
