@@ -2955,4 +2955,14 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     fun showHeadLayout() {
         binding.headLayout.visibility = View.VISIBLE
     }
+
+    /** The host page's report ids (the panel's context is its IReport page, as its reports cast). */
+    val pageId: String
+        get() = (context as IReport).reportPageId
+
+    val pageRefer: String
+        get() = (context as IReport).reportPageRefer
+
+    val pageContextId: String
+        get() = (context as IReport).reportContextId
 }

@@ -44,12 +44,12 @@ class WelroTorInterceptDelegateView(
 
     private val context get() = evroVikView.context
     private val evroVikInfo get() = evroVikView.info
-    private val welroTorTitleImage get() = evroVikView.ivWelroTorTitle
+    private val welroTorTitleImage get() = binding.evroVikLayout.ivWelrotorTitle
     /**
      * In lite state with at least one gear, the label uses the first gear's price. For example, a
      * priceText of "6" gives "仅需6元，立即开通". Otherwise it uses buttonText, or an empty string.
      */
-    private val buttonLabel get() = (if (evroVikInfo?.isLiteState == true && evroVikInfo?.gearConfigList.isNullOrEmpty().not()) {
+    private val buttonLabel get() = (if (evroVikInfo?.isLiteState() == true && evroVikInfo?.gearConfigList.isNullOrEmpty().not()) {
         "仅需${evroVikInfo?.gearConfigList!![0].priceText}元，立即开通"
     } else null) ?: evroVikInfo?.buttonText ?: ""
     /** 记录选中的档位配置 */
@@ -152,7 +152,7 @@ class WelroTorInterceptDelegateView(
         evroVikView.bottomMsgLayout?.visibility = VISIBLE
         evroVikView.rememberLayout?.visibility = INVISIBLE
         welroTorTitleImage?.visibility = VISIBLE
-        if (evroVikInfo?.isFromVideo == true)  {
+        if (evroVikInfo?.isFromVideo() == true)  {
             welroTorTitleImage?.apply {
                 layoutParams?.run {
                     height = ScreenUtils.dpToPx(34f)
@@ -195,13 +195,13 @@ class WelroTorInterceptDelegateView(
         val btnOne = evroVikView.oneBtn
         val ivOneBtnLabel = evroVikView.oneBtnLabel
         val tvOneBtnTag = evroVikView.oneBtnTagForWelroTor
-        val isLite = evroVikInfo?.isLiteState == true && evroVikInfo?.gearConfigList.isNullOrEmpty().not()
+        val isLite = evroVikInfo?.isLiteState() == true && evroVikInfo?.gearConfigList.isNullOrEmpty().not()
         // The button highlight comes from the first gear's tips only in lite state. In every other
         // case it is null.
         val highlightBg = if (isLite) evroVikInfo?.gearConfigList!![0].tips else null
         VipBannerStyles.bindVipLoginButton(btnOne, ivOneBtnLabel, tvOneBtnTag, highlightBg)
         evroVikView.oneBtn?.text = this.buttonLabel
-        if (evroVikInfo?.isFromVideo == true) {
+        if (evroVikInfo?.isFromVideo() == true) {
             evroVikView.bottomAccountMsg?.text = "阅读并同意《V会员订阅服务条款》"
             evroVikView.bottomAccountMsg?.setOnClickListener {
                 onAccountMsgClick(it)
@@ -221,8 +221,8 @@ class WelroTorInterceptDelegateView(
 
     private fun initWelroTorItems() {
         // openLiteState is always the inverse of isFromVideo.
-        evroVikInfo?.run { openLiteState = !isFromVideo }
-        val isLite = evroVikInfo?.isLiteState == true
+        evroVikInfo?.run { openLiteState = !isFromVideo() }
+        val isLite = evroVikInfo?.isLiteState() == true
         if (isLite) {
             binding.evroVikLayout.ivLiteIntroPic.isVisible = true
             binding.evroVikLayout.welrotorItemList.isVisible = false
