@@ -14,7 +14,7 @@ import app.log.LogsManager
 import com.qq.ac.android.databinding.LayoutEvroVikBinding
 import com.qq.ac.android.reader.comic.data.bean.ReceiveDiscountResponse
 import com.qq.ac.android.reader.comic.viewmodel.DiscountViewModel
-import com.qq.ac.android.evrovik.discountcard.DiscountCardAnimator
+import com.qq.ac.android.evrovik.discountcard.ScaleFadeTransition
 import com.qq.ac.android.evrovik.discountcard.EndTransitionListener
 import com.qq.ac.android.evrovik.discountcard.data.DiscountListData
 import com.qq.ac.android.evrovik.discountcard.data.Params
@@ -159,7 +159,7 @@ class DiscountDelegate(val evroVikView: EvroVikView, val binding: LayoutEvroVikB
         val discountCardGroup = binding.discountGift
         val card = binding.discountCardImg
 
-        DiscountCardAnimator.startZoomOut(discountCardGroup, card, BlockAnimatorListener {
+        ScaleFadeTransition.startScaleTransition(discountCardGroup, card, BlockAnimatorListener {
             startMotionTransition()
         })
     }

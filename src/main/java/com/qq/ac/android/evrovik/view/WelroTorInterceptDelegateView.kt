@@ -22,7 +22,7 @@ import com.qq.ac.android.bean.GearConfigInfo
 import com.qq.ac.android.databinding.LayoutEvroVikBinding
 import com.qq.ac.android.library.manager.VipBannerStyles
 import com.qq.ac.android.reader.comic.viewmodel.DiscountViewModel
-import com.qq.ac.android.evrovik.discountcard.DiscountCardAnimator
+import com.qq.ac.android.evrovik.discountcard.ScaleFadeTransition
 import com.qq.ac.android.evrovik.discountcard.EndTransitionListener
 import com.qq.ac.android.evrovik.discountcard.data.WelroTorDiscountResponse
 import com.qq.ac.android.report.beacon.ReportBuilder
@@ -342,7 +342,7 @@ class WelroTorInterceptDelegateView(
         // called.
         evroVikView.showClickFreeze()
         val pagView = binding.pagView
-        DiscountCardAnimator.prepare(pagView)
+        ScaleFadeTransition.resetView(pagView)
         val pagFile = PAGFile.Load(context.assets, path)
         val font: PAGFont =
             PAGFont.RegisterFont(context.assets, "TencentSansW7-Regular.otf") // 价格文本使用的字体
@@ -376,10 +376,10 @@ class WelroTorInterceptDelegateView(
 
     private fun animateStep2() {
         LogsManager.debug(TAG, "discountAnimateStep2: ")
-        // The card container is shown before DiscountCardAnimator moves the card image. Step 3
+        // The card container is shown before ScaleFadeTransition moves the card image. Step 3
         // starts only when that animator finishes.
         binding.discountCard.visibility = VISIBLE
-        DiscountCardAnimator.playAnimation(
+        ScaleFadeTransition.startScaleTransition(
             binding.pagView,
             binding.discountCardImg,
             BlockAnimatorListener { animateStep3() })
