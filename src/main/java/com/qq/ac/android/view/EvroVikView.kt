@@ -66,7 +66,7 @@ import app.dialog2.DialogHelper
 import com.qq.ac.android.view.activity.DqPayActivity
 import app.dialog2.JumpHelper
 import com.qq.ac.android.library.db.facade.CacheFacade
-import com.qq.ac.android.midas.MidasPresenter
+import com.qq.ac.android.presenter.MidasPresenter
 import com.qq.ac.android.reader.comic.pay.ComicReaderPayUtil
 import app.dynamicview.DynamicChildView
 import com.qq.ac.android.view.fragment.dialog.CommonDialog
@@ -2137,7 +2137,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                     choiceDq?.let {
                         // The context must be an Activity here and in every other cast
                         // below, or the cast throws.
-                        val midasPresenter = MidasPresenter.create(context as Activity)
+                        val midasPresenter = MidasPresenter.createModel(context as Activity)
                         midasPresenter.payGame(
                                 context as Activity,
                                 this,
