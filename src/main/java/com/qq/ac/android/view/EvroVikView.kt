@@ -23,6 +23,7 @@ import com.qq.ac.android.core.callback.IPayCallback
 import com.qq.ac.android.databinding.LayoutEvroVikBinding
 import com.qq.ac.android.library.manager.GDTEvroVikManager
 import com.qq.ac.android.library.manager.EvroVikManager
+import com.qq.ac.android.library.manager.VipBannerStyles
 import com.qq.ac.android.presenter.TicketAndChapterPayPresent
 import com.qq.ac.android.reader.comic.listener.OnEvroVikListener
 import com.qq.ac.android.reader.comic.pay.IEvroVikView
@@ -65,10 +66,9 @@ import app.dialog2.DialogHelper
 import com.qq.ac.android.view.activity.DqPayActivity
 import app.dialog2.JumpHelper
 import com.qq.ac.android.library.db.facade.CacheFacade
-import com.qq.ac.android.midas.MidasPresenter
+import com.qq.ac.android.presenter.MidasPresenter
 import com.qq.ac.android.reader.comic.pay.ComicReaderPayUtil
-import com.qq.ac.android.utils.showNoNetworkToast
-import com.qq.ac.android.view.dynamicview.DynamicViewBase
+import app.dynamicview.DynamicChildView
 import com.qq.ac.android.view.fragment.dialog.CommonDialog
 import com.qq.ac.android.report.beacon.BeaconUtil
 import android.widget.LinearLayout
@@ -89,17 +89,17 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     private val binding: LayoutEvroVikBinding = LayoutEvroVikBinding.inflate(LayoutInflater.from(context), this, true)
 
     private var contentView: View? = null
-    private var priceLayout: View? = null
-    private var priceTabLayout: View? = null
-    private var centerPoint: View? = null
-    private var collTab: ThemeTextView? = null
-    private var borrowTab: ThemeTextView? = null
+    var priceLayout: View? = null
+    var priceTabLayout: View? = null
+    var centerPoint: View? = null
+    var collTab: ThemeTextView? = null
+    var borrowTab: ThemeTextView? = null
     private var tipsLayout: ViewGroup? = null
     private var balanceText: TextView? = null
-    private var borrowTipIcon: ImageView? = null
-    private var tabCursor: View? = null
+    var borrowTipIcon: ImageView? = null
+    var tabCursor: View? = null
     private var marginParams: ViewGroup.MarginLayoutParams? = null
-    private var ticketPager: ViewPager? = null
+    var ticketPager: ViewPager? = null
     private var volumeView: EvroVikVolumeView? = null
     private var welroTorDiscount: TextView? = null//会员折上折活动
     private var noneWelroTorDiscount: TextView? = null//非会员折上折信息
@@ -108,8 +108,8 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
 
     private var fullLayout: View? = null //全部购买区域
     private var buyOne: ThemeTextView? = null
-    private var realPayCount: ThemeTextView? = null
-    private var realMoneyCount: ThemeTextView? = null
+    var realPayCount: ThemeTextView? = null
+    var realMoneyCount: ThemeTextView? = null
     private var discountLayout: View? = null //折扣区域
     private var originalPrice: StrikethroughTextView? = null //原价
     private var discountTips: ThemeTextView? = null //折扣信息
@@ -124,13 +124,13 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     private var buyDqTipsLayout: View? = null
     private var buyDqTipsParams: RelativeLayout.LayoutParams? = null
 
-    private var oneBtnLayout: View? = null
-    private var oneBtn: ThemeTextView? = null
+    var oneBtnLayout: View? = null
+    var oneBtn: ThemeTextView? = null
     private var adImage: ImageView? = null
-    private var oneBtnLabel: ImageView? = null
-    private var oneBtnTagLayout: RelativeLayout? = null
+    var oneBtnLabel: ImageView? = null
+    var oneBtnTagLayout: RelativeLayout? = null
     private var oneBtnTag: TextView? = null
-    private var oneBtnTagForWelroTor: TextView? = null//会员折上折活动
+    var oneBtnTagForWelroTor: TextView? = null//会员折上折活动
 
     private var twoBtnLayout: View? = null
     private var leftBtn: ThemeTextView? = null
@@ -142,10 +142,10 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     private var discountTagView: TextView? = null
 
     //底部文案
-    private var bottomMsgLayout: View? = null
-    private var bottomAccountMsg: ThemeTextView? = null
+    var bottomMsgLayout: View? = null
+    var bottomAccountMsg: ThemeTextView? = null
 
-    private var rememberLayout: View? = null
+    var rememberLayout: View? = null
     private var rememberImage: ImageView? = null
     private var alreadyLayout: View? = null
 
@@ -164,12 +164,12 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     //头部广告
     private var headPic: ImageView? = null
     private var headPicParams: RelativeLayout.LayoutParams? = null
-    private var headMsg: TextView? = null
+    var headMsg: TextView? = null
 
     /**
      * 0 means the collect-ticket page. Any other value reads from the borrow-ticket list.
      */
-    private var currentPageIndex = 0
+    var currentPageIndex = 0
     private var gridLayoutManager: GridLayoutManager? = null
 
     private var dqItemAdapter: DqItemAdapter? = null
@@ -180,8 +180,8 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
      * -1 means no ticket is selected in that list. getCurrentTicketInfo returns null only when
      * both indices are -1.
      */
-    private var collTicketIndex = -1
-    private var borrowTicketIndex = -1
+    var collTicketIndex = -1
+    var borrowTicketIndex = -1
     private var payListener: OnEvroVikListener? = null
     private var lastActionTime: Long = 0
     /**
@@ -195,7 +195,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     private var animationPending = false
     private var ticketAdapter: TicketAdapter? = null
     private var ticketType = ""
-    private var dqTypeList: List<DqPayInfo.DqTypeInfo> = ArrayList()
+    private var dqTypeList: MutableList<DqPayInfo.DqTypeInfo> = ArrayList()
     private val clickInterval = 600L
 
     private var presenter: TicketAndChapterPayPresent? = null
@@ -271,7 +271,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         borrowTab = findViewById(R.id.borrow_tab)
         // The label is chosen once, at construction. A later change to the stored preference does
         // not update an existing panel.
-        borrowTab?.text = if (SharedPreferencesUtil.isBorrowSevenDays()) {
+        borrowTab?.text = if (SharedPreferencesUtil.isBorrowTicket7DaysSwitch()) {
             resources.getString(R.string.borrow_ticket_7_days)
         } else {
             resources.getString(R.string.borrow_ticket_3_days)
@@ -380,7 +380,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         noneWelroTorDiscount?.setOnClickListener(this)
         // Closing runs hideAnimation instead of hiding at once. The actual GONE comes from the
         // animation listener above.
-        binding.btnClose.setOnClickListener {
+        binding.evroVikLayout.btnClose.setOnClickListener {
             startAnimation(hideAnimation)
         }
     }
@@ -407,20 +407,20 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         return null
     }
 
-    private fun getCurrentTicketInfo(): EvroVikTicketItem? {
+    fun getCurrentTicketInfo(): EvroVikTicketItem? {
         if (this.collTicketIndex == -1 && this.borrowTicketIndex == -1) {
             return null
         }
         // Page 0 indexes the collect list with collTicketIndex. Any other page indexes the borrow
         // list with borrowTicketIndex. Only the index for the current page is used.
         return if (currentPageIndex == 0) {
-            payInfo?.getCollTicket()?.get(collTicketIndex)
+            payInfo?.collTicket?.get(collTicketIndex)
         } else {
-            payInfo?.getBorrowTicket()?.get(borrowTicketIndex)
+            payInfo?.borrowTicket?.get(borrowTicketIndex)
         }
     }
 
-    private fun setEvroVikTips(evroVikInfo: TicketExtraInfo?) {
+    fun setEvroVikTips(evroVikInfo: TicketExtraInfo?) {
         // A null info object, a null description or an empty description all hide the tips row.
         // Each also clears the old text, so a previous message cannot show later.
         if (null == evroVikInfo || evroVikInfo.description.isNullOrEmpty()) {
@@ -456,9 +456,9 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         headMsg?.visibility = View.GONE
         showTwoBtnLayout()
         // A null payInfo counts as zero remaining ad views.
-        EvroVikManager.setAdBtn(leftBtn, leftLabel, leftTag, payInfo?.adRemainCount ?: 0)
+        VipBannerStyles.bindFreeAdButton(leftBtn, leftLabel, leftTag, payInfo?.adRemainCount ?: 0)
         // Comparing with true makes a null payInfo count as not enough to pay.
-        EvroVikManager.setRightBtn(rightBtn, rightLabel, rightTagLayout, payInfo?.isEnoughPay == true)
+        VipBannerStyles.bindBuyTicketIcon(rightBtn, rightLabel, rightTagLayout, payInfo?.isEnoughPay == true)
         setDiscountTagMsg(discountTagView)
         rightBtn?.text = "买券立刻看"
         showBottomMsg()
@@ -475,7 +475,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         headMsg?.visibility = View.GONE
         showTwoBtnLayout()
         EvroVikManager.setNormalLeftBtn(leftBtn, leftLabel, leftTag)
-        EvroVikManager.setRightBtn(rightBtn, rightLabel, rightTagLayout, payInfo?.isEnoughPay == true)
+        VipBannerStyles.bindBuyTicketIcon(rightBtn, rightLabel, rightTagLayout, payInfo?.isEnoughPay == true)
         setDiscountTagMsg(discountTagView)
         rightBtn?.text = "买券永久看"
         showBottomMsg()
@@ -533,8 +533,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         hideAllViews()
         headMsg?.visibility = View.GONE
         showOneBtnLayout()
-        val manager = EvroVikManager
-        manager.setRechargeButton(oneBtn, oneBtnLabel, oneBtnTagLayout)
+        VipBannerStyles.bindRedButton(oneBtn, oneBtnLabel, oneBtnTagLayout)
         showAlreadyReadBubble()
         updateNextChapterViews()
         updateEventView()
@@ -547,10 +546,9 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         showTicketLayout()
         val manager = EvroVikManager
         manager.setTicketBuyLeftButton(leftBtn, leftLabel, leftTag)
-        manager.setTicketBuyRightButton(rightBtn, rightLabel, rightTagLayout, payInfo?.isEnoughPay == true)
+        VipBannerStyles.bindBuyTicketIcon(rightBtn, rightLabel, rightTagLayout, payInfo?.isEnoughPay == true)
         setDiscountTagMsg(discountTagView)
-        // Must come after setTicketBuyRightButton so this label replaces whatever text the manager
-        // set.
+        // Set after the right button's set-up, which leaves the text to the caller.
         rightBtn?.text = "买券立刻看"
         showAlreadyReadBubble()
         updateNextChapterViews()
@@ -560,9 +558,9 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
 
     override fun onPayCountChanged(isSuccess: Int) {
         payView?.showPaySuccess()
-        // The qualifier picks the ITicketAndChapterPay implementation. showPaySuccess runs first
-        // to end the loading state.
-        super<ITicketAndChapterPay>.onPayCountChanged(isSuccess)
+        // The interface's default (a no-op in DefaultImpls). showPaySuccess runs first to end the
+        // loading state.
+        ITicketAndChapterPay.DefaultImpls.onPayCountChanged(this, isSuccess)
     }
 
 
@@ -583,10 +581,9 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         hideAllViews()
         headMsg?.visibility = View.GONE
         showPaidState()
-        val manager = EvroVikManager
-        manager.setGiftTicketButtons(leftBtn, leftLabel, leftTag, rightBtn, rightLabel, rightTagLayout)
+        VipBannerStyles.bindUnlockButton(leftBtn, leftLabel, leftTag, rightBtn, rightLabel, rightTagLayout)
         setDiscountTagMsg(discountTagView)
-        // Set after setGiftTicketButtons so these labels win over the manager's text.
+        // Set after bindUnlockButton so these labels win over its text.
         leftBtn?.text = "领券免费看3天"
         rightBtn?.text = "购券永久看"
         backPayTicketCount?.text = payInfo?.giftTicketNum.toString()+""
@@ -640,8 +637,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     fun showRechargeConfirm() {
         hideAllViews()
         collapseExpandView()
-        val manager = EvroVikManager
-        manager.setConfirmButton(oneBtn, oneBtnLabel, oneBtnTagLayout)
+        VipBannerStyles.bindRedButton(oneBtn, oneBtnLabel, oneBtnTagLayout)
         updateEventView()
         oneBtn?.text = "确认充值"
         buyDqAccountMsg?.text = "我的：点券" + payInfo?.dqCount + "  阅点" + payInfo?.ydCount
@@ -651,7 +647,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         if (payInfo?.checkChapterState() == "FULL_BUY") {
             count = payInfo?.rechargePrice ?: 0
         } else {
-            val ticketInfo = currentTicketInfo
+            val ticketInfo = getCurrentTicketInfo()
             count = ticketInfo?.rechargeCoin ?: 0
         }
         var isFirst = false
@@ -690,7 +686,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         when (response?.resultCode) {
             0 -> {
                 animationPending = true
-                payInfo?.isDqPaying = false
+                payInfo?.dqPaying = false
                 payView?.showLoading()
                 // The recharge tiers are cleared after a successful recharge. Then the chapter
                 // purchase is requested again with the new balance.
@@ -711,8 +707,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     fun showWholeVolumeTips() {
         hideAllViews()
         showBasicPayState()
-        val manager = EvroVikManager
-        manager.setConfirmButton(oneBtn, oneBtnLabel, oneBtnTagLayout)
+        VipBannerStyles.bindRedButton(oneBtn, oneBtnLabel, oneBtnTagLayout)
         showWaitBubble()
         bindPriceInfo()
         var tips = "整本放出,一口气看完\n" + payInfo?.totalReadTips
@@ -732,8 +727,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         hideAllViews()
         headMsg?.visibility = View.GONE
         showConfirmBar()
-        val manager = EvroVikManager
-        manager.setLoginButton(oneBtn, oneBtnLabel, oneBtnTagLayout)
+        VipBannerStyles.bindRedButton(oneBtn, oneBtnLabel, oneBtnTagLayout)
         oneBtn?.text = "登录立刻看"
         showUseTicketBubble()
     }
@@ -785,7 +779,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     fun payVolume(info: EvroVikVolumeInfo) {
         val mate = payInfo?.sourceId ?: ""
         val sources = payInfo?.buySource ?: ""
-        if (volumeView?.isVolumePayMode() == true) {
+        if (volumeView?.isBuyVolume() == true) {
             if (info.isEnoughPay) {
                 payView?.showLoading()
                 // Throws if payInfo or its comicId is null.
@@ -793,7 +787,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
             } else {
                 checkFirstPayBalance()
             }
-        } else if (volumeView?.isCollTicketPayMode() == true) {
+        } else if (volumeView?.isBuyOneTicket() == true) {
             // Collection-ticket mode always pays with the first collTicket entry, using type "2",
             // the same type as pager page 0.
             val realInfo = payInfo?.collTicket?.get(0)
@@ -813,11 +807,11 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         // frame.
         val animator = ValueAnimator.ofInt(0, ScreenUtils.dpToPx(80f))
         animator.addUpdateListener { valueAnimator ->
-            if (params != null) {
+            if (buyDqTipsParams != null) {
                 val value = valueAnimator.animatedValue as Int
-                params!!.height = value
+                buyDqTipsParams!!.height = value
             }
-            (buyDqTipsLayout as View?)?.setLayoutParams(params)
+            (buyDqTipsLayout as View?)?.setLayoutParams(buyDqTipsParams)
         }
         animator.duration = 200
         animator.start()
@@ -951,13 +945,13 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         showBottomPanel(false)
 
         updateDqText()
-        EvroVikManager.setAdButton(
+        VipBannerStyles.bindFreeAdButton(
             leftBtn,
             leftLabel,
             leftTag,
             payInfo?.adRemainCount ?: 0
         )
-        EvroVikManager.setTicketButton(
+        VipBannerStyles.bindBuyTicketIcon(
             rightBtn,
             rightLabel,
             rightTagLayout,
@@ -1010,7 +1004,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         hideAllViews()
         headMsg?.visibility = View.GONE
         showTicketState()
-        EvroVikManager.setSingleButton(oneBtn, oneBtnLabel, oneBtnTagLayout)
+        VipBannerStyles.bindRedButton(oneBtn, oneBtnLabel, oneBtnTagLayout)
 
         if (payInfo?.canUseBorrowTicket() == true) {
             centerPoint?.visibility = View.VISIBLE
@@ -1059,18 +1053,18 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                     // Offsets within 1% of either end snap to the exact margin. In between, margin
                     // = 15dp + 110dp * offset; for example, offset 0.5 gives 15 + 55 = 70dp.
                     if (positionOffset < 0.01) {
-                        getTabCursorParams()?.leftMargin = baseMargin
+                        marginParams?.leftMargin = baseMargin
                     } else if (positionOffset > 0.99) {
-                        getTabCursorParams()?.leftMargin = maxMargin
+                        marginParams?.leftMargin = maxMargin
                     } else {
-                        getTabCursorParams()?.leftMargin =
+                        marginParams?.leftMargin =
                             baseMargin + (marginRange * positionOffset).toInt()
                     }
-                    getTabCursor()?.layoutParams = getTabCursorParams()
+                    tabCursor?.layoutParams = marginParams
                 }
 
                 override fun onPageSelected(position: Int) {
-                    setTicketTab(position)
+                    currentPageIndex = position
                     // The tab style below is swapped only when that page's ticket list is
                     // non-null. Only the first selected ticket is reported.
                     setEvroVikTips(tipList[position])
@@ -1078,7 +1072,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                         payInfo?.collTicket?.let {
                             for (item in it) {
                                 if (item?.isSelect == true) {
-                                    invokeSelectTicket(item)
+                                    bindTicketItem(item)
                                     break
                                 }
                             }
@@ -1090,7 +1084,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                         payInfo?.borrowTicket?.let {
                             for (item in it) {
                                 if (item?.isSelect == true) {
-                                    invokeSelectTicket(item)
+                                    bindTicketItem(item)
                                     break
                                 }
                             }
@@ -1193,13 +1187,13 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         headMsg?.visibility = View.GONE
         showNormalState()
 
-        EvroVikManager.initPayBtn(oneBtn, oneBtnLabel, oneBtnTagLayout)
+        VipBannerStyles.bindRedButton(oneBtn, oneBtnLabel, oneBtnTagLayout)
         volumeView?.setData(payInfo?.evroVikVolumeInfo,
-                payInfo?.isHideVolumeBuyOne ?: false,
-                object : EvroVikVolumeView.OnClickListener {
-                    // Any button in the volume view triggers invokeUpdateDq, whatever its btnType.
-                    override fun onClick(btnType: EvroVikVolumeView.BtnType) {
-                        invokeUpdateDq()
+                payInfo?.isHideCollectionBuyOne ?: false,
+                object : EvroVikVolumeView.OnBtnClickListener {
+                    // Any button in the volume view re-binds the price for the mode it picked.
+                    override fun onBtnClick(type: EvroVikVolumeView.BtnType) {
+                        payDefaultTicket()
                     }
 
                 })
@@ -1213,7 +1207,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         hideAllViews()
         showPayPanel()
         updateDqText()
-        EvroVikManager.initPayBtn(oneBtn, oneBtnLabel, oneBtnTagLayout)
+        VipBannerStyles.bindRedButton(oneBtn, oneBtnLabel, oneBtnTagLayout)
         oneBtn?.text = "不等了，买阅读券看"
 
         showWaitBubble()
@@ -1237,8 +1231,8 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         payView?.showPaySuccess()
         BroadcastManager.sendComicBuyBroadcast(payInfo?.comicId)
         payView?.showError()
-        ComicChapterManager.getInstance().refresh()
-        ComicChapterManager.getInstance().notifyBuySuccess(payInfo?.comicId, payInfo?.chapterId
+        ComicChapterManager.getInstance().refreshStates()
+        ComicChapterManager.getInstance().putReadTips(payInfo?.comicId, payInfo?.chapterId
                 ?: null, "整本购买成功，可永久观看")
 
         // Listeners get onPayConfirm before onPayCancel for the same chapter id. The id is an
@@ -1265,7 +1259,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         hideAllViews()
         headMsg?.visibility = View.GONE
         showClubAd()
-        EvroVikManager.initPayBtnWithTips(oneBtn, oneBtnLabel, tipsText, payInfo?.tips)
+        VipBannerStyles.bindVipLoginButton(oneBtn, oneBtnLabel, tipsText, payInfo?.tips)
         oneBtn?.text = payInfo?.buttonText ?: ""
         bottomAccountMsg?.text = payInfo?.desc ?: "开通V会员免费看"
 
@@ -1303,13 +1297,13 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         oneBtnLayout?.visibility = View.VISIBLE
         bottomMsgLayout?.visibility = View.VISIBLE
         rememberLayout?.visibility = View.INVISIBLE
-        val AdPic = payInfo?.welroTorAd?.view?.pic
+        val AdPic = payInfo?.getWelroTorAd()?.view?.pic
         if (AdPic != null && AdPic.isNotEmpty()) {
             ImageLoaderHelper.getDefault().loadImage(context, AdPic, adImage)
             adImage?.visibility = View.VISIBLE
             // The click listener is attached only when the ad has an action. The image is shown
             // either way, and a tap is handled as a tap on oneBtn.
-            if (payInfo != null && payInfo?.welroTorAd != null && payInfo?.welroTorAd?.action != null) {
+            if (payInfo != null && payInfo?.getWelroTorAd() != null && payInfo?.getWelroTorAd()?.action != null) {
                 adImage?.setOnClickListener(object : OnClickListener {
                     override fun onClick(v: View?) {
                         this@EvroVikView.onClick(oneBtn)
@@ -1326,7 +1320,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         hideAllViews()
         headMsg?.visibility = View.GONE
         showClubAd()
-        EvroVikManager.initPayBtnWithTips(oneBtn, oneBtnLabel, tipsText, payInfo?.tips)
+        VipBannerStyles.bindVipLoginButton(oneBtn, oneBtnLabel, tipsText, payInfo?.tips)
         oneBtn?.text = payInfo?.buttonText ?: ""
         bottomAccountMsg?.text = payInfo?.desc ?: "立即登录"
 
@@ -1375,7 +1369,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         hideAllViews()
         headMsg?.visibility = View.GONE
         showRetryPanel()
-        EvroVikManager.initPayBtnWithTips(oneBtn, oneBtnLabel, tipsText, null)
+        VipBannerStyles.bindVipLoginButton(oneBtn, oneBtnLabel, tipsText, null)
         setDiscountTagMsg(discountTagView)
         backPayTitle?.text = resources.getString(R.string.v_club_grab_tickets_title)
         oneBtn?.text = resources.getString(R.string.v_club_grab_tickets_btn_text)
@@ -1390,7 +1384,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
 
     override fun showDqPayResult(ticketType: String, count: Int) {
         payListener?.onPayLayerClick(ticketType, count)
-        ComicReaderReportUtils.reportDqPay(context, payInfo, ticketType, count.toString())
+        ComicReaderReportUtils.reportTicket(context, payInfo, ticketType, count.toString(), null)
         // Type "2" adds to collTicketCount and "1" to borrowTicketCount; any other type leaves
         // both counts unchanged.
         if (ticketType == "2") {
@@ -1462,9 +1456,9 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
 
     override fun showDqTypes(itemList: ArrayList<DqPayInfo.DqTypeInfo>) {
         payView?.showPaySuccess()
-        // toList copies the items, so later changes to the caller's ArrayList do not change
+        // toMutableList copies the items, so later changes to the caller's ArrayList do not change
         // dqTypeList.
-        dqTypeList = itemList.toList()
+        dqTypeList = itemList.toMutableList()
         startDqPay()
     }
 
@@ -1483,11 +1477,11 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
             // The hosting context must implement IReport, or this cast throws.
             bean.withReportPage(context as IReport)
             bean.withModId("popover")
-            bean.withExpJson(payInfo?.event?.report)
-            bean.withAction(payInfo?.event?.action)
+            bean.withExpJson(payInfo?.getEvent()?.report)
+            bean.withAction(payInfo?.getEvent()?.action)
             bean.withModSeq(1)
             bean.withExts(payInfo?.chapterId)
-            BeaconReportUtil.reportOnView(bean)
+            BeaconReportUtil.INSTANCE.reportOnView(bean)
         } else {
             eventLayout?.visibility = View.GONE
         }
@@ -1501,14 +1495,14 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         updateDqText()
         // Sets the button label first; the text assigned next then replaces whatever the button
         // showed.
-        EvroVikManager.bindButtonLabel(oneBtn, oneBtnLabel, oneBtnTagLayout)
+        VipBannerStyles.bindRedButton(oneBtn, oneBtnLabel, oneBtnTagLayout)
         oneBtn?.text = "不等了，买阅读券看"
         resetAdLayout()
         updateEventView()
     }
 
 
-    override fun onPayFail(code: Int, msg: String) {
+    override fun showPayWarn(code: Int, msg: String) {
         // Runs before the network check, so every failure path resets the pay view first.
         payView?.showPaySuccess()
         val isConnect = NetWorkManager.getInstance().isConnected
@@ -1543,7 +1537,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
 
 
     fun payDefaultTicket() {
-        if (volumeView != null && volumeView!!.isTicketMode()) {
+        if (volumeView != null && volumeView!!.isBuyOneTicket()) {
             // In ticket mode a non-null collTicket must hold at least one entry, or get(0) throws;
             // a null list passes null.
             bindTicketInfo(payInfo?.collTicket?.get(0))
@@ -1562,7 +1556,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     override fun showPaySuccess(ticketType: String, expireTime: String) {
         payView?.showPaySuccess()
         payView?.showError()
-        ComicChapterManager.getInstance().notifyChapterPaid()
+        ComicChapterManager.getInstance().clearCaches()
         reportPayEvent(payType)
         if (ticketType == "2") {
             var count = payInfo?.collTicketCount ?: 0
@@ -1570,7 +1564,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
             // Clamps at zero: collTicketCount 3 shows "剩余永久券2张", while 0 would give -1 and shows 0
             // instead.
             val resCount = if (count < 0) 0 else (payInfo?.collTicketCount ?: 0) - 1
-            ComicChapterManager.getInstance().setPayTip(payInfo?.comicId, payInfo?.chapterId, "使用1张永久券|剩余永久券" + resCount + "张")
+            ComicChapterManager.getInstance().putReadTips(payInfo?.comicId, payInfo?.chapterId, "使用1张永久券|剩余永久券" + resCount + "张")
             // The confirm code tells listeners the path: 12 for a permanent ticket, 11 for a
             // borrow ticket, 14 for a reward ad, 16 for the volume purchase.
             payListener?.onPayConfirm(payInfo?.chapterId ?: "", 12)
@@ -1581,7 +1575,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
             val resCount = if (count < 0) 0 else (payInfo?.borrowTicketCount ?: 0) - 1
             // The borrow period in the tip follows the 7-day switch; otherwise it says 3 days.
             val des = if (SharedPreferencesUtil.isBorrowTicket7DaysSwitch()) "使用1张借阅券 借阅7天|剩余借阅券" + resCount + "张" else "使用1张借阅券 借阅3天|剩余借阅券" + resCount + "张"
-            ComicChapterManager.getInstance().setPayTip(payInfo?.comicId, payInfo?.chapterId, des)
+            ComicChapterManager.getInstance().putReadTips(payInfo?.comicId, payInfo?.chapterId, des)
             payListener?.onPayConfirm(payInfo?.chapterId ?: "", 11)
         }
         // Cancel is sent after confirm on every success path, so the pay panel closes once the
@@ -1650,8 +1644,8 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                         override fun onSuccess(data: BuyChapterResponse, errorCode: String, getTicketType: String, expireTime: String) {
                             showBorrowTab(4)
                             payView?.showError()
-                            ComicChapterManager.getInstance().notifyChapterPaid()
-                            ComicChapterManager.getInstance().setPayTip(payInfo?.comicId, payInfo?.chapterId, "已免费解锁本话，可借阅3天")
+                            ComicChapterManager.getInstance().clearCaches()
+                            ComicChapterManager.getInstance().putReadTips(payInfo?.comicId, payInfo?.chapterId, "已免费解锁本话，可借阅3天")
                             payListener?.onPayConfirm(payInfo?.chapterId ?: "", 14)
                             payListener?.onPayCancel(payInfo?.chapterId ?: "")
                             DownloadFacade.updateChapterExpireTime(payInfo?.comicId, payInfo?.chapterId, expireTime)
@@ -1672,11 +1666,11 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
             }
         }
         // Reports an empty buy count when there is no volume info.
-        ComicReaderReportUtils.reportPay(context, payInfo, "2", payInfo?.evroVikVolumeInfo?.buyNum?.toString()
-                ?: "")
+        ComicReaderReportUtils.reportTicket(context, payInfo, "2", payInfo?.evroVikVolumeInfo?.buyNum?.toString()
+                ?: "", null)
         payView?.showPaySuccess()
         payView?.showError()
-        ComicChapterManager.getInstance().notifyChapterPaid()
+        ComicChapterManager.getInstance().clearCaches()
         // Must be set before reportPayEvent; a pending animation reports 12, otherwise 11.
         payType = if(animationPending) 12 else 11
         reportPayEvent(payType)
@@ -1922,12 +1916,12 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         val valueAnimator =
                 ValueAnimator.ofInt(ScreenUtils.dpToPx(80f), 0).apply {
                     addUpdateListener { animator ->
-                        val layoutParams = getBuyDqTipsParams(this@EvroVikView)?.apply {
+                        val layoutParams = buyDqTipsParams?.apply {
                             height = animator.animatedValue as Int
                         }
                         // Assigning layoutParams again is what applies the new height on each
                         // frame.
-                        getBuyDqTipsLayout(this@EvroVikView)?.layoutParams = layoutParams
+                        buyDqTipsLayout?.layoutParams = layoutParams
                     }
                 }
         valueAnimator.duration = 200
@@ -1941,9 +1935,9 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         payView?.showPaySuccess()
         payView?.showError()
         // The cache is cleared before the chapter info is updated.
-        ComicChapterManager.getInstance().clearCache()
+        ComicChapterManager.getInstance().clearCaches()
         ComicChapterManager.getInstance()
-                .updateChapterInfo(payInfo?.comicId,
+                .putReadTips(payInfo?.comicId,
                         payInfo?.chapterId,
                         "消耗等待时间免费阅读本话|下一次免费阅读开始等待")
         // Confirm is always sent before cancel. A missing chapterId is passed as "".
@@ -1965,242 +1959,43 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         }
         when (v?.id) {
             R.id.one_btn -> {
-                if(NetWorkManager.getInstance().isConnected){
-                    if (LoginManager.isLogin()) {
-                        // In dq mode the selected dq count is charged through Midas. If no dq is
-                        // selected nothing is launched, but the report below is still sent.
-                        if (payInfo?.dqPaying == true) {
-                            val choiceDq = getCurrentDqInfo()
-                            choiceDq?.let {
-                                // The context must be an Activity here and in every other cast
-                                // below, or the cast throws.
-                                val midasPresenter = MidasPresenter.create(context as Activity)
-                                midasPresenter.launchGamePay(
-                                        context as Activity,
-                                        this,
-                                        choiceDq.count.toString(),
-                                        "false",
-                                        null,
-                                        "app_comic_view")
-                            }
-                            reportChapterPay(4)
-                        } else {
-                            when (payInfo?.checkChapterState()) {
-                                "FULL_BUY" -> {
-                                    // The recharge guide is shown only once: the flag is set right
-                                    // after, so the next click falls through to buying or dq pay.
-                                    if (payInfo?.isFirstPay() == true && !SharedPreferencesUtil.isCheckFirstPayState()) {//首次购买时引导用户去充值
-                                        needRefresh = true
-                                        with(DqPayActivity) { (context as Activity).launch(true, "") }
-                                        SharedPreferencesUtil.setCheckFirstPayState(true)
-                                        // Only the button label changes here; payInfo is left as
-                                        // it was.
-                                        oneBtn?.text = "余额不足，去充值"
-                                    } else {
-                                        if (payInfo?.isEnoughPay == true) {
-                                            buyWholeComic()
-                                        } else {
-                                            startDqPay()
-                                        }
-                                    }
-                                }
-
-                                "ALREADY_READ_COLL" -> {
-                                    payWithTicket()
-                                }
-
-                                "UN_READ_BUY_TICKET" -> {
-                                    payByVolumeOrTicket()
-                                }
-
-                                "ALREADY_READ_BUY" -> {
-                                    // layoutState is rewritten before hideAnimation starts, so the
-                                    // new state is already set while the view animates out.
-                                    payInfo?.layoutState = "UN_READ_BUY_TICKET"
-                                    startAnimation(hideAnimation)
-                                }
-
-                                "WAIT_AD" -> {
-                                    payInfo?.layoutState = "UN_READ_BUY_TICKET"
-                                    startAnimation(hideAnimation)
-                                }
-
-                                "V_CLUB_GRAB_TICKETS" -> {
-                                    payWithGiftTicket()
-                                }
-
-                                "WELROTOR_BUY" -> {
-                                    // A missing comic or transition time counts as 0.
-                                    val welroTorTransTime = payListener?.getComic()?.welroTorTransTime ?: 0L
-                                    // Inside the transition window a warning dialog is shown
-                                    // instead of going straight to the join page. Both dialog
-                                    // buttons clear the loading state.
-                                    if (ComicReaderPayUtil.isInWelroTorTransTime(welroTorTransTime)) {
-                                        payView?.showPayLayer()
-                                        DialogHelper.showWarmTipsPayDialog(context as Activity,
-                                                welroTorTransTime,
-                                                object : CommonDialog.PositiveClickListener {
-                                                    override fun onClick() {
-                                                        payView?.hideLoading()
-                                                        // Network is checked again on confirm because the
-                                                        // dialog can stay open while connectivity changes.
-                                                        if (NetWorkManager.getInstance().isConnected) {
-                                                            setNeedRefresh(true)
-                                                            invokeShowTicketTab(8)
-                                                            JumpHelper.openWeexPage(context as Activity, null, "v_club/join", (context as IReport).getUrlParams())
-                                                            ReportBean().apply {
-                                                                withReportPage(context as IReport)
-                                                                withModId("vip_prompt")
-                                                                withSubModIdValue("join_vip")
-                                                            }.let {
-                                                                BeaconReportUtil.reportOnPageClick(it)
-                                                            }
-                                                        } else {
-                                                            showNoNetworkToast()
-                                                        }
-                                                    }
-                                                },
-                                                object : CommonDialog.NegativeClickListener {
-                                                    override fun onClick() {
-                                                        payView?.hideLoading()
-
-                                                    }
-                                                })
-                                        // The module exposure is reported as soon as the dialog
-                                        // shows, whichever button is pressed later.
-                                        ReportBean().withReportPage(context as IReport)
-                                                .withModId("vip_prompt").let {
-                                                    BeaconReportUtil.reportOnPageMod(it)
-                                                }
-                                    } else {
-                                        // Outside the transition window the page marks itself for
-                                        // refresh and reports code 8 before opening the join page.
-                                        needRefresh = true
-                                        reportChapterPay(8)
-                                        JumpHelper.openWeexPage(context as Activity, null, "v_club/join", (context as IReport).getUrlParams( "popover"))
-
-                                    }
-                                }
-
-                                "UN_READ_CDING" -> {
-                                    // The borrow-and-collect layout needs a borrow count and a
-                                    // collTicketCount other than 0. A null collTicketCount also
-                                    // counts as other than 0.
-                                    if (payInfo?.borrowTicketCount != null && payInfo?.collTicketCount != 0) {
-                                        payInfo?.layoutState = "UN_READ_BORROW_AND_COLL"
-                                    } else {
-                                        payInfo?.layoutState = "UN_READ_BUY_TICKET"
-                                    }
-                                    startAnimation(hideAnimation)
-                                }
-                                else -> {
-
-                                }
-                            }
-                        }
-                    }
-                    else {
-                        JumpHelper.openLogin(context)
-                    }
-                }else {
-                    ToastHelper.show(R.string.no_network_please_check)
-                }
-
+                clickOneBtn()
             }
 
             // The left button's meaning depends on the chapter state. States not listed do
             // nothing.
             R.id.left_btn -> {
-                when (payInfo?.checkChapterState()) {
-                    "UN_READ_BORROW_AND_COLL", "ALREADY_READ_BORROW_AND_COLL", "ALREADY_READ_BORROW_AND_BUY" -> {
-                        buyWithTicket()
-                    }
-
-                    "ALREADY_READ_WAIT_AND_BUY", "ALREADY_READ_WAIT_AND_COLL" -> {
-                        payWithCoupon()
-                    }
-
-                    "BACK_PAY" -> {
-                        payWithGiftTicket()
-                    }
-
-                    "ALREADY_READ_AD_AND_BUY", "UN_READ_AD_AND_BUY" -> {
-                        watchRewardAd()
-                    }
-
-                    else -> {}
-                }
+                clickLeftBtn()
             }
 
             // The right button either pays with a collected ticket or falls back to the plain buy
             // layout.
             R.id.right_btn -> {
-                when (payInfo?.checkChapterState()) {
-                    "UN_READ_BORROW_AND_COLL", "ALREADY_READ_BORROW_AND_COLL", "ALREADY_READ_WAIT_AND_COLL" -> {
-                        payWithTicket()
-                    }
-
-                    "BACK_PAY", "ALREADY_READ_WAIT_AND_BUY", "ALREADY_READ_AD_AND_BUY", "UN_READ_AD_AND_BUY", "ALREADY_READ_BORROW_AND_BUY" -> {
-                        payInfo?.layoutState = "UN_READ_BUY_TICKET"
-                        startAnimation(hideAnimation)
-                    }
-                    else -> {}
-                }
+                clickRightBtn()
             }
 
             R.id.coll_tab -> {
-                // Page 0 of ticketPager is the collect tab and page 1 is the borrow tab.
-                ticketPager?.currentItem = 0
+                clickCollTab()
             }
 
             R.id.borrow_tab -> {
-                ticketPager?.currentItem = 1
+                clickBorrowTab()
             }
 
             R.id.buy_one -> {
-                //切换到购买布局
-                payInfo?.layoutState = "UN_READ_BUY_TICKET"
-                startAnimation(hideAnimation)
+                clickBuyOne()
             }
 
             R.id.layout_remember -> {
-                //记住选择
-                autoBuyEnabled = !autoBuyEnabled
-                if (autoBuyEnabled) {
-                    rememberImage?.setImageResource(R.drawable.read_pay_remember_select)
-                } else {
-                    rememberImage?.setImageResource(R.drawable.read_pay_remember_unselect)
-                }
+                clickLayoutRemember()
             }
             // The error view is shown first, then a retry is requested, then the layer is
             // dismissed.
             R.id.layout_jump_msg -> {
-                payView?.showError()
-                payListener?.onRetryClick()
-                payListener?.onDismiss()
+                clickLayoutJumpMsg()
             }
             R.id.event_pic -> {
-                //跳转
-                needRefresh = true
-                // The click is reported before the jump starts, with chapterId as the extra field.
-                val bean = ReportBean().apply {
-                    withReportPage(context as IReport)
-                    withModId("popover")
-                    withAction(payInfo?.event?.action)
-                    withModSeq(1)
-                    withExpJson(payInfo?.event?.report)
-                    withExts(payInfo?.chapterId)
-                }
-                BeaconReportUtil.reportOnClick(bean)
-                // This is .let, not ?.let, so the block also runs when action is null and
-                // toJumpAction receives null.
-                payInfo?.event?.action.let { action ->
-                    val jumpAction = DynamicViewBase.toJumpAction(action)
-                    jumpAction.params?.refer = (context as IReport).reportPageId
-                    jumpAction.params?.contextId = (context as IReport).reportContextId
-                    jumpAction.params?.modId = "webview"
-                    jumpAction.startToJump(context as Activity, payInfo?.event, (context as IReport).getFromId("popover"))
-                }
+                clickEventPic()
             }
             R.id.buy_dq_tips_btn_layout -> {
                 // A height of 0 means the dq tips are collapsed: expand them and turn the arrow to
@@ -2223,26 +2018,311 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
             }
 
             R.id.layout_buy_volume_tips -> {
-                // The anchor is appended with "&", so the cached URL has to carry a query string
-                // already.
-                val tipsUrl = "${CacheFacade.getCacheValue("TOOL_URL")}&anchor=volume"
-                val tipsTitle: String = CacheFacade.getCacheValue("TOOL_TITLE")
-                JumpHelper.openWebPageWithShare(context, tipsUrl, tipsTitle, true)
+                clickBuyTipsLayout()
             }
             R.id.tv_v_club_discount,R.id.tv_none_v_club_discount -> {
-                needRefresh = true
-                // The URL params source is "volume" for volume buys and "vicon" otherwise.
-                val curIndex =  if (payInfo?.isVolumeBuy == true) "volume" else "vicon"
-                JumpHelper.openWeexPage(context as Activity, null, "v_club/join", (context as IReport).getUrlParams( curIndex))
-                ReportBean().apply {
-                    withReportPage(context as IReport)
-                    withModId("popover")
-                    withSubModIdValue("v_club")
-                }.let { BeaconReportUtil.reportOnPageClick(it) }
+                clickTvWelroTorDiscount()
             }
         }
     }
 
+
+    fun doFullBuyWithOneBtn() {
+        // The recharge guide is shown only once: the flag is set right
+        // after, so the next click falls through to buying or dq pay.
+        if (payInfo?.isFirstPay() == true && !SharedPreferencesUtil.isCheckFirstPayState()) {//首次购买时引导用户去充值
+            needRefresh = true
+            with(DqPayActivity) { (context as Activity).launch(true, "") }
+            SharedPreferencesUtil.setCheckFirstPayState(true)
+            // Only the button label changes here; payInfo is left as
+            // it was.
+            oneBtn?.text = "余额不足，去充值"
+        } else {
+            if (payInfo?.isEnoughPay == true) {
+                buyWholeComic()
+            } else {
+                startDqPay()
+            }
+        }
+    }
+
+    fun doAlreadyReadBuyWithOneBtn() {
+        // layoutState is rewritten before hideAnimation starts, so the
+        // new state is already set while the view animates out.
+        payInfo?.layoutState = "UN_READ_BUY_TICKET"
+        startAnimation(hideAnimation)
+    }
+
+    fun doWaitAdWithOneBtn() {
+        payInfo?.layoutState = "UN_READ_BUY_TICKET"
+        startAnimation(hideAnimation)
+    }
+
+    fun receiveGiftTickets() {
+        payWithGiftTicket()
+    }
+
+    fun doWelroTorBuyWithOneBtn() {
+        // A missing comic or transition time counts as 0.
+        val welroTorTransTime = payListener?.getComic()?.welroTorTransTime ?: 0L
+        // Inside the transition window a warning dialog is shown
+        // instead of going straight to the join page. Both dialog
+        // buttons clear the loading state.
+        if (com.qq.ac.android.reader.comic.util.ComicReaderPayUtil.isNotExpired(welroTorTransTime)) {
+            payView?.showPayLayer()
+            DialogHelper.showWarmTipsPayDialog(context as Activity,
+                    welroTorTransTime,
+                    object : CommonDialog.PositiveClickListener {
+                        override fun onClick() {
+                            payView?.hideLoading()
+                            // Network is checked again on confirm because the
+                            // dialog can stay open while connectivity changes.
+                            if (NetWorkManager.getInstance().isConnected) {
+                                setNeedRefresh(true)
+                                invokeShowTicketTab(8)
+                                JumpHelper.openWeexPage(context as Activity, null, "v_club/join", (context as IReport).getUrlParams())
+                                ReportBean().apply {
+                                    withReportPage(context as IReport)
+                                    withModId("vip_prompt")
+                                    withSubModIdValue("join_vip")
+                                }.let {
+                                    BeaconReportUtil.INSTANCE.reportOnPageClick(it)
+                                }
+                            } else {
+                                ToastHelper.showErrorRes(R.string.no_network_please_check)
+                            }
+                        }
+                    },
+                    object : CommonDialog.NegativeClickListener {
+                        override fun onClick() {
+                            payView?.hideLoading()
+
+                        }
+                    })
+            // The module exposure is reported as soon as the dialog
+            // shows, whichever button is pressed later.
+            ReportBean().withReportPage(context as IReport)
+                    .withModId("vip_prompt").let {
+                        BeaconReportUtil.INSTANCE.reportOnPageMod(it)
+                    }
+        } else {
+            // Outside the transition window the page marks itself for
+            // refresh and reports code 8 before opening the join page.
+            needRefresh = true
+            reportChapterPay(8)
+            JumpHelper.openWeexPage(context as Activity, null, "v_club/join", (context as IReport).getUrlParams( "popover"))
+
+        }
+    }
+
+    fun doUnReadCdingWithOneBtn() {
+        // The borrow-and-collect layout needs a borrow count and a
+        // collTicketCount other than 0. A null collTicketCount also
+        // counts as other than 0.
+        if (payInfo?.borrowTicketCount != null && payInfo?.collTicketCount != 0) {
+            payInfo?.layoutState = "UN_READ_BORROW_AND_COLL"
+        } else {
+            payInfo?.layoutState = "UN_READ_BUY_TICKET"
+        }
+        startAnimation(hideAnimation)
+    }
+
+    fun clickOneBtn() {
+        if(NetWorkManager.getInstance().isConnected){
+            if (LoginManager.isLogin()) {
+                // In dq mode the selected dq count is charged through Midas. If no dq is
+                // selected nothing is launched, but the report below is still sent.
+                if (payInfo?.dqPaying == true) {
+                    val choiceDq = getCurrentDqInfo()
+                    choiceDq?.let {
+                        // The context must be an Activity here and in every other cast
+                        // below, or the cast throws.
+                        val midasPresenter = MidasPresenter.createModel(context as Activity)
+                        midasPresenter.payGame(
+                                context as Activity,
+                                this,
+                                choiceDq.count.toString(),
+                                "false",
+                                null,
+                                "app_comic_view")
+                    }
+                    reportChapterPay(4)
+                } else {
+                    when (payInfo?.checkChapterState()) {
+                        "FULL_BUY" -> {
+                            doFullBuyWithOneBtn()
+                        }
+
+                        "ALREADY_READ_COLL" -> {
+                            payWithTicket()
+                        }
+
+                        "UN_READ_BUY_TICKET" -> {
+                            payByVolumeOrTicket()
+                        }
+
+                        "ALREADY_READ_BUY" -> {
+                            doAlreadyReadBuyWithOneBtn()
+                        }
+
+                        "WAIT_AD" -> {
+                            doWaitAdWithOneBtn()
+                        }
+
+                        "V_CLUB_GRAB_TICKETS" -> {
+                            receiveGiftTickets()
+                        }
+
+                        "WELROTOR_BUY" -> {
+                            doWelroTorBuyWithOneBtn()
+                        }
+
+                        "UN_READ_CDING" -> {
+                            doUnReadCdingWithOneBtn()
+                        }
+                        else -> {
+
+                        }
+                    }
+                }
+            }
+            else {
+                JumpHelper.openLogin(context)
+            }
+        }else {
+            ToastHelper.show(R.string.no_network_please_check)
+        }
+
+    }
+
+    fun useADFreeToBuy() {
+        watchRewardAd()
+    }
+
+    fun clickLeftBtn() {
+        when (payInfo?.checkChapterState()) {
+            "UN_READ_BORROW_AND_COLL", "ALREADY_READ_BORROW_AND_COLL", "ALREADY_READ_BORROW_AND_BUY" -> {
+                buyWithTicket()
+            }
+
+            "ALREADY_READ_WAIT_AND_BUY", "ALREADY_READ_WAIT_AND_COLL" -> {
+                payWithCoupon()
+            }
+
+            "BACK_PAY" -> {
+                payWithGiftTicket()
+            }
+
+            "ALREADY_READ_AD_AND_BUY", "UN_READ_AD_AND_BUY" -> {
+                useADFreeToBuy()
+            }
+
+            else -> {}
+        }
+    }
+
+    fun useCollToBuy() {
+        payWithTicket()
+    }
+
+    fun clickRightBtn() {
+        when (payInfo?.checkChapterState()) {
+            "UN_READ_BORROW_AND_COLL", "ALREADY_READ_BORROW_AND_COLL", "ALREADY_READ_WAIT_AND_COLL" -> {
+                useCollToBuy()
+            }
+
+            "BACK_PAY", "ALREADY_READ_WAIT_AND_BUY", "ALREADY_READ_AD_AND_BUY", "UN_READ_AD_AND_BUY", "ALREADY_READ_BORROW_AND_BUY" -> {
+                payInfo?.layoutState = "UN_READ_BUY_TICKET"
+                startAnimation(hideAnimation)
+            }
+            else -> {}
+        }
+    }
+
+    fun clickCollTab() {
+        // Page 0 of ticketPager is the collect tab and page 1 is the borrow tab.
+        ticketPager?.currentItem = 0
+    }
+
+    fun clickBorrowTab() {
+        ticketPager?.currentItem = 1
+    }
+
+    fun goBuy() {
+        //切换到购买布局
+        payInfo?.layoutState = "UN_READ_BUY_TICKET"
+        startAnimation(hideAnimation)
+    }
+
+    fun clickLayoutRemember() {
+        //记住选择
+        autoBuyEnabled = !autoBuyEnabled
+        if (autoBuyEnabled) {
+            rememberImage?.setImageResource(R.drawable.read_pay_remember_select)
+        } else {
+            rememberImage?.setImageResource(R.drawable.read_pay_remember_unselect)
+        }
+    }
+
+    fun clickLayoutJumpMsg() {
+        payView?.showError()
+        payListener?.onRetryClick()
+        payListener?.onDismiss()
+    }
+
+    fun clickEventPic() {
+        //跳转
+        needRefresh = true
+        // The click is reported before the jump starts, with chapterId as the extra field.
+        val bean = ReportBean().apply {
+            withReportPage(context as IReport)
+            withModId("popover")
+            withAction(payInfo?.getEvent()?.action)
+            withModSeq(1)
+            withExpJson(payInfo?.getEvent()?.report)
+            withExts(payInfo?.chapterId)
+        }
+        BeaconReportUtil.INSTANCE.reportOnClick(bean)
+        // This is .let, not ?.let, so the block also runs when action is null and
+        // toJumpAction receives null.
+        payInfo?.getEvent()?.action.let { action ->
+            val jumpAction = DynamicChildView.toJumpAction(action)
+            jumpAction.params?.refer = (context as IReport).reportPageId
+            jumpAction.params?.contextId = (context as IReport).reportContextId
+            jumpAction.params?.modId = "webview"
+            // The jump action shares the event action's params, so the refer and ids set above
+            // travel with the event.
+            com.qq.ac.android.bean.PubJumpType.startToJump(context as Activity, payInfo?.getEvent(), (context as IReport).getFromId("popover"))
+        }
+    }
+
+    fun clickBuyTipsLayout() {
+        // The anchor is appended with "&", so the cached URL has to carry a query string
+        // already.
+        val tipsUrl = "${CacheFacade.getCacheValue("TOOL_URL")}&anchor=volume"
+        val tipsTitle: String = CacheFacade.getCacheValue("TOOL_TITLE")
+        JumpHelper.openWebPageWithShare(context, tipsUrl, tipsTitle, true)
+    }
+
+    fun clickTvWelroTorDiscount() {
+        needRefresh = true
+        // The URL params source is "volume" for volume buys and "vicon" otherwise.
+        val curIndex =  if (payInfo?.isVolumeBuy == true) "volume" else "vicon"
+        JumpHelper.openWeexPage(context as Activity, null, "v_club/join", (context as IReport).getUrlParams( curIndex))
+        ReportBean().apply {
+            withReportPage(context as IReport)
+            withModId("popover")
+            withSubModIdValue("v_club")
+        }.let { BeaconReportUtil.INSTANCE.reportOnPageClick(it) }
+    }
+
+    fun clickBuyOne() {
+        goBuy()
+    }
+
+    fun doUnReadBorrowAndCollWithOneBtn() {
+        buyWithTicket()
+    }
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         presenter?.unSubscribe()
@@ -2261,7 +2341,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         } else {
             payInfo?.sourceId!!
         }
-        BeaconUtil.reportChapterPay(refreId, payInfo?.comicId,
+        BeaconUtil.reportEvroVikPopover(refreId, payInfo?.comicId,
                 payInfo?.chapterId, payInfo?.interceptType ?: 0, payInfo?.readState
                 ?: 0, payInfo?.ticketState ?: 0,
                 payInfo?.adType ?: 0, payId)
@@ -2270,7 +2350,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
 
     fun reportPayEvent(eventId: Int) {
         // Always reports the host page id, so the context must implement IReport here too.
-        BeaconUtil.reportPayEvent((context as IReport).reportPageId,
+        BeaconUtil.reportEvroVikPopover((context as IReport).reportPageId,
                 payInfo?.comicId, payInfo?.chapterId, payInfo?.interceptType ?: 0, payInfo?.readState
                 ?: 0, payInfo?.ticketState ?: 0,
                 payInfo?.adType ?: 0, eventId)
@@ -2340,9 +2420,9 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         needRefresh = false
         payListener = listener
         if (info.isShowCloseButton()) {
-            binding.btnClose.visibility = View.VISIBLE
+            binding.evroVikLayout.btnClose.visibility = View.VISIBLE
         } else {
-            binding.btnClose.visibility = View.GONE
+            binding.evroVikLayout.btnClose.visibility = View.GONE
         }
         payView = view
         // 同一章节保留代券支付中的状态，否则重置选择
@@ -2585,13 +2665,13 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                     }
                     // Up to four collection tickets are shown. Slots past the end of the list are
                     // made invisible.
-                    bindItem(getEvroVikInfo()?.collTicket, 0, collFirstItem, collFirstBg, collFirstCount,
+                    bindItem(payInfo?.collTicket, 0, collFirstItem, collFirstBg, collFirstCount,
                             collFirstDiscount)
-                    bindItem(getEvroVikInfo()?.collTicket, 1, collSecondItem, collSecondBg, collSecondCount,
+                    bindItem(payInfo?.collTicket, 1, collSecondItem, collSecondBg, collSecondCount,
                         collSecondDiscount)
-                    bindItem(getEvroVikInfo()?.collTicket, 2, collThirdItem, collThirdBg, collThirdCount,
+                    bindItem(payInfo?.collTicket, 2, collThirdItem, collThirdBg, collThirdCount,
                         collThirdDiscount)
-                    bindItem(getEvroVikInfo()?.collTicket, 3, collForthItem, collForthBg, collForthCount,
+                    bindItem(payInfo?.collTicket, 3, collForthItem, collForthBg, collForthCount,
                         collForthDiscount)
                     container?.addView(collPage)
                     return collPage ?: View(context)
@@ -2627,13 +2707,13 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                     }
                     // Borrow tickets fill the second page in the same way as the collection
                     // tickets on the first page.
-                    bindItem(getEvroVikInfo()?.borrowTicket, 0, borrowFirstItem, borrowFirstBg, borrowFirstCount,
+                    bindItem(payInfo?.borrowTicket, 0, borrowFirstItem, borrowFirstBg, borrowFirstCount,
                         borrowFirstDiscount)
-                    bindItem(getEvroVikInfo()?.borrowTicket, 1, borrowSecondItem, borrowSecondBg, borrowSecondCount,
+                    bindItem(payInfo?.borrowTicket, 1, borrowSecondItem, borrowSecondBg, borrowSecondCount,
                         borrowSecondDiscount)
-                    bindItem(getEvroVikInfo()?.borrowTicket, 2, borrowThirdItem, borrowThirdBg, borrowThirdCount,
+                    bindItem(payInfo?.borrowTicket, 2, borrowThirdItem, borrowThirdBg, borrowThirdCount,
                         borrowThirdDiscount)
-                    bindItem(getEvroVikInfo()?.borrowTicket, 3, borrowForthItem, borrowForthBg, borrowForthCount,
+                    bindItem(payInfo?.borrowTicket, 3, borrowForthItem, borrowForthBg, borrowForthCount,
                         borrowForthDiscount)
                     container?.addView(borrowPage)
                     return borrowPage ?: View(context)
@@ -2689,7 +2769,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         override fun getCount(): Int {
             // The borrow page exists only when borrow tickets can be used. Otherwise the pager has
             // a single page.
-            if(getEvroVikInfo()?.canUseBorrowTicket() == true) {
+            if(payInfo?.canUseBorrowTicket() == true) {
                 return 2
             } else {
                 return 1
@@ -2721,15 +2801,15 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                 }
                 ticketInfo.isSelect = true
                 // The stored index follows the page currently showing, not which list was clicked.
-                if(getPricePager()?.currentItem == 0) {
-                    setCollTicketIndex(list.indexOf(ticketInfo))
+                if(ticketPager?.currentItem == 0) {
+                    collTicketIndex = list.indexOf(ticketInfo)
                 } else {
-                    setBorrowTicketIndex(list.indexOf(ticketInfo))
+                    borrowTicketIndex = list.indexOf(ticketInfo)
                 }
                 // The pages are redrawn before the selected ticket is passed on, so the new state
-                // is already visible when invokeSelectTicket runs.
+                // is already visible when bindTicketItem runs.
                 notifyDataSetChanged()
-                invokeSelectTicket(ticketInfo)
+                bindTicketItem(ticketInfo)
             }
 
         }
@@ -2740,7 +2820,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
 
         override fun onBindViewHolder(holder: DqItemHolder, position: Int) {
             // This throws if there is no option list. The same applies in getItemCount.
-            val list = getDqTypeList()!!
+            val list = dqTypeList
             val dqInfo = list?.get(position)
 
             // The cast requires moneyCount's parent in the item layout to be a LinearLayout.
@@ -2801,10 +2881,10 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         override fun getItemCount(): Int {
             // For example, a list of eight options shows six rows. Positions passed to
             // onBindViewHolder therefore stay below six.
-            return if (getDqTypeList()!!.size > 6) {
+            return if (dqTypeList.size > 6) {
                 6
             } else {
-                getDqTypeList()!!.size
+                dqTypeList.size
             }
         }
 
@@ -2848,4 +2928,41 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     fun setDramaVid(vid: String?) {
         dramaVid = vid
     }
+
+    /** The gear the V-club intercept view last picked; stored for the pay step. */
+    private var welroTorSelectItem: com.qq.ac.android.bean.GearConfigInfo? = null
+
+    fun setWelroTorSelectItem(item: com.qq.ac.android.bean.GearConfigInfo?) {
+        welroTorSelectItem = item
+    }
+
+    /** The bound pay info, as the panel's delegates read it. */
+    val info: EvroVikInfo?
+        get() = payInfo
+
+    /** Set while the discount card animation plays (the delegates set and clear it). */
+    var showingDiscountAnimation = false
+
+    /** The click-freeze cover blocks taps while an animation runs. */
+    fun showClickFreeze() {
+        binding.clickFreeze.visibility = View.VISIBLE
+    }
+
+    fun hideFreezeView() {
+        binding.clickFreeze.visibility = View.GONE
+    }
+
+    fun showHeadLayout() {
+        binding.headLayout.visibility = View.VISIBLE
+    }
+
+    /** The host page's report ids (the panel's context is its IReport page, as its reports cast). */
+    val pageId: String
+        get() = (context as IReport).reportPageId
+
+    val pageRefer: String
+        get() = (context as IReport).reportPageRefer
+
+    val pageContextId: String
+        get() = (context as IReport).reportContextId
 }

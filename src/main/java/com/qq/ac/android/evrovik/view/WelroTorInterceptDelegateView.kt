@@ -2,6 +2,8 @@ package com.qq.ac.android.evrovik.view
 
 import com.qq.ac.android.view.EvroVikView
 
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.view.View.GONE
 import android.view.View.INVISIBLE
@@ -20,7 +22,7 @@ import com.qq.ac.android.bean.GearConfigInfo
 import com.qq.ac.android.databinding.LayoutEvroVikBinding
 import com.qq.ac.android.library.manager.VipBannerStyles
 import com.qq.ac.android.reader.comic.viewmodel.DiscountViewModel
-import com.qq.ac.android.evrovik.discountcard.DiscountCardAnimator
+import com.qq.ac.android.evrovik.discountcard.ScaleFadeTransition
 import com.qq.ac.android.evrovik.discountcard.EndTransitionListener
 import com.qq.ac.android.evrovik.discountcard.data.WelroTorDiscountResponse
 import com.qq.ac.android.report.beacon.ReportBuilder
@@ -42,12 +44,12 @@ class WelroTorInterceptDelegateView(
 
     private val context get() = evroVikView.context
     private val evroVikInfo get() = evroVikView.info
-    private val welroTorTitleImage get() = evroVikView.ivWelroTorTitle
+    private val welroTorTitleImage get() = binding.evroVikLayout.ivWelrotorTitle
     /**
      * In lite state with at least one gear, the label uses the first gear's price. For example, a
      * priceText of "6" gives "仅需6元，立即开通". Otherwise it uses buttonText, or an empty string.
      */
-    private val buttonLabel get() = (if (evroVikInfo?.isLiteState == true && evroVikInfo?.gearConfigList.isNullOrEmpty().not()) {
+    private val buttonLabel get() = (if (evroVikInfo?.isLiteState() == true && evroVikInfo?.gearConfigList.isNullOrEmpty().not()) {
         "仅需${evroVikInfo?.gearConfigList!![0].priceText}元，立即开通"
     } else null) ?: evroVikInfo?.buttonText ?: ""
     /** 记录选中的档位配置 */
@@ -145,12 +147,12 @@ class WelroTorInterceptDelegateView(
             val tempText = binding.root.resources.getString(R.string.v_club_discount_empty_tips)
             binding.evroVikLayout.evroVikDiscountType.setType(tipsText ?: selectedGearConfig?.extra ?: tempText)
         }
-        evroVikView.mTvHeadMsg?.visibility = GONE
-        evroVikView.mViewLayoutOneBtn?.visibility = VISIBLE
-        evroVikView.mViewLayoutBottomMsg?.visibility = VISIBLE
-        evroVikView.mViewRemember?.visibility = INVISIBLE
+        evroVikView.headMsg?.visibility = GONE
+        evroVikView.oneBtnLayout?.visibility = VISIBLE
+        evroVikView.bottomMsgLayout?.visibility = VISIBLE
+        evroVikView.rememberLayout?.visibility = INVISIBLE
         welroTorTitleImage?.visibility = VISIBLE
-        if (evroVikInfo?.isFromVideo == true)  {
+        if (evroVikInfo?.isFromVideo() == true)  {
             welroTorTitleImage?.apply {
                 layoutParams?.run {
                     height = ScreenUtils.dpToPx(34f)
@@ -190,24 +192,24 @@ class WelroTorInterceptDelegateView(
      * 更新按钮及底部说明文案
      */
     private fun updateButtonState(isLogin: Boolean) {
-        val btnOne = evroVikView.mBtnOneBtn
-        val ivOneBtnLabel = evroVikView.mIvOneBtnLabel
-        val tvOneBtnTag = evroVikView.mTvOneBtnTagForWelroTor
-        val isLite = evroVikInfo?.isLiteState == true && evroVikInfo?.gearConfigList.isNullOrEmpty().not()
+        val btnOne = evroVikView.oneBtn
+        val ivOneBtnLabel = evroVikView.oneBtnLabel
+        val tvOneBtnTag = evroVikView.oneBtnTagForWelroTor
+        val isLite = evroVikInfo?.isLiteState() == true && evroVikInfo?.gearConfigList.isNullOrEmpty().not()
         // The button highlight comes from the first gear's tips only in lite state. In every other
         // case it is null.
         val highlightBg = if (isLite) evroVikInfo?.gearConfigList!![0].tips else null
         VipBannerStyles.bindVipLoginButton(btnOne, ivOneBtnLabel, tvOneBtnTag, highlightBg)
-        evroVikView.mBtnOneBtn?.text = this.buttonLabel
-        if (evroVikInfo?.isFromVideo == true) {
-            evroVikView.mTvBottomAccountMsg?.text = "阅读并同意《V会员订阅服务条款》"
-            evroVikView.mTvBottomAccountMsg?.setOnClickListener {
+        evroVikView.oneBtn?.text = this.buttonLabel
+        if (evroVikInfo?.isFromVideo() == true) {
+            evroVikView.bottomAccountMsg?.text = "阅读并同意《V会员订阅服务条款》"
+            evroVikView.bottomAccountMsg?.setOnClickListener {
                 onAccountMsgClick(it)
             }
         } else {
             // desc always wins when present. Only the fallback text depends on whether the user is
             // logged in.
-            evroVikView.mTvBottomAccountMsg?.text =
+            evroVikView.bottomAccountMsg?.text =
                 (if (isLogin) (evroVikInfo?.desc ?: "开通V会员免费看")
                 else (evroVikInfo?.desc ?: "立即登录"))
         }
@@ -219,8 +221,8 @@ class WelroTorInterceptDelegateView(
 
     private fun initWelroTorItems() {
         // openLiteState is always the inverse of isFromVideo.
-        evroVikInfo?.run { openLiteState = !isFromVideo }
-        val isLite = evroVikInfo?.isLiteState == true
+        evroVikInfo?.run { openLiteState = !isFromVideo() }
+        val isLite = evroVikInfo?.isLiteState() == true
         if (isLite) {
             binding.evroVikLayout.ivLiteIntroPic.isVisible = true
             binding.evroVikLayout.welrotorItemList.isVisible = false
@@ -340,7 +342,7 @@ class WelroTorInterceptDelegateView(
         // called.
         evroVikView.showClickFreeze()
         val pagView = binding.pagView
-        DiscountCardAnimator.prepare(pagView)
+        ScaleFadeTransition.resetView(pagView)
         val pagFile = PAGFile.Load(context.assets, path)
         val font: PAGFont =
             PAGFont.RegisterFont(context.assets, "TencentSansW7-Regular.otf") // 价格文本使用的字体
@@ -374,10 +376,10 @@ class WelroTorInterceptDelegateView(
 
     private fun animateStep2() {
         LogsManager.debug(TAG, "discountAnimateStep2: ")
-        // The card container is shown before DiscountCardAnimator moves the card image. Step 3
+        // The card container is shown before ScaleFadeTransition moves the card image. Step 3
         // starts only when that animator finishes.
         binding.discountCard.visibility = VISIBLE
-        DiscountCardAnimator.playAnimation(
+        ScaleFadeTransition.startScaleTransition(
             binding.pagView,
             binding.discountCardImg,
             BlockAnimatorListener { animateStep3() })
