@@ -63,6 +63,8 @@ import com.qq.ac.android.reader.comic.ui.view.ComicReaderToolBar
 import com.qq.ac.android.reader.comic.ui.view.EmptyComicViewListener
 import com.qq.ac.android.reader.comic.util.ChapterTopicRequestManager
 import com.qq.ac.android.reader.comic.util.ComicReaderComponents
+import com.qq.ac.android.reader.comic.util.ReaderImageLoadManager
+import com.bumptech.glide.Glide
 import com.qq.ac.android.reader.comic.util.ComicReaderUtil
 import com.qq.ac.android.reader.comic.util.DanmuSwitchFrom
 import com.qq.ac.android.reader.comic.util.FirstImageCache
@@ -143,6 +145,12 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
 
     override fun getLoadingView(): ChapterTopicPreloader {
         return viewHelper
+    }
+
+    private val imageLoadManager by lazy { ReaderImageLoadManager(Glide.with(this)) }
+
+    override fun getImageLoadManager(): ReaderImageLoadManager {
+        return imageLoadManager
     }
 
     override fun getVideoPlayer(): ComicReaderOperationVideoHelper {
@@ -646,8 +654,22 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         refreshDanmuInfo()
     }
 
-    override fun onReaderClick() {
+    fun onReaderClick() {
         toggleMenu()
+    }
+
+    /** Shows the tool bar when it is hidden and hides it when it shows, through the view model. */
+    private fun toggleMenu() {
+        if (comicReaderVM.isToolbarShowing) {
+            comicReaderVM.hideToolbar()
+        } else {
+            comicReaderVM.showToolbar()
+        }
+    }
+
+    /** The reset drops the tool bar's menu video entry, which playMenuVideo brings back. */
+    private fun resetVideo() {
+        toolBar.resetMenuVideo()
     }
 
     /**

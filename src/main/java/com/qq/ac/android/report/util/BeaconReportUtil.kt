@@ -476,4 +476,7 @@ object BeaconReportUtil {
         ComicBeaconConfig.onUserAction("OnClick", map)
         LogUtil.info("BeaconReport", "OnClick-->>$map")
     }
+
+    /** The session id a jump out of a page's module reports: the page id and the module id joined. */
+    fun buildSessionId(pageId: String, moduleId: String): String = "${pageId}_$moduleId"
 }

@@ -35,4 +35,7 @@ public interface ComicReaderComponents {
 
     @NotNull
     ChapterTopicPreloader getLoadingView();
+
+    @NotNull
+    ReaderImageLoadManager getImageLoadManager();
 }

@@ -72,6 +72,8 @@ import com.qq.ac.android.utils.AppPreferences
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.TraceUtil
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
+import com.qq.ac.android.library.db.facade.ComicHistoryFacade
+import com.qq.ac.android.utils.ParseHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -1003,4 +1005,43 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
     fun refreshBorrowState() {
         loadChapterList()
     }
+
+    /** Set by the reader screen on start and resume. */
+    var isPageVisible = false
+        private set
+
+    fun onPageVisible() {
+        isPageVisible = true
+    }
+
+    /** Set once the first (INIT) load has been handled. */
+    var isInitLoaded = false
+        private set
+
+    fun onInitLoaded() {
+        isInitLoaded = true
+    }
+
+    fun onPortraitChanged(isPortrait: Boolean) {
+        comicLoadParams.isPortrait = isPortrait
+    }
+
+    /** Reads the comic's read history when the comic info load has not yet given it. */
+    fun checkReadHistory() {
+        if (history != null) return
+        scope.launch(Dispatchers.IO) {
+            history = ComicHistoryFacade.getHistory(ParseHelper.parseLongOrZero(comicLoadParams.comicId))
+        }
+    }
+
+    /** Set once an auto-scroll frame has moved the list. */
+    var hasAutoScrolled = false
+        private set
+
+    fun onAutoScrolled() {
+        hasAutoScrolled = true
+    }
+
+    /** Whether hideMenu may close the tool bar by itself; nothing turns it off. */
+    var isAutoHideMenu = true
 }

@@ -679,7 +679,7 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
             entryView.findViewById<View>(R.id.btn_drama_progress_play)?.visibility = View.VISIBLE
             entryView.findViewById<ImageView>(R.id.iv_drama_progress_cover)?.let {
                 if (bindInfo.coverVUrl.isNotEmpty()) {
-                    Glide.with(entryView).load(bindInfo.coverVUrl).g().into(it)
+                    Glide.with(entryView).load(bindInfo.coverVUrl).centerCrop().into(it)
                 }
             }
         }
@@ -743,6 +743,11 @@ open class ComicReaderFragment : ComicReaderVideoFragment(),
         pauseAutoScroll()
         autoScrollLayout?.visibility = View.GONE
         onAutoScrollStopped()
+    }
+
+    /** startAutoScroll hides the tool bar; it comes back once auto-scroll stops. */
+    private fun onAutoScrollStopped() {
+        mViewModel.showToolbar()
     }
 
     private fun restoreDramaFloat() {

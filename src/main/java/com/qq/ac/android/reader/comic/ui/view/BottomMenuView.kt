@@ -273,4 +273,16 @@ class BottomMenuView @JvmOverloads constructor(
             R.string.danmu_edit_hint_3,
         )
     }
+
+    /** The screen orientation the reader last reported, true for portrait. */
+    var portraitMode = true
+        private set
+
+    fun onPortrait() {
+        portraitMode = true
+    }
+
+    fun onLandscape() {
+        portraitMode = false
+    }
 }

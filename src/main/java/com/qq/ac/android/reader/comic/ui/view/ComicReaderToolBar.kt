@@ -266,4 +266,12 @@ class ComicReaderToolBar @JvmOverloads constructor(
         }
         return WindowInsetsCompat.toWindowInsetsCompat(originInsets)
     }
+
+    /** The screen orientation the reader last reported, true for portrait. */
+    var portraitMode = true
+        private set
+
+    fun setPortrait(portrait: Boolean) {
+        portraitMode = portrait
+    }
 }
