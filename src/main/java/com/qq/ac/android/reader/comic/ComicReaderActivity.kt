@@ -29,6 +29,7 @@ import com.qq.ac.android.bean.httpresponse.UserComicInfoResponse
 import com.qq.ac.android.jectpack.util.Status
 import com.qq.ac.android.jectpack.viewmodel.ShareViewModelFactory
 import com.qq.ac.android.library.db.facade.ComicHistoryFacade
+import com.qq.ac.android.utils.ParseHelper
 import com.qq.ac.android.library.manager.ComicChapterManager
 import com.qq.ac.android.library.manager.GdtAdManager
 import com.qq.ac.android.library.manager.PublishPermissionManager
@@ -665,6 +666,14 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         } else {
             comicReaderVM.showToolbar()
         }
+    }
+
+    /**
+     * Clears the comic's new-chapter flag in the favourites once the reader has read on, as the
+     * bookshelf and the detail page do when the comic is opened.
+     */
+    private fun notifyNewsCleared() {
+        ComicHistoryFacade.setUpdateState(ParseHelper.parseLongOrZero(comicId), false)
     }
 
     /** The reset drops the tool bar's menu video entry, which playMenuVideo brings back. */
