@@ -186,9 +186,9 @@ public class DownloadChapterAdapter2 extends BaseAdapter {
         stateIcon.setImageResource(DrawableRes2.icon_done);
         stateIcon.setVisibility(View.VISIBLE);
 
-        seqButton.setBgColorType(ThemeButton2.Companion.getBackgroundColorType());
-        seqButton.setTextColorType(ThemeButton2.Companion.getTextColorType());
-        seqButton.setStrokeType(ThemeButton2.Companion.getNormalStrokeType());
+        seqButton.setBgColorType(ThemeButton2.Companion.getCOLOR_TYPE_7());
+        seqButton.setTextColorType(ThemeButton2.Companion.getCOLOR_TYPE_8());
+        seqButton.setStrokeType(ThemeButton2.Companion.getSTROKE_TYPE_NONE());
         seqButton.refresh();
 
         // Recycled cells may still carry the toggle listener from a selectable chapter. Only
@@ -220,9 +220,9 @@ public class DownloadChapterAdapter2 extends BaseAdapter {
             stateIcon.setImageResource(DrawableRes2.icon_donwloading);
         }
 
-        seqButton.setBgColorType(ThemeButton2.Companion.getBackgroundColorType());
-        seqButton.setTextColorType(ThemeButton2.Companion.getTextColorType());
-        seqButton.setStrokeType(ThemeButton2.Companion.getNormalStrokeType());
+        seqButton.setBgColorType(ThemeButton2.Companion.getCOLOR_TYPE_7());
+        seqButton.setTextColorType(ThemeButton2.Companion.getCOLOR_TYPE_8());
+        seqButton.setStrokeType(ThemeButton2.Companion.getSTROKE_TYPE_NONE());
         seqButton.refresh();
 
         itemContainer.setOnClickListener(null);
@@ -247,9 +247,9 @@ public class DownloadChapterAdapter2 extends BaseAdapter {
 
     private void bindSelectionState(Chapter chapter, ThemeButton2 seqButton, ThemeTextView tips) {
         if (selectedIds.contains(chapter.getId())) {
-            seqButton.setBgColorType(ThemeButton2.Companion.getHighlightColorType());
-            seqButton.setTextColorType(ThemeButton2.Companion.getBackgroundColorType());
-            seqButton.setStrokeType(ThemeButton2.Companion.getHighlightStrokeType());
+            seqButton.setBgColorType(ThemeButton2.Companion.getCOLOR_TYPE_1());
+            seqButton.setTextColorType(ThemeButton2.Companion.getCOLOR_TYPE_7());
+            seqButton.setStrokeType(ThemeButton2.Companion.getSTROKE_TYPE_BORDERED());
             seqButton.refresh();
 
             // Selected and unselected cells use text types 7 and 9. A later tag binding may
@@ -258,9 +258,9 @@ public class DownloadChapterAdapter2 extends BaseAdapter {
             return;
         }
 
-        seqButton.setBgColorType(ThemeButton2.Companion.getBackgroundColorType());
-        seqButton.setTextColorType(ThemeButton2.Companion.getTextColorType());
-        seqButton.setStrokeType(ThemeButton2.Companion.getNormalStrokeType());
+        seqButton.setBgColorType(ThemeButton2.Companion.getCOLOR_TYPE_7());
+        seqButton.setTextColorType(ThemeButton2.Companion.getCOLOR_TYPE_8());
+        seqButton.setStrokeType(ThemeButton2.Companion.getSTROKE_TYPE_NONE());
         seqButton.refresh();
 
         tips.setTextType(9);
