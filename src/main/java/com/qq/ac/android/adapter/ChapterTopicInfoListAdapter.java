@@ -381,4 +381,12 @@ public class ChapterTopicInfoListAdapter extends BaseAdapter {
 			setLocalType(0);
 		}
 	}
+
+	/**
+	 * Shows the failed state (contentState 2) as the single state row.
+	 */
+	public void showError() {
+		contentState = 2;
+		notifyDataSetChanged();
+	}
 }

@@ -216,7 +216,7 @@ public class ChapterTopicListActivity extends BaseSwipeBackActivity implements V
 
         // Auto-play is bound under the page key here, paused and resumed in onPause/onResume, and
         // released in onDestroy.
-        AutoPlayManager.Companion.getInstance().bindListView(
+        AutoPlayManager.Companion.getInstance().attach(
                 AutoPlayManager.Companion.getPageKey(), topicListView, ScreenUtils.dpToPx(52f), ScreenUtils.dpToPx(32f));
 
         loadingLayout = findViewById(ViewIds.loading_layout);
@@ -355,7 +355,7 @@ public class ChapterTopicListActivity extends BaseSwipeBackActivity implements V
 
 
     private void onSendDialogDismiss(DialogInterface dialog) {
-        NavigationBarUtils.Companion.resetNavigationBar(this);
+        NavigationBarUtils.Companion.exitFullScreenLayout(this);
     }
 
     private void onRetryClick(View v) {
@@ -644,7 +644,7 @@ public class ChapterTopicListActivity extends BaseSwipeBackActivity implements V
     protected void onDestroy() {
         super.onDestroy();
         unregisterEvents();
-        AutoPlayManager.Companion.getInstance().releaseAutoPlay(AutoPlayManager.Companion.getPageKey());
+        AutoPlayManager.Companion.getInstance().release(AutoPlayManager.Companion.getPageKey());
     }
 
     @Override
@@ -660,13 +660,13 @@ public class ChapterTopicListActivity extends BaseSwipeBackActivity implements V
     @Override
     protected void onPause() {
         super.onPause();
-        AutoPlayManager.Companion.getInstance().pauseAutoPlay(AutoPlayManager.Companion.getPageKey());
+        AutoPlayManager.Companion.getInstance().pause(AutoPlayManager.Companion.getPageKey());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AutoPlayManager.Companion.getInstance().resumeAutoPlay(
+        AutoPlayManager.Companion.getInstance().resume(
                 AutoPlayManager.Companion.getPageKey(), getReportPageId());
     }
 
