@@ -836,4 +836,10 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
     fun isCollected(comicId: String?): Boolean {
         return ComicHistoryFacade.isFavorite(ParseHelper.parseLongOrZero(comicId))
     }
+
+    /** Takes this comic's detail and user info from the shared caches when this presenter holds none yet. */
+    fun initData(cid: String?) {
+        if (detailResponse == null) detailCache[cid]?.let { detailResponse = ComicDetailResponse(it, true) }
+        if (userInfo == null) userInfo = userInfoCache[cid]
+    }
 }

@@ -537,9 +537,9 @@ class ComicDetailActivity : BaseActionBarActivity(),
     }
 
     override fun onBackPressed() {
-        // Back first leaves the basic-info special mode. The page closes only when
-        // switchToNormalMode reports there was nothing to leave.
-        if (!basicInfoDelegate.switchToNormalMode()) {
+        // Back first leaves the video's full screen. The page closes only when
+        // isPlayerStarted reports there was nothing to leave.
+        if (!basicInfoDelegate.isPlayerStarted()) {
             super.onBackPressed()
         }
     }
@@ -877,6 +877,37 @@ class ComicDetailActivity : BaseActionBarActivity(),
                 }.show(supportFragmentManager, "ComicDetailRankRewardDialog")
             }
         }
+    }
+
+    /** The basic-info video's state, which BasicInfoDelegate's player callbacks store. */
+    private var videoPlaying: Boolean = false
+    private var videoPlayed: Boolean = false
+    private var playStartTime: Long = 0L
+
+    fun setVideoPlaying(playing: Boolean) {
+        videoPlaying = playing
+    }
+
+    fun setVideoPlayed(played: Boolean) {
+        videoPlayed = played
+    }
+
+    fun setPlayStartTime(time: Long) {
+        playStartTime = time
+    }
+
+    /** Whether playback resumes with the page (the flag onResume reads). */
+    fun isAutoRefresh(): Boolean = needForceRefreshInResume
+
+    /** Scoring needs a logged-in user; showCannotScoreTip sends the others to login. */
+    fun canScore(): Boolean = isLogined()
+
+    fun showCannotScoreTip() {
+        JumpHelper.openLogin(this)
+    }
+
+    fun refreshActionBar() {
+        actionBarDelegate.adjustTopMargins()
     }
 
     companion object {

@@ -1,6 +1,20 @@
 package com.qq.ac.android.view.activity.comicdetail.delegate
 
 import android.view.View
+import android.util.TypedValue
+import androidx.core.content.ContextCompat
+import androidx.core.view.doOnPreDraw
+import androidx.lifecycle.Lifecycle
+import com.qq.ac.android.ColorRes2
+import com.qq.ac.android.DimenRes
+import com.qq.ac.android.DrawableRes2
+import com.qq.ac.android.ViewIds
+import com.qq.ac.android.bean.PubJumpType
+import com.qq.ac.android.bean.httpresponse.OriginalNovelInfo
+import com.qq.ac.android.report.beacon.ReportBuilder
+import com.qq.ac.android.report.util.BeaconReportUtil
+import com.qq.ac.android.utils.ViewVisibilityUtils as ViewImageUtils
+import com.qq.ac.android.view.themeview.TScanTextView
 import android.widget.TextView
 import com.qq.ac.android.eventbus.event.ComicCollectEvent as CollectionChangedEvent
 import com.qq.ac.android.FrameworkApplication
@@ -419,6 +433,104 @@ class BottomFloatDelegate(
         // leave it as it is.
         if (data.comicId == instance.getComicId() && data.collected) {
             setCollectedState()
+        }
+    }
+
+    // Another version of this bottom bar (delegate/VideoHelper.kt) binds the entry button (original
+    // novel or audio version) and the iron-fans rank; the page calls these three the same way.
+    private val audioButton: android.widget.LinearLayout by instance.bindView<android.widget.LinearLayout>(ViewIds.bottom_float_audio_btn)
+    private val audioIcon: android.widget.ImageView by instance.bindView<android.widget.ImageView>(ViewIds.bottom_float_audio_icon)
+    private val audioText: TextView by instance.bindView<TextView>(ViewIds.bottom_float_audio_text)
+    private val ironLayout: View by instance.bindView<View>(ViewIds.bottom_float_iron_layout)
+    private val ironRank: TScanTextView by instance.bindView<TScanTextView>(ViewIds.bottom_float_iron_rank)
+    private val ironRankNo: TScanTextView by instance.bindView<TScanTextView>(ViewIds.bottom_float_iron_rank_no)
+    private val ironUnrank: TextView by instance.bindView<TextView>(ViewIds.bottom_float_iron_unrank)
+    private var originalNovel: OriginalNovelInfo? = null
+    private var novelReported: Boolean = false
+
+    /**
+     * 在下一次绘制前判定原著按钮曝光，只上报一次
+     */
+    fun scheduleNovelExposure() {
+        // Skip scheduling when the exposure was already sent or no original-novel data is bound.
+        if (novelReported || originalNovel == null) return
+        val target = audioButton
+        // doOnPreDraw fires once, so every condition is checked again at draw time.
+        target.doOnPreDraw {
+            if (!novelReported && originalNovel != null
+                && instance.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
+                && ViewImageUtils.isVisibleEnough(target)
+            ) {
+                novelReported = true
+                BeaconReportUtil.reportPageMod(
+                    ReportBuilder()
+                        .withPageInfoIds(instance.reportPageId, instance.reportPageRefer, instance.getComicId())
+                        .withEventType("original_novel")
+                )
+            }
+        }
+    }
+
+    /**
+     * 根据本地 Response 中的 data 决定按钮展示文案和图标
+     */
+    fun bindEntryView() {
+        val data = presenter.getDetailResponse()?.data
+        // 如果有原著数据则优先按 原著（原文阅读）处理
+        originalNovel = data?.originalNovel
+        if (originalNovel != null) {
+            audioButton.visibility = View.VISIBLE
+            audioIcon.visibility = View.VISIBLE
+            audioIcon.setImageResource(DrawableRes2.ic_bottom_float_original_novel)
+            audioButton.setBackgroundResource(DrawableRes2.bg_bottom_float_original_novel_btn)
+            audioText.visibility = View.VISIBLE
+            audioText.text = "看原著"
+            audioText.setTextColor(
+                ContextCompat.getColor(instance, ColorRes2.bottom_float_original_novel_text_color)
+            )
+            // The text size is copied in px from the start-read button so both labels match.
+            audioText.setTextSize(TypedValue.COMPLEX_UNIT_PX, startReadView.textSize)
+        } else if (data?.bindingAnimation != null) {
+            audioButton.visibility = View.VISIBLE
+            audioIcon.visibility = View.VISIBLE
+            audioIcon.setImageResource(DrawableRes2.bottom_float_video_icon)
+            audioButton.setBackgroundResource(DrawableRes2.bg_bottom_float_audio_btn)
+            audioText.visibility = View.VISIBLE
+            audioText.text = "有声版"
+            audioText.setTextColor(ContextCompat.getColor(instance, ColorRes2.color_ff613e))
+            audioText.setTextSize(TypedValue.COMPLEX_UNIT_PX, instance.resources.getDimension(DimenRes.text_size_14))
+        } else {
+            audioButton.visibility = View.GONE
+        }
+        // 原著数据可用时，尝试上报原著曝光
+        scheduleNovelExposure()
+    }
+
+    fun bindIronRank() {
+        val comicInf = presenter.comicBasicInfo
+        // 始终显示铁粉入口
+        ironLayout.visibility = View.VISIBLE
+        if (comicInf?.hasIronFans() == true) {
+            ironRankNo.text = "no."
+            // A missing medal rank is shown as 0.
+            ironRank.text = (comicInf.fansMedalInfo?.rank ?: 0).toString()
+            ironRankNo.visibility = View.VISIBLE
+            ironRank.visibility = View.VISIBLE
+            ironUnrank.visibility = View.GONE
+        } else {
+            ironRankNo.visibility = View.GONE
+            ironRank.visibility = View.GONE
+            ironUnrank.visibility = View.VISIBLE
+        }
+        val inf = comicInf
+        // The click uses the comic captured at bind time. Call bindIronRank again after the comic
+        // changes.
+        ironLayout.setOnClickListener {
+            val action = inf?.fansMedalInfo?.action
+            if (action != null) {
+                PubJumpType.startToJump(instance, action, null, null, "")
+            }
+            instance.reportClickEvent("iron_main", "iron_main")
         }
     }
 }
