@@ -825,7 +825,7 @@ class FeedShortVideoFragment : ComicBaseFragment(),
             initVideoData()
             startPlay()
 
-            playerView?.onFirstShow()
+            playerView?.onPageResume()
         } else {
             // Each show takes one of four paths: resume a playing but not yet prepared player;
             // replay a completed video from 0; replay after a deferred refresh; or do nothing.

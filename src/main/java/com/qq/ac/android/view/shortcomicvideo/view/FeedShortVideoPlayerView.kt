@@ -1134,4 +1134,14 @@ class FeedShortVideoPlayerView : RelativeLayout, TCVodSpeedView.Callback, TCVodV
         view.layoutParams = layoutParams
     }
 
+    /** Switching to the next episode: the old episode's intercept layer and club tips go. */
+    fun onSwitchNext() {
+        hideInterceptView()
+        hideClubTips()
+    }
+
+    /** Paused on mobile data: the tree's own text for that pause. */
+    fun showMobileNetTip() {
+        ToastHelper.showTopLevelToast("当前正在使用流量，已为您暂停播放")
+    }
 }

@@ -454,6 +454,29 @@ internal class FeedShortVideoWelroTorPlayDelegate(
         }
     }
 
+    /** The intercept for a video with a bound comic: the member-only intercept layer for it. */
+    fun showComicIntercept(info: ShortVideoInfo) {
+        videoInfo = info
+        showInterceptView("本内容为V会员专属内容\n开通会员后可看全部会员内容")
+    }
+
+    /** At completion: a member video with no play URL gets the intercept layer. True when shown. */
+    fun showGDTVClubInterceptPage(info: ShortVideoInfo?): Boolean {
+        if (info != null && info.isWelroTorPayAndUrlEmpty()) {
+            showInterceptView("本内容为V会员专属内容\n开通会员后可看全部会员内容")
+            return true
+        }
+        return false
+    }
+
+    /**
+     * Back from the comic page: playback resumes (the player view's pausePlayback body is the
+     * player's resume) unless the intercept layer holds it.
+     */
+    fun onBackFromComic() {
+        if (interceptView?.parent == null) fragment.getFeedPlayerView()?.pausePlayback()
+    }
+
     companion object {
         private const val TAG = "FeedShortVideoWelroTorPlayDelegate"
     }
