@@ -126,7 +126,7 @@ class SimplePlayer(context: Context) : TVKPlayerView(context) {
         mFullScreen = mRoot!!.findViewById(ViewIds.full_screen)
         mProgress = mRoot!!.findViewById(ViewIds.loading)
         mMute!!.setOnClickListener {
-            setMute(!mHelper!!.isMute())
+            setMute(!mHelper!!.isMuted())
         }
         setOnClickListener {
             if (isPausing) {
@@ -319,17 +319,18 @@ class SimplePlayer(context: Context) : TVKPlayerView(context) {
 
     private fun initPlayer() {
         mHelper = PlayerHelper(context).apply {
-            playerType = 2
-            scaleMode = 1
+            setMode(2)
+            init()
+            setAxis(1)
             // With looping on, playback never stops at the end; info code 3 only sets mIsComplete.
-            setLooping(true)
-            setOnPrepared {
-                mHelper!!.onStartPlay()
+            setLoopback(true)
+            setPreparedListener {
+                mHelper!!.start()
                 mPlayerViewCallback?.onStart()
             }
-            setInfoCallback(iInfo)
+            setInfoListener(iInfo)
         }
-        mHelper?.setOnVideoInfo {
+        mHelper?.setNetVideoInfoListener {
             parseAndSetQuality(it)
         }
         val params = FrameLayout.LayoutParams(
@@ -342,8 +343,8 @@ class SimplePlayer(context: Context) : TVKPlayerView(context) {
         mRoot!!.addView(mVideoView, 0, params)
     }
 
-    private val iInfo: PlayerHelper.InfoCallback
-        get() = PlayerHelper.InfoCallback { what: Int ->
+    private val iInfo: PlayerHelper.InfoListener
+        get() = PlayerHelper.InfoListener { what: Int ->
             post {
                 when (what) {
                     0 -> showLoading()
