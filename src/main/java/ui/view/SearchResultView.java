@@ -8,4 +8,7 @@ import com.qq.ac.android.bean.httpresponse.SearchResultResponse;
  */
 public interface SearchResultView extends LoadingView {
     void showSearchResults(SearchResultResponse response);
+
+    /** The search request failed: the implementer shows its error view. */
+    void showError();
 }

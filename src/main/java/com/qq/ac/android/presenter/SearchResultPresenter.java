@@ -30,7 +30,7 @@ public class SearchResultPresenter extends BasePresenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        view.showEmpty();
+                        view.showError();
                     }
                 }));
     }

@@ -35,7 +35,7 @@ import com.tencent.tauth.UiError;
 import app.image.BitmapCallback;
 import app.image.ImageLoader2;
 import app.dialog2.JumpHelper;
-import router.ServiceRouter;
+import locator.ServiceLocator;
 import toast.ToastHelper;
 
 import java.io.ByteArrayOutputStream;
@@ -69,7 +69,7 @@ public class WeChatMiniLauncher {
         // shareToQzone call use tencent without checking it.
         Application context = FrameworkApplication.getInstance();
         if (wxApi == null) {
-            wxApi = ServiceRouter.INSTANCE.getService(ILoginService.class).getWxApi();
+            wxApi = ServiceLocator.INSTANCE.getService(ILoginService.class).getWxApi();
 
         }
 
@@ -119,7 +119,7 @@ public class WeChatMiniLauncher {
                 WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
                 msg.title = "和你分享一部我超爱的《" + tempComic.title + "》，快来看Ta！！";
                 msg.description = "和你分享一部我超爱的《" + tempComic.title + "》，快来看Ta！！";
-                msg.thumbData = BitmapUtils.bitmapToBytes(bitmap, 100, 10);
+                msg.thumbData = BitmapUtils.compressBitmapToSize(bitmap, 100, 10);
 
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = buildTransactionId("miniProgram");
@@ -216,7 +216,7 @@ public class WeChatMiniLauncher {
 
                 @Override
                 public void onBitmapReady(Bitmap bitmap) {
-                    byte[] bytes = BitmapUtils.bitmapToBytes(bitmap, 200, 10);
+                    byte[] bytes = BitmapUtils.compressBitmapToSize(bitmap, 200, 10);
 
                     // The image is not placed in the intent. It is written to a file in the comics
                     // directory, and WEIBO_SHARE_HAS_IMG is the only signal about it.
@@ -556,7 +556,7 @@ public class WeChatMiniLauncher {
         sharePicPath = picDir.getAbsolutePath();
         // The bitmap is re-encoded through bitmapToBytes and saved as PNG, and QQ is given the
         // file path, not the bytes.
-        byte[] imgData = BitmapUtils.bitmapToBytes(bitmap, 200, 10);
+        byte[] imgData = BitmapUtils.compressBitmapToSize(bitmap, 200, 10);
         FileUtils.saveBytesAsPng(imgData, dirPath, "share_pic");
 
         Bundle params = new Bundle();
@@ -577,7 +577,7 @@ public class WeChatMiniLauncher {
         }
 
         WXImageObject imageObject = new WXImageObject();
-        imageObject.imageData = BitmapUtils.bitmapToBytes(bitmap, 200, 10);
+        imageObject.imageData = BitmapUtils.compressBitmapToSize(bitmap, 200, 10);
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imageObject;
 
@@ -601,7 +601,7 @@ public class WeChatMiniLauncher {
         }
 
         WXImageObject imageObject = new WXImageObject();
-        imageObject.imageData = BitmapUtils.bitmapToBytes(bitmap, 200, 10);
+        imageObject.imageData = BitmapUtils.compressBitmapToSize(bitmap, 200, 10);
         // The height keeps the aspect ratio at width 200: 200 / (w / h). A 1000x500 bitmap gives
         // 100, and 300x400 gives 266. The float cast is needed because integer w / h would be 0
         // for any portrait image. A bitmap more than 200 times wider than tall gives height 0,
@@ -623,7 +623,7 @@ public class WeChatMiniLauncher {
         final Bundle bundle = new Bundle();
         final String path = PathManager.getComicsDir();
         if (bitmap != null) {
-            byte[] bytes = BitmapUtils.bitmapToBytes(bitmap, 200, 10);
+            byte[] bytes = BitmapUtils.compressBitmapToSize(bitmap, 200, 10);
             FileUtils.saveBytesAsPng(bytes, path, "WEIBO_SHARE_IMAGE_PATH");
             intent.putExtra("WEIBO_SHARE_HAS_IMG", true);
         } else {
@@ -706,7 +706,7 @@ public class WeChatMiniLauncher {
 
             @Override
             public void onBitmapReady(Bitmap bitmap) {
-                byte[] bytes = BitmapUtils.bitmapToBytes(bitmap, 200, 10);
+                byte[] bytes = BitmapUtils.compressBitmapToSize(bitmap, 200, 10);
                 FileUtils.saveBytesAsPng(bytes, path, "WEIBO_SHARE_IMAGE_PATH");
                 intent.putExtra("WEIBO_SHARE_HAS_IMG", true);
                 bundle.putString("WEIBO_SHARE_CONTENT", finalContent);
@@ -948,7 +948,7 @@ public class WeChatMiniLauncher {
                 WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
                 msg.title = "和你分享一部我超爱的《" + tempComic.title + "》，快来看Ta！！";
                 msg.description = "和你分享一部我超爱的《" + tempComic.title + "》，快来看Ta！！";
-                msg.thumbData = BitmapUtils.bitmapToBytes(bitmap, 100, 10);
+                msg.thumbData = BitmapUtils.compressBitmapToSize(bitmap, 100, 10);
 
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = buildTransactionId("miniProgram");
