@@ -6,7 +6,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.bean.MidasPayResponse;
 import com.qq.ac.android.core.appconfig.CheckUserStatus;
 import com.qq.ac.android.core.callback.IPayCallback;
-import com.qq.ac.android.library.common.UIHelper;
+import com.qq.ac.android.view.activity.H5PaySampleActivity;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.monitor.cms.PayMonitor;
@@ -527,7 +527,7 @@ public class MidasModel {
             url = url + "&sandbox=1";
         }
 
-        UIHelper.openPayWebPage(view, title, url, offerId, pf);
+        H5PaySampleActivity.Companion.launch(view, title, url, offerId, pf, null, null, null);
     }
 
     /**
