@@ -921,13 +921,7 @@ public class DialogHelper {
     }
 
     public static void showPermissionRequestDialog(final Activity activity, String message) {
-        final TwoButtonDialog twoButtonDialog = new TwoButtonDialog(activity);
-        twoButtonDialog.setTitle("权限申请");
-        twoButtonDialog.setMessage(message);
-        twoButtonDialog.setOkButton("去设置",
-                view -> openAppSettings(twoButtonDialog, activity, view));
-        twoButtonDialog.setCancelButton("取消",
-                view -> dismissPermissionDialog(twoButtonDialog, view));
+        showAppSettingsDialog(activity, message);
     }
 
     public static void showPermissionDialog(Activity activity, String str, final View.OnClickListener listener) {
