@@ -157,9 +157,9 @@ class HotTopicActivity : BaseActionBarActivity(), CommonTopicView2, TopicFeedVie
         }
         adapter?.appendTopics(topics)
         recyclerView.setNoMore(!hasMore)
-        // autoRefresh is posted so it runs after the appended rows have been laid out.
+        // The exposure check is posted so it runs after the appended rows have been laid out.
         recyclerView.post {
-            recyclerView.autoRefresh()
+            recyclerView.checkReport()
         }
         if (isRefresh) {
             AutoPlayManager.instance.clearScene(AutoPlayManager.getKey())
