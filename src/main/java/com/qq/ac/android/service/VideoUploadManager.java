@@ -168,9 +168,8 @@ public class VideoUploadManager {
                         notifyCancelled(topicId);
                     } else if (resp.isSuccess()) {
                         LogUtil.debug(TAG, "uploadCover SUCCESS path = " + newImg);
-                        // uploadVideoFile reads this same extra info as the server id. Once it is
-                        // set, the file upload branch is skipped and the topic goes straight to
-                        // publishing.
+                        // The cover's URL becomes the box's attach (read back by startUpload) and
+                        // the local cover file is kept with it; then the video file upload starts.
                         TopicBoxFacade.setTopicExtraInfo(topicId, resp.getPicUrl());
                         TopicBoxFacade.setTopicServerVideoId(topicId, newImg);
                         requestTopicUpload(topicId, lastPageRefer, lastPageMod);

@@ -28,30 +28,30 @@ import java.util.HashMap;
  */
 public class TopicBoxFacade {
     private static io.objectbox.Box<TopicBoxPO> getTopicBoxStore() {
-        return BoxStoreHolder.INSTANCE.getStore().h(TopicBoxPO.class);
+        return BoxStoreHolder.INSTANCE.getStore().boxFor(TopicBoxPO.class);
     }
 
     /**
-     * targetId is the lookup key. If a row with that targetId exists, its d() and e() go into the
-     * new object; otherwise 0 and null are passed. localPath never comes from the arguments.
-     * extraInfo and attachStr are converted with parseIntOrZero before storage.
+     * targetId is the lookup key. If a row with that targetId exists, its id and server video id
+     * go into the new object; otherwise 0 and null are passed. The server video id never comes
+     * from the arguments. extraType and statue are converted with parseIntOrZero before storage.
      */
-    public static void saveTopicBox(String targetId, String targetType, String lordeRioTargetId,
-                                    String topicContent, String tempImageIds, String tempImageStr,
-                                    String tempVideoPath, String content, String extraInfo,
-                                    String attachStr, int statue, String tagIds, String serverVideoId, Integer sourceType, String topicVideoCoverLocalPath) {
+    public static void saveTopicBox(String targetId, String topicContent, String topicImgPaths,
+                                    String topicImgIds, String topicVideoPath, String topicVideoUri,
+                                    String topicVideoId, String tagList, String extraType,
+                                    String statue, int contentType, String signature, String topicVideoCoverLocalPath, Integer targetType, String lordeRioTargetId) {
 
         long id = 0;
-        String localPath = null;
+        String serverVideoId = null;
 
         TopicBoxPO oldTopicBoxPO = findTopicBox(targetId);
         if (oldTopicBoxPO != null) {
-            id = oldTopicBoxPO.d();
-            localPath = oldTopicBoxPO.e();
+            id = oldTopicBoxPO.getId();
+            serverVideoId = oldTopicBoxPO.getServerVideoId();
         }
-        TopicBoxPO newTopicBox = new TopicBoxPO(id, targetId, targetType, lordeRioTargetId,
-                topicContent, tempImageIds, tempImageStr, tempVideoPath, localPath, content, ParseHelper.Companion.parseIntOrZero(extraInfo), ParseHelper.Companion.parseIntOrZero(attachStr), statue, tagIds, serverVideoId, sourceType, topicVideoCoverLocalPath);
-        getTopicBoxStore().o(newTopicBox);
+        TopicBoxPO newTopicBox = new TopicBoxPO(id, targetId, topicContent, topicImgPaths,
+                topicImgIds, topicVideoPath, topicVideoUri, topicVideoId, serverVideoId, tagList, ParseHelper.Companion.parseIntOrZero(extraType), ParseHelper.Companion.parseIntOrZero(statue), contentType, signature, topicVideoCoverLocalPath, targetType, lordeRioTargetId);
+        getTopicBoxStore().put(newTopicBox);
     }
 
     private static String parseTagNames(String tagNamesStr) {
@@ -69,28 +69,28 @@ public class TopicBoxFacade {
         TopicBoxPO topicBoxPO = findTopicBox(targetId);
         if (topicBoxPO != null) {
             params.put("nick_name", LoginManager.instance.getUserName());
-            params.put("extra_type", "" + topicBoxPO.b());
-            params.put("content", topicBoxPO.k());
-            params.put("extra_info", topicBoxPO.e());
-            params.put("attach", topicBoxPO.m());
+            params.put("extra_type", "" + topicBoxPO.getExtraType());
+            params.put("content", topicBoxPO.getTopicContent());
+            params.put("extra_info", topicBoxPO.getServerVideoId());
+            params.put("attach", topicBoxPO.getTopicImgPaths());
             //topic reward
             params.put("can_reward", UserPrefs.isSupportTopicReward() ? "2" : "1");
-            if (!StringFormatUtils.isEmptyOrNull(topicBoxPO.h())) {
-                String tagNames = parseTagNames(topicBoxPO.h());
+            if (!StringFormatUtils.isEmptyOrNull(topicBoxPO.getTagList())) {
+                String tagNames = parseTagNames(topicBoxPO.getTagList());
                 params.put("tag_id", tagNames);
             }
 
-            if (topicBoxPO.a() != null && topicBoxPO.a() > 0) {
-                params.put("content_type", topicBoxPO.a() + "");
+            if (topicBoxPO.getContentType() != null && topicBoxPO.getContentType() > 0) {
+                params.put("content_type", topicBoxPO.getContentType() + "");
             }
-            if (!StringFormatUtils.isEmptyOrNull(topicBoxPO.f())) {
-                params.put("signature", topicBoxPO.f());
+            if (!StringFormatUtils.isEmptyOrNull(topicBoxPO.getSignature())) {
+                params.put("signature", topicBoxPO.getSignature());
             }
-            if (topicBoxPO.j() != null && topicBoxPO.j() > 0) {
-                params.put("target_type", topicBoxPO.j() + "");
+            if (topicBoxPO.getTargetType() != null && topicBoxPO.getTargetType() > 0) {
+                params.put("target_type", topicBoxPO.getTargetType() + "");
             }
-            if (!StringFormatUtils.isEmptyOrNull(topicBoxPO.c())) {
-                params.put("target_id", topicBoxPO.c());
+            if (!StringFormatUtils.isEmptyOrNull(topicBoxPO.getLordeRioTargetId())) {
+                params.put("target_id", topicBoxPO.getLordeRioTargetId());
             }
         }
     }
@@ -100,17 +100,17 @@ public class TopicBoxFacade {
      */
     public static int getTopicSourceType(String targetId) {
         TopicBoxPO topicBoxPO = findTopicBox(targetId);
-        return (topicBoxPO == null) ? 1 : topicBoxPO.g();
+        return (topicBoxPO == null) ? 1 : topicBoxPO.getStatue();
     }
 
     public static String getTopicVideoUrl(String targetId) {
         TopicBoxPO topicBoxPO = findTopicBox(targetId);
-        return (topicBoxPO == null) ? null : topicBoxPO.o();
+        return (topicBoxPO == null) ? null : topicBoxPO.getTopicVideoId();
     }
 
     public static String getTopicTagIds(String targetId) {
         TopicBoxPO topicBoxPO = findTopicBox(targetId);
-        return (topicBoxPO == null) ? "" : topicBoxPO.h();
+        return (topicBoxPO == null) ? "" : topicBoxPO.getTagList();
     }
 
     public static String getTopicTagText(String targetId) {
@@ -121,17 +121,17 @@ public class TopicBoxFacade {
         if (topicBoxPO == null) {
             return null;
         }
-        return PublishStringUtils.INSTANCE.formatTagJson(topicBoxPO.h());
+        return parseTagNames(topicBoxPO.getTagList());
     }
 
     public static String getTopicContent(String targetId) {
         TopicBoxPO topicBoxPO = findTopicBox(targetId);
-        return (topicBoxPO == null) ? "" : topicBoxPO.k();
+        return (topicBoxPO == null) ? "" : topicBoxPO.getTopicContent();
     }
 
     public static String getTopicExtraInfo(String targetId) {
         TopicBoxPO topicBoxPO = findTopicBox(targetId);
-        return (topicBoxPO == null) ? "" : topicBoxPO.e();
+        return (topicBoxPO == null) ? "" : topicBoxPO.getServerVideoId();
     }
 
     /**
@@ -139,29 +139,29 @@ public class TopicBoxFacade {
      */
     public static Integer getTopicContentType(String targetId) {
         TopicBoxPO topicBoxPO = findTopicBox(targetId);
-        return (topicBoxPO == null) ? -1 : topicBoxPO.a();
+        return (topicBoxPO == null) ? -1 : topicBoxPO.getContentType();
     }
 
     public static String getTopicLocalVideoPath(String targetId) {
         TopicBoxPO topicBoxPO = findTopicBox(targetId);
-        return (topicBoxPO == null) ? "" : topicBoxPO.p();
+        return (topicBoxPO == null) ? "" : topicBoxPO.getTopicVideoPath();
     }
 
     /**
-     * Looks for a row with extraType 4 and statue 4. Returns "" when there is none, otherwise i()
+     * Looks for a row with extraType 4 and statue 4. Returns "" when there is none, otherwise its targetId
      * as a string.
      */
     public static String getRewardTopicInfo() {
         TopicBoxPO topicBoxPO = getTopicBoxStore().query()
-                .i(TopicBoxPO_.extraType, 4L)
-                .i(TopicBoxPO_.statue, 4L)
-                .f().E();
-        return (topicBoxPO == null) ? "" : topicBoxPO.i() + "";
+                .equal(TopicBoxPO_.extraType, 4L)
+                .equal(TopicBoxPO_.statue, 4L)
+                .build().findFirst();
+        return (topicBoxPO == null) ? "" : topicBoxPO.getTargetId() + "";
     }
 
     public static String getTopicAttach(String targetId) {
         TopicBoxPO topicBoxPO = findTopicBox(targetId);
-        return (topicBoxPO == null) ? null : topicBoxPO.m();
+        return (topicBoxPO == null) ? null : topicBoxPO.getTopicImgPaths();
     }
 
     public static boolean hasTopicExtraType(String targetId) {
@@ -169,7 +169,7 @@ public class TopicBoxFacade {
             return false;
         }
         TopicBoxPO topicBoxPO = findTopicBox(targetId);
-        return topicBoxPO != null && topicBoxPO.j() != null && topicBoxPO.j() > 0;
+        return topicBoxPO != null && topicBoxPO.getTargetType() != null && topicBoxPO.getTargetType() > 0;
     }
 
     public static boolean isTopicSuccessful(String targetId) {
@@ -182,26 +182,26 @@ public class TopicBoxFacade {
     public static void setTopicCover(String targetId, String topicCoverPath) {
         TopicBoxPO topicBoxPO = findTopicBox(targetId);
         if (topicBoxPO != null) {
-            topicBoxPO.t(topicCoverPath);
-            getTopicBoxStore().o(topicBoxPO);
+            topicBoxPO.setSignature(topicCoverPath);
+            getTopicBoxStore().put(topicBoxPO);
         }
     }
 
     public static void setTopicServerVideoId(String targetId, String serverVideoId) {
         TopicBoxPO topicBoxPO = findTopicBox(targetId);
         if (topicBoxPO != null) {
-            topicBoxPO.x(serverVideoId);
-            getTopicBoxStore().o(topicBoxPO);
+            topicBoxPO.setTopicVideoCoverLocalPath(serverVideoId);
+            getTopicBoxStore().put(topicBoxPO);
         }
     }
 
     /**
-     * Returns null when no row matches or when q() is null.
+     * Returns null when no row matches or when its topicVideoUri is null.
      */
     public static Uri getTopicVideoUri(String targetId) {
         TopicBoxPO topicBoxPO = findTopicBox(targetId);
-        if (topicBoxPO != null && topicBoxPO.q() != null) {
-            return Uri.parse(topicBoxPO.q());
+        if (topicBoxPO != null && topicBoxPO.getTopicVideoUri() != null) {
+            return Uri.parse(topicBoxPO.getTopicVideoUri());
         } else {
             return null;
         }
@@ -210,24 +210,24 @@ public class TopicBoxFacade {
     public static void setTopicExtraInfo(String targetId, String extraStr) {
         TopicBoxPO topicBoxPO = findTopicBox(targetId);
         if (topicBoxPO != null) {
-            topicBoxPO.w(extraStr);
-            getTopicBoxStore().o(topicBoxPO);
+            topicBoxPO.setTopicImgPaths(extraStr);
+            getTopicBoxStore().put(topicBoxPO);
         }
     }
 
     public static void setTopicStatue(String targetId, int statue) {
         TopicBoxPO topicBoxPO = findTopicBox(targetId);
         if (topicBoxPO != null) {
-            topicBoxPO.u(statue);
-            getTopicBoxStore().o(topicBoxPO);
+            topicBoxPO.setStatue(statue);
+            getTopicBoxStore().put(topicBoxPO);
         }
     }
 
     public static void setTopicSignatureField(String targetId, String signature) {
         TopicBoxPO topicBoxPO = findTopicBox(targetId);
         if (topicBoxPO != null) {
-            topicBoxPO.s(signature);
-            getTopicBoxStore().o(topicBoxPO);
+            topicBoxPO.setServerVideoId(signature);
+            getTopicBoxStore().put(topicBoxPO);
         }
     }
 
@@ -276,18 +276,18 @@ public class TopicBoxFacade {
      */
     public static String getDownloadedVideoUrl(String serverVideoId) {
         TopicBoxPO topicBoxPO = getTopicBoxStore().query().
-                k(TopicBoxPO_.serverVideoId, serverVideoId)
-                .i(TopicBoxPO_.statue, 6L)
-                .f().E();
-        return (topicBoxPO == null) ? "" : topicBoxPO.o();
+                equal(TopicBoxPO_.serverVideoId, serverVideoId)
+                .equal(TopicBoxPO_.statue, 6L)
+                .build().findFirst();
+        return (topicBoxPO == null) ? "" : topicBoxPO.getTopicVideoId();
     }
 
     public static String getDownloadedVideoPath(String serverVideoId) {
         TopicBoxPO topicBoxPO = getTopicBoxStore().query()
-                .k(TopicBoxPO_.serverVideoId, serverVideoId)
-                .i(TopicBoxPO_.statue, 6L)
-                .f().E();
-        return (topicBoxPO == null) ? "" : topicBoxPO.p();
+                .equal(TopicBoxPO_.serverVideoId, serverVideoId)
+                .equal(TopicBoxPO_.statue, 6L)
+                .build().findFirst();
+        return (topicBoxPO == null) ? "" : topicBoxPO.getTopicVideoPath();
     }
 
     /**
@@ -309,8 +309,8 @@ public class TopicBoxFacade {
     public static void renameTopicVideo(String oldImageId, String newImageId) {
         TopicBoxPO topicBoxPO = TopicBoxFacade.findTopicBox(oldImageId);
         if (topicBoxPO != null) {
-            topicBoxPO.v(newImageId);
-            getTopicBoxStore().o(topicBoxPO);
+            topicBoxPO.setTargetId(newImageId);
+            getTopicBoxStore().put(topicBoxPO);
         }
         renameTopicVideoFile(oldImageId, newImageId);
     }
@@ -332,11 +332,11 @@ public class TopicBoxFacade {
      * deleteTopicBox removes every row with the id.
      */
     private static TopicBoxPO findTopicBox(String targetId) {
-        return getTopicBoxStore().query().k(TopicBoxPO_.targetId, targetId).f().E();
+        return getTopicBoxStore().query().equal(TopicBoxPO_.targetId, targetId).build().findFirst();
     }
 
     public static void deleteTopicBox(String targetId) {
-        getTopicBoxStore().query().k(TopicBoxPO_.targetId, targetId).f().L();
+        getTopicBoxStore().query().equal(TopicBoxPO_.targetId, targetId).build().remove();
     }
 
     /**
