@@ -66,7 +66,6 @@ import com.qq.ac.android.jectpack.recyclerview.HeaderDelegate as HeaderItemDeleg
 import com.qq.ac.android.library.db.facade.CommentDbFacade
 import com.qq.ac.android.library.db.facade.TagHistoryFacade
 import com.qq.ac.android.library.manager.PublishPermissionManager
-import com.qq.ac.android.library.manager.SoftKeyboardManager
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.library.manager.privacy.PrivacyManager
 import com.qq.ac.android.longpic.delegate.LongPicDelegate
@@ -117,7 +116,7 @@ import toast.ToastHelper
 import ui.view.ActionView
 import ui.view.CommentReplyView
 import ui.view.NoticeView
-import ui.view.PraiseView
+import ui.view.PairView
 import kotlin.math.abs
 
 /**
@@ -125,7 +124,7 @@ import kotlin.math.abs
  * comment count and comments (or a state row), a footer while more pages remain, and a bottom
  * spacer.
  */
-open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, NoticeView, View.OnClickListener, ShareUtil.ShareCallback, ActionView, PageStateView.PageStateListener2 {
+open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, NoticeView, View.OnClickListener, ShareUtil.ShareListener, ActionView, PageStateView.PageStateListener2 {
     private var floatContent: ComplexTextView? = null
     private var btnCopy: RelativeLayout? = null
     private var btnCancel: RelativeLayout? = null
@@ -239,7 +238,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
             reportClick(descId)
         }
 
-        override fun onVote(voteIdList: List<String>) {
+        override fun onImagesClick(voteIdList: MutableList<String>) {
             topicPresenter?.submitOptions(topicId, topic!!.extraInfo.voteInfo.voteId, voteIdList)
         }
 
@@ -251,19 +250,19 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
             }
         }
 
-        override fun onBackerClick(topic: Topic) {
+        override fun onTopicPraise(topic: Topic) {
             TopicBackerDialog(topic.hostQq, topicId ?: "",
                     this@TopicDetailActivity, traceId, isShortComic = isShortComics()).show(this@TopicDetailActivity.supportFragmentManager, "")
             BeaconReportUtil.reportClick(ReportBuilder()
                     .withPageInfo(this@TopicDetailActivity)
                     .withEventType("topic")
                     .withCategoryName("rank")
-                    .withTraceId(traceId)
+                    .setTraceId(traceId)
                     .withExts(topicId, "", comicTypeFlag())
             )
         }
 
-        override fun onRewardClick(topic: Topic) {
+        override fun onTopicShare(topic: Topic) {
             if (!LoginManager.isLoggedIn()) {
                 JumpHelper.openLogin(activity)
                 return
@@ -275,6 +274,10 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
 
         override fun onViewAction(action: ViewAction?, position: Int, subModId: String) {
             reportAction(action, position, subModId)
+        }
+
+        override fun onDescClick(descId: String) {
+            reportClick(descId)
         }
     }
 
@@ -303,14 +306,14 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
                 }
                 topic?.setPraise(isPraise, tagId)
                 notifyCounterChanged()
-                ItemListPresenter.praise(topic?.topicId ?: "", topic?.targetType ?: 0, praiseView, isPraise)
+                ItemListPresenter.instance.load(topic?.topicId ?: "", topic?.targetType ?: 0, praiseView, isPraise)
                 EventBus.getDefault().post(TypedContentInfo(topic?.topicId, goodCount, 1, isPraise))
                 BeaconReportUtil.reportClick(ReportBuilder()
                         .withPageInfo(this@TopicDetailActivity)
                         .withEventType("topic")
                         .withCategoryName(action)
                         .withExts(topicId, comicTypeFlag(), fanQaFlag())
-                        .withTraceId(traceId)
+                        .setTraceId(traceId)
                 )
             } else {
                 JumpHelper.openLogin(activity)
@@ -335,34 +338,34 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
 
         override fun onMore() {
             hideMoreButtons()
-            val dialog = DialogHelper.showShareDialog(this@TopicDetailActivity,
+            val dialog = DialogHelper.showTopicShareDialog(this@TopicDetailActivity,
                     this@TopicDetailActivity,
                     topic,
                     shareViewCallback)
             // Fan Q&A hides all share items and keeps report and manage.
             if (isFanQa) {
-                dialog?.setReportVisibility(View.VISIBLE)
+                dialog?.setSpacing(View.VISIBLE)
                 if (!StringFormatUtils.isEmptyOrNull(topicManageUrl)) {
-                    dialog?.setManageVisibility(View.VISIBLE)
+                    dialog?.setLayoutMode(View.VISIBLE)
                 } else {
-                    dialog?.setManageVisibility(View.GONE)
+                    dialog?.setLayoutMode(View.GONE)
                 }
-                dialog?.hideShareItems()
+                dialog?.refreshLayout()
             } else {
-                dialog?.setReportVisibility(View.VISIBLE)
+                dialog?.setSpacing(View.VISIBLE)
                 // Delete is offered only to the topic author.
                 if (topic?.hostQq == LoginManager.getUin()) {
-                    dialog?.setDeleteVisibility(View.VISIBLE)
+                    dialog?.setShareIconStyle(View.VISIBLE)
                 } else {
-                    dialog?.setDeleteVisibility(View.GONE)
+                    dialog?.setShareIconStyle(View.GONE)
                 }
                 if (!StringFormatUtils.isEmptyOrNull(topicManageUrl)) {
-                    dialog?.setManageVisibility(View.VISIBLE)
+                    dialog?.setLayoutMode(View.VISIBLE)
                 } else {
-                    dialog?.setManageVisibility(View.GONE)
+                    dialog?.setLayoutMode(View.GONE)
                 }
             }
-            dialog?.show()
+            dialog?.showSecondLayout()
         }
 
         override fun onFollow(type: Int) {
@@ -382,7 +385,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
                     .withPageInfo(this@TopicDetailActivity)
                     .withEventType("topic")
                     .withCategoryName("follow")
-                    .withTraceId(traceId)
+                    .setTraceId(traceId)
                     .withExts(topicId, comicTypeFlag(), tags)
             )
         }
@@ -395,29 +398,29 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
 
     private val shareViewCallback = object : FeedRecommendShareView.ShareActionListener {
         override fun onDelete(topic: Topic?) {
-            topicPresenter?.deleteTopic(topic?.topicId, tagId)
+            topicPresenter?.requestUnfollow(topic?.topicId, tagId)
         }
 
         override fun onManage(topic: Topic?) {
             JumpHelper.openWebPage(activity, topicManageUrl, "权限管理")
         }
 
-        override fun onShareWx(info: Topic) {
+        override fun onWechatShare(info: Topic) {
         }
 
-        override fun onShareMoments(info: Topic) {
+        override fun onMomentsShare(info: Topic) {
         }
 
-        override fun onShareQQ(info: Topic) {
+        override fun onQqShare(info: Topic) {
         }
 
-        override fun onShareQzone(info: Topic) {
+        override fun onQzoneShare(info: Topic) {
         }
 
-        override fun onShareWeibo(info: Topic) {
+        override fun onWeiboShare(info: Topic) {
         }
 
-        override fun onCopyLink(info: Topic) {
+        override fun onUnlike(info: Topic) {
         }
 
         override fun onReport(info: Topic) {
@@ -426,16 +429,20 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         override fun onDismiss() {
         }
 
-        override fun onCollect(info: Topic) {
+        override fun onCancelShare(info: Topic) {
         }
     }
 
-    private val praiseView: PraiseView = object : PraiseView {}
+    private val praiseView: PairView = object : PairView {
+        override fun onPairSet(left: String?, right: Int?) {}
+
+        override fun onPairCleared(left: String?, right: Int?) {}
+    }
 
     private val refreshListener = RefreshRecyclerview.RefreshListener {
-        // Refresh resets paging to page 1. The comments are reloaded from onTopicLoaded once the
+        // Refresh resets paging to page 1. The comments are reloaded from showTopic once the
         // topic returns.
-        recyclerView?.resetLoadMore()
+        recyclerView?.setNoMore(false)
         topicPresenter?.requestTopic(topicId, hashCode(), comicId)
         pageNum = 1
         resetInputState()
@@ -468,7 +475,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
             else -> {
                 // Only the final step stores the flag. Leaving before finishing shows the guide
                 // again on the next load.
-                AppPreferences.markTopicDetailGuideShown()
+                AppPreferences.setShowTopicDetailGuide()
                 guideIcon?.flush()
                 guideContent?.visibility = View.GONE
             }
@@ -512,13 +519,13 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
 
     private fun updateTagHistory() {
         if (!TextUtils.isEmpty(tagId)) {
-            TagHistoryFacade.update(tagId, true)
+            TagHistoryFacade.addTag(tagId, true)
         }
     }
 
     /** 按需隐藏键盘后退出  */
     private fun exitFromBar() {
-        if (SoftKeyboardManager.isShowing()) {
+        if (InputMethodUtils.isKeyboardShown(window)) {
             hideInputKeyBoard(editor)
             finish()
         } else {
@@ -534,7 +541,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         // 【2】图片
         topic.takeIf { it.hasPic() }?.also {
             if (it.isLongPicTopic()) {
-                val data = fromAttaches(it.attach)
+                val data = it.attach.fromAttaches()
                 items.addAll(data)
                 // Both values are adapter positions, because the items list already holds the head
                 // space and header items. This one marks the first item after the long picture.
@@ -569,7 +576,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
             ReportBuilder().withPageInfo(this)
                 .withEventType("topic")
                 .withCategoryName(subModId)
-                .withTraceId(traceId)
+                .setTraceId(traceId)
                 .withExts(topicId, comicTypeFlag(), fanQaFlag())
         )
     }
@@ -588,14 +595,14 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
     }
 
     private fun reportAction(action: ViewAction?, position: Int, subModId: String) {
-        BeaconReportUtil.reportActionClick(
+        BeaconReportUtil.reportClick(
             ReportBuilder()
                 .withPageInfo(this)
                 .withEventType("topic")
                 .withCategoryName(subModId)
                 .withViewAction(action)
                 .withCount(position)
-                .withTraceId(traceId)
+                .setTraceId(traceId)
                 .withExts(topicId, comicTypeFlag())
         )
     }
@@ -612,16 +619,16 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
     }
 
     private fun reportExpose(modId: String) {
-        BeaconReportUtil.reportExposure(
+        BeaconReportUtil.reportView(
             ReportBuilder().withPageInfo(this)
                 .withEventType(modId)
-                .withTraceId(traceId)
+                .setTraceId(traceId)
                 .withExts(topicId, comicTypeFlag())
         )
     }
 
     private fun requestTopicManageUrl() {
-        topicPresenter?.requestTopicManageUrl(topic!!.hostQq, hashCode())
+        topicPresenter?.fetchText(topicId, tagId)
     }
 
     private fun resetSendView() {
@@ -693,7 +700,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         ImmersionBar.with(this)
             .hideBar(BarHide.FLAG_HIDE_BAR)
             .init()
-        titleBar?.hide()
+        titleBar?.slideTitleBar()
         bottomBar?.hide()
     }
 
@@ -732,7 +739,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         ImmersionBar.with(this)
             .hideBar(BarHide.FLAG_SHOW_BAR)
             .init()
-        titleBar?.show()
+        titleBar?.showTitleBar()
         bottomBar?.show()
     }
 
@@ -813,7 +820,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
     private fun showCommentEmpty(msg: String?) {
         commentList.clear()
         val errorState = State.empty
-        errorState.setMsg(msg ?: resources.getString(R.string.comment_reply_empty))
+        errorState.msg = msg ?: resources.getString(R.string.comment_reply_empty)
         loadState = errorState
         refreshList()
     }
@@ -848,11 +855,11 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
 
     private fun showTopicError(msg: String?) {
         resetOriginTopic()
-        InputMethodUtils.hideSoftInput(this)
+        InputMethodUtils.hideSoftInputFromActivity(this)
         val pageState = this.pageState
         if (pageState != null) {
             val text = msg ?: activity.resources.getString(R.string.not_alive_or_delete)
-            pageState.showEmpty(false, 2, 0, text)
+            pageState.showEmpty(false, 0, text)
         }
     }
 
@@ -906,7 +913,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         btnCopy = findViewById(R.id.btn_copy)
         val placeholderSendLoading = findViewById<RelativeLayout>(R.id.placeholder_send_loading)
         sendView = findViewById(R.id.topic_send_view)
-        sendView?.initEditorMode(TopicSendView.EditorMode.FORWARD)
+        sendView?.inflateEditLayout(TopicSendView.EditorMode.FORWARD)
         sendView?.setIReport(this)
         sendView?.setMaxLength(2000)
         sendView?.setComicId(comicId)
@@ -917,7 +924,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
                             ReportBuilder().withPageInfo(this@TopicDetailActivity)
                                     .withEventType("topic")
                                     .withCategoryName("forward")
-                                    .withTraceId(traceId)
+                                    .setTraceId(traceId)
                     )
                 }
             }
@@ -944,11 +951,15 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         adapter.register(HeaderItem::class.java, HeaderItemDelegate(recyclerView!!.headerView))
         adapter.register(TopicForwardItem::class.java,
                 TopicItemDelegate(comicId, tagId, object : TopicItemDelegate.TopicItemListener {
-                    override fun onDescClick(descId: String) {
-                        reportClick(descId)
+                    override fun reportClick(subModId: String) {
+                        this@TopicDetailActivity.reportClick(subModId)
                     }
 
-                    override fun onActionClick(action: ViewAction?) {
+                    override fun onMessage(msg: String) {
+                        this@TopicDetailActivity.reportClick(msg)
+                    }
+
+                    override fun onViewAction(action: ViewAction?) {
                         onViewAction(action, 1, "ac")
                         if (action != null) {
                             PubJumpType.startToJump(this@TopicDetailActivity,
@@ -982,7 +993,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
                 // becomes "123". The length check above keeps the end index from going below the
                 // start.
                 val idStr = "$bookId".substring(1, "$bookId".length - 1)
-                JumpHelper.toComicDetail(this, idStr, true)
+                JumpHelper.openComicSearchAuto(this, idStr, true)
             }
         })
 
@@ -990,10 +1001,8 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         // 长图
         adapter.register(a_2::class.java, LongPicDelegate(
                 {
-                    AlbumBusiness.runAlbumAction(topic?.attach?.size ?: 0, this, object : AlbumBusiness.AlbumCallback {
-                        override fun onLegalShow(isLegal: Boolean) {
-                        }
-                    })
+                    AlbumBusiness.runAlbumAction(topic?.attach?.size ?: 0, this) {
+                    }
                 },
                 { position, subModId, extra ->
                     reportPicExpose(position, subModId, extra)
@@ -1014,7 +1023,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         })
 
         adapter.register(TopicBottomSpaceItem::class.java, TopicBottomSpaceDelegate())
-        adapter.register(FooterItem::class.java, FooterItemBinder(recyclerView!!.mFooterView))
+        adapter.register(FooterItem::class.java, FooterItemBinder(recyclerView!!.footerView))
         recyclerView?.setRefreshEnable(true)
         recyclerView?.setAdapter(adapter)
 
@@ -1058,7 +1067,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
                 // keyboard is taken to be open and the swipe is ignored. For example, with a
                 // height of 2400 the threshold is 1600, so a frame bottom of 1500 returns false.
                 if (height * 0.6666667f > rect.bottom) return false
-                if (sendView?.isPanelShowing() == true) return false
+                if (sendView?.isEmotionPanelShowing() == true) return false
 
                 LogsManager.debug("BaseActionBarActivity", "用户触发了左滑事件 isLastPic = $isLastPic")
                 val items = adapter.items
@@ -1100,10 +1109,10 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         // an empty string.
         if (topic != null) {
             topicPresenter?.sendComment(topicId, topic!!.hostQq, topic!!.nickName,
-                sendView?.getText().toString(), comicId, sendView?.isForwardChecked() ?: false,
+                sendView?.getText().toString(), comicId, sendView?.isForwardSelected() ?: false,
                 if (isFanQa) 5 else -1,
                 if (isFanQa) topicId ?: "" else "")
-            InputMethodUtils.hideSoftInput(this)
+            InputMethodUtils.hideSoftInputFromActivity(this)
         }
     }
 
@@ -1117,9 +1126,9 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
             val content = sendView?.getText().toString()
             topicPresenter?.sendReply(topicId, replyToCommentId, replyToCommentId, replyToQq,
                 StringFormatUtils.replaceNewlines(replyToNick), content,
-                comicId, sendView?.isForwardChecked() ?: false, if (isFanQa) 5 else -1,
+                comicId, sendView?.isForwardSelected() ?: false, if (isFanQa) 5 else -1,
                 if (isFanQa) topicId ?: "" else "")
-            InputMethodUtils.hideSoftInput(this)
+            InputMethodUtils.hideSoftInputFromActivity(this)
         }
     }
 
@@ -1134,7 +1143,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
     }
 
     private fun registerEventBus() {
-        ShareUtil.addCallback(this)
+        ShareUtil.addShareListener(this)
         EventBus.getDefault().register(this)
     }
 
@@ -1191,10 +1200,10 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
                         }
                     }
                 }
-                BeaconReportUtil.reportExposure(
+                BeaconReportUtil.reportView(
                     ReportBuilder().withPageInfo(this)
                         .withEventType(subModId)
-                        .withTraceId(traceId)
+                        .setTraceId(traceId)
                         .withExts(comicTypeFlag(), tags, extra)
                 )
                 addAlreadyReportId(key)
@@ -1211,10 +1220,10 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
     }
 
     private fun unregisterEventBus() {
-        ShareUtil.removeCallback(this)
+        ShareUtil.removeShareListener(this)
         topicPresenter?.unSubscribe()
         followPresenter?.unSubscribe()
-        InputMethodUtils.hideSoftInput(this)
+        InputMethodUtils.hideSoftInputFromActivity(this)
         EventBus.getDefault().unregister(this)
     }
 
@@ -1269,8 +1278,8 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         if (!UgcUtil.checkEditEnabled(UgcUtil.UgcType.UGC_COMMENT)) {
             return true
         }
-        if (!PublishPermissionManager.canComment()) {
-            PublishPermissionManager.showCommentDenied(activity)
+        if (!PublishPermissionManager.INSTANCE.canSubmitComment()) {
+            PublishPermissionManager.INSTANCE.checkPostComment(activity)
             return true
         }
         if (!LoginManager.isLoggedIn()) {
@@ -1298,7 +1307,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         requestComments()
     }
 
-    override fun onCommentManageUrl(url: String) {
+    override fun onReplyPosted(url: String) {
         if (!StringFormatUtils.isEmptyOrNull(url)) {
             lastUrl = url
             btnManager?.visibility = View.VISIBLE
@@ -1312,15 +1321,16 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
             topicPresenter?.requestLikeState(topicId, tagId)
         }
         if (!StringFormatUtils.isEmptyOrNull(commentId)) {
-            topicPresenter?.requestComment(topicId, commentId)
+            // The presenter's deleteComment fetches this one comment (getTopicComment).
+            topicPresenter?.deleteComment(topicId, commentId)
         }
-        if (!AppPreferences.isTopicDetailGuideShown()) {
+        if (!AppPreferences.isShowTopicDetailGuide()) {
             bindGuideViews()
             setGuideStep(0)
         }
     }
 
-    override fun onCommentPosted(response: SendCommentResponse?) {
+    override fun showCommentPosted(response: SendCommentResponse?) {
         // The text is captured before resetSendView clears the editor, and it is used as the new
         // comment's content.
         val content = sendView?.getText()?.trim()
@@ -1356,17 +1366,17 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
                         .withEventType("topic")
                         .withCategoryName("comment")
                         .withExts(topicId, comicTypeFlag(), fanQaFlag())
-                        .withTraceId(traceId)
+                        .setTraceId(traceId)
         )
         updateTagHistory()
     }
 
-    override fun onRetryClick() {
+    override fun onRetry() {
         topicPresenter?.requestTopic(topicId, hashCode(), comicId)
     }
 
-    override fun onFollowSuccess(uin: String, type: Int?) {
-        RelationshipUtil.addFollow(uin)
+    override fun showNotice(uin: String, type: Int?) {
+        RelationshipUtil.addRelationship(uin)
         EventBus.getDefault().post(FollowRefreshEvent(true, uin, type))
         PrivacyManager.checkNotificationPermission(this)
     }
@@ -1377,7 +1387,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
             return
         }
         updateTagHistory()
-        topicPresenter?.praiseComment(topicId, targetCommentId)
+        topicPresenter?.requestCommentCount(topicId, targetCommentId)
         EventBus.getDefault().post(TypedContentInfo(targetCommentId, goodCount, 2, true))
     }
 
@@ -1394,7 +1404,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         JumpHelper.openReportTopic(this, topicId, selectedCommentId)
     }
 
-    override fun onDeleteCommentSuccess(targetTopicId: String?, targetCommentId: String?) {
+    override fun onCommentEdited(targetTopicId: String?, targetCommentId: String?) {
         ToastHelper.showToast(FrameworkApplication.getInstance().getString(R.string.comment_del_success))
         decrementCommentCount()
         notifyCounterChanged()
@@ -1514,13 +1524,13 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         return tagId
     }
 
-    override fun onCheckFollowState(isFollow: Boolean, uin: String?) {
+    override fun onCommentStateChanged(isFollow: Boolean, uin: String?) {
         if (isFollow) {
-            RelationshipUtil.addFollow(uin)
+            RelationshipUtil.addRelationship(uin)
         }
     }
 
-    override fun onReplyPostFail(response: SendReplyResponse?) {
+    override fun showReplySent(response: SendReplyResponse?) {
         if (response == null) {
             // The five listed error codes go to the block-dialog path. Any other code shows the
             // server message, or a generic failure toast when that message is blank.
@@ -1537,20 +1547,19 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
             }
         } else if (!StringFormatUtils.isBlank(response.data.msg)) {
             // 回复屏蔽
-            DialogHelper.showBlockDialog(
+            DialogHelper.showAppealNoticeDialog(
                     activity,
-                    response.data.msg,
-                    response.data.freeMsg
+                    arrayOf(response.data.msg, response.data.freeMsg)
             )
         } else if (!StringFormatUtils.isBlank(response.msg)) {
-            DialogHelper.showBlockDialog(activity, response.msg)
+            DialogHelper.showAppealNoticeDialog(activity, arrayOf(response.msg))
         } else {
             ToastHelper.showToast(FrameworkApplication.getInstance()
                     .getString(R.string.comment_send_fail))
         }
     }
 
-    override fun onTopicNotExist(msg: String?) {
+    override fun onCommentReported(msg: String?) {
         showTopicError(msg)
     }
 
@@ -1558,8 +1567,8 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         if (!UgcUtil.checkEditEnabled(UgcUtil.UgcType.UGC_COMMENT)) {
             return
         }
-        if (!PublishPermissionManager.canReply()) {
-            PublishPermissionManager.showReplyDenied(activity)
+        if (!PublishPermissionManager.INSTANCE.canSubmitComment()) {
+            PublishPermissionManager.INSTANCE.checkPostReply(activity)
             return
         }
         replyToQq = replyUin
@@ -1597,11 +1606,11 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         get() = isFanQa
 
     fun cancelPraiseComment(targetCommentId: String?, goodCount: Int) {
-        topicPresenter?.cancelPraiseComment(topicId, targetCommentId)
+        topicPresenter?.requestLikeState(topicId, targetCommentId)
         EventBus.getDefault().post(TypedContentInfo(targetCommentId, goodCount, 2, false))
     }
 
-    override fun onCommentNotExist() {
+    override fun onCommentCleared() {
         ToastHelper.showToast(FrameworkApplication.getInstance()
                 .getString(R.string.comment_not_alive_or_delete))
     }
@@ -1610,29 +1619,29 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         titleBar?.setOriginTopic(false)
     }
 
-    override fun showLoadError() {
+    override fun hideLoading() {
         recyclerView?.visibility = View.GONE
         pageState?.showError(false)
     }
 
-    override fun onDeleteFail() {
+    override fun onCommentRefresh() {
         ToastHelper.showToast(FrameworkApplication.getInstance().getString(R.string.delete_fail_please_again))
     }
 
-    override fun onFollowFail(uin: String) {
+    override fun onCopied(uin: String) {
         ToastHelper.showErrorToast("关注失败,请稍后重试!")
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // 点击输入区或更多按钮之外的区域时收起
         if (ev != null && ev.action == MotionEvent.ACTION_DOWN) {
-            if ((sendView?.isKeyboardShowing() == true) || (sendView?.isPanelShowing() == true)) {
+            if ((sendView?.isKeyboardShowing() == true) || (sendView?.isEmotionPanelShowing() == true)) {
                 val rect = Rect()
                 bottomBar?.getGlobalVisibleRect(rect)
                 if (!rect.contains(ev.x.toInt(), ev.y.toInt())) {
                     // The keyboard takes priority. When only the emotion or input panel is open,
                     // just the panels are hidden and the more-buttons state is left alone.
-                    if (sendView?.isKeyboardShowing() == true) resetInputState() else { sendView?.hideEmotionPanel(); sendView?.hideInputPanel() }
+                    if (sendView?.isKeyboardShowing() == true) resetInputState() else { sendView?.hideEmotionPanel(); sendView?.showCommentLayout() }
                     return true
                 }
             } else if (commentInputShown) {
@@ -1671,12 +1680,12 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         moreBtnContainer?.visibility = View.VISIBLE
 
         commentInputShown = true
-        // The manage button appears later, in onCommentManageUrl, and only when the returned URL
-        // is non-empty. hideMoreButtons hides it again.
-        topicPresenter?.requestCommentManageUrl(topicId ?: "", info?.commentId ?: "", tagId ?: "")
+        // The manage button appears later, in onReplyPosted (the comment manage URL), and only
+        // when the returned URL is non-empty. hideMoreButtons hides it again.
+        topicPresenter?.requestTagRemoval(topicId ?: "", info?.commentId ?: "", tagId ?: "")
     }
 
-    override fun onTopicLoaded(response: TopicResponse) {
+    override fun showTopic(response: TopicResponse) {
         if (response.data != null) {
             topic = response.data
             // A stored counter, when present, overrides the praise flag from the response.
@@ -1696,11 +1705,11 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
             // applied at creation, even when the intent did not set it.
             if (!isFanQa && topic?.targetType == 11) {
                 isFanQa = true
-                topicDelegate?.setFanQa(true)
+                topicDelegate?.setPraised(true)
                 btnShare?.visibility = View.GONE
             }
             if (isFanQa) {
-                titleBar?.setFanQaMode()
+                titleBar?.hideFollowViews()
             }
 
             requestTopicManageUrl()
@@ -1717,16 +1726,16 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
             refreshSendViewState()
             refreshList()
         } else {
-            showLoadError()
+            hideLoading()
         }
         // Page params are set even when loading failed. With no topic, isShortComics() gives "0".
         val paramNumList = ArrayList<String>()
         paramNumList.add(if (!isShortComics()) "0" else "1")
         paramNumList.add(fanQaFlag())
-        PageParamsUtil.setPageParams(this, paramNumList)
+        PageParamsUtil.setPageExt(this, paramNumList)
     }
 
-    override fun onCommentListLoaded(response: CommentInfoListResponse) {
+    override fun showCommentPage(response: CommentInfoListResponse) {
         recyclerView?.loadMoreComplete()
         setLoading(false)
         recyclerView?.setNoMore(!response.hasMore())
@@ -1751,7 +1760,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         refreshList()
     }
 
-    override fun onCommentListEmpty(msg: String?) {
+    override fun onTopicTagClicked(msg: String?) {
         recyclerView?.setNoMore(true)
         recyclerView?.loadMoreComplete()
         setLoading(false)
@@ -1766,7 +1775,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         }
     }
 
-    override fun onCommentListFail() {
+    override fun onCommentSync() {
         recyclerView?.loadMoreComplete()
         setLoading(false)
         // On the first page a failure shows the error state in the list. On later pages the loaded
@@ -1781,7 +1790,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         }
     }
 
-    override fun onVoteSuccess(response: BaseResponse, voteIdList: List<String>) {
+    override fun onBatchResult(response: BaseResponse, voteIdList: List<String>) {
         if (topic != null) {
             // Voting updates the local data without a reload. Each selected option gains one vote,
             // and rates are integer percentages of the new total. For example, counts 3 and 1 give
@@ -1813,7 +1822,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         return comicId
     }
 
-    override fun onCommentPostFail(response: SendCommentResponse?) {
+    override fun showCommentResult(response: SendCommentResponse?) {
         if (response == null) {
             ToastHelper.showToast(FrameworkApplication.getInstance()
                     .getString(R.string.comment_send_fail))
@@ -1828,13 +1837,12 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
             }
         } else if (!StringFormatUtils.isBlank(response.data.msg)) {
             // 评论屏蔽
-            DialogHelper.showBlockDialog(
+            DialogHelper.showAppealNoticeDialog(
                     activity,
-                    response.data.msg,
-                    response.data.freeMsg
+                    arrayOf(response.data.msg, response.data.freeMsg)
             )
         } else if (!StringFormatUtils.isBlank(response.msg)) {
-            DialogHelper.showBlockDialog(activity, response.msg)
+            DialogHelper.showAppealNoticeDialog(activity, arrayOf(response.msg))
         } else {
             // Unlike the reply path, the final fallback for a blocked comment shows
             // send_topic_deny.
@@ -1843,7 +1851,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         }
     }
 
-    override fun onTopicManageUrl(url: String) {
+    override fun onCommentError(url: String) {
         if (!StringFormatUtils.isEmptyOrNull(url)) {
             topicManageUrl = url
         }
@@ -1873,9 +1881,9 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
             // With no selected comment, which is the case for the topic-level menu, delete removes
             // the whole topic.
             if (StringFormatUtils.isEmptyOrNull(selectedCommentId)) {
-                topicPresenter?.deleteTopic(topicId, tagId)
+                topicPresenter?.requestUnfollow(topicId, tagId)
             } else {
-                topicPresenter?.deleteComment(topicId, selectedCommentId, tagId)
+                topicPresenter?.requestFollow(topicId, selectedCommentId, tagId)
             }
         } else if (id == R.id.btn_cancel) {
             hideMoreButtons()
@@ -1927,7 +1935,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         }
         if (isFanQa) {
             btnShare?.visibility = View.GONE
-            titleBar?.setFanQaMode()
+            titleBar?.hideFollowViews()
         }
         setupStatusBar()
         initListener()
@@ -1953,8 +1961,8 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         // praise listener and praiseComment. This activity also receives its own posts.
         if (data.type == 1) {
             val topic = this.topic
-            if (topic != null && topic.topicId == data.targetId) {
-                topic.goodCount = data.goodCount
+            if (topic != null && topic.topicId == data.label) {
+                topic.goodCount = data.extraCount ?: 0
                 topic.setPraiseAndComment(counterPresenter, tagId)
                 refreshPraiseState()
                 notifyItemsChanged(TopicDetailAdapter.PayLoadData(TopicDetailAdapter.PayLoadData.State.topicPraise))
@@ -1962,25 +1970,25 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
             }
         }
         if (data.type == 2) {
-            refreshCommentPraise(data.targetId, data.goodCount ?: 0)
+            refreshCommentPraise(data.label, data.extraCount ?: 0)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshRelationShipSuccessEvent(data: FollowRefreshEvent) {
         //刷新关注按钮
-        titleBar?.updateFollowState(topic, data.isFollow)
+        titleBar?.updateFollowState(topic, data.clickBtnHashCode)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshTopicRewardEvent(data: UserHeaderData) {
-        if (topic?.topicId == data.topicId) {
+        if (topic?.topicId == data.nickname) {
             topic?.addReward(data.level, data.userHeader)
             adapter.notifyDataSetChanged()
         }
     }
 
-    override fun onReplyPosted(response: SendReplyResponse?) {
+    override fun showReplyResult(response: SendReplyResponse?) {
         val content = sendView?.getText()?.trim()
         resetSendView()
         SendResultToast.showSendResult(this, response?.isForward ?: false)
@@ -2010,7 +2018,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
                         .withEventType("reply")
                         .withCategoryName("comment")
                         .withExts(topicId, fanQaFlag())
-                        .withTraceId(traceId)
+                        .setTraceId(traceId)
         )
         updateTagHistory()
     }
@@ -2019,7 +2027,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         return isFanQa
     }
 
-    override fun onDeleteTopicSuccess() {
+    override fun onCommentsEnd() {
         val topicDelete = R.string.topic_delete
         ToastHelper.showToast(FrameworkApplication.getInstance().getString(topicDelete))
         showTopicError(activity.resources.getString(topicDelete))
@@ -2033,10 +2041,10 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         // Fan Q&A sends -1 as the type. Otherwise this dereferences topic, so it must run only
         // after a topic has loaded.
         val type = if (isFanQa) -1 else topic!!.targetType
-        topicPresenter?.requestCommentList(topicId!!, type, pageNum, pageSize, comicId)
+        topicPresenter?.requestCommentInfoList(topicId!!, type, pageNum, pageSize, comicId)
     }
 
-    override fun onUnfollowSuccess(uin: String) {
+    override fun onSent(uin: String) {
     }
 
     open fun setLoading(loading: Boolean) {
@@ -2046,7 +2054,7 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
         return "TopicDetailPage"
     }
 
-    override fun onUnfollowFail(uin: String) {
+    override fun onPicked(uin: String) {
     }
 
     override fun onCancel() {

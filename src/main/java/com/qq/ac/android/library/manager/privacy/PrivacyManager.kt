@@ -293,4 +293,15 @@ object PrivacyManager {
             }
         })
     }
+
+    /** After a follow: when the system has the app's notifications off, asks to open their settings. */
+    fun checkNotificationPermission(activity: android.app.Activity) {
+        if (!com.qq.ac.android.utils.NotificationHelper.isNotificationEnabled(activity)) {
+            DialogHelper.showNotificationPermissionDialog(activity, object : CommonDialog.PositiveClickListener {
+                override fun onClick() {
+                    com.qq.ac.android.utils.NotificationHelper.openNotificationSettings(activity, 0)
+                }
+            })
+        }
+    }
 }
