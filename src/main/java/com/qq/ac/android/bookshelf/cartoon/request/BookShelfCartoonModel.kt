@@ -387,4 +387,15 @@ class BookShelfCartoonModel : ViewModel() {
         // whatever filter was active.
         CartoonCollectHistoryFacade.saveCollections(list)
     }
+
+    /** The page hands itself in when its views are made: the red-point check reports to it. */
+    fun attachView(iCartoonBookShelf: ICartoonBookShelf) {
+        checkRedPoint(iCartoonBookShelf)
+    }
+
+    /** Drops the loaded collections and recommendations (on logout, with resetPaging). */
+    fun clearData() {
+        cartoons.clear()
+        collections.clear()
+    }
 }

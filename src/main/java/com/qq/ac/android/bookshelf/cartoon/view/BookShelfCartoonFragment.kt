@@ -20,6 +20,7 @@ import app.event3.CartoonCollectStateChange
 import com.qq.ac.android.eventbus.event.HomeRefreshAsyncData
 import app.event3.LoginEvent
 import bookshelf.BookshelfCartoonView
+import db.ICartoonBookShelf
 import com.qq.ac.android.DimenRes
 import com.qq.ac.android.DrawableRes
 import com.qq.ac.android.FrameworkApplication
@@ -78,7 +79,7 @@ class BookShelfCartoonFragment : HomeBaseFragment(), BookshelfCartoonView {
     }
 
     override fun onCollectionDeleted(collectionCartoonInfo: CollectionCartoonInfo) {
-        getViewModel().handleCollectionDeleted(collectionCartoonInfo, this)
+        getViewModel().markAsFavourite(collectionCartoonInfo, shelfCallback)
     }
 
     override fun showLoading() {
@@ -134,7 +135,7 @@ class BookShelfCartoonFragment : HomeBaseFragment(), BookshelfCartoonView {
         // Once the last page has arrived, recommendations are requested to fill the space below
         // the collections.
         if (isNoMore) {
-            getViewModel().loadRecommendList(this)
+            getViewModel().loadRecommend(shelfCallback)
         }
     }
 
@@ -164,7 +165,7 @@ class BookShelfCartoonFragment : HomeBaseFragment(), BookshelfCartoonView {
     }
 
     fun registerListeners() {
-        getViewModel().attachView(this)
+        getViewModel().attachView(shelfCallback)
     }
 
     override fun dismissDialog() {
@@ -174,8 +175,8 @@ class BookShelfCartoonFragment : HomeBaseFragment(), BookshelfCartoonView {
     fun enterEditMode(): Boolean {
         // Refresh and load-more are off in edit mode, so the list isn't reloaded while rows are
         // selected. exitEditMode turns both back on.
-        cartoonRecycler.refreshEnable = false
-        cartoonRecycler.loadMoreEnable = false
+        cartoonRecycler.setRefreshEnable(false)
+        cartoonRecycler.setLoadMoreEnable(false)
         adapter?.setEditMode(true)
         editView.visibility = View.VISIBLE
         refreshEditState()
@@ -194,7 +195,7 @@ class BookShelfCartoonFragment : HomeBaseFragment(), BookshelfCartoonView {
     fun login(event: LoginEvent) {
         if (event.state == 1) {
             // State 1 resets paging and model data, then clears the rows and the red point.
-            getViewModel().resetPage()
+            getViewModel().resetPaging()
             getViewModel().clearData()
             refreshEditState()
             adapter?.clearItems()
@@ -204,12 +205,12 @@ class BookShelfCartoonFragment : HomeBaseFragment(), BookshelfCartoonView {
     }
 
     override fun onRecommendClick(recommendInfo: CartoonRecommendInfo) {
-        getViewModel().collectRecommend(recommendInfo, this)
+        getViewModel().addRecommend(recommendInfo, shelfCallback)
     }
 
     fun exitEditMode() {
-        cartoonRecycler.refreshEnable = true
-        cartoonRecycler.loadMoreEnable = true
+        cartoonRecycler.setRefreshEnable(true)
+        cartoonRecycler.setLoadMoreEnable(true)
         (parentFragment as BookShelfFragment).resetEditMode()
         adapter?.setEditMode(false)
         editView.visibility = View.GONE
@@ -217,7 +218,7 @@ class BookShelfCartoonFragment : HomeBaseFragment(), BookshelfCartoonView {
 
     override fun refreshList() {
         // The empty state depends on the active filter, with update-only checked before like-only.
-        if (model.value.isUpdateOnly()) {
+        if (model.value.isUpdateFilter()) {
             pageState.showEmptyWithButton(
                 false,
                 2,
@@ -226,7 +227,7 @@ class BookShelfCartoonFragment : HomeBaseFragment(), BookshelfCartoonView {
                 "",
                 null
             )
-        } else if (model.value.isLikeOnly()) {
+        } else if (model.value.isFavouriteFilter()) {
             pageState.showEmptyWithButton(
                 false,
                 2,
@@ -237,7 +238,7 @@ class BookShelfCartoonFragment : HomeBaseFragment(), BookshelfCartoonView {
             )
         } else {
             pageState.showEmptyWithButton(
-                adapter?.isListEmpty() ?: false,
+                adapter?.isItemsEmpty() ?: false,
                 1,
                 0,
                 "没有找到相关动画哦",
@@ -278,7 +279,7 @@ class BookShelfCartoonFragment : HomeBaseFragment(), BookshelfCartoonView {
         exitEditMode()
         // Data is fetched only when the list is empty. Otherwise the existing rows are kept. Edit
         // mode is always left on show.
-        if (adapter?.isListEmpty() == true) {
+        if (adapter?.isItemsEmpty() == true) {
             requestData()
         }
         resetState()
@@ -311,7 +312,7 @@ class BookShelfCartoonFragment : HomeBaseFragment(), BookshelfCartoonView {
     }
 
     override fun onCollectionClick(collectionCartoonInfo: CollectionCartoonInfo) {
-        getViewModel().handleCollectionClick(collectionCartoonInfo, this)
+        getViewModel().markAsNormal(collectionCartoonInfo, shelfCallback)
     }
 
     override val reportPageId: String get() {
@@ -325,7 +326,7 @@ class BookShelfCartoonFragment : HomeBaseFragment(), BookshelfCartoonView {
 
     private val editClickListener = object : BookshelfEditView.BookshelfEditListener {
         override fun onDelete() {
-            val collectionList = adapter?.selectedCollections
+            val collectionList = adapter?.getSelectedCollections()
             // Only a non-null, empty selection shows the toast. A null adapter falls through to
             // the dialog.
             if (collectionList != null && collectionList.isEmpty()) {
@@ -342,7 +343,7 @@ class BookShelfCartoonFragment : HomeBaseFragment(), BookshelfCartoonView {
             // Acts as a toggle: if everything is selected it clears the selection, otherwise it
             // selects all.
             if (adapter?.isAllSelected() == true) {
-                adapter?.unselectAll()
+                adapter?.clearSelection()
             } else {
                 adapter?.selectAll()
             }
@@ -350,6 +351,31 @@ class BookShelfCartoonFragment : HomeBaseFragment(), BookshelfCartoonView {
 
             BeaconReportUtil.reportPageClick(ReportBuilder().withPageInfo(this@BookShelfCartoonFragment).withEventType("select_all").withCategoryName("select_all"))
         }
+    }
+
+    /**
+     * The model's results, handed to this page's own steps: the model reports through
+     * ICartoonBookShelf, the adapter through BookshelfCartoonView.
+     */
+    private val shelfCallback = object : ICartoonBookShelf {
+        override fun showLoading() = clearCollections()
+        override fun hideLoading() = onEditModeOff()
+        override fun showError() = this@BookShelfCartoonFragment.showError()
+        override fun onNotLoggedIn() = hideEmptyView()
+        override fun onCollectionLoaded(list: List<CollectionCartoonInfo>, isNoMore: Boolean, isRefresh: Boolean) =
+            showCollectionList(list, isNoMore, isRefresh)
+        override fun onRecommendLoaded(list: List<CartoonRecommendInfo>) = showRecommendList(list)
+        override fun showRecommendEmpty() = refreshList()
+        override fun hideRecommend() = showNoMore()
+        override fun showRedPoint() = dismissDialog()
+        override fun onRecommendAdded(info: CartoonRecommendInfo) = addRecommendItem(info)
+        override fun onRecommendSaved(info: CartoonRecommendInfo) = removeRecommendItem(info)
+        override fun onDeleteSucceeded() = this@BookShelfCartoonFragment.showLoading()
+        override fun onDeleteFailed() = onLoadComplete()
+        override fun onCollectionAdded(info: CollectionCartoonInfo) = this@BookShelfCartoonFragment.onCollectionRemoved(info)
+        override fun onCollectionRemoved(info: CollectionCartoonInfo) = onCollectionSelected(info)
+        override fun onLikeAdded(info: CollectionCartoonInfo) = onCollectionUpdated(info)
+        override fun onLikeRemoved(info: CollectionCartoonInfo) = this@BookShelfCartoonFragment.onCollectionAdded(info)
     }
 
     private val pageStateListener = object: PageStateView.PageStateListener2 {
@@ -367,10 +393,10 @@ class BookShelfCartoonFragment : HomeBaseFragment(), BookshelfCartoonView {
             // The deletion works on a copy taken here, and exitEditMode only runs after the model
             // has it. A null adapter deletes nothing and stays in edit mode.
             val deleteList = ArrayList<CollectionCartoonInfo>()
-            val selectedCollections = adapter?.selectedCollections
+            val selectedCollections = adapter?.getSelectedCollections()
             if (selectedCollections != null) {
                 deleteList.addAll(selectedCollections)
-                getViewModel().deleteCollections(deleteList, this@BookShelfCartoonFragment)
+                getViewModel().deleteCollections(deleteList, shelfCallback)
                 exitEditMode()
             }
         }
@@ -393,9 +419,9 @@ class BookShelfCartoonFragment : HomeBaseFragment(), BookshelfCartoonView {
         iconUpdateOnly.setImageResource(DrawableRes.icon_unselect_white)
         iconLikeOnly.setImageResource(DrawableRes.icon_unselect_white)
 
-        if (model.value.isUpdateOnly()) {
+        if (model.value.isUpdateFilter()) {
             iconUpdateOnly.setImageResource(DrawableRes.icon_selected_orange)
-        } else if (model.value.isLikeOnly()) {
+        } else if (model.value.isFavouriteFilter()) {
             iconLikeOnly.setImageResource(DrawableRes.icon_selected_orange)
         }
     }
@@ -524,17 +550,17 @@ class BookShelfCartoonFragment : HomeBaseFragment(), BookshelfCartoonView {
     }
 
     fun requestData() {
-        getViewModel().loadCollections(this)
+        getViewModel().loadCollection(shelfCallback)
     }
 
     private fun toggleLike() {
         // Ignored while a load is running or when logged out. Picking like-only replaces
         // update-only, since only one filter is kept. Tapping the active filter goes back to all.
         if (getViewModel().isLoading() || !LoginManager.isLoggedIn()) return
-        if (model.value.isLikeOnly()) {
-            getViewModel().setFilter(BookShelfCartoonModel.allFilter())
+        if (model.value.isFavouriteFilter()) {
+            getViewModel().setFilter(BookShelfCartoonModel.getDefaultFilter())
         } else {
-            getViewModel().setFilter(BookShelfCartoonModel.likeOnlyFilter())
+            getViewModel().setFilter(BookShelfCartoonModel.getFavouriteFilter())
         }
         updateFilterIcons()
         reloadList()
@@ -545,10 +571,10 @@ class BookShelfCartoonFragment : HomeBaseFragment(), BookshelfCartoonView {
     private fun toggleUpdate() {
         // Same rules as toggleLike, with update-only in place of like-only.
         if (getViewModel().isLoading() || !LoginManager.isLoggedIn()) return
-        if (model.value.isUpdateOnly()) {
-            getViewModel().setFilter(BookShelfCartoonModel.allFilter())
+        if (model.value.isUpdateFilter()) {
+            getViewModel().setFilter(BookShelfCartoonModel.getDefaultFilter())
         } else {
-            getViewModel().setFilter(BookShelfCartoonModel.updateOnlyFilter())
+            getViewModel().setFilter(BookShelfCartoonModel.getUpdateFilter())
         }
         updateFilterIcons()
         reloadList()
@@ -557,7 +583,7 @@ class BookShelfCartoonFragment : HomeBaseFragment(), BookshelfCartoonView {
     }
 
     private fun reloadList() {
-        getViewModel().resetPage()
+        getViewModel().resetPaging()
         // Paging restarts and load-more is re-enabled before the first page is requested again.
         cartoonRecycler.setNoMore(false)
         requestData()
