@@ -1252,4 +1252,12 @@ public final class AppPreferences {
     public static boolean isScrollIdleReloadOpen() {
         return getPreference("SCROLL_IDLE_RELOAD_OPEN", Boolean.TRUE);
     }
+
+    /**
+     * Whether the bookshelf reads its comics from the local store; no step here writes it, so it
+     * reads false and the shelf loads from the server.
+     */
+    public static boolean isBookshelfSynced() {
+        return getPreference("BOOKSHELF_SYNCED", Boolean.FALSE);
+    }
 }

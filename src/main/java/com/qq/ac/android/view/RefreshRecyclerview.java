@@ -822,4 +822,9 @@ public class RefreshRecyclerview extends BaseRecycleView {
         finishRefreshing();
         loadMoreComplete();
     }
+
+    /** Whether a refresh or a load of the next page is under way. */
+    public boolean isLoading() {
+        return refreshing || loadingMore;
+    }
 }

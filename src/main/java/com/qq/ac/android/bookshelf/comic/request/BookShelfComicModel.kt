@@ -949,4 +949,30 @@ class BookShelfComicModel : ShareViewModel() {
         val status =  BookShelfComicPushStatus(AppPreferences.getComicPushShowStatus(),!pushOpen&&AppPreferences.getFirstSetComicPushTipsStatus(),pushOpen )
         pushStatusLiveData.postValue(status)
     }
+
+    /** Sets the sort type the shelf loads next; with save, it is kept as the saved sort too. */
+    fun changeSortType(type: String, save: Boolean) {
+        currentType = type
+        if (save) {
+            AppPreferences.setBookshelfComicFilter(type)
+        }
+    }
+
+    /** Loads the shelf of the current sort type and filter (from the caches when they hold it). */
+    fun loadData() {
+        reloadCollect()
+    }
+
+    /** Shows the shelf from the brief cache only: nothing is asked while it holds no briefs. */
+    fun loadLocalData() {
+        if (briefCache.hasData(currentType)) {
+            reloadCollect()
+        }
+    }
+
+    /** Drops the logged-out user's shelf: the loaded list and the caches; the sort type stays. */
+    fun onLogout() {
+        comicList.clear()
+        cleanCache()
+    }
 }

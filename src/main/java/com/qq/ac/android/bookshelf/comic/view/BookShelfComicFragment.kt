@@ -43,7 +43,7 @@ import com.qq.ac.android.report.beacon.BeaconReportBuilder
 import com.qq.ac.android.report.util.PageParamsUtil
 import com.qq.ac.android.report.util.ReportUtil
 import com.qq.ac.android.setting.view.PrivacySwitchButton
-import com.qq.ac.android.utils.NotificationUtils
+import com.qq.ac.android.utils.NotificationHelper
 import com.qq.ac.android.utils.AppPreferences as PreferenceHelper
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.toPixels
@@ -56,9 +56,9 @@ import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 import com.qq.ac.android.view.fragment.base.HomeBaseFragment
 import com.qq.ac.android.view.fragment.dialog.CommonDialog
 import drawable.RoundRectDrawable
-import event.CollectChangedEvent
-import event.HomeAsyncDataEvent
-import event.LoginEvent2
+import app.event3.ComicCollectStateChange
+import com.qq.ac.android.eventbus.event.HomeRefreshAsyncData
+import app.event3.LoginEvent
 import app.dialog2.DialogHelper
 import app.dialog2.JumpHelper
 import com.qq.ac.android.utils.LogUtil
@@ -93,28 +93,28 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
 
     lateinit var clPushSwitch: View
     lateinit var btnPushSwitch: PrivacySwitchButton
-    private lateinit var selectedSortItem: ComicItem2
+    private lateinit var selectedSortItem: SortItem
     private lateinit var gridManager: GridLayoutManager
     /**
      * The model is scoped to the parent fragment, so sibling fragments under that parent share
      * this instance. requireParentFragment throws if this fragment is not nested.
      */
     val model: BookShelfComicModel by lazy {
-        ViewModelProvider(requireParentFragment(), ShareViewModelFactory.getInstance())
+        ViewModelProvider(requireParentFragment(), ShareViewModelFactory.instance)
             .get(BookShelfComicModel::class.java)
     }
     private val groupDelegate: GroupDelegate = GroupDelegate(this)
     private var pushTips: PushTipsPopup? = null
 
     private val binding by lazy { BookshelfComicLayoutBinding.inflate(LayoutInflater.from(requireContext())) }
-    private val editListener = object : BookshelfEditView.EditClickListener {
-        override fun onDeleteClick() {
+    private val editListener = object : BookshelfEditView.BookshelfEditListener {
+        override fun onDelete() {
             // Delete is blocked offline, and with nothing selected only a toast appears. The click
             // report below is sent in every case.
             if (!NetworkManager.getInstance().isNetworkAvailable()) {
                 ToastUtil2.showWarningToast(FrameworkApplication.getInstance().getString(R.string.no_network_please_check))
             } else {
-                if (adapter?.hasSelected() == false) {
+                if (adapter?.hasSelection() == false) {
                     ToastUtil2.showToast(FrameworkApplication.getInstance().getString(R.string.bookshelf_delete_no_selected))
                 } else {
                     deleteDialog = DialogHelper.createConfirmDeleteWorkDialog(activity, deleteListener)
@@ -129,7 +129,7 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
             )
         }
 
-        override fun onSelectAllClick() {
+        override fun onSelectAll() {
             selectAllItems()
             ReportUtil.reportClick(BeaconReportBuilder()
                 .withPageInfoFrom(this@BookShelfComicFragment)
@@ -144,7 +144,7 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
     }
 
     private val loadListener = RefreshRecyclerview.LoadMoreListener {
-        model.reloadCollectDetail(isLoadMore = true)
+        model.reloadCollect(isPaging = true)
     }
 
     private val tabClickReceiver = object : BroadcastReceiver() {
@@ -153,8 +153,8 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
         }
     }
 
-    private val pageStateListener = object : PageStateView.PageStateListener {
-        override fun onRetryClick() {
+    private val pageStateListener = object : PageStateView.PageStateListener2 {
+        override fun onRetry() {
             doRefresh(false)
         }
     }
@@ -162,8 +162,8 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
     var adapter: BookShelfComicAdapter? = null
         private set
 
-    private val sortListener = object : BookShelfComicSortView.SortSelectListener {
-        override fun onSortSelect(title: String, item: BookShelfComicSortItem) {
+    private val sortListener = object : BookShelfComicSortView.OnSortSelectListener {
+        override fun onSortSelected(title: String, item: BookShelfComicSortItem) {
             // Titles are matched literally and must equal what BookShelfComicSortView passes; any
             // other title is ignored.
             if (title == "最近收藏") {
@@ -176,24 +176,24 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
         }
     }
 
-    private val adapterListener = object : BookShelfComicAdapter.OnItemListener {
-        override fun onNeedRefresh(isNeedRefresh: Boolean) {
-            needRefreshComeBack = isNeedRefresh
+    private val adapterListener = object : BookShelfComicAdapter.ItemActionListener {
+        override fun onDataChanged(changed: Boolean) {
+            needRefreshComeBack = changed
         }
 
-        override fun onItemSelected(view: BookShelfComicView, group: CollectionDetailInfo) {
+        override fun onItemSelected(view: BookShelfComicView, item: CollectionDetailInfo) {
             updateEditView()
         }
 
-        override fun onItemUnselected(view: BookShelfComicView, group: CollectionDetailInfo) {
+        override fun onItemDeselected(view: BookShelfComicView, item: CollectionDetailInfo) {
             updateEditView()
         }
     }
 
     private val deleteListener: CommonDialog.PositiveClickListener = object : CommonDialog.PositiveClickListener {
         override fun onClick() {
-            // Selected comics and selected groups are removed in one call.
-            model.removeCollects(adapter?.getSelectedComics(), adapter?.getSelectedGroups())
+            // The selected comics are removed in one call: their ids, and the ids with their types as the request sends them.
+            model.delCollectList(adapter?.selectedIds, adapter?.buildSelectedKey())
         }
     }
 
@@ -203,7 +203,7 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
                 // Exposure is reported only while the parent's comic tab is selected. The cast
                 // requires the parent to be a BookShelfFragment.
                 if ((parentFragment as BookShelfFragment).isComicSelected()) {
-                    adapter?.reportExposure(firstVisibleItemPosition, lastVisibleItemPosition)
+                    adapter?.reportItemsExpose(firstVisibleItemPosition, lastVisibleItemPosition)
                 }
             }
         }
@@ -224,7 +224,7 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
         // Refresh flags raised by collect or recommend events, or by the adapter, are consumed
         // once here. Either one triggers a full refresh that clears the filter cache; otherwise
         // only the shelf data is requested.
-        val checkRemoveDetailCache = model.checkRemoveDetailCache()
+        val checkRemoveDetailCache = model.isDetailCacheExpired()
         LogUtil.debug("BookShelfComicFragment", "onShow: checkRemoveDetailCache=$checkRemoveDetailCache needRefreshComeBack=$needRefreshComeBack")
         if (checkRemoveDetailCache || needRefreshComeBack) {
             needRefreshComeBack = false
@@ -233,11 +233,11 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
             requestBookshelfData()
         }
 
-        GuidFragment.show()
+        GuidFragment.showPendingGuide()
         if (LoginManager.isLogin()) {
             model.checkPushStatus()
         } else {
-            groupDelegate.onNotLogin()
+            groupDelegate.dismiss()
         }
     }
 
@@ -256,7 +256,7 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeViewModel()
-        groupDelegate.init()
+        groupDelegate.observe()
         // The saved sort key is used only when it is one of tabKeys; anything else falls back to
         // "collect_time".
         val biCollectKey = PreferenceHelper.getBookshelfComicFilter("collect_time")
@@ -279,7 +279,7 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
         super.onAttach(activity)
         // Registered here and unregistered in onDetach. Both must stay paired, or the receiver and
         // EventBus subscription outlive the fragment.
-        LocalBroadcastHelper.registerTabClickReceiver(activity, tabClickReceiver)
+        LocalBroadcastHelper.registerShelfReceiver(activity, tabClickReceiver)
         EventBus.getDefault().register(this)
     }
 
@@ -305,11 +305,11 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
             onLocalGroupChanged(it)
         }
 
-        model.comicListStateLiveData.observe(viewLifecycleOwner) {
+        model.pagingLiveData.observe(viewLifecycleOwner) {
             onTripleChanged(it)
         }
 
-        model.briefStateLiveData.observe(viewLifecycleOwner) {
+        model.briefSuccessLiveData.observe(viewLifecycleOwner) {
             onSortReset(it)
         }
 
@@ -317,7 +317,7 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
             onRefreshNeeded(it)
         }
 
-        model.recommendStateLiveData.observe(viewLifecycleOwner) {
+        model.recommendLiveData.observe(viewLifecycleOwner) {
             onRecommendStateChanged(it)
         }
 
@@ -325,8 +325,8 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
             onPushStatusChanged(it)
         }
         // With notifications already enabled, the push tips are switched off for later.
-        if (NotificationUtils.isNotificationEnabled(context)) {
-            PreferenceHelper.setNeedShowPushTips(false)
+        if (NotificationHelper.isNotificationEnabled(context)) {
+            PreferenceHelper.resetComicPushTipsStatus()
         }
     }
 
@@ -334,7 +334,7 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
         stopRefreshing()
         // Once a sort item is selected, states tagged with any other filter type are stale and
         // dropped. Before that, only states tagged "all" are applied.
-        if (::selectedSortItem.isInitialized && pair.first != selectedSortItem.type) {
+        if (::selectedSortItem.isInitialized && pair.first != selectedSortItem.filter) {
             return
         }
         if (::selectedSortItem.isInitialized || pair.first == "all") {
@@ -349,10 +349,10 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
     }
 
     private fun onLocalGroupChanged(data: LocalGroup) {
-        pageStateView!!.hide()
+        pageStateView!!.hideAllStates()
         showSortViews()
         comicRecycler.setNoMore(true)
-        groupDelegate.updateLocalGroup(data)
+        groupDelegate.addGroup(data)
     }
 
     private fun onTripleChanged(data: Triple<Boolean, List<CollectionDetailInfo>, Boolean>) {
@@ -397,7 +397,7 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
         // status update.
         if (clPushSwitch.visibility != View.VISIBLE) {
             if (status.isShowView) {
-                model.reportPushSwitchExposure(this)
+                model.reportPushStatus(this)
             }
         }
         clPushSwitch.visibility = if (status.isShowView) View.VISIBLE else View.GONE
@@ -415,7 +415,7 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
     private fun initViews(binding: View) {
         sortView = binding.findViewById(R.id.sort_view)
         swipeRefreshRecycler = binding.findViewById(R.id.comic_list)
-        comicRecycler = swipeRefreshRecycler!!.getRecyclerView()!!
+        comicRecycler = swipeRefreshRecycler!!.recyclerView!!
         gridManager = object: GridLayoutManager(context, 6) {
             // While the list is scrolling, half a screen height of extra items is laid out beyond
             // the viewport. At rest the default extra space applies.
@@ -525,7 +525,7 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
         comicRecycler.setRecyclerReportListener(reportListener)
 
         adapter = BookShelfComicAdapter(this, requireActivity(), model).apply {
-            setOnItemListener(adapterListener)
+            setActionListener(adapterListener)
         }
         comicRecycler.setAdapter(adapter)
 
@@ -544,9 +544,9 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
         clPushSwitch = binding.findViewById(R.id.cl_push_switch)
         btnPushSwitch = binding.findViewById(R.id.btn_push_switch)
         btnPushSwitch.setOnToggleListener(object : PrivacySwitchButton.OnToggleListener {
-            override fun onToggle(v: CompoundButton): Boolean {
-                model.reportPushSwitchClick(this@BookShelfComicFragment)
-                NotificationUtils.openNotificationSetting(context as Activity, 258)
+            override fun shouldInterceptToggle(button: CompoundButton): Boolean {
+                model.reportPushSwitch(this@BookShelfComicFragment)
+                NotificationHelper.openNotificationSettings(context as Activity, 258)
                 return true
             }
         })
@@ -573,8 +573,8 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
         if (!LoginManager.isLogin()) {
             recommendList.add(RecommendEmpty(""))
         } else {
-            if (adapter?.hasComic() == false) {
-                recommendList.add(RecommendEmpty(getString(model.getEmptyText())))
+            if (adapter?.hasComicOrGroup() == false) {
+                recommendList.add(RecommendEmpty(getString(model.getEmptyTipRes())))
             }
         }
     }
@@ -585,8 +585,8 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
     ) {
         recommendCache?.children?.forEach {
             val recommend = BookShelfCyreVik()
-            recommend.setRecommend(it)
-            recommend.setModId(recommendCache.moduleId)
+            recommend.recommend = it
+            recommend.modId = recommendCache.moduleId
             recommendList.add(recommend)
         }
     }
@@ -600,7 +600,7 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
         }
 
         showSortViews()
-        adapter?.clear()
+        adapter?.clearAll()
 
         hideContentGroup()
 
@@ -609,27 +609,24 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
         // With cached recommendations, the empty shelf is shown as the recommendation list instead
         // of the empty-state view.
         if (recommendCache?.children?.size ?: 0 != 0) {
-            pageStateView?.hide()
+            pageStateView?.hideAllStates()
 
             checkShowRecommend()
             LogUtil.debug("BookShelfComicFragment", "showEmpty with recommendCache")
         } else {
             LogUtil.debug("BookShelfComicFragment", "showEmpty with no recommendCache")
-            pageStateView?.showEmpty(
+            pageStateView?.showEmptyWithButton(
                 true,
                 2,
                 0,
-                getString(model.getEmptyText()),
+                getString(model.getEmptyTipRes()),
                 getString(R.string.book_empty_btn_login_tips),
                 {
-                    // The cache is read again at click time, not taken from when the empty view
-                    // was built.
-                    val recommendCache = model.readRecommendCache()
-                    JumpHelper.startRecommend(activity, recommendCache?.report)
+                    JumpHelper.openComicHomeTab(activity)
                 }
             )
 
-            adapter?.clear()
+            adapter?.clearAll()
         }
     }
 
@@ -649,14 +646,14 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
             addRecommendEmpty(recommendList)
             addTitleItem(recommendCache, recommendList)
             addRecommendItems(recommendCache, recommendList)
-            adapter?.setRecommendData(recommendList)
-            comicRecycler.refreshComplete()
-            pageStateView?.hide()
+            adapter?.replaceItems(recommendList)
+            comicRecycler.finishRefreshing()
+            pageStateView?.hideAllStates()
 
             scheduleReport()
         }
         ReportUtil.reportDyRoot(this, recommendCache.moduleId, recommendCache.report)
-        PageParamsUtil.setReportData(this, recommendCache.report)
+        PageParamsUtil.setLastReport(this, recommendCache.report)
     }
 
     private fun showLoginState() {
@@ -668,11 +665,11 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
             LogUtil.debug("BookShelfComicFragment", "showLogin with recommendCache")
 
             noLoginLayout?.visibility = View.VISIBLE
-            pageStateView?.hide()
+            pageStateView?.hideAllStates()
         } else {
             LogUtil.debug("BookShelfComicFragment", "showLogin with no recommendCache")
             hideContentGroup()
-            pageStateView?.showEmpty(
+            pageStateView?.showEmptyWithButton(
                 true,
                 2,
                 0,
@@ -710,9 +707,9 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
 
         // Option taps are ignored while editing or while the list is loading, so the filter cannot
         // change mid-request.
-        filterRecycleV2.setup(1) { item, position ->
+        filterRecycleV2.setupAdapter(1) { item, position ->
             if (isAdapterEditing() || isListLoading()) {
-                return@setup
+                return@setupAdapter
             }
             onSortChanged(item, true)
             // The row below holds the sort list without its first entry, so list position p shows
@@ -737,9 +734,9 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
             }
         })
 
-        leakOptionV2.setup(0) { item, _ ->
+        leakOptionV2.setupAdapter(0) { item, _ ->
             if (isAdapterEditing() || isListLoading()) {
-                return@setup
+                return@setupAdapter
             }
             onSortChanged(item, false)
         }
@@ -768,7 +765,7 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
         })
     }
 
-    private fun onSortChanged(item: ComicItem2, fromV2: Boolean) {
+    private fun onSortChanged(item: SortItem, fromV2: Boolean) {
         if (fromV2) {
             hideFilterVertical()
         }
@@ -794,15 +791,15 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
 
         // The model's filter changes only outside edit mode and only when the type differs, so an
         // edit-mode change updates the highlight alone.
-        if (adapter?.isEditMode() == false && !model.isFilterType(sortItem.type)) {
-            model.changeFilterType(sortItem.type)
+        if (adapter?.isEditMode() == false && !model.isFilterType(sortItem.filter)) {
+            model.changeFilterType(sortItem.filter)
         }
         comicRecycler.scrollToPosition(0)
 
         reportClick(sortItem.title, sortKey())
         // The filter label and icon take the product colour whenever a type other than "all" is
         // active.
-        setFilterVerticalV2Visibility(sortItem.type != "all")
+        setFilterVerticalV2Visibility(sortItem.filter != "all")
     }
 
     private fun hideFilterVertical() {
@@ -847,7 +844,7 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
      * Maps the model's sort type to a report key; unknown types report as "read_update_order".
      */
     fun sortKey(): String {
-        return when (model.currentType) {
+        return when (model.getCurrentType()) {
             "follow_comic" -> "read_update_order"
             "update_time" -> "update_order"
             "collect_time" -> "time_order"
@@ -859,12 +856,12 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
     private fun doRefresh(clearFilterCache: Boolean) {
         LogUtil.debug("BookShelfComicFragment", "doRefresh")
         if (clearFilterCache) {
-            model.clearFilterCache()
+            model.cleanCache()
         }
         // The page is reset before reloading, so the reload starts from the first page rather than
         // continuing a load-more.
-        model.resetPage()
-        model.reloadCollectDetail()
+        model.resetIndex()
+        model.reloadCollect()
         requestBookshelfData()
     }
 
@@ -874,7 +871,7 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
         if (PreferenceHelper.isBookshelfSynced()) {
             model.loadLocalData()
             if (LoginManager.isLogin()) {
-                adapter?.refresh()
+                adapter?.notifyDataSetChanged()
             } else {
                 showLoginState()
             }
@@ -886,9 +883,9 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
     private fun reloadByCollectTime() {
         // No-op when the list is already in this order or in edit mode. Refresh-read order below
         // follows the same rule.
-        if (!model.isCollectTimeOrder() && !isAdapterEditing()) {
-            model.resetPage()
-            model.changeToCollectTimeOrder()
+        if (!model.isCollectTime() && !isAdapterEditing()) {
+            model.resetIndex()
+            model.switchToCollectTime()
             scrollListToTop()
             requestBookshelfData()
             refreshSortAndFilter()
@@ -896,9 +893,9 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
     }
 
     private fun refreshReadOrder() {
-        if (!model.isReadUpdateOrder() && !isAdapterEditing()) {
-            model.resetPage()
-            model.changeToReadUpdateOrder()
+        if (!model.isFollowComic() && !isAdapterEditing()) {
+            model.resetIndex()
+            model.switchToFollow()
             scrollListToTop()
             requestBookshelfData()
             refreshSortAndFilter()
@@ -907,8 +904,8 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
 
     private fun selectAllItems() {
         // Select-all toggles: when everything is selected it clears the selection instead.
-        if (adapter?.isSelectAll() == true) {
-            adapter?.unselectAll()
+        if (adapter?.isAllSelected() == true) {
+            adapter?.clearEditSelection()
         } else {
             adapter?.selectAll()
         }
@@ -916,7 +913,7 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
     }
 
     private fun updateEditView() {
-        editView.updateSelectState(adapter?.isSelectAll() ?: false, adapter?.hasSelected() ?: false)
+        editView.updateState(adapter?.isAllSelected() ?: false, adapter?.hasSelection() ?: false)
     }
 
     private fun scrollListToTop() {
@@ -933,11 +930,11 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
 
         showSortViews()
         hideContentGroup()
-        pageStateView?.hide()
+        pageStateView?.hideAllStates()
         if (append) {
-            adapter!!.setComicData(sortKey(), detailInfoList)
+            adapter!!.setComics(sortKey(), detailInfoList)
         } else {
-            adapter!!.addComicData(detailInfoList)
+            adapter!!.appendComics(detailInfoList)
         }
 
         comicRecycler.setNoMore(hasMore)
@@ -947,8 +944,8 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
         // pages.
         checkShowRecommend()
 
-        groupDelegate.setGroupPopup(model.groupPopup)
-        model.setGroupPopupState(-1)
+        groupDelegate.show(model.popupGroup)
+        model.popupGroup = -1
     }
 
     private fun showSortViews() {
@@ -973,12 +970,12 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
         }
         showSortViews()
         pageStateView?.showError(false)
-        comicRecycler.refreshComplete()
+        comicRecycler.finishRefreshing()
         comicRecycler.loadMoreComplete()
     }
 
     private fun stopRefreshing() {
-        comicRecycler.refreshComplete()
+        comicRecycler.finishRefreshing()
         comicRecycler.loadMoreComplete()
     }
 
@@ -994,7 +991,7 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
     }
 
     private fun resetSortView() {
-        sortView.updateView()
+        sortView.setup()
         showSortViews()
     }
 
@@ -1020,14 +1017,14 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
     private fun showPushTips() {
         if (null == pushTips) {
             pushTips = PushTipsPopup(requireContext()) {
-                PreferenceHelper.setPushTipsShowed()
+                PreferenceHelper.resetComicPushTipsStatus()
             }
         }
         pushTips?.show(clPushSwitch)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun login(event: LoginEvent2) {
+    fun login(event: LoginEvent) {
         // State 0 shows loading and refreshes with the filter cache cleared. State 1 drops the
         // logged-out shelf, reloads, and resets groups and sort. Other states are ignored.
         when (event.state) {
@@ -1037,9 +1034,9 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
             }
             1 -> {
                 model.onLogout()
-                adapter?.clear()
+                adapter?.clearAll()
                 model.loadData()
-                groupDelegate.reset()
+                groupDelegate.hide()
                 refreshSortAndFilter()
             }
         }
@@ -1050,13 +1047,13 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
      * onShow.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    fun onComicCollectStateChange(event: CollectChangedEvent) {
+    fun onComicCollectStateChange(event: ComicCollectStateChange) {
         needRefreshComeBack = true
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    fun refreshHomeAsyncDataEvent(data: HomeAsyncDataEvent) {
-        if ("BOOKSHELF_RECOMMEND" == data.type) {
+    fun refreshHomeAsyncDataEvent(data: HomeRefreshAsyncData) {
+        if ("BOOKSHELF_RECOMMEND" == data.module) {
             needRefreshComeBack = true
         }
     }
@@ -1110,7 +1107,7 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
         editView.visibility = View.GONE
         // An open delete dialog is closed with edit mode, so a confirm cannot act on a selection
         // that no longer exists.
-        if (null != deleteDialog && deleteDialog!!.showing) {
+        if (null != deleteDialog && deleteDialog!!.isShowing()) {
             deleteDialog!!.dismiss()
         }
     }
@@ -1134,7 +1131,7 @@ class BookShelfComicFragment : HomeBaseFragment(), View.OnClickListener {
 
     fun isComicEmpty(): Boolean {
         // A null adapter counts as empty.
-        return adapter?.isDataEmpty() ?: true
+        return adapter?.hasComicOrGroup()?.not() ?: true
     }
 
     private fun reportClick(typeName: String, sortKey: String? = null) {

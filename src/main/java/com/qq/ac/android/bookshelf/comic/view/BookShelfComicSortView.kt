@@ -35,7 +35,7 @@ class BookShelfComicSortView : LinearLayout {
         return this
     }
 
-    private fun clearSelection() {
+    fun clearSelection() {
         // Every child is cast to BookShelfComicSortItem, so adding any other view type here would
         // throw ClassCastException.
         for (i in 0..childCount - 1) {
