@@ -1,10 +1,10 @@
 package com.qq.ac.android.booklist.viewmodel
 
 import com.qq.ac.android.bean.Comic
-import com.qq.ac.android.library.db.facade.ComicDbFacade
+import com.qq.ac.android.library.db.facade.ComicHistoryFacade
 import com.qq.ac.android.network.Response
 import com.qq.ac.android.network.ResponseCallback
-import event.CollectChangedEvent
+import app.event3.ComicCollectStateChange
 import org.greenrobot.eventbus.EventBus
 
 // 按错误码 2 或 3 把书单里的漫画逐个记入本地收藏
@@ -23,9 +23,9 @@ class AddBookListCollectCallback(private val list: List<String>) : ResponseCallb
                     comicId = it
                 }
                 //添加收藏
-                ComicDbFacade.addCollection(comic, 0)
+                ComicHistoryFacade.addFavorite(comic, 0)
                 //通知增加漫画
-                EventBus.getDefault().post(CollectChangedEvent(it, 1))
+                EventBus.getDefault().post(ComicCollectStateChange(it, 1))
             }
 
         }
