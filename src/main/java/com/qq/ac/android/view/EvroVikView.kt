@@ -22,7 +22,6 @@ import com.qq.ac.android.bean.TicketExtraInfo
 import com.qq.ac.android.core.callback.IPayCallback
 import com.qq.ac.android.databinding.LayoutEvroVikBinding
 import com.qq.ac.android.library.manager.GDTEvroVikManager
-import com.qq.ac.android.library.manager.EvroVikManager
 import com.qq.ac.android.library.manager.VipBannerStyles
 import com.qq.ac.android.presenter.TicketAndChapterPayPresent
 import com.qq.ac.android.reader.comic.listener.OnEvroVikListener
@@ -49,7 +48,6 @@ import android.text.TextUtils
 import androidx.viewpager.widget.PagerAdapter
 import com.qq.ac.android.library.imageload.ImageLoaderHelper
 import toast.ToastHelper
-import com.qq.ac.android.library.manager.BroadcastManager
 import com.qq.ac.android.library.manager.ComicChapterManager
 import com.qq.ac.android.library.manager.NetWorkManager
 import com.qq.ac.android.reader.comic.report.ComicReaderReportUtils
@@ -57,7 +55,10 @@ import android.app.Activity
 import android.util.AttributeSet
 import com.qq.ac.android.bean.httpresponse.BaseResponse
 import com.qq.ac.android.bean.httpresponse.BuyChapterResponse
-import com.qq.ac.android.facade.DownloadFacade
+import com.qq.ac.android.library.db.facade.DownloadDbFacade
+import app.event3.ChapterPurchaseSuccess
+import com.qq.ac.android.core.BroadcastController
+import org.greenrobot.eventbus.EventBus
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.report.beacon.BeaconReportUtil
 import com.qq.ac.android.report.beacon.ReportBean
@@ -474,7 +475,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         resetLayoutState()
         headMsg?.visibility = View.GONE
         showTwoBtnLayout()
-        EvroVikManager.setNormalLeftBtn(leftBtn, leftLabel, leftTag)
+        VipBannerStyles.bindWaitTimeLeft(leftBtn, leftLabel, leftTag)
         VipBannerStyles.bindBuyTicketIcon(rightBtn, rightLabel, rightTagLayout, payInfo?.isEnoughPay == true)
         setDiscountTagMsg(discountTagView)
         rightBtn?.text = "买券永久看"
@@ -506,9 +507,8 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         hideAllViews()
         headMsg?.visibility = View.GONE
         showTicketLayout()
-        val manager = EvroVikManager
-        manager.setTicketLeftButton(leftBtn, leftLabel, leftTag)
-        manager.setTicketRightButton(rightBtn, rightLabel, rightTagLayout)
+        VipBannerStyles.bindBorrowTicketCenter(leftBtn, leftLabel, leftTag)
+        VipBannerStyles.bindPermanentTicketRight(rightBtn, rightLabel, rightTagLayout)
         showAlreadyReadBubble()
         updateNextChapterViews()
         updateEventView()
@@ -519,8 +519,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         hideAllViews()
         headMsg?.visibility = View.GONE
         showOneBtnLayout()
-        val manager = EvroVikManager
-        manager.setDiscountButton(oneBtn, oneBtnLabel, oneBtnTagLayout, payInfo?.isEnoughPay == true)
+        VipBannerStyles.bindBuyTicketNow(oneBtn, oneBtnLabel, oneBtnTagLayout, payInfo?.isEnoughPay == true)
         setDiscountTagMsg(oneBtnTag)
         showAlreadyReadBubble()
         updateNextChapterViews()
@@ -544,8 +543,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         hideAllViews()
         headMsg?.visibility = View.GONE
         showTicketLayout()
-        val manager = EvroVikManager
-        manager.setTicketBuyLeftButton(leftBtn, leftLabel, leftTag)
+        VipBannerStyles.bindBorrowTicketRight(leftBtn, leftLabel, leftTag)
         VipBannerStyles.bindBuyTicketIcon(rightBtn, rightLabel, rightTagLayout, payInfo?.isEnoughPay == true)
         setDiscountTagMsg(discountTagView)
         // Set after the right button's set-up, which leaves the text to the caller.
@@ -568,9 +566,8 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         hideAllViews()
         headMsg?.visibility = View.GONE
         showTicketLayout()
-        val manager = EvroVikManager
-        manager.setOtherTicketLeftButton(leftBtn, leftLabel, leftTag)
-        manager.setTicketRightButton(rightBtn, rightLabel, rightTagLayout)
+        VipBannerStyles.bindWaitTimeRight(leftBtn, leftLabel, leftTag)
+        VipBannerStyles.bindPermanentTicketRight(rightBtn, rightLabel, rightTagLayout)
         showAlreadyReadBubble()
         updateNextChapterViews()
         updateEventView()
@@ -978,8 +975,8 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         headMsg?.visibility = View.GONE
         showBottomPanel(true)
         updateBorrowText()
-        EvroVikManager.setLeftButton(leftBtn, leftLabel, leftTag)
-        EvroVikManager.setRightButton(rightBtn, rightLabel, rightTagLayout)
+        VipBannerStyles.bindBorrowTicketCenter(leftBtn, leftLabel, leftTag)
+        VipBannerStyles.bindPermanentTicketRight(rightBtn, rightLabel, rightTagLayout)
         showUseTicketBubble()
         updateEventView()
     }
@@ -1003,7 +1000,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     fun bindTicketPager() {
         hideAllViews()
         headMsg?.visibility = View.GONE
-        showTicketState()
+        showTicketPagerLayout()
         VipBannerStyles.bindRedButton(oneBtn, oneBtnLabel, oneBtnTagLayout)
 
         if (payInfo?.canUseBorrowTicket() == true) {
@@ -1229,7 +1226,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     override fun hidePayDialog() {
         reportPayEvent(10)
         payView?.showPaySuccess()
-        BroadcastManager.sendComicBuyBroadcast(payInfo?.comicId)
+        EventBus.getDefault().post(ChapterPurchaseSuccess(payInfo?.comicId))
         payView?.showError()
         ComicChapterManager.getInstance().refreshStates()
         ComicChapterManager.getInstance().putReadTips(payInfo?.comicId, payInfo?.chapterId
@@ -1419,7 +1416,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
             payView?.showLoading()
             presenter?.loadDqPayInfo("")
         } else if (payInfo?.dqPaying == true) {
-            refreshLayoutState()
+            showLayoutByState()
         } else {
             // dqPaying is set before the hide animation, so a second call refreshes the layout
             // instead of animating again.
@@ -1582,8 +1579,8 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         // chapter is paid.
         payListener?.onPayCancel(payInfo?.chapterId ?: "")
         // Stores the new expiry for downloaded copies before the paid broadcast goes out.
-        DownloadFacade.updateChapterExpireTime(payInfo?.comicId, payInfo?.chapterId, expireTime)
-        BroadcastManager.sendComicPaidBroadcast(payInfo?.comicId)
+        DownloadDbFacade.updateChapterValidTime(payInfo?.comicId, payInfo?.chapterId, expireTime)
+        EventBus.getDefault().post(ChapterPurchaseSuccess(payInfo?.comicId))
         if(animationPending) {
             animationPending = false
         }
@@ -1642,14 +1639,14 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                         // The unlock is shown through the borrow tab with argument 4, and the tip
                         // is fixed at a 3-day borrow.
                         override fun onSuccess(data: BuyChapterResponse, errorCode: String, getTicketType: String, expireTime: String) {
-                            showBorrowTab(4)
+                            reportPayEvent(4)
                             payView?.showError()
                             ComicChapterManager.getInstance().clearCaches()
                             ComicChapterManager.getInstance().putReadTips(payInfo?.comicId, payInfo?.chapterId, "已免费解锁本话，可借阅3天")
                             payListener?.onPayConfirm(payInfo?.chapterId ?: "", 14)
                             payListener?.onPayCancel(payInfo?.chapterId ?: "")
-                            DownloadFacade.updateChapterExpireTime(payInfo?.comicId, payInfo?.chapterId, expireTime)
-                            BroadcastManager.sendComicPaidBroadcast(payInfo?.comicId)
+                            DownloadDbFacade.updateChapterValidTime(payInfo?.comicId, payInfo?.chapterId, expireTime)
+                            EventBus.getDefault().post(ChapterPurchaseSuccess(payInfo?.comicId))
                         }
                     })
                 }
@@ -1676,7 +1673,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         reportPayEvent(payType)
         payListener?.onPayConfirm(payInfo?.chapterId ?: "", 16)
         payListener?.onPayCancel(payInfo?.chapterId ?: "")
-        BroadcastManager.sendComicPaidBroadcast(payInfo?.comicId)
+        EventBus.getDefault().post(ChapterPurchaseSuccess(payInfo?.comicId))
         if(animationPending) {
             animationPending = false
         }
@@ -1943,8 +1940,8 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         // Confirm is always sent before cancel. A missing chapterId is passed as "".
         payListener?.onPayConfirm(payInfo?.chapterId ?: "", 13)
         payListener?.onPayCancel(payInfo?.chapterId ?: "")
-        DownloadFacade.updateExpireTime(payInfo?.comicId, payInfo?.chapterId, expireTime)
-        BroadcastManager.sendComicPayedBroadcast(payInfo?.comicId)
+        DownloadDbFacade.updateChapterValidTime(payInfo?.comicId, payInfo?.chapterId, expireTime)
+        EventBus.getDefault().post(ChapterPurchaseSuccess(payInfo?.comicId))
     }
 
 
@@ -2013,7 +2010,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                 // dqPaying is cleared before refreshLayoutState so the state is worked out again
                 // without dq mode.
                 payInfo?.dqPaying = false
-                refreshLayoutState()
+                showLayoutByState()
                 startAnimation(hideAnimation)
             }
 
@@ -2068,7 +2065,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         // Inside the transition window a warning dialog is shown
         // instead of going straight to the join page. Both dialog
         // buttons clear the loading state.
-        if (com.qq.ac.android.reader.comic.util.ComicReaderPayUtil.isNotExpired(welroTorTransTime)) {
+        if (ComicReaderPayUtil.isFutureTimestamp(welroTorTransTime)) {
             payView?.showPayLayer()
             DialogHelper.showWarmTipsPayDialog(context as Activity,
                     welroTorTransTime,
@@ -2079,7 +2076,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
                             // dialog can stay open while connectivity changes.
                             if (NetWorkManager.getInstance().isConnected) {
                                 setNeedRefresh(true)
-                                invokeShowTicketTab(8)
+                                reportChapterPay(8)
                                 JumpHelper.openWeexPage(context as Activity, null, "v_club/join", (context as IReport).getUrlParams())
                                 ReportBean().apply {
                                     withReportPage(context as IReport)
@@ -2327,7 +2324,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         super.onDetachedFromWindow()
         presenter?.unSubscribe()
         loginStateReceiver?.let {
-            BroadcastManager.unregisterLoginStateReceiver(context, it)
+            BroadcastController.unregisterReceiver(context, it)
         }
 
     }
@@ -2374,33 +2371,33 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         }
         // While a dq payment is in progress that view wins over every chapter layout.
         if (payInfo?.dqPaying == true) {
-            showDqPaying()
+            showRechargeConfirm()
         } else {
             when (layoutState) {
-                "ALREADY_READ_COLL" -> showAlreadyReadColl()
+                "ALREADY_READ_COLL" -> showRechargePanel()
                 "UN_READ_BUY_TICKET" -> {
-                    showUnReadBuyTicket()
+                    refreshPayState()
                     // Remembered so the check above keeps this layout on later redraws; setData
                     // clears it when the chapter changes.
                     ticketType = "UN_READ_BUY_TICKET"
                 }
-                "UN_READ_BORROW_AND_COLL" -> showUnReadBorrowAndColl()
-                "BACK_PAY" -> showBackPay()
-                "WELROTOR_LOGIN" -> showWelroTorLogin()
-                "ALREADY_READ_WAIT_AND_BUY" -> showAlreadyReadWaitAndBuy()
-                "NORMAL_LOGIN" -> showNormalLogin()
-                "ALREADY_READ_AD_AND_BUY" -> showAlreadyReadAdAndBuy()
-                "ALREADY_READ_BORROW_AND_COLL" -> showAlreadyReadBorrowAndColl()
-                "UN_READ_AD_AND_BUY" -> showUnReadAdAndBuy()
-                "ALREADY_READ_BUY" -> showAlreadyReadBuy()
-                "ALREADY_READ_WAIT_AND_COLL" -> showAlreadyReadWaitAndColl()
-                "UN_READ_CDING" -> showUnReadCding()
-                "ALREADY_READ_BORROW_AND_BUY" -> showAlreadyReadBorrowAndBuy()
-                "V_CLUB_GRAB_TICKETS" -> showWelroTorGrabTickets()
-                "WELROTOR_BUY" -> showWelroTorBuy()
-                "WAIT_AD" -> showWaitAd()
+                "UN_READ_BORROW_AND_COLL" -> showAdState()
+                "BACK_PAY" -> showGiftTicketPanel()
+                "WELROTOR_LOGIN" -> showLoginState()
+                "ALREADY_READ_WAIT_AND_BUY" -> showBuyForeverState()
+                "NORMAL_LOGIN" -> showLoginPanel()
+                "ALREADY_READ_AD_AND_BUY" -> showGdtAdState()
+                "ALREADY_READ_BORROW_AND_COLL" -> showTicketState()
+                "UN_READ_AD_AND_BUY" -> showBuyTicketState()
+                "ALREADY_READ_BUY" -> showDiscountState()
+                "ALREADY_READ_WAIT_AND_COLL" -> showOtherTicketState()
+                "UN_READ_CDING" -> showWaitState()
+                "ALREADY_READ_BORROW_AND_BUY" -> showTicketBuyPanel()
+                "V_CLUB_GRAB_TICKETS" -> showGiftTicketState()
+                "WELROTOR_BUY" -> showVipState()
+                "WAIT_AD" -> resetPayPanel()
                 "FULL_BUY" -> {
-                    showFullBuy()
+                    showWholeVolumeTips()
                     // Remembered like UN_READ_BUY_TICKET above, so later redraws stay on the
                     // full-buy layout.
                     ticketType = "FULL_BUY"
@@ -2441,7 +2438,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         // animation also skips the redraw.
         if (info.dqPaying) {
             dqTypeList.clear()
-            requestDqPayInfo()
+            startDqPay()
         } else if (animationPending) {
             startAnimation(hideAnimation)
         } else {
@@ -2450,7 +2447,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         refreshCommonLayout()
         // Registered on every setData call with non-null info; unregistered only in
         // onDetachedFromWindow.
-        BroadcastManager.registerLoginStateReceiver(context, loginStateReceiver)
+        BroadcastController.registerLoginReceiver(context, loginStateReceiver)
     }
 
 
@@ -2478,7 +2475,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
 
     fun setIsLastChapter(isLastChapter: Boolean) {
         payInfo?.isLastChapter = isLastChapter
-        onLastChapterChanged()
+        updateNextChapterViews()
     }
 
 
@@ -2965,4 +2962,36 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
 
     val pageContextId: String
         get() = (context as IReport).reportContextId
+
+    /** The ticket pager's layout: price row, ticket tabs and pager, and the one button. */
+    fun showTicketPagerLayout() {
+        priceLayout?.visibility = View.VISIBLE
+        priceTabLayout?.visibility = View.VISIBLE
+        ticketPager?.visibility = View.VISIBLE
+        oneBtnLayout?.visibility = View.VISIBLE
+        bottomMsgLayout?.visibility = View.INVISIBLE
+        bottomAccountMsg?.visibility = View.INVISIBLE
+        rememberLayout?.visibility = View.GONE
+    }
+
+    /** Every state layout starts from all views hidden. */
+    fun resetLayoutState() = hideAllViews()
+
+    fun showTwoBtnLayout() {
+        twoBtnLayout?.visibility = View.VISIBLE
+    }
+
+    fun showBottomMsg() {
+        bottomMsgLayout?.visibility = View.VISIBLE
+    }
+
+    fun showRememberLayout() {
+        rememberLayout?.visibility = View.VISIBLE
+    }
+
+    /** The jump-to-next-chapter link, hidden on the last chapter. */
+    fun showJumpMsg() = updateNextChapterViews()
+
+    /** The head shared by every state layout (bubble picture, head message, event picture). */
+    fun refreshCommonLayout() = showHeadLayout()
 }
