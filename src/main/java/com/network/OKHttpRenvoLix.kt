@@ -3,7 +3,6 @@ package com.network
 import android.util.Log
 import com.qq.ac.android.library.monitor.wuji.manager.MonitorConfManager
 import com.qq.ac.android.utils.LogUtil
-import com.qq.ac.android.utils.ReflectUtil
 import app.event3.NetMsgEvent
 import app.renvolix.RenvoLixReporter
 import app.log.LogsManager
@@ -23,16 +22,17 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.runBlocking
 import okhttp3.Address
+import okhttp3.Call
+import okhttp3.ConnectionPool
 import okhttp3.EventListener
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Route
-import okhttp3.internal.closeQuietly
-import okhttp3.internal.connection.RealCall
+import okhttp3.internal.Internal
+import okhttp3.internal.Util
 import okhttp3.internal.connection.RealConnection
-import okhttp3.internal.connection.RealConnectionPool
 import okhttp3.internal.connection.RouteDatabase
-import okhttp3.internal.immutableListOf
+import okhttp3.internal.connection.StreamAllocation
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -45,23 +45,23 @@ class OKHttpRenvoLix(private val client: OkHttpClient, private val whiteHostList
      * Blocks until connect returns. Anything thrown propagates to launchRaceJob, which treats it
      * as a lost attempt.
      */
-    private fun connect(connection: RealConnection, call: RealCall, listener: EventListener) {
-        LogUtil.debug(TAG, "start connect ${connection.b()}")
+    private fun connect(connection: RealConnection, call: Call, listener: EventListener) {
+        LogUtil.debug(TAG, "start connect ${connection.route()}")
         val start = System.currentTimeMillis()
         connection.connect(
-            client.l(),
-            client.J(),
-            client.O(),
-            client.C(),
+            client.connectTimeoutMillis(),
+            client.readTimeoutMillis(),
+            client.writeTimeoutMillis(),
+            client.pingIntervalMillis(),
             false,
             call,
             listener
         )
-        routeDatabase.a(connection.b())
+        routeDatabase.connected(connection.route())
         val duration = System.currentTimeMillis() - start
         LogUtil.debug(
             TAG,
-            "connect duration = $duration, ipType = ${connection.b()}"
+            "connect duration = $duration, ipType = ${connection.route()}"
         )
     }
 
@@ -74,7 +74,7 @@ class OKHttpRenvoLix(private val client: OkHttpClient, private val whiteHostList
     }
 
     private val routeDatabase: RouteDatabase
-        get() = client.w()
+        get() = Internal.instance.routeDatabase(client.connectionPool())
 
     private fun shouldRace(hostname: String, addressList: List<InetAddress>): Boolean {
         val modeTwo = MonitorConfManager.isModeTwo(RACE_SWITCH)
@@ -114,35 +114,35 @@ class OKHttpRenvoLix(private val client: OkHttpClient, private val whiteHostList
                               currentAwait: Job?
     ): Deferred<RealConnection?> = GlobalScope.async(Dispatchers.IO) {
         try {
-            LogsManager.debug(TAG, "Connection race scheduled! ${current.b()}")
+            LogsManager.debug(TAG, "Connection race scheduled! ${current.route()}")
             // Cancelling during delay throws CancellationException, which the catch below
             // swallows, so a cancelled job also takes the failure path.
             delay(delay)
             if (!isActive) {
-                LogsManager.debug(TAG, "job canceled! ${current.b()}")
+                LogsManager.debug(TAG, "job canceled! ${current.route()}")
                 return@async null
             }
-            LogsManager.debug(TAG, "Connection race start! ${current.b()}")
+            LogsManager.debug(TAG, "Connection race start! ${current.route()}")
             method.invoke()
             // Checked again under the race lock because the other job may have cancelled this one
             // while it was connecting.
             synchronized(this@OKHttpRenvoLix) {
                 if (!isActive) {
-                    LogsManager.debug(TAG, "job canceled! ${current.b()}")
+                    LogsManager.debug(TAG, "job canceled! ${current.route()}")
                     return@async null
                 }
                 winnerConnection = current
-                another.f()
+                another.cancel()
                 // Only the IPv6 job is given a job here, so an IPv6 win stops the IPv4 attempt,
                 // even before it dials.
                 currentAwait?.cancel()
             }
-            LogsManager.debug(TAG, "Connection race Complete! ${current.b()}")
+            LogsManager.debug(TAG, "Connection race Complete! ${current.route()}")
             return@async current
         } catch (e: Exception) {
         }
-        LogsManager.debug(TAG, "Connection race Failed!${current.b()}")
-        current.f()
+        LogsManager.debug(TAG, "Connection race Failed!${current.route()}")
+        current.cancel()
         return@async null
     }
 
@@ -156,33 +156,33 @@ class OKHttpRenvoLix(private val client: OkHttpClient, private val whiteHostList
         val address = Address(
             hostname,
             443,
-            client.r(),
-            client.L(),
-            client.M(),
-            client.x(),
-            client.k(),
-            client.F(),
-            client.E(),
-            client.D(),
-            client.n(),
-            client.G()
+            client.dns(),
+            client.socketFactory(),
+            client.sslSocketFactory(),
+            client.hostnameVerifier(),
+            client.certificatePinner(),
+            client.proxyAuthenticator(),
+            client.proxy(),
+            client.protocols(),
+            client.connectionSpecs(),
+            client.proxySelector()
         )
         val request = Request.Builder()
-            .v("https://$hostname")
-            .b()
-        val call = client.newCall(request) as RealCall
-        val listener = client.s().create(call)
+            .url("https://$hostname")
+            .build()
+        val call = client.newCall(request)
+        val listener = client.eventListenerFactory().create(call)
         try {
             val routes = ArrayList<Route>()
             val postponedRoutes = ArrayList<Route>()
             // A null or empty selection falls back to a direct connection.
-            val proxies = if (address.g() != null) {
-                Collections.singleton(address.g())
+            val proxies = if (address.proxy() != null) {
+                Collections.singleton(address.proxy())
             } else {
                 val proxiesOrNull =
-                    address.i().select(call.request().l().t())
+                    address.proxySelector().select(call.request().url().uri())
                 if (proxiesOrNull.isNullOrEmpty()) {
-                    immutableListOf(Proxy.NO_PROXY)
+                    Util.immutableList(Proxy.NO_PROXY)
                 } else {
                     proxiesOrNull
                 }
@@ -195,9 +195,9 @@ class OKHttpRenvoLix(private val client: OkHttpClient, private val whiteHostList
                         proxy,
                         InetSocketAddress(inetAddress, 443)
                     )
-                    // Routes for which c() is true go after all others, and each group keeps
+                    // Routes that recently failed go after all others, and each group keeps
                     // address order.
-                    if (routeDatabase.c(route)) {
+                    if (routeDatabase.shouldPostpone(route)) {
                         postponedRoutes.add(route)
                     } else {
                         routes.add(route)
@@ -206,7 +206,7 @@ class OKHttpRenvoLix(private val client: OkHttpClient, private val whiteHostList
             }
             routes.addAll(postponedRoutes)
             // Reason 2 means there are no routes, and 1 means the first route is IPv4.
-            if (routes.isNullOrEmpty() || routes[0].d().address is Inet4Address) {
+            if (routes.isNullOrEmpty() || routes[0].socketAddress().address is Inet4Address) {
                 val notRaceReason = if (routes.isNullOrEmpty()) 2 else 1
                 RenvoLixReporter.reportRenvoLix(
                     hostDomain = hostname,
@@ -216,10 +216,9 @@ class OKHttpRenvoLix(private val client: OkHttpClient, private val whiteHostList
                 LogUtil.debug(TAG, "$hostname No need race! routeList is empty or first ip is v4")
                 return
             }
-            // The pool is read from the private "delegate" field. If the value is not a
-            // RealConnectionPool, the cast throws and the outer catch ends the race.
-            val realPool = ReflectUtil.getFieldValue(client.m(), "delegate") as RealConnectionPool
-            if (realPool.callAcquirePooledConnection(
+            val realPool = client.connectionPool()
+            if (acquirePooledConnection(
+                    realPool,
                     address,
                     call,
                     routes,
@@ -231,7 +230,7 @@ class OKHttpRenvoLix(private val client: OkHttpClient, private val whiteHostList
                 return
             }
             //第一个v4地址IP
-            val v4Route =  routes.firstOrNull { it.d().address is Inet4Address }
+            val v4Route =  routes.firstOrNull { it.socketAddress().address is Inet4Address }
             if (v4Route == null) {
                 LogUtil.debug(TAG, "$hostname No need race! No v4 ip")
                 //后面没有IPv4了 不再走竞速逻辑
@@ -270,7 +269,7 @@ class OKHttpRenvoLix(private val client: OkHttpClient, private val whiteHostList
                 ipv6Job.join()
                 ipv4Job.join()
                 val spendTime = System.currentTimeMillis() - startTime
-                val successIp = winnerConnection?.b()?.d()?.address
+                val successIp = winnerConnection?.route()?.socketAddress()?.address
                 // 竞速了都需要上报，区分下成功和失败
                 RenvoLixReporter.reportRenvoLix(
                     hostDomain = hostname,
@@ -285,24 +284,26 @@ class OKHttpRenvoLix(private val client: OkHttpClient, private val whiteHostList
                 }
                 LogsManager.debug(
                     TAG,
-                    "race finished ${winnerConnection!!.b()} ${winnerConnection?.hashCode() ?: 0}"
+                    "race finished ${winnerConnection!!.route()} ${winnerConnection?.hashCode() ?: 0}"
                 )
                 // Checked again because a pooled connection may have appeared during the race. If
-                // so, the winner is dropped by closing what E() returns.
-                if (realPool.callAcquirePooledConnection(
+                // so, the winner is dropped by closing its socket.
+                if (acquirePooledConnection(
+                        realPool,
                         address,
                         call,
                         routes,
                         true
                     )
                 ) {
-                    winnerConnection!!.E().closeQuietly()
+                    Util.closeQuietly(winnerConnection!!.socket())
                     return@runBlocking
                 }
-                synchronized(winnerConnection!!) {
-                    realPool.h(winnerConnection!!)
+                // The pool's own lock guards its connection list.
+                synchronized(realPool) {
+                    Internal.instance.put(realPool, winnerConnection!!)
                     LogUtil.debug(TAG, "race Finish,put connection to pool ${winnerConnection?.hashCode() ?: 0}")
-                    val log = "RaceFinish: host = $hostname, duration = ${(System.currentTimeMillis() - startTime)}, betterRoute = ${winnerConnection?.b()}"
+                    val log = "RaceFinish: host = $hostname, duration = ${(System.currentTimeMillis() - startTime)}, betterRoute = ${winnerConnection?.route()}"
                     EventBus.getDefault().post(NetMsgEvent(log))
                 }
             }
@@ -310,6 +311,29 @@ class OKHttpRenvoLix(private val client: OkHttpClient, private val whiteHostList
             // Any exception ends the race with only a log, so raceHost does not throw for it.
             Log.d(TAG, e.message.orEmpty())
         }
+    }
+
+    /**
+     * Whether the pool already holds a connection the address can use (for another host, one whose
+     * route is among the routes); with requireMultiplexed only a multiplexed one counts. A found
+     * connection is claimed for the call, as a call that takes a pooled connection claims it.
+     */
+    private fun acquirePooledConnection(
+        pool: ConnectionPool,
+        address: Address,
+        call: Call,
+        routes: List<Route>,
+        requireMultiplexed: Boolean
+    ): Boolean {
+        val streamAllocation = StreamAllocation(pool, address, call, EventListener.NONE, null)
+        val connection = synchronized(pool) {
+            routes.firstNotNullOfOrNull { Internal.instance.get(pool, address, streamAllocation, it) }
+        } ?: return false
+        if (requireMultiplexed && !connection.isMultiplexed) {
+            streamAllocation.release()
+            return false
+        }
+        return true
     }
 
     fun raceHost(hostname: String, addressList: List<InetAddress>) {
