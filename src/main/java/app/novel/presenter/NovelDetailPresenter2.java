@@ -5,6 +5,7 @@ import com.qq.ac.android.readengine.bean.NovelBook;
 import com.qq.ac.android.readengine.bean.response.NovelDetailResponse;
 import com.qq.ac.android.readengine.bean.response.NovelLastRecommendResponse;
 import com.qq.ac.android.readengine.model.NovelChapterModel2;
+import com.qq.ac.android.readengine.model.NovelEndRecommendModel;
 
 import app.novel.view.NovelBookView;
 
@@ -18,7 +19,7 @@ import app.listener.DependenceHolder;
  * Presenter for the book detail page: scoring, end-of-book recommendations and book detail.
  */
 public class NovelDetailPresenter2 extends BasePresenter{
-    private com.qq.ac.android.readengine.model.NovelEndRecommendModel recommendModel;
+    private NovelEndRecommendModel recommendModel;
 
     private NovelChapterModel2 bookModel;
 
@@ -26,7 +27,7 @@ public class NovelDetailPresenter2 extends BasePresenter{
 
     public NovelDetailPresenter2(NovelBookView view){
         this.view = view;
-        recommendModel = new com.qq.ac.android.readengine.model.NovelEndRecommendModel();
+        recommendModel = new NovelEndRecommendModel();
         bookModel = new NovelChapterModel2();
     }
 

@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.Scroller;
 
-import com.qq.ac.android.readengine.widget.page.PageBitmap;
+import com.qq.ac.android.readengine.widget.page.PageData;
 import com.qq.ac.android.readengine.widget.page.PageView;
 
 /**
@@ -20,10 +20,10 @@ public class CoverAnimation extends PageAnimation {
     public CoverAnimation(PageView pageView, int screenWidth, int screenHeight) {
         super(pageView, screenWidth, screenHeight);
         // 创建图片
-        curPage = new PageBitmap();
+        curPage = new PageData();
         curPage.bitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.RGB_565);
 
-        nextPage = new PageBitmap();
+        nextPage = new PageData();
         nextPage.bitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.RGB_565);
 
         srcRect = new Rect(0, 0, screenWidth, screenHeight);
@@ -74,10 +74,10 @@ public class CoverAnimation extends PageAnimation {
     private void drawStaticPage(Canvas canvas) {
         // While animating the current page is shown, otherwise the next page.
         if (isAnimating()) {
-            boolean force = curPage.hasImage;
+            boolean force = curPage.imageRects != null;
             canvas.drawBitmap(curPage.bitmap, 0, 0, null);
         } else {
-            boolean force = nextPage.hasImage;
+            boolean force = nextPage.imageRects != null;
             canvas.drawBitmap(nextPage.bitmap, 0, 0, null);
         }
     }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.widget.Scroller;
 
-import com.qq.ac.android.readengine.widget.page.PageBitmap;
+import com.qq.ac.android.readengine.widget.page.PageData;
 import com.qq.ac.android.readengine.widget.page.PageView;
 
 public abstract class PageAnimation {
@@ -24,8 +24,8 @@ public abstract class PageAnimation {
 
     protected PageView pageView;
 
-    protected PageBitmap curPage; // 当前正在显示的页面的内容
-    protected PageBitmap nextPage; // 当前正在显示的页面之下的一页的内容
+    protected PageData curPage; // 当前正在显示的页面的内容
+    protected PageData nextPage; // 当前正在显示的页面之下的一页的内容
 
     protected float touchDownX; // 手指按下屏幕的X坐标
     protected float touchDownY; // 手指按下屏幕的Y坐标
@@ -49,11 +49,11 @@ public abstract class PageAnimation {
         this.screenHeight = screenHeight;
     }
 
-    public PageBitmap getCurPage() {
+    public PageData getCurPage() {
         return curPage;
     }
 
-    public PageBitmap getNextPage() {
+    public PageData getNextPage() {
         return nextPage;
     }
 
@@ -69,17 +69,8 @@ public abstract class PageAnimation {
      * Copies field by field into the existing curPage, so a subclass must create curPage first.
      * The bitmap is duplicated as mutable RGB_565, so the caller's bitmap stays separate.
      */
-    public void setCurPage(PageBitmap bitmap) {
-        this.curPage.pageId = bitmap.pageId;
-        this.curPage.bitmap = bitmap.bitmap.copy(Bitmap.Config.RGB_565, true);
-        this.curPage.startOffset = bitmap.startOffset;
-        this.curPage.endOffset = bitmap.endOffset;
-        this.curPage.hasImage = bitmap.hasImage;
-        this.curPage.pageIndex = bitmap.pageIndex;
-        this.curPage.isLastPage = bitmap.isLastPage;
-        this.curPage.textX = bitmap.textX;
-        this.curPage.textY = bitmap.textY;
-        this.curPage.scale = bitmap.scale;
+    public void setCurPage(PageData page) {
+        copyPage(page, this.curPage);
     }
 
     public void setDirection(Direction direction) {
@@ -89,17 +80,21 @@ public abstract class PageAnimation {
     /**
      * Same contract as setCurPage, so nextPage must already exist.
      */
-    public void setNextPage(PageBitmap bitmap) {
-        this.nextPage.pageId = bitmap.pageId;
-        this.nextPage.bitmap = bitmap.bitmap.copy(Bitmap.Config.RGB_565, true);
-        this.nextPage.startOffset = bitmap.startOffset;
-        this.nextPage.endOffset = bitmap.endOffset;
-        this.nextPage.hasImage = bitmap.hasImage;
-        this.nextPage.pageIndex = bitmap.pageIndex;
-        this.nextPage.isLastPage = bitmap.isLastPage;
-        this.nextPage.textX = bitmap.textX;
-        this.nextPage.textY = bitmap.textY;
-        this.nextPage.scale = bitmap.scale;
+    public void setNextPage(PageData page) {
+        copyPage(page, this.nextPage);
+    }
+
+    private static void copyPage(PageData src, PageData dst) {
+        dst.bitmap = src.bitmap.copy(Bitmap.Config.RGB_565, true);
+        dst.chapter = src.chapter;
+        dst.pageIndex = src.pageIndex;
+        dst.chapterTitle = src.chapterTitle;
+        dst.loaded = src.loaded;
+        dst.imageRects = src.imageRects;
+        dst.imageUrls = src.imageUrls;
+        dst.unlockArea = src.unlockArea;
+        dst.buyArea = src.buyArea;
+        dst.shareArea = src.shareArea;
     }
 
     public void setTouchDown(float x, float y) {

@@ -31,35 +31,35 @@ public class ScrollPageAnimation extends PageAnimation {
     public ScrollPageAnimation(PageView pageView, int width, int height) {
         super(pageView, width, height);
 
-        topEnterAnim = new PageData();
-        topExitAnim = new PageData();
+        curPage = new PageData();
+        nextPage = new PageData();
 
-        topEnterAnim.bitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.RGB_565);
-        topExitAnim.bitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.RGB_565);
+        curPage.bitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.RGB_565);
+        nextPage.bitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.RGB_565);
     }
 
     private void appendSlice(final int top) {
         PageSlice slice = new PageSlice();
-        // Each slice holds a clone of the current page data, so later changes to topExitAnim do
+        // Each slice holds a clone of the current page data, so later changes to nextPage do
         // not move existing slices.
-        slice.page = topExitAnim.clone();
+        slice.page = nextPage.clone();
         slice.top = top;
         slice.bottom = slice.top + sliceHeight;
         // The source is always the top sliceHeight rows of the slice bitmap; only destRect changes
         // while scrolling.
-        slice.srcRect = new Rect(0, 0, viewWidth, sliceHeight);
-        slice.destRect = new Rect(0, slice.top, viewWidth, slice.bottom);
+        slice.srcRect = new Rect(0, 0, screenWidth, sliceHeight);
+        slice.destRect = new Rect(0, slice.top, screenWidth, slice.bottom);
 
         slices.add(slice);
     }
 
     private void prependSlice(final int dstTop) {
         PageSlice slice = new PageSlice();
-        slice.page = topExitAnim.clone();
+        slice.page = nextPage.clone();
         slice.top = dstTop;
         slice.bottom = slice.top + sliceHeight;
-        slice.srcRect = new Rect(0, 0, viewWidth, sliceHeight);
-        slice.destRect = new Rect(0, slice.top, viewWidth, slice.bottom);
+        slice.srcRect = new Rect(0, 0, screenWidth, sliceHeight);
+        slice.destRect = new Rect(0, slice.top, screenWidth, slice.bottom);
 
         // Inserted at the front, one sliceHeight above the first slice, so the list stays
         // contiguous and ordered top to bottom.
@@ -74,14 +74,14 @@ public class ScrollPageAnimation extends PageAnimation {
             return;
         }
 
-        bottomExitAnim = PageAnimation.Direction.DOWN;
+        direction = PageAnimation.Direction.DOWN;
         pageView.showBuyDialog(slices.get(slices.size() - 1).page.chapter);
 
         if (!pageView.isPageLoading()) {
             // While no page is loading, scrolling continues only until the last slice's bottom
             // reaches the view bottom. The bottom tip is shown once per install, and only during a
             // touch.
-            if (slices.get(slices.size() - 1).bottom > viewHeight) {
+            if (slices.get(slices.size() - 1).bottom > screenHeight) {
                 shiftSlicesDown(offset);
             } else {
                 pageView.stopScroller();
@@ -96,7 +96,7 @@ public class ScrollPageAnimation extends PageAnimation {
         }
 
         shiftSlicesDown(offset);
-        while (!slices.isEmpty() && slices.get(slices.size() - 1).bottom <= viewHeight) {
+        while (!slices.isEmpty() && slices.get(slices.size() - 1).bottom <= screenHeight) {
             if (pageView.hasNextPage()) {// wait for update data
                 appendSlice(slices.get(slices.size() - 1).bottom);
                 pageView.showBuyDialog(slices.get(slices.size() - 1).page.chapter);
@@ -114,7 +114,7 @@ public class ScrollPageAnimation extends PageAnimation {
             return;
         }
 
-        bottomExitAnim = PageAnimation.Direction.UP;
+        direction = PageAnimation.Direction.UP;
         pageView.showBuyDialog(slices.get(0).page.chapter);
 
         if (!pageView.canStartTouch()) {
@@ -164,7 +164,7 @@ public class ScrollPageAnimation extends PageAnimation {
             slice.destRect.top = slice.top;
             slice.destRect.bottom = slice.bottom;
             // Slices that have scrolled fully below the view are dropped.
-            if (slice.top < viewHeight) {
+            if (slice.top < screenHeight) {
                 displaySlices.add(slice);
             }
         }
@@ -173,13 +173,13 @@ public class ScrollPageAnimation extends PageAnimation {
     }
 
     @Override
-    public void draw(Canvas canvas) {
+    public void drawFrame(Canvas canvas) {
         if (slices.size() == 0) {
             initSlices();
         } else {
             // A positive delta moves content down, which is scrolling toward earlier pages. The
             // float delta is truncated, so sub-pixel changes draw nothing.
-            int offset = (int) (currentOffset - previousOffset);
+            int offset = (int) (touchY - lastTouchY);
             if (offset > 0) {
                 onScrollUp(offset);
             } else if (offset < 0) {
@@ -202,7 +202,7 @@ public class ScrollPageAnimation extends PageAnimation {
     }
 
     @Override
-    public void startFling(Scroller scroller) {
+    public void startScroll(Scroller scroller) {
         // Velocity is clamped to ±6666 px/s. The same value bounds the fling's y range.
         final int flySpeed = 6666;
         int velocity = pageView.getYVelocity();
@@ -213,7 +213,7 @@ public class ScrollPageAnimation extends PageAnimation {
             velocity  = -flySpeed;
         }
 
-        scroller.fling(0, (int)currentOffset, 0, velocity, 0, 0, -flySpeed, flySpeed);
+        scroller.fling(0, (int)touchY, 0, velocity, 0, 0, -flySpeed, flySpeed);
     }
 
     public void clearSlices() {
@@ -225,20 +225,20 @@ public class ScrollPageAnimation extends PageAnimation {
     }
 
     public void setSliceHeight(int height) {
-        // Non-positive heights are ignored. Only topExitAnim gets a slice-sized bitmap;
-        // topEnterAnim keeps the full view size.
+        // Non-positive heights are ignored. Only nextPage gets a slice-sized bitmap;
+        // curPage keeps the full view size.
         if (height > 0) {
             this.sliceHeight = height;
-            topExitAnim.bitmap = Bitmap.createBitmap(viewWidth, sliceHeight, Bitmap.Config.RGB_565);
+            nextPage.bitmap = Bitmap.createBitmap(screenWidth, sliceHeight, Bitmap.Config.RGB_565);
         }
     }
 
     public void updateCurrentSliceBitmap() {
         for (int i = 0; i < slices.size(); i++) {
-            if (slices.get(i).page.chapter.equals(topExitAnim.chapter)) {
-                // A copy is stored so the slice keeps its pixels when topExitAnim.bitmap is
+            if (slices.get(i).page.chapter.equals(nextPage.chapter)) {
+                // A copy is stored so the slice keeps its pixels when nextPage.bitmap is
                 // redrawn. Only the first slice of that chapter is updated.
-                slices.get(i).page.bitmap = topExitAnim.bitmap.copy(Bitmap.Config.RGB_565, true);
+                slices.get(i).page.bitmap = nextPage.bitmap.copy(Bitmap.Config.RGB_565, true);
                 break;
             }
         }

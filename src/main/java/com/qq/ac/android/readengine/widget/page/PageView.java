@@ -102,7 +102,7 @@ public class PageView extends View {
     protected void onDraw(Canvas canvas) {
         // animation is created only in setPageMode(100 or 101), which must run before the first
         // draw or touch.
-        animation.draw(canvas);
+        animation.drawFrame(canvas);
     }
 
     public void stopScroller() {
@@ -111,7 +111,7 @@ public class PageView extends View {
             running = false;
             // Jumping to the scroller's final point leaves an interrupted animation in its end
             // state rather than part way.
-            animation.setTouchPoint(scroller.getFinalX(), scroller.getFinalY());
+            animation.updateTouch(scroller.getFinalX(), scroller.getFinalY());
             postInvalidate();
         }
     }
@@ -127,7 +127,7 @@ public class PageView extends View {
 
         int x = (int) event.getX();
         int y = (int) event.getY();
-        animation.setTouchPoint(x, y);
+        animation.updateTouch(x, y);
 
         // The mode is read from NovelReadSettings, not from pageMode, so both must hold the same
         // value.
@@ -197,7 +197,7 @@ public class PageView extends View {
     }
 
     private boolean handleImageClick(int x, int y) {
-        boolean isMe = animation.isCurPageVisible();
+        boolean isMe = animation.isAnimating();
         // Taps go to whichever page the cover animation currently shows.
         final PageData curPage = isMe ? animation.getCurPage() : animation.getNextPage();
         if (curPage.imageRects == null || curPage.imageRects.isEmpty() || curPage.imageUrls == null || curPage.imageUrls.isEmpty()) {
@@ -216,7 +216,7 @@ public class PageView extends View {
     }
 
     private boolean handleBuyAreaClick(int x, int y) {
-        boolean isMe = animation.isCurPageVisible();
+        boolean isMe = animation.isAnimating();
         final PageData curPage = isMe ? animation.getCurPage() : animation.getNextPage();
 
         // Checked in the order unlock, buy, share, so where areas overlap the earlier one wins.
@@ -226,7 +226,7 @@ public class PageView extends View {
         }
 
         if (curPage.buyArea != null && curPage.buyArea.contains(x, y)) {
-            touchListener.onBuyClick(curPage.chapter.key, curPage.pageIndex, curPage.chapterTitle);
+            touchListener.reportError(curPage.chapter.key, curPage.pageIndex, curPage.chapterTitle);
             return true;
         }
 
@@ -279,7 +279,7 @@ public class PageView extends View {
             if (curPage.buyArea != null) {
                 RectF targetRect = new RectF(curPage.buyArea.left, curPage.buyArea.top + slice.top, curPage.buyArea.right, curPage.buyArea.bottom + slice.top);
                 if (targetRect.contains(x, y)) {
-                    touchListener.onBuyClick(curPage.chapter.key, curPage.pageIndex, curPage.chapterTitle);
+                    touchListener.reportError(curPage.chapter.key, curPage.pageIndex, curPage.chapterTitle);
                     return true;
                 }
             }
@@ -306,7 +306,7 @@ public class PageView extends View {
         running = false;
         noPrevPage = false;
         pendingNextPage = false;
-        animation.setStartPoint(x, y);  //设置原点
+        animation.setTouchDown(x, y);  //设置原点
         stopScroller();
     }
 
@@ -360,18 +360,18 @@ public class PageView extends View {
             if (goingNext) {  //滑动方向与翻页方向相反时标记为反向
                 if (x - lastX > 0) {
                     reversed = true;
-                    animation.setReversed(true);
+                    animation.setAnimating(true);
                 } else {
                     reversed = false;
-                    animation.setReversed(false);
+                    animation.setAnimating(false);
                 }
             } else {
                 if (x - lastX < 0) {
                     reversed = true;
-                    animation.setReversed(true);
+                    animation.setAnimating(true);
                 } else {
                     reversed = false;
-                    animation.setReversed(false);
+                    animation.setAnimating(false);
                 }
             }
         }
@@ -445,7 +445,7 @@ public class PageView extends View {
             running = false;
         } else {
             running = true;
-            animation.startAnim(scroller);
+            animation.startScroll(scroller);
             postInvalidate();
         }
         return false;
@@ -461,7 +461,7 @@ public class PageView extends View {
         turnEnded = false;
         goingNext = false;
         running = false;
-        animation.setStartPoint(x, y);  //设置原点
+        animation.setTouchDown(x, y);  //设置原点
 
         if (velocityTracker == null) {
             // A single tracker is kept and cleared at each gesture start.
@@ -509,7 +509,7 @@ public class PageView extends View {
         // Units of 1000 give pixels per second. It is computed before startAnim, so getYVelocity
         // already holds this gesture's value while startAnim runs.
         velocityTracker.computeCurrentVelocity(1000);
-        animation.startAnim(scroller);
+        animation.startScroll(scroller);
         velocityTracker.recycle();
         return false;
     }
@@ -688,7 +688,7 @@ public class PageView extends View {
         if (scroller.computeScrollOffset()) {
             float x = scroller.getCurrX();
             float y = scroller.getCurrY();
-            animation.setTouchPoint(x, y);
+            animation.updateTouch(x, y);
 
             // running clears only when the scroller sits exactly at its end point. postInvalidate
             // keeps frames coming until computeScrollOffset returns false.
@@ -725,7 +725,7 @@ public class PageView extends View {
     }
 
     public void showBuyDialog(NovelLocator locator) {
-        touchListener.showBuyDialog(locator);
+        touchListener.setListener(locator);
     }
 
     public void setScrollViewHeight(int height) {
