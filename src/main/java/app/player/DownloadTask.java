@@ -3,20 +3,21 @@ package app.player;
 import app.dalmeria.NovelLocator;
 
 /**
- * State queries and controls for one download. setListener takes a NovelLocator rather than a
- * listener type.
+ * What the novel reader's page view (PageView) asks of the reader while it is touched: whether a
+ * touch is taken, page turns and whether pages lie before or after, taps on the centre and on a
+ * page's buy areas, and the chapter place of the page shown.
  */
 public interface DownloadTask {
-    boolean isPaused();
-    void setAutoStart(boolean autoStart);
-    boolean isRunning();
-    void cancel();
-    void start();
-    void pause();
-    void reportError(String message, int code, String details);
-    boolean isCompleted();
-    void setListener(NovelLocator locator);
-    void setTitle(String title);
-    boolean isFailed();
-    boolean isCancelled();
+    boolean isTouchEnabled();
+    void onPageTouchUp(boolean didScroll);
+    boolean shouldInterceptTouch();
+    void onTouchCancel();
+    void onCenterTap();
+    void onRecommendClick();
+    void onPayOptionSelected(String chapterId, int action, String actionTitle);
+    boolean hasNextPage();
+    void onPageDataChanged(NovelLocator locator);
+    void onBuyChapter(String chapterId);
+    boolean isPaging();
+    boolean isPageLocked();
 }

@@ -1,25 +1,26 @@
 package app.player;
 
 /**
- * Callbacks a player uses to drive its UI and settings. getPosition is the only method that
- * returns a value.
+ * What the novel reader's menu (NovelReadMenu) asks of the reader: chapter steps, progress, share,
+ * detail and comment pages, page mode and style, brightness, font size and auto-buy.
+ * getLastClickTime is the only method that returns a value.
  */
 public interface PlaybackCallback {
-    void showLoading();
+    void onNextChapter();
     
-    void setProgress(int position);
-    void hideControls();
-    void onBuffering();
+    void onProgressJump(int chapterIndex);
+    void onPrevChapter();
+    void showShareView();
     
-    void refresh();
-    void setVolume(int volume);
-    void setSpeed(int speed);
+    void onNovelDetailClick();
+    void showChapterProgress(int progress);
+    void onPageModeChanged(int mode);
     
-    void release();
-    void setRepeatMode(int mode);
-    void setIndex(int index);
+    void onCommentClick();
     void setBrightness(int brightness);
+    void onPageStyleChanged(int styleType);
+    void onFontSizeChanged(int fontSize);
     
-    long getPosition();
-    void setMuted(boolean muted);
+    long getLastClickTime();
+    void onFavoriteToggle(boolean autoBuy);
 }

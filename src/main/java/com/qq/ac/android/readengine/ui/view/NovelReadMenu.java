@@ -63,9 +63,9 @@ public class NovelReadMenu extends RelativeLayout implements View.OnClickListene
 
     private void seekForward() {
         long minInterval = 800;
-        // Skips the click if less than 800 ms have passed since the time returned by getPosition;
+        // Skips the click if less than 800 ms have passed since the time returned by getLastClickTime;
         // menuListener is non-null here because onClick returns early otherwise.
-        if (System.currentTimeMillis() - menuListener.getPosition() < minInterval) {
+        if (System.currentTimeMillis() - menuListener.getLastClickTime() < minInterval) {
             return;// 距离上一次操作未满800毫秒时不处理
         }
 
@@ -73,12 +73,12 @@ public class NovelReadMenu extends RelativeLayout implements View.OnClickListene
             progressSeekBar.setProgress(progressSeekBar.getProgress() + 1);
         }
 
-        menuListener.showLoading();
+        menuListener.onNextChapter();
     }
 
     private void seekBackward() {
         long minInterval = 800;
-        if (System.currentTimeMillis() - menuListener.getPosition() < minInterval) {
+        if (System.currentTimeMillis() - menuListener.getLastClickTime() < minInterval) {
             return;// 距离上一次操作未满800毫秒时不处理
         }
 
@@ -86,7 +86,7 @@ public class NovelReadMenu extends RelativeLayout implements View.OnClickListene
         if (progressSeekBar.getProgress() > 0) {
             progressSeekBar.setProgress(progressSeekBar.getProgress() - 1);
         }
-        menuListener.hideControls();
+        menuListener.onPrevChapter();
     }
 
     private void setCurrentBrightness(int brightness) {
@@ -314,7 +314,7 @@ public class NovelReadMenu extends RelativeLayout implements View.OnClickListene
         // mid-animation; in day mode a click is ignored while isSwitching is set.
         if (ThemeManager.INSTANCE.isNightMode() || (cur != 100 && !isSwitching)) {
             isSwitching = true;
-            menuListener.setIndex(100);
+            menuListener.onPageStyleChanged(100);
             restartCurrentStyleAnim();
             // The new style is written only after the old one has been read into currentStyle.
             SharedPreferencesUtil.setNovelDayStyle(100);
@@ -328,7 +328,7 @@ public class NovelReadMenu extends RelativeLayout implements View.OnClickListene
         currentStyle = cur;
         if (ThemeManager.INSTANCE.isNightMode() || (cur != 101 && !isSwitching)) {
             isSwitching = true;
-            menuListener.setIndex(101);
+            menuListener.onPageStyleChanged(101);
             restartCurrentStyleAnim();
             SharedPreferencesUtil.setNovelDayStyle(101);
             startStyleSwitchAnim(101);
@@ -341,7 +341,7 @@ public class NovelReadMenu extends RelativeLayout implements View.OnClickListene
         currentStyle = cur;
         if (ThemeManager.INSTANCE.isNightMode() || (cur != 102 && !isSwitching)) {
             isSwitching = true;
-            menuListener.setIndex(102);
+            menuListener.onPageStyleChanged(102);
             restartCurrentStyleAnim();
             SharedPreferencesUtil.setNovelDayStyle(102);
             startStyleSwitchAnim(102);
@@ -406,7 +406,7 @@ public class NovelReadMenu extends RelativeLayout implements View.OnClickListene
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 if (menuListener != null) {
-                    menuListener.setVolume(i);
+                    menuListener.showChapterProgress(i);
                 }
             }
 
@@ -415,12 +415,12 @@ public class NovelReadMenu extends RelativeLayout implements View.OnClickListene
 
             }
 
-            // Only a finished drag reports a position through setProgress; the one-step changes
-            // from the chapter buttons reach the listener only through setVolume.
+            // Only a finished drag reports a position through onProgressJump; the one-step changes
+            // from the chapter buttons reach the listener only through showChapterProgress.
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (menuListener != null) {
-                    menuListener.setProgress(seekBar.getProgress());
+                    menuListener.onProgressJump(seekBar.getProgress());
                 }
             }
         });
@@ -429,7 +429,7 @@ public class NovelReadMenu extends RelativeLayout implements View.OnClickListene
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 if (menuListener != null) {
-                    menuListener.setRepeatMode(i);
+                    menuListener.setBrightness(i);
                 }
             }
 
@@ -443,7 +443,7 @@ public class NovelReadMenu extends RelativeLayout implements View.OnClickListene
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (menuListener != null) {
-                    menuListener.setRepeatMode(seekBar.getProgress());
+                    menuListener.setBrightness(seekBar.getProgress());
                     NovelReadSettings.getInstance().setBrightness(seekBar.getProgress());
                 }
             }
@@ -504,22 +504,22 @@ public class NovelReadMenu extends RelativeLayout implements View.OnClickListene
             // setCurrentFont turns back into positions.
             switch (snapProgress) {
                 case 0:
-                    menuListener.setBrightness(100);
+                    menuListener.onFontSizeChanged(100);
                     break;
                 case 20:
-                    menuListener.setBrightness(101);
+                    menuListener.onFontSizeChanged(101);
                     break;
                 case 40:
-                    menuListener.setBrightness(102);
+                    menuListener.onFontSizeChanged(102);
                     break;
                 case 60:
-                    menuListener.setBrightness(103);
+                    menuListener.onFontSizeChanged(103);
                     break;
                 case 80:
-                    menuListener.setBrightness(104);
+                    menuListener.onFontSizeChanged(104);
                     break;
                 case 100:
-                    menuListener.setBrightness(105);
+                    menuListener.onFontSizeChanged(105);
                     break;
                 default:
                     break;
@@ -571,13 +571,13 @@ public class NovelReadMenu extends RelativeLayout implements View.OnClickListene
         }
         int vId = view.getId();
         if (vId == ViewIds.menu_detail) {
-            menuListener.refresh();
+            menuListener.onNovelDetailClick();
 
         } else if (vId == ViewIds.menu_comment) {
-            menuListener.release();
+            menuListener.onCommentClick();
 
         } else if (vId == ViewIds.menu_share) {
-            menuListener.onBuffering();
+            menuListener.showShareView();
 
         } else if (vId == ViewIds.menu_pre_chapter) {
             seekBackward();
@@ -605,19 +605,19 @@ public class NovelReadMenu extends RelativeLayout implements View.OnClickListene
             textSeekBar.setProgress(progress);
 
         } else if (vId == ViewIds.mode_cover) {
-            menuListener.setSpeed(100);
+            menuListener.onPageModeChanged(100);
             setCurrentMode(100);
 
         } else if (vId == ViewIds.mode_scroll) {
-            menuListener.setSpeed(101);
+            menuListener.onPageModeChanged(101);
             setCurrentMode(101);
 
         } else if (vId == ViewIds.icon_auto_buy) {
-            // Shows the toggled state and passes it to setMuted; this view does not write the
+            // Shows the toggled state and passes it to onFavoriteToggle; this view does not write the
             // setting back.
             boolean isAuto = NovelReadSettings.getInstance().isAutoBuy();
             setAutoBuy(!isAuto);
-            menuListener.setMuted(!isAuto);
+            menuListener.onFavoriteToggle(!isAuto);
         }
     }
 

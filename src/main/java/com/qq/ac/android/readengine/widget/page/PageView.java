@@ -18,13 +18,12 @@ import com.qq.ac.android.readengine.widget.animation.CoverAnimation;
 import com.qq.ac.android.readengine.widget.animation.PageAnimation;
 import com.qq.ac.android.readengine.widget.animation.ScrollPageAnimation;
 
-import reader.ReaderActions;
 import reader.page.NovelReadSettings;
 
 import app.dalmeria.NovelLocator;
 import app.player.DownloadTask;
 
-import locator.ServiceLocator;
+import app.listener.DependenceHolder;
 
 import toast.ToastHelper;
 
@@ -121,7 +120,7 @@ public class PageView extends View {
         super.onTouchEvent(event);
         // Events are declined while touchListener is missing or not running. Returning false on
         // ACTION_DOWN also drops the rest of that gesture.
-        if (touchListener == null || !touchListener.isRunning()) {
+        if (touchListener == null || !touchListener.shouldInterceptTouch()) {
             return false;
         }
 
@@ -221,17 +220,17 @@ public class PageView extends View {
 
         // Checked in the order unlock, buy, share, so where areas overlap the earlier one wins.
         if (curPage.unlockArea != null && curPage.unlockArea.contains(x, y)) {
-            touchListener.setAutoStart(isMe);
+            touchListener.onPageTouchUp(isMe);
             return true;
         }
 
         if (curPage.buyArea != null && curPage.buyArea.contains(x, y)) {
-            touchListener.reportError(curPage.chapter.key, curPage.pageIndex, curPage.chapterTitle);
+            touchListener.onPayOptionSelected(curPage.chapter.key, curPage.pageIndex, curPage.chapterTitle);
             return true;
         }
 
         if (curPage.shareArea != null && curPage.shareArea.contains(x, y)) {
-            touchListener.setTitle(curPage.chapter.key);
+            touchListener.onBuyChapter(curPage.chapter.key);
             return true;
         }
         return false;
@@ -251,7 +250,7 @@ public class PageView extends View {
             RectF imageRect = new RectF(curPage.imageRects.get(0).left, slice.destRect.top, curPage.imageRects.get(0).right, slice.destRect.bottom);
             if (imageRect.contains(x, y)) {
                 String cachePath = NovelImageHelper.buildCachePath(NovelReadSettings.getInstance().getNovelId(), curPage.chapter.key, curPage.imageUrls.get(0));
-                ServiceLocator.INSTANCE.getService(ReaderActions.class).openWebPage((Activity) context, cachePath,false);
+                DependenceHolder.INSTANCE.getDependence().openWebPage((Activity) context, cachePath,false);
                 return true;
             }
         }
@@ -272,21 +271,21 @@ public class PageView extends View {
                 RectF targetRect = new RectF(curPage.unlockArea.left, curPage.unlockArea.top + slice.top, curPage.unlockArea.right, curPage.unlockArea.bottom + slice.top);
                 if (targetRect.contains(x, y)) {
                     showBuyDialog(curPage.chapter);
-                    touchListener.setAutoStart(false);
+                    touchListener.onPageTouchUp(false);
                     return true;
                 }
             }
             if (curPage.buyArea != null) {
                 RectF targetRect = new RectF(curPage.buyArea.left, curPage.buyArea.top + slice.top, curPage.buyArea.right, curPage.buyArea.bottom + slice.top);
                 if (targetRect.contains(x, y)) {
-                    touchListener.reportError(curPage.chapter.key, curPage.pageIndex, curPage.chapterTitle);
+                    touchListener.onPayOptionSelected(curPage.chapter.key, curPage.pageIndex, curPage.chapterTitle);
                     return true;
                 }
             }
             if (curPage.shareArea != null) {
                 RectF targetRect = new RectF(curPage.shareArea.left, curPage.shareArea.top + slice.top, curPage.shareArea.right, curPage.shareArea.bottom + slice.top);
                 if (targetRect.contains(x, y)) {
-                    touchListener.setTitle(curPage.chapter.key);
+                    touchListener.onBuyChapter(curPage.chapter.key);
                     return true;
                 }
             }
@@ -337,7 +336,7 @@ public class PageView extends View {
                 animation.setDirection(PageAnimation.Direction.NEXT);
                 // Without a next page, release sends a page-turn notification instead of
                 // animating. The early return leaves lastX at 0, so later moves repeat this check.
-                if (!touchListener.isCompleted()) {
+                if (!touchListener.hasNextPage()) {
                     turnEnded = true;
                     running = false;
                     pendingNextPage = true;
@@ -347,7 +346,7 @@ public class PageView extends View {
                 animation.setDirection(PageAnimation.Direction.PRE);
                 // Without a previous page, the flag makes release show the toast and skip the
                 // animation.
-                if (!touchListener.isCancelled()) {
+                if (!touchListener.isPageLocked()) {
                     noPrevPage = true;
                     turnEnded = true;
                     return true;
@@ -403,7 +402,7 @@ public class PageView extends View {
             }
 
             if (centerArea.contains(x, y)) {
-                touchListener.start();//点击中间区域
+                touchListener.onCenterTap();//点击中间区域
                 return true;
             }
             //位置判断是否开始翻页
@@ -416,7 +415,7 @@ public class PageView extends View {
             }
 
             if (goingNext) {
-                boolean hasNext = touchListener.isCompleted();
+                boolean hasNext = touchListener.hasNextPage();
                 animation.setDirection(PageAnimation.Direction.NEXT);
                 if (!hasNext) {
                     turnEnded = true;
@@ -425,7 +424,7 @@ public class PageView extends View {
                     return true;
                 }
             } else {
-                boolean hasPrev = touchListener.isCancelled();
+                boolean hasPrev = touchListener.isPageLocked();
                 animation.setDirection(PageAnimation.Direction.PRE);
                 if (!hasPrev) {
                     ToastHelper.showErrorToast("没有上一页");
@@ -437,7 +436,7 @@ public class PageView extends View {
 
         // A turn abandoned mid-drag is reported through cancel before the animation settles.
         if (reversed) { //在移动状态下点击反方向
-            touchListener.cancel();
+            touchListener.onTouchCancel();
         }
 
         // turnEnded means there is no page in that direction, so no animation starts.
@@ -499,7 +498,7 @@ public class PageView extends View {
                 return true;
             }
             if (centerArea.contains(x, y)) {
-                touchListener.start();//点击中间区域
+                touchListener.onCenterTap();//点击中间区域
                 return true;
             }
         }
@@ -590,11 +589,11 @@ public class PageView extends View {
     }
 
     public boolean isPageLoading() {
-        return touchListener.isFailed();
+        return touchListener.isPaging();
     }
 
     public boolean canStartTouch() {
-        return touchListener.isPaused();
+        return touchListener.isTouchEnabled();
     }
     // 判断是否正在执行翻页或滚动
     public boolean isRunning() {
@@ -603,16 +602,16 @@ public class PageView extends View {
 
     // 判断是否有下一页
     public boolean hasNextPage() {
-        return touchListener.isCompleted();
+        return touchListener.hasNextPage();
     }
 
     // 判断是否有上一页
     public boolean hasPrevPage() {
-        return touchListener.isCancelled();
+        return touchListener.isPageLocked();
     }
 
     public void notifyPageTurn() {
-        touchListener.pause();
+        touchListener.onRecommendClick();
     }
 
     // 获取当前页面信息
@@ -725,7 +724,7 @@ public class PageView extends View {
     }
 
     public void showBuyDialog(NovelLocator locator) {
-        touchListener.setListener(locator);
+        touchListener.onPageDataChanged(locator);
     }
 
     public void setScrollViewHeight(int height) {
