@@ -32,9 +32,9 @@ public interface NovelChapterView2 {
     void onAutoBuyChanged(boolean success, boolean autoBuy, boolean fromSetting);
 
     /** A purchase went through; the presenter passes false for both trailing flags. */
-    void onChapterBought(String novelId, String chapterId, boolean finish, boolean flag1, boolean flag2);
+    void loadChapter(String novelId, String chapterId, boolean finish, boolean flag1, boolean flag2);
 
-    void onBuyFailed();
+    void hidePageState();
 
     /** The response is passed unchecked and may be null or unsuccessful. */
     void onUserRecordLoaded(NovelUserRecordResponse response);

@@ -102,7 +102,7 @@ public class NovelChapterPresenter2 extends  BasePresenter {
                     public void call(BaseResponse baseResponse) {
                         view.showToast("购买成功！");
                         view.onAutoBuyChanged(true, autoBuy, false);
-                        view.onChapterBought(novelId, spineId, finish, false, false);
+                        view.loadChapter(novelId, spineId, finish, false, false);
                         // The event is posted after the view updates, so other listeners learn of
                         // the purchase for this novel.
                         org.greenrobot.eventbus.EventBus.getDefault().post(new app.event2.NovelReadPagePaidSuccessEvent(novelId));
@@ -111,7 +111,7 @@ public class NovelChapterPresenter2 extends  BasePresenter {
                     @Override
                     public void call(Throwable throwable) {
                         view.showToast("购买失败，请重试！");
-                        view.onBuyFailed();
+                        view.hidePageState();
                     }
                 }));
     }

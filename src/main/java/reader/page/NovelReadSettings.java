@@ -106,4 +106,11 @@ public class NovelReadSettings {
     public void setAutoBuy(boolean autoBuy) {
         this.autoBuy = autoBuy;
     }
+
+    private boolean paused;
+
+    /** Whether the reader screen is paused; the reader clears it when it resumes. */
+    public void setPaused(boolean paused) {
+        this.paused = paused;
+    }
 }

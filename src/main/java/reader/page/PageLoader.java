@@ -32,6 +32,8 @@ import app.dalmeria.NovelPage;
 import app.dalmeria.NovelPageItem;
 import com.qq.ac.android.library.manager.ThemeManager;
 import com.qq.ac.android.readengine.bean.NovelBook;
+import com.qq.ac.android.readengine.kernel.PageFontSize;
+import com.qq.ac.android.readengine.kernel.PageStyle;
 import com.qq.ac.android.readengine.bean.NovelChapter;
 import com.qq.ac.android.readengine.bean.NovelImageConfig;
 import com.qq.ac.android.readengine.bean.NovelRead;
@@ -955,11 +957,11 @@ public class PageLoader {
     private void recordReadProgress() { //记录阅读进度
         NovelChapter c = this.currentChapter;
         if (!c.isWelroTorPayIntercept && !c.payIntercept && c.validState != 1) {
-            activity.setBuyPanelVisible(false);
+            activity.saveReadHistory(false);
             //收费内容和下架内容不更新进度
             if (novelRead.getNovelRead() != null && !this.novelRead.getNovelRead().containsKey(this.currentChapter.chapterId)) {
                 this.novelRead.getNovelRead().put(this.currentChapter.chapterId, 1);
-                NovelReadFacade.instance.save(novelRead);
+                NovelReadFacade.INSTANCE.save(novelRead);
             }
         }
     }
@@ -1484,11 +1486,11 @@ public class PageLoader {
         }
 
         charSpacing = 2;
-        lineSpacing = ScreenUtils.dpToPxWithContext(activity, DimenUtils.getLineSpacing(fontSize));
+        lineSpacing = ScreenUtils.dpToPxWithContext(activity, PageFontSize.getFontSize(fontSize));
         titleGap = ScreenUtils.dpToPxWithContext(activity, 10);
         newlineGap = ScreenUtils.dpToPxWithContext(activity, 10);
         imageGap = ScreenUtils.dpToPxWithContext(activity, 25);
-        paragraphGap = ScreenUtils.dpToPxWithContext(activity, DimenUtils.getLineSpacing(102));
+        paragraphGap = ScreenUtils.dpToPxWithContext(activity, PageFontSize.getFontSize(102));
 
         // Preview margins use the fixed level-102 paint and body margins use the current font
         // size, both with a 15 dp base margin.
@@ -1541,7 +1543,7 @@ public class PageLoader {
         //设置顶部大标题Paint
         this.titlePaint = new TextPaint();
         this.titlePaint.setColor(this.getColor2(ColorResources.light_grey));
-        this.titlePaint.setTextSize(ScreenUtils.dpToPxWithContext(this.activity, DimenUtils.getDefaultTextSize()));
+        this.titlePaint.setTextSize(ScreenUtils.dpToPxWithContext(this.activity, PageFontSize.getDefaultFontSize()));
         this.titlePaint.setStyle(Paint.Style.FILL_AND_STROKE);
         this.titlePaint.setTypeface(Typeface.DEFAULT_BOLD);
         this.titlePaint.setAntiAlias(true);
@@ -1549,7 +1551,7 @@ public class PageLoader {
         //设置章节标题Paint
         this.headerPaint = new TextPaint();
         this.headerPaint.setColor(this.getTextColor());
-        this.headerPaint.setTextSize(ScreenUtils.dpToPxWithContext(this.activity, DimenUtils.getHeaderTextSize(this.fontSize)));
+        this.headerPaint.setTextSize(ScreenUtils.dpToPxWithContext(this.activity, PageFontSize.getLineFontSize(this.fontSize)));
         this.headerPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         this.headerPaint.setTypeface(Typeface.DEFAULT_BOLD);
         this.headerPaint.setAntiAlias(true);
@@ -1557,7 +1559,7 @@ public class PageLoader {
         //设置预览标题Paint
         this.previewTitlePaint = new TextPaint();
         this.previewTitlePaint.setColor(this.getColor2(ColorResources.dark_grey));
-        this.previewTitlePaint.setTextSize(ScreenUtils.dpToPxWithContext(this.activity, DimenUtils.getHeaderTextSize(102)));
+        this.previewTitlePaint.setTextSize(ScreenUtils.dpToPxWithContext(this.activity, PageFontSize.getLineFontSize(102)));
         this.previewTitlePaint.setStyle(Paint.Style.FILL_AND_STROKE);
         this.previewTitlePaint.setTypeface(Typeface.DEFAULT_BOLD);
         this.previewTitlePaint.setAntiAlias(true);
@@ -1565,14 +1567,14 @@ public class PageLoader {
         //设置正文Paint
         this.contentPaint = new TextPaint();
         this.contentPaint.setColor(this.getTextColor());
-        this.contentPaint.setTextSize(ScreenUtils.dpToPxWithContext(this.activity, DimenUtils.getContentTextSize(this.fontSize)));
+        this.contentPaint.setTextSize(ScreenUtils.dpToPxWithContext(this.activity, PageFontSize.getContentFontSize(this.fontSize)));
         this.contentPaint.setTypeface(Typeface.DEFAULT);
         this.contentPaint.setAntiAlias(true);
 
         //设置预览Paint
         this.previewContentPaint = new TextPaint();
         this.previewContentPaint.setColor(this.getColor2(ColorResources.dark_grey));
-        this.previewContentPaint.setTextSize(ScreenUtils.dpToPxWithContext(this.activity, DimenUtils.getContentTextSize(102)));
+        this.previewContentPaint.setTextSize(ScreenUtils.dpToPxWithContext(this.activity, PageFontSize.getContentFontSize(102)));
         this.previewContentPaint.setAntiAlias(true);
 
         //设置电池画笔
@@ -1694,19 +1696,19 @@ public class PageLoader {
             this.currentLine = this.pages.get(this.pageIndex);
             this.drawNextPage();
             String wordsString = TextMeasureUtils.formatPercent(currentChapter.wordsOffset + currentLine.startPosition, book.totalWords);
-            activity.updateProgressTips(progress, wordsString); //更新进度
+            activity.setBottomParams(progress, wordsString); //更新进度
         }
-        this.activity.updateReadProgress();
+        this.activity.updateBookmarkIcon();
 
         if (this.prevChapter != null) {
-            this.activity.onChapterCached(this.prevChapter);
+            this.activity.reportChapterReadTime(this.prevChapter);
         }
 
-        this.activity.recordChapterId(this.currentChapter.chapterId);
+        this.activity.recordChapterStartTime(this.currentChapter.chapterId);
 
         recordReadProgress();
 
-        this.activity.onPageChanged();
+        this.activity.increaseChapterReadCount();
 
         if (this.hasNextChapter()) {
             this.preloadNextChapter();
@@ -1789,7 +1791,7 @@ public class PageLoader {
             return;
         }
         this.onNextPageShown();
-        this.activity.onChapterShown(this.currentChapter);
+        this.activity.onChapterChanged(this.currentChapter);
     }
 
     private PayDrawState drawPayPanel(Canvas canvas, PayDrawState state) {
@@ -1832,7 +1834,7 @@ public class PageLoader {
             canvas.drawText(state.priceInfo.priceAfter, state.x, state.y, overlayPaint);
 
             //余额展示
-            overlayPaint.setTextSize(ScreenUtils.dpToPxWithContext(activity, DimenUtils.getDefaultTextSize()));
+            overlayPaint.setTextSize(ScreenUtils.dpToPxWithContext(activity, PageFontSize.getDefaultFontSize()));
             if (ThemeManager.INSTANCE.isNightTheme()) {
                 overlayPaint.setColor(getColor2(ColorResources.novel_pay_text_night));
             } else {
@@ -1875,9 +1877,9 @@ public class PageLoader {
             this.currentLine = this.pages.get(this.pageIndex);
             drawNextPage();
             String wordsString = TextMeasureUtils.formatPercent(currentChapter.wordsOffset + currentLine.startPosition, book.totalWords);
-            activity.updateProgressTips(progress, wordsString); //更新进度
+            activity.setBottomParams(progress, wordsString); //更新进度
         }
-        this.activity.updateReadProgress();
+        this.activity.updateBookmarkIcon();
     }
 
     private PayDrawState drawBuyButton(Canvas canvas, PayDrawState state, boolean isCurrentPage) {
@@ -1918,19 +1920,19 @@ public class PageLoader {
             this.currentLine = this.pages.get(this.pageIndex);
             this.drawNextPage();
             String wordsString = TextMeasureUtils.formatPercent(currentChapter.wordsOffset + currentLine.startPosition, book.totalWords);
-            activity.updateProgressTips(progress, wordsString); //更新进度
+            activity.setBottomParams(progress, wordsString); //更新进度
         }
-        this.activity.updateReadProgress();
+        this.activity.updateBookmarkIcon();
 
         if (this.nextChapter != null) {
-            this.activity.onChapterCached(this.nextChapter);
+            this.activity.reportChapterReadTime(this.nextChapter);
         }
 
-        this.activity.recordChapterId(this.currentChapter.chapterId);
+        this.activity.recordChapterStartTime(this.currentChapter.chapterId);
 
         recordReadProgress();
 
-        this.activity.onPageChanged();
+        this.activity.increaseChapterReadCount();
 
         if (this.hasPrevChapter()) {
             this.preloadPrevChapter();
@@ -2001,7 +2003,7 @@ public class PageLoader {
         }
 
         this.onPrevPageShown();
-        this.activity.onChapterShown(this.currentChapter);
+        this.activity.onChapterChanged(this.currentChapter);
     }
 
     private PayDrawState drawBuyAllButton(Canvas canvas, PayDrawState state, boolean isCurrentPage) {
@@ -2039,9 +2041,9 @@ public class PageLoader {
             this.currentLine = this.pages.get(this.pageIndex);
             this.drawNextPage();
             String wordsString = TextMeasureUtils.formatPercent(currentChapter.wordsOffset + currentLine.startPosition, book.totalWords);
-            activity.updateProgressTips(progress, wordsString); //更新进度
+            activity.setBottomParams(progress, wordsString); //更新进度
         }
-        this.activity.updateReadProgress();
+        this.activity.updateBookmarkIcon();
     }
 
     private PayDrawState drawLoginButton(Canvas canvas, PayDrawState state, boolean isCurrentPage) {
@@ -2105,7 +2107,7 @@ public class PageLoader {
     }
 
     private void requestChapterLoad(String bookId, String chapterId, boolean isMainChapter, boolean isPrev, boolean isNext) {
-        this.activity.loadChapterInfo(bookId, chapterId, isMainChapter, isPrev, isNext);
+        this.activity.loadChapter(bookId, chapterId, isMainChapter, isPrev, isNext);
     }
 
     private void drawImageLine(Canvas canvas, Bitmap bitmap, NovelChapter chapter, NovelPageItem item, boolean isCurrentPage) {
@@ -2156,9 +2158,9 @@ public class PageLoader {
         // Preview paints keep level 102 and are not touched.
         this.fontSize = level;
         this.settings.setFontSize(level);
-        this.contentPaint.setTextSize(ScreenUtils.dpToPxWithContext(this.activity, DimenUtils.getContentTextSize(this.fontSize)));
-        this.headerPaint.setTextSize(ScreenUtils.dpToPxWithContext(this.activity, DimenUtils.getHeaderTextSize(this.fontSize)));
-        this.lineSpacing = ScreenUtils.dpToPxWithContext(this.activity, DimenUtils.getLineSpacing(this.fontSize));
+        this.contentPaint.setTextSize(ScreenUtils.dpToPxWithContext(this.activity, PageFontSize.getContentFontSize(this.fontSize)));
+        this.headerPaint.setTextSize(ScreenUtils.dpToPxWithContext(this.activity, PageFontSize.getLineFontSize(this.fontSize)));
+        this.lineSpacing = ScreenUtils.dpToPxWithContext(this.activity, PageFontSize.getFontSize(this.fontSize));
         this.marginLeft = TextMeasureUtils.computeCenterOffset(this.contentPaint, this.viewWidth, this.charSpacing, ScreenUtils.dpToPxWithContext(this.activity, 15));
         this.settings.setMarginLeft(this.marginLeft);
         this.prevLines = null;
@@ -2172,15 +2174,15 @@ public class PageLoader {
         this.pageIndex = this.findPageIndex(this.pages, this.currentLine.startPosition);
         this.currentLine = this.pages.get(this.pageIndex);
         if (this.pageMode == 100) {
-            this.activity.setPageNumberVisible(false);
+            this.activity.setTitleVisible(false);
         } else if (this.pageMode == 101) {
-            this.pageView.resetScrollAnimation();
-            this.activity.setPageNumberVisible(true);
+            this.pageView.clearScrollPage();
+            this.activity.setTitleVisible(true);
             String wordsString = TextMeasureUtils.formatPercent(currentChapter.wordsOffset + currentLine.startPosition, book.totalWords);
-            activity.updateProgressTips(progress, wordsString); //更新进度
+            activity.setBottomParams(progress, wordsString); //更新进度
         }
         this.drawPage(false);
-        this.activity.updateReadProgress();
+        this.activity.updateBookmarkIcon();
     }
 
     public void setBook(NovelBook book) {
@@ -2207,7 +2209,7 @@ public class PageLoader {
     }
 
     public int getBackgroundColor() {
-        return this.getColor2(ImageLoader.getBackgroundColorRes(this.themeId));
+        return this.getColor2(PageStyle.resolveBackgroundColor(this.themeId));
     }
 
     public void setThemeId(int themeId) {
@@ -2219,9 +2221,9 @@ public class PageLoader {
         this.headerPaint.setColor(this.getTextColor());
         this.contentPaint.setColor(this.getTextColor());
         if (this.pageMode == 101) {
-            this.pageView.resetScrollAnimation();
-            this.activity.onPageSettingChanged();
-            this.activity.onScrollIdle();
+            this.pageView.clearScrollPage();
+            this.activity.invalidateTop();
+            this.activity.invalidateBottom();
         }
         this.drawPage(false);
     }
@@ -2247,7 +2249,7 @@ public class PageLoader {
         LogsManager.debug("PageLoader", "showCurrentChapter: " + chapter.chapterTitle + " " + chapter.isWelroTorPayIntercept);
         updatePayCounts(chapter);
         if (this.currentChapter != null) {
-            this.activity.onChapterCached(this.currentChapter);
+            this.activity.reportChapterReadTime(this.currentChapter);
         }
         this.currentChapter = chapter;
         this.pages = this.buildPages(chapter);
@@ -2257,17 +2259,17 @@ public class PageLoader {
             this.currentLine = this.pages.get(this.pageIndex);
 
             if (pageMode == 100) {
-                activity.setPageNumberVisible(false);
+                activity.setTitleVisible(false);
             } else if (pageMode == 101) {
-                this.pageView.resetScrollAnimation();
-                activity.setPageNumberVisible(true);
+                this.pageView.clearScrollPage();
+                activity.setTitleVisible(true);
                 String wordsString = TextMeasureUtils.formatPercent(this.currentChapter.wordsOffset + this.currentLine.startPosition, book.totalWords);
-                activity.updateProgressTips(progress, wordsString); //更新进度
+                activity.setBottomParams(progress, wordsString); //更新进度
             }
 
             this.drawPage(false);
-            this.activity.updateReadProgress();
-            this.activity.recordChapterId(this.currentChapter.chapterId);
+            this.activity.updateBookmarkIcon();
+            this.activity.recordChapterStartTime(this.currentChapter.chapterId);
         }
 
         this.recordReadProgress();
@@ -2280,7 +2282,7 @@ public class PageLoader {
             this.preloadPrevChapter();
         }
 
-        this.activity.onChapterShown(chapter);
+        this.activity.onChapterChanged(chapter);
     }
 
     public void showLastPage(NovelChapter chapter) {
@@ -2295,12 +2297,12 @@ public class PageLoader {
         this.currentLine = this.pages.get(this.pageIndex);
 
         if (pageMode == 100) {
-            activity.setPageNumberVisible(false);
+            activity.setTitleVisible(false);
         } else if (pageMode == 101) {
-            this.pageView.resetScrollAnimation();
-            activity.setPageNumberVisible(true);
+            this.pageView.clearScrollPage();
+            activity.setTitleVisible(true);
             String wordsString = TextMeasureUtils.formatPercent(this.currentChapter.wordsOffset + this.currentLine.startPosition, book.totalWords);
-            activity.updateProgressTips(progress, wordsString); //更新进度
+            activity.setBottomParams(progress, wordsString); //更新进度
         }
 
         this.drawPage(false);
@@ -2400,7 +2402,7 @@ public class PageLoader {
 
     public void refreshScroll() {
         if (!this.pageView.isRunning() && pageMode == 101) {
-            this.activity.onScrollIdle();
+            this.activity.invalidateBottom();
         }
     }
 
@@ -2420,7 +2422,7 @@ public class PageLoader {
     }
 
     public int getTextColor() {
-        return this.getColor2(ImageLoader.getTextColorRes(this.themeId));
+        return this.getColor2(PageStyle.resolveTextColor(this.themeId));
     }
 
     public NovelBook getBook() {
@@ -2463,7 +2465,7 @@ public class PageLoader {
         } else if (this.turnDirection == 2) {
             this.commitPrevPage();
         }
-        this.activity.updateReadProgress();
+        this.activity.updateBookmarkIcon();
     }
 
     public void togglePayAgreed() {

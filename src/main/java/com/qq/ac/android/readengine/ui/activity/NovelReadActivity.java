@@ -35,19 +35,20 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import af.MidasPayFactory;
+import app.ids.MidasCallbackFactory;
 
 import novel.NovelBookMarkStore;
 import novel.NovelCollectionStore;
 import novel.NovelBookStore;
 import novel.NovelReadFacade;
 
-import bg.BuyResultEvent;
+import app.event2.BuyAllNovelEvent;
 
 import com.qq.ac.android.library.util.ToastUtil;
+import toast.ToastHelper;
 
 import reader.page.NovelReadSettings;
-import cg.ReadingController;
+import reader.page.PageLoader;
 
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
@@ -89,23 +90,23 @@ import com.qq.ac.export.ILoginService;
 import com.tencent.qmethod.pandoraex.monitor.ReceiverMonitor;
 import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor;
 
-import dg.PageTouchCallback;
-import dg.PageTouchListener;
+import app.player.PlaybackCallback;
+import app.player.DownloadTask;
 
 import app.presenter.NovelBuyPresenter;
 import app.presenter.NovelChapterPresenter2;
 
-import fd.LoginEvent2;
+import app.event3.LoginEvent;
 
-import fg.BuyChapterDialog;
+import app.novel.paydialog.NovelPayInterceptDialog;
 
-import teltanix.ReadReportService;
+import app.ralratix.beacon.ViewEventListener;
 
-import app.dynamicview.action.PageIdHelper;
+import app.report.page.PageIdsKt;
 
 import novelview.NovelBuyView;
 import ui.NovelChapterView2;
-import ig.ReadPageCallbackExtra;
+import app.novel.view.NovelTagView;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -117,8 +118,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import kg.ChapterData;
-import kg.TextPage;
+import app.dalmeria.NovelLocator;
+import app.dalmeria.NovelPage;
 
 import na.ResColor;
 import na.ResDrawable;
@@ -126,7 +127,7 @@ import na.ResId;
 import na.ResLayout;
 import na.ResString;
 
-import payment.PaymentCallback;
+import app.payment.PayResultListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -135,21 +136,20 @@ import org.jetbrains.annotations.NotNull;
 import org.libpag.PAGFile;
 import org.libpag.PAGView;
 
-import readhelper.LoginHelper;
+import app.listener.DependenceHolder;
 
-import rl.CommentService;
+import reader.ReaderActions;
 
 import locator.ServiceLocator;
 
-import app.pag.text.PagTextKt;
+import app.pag.text.PagTextKtKt;
 
 import logging.Logger;
 
-import yf.AccountDialogHelper;
 
 public class NovelReadActivity extends BaseActionBarActivity implements NovelChapterView2, View.OnClickListener,
-        PageTouchCallback, PageStateView.PageStateListener, ShareBtnView.ShareBtnListener, PaymentCallback,
-        ReadPageCallbackExtra, NovelBuyView {
+        PlaybackCallback, PageStateView.PageStateListener2, ShareBtnView.ShareListener, PayResultListener,
+        NovelTagView, NovelBuyView {
 
     private static final String NOVEL_BOOK_ID = "NOVEL_BOOK_ID";
     private static final String NOVEL_CHAPTER_ID = "NOVEL_CHAPTER_ID";
@@ -208,14 +208,14 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
 
     private PageStateView pageStateView;
 
-    private ReadingController readingController;
+    private PageLoader readingController;
     private NovelChapterPresenter2 readPresenter;
     private NovelBuyPresenter buyPresenter;
     private NovelBook novelBook;
     private PAGView tipsPagView;
 
     private LinearLayoutManager catalogLayoutManager;
-    private BuyChapterDialog buyChapterDialog;
+    private NovelPayInterceptDialog buyChapterDialog;
     private ThemeIcon bookmarkReadIcon;
     private int currentChapterIndex;
 
@@ -255,21 +255,21 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
      * the chapter again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loginChange(LoginEvent2 event) {
+    public void loginChange(LoginEvent event) {
         if (!event.isLogin()) {
             return;
         }
 
         if (pendingLoginBuy && !StringUtils3.isEmptyOrNullString(pendingChapterId)) {
-            readingController.refreshChapters();
-            loadChapter(readingController.getNovelBook().novelId, pendingChapterId, true, false, false);
+            readingController.clearPayInterceptChapters();
+            loadChapter(readingController.getBook().novelId, pendingChapterId, true, false, false);
             pendingLoginBuy = false;
             pendingChapterId = null;
         }
     }
 
     @Override
-    public void hideNightMask() {
+    public void onCancel2() {
         pageStateNight.setVisibility(View.GONE);
     }
 
@@ -293,7 +293,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
             NovelReadSettings.getInstance().setAutoBuy(autoBuy);
             readMenu.setAutoBuy(autoBuy);
             if (!needRefreshCurrentChapter) {
-                readingController.refreshChapters();
+                readingController.clearPayInterceptChapters();
             }
         } else {
             NovelReadSettings.getInstance().setAutoBuy(!autoBuy);
@@ -310,7 +310,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
 
     @Override
     public void postBuySuccess() {
-        EventBus.getDefault().post(new BuyResultEvent(1, "success"));
+        EventBus.getDefault().post(new BuyAllNovelEvent(1, "success"));
     }
 
     /**
@@ -332,13 +332,13 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
      * pending chapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void buyAllNovel(BuyResultEvent event) {
-        if (event.getStatus() == 1) {
+    public void buyAllNovel(BuyAllNovelEvent event) {
+        if (event.getCode() == 1) {
             if (pendingChapterId != null) {
-                readingController.markChapterBought(pendingChapterId);
-                readingController.refreshChapters();
-                readingController.setChapterList(null);
-                loadChapter(readingController.getNovelBook().novelId, pendingChapterId, true, false, false);
+                readingController.removeChapterCache(pendingChapterId);
+                readingController.clearPayInterceptChapters();
+                readingController.setChapters(null);
+                loadChapter(readingController.getBook().novelId, pendingChapterId, true, false, false);
                 pendingChapterId = null;
                 showToast("\u8d2d\u4e70\u6210\u529f");
             }
@@ -361,12 +361,12 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
         params.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
         View navigationHeight = findViewById(ResId.navigation_height);
         RelativeLayout.LayoutParams navigationParams = (RelativeLayout.LayoutParams) navigationHeight.getLayoutParams();
-        navigationParams.height = SystemBarUtils.Companion.getNavBarHeightExceptVivoImmersion(NovelReadActivity.this);
+        navigationParams.height = SystemBarUtils.Companion.getNavBarHeightIfVisible(NovelReadActivity.this);
         navigationHeight.setLayoutParams(navigationParams);
         RelativeLayout.LayoutParams bottomMenuParams = (RelativeLayout.LayoutParams) bottomMenuNight.getLayoutParams();
         // The bottom night overlay covers the 58 dp menu plus the navigation bar, so it must use
         // the same height as the navigation spacer above.
-        bottomMenuParams.height = SystemBarUtils.Companion.getNavBarHeightExceptVivoImmersion(NovelReadActivity.this)
+        bottomMenuParams.height = SystemBarUtils.Companion.getNavBarHeightIfVisible(NovelReadActivity.this)
                 + ScreenUtils.dpToPx(58f);
         bottomMenuNight.setLayoutParams(bottomMenuParams);
 
@@ -485,7 +485,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
             ToastUtil.showToast("\u7ae0\u8282\u5217\u8868\u83b7\u53d6\u5931\u8d25\uff01");
             return;
         }
-        readingController.setChapterList(chapters);
+        readingController.setChapters(chapters);
 
         chapterRecyclerView.setAdapter(catalogAdapter);
         catalogAdapter.setData(chapters);
@@ -512,9 +512,9 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
      * a readable chapter.
      */
     @Override
-    public void onChapterSelected(NovelChapter chapter) {
+    public void onChapterLoaded(NovelChapter chapter) {
         if (readingController != null) {
-            readingController.setCurrentChapter(chapter);
+            readingController.onChapterLoaded(chapter);
         }
         if (chapter == null || chapter.payIntercept) {
             return;
@@ -532,7 +532,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
     }
 
     @Override
-    public void onCloseClick() {
+    public void onLoadingBack() {
         finish();
     }
 
@@ -543,9 +543,9 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
     @Override
     public void onReadRecordReported(boolean exitAfterCollect) {
         collectIcon.setImageResource(ResDrawable.novel_collected);
-        ToastUtil.showSuccessToast("\u6536\u85cf\u6210\u529f\uff01");
+        ToastHelper.showSuccessToast("\u6536\u85cf\u6210\u529f\uff01");
         isCollected = true;
-        CollectStore.instance.addCollection(novelBook.toCollection(readingController.getCurrentChapter()));
+        NovelCollectionStore.INSTANCE.save(novelBook.toCollection(readingController.getCurrentChapter()));
         if (exitAfterCollect) {
             finish();
         }
@@ -559,20 +559,20 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
 
     @Override
     public void onCommentClick() {
-        NovelCommentListActivity.launcher.launch(this, novelBook.novelId, novelBook.title);
+        NovelCommentListActivity.Companion.start(this, novelBook.novelId, novelBook.title);
     }
 
     @Override
-    public void onCircleShare() {
+    public void onMomentsShare() {
         ShareActivities shareActivities = buildShareActivities();
-        getAccountDialogHelper().shareWechat(this, shareActivities, false, false, null);
+        getAccountDialogHelper().shareWithOptions(this, shareActivities, false, false, null);
         pageStateNight.setVisibility(View.GONE);
     }
 
     @Override
-    public void onWechatShare() {
+    public void onWechatFriendShare() {
         ShareActivities shareActivities = buildShareActivities();
-        getAccountDialogHelper().shareWechat(this, shareActivities, true, false, null);
+        getAccountDialogHelper().shareWithOptions(this, shareActivities, true, false, null);
         pageStateNight.setVisibility(View.GONE);
     }
 
@@ -585,23 +585,23 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
     }
 
     @Override
-    public void onExitClick() {
+    public void onBack() {
         finish();
     }
 
     @Override
-    public void onExtShare() {
+    public void onExtBtnClick() {
         pageStateNight.setVisibility(View.GONE);
     }
 
     @Override
     public void onFavoriteToggle(boolean currentFavoriteState) {
-        readPresenter.updateFavorite(readingController.getNovelBook().novelId, currentFavoriteState);
+        readPresenter.updateFavorite(readingController.getBook().novelId, currentFavoriteState);
     }
 
     @Override
     public void onFontSizeChanged(int newFontSize) {
-        readingController.setFontSize(newFontSize);
+        readingController.setFontSizeLevel(newFontSize);
     }
 
     @Override
@@ -615,7 +615,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
      */
     @Override
     public void hidePageState() {
-        pageStateView.hide();
+        pageStateView.hideAllStates();
         pageStateNight.setVisibility(View.GONE);
         isLoading = false;
         pageStateAction = 0;
@@ -623,21 +623,20 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
 
     @Override
     public void onLoadError(@NonNull Throwable errorString) {
-        EventBus.getDefault().post(new BuyResultEvent(-1, errorString.toString()));
+        EventBus.getDefault().post(new BuyAllNovelEvent(-1, errorString.toString()));
     }
 
     /**
      * Page action 2 makes a later retry reopen retryChapterId.
      */
     @Override
-    public void onLoginRequested() {
-        ServiceLocator.INSTANCE.get(ILoginService.class).startLogin(this);
+    public void onSkeyInvalid() {
+        getCommentService().startLogin(this);
         setPageAction(2);
     }
 
-    @Override
     public void requestLogin() {
-        getCommentService().login(this);
+        getCommentService().startLogin(this);
     }
 
     @Override
@@ -680,11 +679,11 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
 
     @Override
     public void onNovelDetailClick() {
-        NovelDetailActivity.launcher.launch(this, novelBook.novelId, null, null);
+        NovelDetailActivity.Companion.start(this, novelBook.novelId, null, null);
     }
 
     /**
-     * A missing response or data sets page action 1, so retryLoad fetches the novel again.
+     * A missing response or data sets page action 1, so onRetry fetches the novel again.
      */
     @Override
     public void onNovelDetailLoaded(NovelDetailResponse novelDetailResponse) {
@@ -694,7 +693,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
         }
         novelBook = novelDetailResponse.getData().getDetail();
         if (novelBook != null) {
-            readingController.setNovelBook(novelBook);
+            readingController.setBook(novelBook);
             readPresenter.openChapter(novelId, chapterId, readWords, false);
         }
 
@@ -705,15 +704,15 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
      * prompt. The user record is requested once, on the first page change after a load or reset.
      */
     @Override
-    public void onPageChanged(NovelChapter chapter, int wordsOffset, boolean isContentReady) {
+    public void onChapterOpened(NovelChapter chapter, int wordsOffset, boolean isContentReady) {
         hidePageState();
         chapterReadCount++;
         // A fully loaded chapter replaces the stored one. Otherwise only the word offset is
         // recorded.
         if (isContentReady) {
-            readingController.updateChapter(chapter);
+            readingController.showLastPage(chapter);
         } else {
-            readingController.updateChapterOffset(chapter, wordsOffset);
+            readingController.showChapter(chapter, wordsOffset);
         }
         updateBookmarkIcon();
         if (!chapter.payIntercept) {
@@ -737,7 +736,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
     @Override
     public void onPageStyleChanged(int styleType) {
         updateNightModeText();
-        readingController.setPageStyle(styleType);
+        readingController.setThemeId(styleType);
     }
 
     /**
@@ -747,7 +746,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
      * through the buy-state request, and any other chapter goes through buyChapter.
      */
     @Override
-    public void onPaymentResult(MidasPayResponse response) {
+    public void onPayResponse(MidasPayResponse response) {
         switch (response.resultCode) {
             case 0:
                 ToastUtil.showToast("\u652f\u4ed8\u6210\u529f\uff01");
@@ -756,11 +755,11 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
                         loadChapter(novelBook.novelId, pendingChapterId, true, false, false);
                     } else {
                         showLoadingState();
-                        readingController.markChapterBought(pendingChapterId);
+                        readingController.removeChapterCache(pendingChapterId);
                         if (readingController.getCurrentChapter().isPublishNovel()) {
                             buyPresenter.requestBuyState(novelBook.novelId);
                         } else {
-                            boolean isFree = readingController.isFreeChapter();
+                            boolean isFree = readingController.isPayAgreed();
                             readPresenter.buyChapter(novelBook.novelId, pendingChapterId, isFree, true);
                         }
                     }
@@ -780,6 +779,15 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
     }
 
     /**
+     * A cancelled charge is answered as result code 2, the cancel the result handler already
+     * knows.
+     */
+    @Override
+    public void onPayCancel() {
+        onPayResponse(new MidasPayResponse().build(2, null));
+    }
+
+    /**
      * As in onNextChapter, the time is recorded even when already at the first chapter.
      */
     @Override
@@ -794,7 +802,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
 
     @Override
     public void onProgressJump(int chapterIndex) {
-        readingController.setProgress(chapterIndex);
+        readingController.jumpToChapter(chapterIndex);
         hideToolBar();
         hideReadMenu();
     }
@@ -802,7 +810,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
     @Override
     public void onQzoneShare() {
         ShareActivities shareActivities = buildShareActivities();
-        getAccountDialogHelper().shareQzone(this, shareActivities);
+        getAccountDialogHelper().shareToQq(this, shareActivities);
         pageStateNight.setVisibility(View.GONE);
     }
 
@@ -810,10 +818,10 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
      * The bought chapter is marked first, so the reload opens it as purchased.
      */
     @Override
-    public void onEvroVikSuccess(@NonNull String oldChapterId, @NonNull String newChapterId) {
-        Logger.debug(TAG, "onEvroVikSuccess: " + oldChapterId + " " + newChapterId);
+    public void onTagSelected(@NonNull String oldChapterId, @NonNull String newChapterId) {
+        Logger.debug(TAG, "onTagSelected: " + oldChapterId + " " + newChapterId);
         hideToolBar();
-        readingController.markChapterBought(newChapterId);
+        readingController.removeChapterCache(newChapterId);
         loadChapter(oldChapterId, newChapterId, true, false, false);
     }
 
@@ -842,7 +850,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
                 collectIcon.setImageResource(ResDrawable.icon_novel_collect);
             }
             if (response.getData().getAutoBuyState() != null) {
-                readMenu.refreshSettings();
+                readMenu.showAutoBuy();
                 NovelReadSettings.getInstance().setAutoBuy(response.getData().getAutoBuyState() == 2);
             }
         }
@@ -851,18 +859,18 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
     @Override
     public void onWeiboShare() {
         ShareActivities shareActivities = buildShareActivities();
-        getAccountDialogHelper().shareWeibo(this, shareActivities, null);
+        getAccountDialogHelper().shareActivities(this, shareActivities, null);
         pageStateNight.setVisibility(View.GONE);
     }
 
     /**
-     * Same as onEvroVikSuccess: mark the chapter bought, then reopen it.
+     * Same as onTagSelected: mark the chapter bought, then reopen it.
      */
     @Override
-    public void refreshChapter(@NonNull String chapterId, @NonNull String newChapterId) {
-        Logger.debug(TAG, "refreshChapter: " + chapterId + " " + newChapterId);
+    public void onTagDeleted(@NonNull String chapterId, @NonNull String newChapterId) {
+        Logger.debug(TAG, "onTagDeleted: " + chapterId + " " + newChapterId);
         hideToolBar();
-        readingController.markChapterBought(newChapterId);
+        readingController.removeChapterCache(newChapterId);
         loadChapter(chapterId, newChapterId, true, false, false);
     }
 
@@ -876,9 +884,9 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
             showLoadingState();
             readPresenter.openChapter(novelId, chapterId, 0, openFlag);
         } else if (altMode) {
-            readPresenter.requestChapter(novelId, chapterId, "2");
+            readPresenter.loadChapter(novelId, chapterId, "2");
         } else {
-            readPresenter.requestChapter(novelId, chapterId, "1");
+            readPresenter.loadChapter(novelId, chapterId, "1");
         }
     }
 
@@ -887,7 +895,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
      * value does nothing.
      */
     @Override
-    public void retryLoad() {
+    public void onRetry() {
         if (pageStateAction == PAGE_ACTION_NOVEL) {
             loadNovel();
         } else if (pageStateAction == PAGE_ACTION_CHAPTER) {
@@ -913,7 +921,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
     }
 
     @Override
-    public void setRetryChapterId(String chapterId) {
+    public void onChapterOpenFailed(String chapterId) {
         retryChapterId = chapterId;
         setPageAction(PAGE_ACTION_CHAPTER);
     }
@@ -934,9 +942,9 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
     }
 
     @Override
-    public void shareToQq() {
+    public void onQqShare() {
         ShareActivities shareActivities = buildShareActivities();
-        getAccountDialogHelper().shareToQq(this, shareActivities);
+        getAccountDialogHelper().shareToWx(this, shareActivities);
         pageStateNight.setVisibility(View.GONE);
     }
 
@@ -946,14 +954,14 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
      */
     @Override
     public void showChapterProgress(int progress) {
-        NovelChapter chapter = readingController.getChapter(progress);
+        NovelChapter chapter = readingController.getChapterAt(progress);
         if (chapter != null) {
             progressTipsContainer.setVisibility(View.VISIBLE);
             progressTipsTitle.setText(chapter.chapterTitle.length() > 20
                     ? chapter.chapterTitle.substring(0, 20) + "..."
                     : chapter.chapterTitle);
             String chapterProgress = TextLayoutUtils.formatProgress(chapter.wordsOffset,
-                    readingController.getNovelBook().totalWords);
+                    readingController.getBook().totalWords);
             progressTipsPercent.setText("\u4f4d\u7f6e\uff1a" + chapterProgress);
         }
     }
@@ -966,19 +974,19 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == REQUEST_ID_MIDAS_PAY) {
-            readingController.setScrollEnabled(false);
-            readingController.onPageTurnEnd();
+            readPage.setIsRunning(false);
+            readingController.pauseAutoScroll();
             // A missing extra counts as 2. Only 0 triggers the purchase, and -1 shows the returned
             // message if there is one.
             int payResult = data.getIntExtra("DQ_RESULT_CODE", 2);
             if (payResult != -1) {
                 if (payResult == 0 && !StringUtils3.isEmptyOrNullString(pendingChapterId)) {
                     showLoadingState();
-                    readingController.markChapterBought(pendingChapterId);
+                    readingController.removeChapterCache(pendingChapterId);
                     if (readingController.getCurrentChapter().isPublishNovel()) {
                         buyPresenter.requestBuyState(novelBook.novelId);
                     } else {
-                        boolean isFree = readingController.isFreeChapter();
+                        boolean isFree = readingController.isPayAgreed();
                         readPresenter.buyChapter(novelBook.novelId, pendingChapterId, isFree, true);
                     }
                     // Cleared after starting the purchase so a later result cannot buy the same
@@ -1009,7 +1017,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
             NovelCollectionStore collectStore = NovelCollectionStore.INSTANCE;
             if (collectStore.exists(id)) {
                 collectStore.setHasNew(novelId, false);
-                collectStore.syncCollection(novelId);
+                collectStore.updateModifyTime(novelId);
             }
             ReceiverMonitor.unregisterReceiver(this, batteryReceiver);
         }
@@ -1023,7 +1031,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
     @Override
     protected void onPause() {
         super.onPause();
-        ReadingController controller = readingController;
+        PageLoader controller = readingController;
         if (controller != null && controller.getCurrentChapter() != null
                 && !readingController.getCurrentChapter().isWelroTorPayIntercept
                 && !readingController.getCurrentChapter().payIntercept
@@ -1075,16 +1083,16 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
      * field nor the presenter has one.
      */
     public void saveReadHistory(boolean remote) {
-        List<TextPage> pages = readingController.pages;
+        List<NovelPage> pages = readingController.pages;
         if (pages != null && pages.size() != 0 && readingController.getCurrentChapter() != null) {
             if (history == null) {
                 history = readPresenter.getHistory(novelId);
             }
             if (history == null) {
-                history = novelBook.toHistory(readingController.pages.get(readingController.pageIndex).startOffset,
+                history = novelBook.toHistory(readingController.pages.get(readingController.pageIndex).startPosition,
                         readingController.getCurrentChapter());
             } else {
-                history.setReadWords(readingController.pages.get(readingController.pageIndex).startOffset);
+                history.setReadWords(readingController.pages.get(readingController.pageIndex).startPosition);
                 history.setReadTime(System.currentTimeMillis() / 1000L);
                 history.chapterId = readingController.getCurrentChapter().chapterId;
                 history.setChapterSeqno(readingController.getCurrentChapter().seqno);
@@ -1092,7 +1100,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
                 history.setChapterWords(readingController.getCurrentChapter().chapterWords);
             }
             readPresenter.saveHistory(history);
-            RecordUtil.syncRecord(history, remote);
+            RecordUtil.INSTANCE.saveRecord(history, remote);
         }
     }
 
@@ -1131,11 +1139,11 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
                 if (fromId == null) {
                     fromId = "";
                 }
-                ServiceLocator.INSTANCE.get(ReadReportService.class).reportReadTime(novelBook.novelId,
+                ServiceLocator.INSTANCE.get(ViewEventListener.class).onPageReport(novelBook.novelId,
                         chapter.chapterId, fromId, (int) readTime, chapter.chargeState);
                 // Start and end are stored in whole seconds, while the duration keeps its
                 // fraction.
-                NovelReadTimeManager.saveReadTime(chapter.novelId, chapter.chapterId, readTime, startTime / 1000L,
+                NovelReadTimeManager.recordReadTime(chapter.novelId, chapter.chapterId, readTime, startTime / 1000L,
                         currentTimeMillis / 1000L);
                 LogUtil.info(TAG,
                         "reportChapterReadTime  success Chapter=" + chapter.chapterId + " readTime=" + readTime);
@@ -1153,7 +1161,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
      * onChapterListLoaded.
      */
     private void onCatalogClick() {
-        if (!readingController.isChapterListLoaded()) {
+        if (!readingController.hasChapters()) {
             pendingOpenCatalog = true;
             showLoadingState();
             readPresenter.loadChapterList(novelId);
@@ -1176,7 +1184,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
      */
     private void onCollectClick() {
         if (!getLoginService().isLogin()) {
-            getCommentService().login(this);
+            getCommentService().startLogin(this);
         } else if (!isCollected) {
             readPresenter.reportReadRecord(novelId, readingController.getCurrentChapter().chapterId,
                     readingController.getCurrentChapter().seqno, false);
@@ -1193,7 +1201,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
      * Same deferral as the catalog, with showProgressMenu run from onChapterListLoaded.
      */
     private void onProgressClick() {
-        if (!readingController.isChapterListLoaded()) {
+        if (!readingController.hasChapters()) {
             pendingProgress = true;
             showLoadingState();
             readPresenter.loadChapterList(novelId);
@@ -1223,11 +1231,11 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
             if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
                 int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
                 if (readingController != null) {
-                    readingController.onBatteryChanged(level);
+                    readingController.setBrightness(level);
                 }
             } else if (intent.getAction().equals(Intent.ACTION_TIME_TICK)) {
                 if (readingController != null) {
-                    readingController.onTimeTick();
+                    readingController.drawNextPage();
                 }
             }
         }
@@ -1306,7 +1314,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
      */
     private void setPageAction(int action) {
         pageStateAction = action;
-        pageStateView.setNightEnabled(true);
+        pageStateView.showError(true);
         if (ThemeManager.instance.isNightMode()) {
             pageStateNight.setVisibility(View.VISIBLE);
         } else {
@@ -1323,12 +1331,12 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
         if (!getLoginService().isLogin()) {
             pendingLoginBuy = true;
             pendingChapterId = chapterId;
-            getCommentService().login(getActivity());
+            getCommentService().startLogin(getActivity());
             return;
         }
         pendingChapterId = chapterId;
-        buyChapterDialog = new BuyChapterDialog(getActivity());
-        buyChapterDialog.setNovelId(readingController.getNovelBook().novelId);
+        buyChapterDialog = new NovelPayInterceptDialog(getActivity());
+        buyChapterDialog.showForNovel(readingController.getBook().novelId);
         buyChapterDialog.show();
     }
 
@@ -1355,7 +1363,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
         hideToolBar();
         isToolBarShown = true;
         int current = readingController.getCurrentChapterIndex();
-        readMenu.showProgress(current, readingController.getChapterCount() - 1);
+        readMenu.showProgressMenu(current, readingController.getChapterCount() - 1);
         showChapterProgress(current);
     }
 
@@ -1444,13 +1452,13 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
         // The controller is created once per activity and kept across onNewIntent. The style
         // follows night mode (103) or the saved day style, which defaults to 100.
         if (readingController == null) {
-            readingController = new ReadingController(this, readPage, traceId, fromId);
+            readingController = new PageLoader(this, readPage, novelId, chapterId);
         }
         if (ThemeManager.instance.isNightMode()) {
-            readingController.setPageStyle(103);
+            readingController.setThemeId(103);
         } else {
             int pre_style = PrefUtil.getValue("NOVEL_DAY_STYLE", 100);
-            readingController.setPageStyle(pre_style);
+            readingController.setThemeId(pre_style);
         }
 
         catalogLayoutManager = new LinearLayoutManager(this);
@@ -1498,27 +1506,27 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
         readMenu.setMenuClickListener(this);
         chapterCurrentContainer.setOnClickListener(this);
         chapterBottomContainer.setOnClickListener(this);
-        readPage.setTouchListener(new PageTouchListener() {
+        readPage.setTouchListener(new DownloadTask() {
             @Override
             public boolean isTouchEnabled() {
-                return readingController.isTouchLocked();
+                return readingController.hasPrevPage();
             }
 
             @Override
             public boolean hasNextPage() {
-                return readingController.isPageScrollable();
+                return readingController.tryNextPage();
             }
 
             // A touch that scrolled leaves scrolling enabled. A plain tap ends the page turn
             // instead.
             @Override
             public void onPageTouchUp(boolean didScroll) {
-                readingController.onTouchEnd();
+                readingController.refreshScroll();
                 if (didScroll) {
-                    readingController.setScrollEnabled(true);
+                    readPage.setIsRunning(true);
                 } else {
-                    readingController.setScrollEnabled(false);
-                    readingController.onPageTurnEnd();
+                    readPage.setIsRunning(false);
+                    readingController.pauseAutoScroll();
                 }
             }
 
@@ -1536,7 +1544,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
 
             @Override
             public void onTouchCancel() {
-                readingController.cancelTouch();
+                readingController.turnPage();
             }
 
             // The bookmark icon is refreshed before the tool bar appears, so it matches the page
@@ -1558,11 +1566,11 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
 
             @Override
             public void onRecommendClick() {
-                NovelLastRecommendActivity.launcher.launch(NovelReadActivity.this.getActivity(), novelBook.novelId);
+                NovelLastRecommendActivity.Companion.start(NovelReadActivity.this.getActivity(), novelBook.novelId);
             }
 
             // Pay options. 1 defers the chapter until login; loginChange picks it up. 2 buys
-            // directly. 3 starts a charge and keeps the chapter for onPaymentResult. 4 opens
+            // directly. 3 starts a charge and keeps the chapter for onPayResponse. 4 opens
             // recharge, clears the first-charge preference and keeps the chapter. 5 shows the buy
             // dialog.
             @Override
@@ -1570,26 +1578,31 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
                 if (action == 1) {
                     pendingLoginBuy = true;
                     pendingChapterId = chapterId;
-                    getCommentService().login(getActivity());
+                    getCommentService().startLogin(getActivity());
                 }
                 if (action == 2) {
                     showLoadingState();
-                    readingController.markChapterBought(chapterId);
-                    boolean isFree = readingController.isFreeChapter();
-                    readPresenter.buyChapter(readingController.getNovelBook().novelId, chapterId, isFree, true);
+                    readingController.removeChapterCache(chapterId);
+                    boolean isFree = readingController.isPayAgreed();
+                    readPresenter.buyChapter(readingController.getBook().novelId, chapterId, isFree, true);
                 }
                 if (action == 3) {
-                    String novelBuyPageId = PageIdHelper.buildPageId(NovelReadActivity.this, "", "buy_novel", getNovelIdOrEmpty());
-                    MidasModel midasModel = MidasPayFactory.getInstance();
-                    midasModel.getChargeWithoutDiscount(getActivity(), NovelReadActivity.this,
-                            actionTitle, "false", null, novelBuyPageId, readingController.getCurrentChapter().payPermissionType);
+                    String novelBuyPageId = PageIdsKt.buildFullKey(NovelReadActivity.this, "", "buy_novel", getNovelIdOrEmpty());
+                    MidasModel midasModel = MidasCallbackFactory.create();
+                    Map<String, String> chargeArgs = new HashMap<>();
+                    chargeArgs.put("offerId", "");
+                    chargeArgs.put("count", actionTitle);
+                    chargeArgs.put("pf", novelBuyPageId);
+                    chargeArgs.put("report", "");
+                    chargeArgs.put("payPermissionType", String.valueOf(readingController.getCurrentChapter().payPermissionType));
+                    midasModel.getCoinPay(getActivity(), chargeArgs, NovelReadActivity.this);
                     Logger.debug(TAG, "call buildMidasPay().getCharge() with buy chapter");
                     pendingChapterId = chapterId;
                 }
                 if (action == 4) {
                     PrefUtil.putValue("novel_first_charge", Boolean.FALSE);
-                    String novelBuyPageId = PageIdHelper.buildPageId(NovelReadActivity.this, "", "", getNovelIdOrEmpty());
-                    LoginHelper.Holder.get().startRecharge(NovelReadActivity.this, true, novelBuyPageId);
+                    String novelBuyPageId = PageIdsKt.buildFullKey(NovelReadActivity.this, "", "", getNovelIdOrEmpty());
+                    DependenceHolder.INSTANCE.getDependence().startDqPayActivity(NovelReadActivity.this, true, novelBuyPageId);
                     pendingChapterId = chapterId;
                 }
                 if (action == 5) {
@@ -1599,7 +1612,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
 
             @Override
             public boolean isPageLocked() {
-                return readingController.isPageLocked();
+                return readingController.tryPrevPage();
             }
 
             @Override
@@ -1609,12 +1622,12 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
 
             @Override
             public boolean isPaging() {
-                return readingController.isPaging();
+                return readingController.hasNextPage();
             }
 
             @Override
-            public void onPageDataChanged(ChapterData pageData) {
-                readingController.setPageData(pageData);
+            public void onPageDataChanged(NovelLocator pageData) {
+                readingController.restoreLocation(pageData);
             }
         });
     }
@@ -1658,7 +1671,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
     private void toggleNightMode() {
         ThemeManager themeManager = ThemeManager.instance;
         if (themeManager.isNightMode()) {
-            themeManager.setDayMode(this);
+            themeManager.useDefaultTheme(this);
             int pre_style = PrefUtil.getValue("NOVEL_DAY_STYLE", 100);
             if (pre_style == 100) {
                 readMenu.styleIcon0.setImageResource(ResDrawable.icon_novel_style_0_4);
@@ -1667,10 +1680,10 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
             } else if (pre_style == 102) {
                 readMenu.styleIcon2.setImageResource(ResDrawable.icon_novel_style_2_4);
             }
-            readingController.setPageStyle(pre_style);
+            readingController.setThemeId(pre_style);
         } else {
-            themeManager.setNightMode(this);
-            readingController.setPageStyle(103);
+            themeManager.useNightTheme(this);
+            readingController.setThemeId(103);
             readMenu.styleIcon0.setImageResource(ResDrawable.icon_novel_style_0_1);
             readMenu.styleIcon1.setImageResource(ResDrawable.icon_novel_style_1_1);
             readMenu.styleIcon2.setImageResource(ResDrawable.icon_novel_style_2_1);
@@ -1694,7 +1707,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
         for (int i = 0; i < size; i++) {
             if (bookmarks.get(i).getChapterId().equals(readingController.getCurrentChapter().chapterId)) {
                 int value = Integer.parseInt(bookmarks.get(i).getWordsOffset());
-                if (value >= readingController.pages.get(readingController.pageIndex).startOffset && value <= readingController.pages.get(readingController.pageIndex).endOffset) {
+                if (value >= readingController.pages.get(readingController.pageIndex).startPosition && value <= readingController.pages.get(readingController.pageIndex).endPosition) {
                     return true;
                 }
             }
@@ -1720,7 +1733,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
      * it is drawn at alpha 150 of 255.
      */
     public void updateBookmarkIcon() {
-        if (readingController.getPageStyle() == 100) {
+        if (readingController.getPageMode() == 100) {
             if (!isCurrentPageBookmarked()) {
                 bookmarkReadIcon.setVisibility(View.GONE);
             } else {
@@ -1757,14 +1770,14 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
         if (readingController.getCurrentChapter().payIntercept) {
             finish();
         } else {
-            LoginHelper.Holder.get().showPayIntercept(this,
+            DependenceHolder.INSTANCE.getDependence().openLoginFlow(this,
                     this::onPayInterceptLogin,
                     this::onPayInterceptCancel);
         }
     }
 
-    private AccountDialogHelper getAccountDialogHelper() {
-        return LoginHelper.Holder.get();
+    private ReaderActions getAccountDialogHelper() {
+        return DependenceHolder.INSTANCE.getDependence();
     }
 
     @NotNull
@@ -1776,8 +1789,8 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
         return ServiceLocator.INSTANCE.get(ILoginService.class);
     }
 
-    private CommentService getCommentService() {
-        return ServiceLocator.INSTANCE.get(CommentService.class);
+    private ReaderActions getCommentService() {
+        return DependenceHolder.INSTANCE.getDependence();
     }
 
     /**
@@ -1857,7 +1870,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
      */
     private Object onPayInterceptLogin(Object param) {
         if (!getLoginService().isLogin()) {
-            getCommentService().login(this);
+            getCommentService().startLogin(this);
         } else {
             readPresenter.reportReadRecord(novelId, readingController.getCurrentChapter().chapterId,
                     readingController.getCurrentChapter().seqno, true);
@@ -1958,13 +1971,13 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
         if (novelBook == null) {
             readPresenter.loadBookDetail(novelId);
         } else {
-            readingController.setNovelBook(novelBook);
+            readingController.setBook(novelBook);
             readPresenter.openChapter(novelId, chapterId, readWords, false);
         }
     }
 
     private void showLoadingState() {
-        pageStateView.clearState();
+        pageStateView.showTemporaryLoading();
         if (ThemeManager.instance.isNightMode()) {
             pageStateNight.setVisibility(View.VISIBLE);
         } else {
@@ -1979,7 +1992,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
      */
     private void resetReadState() {
         novelBook = null;
-        readingController.setChapterList(null);
+        readingController.setChapters(null);
         chapterReadCount = 0;
         pendingProgress = false;
         pendingOpenCatalog = false;
@@ -1998,7 +2011,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
     }
 
     private void hideReadMenu() {
-        readMenu.closeMenu();
+        readMenu.hideAllMenus();
         isToolBarShown = false;
     }
 
@@ -2083,7 +2096,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
             if (chapter.readTipsStyle == 2) {
                 showWelroTorTipsPag(chapter.readTips);
             } else {
-                ToastUtil.showTipsToast(chapter.readTips);
+                ToastHelper.showInfoToast(chapter.readTips);
             }
         }
     }
@@ -2116,7 +2129,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
 
     private ShareActivities buildShareActivities() {
         ShareActivities shareActivities = new ShareActivities();
-        shareActivities.title = getAccountDialogHelper().getShareTitle(novelBook);
+        shareActivities.title = getAccountDialogHelper().getBookTitle(novelBook);
         shareActivities.content = novelBook.description;
         shareActivities.pageurl = "https://share.example/Novel/share/novel_id/" + novelBook.novelId;
         shareActivities.imgurl = novelBook.pic;
@@ -2131,7 +2144,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
         hideToolBar();
         hideReadMenu();
         String chapterTitle = "\u7b2c" + chapter.seqno + "\u7ae0";
-        Fragment welroTorFragment = getAccountDialogHelper().getWelroTorFragment(novelId, chapter.chapterId,
+        Fragment welroTorFragment = getAccountDialogHelper().createCommentFragment(novelId, chapter.chapterId,
                 -130, chapterTitle, this);
         getSupportFragmentManager().beginTransaction().add(ResId.fragment_container, welroTorFragment).commitNow();
     }
@@ -2143,7 +2156,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
     private void showWelroTorTipsPag(String tips) {
         tipsPagView.setVisibility(View.VISIBLE);
         PAGFile file = PAGFile.Load(getAssets(), "pag/comic_reader/v_club_tips.pag");
-        PagTextKt.setPagText(file, 0, tips);
+        PagTextKtKt.setPagText(file, 0, tips);
         tipsPagView.setComposition(file);
         tipsPagView.addListener(new PAGView.PAGViewListener() {
             @Override
@@ -2215,7 +2228,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
                 || readingController.getCurrentChapter().validState != 2) {
             return;
         }
-        int wordsOffset = readingController.pages.get(readingController.pageIndex).startOffset;
+        int wordsOffset = readingController.pages.get(readingController.pageIndex).startPosition;
         NovelBookMark bookmark = new NovelBookMark();
         bookmark.setNovelId(novelId);
         bookmark.setChapterId(readingController.getCurrentChapter().chapterId);
@@ -2227,7 +2240,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
         if (StringUtils3.isEmptyOrNullString(chapterContent)) {
             return;
         }
-        int endOffset = readingController.pages.get(readingController.pageIndex).endOffset;
+        int endOffset = readingController.pages.get(readingController.pageIndex).endPosition;
         // Example: a page from 100 to 130 has length 30, so the excerpt is substring(100, 131), 31
         // characters including the one at endOffset. A page from 100 to 400 yields substring(100,
         // 148).
@@ -2258,7 +2271,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
         NovelBookMarkStore.INSTANCE.save(bookmark);
         bookmarkIcon.setImageResource(ResDrawable.icon_novel_bookmark_press);
         refreshBookmarks();
-        ToastUtil.showSuccessToast("\u6dfb\u52a0\u4e66\u7b7e\u6210\u529f");
+        ToastHelper.showSuccessToast("\u6dfb\u52a0\u4e66\u7b7e\u6210\u529f");
         bookmarkReadIcon.setVisibility(View.VISIBLE);
         if (ThemeManager.instance.isNightMode()) {
             bookmarkReadIcon.setAlpha(150);
@@ -2278,9 +2291,9 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
 
     public void setTitleVisible(boolean isVisible) {
         if (isVisible) {
-            pageTop.setParams(readingController.getTextPaint(), novelBook.title,
-                    readingController.getTitleWidth(novelBook.title));
-            pageBottom.setPaint(readingController.getPageWidth(), readingController.getTextPaint());
+            pageTop.setParams(readingController.getTitlePaint(), novelBook.title,
+                    readingController.buildTitleLine(novelBook.title));
+            pageBottom.setPaint(readingController.getBackgroundPaint(), readingController.getTitlePaint());
             pageTop.setVisibility(View.VISIBLE);
             pageBottom.setVisibility(View.VISIBLE);
             pageTop.postInvalidate();
@@ -2327,16 +2340,16 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
             // Highlights the row whose id matches the chapter at currentChapterIndex. That index
             // must be inside the list.
             if (chapters.get(currentChapterIndex).chapterId.equals(chapters.get(position).chapterId)) {
-                holder.titleText.setTextColor(ContextCompat.getColor(NovelReadActivity.this, ThemeColors.getHighlightColor()));
+                holder.titleText.setTextColor(ContextCompat.getColor(NovelReadActivity.this, ThemeColors.getProductColor()));
                 holder.payIcon.setImageResource(ResDrawable.last_read_icon);
                 holder.payIcon.setIconType(6);
                 holder.payIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.titleText.setTextColor(ContextCompat.getColor(NovelReadActivity.this, ThemeColors.getNormalTextColor()));
+                holder.titleText.setTextColor(ContextCompat.getColor(NovelReadActivity.this, ThemeColors.getTextColor3()));
                 // Chapters present in the novelRead record get the read colour.
                 if (novelRead.getNovelRead() != null && !novelRead.getNovelRead().isEmpty()) {
                     if (novelRead.getNovelRead().containsKey(chapters.get(position).chapterId)) {
-                        holder.titleText.setTextColor(ContextCompat.getColor(NovelReadActivity.this, ThemeColors.getReadTextColor()));
+                        holder.titleText.setTextColor(ContextCompat.getColor(NovelReadActivity.this, ThemeColors.getTextColorC()));
                     }
                 }
                 // iconType "3" shows the lock. updateChapterIcon sets "1" once a chapter is
@@ -2477,7 +2490,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
             holder.container.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    LoginHelper.Holder.get().showDeleteConfirm(
+                    DependenceHolder.INSTANCE.getDependence().openPage(
                             NovelReadActivity.this,
                             param -> {
                                 NovelBookMarkStore.INSTANCE.deleteBookMark(novelId,
