@@ -20,6 +20,10 @@ class TTSAudioPlayManager : ExoPlayerWrapper.PlayerListener, TTSStreamListener {
     interface TTSPlayListener {
         fun onTTSPlayError(uri: String, playKey: String, desc: String)
         fun onTTSStateChanged(playKey: String, state: Int)
+        fun onTTSStart(key: String)
+        fun onTTSStop(key: String)
+        fun onTTSComplete(key: String)
+        fun onTTSRelease(key: String)
     }
 
     private var clickTtsKey: String? = ""
