@@ -995,4 +995,10 @@ public class DialogHelper {
     public static void showGiftNameDialog(Activity activity, String name) {
         showMessageDialog(activity, name);
     }
+
+    public static void showAssetsUpdateDialog(Activity activity, com.qq.ac.android.bean.AccountExchangeInfo.ExchangeDetail info) {
+        if (isActivityAlive(activity)) {
+            (new com.qq.ac.android.view.fragment.dialog.AssetsUpdateDialog(activity, info)).show();
+        }
+    }
 }

@@ -12,7 +12,7 @@ import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.monitor.cms.PayMonitor;
 import com.qq.ac.android.library.monitor.cms.GarleVex;
 import com.qq.ac.android.library.monitor.lifecycle.MidasLifecycle;
-import com.qq.ac.android.report.beacon.BeaconUtil;
+import app.report2.ReportFacade;
 import com.qq.ac.android.library.util.StringUtil;
 import com.tencent.midas.api.APMidasPayAPI;
 import com.tencent.midas.api.APMidasResponse;
@@ -151,7 +151,7 @@ public class MidasModel {
         APMidasPayAPI.launchPay(activity, request, new IAPMidasPayCallBack() {
             @Override
             public void MidasPayNeedLogin() {
-                callback.MidasPayNeedLogin();
+                callback.onPayCancel();
                 reportPay(ERROR_TYPE_NOT_LOGIN, ErrorCode_NoLogin, "", offerIdTmp, itemId, pf);
             }
 
@@ -167,7 +167,7 @@ public class MidasModel {
                     String[] pfValue = pf.split("-");
                     String channel = pfValue[pfValue.length - 1];
 
-                    BeaconUtil.INSTANCE.reportPaySuccess(request.getOfferId(), channel, itemId);
+                    ReportFacade.reportEvent(request.getOfferId(), channel, itemId);
                 } else {
                     reportPay(ERROR_TYPE_CHARGE_FAIL + response.resultMsg, String.valueOf(response.resultCode), "", offerIdTmp, itemId, pf);
                 }
@@ -224,7 +224,7 @@ public class MidasModel {
         APMidasPayAPI.launchPay(activity, request, new IAPMidasPayCallBack() {
             @Override
             public void MidasPayNeedLogin() {
-                callback.MidasPayNeedLogin();
+                callback.onPayCancel();
                 reportPay(ERROR_TYPE_NOT_LOGIN, ErrorCode_NoLogin, "", offerId, itemId, pf);
             }
 
@@ -237,7 +237,7 @@ public class MidasModel {
                     String[] pfValue = pf.split("-");
                     String channel = pfValue[pfValue.length - 1];
 
-                    BeaconUtil.INSTANCE.reportPaySuccess(request.getOfferId(), channel, itemId);
+                    ReportFacade.reportEvent(request.getOfferId(), channel, itemId);
                 } else {
                     reportPay(ERROR_TYPE_CHARGE_FAIL + response.resultMsg, String.valueOf(response.resultCode), "", offerId, itemId, pf);
                 }
@@ -302,7 +302,7 @@ public class MidasModel {
 
             @Override
             public void MidasPayNeedLogin() {
-                callback.MidasPayNeedLogin();
+                callback.onPayCancel();
                 reportPay(ERROR_TYPE_NIUBI_NOT_LOGIN, ErrorCode_NoLogin, productId, offerId, "1", pf);
             }
         });

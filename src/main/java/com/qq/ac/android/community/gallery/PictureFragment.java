@@ -165,7 +165,7 @@ public class PictureFragment extends Fragment {
                         return false;
                     }
                 })
-                .Y()
+                .optionalCenterInside()
                 .into(new SmoothImageTarget(smoothImageView));
     }
 
