@@ -138,13 +138,13 @@ class MonthTicketBuyPresenter(private var view: MonthTicketBuyView2) : BasePrese
                             view.onLoginExpired()
                             view.showTicketInfoError(response.msg)
                         } else if (response.isSuccess) {
-                            this.mtCount = response.mtCount
-                            this.canVoteCount = response.canVoteCount
-                            this.dqCount = response.dqCount
+                            this.mtCount = response.getMTCount()
+                            this.canVoteCount = response.getCanVoteCount()
+                            this.dqCount = response.getDQCount()
                             // A null list becomes empty, so the index lookups fall back to their
                             // defaults.
-                            this.ticketInfoList = response.ticketInfoList ?: arrayListOf()
-                            this.rechargeButtonType = response.rechargeButtonType
+                            this.ticketInfoList = response.getTicketInfoList() ?: arrayListOf()
+                            this.rechargeButtonType = response.getRechargeButtonType()
                             this.view.getMonthTicketInfoSuccess()
                         }
                     } else {
@@ -171,12 +171,12 @@ class MonthTicketBuyPresenter(private var view: MonthTicketBuyView2) : BasePrese
                 .subscribeOn(ioThread)
                 .observeOn(mainLooper)
                 .subscribe({ response ->
-                    if (response.userAccount != null) {
+                    if (response.getUserAccount() != null) {
                         // All three counts are replaced, and missing fields become 0. The tier
                         // list is not reloaded after a purchase.
-                        this.mtCount = response.userAccount?.mtCount ?: 0
-                        this.canVoteCount = response.userAccount?.canVoteCount ?: 0
-                        this.dqCount = response.userAccount?.dqCount ?: 0
+                        this.mtCount = response.getUserAccount()?.getMtCount() ?: 0
+                        this.canVoteCount = response.getUserAccount()?.getCanVoteCount() ?: 0
+                        this.dqCount = response.getUserAccount()?.dqCount ?: 0
                         this.view.showBuySuccess(response.msg)
                         // Other screens receive the new month-ticket total.
                         EventBus.getDefault().post(MonthTicketCountEvent(this.mtCount))
