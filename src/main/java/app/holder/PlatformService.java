@@ -183,4 +183,12 @@ public interface PlatformService {
 
     /** Closes the screens stacked above this one (the pay flows' step after a purchase). */
     void removeActivitiesAbove(@NotNull Activity activity);
+
+    /**
+     * Whether the bridge adds the device and login info to every page's requests, whatever their
+     * host; off unless an implementation stores otherwise.
+     */
+    default boolean isForceAttachInfo() {
+        return false;
+    }
 }
