@@ -48,7 +48,7 @@ object ACPay {
     /**
      * When activity is null this only logs and returns, so the callback is never invoked.
      */
-    fun getCharge(activity: Activity?, callback: PayResultListener?, map: Map<String, String>, payPermissionType: Int) {
+    fun getCharge(activity: Activity?, callback: PayResultListener?, map: Map<String, String?>, payPermissionType: Int) {
         if (activity == null) {
             LogsManager.debug("ACPay", "getCharge activity is null return")
             return

@@ -341,8 +341,9 @@ abstract class APay : WebInterfaceHelper(), HybridEventHandler {
                         "payPermissionType" to payPermissionType.toString()
                 )
                 if (LoginManager.isLoggedIn()) {
-                    // buyWelroTor needs a FragmentActivity. Any other activity type falls back to the
-                    // Midas getVPay flow, which reports back through a WelroTorJoinResult event.
+                    // startVipPay (the club purchase) needs a FragmentActivity. Any other activity type
+                    // falls back to the Midas getVPay flow, which reports back through a
+                    // WelroTorJoinResult event.
                     val activity = (hybridParams.activity as? FragmentActivity)
                     if (activity != null) {
                         LogsManager.debug(TAG, "call payWelroTor offerId=$offerId" +
@@ -352,7 +353,7 @@ abstract class APay : WebInterfaceHelper(), HybridEventHandler {
                                 ",pf=$pf" +
                                 " page=${hybridParams.page?.javaClass?.simpleName}")
                         val payConfig = WelroTorPayConfig.fromMap(params)
-                        InstanceHolder.getInstance().buyWelroTor(activity, payConfig, hybridParams.page?.hashCode()?:0)
+                        InstanceHolder.getInstance().startVipPay(activity, payConfig, hybridParams.page?.hashCode()?:0)
                     } else {
                         LogsManager.error(TAG, "callUpWelroTorBuy: activity is not FragmentActivity")
                         MidasCallbackFactory.create().getVPay(hybridParams.activity, params, hybridParams.page?.hashCode()
