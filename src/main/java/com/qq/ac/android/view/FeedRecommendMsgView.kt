@@ -778,6 +778,14 @@ class FeedRecommendMsgView : RelativeLayout, View.OnClickListener  {
         fun onDelete (topic: Topic?) {}
         fun onUnlike(info: Topic?) {}
         fun onUserHeadClick(topic: Topic?) {}
+        fun onAvatarClick(topic: Topic?) {}
+        fun onHostClick(topic: Topic?) {}
+        fun onHeadClick(topic: Topic?) {}
+        fun onShareStart(topic: Topic?) {}
+        fun onShareFail(topic: Topic?) {}
+        fun onShareCancel(topic: Topic?) {}
+        fun onShareFinish(topic: Topic?) {}
+        fun onBookClickDefault(topic: Topic?) {}
     }
 
     /**

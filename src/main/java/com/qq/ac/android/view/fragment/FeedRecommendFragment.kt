@@ -774,7 +774,7 @@ class FeedRecommendFragment : LazyFragment(), NoticeView, TopicPageView,
     override fun onBannerClick(topic: Topic?, action: DySubViewActionBase?) {
         super.onBannerClick(topic, action)
 
-        BeaconReportUtil.reportAdClick(ReportBuilder()
+        BeaconReportUtil.reportClick(ReportBuilder()
             .withPageInfo(this)
             .withEventType(TOPIC_MODULE)
             .withCategoryName(AC_MODULE)
