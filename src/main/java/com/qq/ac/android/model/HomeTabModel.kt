@@ -185,6 +185,15 @@ open class HomeTabModel {
         return Observable.create { subscriber -> doRequestTabMsg(tabId, this, subscriber) }
     }
 
+    /** Drops the channel's cached tab data (with its time and hash) and its cached async modules. */
+    fun clearCache(channel: String) {
+        val cache = ServiceLocator.get(LocalCache::class.java)!!
+        cache.remove(tabDataKey(channel))
+        cache.remove(tabDataTimeKey(channel))
+        cache.remove(tabMd5Key(channel))
+        cache.remove(asyncDataKey(channel))
+    }
+
     companion object {
 
         /**

@@ -243,4 +243,11 @@ open class HomeTabPresenter(private val view: HomeTabView, private var model: Ho
                 .subscribe(changeChildrenCallback(info), changeChildrenErrorCallback(info))
         )
     }
+
+    /** Whether a slots request is in flight. */
+    fun isSlotsLoading(): Boolean = pendingKey != null
+
+    fun clearCache(channel: String) {
+        model.clearCache(channel)
+    }
 }

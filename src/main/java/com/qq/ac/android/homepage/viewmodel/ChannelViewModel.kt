@@ -700,4 +700,32 @@ open class ChannelViewModel : ShareViewModel(), HomeTabView {
             it.error = e
         }
     }
+
+    /** The next part of the channel is its current slots: whether a request for them is in flight. */
+    fun isLoadingMore(): Boolean = presenter.isSlotsLoading()
+
+    /** Whether slots remain to load (the response's isNoMore is the opposite). */
+    fun hasMore(): Boolean = hasCurrentSlots()
+
+    /** Loads the current slots, as a finished tab load does. */
+    fun loadMore() {
+        loadHomeAsyncIfReady()
+    }
+
+    fun clearCache(channel: String) {
+        presenter.clearCache(channel)
+    }
+
+    /**
+     * Reloads the module with this async key, as loadAsyncModule; true when a request was sent.
+     * The reloaded module arrives through the slots LiveData.
+     */
+    fun refreshLocalModule(async: String): Boolean {
+        val index = asyncIndexMap[async] ?: return false
+        if (index < 0 || homeTabResponse?.list == null) {
+            return false
+        }
+        requestAsyncModules(async, id!!)
+        return true
+    }
 }

@@ -27,7 +27,7 @@ open class ShareViewModel : ViewModel() {
     /**
      * Releases beyond the acquires clamp to zero, so finish runs only on the step from 1 to 0.
      */
-    private fun release(): Int {
+    fun release(): Int {
         var count = refCount.decrementAndGet()
         if (count == 0) {
             finish()

@@ -68,6 +68,7 @@ import home.bubble.initBubble as attachWaitBubble
 import home.bubble.onBubbleDestroy
 import app.coupon.ReceiveCouponSuccessEvent
 import app.dynamicview.DynamicChildView
+import app.dynamicview.ExposureReportable
 import app.dynamicview.DynamicChildView.ViewActionMapper
 import app.event3.ComicRewardRefreshEvent
 import app.event3.HomePageTopAlphaEvent
@@ -236,8 +237,8 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
                     // off-screen modules are never reported here.
                     for (i in 0 until count) {
                         val child: View? = layoutManager?.getChildAt(i)
-                        if (child is DynamicChildView) {
-                            (child as DynamicChildView).onReport(this@ChannelFragment)
+                        if (child is ExposureReportable) {
+                            child.onExposureReport(this@ChannelFragment)
                         }
                         val tag: Any? = child?.getTag()
                         val data: DynamicViewData? = (if (tag is DynamicViewData) tag else null)
@@ -918,7 +919,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
                 bundle.putBoolean("WEEX_LOAD_LOCAL", true)
                 val exposure = homeTagBean?.report
                 bundle.putString("STR_MSG_EXP_REPORT", exposure?.toString())
-                bundle.putString("WEEX_PARAMS", reportUrlParams)
+                bundle.putString("WEEX_PARAMS", getReportUrlParams())
                 val activity = getActivity()
                 // The refer value comes from the activity's report page id when the activity
                 // reports; otherwise its class name is used.
@@ -1061,7 +1062,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
                 bottomPadding
             )
         }
-        searchBarView.setPercent(percent)
+        searchBarView.setBackgroundAlpha(percent)
         searchBarView.setEditStyle(
             style!!.getSearchBgColor(type),
             3,

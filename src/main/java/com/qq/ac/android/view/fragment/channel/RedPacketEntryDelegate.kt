@@ -137,4 +137,29 @@ class RedPacketEntryDelegate(
     companion object {
         private const val TAG = "RedPacketEntryDelegate"
     }
+
+    /** The entry's click: reported, and the entry is refreshed when the page comes back. */
+    fun onEntryClick(bean: RedPacketEntryBean?) {
+        reportClick(bean)
+        markForRefreshOnResume()
+    }
+
+    /** Hides the entry once it has been tapped. */
+    fun hideTip() {
+        redPacketView?.hideImmediately()
+    }
+
+    /** Requests the entry again now, whatever was requested before. */
+    fun refreshEntry() {
+        resetForRefresh()
+        requestRedPacketEntry()
+    }
+
+    /** Whether the module list keeps its tag rows; kept here, the entry does not change with it. */
+    private var keepTags = false
+
+    fun onKeepTagsChanged(keep: Boolean) {
+        keepTags = keep
+        LogsManager.debug(TAG, "onKeepTagsChanged: keep=$keep")
+    }
 }
