@@ -48,6 +48,7 @@ import com.qq.ac.android.view.activity.ReadTicketSelectActivity;
 import com.qq.ac.android.view.activity.UserAccountActivity;
 import com.qq.ac.android.view.fragment.GiftSpecialFragment;
 import com.qq.ac.android.view.fragment.dialog.AnimatedDialog;
+import com.qq.ac.android.view.fragment.dialog.AssetsUpdateDialog;
 import com.qq.ac.android.view.fragment.dialog.AutoBuyTicketDialog;
 import com.qq.ac.android.view.fragment.dialog.ChannelTipDialog;
 import com.qq.ac.android.view.fragment.dialog.ChannelWindowDialog;
@@ -998,7 +999,7 @@ public class DialogHelper {
 
     public static void showAssetsUpdateDialog(Activity activity, com.qq.ac.android.bean.AccountExchangeInfo.ExchangeDetail info) {
         if (isActivityAlive(activity)) {
-            (new com.qq.ac.android.view.fragment.dialog.AssetsUpdateDialog(activity, info)).show();
+            (new AssetsUpdateDialog(activity, info)).show();
         }
     }
 }

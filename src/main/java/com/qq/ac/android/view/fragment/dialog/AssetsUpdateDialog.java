@@ -14,7 +14,7 @@ import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.AccountExchangeInfo;
 import com.qq.ac.android.bean.httpresponse.BaseResponse;
-import com.qq.ac.android.library.common.DialogHelper;
+import app.dialog2.DialogHelper;
 import com.qq.ac.android.library.common.RequestHelper;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
@@ -197,7 +197,7 @@ public class AssetsUpdateDialog extends BaseDialog implements View.OnClickListen
             hideLoading();
             // If the response is null or the activity is gone, nothing is recorded and the dialog
             // is not dismissed.
-            if (!DialogHelper.checkActivityExist(mContext) || response == null) {
+            if (!DialogHelper.isActivityAlive(mContext) || response == null) {
                 return;
             }
 
