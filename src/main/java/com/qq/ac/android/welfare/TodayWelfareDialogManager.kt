@@ -6,10 +6,11 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.alibaba.fastjson.JSONObject
 import com.obtenia.easyandroid.easy.EasySharedPreferences
 import com.qq.ac.android.ComicApplication
+import com.qq.ac.android.bean.httpresponse.TeltaNixResponse
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.retrofit.callApi
 import com.qq.ac.android.utils.GsonUtil
-import com.qq.ac.android.utils.NotificationUtil
+import com.qq.ac.android.utils.NotificationHelper
 import com.qq.ac.android.utils.logI
 import com.qq.ac.android.view.activity.BaseActionBarActivity
 import com.qq.ac.android.view.fragment.dialog.CommonDialog
@@ -17,6 +18,7 @@ import com.qq.ac.android.welfare.api.TodayWelfareApi
 import com.qq.ac.android.welfare.bean.PushPrize
 import com.qq.ac.android.welfare.dialog.FirstTodayWelfarePushDialog
 import com.utils.DeviceUtils
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * tryShowDialog offers the push prompt, then onResume issues the prize once the user comes back
@@ -58,7 +60,7 @@ class TodayWelfareDialogManager(
         logI("=====> checkIfIssueReward", this)
         val isOppo = DeviceUtils.isOppo()
         logI("===> is oppo:$isOppo", this)
-        val isNotificationEnabled = NotificationUtil.isNotificationEnabled(ComicApplication.getInstance())
+        val isNotificationEnabled = NotificationHelper.isNotificationEnabled(ComicApplication.getInstance())
         logI("===> isNotificationEnabled:$isNotificationEnabled", this)
         val isLogin = LoginManager.isLogin()
         logI("===> isLogin:$isLogin", this)
@@ -75,14 +77,14 @@ class TodayWelfareDialogManager(
      */
     fun postPrizeId(prizeId: String) {
         activity.callApi(TodayWelfareApi::class.java) {
-            val postPrizeIdResponse = receivePrize(prizeId)
+            val postPrizeIdResponse = suspendCoroutineUninterceptedOrReturn<TeltaNixResponse<Any>> { receivePushPrize(prizeId, it) }
             logI("===> response:$postPrizeIdResponse", this@TodayWelfareDialogManager)
-            if (postPrizeIdResponse.isSuccess) {
+            if (postPrizeIdResponse.isSuccess()) {
                 // Stops later resumes from posting the prize again.
                 hasGotWelfare = true
                 CommonDialog(getActivity()).apply {
-                    setContent("恭喜成功领取到${pushPrize.prizeConfig?.popPrize?.prizeName}")
-                    setSubContent("可以去账户页面查看哦")
+                    setTitleText("恭喜成功领取到${pushPrize.prizeConfig?.popPrize?.prizeTips}")
+                    setDesc("可以去账户页面查看哦")
                     setPositiveButton("朕知道了", null)
                     show()
                 }
@@ -97,7 +99,7 @@ class TodayWelfareDialogManager(
         logI("=====> tryShowDialog", this)
         val isOppo = DeviceUtils.isOppo()
         logI("===> is oppo:$isOppo", this)
-        val isNotificationEnabled = NotificationUtil.isNotificationEnabled(ComicApplication.getInstance())
+        val isNotificationEnabled = NotificationHelper.isNotificationEnabled(ComicApplication.getInstance())
         logI("===> isNotificationEnabled:$isNotificationEnabled", this)
         val isLogin = LoginManager.isLogin()
         logI("===> isLogin:$isLogin", this)

@@ -8,27 +8,29 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 
 import com.qq.ac.android.R
 import com.qq.ac.android.databinding.DialogFirstTodayWelfarePushLayoutBinding
-import com.qq.ac.android.report.beacon.BeaconReportUtil
-import com.qq.ac.android.report.beacon.ReportBean
+import com.qq.ac.android.report.beacon.ReportBuilder
+import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.report.report.IReport
 import com.qq.ac.android.utils.FragmentBindingDelegate
 import com.qq.ac.android.utils.GsonUtil
 import com.qq.ac.android.utils.logD
-import com.qq.ac.android.utils.NotificationUtil
+import com.qq.ac.android.utils.NotificationHelper
 import com.qq.ac.android.utils.dpToPx
-import com.qq.ac.android.view.BaseFullScreenDialogFragment
+import com.qq.ac.android.view.dialog.BaseFullScreenDialogFragment
 import com.qq.ac.android.welfare.bean.PushPrize
 
-import k.a0.b
+import kotlin.math.abs
 
 class FirstTodayWelfarePushDialog : BaseFullScreenDialogFragment(), IReport {
 
-    private var dismissListener: (() -> Unit)? = null
+    private var onNegative: (() -> Unit)? = null
     private var countDownTimer: CountDownTimer? = null
 
     // Binds the fragment's view through the generated static bind(View) method
@@ -42,27 +44,31 @@ class FirstTodayWelfarePushDialog : BaseFullScreenDialogFragment(), IReport {
 
     private var hasReported = false
 
-    override fun getLayoutId(): Int {
+    fun getLayoutId(): Int {
         return R.layout.dialog_first_today_welfare_push_layout
     }
 
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(getLayoutId(), container, false)
+    }
+
     fun setupViews() {
-        view?.layoutParams?.height = dpToPx(420)
+        view?.layoutParams?.height = 420.dpToPx()
         mBinding.btnClose.setOnClickListener {
             dismissAllowingStateLoss()
-            dismissListener?.invoke()
+            onNegative?.invoke()
         }
 
-        // This path dismisses without calling dismissListener.
+        // This path dismisses without calling the negative listener.
         mBinding.btnToGet.setOnClickListener {
-            BeaconReportUtil.reportClick(getReportPageId(), "push_guide", "open", null)
-            NotificationUtil.gotoSystemSetting(requireActivity(), -1)
+            BeaconReportUtil.reportSimplePageClick(getReportPageId(), "push_guide", "open", null)
+            NotificationHelper.openNotificationSettings(requireActivity(), -1)
             dismissAllowingStateLoss()
         }
     }
 
-    fun setDismissListener(listener: () -> Unit) {
-        dismissListener = listener
+    fun setOnNegative(listener: () -> Unit) {
+        onNegative = listener
     }
 
     fun initData() {
@@ -73,17 +79,17 @@ class FirstTodayWelfarePushDialog : BaseFullScreenDialogFragment(), IReport {
         // unset.
         val tagJson = tag ?: return
         val pushPrize = GsonUtil.fromJson(tagJson, PushPrize::class.java)
-        // countDown is in seconds; a countDown of 30 gives 30000 ms with a tick each second. A
-        // missing prize or countDown gives 0 ms.
-        countDownTimer = object : CountDownTimer((pushPrize?.countDown ?: 0) * 1000L, 1000) {
+        // vanishTime is in seconds; a vanishTime of 30 gives 30000 ms with a tick each second. A
+        // missing prize gives 0 ms.
+        countDownTimer = object : CountDownTimer((pushPrize?.vanishTime ?: 0) * 1000L, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Whole seconds left, truncated: 29999 ms gives 29.
-                val time = b.a(millisUntilFinished / 1000)
+                val time = abs(millisUntilFinished / 1000)
                 mBinding.tvCountDown.text = "限时福利 $time 秒后失效"
             }
 
             override fun onFinish() {
-                dismissListener?.invoke()
+                onNegative?.invoke()
                 dismissAllowingStateLoss()
             }
         }
@@ -95,7 +101,7 @@ class FirstTodayWelfarePushDialog : BaseFullScreenDialogFragment(), IReport {
 
         val prizeConfig = pushPrize?.prizeConfig
         val popPrize = prizeConfig?.popPrize
-        val awardName = popPrize?.title ?: ""
+        val awardName = popPrize?.prizeTips ?: ""
         val prizeTips = "开启通知权限 送"
 
         val spanTips = SpannableStringBuilder(prizeTips)
@@ -110,7 +116,7 @@ class FirstTodayWelfarePushDialog : BaseFullScreenDialogFragment(), IReport {
             )
 
         mBinding.tvTips.text = spanTips
-        mBinding.tvBottomTxt.text = "倒计时结束后，开启仅可领取${prizeConfig?.modulePrize?.title}"
+        mBinding.tvBottomTxt.text = "倒计时结束后，开启仅可领取${prizeConfig?.modulePrize?.prizeTips}"
 
     }
 
@@ -140,11 +146,11 @@ class FirstTodayWelfarePushDialog : BaseFullScreenDialogFragment(), IReport {
         // Exposure is reported once per instance, though onResume runs again on each return.
         if (!hasReported) {
             hasReported = true
-            val reportBean = ReportBean().apply {
-                setReport(this@FirstTodayWelfarePushDialog)
-                setModId("push_guide")
-            }
-            BeaconReportUtil.reportExposure(reportBean)
+            BeaconReportUtil.reportPageMod(
+                ReportBuilder()
+                    .withPageInfoIds(getReportPageId(), getReportPageRefer(), getReportContextId())
+                    .withEventType("push_guide")
+            )
         }
     }
 
@@ -175,6 +181,20 @@ class FirstTodayWelfarePushDialog : BaseFullScreenDialogFragment(), IReport {
     }
 
     override fun setReportOnPauseMsg() {
+    }
+
+    override fun setFloatingLayer(floatingLayer: IReport) {
+    }
+
+    override fun removeFloatingLayout() {
+    }
+
+    override fun getUrlParams(modId: String): String {
+        return ""
+    }
+
+    override fun getUrlParams(): String {
+        return ""
     }
 
     companion object
