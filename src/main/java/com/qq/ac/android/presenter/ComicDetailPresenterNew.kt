@@ -842,4 +842,10 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
         if (detailResponse == null) detailCache[cid]?.let { detailResponse = ComicDetailResponse(it, true) }
         if (userInfo == null) userInfo = userInfoCache[cid]
     }
+
+    /** The start button's label from the local reading record: "续看N话" once a chapter was read, else "开始阅读" (as the bar's other version and the teen detail page word it). */
+    fun getStartReadText(cid: String?): String {
+        val seqNo = getReadChapterPosition(cid).second ?: 0
+        return if (seqNo > 0) "续看${seqNo}话" else "开始阅读"
+    }
 }

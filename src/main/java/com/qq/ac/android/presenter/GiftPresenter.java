@@ -6,6 +6,10 @@ import com.qq.ac.android.model.GiftModel;
 
 import rx.functions.Action1;
 
+import app.view.presenter.GiftSendView;
+import com.qq.ac.android.bean.Gift;
+import com.qq.ac.android.bean.httpresponse.AddGiftResponse;
+
 import ui.view.GiftBannerView;
 
 public class GiftPresenter extends BasePresenter {
@@ -54,5 +58,33 @@ public class GiftPresenter extends BasePresenter {
     public void refresh() {
         loadGiftBanner();
         loadGiftNotice();
+    }
+    // The detail page's bottom bar claims its read ticket through this presenter: giftType 1 as the
+    // daily gift (Gift/addDailyGift, as GiftExchangePresenter.receiveGift), 2 as a special gift
+    // (Gift/receiveSpecialGift with the gift's id and comic, as GiftPresenter2.sendGift). Results go
+    // to the GiftSendView as GiftDrawPresenter hands them to its view.
+    private GiftSendView sendView;
+
+    public GiftPresenter(GiftSendView sendView) {
+        this.sendView = sendView;
+        this.giftModel = new GiftModel();
+    }
+
+    public void receiveGift(final Gift gift) {
+        this.addSubscribes(this.giftModel.addDailyGift(gift).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(
+                response -> onGiftResponse(gift, response), throwable -> this.sendView.onGiftError(null)));
+    }
+
+    public void receiveSpecialGift(final Gift gift) {
+        this.addSubscribes(this.giftModel.receiveSpecialGift(gift.specialGiftId, gift.comicId).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(
+                response -> onGiftResponse(gift, response), throwable -> this.sendView.onGiftError(null)));
+    }
+
+    private void onGiftResponse(Gift gift, AddGiftResponse response) {
+        if (response != null && response.isSuccess()) {
+            this.sendView.onGiftSent(gift, response);
+        } else {
+            this.sendView.onGiftError(response != null && response.getErrorCode() == -1207 ? "奖品已发放完毕，下次加油哦" : null);
+        }
     }
 }

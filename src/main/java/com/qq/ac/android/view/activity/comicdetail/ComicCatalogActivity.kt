@@ -778,4 +778,9 @@ class ComicCatalogActivity : BaseActionBarActivity(), ComicDetailPresenterNew.Co
         }
         return super.dispatchTouchEvent(ev)
     }
+
+    /** A chapter row's praise: the holder has updated the chapter's count and flag, so the lists re-render them. */
+    fun onPraiseSuccess() {
+        notifyAdapters()
+    }
 }

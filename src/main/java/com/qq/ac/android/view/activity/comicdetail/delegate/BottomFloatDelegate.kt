@@ -95,31 +95,31 @@ class BottomFloatDelegate(
     /**
      * 是否已收藏
      */
-    private fun isCollected(): Boolean = presenter.isComicCollected(instance.getComicId())
+    private fun isCollected(): Boolean = presenter.isCollected(instance.getComicId())
 
     /**
      * 是否为名家作品
      */
-    private fun isFamous(): Boolean = presenter.getComic()?.isFamousComic ?: false
+    private fun isFamous(): Boolean = presenter.comicBasicInfo?.isFamousComic ?: false
 
     /**
      * 收藏结果回调
      */
     fun onCollectSuccess(errorCode: Int) {
         when (errorCode) {
-            ComicDetailPresenterNew.getSuccessCode() -> {
+            ComicDetailPresenterNew.STATE_OK -> {
                 collectStateView.text = "已收藏"
                 collectStateView.setTextColor(instance.resources.getColor(R.color.text_color_9))
                 collectCountView.setTextColor(instance.resources.getColor(R.color.text_color_9))
                 // collCount is stored as a string. It is parsed, incremented and written back so
                 // later reads agree with the display, e.g. "41" becomes "42".
-                presenter.getComic()?.collCount = (StringUtils2.parseLong(presenter.getComic()?.collCount) + 1).toString()
+                presenter.comicBasicInfo?.collCount = (StringUtils2.parseLong(presenter.comicBasicInfo?.collCount) + 1).toString()
                 collectCountView.text = StringUtils2.formatCount(
-                    StringUtils2.parseLong(presenter.getComic()?.collCount)
+                    StringUtils2.parseLong(presenter.comicBasicInfo?.collCount)
                 )
                 ToastUtil2.showSuccessToast("已收藏至书架，作品更新时将收到消息提醒")
             }
-            ComicDetailPresenterNew.getOverLimitCode() -> {
+            ComicDetailPresenterNew.STATE_NETWORK_ERROR -> {
                 ToastUtil2.showToast(FrameworkApplication.getInstance().getString(R.string.collection_exceeds_the_upper_limit))
             }
             else -> {
@@ -132,14 +132,14 @@ class BottomFloatDelegate(
      * 取消收藏结果回调
      */
     fun onCancelCollectSuccess(errorCode: Int) {
-        if (errorCode == ComicDetailPresenterNew.getSuccessCode()) {
+        if (errorCode == ComicDetailPresenterNew.STATE_OK) {
             collectStateView.text = "收藏"
             collectStateView.setTextColor(instance.resources.getColor(R.color.text_color_3))
             collectCountView.setTextColor(instance.resources.getColor(R.color.text_color_3))
             // The stored count is decremented the same way, e.g. "42" becomes "41".
-            presenter.getComic()?.collCount = (StringUtils2.parseLong(presenter.getComic()?.collCount) - 1).toString()
+            presenter.comicBasicInfo?.collCount = (StringUtils2.parseLong(presenter.comicBasicInfo?.collCount) - 1).toString()
             collectCountView.text = StringUtils2.formatCount(
-                StringUtils2.parseLong(presenter.getComic()?.collCount)
+                StringUtils2.parseLong(presenter.comicBasicInfo?.collCount)
             )
             ToastUtil2.showToast("已取消收藏")
         } else {
@@ -206,7 +206,7 @@ class BottomFloatDelegate(
             // new total, e.g. 3 + 2 = 5. If payInfo is null nothing is written.
             payInfo?.ticketCount = (payInfo?.ticketCount ?: 0) + (gift?.num ?: 0)
         }
-        ComicDetailPresenterNew.cacheUserInfo(instance.getComicId(), presenter.getUserInfo())
+        ComicDetailPresenterNew.putUserInfo(instance.getComicId(), presenter.getUserInfo())
         DialogHelper.showTicketReceivedDialog(instance, gift, false, null, null)
         // The broadcast sends giftType 0 when there is no read ticket.
         LocalBroadcastHelper.sendGiftGetSuccess(presenter.getUserInfo()?.receiveReadTicket?.giftType ?: 0)
@@ -234,14 +234,14 @@ class BottomFloatDelegate(
      * 收藏/取消收藏切换
      */
     private fun toggleCollection() {
-        if (instance.isLoggedIn) {
+        if (instance.isLogined()) {
             if (isCollected()) {
-                instance.reportSubClick("tools", "collection_cancel")
+                instance.reportClickEvent("tools", "collection_cancel")
                 // The positive button means keep the favourite (reported "no"). Only the negative
                 // button removes it (reported "yes").
                 DialogHelper.showGiveUpCollectDialog(instance, object : CommonDialog.PositiveClickListener {
                     override fun onClick() {
-                        instance.reportSubClick("collection_cancel", "no")
+                        instance.reportClickEvent("collection_cancel", "no")
                     }
                 }, object : CommonDialog.NegativeClickListener {
                     override fun onClick() {
@@ -249,29 +249,29 @@ class BottomFloatDelegate(
                         if (NetworkManager.getInstance().getNetworkType() != 0) {
                             // Login is checked again because the dialog callback runs later and
                             // the user may have logged out meanwhile.
-                            if (instance.isLoggedIn) {
-                                presenter.deleteCollection(instance.getComicId())
+                            if (instance.isLogined()) {
+                                presenter.cancelCollection(instance.getComicId())
                             } else {
-                                instance.openComicSettings()
+                                instance.openComicGuide()
                             }
                         } else {
                             ToastUtil2.showToast(FrameworkApplication.getInstance().getString(R.string.net_error))
                         }
-                        instance.reportSubClick("collection_cancel", "yes")
+                        instance.reportClickEvent("collection_cancel", "yes")
                     }
                 })
-                instance.reportSubView("collection")
+                instance.reportExposure("collection")
             } else {
                 if (NetworkManager.getInstance().getNetworkType() != 0) {
-                    presenter.addCollection(instance.getComicId())
+                    presenter.loadHistoryCount(instance.getComicId())
                 } else {
                     ToastUtil2.showToast(FrameworkApplication.getInstance().getString(R.string.net_error))
                 }
                 // The collect click is reported whether or not the request was sent.
-                instance.reportSubClick("tools", "collect")
+                instance.reportClickEvent("tools", "collect")
             }
         } else {
-            instance.openComicSettings()
+            instance.openComicGuide()
         }
     }
 
@@ -280,7 +280,7 @@ class BottomFloatDelegate(
      */
     private fun openTopic() {
         instance.openComicTag()
-        instance.reportSubClick("tools", "topic")
+        instance.reportClickEvent("tools", "topic")
     }
 
     /**
@@ -296,12 +296,12 @@ class BottomFloatDelegate(
             gift.giftType = 1
             gift.specialGiftId = presenter.getUserInfo()?.receiveReadTicket?.giftId ?: ""
             gift.num = StringUtils2.parseInt(presenter.getUserInfo()?.receiveReadTicket?.num)
-            gift.title = presenter.getComic()?.title
+            gift.title = presenter.comicBasicInfo?.title
             when (presenter.getUserInfo()?.receiveReadTicket?.giftType) {
                 1 -> couponHelper.receiveGift(gift)
                 2 -> couponHelper.receiveSpecialGift(gift)
             }
-            instance.reportSubClick("tools", "coupon")
+            instance.reportClickEvent("tools", "coupon")
         }
     }
 
@@ -311,7 +311,7 @@ class BottomFloatDelegate(
     private fun readOrReceiveCoupon() {
         // For a logged-in user, the coupon state is unknown until user info loads, so the tap is
         // refused. Guests go straight on.
-        if (LoginManager.isLogin() && !presenter.isUserInfoLoaded()) {
+        if (LoginManager.isLogin() && !presenter.isUserInfoReady()) {
             ToastUtil2.showToast(instance.getString(R.string.is_loading_try_later))
             return
         }
@@ -352,10 +352,10 @@ class BottomFloatDelegate(
                 )
             }
             // "2" marks a read tap that claims a coupon, and "1" a plain read.
-            instance.reportItemClick("tools", "read", "2")
+            instance.reportClickWithItemExt("tools", "read", "2")
         } else {
             startReader()
-            instance.reportItemClick("tools", "read", "1")
+            instance.reportClickWithItemExt("tools", "read", "1")
         }
     }
 
@@ -363,7 +363,7 @@ class BottomFloatDelegate(
      * 启动阅读器
      */
     private fun startReader(msg: String? = null, isFailed: Boolean = false) {
-        val pair = presenter.getReadChapterInfo(instance.getComicId())
+        val pair = presenter.getReadChapterPosition(instance.getComicId())
         val chapterId = pair.first
         // A missing or zero chapter number opens chapter "1". For example, (id, 7) passes "7" and
         // (id, null) passes "1".
