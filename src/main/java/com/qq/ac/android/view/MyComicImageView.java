@@ -538,7 +538,7 @@ public class MyComicImageView extends RelativeLayout implements ImageLoadListene
                 if (loadContext != null) {
                     readingMonitor.addExtraEvent(DecodeEventMapperKt.toKeyValueEvent(loadContext));
                     TimeEvent timeEvent = new TimeEvent("s5");
-                    timeEvent.setType(ComicLocalHDHelper.INSTANCE.getTypeBySize(loadContext.getImageSize()).ordinal());
+                    timeEvent.setType(ComicLocalHDHelper.INSTANCE.getTypeBySize(loadContext.getWidth()).ordinal());
                     timeEvent.setResult(2);
                     readingMonitor.addPoint(timeEvent);
                 }
@@ -567,7 +567,7 @@ public class MyComicImageView extends RelativeLayout implements ImageLoadListene
         if (readingMonitor != null && readingMonitor.isAllowAdd("s5")) {
             readingMonitor.addExtraEvent(DecodeEventMapperKt.toKeyValueEvent(loadContext));
             TimeEvent timeEvent = new TimeEvent("s5");
-            timeEvent.setType(ComicLocalHDHelper.INSTANCE.getTypeBySize(loadContext.getImageSize()).ordinal());
+            timeEvent.setType(ComicLocalHDHelper.INSTANCE.getTypeBySize(loadContext.getWidth()).ordinal());
             timeEvent.setResult(1);
             readingMonitor.addPoint(timeEvent);
             readingMonitor.report();

@@ -375,7 +375,7 @@ public class VerticalComicView extends RelativeLayout implements ImageLoadListen
         if (readingMonitor != null && readingMonitor.isAllowAdd("s5")) {
             readingMonitor.addExtraEvent(DecodeEventMapperKt.toKeyValueEvent(glideLoadContext));
             TimeEvent timeEvent = new TimeEvent("s5");
-            timeEvent.setType(ComicLocalHDHelper.INSTANCE.getTypeBySize(glideLoadContext.getImageWidth()).ordinal());
+            timeEvent.setType(ComicLocalHDHelper.INSTANCE.getTypeBySize(glideLoadContext.getWidth()).ordinal());
             timeEvent.setResult(2);
             // 上报s5
             readingMonitor.addPoint(timeEvent);
@@ -393,7 +393,7 @@ public class VerticalComicView extends RelativeLayout implements ImageLoadListen
         if (readingMonitor != null && readingMonitor.isAllowAdd("s5")) {
             readingMonitor.addExtraEvent(DecodeEventMapperKt.toKeyValueEvent(glideLoadContext));
             TimeEvent timeEvent = new TimeEvent("s5");
-            timeEvent.setType(ComicLocalHDHelper.INSTANCE.getTypeBySize(glideLoadContext.getImageWidth()).ordinal());
+            timeEvent.setType(ComicLocalHDHelper.INSTANCE.getTypeBySize(glideLoadContext.getWidth()).ordinal());
             timeEvent.setResult(1);
             // 上报s5
             readingMonitor.addPoint(timeEvent);
