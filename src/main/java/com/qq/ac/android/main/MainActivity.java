@@ -490,7 +490,7 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (PrivacyManager.shouldFetchPrivacyStates()) {
+        if (PrivacyManager.isCacheEmpty()) {
             PrivacyManager.fetchUserCommunityPrivacyStates();
         }
         // 仅在首次获得焦点时记录启动信息
@@ -530,7 +530,7 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
                 }
                 CrashReportManager.INSTANCE.setUserId();
                 RelationshipUtil.loadRelationshipIfLoggedIn();
-                SignInManager.INSTANCE.refreshEntranceInfo(true);
+                SignInManager.INSTANCE.refreshEntranceInfoIfExpired(true);
                 MessageManager.INSTANCE.resetLastReadTime();
                 PrivacyManager.fetchUserCommunityPrivacyStates();
                 MonitorConfManager.INSTANCE.fetchConfig();
@@ -544,7 +544,7 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
                 if (YouzanSDK.isReady()) {
                     YouzanSDK.userLogout(this);
                 }
-                SignInManager.INSTANCE.refreshEntranceInfo(true);
+                SignInManager.INSTANCE.refreshEntranceInfoIfExpired(true);
                 CrashReportManager.INSTANCE.setUserId();
                 AnimationPayModel.clearAllAutoPay();
                 break;
