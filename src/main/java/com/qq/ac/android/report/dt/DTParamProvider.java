@@ -105,7 +105,7 @@ public class DTParamProvider implements IDTParamProvider {
 
     @Override
     public String getCallScheme() {
-        return SchemeReportUtil.INSTANCE.getCallScheme();
+        return SchemeReportUtil.INSTANCE.getLastUri();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class DTParamProvider implements IDTParamProvider {
         boolean isScheme = appActionReportUtil.getStartType() == AppActionReportUtil.StartType.SCHEME_OUT;
         if (isPush || isScheme) {
             SchemeReportUtil schemeReportUtil = SchemeReportUtil.INSTANCE;
-            callFrom = schemeReportUtil.getCallFrom();
+            callFrom = schemeReportUtil.getLastAdtag();
         }
         return callFrom;
     }
