@@ -190,7 +190,7 @@ public class CommentListAdapter extends BaseAdapter {
             type = 1;
         }
         viewHolder.replyCard.setType(type);
-        viewHolder.replyCard.setMtaInfo(activity, "reply", activity.getMtaSource());
+        viewHolder.replyCard.setMtaInfo(activity, "reply", activity.getCommentId2(), "", "");
         viewHolder.replyCard.setMsg(replyInfo, source);
         if (replyInfo != null) {
             reportReply(replyInfo.commentId, position, viewHolder.replyCard);
@@ -265,7 +265,7 @@ public class CommentListAdapter extends BaseAdapter {
         // Reporting is gated by the activity. The id that gets recorded is the one the card gives
         // for this position, not the id that was checked.
         if (activity.checkIsNeedReport(id)) {
-            activity.addAlreadyReportId(replyCardView.getReportId(position));
+            activity.addAlreadyReportId(replyCardView.bindPosition(position));
         }
     }
 

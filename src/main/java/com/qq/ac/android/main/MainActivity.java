@@ -607,7 +607,7 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
     public void uploadTopicVideoFinish(boolean result) {
         super.uploadTopicVideoFinish(result);
         if (currentFragment == homePageFragment && homePageFragment != null) {
-            homePageFragment.hideProgressOnChange(result);
+            homePageFragment.onTopicSendFinished(result);
         }
     }
 

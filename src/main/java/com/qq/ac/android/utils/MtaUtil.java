@@ -171,7 +171,7 @@ public class MtaUtil {
             jsonObject.put("uin", loginManager.getUin());
             jsonObject.put("gender", SharedPreferencesUtil.getGender());
             jsonObject.put("call_adtag", AdTagManager.INSTANCE.getAdTag());
-            jsonObject.put("mod", TeenManager.INSTANCE.getMode());
+            jsonObject.put("mod", TeenManager.INSTANCE.getTeenModeValue());
             // 2 when the app was already activated, 1 for a first activation.
             jsonObject.put("is_first_active", SharedPreferencesUtil.hasActivated() ? 2 : 1);
             BeaconUtil beaconUtil = BeaconUtil.INSTANCE;

@@ -222,15 +222,15 @@ public class ComicBeaconConfig {
         additionalParams.put("faked_uin", LoginManager.INSTANCE.getFakeUin());
         additionalParams.put("gender", String.valueOf(SharedPreferencesUtil.getUserSexual()));
         additionalParams.put("call_adtag", AdTagReporter.INSTANCE.getAdTag());
-        additionalParams.put("mod", TeenManager.INSTANCE.getMode());
+        additionalParams.put("mod", TeenManager.INSTANCE.getTeenModeValue());
         additionalParams.put("is_first_active", SharedPreferencesUtil.isFirstActive() ? "2" : "1");
         additionalParams.put("is_ac_vip", LoginManager.INSTANCE.isVip() ? "1" : "0");
         // is_vip and vuserid are left out while the video login values are null.
-        if (VideoLoginManager.isVideoVip() != null) {
-            additionalParams.put("is_vip", VideoLoginManager.isVideoVip() ? "1" : "0");
+        if (VideoLoginManager.isVip() != null) {
+            additionalParams.put("is_vip", VideoLoginManager.isVip() ? "1" : "0");
         }
-        if (VideoLoginManager.getVideoUserId() != null) {
-            additionalParams.put("vuserid", VideoLoginManager.getVideoUserId());
+        if (VideoLoginManager.getVideoUid() != null) {
+            additionalParams.put("vuserid", VideoLoginManager.getVideoUid());
         }
         String referrer = HuaWeiChannelReader.FACTORY.getReferrer();
         if (!TextUtils.isEmpty(referrer)) {
