@@ -31,9 +31,13 @@ public interface NovelChapterView2 {
      */
     void onAutoBuyChanged(boolean success, boolean autoBuy, boolean fromSetting);
 
-    /** A purchase went through; the presenter passes false for both trailing flags. */
+    /**
+     * A purchase went through: the bought chapter is loaded again (opened now when finish is true);
+     * the presenter passes false for both trailing flags.
+     */
     void loadChapter(String novelId, String chapterId, boolean finish, boolean flag1, boolean flag2);
 
+    /** A purchase failed: the loading state shown for it is taken down. */
     void hidePageState();
 
     /** The response is passed unchecked and may be null or unsuccessful. */
