@@ -24,4 +24,15 @@ public class V2TIMMessage {
     public void setSelf(boolean self) {
         isSelf = self;
     }
+
+    private String cloudCustomData;
+
+    /** The custom data the sender attaches to the message, kept with it by the server. */
+    public String getCloudCustomData() {
+        return cloudCustomData;
+    }
+
+    public void setCloudCustomData(String cloudCustomData) {
+        this.cloudCustomData = cloudCustomData;
+    }
 }

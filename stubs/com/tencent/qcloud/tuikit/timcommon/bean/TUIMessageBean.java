@@ -63,4 +63,45 @@ public abstract class TUIMessageBean {
     public void setMsgSeq(long msgSeq) {
         this.msgSeq = msgSeq;
     }
+
+    private String nickName;
+    private boolean hasAutoPlayedPrologue;
+    private boolean lastPrologue;
+    private boolean playingTTSAudio;
+
+    /** The sender's name as the chat shows it. */
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    /** Whether this prologue message's speech has already played by itself. */
+    public boolean isHasAutoPlayedPrologue() {
+        return hasAutoPlayedPrologue;
+    }
+
+    public void setHasAutoPlayedPrologue(boolean hasAutoPlayedPrologue) {
+        this.hasAutoPlayedPrologue = hasAutoPlayedPrologue;
+    }
+
+    /** Whether this is the last message of a character's prologue. */
+    public boolean isLastPrologue() {
+        return lastPrologue;
+    }
+
+    public void setLastPrologue(boolean lastPrologue) {
+        this.lastPrologue = lastPrologue;
+    }
+
+    /** Whether this message's speech is playing (its bubble shows so). */
+    public boolean isPlayingTTSAudio() {
+        return playingTTSAudio;
+    }
+
+    public void setPlayingTTSAudio(boolean playingTTSAudio) {
+        this.playingTTSAudio = playingTTSAudio;
+    }
 }

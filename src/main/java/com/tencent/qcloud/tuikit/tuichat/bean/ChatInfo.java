@@ -1,5 +1,6 @@
 package com.tencent.qcloud.tuikit.tuichat.bean;
 
+import com.qq.ac.android.utils.JsonUtils;
 import com.qq.ac.tuiacbase.request.bean.TUIChatData;
 
 import java.io.Serializable;
@@ -104,5 +105,16 @@ public class ChatInfo implements Serializable {
     public String toString() {
         return "ChatInfo{id=" + id + ", chatName=" + chatName + ", characterId=" + characterId
                 + ", storyId=" + storyId + "}";
+    }
+
+    /**
+     * The chat data's cloud custom data (the user payload and its signature) as the JSON a sent
+     * message carries; null when the chat data has none.
+     */
+    public String getCloudCustomData() {
+        if (chatCustomData == null || chatCustomData.getCloudCustomData() == null) {
+            return null;
+        }
+        return JsonUtils.toJson(chatCustomData.getCloudCustomData());
     }
 }

@@ -256,7 +256,7 @@ public class TUIC2CChatFragment extends TUIBaseChatFragment implements ChatViewT
     }
 
     private void playMsgAudio(TUIMessageBean messageBean) {
-        ChatTTSReq chatTTSReq = ChatTtsRequestFactory.instance.buildChatTtsReq(messageBean, chatInfo.getCharacterId(), chatInfo.getId());
+        ChatTTSReq chatTTSReq = ChatTtsRequestFactory.INSTANCE.buildChatTtsReq(messageBean, chatInfo.getCharacterId(), chatInfo.getId());
         LogsManager.debug(TAG, "playMsgAudio onPlayTTSVideo: msgId " + chatTTSReq.getMsgId()
                 + " event msgId " + messageBean.getId() + " characterId " + chatTTSReq.getCharacterId()
                 + " roomId " + chatTTSReq.getRoomId() + " nickName " + messageBean.getNickName());
@@ -349,7 +349,7 @@ public class TUIC2CChatFragment extends TUIBaseChatFragment implements ChatViewT
 
     private void reportClosenessLevelUp() {
         ReportBuilder reportBuilder = new ReportBuilder();
-        reportBuilder.withTitle(this);
+        reportBuilder.withPageInfo(this);
         reportBuilder.withEventType("intimacy_tips");
 
         if (chatInfo != null) {
@@ -519,7 +519,7 @@ public class TUIC2CChatFragment extends TUIBaseChatFragment implements ChatViewT
         LogUtil.debug(TAG, "initView chatInfo: ");
 
         tuiChatWhisperModel = new ViewModelProvider(this).get(TUIChatWhisperModel.class);
-        tuiChatWhisperModel.setOwner(this);
+        tuiChatWhisperModel.bindOwner(this);
         setCustomSetting();
         chatView.setPresenter(presenter);
         presenter.setTypingListener(chatView.mTypingListener);
@@ -568,7 +568,7 @@ public class TUIC2CChatFragment extends TUIBaseChatFragment implements ChatViewT
         showClosenessDialog();
 
         ReportBuilder reportBuilder = new ReportBuilder();
-        reportBuilder.withTitle(this);
+        reportBuilder.withPageInfo(this);
         reportBuilder.withEventType("intimacy");
         reportBuilder.withCategoryName("intimacy");
 
@@ -859,7 +859,7 @@ public class TUIC2CChatFragment extends TUIBaseChatFragment implements ChatViewT
         }
         // The model is updated on both branches. The visibility refresh must come last because it
         // reads whisperOpen.
-        tuiChatWhisperModel.setWhisperOpen(event.isOpen());
+        tuiChatWhisperModel.updateWhisperOpen(event.isOpen());
         setSoftInputLayoutVisibility();
     }
 

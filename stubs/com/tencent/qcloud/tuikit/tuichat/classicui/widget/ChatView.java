@@ -1,0 +1,105 @@
+package com.tencent.qcloud.tuikit.tuichat.classicui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.qq.ac.tuiacbase.request.bean.TUIChatLevelData;
+import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
+import com.tencent.qcloud.tuikit.tuichat.presenter.ChatPresenter;
+
+/**
+ * Stand-in for the chat UI kit's classic chat view (outside code, not served): a frame holding
+ * the chat's background image, its chat and presenter, and the keyboard it hides. The kit's
+ * message list, input bar, gift button and closeness animations are not here, so those calls
+ * show nothing, and no messaging server is reached, so a sent message goes nowhere.
+ */
+public class ChatView extends FrameLayout {
+    private static final String TAG = "ChatView";
+
+    public ChatPresenter.TypingListener mTypingListener = status -> {
+    };
+    private ImageView chatBackgroundView;
+    private ChatPresenter presenter;
+    private ChatInfo chatInfo;
+    private boolean whisperOpen;
+
+    public ChatView(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public ChatView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public ChatView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
+    }
+
+    private void init(Context context) {
+        chatBackgroundView = new ImageView(context);
+        chatBackgroundView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        addView(chatBackgroundView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public ImageView getChatBackgroundView() {
+        return chatBackgroundView;
+    }
+
+    public void setPresenter(ChatPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public ChatPresenter getPresenter() {
+        return presenter;
+    }
+
+    public void setChatInfo(ChatInfo chatInfo) {
+        this.chatInfo = chatInfo;
+    }
+
+    public ChatInfo getChatInfo() {
+        return chatInfo;
+    }
+
+    public void changeWhisperStatus(boolean open) {
+        whisperOpen = open;
+    }
+
+    public boolean isWhisperOpen() {
+        return whisperOpen;
+    }
+
+    public void hideSoftInput() {
+        InputMethodManager manager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(getWindowToken(), 0);
+        }
+    }
+
+    public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
+    }
+
+    public void playGiftBtnPag(String pic) {
+    }
+
+    public void playClosenessAnim(int addNum) {
+    }
+
+    public void closenessLeveUp(TUIChatLevelData oldLevel, TUIChatLevelData newLevel) {
+    }
+
+    public void multiSelectMessage(TUIMessageBean messageBean) {
+    }
+
+    public void sendMessage(TUIMessageBean messageBean, boolean retry) {
+        Log.i(TAG, "no messaging server here: message not sent");
+    }
+}
