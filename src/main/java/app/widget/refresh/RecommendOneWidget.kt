@@ -5,7 +5,7 @@ import android.content.Context
 import android.widget.RemoteViews
 import app.log.LogsManager
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.j_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.qq.ac.android.utils.DensityUtils
 import com.qq.ac.widget.AppWidgetModule
 import com.qq.ac.widget.R
@@ -56,9 +56,9 @@ fun updateRecommendOneWidget(
         Glide.with(context)
             .asBitmap()
             .load(comicInfo.coverVUrl)
-            .c0(DensityUtils.dp2px(150))
-            .s0(
-                j_2(),
+            .override(DensityUtils.dp2px(150))
+            .transform(
+                CenterCrop(),
                 RoundedCornersTransformation(
                     DensityUtils.dpToPx(16),
                     0
