@@ -104,4 +104,60 @@ public abstract class TUIMessageBean {
     public void setPlayingTTSAudio(boolean playingTTSAudio) {
         this.playingTTSAudio = playingTTSAudio;
     }
+
+    private boolean autoPlayAudio;
+    private boolean enableTtsAudio;
+    private boolean prologue;
+    private boolean lastMessage;
+    private boolean newMessage;
+
+    /** Whether this message's speech plays by itself when it shows. */
+    public boolean isAutoPlayAudio() {
+        return autoPlayAudio;
+    }
+
+    public void setAutoPlayAudio(boolean autoPlayAudio) {
+        this.autoPlayAudio = autoPlayAudio;
+    }
+
+    /** Whether this message can be heard as speech. */
+    public boolean isEnableTtsAudio() {
+        return enableTtsAudio;
+    }
+
+    public void setEnableTtsAudio(boolean enableTtsAudio) {
+        this.enableTtsAudio = enableTtsAudio;
+    }
+
+    /** Whether this message belongs to a character's prologue. */
+    public boolean isPrologue() {
+        return prologue;
+    }
+
+    public void setPrologue(boolean prologue) {
+        this.prologue = prologue;
+    }
+
+    /** Whether this is the chat's latest message. */
+    public boolean isLastMessage() {
+        return lastMessage;
+    }
+
+    public void setLastMessage(boolean lastMessage) {
+        this.lastMessage = lastMessage;
+    }
+
+    /** Whether this message arrived now rather than with the loaded history. */
+    public boolean isNewMessage() {
+        return newMessage;
+    }
+
+    public void setNewMessage(boolean newMessage) {
+        this.newMessage = newMessage;
+    }
+
+    /** Whether the message holds text to speak (the text its speech is made from, extra). */
+    public boolean checkMessageHaveContent() {
+        return extra != null && !extra.trim().isEmpty();
+    }
 }

@@ -81,7 +81,7 @@ object TUIMsgCustomProcess {
     fun onLastPrologueMsg(msg:TUIMessageBean){
         // Both flags must hold. Otherwise whisper mode is left unchanged.
         if(msg.isLastMessage && msg.isLastPrologue){
-            EventBus.getDefault().post(WhisperOpenEvent2(isWhisperMode = true, isOpenPrologue = true))
+            EventBus.getDefault().post(WhisperOpenEvent2(true, true))
             LogsManager.debug(TAG,"onLastPrologueMsg: open whisper mode")
         }
     }
