@@ -160,4 +160,20 @@ public abstract class TUIMessageBean {
     public boolean checkMessageHaveContent() {
         return extra != null && !extra.trim().isEmpty();
     }
+
+    private String faceUrl;
+
+    /** The sender's avatar. */
+    public String getFaceUrl() {
+        return faceUrl;
+    }
+
+    public void setFaceUrl(String faceUrl) {
+        this.faceUrl = faceUrl;
+    }
+
+    /** The form in which a reply quotes this message; none for the base message. */
+    public Class<? extends TUIReplyQuoteBean<?>> getReplyQuoteBeanClass() {
+        return null;
+    }
 }

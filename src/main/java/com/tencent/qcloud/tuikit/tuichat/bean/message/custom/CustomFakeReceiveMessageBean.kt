@@ -54,6 +54,6 @@ class CustomFakeReceiveMessageBean : TUIMessageBean() {
 
     init {
         // Time in whole seconds, e.g. 5999 ms becomes 5.
-        setMsgTime(System.currentTimeMillis() / 1000)
+        messageTime = System.currentTimeMillis() / 1000
     }
 }
