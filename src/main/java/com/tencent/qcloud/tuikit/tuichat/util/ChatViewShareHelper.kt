@@ -54,7 +54,7 @@ object ChatViewShareHelper {
                 shareTreeHoleDialog?.setLoading(true)
                 //大图分享
                 shotRecyclerView(view, backgroundView, adapter, sortMessage(msgIds)) { filePath, imageWidth, imageHeight ->
-                    val topicId = chatInfo.chatCustomData.tagId + "|104279"
+                    val topicId = "${chatInfo.chatCustomData.tagId}|104279"
                     val characterId = chatInfo.chatCustomData.characterId
                     val storyId = chatInfo.chatCustomData.storyId
                     TuiCoreManager.getDependence().uploadAndAddTopic(
@@ -114,7 +114,7 @@ object ChatViewShareHelper {
             adapter.onBindViewHolder(viewHolder, position)
 
             //不绘制多选框
-            if (viewHolder is MessageBaseHolder) {
+            if (viewHolder is MessageBaseHolder<*>) {
                 adapter.hideCheckBoxStatus(viewHolder)
             }
             //测量
