@@ -280,9 +280,11 @@ class CommonDialog(ctx: Context) : Dialog(ctx), View.OnClickListener {
     class Builder(private val context: Context) {
 
         // 标题文本内容。为空时隐藏标题。
+        @set:JvmSynthetic
         var mainTitle: CharSequence? = null
 
         // 主要内容文本。为空且提供了自定义内容 View 时，改为显示自定义 View。
+        @set:JvmSynthetic
         var mainContent: CharSequence? = null
 
         // 第二内容文本，为空时隐藏。

@@ -80,4 +80,12 @@ class ViewPagerFragmentAdapter(fragmentManager: FragmentManager) : FragmentState
         }
         super.setPrimaryItem(container, position, fragment)
     }
+
+    /**
+     * Replaces the pages with the given list, in its order.
+     */
+    fun setFragments(list: List<Fragment>) {
+        fragmentList.clear()
+        fragmentList.addAll(list)
+    }
 }
