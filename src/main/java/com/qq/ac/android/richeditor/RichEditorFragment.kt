@@ -81,8 +81,11 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
     private var inflated = false
     private lateinit var binding: FragmentRichEditorBinding
     private lateinit var richEditorHelper: RichEditorHelper
+    @get:JvmName("richEditorViewModel")
     private val richEditorViewModel: RichEditorViewModel by activityViewModels()
+    @get:JvmName("albumViewModel")
     private val albumViewModel: AlbumViewModel by activityViewModels()
+    @get:JvmName("publishViewModel")
     private val publishViewModel by lazy {
         // A missing arguments bundle becomes an empty one for the factory.
         val arguments = arguments ?: Bundle()
@@ -90,6 +93,7 @@ class RichEditorFragment : ComicBaseFragment(), KeyboardStateHelper.KeyboardHeig
             PublishViewModel::class.java
         )
     }
+    @get:JvmName("draftModel")
     private val draftModel by lazy {
         ViewModelProvider(requireActivity()).get(DraftModel::class.java)
     }

@@ -2906,7 +2906,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     fun isDiscountAvailable(): Boolean = payInfo?.hasDiscountCard() == true
 
     /** Called when the panel is to receive the discount card. */
-    var receiveDiscountCardCallback: (() -> Unit)? = null
+    private var receiveDiscountCardCallback: (() -> Unit)? = null
 
     fun setReceiveDiscountCardCallback(callback: () -> Unit) {
         receiveDiscountCardCallback = callback

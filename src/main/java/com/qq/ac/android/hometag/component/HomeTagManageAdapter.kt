@@ -69,8 +69,6 @@ class HomeTagManageAdapter(
 
     override fun getItemId(position: Int): Long = items[position].hashCode().toLong()
 
-    fun getItems() = items
-
     override fun onBindViewHolder(holder: InterestSelectHolder, position: Int) {
         holder.tagView.setText(items[position].title)
         updateItemState(holder, position)

@@ -148,6 +148,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         return viewHelper
     }
 
+    @get:JvmName("imageLoadManager")
     private val imageLoadManager by lazy { ReaderImageLoadManager(Glide.with(this)) }
 
     override fun getImageLoadManager(): ReaderImageLoadManager {

@@ -12,6 +12,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 abstract class ComicReaderVideoActivity : ComicReaderPresenterActivity() {
+    @get:JvmName("videoHelper")
     protected val videoHelper = ComicReaderVideoHelper()
 
     protected val videoController: ComicReaderOperationVideoHelper = ComicReaderOperationVideoHelper()

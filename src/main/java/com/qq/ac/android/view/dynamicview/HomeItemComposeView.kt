@@ -3,7 +3,6 @@ package com.qq.ac.android.view.dynamicview
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.qq.ac.android.utils.ExposureReporter
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
@@ -26,21 +25,6 @@ open class HomeItemComposeView :
     constructor(context: Context) : super(context)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
-
-    /**
-     * Zero width and height, so a module with nothing to show takes no space in the list; the
-     * same as DynamicView's.
-     */
-    fun getGoneLayoutParams(): RecyclerView.LayoutParams {
-        val params = RecyclerView.LayoutParams(-2, -2)
-        params.width = 0
-        params.height = 0
-        return params
-    }
-
-    fun getNormalLayoutParams(): RecyclerView.LayoutParams {
-        return RecyclerView.LayoutParams(-2, -2)
-    }
 
     override fun onExposureReport(view: Any?) {
         ExposureReporter.reportExposureList(view, this, getExposureChildrenData())

@@ -112,10 +112,10 @@ class CustomLimitFreeView(context: Context, var fragmentActivity: FragmentActivi
     override fun setData(data: DynamicViewData) {
         val children = data.children
         if (children == null || children.isEmpty()) {
-            layoutParams = getGoneLayoutParams()
+            layoutParams = goneLayoutParams
             return
         } else {
-            layoutParams = getNormalLayoutParams()
+            layoutParams = normalLayoutParams
         }
         super.setData(data)
         titleView.text = data.view?.title

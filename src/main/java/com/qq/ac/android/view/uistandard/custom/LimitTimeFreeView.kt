@@ -343,10 +343,10 @@ class LimitTimeFreeView(context: Context, private var fragmentActivity: Fragment
         // With no children, the module collapses and returns before super.setData. The header,
         // grids and buttons keep their earlier state.
         if (data.children.isNullOrEmpty()) {
-            setLayoutParams(getGoneLayoutParams())
+            setLayoutParams(goneLayoutParams)
             return
         } else {
-            setLayoutParams(getNormalLayoutParams())
+            setLayoutParams(normalLayoutParams)
         }
         super.setData(data)
 

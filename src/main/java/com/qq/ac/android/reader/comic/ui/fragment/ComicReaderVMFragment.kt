@@ -30,6 +30,7 @@ abstract class ComicReaderVMFragment : BaseFragment() {
     /**
      * Uses the default key, so one instance is shared by every comic in the activity.
      */
+    @get:JvmName("operationVideoVM")
     protected val operationVideoVM: ComicReaderOperationVideoVM by lazy {
         ViewModelProvider(requireActivity()).get(
             ComicReaderOperationVideoVM::class.java

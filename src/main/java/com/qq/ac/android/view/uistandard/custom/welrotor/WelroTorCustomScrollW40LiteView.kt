@@ -122,10 +122,10 @@ class WelroTorCustomScrollW40LiteView : HomeItemComposeView {
         // With no children the view collapses and returns before super.setData, so the title and
         // adapter keep their previous content.
         if ((data.children?.size ?: 0) == 0) {
-            setLayoutParams(getGoneLayoutParams())
+            setLayoutParams(goneLayoutParams)
             return
         } else {
-            setLayoutParams(getNormalLayoutParams())
+            setLayoutParams(normalLayoutParams)
         }
         super.setData(data)
         moduleId = data.moduleId
