@@ -532,7 +532,7 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
         hideAllViews()
         headMsg?.visibility = View.GONE
         showOneBtnLayout()
-        VipBannerStyles.bindRedButton(oneBtn, oneBtnLabel, oneBtnTagLayout)
+        VipBannerStyles.bindPermanentTicketLeft(oneBtn, oneBtnLabel, oneBtnTagLayout)
         showAlreadyReadBubble()
         updateNextChapterViews()
         updateEventView()
