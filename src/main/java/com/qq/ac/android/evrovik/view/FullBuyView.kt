@@ -70,11 +70,11 @@ class FullBuyView : ConstraintLayout {
             discountTips.text = info.savingTips
         }
         accountMsg.text = "我的：点券" + info.dqCount + "(1元=100点券)  阅点" + info.ydCount
-        // Label priority: enough balance wins. Otherwise the first-pay prompt shows, unless it is
-        // disabled in preferences. Otherwise the recharge prompt shows.
+        // Label priority: enough balance wins. Otherwise the first-pay prompt shows, unless the
+        // first-pay state was already checked. Otherwise the recharge prompt shows.
         if (info.isEnoughPay) {
             btnBuy.text = "确认购买"
-        } else if (info.isFirstPay && !AppPreferences.isFirstPayTipsDisabled()) {
+        } else if (info.isFirstPay() && !AppPreferences.isCheckFirstPayState()) {
             btnBuy.text = resources.getString(R.string.first_pay_tips)
         } else {
             btnBuy.text = "余额不足，去充值"
@@ -84,9 +84,9 @@ class FullBuyView : ConstraintLayout {
         val string = SpannableString("整本放出,一口气看完\n" + info.totalReadTips)
 
         // 用的是px。需要dp转px
-        string.setSpan(AbsoluteSizeSpan(ScreenUtils.dipToPx(19f)), 10, string.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        string.setSpan(AbsoluteSizeSpan(ScreenUtils.dpToPx(19f)), 10, string.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // 需要转colorint
-        string.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, ThemeColors.highlightColorRes())), 10, string.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        string.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, ThemeColors.getProductColor())), 10, string.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
         headMsg.text = string
     }
