@@ -492,7 +492,7 @@ public class TopicAdapter extends HeaderAndFooterAdapter {
             BaseTopic topic = getTopicAt(position + 1);
             if (topic instanceof Topic && topic != null && (((Topic) topic).videoInfo != null && ((Topic) topic).videoInfo.vid != null && ((Topic) topic).videoInfo.videoPic != null)) {
                 AutoPlayManager manager = AutoPlayManager.Companion.getInstance();
-                manager.preloadVideo(activity, ((Topic) topic).videoInfo.vid);
+                manager.open(activity, ((Topic) topic).videoInfo.vid);
             }
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
@@ -619,7 +619,7 @@ public class TopicAdapter extends HeaderAndFooterAdapter {
         if (topics != null) {
             topics.clear();
             AutoPlayManager manager = AutoPlayManager.Companion.getInstance();
-            manager.releaseBySource(source);
+            manager.release(source);
         }
 
         notifyDataSetChanged();

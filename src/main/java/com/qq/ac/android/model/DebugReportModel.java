@@ -20,7 +20,7 @@ public final class DebugReportModel {
             public final void call(Subscriber<? super BaseResponse> subscriber) {
                 HashMap hashMap = new HashMap();
                 hashMap.put("content", content);
-                BeaconUtil instance = BeaconUtil.instance;
+                BeaconUtil instance = BeaconUtil.INSTANCE;
                 String persistedId = instance.getPersistedId();
                 if (persistedId == null) {
                     persistedId = "";

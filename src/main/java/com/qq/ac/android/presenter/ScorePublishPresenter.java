@@ -327,7 +327,7 @@ public class ScorePublishPresenter extends BasePresenter {
      * place.
      */
     public void loadGradeRight(String comicId) {
-        addSubscribes(gradeModel.getSolriNiaRight(comicId).subscribeOn(getIOThread())
+        addSubscribes(gradeModel.getGradeRight(comicId).subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
                 .subscribe(response -> onGradeRightLoaded(response),
                         throwable -> onGradeRightFailed(throwable)));

@@ -261,7 +261,7 @@ public class ReadingMenuShareView extends BaseMenuView implements View.OnClickLi
 
         updateFavState();
 
-        BeaconReporter.instance.reportCollect(((ReportTarget) getContext()).getReportPageId(),
+        BeaconReporter.INSTANCE.reportCollect(((ReportTarget) getContext()).getReportPageId(),
                 comic.comicId, chapterId, "comic", "share", "");
 
     }
@@ -269,7 +269,7 @@ public class ReadingMenuShareView extends BaseMenuView implements View.OnClickLi
     @Override
     public void onPanelHidden() {
         removeFromFavorites();
-        BeaconReporter.instance.reportUncollect(((ReportTarget) getContext()).getReportPageId(),
+        BeaconReporter.INSTANCE.reportUncollect(((ReportTarget) getContext()).getReportPageId(),
                 comic.comicId, chapterId, "");
     }
 

@@ -114,7 +114,7 @@ public class ClassifyFragment extends ComicBaseFragment implements ComicClassify
                     // The title comes from the shared ViewModel, not from this fragment's
                     // arguments. A null ClassifyInfo gives an empty title for both the jump and
                     // the report.
-                    ClassifyInfo classifyInfo = ClassifyFragment.this.viewModel.getClassifyInfo();
+                    ClassifyInfo classifyInfo = ClassifyFragment.this.viewModel.getSelectedCustom();
                     if (classifyInfo == null) {
                         title = "";
                     } else {

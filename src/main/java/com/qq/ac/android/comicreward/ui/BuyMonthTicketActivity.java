@@ -238,7 +238,7 @@ public class BuyMonthTicketActivity extends BaseActionBarActivity implements Mon
                     BeaconReportUtil.INSTANCE.reportPageClick(new ReportBuilder().withPageInfo(this).withEventType("buy").withCategoryName("buy_month_ticket").withExts( this.presenter.getTicketCell(this.selectedIndex).getMtCount()+""));
                 }
                 String pageKey = PageIdsKt.buildPageKey(this);
-                DqPayActivity.Companion.start(this,false,pageKey);
+                DqPayActivity.Launcher.launch(this, false, pageKey);
 
             }
         } else if(id == ViewIds.protocol_layout) {

@@ -27,11 +27,11 @@ public class CheckUserStatus {
         HashMap<String, String> params = new HashMap<>();
         // Each identifier is sent only when non-empty; with none set, the request carries no user
         // parameters.
-        if (!TextUtils.isEmpty(BeaconUtil.INSTANCE.getQimei())) {
-            params.put("user_qimei", BeaconUtil.INSTANCE.getQimei());
+        if (!TextUtils.isEmpty(BeaconUtil.INSTANCE.getPersistedId())) {
+            params.put("user_qimei", BeaconUtil.INSTANCE.getPersistedId());
         }
-        if (!TextUtils.isEmpty(BeaconUtil.INSTANCE.getQimei36())) {
-            params.put("user_qimei36", BeaconUtil.INSTANCE.getQimei36());
+        if (!TextUtils.isEmpty(BeaconUtil.INSTANCE.getBeaconId())) {
+            params.put("user_qimei36", BeaconUtil.INSTANCE.getBeaconId());
         }
         if (!TextUtils.isEmpty(LoginManager.INSTANCE.getUin())) {
             params.put("user_uin", LoginManager.INSTANCE.getUin());

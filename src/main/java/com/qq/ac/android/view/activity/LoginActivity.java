@@ -290,10 +290,10 @@ public class LoginActivity extends BaseActionBarActivity implements WXLoginManag
      * tag, not the last-login tag. If neither matches, the default styling stays.
      */
     private void checkAndShowUnionTip() {
-        if (InnerLoginManager.INSTANCE.isUnionQQBound() && InnerLoginManager.INSTANCE.requireDependence().getLoginType() == LoginType.QQ) {
+        if (InnerLoginManager.INSTANCE.getUnionQQAccount() && InnerLoginManager.INSTANCE.requireDependence().getLoginType() == LoginType.QQ) {
             LogsManager.debug(TAG, " checkAndShowUnionTip qqUnionVip");
             showQqLastLoginStyle(false);
-        } else if (InnerLoginManager.INSTANCE.isUnionWXBound() && InnerLoginManager.INSTANCE.requireDependence().getLoginType() == LoginType.WX) {
+        } else if (InnerLoginManager.INSTANCE.getUnionWXAccount() && InnerLoginManager.INSTANCE.requireDependence().getLoginType() == LoginType.WX) {
             LogsManager.debug(TAG, " checkAndShowUnionTip wxUnionVip");
             showWxLastLoginStyle(false);
         }

@@ -28,7 +28,7 @@ import com.qq.ac.android.view.themeview.ThemeRelativeLayoutClick;
 import toast.ToastHelper;
 
 import app.dialog2.DialogHelper;
-import helper.ActivityUtils;
+import app.dialog2.JumpHelper;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -123,7 +123,7 @@ public class SetPushActivity extends BaseActionBarActivity implements PushSettin
     }
 
     private void openNetDetect() {
-        ActivityUtils.startActivityOfClass(this, NetDetectActivity.class);
+        JumpHelper.startActivityOfClass(this, NetDetectActivity.class);
     }
 
     /**

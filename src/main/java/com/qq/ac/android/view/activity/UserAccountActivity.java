@@ -348,7 +348,7 @@ public class UserAccountActivity extends BaseActionBarActivity implements UserAc
 
     private void openBuyDqPage(Object tag) {
         String pageKey = PageIdsKt.buildPageKey(this);
-        DqPayActivity.Companion.start(this, false, pageKey);
+        DqPayActivity.Launcher.launch(this, false, pageKey);
         // The tag is the recharge button type stored by refreshCoinAmount. Before the first
         // summary arrives the tag is null, so the report carries "0".
         int buttonType = tag instanceof Integer ? (int) tag : 0;

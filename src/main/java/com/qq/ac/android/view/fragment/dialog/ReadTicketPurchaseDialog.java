@@ -279,7 +279,7 @@ public class ReadTicketPurchaseDialog extends AnimatedDialog implements View.OnC
                         ((ReadTicketSelectActivity) activity).awaitingPayResult = true;
                     }
                     String pageId = PageIdsKt.buildPageKey(activity instanceof ReportTarget ? (ReportTarget) activity : null);
-                    DqPayActivity.Companion.launch(activity, true, pageId);
+                    DqPayActivity.Launcher.launch(activity, true, pageId);
                 } else if (ticketInfo.isEnough()) {
                     showLoading();
                     presenter.buyReadTicket(comicId, ticketInfo.ticketType + "", ticketInfo.count, getPageId(),
