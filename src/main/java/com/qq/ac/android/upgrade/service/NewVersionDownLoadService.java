@@ -170,7 +170,7 @@ public class NewVersionDownLoadService extends Service {
         // 核心过程
         @Nullable
         private File downloadApk(String downLoadVersion, String downLoadUrl) {
-            String downloadFilePath = VersionUpdateManager.INSTANCE.getUpgradeSdk().getConfig().getDownloadDir();
+            String downloadFilePath = VersionUpdateManager.INSTANCE.getUpgradeSdk().getSettings().getChannel();
             String downloadApkFile = downloadFilePath + downLoadVersion + ".apk";
             // The temp name includes the expected MD5, so a build with another hash for the same
             // version never resumes from these bytes.
@@ -240,7 +240,7 @@ public class NewVersionDownLoadService extends Service {
             String downLoadVersion = params[0];
             String downLoadUrl = params[1];
             VersionUpdateManager manager = VersionUpdateManager.INSTANCE;
-            String downLoadPath = manager.getUpgradeSdk().getConfig().getDownloadDir();
+            String downLoadPath = manager.getUpgradeSdk().getSettings().getChannel();
 
             // mkdirs creates any missing parent folders, and an existing folder is left as it is.
             if (!TextUtils.isEmpty(downLoadPath)) {
@@ -259,7 +259,7 @@ public class NewVersionDownLoadService extends Service {
             // Once valid, the configured channel is written back, so the returned file always
             // carries it.
             if (manager.isApkFileValid(downLoadPath + downLoadVersion + ".apk", apkMd5)) {
-                ChannelUtil.INSTANCE.resetChannel(file, manager.getUpgradeSdk().getConfig().getChannel());
+                ChannelUtil.INSTANCE.resetChannel(file, manager.getUpgradeSdk().getSettings().getAppPackage());
                 LogsManager.debug("VersionUpdateManager", "DownLoadTask doInBackground checkApk true mApkMd5 = " + apkMd5);
                 return file;
             } else if (file != null && file.exists()) {
@@ -274,7 +274,7 @@ public class NewVersionDownLoadService extends Service {
                         + downloadCount);
                 File apkFile = downloadApk(downLoadVersion, downLoadUrl);
                 if (apkFile != null && manager.isApkFileValid(apkFile.getAbsolutePath(), apkMd5)) {
-                    ChannelUtil.INSTANCE.resetChannel(apkFile, manager.getUpgradeSdk().getConfig().getChannel());
+                    ChannelUtil.INSTANCE.resetChannel(apkFile, manager.getUpgradeSdk().getSettings().getAppPackage());
                     LogsManager.debug("VersionUpdateManager", "doInBackground download success ");
                     ReportManager.reportDownload(true);
                     return apkFile;
@@ -336,7 +336,7 @@ public class NewVersionDownLoadService extends Service {
                     if (Build.VERSION.SDK_INT >= 24) {
                         try {
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            Context context = VersionUpdateManager.INSTANCE.getUpgradeSdk().getConfig().getContext();
+                            Context context = VersionUpdateManager.INSTANCE.getUpgradeSdk().getSettings().getContext();
                             // The authority string must equal the provider's android:authorities
                             // in the manifest.
                             Uri apkUri = FileProvider.getUriForFile(Objects.requireNonNull(context), "com.qq.ac.android.fileprovider", apkFile);//在AndroidManifest中的android:authorities值

@@ -78,7 +78,7 @@ public class DailyComicListView extends RelativeLayout implements View.OnClickLi
     private RefreshRecyclerview.RefreshListener refreshListener = new RefreshRecyclerview.RefreshListener(){
         @Override
         public void onRefresh() {
-            AutoPlayManager.Companion.getInstance().onPageRefresh(getPageId());
+            AutoPlayManager.Companion.getInstance().clearScene(getPageId());
             presenter.refresh();
         }
     };
@@ -272,7 +272,7 @@ public class DailyComicListView extends RelativeLayout implements View.OnClickLi
 
         // The same value, 49dp plus the status bar height, is passed as both margin arguments.
         int margin = ScreenUtils.dpToPxWithContext(getContext(), 49.0F) + ScreenNotchUtils.getStatusBarHeight(getContext());
-        AutoPlayManager.Companion.getInstance().bindRecyclerView(getPageId(), recyclerView, margin, margin);
+        AutoPlayManager.Companion.getInstance().bindContainer(getPageId(), recyclerView, margin, margin);
     }
 
     public void unregisterEventBus(){
@@ -360,7 +360,7 @@ public class DailyComicListView extends RelativeLayout implements View.OnClickLi
         if(page == 1){
             int pageId = getPageId();
             if((fragment.isShowing() && pageId == AutoPlayManager.Companion.getDailySecondTabPageId() && fragment.pageIndex == 1) || (pageId == AutoPlayManager.Companion.getDailyFirstTabPageId() && fragment.pageIndex == 0)){
-                AutoPlayManager.Companion.getInstance().startAutoPlay(pageId, true);
+                AutoPlayManager.Companion.getInstance().setSceneEnabled(pageId, true);
             }
         }
     }

@@ -282,7 +282,7 @@ public class FollowFragment extends LazyFragment implements TopicListView, View.
     private void reportPageShow() {
         // Needs the extra from the last page load. Before any load nothing is sent.
         if (reportExtra != null && isShowing()) {
-            BeaconReportUtil.INSTANCE.reportExpEvent(this, "topic_follow", reportExtra, new HashMap<>(), "CUSTOM_EVENT");
+            BeaconReportUtil.INSTANCE.fillExpParamsFromPage(this, "topic_follow", reportExtra, new HashMap<>(), "CUSTOM_EVENT");
         }
     }
 
@@ -417,7 +417,7 @@ public class FollowFragment extends LazyFragment implements TopicListView, View.
             refreshRecyclerView.scrollToPosition(0);
         }
 
-        AutoPlayManager.Companion.getInstance().resetAutoPlay(AutoPlayManager.Companion.getKey());
+        AutoPlayManager.Companion.getInstance().clearScene(AutoPlayManager.Companion.getKey());
         presenter.loadTopicList(lastTopicId);
     }
 
@@ -451,7 +451,7 @@ public class FollowFragment extends LazyFragment implements TopicListView, View.
             restartTimer();
             if (isShowing()) {
                 //首次加载且在当前页面，开始自动播放音视频
-                AutoPlayManager.Companion.getInstance().setAutoPlayActive(AutoPlayManager.Companion.getKey(), true);
+                AutoPlayManager.Companion.getInstance().setSceneEnabled(AutoPlayManager.Companion.getKey(), true);
             }
         } else {
             topicAdapter.appendTopics(lstTopics);
@@ -522,7 +522,7 @@ public class FollowFragment extends LazyFragment implements TopicListView, View.
         super.onDestroy();
         // Drops the pending check so the handler does not fire after destroy.
         cancelTimer();
-        AutoPlayManager.Companion.getInstance().onPageDestroy(AutoPlayManager.Companion.getKey());
+        AutoPlayManager.Companion.getInstance().removeScene(AutoPlayManager.Companion.getKey());
     }
 
     @Override
@@ -537,7 +537,7 @@ public class FollowFragment extends LazyFragment implements TopicListView, View.
     @Override
     public void onHide() {
         super.onHide();
-        AutoPlayManager.Companion.getInstance().onPageHide(AutoPlayManager.Companion.getKey());
+        AutoPlayManager.Companion.getInstance().disableScene(AutoPlayManager.Companion.getKey());
     }
 
 
@@ -583,7 +583,7 @@ public class FollowFragment extends LazyFragment implements TopicListView, View.
             if (communityFragment.isFollowTab()) {
                 // Autoplay does not start while the activity's splash is showing.
                 if (!((BaseActionBarActivity)getActivity()).isShowingSplash) {
-                    AutoPlayManager.Companion.getInstance().onPageShow(AutoPlayManager.Companion.getKey(), getReportPageId());
+                    AutoPlayManager.Companion.getInstance().enableScene(AutoPlayManager.Companion.getKey(), getReportPageId());
                 }
                 // Clearing the ids makes visible topics count as exposed again each time the tab
                 // is shown.
@@ -699,7 +699,7 @@ public class FollowFragment extends LazyFragment implements TopicListView, View.
             // 49dp plus the status bar: at density 3 with a 72px status bar, 147 + 72 = 219px,
             // used as the top and bottom offset for autoplay.
             int topOffset = ScreenUtils.dpToPxWithContext(getContext(), 49f) + ScreenNotchUtils.getStatusBarHeight(getContext());
-            AutoPlayManager.Companion.getInstance().bindRecyclerView(AutoPlayManager.Companion.getKey(), refreshRecyclerView, topOffset, topOffset);
+            AutoPlayManager.Companion.getInstance().bindContainer(AutoPlayManager.Companion.getKey(), refreshRecyclerView, topOffset, topOffset);
             applyTopMargin(topHeaderView);
             return z_community_fragment;
         } else {

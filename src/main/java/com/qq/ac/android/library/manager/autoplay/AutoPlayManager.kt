@@ -116,6 +116,13 @@ class AutoPlayManager {
         /** The reader pages' topic-list scene (the last page's list and the chapter topic list). */
         @JvmStatic
         val pageKey: Int = "page".hashCode()
+
+        /** The daily update page's two tab lists: a channel's scene is its id (the tabs' source ids). */
+        @JvmStatic
+        fun getDailyFirstTabPageId(): Int = 2080992974
+
+        @JvmStatic
+        fun getDailySecondTabPageId(): Int = 1753571040
     }
 
     private var isDragging = false

@@ -126,7 +126,7 @@ public class DailyUpdateFragment extends ComicBaseFragment implements View.OnCli
         AutoPlayManager.Companion companion = AutoPlayManager.Companion;
         // Autoplay is resumed with this page's report id here, paused in onHide and released in
         // onDestroy, all under the same manager key.
-        companion.getManager().resume(companion.getKey(), getReportPageId());
+        companion.getInstance().resume(companion.getKey(), getReportPageId());
     }
 
     @Override
@@ -146,7 +146,7 @@ public class DailyUpdateFragment extends ComicBaseFragment implements View.OnCli
             comicListView.onHide();
         }
         AutoPlayManager.Companion companion = AutoPlayManager.Companion;
-        companion.getManager().pause(companion.getKey());
+        companion.getInstance().pause(companion.getKey());
     }
 
     @Override
@@ -158,7 +158,7 @@ public class DailyUpdateFragment extends ComicBaseFragment implements View.OnCli
     public void onDestroy() {
         super.onDestroy();
         AutoPlayManager.Companion companion = AutoPlayManager.Companion;
-        companion.getManager().release(companion.getKey());
+        companion.getInstance().release(companion.getKey());
     }
 
     @Override
