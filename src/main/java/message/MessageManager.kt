@@ -206,4 +206,9 @@ object MessageManager {
     fun setNewUserStateReady(ready: Boolean) {
         newUserStateReady = ready
     }
+
+    /** Clears the time of the last unread-count fetch, so the next refreshMsgNum fetches at once. */
+    fun resetLastReadTime() {
+        lastUpdateTime = 0
+    }
 }

@@ -91,7 +91,7 @@ import app.lifecycle2.AppLifecycleHandler;
 import app.log.LogsManager;
 import memory.MemoryEventBus;
 import memory.MemoryEventListener;
-import app.message.MessageManager;
+import message.MessageManager;
 import app.monitor3.LaunchMonitor;
 import app.ralratix.beacon.ReportTarget;
 import app.mac.check.MAcCheckPresenter;
@@ -328,7 +328,7 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
             onTeenModeEntered();
             EventBus.getDefault().removeStickyEvent(event);
         }
-        BeaconInitReportUtil.INSTANCE.report(BeaconConfigUtil.instance.createBeaconInitBean());
+        BeaconInitReportUtil.INSTANCE.report(BeaconConfigUtil.INSTANCE.createBeaconInitBean());
     }
 
     /**
@@ -417,11 +417,11 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
     }
 
     private void flushMessageBadge() {
-        MessageManager.INSTANCE.requestUnread();
+        MessageManager.INSTANCE.refreshUserRead();
     }
 
     private void updateMessageBadge(boolean immediately) {
-        MessageManager.INSTANCE.refreshUnread(immediately);
+        MessageManager.INSTANCE.refreshMsgNum(immediately);
     }
 
     /**
@@ -490,7 +490,7 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (PrivacyManager.shouldFetchPrivacyStates()) {
+        if (PrivacyManager.isCacheEmpty()) {
             PrivacyManager.fetchUserCommunityPrivacyStates();
         }
         // 仅在首次获得焦点时记录启动信息
@@ -518,8 +518,8 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
                 UserStatusChecker.checkIsNewUser(true);
                 NewUserTaskViewModel investigationViewModel = NewUserTaskViewModel.Companion.getInstance(this);
                 investigationViewModel.refreshUserCountInfo();
-                HomeBubbleManager.instance.clearWaitBubble();
-                BeaconInitReportUtil.INSTANCE.report(BeaconConfigUtil.instance.createBeaconInitBean());
+                HomeBubbleManager.INSTANCE.clearWaitBubble();
+                BeaconInitReportUtil.INSTANCE.report(BeaconConfigUtil.INSTANCE.createBeaconInitBean());
                 updateMessageBadge(true);
                 // Same deferral rule as action 57: refresh now while resumed, otherwise in
                 // onResume.
@@ -530,7 +530,7 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
                 }
                 CrashReportManager.INSTANCE.setUserId();
                 RelationshipUtil.loadRelationshipIfLoggedIn();
-                SignInManager.INSTANCE.refreshEntranceInfo(true);
+                SignInManager.INSTANCE.refreshEntranceInfoIfExpired(true);
                 MessageManager.INSTANCE.resetLastReadTime();
                 PrivacyManager.fetchUserCommunityPrivacyStates();
                 MonitorConfManager.INSTANCE.fetchConfig();
@@ -540,11 +540,11 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
                 UserStatusChecker.checkIsNewUser(true);
                 NewUserTaskViewModel investigationViewModel2 = NewUserTaskViewModel.Companion.getInstance(this);
                 investigationViewModel2.refreshUserCountInfo();
-                BeaconInitReportUtil.INSTANCE.report(BeaconConfigUtil.instance.createBeaconInitBean());
+                BeaconInitReportUtil.INSTANCE.report(BeaconConfigUtil.INSTANCE.createBeaconInitBean());
                 if (YouzanSDK.isReady()) {
                     YouzanSDK.userLogout(this);
                 }
-                SignInManager.INSTANCE.refreshEntranceInfo(true);
+                SignInManager.INSTANCE.refreshEntranceInfoIfExpired(true);
                 CrashReportManager.INSTANCE.setUserId();
                 AnimationPayModel.clearAllAutoPay();
                 break;
@@ -764,7 +764,7 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
         handleLaunchIntent();
         checkNewUserPopup();
         LogsManager.debug("ReadingTest", "MainActivity->onNewCreate");
-        ComicReadTimeManager.instance.pushLocal();
+        ComicReadTimeManager.INSTANCE.pushLocal();
         MemoryEventBus.getInstance().addListener(memoryListener);
         registerEvents();
         showTabGuideTip();
@@ -896,23 +896,23 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
         switch (position) {
             case 1:
                 webTitle = "快刷";
-                BeaconReporter.instance.reportEntranceTab(webTitle);
+                BeaconReporter.INSTANCE.reportEntranceTab(webTitle);
                 break;
             case 2:
                 webTitle = "V会员";
-                BeaconReporter.instance.reportEntranceTab(webTitle);
+                BeaconReporter.INSTANCE.reportEntranceTab(webTitle);
                 break;
             case 3:
                 webTitle = getResources().getString(StringResourceIds.frame_title_bookstore_bookshelf);
-                BeaconReporter.instance.reportEntranceTab(webTitle);
+                BeaconReporter.INSTANCE.reportEntranceTab(webTitle);
                 break;
             case 4:
                 webTitle = getResources().getString(StringResourceIds.frame_title_bookstore_mycenter);
-                BeaconReporter.instance.reportEntranceTab(webTitle);
+                BeaconReporter.INSTANCE.reportEntranceTab(webTitle);
                 break;
             case 0:
                 webTitle = "推荐";
-                BeaconReporter.instance.reportEntranceTab(webTitle);
+                BeaconReporter.INSTANCE.reportEntranceTab(webTitle);
                 break;
             default:
                 break;
@@ -975,8 +975,8 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
         if (NetworkStateManager.getInstance().isConnected()) {
             if (LoginManager.instance.isLoggedIn()) {
                 LogsManager.debug("ReadingTest", "MainActivity->netWorkChange");
-                ComicReadTimeManager.instance.pushLocal();
-                ComicReadTimeManager.instance.flushCache();
+                ComicReadTimeManager.INSTANCE.pushLocal();
+                ComicReadTimeManager.INSTANCE.flushCache();
                 LoginManager.instance.logout();
             }
             TeenManager.INSTANCE.fetchQimei();

@@ -118,7 +118,7 @@ public class ChapterTopicListActivity extends BaseSwipeBackActivity implements V
         errorLayout.setOnClickListener(v -> onErrorRetryClick(v));
     }
 
-    private void onTopicSuccess(@NotNull ChapterTopicViewModel.InitTopicListState state) {
+    private void onTopicSuccess(@NotNull ChapterTopicViewModel.ApiResult state) {
         // handleTopicState has already hidden all layouts, so an empty result shows only the empty
         // layout and a no-more footer.
         if (state.isEmpty()) {
@@ -129,10 +129,10 @@ public class ChapterTopicListActivity extends BaseSwipeBackActivity implements V
             hideLoadingLayout();
             hideErrorLayout();
             updateTopicList(state);
-            if (state.getTagInfo() != null) {
+            if (state.getBaseInfo() != null) {
                 tagDetailView.setVisibility(View.VISIBLE);
                 topicAdapter.setShowTag(true);
-                tagDetailView.setData(state.getTagInfo());
+                tagDetailView.setData(state.getBaseInfo());
                 reportTagExpose();
             } else {
                 tagDetailView.setVisibility(View.GONE);
@@ -146,12 +146,12 @@ public class ChapterTopicListActivity extends BaseSwipeBackActivity implements V
         loadingLayout.setVisibility(View.VISIBLE);
     }
 
-    private void updateTopicList(@NotNull ChapterTopicViewModel.TopicListState state) {
+    private void updateTopicList(@NotNull ChapterTopicViewModel.ImageLoader state) {
         topicListView.finishLoadMore();
-        topicAdapter.setData(state.getHotTopics(), state.getNewTopics(), state.getAuthorUin());
+        topicAdapter.setData(state.getHotList(), state.getNewList(), state.getTagId());
         // Load-more stays enabled only while the state has more pages and is non-empty. Otherwise
         // the no-more footer ends paging.
-        if (state.hasMore() && !state.isEmpty()) {
+        if (state.getHasMore() && !state.isEmpty()) {
             topicListView.setCanLoadMore(true);
         } else {
             topicListView.showNoMoreFooter();
@@ -173,7 +173,7 @@ public class ChapterTopicListActivity extends BaseSwipeBackActivity implements V
         // The count is the view model's topics plus topics added on this page. At 0–9 no count is
         // shown, 10–99 shows the number, and over 99 shows "99+". For example, 42 gives "本章评论
         // （42）".
-        int topicCount = viewModel == null ? 0 : viewModel.getTopicCount();
+        int topicCount = viewModel == null ? 0 : viewModel.getCurrentTotalCount();
         int totalCount = commentCountOffset + topicCount;
         String countStr = "";
         if (totalCount > 99) {
@@ -284,10 +284,10 @@ public class ChapterTopicListActivity extends BaseSwipeBackActivity implements V
             // layouts, and the list state drives load-more results.
             viewModel = new ViewModelProvider(this).get(ChapterTopicViewModel.class);
             LogUtil.info("ChapterTopicListActivity", "initViewModel: " + viewModel);
-            viewModel.loadInitial(comicId, chapterId);
-            viewModel.getInitState().observe(this, resource ->
+            viewModel.loadInitData(comicId, chapterId);
+            viewModel.getResultLiveData().observe(this, resource ->
                     handleTopicState(resource));
-            viewModel.getTopicListState().observe(this, resource ->
+            viewModel.getPageLiveData().observe(this, resource ->
                     handleCommentState(resource));
         }
     }
@@ -306,7 +306,7 @@ public class ChapterTopicListActivity extends BaseSwipeBackActivity implements V
             switch (resource.getStatus()) {
                 case SUCCESS:
                     if (resource.getData() != null) {
-                        onTopicSuccess((ChapterTopicViewModel.InitTopicListState) resource.getData());
+                        onTopicSuccess((ChapterTopicViewModel.ApiResult) resource.getData());
                     }
                     break;
                 case ERROR:
@@ -325,7 +325,7 @@ public class ChapterTopicListActivity extends BaseSwipeBackActivity implements V
             switch (resource.getStatus()) {
                 case SUCCESS:
                     if (resource.getData() != null) {
-                        updateTopicList((ChapterTopicViewModel.TopicListState) resource.getData());
+                        updateTopicList((ChapterTopicViewModel.ImageLoader) resource.getData());
                     }
                     break;
                 case ERROR:
@@ -361,13 +361,13 @@ public class ChapterTopicListActivity extends BaseSwipeBackActivity implements V
     private void onRetryClick(View v) {
         // Only reachable from the retry footer that handleCommentState shows, which runs only
         // after viewModel exists.
-        viewModel.loadMore(comicId, chapterId);
+        viewModel.loadPageData(comicId, chapterId);
         topicListView.showLoadingFooter();
     }
 
     private void onErrorRetryClick(View v) {
         if (viewModel != null) {
-            viewModel.loadInitial(comicId, chapterId);
+            viewModel.loadInitData(comicId, chapterId);
         }
         topicListView.showLoadingFooter();
     }
@@ -389,7 +389,7 @@ public class ChapterTopicListActivity extends BaseSwipeBackActivity implements V
         item.welroTorState = LoginManager.instance.getVipLevel();
         item.welroTorYearState = LoginManager.instance.getWelroTorYearState();
         item.comicFansAction = response.comicFansAction;
-        item.setComicAuthorUin(viewModel.getAuthorUin(), response.getComicAuthor());
+        item.setComicAuthorUin(viewModel.getCurrentTagId(), response.getComicAuthor());
         item.avatarBox = LoginManager.instance.getAvatarBox();
         item.level = LoginManager.instance.getLevel();
         item.grade = LoginManager.instance.getGrade();
@@ -397,8 +397,8 @@ public class ChapterTopicListActivity extends BaseSwipeBackActivity implements V
         item.attach = response.attach;
         // The topic is added to the view model and the adapter is rebuilt from its lists, so both
         // stay in step.
-        viewModel.addTopic(item);
-        topicAdapter.setData(viewModel.getHotTopics(), viewModel.getNewTopics(), viewModel.getAuthorUin());
+        viewModel.addNewTopic(item);
+        topicAdapter.setData(viewModel.getHotTopicsListView(), viewModel.getNewTopicsListView(), viewModel.getCurrentTagId());
         // The first new-topic row follows the hot topics. The offset of actionBarHeight keeps it
         // below the action bar.
         topicListView.smoothScrollToPositionFromTop(topicAdapter.getHotCount(), actionBarHeight);
@@ -428,7 +428,7 @@ public class ChapterTopicListActivity extends BaseSwipeBackActivity implements V
         @Override
         public void onLoad() {
             if (viewModel != null) {
-                viewModel.loadMore(comicId, chapterId);
+                viewModel.loadPageData(comicId, chapterId);
             }
         }
     };
@@ -530,7 +530,7 @@ public class ChapterTopicListActivity extends BaseSwipeBackActivity implements V
     @Override
     @Nullable
     public String getAuthorUin() {
-        return viewModel == null ? null : viewModel.getAuthorUin();
+        return viewModel == null ? null : viewModel.getCurrentTagId();
     }
 
     // Dragging the panel down past the list top slides it out and closes the page
