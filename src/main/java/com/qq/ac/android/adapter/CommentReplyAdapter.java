@@ -206,7 +206,7 @@ public class CommentReplyAdapter extends BaseAdapter {
             isReplyToOthers = true;
         }
         holder.replyCard.setType(isReplyToOthers ? 1 : 0);
-        holder.replyCard.setMtaInfo(activity, "reply", activity.getCommentId(), "", "");
+        holder.replyCard.setMtaInfo(activity, "reply", activity.getCommentId2(), "", "");
         holder.replyCard.setMsg(info, hostUin);
         if (info != null) {
             reportIfNeeded(info.commentId, position, holder.replyCard);

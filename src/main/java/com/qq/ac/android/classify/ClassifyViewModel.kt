@@ -362,4 +362,7 @@ class ClassifyViewModel : ViewModel(), ComicClassifyView {
     }
 
     companion object
+
+    /** The selected theme (the TAG condition) whose title the list's clicks carry; null when none is selected. */
+    fun getClassifyInfo(): ClassifyInfo? = getConditionAt(ClassifyType.TAG, getSelectedIndex(ClassifyType.TAG))
 }

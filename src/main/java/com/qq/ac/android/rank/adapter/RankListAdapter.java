@@ -179,7 +179,7 @@ public class RankListAdapter extends HeaderAndFooterAdapter implements PageState
                 break;
             }
             case 4:
-                starDelegate.bindViewHolder((RankStarListDelegate.RankStarListViewHolder) holder, position, getItemData(position));
+                starDelegate.onBindViewHolder((RankStarListDelegate.RankStarListViewHolder) holder, position, getItemData(position));
                 break;
         }
     }
@@ -195,7 +195,7 @@ public class RankListAdapter extends HeaderAndFooterAdapter implements PageState
             case 3:
                 return new PageStateViewHolder(pageStateView);
             case 4:
-                return starDelegate.createViewHolder(parent, viewType);
+                return starDelegate.onCreateViewHolder(parent, viewType);
             default:
                 return commonDelegate.createViewHolder(parent, viewType);
         }

@@ -15,7 +15,7 @@ import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.LayoutRes2
 import com.qq.ac.android.StringResourceIds
 import com.qq.ac.android.ViewIds
-import com.qq.ac.android.adapter.CommentListAdapter
+import com.qq.ac.android.adapter.CommentReplyAdapter
 import com.qq.ac.android.bean.CommentInfo
 import com.qq.ac.android.bean.CounterBean
 import com.qq.ac.android.bean.ReplyInfo
@@ -81,7 +81,7 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
     private var replyToNick: String? = null
     private var targetId: String? = null
     private var replyCommentId: String? = null
-    private var adapter: CommentListAdapter? = null
+    private var adapter: CommentReplyAdapter? = null
     private var comicId: String? = null
     private var tagId: String? = null
     private var presenter: CommentPresenter2? = null
@@ -270,7 +270,7 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
         val emptyText = msg ?: resources.getString(StringResourceIds.comment_reply_empty)
         adapter?.let {
             it.setEmptyTips(emptyText)
-            it.clearItems()
+            it.clear()
             it.removeItem("empty")
         }
     }
@@ -356,7 +356,7 @@ class CommentListActivity : BaseActionBarActivity(), View.OnClickListener, Comme
         listView!!.setUniversalLoading()
         listView!!.setOnRefreshListener { loadComments(true) }
         if (adapter == null) {
-            adapter = CommentListAdapter(this, !TextUtils.isEmpty(comicId), tagId)
+            adapter = CommentReplyAdapter(this, !TextUtils.isEmpty(comicId), tagId)
         }
         // Only ev == 1 is handled. The floating count shows once the list scrolls past the header
         // card plus 25dp: a 400px card at density 3 gives a threshold of -475px, so scrolledY -500

@@ -272,7 +272,7 @@ public class DailyComicListView extends RelativeLayout implements View.OnClickLi
 
         // The same value, 49dp plus the status bar height, is passed as both margin arguments.
         int margin = ScreenUtils.dpToPxWithContext(getContext(), 49.0F) + ScreenNotchUtils.getStatusBarHeight(getContext());
-        AutoPlayManager.Companion.getInstance().bindRecyclerView(getPageId(), recyclerView, margin, margin);
+        AutoPlayManager.Companion.getInstance().bindContainer(getPageId(), recyclerView, margin, margin);
     }
 
     public void unregisterEventBus(){

@@ -269,7 +269,7 @@ public class FollowFragment extends LazyFragment implements TopicListView, View.
         // An exposure id is recorded only when checkIsNeedReport accepts the topic and its view is
         // laid out.
         if (topicView != null && checkIsNeedReport(topicId)) {
-            addAlreadyReportId(topicView.getExposureId(position));
+            addAlreadyReportId(topicView.reportExposure(position));
         }
     }
 
@@ -699,7 +699,7 @@ public class FollowFragment extends LazyFragment implements TopicListView, View.
             // 49dp plus the status bar: at density 3 with a 72px status bar, 147 + 72 = 219px,
             // used as the top and bottom offset for autoplay.
             int topOffset = ScreenUtils.dpToPxWithContext(getContext(), 49f) + ScreenNotchUtils.getStatusBarHeight(getContext());
-            AutoPlayManager.Companion.getInstance().bindRecyclerView(AutoPlayManager.Companion.getKey(), refreshRecyclerView, topOffset, topOffset);
+            AutoPlayManager.Companion.getInstance().bindContainer(AutoPlayManager.Companion.getKey(), refreshRecyclerView, topOffset, topOffset);
             applyTopMargin(topHeaderView);
             return z_community_fragment;
         } else {

@@ -113,6 +113,13 @@ class AutoPlayManager {
         @JvmStatic
         fun getComicDetailTag(): Int = "comic_detail".hashCode()
 
+        /** The daily page's two tabs' scene keys (DailyComicListView's getPageId). */
+        @JvmStatic
+        fun getDailyFirstTabPageId(): Int = "daily_first_tab".hashCode()
+
+        @JvmStatic
+        fun getDailySecondTabPageId(): Int = "daily_second_tab".hashCode()
+
         /** The reader pages' topic-list scene (the last page's list and the chapter topic list). */
         @JvmStatic
         val pageKey: Int = "page".hashCode()
@@ -769,4 +776,28 @@ class AutoPlayManager {
     fun resume(scene: Int, pageId: String?) = enableScene(scene, pageId)
 
     fun release(scene: Int) = removeScene(scene)
+    /**
+     * The Java list pages' names for the same scene steps (FollowFragment, DailyComicListView,
+     * TopicAdapter): a refresh or reset clears the scene's items, show and hide enable and disable
+     * it, active and startAutoPlay switch it on or off, destroy removes it; a source's list being
+     * cleared clears its scene; preloadVideo loads the next row's video into the player.
+     */
+    fun onPageRefresh(scene: Int) = clearScene(scene)
+
+    fun resetAutoPlay(scene: Int) = clearScene(scene)
+
+    fun onPageShow(scene: Int, pageId: String?) = enableScene(scene, pageId)
+
+    fun onPageHide(scene: Int) = disableScene(scene)
+
+    fun onPageDestroy(scene: Int) = removeScene(scene)
+
+    fun setAutoPlayActive(scene: Int, active: Boolean) = setSceneEnabled(scene, active)
+
+    fun startAutoPlay(scene: Int, active: Boolean) = setSceneEnabled(scene, active)
+
+    fun releaseBySource(source: Int) = clearScene(source)
+
+    @Suppress("UNUSED_PARAMETER")
+    fun preloadVideo(context: Activity, vid: String) = loadVideo(vid)
 }
