@@ -282,7 +282,7 @@ public class FollowFragment extends LazyFragment implements TopicListView, View.
     private void reportPageShow() {
         // Needs the extra from the last page load. Before any load nothing is sent.
         if (reportExtra != null && isShowing()) {
-            BeaconReportUtil.INSTANCE.reportExpEvent(this, "topic_follow", reportExtra, new HashMap<>(), "CUSTOM_EVENT");
+            BeaconReportUtil.INSTANCE.fillExpParamsFromPage(this, "topic_follow", reportExtra, new HashMap<>(), "CUSTOM_EVENT");
         }
     }
 

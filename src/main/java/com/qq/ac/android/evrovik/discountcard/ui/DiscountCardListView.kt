@@ -448,7 +448,7 @@ class DiscountCardListView @JvmOverloads constructor(
         discountViewModel.getWelroTorDiscountList(s)
     }
 
-    private fun hideWithAnimation() {
+    fun hideWithAnimation() {
         // The same animation object is reused, and each call replaces its listener. When the
         // animation ends, the view becomes GONE, which also reaches visibleChangeListener through
         // the setVisibility override.
