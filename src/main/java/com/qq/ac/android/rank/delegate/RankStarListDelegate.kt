@@ -31,8 +31,8 @@ class RankStarListDelegate(
      * Click handlers read this when the click happens, not when the row binds. Every row therefore
      * reports the value last passed to setPosition.
      */
-    var position = 0
-    var sourceTag = ""
+    private var position = 0
+    private var sourceTag = ""
 
     class RankStarListViewHolder(private val binding: ItemRankListStarTopBinding) :
     RecyclerView.ViewHolder(binding.root) {
