@@ -269,7 +269,7 @@ public class FollowFragment extends LazyFragment implements TopicListView, View.
         // An exposure id is recorded only when checkIsNeedReport accepts the topic and its view is
         // laid out.
         if (topicView != null && checkIsNeedReport(topicId)) {
-            addAlreadyReportId(topicView.getExposureId(position));
+            addAlreadyReportId(topicView.reportExposure(position));
         }
     }
 
