@@ -143,7 +143,7 @@ public class TUIC2CChatActivity extends TUIBaseChatActivity implements ITUINotif
         }
         chatInfo = (C2CChatInfo) info;
         //查询聊天相关数据
-        loadChatData(info.getCharacterId(), info.getId(), info.getStoryId(), info.getPreSendMsg());
+        loadChatData(info.getCharacterId(), info.getId(), info.getStoryId(), chatInfo.getPreSendMsg());
 
         // Each non-null result overwrites the ids with the server values and rebuilds both
         // fragments. A null result closes the screen.
@@ -174,7 +174,7 @@ public class TUIC2CChatActivity extends TUIBaseChatActivity implements ITUINotif
 
     private void loadChatData(@Nullable String characterId, @Nullable String imCharacterId, @Nullable String storyId, @Nullable String preSendMsg) {
         // The last three arguments are always "", "" and null.
-        tuiChatViewModel.loadChatData(characterId, imCharacterId, storyId, preSendMsg, "", "", null);
+        tuiChatViewModel.intoChat(characterId, imCharacterId, storyId, preSendMsg, "", "", null);
     }
 
 
@@ -212,7 +212,7 @@ public class TUIC2CChatActivity extends TUIBaseChatActivity implements ITUINotif
                     .append("&story_id=").append(storyId);
         }
 
-        commonWebFragment = CommonWebFragment.Companion.newInstance(pageUrlSb.toString(), "TUIChatMainActivity", true, false);
+        commonWebFragment = CommonWebFragment.Companion.create(pageUrlSb.toString(), "TUIChatMainActivity", true, false);
         LogsManager.debug(TAG, "setFragmentList: storyPageUrl = " + pageUrlSb);
         fragmentList.add(commonWebFragment);
 
@@ -414,13 +414,13 @@ public class TUIC2CChatActivity extends TUIBaseChatActivity implements ITUINotif
 
     private void reportOnPageClick(String content, String type) {
         ReportBuilder reportBuilder = new ReportBuilder();
-        reportBuilder.setPageInfo("ChatPage", "", "");
+        reportBuilder.withPageInfoIds("ChatPage", "", "");
         reportBuilder.setModuleId(content);
         reportBuilder.setButtonId(type);
         // Needs a non-null chatInfo. Role fields are added only once chat data has loaded.
         TUIChatData chatData = chatInfo.getChatCustomData();
         if (chatData != null) {
-            reportBuilder.setRoleExtra(chatData.getCharacterName(), chatData.getReportExtra(), DeviceUtil.getDeviceId());
+            reportBuilder.withExts(chatData.getCharacterName(), chatData.getReportExtra(), DeviceUtil.getDeviceId());
         }
         ReportDispatcher.INSTANCE.reportClick(reportBuilder);
     }
@@ -445,7 +445,7 @@ public class TUIC2CChatActivity extends TUIBaseChatActivity implements ITUINotif
      * 发送礼物
      */
     private void sendGift() {
-        TUIChatGiftDialog.launcher.show(this,
+        TUIChatGiftDialog.show(this,
                 chatInfo.getCharacterId(),
                 chatInfo.getStoryId(),
                 "special",
@@ -476,7 +476,7 @@ public class TUIC2CChatActivity extends TUIBaseChatActivity implements ITUINotif
      */
     private void receiverChatFreeGift(int code) {
         // All values come from the loaded chat custom data, not from the intent ids.
-        TUIReceiverChatGiftDialog.companion.show(this,
+        TUIReceiverChatGiftDialog.show(this,
                 chatInfo.getChatCustomData().getCharacterId(),
                 chatInfo.getChatCustomData().getStoryId(),
                 chatInfo.getChatCustomData().getCharacterName(),
