@@ -9,9 +9,10 @@ import java.util.List;
 
 /**
  * Stand-in for the chat UI kit's one-to-one chat presenter (outside code, not served). No
- * messaging server is reached here: no message events arrive and no history loads, so there are
- * no history prologue messages and no local gift messages to drop. Asking for the character's
- * reply goes through the app's own request (TUIChatViewModel.getCharacterReply).
+ * messaging server is reached here: sent messages make up the local conversation, no message
+ * events arrive and no history loads, so there are no history prologue messages and no local gift
+ * messages to drop. Asking for the character's reply goes through the app's own request
+ * (TUIChatViewModel.getCharacterReply).
  */
 public class C2CChatPresenter extends ChatPresenter {
     private final TUIChatViewModel chatViewModel = new TUIChatViewModel();

@@ -1,5 +1,7 @@
 package com.tencent.qcloud.tuikit.tuichat.presenter;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
 
 import java.util.ArrayList;
@@ -7,8 +9,9 @@ import java.util.List;
 
 /**
  * Stand-in for the chat UI kit's chat presenter (outside code, not served): it holds the chat's
- * loaded messages and tells the chat view when one changes. No messaging server is reached here,
- * so no message is ever loaded and the list stays empty.
+ * local conversation and tells the list shown for it when a message comes or changes. No
+ * messaging server is reached here: a sent message joins the local conversation (with a local
+ * id and the time it was sent) and nothing else arrives.
  */
 public abstract class ChatPresenter {
     /** The other side's typing state, which the chat view shows. */
@@ -18,10 +21,37 @@ public abstract class ChatPresenter {
 
     protected final List<TUIMessageBean> loadedMessageList = new ArrayList<>();
     private TypingListener typingListener;
+    private RecyclerView.Adapter<?> messageListAdapter;
     private boolean chatPageHide;
+    private int localMessageCount;
 
     public void setTypingListener(TypingListener typingListener) {
         this.typingListener = typingListener;
+    }
+
+    /** The list adapter that shows the loaded messages. */
+    public void setMessageListAdapter(RecyclerView.Adapter<?> adapter) {
+        this.messageListAdapter = adapter;
+    }
+
+    public List<TUIMessageBean> getLoadedMessageList() {
+        return loadedMessageList;
+    }
+
+    /** Puts a sent message into the local conversation and shows it. */
+    public void sendMessage(TUIMessageBean messageBean) {
+        if (messageBean == null) {
+            return;
+        }
+        if (messageBean.getId() == null) {
+            localMessageCount++;
+            messageBean.setId("local-" + localMessageCount);
+        }
+        messageBean.setMessageTime(System.currentTimeMillis() / 1000);
+        loadedMessageList.add(messageBean);
+        if (messageListAdapter != null) {
+            messageListAdapter.notifyItemInserted(loadedMessageList.size() - 1);
+        }
     }
 
     /** The loaded message with this id, or null. */
@@ -37,8 +67,12 @@ public abstract class ChatPresenter {
         return null;
     }
 
-    /** A loaded message changed (the kit's list redraws its row); no list is shown here. */
+    /** A loaded message changed: its row is shown again. */
     public void updateMessageInfo(TUIMessageBean messageBean, int dataChangeType) {
+        int position = loadedMessageList.indexOf(messageBean);
+        if (position >= 0 && messageListAdapter != null) {
+            messageListAdapter.notifyItemChanged(position);
+        }
     }
 
     public void setChatPageHide(boolean chatPageHide) {

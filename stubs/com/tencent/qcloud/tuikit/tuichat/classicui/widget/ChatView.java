@@ -2,28 +2,32 @@ package com.tencent.qcloud.tuikit.tuichat.classicui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import com.qq.ac.tuiacbase.request.bean.TUIChatLevelData;
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
+import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.MessageAdapter;
+import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.MessageRecyclerView;
 import com.tencent.qcloud.tuikit.tuichat.presenter.ChatPresenter;
 
 /**
  * Stand-in for the chat UI kit's classic chat view (outside code, not served): a frame holding
- * the chat's background image, its chat and presenter, and the keyboard it hides. The kit's
- * message list, input bar, gift button and closeness animations are not here, so those calls
- * show nothing, and no messaging server is reached, so a sent message goes nowhere.
+ * the chat's background image and the list of its local conversation, its chat and presenter,
+ * and the keyboard it hides. No messaging server is reached: a sent message joins the local
+ * conversation through the presenter and shows in the list. The kit's input bar, gift button and
+ * closeness animations are not here, so those calls show nothing.
  */
 public class ChatView extends FrameLayout {
-    private static final String TAG = "ChatView";
-
     public ChatPresenter.TypingListener mTypingListener = status -> {
     };
     private ImageView chatBackgroundView;
+    private MessageRecyclerView messageListView;
+    private final MessageAdapter messageAdapter = new MessageAdapter();
     private ChatPresenter presenter;
     private ChatInfo chatInfo;
     private boolean whisperOpen;
@@ -47,6 +51,10 @@ public class ChatView extends FrameLayout {
         chatBackgroundView = new ImageView(context);
         chatBackgroundView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(chatBackgroundView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        messageListView = new MessageRecyclerView(context);
+        messageListView.setLayoutManager(new LinearLayoutManager(context));
+        messageListView.setAdapter(messageAdapter);
+        addView(messageListView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public ImageView getChatBackgroundView() {
@@ -55,6 +63,10 @@ public class ChatView extends FrameLayout {
 
     public void setPresenter(ChatPresenter presenter) {
         this.presenter = presenter;
+        if (presenter != null) {
+            messageAdapter.setDataSource(presenter.getLoadedMessageList());
+            presenter.setMessageListAdapter(messageAdapter);
+        }
     }
 
     public ChatPresenter getPresenter() {
@@ -100,6 +112,10 @@ public class ChatView extends FrameLayout {
     }
 
     public void sendMessage(TUIMessageBean messageBean, boolean retry) {
-        Log.i(TAG, "no messaging server here: message not sent");
+        if (presenter == null || messageBean == null) {
+            return;
+        }
+        presenter.sendMessage(messageBean);
+        messageListView.scrollToPosition(messageAdapter.getItemCount() - 1);
     }
 }

@@ -1,7 +1,8 @@
 package com.tencent.qcloud.tuikit.tuichat.classicui.widget.message;
 
-import android.view.View;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,18 +15,16 @@ import java.util.List;
 
 /**
  * Stand-in for the chat UI kit's message list adapter (classic style) (outside code, not served):
- * it keeps the chat's messages in list order and gives a message's position. The kit's row types
- * and their holders are not here, so each row is a plain empty view, and no row shows a
- * multi-select check box to hide.
+ * it lists the chat's messages in order, one text row each (what the message shows in lists),
+ * sent ones at the end side, and gives a message's position. The kit's row types are not here, so
+ * no row shows a multi-select check box to hide.
  */
 public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final List<TUIMessageBean> messageList = new ArrayList<>();
+    private List<TUIMessageBean> messageList = new ArrayList<>();
 
+    /** Shows this list of messages; later changes to it show after the presenter's notices. */
     public void setDataSource(List<TUIMessageBean> messages) {
-        messageList.clear();
-        if (messages != null) {
-            messageList.addAll(messages);
-        }
+        messageList = messages != null ? messages : new ArrayList<>();
         notifyDataSetChanged();
     }
 
@@ -40,12 +39,18 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+        TextView textView = new TextView(parent.getContext());
+        textView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new RecyclerView.ViewHolder(textView) {
         };
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        TUIMessageBean message = messageList.get(position);
+        TextView textView = (TextView) holder.itemView;
+        textView.setText(message.onGetDisplayString());
+        textView.setGravity(message.isSelf() ? Gravity.END : Gravity.START);
     }
 
     @Override
