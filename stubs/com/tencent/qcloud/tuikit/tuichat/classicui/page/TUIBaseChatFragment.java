@@ -75,7 +75,7 @@ public abstract class TUIBaseChatFragment extends ComicBaseFragment {
         FrameLayout softInputLayout = new FrameLayout(context);
         softInputLayout.setId(R.id.soft_input_layout);
         softInputLayout.setVisibility(View.GONE);
-        View whisperView = createViewByName(inflater, context, WHISPER_VIEW);
+        View whisperView = createViewByName(inflater, WHISPER_VIEW);
         if (whisperView != null) {
             whisperView.setId(R.id.chat_whisper_layout);
             softInputLayout.addView(whisperView, new FrameLayout.LayoutParams(match, match));
@@ -90,9 +90,9 @@ public abstract class TUIBaseChatFragment extends ComicBaseFragment {
     }
 
     /** A view of the page's layout, created by its class name as a layout inflater does. */
-    private static View createViewByName(LayoutInflater inflater, Context context, String className) {
+    private static View createViewByName(LayoutInflater inflater, String className) {
         try {
-            return inflater.createView(context, className, null, null);
+            return inflater.createView(className, null, null);
         } catch (ClassNotFoundException | RuntimeException e) {
             Log.e(TAG, "cannot create " + className, e);
             return null;
