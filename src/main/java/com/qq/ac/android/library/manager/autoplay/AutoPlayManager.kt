@@ -113,13 +113,6 @@ class AutoPlayManager {
         @JvmStatic
         fun getComicDetailTag(): Int = "comic_detail".hashCode()
 
-        /** The daily page's two tabs' scene keys (DailyComicListView's getPageId). */
-        @JvmStatic
-        fun getDailyFirstTabPageId(): Int = "daily_first_tab".hashCode()
-
-        @JvmStatic
-        fun getDailySecondTabPageId(): Int = "daily_second_tab".hashCode()
-
         /** The reader pages' topic-list scene (the last page's list and the chapter topic list). */
         @JvmStatic
         val pageKey: Int = "page".hashCode()
