@@ -33,19 +33,19 @@ public final class HomeTagProvider {
         return MapsKt.mapOf(
                 new Pair<>("6819022", new HomeTagBean(
                         "男生", "center", "6819022", true, false, true, true, false, null, null, null, null, null,
-                        false, null, false, false, 0, false, false, false, null, null, 8388480, null
+                        false, null, false, false, 0, false, false, false, null, null
                 )),
                 new Pair<>("2023031516", new HomeTagBean(
                         "免费", "center", "2023031516", true, false, true, true, false, null, null, null, null, null,
-                        false, null, false, false, 0, false, false, false, null, null, 8388480, null
+                        false, null, false, false, 0, false, false, false, null, null
                 )),
                 new Pair<>("1022114690", new HomeTagBean(
                         "更新", "center", "1022114690", true, false, true, true, false, null, null, null, null, null,
-                        false, null, false, false, 0, false, false, false, null, null, 8388480, null
+                        false, null, false, false, 0, false, false, false, null, null
                 )),
                 new Pair<>("560642029", new HomeTagBean(
                         "活动", "center", "560642029", false, false, false, false, false, null, null, null, null,
-                        null, false, null, false, false, 0, false, false, false, null, null, 8388480, null
+                        null, false, null, false, false, 0, false, false, false, null, null
                 ))
         );
     }
@@ -60,19 +60,19 @@ public final class HomeTagProvider {
         return MapsKt.mapOf(
                 new Pair<>("6819023", new HomeTagBean(
                         "女生", "center", "6819023", true, false, true, true, false, null, null, null, null, null,
-                        false, null, false, false, 0, false, false, false, null, null, 8388480, null
+                        false, null, false, false, 0, false, false, false, null, null
                 )),
                 new Pair<>("2023031516", new HomeTagBean(
                         "免费", "center", "2023031516", true, false, true, true, false, null, null, null, null, null,
-                        false, null, false, false, 0, false, false, false, null, null, 8388480, null
+                        false, null, false, false, 0, false, false, false, null, null
                 )),
                 new Pair<>("1022114690", new HomeTagBean(
                         "更新", "center", "1022114690", true, false, true, true, false, null, null, null, null, null,
-                        false, null, false, false, 0, false, false, false, null, null, 8388480, null
+                        false, null, false, false, 0, false, false, false, null, null
                 )),
                 new Pair<>("560642029", new HomeTagBean(
                         "活动", "center", "560642029", false, false, false, false, false, null, null, null, null,
-                        null, false, null, false, false, 0, false, false, false, null, null, 8388480, null
+                        null, false, null, false, false, 0, false, false, false, null, null
                 ))
         );
     }
@@ -82,17 +82,15 @@ public final class HomeTagProvider {
      */
     @NotNull
     public final Map<String, HomeTagBean> getDiscoverTags() {
-        // Both entries are left-aligned. The second one alone passes a Style and the value 6283136
-        // where the other entries pass 8388480.
+        // Both entries are left-aligned. The second one alone passes a Style.
         return MapsKt.mapOf(
                 new Pair<>("6819013123", new HomeTagBean(
                         "发现", "left", "6819013123", false, false, false, false, false, null, null, null, null,
-                        null, false, null, false, false, 0, false, false, false, null, null, 8388480, null
+                        null, false, null, false, false, 0, false, false, false, null, null
                 )),
                 new Pair<>("6950604", new HomeTagBean(
                         "精选", "left", "6950604", true, true, true, true, false, null, null, null, null,
-                        null, true, null, false, false, 0, false, false, false, new Style(null, null, null, null, null,
-                        null, null, false, 0, 0, 1023, null), null, 6283136, null
+                        null, true, null, false, false, 0, false, false, false, new Style(), null
                 ))
         );
     }
@@ -107,12 +105,11 @@ public final class HomeTagProvider {
         return MapsKt.mapOf(
                 new Pair<>("6819013123", new HomeTagBean(
                         "发现", "left", "6819013123", false, false, false, false, false, null, null, null, null,
-                        null, false, null, false, false, 0, false, false, false, null, null, 8388480, null
+                        null, false, null, false, false, 0, false, false, false, null, null
                 )),
                 new Pair<>("6950605", new HomeTagBean(
                         "精选", "left", "6950605", true, true, true, true, false, null, null, null,
-                        null, null, true, null, false, false, 0, false, false, false, new Style(null, null, null, null,
-                        null, null, null, false, 0, 0, 1023, null), null, 6283136, null
+                        null, null, true, null, false, false, 0, false, false, false, new Style(), null
                 ))
         );
     }

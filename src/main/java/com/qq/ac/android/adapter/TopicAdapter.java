@@ -277,7 +277,6 @@ public class TopicAdapter extends HeaderAndFooterAdapter {
                 return false;
             }
 
-            @Override
             public boolean interceptShare(@Nullable Topic topic) {
                 if (reportEnabled) {
                     FeedReportManager.Companion.reportImmediately(FeedReportManager.Companion.buildReport(FeedReportManager.Companion.getType2(), FeedReportManager.Companion.getMode2(), topic, 0L, "0", 0L, 0L, System.currentTimeMillis() / 1000L, 1));
@@ -304,6 +303,11 @@ public class TopicAdapter extends HeaderAndFooterAdapter {
                         listener.onTopicMoved(topic, targetType);
                     }
                 }
+            }
+
+            @Override
+            public boolean interceptComment(@Nullable Topic topic) {
+                return false;
             }
 
             @Override
@@ -419,7 +423,6 @@ public class TopicAdapter extends HeaderAndFooterAdapter {
         }
     }
 
-    @Override
     public void refreshPraise(RecyclerView.ViewHolder viewHoloder, int position) {
         if (viewHoloder instanceof TopicHolder) {
             Topic topic = (Topic) getTopicAt(position);
@@ -430,14 +433,12 @@ public class TopicAdapter extends HeaderAndFooterAdapter {
         }
     }
 
-    @Override
     public void refreshComment(RecyclerView.ViewHolder viewHoloder, int position, String feedid) {
         if (viewHoloder instanceof TopicHolder) {
             ((TopicHolder) viewHoloder).topicView.refreshFollow(ParseHelper.Companion.parseIntOrNull(feedid));
         }
     }
 
-    @Override
     public void refreshGoodCount(RecyclerView.ViewHolder viewHolder, int position, String targetId, int targetType, int currentGoodCount) {
         if (viewHolder instanceof TopicHolder && targetType == 1) {
             Topic topic = (Topic) getTopicAt(position);
@@ -449,7 +450,6 @@ public class TopicAdapter extends HeaderAndFooterAdapter {
         }
     }
 
-    @Override
     public void refreshReward(RecyclerView.ViewHolder viewHolder, int position, String targetId, int currentGoodCount, @androidx.annotation.Nullable List<String> operatorNickNames) {
         if (viewHolder instanceof TopicHolder) {
             Topic topic = (Topic) getTopicAt(position);

@@ -23,7 +23,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class ComicJumpActivity extends BaseActionBarActivity {
     private void dispatchIntent(Intent intent) {
-        JumpRouter.Companion.handleJump(this, intent);
+        JumpRouter.INSTANCE.handleJump(this, intent);
     }
 
     private void redirectToSplash() {
@@ -37,7 +37,7 @@ public class ComicJumpActivity extends BaseActionBarActivity {
         intent.setFlags(intent.getFlags() & ~Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         // The intent is marked through JumpRouter before it is started, so SplashActivity receives
         // it already marked.
-        JumpRouter.Companion.markHandleJump(intent);
+        JumpRouter.INSTANCE.markHandleJump(intent);
         startActivity(intent);
         finish();
     }

@@ -756,7 +756,7 @@ public class MainActivity extends BaseActionBarActivity implements NetworkStateM
     @Override
     public void onNewCreate(Bundle savedInstanceState) {
         ConsumeTimer.logElapsed("MainActivity-onCreate");
-        HomePageViewModel.Factory.prepare(this);
+        HomePageViewModel.Companion.preload(this);
         NetworkStateManager.getInstance().addListener(this);
         setContentView(LayoutRes2.activity_main);
         initView();

@@ -195,4 +195,14 @@ class PublishRightPresenter : BasePresenter() {
     private fun getDanmuPermission(): SimplePermission? = userRightInfo?.sceneRight?.danmu
 
     private fun getTopicPermission(): TopicPermission? = userRightInfo?.sceneRight?.topic
+
+    /** The publish manager's allowed checks: the topic's image or video entry is not disabled. */
+    val isImageAllowed: Boolean
+        get() = !isImageDisabled
+
+    val isVideoAllowed: Boolean
+        get() = !isVideoDisabled
+
+    /** A restriction on the account as a whole (the account right's disabled state). */
+    fun hasRestriction(): Boolean = isAccountRightDisabled
 }

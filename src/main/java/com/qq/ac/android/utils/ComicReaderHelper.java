@@ -98,7 +98,7 @@ public class ComicReaderHelper {
             intent.putExtra("STR_MSG_COMIC_IDENTITY", comicIdentity);
             ComicReaderViewModel vm = ComicReaderViewModel.Companion.getInstance(comicIdentity, null);
             // init must come before preload, and both run before the activity is started.
-            vm.init(params);
+            vm.initialize(params);
             vm.preload();
         }
         intent.putExtra("STR_MSG_COMIC_ID", comicId);

@@ -199,7 +199,7 @@ public class PictureFragment extends Fragment {
     private void loadSourceImageGif() {
         LogsManager.debug("PictureFragment", "loadSourceImageGif: ");
         gifImageView.setVisibility(View.VISIBLE);
-        ImageLoader.forFragment(this).displayImageWithHandler(imageUrl, gifImageView,
+        ImageLoader.forFragment(this).displayImageWithOptions(imageUrl, gifImageView,
                 DiskCacheStrategy.DATA,
                 new RequestListener<Drawable>() {
                     @Override
@@ -230,7 +230,7 @@ public class PictureFragment extends Fragment {
     private void loadSourceImageLarge() {
         LogsManager.debug("PictureFragment", "loadSourceImageLarge: ");
         /* 超大图加载 */
-        ImageLoader.forFragment(this).downloadWithHandler(imageUrl,
+        ImageLoader.forFragment(this).downloadFile(imageUrl,
                 new RequestListener<File>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target,

@@ -176,7 +176,7 @@ public class CommunityFragment extends ComicBaseFragment implements
         fragments.clear();
 
         if (shortComicsFragment == null) {
-            shortComicsFragment = HomeShortComicsFragment.factory.newInstance(tagBean, true, headerBarHeight);
+            shortComicsFragment = HomeShortComicsFragment.Factory.newInstance(tagBean, true, headerBarHeight);
         }
         fragments.add(shortComicsFragment);
 
@@ -333,7 +333,7 @@ public class CommunityFragment extends ComicBaseFragment implements
             FragmentInfo fragmentInfo = new FragmentInfo();
             if (data == CommunityType.SHORT_COMIC) {
                 if (shortComicsFragment == null) {
-                    shortComicsFragment = HomeShortComicsFragment.factory.newInstance(tagBean, true, headerBarHeight);
+                    shortComicsFragment = HomeShortComicsFragment.Factory.newInstance(tagBean, true, headerBarHeight);
                 }
                 fragmentInfo.fragment = shortComicsFragment;
             } else if (data == CommunityType.FOLLOW) {

@@ -230,7 +230,7 @@ public class ReadTicketCountChooseActivity extends BaseActionBarActivity impleme
     }
 
     private void onDiscountClick(Params params, View v) {
-        binding.discountTypeList.showDiscountList(discountCardId, params, discountChanged);
+        binding.discountTypeList.showWithParams(discountCardId, params, discountChanged);
         discountChanged = false;
         ComicReaderReportUtils.INSTANCE.reportPlanIntercept(this, "");
     }
@@ -263,7 +263,7 @@ public class ReadTicketCountChooseActivity extends BaseActionBarActivity impleme
     public void onBackPressed() {
         // Back closes an open discount list before it closes the screen.
         if (binding.discountTypeList.getVisibility() == View.VISIBLE) {
-            binding.discountTypeList.hideDiscountList();
+            binding.discountTypeList.hideWithAnimation();
         } else {
             super.onBackPressed();
         }

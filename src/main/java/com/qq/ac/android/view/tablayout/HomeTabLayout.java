@@ -170,7 +170,7 @@ public class HomeTabLayout extends HorizontalScrollView implements ViewPager.OnP
                 }
 
                 if (title != null) {
-                    addTab(i, title.toString(), iconUrl, RedPointManager.instance.shouldShowRecall(tagBean), tab);
+                    addTab(i, title.toString(), iconUrl, RedPointManager.INSTANCE.shouldShowRecall(tagBean), tab);
                 }
             }
 
@@ -208,7 +208,7 @@ public class HomeTabLayout extends HorizontalScrollView implements ViewPager.OnP
         }
 
         if (scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
-            if (!ChannelFragment.companion.supportTopBarColorChange(tags.get(currentTab).getTagId())) {
+            if (!ChannelFragment.Companion.isLoseIn(tags.get(currentTab).getTagId())) {
                 return;
             }
             // A non-positive offset on either side resets the baseline, so the baseline is kept

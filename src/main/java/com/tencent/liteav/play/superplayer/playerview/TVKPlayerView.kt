@@ -1312,4 +1312,38 @@ open class TVKPlayerView : SuperPlayerView {
     fun setPlayProgressCallback(callback: IPlayProgressCallback?) {
         playProgressCallback = callback
     }
+
+    /** The episode's duration as the detail page has it before playback; kept for that page. */
+    private var episodeDuration = 0L
+
+    fun setDuration(duration: Long) {
+        episodeDuration = duration
+    }
+
+    /** The video type, which the controllers read (getCartoonType) for their quality entries. */
+    fun setCartoonType(cartoonType: Int) {
+        mVodControllerLarge.setCartoonType(cartoonType)
+        mVodControllerPortraitLarge.setCartoonType(cartoonType)
+        mVodControllerSmall.setCartoonType(cartoonType)
+    }
+
+    /** Whether the detail page set this view up as its new-style video view. */
+    private var isNewVideoView = false
+
+    fun setNewVideoView() {
+        isNewVideoView = true
+    }
+
+    /** The windowed size the detail page lays the player out at. */
+    fun setFixedSize(width: Int, height: Int) {
+        val params = layoutParams ?: return
+        params.width = width
+        params.height = height
+        layoutParams = params
+    }
+
+    /** The membership intercept page sits in the pay panel's container: show or remove the panel. */
+    fun showWelroTorIntercept(show: Boolean) {
+        if (show) showPayPanel() else hidePayPanel()
+    }
 }
