@@ -43,8 +43,8 @@ public class BindingLayoutsTest {
   @Test
   public void everyBindingInflatesItsLayout() throws Exception {
     // Layouts inflate in screens, which take the manifest's theme (some views cast their context
-    // to the Activity).
-    Activity context = Robolectric.buildActivity(Activity.class).create().get();
+    // to the Activity, or to the ReportTarget that the app's screens are).
+    Activity context = Robolectric.buildActivity(ReportScreen.class).create().get();
     context.setTheme(RuntimeEnvironment.getApplication().getApplicationInfo().theme);
     // What the hot-fix loader does first at start: it creates the app's delegate with the
     // Application, which views then reach through FrameworkApplication.getInstance().
