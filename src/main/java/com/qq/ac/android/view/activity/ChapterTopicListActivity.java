@@ -630,7 +630,7 @@ public class ChapterTopicListActivity extends BaseSwipeBackActivity implements V
                 // The dialog is built once with the ids in effect at that time and then reused.
                 // The last-chapter flag is passed as 1 or 0.
                 if (sendTopicDialog == null) {
-                    sendTopicDialog = ReadingSendTopicDialog.Companion.newInstance(
+                    sendTopicDialog = ReadingSendTopicDialog.Factory.newInstance(
                             comicId, chapterId, lastChapter ? 1 : 0, itemExt);
                 }
                 sendTopicDialog.showDialog(getSupportFragmentManager());
