@@ -2994,4 +2994,10 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
 
     /** The head shared by every state layout (bubble picture, head message, event picture). */
     fun refreshCommonLayout() = showHeadLayout()
+
+    /** Whether the panel's reward (discount card or surprise gift) was already loaded; read by its
+     *  V-club intercept view, set by nothing in the tree, so off. */
+    private var loaded = false
+
+    fun isLoaded(): Boolean = loaded
 }

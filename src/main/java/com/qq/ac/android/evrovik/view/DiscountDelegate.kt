@@ -122,7 +122,7 @@ class DiscountDelegate(val evroVikView: EvroVikView, val binding: LayoutEvroVikB
 
         // The freeze is lifted only once the type animation ends, then the choice is reported as
         // type "2" without resetting price info.
-        binding.evroVikLayout.evroVikDiscountType.playAnimation(BlockAnimatorListener {
+        binding.evroVikLayout.evroVikDiscountType.playBounceAnimation(BlockAnimatorListener {
             evroVikView.hideFreezeView()
             notifyDiscountPlanChanged(selectedDiscount, "2", false)
         })

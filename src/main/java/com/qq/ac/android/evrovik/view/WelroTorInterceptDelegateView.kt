@@ -132,7 +132,7 @@ class WelroTorInterceptDelegateView(
     private fun initShowState() {
         val discountTypeList = binding.discountTypeList
         discountTypeList.setWelroTorDiscountList(true)
-        discountTypeList.setEvroVikView(evroVikView)
+        discountTypeList.evroVikView = evroVikView
         // The discount label starts hidden and only appears once a gear with isDiscountCard is
         // selected.
         binding.evroVikLayout.evroVikDiscountType.visibility = GONE

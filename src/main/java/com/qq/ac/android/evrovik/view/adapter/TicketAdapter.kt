@@ -174,15 +174,15 @@ class TicketAdapter(val evroVikView: EvroVikView) : PagerAdapter() {
             ticketItem.isSelect = true
             // The stored index is picked by the pager's current page, not by which list was
             // clicked, so the click is assumed to come from the visible page.
-            if(evroVikView.mPagerPrice?.currentItem == 0) {
+            if(evroVikView.ticketPager?.currentItem == 0) {
                 // indexOf compares with equals, so if two equal items are in the list, the first
                 // one's index is stored.
-                evroVikView.currentCollIndex = ticketList.indexOf(ticketItem)
+                evroVikView.collTicketIndex = ticketList.indexOf(ticketItem)
             } else {
-                evroVikView.currentBorrowIndex = ticketList.indexOf(ticketItem)
+                evroVikView.borrowTicketIndex = ticketList.indexOf(ticketItem)
             }
             notifyDataSetChanged()
-            evroVikView.unReadDelegate.onTicketSelected(ticketItem)
+            evroVikView.bindTicketItem(ticketItem)
         }
 
     }
