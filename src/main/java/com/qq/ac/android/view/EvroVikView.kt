@@ -163,8 +163,8 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     private var eventPic: ImageView? = null
 
     //头部广告
-    private var headPic: ImageView? = null
-    private var headPicParams: RelativeLayout.LayoutParams? = null
+    var headPic: ImageView? = null
+    var headPicParams: RelativeLayout.LayoutParams? = null
     var headMsg: TextView? = null
 
     /**
@@ -3000,4 +3000,25 @@ class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListe
     private var loaded = false
 
     fun isLoaded(): Boolean = loaded
+
+    /** The host's pay view and pay listener, as the panel's delegates read them. */
+    val iEvroVikView: IEvroVikView?
+        @JvmName("iEvroVikView") get() = payView
+
+    fun getIEvroVikView(): IEvroVikView? = payView
+
+    val onEvroVikListener: OnEvroVikListener?
+        get() = payListener
+
+    val contentLayout: android.widget.FrameLayout
+        get() = binding.contentLayout
+
+    /** A delegate's next layout state: stored on the info, then laid out. */
+    fun setLayoutState(state: String) {
+        payInfo?.layoutState = state
+        showLayoutByState()
+    }
+
+    /** The pay report a delegate sends after its unlock, the step reportPayEvent takes in the panel's own success paths. */
+    fun hideLoading(eventId: Int) = reportPayEvent(eventId)
 }

@@ -65,7 +65,7 @@ class LimitCardDelegate(
      * label and the layout state shown after the user declines the card.
      */
     private val refuseLimitCardState: String
-        get() = evroVikView.info?.refuseLimitCardState ?: "UN_READ_BUY_TICKET"
+        get() = evroVikView.info?.getRefuseLimitCardState() ?: "UN_READ_BUY_TICKET"
 
     private val receiveButtonText: String
         get() {
@@ -119,7 +119,7 @@ class LimitCardDelegate(
         getLimitCardView().visibility = View.VISIBLE
         // 点击去付费按钮
         getLimitCardView().btnBuyDqClickListener = {
-            getEvroVikInfo()?.notUseComicLimitCard = true
+            getEvroVikInfo()?.isNotUseComicLimitCard = true
             evroVikView.setLayoutState(refuseLimitCardState)
             reportReceiveClick("free_card_intercept", "pay_unlock")
         }
@@ -127,7 +127,7 @@ class LimitCardDelegate(
         getLimitCardView().btnActionClickListener = {
             reportReceiveClick("free_card_intercept", "free_card_unlock")
             if (NetworkStateManager.getInstance().isConnected) {
-                evroVikView.iEvroVikView?.dismiss2()
+                evroVikView.iEvroVikView?.showLoading()
                 // Sends an empty comic id when info is missing.
                 limitCardViewModel?.receiveLimitCardAndUnlockComic(getEvroVikInfo()?.comicId
                     ?: "", this)
@@ -167,10 +167,10 @@ class LimitCardDelegate(
     private fun resetHeadPic() {
         // A transparent image plus a zero width and height leaves the head picture area showing
         // nothing.
-        evroVikView.mIvHeadPic?.setImageResource(ColorRes2.full_transparent)
+        evroVikView.headPic?.setImageResource(ColorRes2.full_transparent)
         // 这里，用宽高是0是无法显示图片的
-        evroVikView.mParamsHeadPic?.width = ScreenUtils.dpToPx(0f)
-        evroVikView.mParamsHeadPic?.height = ScreenUtils.dpToPx(0f)
+        evroVikView.headPicParams?.width = ScreenUtils.dpToPx(0f)
+        evroVikView.headPicParams?.height = ScreenUtils.dpToPx(0f)
     }
 
     fun hide() {
@@ -185,21 +185,21 @@ class LimitCardDelegate(
      * Resets the click guard so the user can tap the action button again after a failed request.
      */
     override fun onFailed(response: Response<LimitCardInfo>?, e: Throwable?) {
-        evroVikView.iEvroVikView?.showLoading()
+        evroVikView.iEvroVikView?.showPaySuccess()
         getLimitCardView().resetActionGuard()
         ToastHelper.showNoticeToast(response?.msg
             ?: evroVikView.context.getString(StringResourceIds.common_net_error))
     }
 
     override fun onSuccess(response: Response<LimitCardInfo>) {
-        evroVikView.iEvroVikView?.showLoading()
-        evroVikView.iEvroVikView?.onPaySuccess()
+        evroVikView.iEvroVikView?.showPaySuccess()
+        evroVikView.iEvroVikView?.showError()
         // 处理购买成功后缓存
         ComicChapterManager.getInstance().clearCaches()
         evroVikView.hideLoading(17)
-        evroVikView.onEvroVikListener?.onCommentReplied(getEvroVikInfo()?.chapterId
+        evroVikView.onEvroVikListener?.onPayConfirm(getEvroVikInfo()?.chapterId
             ?: "", 34)
-        evroVikView.onEvroVikListener?.onTagSelected(getEvroVikInfo()?.chapterId ?: "")
+        evroVikView.onEvroVikListener?.onPayCancel(getEvroVikInfo()?.chapterId ?: "")
         val eventBus = EventBus.getDefault()
         // With no comic id, this returns early, and the purchase event and the new-user task
         // update are both skipped.

@@ -43,7 +43,7 @@ class FreeCouponDelegate(
      * Falls back to "UN_READ_BUY_TICKET" when info or its state is null.
      */
     private val refuseLimitCardState: String
-        get() = evroVikView.info?.refuseLimitCardState ?: "UN_READ_BUY_TICKET"
+        get() = evroVikView.info?.getRefuseLimitCardState() ?: "UN_READ_BUY_TICKET"
 
     private val freeCouponView: FreeCouponView
         get() = freeCouponViewBinding.freeCouponView
@@ -66,9 +66,9 @@ class FreeCouponDelegate(
     }
 
     private fun hideHeadPic() {
-        evroVikView.mIvHeadPic?.setImageResource(R.color.full_transparent)
-        evroVikView.mParamsHeadPic?.width = ScreenUtils.dpToPx(0F)
-        evroVikView.mParamsHeadPic?.height = ScreenUtils.dpToPx(0F)
+        evroVikView.headPic?.setImageResource(R.color.full_transparent)
+        evroVikView.headPicParams?.width = ScreenUtils.dpToPx(0F)
+        evroVikView.headPicParams?.height = ScreenUtils.dpToPx(0F)
     }
 
     fun show() {
@@ -79,7 +79,7 @@ class FreeCouponDelegate(
         freeCouponView.btnBuyDqClickListener = {
             if (NetworkStateManager.getInstance().isConnected) {
                 // The flag is set before the layout state changes.
-                evroVikInfo?.notUseFreeCoupon = true
+                evroVikInfo?.isNotUseFreeCoupon = true
                 evroVikView.setLayoutState(refuseLimitCardState)
             } else {
                 val appContext = FrameworkApplication.getInstance()
@@ -91,7 +91,7 @@ class FreeCouponDelegate(
         freeCouponView.btnActionClickListener = {
             reportClick("send_coupon_intercept", "read")
             if (NetworkStateManager.getInstance().isConnected) {
-                evroVikView.iEvroVikView?.dismiss2()
+                evroVikView.iEvroVikView?.showLoading()
                 // A null giftId is sent as an empty string. The result comes back to onSuccess or
                 // onFailed on this delegate.
                 FreeChannelManager.receiveCoupon(evroVikInfo?.giftId ?: "", this)
@@ -107,7 +107,7 @@ class FreeCouponDelegate(
     }
 
     override fun onFailed(response: Response<ReceiveCouponData>?, throwable: Throwable?) {
-        evroVikView.iEvroVikView?.showLoading()
+        evroVikView.iEvroVikView?.showPaySuccess()
         // Failure re-enables the action button. Success never resets it, so the button stays
         // blocked after a coupon is received.
         freeCouponView.resetActionPending()
@@ -117,16 +117,16 @@ class FreeCouponDelegate(
     }
 
     override fun onSuccess(response: Response<ReceiveCouponData>) {
-        evroVikView.iEvroVikView?.showLoading()
-        evroVikView.iEvroVikView?.onPaySuccess()
+        evroVikView.iEvroVikView?.showPaySuccess()
+        evroVikView.iEvroVikView?.showError()
         ComicChapterManager.getInstance().clearCaches()
         evroVikView.hideLoading(2)
-        evroVikView.onEvroVikListener?.onCommentReplied(evroVikInfo?.chapterId
+        evroVikView.onEvroVikListener?.onPayConfirm(evroVikInfo?.chapterId
                 ?: "", 37)
         // A missing count shows as 1. For example, num = 3 gives "已领3张券，可免费看3话付费章节哦".
         val giftNum = response.data?.giftSource?.num ?: 1
         ToastHelper.showErrorToast("已领${giftNum}张券，可免费看${giftNum}话付费章节哦")
-        evroVikView.onEvroVikListener?.onTagSelected(evroVikInfo?.chapterId ?: "")
+        evroVikView.onEvroVikListener?.onPayCancel(evroVikInfo?.chapterId ?: "")
         EventBus.getDefault().post(ReceiveCouponSuccessEvent())
         // If comicId is null, this return skips only the ChapterPurchaseSuccess post. Every
         // earlier step, including ReceiveCouponSuccessEvent, has already run.
