@@ -116,6 +116,13 @@ class AutoPlayManager {
         /** The reader pages' topic-list scene (the last page's list and the chapter topic list). */
         @JvmStatic
         val pageKey: Int = "page".hashCode()
+
+        /** The daily update page's two tab lists: a channel's scene is its id (the tabs' source ids). */
+        @JvmStatic
+        fun getDailyFirstTabPageId(): Int = 2080992974
+
+        @JvmStatic
+        fun getDailySecondTabPageId(): Int = 1753571040
     }
 
     private var isDragging = false
@@ -769,4 +776,28 @@ class AutoPlayManager {
     fun resume(scene: Int, pageId: String?) = enableScene(scene, pageId)
 
     fun release(scene: Int) = removeScene(scene)
+    /**
+     * The Java list pages' names for the same scene steps (FollowFragment, DailyComicListView,
+     * TopicAdapter): a refresh or reset clears the scene's items, show and hide enable and disable
+     * it, active and startAutoPlay switch it on or off, destroy removes it; a source's list being
+     * cleared clears its scene; preloadVideo loads the next row's video into the player.
+     */
+    fun onPageRefresh(scene: Int) = clearScene(scene)
+
+    fun resetAutoPlay(scene: Int) = clearScene(scene)
+
+    fun onPageShow(scene: Int, pageId: String?) = enableScene(scene, pageId)
+
+    fun onPageHide(scene: Int) = disableScene(scene)
+
+    fun onPageDestroy(scene: Int) = removeScene(scene)
+
+    fun setAutoPlayActive(scene: Int, active: Boolean) = setSceneEnabled(scene, active)
+
+    fun startAutoPlay(scene: Int, active: Boolean) = setSceneEnabled(scene, active)
+
+    fun releaseBySource(source: Int) = clearScene(source)
+
+    @Suppress("UNUSED_PARAMETER")
+    fun preloadVideo(context: Activity, vid: String) = loadVideo(vid)
 }
