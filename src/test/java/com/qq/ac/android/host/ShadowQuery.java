@@ -6,6 +6,7 @@ import io.objectbox.query.PropertyQuery;
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryFilter;
 
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
@@ -68,7 +69,7 @@ public class ShadowQuery<T> {
     List<T> all = find();
     int from = (int) Math.min(offset, all.size());
     int to = limit == 0 ? all.size() : (int) Math.min(from + limit, all.size());
-    return all.subList(from, to);
+    return new ArrayList<>(all.subList(from, to));
   }
 
   @Implementation
