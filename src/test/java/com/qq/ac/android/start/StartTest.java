@@ -1,0 +1,64 @@
+package com.qq.ac.android.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.startup.InitializationProvider;
+
+import com.qq.ac.android.FrameworkApplication;
+import com.qq.ac.android.R;
+import com.qq.ac.android.splash.SplashActivity;
+import com.qq.ac.android.view.guide.GuideSexActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The program's start as Android runs it: the manifest's Application (the hot-fix loader's
+ * Application, which creates ComicApplication), then the launcher screen, whose first-run privacy
+ * dialog, once agreed to, leads on to the first-run guide.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class StartTest {
+
+  @Test
+  public void launcherAsksForConsentThenOpensTheFirstRunGuide() {
+    Context app = RuntimeEnvironment.getApplication();
+    assertNotNull("ComicApplication was not created", FrameworkApplication.getInstance());
+    // Android creates the manifest's content providers as the process starts (here the start-up
+    // initializer that sets up WorkManager); Robolectric leaves that to the test.
+    Robolectric.setupContentProvider(InitializationProvider.class, "com.qq.ac.android.androidx-startup");
+    Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+
+    Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    Dialog consent = ShadowDialog.getLatestDialog();
+    assertTrue("no consent dialog on first start", consent != null && consent.isShowing());
+    TextView agree = consent.findViewById(R.id.positive_btn);
+    assertEquals("同意", agree.getText().toString());
+
+    agree.performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    Intent next = shadowOf(splash).getNextStartedActivity();
+    assertNotNull("agreeing started no screen", next);
+    assertEquals(GuideSexActivity.class.getName(), next.getComponent().getClassName());
+  }
+}
