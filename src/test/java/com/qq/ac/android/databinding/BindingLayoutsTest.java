@@ -9,7 +9,9 @@ import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.qq.ac.android.FrameworkApplication;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+
 
 import java.io.File;
 import java.io.IOException;
@@ -46,16 +48,16 @@ public class BindingLayoutsTest {
     // to the Activity, or to the ReportTarget that the app's screens are).
     Activity context = Robolectric.buildActivity(ReportScreen.class).create().get();
     context.setTheme(RuntimeEnvironment.getApplication().getApplicationInfo().theme);
-    // What the hot-fix loader does first at start: it creates the app's delegate with the
-    // Application, which views then reach through FrameworkApplication.getInstance().
-    new FrameworkApplication(RuntimeEnvironment.getApplication(), null);
+    // Glide for this test's Application: an earlier test's app start may have begun Glide's first
+    // set-up on a worker thread that outlived it, which fails once that test's package is gone and
+    // leaves Glide refusing every later get(). A device runs one app start per process.
+    Glide.init(RuntimeEnvironment.getApplication(), new GlideBuilder());
     LayoutInflater inflater = LayoutInflater.from(context);
     List<String> names = bindingClasses(new File("target/classes").toPath());
     assertTrue("no binding classes in target/classes", !names.isEmpty());
     List<String> failures = new ArrayList<>();
     Map<String, List<String>> viewsOf = layoutViews(new File("src/main/res/layout").toPath());
     int waiting = 0;
-    int waitingForStart = 0;
     for (String name : names) {
       Class<?> c = Class.forName(name);
       if (!ViewBinding.class.isAssignableFrom(c)) {
@@ -86,16 +88,12 @@ public class BindingLayoutsTest {
         }
         if (root instanceof ClassNotFoundException) {
           waiting++; // a view that one of its views inflates is still on left-out.txt
-        } else if (String.valueOf(root.getMessage()).contains("no AppBridge registered")
-            || String.valueOf(root.getMessage()).contains("property loginService has not")) {
-          waitingForStart++; // the program's start (AppBootstrap) registers these; not built yet
         } else {
           failures.add(name + ": " + e.getCause() + " (" + root + ")");
         }
       }
     }
-    System.out.println("bindings whose views are not all built yet: " + waiting
-        + "; whose views need the program's start: " + waitingForStart);
+    System.out.println("bindings whose views are not all built yet: " + waiting);
     assertTrue(failures.size() + " of " + names.size() + " failed:\n" + String.join("\n", failures),
         failures.isEmpty());
   }
