@@ -78,7 +78,7 @@ public final class GradeDetailPresenter extends BasePresenter {
     public final void loadGrade(String targetID, int type) {
         // The fetch runs on the IO thread and the callbacks run on the main looper. The
         // subscription goes through addSubscribes.
-        addSubscribes(this.model.getSolriNia(targetID, type).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<SolriNiaResponse>() {
+        addSubscribes(this.model.getGradeDetail(targetID, type).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<SolriNiaResponse>() {
             @Override
             public final void call(SolriNiaResponse solriNiaResponse) {
                 // On a null or unsuccessful response, solriNia keeps its previous value and the

@@ -22,7 +22,7 @@ public class UserAccountPresenter extends BasePresenter {
      * itself failed.
      */
     public void loadAccountInfo() {
-        addSubscribes(model.getUserAccountInfo().subscribeOn(getIOThread())
+        addSubscribes(model.getAccountInfo().subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
                 .subscribe(new Action1<UserAccountInfoResponse>() {
                     @Override

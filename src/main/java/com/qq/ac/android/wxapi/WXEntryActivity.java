@@ -109,7 +109,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
         } else if (resp instanceof SendMessageToWX.Resp) {
             Logger.debug("WXEntryActivity", "onResp SendMessageToWX.Resp");
-            ToastUtil2.showToast(InnerLoginManager.INSTANCE.getWxShareHelper().getShareResultMessage((SendMessageToWX.Resp) resp));
+            ToastUtil2.showToast(InnerLoginManager.INSTANCE.requireDependence().parseWxCode((SendMessageToWX.Resp) resp));
         }
         // Runs for every response type, including ones matched by neither branch.
         finish();

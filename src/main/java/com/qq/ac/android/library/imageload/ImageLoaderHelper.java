@@ -643,4 +643,8 @@ public class ImageLoaderHelper {
         });
     }
 
+
+    public static ImageLoaderHelper getLoader() { return getDefault(); }
+
+    public void loadImageWithDefalst(String url, ImageView imageView) { loadImage(imageView.getContext(), url, imageView); }
 }

@@ -14,7 +14,7 @@ public final class DataTypeUtil {
     /**
      * Fixed report name for each DataType. Every enum value has an entry.
      */
-    private static final Map<DataType, String> typeNames = MapsKt.b(new Pair<>(DataType.TYPE_MODULE, "module"),
+    private static final Map<DataType, String> typeNames = MapsKt.mapOf(new Pair<>(DataType.TYPE_MODULE, "module"),
             new Pair<>(DataType.TYPE_BUTTON, "button"),
             new Pair<>(DataType.TYPE_CONTENT, "content"));
 
