@@ -21,11 +21,13 @@ import com.tencent.qmethod.pandoraex.monitor.SilentCallMonitor
 
 class DecorationTagIndexActivity : BaseActionBarActivity() {
     companion object Navigator {
-        fun Activity.start(tag: String) {
-            val intent = Intent(this, DecorationTagIndexActivity::class.java)
-            intent.putExtra("KEY_DEFAULT_TAG", tag)
-            startActivity(intent)
+        fun start(activity: Activity, tabKey: String) {
+            val intent = Intent(activity, DecorationTagIndexActivity::class.java)
+            intent.putExtra("KEY_DEFAULT_TAG", tabKey)
+            activity.startActivity(intent)
         }
+
+        val navigator: Navigator get() = this
     }
 
     private val modelLazy = lazy {
@@ -97,7 +99,7 @@ class DecorationTagIndexActivity : BaseActionBarActivity() {
 
     override fun onNewCreate(bundle: Bundle?) {
         setContentView(binding.root)
-        val tagIndexFragment = TagIndexFragment.newInstance(this, this)
+        val tagIndexFragment = TagIndexFragment.create(this, this)
         // commitAllowingStateLoss does not throw if state was already saved; the commit runs
         // later, not immediately.
         supportFragmentManager.beginTransaction()
@@ -107,7 +109,7 @@ class DecorationTagIndexActivity : BaseActionBarActivity() {
         observeData()
         // Called right after the commit is queued, so the fragment may not be attached yet. A
         // missing extra becomes an empty tag, the same fallback as the title.
-        tagIndexFragment.setDefaultTag(intent.getStringExtra("KEY_DEFAULT_TAG") ?: "")
+        tagIndexFragment.selectTab(intent.getStringExtra("KEY_DEFAULT_TAG") ?: "")
     }
 
     override val reportPageId: String get() {

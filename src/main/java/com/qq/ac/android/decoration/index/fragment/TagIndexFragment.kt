@@ -16,7 +16,7 @@ class TagIndexFragment : SubTabThemeFragment() {
         fun create(iReport: ReportTarget, activity: ComponentActivity): TagIndexFragment {
             return TagIndexFragment().also {
                 it.iReport = iReport
-                it.setHostActivity(activity)
+                it.hostActivity = activity
             }
         }
     }
