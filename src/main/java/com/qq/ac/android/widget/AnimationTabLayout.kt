@@ -16,7 +16,6 @@ import androidx.core.view.get
 
 import com.airbnb.lottie.LottieAnimationView
 import com.qq.ac.android.R
-import com.qq.ac.android.log.LogHelper
 import com.qq.ac.android.utils.DensityUtil
 import com.qq.ac.android.utils.LogUtil
 
@@ -123,7 +122,7 @@ class AnimationTabLayout : LinearLayout {
         if (redPointRecord.size > index) {
             return redPointRecord[index]
         }
-        LogHelper.log("AnimationTabLayout", "isShowRedPoint "+"indexOutOfBound index = $index, array Count = ${redPointRecord.size}")
+        LogUtil.info("AnimationTabLayout", "isShowRedPoint "+"indexOutOfBound index = $index, array Count = ${redPointRecord.size}")
         return false
     }
 
@@ -136,7 +135,7 @@ class AnimationTabLayout : LinearLayout {
             }
             return
         }
-        LogHelper.log("AnimationTabLayout", "setShowRedPoint "+"indexOutOfBound index = $index, array Count = ${redPointRecord.size}")
+        LogUtil.info("AnimationTabLayout", "setShowRedPoint "+"indexOutOfBound index = $index, array Count = ${redPointRecord.size}")
     }
 
     private fun updateRedPointVisibility(index: Int, isShow: Boolean) {
