@@ -12,4 +12,6 @@ public interface ShareView{
   void showShare(@Nullable Topic.ShareInfo share);
 
   void onShareStart();
+
+  void onGetFail();
 }

@@ -1,6 +1,6 @@
 package com.qq.ac.android.presenter
 
-import com.qq.ac.android.model.ProxyModel
+import com.qq.ac.android.model.DevEnvModel
 import app.view.presenter.NetProxyView
 import rx.functions.Action1 as b_2
 
@@ -8,11 +8,11 @@ import rx.functions.Action1 as b_2
  * @description 网络代理加载回包
  */
 public class ProxyResponsePresenter(private val view: NetProxyView) : BasePresenter() {
-    private var model = ProxyModel()
+    private var model = DevEnvModel()
 
     public fun loadData() {
         // Any failure only asks the view to refresh; the throwable is never passed on.
-        addSubscribes(model.getNetProxy().subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(b_2 { netProxyResponse -> 
+        addSubscribes(model.getDevEnvs().subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(b_2 { netProxyResponse -> 
             view.showNetProxy(netProxyResponse)
         }, b_2 { throwable -> 
             view.onNetProxyRefresh()

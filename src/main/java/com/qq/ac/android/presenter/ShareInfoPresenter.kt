@@ -6,7 +6,6 @@ import app.view.presenter.ShareView
 import com.qq.ac.android.bean.httpresponse.ShareInfoResponse
 import java.io.IOException
 import rx.Observable
-import sx.a_2
 
 class ShareInfoPresenter(private val iView: ShareView) : BasePresenter() {
 
@@ -18,8 +17,8 @@ class ShareInfoPresenter(private val iView: ShareView) : BasePresenter() {
             iView.onGetFail()
         }
         val subscription = getTopicTopInfo(topicID)
-                .subscribeOn(xx.a_2.d())
-                .observeOn(a_2.b())
+                .subscribeOn(getIOThread())
+                .observeOn(getMainLooper())
                 .subscribe({
                     // A response that is not successful produces neither showShare nor onGetFail.
                     if (it?.isSuccess() == true) {

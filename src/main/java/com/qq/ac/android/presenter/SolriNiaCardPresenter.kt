@@ -38,11 +38,11 @@ class SolriNiaCardPresenter(private val view: SimpleView) : BasePresenter() {
     }
 
     fun getQQHeader(): String? {
-        return card?.qqHeader
+        return card?.getQQHeader()
     }
 
     fun getRQCodeUrl(): String? {
-        return card?.rqCodeUrl
+        return card?.getRQCodeUrl()
     }
 
     fun getTitle(): String? {
