@@ -2,7 +2,7 @@ package com.qq.ac.android.presenter;
 
 import com.qq.ac.android.bean.httpresponse.IndoorsyListResponse;
 import com.qq.ac.android.bean.httpresponse.SuperTagResponse;
-import com.qq.ac.android.model.SuperTopicTypeModel;
+import com.qq.ac.android.model.SuperTagModel;
 import com.qq.ac.android.view.interfacev.ISuperTopicType;
 
 import java.util.ArrayList;
@@ -15,11 +15,11 @@ import rx.functions.Action1;
  */
 public final class TagPresenter extends BasePresenter {
     public final ISuperTopicType iView;
-    public SuperTopicTypeModel model;
+    public SuperTagModel model;
 
     public TagPresenter(ISuperTopicType iview) {
         this.iView = iview;
-        this.model = new SuperTopicTypeModel();
+        this.model = new SuperTagModel();
     }
 
     public final ISuperTopicType getView() {
@@ -27,7 +27,7 @@ public final class TagPresenter extends BasePresenter {
     }
 
     public final void loadTags() {
-        addSubscribes(this.model.getSuperTagList().subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<SuperTagResponse>() {
+        addSubscribes(this.model.getSuperTags().subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<SuperTagResponse>() {
             @Override
             public final void call(SuperTagResponse superTagResponse) {
                 // A response marked successful but with a null tag list is also reported here,
