@@ -16,6 +16,8 @@ import androidx.startup.InitializationProvider;
 
 import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.R;
+import com.qq.ac.android.ViewIds;
+import com.qq.ac.android.main.MainActivity;
 import com.qq.ac.android.splash.SplashActivity;
 import com.qq.ac.android.view.guide.GuideSexActivity;
 
@@ -32,14 +34,14 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The program's start as Android runs it: the manifest's Application (the hot-fix loader's
  * Application, which creates ComicApplication), then the launcher screen, whose first-run privacy
- * dialog, once agreed to, leads on to the first-run guide.
+ * dialog, once agreed to, leads on to the first-run guide, and the guide to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class StartTest {
 
   @Test
-  public void launcherAsksForConsentThenOpensTheFirstRunGuide() {
+  public void consentThenTheFirstRunGuideLeadToTheMainScreen() {
     Context app = RuntimeEnvironment.getApplication();
     assertNotNull("ComicApplication was not created", FrameworkApplication.getInstance());
     // Android creates the manifest's content providers as the process starts (here the start-up
@@ -60,5 +62,18 @@ public class StartTest {
     Intent next = shadowOf(splash).getNextStartedActivity();
     assertNotNull("agreeing started no screen", next);
     assertEquals(GuideSexActivity.class.getName(), next.getComponent().getClassName());
+
+    // The guide asks for the reader's sex; a choice opens the main screen with its bottom tabs.
+    Activity guide = Robolectric.buildActivity(GuideSexActivity.class, next).setup().get();
+    guide.findViewById(ViewIds.tv_girl).performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    Intent main = shadowOf(guide).getNextStartedActivity();
+    assertNotNull("choosing started no screen", main);
+    assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    Activity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(home.findViewById(ViewIds.main_tab_view).isShown());
+    assertTrue(home.findViewById(ViewIds.bookshelf).isShown());
+    assertTrue(home.findViewById(ViewIds.user_center).isShown());
   }
 }
