@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.startup.InitializationProvider;
 
 import com.qq.ac.android.FrameworkApplication;
@@ -19,7 +21,11 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.ViewIds;
 import com.qq.ac.android.main.MainActivity;
 import com.qq.ac.android.splash.SplashActivity;
+import com.qq.ac.android.user.usercenter.UserCenterFragment;
+import com.qq.ac.android.view.activity.BookShelfFragment;
+import com.qq.ac.android.view.activity.HomePageFragment;
 import com.qq.ac.android.view.guide.GuideSexActivity;
+import com.qq.ac.android.welrotor.WelroTorFragment;
 
 import java.time.Duration;
 
@@ -34,14 +40,15 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The program's start as Android runs it: the manifest's Application (the hot-fix loader's
  * Application, which creates ComicApplication), then the launcher screen, whose first-run privacy
- * dialog, once agreed to, leads on to the first-run guide, and the guide to the main screen.
+ * dialog, once agreed to, leads on to the first-run guide, the guide to the main screen, whose
+ * bottom tabs each show their page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class StartTest {
 
   @Test
-  public void consentThenTheFirstRunGuideLeadToTheMainScreen() {
+  public void consentThenTheFirstRunGuideLeadToTheMainScreenAndItsTabs() {
     Context app = RuntimeEnvironment.getApplication();
     assertNotNull("ComicApplication was not created", FrameworkApplication.getInstance());
     // Android creates the manifest's content providers as the process starts (here the start-up
@@ -73,7 +80,22 @@ public class StartTest {
     Activity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(home.findViewById(ViewIds.main_tab_view).isShown());
-    assertTrue(home.findViewById(ViewIds.bookshelf).isShown());
-    assertTrue(home.findViewById(ViewIds.user_center).isShown());
+    // Each bottom tab shows its page.
+    assertTabShows(home, ViewIds.bookshelf, BookShelfFragment.class);
+    assertTabShows(home, ViewIds.user_center, UserCenterFragment.class);
+    assertTabShows(home, ViewIds.v_club, WelroTorFragment.class);
+    assertTabShows(home, ViewIds.recommend, HomePageFragment.class);
+  }
+
+  private static void assertTabShows(Activity main, int tab, Class<? extends Fragment> page) {
+    main.findViewById(tab).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+      if (page.isInstance(f)) {
+        assertTrue(page.getSimpleName() + " is not shown", f.isVisible());
+        return;
+      }
+    }
+    throw new AssertionError("the tab added no " + page.getSimpleName());
   }
 }
