@@ -25,10 +25,10 @@ public class ChapterTopicPreload {
     public final TopicIndentationCardView createTopicItem() {
         createdCount++;
         try {
-            TraceUtil.beginSection("createChapterTopicItem");
+            TraceUtil.beginTrace("createChapterTopicItem");
             return new TopicIndentationCardView(context);
         } finally {
-            TraceUtil.endSection();
+            TraceUtil.endTrace();
         }
     }
 

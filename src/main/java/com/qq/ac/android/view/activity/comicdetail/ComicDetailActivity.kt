@@ -917,4 +917,6 @@ class ComicDetailActivity : BaseActionBarActivity(),
          */
         private var activeInstanceCount = 0
     }
+
+    fun reportSubClick(modId: String, submodId: String) = reportClick(modId, submodId)
 }

@@ -66,7 +66,7 @@ class CustomWelfareCardView(context: Context, var onWelfareCardListener: OnWelfa
                 .load(context, data.view?.pic, picView)
         setUpText(data)
         ImageLoader.getInstance()
-                .loadIcon(context, data.view?.icon, iconView)
+                .load(context, data.view?.icon, iconView)
         // Falls back to an empty string when view or decoration is null.
         iconTextView.text = data.view?.decoration ?: ""
         // Each setData replaces the previous click listener, so clicks report the latest data's

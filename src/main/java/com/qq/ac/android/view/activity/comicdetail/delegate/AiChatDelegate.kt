@@ -106,9 +106,9 @@ class AiChatDelegate(instance: BaseActionBarActivity, root: ComicDetailCardAiCha
         // Adds one card only, so an empty list ends with one entry. A null list stays null and
         // nothing is added.
         if (count < 2) {
-            val info = CardGameInfo("", "", "", "", null, null, null)
+            val info = CardGameInfo("", "", "", "", "", null, null)
             info.type = 2
-            module.cardList?.add(info)
+            (module.cardList as? MutableList<CardGameInfo>)?.add(info)
         }
     }
 

@@ -40,7 +40,7 @@ class WelroTorIntroDialog : BaseFullScreenDialogFragment() {
     private fun initView() {
         // Without a background argument the layout keeps its own background.
         background?.let {
-            ImageLoader.getInstance().loadWithTarget(binding.contentLayout.context, it, ViewBackgroundCallback(binding.contentLayout))
+            ImageLoader.getInstance().loadBitmapCallback(binding.contentLayout.context, it, ViewBackgroundCallback(binding.contentLayout))
         }
         binding.title.text = buildTitleSpan()
         binding.description.text = content
