@@ -2082,4 +2082,14 @@ open class TopicDetailActivity : BaseActionBarActivity(), CommentReplyView, Noti
      * the content.
      */
     inner class ScrollAnchor(val position: Int, val offset: Int)
+
+    fun reportBtnClick(subModId: String) = reportClick(subModId)
+
+    companion object {
+        @JvmStatic
+        fun invokeReportClick(activity: TopicDetailActivity, modId: String) = activity.reportClick(modId)
+
+        @JvmStatic
+        fun invokeReportOnce(activity: TopicDetailActivity, modId: String) = activity.reportOnce(modId)
+    }
 }
