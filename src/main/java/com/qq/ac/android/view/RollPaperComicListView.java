@@ -15,7 +15,7 @@ import android.widget.ListView;
 import com.qq.ac.android.R;
 import com.qq.ac.android.library.manager.memory.MemoryListener;
 import com.qq.ac.android.library.manager.memory.MemoryMonitor;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.ReflectUtil;
 import com.qq.ac.android.view.activity.BaseReadingActivity;
 

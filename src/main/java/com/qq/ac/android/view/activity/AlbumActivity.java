@@ -49,7 +49,7 @@ import com.qq.ac.android.library.util.BitmapUtil;
 import com.qq.ac.android.library.util.FileConst;
 import com.qq.ac.android.library.util.FileUtil;
 import com.qq.ac.android.library.util.IdGenerator;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.MediaSelectManager;
 import com.qq.ac.android.library.util.PermissionUtil;
 import app.rxbus.RxBus;

@@ -30,7 +30,7 @@ import com.qq.ac.android.library.manager.ReceiverManager;
 import com.qq.ac.android.library.manager.StorageManager;
 import com.qq.ac.android.library.util.ScreenUtil;
 import com.qq.ac.android.library.util.FileUtil;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.ReportUtil;
 import com.qq.ac.android.library.util.ShareUtil;
 import com.qq.ac.android.presenter.ComicPresenter;

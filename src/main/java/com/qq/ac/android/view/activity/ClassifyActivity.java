@@ -39,7 +39,7 @@ import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.library.util.CheckUtil;
 import com.qq.ac.android.library.util.DisplayUtils;
 import com.qq.ac.android.utils.JsonUtils;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.StatusBarUtil;
 import com.qq.ac.android.presenter.ClassifyPresenter;
 import com.qq.ac.android.report.mtareport.util.ItemTypeUtil;

@@ -38,7 +38,7 @@ import com.qq.ac.android.library.manager.ImageManager;
 import com.qq.ac.android.library.manager.NetworkManager;
 import com.qq.ac.android.library.manager.ReceiverManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.UgcUtil;
 import com.qq.ac.android.library.util.AppModeUtil;
 import com.qq.ac.android.library.util.ReflectUtil;

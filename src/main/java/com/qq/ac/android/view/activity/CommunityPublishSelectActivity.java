@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.Tag;
 import com.qq.ac.android.library.common.ActivityJumper;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.PublishDefaults;
 import com.qq.ac.android.mtareport.util.MtaReport;
 

@@ -25,7 +25,7 @@ import com.qq.ac.android.library.manager.AppManager;
 import com.qq.ac.android.library.manager.HttpManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.util.HashUtil;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.PathUtil;
 import com.qq.ac.android.library.util.PreferenceUtil;
 import com.qq.ac.android.library.util.ScreenUtils;

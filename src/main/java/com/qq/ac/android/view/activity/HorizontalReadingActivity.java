@@ -21,7 +21,7 @@ import com.qq.ac.android.library.manager.ChapterPictureManager;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.util.ActivityTracker;
 import com.qq.ac.android.library.util.ScreenUtil;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.view.ChapterTopicView;
 import com.qq.ac.android.view.MyComicImageView;
 import com.qq.ac.android.view.RollPagerComicRecyclerView;

@@ -19,7 +19,7 @@ import com.qq.ac.android.library.manager.ComicDataManager;
 import com.qq.ac.android.library.manager.ScreenManager;
 import com.qq.ac.android.library.manager.TaskExecutor;
 import com.qq.ac.android.library.util.DensityUtil;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.PageHintHelper;
 import com.qq.ac.android.view.ChapterTopicView;
 import com.qq.ac.android.view.ComicReadFooter;

@@ -41,7 +41,7 @@ import com.qq.ac.android.library.manager.ScreenStateManager
 import com.qq.ac.android.library.manager.SearchCacheManager
 import com.qq.ac.android.library.manager.StartupTaskManager
 import com.qq.ac.android.library.util.ScreenUtil
-import com.qq.ac.android.library.util.LogUtil
+import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.library.util.ReportUtil
 import com.qq.ac.android.library.util.SharedPrefUtil
 import com.qq.ac.android.library.util.ThemeColorUtil

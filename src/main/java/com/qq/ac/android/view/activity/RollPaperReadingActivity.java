@@ -26,7 +26,7 @@ import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.manager.ReceiverManager;
 import com.qq.ac.android.library.util.ActivityTracker;
 import com.qq.ac.android.library.util.AppChannel;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.ReportUtil;
 import com.qq.ac.android.view.ChapterTopicView;
 import com.qq.ac.android.view.MyComicImageView;

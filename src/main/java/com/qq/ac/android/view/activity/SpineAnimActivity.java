@@ -23,7 +23,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.bean.H5SpineBean;
 import com.qq.ac.android.bean.SpineAnim;
 import app.rxbus.RxBus;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.PathUtil;
 import com.qq.ac.android.utils.MicRecorder;
 

@@ -19,7 +19,7 @@ import toast.ToastHelper;
 import com.qq.ac.android.library.dialog.DialogUtils;
 import com.qq.ac.android.library.manager.LogFileManager;
 import com.qq.ac.android.library.manager.ThreadManager;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.PathUtil;
 import com.qq.ac.android.library.util.ShareUtils;
 import com.qq.ac.android.view.fragment.dialog.ShareDialog;

@@ -33,7 +33,7 @@ import com.qq.ac.android.library.manager.RequestClientManager;
 import com.qq.ac.android.library.manager.ThreadManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.util.FileUtil;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.Md5Utils;
 import com.qq.ac.android.library.util.ScreenUtils;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;

@@ -39,7 +39,7 @@ import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.library.util.DeviceUtil
 import com.qq.ac.android.library.util.ScreenUtil
 import com.qq.ac.android.utils.JsonUtils
-import com.qq.ac.android.library.util.LogUtil
+import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.library.util.ReportUtil
 import com.qq.ac.android.library.util.SharedPrefUtil
 import com.qq.ac.android.library.util.StringUtil

@@ -39,7 +39,7 @@ import android.content.pm.ActivityInfo
 import com.qq.ac.android.bean.enumstate.LoginBroadcastState
 import com.qq.ac.android.library.common.DialogHelper
 import com.qq.ac.android.library.manager.ScreenManager
-import com.qq.ac.android.library.util.LogUtil
+import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.library.util.PreferenceUtil
 import java.util.ConcurrentModificationException
 import android.annotation.SuppressLint

@@ -1,6 +1,6 @@
 package com.qq.ac.android.view.activity
 
-import com.qq.ac.android.library.util.LogUtil
+import com.qq.ac.android.utils.LogUtil
 import com.tencent.mediaplayer.CM_IMediaPlayer
 
 /**

@@ -1,14 +1,14 @@
 package com.qq.ac.android.view.activity
 
-import com.qq.ac.android.library.util.LogUtil
-import com.tencent.mediaplayer.CM_IMediaPlayer
+import com.qq.ac.android.utils.LogUtil
+import com.tencent.mediaplayer.CMIMediaPlayer
 
 /**
  * Stateless, so one shared instance serves every player; it only logs.
  */
-internal object VideoPreparedListener : CM_IMediaPlayer.OnVideoPreparedListener {
+internal object VideoPreparedListener : CMIMediaPlayer.OnVideoPreparedListener {
 
-    override fun onVideoPrepared(player: CM_IMediaPlayer?) {
+    override fun onVideoPrepared(player: CMIMediaPlayer?) {
 
         LogUtil.log("VideoDetailActivity", "OnVideoPrepared")
     }

@@ -22,7 +22,7 @@ import com.selvenor.common.pag.PAGAnimationView;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.Tag;
 import com.qq.ac.android.library.common.ActivityJumper;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.ReportUtil;
 import com.qq.ac.android.library.util.VideoPublishUtil;
 import com.qq.ac.android.view.PermissionDialog;

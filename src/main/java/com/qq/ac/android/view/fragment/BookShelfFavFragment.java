@@ -35,7 +35,7 @@ import com.qq.ac.android.library.manager.login.LoginStateManager;
 import com.qq.ac.android.library.storage.local.CacheManager;
 import com.qq.ac.android.library.storage.local.CloudShelfCache;
 import com.qq.ac.android.library.util.DeviceUtil;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.PreferenceUtil;
 import com.qq.ac.android.library.util.SettingsUtil;
 import com.qq.ac.android.library.util.StatisticsUtil;

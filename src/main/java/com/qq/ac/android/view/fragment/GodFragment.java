@@ -26,7 +26,7 @@ import com.qq.ac.android.library.manager.ExposureManagerHolder;
 import com.qq.ac.android.library.manager.PublishRecordManager;
 import com.qq.ac.android.library.util.AppPrefs;
 import com.qq.ac.android.library.util.ScreenUtil;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.MtaUtils;
 import com.qq.ac.android.library.util.StringUtil;
 import toast.ToastHelper;

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import android.view.ViewGroup;
 
 import com.qq.ac.android.bean.HomeTagBean;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.view.fragment.base.AbsBaseFragment;
 import com.qq.ac.android.view.fragment.base.AbsMainFragment;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.qq.ac.android.R;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.PerfTracer;
 import com.qq.ac.android.view.fragment.adapter.AbsFragmentStatePagerAdapter;
 import com.qq.ac.android.view.themeview.ThemeEditView;

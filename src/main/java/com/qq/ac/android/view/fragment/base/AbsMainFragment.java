@@ -24,7 +24,7 @@ import com.qq.ac.android.bean.ViewJumpAction;
 import com.qq.ac.android.bean.httpresponse.ApiResponse;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.GsonUtil;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.ReportUtil;
 import com.qq.ac.android.library.util.ScreenUtils;
 import com.qq.ac.android.library.util.StringUtil;

@@ -36,7 +36,7 @@ import com.qq.ac.android.library.db.facade.CartoonCollectHistoryFacade;
 import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.library.manager.PublishRecordManager;
 import com.qq.ac.android.library.manager.UserManager;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.GsonUtil;
 import toast.ToastHelper;

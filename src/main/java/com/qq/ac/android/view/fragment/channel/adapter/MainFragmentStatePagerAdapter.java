@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.qq.ac.android.bean.HomeTagBean;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.view.fragment.adapter.AbsFragmentStatePagerAdapter;
 import com.qq.ac.android.view.fragment.base.ComicBaseFragment;

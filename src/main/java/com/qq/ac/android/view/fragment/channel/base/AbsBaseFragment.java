@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.Style;
 import com.qq.ac.android.library.manager.page.PageShowManager;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.PerfTracer;
 import com.qq.ac.android.view.fragment.adapter.AbsFragmentStatePagerAdapter;
 import com.qq.ac.android.view.fragment.base.ComicBaseFragment;

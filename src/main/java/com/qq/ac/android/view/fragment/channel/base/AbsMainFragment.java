@@ -21,7 +21,7 @@ import com.qq.ac.android.bean.Style;
 import com.qq.ac.android.bean.ViewJumpAction;
 import com.qq.ac.android.bean.httpresponse.ApiResponse;
 import com.qq.ac.android.library.common.ActivityJumper;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.library.util.ScreenUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.GsonUtil;
