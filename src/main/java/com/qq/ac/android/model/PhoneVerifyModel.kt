@@ -2,6 +2,7 @@ package com.qq.ac.android.model
 
 import app.dialog2.ApiClient
 import com.qq.ac.android.bean.httpresponse.BaseResponse
+import com.qq.ac.android.bean.httpresponse.UserRightResponse
 import com.qq.ac.android.bean.httpresponse.VerifyCodeResponse
 import java.io.IOException
 import rx.Observable
@@ -52,6 +53,20 @@ class PhoneVerifyModel {
                 } else {
                     subscriber.onError(IOException("response error"))
                 }
+            } catch (e: Exception) {
+                subscriber.onError(e)
+            }
+            subscriber.onCompleted()
+        }
+    }
+
+    fun checkUserRight(scene: String?): Observable<UserRightResponse> {
+        return Observable.create { subscriber ->
+            val map = HashMap<String, String>()
+            if (scene != null) map["scene"] = scene
+            try {
+                val response = ApiClient.requestGet(ApiClient.getUrlWithParams("Community/checkUserRight", map), UserRightResponse::class.java)
+                if (response != null) subscriber.onNext(response) else subscriber.onError(IOException("response error"))
             } catch (e: Exception) {
                 subscriber.onError(e)
             }

@@ -1,12 +1,14 @@
 package com.qq.ac.android.presenter
 
 import com.qq.ac.android.bean.httpresponse.BaseResponse
+import com.qq.ac.android.bean.httpresponse.UserRightResponse
 import com.qq.ac.android.bean.httpresponse.VerifyCodeResponse
 import com.qq.ac.android.model.PhoneVerifyModel
 import com.qq.ac.android.view.interfacev.IdentityVerifyCallback
 
 /**
- * Sends the verify code to a phone and checks the code the user typed, through PhoneVerifyModel.
+ * Checks the user's right to post, sends the verify code to a phone and checks the code the user
+ * typed, through PhoneVerifyModel.
  * A refused answer passes the server's message on, a failed request null.
  */
 class IdentityVerifyPresenter(private val callback: IdentityVerifyCallback) : BasePresenter() {
@@ -37,5 +39,13 @@ class IdentityVerifyPresenter(private val callback: IdentityVerifyCallback) : Ba
                     callback.onVerifyPhoneError(response.msg)
                 }
             }, { callback.onVerifyPhoneError(null) }))
+    }
+
+    fun checkUserRight(scene: String?) {
+        addSubscribes(verifyModel.checkUserRight(scene)
+            .subscribeOn(getIOThread())
+            .observeOn(getMainLooper())
+            .subscribe({ response: UserRightResponse -> callback.onGetUserRight(response) },
+                { callback.onGetUserRightError() }))
     }
 }

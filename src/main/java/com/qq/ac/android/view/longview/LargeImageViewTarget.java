@@ -31,27 +31,27 @@ public class LargeImageViewTarget extends ViewTarget<View, File> {
     }
 
     @Override
-    public void d(Drawable errorDrawable) {
-        super.d(errorDrawable);
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
         // Runs after the superclass handling and forwards the same drawable, which may be null, to
         // the large image view.
         this.imageView.setImageDrawable(errorDrawable);
     }
 
     @Override
-    public void f(Drawable placeholder) {
-        super.f(placeholder);
+    public void onLoadStarted(@Nullable Drawable placeholder) {
+        super.onLoadStarted(placeholder);
         this.imageView.setImageDrawable(placeholder);
     }
 
     @Override
-    public void k(@Nullable Drawable placeholder) {
-        super.k(placeholder);
+    public void onLoadCleared(@Nullable Drawable placeholder) {
+        super.onLoadCleared(placeholder);
         this.imageView.setImageDrawable(placeholder);
     }
 
     @Override
-    public void g(@NonNull File resource, @Nullable Transition<? super File> glideAnimation) {
+    public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> glideAnimation) {
         // The file is not decoded here; it is wrapped in a decoder factory and handed to the view.
         this.imageView.setImage(new FileBitmapDecoderFactory(resource));
     }
