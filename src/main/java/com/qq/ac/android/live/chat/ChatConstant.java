@@ -2,7 +2,7 @@ package com.qq.ac.android.live.chat;
 
 import java.util.Map;
 
-import k.t.k0;
+import kotlin.collections.MapsKt;
 
 import kotlin.Pair;
 
@@ -57,15 +57,15 @@ public final class ChatConstant {
         int five = 5;
         int six = 6;
         int seven = 7;
-        nobleLevelIcons = k0.f(new Pair(one, R.drawable.icon_live_noble_level1), new Pair(two, R.drawable.icon_live_noble_level2), new Pair(three, R.drawable.icon_live_noble_level3), new Pair(four, R.drawable.icon_live_noble_level4), new Pair(five, R.drawable.icon_live_noble_level5), new Pair(six, R.drawable.icon_live_noble_level6), new Pair(seven, R.drawable.icon_live_noble_level7));
+        nobleLevelIcons = MapsKt.mapOf(new Pair(one, R.drawable.icon_live_noble_level1), new Pair(two, R.drawable.icon_live_noble_level2), new Pair(three, R.drawable.icon_live_noble_level3), new Pair(four, R.drawable.icon_live_noble_level4), new Pair(five, R.drawable.icon_live_noble_level5), new Pair(six, R.drawable.icon_live_noble_level6), new Pair(seven, R.drawable.icon_live_noble_level7));
         // Fans rank icons exist only for ranks 1 to 3.
-        fansRankIcons = k0.f(new Pair(one, R.drawable.icon_live_chat_fans_rank1), new Pair(two, R.drawable.icon_live_chat_fans_rank2), new Pair(three, R.drawable.icon_live_chat_fans_rank3));
+        fansRankIcons = MapsKt.mapOf(new Pair(one, R.drawable.icon_live_chat_fans_rank1), new Pair(two, R.drawable.icon_live_chat_fans_rank2), new Pair(three, R.drawable.icon_live_chat_fans_rank3));
         // Big noble icons start at level 2. Level 1 has no entry.
-        nobleLevelBigIcons = k0.f(new Pair(two, R.drawable.icon_live_chat_noble_level_big2), new Pair(three, R.drawable.icon_live_chat_noble_level_big3), new Pair(four, R.drawable.icon_live_chat_noble_level_big4), new Pair(five, R.drawable.icon_live_chat_noble_level_big5), new Pair(six, R.drawable.icon_live_chat_noble_level_big6), new Pair(seven, R.drawable.icon_live_chat_noble_level_big7));
+        nobleLevelBigIcons = MapsKt.mapOf(new Pair(two, R.drawable.icon_live_chat_noble_level_big2), new Pair(three, R.drawable.icon_live_chat_noble_level_big3), new Pair(four, R.drawable.icon_live_chat_noble_level_big4), new Pair(five, R.drawable.icon_live_chat_noble_level_big5), new Pair(six, R.drawable.icon_live_chat_noble_level_big6), new Pair(seven, R.drawable.icon_live_chat_noble_level_big7));
         // Scales cover only levels 1 to 4. LordeRioSpan treats any other key as 1.0, which means
         // full alpha.
-        nobleLevelScales = k0.f(new Pair(one, 0.4F), new Pair(two, 0.55F), new Pair(three, 0.75F), new Pair(four, 1.0F));
+        nobleLevelScales = MapsKt.mapOf(new Pair(one, 0.4F), new Pair(two, 0.55F), new Pair(three, 0.75F), new Pair(four, 1.0F));
         // Fan club icons cover 1 to 6. LordeRioSpan uses icon 6 for any other level.
-        lordeRioIcons = k0.f(new Pair(one, R.drawable.icon_fan_club_1), new Pair(two, R.drawable.icon_fan_club_2), new Pair(three, R.drawable.icon_fan_club_3), new Pair(four, R.drawable.icon_fan_club_4), new Pair(five, R.drawable.icon_fan_club_5), new Pair(six, R.drawable.icon_fan_club_6));
+        lordeRioIcons = MapsKt.mapOf(new Pair(one, R.drawable.icon_fan_club_1), new Pair(two, R.drawable.icon_fan_club_2), new Pair(three, R.drawable.icon_fan_club_3), new Pair(four, R.drawable.icon_fan_club_4), new Pair(five, R.drawable.icon_fan_club_5), new Pair(six, R.drawable.icon_fan_club_6));
     }
 }

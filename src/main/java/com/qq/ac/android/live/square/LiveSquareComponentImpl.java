@@ -6,8 +6,8 @@ import android.view.ViewStub;
 import com.qq.ac.android.live.R;
 import com.tencent.ilive.uicomponent.UIBaseComponent;
 
-import k.r_2;
-import k.z.b.a;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,10 +19,10 @@ public final class LiveSquareComponentImpl extends UIBaseComponent implements Li
 	/**
 	 * Stays null until setOnClickAction is called, so clicks before then do nothing.
 	 */
-	public a<r_2> onClickAction;
+	public Function0<Unit> onClickAction;
 
 	@Override
-	public void setOnClickAction(a<r_2> method) {
+	public void setOnClickAction(Function0<Unit> method) {
 		Intrinsics.checkNotNullParameter(method, "method");
 
 		this.onClickAction = method;

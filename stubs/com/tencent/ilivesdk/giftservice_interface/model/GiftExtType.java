@@ -1,0 +1,11 @@
+package com.tencent.ilivesdk.giftservice_interface.model;
+
+/**
+ * Stand-in for the live SDK's gift kind (outside SDK, not served): a plain gift, a gift box, or a
+ * gift out of a box.
+ */
+public enum GiftExtType {
+    GIFT_EXT_TYPE_DEFAULT,
+    GIFT_EXT_TYPE_BOX,
+    GIFT_EXT_TYPE_INBOX
+}
