@@ -4,7 +4,7 @@ import com.qq.ac.android.live.R;
 
 import java.util.Map;
 
-import k.t.k0;
+import kotlin.collections.MapsKt;
 
 import kotlin.Pair;
 
@@ -13,7 +13,7 @@ import kotlin.Pair;
  */
 public final class NobleLevelIconUtil {
     // 礼物面板，正常等级icon资源
-    public static final Map<Integer, Integer> levelIcons = k0.f(
+    public static final Map<Integer, Integer> levelIcons = MapsKt.mapOf(
             new Pair<>(1, R.drawable.icon_live_noble_level1_p50),
             new Pair<>(2, R.drawable.icon_live_noble_level2_p50),
             new Pair<>(3, R.drawable.icon_live_noble_level3_p50),
@@ -22,7 +22,7 @@ public final class NobleLevelIconUtil {
             new Pair<>(6, R.drawable.icon_live_noble_level6_p50),
             new Pair<>(7, R.drawable.icon_live_noble_level7_p50));
     // 礼物面板，过期等级icon资源
-    public static final Map<Integer, Integer> expiredLevelIcons = k0.f(
+    public static final Map<Integer, Integer> expiredLevelIcons = MapsKt.mapOf(
             new Pair<>(0, R.drawable.expired_icon_live_noble_level1),
             new Pair<>(1, R.drawable.expired_icon_live_noble_level1),
             new Pair<>(2, R.drawable.expired_icon_live_noble_level2),

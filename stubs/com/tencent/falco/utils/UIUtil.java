@@ -1,0 +1,16 @@
+package com.tencent.falco.utils;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the live SDK's UI helper (outside SDK, not served): density-independent pixels to
+ * pixels on the context's screen.
+ */
+public final class UIUtil {
+    private UIUtil() {
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
