@@ -30,9 +30,9 @@ class BitmapProviderCommon<T> {
         this.url = url;
 
         futureTarget = initBuilder
-                .P0(url)
-                .n0(true)
-                .V0();
+                .load(url)
+                .skipMemoryCache(true)
+                .submit();
     }
 
     /**
@@ -50,7 +50,7 @@ class BitmapProviderCommon<T> {
     void clean() {
         // A finished future is left alone.
         if (!futureTarget.isDone()) {
-            Glide.w(context).g(futureTarget);
+            Glide.with(context).clear(futureTarget);
         }
     }
 

@@ -32,16 +32,16 @@ class NormalBitmapProvider implements ITextureBitmapProvider {
         // and DecodeFormat.PREFER_RGB_565 go into the request options.
         int bitmapWidth = width / BitmapUtils.MEMORY_ALIGNMENT_BITS * BitmapUtils.MEMORY_ALIGNMENT_BITS;
         BaseRequestOptions options = RequestOptions
-                .w0(bitmapWidth, height)
-                .m(DecodeFormat.PREFER_RGB_565);
+                .overrideOf(bitmapWidth, height)
+                .format(DecodeFormat.PREFER_RGB_565);
 
         // Applied only for a positive height.
         if (height > 0) {
-            options = options.e();
+            options = options.circleCrop();
         }
 
         common = new BitmapProviderCommon<>(context,
-                Glide.w(context).b().a(options),
+                Glide.with(context).asBitmap().apply(options),
                 url);
 
         errorFlag = false;
