@@ -20,7 +20,7 @@ class ChallengeRewardCallback(private val viewAction: ViewJumpAction): GdtReward
     override fun onReward() {
         Logger.log("ChallengeTask", "onReward = ${viewAction.params?.taskId} watchAdOver")
         val model = ChallengeItemModel()
-        viewAction.params?.taskId?.let { model.completeTask(it) }
+        viewAction.params?.taskId?.let { model.watchAdOver(it) }
     }
 
     /**

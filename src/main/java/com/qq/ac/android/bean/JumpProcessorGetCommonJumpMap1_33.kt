@@ -13,7 +13,7 @@ object JumpProcessorGetCommonJumpMap1_33 : (Activity, ViewJumpAction, String?, A
             val tagId: String = action.tabKey.orEmpty()
             val tagName: String = action.tabId.orEmpty()
             val tagBean = HomeTagBean(tagId, tagName, null)
-            ChannelActivity.start(activity, tagBean, false)
+            ChannelActivity.startWithBean(activity, tagBean, false)
         } else {
             // Any other type, or missing params, opens a home tab at the given offset.
             JumpHelper.openMainHomeTabWithOffset(activity, action?.tabId, null, action?.offset)

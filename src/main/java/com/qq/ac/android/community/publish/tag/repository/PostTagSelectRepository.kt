@@ -350,8 +350,8 @@ class PostTagSelectRepository(modelPost: PostTagSelectModel) {
                 if (response != null && response.isSuccess) {
                     // The query goes out with the results so an observer can match them to the
                     // text that produced them.
-                    model.titledTagList.postValue(Pair(tag, response.data?.searchList))
-                    model.resultStatus.postValue(Pair(response.data?.isHitTag, tag))
+                    model.titledTagList.postValue(Pair(tag, response.data?.searchList ?: ArrayList()))
+                    model.resultStatus.postValue(Pair(response.data?.isHitTag ?: false, tag))
                 }
             } catch (e: Exception) {
             }
