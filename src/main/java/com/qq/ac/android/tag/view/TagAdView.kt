@@ -7,10 +7,10 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.qq.ac.android.R
-import com.qq.ac.android.community.emotion.data.ContentSize
-import com.qq.ac.android.utils.NumberFormatUtils
+import com.qq.ac.emoji.core.EmotionUtil
 import com.qq.ac.android.view.themeview.ThemeButton2
-import org.apache.commons.lang3.b
+import com.qq.emoji.bean.ContentSize
+import org.apache.commons.lang3.StringEscapeUtils
 
 class TagAdView: LinearLayout {
     private var typeButton: ThemeButton2? = null
@@ -39,7 +39,7 @@ class TagAdView: LinearLayout {
         }
 
         // The title is rendered as emotion text at the comment-reply content size.
-        titleText?.text = NumberFormatUtils.getEmotionText(context, ContentSize.COMMENT_REPLY, b.a(title))
+        titleText?.text = EmotionUtil.buildEmotionText(context, ContentSize.COMMENT_REPLY, StringEscapeUtils.unescapeHtml4(title))
     }
 
 }
