@@ -11,7 +11,7 @@ import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
-import qq.Callback;
+import kotlin.jvm.functions.Function0;
 
 public interface AlbumActionHandler {
 
@@ -26,7 +26,7 @@ public interface AlbumActionHandler {
 
     void checkPermission(int position,
                          @NotNull Activity realActivity,
-                         @NotNull Callback<Unit> openCameraOnRight);
+                         @NotNull Function0<Unit> openCameraOnRight);
 
     int getMaxCount();
 }
