@@ -49,9 +49,9 @@ class TagSearchFragment : ComicBaseFragment(), TagTouchHandler {
     private var historyLayout: TagLayout? = null
     private var emptyView: TextView? = null
     private var searchResult: RecyclerView? = null
-    private var recommendAdapter: CommonRecyclerAdapter<TagDetail>? = null
-    private var searchAdapter: CommonRecyclerAdapter<TagDetail>? = null
-    private var historyAdapter: CommonRecyclerAdapter<TagDetail>? = null
+    private var recommendAdapter: CommonRecyclerAdapter<TagDetail?>? = null
+    private var searchAdapter: CommonRecyclerAdapter<TagDetail?>? = null
+    private var historyAdapter: CommonRecyclerAdapter<TagDetail?>? = null
     private var searchContainer: View? = null
     private var searchEdit: EditText? = null
     private var clearButton: View? = null
@@ -83,7 +83,7 @@ class TagSearchFragment : ComicBaseFragment(), TagTouchHandler {
         super.onResume()
         // The history module is reported only when history already holds tags. An empty history
         // reports nothing on resume.
-        if ((viewModel?.getHistoryLiveData()?.value?.size ?: 0) > 0) {
+        if ((viewModel?.historyLiveData?.value?.size ?: 0) > 0) {
             reportShowOnce()
         }
     }
@@ -205,7 +205,7 @@ class TagSearchFragment : ComicBaseFragment(), TagTouchHandler {
     }
 
     private fun observeHistory() {
-        viewModel?.getHistoryLiveData()?.observe(viewLifecycleOwner) { tagDetails ->
+        viewModel?.historyLiveData?.observe(viewLifecycleOwner) { tagDetails ->
             updateHistoryView(
                 tagDetails
             )
@@ -236,7 +236,7 @@ class TagSearchFragment : ComicBaseFragment(), TagTouchHandler {
     }
 
     private fun observeRecommend() {
-        viewModel?.getRecommendLiveData()?.observe(viewLifecycleOwner) { tagDetails ->
+        viewModel?.recommendLiveData?.observe(viewLifecycleOwner) { tagDetails ->
             updateRecommendView(
                 tagDetails
             )
@@ -255,7 +255,7 @@ class TagSearchFragment : ComicBaseFragment(), TagTouchHandler {
     }
 
     private fun observeSearch() {
-        viewModel?.getSearchLiveData()?.observe(requireActivity()) { stringArrayListPair ->
+        viewModel?.searchLiveData?.observe(requireActivity()) { stringArrayListPair ->
             updateSearchView(
                 stringArrayListPair
             )
@@ -293,11 +293,11 @@ class TagSearchFragment : ComicBaseFragment(), TagTouchHandler {
 
     private fun initSearchAdapter() {
         searchAdapter = CommonRecyclerAdapter {
-            setOnGetLayoutResource { LayoutIds.item_tag_search }
+            onGetLayoutResource = { LayoutIds.item_tag_search }
             // Count and items are read from the LiveData on every call, so notifyDataSetChanged
             // must follow a new value for the list to match.
-            setOnGetItemCount { viewModel?.getSearchLiveData()?.value?.second?.size ?: 0 }
-            setOnBind { index, item, itemView, holder ->
+            onGetItemCount = { viewModel?.searchLiveData?.value?.second?.size ?: 0 }
+            onBind = { itemView, index, item, _, holder ->
                 val tv: TextView = itemView.findViewById(ViewIds.tag)
                 val participateTv: TextView = itemView.findViewById(
                     ViewIds.participate
@@ -338,24 +338,24 @@ class TagSearchFragment : ComicBaseFragment(), TagTouchHandler {
                 }
                 // Only the last result gets a 24dp bottom margin. Others are set back to 0 because
                 // recycled views may carry the margin from an earlier last position.
-                if (index == (viewModel?.getSearchLiveData()?.value?.second?.size ?: 0) - 1) {
+                if (index == (viewModel?.searchLiveData?.value?.second?.size ?: 0) - 1) {
                     params.bottomMargin = ScreenUtils.dpToPx(24F)
                 } else {
                     params.bottomMargin = 0
                 }
                 itemView.layoutParams = params
             }
-            setOnGetData { i -> viewModel?.getSearchLiveData()?.value?.second?.get(i) }
+            onGetData = { i -> viewModel?.searchLiveData?.value?.second?.get(i) }
         }
     }
 
     private fun initHistoryAdapter() {
         historyAdapter = CommonRecyclerAdapter {
-            setOnGetLayoutResource { LayoutIds.item_tag_selected }
-            setOnGetItemCount { viewModel?.getHistoryLiveData()?.value?.size ?: 0 }
-            setOnBind { index, item, itemView, holder ->
+            onGetLayoutResource = { LayoutIds.item_tag_selected }
+            onGetItemCount = { viewModel?.historyLiveData?.value?.size ?: 0 }
+            onBind = { itemView, index, item, _, holder ->
                 val tagView = itemView.findViewById<PostTagSelectView>(ViewIds.txt)
-                tagView.setCanDel(false)
+                tagView.canDel = false
                 tagView.setSelected(false)
                 tagView.setText(item?.title)
                 tagView.setOnClickListener {
@@ -365,18 +365,18 @@ class TagSearchFragment : ComicBaseFragment(), TagTouchHandler {
                     }
                 }
             }
-            setOnGetData { i -> viewModel?.getHistoryLiveData()?.value?.get(i) }
+            onGetData = { i -> viewModel?.historyLiveData?.value?.get(i) }
         }
         historyLayout?.setAdapter(historyAdapter)
     }
 
     private fun initRecommendAdapter() {
         recommendAdapter = CommonRecyclerAdapter {
-            setOnGetLayoutResource { LayoutIds.item_tag_selected }
-            setOnGetItemCount { viewModel?.getRecommendLiveData()?.value?.size ?: 0 }
-            setOnBind { index, item, itemView, holder ->
+            onGetLayoutResource = { LayoutIds.item_tag_selected }
+            onGetItemCount = { viewModel?.recommendLiveData?.value?.size ?: 0 }
+            onBind = { itemView, index, item, _, holder ->
                 val tagView = itemView.findViewById<PostTagSelectView>(ViewIds.txt)
-                tagView.setCanDel(false)
+                tagView.canDel = false
                 tagView.setSelected(false)
                 tagView.setText(item?.title)
                 tagView.setOnClickListener {
@@ -386,7 +386,7 @@ class TagSearchFragment : ComicBaseFragment(), TagTouchHandler {
                     }
                 }
             }
-            setOnGetData { i -> viewModel?.getRecommendLiveData()?.value?.get(i) }
+            onGetData = { i -> viewModel?.recommendLiveData?.value?.get(i) }
         }
         recommendLayout?.adapter = recommendAdapter
     }
@@ -519,11 +519,11 @@ class TagSearchFragment : ComicBaseFragment(), TagTouchHandler {
 
     /**
      * Moves the tapped tag to the front of the history list, keeping at most
-     * TagSearchRepository.maxSize entries. It edits the list held by the LiveData, then reassigns
+     * TagSearchRepository.getMaxSize() entries. It edits the list held by the LiveData, then reassigns
      * it at the end so observers run.
      */
     private fun moveTagToHistoryTop(item: TagDetail?, historyTag: TagDetail) {
-        val list = viewModel?.getHistoryLiveData()?.value
+        val list = viewModel?.historyLiveData?.value
         val old =
             list?.firstOrNull { tagDetail: TagDetail -> tagDetail.tagId == item?.tagId }
         if (old != null) {
@@ -532,10 +532,10 @@ class TagSearchFragment : ComicBaseFragment(), TagTouchHandler {
         // This runs after the duplicate is removed, so re-tapping a tag already in history drops
         // nothing. With maxSize 10 and ten other tags, index 9 is removed and the new tag goes to
         // index 0, leaving ten.
-        if (list?.size == TagSearchRepository.maxSize) {
-            list.removeAt(TagSearchRepository.maxSize - 1)
+        if (list?.size == TagSearchRepository.getMaxSize()) {
+            list.removeAt(TagSearchRepository.getMaxSize() - 1)
         }
         list?.add(0, historyTag)
-        viewModel?.getHistoryLiveData()?.value = list
+        viewModel?.historyLiveData?.value = list
     }
 }
