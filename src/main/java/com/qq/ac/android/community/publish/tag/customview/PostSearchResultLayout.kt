@@ -32,7 +32,7 @@ import toast.ToastHelper
  */
 class PostSearchResultLayout : ConstraintLayout {
     var recycle: RecyclerView? = null
-    var adapter: CommonRecyclerAdapter<TagDetail>? = null
+    var adapter: CommonRecyclerAdapter<TagDetail?>? = null
     var postTagSelectModel: PostTagSelectModel? = null
     var createTagGroup: Group? = null
     var tagCreateClick: View? = null
@@ -152,16 +152,16 @@ class PostSearchResultLayout : ConstraintLayout {
                 createTagGroup?.visibility = View.GONE
             }
         })
-        adapter = CommonRecyclerAdapter<TagDetail> {
-            setOnGetLayoutResource {
+        adapter = CommonRecyclerAdapter<TagDetail?> {
+            onGetLayoutResource = {
                 LayoutRes2.item_tag_search
             }
-            setOnGetItemCount {
+            onGetItemCount = {
                 // Returns 0 while the list is null, so the adapter shows nothing instead of
                 // failing.
                 postTagSelectModel?.titledTagList?.value?.second?.size ?: 0
             }
-            setOnBind { position, data, convertView, holder ->
+            onBind = { convertView, position, data, _, holder ->
                 val tag = convertView.findViewById<TextView>(ViewIds.tag)
                 val participate = convertView.findViewById<TextView>(ViewIds.participate)
                 val work = convertView.findViewById<TextView>(ViewIds.work)
@@ -177,7 +177,7 @@ class PostSearchResultLayout : ConstraintLayout {
                 }
 
 
-                if (data?.isComic == true) {
+                if (data?.isComic() == true) {
                     work.visibility = View.VISIBLE
                 } else {
                     work.visibility = View.GONE
@@ -197,7 +197,7 @@ class PostSearchResultLayout : ConstraintLayout {
                     }
                 }
             }
-            setOnGetData { position ->
+            onGetData = { position ->
                 postTagSelectModel?.titledTagList?.value?.second?.get(position)
             }
         }
