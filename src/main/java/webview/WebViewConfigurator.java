@@ -7,7 +7,7 @@ import android.widget.ZoomButtonsController;
 import app.bootstrap.WebViewServiceHolder;
 
 import com.qq.ac.android.library.manager.ThemeManager;
-import com.qq.ac.android.utils.PackageUtil;
+import com.qq.ac.android.utils.YybUtils;
 import com.qq.ac.android.utils.StringUtils2;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.managers.plugin.PM;
@@ -67,7 +67,7 @@ public class WebViewConfigurator {
      * 2 means the package is installed, 1 means it is not.
      */
     private static void appendYybStatus(WebView webView, StringBuilder sb) {
-        if (PackageUtil.isYybInstalled(webView.getContext())) {
+        if (YybUtils.isYybExist(webView.getContext())) {
             sb.append(" ")
                     .append("YYB_EXIST/2");
         } else {
