@@ -1,7 +1,8 @@
 package game.sdk
 
 import android.content.Context
-import app.pag.text.TextHelper
+import com.qq.ac.android.library.manager.DeviceManager
+import env.AppEnv
 import com.yw.game.websdk.YWGameSDK
 
 object YwGameSdk {
@@ -14,7 +15,7 @@ object YwGameSdk {
      * string.
      */
     private val openId: String
-        get() = TextHelper.openId() ?: ""
+        get() = AppEnv.openid ?: ""
 
     /**
      * Only the first call reaches YWGameSDK.init; later calls do nothing.
@@ -24,8 +25,8 @@ object YwGameSdk {
             YWGameSDK.init(
                 context.applicationContext,
                 gameKey,
-                TextHelper.channelId(),
-                TextHelper.channelId()
+                DeviceManager.getInstance().channel,
+                DeviceManager.getInstance().channel
             )
             sdkInitialized = true
         }
@@ -34,4 +35,7 @@ object YwGameSdk {
     fun play(context: Context, gameID: String) {
         YWGameSDK.play(context, openId, gameID)
     }
+
+    /** The launcher's name for init. */
+    fun initSdk(context: Context) = init(context)
 }

@@ -29,4 +29,6 @@ object QQMiniReport {
         }
     }
 
+    /** The game launchers' name for reporting a game start. */
+    fun reportGame(appId: String?) = reportQQMiniGame(appId)
 }
