@@ -28,7 +28,7 @@ public class ApiHelper {
     FormBody.Builder formBody = new FormBody.Builder();
     // One form field per entry, in map iteration order.
     for (Entry<String, String> pair : params.entrySet()) {
-      formBody.a(pair.getKey(), pair.getValue());
+      formBody.add(pair.getKey(), pair.getValue());
     }
     return formBody.build();
   }
