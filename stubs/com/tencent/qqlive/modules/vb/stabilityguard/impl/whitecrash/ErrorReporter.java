@@ -8,4 +8,11 @@ public class ErrorReporter {
     public static void reportError(Throwable error) {
         SGLogger.e("ErrorReporter", error);
     }
+
+    /** Reports the error for the given share of calls, a rate in percent (0 to 100). */
+    public static void reportErrorWithSample(Throwable error, float sampleRate) {
+        if (Math.random() * 100 < sampleRate) {
+            reportError(error);
+        }
+    }
 }
