@@ -16,7 +16,7 @@ public final class IPV6Gray {
         // The new host is used only while gray is enabled and failures stay below the limit.
         // Example: with a limit of 3, failures 0 to 2 use the new host and the third switches to
         // the old one.
-        if (MonitorConf.INSTANCE.isIpv6GrayEnabled() && failureCount < MonitorConf.INSTANCE.getIpv6GrayMaxFailCount()) {
+        if (MonitorConf.instance.isIpv6GrayEnabled() && failureCount < MonitorConf.instance.getIpv6GrayMaxFailCount()) {
             String newHost = UriConfig.getApiNewHost();
             return newHost;
         }

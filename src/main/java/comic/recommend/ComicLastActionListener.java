@@ -63,7 +63,7 @@ public interface ComicLastActionListener {
     Comic getComic();
 
     @NotNull
-    ComicAuthor.AuthorFollowClickListener getAuthorFollowClickListener();
+    ComicAuthor.AuthorFollowListener getAuthorFollowClickListener();
 
     @Nullable
     ReportTarget getIReport();

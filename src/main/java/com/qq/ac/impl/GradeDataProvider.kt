@@ -8,7 +8,7 @@ class GradeDataProvider : SolriNiaApi {
     /**
      * A new GradeModel is made per call, so no state carries between requests.
      */
-    override fun fetchSolriNia(targetID: String, type: Int): rx.b_2<SolriNiaResponse> {
+    override fun fetchSolriNia(targetID: String, type: Int): rx.Observable<SolriNiaResponse> {
         return GradeModel().getGradeDetail(targetID, type)
     }
 }

@@ -15,30 +15,30 @@ public final class MonitorConf {
      * Raw values: no default or range check is applied to the limits and samples.
      */
     public final int getApiGetFailLimit(){
-        return MonitorConfManager.instance.getInt("api_get_fail_limit");
+        return MonitorConfManager.INSTANCE.getConfIntValue("api_get_fail_limit");
     }
 
     public final int getApiGetSuccessSample(){
-        return MonitorConfManager.instance.getInt("api_get_success_sample");
+        return MonitorConfManager.INSTANCE.getConfIntValue("api_get_success_sample");
     }
 
     public final int getImgGetFailLimit(){
-        return MonitorConfManager.instance.getInt("img_get_fail_limit");
+        return MonitorConfManager.INSTANCE.getConfIntValue("img_get_fail_limit");
     }
 
     // 配置值为 2 时事件开启
     public final boolean isEventEnabled(String event){
         // Any other value, including 0 and 1, counts as off.
-        int flag = MonitorConfManager.instance.getInt(event);
+        int flag = MonitorConfManager.INSTANCE.getConfIntValue(event);
         return flag == 2;
     }
 
     public final int getImgGetSuccessSample(){
-        return MonitorConfManager.instance.getInt("img_get_success_sample");
+        return MonitorConfManager.INSTANCE.getConfIntValue("img_get_success_sample");
     }
 
     public final int getDefaultSampleRate(){
-        int sample = MonitorConfManager.instance.getInt("40003");
+        int sample = MonitorConfManager.INSTANCE.getConfIntValue("40003");
         // A stored 0 falls back to 3; negative values are returned unchanged.
         if(sample == 0){
             return 3;
@@ -57,7 +57,7 @@ public final class MonitorConf {
 
     public final boolean isEvent40012Off(){
         // Inverted sense: true for every value except 1, including 0.
-        return MonitorConfManager.instance.getInt("40012") != 1;
+        return MonitorConfManager.INSTANCE.getConfIntValue("40012") != 1;
     }
 
 
@@ -89,4 +89,15 @@ public final class MonitorConf {
         return isEventEnabled("40005");
     }
 
+    // The IPv6 gray switch for the API host: a stored setting that nothing writes yet, off.
+    private boolean ipv6GrayEnabled;
+    private int ipv6GrayMaxFailCount;
+
+    public final boolean isIpv6GrayEnabled() {
+        return ipv6GrayEnabled;
+    }
+
+    public final int getIpv6GrayMaxFailCount() {
+        return ipv6GrayMaxFailCount;
+    }
 }
