@@ -1,8 +1,8 @@
 package com.qq.ac.android.clipboard.h5link
 
 import app.dialog2.ApiClient as HttpClient
-import observer.ActionSubscriber
 import rx.Observable
+import rx.Subscriber
 import java.io.IOException
 import java.util.HashMap
 
@@ -18,7 +18,7 @@ class MAcCheckRepository {
         })
     }
 
-    private fun fetchAction(data: String, subscriber: ActionSubscriber) {
+    private fun fetchAction(data: String, subscriber: Subscriber<in MAcCheckResponse>) {
         val param = HashMap<String, String>()
         param["code"] = data
         val urlKey = "Support/sceneToCommonAction"
