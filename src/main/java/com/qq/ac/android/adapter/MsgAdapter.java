@@ -15,7 +15,7 @@ import com.qq.ac.android.library.imageload.ImageLoaderHelper;
 import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.view.themeview.ThemeImageView;
 import com.qq.ac.android.view.themeview.ThemeLine;
-import com.qq.ac.android.view.themeview.ThemeRedpoint;
+import com.qq.ac.android.view.themeview.ThemeRedPoint;
 import com.qq.ac.android.view.themeview.ThemeTextView;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class MsgAdapter extends BaseAdapter {
 			holderItem.msg_layout = (RelativeLayout) convertView.findViewById(R.id.msg_layout);
 			holderItem.iv_msg = (ThemeImageView) convertView.findViewById(R.id.iv_msg);
 			holderItem.iv_pic = (ThemeImageView) convertView.findViewById(R.id.iv_pic);
-			holderItem.iv_red = (ThemeRedpoint) convertView.findViewById(R.id.msg_red);
+			holderItem.iv_red = (ThemeRedPoint) convertView.findViewById(R.id.msg_red);
 			holderItem.tv_msg_title = (ThemeTextView) convertView.findViewById(R.id.tv_msg_title);
 			holderItem.tv_msg_content = (ThemeTextView) convertView.findViewById(R.id.tv_msg_content);
 			holderItem.tv_msg_time = (ThemeTextView) convertView.findViewById(R.id.tv_msg_time);
@@ -147,7 +147,7 @@ public class MsgAdapter extends BaseAdapter {
 		RelativeLayout msg_layout;
 		ThemeImageView iv_msg;
 		ThemeImageView iv_pic;
-		ThemeRedpoint iv_red;
+		ThemeRedPoint iv_red;
 		ThemeTextView tv_msg_title;
 		ThemeTextView tv_msg_content;
 		ThemeTextView tv_msg_time;

@@ -15,7 +15,7 @@ public class CommentSubmitPresenter : BasePresenter() {
         if (TextUtils.isEmpty(content)) {
             return
         }
-        addSubscribes(model.reportBuryingPoint(content).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(b_2 { baseResult ->
+        addSubscribes(model.sendBuryingPoint(content).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(b_2 { baseResult ->
             onSubmitSuccess(baseResult)
         }, { throwable ->
             onSubmitError(throwable)

@@ -113,7 +113,7 @@ public class CancelAutoBuyDialog extends BaseDialog {
 		showLoading();
 		HashMap<String, String> params = new HashMap<String, String>();
 		// info must be non-null here, or this click throws.
-		params.put("comic_id", info.comic_id);
+		params.put("comic_id", info.comicId);
 		String url = RequestHelper.getRequestUrl("Buy/delAutoBuy", params);
 		GsonRequest<BaseResponse> request = new GsonRequest<BaseResponse>(url,
 				BaseResponse.class, new CancelAutoBuyResponseListener(),

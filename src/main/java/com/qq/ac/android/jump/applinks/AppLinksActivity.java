@@ -66,7 +66,7 @@ public class AppLinksActivity extends BaseActionBarActivity implements AppLinksV
             // the same tag.
             AdTagReporter.INSTANCE.recordTag(adtag);
             jumpToAction(appLinksData);
-            SchemeReportUtil.INSTANCE.reportActionAsync(appLinksData.getAction(), new SchemeReport(adtag, "", null));
+            SchemeReportUtil.INSTANCE.doReport(appLinksData.getAction(), new SchemeReport(adtag, "", null));
             AppActionReportUtil.INSTANCE.onAppFromOther();
         }
         finish();
