@@ -10,6 +10,6 @@ public class CartoonListPresenter$1 implements Action1<AnimationListResponse> {
     @Override
     public void call(AnimationListResponse response) {
         // Passes the response on unchanged; the view handles its contents.
-        CartoonListPresenter.getCartoonListView(presenter).showCartoonList(response);
+        CartoonListPresenter.getView(presenter).showAnimationList(response);
     }
 }

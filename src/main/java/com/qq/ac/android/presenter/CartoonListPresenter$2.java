@@ -8,6 +8,6 @@ public class CartoonListPresenter$2 implements Action1<Throwable> {
     @Override
     public void call(Throwable throwable) {
         // Every error, whatever its type, shows the same error state.
-        CartoonListPresenter.getCartoonListView(presenter).showError();
+        CartoonListPresenter.getView(presenter).onLoadError();
     }
 }
