@@ -848,4 +848,6 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
         val seqNo = getReadChapterPosition(cid).second ?: 0
         return if (seqNo > 0) "续看${seqNo}话" else "开始阅读"
     }
+
+    fun subscribeComic(comicId: String?) = loadHistoryCount(comicId)
 }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.httpresponse.RpPayInterceptData
-import com.qq.ac.android.library.util.PageLoadTracker
+import com.qq.ac.android.library.util.MtaUtils as PageLoadTracker
 import com.qq.ac.android.library.util.ScreenUtil
 
 //RP阅读拦截
