@@ -12,12 +12,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.startup.InitializationProvider;
 
 import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.R;
+import com.qq.ac.android.ViewIds;
+import com.qq.ac.android.main.MainActivity;
 import com.qq.ac.android.splash.SplashActivity;
+import com.qq.ac.android.user.usercenter.UserCenterFragment;
+import com.qq.ac.android.view.activity.BookShelfFragment;
+import com.qq.ac.android.view.activity.HomePageFragment;
 import com.qq.ac.android.view.guide.GuideSexActivity;
+import com.qq.ac.android.welrotor.WelroTorFragment;
 
 import java.time.Duration;
 
@@ -32,14 +40,15 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The program's start as Android runs it: the manifest's Application (the hot-fix loader's
  * Application, which creates ComicApplication), then the launcher screen, whose first-run privacy
- * dialog, once agreed to, leads on to the first-run guide.
+ * dialog, once agreed to, leads on to the first-run guide, the guide to the main screen, whose
+ * bottom tabs each show their page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class StartTest {
 
   @Test
-  public void launcherAsksForConsentThenOpensTheFirstRunGuide() {
+  public void consentThenTheFirstRunGuideLeadToTheMainScreenAndItsTabs() {
     Context app = RuntimeEnvironment.getApplication();
     assertNotNull("ComicApplication was not created", FrameworkApplication.getInstance());
     // Android creates the manifest's content providers as the process starts (here the start-up
@@ -60,5 +69,33 @@ public class StartTest {
     Intent next = shadowOf(splash).getNextStartedActivity();
     assertNotNull("agreeing started no screen", next);
     assertEquals(GuideSexActivity.class.getName(), next.getComponent().getClassName());
+
+    // The guide asks for the reader's sex; a choice opens the main screen with its bottom tabs.
+    Activity guide = Robolectric.buildActivity(GuideSexActivity.class, next).setup().get();
+    guide.findViewById(ViewIds.tv_girl).performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    Intent main = shadowOf(guide).getNextStartedActivity();
+    assertNotNull("choosing started no screen", main);
+    assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    Activity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(home.findViewById(ViewIds.main_tab_view).isShown());
+    // Each bottom tab shows its page.
+    assertTabShows(home, ViewIds.bookshelf, BookShelfFragment.class);
+    assertTabShows(home, ViewIds.user_center, UserCenterFragment.class);
+    assertTabShows(home, ViewIds.v_club, WelroTorFragment.class);
+    assertTabShows(home, ViewIds.recommend, HomePageFragment.class);
+  }
+
+  private static void assertTabShows(Activity main, int tab, Class<? extends Fragment> page) {
+    main.findViewById(tab).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+      if (page.isInstance(f)) {
+        assertTrue(page.getSimpleName() + " is not shown", f.isVisible());
+        return;
+      }
+    }
+    throw new AssertionError("the tab added no " + page.getSimpleName());
   }
 }
