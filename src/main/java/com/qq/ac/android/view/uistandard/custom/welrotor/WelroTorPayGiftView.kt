@@ -186,7 +186,7 @@ class WelroTorPayGiftView: RelativeLayout, ExposureReportable {
     }
 
     override fun onExposureReport(data: Any?) {
-        ExposureReporter.reportExposureList(data, this, getExposureChildren())
+        ExposureReporter.reportExposureList(data, this, getExposureChildren() as List<Any>)
     }
 
     override fun setExposureModuleId(moduleId: String) {
@@ -245,7 +245,7 @@ class WelroTorPayGiftView: RelativeLayout, ExposureReportable {
     fun refreshWelroTorGiftStateEvent(data: RefreshWelroTorGiftStateEvent) {
         // Only received gifts of style 2 change this view's buttons.
         if (data.hasReceived && data.style == 2) {
-            adapter.refreshButtonState(data.prizeType, data.comicId, data.giftId, "refresh_btn_tag")
+            adapter.refreshButtonState(data.prizeType, data.receiveType, data.comicId, "refresh_btn_tag")
         }
     }
 
@@ -307,7 +307,7 @@ class WelroTorPayGiftView: RelativeLayout, ExposureReportable {
     }
 
     fun setOnWelroTorGiftClickListener(onWelroTorGiftClickListener: WelroTorGiftAdapter.OnWelroTorGiftClickListener) {
-        adapter.setClickListener(onWelroTorGiftClickListener)
+        adapter.setOnWelroTorGiftClickListener(onWelroTorGiftClickListener)
     }
 
     fun setReport(report: ReportTarget) {
@@ -327,4 +327,6 @@ class WelroTorPayGiftView: RelativeLayout, ExposureReportable {
     override fun onExposureChanged(target: Any?, changed: Boolean) {
 
     }
+
+    override fun getExposureExt(): List<String>? = ExposureReportable.ExposureUtils.extractExposureExt(this)
 }

@@ -161,9 +161,8 @@ class WelroTorPayListGiftView : RelativeLayout, ExposureReportable {
 
     private fun buildViewAction(): ViewAction {
         return ViewAction(
-            url = "v_club/index",
-            params = ActionParams(),
-            floatOrder = ""
+            name = "v_club/index",
+            params = ActionParams()
         )
     }
 
@@ -234,4 +233,6 @@ class WelroTorPayListGiftView : RelativeLayout, ExposureReportable {
         }
     }
 
+
+    override fun getExposureExt(): List<String>? = ExposureReportable.ExposureUtils.extractExposureExt(this)
 }

@@ -122,9 +122,8 @@ class WelroTorPayListView : RelativeLayout, ExposureReportable,
 
     private fun buildViewAction(bean: WelroTorPayConfig): ViewAction {
         return ViewAction(
-            url = "v_club/index",
-            params = ActionParams(),
-            floatOrder = ""
+            name = "v_club/index",
+            params = ActionParams()
         )
     }
 
@@ -149,7 +148,7 @@ class WelroTorPayListView : RelativeLayout, ExposureReportable,
 
     override fun onExposureReport(target: Any?) {
         // The visible tiers are passed on, so each one can be reported through reportExposure.
-        ExposureReporter.reportExposureList(target, this, getExposureChildren())
+        ExposureReporter.reportExposureList(target, this, getExposureChildren() as List<Any>)
     }
 
     override fun reportExposure(pageInfo: Any?, bean: Any?) {
@@ -217,4 +216,6 @@ class WelroTorPayListView : RelativeLayout, ExposureReportable,
         adapter.setData(data, this, selectedPosition)
         layoutManager.scrollToPosition(selectedPosition)
     }
+
+    override fun getExposureExt(): List<String>? = ExposureReportable.ExposureUtils.extractExposureExt(this)
 }

@@ -39,7 +39,7 @@ class WelroTorTodayGiftView : HomeItemBaseView<Any, List<HomeWelroTorResponse.Gi
     private val bgImage: RoundImageView
 
     fun setOnWelroTorGiftClickListener(onWelroTorGiftClickListener: WelroTorGiftAdapter.OnWelroTorGiftClickListener) {
-        adapter.setClickListener(onWelroTorGiftClickListener)
+        adapter.setOnWelroTorGiftClickListener(onWelroTorGiftClickListener)
     }
 
     override fun setExposureModuleId(moduleId: String) {
@@ -56,7 +56,7 @@ class WelroTorTodayGiftView : HomeItemBaseView<Any, List<HomeWelroTorResponse.Gi
      */
     override fun setExposureModuleIndex(index: Int) {
         this.modSeq = index
-        adapter.setSourceType(index)
+        adapter.sourceType = index
     }
 
     override fun setExposureIndexInModule(index: Int) {
@@ -85,7 +85,7 @@ class WelroTorTodayGiftView : HomeItemBaseView<Any, List<HomeWelroTorResponse.Gi
      * 根据自我检查的结果，提取需要上报的数据，并发送
      */
     override fun onExposureReport(extData: Any?) {
-        ExposureReporter.reportExposureList(extData, this, getExposureChildren())
+        ExposureReporter.reportExposureList(extData, this, getExposureChildren() as List<Any>)
     }
 
     /**
@@ -170,7 +170,7 @@ class WelroTorTodayGiftView : HomeItemBaseView<Any, List<HomeWelroTorResponse.Gi
 
     fun setModuleData(dynamicViewData: DynamicViewData) {
         moduleId = dynamicViewData.moduleId
-        adapter.setSourceId(moduleId)
+        adapter.sourceId = moduleId
         WelroTorHelper.loadBackground(context, bgImage, dynamicViewData.view?.background)
     }
 
