@@ -165,7 +165,7 @@ class SplashDialog(context: Context) : Dialog(context, R.style.Splash_Dialog), I
     }
 
     // 关闭倒计时
-    private fun cancelTimer() {
+    fun cancelTimer() {
         // Both are cancelled and dropped; a cancelled Timer cannot schedule again, so
         // startCountdown builds new ones.
         timerTask?.cancel()
