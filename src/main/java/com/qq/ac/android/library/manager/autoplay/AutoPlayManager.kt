@@ -800,4 +800,8 @@ class AutoPlayManager {
 
     @Suppress("UNUSED_PARAMETER")
     fun preloadVideo(context: Activity, vid: String) = loadVideo(vid)
+
+    fun setAutoPlayBean(scene: Int, pos: Int, bean: AutoPlayBean) = addBean(scene, pos, bean)
+
+    fun playOnClick(scene: Int, pos: Int) = onScenePlay(scene, pos)
 }

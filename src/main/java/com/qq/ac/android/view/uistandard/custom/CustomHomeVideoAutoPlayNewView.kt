@@ -38,7 +38,7 @@ class CustomHomeVideoAutoPlayNewView : HomeItemCommonView, PlayerFrameHost {
 
     private var position = 0
 
-    private var dataList: MutableList<out DySubViewActionBase>? = null
+    private var dataList: List<DySubViewActionBase>? = null
 
     /**
      * Throws if the inflated layout has no player_container.
@@ -138,7 +138,7 @@ class CustomHomeVideoAutoPlayNewView : HomeItemCommonView, PlayerFrameHost {
         this.position = position
     }
 
-    override fun setData(data: MutableList<out DySubViewActionBase>) {
+    override fun setData(data: List<DySubViewActionBase>) {
         // Only stores the list. Loading and auto-play start in rebindFirst.
         super.setData(data)
         this.dataList = data
