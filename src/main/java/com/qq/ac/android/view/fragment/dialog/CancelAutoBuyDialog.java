@@ -51,8 +51,8 @@ public class CancelAutoBuyDialog extends BaseDialog implements View.OnClickListe
         this.info = info;
         this.index = index;
         // This keeps the ticket type the comic had when the dialog opened. The option taps below
-        // overwrite info.ticket_type directly, and Cancel does not restore it.
-        old_type = info.ticket_type;
+        // overwrite info.ticketType directly, and Cancel does not restore it.
+        old_type = info.ticketType;
         init();
     }
 
@@ -92,7 +92,7 @@ public class CancelAutoBuyDialog extends BaseDialog implements View.OnClickListe
      * A ticket_type outside 0–2 leaves all three icons as they were.
      */
     private void setChoose() {
-        switch (info.ticket_type) {
+        switch (info.ticketType) {
         /**
          * 0：不使用
          1：借阅券
@@ -134,7 +134,7 @@ public class CancelAutoBuyDialog extends BaseDialog implements View.OnClickListe
         showLoading();
 
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("comic_id", info.comic_id);
+        params.put("comic_id", info.comicId);
         params.put("ticket_type", "" + ticket_type);
         params.put("auto_buy_flag", "" + auto_buy_flag);
         String url = RequestHelper.getRequestUrl("Pay/setAutoBuy", params);
@@ -156,23 +156,23 @@ public class CancelAutoBuyDialog extends BaseDialog implements View.OnClickListe
                 // editing. Any other choice sends flag 2 with the new type. Example: info opens at
                 // 2 and the user picks "not use", so the request is ticket_type=2,
                 // auto_buy_flag=1.
-                if (info.ticket_type == 0) {
+                if (info.ticketType == 0) {
                     startSetAutoBuyComicList(old_type, 1);
                 } else {
-                    startSetAutoBuyComicList(info.ticket_type, 2);
+                    startSetAutoBuyComicList(info.ticketType, 2);
                 }
                 break;
 
             case R.id.use_borrow:
-                info.ticket_type = 1;
+                info.ticketType = 1;
                 setChoose();
                 break;
             case R.id.use_coll:
-                info.ticket_type = 2;
+                info.ticketType = 2;
                 setChoose();
                 break;
             case R.id.not_use:
-                info.ticket_type = 0;
+                info.ticketType = 0;
                 setChoose();
                 break;
         }
@@ -192,7 +192,7 @@ public class CancelAutoBuyDialog extends BaseDialog implements View.OnClickListe
             // reports cancelAutoBuy. Both show the same toast.
             if (response != null && response.isSuccess()) {
                 if(auto_buy_flag == 2) {
-                    info.ticket_type = ticket_type;
+                    info.ticketType = ticket_type;
                     if (callBack != null) {
                         callBack.changeAutoBuy(info, index);
                     }
