@@ -1,7 +1,7 @@
 package com.qq.ac.android.bean
 
 import android.app.Activity
-import app.dialog.PageNavigator
+import app.dialog2.JumpHelper
 
 /**
  * 热门话题
@@ -14,6 +14,6 @@ object HotTopicJump: (Activity, ViewJumpAction, String?, Any?) -> Unit {
         data: Any?
     ) {
         // Always passes an empty tag id; TagTopicJump passes params.tagId instead.
-        PageNavigator.openHotTopic(activity, "")
+        JumpHelper.openHotTopic(activity, "")
     }
 }

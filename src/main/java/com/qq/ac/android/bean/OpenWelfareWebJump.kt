@@ -1,7 +1,7 @@
 package com.qq.ac.android.bean
 
 import android.app.Activity
-import app.dialog.PageNavigator
+import app.dialog2.JumpHelper
 import app.welfare.WelfareConfigManager
 
 internal object OpenWelfareWebJump : (Activity, ViewJumpAction, String?, Any?) -> Unit {
@@ -10,11 +10,11 @@ internal object OpenWelfareWebJump : (Activity, ViewJumpAction, String?, Any?) -
         if (WelfareConfigManager.hasWelfareConfig()) {
             val configList = WelfareConfigManager.getAllConfigs()
             val tabKey = viewAction.params?.tabKey
-            PageNavigator.openWebTabs(activity, configList, tabKey)
+            JumpHelper.openWebTabs(activity, configList, tabKey)
         } else {
             // An explicit url in the params wins over the wait page's url.
             val url = viewAction.params?.url ?: WelfareConfigManager.getWaitPageConfig().url
-            PageNavigator.openWebPage(activity, url, "")
+            JumpHelper.openWebPage(activity, url, "")
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.qq.ac.android.bean
 
 import android.app.Activity
-import app.dialog.PageNavigator
+import app.dialog2.JumpHelper
 
 /**
  * 热门话题
@@ -14,6 +14,6 @@ object TagTopicJump: (Activity, ViewJumpAction, String?, Any?) -> Unit {
         data: Any?
     ) {
         // Opens the same page as HotTopicJump, but passes params.tagId, which may be null.
-        PageNavigator.openHotTopic(activity, viewAction.params?.tagId)
+        JumpHelper.openHotTopic(activity, viewAction.params?.tagId)
     }
 }

@@ -16,7 +16,7 @@ import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.VideoHelper
 import com.tencent.liteav.play.superplayer.playerview.PlayerVoiceTipHelper
 import app.image.ImageLoader
-import app.dialog.PageNavigator
+import app.dialog2.JumpHelper
 import app.ralratix.beacon.ReportTarget as IReport
 import toast.ToastUtil2
 
@@ -96,7 +96,7 @@ class TopicVideoDelegate(
     private fun onPlayerClick(holder: TopicVideoItemViewHolder, item: TopicVideoItem) {
         // The report fires before navigating; a missing traceId is passed as an empty string.
         reportMethod("video")
-        PageNavigator.openFeedRecommend(
+        JumpHelper.openFeedRecommend(
             holder.binding.root.context,
             JsonUtils.toJson(item.topic),
             item.topic.report?.traceId ?: ""
