@@ -2,7 +2,7 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import logging.Logger
-import app.dialog.PageNavigator
+import app.dialog2.JumpHelper
 
 /**
  * 月票入口
@@ -19,7 +19,7 @@ object BuyMonthTicketJump: (Activity, ViewJumpAction, String?, Any?) -> Unit {
         } catch (e: Exception) {
             Logger.e("JumpProcessor", e)
         }
-        PageNavigator.openBuyMonthTicketForChapter(
+        JumpHelper.openBuyMonthTicketFrom(
             activity,
             entranceType,
             null,

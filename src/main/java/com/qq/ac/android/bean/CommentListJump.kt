@@ -2,7 +2,7 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import com.qq.ac.android.utils.NumberParser
-import app.dialog.PageNavigator
+import app.dialog2.JumpHelper
 
 object CommentListJump: (Activity, ViewJumpAction, String?, Any?) -> Unit {
     override fun invoke(
@@ -13,7 +13,7 @@ object CommentListJump: (Activity, ViewJumpAction, String?, Any?) -> Unit {
     ) {
         // targetType is parsed from text to an Int; the boolean argument is always false from this
         // jump.
-        PageNavigator.openCommentList(
+        JumpHelper.openCommentListWithSource(
             activity,
             viewAction.params?.commentId,
             false,

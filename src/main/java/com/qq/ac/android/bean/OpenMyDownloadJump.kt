@@ -1,12 +1,13 @@
 package com.qq.ac.android.bean
 
 import android.app.Activity
-import app.dialog.PageNavigator
+import android.content.Intent
+import app.dialog2.JumpHelper
 import com.qq.ac.android.view.activity.MyDownloadActivity
 
 internal object OpenMyDownloadJump : (Activity, ViewJumpAction, String?, Any?) -> Unit {
     override fun invoke(activity: Activity, viewAction: ViewJumpAction, arg: String?, extra: Any?) {
         // Opens the download list page. Action params, arg and extra are ignored.
-        PageNavigator.startPage(activity, MyDownloadActivity::class.java)
+        JumpHelper.startActivitySafely(activity, Intent(activity, MyDownloadActivity::class.java))
     }
 }

@@ -1,7 +1,7 @@
 package com.qq.ac.android.bean
 
 import android.app.Activity
-import app.dialog.PageNavigator
+import app.dialog2.JumpHelper
 
 /**
  * 打开信息推送设置页
@@ -12,6 +12,6 @@ object PushSettingsJumpHandler : (Activity, ViewJumpAction, String?, Any?) -> Un
      * Uses only the activity; viewAction, target and postback are ignored.
      */
     override fun invoke(activity: Activity, viewAction: ViewJumpAction, target: String?, postback: Any?) {
-        PageNavigator.openPushSettings(activity)
+        JumpHelper.openPushSetting(activity)
     }
 }

@@ -2,7 +2,7 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import com.qq.ac.android.utils.NumberParser
-import app.dialog.PageNavigator
+import app.dialog2.JumpHelper
 
 object TopicCommentJump: (Activity, ViewJumpAction, String?, Any?) -> Unit {
     override fun invoke(
@@ -13,7 +13,7 @@ object TopicCommentJump: (Activity, ViewJumpAction, String?, Any?) -> Unit {
     ) {
         // targetType arrives as text and is parsed to an Int; the other ids pass through as they
         // come, possibly null.
-        PageNavigator.openTopicComment(
+        JumpHelper.openTopicCommentDetail(
             activity,
             NumberParser.parseInt(
                 viewAction.params?.targetType),

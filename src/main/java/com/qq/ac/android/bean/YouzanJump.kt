@@ -1,7 +1,7 @@
 package com.qq.ac.android.bean
 
 import android.app.Activity
-import app.dialog.PageNavigator
+import app.dialog2.JumpHelper
 
 /**
  * 有赞
@@ -9,6 +9,6 @@ import app.dialog.PageNavigator
 object YouzanJump: (Activity, ViewJumpAction, String?, Any?) -> Unit {
     override fun invoke(activity: Activity, viewAction: ViewJumpAction, source: String?, data: Any?) {
         // url and title come straight from params and may be null.
-        PageNavigator.openYouzan(activity, viewAction.params?.url, viewAction.params?.title)
+        JumpHelper.openYouzanPage(activity, viewAction.params?.url, viewAction.params?.title)
     }
 }
