@@ -2,7 +2,7 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import com.qq.ac.android.utils.JsonUtils
-import app.dialog.PageNavigator
+import app.dialog2.JumpHelper
 
 /**
  * type 为 fullscreen 时打开 feed 推荐页，否则打开话题详情
@@ -20,10 +20,10 @@ object FeedRecommendJump: (Activity, ViewJumpAction, String?, Any?) -> Unit {
             val topic = Topic()
             // Only topicId is set, and the feed page receives the topic as JSON.
             topic.topicId = viewAction.params?.topicId
-            PageNavigator.openFeedRecommend(activity, JsonUtils.toJson(topic),
+            JumpHelper.openFeedRecommend(activity, JsonUtils.toJson(topic),
                 viewAction.params?.traceId)
         } else {
-            PageNavigator.openTopicDetailSimple(activity,viewAction.params?.topicId,false,)
+            JumpHelper.newTopicDetailLauncher(activity, viewAction.params?.topicId).setScrollToComment(false).launch()
         }
     }
 }

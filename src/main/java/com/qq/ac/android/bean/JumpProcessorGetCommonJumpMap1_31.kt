@@ -2,7 +2,7 @@ package com.qq.ac.android.bean
 
 import android.app.Activity
 import app.ralratix.beacon.ReportTarget
-import report.buildFullKey
+import app.report.page.buildFullKey
 import com.qq.ac.android.report.util.PageParamsUtil
 import com.qq.ac.android.view.activity.DqPayActivity
 import page.PageTracker
@@ -12,8 +12,8 @@ object JumpProcessorGetCommonJumpMap1_31 : (Activity, ViewJumpAction, String?, A
         // With no last module id the empty string is used, so the key builder never gets null.
         val lastModId = PageParamsUtil.getLastModId(PageTracker.getPageObject())?.toString() ?: ""
         // the receiver may be null here: the key is built even for activities that are no report target
-        val reportTo = (activity as? ReportTarget).buildFullKey(lastModId = lastModId)
+        val reportTo = buildFullKey(activity as? ReportTarget, modId = lastModId)
         // Only the report key is passed on; params, value and extra are ignored.
-        DqPayActivity.launch(activity,reportTo =reportTo)
+        with(DqPayActivity) { activity.launch(rechargeSource = reportTo) }
     }
 }

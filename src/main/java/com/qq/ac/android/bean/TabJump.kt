@@ -1,7 +1,7 @@
 package com.qq.ac.android.bean
 
 import android.app.Activity
-import app.dialog.PageNavigator
+import app.dialog2.JumpHelper
 
 /**
  * Tab
@@ -9,7 +9,7 @@ import app.dialog.PageNavigator
 object TabJump: (Activity, ViewJumpAction, String?, Any?) -> Unit {
     override fun invoke(activity: Activity, viewAction: ViewJumpAction, source: String?, data: Any?) {
         // The third argument is always null from this jump; offset is passed as received.
-        PageNavigator.openTab(
+        JumpHelper.openMainHomeTabWithOffset(
             activity, viewAction.params?.tabId, null,
             viewAction.params?.offset)
     }
