@@ -3,7 +3,7 @@ package com.qq.ac.android.model;
 import com.qq.ac.android.bean.httpresponse.PvpDetailResponse;
 import com.qq.ac.android.bean.httpresponse.TipsListResponse;
 import com.qq.ac.android.bean.httpresponse.TopicInfoListResponse;
-import com.qq.ac.android.library.api.ApiUrlBuilder;
+import app.dialog2.ApiClient;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -28,13 +28,13 @@ public class LeagueDetailModel {
                 // Comparing from the constant side keeps a null category from throwing; url then
                 // stays null.
                 if (Category.Hot.equals(category)) {
-                    url = ApiUrlBuilder.build("Pvp/getPinkTopic", params);
+                    url = ApiClient.buildUrl("Pvp/getPinkTopic", params);
                 } else if (Category.New.equals(category)) {
-                    url = ApiUrlBuilder.build("Pvp/getNewTopic", params);
+                    url = ApiClient.buildUrl("Pvp/getNewTopic", params);
                 }
                 try {
                     // Only IOException is caught here; any other exception escapes from call.
-                    TopicInfoListResponse response = ApiUrlBuilder.parseResponse(url, TopicInfoListResponse.class);
+                    TopicInfoListResponse response = ApiClient.parseResponse(url, TopicInfoListResponse.class);
                     // A null or unsuccessful response becomes an IOException, so subscribers see
                     // both through onError.
                     if (null == response || !response.isSuccess()) {
@@ -58,9 +58,9 @@ public class LeagueDetailModel {
             @Override
             public void call(Subscriber<? super TipsListResponse> subscriber) {
                 Map<String, String> params = new HashMap<>();
-                String url = ApiUrlBuilder.build("Pvp/getTag", params);
+                String url = ApiClient.buildUrl("Pvp/getTag", params);
                 try {
-                    TipsListResponse response = ApiUrlBuilder.parseResponse(url, TipsListResponse.class);
+                    TipsListResponse response = ApiClient.parseResponse(url, TipsListResponse.class);
                     if (null == response || !response.isSuccess()) {
                         throw new IOException("Empty");
                     }
@@ -81,9 +81,9 @@ public class LeagueDetailModel {
             @Override
             public void call(Subscriber<? super PvpDetailResponse> subscriber) {
                 Map<String, String> params = new HashMap<>();
-                String url = ApiUrlBuilder.build("Pvp/getPvpDetail", params);
+                String url = ApiClient.buildUrl("Pvp/getPvpDetail", params);
                 try {
-                    PvpDetailResponse response = ApiUrlBuilder.parseResponse(url, PvpDetailResponse.class);
+                    PvpDetailResponse response = ApiClient.parseResponse(url, PvpDetailResponse.class);
                     if (null == response || !response.isSuccess()) {
                         throw new IOException("Empty");
                     }
