@@ -210,4 +210,11 @@ public class RequestHelper {
         return httpGet(url, mClass);
     }
 
+    public static <T> T getRemoteResponse(String url, Class<T> cls) {
+        try {
+            return httpGet(url, cls);
+        } catch (IOException e) {
+            return null;
+        }
+    }
 }
