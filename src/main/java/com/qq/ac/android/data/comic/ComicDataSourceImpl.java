@@ -5,7 +5,7 @@ import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.ComicRankClass;
 import com.qq.ac.android.bean.History;
 import com.qq.ac.android.library.db.facade.CacheFacade;
-import com.qq.ac.android.library.common.RequestHelper;
+import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.bean.httpresponse.GenericListResponse;
 import com.qq.ac.android.bean.httpresponse.GenericResponse;
 import com.qq.ac.android.library.util.GsonUtil;

@@ -2,8 +2,8 @@ package com.qq.ac.android.data.community;
 
 import com.google.gson.reflect.TypeToken;
 import com.qq.ac.android.bean.ManagementInfo;
-import com.qq.ac.android.library.common.RequestHelper;
-import com.qq.ac.android.bean.httpresponse.BaseResponse;
+import com.qq.ac.android.http.RequestHelper;
+import com.qq.ac.android.http.api.BaseResponse;
 import com.qq.ac.android.bean.httpresponse.GenericResponse;
 import com.qq.ac.android.library.util.StringUtil;
 

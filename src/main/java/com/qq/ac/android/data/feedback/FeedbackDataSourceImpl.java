@@ -8,7 +8,7 @@ import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.FeedbackBean;
 import com.qq.ac.android.bean.Solution;
-import com.qq.ac.android.library.common.RequestHelper;
+import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.http.api.BaseResponse;
 import com.qq.ac.android.http.api.MyFeedbackResponse;
 import com.qq.ac.android.http.api.SolutionResponse;

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.qq.ac.android.bean.LeagueInfo;
 import com.qq.ac.android.library.db.facade.CacheFacade;
-import com.qq.ac.android.library.common.RequestHelper;
+import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.bean.httpresponse.GenericListResponse;
 import com.qq.ac.android.library.util.GsonUtil;
 

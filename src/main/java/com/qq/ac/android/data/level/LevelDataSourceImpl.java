@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import com.qq.ac.android.bean.LevelBean;
 import com.qq.ac.android.bean.UserLevelInfo;
 import com.qq.ac.android.library.db.facade.CacheFacade;
-import com.qq.ac.android.library.common.RequestHelper;
+import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.http.api.BaseResponse;
 import com.qq.ac.android.bean.httpresponse.GenericListResponse;
 import com.qq.ac.android.http.api.UserTaskInfoResponse;

@@ -8,7 +8,7 @@ import com.qq.ac.android.bean.MessageCount;
 import com.qq.ac.android.bean.SystemMessage;
 import com.qq.ac.android.db.MessageReadableDao;
 import com.qq.ac.android.library.db.facade.CacheFacade;
-import com.qq.ac.android.library.common.RequestHelper;
+import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.bean.httpresponse.GenericListResponse;
 import com.qq.ac.android.bean.httpresponse.GenericResponse;
 import com.qq.ac.android.library.util.GsonUtil;

@@ -1,7 +1,7 @@
 package com.qq.ac.android.data.topic;
 
-import com.qq.ac.android.library.common.RequestHelper;
-import com.qq.ac.android.bean.httpresponse.BaseResponse;
+import com.qq.ac.android.http.RequestHelper;
+import com.qq.ac.android.http.api.BaseResponse;
 import com.qq.ac.android.http.api.TopicTopResponse;
 
 import java.util.HashMap;

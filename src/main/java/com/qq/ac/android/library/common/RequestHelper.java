@@ -210,11 +210,4 @@ public class RequestHelper {
         return httpGet(url, mClass);
     }
 
-    public static <T> T getRemoteResponse(String url, Class<T> cls) {
-        try {
-            return httpGet(url, cls);
-        } catch (IOException e) {
-            return null;
-        }
-    }
 }
