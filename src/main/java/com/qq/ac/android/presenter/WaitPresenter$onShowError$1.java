@@ -8,6 +8,6 @@ public final class WaitPresenter$onShowError$1<T> implements Action1<Throwable> 
     @Override
     public final void call(Throwable th) {
         // Any Throwable maps to showLoadError, and the exception is not passed on.
-        WaitPresenter.getView(this.presenter).showLoadError();
+        WaitPresenter.getView(this.presenter).onShowError();
     }
 }

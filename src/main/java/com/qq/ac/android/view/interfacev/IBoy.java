@@ -21,4 +21,6 @@ public interface IBoy extends IBaseView {
     void onShowDailyError(int comicDay);
     void onShowMoreDailyList(int comicDay, StripChannelInfo.ComicInfo comicInfo);
 
+
+    void onShowContent();
 }
