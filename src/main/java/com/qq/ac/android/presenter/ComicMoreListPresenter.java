@@ -23,7 +23,7 @@ public class ComicMoreListPresenter extends BasePresenter {
      * about failures. The subscription is tracked so that unSubscribe cancels it.
      */
     public void loadComicList(String category_key, int pageNum, int listcnt) {
-        Subscription subscribe = model.getComicMoreList(category_key, pageNum, listcnt)
+        Subscription subscribe = model.getMoreComicList(category_key, pageNum, listcnt)
                 .subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
                 .subscribe(onShowListView(), defaultErrorAction());
@@ -34,7 +34,7 @@ public class ComicMoreListPresenter extends BasePresenter {
         return new Action1<MoreComicListResponse>() {
             @Override
             public void call(MoreComicListResponse response) {
-                view.showComicList(response);
+                view.showMoreComicList(response);
             }
         };
     }
