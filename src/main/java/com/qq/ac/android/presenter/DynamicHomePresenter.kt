@@ -21,7 +21,7 @@ public open class DynamicHomePresenter(private val view: HomeTabView, private va
     private val seenKeys: MutableList<String> = ArrayList()
 
     public fun changeChildren(action: ViewAction, info: DynamicViewData) {
-        addSubscribes(model.requestAsync(action).subscribeOn(getIOThread()).observeOn(getMainLooper())
+        addSubscribes(model.requestAsyncAction(action).subscribeOn(getIOThread()).observeOn(getMainLooper())
                 .subscribe(changeChildrenHandler(info), changeChildrenErrorHandler(info)))
     }
     public fun isCacheExpired(channel: String): Boolean {
@@ -36,11 +36,11 @@ public open class DynamicHomePresenter(private val view: HomeTabView, private va
 
 
     public open fun getCachedTabMsg(channel: String): HomeTabMsgResponse? {
-        return model.getCachedAsync(channel)
+        return model.getCachedChannelData(channel)
     }
 
     public fun loadTabMsg(modules: String, channel: String) {
-        addSubscribes(model.requestModules(modules, channel).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(b_2 {
+        addSubscribes(model.requestHomeModules(modules, channel).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(b_2 {
             onTabMsgLoaded(it)
         }, b_2 {
             onTabMsgError(it)
@@ -52,7 +52,7 @@ public open class DynamicHomePresenter(private val view: HomeTabView, private va
     }
 
     public fun loadSlots(slots: String, slotsFlag: String) {
-        addSubscribes(model.fetchSlots(slots, slotsFlag).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(b_2 {
+        addSubscribes(model.requestSlots(slots, slotsFlag, null).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(b_2 {
             onSlotsLoaded(slots, slotsFlag, it)
         }, b_2 {
             onSlotsError(it)
@@ -60,7 +60,7 @@ public open class DynamicHomePresenter(private val view: HomeTabView, private va
     }
 
     public fun loadChannel(tabId: String, refresh: Boolean) {
-        addSubscribes(model.fetchTab(tabId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(b_2 {
+        addSubscribes(model.requestTabMsg(tabId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(b_2 {
             onChannelLoaded(refresh, it)
         }, b_2 {
             onChannelError(it)
