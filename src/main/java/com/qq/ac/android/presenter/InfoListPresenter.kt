@@ -22,7 +22,7 @@ class InfoListPresenter(private val view: StringCallback) : BasePresenter() {
      */
     fun sendInfoListWithType(infoList: String, type: Int) {
         addSubscribes(
-            model.deleteReadHistory(infoList)
+            model.delReadHistory(infoList)
                 .subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
                 .subscribe({

@@ -405,4 +405,7 @@ object RecordUtil2 : TextEventView {
         }
     }
 
+    fun getComicType(): Int = comicType
+
+    fun getCartoonType(): Int = cartoonType
 }
