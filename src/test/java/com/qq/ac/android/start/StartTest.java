@@ -49,6 +49,16 @@ public class StartTest {
 
   @Test
   public void consentThenTheFirstRunGuideLeadToTheMainScreenAndItsTabs() {
+    Activity home = mainScreen();
+    // Each bottom tab shows its page.
+    assertTabShows(home, ViewIds.bookshelf, BookShelfFragment.class);
+    assertTabShows(home, ViewIds.user_center, UserCenterFragment.class);
+    assertTabShows(home, ViewIds.v_club, WelroTorFragment.class);
+    assertTabShows(home, ViewIds.recommend, HomePageFragment.class);
+  }
+
+  /** The first start from the launcher to the main screen, as a new reader goes through it. */
+  public static Activity mainScreen() {
     Context app = RuntimeEnvironment.getApplication();
     assertNotNull("ComicApplication was not created", FrameworkApplication.getInstance());
     // Android creates the manifest's content providers as the process starts (here the start-up
@@ -80,11 +90,7 @@ public class StartTest {
     Activity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(home.findViewById(ViewIds.main_tab_view).isShown());
-    // Each bottom tab shows its page.
-    assertTabShows(home, ViewIds.bookshelf, BookShelfFragment.class);
-    assertTabShows(home, ViewIds.user_center, UserCenterFragment.class);
-    assertTabShows(home, ViewIds.v_club, WelroTorFragment.class);
-    assertTabShows(home, ViewIds.recommend, HomePageFragment.class);
+    return home;
   }
 
   private static void assertTabShows(Activity main, int tab, Class<? extends Fragment> page) {
