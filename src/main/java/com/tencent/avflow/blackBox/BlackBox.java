@@ -483,4 +483,18 @@ public class BlackBox {
     public TraceJudger getTraceJudger() {
         return mTraceJudger;
     }
+
+    /**
+     * A queue's buffer step (0 made, 1 taken, 2 given back, 3 released) for the queue tracer, which
+     * begins with the first step it is given.
+     */
+    public void feedQueueBuffer(int op, int bufferNo, String parentTag) {
+        TraceQueueBuffer aQueueBufferTrace = mTraceQueueBuffer;
+        if (aQueueBufferTrace != null) {
+            if (aQueueBufferTrace.mTraceStatus == aQueueBufferTrace.TRACE_IDIE) {
+                aQueueBufferTrace.traceBegin();
+            }
+            aQueueBufferTrace.traceFeed(op, bufferNo, parentTag);
+        }
+    }
 }

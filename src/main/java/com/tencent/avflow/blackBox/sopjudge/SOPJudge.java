@@ -366,7 +366,7 @@ public class SOPJudge {
 	 */
 	public int loadAssetSOP(Context context, String assetFileName) {
 		try {
-			byte[] mSOPData = FileUtils.readFileFromAsset(context, assetFileName);
+			String mSOPData = FileUtils.readFileFromAsset(context, assetFileName);
 			JSONObject jSOPJudgeData = JsonUtils.getJsonObj(mSOPData);
 			if(null != jSOPJudgeData){
 				return initSOPJudge(jSOPJudgeData);
@@ -379,7 +379,7 @@ public class SOPJudge {
 
 	public int loadSOP(String mFileName) {
 		try {
-			byte[] mSOPData = FileUtils.ReadFile(mFileName);
+			String mSOPData = FileUtils.ReadFile(mFileName);
 			JSONObject jSOPJudgeData = JsonUtils.getJsonObj(mSOPData);
 			if(null != jSOPJudgeData){
 				return initSOPJudge(jSOPJudgeData);
