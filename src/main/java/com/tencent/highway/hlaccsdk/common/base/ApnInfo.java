@@ -15,7 +15,7 @@ import com.tencent.qmethod.pandoraex.monitor.NetworkMonitor;
 import com.tencent.qmethod.pandoraex.monitor.ReceiverMonitor;
 import com.tencent.qmethod.pandoraex.monitor.ReflectMonitor;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.reflect.Method;
 import java.util.Map;

@@ -1,0 +1,11 @@
+package com.tencent.ilive.uicomponent.roomswitchui_interface;
+
+import android.view.View;
+
+/**
+ * Stand-in for the live SDK's audience-bar click listener (outside SDK, not served): a click on an
+ * element of the bar, by its id.
+ */
+public interface AudienceClickListener {
+    void onClick(int id, View view);
+}
