@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.tencent.highway.hlaccsdk.common.SDKBaseInfo;
 import com.tencent.highway.hlaccsdk.common.utils.HLAccLog;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.List;
