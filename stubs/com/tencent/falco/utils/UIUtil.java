@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for the live SDK's UI helper (outside SDK, not served): density-independent pixels to
- * pixels on the context's screen.
+ * pixels on the context's screen, and the screen's size in pixels.
  */
 public final class UIUtil {
     private UIUtil() {
@@ -12,5 +12,13 @@ public final class UIUtil {
 
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 }
