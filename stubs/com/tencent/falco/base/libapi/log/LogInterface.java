@@ -3,9 +3,13 @@ package com.tencent.falco.base.libapi.log;
 import com.tencent.falco.base.libapi.ServiceBaseInterface;
 
 /**
- * Stand-in for the live SDK's log service type (outside SDK, not served): an error line with its
- * tag; the host gives the implementation.
+ * Stand-in for the live SDK's log service type (outside SDK, not served): info and error lines with
+ * their tag, and a caught exception; the host gives the implementation.
  */
 public interface LogInterface extends ServiceBaseInterface {
+    void i(String tag, String msg);
+
     void e(String tag, String msg);
+
+    void printException(Throwable e);
 }
