@@ -2,9 +2,9 @@ package com.qq.ac.android.live.notice;
 
 import com.tencent.ilive.uicomponent.UIOuter;
 
-import k.r_2;
-import k.z.b.a;
-import k.z.b.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public interface AirTicketComponent extends UIOuter {
 
@@ -13,8 +13,8 @@ public interface AirTicketComponent extends UIOuter {
      */
     void showNotice(AirTicketBean bean,long anchorId);
 
-    void setSelectionListener(l_2<? super Integer, r_2> selectionListener);
+    void setSelectionListener(Function1<? super Integer, Unit> selectionListener);
 
 
-    void setCloseListener(a<r_2> closeListener);
+    void setCloseListener(Function0<Unit> closeListener);
 }
