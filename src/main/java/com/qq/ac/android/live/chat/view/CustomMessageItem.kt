@@ -16,6 +16,7 @@ import com.qq.ac.android.live.chat.span.LordeRioSpan
 import com.tencent.ilive.uicomponent.chatcomponentinterface.ChatComponent
 import com.tencent.ilive.uicomponent.chatcomponentinterface.model.ChatMessageData
 import com.tencent.ilive.uicomponent.chatcomponentinterface.model.PublicScreenItem
+import app.span.IconSpan as MyImageSpan
 
 abstract class CustomMessageItem<T : View>(chatMessageData: ChatMessageData?,
     chatComponent: ChatComponent?) : PublicScreenItem(chatMessageData, chatComponent) {
@@ -120,7 +121,7 @@ abstract class CustomMessageItem<T : View>(chatMessageData: ChatMessageData?,
     protected fun appendBadges(context: Context, builder: SpannableStringBuilder) {
         val iconPair = getIconPair() ?: return
         val (nobleLevel, fanRank) = iconPair
-        val constant = ChatConstant
+        val constant = ChatConstant.instance
         // The fans-rank icon comes before the noble-level icon, though the pair holds the noble
         // level first.
         appendImageSpan(context, builder, constant.fansRankIcons, fanRank)

@@ -8,6 +8,7 @@ import com.tencent.ilive.uicomponent.chatcomponent.R
 import com.tencent.ilive.uicomponent.chatcomponentinterface.ChatComponent
 import com.tencent.ilive.uicomponent.chatcomponentinterface.model.ChatMessageData
 import com.tencent.ilive.uicomponent.chatcomponentinterface.model.GiftChatItemData
+import app.span.IconSpan as MyImageSpan
 
 class GiftMessageItem(data: ChatMessageData?, chatComponent: ChatComponent?) :
     TextMessageItem(data, chatComponent) {
