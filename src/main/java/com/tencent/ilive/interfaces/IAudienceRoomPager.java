@@ -3,7 +3,7 @@ package com.tencent.ilive.interfaces;
 import android.content.Intent;
 
 import com.tencent.ilive.base.page.fragment.LiveTemplateFragment;
-import com.tencent.ilive.commonpages.room.VerticalViewPager;
+import com.qq.ac.android.view.VerticalViewPager;
 
 /**
  * Read access to the audience room pager's intent, view pager, scroll state and current fragment.
