@@ -75,7 +75,7 @@ public class ReplyAdapter extends BaseAdapter {
 			Iterator<ReplyInfo> iter = replyList.iterator();
 			while (iter.hasNext()) {
 				ReplyInfo replyInfo = iter.next();
-				if (replyInfo.comment_id.equals(id)) {
+				if (replyInfo.commentId.equals(id)) {
 					iter.remove();
 					notifyDataSetChanged();
 					return;
@@ -126,31 +126,31 @@ public class ReplyAdapter extends BaseAdapter {
 		ReplyInfo info = replyList.get(position);
 		// Null fields are replaced with empty strings on the shared ReplyInfo itself, so the later
 		// checks and tags never see null.
-		info.from_nick = null == info.from_nick ? "" : info.from_nick;
-		info.to_nick = null == info.to_nick ? "" : info.to_nick;
-		info.from_uin = null == info.from_uin ? "" : info.from_uin;
-		info.to_uin = null == info.to_uin ? "" : info.to_uin;
+		info.fromNick = null == info.fromNick ? "" : info.fromNick;
+		info.toNick = null == info.toNick ? "" : info.toNick;
+		info.fromUin = null == info.fromUin ? "" : info.fromUin;
+		info.toUin = null == info.toUin ? "" : info.toUin;
 
 		SpannableString word;
 		// The row position is stored for onThirdReplyClickListener. The uins feed
 		// gotoVisitorCenterActivityListener.
 		holder.mTv_Reply.setTag(position);
-		holder.mTv_From.setTag(info.from_uin);
-		holder.mTv_To.setTag(info.to_uin);
+		holder.mTv_From.setTag(info.fromUin);
+		holder.mTv_To.setTag(info.toUin);
 		// The "to" name is shown only for a reply to someone other than its author.
-		if (info.to_nick != null && !info.to_nick.equals("")
-				&& info.to_uin != null && !info.to_uin.equals("")
-				&& !info.to_uin.equals(info.from_uin)) {
-			String name = StringEscapeUtils.unescapeHtml4(info.from_nick
-					+ "回复" + info.to_nick + ":");
-			int indxtail = StringEscapeUtils.unescapeHtml4(info.from_nick)
+		if (info.toNick != null && !info.toNick.equals("")
+				&& info.toUin != null && !info.toUin.equals("")
+				&& !info.toUin.equals(info.fromUin)) {
+			String name = StringEscapeUtils.unescapeHtml4(info.fromNick
+					+ "回复" + info.toNick + ":");
+			int indxtail = StringEscapeUtils.unescapeHtml4(info.fromNick)
 					.length();
 			// Offsets are counted on unescaped nicks, and "回复" is 2 characters. For "Ann" replying
 			// to "Bo", the text starts "Ann回复Bo:" and the spans cover [0,3) and [5,7). They stay
 			// correct only if getEmotionContent keeps the name prefix at the same length.
 			int indxtail1 = indxtail + 2;
 			int indxtail2 = indxtail1
-					+ StringEscapeUtils.unescapeHtml4(info.to_nick).length();
+					+ StringEscapeUtils.unescapeHtml4(info.toNick).length();
 
 			String content = StringEscapeUtils.unescapeHtml4(info.content);
 			word = new SpannableString(StringUtil.getEmotionContent(activity, holder.mTv_Reply,
@@ -160,17 +160,17 @@ public class ReplyAdapter extends BaseAdapter {
 			word.setSpan(new ForegroundColorSpan(nameColor), indxtail1,
 					indxtail2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			holder.mTv_To.setVisibility(View.VISIBLE);
-			if (null != info.from_nick) {
+			if (null != info.fromNick) {
 				holder.mTv_From.setText(StringEscapeUtils
-						.unescapeHtml4(info.from_nick));
+						.unescapeHtml4(info.fromNick));
 			}
-			if (null != info.to_nick) {
+			if (null != info.toNick) {
 				holder.mTv_To.setText(StringEscapeUtils
-						.unescapeHtml4(info.to_nick));
+						.unescapeHtml4(info.toNick));
 			}
 		} else {
-			String name = StringEscapeUtils.unescapeHtml4(info.from_nick + ":");
-			int indxtail = StringEscapeUtils.unescapeHtml4(info.from_nick)
+			String name = StringEscapeUtils.unescapeHtml4(info.fromNick + ":");
+			int indxtail = StringEscapeUtils.unescapeHtml4(info.fromNick)
 					.length();
 			String content = StringEscapeUtils.unescapeHtml4(info.content);
 			word = new SpannableString(StringUtil.getEmotionContent(activity, holder.mTv_Reply,
@@ -178,9 +178,9 @@ public class ReplyAdapter extends BaseAdapter {
 			word.setSpan(new ForegroundColorSpan(nameColor), 0, indxtail,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			holder.mTv_To.setVisibility(View.GONE);
-			if (null != info.from_nick) {
+			if (null != info.fromNick) {
 				holder.mTv_From.setText(StringEscapeUtils
-						.unescapeHtml4(info.from_nick));
+						.unescapeHtml4(info.fromNick));
 			}
 		}
 		holder.mTv_Reply.setText(word);
