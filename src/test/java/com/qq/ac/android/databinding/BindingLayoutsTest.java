@@ -21,8 +21,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -46,8 +48,7 @@ public class BindingLayoutsTest {
   public void everyBindingInflatesItsLayout() throws Exception {
     // Layouts inflate in screens, which take the manifest's theme (some views cast their context
     // to the Activity, or to the ReportTarget that the app's screens are).
-    Activity context = Robolectric.buildActivity(ReportScreen.class).create().get();
-    context.setTheme(RuntimeEnvironment.getApplication().getApplicationInfo().theme);
+    Activity context = newScreen();
     // Glide for this test's Application: an earlier test's app start may have begun Glide's first
     // set-up on a worker thread that outlived it, which fails once that test's package is gone and
     // leaves Glide refusing every later get(). A device runs one app start per process.
@@ -68,15 +69,17 @@ public class BindingLayoutsTest {
         continue;
       }
       FrameLayout parent = new FrameLayout(context);
+      // a screen holds a layout's <fragment> once: such layouts each get a screen of their own
+      LayoutInflater in = FRAGMENT_HOSTS.contains(name) ? LayoutInflater.from(newScreen()) : inflater;
       try {
         Object binding;
         try {
           Method m = c.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
-          binding = m.invoke(null, inflater, parent, false);
+          binding = m.invoke(null, in, parent, false);
         } catch (NoSuchMethodException e) {
           // a layout whose root is <merge>: it goes into the parent
           binding = c.getMethod("inflate", LayoutInflater.class, ViewGroup.class)
-              .invoke(null, inflater, parent);
+              .invoke(null, in, parent);
         }
         if (((ViewBinding) binding).getRoot() == null) {
           failures.add(name + ": no root");
@@ -98,10 +101,18 @@ public class BindingLayoutsTest {
         failures.isEmpty());
   }
 
+  private static final Set<String> FRAGMENT_HOSTS = new HashSet<>();
+
+  private static Activity newScreen() {
+    Activity screen = Robolectric.buildActivity(ReportScreen.class).create().get();
+    screen.setTheme(RuntimeEnvironment.getApplication().getApplicationInfo().theme);
+    return screen;
+  }
+
   /** The view classes named in each layout, by the binding classes its first comment names. */
   private static Map<String, List<String>> layoutViews(Path dir) throws IOException {
     Map<String, List<String>> out = new HashMap<>();
-    Pattern binds = Pattern.compile("<!-- the views that (.+?) binds? -->");
+    Pattern binds = Pattern.compile("<!-- the views that (.+?) binds?\\b");
     Pattern tag = Pattern.compile("<([a-z][\\w]*(?:\\.[\\w$]+)+)[\\s/>]|class=\"([\\w.$]+)\"");
     try (Stream<Path> s = Files.list(dir)) {
       for (Path p : (Iterable<Path>) s::iterator) {
@@ -117,6 +128,9 @@ public class BindingLayoutsTest {
         }
         for (String binding : b.group(1).split(" and ")) {
           out.put(binding, views);
+          if (xml.contains("<fragment")) {
+            FRAGMENT_HOSTS.add(binding);
+          }
         }
       }
     }
