@@ -64,13 +64,13 @@ object CrashWatchDog : IAppStateCallback {
     //保存app内存状态
     private var memoryStateSequence: ProcessSequence? = null
 
+    //默认值10次
+    private const val DEFAULT_MAX_LAUNCH = 10
+
     private var maxLaunch = DEFAULT_MAX_LAUNCH
 
     //采用连续闪退的次数作为闪退严重的指标
     private var seriousCrashCount = DEFAULT_SERIOUS_CRASH_COUNT
-
-    //默认值10次
-    private const val DEFAULT_MAX_LAUNCH = 10
 
     //当前的状态
     private var currentState: String = STATE_INIT
@@ -157,7 +157,7 @@ object CrashWatchDog : IAppStateCallback {
 
     private fun getJavaCrashCount(): Int {
         // A sequence with null data counts as zero crashes.
-        return obtainCrashStateSequence().data?.size ?: 0
+        return obtainCrashStateSequence().getData()?.size ?: 0
     }
 
     private fun getNativeCrashCount(): Int {
@@ -305,7 +305,7 @@ object CrashWatchDog : IAppStateCallback {
             val pid = Process.myPid().toString()
             // Entries from the current pid are excluded, leaving history from previous launches
             // only; the loop below emits them newest first.
-            return obtainAppStateSequence().data?.filter {
+            return obtainAppStateSequence().getData()?.filter {
                 it.pid != pid
             }?.let { processItems ->
                 val builder = StringBuilder()
@@ -343,7 +343,7 @@ object CrashWatchDog : IAppStateCallback {
     fun getAllJavaCrash(): String? {
         if (!isInitialized) return ""
         try {
-            return obtainCrashStateSequence().data?.let { processItems ->
+            return obtainCrashStateSequence().getData()?.let { processItems ->
                 val strBuilder = StringBuilder()
                 for (i in processItems.size - 1 downTo 0) {
                     val processItem = processItems[i]
@@ -363,7 +363,7 @@ object CrashWatchDog : IAppStateCallback {
     }
 
     fun getAllMemoryState(): String {
-        return obtainMemoryStateSequence().data.reversed().joinToString("|") {
+        return obtainMemoryStateSequence().getData().reversed().joinToString("|") {
             "${it.pid}=${it.item}"
         }
     }
