@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 import com.tencent.android.tpush.XGPushManager
 import com.tencent.mobileqq.pandora.Pandora
-import device.RomUtil
+import com.utils.DeviceUtils
 
 /**
  * Channel id to the name shown to the user.
@@ -34,7 +34,7 @@ fun registerChannel(context: Context) {
 
 private fun registerOPPOChannel(context: Context) {
     // Channels are created only on OPPO ROMs.
-    if (!RomUtil.isOppo()) {
+    if (!DeviceUtils.isOppo()) {
         return
     }
     // Every entry in OPPO_CHANNEL_INFO gets a channel, so adding one here registers it.
