@@ -13,7 +13,6 @@ import kotlin.jvm.internal.Intrinsics;
  * Implements IAppService on top of the application's singletons.
  */
 public final class AppService implements IAppService {
-    @Override // com.qq.ac.export.IAppService
     public void initUserTask() {
         UserTaskHelper.init();
     }

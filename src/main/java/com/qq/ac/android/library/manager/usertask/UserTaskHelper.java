@@ -13,4 +13,9 @@ public final class UserTaskHelper {
     public static void refreshUserTask() {
         TaskManager.getInstance().fetchGrowInfo();
     }
+
+    /** The user tasks' first fetch: the same step as a refresh. */
+    public static void init() {
+        refreshUserTask();
+    }
 }

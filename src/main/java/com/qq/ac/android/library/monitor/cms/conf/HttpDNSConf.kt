@@ -12,7 +12,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import com.qq.ac.android.R
 import com.qq.ac.android.library.monitor.cms.manager.MonitorConfManager
-import com.qq.ac.android.library.util.PublicUtil
+import app.appinfo.NetworkManager
 import java.util.concurrent.atomic.AtomicLongArray
 
 object HttpDNSConf {
@@ -63,11 +63,11 @@ object HttpDNSConf {
 
     private fun isHttpDnsSwitchOn(): Boolean {
         // Only the exact value 2 turns HttpDNS on. Any other value falls back to local DNS.
-        return MonitorConfManager.instance.getInt("httpdns_switch") == 2
+        return MonitorConfManager.getInt("httpdns_switch") == 2
     }
 
     private fun isProxyOn(): Boolean {
-        return PublicUtil.isProxyEnabled()
+        return NetworkManager.isProxyEnabled()
     }
 
     fun resetErrorCounts() {
