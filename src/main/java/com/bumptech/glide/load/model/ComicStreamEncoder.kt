@@ -4,10 +4,11 @@ import android.os.SystemClock
 import app.crash.CrashReportManager
 import app.image2.AvifUrlHandler
 import app.image2.GlideReporter
-import app.image2.NetworkErrorCodes
-import imageload.getContextOrDefault
-import imageload.getExceptionOrDefault
-import imageload.isLogEnabled
+import app.image2.DEFAULT
+import app.image2.getBooleanOption
+import app.image2.getContextOrDefault
+import app.image2.getExceptionOrDefault
+import app.image2.mapErrorCode
 import app.log.LogsManager
 import com.bumptech.glide.ComicOptions
 import com.bumptech.glide.load.ComicGlideException
@@ -22,7 +23,7 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import okhttp3.internal.http2.ErrorCode
 import okhttp3.internal.http2.StreamResetException
-import w2.b_2
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -33,7 +34,7 @@ import java.io.InputStream
  * downloads the URL once more and writes that instead.
  */
 class ComicStreamEncoder(
-    private val byteArrayPool: b_2
+    private val byteArrayPool: ArrayPool
 ) : Encoder<InputStream> {
 
     /**
@@ -45,7 +46,7 @@ class ComicStreamEncoder(
         val context = options.getContextOrDefault()
         val id = options.get(ComicOptions.modelIdOption) ?: ""
 
-        val errorCode = NetworkErrorCodes.mapErrorCode(e, NetworkErrorCodes.getFallbackCode())
+        val errorCode = e.mapErrorCode(DEFAULT)
 
         exception.exceptionType = ComicGlideException.ExceptionType.DOWNLOAD_EXCEPTION
         exception.errorCode = errorCode
@@ -62,7 +63,7 @@ class ComicStreamEncoder(
         )
         // 上报故障
         CrashReportManager.reportCaughtException(e, "$TAG-$errorCode")
-        AvifUrlHandler.reportFailure(context, exception)
+        AvifUrlHandler.handleLoadFailure(context, exception)
         // 上报下载状态
         GlideReporter.logReport(context, false, exception)
     }
@@ -86,7 +87,7 @@ class ComicStreamEncoder(
             // Set before the request, so it stays set even when the retry fails.
             context.interrupted = true
             val response = openUrlStream(id)
-            responseBody = response.body
+            responseBody = response.body()
             inputStream = responseBody?.byteStream()
             result = inputStream?.let {
                 // This handler always returns false, so a failed retry never starts another retry.
@@ -117,10 +118,10 @@ class ComicStreamEncoder(
     ): Boolean {
         // The 64 KiB buffer is borrowed from the pool and must be returned in finally on every
         // path.
-        val buffer = byteArrayPool.b(65536, ByteArray::class.java)
+        val buffer = byteArrayPool.get(65536, ByteArray::class.java)
         val context = options.getContextOrDefault()
         val id = options.get(ComicOptions.modelIdOption)
-        val enableLog = options.isLogEnabled()
+        val enableLog = options.getBooleanOption()
         val startTime = LogTime.getLogTime()
         if (enableLog) {
             LogsManager.debug(

@@ -17,13 +17,13 @@ public final class GlideUtilsKt {
      */
     public static final ComicGlideException getComicGlideException(Options $this$getComicGlideException) {
         Intrinsics.checkNotNullParameter($this$getComicGlideException, "$this$getComicGlideException");
-        ComicGlideException exception = $this$getComicGlideException.get(ComicOptions.c);
+        ComicGlideException exception = $this$getComicGlideException.get(ComicOptions.exceptionOption);
         return exception != null ? exception : new ComicGlideException(getUrl($this$getComicGlideException));
     }
 
     public static final GlideLoadContext getGlideLoadContext(Options $this$getGlideLoadContext) {
         Intrinsics.checkNotNullParameter($this$getGlideLoadContext, "$this$getGlideLoadContext");
-        GlideLoadContext context = $this$getGlideLoadContext.get(ComicOptions.a());
+        GlideLoadContext context = $this$getGlideLoadContext.get(ComicOptions.getGLIDE_LOAD_CONTEXT_OPTION());
         return context != null ? context : new GlideLoadContext();
     }
 
@@ -32,7 +32,7 @@ public final class GlideUtilsKt {
      */
     public static final String getUrl(Options $this$getUrl) {
         Intrinsics.checkNotNullParameter($this$getUrl, "$this$getUrl");
-        String url = $this$getUrl.get(ComicOptions.a);
+        String url = $this$getUrl.get(ComicOptions.modelIdOption);
         return url != null ? url : "";
     }
 
@@ -41,7 +41,7 @@ public final class GlideUtilsKt {
      */
     public static final boolean isEnableGlideLog(Options $this$isEnableGlideLog) {
         Intrinsics.checkNotNullParameter($this$isEnableGlideLog, "$this$isEnableGlideLog");
-        Boolean enabled = $this$isEnableGlideLog.get(ComicOptions.e);
+        Boolean enabled = $this$isEnableGlideLog.get(ComicOptions.enableLogOption);
         return enabled != null ? enabled.booleanValue() : false;
     }
 }
