@@ -3,7 +3,7 @@ package com.qq.ac.android.thirdlibs.watermelon;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.utils.LogUtil;
 
 /**
  * Closes itself during onCreate, so no content is ever shown.

@@ -3,11 +3,11 @@ package com.qq.ac.android.thirdlibs.watermelon;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.qq.ac.android.library.util.AppFeatureUtil;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.library.util.PublicUtil;
+import com.qq.ac.android.utils.LogUtil;
 
 /**
- * Only asks AppFeatureUtil to start its service, then closes without showing any content.
+ * Only asks PublicUtil to start its service, then closes without showing any content.
  */
 public class Activity2 extends Activity {
 
@@ -15,7 +15,7 @@ public class Activity2 extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtil.log("Watermelon", "onCreate");
-        AppFeatureUtil.startService();
+        PublicUtil.startService();
         LogUtil.log("Watermelon", "PublicUtil.startService()");
         finish();
     }

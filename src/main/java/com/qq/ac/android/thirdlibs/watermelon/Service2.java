@@ -4,8 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.qq.ac.android.library.util.AppFeatureUtil;
-import com.qq.ac.android.library.util.LogUtil;
+import com.qq.ac.android.library.util.PublicUtil;
+import com.qq.ac.android.utils.LogUtil;
 
 public class Service2 extends Service {
 
@@ -21,12 +21,12 @@ public class Service2 extends Service {
     }
 
     /**
-     * Every start request, repeats included, calls AppFeatureUtil.startService() once.
+     * Every start request, repeats included, calls PublicUtil.startService() once.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtil.log("Watermelon", "onStartCommand");
-        AppFeatureUtil.startService();
+        PublicUtil.startService();
         LogUtil.log("Watermelon", "PublicUtil.startService()");
         // Not sticky, so a killed process doesn't bring this service back by itself.
         return START_NOT_STICKY;
