@@ -9,7 +9,6 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
-import proto.lite.builder.support.BuilderMarker;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -291,9 +290,6 @@ Validate$FloatRulesOrBuilder {
       super(DEFAULT_INSTANCE);
     }
 
-    public Builder(BuilderMarker marker) {
-      this();
-    }
 
     @Override
     public boolean hasConst() {
@@ -474,7 +470,7 @@ Validate$FloatRulesOrBuilder {
         return new Validate$FloatRules();
       }
       case NEW_BUILDER: {
-        return new Builder(null);
+        return new Builder();
       }
       case BUILD_MESSAGE_INFO: {
           Object[] objects = new Object[] {

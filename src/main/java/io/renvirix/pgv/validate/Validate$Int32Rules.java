@@ -1,6 +1,5 @@
 package io.renvirix.pgv.validate;
 
-import synthetic.access.builder.marker.BuilderMarker;
 
 /**
  * Describes the constraints applied to {@code int32} values
@@ -312,9 +311,6 @@ public  final class Validate$Int32Rules extends
       super(DEFAULT_INSTANCE);
     }
 
-    public Builder(BuilderMarker marker) {
-      this();
-    }
 
 
     /**
@@ -583,7 +579,7 @@ public  final class Validate$Int32Rules extends
         return new Validate$Int32Rules();
       }
       case NEW_BUILDER: {
-        return new Builder(null);
+        return new Builder();
       }
       case BUILD_MESSAGE_INFO: {
           Object[] objects = new Object[] {

@@ -15,7 +15,7 @@ import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.List;
 
-public final class Validate$Int64Rules extends GeneratedMessageLite<Validate$Int64Rules, Builder> implements Validate$Int64RulesOrBuilder {
+public final class Validate$Int64Rules extends GeneratedMessageLite<Validate$Int64Rules, Validate$Int64Rules.Builder> implements Validate$Int64RulesOrBuilder {
     public static final int CONST_FIELD_NUMBER = 1;
     private static final Validate$Int64Rules DEFAULT_INSTANCE;
     public static final int GTE_FIELD_NUMBER = 5;
