@@ -57,7 +57,7 @@ public class PushMessageActivity extends BaseActionBarActivity {
                 }
 
                 LogUtil.debug("PushMessageActivity", "doPushReport data = " + uri.toString());
-                SchemeReportUtil.INSTANCE.reportDeepLink(uri);
+                SchemeReportUtil.INSTANCE.doReport(uri);
                 TPNSMessageReceiver.msgID = -1L;
             } else {
                 LogUtil.error("PushMessageActivity", "uri is null");
