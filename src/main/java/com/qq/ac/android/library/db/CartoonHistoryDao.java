@@ -2,7 +2,7 @@ package com.qq.ac.android.library.db;
 
 import android.database.Cursor;
 
-import com.qq.ac.android.library.db.objectbox.entity.CartoonHistoryPO;
+import com.qq.ac.database.entity.CartoonHistoryPO;
 import com.qq.ac.android.library.db.tables.BaseDao;
 import com.qq.ac.android.utils.DataTypeCastUtil;
 
@@ -55,7 +55,7 @@ public final class CartoonHistoryDao extends BaseDao {
                    Integer playState = DataTypeCastUtil.Companion.toInt(cursor.getString(cursor.getColumnIndex("play_state")));
                    Integer opFlag = cursor.getInt(cursor.getColumnIndex("op_flag"));
 
-                   CartoonHistoryPO historyPO = new CartoonHistoryPO(0L, cartoonId, type, title, pic, updateInfo, playInfo, playVid, playTime, length, lastPlayTime, seqNo, seasonNo, seasonTitle, id, finishState, validState, playState, opFlag);
+                   CartoonHistoryPO historyPO = new CartoonHistoryPO(0L, cartoonId, type, title, pic, updateInfo, playInfo, playVid, playTime, length, lastPlayTime, seqNo, seasonNo, seasonTitle, id, finishState, validState, playState, opFlag, null, null, -1, null);
                    result.add(historyPO);
                }while (cursor.moveToNext());
             }

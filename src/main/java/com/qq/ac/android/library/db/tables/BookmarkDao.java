@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.qq.ac.android.library.db.objectbox.entity.ComicBookMarkPO;
+import com.qq.ac.database.entity.ComicBookMarkPO;
 
 import java.util.ArrayList;
 import java.util.List;

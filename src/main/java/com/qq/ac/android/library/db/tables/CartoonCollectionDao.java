@@ -2,7 +2,7 @@ package com.qq.ac.android.library.db.tables;
 
 import android.database.Cursor;
 
-import com.qq.ac.android.library.db.objectbox.entity.CartoonCollectPO;
+import com.qq.ac.database.entity.CartoonCollectPO;
 import com.qq.ac.android.utils.DataTypeCastUtil;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.qq.ac.android.library.db.tables;
 
 import android.database.Cursor;
 
-import com.qq.ac.android.library.db.objectbox.entity.VoteBoxPO;
+import com.qq.ac.database.entity.VoteBoxPO;
 import com.qq.ac.android.utils.DataTypeCastUtil;
 
 import java.util.ArrayList;
