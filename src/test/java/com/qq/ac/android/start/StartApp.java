@@ -26,8 +26,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the program the way Android does: the Application named in the manifest, then the
- * launcher Activity (or the one given as -Dscreen=CLASS), following each Activity it starts; then
- * prints the last screen's view tree and saves a picture of it to target/screen.png.
+ * launcher Activity through the first start's consent and guide to the main screen (or the
+ * Activity given as -Dscreen=CLASS, following each Activity it starts); then prints the last
+ * screen's view tree and saves a picture of it to target/screen.png.
  * Run with: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dscreen=CLASS]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +38,10 @@ public class StartApp {
 
   @Test
   public void start() throws Exception {
-    Activity activity = startFrom(System.getProperty("screen"));
+    String screen = System.getProperty("screen");
+    // From the launcher, a first start agrees to the consent dialog and makes the guide's choice,
+    // as a new reader does, on to the main screen.
+    Activity activity = screen == null || screen.isEmpty() ? StartTest.mainScreen() : startFrom(screen);
     System.out.println("screen: " + activity.getClass().getName());
     View root = activity.getWindow().getDecorView();
     System.out.print(tree(root, ""));
