@@ -22,6 +22,7 @@ import com.qq.ac.android.ViewIds;
 import com.qq.ac.android.main.MainActivity;
 import com.qq.ac.android.splash.SplashActivity;
 import com.qq.ac.android.user.usercenter.UserCenterFragment;
+import com.qq.ac.android.utils.AppPreferences;
 import com.qq.ac.android.view.activity.BookShelfFragment;
 import com.qq.ac.android.view.activity.HomePageFragment;
 import com.qq.ac.android.view.guide.GuideSexActivity;
@@ -86,6 +87,7 @@ public class StartTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     Intent main = shadowOf(guide).getNextStartedActivity();
     assertNotNull("choosing started no screen", main);
+    assertEquals("a girl's choice is kept as 2", 2, AppPreferences.getUserSexual());
     assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     Activity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
