@@ -24,4 +24,8 @@ public final class NullDeviceInfo {
     public static String nullModel(TrackingConfig.DeviceInfo2 deviceInfo2) {
         return null;
     }
+
+    public static String nullAndroidId(TrackingConfig.DeviceInfo2 deviceInfo2) {
+        return null;
+    }
 }

@@ -10,32 +10,32 @@ import app.analytics.TrackingConfig;
 public final class DeviceInfoProvider implements TrackingConfig.DeviceInfo2 {
     @Override
     public String getDeviceId() {
-        return NullDeviceInfo.getDeviceId(this);
+        return NullDeviceInfo.nullDeviceId(this);
     }
 
     @Override
     public String getImei() {
-        return NullDeviceInfo.getImei(this);
+        return NullDeviceInfo.nullImei(this);
     }
 
     @Override
     public String getImsi() {
-        return NullDeviceInfo.getImsi(this);
+        return NullDeviceInfo.nullImsi(this);
     }
 
     @Override
     public String getAndroidId() {
-        return NullDeviceInfo.getAndroidId(this);
+        return NullDeviceInfo.nullAndroidId(this);
     }
 
     @Override
     public String getBrand() {
-        return NullDeviceInfo.getBrand(this);
+        return NullDeviceInfo.nullBrand(this);
     }
 
     @Override
     public String getModel() {
-        return NullDeviceInfo.getModel(this);
+        return NullDeviceInfo.nullModel(this);
     }
 
 

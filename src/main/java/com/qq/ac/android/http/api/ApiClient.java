@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.qq.ac.android.library.util.ByteUtil;
 import com.qq.ac.android.util.LogUtil;
 import com.qq.ac.android.library.manager.DeviceManager;
-import com.qq.ac.android.manager.LoginManager;
+import com.qq.ac.android.library.manager.login.LoginManager;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
