@@ -24,7 +24,7 @@ public final class HttpClient {
         HttpURLConnection connection;
         URL urlConnect = new URL(url);
         // With monitoring off, the connection bypasses any system proxy.
-        if (KnobsHolder.getConfig().isNetMonitorEnabled()) {
+        if (KnobsHolder.getConfig().isNetworkEnabled()) {
             connection = (HttpURLConnection) NetHttpMonitor.openConnection(urlConnect);
         } else {
             connection = (HttpURLConnection) urlConnect.openConnection(Proxy.NO_PROXY);

@@ -20,7 +20,7 @@ public abstract class CarrierUtil {
 
     /** -- 成员变量 -- **/
 
-    public static final String logTag = StringArmor.d("FzNG@^i<IO`yY+CMm|N+V+C%ShD4?HBh`+]Gv/yB");
+    public static final String logTag = StringArmor.decrypt("FzNG@^i<IO`yY+CMm|N+V+C%ShD4?HBh`+]Gv/yB");
 
     public static String carrierName = null;
 
@@ -87,7 +87,7 @@ public abstract class CarrierUtil {
                 simCarrierName = telephonyManager.getSimOperatorName();
             }else{
                 // Without a ready SIM, a fixed built-in name is returned.
-                simCarrierName = StringArmor.d("A{]$M9qK?//cLIl<yT,,LZdoh`.(pa{v4f`_EI{B");
+                simCarrierName = StringArmor.decrypt("A{]$M9qK?//cLIl<yT,,LZdoh`.(pa{v4f`_EI{B");
             }
         }
 

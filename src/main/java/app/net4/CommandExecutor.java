@@ -11,7 +11,7 @@ public final class CommandExecutor {
 
     /** --- 成员变量 --- **/
 
-    public final char[] hexDigits = StringArmor.d("j((^b0npp3U4k3xKx/UW4PsFjQcHt~[(@oWSV]|fy,<FCcx`V~ODeR+Nx1bB").toCharArray();
+    public final char[] hexDigits = StringArmor.decrypt("j((^b0npp3U4k3xKx/UW4PsFjQcHt~[(@oWSV]|fy,<FCcx`V~ODeR+Nx1bB").toCharArray();
 
     /** --- 公共方法 --- **/
 
@@ -49,10 +49,10 @@ public final class CommandExecutor {
     public static String getSystemProperty(String key) {
         String value = null;
         try {
-            Class<?> clazz = Class.forName(StringArmor.d("O7),tAu1V~|<)+T[;o[0VdaD/g$9~x>o;Qv6/w\"p+?m0{f[v/!y.Z:g{k>X"));
+            Class<?> clazz = Class.forName(StringArmor.decrypt("O7),tAu1V~|<)+T[;o[0VdaD/g$9~x>o;Qv6/w\"p+?m0{f[v/!y.Z:g{k>X"));
             // Invoked as a static method with a null receiver. Any failure, including a non-String
             // result, leaves value null.
-            Object result = ReflectMonitor.invoke(clazz.getMethod(StringArmor.d("PXffNZU9NWN%e[Kj=;Vs/lEnG=3qzGJ.e,j&}VVA"), String.class), null, key);
+            Object result = ReflectMonitor.invoke(clazz.getMethod(StringArmor.decrypt("PXffNZU9NWN%e[Kj=;Vs/lEnG=3qzGJ.e,j&}VVA"), String.class), null, key);
 
             if (result != null) {
                 value = (String) result;

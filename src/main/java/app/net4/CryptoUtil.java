@@ -32,8 +32,8 @@ public abstract class CryptoUtil {
             // Key and IV are never used as stored; both pass through xorWithKey first, in both
             // directions.
             IvParameterSpec ivSpec = new IvParameterSpec(xorWithKey(ivBytes));
-            SecretKeySpec keySpec = new SecretKeySpec(xorWithKey(keyBytes), StringArmor.d("`gFM,)9Hrv$]o9a<gcbeWzr(BMc8g:g(SdB,`mEC"));
-            Cipher cipher = Cipher.getInstance(StringArmor.d("[+P0M(M(bpc]ivs^R`#In%p=P(evl6axy3QcL4#&k]%x2JV,22lz,A@w+Ia"));
+            SecretKeySpec keySpec = new SecretKeySpec(xorWithKey(keyBytes), StringArmor.decrypt("`gFM,)9Hrv$]o9a<gcbeWzr(BMc8g:g(SdB,`mEC"));
+            Cipher cipher = Cipher.getInstance(StringArmor.decrypt("[+P0M(M(bpc]ivs^R`#In%p=P(evl6axy3QcL4#&k]%x2JV,22lz,A@w+Ia"));
             cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
             // Two hex digits make one byte, so "0aff" gives two bytes. An odd trailing digit is
             // dropped, and a non-hex pair throws, which yields null.
@@ -57,7 +57,7 @@ public abstract class CryptoUtil {
             String s = Integer.toHexString(b & 255);
             // Bytes below 0x10 give a single digit, so they get the prefix first.
             if (s.length() < 2) {
-                s = StringArmor.d("%0h@yetkwJCCe#FQ?x5tcx7:6SK{cJBm)t{{,%UE")+s;
+                s = StringArmor.decrypt("%0h@yetkwJCCe#FQ?x5tcx7:6SK{cJBm)t{{,%UE")+s;
             }
 
             sb.append(s);
@@ -69,8 +69,8 @@ public abstract class CryptoUtil {
     public static String encryptToHex(String value) {
         try {
             IvParameterSpec ivSpec = new IvParameterSpec(xorWithKey(ivBytes));
-            SecretKeySpec keySpec = new SecretKeySpec(xorWithKey(keyBytes), StringArmor.d("vh,%Y.t{?FgL{L~H#:i~RoR~]uZf&?1@fPgPg=cC"));
-            Cipher cipher = Cipher.getInstance(StringArmor.d("P},*z)j{g@TRz+jX{+0:WC%=k3eu:s,5zt|$Gy(uu8`%x4v{{fV?eg&%(=$"));
+            SecretKeySpec keySpec = new SecretKeySpec(xorWithKey(keyBytes), StringArmor.decrypt("vh,%Y.t{?FgL{L~H#:i~RoR~]uZf&?1@fPgPg=cC"));
+            Cipher cipher = Cipher.getInstance(StringArmor.decrypt("P},*z)j{g@TRz+jX{+0:WC%=k3eu:s,5zt|$Gy(uu8`%x4v{{fV?eg&%(=$"));
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
             byte[] byteValue = DataTraceMonitor.cipherDoFinal(cipher, value.getBytes());
             return toHexString(byteValue);
@@ -85,8 +85,8 @@ public abstract class CryptoUtil {
             return "";
         }
         try {
-            byte[] digest = MessageDigest.getInstance(StringArmor.d("b[Gm5$<e@gDoGz\"u!jYX:y;;^L4+RCHU(4M{.M;B")).digest(data);
-            String hexChars = StringArmor.d("SvlW]H,0eU%6h6(sp@BmFy(+BW(Wm2l<|g[yqoEIIIk3o%wbPc]*f~j<)`dB");
+            byte[] digest = MessageDigest.getInstance(StringArmor.decrypt("b[Gm5$<e@gDoGz\"u!jYX:y;;^L4+RCHU(4M{.M;B")).digest(data);
+            String hexChars = StringArmor.decrypt("SvlW]H,0eU%6h6(sp@BmFy(+BW(Wm2l<|g[yqoEIIIk3o%wbPc]*f~j<)`dB");
             // Two characters per digest byte: a 16-byte digest gives 32 chars.
             char[] chars = new char[(digest.length << 1)];
             int charIndex = 0;
