@@ -17,11 +17,11 @@ public class CacheControlBuilder {
         String cacheControlValue = requestHeaders.get("Cache-Control");
         CacheControl.Builder builder = new CacheControl.Builder();
         if ("only-if-cache".equals(cacheControlValue)) {
-            builder.e();
+            builder.onlyIfCached();
         }
 
         if ("no-cache".equals(cacheControlValue)) {
-            builder.d();
+            builder.noCache();
         }
 
         return builder.build();

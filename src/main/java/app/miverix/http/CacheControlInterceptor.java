@@ -27,9 +27,9 @@ public class CacheControlInterceptor implements Interceptor {
             return originalResponse;
         } else {
             return originalResponse.newBuilder()
-                    .s("pragma")
-                    .s("Cache-Control")
-                    .k("Cache-Control", "max-age=3153600000")
+                    .removeHeader("pragma")
+                    .removeHeader("Cache-Control")
+                    .header("Cache-Control", "max-age=3153600000")
                     .build();
         }
     }
