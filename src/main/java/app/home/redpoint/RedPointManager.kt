@@ -1,7 +1,7 @@
 package app.home.redpoint
 
 import com.qq.ac.android.bean.HomeTagBean
-import com.qq.ac.android.utils.PreferenceHelper
+import com.qq.ac.android.utils.PrefUtil as PreferenceHelper
 import com.qq.ac.android.utils.TimeUtil
 
 /**

@@ -1346,4 +1346,8 @@ public final class PrefUtil {
         }
         return EasySharedPreferences.i(key, defaultValue);
     }
+
+    public static Object getSPValue(String key, Object defaultValue) {
+        return getValue(key, defaultValue);
+    }
 }
