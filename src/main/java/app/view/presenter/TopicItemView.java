@@ -13,7 +13,7 @@ public interface TopicItemView {
   void onTopicUpdated(Topic topic, int type);
 
   /**
-   * Returns a CommonTopicView.CardConfig and must not return null.
+   * Returns a CommonTopicView.Config and must not return null.
    */
-  @NotNull CommonTopicView.CardConfig getTopicViewCallback();
+  @NotNull CommonTopicView.Config getTopicViewCallback();
 }
