@@ -2,13 +2,13 @@ package app.proto;
 
 import java.io.IOException;
 
-import proto.CodedInput;
+import com.google.protobuf.CodedInputStream;
 
 public final class ProtoStringReader {
     // Returns the string of field 2 (tag 18), or "" when the message has none.
     public static String readFirstString(byte[] payload) throws IOException {
         boolean done = false;
-        CodedInput input = CodedInput.newInstance(payload);
+        CodedInputStream input = CodedInputStream.newInstance(payload);
         while (!done) {
             // Tag 0 ends the input; tag 18 is field 2, length-delimited: (2 << 3) | 2.
             int tag = input.readTag();
