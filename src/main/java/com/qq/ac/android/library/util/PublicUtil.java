@@ -330,4 +330,20 @@ public class PublicUtil {
     public static long getCurrentTimeMillis() {
         return System.currentTimeMillis();
     }
+
+    // Whether the repeating alarm stays armed: a stored setting, off until something turns it on.
+    public static boolean isAlarmEnabled() {
+        return SharedPreferencesUtil.readBoolean("ALARM_ENABLED", false);
+    }
+
+    // Cancels the repeating alarm that setAlarmTime armed (same action and request code).
+    public static void cancelAlarm() {
+        Context context = FrameworkApplication.getInstance();
+        PendingIntent sender = PendingIntent.getBroadcast(context, 1314520,
+                new Intent("com.qq.ac.android.myalarm"), PendingIntent.FLAG_NO_CREATE);
+        if (sender != null) {
+            ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(sender);
+            sender.cancel();
+        }
+    }
 }
