@@ -10,7 +10,7 @@ import com.qq.ac.android.api.ApiRequest;
 import com.qq.ac.android.api.ApiResponse;
 import com.qq.ac.android.api.ApiServiceMeta;
 import com.qq.ac.android.library.manager.DeviceManager;
-import com.qq.ac.android.manager.LoginManager;
+import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.util.ByteUtil;
 import com.qq.ac.android.util.LogUtil;
 
