@@ -50,16 +50,10 @@ public class StartApp {
     System.out.println("picture: " + png.getAbsolutePath());
   }
 
-  /** The launcher (or the given Activity), then each Activity that the one before starts. */
+  /** The given Activity, then each Activity that the one before starts. */
   public static Activity startFrom(String screen) throws Exception {
     Context context = RuntimeEnvironment.getApplication();
-    Intent intent = screen == null || screen.isEmpty()
-        ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
-        : new Intent().setClassName(context, screen);
-    if (intent == null) {
-      throw new IllegalStateException("the manifest names no launcher Activity");
-    }
-    Activity activity = launch(intent);
+    Activity activity = launch(new Intent().setClassName(context, screen));
     for (int i = 0; i < 10; i++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
       Intent next = shadowOf(activity).getNextStartedActivity();
