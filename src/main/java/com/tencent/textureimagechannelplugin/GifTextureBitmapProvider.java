@@ -35,7 +35,7 @@ class GifTextureBitmapProvider implements ITextureBitmapProvider {
         this.height = height;
 
         common = new BitmapProviderCommon<GifDrawable>(context,
-                Glide.w(context).e(),
+                Glide.with(context).asGif(),
                 url);
 
         currentFrame = 0;
@@ -43,7 +43,7 @@ class GifTextureBitmapProvider implements ITextureBitmapProvider {
     }
 
     private Bitmap getNextFrame() {
-        return BitmapUtils.fitByCenterCropping(gifDecoder.e(), width, height);
+        return BitmapUtils.fitByCenterCropping(gifDecoder.getNextFrame(), width, height);
     }
 
     @Override
@@ -51,7 +51,7 @@ class GifTextureBitmapProvider implements ITextureBitmapProvider {
         common.clean();
         if (gifDrawable != null) {
             gifDrawable.stop();
-            gifDrawable.k();
+            gifDrawable.recycle();
         }
         if (frames != null) {
             for (Bitmap bitmap : frames) {
@@ -93,7 +93,7 @@ class GifTextureBitmapProvider implements ITextureBitmapProvider {
         if (currentFrame >= frames.length) {
             currentFrame = 0;
         } else if (frames[currentFrame] == null) {
-            gifDecoder.f();
+            gifDecoder.advance();
             frames[currentFrame] = getNextFrame();
         }
     }
@@ -112,15 +112,15 @@ class GifTextureBitmapProvider implements ITextureBitmapProvider {
             // The decoder is not exposed, so it is read reflectively: first the frameLoader field
             // of the constant state, then its gifDecoder field. A missing class or field lands in
             // the catch below.
-            Field field = Class.forName("com.bumptech.glide.load.resource.gif.GifDrawable$a")
+            Field field = Class.forName("com.bumptech.glide.load.resource.gif.GifDrawable$GifState")
                     .getDeclaredField("frameLoader");
             field.setAccessible(true);
             Object frameLoader = field.get(gifDrawable.getConstantState()); //GifFrameLoader
-            Field field1 = Class.forName("com.bumptech.glide.load.resource.gif.l")
+            Field field1 = Class.forName("com.bumptech.glide.load.resource.gif.GifFrameLoader")
                     .getDeclaredField("gifDecoder");
             field1.setAccessible(true);
             gifDecoder = (GifDecoder) field1.get(frameLoader);
-            int frameCount = gifDecoder.g();
+            int frameCount = gifDecoder.getFrameCount();
             frames = new Bitmap[frameCount];
             frames[0] = getNextFrame();
             return true;
