@@ -146,4 +146,66 @@ public class DownloadDao extends BaseDao {
         }
         return comics;
     }
+
+    public List<String> getDownloadComicIds() {
+        List<String> ids = new ArrayList<>();
+        Cursor cursor = null;
+        try {
+            cursor = getDatabase().rawQuery("SELECT DISTINCT(comic_id) FROM download", new String[0]);
+            while (cursor.moveToNext()) {
+                ids.add(cursor.getString(0));
+            }
+        } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            closeDatabase();
+        }
+        return ids;
+    }
+
+    public long getLastDownloadTime(String comicId) {
+        return queryLong("SELECT max(download_time) FROM download WHERE comic_id=?", new String[] {comicId});
+    }
+
+    public long getAllDownloadedSize() {
+        return queryLong("SELECT sum(size) FROM download", new String[0]);
+    }
+
+    /**
+     * A chapter bought for good no longer expires: valid_time 0, as the expiry queries read it.
+     */
+    public void updateExpiredTime(String comicId, String chapterId) {
+        updateExpiredTime(comicId, chapterId, "0");
+    }
+
+    public synchronized void updateExpiredTime(String comicId, String chapterId, String validTime) {
+        ContentValues values = new ContentValues();
+        values.put("valid_time", DataTypeCastUtil.Companion.stringToLong(validTime));
+        try {
+            getDatabase().update(getTableName(), values, "comic_id=? AND chapter_id=?", new String[] {comicId, chapterId});
+        } catch (Exception e) {
+        } finally {
+            closeDatabase();
+        }
+    }
+
+    private long queryLong(String sql, String[] args) {
+        long result = 0;
+        Cursor cursor = null;
+        try {
+            cursor = getDatabase().rawQuery(sql, args);
+            if (cursor.moveToFirst()) {
+                result = cursor.getLong(0);
+            }
+        } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            closeDatabase();
+        }
+        return result;
+    }
 }
