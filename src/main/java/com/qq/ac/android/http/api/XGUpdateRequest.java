@@ -1,6 +1,6 @@
 package com.qq.ac.android.http.api;
 
-import com.qq.ac.android.core.ServiceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public class XGUpdateRequest extends ApiRequest {
         }
         this.comic_id_list = s.toString();
         // The token sent is taken from the device manager when the request is built.
-        this.token = ServiceManager.getDeviceManager().getXgToken();
+        this.token = DeviceManager.getInstance().getXgToken();
         this.action_type = type;
     }
 

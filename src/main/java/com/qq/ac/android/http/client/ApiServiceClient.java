@@ -1,7 +1,8 @@
 package com.qq.ac.android.http.client;
 
 import com.google.gson.Gson;
-import com.qq.ac.android.core.ServiceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
+import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.http.api.ApiErrorCode;
 import com.qq.ac.android.http.api.ApiException;
 import com.qq.ac.android.http.api.ApiField;
@@ -77,13 +78,13 @@ public class ApiServiceClient {
 			sb.append(meta.getUri());
 			sb.append(convertRequestToString(request));
 			sb.append("/user_imei/");
-			sb.append(ServiceManager.getDeviceManager().getDeviceId());
+			sb.append(DeviceManager.getInstance().getDeviceId());
 			sb.append("/user_qq/");
-			sb.append(ServiceManager.getLoginManager().getUin());
+			sb.append(LoginManager.getInstance().getUin());
 			sb.append("/user_local_version/");
-			sb.append(ServiceManager.getDeviceManager().getVersionName());
+			sb.append(DeviceManager.getInstance().getVersionName());
 			sb.append("/user_channel/");
-			sb.append(ServiceManager.getDeviceManager().getChannel());
+			sb.append(DeviceManager.getInstance().getChannel());
 			String uri = sb.toString();
 			HttpGet httpGet = new HttpGet(uri);
 			logger.i("request: " + uri);
