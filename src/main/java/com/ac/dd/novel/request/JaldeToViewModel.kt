@@ -28,7 +28,7 @@ class JaldeToViewModel : ViewModel() {
         RetrofitExecutor.doRequest(
             viewModelScope,
             DDNovelService::class.java,
-            { getUserInfo() },
+            { it.getUserInfo() },
             UserInfoCallback(callback)
         )
     }
@@ -53,7 +53,7 @@ class JaldeToViewModel : ViewModel() {
         RetrofitExecutor.doRequest(
             viewModelScope,
             DDNovelService::class.java,
-            { getLiteAccount() },
+            { it.getLiteAccount() },
             LiteAccountCallback(callback)
         )
     }
@@ -74,7 +74,7 @@ class JaldeToViewModel : ViewModel() {
         RetrofitExecutor.doRequest(
             viewModelScope,
             DDNovelService::class.java,
-            { getBookId(bookId) },
+            { it.getBookId(bookId) },
             BookIdCallback(callback)
         )
     }
@@ -107,7 +107,7 @@ class JaldeToViewModel : ViewModel() {
         RetrofitExecutor.doRequest(
             viewModelScope,
             DDNovelService::class.java,
-            { buyGoods(amount, bookId, orderId, type) },
+            { it.buyGoods(amount, bookId, orderId, type) },
             BuyCallback(callback)
         )
     }
@@ -140,7 +140,7 @@ class JaldeToViewModel : ViewModel() {
         RetrofitExecutor.doRequest(
             GlobalScope,
             DDNovelService::class.java,
-            { reportHistory(bookId) },
+            { it.reportHistory(bookId) },
             ReportHistoryCallback()
         )
     }
