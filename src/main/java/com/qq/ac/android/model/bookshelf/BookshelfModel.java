@@ -4,7 +4,7 @@ import com.qq.ac.android.bean.History;
 import com.qq.ac.android.bean.httpresponse.BaseResponse;
 import com.qq.ac.android.bean.httpresponse.UserComicInfoResponse;
 import com.qq.ac.android.library.common.RequestHelper;
-import com.qq.ac.android.library.db.facade.ComicFacade;
+import com.qq.ac.android.library.db.facade.ComicHistoryFacade;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class BookshelfModel {
                 params.put("source", source);
                 // comicId must parse as an int, or parseInt throws NumberFormatException out of
                 // call.
-                History history = ComicFacade.getHistory(Integer.parseInt(comicId));
+                History history = ComicHistoryFacade.getHistory(Integer.parseInt(comicId));
                 if (history != null) {
                     // Local reading progress is sent with the request. With no history, read_no
                     // and cid are both "0".
