@@ -267,4 +267,20 @@ public class DeviceManager {
     public void setMtaUin(String uin) {
         mtaUin = uin == null ? "" : uin;
     }
+
+    /** The device and app as the feedback forms send them: model, Android version, app version, screen and channel, "||" between. */
+    public String getUserDeviceInfo() {
+        return android.os.Build.MODEL + "||Android " + android.os.Build.VERSION.RELEASE + "||" + getVersionName()
+                + "||" + getScreenSize() + "||" + getChannel();
+    }
+
+    /** The free space of the external storage in MB; 0 when it cannot be read. */
+    public static long GetSDFreeMBSize() {
+        try {
+            StatFs stat = new StatFs(android.os.Environment.getExternalStorageDirectory().getPath());
+            return stat.getAvailableBytes() / (1024 * 1024);
+        } catch (IllegalArgumentException e) {
+            return 0;
+        }
+    }
 }
