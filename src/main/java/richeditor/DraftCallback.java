@@ -16,10 +16,10 @@ import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import qq.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Callbacks from the rich editor and its draft screens. Confirmations arrive as a_2<Unit>
+ * Callbacks from the rich editor and its draft screens. Confirmations arrive as Function0<Unit>
  * callbacks.
  */
 public interface DraftCallback {
@@ -33,12 +33,12 @@ public interface DraftCallback {
     /**
      * confirmCallback is the callback for confirming the exit.
      */
-    void confirmDraftExit(@NotNull Activity activity, @NotNull a_2<Unit> confirmCallback);
+    void confirmDraftExit(@NotNull Activity activity, @NotNull Function0<Unit> confirmCallback);
 
     /**
      * addDraftSuccess says whether the draft was saved before the choice is shown.
      */
-    void showDraftChoice(@NotNull Activity activity, boolean addDraftSuccess, @NotNull a_2<Unit> shareCallback, @NotNull a_2<Unit> backCallback);
+    void showDraftChoice(@NotNull Activity activity, boolean addDraftSuccess, @NotNull Function0<Unit> shareCallback, @NotNull Function0<Unit> backCallback);
 
     void onDraftFragmentAttached(@NotNull Fragment fragment);
 
