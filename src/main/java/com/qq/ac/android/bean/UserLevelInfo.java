@@ -16,4 +16,10 @@ public class UserLevelInfo extends ApiResponse {
         public int next_exp;
     }
 
+
+    /** The flat growth values the level screens read (current, level start, next level, still needed). */
+    public int user_current_exp;
+    public int user_current_level_start_exp;
+    public int user_next_level_exp;
+    public int user_next_level_need;
 }

@@ -10,6 +10,10 @@ public class UserTaskInfoResponse extends ApiResponse {
         @SerializedName("finish_state")
         public int finishState;
         public String description;
+        public int exp;
+        public int pre_exp;
+        public int next_exp;
+        public int need;
     }
 
     private TaskData data;
@@ -28,5 +32,22 @@ public class UserTaskInfoResponse extends ApiResponse {
      */
     public String getDescription() {
         return TextUtils.isEmpty(data.description)? "":data.description;
+    }
+
+    /** The growth values of Task/getGrowInfo's reply; 0 when data is missing. */
+    public int getExp() {
+        return data == null ? 0 : data.exp;
+    }
+
+    public int getPre_exp() {
+        return data == null ? 0 : data.pre_exp;
+    }
+
+    public int getNext_exp() {
+        return data == null ? 0 : data.next_exp;
+    }
+
+    public int getNeed() {
+        return data == null ? 0 : data.need;
     }
 }

@@ -8,7 +8,7 @@ import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.http.api.BaseResponse;
 import com.qq.ac.android.bean.httpresponse.GenericListResponse;
-import com.qq.ac.android.http.api.UserTaskInfoResponse;
+import com.qq.ac.android.bean.httpresponse.UserTaskInfoResponse;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
 import com.qq.ac.android.library.manager.login.LoginManager;
 
