@@ -5,7 +5,7 @@ import com.qq.ac.android.library.manager.usertask.UserTaskHelper;
 import com.qq.ac.android.reader.comic.data.bean.PicDetail;
 import com.qq.ac.android.reader.comic.data.bean.PicListDetailResponse;
 import com.qq.ac.android.reader.comic.util.ComicReaderHDType;
-import com.qq.ac.android.reader.comic.util.ComicResolutionUtil;
+import com.qq.ac.android.reader.comic.util.ComicLocalHDUtil;
 
 import java.util.HashMap;
 
@@ -23,8 +23,8 @@ public final class ComicMsgModel {
                 hashMap.put("comic_id", comicId);
                 hashMap.put("chapter_id", chapterId);
                 hashMap.put("preload_state", String.valueOf(preloadState));
-                ComicResolutionUtil resolutionUtil = ComicResolutionUtil.INSTANCE;
-                ComicReaderHDType type = resolutionUtil.getLocalHDType();
+                ComicLocalHDUtil resolutionUtil = ComicLocalHDUtil.INSTANCE;
+                ComicReaderHDType type = resolutionUtil.getSavedHDType();
                 // without a locally chosen resolution, fall back to the default one
                 if (type == ComicReaderHDType.NONE) {
                     hashMap.put("hd_type", resolutionUtil.getDefaultHDType());

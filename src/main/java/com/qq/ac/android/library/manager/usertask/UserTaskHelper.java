@@ -18,4 +18,9 @@ public final class UserTaskHelper {
     public static void init() {
         refreshUserTask();
     }
+
+    /** A chapter's pictures came in: reading may finish a task, so the task list is fetched again, as after a purchase. */
+    public static void onPictureListLoaded() {
+        refreshUserTask();
+    }
 }
