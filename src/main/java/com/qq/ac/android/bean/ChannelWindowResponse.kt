@@ -11,6 +11,9 @@ import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 class ChannelWindowResponse : ApiResponse() {
     var data: ChannelWindow? = null
 
+    /** The tag the popup request sent as "command", kept with its result. */
+    var command: String? = null
+
     inner class ChannelWindow {
         @SerializedName("channel_popup")
         var channelPopup: ChannelDynamicViewData? = null

@@ -12,7 +12,7 @@ import rx.Subscriber;
 
 import rx.Observable;
 
-import app.tags.TagParser;
+import app.tags.TagParserKt;
 
 public class PopupModel {
 
@@ -25,7 +25,7 @@ public class PopupModel {
             @Override
             public void call(Subscriber<? super ChannelWindowResponse> subscriber) {
                 HashMap<String, String> params = new HashMap<>();
-                String command = TagParser.findTag();
+                String command = TagParserKt.findTag();
                 // A null or empty tag is left out of the request rather than sent as an empty
                 // value.
                 if (!TextUtils.isEmpty(command)) {
