@@ -4,6 +4,8 @@ import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.KeyWord;
 import com.qq.ac.android.bean.SearchHistory;
 import com.qq.ac.android.bean.SearchRankItem;
+import com.qq.ac.android.model.search.ISearchData;
+import com.qq.ac.android.model.search.SearchDataImpl;
 
 import java.util.List;
 
