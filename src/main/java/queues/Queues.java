@@ -1,7 +1,7 @@
 package queues;
 
-import io.opentelemetry.internal.shaded.jctools.queues.d_2;
-import io.opentelemetry.internal.shaded.jctools.queues.e_2;
+import io.opentelemetry.sdk.trace.internal.shaded.jctools.queues.MessagePassingQueue;
+import io.opentelemetry.sdk.trace.internal.shaded.jctools.queues.atomic.MpscAtomicArrayQueue;
 
 import java.util.function.Consumer;
 
@@ -21,10 +21,10 @@ public final class Queues {
      * tries the more optimized path
      */
     public static <T> void drain(Queue<T> queue, int limit, Consumer<T> consumer) {
-        // A queue of type d_2 drains through its own b call with the same limit. Any other queue
+        // A MessagePassingQueue drains through its own drain call with the same limit. Any other queue
         // is polled one item at a time.
-        if (queue instanceof d_2) {
-            ((d_2) queue).b(consumer::accept, limit);
+        if (queue instanceof MessagePassingQueue) {
+            ((MessagePassingQueue<T>) queue).drain(consumer::accept, limit);
         } else {
             drainPoll(queue, limit, consumer);
         }
@@ -46,9 +46,9 @@ public final class Queues {
     public static <T> Queue<T> createQueue(int size) {
         Queue<T> queue;
         try {
-            // Falls back when e_2 cannot be loaded or initialised. getAndSet makes the warning log
+            // Falls back when MpscAtomicArrayQueue cannot be loaded or initialised. getAndSet makes the warning log
             // only once per process.
-            queue = new e_2<>(size);
+            queue = new MpscAtomicArrayQueue<>(size);
         } catch (NoClassDefFoundError | ExceptionInInitializerError e) {
             if (!warned.getAndSet(true)) {
                 LOGGER.log(
