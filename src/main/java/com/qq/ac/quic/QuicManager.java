@@ -83,7 +83,7 @@ public final class QuicManager {
 
   public void init(Context context) {
     Context applicationContext = context.getApplicationContext();
-    CronetManager.instance.init(context);
+    CronetManager.INSTANCE.init(context);
   }
 
   // Rethrows checked exceptions without declaring them.

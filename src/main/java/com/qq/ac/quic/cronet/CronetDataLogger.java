@@ -19,7 +19,7 @@ public final class CronetDataLogger implements DataLogger {
   public void logNetworkData(UrlResponseInfo responseInfo, long requestStartTimeMs, long responseEndTimeMs, long loadProcessingEndTimeMs) {
     Log.i("CronetDataLogger", "logNetworkData: " + responseInfo);
     if (responseInfo != null) {
-      CronetManager.instance.cacheResponseInfo(responseInfo);
+      CronetManager.INSTANCE.cacheResponseInfo(responseInfo);
     }
   }
 

@@ -68,7 +68,7 @@ public final class GlideCronetStreamFetcher implements DataFetcher<InputStream> 
 
     // Passes width and height 0; a null load data or fetcher fails the load through the callback
     // instead of throwing.
-    ModelLoader.LoadData<InputStream> loadData = CronetManager.instance.getStreamModelLoader().buildLoadData(glideUrl, 0, 0, options);
+    ModelLoader.LoadData<InputStream> loadData = CronetManager.INSTANCE.getStreamModelLoader().buildLoadData(glideUrl, 0, 0, options);
     delegate = loadData != null ? loadData.fetcher : null;
 
     if (delegate != null) {
