@@ -5,6 +5,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.qq.ac.android.library.util.BitmapCache;
 
 import com.bumptech.glide.util.MonitorConfHelper;
 import com.obtenia.easyandroid.easy.EasySharedPreferences;
@@ -280,4 +282,14 @@ public class ComicApplication extends FrameworkApplication {
         ComicAdManager.getInstance().trimMemory(level);
     }
 
+
+    private static ImageLoader imageLoader;
+
+    /** The Volley image loader over the app's request queue, with the shared bitmap cache. */
+    public static synchronized ImageLoader getImageLoader() {
+        if (imageLoader == null) {
+            imageLoader = new ImageLoader(getRequestQueue(), new BitmapCache());
+        }
+        return imageLoader;
+    }
 }

@@ -236,4 +236,8 @@ public class ThemeColorUtil {
     public static int getIconColor() {
         return colorMap.get("icon_color").intValue();
     }
+
+    public static int getNormalTextColor() {
+        return getTextColor3();
+    }
 }

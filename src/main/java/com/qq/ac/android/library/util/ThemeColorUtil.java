@@ -282,4 +282,12 @@ public class ThemeColorUtil {
     public static int getBtnWhiteColorNormalColor() {
         return color_map.get(BTN_WHITE_COLOR_NORMAL);
     }
+
+    public static int getColorTheme() {
+        return getTextColorProduct();
+    }
+
+    public static int getSnackbarBackgroundColor() {
+        return getPopupBackgroundColor();
+    }
 }
