@@ -115,4 +115,12 @@ public class BroadcastManager {
         // Unregisters from the same local manager used for registration.
         localBroadcastManager.unregisterReceiver(receiver);
     }
+
+    public static void sendBookshelfSearchBroadcast(Context context, String action) {
+        localBroadcastManager.sendBroadcast(new Intent(action));
+    }
+
+    public static void sendBookshelfCancelBroadcast(Context context) {
+        localBroadcastManager.sendBroadcast(new Intent("com.qq.ac.intent.action.ACTION_BOOKSHELF_CANCEL"));
+    }
 }
