@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 import com.airbnb.lottie.LottieAnimationView;
 import com.qq.ac.android.R;
 import com.qq.ac.android.library.common.UIHelper;
-import com.qq.ac.android.readengine.ui.activity.dialog.BaseBottomDialog;
+import com.qq.ac.android.view.dialog.BaseBottomDialog;
 import com.qq.ac.android.report.beacon.BeaconReportUtil;
 import com.qq.ac.android.report.beacon.ReportBean;
 import com.qq.ac.android.report.report.IReport;
