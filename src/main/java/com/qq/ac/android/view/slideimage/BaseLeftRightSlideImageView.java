@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.qq.ac.android.core.ServiceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class BaseLeftRightSlideImageView extends View {
         // Zero means not yet computed, so the screen is read once and cached; a 1080 screen gives
         // 1070.
         if(defaultImageWidth == 0) {
-            defaultImageWidth = ServiceManager.getDeviceManager().getScreenWidth() - DIVIDER_WIDTH;
+            defaultImageWidth = DeviceManager.getInstance().getScreenWidth() - DIVIDER_WIDTH;
         }
         return defaultImageWidth;
     }
@@ -99,6 +99,6 @@ public class BaseLeftRightSlideImageView extends View {
     }
 
     protected int getScreenWidth() {
-        return ServiceManager.getDeviceManager().getScreenHeight();
+        return DeviceManager.getInstance().getScreenHeight();
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.qq.ac.android.core.ServiceManager;
+import com.qq.ac.android.library.manager.DeviceManager;
 
 import java.util.List;
 
@@ -113,6 +113,6 @@ public class BaseSlideImageView extends View{
 	}
 	
 	protected int getScreenWidth(){
-		return ServiceManager.getDeviceManager().getScreenHeight();
+		return DeviceManager.getInstance().getScreenHeight();
 	}
 }
