@@ -123,4 +123,8 @@ public class BroadcastManager {
     public static void sendBookshelfCancelBroadcast(Context context) {
         localBroadcastManager.sendBroadcast(new Intent("com.qq.ac.intent.action.ACTION_BOOKSHELF_CANCEL"));
     }
+
+    public static void sendChannelSexChangeBroadcast(Context context) {
+        localBroadcastManager.sendBroadcast(new Intent("com.qq.ac.intent.action.ACTION_CHANNEL_SEX_CHANGE"));
+    }
 }

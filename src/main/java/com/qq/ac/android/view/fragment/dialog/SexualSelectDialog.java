@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.qq.ac.android.R;
 import com.qq.ac.android.library.manager.BroadcastManager;
-import com.qq.ac.android.library.manager.SkinManager;
+import com.qq.ac.android.utils.skin.SkinManager;
 import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
 
@@ -43,7 +43,7 @@ public class SexualSelectDialog extends BaseDialog {
                     // reading them in response sees the new value.
                     SharedPreferencesUtil.saveInt("USER_SEXUAL", 1);
                     SharedPreferencesUtil.saveBoolean("USER_SEXUAL_CHANGE", true);
-                    SkinManager.getInstance().notifySkinUpdate();
+                    SkinManager.getInstance().notifySkinChanged();
                     MtaUtil.OnGenderSelection(null, null, "male");
                     BroadcastManager.sendChannelSexChangeBroadcast(mContext);
                 }
@@ -57,7 +57,7 @@ public class SexualSelectDialog extends BaseDialog {
                 if (SharedPreferencesUtil.readInt("USER_SEXUAL", 0) == 1) {
                     SharedPreferencesUtil.saveInt("USER_SEXUAL", 2);
                     SharedPreferencesUtil.saveBoolean("USER_SEXUAL_CHANGE", true);
-                    SkinManager.getInstance().notifySkinUpdate();
+                    SkinManager.getInstance().notifySkinChanged();
                     MtaUtil.OnGenderSelection(null, null, "female");
                     BroadcastManager.sendChannelSexChangeBroadcast(mContext);
                 }
