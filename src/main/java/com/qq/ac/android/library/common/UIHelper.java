@@ -12,41 +12,30 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.bean.CommentInfo;
 import com.qq.ac.android.bean.ReadTicketBuyIntercept;
 import com.qq.ac.android.bean.StripMtaEvent;
-import com.qq.ac.android.library.db.facade.ComicFacade;
+import com.qq.ac.android.library.db.facade.ComicHistoryFacade;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.ToastUtil;
 import com.qq.ac.android.comicreward.ui.BuyMonthTicketActivity;
 import com.qq.ac.android.tag.activity.TagDetailActivity;
 import com.qq.ac.android.upgrade.service.NewVersionDownLoadService;
-import com.qq.ac.android.view.activity.AnimationActivity;
+import com.qq.ac.android.view.activity.videodetail.TVKVideoDetailActivity;
 import com.qq.ac.android.view.activity.ChapterTopicListActivity;
 import com.qq.ac.android.view.activity.ComicMoreListActivity;
 import com.qq.ac.android.view.activity.DownloadManagerActivity;
 import com.qq.ac.android.view.activity.DqPayActivity;
 import com.qq.ac.android.view.activity.GiftActivity;
-import com.qq.ac.android.view.activity.GiftSendActivity;
-import com.qq.ac.android.view.activity.LeagueDetailActivity;
-import com.qq.ac.android.view.activity.LeagueListActivity;
 import com.qq.ac.android.view.activity.LoginActivity;
-import com.qq.ac.android.view.activity.MessageAtmeListActivity;
-import com.qq.ac.android.view.activity.MessageWaitListActivity;
-import com.qq.ac.android.view.activity.MyLeagueListActivity;
 import com.qq.ac.android.view.activity.MyMessageActivity;
-import com.qq.ac.android.view.activity.NowContainerActivity;
-import com.qq.ac.android.view.activity.PicGalleryActivity;
-import com.qq.ac.android.view.activity.PrprDetailActivity;
-import com.qq.ac.android.view.activity.PublishActivity;
-import com.qq.ac.android.view.activity.PurchaseReadBagActivity;
+import com.qq.ac.android.community.gallery.GalleryActivity;
+import com.qq.ac.android.publish.PublishActivity;
 import com.qq.ac.android.rank.ui.RankListActivity;
 import com.qq.ac.android.view.activity.ReadTicketCountChooseActivity;
-import com.qq.ac.android.view.activity.ReadTicketPurchaseActivity;
 import com.qq.ac.android.view.activity.ReadTicketSelectActivity;
-import com.qq.ac.android.view.activity.ReplyListActivity;
+import com.qq.ac.android.view.activity.TopicCommentDetailActivity;
 import com.qq.ac.android.view.activity.SetPushActivity;
 import com.qq.ac.android.view.activity.TopicDetailActivity;
 import com.qq.ac.android.view.activity.UserAccountActivity;
-import com.qq.ac.android.view.activity.WaitMoreListActivity;
 import com.qq.ac.android.view.activity.comicdetail.Params;
 import com.qq.ac.android.view.activity.web.WebActivity;
 import com.tencent.smtt.sdk.QbSdk;
@@ -93,7 +82,7 @@ public class UIHelper {
             JumpHelper.openComicDetail(context, comic_id, from);
     
             // 把漫画的更新标志改成无
-            ComicFacade.setHasNewChapter(Integer.parseInt(comic_id), false);
+            ComicHistoryFacade.setUpdateState(Integer.parseInt(comic_id), false);
         }
     }
     
@@ -188,7 +177,7 @@ public class UIHelper {
         Intent intent = new Intent();
         intent.putExtra("STR_MSG_LIST", type);
         intent.putExtra("STR_MSG_LIST_TITLE", title);
-        intent.setClass(ctx, MessageWaitListActivity.class);
+        intent.setClassName(ctx, "com.qq.ac.android.view.activity.MessageWaitListActivity");
         showActivityWithIntent(ctx, intent);
     }
     
@@ -199,7 +188,7 @@ public class UIHelper {
         Intent intent = new Intent();
         intent.putExtra("STR_MSG_LIST", type);
         intent.putExtra("STR_MSG_LIST_TITLE", title);
-        intent.setClass(ctx, MessageAtmeListActivity.class);
+        intent.setClassName(ctx, "com.qq.ac.android.view.activity.MessageAtmeListActivity");
         showActivityWithIntent(ctx, intent);
     }
     
@@ -216,7 +205,7 @@ public class UIHelper {
             JumpHelper.openComicDetail(context, comic_id, from);
     
             // 把漫画的更新标志改成无
-            ComicFacade.setHasNewChapter(Integer.parseInt(comic_id), false);
+            ComicHistoryFacade.setUpdateState(Integer.parseInt(comic_id), false);
         }
     }
     
@@ -233,7 +222,7 @@ public class UIHelper {
             JumpHelper.openComicDetail(context, comic_id, from);
     
             // 把漫画的更新标志改成无
-            ComicFacade.setHasNewChapter(Integer.parseInt(comic_id), false);
+            ComicHistoryFacade.setUpdateState(Integer.parseInt(comic_id), false);
         }
     }
 
@@ -253,7 +242,7 @@ public class UIHelper {
             JumpHelper.openComicDetailWithParams(context, params);
 
             // 把漫画的更新标志改成无
-            ComicFacade.setHasNewChapter(Integer.parseInt(comic_id), false);
+            ComicHistoryFacade.setUpdateState(Integer.parseInt(comic_id), false);
         }
     }
     
@@ -261,7 +250,8 @@ public class UIHelper {
         Intent intent = new Intent();
         intent.putExtra("STR_MSG_CARTOON_ID", comic_id);
         intent.putExtra("STR_COMIC_NAME", title);
-        intent.setClass(context, AnimationActivity.class);
+        intent.putExtra("STR_MSG_ACTIVITY_PARAMS", cartoonParams(comic_id));
+        intent.setClass(context, TVKVideoDetailActivity.class);
         showActivityWithIntent(context, intent);
     }
     
@@ -277,10 +267,20 @@ public class UIHelper {
         intent.putExtra("STR_COMIC_NAME", title);
         intent.putExtra("STR_MSG_CARTOON_SEASON", season);
         intent.putExtra("STR_MSG_CARTOON_SEQ_NO", seq_no);
-        intent.setClass(context, AnimationActivity.class);
+        intent.putExtra("STR_MSG_ACTIVITY_PARAMS", cartoonParams(String.valueOf(cartoon_id)));
+        intent.setClass(context, TVKVideoDetailActivity.class);
         showActivityWithIntent(context, intent);
     }
     
+    /** The video detail screen's start parameters for a cartoon, as JumpHelper.openCartoonPlayer gives them. */
+    private static TVKVideoDetailActivity.Params cartoonParams(String cartoonId) {
+        TVKVideoDetailActivity.Params params = new TVKVideoDetailActivity.Params();
+        params.standardHistory = true;
+        params.cartoonId = cartoonId;
+        params.cartoonType = 1;
+        return params;
+    }
+
     /**
      * 跳转到用户页
      * @param context
@@ -381,7 +381,7 @@ public class UIHelper {
             Intent intent = new Intent();
 
             intent.putExtra("STR_MSG_LEAGUE_ID", leagueId);
-            intent.setClass(context, LeagueDetailActivity.class);
+            intent.setClassName(context, "com.qq.ac.android.view.activity.LeagueDetailActivity");
             context.startActivity(intent);
         }
     }
@@ -393,7 +393,7 @@ public class UIHelper {
     public static void showLeagueListActivity(Context context) {
         if (context != null) {
             Intent intent = new Intent();
-            intent.setClass(context, LeagueListActivity.class);
+            intent.setClassName(context, "com.qq.ac.android.view.activity.LeagueListActivity");
             context.startActivity(intent);
         }
     }
@@ -408,7 +408,7 @@ public class UIHelper {
             // The list screen receives a fixed LEAGUE_TYPE string, so its type is set here, not by
             // the caller.
             intent.putExtra("LEAGUE_TYPE", "LEAGUE_TYPE_MY");
-            intent.setClass(context, MyLeagueListActivity.class);
+            intent.setClassName(context, "com.qq.ac.android.view.activity.MyLeagueListActivity");
             context.startActivity(intent);
         }
     }
@@ -424,7 +424,7 @@ public class UIHelper {
             // The room id is sent as a String, so the receiver must read a String extra, not a
             // long.
             intent.putExtra("NOW_ROOM_ID", String.valueOf(roomId));
-            intent.setClass(context, NowContainerActivity.class);
+            intent.setClassName(context, "com.qq.ac.android.view.activity.NowContainerActivity");
             context.startActivity(intent);
         }
     }
@@ -442,9 +442,10 @@ public class UIHelper {
             Intent intent = new Intent();
             intent.putExtra("BOOL_XG",fromXG);
             intent.putExtra("INT_COMMENT_TYPE", is_prpr);
+            intent.putExtra("STR_MSG_TARGET_TYPE", is_prpr);
             intent.putExtra("STR_MSG_TOPIC_ID", topic_id);
             intent.putExtra("STR_MSG_COMMENT_ID", comment_id);
-            intent.setClass(context, ReplyListActivity.class);
+            intent.setClass(context, TopicCommentDetailActivity.class);
             context.startActivity(intent);
         }
     }
@@ -471,8 +472,9 @@ public class UIHelper {
             intent.putExtra("STR_TO_NICK_ID", to_nick);
             intent.putExtra("BOOL_IS_SECOND_REPLY", IsSecondReply);
             intent.putExtra("INT_COMMENT_TYPE", target_type);
+            intent.putExtra("STR_MSG_TARGET_TYPE", target_type);
             intent.putExtra("INFO_COMMENT", topicInfo);
-            intent.setClass(context, ReplyListActivity.class);
+            intent.setClass(context, TopicCommentDetailActivity.class);
             context.startActivity(intent);
         }
     }
@@ -489,11 +491,13 @@ public class UIHelper {
             intent.putExtra("STR_MSG_PRPR_ID", prpr_id);
             intent.putExtra("INFO_TOPIC", commentInfo);
             intent.putExtra("INT_COMMENT_TYPE", 2);
+            intent.putExtra("STR_MSG_TARGET_TYPE", 2);
+            intent.putExtra("STR_MSG_TARGET_ID", prpr_id);
             intent.putExtra("STR_MSG_COMMENT_ID", commentInfo.getCommentId());
             intent.putExtra("STR_TO_UIN_ID", commentInfo.getHostQq());
             intent.putExtra("STR_TO_NICK_ID", commentInfo.getNickName());
             intent.putExtra("STR_MSG_PARENT_ID", commentInfo.getCommentId());
-            intent.setClass(context, ReplyListActivity.class);
+            intent.setClass(context, TopicCommentDetailActivity.class);
             context.startActivity(intent);
         }
     }
@@ -512,11 +516,13 @@ public class UIHelper {
             intent.putExtra("STR_MSG_PRPR_ID", prpr_id);
             intent.putExtra("INFO_TOPIC", commentInfo);
             intent.putExtra("INT_COMMENT_TYPE", 2);
+            intent.putExtra("STR_MSG_TARGET_TYPE", 2);
+            intent.putExtra("STR_MSG_TARGET_ID", prpr_id);
             intent.putExtra("STR_MSG_COMMENT_ID", commentInfo.getCommentId());
             intent.putExtra("STR_TO_UIN_ID", to_uin);
             intent.putExtra("STR_TO_NICK_ID", to_nick);
             intent.putExtra("STR_MSG_PARENT_ID", parent_id);
-            intent.setClass(context, ReplyListActivity.class);
+            intent.setClass(context, TopicCommentDetailActivity.class);
             context.startActivity(intent);
         }
     }
@@ -607,7 +613,7 @@ public class UIHelper {
 
             Intent intent = new Intent();
             intent.putExtra("STR_MSG_PRPR_ID", id);
-            intent.setClass(context, PrprDetailActivity.class);
+            intent.setClassName(context, "com.qq.ac.android.view.activity.PrprDetailActivity");
             context.startActivity(intent);
         }
     }
@@ -668,7 +674,7 @@ public class UIHelper {
             activity.startActivity(intent);
             return;
         }
-        intent.setClass(activity, PurchaseReadBagActivity.class);
+        intent.setClassName(activity, "com.qq.ac.android.view.activity.PurchaseReadBagActivity");
         intent.putExtra("STR_MSG_FROM", from);
         // Results come back under request code 10003.
         activity.startActivityForResult(intent,10003);
@@ -733,7 +739,7 @@ public class UIHelper {
         // Same title fallback as showComicMoreListActivity.
         intent.putExtra("COMIC_LIST_CATEGORY_TITLE", StringUtil.isNullOrEmpty(title) ? "示例漫画"
                 : title);
-        intent.setClass(activity, WaitMoreListActivity.class);
+        intent.setClassName(activity, "com.qq.ac.android.view.activity.WaitMoreListActivity");
         activity.startActivity(intent);
     }
     
@@ -793,8 +799,8 @@ public class UIHelper {
         // Any exception from building or starting the intent ends the call with nothing shown and
         // nothing reported to the caller.
         try {
-            Intent intent = new Intent(activity, PicGalleryActivity.class);
-            intent.putExtra("ID", id);
+            Intent intent = new Intent(activity, GalleryActivity.class);
+            intent.putExtra("ID", String.valueOf(id));
             intent.putExtra("isShowBtnLayout", isShowBtnLayout);
             intent.putStringArrayListExtra("data", attach);
             activity.startActivity(intent);
@@ -847,7 +853,7 @@ public class UIHelper {
     public static void showReadTicketPurchaseActivity(Activity activity, ReadTicketBuyIntercept readTicketInfo,
             int read_ticket_type,String source, String comic_id, String chapter_id, int from) {
         try {
-            Intent intent = new Intent(activity, ReadTicketPurchaseActivity.class);
+            Intent intent = new Intent(activity, ReadTicketCountChooseActivity.class);
             intent.putExtra("ReadTicketBuyIntercept", readTicketInfo);
             intent.putExtra("read_ticket_type",read_ticket_type);
             intent.putExtra("STR_MSG_COMIC_ID", comic_id);
@@ -906,7 +912,7 @@ public class UIHelper {
         intent.putExtra("STR_MSG_COMIC_ID", comicId);
         intent.putExtra("STR_MSG_GIFT_ID", giftId);
         intent.putExtra("GIFT_SEND_SOURCE_ID", sourceId);
-        intent.setClass(activity, GiftSendActivity.class);
+        intent.setClassName(activity, "com.qq.ac.android.view.activity.GiftSendActivity");
         showActivityWithIntent(activity, intent);
     }
     
