@@ -16,7 +16,7 @@ public final class ComicReadTimeDao$delData$listenr$1<V> implements Callable<Boo
                 // place and the call returns false.
                 dao.getDatabase().beginTransaction();
                 for (ComicReportItem item : (ArrayList<ComicReportItem>) this.items) {
-                    ComicReadTimeDao.INSTANCE.getDatabase().execSQL("DELETE FROM " + ComicReadTimeDao.INSTANCE.getTableName() + " WHERE " + "(raw_id=?)", new Long[]{item.getRaw_id()});
+                    ComicReadTimeDao.INSTANCE.getDatabase().execSQL("DELETE FROM " + ComicReadTimeDao.INSTANCE.getTableName() + " WHERE " + "(raw_id=?)", new Long[]{item.getRawId()});
                 }
 
                 dao.getDatabase().setTransactionSuccessful();

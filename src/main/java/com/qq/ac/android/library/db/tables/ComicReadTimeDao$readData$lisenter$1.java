@@ -29,12 +29,12 @@ public final class ComicReadTimeDao$readData$lisenter$1<V> implements Callable<A
                         ComicReportItem item = new ComicReportItem();
                         // Columns are looked up by name, so this mapping does not depend on the
                         // column order in createTable.
-                        item.setComic_id(cursor.getString(cursor.getColumnIndex("comic_id")));
-                        item.setChapter_id(cursor.getString(cursor.getColumnIndex("chapter_id")));
+                        item.setComicId(cursor.getString(cursor.getColumnIndex("comic_id")));
+                        item.setChapterId(cursor.getString(cursor.getColumnIndex("chapter_id")));
                         item.setDu(cursor.getLong(cursor.getColumnIndex("du")));
-                        item.setStart_time(cursor.getLong(cursor.getColumnIndex("start_time")));
-                        item.setEnd_time(cursor.getLong(cursor.getColumnIndex("end_time")));
-                        item.setRaw_id(cursor.getLong(cursor.getColumnIndex("raw_id")));
+                        item.setStartTime(cursor.getLong(cursor.getColumnIndex("start_time")));
+                        item.setEndTime(cursor.getLong(cursor.getColumnIndex("end_time")));
+                        item.setRawId(cursor.getLong(cursor.getColumnIndex("raw_id")));
                         datas.add(item);
                     } while(cursor.moveToNext());
                 }

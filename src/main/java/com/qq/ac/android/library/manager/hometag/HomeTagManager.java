@@ -19,7 +19,7 @@ public final class HomeTagManager {
      * Picked again on every call, so a teen-mode switch takes effect on the next call.
      */
     public final BaseHomeTag getHomeTagStrategy() {
-        return TeenManager.Companion.isTeenMode() ? TeenHomeTag.INSTANCE : NormalHomeTag.INSTANCE;
+        return TeenManager.INSTANCE.isTeenMode() ? TeenHomeTag.INSTANCE : NormalHomeTag.INSTANCE;
     }
 
     public final ArrayList<HomeTagBean> getHomeTags() {

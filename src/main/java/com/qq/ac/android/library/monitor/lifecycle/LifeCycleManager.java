@@ -9,7 +9,7 @@ public class LifeCycleManager {
      */
     public static void register() {
         //生命周期回调
-        FrameworkApplication.getInstance().registerActivityLifecycleCallbacks(SplashLifecycle.getSharedInstance().getLifecycleCallbacks());
+        FrameworkApplication.getInstance().registerActivityLifecycleCallbacks(lifecycle.LifecycleMonitor.getInstance().getLifecycleCallbacks());
 
     }
 
