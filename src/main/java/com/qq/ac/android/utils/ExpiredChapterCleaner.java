@@ -4,7 +4,11 @@ import com.qq.ac.android.bean.DownloadChapter;
 import com.qq.ac.android.bean.httpresponse.GetServiceTimeResponse;
 
 import app.dialog2.ApiClient;
-import com.qq.ac.android.library.db.facade.ChapterDbFacade;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import com.qq.ac.android.db.DownloadDao;
+import com.qq.ac.android.facade.DownloadFacade;
 import com.qq.ac.android.library.manager.ThreadPoolManager;
 
 public class ExpiredChapterCleaner {
@@ -22,16 +26,16 @@ public class ExpiredChapterCleaner {
 					// their old values.
 					if (getServiceTimeResponse != null && getServiceTimeResponse.isSuccess() && getServiceTimeResponse.data != null) {
 						try {
-							for (String comicId : ChapterDbFacade.getDownloadComicIds()) {
+							for (Integer comicId : DownloadDao.getInstance().getDownloadComicIds()) {
 								//判断下载的章节是否在有效期内，如果已过期的话删除本章节
-								for (DownloadChapter chapter : ChapterDbFacade.getDownloadChapters(comicId)) {
+								for (DownloadChapter chapter : DownloadFacade.getDownloadChapters(comicId)) {
 									//如果validTime=0或者999则代表无限制
 									if(!(chapter.getValidTime() == 999 || chapter.getValidTime()==0)) {
 										// Expiry is compared against the server timestamp rather
 										// than the device clock, so changing the device time does
 										// not keep expired chapters.
 										if(chapter.getValidTime()<getServiceTimeResponse.data.stamp) {
-											ChapterDbFacade.deleteDownloadChapter(chapter.getId().getComicId(), chapter.getId().getChapterId());
+											DownloadFacade.deleteDownloadChapters(new ArrayList<>(Collections.singletonList(chapter)));
 										}
 									}
 								}

@@ -13,7 +13,7 @@ import com.qq.ac.android.http.api.BasePageApiResponse;
 import com.qq.ac.android.http.api.CommentMessageResponse;
 import com.qq.ac.android.http.api.MessageNoticeResponse;
 import com.qq.ac.android.http.api.SystemMessageResponse;
-import com.qq.ac.android.manager.LoginManager;
+import com.qq.ac.android.library.manager.login.LoginManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class MessageUtils {
 					message.setIsRead(true);
 					continue;
 				}
-				boolean isReaded = MessageReadableDao.getInstance().isExist(uin, String.valueOf(type), String.valueOf(message.getId()));
+				boolean isReaded = MessageReadableDao.getInstance().isExist(uin, type, message.getId());
 				if (isReaded) {
 					message.setIsRead(true);
 				} else {
@@ -78,7 +78,7 @@ public class MessageUtils {
 	}
 
 	public static void setReaded(String uin, int type, String msgID) {
-		MessageReadableDao.getInstance().addRecord(uin, String.valueOf(type), msgID);
+		MessageReadableDao.getInstance().setIsRead(uin, type, Long.parseLong(msgID));
 	}
 
 	/**
