@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.qq.ac.android.ComicApplication;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.R;
 
@@ -47,7 +47,7 @@ public class TipsManager {
 	
 	private TipsManager() {
 		tipsStatusFlag = SharedPreferencesManager.getSharedPreferences().getLong(TIPS_MANAGER_LONG_TIPS_STATUS, 0);
-		ComicApplication context = FrameworkApplication.getInstance();
+		Context context = FrameworkApplication.getInstance();
 		dialogY = DeviceManager.getInstance().getScreenHeight()/2 - context.getResources().getDimensionPixelSize(R.dimen.dialog_y_offset_from_bottom);
 	}
 
