@@ -160,8 +160,8 @@ public class UserTaskHelper {
                     params.put("timestamp", "" + timestamp);
                     params.put("signature", buildSignature(task, random, timestamp));
 
-                    String url = RequestHelper.getRequestUrl("Task/postTaskComplete");
-                    UserTaskInfoResponse userTaskInfoResponse = RequestHelper.httpGet(url, params, UserTaskInfoResponse.class);
+                    String url = RequestHelper.getRequestUrl("Task/postTaskComplete", params);
+                    UserTaskInfoResponse userTaskInfoResponse = RequestHelper.httpGet(url, UserTaskInfoResponse.class);
 
                     if (userTaskInfoResponse != null) {
                         if (userTaskInfoResponse.isSuccess()) {
