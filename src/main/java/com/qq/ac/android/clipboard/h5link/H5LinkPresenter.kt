@@ -4,7 +4,7 @@ import adtag.AdTagTracker
 import android.net.Uri
 import android.text.TextUtils
 import com.qq.ac.android.presenter.BasePresenter
-import com.qq.ac.android.report.beacon.BeaconReporter
+import com.qq.ac.android.report.beacon.BeaconUtil
 import com.qq.ac.android.utils.PrefUtil as PreferenceHelper
 import app.prirora.SchemeStore
 import app.view.presenter.ActionView
@@ -69,7 +69,7 @@ class H5LinkPresenter(private val view: ActionView): BasePresenter() {
             AdTagTracker.track(response.data.adtag)
         }
         if (response.data.report != null) {
-            BeaconReporter.reportABTest(
+            BeaconUtil.reportAbTest(
                     response.data.report?.testId?:"",
                     response.data.report?.bucketId?:"",
                     response.data.report?.ext1,
