@@ -11,4 +11,14 @@ public interface IAppService {
     int getScreenHeight();
 
     Application getApplication();
+
+    /** The bound for an oversized bitmap's width (BitmapUtil): the screen's width. */
+    default int getMaxBitmapWidth() {
+        return getScreenWidth();
+    }
+
+    /** The bound for an oversized bitmap's height (BitmapUtil): the screen's height. */
+    default int getMaxBitmapHeight() {
+        return getScreenHeight();
+    }
 }
