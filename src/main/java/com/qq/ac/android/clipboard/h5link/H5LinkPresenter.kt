@@ -1,6 +1,6 @@
 package com.qq.ac.android.clipboard.h5link
 
-import adtag.AdTagTracker
+import tracking.AdTagReporter
 import android.net.Uri
 import android.text.TextUtils
 import com.qq.ac.android.presenter.BasePresenter
@@ -66,7 +66,7 @@ class H5LinkPresenter(private val view: ActionView): BasePresenter() {
         // Tracking and the AB report run before the type branch, so they fire even when nothing is
         // shown.
         if (!TextUtils.isEmpty(response.data.adtag)) {
-            AdTagTracker.track(response.data.adtag)
+            AdTagReporter.recordTag(response.data.adtag)
         }
         if (response.data.report != null) {
             BeaconUtil.reportAbTest(
