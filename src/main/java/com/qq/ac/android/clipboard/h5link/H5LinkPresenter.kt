@@ -1,10 +1,10 @@
 package com.qq.ac.android.clipboard.h5link
 
-import adtag.AdTagTracker
+import tracking.AdTagReporter
 import android.net.Uri
 import android.text.TextUtils
 import com.qq.ac.android.presenter.BasePresenter
-import com.qq.ac.android.report.beacon.BeaconReporter
+import com.qq.ac.android.report.beacon.BeaconUtil
 import com.qq.ac.android.utils.PrefUtil as PreferenceHelper
 import app.prirora.SchemeStore
 import app.view.presenter.ActionView
@@ -66,10 +66,10 @@ class H5LinkPresenter(private val view: ActionView): BasePresenter() {
         // Tracking and the AB report run before the type branch, so they fire even when nothing is
         // shown.
         if (!TextUtils.isEmpty(response.data.adtag)) {
-            AdTagTracker.track(response.data.adtag)
+            AdTagReporter.recordTag(response.data.adtag)
         }
         if (response.data.report != null) {
-            BeaconReporter.reportABTest(
+            BeaconUtil.reportAbTest(
                     response.data.report?.testId?:"",
                     response.data.report?.bucketId?:"",
                     response.data.report?.ext1,
