@@ -69,13 +69,13 @@ class ComicReaderDebugActivity: AppCompatActivity() {
         val chapterId = editTextChapterId.text.toString()
         val volumeId = binding.editTextVolumeId.text.toString()
         val type = binding.editType.text.toString()
-        CacheCleaner.clearCacheFiles()
+        CacheCleaner.INSTANCE.clearCacheFiles()
     }
 
     private fun loadChapterImages() {
         // clearCacheFiles also runs on pay click and in onDestroy, so each load starts from the
         // same cleared state.
-        CacheCleaner.clearCacheFiles()
+        CacheCleaner.INSTANCE.clearCacheFiles()
         // Twenty entries mix portrait, landscape and extreme sizes; 1440x6042 is about 4.2 times
         // taller than wide, while 8000x6000 is 48 million pixels.
         val list = JsonUtils.fromJson("""
@@ -181,7 +181,7 @@ class ComicReaderDebugActivity: AppCompatActivity() {
     "height": 5524
   }
 ]""".trimIndent(), Array<Topic.Attach>::class.java)
-        val items = list.fromAttaches()
+        val items = list.toList().fromAttaches()
         adapter.items = items
         // The item list is replaced as a whole, so a full refresh is needed rather than per-item
         // notifications.
@@ -197,7 +197,7 @@ class ComicReaderDebugActivity: AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        CacheCleaner.clearCacheFiles()
+        CacheCleaner.INSTANCE.clearCacheFiles()
     }
 
     /**

@@ -8,5 +8,7 @@ enum class ScrollItem {
     RECOMMEND,
 
     //话题
-    TOPIC
+    TOPIC,
+
+    AI_CHAT
 }

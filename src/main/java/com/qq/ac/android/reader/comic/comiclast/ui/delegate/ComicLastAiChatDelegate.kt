@@ -100,12 +100,12 @@ class ComicLastAiChatDelegate(
 
     private fun bindCharacterContent(vh: ComicLastAiChatVH, wrapper: TopicAiChatItemWrapper) {
         val character = wrapper.data.character
-        vh.userHead.setHeadImage(character?.avatar)
+        vh.userHead.setHeadUrl(character?.avatar)
         vh.userNick.text = character?.name
         vh.commentContent.text = wrapper.data.content
         vh.inputContent.text = "发消息给${character?.name}"
         // This avatar is the logged-in user's, not the character's.
-        loadAvatar(LoginManager.getUserAvatarUrl(), vh.contentHead)
+        loadAvatar(LoginManager.getAvatarUrl(), vh.contentHead)
         bindRecommendReasons(vh, wrapper)
         // Closing reloads the whole page rather than removing this item.
         vh.closeButton.setOnClickListener {
@@ -127,7 +127,7 @@ class ComicLastAiChatDelegate(
         if (TextUtils.isEmpty(string)) {
             contentHead.setImageResource(R.drawable.header_unlogin)
         } else {
-            ImageLoader2.getInstance().loadImage(
+            ImageLoader2.getInstance().loadWithPlaceholder(
                 recommendView.context,
                 string,
                 contentHead,
