@@ -12,7 +12,6 @@ import com.bumptech.glide.request.transition.Transition
 import com.qq.ac.android.R
 import com.qq.ac.android.databinding.ItemUserCenterWelfareLayoutBinding
 import com.qq.ac.android.eventbus.event.WelfareEnterEvent
-import com.qq.ac.android.library.imageload.loadImage
 import com.qq.ac.android.thirdlibs.multitype.BindingViewHolder
 import com.qq.ac.android.thirdlibs.multitype.ComicBindingItemDelegate
 import com.qq.ac.android.thirdlibs.multitype.ComicMultiTypeAdapter
@@ -24,6 +23,7 @@ import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 import com.qq.ac.android.view.interfacev.IUserCenter
 import com.qq.ac.android.view.interfacev.IView
+import imageloader.loadImage
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -67,7 +67,7 @@ class CustomUserCardWelfare @JvmOverloads constructor(context: Context, attrs: A
                     // clicks are ignored.
                     holder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }
                             ?.let { pos ->
-                                val item = getAdapter().getItems()[pos] as DySubViewActionBase
+                                val item = adapter.items[pos] as DySubViewActionBase
                                 // Clicks that arrive before setData has accepted data do nothing.
                                 if (dynamicData != null) {
                                     userCenter?.showSubViewAction(it, dynamicData!!.moduleId, pos, item, false)
@@ -99,7 +99,7 @@ class CustomUserCardWelfare @JvmOverloads constructor(context: Context, attrs: A
         if (children == null || children.isEmpty()) return
         dynamicData = dynamicViewData
 
-        adapter.setItems(dynamicViewData.children!!)
+        adapter.items = dynamicViewData.children!!
 
         val requests = GlideApp.with(context)
         // Without a background URL the items are still shown but the background is left as is.
@@ -129,6 +129,13 @@ class CustomUserCardWelfare @JvmOverloads constructor(context: Context, attrs: A
                 userCenter = iView
             }
         }
+    }
+
+    override fun onDestroyView() {
+    }
+
+    override fun getVisiableChildList(): ArrayList<DySubViewActionBase> {
+        return arrayListOf<DySubViewActionBase>()
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.qq.ac.android.reader.comic.viewmodel
 
 import androidx.lifecycle.ViewModel
-import com.qq.ac.android.network.NetworkHelper
 import com.qq.ac.android.network.Response
 import com.qq.ac.android.network.ResponseCallback
+import com.qq.ac.android.network.RetrofitExecutor
 import com.qq.ac.android.reader.comic.data.api.ReadReportService
 import com.qq.ac.android.retrofit.RetrofitManager
 import com.qq.ac.android.utils.LogUtil
@@ -27,7 +27,7 @@ class SecondaryViewModel : ViewModel() {
         val service = RetrofitManager.getInstance().getService(ReadReportService::class.java)
         // Fire-and-forget: the callback only logs, so a failed report is not retried and no result
         // reaches the caller.
-        NetworkHelper.request({ service.reportRead(comicId, traceId, readChapterCount, duration) }, RecommendReadCallback())
+        RetrofitExecutor.execute({ service.reportRead(comicId, traceId, readChapterCount, duration) }, RecommendReadCallback())
     }
 
 
