@@ -28,7 +28,7 @@ internal class AuthorDelegate(
      * checked data?.view.
      */
     private fun onAuthorClick(item: AuthorWrapper, view: View) {
-        val rawData = item.data!!
+        val rawData = item.getData()!!
         val rawView = rawData.view!!
         ReportUtil.report(
             BeaconReportBuilder().withPageInfoFrom(fragment).withCategory(rawData.moduleId)
@@ -38,13 +38,13 @@ internal class AuthorDelegate(
             // Returns from onAuthorClick without jumping when the fragment is detached.
             val activity = fragment.activity ?: return
             // A null moduleId is passed as an empty string.
-            PubJumpType.startToJump(activity, ActionConverter.Companion.toViewJumpAction(it), null, null, rawData.moduleId ?: "")
+            PubJumpType.startToJump(activity, ActionConverter.toViewJumpAction(it), null, null, rawData.moduleId ?: "")
         }
     }
 
     override fun onBindViewHolder(holder: AuthorHolder, item: AuthorWrapper) {
         val binding = holder.binding
-        val data = item.data
+        val data = item.getData()
         // With no view data, the top margin collapses and the group is hidden, so the item takes
         // no visible space.
         if (data?.view == null) {
@@ -53,10 +53,10 @@ internal class AuthorDelegate(
             return
         }
         // The module exposure is reported only once
-        if (fragment.checkIsNeedReport(item.data!!.moduleId)) {
-            fragment.addAlreadyReportId(item.data!!.moduleId)
+        if (fragment.checkIsNeedReport(item.getData()!!.moduleId)) {
+            fragment.addAlreadyReportId(item.getData()!!.moduleId)
             ReportUtil.reportExposure(
-                BeaconReportBuilder().withPageInfoFrom(fragment).withCategory(item.data!!.moduleId)
+                BeaconReportBuilder().withPageInfoFrom(fragment).withCategory(item.getData()!!.moduleId)
             )
         }
         (binding.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin = ScreenUtils.dpToPx(12f)
@@ -65,9 +65,9 @@ internal class AuthorDelegate(
             onAuthorClick(item, it)
         }
         binding.root.visibility = View.VISIBLE
-        binding.tvCreatorTitle.text = item.data!!.view!!.title
-        binding.tvCreatorTip.text = item.data!!.view!!.tip
-        binding.description.text = item.data!!.view!!.description
+        binding.tvCreatorTitle.text = item.getData()!!.view!!.title
+        binding.tvCreatorTip.text = item.getData()!!.view!!.tip
+        binding.description.text = item.getData()!!.view!!.description
     }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): AuthorHolder {
