@@ -19,10 +19,9 @@ import com.qq.ac.android.community.emotion.EmotionUtil
 import com.qq.ac.android.community.emotion.data.ContentSize
 import com.qq.ac.android.community.emotion.data.EmotionPage
 import com.qq.ac.android.community.emotion.data.EmotionType
-import com.qq.ac.android.library.common.CommonViewHolder
+import com.qq.ac.android.adapter.CommonViewHolder
 import com.qq.ac.android.thirdlibs.multitype.ClickItemDelegate as ItemViewClickDelegate
 import com.qq.ac.android.utils.LogUtil
-import com.qq.ac.android.utils.StringUtil
 import com.qq.ac.android.utils.dip2px
 import com.qq.ac.android.view.themeview.ThemeIcon
 
@@ -231,7 +230,7 @@ class EmojiPanelLayout @JvmOverloads constructor(
                 val index = editor.selectionStart
                 val builder = StringBuilder(editor.text.toString())
                 builder.insert(index, item)
-                editor.setText(StringUtil.buildEmotionText(context, contentSize, builder.toString()))
+                editor.setText(com.qq.ac.emoji.core.EmotionUtil.buildEmotionText(context, com.qq.emoji.bean.ContentSize.valueOf(contentSize.name), builder.toString()))
                 val setSelection = index + item.length
                 // Puts the cursor after the inserted item. For example, index 3 plus a 4-character
                 // item gives 7. The value is clamped to the text length because the rebuilt text
