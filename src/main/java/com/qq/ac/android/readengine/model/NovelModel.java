@@ -11,7 +11,7 @@ import com.qq.ac.android.readengine.bean.response.NovelDetailResponse;
 import com.qq.ac.android.readengine.bean.response.NovelPayInterceptResponse;
 import com.qq.ac.android.utils.FileUtil;
 import com.qq.ac.android.utils.Md5Utils;
-import com.qq.ac.android.utils.Zip4jUtil;
+import com.qq.ac.android.utils.ZipUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -74,8 +74,8 @@ public class NovelModel {
                             // Per-chapter folder <novel path><novelId>/<chapterId>/ holds
                             // novel.zip and, once unpacked, content.txt and json.txt. For example,
                             // novel 12, chapter 34 gives .../12/34/novel.zip.
-                            String dirPath = PathManager.getNovelPath() + chapter.novelId + File.separator + chapter.chapterId + File.separator;
-                            String zipPath = PathManager.getNovelPath() + chapter.novelId + File.separator + chapter.chapterId + File.separator + "novel.zip";
+                            String dirPath = PathManager.getNovelDir() + chapter.novelId + File.separator + chapter.chapterId + File.separator;
+                            String zipPath = PathManager.getNovelDir() + chapter.novelId + File.separator + chapter.chapterId + File.separator + "novel.zip";
 
                             // A zip already on disk is reused only if its md5 still matches;
                             // otherwise it is downloaded again over the same path.
@@ -208,10 +208,10 @@ public class NovelModel {
     public final void unzipChapter(Subscriber<? super NovelChapter> subscriber, NovelChapter chapter, String dirPath, String zipPath) {
         // chapter.code is passed to the unzip along with the paths. The archive must put
         // content.txt and json.txt directly in dirPath.
-        Zip4jUtil.unzip(zipPath, dirPath, chapter.code);
+        ZipUtils.extractZip(zipPath, dirPath, chapter.code);
 
-        String contentPath = PathManager.getNovelPath() + chapter.novelId + File.separator + chapter.chapterId + File.separator + "content.txt";
-        String jsonPath = PathManager.getNovelPath() + chapter.novelId + File.separator + chapter.chapterId + File.separator + "json.txt";
+        String contentPath = PathManager.getNovelDir() + chapter.novelId + File.separator + chapter.chapterId + File.separator + "content.txt";
+        String jsonPath = PathManager.getNovelDir() + chapter.novelId + File.separator + chapter.chapterId + File.separator + "json.txt";
         // Both files are required. The paths are set only when both exist; otherwise an error is
         // sent and the paths stay unset.
         if (FileUtil.isFileExists(contentPath) && FileUtil.isFileExists(jsonPath)) {
