@@ -113,10 +113,10 @@ public final class NativeUnifiedADManager {
         Object obj = hashMap.get(detailId.getId());
         NativeUnifiedADData nativeUnifiedADData = (NativeUnifiedADData) obj;
         if (nativeUnifiedADData == null) {
-            holder.getAdView().showLoading();
+            holder.getAdView().showPlaceholder();
             loadAd(item);
         } else {
-            holder.getAdView().setData(nativeUnifiedADData, i);
+            holder.getAdView().bindData(nativeUnifiedADData, i);
         }
     }
 
@@ -170,7 +170,7 @@ public final class NativeUnifiedADManager {
                 Object obj = hashMap.get(detailId != null ? detailId.getId() : null);
                 NativeUnifiedADData nativeUnifiedADData = (NativeUnifiedADData) obj;
                 if (nativeUnifiedADData != null) {
-                    holder.getAdView().setData(nativeUnifiedADData, holder.getAdapterPosition());
+                    holder.getAdView().bindData(nativeUnifiedADData, holder.getAdapterPosition());
                 }
             }
         }
