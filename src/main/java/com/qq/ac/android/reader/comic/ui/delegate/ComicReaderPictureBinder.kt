@@ -26,7 +26,7 @@ class ComicReaderPictureBinder(val activity: FragmentActivity, private val mView
         holder.imageView.layoutParams = RecyclerView.LayoutParams(width, (width * (item.height.toFloat() / item.width)).toInt())
         holder.imageView.setReadingMonitor(mViewModel.readerMonitor)
         // The comic live data must already hold a value here, or the !! throws.
-        holder.imageView.bindPicture(true, item, item.detailId?.chapterId, mViewModel.comicLiveData.value?.isShowDanmu!!)
+        holder.imageView.bind(true, item, item.detailId?.chapterId, mViewModel.comicLiveData.value?.isShowDanmu!!)
     }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): PictureDelegate.PictureViewHolder {
