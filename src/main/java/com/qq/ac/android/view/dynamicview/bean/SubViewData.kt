@@ -123,4 +123,7 @@ data class SubViewData(
 
     @SerializedName("id")
     var id: String? = ""
+
+    @SerializedName("pk_state")
+    var pkState: Int = 0
 }
