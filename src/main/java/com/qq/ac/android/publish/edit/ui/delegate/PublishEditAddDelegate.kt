@@ -7,12 +7,12 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.qq.ac.android.R
 import com.qq.ac.android.album.data.PlaceholderMediaEntry
-import com.qq.ac.android.thirdlibs.multitype.ClickableItemDelegate
+import com.qq.ac.android.thirdlibs.multitype.ClickItemDelegate
 
 class PublishEditAddDelegate(
     private val itemSize: Int,
-    itemClick: ClickableItemDelegate.OnItemClickListener<PlaceholderMediaEntry>
-) : ClickableItemDelegate<PlaceholderMediaEntry, PublishEditAddDelegate.PublishEditAddHolder>(itemClick) {
+    itemClick: ClickItemDelegate.OnItemClickListener<PlaceholderMediaEntry>
+) : ClickItemDelegate<PlaceholderMediaEntry, PublishEditAddDelegate.PublishEditAddHolder>(itemClick) {
 
     class PublishEditAddHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {}
 
