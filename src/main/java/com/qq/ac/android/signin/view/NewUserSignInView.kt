@@ -1,5 +1,6 @@
 package com.qq.ac.android.signin.view
 
+import android.content.Context
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
@@ -8,7 +9,7 @@ import app.sign.report.SignReportHelper
 import com.qq.ac.android.signin.bean.SignInData
 import com.qq.ac.android.thirdlibs.multitype.ComicMultiTypeAdapter
 
-class NewUserSignInView protected constructor() : ConstraintLayout(null) {
+class NewUserSignInView protected constructor(context: Context) : ConstraintLayout(context) {
     private lateinit var titleView: TextView
     private lateinit var descriptionView: TextView
     internal lateinit var adapter: ComicMultiTypeAdapter<Any>
