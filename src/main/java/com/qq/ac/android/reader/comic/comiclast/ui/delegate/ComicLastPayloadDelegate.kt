@@ -35,7 +35,7 @@ abstract class ComicLastPayloadDelegate<T, VH : RecyclerView.ViewHolder>: FullSp
             300 -> onPayloadSimple(holder, item)
             // Uses the holder's current position, not the bind position. The payload's text and
             // count arrive as reportPageId and adid.
-            400 -> onPayloadWithList(holder, getPosition(holder), text, count, list)
+            400 -> onPayloadWithList(holder, holder.adapterPosition, text, count, list)
         }
     }
 
