@@ -2,13 +2,13 @@ package com.qq.ac.android.qqmini.util;
 
 import android.text.TextUtils;
 
-import account.LoginSession;
+import com.qq.ac.android.library.manager.login.LoginManager;
 
 import app.share.AppLogger;
 
 /**
  * Every getter returns an empty string unless isLogin() is true, so logged-out callers never reach
- * LoginSession's account fields.
+ * LoginManager's account fields.
  */
 public class MiniLoginInfo {
     private static final String TAG = "MiniLoginInfo";
@@ -22,7 +22,7 @@ public class MiniLoginInfo {
     public static String getAccount(){
         String account = "";
         if(isLogin()){
-            account = LoginSession.getAccount();
+            account = LoginManager.INSTANCE.getUserAccount();
         }
         AppLogger.logWarning(TAG,"getAccount: "+account);
         return account;
@@ -31,7 +31,7 @@ public class MiniLoginInfo {
     public static String getNickName(){
         String nickName = "";
         if(isLogin()){
-            nickName = LoginSession.getNickName();
+            nickName = LoginManager.INSTANCE.getNickName();
         }
         AppLogger.logWarning(TAG,"getNickName: "+nickName);
         return nickName;
@@ -42,7 +42,7 @@ public class MiniLoginInfo {
      * result. For example, QQ has ordinal 1 and maps to 2.
      */
     public static int getLoginType(){
-        int ordinal = LoginSession.getLoginType();
+        int ordinal = LoginManager.INSTANCE.getLoginType().ordinal();
         int loginType;
         // QQ maps to 2, WX to 1, anything else to 0
         if(ordinal == LoginType.QQ.ordinal()){
@@ -63,7 +63,7 @@ public class MiniLoginInfo {
     public static String getPayOpenKey(){
         String payOpenKey = "";
         if(isLogin()){
-            payOpenKey = LoginSession.getPayAccessToken();
+            payOpenKey = LoginManager.INSTANCE.getAccessToken();
         }
         AppLogger.logWarning(TAG,"getPayOpenKey: "+(TextUtils.isEmpty(payOpenKey) ? "empty" : "***"));
         return payOpenKey;
@@ -72,7 +72,7 @@ public class MiniLoginInfo {
     public static String getPayOpenId(){
         String payOpenId = "";
         if(isLogin()){
-            payOpenId = LoginSession.getPayOpenId();
+            payOpenId = LoginManager.INSTANCE.getOpenId();
         }
         AppLogger.logWarning(TAG,"getPayOpenId: "+payOpenId);
         return payOpenId;
@@ -81,7 +81,7 @@ public class MiniLoginInfo {
     public static String getPayAccessToken(){
         String payAccessToken = "";
         if(isLogin()){
-            payAccessToken = LoginSession.getPayAccessToken();
+            payAccessToken = LoginManager.INSTANCE.getAccessToken();
         }
         AppLogger.logWarning(TAG,"getPayAccessToken: "+(TextUtils.isEmpty(payAccessToken) ? "empty" : "***"));
         return payAccessToken;
