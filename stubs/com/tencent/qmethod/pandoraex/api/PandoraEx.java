@@ -61,4 +61,10 @@ public class PandoraEx {
     public static IThreadExecutor getThreadExecutor() {
         return null;
     }
+
+    private static final AppStateManager APP_STATE = new AppStateManager();
+
+    public static AppStateManager getAppStateManager() {
+        return APP_STATE;
+    }
 }
