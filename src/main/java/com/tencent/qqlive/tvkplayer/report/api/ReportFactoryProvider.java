@@ -1,6 +1,6 @@
 package com.tencent.qqlive.tvkplayer.report.api;
 
-import com.tencent.qqlive.tvkplayer.tools.utils.PlayerLog;
+import app.media.PlayerLog;
 
 public class ReportFactoryProvider
 {
@@ -23,7 +23,7 @@ public class ReportFactoryProvider
         }
         catch (Throwable e)
         {
-            PlayerLog.e("TVKPlayer[TVKPostProcessorFactory.java]", "createReportFactory " + factoryName + " has exception:" + e.toString());
+            PlayerLog.error("TVKPlayer[TVKPostProcessorFactory.java]", "createReportFactory " + factoryName + " has exception:" + e.toString());
         }
         return reportFactory;
     }
