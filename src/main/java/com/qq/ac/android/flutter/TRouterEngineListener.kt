@@ -1,13 +1,13 @@
 package com.qq.ac.android.flutter
 
-import channel.FlutterEventHandler
-import channel.FlutterStringMsgChannel
+import app.flutter.channel.ComicAsyncDataChannel
+import app.flutter.channel.LoginStateHandler
+import app.log.LogsManager
 import com.qq.ac.android.flutter.channel.methodcall.FlutterMethodCallHandler
 import com.tencent.trouter.EngineLifecycleListener
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
-import logging.AppLogger
 
 class TRouterEngineListener  : EngineLifecycleListener {
 
@@ -18,18 +18,18 @@ class TRouterEngineListener  : EngineLifecycleListener {
      */
     override fun onEngineCreate(engine: FlutterEngine) {
         val engineHashCode = engine.hashCode()
-        AppLogger.i("TRouterManager", "onEngineCreate engineHashCode = $engineHashCode")
+        LogsManager.i("TRouterManager", "onEngineCreate engineHashCode = $engineHashCode")
         MethodChannel(engine.dartExecutor, "flutter/native/callMethod").setMethodCallHandler(
             FlutterMethodCallHandler())
-        EventChannel(engine.dartExecutor, "native/flutter/callEvent").setStreamHandler(FlutterEventHandler())
-        FlutterStringMsgChannel(engine.dartExecutor, "native/flutter/callStringMsg").register()
+        EventChannel(engine.dartExecutor, "native/flutter/callEvent").setStreamHandler(LoginStateHandler())
+        ComicAsyncDataChannel(engine.dartExecutor, "native/flutter/callStringMsg").register()
     }
 
     /**
      * This only logs. The hash code matches the value logged in onEngineCreate.
      */
     override fun onEngineDestroy(engineHashCode: Int) {
-        AppLogger.i("TRouterManager", "onEngineDestroy engineHashCode = $engineHashCode")
+        LogsManager.i("TRouterManager", "onEngineDestroy engineHashCode = $engineHashCode")
     }
 
 }
