@@ -273,12 +273,12 @@ abstract class ComicReaderBaseActivity : BaseActionBarActivity(),
     open fun initView() {
         supportActionBar?.hide()
         toolBar = findViewById(R.id.comic_tool_bar)
+        mBottomFloatView = findViewById(R.id.bottom_float_view)
         initToolBar()
         mBottomMenuView = findViewById<BottomMenuView>(R.id.bottom_menu).apply {
             onBottomMenuClick = this@ComicReaderBaseActivity
         }
         mDanmuGuideView = findViewById(R.id.danmu_guide_pic)
-        mBottomFloatView = findViewById(R.id.bottom_float_view)
         nightModeCover = findViewById(R.id.night_mode_cover)
         mBrightnessCover = findViewById(R.id.brightness_cover)
         mComicReaderStateView = findViewById(R.id.comic_reader_state_view)
