@@ -3,7 +3,9 @@ package com.qq.ac.android.guide;
 import android.app.Dialog;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -96,4 +98,12 @@ public abstract class BaseGuideDialogFragment extends BaseFullScreenDialogFragme
      * Draws the guide for one anchor. It may be called more than once for the same anchor.
      */
     public abstract void showAnchor(AnchorInfo anchorInfo);
+
+    /** The guide's layout, inflated as the dialog's content in onCreateView. */
+    public abstract int getLayoutId();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(getLayoutId(), container, false);
+    }
 }
