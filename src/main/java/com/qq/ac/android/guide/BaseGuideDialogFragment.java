@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.qq.ac.android.live.BaseDialogFragment;
 import com.qq.ac.android.utils.LogExtKt;
 import com.qq.ac.android.view.dialog.BaseFullScreenDialogFragment;
 
@@ -105,5 +106,13 @@ public abstract class BaseGuideDialogFragment extends BaseFullScreenDialogFragme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(getLayoutId(), container, false);
+    }
+
+    /** Calls the listener with the dialog once it is dismissed. */
+    public void setOnDismissListener(BaseDialogFragment.OnDismissListener listener) {
+        setDismissListener(() -> {
+            listener.onDismiss(getDialog());
+            return kotlin.Unit.INSTANCE;
+        });
     }
 }

@@ -1718,4 +1718,7 @@ open class ChannelFragment : ComicBaseFragment(), View.OnClickListener, PageStat
         }
     }
 
+    /** The channel's title, as its tab shows it. */
+    val channelName: String?
+        get() = channelTitle
 }
