@@ -505,4 +505,15 @@ public class Comic extends Entity implements Serializable, WithId<String> {
 		vipFreeState = flag;
 	}
 
+
+	/** The comic's nation state, stored with it in the comic table. */
+	private int nationState;
+
+	public int getNationState() {
+		return nationState;
+	}
+
+	public void setNationState(int nationState) {
+		this.nationState = nationState;
+	}
 }

@@ -52,8 +52,8 @@ public class ComicFacade {
 		if(comic.getBookStatus() != 0) {
 			values.put("finish_state", comic.getBookStatus());
 		}
-		if(comic.getVip_state() != 0) {
-			values.put("vip_state", comic.getVip_state());
+		if(comic.getVipState() != 0) {
+			values.put("vip_state", comic.getVipState());
 		}
 		if(comic.getNationState() != 0) {
 			values.put("nation_state", comic.getNationState());
@@ -67,14 +67,14 @@ public class ComicFacade {
 		if(comic.getIntroduction() != null) {
 			values.put("introduction", comic.getIntroduction());
 		}
-		if(comic.getIs_strip()!= 0) {
-			values.put("is_strip", comic.getIs_strip());
+		if(comic.getIsStrip()!= 0) {
+			values.put("is_strip", comic.getIsStrip());
 		}
-		if(comic.getIs_japan() != null) {
-			values.put("is_japan", comic.getIs_japan());
+		if(comic.getIsJapan() != null) {
+			values.put("is_japan", comic.getIsJapan());
 		}
-		if (comic.getValid_state() != 0)  {
-			values.put("valid_state", comic.getValid_state());
+		if (comic.getValidState() != 0)  {
+			values.put("valid_state", comic.getValidState());
 		}
 		if (comic.getExtraCoverUrl() != null) {
 			values.put("extra_cover_url", comic.getExtraCoverUrl());
@@ -99,13 +99,13 @@ public class ComicFacade {
 			comic.setPopularity(values.getAsInteger("popularity"));
 			comic.setLatedSeqNo(values.getAsInteger("lated_seqno"));
 			comic.setBookStatus(values.getAsInteger("finish_state"));
-			comic.setVip_state(values.getAsInteger("vip_state"));
+			comic.setVipState(values.getAsInteger("vip_state"));
 			comic.setNationState( values.getAsInteger("nation_state"));
 			comic.setUpdateDate(values.getAsString("update_date"));
 			comic.setCoverUrl(values.getAsString("book_cover"));
 			comic.setIntroduction(values.getAsString("introduction"));
-			comic.setIs_strip(values.getAsInteger("is_strip"));
-			comic.setIs_japan(values.getAsString("is_japan"));
+			comic.setIsStrip(values.getAsInteger("is_strip"));
+			comic.setIsJapan(values.getAsString("is_japan"));
 			comic.setExtraCoverUrl(values.getAsString("extra_cover_url"));		
 		}
 		return comic;
@@ -173,7 +173,7 @@ public class ComicFacade {
 			// op_flag to 0.
 			if(history == null || (book.getLastReadTime() >= history.getLastReadTime())) {
 				values.put("read_chapter_id", book.getLastReadChapter());
-				values.put("read_seqno", book.getRead_no());
+				values.put("read_seqno", book.getReadNo());
 				values.put("read_time", book.getLastReadTime());
 			}
 			values.put("op_flag", 0);
@@ -228,7 +228,7 @@ public class ComicFacade {
 			hitory.setId(String.valueOf(values.getAsInteger("comic_id")));
 			hitory.setLastReadChapter(values.getAsInteger("read_chapter_id"));
 			hitory.setLastReadSeqno(values.getAsInteger("read_seqno"));
-			hitory.setLastReadImageIndex(values.getAsInteger("read_image_index"));
+			hitory.setRead_image_index(values.getAsInteger("read_image_index"));
 			hitory.setLastReadTime(values.getAsLong("read_time"));
 			hitory.setLastReportSeqno(values.getAsInteger("last_report_seqno"));
 			ContentValues comics = ComicDao.getInstance().getComic(id);
@@ -236,9 +236,9 @@ public class ComicFacade {
 				hitory.setTitle(comics.getAsString("title"));
 				hitory.setCoverUrl(comics.getAsString("book_cover"));
 				hitory.setLatedSeqNo(comics.getAsInteger("lated_seqno"));
-				hitory.setIs_strip(comics.getAsInteger("is_strip"));
-				hitory.setIs_japan(comics.getAsString("is_japan"));
-				hitory.setValid_state(comics.getAsInteger("valid_state"));
+				hitory.setIsStrip(comics.getAsInteger("is_strip"));
+				hitory.setIsJapan(comics.getAsString("is_japan"));
+				hitory.setValidState(comics.getAsInteger("valid_state"));
 				hitory.setExtraCoverUrl(comics.getAsString("extra_cover_url"));
 			}
 		}
@@ -271,7 +271,7 @@ public class ComicFacade {
 			hitory.setId(String.valueOf(bookId));
 			hitory.setLastReadChapter(v.getAsInteger("read_chapter_id"));
 			hitory.setLastReadSeqno(v.getAsInteger("read_seqno"));
-			hitory.setLastReadImageIndex(v.getAsInteger("read_image_index"));
+			hitory.setRead_image_index(v.getAsInteger("read_image_index"));
 			hitory.setLastReadTime(v.getAsInteger("read_time"));
 			hitory.setLastReportSeqno(v.getAsInteger("last_report_seqno"));
 			ContentValues comic = comics.get(bookId);
@@ -279,9 +279,9 @@ public class ComicFacade {
 				hitory.setTitle(comic.getAsString("title"));
 				hitory.setCoverUrl(comic.getAsString("book_cover"));
 				hitory.setLatedSeqNo(comic.getAsInteger("lated_seqno"));
-				hitory.setIs_strip(comic.getAsInteger("is_strip"));
-				hitory.setIs_japan(comic.getAsString("is_japan"));
-				hitory.setValid_state(comic.getAsInteger("valid_state"));
+				hitory.setIsStrip(comic.getAsInteger("is_strip"));
+				hitory.setIsJapan(comic.getAsString("is_japan"));
+				hitory.setValidState(comic.getAsInteger("valid_state"));
 				hitory.setExtraCoverUrl(comic.getAsString("extra_cover_url"));
 			}
 			list.add(hitory);
@@ -316,7 +316,7 @@ public class ComicFacade {
 				hitory.setId(String.valueOf(id));
 				hitory.setLastReadChapter(v.getAsInteger("read_chapter_id"));
 				hitory.setLastReadSeqno(v.getAsInteger("read_seqno"));
-				hitory.setLastReadImageIndex(v.getAsInteger("read_image_index"));
+				hitory.setRead_image_index(v.getAsInteger("read_image_index"));
 				hitory.setLastReadTime(v.getAsInteger("read_time"));
 				hitory.setLastReportSeqno(v.getAsInteger("last_report_seqno"));
 				ContentValues comic = comics.get(id);
@@ -328,9 +328,9 @@ public class ComicFacade {
 				hitory.setTitle(comic.getAsString("title"));
 				hitory.setCoverUrl(comic.getAsString("book_cover"));
 				hitory.setLatedSeqNo(comic.getAsInteger("lated_seqno"));
-				hitory.setIs_strip(comic.getAsInteger("is_strip"));
-				hitory.setIs_japan(comic.getAsString("is_japan"));
-				hitory.setValid_state(comic.getAsInteger("valid_state"));
+				hitory.setIsStrip(comic.getAsInteger("is_strip"));
+				hitory.setIsJapan(comic.getAsString("is_japan"));
+				hitory.setValidState(comic.getAsInteger("valid_state"));
 				hitory.setExtraCoverUrl(comic.getAsString("extra_cover_url"));
 				list.put(id, hitory);
 			}
@@ -352,7 +352,7 @@ public class ComicFacade {
 			hitory.setId(String.valueOf(v.getAsInteger("comic_id")));
 			hitory.setLastReadChapter(v.getAsInteger("read_chapter_id"));
 			hitory.setLastReadSeqno(v.getAsInteger("read_seqno"));
-			hitory.setLastReadImageIndex(v.getAsInteger("read_image_index"));
+			hitory.setRead_image_index(v.getAsInteger("read_image_index"));
 			hitory.setLastReadTime(v.getAsLong("read_time"));
 			if((v.getAsInteger("read_seqno") <= 0 && (v.getAsInteger("read_chapter_id") <= 0))){
 				continue;
@@ -380,7 +380,7 @@ public class ComicFacade {
 			if (history == null) {
 				return false;
 			}
-			if(history.getChapter_id() != null && history.getChapter_id().equals(last_read_chapter)){
+			if(history.getChapterId() != null && history.getChapterId().equals(last_read_chapter)){
 				return true;
 			}else if(history.getLastReadSeqno() == 0) {
 				return false;
@@ -477,7 +477,7 @@ public class ComicFacade {
 			if(localSeqno > 0 && serverSeqNo >localSeqno){
 				values.put("has_new_chapter", 1);
 			}
-			values.put("create_time", favorites.get(i).getCreate_time());
+			values.put("create_time", favorites.get(i).getCreateTime());
 			values.put("op_flag", 0);
 			compareFavorites.add(values);
 			
@@ -515,14 +515,14 @@ public class ComicFacade {
 				continue;
 			}
 			comic.setId(String.valueOf(id));
-			comic.setHas_new_chapter(v
+			comic.setHasNewChapter(v
 					.getAsInteger("has_new_chapter"));
 			comic.setTitle(c.getAsString("title"));
 			comic.setCoverUrl(c.getAsString("book_cover"));
 			comic.setLatedSeqNo(c.getAsInteger("lated_seqno"));
-			comic.setIs_strip(c.getAsInteger("is_strip"));
-			comic.setIs_japan(c.getAsString("is_japan"));
-			comic.setValid_state(c.getAsInteger("valid_state"));
+			comic.setIsStrip(c.getAsInteger("is_strip"));
+			comic.setIsJapan(c.getAsString("is_japan"));
+			comic.setValidState(c.getAsInteger("valid_state"));
 			comic.setExtraCoverUrl(c.getAsString("extra_cover_url"));
 			list.add(comic);
 		}
