@@ -123,6 +123,7 @@ object AppBootstrap {
         DependenceHolder.setDependence(TopicBgDialogProvider())
         NovelDependenceHolder.dependence = NovelBusinessService()
         registerLoginServices()
+        com.qq.ac.android.applicationconfig.ProxyHelperKt.registerServices()
         initBeacon()
         registerTeenModeService()
         registerHybridService()

@@ -1,5 +1,6 @@
 package com.qq.ac.android.applicationconfig;
 
+import app.bootstrap.LoginDependenceImpl;
 import com.ac.router.ProxyContainer;
 import com.qq.ac.export.IAppService;
 import com.qq.ac.export.ILoginService;
@@ -10,9 +11,9 @@ public final class ProxyHelperKt {
     public static final void registerServices() {
         // Binds each interface to a fresh implementation; this must run before anything looks the
         // services up from ProxyContainer.
-        ProxyContainer.INSTANCE.put(IAppService.class,
+        ProxyContainer.instance.put(IAppService.class,
                 new AppService());
-        ProxyContainer.INSTANCE.put(ILoginService.class,
-                new LoginService());
+        ProxyContainer.instance.put(ILoginService.class,
+                new LoginService(new LoginDependenceImpl()));
     }
 }
