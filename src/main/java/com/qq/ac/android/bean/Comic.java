@@ -516,4 +516,12 @@ public class Comic extends Entity implements Serializable, WithId<String> {
 	public void setNationState(int nationState) {
 		this.nationState = nationState;
 	}
+
+	/** The comic's month tickets this month, as the month-ticket dialog shows them. */
+	@SerializedName("month_ticket")
+	private int monthTicket;
+
+	public int getMonthTicket() {
+		return monthTicket;
+	}
 }

@@ -105,7 +105,7 @@ public class MonthTicketDialog extends BaseDialog implements View.OnClickListene
         mTv_Enter.setText(mContext.getString(R.string.dialog_vote_month_ticket));
         mTv_VIP.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-        SpannableString comic_Month_Ticket_Count = new SpannableString("本月月票" + comicBook.getMonth_ticket() + "张");
+        SpannableString comic_Month_Ticket_Count = new SpannableString("本月月票" + comicBook.getMonthTicket() + "张");
         ForegroundColorSpan comic_Month_Ticket_Count_Color = new ForegroundColorSpan(mContext
                 .getResources().getColor(R.color.normal_orange));
         // Index 4 is the length of the four-character prefix, so only the number is colored. For
@@ -114,10 +114,10 @@ public class MonthTicketDialog extends BaseDialog implements View.OnClickListene
                 .indexOf("张"), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         mTv_Comic_Month_Ticket_Count.setText(comic_Month_Ticket_Count);
         // The rank row is hidden when the rank is null or empty.
-        if (comicBook.getMonth_ticket_rank() != null &&
-                !comicBook.getMonth_ticket_rank().equals("")) {
+        if (comicBook.getMonthTicketRank() != null &&
+                !comicBook.getMonthTicketRank().equals("")) {
             SpannableString comic_Month_Ticket_Rank = new SpannableString("月票榜" + comicBook
-                    .getMonth_ticket_rank() + "名");
+                    .getMonthTicketRank() + "名");
             ForegroundColorSpan comic_Month_Ticket_Rank_Color = new ForegroundColorSpan(mContext
                     .getResources().getColor(R.color.normal_orange));
             // Index 3 is the length of "月票榜". For example, "月票榜5名" colors "5" at 3..4.
@@ -241,7 +241,7 @@ public class MonthTicketDialog extends BaseDialog implements View.OnClickListene
     }
 
     private void startGetMonthTicketRequest() {
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         String url = RequestHelper.getRequestUrl("User/getMonthTicketInfo", params);
         GsonRequest<GetMonthTicketResponse> request = new GsonRequest<GetMonthTicketResponse>(url,
                 GetMonthTicketResponse.class, new GetMonthTicketResponseListener(), new
@@ -256,7 +256,7 @@ public class MonthTicketDialog extends BaseDialog implements View.OnClickListene
      * POSTs the comic id and the selected count as a string.
      */
     private void startVoteMonthTicketRequest(String ticket_count) {
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("comic_id", comicBook.getId());
         params.put("vote_count", ticket_count);
         String url = RequestHelper.getRequestUrl("User/voteMonthTicket");
