@@ -170,7 +170,7 @@ public class AuthorComicsAdapter extends HeaderViewAdapter {
                     // stay as they were.
                     if (null != obj.getComicVtl()) {
                         ImageLoaderHelper.getLoader().loadImageWithDefalst(obj.getComicVtl().getCoverUrl(), holder3.cover);
-                        holder3.chapterCount.setText(String.valueOf(obj.getComicVtl().getChapter_count()));
+                        holder3.chapterCount.setText(String.valueOf(obj.getComicVtl().getChapterCount()));
                         holder3.cover.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

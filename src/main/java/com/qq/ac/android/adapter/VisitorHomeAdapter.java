@@ -242,7 +242,7 @@ public class VisitorHomeAdapter extends HeaderViewAdapter {
                             /* 加载封面 */
                             ImageLoaderHelper.getLoader().loadImageWithDefalst(obj.getComicVtl().getCoverUrl(),
                                     viewHolder3.cover);
-                            viewHolder3.chapterCount.setText(String.valueOf(obj.getComicVtl().getChapter_count()));
+                            viewHolder3.chapterCount.setText(String.valueOf(obj.getComicVtl().getChapterCount()));
                             viewHolder3.cover.setOnClickListener(new View.OnClickListener() {
 
                                 @Override
