@@ -122,11 +122,11 @@ public class MiaoListAdapter extends HeaderViewAdapter implements AdapterView.On
             UserInfo uInfo = data.get((int) position);
             // Talent is checked before author, so a user who is both opens the talent page.
             if (uInfo.isTalent()) {
-                UIHelper.showDarenActivity(mActivity, uInfo.host_qq);
+                UIHelper.showDarenActivity(mActivity, uInfo.hostQq);
             } else if (uInfo.isAuthor()) {
-                UIHelper.showAuthorActivity(mActivity, uInfo.host_qq);
+                UIHelper.showAuthorActivity(mActivity, uInfo.hostQq);
             } else {
-                UIHelper.showUserActivity(mActivity, uInfo.host_qq);
+                UIHelper.showUserActivity(mActivity, uInfo.hostQq);
             }
         }
     }
