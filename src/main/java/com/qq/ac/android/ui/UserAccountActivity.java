@@ -230,7 +230,7 @@ public class UserAccountActivity extends BaseActionBarActivity {
                 }
                 MtaUtil.OnMyCenterClick(12);
 
-                UIHelper.showDqPayActivity(getActivity(), true, false, 1);
+                UIHelper.showDqPayActivity(getActivity(), true, false, null, null, 1);
             }
         });
 

@@ -90,7 +90,7 @@ public class PrizesDialog extends BaseDialog implements View.OnClickListener {
                     // screen opens after the dialog closes.
                     isGoPay = true;
                     dismiss();
-                    UIHelper.showDqPayActivity(mContext, false, true,3);
+                    UIHelper.showDqPayActivity(mContext, false, true, null, null, 3);
                 }
                 break;
             case R.id.prizes_cancel:
