@@ -29,9 +29,9 @@ public class DownloadListPresenter extends BasePresenter {
                     public void call(List<String> list) {
                         // A null list is treated like an empty one and shows the empty state.
                         if (list == null || list.isEmpty()) {
-                            view.onShowEmpty();
+                            view.onDownloadListEmpty();
                         }else{
-                            view.showList(list);
+                            view.showDownloadList(list);
                         }
                     }
                 });
