@@ -15,7 +15,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.History;
 import com.qq.ac.android.library.common.UIHelper;
-import com.qq.ac.android.library.db.facade.ComicFacade;
+import com.qq.ac.android.library.db.facade.ComicHistoryFacade;
 import com.qq.ac.android.library.imageload.ImageLoaderHelper;
 import com.qq.ac.android.library.util.ComicBookUtil;
 import com.qq.ac.android.library.util.MtaUtil;
@@ -112,7 +112,7 @@ public class BookshelfListAdapter extends BaseAdapter {
 
         // Local history takes priority over the read_no sent with the item. The id must parse as
         // an int, or this throws.
-        History localHistory = ComicFacade.getHistory(Integer.parseInt(comic.getId()));
+        History localHistory = ComicHistoryFacade.getHistory(Integer.parseInt(comic.getId()));
         if (localHistory != null) {
             if (StringUtil.isNullOrEmpty(localHistory.chapter_title)) {
                 holder.history.setText("上次看到： " + localHistory.read_no + "话");
@@ -191,7 +191,7 @@ public class BookshelfListAdapter extends BaseAdapter {
                     // With local history, reading resumes at its chapter and sequence number;
                     // without it, reading starts at sequence "1" with no chapter id.
                     if (readClick) {
-                        History history = ComicFacade.getHistory(Integer.parseInt(comic.getId()));
+                        History history = ComicHistoryFacade.getHistory(Integer.parseInt(comic.getId()));
                         if (history != null) {
                             ComicBookUtil.startRead(activity, comic.getId(), history
                                             .getChapter_id(),

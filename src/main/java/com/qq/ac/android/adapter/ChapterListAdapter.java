@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.Chapter;
 import com.qq.ac.android.bean.History;
-import com.qq.ac.android.library.db.facade.ComicFacade;
-import com.qq.ac.android.library.db.facade.DownloadFacade;
+import com.qq.ac.android.library.db.facade.ComicHistoryFacade;
+import com.qq.ac.android.facade.DownloadFacade;
 import com.qq.ac.android.library.util.ScreenUtils;
 import app.span.IconSpan;
 import com.qq.ac.android.view.themeview.ThemeTextView;
@@ -47,7 +47,7 @@ public class ChapterListAdapter extends BaseAdapter {
         if (comic_id == null || comic_id.equals("")) {
             return;
         }
-        comic_history = ComicFacade.getHistory(Integer.parseInt(comic_id));
+        comic_history = ComicHistoryFacade.getHistory(Integer.parseInt(comic_id));
         super.notifyDataSetChanged();
     }
 

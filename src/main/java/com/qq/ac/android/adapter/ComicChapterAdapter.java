@@ -28,7 +28,7 @@ import com.qq.ac.android.bean.httpresponse.BaseResponse;
 import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.common.RequestHelper;
 import com.qq.ac.android.library.common.UIHelper;
-import com.qq.ac.android.library.db.facade.ComicFacade;
+import com.qq.ac.android.library.db.facade.ComicHistoryFacade;
 import com.qq.ac.android.library.imageload.ImageLoaderHelper;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
@@ -126,7 +126,7 @@ public class ComicChapterAdapter extends HeaderViewAdapter {
 		this.comic = comic;
 		this.trace_id = trace_id;
 		this.comic_type = comic_type;
-		comic_history = ComicFacade.getHistory(Integer.parseInt(comic.getId()));
+		comic_history = ComicHistoryFacade.getHistory(Integer.parseInt(comic.getId()));
 		// The starting order is picked only on the first load, while the list is still empty. With
 		// no reading history the list starts in POSITIVE order, otherwise in REVERSE. Later
 		// reloads keep the order the user chose.
@@ -405,7 +405,7 @@ public class ComicChapterAdapter extends HeaderViewAdapter {
 		// was read most recently. With no usable comic id in the SHOW state the refresh is
 		// skipped, which also avoids parsing an empty id.
 		if(comic != null && !(comic.getId().equals(""))) {
-			comic_history = ComicFacade.getHistory(Integer.parseInt(comic.getId()));
+			comic_history = ComicHistoryFacade.getHistory(Integer.parseInt(comic.getId()));
 		} else if(state == SHOW) {
 			return;
 		}

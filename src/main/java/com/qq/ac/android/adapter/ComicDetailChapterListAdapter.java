@@ -26,7 +26,7 @@ import com.qq.ac.android.bean.History;
 import com.qq.ac.android.bean.httpresponse.BaseResponse;
 import com.qq.ac.android.library.common.RequestHelper;
 import com.qq.ac.android.library.common.UIHelper;
-import com.qq.ac.android.library.db.facade.ComicFacade;
+import com.qq.ac.android.library.db.facade.ComicHistoryFacade;
 import com.qq.ac.android.library.imageload.ImageLoaderHelper;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
@@ -101,8 +101,8 @@ public class ComicDetailChapterListAdapter extends HeaderViewAdapter {
                 click_view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (comic != null && comic.artist_uin != null) {
-                            UIHelper.showAuthorActivity(context, comic.artist_uin);
+                        if (comic != null && comic.artistUin != null) {
+                            UIHelper.showAuthorActivity(context, comic.artistUin);
                         }
                     }
                 });
@@ -138,7 +138,7 @@ public class ComicDetailChapterListAdapter extends HeaderViewAdapter {
                 // Without a cover, the free and lock badges are drawn into the title as image
                 // spans; with a cover they are overlay icons. Icon type 2 means free, 3 lock and 4
                 // unlock.
-                if (comic == null || info.getChapter_cover_url() == null || info.getChapter_cover_url().equals("")) {
+                if (comic == null || info.coverHUrl == null || info.coverHUrl.equals("")) {
                     if (comic != null && PublicUtil.checkIsInWhiteList(comic.getId())) {
                         holder.mIv_Chapter_Lock.setVisibility(View.VISIBLE);
                         holder.mIv_Chapter_Free.setVisibility(View.VISIBLE);
@@ -207,11 +207,11 @@ public class ComicDetailChapterListAdapter extends HeaderViewAdapter {
                 // Every layout field is set in both branches, because a recycled row still holds
                 // the previous chapter's values. A cover row uses a 145x85dp cover; otherwise
                 // width 0 hides the cover and only its 81dp height remains.
-                if (info.getChapter_cover_url() != null && !info.getChapter_cover_url().equals("")) {
+                if (info.coverHUrl != null && !info.coverHUrl.equals("")) {
                     params.width = ScreenUtils.dip2px(context, strip_cover_width);
                     params.height = ScreenUtils.dip2px(context, strip_cover_height);
 
-                    ImageLoaderHelper.getLoader().loadImageWithDefalst(info.getChapter_cover_url(), holder.mIv_Chapter_Cover);
+                    ImageLoaderHelper.getLoader().loadImageWithDefalst(info.coverHUrl, holder.mIv_Chapter_Cover);
 
                     holder.mLin_Msg.setPadding(0, ScreenUtils.dip2px(context, 21), 0, 0);
 
@@ -384,7 +384,7 @@ public class ComicDetailChapterListAdapter extends HeaderViewAdapter {
         // History is reloaded from the database before each refresh so the last-read mark stays
         // current. The comic id must be numeric, or Integer.parseInt throws.
         if (comic != null && !comic.getId().equals("")) {
-            this.comic_history = ComicFacade.getHistory(Integer.parseInt(this.comic.getId()));
+            this.comic_history = ComicHistoryFacade.getHistory(Integer.parseInt(this.comic.getId()));
         } else {
 
             // With no comic, a refresh in chapter-list mode is skipped.

@@ -13,7 +13,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.History;
 import com.qq.ac.android.library.common.UIHelper;
-import com.qq.ac.android.library.db.facade.ComicFacade;
+import com.qq.ac.android.library.db.facade.ComicHistoryFacade;
 import com.qq.ac.android.library.imageload.ImageLoaderHelper;
 import com.qq.ac.android.utils.ComicBookUtil;
 import com.qq.ac.android.utils.StringUtil;
@@ -244,7 +244,7 @@ public class ComicMoreListAdapter extends BaseAdapter {
                     // The comic id must parse as an int. With a reading history the reader opens
                     // at the saved chapter and sequence number; without one it starts at sequence
                     // "1" with no chapter.
-                    History history = ComicFacade.getHistory(Integer.parseInt(comic.getId()));
+                    History history = ComicHistoryFacade.getHistory(Integer.parseInt(comic.getId()));
                     if (history != null) {
                         ComicBookUtil.startComicReader(activity, comic.getId(),history.getChapterId(),String.valueOf(history.getLastReadSeqno()) ,null, "");
                     } else {

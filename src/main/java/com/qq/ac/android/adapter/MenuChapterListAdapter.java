@@ -17,9 +17,9 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.bean.Chapter;
 import com.qq.ac.android.bean.History;
 import com.qq.ac.android.library.db.facade.CacheFacade;
-import com.qq.ac.android.library.db.facade.ComicFacade;
+import com.qq.ac.android.library.db.facade.ComicHistoryFacade;
 import com.qq.ac.android.library.db.facade.DownloadDbFacade;
-import com.qq.ac.android.library.db.facade.DownloadFacade;
+import com.qq.ac.android.facade.DownloadFacade;
 import com.qq.ac.android.utils.ScreenUtils;
 import app.span.IconSpan;
 import com.qq.ac.android.view.themeview.ThemeTextView;
@@ -268,7 +268,7 @@ public class MenuChapterListAdapter extends BaseAdapter {
     @Override
     public void notifyDataSetChanged() {
         if (this.comicId != null && !this.comicId.equals("")) {
-            this.history = ComicFacade.getHistory(Integer.parseInt(this.comicId));
+            this.history = ComicHistoryFacade.getHistory(Integer.parseInt(this.comicId));
             super.notifyDataSetChanged();
         }
     }

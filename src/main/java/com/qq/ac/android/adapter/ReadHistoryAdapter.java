@@ -13,8 +13,8 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.bean.History;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.common.UserTaskHelper;
-import com.qq.ac.android.library.db.facade.ComicFacade;
-import com.qq.ac.android.library.db.facade.DownloadFacade;
+import com.qq.ac.android.library.db.facade.ComicHistoryFacade;
+import com.qq.ac.android.facade.DownloadFacade;
 import com.qq.ac.android.library.imageload.ImageLoaderHelper;
 import com.qq.ac.android.library.util.ComicBookUtil;
 import com.qq.ac.android.library.util.MtaUtil;
@@ -206,7 +206,7 @@ public class ReadHistoryAdapter extends BaseAdapter {
 
             // The id must parse as an int, or this throws NumberFormatException. The stored page
             // index is zero-based, so index 4 of 20 pictures shows as "5页/20页".
-            History localHistory = ComicFacade.getHistory(Integer.parseInt(history.getId()));
+            History localHistory = ComicHistoryFacade.getHistory(Integer.parseInt(history.getId()));
             if (localHistory != null) {
                 holder.last_read_image.setVisibility(View.VISIBLE);
                 if (history.picture_count > 0) {

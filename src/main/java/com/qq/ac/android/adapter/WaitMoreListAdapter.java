@@ -14,7 +14,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.History;
 import com.qq.ac.android.library.common.UIHelper;
-import com.qq.ac.android.library.db.facade.ComicFacade;
+import com.qq.ac.android.library.db.facade.ComicHistoryFacade;
 import com.qq.ac.android.library.imageload.ImageLoaderHelper;
 import com.qq.ac.android.library.util.ComicBookUtil;
 import com.qq.ac.android.library.util.MtaUtil;
@@ -144,7 +144,7 @@ public class WaitMoreListAdapter extends BaseAdapter {
                         // The comic id must parse as an int to look up history. With history,
                         // reading resumes at the stored chapter and last read seqno; without it,
                         // reading starts at seqno "1" with no chapter id.
-                        History temp_history = ComicFacade.getHistory(Integer.parseInt(comic.getId()));
+                        History temp_history = ComicHistoryFacade.getHistory(Integer.parseInt(comic.getId()));
                         if(temp_history != null){
                             ComicBookUtil.startRead(activity, comic.getId(), temp_history.getChapter_id(),
                                     String.valueOf(temp_history.getLastReadSeqno()), true, null, 0);
