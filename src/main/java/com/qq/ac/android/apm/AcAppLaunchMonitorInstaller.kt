@@ -8,7 +8,7 @@ import com.tencent.rmonitor.launch.AppLaunchMonitorInstaller
 import app.log.LogsManager
 
 class AcAppLaunchMonitorInstaller : ContentProvider() {
-    companion object
+    companion object {}
 
     /**
      * Content providers are created before Application.onCreate, so install runs early in launch.
