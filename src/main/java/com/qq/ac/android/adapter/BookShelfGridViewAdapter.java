@@ -111,7 +111,7 @@ public class BookShelfGridViewAdapter extends BaseAdapter{
 				holder.chapter_new.setVisibility(View.INVISIBLE);
 			String boookname = comicBooks.get(position).getTitle();
 			// 2 表示条漫
-			if (comicBooks.get(position).getIs_strip() == 2) {
+			if (comicBooks.get(position).getIsStrip() == 2) {
 				boookname = "【条漫】" + boookname;
 				SpannableString spanString = new SpannableString(boookname); 
 				ForegroundColorSpan span = new ForegroundColorSpan(Color.rgb(255, 69, 0)); 
@@ -227,7 +227,7 @@ public class BookShelfGridViewAdapter extends BaseAdapter{
 		int j=comicBooks.size();
 		for(int i=0;i<j;i++){
 			if(comicId.equals(comicBooks.get(i).getId())){
-				comicBooks.get(i).setLastUpdateCount(Count);
+				comicBooks.get(i).setLatedSeqNo(Count);
 				break;
 			}
 		}

@@ -591,4 +591,8 @@ public class ComicFacade {
 		FavoriteDao.getInstance().clearFavorite();
 	}
 
+	/** Whether the favourite comic has a new chapter, as the favourite table marks it. */
+	public static boolean getHasNewChapter(int comicId) {
+		return FavoriteDao.getInstance().getHasNewChapter(comicId);
+	}
 }
