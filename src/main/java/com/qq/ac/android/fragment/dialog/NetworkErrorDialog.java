@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.qq.ac.android.R;
 import com.qq.ac.android.callback.ViewNetworkDialogListener;
 import com.qq.ac.android.library.common.UIHelper;
-import com.qq.ac.android.ui.NetDetectActivity;
+import com.qq.ac.android.view.activity.NetDetectActivity;
 
 /**
  * Dialog弹出的网络错误提示对话框，有三种操作：
