@@ -30,7 +30,7 @@ import com.qq.ac.android.dialog.BuyDialogActivity;
 import com.qq.ac.android.dialog.BuyDialogConfig;
 import com.qq.ac.android.dialog.OnConfirmDialogListener;
 import com.qq.ac.android.manager.CheckUpdateManager;
-import com.qq.ac.android.manager.ComicChapterManager;
+import com.qq.ac.android.library.manager.ComicChapterManager;
 import com.qq.ac.android.manager.LoginManager;
 import com.qq.ac.android.manager.PayManager;
 import com.qq.ac.android.manager.SharedPreferencesManager;

@@ -32,7 +32,7 @@ import com.qq.ac.android.api.SearchResultResponse;
 import com.qq.ac.android.api.data.ComicBook;
 import com.qq.ac.android.api.data.DiscoveryComicBook;
 import com.qq.ac.android.dialog.OnDisclaimerDialogListener;
-import com.qq.ac.android.manager.AppConfigManager;
+import com.qq.ac.android.library.manager.AppConfigManager;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.SharedPreferencesManager;
 import com.qq.ac.android.request.OnRequestResponseListener;

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.qq.ac.android.R;
 import com.qq.ac.android.adapter.FavoriteAdapter;
 import com.qq.ac.android.db.ComicBookDao;
-import com.qq.ac.android.manager.AppConfigManager;
+import com.qq.ac.android.library.manager.AppConfigManager;
 import com.qq.ac.android.library.manager.DeviceManager;
 
 /**

@@ -27,7 +27,7 @@ import com.qq.ac.android.dialog.OnConfirmDialogListener;
 import com.qq.ac.android.dialog.OnDisclaimerDialogListener;
 import com.qq.ac.android.dialog.OnPathDialogListener;
 import com.qq.ac.android.dialog.PathDialogConfig;
-import com.qq.ac.android.manager.AppConfigManager;
+import com.qq.ac.android.library.manager.AppConfigManager;
 import com.qq.ac.android.manager.CheckUpdateManager;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.LoginManager;

@@ -24,7 +24,7 @@ import com.qq.ac.android.db.UserBehaviorDao;
 import com.qq.ac.android.dialog.ConfirmDialogConfig;
 import com.qq.ac.android.dialog.NotifyDialogConfig;
 import com.qq.ac.android.dialog.OnConfirmDialogListener;
-import com.qq.ac.android.manager.ComicChapterManager;
+import com.qq.ac.android.library.manager.ComicChapterManager;
 import com.qq.ac.android.manager.ComicDownloadTask;
 import com.qq.ac.android.manager.LoginManager;
 import com.qq.ac.android.manager.PayManager;

@@ -18,7 +18,7 @@ import com.qq.ac.android.adapter.PaidAdapter;
 import com.qq.ac.android.api.PaidChapterRequest;
 import com.qq.ac.android.api.PaidChapterResponse;
 import com.qq.ac.android.api.data.ComicBook;
-import com.qq.ac.android.manager.AppConfigManager;
+import com.qq.ac.android.library.manager.AppConfigManager;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.LoginManager;
 import com.qq.ac.android.manager.SharedPreferencesManager;

@@ -14,7 +14,7 @@ import com.qq.ac.android.adapter.ReadHistoryAdapter;
 import com.qq.ac.android.data.ReadHistory;
 import com.qq.ac.android.db.ComicBookDao;
 import com.qq.ac.android.manager.CheckUpdateManager;
-import com.qq.ac.android.manager.ComicChapterManager;
+import com.qq.ac.android.library.manager.ComicChapterManager;
 import com.qq.ac.android.library.manager.DeviceManager;
 
 import java.util.List;

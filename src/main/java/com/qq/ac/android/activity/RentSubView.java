@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.qq.ac.android.R;
 import com.qq.ac.android.adapter.RentAdapter;
 import com.qq.ac.android.db.RentBookDao;
-import com.qq.ac.android.manager.AppConfigManager;
+import com.qq.ac.android.library.manager.AppConfigManager;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.LoginManager;
 import com.qq.ac.android.manager.SharedPreferencesManager;

@@ -19,7 +19,7 @@ import com.qq.ac.android.library.common.ActivityJumper;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.util.ScreenUtil;
 import com.qq.ac.android.library.util.PraiseUtil;
-import com.qq.ac.android.library.util.ReportUtil;
+import com.qq.ac.android.report.util.ReportUtil;
 import com.qq.ac.android.library.util.SpanTextUtil;
 import com.qq.ac.android.mtareport.util.ItemTypeUtil;
 import com.qq.ac.android.model.counter.CounterModel;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.Comic;
 import app.image.ImageLoader2;
-import com.qq.ac.android.library.util.DisplayUtils;
+import com.qq.ac.android.utils.DisplayUtils;
 import com.qq.ac.android.view.PageStateView;
 import com.qq.ac.android.view.fragment.ClassifyFragment;
 import com.qq.ac.android.view.uistandard.covergrid.VerticalGrid;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.ClassifyInfo;
-import com.qq.ac.android.library.util.ThemeColors;
+import com.qq.ac.android.utils.ThemeColors;
 
 /**
  * Extends the base as a raw type, so holders arrive as RecyclerView.ViewHolder and are cast to

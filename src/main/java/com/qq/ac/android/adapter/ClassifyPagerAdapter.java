@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.qq.ac.android.bean.ClassifyInfo;
 import com.qq.ac.android.view.fragment.ClassifyFragment;
-import com.qq.ac.android.view.interfacev.ClassifyListView;
+import ui.view.ClassifyListView;
 import com.qq.ac.android.view.interfacev.PauseResumeCallback;
 import com.qq.ac.lib.player.controller.log.PlayerLogger;
 

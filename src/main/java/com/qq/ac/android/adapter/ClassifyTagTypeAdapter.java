@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.ClassifyInfo;
 import com.qq.ac.android.utils.DisplayUtils;
-import com.qq.ac.android.library.util.ThemeColors;
+import com.qq.ac.android.utils.ThemeColors;
 import com.qq.ac.android.view.ClassifyIndicatorView;
 
 /**

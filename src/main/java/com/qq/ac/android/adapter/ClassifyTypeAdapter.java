@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.ClassifyInfo;
 import com.qq.ac.android.utils.DisplayUtils;
-import com.qq.ac.android.library.util.ThemeColors;
+import com.qq.ac.android.utils.ThemeColors;
 
 /**
  * Uses the same seven-per-row width as the tag list but has no indicator. Selection is shown only

@@ -33,7 +33,7 @@ import com.qq.ac.android.ui.ComicDetailActivity;
 import com.qq.ac.android.ui.GalleryActivity;
 import com.qq.ac.android.ui.GroundActivity;
 import com.qq.ac.android.ui.LoginActivity;
-import com.qq.ac.android.ui.TopicDetailActivity;
+import com.qq.ac.android.view.activity.TopicDetailActivity;
 import com.qq.ac.android.view.BlankAreaGridView;
 import com.qq.ac.android.view.NetworkRoundImageView;
 

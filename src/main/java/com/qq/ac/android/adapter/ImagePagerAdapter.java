@@ -17,7 +17,7 @@ import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.ComicShow;
 import com.qq.ac.android.library.common.UIHelper;
-import com.qq.ac.android.library.util.ListUtils;
+import app.util.ListUtils;
 import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.ui.ComicDetailActivity;
 import com.qq.ac.android.ui.ComicTopListActivity;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.qq.ac.android.bean.BannerDetail;
 import app.image.ImageLoader2;
-import com.qq.ac.android.library.util.ReportUtil;
+import com.qq.ac.android.report.util.ReportUtil;
 import com.qq.ac.android.view.activity.BaseActionBarActivity;
 import com.qq.ac.android.view.themeview.ThemeImageView;
 

@@ -19,7 +19,7 @@ import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.ComicRank;
 import app.image.ImageLoader2;
 import com.qq.ac.android.library.common.IntentJumper;
-import com.qq.ac.android.library.util.DisplayUtils;
+import com.qq.ac.android.utils.DisplayUtils;
 import com.qq.ac.android.view.MultiHeadView;
 import com.qq.ac.android.view.PageStateView;
 import com.qq.ac.android.view.RoundImageView;

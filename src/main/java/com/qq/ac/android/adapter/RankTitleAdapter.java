@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.ComicRank;
-import com.qq.ac.android.library.util.ThemeColors;
+import com.qq.ac.android.utils.ThemeColors;
 
 import java.util.ArrayList;
 

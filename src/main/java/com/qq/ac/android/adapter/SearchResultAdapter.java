@@ -25,7 +25,7 @@ import com.qq.ac.android.utils.ThemeColorUtil;
 import com.qq.ac.android.view.RoundImageView;
 import com.qq.ac.android.view.activity.BaseActionBarActivity;
 
-import app.drawable.RoundRectDrawable;
+import drawable.RoundRectDrawable;
 
 import java.util.ArrayList;
 import java.util.List;

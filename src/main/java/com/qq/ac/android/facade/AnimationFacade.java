@@ -3,7 +3,7 @@ package com.qq.ac.android.facade;
 import android.content.ContentValues;
 
 import com.qq.ac.android.bean.AnimationHistory;
-import com.qq.ac.android.db.AnimationDao;
+import com.qq.ac.android.library.db.tables.AnimationDao;
 
 /**
  * Converts AnimationHistory to and from the ContentValues that AnimationDao stores.

@@ -28,7 +28,7 @@ import com.qq.ac.android.bean.AnimationHistory;
 import com.qq.ac.android.bean.AnimationItem;
 import com.qq.ac.android.core.BroadcastController;
 import com.qq.ac.android.data.animation.AnimationDataSourceImpl;
-import com.qq.ac.android.data.animation.IAnimationData;
+import com.qq.ac.android.model.animation.IAnimationData;
 import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.http.api.AnimationListResponse;
@@ -36,7 +36,7 @@ import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.imageload.ImageLoaderHelper;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.manager.DeviceManager;
-import com.qq.ac.android.ui.NetDetectActivity;
+import com.qq.ac.android.view.activity.NetDetectActivity;
 import com.qq.ac.android.ui.RecommendActivity;
 import com.qq.ac.android.view.RoundImageView;
 

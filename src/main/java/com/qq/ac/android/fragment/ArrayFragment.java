@@ -30,7 +30,7 @@ import com.qq.ac.android.library.util.SharedPreferencesUtil;
 import com.qq.ac.android.manager.ComicReadingDownloadManager;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.LoginManager;
-import com.qq.ac.android.manager.NetWorkManager;
+import com.qq.ac.android.library.manager.NetWorkManager;
 import com.qq.ac.android.manager.ThreadManager;
 import com.qq.ac.android.ui.BaseReadingActivity;
 import com.qq.ac.android.view.ComicViewPager;

@@ -40,12 +40,12 @@ import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
 import com.qq.ac.android.library.util.TimerUtils;
 import com.qq.ac.android.library.util.ToastUtil;
-import com.qq.ac.android.manager.NetWorkManager;
+import com.qq.ac.android.library.manager.NetWorkManager;
 import com.qq.ac.android.manager.ThreadManager;
 import com.qq.ac.android.manager.login.LoginManager;
 import com.qq.ac.android.ui.BookShelfActivity;
 import com.qq.ac.android.ui.LoginActivity;
-import com.qq.ac.android.ui.NetDetectActivity;
+import com.qq.ac.android.view.activity.NetDetectActivity;
 import com.qq.ac.android.view.CustomListView;
 import com.qq.ac.android.view.FrontpageScrollView;
 

@@ -37,7 +37,7 @@ import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
 import com.qq.ac.android.library.util.TimerUtils;
 import com.qq.ac.android.library.util.ToastUtil;
-import com.qq.ac.android.manager.NetWorkManager;
+import com.qq.ac.android.library.manager.NetWorkManager;
 import com.qq.ac.android.manager.login.LoginManager;
 import com.qq.ac.android.ui.BookShelfActivity;
 import com.qq.ac.android.view.CustomListView;

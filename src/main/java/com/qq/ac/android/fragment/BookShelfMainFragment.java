@@ -27,7 +27,7 @@ import com.qq.ac.android.bean.ReadHistory;
 import com.qq.ac.android.callback.ViewDialogListener;
 import com.qq.ac.android.core.ServiceManager;
 import com.qq.ac.android.db.BookDao;
-import com.qq.ac.android.db.BookmarkDao;
+import com.qq.ac.android.library.db.tables.BookmarkDao;
 import com.qq.ac.android.http.api.DiffCloudRequest;
 import com.qq.ac.android.http.api.DiffCloudResponse;
 import com.qq.ac.android.http.api.GetCloudRequest;

@@ -29,7 +29,7 @@ import com.qq.ac.android.http.request.result.NetErrResult;
 import com.qq.ac.android.http.request.result.SuccessResult;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.CollectionUtil;
-import com.qq.ac.android.library.util.ListUtils;
+import app.util.ListUtils;
 import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.ui.ComicTopicListActivity;
 import com.qq.ac.android.ui.MainActivity;

@@ -21,7 +21,7 @@ import com.qq.ac.android.bean.UserInfo;
 import com.qq.ac.android.bean.VisitorGridComic;
 import com.qq.ac.android.core.BroadcastController;
 import com.qq.ac.android.http.RequestHelper;
-import com.qq.ac.android.http.api.UserInfoResponse;
+import com.qq.ac.android.bean.httpresponse.UserInfoResponse;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
 import com.qq.ac.android.library.util.ToastHelper;
 import com.qq.ac.android.library.manager.DeviceManager;

@@ -18,7 +18,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.adapter.VisitorTaskAdapter;
 import com.qq.ac.android.core.BroadcastController;
 import com.qq.ac.android.http.RequestHelper;
-import com.qq.ac.android.http.api.UserTaskInfoResponse;
+import com.qq.ac.android.bean.httpresponse.UserTaskInfoResponse;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
 import com.qq.ac.android.library.util.ToastHelper;
 import com.qq.ac.android.library.util.UserTaskHelper;

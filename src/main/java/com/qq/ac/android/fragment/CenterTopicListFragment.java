@@ -24,7 +24,7 @@ import com.qq.ac.android.callback.ViewDialogListener;
 import com.qq.ac.android.core.BroadcastController;
 import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.http.api.BaseResponse;
-import com.qq.ac.android.http.api.TopicInfoListResponse;
+import com.qq.ac.android.bean.httpresponse.TopicInfoListResponse;
 import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.util.ToastHelper;
 import com.qq.ac.android.library.manager.DeviceManager;

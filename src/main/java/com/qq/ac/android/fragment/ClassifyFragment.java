@@ -25,7 +25,7 @@ import com.qq.ac.android.data.comic.IComicData;
 import com.qq.ac.android.model.timer.ITimerData;
 import com.qq.ac.android.data.timer.TimerDataImpl;
 import com.qq.ac.android.library.common.UIHelper;
-import com.qq.ac.android.ui.NetDetectActivity;
+import com.qq.ac.android.view.activity.NetDetectActivity;
 import com.qq.ac.android.ui.RecommendActivity;
 import com.qq.ac.android.view.LoadingCat;
 

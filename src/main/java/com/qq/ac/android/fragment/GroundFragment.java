@@ -52,12 +52,12 @@ import com.qq.ac.android.manager.login.LoginManager;
 import com.qq.ac.android.presenter.GuessPresenter;
 import com.qq.ac.android.ui.GroundActivity;
 import com.qq.ac.android.ui.LoginActivity;
-import com.qq.ac.android.ui.NetDetectActivity;
+import com.qq.ac.android.view.activity.NetDetectActivity;
 import com.qq.ac.android.ui.PublishActivity;
-import com.qq.ac.android.ui.TopicDetailActivity;
+import com.qq.ac.android.view.activity.TopicDetailActivity;
 import com.qq.ac.android.ui.VotePublishActivity;
 import com.qq.ac.android.ui.WebActivity;
-import com.qq.ac.android.ui.listener.IGuessView;
+import com.qq.ac.android.view.interfacev.IGuessView;
 import com.qq.ac.android.view.CustomListView;
 
 import java.lang.ref.WeakReference;

@@ -32,10 +32,10 @@ import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.http.api.MyLeagueResponse;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.MtaUtil;
-import com.qq.ac.android.manager.NetWorkManager;
+import com.qq.ac.android.library.manager.NetWorkManager;
 import com.qq.ac.android.ui.GroundActivity;
-import com.qq.ac.android.ui.NetDetectActivity;
-import com.qq.ac.android.ui.TopicDetailActivity;
+import com.qq.ac.android.view.activity.NetDetectActivity;
+import com.qq.ac.android.view.activity.TopicDetailActivity;
 import com.qq.ac.android.view.CustomListView;
 
 import java.lang.ref.WeakReference;

@@ -26,7 +26,7 @@ import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
 import com.qq.ac.android.library.manager.DeviceManager;
-import com.qq.ac.android.ui.NetDetectActivity;
+import com.qq.ac.android.view.activity.NetDetectActivity;
 import com.qq.ac.android.ui.RecommendActivity;
 import com.qq.ac.android.view.CustomListView;
 

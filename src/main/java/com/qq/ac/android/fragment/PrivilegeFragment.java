@@ -19,7 +19,7 @@ import com.qq.ac.android.bean.LevelBean;
 import com.qq.ac.android.library.util.ScreenUtils;
 import com.qq.ac.android.manager.login.LoginManager;
 import com.qq.ac.android.presenter.LevelPresenter;
-import com.qq.ac.android.ui.listener.ILevel;
+import com.qq.ac.android.view.interfacev.ILevel;
 
 /**
  * One page of level privileges, with a button to claim the page's prize.

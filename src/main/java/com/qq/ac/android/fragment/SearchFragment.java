@@ -49,7 +49,7 @@ import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
 import com.qq.ac.android.library.manager.DeviceManager;
-import com.qq.ac.android.ui.NetDetectActivity;
+import com.qq.ac.android.view.activity.NetDetectActivity;
 import com.qq.ac.android.ui.RankListActivity;
 import com.qq.ac.android.ui.RecommendActivity;
 import com.qq.ac.android.ui.SearchResultActivity;

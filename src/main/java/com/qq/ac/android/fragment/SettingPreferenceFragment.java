@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.callback.ViewDialogListener;
-import com.qq.ac.android.core.AppConfig;
+import com.qq.ac.android.core.appconfig.AppConfig;
 import com.qq.ac.android.core.ServiceManager;
 import com.qq.ac.android.db.DownloadChapterDao;
 import com.qq.ac.android.http.request.RequestManager;

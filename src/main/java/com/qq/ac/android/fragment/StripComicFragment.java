@@ -24,7 +24,7 @@ import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.http.api.StripComicResponse;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.StringUtil;
-import com.qq.ac.android.ui.NetDetectActivity;
+import com.qq.ac.android.view.activity.NetDetectActivity;
 import com.qq.ac.android.ui.RecommendActivity;
 
 import java.util.List;

@@ -38,7 +38,7 @@ import com.qq.ac.android.manager.SkinManager;
 import com.qq.ac.android.manager.login.LoginManager;
 import com.qq.ac.android.presenter.StripComicPresenter;
 import com.qq.ac.android.ui.LoginActivity;
-import com.qq.ac.android.ui.NetDetectActivity;
+import com.qq.ac.android.view.activity.NetDetectActivity;
 import com.qq.ac.android.ui.RecommendActivity;
 import com.qq.ac.android.ui.listener.IStripView;
 import com.qq.ac.android.view.CustomListView;

@@ -20,11 +20,11 @@ import com.qq.ac.android.bean.TopicInfo;
 import com.qq.ac.android.callback.ViewDialogListener;
 import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.http.api.BaseResponse;
-import com.qq.ac.android.http.api.TopicInfoListResponse;
+import com.qq.ac.android.bean.httpresponse.TopicInfoListResponse;
 import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.util.ToastUtil;
 import com.qq.ac.android.library.manager.DeviceManager;
-import com.qq.ac.android.manager.NetWorkManager;
+import com.qq.ac.android.library.manager.NetWorkManager;
 import com.qq.ac.android.view.CustomListView;
 
 import java.util.ArrayList;

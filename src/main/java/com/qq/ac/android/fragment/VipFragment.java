@@ -26,10 +26,10 @@ import com.qq.ac.android.bean.VipChannelDetail;
 import com.qq.ac.android.core.BroadcastController;
 import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.http.RequestHelper;
-import com.qq.ac.android.http.api.VipChannelResponse;
+import com.qq.ac.android.bean.httpresponse.VipChannelResponse;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.StringUtil;
-import com.qq.ac.android.ui.NetDetectActivity;
+import com.qq.ac.android.view.activity.NetDetectActivity;
 import com.qq.ac.android.ui.RecommendActivity;
 
 import java.lang.ref.WeakReference;

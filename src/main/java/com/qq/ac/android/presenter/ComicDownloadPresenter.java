@@ -14,7 +14,7 @@ import com.qq.ac.android.library.manager.BroadcastManager;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.manager.NetWorkManager;
 import com.qq.ac.android.library.manager.ThreadManager;
-import com.qq.ac.android.library.util.Base64;
+import com.qq.ac.android.util.Base64;
 import com.qq.ac.android.library.util.ComicDownloadUtil;
 import com.qq.ac.android.library.util.NotificationUtil;
 import com.qq.ac.android.library.util.ToastUtil;

@@ -11,7 +11,7 @@ import com.qq.ac.android.library.manager.ActivityStackManager;
 import com.qq.ac.android.utils.JsonUtils;
 import com.qq.ac.android.library.util.NotificationUtil;
 import com.qq.ac.android.library.util.ReadingUtil;
-import com.qq.ac.android.library.util.ReportUtil;
+import com.qq.ac.android.report.util.ReportUtil;
 import com.qq.ac.android.library.util.SpanTextUtil;
 import com.qq.ac.android.view.activity.ClassifyActivity;
 import com.qq.ac.android.view.activity.GiftActivity;

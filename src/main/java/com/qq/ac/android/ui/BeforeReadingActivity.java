@@ -35,7 +35,7 @@ import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.PublicUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.ToastUtil;
-import com.qq.ac.android.manager.ComicChapterManager;
+import com.qq.ac.android.library.manager.ComicChapterManager;
 import com.qq.ac.android.manager.ThreadManager;
 import com.qq.ac.android.manager.login.LoginManager;
 import com.qq.ac.android.view.LoadingReadingView;

@@ -10,7 +10,7 @@ import android.widget.Button;
 import com.qq.ac.android.R;
 import com.qq.ac.android.adapter.CommentAdapter;
 import com.qq.ac.android.bean.Account;
-import com.qq.ac.android.bean.ComicComment;
+import com.qq.ac.android.api.data.ComicComment;
 import com.qq.ac.android.core.ServiceManager;
 import com.qq.ac.android.http.api.ApiRequest;
 import com.qq.ac.android.http.api.CommentAddRequest;

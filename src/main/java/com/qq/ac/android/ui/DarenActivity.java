@@ -31,7 +31,7 @@ import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.http.api.BaseResponse;
 import com.qq.ac.android.http.api.EmptyErrorResponse;
 import com.qq.ac.android.http.api.EmptyResponse;
-import com.qq.ac.android.http.api.UserInfoResponse;
+import com.qq.ac.android.bean.httpresponse.UserInfoResponse;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.imageload.BitmapListener;
 import com.qq.ac.android.library.imageload.ImageLoaderHelper;

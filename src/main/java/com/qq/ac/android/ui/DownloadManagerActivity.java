@@ -25,7 +25,7 @@ import com.qq.ac.android.facade.ComicFacade;
 import com.qq.ac.android.facade.DownloadFacade;
 import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.util.ToastUtil;
-import com.qq.ac.android.manager.NetWorkManager;
+import com.qq.ac.android.library.manager.NetWorkManager;
 import com.qq.ac.android.manager.ThreadManager;
 
 import java.util.ArrayList;

@@ -25,11 +25,11 @@ import com.qq.ac.android.data.message.FlagResult;
 import com.qq.ac.android.library.util.ScreenUtils;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.ToastUtil;
-import com.qq.ac.android.manager.NetWorkManager;
+import com.qq.ac.android.library.manager.NetWorkManager;
 import com.qq.ac.android.manager.login.LoginManager;
 import com.qq.ac.android.presenter.FeedbackPresenter;
 import com.qq.ac.android.ui.listener.IFeedback;
-import com.qq.ac.android.ui.listener.INewFlag;
+import com.qq.ac.android.view.interfacev.INewFlag;
 import com.tencent.android.tpush.XGPushManager;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.qq.ac.android.bean.LeagueInfo;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.imageload.ImageLoaderHelper;
 import com.qq.ac.android.presenter.LeaguePresenter;
-import com.qq.ac.android.ui.listener.ILeagueList;
+import com.qq.ac.android.view.interfacev.ILeagueList;
 import com.qq.ac.android.view.RoundImageView;
 import com.qq.ac.android.view.draglistview.DragSortListView;
 

@@ -28,7 +28,7 @@ import com.qq.ac.android.library.util.ToastUtil;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.LoginManager;
 import com.qq.ac.android.presenter.LevelPresenter;
-import com.qq.ac.android.ui.listener.ILevel;
+import com.qq.ac.android.view.interfacev.ILevel;
 import com.qq.ac.android.view.TitlePageIndicator;
 
 import java.util.List;

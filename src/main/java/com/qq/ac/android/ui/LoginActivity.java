@@ -14,7 +14,7 @@ import com.qq.ac.android.bean.enumstate.LoginType;
 import com.qq.ac.android.core.BroadcastController;
 import com.qq.ac.android.library.util.ScreenUtils;
 import com.qq.ac.android.library.util.ToastUtil;
-import com.qq.ac.android.manager.NetWorkManager;
+import com.qq.ac.android.library.manager.NetWorkManager;
 import com.qq.ac.android.manager.login.LoginManager;
 import com.qq.ac.android.manager.login.QQLoginManager;
 import com.qq.ac.android.manager.login.WXLoginManager;

@@ -14,7 +14,7 @@ import com.qq.ac.android.adapter.MiaoListAdapter;
 import com.qq.ac.android.bean.UserInfo;
 import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.http.RequestHelper;
-import com.qq.ac.android.http.api.UserListResponse;
+import com.qq.ac.android.bean.httpresponse.UserListResponse;
 import com.qq.ac.android.view.CustomListView;
 
 import java.util.ArrayList;

@@ -35,7 +35,7 @@ import com.qq.ac.android.fragment.CenterCommentListFragment;
 import com.qq.ac.android.fragment.CenterTaskFragment;
 import com.qq.ac.android.fragment.CenterTopicListFragment;
 import com.qq.ac.android.http.RequestHelper;
-import com.qq.ac.android.http.api.UserInfoResponse;
+import com.qq.ac.android.bean.httpresponse.UserInfoResponse;
 import com.qq.ac.android.library.common.DoubleClickExitHelper;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.BitmapUtil;

@@ -45,7 +45,7 @@ import com.qq.ac.android.library.util.FileUtil;
 import com.qq.ac.android.library.util.NotificationUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.ToastHelper;
-import com.qq.ac.android.manager.ComicChapterManager;
+import com.qq.ac.android.library.manager.ComicChapterManager;
 import com.qq.ac.android.manager.ComicDownloadManager;
 import com.qq.ac.android.manager.ComicDownloadTask;
 import com.qq.ac.android.manager.LoginManager;

@@ -14,7 +14,7 @@ import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.ToastUtil;
 import com.qq.ac.android.manager.login.LoginManager;
 import com.qq.ac.android.presenter.CommunityPresenter;
-import com.qq.ac.android.ui.listener.IReportView;
+import com.qq.ac.android.view.interfacev.IReportView;
 
 public class ReportActivity extends BaseActionBarActivity implements IReportView {
 

@@ -20,7 +20,7 @@ import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.ComicBookUtil;
 import com.qq.ac.android.library.util.ScreenUtils;
 import com.qq.ac.android.library.util.ToastUtil;
-import com.qq.ac.android.manager.ComicChapterManager;
+import com.qq.ac.android.library.manager.ComicChapterManager;
 import com.qq.ac.android.manager.ComicReadingDownloadManager;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.ThreadManager;

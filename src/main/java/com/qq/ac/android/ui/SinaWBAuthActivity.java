@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.ToastUtil;
-import com.qq.ac.android.manager.ActivitiesManager;
+import com.qq.ac.android.library.manager.ActivitiesManager;
 import com.qq.ac.android.weibo.demo.AccessTokenKeeper;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;

@@ -29,7 +29,7 @@ import com.qq.ac.android.bean.TopicInfo;
 import com.qq.ac.android.data.counter.CounterDataImpl;
 import com.qq.ac.android.data.counter.ICounterData;
 import com.qq.ac.android.http.RequestHelper;
-import com.qq.ac.android.http.api.TopicInfoListResponse;
+import com.qq.ac.android.bean.httpresponse.TopicInfoListResponse;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.ToastUtil;

@@ -30,7 +30,7 @@ import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.FileUtil;
 import com.qq.ac.android.library.util.LogUtil;
-import com.qq.ac.android.library.util.Md5Utils;
+import com.qq.ac.android.utils.Md5Utils;
 import com.qq.ac.android.library.util.ScreenUtils;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
 import com.qq.ac.android.library.util.StringUtil;

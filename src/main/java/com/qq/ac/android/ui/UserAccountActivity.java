@@ -19,7 +19,7 @@ import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.ShareUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.ToastUtil;
-import com.qq.ac.android.manager.NetWorkManager;
+import com.qq.ac.android.library.manager.NetWorkManager;
 import com.qq.ac.android.manager.login.LoginManager;
 import com.tencent.tauth.Tencent;
 

@@ -46,7 +46,7 @@ import com.qq.ac.android.manager.SkinManager;
 import com.qq.ac.android.manager.login.LoginManager;
 import com.qq.ac.android.presenter.FeedbackPresenter;
 import com.qq.ac.android.presenter.NoticePresenter;
-import com.qq.ac.android.ui.listener.INewFlag;
+import com.qq.ac.android.view.interfacev.INewFlag;
 import com.qq.ac.android.view.LvIcon;
 import com.qq.ac.android.view.RoundImageView;
 

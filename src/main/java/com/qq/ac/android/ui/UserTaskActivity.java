@@ -15,10 +15,10 @@ import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.library.db.facade.CacheFacade;
 import com.qq.ac.android.http.RequestHelper;
-import com.qq.ac.android.http.api.UserTaskInfoResponse;
+import com.qq.ac.android.bean.httpresponse.UserTaskInfoResponse;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.ToastUtil;
-import com.qq.ac.android.manager.NetWorkManager;
+import com.qq.ac.android.library.manager.NetWorkManager;
 
 import java.util.HashMap;
 

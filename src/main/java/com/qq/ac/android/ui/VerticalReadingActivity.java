@@ -18,10 +18,10 @@ import com.qq.ac.android.bean.Picture;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
 import com.qq.ac.android.library.util.ToastUtil;
-import com.qq.ac.android.manager.ComicChapterManager;
+import com.qq.ac.android.library.manager.ComicChapterManager;
 import com.qq.ac.android.manager.ComicReadingDownloadManager;
 import com.qq.ac.android.library.manager.DeviceManager;
-import com.qq.ac.android.manager.NetWorkManager;
+import com.qq.ac.android.library.manager.NetWorkManager;
 import com.qq.ac.android.view.ComicViewPager;
 import com.qq.ac.android.view.VerticalComicView;
 

@@ -23,7 +23,7 @@ import com.qq.ac.android.bean.VIPPayInfo;
 import com.qq.ac.android.callback.IPayCallback;
 import com.qq.ac.android.core.BroadcastController;
 import com.qq.ac.android.http.RequestHelper;
-import com.qq.ac.android.http.api.VipPayInfoResponse;
+import com.qq.ac.android.bean.httpresponse.VipPayInfoResponse;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.imageload.ImageLoaderHelper;
 import com.qq.ac.android.library.util.MtaUtil;

@@ -32,7 +32,7 @@ import com.qq.ac.android.fragment.VisitorAuthorFragment;
 import com.qq.ac.android.fragment.VisitorHomeFragment;
 import com.qq.ac.android.fragment.VisitorTopicListFragment;
 import com.qq.ac.android.http.RequestHelper;
-import com.qq.ac.android.http.api.UserInfoResponse;
+import com.qq.ac.android.bean.httpresponse.UserInfoResponse;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.imageload.BitmapListener;
 import com.qq.ac.android.library.imageload.ImageLoaderHelper;

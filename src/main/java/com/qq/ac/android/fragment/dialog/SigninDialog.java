@@ -43,7 +43,7 @@ import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.ToastUtil;
-import com.qq.ac.android.manager.NetWorkManager;
+import com.qq.ac.android.library.manager.NetWorkManager;
 import com.qq.ac.android.manager.login.LoginManager;
 import com.qq.ac.android.ui.LoginActivity;
 
