@@ -22,7 +22,7 @@ import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.SharedPreferencesManager;
-import com.qq.ac.android.util.FileUtil;
+import com.qq.ac.android.utils.FileUtil;
 import com.qq.ac.android.util.LogUtil;
 import com.qq.ac.android.util.StringUtil;
 import com.qq.ac.android.util.ZipUtil;

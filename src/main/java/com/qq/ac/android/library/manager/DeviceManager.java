@@ -283,4 +283,9 @@ public class DeviceManager {
             return 0;
         }
     }
+
+    /** Whether the screen is of the xhdpi density or denser (the screens the 2x images are for). */
+    public boolean isXhdpi() {
+        return densityDpi >= android.util.DisplayMetrics.DENSITY_XHIGH;
+    }
 }
