@@ -18,7 +18,7 @@ import com.qq.ac.android.library.imageload.BitmapListener;
 import com.qq.ac.android.library.imageload.ImageLoaderHelper;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.util.MtaUtil;
-import com.qq.ac.android.view.activity.PicGalleryActivity;
+import com.qq.ac.android.community.gallery.GalleryActivity;
 
 import java.util.ArrayList;
 
@@ -134,7 +134,7 @@ public class ImageAdapter extends BaseAdapter {
 				}else {
 					sb.append("360");
 				}
-				ImageLoaderHelper.getLoader().loadImageWithDefalst(sb.toString(), holderImg.cover,new BitmapListener() {
+				ImageLoaderHelper.getLoader().loadBitmapWithCallback(ctx, sb.toString(), holderImg.cover,new BitmapListener() {
 					
 					@Override
 					public void onSuccess(Bitmap bitmap) {
@@ -190,8 +190,8 @@ public class ImageAdapter extends BaseAdapter {
 				if(info.vid != null && !info.vid.equals("")){
 					UIHelper.showTopicDetailActivity(ctx, info.topic_id, info.topic_title);
 				}else{
-					Intent intent = new Intent(ctx,PicGalleryActivity.class);
-					intent.putExtra("ID",position);
+					Intent intent = new Intent(ctx,GalleryActivity.class);
+					intent.putExtra("ID",String.valueOf(position));
 					intent.putExtra("isShowBtnLayout",false);
 					intent.putStringArrayListExtra("data", attach);
 					ctx.startActivity(intent);
