@@ -505,4 +505,23 @@ public class Comic extends Entity implements Serializable, WithId<String> {
 		vipFreeState = flag;
 	}
 
+
+	/** The comic's nation state, stored with it in the comic table. */
+	private int nationState;
+
+	public int getNationState() {
+		return nationState;
+	}
+
+	public void setNationState(int nationState) {
+		this.nationState = nationState;
+	}
+
+	/** The comic's month tickets this month, as the month-ticket dialog shows them. */
+	@SerializedName("month_ticket")
+	private int monthTicket;
+
+	public int getMonthTicket() {
+		return monthTicket;
+	}
 }

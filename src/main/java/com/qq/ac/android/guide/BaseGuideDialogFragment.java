@@ -3,10 +3,13 @@ package com.qq.ac.android.guide;
 import android.app.Dialog;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.qq.ac.android.live.BaseDialogFragment;
 import com.qq.ac.android.utils.LogExtKt;
 import com.qq.ac.android.view.dialog.BaseFullScreenDialogFragment;
 
@@ -96,4 +99,20 @@ public abstract class BaseGuideDialogFragment extends BaseFullScreenDialogFragme
      * Draws the guide for one anchor. It may be called more than once for the same anchor.
      */
     public abstract void showAnchor(AnchorInfo anchorInfo);
+
+    /** The guide's layout, inflated as the dialog's content in onCreateView. */
+    public abstract int getLayoutId();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(getLayoutId(), container, false);
+    }
+
+    /** Calls the listener with the dialog once it is dismissed. */
+    public void setOnDismissListener(BaseDialogFragment.OnDismissListener listener) {
+        setDismissListener(() -> {
+            listener.onDismiss(getDialog());
+            return kotlin.Unit.INSTANCE;
+        });
+    }
 }
