@@ -7,9 +7,9 @@ import com.qq.ac.android.bean.Comic
  */
 interface ComicActionListener2 : ComicActionListener {
 
-    fun getComic(): Comic? = null
+    override fun getComic(): Comic? = null
 
-    override fun onTicketUsed(ticketType: String, usedTicketCount: Int) {
+    fun onTicketUsed(ticketType: String, usedTicketCount: Int) {
 
     }
 
@@ -21,11 +21,11 @@ interface ComicActionListener2 : ComicActionListener {
 
     }
 
-    override fun onChapterLocked(chapterId: String, type: Int) {
+    fun onChapterLocked(chapterId: String, type: Int) {
 
     }
 
-    override fun onChapterSelected(chapterId: String) {
+    fun onChapterSelected(chapterId: String) {
 
     }
 }
