@@ -1,6 +1,6 @@
 package app.metrics;
 
-import app.keys.AttributeKey;
+import fn.AttributeKey;
 
 public final class ResourceMetricsHolder {
     /**
