@@ -1,0 +1,3 @@
+package app.command
+
+class ConnectCommand(val host: String, val port: Int) : SocketCommand(0)

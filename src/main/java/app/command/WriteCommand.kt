@@ -1,0 +1,3 @@
+package app.command
+
+class WriteCommand(val message: String) : SocketCommand(1)
