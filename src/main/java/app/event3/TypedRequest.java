@@ -18,4 +18,23 @@ public final class TypedRequest {
     public String getType() {
         return type;
     }
+
+    private boolean success;
+    private String topicId;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getTopicId() {
+        return topicId;
+    }
+
+    public void setTopicId(String topicId) {
+        this.topicId = topicId;
+    }
 }

@@ -67,8 +67,8 @@ object TopicPublishHelper {
                 // are skipped then.
                 if (fragment.isAdded) {
                     val request = TypedRequest(publishType)
-                    request.secondFlag = true
-                    request.tag = response?.topicId
+                    request.setSuccess(true)
+                    request.setTopicId(response?.topicId)
                     EventBus.getDefault().post(request)
                     fragment.requireActivity().finish()
                 }
@@ -98,10 +98,10 @@ object TopicPublishHelper {
                     if (!StringFormatUtils.isBlank(proDesc)) {
                         DialogHelper.showAppealNoticeDialog(
                             fragment.requireActivity(),
-                            proDesc, response.free_msg
+                            arrayOf(proDesc, response.free_msg)
                         )
                     } else if (!StringFormatUtils.isBlank(prophet)) {
-                        DialogHelper.showAppealNoticeDialog(fragment.requireActivity(), prophet)
+                        DialogHelper.showAppealNoticeDialog(fragment.requireActivity(), arrayOf(prophet))
                     } else {
                         ToastHelper.showErrorToast(
                             FrameworkApplication.getInstance()
@@ -129,7 +129,7 @@ object TopicPublishHelper {
         fragment: Fragment,
         model: PublishViewModel,
         response: TopicAddResponse?,
-        type: String?,
+        type: String,
         tagId: String?,
         isLordeRio: Boolean
     ) {
@@ -159,8 +159,8 @@ object TopicPublishHelper {
             }
             else -> {
                 // Any type other than "2", "3" or "4" is reported as "pic". Only this branch
-                // clears the web interface cache directory.
-                FileUtils.clearDirectory(WebInterfaceHelper.cacheDirectory())
+                // clears the topic screenshot directory.
+                FileUtils.clearDirectory(WebInterfaceHelper.screenShotPath)
                 "pic"
             }
         }
