@@ -22,15 +22,15 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.flow.c_2;
+import kotlinx.coroutines.flow.Flow;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import qq.a_2;
-import qq.l_2;
-import qq.p_2;
-import qq.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 public interface UserCardViewOps {
     void setTabSelected(int index, boolean isSelected);
@@ -57,7 +57,7 @@ public interface UserCardViewOps {
      */
     void updateCount(@NotNull Activity activity, long newCount, boolean isSelected, long userId);
     boolean isLoggedIn();
-    void pickTopic(@NotNull BaseActionBarActivity activity, @NotNull l_2<? super String, Unit> action);
+    void pickTopic(@NotNull BaseActionBarActivity activity, @NotNull Function1<? super String, Unit> action);
     void startTopicActivity(@NotNull Activity activity, @NotNull String params);
     void showToast(@NotNull Context context, @NotNull String text, int duration);
     void onKeywordChanged(@Nullable String keyword);
@@ -75,15 +75,15 @@ public interface UserCardViewOps {
     void showMoreMenu(@NotNull Activity activity);
     void removeFooter(@Nullable RecyclerView.Adapter<?> adapter);
     @NotNull View createHeaderView(@NotNull Context context);
-    @NotNull RecyclerView.Adapter<?> createTopicAdapter(@NotNull Activity activity, boolean isSelected, int index, @NotNull a_2<Boolean> booleanProvider, @NotNull l_2<? super Topic, Unit> topicCallback, @Nullable String params);
+    @NotNull RecyclerView.Adapter<?> createTopicAdapter(@NotNull Activity activity, boolean isSelected, int index, @NotNull Function0<Boolean> booleanProvider, @NotNull Function1<? super Topic, Unit> topicCallback, @Nullable String params);
     void setTopics(@Nullable RecyclerView.Adapter<?> adapter, @NotNull List<? extends Topic> topics);
     /**
-     * Never null; returns an Integer c_2 for the given owner.
+     * Never null; returns an Integer Flow for the given owner.
      */
-    @NotNull c_2<Integer> observeCount(@NotNull ViewModelStoreOwner viewModelStoreOwner);
-    void checkFollowState(@Nullable String params, @NotNull p_2<? super Boolean, ? super String, Unit> onResult);
-    void showReplyInput(@NotNull String version, int id, boolean isSelected, @NotNull q_2<? super String, ? super Integer, ? super Boolean, Unit> callback);
-    void bindLifecycle(@NotNull LifecycleOwner lifecycleOwner, @NotNull a_2<Unit> action);
+    @NotNull Flow<Integer> observeCount(@NotNull ViewModelStoreOwner viewModelStoreOwner);
+    void checkFollowState(@Nullable String params, @NotNull Function2<? super Boolean, ? super String, Unit> onResult);
+    void showReplyInput(@NotNull String version, int id, boolean isSelected, @NotNull Function3<? super String, ? super Integer, ? super Boolean, Unit> callback);
+    void bindLifecycle(@NotNull LifecycleOwner lifecycleOwner, @NotNull Function0<Unit> action);
     /**
      * Non-null even when topicView is null.
      */
@@ -109,11 +109,11 @@ public interface UserCardViewOps {
      * The ? super bounds let a callback typed on supertypes of Boolean, String and Integer be
      * passed.
      */
-    void requestData(@Nullable String bid, @NotNull q_2<? super Boolean, ? super String, ? super Integer, Unit> callback);
+    void requestData(@Nullable String bid, @NotNull Function3<? super Boolean, ? super String, ? super Integer, Unit> callback);
     @NotNull View createItemView(@NotNull Context context, int position);
     boolean isVisible();
     boolean isEmpty(@Nullable RecyclerView.Adapter<?> adapter);
-    void onPageResume(@NotNull Activity activity, @NotNull a_2<Unit> action);
+    void onPageResume(@NotNull Activity activity, @NotNull Function0<Unit> action);
     void showLoginDialog(@NotNull Activity activity);
     void recordExposure(@NotNull String keyword, int position);
     @NotNull View createFooterView(@NotNull Context context);
@@ -128,10 +128,10 @@ public interface UserCardViewOps {
     /**
      * onCancel comes before onConfirm; both have the same type, so a swap compiles.
      */
-    void showConfirmDialog(@NotNull Activity activity, @NotNull a_2<Unit> onCancel, @NotNull a_2<Unit> onConfirm);
+    void showConfirmDialog(@NotNull Activity activity, @NotNull Function0<Unit> onCancel, @NotNull Function0<Unit> onConfirm);
     boolean isBlocked(@Nullable String topicId);
     void onEnterPage(@NotNull Activity activity);
     void attachFooter(@Nullable RecyclerView.Adapter<?> adapter, @Nullable View footerView);
-    void showGuide(@NotNull Activity activity, @NotNull a_2<Unit> onDismiss);
+    void showGuide(@NotNull Activity activity, @NotNull Function0<Unit> onDismiss);
     void refreshTopics(@NotNull Activity activity);
 }
