@@ -3,7 +3,7 @@ package app.richtext;
 import android.annotation.SuppressLint;
 import android.text.Editable;
 
-import fp.l_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -14,5 +14,5 @@ public interface TagHandler {
     /**
      * tagStart is an index into text; the callback takes an Integer.
      */
-    boolean handleTag(@NotNull String tag, @NotNull Editable text, int tagStart, @NotNull l_2<? super Integer, Unit> callback);
+    boolean handleTag(@NotNull String tag, @NotNull Editable text, int tagStart, @NotNull Function1<? super Integer, Unit> callback);
 }
