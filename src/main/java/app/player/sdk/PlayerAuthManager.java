@@ -133,6 +133,11 @@ public class PlayerAuthManager {
                     public String getVideoAppId() {
                         return "YOUR_VIDEO_APP_ID";
                     }
+
+                    @Override
+                    public String getVersion() {
+                        return com.qq.ac.android.library.manager.DeviceManager.getInstance().getVersionName();
+                    }
                 };
             }
 

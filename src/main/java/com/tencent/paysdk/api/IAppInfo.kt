@@ -13,4 +13,9 @@ interface IAppInfo {
      * 支付SDK定义视频播放平台，字符串形式int.toString
      */
     val playerPlatform: String
+
+    /**
+     * The host app's version name, sent with each video auth request.
+     */
+    val version: String?
 }
