@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 import app.env.ChargingStateUpdater;
 
 import app.net4.ExecutorHolder;
-import app.net4.NamedThreadFactory2;
+import app.net3.NamedThreadFactory2;
 
 public final class EnvChangeReceiver extends BroadcastReceiver {
 
