@@ -15,11 +15,11 @@ import com.qq.ac.android.bean.UrlConfig;
 import com.qq.ac.android.booklist.BookListActivity;
 import com.qq.ac.android.classify.ui.ClassifyActivity;
 import com.qq.ac.android.comicreward.ui.BuyMonthTicketActivity;
-import com.qq.ac.android.view.activity.PublishActivity;
+import com.qq.ac.android.publish.PublishActivity;
 import com.qq.ac.android.community.search.TagSearchActivity;
 import com.qq.ac.android.hometag.HomeTagManageActivity;
 import com.qq.ac.android.library.manager.login.LoginManager;
-import com.qq.ac.android.library.manager.InteractionGuard;
+import com.qq.ac.android.library.manager.PublishPermissionManager;
 import com.qq.ac.android.main.MainActivity;
 import com.qq.ac.android.push.PushSettingActivity;
 import com.qq.ac.android.rank.TagRankActivity;
@@ -75,7 +75,7 @@ import com.qq.ac.android.weex.WeexImplActivity;
 import com.qq.ac.android.weex.WeexInitManager;
 import com.qq.ac.export.ILoginService;
 
-import app.dynamicview.action.ExposureReporter;
+import app.report.page.PageReporter;
 import app.view.presenter.ReportComicHost;
 import app.ralratix.beacon.ReportTarget;
 import locator.ServiceLocator;
@@ -121,7 +121,7 @@ public class PageNavigator {
     }
 
     private static void doLogin(Context context, String comicId, ILoginService.From from) {
-        LoginManager.INSTANCE.startLogin(context, comicId, from);
+        LoginManager.INSTANCE.openAccountPage(context, comicId, from);
     }
 
     public static void startPage(Context context, Class<?> cls) {
@@ -513,7 +513,7 @@ public class PageNavigator {
         intent.putExtra("classify_id", categoryId);
         intent.putExtra("classify_type", pid);
         // Exposure is reported with pageId as the target before the page is launched.
-        ExposureReporter.INSTANCE.report(PageTracker.getPageObject(), pageId, null);
+        PageReporter.Companion.setLastReport(PageTracker.getPageObject(), pageId, null);
         startIntent(context, intent);
     }
 
@@ -575,7 +575,7 @@ public class PageNavigator {
             }
             // Exposure is reported before the page starts, so it is recorded even if the launch
             // then fails.
-            ExposureReporter.INSTANCE.report(PageTracker.getPageObject(), toId, traceId);
+            PageReporter.Companion.setLastReport(PageTracker.getPageObject(), toId, traceId);
             openComicDetail(context, params);
         }
     }
@@ -642,14 +642,14 @@ public class PageNavigator {
         intent.putExtra("STR_BOOK_ID", id);
         intent.putExtra("STR_MSG_FROM_ID", fromId);
         // Exposure is reported before startActivity, so it is recorded even if the launch throws.
-        ExposureReporter.INSTANCE.report(PageTracker.getPageObject(), toId, null);
+        PageReporter.Companion.setLastReport(PageTracker.getPageObject(), toId, null);
         activity.startActivity(intent);
     }
 
     public static void openClassify(Activity activity, Object toId) {
         Intent intent = new Intent();
         intent.setClass(activity, ClassifyActivity.class);
-        ExposureReporter.INSTANCE.report(PageTracker.getPageObject(), toId, null);
+        PageReporter.Companion.setLastReport(PageTracker.getPageObject(), toId, null);
         activity.startActivity(intent);
     }
 
@@ -658,14 +658,14 @@ public class PageNavigator {
         intent.putExtra("RANK_LIST_ID", id);
         intent.putExtra("STR_MSG_FROM_ID", fromId);
         intent.setClass(activity, RankListActivity.class);
-        ExposureReporter.INSTANCE.report(PageTracker.getPageObject(), toId, null);
+        PageReporter.Companion.setLastReport(PageTracker.getPageObject(), toId, null);
         activity.startActivity(intent);
     }
 
     public static void openLastWeekRank(Activity activity, int id, String title) {
         Intent intent = new Intent(activity, LastWeekComicMtRankActivity.class);
-        intent.putExtra(LastWeekComicMtRankActivity.Companion.getChannelKey(), id);
-        intent.putExtra(LastWeekComicMtRankActivity.Companion.getTitleKey(), title);
+        intent.putExtra(LastWeekComicMtRankActivity.Companion.getSizeKey(), id);
+        intent.putExtra(LastWeekComicMtRankActivity.Companion.getTabKey(), title);
         activity.startActivity(intent);
     }
 
@@ -751,7 +751,7 @@ public class PageNavigator {
             startLogin(context);
         } else if (context != null) {
             intent.setClass(context, MessageDetailActivity.class);
-            intent.putExtra(MessageDetailActivity.Companion.getKey(), systemMsgId);
+            intent.putExtra(MessageDetailActivity.Companion.getTYPE_KEY(), systemMsgId);
             startIntent(context, intent);
         }
     }
@@ -760,7 +760,7 @@ public class PageNavigator {
         if (context != null && !StringUtils2.isEmpty(comicId)) {
             // context must be an Activity, or the cast throws ClassCastException. The comic id
             // reaches the page as the string "comic_id=<id>".
-            MothTicketWeexActivity.Companion.start((Activity) context, source, "comic_id=" + comicId);
+            MothTicketWeexActivity.Companion.openMonthTicket((Activity) context, source, "comic_id=" + comicId);
         }
     }
 
@@ -970,7 +970,7 @@ public class PageNavigator {
     }
 
     public static void openFeedShortVideo(Activity activity, String videoId, String videoTitle, String videoDesc, String fromId, String traceId) {
-        FeedShortVideoActivity.Companion.start(activity, videoId, videoTitle, videoDesc, "", 2, fromId, traceId, "");
+        FeedShortVideoActivity.Companion.launch(activity, videoId, videoTitle, videoDesc, "", 2, fromId, traceId, "", false, false, "", 0L);
     }
 
     public static void openTeenPassword(Activity context, int mode) {
@@ -1155,7 +1155,7 @@ public class PageNavigator {
 
 
     public static void openTagRank(Activity activity, String id) {
-        TagRankActivity.Companion.start(activity, id);
+        TagRankActivity.Launcher.launch(activity, id);
     }
 
     public static void openChapterTopicList(Activity activity, String comicId, String curChapterId, boolean isLast, String itemExt) {
@@ -1397,11 +1397,11 @@ public class PageNavigator {
             return;
         }
         Bundle bundle = new Bundle();
-        InteractionGuard guard = InteractionGuard.INSTANCE;
-        // publishParams reach the bundle only when the interaction guard is available. A null
-        // publishParams opens the page with an empty bundle.
-        if (!guard.isAvailable()) {
-            ToastUtil2.showUnavailableToast(guard.getContext());
+        PublishPermissionManager guard = PublishPermissionManager.INSTANCE;
+        // publishParams reach the bundle only when the publish permission allows it (otherwise
+        // its message is shown). A null publishParams opens the page with an empty bundle.
+        if (!guard.canWearBox()) {
+            ToastUtil2.showErrorToast(guard.getPermissionMessage());
         } else if (publishParams != null) {
             bundle = publishParams.toBundle();
         }
