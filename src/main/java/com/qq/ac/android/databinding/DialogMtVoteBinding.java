@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.qq.ac.android.R;
-import ui.view.DqPayView;
+import com.qq.ac.android.view.DqPayView;
 import com.qq.ac.android.view.LoadingCat;
-import com.qq.ac.android.comicreward.ui.MonthTicketBuyView;
-import com.qq.ac.android.comicreward.ui.MonthTicketVoteView;
+import com.qq.ac.android.view.MonthTicketBuyView;
+import com.qq.ac.android.view.MonthTicketVoteView;
 
 /**
  * Binds dialog_mt_vote. main and getRoot() return the same RelativeLayout instance.
