@@ -1,0 +1,59 @@
+package com.qq.ac.android.comic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.dialog2.JumpHelper;
+import com.qq.ac.android.ViewIds;
+import com.qq.ac.android.reader.comic.ComicReaderActivity;
+import com.qq.ac.android.start.StartTest;
+import com.qq.ac.android.utils.ComicReaderHelper;
+import com.qq.ac.android.view.activity.comicdetail.ComicDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/** From the main screen a comic's detail page and its reader open, as the program starts them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ComicScreensTest {
+
+  @Test
+  public void comicDetailOpensWithItsBottomBar() {
+    Activity main = StartTest.mainScreen();
+    JumpHelper.openComicDetail(main, "505430", 1);
+    Activity detail = open(main, ComicDetailActivity.class);
+    assertNotNull(detail.findViewById(ViewIds.bottom_float_start_read));
+  }
+
+  @Test
+  public void comicReaderOpensAtTheGivenChapter() {
+    Activity main = StartTest.mainScreen();
+    // The reader's bullet comments repost a frame callback every frame; frames advance with the
+    // clock, as on a device, instead of all at once.
+    ShadowChoreographer.setPaused(true);
+    ComicReaderHelper.startComicReader(main, "505430", "2", "2", "", "");
+    Activity reader = open(main, ComicReaderActivity.class);
+    assertNotNull(reader.findViewById(ViewIds.comic_tool_bar));
+  }
+
+  private static Activity open(Activity main, Class<? extends Activity> screen) {
+    shadowOf(Looper.getMainLooper()).idle();
+    Intent next = shadowOf(main).getNextStartedActivity();
+    assertEquals(screen.getName(), next.getComponent().getClassName());
+    Activity opened = Robolectric.buildActivity(screen, next).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(screen.getSimpleName() + " closed at once", opened.isFinishing());
+    return opened;
+  }
+}
