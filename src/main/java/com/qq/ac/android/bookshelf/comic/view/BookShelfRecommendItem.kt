@@ -11,16 +11,18 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.qq.ac.android.R
 import com.qq.ac.android.library.common.UIHelper
-import com.qq.ac.android.library.db.facade.ComicFacade
+import com.qq.ac.android.library.db.facade.ComicHistoryFacade
 import com.qq.ac.android.library.imageload.ImageLoaderHelper
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.report.beacon.BeaconReportUtil
 import com.qq.ac.android.report.beacon.ReportBean
 import com.qq.ac.android.report.report.IReport
+import com.qq.ac.android.utils.ParseHelper
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.view.RoundImageView
 import com.qq.ac.android.view.TagView
-import com.qq.ac.android.view.dynamicview.DynamicViewBase
+import app.dynamicview.DynamicChildView
+import com.qq.ac.android.bean.PubJumpType
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 
 /**
@@ -73,11 +75,11 @@ class BookShelfRecommendItem : ConstraintLayout {
             tagView?.setTagText(tag)
         }
 
-        val jumpAction = DynamicViewBase.toJumpAction(action?.action)
+        val jumpAction = DynamicChildView.toJumpAction(action?.action)
         // Replacing the listener on every setData keeps a rebound view from jumping to its
         // previous action.
         setOnClickListener {
-            BeaconReportUtil.reportOnClick(
+            BeaconReportUtil.INSTANCE.reportOnClick(
                     ReportBean()
                             .withReportPage(iReport)
                             .withModId(modId)
@@ -88,7 +90,7 @@ class BookShelfRecommendItem : ConstraintLayout {
             )
             // Assumes the view was inflated with an Activity context; any other context fails this
             // cast on click.
-            jumpAction.startToJump(context as Activity, jumpAction, iReport.getFromId(modId))
+            PubJumpType.startToJump(context as Activity, jumpAction, iReport.getFromId(modId))
         }
 
         // The favourite icon only appears when the jump target carries a comicId.
@@ -99,7 +101,7 @@ class BookShelfRecommendItem : ConstraintLayout {
             val comicId = jumpAction.params?.comicId
             // This favourite state is read once here and captured by the click listener below.
             // setData must run again after a toggle, or the next tap fires the same callback.
-            val isFav = ComicFacade.isFavorite(comicId)
+            val isFav = ComicHistoryFacade.isFavorite(ParseHelper.parseComicId(comicId))
             if (isFav) {
                 favIcon?.setImageResource(R.drawable.bookshelf_fav_icon)
             } else {

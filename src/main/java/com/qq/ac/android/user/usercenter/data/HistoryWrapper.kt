@@ -1,7 +1,7 @@
 package com.qq.ac.android.user.usercenter.data
 
 import com.qq.ac.android.bean.History
-import com.qq.ac.android.library.db.facade.ComicDbFacade
+import com.qq.ac.android.library.db.facade.ComicHistoryFacade
 import com.qq.ac.android.view.dynamicview.bean.ActionParams
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
@@ -28,9 +28,9 @@ class HistoryWrapper : CardDataSource, DynamicDataBinder {
 
     private fun buildHistoryItems(): ArrayList<DySubViewActionBase> {
         val viewData2 = ArrayList<DySubViewActionBase>()
-        val historyList = ComicDbFacade.queryHistoryList(1, 10)
+        val historyList = ComicHistoryFacade.getHistoryPage(1, 10)
 
-        // Sorted newest read first before building, so list position and sort_weight follow read
+        // Sorted newest read first before building, so list position and index follow read
         // time.
         if (historyList.size > 1) {
             historyList.sortWith(HistoryReadTimeComparator())
@@ -47,19 +47,19 @@ class HistoryWrapper : CardDataSource, DynamicDataBinder {
                     pic = item.coverUrl,
                     title = item.title,
                     description = "${item.readNo}话/${item.lastUpdateCount}话",
-                    sort_weight = historyList.indexOf(item)
+                    index = historyList.indexOf(item)
                 ),
                 null,
                 if (item.isNormalComic) {
                     // Normal comics open by comic and chapter id; the rest open chapterUrl through
                     // the web view action.
                     ViewAction(
-                        type = "comic/view",
+                        name = "comic/view",
                         params = ActionParams(null, null, item.comicId, item.chapterId, "")
                     )
                 } else {
                     ViewAction(
-                        type = "webview/ac",
+                        name = "webview/ac",
                         params = ActionParams(null, null, "", "", item.chapterUrl)
                     )
                 },

@@ -1,23 +1,23 @@
 package com.qq.ac.android.reader.comic.repository.paging
 
 import androidx.paging.PagedList
-import com.qq.ac.android.reader.comic.data.ComicPageItem
+import com.qq.ac.android.reader.comic.data.ComicItem
 import com.qq.ac.android.utils.LogUtil
 
 /**
  * Only logs the boundaries. Adjacent chapters are loaded through the page keys in ComicDataSource,
  * not from here.
  */
-class PagingBoundaryCallback : PagedList.BoundaryCallback<ComicPageItem>() {
+class PagingBoundaryCallback : PagedList.BoundaryCallback<ComicItem>() {
     /**
      * Jetpack 的 提供的回调
      * */
-    override fun onItemAtEndLoaded(itemAtEnd: ComicPageItem) {
+    override fun onItemAtEndLoaded(itemAtEnd: ComicItem) {
         super.onItemAtEndLoaded(itemAtEnd)
         LogUtil.info(TAG, "onItemAtEndLoaded: $itemAtEnd")
     }
 
-    override fun onItemAtFrontLoaded(itemAtFront: ComicPageItem) {
+    override fun onItemAtFrontLoaded(itemAtFront: ComicItem) {
         super.onItemAtFrontLoaded(itemAtFront)
         LogUtil.info(TAG, "onItemAtFrontLoaded: $itemAtFront")
     }
