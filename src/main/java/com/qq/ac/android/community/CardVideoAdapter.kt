@@ -31,8 +31,8 @@ class CardVideoAdapter(
     }
 
     private fun bindMessage(holder: InvitationVideoViewHolder?, msg: String?, position: Int) {
-        holder?.videoView?.setSize(width, height)
-        holder?.videoView?.setMsg(aspectRatio, msg) {
+        holder?.videoView?.setSize(width ?: 0, height ?: 0, cardIndex, videoId ?: "")
+        holder?.videoView?.setMsg(aspectRatio, msg, cardIndex, videoId ?: "") {
             listener?.onItemClick(position)
         }
     }
@@ -59,7 +59,7 @@ class CardVideoAdapter(
             autoPlayBean.player = player
             autoPlayBean.pos = position
             autoPlayBean.state = 1
-            AutoPlayManager.getInstance().play(cardIndex, itemIndex, autoPlayBean)
+            AutoPlayManager.getInstance().addBean(cardIndex, itemIndex, autoPlayBean)
         }
     }
 
@@ -70,7 +70,7 @@ class CardVideoAdapter(
     }
 
     fun releasePlayer() {
-        AutoPlayManager.getInstance().release(cardIndex, itemIndex, playerFrameHash)
+        AutoPlayManager.getInstance().onItemRemoved(cardIndex, itemIndex, playerFrameHash)
     }
 
     /**
