@@ -2,8 +2,9 @@ package com.qq.ac.android.topic.chapter
 
 import com.qq.ac.android.bean.CounterBean
 import com.qq.ac.android.bean.Topic
-import counter.CounterManager
-import counter.CounterModel
+import com.qq.ac.android.library.db.facade.CounterDbFacade
+import counter.CounterStore
+import counter.CounterStoreImpl
 
 object TopicCommentCount {
 
@@ -19,8 +20,8 @@ object TopicCommentCount {
             commentIdList.add("${it.topicId}")
         }
 
-        val counterModel: CounterModel = CounterManager()
-        val commentCounterMap = counterModel.queryCounters("1", commentIdList, CounterBean.Type.TOPIC)
+        val counterModel: CounterStore = CounterStoreImpl()
+        val commentCounterMap = counterModel.getCounterMap("1", commentIdList, CounterBean.Type.TOPIC)
 
         topicList.forEach {
             val commentId = "${it.topicId}"
@@ -39,7 +40,7 @@ object TopicCommentCount {
                 val originCommentCount = it.commentCount
                 val originIsPraised = it.isPraised()
                 // Write the merged values back so later queries return them.
-                counterModel.updateCounter("1", "${it.topicId}", originGoodCount, originCommentCount, originIsPraised, CounterBean.Type.TOPIC)
+                CounterDbFacade.saveCounter("1", "${it.topicId}", originCommentCount, originGoodCount, originIsPraised, CounterBean.Type.TOPIC)
             }
         }
     }
