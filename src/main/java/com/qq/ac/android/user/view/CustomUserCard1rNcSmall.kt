@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.qq.ac.android.R
-import com.qq.ac.android.community.message.MessageNoticeManager
+import message.MessageManager
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.view.dynamicview.DynamicViewBase
 import com.qq.ac.android.view.dynamicview.bean.ButtonsData
@@ -62,14 +62,14 @@ class CustomUserCard1rNcSmall : RelativeLayout, DynamicViewBase {
         }
 
         // GONE rather than INVISIBLE, so the hidden dot takes no space.
-        if (MessageNoticeManager.hasNewMessage() || MessageNoticeManager.getMessageState() == 1) {
+        if (MessageManager.hasUnread() || MessageManager.getSystemUnreadState() == 1) {
             showRedPoint()
         } else {
             redPoint?.visibility = View.GONE
         }
 
         // The listener is rebuilt on each setData, so clicks carry the latest title and action.
-        val buttonsData = ButtonsData("", data?.view?.title ?: "", data?.action)
+        val buttonsData = ButtonsData("", data?.view?.title ?: "", "", data?.action, 0)
         this.setOnClickListener(OnButtonClickListener(buttonsData))
     }
 
@@ -89,6 +89,9 @@ class CustomUserCard1rNcSmall : RelativeLayout, DynamicViewBase {
             }
         }
 
+    }
+
+    override fun onDestroyView() {
     }
 
     /**
