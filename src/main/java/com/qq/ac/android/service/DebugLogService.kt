@@ -56,6 +56,9 @@ class DebugLogService : Service() {
         fun getLogType(): String {
             return logType
         }
+
+        /** Set when the stat setup turns the log window on before starting this service. */
+        var enabled = false
     }
 
     private var floatLayout: RelativeLayout? = null

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.eventbus.event.ReportMtaMsgEvent;
+import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.report.beacon.BeaconUtil;
 import com.qq.ac.android.service.DebugLogService;
 import com.tencent.stat.StatService;
@@ -56,7 +57,7 @@ public class MtaProxy {
      * @param properties 上报当前点的属性
      */
     public static void sendDebugMtaEvent(String eventName, Properties properties) {
-        if (SharedPreferencesUtil.isDebugLogEnabled() && DebugLogService.Companion.getReportType() != "TYPE_BEACON") {
+        if (SharedPreferencesUtil.isMtaDebugMsgSwitch() && DebugLogService.Companion.getLogType() != "TYPE_BEACON") {
             ReportMtaMsgEvent event = new ReportMtaMsgEvent(eventName, properties);
             EventBus.getDefault().post(event);
         }

@@ -5,13 +5,15 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.qq.ac.android.FrameworkApplication;
-import com.qq.ac.android.adtag.AdTagManager;
 import com.qq.ac.android.library.manager.ActivitiesManager;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.report.beacon.BeaconUtil;
 import com.qq.ac.android.service.DebugLogService;
-import com.qq.ac.android.service.ServiceUtil;
+import app.service2.ServiceUtil;
+import com.qq.ac.android.library.util.AppPrefs;
+import com.qq.ac.android.library.util.StringUtil;
+import tracking.AdTagReporter;
 import com.qq.ac.android.teen.manager.TeenManager;
 import app.rxbus.RxBus;
 import com.tencent.stat.StatConfig;
@@ -141,7 +143,7 @@ public class MtaUtil {
             StatConfig.setInstallChannel(DeviceManager.getInstance().getChannel());
             setUserInfo();
             //初始化实时日志上传mta
-            if (SharedPreferencesUtil.isDebugLogEnabled()) {
+            if (SharedPreferencesUtil.isMtaDebugMsgSwitch()) {
                 StatConfig.setDebugEnable(true);
                 if (ServiceUtil.isServiceRunning(FrameworkApplication.getInstance(), DebugLogService.class.getName())) {
                     RxBus.getDefault().post(48, 2);
@@ -158,22 +160,19 @@ public class MtaUtil {
     }
 
     /**
-     * Reloads login info when the uin is empty so the id carries the current uin. If a JSON put
+     * LoginManager reads the login service live, so the id carries the current uin. If a JSON put
      * throws, the fields added so far are still sent.
      */
     public void setUserInfo() {
         LoginManager loginManager = LoginManager.INSTANCE;
-        if ("".equals(loginManager.getUin())) {
-            loginManager.loadLoginInfo(false);
-        }
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("uin", loginManager.getUin());
-            jsonObject.put("gender", SharedPreferencesUtil.getGender());
-            jsonObject.put("call_adtag", AdTagManager.INSTANCE.getAdTag());
+            jsonObject.put("gender", AppPrefs.getGender());
+            jsonObject.put("call_adtag", AdTagReporter.INSTANCE.getAdTag());
             jsonObject.put("mod", TeenManager.INSTANCE.getTeenModeValue());
             // 2 when the app was already activated, 1 for a first activation.
-            jsonObject.put("is_first_active", SharedPreferencesUtil.hasActivated() ? 2 : 1);
+            jsonObject.put("is_first_active", SharedPreferencesUtil.isFirstActive() ? 1 : 2);
             BeaconUtil beaconUtil = BeaconUtil.INSTANCE;
             if (!StringUtil.isEmpty(beaconUtil.getQimei())) {
                 jsonObject.put("qimei", beaconUtil.getQimei());

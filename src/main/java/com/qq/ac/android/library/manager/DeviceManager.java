@@ -288,4 +288,9 @@ public class DeviceManager {
     public boolean isXhdpi() {
         return densityDpi >= android.util.DisplayMetrics.DENSITY_XHIGH;
     }
+
+    /** The device's type as the stat events send it: its model, the one device kind this class gives. */
+    public String getDeviceType() {
+        return android.os.Build.MODEL;
+    }
 }

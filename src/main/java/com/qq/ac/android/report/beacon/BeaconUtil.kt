@@ -706,4 +706,7 @@ object BeaconUtil {
         ComicBeaconConfig.reportEvent("OnPlayTime", params)
         LogUtil.log(TAG, "OnPlayTime-->>$params")
     }
+
+    /** The device's qimei as the stat and log modules take it: the 16-character id, the one BeaconQimeiEvent carries. */
+    fun getQimei(): String = QimeiManager.getQimei16()
 }

@@ -53,7 +53,7 @@ public final class IntegrationReport {
         Application application = FrameworkApplication.getInstance();
         String eventId = eventAction;
 
-        MtaProxy.trackEvent(application, eventId, properties);
+        MtaProxy.trackKVEvent(application, eventId, properties);
 
         // LinkedHashMap keeps insertion order, so the log line lists keys in the order they were
         // put.
@@ -88,7 +88,7 @@ public final class IntegrationReport {
         Application application = FrameworkApplication.getInstance();
         String eventId = eventEntrance;
 
-        MtaProxy.trackEvent(application, eventId, properties);
+        MtaProxy.trackKVEvent(application, eventId, properties);
 
         Map<String, String> params = new LinkedHashMap<>();
 
@@ -109,7 +109,7 @@ public final class IntegrationReport {
         Application application = FrameworkApplication.getInstance();
         String eventId = eventEntrance;
 
-        MtaProxy.trackEvent(application, eventId, properties);
+        MtaProxy.trackKVEvent(application, eventId, properties);
 
         Map<String, String> params = new LinkedHashMap<>();
 
@@ -191,7 +191,7 @@ public final class IntegrationReport {
         Application application = FrameworkApplication.getInstance();
         String eventId = eventPlayTime;
 
-        MtaProxy.trackEvent(application, eventId, properties);
+        MtaProxy.trackKVEvent(application, eventId, properties);
 
         // Copies every Properties entry, including the optional ones, so both sinks receive the
         // same fields.
