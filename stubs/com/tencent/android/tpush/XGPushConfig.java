@@ -14,4 +14,14 @@ public class XGPushConfig {
     public static String getToken(Context context) {
         return null;
     }
+
+    /** The SDK's debug log and its vendor (Mi push) keys: settings for a push service that does not run here. */
+    public static void enableDebug(Context context, boolean debug) {
+    }
+
+    public static void setMiPushAppId(Context context, String appId) {
+    }
+
+    public static void setMiPushAppKey(Context context, String appKey) {
+    }
 }

@@ -34,4 +34,11 @@ public class XGPushManager {
         }
         manager.createNotificationChannel(channel);
     }
+
+    /** Registering with the push service, with or without an account: no push service runs here, so no token is made. */
+    public static void registerPush(Context context) {
+    }
+
+    public static void registerPush(Context context, String account) {
+    }
 }

@@ -173,7 +173,7 @@ public class DeviceManager {
     }
 
     public String getXgToken() {
-        return XGPushConfig.getToken(FrameworkApplication.getInstance());
+        return xgToken != null ? xgToken : XGPushConfig.getToken(FrameworkApplication.getInstance());
     }
 
     public void setTestEnvironment() {
@@ -292,5 +292,12 @@ public class DeviceManager {
     /** The device's type as the stat events send it: its model, the one device kind this class gives. */
     public String getDeviceType() {
         return android.os.Build.MODEL;
+    }
+
+    /** The push token XGManager read after registering; getXgToken gives it once set. */
+    private String xgToken;
+
+    public void setXgToken(String token) {
+        xgToken = token;
     }
 }
