@@ -36,4 +36,10 @@ public class ServiceUtil {
             RelationBootMonitor.startService(context, new Intent(context, VideoUploadService.class));
         }
     }
+
+    public static void startDownloadService(Context context) {
+        if (!isServiceRunning(context, com.qq.ac.android.service.download.DownloadService.class.getName())) {
+            RelationBootMonitor.startService(context, new Intent(context, com.qq.ac.android.service.download.DownloadService.class));
+        }
+    }
 }

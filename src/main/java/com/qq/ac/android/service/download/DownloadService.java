@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.qq.ac.android.FrameworkApplication;
-import com.qq.ac.android.library.db.facade.DownloadFacade;
+import com.qq.ac.android.facade.DownloadFacade;
 import com.qq.ac.android.library.manager.NetWorkManager;
-import com.qq.ac.android.service.ServiceUtil;
+import app.service2.ServiceUtil;
 
 public class DownloadService extends Service implements NetWorkManager.OnNetWorkChangeListener {
 
@@ -33,7 +33,7 @@ public class DownloadService extends Service implements NetWorkManager.OnNetWork
     @Override
     public void netWorkChange(int newNetType) {
         if(newNetType == 5) {
-            String comicId = DownloadFacade.getFirstDownloadingComicId();
+            String comicId = DownloadFacade.getNextDownloadComicId();
             if(comicId != null) {
                 if(downloadManager == null) {
                     downloadManager = DownloadService.getDownloadManager(FrameworkApplication.getInstance());
