@@ -9,7 +9,7 @@ public class ListViewFragment extends ScrollTabHolderFragment {
     protected CustomListView listView;
 
     protected void initScrollListener() {
-        listView.setOnCusTomListViewScrollListener(new CustomListView.ScrollListener() {
+        listView.setOnCusTomListViewScrollListener(new CustomListView.OnCustomScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 
@@ -19,7 +19,7 @@ public class ListViewFragment extends ScrollTabHolderFragment {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // The holder may not be attached yet; scroll events are dropped until it is.
                 if (scrollTabHolder != null)
-                    scrollTabHolder.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount, currentPosition);
+                    scrollTabHolder.onListViewScroll(view, firstVisibleItem, visibleItemCount, totalItemCount, currentPosition);
             }
         });
     }
