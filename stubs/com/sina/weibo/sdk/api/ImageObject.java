@@ -19,4 +19,9 @@ public class ImageObject {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
         imageData = out.toByteArray();
     }
+
+    /** The older SDK's name for setImageData, which SinaWBAddActivity calls. */
+    public void setImageObject(Bitmap bitmap) {
+        setImageData(bitmap);
+    }
 }

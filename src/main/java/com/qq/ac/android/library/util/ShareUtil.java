@@ -17,6 +17,8 @@ import com.qq.ac.android.library.imageload.BitmapListener;
 import com.qq.ac.android.library.imageload.ImageLoaderHelper;
 import com.qq.ac.android.library.manager.NetWorkManager;
 import com.qq.ac.android.library.manager.PathManager;
+import com.qq.ac.android.utils.BitmapUtils;
+import com.qq.ac.android.utils.FileUtils;
 import com.qq.ac.android.view.activity.SinaWBAddActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -133,6 +135,10 @@ public class ShareUtil {
                 }
             }
 
+            @Override
+            public void onWarning(int code) {
+            }
+
         };
     }
 
@@ -152,7 +158,7 @@ public class ShareUtil {
     public static void shareComicToWX(final Context context, final Comic comicBook, Bitmap shareBitmap,
                                       final boolean isShareFriends, String chapter_id) {
 
-        if (NetWorkManager.getInstance().getNetstat() == 0) {
+        if (NetWorkManager.getInstance().getNetworkType() == 0) {
             ToastUtil.showToast(R.string.no_network_to_share);
             return;
         } else if (!isInstalledWX()) {
@@ -191,7 +197,7 @@ public class ShareUtil {
         } else {
             // Without a bitmap, the request is sent later from the loader callback, not before
             // this method returns. msg is final so both callbacks can fill it in.
-            ImageLoaderHelper.getLoader().loadImage(comicBook.getCoverUrl(), new BitmapListener() {
+            ImageLoaderHelper.getLoader().loadBitmap(context, comicBook.getCoverUrl(), new BitmapListener() {
 
                         @Override
                         public void onSuccess(Bitmap bitmap) {
@@ -231,7 +237,7 @@ public class ShareUtil {
      */
     public static void sharePicToWXFriend(Context mContext, Comic comicBook, Bitmap shareBitmap) {
 
-        if (NetWorkManager.getInstance().getNetstat() == 0) {
+        if (NetWorkManager.getInstance().getNetworkType() == 0) {
             ToastUtil.showToast(R.string.no_network_to_share);
             return;
         } else if (!isInstalledWX()) {
@@ -241,13 +247,8 @@ public class ShareUtil {
 
         // shareBitmap must be non-null: it is sent whole and is also read for the thumbnail size.
         // This method always targets WXSceneSession.
+        // The served open SDK's image object carries the picture's data only; it has no link field.
         WXImageObject imgObj = new WXImageObject(shareBitmap);
-        // With no comic, imageUrl falls back to the bare site address.
-        if (comicBook != null) {
-            imgObj.imageUrl = "http://m.comic.example/comic/index/id/" + comicBook.getId() + URL_LAST;
-        } else {
-            imgObj.imageUrl = "http://m.comic.example";
-        }
 
         float scale_thumb = (float) shareBitmap.getWidth() / (float) shareBitmap.getHeight();
         Bitmap thumbBmp = Bitmap.createScaledBitmap(shareBitmap, THUMB_SIZE, (int) (THUMB_SIZE / scale_thumb), true);
@@ -268,7 +269,7 @@ public class ShareUtil {
      * 分享图片到微信朋友圈
      */
     public static void sharePicToWXCircle(Context context, Comic comicBook, Bitmap shareBitmap) {
-        if (NetWorkManager.getInstance().getNetstat() == 0) {
+        if (NetWorkManager.getInstance().getNetworkType() == 0) {
             ToastUtil.showToast(R.string.no_network_to_share);
             return;
         } else if (!isInstalledWX()) {
@@ -279,7 +280,7 @@ public class ShareUtil {
         WXImageObject imgObj = new WXImageObject();
         // The timeline picture message carries only the image data: no thumbnail, title or
         // description is set.
-        imgObj.imageData = BitmapUtil.compressImage(shareBitmap, 100, 10);
+        imgObj.imageData = BitmapUtils.compressBitmapToSize(shareBitmap, 100, 10);
 
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
@@ -297,7 +298,7 @@ public class ShareUtil {
     public static void shareActivitiesToWX(final Context context, final ShareActivities shareActivities,
                                            final boolean isShareFriends, boolean shareFromSnapshoot, Bitmap bm) {
 
-        if (NetWorkManager.getInstance().getNetstat() == 0) {
+        if (NetWorkManager.getInstance().getNetworkType() == 0) {
             ToastUtil.showToast(R.string.no_network_to_share);
             return;
         } else if (!isInstalledWX()) {
@@ -314,7 +315,7 @@ public class ShareUtil {
         // With shareFromSnapshoot true, bm must be non-null. Otherwise the thumbnail comes from
         // imgurl, and the request is sent from the loader callback.
         if (!shareFromSnapshoot) {
-            ImageLoaderHelper.getLoader().loadImage(shareActivities.imgurl, new BitmapListener() {
+            ImageLoaderHelper.getLoader().loadBitmap(context, shareActivities.imgurl, new BitmapListener() {
 
                         @Override
                         public void onSuccess(Bitmap bitmap) {
@@ -363,7 +364,7 @@ public class ShareUtil {
      * 分享漫画到QQ
      */
     public static void shareComicToQQ(final Activity activity, Comic comicBook, String chapter_id) {
-        if (NetWorkManager.getInstance().getNetstat() == 0) {
+        if (NetWorkManager.getInstance().getNetworkType() == 0) {
             ToastUtil.showToast(R.string.no_network_to_share);
             return;
         } else if (!isInstalledQQ(activity)) {
@@ -396,7 +397,7 @@ public class ShareUtil {
      * 分享漫画到QQ空间
      */
     public static void shareComicToQzone(final Activity activity, Comic comicBook, String chapter_id) {
-        if (NetWorkManager.getInstance().getNetstat() == 0) {
+        if (NetWorkManager.getInstance().getNetworkType() == 0) {
             ToastUtil.showToast(R.string.no_network_to_share);
             return;
         } else if (!isInstalledQQ(activity)) {
@@ -428,7 +429,7 @@ public class ShareUtil {
      * 分享图片给QQ好友
      */
     public static void sharePicToQQ(final Activity activity, Comic comicBook, Bitmap shareBitmap) {
-        if (NetWorkManager.getInstance().getNetstat() == 0) {
+        if (NetWorkManager.getInstance().getNetworkType() == 0) {
             ToastUtil.showToast(R.string.no_network_to_share);
             return;
         } else if (!isInstalledQQ(activity)) {
@@ -491,7 +492,7 @@ public class ShareUtil {
      * 分享图片到QQ空间
      */
     public static void sharePicToQzone(final Activity activity, Comic comicBook, Bitmap shareBitmap) {
-        if (NetWorkManager.getInstance().getNetstat() == 0) {
+        if (NetWorkManager.getInstance().getNetworkType() == 0) {
             ToastUtil.showToast(R.string.no_network_to_share);
             return;
         } else if (!isInstalledQQ(activity)) {
@@ -509,7 +510,7 @@ public class ShareUtil {
         File file = new File(path + File.separator + fileName + ".png");
         // Recorded so the success callback can delete the file once the share completes.
         picPath = file.getAbsolutePath();
-        FileUtil.saveMyBitmap(BitmapUtil.compressImage(shareBitmap, 200, 10), path, fileName);
+        FileUtils.saveBytesAsPng(BitmapUtils.compressBitmapToSize(shareBitmap, 200, 10), path, fileName);
 
         final Bundle params = new Bundle();
         params.putInt("req_type", 1);
@@ -536,7 +537,7 @@ public class ShareUtil {
      * 分享运营活动给QQ好友
      */
     public static void shareActivitiesToQQ(final Activity activity, ShareActivities shareActivities) {
-        if (NetWorkManager.getInstance().getNetstat() == 0) {
+        if (NetWorkManager.getInstance().getNetworkType() == 0) {
             ToastUtil.showToast(R.string.no_network_to_share);
             return;
         } else if (!isInstalledQQ(activity)) {
@@ -560,7 +561,7 @@ public class ShareUtil {
      * 分享运营活动给QQ空间
      */
     public static void shareActivitiesToQzone(final Activity activity, ShareActivities shareActivities) {
-        if (NetWorkManager.getInstance().getNetstat() == 0) {
+        if (NetWorkManager.getInstance().getNetworkType() == 0) {
             ToastUtil.showToast(R.string.no_network_to_share);
             return;
         } else if (!isInstalledQQ(activity)) {
@@ -582,7 +583,7 @@ public class ShareUtil {
     }
 
     public static void shareActivitiesToWeibo(final Activity activity, ShareActivities shareActivities, final Bitmap bm) {
-        if (NetWorkManager.getInstance().getNetstat() == 0) {
+        if (NetWorkManager.getInstance().getNetworkType() == 0) {
             ToastUtil.showToast(R.string.no_network_to_share);
             return;
         }
@@ -607,7 +608,7 @@ public class ShareUtil {
         // With no bitmap, the cover is loaded first. Load failure still opens the editor, just
         // without an image.
         if(bm == null){
-            ImageLoaderHelper.getLoader().loadImage(shareActivities.imgurl,new BitmapListener() {
+            ImageLoaderHelper.getLoader().loadBitmap(activity, shareActivities.imgurl,new BitmapListener() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
                     ShareToWeibo(activity,bitmap,text,false);
@@ -633,7 +634,7 @@ public class ShareUtil {
         Intent intent = new Intent();
         final Bundle bundle = new Bundle();
         if (bm != null) {
-            FileUtil.saveMyBitmap(BitmapUtil.compressImage(bm, 200, 10), path, "WEIBO_SHARE_IMAGE_PATH");
+            FileUtils.saveBytesAsPng(BitmapUtils.compressBitmapToSize(bm, 200, 10), path, "WEIBO_SHARE_IMAGE_PATH");
             intent.putExtra("WEIBO_SHARE_HAS_IMG", true);
 
         } else {
@@ -670,14 +671,14 @@ public class ShareUtil {
                 activity.finish();
             }
         }else{
-            ImageLoaderHelper.getLoader().loadImage(
+            ImageLoaderHelper.getLoader().loadBitmap(activity,
                     comicBook.getCoverUrl(),
                     new BitmapListener() {
                         @Override
                         public void onSuccess(Bitmap bitmap) {
                             // The cover is saved under the same fixed name as in ShareToWeibo,
                             // before HAS_IMG is set to true.
-                            FileUtil.saveMyBitmap(BitmapUtil.compressImage(bitmap, 200, 10), path, "WEIBO_SHARE_IMAGE_PATH");
+                            FileUtils.saveBytesAsPng(BitmapUtils.compressBitmapToSize(bitmap, 200, 10), path, "WEIBO_SHARE_IMAGE_PATH");
                             intent.putExtra("WEIBO_SHARE_HAS_IMG", true);
                             bundle.putString("WEIBO_SHARE_CONTENT", text);
                             bundle.putBoolean("PAGE_SEND_WEIBO", true);
