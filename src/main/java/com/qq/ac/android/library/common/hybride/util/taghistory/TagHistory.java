@@ -13,11 +13,11 @@ import com.qq.ac.android.utils.LogUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import k.h_2;
-import k.t.k0;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 public final class TagHistory {
 
@@ -91,7 +91,7 @@ public final class TagHistory {
      */
     public final JSONObject getTagHistoryList() {
         JSONObject result = null;
-        ArrayList<String> srcTagData = TagHistoryFacade.c.g();
+        ArrayList<String> srcTagData = TagHistoryFacade.INSTANCE.getTagHistory();
         LogUtil.f(TAG, "getTagHistoryList srcTagData  = " + srcTagData);
         if (srcTagData != null) {
             Pair<Boolean, HashMap<String, TagHistoryInfoDetail>> returnData = requestTagInfo(
@@ -115,14 +115,14 @@ public final class TagHistory {
 
         boolean isSuccess = false;
         HashMap<String, TagHistoryInfoDetail> data = null;
-        if (LoginManager.k_3.y() != null) {
+        if (LoginManager.INSTANCE.isLogin()) {
 
             String tagIds = joinTagIds(tags);
             String baseInfoMapUrl = RequestHelper
-                    .c("CommunityTag/baseInfoMap", k0.e(h_2.a("tag_ids", tagIds)));
+                    .getRequestUrl("CommunityTag/baseInfoMap", MapsKt.mapOf(TuplesKt.to("tag_ids", tagIds)));
             try {
                 TagHistoryInfoResponse response = RequestHelper
-                        .d(baseInfoMapUrl, TagHistoryInfoResponse.class);
+                        .httpGet(baseInfoMapUrl, TagHistoryInfoResponse.class);
                 isSuccess = response != null ? response.isSuccess() : false;
                 TagHistoryInfoData tagData;
                 data = response != null && (tagData = response.getData()) != null ? tagData
@@ -153,7 +153,7 @@ public final class TagHistory {
             }
 
             if (tagInfo == null) {
-                TagHistoryFacade.c.d(it);
+                TagHistoryFacade.INSTANCE.removeTag(it);
                 LogUtil.f(TAG, "updateTagInfoDB clear tag  =" + it);
             }
         }
