@@ -10,11 +10,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.t.k0;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Pair;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Holds the home tags outside teen mode. The static caches are shared by every caller and keep
@@ -32,10 +32,10 @@ public final class NormalHomeTag implements BaseHomeTag {
     static {
         NormalHomeTag homeTag = new NormalHomeTag();
         INSTANCE = homeTag;
-        tagsForModeOne = k0.f(new Pair("6859972", new HomeTagBean("\u5c11\u5e74\u9b42", "center", "6819022", false, false, false, false, false, null, null, null, null, null, false, false, null, null, 130944, null)), new Pair("6848786", new HomeTagBean("\u5c11\u5973\u5fc3", "center", "6819023", false, false, false, false, false, null, null, null, null, null, false, false, null, null, 130944, null)), new Pair("6761843", new HomeTagBean("\u5144\u5f1f\u60c5", "center", "6819024", false, false, false, false, false, null, null, null, null, null, false, false, null, null, 130944, null)), new Pair("6588200", new HomeTagBean("放映室", "center", "682001", false, false, false, false, false, null, null, null, null, null, false, false, null, null, 130944, null)), new Pair("6749173", new HomeTagBean("日漫", "center", "6749173", false, false, false, false, false, null, null, null, null, null, false, false, null, null, 130944, null)), new Pair("7108836", new HomeTagBean("ice+", "center", "6702688", false, false, false, false, false, null, null, null, null, null, false, false, null, null, 130944, null)), new Pair("6665764", new HomeTagBean("品牌馆", "center", "6819020", false, false, false, false, false, null, null, null, null, null, false, false, null, null, 130944, null)), new Pair("6665764", new HomeTagBean("斗罗4", "center", "6819019", false, false, false, false, false, null, null, null, null, null, false, false, null, null, 130944, null)));
-        tagsForModeZero = k0.f(new Pair("6848786", new HomeTagBean("少女心", "center", "6819023", false, false, false, false, false, null, null, null, null, null, false, false, null, null, 130944, null)), new Pair("6859972", new HomeTagBean("少年魂", "center", "6819022", false, false, false, false, false, null, null, null, null, null, false, false, null, null, 130944, null)), new Pair("6761843", new HomeTagBean("兄弟情", "center", "6819024", false, false, false, false, false, null, null, null, null, null, false, false, null, null, 130944, null)), new Pair("6588200", new HomeTagBean("放映室", "center", "682001", false, false, false, false, false, null, null, null, null, null, false, false, null, null, 130944, null)), new Pair("6749173", new HomeTagBean("日漫", "center", "6749173", false, false, false, false, false, null, null, null, null, null, false, false, null, null, 130944, null)), new Pair("7108836", new HomeTagBean("ice+", "center", "6702688", false, false, false, false, false, null, null, null, null, null, false, false, null, null, 130944, null)), new Pair("6665764", new HomeTagBean("品牌馆", "center", "6819020", false, false, false, false, false, null, null, null, null, null, false, false, null, null, 130944, null)), new Pair("6665764", new HomeTagBean("斗罗4", "center", "6819019", false, false, false, false, false, null, null, null, null, null, false, false, null, null, 130944, null)));
-        stickyTagsForModeOne = k0.f(new Pair("6755689", new HomeTagBean("更新", "left", "6755689", false, false, false, false, false, null, null, null, null, null, false, false, null, null, 130944, null)), new Pair("6950604", new HomeTagBean("精选", "left", "6950604", true, true, true, true, false, null, null, null, null, null, true, false, new Style(null, null, null, null, null, null, null, null, 0, 0, 1023, null), null, 89984, null)));
-        stickyTagsForModeZero = k0.f(new Pair("6755689", new HomeTagBean("更新", "left", "6755689", false, false, false, false, false, null, null, null, null, null, false, false, null, null, 130944, null)), new Pair("6950605", new HomeTagBean("精选", "left", "6950605", true, true, true, true, false, null, null, null, null, null, true, false, new Style(null, null, null, null, null, null, null, null, 0, 0, 1023, null), null, 89984, null)));
+        tagsForModeOne = MapsKt.mapOf(new Pair("6859972", new HomeTagBean("\u5c11\u5e74\u9b42", "center", "6819022", false, false, false, false, false, null, null, null, null, null, false, null, false, false, 0, false, false, false, null, null)), new Pair("6848786", new HomeTagBean("\u5c11\u5973\u5fc3", "center", "6819023", false, false, false, false, false, null, null, null, null, null, false, null, false, false, 0, false, false, false, null, null)), new Pair("6761843", new HomeTagBean("\u5144\u5f1f\u60c5", "center", "6819024", false, false, false, false, false, null, null, null, null, null, false, null, false, false, 0, false, false, false, null, null)), new Pair("6588200", new HomeTagBean("放映室", "center", "682001", false, false, false, false, false, null, null, null, null, null, false, null, false, false, 0, false, false, false, null, null)), new Pair("6749173", new HomeTagBean("日漫", "center", "6749173", false, false, false, false, false, null, null, null, null, null, false, null, false, false, 0, false, false, false, null, null)), new Pair("7108836", new HomeTagBean("ice+", "center", "6702688", false, false, false, false, false, null, null, null, null, null, false, null, false, false, 0, false, false, false, null, null)), new Pair("6665764", new HomeTagBean("品牌馆", "center", "6819020", false, false, false, false, false, null, null, null, null, null, false, null, false, false, 0, false, false, false, null, null)), new Pair("6665764", new HomeTagBean("斗罗4", "center", "6819019", false, false, false, false, false, null, null, null, null, null, false, null, false, false, 0, false, false, false, null, null)));
+        tagsForModeZero = MapsKt.mapOf(new Pair("6848786", new HomeTagBean("少女心", "center", "6819023", false, false, false, false, false, null, null, null, null, null, false, null, false, false, 0, false, false, false, null, null)), new Pair("6859972", new HomeTagBean("少年魂", "center", "6819022", false, false, false, false, false, null, null, null, null, null, false, null, false, false, 0, false, false, false, null, null)), new Pair("6761843", new HomeTagBean("兄弟情", "center", "6819024", false, false, false, false, false, null, null, null, null, null, false, null, false, false, 0, false, false, false, null, null)), new Pair("6588200", new HomeTagBean("放映室", "center", "682001", false, false, false, false, false, null, null, null, null, null, false, null, false, false, 0, false, false, false, null, null)), new Pair("6749173", new HomeTagBean("日漫", "center", "6749173", false, false, false, false, false, null, null, null, null, null, false, null, false, false, 0, false, false, false, null, null)), new Pair("7108836", new HomeTagBean("ice+", "center", "6702688", false, false, false, false, false, null, null, null, null, null, false, null, false, false, 0, false, false, false, null, null)), new Pair("6665764", new HomeTagBean("品牌馆", "center", "6819020", false, false, false, false, false, null, null, null, null, null, false, null, false, false, 0, false, false, false, null, null)), new Pair("6665764", new HomeTagBean("斗罗4", "center", "6819019", false, false, false, false, false, null, null, null, null, null, false, null, false, false, 0, false, false, false, null, null)));
+        stickyTagsForModeOne = MapsKt.mapOf(new Pair("6755689", new HomeTagBean("更新", "left", "6755689", false, false, false, false, false, null, null, null, null, null, false, null, false, false, 0, false, false, false, null, null)), new Pair("6950604", new HomeTagBean("精选", "left", "6950604", true, true, true, true, false, null, null, null, null, null, true, null, false, false, 0, false, false, false, new Style(), null)));
+        stickyTagsForModeZero = MapsKt.mapOf(new Pair("6755689", new HomeTagBean("更新", "left", "6755689", false, false, false, false, false, null, null, null, null, null, false, null, false, false, 0, false, false, false, null, null)), new Pair("6950605", new HomeTagBean("精选", "left", "6950605", true, true, true, true, false, null, null, null, null, null, true, null, false, false, 0, false, false, false, new Style(), null)));
     }
 
     private NormalHomeTag() {
@@ -77,7 +77,7 @@ public final class NormalHomeTag implements BaseHomeTag {
         ArrayList<HomeTagBean> matched = new ArrayList<>();
         ArrayList<HomeTagBean> unmatched = new ArrayList<>();
         for (HomeTagBean bean : src) {
-            if (localTabIds.contains(bean.getTabId())) {
+            if (localTabIds.contains(bean.getTagId())) {
                 matched.add(bean);
             } else {
                 unmatched.add(bean);
@@ -108,7 +108,7 @@ public final class NormalHomeTag implements BaseHomeTag {
         // next rule.
         ArrayList<String> ret = new ArrayList<>();
         String idStr = SharedPreferencesUtil.getInterfaceId();
-        List<String> localList = (null != idStr) ? StringsKt__StringsKt.d0(idStr, new String[]{"|"}, false, 0, 6, null) : null;
+        List<String> localList = (null != idStr) ? StringsKt.split(idStr, new String[]{"|"}, false, 0) : null;
         if (null != localList) {
             for (String id : localList) {
                 try {
@@ -136,7 +136,7 @@ public final class NormalHomeTag implements BaseHomeTag {
         // used instead.
         ArrayList<String> ret = new ArrayList<>();
         String idStr = SharedPreferencesUtil.getInterfaceOrderedId();
-        List<String> localList = (null != idStr) ? StringsKt__StringsKt.d0(idStr, new String[]{"|"}, false, 0, 6, null) : null;
+        List<String> localList = (null != idStr) ? StringsKt.split(idStr, new String[]{"|"}, false, 0) : null;
         if (null != localList) {
             for (String id : localList) {
                 try {
@@ -174,8 +174,8 @@ public final class NormalHomeTag implements BaseHomeTag {
         // stored order applies. For tags that share a tabId, only the last one is kept there.
         LinkedHashMap<String, HomeTagBean> tagsById = new LinkedHashMap<>();
         for (HomeTagBean bean : normal) {
-            if (null != bean.getTabId()) {
-                String tabId = bean.getTabId();
+            if (null != bean.getTagId()) {
+                String tabId = bean.getTagId();
                 Intrinsics.checkNotNull(tabId);
                 tagsById.put(tabId, bean);
             }
