@@ -123,4 +123,8 @@ public class AppConfig {
     public static void setVolumeKeyPaging(boolean value) {
         SharedPreferencesUtil.setUsedVolumeKey(value);
     }
+
+    /** The home channels the user shows (used) and hides (unused), as ChannelFacade loads, orders and saves them. */
+    public static java.util.ArrayList<com.qq.ac.android.bean.ChannelItem> usedChannelList = new java.util.ArrayList<>();
+    public static java.util.ArrayList<com.qq.ac.android.bean.ChannelItem> unusedChannelList = new java.util.ArrayList<>();
 }

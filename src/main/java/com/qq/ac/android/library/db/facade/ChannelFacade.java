@@ -3,7 +3,7 @@ package com.qq.ac.android.library.db.facade;
 import android.content.ContentValues;
 
 import com.qq.ac.android.bean.ChannelItem;
-import com.qq.ac.android.core.AppConfig;
+import com.qq.ac.android.core.appconfig.AppConfig;
 import com.qq.ac.android.library.db.tables.ChannelDao;
 import com.qq.ac.android.library.util.PublicUtil;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
