@@ -173,7 +173,7 @@ public class DeviceManager {
     }
 
     public String getXgToken() {
-        return XGPushConfig.getToken(FrameworkApplication.getInstance());
+        return xgToken != null ? xgToken : XGPushConfig.getToken(FrameworkApplication.getInstance());
     }
 
     public void setTestEnvironment() {
@@ -287,5 +287,17 @@ public class DeviceManager {
     /** Whether the screen is of the xhdpi density or denser (the screens the 2x images are for). */
     public boolean isXhdpi() {
         return densityDpi >= android.util.DisplayMetrics.DENSITY_XHIGH;
+    }
+
+    /** The device's type as the stat events send it: its model, the one device kind this class gives. */
+    public String getDeviceType() {
+        return android.os.Build.MODEL;
+    }
+
+    /** The push token XGManager read after registering; getXgToken gives it once set. */
+    private String xgToken;
+
+    public void setXgToken(String token) {
+        xgToken = token;
     }
 }
