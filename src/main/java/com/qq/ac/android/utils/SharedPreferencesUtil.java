@@ -1939,4 +1939,8 @@ public final class SharedPreferencesUtil {
     public static void saveTaskTimestamp(long timestamp) {
         putLongPref("TASK_TIMESTAMP", timestamp);
     }
+
+    public static long getLastSigninTime() {
+        return getLongPref("LAST_SIGNIN_TIME", 0);
+    }
 }

@@ -12,7 +12,7 @@ import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.utils.Md5Utils;
 import com.qq.ac.android.utils.SharedPreferencesUtil;
 import com.qq.ac.android.utils.TimeUtil;
-import com.qq.ac.android.view.fragment.dialog.SigninDialog;
+import com.qq.ac.android.signin.view.SignInDialog;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -83,7 +83,7 @@ public class UserTaskHelper {
     }
 
     public static boolean isSigninAvailable() {
-        return TimeUtil.isToday(SharedPreferencesUtil.getLastSigninTime() * 1000L) && !SigninDialog.isDialogShowing();
+        return TimeUtil.isSameDay(SharedPreferencesUtil.getLastSigninTime() * 1000L) && !SignInDialog.isDialogShowing();
     }
 
     public static boolean isShareTaskDone() {

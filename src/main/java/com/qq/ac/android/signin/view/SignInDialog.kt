@@ -181,6 +181,7 @@ class SignInDialog constructor(
 
     override fun onDestroyView() {
         super.onDestroyView()
+        showing = false
         // Only the view is reset; the reference is kept and reused on the next bind.
         dailyView?.reset()
     }
@@ -193,6 +194,7 @@ class SignInDialog constructor(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        showing = true
         initView()
         loadData()
         // Registered after the first load starts, so an event cannot trigger a reload before it.
@@ -230,6 +232,12 @@ class SignInDialog constructor(
     }
 
     companion object {
+        private var showing = false
+
+        /** Whether a sign-in dialog's view is up (set in onViewCreated, cleared in onDestroyView). */
+        @JvmStatic
+        fun isDialogShowing(): Boolean = showing
+
         fun showDialog(activity: FragmentActivity, iReport: ReportTarget, from: Int): SignInDialog {
             return SignInDialog(activity, iReport, from).also {
                 // Shown right away under the tag "SignInDialog".
