@@ -19,4 +19,8 @@ public class ImageObject {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
         imageData = out.toByteArray();
     }
+
+    public void setImageObject(Bitmap bitmap) {
+        setImageData(bitmap);
+    }
 }

@@ -199,4 +199,16 @@ public class UserTaskHelper {
             }
         });
     }
+
+    /**
+     * 点赞成功后：已登录、点赞任务存在且未完成时上报
+     */
+    public static void postGoodTask(Activity activity) {
+        if (!LoginManager.INSTANCE.isLogin()) {
+            return;
+        }
+        if (TaskManager.getInstance().hasTask(TaskManager.Companion.getAddGoodTaskType()) && !isLoginTaskDone()) {
+            reportTaskComplete(activity, TaskManager.Companion.getAddGoodTaskType());
+        }
+    }
 }
