@@ -29,7 +29,7 @@ import com.qq.ac.android.bean.PrizesInfo;
 import com.qq.ac.android.bean.ReadTicketBuyIntercept;
 import com.qq.ac.android.bean.Topic;
 import com.qq.ac.android.bean.ViewJumpAction;
-import com.qq.ac.android.community.publish.PublishActivity;
+import com.qq.ac.android.publish.PublishActivity;
 import com.qq.ac.android.core.callback.ViewDialogListener;
 import com.qq.ac.android.eventbus.event.TopicPublishEvent;
 import com.qq.ac.android.library.manager.ActivitiesManager;
@@ -38,10 +38,12 @@ import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.presenter.ReadTicketPresenter;
 import com.qq.ac.android.reader.comic.pay.ComicReaderPayUtil;
 import com.qq.ac.android.report.report.IReport;
-import com.qq.ac.android.teen.activity.dialog.TeenExitDialog;
+import app.teen.dialog.TeenExitDialog;
+import app.ralratix.beacon.ReportTarget;
+import com.qq.ac.android.utils.AppPreferences;
 import com.qq.ac.android.utils.DateUtil;
 import com.qq.ac.android.utils.SharedPreferencesUtil;
-import com.qq.ac.android.utils.StringUtil;
+import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.utils.ThemeColorUtil;
 import com.qq.ac.android.view.FeedRecommendShareView;
 import com.qq.ac.android.view.MyAlertDialog;
@@ -54,16 +56,13 @@ import com.qq.ac.android.view.fragment.dialog.BaseDialog;
 import com.qq.ac.android.view.fragment.dialog.BlockSettingDialog;
 import com.qq.ac.android.view.fragment.dialog.CancelAutoBuyDialog;
 import com.qq.ac.android.view.fragment.dialog.ChannelTipsDialog;
-import com.qq.ac.android.view.fragment.dialog.ChannelWindowDialog;
-import com.qq.ac.android.view.fragment.dialog.ChannelWindowDialogSpecial;
 import com.qq.ac.android.view.fragment.dialog.CommonDialog;
 import com.qq.ac.android.view.fragment.dialog.ImageDialog;
 import com.qq.ac.android.view.fragment.dialog.LevelUpDialog;
-import com.qq.ac.android.view.fragment.dialog.LoginExpireDialog;
+import com.qq.ac.android.view.fragment.dialog.VisibleCommonDialog;
 import com.qq.ac.android.view.fragment.dialog.MonthTicketVoteDialog;
 import com.qq.ac.android.view.fragment.dialog.PrivacySettingDialog;
 import com.qq.ac.android.view.fragment.dialog.PrizesDialog;
-import com.qq.ac.android.view.fragment.dialog.PushTipsDialog;
 import com.qq.ac.android.view.fragment.dialog.ReadTicketPurchaseDialog;
 import com.qq.ac.android.view.fragment.dialog.ReadTicketStopDialog;
 import com.qq.ac.android.view.fragment.dialog.SendMtSuccessDialog;
@@ -87,9 +86,11 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 
-import q.g_2;
-import q.i.b.a;
-import q.k.f_2;
+import rx.Observable;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * 弹窗展示工具类
@@ -99,7 +100,7 @@ public class DialogHelper {
      * 送月票成功弹窗
      */
     @Nullable
-    public static SendMtSuccessDialog showSendMtSuccessDialog(Activity a, IReport report, String title, String positiveHint,
+    public static SendMtSuccessDialog showSendMtSuccessDialog(Activity a, ReportTarget report, String title, String positiveHint,
                                                               String subTitle, int dayCount, int privilegeDrawResId,
                                                               int bgResId, int dayCountColorRes, boolean enableAd, String adTextHint,
                                                               ViewJumpAction viewJumpAction) {
@@ -108,22 +109,18 @@ public class DialogHelper {
         if (!isActivityAvailable(a)) {
             return null;
         }
-        // Without an explicit report, the activity itself is cast to IReport. An activity that
-        // does not implement IReport fails here with a ClassCastException.
+        // Without an explicit report, the activity itself is cast to ReportTarget. An activity that
+        // does not implement ReportTarget fails here with a ClassCastException.
         if (report == null) {
-            report = (IReport) a;
+            report = (ReportTarget) a;
         }
         SendMtSuccessDialog baseDialog = new SendMtSuccessDialog(a, report);
-        baseDialog.setPositiveHint(positiveHint);
-        baseDialog.setDayCount(String.valueOf(dayCount));
-        baseDialog.setPrivilegeDrawRes(privilegeDrawResId);
-        baseDialog.setMainTitle(title);
-        baseDialog.setDayCountColorRes(dayCountColorRes);
-        baseDialog.setAdEnabled(enableAd);
-        baseDialog.setSubTitle(subTitle);
-        baseDialog.setBgRes(bgResId);
-        baseDialog.setAdTextHint(adTextHint);
-        baseDialog.setViewJumpAction(viewJumpAction);
+        // The built dialog shows a title, a hint and the ad (an empty ad text hides it); it has no
+        // day-count, subtitle, privilege-art or background slot.
+        baseDialog.setPlaceholder(positiveHint);
+        baseDialog.setTitleText(title);
+        baseDialog.setAdText(enableAd ? adTextHint : null);
+        baseDialog.setAdJumpAction(viewJumpAction);
         baseDialog.show();
         return baseDialog;
     }
@@ -181,7 +178,7 @@ public class DialogHelper {
                 }
             }
         }, onRightBtnText, () -> {
-            UIHelper.showAppealPage(activity);
+            app.dialog2.JumpHelper.openAppealFeedback(activity, "account_appeal");
             if (isFinishActivity && activity != null) {
                 activity.finish();
                 if (activity instanceof PublishActivity) {
@@ -246,7 +243,7 @@ public class DialogHelper {
         showCommonDialog(activity, title, message, 1, "朕知道了", null, "我要投诉", new CommonDialog.NegativeClickListener() {
             @Override
             public void onClick() {
-                UIHelper.showComplaintPage(activity);
+                app.dialog2.JumpHelper.openFeedback(activity);
             }
         });
     }
@@ -335,17 +332,7 @@ public class DialogHelper {
 
         // Returns false if building or showing the dialog throws, and true only after show() has
         // returned.
-        try {
-            PushTipsDialog pushTipsDialog = new PushTipsDialog(activity);
-            pushTipsDialog.setNegativeBtnClickListener(onNegativeBtnClickListener);
-            pushTipsDialog.setPositiveBtnClickListener(bigOnPositiveBtnClickListener);
-            pushTipsDialog.setProcessText(processStr);
-            pushTipsDialog.show();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        }
-        return true;
+        return app.dialog2.DialogHelper.showPreloadDialog(activity, processStr, bigOnPositiveBtnClickListener, onNegativeBtnClickListener);
     }
 
     /**
@@ -389,21 +376,14 @@ public class DialogHelper {
         String title = "进度同步提醒";
         final String btnText = "去同步";
         final String cancelText = "不，留在这里";
-        BaseDialog dialog = createCommonDialog(activity, title, message, 0, btnText, onClickListener, cancelText, null);
+        CommonDialog dialog = createCommonDialog(activity, title, message, 0, btnText, onClickListener, cancelText, null);
         // Back does not close this prompt, so the user must pick one of the buttons.
-        dialog.setBackCancelable(false);
+        dialog.enableCancel(false);
         dialog.show();
     }
 
     public static void showChannelWindowDialog(Activity a, List<ChannelWindowResponse.ChannelDySubViewActionBase> actions) {
-        ChannelWindowDialog channelWindowDialog = new ChannelWindowDialog(a, actions);
-        channelWindowDialog.show();
-        // The window is registered as the activity's floating layer, and unregistered on dismiss,
-        // only when the activity implements IReport.
-        if (a instanceof IReport) {
-            ((IReport) a).setFloatingLayer(channelWindowDialog);
-            channelWindowDialog.setOnDismissListener(dialog -> ((IReport) a).removeFloatingLayout());
-        }
+        app.dialog2.DialogHelper.showChannelListDialog(a, actions);
     }
 
     public static ReadTicketPurchaseDialog showReadTicketPurchaseDialog(Activity a, ReadTicketBuyIntercept.TicketInfo ticketInfo, boolean isBorrowEnable, String comicId,
@@ -418,19 +398,11 @@ public class DialogHelper {
     }
 
     public static void showChannelWindowSpecialDialog(Activity a, List<ChannelWindowResponse.ChannelDySubViewActionBase> actions) {
-        ChannelWindowDialogSpecial channelWindowDialog = new ChannelWindowDialogSpecial(a, actions);
-        channelWindowDialog.show();
-        // Same floating-layer registration and removal as the regular channel window, again only
-        // for an IReport activity.
-        if (a instanceof IReport) {
-            ((IReport) a).setFloatingLayer(channelWindowDialog);
-            channelWindowDialog.setOnDismissListener(dialog -> ((IReport) a).removeFloatingLayout());
-        }
+        app.dialog2.DialogHelper.showSubViewListDialog(a, actions);
     }
 
-    public static void showReadTicketStopDialog(final Activity a, String message, ReadTicketStopDialog.ItemClickListener itemClickListener) {
-        ReadTicketStopDialog readTicketStopDialog = new ReadTicketStopDialog(a, message, itemClickListener);
-        readTicketStopDialog.show();
+    public static void showReadTicketStopDialog(final Activity a, String message, ReadTicketStopDialog.OnStopListener itemClickListener) {
+        app.dialog2.DialogHelper.showCallbackDialog(a, message, itemClickListener);
     }
 
     public static void showClearCacheDialog(Activity activity, CommonDialog.PositiveClickListener onPositiveBtnClickListener) {
@@ -461,7 +433,7 @@ public class DialogHelper {
 
     }
 
-    public static ShareTopicDialog showShareTopicDialog(Activity a, IReport report, Topic topic, FeedRecommendShareView.FeedRecommendShareListener listener) {
+    public static ShareTopicDialog showShareTopicDialog(Activity a, ReportTarget report, Topic topic, FeedRecommendShareView.ShareActionListener listener) {
         // Returns null without showing when the activity is unavailable or the topic is null.
         if (a == null || !isActivityAvailable(a)) {
             return null;
@@ -521,9 +493,9 @@ public class DialogHelper {
         // when the first update arrives.
         dialog.setPositiveButton("开始评分 (3S)", l);
         dialog.show();
-        q.c_2.g(0L, 1L, TimeUnit.SECONDS)
-                .F(4)
-                .k(new f_2<Long, Long>() {
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(4)
+                .map(new Func1<Long, Long>() {
                     @Override
                     public Long call(Long number) {
                         // Each incoming number n becomes 3 - n for the button label, so n = 0
@@ -531,9 +503,9 @@ public class DialogHelper {
                         return 3 - number;
                     }
                 })
-                .E(q.p.a.a())
-                .o(a.b())
-                .A(new g_2<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onCompleted() {
                         // When the countdown completes, the confirm action runs on its own, as if
@@ -582,8 +554,8 @@ public class DialogHelper {
         dialog.setNegativeButton("再看看", listener);
         // Neither back nor outside taps close the upgrade prompt; only the two buttons or the
         // close button do.
-        dialog.setBackCancelable(false);
-        dialog.setOutsideCancelable(false);
+        dialog.enableCancel(false);
+        dialog.enableOutsideCancel(false);
         dialog.show();
     }
 
@@ -595,7 +567,7 @@ public class DialogHelper {
                                         String rightBtnText, CommonDialog.NegativeClickListener rightBtnClickListener) {
         // Builds and shows at once without checking the activity's state, so the activity must
         // still be usable.
-        BaseDialog baseDialog = createCommonDialog(activity, message, title, mood, leftBtnText, leftBtnClickListener, rightBtnText, rightBtnClickListener);
+        CommonDialog baseDialog = createCommonDialog(activity, message, title, mood, leftBtnText, leftBtnClickListener, rightBtnText, rightBtnClickListener);
         baseDialog.show();
     }
 
@@ -619,12 +591,12 @@ public class DialogHelper {
         showCommonDialog(activity, title, message, 0, btnText, onPositiveBtnClickListener, cancelText, null);
     }
 
-    public static void showTeenExitDialog(Activity activity, IReport report) {
+    public static void showTeenExitDialog(Activity activity, ReportTarget report) {
         if (isActivityAvailable(activity)) {
-            BaseDialog baseDialog = new TeenExitDialog(activity, report);
+            TeenExitDialog baseDialog = new TeenExitDialog(activity, report);
             // Neither outside taps nor back can dismiss the teen-mode exit dialog.
-            baseDialog.setOutsideCancelable(false);
-            baseDialog.setBackCancelable(false);
+            baseDialog.enableOutsideCancel(false);
+            baseDialog.enableCancel(false);
             baseDialog.show();
         }
     }
@@ -775,7 +747,7 @@ public class DialogHelper {
     public static void showMemberPayDialog(final Activity activity, long payStartTime, final CommonDialog.PositiveClickListener positiveBtnClickListener, final CommonDialog.NegativeClickListener negativeBtnClickListener) {
         String title = "会员章节仅限V会员下载观看";
         // The date from payStartTime, as formatted by ComicReaderPayUtil, leads the message.
-        final String msg = ComicReaderPayUtil.formatDate(payStartTime) + "起，该漫画将开启付费，同时不再支持会员抢先看，届时V会员可领券继续免费追更1个月";
+        final String msg = ComicReaderPayUtil.formatTransTime(payStartTime) + "起，该漫画将开启付费，同时不再支持会员抢先看，届时V会员可领券继续免费追更1个月";
         final String btnText = "继续开通";
         final String cancelText = "再想想";
         showCommonDialog(activity, title, msg, 0, btnText, positiveBtnClickListener, cancelText, negativeBtnClickListener);
@@ -801,9 +773,9 @@ public class DialogHelper {
         // Both buttons store today's date, but only the positive one also switches to the day
         // theme.
         showCommonDialog(activity, title, message, 0, btnText, () -> {
-            ThemeManager.INSTANCE.switchToDayTheme();
-            SharedPreferencesUtil.setToday(DateUtil.getToday());
-        }, cancelText, () -> SharedPreferencesUtil.setToday(DateUtil.getToday()));
+            ThemeManager.INSTANCE.useDefaultTheme(activity);
+            AppPreferences.setToday(DateUtil.todayKey());
+        }, cancelText, () -> AppPreferences.setToday(DateUtil.todayKey()));
     }
 
     public static void showVipRoleDialog(Activity activity, CommonDialog.PositiveClickListener positiveBtnClickListener, CommonDialog.NegativeClickListener negativeBtnClickListener) {
@@ -828,7 +800,7 @@ public class DialogHelper {
         // unshown, so the caller must call show().
         CommonDialog dialog = new CommonDialog(activity);
         dialog.setTitleText(message);
-        dialog.setContentText(title);
+        dialog.setDesc(title);
         dialog.setMood(mood);
         dialog.setPositiveButton(leftBtnText, leftBtnClickListener);
         dialog.setNegativeButton(rightBtnText, rightBtnClickListener);
@@ -890,7 +862,7 @@ public class DialogHelper {
                                              final CommonDialog.NegativeClickListener negativeClickListener) {
         String title = "温馨提示";
         // Same message as the member pay dialog, led by the formatted payStartTime date.
-        final String msg = ComicReaderPayUtil.formatDate(payStartTime) + "起，该漫画将开启付费，同时不再支持会员抢先看，届时V会员可领券继续免费追更1个月";
+        final String msg = ComicReaderPayUtil.formatTransTime(payStartTime) + "起，该漫画将开启付费，同时不再支持会员抢先看，届时V会员可领券继续免费追更1个月";
         final String btnText = "继续开通";
         final String cancelText = "再想想";
         showCommonDialog(activity, title, msg, 0, btnText, positiveClickListener, cancelText, negativeClickListener);
@@ -928,7 +900,7 @@ public class DialogHelper {
     }
 
     public static void showVerifyPhoneDialog(Activity activity, String loginTag) {
-        DialogFragment dialogFragment = new VerifyPhonePhoneDialog(loginTag);
+        DialogFragment dialogFragment = VerifyPhonePhoneDialog.Factory.newInstance(loginTag);
         // The fragment is always created but shown only for a FragmentActivity, under the tag
         // "VerifyPhone". Any other activity gets nothing.
         if (activity != null && activity instanceof FragmentActivity) {
@@ -1112,7 +1084,7 @@ public class DialogHelper {
      */
     public static void showVoteDialog(Activity a, String jumpUrl, ViewDialogListener listener, int voteCount, int dialogType) {
         if (isActivityAvailable(a)) {
-            VoteDialog dialog = new VoteDialog(a, jumpUrl, listener, voteCount, dialogType);
+            VoteDialog dialog = new VoteDialog(a, jumpUrl, listener::getView, voteCount, dialogType);
             dialog.show();
         }
     }
@@ -1137,7 +1109,7 @@ public class DialogHelper {
         }
     }
 
-    public static WebSavePicDlg createWebSavePicDialog(Activity a, WebSavePicDlg.Onclick onclick) {
+    public static WebSavePicDlg createWebSavePicDialog(Activity a, WebSavePicDlg.SaveOptionListener onclick) {
         // Returned unshown, so the caller decides when to call show().
         return new WebSavePicDlg(a, onclick);
     }
@@ -1184,7 +1156,7 @@ public class DialogHelper {
      * @param isLogin                 true 已登陆 false 未登录
      * @param giftTypeActivityContent 礼物页标题
      */
-    public static void showGiftDialog(Activity activity, final Gift gift, final boolean isLogin, String giftTypeActivityContent, final GiftActivity.GiftListener listener) {
+    public static void showGiftDialog(Activity activity, final Gift gift, final boolean isLogin, String giftTypeActivityContent, final GiftActivity.GiftReportListener listener) {
         if (gift == null) {
             return;
         }
@@ -1221,21 +1193,21 @@ public class DialogHelper {
                     btnText, () -> {
                         // The listener hears about the read click before the reader page opens.
                         if (listener != null) {
-                            listener.onReadClick(gift.comicId);
+                            listener.onItemExposed(gift.comicId);
                         }
                         if (gift != null) {
-                            UIHelper.startComicReader(activity, gift.comicId, 27, giftTypeActivityContent);
+                            app.dialog2.JumpHelper.openComicDetailByIds(activity, gift.comicId, 27, giftTypeActivityContent);
                         }
                     }, cancelText, () -> {
                         if (listener != null) {
-                            listener.onKnowClick(gift.comicId);
+                            listener.onItemClick(gift.comicId);
                         }
                     });
             // The show callback is set before show() so the listener is told once the dialog is on
             // screen.
             dialog.setOnShowListener(dialog1 -> {
                 if (listener != null) {
-                    listener.onGiftDialogShow(gift.comicId);
+                    listener.onItemDetail(gift.comicId);
                 }
             });
             dialog.show();
@@ -1253,7 +1225,7 @@ public class DialogHelper {
      * @param activity 上下文
      * @param gift     礼物对象
      */
-    public static void showGiftSpecialDialog(final Activity activity, final Gift gift, final GiftSpecialFragment.OnGiftSpecialListener listener) {
+    public static void showGiftSpecialDialog(final Activity activity, final Gift gift, final GiftSpecialFragment.GiftSpecialActionListener listener) {
         if (gift == null) {
             return;
         }
@@ -1274,7 +1246,7 @@ public class DialogHelper {
         CommonDialog dialog = createCommonDialog(activity, title, sb.toString(), 2,
                 btnText, () -> {
                     if (listener != null) {
-                        listener.onCheckAccountClick(gift.comicId);
+                        listener.onAccount(gift.comicId);
                     }
                     // Opens the account page for a logged-in user and the login page otherwise. In
                     // both cases the listener is notified first.
@@ -1282,14 +1254,14 @@ public class DialogHelper {
                         UIHelper.showActivity(activity, UserAccountActivity.class);
                         return;
                     } else {
-                        UIHelper.showLoginPage(activity);
+                        UIHelper.showLogin(activity);
                         return;
                     }
                 }, cancelText, null);
 
         dialog.setOnShowListener(dialog1 -> {
             if (listener != null) {
-                listener.onSpecialDialogShow(gift.comicId);
+                listener.onItemDetail(gift.comicId);
             }
         });
         dialog.show();
@@ -1334,7 +1306,7 @@ public class DialogHelper {
         String message = "";
         String btnText = "确认";
         String cancelText = "取消";
-        BaseDialog dialog = createCommonDialog(activity, title, message, 0, btnText, onPositiveBtnClickListener, cancelText, null);
+        CommonDialog dialog = createCommonDialog(activity, title, message, 0, btnText, onPositiveBtnClickListener, cancelText, null);
         dialog.show();
     }
 
@@ -1345,7 +1317,7 @@ public class DialogHelper {
         // The text goes into the content slot and the empty title view is hidden, so only the
         // left-aligned message shows.
         dialog.getTitleView().setVisibility(View.GONE);
-        dialog.getContentView().setGravity(Gravity.LEFT);
+        dialog.getDescView().setGravity(Gravity.LEFT);
         dialog.show();
     }
 
@@ -1361,7 +1333,7 @@ public class DialogHelper {
             return;
         }
 
-        LoginExpireDialog dialog = null;
+        CommonDialog dialog = null;
         // When the given activity is finishing or destroyed, no dialog is built here. Instead the
         // whole call is repeated 300 ms later against whatever activity is on top at that moment.
         // That repeat keeps rescheduling itself every 300 ms while the top activity stays
@@ -1369,7 +1341,7 @@ public class DialogHelper {
         // no-argument Handler posts to the calling thread's Looper, so this must run on a thread
         // that has one, normally the main thread.
         if (isActivityAvailable(activity)) {
-            dialog = LoginExpireDialog.Companion.newInstance(activity);
+            dialog = VisibleCommonDialog.Companion.build(activity);
         } else {
             // 当前页面不可用时，稍后在栈顶页面上重试
             new Handler().postDelayed(() -> showLoginExpireDialog(ActivitiesManager.getTopActivity(), onPositiveBtnClickListener, onNegativeBtnClickListener), 300);
@@ -1380,12 +1352,12 @@ public class DialogHelper {
             return;
         }
         dialog.setTitleText("主人，您的登录态已过期");
-        dialog.setContentText("");
+        dialog.setDesc("");
         dialog.setMood(0);
         dialog.setPositiveButton("去登录", onPositiveBtnClickListener);
         dialog.setNegativeButton("取消", onNegativeBtnClickListener);
         // Back does not dismiss the expiry prompt, so the user has to answer with a button.
-        dialog.setBackCancelable(false);
+        dialog.enableCancel(false);
         dialog.show();
 
     }
