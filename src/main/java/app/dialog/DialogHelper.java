@@ -32,7 +32,7 @@ import com.qq.ac.android.bean.Topic;
 import com.qq.ac.android.bean.ViewJumpAction;
 import com.qq.ac.android.comicreward.ui.ComicRewardDialog;
 import com.qq.ac.android.comicreward.ui.CustomMonthTicketCountDialog;
-import com.qq.ac.android.community.publish.PublishActivity;
+import com.qq.ac.android.publish.PublishActivity;
 import com.qq.ac.android.library.manager.ActivitiesManager;
 import com.qq.ac.android.library.manager.ThemeManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
@@ -41,7 +41,7 @@ import com.qq.ac.android.reader.comic.pay.ComicReaderPayUtil;
 import com.qq.ac.android.evrovik.dq.bean.DqReceiveRechargePrizeData;
 import com.qq.ac.android.signin.view.SignInDialog;
 import com.qq.ac.android.utils.DateUtil;
-import com.qq.ac.android.utils.PrefUtil;
+import com.qq.ac.android.utils.AppPreferences;
 import com.qq.ac.android.utils.StringUtils2;
 import com.qq.ac.android.utils.ThemeColors;
 import com.qq.ac.android.view.FeedRecommendShareView;
@@ -52,46 +52,48 @@ import com.qq.ac.android.view.activity.GiftActivity;
 import com.qq.ac.android.view.activity.ReadTicketSelectActivity;
 import com.qq.ac.android.view.activity.UserAccountActivity;
 import com.qq.ac.android.view.fragment.GiftSpecialFragment;
-import com.qq.ac.android.view.fragment.dialog.AutoBuyDialog;
+import com.qq.ac.android.view.fragment.dialog.AutoBuyTicketDialog;
 import com.qq.ac.android.view.fragment.dialog.BaseDialog;
-import com.qq.ac.android.view.fragment.dialog.ChannelSubViewDialog;
+import com.qq.ac.android.view.fragment.dialog.SpecialChannelDialog;
 import com.qq.ac.android.view.fragment.dialog.ChannelWindowDialog;
 import com.qq.ac.android.view.fragment.dialog.CommonDialog;
-import com.qq.ac.android.view.fragment.dialog.DialogFactory;
-import com.qq.ac.android.view.fragment.dialog.FeedShareDialog;
+import com.qq.ac.android.view.fragment.dialog.VisibleCommonDialog;
+import com.qq.ac.android.view.fragment.dialog.ShareTopicDialog;
 import com.qq.ac.android.view.fragment.dialog.ImageDialog;
-import com.qq.ac.android.view.fragment.dialog.ListDialog;
+import com.qq.ac.android.view.fragment.dialog.ReadTicketStopDialog;
 import com.qq.ac.android.view.fragment.dialog.PrizesDialog;
 import com.qq.ac.android.view.fragment.dialog.PushGuideDialog;
-import com.qq.ac.android.view.fragment.dialog.ReadTicketDialog;
-import com.qq.ac.android.view.fragment.dialog.ReportDialog;
-import com.qq.ac.android.view.fragment.dialog.SelectDialog;
+import com.qq.ac.android.view.fragment.dialog.ReadTicketPurchaseDialog;
+import com.qq.ac.android.view.fragment.dialog.StorageSpaceDialog;
+import com.qq.ac.android.view.fragment.dialog.VoteWatermarkDialog;
 import com.qq.ac.android.view.fragment.dialog.SendMtSuccessDialog;
 import com.qq.ac.android.view.fragment.dialog.TaskShareDialog;
-import com.qq.ac.android.view.fragment.dialog.TextDialog;
+import com.qq.ac.android.view.fragment.dialog.ChannelTipDialog;
 import com.qq.ac.android.view.fragment.dialog.TopicManageDialog;
 import com.qq.ac.android.view.fragment.dialog.VoteDialog;
 import com.qq.ac.android.view.fragment.dialog.WaitDialog;
 import com.qq.ac.android.view.fragment.dialog.WebSavePicDlg;
 
-import event.TopicPublishEvent;
+import app.event3.TypedRequest;
 
 import app.ralratix.beacon.ReportTarget;
 
-import app.view.presenter.TicketPurchaseListener;
+import ui.view.ReadTicketView;
 
 import payment.DialogClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 
-import px.d_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
-import qq.l_2;
-import qq.q_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 import rx.Observable;
 
-import tx.f_2;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -103,7 +105,7 @@ import kotlin.Unit;
  */
 public class DialogHelper {
 
-    public static WebSavePicDlg createSavePicDialog(Activity activity, WebSavePicDlg.OnSaveOptionListener listen) {
+    public static WebSavePicDlg createSavePicDialog(Activity activity, WebSavePicDlg.SaveOptionListener listen) {
         // Returned without being shown.
         WebSavePicDlg dlg = new WebSavePicDlg(activity,listen);
         return dlg;
@@ -130,7 +132,7 @@ public class DialogHelper {
             if (activity instanceof PublishActivity) {
                 // A TopicPublishEvent built with "1" is handed to the default EventBus only when
                 // the finished activity is a PublishActivity. Other activities just finish.
-                EventBus.getDefault().post(new TopicPublishEvent("1"));
+                EventBus.getDefault().post(new TypedRequest("1"));
             }
         }
     }
@@ -165,7 +167,7 @@ public class DialogHelper {
             if (activity instanceof PublishActivity) {
                 // Unlike finishActivityAndNotify, the event here is built with the no-argument
                 // constructor.
-                EventBus.getDefault().post(new TopicPublishEvent());
+                EventBus.getDefault().post(new TypedRequest());
             }
         }
     }
@@ -179,7 +181,7 @@ public class DialogHelper {
     }
 
     public static void showVerifyPhoneDialog(Activity context, String phoneNum){
-        DialogFragment dialogFragment = VerifyPhonePhoneDialog.Companion.newInstance(phoneNum);
+        DialogFragment dialogFragment = VerifyPhonePhoneDialog.Factory.newInstance(phoneNum);
         // The fragment is always created, but it is shown only when the context is a
         // FragmentActivity. Otherwise the call has no visible effect.
         if(context != null && context instanceof FragmentActivity){
@@ -216,8 +218,8 @@ public class DialogHelper {
      */
     private static void switchToDayMode(Activity activity) {
         // The theme is switched before the date is recorded.
-        ThemeManager.INSTANCE.switchToDayTheme(activity);
-        PrefUtil.setToday(DateUtil.getDateKey());
+        ThemeManager.INSTANCE.useDefaultTheme(activity);
+        AppPreferences.setToday(DateUtil.todayKey());
     }
 
     /**
@@ -235,7 +237,7 @@ public class DialogHelper {
      * 保持夜间模式
      */
     private static void keepNightMode() {
-        PrefUtil.setToday(DateUtil.getDateKey());
+        AppPreferences.setToday(DateUtil.todayKey());
     }
 
     /**
@@ -252,14 +254,14 @@ public class DialogHelper {
     /**
      * 礼包对话框点击“去阅读”
      */
-    private static void handleGiftRead(GiftActivity.PageReportListener pageReportListener, Gift gift, Activity activity, String giftModuleCode) {
+    private static void handleGiftRead(GiftActivity.GiftReportListener pageReportListener, Gift gift, Activity activity, String giftModuleCode) {
         if (pageReportListener != null) {
-            pageReportListener.onReadClick(gift.comicId);
+            pageReportListener.onItemExposed(gift.comicId);
         }
         if (gift != null) {
             // Reading starts only for a non-null gift. When a listener is present, it is told
             // about the click first.
-            JumpHelper.startReading(activity, gift.comicId, 27, giftModuleCode);
+            JumpHelper.openComicDetailByIds(activity, gift.comicId, 27, giftModuleCode);
         }
     }
 
@@ -284,9 +286,9 @@ public class DialogHelper {
     /**
      * 礼包对话框点击“知道了”
      */
-    private static void handleGiftClose(GiftActivity.PageReportListener pageReportListener, Gift gift) {
+    private static void handleGiftClose(GiftActivity.GiftReportListener pageReportListener, Gift gift) {
         if (pageReportListener != null) {
-            pageReportListener.onCloseClick(gift.comicId);
+            pageReportListener.onItemClick(gift.comicId);
         }
     }
 
@@ -297,9 +299,9 @@ public class DialogHelper {
     /**
      * 礼包对话框显示
      */
-    private static void handleGiftShow(GiftActivity.PageReportListener pageReportListener, Gift gift, DialogInterface dialog) {
+    private static void handleGiftShow(GiftActivity.GiftReportListener pageReportListener, Gift gift, DialogInterface dialog) {
         if (pageReportListener != null) {
-            pageReportListener.onDialogShow(gift.comicId);
+            pageReportListener.onItemDetail(gift.comicId);
         }
     }
 
@@ -307,7 +309,7 @@ public class DialogHelper {
                                       final Gift gift,
                                       boolean enableRead,
                                       final String giftModuleCode,
-                                      final GiftActivity.PageReportListener pageReportListener) {
+                                      final GiftActivity.GiftReportListener pageReportListener) {
         // A null gift shows nothing.
         if (gift == null) {
             return;
@@ -346,9 +348,9 @@ public class DialogHelper {
     /**
      * 从礼包详情打开账户
      */
-    private static void openAccountFromGift(GiftSpecialFragment.GiftActionListener giftActionListener, Gift gift, Activity activity) {
+    private static void openAccountFromGift(GiftSpecialFragment.GiftSpecialActionListener giftActionListener, Gift gift, Activity activity) {
         if (giftActionListener != null) {
-            giftActionListener.onAccountClick(gift.comicId);
+            giftActionListener.onAccount(gift.comicId);
         }
         // The listener is notified first, whether or not the user is logged in. Logged-in users
         // then go to UserAccountActivity, and everyone else goes to login.
@@ -359,7 +361,7 @@ public class DialogHelper {
         }
     }
 
-    public static void showSpecialGiftDialog(Activity context, final Gift gift, final GiftSpecialFragment.GiftActionListener giftActionListener) {
+    public static void showSpecialGiftDialog(Activity context, final Gift gift, final GiftSpecialFragment.GiftSpecialActionListener giftActionListener) {
         if (gift == null) {
             return;
         }
@@ -379,9 +381,9 @@ public class DialogHelper {
     /**
      * 阅点礼包对话框显示
      */
-    private static void handleSpecialGiftShow(GiftSpecialFragment.GiftActionListener giftActionListener, Gift gift, DialogInterface dialog) {
+    private static void handleSpecialGiftShow(GiftSpecialFragment.GiftSpecialActionListener giftActionListener, Gift gift, DialogInterface dialog) {
         if (giftActionListener != null) {
-            giftActionListener.onDialogShow(gift.comicId);
+            giftActionListener.onItemDetail(gift.comicId);
         }
     }
 
@@ -415,7 +417,7 @@ public class DialogHelper {
     private static void openAppSettings(TwoButtonDialog twoButtonDialog, Activity context, View view) {
         // Dismisses before leaving, so the dialog does not stay over the activity when the user
         // returns.
-        twoButtonDialog.dismiss();
+        twoButtonDialog.dismissDialog();
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", "com.qq.ac.android", null);
         intent.setData(uri);
@@ -434,7 +436,7 @@ public class DialogHelper {
         // the delayed retry is queued.
         CommonDialog commonDialog = null;
         if (isActivityAlive(activity)) {
-            commonDialog = DialogFactory.Companion.create(activity);
+            commonDialog = VisibleCommonDialog.Companion.build(activity);
         } else {
             // Retries after 300 ms against whatever ActivitiesManager reports as the top activity,
             // not the activity passed in. The retry re-enters this method, so it keeps
@@ -450,7 +452,7 @@ public class DialogHelper {
                     .setMood(0)
                     .setPositiveButton("去登录", listener)
                     .setNegativeButton("取消", negativeClickListener)
-                    .setDialogCancelable(false)
+                    .enableCancel(false)
                     .show();
         }
     }
@@ -471,7 +473,7 @@ public class DialogHelper {
     private static void onPermissionCancel(TwoButtonDialog twoButtonDialog, View.OnClickListener cancelClick, View view) {
         // Dismisses first, then hands the clicked view to the caller's cancel handler. cancelClick
         // must be non-null.
-        twoButtonDialog.dismiss();
+        twoButtonDialog.dismissDialog();
         cancelClick.onClick(view);
     }
 
@@ -481,7 +483,7 @@ public class DialogHelper {
         // The title argument goes into the description slot and the title view is hidden, so the
         // text appears as the body only. The dialog is shown and also returned to the caller.
         CommonDialog dlg = buildCommonDialog(context, "", title, 0, "是的", positiveClickListener, "不了", negativeClickListener);
-        dlg.getTitle().setVisibility(View.GONE);
+        dlg.getTitleView().setVisibility(View.GONE);
         dlg.show();
         return dlg;
     }
@@ -496,17 +498,17 @@ public class DialogHelper {
         // activity must implement ReportTarget or this cast throws ClassCastException.
         ReportTarget report = reportPage != null ? reportPage : (ReportTarget) context;
         SendMtSuccessDialog dialog = new SendMtSuccessDialog(context, report)
-                .setIntegral(integral)
-                .setLevel(String.valueOf(level))
-                .setContentId(contentId)
-                .setComicId(comicId)
-                .setCommentNum(commentNum)
-                .setFirstRead(isFirstRead)
-                .setPersonalTitle(personalTitle)
-                .setReadTickets(readTickets)
-                .setCouponFavorite(couponFavorite)
-                .setViewJumpAction(viewJumpAction)
-                .setComicCardGameGift(comicCardGameGift)
+                .setTitleText(integral)
+                .setComicId(String.valueOf(level))
+                .setMyCount(contentId)
+                .setTopicId(comicId)
+                .setRank(commentNum)
+                .setBloodFull(isFirstRead)
+                .setPlaceholder(personalTitle)
+                .setGap(readTickets)
+                .setAdText(couponFavorite)
+                .setAdJumpAction(viewJumpAction)
+                .setCardGift(comicCardGameGift)
                 .setIronFansInfo(ironFansInfo);
         dialog.show(); // 显示弹窗
 
@@ -519,7 +521,7 @@ public class DialogHelper {
     private static void openPermissionSettings(TwoButtonDialog twoButtonDialog, Activity context, View view) {
         // Same steps as openAppSettings: dismiss, open the details page for the fixed package, and
         // use request code 16061.
-        twoButtonDialog.dismiss();
+        twoButtonDialog.dismissDialog();
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", "com.qq.ac.android", null);
         intent.setData(uri);
@@ -540,7 +542,7 @@ public class DialogHelper {
         // When the activity is not alive, the dialog is dropped without notice; the same guard
         // appears in the other alive-checked helpers.
         if(isActivityAlive(context)) {
-            SelectDialog selectDialog = new SelectDialog(context, desc, dialogClickListener, period, status);
+            VoteWatermarkDialog selectDialog = new VoteWatermarkDialog(context, desc, dialogClickListener::onDialogClick, period, status);
             selectDialog.show();
         }
     }
@@ -620,7 +622,7 @@ public class DialogHelper {
      * 取消权限对话框
      */
     private static void dismissPermissionDialog(TwoButtonDialog twoButtonDialog, View view) {
-        twoButtonDialog.dismiss();
+        twoButtonDialog.dismissDialog();
     }
 
     public static void showVerifyFailedDialog(Activity activity, String message, final Runnable runnable) {
@@ -660,7 +662,7 @@ public class DialogHelper {
         showCommonDialog(activity, title, desc, 2, "我知道了", null, "继续购买", negativeClickListener);
     }
 
-    public static void showPrizesDialog(Activity activity, PrizesDialog.Listener listener, DqReceiveRechargePrizeData qPrizesPopWindow, String source) {
+    public static void showPrizesDialog(Activity activity, PrizesDialog.OnDismissListener listener, DqReceiveRechargePrizeData qPrizesPopWindow, String source) {
         if(isActivityAlive(activity)) {
             PrizesDialog prizesDialog = new PrizesDialog(activity, listener, qPrizesPopWindow, source);
             prizesDialog.show();
@@ -764,9 +766,9 @@ public class DialogHelper {
         String altText = "不，留在这里";
         String yesText = "去同步";
 
-        BaseDialog dialog = buildCommonDialog(activity, title, span, 0, yesText, positiveClickListener, altText, null);
+        CommonDialog dialog = buildCommonDialog(activity, title, span, 0, yesText, positiveClickListener, altText, null);
         // Not cancelable, so the user has to choose between syncing and staying.
-        dialog.setDialogCancelable(false);
+        dialog.enableCancel(false);
         dialog.show();
     }
 
@@ -778,21 +780,21 @@ public class DialogHelper {
         showCommonDialog(activity, title, content, 0, yesText, positiveClickListener, cancelText, null);
     }
 
-    public static ReadTicketDialog showReadTicketDialog(ReadTicketSelectActivity readTicketSelectActivity, ReadTicketBuyIntercept.TicketInfo vipTicketInfo, boolean enough, String originalPrice, String comicName, String query, TicketPurchaseListener ticketPurchaseListener, DialogInterface.OnDismissListener onDismissListener, ReadTicketPresenter presenter, int exchangeRate, q_2<String, String, Integer, Unit> reportCallback) {
-        ReadTicketDialog readTicketDialog = new ReadTicketDialog(readTicketSelectActivity, vipTicketInfo, enough, originalPrice, comicName, query, ticketPurchaseListener, onDismissListener, presenter, exchangeRate, reportCallback);
+    public static ReadTicketPurchaseDialog showReadTicketDialog(ReadTicketSelectActivity readTicketSelectActivity, ReadTicketBuyIntercept.TicketInfo vipTicketInfo, boolean enough, String originalPrice, String comicName, String query, ReadTicketView ticketPurchaseListener, DialogInterface.OnDismissListener onDismissListener, ReadTicketPresenter presenter, int exchangeRate, Function3<String, String, Integer, Unit> reportCallback) {
+        ReadTicketPurchaseDialog readTicketDialog = new ReadTicketPurchaseDialog(readTicketSelectActivity, vipTicketInfo, enough, originalPrice, comicName, query, ticketPurchaseListener, onDismissListener, presenter, exchangeRate, reportCallback);
         readTicketDialog.show();
         return readTicketDialog;
     }
 
     public static void showTextDialog(Activity context, String text) {
         if(isActivityAlive(context)) {
-            TextDialog textDialog = new TextDialog(context, text);
+            ChannelTipDialog textDialog = new ChannelTipDialog(context, text);
             textDialog.show();
         }
     }
 
-    public static void showListDialog(Activity activity, String url, ListDialog.Listener listener) {
-        ListDialog listDialog = new ListDialog(activity, url, listener);
+    public static void showListDialog(Activity activity, String url, ReadTicketStopDialog.OnStopListener listener) {
+        ReadTicketStopDialog listDialog = new ReadTicketStopDialog(activity, url, listener);
         listDialog.show();
     }
 
@@ -808,7 +810,7 @@ public class DialogHelper {
     }
 
     public static void showChannelSubViewDialog(Activity activity, List<ChannelWindowResponse.ChannelDySubViewActionBase> response) {
-        ChannelSubViewDialog channelSubViewDialog = new ChannelSubViewDialog(activity, response);
+        SpecialChannelDialog channelSubViewDialog = new SpecialChannelDialog(activity, response);
         channelSubViewDialog.show();
     }
 
@@ -847,13 +849,13 @@ public class DialogHelper {
         showCommonDialog(activity, title, desc, 0, buttonOne, positiveClickListener, buttonTwo, null);
     }
 
-    public static FeedShareDialog showFeedShareDialog(Activity context, ReportTarget reportPage, Topic topic, FeedRecommendShareView.ShareListener listener) {
+    public static ShareTopicDialog showFeedShareDialog(Activity context, ReportTarget reportPage, Topic topic, FeedRecommendShareView.ShareActionListener listener) {
         // Returns null without showing when the context is null or not alive, or when topic is
         // null.
         if(context == null || !isActivityAlive(context) || topic == null) {
             return null;
         }
-        FeedShareDialog notifyDlg = new FeedShareDialog(context, reportPage, topic, listener);
+        ShareTopicDialog notifyDlg = new ShareTopicDialog(context, reportPage, topic, listener);
         notifyDlg.show();
         return notifyDlg;
     }
@@ -883,9 +885,9 @@ public class DialogHelper {
                 .setPositiveButton("开始评分 (3S)", f);
         dialog.show();
         // 3 秒倒计时，结束后自动触发评分
-        Observable.f(0L, 1L, TimeUnit.SECONDS)
-                .B(4)
-                .j(new f_2<Long, Long>() {
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(4)
+                .map(new Func1<Long, Long>() {
                     @Override
                     public Long call(Long aLong) {
                         // Turns each tick into the seconds left. Ticks 0, 1, 2, 3 become 3, 2, 1,
@@ -894,9 +896,9 @@ public class DialogHelper {
                         return 3- aLong;
                     }
                 })
-                .A(xx.a_2.a())
-                .l(sx.a_2.b())
-                .w(new d_2<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
                         // When the countdown completes, the caller's listener runs before the
@@ -928,22 +930,22 @@ public class DialogHelper {
     public static SignInDialog showSignInDialog(Activity activity, ReportTarget report, int extraReward) {
         // Returns null unless the activity is alive and is a FragmentActivity.
         if(isActivityAlive(activity) && activity instanceof FragmentActivity) {
-            return SignInDialog.Companion.show((FragmentActivity) activity, report, extraReward);
+            return SignInDialog.Companion.showDialog((FragmentActivity) activity, report, extraReward);
         }
         return null;
     }
 
     public static void showUpgradeDialog(Activity activity, String title, String desc, String pic, CommonDialog.PositiveClickListener f, CommonDialog.NegativeClickListener f2){
-        final BaseDialog dialog = new CommonDialog(activity)
+        final CommonDialog dialog = new CommonDialog(activity)
                 .setTitleText(title)
                 .setTitleSingleLine(true)
                 .setDesc(desc)
                 .setHeadImage(pic)
                 .setPositiveButton("去升级", f)
                 .setNegativeButton("再看看", f2);
-        dialog.setDialogCancelable(false);
+        dialog.enableCancel(false);
         // Neither back nor an outside touch closes this prompt; only its two buttons do.
-        dialog.setDialogCanceledOnTouchOutside(false);
+        dialog.enableOutsideCancel(false);
         dialog.show();
     }
 
@@ -1030,7 +1032,7 @@ public class DialogHelper {
         }
     }
 
-    public static void showOptionListDialog(Activity context, List<String> items, TopicManageDialog.OnTopicSelectListener onTopicSelectListener) {
+    public static void showOptionListDialog(Activity context, List<String> items, TopicManageDialog.OnTopicClickListener onTopicSelectListener) {
         if(isActivityAlive(context)) {
             TopicManageDialog dialog = new TopicManageDialog(context, items, onTopicSelectListener);
             dialog.show();
@@ -1046,7 +1048,7 @@ public class DialogHelper {
         return buildCommonDialog(context, "确认删除选中的作品？", "", 0, "是的", positiveClickListener, "再想想", null);
     }
 
-    public static void showMonthTicketCountDialog(Context context, String sourceId, int sourceType, ReportTarget report, l_2<Integer, Unit> f){
+    public static void showMonthTicketCountDialog(Context context, String sourceId, int sourceType, ReportTarget report, Function1<Integer, Unit> f){
         CustomMonthTicketCountDialog dialog = new CustomMonthTicketCountDialog(context, sourceId, sourceType, report, f);
         dialog.show();
     }
@@ -1063,9 +1065,9 @@ public class DialogHelper {
     /**
      * 显示自动购买对话框
      */
-    public static void showAutoBuyDialog(BaseActionBarActivity activity, AutoBuyDialog.Listener listener, ComicAutoBuy comicAutoBuy, int chapterId) {
+    public static void showAutoBuyDialog(BaseActionBarActivity activity, AutoBuyTicketDialog.AutoBuyCallback listener, ComicAutoBuy comicAutoBuy, int chapterId) {
         if(isActivityAlive(activity)) {
-            new AutoBuyDialog(activity, listener, comicAutoBuy, chapterId).show();
+            new AutoBuyTicketDialog(activity, listener, comicAutoBuy, chapterId).show();
         }
     }
 
@@ -1188,7 +1190,7 @@ public class DialogHelper {
 
     public static void showReportDialog(Activity context, String type, DialogClickListener onReportListener, int reportLocals) {
         if(isActivityAlive(context)) {
-            ReportDialog reportDlg = new ReportDialog(context, type, onReportListener, reportLocals);
+            StorageSpaceDialog reportDlg = new StorageSpaceDialog(context, type, onReportListener::onDialogClick, reportLocals);
             reportDlg.show();
         }
     }
@@ -1212,7 +1214,7 @@ public class DialogHelper {
      */
     public static void showOptionDialog(Activity activity, String userName, DialogClickListener voteListener, int discussionId, int discussionCategory) {
         if(isActivityAlive(activity)) {
-            VoteDialog voteDialog = new VoteDialog(activity, userName, voteListener, discussionId, discussionCategory);
+            VoteDialog voteDialog = new VoteDialog(activity, userName, voteListener::onDialogClick, discussionId, discussionCategory);
             voteDialog.show();
         }
     }
