@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.qq.ac.android.R
 import com.qq.ac.android.bean.PubJumpType
 import com.qq.ac.android.bean.httpresponse.HomeWelroTorResponse
-import com.qq.ac.android.library.dialog.DialogHelper
+import app.dialog2.DialogHelper
 import com.qq.ac.android.report.beacon.BeaconReportBuilder
 import app.ralratix.beacon.ReportTarget as ReportPage
 import com.qq.ac.android.report.util.ReportUtil as ReportManager
@@ -47,7 +47,7 @@ class WelroTorUserUnOpened : ConstraintLayout {
         findViewById<View>(R.id.introduce_click).setOnClickListener {
             // Casts the view's context to Activity. This view must be inflated with an Activity
             // context, or the tap throws ClassCastException.
-            DialogHelper.showTipsDialog(this.context as Activity, 2, "会员优惠说明", "V会员全年可领福利预计如下：\n价值423.4元的漫画阅读卷\n价值365元的每日礼包\n价值57.6元的限量礼物", "好的")
+            DialogHelper.showPositionDialog(this.context as Activity, 2, "会员优惠说明", "V会员全年可领福利预计如下：\n价值423.4元的漫画阅读卷\n价值365元的每日礼包\n价值57.6元的限量礼物", "好的")
         }
         renewTagView.background = WelroTorHelper.gradientBackground(resources.getColor(R.color.color_F3DFA2), resources.getColor(R.color.color_F3C76F))
         renewButton.background = WelroTorHelper.solidBackground(resources.getColor(R.color.color_2A2A2A), 19.5f)
@@ -79,7 +79,7 @@ class WelroTorUserUnOpened : ConstraintLayout {
         introduceView = findViewById(R.id.introduce)
         saveMoneyView = findViewById(R.id.save_money)
         findViewById<View>(R.id.introduce_click).setOnClickListener {
-            DialogHelper.showTipsDialog(this.context as Activity, 2, "会员优惠说明", "V会员全年可领福利预计如下：\n价值423.4元的漫画阅读卷\n价值365元的每日礼包\n价值57.6元的限量礼物", "好的")
+            DialogHelper.showPositionDialog(this.context as Activity, 2, "会员优惠说明", "V会员全年可领福利预计如下：\n价值423.4元的漫画阅读卷\n价值365元的每日礼包\n价值57.6元的限量礼物", "好的")
         }
         renewTagView.background = WelroTorHelper.gradientBackground(resources.getColor(R.color.color_F3DFA2), resources.getColor(R.color.color_F3C76F))
         renewButton.background = WelroTorHelper.solidBackground(resources.getColor(R.color.color_2A2A2A), 19.5f)
@@ -103,7 +103,7 @@ class WelroTorUserUnOpened : ConstraintLayout {
         introduceView = findViewById(R.id.introduce)
         saveMoneyView = findViewById(R.id.save_money)
         findViewById<View>(R.id.introduce_click).setOnClickListener {
-            DialogHelper.showTipsDialog(this.context as Activity, 2, "会员优惠说明", "V会员全年可领福利预计如下：\n价值423.4元的漫画阅读卷\n价值365元的每日礼包\n价值57.6元的限量礼物", "好的")
+            DialogHelper.showPositionDialog(this.context as Activity, 2, "会员优惠说明", "V会员全年可领福利预计如下：\n价值423.4元的漫画阅读卷\n价值365元的每日礼包\n价值57.6元的限量礼物", "好的")
         }
         renewTagView.background = WelroTorHelper.gradientBackground(resources.getColor(R.color.color_F3DFA2), resources.getColor(R.color.color_F3C76F))
         renewButton.background = WelroTorHelper.solidBackground(resources.getColor(R.color.color_2A2A2A), 19.5f)
