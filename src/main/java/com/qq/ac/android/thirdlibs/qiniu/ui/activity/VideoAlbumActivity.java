@@ -20,7 +20,7 @@ import com.qq.ac.android.eventbus.event.VideoEditEvent;
 import app.image.ImageLoader2;
 import com.qq.ac.android.library.PermissionUtil;
 import com.qq.ac.android.library.common.ActivityLauncher;
-import com.qq.ac.android.library.common.DialogHelper;
+import app.dialog2.DialogHelper;
 import com.qq.ac.android.library.manager.VideoLimitConfig;
 import com.qq.ac.android.utils.DensityUtil;
 import com.qq.ac.android.utils.StringUtils2;
@@ -219,19 +219,19 @@ public class VideoAlbumActivity extends BaseActionBarActivity {
                     // Duration is divided by 1000 with truncation, so 2999 becomes 2 before the
                     // comparison with the configured limits.
                     if (video.getDuration() / 1000L < VideoLimitConfig.limits.getMinDuration()) {
-                        DialogHelper.showTooShort(activity, VideoLimitConfig.limits.getMinDurationMessage());
+                        DialogHelper.showVideoMinDefinitionTip(activity, VideoLimitConfig.limits.getMinDurationMessage());
                         return;
                     }
 
                     if (video.getDuration() / 1000L > VideoLimitConfig.limits.getMaxDuration()) {
-                        DialogHelper.showTooLong(activity, VideoLimitConfig.limits.getMaxDurationMessage());
+                        DialogHelper.showVideoMaxDefinitionTip(activity, VideoLimitConfig.limits.getMaxDurationMessage());
                         return;
                     }
 
                     // Integer division floors, so this rejects only when getFileSize is at least
                     // 25,165,832 (3,145,729 × 8).
                     if (TimeUtils.getFileSize(video.getPath()) / 8L > 3145728L) {
-                        DialogHelper.showFileTooLarge(activity);
+                        DialogHelper.showBitrateTooHighTip(activity);
                         return;
                     }
 

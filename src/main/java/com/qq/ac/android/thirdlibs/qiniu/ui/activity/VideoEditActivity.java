@@ -29,7 +29,7 @@ import com.qq.ac.android.eventbus.event.VideoEditEvent;
 import com.qq.ac.android.library.PermissionUtil;
 import com.qq.ac.android.library.common.ActivityLauncher;
 import app.dialog2.ApiClient;
-import com.qq.ac.android.library.common.DialogHelper;
+import app.dialog2.DialogHelper;
 import com.qq.ac.android.library.manager.ReceiverManager;
 import com.qq.ac.android.library.manager.StorageChecker;
 import com.qq.ac.android.library.manager.ThreadManager;
