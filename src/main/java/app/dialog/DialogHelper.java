@@ -130,7 +130,7 @@ public class DialogHelper {
         if (isFinish && activity != null) {
             activity.finish();
             if (activity instanceof PublishActivity) {
-                // A TopicPublishEvent built with "1" is handed to the default EventBus only when
+                // A TypedRequest built with "1" is handed to the default EventBus only when
                 // the finished activity is a PublishActivity. Other activities just finish.
                 EventBus.getDefault().post(new TypedRequest("1"));
             }
@@ -259,7 +259,7 @@ public class DialogHelper {
             pageReportListener.onItemExposed(gift.comicId);
         }
         if (gift != null) {
-            // Reading starts only for a non-null gift. When a listener is present, it is told
+            // The comic opens only for a non-null gift. When a listener is present, it is told
             // about the click first.
             JumpHelper.openComicDetailByIds(activity, gift.comicId, 27, giftModuleCode);
         }

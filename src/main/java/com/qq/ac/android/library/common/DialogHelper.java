@@ -1191,7 +1191,7 @@ public class DialogHelper {
             String cancelText = "知道了";
             CommonDialog dialog = createCommonDialog(activity, title, msg, 2,
                     btnText, () -> {
-                        // The listener hears about the read click before the reader page opens.
+                        // The listener hears about the read click before the comic page opens.
                         if (listener != null) {
                             listener.onItemExposed(gift.comicId);
                         }
