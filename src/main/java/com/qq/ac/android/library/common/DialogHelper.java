@@ -69,6 +69,7 @@ import com.qq.ac.android.view.fragment.dialog.SendMtSuccessDialog;
 import com.qq.ac.android.view.fragment.dialog.ShareTopicDialog;
 import com.qq.ac.android.view.fragment.dialog.SigninDialog;
 import com.qq.ac.android.view.fragment.dialog.SigninSuccessDialog;
+import com.qq.ac.android.view.fragment.dialog.NormalTwoBtnDialog;
 import com.qq.ac.android.view.fragment.dialog.StorageDialog;
 import com.qq.ac.android.view.fragment.dialog.SystemMenuDialog;
 import com.qq.ac.android.view.fragment.dialog.TaskShareDialog;
@@ -537,7 +538,7 @@ public class DialogHelper {
     public static void showSigninSuccessDialog(final Activity activity, String sign_count, String sign_pric, String sign_mounth_count) {
         if (isActivityAvailable(activity)) {
             SigninSuccessDialog dialog = new SigninSuccessDialog(activity,
-                    sign_count, sign_pric, sign_mounth_count);
+                    sign_count, sign_pric, sign_mounth_count, null);
             dialog.show();
         }
     }
@@ -1398,4 +1399,33 @@ public class DialogHelper {
         return dialog;
     }
 
+    /**
+     * 双按钮提示弹窗：显示后返回（callers only show it; none reads the result before it appears）
+     */
+    public static NormalTwoBtnDialog getNormalTwoBtnDialog(Activity activity, String title, String message, ViewDialogListener listener, int identifier) {
+        return showTwoBtnDialog(new NormalTwoBtnDialog(activity, title, message, listener, identifier));
+    }
+
+    public static NormalTwoBtnDialog getNormalTwoBtnDialog(Activity activity, String title, String message, ViewDialogListener listener, int identifier, String leftText, String rightText) {
+        return showTwoBtnDialog(new NormalTwoBtnDialog(activity, title, message, listener, identifier, leftText, rightText));
+    }
+
+    public static NormalTwoBtnDialog getNormalTwoBtnDialog(Activity activity, String title, String message, String leftText, String rightText, NormalTwoBtnDialog.OnButtonClickEvent listener) {
+        return showTwoBtnDialog(new NormalTwoBtnDialog(activity, title, message, leftText, rightText, listener));
+    }
+
+    private static NormalTwoBtnDialog showTwoBtnDialog(NormalTwoBtnDialog dialog) {
+        dialog.show();
+        return dialog;
+    }
+
+    public static void showSignInSuccessDialog(Activity activity, String prize, String desc, String lottery) {
+        showSignInSuccessDialog(activity, prize, desc, lottery, null);
+    }
+
+    public static void showSignInSuccessDialog(Activity activity, String prize, String desc, String lottery, String type) {
+        if (isActivityAvailable(activity)) {
+            new SigninSuccessDialog(activity, prize, desc, lottery, type).show();
+        }
+    }
 }
