@@ -1020,4 +1020,17 @@ public class UIHelper {
     public static void showPushSettingActivity(Context context) {
         showSetPushActivity(context);
     }
+    public static void startTopicPublish(Activity activity, String comicId, int type, String tagId, String tagTitle, String fromPage) {
+        Intent intent = new Intent(activity, PublishActivity.class);
+        intent.putExtra("STR_MSG_COMIC_ID", comicId);
+        intent.putExtra("STR_MSG_TOPIC_TYPE", String.valueOf(type));
+        intent.putExtra("STR_TAG_ID", tagId);
+        intent.putExtra("STR_TAG_TITLE", tagTitle);
+        intent.putExtra("STR_MSG_FROM", fromPage);
+        activity.startActivity(intent);
+    }
+
+    public static void startVideoPublish(Activity activity) {
+        com.qq.ac.android.gc.publish.GCVideoPublishActivity.Companion.startActivity(activity);
+    }
 }
