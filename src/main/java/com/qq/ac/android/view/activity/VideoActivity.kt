@@ -18,18 +18,18 @@ import com.qq.ac.android.R
  * back.
  */
 class VideoActivity : BaseActionBarActivity() {
-    @BindView
+    @BindView(R.id.videoView)
     lateinit var videoView: VideoView
-    @BindView
+    @BindView(R.id.voiceImg)
     lateinit var voiceImg: ImageView
-    @BindView
+    @BindView(R.id.voiceBtn)
     lateinit var voiceBtn: RelativeLayout
-    @BindView
+    @BindView(R.id.skipBtn)
     lateinit var skipBtn: RelativeLayout
     private var playbackPosition = 0
     private var voiceMuted = true
 
-    override fun onCreateContent(savedInstanceState: Bundle?) {
+    override fun onNewCreate(savedInstanceState: Bundle?) {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         setContentView(R.layout.activity_video)
         ButterKnife.bind(this)
@@ -94,4 +94,7 @@ class VideoActivity : BaseActionBarActivity() {
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         super.onDestroy()
     }
+
+    override val reportPageId: String
+        get() = ""
 }
