@@ -985,4 +985,41 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
         setOnScrollListener(this);
         setInitialScroll(0);
     }
+    /**
+     * The load-more callback under its other name, handed on as an OnLoadListener.
+     */
+    public interface LoadMoreListener {
+        void onLoadMore();
+    }
+
+    public void setOnLoadListener(final LoadMoreListener listener) {
+        if (listener != null) {
+            setOnLoadListener(new OnLoadListener() {
+                @Override
+                public void onLoad() {
+                    listener.onLoadMore();
+                }
+            });
+        }
+    }
+
+    public void onRefreshComplete() {
+        checkRefreshDelay();
+    }
+
+    public void onLoadMoreComplete() {
+        finishLoadMore();
+    }
+
+    public void setNoMore() {
+        showNoMoreFooter();
+    }
+
+    public void showNoMoreData() {
+        showNoMoreFooter();
+    }
+
+    public void showTryAgain(View.OnClickListener clickListener) {
+        showRetryFooter(clickListener);
+    }
 }

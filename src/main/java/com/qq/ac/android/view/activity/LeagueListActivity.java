@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import com.qq.ac.android.R;
 import com.qq.ac.android.adapter.LeagueListAdapter;
-import com.qq.ac.android.presenter.LeagueListPresenter;
+import com.qq.ac.android.presenter.LeaguePresenter;
 import com.qq.ac.android.bean.httpresponse.LeagueListResponse;
 import com.qq.ac.android.view.CustomListView;
-import com.qq.ac.android.view.contract.LeagueListView;
+import com.qq.ac.android.view.interfacev.ILeagueList;
 
 /**
  * Paged list of leagues. Later pages are appended through the list's load-more callback.
  */
-public class LeagueListActivity extends BaseActionBarActivity implements LeagueListView {
+public class LeagueListActivity extends BaseActionBarActivity implements ILeagueList {
     private TextView titleView;
     private LinearLayout backButton;
     private LinearLayout loadingView;
@@ -24,14 +24,14 @@ public class LeagueListActivity extends BaseActionBarActivity implements LeagueL
     private CustomListView listView;
     private LeagueListAdapter adapter;
 
-    private LeagueListPresenter presenter;
+    private LeaguePresenter presenter;
     /**
      * Starts true so the first load-more is allowed before any response has arrived.
      */
     private boolean hasMore=true;
     private int page=1;
     @Override
-    protected void onCreateActivity(Bundle savedInstanceState) {
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_league_list);
         initViews();
         initBackClick();
@@ -62,13 +62,13 @@ public class LeagueListActivity extends BaseActionBarActivity implements LeagueL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The presenter is always set here, because onCreateActivity always calls loadData.
+        // The presenter is always set here, because onNewCreate always calls loadData.
         presenter.unSubscribe();
     }
 
     protected void loadData() {
-        presenter = new LeagueListPresenter(this);
-        presenter.getLeagueList(page);
+        presenter = new LeaguePresenter(this);
+        presenter.getList(page);
     }
 
     public void showContent(){
@@ -78,14 +78,14 @@ public class LeagueListActivity extends BaseActionBarActivity implements LeagueL
     }
 
     @Override
-    public void showLoading(){
+    public void onShowLoading(){
         loadingView.setVisibility(View.VISIBLE);
         errorView.setVisibility(View.GONE);
         listView.setVisibility(View.GONE);
     }
 
     @Override
-    public void showError(){
+    public void onShowError(){
         // The full error page appears only when the list is empty. Otherwise the rows already
         // loaded stay on screen.
         if(adapter == null || adapter.isEmpty()) {
@@ -102,7 +102,7 @@ public class LeagueListActivity extends BaseActionBarActivity implements LeagueL
     }
 
     @Override
-    public void onLeagueListLoaded(LeagueListResponse leagueListResponse) {
+    public void onShowLeagueList(LeagueListResponse leagueListResponse) {
         hasMore = leagueListResponse.hasMore();
         // Both branches must call onLoadMoreComplete, or the list stays in its loading state.
         if(hasMore) {
@@ -114,9 +114,9 @@ public class LeagueListActivity extends BaseActionBarActivity implements LeagueL
         }
         // The first page with data replaces the adapter contents, and later pages are appended.
         if(adapter.isEmpty()) {
-            adapter.setLeagueList(leagueListResponse.getLeagueList());
+            adapter.setList(leagueListResponse.getLeagueList());
         }else {
-            adapter.addLeagueList(leagueListResponse.getLeagueList());
+            adapter.addList(leagueListResponse.getLeagueList());
         }
         showContent();
     }
@@ -128,8 +128,17 @@ public class LeagueListActivity extends BaseActionBarActivity implements LeagueL
                 // The page number goes up before the request is made, so the request asks for the
                 // next page.
                 page++;
-                presenter.getLeagueList(page);
+                presenter.getList(page);
             }
         }
     };
+
+    @Override
+    public void onBaseViewReady() {
+    }
+
+    @Override
+    public String getReportPageId() {
+        return "";
+    }
 }
