@@ -321,4 +321,7 @@ public class NetWorkManager {
         this.listeners.remove(listener);
     }
 
+    public boolean isNetworkAvailable() {
+        return isConnected();
+    }
 }

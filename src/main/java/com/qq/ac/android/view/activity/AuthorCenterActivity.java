@@ -203,4 +203,9 @@ public class AuthorCenterActivity extends BaseActionBarActivity {
         ComicApplication.getRequestQueue().add(request);
     }
 
+
+    @Override
+    public String getReportPageId() {
+        return "";
+    }
 }
