@@ -986,10 +986,13 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
         setInitialScroll(0);
     }
     /**
-     * The load-more callback under its other name, handed on as an OnLoadListener.
+     * The load-more callback under its other names, handed on as an OnLoadListener.
      */
     public interface LoadMoreListener {
         void onLoadMore();
+    }
+
+    public interface OnLoadMoreListener extends LoadMoreListener {
     }
 
     public void setOnLoadListener(final LoadMoreListener listener) {
