@@ -25,9 +25,9 @@ import com.qq.ac.android.utils.ScreenUtils;
  * the image itself is smaller.
  */
 public class MyCropperImageView extends View implements View.OnTouchListener {
-    public final int handleSize = ScreenUtils.dp2Px(ComicApplication.getInstance(), 17.0f);//每个拖拽点的宽高，手动指定
-    public final int strokeOffset = ScreenUtils.dp2Px(ComicApplication.getInstance(), 4.0f);//截图框由于有边框，偏移4dp
-    public final int minSize = ScreenUtils.dp2Px(ComicApplication.getInstance(), 150.0f);//截图框裁剪到的最小宽高
+    public final int handleSize = ScreenUtils.dpToPxWithContext(ComicApplication.getInstance(), 17.0f);//每个拖拽点的宽高，手动指定
+    public final int strokeOffset = ScreenUtils.dpToPxWithContext(ComicApplication.getInstance(), 4.0f);//截图框由于有边框，偏移4dp
+    public final int minSize = ScreenUtils.dpToPxWithContext(ComicApplication.getInstance(), 150.0f);//截图框裁剪到的最小宽高
     public Bitmap cornerBottomLeft;//截图框四个角，圆圈图标
     public Bitmap cornerBottomRight;//截图框四个角，圆圈图标
     public Bitmap cornerTopLeft;//截图框四个角，圆圈图标
@@ -525,7 +525,7 @@ public class MyCropperImageView extends View implements View.OnTouchListener {
             // Display width depends on the mode: 280dp with cropping, full screen width without.
             // If the scaled image is taller than the view, imageTop is negative and the image and
             // box extend past the view's top.
-            this.scaledBitmap = scaleBitmapToWidth(bitmap, ((float) ScreenUtils.dp2Px(getContext(), 280.0f)) * 1.0f);
+            this.scaledBitmap = scaleBitmapToWidth(bitmap, ((float) ScreenUtils.dpToPxWithContext(getContext(), 280.0f)) * 1.0f);
         } else {
             this.scaledBitmap = scaleBitmapToWidth(bitmap, ScreenUtils.getScreenWidth());
         }
