@@ -986,24 +986,18 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
         setInitialScroll(0);
     }
     /**
-     * The load-more callback under its other names, handed on as an OnLoadListener.
+     * The load-more callback under its other names: an OnLoadListener whose onLoad is onLoadMore.
      */
-    public interface LoadMoreListener {
+    public interface LoadMoreListener extends OnLoadListener {
         void onLoadMore();
+
+        @Override
+        default void onLoad() {
+            onLoadMore();
+        }
     }
 
     public interface OnLoadMoreListener extends LoadMoreListener {
-    }
-
-    public void setOnLoadListener(final LoadMoreListener listener) {
-        if (listener != null) {
-            setOnLoadListener(new OnLoadListener() {
-                @Override
-                public void onLoad() {
-                    listener.onLoadMore();
-                }
-            });
-        }
     }
 
     public void onRefreshComplete() {
