@@ -985,4 +985,38 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
         setOnScrollListener(this);
         setInitialScroll(0);
     }
+    /**
+     * The load-more callback under its other names: an OnLoadListener whose onLoad is onLoadMore.
+     */
+    public interface LoadMoreListener extends OnLoadListener {
+        void onLoadMore();
+
+        @Override
+        default void onLoad() {
+            onLoadMore();
+        }
+    }
+
+    public interface OnLoadMoreListener extends LoadMoreListener {
+    }
+
+    public void onRefreshComplete() {
+        checkRefreshDelay();
+    }
+
+    public void onLoadMoreComplete() {
+        finishLoadMore();
+    }
+
+    public void setNoMore() {
+        showNoMoreFooter();
+    }
+
+    public void showNoMoreData() {
+        showNoMoreFooter();
+    }
+
+    public void showTryAgain(View.OnClickListener clickListener) {
+        showRetryFooter(clickListener);
+    }
 }
