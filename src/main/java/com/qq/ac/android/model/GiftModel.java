@@ -277,4 +277,67 @@ public class GiftModel {
             }
         });
     }
+    /** The prize list for the reader's gender (GET Gift/getPrizeList). Any non-null response is emitted. */
+    public Observable<GiftListResponse> getPrizeList(int gender) {
+        return request("Gift/getPrizeList", params("gender", String.valueOf(gender)), GiftListResponse.class, false);
+    }
+
+    /** The gift list for the reader's gender (GET Gift/getGiftList). Any non-null response is emitted. */
+    public Observable<GiftListResponse> getGiftList(int gender) {
+        return request("Gift/getGiftList", params("gender", String.valueOf(gender)), GiftListResponse.class, false);
+    }
+
+    /** A page of gifts from friends (GET Gift/getGiftFriend). Any non-null response is emitted. */
+    public Observable<GiftListResponse> getGiftFriend(int page) {
+        return request("Gift/getGiftFriend", params("page", String.valueOf(page)), GiftListResponse.class, false);
+    }
+
+    /** Receives a drawn prize; the gift's comic id goes in the POST body, as addDailyGift sends it. */
+    public Observable<AddGiftResponse> receiveGift(Gift gift) {
+        return request("Gift/receiveGift", params("comic_id", gift.comicId), AddGiftResponse.class, true);
+    }
+
+    /** Receives a friend's gift; the gift's comic id goes in the POST body, as addDailyGift sends it. */
+    public Observable<AddGiftResponse> addFriendsGift(Gift gift) {
+        return request("Gift/addFriendsGift", params("comic_id", gift.comicId), AddGiftResponse.class, true);
+    }
+
+    /** Adds a special gift to a comic; both values go in the POST body. */
+    public Observable<AddGiftResponse> addGift(String specialGiftId, String comicId) {
+        HashMap<String, String> params = params("special_gift_id", specialGiftId);
+        params.put("comic_id", comicId);
+        return request("Gift/addGift", params, AddGiftResponse.class, true);
+    }
+
+    /** The V-card prize is the VIP prize: the same request as receiveVipPrize. */
+    public Observable<BaseResponse> receiveVCardGift(String comicId, String prizeType, String receiveType) {
+        return receiveVipPrize(comicId, prizeType, receiveType);
+    }
+
+    private static HashMap<String, String> params(String key, String value) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(key, value);
+        return params;
+    }
+
+    /** GET with the values in the query, or POST with them in the body; a null response is an error. */
+    private static <T> Observable<T> request(final String path, final HashMap<String, String> params, final Class<T> cls, final boolean post) {
+        return Observable.create(new Observable.OnSubscribe<T>() {
+            @Override
+            public void call(Subscriber<? super T> subscriber) {
+                try {
+                    T response = post ? ApiClient.post(ApiClient.getUrl(path), params, cls) : ApiClient.get(ApiClient.getUrl(path, params), cls);
+                    if (response != null) {
+                        subscriber.onNext(response);
+                    } else {
+                        subscriber.onError(new Exception("null empty"));
+                    }
+                } catch (Exception e) {
+                    subscriber.onError(e);
+                } finally {
+                    subscriber.onCompleted();
+                }
+            }
+        });
+    }
 }
