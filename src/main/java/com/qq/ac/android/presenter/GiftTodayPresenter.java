@@ -27,14 +27,14 @@ public class GiftTodayPresenter extends BasePresenter {
      * request ends in either a list or an error.
      */
     public void getGiftList(int page) {
-        Subscription subscription = model.getGiftToday(page)
+        Subscription subscription = model.getDailyGift(page)
                 .subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
                 .subscribe(new Action1<GiftListResponse>() {
                     @Override
                     public void call(GiftListResponse response) {
                         if (response != null && response.isSuccess()) {
-                            view.showList(response);
+                            view.showTodayGiftList(response);
                         } else {
                             view.onShowError();
                         }
@@ -60,15 +60,15 @@ public class GiftTodayPresenter extends BasePresenter {
                     @Override
                     public void call(AddGiftResponse response) {
                         if (response != null && response.isSuccess()) {
-                            view.addGift(mGift, response);
+                            view.showTodayAddGift(mGift, response);
                         } else {
-                            view.GiftError();
+                            view.showTodayGiftError(null);
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        view.GiftError();
+                        view.showTodayGiftError(null);
                     }
                 });
         addSubscribes(subscription);
