@@ -156,10 +156,10 @@ public class SearchResultAdapter extends BaseAdapter {
         SearchResultResponse.SearchComic comicObj = comic;
         // The observer pushes later collect-state changes for this comic into the holder. The
         // direct call below sets the current state immediately.
-        CollectionManager.instance.addComicCollectionObserver(activity, comic.comicId, (aBoolean) -> {
+        CollectionManager.INSTANCE.observeComicCollection(activity, comic.comicId, (aBoolean) -> {
             updateFavoriteButton(holder, aBoolean);
         });
-        updateFavoriteButton(holder, CollectionManager.instance.isComicCollected(comic.comicId));
+        updateFavoriteButton(holder, CollectionManager.INSTANCE.isComicCollected(comic.comicId));
         holder.favoriteLayout.setOnClickListener(view -> {
             toggleCollect(comicObj);
         });
@@ -168,7 +168,7 @@ public class SearchResultAdapter extends BaseAdapter {
     private void toggleCollect(SearchResultResponse.SearchComic comic) {
         // The first callback reports the click. The second reports a collect only when the result
         // is true. Both return null because their callback types expect a return value.
-        ComicCollectionUtil.INSTANCE.collectComic(activity, comic.comicId, () -> {
+        ComicCollectionUtil.INSTANCE.onComicCollectClick(activity, comic.comicId, () -> {
                     ReportUtil.INSTANCE.reportClick(new BeaconReportBuilder()
                             .withPageInfoFrom(activity)
                             .withCategory(SearchReport.MOD_ID_RESULT)
@@ -177,7 +177,7 @@ public class SearchResultAdapter extends BaseAdapter {
                     return null;
                 }, aBoolean -> {
                     if (aBoolean) {
-                        BeaconReporter.instance.reportCollect(
+                        BeaconReporter.INSTANCE.reportCollect(
                                 activity.getReportPageId(), comic.comicId, null, "comic", SearchReport.MOD_ID_RESULT,
                                 "");
                     }
