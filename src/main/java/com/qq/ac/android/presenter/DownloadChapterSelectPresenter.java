@@ -35,7 +35,7 @@ public class DownloadChapterSelectPresenter extends BasePresenter {
                         if (response == null || !response.isSuccess()) {
                             view.onShowError();
                         } else {
-                            view.showList(response);
+                            view.showDownloadChapters(response);
                         }
                     }
                 }, new Action1<Throwable>() {

@@ -37,4 +37,12 @@ public interface IDownloadChapterSelect extends IBaseView {
      */
     void onDownloadSelectNone();
 
+    /** The space already used by downloads (DownloadChapterSelectPresenter.getUsedSpace). */
+    void updateSpace(Long usedSpace);
+
+    /** The batch purchase of the selected chapters succeeded. */
+    void buySuccess();
+
+    /** The batch purchase failed: a null or unsuccessful response, or a thrown error. */
+    void buyFailure();
 }
