@@ -87,13 +87,13 @@ public class ChooseReadTicketAdapter extends BaseAdapter {
         if (holder.mTv_Choose_Count.getTag() instanceof TextWatcher) {
             holder.mTv_Choose_Count.removeTextChangedListener((TextWatcher) holder.mTv_Choose_Count.getTag());
         }
-        holder.mTv_Choose_Count.setTextKeepState("" + info.choose_count);
+        holder.mTv_Choose_Count.setTextKeepState("" + info.chooseCount);
         if (info.focus) {
             if (!holder.mTv_Choose_Count.isFocused()) {
                 holder.mTv_Choose_Count.requestFocus();
             }
             // The cursor goes to the end of the number, e.g. position 2 for 12.
-            holder.mTv_Choose_Count.setSelection(new String("" + info.choose_count).length());
+            holder.mTv_Choose_Count.setSelection(new String("" + info.chooseCount).length());
         } else {
             if (holder.mTv_Choose_Count.isFocused()) {
                 holder.mTv_Choose_Count.clearFocus();
@@ -134,10 +134,10 @@ public class ChooseReadTicketAdapter extends BaseAdapter {
             @Override
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(s)) {
-                    info.choose_count = 0;
+                    info.chooseCount = 0;
                 } else {
                     try {
-                        info.choose_count = Integer.parseInt(String.valueOf(s));
+                        info.chooseCount = Integer.parseInt(String.valueOf(s));
                     } catch (Exception e) {
                     }
                 }

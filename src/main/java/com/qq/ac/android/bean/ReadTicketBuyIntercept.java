@@ -113,6 +113,10 @@ public class ReadTicketBuyIntercept extends PayPermission implements Serializabl
         /** 1新手首单 2 其他  **/
         @SerializedName("icon_type")
         public int iconType;
+        /** Gift tickets added to the chosen count (ChooseReadTicketAdapter shows "+gift"). */
+        public int gift;
+        /** Whether this item's count field has the input focus in the choose list (view state). */
+        public transient boolean focus;
 
         /**
          * These flags use 2 for yes. Any other value, including 0 when the key is missing, means
