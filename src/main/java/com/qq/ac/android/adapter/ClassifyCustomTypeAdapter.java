@@ -17,7 +17,7 @@ import com.qq.ac.android.utils.ThemeColors;
  * Extends the base as a raw type, so holders arrive as RecyclerView.ViewHolder and are cast to
  * ClassifyCustomHolder.
  */
-public class ClassifyCustomTypeAdapter extends ClassifyBaseTypeAdapter {
+public class ClassifyCustomTypeAdapter extends ClassifyBaseTypeAdapter<RecyclerView.ViewHolder> {
 
     @NonNull
     public ClassifyCustomHolder createCustomHolder(@NonNull ViewGroup parent, int viewType) {
@@ -37,7 +37,7 @@ public class ClassifyCustomTypeAdapter extends ClassifyBaseTypeAdapter {
         if (isSelected) {
             holder.titleText.setTextColor(ContextCompat.getColor(holder.titleText.getContext(), R.color.text_color_orange));
         } else {
-            holder.titleText.setTextColor(ContextCompat.getColor(holder.titleText.getContext(), ThemeColors.getCustomTextColor()));
+            holder.titleText.setTextColor(ContextCompat.getColor(holder.titleText.getContext(), ThemeColors.getTextColor9()));
         }
         // setSelected also sets the view's selected state, so any state-based resources follow the
         // selection.

@@ -18,7 +18,7 @@ import com.qq.ac.android.view.ClassifyIndicatorView;
 /**
  * Lays tags out in rows of 7 and moves the shared indicator view under the selected tag.
  */
-public class ClassifyTagTypeAdapter extends ClassifyBaseTypeAdapter {
+public class ClassifyTagTypeAdapter extends ClassifyBaseTypeAdapter<RecyclerView.ViewHolder> {
 
     private ClassifyIndicatorView indicatorView;
     private float normalPadding;
@@ -57,7 +57,7 @@ public class ClassifyTagTypeAdapter extends ClassifyBaseTypeAdapter {
         if (isSelected) {
             holder.typeText.setTextColor(ContextCompat.getColor(holder.typeText.getContext(), R.color.text_color_orange));
         } else {
-            holder.typeText.setTextColor(ContextCompat.getColor(holder.typeText.getContext(), ThemeColors.getTypeTextColor()));
+            holder.typeText.setTextColor(ContextCompat.getColor(holder.typeText.getContext(), ThemeColors.getTextColor3()));
         }
     }
 
@@ -86,7 +86,7 @@ public class ClassifyTagTypeAdapter extends ClassifyBaseTypeAdapter {
                 indicatorView.setVisibility(View.GONE);
             } else if (isSameRow) {
                 indicatorView.setVisibility(View.VISIBLE);
-                indicatorView.prepareMove();
+                indicatorView.playIndicator();
                 indicatorView.animate().translationX(selectedX).translationY(selectedY).setDuration(300).start();
             } else {
                 indicatorView.setX(selectedX);

@@ -17,7 +17,7 @@ import com.qq.ac.android.utils.ThemeColors;
  * Uses the same seven-per-row width as the tag list but has no indicator. Selection is shown only
  * by text color.
  */
-public class ClassifyTypeAdapter extends ClassifyBaseTypeAdapter {
+public class ClassifyTypeAdapter extends ClassifyBaseTypeAdapter<RecyclerView.ViewHolder> {
 
     public ClassifyTypeHolder createTypeHolder(ViewGroup parent, int viewType) {
         ClassifyTypeHolder holder = new ClassifyTypeHolder(LayoutInflater
@@ -36,7 +36,7 @@ public class ClassifyTypeAdapter extends ClassifyBaseTypeAdapter {
         if (isSelected) {
             holder.typeText.setTextColor(ContextCompat.getColor(holder.typeText.getContext(), R.color.text_color_orange));
         } else {
-            holder.typeText.setTextColor(ContextCompat.getColor(holder.typeText.getContext(), ThemeColors.getTypeTextColor()));
+            holder.typeText.setTextColor(ContextCompat.getColor(holder.typeText.getContext(), ThemeColors.getTextColor3()));
         }
     }
 
