@@ -79,20 +79,20 @@ public class FansRankAdapter extends BaseAdapter {
 		// through the tag.
 		holder.position = position;
 		//头像图片
-		if (item.head != null) {
+		if (item.qq_head != null) {
 			// Swaps "s=640" for "s=100" in the avatar URL. URLs without that text load unchanged.
-			ImageLoaderHelper.getLoader().loadImageWithDefalst(item.head.replace("s=640", "s=100"), holder.mIv_Pic);
+			ImageLoaderHelper.getLoader().loadImageWithDefalst(item.qq_head.replace("s=640", "s=100"), holder.mIv_Pic);
 		} else {
 			holder.mIv_Pic.setImageResource(R.drawable.cover_default);
 		}
 
-		int mtNum = item.mtNum;
+		int mtNum = item.mt_num;
 		String mt_unit = mContext.getResources().getString(R.string.month_ticket_unit);//月票的单位 票 ，箱等
 		holder.mTv_Mt_num.setText("当周贡献："+mtNum+mt_unit);
 
 		//名字
-		if (item.nick != null) {
-			String newName = StringEscapeUtils.unescapeHtml4(item.nick);
+		if (item.nick_name != null) {
+			String newName = StringEscapeUtils.unescapeHtml4(item.nick_name);
 			holder.mTv_Name.setText(newName);
 		}
 
@@ -164,7 +164,7 @@ public class FansRankAdapter extends BaseAdapter {
 	private View.OnClickListener gotoVisitorCenterActivityListener = new View.OnClickListener(){
 		public void onClick(View v) {
 			ViewHolder holder = (ViewHolder)v.getTag();
-			UIHelper.showUserActivity(mContext, String.valueOf(member_list.get(holder.position).uin));
+			UIHelper.showUserActivity(mContext, String.valueOf(member_list.get(holder.position).host_qq));
 		}
 	};
 }
