@@ -84,33 +84,33 @@ public class LeagueMemberListAdapter extends BaseAdapter {
         // Stored so the click listeners can read the row's position from the view tag and look up
         // its member.
         vh.position = position;
-        if (info.qq_head != null) {
+        if (info.qqHead != null) {
             // Every "s=640" in the avatar URL becomes "s=100". URLs without it load unchanged.
-            ImageLoaderHelper.getLoader().loadImageWithDefalst(info.qq_head.replace("s=640", "s=100"), vh.mIv_Pic);
+            ImageLoaderHelper.getLoader().loadImageWithDefalst(info.qqHead.replace("s=640", "s=100"), vh.mIv_Pic);
         } else {
             vh.mIv_Pic.setImageResource(R.drawable.cover_default);
         }
         // Only values 1 and 2 change the icon. Any other value leaves whatever the recycled row
         // last showed.
-        if (info.is_artist == 1) {
+        if (info.isArtist == 1) {
             vh.mIv_Type.setVisibility(View.GONE);
-        } else if (info.is_artist == 2) {
+        } else if (info.isArtist == 2) {
             vh.mIv_Type.setVisibility(View.VISIBLE);
             vh.mIv_Type.setImageResource(R.drawable.dav);
         }
         // Runs after the is_artist check, so a talent's star5 icon overrides dav.
-        if (info.is_talent == 2) {
+        if (info.isTalent == 2) {
             vh.mIv_Type.setVisibility(View.VISIBLE);
             vh.mIv_Type.setImageResource(R.drawable.star5);
         }
         vh.mView_Lv.setLv(info.level + "");
-        if (info.is_vip == 1) {
+        if (info.isVip == 1) {
             vh.mView_Vip.setNoVip();
-        } else if (info.is_vip == 2) {
+        } else if (info.isVip == 2) {
             vh.mView_Vip.setIsVip();
         }
-        if (info.nick_name != null)
-            vh.mTv_Name.setText(StringEscapeUtils.unescapeHtml4(info.nick_name));
+        if (info.nickName != null)
+            vh.mTv_Name.setText(StringEscapeUtils.unescapeHtml4(info.nickName));
         // Position 0 is the leader and 1 to admin_count - 1 are deputies. With admin_count 3, rows
         // 0, 1 and 2 are labelled and row 3 is the first plain member.
         if (position == 0) {
@@ -141,7 +141,7 @@ public class LeagueMemberListAdapter extends BaseAdapter {
         }
         // The listener is chosen on every bind because recycled rows may switch between talent and
         // non-talent members.
-        if (info.is_talent == 2) {
+        if (info.isTalent == 2) {
             convertView.setOnClickListener(gotoDarenActivityListener);
         } else {
             convertView.setOnClickListener(gotoVisitorCenterActivityListener);
@@ -172,7 +172,7 @@ public class LeagueMemberListAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             ViewHolder vh = (ViewHolder) v.getTag();
-            UIHelper.showUserActivity(mContext, member_list.get(vh.position).host_qq);
+            UIHelper.showUserActivity(mContext, member_list.get(vh.position).hostQq);
         }
     };
 
@@ -181,7 +181,7 @@ public class LeagueMemberListAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             ViewHolder vh = (ViewHolder) v.getTag();
-            UIHelper.showDarenActivity(mContext, member_list.get(vh.position).host_qq);
+            UIHelper.showDarenActivity(mContext, member_list.get(vh.position).hostQq);
         }
     };
 }
