@@ -95,13 +95,13 @@ public class ChapterDownloadAdapter extends BaseAdapter {
 		holderView.mIv_Icon.setVisibility(View.VISIBLE);
 		// The order sets the priority: bought beats limited free, which beats VIP. Only a VIP
 		// chapter that is neither bought nor limited free becomes STATE_LOCK.
-		if(chapter.getBuy_state() == 2){
+		if(chapter.buyState == 2){
 		    holderView.mIv_Icon.setVisibility(View.GONE);
 		    holderView.chapter_State = STATE_PAYED;
-		}else if(chapter.getLimit_free_state() == 2){
+		}else if(chapter.limitFreeState == 2){
             holderView.mIv_Icon.setVisibility(View.GONE);
             holderView.chapter_State = STATE_NORMAL;
-		}else if (chapter.getVipState() == 2) {
+		}else if (chapter.vipState == 2) {
 		    holderView.mIv_Icon.setImageResource(R.drawable.vip);
 		    holderView.chapter_State = STATE_LOCK;
 		} else {
@@ -232,7 +232,7 @@ public class ChapterDownloadAdapter extends BaseAdapter {
 					&& !this.downloadedChapterIdList.contains(chapter.getId())) {
 				// Only VIP chapters with buy state 1 add to the price. Every other chapter that is
 				// not yet downloaded still counts toward size and selection.
-				if (2==chapter.getVipState() && 1 == chapter.getBuy_state()) {
+				if (2==chapter.vipState && 1 == chapter.buyState) {
 					selectedVIPChapterList.add(chapter);
 					allPrice += chapter.getChapter_price();
 				}
@@ -315,7 +315,7 @@ public class ChapterDownloadAdapter extends BaseAdapter {
 	public void refreshVipChapterCounts() {
 	    vipChapterCounts = 0;
 	    for (int i = 0; i < chapterList.size(); i++) {
-            if (2 == chapterList.get(i).getVipState() && 1 == chapterList.get(i).getBuy_state()) {
+            if (2 == chapterList.get(i).vipState && 1 == chapterList.get(i).buyState) {
                 vipChapterCounts += 1;
             }
         }
@@ -327,7 +327,7 @@ public class ChapterDownloadAdapter extends BaseAdapter {
 	public String getSelectedVIPIds() {
 		String vipIds = "";
 		for (Chapter chapter : selectedVIPChapterList) {
-		    if (chapter.getVipState() == 2) {
+		    if (chapter.vipState == 2) {
 		        vipIds += chapter.getId() + "|";
             }
 		}
@@ -364,7 +364,7 @@ public class ChapterDownloadAdapter extends BaseAdapter {
 		for (Chapter chapter : chapterList) {
 		    
 			if (selectedChapterIdList.contains(chapter.getId())
-				    && 2 == chapter.getVipState() && 1 == chapter.getBuy_state()) {
+				    && 2 == chapter.vipState && 1 == chapter.buyState) {
 				selectedVIPChapterList.add(chapter);
 				allPrice += chapter.getChapter_price();
 			}

@@ -288,4 +288,9 @@ public class DeviceManager {
     public boolean isXhdpi() {
         return densityDpi >= android.util.DisplayMetrics.DENSITY_XHIGH;
     }
+
+    /** Whether the device has a network connection, as the app's network state manager holds it. */
+    public boolean isNetworkAvailable() {
+        return NetworkStateManager.getInstance().isConnected();
+    }
 }
