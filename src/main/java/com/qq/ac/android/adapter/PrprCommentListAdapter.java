@@ -104,8 +104,8 @@ public class PrprCommentListAdapter extends BaseAdapter {
         // Position feeds the reply-count listener; host_qq feeds the user-page listener.
         holder.mIv_Enter_Comment.setTag(position);
         holder.mTv_Reply_Count.setTag(position);
-        holder.mView_Click_Head.setTag(info.getHost_qq());
-        holder.mTv_NickName.setTag(info.getHost_qq());
+        holder.mView_Click_Head.setTag(info.getHostQq());
+        holder.mTv_NickName.setTag(info.getHostQq());
 
         // A new listener is made on each bind so that it captures this row's final info, not the
         // one the view was first built for.
@@ -124,28 +124,28 @@ public class PrprCommentListAdapter extends BaseAdapter {
             holder.mIv_QQHead.setImageResource(R.drawable.cover_default);
         }
         // Only 1 and 2 are handled. Any other value leaves the icon as the recycled view had it.
-        if (info.is_artist() == 1) {
+        if (info.isArtist == 1) {
             holder.mIv_isArtist.setVisibility(View.GONE);
-        } else if (info.is_artist() == 2) {
+        } else if (info.isArtist == 2) {
             holder.mIv_isArtist.setVisibility(View.VISIBLE);
             holder.mIv_isArtist.setImageResource(R.drawable.dav);
         }
         // Level is an int and is concatenated with "" to pass it as text.
         holder.mTv_level.setLv(info.level + "");
-        if (info.getIs_vip() == 1) {
+        if (info.isVip == 1) {
             holder.mTv_isVip.setNoVip();
-        } else if (info.getIs_vip() == 2) {
+        } else if (info.isVip == 2) {
             holder.mTv_isVip.setIsVip();
         }
 
-        if (info.getTop_state() == 2) {
+        if (info.isTopComment()) {
             holder.mIv_Top.setVisibility(View.VISIBLE);
         }else{
             holder.mIv_Top.setVisibility(View.GONE);
         }
 
         // The floor number gets the suffix 楼, e.g. 3 becomes "3楼".
-        holder.mTv_Comment_Seq.setText(info.getFloor_seq() + "楼");
+        holder.mTv_Comment_Seq.setText(info.floorSeq + "楼");
 
         if (info.getNickName() != null) {
             holder.mTv_NickName.setText(StringEscapeUtils.unescapeHtml4(info.getNickName()));
@@ -160,7 +160,7 @@ public class PrprCommentListAdapter extends BaseAdapter {
 
         // Null and empty reply lists are treated alike. Otherwise a fresh replyAdapter is built on
         // every bind.
-        if (info.getReply_list() == null || info.getReply_list().size() == 0) {
+        if (info.getReplyList() == null || info.getReplyList().size() == 0) {
             holder.mView_Line.setVisibility(View.GONE);
             holder.mList_Reply.setVisibility(View.GONE);
 
@@ -172,9 +172,9 @@ public class PrprCommentListAdapter extends BaseAdapter {
         }
         // The "more" label shows only when reply_count is over 15. It counts the replies not
         // listed, e.g. 20 total with 3 in reply_list gives "更多17条回复>".
-        if (info.reply_count > 15) {
+        if (info.replyCount > 15) {
             holder.mTv_Reply_Count.setVisibility(View.VISIBLE);
-            holder.mTv_Reply_Count.setText("更多" + (info.reply_count - info.reply_list.size()) + "条回复>");
+            holder.mTv_Reply_Count.setText("更多" + (info.replyCount - info.replyList.size()) + "条回复>");
         } else {
             holder.mTv_Reply_Count.setVisibility(View.GONE);
         }
@@ -231,12 +231,12 @@ public class PrprCommentListAdapter extends BaseAdapter {
 
         @Override
         public int getCount() {
-            return commentInfo.getReply_list().size();
+            return commentInfo.getReplyList().size();
         }
 
         @Override
         public Object getItem(int position) {
-            return commentInfo.getReply_list().get(position);
+            return commentInfo.getReplyList().get(position);
         }
 
         @Override
@@ -259,9 +259,9 @@ public class PrprCommentListAdapter extends BaseAdapter {
                         // The position comes from the tag set at bind time and indexes this
                         // comment's reply_list.
                         int position = Integer.parseInt(v.getTag().toString());
-                        ReplyInfo replyInfo = commentInfo.reply_list.get(position);
+                        ReplyInfo replyInfo = commentInfo.replyList.get(position);
 
-                        UIHelper.ShowChatReplyActivity(activity,prpr_id, commentInfo, replyInfo.comment_id, replyInfo.from_uin, replyInfo.from_nick);
+                        UIHelper.ShowChatReplyActivity(activity,prpr_id, commentInfo, replyInfo.commentId, replyInfo.fromUin, replyInfo.fromNick);
                     }
                 });
                 holder.mTv_From.setOnClickListener(gotoVisitorCenterActivityListener);
@@ -270,39 +270,39 @@ public class PrprCommentListAdapter extends BaseAdapter {
             }else{
                 holder = (ReplyHolder) convertView.getTag();
             }
-            ReplyInfo replyInfo = (ReplyInfo)commentInfo.getReply_list().get(position);
+            ReplyInfo replyInfo = (ReplyInfo)commentInfo.getReplyList().get(position);
             holder.mTv_Reply.setTag(position);
-            holder.mTv_From.setTag(replyInfo.from_uin);
-            holder.mTv_To.setTag(replyInfo.to_uin);
+            holder.mTv_From.setTag(replyInfo.fromUin);
+            holder.mTv_To.setTag(replyInfo.toUin);
             SpannableString ss;
             // There are two text forms. "from回复to:content" is used only when both to_nick and
             // to_uin are non-empty; otherwise it is "from:content".
-            if (replyInfo.to_nick != null && !replyInfo.to_nick.equals("") && replyInfo.to_uin != null && !replyInfo.to_uin.equals("")) {
-                String result = StringEscapeUtils.unescapeHtml4(replyInfo.from_nick + "回复" + replyInfo.to_nick + ":");
+            if (replyInfo.toNick != null && !replyInfo.toNick.equals("") && replyInfo.toUin != null && !replyInfo.toUin.equals("")) {
+                String result = StringEscapeUtils.unescapeHtml4(replyInfo.fromNick + "回复" + replyInfo.toNick + ":");
                 // Offsets are measured on unescaped names because the text shown is unescaped.
                 // size2 adds 2 to skip "回复". For "Ann回复Bo:…", size1=3, size2=5 and size3=7, so the
                 // spans are [0,3) and [5,7). They index the string passed to getEmotionContent and
                 // match the result only while that prefix is kept unchanged.
-                int size1 = StringEscapeUtils.unescapeHtml4(replyInfo.from_nick).length();
+                int size1 = StringEscapeUtils.unescapeHtml4(replyInfo.fromNick).length();
                 int size2 = size1 + 2;
-                int size3 = size2 + StringEscapeUtils.unescapeHtml4(replyInfo.to_nick).length();
+                int size3 = size2 + StringEscapeUtils.unescapeHtml4(replyInfo.toNick).length();
                 ss = new SpannableString(StringUtil.getEmotionContent(activity, holder.mTv_Reply, result + StringEscapeUtils.unescapeHtml4(replyInfo.content)));
                 ss.setSpan(new ForegroundColorSpan(nameColor), 0, size1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new ForegroundColorSpan(nameColor), size2, size3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 holder.mTv_To.setVisibility(View.VISIBLE);
-                holder.mTv_From.setText(replyInfo.from_nick);
-                holder.mTv_To.setText(replyInfo.to_nick);
+                holder.mTv_From.setText(replyInfo.fromNick);
+                holder.mTv_To.setText(replyInfo.toNick);
             } else {
-                String result = StringEscapeUtils.unescapeHtml4(replyInfo.from_nick + ":");
-                int size = StringEscapeUtils.unescapeHtml4(replyInfo.from_nick).length();
+                String result = StringEscapeUtils.unescapeHtml4(replyInfo.fromNick + ":");
+                int size = StringEscapeUtils.unescapeHtml4(replyInfo.fromNick).length();
                 ss = new SpannableString(StringUtil.getEmotionContent(activity, holder.mTv_Reply, result + StringEscapeUtils.unescapeHtml4(replyInfo.content)));
                 ss.setSpan(new ForegroundColorSpan(nameColor), 0, size, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 // The single-name form has no target, so the to view is hidden. This also resets a
                 // recycled view that showed one.
                 holder.mTv_To.setVisibility(View.GONE);
-                holder.mTv_From.setText(replyInfo.from_nick);
+                holder.mTv_From.setText(replyInfo.fromNick);
             }
             holder.mTv_Reply.setText(ss);
             return convertView;

@@ -338,4 +338,12 @@ public class CommentInfo extends Basic implements Serializable {
 		}
 		return isPraised;
 	}
+
+	/** The comment's floor number, and the commenter's VIP and artist states (older list callers). */
+	@SerializedName("floor_seq")
+	public int floorSeq;
+	@SerializedName("is_vip")
+	public int isVip;
+	@SerializedName("is_artist")
+	public int isArtist;
 }
