@@ -116,8 +116,8 @@ public class TopicDetailCommentListAdapter extends HeaderViewAdapter {
 				holder.mTv_Reply_Count.setTag(position);
 
 				// The user id goes in the tag; the profile listeners read it with toString().
-				holder.mView_Click_Head.setTag(info.host_qq);
-				holder.mTv_NickName.setTag(info.host_qq);
+				holder.mView_Click_Head.setTag(info.hostQq);
+				holder.mTv_NickName.setTag(info.hostQq);
 
 				// Both branches set a listener, so a recycled row never keeps the previous
 				// comment's choice.
@@ -131,7 +131,7 @@ public class TopicDetailCommentListAdapter extends HeaderViewAdapter {
 				convertView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						UIHelper.showReplyListActivity(context, topic_id, comic_id, comic_title, info.comment_id, info.host_qq, info.nick_name,true,info,target_type);
+						UIHelper.showReplyListActivity(context, topic_id, comic_id, comic_title, info.commentId, info.hostQq, info.nickName,true,info,target_type);
 					}
 				});
 				if (info.getQqhead() != null) {
@@ -143,28 +143,28 @@ public class TopicDetailCommentListAdapter extends HeaderViewAdapter {
 				}
 
 			// 1 hides the artist badge and 2 shows it.
-			if (info.is_artist == 1) {
+			if (info.isArtist == 1) {
 				holder.mIv_isArtist.setVisibility(View.GONE);
-			} else if (info.is_artist == 2) {
+			} else if (info.isArtist == 2) {
 				holder.mIv_isArtist.setVisibility(View.VISIBLE);
 				holder.mIv_isArtist.setImageResource(R.drawable.dav);
 			}
 				holder.mTv_level.setLv("" + info.level);
-				if(info.getIs_vip() == 1) {
+				if(info.isVip == 1) {
 					holder.mTv_isVip.setNoVip();
-				} else if(info.getIs_vip() == 2){
+				} else if(info.isVip == 2){
 					holder.mTv_isVip.setIsVip();
 				}
 
-				if (info.top_state == 2) {
+				if (info.isTopComment()) {
 					holder.mIv_Top.setVisibility(View.VISIBLE);
 				} else {
 					holder.mIv_Top.setVisibility(View.GONE);
 				}
 
-				holder.mTv_Comment_Seq.setText(info.floor_seq + "楼");
-				if (info.nick_name != null) {
-					holder.mTv_NickName.setText(StringEscapeUtils.unescapeHtml4(info.nick_name));
+				holder.mTv_Comment_Seq.setText(info.floorSeq + "楼");
+				if (info.nickName != null) {
+					holder.mTv_NickName.setText(StringEscapeUtils.unescapeHtml4(info.nickName));
 				}
 				holder.mTv_Date.setText(info.date);
 			// Empty text is written back into the model so that unescaping and emotion parsing
@@ -174,7 +174,7 @@ public class TopicDetailCommentListAdapter extends HeaderViewAdapter {
 			}
 				holder.mTv_Content.setText(StringUtil.getEmotionContent(context, holder.mTv_Content, StringEscapeUtils.unescapeHtml4(info.content)));
 
-				if (info.reply_list == null || info.reply_list.size() == 0) {
+				if (info.replyList == null || info.replyList.size() == 0) {
 					holder.mView_Line.setVisibility(View.GONE);
 					holder.mList_Reply.setVisibility(View.GONE);
 				} else {
@@ -186,11 +186,11 @@ public class TopicDetailCommentListAdapter extends HeaderViewAdapter {
 					holder.mList_Reply.setVisibility(View.VISIBLE);
 				}
 
-				if (info.reply_count > 15) {
+				if (info.replyCount > 15) {
 					holder.mTv_Reply_Count.setVisibility(View.VISIBLE);
 					// The count shown is what is not already listed inline. Example: reply_count
 					// 20 with 3 inline replies gives "更多17条回复>".
-					holder.mTv_Reply_Count.setText("更多" + (info.reply_count-info.reply_list.size()) + "条回复>");
+					holder.mTv_Reply_Count.setText("更多" + (info.replyCount-info.replyList.size()) + "条回复>");
 				} else {
 					holder.mTv_Reply_Count.setVisibility(View.GONE);
 				}
@@ -236,7 +236,7 @@ public class TopicDetailCommentListAdapter extends HeaderViewAdapter {
 		public void onClick(View v) {
 			int position = Integer.parseInt(v.getTag().toString());
 			CommentInfo info = data.get(position);
-				UIHelper.showReplyListActivity(context, topic_id, comic_id, comic_title, info.comment_id, info.host_qq, info.nick_name,true,info,target_type);
+				UIHelper.showReplyListActivity(context, topic_id, comic_id, comic_title, info.commentId, info.hostQq, info.nickName,true,info,target_type);
 		}
 	};
 
@@ -279,12 +279,12 @@ public class TopicDetailCommentListAdapter extends HeaderViewAdapter {
 
 		@Override
 		public int getCount() {
-			return topicInfo.reply_list.size();
+			return topicInfo.replyList.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return topicInfo.reply_list.get(position);
+			return topicInfo.replyList.get(position);
 		}
 
 		@Override
@@ -307,8 +307,8 @@ public class TopicDetailCommentListAdapter extends HeaderViewAdapter {
 					@Override
 					public void onClick(View v) {
 						int position = Integer.parseInt(v.getTag().toString());
-						ReplyInfo info = topicInfo.reply_list.get(position);
-						UIHelper.showReplyListActivity(context, topic_id, comic_id, comic_title, info.comment_id, info.from_uin, info.from_nick,false,topicInfo,target_type);
+						ReplyInfo info = topicInfo.replyList.get(position);
+						UIHelper.showReplyListActivity(context, topic_id, comic_id, comic_title, info.commentId, info.fromUin, info.fromNick,false,topicInfo,target_type);
 					}
 				});
 
@@ -326,25 +326,25 @@ public class TopicDetailCommentListAdapter extends HeaderViewAdapter {
 				holder = (ReplyHolder) convertView.getTag();
 			}
 
-			ReplyInfo info = topicInfo.reply_list.get(position);
+			ReplyInfo info = topicInfo.replyList.get(position);
 			holder.mTv_Reply.setTag(position);
-			holder.mTv_From.setTag(info.from_uin);
-			holder.mTv_To.setTag(info.to_uin);
+			holder.mTv_From.setTag(info.fromUin);
+			holder.mTv_To.setTag(info.toUin);
 
 			SpannableString spannableString;
 
 			// The "A回复B:" form needs both the target nick and target uin to be non-empty;
 			// otherwise only "A:" is shown.
-			if (info.to_nick != null && !info.to_nick.equals("") && info.to_uin != null && !info.to_uin.equals("")) {
-				String contentString = StringEscapeUtils.unescapeHtml4(info.from_nick + "回复" + info.to_nick + ":");
+			if (info.toNick != null && !info.toNick.equals("") && info.toUin != null && !info.toUin.equals("")) {
+				String contentString = StringEscapeUtils.unescapeHtml4(info.fromNick + "回复" + info.toNick + ":");
 
 				// Span bounds use the unescaped names so they match the unescaped prefix. Example:
 				// from "Ann", to "Bo" gives "Ann回复Bo:…", coloured at [0,3) and [5,7); the +2 skips
 				// "回复".
-				int index1Start = StringEscapeUtils.unescapeHtml4(info.from_nick).length();
+				int index1Start = StringEscapeUtils.unescapeHtml4(info.fromNick).length();
 
-				int index2Start = StringEscapeUtils.unescapeHtml4(info.from_nick).length() + 2;
-				int index2End = index2Start + StringEscapeUtils.unescapeHtml4(info.to_nick).length();
+				int index2Start = StringEscapeUtils.unescapeHtml4(info.fromNick).length() + 2;
+				int index2End = index2Start + StringEscapeUtils.unescapeHtml4(info.toNick).length();
 
 				spannableString = new SpannableString(StringUtil.getEmotionContent(context, holder.mTv_Reply, contentString + StringEscapeUtils.unescapeHtml4(info.content)));
 				spannableString.setSpan(new ForegroundColorSpan(nameColor), 0, index1Start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -352,18 +352,18 @@ public class TopicDetailCommentListAdapter extends HeaderViewAdapter {
 
 				// Visibility is set in both branches because reply rows are recycled.
 				holder.mTv_To.setVisibility(View.VISIBLE);
-				holder.mTv_From.setText(info.from_nick);
-				holder.mTv_To.setText(info.to_nick);
+				holder.mTv_From.setText(info.fromNick);
+				holder.mTv_To.setText(info.toNick);
 			} else {
-				String contentString = StringEscapeUtils.unescapeHtml4(info.from_nick + ":");
+				String contentString = StringEscapeUtils.unescapeHtml4(info.fromNick + ":");
 
-				int index1Start = StringEscapeUtils.unescapeHtml4(info.from_nick).length();
+				int index1Start = StringEscapeUtils.unescapeHtml4(info.fromNick).length();
 
 				spannableString = new SpannableString(StringUtil.getEmotionContent(context, holder.mTv_Reply, contentString + StringEscapeUtils.unescapeHtml4(info.content)));
 				spannableString.setSpan(new ForegroundColorSpan(nameColor), 0, index1Start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				holder.mTv_To.setVisibility(View.GONE);
-				holder.mTv_From.setText(info.from_nick);
+				holder.mTv_From.setText(info.fromNick);
 			}
 			holder.mTv_Reply.setText(spannableString);
 			return convertView;

@@ -346,4 +346,11 @@ public class CommentInfo extends Basic implements Serializable {
 	public int isVip;
 	@SerializedName("is_artist")
 	public int isArtist;
+	@SerializedName("is_talent")
+	public int talentState;
+
+	/** 2 marks a talent, as the other state flags here use 2 for yes. */
+	public boolean isTalent() {
+		return talentState == 2;
+	}
 }
