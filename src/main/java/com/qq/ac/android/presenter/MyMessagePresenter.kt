@@ -7,6 +7,7 @@ import com.qq.ac.android.bean.PubJumpType
 import com.qq.ac.android.bean.httpresponse.MyMessageResponse
 import com.qq.ac.android.library.manager.NetworkManager
 import com.qq.ac.android.model.MyMessageModel
+import com.qq.ac.android.model.UserNoticeModel
 import com.qq.ac.android.report.beacon.BeaconReportBuilder
 import com.qq.ac.android.report.beacon.BeaconReporter
 import com.qq.ac.android.report.util.ReportUtil
@@ -214,7 +215,7 @@ class MyMessagePresenter(
     }
 
     private fun buildCacheKey() = buildString {
-        append("${BeaconReporter.instance.getReportAppId()}_")
+        append("${BeaconReporter.getDefaultPageId()}_")
         append("${MyMessageActivity.lastResumeTime}_")
         append("${MyMessageActivity.MESSAGE_PAGE_ID}_")
         append("-1_")
@@ -228,7 +229,7 @@ class MyMessagePresenter(
      * ignored.
      */
     fun loadUnreadCount() {
-        addSubscribes(MyMessageModel().fetchUnreadCount()
+        addSubscribes(UserNoticeModel().getUnreadState()
             .subscribeOn(ioThread)
             .observeOn(mainLooper)
             .subscribe({
