@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.qq.ac.android.R;
 import com.qq.ac.android.adapter.ComicUpdateTimeAdapter;
-import com.qq.ac.android.bean.HomepageDetail;
+import com.qq.ac.android.bean.HomepageDetailV2;
 import com.qq.ac.android.core.DataProcessor;
 import com.qq.ac.android.http.api.ApiError;
 import com.qq.ac.android.http.api.ApiListener;
@@ -36,7 +36,7 @@ public class BookStoreComicUpdateFragment extends Fragment implements Observer{
 	private LinearLayout placeholder_error;
 	private boolean comicInitial;
 	private ComicUpdateTimeAdapter comicUpdateTimeAdapter = null;
-	private ArrayList<ArrayList<HomepageDetail.ComicDetails>> comicArrayList = new ArrayList<ArrayList<HomepageDetail.ComicDetails>>();
+	private ArrayList<ArrayList<HomepageDetailV2.ComicDetails>> comicArrayList = new ArrayList<ArrayList<HomepageDetailV2.ComicDetails>>();
 	private int now_day = 0;
 	@Override
 	public void onAttach(Activity activity) {
