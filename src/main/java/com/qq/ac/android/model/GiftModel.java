@@ -302,6 +302,11 @@ public class GiftModel {
         return request("Gift/addFriendsGift", params("comic_id", gift.comicId), AddGiftResponse.class, true);
     }
 
+    /** Adds a special gift; the gift's comic id goes in the POST body, as addDailyGift sends it. */
+    public Observable<AddGiftResponse> addSpecialGift(Gift gift) {
+        return request("Gift/addSpecialGift", params("comic_id", gift.comicId), AddGiftResponse.class, true);
+    }
+
     /** Adds a special gift to a comic; both values go in the POST body. */
     public Observable<AddGiftResponse> addGift(String specialGiftId, String comicId) {
         HashMap<String, String> params = params("special_gift_id", specialGiftId);

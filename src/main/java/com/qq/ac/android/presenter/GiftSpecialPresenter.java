@@ -28,14 +28,14 @@ public class GiftSpecialPresenter extends BasePresenter{
      */
     public void getGiftList(int page) {
         // A null or unsuccessful page and a thrown error both end in onShowError.
-        Subscription subscribe = model.getGiftSpecial(page)
+        Subscription subscribe = model.getSpecialGift(page)
                 .subscribeOn(getIOThread())
                 .observeOn(getMainLooper())
                 .subscribe(new Action1<GiftListResponse>() {
                     @Override
                     public void call(GiftListResponse response) {
                         if (response != null && response.isSuccess()) {
-                            view.showList(response);
+                            view.showSpecialGiftList(response);
                         } else {
                             view.onShowError();
                         }
@@ -61,7 +61,7 @@ public class GiftSpecialPresenter extends BasePresenter{
                     @Override
                     public void call(AddGiftResponse response) {
                         if (response != null && response.isSuccess()) {
-                            view.addGift(gift, response);
+                            view.showSpecialAddGift(gift, response);
                         } else {
                             view.GiftError();
                         }

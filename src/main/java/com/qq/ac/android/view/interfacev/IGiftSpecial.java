@@ -15,4 +15,6 @@ public interface IGiftSpecial extends IBaseView {
      */
     void showSpecialAddGift(Gift currentGift, AddGiftResponse response);
 
+    /** Adding the special gift failed: a null or unsuccessful response, or a thrown error. */
+    void GiftError();
 }
