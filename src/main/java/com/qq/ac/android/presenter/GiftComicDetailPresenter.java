@@ -35,14 +35,14 @@ public class GiftComicDetailPresenter extends BasePresenter {
                     @Override
                     public void call(AddGiftResponse response) {
                         if (response != null && response.isSuccess()) {
-                            view.addGift(gift, response);
+                            view.showAddGift(gift, response);
                         } else {
-                            view.GiftError();
+                            view.showGiftComicError(null);
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override public void call(Throwable throwable) {
-                        view.GiftError();
+                        view.showGiftComicError(null);
                     }
                 });
         addSubscribes(subscribe);
@@ -59,14 +59,14 @@ public class GiftComicDetailPresenter extends BasePresenter {
                     @Override
                     public void call(AddGiftResponse response) {
                         if (response != null && response.isSuccess()) {
-                            view.addGift(gift, response);
+                            view.showAddGift(gift, response);
                         } else {
-                            view.GiftError();
+                            view.showGiftComicError(null);
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override public void call(Throwable throwable) {
-                        view.GiftError();
+                        view.showGiftComicError(null);
                     }
                 });
         addSubscribes(subscribe);
@@ -84,14 +84,14 @@ public class GiftComicDetailPresenter extends BasePresenter {
                     @Override
                     public void call(AddGiftResponse response) {
                         if (response != null && response.isSuccess()) {
-                            view.addGift(gift, response);
+                            view.showAddGift(gift, response);
                         } else {
-                            view.GiftError();
+                            view.showGiftComicError(null);
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override public void call(Throwable throwable) {
-                        view.GiftError();
+                        view.showGiftComicError(null);
                     }
                 });
         addSubscribes(subscribe);
