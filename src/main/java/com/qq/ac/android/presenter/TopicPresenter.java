@@ -3,7 +3,7 @@ package com.qq.ac.android.presenter;
 import com.qq.ac.android.bean.httpresponse.BaseResponse;
 import com.qq.ac.android.bean.httpresponse.TopicListResponse;
 import com.qq.ac.android.library.manager.login.LoginManager;
-import com.qq.ac.android.model.ComicActionModel;
+import com.qq.ac.android.model.CommentRequest;
 import com.qq.ac.android.model.TopicFeedModel;
 import com.qq.ac.android.model.shortcomics.CheckFollowRedPointType;
 
@@ -14,12 +14,12 @@ import rx.functions.Action1;
 public class TopicPresenter extends BasePresenter {
     private TopicListView view;
     private TopicFeedModel topicModel;
-    private ComicActionModel followModel;
+    private CommentRequest followModel;
 
     public TopicPresenter(TopicListView topicListView) {
         view = topicListView;
         topicModel = new TopicFeedModel();
-        followModel = new ComicActionModel();
+        followModel = new CommentRequest();
     }
 
     /**
@@ -30,7 +30,7 @@ public class TopicPresenter extends BasePresenter {
         if (!LoginManager.INSTANCE.isLogin()) {
             return;
         }
-        addSubscribes(followModel.checkFollowRedPoint(comicId, CheckFollowRedPointType.OTHER.getType()).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<BaseResponse>() {
+        addSubscribes(followModel.getMyFeedListRedDot(comicId, CheckFollowRedPointType.OTHER.getType()).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<BaseResponse>() {
             @Override
             public void call(BaseResponse response) {
                 if (null != response && response.isSuccess()) {
