@@ -35,7 +35,7 @@ class WelroTorTabFragment : ComicBaseFragment() {
      * rebind it.
      */
     private val viewModel : WelroTorViewModel by lazy {
-        WelroTorViewModel.factory2.getViewModel(requireActivity(), channelId)
+        WelroTorViewModel.getViewModel(requireActivity(), channelId)
     }
 
     private lateinit var adapter: DynamicModuleListAdapter
@@ -121,7 +121,7 @@ class WelroTorTabFragment : ComicBaseFragment() {
         // shown instead.
         adapter.setActionListener { info, options ->
             if (NetworkStateManager.getInstance().isConnected) {
-                viewModel.dispatchAction(info, options)
+                viewModel.changeChildren(info, options)
             } else {
                 ToastHelper.showNoticeToast("无网络连接")
             }
@@ -223,7 +223,7 @@ class WelroTorTabFragment : ComicBaseFragment() {
         }
         // The empty-module error state is shown only while this tab is visible; a hidden tab falls
         // through and fills the list.
-        if (!viewModel.hasModules() && isShowing) {
+        if (!viewModel.hasData() && isShowing) {
             ToastHelper.showErrorToast("没有数据")
             binding?.pageState?.showError(false)
             return
@@ -252,7 +252,7 @@ class WelroTorTabFragment : ComicBaseFragment() {
         // A null response or null list becomes an empty copy, which clears the adapter rather than
         // keeping the old rows.
         val list = ArrayList(response?.list.orEmpty())
-        adapter.replaceData(list, 0, false, reportPageRefer,false)
+        adapter.setData(list, 0, false, reportPageRefer, false)
         adapter.notifyDataSetChanged()
     }
 
@@ -260,7 +260,7 @@ class WelroTorTabFragment : ComicBaseFragment() {
         binding?.pageState?.hideAllStates()
         // The error state replaces the page only when no modules have loaded; existing content
         // stays visible after a failed refresh.
-        if (!viewModel.hasModules()) {
+        if (!viewModel.hasData()) {
             binding?.pageState?.showError(false)
         }
         if (response == null) {
