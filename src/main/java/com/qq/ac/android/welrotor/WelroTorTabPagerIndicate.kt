@@ -22,7 +22,7 @@ import com.qq.ac.android.view.uistandard.custom.HomeItemBaseView
 import kotlin.math.max
 import app.log.LogsManager
 
-class WelroTorTabPagerIndicate : HomeItemBaseView<ArrayList<HomeWelroTorResponse.WelroTorTab>, Any>,
+class WelroTorTabPagerIndicate : HomeItemBaseView<ArrayList<HomeWelroTorResponse.WelroTorTab>?, Any>,
     ExposureReportable {
 
     companion object {
@@ -84,8 +84,8 @@ class WelroTorTabPagerIndicate : HomeItemBaseView<ArrayList<HomeWelroTorResponse
     private fun createFragment(tab: HomeWelroTorResponse.WelroTorTab): Fragment {
         // The MODULE_ID and CHANNEL_ID keys must match what WelroTorTabFragment.readArguments reads.
         val fragment: Fragment
-        if (tab.isH5Page) {
-            fragment = WeexWebFragment.factory.create(tab.sourceUrl)
+        if (tab.isH5Page()) {
+            fragment = WeexWebFragment.create(tab.sourceUrl)
         } else {
             fragment = WelroTorTabFragment()
             val bundle = Bundle()
@@ -246,6 +246,11 @@ class WelroTorTabPagerIndicate : HomeItemBaseView<ArrayList<HomeWelroTorResponse
     }
 
     override fun getExposureChildrenData(): List<DySubViewActionBase>? {
+        return null
+    }
+
+    // The strip keeps no extra report values, as it keeps no children data.
+    override fun getExposureExt(): List<String>? {
         return null
     }
     
