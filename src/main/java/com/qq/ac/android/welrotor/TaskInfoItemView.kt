@@ -23,7 +23,7 @@ import app.dynamicview.ExposureReportable
 import app.image.ImageLoader2
 import app.ralratix.beacon.ReportTarget
 
-class TaskInfoItemView(context: Context) : HomeItemBaseView<Any, DynamicViewData>(context), ExposureReportable {
+class TaskInfoItemView(context: Context) : HomeItemBaseView<DynamicViewData, Any>(context), ExposureReportable {
     private val moreButton: TextView
     private val titleView: TextView
     private val bgView: RoundImageView
@@ -35,11 +35,11 @@ class TaskInfoItemView(context: Context) : HomeItemBaseView<Any, DynamicViewData
      */
     private var data: DynamicViewData? = null
 
-    private var moduleId: String = ""
-    private var moduleIndex: Int = -1
-    private var indexInModule: Int = -1
-
+    // moduleId, moduleIndex and indexInModule are the base view's; the two indices start at -1
+    // (not yet placed in a module).
     init {
+        moduleIndex = -1
+        indexInModule = -1
         LayoutInflater.from(context).inflate(LayoutRes2.layout_task_item_view, this)
         // Keeps any params already set and otherwise defaults to full width and content height.
         layoutParams = layoutParams?:RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -97,7 +97,7 @@ class TaskInfoItemView(context: Context) : HomeItemBaseView<Any, DynamicViewData
     }
 
     override fun getExposureExt(): List<String>? {
-        return super<ExposureReportable>.getExposureExt()
+        return mReportExt
     }
 
     override fun onExposureChanged(parent: Any?, isExposure: Boolean) {
