@@ -338,4 +338,19 @@ public class CommentInfo extends Basic implements Serializable {
 		}
 		return isPraised;
 	}
+
+	/** The comment's floor number, and the commenter's VIP and artist states (older list callers). */
+	@SerializedName("floor_seq")
+	public int floorSeq;
+	@SerializedName("is_vip")
+	public int isVip;
+	@SerializedName("is_artist")
+	public int isArtist;
+	@SerializedName("is_talent")
+	public int talentState;
+
+	/** 2 marks a talent, as the other state flags here use 2 for yes. */
+	public boolean isTalent() {
+		return talentState == 2;
+	}
 }
