@@ -1,7 +1,7 @@
 package com.android.volley.toolbox;
 
 import com.qq.ac.android.ComicApplication;
-import com.qq.ac.android.library.util.CryptUtils;
+import com.qq.ac.android.utils.Md5Utils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -21,7 +21,7 @@ public class LocalServerIntercepter implements Interceptor {
         Request request = chain.request();
         // Only debug builds intercept, and only when the host is exactly "localhost"; every other
         // request goes to the network unchanged.
-        if (!ComicApplication.getInstance().isDebug ||
+        if (!ComicApplication.isDebug ||
                 !request.url().url().getHost().equals("localhost")) {
             return chain.proceed(request);
         }
@@ -29,7 +29,7 @@ public class LocalServerIntercepter implements Interceptor {
         String url = request.url().url().toString();
         // The whole URL, query string included, is hashed, so URLs that differ only in their
         // parameters need separate assets.
-        String filename = CryptUtils.getMD5(url);
+        String filename = Md5Utils.getMD5(url);
         // Throws IOException when no asset has that name, and the request fails.
         InputStream inputStream = ComicApplication.getInstance().getAssets().open(filename);
         BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
