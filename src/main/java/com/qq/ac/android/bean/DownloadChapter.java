@@ -167,6 +167,36 @@ public class DownloadChapter implements Comparable<DownloadChapter>, WithId<Deta
         this.detailId = id;
     }
 
+    private String comicName;
+    private int isDownloading;
+
+    public DownloadChapter(DetailId detailId, String comicName, String chapterName, int localIndex, String downloadUrl,
+            int size, String localPath) {
+        this.detailId = detailId;
+        this.comicName = comicName;
+        this.chapterName = chapterName;
+        this.localIndex = localIndex;
+        this.downloadUrl = downloadUrl;
+        this.size = size;
+        this.localPath = localPath;
+    }
+
+    public String getComicName() {
+        return comicName;
+    }
+
+    public void setComicName(String comicName) {
+        this.comicName = comicName;
+    }
+
+    public int getIsDownloading() {
+        return isDownloading;
+    }
+
+    public void setIsDownloading(int isDownloading) {
+        this.isDownloading = isDownloading;
+    }
+
     /**
      * These are the values stored in status. Code 0, the int default, is not one of them.
      */

@@ -98,10 +98,10 @@ public class DownloadChapterDao extends BaseDao {
         int isdownloading = cursor.getInt(12);
         DownloadChapter downloadChapter = new DownloadChapter(new DetailId(comic_id,
                 chapter_id), comic_name, chapter_name, local_index, download_url, size, local_path);
-        downloadChapter.progress = progress;
-        downloadChapter.total = total;
-        downloadChapter.status = status;
-        downloadChapter.isDownloading = isdownloading;
+        downloadChapter.setProgress(progress);
+        downloadChapter.setTotal(total);
+        downloadChapter.setStatus(status);
+        downloadChapter.setIsDownloading(isdownloading);
         return downloadChapter;
     }
 
@@ -306,18 +306,18 @@ public class DownloadChapterDao extends BaseDao {
      */
     private final ContentValues createDownloadContentValues(DownloadChapter downloadChapter) {
         ContentValues cv = new ContentValues();
-        cv.put("comic_id", downloadChapter.detailId.getComicId());
-        cv.put("chapter_id", downloadChapter.detailId.getChapterId());
-        cv.put("chapter_name", downloadChapter.chapterName);
-        cv.put("comic_name", downloadChapter.comicName);
-        cv.put("status", downloadChapter.status);
-        cv.put("progress", downloadChapter.progress);
-        cv.put("total", downloadChapter.total);
-        cv.put("local_index", downloadChapter.localIndex);
-        cv.put("download_url", downloadChapter.downloadUrl);
-        cv.put("size", downloadChapter.size);
-        cv.put("local_path", downloadChapter.localPath);
-        cv.put("isdownloading", downloadChapter.isDownloading);
+        cv.put("comic_id", downloadChapter.getId().getComicId());
+        cv.put("chapter_id", downloadChapter.getId().getChapterId());
+        cv.put("chapter_name", downloadChapter.getChapterName());
+        cv.put("comic_name", downloadChapter.getComicName());
+        cv.put("status", downloadChapter.getStatus());
+        cv.put("progress", downloadChapter.getProgress());
+        cv.put("total", downloadChapter.getTotal());
+        cv.put("local_index", downloadChapter.getLocalIndex());
+        cv.put("download_url", downloadChapter.getDownloadUrl());
+        cv.put("size", downloadChapter.getSize());
+        cv.put("local_path", downloadChapter.getLocalPath());
+        cv.put("isdownloading", downloadChapter.getIsDownloading());
         return cv;
     }
 
@@ -368,8 +368,8 @@ public class DownloadChapterDao extends BaseDao {
         for (int i = 0; i < listmember.size(); i++) {
             getDb().update(getTableName(), cv, "comic_id=? AND chapter_id=?",
                     new String[] {
-                            listmember.get(i).detailId.getComicId(),
-                            listmember.get(i).detailId.getChapterId()
+                            listmember.get(i).getId().getComicId(),
+                            listmember.get(i).getId().getChapterId()
                     });
         }
         getDb().setTransactionSuccessful();
@@ -388,8 +388,8 @@ public class DownloadChapterDao extends BaseDao {
         cv.put("local_path", local_path);
         getDb().update(getTableName(), cv, "comic_id=? AND chapter_id=?",
                 new String[] {
-                        chapter.detailId.getComicId(),
-                        chapter.detailId.getChapterId()
+                        chapter.getId().getComicId(),
+                        chapter.getId().getChapterId()
                 });
         getDb().setTransactionSuccessful();
         getDb().endTransaction();
@@ -401,8 +401,8 @@ public class DownloadChapterDao extends BaseDao {
     public synchronized void deleteChapter(DownloadChapter downloadChapter) {
         getDb().delete(getTableName(), "comic_id=? AND chapter_id=?",
                 new String[] {
-                        downloadChapter.detailId.getComicId(),
-                        downloadChapter.detailId.getChapterId()
+                        downloadChapter.getId().getComicId(),
+                        downloadChapter.getId().getChapterId()
                 });
     }
 
@@ -420,7 +420,7 @@ public class DownloadChapterDao extends BaseDao {
         for (int i = 0; i < downloadChapterlist.size(); i++) {
             getDb().delete(getTableName(), "comic_id=? AND chapter_id=?",
                     new String[] {
-                            downloadChapterlist.get(i).detailId.getComicId(), downloadChapterlist.get(i).detailId.getChapterId()
+                            downloadChapterlist.get(i).getId().getComicId(), downloadChapterlist.get(i).getId().getChapterId()
                     });
         }
         getDb().setTransactionSuccessful();
