@@ -2,6 +2,7 @@ package com.qq.ac.android.model
 
 import app.dialog2.ApiClient
 import rx.Subscriber
+import com.qq.ac.android.bean.httpresponse.MsgNumResponse
 import com.qq.ac.android.bean.httpresponse.MyMessageResponse
 import java.io.IOException
 import rx.Observable
@@ -42,4 +43,7 @@ class MyMessageModel {
             subscriber.onCompleted()
         }
     }
+
+    /** The unread-notice state, by the tree's one unread request (UserNoticeModel.getUnreadState). */
+    fun fetchUnreadCount(): Observable<MsgNumResponse> = UserNoticeModel().unreadState
 }
