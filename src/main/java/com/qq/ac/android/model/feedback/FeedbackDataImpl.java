@@ -13,7 +13,7 @@ import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.util.GsonUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.thirdlibs.tinker.TinkerUtils;
-import com.tencent.omg.stat.StatConfig;
+import com.tencent.stat.StatConfig;
 
 import java.io.File;
 import java.io.IOException;
