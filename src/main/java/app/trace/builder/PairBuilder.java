@@ -8,10 +8,10 @@ public final class PairBuilder extends Struct {
      * bInt is written before aInt. The cast keeps only the low 32 bits of aInt.
      */
     public static int createPair(FlatBufferBuilder builder, long aInt, long bInt) {
-        builder.z(8, 16);
-        builder.D(bInt);
-        builder.y(4);
-        builder.C((int) aInt);
-        return builder.x();
+        builder.prep(8, 16);
+        builder.putLong(bInt);
+        builder.pad(4);
+        builder.putInt((int) aInt);
+        return builder.offset();
     }
 }
