@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
 /**
  * 尽可能给出完整的值，而不是只给出UNKNOWN.
  */
-class DeviceInfoUtils {
+public class DeviceInfoUtils {
 
     public static final String BRAND_XIAOMI = "XiaoMi/MIUI/";         // 品牌与特征.
     public static final String BRAND_HUAWEI = "HuaWei/EMOTION/";      // 品牌与特征.
