@@ -10,7 +10,7 @@ import okhttp3.Response;
 
 public class JsonPoster implements Poster {
 
-    public static final MediaType JSON_MEDIA_TYPE = MediaType.g("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     @Override
     public String post(String url, String userAgent, String content) {
@@ -20,15 +20,15 @@ public class JsonPoster implements Poster {
         Logger2.debug("post : " + url + " body " + content);
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, content);
         Request request = new Request.Builder()
-                .v(url)
-                .l(body)
-                .b();
+                .url(url)
+                .post(body)
+                .build();
         try {
             // A failure in sending or in reading the reply is logged and returns an empty string,
             // the same value as an empty reply.
             Response response = client.newCall(request).execute();
             try {
-                String result = response.c().D();
+                String result = response.body().string();
                 return result;
             } catch (Throwable e) {
                 Logger2.error(e);
