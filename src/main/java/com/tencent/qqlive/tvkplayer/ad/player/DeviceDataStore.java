@@ -1,7 +1,7 @@
 package com.tencent.qqlive.tvkplayer.ad.player;
 
 import com.tencent.qqlive.playerinterface.QAdVideoItem;
-import com.tencent.qqlive.tvkplayer.tools.utils.PlayerLog;
+import app.media.PlayerLog;
 
 import java.util.ArrayList;
 import java.util.List;
