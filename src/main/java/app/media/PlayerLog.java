@@ -33,4 +33,8 @@ public final class PlayerLog {
     public static void error(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
+
+    public static void printException(String tag, Throwable e) {
+        Log.e(tag, String.valueOf(e), e);
+    }
 }

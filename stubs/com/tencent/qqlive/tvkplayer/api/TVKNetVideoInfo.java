@@ -97,4 +97,28 @@ public class TVKNetVideoInfo {
             return isVip;
         }
     }
+
+    /** A mid-roll ad slot of the video: where it starts and how long it runs, in seconds. */
+    public static class PAdInfo {
+        private double startTime;
+        private double duration;
+        private String cid;
+        private String vid;
+
+        public double getStartTime() {
+            return startTime;
+        }
+
+        public double getDuration() {
+            return duration;
+        }
+
+        public String getCid() {
+            return cid;
+        }
+
+        public String getVid() {
+            return vid;
+        }
+    }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.tencent.odk.player.StatConfig;
 import com.tencent.qqlive.playerinterface.QAdHLSItem;
 import com.tencent.qqlive.tvkplayer.api.TVKNetVideoInfo;
-import com.tencent.qqlive.tvkplayer.tools.utils.PlayerLog;
+import app.media.PlayerLog;
 
 public class AdUtils
 {
