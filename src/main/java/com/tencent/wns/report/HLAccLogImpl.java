@@ -1,5 +1,6 @@
 package com.tencent.wns.report;
 
+import com.tencent.highway.hlaccsdk.IHLAccLog;
 import com.tencent.wns.log.WnsLogUtils;
 
 /**
