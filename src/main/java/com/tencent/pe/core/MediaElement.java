@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An element of the media pipeline: it takes buffers in, processes them and posts its output, is
- * started and stopped, and keeps the elements it feeds (destinations) and the ones it holds
+ * An element of the media pipeline: it is started and stopped, may take buffers in, process them
+ * and post its output, and keeps the elements it feeds (destinations) and the ones it holds
  * (children).
  */
 public abstract class MediaElement {
@@ -13,17 +13,26 @@ public abstract class MediaElement {
     private final List<MediaElement> destElements = new ArrayList<>();
     private final List<MediaElement> childElements = new ArrayList<>();
 
-    public abstract int input(MediaBuffer in_buffer);
-
-    public abstract int doProcess(MediaBuffer in_buffer, MediaBuffer out_buffer);
-
-    public abstract int postOutputData(MediaBuffer out_buffer);
-
     public abstract boolean start();
 
     public abstract boolean stop();
 
-    public abstract String getElementType();
+    /** An element that takes no buffers accepts each one with 0, as the elements that do nothing do. */
+    public int input(MediaBuffer in_buffer) {
+        return 0;
+    }
+
+    public int doProcess(MediaBuffer in_buffer, MediaBuffer out_buffer) {
+        return 0;
+    }
+
+    public int postOutputData(MediaBuffer out_buffer) {
+        return 0;
+    }
+
+    public String getElementType() {
+        return mElementType;
+    }
 
     /** An element that reports nothing gives null. */
     public MediaDictionary getData() {
