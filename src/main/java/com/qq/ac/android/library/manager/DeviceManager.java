@@ -300,4 +300,9 @@ public class DeviceManager {
     public void setXgToken(String token) {
         xgToken = token;
     }
+
+    /** Whether the device has a network connection, as the app's network state manager holds it. */
+    public boolean isNetworkAvailable() {
+        return NetworkStateManager.getInstance().isConnected();
+    }
 }
