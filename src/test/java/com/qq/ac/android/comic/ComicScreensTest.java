@@ -14,6 +14,7 @@ import com.qq.ac.android.ViewIds;
 import com.qq.ac.android.reader.comic.ComicReaderActivity;
 import com.qq.ac.android.start.StartTest;
 import com.qq.ac.android.utils.ComicReaderHelper;
+import com.qq.ac.android.view.activity.HistoryActivity;
 import com.qq.ac.android.view.activity.comicdetail.ComicDetailActivity;
 
 import org.junit.Test;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** From the main screen a comic's detail page and its reader open, as the program starts them. */
+/** From the main screen a comic's detail page, its reader and the reading history open, as the program starts them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ComicScreensTest {
@@ -45,6 +46,14 @@ public class ComicScreensTest {
     ComicReaderHelper.startComicReader(main, "505430", "2", "2", "", "");
     Activity reader = open(main, ComicReaderActivity.class);
     assertNotNull(reader.findViewById(ViewIds.comic_tool_bar));
+  }
+
+  @Test
+  public void readingHistoryOpensOnItsComicsPage() {
+    Activity main = StartTest.mainScreen();
+    JumpHelper.openHistory(main, 0);
+    Activity history = open(main, HistoryActivity.class);
+    assertNotNull(history.findViewById(ViewIds.days));
   }
 
   private static Activity open(Activity main, Class<? extends Activity> screen) {
