@@ -133,8 +133,9 @@ object RetrofitExecutor {
             callback?.onFailed(null, exception)
         }
         LogUtil.debug("RetrofitExecutor", "doRequest cacheStrategy = $cacheStrategy")
-        // Callbacks run from this IO coroutine, not from the caller's thread.
-        scope.launch(handler + Dispatchers.IO) {
+        // Callbacks run on the main thread: the callers touch views and set LiveData values in
+        // them. The request itself suspends without blocking it.
+        scope.launch(handler + Dispatchers.Main) {
             val cacheState = CacheConfig(cacheStrategy, callback)
             val requestTrace = CacheReporter.ReportBuilder()
             requestTrace.setCacheStrategy(cacheStrategy)
