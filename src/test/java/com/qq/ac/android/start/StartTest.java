@@ -96,7 +96,7 @@ public class StartTest {
   }
 
   private static void assertTabShows(Activity main, int tab, Class<? extends Fragment> page) {
-    main.findViewById(tab).performClick();
+    main.findViewById(ViewIds.main_tab_view).findViewById(tab).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
       if (page.isInstance(f)) {
