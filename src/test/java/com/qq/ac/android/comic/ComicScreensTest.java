@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** From the main screen a comic's detail page, its reader and the reading history open, as the program starts them. */
+/** From the main screen a comic's detail page, its reader, the reading history and the downloads open, as the program starts them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ComicScreensTest {
@@ -54,6 +54,14 @@ public class ComicScreensTest {
     JumpHelper.openHistory(main, 0);
     Activity history = open(main, HistoryActivity.class);
     assertNotNull(history.findViewById(ViewIds.days));
+  }
+
+  @Test
+  public void myDownloadsOpens() {
+    Activity main = StartTest.mainScreen();
+    JumpHelper.openDownloadPage(main);
+    com.qq.ac.android.user.UserCentreEntriesTest.assertOpens(
+        main, "com.qq.ac.android.view.activity.MyDownloadActivity");
   }
 
   private static Activity open(Activity main, Class<? extends Activity> screen) {

@@ -30,6 +30,15 @@ import org.robolectric.annotation.Config;
 public class TeenModeTest {
 
   @Test
+  public void teenComicDetailOpensOnItsErrorState() {
+    Activity main = StartTest.mainScreen();
+    JumpHelper.openTeenComicDetail(main, "505430", null, null);
+    // no server here: the failed detail request shows the page's error state
+    com.qq.ac.android.user.UserCentreEntriesTest.assertOpens(
+        main, "com.qq.ac.android.teen.activity.TeenComicDetailActivity");
+  }
+
+  @Test
   public void settingUpTeenModeOpensThePasswordGuide() {
     Activity main = StartTest.mainScreen();
     // What the user centre's teen-mode item and the main screen's teen-mode prompt call (both
