@@ -1,13 +1,8 @@
 package com.qq.ac.android.comic;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 
 import app.dialog2.JumpHelper;
 import com.qq.ac.android.ViewIds;
@@ -19,7 +14,6 @@ import com.qq.ac.android.view.activity.comicdetail.ComicDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -33,7 +27,7 @@ public class ComicScreensTest {
   public void comicDetailOpensWithItsBottomBar() {
     Activity main = StartTest.mainScreen();
     JumpHelper.openComicDetail(main, "505430", 1);
-    Activity detail = open(main, ComicDetailActivity.class);
+    Activity detail = StartTest.opensStarted(main, ComicDetailActivity.class.getName());
     assertNotNull(detail.findViewById(ViewIds.bottom_float_start_read));
   }
 
@@ -44,7 +38,7 @@ public class ComicScreensTest {
     // clock, as on a device, instead of all at once.
     ShadowChoreographer.setPaused(true);
     ComicReaderHelper.startComicReader(main, "505430", "2", "2", "", "");
-    Activity reader = open(main, ComicReaderActivity.class);
+    Activity reader = StartTest.opensStarted(main, ComicReaderActivity.class.getName());
     assertNotNull(reader.findViewById(ViewIds.comic_tool_bar));
   }
 
@@ -52,7 +46,7 @@ public class ComicScreensTest {
   public void readingHistoryOpensOnItsComicsPage() {
     Activity main = StartTest.mainScreen();
     JumpHelper.openHistory(main, 0);
-    Activity history = open(main, HistoryActivity.class);
+    Activity history = StartTest.opensStarted(main, HistoryActivity.class.getName());
     assertNotNull(history.findViewById(ViewIds.days));
   }
 
@@ -60,17 +54,6 @@ public class ComicScreensTest {
   public void myDownloadsOpens() {
     Activity main = StartTest.mainScreen();
     JumpHelper.openDownloadPage(main);
-    com.qq.ac.android.user.UserCentreEntriesTest.assertOpens(
-        main, "com.qq.ac.android.view.activity.MyDownloadActivity");
-  }
-
-  private static Activity open(Activity main, Class<? extends Activity> screen) {
-    shadowOf(Looper.getMainLooper()).idle();
-    Intent next = shadowOf(main).getNextStartedActivity();
-    assertEquals(screen.getName(), next.getComponent().getClassName());
-    Activity opened = Robolectric.buildActivity(screen, next).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
-    assertFalse(screen.getSimpleName() + " closed at once", opened.isFinishing());
-    return opened;
+    StartTest.opensStarted(main, "com.qq.ac.android.view.activity.MyDownloadActivity");
   }
 }

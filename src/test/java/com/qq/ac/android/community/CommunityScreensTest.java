@@ -1,6 +1,6 @@
 package com.qq.ac.android.community;
 
-import static com.qq.ac.android.user.UserCentreEntriesTest.assertOpens;
+import static com.qq.ac.android.start.StartTest.opensStarted;
 
 import android.app.Activity;
 
@@ -22,12 +22,12 @@ public class CommunityScreensTest {
   public void topicTagAndCommentScreensOpen() {
     Activity main = StartTest.mainScreen();
     UIHelper.showTopicDetailActivity(main, "1");
-    assertOpens(main, "com.qq.ac.android.view.activity.TopicDetailActivity");
+    opensStarted(main, "com.qq.ac.android.view.activity.TopicDetailActivity");
     JumpHelper.openHotTopic(main, "1");
-    assertOpens(main, "com.qq.ac.android.view.activity.HotTopicActivity");
+    opensStarted(main, "com.qq.ac.android.view.activity.HotTopicActivity");
     JumpHelper.openTagDetailSimple(main, "1");
-    assertOpens(main, "com.qq.ac.android.tag.activity.TagDetailActivity");
+    opensStarted(main, "com.qq.ac.android.tag.activity.TagDetailActivity");
     JumpHelper.openCommentListWithSource(main, "1", false, 5, "2", "x");
-    assertOpens(main, "com.qq.ac.android.view.activity.CommentListActivity");
+    opensStarted(main, "com.qq.ac.android.view.activity.CommentListActivity");
   }
 }

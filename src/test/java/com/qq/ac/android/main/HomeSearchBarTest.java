@@ -1,12 +1,6 @@
 package com.qq.ac.android.main;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 
 import com.qq.ac.android.ViewIds;
 import com.qq.ac.android.classify.ui.ClassifyActivity;
@@ -17,7 +11,6 @@ import com.qq.ac.android.view.activity.YouzanActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -37,11 +30,6 @@ public class HomeSearchBarTest {
 
   private static void assertOpens(Activity main, int entry, Class<? extends Activity> screen) {
     main.findViewById(entry).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    Intent next = shadowOf(main).getNextStartedActivity();
-    assertEquals(screen.getName(), next.getComponent().getClassName());
-    Activity opened = Robolectric.buildActivity(screen, next).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
-    assertFalse(screen.getSimpleName() + " closed at once", opened.isFinishing());
+    StartTest.opensStarted(main, screen.getName());
   }
 }

@@ -1,6 +1,6 @@
 package com.qq.ac.android.readengine;
 
-import static com.qq.ac.android.user.UserCentreEntriesTest.assertOpens;
+import static com.qq.ac.android.start.StartTest.opensStarted;
 
 import android.app.Activity;
 
@@ -21,8 +21,8 @@ public class NovelScreensTest {
   public void novelDetailAndReaderOpen() {
     Activity main = StartTest.mainScreen();
     JumpHelper.openNovelDetailWithTrace(main, "123", null, null);
-    assertOpens(main, "com.qq.ac.android.readengine.ui.activity.NovelDetailActivity");
+    opensStarted(main, "com.qq.ac.android.readengine.ui.activity.NovelDetailActivity");
     JumpHelper.openDalmeRia(main, "123", "456");
-    assertOpens(main, "com.qq.ac.android.readengine.ui.activity.NovelReadActivity");
+    opensStarted(main, "com.qq.ac.android.readengine.ui.activity.NovelReadActivity");
   }
 }

@@ -1,6 +1,7 @@
 package com.qq.ac.android.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,6 +94,24 @@ public class StartTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(home.findViewById(ViewIds.main_tab_view).isShown());
     return home;
+  }
+
+  /** The Activity that {@code from} started: it must be {@code screen}, and it must open and stay. */
+  public static Activity opensStarted(Activity from, String screen) {
+    shadowOf(Looper.getMainLooper()).idle();
+    Intent next = shadowOf(from).getNextStartedActivity();
+    assertNotNull("no screen started", next);
+    assertEquals(screen, next.getComponent().getClassName());
+    Activity opened;
+    try {
+      opened = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), next)
+          .setup().get();
+    } catch (ClassNotFoundException e) {
+      throw new AssertionError(e);
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(screen + " closed at once", opened.isFinishing());
+    return opened;
   }
 
   private static void assertTabShows(Activity main, int tab, Class<? extends Fragment> page) {

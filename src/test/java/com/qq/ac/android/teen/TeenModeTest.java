@@ -34,8 +34,7 @@ public class TeenModeTest {
     Activity main = StartTest.mainScreen();
     JumpHelper.openTeenComicDetail(main, "505430", null, null);
     // no server here: the failed detail request shows the page's error state
-    com.qq.ac.android.user.UserCentreEntriesTest.assertOpens(
-        main, "com.qq.ac.android.teen.activity.TeenComicDetailActivity");
+    StartTest.opensStarted(main, "com.qq.ac.android.teen.activity.TeenComicDetailActivity");
   }
 
   @Test

@@ -1,19 +1,14 @@
 package com.qq.ac.android.user;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static com.qq.ac.android.start.StartTest.opensStarted;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 
 import app.dialog2.JumpHelper;
 import com.qq.ac.android.start.StartTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -26,27 +21,12 @@ public class UserCentreEntriesTest {
   public void entriesOpenTheirScreens() {
     Activity main = StartTest.mainScreen();
     JumpHelper.openSetting(main);
-    assertOpens(main, "com.qq.ac.android.setting.SettingActivity");
+    opensStarted(main, "com.qq.ac.android.setting.SettingActivity");
     JumpHelper.openUserAccount(main);
-    assertOpens(main, "com.qq.ac.android.view.activity.UserAccountActivity");
+    opensStarted(main, "com.qq.ac.android.view.activity.UserAccountActivity");
     JumpHelper.openMessageCenter(main);
-    assertOpens(main, "com.qq.ac.android.view.activity.MyMessageActivity");
+    opensStarted(main, "com.qq.ac.android.view.activity.MyMessageActivity");
     JumpHelper.openWebPage(main, "https://example.org/help", "help");
-    assertOpens(main, "com.qq.ac.android.view.activity.web.WebActivity");
-  }
-
-  @SuppressWarnings("unchecked")
-  public static void assertOpens(Activity from, String screen) {
-    shadowOf(Looper.getMainLooper()).idle();
-    Intent next = shadowOf(from).getNextStartedActivity();
-    assertEquals(screen, next.getComponent().getClassName());
-    try {
-      Activity opened = Robolectric.buildActivity(
-          (Class<? extends Activity>) Class.forName(screen), next).setup().get();
-      shadowOf(Looper.getMainLooper()).idle();
-      assertFalse(screen + " closed at once", opened.isFinishing());
-    } catch (ClassNotFoundException e) {
-      throw new AssertionError(e);
-    }
+    opensStarted(main, "com.qq.ac.android.view.activity.web.WebActivity");
   }
 }
