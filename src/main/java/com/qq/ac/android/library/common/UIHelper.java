@@ -961,65 +961,11 @@ public class UIHelper {
         }
     }
 
-    /*
-     * The same steps under the names other callers use: each hands on to the member above (or
-     * JumpHelper's) that starts that screen.
-     */
+    /** The login screen, under the name BookShelfRecommendItem calls. */
     public static void showLoginActivity(Context context) {
         showActivity(context, LoginActivity.class);
     }
 
-    public static void startLogin(Context context) {
-        showActivity(context, LoginActivity.class);
-    }
-
-    public static void showLogin(Activity activity) {
-        showActivity(activity, LoginActivity.class);
-    }
-
-    public static void openLogin(Activity activity) {
-        showActivity(activity, LoginActivity.class);
-    }
-
-    public static void showLoginForResult(Activity activity, int requestCode) {
-        showActivityForResult(activity, LoginActivity.class, requestCode);
-    }
-
-    public static void startActivity(Activity activity, Intent intent) {
-        showActivityWithIntent(activity, intent);
-    }
-
-    public static void startActivity(Activity activity, Class<?> clazz) {
-        showActivity(activity, clazz);
-    }
-
-    public static void openActivity(Activity activity, Class<?> clazz) {
-        showActivity(activity, clazz);
-    }
-
-    public static void showWebActivity(Activity activity, String url, String title) {
-        showWebPage(activity, url, title);
-    }
-
-    public static void startComicDetail(Activity activity, String comicId, int from) {
-        showComicDetailActivity(activity, comicId, from);
-    }
-
-    public static void showComicDetail(Activity activity, String comicId, int from) {
-        showComicDetailActivity(activity, comicId, from);
-    }
-
-    public static void startChapterTopicList(Activity activity, String comicId, String chapterId, boolean isFromLastChapter, String sourceHint) {
-        JumpHelper.openChapterTopicList(activity, comicId, chapterId, isFromLastChapter, sourceHint);
-    }
-
-    public static void startRankActivity(Activity activity, int rankId) {
-        showRankListActivity(activity, rankId);
-    }
-
-    public static void showPushSettingActivity(Context context) {
-        showSetPushActivity(context);
-    }
     public static void startTopicPublish(Activity activity, String comicId, int type, String tagId, String tagTitle, String fromPage) {
         Intent intent = new Intent(activity, PublishActivity.class);
         intent.putExtra("STR_MSG_COMIC_ID", comicId);
