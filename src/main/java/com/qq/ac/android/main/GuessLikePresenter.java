@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.qq.ac.android.bean.httpresponse.DynamicAsyncsResponse;
 import com.qq.ac.android.bean.httpresponse.DynamicPageResponse;
-import com.qq.ac.android.model.DynamicPageModel;
+import com.qq.ac.android.model.DynamicModel;
 import com.qq.ac.android.presenter.BasePresenter;
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData;
 
@@ -25,14 +25,14 @@ public class GuessLikePresenter extends BasePresenter implements IGuessLikeContr
     public Map<String, DynamicViewData> dataMap = new HashMap<>();
     public String pageId;//页面id，唯一确定一个页面
     public IGuessLikeContract.IGuessLikeView view;
-    public DynamicPageModel pageModel;
+    public DynamicModel pageModel;
 
     public boolean isLoadingPage = false;
     public boolean isLoadingAsync = false;
 
     public GuessLikePresenter(IGuessLikeContract.IGuessLikeView view, String pageId) {
         this.view = view;
-        pageModel = new DynamicPageModel();
+        pageModel = new DynamicModel();
         this.pageId = pageId;
     }
 
