@@ -3,7 +3,7 @@ package com.qq.ac.android.weex
 import android.os.Bundle
 import android.view.View
 import com.qq.ac.android.ComicApplication
-import com.qq.ac.android.library.util.MtaProxy
+import com.qq.ac.android.utils.MtaProxy
 import com.qq.ac.android.view.activity.BaseActionBarActivity
 import com.taobao.weex.IWXRenderListener
 import com.taobao.weex.WXSDKInstance
@@ -83,7 +83,7 @@ abstract class WeexActivity : BaseActionBarActivity(), IWXRenderListener {
         properties.put("pageUrl=", bundleUrl)
         properties.put("errCode", 0)
         properties.put("result", "2")
-        MtaProxy.trackCustomKVEvent(ComicApplication.getInstance(), "WeexPage", properties)
+        MtaProxy.trackKVEvent(ComicApplication.getInstance(), "WeexPage", properties)
     }
 
     override fun onRenderSuccess(instance: WXSDKInstance?, width: Int, height: Int) {
@@ -97,7 +97,7 @@ abstract class WeexActivity : BaseActionBarActivity(), IWXRenderListener {
         properties.put("pageUrl=", bundleUrl)
         properties.put("errCode", errCode)
         properties.put("result", "1")
-        MtaProxy.trackCustomKVEvent(ComicApplication.getInstance(), "WeexPage", properties)
+        MtaProxy.trackKVEvent(ComicApplication.getInstance(), "WeexPage", properties)
     }
 
     abstract fun onWeexCreated(instance: WXSDKInstance?, view: View?)
