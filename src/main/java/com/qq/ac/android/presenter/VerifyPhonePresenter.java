@@ -3,17 +3,17 @@ package com.qq.ac.android.presenter;
 import com.qq.ac.android.bean.httpresponse.BaseResponse;
 import com.qq.ac.android.bean.httpresponse.VerifyCodeResponse;
 import com.qq.ac.android.library.manager.PublishPermissionManager;
-import com.qq.ac.android.model.VerifyPhoneModel;
+import com.qq.ac.android.model.PhoneVerifyModel;
 import com.qq.ac.android.view.interfacev.IVerifyPhone;
 
 import rx.functions.Action1;
 
 public final class VerifyPhonePresenter extends BasePresenter {
     public final IVerifyPhone view;
-    public final VerifyPhoneModel model;
+    public final PhoneVerifyModel model;
 
     public VerifyPhonePresenter(IVerifyPhone view) {
-        this.model = new VerifyPhoneModel();
+        this.model = new PhoneVerifyModel();
         this.view = view;
     }
 
@@ -22,7 +22,7 @@ public final class VerifyPhonePresenter extends BasePresenter {
      * otherwise.
      */
     public final void sendVerifyCode(String phone) {
-        this.addSubscribes(this.model.sendVerifyCode(phone).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<VerifyCodeResponse>() {
+        this.addSubscribes(this.model.getVerifyCode(phone).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<VerifyCodeResponse>() {
 
             @Override
             public final void call(VerifyCodeResponse response) {
@@ -52,7 +52,7 @@ public final class VerifyPhonePresenter extends BasePresenter {
      * fetch.
      */
     public final void verifyCode(String phone, String code) {
-        this.addSubscribes(this.model.verifyCode(phone, code).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<BaseResponse>() {
+        this.addSubscribes(this.model.verifyPhone(phone, code).subscribeOn(this.getIOThread()).observeOn(this.getMainLooper()).subscribe(new Action1<BaseResponse>() {
 
             @Override
             public final void call(BaseResponse response) {
@@ -82,7 +82,7 @@ public final class VerifyPhonePresenter extends BasePresenter {
      * when that call finishes.
      */
     public final void checkPublishPermission() {
-        PublishPermissionManager.INSTANCE.getPublishPermission(true, new PublishPermissionManager.GetPublishPermissionListener() {
+        PublishPermissionManager.INSTANCE.requestPermission(true, new PublishPermissionManager.OnFinishListener() {
 
             @Override
             public void onFinish() {
