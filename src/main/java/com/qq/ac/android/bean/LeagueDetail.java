@@ -38,5 +38,11 @@ public class LeagueDetail implements Serializable {
 	public class RedBag{
 		public String event_url;
 	}
+
+	public class GhostInfo{
+		public String ghost_topic_id;
+		public int ghost_current_blood;
+		public int total_blood;
+	}
 	
 }

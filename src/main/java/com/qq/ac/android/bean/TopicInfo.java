@@ -47,6 +47,8 @@ public class TopicInfo implements Serializable {
     public int is_talent;// 是否是网红 2:是
     public int is_vip;// 是否是vip 2:是
     public ArrayList<AttachData> attach;
+    public String prize_desc;// 驱散幽灵获得的奖品
+    public int warrior_index;// 第几位驱散幽灵的勇士
 
     /**
      * The nested types are inner classes, so each instance needs an enclosing TopicInfo and

@@ -171,7 +171,7 @@ public class GhostDialog extends BaseDialog implements android.view.View.OnClick
                 break;
             case R.id.drive:
                 if(ghost_info!=null){
-                    UIHelper.showghostTopicDetailActivity(getContext(), ghost_info.ghost_topic_id);
+                    UIHelper.showTopicDetailActivity(getContext(), ghost_info.ghost_topic_id);
                 }
                 this.dismiss();
                 break;
