@@ -232,4 +232,20 @@ public class ThemeColors {
   public static int getBackgroundColorPress() {
     return colorMap.get("background_color_press");
   }
+
+  /**
+   * A filled button's colours (the start-read button): the product colour, its pressed shade, and
+   * white text on it.
+   */
+  public static int buttonNormalColor() {
+    return colorMap.get("product_color");
+  }
+
+  public static int buttonPressedColor() {
+    return colorMap.get("product_color_press");
+  }
+
+  public static int buttonTextColor() {
+    return colorMap.get("btn_white_color_normal");
+  }
 }

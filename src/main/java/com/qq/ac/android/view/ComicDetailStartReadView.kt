@@ -11,8 +11,8 @@ import com.qq.ac.android.ComicApplication
 import com.qq.ac.android.library.manager.ThemeManager
 import com.qq.ac.android.library.util.DensityUtil
 import com.qq.ac.android.library.util.PreferenceUtil
-import com.qq.ac.android.library.util.ThemeColors
-import com.qq.ac.android.view.a.ThemeListener
+import com.qq.ac.android.utils.ThemeColors
+import com.qq.ac.android.view.interfaces.ThemeListener
 
 class ComicDetailStartReadView : TextView, ThemeListener {
 
@@ -32,7 +32,7 @@ class ComicDetailStartReadView : TextView, ThemeListener {
      * stored theme, or "theme_default" if none is saved, is applied immediately.
      */
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
-        ThemeManager.getInstance().register(this)
+        ThemeManager.getInstance().registerListener(this)
         applyTheme(PreferenceUtil.getString("ac_theme", "theme_default"))
     }
 
@@ -72,7 +72,7 @@ class ComicDetailStartReadView : TextView, ThemeListener {
     }
 
     override fun onAttachedToWindow() {
-        ThemeManager.getInstance().register(this)
+        ThemeManager.getInstance().registerListener(this)
         super.onAttachedToWindow()
     }
 
@@ -81,7 +81,7 @@ class ComicDetailStartReadView : TextView, ThemeListener {
      * theme changes again.
      */
     override fun onDetachedFromWindow() {
-        ThemeManager.getInstance().unregister(this)
+        ThemeManager.getInstance().unregisterListener(this)
         super.onDetachedFromWindow()
     }
 }
