@@ -31,7 +31,7 @@ public final class ThreadCenter {
     /** The handler of the background thread with this name, started on first use. */
     public static synchronized Handler getHandler(String name) {
         Handler handler = THREADS.get(name);
-        if (handler == null) {
+        if (handler == null || !handler.getLooper().getThread().isAlive()) {
             HandlerThread thread = new HandlerThread(name);
             thread.setDaemon(true);
             thread.start();
@@ -42,7 +42,7 @@ public final class ThreadCenter {
     }
 
     private static synchronized Handler ui() {
-        if (uiHandler == null) {
+        if (uiHandler == null || uiHandler.getLooper() != Looper.getMainLooper()) {
             uiHandler = new Handler(Looper.getMainLooper());
         }
         return uiHandler;
