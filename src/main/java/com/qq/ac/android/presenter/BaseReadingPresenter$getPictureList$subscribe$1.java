@@ -2,7 +2,7 @@ package com.qq.ac.android.presenter;
 
 import com.qq.ac.android.bean.DetailId;
 import com.qq.ac.android.bean.Picture;
-import com.qq.ac.android.library.db.facade.DownloadFacade;
+import com.qq.ac.android.library.db.facade.DownloadDbFacade;
 import com.qq.ac.android.library.manager.ComicChapterManager;
 import com.qq.ac.android.reader.comic.data.bean.PicDetail;
 import com.qq.ac.android.reader.comic.data.bean.PicListDetailResponse;
@@ -30,10 +30,10 @@ public final class BaseReadingPresenter$getPictureList$subscribe$1<T> implements
 					pictureList.get(i).setDetailId(detailId);
 				}
 			}
-			boolean isCached = DownloadFacade.isChapterDownloaded(this.comicId, this.chapterId);
+			boolean isCached = DownloadDbFacade.isChapterDownloaded(this.comicId, this.chapterId);
 			// The cached flag is recorded even when the picture list is null, and before the view
 			// is notified.
-			ComicChapterManager.getInstance().setChapterCached(new DetailId(this.comicId, this.chapterId), isCached);
+			ComicChapterManager.getInstance().putChapterState(new DetailId(this.comicId, this.chapterId), isCached);
 			BaseReadingPresenter.getReadingView(this.presenter).showPicList(picListDetailResponse, this.chapterId != null ? this.chapterId : "", this.index);
 		} else {
 			BaseReadingPresenter.getReadingView(this.presenter).onChapterBought(0, this.chapterId != null ? this.chapterId : "", this.index);

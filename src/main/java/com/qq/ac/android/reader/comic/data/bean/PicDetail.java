@@ -193,6 +193,11 @@ public class PicDetail implements Serializable {
   }
 
   @Nullable
+  public ArrayList<Picture> getPictureList() {
+    return pictureInfo != null ? pictureInfo.getPictureList() : null;
+  }
+
+  @Nullable
   public PictureVideoInfo getVideo() {
     return video;
   }
