@@ -17,7 +17,7 @@ import com.qq.ac.android.bean.PubJumpType;
 import com.qq.ac.android.bean.httpresponse.SearchResultResponse;
 import com.qq.ac.android.library.imageload.ImageLoaderHelper;
 import com.qq.ac.android.model.AnimationModel;
-import com.qq.ac.android.utils.StringUtil;
+import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.utils.ThemeColorUtil;
 import com.qq.ac.android.view.RoundImageView;
 import com.qq.ac.android.view.activity.SearchCartoonListActivity;
@@ -173,7 +173,7 @@ public class SearchCartoonListAdapter extends BaseAdapter {
                         // The trace id and the page name passed to the jump both use the
                         // PdElsePage string.
                         cartoon.action.getParams().setTraceId(activity.getResources().getString(R.string.PdElsePage));
-                        PubJumpType.Companion.startToJump(activity,cartoon.action,activity.getResources().getString(R.string.PdElsePage),activity.getFromId(""));
+                        PubJumpType.INSTANCE.startToJump(activity,cartoon.action,activity.getResources().getString(R.string.PdElsePage),activity.getFromId(""), "");
                     }
                 }
             });
@@ -181,7 +181,7 @@ public class SearchCartoonListAdapter extends BaseAdapter {
             // The forecast row is shown only when there is both forecast text and a forecastVid.
             // Otherwise its listener is cleared, so a recycled row cannot keep an earlier
             // cartoon's target.
-            if (StringUtil.isBlank(cartoon.forecast) || StringUtil.isNullOrEmpty(cartoon.forecastVid)) {
+            if (StringUtil.isEmpty(cartoon.forecast) || StringUtil.isNullOrEmpty(cartoon.forecastVid)) {
                 viewHolder.forecastContainer.setVisibility(View.GONE);
                 viewHolder.forecastTitleView.setOnClickListener(null);
             } else {
@@ -192,7 +192,7 @@ public class SearchCartoonListAdapter extends BaseAdapter {
                     public void onClick(View view) {
                         if (cartoon.extraAction!=null) {
                             cartoon.extraAction.getParams().setTraceId(activity.getResources().getString(R.string.PdElsePage));
-                            PubJumpType.Companion.startToJump(activity, cartoon.extraAction,activity.getResources().getString(R.string.PdElsePage), activity.getFromId(""));
+                            PubJumpType.INSTANCE.startToJump(activity, cartoon.extraAction,activity.getResources().getString(R.string.PdElsePage), activity.getFromId(""), "");
                         }
                     }
                 });

@@ -108,6 +108,8 @@ public class SearchResultResponse extends ApiResponse {
         public boolean showBottomSpace = true;
         public boolean showBottomLine = false;
         public ViewAction action;
+        public int hideTopSpace;
+        public int showMore;
     }
 
 
