@@ -1,0 +1,106 @@
+package com.qq.ac.android.chat;
+
+import static com.qq.ac.android.start.StartTest.opensStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.qq.ac.android.R;
+import com.qq.ac.android.bean.PubJumpType;
+import com.qq.ac.android.start.StartTest;
+import com.qq.ac.android.view.dynamicview.bean.ActionParams;
+import com.qq.ac.android.view.dynamicview.bean.ViewAction;
+import com.tencent.qcloud.tuikit.tuiconversation.classicui.page.TUIConversationFragment;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The chat screens from the main screen. A chat page (its input and message list) is built only
+ * from the app's server's answers (the messaging sign-in data, then the character list of
+ * intoChat); without the server the chat screen shows its network-error state, and its retry asks
+ * again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ChatScreenTest {
+
+  @Test
+  public void aChatLinkOpensTheChatScreenWhichWaitsOnTheServer() {
+    Activity main = StartTest.mainScreen();
+    // A link to a character's chat: the web page jump hands it to the chat manager.
+    ActionParams params = new ActionParams();
+    params.setUrl("https://gtimgcdn.ac.qq.com/h5_hd/znt_2024/#/chat/character/1001");
+    PubJumpType.INSTANCE.startToJump(main, new ViewAction("webview/ac", params, ""), null, null, "");
+    Activity chat = opensStarted(main, "com.qq.ac.tuiacmodule.page.chat.TUIAIC2CChatActivity");
+    assertEquals("1001", chat.getIntent().getStringExtra("characterId"));
+
+    View page = ((FragmentActivity) chat).getSupportFragmentManager()
+        .findFragmentById(R.id.fragment_container).requireView();
+    waitUntil(() -> shown(page, R.id.lin_error));
+    ViewPager chats = page.findViewById(R.id.view_pager);
+    assertEquals("a chat page without the server's answer", 0, chats.getAdapter().getCount());
+
+    page.findViewById(R.id.retry_button).performClick();
+    assertTrue("retry does not ask again", shown(page, R.id.loading_cat));
+    waitUntil(() -> shown(page, R.id.lin_error));
+    assertEquals(0, chats.getAdapter().getCount());
+  }
+
+  @Test
+  public void theChatHomeShowsItsConversationList() {
+    Activity main = StartTest.mainScreen();
+    PubJumpType.INSTANCE.startToJump(main, new ViewAction("ai/index", new ActionParams(), ""), null, null, "");
+    Activity home = opensStarted(main, "com.qq.ac.tuiacmodule.page.main.TUIChatMainActivity");
+    // The home page is shown once the messaging sign-in has answered (here: failed).
+    waitUntil(() -> home.findViewById(R.id.cl_chat) != null);
+    home.findViewById(R.id.cl_chat).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("对话", ((TextView) home.findViewById(R.id.tv_title)).getText().toString());
+    Fragment homePage = ((FragmentActivity) home).getSupportFragmentManager()
+        .findFragmentById(R.id.fragment_container);
+    for (Fragment f : homePage.getChildFragmentManager().getFragments()) {
+      if (f instanceof TUIConversationFragment) {
+        assertTrue("the conversation list is not shown", f.requireView().isShown());
+        return;
+      }
+    }
+    throw new AssertionError("no conversation list");
+  }
+
+  private static boolean shown(View page, int id) {
+    View v = page.findViewById(id);
+    return v != null && v.isShown();
+  }
+
+  /** Requests fail on worker threads and answer on the main thread. */
+  private static void waitUntil(BooleanSupplier done) {
+    long deadline = System.nanoTime() + 20_000_000_000L;
+    while (true) {
+      shadowOf(Looper.getMainLooper()).idle();
+      if (done.getAsBoolean()) {
+        return;
+      }
+      assertFalse("timed out", System.nanoTime() > deadline);
+      try {
+        Thread.sleep(50);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+  }
+}
