@@ -483,6 +483,7 @@ class HomePageFragment : ComicBaseFragment(), View.OnClickListener, ChannelWindo
     }
 
     private fun refreshTabLayout() {
+        if (tagBeans == null) return
         slidingTabLayout.populateTabs()
     }
 
