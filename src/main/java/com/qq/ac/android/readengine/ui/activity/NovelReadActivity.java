@@ -1457,7 +1457,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
         if (ThemeManager.instance.isNightMode()) {
             readingController.setThemeId(103);
         } else {
-            int pre_style = PrefUtil.getValue("NOVEL_DAY_STYLE", 100);
+            int pre_style = NovelReadSettings.getInstance().getDayStyle();
             readingController.setThemeId(pre_style);
         }
 
@@ -1672,7 +1672,7 @@ public class NovelReadActivity extends BaseActionBarActivity implements NovelCha
         ThemeManager themeManager = ThemeManager.instance;
         if (themeManager.isNightMode()) {
             themeManager.useDefaultTheme(this);
-            int pre_style = PrefUtil.getValue("NOVEL_DAY_STYLE", 100);
+            int pre_style = NovelReadSettings.getInstance().getDayStyle();
             if (pre_style == 100) {
                 readMenu.styleIcon0.setImageResource(ResDrawable.icon_novel_style_0_4);
             } else if (pre_style == 101) {
