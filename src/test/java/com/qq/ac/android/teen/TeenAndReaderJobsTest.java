@@ -1,0 +1,178 @@
+package com.qq.ac.android.teen;
+
+import static com.qq.ac.android.start.StartTest.opensStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.dialog2.JumpHelper;
+
+import com.qq.ac.android.R;
+import com.qq.ac.android.ViewIds;
+import com.qq.ac.android.library.manager.ThemeManager;
+import com.qq.ac.android.reader.comic.ComicReaderActivity;
+import com.qq.ac.android.start.StartTest;
+import com.qq.ac.android.teen.activity.TeenPWDActivity;
+import com.qq.ac.android.teen.fragment.TeenPWDConfirmFragment;
+import com.qq.ac.android.teen.fragment.TeenPWDSettingFragment;
+import com.qq.ac.android.teen.manager.TeenManager;
+import com.qq.ac.android.utils.AppPreferences;
+import com.qq.ac.android.utils.ComicReaderHelper;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import reader.page.NovelReadSettings;
+
+/**
+ * Jobs local to the device, from the main screen: the teen-mode password pages, and the comic and
+ * novel readers' settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class TeenAndReaderJobsTest {
+  private static final String NOVEL_READER = "com.qq.ac.android.readengine.ui.activity.NovelReadActivity";
+
+  @Test
+  public void teenPasswordIsTypedTwiceAndAMismatchIsRefused() {
+    Activity main = StartTest.mainScreen();
+    JumpHelper.openTeenPassword(main, 0);
+    FragmentActivity pages = (FragmentActivity) opensStarted(main, TeenPWDActivity.class.getName());
+    View guide = current(pages).requireView();
+    guide.findViewById(ViewIds.check_txt).performClick(); // agrees to the statement
+    guide.findViewById(ViewIds.btn).performClick();
+    idle();
+
+    Fragment setting = current(pages);
+    assertTrue(setting instanceof TeenPWDSettingFragment);
+    type(setting, "123456");
+    setting.requireView().findViewById(ViewIds.btn).performClick();
+    idle();
+
+    Fragment confirm = current(pages);
+    assertTrue(confirm instanceof TeenPWDConfirmFragment);
+    TextView hint = confirm.requireView().findViewById(ViewIds.title2);
+    type(confirm, "654321");
+    confirm.requireView().findViewById(ViewIds.btn).performClick();
+    idle();
+    assertEquals(confirm.getString(R.string.pwd_not_the_same), hint.getText().toString());
+
+    // The same password again is sent to the server, which keeps it; none is here.
+    erase(confirm, 6);
+    type(confirm, "123456");
+    confirm.requireView().findViewById(ViewIds.btn).performClick();
+    idle();
+    assertEquals(confirm.getString(R.string.net_err), hint.getText().toString());
+    assertFalse(TeenManager.INSTANCE.isTeenMode());
+  }
+
+  @Test
+  public void comicReaderNightModeIsStoredAndShownOnTheMenu() {
+    Activity main = StartTest.mainScreen();
+    ShadowChoreographer.setPaused(true);
+    ComicReaderHelper.startComicReader(main, "505430", "2", "2", "", "");
+    Activity reader = opensStarted(main, ComicReaderActivity.class.getName());
+    TextView label = reader.findViewById(ViewIds.tv_night_mode);
+
+    reader.findViewById(ViewIds.night_mode_view).performClick();
+    idle();
+    assertTrue(ThemeManager.INSTANCE.isNightTheme());
+    assertEquals("theme_night", AppPreferences.getPreference("ac_theme", ""));
+    assertEquals(reader.getString(R.string.menu_mode_day), label.getText().toString());
+
+    reader.findViewById(ViewIds.night_mode_view).performClick();
+    idle();
+    assertEquals("theme_default", AppPreferences.getPreference("ac_theme", ""));
+    assertEquals(reader.getString(R.string.menu_mode_night), label.getText().toString());
+  }
+
+  @Test
+  public void novelReaderSettingsTakeEffectAndTheNextOpenReadsThemBack() {
+    Activity main = StartTest.mainScreen();
+    JumpHelper.openDalmeRia(main, "123", "456");
+    Activity reader = opensStarted(main, NOVEL_READER);
+    reader.findViewById(ViewIds.menu_setting).performClick();
+    assertTrue(reader.findViewById(ViewIds.setting_menu_container).isShown());
+
+    SeekBar brightness = reader.findViewById(ViewIds.brightness_seek_bar);
+    drag(brightness);
+    int level = brightness.getProgress();
+    assertTrue(level > 30);
+    assertEquals(level / 255f, reader.getWindow().getAttributes().screenBrightness, 0.001f);
+    reader.findViewById(ViewIds.icon_text_big).performClick(); // font level 102 -> 103
+    reader.findViewById(ViewIds.icon_style1).performClick(); // page style 101
+    idle();
+    assertEquals(101, NovelReadSettings.getInstance().getThemeId());
+
+    // Night mode has its own page style; leaving it brings the chosen day style back.
+    reader.findViewById(ViewIds.menu_night_mode).performClick();
+    idle();
+    assertEquals(103, NovelReadSettings.getInstance().getThemeId());
+    reader.findViewById(ViewIds.menu_night_mode).performClick();
+    idle();
+    assertEquals(101, NovelReadSettings.getInstance().getThemeId());
+
+    JumpHelper.openDalmeRia(main, "123", "456");
+    Activity again = opensStarted(main, NOVEL_READER);
+    assertEquals(101, NovelReadSettings.getInstance().getThemeId());
+    assertEquals(level / 255f, again.getWindow().getAttributes().screenBrightness, 0.001f);
+    assertEquals(level, ((SeekBar) again.findViewById(ViewIds.brightness_seek_bar)).getProgress());
+    assertEquals(60, ((SeekBar) again.findViewById(R.id.text_seek_bar)).getProgress());
+  }
+
+  private static void idle() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+  }
+
+  private static Fragment current(FragmentActivity pages) {
+    Fragment host = pages.getSupportFragmentManager().findFragmentById(ViewIds.nav_host_fragment);
+    return host.getChildFragmentManager().getPrimaryNavigationFragment();
+  }
+
+  /** Digits as the number keyboard commits them into the password cells. */
+  private static void type(Fragment page, String digits) {
+    InputConnection keyboard = page.requireView().findViewById(ViewIds.pwd_input)
+        .onCreateInputConnection(new EditorInfo());
+    for (char digit : digits.toCharArray()) {
+      keyboard.commitText(String.valueOf(digit), 1);
+    }
+  }
+
+  private static void erase(Fragment page, int count) {
+    InputConnection keyboard = page.requireView().findViewById(ViewIds.pwd_input)
+        .onCreateInputConnection(new EditorInfo());
+    for (int i = 0; i < count; i++) {
+      keyboard.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+      keyboard.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+    }
+  }
+
+  /** A finger's drag along the bar, from its start to most of its length. */
+  private static void drag(SeekBar bar) {
+    long t = SystemClock.uptimeMillis();
+    float y = bar.getHeight() / 2f;
+    bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.1f, y, 0));
+    bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() * 0.8f, y, 0));
+    bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth() * 0.8f, y, 0));
+  }
+}
