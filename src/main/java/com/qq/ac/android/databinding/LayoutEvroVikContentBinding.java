@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.qq.ac.android.LayoutRes2;
 import com.qq.ac.android.ViewIds;
-import com.qq.ac.android.reader.comic.pay.ui.EvroVikBuyCollectionView;
+import com.qq.ac.android.reader.comic.pay.ui.EvroVikVolumeView;
 import com.qq.ac.android.evrovik.view.NewEvroVikDiscountListView;
 import com.qq.ac.android.evrovik.view.EvroVikDiscountType;
 import com.qq.ac.android.evrovik.view.EvroVikWelroTorItemList;
@@ -192,7 +192,7 @@ public final class LayoutEvroVikContentBinding implements ViewBinding {
     public final TextView evroVikTips;
 
     @NonNull
-    public final EvroVikBuyCollectionView evroVikVolume;
+    public final EvroVikVolumeView evroVikVolume;
 
     @NonNull
     public final T11TextView realMoneyCount;
@@ -292,7 +292,7 @@ public final class LayoutEvroVikContentBinding implements ViewBinding {
             @NonNull ConstraintLayout priceLayout, @NonNull FixViewPager pricePager,
             @NonNull LinearLayout evroVikBuyTipsLayout,
             @NonNull EvroVikDiscountType evroVikDiscountType, @NonNull TextView evroVikTips,
-            @NonNull EvroVikBuyCollectionView evroVikVolume, @NonNull T11TextView realMoneyCount,
+            @NonNull EvroVikVolumeView evroVikVolume, @NonNull T11TextView realMoneyCount,
             @NonNull T17TextView realPayCount, @NonNull T15TextView rightBtn,
             @NonNull ImageView rightLabel, @NonNull T11TextView rightTag,
             @NonNull RelativeLayout rightTagLayout, @NonNull View tabCursor,
@@ -726,7 +726,7 @@ public final class LayoutEvroVikContentBinding implements ViewBinding {
             }
 
             id = ViewIds.read_pay_volume;
-            EvroVikBuyCollectionView evroVikVolume = ViewBindings.findChildViewById(rootView, id);
+            EvroVikVolumeView evroVikVolume = ViewBindings.findChildViewById(rootView, id);
             if (evroVikVolume == null) {
                 break missingId;
             }

@@ -78,7 +78,7 @@ import android.widget.LinearLayout
  * Bottom payment panel for the reader. It lays out its own child views, handles their clicks,
  * receives results from TicketAndChapterPayPresent and receives pay callbacks.
  */
-class EvroVikView(context: Context) : RelativeLayout(context), View.OnClickListener, ITicketAndChapterPay, IPayCallback {
+class EvroVikView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : RelativeLayout(context, attrs), View.OnClickListener, ITicketAndChapterPay, IPayCallback {
 
     private var payView: IEvroVikView? = null
     private var payInfo: EvroVikInfo? = null
