@@ -3,18 +3,33 @@ package com.qq.ac.android.pay;
 import static com.qq.ac.android.start.StartTest.opensStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import com.qq.ac.android.ViewIds;
+import com.qq.ac.android.bean.Comic;
+import com.qq.ac.android.bean.DqPayInfo;
+import com.qq.ac.android.bean.EvroVikInfo;
 import com.qq.ac.android.bean.PubJumpType;
+import com.qq.ac.android.bean.enumstate.LoginType;
+import com.qq.ac.android.library.manager.login.InnerLoginManager;
 import com.qq.ac.android.reader.comic.ComicPayActivity;
 import com.qq.ac.android.reader.comic.ComicPayNavigator;
+import com.qq.ac.android.reader.comic.listener.OnEvroVikListener;
+import com.qq.ac.android.reader.comic.pay.IEvroVikView;
 import com.qq.ac.android.start.StartTest;
 import com.qq.ac.android.view.EvroVikView;
 import com.qq.ac.android.view.dynamicview.bean.ActionParams;
 import com.qq.ac.android.view.dynamicview.bean.ViewAction;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import login.LoginPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +64,77 @@ public class PayPanelTest {
     PubJumpType.INSTANCE.startToJumpWithRefer(main, new ViewAction("animation/view", params, ""), "", "");
     Activity video = opensStarted(main, "com.qq.ac.android.view.activity.videodetail.TVKVideoDetailActivity");
     assertTrue(video.findViewById(ViewIds.read_pay_view) instanceof EvroVikView);
+  }
+  @Test
+  public void aRechargeFromThePanelIsAnsweredUnpaid() {
+    Activity main = StartTest.mainScreen();
+    // A reader who signed in with QQ before, as the recharge needs.
+    LoginPrefs.INSTANCE.setLoginTypeValue(LoginType.QQ.ordinal());
+    LoginPrefs.INSTANCE.setLoginBean("{\"basicInfo\":{},\"businessInfo\":{}}");
+    InnerLoginManager.INSTANCE.checkLoginType();
+    ComicPayNavigator.startComicPay(main, "505430", "1", "", "1", "1", "");
+    Activity pay = opensStarted(main, ComicPayActivity.class.getName());
+    EvroVikView panel = pay.findViewById(ViewIds.read_pay_view);
+
+    // The panel in its recharge state, with the tiers the server would send (one chosen).
+    EvroVikInfo info = new EvroVikInfo();
+    info.setComicId("505430");
+    info.setChapterId("1");
+    // The pay page's source, which ComicPayFragment fills in from its starter's source id.
+    info.setSourceId("comic_detail");
+    info.setDqPaying(true);
+    List<String> calls = new ArrayList<>();
+    panel.setData(info, new Listener(calls), new PanelView(calls), null);
+    DqPayInfo dq = new DqPayInfo();
+    DqPayInfo.DqTypeInfo tier = dq.new DqTypeInfo();
+    tier.count = 60;
+    tier.price = "6";
+    tier.isSelected = true;
+    ArrayList<DqPayInfo.DqTypeInfo> tiers = new ArrayList<>();
+    tiers.add(tier);
+    panel.showDqTypes(tiers);
+    shadowOf(Looper.getMainLooper()).idle();
+    calls.clear();
+
+    // The buy button launches the recharge; the payment service answers unpaid, so the panel
+    // only leaves its loading state and buys no chapter.
+    panel.findViewById(ViewIds.one_btn).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(Arrays.asList("showPaySuccess"), calls);
+    assertTrue(info.getDqPaying());
+  }
+
+  /** Records what the panel tells its host. */
+  private static final class Listener implements OnEvroVikListener {
+    private final List<String> calls;
+
+    Listener(List<String> calls) {
+      this.calls = calls;
+    }
+
+    @Override public void onDismiss() { calls.add("onDismiss"); }
+    @Override public void onPayConfirm(String id, int type) { calls.add("onPayConfirm"); }
+    @Override public void onPayLayerClick(String id, int type) { calls.add("onPayLayerClick"); }
+    @Override public void onRetryClick() { calls.add("onRetryClick"); }
+    @Override public void onCloseClick() { calls.add("onCloseClick"); }
+    @Override public void onPayCancel(String id) { calls.add("onPayCancel"); }
+    @Override public void onPayVolumeClick(String id) { calls.add("onPayVolumeClick"); }
+    @Override public void onPayChapterClick(String id) { calls.add("onPayChapterClick"); }
+    @Override public Comic getComic() { return null; }
+    @Override public void onLoginSuccess() { calls.add("onLoginSuccess"); }
+  }
+
+  private static final class PanelView implements IEvroVikView {
+    private final List<String> calls;
+
+    PanelView(List<String> calls) {
+      this.calls = calls;
+    }
+
+    @Override public void showLoading() { calls.add("showLoading"); }
+    @Override public void hideLoading() { calls.add("hideLoading"); }
+    @Override public void showPayLayer() { calls.add("showPayLayer"); }
+    @Override public void showPaySuccess() { calls.add("showPaySuccess"); }
+    @Override public void showError() { calls.add("showError"); }
   }
 }
