@@ -21,6 +21,8 @@ public final class TypedRequest {
 
     private boolean success;
     private String topicId;
+    private boolean videoPublished;
+    private boolean refreshScore;
 
     public boolean isSuccess() {
         return success;
@@ -36,5 +38,15 @@ public final class TypedRequest {
 
     public void setTopicId(String topicId) {
         this.topicId = topicId;
+    }
+
+    /** The publish editor sets it when its video topic was handed to the upload. */
+    public void setVideoPublished(boolean videoPublished) {
+        this.videoPublished = videoPublished;
+    }
+
+    /** The publish editor sets it when a score was given from its score button. */
+    public void setRefreshScore(boolean refreshScore) {
+        this.refreshScore = refreshScore;
     }
 }

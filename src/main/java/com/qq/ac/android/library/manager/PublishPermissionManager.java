@@ -253,6 +253,18 @@ public final class PublishPermissionManager {
         return ret;
     }
 
+    /**
+     * The most characters a topic's text may hold: 2000, the limit the other versions of the
+     * publish screen and the vote editor give. A short comic's text is a topic's text too.
+     */
+    public final int getTopicMaxLength() {
+        return 2000;
+    }
+
+    public final int getShortComicMaxLength() {
+        return getTopicMaxLength();
+    }
+
     public final int getPostLimit() {
         Integer imageRatio = permissionPresenter.getImageRatio();
         // Defaults to 6 when the presenter has no value.

@@ -49,6 +49,9 @@ class PublishEditViewModel : ViewModel(){
 
     fun isDirty() = isDirty
 
+    /** Whether the pictures are posted in long-picture (vertical) mode; the editor sets and reads it. */
+    var isLongPicSelected = false
+
     private var draftKey:String = ""
 
     /**

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.qq.ac.android.bean.httpresponse.TopicAddResponse
 import com.qq.ac.android.community.publish.data.PostTagDraft
+import com.qq.ac.android.community.publish.tag.repository.PostTagSelectRepository
 import com.qq.ac.android.community.publish.tag.viewmodel.bean.TagDetail
 import com.qq.ac.android.library.manager.PathManager
 import com.qq.ac.android.utils.FileUtils
@@ -168,6 +169,20 @@ class PostTagSelectModel constructor(
             result.add(response)
             selectedTags.postValue(result)
             return true
+        }
+    }
+
+    /**
+     * Loads the tags ahead of the tag page: the draft's tags with the recent ones, and the
+     * recommended tags (short comics: their categories), through the repository.
+     */
+    fun loadTags() {
+        val repository = PostTagSelectRepository(this)
+        if (key == "topic_short_comic") {
+            repository.getShortComicTag()
+        } else {
+            repository.checkDefaultAndDraftTag(null, true)
+            repository.getRecommendTag()
         }
     }
 

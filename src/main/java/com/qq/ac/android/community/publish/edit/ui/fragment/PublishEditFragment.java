@@ -42,7 +42,7 @@ import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.LayoutRes2;
 import com.qq.ac.android.StringResourceIds;
 import com.qq.ac.android.ViewIds;
-import com.qq.ac.android.album.AlbumManager;
+import com.qq.ac.android.album.AlbumMediaLoader;
 import com.qq.ac.android.album.AlbumSelectHelper;
 import com.qq.ac.android.album.AlbumViewModel;
 import com.qq.ac.android.album.data.PlaceholderMediaEntry;
@@ -65,6 +65,7 @@ import com.qq.ac.android.community.publish.viewmodel.PublishViewModelFactory;
 import com.qq.ac.android.library.manager.ImageUploadManager;
 import com.qq.ac.android.library.manager.NetworkStateManager;
 import com.qq.ac.android.library.manager.PublishPermissionManager;
+import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.util.keyboard.KeyboardStateHelper;
 import com.qq.ac.android.longpic.LongPicActivity;
 import com.qq.ac.android.report.beacon.ReportBuilder;
@@ -218,7 +219,7 @@ public class PublishEditFragment extends ComicBaseFragment {
         List<String> nod = new ArrayList<>();
         // Same "1"/"0" flag that getPublishTypeFlag returns.
         nod.add(shortComic ? "1" : "0");
-        PageParamsUtil.setPageParams(this, nod);
+        PageParamsUtil.setPageExt(this, nod);
         return rootView;
     }
 
@@ -238,7 +239,7 @@ public class PublishEditFragment extends ComicBaseFragment {
         // the keyboard. A tap on the editor resets it to true.
         if (keyboardMode) {
             if (DialogHelper.isActivityAlive(getActivity())) {
-                InputMethodUtils.hideKeyboard(contentEditor);
+                InputMethodUtils.hideSoftInputFromView(contentEditor);
                 hideImageContainer();
                 showEmotionPanel();
             }
@@ -257,7 +258,7 @@ public class PublishEditFragment extends ComicBaseFragment {
     private void saveVideoParamsAndNext() {
         Triple<String, String, String> triple = getSelectedVideoInfo();
         if (triple != null) {
-            PublishTopicParams publishTopicParams = publishViewModel.getPublishParams();
+            PublishTopicParams publishTopicParams = publishViewModel.getTopicParams();
             if (publishTopicParams != null) {
                 publishTopicParams.setVideoBoxPath(triple.getFirst());
                 publishTopicParams.setVideoBoxUri(triple.getSecond());
@@ -318,7 +319,7 @@ public class PublishEditFragment extends ComicBaseFragment {
 
     private void showLongPicTips() {
         new CommonDialog(requireActivity())
-                .setTitle("竖图模式")
+                .setTitleText("竖图模式")
                 .setDesc("1.必须选中至少两张图片才可使用竖图模式\n2.您插入帖子中的图片会在帖子内上下排列展示且可上下滑动浏览")
                 .setPositiveButton("知道了", null)
                 .playPag("pag/community/publish_long_pic_tips.pag")
@@ -342,7 +343,7 @@ public class PublishEditFragment extends ComicBaseFragment {
             }
             savePublishParams(filteredText);
         }
-        InputMethodUtils.hideKeyboard(contentEditor);
+        InputMethodUtils.hideSoftInputFromView(contentEditor);
         // A selected video takes precedence over images; with neither, it goes straight on.
         if (albumSelectHelper.getVideoCount() > 0) {
             saveVideoParamsAndNext();
@@ -357,7 +358,7 @@ public class PublishEditFragment extends ComicBaseFragment {
 
     @Nullable
     private String checkContentAllowed(String rawText) {
-        if (StringFormatUtils.isInvalidContent(rawText)) {
+        if (StringFormatUtils.isSymbolsOnly(rawText)) {
             ToastHelper.show(FrameworkApplication.getInstance().getString(StringResourceIds.danmu_can_not_guan_shui));
             return null;
         }
@@ -368,11 +369,11 @@ public class PublishEditFragment extends ComicBaseFragment {
      * 分数按钮点击事件监听
      */
     private void onScoreClicked() {
-        if (!UgcUtil.INSTANCE.checkUgcPermission(UgcUtil.UgcType.UGC_TOPIC)) {
+        if (!UgcUtil.INSTANCE.checkEditEnabled(UgcUtil.UgcType.UGC_TOPIC)) {
             return;
         }
-        if (!PublishPermissionManager.INSTANCE.isLogin()) {
-            PublishPermissionManager.INSTANCE.startLogin(getActivity());
+        if (!LoginManager.INSTANCE.isLogin()) {
+            JumpHelper.openLogin(getActivity());
             return;
         }
         String tagId = null;
@@ -417,7 +418,7 @@ public class PublishEditFragment extends ComicBaseFragment {
     }
 
     private void onVoteClicked() {
-        InputMethodUtils.hideKeyboard(contentEditor);
+        InputMethodUtils.hideSoftInputFromView(contentEditor);
         navigateToVote();
         reportAction("vote");
     }
@@ -425,7 +426,7 @@ public class PublishEditFragment extends ComicBaseFragment {
     private void navigateToTagSelect() {
         String publishType = getPublishType();
 
-        PostTagSelectModel postTagSelectModel = PostTagSelectModel.Companion.obtain(this, publishViewModel.getTagSourceId(), publishType, true);
+        PostTagSelectModel postTagSelectModel = PostTagSelectModel.PostTagDraftHelper.obtainModel(this, publishViewModel.getOriginalTopic(), publishType, true);
         String tagId = null;
         if (getArguments() != null) {
             tagId = getArguments().getString("STR_TAG_ID");
@@ -442,7 +443,7 @@ public class PublishEditFragment extends ComicBaseFragment {
                 , null
                 , publishViewModel.isLordeRio()
         );
-        PublishTopicParams publishTopicParams = publishViewModel.getPublishParams();
+        PublishTopicParams publishTopicParams = publishViewModel.getTopicParams();
         //retain tag id
         if (publishTopicParams != null) {
             publishTopicParams.setTagId(publishViewModel.getTagId());
@@ -450,7 +451,7 @@ public class PublishEditFragment extends ComicBaseFragment {
 
         if (publishTopicParams != null) {
             publishTopicParams.setTargetType(11);
-            publishTopicParams.setTargetId(publishViewModel.getComicId());
+            publishTopicParams.setTargetId(publishViewModel.getMsgComicId());
         }
 
         //视频走此分支
@@ -460,33 +461,33 @@ public class PublishEditFragment extends ComicBaseFragment {
             PostTagSelectRepository postTagSelectRepository = new PostTagSelectRepository(
                     postTagSelectModel
             );
-            postTagSelectRepository.publish(publishTopicParams, publishType);
+            postTagSelectRepository.addTopic(publishTopicParams, publishType);
         }
     }
 
     private void publishWithLordeRioTag() {
-        PublishTopicParams publishTopicParams = publishViewModel.getPublishParams();
+        PublishTopicParams publishTopicParams = publishViewModel.getTopicParams();
         if (publishTopicParams != null) {
             publishTopicParams.setTargetType(11);
-            publishTopicParams.setTargetId(publishViewModel.getComicId());
+            publishTopicParams.setTargetId(publishViewModel.getMsgComicId());
         }
-        PostTagSelectModel singlePostTagSelectModel = PostTagSelectModel.Companion.obtain(
+        PostTagSelectModel singlePostTagSelectModel = PostTagSelectModel.PostTagDraftHelper.obtainModel(
                 this
-                , publishViewModel.getTagSourceId()
+                , publishViewModel.getOriginalTopic()
                 , String.valueOf(4)
                 , true
         );
         PostTagSelectRepository singlePostTagSelectRepository = new PostTagSelectRepository(
                 singlePostTagSelectModel
         );
-        singlePostTagSelectRepository.publishVideo(
+        singlePostTagSelectRepository.publishWithVideo(
                 requireContext()
                 , publishTopicParams
                 , null
                 , null
                 , null
-                , publishViewModel.getPublishExtra()
-                , publishViewModel.getPublishSource()
+                , publishViewModel.getPageRefer()
+                , publishViewModel.getPageModId()
                 , this::onTagSelectResult
         );
     }
@@ -509,7 +510,7 @@ public class PublishEditFragment extends ComicBaseFragment {
     }
 
     private boolean requestStoragePermission() {
-        return ToastHelper.checkPermission((BaseActionBarActivity) requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, 122, getResources().getString(StringResourceIds.permission_storage_need));
+        return ToastHelper.requestPermissionWithToast((BaseActionBarActivity) requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, 122, getResources().getString(StringResourceIds.permission_storage_need));
     }
 
     private void reportImagePick() {
@@ -523,7 +524,7 @@ public class PublishEditFragment extends ComicBaseFragment {
     }
 
     private void restoreDraft(PublishEditDraft draft) {
-        Pair<SpannableString, Integer> pair = EmotionUtil.parseEmotion(getContext(), ContentSize.CONTENT, draft.getContent());
+        Pair<SpannableString, Integer> pair = EmotionUtil.buildEmotionTextWithCount(getContext(), ContentSize.CONTENT, draft.getContent());
         SpannableString spannableString = pair.getFirst();
         contentEditor.setText(spannableString);
         contentEditor.setSelection(spannableString.length());
@@ -549,8 +550,8 @@ public class PublishEditFragment extends ComicBaseFragment {
                     // Loops over paths.size() while reading ids, so ids must have at least as many
                     // entries as paths.
                     for (int i = 0; i < size; i++) {
-                        BaseMediaEntity entity = AlbumManager.getInstance().getMedia(ids.get(i));
-                        // Ids that AlbumManager does not resolve to an image are dropped without
+                        BaseMediaEntity entity = AlbumMediaLoader.getInstance().findMediaById(ids.get(i));
+                        // Ids that AlbumMediaLoader does not resolve to an image are dropped without
                         // notice.
                         if (entity instanceof ImageMediaEntity) {
                             restoreImageEntity(draft, entity);
@@ -559,7 +560,7 @@ public class PublishEditFragment extends ComicBaseFragment {
                 }
                 // When re-editing, remote images are added by URL with upload state 2. Their id is
                 // the md5 of the URL, so one URL always maps to the same id.
-                if (publishViewModel.isReEdit() && !draft.getUploadUrlMap().isEmpty()) {
+                if (publishViewModel.getHasDraft() && !draft.getUploadUrlMap().isEmpty()) {
                     Map<String, String> map = draft.getUploadUrlMap();
                     for (Map.Entry<String, String> entry : map.entrySet()) {
                         String url = entry.getValue();
@@ -575,8 +576,8 @@ public class PublishEditFragment extends ComicBaseFragment {
             if (videoFeatureEnabled && hasStoragePermission()) {
                 String path = draft.getVideoPath();
                 String id = draft.getVideoId();
-                if (!StringFormatUtils.isEmpty(id) && !StringFormatUtils.isEmpty(path)) {
-                    BaseMediaEntity entity = AlbumManager.getInstance().getMedia(id);
+                if (!StringFormatUtils.isEmptyOrNull(id) && !StringFormatUtils.isEmptyOrNull(path)) {
+                    BaseMediaEntity entity = AlbumMediaLoader.getInstance().findMediaById(id);
                     if (entity instanceof VideoMediaEntity) {
                         albumSelectHelper.addVideo((VideoMediaEntity) entity);
                     }
@@ -597,10 +598,10 @@ public class PublishEditFragment extends ComicBaseFragment {
 
     private void prepareTagModel() {
         // 提前创建 PostTagSelectModel 并获取标签
-        editViewModel.prepare();
+        editViewModel.clearDraft();
         // Tags are loaded up front for the plain type, "7" for short comic and "1" otherwise.
         String publishType = shortComic ? String.valueOf(7) : String.valueOf(1);
-        PostTagSelectModel postTagSelectModel = PostTagSelectModel.Companion.obtain(this, publishViewModel.getTagSourceId(), publishType, publishViewModel.isLordeRio());
+        PostTagSelectModel postTagSelectModel = PostTagSelectModel.PostTagDraftHelper.obtainModel(this, publishViewModel.getOriginalTopic(), publishType, publishViewModel.isLordeRio());
         postTagSelectModel.loadTags();
     }
 
@@ -636,16 +637,16 @@ public class PublishEditFragment extends ComicBaseFragment {
     }
 
     private void updateConvention() {
-        if (TextUtils.isEmpty(AppPreferences.getConventionUrl())
-                || TextUtils.isEmpty(AppPreferences.getConventionText())) {
+        if (TextUtils.isEmpty(AppPreferences.getCommunityConventionUrl())
+                || TextUtils.isEmpty(AppPreferences.getCommunityConventionName())) {
             conventionView.setVisibility(View.GONE);
         } else {
             conventionView.setVisibility(View.VISIBLE);
-            conventionView.setText(AppPreferences.getConventionText());
+            conventionView.setText(AppPreferences.getCommunityConventionName());
             conventionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    JumpHelper.openWebPageWithShare(getContext(), AppPreferences.getConventionUrl(), getString(StringResourceIds.publish_convention), true);
+                    JumpHelper.openWebPageWithShare(getContext(), AppPreferences.getCommunityConventionUrl(), getString(StringResourceIds.publish_convention), true);
                 }
             });
         }
@@ -721,7 +722,7 @@ public class PublishEditFragment extends ComicBaseFragment {
                     @Override
                     public void onKeyboardShow(int keyboardHeight) {
                         adjustEmotionPanelHeight(keyboardHeight);
-                        AppPreferences.setKeyboardHeight(keyboardHeight);
+                        AppPreferences.setKeyBoardHeight(keyboardHeight);
                         updateContentMinHeight(keyboardHeight);
                         ViewGroup.LayoutParams layoutParams = imageContainer.getLayoutParams();
                         // The album container takes the keyboard's height, so switching between
@@ -774,8 +775,8 @@ public class PublishEditFragment extends ComicBaseFragment {
         PublishTopicParams publishTopicParams = new PublishTopicParams();
         publishTopicParams.setExtraType(getPublishType());
         publishTopicParams.setContent(content);
-        publishTopicParams.setDraftTopicId(String.valueOf(publishViewModel.getDraftTopicId()));
-        publishViewModel.setPublishParams(publishTopicParams);
+        publishTopicParams.setDraftTopicId(String.valueOf(publishViewModel.getPublishTopicId()));
+        publishViewModel.setTopicParams(publishTopicParams);
     }
 
     private void bindViews() {
@@ -809,7 +810,7 @@ public class PublishEditFragment extends ComicBaseFragment {
 
     private void showEmotionPanel() {
         emotionPanel.setVisibility(View.VISIBLE);
-        emotionPanel.showPanel(rootView);
+        emotionPanel.show(rootView);
     }
 
     private Bundle getArgsBundle() {
@@ -834,7 +835,7 @@ public class PublishEditFragment extends ComicBaseFragment {
     private void hideKeyboardAndPanel(View view) {
         imageContainer.setVisibility(View.INVISIBLE);
         emotionPanel.setVisibility(View.INVISIBLE);
-        InputMethodUtils.showKeyboard(view);
+        InputMethodUtils.showSoftInputForView(view);
     }
 
     /**
@@ -903,7 +904,7 @@ public class PublishEditFragment extends ComicBaseFragment {
         }
         // Shows a toast and returns null when nothing is selected, the path is empty or the file
         // is gone. The URI element is null when the entity has no URI.
-        if (StringFormatUtils.isEmpty(path) || !MediaUtils.isFileExists(getContext(), path, uri, isNewMedia)) {
+        if (StringFormatUtils.isEmptyOrNull(path) || !MediaUtils.isFileExists(getContext(), path, uri, isNewMedia)) {
             ToastHelper.show("选择的视频文件不存在！");
             return null;
         }
@@ -935,13 +936,13 @@ public class PublishEditFragment extends ComicBaseFragment {
                 break;
             }
         }
-        PublishTopicParams publishTopicParams = publishViewModel.getPublishParams();
+        PublishTopicParams publishTopicParams = publishViewModel.getTopicParams();
         if (publishTopicParams != null) {
             String joinUploadMediaInfo = PublishStringUtils.joinUploadMediaInfo(uploadMediaList);
             publishTopicParams.setAttach(joinUploadMediaInfo);
         }
         if (hasNotUploadImage) {
-            DialogHelper.showConfirmDialog(requireActivity(), getString(StringResourceIds.publish_edit_submit), this::navigateToNext);
+            DialogHelper.showPublishImageFailedDialog(requireActivity(), getString(StringResourceIds.publish_edit_submit), this::navigateToNext);
         } else {
             navigateToNext();
         }
@@ -1048,7 +1049,7 @@ public class PublishEditFragment extends ComicBaseFragment {
     }
 
     private int getKeyBoardHeight() {
-        return AppPreferences.getKeyboardHeight(getResources().getDimensionPixelSize(DimenRes.default_keyboard_height));
+        return AppPreferences.getKeyBoardHeight(getResources().getDimensionPixelSize(DimenRes.default_keyboard_height));
     }
 
     private Boolean checkEmotionLimit() {
@@ -1066,7 +1067,7 @@ public class PublishEditFragment extends ComicBaseFragment {
         boolean hasPermission = requestStoragePermission();
         if (hasPermission) {
             showAlbumIfPermitted();
-            InputMethodUtils.hideKeyboard(rootView);
+            InputMethodUtils.hideSoftInputFromView(rootView);
             hideEmotionPanel();
         }
     }
@@ -1086,20 +1087,20 @@ public class PublishEditFragment extends ComicBaseFragment {
     }
 
     private void initData() {
-        comicId = publishViewModel.getComicId();
-        publishViewModel.getTagSourceId();
-        cameraImagePath = publishViewModel.getCameraImagePath();
-        publishViewModel.getPublishTitle();
+        comicId = publishViewModel.getMsgComicId();
+        publishViewModel.getOriginalTopic();
+        cameraImagePath = publishViewModel.getDefaultImagePath();
+        publishViewModel.getTagTitle();
         shortComic = publishViewModel.isShortComic();
-        imageFeatureEnabled = PublishPermissionManager.INSTANCE.isImageEnabled();
-        videoFeatureEnabled = PublishPermissionManager.INSTANCE.isVideoEnabled();
+        imageFeatureEnabled = PublishPermissionManager.INSTANCE.canUploadImage();
+        videoFeatureEnabled = PublishPermissionManager.INSTANCE.canUploadVideo();
         if (publishViewModel.isLordeRio()) {
             pageTitle = getString(StringResourceIds.fan_club_publish_title);
         } else {
             pageTitle = this.shortComic ? getString(StringResourceIds.short_comic_send_post) : getString(StringResourceIds.topic_publish_title);
         }
         // Short comic is checked before fan club when picking the draft type.
-        editViewModel.setDraftType(shortComic ? "topic_short_comic" : (publishViewModel.isLordeRio() ? "fan_club_topic" : "normal_topic"));
+        editViewModel.setDraftKey(shortComic ? "topic_short_comic" : (publishViewModel.isLordeRio() ? "fan_club_topic" : "normal_topic"));
     }
 
     private void initView() {
@@ -1112,7 +1113,7 @@ public class PublishEditFragment extends ComicBaseFragment {
             publishButton.setText(StringResourceIds.fan_club_publish_submit);
         }
         contentEditor.setMovementMethod(ScrollingMovementMethod.getInstance());
-        InputCompatUtils.setupCompat(contentEditor);
+        InputCompatUtils.applySamsungLongClickFix(contentEditor);
         if (shortComic) {
             contentEditor.setHint(StringResourceIds.short_comic_content_hint);
         } else {
@@ -1159,7 +1160,7 @@ public class PublishEditFragment extends ComicBaseFragment {
         });
 
         // The score button shows only outside fan club, with a comic id, and for a logged-in user.
-        if (!publishViewModel.isLordeRio() && !StringFormatUtils.isNullOrEmpty(comicId) && PublishPermissionManager.INSTANCE.isLogin()) {
+        if (!publishViewModel.isLordeRio() && !StringFormatUtils.isEmptyOrNull(comicId) && LoginManager.INSTANCE.isLogin()) {
             scoreButton.setVisibility(View.VISIBLE);
         } else {
             scoreButton.setVisibility(View.GONE);
@@ -1316,7 +1317,7 @@ public class PublishEditFragment extends ComicBaseFragment {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // 删除文字时扣减其中的表情数
                 if (after == 0) {
-                    int removedEmotions = EmotionUtil.countEmotion(s.subSequence(start, count + start));
+                    int removedEmotions = EmotionUtil.countEmotions(s.subSequence(start, count + start));
                     emojiCount = emojiCount - removedEmotions;
                 }
             }
@@ -1335,10 +1336,10 @@ public class PublishEditFragment extends ComicBaseFragment {
 
     private void loadDraft() {
         PublishEditDraft draft;
-        if (publishViewModel.isReEdit()) {
-            draft = PublishEditViewModel.Companion.parseDraft(publishViewModel.getEditTopic());
+        if (publishViewModel.getHasDraft()) {
+            draft = PublishEditViewModel.Companion.fromDbDraft(publishViewModel.getDraft());
         } else {
-            draft = editViewModel.getDraft();
+            draft = editViewModel.loadDraft();
         }
         // A draft counts as empty only when text, image ids, image paths, video id and video path
         // are all empty.
@@ -1354,7 +1355,7 @@ public class PublishEditFragment extends ComicBaseFragment {
         } else {
             hideImageContainer();
             // Re-editing restores at once without asking. onStop never saves a draft in that mode.
-            if (publishViewModel.isReEdit()) {
+            if (publishViewModel.getHasDraft()) {
                 restoreDraft(draft);
             } else {
                 PublishEditDraft publishEditDraft = draft;
@@ -1487,7 +1488,7 @@ public class PublishEditFragment extends ComicBaseFragment {
     public void openImagePreview(ImageMediaEntity entity, int type) {
         // 长图模式进入预览
         if (editViewModel.isLongPicSelected()) {
-            LongPicActivity.Companion.start(
+            LongPicActivity.Companion.startWithLocalImages(
                     getActivity(),
                     new ArrayList<>(albumSelectHelper.getSelectImageList()),
                     entity
@@ -1539,9 +1540,9 @@ public class PublishEditFragment extends ComicBaseFragment {
 
     public void onBackPressed() {
         // The first back press only closes the keyboard.
-        boolean isKeyboardShowing = InputMethodUtils.isKeyboardShowing(requireActivity().getWindow());
+        boolean isKeyboardShowing = InputMethodUtils.isKeyboardShown(requireActivity().getWindow());
         if (isKeyboardShowing) {
-            InputMethodUtils.hideKeyboard(contentEditor);
+            InputMethodUtils.hideSoftInputFromView(contentEditor);
             return;
         }
         requireActivity().onBackPressed();
@@ -1602,7 +1603,7 @@ public class PublishEditFragment extends ComicBaseFragment {
         super.onStop();
         // A draft is saved on every stop except during re-edit. saveDraft also returns early once
         // draftAutoSave is false.
-        if (!publishViewModel.isReEdit()) {
+        if (!publishViewModel.getHasDraft()) {
             saveDraft();
         }
     }
@@ -1654,7 +1655,7 @@ public class PublishEditFragment extends ComicBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshScoreSuccessEvent(ScoreSuccessEvent event) {
         // Type 3 matches the value passed to startScorePage in onScoreClicked.
-        if (event.getComicId().equals(comicId) && event.getType() == 3) {
+        if (event.getTargetID().equals(comicId) && event.getFrom() == 3) {
             TypedRequest request = new TypedRequest("4");
             request.setRefreshScore(true);
             EventBus.getDefault().post(request);

@@ -1,0 +1,125 @@
+package com.qq.ac.android.community;
+
+import static com.qq.ac.android.start.StartTest.opensStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
+import com.qq.ac.android.ViewIds;
+import com.qq.ac.android.community.publish.edit.ui.fragment.PublishEditFragment;
+import com.qq.ac.android.community.publish.edit.ui.fragment.PublishVoteFragment;
+import com.qq.ac.android.library.common.UIHelper;
+import com.qq.ac.android.publish.PublishActivity;
+import com.qq.ac.android.start.StartTest;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The community's publish screen, opened from the main screen through UIHelper's topic-publish
+ * start: the draft check hands on to the topic editor, where the text is typed and counted, the
+ * vote editor opens and a draft is kept when the screen is left and offered again on the next
+ * open. The app's server is not here, so nothing is published.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class PublishScreenTest {
+
+  private static Activity openPublish(Activity main) {
+    // The editor shows the album and its draft for a reader who lets it read the pictures.
+    shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    UIHelper.startTopicPublish(main, "505430", 1, null, null, "test");
+    Activity publish = opensStarted(main, PublishActivity.class.getName());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    return publish;
+  }
+
+  private static Fragment shownPage(Activity publish) {
+    NavHostFragment host = (NavHostFragment) ((FragmentActivity) publish).getSupportFragmentManager()
+        .findFragmentById(ViewIds.nav_host_fragment);
+    assertNotNull("the publish screen holds no NavHostFragment", host);
+    Fragment page = host.getChildFragmentManager().getPrimaryNavigationFragment();
+    assertNotNull("the publish screen shows no page", page);
+    return page;
+  }
+
+  private static PublishEditFragment editPage(Activity publish) {
+    Fragment page = shownPage(publish);
+    assertTrue("the first page is " + page.getClass().getName(), page instanceof PublishEditFragment);
+    assertTrue("the edit page is not shown", page.isVisible());
+    return (PublishEditFragment) page;
+  }
+
+  @Test
+  public void publishScreenOpensAtItsEditPage() {
+    Activity publish = openPublish(StartTest.mainScreen());
+    PublishEditFragment edit = editPage(publish);
+    EditText editor = edit.requireView().findViewById(ViewIds.contentEditor);
+    assertNotNull(editor);
+    assertEquals("0/2000", ((TextView) edit.requireView().findViewById(ViewIds.wordCount)).getText().toString());
+    assertTrue("publish is enabled before any text", !edit.requireView().findViewById(ViewIds.publishBtn).isEnabled());
+  }
+
+  @Test
+  public void typedTextIsCountedAndEnablesPublish() {
+    Activity publish = openPublish(StartTest.mainScreen());
+    PublishEditFragment edit = editPage(publish);
+    EditText editor = edit.requireView().findViewById(ViewIds.contentEditor);
+    editor.setText("今天的漫画真好看");
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("8/2000", ((TextView) edit.requireView().findViewById(ViewIds.wordCount)).getText().toString());
+    assertTrue("publish stays disabled with text", edit.requireView().findViewById(ViewIds.publishBtn).isEnabled());
+  }
+
+  @Test
+  public void voteButtonOpensTheVoteEditor() {
+    Activity publish = openPublish(StartTest.mainScreen());
+    PublishEditFragment edit = editPage(publish);
+    edit.requireView().findViewById(ViewIds.voteBtn).performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    Fragment page = shownPage(publish);
+    assertTrue("the vote button opened " + page.getClass().getName(), page instanceof PublishVoteFragment);
+  }
+
+  @Test
+  public void leftTextIsKeptAsADraftAndOfferedAgain() {
+    Activity main = StartTest.mainScreen();
+    shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    UIHelper.startTopicPublish(main, "505430", 1, null, null, "test");
+    shadowOf(Looper.getMainLooper()).idle();
+    Intent started = shadowOf(main).getNextStartedActivity();
+    ActivityController<PublishActivity> first = Robolectric.buildActivity(PublishActivity.class, started).setup();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    EditText editor = editPage(first.get()).requireView().findViewById(ViewIds.contentEditor);
+    editor.setText("写到一半的帖子");
+    shadowOf(Looper.getMainLooper()).idle();
+    // Leaving the screen stops the editor, which keeps the text as the topic draft.
+    first.pause().stop().destroy();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    Activity again = openPublish(main);
+    Dialog ask = ShadowDialog.getLatestDialog();
+    assertTrue("no draft dialog on the next open", ask != null && ask.isShowing());
+    // The dialog's left button takes the draft up again.
+    ask.findViewById(ViewIds.negative_btn).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    EditText restored = editPage(again).requireView().findViewById(ViewIds.contentEditor);
+    assertEquals("写到一半的帖子", restored.getText().toString());
+  }
+}
