@@ -169,6 +169,7 @@ public class PublishEditFragment extends ComicBaseFragment {
     LimitHeightNestedScrollView contentContainer;
     View actionbarView;
     ImageView videoCover;
+    ImageView videoPlayIcon;
     ImageView deleteVideoButton;
     View wordCountContainer;
     private int lastTextLength = 0;

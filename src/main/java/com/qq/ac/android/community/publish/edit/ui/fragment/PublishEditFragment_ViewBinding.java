@@ -19,7 +19,7 @@ import com.qq.ac.android.view.SuperTagEditText;
 import com.qq.ac.android.view.themeview.ThemeIcon;
 import com.qq.ac.android.view.themeview.ThemeTextView;
 
-import e.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of PublishEditFragment's layout into its fields and clears them again on unbind;
@@ -33,29 +33,29 @@ public class PublishEditFragment_ViewBinding implements Unbinder {
         // Kept so unbind reaches the same fragment; it also records whether the bindings are still
         // live.
         this.target = target;
-        target.actionbarBack = a.c(source, R.id.actionbarBack, "field 'actionbarBack'", LinearLayout.class);
-        target.actionbarTitle = a.c(source, R.id.actionbarTitle, "field 'actionbarTitle'", TextView.class);
-        target.publishBtn = a.c(source, R.id.publishBtn, "field 'publishBtn'", ThemeTextView.class);
-        target.emotionBtn = a.c(source, R.id.emotionBtn, "field 'emotionBtn'", LinearLayout.class);
-        target.emotionIcon = a.c(source, R.id.emotionIcon, "field 'emotionIcon'", ThemeIcon.class);
-        target.voteBtn = a.c(source, R.id.voteBtn, "field 'voteBtn'", LinearLayout.class);
-        target.scoreBtn = a.c(source, R.id.scoreBtn, "field 'scoreBtn'", LinearLayout.class);
-        target.wordCount = a.c(source, R.id.wordCount, "field 'wordCount'", TextView.class);
-        target.contentEditor = a.c(source, R.id.contentEditor, "field 'contentEditor'", SuperTagEditText.class);
-        target.recycleView = a.c(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
-        target.videoContainer = a.c(source, R.id.videoContainer, "field 'videoContainer'", RelativeLayout.class);
-        target.videoCover = a.c(source, R.id.videoCover, "field 'videoCover'", ImageView.class);
-        target.deleteVideo = a.c(source, R.id.deleteVideo, "field 'deleteVideo'", ImageView.class);
-        target.videoPlayIcon = a.c(source, R.id.videoPlayIcon, "field 'videoPlayIcon'", ImageView.class);
+        target.backButton = Utils.findRequiredViewAsType(source, R.id.actionbarBack, "field 'backButton'", LinearLayout.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.actionbarTitle, "field 'titleView'", TextView.class);
+        target.publishButton = Utils.findRequiredViewAsType(source, R.id.publishBtn, "field 'publishButton'", ThemeTextView.class);
+        target.emotionButton = Utils.findRequiredViewAsType(source, R.id.emotionBtn, "field 'emotionButton'", LinearLayout.class);
+        target.emotionIcon = Utils.findRequiredViewAsType(source, R.id.emotionIcon, "field 'emotionIcon'", ThemeIcon.class);
+        target.voteButton = Utils.findRequiredViewAsType(source, R.id.voteBtn, "field 'voteButton'", LinearLayout.class);
+        target.scoreButton = Utils.findRequiredViewAsType(source, R.id.scoreBtn, "field 'scoreButton'", LinearLayout.class);
+        target.wordCountView = Utils.findRequiredViewAsType(source, R.id.wordCount, "field 'wordCountView'", TextView.class);
+        target.contentEditor = Utils.findRequiredViewAsType(source, R.id.contentEditor, "field 'contentEditor'", SuperTagEditText.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recyclerView'", RecyclerView.class);
+        target.videoContainer = Utils.findRequiredViewAsType(source, R.id.videoContainer, "field 'videoContainer'", RelativeLayout.class);
+        target.videoCover = Utils.findRequiredViewAsType(source, R.id.videoCover, "field 'videoCover'", ImageView.class);
+        target.deleteVideoButton = Utils.findRequiredViewAsType(source, R.id.deleteVideo, "field 'deleteVideoButton'", ImageView.class);
+        target.videoPlayIcon = Utils.findRequiredViewAsType(source, R.id.videoPlayIcon, "field 'videoPlayIcon'", ImageView.class);
         // Field and id names differ here (imageContainer and image_container, conventionView and
-        // convention, actionBar and actionbar); renaming a layout id must update the R.id
+        // convention, actionbarView and actionbar, and the others); renaming a layout id must update the R.id
         // reference, not the field.
-        target.imageContainer = a.c(source, R.id.image_container, "field 'imageContainer'", ViewGroup.class);
-        target.conventionView = a.c(source, R.id.convention, "field 'conventionView'", TextView.class);
-        target.contentContainer = a.c(source, R.id.contentContainer, "field 'contentContainer'", LimitHeightNestedScrollView.class);
+        target.imageContainer = Utils.findRequiredViewAsType(source, R.id.image_container, "field 'imageContainer'", ViewGroup.class);
+        target.conventionView = Utils.findRequiredViewAsType(source, R.id.convention, "field 'conventionView'", TextView.class);
+        target.contentContainer = Utils.findRequiredViewAsType(source, R.id.contentContainer, "field 'contentContainer'", LimitHeightNestedScrollView.class);
         // These two calls pass no view class, unlike every binding above.
-        target.actionBar = a.b(source, R.id.actionbar, "field 'actionBar'");
-        target.wordCountContainer = a.b(source, R.id.wordCountContainer, "field 'wordCountContainer'");
+        target.actionbarView = Utils.findRequiredView(source, R.id.actionbar, "field 'actionbarView'");
+        target.wordCountContainer = Utils.findRequiredView(source, R.id.wordCountContainer, "field 'wordCountContainer'");
     }
 
     @Override
@@ -70,24 +70,24 @@ public class PublishEditFragment_ViewBinding implements Unbinder {
         this.target = null;
         // From here on the fragment's view fields are null; code that runs after unbind must not
         // assume they are set.
-        target.actionbarBack = null;
-        target.actionbarTitle = null;
-        target.publishBtn = null;
-        target.emotionBtn = null;
+        target.backButton = null;
+        target.titleView = null;
+        target.publishButton = null;
+        target.emotionButton = null;
         target.emotionIcon = null;
-        target.voteBtn = null;
-        target.scoreBtn = null;
-        target.wordCount = null;
+        target.voteButton = null;
+        target.scoreButton = null;
+        target.wordCountView = null;
         target.contentEditor = null;
-        target.recycleView = null;
+        target.recyclerView = null;
         target.videoContainer = null;
         target.videoCover = null;
-        target.deleteVideo = null;
+        target.deleteVideoButton = null;
         target.videoPlayIcon = null;
         target.imageContainer = null;
         target.conventionView = null;
         target.contentContainer = null;
-        target.actionBar = null;
+        target.actionbarView = null;
         target.wordCountContainer = null;
     }
 }
