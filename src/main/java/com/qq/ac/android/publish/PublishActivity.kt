@@ -9,7 +9,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import com.qq.ac.android.R
-import com.qq.ac.android.publish.tag.fragment.PostTagSelectListener as TagFragment
+import com.qq.ac.android.community.publish.tag.fragment.TagTouchHandler as TagFragment
 import com.qq.ac.android.publish.viewmodel.PublishViewModel
 import com.qq.ac.android.publish.viewmodel.PublishViewModelFactory
 import com.qq.ac.android.view.activity.BaseActionBarActivity
@@ -83,12 +83,12 @@ class PublishActivity : BaseActionBarActivity() {
         // A visible TagFragment can veto the event. When it returns false, the event is not
         // dispatched to the window and false is returned. Without such a fragment, dispatch is
         // normal.
-        val result = findTagFragment()?.handleTouchEvent(ev) ?: true
+        val result = findTagFragment()?.dispatchTouchEvent(ev) ?: true
         return result && super.dispatchTouchEvent(ev)
     }
 
     private fun canLeave(): Boolean {
-        return findTagFragment()?.onBackPressed() ?: true
+        return findTagFragment()?.canHandleTouch() ?: true
     }
 
     override fun finish() {

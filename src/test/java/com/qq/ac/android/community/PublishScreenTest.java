@@ -11,18 +11,32 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.qq.ac.android.ViewIds;
 import com.qq.ac.android.community.publish.edit.ui.fragment.PublishEditFragment;
 import com.qq.ac.android.community.publish.edit.ui.fragment.PublishVoteFragment;
+import com.qq.ac.android.community.publish.tag.fragment.PostTagSelectFragment;
 import com.qq.ac.android.library.common.UIHelper;
+import com.qq.ac.android.library.manager.RequestClientManager;
 import com.qq.ac.android.publish.PublishActivity;
 import com.qq.ac.android.start.StartTest;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -121,5 +135,76 @@ public class PublishScreenTest {
     shadowOf(Looper.getMainLooper()).idle();
     EditText restored = editPage(again).requireView().findViewById(ViewIds.contentEditor);
     assertEquals("写到一半的帖子", restored.getText().toString());
+  }
+
+  /** Types a topic in the editor and presses next: the tag page is shown. */
+  private static PostTagSelectFragment openTagPage(Activity publish, String text) {
+    PublishEditFragment edit = editPage(publish);
+    EditText editor = edit.requireView().findViewById(ViewIds.contentEditor);
+    editor.setText(text);
+    shadowOf(Looper.getMainLooper()).idle();
+    edit.requireView().findViewById(ViewIds.publishBtn).performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    Fragment page = shownPage(publish);
+    assertTrue("next opened " + page.getClass().getName(), page instanceof PostTagSelectFragment);
+    assertTrue("the tag page is not shown", page.isVisible());
+    return (PostTagSelectFragment) page;
+  }
+
+  /** The requests the app sends, seen at the start of its HTTP client's chain. */
+  private static final List<Request> requests = new CopyOnWriteArrayList<>();
+
+  private static final Interceptor RECORDER = chain -> {
+    requests.add(chain.request());
+    // The app's server is not here: every request ends as a network error.
+    throw new IOException("the app's server is not here");
+  };
+
+  private static void recordRequests() throws Exception {
+    requests.clear();
+    RequestClientManager.getInstance().init();
+    Field field = RequestClientManager.class.getDeclaredField("okClient");
+    field.setAccessible(true);
+    OkHttpClient client = (OkHttpClient) field.get(null);
+    if (!client.interceptors().contains(RECORDER)) {
+      OkHttpClient.Builder builder = client.newBuilder();
+      builder.interceptors().add(0, RECORDER);
+      field.set(null, builder.build());
+    }
+  }
+
+  /** Waits (the requests go out from background threads) for a request to the given path. */
+  private static Request awaitRequest(String path) throws InterruptedException {
+    for (int i = 0; i < 100; i++) {
+      for (Request request : requests) {
+        if (request.url().encodedPath().contains(path)) {
+          return request;
+        }
+      }
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    throw new AssertionError("no request to " + path + " among " + requests);
+  }
+
+  private static Map<String, String> form(Request request) {
+    Map<String, String> fields = new HashMap<>();
+    FormBody body = (FormBody) request.body();
+    for (int i = 0; i < body.size(); i++) {
+      fields.put(body.name(i), body.value(i));
+    }
+    return fields;
+  }
+
+  @Test
+  public void nextOpensTheTagPage() throws Exception {
+    recordRequests();
+    Activity publish = openPublish(StartTest.mainScreen());
+    PostTagSelectFragment tags = openTagPage(publish, "今天的漫画真好看");
+    // Its recommended tags come from the server, which is not here: none are listed.
+    awaitRequest("CommunityTag/recommendList");
+    shadowOf(Looper.getMainLooper()).idle();
+    RecyclerView recommended = tags.requireView().findViewById(ViewIds.recommend_recycler);
+    assertEquals(0, recommended.getAdapter().getItemCount());
   }
 }

@@ -81,16 +81,16 @@ class PostTagSelectFragment : ComicBaseFragment(), TagTouchHandler {
     private var model: PostTagSelectModel? = null
     private var navController: NavController? = null
     private lateinit var publishType: String
-    private var recentAdapter: CommonRecyclerAdapter<TagDetail>? = null
+    private var recentAdapter: CommonRecyclerAdapter<TagDetail?>? = null
     private var recentRecycler: TagLayout? = null
     private var recentTitle: TextView? = null
-    private var recommendAdapter: CommonRecyclerAdapter<TagDetail>? = null
+    private var recommendAdapter: CommonRecyclerAdapter<TagDetail?>? = null
     private var recommendRecycler: TagLayout? = null
     private var recommendTitle: TextView? = null
     private var repository: PostTagSelectRepository? = null
     private var searchEditText: PostTagSearchEditText? = null
     private var searchResultLayout: PostSearchResultLayout? = null
-    private var selectedAdapter: CommonRecyclerAdapter<TagDetail>? = null
+    private var selectedAdapter: CommonRecyclerAdapter<TagDetail?>? = null
     private var selectedRecycler: TagLayout? = null
     private var sendButton: View? = null
     private var titleView: TextView? = null
@@ -184,8 +184,8 @@ class PostTagSelectFragment : ComicBaseFragment(), TagTouchHandler {
         }
         // Loads the draft tags only when STR_TOPIC_EDIT_LOAD_DRAFT is true. The flag defaults to
         // false.
-        repository?.loadDefaultAndDraftTags(initTagList, arguments?.getBoolean("STR_TOPIC_EDIT_LOAD_DRAFT") ?: false)
-        repository?.loadRecommendTags()
+        repository?.checkDefaultAndDraftTag(initTagList, arguments?.getBoolean("STR_TOPIC_EDIT_LOAD_DRAFT") ?: false)
+        repository?.getRecommendTag()
     }
 
     /**
@@ -195,7 +195,7 @@ class PostTagSelectFragment : ComicBaseFragment(), TagTouchHandler {
     private fun publishTopic(tagIdStr: StringBuilder) {
         val topicParams = publishViewModel.topicParams
         topicParams?.tagId = tagIdStr.toString()
-        if (topicParams?.isVideo == true) {
+        if (topicParams?.isVideo() == true) {
             publishVideoTopic(topicParams)
         } else {
             repository?.addTopic(topicParams, publishType)
@@ -246,7 +246,7 @@ class PostTagSelectFragment : ComicBaseFragment(), TagTouchHandler {
         // Publish type "2" keeps its current draft key. Every other type is reset to
         // "normal_topic".
         if (publishType != "2") {
-            PublishEditViewModel.setDraftKey("normal_topic")
+            editViewModel?.setDraftKey("normal_topic")
         }
         model?.clearDraft()
     }
@@ -279,27 +279,29 @@ class PostTagSelectFragment : ComicBaseFragment(), TagTouchHandler {
                 ?: Bundle())).get(PublishEditViewModel::class.java)
         model = PostTagSelectModel.obtainModel(
             fragment = this,
-            originalTopic = publishViewModel.originalTopic,
+            topicType = publishViewModel.originalTopic,
             publishType = publishType,
-            isLordeRio = publishViewModel.isLordeRio
+            isShort = publishViewModel.isLordeRio
         )
         repository = PostTagSelectRepository(model!!)
         // On success, draft saving is switched off and the draft cleared. The trailing callback
         // turns saving back on, so a later onStop keeps the draft.
         TopicPublishHelper.observePublishResult(
-            lifecycleOwner = this,
+            fragment = this,
             publishViewModel = publishViewModel,
             model = model!!,
-            repository = repository,
+            tagRepository = repository,
             publishType = publishType,
-            isAddTopicCallbackSupport = null,
+            tagId = publishViewModel.tagId,
             onSuccess = {
                 draftSaveEnabled = false
                 prepareForPublish()
-            }
-        ) {
-            draftSaveEnabled = true
-        }
+            },
+            onFailure = {
+                draftSaveEnabled = true
+            },
+            isLordeRio = publishViewModel.isLordeRio
+        )
     }
 
     /**
@@ -308,13 +310,13 @@ class PostTagSelectFragment : ComicBaseFragment(), TagTouchHandler {
      */
     private fun initRecentModule() {
         recentAdapter = CommonRecyclerAdapter {
-            setOnGetLayoutResource {
+            onGetLayoutResource = {
                 LayoutRes2.item_tag_selected
             }
-            setOnGetItemCount {
+            onGetItemCount = {
                 model?.recommendTags?.value?.size ?: 0
             }
-            setOnBind { _, _, bindT, view, _ ->
+            onBind = { _, _, bindT, view, _ ->
                 view.findViewById<PostTagSelectView>(ViewIds.txt).apply {
                     this.setStyle(bindT?.isOperateTag() != true)
                     text = bindT?.title
@@ -331,7 +333,7 @@ class PostTagSelectFragment : ComicBaseFragment(), TagTouchHandler {
                     } ?: false
                 }
             }
-            setOnGetData {
+            onGetData = {
                 model?.recommendTags?.value?.get(it)
             }
         }
@@ -363,13 +365,13 @@ class PostTagSelectFragment : ComicBaseFragment(), TagTouchHandler {
 
     private fun initRecommendModule() {
         recommendAdapter = CommonRecyclerAdapter {
-            setOnGetLayoutResource {
+            onGetLayoutResource = {
                 LayoutRes2.item_tag_selected
             }
-            setOnGetItemCount {
+            onGetItemCount = {
                 model?.hotTags?.value?.size ?: 0
             }
-            setOnBind { _, _, bindT, view, _ ->
+            onBind = { _, _, bindT, view, _ ->
                 view.findViewById<PostTagSelectView>(ViewIds.txt).apply {
                     this.setStyle(bindT?.isOperateTag() != true)
                     text = bindT?.title
@@ -384,7 +386,7 @@ class PostTagSelectFragment : ComicBaseFragment(), TagTouchHandler {
                     } ?: false
                 }
             }
-            setOnGetData {
+            onGetData = {
                 model?.hotTags?.value?.get(it)
             }
         }
@@ -469,15 +471,15 @@ class PostTagSelectFragment : ComicBaseFragment(), TagTouchHandler {
 
     private fun initSelectedModule() {
         selectedAdapter = CommonRecyclerAdapter {
-            setOnGetLayoutResource {
+            onGetLayoutResource = {
                 LayoutRes2.item_tag_selected
             }
-            setOnGetItemCount {
+            onGetItemCount = {
                 model?.selectedTags?.value?.size ?: 0
             }
-            setOnBind { _, _, bindT, view, _ ->
+            onBind = { _, _, bindT, view, _ ->
                 view.findViewById<PostTagSelectView>(ViewIds.txt).apply {
-                    setCanDel(bindT?.canDel ?: false)
+                    canDel = bindT?.canDel ?: false
                     this.setStyle(bindT?.isOperateTag() != true)
                     this.isSelected = true
                     text = bindT?.title
@@ -489,7 +491,7 @@ class PostTagSelectFragment : ComicBaseFragment(), TagTouchHandler {
                     }
                 }
             }
-            setOnGetData {
+            onGetData = {
                 model?.selectedTags?.value?.get(it)
             }
         }
