@@ -22,11 +22,16 @@ import com.qq.ac.android.ViewIds;
 import com.qq.ac.android.community.publish.edit.ui.fragment.PublishEditFragment;
 import com.qq.ac.android.community.publish.edit.ui.fragment.PublishVoteFragment;
 import com.qq.ac.android.community.publish.tag.fragment.PostTagSelectFragment;
+import com.qq.ac.android.bean.enumstate.LoginType;
+import com.qq.ac.android.community.publish.tag.viewmodel.PostTagSelectModel;
+import com.qq.ac.android.community.publish.tag.viewmodel.bean.TagDetail;
 import com.qq.ac.android.library.common.UIHelper;
+import com.qq.ac.android.library.manager.login.InnerLoginManager;
 import com.qq.ac.android.library.manager.RequestClientManager;
 import com.qq.ac.android.publish.PublishActivity;
 import com.qq.ac.android.start.StartTest;
 import java.io.IOException;
+import login.LoginPrefs;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
@@ -49,7 +54,10 @@ import org.robolectric.shadows.ShadowDialog;
  * The community's publish screen, opened from the main screen through UIHelper's topic-publish
  * start: the draft check hands on to the topic editor, where the text is typed and counted, the
  * vote editor opens and a draft is kept when the screen is left and offered again on the next
- * open. The app's server is not here, so nothing is published.
+ * open. Next opens the tag page: a typed tag is searched and cleared, back returns to the editor
+ * with its text, chosen tags are kept with the draft, and send makes the publish request. The
+ * app's server is not here: the tests see the requests the app sends at the start of its HTTP
+ * client's chain, each ends as a network error, and nothing is published.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -206,5 +214,96 @@ public class PublishScreenTest {
     shadowOf(Looper.getMainLooper()).idle();
     RecyclerView recommended = tags.requireView().findViewById(ViewIds.recommend_recycler);
     assertEquals(0, recommended.getAdapter().getItemCount());
+  }
+
+  @Test
+  public void aTagTypedInTheSearchBoxIsSearchedAndCleared() throws Exception {
+    recordRequests();
+    Activity publish = openPublish(StartTest.mainScreen());
+    View tags = openTagPage(publish, "今天的漫画真好看").requireView();
+    EditText search = tags.findViewById(ViewIds.edt_search);
+    View delete = tags.findViewById(ViewIds.del_search);
+    assertEquals(View.GONE, delete.getVisibility());
+    search.setText("海贼王");
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(View.VISIBLE, delete.getVisibility());
+    assertEquals("海贼王", form(awaitRequest("CommunityTag/search")).get("title"));
+    // The delete button empties the box; no results are shown.
+    delete.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("", search.getText().toString());
+    assertEquals(View.GONE, delete.getVisibility());
+    assertEquals(View.GONE, tags.findViewById(ViewIds.search_result).getVisibility());
+  }
+
+  @Test
+  public void backLeavesTheTagPageForTheEditorWithItsText() {
+    Activity publish = openPublish(StartTest.mainScreen());
+    openTagPage(publish, "今天的漫画真好看");
+    publish.onBackPressed();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertTrue("back closed the publish screen", !publish.isFinishing());
+    EditText editor = editPage(publish).requireView().findViewById(ViewIds.contentEditor);
+    assertEquals("今天的漫画真好看", editor.getText().toString());
+  }
+
+  @Test
+  public void chosenTagsAreKeptAsADraftAndAskedForAgain() throws Exception {
+    Activity main = StartTest.mainScreen();
+    shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    UIHelper.startTopicPublish(main, "505430", 1, null, null, "test");
+    shadowOf(Looper.getMainLooper()).idle();
+    Intent started = shadowOf(main).getNextStartedActivity();
+    ActivityController<PublishActivity> first = Robolectric.buildActivity(PublishActivity.class, started).setup();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    PostTagSelectFragment tags = openTagPage(first.get(), "带圈子的帖子");
+    // A tag chosen as a tap on a listed one chooses it (the lists come from the server).
+    TagDetail tag = new TagDetail();
+    tag.setTagId("1001");
+    tag.setTitle("海贼王");
+    PostTagSelectModel.PostTagDraftHelper.obtainModel(tags, 0, "1", false).addTag(tag, false);
+    shadowOf(Looper.getMainLooper()).idle();
+    RecyclerView chosen = tags.requireView().findViewById(ViewIds.selected_recycler);
+    assertEquals(View.VISIBLE, chosen.getVisibility());
+    assertEquals(1, chosen.getAdapter().getItemCount());
+    // Leaving the screen keeps the chosen tags with the draft.
+    first.pause().stop().destroy();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    recordRequests();
+    Activity again = openPublish(main);
+    Dialog ask = ShadowDialog.getLatestDialog();
+    assertTrue("no draft dialog on the next open", ask != null && ask.isShowing());
+    ask.findViewById(ViewIds.negative_btn).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    openTagPage(again, "带圈子的帖子");
+    // The tag page of the taken-up draft asks the server for its kept tags.
+    Request details = awaitRequest("CommunityTag/baseInfoMap");
+    assertTrue(details.url() + " asks not for the kept tag", details.url().toString().contains("tag_ids/1001"));
+  }
+
+  @Test
+  public void sendMakesThePublishRequestForASignedInReader() throws Exception {
+    Activity main = StartTest.mainScreen();
+    // A reader who signed in before: the login kept in the preferences, loaded as at the start.
+    LoginPrefs.INSTANCE.setLoginTypeValue(LoginType.QQ.ordinal());
+    LoginPrefs.INSTANCE.setLoginBean("{\"basicInfo\":{\"nick_name\":\"读者\"},\"businessInfo\":{}}");
+    InnerLoginManager.INSTANCE.checkLoginType();
+    recordRequests();
+    Activity publish = openPublish(main);
+    View tags = openTagPage(publish, "今天的漫画真好看").requireView();
+    tags.findViewById(ViewIds.send).performClick();
+    Map<String, String> sent = form(awaitRequest("Community/addTopic"));
+    assertEquals("今天的漫画真好看", sent.get("content"));
+    assertEquals("读者", sent.get("nick_name"));
+    // No server answers: the screen reports the topic as not published and stays.
+    for (int i = 0; i < 100 && shadowOf(publish).getResultIntent() == null; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    Intent result = shadowOf(publish).getResultIntent();
+    assertNotNull("no publish result", result);
+    assertTrue(!result.getBooleanExtra("STR_MSG_ADD_TOPIC_SUCCESS", true));
+    assertTrue("the publish screen closed", !publish.isFinishing());
   }
 }
