@@ -42,6 +42,7 @@ import okhttp3.FormBody;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -168,17 +169,34 @@ public class PublishScreenTest {
     throw new IOException("the app's server is not here");
   };
 
+  /** The app's own client, put back after each test so that other tests' requests go their way. */
+  private static OkHttpClient appClient;
+
   private static void recordRequests() throws Exception {
     requests.clear();
     RequestClientManager.getInstance().init();
-    Field field = RequestClientManager.class.getDeclaredField("okClient");
-    field.setAccessible(true);
+    Field field = okClient();
     OkHttpClient client = (OkHttpClient) field.get(null);
     if (!client.interceptors().contains(RECORDER)) {
+      appClient = client;
       OkHttpClient.Builder builder = client.newBuilder();
       builder.interceptors().add(0, RECORDER);
       field.set(null, builder.build());
     }
+  }
+
+  @After
+  public void restoreClient() throws Exception {
+    if (appClient != null) {
+      okClient().set(null, appClient);
+      appClient = null;
+    }
+  }
+
+  private static Field okClient() throws Exception {
+    Field field = RequestClientManager.class.getDeclaredField("okClient");
+    field.setAccessible(true);
+    return field;
   }
 
   /** Waits (the requests go out from background threads) for a request to the given path. */

@@ -53,6 +53,11 @@ public class ActivitiesManager {
     public static void finishAllActivities(){
         while(!activityRefs.empty()) {
             Activity activity = getTopActivity();
+            if(activity == null){
+                // A cleared reference finishes nothing, so it leaves the stack here.
+                activityRefs.pop();
+                continue;
+            }
             if(activity instanceof BaseActionBarActivity){
                 BaseActionBarActivity tempActivity = (BaseActionBarActivity) activity;
                 tempActivity.setLaunchMainActivity(false);
