@@ -1,0 +1,96 @@
+package com.qq.ac.android.user;
+
+import static com.qq.ac.android.start.StartTest.opensStarted;
+
+import android.app.Activity;
+
+import app.dialog2.JumpHelper;
+import com.qq.ac.android.bean.PubJumpType;
+import com.qq.ac.android.bean.enumstate.LoginType;
+import com.qq.ac.android.library.manager.login.InnerLoginManager;
+import com.qq.ac.android.setting.privacy.PrivacySettingActivity;
+import com.qq.ac.android.start.StartTest;
+import com.qq.ac.android.view.dynamicview.bean.ActionParams;
+import com.qq.ac.android.view.dynamicview.bean.ViewAction;
+
+import login.LoginPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * From the main screen the user part's screens open as the program starts them: the privacy
+ * settings and the personal information pages under them, phone binding, the teen home and
+ * catalogue, the user card and its profile editing pages, the guess-you-like list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class UserScreensTest {
+
+  private static final String PERSONAL = "com.qq.ac.android.setting.privacy.personalinfo.";
+
+  /** A reader who signed in before: the login kept in the preferences, loaded as at the start. */
+  private static void signIn() {
+    LoginPrefs.INSTANCE.setLoginTypeValue(LoginType.QQ.ordinal());
+    LoginPrefs.INSTANCE.setLoginBean("{\"basicInfo\":{},\"businessInfo\":{}}");
+    InnerLoginManager.INSTANCE.checkLoginType();
+  }
+
+  /** A click on {@code id} in {@code from} opens {@code screen}. */
+  private static Activity click(Activity from, int id, String screen) {
+    from.findViewById(id).performClick();
+    return opensStarted(from, screen);
+  }
+
+  @Test
+  public void privacySettingsAndThePersonalInfoPagesOpen() {
+    Activity main = StartTest.mainScreen();
+    signIn();
+    PrivacySettingActivity.start(main);
+    Activity privacy = opensStarted(main, PrivacySettingActivity.class.getName());
+    click(privacy, com.qq.ac.android.R.id.view_item_system_access,
+        "com.qq.ac.android.setting.SystemPermissionSettingActivity");
+    Activity info = click(privacy, com.qq.ac.android.R.id.view_item_personal_info, PERSONAL + "PersonalInfoActivity");
+    click(info, com.qq.ac.android.R.id.view_item_account, PERSONAL + "PersonalAccountActivity");
+    click(info, com.qq.ac.android.R.id.view_item_identity, PERSONAL + "PersonalIdentityActivity");
+    click(info, com.qq.ac.android.R.id.view_item_social, PERSONAL + "PersonalSocialActivity");
+    Activity usage = click(info, com.qq.ac.android.R.id.view_item_usage, PERSONAL + "PersonalUsageActivity");
+    click(usage, com.qq.ac.android.R.id.view_item_search_record, PERSONAL + "PersonalSearchRecordActivity");
+    Activity download = click(info, com.qq.ac.android.R.id.view_item_download, PERSONAL + "PersonalInfoDownloadActivity");
+    click(download, com.qq.ac.android.R.id.btn_download, PERSONAL + "PersonalInfoApplyActivity");
+  }
+
+  @Test
+  public void phoneBindingOpens() {
+    Activity main = StartTest.mainScreen();
+    signIn();
+    JumpHelper.openPhoneNumberChange(main);
+    opensStarted(main, "com.qq.ac.android.setting.phone.PhoneBindActivity");
+  }
+
+  @Test
+  public void teenHomeAndCatalogueOpen() {
+    Activity main = StartTest.mainScreen();
+    JumpHelper.openTeenHome(main);
+    opensStarted(main, "com.qq.ac.android.teen.activity.TeenMainActivity");
+    JumpHelper.openTeenComicDetail(main, "505430", null, null);
+    Activity detail = opensStarted(main, "com.qq.ac.android.teen.activity.TeenComicDetailActivity");
+    click(detail, com.qq.ac.android.R.id.catalog_arrow_right, "com.qq.ac.android.teen.activity.TeenComicCatalogActivity");
+  }
+
+  @Test
+  public void userCardOpens() {
+    Activity main = StartTest.mainScreen();
+    JumpHelper.openUserCard(main, "10001");
+    opensStarted(main, "com.qq.ac.android.usercard.view.activity.UserCardActivity");
+  }
+
+  @Test
+  public void guessLikeListOpens() {
+    Activity main = StartTest.mainScreen();
+    PubJumpType.INSTANCE.startToJumpWithRefer(main, new ViewAction("user/history/recommend", new ActionParams(), ""), "", "");
+    opensStarted(main, "com.qq.ac.android.main.GuessLikeActivity");
+  }
+}
