@@ -2,7 +2,23 @@ package com.qq.ac.android.user;
 
 import static com.qq.ac.android.start.StartTest.opensStarted;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import app.resource4.ViewIds;
+import com.qq.ac.android.album.ui.AlbumActivity;
+import com.qq.ac.android.usercard.view.bean.VCenterResponse;
+import com.qq.ac.android.usercard.view.edit.EditProfileActivity;
+import com.qq.ac.android.usercard.view.edit.UserHeaderActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.dialog2.JumpHelper;
 import com.qq.ac.android.bean.PubJumpType;
@@ -85,6 +101,43 @@ public class UserScreensTest {
     Activity main = StartTest.mainScreen();
     JumpHelper.openUserCard(main, "10001");
     opensStarted(main, "com.qq.ac.android.usercard.view.activity.UserCardActivity");
+  }
+
+  /** The reader's own card data, as the user card hands it to the profile pages. */
+  private static VCenterResponse.Data ownCard() {
+    VCenterResponse.Data data = new VCenterResponse().new Data();
+    data.qqHead = "https://example.org/head.png";
+    data.nickName = "reader";
+    return data;
+  }
+
+  @Test
+  public void profileEditingOpensAndAPickedPictureOpensTheCutter() throws Exception {
+    Activity main = StartTest.mainScreen();
+    signIn();
+    EditProfileActivity.Companion.start(main, ownCard(), true, true, true, true, null);
+    Activity edit = opensStarted(main, EditProfileActivity.class.getName());
+    // The header opens the album for a picture; the picture picked there opens the cutter.
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    edit.findViewById(ViewIds.header_container).performClick();
+    ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+    assertEquals(AlbumActivity.class.getName(), pick.intent.getComponent().getClassName());
+    File picture = new File(edit.getCacheDir(), "head.png");
+    try (FileOutputStream out = new FileOutputStream(picture)) {
+      Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK,
+        new Intent().putExtra("key_select_pic_url", picture.getPath()));
+    opensStarted(edit, "com.qq.ac.android.usercard.view.edit.headerclip.HeaderPicCutActivity");
+  }
+
+  @Test
+  public void headerPictureOpens() {
+    Activity main = StartTest.mainScreen();
+    signIn();
+    VCenterResponse.Data data = ownCard();
+    UserHeaderActivity.Companion.launch(main, data.qqHead, true, true, true, true, null);
+    opensStarted(main, UserHeaderActivity.class.getName());
   }
 
   @Test
