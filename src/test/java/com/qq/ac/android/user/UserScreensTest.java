@@ -7,39 +7,47 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
-
-import app.resource4.ViewIds;
-import com.qq.ac.android.album.ui.AlbumActivity;
-import com.qq.ac.android.usercard.view.bean.VCenterResponse;
-import com.qq.ac.android.usercard.view.edit.EditProfileActivity;
-import com.qq.ac.android.usercard.view.edit.UserHeaderActivity;
-import java.io.File;
-import java.io.FileOutputStream;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import android.os.Looper;
 
 import app.dialog2.JumpHelper;
+import app.resource4.ViewIds;
+import com.qq.ac.android.album.ui.AlbumActivity;
 import com.qq.ac.android.bean.PubJumpType;
 import com.qq.ac.android.bean.enumstate.LoginType;
 import com.qq.ac.android.library.manager.login.InnerLoginManager;
 import com.qq.ac.android.setting.privacy.PrivacySettingActivity;
 import com.qq.ac.android.start.StartTest;
+import com.qq.ac.android.usercard.view.bean.VCenterResponse;
+import com.qq.ac.android.usercard.view.edit.EditProfileActivity;
+import com.qq.ac.android.usercard.view.edit.UserHeaderActivity;
+import com.qq.ac.android.utils.AppPreferences;
 import com.qq.ac.android.view.dynamicview.bean.ActionParams;
 import com.qq.ac.android.view.dynamicview.bean.ViewAction;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import lifecycle.LifecycleMonitor;
 import login.LoginPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * From the main screen the user part's screens open as the program starts them: the privacy
  * settings and the personal information pages under them, phone binding, the teen home and
- * catalogue, the user card and its profile editing pages, the guess-you-like list.
+ * catalogue, the user card and its profile editing pages, the hot start's splash and the
+ * guess-you-like list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -138,6 +146,34 @@ public class UserScreensTest {
     VCenterResponse.Data data = ownCard();
     UserHeaderActivity.Companion.launch(main, data.qqHead, true, true, true, true, null);
     opensStarted(main, UserHeaderActivity.class.getName());
+  }
+
+  @Test
+  public void hotSplashOpensWhenTheReaderComesBackFromHome() {
+    Activity main = StartTest.mainScreen();
+    // A device runs one start per process; the host runs one per test in one process and resumes
+    // screens without pausing them. So, as on a device at this point: only the main screen is
+    // resumed (the launcher and the guide were closed on the way), and the home-key receiver that
+    // the start registers listens on this start's Application (not on the first test's).
+    LifecycleMonitor monitor = LifecycleMonitor.getInstance();
+    monitor.activityCount = 1;
+    ReflectionHelpers.setField(monitor, "homeKeyReceiver", null);
+    monitor.registerHomeKeyReceiver(RuntimeEnvironment.getApplication());
+    Instrumentation host = ShadowInstrumentation.getInstrumentation();
+    // A launch splash was last shown ten minutes ago (the host's server sends none to show).
+    AppPreferences.setLastSplashShowTime(System.currentTimeMillis() - Duration.ofMinutes(10).toMillis());
+    // The home key leaves the app; coming back to the main screen shows the hot splash.
+    // The system sends the home key's broadcast; the host hands it only to receivers registered
+    // for the permission given here, the one the app's receiver names for its sender.
+    main.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"),
+        "android.qq.ac.BACK_TO_HOME");
+    shadowOf(Looper.getMainLooper()).idle();
+    host.callActivityOnPause(main);
+    host.callActivityOnStop(main);
+    host.callActivityOnRestart(main);
+    host.callActivityOnStart(main);
+    host.callActivityOnResume(main);
+    opensStarted(main, "com.qq.ac.android.splash.SplashHotActivity");
   }
 
   @Test
