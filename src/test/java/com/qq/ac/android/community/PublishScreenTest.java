@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +31,8 @@ import com.qq.ac.android.library.manager.login.InnerLoginManager;
 import com.qq.ac.android.library.manager.RequestClientManager;
 import com.qq.ac.android.publish.PublishActivity;
 import com.qq.ac.android.start.StartTest;
+import app.ui.publishtips.ShortComicPublishTipsDialog;
+import com.qq.ac.android.community.publish.tag.fragment.ShortComicTagSelectFragment;
 import java.io.IOException;
 import login.LoginPrefs;
 import java.lang.reflect.Field;
@@ -57,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
  * vote editor opens and a draft is kept when the screen is left and offered again on the next
  * open. Next opens the tag page: a typed tag is searched and cleared, back returns to the editor
  * with its text, chosen tags are kept with the draft, and send makes the publish request. The
+ * short-comic tag page asks for its categories, shows the publishing tips and goes back. The
  * app's server is not here: the tests see the requests the app sends at the start of its HTTP
  * client's chain, each ends as a network error, and nothing is published.
  */
@@ -323,5 +327,61 @@ public class PublishScreenTest {
     assertNotNull("no publish result", result);
     assertTrue(!result.getBooleanExtra("STR_MSG_ADD_TOPIC_SUCCESS", true));
     assertTrue("the publish screen closed", !publish.isFinishing());
+  }
+
+  /**
+   * The short-comic tag page on the publish screen, as the editor's next shows it for a short
+   * comic (publish type 7). The editor goes there only for a reader whose publish rights allow
+   * pictures and with an uploaded picture, both the server's answers, which are not here: the
+   * test takes the editor's navigation action itself.
+   */
+  private static ShortComicTagSelectFragment openShortComicTagPage(Activity publish) {
+    Bundle args = new Bundle();
+    args.putString("PUBLISH_TYPE", "7");
+    NavHostFragment.findNavController(editPage(publish))
+        .navigate(ViewIds.publish_short_comic_edit_tag_select, args);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    Fragment page = shownPage(publish);
+    assertTrue("the editor's short-comic next opened " + page.getClass().getName(),
+        page instanceof ShortComicTagSelectFragment);
+    assertTrue("the short-comic tag page is not shown", page.isVisible());
+    return (ShortComicTagSelectFragment) page;
+  }
+
+  @Test
+  public void theShortComicTagPageAsksForItsCategories() throws Exception {
+    recordRequests();
+    Activity publish = openPublish(StartTest.mainScreen());
+    View tags = openShortComicTagPage(publish).requireView();
+    // Its categories come from the server, which is not here: none are listed.
+    awaitRequest("CommunityTag/getShortComicTags");
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(0, ((RecyclerView) tags.findViewById(ViewIds.type_recycler)).getAdapter().getItemCount());
+    assertEquals(0, ((RecyclerView) tags.findViewById(ViewIds.category_recycler)).getAdapter().getItemCount());
+    // Send waits for a chosen category.
+    assertTrue("send is clickable with no category", !tags.findViewById(ViewIds.send).isClickable());
+  }
+
+  @Test
+  public void theShortComicRuleIconShowsTheTipsAndCloseClosesThem() {
+    Activity publish = openPublish(StartTest.mainScreen());
+    View tags = openShortComicTagPage(publish).requireView();
+    tags.findViewById(ViewIds.tag_type_title_icon).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    Dialog tips = ShadowDialog.getLatestDialog();
+    assertTrue("the rule icon showed " + tips, tips instanceof ShortComicPublishTipsDialog && tips.isShowing());
+    tips.findViewById(ViewIds.close).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue("close left the tips open", !tips.isShowing());
+  }
+
+  @Test
+  public void backLeavesTheShortComicTagPageForTheEditor() {
+    Activity publish = openPublish(StartTest.mainScreen());
+    openShortComicTagPage(publish);
+    ((ShortComicTagSelectFragment) shownPage(publish)).requireView().findViewById(ViewIds.back).performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertTrue("back closed the publish screen", !publish.isFinishing());
+    editPage(publish);
   }
 }

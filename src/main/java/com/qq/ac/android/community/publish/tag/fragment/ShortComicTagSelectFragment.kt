@@ -19,7 +19,7 @@ import app.event3.TypedRequest
 import app.publish.TopicBeaconReporter
 import app.dialog2.DialogHelper
 import app.ui.publishtips.ShortComicPublishTipsDialog
-import screenshot.ScreenShotManager
+import app.webbridge2.WebInterfaceHelper
 import com.qq.ac.android.FrameworkApplication
 import com.qq.ac.android.R
 import com.qq.ac.android.adapter.CommonRecyclerAdapter
@@ -36,14 +36,14 @@ import com.qq.ac.android.databinding.FragmentShortComicTagSelectBinding
 import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.utils.FileUtils
-import com.qq.ac.android.utils.StringUtil
+import com.qq.ac.android.utils.StringFormatUtils
 import com.qq.ac.android.view.fragment.base.ComicBaseFragment
 import toast.ToastHelper
 import org.greenrobot.eventbus.EventBus
 
 class ShortComicTagSelectFragment : ComicBaseFragment() {
-    private var categoryAdapter: CommonRecyclerAdapter<TagDetail>? = null
-    private var typeAdapter: CommonRecyclerAdapter<TagDetail>? = null
+    private var categoryAdapter: CommonRecyclerAdapter<TagDetail?>? = null
+    private var typeAdapter: CommonRecyclerAdapter<TagDetail?>? = null
     private var tagSelectModel: PostTagSelectModel? = null
     private var editViewModel: PublishEditViewModel? = null
     private val publishViewModel: PublishViewModel by activityViewModels {
@@ -83,12 +83,12 @@ class ShortComicTagSelectFragment : ComicBaseFragment() {
                     "2" -> "vote"
                     "3" -> "score"
                     else -> {
-                        FileUtils.clearDirectory(ScreenShotManager.screenShotDirectory)
+                        FileUtils.clearDirectory(WebInterfaceHelper.screenShotPath)
                         "pic"
                     }
                 }
                 TopicBeaconReporter.reportTopic(
-                    TopicBeaconReporter.TopicBeaconParams(
+                    TopicBeaconReporter.TopicParams(
                         it.second?.data?.topicId,
                         topicType,
                         publishViewModel.pageRefer,
@@ -105,7 +105,7 @@ class ShortComicTagSelectFragment : ComicBaseFragment() {
             if (it.first && it.third == publishType) {
                 canReleaseOnStop = false
                 // Stored drafts are wiped only when publishViewModel holds no draft of its own.
-                if (!publishViewModel.hasDraft()) {
+                if (!publishViewModel.hasDraft) {
                     resetModels()
                 }
                 publishViewModel.topicParams = null
@@ -165,9 +165,9 @@ class ShortComicTagSelectFragment : ComicBaseFragment() {
                 -118, -117, -116, -127, -126 -> {
                     val msgValue = response.getMsg()
                     val appealString = response.msg
-                    if (!StringUtil.isBlank(msgValue)) {
+                    if (!StringFormatUtils.isBlank(msgValue)) {
                         DialogHelper.showAppealNoticeDialog(requireActivity(), arrayOf(msgValue, response.free_msg))
-                    } else if (!StringUtil.isBlank(appealString)) {
+                    } else if (!StringFormatUtils.isBlank(appealString)) {
                         DialogHelper.showAppealNoticeDialog(requireActivity(), arrayOf(appealString))
                     } else {
                         ToastHelper.showErrorToast(FrameworkApplication.getInstance()
@@ -206,8 +206,8 @@ class ShortComicTagSelectFragment : ComicBaseFragment() {
         // even when its id is null. For example, ids 12, null, 30 give "12||30".
         for (i in tagSelectModel?.selectedTags?.value?.indices ?: return tagIds) {
             val tag = tagSelectModel?.selectedTags?.value?.get(i)
-            if (tag?.getTagId() != null) {
-                tagIds.append(tag.getTagId())
+            if (tag?.tagId != null) {
+                tagIds.append(tag.tagId)
             }
             if (i != tagSelectModel?.selectedTags?.value?.size!! - 1) {
                 tagIds.append("|")
@@ -217,7 +217,7 @@ class ShortComicTagSelectFragment : ComicBaseFragment() {
     }
 
     private fun loadInitialData() {
-        tagRepository?.loadShortComicTags()
+        tagRepository?.getShortComicTag()
         // Restoring runs after the load request. postValue delivers the selection later on the
         // main thread.
         restoreDraftTags()
@@ -236,12 +236,12 @@ class ShortComicTagSelectFragment : ComicBaseFragment() {
     }
 
     private fun initCategorySelectModule() {
-        categoryAdapter = CommonRecyclerAdapter<TagDetail> {
-            setOnGetLayoutResource { R.layout.item_short_comic_category_tag }
-            setOnGetItemCount {
+        categoryAdapter = CommonRecyclerAdapter<TagDetail?> {
+            onGetLayoutResource = { R.layout.item_short_comic_category_tag }
+            onGetItemCount = {
                 tagSelectModel?.suggestedTags?.value?.size ?: 0
             }
-            setOnBind { pos, data, itemView, _ ->
+            onBind = { _, pos, data, itemView, _ ->
                 val textView = itemView.findViewById<TextView>(R.id.text_view)
                 textView.text = data?.title
                 val ivIcon = itemView.findViewById<ImageView>(R.id.iv_icon)
@@ -268,7 +268,7 @@ class ShortComicTagSelectFragment : ComicBaseFragment() {
                 val isSelected = data != null && tagSelectModel?.containsTag(data) == true
                 ivIcon.setBackgroundResource(if (isSelected) R.drawable.short_comic_category_selected else R.drawable.short_comic_category_unselect)
             }
-            setOnGetData { i: Int -> tagSelectModel?.suggestedTags?.value?.get(i) }
+            onGetData = { i: Int -> tagSelectModel?.suggestedTags?.value?.get(i) }
         }
         binding.categoryRecycler.setItemAnimator(null)
         binding.categoryRecycler.setLayoutManager(LinearLayoutManager(activity, RecyclerView.VERTICAL, false))
@@ -276,13 +276,13 @@ class ShortComicTagSelectFragment : ComicBaseFragment() {
     }
 
     private fun initTypeSelectModule() {
-        typeAdapter = CommonRecyclerAdapter<TagDetail> {
-            setOnGetLayoutResource { R.layout.item_short_comic_type_tag }
-            setOnGetItemCount { tagSelectModel?.historyTags?.value?.size ?: 0 }
-            setOnBind { pos, data, itemView, _ ->
+        typeAdapter = CommonRecyclerAdapter<TagDetail?> {
+            onGetLayoutResource = { R.layout.item_short_comic_type_tag }
+            onGetItemCount = { tagSelectModel?.historyTags?.value?.size ?: 0 }
+            onBind = { _, pos, data, itemView, _ ->
                 val getTextView = itemView.findViewById<ShortComicTagSelectView>(R.id.txt)
                 // A null item gets the same style as a non-operate tag.
-                getTextView.setStyle(data?.isOperateTag?.not() ?: true)
+                getTextView.setStyle(data?.isOperateTag()?.not() ?: true)
                 getTextView.setText(data?.title)
                 itemView.setOnClickListener {
                     if (data != null) {
@@ -302,7 +302,7 @@ class ShortComicTagSelectFragment : ComicBaseFragment() {
                 val isSelected = data != null && tagSelectModel?.containsTag(data) == true
                 getTextView.setSelected(isSelected)
             }
-            setOnGetData { i -> tagSelectModel?.historyTags?.value?.get(i) }
+            onGetData = { i -> tagSelectModel?.historyTags?.value?.get(i) }
         }
         binding.typeRecycler.setAdapter(typeAdapter)
     }
@@ -311,12 +311,12 @@ class ShortComicTagSelectFragment : ComicBaseFragment() {
     private fun restoreDraftTags() {
         // A draft in publishViewModel wins over the tag model's saved draft. If it has no tags,
         // the current selection is left as is.
-        if (publishViewModel.hasDraft()) {
+        if (publishViewModel.hasDraft) {
             val tags = ArrayList<TagDetail>()
-            publishViewModel.draft?.tags?.forEach {
+            publishViewModel.draft?.tagInfo?.forEach {
                 val tagDetail = TagDetail()
-                tagDetail.setTagId(it.tagId)
-                tagDetail.setTitle(it.tagTitle)
+                tagDetail.tagId = it.tagId
+                tagDetail.title = it.tagTitle
                 tags.add(tagDetail)
             }
             if (tags.isNotEmpty()) {
@@ -370,7 +370,7 @@ class ShortComicTagSelectFragment : ComicBaseFragment() {
 
     private fun submitPublish(tagIds: StringBuilder) {
         val topicData = publishViewModel.topicParams
-        topicData?.setTagId(tagIds.toString())
+        topicData?.tagId = tagIds.toString()
         tagRepository?.addTopic(topicData, publishType)
     }
 
