@@ -60,7 +60,8 @@ import org.robolectric.shadows.ShadowDialog;
  * vote editor opens and a draft is kept when the screen is left and offered again on the next
  * open. Next opens the tag page: a typed tag is searched and cleared, back returns to the editor
  * with its text, chosen tags are kept with the draft, and send makes the publish request. The
- * short-comic tag page asks for its categories, shows the publishing tips and goes back. The
+ * short-comic tag page asks for its categories, keeps a chosen one, shows the publishing tips
+ * and goes back. The
  * app's server is not here: the tests see the requests the app sends at the start of its HTTP
  * client's chain, each ends as a network error, and nothing is published.
  */
@@ -383,5 +384,33 @@ public class PublishScreenTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     assertTrue("back closed the publish screen", !publish.isFinishing());
     editPage(publish);
+  }
+
+  @Test
+  public void aChosenShortComicCategoryIsKeptAndChosenAgain() {
+    Activity main = StartTest.mainScreen();
+    shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    UIHelper.startTopicPublish(main, "505430", 1, null, null, "test");
+    shadowOf(Looper.getMainLooper()).idle();
+    Intent started = shadowOf(main).getNextStartedActivity();
+    ActivityController<PublishActivity> first = Robolectric.buildActivity(PublishActivity.class, started).setup();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    ShortComicTagSelectFragment tags = openShortComicTagPage(first.get());
+    // A category chosen as a tap on a listed one chooses it (the lists come from the server).
+    TagDetail category = new TagDetail();
+    category.setTagId("2002");
+    category.setTitle("校园");
+    PostTagSelectModel.PostTagDraftHelper.obtainModel(tags, 0, "7", false).addTag(category, false);
+    shadowOf(Looper.getMainLooper()).idle();
+    // Leaving the screen keeps the chosen category as the short comic's tag draft.
+    first.pause().stop().destroy();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    ShortComicTagSelectFragment again = openShortComicTagPage(openPublish(main));
+    List<TagDetail> chosen = PostTagSelectModel.PostTagDraftHelper.obtainModel(again, 0, "7", false)
+        .getSelectedTags().getValue();
+    assertNotNull("no category chosen again", chosen);
+    assertEquals(1, chosen.size());
+    assertEquals("2002", chosen.get(0).getTagId());
   }
 }
