@@ -14,6 +14,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.widget.Checkable;
+import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -24,8 +27,13 @@ import app.dialog2.JumpHelper;
 
 import com.qq.ac.android.R;
 import com.qq.ac.android.ViewIds;
+import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.library.manager.ThemeManager;
 import com.qq.ac.android.reader.comic.ComicReaderActivity;
+import com.qq.ac.android.reader.comic.ui.dialog.ComicReaderSettingsDialog;
+import com.qq.ac.android.reader.comic.ui.fragment.ComicReaderBaseFragment;
+import com.qq.ac.android.reader.comic.ui.fragment.ComicReaderFragment;
+import com.qq.ac.android.reader.comic.ui.fragment.ComicReaderPageFragment;
 import com.qq.ac.android.start.StartTest;
 import com.qq.ac.android.teen.activity.TeenPWDActivity;
 import com.qq.ac.android.teen.fragment.TeenPWDConfirmFragment;
@@ -33,6 +41,7 @@ import com.qq.ac.android.teen.fragment.TeenPWDSettingFragment;
 import com.qq.ac.android.teen.manager.TeenManager;
 import com.qq.ac.android.utils.AppPreferences;
 import com.qq.ac.android.utils.ComicReaderHelper;
+import com.qq.ac.android.utils.RecordUtil2;
 
 import java.time.Duration;
 
@@ -140,8 +149,124 @@ public class TeenAndReaderJobsTest {
     assertEquals(60, ((SeekBar) again.findViewById(R.id.text_seek_bar)).getProgress());
   }
 
+  @Test
+  public void comicReaderSettingsBrightnessAndSwitchesAreStoredAndReadBack() {
+    Activity main = StartTest.mainScreen();
+    Activity reader = openReadBefore(main);
+    View settings = openSettings(reader);
+
+    SeekBar brightness = settings.findViewById(ViewIds.seek_bar);
+    drag(brightness, 0.9f, 0.5f); // from full brightness down to about the middle
+    int level = brightness.getProgress() + 75; // the bar shows the stored level less 75
+    assertTrue(level > 75 && level < 255);
+    assertEquals(level, AppPreferences.getStrBrightAlpha());
+    float cover = (255 - level) / 255f;
+    assertEquals(cover, reader.findViewById(ViewIds.brightness_cover).getAlpha(), 0.001f);
+
+    toggle(settings, ViewIds.chapter_topic_switch);
+    toggle(settings, ViewIds.chapter_auto_reader_switch);
+    toggle(settings, ViewIds.danmu_switch);
+    assertFalse(AppPreferences.isShowChapterTopic());
+    assertFalse(AppPreferences.isShowAutoReader());
+    assertFalse(AppPreferences.isShowDanmu());
+    // The reader's danmu button shows danmu off and hides its count.
+    View danmuButton = reader.findViewById(ViewIds.bottom_float_view).findViewById(ViewIds.danmu_switch);
+    assertEquals(R.drawable.menu_danmu_switch_close,
+        shadowOf(((ImageView) danmuButton).getDrawable()).getCreatedFromResId());
+
+    Activity again = openReadBefore(main);
+    assertEquals(cover, again.findViewById(ViewIds.brightness_cover).getAlpha(), 0.001f);
+    View settingsAgain = openSettings(again);
+    assertEquals(level - 75, ((SeekBar) settingsAgain.findViewById(ViewIds.seek_bar)).getProgress());
+    assertFalse(((Checkable) settingsAgain.findViewById(ViewIds.chapter_topic_switch)).isChecked());
+    assertFalse(((Checkable) settingsAgain.findViewById(ViewIds.chapter_auto_reader_switch)).isChecked());
+    assertFalse(((Checkable) settingsAgain.findViewById(ViewIds.danmu_switch)).isChecked());
+  }
+
+  @Test
+  public void comicReaderSettingsReadingModeAndOrientationChangeTheReader() {
+    Activity main = StartTest.mainScreen();
+    Activity reader = openReadBefore(main);
+    assertTrue(readerPage(reader) instanceof ComicReaderFragment);
+    View settings = openSettings(reader);
+    assertTrue(settings.findViewById(ViewIds.mode_roll).isSelected());
+    assertFalse(settings.findViewById(ViewIds.click_switch).isEnabled()); // page modes only
+
+    settings.findViewById(ViewIds.mode_ltr).performClick();
+    idle();
+    assertEquals("READ_STATE_VERTICAL_NORMAL", AppPreferences.getReadingState());
+    assertTrue(readerPage(reader) instanceof ComicReaderPageFragment);
+    settings = openSettings(reader);
+    assertTrue(settings.findViewById(ViewIds.mode_ltr).isSelected());
+    assertTrue(AppPreferences.isReadingRightHand());
+    toggle(settings, ViewIds.click_switch);
+    assertFalse(AppPreferences.isReadingRightHand());
+
+    ((RadioButton) settings.findViewById(ViewIds.orientation_landscape)).setChecked(true);
+    idle();
+    assertFalse(ComicReaderHelper.isOrientationVertical());
+    assertTrue(readerPage(reader) instanceof ComicReaderFragment);
+    settings = openSettings(reader); // the landscape panel, where the modes are off
+    assertTrue(((RadioButton) settings.findViewById(ViewIds.orientation_landscape)).isChecked());
+    assertFalse(settings.findViewById(ViewIds.mode_ltr).isEnabled());
+
+    ((RadioButton) settings.findViewById(ViewIds.orientation_portrait)).setChecked(true);
+    idle();
+    assertTrue(ComicReaderHelper.isOrientationVertical());
+    assertEquals("READ_STATE_VERTICAL_NORMAL", AppPreferences.getReadingState());
+    assertTrue(readerPage(reader) instanceof ComicReaderPageFragment);
+  }
+
   private static void idle() {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+  }
+
+  /**
+   * Opens the comic reader for a comic read before: the reader's own history saving (offline, so
+   * kept locally) holds its details, which the reader takes instead of the server's.
+   */
+  private static Activity openReadBefore(Activity main) {
+    Comic comic = new Comic();
+    comic.setId("505430");
+    comic.setTitle("comic");
+    comic.setCoverUrl("https://example.org/cover.jpg");
+    comic.setBookStatus(1);
+    comic.setLatedSeqNo(2);
+    comic.setIsStrip(1);
+    comic.setIsJapan("1");
+    RecordUtil2.INSTANCE.saveComicHistory(comic, "505430", 2, "chapter 2", 0, 10, false);
+    ShadowChoreographer.setPaused(true);
+    ComicReaderHelper.startComicReader(main, "505430", "2", "2", "", "");
+    Activity reader = opensStarted(main, ComicReaderActivity.class.getName());
+    idle();
+    return reader;
+  }
+
+  /** The menu's settings entry; gives the settings panel. */
+  private static View openSettings(Activity reader) {
+    reader.findViewById(ViewIds.setting_view).performClick();
+    idle();
+    for (Fragment f : ((FragmentActivity) reader).getSupportFragmentManager().getFragments()) {
+      if (f instanceof ComicReaderSettingsDialog && f.isAdded()) {
+        return f.requireView();
+      }
+    }
+    throw new AssertionError("the settings panel is not shown");
+  }
+
+  private static Fragment readerPage(Activity reader) {
+    for (Fragment f : ((FragmentActivity) reader).getSupportFragmentManager().getFragments()) {
+      if (f instanceof ComicReaderBaseFragment) {
+        return f;
+      }
+    }
+    return null;
+  }
+
+  /** A tap on a settings switch's toggle. */
+  private static void toggle(View settings, int switchId) {
+    settings.findViewById(switchId).findViewById(ViewIds.switch_view).performClick();
+    idle();
   }
 
   private static Fragment current(FragmentActivity pages) {
@@ -169,10 +294,15 @@ public class TeenAndReaderJobsTest {
 
   /** A finger's drag along the bar, from its start to most of its length. */
   private static void drag(SeekBar bar) {
+    drag(bar, 0.1f, 0.8f);
+  }
+
+  /** A finger's drag along the bar between two fractions of its width. */
+  private static void drag(SeekBar bar, float from, float to) {
     long t = SystemClock.uptimeMillis();
     float y = bar.getHeight() / 2f;
-    bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.1f, y, 0));
-    bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() * 0.8f, y, 0));
-    bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth() * 0.8f, y, 0));
+    bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() * from, y, 0));
+    bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() * to, y, 0));
+    bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth() * to, y, 0));
   }
 }

@@ -77,6 +77,7 @@ import com.qq.ac.android.report.beacon.ReportBuilder
 import com.qq.ac.android.report.util.BeaconReportUtil
 import com.qq.ac.android.utils.LogUtil
 import com.qq.ac.android.utils.NotificationHelper
+import com.qq.ac.android.utils.AppPreferences
 import com.qq.ac.android.utils.SharedPreferencesUtil
 import com.qq.ac.android.utils.ScreenUtils
 import com.qq.ac.android.utils.TraceUtil
@@ -337,7 +338,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
 
     override fun onNewCreate(bundle: Bundle?) {
         super.onNewCreate(bundle)
-        if (SharedPreferencesUtil.isShowChapterTopic()) {
+        if (AppPreferences.isShowChapterTopic()) {
             chapterTopicRequestManager.initMeasureHelper()
         }
         activity.intent.putExtra("FORBID_NO_LIMIT", true)
@@ -906,7 +907,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
      * leaves the switch state unchanged.
      */
     private fun refreshDanmuSwitch() {
-        val isOpen = SharedPreferencesUtil.isShowDanmu()
+        val isOpen = AppPreferences.isShowDanmu()
         if (isOpen) {
             if (!UgcUtil.isDisplayEnabled(UgcUtil.UgcType.UGC_DANMU)) {
                 return
@@ -1048,7 +1049,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         }
         mBottomFloatView.loadOperationAd(chapterData?.extraCode ?: 0,
             comicReaderVM.getChapterCount())
-        if (SharedPreferencesUtil.isShowChapterTopic() && chapterData != null) {
+        if (AppPreferences.isShowChapterTopic() && chapterData != null) {
             chapterData.chapterTopicItem.apply {
                 chapterTopicRequestManager.requestChapterTopic(this, lifecycleScope)
             }

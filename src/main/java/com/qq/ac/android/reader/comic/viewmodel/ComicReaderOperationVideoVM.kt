@@ -216,7 +216,7 @@ class ComicReaderOperationVideoVM : ViewModel() {
     fun reset() {
         videoItem = null
         setVideoItemVisibleState(false)
-        playableLive.call()
+        playableLive.value = false
         pendingRunnable?.let { mainHandler.removeCallbacks(it) }
         pendingRunnable = null
     }
