@@ -9,9 +9,10 @@ import com.qq.ac.android.view.activity.BaseActionBarActivity
 class VersionUpdateDialogNode(private val activity: BaseActionBarActivity) : ChainNode {
 
     /**
-     * The queue continues only after the update dialog is dismissed.
+     * The queue continues only after the update dialog is dismissed; a check that finds no update
+     * dismisses it with no dialog (null).
      */
-    private fun onDismiss(di: DialogInterface) {
+    private fun onDismiss(di: DialogInterface?) {
         dismissListener?.tryShow(activity)
     }
 
