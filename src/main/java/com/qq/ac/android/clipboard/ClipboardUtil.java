@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import com.qq.ac.android.FrameworkApplication;
 import com.qq.ac.android.bean.SchemeReport;
 import com.qq.ac.android.report.util.ComicBeaconConfig;
+import com.qq.ac.android.utils.AppPreferences;
 import com.qq.ac.android.utils.Base642;
 import com.qq.ac.android.library.util.ByteUtil;
 import com.qq.ac.android.utils.GsonUtil;
 import com.qq.ac.android.utils.LogUtil;
-import com.qq.ac.android.utils.SharedPreferencesUtil;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -102,7 +102,7 @@ public final class ClipboardUtil {
      * "".
      */
     public final String getClipboardText() {
-        if (SharedPreferencesUtil.isClipboardReadOn()) {
+        if (AppPreferences.isSwitchReadClipboard()) {
             return "";
         }
         Object systemService = FrameworkApplication.getInstance().getSystemService("clipboard");
