@@ -330,7 +330,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
         danmuStore.clear()
         chapterTopicRequestManager.releaseMeasureHelper()
         viewHelper.stopPreload()
-        SharedPreferencesUtil.setEvroVikShowing(false)
+        AppPreferences.setShowingEvroVikView(false)
         GdtAdManager.INSTANCE.destroyAd()
         ComicChapterManager.getInstance().clearCaches()
         notifyNewsCleared()
@@ -953,7 +953,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
             LogUtil.warn("ComicReaderActivity", "showEvroVik: has already show")
             return
         }
-        SharedPreferencesUtil.setEvroVikShowing(true)
+        AppPreferences.setShowingEvroVikView(true)
         comicReaderVM.notifyPayload(PayloadType.DANMU)
         // In landscape the pay page is not attached here. The chapter is parked and the activity
         // is rotated to portrait, and onConfigurationChanged then requests it again.
@@ -984,7 +984,7 @@ class ComicReaderActivity : ComicReaderVideoActivity(), ComicReaderComponents, D
     override fun onPayStateChanged() {
         LogUtil.info("ComicReaderActivity", "closeEvroVik: $payFragment")
         payFragment?.apply {
-            SharedPreferencesUtil.setEvroVikShowing(false)
+            AppPreferences.setShowingEvroVikView(false)
             comicReaderVM.notifyPayload(PayloadType.DANMU)
             comicReaderVM.likeEnabled = false
             val fm = supportFragmentManager
