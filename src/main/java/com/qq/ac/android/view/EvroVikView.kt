@@ -29,6 +29,7 @@ import com.qq.ac.android.reader.comic.pay.IEvroVikView
 import com.qq.ac.android.reader.comic.pay.ui.EvroVikVolumeView
 import com.qq.ac.android.utils.NotchHelper as FullScreenUtil
 import com.qq.ac.android.utils.ScreenUtils
+import com.qq.ac.android.utils.AppPreferences
 import com.qq.ac.android.utils.SharedPreferencesUtil
 import com.qq.ac.android.view.interfacev.ITicketAndChapterPay
 import com.qq.ac.android.view.themeview.TScanTextView
@@ -272,7 +273,7 @@ class EvroVikView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         borrowTab = findViewById(R.id.borrow_tab)
         // The label is chosen once, at construction. A later change to the stored preference does
         // not update an existing panel.
-        borrowTab?.text = if (SharedPreferencesUtil.isBorrowTicket7DaysSwitch()) {
+        borrowTab?.text = if (AppPreferences.isBorrowTicket7DaysSwitch()) {
             resources.getString(R.string.borrow_ticket_7_days)
         } else {
             resources.getString(R.string.borrow_ticket_3_days)
@@ -1571,7 +1572,7 @@ class EvroVikView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             count -= 1
             val resCount = if (count < 0) 0 else (payInfo?.borrowTicketCount ?: 0) - 1
             // The borrow period in the tip follows the 7-day switch; otherwise it says 3 days.
-            val des = if (SharedPreferencesUtil.isBorrowTicket7DaysSwitch()) "使用1张借阅券 借阅7天|剩余借阅券" + resCount + "张" else "使用1张借阅券 借阅3天|剩余借阅券" + resCount + "张"
+            val des = if (AppPreferences.isBorrowTicket7DaysSwitch()) "使用1张借阅券 借阅7天|剩余借阅券" + resCount + "张" else "使用1张借阅券 借阅3天|剩余借阅券" + resCount + "张"
             ComicChapterManager.getInstance().putReadTips(payInfo?.comicId, payInfo?.chapterId, des)
             payListener?.onPayConfirm(payInfo?.chapterId ?: "", 11)
         }
