@@ -172,7 +172,7 @@ public class MtaUtil {
             jsonObject.put("call_adtag", AdTagReporter.INSTANCE.getAdTag());
             jsonObject.put("mod", TeenManager.INSTANCE.getTeenModeValue());
             // 2 when the app was already activated, 1 for a first activation.
-            jsonObject.put("is_first_active", SharedPreferencesUtil.isFirstActive() ? 1 : 2);
+            jsonObject.put("is_first_active", AppPreferences.isFirstActive() ? 1 : 2);
             BeaconUtil beaconUtil = BeaconUtil.INSTANCE;
             if (!StringUtil.isEmpty(beaconUtil.getQimei())) {
                 jsonObject.put("qimei", beaconUtil.getQimei());

@@ -17,6 +17,7 @@ import com.qq.ac.android.report.dt.DTReport;
 import com.qq.ac.android.service.DebugLogService;
 import com.qq.ac.android.teen.manager.TeenManager;
 import com.qq.ac.android.utils.LogUtil;
+import com.qq.ac.android.utils.AppPreferences;
 import com.qq.ac.android.utils.SharedPreferencesUtil;
 import com.qq.ac.android.utils.StringFormatUtils;
 import com.qq.ac.android.utils.TraceUtil;
@@ -223,7 +224,7 @@ public class ComicBeaconConfig {
         additionalParams.put("gender", String.valueOf(SharedPreferencesUtil.getUserSexual()));
         additionalParams.put("call_adtag", AdTagReporter.INSTANCE.getAdTag());
         additionalParams.put("mod", TeenManager.INSTANCE.getTeenModeValue());
-        additionalParams.put("is_first_active", SharedPreferencesUtil.isFirstActive() ? "2" : "1");
+        additionalParams.put("is_first_active", AppPreferences.isFirstActive() ? "2" : "1");
         additionalParams.put("is_ac_vip", LoginManager.INSTANCE.isVip() ? "1" : "0");
         // is_vip and vuserid are left out while the video login values are null.
         if (VideoLoginManager.isVip() != null) {
