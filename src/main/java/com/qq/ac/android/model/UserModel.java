@@ -4,6 +4,7 @@ import com.qq.ac.android.bean.httpresponse.GiftNoticeResponse;
 import com.qq.ac.android.bean.httpresponse.SignResponse;
 import com.qq.ac.android.library.common.RequestHelper;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
+import com.qq.ac.android.utils.AppPreferences;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -50,8 +51,8 @@ public class UserModel {
             @Override
             public void call(Subscriber<? super GiftNoticeResponse> subscriber) {
                 HashMap<String, String> params = new HashMap<>();
-                params.put("last_daily_time", "" + SharedPreferencesUtil.readLong("TODAYGIFTREDPOINTTIME", 0L));
-                params.put("last_special_time", "" + SharedPreferencesUtil.readLong("SPECIALGIFTREDPOINTTIME", 0L));
+                params.put("last_daily_time", "" + AppPreferences.getTodayGiftRedPointTime());
+                params.put("last_special_time", "" + AppPreferences.getSpecialGiftRedPointTime());
                 params.put("last_friends_time", "" + SharedPreferencesUtil.readLong("FRIENDGIFTREDPOINTTIME", 0L));
                 String url = RequestHelper.getRequestUrl("Gift/getGiftNotice", params);
 
