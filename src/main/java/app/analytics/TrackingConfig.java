@@ -199,14 +199,6 @@ public class TrackingConfig {
         return tags;
     }
 
-    /**
-     * The package names that the environment checks (EnvChecks, DeviceReporter) look for: the
-     * config's one list of names, the one its ListProvider gave.
-     */
-    public List<String> getPackageNames() {
-        return tags;
-    }
-
     public String getAppVersion() {
         return appVersion;
     }
