@@ -14,7 +14,6 @@ import androidx.lifecycle.MutableLiveData
 import com.qq.ac.android.utils.AppPreferences
 import com.qq.ac.android.utils.DateUtil
 import com.qq.ac.android.library.util.StatusBarUtil
-import com.qq.ac.android.library.util.PreferenceUtil
 import app.log.LogsManager
 import app.res6.ColorResources
 import java.lang.ref.WeakReference
@@ -38,7 +37,7 @@ object ThemeManager {
 
     init {
         // Restore the saved theme when the manager is first loaded
-        val saved = PreferenceUtil.getString("ac_theme", "theme_default") ?: "theme_default"
+        val saved = AppPreferences.getPreference("ac_theme", "theme_default") ?: "theme_default"
         theme = saved
         mutableThemeLiveData.value = theme
     }
@@ -75,7 +74,7 @@ object ThemeManager {
     fun useDefaultTheme(activity: Activity) {
         theme = "theme_default"
         mutableThemeLiveData.value = theme
-        PreferenceUtil.putString("ac_theme", "theme_default")
+        AppPreferences.putPreference("ac_theme", "theme_default")
         applyToActivity(activity, true)
         notifyThemeListeners()
     }
@@ -83,7 +82,7 @@ object ThemeManager {
     fun useNightTheme(activity: Activity) {
         theme = "theme_night"
         mutableThemeLiveData.value = theme
-        PreferenceUtil.putString("ac_theme", "theme_night")
+        AppPreferences.putPreference("ac_theme", "theme_night")
         applyToActivity(activity, true)
         notifyThemeListeners()
     }
