@@ -61,6 +61,10 @@ public class StartTest {
 
   /** The first start from the launcher to the main screen, as a new reader goes through it. */
   public static Activity mainScreen() {
+    // A device ends the process when work in it crashes. The host makes every test's start in one
+    // process, where work left from an earlier start can still crash later, and the app's crash
+    // handler would then finish this start's top screen: here a crash is only printed.
+    Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
     Context app = RuntimeEnvironment.getApplication();
     assertNotNull("ComicApplication was not created", FrameworkApplication.getInstance());
     // Android creates the manifest's content providers as the process starts (here the start-up

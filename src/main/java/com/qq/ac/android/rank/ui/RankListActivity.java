@@ -597,10 +597,11 @@ public class RankListActivity extends BaseActionBarActivity implements RankView,
     }
 
     /**
-     * The result depends on rankIndex being valid for the current rankList.
+     * The result depends on rankIndex being valid for the current rankList; before the ranks have
+     * loaded (a failed first load) there is no top style.
      */
     public boolean isTopStyleCurrent() {
-        return isTopStyle(rankList.get(rankIndex));
+        return rankList != null && isTopStyle(rankList.get(rankIndex));
     }
 
     public boolean isTopStyle(ComicRank comicRank) {
