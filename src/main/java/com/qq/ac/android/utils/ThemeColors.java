@@ -233,18 +233,7 @@ public class ThemeColors {
     return colorMap.get("background_color_press");
   }
 
-  /**
-   * A filled button's colours (the start-read button): the product colour, its pressed shade, and
-   * white text on it.
-   */
-  public static int buttonNormalColor() {
-    return colorMap.get("product_color");
-  }
-
-  public static int buttonPressedColor() {
-    return colorMap.get("product_color_press");
-  }
-
+  /** The text colour on a filled button (the start-read button): white. */
   public static int buttonTextColor() {
     return colorMap.get("btn_white_color_normal");
   }

@@ -42,11 +42,11 @@ class ComicDetailStartReadView : TextView, ThemeListener {
      */
     override fun applyTheme(theme: String?) = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) { //api level小于16，JB
         val normal = GradientDrawable()
-        normal.setColor(ContextCompat.getColor(context, ThemeColors.buttonNormalColor()))
+        normal.setColor(ContextCompat.getColor(context, ThemeColors.getProductColor()))
         normal.cornerRadii = cornerRadii
 
         val pressed = GradientDrawable()
-        pressed.setColor(ContextCompat.getColor(context, ThemeColors.buttonPressedColor()))
+        pressed.setColor(ContextCompat.getColor(context, ThemeColors.getProductColorPress()))
         pressed.cornerRadii = cornerRadii
 
         val bg = StateListDrawable()
@@ -57,11 +57,11 @@ class ComicDetailStartReadView : TextView, ThemeListener {
 
     } else {
         val normal = GradientDrawable()
-        normal.setColor(ContextCompat.getColor(context, ThemeColors.buttonNormalColor()))
+        normal.setColor(ContextCompat.getColor(context, ThemeColors.getProductColor()))
         normal.cornerRadii = cornerRadii
 
         val pressed = GradientDrawable()
-        pressed.setColor(ContextCompat.getColor(context, ThemeColors.buttonPressedColor()))
+        pressed.setColor(ContextCompat.getColor(context, ThemeColors.getProductColorPress()))
         pressed.cornerRadii = cornerRadii
 
         val bg = StateListDrawable()
