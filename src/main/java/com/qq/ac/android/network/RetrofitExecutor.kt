@@ -235,7 +235,9 @@ object RetrofitExecutor {
             LogUtil.error("RetrofitExecutor", exception, null)
             callback?.onFailed(null, exception)
         }
-        launch(handler + Dispatchers.IO) {
+        // As in doRequest, callbacks run on the main thread, where callers touch views and set
+        // LiveData values.
+        launch(handler + Dispatchers.Main) {
             val response: Response<T>? = method()
             if (response == null) {
                 callback?.onFailed(null, NullPointerException("null"))
