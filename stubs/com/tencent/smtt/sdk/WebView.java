@@ -74,6 +74,12 @@ public class WebView extends FrameLayout {
         settings = new WebSettings(system.getSettings());
     }
 
+    /** The system view takes the page's touches, so the listener is set on it, with this view as the source. */
+    @Override
+    public void setOnTouchListener(OnTouchListener listener) {
+        system.setOnTouchListener(listener == null ? null : (v, event) -> listener.onTouch(this, event));
+    }
+
     public static void setWebContentsDebuggingEnabled(boolean enabled) {
         android.webkit.WebView.setWebContentsDebuggingEnabled(enabled);
     }
