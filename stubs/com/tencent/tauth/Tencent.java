@@ -4,18 +4,28 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Stand-in for the QQ connect SDK's entry point (outside SDK, no registry serves it): sign-in and
- * sharing through the QQ client. No QQ client or sign-in service is here, so it never signs
- * anyone in: sign-in, sharing and mini-app launches answer with an error, and no result ever
- * comes back to an activity.
+ * sharing through the QQ client. No QQ client or sign-in service is here: a sign-in completes at
+ * once as the one local user (the listener gets its openid and a new access token on the next turn
+ * of the main loop); sharing and mini-app launches answer with an error, and no result ever comes
+ * back to an activity.
  */
 public final class Tencent {
-    /** The error code every request is answered with: no QQ client is here. */
+    /** The error code that shares and mini-app launches are answered with: no QQ client is here. */
     public static final int ERROR_NO_CLIENT = -1;
+
+    /** The openid of the one local user that every sign-in here signs in. */
+    public static final String LOCAL_OPENID = "local";
 
     private static volatile boolean permissionGranted;
 
@@ -50,9 +60,17 @@ public final class Tencent {
         return false;
     }
 
+    /** Signs the local user in. */
     public int login(Activity activity, IUiListener listener, Map<String, Object> params) {
-        fail(listener, "sign-in");
-        return ERROR_NO_CLIENT;
+        JSONObject answer = new JSONObject();
+        try {
+            answer.put("openid", LOCAL_OPENID);
+            answer.put("access_token", UUID.randomUUID().toString().replace("-", ""));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(answer));
+        return 0;
     }
 
     public void logout(Context context) {

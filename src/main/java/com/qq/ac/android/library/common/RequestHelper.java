@@ -27,7 +27,7 @@ public class RequestHelper {
 
     /**
      * The server's address before the version path; the JVM property app.server (a URL ending in
-     * "/") points it elsewhere.
+     * "/"), read for each URL built, points it elsewhere.
      */
     public static final String BASE_URL = System.getProperty("app.server", "https://api.comicapp.example/");
 
@@ -47,7 +47,7 @@ public class RequestHelper {
             version = version.replace(".100","");
         }
 
-        serverUrl = BASE_URL + version + "/";
+        serverUrl = System.getProperty("app.server", BASE_URL) + version + "/";
 
         StringBuffer sb = new StringBuffer();
         sb.append(serverUrl);
