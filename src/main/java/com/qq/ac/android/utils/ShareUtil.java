@@ -563,7 +563,7 @@ public class ShareUtil {
         final Intent intent = new Intent();
         final Bundle bundle = new Bundle();
         final NovelBook fBook = book;
-        final String imagePath = PathManager.getCacheRootPath();
+        final String imagePath = PathManager.getComicsDir();
         if (book != null) {
             final String description = book.description;
             // The text-only path returns here. When finish is true, the activity is finished only
@@ -583,7 +583,7 @@ public class ShareUtil {
                     @Override
                     public void onBitmapReady(Bitmap bmp) {
                         byte[] resizeBitmap = BitmapUtils.compressBitmapToSize(bmp, 200, 10); //限制图片大小
-                        // The compressed cover is saved into the cache folder under a fixed name,
+                        // The compressed cover is saved into the comics folder under a fixed name,
                         // so each Weibo share overwrites the image from the one before.
                         FileUtils.saveBytesAsPng(resizeBitmap, imagePath, "WEIBO_SHARE_IMAGE_PATH");
                         // In this success path, only the image flag is set on the intent. No
@@ -634,14 +634,14 @@ public class ShareUtil {
 
     /**
      * Opens SinaShareActivity with the given text. If a bitmap is passed, it is compressed and
-     * saved into the cache folder first, and the image flag is set to true. A null bitmap sends
+     * saved into the comics folder first, and the image flag is set to true. A null bitmap sends
      * text only. The activity is finished afterwards only when finish is true.
      */
     public static void shareTextImageToWeibo(Activity activity, Bitmap bitmap, String text, Boolean finish) {
 
         final Intent intent = new Intent();
         final Bundle bundle = new Bundle();
-        final String imagePath = PathManager.getCacheRootPath();
+        final String imagePath = PathManager.getComicsDir();
         if (bitmap != null) {
             byte[] resizeBitmap = BitmapUtils.compressBitmapToSize(bitmap, 200, 10); //限制图片大小
             FileUtils.saveBytesAsPng(resizeBitmap, imagePath, "WEIBO_SHARE_IMAGE_PATH");
@@ -668,7 +668,7 @@ public class ShareUtil {
         final Boolean fFinish = finish;
         final Intent intent = new Intent();
         final Bundle bundle = new Bundle();
-        final String imagePath = PathManager.getCacheRootPath();
+        final String imagePath = PathManager.getComicsDir();
         if (comic == null) {
             intent.putExtra("WEIBO_SHARE_HAS_IMG", false);
             bundle.putString("WEIBO_SHARE_CONTENT", text);

@@ -9,14 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.Bundle;
 import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.dialog2.JumpHelper;
 
 import com.qq.ac.android.R;
 import com.qq.ac.android.ViewIds;
+import com.qq.ac.android.bean.Comic;
 import com.qq.ac.android.bean.PubJumpType;
 import com.qq.ac.android.bean.Topic;
 import com.qq.ac.android.bean.UrlConfig;
@@ -25,19 +30,28 @@ import com.qq.ac.android.bean.httpresponse.SearchResultResponse;
 import com.qq.ac.android.decoration.index.DecorationIndexActivity;
 import com.qq.ac.android.jump.ComicJumpActivity;
 import com.qq.ac.android.library.common.UIHelper;
+import com.qq.ac.android.library.manager.PathManager;
 import com.qq.ac.android.library.manager.login.InnerLoginManager;
 import com.qq.ac.android.longpic.LongPicActivity;
 import com.qq.ac.android.lorderio.activity.PrivilegeActivity;
 import com.qq.ac.android.lorderio.bean.Privilege;
 import com.qq.ac.android.manager.PayPermissionManager;
+import com.qq.ac.android.reader.comic.ComicReaderActivity;
+import com.qq.ac.android.reader.comic.ui.dialog.ComicReaderShareDialog;
 import com.qq.ac.android.search.bean.ResultMoreButton;
 import com.qq.ac.android.search.delegate.ResultMoreButtonDelegate;
+import com.qq.ac.android.sina.SinaShareActivity;
 import com.qq.ac.android.start.StartTest;
+import com.qq.ac.android.utils.ComicReaderHelper;
+import com.qq.ac.android.utils.RecordUtil2;
 import com.qq.ac.android.view.activity.comicdetail.ComicCatalogActivity;
 import com.qq.ac.android.view.dynamicview.bean.ActionParams;
 import com.qq.ac.android.view.dynamicview.bean.ViewAction;
 import com.qq.ac.widget.AppWidgetModule;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import login.LoginPrefs;
@@ -47,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -250,5 +265,51 @@ public class MoreScreensTest {
     tabs.add(tab);
     JumpHelper.openWebTabs(main, tabs, "1");
     opensStarted(main, V + "web.WebTabActivity");
+  }
+
+  @Test
+  public void comicReaderShareMenuOpensTheWeiboShareWithTheCover() throws Exception {
+    Activity main = StartTest.mainScreen();
+    // A comic read before, whose details the reader keeps; its cover is on the device.
+    File cover = new File(main.getCacheDir(), "cover.png");
+    try (FileOutputStream out = new FileOutputStream(cover)) {
+      Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    Comic comic = new Comic();
+    comic.setId("505430");
+    comic.setTitle("comic");
+    comic.setCoverUrl(cover.getAbsolutePath());
+    comic.setBookStatus(1);
+    comic.setLatedSeqNo(2);
+    comic.setIsStrip(1);
+    comic.setIsJapan("1");
+    RecordUtil2.INSTANCE.saveComicHistory(comic, "505430", 2, "chapter 2", 0, 10, false);
+    ShadowChoreographer.setPaused(true);
+    ComicReaderHelper.startComicReader(main, "505430", "2", "2", "", "");
+    Activity reader = opensStarted(main, ComicReaderActivity.class.getName());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the kept details load
+    reader.findViewById(ViewIds.menu_share).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ComicReaderShareDialog share = null;
+    for (Fragment f : ((FragmentActivity) reader).getSupportFragmentManager().getFragments()) {
+      if (f instanceof ComicReaderShareDialog) {
+        share = (ComicReaderShareDialog) f;
+      }
+    }
+    share.requireView().findViewById(ViewIds.weibo_circle).performClick();
+    // The cover loads on Glide's threads before the share page starts.
+    for (int i = 0; i < 50 && shadowOf(reader).peekNextStartedActivity() == null; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(100);
+    }
+    Intent next = shadowOf(reader).peekNextStartedActivity();
+    assertEquals("com.qq.ac.android.sina.SinaShareActivity", next.getComponent().getClassName());
+    assertTrue(next.getStringExtra("WEIBO_SHARE_CONTENT").contains("comic"));
+    assertTrue(next.getBooleanExtra("WEIBO_SHARE_HAS_IMG", false));
+    // The cover waits where the share page reads it.
+    assertTrue(new File(PathManager.getComicsDir(), "WEIBO_SHARE_IMAGE_PATH.png").isFile());
+    // The share page asks for a Weibo sign-in, which is refused here, and closes.
+    Activity weibo = Robolectric.buildActivity(SinaShareActivity.class, next).setup().get();
+    assertTrue(weibo.isFinishing());
   }
 }

@@ -298,6 +298,7 @@ public class NetDetectActivity extends BaseActionBarActivity
 	private void addResultItem(ResultItem item)
 	{
 		resultItems.add(item);
+		adapter.items.add(item);
 		adapter.notifyDataSetChanged();
 	}
 
