@@ -2,7 +2,8 @@ package com.tencent.imsdk.v2;
 
 /**
  * Stand-in for the instant-messaging SDK's manager (outside SDK, not served). No messaging server
- * is reachable here, so no one is ever logged in.
+ * is reachable here: it keeps the local sign-in that the UI kit's stand-in (TUILogin) makes, the
+ * user signed in and whether one is.
  */
 public final class V2TIMManager {
     public static final int V2TIM_STATUS_LOGINED = 1;
@@ -10,6 +11,8 @@ public final class V2TIMManager {
     public static final int V2TIM_STATUS_LOGOUT = 3;
 
     private static final V2TIMManager INSTANCE = new V2TIMManager();
+
+    private volatile String loginUser;
 
     private V2TIMManager() {
     }
@@ -19,11 +22,21 @@ public final class V2TIMManager {
     }
 
     public int getLoginStatus() {
-        return V2TIM_STATUS_LOGOUT;
+        return loginUser == null ? V2TIM_STATUS_LOGOUT : V2TIM_STATUS_LOGINED;
     }
 
     public String getLoginUser() {
-        return null;
+        return loginUser;
+    }
+
+    /** Signs this user in locally (the UI kit's sign-in). */
+    public void login(String userId) {
+        loginUser = userId;
+    }
+
+    /** Signs the user out. */
+    public void logout() {
+        loginUser = null;
     }
 
     public void unInitSDK() {

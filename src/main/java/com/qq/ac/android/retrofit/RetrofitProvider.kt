@@ -13,6 +13,7 @@ import kotlinx.coroutines.withContext
 import app.log.LogsManager
 import app.appinfo.NetworkManager
 import app.network.NetworkHelper
+import okhttp3.HttpUrl
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -96,8 +97,10 @@ class RetrofitProvider : RetrofitManager.RetrofitSupplier {
 
     private fun buildBaseUrl(): String {
         // The host is the session id and the path is the app version name. Retrofit rejects a base
-        // URL that does not end in a slash.
-        return "https://${NetworkManager.sessionId}/${NetworkManager.getAppVersionName()}/"
+        // URL that does not end in a slash. The JVM property app.server (a URL ending in "/")
+        // takes the host's place, as for the other API clients.
+        val server = System.getProperty("app.server") ?: "https://${NetworkManager.sessionId}/"
+        return "$server${NetworkManager.getAppVersionName()}/"
     }
 
     private suspend fun refreshToken(): Boolean {
@@ -122,8 +125,8 @@ class RetrofitProvider : RetrofitManager.RetrofitSupplier {
             retrofit = buildRetrofit()
             this.retrofit = retrofit
         }
-        // Rebuild when the configured host no longer matches the cached base URL
-        if (retrofit.baseUrl().host() != NetworkManager.sessionId) {
+        // Rebuild when the configured address no longer matches the cached base URL
+        if (retrofit.baseUrl() != HttpUrl.get(buildBaseUrl())) {
             retrofit = buildRetrofit()
             this.retrofit = retrofit
         }

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.qq.ac.android.R;
@@ -24,6 +26,8 @@ import com.tencent.qcloud.tuikit.tuiconversation.classicui.page.TUIConversationF
 
 import java.util.function.BooleanSupplier;
 
+import localserver.ChatServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +37,7 @@ import org.robolectric.annotation.Config;
  * The chat screens from the main screen. A chat page (its input and message list) is built only
  * from the app's server's answers (the messaging sign-in data, then the character list of
  * intoChat); without the server the chat screen shows its network-error state, and its retry asks
- * again.
+ * again. With the chat server stand-in the page opens, and a typed message is sent and listed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -59,6 +63,31 @@ public class ChatScreenTest {
     assertTrue("retry does not ask again", shown(page, R.id.loading_cat));
     waitUntil(() -> shown(page, R.id.lin_error));
     assertEquals(0, chats.getAdapter().getCount());
+  }
+
+  @Test
+  public void aMessageTypedOnTheChatPageIsSentAndListed() throws Exception {
+    Activity main = StartTest.mainScreen();
+    try (ChatServer server = ChatServer.start()) {
+      System.setProperty("app.server", server.baseUrl());
+      ActionParams params = new ActionParams();
+      params.setUrl("https://gtimgcdn.ac.qq.com/h5_hd/znt_2024/#/chat/character/" + ChatServer.CHARACTER_ID);
+      PubJumpType.INSTANCE.startToJump(main, new ViewAction("webview/ac", params, ""), null, null, "");
+      Activity chat = opensStarted(main, "com.qq.ac.tuiacmodule.page.chat.TUIAIC2CChatActivity");
+      // The messaging sign-in, then the chat with the local character, build its chat page.
+      waitUntil(() -> shown(chat.getWindow().getDecorView(), R.id.chat_input_layout));
+      View input = chat.findViewById(R.id.chat_input_layout);
+      ((EditText) input.findViewById(R.id.chat_message_input)).setText("hello");
+      input.findViewById(R.id.send_btn).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+
+      RecyclerView list = chat.findViewById(R.id.chat_message_layout);
+      assertEquals(1, list.getAdapter().getItemCount());
+      assertEquals("hello", ((TextView) list.getChildAt(0)).getText().toString());
+      assertEquals("", ((EditText) input.findViewById(R.id.chat_message_input)).getText().toString());
+    } finally {
+      System.clearProperty("app.server");
+    }
   }
 
   @Test

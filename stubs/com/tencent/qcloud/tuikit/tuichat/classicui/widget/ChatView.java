@@ -2,6 +2,7 @@ package com.tencent.qcloud.tuikit.tuichat.classicui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -10,17 +11,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.qq.ac.tuiacbase.request.bean.TUIChatLevelData;
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
+import com.tencent.qcloud.tuikit.tuichat.classicui.widget.input.InputView;
 import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.MessageAdapter;
 import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.MessageRecyclerView;
 import com.tencent.qcloud.tuikit.tuichat.presenter.ChatPresenter;
 
 /**
  * Stand-in for the chat UI kit's classic chat view (outside code, not served): a frame holding
- * the chat's background image and the list of its local conversation, its chat and presenter,
- * and the keyboard it hides. No messaging server is reached: a sent message joins the local
- * conversation through the presenter and shows in the list. The kit's input bar, gift button and
- * closeness animations are not here, so those calls show nothing.
+ * the chat's background image, the list of its local conversation and the input bar below it,
+ * its chat and presenter, and the keyboard it hides. No messaging server is reached: a sent
+ * message joins the local conversation through the presenter and shows in the list. The kit's
+ * gift button and closeness animations are not here, so those calls show nothing.
  */
 public class ChatView extends FrameLayout {
     public ChatPresenter.TypingListener mTypingListener = status -> {
@@ -52,9 +55,13 @@ public class ChatView extends FrameLayout {
         chatBackgroundView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(chatBackgroundView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         messageListView = new MessageRecyclerView(context);
+        messageListView.setId(R.id.chat_message_layout);
         messageListView.setLayoutManager(new LinearLayoutManager(context));
         messageListView.setAdapter(messageAdapter);
         addView(messageListView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        InputView inputView = new InputView(context);
+        inputView.setId(R.id.chat_input_layout);
+        addView(inputView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     public ImageView getChatBackgroundView() {
