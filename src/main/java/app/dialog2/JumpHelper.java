@@ -7,9 +7,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.qq.ac.android.bean.LiveJumpErrorHandlerA;
+import com.qq.ac.android.bean.LiveJumpErrorHandlerB;
+import com.qq.ac.android.bean.LiveJumpErrorHandlerC;
 import com.qq.ac.android.bean.PubJumpType;
 import com.qq.ac.android.bean.ReadTicketBuyIntercept;
 import com.qq.ac.android.bean.UrlConfig;
+import com.qq.ac.android.bean.ViewJumpAction;
 import com.qq.ac.android.booklist.BookListActivity;
 import com.qq.ac.android.classify.ui.ClassifyActivity;
 import com.qq.ac.android.comicreward.ui.BuyMonthTicketActivity;
@@ -1930,22 +1934,24 @@ public class JumpHelper {
         com.qq.ac.android.decoration.detail.DecorationDetailActivity.Launcher.start(activity, themeId, true, null);
     }
 
-    // The ad and live services are not rebuilt here: their screens are not in this build, so these
-    // openers only log the jump.
+    // The ad service is not rebuilt here: its screen is not in this build, so this opener only logs
+    // the jump.
     public static void openAdvert(Activity activity, String advertId) {
         LogsManager.info("JumpHelper", "openAdvert: no advert screen in this build, advertId=" + advertId);
     }
 
+    // The live SDK is not rebuilt here, so no live room, rank or follow page opens: these jumps
+    // answer with the live jump error, as the jump maps of the app's versions without live do.
     public static void openLive(Activity activity, String anchorId, String cpos, String frameId, Object pageObj) {
-        LogsManager.info("JumpHelper", "openLive: no live room screen in this build, anchorId=" + anchorId);
+        LiveJumpErrorHandlerA.INSTANCE.invoke(activity, new ViewJumpAction("ilive/view", null, frameId, ""), frameId, pageObj);
     }
 
     public static void openLiveRankPage(Activity activity, String cpos, String isFullScreen, String frameId, Object pageObj) {
-        LogsManager.info("JumpHelper", "openLiveRankPage: no live rank screen in this build");
+        LiveJumpErrorHandlerB.INSTANCE.invoke(activity, new ViewJumpAction("ilive/rank", null, frameId, ""), frameId, pageObj);
     }
 
     public static void openLiveFollowPage(Activity activity, String subTab, String cpos, String isFullScreen,
                                           String frameId, Object pageObj) {
-        LogsManager.info("JumpHelper", "openLiveFollowPage: no live follow screen in this build, subTab=" + subTab);
+        LiveJumpErrorHandlerC.INSTANCE.invoke(activity, new ViewJumpAction("ilive/follow", null, frameId, ""), frameId, pageObj);
     }
 }
