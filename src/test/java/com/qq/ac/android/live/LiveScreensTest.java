@@ -1,13 +1,18 @@
 package com.qq.ac.android.live;
 
+import static com.qq.ac.android.start.StartTest.opensStarted;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 
 import com.qq.ac.android.R;
+import com.qq.ac.android.ViewIds;
 import com.qq.ac.android.bean.PubJumpType;
 import com.qq.ac.android.start.StartTest;
 import com.qq.ac.android.view.dynamicview.bean.ActionParams;
@@ -20,8 +25,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The live part's jobs that the program reaches from its start. The live SDK and its AV engine are
- * not rebuilt, so a live link opens no room.
+ * The live part's jobs that the program reaches from its start: its live links and its video
+ * player's views. The live SDK and its AV engine are not rebuilt, so a live link opens no room, and
+ * the app's server is not here, so the players get no video.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -40,5 +46,22 @@ public class LiveScreensTest {
       assertEquals(link, toasts + 1, ShadowToast.shownToastCount());
       assertEquals(main.getString(R.string.live_jump_error), ShadowToast.getTextOfLatestToast());
     }
+  }
+
+  @Test
+  public void backLeavesTheShortVideoFlowOnceItsFirstUseGuideIsClosed() {
+    Activity main = StartTest.mainScreen();
+    ActionParams params = new ActionParams();
+    params.setFeedId("f1");
+    PubJumpType.INSTANCE.startToJumpWithRefer(main, new ViewAction("video/feed", params, ""), "", "");
+    Activity flow = opensStarted(main, "com.qq.ac.android.view.shortvideoflow.ShortVideoFlowActivity");
+    // The player's speed panel opens only when asked for.
+    assertFalse(flow.findViewById(ViewIds.svm_speed_view).isShown());
+    // Back closes the first-use guide, then leaves.
+    for (int i = 0; i < 2 && !flow.isFinishing(); i++) {
+      flow.onBackPressed();
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertTrue(flow.isFinishing());
   }
 }
