@@ -64,4 +64,20 @@ public class LiveScreensTest {
     }
     assertTrue(flow.isFinishing());
   }
+
+  @Test
+  public void backLeavesTheVideoDetailPageWhosePlayerIsSmall() {
+    Activity main = StartTest.mainScreen();
+    ActionParams params = new ActionParams();
+    params.setAnimationId("1");
+    params.setVid("v1");
+    PubJumpType.INSTANCE.startToJumpWithRefer(main, new ViewAction("animation/view", params, ""), "", "");
+    Activity video = opensStarted(main, "com.qq.ac.android.view.activity.videodetail.TVKVideoDetailActivity");
+    // The comment input's emoji panel is closed until its button opens it, and the player is not
+    // full screen: back leaves.
+    assertFalse(video.findViewById(R.id.emotion_panel).isShown());
+    video.onBackPressed();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(video.isFinishing());
+  }
 }
