@@ -73,8 +73,9 @@ public class LiveScreensTest {
     params.setVid("v1");
     PubJumpType.INSTANCE.startToJumpWithRefer(main, new ViewAction("animation/view", params, ""), "", "");
     Activity video = opensStarted(main, "com.qq.ac.android.view.activity.videodetail.TVKVideoDetailActivity");
-    // The comment input's emoji panel is closed until its button opens it, and the player is not
-    // full screen: back leaves.
+    // The share panel and the comment input's emoji panel are closed until their buttons open
+    // them, and the player is not full screen: back leaves.
+    assertFalse(video.findViewById(R.id.view_share).isShown());
     assertFalse(video.findViewById(R.id.emotion_panel).isShown());
     video.onBackPressed();
     shadowOf(Looper.getMainLooper()).idle();
