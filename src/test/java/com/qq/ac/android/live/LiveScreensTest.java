@@ -73,8 +73,9 @@ public class LiveScreensTest {
     params.setVid("v1");
     PubJumpType.INSTANCE.startToJumpWithRefer(main, new ViewAction("animation/view", params, ""), "", "");
     Activity video = opensStarted(main, "com.qq.ac.android.view.activity.videodetail.TVKVideoDetailActivity");
-    // The share panel and the comment input's emoji panel are closed until their buttons open
-    // them, and the player is not full screen: back leaves.
+    // The pay panel is closed until a video asks for pay, the share panel and the comment input's
+    // emoji panel until their buttons open them, and the player is not full screen: back leaves.
+    assertFalse(video.findViewById(R.id.read_pay_view).isShown());
     assertFalse(video.findViewById(R.id.view_share).isShown());
     assertFalse(video.findViewById(R.id.emotion_panel).isShown());
     video.onBackPressed();
