@@ -82,4 +82,14 @@ public class LiveScreensTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(video.isFinishing());
   }
+
+  @Test
+  public void theComicFastReadOfVideosOpensWithItsSharePanelClosed() {
+    Activity main = StartTest.mainScreen();
+    ActionParams params = new ActionParams();
+    params.setComicId("1");
+    PubJumpType.INSTANCE.startToJumpWithRefer(main, new ViewAction("comic/preview", params, ""), "", "");
+    Activity fastRead = opensStarted(main, "com.qq.ac.android.view.activity.ComicFastReadActivity");
+    assertFalse(fastRead.findViewById(R.id.view_share).isShown());
+  }
 }
