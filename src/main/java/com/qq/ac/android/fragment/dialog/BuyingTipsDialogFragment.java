@@ -27,7 +27,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.qq.ac.android.R;
 import com.qq.ac.android.callback.ViewDialogListener;
-import com.qq.ac.android.core.ServiceManager;
+import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.view.RemoteImageView;
 
 import java.text.DecimalFormat;
@@ -112,7 +112,7 @@ public class BuyingTipsDialogFragment extends DialogFragment {
 		}
 
 		ImageLoader imageLoader = ImageLoader.getInstance();
-		imageLoader.displayImage(ServiceManager.getLoginManager().getAccount().qqheader_url,
+		imageLoader.displayImage(LoginManager.getInstance().getAvatarUrl(),
 				mIv_QQheader, options_round);
 
 		
