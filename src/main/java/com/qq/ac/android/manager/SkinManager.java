@@ -6,10 +6,11 @@ import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.http.RequestHelper;
 import com.qq.ac.android.http.api.EmptyErrorResponse;
 import com.qq.ac.android.http.api.SkinInfoResponse;
-import com.qq.ac.android.library.util.FileUtil;
-import com.qq.ac.android.library.util.Md5Utils;
+import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
-import com.qq.ac.android.library.util.ZipUtil;
+import com.qq.ac.android.util.ZipUtil;
+import com.qq.ac.android.utils.FileUtil;
+import com.qq.ac.android.utils.Md5Utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -117,7 +118,7 @@ public class SkinManager {
                             while ((len = is.read(bs)) != -1) {
                                 os.write(bs, 0, len);
                             }
-                            String md5 = Md5Utils.getMD5FromPath(path);
+                            String md5 = Md5Utils.getFileMd5Uppercase(path);
                             if (md5 != null && md5.equals(response.data.md5)) {
                                 unzipSkin(PathManager.getAppFolderPath(), response.data.md5);
                             }
@@ -159,7 +160,7 @@ public class SkinManager {
         String gif_width = null;
         String gif_height = null;
         try {
-            String configString = FileUtil.readSDFile(configFile);
+            String configString = FileUtil.readText(configFile);
             if (configString == null) {
                 return;
             }

@@ -1,6 +1,7 @@
 package com.qq.ac.android.util;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,6 +18,15 @@ public class ZipUtil {
 
     public ZipUtil(int bufferSize) {
         this.bufferSize = bufferSize;
+    }
+
+    /** Unpacks the archive file at zipPath under destFolder; a failure is only printed. */
+    public void unZip(String zipPath, String destFolder) {
+        try (InputStream in = new FileInputStream(zipPath)) {
+            unZipFromInputStream(in, destFolder);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /** Writes every entry of the archive under destFolder, creating the folders it needs. */

@@ -46,7 +46,7 @@ public class TimeMonitor<T extends TimeMonitorBean> implements Serializable {
             lastTime = startTime;
             this.state = 2;
         }
-        LogUtil.c("TimeMonitor", "start: " + startTime);
+        LogUtil.infoWithTag("TimeMonitor", "start: " + startTime);
     }
 
     /**
@@ -64,7 +64,7 @@ public class TimeMonitor<T extends TimeMonitorBean> implements Serializable {
             pointList.put(timeMonitorBean.getTag(), timeMonitorBean);
             // 取最后一个点作为result
             totalResult = timeMonitorBean.getResult();
-            LogUtil.c("TimeMonitor", "addPoint: " + timeMonitorBean.toString());
+            LogUtil.infoWithTag("TimeMonitor", "addPoint: " + timeMonitorBean.toString());
         }
     }
 
@@ -116,7 +116,7 @@ public class TimeMonitor<T extends TimeMonitorBean> implements Serializable {
         // Only the first report after stopping sends anything. State 4 makes later calls no-ops.
         if (state == 3) {
             state = 4;
-            LogUtil.c("TimeMonitor", "report: lastTime=" + lastTime);
+            LogUtil.infoWithTag("TimeMonitor", "report: lastTime=" + lastTime);
             // 开始上报
             com.qq.ac.android.report.event.EventReporter.report(eventName, generate());
         }
@@ -130,7 +130,7 @@ public class TimeMonitor<T extends TimeMonitorBean> implements Serializable {
         report.put("total_time", String.valueOf(total));
         // 总结果
         report.put("total_result", String.valueOf(totalResult));
-        LogUtil.c("TimeMonitor", "generate: totalTime=" + total + " totalResult=" + totalResult);
+        LogUtil.infoWithTag("TimeMonitor", "generate: totalTime=" + total + " totalResult=" + totalResult);
 
         // Fallback index is the point's position in insertion order. It is used only when the tag
         // has no configured index.
@@ -141,7 +141,7 @@ public class TimeMonitor<T extends TimeMonitorBean> implements Serializable {
             // Equals getDuration(), since both measure from the previous point's timestamp. It is
             // only logged.
             long indexDuration = entryValue.getTimestamp() - lastTimeStamp;
-            LogUtil.c("TimeMonitor", "generate: duration=" + entryValue.getDuration() + " indexDuration=" + indexDuration);
+            LogUtil.infoWithTag("TimeMonitor", "generate: duration=" + entryValue.getDuration() + " indexDuration=" + indexDuration);
 
             // 优先以设置的index为准
             Integer index = eventHashMap.get(entryValue.getTag());

@@ -107,9 +107,9 @@ public class TimeMonitorBean implements Serializable {
     }
 
     public void generate(int index, HashMap<String, String> report) {
-        LogUtil.c("TimeMonitorBean", "generate: " + toString());
+        LogUtil.infoWithTag("TimeMonitorBean", "generate: " + toString());
         String keyTime = getKey(index, getTag(), FOOTER_TIME);
-        LogUtil.c("TimeMonitorBean", "keyTime: " + keyTime + " duration=" + duration);
+        LogUtil.infoWithTag("TimeMonitorBean", "keyTime: " + keyTime + " duration=" + duration);
         // The time key is always written, even when duration is 0.
         report.put(keyTime, String.valueOf(duration));
 
@@ -117,7 +117,7 @@ public class TimeMonitorBean implements Serializable {
         // skipped.
         if (getType() > 0) {
             String keyType = getKey(index, getTag(), FOOTER_TYPE);
-            LogUtil.c("TimeMonitorBean", "keyType: " + keyType);
+            LogUtil.infoWithTag("TimeMonitorBean", "keyType: " + keyType);
             report.put(keyType, String.valueOf(getType()));
         }
 
@@ -125,7 +125,7 @@ public class TimeMonitorBean implements Serializable {
         // result key is written.
         if (getResult() > 0) {
             String keyResult = getKey(index, getTag(), FOOTER_RESULT);
-            LogUtil.c("TimeMonitorBean", "keyResult: " + keyResult);
+            LogUtil.infoWithTag("TimeMonitorBean", "keyResult: " + keyResult);
             report.put(keyResult, String.valueOf(getResult()));
         }
     }
