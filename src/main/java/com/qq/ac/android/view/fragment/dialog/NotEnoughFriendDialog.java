@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.Comic;
-import com.qq.ac.android.library.db.facade.ComicFacade;
+import com.qq.ac.android.library.db.facade.ComicHistoryFacade;
 import com.qq.ac.android.library.util.ShareUtil;
 import com.qq.ac.android.view.themeview.ThemeTextView;
 
@@ -48,7 +48,7 @@ public class NotEnoughFriendDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 // The comic is looked up only when share is tapped, not when the dialog is built.
-                Comic comic = ComicFacade.getComic(Integer.parseInt(comic_id));
+                Comic comic = ComicHistoryFacade.getComic(Integer.parseInt(comic_id));
                 ShareUtil.shareComicToQQ(mContext, comic, null);
                 dismiss();
             }
