@@ -48,10 +48,10 @@ public class ChatScreenTest {
     Activity main = StartTest.mainScreen();
     // A link to a character's chat: the web page jump hands it to the chat manager.
     ActionParams params = new ActionParams();
-    params.setUrl("https://gtimgcdn.ac.qq.com/h5_hd/znt_2024/#/chat/character/1001");
+    params.setUrl("https://gtimgcdn.ac.qq.com/h5_hd/znt_2024/#/chat/character/1002");
     PubJumpType.INSTANCE.startToJump(main, new ViewAction("webview/ac", params, ""), null, null, "");
     Activity chat = opensStarted(main, "com.qq.ac.tuiacmodule.page.chat.TUIAIC2CChatActivity");
-    assertEquals("1001", chat.getIntent().getStringExtra("characterId"));
+    assertEquals("1002", chat.getIntent().getStringExtra("characterId"));
 
     View page = ((FragmentActivity) chat).getSupportFragmentManager()
         .findFragmentById(R.id.fragment_container).requireView();
