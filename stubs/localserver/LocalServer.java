@@ -12,33 +12,70 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
 
 /**
- * The part that the app server's stand-ins here share (the app's server is not here): an HTTP
- * server on a free port of this machine's loopback address, which the JVM property app.server
- * points the app's requests at. A request that the stand-in answers gets the app's success code
- * with the stand-in's data; every other request is refused (the connection closes unanswered), as
- * when no server is reachable.
+ * Stand-in for the app's server (the app's server is not here): one HTTP server on a free port of
+ * this machine's loopback address, which the JVM property app.server points the app's requests at.
+ * Its areas (sign-in, chat, ...) answer from their own data, kept and changed by the requests for
+ * as long as the server runs; "picture/NAME" serves the one placeholder picture. A request that no
+ * area answers is refused (the connection closes unanswered), as when no server is reachable.
  */
-public abstract class LocalServer implements Closeable {
+public final class LocalServer implements Closeable {
     /** The error code that the app reads as success. */
-    private static final int SUCCESS = 2;
+    public static final int SUCCESS = 2;
+    /** Where the stand-in's data files and picture are, from the project's folder. */
+    private static final Path FOLDER = Paths.get("stubs", "localserver");
+
+    private static String base;
 
     private final HttpServer server;
+    private final List<Area> areas;
 
-    LocalServer() throws IOException {
+    private LocalServer() throws IOException {
+        areas = List.of(new SignInArea(), new ChatArea());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::answer);
         server.start();
+        base = baseUrl();
     }
 
-    /** The data that answers the request, or null to refuse it. */
-    abstract JSONObject data(HttpExchange exchange) throws IOException, JSONException;
+    /** Starts the server, with its data as the data files give it. */
+    public static LocalServer start() throws IOException {
+        return new LocalServer();
+    }
 
     /** The address to give app.server. */
     public String baseUrl() {
         InetSocketAddress address = server.getAddress();
         return "http://" + address.getHostString() + ":" + address.getPort() + "/";
+    }
+
+    /** The address of a picture (any name gives the placeholder) on the running server. */
+    public static String picture(String name) {
+        return base + "picture/" + name + ".png";
+    }
+
+    /** The app's success answer with the data. */
+    public static JSONObject ok(Object data) throws JSONException {
+        return new JSONObject().put("error_code", SUCCESS).put("data", data);
+    }
+
+    /** An error answer: the code and its message. */
+    public static JSONObject error(int code, String message) throws JSONException {
+        return new JSONObject().put("error_code", code).put("msg", message);
+    }
+
+    /** A data file beside this class, read whole. */
+    static JSONObject data(String name) {
+        try {
+            return new JSONObject(Files.readString(FOLDER.resolve(name)));
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("the stand-in's data file " + name, e);
+        }
     }
 
     @Override
@@ -48,20 +85,34 @@ public abstract class LocalServer implements Closeable {
 
     private void answer(HttpExchange exchange) throws IOException {
         try {
-            JSONObject data = data(exchange);
-            if (data == null) {
+            Request request = new Request(exchange);
+            if (request.path.startsWith("picture/")) {
+                send(exchange, "image/png", Files.readAllBytes(FOLDER.resolve("placeholder.png")));
+                return;
+            }
+            JSONObject answer = null;
+            for (Area area : areas) {
+                answer = area.answer(request);
+                if (answer != null) {
+                    break;
+                }
+            }
+            if (answer == null) {
                 exchange.close();
                 return;
             }
-            byte[] body = new JSONObject().put("error_code", SUCCESS).put("data", data).toString()
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        } catch (JSONException e) {
+            send(exchange, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (JSONException | RuntimeException e) {
+            e.printStackTrace();
             exchange.close();
+        }
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
         }
     }
 }

@@ -26,7 +26,8 @@ import com.tencent.qcloud.tuikit.tuiconversation.classicui.page.TUIConversationF
 
 import java.util.function.BooleanSupplier;
 
-import localserver.ChatServer;
+import localserver.ChatArea;
+import localserver.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,10 +69,10 @@ public class ChatScreenTest {
   @Test
   public void aMessageTypedOnTheChatPageIsSentAndListed() throws Exception {
     Activity main = StartTest.mainScreen();
-    try (ChatServer server = ChatServer.start()) {
+    try (LocalServer server = LocalServer.start()) {
       System.setProperty("app.server", server.baseUrl());
       ActionParams params = new ActionParams();
-      params.setUrl("https://gtimgcdn.ac.qq.com/h5_hd/znt_2024/#/chat/character/" + ChatServer.CHARACTER_ID);
+      params.setUrl("https://gtimgcdn.ac.qq.com/h5_hd/znt_2024/#/chat/character/" + ChatArea.CHARACTER_ID);
       PubJumpType.INSTANCE.startToJump(main, new ViewAction("webview/ac", params, ""), null, null, "");
       Activity chat = opensStarted(main, "com.qq.ac.tuiacmodule.page.chat.TUIAIC2CChatActivity");
       // The messaging sign-in, then the chat with the local character, build its chat page.

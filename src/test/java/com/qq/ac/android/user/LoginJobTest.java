@@ -16,7 +16,8 @@ import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.start.StartTest;
 import com.qq.ac.android.view.activity.LoginActivity;
 
-import localserver.SignInServer;
+import localserver.LocalServer;
+import localserver.SignInArea;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,7 @@ public class LoginJobTest {
   @Test
   public void qqSignInFromTheLoginScreenSignsInTheLocalReader() throws Exception {
     Activity main = StartTest.mainScreen();
-    try (SignInServer server = SignInServer.start()) {
+    try (LocalServer server = LocalServer.start()) {
       System.setProperty("app.server", server.baseUrl());
       // A novel's comments need a signed-in reader: they open the login screen.
       JumpHelper.openNovelComments(main, "123");
@@ -48,7 +49,7 @@ public class LoginJobTest {
       }
       assertTrue("the login screen stays open", login.isFinishing());
       assertTrue(InnerLoginManager.INSTANCE.isLogin());
-      assertEquals(SignInServer.NICK_NAME, LoginManager.instance.getNickName());
+      assertEquals(SignInArea.NICK_NAME, LoginManager.instance.getNickName());
       JumpHelper.openNovelComments(main, "123");
       opensStarted(main, "com.qq.ac.android.readengine.ui.activity.NovelCommentActivity");
     } finally {
