@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 
-import k.f_2;
+import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -155,7 +155,7 @@ public interface ILiveDependence {
     /**
      * Declares no members.
      */
-    @f_2
+    @Metadata
     final class DefaultImpls {
     }
 }
