@@ -125,6 +125,12 @@ import retrofit2.Retrofit
  * </pre>
  */
 object LiveManager {
+    /**
+     * The object itself, under the name its callers reach it by (LiveManager.instance).
+     */
+    @JvmField
+    val instance = this
+
     private lateinit var liveDependence: ILiveDependence
     var sdkInitialized = false
     private var loginInitialized = false

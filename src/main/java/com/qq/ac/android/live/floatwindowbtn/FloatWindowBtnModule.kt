@@ -30,7 +30,7 @@ class FloatWindowBtnModule : RoomBizModule() {
             .setRootView(rootView.findViewById(R.id.operate_float_window_btn_slot))
             .build() as FloatWindowBtnComponent?
         componentInstance?.setClickCallback {
-            if (LiveManager.instance.isLoginEnabled)
+            if (LiveManager.instance.isLoginEnabled())
                 tryOpenFloatWindow()
             else LiveManager.instance.showPlaySetting(context) {
                 LiveManager.instance.reportButtonClick("ilive_play_setting", "open")

@@ -130,7 +130,7 @@ class BottomPromptModule : RoomBizModule() {
                     roomBizContext.anchorInfo.nickName
                 )
             }
-        }, LiveManager.anchorUid)
+        }, LiveManager.getAnchorUid())
     }
 
     private fun scheduleJoinLordeRioPrompt() {
@@ -153,7 +153,7 @@ class BottomPromptModule : RoomBizModule() {
             }
 
             showJoinLordeRioPrompt()
-        }, LiveManager.appId)
+        }, LiveManager.getAppId())
     }
 
     // Followed anchors get the fan club prompt, all others the follow prompt.

@@ -276,7 +276,7 @@ class LiveGiftRewardDialog : BaseDialogFragment(), ThreadCenter.HandlerKeyable {
                 giftInfos.addAll(combGiftInfos)
             } else {
                 for (combGiftInfo in combGiftInfos) {
-                    if ((combGiftInfo?.mGiftId ?: 0) != LiveManager.liveStatus) {
+                    if ((combGiftInfo?.mGiftId ?: 0) != LiveManager.getLiveStatus()) {
                         giftInfos.add(combGiftInfo)
                     }
                 }

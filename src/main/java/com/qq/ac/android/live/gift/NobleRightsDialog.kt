@@ -32,7 +32,7 @@ class NobleRightsDialog : BaseDialogFragment() {
     fun initView(view: View) {
         containerLayout = view.findViewById<View>(R.id.container) as ConstraintLayout
         mainLayout = view.findViewById<View>(R.id.main_layout) as RelativeLayout
-        webAction = LiveManager.getWebViewAction(context)
+        webAction = LiveManager.getLiveWebViewAction(context)
         val layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // getWebViewAction must return a View. The cast throws otherwise, including on null.
         mainLayout?.addView(webAction as View, layoutParams)

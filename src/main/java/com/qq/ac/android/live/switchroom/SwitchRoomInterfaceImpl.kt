@@ -38,7 +38,7 @@ class SwitchRoomInterfaceImpl(private val serviceAccessor: ServiceAccessor) : Ro
      * so later calls return the same instance and the factory runs only on first creation.
      */
     private fun obtainViewModel(): SwitchRoomViewModel? {
-        val fragmentActivity = LiveManager.instance.fragmentActivity ?: return null
+        val fragmentActivity = LiveManager.instance.getFragmentActivity() ?: return null
         return ViewModelProviders.of(fragmentActivity, object : ViewModelProvider.Factory {
             override fun <T : ViewModel?> create(modelClass: Class<T>): T {
                 val toast = serviceAccessor.getService(ToastInterface::class.java)
@@ -57,7 +57,7 @@ class SwitchRoomInterfaceImpl(private val serviceAccessor: ServiceAccessor) : Ro
     }
 
     private fun loadAnchorRoomList() {
-        val activity = LiveManager.instance.fragmentActivity
+        val activity = LiveManager.instance.getFragmentActivity()
         if (activity == null) {
             return
         }
