@@ -16,6 +16,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import localserver.LocalServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +29,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the program the way Android does: the Application named in the manifest, then the
  * launcher Activity through the first start's consent and guide to the main screen (or the
- * Activity given as -Dscreen=CLASS, following each Activity it starts); then prints the last
- * screen's view tree and saves a picture of it to target/screen.png.
+ * Activity given as -Dscreen=CLASS, following each Activity it starts), with the app's server's
+ * stand-in (localserver.LocalServer) running on this machine and app.server pointing at it; then
+ * prints the last screen's view tree and saves a picture of it to target/screen.png.
  * Run with: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dscreen=CLASS]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,15 +42,29 @@ public class StartApp {
   @Test
   public void start() throws Exception {
     String screen = System.getProperty("screen");
-    // From the launcher, a first start agrees to the consent dialog and makes the guide's choice,
-    // as a new reader does, on to the main screen.
-    Activity activity = screen == null || screen.isEmpty() ? StartTest.mainScreen() : startFrom(screen);
-    System.out.println("screen: " + activity.getClass().getName());
-    View root = activity.getWindow().getDecorView();
-    System.out.print(tree(root, ""));
-    File png = new File("target/screen.png");
-    save(root, png);
-    System.out.println("picture: " + png.getAbsolutePath());
+    try (LocalServer server = LocalServer.start()) {
+      System.setProperty("app.server", server.baseUrl());
+      // From the launcher, a first start agrees to the consent dialog and makes the guide's choice,
+      // as a new reader does, on to the main screen.
+      Activity activity = screen == null || screen.isEmpty() ? StartTest.mainScreen() : startFrom(screen);
+      settle();
+      System.out.println("screen: " + activity.getClass().getName());
+      View root = activity.getWindow().getDecorView();
+      System.out.print(tree(root, ""));
+      File png = new File("target/screen.png");
+      save(root, png);
+      System.out.println("picture: " + png.getAbsolutePath());
+    } finally {
+      System.clearProperty("app.server");
+    }
+  }
+
+  /** Lets the screen's requests to the server and its picture loads come back and show. */
+  public static void settle() throws InterruptedException {
+    for (int i = 0; i < 40; i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
   }
 
   /** The given Activity, then each Activity that the one before starts. */

@@ -1,0 +1,159 @@
+package localserver;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app server's comic steps, an area of LocalServer, answered from its own made-up catalogue
+ * (comics.json: the home page's tabs, the comics with their chapters, categories and ranks).
+ * "Home/getTags" answers the catalogue's home tabs and "Home/tabs/tab_id/ID" the comics of that
+ * tab (its category, or all) as one module of covers, each opening its comic's detail page.
+ */
+public final class ComicArea implements Area {
+    /** The error code of an answer for an id the catalogue lacks. */
+    static final int NOT_FOUND = -1;
+
+    /** The pages of every chapter. */
+    static final int PAGES = 3;
+
+    private final JSONObject catalogue = LocalServer.data("comics.json");
+
+    @Override
+    public JSONObject answer(Request request) throws JSONException {
+        switch (request.api) {
+            case "Home/getTags":
+                return LocalServer.ok(new JSONObject().put("tabs", tabs()));
+            case "Home/tabs":
+                return homeTab(request.param("tab_id"));
+            case "Comic/comicDetail":
+                return detail(comic(request.param("comic_id")));
+            default:
+                return null;
+        }
+    }
+
+    private JSONArray tabs() throws JSONException {
+        JSONArray tabs = new JSONArray();
+        JSONArray given = catalogue.getJSONArray("tabs");
+        for (int i = 0; i < given.length(); i++) {
+            JSONObject tab = given.getJSONObject(i);
+            tabs.put(new JSONObject().put("tab_id", tab.getString("tab_id")).put("title", tab.getString("title")));
+        }
+        return tabs;
+    }
+
+    private JSONObject homeTab(String id) throws JSONException {
+        JSONObject tab = find(catalogue.getJSONArray("tabs"), "tab_id", id);
+        if (tab == null) {
+            return LocalServer.error(NOT_FOUND, "no such tab");
+        }
+        JSONArray children = new JSONArray();
+        for (JSONObject comic : comics("category", tab.getString("category"))) {
+            children.put(new JSONObject()
+                    .put("view", new JSONObject()
+                            .put("pic", LocalServer.picture("cover_" + comic.getString("id")))
+                            .put("title", comic.getString("title"))
+                            .put("description", comic.getString("author"))
+                            .put("comic_id", comic.getString("id")))
+                    .put("action", detailAction(comic)));
+        }
+        JSONObject module = new JSONObject()
+                .put("module_id", "tab_" + id)
+                .put("style", "public_home_5r1c_full")
+                .put("view", new JSONObject().put("title", tab.getString("title")))
+                .put("children", children);
+        return LocalServer.ok(new JSONObject().put("list", new JSONArray().put(module)));
+    }
+
+    private JSONObject detail(JSONObject comic) throws JSONException {
+        if (comic == null) {
+            return LocalServer.error(NOT_FOUND, "no such comic");
+        }
+        JSONArray chapters = chapters(comic);
+        JSONObject basic = summary(comic)
+                .put("brief_intrd", comic.getString("description"))
+                .put("description", comic.getString("description"))
+                .put("tags", comic.getJSONArray("tags"))
+                .put("lated_seqno", chapters.length());
+        return LocalServer.ok(new JSONObject()
+                .put("comic", basic)
+                .put("chapter_list", chapters)
+                .put("can_download", 1));
+    }
+
+    /** The fields of a comic that lists and the detail share. */
+    private static JSONObject summary(JSONObject comic) throws JSONException {
+        return new JSONObject()
+                .put("comic_id", comic.getString("id"))
+                .put("title", comic.getString("title"))
+                .put("artist_name", comic.getString("author"))
+                .put("cover_url", LocalServer.picture("cover_" + comic.getString("id")))
+                .put("finish_state", comic.getBoolean("finished") ? 2 : 1)
+                .put("coll_count", String.valueOf(comic.getInt("collections")))
+                .put("tag", String.join(" ", tags(comic)));
+    }
+
+    private static List<String> tags(JSONObject comic) throws JSONException {
+        List<String> tags = new ArrayList<>();
+        JSONArray given = comic.getJSONArray("tags");
+        for (int i = 0; i < given.length(); i++) {
+            tags.add(given.getString(i));
+        }
+        return tags;
+    }
+
+    /** The comic's chapters, first to last: chapter N's id is the comic's id and N in two digits. */
+    private static JSONArray chapters(JSONObject comic) throws JSONException {
+        JSONArray titles = comic.getJSONArray("chapters");
+        JSONArray chapters = new JSONArray();
+        for (int i = 0; i < titles.length(); i++) {
+            chapters.put(new JSONObject()
+                    .put("chapter_id", chapterId(comic, i + 1))
+                    .put("chapter_title", titles.getString(i))
+                    .put("seq_no", i + 1)
+                    .put("picture_count", PAGES)
+                    .put("download_auth_state", 2));
+        }
+        return chapters;
+    }
+
+    private static String chapterId(JSONObject comic, int seq) throws JSONException {
+        return comic.getString("id") + String.format("%02d", seq);
+    }
+
+    private static JSONObject detailAction(JSONObject comic) throws JSONException {
+        return new JSONObject().put("name", "comic/detail")
+                .put("params", new JSONObject().put("comic_id", comic.getString("id")));
+    }
+
+    /** The catalogue's comics whose field holds the value (all of them for an empty value), in order. */
+    private List<JSONObject> comics(String field, String value) throws JSONException {
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray all = catalogue.getJSONArray("comics");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject comic = all.getJSONObject(i);
+            if (value.isEmpty() || value.equals(comic.optString(field))) {
+                found.add(comic);
+            }
+        }
+        return found;
+    }
+
+    /** The comic with the id, or null. */
+    JSONObject comic(String id) throws JSONException {
+        return find(catalogue.getJSONArray("comics"), "id", id);
+    }
+
+    private static JSONObject find(JSONArray list, String key, String value) throws JSONException {
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).getString(key).equals(value)) {
+                return list.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+}
