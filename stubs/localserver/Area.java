@@ -13,4 +13,9 @@ public interface Area {
      * does not answer it.
      */
     JSONObject answer(Request request) throws JSONException;
+
+    /** The bytes of a file that this area serves at the request's path, or null. */
+    default byte[] file(Request request) {
+        return null;
+    }
 }

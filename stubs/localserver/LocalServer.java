@@ -21,7 +21,8 @@ import java.util.List;
  * Stand-in for the app's server (the app's server is not here): one HTTP server on a free port of
  * this machine's loopback address, which the JVM property app.server points the app's requests at.
  * Its areas (sign-in, chat, ...) answer from their own data, kept and changed by the requests for
- * as long as the server runs; "picture/NAME" serves the one placeholder picture. A request that no
+ * as long as the server runs; "picture/NAME" serves the one placeholder picture, and an area may
+ * serve files of its own (a chapter's archive, ...). A request that no
  * area answers is refused (the connection closes unanswered), as when no server is reachable.
  */
 public final class LocalServer implements Closeable {
@@ -36,7 +37,7 @@ public final class LocalServer implements Closeable {
     private final List<Area> areas;
 
     private LocalServer() throws IOException {
-        areas = List.of(new SignInArea(), new ChatArea());
+        areas = List.of(new SignInArea(), new ChatArea(), new NovelArea());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::answer);
         server.start();
@@ -57,6 +58,11 @@ public final class LocalServer implements Closeable {
     /** The address of a picture (any name gives the placeholder) on the running server. */
     public static String picture(String name) {
         return base + "picture/" + name + ".png";
+    }
+
+    /** The address of a path on the running server (a file that an area serves). */
+    public static String address(String path) {
+        return base + path;
     }
 
     /** The app's success answer with the data. */
@@ -89,6 +95,13 @@ public final class LocalServer implements Closeable {
             if (request.path.startsWith("picture/")) {
                 send(exchange, "image/png", Files.readAllBytes(FOLDER.resolve("placeholder.png")));
                 return;
+            }
+            for (Area area : areas) {
+                byte[] file = area.file(request);
+                if (file != null) {
+                    send(exchange, "application/octet-stream", file);
+                    return;
+                }
             }
             JSONObject answer = null;
             for (Area area : areas) {

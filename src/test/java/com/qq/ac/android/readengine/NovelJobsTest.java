@@ -1,0 +1,144 @@
+package com.qq.ac.android.readengine;
+
+import static com.qq.ac.android.start.StartTest.opensStarted;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.dialog2.JumpHelper;
+import app.resources4.StringResources;
+import com.qq.ac.android.ViewIds;
+import com.qq.ac.android.readengine.ui.activity.NovelChapterActivity;
+import com.qq.ac.android.readengine.ui.activity.NovelDetailActivity;
+import com.qq.ac.android.readengine.ui.activity.NovelHomeMoreActivity;
+import com.qq.ac.android.start.StartTest;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The novel jobs from the main screen, on the app server's stand-in and its catalogue
+ * (stubs/localserver/novels.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class NovelJobsTest {
+  private LocalServer server;
+  private Activity main;
+
+  @Before
+  public void startOnTheServer() throws Exception {
+    main = StartTest.mainScreen();
+    server = LocalServer.start();
+    System.setProperty("app.server", server.baseUrl());
+  }
+
+  @After
+  public void stopTheServer() {
+    System.clearProperty("app.server");
+    server.close();
+  }
+
+  @Test
+  public void theListsShowTheCatalogueAndADetailPageShowsItsNovelAndChapters() {
+    JumpHelper.openNovelHomeMore(main, "novel", "", 0, 0);
+    Activity list = opensStarted(main, NovelHomeMoreActivity.class.getName());
+    // The first page holds the catalogue's first two novels.
+    waitFor(() -> texts(list).contains("Clockwork Garden"));
+    assertTrue(texts(list).contains("The Lantern Keeper"));
+    assertTrue(!texts(list).contains("Snow Letters"));
+
+    // A card opens its novel's detail page, which shows the novel from the server.
+    View card = find(list, "Clockwork Garden");
+    while (!card.hasOnClickListeners()) {
+      card = (View) card.getParent();
+    }
+    card.performClick();
+    Activity detail = opensStarted(list, NovelDetailActivity.class.getName());
+    waitFor(() -> texts(detail).contains("Tobin Vale"));
+    assertTrue(texts(detail).contains("Clockwork Garden"));
+    assertTrue(texts(detail).contains("Updated to chapter 2"));
+
+    // Its chapters open from the catalogue row and list the novel's chapters.
+    detail.findViewById(ViewIds.view_chapter_container).performClick();
+    Activity chapters = opensStarted(detail, NovelChapterActivity.class.getName());
+    waitFor(() -> texts(chapters).contains("Chapter 2 The Seed"));
+    assertTrue(texts(chapters).contains("Chapter 1 Brass Tulips"));
+  }
+
+  @Test
+  public void aNovelTheCatalogueLacksShowsTheDetailPagesErrorState() {
+    JumpHelper.openNovelDetailWithTrace(main, "999", null, null);
+    NovelDetailActivity detail = (NovelDetailActivity) opensStarted(main, NovelDetailActivity.class.getName());
+    // The detail request's error answer shows the page's error state with its retry.
+    String error = detail.getString(StringResources.net_error);
+    waitFor(() -> texts(detail).contains(error));
+    assertTrue(detail.findViewById(ViewIds.page_state).isShown());
+  }
+
+  /** Lets the app's workers and the main loop run until the condition holds (at most 10 s). */
+  static void waitFor(BooleanSupplier condition) {
+    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+      try {
+        Thread.sleep(50);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertTrue("not reached in time", condition.getAsBoolean());
+  }
+
+  /** The texts shown on the screen. */
+  static List<String> texts(Activity screen) {
+    List<String> texts = new ArrayList<>();
+    collect(screen.getWindow().getDecorView(), texts, null);
+    return texts;
+  }
+
+  /** The shown text view with the text. */
+  static View find(Activity screen, String text) {
+    List<View> found = new ArrayList<>();
+    collect(screen.getWindow().getDecorView(), new ArrayList<>(), v -> {
+      if (text.equals(((TextView) v).getText().toString())) {
+        found.add(v);
+      }
+    });
+    assertEquals(text, 1, found.size());
+    return found.get(0);
+  }
+
+  private static void collect(View view, List<String> texts, java.util.function.Consumer<View> each) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    if (view instanceof TextView) {
+      texts.add(((TextView) view).getText().toString());
+      if (each != null) {
+        each.accept(view);
+      }
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        collect(((ViewGroup) view).getChildAt(i), texts, each);
+      }
+    }
+  }
+}

@@ -1,0 +1,213 @@
+package localserver;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * The app server's novel steps, an area of LocalServer, over the catalogue in novels.json (all
+ * chapters free). "Novel/novelDetail" answers the novel asked for, "Novel/chapterList" its
+ * chapters, "Novel/chapterContent" a chapter's reading info with the address of its archive
+ * ("novel/content/NOVEL/CHAPTER.zip": a zip holding the chapter's text as content.txt and an empty
+ * picture list as json.txt, with its md5) and "Novel/getMore" the catalogue a page at a time. An
+ * unknown novel or chapter gets an error answer.
+ */
+public final class NovelArea implements Area {
+    /** The error code of an answer for a novel or chapter the catalogue lacks. */
+    public static final int NOT_FOUND = -1;
+
+    private final JSONObject catalogue = LocalServer.data("novels.json");
+    private final JSONArray novels = catalogue.optJSONArray("novels");
+
+    @Override
+    public JSONObject answer(Request request) throws JSONException {
+        switch (request.api) {
+            case "Novel/novelDetail": {
+                JSONObject novel = novel(request.param("novel_id"));
+                return novel == null ? notFound() : LocalServer.ok(new JSONObject()
+                        .put("detail", detail(novel))
+                        .put("same_series", new JSONArray())
+                        .put("good_comment_list", new JSONArray()));
+            }
+            case "Novel/chapterList": {
+                JSONObject novel = novel(request.param("novel_id"));
+                if (novel == null) {
+                    return notFound();
+                }
+                JSONArray list = new JSONArray();
+                JSONArray chapters = novel.getJSONArray("chapters");
+                for (int i = 0; i < chapters.length(); i++) {
+                    list.put(chapter(chapters, i));
+                }
+                return LocalServer.ok(new JSONObject().put("chapter_list", list));
+            }
+            case "Novel/chapterContent": {
+                JSONObject novel = novel(request.param("novel_id"));
+                int index = novel == null ? -1 : chapterIndex(novel, request.param("chapter_id"));
+                if (index < 0) {
+                    return notFound();
+                }
+                JSONArray chapters = novel.getJSONArray("chapters");
+                JSONObject readInfo = chapter(chapters, index)
+                        .put("total_words", String.valueOf(totalWords(novel)))
+                        .put("prev_chapter_id", index > 0 ? chapters.getJSONObject(index - 1).getString("chapter_id") : "")
+                        .put("next_chapter_id", index + 1 < chapters.length()
+                                ? chapters.getJSONObject(index + 1).getString("chapter_id") : "");
+                String path = "novel/content/" + novel.getString("novel_id") + "/"
+                        + chapters.getJSONObject(index).getString("chapter_id") + ".zip";
+                return LocalServer.ok(new JSONObject()
+                        .put("read_info", readInfo)
+                        .put("content_info", new JSONObject()
+                                .put("url", LocalServer.address(path))
+                                .put("code", "")
+                                .put("md5", md5(archive(chapters.getJSONObject(index))))));
+            }
+            case "Novel/getMore": {
+                int size = catalogue.getInt("page_size");
+                int page = Math.max(1, request.intParam("page", 1));
+                JSONArray children = new JSONArray();
+                for (int i = (page - 1) * size; i < Math.min(page * size, novels.length()); i++) {
+                    children.put(card(novels.getJSONObject(i)));
+                }
+                String tab = request.param("tab_key");
+                return LocalServer.ok(new JSONObject()
+                        .put("end_of_list", page * size >= novels.length() ? 2 : 1)
+                        .put("dynamic_data", new JSONObject()
+                                .put("module_id", "novel_more")
+                                .put("view", new JSONObject().put("title", tab == null ? "" : tab))
+                                .put("children", children)));
+            }
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public byte[] file(Request request) {
+        String[] parts = request.path.split("/");
+        if (parts.length != 4 || !request.path.startsWith("novel/content/") || !parts[3].endsWith(".zip")) {
+            return null;
+        }
+        try {
+            JSONObject novel = novel(parts[2]);
+            int index = novel == null ? -1 : chapterIndex(novel, parts[3].substring(0, parts[3].length() - 4));
+            return index < 0 ? null : archive(novel.getJSONArray("chapters").getJSONObject(index));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private JSONObject novel(String id) throws JSONException {
+        for (int i = 0; i < novels.length(); i++) {
+            if (novels.getJSONObject(i).getString("novel_id").equals(id)) {
+                return novels.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static int chapterIndex(JSONObject novel, String chapterId) throws JSONException {
+        JSONArray chapters = novel.getJSONArray("chapters");
+        for (int i = 0; i < chapters.length(); i++) {
+            if (chapters.getJSONObject(i).getString("chapter_id").equals(chapterId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static int totalWords(JSONObject novel) throws JSONException {
+        int words = 0;
+        JSONArray chapters = novel.getJSONArray("chapters");
+        for (int i = 0; i < chapters.length(); i++) {
+            words += chapters.getJSONObject(i).getString("text").length();
+        }
+        return words;
+    }
+
+    /** A chapter as the chapter list and the reading info give it. */
+    private static JSONObject chapter(JSONArray chapters, int index) throws JSONException {
+        JSONObject chapter = chapters.getJSONObject(index);
+        int offset = 0;
+        for (int i = 0; i < index; i++) {
+            offset += chapters.getJSONObject(i).getString("text").length();
+        }
+        return new JSONObject()
+                .put("chapter_id", chapter.getString("chapter_id"))
+                .put("seqno", index + 1)
+                .put("chapter_title", chapter.getString("chapter_title"))
+                .put("chapter_words", chapter.getString("text").length())
+                .put("words_offset", offset)
+                .put("valid_state", 2)
+                .put("charge_state", 0);
+    }
+
+    private static JSONObject detail(JSONObject novel) throws JSONException {
+        JSONObject detail = new JSONObject();
+        for (String key : new String[] {"novel_id", "title", "author", "description", "tags", "grade", "uv",
+                "coll_count", "grade_count", "finish_state", "update_desc"}) {
+            detail.put(key, novel.get(key));
+        }
+        JSONArray chapters = novel.getJSONArray("chapters");
+        return detail.put("pic", LocalServer.picture("novel" + novel.getString("novel_id")))
+                .put("last_seqno", chapters.length())
+                .put("total_words", totalWords(novel))
+                .put("chapter_id", chapters.getJSONObject(0).getString("chapter_id"))
+                .put("topic_count", "0")
+                .put("valid_state", 2)
+                .put("charge_state", 0);
+    }
+
+    /** A novel as a list card that opens its detail page. */
+    private static JSONObject card(JSONObject novel) throws JSONException {
+        return new JSONObject()
+                .put("view", new JSONObject()
+                        .put("title", novel.getString("title"))
+                        .put("pic", LocalServer.picture("novel" + novel.getString("novel_id")))
+                        .put("description", novel.getString("description"))
+                        .put("tip", novel.getString("author")))
+                .put("action", new JSONObject()
+                        .put("name", "novel/detail")
+                        .put("params", new JSONObject().put("novel_id", novel.getString("novel_id"))));
+    }
+
+    private static JSONObject notFound() throws JSONException {
+        return LocalServer.error(NOT_FOUND, "no such novel or chapter");
+    }
+
+    /** The chapter's archive: its text as content.txt and no pictures (json.txt). */
+    private static byte[] archive(JSONObject chapter) throws JSONException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            ZipEntry content = new ZipEntry("content.txt");
+            content.setTime(0);
+            zip.putNextEntry(content);
+            zip.write(chapter.getString("text").getBytes(StandardCharsets.UTF_8));
+            ZipEntry pictures = new ZipEntry("json.txt");
+            pictures.setTime(0);
+            zip.putNextEntry(pictures);
+            zip.write("{\"data\":[]}".getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
+    }
+
+    private static String md5(byte[] bytes) {
+        try {
+            return String.format(Locale.ROOT, "%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
