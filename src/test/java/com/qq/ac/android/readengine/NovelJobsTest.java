@@ -8,17 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.dialog2.JumpHelper;
 import app.resources4.StringResources;
+import com.qq.ac.android.R;
 import com.qq.ac.android.ViewIds;
 import com.qq.ac.android.readengine.ui.activity.NovelChapterActivity;
 import com.qq.ac.android.readengine.ui.activity.NovelDetailActivity;
 import com.qq.ac.android.readengine.ui.activity.NovelHomeMoreActivity;
+import com.qq.ac.android.readengine.ui.activity.NovelReadActivity;
 import com.qq.ac.android.start.StartTest;
+import com.qq.ac.android.view.activity.HistoryActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,11 +34,15 @@ import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
+import reader.page.PageLoader;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -91,6 +103,60 @@ public class NovelJobsTest {
     String error = detail.getString(StringResources.net_error);
     waitFor(() -> texts(detail).contains(error));
     assertTrue(detail.findViewById(ViewIds.page_state).isShown());
+  }
+
+  @Test
+  public void readingANovelPagesOnToTheNextChapterWhichTheHistoryThenLists() throws Exception {
+    JumpHelper.openNovelDetailWithTrace(main, "2001", null, null);
+    Activity detail = opensStarted(main, NovelDetailActivity.class.getName());
+    waitFor(() -> texts(detail).contains("Mira Hollow"));
+    detail.findViewById(R.id.start_read).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ActivityController<NovelReadActivity> reading = Robolectric.buildActivity(
+        NovelReadActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+    PageLoader loader = readingController(reading.get());
+    // The reader opens chapter 1 at its first page, laid out from the served text.
+    waitFor(() -> loader.getCurrentChapter() != null && loader.pages != null);
+    assertEquals("1", loader.getCurrentChapter().chapterId);
+    assertEquals(0, loader.pageIndex);
+    assertTrue(loader.pages.size() > 1);
+    assertTrue(loader.getChapterContent("1", null).startsWith("The harbour lantern was lit at dusk"));
+
+    // Taps on the page's right side turn to its next page, then past the last one to chapter 2.
+    View page = reading.get().findViewById(ViewIds.read_page);
+    tapRight(page);
+    assertEquals(1, loader.pageIndex);
+    for (int i = 0; i < 5 && "1".equals(loader.getCurrentChapter().chapterId); i++) {
+      tapRight(page);
+    }
+    assertEquals("2", loader.getCurrentChapter().chapterId);
+    assertEquals(0, loader.pageIndex);
+    assertTrue(loader.getChapterContent("2", null).startsWith("In the morning the harbour master"));
+
+    // Leaving the reader keeps the place; the novel history lists the novel at chapter 2.
+    reading.pause().stop();
+    JumpHelper.openHistory(main, 2);
+    Activity history = opensStarted(main, HistoryActivity.class.getName());
+    waitFor(() -> texts(history).contains("\u4e0a\u6b21\u770b\u5230:Chapter 2 Two Blinks"));
+    assertTrue(texts(history).contains("The Lantern Keeper"));
+  }
+
+  private static PageLoader readingController(NovelReadActivity reader) throws ReflectiveOperationException {
+    Field field = NovelReadActivity.class.getDeclaredField("readingController");
+    field.setAccessible(true);
+    return (PageLoader) field.get(reader);
+  }
+
+  /** A tap on the right of the page, then time for the page's turn. */
+  private static void tapRight(View page) {
+    long t = SystemClock.uptimeMillis();
+    float x = page.getWidth() * 0.9f;
+    float y = page.getHeight() * 0.8f;
+    page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+    page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    for (int i = 0; i < 20; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
   }
 
   /** Lets the app's workers and the main loop run until the condition holds (at most 10 s). */
