@@ -19,12 +19,16 @@ import java.util.zip.ZipOutputStream;
  * chapters free). "Novel/novelDetail" answers the novel asked for, "Novel/chapterList" its
  * chapters, "Novel/chapterContent" a chapter's reading info with the address of its archive
  * ("novel/content/NOVEL/CHAPTER.zip": a zip holding the chapter's text as content.txt and an empty
- * picture list as json.txt, with its md5) and "Novel/getMore" the catalogue a page at a time. An
- * unknown novel or chapter gets an error answer.
+ * picture list as json.txt, with its md5), "Novel/getMore" the catalogue a page at a time, and
+ * "Search/novelSearchResult" (a page at a time) and "Search/novelRelatedWordList" the novels whose
+ * title holds every word searched. An unknown novel or chapter gets an error answer, a search that
+ * finds nothing the no-result answer.
  */
 public final class NovelArea implements Area {
     /** The error code of an answer for a novel or chapter the catalogue lacks. */
     public static final int NOT_FOUND = -1;
+    /** The error code of a search that finds nothing, as the search screen reads it. */
+    public static final int NO_RESULT = -10;
 
     private final JSONObject catalogue = LocalServer.data("novels.json");
     private final JSONArray novels = catalogue.optJSONArray("novels");
@@ -87,9 +91,59 @@ public final class NovelArea implements Area {
                                 .put("view", new JSONObject().put("title", tab == null ? "" : tab))
                                 .put("children", children)));
             }
+            case "Search/novelSearchResult": {
+                JSONArray found = search(request.param("key_word"));
+                if (found.length() == 0) {
+                    return LocalServer.error(NO_RESULT, "no novel found");
+                }
+                int size = catalogue.getInt("page_size");
+                int page = Math.max(1, request.intParam("page", 1));
+                JSONArray list = new JSONArray();
+                for (int i = (page - 1) * size; i < Math.min(page * size, found.length()); i++) {
+                    list.put(found.get(i));
+                }
+                return LocalServer.ok(new JSONObject()
+                        .put("seg_list", words(request.param("key_word")))
+                        .put("novel_list", new JSONObject()
+                                .put("data", list)
+                                .put("end_of_list", page * size >= found.length() ? 2 : 1)));
+            }
+            case "Search/novelRelatedWordList":
+                return LocalServer.ok(new JSONObject()
+                        .put("list", search(request.param("key_word")))
+                        .put("seg_list", words(request.param("key_word")))
+                        .put("end_of_list", 2));
             default:
                 return null;
         }
+    }
+
+    /** The words of a search, lower case. */
+    private static JSONArray words(String keyword) {
+        JSONArray words = new JSONArray();
+        for (String word : (keyword == null ? "" : keyword).trim().toLowerCase(Locale.ROOT).split("\\s+")) {
+            if (!word.isEmpty()) {
+                words.put(word);
+            }
+        }
+        return words;
+    }
+
+    /** The details of the novels whose title holds every word of the search, ignoring case. */
+    private JSONArray search(String keyword) throws JSONException {
+        JSONArray words = words(keyword);
+        JSONArray found = new JSONArray();
+        for (int i = 0; i < novels.length() && words.length() > 0; i++) {
+            String title = novels.getJSONObject(i).getString("title").toLowerCase(Locale.ROOT);
+            boolean all = true;
+            for (int w = 0; w < words.length(); w++) {
+                all &= title.contains(words.getString(w));
+            }
+            if (all) {
+                found.put(detail(novels.getJSONObject(i)));
+            }
+        }
+        return found;
     }
 
     @Override

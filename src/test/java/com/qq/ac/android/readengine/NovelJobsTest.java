@@ -12,6 +12,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.dialog2.JumpHelper;
@@ -22,6 +24,7 @@ import com.qq.ac.android.readengine.ui.activity.NovelChapterActivity;
 import com.qq.ac.android.readengine.ui.activity.NovelDetailActivity;
 import com.qq.ac.android.readengine.ui.activity.NovelHomeMoreActivity;
 import com.qq.ac.android.readengine.ui.activity.NovelReadActivity;
+import com.qq.ac.android.readengine.ui.activity.NovelSearchActivity;
 import com.qq.ac.android.start.StartTest;
 import com.qq.ac.android.view.activity.HistoryActivity;
 
@@ -139,6 +142,18 @@ public class NovelJobsTest {
     Activity history = opensStarted(main, HistoryActivity.class.getName());
     waitFor(() -> texts(history).contains("\u4e0a\u6b21\u770b\u5230:Chapter 2 Two Blinks"));
     assertTrue(texts(history).contains("The Lantern Keeper"));
+  }
+
+  @Test
+  public void novelSearchFindsANovelByAWordOfItsTitle() {
+    NovelSearchActivity.Companion.start(main);
+    Activity search = opensStarted(main, NovelSearchActivity.class.getName());
+    EditText box = search.findViewById(ViewIds.actionbar_edit);
+    box.setText("garden");
+    box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    waitFor(() -> search.findViewById(ViewIds.result_recycler).isShown()
+        && texts(search).contains("Clockwork Garden"));
+    assertTrue(!texts(search).contains("The Lantern Keeper"));
   }
 
   private static PageLoader readingController(NovelReadActivity reader) throws ReflectiveOperationException {
