@@ -8,13 +8,13 @@ import org.json.JSONObject;
 /**
  * The app server's sign-in steps, an area of LocalServer. It signs in one local user, who is no VIP
  * and has no club, phone or union binding: "User/qqInfo/code/CODE" answers the user's basic info
- * with CODE, the sign-in SDK's access token, as the user's token, and "User/getUserInfo" answers
- * the user's business info.
+ * with CODE, the sign-in SDK's access token, as the user's token (the user's business info is
+ * UserArea's, which keeps the same reader).
  */
 public final class SignInArea implements Area {
-    /** The local user's name and number. */
-    public static final String NICK_NAME = "local reader";
-    public static final String FAKED_UIN = "10000";
+    /** The local user's name and number, as user.json gives them. */
+    public static final String NICK_NAME = LocalServer.data("user.json").optString("nick_name");
+    public static final String FAKED_UIN = LocalServer.data("user.json").optString("faked_uin");
 
     @Override
     public JSONObject answer(Request request) throws JSONException {
@@ -24,9 +24,6 @@ public final class SignInArea implements Area {
                     .put("faked_uin", FAKED_UIN)
                     .put("openid", Tencent.LOCAL_OPENID)
                     .put("access_token", request.param("code")));
-        }
-        if (request.api.equals("User/getUserInfo")) {
-            return LocalServer.ok(new JSONObject().put("nick_name", NICK_NAME));
         }
         return null;
     }
