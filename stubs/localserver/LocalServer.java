@@ -37,7 +37,12 @@ public final class LocalServer implements Closeable {
     private final List<Area> areas;
 
     private LocalServer() throws IOException {
-        areas = List.of(new SignInArea(), new ChatArea(), new ComicArea(), new NovelArea());
+        areas = List.of(
+                new SignInArea(),
+                new ChatArea(),
+                new ComicArea(),
+                new NovelArea(),
+                new UserArea());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::answer);
         server.start();
