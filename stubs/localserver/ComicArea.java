@@ -18,7 +18,7 @@ public final class ComicArea implements Area {
     static final int NOT_FOUND = -1;
 
     /** The pages of every chapter. */
-    static final int PAGES = 3;
+    public static final int PAGES = 3;
 
     private final JSONObject catalogue = LocalServer.data("comics.json");
 
@@ -31,6 +31,13 @@ public final class ComicArea implements Area {
                 return homeTab(request.param("tab_id"));
             case "Comic/comicDetail":
                 return detail(comic(request.param("comic_id")));
+            case "Comic/briefComicInfo":
+                return briefInfo(comic(request.param("comic_id")));
+            case "Comic/chapterList":
+                return chapterList(comic(request.param("comic_id")));
+            case "Chapter/chapterPictureList":
+            case "Chapter/chapterPictureListForDownload":
+                return pictures(comic(request.param("comic_id")), request);
             default:
                 return null;
         }
@@ -83,6 +90,76 @@ public final class ComicArea implements Area {
                 .put("comic", basic)
                 .put("chapter_list", chapters)
                 .put("can_download", 1));
+    }
+
+    private JSONObject briefInfo(JSONObject comic) throws JSONException {
+        if (comic == null) {
+            return LocalServer.error(NOT_FOUND, "no such comic");
+        }
+        return LocalServer.ok(new JSONObject().put("comic", summary(comic).put("lated_seqno", chapterCount(comic))));
+    }
+
+    private JSONObject chapterList(JSONObject comic) throws JSONException {
+        if (comic == null) {
+            return LocalServer.error(NOT_FOUND, "no such comic");
+        }
+        return LocalServer.ok(new JSONObject().put("list", chapters(comic)).put("end_of_list", 1));
+    }
+
+    /**
+     * A chapter's pages (asked by chapter id, or by its number), with the chapters before and after
+     * it; each page is the placeholder picture.
+     */
+    private JSONObject pictures(JSONObject comic, Request request) throws JSONException {
+        if (comic == null) {
+            return LocalServer.error(NOT_FOUND, "no such comic");
+        }
+        int seq = request.intParam("chapter_seqno", 0);
+        String id = request.param("chapter_id");
+        for (int i = 1; i <= chapterCount(comic) && id != null; i++) {
+            if (chapterId(comic, i).equals(id)) {
+                seq = i;
+            }
+        }
+        if (seq < 1 || seq > chapterCount(comic)) {
+            return LocalServer.error(NOT_FOUND, "no such chapter");
+        }
+        JSONArray pages = new JSONArray();
+        for (int page = 1; page <= PAGES; page++) {
+            String name = chapterId(comic, seq) + "_" + page;
+            pages.put(new JSONObject()
+                    .put("pic_name", name)
+                    .put("img_id", page)
+                    .put("current_img_url", LocalServer.picture(name))
+                    .put("width", 240)
+                    .put("height", 320));
+        }
+        String hdType = request.param("hd_type");
+        JSONObject data = new JSONObject()
+                .put("cur_chapter", chapterInfo(comic, seq))
+                .put("picture_info", new JSONObject()
+                        .put("hd_width", 240)
+                        .put("total_picture_count", PAGES)
+                        .put("picture_list", pages)
+                        .put("image_source", hdType == null ? "" : hdType));
+        if (seq > 1) {
+            data.put("prev_chapter", chapterInfo(comic, seq - 1));
+        }
+        if (seq < chapterCount(comic)) {
+            data.put("next_chapter", chapterInfo(comic, seq + 1));
+        }
+        return LocalServer.ok(data);
+    }
+
+    private static JSONObject chapterInfo(JSONObject comic, int seq) throws JSONException {
+        return new JSONObject()
+                .put("chapter_id", Integer.parseInt(chapterId(comic, seq)))
+                .put("chapter_title", comic.getJSONArray("chapters").getString(seq - 1))
+                .put("chapter_seqno", seq);
+    }
+
+    private static int chapterCount(JSONObject comic) throws JSONException {
+        return comic.getJSONArray("chapters").length();
     }
 
     /** The fields of a comic that lists and the detail share. */

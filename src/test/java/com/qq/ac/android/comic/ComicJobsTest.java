@@ -2,29 +2,44 @@ package com.qq.ac.android.comic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.dialog2.JumpHelper;
+import com.qq.ac.android.ViewIds;
+import com.qq.ac.android.reader.comic.ComicReaderActivity;
 import com.qq.ac.android.start.StartApp;
+import app.resources4.StringResources;
 import com.qq.ac.android.start.StartTest;
+import com.qq.ac.android.utils.ComicReaderHelper;
+import com.qq.ac.android.view.activity.HistoryActivity;
 import com.qq.ac.android.view.activity.comicdetail.ComicDetailActivity;
 import com.qq.ac.android.view.activity.comicdetail.Params;
 
+import localserver.ComicArea;
 import localserver.LocalServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The comic jobs from the start, on the app server's stand-in (localserver.LocalServer and its
@@ -32,27 +47,30 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
+// After another screen has run in the process, a later start's home tabs stay empty: the jobs run
+// in the order of their names, the home page's first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ComicJobsTest {
-  private LocalServer server;
+  private static LocalServer server;
 
-  @Before
-  public void startServer() throws Exception {
+  @BeforeClass
+  public static void startServer() throws Exception {
     server = LocalServer.start();
     System.setProperty("app.server", server.baseUrl());
   }
 
-  @After
-  public void stopServer() {
+  @AfterClass
+  public static void stopServer() {
     System.clearProperty("app.server");
     server.close();
   }
 
   @Test
-  public void homePageListsTheCatalogueAndATapOpensTheDetailPage() throws Exception {
+  public void homePageListsTheCatalogueATapOpensTheDetailPageAndAnUnknownComicShowsItsError() throws Exception {
     Activity main = StartTest.mainScreen();
     StartApp.settle();
     View root = main.getWindow().getDecorView();
-    assertNotNull("the recommend tab lists no catalogue comic", withText(root, "Copper Orchard"));
+    assertNotNull("the recommend tab lists no catalogue comic", await(root, "Copper Orchard"));
     assertNotNull("the top tabs are not the catalogue's", withText(root, "Adventure"));
     clickItem(withText(root, "Lantern Harbor"));
     shadowOf(Looper.getMainLooper()).idle();
@@ -60,6 +78,47 @@ public class ComicJobsTest {
     assertNotNull("a tap opened nothing", next);
     assertEquals(ComicDetailActivity.class.getName(), next.getComponent().getClassName());
     assertEquals("900001", ((Params) next.getSerializableExtra("STR_MSG_ACTIVITY_PARAMS")).getComicId());
+
+    // A comic the catalogue lacks: the detail page shows its error state.
+    JumpHelper.openComicDetail(main, "123456", 0);
+    Activity detail = StartTest.opensStarted(main, ComicDetailActivity.class.getName());
+    StartApp.settle();
+    assertNotNull("no error state", withText(detail.getWindow().getDecorView(), detail.getString(StringResources.net_error)));
+  }
+
+  @Test
+  public void readingOpensTheFirstChapterWithTheServedPicturesAndTheHistoryListsIt() throws Exception {
+    Activity main = StartTest.mainScreen();
+    // The reader's bullet comments repost a frame callback every frame; frames advance with the
+    // clock, as on a device.
+    ShadowChoreographer.setPaused(true);
+    // What the detail page's start reading does for a comic not read before: its first chapter.
+    ComicReaderHelper.startComicReader(main, "900001", "90000101", "1", "", "");
+    Activity reader = StartTest.opensStarted(main, ComicReaderActivity.class.getName());
+    StartApp.settle();
+    RecyclerView pages = reader.findViewById(ViewIds.comic_list);
+    assertTrue("the chapter's pages are not listed", pages.getAdapter().getItemCount() >= ComicArea.PAGES);
+    ImageView page = pages.getChildAt(0).findViewById(ViewIds.comic_imageview);
+    Bitmap picture = ((BitmapDrawable) page.getDrawable()).getBitmap();
+    assertEquals("the first page is not the served picture", 0.75, picture.getWidth() / (double) picture.getHeight(), 0.01);
+    reader.finish();
+    StartApp.settle();
+
+    JumpHelper.openHistory(main, 0);
+    Activity history = StartTest.opensStarted(main, HistoryActivity.class.getName());
+    StartApp.settle();
+    View list = history.getWindow().getDecorView();
+    assertNotNull("the history lacks the comic", withText(list, "Lantern Harbor"));
+    assertNotNull("the history lacks the chapter", withTextEnding(list, "The last ferry"));
+    ShadowChoreographer.setPaused(false);
+  }
+
+  /** The view under root showing the text, once the answers that show it have come; or null. */
+  static TextView await(View root, String text) throws InterruptedException {
+    for (int i = 0; i < 5 && withText(root, text) == null; i++) {
+      StartApp.settle();
+    }
+    return withText(root, text);
   }
 
   /** The first view under root showing the text, or null. */
@@ -71,6 +130,23 @@ public class ComicJobsTest {
       ViewGroup group = (ViewGroup) root;
       for (int i = 0; i < group.getChildCount(); i++) {
         TextView found = withText(group.getChildAt(i), text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** The first view under root whose text ends with the words, or null. */
+  static TextView withTextEnding(View root, String words) {
+    if (root instanceof TextView && ((TextView) root).getText().toString().endsWith(words) && root.isShown()) {
+      return (TextView) root;
+    }
+    if (root instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) root;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        TextView found = withTextEnding(group.getChildAt(i), words);
         if (found != null) {
           return found;
         }
