@@ -37,7 +37,7 @@ public final class LocalServer implements Closeable {
     private final List<Area> areas;
 
     private LocalServer() throws IOException {
-        areas = List.of(new SignInArea(), new ChatArea(), new NovelArea());
+        areas = List.of(new SignInArea(), new ChatArea(), new NovelArea(), new VideoArea());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::answer);
         server.start();

@@ -1,10 +1,17 @@
 /*
  * Stand-in for the video player SDK's entry point (not served by any registry; the player is a
- * host that is not rebuilt). No video service or decoder is here, so nothing plays: the factory's
- * player keeps what the app sets (listeners, mute, loop, speed, view, user) and answers each open
- * with an error on the main thread (to its error listener, and PLAYER_EVENT_VIDEO_ERROR to its
- * event listeners); it never prepares, so its position and duration stay 0. The video view is a
- * plain black FrameLayout, and the preload manager answers each preload with onPrepareError.
+ * host that is not rebuilt). No video service or decoder is here: the factory's player keeps what
+ * the app sets (listeners, mute, loop, speed, view, user) and plays as a clock. An open of an http
+ * URL asks that URL from a worker; when it answers a clip (a JSON object with the clip's length in
+ * ms, "duration", as the app server's stand-in serves its videos), the player is prepared at the
+ * start position (its prepared listener is told on the main thread), and start, pause, seek and
+ * stop move its position with the host's clock (SystemClock.uptimeMillis, the main looper's
+ * clock under Robolectric) times the speed ratio, until it reaches the length and completes (or,
+ * looping, starts again). Nothing is decoded or drawn. An open of anything else (a vid, which only
+ * the SDK's own video service resolves, a file descriptor, or a URL that answers no clip) is
+ * answered with an error on the main thread (to its error listener, and PLAYER_EVENT_VIDEO_ERROR
+ * to its event listeners). The video view is a plain black FrameLayout, and the preload manager
+ * answers each preload with onPrepareError.
  */
 package com.tencent.qqlive.tvkplayer.api;
 
@@ -12,16 +19,25 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
 import android.widget.FrameLayout;
 
 import com.tencent.qqlive.tvkplayer.bridge.ITVKProxyFactory;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class TVKSDKMgr {
-    /** The error code of every open: no video service is here. */
+    /** The error code of an open that finds no clip: no video service is here. */
     public static final int ERROR_NO_PLAYER = -1;
 
     /** The old name of the log sink. */
@@ -38,7 +54,7 @@ public final class TVKSDKMgr {
 
     public static void initSdk(Context context, String appKey, String appId) {
         initialized = context != null;
-        log("initSdk: no video service here, nothing will play");
+        log("initSdk: no video service here, served clips play as a clock");
     }
 
     public static boolean isInitialized() {
@@ -130,6 +146,7 @@ public final class TVKSDKMgr {
     private static final class Player implements ITVKMediaPlayer {
         private final Handler main = new Handler(Looper.getMainLooper());
         private final List<ITVKPlayerEventListener> eventListeners = new CopyOnWriteArrayList<>();
+        private final Runnable complete = this::complete;
         private ITVKVideoViewBase videoView;
         private TVKUserInfo userInfo;
         private boolean mute;
@@ -138,6 +155,14 @@ public final class TVKSDKMgr {
         private int xyAxis;
         private String definition;
         private volatile boolean released;
+        /** Counts the opens, so that the answer to an earlier one is dropped. */
+        private volatile int opens;
+        private boolean prepared;
+        private boolean playing;
+        private long duration;
+        /** The position at the last start, pause or seek, and the clock's time then. */
+        private long position;
+        private long since;
         private OnCompletionListener completionListener;
         private OnErrorListener errorListener;
         private OnInfoListener infoListener;
@@ -161,11 +186,110 @@ public final class TVKSDKMgr {
                 if (listener != null) {
                     listener.onError(this, ERROR_NO_PLAYER, ERROR_NO_PLAYER, 0, "no video service", null);
                 }
-                for (ITVKPlayerEventListener eventListener : eventListeners) {
-                    eventListener.onPlayerEvent(this, ITVKPlayerEventListener.PlayerEvent.PLAYER_EVENT_VIDEO_ERROR,
-                            new ITVKPlayerEventListener.EventParams(null));
-                }
+                event(ITVKPlayerEventListener.PlayerEvent.PLAYER_EVENT_VIDEO_ERROR);
             });
+        }
+
+        private void event(ITVKPlayerEventListener.PlayerEvent event) {
+            for (ITVKPlayerEventListener eventListener : eventListeners) {
+                eventListener.onPlayerEvent(this, event, new ITVKPlayerEventListener.EventParams(null));
+            }
+        }
+
+        /** A new open: what was open stops. */
+        private int reset() {
+            stop();
+            released = false;
+            prepared = false;
+            duration = 0;
+            position = 0;
+            return ++opens;
+        }
+
+        /** Asks the URL for its clip from a worker, then prepares on the main thread. */
+        private void openUrl(String url, long startPosition) {
+            int open = reset();
+            if (url == null || !url.startsWith("http")) {
+                failOpen(url);
+                return;
+            }
+            new Thread(() -> {
+                long length = clipLength(url);
+                main.post(() -> {
+                    if (released || open != opens) {
+                        return;
+                    }
+                    if (length <= 0) {
+                        failOpen(url);
+                        return;
+                    }
+                    duration = length;
+                    position = Math.max(0, Math.min(startPosition, length));
+                    prepared = true;
+                    OnVideoPreparedListener listener = preparedListener;
+                    if (listener != null) {
+                        listener.onVideoPrepared(this);
+                    }
+                });
+            }, "tvk-open").start();
+        }
+
+        /** The length of the clip that the URL answers, or 0 when it answers none. */
+        private static long clipLength(String url) {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                try {
+                    if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                        return 0;
+                    }
+                    try (InputStream in = connection.getInputStream()) {
+                        String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                        return new JSONObject(body).optLong("duration", 0);
+                    }
+                } finally {
+                    connection.disconnect();
+                }
+            } catch (IOException | JSONException e) {
+                return 0;
+            }
+        }
+
+        private long now() {
+            return SystemClock.uptimeMillis();
+        }
+
+        private void schedule() {
+            main.removeCallbacks(complete);
+            if (playing) {
+                main.postAtTime(complete, now() + (long) Math.ceil((duration - position) / speedRatio));
+            }
+        }
+
+        /** Fixes the position at the clock's time now. */
+        private void settle() {
+            if (playing) {
+                position = Math.min(duration, position + (long) ((now() - since) * speedRatio));
+            }
+            since = now();
+        }
+
+        private void complete() {
+            settle();
+            if (!playing) {
+                return;
+            }
+            if (loopback) {
+                position = 0;
+                schedule();
+                return;
+            }
+            playing = false;
+            position = duration;
+            event(ITVKPlayerEventListener.PlayerEvent.PLAYER_EVENT_VIDEO_COMPLETE);
+            OnCompletionListener listener = completionListener;
+            if (listener != null) {
+                listener.onCompletion(this);
+            }
         }
 
         @Override
@@ -173,79 +297,112 @@ public final class TVKSDKMgr {
                 String definition, long startPosition, long skipEndPosition) {
             this.userInfo = userInfo;
             this.definition = definition;
-            released = false;
+            reset();
             failOpen(videoInfo == null ? null : videoInfo.getVid());
         }
 
         @Override
         public void openMediaPlayerByUrl(Context context, String url, long startPosition, long skipEndPosition) {
-            released = false;
-            failOpen(url);
+            openUrl(url, startPosition);
         }
 
         @Override
         public void openMediaPlayerByUrl(Context context, String url, String fileId, long startPosition,
                 long skipEndPosition, TVKUserInfo userInfo, TVKPlayerVideoInfo videoInfo) {
             this.userInfo = userInfo;
-            released = false;
-            failOpen(url);
+            openUrl(url, startPosition);
         }
 
         @Override
         public void openMediaPlayerByPfd(Context context, ParcelFileDescriptor pfd, long startPosition,
                 long skipEndPosition) {
-            released = false;
+            reset();
             failOpen("a file descriptor");
         }
 
         @Override
         public void start() {
+            if (!prepared || playing || position >= duration) {
+                return;
+            }
+            since = now();
+            playing = true;
+            schedule();
+            event(ITVKPlayerEventListener.PlayerEvent.PLAYER_EVENT_VIDEO_PLAYING);
         }
 
         @Override
         public void pause() {
+            if (!playing) {
+                return;
+            }
+            settle();
+            playing = false;
+            schedule();
+            event(ITVKPlayerEventListener.PlayerEvent.PLAYER_EVENT_VIDEO_PAUSED);
         }
 
         @Override
         public void stop() {
+            boolean wasOpen = prepared;
+            main.removeCallbacks(complete);
+            playing = false;
+            prepared = false;
+            if (wasOpen) {
+                event(ITVKPlayerEventListener.PlayerEvent.PLAYER_EVENT_VIDEO_STOPED);
+            }
         }
 
         @Override
         public void release() {
+            stop();
             released = true;
         }
 
         @Override
         public void seekTo(int position) {
+            if (!prepared) {
+                return;
+            }
+            settle();
+            this.position = Math.max(0, Math.min(position, duration));
+            schedule();
+            main.post(() -> {
+                OnSeekCompleteListener listener = seekCompleteListener;
+                if (listener != null && !released) {
+                    listener.onSeekComplete(this);
+                }
+            });
         }
 
         @Override
         public void seekToAccuratePos(int position) {
+            seekTo(position);
         }
 
         @Override
         public boolean isPlaying() {
-            return false;
+            return playing;
         }
 
         @Override
         public boolean isPausing() {
-            return false;
+            return prepared && !playing && position < duration;
         }
 
         @Override
         public boolean isContinuePlaying() {
-            return false;
+            return playing;
         }
 
         @Override
         public long getCurrentPosition() {
-            return 0;
+            return playing ? Math.min(duration, position + (long) ((now() - since) * speedRatio)) : position;
         }
 
         @Override
         public long getDuration() {
-            return 0;
+            return duration;
         }
 
         @Override
@@ -265,7 +422,11 @@ public final class TVKSDKMgr {
 
         @Override
         public void setPlaySpeedRatio(float ratio) {
-            speedRatio = ratio;
+            if (ratio > 0) {
+                settle();
+                speedRatio = ratio;
+                schedule();
+            }
         }
 
         @Override

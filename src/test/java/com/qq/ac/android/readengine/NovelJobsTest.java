@@ -175,7 +175,7 @@ public class NovelJobsTest {
   }
 
   /** Lets the app's workers and the main loop run until the condition holds (at most 10 s). */
-  static void waitFor(BooleanSupplier condition) {
+  public static void waitFor(BooleanSupplier condition) {
     for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
       try {
         Thread.sleep(50);
@@ -188,14 +188,14 @@ public class NovelJobsTest {
   }
 
   /** The texts shown on the screen. */
-  static List<String> texts(Activity screen) {
+  public static List<String> texts(Activity screen) {
     List<String> texts = new ArrayList<>();
     collect(screen.getWindow().getDecorView(), texts, null);
     return texts;
   }
 
   /** The shown text view with the text. */
-  static View find(Activity screen, String text) {
+  public static View find(Activity screen, String text) {
     List<View> found = new ArrayList<>();
     collect(screen.getWindow().getDecorView(), new ArrayList<>(), v -> {
       if (text.equals(((TextView) v).getText().toString())) {

@@ -1792,7 +1792,7 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
         }
         if (hasFlowerSelected()) {
             if (pageSnapView.getData() != flowerItem.getFlowerList()) {
-                pageSnapView.setData(flowerItem.getFlowerList());
+                pageSnapView.submitData(flowerItem.getFlowerList());
             }
             // Falls back to page 0 when the vid is not in the list. There is no break, so the last
             // matching index wins.
@@ -1806,10 +1806,10 @@ public class TVKVideoDetailActivity extends BaseActionBarActivity
                 pageSnapView.scrollToPosition(shownPosition);
             }
         } else if (hasEpisodeSelected() && getCurrentCartoon() != null) {
-            // setData is only called when the pager holds a different list instance; switching
+            // submitData is only called when the pager holds a different list instance; switching
             // seasons hands it a new list.
             if (pageSnapView.getData() != getCurrentCartoon().cartoonList) {
-                pageSnapView.setData(getCurrentCartoon().cartoonList);
+                pageSnapView.submitData(getCurrentCartoon().cartoonList);
             }
             int shownPosition = 0;
             for (int i = 0; i < getCurrentCartoon().cartoonList.size(); i++) {
