@@ -42,7 +42,8 @@ public final class LocalServer implements Closeable {
                 new ChatArea(),
                 new ComicArea(),
                 new NovelArea(),
-                new UserArea());
+                new UserArea(),
+                new VideoArea());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::answer);
         server.start();
