@@ -5,6 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -16,7 +17,8 @@ import java.util.Locale;
  * user.json (name, level, account, messages, tasks, sign-in days, tickets) for the run. The reader
  * holds no coins, read points or tickets that a purchase would give, and is no club member.
  * "User/getUserInfo" answers the reader's business info, "User/getLiteAccount" the account and
- * "User/getUserCard" the user centre's cards; "Notice/..." the reader's messages, read once opened.
+ * "User/getUserCard" the user centre's cards; "Notice/..." the reader's messages, read once opened;
+ * "SignIn/..." the daily sign-in, kept by day; "TaskCenter/homepage" the tasks and their state.
  */
 public final class UserArea implements Area {
     /** Messages a page. */
@@ -63,9 +65,108 @@ public final class UserArea implements Area {
                 return LocalServer.ok(new JSONObject()
                         .put("unsystem_unread_num", 0)
                         .put("system_unread_state", unread ? 1 : 2));
+            case "SignIn/getEventEntrance":
+                return LocalServer.ok(new JSONObject()
+                        .put("sign_type", 1)
+                        .put("is_sign_today", signedToday() ? 2 : 1)
+                        .put("can_sign_in_today", signedToday() ? 2 : 1));
+            case "SignIn/getSignInAndPrizeData":
+                return signInWeek();
+            case "SignIn/signIn":
+                return signIn();
+            case "TaskCenter/homepage":
+                return tasks();
             default:
                 return null;
         }
+    }
+
+    private boolean signedToday() throws JSONException {
+        return signedOn(LocalDate.now());
+    }
+
+    private boolean signedOn(LocalDate day) throws JSONException {
+        JSONArray days = user.getJSONArray("sign_in_days");
+        for (int i = 0; i < days.length(); i++) {
+            if (days.getString(i).equals(day.toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Signs the reader in for today, once a day; the prize is experience. */
+    private JSONObject signIn() throws JSONException {
+        if (signedToday()) {
+            return LocalServer.error(-1, "already signed in today");
+        }
+        user.getJSONArray("sign_in_days").put(LocalDate.now().toString());
+        int exp = user.getInt("sign_in_prize_exp");
+        user.put("exp", user.getLong("exp") + exp);
+        return LocalServer.ok(new JSONObject()
+                .put("prize_type", "exp")
+                .put("prize_name", exp + " exp")
+                .put("description", "signed in for " + LocalDate.now()));
+    }
+
+    /** This week's sign-in days, Monday first: signed (2), today to sign (1), or not signed (0). */
+    private JSONObject signInWeek() throws JSONException {
+        LocalDate today = LocalDate.now();
+        LocalDate monday = today.minusDays(today.getDayOfWeek().getValue() - 1);
+        JSONArray prizes = new JSONArray();
+        int missed = 0;
+        for (int i = 0; i < 7; i++) {
+            LocalDate day = monday.plusDays(i);
+            boolean signed = signedOn(day);
+            missed += !signed && day.isBefore(today) ? 1 : 0;
+            prizes.put(new JSONObject()
+                    .put("sign_state", signed ? 2 : day.equals(today) ? 1 : 0)
+                    .put("prize_name", user.getInt("sign_in_prize_exp") + " exp")
+                    .put("description", day.getDayOfWeek().toString().toLowerCase(Locale.ROOT)));
+        }
+        return LocalServer.ok(new JSONObject()
+                .put("sign_type", 1)
+                .put("title", "Daily sign-in")
+                .put("description", "Sign in each day for experience.")
+                .put("notice", "Signed in on " + user.getJSONArray("sign_in_days").length() + " days.")
+                .put("is_sign_in_today", signedToday() ? 2 : 1)
+                .put("miss_sign_in_times", missed)
+                .put("sign_in_times", user.getJSONArray("sign_in_days").length())
+                .put("prizes", prizes));
+    }
+
+    /**
+     * The task centre: each task with its state, from its progress: to do (1), under way (2),
+     * done with its reward to take (3), rewarded (4). The sign-in task counts today's sign-in.
+     */
+    private JSONObject tasks() throws JSONException {
+        JSONArray children = new JSONArray();
+        JSONArray tasks = user.getJSONArray("tasks");
+        for (int i = 0; i < tasks.length(); i++) {
+            JSONObject task = tasks.getJSONObject(i);
+            int goal = task.getInt("goal");
+            int progress = "sign_in".equals(task.optString("counts")) ? (signedToday() ? 1 : 0) : task.getInt("progress");
+            String state = task.optBoolean("rewarded") ? "4" : progress >= goal ? "3" : progress > 0 ? "2" : "1";
+            children.put(new JSONObject()
+                    .put("view", new JSONObject()
+                            .put("item_id", task.getString("id"))
+                            .put("title", task.getString("title"))
+                            .put("description", progress + "/" + goal)
+                            .put("type", state)
+                            .put("tag", task.getString("period")))
+                    .put("extra", new JSONObject()
+                            .put("count", progress)
+                            .put("finish_count", goal)
+                            .put("description", "[" + progress + "]/" + goal)
+                            .put("type", 0)));
+        }
+        return LocalServer.ok(new JSONObject()
+                .put("user_info", new JSONObject()
+                        .put("nick_name", user.getString("nick_name"))
+                        .put("level", user.getInt("level"))
+                        .put("description", "Level " + user.getInt("level")))
+                .put("task_info", new JSONObject().put("children", children))
+                .put("ad_list", new JSONArray()));
     }
 
     /**

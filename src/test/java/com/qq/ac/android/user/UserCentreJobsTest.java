@@ -12,18 +12,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import app.dialog2.JumpHelper;
 import app.resources5.ResourceIds;
 import com.qq.ac.android.R;
 import com.qq.ac.android.ViewIds;
+import com.qq.ac.android.challenge.ChallengeCenterActivity;
+import com.qq.ac.android.challenge.view.ChallengeView;
+import com.qq.ac.android.jectpack.util.Status;
 import com.qq.ac.android.library.manager.login.InnerLoginManager;
+import com.qq.ac.android.signin.SignInManager;
+import com.qq.ac.android.signin.bean.SignInData;
+import com.qq.ac.android.signin.view.SignInDialog;
 import com.qq.ac.android.start.StartTest;
 import com.qq.ac.android.view.activity.LoginActivity;
 import com.qq.ac.android.view.uistandard.message.MessageViewBase;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
 
 import localserver.LocalServer;
 
@@ -33,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The user centre's jobs from the start, for the reader signed in through the QQ sign-in, on the
@@ -47,6 +60,9 @@ public class UserCentreJobsTest {
   @Before
   public void signIn() throws Exception {
     main = StartTest.mainScreen();
+    // The sign-in days' and the sign button's animations repost a frame callback every frame;
+    // frames advance with the clock, as on a device, instead of all at once.
+    ShadowChoreographer.setPaused(true);
     server = LocalServer.start();
     System.setProperty("app.server", server.baseUrl());
     JumpHelper.openLogin(main);
@@ -98,11 +114,80 @@ public class UserCentreJobsTest {
     assertEquals("Signing in each day is counted in the task centre.", text(detail, R.id.msg_content));
   }
 
+  @Test
+  public void dailySignInIsKeptOnceADayAndTheTaskCentreShowsIt() throws Exception {
+    main.findViewById(ViewIds.main_tab_view).findViewById(ViewIds.user_center).performClick();
+    waitFor(() -> shown(main, R.id.sign));
+    main.findViewById(R.id.sign).performClick();
+    FragmentManager fragments = ((FragmentActivity) main).getSupportFragmentManager();
+    waitFor(() -> signInButton(fragments).equals("签到领奖"));
+    ((SignInDialog) fragments.findFragmentByTag("SignInDialog")).getDailyView().findViewById(R.id.button)
+        .performClick();
+    waitFor(() -> signInButton(fragments).equals("提醒我明天签到"));
+    assertTrue(SignInManager.INSTANCE.isAlreadySignedIn());
+
+    // A second sign-in the same day is refused as done, and the day is counted once.
+    List<Object> answers = new ArrayList<>();
+    SignInManager.INSTANCE.setSignIn(main, (resource, message) -> {
+      answers.add(resource.getStatus());
+      return Unit.INSTANCE;
+    });
+    waitFor(() -> answers.size() == 2);
+    assertEquals(Status.ERROR, answers.get(1));
+    List<SignInData> week = new ArrayList<>();
+    SignInManager.INSTANCE.getSignInAndPrizeData(false, resource -> {
+      if (resource.getStatus() == Status.SUCCESS) {
+        week.add(resource.getData());
+      }
+      return Unit.INSTANCE;
+    });
+    waitFor(() -> week.size() == 1);
+    assertTrue(week.get(0).isSignedToday());
+    assertEquals(1, week.get(0).getTotalDays());
+
+    // The task centre lists the tasks with their state: today's sign-in is done, its reward to take.
+    JumpHelper.openTaskCenter(main, null, "");
+    Activity tasks = opensStarted(main, ChallengeCenterActivity.class.getName());
+    waitFor(() -> challenges(tasks).size() == 3);
+    List<String> titles = new ArrayList<>();
+    List<String> buttons = new ArrayList<>();
+    for (ChallengeView item : challenges(tasks)) {
+      titles.add(text(item, R.id.title));
+      buttons.add(item.findViewById(R.id.button).isShown() ? text(item, R.id.button) : "");
+    }
+    assertEquals(List.of("Sign in today", "Read 3 chapters this week", "Read 20 chapters this month"), titles);
+    // Done with its reward to take, under way, not started.
+    assertEquals(List.of("领取奖励", "", "开启挑战"), buttons);
+  }
+
+  private static String signInButton(FragmentManager fragments) {
+    SignInDialog dialog = (SignInDialog) fragments.findFragmentByTag("SignInDialog");
+    return dialog == null || dialog.getDailyView() == null ? "" : text(dialog.getDailyView(), R.id.button);
+  }
+
+  /** The task cards of the first tab's list (all tasks); the pager holds the next tab's too. */
+  private static List<ChallengeView> challenges(Activity screen) {
+    List<ChallengeView> found = new ArrayList<>();
+    collectItems(screen.getWindow().getDecorView(), found);
+    found.removeIf(item -> item.getParent() != found.get(0).getParent());
+    return found;
+  }
+
+  private static void collectItems(View view, List<ChallengeView> found) {
+    if (view instanceof ChallengeView && view.isShown()) {
+      found.add((ChallengeView) view);
+    } else if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        collectItems(((ViewGroup) view).getChildAt(i), found);
+      }
+    }
+  }
+
   /** Runs the main loop until the condition holds, while the app's workers ask the server. */
   static void waitFor(BooleanSupplier condition) throws InterruptedException {
     for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
       Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
     assertTrue("not reached in time", condition.getAsBoolean());
   }
