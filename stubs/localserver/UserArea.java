@@ -46,6 +46,15 @@ public final class UserArea implements Area {
                         .put("read_point_amt", user.getLong("read_points"))
                         .put("read_ticket", user.getLong("read_tickets"))
                         .put("v_club", new JSONObject().put("state", String.valueOf(user.getInt("v_club_state")))));
+            case "User/getAccount":
+                return LocalServer.ok(new JSONObject()
+                        .put("coin_amt", user.getLong("coins"))
+                        .put("read_point_amt", user.getLong("read_points"))
+                        .put("read_ticket", user.getLong("read_tickets"))
+                        .put("month_ticket", user.getLong("month_tickets"))
+                        .put("month_ticket_piece", user.getLong("month_ticket_pieces"))
+                        .put("discount_card", 0)
+                        .put("user_vip_state", 0));
             case "User/getUserCard":
                 return LocalServer.ok(new JSONArray(user.getJSONArray("cards").toString()));
             case "Notice/getSummarys":

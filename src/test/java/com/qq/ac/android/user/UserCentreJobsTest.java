@@ -97,6 +97,16 @@ public class UserCentreJobsTest {
   }
 
   @Test
+  public void theAccountShowsTheReadersTickets() throws Exception {
+    JumpHelper.openUserAccount(main);
+    Activity account = opensStarted(main, "com.qq.ac.android.view.activity.UserAccountActivity");
+    waitFor(() -> text(account, R.id.yp_count).equals("月票: 0"));
+    assertEquals("阅读券: 0", text(account, R.id.ydq_count));
+    assertEquals("月票碎片：3", text(account, R.id.yp_piece_count));
+    assertEquals("点券: 0", text(account, R.id.dianquan_count));
+  }
+
+  @Test
   public void theMessageCentreListsTheReadersMessagesNewestFirstAndOpensOne() throws Exception {
     JumpHelper.openMessageCenter(main);
     Activity centre = opensStarted(main, "com.qq.ac.android.view.activity.MyMessageActivity");
