@@ -18,7 +18,8 @@ import java.util.Locale;
  * holds no coins, read points or tickets that a purchase would give, and is no club member.
  * "User/getUserInfo" answers the reader's business info, "User/getLiteAccount" the account and
  * "User/getUserCard" the user centre's cards; "Notice/..." the reader's messages, read once opened;
- * "SignIn/..." the daily sign-in, kept by day; "TaskCenter/homepage" the tasks and their state.
+ * "SignIn/..." the daily sign-in, kept by day; "TaskCenter/homepage" the tasks and their state;
+ * "Profile/getHostHomePage" and "Profile/updateUserInfo" the reader's own page and its edits.
  */
 public final class UserArea implements Area {
     /** Messages a page. */
@@ -57,6 +58,31 @@ public final class UserArea implements Area {
                         .put("user_vip_state", 0));
             case "User/getUserCard":
                 return LocalServer.ok(new JSONArray(user.getJSONArray("cards").toString()));
+            case "Profile/getHostHomePage":
+                return LocalServer.ok(new JSONObject()
+                        .put("nick_name", user.getString("nick_name"))
+                        .put("introduce", user.getString("signature"))
+                        .put("qq_head", LocalServer.picture("head"))
+                        .put("level", user.getInt("level"))
+                        .put("grade", user.getInt("grade"))
+                        .put("v_club_state", user.getInt("v_club_state"))
+                        .put("edit_state", 2)
+                        .put("edit_info", new JSONObject()
+                                .put("nick_name_state", 1)
+                                .put("introduce_state", 1)
+                                .put("qq_head_state", 1)
+                                .put("audit_state", 2))
+                        .put("comic", new JSONArray()));
+            case "Profile/updateUserInfo":
+                if (request.param("nick_name") != null) {
+                    user.put("nick_name", request.param("nick_name"));
+                }
+                if (request.param("introduce") != null) {
+                    user.put("signature", request.param("introduce"));
+                }
+                return LocalServer.ok(new JSONObject()
+                        .put("qq_head", LocalServer.picture("head"))
+                        .put("qq_head_origin", LocalServer.picture("head")));
             case "Notice/getSummarys":
                 return summaries(request.param("last_create_time"));
             case "Notice/getDetails":

@@ -23,6 +23,10 @@ import com.qq.ac.android.challenge.ChallengeCenterActivity;
 import com.qq.ac.android.challenge.view.ChallengeView;
 import com.qq.ac.android.jectpack.util.Status;
 import com.qq.ac.android.library.manager.login.InnerLoginManager;
+import com.qq.ac.android.library.manager.login.LoginManager;
+import com.qq.ac.android.usercard.view.bean.VCenterResponse;
+import com.qq.ac.android.usercard.model.UserCardRepository;
+import com.qq.ac.android.usercard.view.edit.EditProfileActivity;
 import com.qq.ac.android.signin.SignInManager;
 import com.qq.ac.android.signin.bean.SignInData;
 import com.qq.ac.android.signin.view.SignInDialog;
@@ -46,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The user centre's jobs from the start, for the reader signed in through the QQ sign-in, on the
@@ -104,6 +109,34 @@ public class UserCentreJobsTest {
     assertEquals("阅读券: 0", text(account, R.id.ydq_count));
     assertEquals("月票碎片：3", text(account, R.id.yp_piece_count));
     assertEquals("点券: 0", text(account, R.id.dianquan_count));
+  }
+
+  @Test
+  public void aNewNicknameAndSignatureAreSavedAndShownOnTheNextOpen() throws Exception {
+    // The profile editor opens with the reader's own page, as the user card hands it on.
+    Activity edit = openProfileEditor();
+    assertEquals("local reader", text(edit, R.id.nick_name_edit));
+    assertEquals("reads a little every day", text(edit, R.id.brief_edit));
+    ((TextView) edit.findViewById(R.id.nick_name_edit)).setText("night owl");
+    ((TextView) edit.findViewById(R.id.brief_edit)).setText("reads after midnight");
+    edit.findViewById(R.id.save_btn).performClick();
+    // Saving asks to confirm that the profile is reviewed.
+    shadowOf(Looper.getMainLooper()).idle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+    waitFor(edit::isFinishing);
+
+    Activity again = openProfileEditor();
+    assertEquals("night owl", text(again, R.id.nick_name_edit));
+    assertEquals("reads after midnight", text(again, R.id.brief_edit));
+    // The user centre shows the new name too.
+    main.findViewById(ViewIds.main_tab_view).findViewById(ViewIds.user_center).performClick();
+    waitFor(() -> text(main, R.id.user_name).equals("night owl"));
+  }
+
+  private Activity openProfileEditor() {
+    VCenterResponse.Data own = new UserCardRepository().getHomePage(true, null).toBlocking().first().data;
+    EditProfileActivity.Companion.start(main, own, true, true, true, true, null);
+    return opensStarted(main, EditProfileActivity.class.getName());
   }
 
   @Test
