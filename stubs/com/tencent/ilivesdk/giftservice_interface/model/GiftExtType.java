@@ -7,5 +7,10 @@ package com.tencent.ilivesdk.giftservice_interface.model;
 public enum GiftExtType {
     GIFT_EXT_TYPE_DEFAULT,
     GIFT_EXT_TYPE_BOX,
-    GIFT_EXT_TYPE_INBOX
+    GIFT_EXT_TYPE_INBOX;
+
+    /** The kind by its number in the gift list (0, 1, 2 in the order above); any other is a plain gift. */
+    public static GiftExtType getTypeByValue(int value) {
+        return value > 0 && value < values().length ? values()[value] : GIFT_EXT_TYPE_DEFAULT;
+    }
 }

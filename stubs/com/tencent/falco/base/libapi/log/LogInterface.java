@@ -4,7 +4,7 @@ import com.tencent.falco.base.libapi.ServiceBaseInterface;
 
 /**
  * Stand-in for the live SDK's log service type (outside SDK, not served): info and error lines with
- * their tag, and a caught exception; the host gives the implementation.
+ * their tag, and a caught exception (or its stack); the host gives the implementation.
  */
 public interface LogInterface extends ServiceBaseInterface {
     void i(String tag, String msg);
@@ -12,4 +12,6 @@ public interface LogInterface extends ServiceBaseInterface {
     void e(String tag, String msg);
 
     void printException(Throwable e);
+
+    void printStackTrace(Throwable e);
 }

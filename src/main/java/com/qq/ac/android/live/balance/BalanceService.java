@@ -97,7 +97,7 @@ public final class BalanceService implements BalanceServiceInterface {
                 }
                 return;
             }
-            final QueryBalanceInfo info = QueryBalanceInfo.Companion.fromResponse(rsp);
+            final QueryBalanceInfo info = QueryBalanceInfo.companion.fromRsp(rsp);
             if (callback != null) {
                 callback.onGetBalance(info);
             }
