@@ -7,7 +7,8 @@ import com.tencent.ilivesdk.playercodeccapabilityservice_interface.PlayerCodecCa
 
 /**
  * Stand-in for the live SDK's player codec service (outside SDK, not served): it keeps its adapter
- * until it is destroyed; no player or live server is here, so it reports nothing.
+ * until it is destroyed; no player or live server is here, so it reports nothing and
+ * sends no capability request.
  */
 public class PlayerCodecCapabilityService implements PlayerCodecCapabilityServiceInterface {
     private PlayerCodecCapabilityServiceAdapter adapter;
@@ -15,6 +16,10 @@ public class PlayerCodecCapabilityService implements PlayerCodecCapabilityServic
     @Override
     public void init(PlayerCodecCapabilityServiceAdapter adapter) {
         this.adapter = adapter;
+    }
+
+    @Override
+    public void sendCapabilityRequest() {
     }
 
     @Override

@@ -8,4 +8,6 @@ import com.tencent.falco.base.libapi.ServiceBaseInterface;
  */
 public interface PlayerCodecCapabilityServiceInterface extends ServiceBaseInterface {
     void init(PlayerCodecCapabilityServiceAdapter adapter);
+
+    void sendCapabilityRequest();
 }

@@ -8,7 +8,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the live SDK's service configuration (outside SDK, not served): for each service
- * interface, the builder that makes it and the scope it lives in.
+ * interface, the builder that makes it and the scope it lives in; a host's configuration merged
+ * into the default one replaces its builders.
  */
 public class ServiceConfig {
     final Map<Class<? extends ServiceBaseInterface>, BaseServiceBuilder> builders = new HashMap<>();
@@ -17,5 +18,13 @@ public class ServiceConfig {
     public void addService(Class<? extends ServiceBaseInterface> type, BaseServiceBuilder builder, ServiceScope scope) {
         builders.put(type, builder);
         scopes.put(type, scope);
+    }
+
+    /** Takes over the other configuration's services, its builders replacing the ones given here. */
+    public void merge(ServiceConfig other) {
+        if (other != null) {
+            builders.putAll(other.builders);
+            scopes.putAll(other.scopes);
+        }
     }
 }

@@ -5,4 +5,6 @@ package com.tencent.minisdk.livecase;
  * configures no live case, so it holds none.
  */
 public class LiveCaseConfig {
+    public void merge(LiveCaseConfig other) {
+    }
 }

@@ -1,16 +1,24 @@
 package com.tencent.falco.base.appinfo;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
 import com.tencent.falco.base.libapi.generalinfo.AppGeneralInfoService;
+import com.tencent.falco.base.libapi.generalinfo.InfoConfiguration;
+import com.tencent.falco.base.libapi.login.LoginInfo;
 
 /**
  * Stand-in for the live SDK's app information service (outside SDK, not served): the host app's
- * version code and name, read from its package once the service is created.
+ * version code and name, read from its package once the service is created, the device's
+ * Android id, and of the SDK's start settings the client kind and the player log switch (the
+ * others are not read here), and the logged-in user.
  */
-public class AppGeneralInfoServiceImpl implements AppGeneralInfoService {
+public class AppGeneralInfoServiceImpl implements AppGeneralInfoService, InfoConfiguration {
     private Context context;
+    private int clientType;
+    private boolean holdPlayerLog;
+    private LoginInfo loginInfo;
 
     @Override
     public void onCreate(Context context) {
@@ -23,6 +31,109 @@ public class AppGeneralInfoServiceImpl implements AppGeneralInfoService {
 
     @Override
     public void onDestroy() {
+    }
+
+    @Override
+    public String getDeviceID() {
+        if (context == null) {
+            return "";
+        }
+        String id = android.provider.Settings.Secure.getString(context.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    @Override
+    public int getClientType() {
+        return clientType;
+    }
+
+    @Override
+    public boolean isHoldPlayerLog() {
+        return holdPlayerLog;
+    }
+
+    @Override
+    public void setApplication(Application value) {
+    }
+
+    @Override
+    public void setVersionCode(int value) {
+    }
+
+    @Override
+    public void setVersionName(String value) {
+    }
+
+    @Override
+    public void setClientType(int value) {
+        clientType = value;
+    }
+
+    @Override
+    public void setChannelID(String value) {
+    }
+
+    @Override
+    public void setDebug(boolean value) {
+    }
+
+    @Override
+    public void setRelease(boolean value) {
+    }
+
+    @Override
+    public void setAppId(String value) {
+    }
+
+    @Override
+    public void setLiteSdk(boolean value) {
+    }
+
+    @Override
+    public void setSvrTestEnv(boolean value) {
+    }
+
+    @Override
+    public void setWnsAppid(int value) {
+    }
+
+    @Override
+    public void setWnsDebugIp(String value) {
+    }
+
+    @Override
+    public void setNeedInitTPPlatform(boolean value) {
+    }
+
+    @Override
+    public void setTPPlatform(int value) {
+    }
+
+    @Override
+    public void setRTCAppId(int value) {
+    }
+
+    @Override
+    public void setHostVersionCode(int value) {
+    }
+
+    @Override
+    public void setHostVersionName(String value) {
+    }
+
+    @Override
+    public void setIsHoldPlayerLog(boolean value) {
+        holdPlayerLog = value;
+    }
+
+    @Override
+    public void setTcloudConfig(String tCloudId, String tCloudLice) {
+    }
+
+    @Override
+    public void updateUserLoginInfo(LoginInfo loginInfo) {
+        this.loginInfo = loginInfo;
     }
 
     public int getVersionCode() {

@@ -9,4 +9,8 @@ import com.tencent.falco.base.libapi.channel.helper.CsTask;
  */
 public interface ChannelInterface extends ServiceBaseInterface {
     CsTask createCsTask();
+
+    void send(int cmd, int subCmd, byte[] data, ChannelCallback callback);
+
+    void sendWithTRpc(String cmd, byte[] data, ChannelCallback callback);
 }

@@ -3,8 +3,15 @@ package com.tencent.falco.base.libapi.login;
 import com.tencent.falco.base.libapi.ServiceBaseInterface;
 
 /**
- * Stand-in for the live SDK's login service type (outside SDK, not served); the host gives the
- * implementation.
+ * Stand-in for the live SDK's login service type (outside SDK, not served): it logs in and out,
+ * keeps the login info and tells a refreshed login.
  */
 public interface LoginServiceInterface extends ServiceBaseInterface {
+    void loginAuth(LoginRequest request, LoginCallback callback);
+
+    void logout(LogoutCallback callback);
+
+    LoginInfo getLoginInfo();
+
+    void notifyLoginRefresh();
 }

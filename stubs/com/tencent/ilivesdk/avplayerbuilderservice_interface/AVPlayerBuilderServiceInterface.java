@@ -1,0 +1,14 @@
+package com.tencent.ilivesdk.avplayerbuilderservice_interface;
+
+import com.tencent.falco.base.libapi.ServiceBaseInterface;
+import com.tencent.ilivesdk.avplayerservice_interface.AVPlayerPreloadAdapter;
+
+/**
+ * Stand-in for the live SDK's player maker service type (outside SDK, not served): it is handed
+ * the preload hooks, and tells whether streams go through a local preload server.
+ */
+public interface AVPlayerBuilderServiceInterface extends ServiceBaseInterface {
+    void setPlayerPreloadAdapter(AVPlayerPreloadAdapter adapter);
+
+    boolean isUseLocalServerPreload();
+}

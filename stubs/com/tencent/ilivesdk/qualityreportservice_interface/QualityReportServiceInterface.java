@@ -1,0 +1,9 @@
+package com.tencent.ilivesdk.qualityreportservice_interface;
+
+import com.tencent.falco.base.libapi.ServiceBaseInterface;
+
+/**
+ * Stand-in for the live SDK's quality report service type (outside SDK, not served).
+ */
+public interface QualityReportServiceInterface extends ServiceBaseInterface {
+}

@@ -1,0 +1,14 @@
+package com.tencent.ilivesdk.roompushservice_interface;
+
+import com.tencent.falco.base.libapi.ServiceBaseInterface;
+import com.tencent.falco.base.libapi.channel.helper.PushReceiver;
+
+/**
+ * Stand-in for the live SDK's room push service type (outside SDK, not served): it makes push
+ * receivers for the room it is set to.
+ */
+public interface RoomPushServiceInterface extends ServiceBaseInterface {
+    PushReceiver createRoomPushReceiver();
+
+    void setRoomInfo(int roomType, long roomId, String slideChannelId);
+}

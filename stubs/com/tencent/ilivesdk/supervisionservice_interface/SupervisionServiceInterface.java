@@ -1,0 +1,9 @@
+package com.tencent.ilivesdk.supervisionservice_interface;
+
+import com.tencent.falco.base.libapi.ServiceBaseInterface;
+
+/**
+ * Stand-in for the live SDK's supervision service type (outside SDK, not served).
+ */
+public interface SupervisionServiceInterface extends ServiceBaseInterface {
+}
