@@ -18,6 +18,36 @@ public class UserTaskInfoResponse extends ApiResponse {
 
     private TaskData data;
 
+    /** The task centre's rows and experience bar in the same reply (read by UserTaskActivity). */
+    public TaskList task_info;
+    public RewardList reward_info;
+
+    public static class TaskList {
+        public Task view;
+        public Task animate;
+        public Task prpr;
+        public Task girl;
+        public Task share;
+    }
+
+    public static class Task {
+        public int exp;
+        public int bonus;
+        public int finish_state;
+        public int finish_count;
+        public int need_count;
+        public String desc;
+    }
+
+    public static class RewardList {
+        public Reward exp;
+    }
+
+    public static class Reward {
+        public int total;
+        public int got;
+    }
+
 
     /**
      * False when data is missing. Only finish_state 2 counts as finished.

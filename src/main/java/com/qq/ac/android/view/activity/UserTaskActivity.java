@@ -55,6 +55,11 @@ public class UserTaskActivity extends BaseActionBarActivity {
 
 
     @Override
+    public String getReportPageId() {
+        return "";
+    }
+
+    @Override
     public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_task_center);
         initView();
