@@ -61,7 +61,7 @@ public class GiftActivity extends BaseActionBarActivity implements GiftBannerVie
     private ImageView specialRedPoint;
 
     // 当前页面对应的上报id，今日 1 专属页 2
-    public static String u = "1";
+    public static String selectedPage = "1";
 
     /**
      * Only positions 0 and 1 are handled. A pageCount above 2 from an initPageCount override would
@@ -308,7 +308,7 @@ public class GiftActivity extends BaseActionBarActivity implements GiftBannerVie
             public void onPageSelected(int position) {
                 // Updates the shared report id: "1" for today, "2" for special. Being static, it
                 // outlives this activity.
-                u = String.valueOf(position + 1);
+                selectedPage = String.valueOf(position + 1);
                 saveLastVisitTime(position);
                 updateTabState(position, true);
                 // Visiting a tab marks its red point as seen. updateTabState has already hidden

@@ -50,16 +50,16 @@ public class GiftSuccessDialog extends BaseDialog {
         // A ticket_give_num of 0 falls back to num: with num 5 it shows "5", and with
         // ticket_give_num 2 it shows "2". String.valueOf keeps setText from reading the number as
         // a resource id.
-        gift_count.setText(gift.ticket_give_num == 0 ? (String.valueOf(gift.num)) : (String.valueOf(gift.ticket_give_num)));
+        gift_count.setText(gift.ticketGiveNum == 0 ? (String.valueOf(gift.num)) : (String.valueOf(gift.ticketGiveNum)));
         // Types 1 and 3 both show three days, 2 shows one day and 4 shows seven days. Any other
         // type keeps the layout's text.
-        if (gift.gift_type == 1) {
+        if (gift.giftType == 1) {
             expired_time.setText("三天内有效");
-        } else if (gift.gift_type == 2) {
+        } else if (gift.giftType == 2) {
             expired_time.setText("一天内有效");
-        } else if (gift.gift_type == 3) {
+        } else if (gift.giftType == 3) {
             expired_time.setText("三天内有效");
-        } else if (gift.gift_type == 4) {
+        } else if (gift.giftType == 4) {
             expired_time.setText("七天内有效");
         }
 
@@ -74,7 +74,7 @@ public class GiftSuccessDialog extends BaseDialog {
 
         // Stores "2" under comic_id + "_geted_gift" as soon as the dialog is built, before any
         // button is pressed.
-        CacheFacade.setValue(gift.comic_id + "_geted_gift", "2");
+        CacheFacade.setValue(gift.comicId + "_geted_gift", "2");
 
         mDialogView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class GiftSuccessDialog extends BaseDialog {
                 cancel();
                 if (gift != null) {
                     // The third argument marks the button: "1" for left, "2" for right.
-                    MtaUtil.OnGiftV750("5", GiftActivity.selectedPage, "1", "3", gift.comic_id);
+                    MtaUtil.OnGiftV750("5", GiftActivity.selectedPage, "1", "3", gift.comicId);
                 }
             }
         });
@@ -98,10 +98,10 @@ public class GiftSuccessDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 // Opens the comic detail page with 27 passed as is, then closes the dialog.
-                UIHelper.showComicDetailActivity(mContext, gift.comic_id, 27);
+                UIHelper.showComicDetailActivity(mContext, gift.comicId, 27);
                 cancel();
                 if (gift != null) {
-                    MtaUtil.OnGiftV750("5", GiftActivity.selectedPage, "2", "3", gift.comic_id);
+                    MtaUtil.OnGiftV750("5", GiftActivity.selectedPage, "2", "3", gift.comicId);
                 }
             }
         });

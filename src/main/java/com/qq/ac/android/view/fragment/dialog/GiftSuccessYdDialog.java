@@ -48,11 +48,11 @@ public class GiftSuccessYdDialog extends BaseDialog{
         // Any gift_type other than 2, 3 or 4 leaves expired_time with whatever text the layout
         // gives it.
         gift_count.setText(String.valueOf(gift.num));
-        if(gift.gift_type == 2){
+        if(gift.giftType == 2){
             expired_time.setText("一天内有效");
-        }else if(gift.gift_type == 3){
+        }else if(gift.giftType == 3){
             expired_time.setText("三天内有效");
-        }else if(gift.gift_type == 4){
+        }else if(gift.giftType == 4){
             expired_time.setText("七天内有效");
         }
 
@@ -71,7 +71,7 @@ public class GiftSuccessYdDialog extends BaseDialog{
             public void onClick(View v) {
                 cancel();
                 if(gift != null){
-                    MtaUtil.OnGiftV750("5", GiftActivity.selectedPage,"3","1",gift.comic_id);
+                    MtaUtil.OnGiftV750("5", GiftActivity.selectedPage,"3","1",gift.comicId);
                 }
             }
         });
@@ -88,7 +88,7 @@ public class GiftSuccessYdDialog extends BaseDialog{
                     UIHelper.showActivity(mContext, LoginActivity.class);
                 }
                 if(gift != null){
-                    MtaUtil.OnGiftV750("5", GiftActivity.selectedPage,"3","2",gift.comic_id);
+                    MtaUtil.OnGiftV750("5", GiftActivity.selectedPage,"3","2",gift.comicId);
                 }
             }
         });
