@@ -11,9 +11,11 @@ import java.nio.charset.StandardCharsets;
  * episodes free). "Home/getMore" for the animation tab answers the animations a page at a time,
  * "Animation/detail" and "Cartoon/cartoonDetail" (as the video detail page asks, by its kind of
  * animation) the animation asked for with its episodes, and "Animation/getPlayUrl" (by
- * vid or video id) the address of an episode's clip ("video/VID.mp4"). The clip is what the video
- * player's stand-in plays: no pictures, only its length in ms ({"duration": ...}). An unknown
- * animation or episode gets an error answer.
+ * vid or video id) the address of an episode's clip ("video/VID.mp4"); "Animation/videoPlayerPage"
+ * answers the short-video feed a page at a time from the short video asked for, with the next
+ * page's short video as its cursor. The clip is what the video player's stand-in plays: no
+ * pictures, only its length in ms ({"duration": ...}). An unknown animation, short video or
+ * episode gets an error answer.
  */
 public final class VideoArea implements Area {
     /** The error code of an answer for an animation or episode the catalogue lacks. */
@@ -21,6 +23,7 @@ public final class VideoArea implements Area {
 
     private final JSONObject catalogue = LocalServer.data("videos.json");
     private final JSONArray animations = catalogue.optJSONArray("animations");
+    private final JSONArray shortVideos = catalogue.optJSONArray("short_videos");
 
     @Override
     public JSONObject answer(Request request) throws JSONException {
@@ -56,9 +59,62 @@ public final class VideoArea implements Area {
                         .put("play_url", LocalServer.address("video/" + episode.getString("vid") + ".mp4"))
                         .put("play_url_type", 1));
             }
+            case "Animation/videoPlayerPage": {
+                JSONObject first = find(shortVideos, "animation_id", request.param("animation_id"));
+                if (first == null) {
+                    return notFound();
+                }
+                int size = catalogue.getInt("page_size");
+                int from = index(shortVideos, first);
+                JSONArray list = new JSONArray();
+                for (int i = from; i < Math.min(from + size, shortVideos.length()); i++) {
+                    list.put(feedItem(shortVideos.getJSONObject(i)));
+                }
+                JSONObject page = new JSONObject().put("list", list).put("next_type", 2);
+                if (from + size < shortVideos.length()) {
+                    JSONObject next = shortVideos.getJSONObject(from + size);
+                    return LocalServer.ok(page.put("end_of_list", 1)
+                            .put("next_animation_id", next.getString("animation_id"))
+                            .put("next_vid", next.getJSONArray("videos").getJSONObject(0).getString("vid")));
+                }
+                return LocalServer.ok(page.put("end_of_list", 2));
+            }
             default:
                 return null;
         }
+    }
+
+    private static int index(JSONArray list, JSONObject item) {
+        for (int i = 0; i < list.length(); i++) {
+            if (list.opt(i) == item) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** A short video with its clips, as the short-video feed reads it. */
+    private static JSONObject feedItem(JSONObject shortVideo) throws JSONException {
+        JSONArray videos = shortVideo.getJSONArray("videos");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < videos.length(); i++) {
+            JSONObject video = videos.getJSONObject(i);
+            list.put(new JSONObject()
+                    .put("vid", video.getString("vid"))
+                    .put("video_id", video.getString("video_id"))
+                    .put("video_title", video.getString("title"))
+                    .put("seq_no", String.valueOf(i + 1))
+                    .put("duration", video.getLong("duration"))
+                    .put("cover_url", LocalServer.picture("video" + video.getString("vid")))
+                    .put("play_url", LocalServer.address("video/" + video.getString("vid") + ".mp4"))
+                    .put("play_url_type", 1));
+        }
+        return new JSONObject()
+                .put("animation_id", shortVideo.getString("animation_id"))
+                .put("animation_title", shortVideo.getString("title"))
+                .put("type", 2)
+                .put("album", 1)
+                .put("video_list", list);
     }
 
     @Override
@@ -85,12 +141,18 @@ public final class VideoArea implements Area {
         return null;
     }
 
-    /** The episode of any animation whose key has the value. */
+    /** The episode of any animation, or the clip of any short video, whose key has the value. */
     private JSONObject episode(String key, String value) throws JSONException {
         for (int i = 0; i < animations.length(); i++) {
             JSONObject episode = find(animations.getJSONObject(i).getJSONArray("episodes"), key, value);
             if (episode != null) {
                 return episode;
+            }
+        }
+        for (int i = 0; i < shortVideos.length(); i++) {
+            JSONObject clip = find(shortVideos.getJSONObject(i).getJSONArray("videos"), key, value);
+            if (clip != null) {
+                return clip;
             }
         }
         return null;

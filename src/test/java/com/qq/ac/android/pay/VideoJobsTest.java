@@ -11,20 +11,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.qq.ac.android.bean.PubJumpType;
+import com.qq.ac.android.library.manager.NetworkStateManager;
 import com.qq.ac.android.start.StartTest;
 import com.qq.ac.android.view.activity.HomeVideoMoreActivity;
 import com.qq.ac.android.view.activity.videodetail.TVKVideoDetailActivity;
 import com.qq.ac.android.view.dynamicview.bean.ActionParams;
 import com.qq.ac.android.view.dynamicview.bean.ViewAction;
+import com.qq.ac.android.view.shortcomicvideo.FeedShortVideoActivity;
+import com.qq.ac.android.view.shortcomicvideo.bean.VideoInfoData;
+import com.qq.ac.android.view.shortcomicvideo.model.FeedShortVideoViewModel;
+import com.qq.ac.lib.player.controller.view.FeedFullScreenPlayer;
 import com.tencent.liteav.play.superplayer.playerview.TVKPlayerView;
 import com.tencent.qqlive.tvkplayer.api.ITVKMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import localserver.LocalServer;
 
@@ -34,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The video jobs from the main screen, on the app server's stand-in and its catalogue
@@ -112,6 +127,62 @@ public class VideoJobsTest {
     assertEquals("k3001b", field(detail, "currentVid"));
     assertTrue(view.getTvkPlayer().isPlaying());
     assertEquals(5000, view.getTvkPlayer().getDuration());
+  }
+
+  @Test
+  public void theShortVideoFeedListsTheServedVideosAndPlaysTheFirst() throws Exception {
+    // A reader on Wi-Fi (on mobile data the feed asks before it plays), as the system announces it.
+    ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo wifi = ShadowNetworkInfo.newInstance(
+        NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+    shadowOf(connectivity).setActiveNetworkInfo(wifi);
+    // The network manager registers its receiver once a process, which the host shares between
+    // tests: the system's broadcast is handed to that receiver.
+    NetworkStateManager.getInstance().networkReceiver.onReceive(main,
+        new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra("networkInfo", wifi));
+    assertTrue(NetworkStateManager.getInstance().isWifi());
+
+    ActionParams params = new ActionParams();
+    params.setAnimationId("4001");
+    params.setVid("s4001a");
+    PubJumpType.INSTANCE.startToJumpWithRefer(main, new ViewAction("animation/view/pgc", params, ""), "", "");
+    FeedShortVideoActivity feed = (FeedShortVideoActivity) opensStarted(main, FeedShortVideoActivity.class.getName());
+    // The feed's first page holds the first two short videos, the first with its two clips.
+    LiveData<List<VideoInfoData>> videos = new ViewModelProvider(feed).get(FeedShortVideoViewModel.class).getVideoList();
+    waitFor(() -> videos.getValue() != null && videos.getValue().size() == 2);
+    assertEquals("Tiny Chef", videos.getValue().get(0).getAnimationTitle());
+    assertEquals("Desk Cat", videos.getValue().get(1).getAnimationTitle());
+    assertEquals(2, videos.getValue().get(0).getVideoSetListInfo().size());
+
+    // Its player plays the first clip (4 s long), its position following the clock.
+    for (int i = 0; i < 50 && !isPlaying(findPlayer(feed.getWindow().getDecorView())); i++) {
+      later(100);
+      Thread.sleep(20);
+    }
+    FeedFullScreenPlayer player = findPlayer(feed.getWindow().getDecorView());
+    assertTrue(isPlaying(player));
+    assertEquals(4000, player.getDuration());
+    long start = player.getCurrentPosition();
+    later(500);
+    assertEquals(start + 500, player.getCurrentPosition());
+  }
+
+  private static boolean isPlaying(FeedFullScreenPlayer player) {
+    return player != null && player.isPlaying();
+  }
+
+  /** The shown feed player. */
+  private static FeedFullScreenPlayer findPlayer(View view) {
+    if (view instanceof FeedFullScreenPlayer && view.isShown()) {
+      return (FeedFullScreenPlayer) view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      FeedFullScreenPlayer found = findPlayer(((ViewGroup) view).getChildAt(i));
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   /** Time passes on the host's clock. */
