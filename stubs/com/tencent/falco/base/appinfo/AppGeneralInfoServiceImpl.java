@@ -11,13 +11,15 @@ import com.tencent.falco.base.libapi.login.LoginInfo;
 /**
  * Stand-in for the live SDK's app information service (outside SDK, not served): the host app's
  * version code and name, read from its package once the service is created, the device's
- * Android id, and of the SDK's start settings the client kind and the player log switch (the
+ * Android id, and of the SDK's start settings the client kind, the debug and the player log
+ * switches (the
  * others are not read here), and the logged-in user.
  */
 public class AppGeneralInfoServiceImpl implements AppGeneralInfoService, InfoConfiguration {
     private Context context;
     private int clientType;
     private boolean holdPlayerLog;
+    private boolean debug;
     private LoginInfo loginInfo;
 
     @Override
@@ -76,6 +78,12 @@ public class AppGeneralInfoServiceImpl implements AppGeneralInfoService, InfoCon
 
     @Override
     public void setDebug(boolean value) {
+        debug = value;
+    }
+
+    @Override
+    public boolean isDebug() {
+        return debug;
     }
 
     @Override

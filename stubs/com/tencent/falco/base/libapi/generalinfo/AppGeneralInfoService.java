@@ -4,7 +4,8 @@ import com.tencent.falco.base.libapi.ServiceBaseInterface;
 
 /**
  * Stand-in for the live SDK's app information service type (outside SDK, not served): the device's id, the
- * client kind and whether the player keeps its log, and
+ * client kind and whether the player keeps its log and the
+ * SDK runs in debug, and
  * the logged-in user it is told of;
  * the host gives the implementation.
  */
@@ -14,6 +15,8 @@ public interface AppGeneralInfoService extends ServiceBaseInterface {
     int getClientType();
 
     boolean isHoldPlayerLog();
+
+    boolean isDebug();
 
     void updateUserLoginInfo(com.tencent.falco.base.libapi.login.LoginInfo loginInfo);
 }

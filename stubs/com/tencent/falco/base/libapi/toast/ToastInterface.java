@@ -2,9 +2,7 @@ package com.tencent.falco.base.libapi.toast;
 
 import com.tencent.falco.base.libapi.ServiceBaseInterface;
 
-/**
- * Stand-in for the live SDK's toast service type (outside SDK, not served); the host gives the
- * implementation.
- */
+/** Stand-in for the live SDK's toast service type (outside SDK, not served): a short message, with its kind. */
 public interface ToastInterface extends ServiceBaseInterface {
+    void showToast(String msg, int type);
 }

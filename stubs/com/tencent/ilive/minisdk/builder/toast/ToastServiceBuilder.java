@@ -8,8 +8,8 @@ import com.tencent.livesdk.servicefactory.ServiceAccessor;
 import com.tencent.livesdk.servicefactory.builder.BaseServiceBuilder;
 
 /**
- * Stand-in for the live SDK's default maker of its toast service (outside SDK, not served): a
- * plain service with no live server behind it.
+ * Stand-in for the live SDK's default maker of its toast service (outside SDK, not served): it
+ * shows each message as an Android toast.
  */
 public class ToastServiceBuilder implements BaseServiceBuilder {
     @Override
@@ -18,8 +18,11 @@ public class ToastServiceBuilder implements BaseServiceBuilder {
     }
 
     static class Plain implements ToastInterface {
+        private Context context;
+
         @Override
         public void onCreate(Context context) {
+            this.context = context;
         }
 
         @Override
@@ -28,6 +31,11 @@ public class ToastServiceBuilder implements BaseServiceBuilder {
 
         @Override
         public void onDestroy() {
+        }
+
+        @Override
+        public void showToast(String msg, int type) {
+            android.widget.Toast.makeText(context, msg, android.widget.Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,26 +1,84 @@
 package com.tencent.ilive.pages.room.bizmodule;
 
+import android.content.Context;
 import android.view.View;
 
+import androidx.lifecycle.LifecycleOwner;
+
+import com.tencent.falco.base.libapi.log.LogInterface;
 import com.tencent.ilive.base.component.ComponentFactory;
 import com.tencent.ilive.base.event.ModuleEvent;
+import com.tencent.ilive.pages.room.RoomBizContext;
+import com.tencent.livesdk.roomengine.RoomEngine;
 
 /**
  * Stand-in for the live SDK's room-page module base (outside SDK, not served): the room page hands
- * a module its root view, component factory and event bus, then calls its steps in order (inflate
- * the components, set up their events, create the view, destroy the view) and passes back presses and whether the page is
- * shown to the user.
+ * a module its root view, component factory and event bus (and, in a room, its room engine and
+ * context), then calls its steps in order (inflate the components, set up their events, create the
+ * view, create the module, enter the room, destroy the view) and passes back presses, the
+ * activity's pause, resume and destruction, the end of play and whether the page is shown to the
+ * user. The room's log service and live info are at hand through the engine and the room context.
  */
 public abstract class RoomBizModule {
     protected View rootView;
     protected ComponentFactory componentFactory;
     protected boolean isUserVisibleHint;
     protected ModuleEvent event;
+    protected Context context;
+    protected RoomEngine roomEngine;
+    protected final RoomBizContext roomBizContext = new RoomBizContext();
 
     public void init(View rootView, ComponentFactory componentFactory, ModuleEvent event) {
         this.rootView = rootView;
         this.componentFactory = componentFactory;
         this.event = event;
+    }
+
+    public void init(Context context, RoomEngine roomEngine, View rootView, ComponentFactory componentFactory, ModuleEvent event) {
+        this.context = context;
+        this.roomEngine = roomEngine;
+        init(rootView, componentFactory, event);
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public RoomEngine getRoomEngine() {
+        return roomEngine;
+    }
+
+    public LogInterface getLog() {
+        return roomEngine == null ? null : roomEngine.getService(LogInterface.class);
+    }
+
+    public RoomBizContext getRoomBizContext() {
+        return roomBizContext;
+    }
+
+    public void onCreate(Context context) {
+        this.context = context;
+    }
+
+    public void onEnterRoom(boolean success) {
+        if (roomEngine != null) {
+            roomBizContext.mLiveInfo = roomEngine.getLiveInfo();
+        }
+    }
+
+    public void onPlayOver() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void onActivityPause(LifecycleOwner owner) {
+    }
+
+    public void onActivityResume(LifecycleOwner owner) {
+    }
+
+    public void onActivityDestroy(LifecycleOwner owner) {
     }
 
     public ModuleEvent getEvent() {
