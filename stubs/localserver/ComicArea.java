@@ -17,6 +17,8 @@ public final class ComicArea implements Area {
     /** The error code of an answer for an id the catalogue lacks. */
     static final int NOT_FOUND = -1;
 
+    /** The error code of a search whose words match nothing. */
+    static final int NO_MATCH = -10;
     /** The pages of every chapter. */
     public static final int PAGES = 3;
 
@@ -38,6 +40,10 @@ public final class ComicArea implements Area {
             case "Chapter/chapterPictureList":
             case "Chapter/chapterPictureListForDownload":
                 return pictures(comic(request.param("comic_id")), request);
+            case "Search/relatedWordList":
+                return suggestions(request.param("key_word"));
+            case "Search/commonSearchList":
+                return search(request.param("key_word"), request.intParam("page", 1), request.intParam("listcnt", 20));
             default:
                 return null;
         }
@@ -149,6 +155,64 @@ public final class ComicArea implements Area {
             data.put("next_chapter", chapterInfo(comic, seq + 1));
         }
         return LocalServer.ok(data);
+    }
+
+    /** Words typed so far: the matching comics, as suggestions that open their detail pages. */
+    private JSONObject suggestions(String words) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (JSONObject comic : matching(words)) {
+            list.put(new JSONObject()
+                    .put("type", 2)
+                    .put("comic_id", comic.getString("id"))
+                    .put("title", comic.getString("title"))
+                    .put("artist_name", comic.getString("author"))
+                    .put("cover_v_url", LocalServer.picture("cover_" + comic.getString("id"))));
+        }
+        return LocalServer.ok(new JSONObject().put("list", list).put("end_of_list", 1));
+    }
+
+    /**
+     * The page of the comics matching the words, count a page; end_of_list 1 tells the search page
+     * that more follow. Words that match nothing get the no-match code (-10), which the page shows
+     * as its no-result state.
+     */
+    private JSONObject search(String words, int page, int count) throws JSONException {
+        List<JSONObject> found = matching(words);
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * count; i >= 0 && i < found.size() && i < page * count; i++) {
+            JSONObject comic = found.get(i);
+            list.put(new JSONObject()
+                    .put("comic_id", comic.getString("id"))
+                    .put("comic_title", comic.getString("title"))
+                    .put("artist_name", comic.getString("author"))
+                    .put("cover_url", LocalServer.picture("cover_" + comic.getString("id")))
+                    .put("tag", String.join(" ", tags(comic)))
+                    .put("lated_seqno", chapterCount(comic))
+                    .put("action", detailAction(comic)));
+        }
+        return new JSONObject()
+                .put("error_code", found.isEmpty() ? NO_MATCH : LocalServer.SUCCESS)
+                .put("comic_list", new JSONObject()
+                        .put("data", list)
+                        .put("end_of_list", found.size() > page * count ? 1 : 0));
+    }
+
+    /** The comics whose title, author or a tag holds each of the words, in the catalogue's order. */
+    private List<JSONObject> matching(String words) throws JSONException {
+        List<JSONObject> found = new ArrayList<>();
+        String[] wanted = (words == null ? "" : words.trim().toLowerCase()).split("\\s+");
+        for (JSONObject comic : comics("category", "")) {
+            String text = (comic.getString("title") + " " + comic.getString("author") + " "
+                    + String.join(" ", tags(comic))).toLowerCase();
+            boolean all = !wanted[0].isEmpty();
+            for (String word : wanted) {
+                all &= text.contains(word);
+            }
+            if (all) {
+                found.add(comic);
+            }
+        }
+        return found;
     }
 
     private static JSONObject chapterInfo(JSONObject comic, int seq) throws JSONException {

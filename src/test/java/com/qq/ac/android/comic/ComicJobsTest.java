@@ -2,6 +2,7 @@ package com.qq.ac.android.comic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dialog2.JumpHelper;
 import com.qq.ac.android.ViewIds;
 import com.qq.ac.android.reader.comic.ComicReaderActivity;
+import com.qq.ac.android.search.activity.ComicSearchActivity;
 import com.qq.ac.android.start.StartApp;
 import app.resources4.StringResources;
 import com.qq.ac.android.start.StartTest;
@@ -111,6 +115,33 @@ public class ComicJobsTest {
     assertNotNull("the history lacks the comic", withText(list, "Lantern Harbor"));
     assertNotNull("the history lacks the chapter", withTextEnding(list, "The last ferry"));
     ShadowChoreographer.setPaused(false);
+  }
+
+  @Test
+  public void lookingUpWordsSuggestsAndListsTheMatchingComicsAndWordsMatchingNoneShowTheEmptyState() throws Exception {
+    Activity main = StartTest.mainScreen();
+    main.findViewById(ViewIds.edit_text).performClick();
+    Activity search = StartTest.opensStarted(main, ComicSearchActivity.class.getName());
+    StartApp.settle();
+    EditText words = search.findViewById(ViewIds.search_edit);
+    View page = search.getWindow().getDecorView();
+    // An author's name: while typing, the comics of that author are suggested.
+    words.setText("oak");
+    StartApp.settle();
+    words.setText("oakes");
+    StartApp.settle();
+    assertNotNull("no suggestion", await(page, "The Quiet Clockmaker"));
+    assertNotNull(withText(page, "Lantern Harbor"));
+    words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    assertNotNull("the author's comics are not listed", await(page, "作者：Mira Oakes"));
+    assertNotNull(withText(page, "The Quiet Clockmaker"));
+    assertNull("a comic of another author is listed", withText(page, "Starfall Road"));
+
+    words.setText("zzz");
+    StartApp.settle();
+    words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    assertNotNull("no empty state", await(page, search.getString(StringResources.search_no_description)));
+    assertNull(withText(page, "Lantern Harbor"));
   }
 
   /** The view under root showing the text, once the answers that show it have come; or null. */
