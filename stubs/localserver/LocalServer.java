@@ -41,6 +41,7 @@ public final class LocalServer implements Closeable {
                 new SignInArea(),
                 new ChatArea(),
                 new ComicArea(),
+                new ComicListArea(),
                 new NovelArea(),
                 new UserArea());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
