@@ -36,7 +36,8 @@ public final class LocalServer implements Closeable {
     private final List<Area> areas;
 
     private LocalServer() throws IOException {
-        areas = List.of(new SignInArea(), new ChatArea());
+        areas = List.of(new SignInArea(), new ChatArea(),
+                new CommunityArea());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::answer);
         server.start();

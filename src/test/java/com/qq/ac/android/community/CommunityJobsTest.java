@@ -1,0 +1,215 @@
+package com.qq.ac.android.community;
+
+import static com.qq.ac.android.start.StartTest.opensStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dialog2.JumpHelper;
+import app.resources5.ResourceIds;
+
+import com.google.gson.Gson;
+import com.qq.ac.android.bean.HomeTagBean;
+import com.qq.ac.android.bean.Topic;
+import com.qq.ac.android.hometag.ChannelActivity;
+import com.qq.ac.android.library.common.UIHelper;
+import com.qq.ac.android.R;
+import com.qq.ac.android.ViewIds;
+import com.qq.ac.android.start.StartTest;
+import com.qq.ac.android.topic.widget.TopicSendView;
+import com.qq.ac.android.view.activity.LoginActivity;
+import com.qq.ac.android.thirdlibs.multitype.ComicMultiTypeAdapter;
+import com.qq.ac.android.view.activity.TopicDetailActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import localserver.LocalServer;
+import localserver.SignInArea;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The community's jobs from the start, on the app server's stand-in (its community area): the
+ * community channel's feed lists the topics, a topic's page shows it with its comments, and a
+ * signed-in reader's comment and reply are kept and listed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class CommunityJobsTest {
+  private LocalServer server;
+
+  @Before
+  public void startServer() throws Exception {
+    server = LocalServer.start();
+    System.setProperty("app.server", server.baseUrl());
+  }
+
+  @After
+  public void stopServer() {
+    System.clearProperty("app.server");
+    server.close();
+  }
+
+  @Test
+  public void theCommunityListsTopicsAndATopicOpensWithItsComments() throws Exception {
+    Activity main = StartTest.mainScreen();
+    // The community channel, as the channel list opens it.
+    HomeTagBean community = new Gson().fromJson("{\"title\":\"community\",\"tab_id\":\"20250411\"}", HomeTagBean.class);
+    ChannelActivity.Launcher.startWithBean(main, community, false);
+    Activity channel = openUnshown(main, ChannelActivity.class);
+    List<String> listed = new ArrayList<>();
+    for (Object item : feed(channel.getWindow().getDecorView()).getItems()) {
+      if (item instanceof Topic) {
+        listed.add(((Topic) item).topicId);
+      }
+    }
+    assertEquals("the feed, newest first", List.of("103", "102", "101"), listed);
+
+    UIHelper.showTopicDetailActivity(main, "101");
+    List<String> page = shownTexts(openUnshown(main, TopicDetailActivity.class));
+    assertTrue(page.toString(), page.contains("My first fox sketch of the winter: ink on grey paper."));
+    assertTrue(page.contains("The tail looks like a brush stroke, lovely."));
+    assertTrue(page.contains("Please draw an otter next."));
+    assertTrue(page.contains("Pebble Fox:It was one brush stroke!"));
+  }
+
+  @Test
+  public void aSignedInReaderCommentsAndRepliesAndAnEmptyCommentIsRefused() throws Exception {
+    Activity main = StartTest.mainScreen();
+    signIn(main);
+    UIHelper.showTopicDetailActivity(main, "102");
+    TopicDetailActivity detail = openUnshown(main, TopicDetailActivity.class);
+    // An empty comment is refused on the page (the page's hint instead of a request).
+    send(detail, "");
+    send(detail, "A comment from the local reader.");
+    // A reply to the first comment, as its row's reply opens the input.
+    detail.showReplyInput("20003", "Quiet Otter", "503", false);
+    send(detail, "A reply from the local reader.");
+
+    UIHelper.showTopicDetailActivity(main, "102");
+    List<String> page = shownTexts(openUnshown(main, TopicDetailActivity.class));
+    assertTrue(page.toString(), page.contains("A comment from the local reader."));
+    assertTrue(page.contains(SignInArea.NICK_NAME + ":A reply from the local reader."));
+    assertEquals("the empty comment was not stored", 1,
+        page.stream().filter(t -> t.equals(SignInArea.NICK_NAME)).count());
+  }
+
+  @Test
+  public void praisingATopicRaisesItsCountWhichStays() throws Exception {
+    Activity main = StartTest.mainScreen();
+    signIn(main);
+    UIHelper.showTopicDetailActivity(main, "103");
+    TopicDetailActivity detail = openUnshown(main, TopicDetailActivity.class);
+    assertTrue(shownTexts(detail).contains("点赞7"));
+    TopicSendView input = detail.findViewById(ViewIds.topic_send_view);
+    input.findViewById(R.id.good_praise).performClick();
+    settle();
+
+    UIHelper.showTopicDetailActivity(main, "103");
+    List<String> page = shownTexts(openUnshown(main, TopicDetailActivity.class));
+    assertTrue(page.toString(), page.contains("点赞8"));
+  }
+
+  /** Types the text into the page's comment input and sends it. */
+  private static void send(Activity page, String text) throws InterruptedException {
+    TopicSendView input = page.findViewById(ViewIds.topic_send_view);
+    input.getEditor().setText(text);
+    input.findViewById(R.id.btn_send).performClick();
+    settle();
+  }
+
+  /** The QQ sign-in from the login screen, as the local user. */
+  static void signIn(Activity main) throws InterruptedException {
+    JumpHelper.openLogin(main);
+    Activity login = opensStarted(main, LoginActivity.class.getName());
+    login.findViewById(ResourceIds.agree).performClick();
+    login.findViewById(ResourceIds.qq_login).performClick();
+    for (int i = 0; i < 200 && !login.isFinishing(); i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertTrue("the login screen stays open", login.isFinishing());
+  }
+
+  /** Lets the server's answers reach the main thread. */
+  static void settle() throws InterruptedException {
+    for (int i = 0; i < 40; i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+  }
+
+  /**
+   * The screen that {@code from} started, created and resumed but not attached to a window: the
+   * community's pages redraw frame after frame once shown, which the host's looper never idles
+   * through.
+   */
+  static <T extends Activity> T openUnshown(Activity from, Class<T> screen) throws InterruptedException {
+    shadowOf(Looper.getMainLooper()).idle();
+    Intent next = shadowOf(from).getNextStartedActivity();
+    assertEquals(screen.getName(), next.getComponent().getClassName());
+    T opened = Robolectric.buildActivity(screen, next).create().start().postCreate(null).resume().get();
+    settle();
+    return opened;
+  }
+
+  /** The texts of the screen laid out once at a phone's size. */
+  static List<String> shownTexts(Activity screen) {
+    View root = screen.getWindow().getDecorView();
+    root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    root.layout(0, 0, 1080, 1920);
+    return texts(root);
+  }
+
+  private static List<String> texts(View view) {
+    List<String> out = new ArrayList<>();
+    if (view.getVisibility() != View.VISIBLE) {
+      return out;
+    }
+    if (view instanceof TextView) {
+      out.add(((TextView) view).getText().toString());
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+      }
+    }
+    return out;
+  }
+
+  /** The shown list's adapter. */
+  private static ComicMultiTypeAdapter<?> feed(View view) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return null;
+    }
+    if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof ComicMultiTypeAdapter) {
+      return (ComicMultiTypeAdapter<?>) ((RecyclerView) view).getAdapter();
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        ComicMultiTypeAdapter<?> found = feed(((ViewGroup) view).getChildAt(i));
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+}
