@@ -44,7 +44,8 @@ public final class LocalServer implements Closeable {
                 new ComicListArea(),
                 new NovelArea(),
                 new UserArea(),
-                new VideoArea());
+                new VideoArea(),
+                new CommunityArea());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::answer);
         server.start();
