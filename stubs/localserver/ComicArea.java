@@ -60,7 +60,7 @@ public final class ComicArea implements Area {
     }
 
     private JSONObject homeTab(String id) throws JSONException {
-        JSONObject tab = find(catalogue.getJSONArray("tabs"), "tab_id", id);
+        JSONObject tab = LocalServer.find(catalogue.getJSONArray("tabs"), "tab_id", id);
         if (tab == null) {
             return LocalServer.error(NOT_FOUND, "no such tab");
         }
@@ -238,7 +238,7 @@ public final class ComicArea implements Area {
                 .put("tag", String.join(" ", tags(comic)));
     }
 
-    private static List<String> tags(JSONObject comic) throws JSONException {
+    static List<String> tags(JSONObject comic) throws JSONException {
         List<String> tags = new ArrayList<>();
         JSONArray given = comic.getJSONArray("tags");
         for (int i = 0; i < given.length(); i++) {
@@ -286,15 +286,6 @@ public final class ComicArea implements Area {
 
     /** The comic with the id, or null. */
     JSONObject comic(String id) throws JSONException {
-        return find(catalogue.getJSONArray("comics"), "id", id);
-    }
-
-    private static JSONObject find(JSONArray list, String key, String value) throws JSONException {
-        for (int i = 0; i < list.length(); i++) {
-            if (list.getJSONObject(i).getString(key).equals(value)) {
-                return list.getJSONObject(i);
-            }
-        }
-        return null;
+        return LocalServer.find(catalogue.getJSONArray("comics"), "id", id);
     }
 }

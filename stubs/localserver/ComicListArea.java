@@ -80,7 +80,7 @@ public final class ComicListArea implements Area {
                     .put("artist_name", comic.getString("author"))
                     .put("cover_url", LocalServer.picture("cover_" + comic.getString("id")))
                     .put("description", comic.getString("author"))
-                    .put("type", String.join(" ", tags(comic)))
+                    .put("type", String.join(" ", ComicArea.tags(comic)))
                     .put("rating", String.valueOf(comic.getInt(measure)))
                     .put("desc_sub", rank.getString("name"))
                     .put("rank", i + 1)
@@ -141,7 +141,7 @@ public final class ComicListArea implements Area {
                     .put("artist_name", comic.getString("author"))
                     .put("cover_url", LocalServer.picture("cover_" + comic.getString("id")))
                     .put("finish_state", comic.getBoolean("finished") ? FINISHED : ONGOING)
-                    .put("tag", String.join(" ", tags(comic))));
+                    .put("tag", String.join(" ", ComicArea.tags(comic))));
         }
         JSONObject params = new JSONObject();
         for (String name : new String[] {"tag_id", "hot_condition_id", "finish_condition_id",
@@ -176,23 +176,8 @@ public final class ComicListArea implements Area {
         return comics;
     }
 
-    private static List<String> tags(JSONObject comic) throws JSONException {
-        List<String> tags = new ArrayList<>();
-        JSONArray given = comic.getJSONArray("tags");
-        for (int i = 0; i < given.length(); i++) {
-            tags.add(given.getString(i));
-        }
-        return tags;
-    }
-
     /** The entry of the catalogue's list ("ranks", "categories") with the id, or null. */
     private JSONObject find(String list, String id) throws JSONException {
-        JSONArray given = catalogue.getJSONArray(list);
-        for (int i = 0; i < given.length(); i++) {
-            if (given.getJSONObject(i).getString("id").equals(id)) {
-                return given.getJSONObject(i);
-            }
-        }
-        return null;
+        return LocalServer.find(catalogue.getJSONArray(list), "id", id);
     }
 }

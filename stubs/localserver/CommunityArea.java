@@ -121,7 +121,7 @@ public final class CommunityArea implements Area {
     private JSONObject addReply(Request request) throws JSONException {
         JSONObject topic = find("topics", "topic_id", request.param("topic_id"));
         JSONObject comment = topic == null ? null
-                : find(topic.getJSONArray("comments"), "comment_id", request.param("comment_id"));
+                : LocalServer.find(topic.getJSONArray("comments"), "comment_id", request.param("comment_id"));
         if (comment == null) {
             return notFound();
         }
@@ -225,16 +225,7 @@ public final class CommunityArea implements Area {
     }
 
     private JSONObject find(String list, String key, String value) throws JSONException {
-        return find(community.getJSONArray(list), key, value);
-    }
-
-    private static JSONObject find(JSONArray list, String key, String value) throws JSONException {
-        for (int i = 0; i < list.length(); i++) {
-            if (list.getJSONObject(i).getString(key).equals(value)) {
-                return list.getJSONObject(i);
-            }
-        }
-        return null;
+        return LocalServer.find(community.getJSONArray(list), key, value);
     }
 
     private static boolean has(JSONArray ids, String id) throws JSONException {

@@ -3,6 +3,7 @@ package localserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -81,6 +82,16 @@ public final class LocalServer implements Closeable {
     /** An error answer: the code and its message. */
     public static JSONObject error(int code, String message) throws JSONException {
         return new JSONObject().put("error_code", code).put("msg", message);
+    }
+
+    /** The entry of the list whose key has the value, or null (a missing list has none). */
+    static JSONObject find(JSONArray list, String key, String value) throws JSONException {
+        for (int i = 0; list != null && i < list.length(); i++) {
+            if (list.getJSONObject(i).getString(key).equals(value)) {
+                return list.getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     /** A data file beside this class, read whole. */

@@ -47,7 +47,7 @@ public final class VideoArea implements Area {
             case "Animation/detail":
             case "Cartoon/cartoonDetail": {
                 String id = request.param(request.api.startsWith("Animation") ? "animation_id" : "cartoon_id");
-                JSONObject animation = find(animations, "animation_id", id);
+                JSONObject animation = LocalServer.find(animations, "animation_id", id);
                 return animation == null ? notFound() : LocalServer.ok(detail(animation));
             }
             case "Animation/getPlayUrl": {
@@ -60,7 +60,7 @@ public final class VideoArea implements Area {
                         .put("play_url_type", 1));
             }
             case "Animation/videoPlayerPage": {
-                JSONObject first = find(shortVideos, "animation_id", request.param("animation_id"));
+                JSONObject first = LocalServer.find(shortVideos, "animation_id", request.param("animation_id"));
                 if (first == null) {
                     return notFound();
                 }
@@ -132,25 +132,16 @@ public final class VideoArea implements Area {
         }
     }
 
-    private static JSONObject find(JSONArray list, String key, String value) throws JSONException {
-        for (int i = 0; list != null && i < list.length(); i++) {
-            if (list.getJSONObject(i).getString(key).equals(value)) {
-                return list.getJSONObject(i);
-            }
-        }
-        return null;
-    }
-
     /** The episode of any animation, or the clip of any short video, whose key has the value. */
     private JSONObject episode(String key, String value) throws JSONException {
         for (int i = 0; i < animations.length(); i++) {
-            JSONObject episode = find(animations.getJSONObject(i).getJSONArray("episodes"), key, value);
+            JSONObject episode = LocalServer.find(animations.getJSONObject(i).getJSONArray("episodes"), key, value);
             if (episode != null) {
                 return episode;
             }
         }
         for (int i = 0; i < shortVideos.length(); i++) {
-            JSONObject clip = find(shortVideos.getJSONObject(i).getJSONArray("videos"), key, value);
+            JSONObject clip = LocalServer.find(shortVideos.getJSONObject(i).getJSONArray("videos"), key, value);
             if (clip != null) {
                 return clip;
             }
