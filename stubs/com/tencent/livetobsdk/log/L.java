@@ -7,6 +7,9 @@ import android.util.Log;
  * Android log.
  */
 public final class L {
+    /** Whether the SDK logs its debug lines; the app's module switch sets it. */
+    public static boolean isDebug;
+
     private L() {
     }
 

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout
 
 import com.qq.ac.android.bean.enumstate.LoginBroadcastState
 import com.qq.ac.android.bean.enumstate.LoginType
-import com.qq.ac.android.library.common.ActivityHelper
-import com.qq.ac.android.library.manager.BroadcastManager
+import com.qq.ac.android.core.BroadcastController
+import com.qq.ac.android.library.common.UIHelper
 import com.qq.ac.android.library.manager.login.LoginManager
 import com.qq.ac.android.library.manager.login.QQLoginManager
 import com.qq.ac.android.view.activity.LoginActivity
@@ -105,7 +105,7 @@ class YYBGameCenterView: RelativeLayout {
     }
 
     private fun initRecommend(context: Context) {
-        BroadcastManager.registerLoginReceiver(context, loginStateReceiver)
+        BroadcastController.registerLoginReceiver(context, loginStateReceiver)
         GameToBSDK.initModuleAppRecommendAPI(context, downloadListener, userInfoListener,
                 object : ModuleInitListener {
                     override fun onModuleInit(module: LiveToBSDKModule?, state: ModuleInitListener.ModuleInitState, code: Int, msg: String) {
@@ -188,11 +188,11 @@ class YYBGameCenterView: RelativeLayout {
                         callBack.responseUserInfo(SDKUserInfo(SDKUserInfo.Platform.WX, wechatOpenid, wechatAccessTocken, wechatRefreshTocken))
                     }
                     else -> {
-                        ActivityHelper.startActivity(context,LoginActivity::class.java)
+                        UIHelper.showActivity(context,LoginActivity::class.java)
                     }
                 }
             }else{
-                ActivityHelper.startActivity(context,LoginActivity::class.java)
+                UIHelper.showActivity(context,LoginActivity::class.java)
             }
             LoginCounter.loginCount++
 

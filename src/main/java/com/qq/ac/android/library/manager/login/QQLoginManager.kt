@@ -121,6 +121,9 @@ object QQLoginManager : LoginPlatform {
         getTencent()?.login(activity, uiListener, params)
     }
 
+    /** The QQ login's open id, as the login service keeps it. */
+    fun getOpenId(): String = LoginManager.getOpenId()
+
     fun checkRefreshLogin() {
         LogsManager.error("QQLoginManager", "checkRefreshLogin  mainProgress=${FrameworkApplication.isMainProcess}")
         // Refresh checks run only in the main process.
