@@ -9,7 +9,6 @@ import android.util.Log
 import androidx.fragment.app.FragmentActivity
 
 import com.google.gson.JsonObject
-import com.qq.ac.android.live.activitylife.ActivityLifeBuilder
 import com.qq.ac.android.live.activitylife.LiveLifecycle
 import com.qq.ac.android.live.ad.LiveAdComponent
 import com.qq.ac.android.live.ad.LiveAdComponentBuilder
@@ -17,7 +16,6 @@ import com.qq.ac.android.live.anchorinfo.AnchorInfoBuilder
 import com.qq.ac.android.live.anchorinfo.CustomAnchorInfoComponent
 import com.qq.ac.android.live.anchorrank.IAuthorRankView
 import com.qq.ac.android.live.audiencerank.AudienceRankComponentBuilder
-import com.qq.ac.android.live.audiencerank.service.RoomAudienceServiceBuilder
 import com.qq.ac.android.live.balance.BalanceServiceBuilder
 import com.qq.ac.android.live.chat.ChatComponentBuilder
 import com.qq.ac.android.live.closeroom.CustomRoomCloseComponentBuilder
@@ -31,14 +29,12 @@ import com.qq.ac.android.live.eventbus.FollowStateChangeEvent
 import com.qq.ac.android.live.eventbus.OpenGiftPanelEvent
 import com.qq.ac.android.live.lorderio.seat.LordeRioSeatComponent
 import com.qq.ac.android.live.lorderio.seat.LordeRioSeatComponentBuilder
-import com.qq.ac.android.live.floatwindowbtn.CusFloatWindowConfigServiceBuilder
 import com.qq.ac.android.live.floatwindowbtn.CustomFloatWindowComponentBuilder
 import com.qq.ac.android.live.floatwindowbtn.FloatWindowBtnComponent
 import com.qq.ac.android.live.floatwindowbtn.FloatWindowBtnComponentBuilder
 import com.qq.ac.android.live.followprompt.BottomPromptComponent
 import com.qq.ac.android.live.followprompt.BottomPromptComponentBuilder
 import com.qq.ac.android.live.gift.GiftPanelComponentBuilder
-import com.qq.ac.android.live.gift.LiveGiftServiceBuilder
 import com.qq.ac.android.live.gift.LiveWebViewAction
 import com.qq.ac.android.live.gift.conf.LiveGiftConfServiceBuilder
 import com.qq.ac.android.live.gift.conf.LiveGiftConfServiceInterface
@@ -46,10 +42,8 @@ import com.qq.ac.android.live.hostproxy.HostProxyServiceBuilder
 import com.qq.ac.android.live.linkmic.LinkMicComponent
 import com.qq.ac.android.live.linkmic.LinkMicComponentBuilder
 import com.qq.ac.android.live.liveover.LiveOverComponentBuilder
-import com.qq.ac.android.live.logsdk.LogSdkServiceBuilder
 import com.qq.ac.android.live.manager.ManagerComponent
 import com.qq.ac.android.live.manager.ManagerComponentBuilder
-import com.qq.ac.android.live.minicard.MiniCardServiceBuilder
 import com.qq.ac.android.live.minicard.component.MiniCardCreateBuilder
 import com.qq.ac.android.live.noble.LiveUserExtInfoService
 import com.qq.ac.android.live.noble.LiveUserExtInfoServiceBuilder
@@ -64,10 +58,7 @@ import com.qq.ac.android.live.roomaudience.RoomAudienceComponent
 import com.qq.ac.android.live.roominfo.RoomInfoService
 import com.qq.ac.android.live.roominfo.RoomInfoServiceBuilder
 import com.qq.ac.android.live.roommodule.AudienceBizModulesBuilder
-import com.qq.ac.android.live.share.QQSdkServiceBuilder
 import com.qq.ac.android.live.share.ShareBuilder
-import com.qq.ac.android.live.share.WeiboSdkServiceBuilder
-import com.qq.ac.android.live.share.WxSdkServiceBuilder
 import com.qq.ac.android.live.square.LiveSquareComponent
 import com.qq.ac.android.live.square.LiveSquareComponentBuilder
 import com.qq.ac.android.live.switchroom.SwitchRoomServiceBuilder
@@ -97,6 +88,15 @@ import com.tencent.ilive.base.component.CustomComponentConfig
 import com.tencent.ilive.base.page.PageType
 import com.tencent.ilive.enginemanager.BizEngineMgr
 import com.tencent.ilive.giftpanelcomponent_interface.GiftPanelComponent
+import com.tencent.ilive.minisdk.builder.activitylife.ActivityLifeBuilder
+import com.tencent.ilive.minisdk.builder.floatwindowconfig.FloatWindowConfigServiceBuilder
+import com.tencent.ilive.minisdk.builder.livegift.LiveGiftServiceBuilder
+import com.tencent.ilive.minisdk.builder.log.LogSdkServiceBuilder
+import com.tencent.ilive.minisdk.builder.minicard.MiniCardServiceBuilder
+import com.tencent.ilive.minisdk.builder.qqsdk.QQSdkBuilder
+import com.tencent.ilive.minisdk.builder.roomaudience.RoomAudienceServiceBuilder
+import com.tencent.ilive.minisdk.builder.weibosdk.WeiboSdkBuilder
+import com.tencent.ilive.minisdk.builder.wxsdk.WxSdkBuilder
 import com.tencent.ilive.liveovercomponent_interface.LiveOverComponent
 import com.tencent.ilive.roomclosecomponent_interface.RoomCloseComponent
 import com.tencent.ilive.sharecomponent_interface.ShareComponent
@@ -176,9 +176,9 @@ object LiveManager {
         config.serviceConfig.addService(GiftServiceInterface::class.java, LiveGiftServiceBuilder(), ServiceScope.Room)
         config.serviceConfig.addService(MiniCardServiceInterface::class.java, MiniCardServiceBuilder(), ServiceScope.Room)
         config.serviceConfig.addService(BalanceServiceInterface::class.java, BalanceServiceBuilder(), ServiceScope.Room)
-        config.serviceConfig.addService(QQSdkInterface::class.java, QQSdkServiceBuilder(), ServiceScope.Live)
-        config.serviceConfig.addService(WxSdkInterface::class.java, WxSdkServiceBuilder(), ServiceScope.Live)
-        config.serviceConfig.addService(WeiboSdkInterface::class.java, WeiboSdkServiceBuilder(), ServiceScope.Live)
+        config.serviceConfig.addService(QQSdkInterface::class.java, QQSdkBuilder(), ServiceScope.Live)
+        config.serviceConfig.addService(WxSdkInterface::class.java, WxSdkBuilder(), ServiceScope.Live)
+        config.serviceConfig.addService(WeiboSdkInterface::class.java, WeiboSdkBuilder(), ServiceScope.Live)
         config.serviceConfig.addService(RoomAudienceServiceInterface::class.java, RoomAudienceServiceBuilder(), ServiceScope.Room)
         config.serviceConfig.addService(LogSdkServiceInterface::class.java, LogSdkServiceBuilder(), ServiceScope.Live)
         config.serviceConfig.addService(ActivityLifeService::class.java, ActivityLifeBuilder(), ServiceScope.Live)
@@ -186,7 +186,7 @@ object LiveManager {
         config.serviceConfig.addService(RoomInfoService::class.java, RoomInfoServiceBuilder(), ServiceScope.Room)
         config.serviceConfig.addService(AirTicketService::class.java, AirTicketServiceBuilder(), ServiceScope.Live)
         config.serviceConfig.addService(LiveGiftConfServiceInterface::class.java, LiveGiftConfServiceBuilder(), ServiceScope.Live)
-        config.serviceConfig.addService(FloatWindowConfigServiceInterface::class.java, CusFloatWindowConfigServiceBuilder(), ServiceScope.Live)
+        config.serviceConfig.addService(FloatWindowConfigServiceInterface::class.java, FloatWindowConfigServiceBuilder(), ServiceScope.Live)
         //注册ui组件展示
         val componentConfig = CustomComponentConfig()
         // These components are registered only for the audience live-room page type, and each

@@ -1,0 +1,140 @@
+package com.tencent.ilive.pages.room;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.tencent.ilive.LiveConfig;
+import com.tencent.ilive.LiveSDK;
+import com.tencent.ilive.base.bizmodule.BizModulesBuilder;
+import com.tencent.ilive.base.bizmodule.BizModulesConfig;
+import com.tencent.ilive.base.bizmodule.BootBizModules;
+import com.tencent.ilive.base.component.BaseComponentBuilder;
+import com.tencent.ilive.base.component.ComponentFactory;
+import com.tencent.ilive.base.component.CustomComponentConfig;
+import com.tencent.ilive.base.event.ModuleEvent;
+import com.tencent.ilive.base.page.PageType;
+import com.tencent.ilive.pages.room.bizmodule.RoomBizModule;
+import com.tencent.ilivesdk.roomservice_interface.EnterExitRoomCallback;
+import com.tencent.ilivesdk.roomservice_interface.model.EnterRoomInfo;
+import com.tencent.livesdk.roomengine.RoomEngine;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the live SDK's audience room page (outside SDK, not served): a plain page on one
+ * frame. It makes the room engine of the room asked for, makes the module set that the host
+ * configured for the audience page, hands each module the engine, the frame, the component
+ * factory (the builder the host configured for a component type) and the page's event bus, runs
+ * the modules' steps, enters the room and tells the modules; back closes the room unless a module
+ * takes the press.
+ */
+public class LiveRoomActivity extends FragmentActivity implements ComponentFactory {
+    public static final String ROOM_ID = "room_id";
+    public static final String SOURCE = "source";
+
+    private final ModuleEvent event = new ModuleEvent();
+    private final List<RoomBizModule> modules = new ArrayList<>();
+    private RoomEngine roomEngine;
+    private FrameLayout root;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        root = new FrameLayout(this);
+        setContentView(root);
+        long roomId = getIntent().getLongExtra(ROOM_ID, 0);
+        roomEngine = new RoomEngine(this, roomId, false);
+        LiveSDK.userEngine.setCurrentRoomEngine(roomEngine);
+        BizModulesConfig modulesConfig = LiveSDK.getLiveConfig().uiConfig.getModulesConfig(PageType.LIVE_ROOM_AUDIENCE.value);
+        BizModulesBuilder builder = modulesConfig == null ? null : modulesConfig.get(PageType.LIVE_ROOM_AUDIENCE.value);
+        if (builder != null) {
+            BootBizModules set = builder.build();
+            set.onCreateBizModules();
+            modules.addAll(set.getModules());
+        }
+        for (RoomBizModule module : modules) {
+            module.init(this, roomEngine, root, this, event);
+            module.onCreate(this);
+            module.onInflateComponent();
+            module.onInitComponentEvent();
+            module.onCreateView();
+        }
+        EnterRoomInfo info = new EnterRoomInfo();
+        info.roomId = roomId;
+        roomEngine.enterRoom(info, new EnterExitRoomCallback() {
+            @Override
+            public void onSuccess() {
+                roomEngine.enterRoomSuccess();
+                for (RoomBizModule module : modules) {
+                    module.onEnterRoom(true);
+                }
+            }
+
+            @Override
+            public void onFail(int errCode, String errMsg) {
+                for (RoomBizModule module : modules) {
+                    module.onEnterRoom(false);
+                }
+            }
+        });
+    }
+
+    @Override
+    public BaseComponentBuilder getComponent(Class<?> type) {
+        LiveConfig config = LiveSDK.getLiveConfig();
+        CustomComponentConfig components = config.uiConfig.getComponentConfig(PageType.LIVE_ROOM_AUDIENCE.value);
+        Class<? extends BaseComponentBuilder> builder = components == null ? null : components.get(type);
+        if (builder == null) {
+            return null;
+        }
+        try {
+            return builder.getDeclaredConstructor().newInstance().setRootView(root);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot make the builder of " + type, e);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        for (RoomBizModule module : modules) {
+            if (module.onBackPressed()) {
+                return;
+            }
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        for (RoomBizModule module : modules) {
+            module.onActivityResume(this);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        for (RoomBizModule module : modules) {
+            module.onActivityPause(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (RoomBizModule module : modules) {
+            module.onDestroyView();
+            module.onActivityDestroy(this);
+            module.onDestroy();
+        }
+        roomEngine.exitRoom(null);
+        roomEngine.unInit();
+        if (LiveSDK.userEngine.getCurrentRoomEngine() == roomEngine) {
+            LiveSDK.userEngine.setCurrentRoomEngine(null);
+        }
+        super.onDestroy();
+    }
+}
