@@ -16,6 +16,7 @@ import com.tencent.ilive.base.component.CustomComponentConfig;
 import com.tencent.ilive.base.event.ModuleEvent;
 import com.tencent.ilive.base.page.PageType;
 import com.tencent.ilive.pages.room.bizmodule.RoomBizModule;
+import com.tencent.ilive.uicomponent.UIBaseComponent;
 import com.tencent.ilivesdk.roomservice_interface.EnterExitRoomCallback;
 import com.tencent.ilivesdk.roomservice_interface.model.EnterRoomInfo;
 import com.tencent.livesdk.roomengine.RoomEngine;
@@ -29,7 +30,8 @@ import java.util.List;
  * configured for the audience page, hands each module the engine, the frame, the component
  * factory (the builder the host configured for a component type) and the page's event bus, runs
  * the modules' steps, enters the room and tells the modules; back closes the room unless a module
- * takes the press.
+ * takes the press. A component is made by its configured builder on the view the module gives
+ * (its slot), then created on that view.
  */
 public class LiveRoomActivity extends FragmentActivity implements ComponentFactory {
     public static final String ROOM_ID = "room_id";
@@ -90,11 +92,23 @@ public class LiveRoomActivity extends FragmentActivity implements ComponentFacto
         if (builder == null) {
             return null;
         }
+        final BaseComponentBuilder made;
         try {
-            return builder.getDeclaredConstructor().newInstance().setRootView(root);
+            made = builder.getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot make the builder of " + type, e);
         }
+        return new BaseComponentBuilder() {
+            @Override
+            public Object build() {
+                made.setRootView(rootView);
+                Object component = made.build();
+                if (component instanceof UIBaseComponent) {
+                    ((UIBaseComponent) component).onCreate(rootView);
+                }
+                return component;
+            }
+        };
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.tencent.ilive.minisdk.builder.floatwindowpermission;
 
 import android.content.Context;
+import android.provider.Settings;
 
 import com.tencent.falco.base.libapi.ServiceBaseInterface;
 import com.tencent.falco.base.libapi.floatwindow.FloatWindowPermissionInterface;
@@ -9,7 +10,7 @@ import com.tencent.livesdk.servicefactory.builder.BaseServiceBuilder;
 
 /**
  * Stand-in for the live SDK's default maker of its float window permission service (outside SDK, not served): a
- * plain service with no live server behind it.
+ * plain service that answers from the system's overlay permission of the app.
  */
 public class FloatWindowPermissionBuilder implements BaseServiceBuilder {
     @Override
@@ -18,8 +19,16 @@ public class FloatWindowPermissionBuilder implements BaseServiceBuilder {
     }
 
     static class Plain implements FloatWindowPermissionInterface {
+        private Context context;
+
         @Override
         public void onCreate(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public boolean hasFWPermission() {
+            return context != null && Settings.canDrawOverlays(context);
         }
 
         @Override

@@ -152,6 +152,16 @@ public interface ILiveDependence {
 
     LiveWebViewAction getWebViewAction(Context context);
 
+    long getLiveAppId();
+
+    void openRoomPage(Activity activity);
+
+    void openScheme(Context context, String hostQQ);
+
+    void refreshUserInfo();
+
+    void openWebPage(Context context);
+
     /**
      * Declares no members.
      */

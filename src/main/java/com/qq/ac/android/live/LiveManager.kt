@@ -158,7 +158,7 @@ object LiveManager {
         // work until init has been called.
         sdkInitialized = true
         val config = LiveConfig()
-        LiveSharePreferenceUtil.init(application)
+        LiveSharePreferenceUtil.INSTANCE.init(application)
         config.appid = "1038"
         config.wns_appid = 1000685
         config.clientType = 16610
@@ -422,14 +422,14 @@ object LiveManager {
         if (!isLoginEnabled()) {
             return false
         }
-        if (LiveSharePreferenceUtil.isFloatWindowPromptShowed()) {
+        if (LiveSharePreferenceUtil.INSTANCE.isFloatWindowPromptShowed()) {
             return false
         }
         val service = BizEngineMgr.getInstance().getLiveEngine().getService(FloatWindowPermissionInterface::class.java)
         if (service == null || !service.hasFWPermission()) {
             return false
         }
-        LiveSharePreferenceUtil.setFloatWindowPromptShowed(true)
+        LiveSharePreferenceUtil.INSTANCE.setFloatWindowPromptShowed(true)
         reportModuleShow("ilive_close_setting")
         // context must be an Activity, or the cast throws ClassCastException. The same applies in
         // showPlaySetting.

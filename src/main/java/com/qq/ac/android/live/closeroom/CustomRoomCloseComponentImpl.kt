@@ -23,7 +23,7 @@ class CustomRoomCloseComponentImpl : UIBaseComponent(), RoomCloseComponent {
         // Closing happens only after the stay prompt has been shown once. On the first tap a
         // RoomCloseStayEvent is raised instead, and the room is not closed.
         closeView?.setOnClickListener {
-            if (LiveSharePreferenceUtil.isRoomStayShowed()) {
+            if (LiveSharePreferenceUtil.INSTANCE.isRoomStayShowed()) {
                 // The close listener fires only when the permission check returns false. A true
                 // result or a missing context leaves the room open.
                 if (closeView?.context?.let {

@@ -18,8 +18,8 @@ class FloatWindowBtnModule : RoomBizModule() {
 
         // The flag is written before showing, so the guide appears at most once. If the component
         // was never built, it is marked shown without being displayed.
-        if (!LiveSharePreferenceUtil.isFloatWindowGuideShowed()) {
-            LiveSharePreferenceUtil.setFloatWindowGuideShowed(true)
+        if (!LiveSharePreferenceUtil.INSTANCE.isFloatWindowGuideShowed()) {
+            LiveSharePreferenceUtil.INSTANCE.setFloatWindowGuideShowed(true)
             component?.showGuide()
         }
     }

@@ -32,7 +32,7 @@ class BottomPromptComponentImpl : UIBaseComponent(), BottomPromptComponent,View.
         this.elementClickListener = listener
     }
 
-    override fun hide() {
+    override fun hidePrompt() {
         rootView?.visibility = View.GONE
     }
 
@@ -41,11 +41,11 @@ class BottomPromptComponentImpl : UIBaseComponent(), BottomPromptComponent,View.
         // root hides it.
         when (v?.id) {
             R.id.follow_btn ->{
-                elementClickListener?.onFollowClick(promptType)
+                elementClickListener?.onButtonClick(promptType)
             }
             R.id.anchor_head_img,
             R.id.anchor_name_tv ->{
-                elementClickListener?.onInfoClick()
+                elementClickListener?.onAnchorClick()
             }
             else -> rootView?.visibility = View.GONE
 
