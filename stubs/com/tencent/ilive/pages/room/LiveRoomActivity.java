@@ -5,6 +5,8 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.tencent.falco.base.libapi.hostproxy.HostProxyInterface;
+import com.tencent.falco.base.libapi.hostproxy.SdkEventInterface;
 import com.tencent.ilive.LiveConfig;
 import com.tencent.ilive.LiveSDK;
 import com.tencent.ilive.base.bizmodule.BizModulesBuilder;
@@ -22,6 +24,7 @@ import com.tencent.ilivesdk.roomservice_interface.model.EnterRoomInfo;
 import com.tencent.livesdk.roomengine.RoomEngine;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -30,7 +33,8 @@ import java.util.List;
  * configured for the audience page, hands each module the engine, the frame, the component
  * factory (the builder the host configured for a component type) and the page's event bus, runs
  * the modules' steps, enters the room and tells the modules; back closes the room unless a module
- * takes the press. A component is made by its configured builder on the view the module gives
+ * takes the press (or the host's proxy, which is told of the room's creation, entry, exit and
+ * destruction). A component is made by its configured builder on the view the module gives
  * (its slot), then created on that view.
  */
 public class LiveRoomActivity extends FragmentActivity implements ComponentFactory {
@@ -47,7 +51,12 @@ public class LiveRoomActivity extends FragmentActivity implements ComponentFacto
         super.onCreate(savedInstanceState);
         root = new FrameLayout(this);
         setContentView(root);
-        long roomId = getIntent().getLongExtra(ROOM_ID, 0);
+        final long roomId = getIntent().getLongExtra(ROOM_ID, 0);
+        final String source = getIntent().getStringExtra(SOURCE);
+        final SdkEventInterface sdkEvent = sdkEvent();
+        if (sdkEvent != null) {
+            sdkEvent.onCreateRoom();
+        }
         roomEngine = new RoomEngine(this, roomId, false);
         LiveSDK.userEngine.setCurrentRoomEngine(roomEngine);
         BizModulesConfig modulesConfig = LiveSDK.getLiveConfig().uiConfig.getModulesConfig(PageType.LIVE_ROOM_AUDIENCE.value);
@@ -66,10 +75,16 @@ public class LiveRoomActivity extends FragmentActivity implements ComponentFacto
         }
         EnterRoomInfo info = new EnterRoomInfo();
         info.roomId = roomId;
+        if (sdkEvent != null) {
+            sdkEvent.onStartEnterRoom(roomId, false, false, source, new HashMap<>());
+        }
         roomEngine.enterRoom(info, new EnterExitRoomCallback() {
             @Override
             public void onSuccess() {
                 roomEngine.enterRoomSuccess();
+                if (sdkEvent != null) {
+                    sdkEvent.onEnterRoomSuccess(roomId, false, false, source, new HashMap<>());
+                }
                 for (RoomBizModule module : modules) {
                     module.onEnterRoom(true);
                 }
@@ -77,11 +92,19 @@ public class LiveRoomActivity extends FragmentActivity implements ComponentFacto
 
             @Override
             public void onFail(int errCode, String errMsg) {
+                if (sdkEvent != null) {
+                    sdkEvent.onEnterRoomFail(roomId, errCode, false, false, errMsg, new HashMap<>());
+                }
                 for (RoomBizModule module : modules) {
                     module.onEnterRoom(false);
                 }
             }
         });
+    }
+
+    private SdkEventInterface sdkEvent() {
+        HostProxyInterface hostProxy = LiveSDK.liveEngine.getService(HostProxyInterface.class);
+        return hostProxy == null ? null : hostProxy.getSdkEventInterface();
     }
 
     @Override
@@ -118,6 +141,10 @@ public class LiveRoomActivity extends FragmentActivity implements ComponentFacto
                 return;
             }
         }
+        SdkEventInterface sdkEvent = sdkEvent();
+        if (sdkEvent != null && sdkEvent.onBackPressed()) {
+            return;
+        }
         super.onBackPressed();
     }
 
@@ -144,10 +171,17 @@ public class LiveRoomActivity extends FragmentActivity implements ComponentFacto
             module.onActivityDestroy(this);
             module.onDestroy();
         }
+        SdkEventInterface sdkEvent = sdkEvent();
+        if (sdkEvent != null) {
+            sdkEvent.onExitRoom();
+        }
         roomEngine.exitRoom(null);
         roomEngine.unInit();
         if (LiveSDK.userEngine.getCurrentRoomEngine() == roomEngine) {
             LiveSDK.userEngine.setCurrentRoomEngine(null);
+        }
+        if (sdkEvent != null) {
+            sdkEvent.onDestroyRoom();
         }
         super.onDestroy();
     }
