@@ -1,6 +1,7 @@
 package com.tencent.ilive.pages.room;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
@@ -30,7 +31,8 @@ import java.util.List;
 /**
  * Stand-in for the live SDK's audience room page (outside SDK, not served): a plain page on one
  * frame. It makes the room engine of the room asked for, makes the module set that the host
- * configured for the audience page, hands each module the engine, the frame, the component
+ * configured for the audience page with each layer's layout (below, normal, above, stacked in the
+ * frame), hands each module the engine, its layer's layout, the component
  * factory (the builder the host configured for a component type) and the page's event bus, runs
  * the modules' steps, enters the room and tells the modules; back closes the room unless a module
  * takes the press (or the host's proxy, which is told of the room's creation, entry, exit and
@@ -63,15 +65,11 @@ public class LiveRoomActivity extends FragmentActivity implements ComponentFacto
         BizModulesBuilder builder = modulesConfig == null ? null : modulesConfig.get(PageType.LIVE_ROOM_AUDIENCE.value);
         if (builder != null) {
             BootBizModules set = builder.build();
+            set.init(this);
             set.onCreateBizModules();
-            modules.addAll(set.getModules());
-        }
-        for (RoomBizModule module : modules) {
-            module.init(this, roomEngine, root, this, event);
-            module.onCreate(this);
-            module.onInflateComponent();
-            module.onInitComponentEvent();
-            module.onCreateView();
+            attach(set.getBottomModules(), set.onCreateBottomLayout());
+            attach(set.getNormalModules(), set.onCreateNormalLayout());
+            attach(set.getTopModules(), set.onCreateTopLayout());
         }
         EnterRoomInfo info = new EnterRoomInfo();
         info.roomId = roomId;
@@ -100,6 +98,22 @@ public class LiveRoomActivity extends FragmentActivity implements ComponentFacto
                 }
             }
         });
+    }
+
+    private void attach(List<RoomBizModule> layer, ViewGroup layout) {
+        ViewGroup layerRoot = root;
+        if (layout != null) {
+            root.addView(layout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            layerRoot = layout;
+        }
+        for (RoomBizModule module : layer) {
+            modules.add(module);
+            module.init(this, roomEngine, layerRoot, this, event);
+            module.onCreate(this);
+            module.onInflateComponent();
+            module.onInitComponentEvent();
+            module.onCreateView();
+        }
     }
 
     private SdkEventInterface sdkEvent() {
