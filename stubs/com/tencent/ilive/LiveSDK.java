@@ -55,6 +55,10 @@ public class LiveSDK {
         noLoginObserver = observer;
     }
 
+    public static NoLoginObserver getNoLoginObserver() {
+        return noLoginObserver;
+    }
+
     public static void updateAuthTicket(LoginRequest request) {
         login(request, null);
     }

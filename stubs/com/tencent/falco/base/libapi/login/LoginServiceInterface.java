@@ -4,7 +4,8 @@ import com.tencent.falco.base.libapi.ServiceBaseInterface;
 
 /**
  * Stand-in for the live SDK's login service type (outside SDK, not served): it logs in and out,
- * keeps the login info and tells a refreshed login.
+ * keeps the login info, tells a refreshed login to the room's re-login listeners and a missing login
+ * to the host.
  */
 public interface LoginServiceInterface extends ServiceBaseInterface {
     void loginAuth(LoginRequest request, LoginCallback callback);
@@ -14,4 +15,10 @@ public interface LoginServiceInterface extends ServiceBaseInterface {
     LoginInfo getLoginInfo();
 
     void notifyLoginRefresh();
+
+    void addRoomReLoginObserver(LoginObserver observer);
+
+    void removeRoomReLoginObserver(LoginObserver observer);
+
+    void notifyNoLogin(NoLoginObserver.NoLoginReason reason);
 }

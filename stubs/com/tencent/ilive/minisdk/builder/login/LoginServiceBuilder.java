@@ -5,16 +5,23 @@ import android.content.Context;
 import com.tencent.falco.base.libapi.ServiceBaseInterface;
 import com.tencent.falco.base.libapi.login.LoginCallback;
 import com.tencent.falco.base.libapi.login.LoginInfo;
+import com.tencent.falco.base.libapi.login.LoginObserver;
 import com.tencent.falco.base.libapi.login.LoginRequest;
 import com.tencent.falco.base.libapi.login.LoginServiceInterface;
 import com.tencent.falco.base.libapi.login.LogoutCallback;
+import com.tencent.falco.base.libapi.login.NoLoginObserver;
+import com.tencent.ilive.LiveSDK;
 import com.tencent.livesdk.servicefactory.ServiceAccessor;
 import com.tencent.livesdk.servicefactory.builder.BaseServiceBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in for the live SDK's default maker of its login service (outside SDK, not served): no live
  * sign-in server is here, so a login succeeds at once as the user the request names (its id is the
- * business uid, and a number made from it the live uid).
+ * business uid, and a number made from it the live uid). A refreshed login is told to the room's
+ * re-login listeners, a missing one to the host's no-login listener (set on LiveSDK).
  */
 public class LoginServiceBuilder implements BaseServiceBuilder {
     @Override
@@ -62,8 +69,33 @@ public class LoginServiceBuilder implements BaseServiceBuilder {
             return loginInfo;
         }
 
+        private final List<LoginObserver> reLoginObservers = new ArrayList<>();
+
         @Override
         public void notifyLoginRefresh() {
+            for (LoginObserver observer : new ArrayList<>(reLoginObservers)) {
+                observer.onLoginSuccess();
+            }
+        }
+
+        @Override
+        public void addRoomReLoginObserver(LoginObserver observer) {
+            if (!reLoginObservers.contains(observer)) {
+                reLoginObservers.add(observer);
+            }
+        }
+
+        @Override
+        public void removeRoomReLoginObserver(LoginObserver observer) {
+            reLoginObservers.remove(observer);
+        }
+
+        @Override
+        public void notifyNoLogin(NoLoginObserver.NoLoginReason reason) {
+            NoLoginObserver observer = LiveSDK.getNoLoginObserver();
+            if (observer != null) {
+                observer.onNoLogin(reason);
+            }
         }
     }
 }

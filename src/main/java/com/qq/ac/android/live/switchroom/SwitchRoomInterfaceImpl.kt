@@ -5,7 +5,6 @@ import android.util.Log
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import com.qq.ac.android.live.LiveManager
 import com.qq.ac.android.live.eventbus.EnterRoomEvent
 import com.qq.ac.android.live.request.bean.GetAnchorListResponse
@@ -39,8 +38,8 @@ class SwitchRoomInterfaceImpl(private val serviceAccessor: ServiceAccessor) : Ro
      */
     private fun obtainViewModel(): SwitchRoomViewModel? {
         val fragmentActivity = LiveManager.instance.getFragmentActivity() ?: return null
-        return ViewModelProviders.of(fragmentActivity, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        return ViewModelProvider(fragmentActivity, object : ViewModelProvider.Factory {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val toast = serviceAccessor.getService(ToastInterface::class.java)
                 return SwitchRoomViewModel(toast) as T
             }
@@ -148,7 +147,7 @@ class SwitchRoomInterfaceImpl(private val serviceAccessor: ServiceAccessor) : Ro
         switchRequested = false
         loadAnchorRoomList()
         this.roomList = roomList
-        obtainViewModel()?.index = index
+        obtainViewModel()?.setIndex(index)
         // Direction 0 counts as the first query and is passed on as true.
         val isFirst = direction == 0
         this.roomListCallback = roomListCallback

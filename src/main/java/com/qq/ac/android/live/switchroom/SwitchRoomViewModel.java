@@ -16,7 +16,7 @@ import com.tencent.falco.base.libapi.toast.ToastInterface;
 
 import java.util.List;
 
-import k.z.c.o_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SwitchRoomViewModel extends ViewModel {
@@ -31,7 +31,7 @@ public final class SwitchRoomViewModel extends ViewModel {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(o_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
