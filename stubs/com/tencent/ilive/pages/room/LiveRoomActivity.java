@@ -37,7 +37,7 @@ import java.util.List;
  * the modules' steps, enters the room and tells the modules; back closes the room unless a module
  * takes the press (or the host's proxy, which is told of the room's creation, entry, exit and
  * destruction). A component is made by its configured builder on the view the module gives
- * (its slot), then created on that view.
+ * (its slot), with the live, user and room engines, then created on that view.
  */
 public class LiveRoomActivity extends FragmentActivity implements ComponentFactory {
     public static final String ROOM_ID = "room_id";
@@ -132,6 +132,7 @@ public class LiveRoomActivity extends FragmentActivity implements ComponentFacto
         final BaseComponentBuilder made;
         try {
             made = builder.getDeclaredConstructor().newInstance();
+            made.setAccessors(LiveSDK.liveEngine, LiveSDK.userEngine, roomEngine);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot make the builder of " + type, e);
         }
