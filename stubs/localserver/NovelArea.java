@@ -10,7 +10,12 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -21,8 +26,12 @@ import java.util.zip.ZipOutputStream;
  * ("novel/content/NOVEL/CHAPTER.zip": a zip holding the chapter's text as content.txt and an empty
  * picture list as json.txt, with its md5), "Novel/getMore" the catalogue a page at a time, and
  * "Search/novelSearchResult" (a page at a time) and "Search/novelRelatedWordList" the novels whose
- * title holds every word searched. An unknown novel or chapter gets an error answer, a search that
- * finds nothing the no-result answer.
+ * title holds every word searched. "Novel/homePage" answers the novel home's modules (novels.json's
+ * "home": the catalogue's novels, by finish state where the module names one, and the novels read
+ * lately) and "Novel/async" the modules named. "Bookshelf/addReadHistory" keeps the signed-in
+ * reader's novel records (type 3; a list with other records is left to the other areas) for the
+ * run, and "Bookshelf/getNovelReadHistory" lists them, the latest read first, a page at a time. An
+ * unknown novel or chapter gets an error answer, a search that finds nothing the no-result answer.
  */
 public final class NovelArea implements Area {
     /** The error code of an answer for a novel or chapter the catalogue lacks. */
@@ -32,6 +41,8 @@ public final class NovelArea implements Area {
 
     private final JSONObject catalogue = LocalServer.data("novels.json");
     private final JSONArray novels = catalogue.optJSONArray("novels");
+    /** The signed-in reader's reading records, by novel, the latest read last. */
+    private final Map<String, JSONObject> history = new LinkedHashMap<>();
 
     @Override
     public JSONObject answer(Request request) throws JSONException {
@@ -75,6 +86,60 @@ public final class NovelArea implements Area {
                                 .put("url", LocalServer.address(path))
                                 .put("code", "")
                                 .put("md5", md5(archive(chapters.getJSONObject(index))))));
+            }
+            case "Novel/homePage": {
+                JSONArray modules = new JSONArray();
+                JSONArray home = catalogue.getJSONArray("home");
+                for (int i = 0; i < home.length(); i++) {
+                    modules.put(module(home.getJSONObject(i)));
+                }
+                return LocalServer.ok(new JSONObject().put("list", modules));
+            }
+            case "Novel/async": {
+                JSONArray modules = new JSONArray();
+                for (String name : request.param("module_names").split("\\|")) {
+                    JSONObject module = LocalServer.find(catalogue.getJSONArray("home"), "async", name);
+                    if (module != null) {
+                        modules.put(module(module));
+                    }
+                }
+                return LocalServer.ok(new JSONObject().put("list", modules));
+            }
+            case "Bookshelf/addReadHistory": {
+                List<String[]> records = new ArrayList<>();
+                for (String record : request.param("info_list").split("\\|")) {
+                    String[] fields = record.split("_");
+                    if (fields.length < 7 || !"3".equals(fields[1])) {
+                        return null;
+                    }
+                    records.add(fields);
+                }
+                for (String[] fields : records) {
+                    JSONObject novel = novel(fields[0]);
+                    int index = novel == null ? -1 : chapterIndex(novel, fields[2]);
+                    if (index >= 0) {
+                        JSONObject chapter = novel.getJSONArray("chapters").getJSONObject(index);
+                        history.remove(fields[0]);
+                        history.put(fields[0], detail(novel)
+                                .put("chapter_id", fields[2])
+                                .put("chapter_seqno", index + 1)
+                                .put("chapter_title", chapter.getString("chapter_title"))
+                                .put("chapter_words", chapter.getString("text").length())
+                                .put("read_words", Integer.parseInt(fields[4]))
+                                .put("read_time", Long.parseLong(fields[6])));
+                    }
+                }
+                return LocalServer.ok(new JSONObject().put("fail_ids", new JSONArray()));
+            }
+            case "Bookshelf/getNovelReadHistory": {
+                List<JSONObject> read = new ArrayList<>(history.values());
+                Collections.reverse(read);
+                int size = catalogue.getInt("page_size");
+                int page = Math.max(1, request.intParam("page", 1));
+                return LocalServer.ok(new JSONObject()
+                        .put("list", new JSONArray(read.subList(Math.min((page - 1) * size, read.size()),
+                                Math.min(page * size, read.size()))))
+                        .put("end_of_list", page * size >= read.size() ? 2 : 1));
             }
             case "Novel/getMore": {
                 int size = catalogue.getInt("page_size");
@@ -159,6 +224,36 @@ public final class NovelArea implements Area {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A module of the novel home: the catalogue's novels of the given finish state (all without
+     * one), or for "recent_read" the novels read lately, newest first.
+     */
+    private JSONObject module(JSONObject given) throws JSONException {
+        JSONArray children = new JSONArray();
+        if ("recent_read".equals(given.optString("async"))) {
+            List<JSONObject> read = new ArrayList<>(history.values());
+            Collections.reverse(read);
+            for (JSONObject novel : read) {
+                children.put(card(novel(novel.getString("novel_id"))));
+            }
+        } else {
+            for (int i = 0; i < novels.length(); i++) {
+                JSONObject novel = novels.getJSONObject(i);
+                if (!given.has("finish_state") || given.getInt("finish_state") == novel.getInt("finish_state")) {
+                    children.put(card(novel));
+                }
+            }
+        }
+        JSONObject module = new JSONObject()
+                .put("module_id", given.getString("module_id"))
+                .put("style", given.getString("style"))
+                .put("async", given.optString("async"))
+                .put("view", new JSONObject().put("title", given.getString("title")).put("button", given.optString("button")))
+                .put("children", children);
+        return given.has("tab_key") ? module.put("action", new JSONObject().put("name", "novel/list")
+                .put("params", new JSONObject().put("tab_key", given.getString("tab_key")))) : module;
     }
 
     private JSONObject novel(String id) throws JSONException {

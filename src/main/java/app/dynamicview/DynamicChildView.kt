@@ -6,25 +6,32 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import com.qq.ac.android.bean.ViewJumpAction
+import com.qq.ac.android.view.dynamicview.DynamicViewBase
 import com.qq.ac.android.view.dynamicview.bean.DySubViewActionBase
 import com.qq.ac.android.view.dynamicview.bean.DynamicViewData
 import com.qq.ac.android.view.dynamicview.bean.ViewAction
+import com.qq.ac.android.view.interfacev.IView
 
 import ui.view.BaseView
 
 import java.util.ArrayList
 
-interface DynamicChildView {
+interface DynamicChildView : DynamicViewBase {
 
     //获取子布局属性
-    fun getData(): DynamicViewData?
+    override fun getData(): DynamicViewData?
 
-    fun setData(data: DynamicViewData)
+    override fun setData(data: DynamicViewData)
 
-    fun getVisiableChildList(): ArrayList<DySubViewActionBase>
+    override fun getVisiableChildList(): ArrayList<DySubViewActionBase>
 
 
     fun clearState() {}
+
+    /** The list's teardown of its module views clears each view's state. */
+    override fun onDestroyView() = clearState()
+
+    override fun setIView(iView: IView) {}
 
     fun isViewVisible(view: View): Boolean {
         // The Rect only receives the visible area and is discarded; the result is true if any part

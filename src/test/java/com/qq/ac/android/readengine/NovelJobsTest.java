@@ -18,8 +18,11 @@ import android.widget.TextView;
 
 import app.dialog2.JumpHelper;
 import app.resources4.StringResources;
+import app.resources5.ResourceIds;
 import com.qq.ac.android.R;
 import com.qq.ac.android.ViewIds;
+import com.qq.ac.android.bean.HomeTagBean;
+import com.qq.ac.android.hometag.ChannelActivity;
 import com.qq.ac.android.readengine.ui.activity.NovelChapterActivity;
 import com.qq.ac.android.readengine.ui.activity.NovelDetailActivity;
 import com.qq.ac.android.readengine.ui.activity.NovelHomeMoreActivity;
@@ -27,6 +30,9 @@ import com.qq.ac.android.readengine.ui.activity.NovelReadActivity;
 import com.qq.ac.android.readengine.ui.activity.NovelSearchActivity;
 import com.qq.ac.android.start.StartTest;
 import com.qq.ac.android.view.activity.HistoryActivity;
+import com.qq.ac.android.view.activity.LoginActivity;
+
+import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -36,6 +42,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
+
+import novel.NovelHistoryFacade;
 
 import reader.page.PageLoader;
 
@@ -55,6 +63,10 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class NovelJobsTest {
+  /** The novel channel, as the channel list opens it. */
+  private static final HomeTagBean NOVEL_CHANNEL =
+      new Gson().fromJson("{\"title\":\"Novels\",\"tab_id\":\"6673448\"}", HomeTagBean.class);
+
   private LocalServer server;
   private Activity main;
 
@@ -96,6 +108,25 @@ public class NovelJobsTest {
     Activity chapters = opensStarted(detail, NovelChapterActivity.class.getName());
     waitFor(() -> texts(chapters).contains("Chapter 2 The Seed"));
     assertTrue(texts(chapters).contains("Chapter 1 Brass Tulips"));
+  }
+
+  @Test
+  public void theNovelHomeListsTheCatalogueAndItsMoreOpensTheList() {
+    ChannelActivity.Launcher.startWithBean(main, NOVEL_CHANNEL, false);
+    Activity home = opensStarted(main, ChannelActivity.class.getName());
+    waitFor(() -> texts(home).contains("All novels"));
+    // Every novel under "All novels", the complete ones again under "Complete stories"; nothing was
+    // read, so no "Read lately".
+    assertEquals(2, count(texts(home), "The Lantern Keeper"));
+    assertEquals(1, count(texts(home), "Clockwork Garden"));
+    assertEquals(2, count(texts(home), "Snow Letters"));
+    assertTrue(texts(home).contains("Complete stories"));
+    assertTrue(!texts(home).contains("Read lately"));
+
+    // The module's more button opens the novel list.
+    find(home, "More").performClick();
+    Activity list = opensStarted(home, NovelHomeMoreActivity.class.getName());
+    waitFor(() -> texts(list).contains("Clockwork Garden"));
   }
 
   @Test
@@ -145,6 +176,44 @@ public class NovelJobsTest {
   }
 
   @Test
+  public void aSignedInReadersNovelHistoryAndHomeListTheNovelReadFromTheServer() throws Exception {
+    JumpHelper.openLogin(main);
+    Activity login = opensStarted(main, LoginActivity.class.getName());
+    login.findViewById(ResourceIds.agree).performClick();
+    login.findViewById(ResourceIds.qq_login).performClick();
+    waitFor(login::isFinishing);
+    // The sign-in offers the phone binding (the reader has no phone bound): it is left unopened.
+    while (shadowOf(main).getNextStartedActivity() != null) {
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    JumpHelper.openNovelDetailWithTrace(main, "2002", null, null);
+    Activity detail = opensStarted(main, NovelDetailActivity.class.getName());
+    waitFor(() -> texts(detail).contains("Tobin Vale"));
+    detail.findViewById(R.id.start_read).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ActivityController<NovelReadActivity> reading = Robolectric.buildActivity(
+        NovelReadActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+    PageLoader loader = readingController(reading.get());
+    waitFor(() -> loader.getCurrentChapter() != null && loader.pages != null);
+    // Leaving the reader sends the reading record to the server, which takes it.
+    reading.pause().stop();
+    waitFor(() -> NovelHistoryFacade.INSTANCE.getAddedHistories() == null);
+
+    // Signed in, the novel history is the server's: it lists the novel at its chapter.
+    JumpHelper.openHistory(main, 2);
+    Activity history = opensStarted(main, HistoryActivity.class.getName());
+    waitFor(() -> texts(history).contains("\u4e0a\u6b21\u770b\u5230:Chapter 1 Brass Tulips"));
+    assertTrue(texts(history).contains("Clockwork Garden"));
+
+    // The novel home's "Read lately" lists it too.
+    ChannelActivity.Launcher.startWithBean(main, NOVEL_CHANNEL, false);
+    Activity home = opensStarted(main, ChannelActivity.class.getName());
+    waitFor(() -> texts(home).contains("Read lately"));
+    assertEquals(2, count(texts(home), "Clockwork Garden"));
+  }
+
+  @Test
   public void novelSearchFindsANovelByAWordOfItsTitle() {
     NovelSearchActivity.Companion.start(main);
     Activity search = opensStarted(main, NovelSearchActivity.class.getName());
@@ -154,6 +223,10 @@ public class NovelJobsTest {
     waitFor(() -> search.findViewById(ViewIds.result_recycler).isShown()
         && texts(search).contains("Clockwork Garden"));
     assertTrue(!texts(search).contains("The Lantern Keeper"));
+  }
+
+  private static long count(List<String> texts, String text) {
+    return texts.stream().filter(text::equals).count();
   }
 
   private static PageLoader readingController(NovelReadActivity reader) throws ReflectiveOperationException {
