@@ -111,9 +111,59 @@ public final class UserArea implements Area {
                 return signIn();
             case "TaskCenter/homepage":
                 return tasks();
+            case "ComicReward/preVote":
+                return preVote(request.param("comic_id"));
+            case "MonthTicket/getTicketInfo":
+                return LocalServer.ok(new JSONObject()
+                        .put("mt_buy_menu", new JSONArray(user.getJSONArray("month_ticket_menu").toString()))
+                        .put("my_account", ticketAccount())
+                        .put("recharge_button_type", 0));
             default:
                 return null;
         }
+    }
+
+    /** The reader's tickets: month tickets, their pieces and the coins (dq) that buy them. */
+    private JSONObject ticketAccount() throws JSONException {
+        return new JSONObject()
+                .put("mt_count", user.getLong("month_tickets"))
+                .put("mt_piece_count", user.getLong("month_ticket_pieces"))
+                .put("dq_count", user.getLong("coins"));
+    }
+
+    /**
+     * A comic's reward and month-ticket panel: the comic (from the catalogue; an unknown one is an
+     * error), its month tickets (none voted here: unranked), no gifts, and the reader's account,
+     * where five pieces count as one ticket to vote.
+     */
+    private JSONObject preVote(String comicId) throws JSONException {
+        JSONObject comic = LocalServer.find(LocalServer.data("comics.json").getJSONArray("comics"), "id", comicId);
+        if (comic == null) {
+            return LocalServer.error(-1, "no such comic");
+        }
+        JSONObject account = ticketAccount()
+                .put("save_amt", 0)
+                .put("mt_count_mix", user.getLong("month_tickets") + user.getLong("month_ticket_pieces") / 5);
+        return LocalServer.ok(new JSONObject()
+                .put("comic_detail", new JSONObject()
+                        .put("comic_id", comicId)
+                        .put("title", comic.getString("title"))
+                        .put("cover_v_url", LocalServer.picture("cover_" + comicId)))
+                .put("month_ticket", new JSONObject()
+                        .put("comic_ticket_info", new JSONObject()
+                                .put("rank_no", 0)
+                                .put("mt_count", 0)
+                                .put("prev_mt_count", 0)
+                                .put("next_mt_count", 0)
+                                .put("rank_bottom_mt_count", 0)
+                                .put("descriptions", new JSONArray()))
+                        .put("top_rank_list", new JSONArray()))
+                .put("comic_reward", new JSONObject()
+                        .put("reward_list", new JSONArray())
+                        .put("top_rank_list", new JSONArray()))
+                .put("user_info", new JSONObject()
+                        .put("uin", user.getString("faked_uin"))
+                        .put("account", account)));
     }
 
     private boolean signedToday() throws JSONException {
