@@ -9,21 +9,29 @@ import androidx.annotation.NonNull;
 import glide.blurhash.BlurhashUtil;
 import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.load.data.InputStreamRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.engine.q_2;
 import com.bumptech.glide.load.model.ComicStreamEncoder;
-import com.bumptech.glide.load.model.p_2;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.load.resource.regiondecode.RegionBitmapDecoder;
+import com.bumptech.glide.load.resource.sharpp.SharpPStreamBitmapDecoder;
+import com.bumptech.glide.request.RequestOptions;
 import com.qq.ac.android.utils.AppPreferences;
 import com.qq.ac.android.utils.LogUtil;
 import com.qq.ac.android.utils.ScreenUtils;
-import glide.ResourceEncoder;
 import app.imageload.ComicGlideListener;
 import app.image2.ImageLoadListeners;
 import app.image.loader.GlideUrlLoader;
 import memory.MemoryEventBus;
 import memory.MemoryEventListener;
-import pool.ByteArrayPool;
 
 import java.io.InputStream;
 
@@ -48,64 +56,62 @@ public final class ComicGlideModule extends BaseGlideModule {
         // Applied only when registration runs on the main thread. Otherwise the memory category is
         // left unchanged.
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            glide.q(MemoryCategory.HIGH);
+            glide.setMemoryCategory(MemoryCategory.HIGH);
         }
 
         memoryTrimmer = new GlideMemoryTrimmer(glide);
         MemoryEventBus.getInstance().register(memoryTrimmer);
 
         ImageLoadListeners.addListener(new ComicGlideListener());
-        LogUtil.info("ComicGlideModule", "registerComponents: maxSize=" + glide.g().e());
+        LogUtil.info("ComicGlideModule", "registerComponents: maxSize=" + glide.getBitmapPool().getMaxSize());
     }
 
     @Override
-    public void b(@NonNull Context context, @NonNull c_2 builder) {
-        super.b(context, builder);
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
+        super.applyOptions(context, builder);
 
         // Every request defaults to ARGB_8888 decoding and the downsample strategy defined below.
-        builder.c(new com.bumptech.glide.request.g_2()
-                        .n(DecodeFormat.PREFER_ARGB_8888)
-                        .k(new ComicDownsampleStrategy()))
+        builder.setDefaultRequestOptions(new RequestOptions()
+                        .format(DecodeFormat.PREFER_ARGB_8888)
+                        .downsample(new ComicDownsampleStrategy()))
                 .d(new q_2.a_2(context));
     }
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 
     @Override
-    public com.bumptech.glide.load.resource.bitmap.e_2 e() {
+    public com.bumptech.glide.load.resource.bitmap.e_2 createBitmapPool() {
         return new com.bumptech.glide.load.resource.bitmap.m_2();
     }
 
     @Override
-    public com.bumptech.glide.load.data.h_2.a_2<InputStream> f(ByteArrayPool byteArrayPool) {
-        return new com.bumptech.glide.load.data.e_2.a_2(byteArrayPool);
+    public DataRewinder.Factory<InputStream> createStreamFactory(ArrayPool byteArrayPool) {
+        return new InputStreamRewinder.Factory(byteArrayPool);
     }
 
     @Override
-    public p_2<com.bumptech.glide.load.model.h_2, InputStream> g() {
+    public ModelLoaderFactory<GlideUrl, InputStream> createGlideUrlLoaderFactory() {
         return new GlideUrlLoader.Factory();
     }
 
     @Override
-    public ResourceEncoder<InputStream> h(ByteArrayPool byteArrayPool) {
+    public Encoder<InputStream> createStreamEncoder(ArrayPool byteArrayPool) {
         ComicStreamEncoder comicStreamEncoder = new ComicStreamEncoder(byteArrayPool);
         q_2.a.f(comicStreamEncoder);
         return comicStreamEncoder;
     }
 
     @Override
-    public com.bumptech.glide.load.b_2<InputStream, Bitmap> i(Glide mGlide,
-            com.bumptech.glide.load.resource.bitmap.p_2 mByteArrayPool) {
-        return new com.bumptech.glide.load.resource.regiondecode.b_2(mGlide, mByteArrayPool);
+    public ResourceDecoder<InputStream, Bitmap> createRegionDecoder(Glide mGlide, Downsampler mByteArrayPool) {
+        return new RegionBitmapDecoder(mGlide, mByteArrayPool);
     }
 
     @Override
-    public com.bumptech.glide.load.resource.sharpp.b_2 j(Glide mGlide,
-            com.bumptech.glide.load.resource.bitmap.p_2 mByteArrayPool) {
-        return new n_2(mGlide, e(), mByteArrayPool, mGlide.f());
+    public SharpPStreamBitmapDecoder createSharpDecoder(Glide mGlide, Downsampler mByteArrayPool) {
+        return new n_2(mGlide, createBitmapPool(), mByteArrayPool, mGlide.getArrayPool());
     }
 
     private static class GlideMemoryTrimmer implements MemoryEventListener {
@@ -119,12 +125,12 @@ public final class ComicGlideModule extends BaseGlideModule {
         @Override
         public void onMemoryLevelChanged(float level) {
             LogUtil.info("ComicGlideModule", "onClearMemory: " + level);
-            // Only an exact 0 takes the first branch. Any other level is truncated for s(), so 0.5
-            // goes to s() as 0.
+            // Only an exact 0 takes the first branch. Any other level is truncated for trimMemory,
+            // so 0.5 goes to it as 0.
             if (level == 0) {
-                glide.c();
+                glide.clearMemory();
             } else {
-                glide.s((int) level);
+                glide.trimMemory((int) level);
             }
         }
     }
@@ -136,7 +142,7 @@ public final class ComicGlideModule extends BaseGlideModule {
     private static class ComicDownsampleStrategy extends DownsampleStrategy {
 
         @Override
-        public float b(int sourceWidth, int sourceHeight, int outWidth, int outHeight) {
+        public float getScaleFactor(int sourceWidth, int sourceHeight, int outWidth, int outHeight) {
             // Large means over 1600 by 5000 in either orientation or over 12,000,000 pixels, e.g.
             // 4000x3500 = 14,000,000. The factor can exceed 1 when the source is smaller than the
             // screen.
@@ -161,7 +167,7 @@ public final class ComicGlideModule extends BaseGlideModule {
         }
 
         @Override
-        public SampleSizeRounding a(int sourceWidth, int sourceHeight, int outWidth,
+        public SampleSizeRounding getSampleSizeRounding(int sourceWidth, int sourceHeight, int outWidth,
                                     int outHeight) {
             // Always QUALITY rounding, whatever the sizes.
             return DownsampleStrategy.SampleSizeRounding.QUALITY;
