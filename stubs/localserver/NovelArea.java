@@ -96,11 +96,12 @@ public final class NovelArea implements Area {
                 return LocalServer.ok(new JSONObject().put("list", modules));
             }
             case "Novel/async": {
+                List<String> names = List.of(request.param("module_names").split("\\|"));
                 JSONArray modules = new JSONArray();
-                for (String name : request.param("module_names").split("\\|")) {
-                    JSONObject module = LocalServer.find(catalogue.getJSONArray("home"), "async", name);
-                    if (module != null) {
-                        modules.put(module(module));
+                JSONArray home = catalogue.getJSONArray("home");
+                for (int i = 0; i < home.length(); i++) {
+                    if (names.contains(home.getJSONObject(i).optString("async"))) {
+                        modules.put(module(home.getJSONObject(i)));
                     }
                 }
                 return LocalServer.ok(new JSONObject().put("list", modules));
@@ -132,8 +133,7 @@ public final class NovelArea implements Area {
                 return LocalServer.ok(new JSONObject().put("fail_ids", new JSONArray()));
             }
             case "Bookshelf/getNovelReadHistory": {
-                List<JSONObject> read = new ArrayList<>(history.values());
-                Collections.reverse(read);
+                List<JSONObject> read = readLately();
                 int size = catalogue.getInt("page_size");
                 int page = Math.max(1, request.intParam("page", 1));
                 return LocalServer.ok(new JSONObject()
@@ -233,9 +233,7 @@ public final class NovelArea implements Area {
     private JSONObject module(JSONObject given) throws JSONException {
         JSONArray children = new JSONArray();
         if ("recent_read".equals(given.optString("async"))) {
-            List<JSONObject> read = new ArrayList<>(history.values());
-            Collections.reverse(read);
-            for (JSONObject novel : read) {
+            for (JSONObject novel : readLately()) {
                 children.put(card(novel(novel.getString("novel_id"))));
             }
         } else {
@@ -254,6 +252,13 @@ public final class NovelArea implements Area {
                 .put("children", children);
         return given.has("tab_key") ? module.put("action", new JSONObject().put("name", "novel/list")
                 .put("params", new JSONObject().put("tab_key", given.getString("tab_key")))) : module;
+    }
+
+    /** The reading records, the latest read first. */
+    private List<JSONObject> readLately() {
+        List<JSONObject> read = new ArrayList<>(history.values());
+        Collections.reverse(read);
+        return read;
     }
 
     private JSONObject novel(String id) throws JSONException {
