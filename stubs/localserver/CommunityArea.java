@@ -9,14 +9,17 @@ import org.json.JSONObject;
  * community (community.json: a few users, tags and topics with their comments and replies), kept
  * and changed by the requests for the run. The topic lists (the feed, a tag's, a user's), a
  * topic's detail and its comments page by the page asked; comments, replies and topics sent are
- * stored under the signed-in reader, and praises and follows are counted. An unknown topic, comment,
- * tag or user gets the error answer NOT_FOUND.
+ * stored under the signed-in reader, and praises and follows are counted. A tag's page, the tags
+ * offered for publishing, a user's card and topics, and the users someone follows are answered from
+ * the same data. An unknown topic, comment, tag or user gets the error answer NOT_FOUND.
  */
 public final class CommunityArea implements Area {
     /** The error code of an answer for a topic, comment, tag or user that is not here. */
     static final int NOT_FOUND = -5001;
     /** The error code of a praise or follow that is already so, which the app takes as done. */
     static final int ALREADY = 3;
+    /** The error code of a follow that is already so, which the app reads as followed. */
+    static final int ALREADY_FOLLOWED = -121;
 
     private final JSONObject community = LocalServer.data("community.json");
     private int lastId = 1000;
@@ -43,6 +46,24 @@ public final class CommunityArea implements Area {
                 return praise(request, true);
             case "Community/delTopicGood":
                 return praise(request, false);
+            case "Community/addTopic":
+                return addTopic(request);
+            case "CommunityTag/recommendList":
+                return LocalServer.ok(new JSONObject().put("topic_publish", tagDetails()));
+            case "CommunityTag/detailPage":
+                return tagPage(request.param("tag_id"));
+            case "CommunityTag/getTagExtendInfo":
+                return find("tags", "tag_id", request.param("tag_id")) == null ? notFound() : LocalServer.ok(new JSONObject());
+            case "Profile/getUserPost":
+                return userPosts(request);
+            case "Profile/getGuestHomePage":
+                return guestPage(request.param("host_qq"));
+            case "Community/addFollow":
+                return follow(request, true);
+            case "Community/delFollow":
+                return follow(request, false);
+            case "Profile/getUserFellow":
+                return fellows(request);
             default:
                 return null;
         }
@@ -161,6 +182,159 @@ public final class CommunityArea implements Area {
         topic.put("good_count", topic.getInt("good_count") + (give ? 1 : -1));
         return LocalServer.ok(new JSONObject().put("good_count", topic.getInt("good_count")));
     }
+
+    /**
+     * A topic sent from the publish screen: its text and its tags (ids joined by "|"), stored
+     * under the signed-in reader as the newest topic. A tag that is not here is refused.
+     */
+    private JSONObject addTopic(Request request) throws JSONException {
+        JSONArray tags = new JSONArray();
+        String ids = request.param("tag_id");
+        for (String id : ids == null || ids.isEmpty() ? new String[0] : ids.split("\\|")) {
+            if (find("tags", "tag_id", id) == null) {
+                return notFound();
+            }
+            tags.put(id);
+        }
+        JSONObject topic = new JSONObject()
+                .put("topic_id", String.valueOf(++lastId))
+                .put("host_qq", reader(request))
+                .put("date", "now")
+                .put("good_count", 0)
+                .put("tags", tags)
+                .put("content", request.param("content"))
+                .put("comments", new JSONArray());
+        community.getJSONArray("topics").put(topic);
+        return LocalServer.ok(author(reader(request)).put("topic_id", topic.getString("topic_id")));
+    }
+
+    /** The tags as the publish screen's tag page lists them. */
+    private JSONArray tagDetails() throws JSONException {
+        JSONArray tags = community.getJSONArray("tags");
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < tags.length(); i++) {
+            JSONObject tag = tags.getJSONObject(i);
+            int count = topicList(tag.getString("tag_id"), null, 1, Integer.MAX_VALUE)
+                    .getJSONObject("data").getJSONArray("topic").length();
+            out.put(new JSONObject()
+                    .put("tag_id", tag.getString("tag_id"))
+                    .put("title", tag.getString("tag_title"))
+                    .put("topic_count_text", String.valueOf(count)));
+        }
+        return out;
+    }
+
+    /** A tag's page: the tag, and its topics newest first (none are picked as recommended). */
+    private JSONObject tagPage(String tagId) throws JSONException {
+        JSONObject tag = find("tags", "tag_id", tagId);
+        if (tag == null) {
+            return notFound();
+        }
+        JSONArray topics = topicList(tagId, null, 1, Integer.MAX_VALUE).getJSONObject("data").getJSONArray("topic");
+        JSONObject info = new JSONObject()
+                .put("tag_id", tagId)
+                .put("tag_type", 0)
+                .put("target_id", "")
+                .put("title", tag.getString("tag_title"))
+                .put("description", tag.getString("intro"))
+                .put("pic", LocalServer.picture("tag_" + tagId))
+                .put("topic_count", topics.length())
+                .put("topic_count_text", String.valueOf(topics.length()))
+                .put("user_count", 0)
+                .put("recent_users", new JSONArray());
+        JSONObject lists = new JSONObject()
+                .put("recommend_topic", new JSONObject().put("next_page_id", "-1").put("list", new JSONArray()))
+                .put("new_publish_topic", new JSONObject().put("next_page_id", "-1").put("list", topics));
+        return LocalServer.ok(new JSONObject().put("base_info", info).put("topic_list", lists));
+    }
+
+    /** A user's topics (content type 1; they post nothing of the other types), ten a page. */
+    private JSONObject userPosts(Request request) throws JSONException {
+        String uin = request.param("host_qq");
+        if (!known(uin)) {
+            return notFound();
+        }
+        JSONObject data = "1".equals(request.param("content_type"))
+                ? topicList(null, uin, Math.max(1, request.intParam("page", 1)), 10).getJSONObject("data")
+                : new JSONObject().put("topic", new JSONArray()).put("end_of_list", 2);
+        return LocalServer.ok(data.put("list", data.remove("topic")));
+    }
+
+    /** A user's card as others see it: who they are, their counts, and whether the reader follows them. */
+    private JSONObject guestPage(String uin) throws JSONException {
+        if (!known(uin)) {
+            return notFound();
+        }
+        JSONObject user = find("users", "uin", uin);
+        int fans = 0;
+        JSONArray followers = follows().names();
+        for (int i = 0; followers != null && i < followers.length(); i++) {
+            fans += has(followed(followers.getString(i)), uin) ? 1 : 0;
+        }
+        return LocalServer.ok(author(uin)
+                .put("introduce", user != null ? user.getString("intro") : "")
+                .put("level", 1)
+                .put("topic_count", topicList(null, uin, 1, Integer.MAX_VALUE).getJSONObject("data").getJSONArray("topic").length())
+                .put("fans_count", fans)
+                .put("watch_count", followed(uin).length())
+                .put("is_fans", has(followed(SignInArea.FAKED_UIN), uin) ? 2 : 1)
+                .put("user_fans_state", 2)
+                .put("post_topic_state", 2)
+                .put("read_history_state", 2));
+    }
+
+    /**
+     * The reader follows a user, or stops: kept in the reader's follow list. A follow given twice
+     * is answered ALREADY_FOLLOWED, as the app reads it; an unfollow without a follow, ALREADY.
+     */
+    private JSONObject follow(Request request, boolean give) throws JSONException {
+        String uin = request.param("v_uin");
+        if (find("users", "uin", uin) == null) {
+            return notFound();
+        }
+        JSONArray list = followed(reader(request));
+        follows().put(reader(request), list);
+        if (has(list, uin) == give) {
+            return give ? LocalServer.error(ALREADY_FOLLOWED, "already followed") : LocalServer.error(ALREADY, "not followed");
+        }
+        if (give) {
+            list.put(uin);
+        } else {
+            list.remove(index(list, uin));
+        }
+        return LocalServer.ok(new JSONObject());
+    }
+
+    /** The users that a user follows, twenty a page after the last one given. */
+    private JSONObject fellows(Request request) throws JSONException {
+        String uin = request.param("host_qq");
+        if (!known(uin)) {
+            return notFound();
+        }
+        JSONArray all = followed(uin);
+        int from = index(all, String.valueOf(request.param("last_uin"))) + 1;
+        JSONArray list = new JSONArray();
+        for (int i = from; i < all.length() && i < from + 20; i++) {
+            list.put(author(all.getString(i)).put("level", 1).put("is_fellow", true));
+        }
+        return LocalServer.ok(new JSONObject().put("list", list).put("end_of_list", from + 20 < all.length() ? 1 : 2));
+    }
+
+    /** Who follows whom: each follower's uin with the uins they follow. */
+    private JSONObject follows() throws JSONException {
+        return community.getJSONObject("follows");
+    }
+
+    private JSONArray followed(String uin) throws JSONException {
+        JSONArray list = follows().optJSONArray(uin);
+        return list != null ? list : new JSONArray();
+    }
+
+    /** A user of the community or the signed-in reader. */
+    private boolean known(String uin) throws JSONException {
+        return SignInArea.FAKED_UIN.equals(uin) || find("users", "uin", uin) != null;
+    }
+
 
     /** A topic as the app's Topic bean reads it. */
     private JSONObject topic(JSONObject topic) throws JSONException {
