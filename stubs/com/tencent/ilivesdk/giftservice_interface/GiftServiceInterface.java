@@ -1,9 +1,63 @@
 package com.tencent.ilivesdk.giftservice_interface;
 
 import com.tencent.falco.base.libapi.ServiceBaseInterface;
+import com.tencent.ilivesdk.giftservice_interface.model.GiftInfo;
+import com.tencent.ilivesdk.giftservice_interface.model.GiftMessage;
+import com.tencent.ilivesdk.giftservice_interface.model.TabInfo;
+
+import java.util.List;
+import java.util.Map;
 
 /**
- * Stand-in for the live SDK's gift service type (outside SDK, not served).
+ * Stand-in for the live SDK's gift service type (outside SDK, not served): the room's gifts by
+ * tab, the viewer's backpack, and sending a gift to the anchor.
  */
 public interface GiftServiceInterface extends ServiceBaseInterface {
+    void queryAllGiftsInfo(long roomId, int roomType, OnQueryAllGiftsInfoCallback callback);
+
+    void queryBackpackDetailGiftsInfo(int pageNo, int pageSize, OnQueryBackpackDetailGiftsInfoCallback callback);
+
+    void queryBackpackSingleGiftInfo(int giftId, OnQueryBackpackSingleGiftInfoCallback callback);
+
+    void presentGift(GiftMessage message, OnPresentGiftCallback callback);
+
+    interface OnQueryAllGiftsInfoCallback {
+        void onGetAllGiftsInfo(Map<Integer, List<GiftInfo>> giftMap, List<TabInfo> tabInfoList);
+
+        void onFail(int code, String msg);
+    }
+
+    interface OnQueryBackpackDetailGiftsInfoCallback {
+        void onGetGiftsInfo(List<GiftInfo> giftInfoList, int totalPage, boolean hasNextLoad);
+
+        void onFail(int code, String msg);
+    }
+
+    interface OnQueryBackpackSingleGiftInfoCallback {
+        void onGetGiftInfo(GiftInfo giftInfo);
+
+        void onFail(int code, String msg);
+    }
+
+    interface OnPresentGiftCallback {
+        void onPresentGift(GiftMessage message);
+
+        void onPresentGiftFail(GiftMessage message);
+
+        void onFail(int errCode, String errMsg);
+    }
+
+    abstract class SimpleOnPresentGiftCallback implements OnPresentGiftCallback {
+        @Override
+        public void onPresentGift(GiftMessage message) {
+        }
+
+        @Override
+        public void onPresentGiftFail(GiftMessage message) {
+        }
+
+        @Override
+        public void onFail(int errCode, String errMsg) {
+        }
+    }
 }

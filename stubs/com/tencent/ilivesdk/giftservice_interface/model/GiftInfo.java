@@ -12,6 +12,7 @@ public class GiftInfo {
     public int mPrice;
     public int mDefaultCount;
     public int mPriority;
+    public int mTabId;
     public long mTimestamp;
     public String mSmallIcon;
     public String mMiddleIcon;

@@ -3,13 +3,14 @@ package com.tencent.ilive.minisdk.builder.qualityreport;
 import android.content.Context;
 
 import com.tencent.falco.base.libapi.ServiceBaseInterface;
+import com.tencent.ilivesdk.qualityreportservice_interface.AudQualityServiceInterface;
 import com.tencent.ilivesdk.qualityreportservice_interface.QualityReportServiceInterface;
 import com.tencent.livesdk.servicefactory.ServiceAccessor;
 import com.tencent.livesdk.servicefactory.builder.BaseServiceBuilder;
 
 /**
  * Stand-in for the live SDK's default maker of its quality report service (outside SDK, not served): a
- * plain service with no live server behind it.
+ * plain service with no live server behind it, so its audience reporter sends nothing.
  */
 public class QualityReportServiceBuilder implements BaseServiceBuilder {
     @Override
@@ -28,6 +29,23 @@ public class QualityReportServiceBuilder implements BaseServiceBuilder {
 
         @Override
         public void onDestroy() {
+        }
+
+        @Override
+        public AudQualityServiceInterface getAudQualityReporter() {
+            return new AudQualityServiceInterface() {
+                @Override
+                public void reportSendGiftStart(int giftId) {
+                }
+
+                @Override
+                public void reportSendGiftSuc(int giftId) {
+                }
+
+                @Override
+                public void reportSendGiftFail(int giftId, int errCode) {
+                }
+            };
         }
     }
 }

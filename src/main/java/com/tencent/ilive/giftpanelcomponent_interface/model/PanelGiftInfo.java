@@ -18,6 +18,10 @@ public class PanelGiftInfo implements Serializable
     public int mPrice;//礼物价格
     public long mTimestamp;
     public int mTabId;
+    public String mTagUrl;
+    public int totalCount;
+    public int expiryCount;
+    public long expiryTimeStamp;
     /**
      * Both lists start empty rather than null, so callers can iterate without a null check.
      */

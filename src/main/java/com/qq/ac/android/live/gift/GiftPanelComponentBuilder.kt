@@ -389,11 +389,11 @@ class GiftPanelComponentBuilder : BaseComponentBuilder() {
 
                             if (sendGiftInfo.isDefaultType()) {
                                 uiModelPanelSendGiftInfo.setType(
-                                    PanelSendGiftInfo.TYPE.getDefaultType()
+                                    PanelSendGiftInfo.getDefaultType()
                                 )
                             } else {
                                 uiModelPanelSendGiftInfo.setType(
-                                    PanelSendGiftInfo.TYPE.getNonDefaultType()
+                                    PanelSendGiftInfo.getStoneType()
                                 )
                             }
                         }

@@ -319,9 +319,9 @@ class LiveGiftRewardDialog : BaseDialogFragment(), ThreadCenter.HandlerKeyable {
 
         // The listener is registered before the cached info is read, so a fetch started by
         // updateNobleInfo still reaches this dialog. onDismiss removes the listener.
-        panelAdapter?.getUserExtInfoService()?.setNobleInfoListener(nobleInfoListener)
+        panelAdapter?.getLiveUserExtInfoService()?.setNobleInfoListener(nobleInfoListener)
 
-        val nobleInfo: GetNobleInfoResponse? = panelAdapter?.getUserExtInfoService()?.getNobleInfo()
+        val nobleInfo: GetNobleInfoResponse? = panelAdapter?.getLiveUserExtInfoService()?.getNobleInfo()
         updateNobleInfo(nobleInfo)
 
         // fans club
@@ -432,7 +432,7 @@ class LiveGiftRewardDialog : BaseDialogFragment(), ThreadCenter.HandlerKeyable {
 
     fun resetGiftState() {
         // 重新拉取贵族信息
-        panelAdapter?.getUserExtInfoService()?.requestNobleInfo(false)
+        panelAdapter?.getLiveUserExtInfoService()?.requestNobleInfo(false)
     }
 
     private fun showRechargeDialog(fromBalance: Boolean) {
@@ -631,7 +631,7 @@ class LiveGiftRewardDialog : BaseDialogFragment(), ThreadCenter.HandlerKeyable {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         isShowing = false
-        panelAdapter?.getUserExtInfoService()?.removeNobleInfoListener()
+        panelAdapter?.getLiveUserExtInfoService()?.removeNobleInfoListener()
     }
 
     private fun showGiftInfo(giftInfo: PanelGiftInfo?) {
@@ -641,7 +641,7 @@ class LiveGiftRewardDialog : BaseDialogFragment(), ThreadCenter.HandlerKeyable {
 
         // 获取礼物配置
         val liveGiftConf: LiveGiftConf =
-            panelAdapter?.getGiftConfService()?.findGiftConf(id.toLong()) ?: run {
+            panelAdapter?.getLiveGiftConfService()?.findGiftConf(id.toLong()) ?: run {
                 hideGiftTips()
                 return
             }
