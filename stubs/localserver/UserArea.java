@@ -19,7 +19,9 @@ import java.util.Locale;
  * "User/getUserInfo" answers the reader's business info, "User/getLiteAccount" the account and
  * "User/getUserCard" the user centre's cards; "Notice/..." the reader's messages, read once opened;
  * "SignIn/..." the daily sign-in, kept by day; "TaskCenter/homepage" the tasks and their state;
- * "Profile/getHostHomePage" and "Profile/updateUserInfo" the reader's own page and its edits.
+ * "Profile/getHostHomePage" and "Profile/updateUserInfo" the reader's own page and its edits;
+ * "ComicReward/preVote" a comic's reward and month-ticket panel with the reader's tickets, and
+ * "MonthTicket/getTicketInfo" the month-ticket page's counts and tiers (nothing is ever sold here).
  */
 public final class UserArea implements Area {
     /** Messages a page. */

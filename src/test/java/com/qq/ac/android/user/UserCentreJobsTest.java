@@ -3,6 +3,7 @@ package com.qq.ac.android.user;
 import static com.qq.ac.android.start.StartTest.opensStarted;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -19,6 +21,7 @@ import app.dialog2.JumpHelper;
 import app.resources5.ResourceIds;
 import com.qq.ac.android.R;
 import com.qq.ac.android.ViewIds;
+import com.qq.ac.android.bean.PubJumpType;
 import com.qq.ac.android.challenge.ChallengeCenterActivity;
 import com.qq.ac.android.challenge.view.ChallengeView;
 import com.qq.ac.android.jectpack.util.Status;
@@ -32,6 +35,11 @@ import com.qq.ac.android.signin.bean.SignInData;
 import com.qq.ac.android.signin.view.SignInDialog;
 import com.qq.ac.android.start.StartTest;
 import com.qq.ac.android.view.activity.LoginActivity;
+import com.qq.ac.android.comicreward.ui.BuyMonthTicketActivity;
+import com.qq.ac.android.comicreward.ui.MonthTicketVoteView;
+import com.qq.ac.android.view.activity.DqPayActivity;
+import com.qq.ac.android.view.dynamicview.bean.ActionParams;
+import com.qq.ac.android.view.dynamicview.bean.ViewAction;
 import com.qq.ac.android.view.uistandard.message.MessageViewBase;
 
 import java.time.Duration;
@@ -109,6 +117,59 @@ public class UserCentreJobsTest {
     assertEquals("阅读券: 0", text(account, R.id.ydq_count));
     assertEquals("月票碎片：3", text(account, R.id.yp_piece_count));
     assertEquals("点券: 0", text(account, R.id.dianquan_count));
+  }
+
+  @Test
+  public void votingAMonthTicketWithNoneLeftIsRefused() throws Exception {
+    // A page's month-ticket vote link opens the comic's vote panel with the reader's tickets.
+    ActionParams comic = new ActionParams();
+    comic.setComicId("900001");
+    PubJumpType.INSTANCE.startToJumpWithRefer(main, new ViewAction("comic/month_ticket/vote", comic, ""), "", "");
+    FragmentManager fragments = ((FragmentActivity) main).getSupportFragmentManager();
+    waitFor(() -> voteView(fragments) != null && text(voteView(fragments), R.id.title).length() > 0);
+    View vote = voteView(fragments);
+    assertEquals("《Lantern Harbor》", text(vote, R.id.title));
+    assertEquals("我的：月票0   月票碎片3(共可投0月票)", text(vote, R.id.mt_account_msg));
+    // Three pieces make no ticket: the vote is refused, and a tap sends none.
+    assertEquals("月票不足，去购买", text(vote, R.id.sure_btn));
+    vote.findViewById(R.id.sure_btn).performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    assertFalse(shown(fragments.findFragmentByTag("MonthTicketVoteDialog").getView(), R.id.loading));
+    assertTrue(vote.isShown());
+  }
+
+  /** The month-ticket page of the reward dialog, once the dialog is added. */
+  private static View voteView(FragmentManager fragments) {
+    DialogFragment dialog = (DialogFragment) fragments.findFragmentByTag("MonthTicketVoteDialog");
+    View root = dialog == null ? null : dialog.getView();
+    return root == null ? null : find(root, MonthTicketVoteView.class);
+  }
+
+  private static View find(View view, Class<?> type) {
+    if (type.isInstance(view)) {
+      return view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = find(((ViewGroup) view).getChildAt(i), type);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void theMonthTicketPageShowsTheReadersTicketsAndBuyingStaysUnpaid() throws Exception {
+    JumpHelper.openBuyMonthTicket(main, "");
+    Activity buy = opensStarted(main, BuyMonthTicketActivity.class.getName());
+    waitFor(() -> text(buy, R.id.my_dq).length() > 0);
+    assertEquals("0", text(buy, R.id.mt_count));
+    assertEquals("我的：点券0", text(buy, R.id.my_dq));
+    // No coins: buying goes to the coupon recharge, which pays nothing.
+    assertEquals("点券不足，去充值", text(buy, R.id.makesure_buy));
+    buy.findViewById(R.id.makesure_buy).performClick();
+    opensStarted(buy, DqPayActivity.class.getName());
+    assertEquals("0", text(buy, R.id.mt_count));
   }
 
   @Test
@@ -261,6 +322,11 @@ public class UserCentreJobsTest {
         collect(((ViewGroup) view).getChildAt(i), id, found);
       }
     }
+  }
+
+  static boolean shown(View in, int id) {
+    View view = in.findViewById(id);
+    return view != null && view.isShown();
   }
 
   static boolean shown(Activity screen, int id) {
