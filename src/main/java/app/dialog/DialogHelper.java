@@ -40,6 +40,7 @@ import com.qq.ac.android.presenter.ReadTicketPresenter;
 import com.qq.ac.android.reader.comic.pay.ComicReaderPayUtil;
 import com.qq.ac.android.evrovik.dq.bean.DqReceiveRechargePrizeData;
 import com.qq.ac.android.signin.view.SignInDialog;
+import com.qq.ac.android.user.usercenter.request.api.UserLevelInfo;
 import com.qq.ac.android.utils.DateUtil;
 import com.qq.ac.android.utils.AppPreferences;
 import com.qq.ac.android.utils.StringUtils2;
@@ -60,6 +61,7 @@ import com.qq.ac.android.view.fragment.dialog.CommonDialog;
 import com.qq.ac.android.view.fragment.dialog.VisibleCommonDialog;
 import com.qq.ac.android.view.fragment.dialog.ShareTopicDialog;
 import com.qq.ac.android.view.fragment.dialog.ImageDialog;
+import com.qq.ac.android.view.fragment.dialog.LevelUpDialog;
 import com.qq.ac.android.view.fragment.dialog.ReadTicketStopDialog;
 import com.qq.ac.android.view.fragment.dialog.PrizesDialog;
 import com.qq.ac.android.view.fragment.dialog.PushGuideDialog;
@@ -513,6 +515,19 @@ public class DialogHelper {
         dialog.show(); // 显示弹窗
 
         return dialog;
+    }
+
+    /**
+     * The level-up dialog for a task that raised the user to level, with the title rank.
+     */
+    public static void showUserLevelUpdateDialog(Activity activity, int level, String rank) {
+        if (!isActivityAlive(activity) || !(activity instanceof FragmentActivity)) {
+            return;
+        }
+        UserLevelInfo levelInfo = new UserLevelInfo(level, LoginManager.INSTANCE.getGrade(), rank);
+        levelInfo.setOriginalLevel(LoginManager.INSTANCE.getLevel());
+        LevelUpDialog.Companion.show(((FragmentActivity) activity).getSupportFragmentManager(), levelInfo,
+                activity instanceof ReportTarget ? (ReportTarget) activity : null);
     }
 
     /**

@@ -70,6 +70,9 @@ interface ILoginService {
     val grade: Int
     val level: Int
 
+    /** When the VIP membership ends, from the business info (0 when none is known). */
+    val vipExpiredTime: Long
+
     /** The year membership's state (2: held). */
     val welroTorYearState: Int
 

@@ -137,6 +137,9 @@ class LoginService(dependence: LoginView) : ILoginService {
     override val level: Int
         get() = InnerLoginManager.level
 
+    override val vipExpiredTime: Long
+        get() = InnerLoginManager.vipExpiredTime
+
     override val welroTorYearState: Int
         get() = InnerLoginManager.welroTorYearState
 

@@ -2,10 +2,12 @@ package com.qq.ac.android.presenter;
 
 import com.qq.ac.android.bean.httpresponse.BaseResponse;
 import com.qq.ac.android.bean.httpresponse.TopicListResponse;
+import com.qq.ac.android.bean.httpresponse.UserBackgroundResponse;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.model.CommentRequest;
 import com.qq.ac.android.model.TopicFeedModel;
 import com.qq.ac.android.model.shortcomics.CheckFollowRedPointType;
+import com.qq.ac.android.view.interfacev.UserBgView;
 
 import app.view.presenter.TopicListView;
 
@@ -15,6 +17,14 @@ public class TopicPresenter extends BasePresenter {
     private TopicListView view;
     private TopicFeedModel topicModel;
     private CommentRequest followModel;
+    private UserBgView bgView;
+
+    /**
+     * For the user-card background pages, which hand their view in through attachView.
+     */
+    public TopicPresenter() {
+        this(null);
+    }
 
     public TopicPresenter(TopicListView topicListView) {
         view = topicListView;
@@ -70,6 +80,38 @@ public class TopicPresenter extends BasePresenter {
             @Override
             public void call(Throwable t) {
                 view.onTopicCount(0);
+            }
+        }));
+    }
+
+    public void attachView(UserBgView bgView) {
+        this.bgView = bgView;
+    }
+
+    public void loadBackgroundList() {
+        addSubscribes(topicModel.getBackgroundList().subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<UserBackgroundResponse>() {
+            @Override
+            public void call(UserBackgroundResponse response) {
+                bgView.onBackgroundListLoaded(response);
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable t) {
+                bgView.onBackgroundListError();
+            }
+        }));
+    }
+
+    public void setUserBackground(String imgId) {
+        addSubscribes(topicModel.setBackground(imgId).subscribeOn(getIOThread()).observeOn(getMainLooper()).subscribe(new Action1<BaseResponse>() {
+            @Override
+            public void call(BaseResponse response) {
+                bgView.onSetBackgroundSuccess();
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable t) {
+                bgView.onSetBackgroundFail();
             }
         }));
     }

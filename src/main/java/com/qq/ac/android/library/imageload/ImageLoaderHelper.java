@@ -647,4 +647,6 @@ public class ImageLoaderHelper {
     public static ImageLoaderHelper getLoader() { return getDefault(); }
 
     public void loadImageWithDefalst(String url, ImageView imageView) { loadImage(imageView.getContext(), url, imageView); }
+
+    public void loadImageWithDefault(int resId, ImageView imageView) { GlideApp.with(imageView).load(resId).into(imageView); }
 }

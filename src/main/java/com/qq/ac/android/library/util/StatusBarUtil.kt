@@ -1,6 +1,7 @@
 package com.qq.ac.android.library.util
 
 import android.app.Activity
+import android.content.Context
 import android.graphics.Color
 import android.view.View
 import android.view.WindowManager
@@ -78,4 +79,7 @@ object StatusBarUtil {
 
     @JvmStatic
     fun setTransparent(activity: Activity) = setTranslucentStatus(activity, true)
+
+    @JvmStatic
+    fun getStatusBarHeight(context: Context): Int = ScreenUtil.getStatusBarHeight(context)
 }

@@ -13,7 +13,7 @@ import com.qq.ac.android.R
 import com.qq.ac.android.bean.VCenterResponse
 import com.qq.ac.android.bean.httpresponse.UserBackgroundData
 import com.qq.ac.android.bean.httpresponse.UserBackgroundResponse
-import com.qq.ac.android.imageloader.ImageLoaderHelper
+import com.qq.ac.android.library.imageload.ImageLoaderHelper
 import com.qq.ac.android.presenter.TopicPresenter
 import app.rxbus.RxBus
 import com.qq.ac.android.view.PageStateView
@@ -53,7 +53,7 @@ class UserCardBgActivity : BaseActionBarActivity(), PageStateView.PageStateListe
     override fun onBackgroundListLoaded(data: UserBackgroundResponse) {
         hideLoading()
         // The whole list is replaced and redrawn; a null list shows no rows.
-        adapter?.items = data.backgroundList
+        adapter?.items = data.getBackgroundList()
         adapter?.notifyDataSetChanged()
     }
 
@@ -76,15 +76,15 @@ class UserCardBgActivity : BaseActionBarActivity(), PageStateView.PageStateListe
         registerFinishEvent()
     }
 
-    override fun onBackClick() {
+    override fun onBack() {
         finish()
     }
 
-    override fun onCloseClick() {
+    override fun onLoadingBack() {
         finish()
     }
 
-    override fun onRetryClick() {
+    override fun onRetry() {
         presenter?.loadBackgroundList()
     }
 
@@ -103,7 +103,7 @@ class UserCardBgActivity : BaseActionBarActivity(), PageStateView.PageStateListe
     }
 
     private fun hideLoading() {
-        pageStateView.hideAll()
+        pageStateView.hideAllStates()
     }
 
 

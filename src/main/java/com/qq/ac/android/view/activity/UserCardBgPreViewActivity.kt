@@ -11,11 +11,11 @@ import com.qq.ac.android.R
 import com.qq.ac.android.bean.VCenterResponse
 import com.qq.ac.android.bean.httpresponse.UserBackgroundData
 import com.qq.ac.android.bean.httpresponse.UserBackgroundResponse
-import com.qq.ac.android.imageloader.ImageLoaderHelper
+import com.qq.ac.android.library.imageload.ImageLoaderHelper
 import toast.ToastHelper
 import com.qq.ac.android.presenter.TopicPresenter
 import app.rxbus.RxBus
-import com.qq.ac.android.utils.StatusBarUtil
+import com.qq.ac.android.library.util.StatusBarUtil
 import com.qq.ac.android.utils.StringUtils2
 import com.qq.ac.android.view.LevelNumView
 import com.qq.ac.android.view.UserHeadView
@@ -129,7 +129,7 @@ class UserCardBgPreViewActivity : BaseActionBarActivity(),UserBgView {
             }
             introView.text = s
         }
-        qqHeadView.setHeadUrl(response?.data?.qqHead).setAvatarBox(response?.data?.avatarBox).setUserType(response?.data?.userType?: 0)
+        qqHeadView.loadHeadPic(response?.data?.qqHead).loadHeadBox(response?.data?.avatarBox).setVIcon(response?.data?.userType?: 0)
         nickNameView.text = response?.data?.nickName
         // Missing counts are shown as formatCount(0).
         loginDaysView.text = StringUtils2.formatCount(response?.data?.loginDays?: 0)

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.qq.ac.android.R;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.imageload.ImageLoaderHelper;
-import com.qq.ac.android.library.manager.BroadcastManager;
+import com.qq.ac.android.core.BroadcastController;
 import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.StringUtil;
@@ -41,7 +41,7 @@ public class VipPrivilegeActivity extends BaseActionBarActivity implements View.
         initView();
         loadData();
         // This receiver is unregistered in onDestroy, so keep the two calls paired.
-        BroadcastManager.registerAccountChangeReceiver(this,accountChangeReceiver);
+        BroadcastController.registerAccountChangeReceiver(this,accountChangeReceiver);
     }
 
     private void initView(){
@@ -152,7 +152,7 @@ public class VipPrivilegeActivity extends BaseActionBarActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BroadcastManager.unregisterReceiver(getActivity(),accountChangeReceiver);
+        BroadcastController.unregisterReceiver(getActivity(),accountChangeReceiver);
     }
 
     @Override
@@ -235,5 +235,8 @@ public class VipPrivilegeActivity extends BaseActionBarActivity implements View.
         }
     };
 
-
+    @Override
+    public String getReportPageId() {
+        return "";
+    }
 }

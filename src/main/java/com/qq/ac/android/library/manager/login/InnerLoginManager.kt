@@ -145,6 +145,9 @@ internal object InnerLoginManager {
     val level: Int
         get() = this.account.businessInfo?.level ?: 0
 
+    val vipExpiredTime: Long
+        get() = this.account.businessInfo?.vipExpiredTime ?: 0
+
     val gradeText: String?
         get() = this.account.businessInfo?.gradeText
 

@@ -151,6 +151,8 @@ object LoginManager {
         return loginService.getAvatarUrl()
     }
 
+    fun getHead(): String? = getAvatarUrl()
+
     fun getAccessToken(): String {
         return loginService.getAccessToken()
     }
@@ -232,6 +234,8 @@ object LoginManager {
     fun getGrade(): Int = loginService.grade
 
     fun getLevel(): Int = loginService.level
+
+    fun getVip_expired_time(): Long = loginService.vipExpiredTime
 
     /** Membership and year membership are held at state 2, as UserBusinessInfo.isWelroTor reads it. */
     fun isWelroTor(): Boolean = getAuthLevel() == 2

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qq.ac.android.R;
-import com.qq.ac.android.library.common.DialogHelper;
+import app.dialog.DialogHelper;
 import com.qq.ac.android.library.util.StringUtil;
 
 import java.util.HashMap;
