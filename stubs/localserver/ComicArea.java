@@ -10,8 +10,10 @@ import java.util.List;
 /**
  * The app server's comic steps, an area of LocalServer, answered from its own made-up catalogue
  * (comics.json: the home page's tabs, the comics with their chapters, categories and ranks).
- * "Home/getTags" answers the catalogue's home tabs and "Home/tabs/tab_id/ID" the comics of that
- * tab (its category, or all) as one module of covers, each opening its comic's detail page.
+ * "Home/getTags" answers the catalogue's home tabs (the home page shows those before the first
+ * hidden one, and keeps the rest for its tab manager's more) and "Home/tabs/tab_id/ID" the
+ * comics of that tab (its category, or all) as one module of covers, each opening its comic's
+ * detail page.
  */
 public final class ComicArea implements Area {
     /** The error code of an answer for an id the catalogue lacks. */
@@ -23,6 +25,8 @@ public final class ComicArea implements Area {
     public static final int PAGES = 3;
 
     private final JSONObject catalogue = LocalServer.data("comics.json");
+    /** The ids of the comics on the bookshelf's favourites, the last collected first. */
+    private final List<String> favourites = new ArrayList<>();
 
     @Override
     public JSONObject answer(Request request) throws JSONException {
@@ -44,6 +48,16 @@ public final class ComicArea implements Area {
                 return suggestions(request.param("key_word"));
             case "Search/commonSearchList":
                 return search(request.param("key_word"), request.intParam("page", 1), request.intParam("listcnt", 20));
+            case "comic/getUserInfoByComic":
+                return userInfo(comic(request.param("comic_id")));
+            case "Bookshelf/addCollection":
+                return collect(request.param("info_list"), true);
+            case "Bookshelf/delCollection":
+                return collect(request.param("info_list"), false);
+            case "Bookshelf/userCollection":
+                return favouriteBriefs();
+            case "Bookshelf/userCollectionDetailInfo":
+                return favouriteDetails(request.param("collect_info"));
             default:
                 return null;
         }
@@ -54,7 +68,8 @@ public final class ComicArea implements Area {
         JSONArray given = catalogue.getJSONArray("tabs");
         for (int i = 0; i < given.length(); i++) {
             JSONObject tab = given.getJSONObject(i);
-            tabs.put(new JSONObject().put("tab_id", tab.getString("tab_id")).put("title", tab.getString("title")));
+            tabs.put(new JSONObject().put("tab_id", tab.getString("tab_id")).put("title", tab.getString("title"))
+                    .put("hide", tab.optBoolean("hide")));
         }
         return tabs;
     }
@@ -155,6 +170,69 @@ public final class ComicArea implements Area {
             data.put("next_chapter", chapterInfo(comic, seq + 1));
         }
         return LocalServer.ok(data);
+    }
+
+    /**
+     * Puts comics on the favourites or takes them off: info_list holds one entry a comic,
+     * "ID_TYPE..." parted by "|". An id the catalogue lacks changes nothing and gets the error.
+     */
+    private JSONObject collect(String infoList, boolean add) throws JSONException {
+        List<String> ids = new ArrayList<>();
+        for (String entry : (infoList == null ? "" : infoList).split("\\|")) {
+            String id = entry.split("_")[0];
+            if (comic(id) == null) {
+                return LocalServer.error(NOT_FOUND, "no such comic");
+            }
+            ids.add(id);
+        }
+        for (String id : ids) {
+            favourites.remove(id);
+            if (add) {
+                favourites.add(0, id);
+            }
+        }
+        return LocalServer.ok(new JSONObject());
+    }
+
+    /** The reader's state of a comic: coll_state 2 while it is on the favourites, else 1. */
+    private JSONObject userInfo(JSONObject comic) throws JSONException {
+        if (comic == null) {
+            return LocalServer.error(NOT_FOUND, "no such comic");
+        }
+        return LocalServer.ok(new JSONObject().put("coll_state", favourites.contains(comic.getString("id")) ? 2 : 1));
+    }
+
+    /** The favourites in brief, the last collected first, as the bookshelf asks for them first. */
+    private JSONObject favouriteBriefs() throws JSONException {
+        JSONArray list = new JSONArray();
+        for (String id : favourites) {
+            list.put(brief(comic(id)));
+        }
+        return LocalServer.ok(new JSONObject().put("total", list.length()).put("list", list));
+    }
+
+    /** The details of the favourites asked for in collect_info ("TYPE,ID" parted by "|"). */
+    private JSONObject favouriteDetails(String collectInfo) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (String entry : (collectInfo == null ? "" : collectInfo).split("\\|")) {
+            String[] typeAndId = entry.split(",");
+            JSONObject comic = typeAndId.length == 2 && favourites.contains(typeAndId[1]) ? comic(typeAndId[1]) : null;
+            if (comic != null) {
+                list.put(brief(comic)
+                        .put("valid_state", 2)
+                        .put("cover_v_url", LocalServer.picture("cover_" + comic.getString("id"))));
+            }
+        }
+        return LocalServer.ok(new JSONObject().put("detail_list", list));
+    }
+
+    private JSONObject brief(JSONObject comic) throws JSONException {
+        return new JSONObject()
+                .put("target_id", comic.getString("id"))
+                .put("target_type", 1)
+                .put("title", comic.getString("title"))
+                .put("finish_state", comic.getBoolean("finished") ? 2 : 1)
+                .put("lated_seqno", chapterCount(comic));
     }
 
     /** Words typed so far: the matching comics, as suggestions that open their detail pages. */

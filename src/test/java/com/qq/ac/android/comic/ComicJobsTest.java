@@ -76,6 +76,8 @@ public class ComicJobsTest {
     View root = main.getWindow().getDecorView();
     assertNotNull("the recommend tab lists no catalogue comic", await(root, "Copper Orchard"));
     assertNotNull("the top tabs are not the catalogue's", withText(root, "Adventure"));
+    assertNotNull("a visible top tab is missing", withText(root, "Everyday"));
+    assertNull("a hidden top tab shows", withText(root, "Mystery"));
     clickItem(withText(root, "Lantern Harbor"));
     shadowOf(Looper.getMainLooper()).idle();
     Intent next = shadowOf(main).getNextStartedActivity();
