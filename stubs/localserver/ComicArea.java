@@ -37,6 +37,8 @@ public final class ComicArea implements Area {
                 return briefInfo(comic(request.param("comic_id")));
             case "Comic/chapterList":
                 return chapterList(comic(request.param("comic_id")));
+            case "Comic/downloadChapterList":
+                return downloadChapterList(comic(request.param("comic_id")));
             case "Chapter/chapterPictureList":
             case "Chapter/chapterPictureListForDownload":
                 return pictures(comic(request.param("comic_id")), request);
@@ -102,7 +104,10 @@ public final class ComicArea implements Area {
         if (comic == null) {
             return LocalServer.error(NOT_FOUND, "no such comic");
         }
-        return LocalServer.ok(new JSONObject().put("comic", summary(comic).put("lated_seqno", chapterCount(comic))));
+        // Not strips (is_strip 1) and not read right to left (is_japan 1): with these the reader
+        // can open the comic from what it kept, without asking again.
+        return LocalServer.ok(new JSONObject().put("comic", summary(comic).put("lated_seqno", chapterCount(comic))
+                .put("is_strip", 1).put("is_japan", "1")));
     }
 
     private JSONObject chapterList(JSONObject comic) throws JSONException {
@@ -110,6 +115,14 @@ public final class ComicArea implements Area {
             return LocalServer.error(NOT_FOUND, "no such comic");
         }
         return LocalServer.ok(new JSONObject().put("list", chapters(comic)).put("end_of_list", 1));
+    }
+
+    /** The chapters that the download page offers, each free to download; nothing is paid. */
+    private JSONObject downloadChapterList(JSONObject comic) throws JSONException {
+        if (comic == null) {
+            return LocalServer.error(NOT_FOUND, "no such comic");
+        }
+        return LocalServer.ok(new JSONObject().put("chapter_list", chapters(comic)));
     }
 
     /**

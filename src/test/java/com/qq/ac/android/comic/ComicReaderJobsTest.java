@@ -1,19 +1,25 @@
 package com.qq.ac.android.comic;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog2.JumpHelper;
 import com.qq.ac.android.ViewIds;
+import com.qq.ac.android.library.manager.PathManager;
 import com.qq.ac.android.reader.comic.ComicReaderActivity;
 import com.qq.ac.android.start.StartApp;
 import com.qq.ac.android.start.StartTest;
 import com.qq.ac.android.utils.ComicReaderHelper;
+import com.qq.ac.android.view.activity.DownloadChapterSelectActivity;
+import com.qq.ac.android.view.activity.DownloadManagerActivity;
 import com.qq.ac.android.view.activity.HistoryActivity;
 
 import localserver.ComicArea;
@@ -26,10 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The comic reader's jobs from the start, on the app server's stand-in (localserver.LocalServer):
- * reading on into the next chapter.
+ * reading on into the next chapter, and downloading chapters to read them with the server gone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -74,5 +82,57 @@ public class ComicReaderJobsTest {
     assertNotNull("the history lacks the comic", ComicJobsTest.withText(list, "Paper Kites"));
     assertNotNull("the history lacks the next chapter", ComicJobsTest.withTextEnding(list, "First wind"));
     ShadowChoreographer.setPaused(false);
+  }
+
+  @Test
+  public void chosenChaptersDownloadTheManagerListsThemAndTheReaderOpensOneWithTheServerStopped() throws Exception {
+    Activity main = StartTest.mainScreen();
+    // The host's file system reports no free space of its own: the device's download place has 2 GB.
+    ShadowStatFs.registerStats(PathManager.getComicDownloadPath(), 1 << 20, 1 << 19, 1 << 19);
+    // The detail page's download button: its chapter choice.
+    JumpHelper.openDownloadChapterSelect(main, "900002", 1);
+    Activity select = StartTest.opensStarted(main, DownloadChapterSelectActivity.class.getName());
+    StartApp.settle();
+    // Chapters 1 and 2 are chosen.
+    choose(ComicJobsTest.withText(select.findViewById(ViewIds.listview), "1"));
+    choose(ComicJobsTest.withText(select.findViewById(ViewIds.listview), "2"));
+    select.findViewById(ViewIds.container_download).performClick();
+    StartApp.settle();
+    Dialog confirm = ShadowDialog.getLatestDialog();
+    assertNotNull("no download confirmation", confirm);
+    confirm.findViewById(ViewIds.positive_btn).performClick();
+    Activity manager = StartTest.opensStarted(select, DownloadManagerActivity.class.getName());
+    for (int i = 0; i < 5; i++) {
+      StartApp.settle();
+    }
+    // The download manager lists the two chapters, each with its pictures downloaded.
+    ListView list = manager.findViewById(ViewIds.listview);
+    assertEquals("the manager does not list the chosen chapters", 2, list.getAdapter().getCount());
+    for (int i = 0; i < list.getChildCount(); i++) {
+      assertNotNull("a chapter is not downloaded", ComicJobsTest.withTextEnding(list.getChildAt(i), "已完成"));
+    }
+
+    // With the server stopped, the reader opens the downloaded chapter from its files.
+    server.close();
+    try {
+      ShadowChoreographer.setPaused(true);
+      ComicReaderHelper.startComicReader(main, "900002", "90000202", "2", "", "");
+      // The reader's preload (started before its screen) reads the kept comic, as on a device,
+      // where the screen takes longer to come up than the local read.
+      StartApp.settle();
+      Activity reader = StartTest.opensStarted(main, ComicReaderActivity.class.getName());
+      StartApp.settle();
+      RecyclerView pages = reader.findViewById(ViewIds.comic_list);
+      assertTrue("the downloaded pages are not listed", pages.getAdapter().getItemCount() >= ComicArea.PAGES);
+      ShadowChoreographer.setPaused(false);
+    } finally {
+      server = LocalServer.start();
+      System.setProperty("app.server", server.baseUrl());
+    }
+  }
+
+  /** Taps the chapter cell that shows the chapter's number. */
+  private static void choose(View number) {
+    ((View) number.getParent()).findViewById(ViewIds.item_container).performClick();
   }
 }
