@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog2.JumpHelper;
@@ -29,6 +30,10 @@ import com.qq.ac.android.topic.widget.TopicSendView;
 import com.qq.ac.android.view.activity.LoginActivity;
 import com.qq.ac.android.thirdlibs.multitype.ComicMultiTypeAdapter;
 import com.qq.ac.android.view.activity.TopicDetailActivity;
+import com.qq.ac.android.view.activity.FellowListActivity;
+import com.qq.ac.android.library.manager.login.LoginManager;
+import com.qq.ac.android.tag.activity.TagDetailActivity;
+import com.qq.ac.android.usercard.view.activity.UserCardActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +51,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * The community's jobs from the start, on the app server's stand-in (its community area): the
- * community channel's feed lists the topics, a topic's page shows it with its comments, and a
- * signed-in reader's comment and reply are kept and listed.
+ * community channel's feed lists the topics, a topic's page shows it with its comments, a
+ * signed-in reader's comment and reply are kept and listed, a praise's count stays, a tag's page
+ * shows the tag, and an author's card shows them and the reader's follow lists them once followed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -73,13 +79,7 @@ public class CommunityJobsTest {
     HomeTagBean community = new Gson().fromJson("{\"title\":\"community\",\"tab_id\":\"20250411\"}", HomeTagBean.class);
     ChannelActivity.Launcher.startWithBean(main, community, false);
     Activity channel = openUnshown(main, ChannelActivity.class);
-    List<String> listed = new ArrayList<>();
-    for (Object item : feed(channel.getWindow().getDecorView()).getItems()) {
-      if (item instanceof Topic) {
-        listed.add(((Topic) item).topicId);
-      }
-    }
-    assertEquals("the feed, newest first", List.of("103", "102", "101"), listed);
+    assertEquals("the feed, newest first", List.of("103", "102", "101"), topicIds(channel));
 
     UIHelper.showTopicDetailActivity(main, "101");
     List<String> page = shownTexts(openUnshown(main, TopicDetailActivity.class));
@@ -124,6 +124,30 @@ public class CommunityJobsTest {
     UIHelper.showTopicDetailActivity(main, "103");
     List<String> page = shownTexts(openUnshown(main, TopicDetailActivity.class));
     assertTrue(page.toString(), page.contains("点赞8"));
+  }
+
+  @Test
+  public void aTagListsItsTopicsAndAnAuthorFollowedFromTheirCardIsInTheFollowList() throws Exception {
+    Activity main = StartTest.mainScreen();
+    signIn(main);
+    JumpHelper.openTagDetail(main, "302", null);
+    TagDetailActivity tagPage = openUnshown(main, TagDetailActivity.class);
+    // The tag, with the count of its topics (its pager's pages are made once it is shown).
+    List<String> tag = shownTexts(tagPage);
+    assertTrue(tag.toString(), tag.contains("Reading Club") && tag.contains("2帖子"));
+
+    // The card of topic 102's author shows them and their topics' count; following them lists them in the reader's follows.
+    JumpHelper.openUserCard(main, "20002");
+    UserCardActivity card = openUnshown(main, UserCardActivity.class);
+    List<String> shown = shownTexts(card);
+    assertTrue(shown.toString(), shown.contains("Lantern Moth") && shown.contains("Reads by lamplight."));
+    assertTrue("the count of their topics", shown.contains("动态(1)"));
+    assertTrue(shown.contains("关注TA"));
+    card.findViewById(app.resource4.ViewIds.attention_container).performClick();
+    settle();
+    assertTrue(shownTexts(card).contains("已关注"));
+    JumpHelper.openFellowList(main, true, LoginManager.INSTANCE.getUserId());
+    assertTrue(shownTexts(openUnshown(main, FellowListActivity.class)).contains("Lantern Moth"));
   }
 
   /** Types the text into the page's comment input and sends it. */
@@ -192,6 +216,17 @@ public class CommunityJobsTest {
       }
     }
     return out;
+  }
+
+  /** The ids of the topics in the screen's shown list. */
+  private static List<String> topicIds(Activity screen) {
+    List<String> listed = new ArrayList<>();
+    for (Object item : feed(screen.getWindow().getDecorView()).getItems()) {
+      if (item instanceof Topic) {
+        listed.add(((Topic) item).topicId);
+      }
+    }
+    return listed;
   }
 
   /** The shown list's adapter. */
