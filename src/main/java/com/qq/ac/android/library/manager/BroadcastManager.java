@@ -59,6 +59,11 @@ public class BroadcastManager {
         localBroadcastManager.registerReceiver(receiver, intentFilter);
     }
 
+    public static void registerReadTicketPurchaseSuccessReceiver(BroadcastReceiver receiver) {
+        IntentFilter intentFilter = new IntentFilter("com.qq.ac.intent.action.READRICKET_PURCHASE_SUCCESS");
+        localBroadcastManager.registerReceiver(receiver, intentFilter);
+    }
+
     public static void registerShelfClickReceiver(Context context, BroadcastReceiver receiver) {
         IntentFilter intentFilter = new IntentFilter("com.qq.ac.intent.action.ACTION_SHELF_CLICK");
         localBroadcastManager.registerReceiver(receiver, intentFilter);
@@ -98,6 +103,12 @@ public class BroadcastManager {
     public static void sendGiftGetSuccessBroadcast(int type) {
         Intent intent = new Intent("com.qq.ac.intent.action.GIFT_GET_SUCCESS");
         intent.putExtra("type", type);
+        localBroadcastManager.sendBroadcast(intent);
+    }
+
+    public static void sendChapterPurchaseSuccessBroadcast(String comicId) {
+        Intent intent = new Intent("com.qq.ac.intent.action.CHAPTER_PURCHASE_SUCCESS");
+        intent.putExtra("comic_id", comicId);
         localBroadcastManager.sendBroadcast(intent);
     }
 

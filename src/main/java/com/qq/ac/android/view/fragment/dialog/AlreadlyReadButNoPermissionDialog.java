@@ -23,10 +23,10 @@ import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.db.tables.DownloadDao;
 import com.qq.ac.android.library.manager.BroadcastManager;
 import com.qq.ac.android.library.manager.ComicChapterManager;
-import com.qq.ac.android.library.util.ComicBookUtil;
 import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.ToastUtil;
-import com.qq.ac.android.view.activity.ChapterListActivity;
+import com.qq.ac.android.utils.ComicReaderHelper;
+import com.qq.ac.android.view.activity.comicdetail.ComicCatalogActivity;
 import com.qq.ac.android.view.fragment.dialogEffects.BaseEffects;
 import com.qq.ac.android.view.fragment.dialogEffects.Effectstype;
 
@@ -197,7 +197,7 @@ public class AlreadlyReadButNoPermissionDialog extends BaseDialog implements Vie
             hideLoading();
             if (null != response) {
                 if (response.isSuccess()) {
-                    DownloadDao.getInstance().updateExpiredTime(comic_id, chapter_id, response.expire_time + "");
+                    DownloadDao.getInstance().updateExpiredTime(comic_id, chapter_id, response.data.expireTime + "");
                     // The pre-decrement changes the shared evroVikIntercept as well as the tip. A
                     // borrow_ticket_count of 3 shows "剩余借阅券2张" and leaves the field at 2.
                     if (read_ticket_type != 2) {
@@ -422,8 +422,8 @@ public class AlreadlyReadButNoPermissionDialog extends BaseDialog implements Vie
                         || (isReaded)) {
                     // Set before dismiss() below, so the listener is told the reader moved on.
                     isGoNextChapter = true;
-                    ComicBookUtil.startRead(mContext, comic_id, next_chapter_id,
-                        null, false, null, 0);
+                    ComicReaderHelper.startComicReaderOrDownload(mContext, comic_id, next_chapter_id,
+                        null, false, null, null);
                     MtaUtil.OnReadingInterceptionV750(0,
                             evroVikIntercept.wait_state == 2 ? 0 : 1,
                             7);
@@ -431,7 +431,7 @@ public class AlreadlyReadButNoPermissionDialog extends BaseDialog implements Vie
                     Intent intent = new Intent();
                     intent.putExtra("STR_MSG_COMIC_ID", comic_id);
                     intent.putExtra("STR_MSG_FROM", 2);
-                    intent.setClass(mContext, ChapterListActivity.class);
+                    intent.setClass(mContext, ComicCatalogActivity.class);
                     mContext.startActivity(intent);
                     MtaUtil.OnReadingInterceptionV750(0,
                             evroVikIntercept.wait_state == 2 ? 0 : 1,
