@@ -8,30 +8,19 @@ import java.util.Collections;
 import java.util.Set;
 
 /**
- * The app's Glide module as Glide looks it up by this name at its first use: it hands the options
- * and components to ComicGlideModule, the app's @GlideModule, and has Glide build GlideRequests,
- * the request managers that GlideApp hands out.
+ * The app's Glide module as Glide looks it up by this name at its first use: it has Glide build
+ * GlideRequests, the request managers that GlideApp hands out. The app's @GlideModule,
+ * ComicGlideModule, is still left out (left-out.txt says why), so no options or components of its
+ * own are handed on yet: Glide keeps its defaults.
  */
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
-   private final ComicGlideModule appGlideModule;
 
    public GeneratedAppGlideModuleImpl(Context context) {
-      appGlideModule = new ComicGlideModule();
-   }
-
-   @Override
-   public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
-      appGlideModule.applyOptions(context, builder);
-   }
-
-   @Override
-   public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
-      appGlideModule.registerComponents(context, glide, registry);
    }
 
    @Override
    public boolean isManifestParsingEnabled() {
-      return appGlideModule.isManifestParsingEnabled();
+      return false;
    }
 
    @NonNull
