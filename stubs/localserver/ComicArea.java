@@ -106,10 +106,16 @@ public final class ComicArea implements Area {
                 .put("brief_intrd", comic.getString("description"))
                 .put("description", comic.getString("description"))
                 .put("tags", comic.getJSONArray("tags"))
+                .put("artist_info", new JSONArray().put(new JSONObject().put("artist_name", comic.getString("author"))))
                 .put("lated_seqno", chapters.length());
+        // The detail page reads its chapters last first.
+        JSONArray lastFirst = new JSONArray();
+        for (int i = chapters.length() - 1; i >= 0; i--) {
+            lastFirst.put(chapters.get(i));
+        }
         return LocalServer.ok(new JSONObject()
                 .put("comic", basic)
-                .put("chapter_list", chapters)
+                .put("chapter_list", lastFirst)
                 .put("can_download", 1));
     }
 
