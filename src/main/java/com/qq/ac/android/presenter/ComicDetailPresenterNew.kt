@@ -834,7 +834,7 @@ class ComicDetailPresenterNew(private val view: ComicDetailView? = null) : BaseP
 
     /** Whether the comic is in the local favourites (the collection addCollectedLocal keeps). */
     fun isCollected(comicId: String?): Boolean {
-        return ComicHistoryFacade.isFavorite(ParseHelper.parseLongOrZero(comicId))
+        return ComicHistoryFacade.hasFavorite(ParseHelper.parseLongOrZero(comicId))
     }
 
     /** Takes this comic's detail and user info from the shared caches when this presenter holds none yet. */

@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog2.JumpHelper;
@@ -26,9 +28,12 @@ import com.qq.ac.android.reader.comic.ComicReaderActivity;
 import com.qq.ac.android.search.activity.ComicSearchActivity;
 import com.qq.ac.android.start.StartApp;
 import app.resources4.StringResources;
+import app.resources5.ResourceIds;
 import com.qq.ac.android.start.StartTest;
 import com.qq.ac.android.utils.ComicReaderHelper;
+import com.qq.ac.android.view.activity.BookShelfFragment;
 import com.qq.ac.android.view.activity.HistoryActivity;
+import com.qq.ac.android.view.activity.LoginActivity;
 import com.qq.ac.android.view.activity.comicdetail.ComicDetailActivity;
 import com.qq.ac.android.view.activity.comicdetail.Params;
 
@@ -44,6 +49,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The comic jobs from the start, on the app server's stand-in (localserver.LocalServer and its
@@ -144,6 +150,78 @@ public class ComicJobsTest {
     words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     assertNotNull("no empty state", await(page, search.getString(StringResources.search_no_description)));
     assertNull(withText(page, "Lantern Harbor"));
+  }
+
+  @Test
+  public void theDetailPageShowsTheComicAndItsChapters() throws Exception {
+    Activity main = StartTest.mainScreen();
+    JumpHelper.openComicDetail(main, "900001", 0);
+    ComicDetailActivity detail = (ComicDetailActivity) StartTest.opensStarted(main, ComicDetailActivity.class.getName());
+    StartApp.settle();
+    View page = detail.getWindow().getDecorView();
+    assertNotNull("no title", await(page, "Lantern Harbor"));
+    // The arrow opens the description and the authors.
+    detail.findViewById(ViewIds.basic_info_drop_down).performClick();
+    StartApp.settle();
+    assertNotNull("no author", withText(page, "Mira Oakes"));
+    TextView description = detail.findViewById(ViewIds.basic_info_comic_desc);
+    assertTrue("no description", description.isShown()
+        && description.getText().toString().startsWith("A ferry girl follows the harbor lights"));
+    assertNotNull("no tag", withText(page, "sea"));
+    assertNotNull("no chapter count", withText(page, "已更3话"));
+    assertNotNull("no chapter", withText(page, "1 - The la..."));
+  }
+
+  @Test
+  public void tappingCollectPutsTheComicOnTheBookshelfsFavouritesAndASecondTapTakesItOff() throws Exception {
+    Activity main = StartTest.mainScreen();
+    signIn(main);
+    JumpHelper.openComicDetail(main, "900002", 0);
+    Activity detail = StartTest.opensStarted(main, ComicDetailActivity.class.getName());
+    StartApp.settle();
+    detail.findViewById(ViewIds.bottom_float_collect_card).performClick();
+    StartApp.settle();
+    assertNotNull("the button is not collected", withText(detail.getWindow().getDecorView(), "已收藏"));
+    View shelf = bookshelf(main);
+    assertNotNull("the favourites lack the comic", await(shelf, "Copper Orchard"));
+    assertNull("a comic not collected is listed", withText(shelf, "Lantern Harbor"));
+
+    // The second tap asks first; its cancel button takes the comic off.
+    detail.findViewById(ViewIds.bottom_float_collect_card).performClick();
+    ShadowDialog.getLatestDialog().findViewById(ViewIds.negative_btn).performClick();
+    StartApp.settle();
+    assertNotNull("the button stays collected", withText(detail.getWindow().getDecorView(), "收藏"));
+    main.findViewById(ViewIds.recommend).performClick();
+    StartApp.settle();
+    shelf = bookshelf(main);
+    for (int i = 0; i < 5 && withText(shelf, "Copper Orchard") != null; i++) {
+      StartApp.settle();
+    }
+    assertNull("the cancelled comic stays", withText(shelf, "Copper Orchard"));
+  }
+
+  /** The bookshelf tab's page, once its tab is chosen. */
+  private static View bookshelf(Activity main) throws InterruptedException {
+    main.findViewById(ViewIds.bookshelf).performClick();
+    StartApp.settle();
+    for (Fragment page : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+      if (page instanceof BookShelfFragment) {
+        return page.getView();
+      }
+    }
+    throw new AssertionError("no bookshelf");
+  }
+
+  /** The QQ sign-in from the login screen, as the stand-in's one user. */
+  static void signIn(Activity main) throws InterruptedException {
+    JumpHelper.openLogin(main);
+    Activity login = StartTest.opensStarted(main, LoginActivity.class.getName());
+    login.findViewById(ResourceIds.agree).performClick();
+    login.findViewById(ResourceIds.qq_login).performClick();
+    for (int i = 0; i < 10 && !login.isFinishing(); i++) {
+      StartApp.settle();
+    }
+    assertTrue("the login screen stays open", login.isFinishing());
   }
 
   /** The view under root showing the text, once the answers that show it have come; or null. */
