@@ -34,6 +34,7 @@ import com.qq.ac.android.utils.ComicReaderHelper;
 import com.qq.ac.android.view.activity.BookShelfFragment;
 import com.qq.ac.android.view.activity.HistoryActivity;
 import com.qq.ac.android.view.activity.LoginActivity;
+import com.qq.ac.android.view.activity.comicdetail.ComicCatalogActivity;
 import com.qq.ac.android.view.activity.comicdetail.ComicDetailActivity;
 import com.qq.ac.android.view.activity.comicdetail.Params;
 
@@ -153,7 +154,7 @@ public class ComicJobsTest {
   }
 
   @Test
-  public void theDetailPageShowsTheComicAndItsChapters() throws Exception {
+  public void theDetailPageShowsTheComicAndItsChaptersAndTheCatalogueListsThem() throws Exception {
     Activity main = StartTest.mainScreen();
     JumpHelper.openComicDetail(main, "900001", 0);
     ComicDetailActivity detail = (ComicDetailActivity) StartTest.opensStarted(main, ComicDetailActivity.class.getName());
@@ -170,6 +171,12 @@ public class ComicJobsTest {
     assertNotNull("no tag", withText(page, "sea"));
     assertNotNull("no chapter count", withText(page, "已更3话"));
     assertNotNull("no chapter", withText(page, "1 - The la..."));
+    detail.showMoreMenu();
+    Activity catalogue = StartTest.opensStarted(detail, ComicCatalogActivity.class.getName());
+    StartApp.settle();
+    View list = catalogue.getWindow().getDecorView();
+    assertNotNull("the catalogue lacks the first chapter", withTextEnding(list, "The last ferry"));
+    assertNotNull("the catalogue lacks the last chapter", withTextEnding(list, "The island"));
   }
 
   @Test
