@@ -2,17 +2,23 @@ package com.qq.ac.android.community;
 
 import static com.qq.ac.android.start.StartTest.opensStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog2.JumpHelper;
@@ -25,6 +31,7 @@ import com.qq.ac.android.hometag.ChannelActivity;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.R;
 import com.qq.ac.android.ViewIds;
+import com.qq.ac.android.publish.PublishActivity;
 import com.qq.ac.android.start.StartTest;
 import com.qq.ac.android.topic.widget.TopicSendView;
 import com.qq.ac.android.view.activity.LoginActivity;
@@ -35,6 +42,7 @@ import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.tag.activity.TagDetailActivity;
 import com.qq.ac.android.usercard.view.activity.UserCardActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,8 +60,9 @@ import org.robolectric.annotation.Config;
 /**
  * The community's jobs from the start, on the app server's stand-in (its community area): the
  * community channel's feed lists the topics, a topic's page shows it with its comments, a
- * signed-in reader's comment and reply are kept and listed, a praise's count stays, a tag's page
- * shows the tag, and an author's card shows them and the reader's follow lists them once followed.
+ * signed-in reader's comment and reply are kept and listed, a praise's count stays, a topic sent
+ * from the publish screen with a tag is listed as the reader's and in the feed, a tag's page shows
+ * the tag, and an author's card shows them and the reader's follow lists them once followed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -150,12 +159,75 @@ public class CommunityJobsTest {
     assertTrue(shownTexts(openUnshown(main, FellowListActivity.class)).contains("Lantern Moth"));
   }
 
+  @Test
+  public void aTopicPublishedWithATagIsListedInTheReadersTopicsAndTheFeed() throws Exception {
+    Activity main = StartTest.mainScreen();
+    signIn(main);
+    shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    // The community's publish choice starts the editor with no tag.
+    UIHelper.startTopicPublish(main, null, 1, null, null, "community");
+    Activity publish = opensStarted(main, PublishActivity.class.getName());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    View editor = shownPage(publish).requireView();
+    ((EditText) editor.findViewById(ViewIds.contentEditor)).setText("A lighthouse at dusk, in three colours.");
+    shadowOf(Looper.getMainLooper()).idle();
+    editor.findViewById(ViewIds.publishBtn).performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    settle();
+    // The tag page lists the server's tags for publishing: one is chosen, and the topic is sent.
+    View tags = shownPage(publish).requireView();
+    RecyclerView recommended = tags.findViewById(ViewIds.recommend_recycler);
+    RecyclerView.Adapter adapter = recommended.getAdapter();
+    View sketchbook = null;
+    for (int i = 0; i < adapter.getItemCount(); i++) {
+      RecyclerView.ViewHolder row = adapter.createViewHolder(recommended, adapter.getItemViewType(i));
+      adapter.bindViewHolder(row, i);
+      TextView tag = row.itemView.findViewById(ViewIds.txt);
+      if (tag.getText().toString().endsWith("Sketchbook")) {
+        sketchbook = tag;
+      }
+    }
+    assertNotNull("the tag page lists no Sketchbook tag among " + adapter.getItemCount() + " " + tags.findViewById(ViewIds.recent_recycler), sketchbook);
+    sketchbook.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    tags.findViewById(ViewIds.send).performClick();
+    for (int i = 0; i < 100 && !publish.isFinishing(); i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertTrue("the publish screen stays open", publish.isFinishing());
+    assertTrue(shadowOf(publish).getResultIntent().getBooleanExtra("STR_MSG_ADD_TOPIC_SUCCESS", false));
+
+    // The reader's own card, as the user centre opens it, counts it among the reader's topics.
+    JumpHelper.openUserCard(main, LoginManager.INSTANCE.getUserId());
+    List<String> card = shownTexts(openUnshown(main, UserCardActivity.class));
+    assertTrue(card.toString(), card.contains("动态(1)"));
+    // The feed lists it first, with its tag.
+    HomeTagBean community = new Gson().fromJson("{\"title\":\"community\",\"tab_id\":\"20250411\"}", HomeTagBean.class);
+    ChannelActivity.Launcher.startWithBean(main, community, false);
+    Topic first = null;
+    for (Object item : feed(openUnshown(main, ChannelActivity.class).getWindow().getDecorView()).getItems()) {
+      if (item instanceof Topic && first == null) {
+        first = (Topic) item;
+      }
+    }
+    assertEquals("A lighthouse at dusk, in three colours.", first.content);
+    assertEquals(SignInArea.FAKED_UIN, first.hostQq);
+  }
+
   /** Types the text into the page's comment input and sends it. */
   private static void send(Activity page, String text) throws InterruptedException {
     TopicSendView input = page.findViewById(ViewIds.topic_send_view);
     input.getEditor().setText(text);
     input.findViewById(R.id.btn_send).performClick();
     settle();
+  }
+
+  /** The publish screen's page that its navigation shows. */
+  private static Fragment shownPage(Activity publish) {
+    NavHostFragment host = (NavHostFragment) ((FragmentActivity) publish).getSupportFragmentManager()
+        .findFragmentById(ViewIds.nav_host_fragment);
+    return host.getChildFragmentManager().getPrimaryNavigationFragment();
   }
 
   /** The QQ sign-in from the login screen, as the local user. */

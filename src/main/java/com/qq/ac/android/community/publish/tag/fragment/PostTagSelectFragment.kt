@@ -109,14 +109,14 @@ class PostTagSelectFragment : ComicBaseFragment(), TagTouchHandler {
 
     override fun onResume() {
         super.onResume()
-        // Re-posts the current values so the observers run again after resume. The adapters then
-        // rebind their selected state, and the exposure check runs again. postValue delivers on
-        // the main thread later, not inline.
+        // Sets the current values again so the observers run again after resume. The adapters then
+        // rebind their selected state, and the exposure check runs again. Set inline, so that a
+        // list a worker has posted but not yet delivered is not overwritten by the older value.
         model?.hotTags?.let {
-            it.postValue(it.value)
+            it.value = it.value
         }
         model?.recommendTags?.let {
-            it.postValue(it.value)
+            it.value = it.value
         }
     }
 
