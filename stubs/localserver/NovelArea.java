@@ -87,25 +87,10 @@ public final class NovelArea implements Area {
                                 .put("code", "")
                                 .put("md5", md5(archive(chapters.getJSONObject(index))))));
             }
-            case "Novel/homePage": {
-                JSONArray modules = new JSONArray();
-                JSONArray home = catalogue.getJSONArray("home");
-                for (int i = 0; i < home.length(); i++) {
-                    modules.put(module(home.getJSONObject(i)));
-                }
-                return LocalServer.ok(new JSONObject().put("list", modules));
-            }
-            case "Novel/async": {
-                List<String> names = List.of(request.param("module_names").split("\\|"));
-                JSONArray modules = new JSONArray();
-                JSONArray home = catalogue.getJSONArray("home");
-                for (int i = 0; i < home.length(); i++) {
-                    if (names.contains(home.getJSONObject(i).optString("async"))) {
-                        modules.put(module(home.getJSONObject(i)));
-                    }
-                }
-                return LocalServer.ok(new JSONObject().put("list", modules));
-            }
+            case "Novel/homePage":
+                return modules(null);
+            case "Novel/async":
+                return modules(List.of(request.param("module_names").split("\\|")));
             case "Bookshelf/addReadHistory": {
                 List<String[]> records = new ArrayList<>();
                 for (String record : request.param("info_list").split("\\|")) {
@@ -226,6 +211,18 @@ public final class NovelArea implements Area {
         }
     }
 
+    /** The novel home's modules: all, or those whose async name is among the names given. */
+    private JSONObject modules(List<String> names) throws JSONException {
+        JSONArray modules = new JSONArray();
+        JSONArray home = catalogue.getJSONArray("home");
+        for (int i = 0; i < home.length(); i++) {
+            if (names == null || names.contains(home.getJSONObject(i).optString("async"))) {
+                modules.put(module(home.getJSONObject(i)));
+            }
+        }
+        return LocalServer.ok(new JSONObject().put("list", modules));
+    }
+
     /**
      * A module of the novel home: the catalogue's novels of the given finish state (all without
      * one), or for "recent_read" the novels read lately, newest first.
@@ -262,12 +259,7 @@ public final class NovelArea implements Area {
     }
 
     private JSONObject novel(String id) throws JSONException {
-        for (int i = 0; i < novels.length(); i++) {
-            if (novels.getJSONObject(i).getString("novel_id").equals(id)) {
-                return novels.getJSONObject(i);
-            }
-        }
-        return null;
+        return LocalServer.find(novels, "novel_id", id);
     }
 
     private static int chapterIndex(JSONObject novel, String chapterId) throws JSONException {

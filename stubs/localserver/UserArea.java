@@ -28,6 +28,8 @@ public final class UserArea implements Area {
     private static final int PAGE = 10;
 
     private final JSONObject user = LocalServer.data("user.json");
+    /** The comic catalogue (read only), whose comics the reward panel names. */
+    private final JSONArray comics = LocalServer.data("comics.json").optJSONArray("comics");
 
     @Override
     public JSONObject answer(Request request) throws JSONException {
@@ -139,7 +141,7 @@ public final class UserArea implements Area {
      * where five pieces count as one ticket to vote.
      */
     private JSONObject preVote(String comicId) throws JSONException {
-        JSONObject comic = LocalServer.find(LocalServer.data("comics.json").getJSONArray("comics"), "id", comicId);
+        JSONObject comic = LocalServer.find(comics, "id", comicId);
         if (comic == null) {
             return LocalServer.error(-1, "no such comic");
         }
