@@ -12,9 +12,10 @@ import org.json.JSONObject;
  * UserArea's, which keeps the same reader).
  */
 public final class SignInArea implements Area {
+    private static final JSONObject USER = LocalServer.data("user.json");
     /** The local user's name and number, as user.json gives them. */
-    public static final String NICK_NAME = LocalServer.data("user.json").optString("nick_name");
-    public static final String FAKED_UIN = LocalServer.data("user.json").optString("faked_uin");
+    public static final String NICK_NAME = USER.optString("nick_name");
+    public static final String FAKED_UIN = USER.optString("faked_uin");
 
     @Override
     public JSONObject answer(Request request) throws JSONException {

@@ -166,7 +166,7 @@ public final class UserArea implements Area {
                         .put("reward_list", new JSONArray())
                         .put("top_rank_list", new JSONArray()))
                 .put("user_info", new JSONObject()
-                        .put("uin", user.getString("faked_uin"))
+                        .put("uin", SignInArea.FAKED_UIN)
                         .put("account", account)));
     }
 
