@@ -27,6 +27,7 @@ import com.qq.ac.android.bean.ComicAutoBuy;
 import com.qq.ac.android.bean.ComicCardGameGift;
 import com.qq.ac.android.bean.Gift;
 import com.qq.ac.android.bean.IronFansInfo;
+import com.qq.ac.android.bean.PrizesInfo;
 import com.qq.ac.android.bean.ReadTicketBuyIntercept;
 import com.qq.ac.android.bean.Topic;
 import com.qq.ac.android.bean.ViewJumpAction;
@@ -681,6 +682,12 @@ public class DialogHelper {
         if(isActivityAlive(activity)) {
             PrizesDialog prizesDialog = new PrizesDialog(activity, listener, qPrizesPopWindow, source);
             prizesDialog.show();
+        }
+    }
+
+    public static void getPrizesDialog(Activity activity, com.qq.ac.android.fragment.dialog.PrizesDialog.OnPrizesDialogDismissListener listener, PrizesInfo prizesInfo, int purchaseType) {
+        if(isActivityAlive(activity)) {
+            new com.qq.ac.android.fragment.dialog.PrizesDialog(activity, listener, prizesInfo, purchaseType).show();
         }
     }
 

@@ -648,5 +648,9 @@ public class ImageLoaderHelper {
 
     public void loadImageWithDefalst(String url, ImageView imageView) { loadImage(imageView.getContext(), url, imageView); }
 
+    public void loadImageWithDefalst(String url, ImageView imageView, BitmapListener bitmapListener) {
+        loadBitmapWithCallback(imageView.getContext(), url, imageView, bitmapListener);
+    }
+
     public void loadImageWithDefault(int resId, ImageView imageView) { GlideApp.with(imageView).load(resId).into(imageView); }
 }

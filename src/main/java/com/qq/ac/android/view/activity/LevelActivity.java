@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.LevelBean;
 import com.qq.ac.android.bean.PrizesInfo;
-import com.qq.ac.android.library.common.DialogHelper;
+import app.dialog.DialogHelper;
 import com.qq.ac.android.library.imageload.BitmapListener;
 import com.qq.ac.android.library.imageload.ImageLoaderHelper;
 import com.qq.ac.android.library.manager.login.LoginManager;
@@ -30,7 +30,7 @@ import com.qq.ac.android.presenter.LevelPresenter;
 import com.qq.ac.android.view.RoundImageView;
 import com.qq.ac.android.view.TitlePageIndicator;
 import com.qq.ac.android.view.fragment.PrivilegeFragment;
-import com.qq.ac.android.view.fragment.dialog.PrizesDialog;
+import com.qq.ac.android.fragment.dialog.PrizesDialog;
 import com.qq.ac.android.view.interfacev.ILevel;
 
 import java.util.ArrayList;
@@ -282,6 +282,11 @@ public class LevelActivity extends BaseActionBarActivity implements ILevel, Priz
 	public void onDismiss(int type) {
 	}
 
+    @Override
+    public String getReportPageId() {
+        return "";
+    }
+
     /**
      * The list is null until setList is called, and getCount then returns 0 so the pager asks for
      * no pages.
@@ -317,8 +322,8 @@ public class LevelActivity extends BaseActionBarActivity implements ILevel, Priz
         @Override
         public CharSequence getPageTitle(int position) {
             LevelBean bean = list.get(position);
-            // For example, level_from 1 and level_to 10 give "LV1-LV10".
-            String title = "LV" + bean.level_from + "-LV" + bean.level_to;
+            // For example, levelFrom 1 and levelTo 10 give "LV1-LV10".
+            String title = "LV" + bean.levelFrom + "-LV" + bean.levelTo;
             return title;
         }
     }
