@@ -7,6 +7,7 @@ import android.util.Log;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.qq.ac.android.library.util.BitmapCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import com.bumptech.glide.util.MonitorConfHelper;
 import com.obtenia.easyandroid.easy.EasySharedPreferences;
@@ -282,6 +283,14 @@ public class ComicApplication extends FrameworkApplication {
         ComicAdManager.getInstance().trimMemory(level);
     }
 
+
+    /**
+     * The display options of the older screens' Universal Image Loader: the default cover while a
+     * picture loads or when it fails, pictures kept in memory and on disk.
+     */
+    public static final DisplayImageOptions options = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.cover_default).showImageOnFail(R.drawable.cover_default)
+            .cacheInMemory(true).cacheOnDisk(true).build();
 
     private static ImageLoader imageLoader;
 

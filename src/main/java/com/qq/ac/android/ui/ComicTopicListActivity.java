@@ -24,6 +24,7 @@ import com.qq.ac.android.http.request.RequestManager;
 import com.qq.ac.android.http.request.result.ApiErrResult;
 import com.qq.ac.android.http.request.result.NetErrResult;
 import com.qq.ac.android.http.request.result.SuccessResult;
+import com.qq.ac.android.view.activity.web.WebActivity;
 
 import java.util.ArrayList;
 
