@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.GsonRequest;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
+import com.qq.ac.android.view.activity.BaseActionBarActivity;
 import com.qq.ac.android.adapter.ComicUpdateTimeAdapter;
 import com.qq.ac.android.bean.HomepageDetailV2;
 import com.qq.ac.android.http.RequestHelper;
@@ -39,7 +40,7 @@ public class ComicUpdateTimeActivity extends BaseActionBarActivity{
 	private int now_day = 0;
 	
 	@Override
-	protected void onNewCreate(Bundle savedInstanceState)
+	public void onNewCreate(Bundle savedInstanceState)
 	{
 		starttime = System.currentTimeMillis();
         MtaUtil.trackReadingBegin("追更页加载");
@@ -225,4 +226,8 @@ public class ComicUpdateTimeActivity extends BaseActionBarActivity{
 		}
 	};
 
+	@Override
+	public String getReportPageId() {
+		return "";
+	}
 }

@@ -10,6 +10,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.GsonRequest;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
+import com.qq.ac.android.view.activity.BaseActionBarActivity;
 import com.qq.ac.android.adapter.MiaoListAdapter;
 import com.qq.ac.android.bean.UserInfo;
 import com.qq.ac.android.library.db.facade.CacheFacade;
@@ -47,7 +48,7 @@ public class MiaoListActivity extends BaseActionBarActivity {
 	private List<UserInfo> userList = new ArrayList<UserInfo>();
 
 	@Override
-	protected void onNewCreate(Bundle savedInstanceState) {
+	public void onNewCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_miao_list);
 		initView();
 		bindEvent();
@@ -174,7 +175,7 @@ public class MiaoListActivity extends BaseActionBarActivity {
 			if (response != null && response.hasMore()) {
 				page++;
 			} else {
-				list_view.showNoMore();
+				list_view.showNoMoreFooter();
 			}
 		}
 	}
@@ -231,4 +232,9 @@ public class MiaoListActivity extends BaseActionBarActivity {
 			}
 		}
 	};
+
+	@Override
+	public String getReportPageId() {
+		return "";
+	}
 }

@@ -17,8 +17,10 @@ import com.qq.ac.android.eventbus.event.BackViewRemoveEvent
 import app.event3.ChapterViewState
 import app.log.LogsManager
 import app.res2.ColorRes2
+import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 import com.qq.ac.android.FrameworkApplication
+import com.qq.ac.android.http.api.ApiResponse
 import com.qq.ac.android.library.manager.ConfigChangeManager
 import com.qq.ac.android.library.manager.ThemeManager
 import com.qq.ac.android.library.manager.ThemeObserver
@@ -115,6 +117,22 @@ abstract class BaseActionBarActivity : AppCompatActivity(), ReportTarget, Permis
     }
 
     abstract fun onNewCreate(savedInstanceState: Bundle?)
+
+    private var responseString: String? = null
+
+    /**
+     * Whether a list screen's answer is the one it had before: the first answer is kept as JSON
+     * and counts as new; a later one is the same when its JSON has the kept one's length.
+     */
+    fun isNetWorkSameCache(response: ApiResponse): Boolean {
+        val json = Gson().toJson(response, response.javaClass)
+        if (responseString == null) {
+            responseString = json
+        } else if (responseString!!.length == json.length) {
+            return true
+        }
+        return false
+    }
 
     override fun getFromId(modId: String?): String = getBusiness()!!.resolvePageId(this, modId) ?: ""
 
