@@ -11,10 +11,11 @@ import android.widget.TextView;
 import com.qq.ac.android.R;
 import com.qq.ac.android.report.beacon.BeaconReportUtil;
 import com.qq.ac.android.report.beacon.ReportBean;
+import com.qq.ac.android.report.report.IReport;
 import com.qq.ac.android.utils.SharedPreferencesUtil;
 import com.qq.ac.android.view.activity.BaseActionBarActivity;
 
-public final class LivePlaySettingActivity extends BaseActionBarActivity {
+public final class LivePlaySettingActivity extends BaseActionBarActivity implements IReport {
 
     public static final Companion Companion = new Companion();
 
@@ -97,6 +98,28 @@ public final class LivePlaySettingActivity extends BaseActionBarActivity {
     @Override
     public String getReportPageId() {
         return "ILivePlaySettingPage";
+    }
+
+    @Override
+    public String getUrlParams() {
+        return getReportUrlParams();
+    }
+
+    @Override
+    public String getUrlParams(String modId) {
+        return getReportUrlParams(modId);
+    }
+
+    @Override
+    public void setReportOnPauseMsg() {
+    }
+
+    @Override
+    public void setFloatingLayer(IReport floatingLayer) {
+    }
+
+    @Override
+    public void removeFloatingLayout() {
     }
 
     public final void toggleBackgroundPlaySetting() {
