@@ -13,8 +13,9 @@ import java.util.List;
  * (comics.json): the ranks ("Rank/getRankType", and "Rank/rankDetail": the catalogue's comics
  * ordered by the rank's measure), and the category page ("Classify/comicClassifyList": the
  * categories and the filters; "Classify/comicClassifyDetail": the comics of the category and state
- * asked, ordered by the rank chosen as the order). Lists page by the page asked; an unknown rank or
- * category id gets the error answer.
+ * asked, ordered by the rank chosen as the order), and the update timeline ("Daily/detail": the
+ * catalogue's comics by their day of update in the week). Lists page by the page asked; an unknown
+ * rank or category id gets the error answer.
  */
 public final class ComicListArea implements Area {
     /** The comics a page of a list holds. */
@@ -41,6 +42,8 @@ public final class ComicListArea implements Area {
                 return LocalServer.ok(filters());
             case "Classify/comicClassifyDetail":
                 return classifyDetail(request);
+            case "Daily/detail":
+                return timeline(request.param("module_id"), request.intParam("page", 1));
             default:
                 return null;
         }
@@ -149,6 +152,32 @@ public final class ComicListArea implements Area {
             params.put(name, request.intParam(name, ALL));
         }
         return LocalServer.ok(paged(new JSONObject().put("list", list).put("params", params), comics.size(), page));
+    }
+
+    /**
+     * The update timeline's page: the comics by their day of update (catalogue order among
+     * equals), each with its latest chapter, opening its detail page; the module answered is the
+     * one asked.
+     */
+    private JSONObject timeline(String module, int page) throws JSONException {
+        List<JSONObject> comics = all();
+        comics.sort(Comparator.comparingInt((JSONObject comic) -> comic.optInt("update_day")));
+        JSONArray children = new JSONArray();
+        for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < Math.min(comics.size(), page * PAGE_SIZE); i++) {
+            JSONObject comic = comics.get(i);
+            JSONArray chapters = comic.getJSONArray("chapters");
+            children.put(new JSONObject()
+                    .put("item_id", comic.getString("id"))
+                    .put("view", new JSONObject()
+                            .put("title", comic.getString("title"))
+                            .put("pic", LocalServer.picture("cover_" + comic.getString("id")))
+                            .put("tags", comic.getJSONArray("tags"))
+                            .put("descriptions", new JSONArray().put(chapters.getString(chapters.length() - 1))))
+                    .put("action", new JSONObject().put("name", "comic/detail")
+                            .put("params", new JSONObject().put("comic_id", comic.getString("id")))));
+        }
+        return LocalServer.ok(paged(new JSONObject().put("module_id", module == null ? "" : module)
+                .put("children", children), comics.size(), page));
     }
 
     /** Marks the last page (end_of_list 2), as the app's paging reads it. */

@@ -1,20 +1,30 @@
 package com.qq.ac.android.comic;
 
+import static com.qq.ac.android.comic.ComicJobsTest.await;
 import static com.qq.ac.android.comic.ComicJobsTest.clickItem;
 import static com.qq.ac.android.comic.ComicJobsTest.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.qq.ac.android.ViewIds;
 import com.qq.ac.android.classify.ui.ClassifyActivity;
 import com.qq.ac.android.rank.ui.RankListActivity;
 import com.qq.ac.android.start.StartApp;
 import com.qq.ac.android.start.StartTest;
+import com.qq.ac.android.view.activity.comicdetail.ComicDetailActivity;
+import com.qq.ac.android.view.activity.comicdetail.Params;
+import com.qq.ac.android.view.fragment.DailyComicListView;
 
 import localserver.LocalServer;
 
@@ -32,7 +42,7 @@ import java.util.List;
 /**
  * The comic list jobs from the start, on the app server's stand-in (its made-up catalogue,
  * stubs/localserver/comics.json): the ranks and the categories, each opened from the home page's
- * search bar.
+ * search bar, and the update timeline, a tab of the home page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -85,11 +95,50 @@ public class ComicListJobsTest {
     assertEquals("the finished comics only", Arrays.asList("Starfall Road", "Copper Orchard"), titles(root, 5));
   }
 
+  @Test
+  public void theUpdatesTabListsTheCatalogueByItsDayOfUpdate() throws Exception {
+    Activity main = StartTest.mainScreen();
+    View root = main.getWindow().getDecorView();
+    clickItem(await(root, "Updates"));
+    StartApp.settle();
+    View timeline = timeline(root);
+    assertNotNull("the tab shows no update timeline", timeline);
+    assertNotNull("the timeline lists no comic", await(timeline, "Paper Kites"));
+    assertEquals("the comics by their day of update",
+        Arrays.asList("Lantern Harbor", "Paper Kites"), titles(timeline, 2));
+    RecyclerView list = timeline.findViewById(ViewIds.recyclerview);
+    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    StartApp.settle();
+    List<String> last = titles(timeline, CATALOGUE.size());
+    assertEquals("the last day's comic ends the list", "Starfall Road", last.get(last.size() - 1));
+    list.scrollToPosition(0);
+    StartApp.settle();
+    clickItem(timeline.findViewById(ViewIds.cover_img));
+    shadowOf(Looper.getMainLooper()).idle();
+    Intent next = shadowOf(main).getNextStartedActivity();
+    assertEquals(ComicDetailActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals("900001", ((Params) next.getSerializableExtra("STR_MSG_ACTIVITY_PARAMS")).getComicId());
+  }
+
   /** The catalogue titles on the screen under root, in the order shown, at most max of them. */
   private static List<String> titles(View root, int max) {
     List<String> found = new ArrayList<>();
     collect(root, found);
     return found.subList(0, Math.min(max, found.size()));
+  }
+
+  /** The update timeline's list under v, or null. */
+  private static View timeline(View v) {
+    if (v instanceof DailyComicListView) {
+      return v;
+    }
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      View found = timeline(((ViewGroup) v).getChildAt(i));
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
   }
 
   private static void collect(View v, List<String> found) {
