@@ -9,12 +9,16 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog2.JumpHelper;
 import com.qq.ac.android.ViewIds;
+import com.qq.ac.android.bean.Comic;
+import com.qq.ac.android.library.db.facade.ComicHistoryFacade;
 import com.qq.ac.android.library.manager.PathManager;
 import com.qq.ac.android.reader.comic.ComicReaderActivity;
+import com.qq.ac.android.reader.comic.ui.fragment.ComicReaderFragment;
 import com.qq.ac.android.start.StartApp;
 import com.qq.ac.android.start.StartTest;
 import com.qq.ac.android.utils.ComicReaderHelper;
@@ -37,7 +41,8 @@ import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The comic reader's jobs from the start, on the app server's stand-in (localserver.LocalServer):
- * reading on into the next chapter, and downloading chapters to read them with the server gone.
+ * reading on into the next chapter, downloading chapters to read them with the server gone, and a
+ * comic kept from before read with the server's current details.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -129,6 +134,26 @@ public class ComicReaderJobsTest {
       server = LocalServer.start();
       System.setProperty("app.server", server.baseUrl());
     }
+  }
+
+  @Test
+  public void aComicKeptFromBeforeOpensWithTheServersCurrentDetails() throws Exception {
+    Activity main = StartTest.mainScreen();
+    ShadowChoreographer.setPaused(true);
+    ComicReaderHelper.startComicReader(main, "900003", "90000301", "1", "", "");
+    StartTest.opensStarted(main, ComicReaderActivity.class.getName()).finish();
+    StartApp.settle();
+    // The copy kept by that reading says the comic reads right to left in pages; the server says
+    // it no longer does.
+    Comic kept = ComicHistoryFacade.getComic(900003L);
+    kept.setIsJapan("2");
+    ComicHistoryFacade.saveComic(kept);
+    ComicReaderHelper.startComicReader(main, "900003", "90000301", "1", "", "");
+    FragmentActivity reader = (FragmentActivity) StartTest.opensStarted(main, ComicReaderActivity.class.getName());
+    StartApp.settle();
+    assertTrue("the reader keeps the kept copy's pages",
+        reader.getSupportFragmentManager().findFragmentById(ViewIds.content_container) instanceof ComicReaderFragment);
+    ShadowChoreographer.setPaused(false);
   }
 
   /** Taps the chapter cell that shows the chapter's number. */

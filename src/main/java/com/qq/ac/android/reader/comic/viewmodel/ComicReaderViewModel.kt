@@ -358,10 +358,10 @@ class ComicReaderViewModel(private val comicIdentity: ComicIdentity) : ShareView
 
     fun updateComicInfo(comicId: String) {
         scope.launch(Dispatchers.IO) {
-            val response = comicDataSource.getComicInfo(comicId)
+            val response = comicDataSource.requestComicInfo(comicId)
             withContext(Dispatchers.Main) {
                 // A failed request or empty data keeps the comic currently shown.
-                val data = response?.comic
+                val data = if (response?.isSuccess == true) response.data?.comic else null
                 if (data != null) {
                     comic = data
                     comicLiveData.value = data
