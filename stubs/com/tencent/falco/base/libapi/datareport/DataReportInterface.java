@@ -6,10 +6,12 @@ import java.util.Map;
 
 /**
  * Stand-in for the live SDK's data-report service type (outside SDK, not served): the room's common
- * report values; the host gives the implementation.
+ * report values and the report tasks it makes; the host gives the implementation.
  */
 public interface DataReportInterface extends ServiceBaseInterface {
     void setRoomCommonReportInfo(Map<String, String> info);
+
+    ReportTask newTask();
 
     /** The keys of the room's common report values. */
     interface CommonDataKey {
