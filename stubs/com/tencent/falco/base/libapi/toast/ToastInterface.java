@@ -5,4 +5,8 @@ import com.tencent.falco.base.libapi.ServiceBaseInterface;
 /** Stand-in for the live SDK's toast service type (outside SDK, not served): a short message, with its kind. */
 public interface ToastInterface extends ServiceBaseInterface {
     void showToast(String msg, int type);
+
+    void showToast(String msg);
+
+    android.widget.Toast makeToast(String msg, int type);
 }

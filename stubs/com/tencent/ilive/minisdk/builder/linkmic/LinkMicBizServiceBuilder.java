@@ -4,12 +4,13 @@ import android.content.Context;
 
 import com.tencent.falco.base.libapi.ServiceBaseInterface;
 import com.tencent.ilivesdk.linkmicbizserviceinterface.LinkMicBizServiceInterface;
+import com.tencent.ilivesdk.linkmicbizserviceinterface.LinkMicUserNative;
 import com.tencent.livesdk.servicefactory.ServiceAccessor;
 import com.tencent.livesdk.servicefactory.builder.BaseServiceBuilder;
 
 /**
  * Stand-in for the live SDK's default maker of its link mic biz service (outside SDK, not served): a
- * plain service with no live server behind it.
+ * plain service with no live server behind it: no one links the mic (type 0, an empty list).
  */
 public class LinkMicBizServiceBuilder implements BaseServiceBuilder {
     @Override
@@ -28,6 +29,16 @@ public class LinkMicBizServiceBuilder implements BaseServiceBuilder {
 
         @Override
         public void onDestroy() {
+        }
+
+        @Override
+        public int getCurrentLinkMicType() {
+            return 0;
+        }
+
+        @Override
+        public java.util.List<LinkMicUserNative> getCurrentLinkMicList() {
+            return new java.util.ArrayList<>();
         }
     }
 }

@@ -4,12 +4,13 @@ import android.content.Context;
 
 import com.tencent.falco.base.libapi.ServiceBaseInterface;
 import com.tencent.falco.base.libapi.network.NetworkStateInterface;
+import com.tencent.falco.base.libapi.network.OnNetworkListener;
 import com.tencent.livesdk.servicefactory.ServiceAccessor;
 import com.tencent.livesdk.servicefactory.builder.BaseServiceBuilder;
 
 /**
  * Stand-in for the live SDK's default maker of its network state service (outside SDK, not served): a
- * plain service with no live server behind it.
+ * plain service that keeps its listeners; the host's network does not change under it.
  */
 public class NetworkServiceBuilder implements BaseServiceBuilder {
     @Override
@@ -28,6 +29,19 @@ public class NetworkServiceBuilder implements BaseServiceBuilder {
 
         @Override
         public void onDestroy() {
+            listeners.clear();
         }
+
+        @Override
+        public void addListener(OnNetworkListener listener) {
+            listeners.add(listener);
+        }
+
+        @Override
+        public void removeListener(OnNetworkListener listener) {
+            listeners.remove(listener);
+        }
+
+        private final java.util.List<OnNetworkListener> listeners = new java.util.ArrayList<>();
     }
 }

@@ -37,5 +37,15 @@ public class ToastServiceBuilder implements BaseServiceBuilder {
         public void showToast(String msg, int type) {
             android.widget.Toast.makeText(context, msg, android.widget.Toast.LENGTH_SHORT).show();
         }
+
+        @Override
+        public void showToast(String msg) {
+            showToast(msg, 0);
+        }
+
+        @Override
+        public android.widget.Toast makeToast(String msg, int type) {
+            return android.widget.Toast.makeText(context, msg, android.widget.Toast.LENGTH_SHORT);
+        }
     }
 }

@@ -69,6 +69,12 @@ public abstract class RoomBizModule {
     public void onPlayOver() {
     }
 
+    public void onFirstFrame() {
+    }
+
+    public void showErrExitDialog(String errorMsg) {
+    }
+
     public void onDestroy() {
     }
 

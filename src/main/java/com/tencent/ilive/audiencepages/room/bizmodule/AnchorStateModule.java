@@ -109,7 +109,7 @@ public class AnchorStateModule extends RoomBizModule implements ThreadCenter.Han
         super.onCreate(context);
         toastInterface = getRoomEngine().getService(ToastInterface.class);
         linkMicBizService = getRoomEngine().getService(LinkMicBizServiceInterface.class);
-        anchorStateComponent = getComponentFactory().getComponent(
+        anchorStateComponent = (AnchorStateComponent) getComponentFactory().getComponent(
                 AnchorStateComponent.class).setRootView(getRootView().findViewById(R.id.anchorstate_input_slot)).build();
         // 首次进入直播间loading框超过2s展示loading框
         if (isUserVisibleHint) {
