@@ -10,4 +10,6 @@ import com.tencent.falco.base.libapi.ServiceBaseInterface;
  */
 public interface ImageLoaderInterface extends ServiceBaseInterface {
     void displayImage(String url, ImageView imageView);
+
+    void displayImage(String url, ImageView imageView, DisplayImageOptions options);
 }

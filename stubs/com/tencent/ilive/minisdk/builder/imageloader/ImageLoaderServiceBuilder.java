@@ -34,5 +34,10 @@ public class ImageLoaderServiceBuilder implements BaseServiceBuilder {
         public void displayImage(String url, android.widget.ImageView imageView) {
             com.bumptech.glide.Glide.with(imageView).load(url).into(imageView);
         }
+
+        @Override
+        public void displayImage(String url, android.widget.ImageView imageView, com.tencent.falco.base.libapi.imageloader.DisplayImageOptions options) {
+            displayImage(url, imageView);
+        }
     }
 }
