@@ -14,4 +14,7 @@ public interface GiftPanelComponent extends UIOuter
      void openGiftPanel(OpenPanelReq openPanelReq, PanelEventListener panelEventListener);
      void setPEL(PanelEventListener panelEventListener);
      void closeGiftPanel();
+     void setUserAuthResult(boolean authSuccess);
+     void setUserIsAdult(boolean isAdult);
+     void initBackpackGiftDot();
 }

@@ -14,6 +14,8 @@ public interface LoginServiceInterface extends ServiceBaseInterface {
 
     LoginInfo getLoginInfo();
 
+    boolean isGuest();
+
     void notifyLoginRefresh();
 
     void addRoomReLoginObserver(LoginObserver observer);

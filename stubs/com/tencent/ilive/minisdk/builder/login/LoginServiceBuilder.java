@@ -69,6 +69,11 @@ public class LoginServiceBuilder implements BaseServiceBuilder {
             return loginInfo;
         }
 
+        @Override
+        public boolean isGuest() {
+            return loginInfo == null || loginInfo.loginType == com.tencent.falco.base.libapi.login.LoginType.GUEST;
+        }
+
         private final List<LoginObserver> reLoginObservers = new ArrayList<>();
 
         @Override

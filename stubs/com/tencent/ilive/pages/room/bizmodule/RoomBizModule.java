@@ -72,6 +72,9 @@ public abstract class RoomBizModule {
     public void onFirstFrame() {
     }
 
+    public void onSwitchScreen(boolean isLandscape) {
+    }
+
     public void showErrExitDialog(String errorMsg) {
     }
 

@@ -26,4 +26,9 @@ public interface PanelEventListener
      * 通知余额不足
      */
     void onLeftBalanceLow(int code);
+
+    /**
+     * A gift to send needs the user's real-name check first.
+     */
+    void onSendGiftNeedAuth();
 }

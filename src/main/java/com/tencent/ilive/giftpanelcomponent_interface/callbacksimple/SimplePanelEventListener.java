@@ -33,4 +33,10 @@ public class SimplePanelEventListener implements PanelEventListener
     {
 
     }
+
+    @Override
+    public void onSendGiftNeedAuth()
+    {
+
+    }
 }

@@ -171,7 +171,7 @@ public class GiftPanelModule extends RoomBizModule {
         }
         stub.setLayoutResource(R.layout.operate_gift_icon);
         mGiftView = (FrameLayout) stub.inflate();
-        mGiftPanelComponent = getComponentFactory().getComponent(GiftPanelComponent.class)
+        mGiftPanelComponent = (GiftPanelComponent) getComponentFactory().getComponent(GiftPanelComponent.class)
                 .setRootView(mGiftView)
                 .build();
     }
