@@ -5,6 +5,7 @@ import android.content.Context;
 import com.tencent.falco.base.libapi.ServiceBaseInterface;
 import com.tencent.ilivesdk.supervisionservice_interface.BanChatInterface;
 import com.tencent.ilivesdk.supervisionservice_interface.KickOutRoomInterface;
+import com.tencent.ilivesdk.supervisionservice_interface.RoomAdminInterface;
 import com.tencent.ilivesdk.supervisionservice_interface.SupervisionServiceInterface;
 import com.tencent.ilivesdk.supervisionservice_interface.model.AdminReason;
 import com.tencent.livesdk.servicefactory.ServiceAccessor;
@@ -18,7 +19,7 @@ import java.util.Set;
 /**
  * Stand-in for the live SDK's default maker of its supervision service (outside SDK, not served): a
  * plain service with no live server behind it: it offers no reasons (they come from that server) and
- * keeps the users banned from chat or moved out, each request answered at once.
+ * keeps the room's admins (none made here), the users banned from chat or moved out, each request answered at once.
  */
 public class SupervisionServiceBuilder implements BaseServiceBuilder {
     @Override
@@ -73,6 +74,20 @@ public class SupervisionServiceBuilder implements BaseServiceBuilder {
                 callback.onSuccess(System.currentTimeMillis());
             }
         };
+
+        final Set<Long> admins = new HashSet<>();
+
+        private final RoomAdminInterface roomAdmin = new RoomAdminInterface() {
+            @Override
+            public void isAdmin(long anchorUid, long roomId, long uid, QueryIsAdminCallback callback) {
+                callback.onSuccess(uid, admins.contains(uid));
+            }
+        };
+
+        @Override
+        public RoomAdminInterface getRoomAdminInterface() {
+            return roomAdmin;
+        }
 
         @Override
         public BanChatInterface getBanChatInterface() {
