@@ -9,7 +9,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the live SDK's room-page event bus (outside SDK, not served): modules observe an
- * event class, and a posted event reaches each observer of its class, in the order they came.
+ * event class, and a posted event reaches each observer of its class, in the order they came; an observer
+ * removed hears no more.
  */
 public class ModuleEvent {
     private final Map<Class<?>, List<Observer<?>>> observers = new HashMap<>();
@@ -21,6 +22,13 @@ public class ModuleEvent {
             observers.put(type, list);
         }
         list.add(observer);
+    }
+
+    public <T extends ModuleEventInterface> void removeObserver(Class<T> type, Observer<T> observer) {
+        List<Observer<?>> list = observers.get(type);
+        if (list != null) {
+            list.remove(observer);
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -9,7 +9,7 @@ import com.tencent.livesdk.servicefactory.builder.BaseServiceBuilder;
 
 /**
  * Stand-in for the live SDK's default maker of its float heart service (outside SDK, not served): a
- * plain service with no live server behind it.
+ * plain service with no live server behind it: it keeps the count of hearts sent of each kind.
  */
 public class FloatHeartServiceBuilder implements BaseServiceBuilder {
     @Override
@@ -28,6 +28,15 @@ public class FloatHeartServiceBuilder implements BaseServiceBuilder {
 
         @Override
         public void onDestroy() {
+        }
+
+        final android.util.SparseIntArray sent = new android.util.SparseIntArray();
+
+        @Override
+        public void sendFloatHeart(android.util.SparseIntArray hearts, FloatHeartSenderListener listener) {
+            for (int i = 0; i < hearts.size(); i++) {
+                sent.put(hearts.keyAt(i), sent.get(hearts.keyAt(i)) + hearts.valueAt(i));
+            }
         }
     }
 }
