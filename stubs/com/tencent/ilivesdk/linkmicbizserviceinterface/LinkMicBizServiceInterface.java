@@ -8,5 +8,11 @@ import com.tencent.falco.base.libapi.ServiceBaseInterface;
 public interface LinkMicBizServiceInterface extends ServiceBaseInterface {
     int getCurrentLinkMicType();
 
+    void addLinkMicStateListener(LinkMicStateListener listener);
+
+    void applyLinkMic(int type, ApplyLinkMicCallback callback);
+
+    void requestLinkMicUserInfo(long roomId, String linkMicId, RequestLinkMicSigCallback callback);
+
     java.util.List<LinkMicUserNative> getCurrentLinkMicList();
 }

@@ -9,7 +9,8 @@ import com.tencent.livesdk.servicefactory.builder.BaseServiceBuilder;
 
 /**
  * Stand-in for the live SDK's default maker of its link mic av service (outside SDK, not served): a
- * plain service with no live server behind it.
+ * plain service with no live server or camera behind it: it keeps the link whose upload started
+ * until it stops.
  */
 public class LinkMicAvServiceBuilder implements BaseServiceBuilder {
     @Override
@@ -28,6 +29,20 @@ public class LinkMicAvServiceBuilder implements BaseServiceBuilder {
 
         @Override
         public void onDestroy() {
+        }
+
+        com.tencent.ilivesdk.linkmicavservice_interface.LinkMicAvInfo uploading;
+
+        @Override
+        public void startUpload(com.tencent.ilivesdk.linkmicavservice_interface.LinkMicAvInfo info, android.view.ViewGroup root) {
+            uploading = info;
+        }
+
+        @Override
+        public void stopLinkMicAv(com.tencent.ilivesdk.linkmicavservice_interface.LinkMicAvInfo info) {
+            if (uploading == info) {
+                uploading = null;
+            }
         }
     }
 }

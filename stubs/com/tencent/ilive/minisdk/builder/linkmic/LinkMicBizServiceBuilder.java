@@ -10,7 +10,8 @@ import com.tencent.livesdk.servicefactory.builder.BaseServiceBuilder;
 
 /**
  * Stand-in for the live SDK's default maker of its link mic biz service (outside SDK, not served): a
- * plain service with no live server behind it: no one links the mic (type 0, an empty list).
+ * plain service with no live server behind it: no one links the mic (type 0, an empty list), it keeps the state
+ * listeners and answers an application or a signature request with an error.
  */
 public class LinkMicBizServiceBuilder implements BaseServiceBuilder {
     @Override
@@ -29,6 +30,23 @@ public class LinkMicBizServiceBuilder implements BaseServiceBuilder {
 
         @Override
         public void onDestroy() {
+        }
+
+        final java.util.List<com.tencent.ilivesdk.linkmicbizserviceinterface.LinkMicStateListener> listeners = new java.util.ArrayList<>();
+
+        @Override
+        public void addLinkMicStateListener(com.tencent.ilivesdk.linkmicbizserviceinterface.LinkMicStateListener listener) {
+            listeners.add(listener);
+        }
+
+        @Override
+        public void applyLinkMic(int type, com.tencent.ilivesdk.linkmicbizserviceinterface.ApplyLinkMicCallback callback) {
+            callback.onApplyLinkMicError(-1, "no live server");
+        }
+
+        @Override
+        public void requestLinkMicUserInfo(long roomId, String linkMicId, com.tencent.ilivesdk.linkmicbizserviceinterface.RequestLinkMicSigCallback callback) {
+            callback.onFail(-1, "no live server");
         }
 
         @Override
