@@ -11,7 +11,8 @@ import com.tencent.ilivesdk.avplayerservice_interface.AVPlayerServiceInterface;
 
 /**
  * Stand-in for the live SDK's player maker (outside SDK, not served): it keeps the adapters its
- * host hands it. No video engine is here, so no stream is played.
+ * host hands it. No video engine is here, so no stream is played and a switch of
+ * picture level fails.
  */
 public class AVPlayerBuilderService implements AVPlayerBuilderServiceInterface, AVPlayerServiceInterface {
     private AVPlayerServiceBuilderAdapter builderAdapter;
@@ -34,6 +35,11 @@ public class AVPlayerBuilderService implements AVPlayerBuilderServiceInterface, 
     @Override
     public boolean isUseLocalServerPreload() {
         return PreloadUtil.isUseLocalServerPreload();
+    }
+
+    @Override
+    public void switchResolution(com.tencent.ilivesdk.avplayerservice_interface.PlayerParams params, com.tencent.ilivesdk.avplayerservice_interface.PlayerStatusListener listener) {
+        listener.onError(-1, "no video engine");
     }
 
     @Override

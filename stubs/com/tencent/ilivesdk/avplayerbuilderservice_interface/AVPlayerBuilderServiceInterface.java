@@ -5,10 +5,13 @@ import com.tencent.ilivesdk.avplayerservice_interface.AVPlayerPreloadAdapter;
 
 /**
  * Stand-in for the live SDK's player maker service type (outside SDK, not served): it is handed
- * the preload hooks, and tells whether streams go through a local preload server.
+ * the preload hooks, tells whether streams go through a local preload server, and
+ * switches the stream played to another picture level.
  */
 public interface AVPlayerBuilderServiceInterface extends ServiceBaseInterface {
     void setPlayerPreloadAdapter(AVPlayerPreloadAdapter adapter);
 
     boolean isUseLocalServerPreload();
+
+    void switchResolution(com.tencent.ilivesdk.avplayerservice_interface.PlayerParams params, com.tencent.ilivesdk.avplayerservice_interface.PlayerStatusListener listener);
 }

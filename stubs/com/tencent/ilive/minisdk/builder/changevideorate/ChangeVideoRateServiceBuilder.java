@@ -9,7 +9,8 @@ import com.tencent.livesdk.servicefactory.builder.BaseServiceBuilder;
 
 /**
  * Stand-in for the live SDK's default maker of its change video rate service (outside SDK, not served): a
- * plain service with no live server behind it.
+ * plain service with no live server behind it: it keeps the speed test's and the level push's
+ * listeners; no speed test runs and no level is pushed.
  */
 public class ChangeVideoRateServiceBuilder implements BaseServiceBuilder {
     @Override
@@ -28,6 +29,24 @@ public class ChangeVideoRateServiceBuilder implements BaseServiceBuilder {
 
         @Override
         public void onDestroy() {
+        }
+
+        com.tencent.ilivesdk.changevideorateservice_interface.model.AudNetworkDetectListener detecting;
+        com.tencent.ilivesdk.changevideorateservice_interface.model.VideoRateServiceListener pushListener;
+
+        @Override
+        public void doAudNetWorkDetection(int[] bitrates, com.tencent.ilivesdk.changevideorateservice_interface.model.AudNetworkDetectListener listener) {
+            detecting = listener;
+        }
+
+        @Override
+        public void stopAudNetWordDetection() {
+            detecting = null;
+        }
+
+        @Override
+        public void setVideoRateServiceListener(com.tencent.ilivesdk.changevideorateservice_interface.model.VideoRateServiceListener listener) {
+            pushListener = listener;
         }
     }
 }

@@ -47,5 +47,30 @@ public class QualityReportServiceBuilder implements BaseServiceBuilder {
                 }
             };
         }
+
+        @Override
+        public com.tencent.ilivesdk.qualityreportservice_interface.VideoRateQualityInterface getVideoRateQualityReporter() {
+            return new com.tencent.ilivesdk.qualityreportservice_interface.VideoRateQualityInterface() {
+                @Override
+                public void audCaton(long roomId, long anchorUid, long uid) {
+                }
+
+                @Override
+                public void audStartNetDetect(long roomId, long anchorUid, long uid) {
+                }
+
+                @Override
+                public void audSwitchLevel(long roomId, long anchorUid, long uid) {
+                }
+
+                @Override
+                public void audNetDetectHigher(long roomId, long anchorUid, long uid) {
+                }
+
+                @Override
+                public void audNetDetectLower(long roomId, long anchorUid, long uid) {
+                }
+            };
+        }
     }
 }

@@ -48,6 +48,14 @@ public abstract class RoomBizModule {
         return roomEngine;
     }
 
+    public com.tencent.livesdk.servicefactory.BaseEngine getLiveEngine() {
+        return com.tencent.ilive.enginemanager.BizEngineMgr.getInstance().getLiveEngine();
+    }
+
+    public com.tencent.livesdk.accountengine.UserEngine getUserEngine() {
+        return com.tencent.ilive.enginemanager.BizEngineMgr.getInstance().getUserEngine();
+    }
+
     public LogInterface getLog() {
         return roomEngine == null ? null : roomEngine.getService(LogInterface.class);
     }

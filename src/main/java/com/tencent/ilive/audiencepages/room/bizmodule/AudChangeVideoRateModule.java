@@ -64,6 +64,7 @@ public class AudChangeVideoRateModule extends BaseChangeVideoRateModule implemen
     public boolean hasShowHighToast = false;// 避免重复
 
     private int[] netTestBitArray;
+    private AVPlayerBuilderServiceInterface mAVAVPlayerBuilderService;
     private int[] rawBandBitArray;
     private VideoRateItemData mCurShowItem = new VideoRateItemData();
     public boolean userHasSelected;
