@@ -6,7 +6,8 @@ import com.tencent.ilive.base.page.fragment.LiveTemplateFragment;
 import com.qq.ac.android.view.VerticalViewPager;
 
 /**
- * Read access to the audience room pager's intent, view pager, scroll state and current fragment.
+ * Read access to the audience room pager's intent, view pager, scroll state and current fragment,
+ * and whether its pages may scroll.
  */
 public interface IAudienceRoomPager {
     Intent getIntent();
@@ -16,4 +17,5 @@ public interface IAudienceRoomPager {
     int getScrollDirection();
     int getLastIndex();
     LiveTemplateFragment getCurrentFragment();
+    void setScrollForbidden(boolean scrollForbidden);
 }

@@ -31,6 +31,11 @@ public final class DisplayImageOptions {
             return this;
         }
 
+        public Builder considerExifParams(boolean consider) {
+            builder.considerExifParams(consider);
+            return this;
+        }
+
         public Builder bitmapConfig(Bitmap.Config config) {
             builder.bitmapConfig(config);
             return this;

@@ -9,7 +9,7 @@ import com.tencent.livesdk.servicefactory.builder.BaseServiceBuilder;
 
 /**
  * Stand-in for the live SDK's default maker of its image loader service (outside SDK, not served): a
- * plain service with no live server behind it.
+ * plain service that shows or loads a picture with Glide.
  */
 public class ImageLoaderServiceBuilder implements BaseServiceBuilder {
     @Override
@@ -20,7 +20,10 @@ public class ImageLoaderServiceBuilder implements BaseServiceBuilder {
     static class Plain implements ImageLoaderInterface {
         @Override
         public void onCreate(Context context) {
+            this.context = context;
         }
+
+        private Context context;
 
         @Override
         public void clearEventOutput() {
@@ -38,6 +41,28 @@ public class ImageLoaderServiceBuilder implements BaseServiceBuilder {
         @Override
         public void displayImage(String url, android.widget.ImageView imageView, com.tencent.falco.base.libapi.imageloader.DisplayImageOptions options) {
             displayImage(url, imageView);
+        }
+
+        @Override
+        public void loadImage(final String url, com.tencent.falco.base.libapi.imageloader.DisplayImageOptions options,
+                final com.tencent.falco.base.libapi.imageloader.ImageLoadingListener listener) {
+            listener.onLoadingStarted(url, null);
+            com.bumptech.glide.Glide.with(context).asBitmap().load(url).into(new com.bumptech.glide.request.target.CustomTarget<android.graphics.Bitmap>() {
+                @Override
+                public void onResourceReady(android.graphics.Bitmap resource, com.bumptech.glide.request.transition.Transition<? super android.graphics.Bitmap> transition) {
+                    listener.onLoadingComplete(url, null, resource);
+                }
+
+                @Override
+                public void onLoadFailed(android.graphics.drawable.Drawable errorDrawable) {
+                    listener.onLoadingFailed(url, null, "load failed");
+                }
+
+                @Override
+                public void onLoadCleared(android.graphics.drawable.Drawable placeholder) {
+                    listener.onLoadingCancelled(url, null);
+                }
+            });
         }
     }
 }

@@ -56,6 +56,15 @@ public abstract class RoomBizModule {
         return com.tencent.ilive.enginemanager.BizEngineMgr.getInstance().getUserEngine();
     }
 
+    public com.tencent.falco.base.libapi.imageloader.ImageLoaderInterface getImageLoader() {
+        return getLiveEngine().getService(com.tencent.falco.base.libapi.imageloader.ImageLoaderInterface.class);
+    }
+
+    /** The room pager the page hands over; this plain page is one room on one frame, with no pager. */
+    public com.tencent.ilive.interfaces.IAudienceRoomPager getAudienceRoomPager() {
+        return null;
+    }
+
     public LogInterface getLog() {
         return roomEngine == null ? null : roomEngine.getService(LogInterface.class);
     }
