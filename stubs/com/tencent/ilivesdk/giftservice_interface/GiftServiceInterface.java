@@ -10,7 +10,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the live SDK's gift service type (outside SDK, not served): the room's gifts by
- * tab, the viewer's backpack, and sending a gift to the anchor.
+ * tab, the viewer's backpack, sending a gift to the anchor, and one gift by its id
+ * with the address pattern of gift pictures.
  */
 public interface GiftServiceInterface extends ServiceBaseInterface {
     void queryAllGiftsInfo(long roomId, int roomType, OnQueryAllGiftsInfoCallback callback);
@@ -20,6 +21,18 @@ public interface GiftServiceInterface extends ServiceBaseInterface {
     void queryBackpackSingleGiftInfo(int giftId, OnQueryBackpackSingleGiftInfoCallback callback);
 
     void presentGift(GiftMessage message, OnPresentGiftCallback callback);
+
+    GiftInfo getGiftInfo(int giftId);
+
+    void queryGiftInfo(int giftId, OnQueryGiftInfoCallback callback);
+
+    String getGiftLogoUrlPrefix();
+
+    interface OnQueryGiftInfoCallback {
+        void onFail(int errCode, String msg);
+
+        void onGetGiftInfo(GiftInfo giftInfo);
+    }
 
     interface OnQueryAllGiftsInfoCallback {
         void onGetAllGiftsInfo(Map<Integer, List<GiftInfo>> giftMap, List<TabInfo> tabInfoList);

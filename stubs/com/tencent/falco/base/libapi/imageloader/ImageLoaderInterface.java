@@ -14,4 +14,6 @@ public interface ImageLoaderInterface extends ServiceBaseInterface {
     void displayImage(String url, ImageView imageView, DisplayImageOptions options);
 
     void loadImage(String url, DisplayImageOptions options, ImageLoadingListener listener);
+
+    android.graphics.Bitmap loadImageSync(String url, DisplayImageOptions options);
 }

@@ -9,7 +9,7 @@ import com.tencent.livesdk.servicefactory.builder.BaseServiceBuilder;
 
 /**
  * Stand-in for the live SDK's default maker of its message service (outside SDK, not served): a
- * plain service with no live server behind it.
+ * plain service with no live server behind it: it keeps the listeners of the room's messages.
  */
 public class ChatMessageServiceBuilder implements BaseServiceBuilder {
     @Override
@@ -28,6 +28,21 @@ public class ChatMessageServiceBuilder implements BaseServiceBuilder {
 
         @Override
         public void onDestroy() {
+            listeners.clear();
+        }
+
+        final java.util.List<ReceiveMessageListener> listeners = new java.util.ArrayList<>();
+
+        @Override
+        public void addReceiveMessageListener(ReceiveMessageListener listener) {
+            if (!listeners.contains(listener)) {
+                listeners.add(listener);
+            }
+        }
+
+        @Override
+        public void delReceiveMessageListener(ReceiveMessageListener listener) {
+            listeners.remove(listener);
         }
     }
 }

@@ -44,6 +44,15 @@ public class ImageLoaderServiceBuilder implements BaseServiceBuilder {
         }
 
         @Override
+        public android.graphics.Bitmap loadImageSync(String url, com.tencent.falco.base.libapi.imageloader.DisplayImageOptions options) {
+            try {
+                return com.bumptech.glide.Glide.with(context).asBitmap().load(url).submit().get();
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        @Override
         public void loadImage(final String url, com.tencent.falco.base.libapi.imageloader.DisplayImageOptions options,
                 final com.tencent.falco.base.libapi.imageloader.ImageLoadingListener listener) {
             listener.onLoadingStarted(url, null);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tencent.falco.base.libapi.ServiceBaseInterface;
 import com.tencent.ilivesdk.giftservice_interface.GiftServiceInterface;
+import com.tencent.ilivesdk.giftservice_interface.model.GiftInfo;
 import com.tencent.ilivesdk.giftservice_interface.model.GiftMessage;
 import com.tencent.livesdk.servicefactory.ServiceAccessor;
 import com.tencent.livesdk.servicefactory.builder.BaseServiceBuilder;
@@ -48,6 +49,21 @@ public class LiveGiftServiceBuilder implements BaseServiceBuilder {
         @Override
         public void queryBackpackSingleGiftInfo(int giftId, OnQueryBackpackSingleGiftInfoCallback callback) {
             callback.onFail(NO_SERVER, "no live gift server");
+        }
+
+        @Override
+        public GiftInfo getGiftInfo(int giftId) {
+            return null;
+        }
+
+        @Override
+        public void queryGiftInfo(int giftId, OnQueryGiftInfoCallback callback) {
+            callback.onFail(NO_SERVER, "no live gift server");
+        }
+
+        @Override
+        public String getGiftLogoUrlPrefix() {
+            return "%s?t=%d";
         }
 
         @Override

@@ -4,7 +4,8 @@ import android.os.Parcel;
 
 import com.tencent.ilive.base.event.ModuleEventInterface;
 
-/** Stand-in for the live SDK's room event (outside SDK, not served): a gift combo ended, with its gift, count and sender. */
+/** Stand-in for the live SDK's room event (outside SDK, not served): a gift combo ended, with its gift (its kind and the box it
+ * came out of), count and sender. */
 @android.annotation.SuppressLint("ParcelCreator")
 public class GiftOverEvent implements ModuleEventInterface {
     public long mComboSeq;
@@ -21,6 +22,8 @@ public class GiftOverEvent implements ModuleEventInterface {
     public int mSendGiftFrom;
     public String mBusinessUid;
     public int mSenderClientType;
+    public com.tencent.ilivesdk.giftservice_interface.model.GiftExtType mGiftExtType;
+    public com.tencent.ilivesdk.giftservice_interface.model.BlindBoxGiftInfo mBlindBoxGiftInfo;
 
     @Override
     public int describeContents() {
