@@ -34,7 +34,8 @@ import java.util.List;
  * configured for the audience page with each layer's layout (below, normal, above, stacked in the
  * frame), hands each module the engine, its layer's layout, the component
  * factory (the builder the host configured for a component type) and the page's event bus, runs
- * the modules' steps, enters the room and tells the modules; back closes the room unless a module
+ * the modules' steps (a module that asks for it inflates its components once the room is entered),
+ * enters the room and tells the modules (and, when the page closes, that they left it); back closes the room unless a module
  * takes the press (or the host's proxy, which is told of the room's creation, entry, exit and
  * destruction). A component is made by its configured builder on the view the module gives
  * (its slot), with the live, user and room engines, then created on that view.
@@ -84,6 +85,10 @@ public class LiveRoomActivity extends FragmentActivity implements ComponentFacto
                     sdkEvent.onEnterRoomSuccess(roomId, false, false, source, new HashMap<>());
                 }
                 for (RoomBizModule module : modules) {
+                    if (module.getInflateTime() == RoomBizModule.InflateComponentTime.ENTERROOM_INFLATE) {
+                        module.onInflateComponent();
+                        module.onInitComponentEvent();
+                    }
                     module.onEnterRoom(true);
                 }
             }
@@ -110,8 +115,10 @@ public class LiveRoomActivity extends FragmentActivity implements ComponentFacto
             modules.add(module);
             module.init(this, roomEngine, layerRoot, this, event);
             module.onCreate(this);
-            module.onInflateComponent();
-            module.onInitComponentEvent();
+            if (module.getInflateTime() != RoomBizModule.InflateComponentTime.ENTERROOM_INFLATE) {
+                module.onInflateComponent();
+                module.onInitComponentEvent();
+            }
             module.onCreateView();
         }
     }
@@ -182,6 +189,7 @@ public class LiveRoomActivity extends FragmentActivity implements ComponentFacto
     @Override
     protected void onDestroy() {
         for (RoomBizModule module : modules) {
+            module.onExitRoom(true);
             module.onDestroyView();
             module.onActivityDestroy(this);
             module.onDestroy();

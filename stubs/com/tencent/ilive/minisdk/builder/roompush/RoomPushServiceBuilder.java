@@ -10,7 +10,8 @@ import com.tencent.livesdk.servicefactory.builder.BaseServiceBuilder;
 
 /**
  * Stand-in for the live SDK's default maker of its room push service (outside SDK, not served): a
- * plain service with no live server behind it.
+ * plain service with no live server behind it: it keeps the receivers it made and hands a push made
+ * for debugging, on the main thread, to those listening to its command.
  */
 public class RoomPushServiceBuilder implements BaseServiceBuilder {
     @Override
@@ -33,7 +34,29 @@ public class RoomPushServiceBuilder implements BaseServiceBuilder {
 
         @Override
         public PushReceiver createRoomPushReceiver() {
-            return new PushReceiver();
+            PushReceiver receiver = new PushReceiver();
+            receivers.add(receiver);
+            return receiver;
+        }
+
+        final java.util.List<PushReceiver> receivers = new java.util.ArrayList<>();
+
+        @Override
+        public void doDebugPush(final int cmd, final byte[] data, int msgType, long msgUid, com.tencent.falco.base.libapi.channel.helper.MsgSpeed msgSpeed) {
+            final com.tencent.falco.base.libapi.channel.helper.MsgExtInfo info = new com.tencent.falco.base.libapi.channel.helper.MsgExtInfo();
+            info.msgType = msgType;
+            info.msgSpeed = msgSpeed;
+            info.msgUid = msgUid;
+            com.tencent.falco.utils.ThreadCenter.postDefaultUITask(new Runnable() {
+                @Override
+                public void run() {
+                    for (PushReceiver receiver : new java.util.ArrayList<>(receivers)) {
+                        if (receiver.getPushCmd() == cmd && receiver.getPushCallback() != null) {
+                            receiver.getPushCallback().onRecv(cmd, data, info);
+                        }
+                    }
+                }
+            });
         }
 
         @Override

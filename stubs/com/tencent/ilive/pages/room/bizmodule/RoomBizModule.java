@@ -27,6 +27,17 @@ public abstract class RoomBizModule {
     protected Context context;
     protected RoomEngine roomEngine;
     protected final RoomBizContext roomBizContext = new RoomBizContext();
+    /** Whether the module sits in the landscape page; this plain page is portrait. */
+    protected boolean landscape;
+
+    /** When the page inflates a module's components: at its creation, or once the room is entered. */
+    public enum InflateComponentTime {
+        CREATE_INFLATE, ENTERROOM_INFLATE
+    }
+
+    public InflateComponentTime getInflateTime() {
+        return InflateComponentTime.CREATE_INFLATE;
+    }
 
     public void init(View rootView, ComponentFactory componentFactory, ModuleEvent event) {
         this.rootView = rootView;
@@ -84,6 +95,9 @@ public abstract class RoomBizModule {
     }
 
     public void onPlayOver() {
+    }
+
+    public void onExitRoom(boolean isFinish) {
     }
 
     public void onFirstFrame() {

@@ -4,7 +4,8 @@ import com.tencent.falco.base.libapi.channel.PushCallback;
 
 /**
  * Stand-in for the live SDK's room push receiver (outside SDK, not served): it listens to one push
- * command until it is let go. No live server pushes anything here.
+ * command until it is let go. No live server pushes anything here; the
+ * room push service hands on the pushes made for debugging.
  */
 public class PushReceiver {
     private int cmd;
@@ -18,5 +19,13 @@ public class PushReceiver {
 
     public void unInit() {
         callback = null;
+    }
+
+    public int getPushCmd() {
+        return cmd;
+    }
+
+    public PushCallback getPushCallback() {
+        return callback;
     }
 }
