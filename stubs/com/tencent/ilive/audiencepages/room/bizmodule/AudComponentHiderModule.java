@@ -1,0 +1,10 @@
+package com.tencent.ilive.audiencepages.room.bizmodule;
+
+import com.tencent.ilive.pages.room.bizmodule.RoomBizModule;
+
+/**
+ * Stand-in for the live SDK's audience room's module that hides parts of the page (outside SDK, not served): a plain module of the
+ * room page that adds nothing to it.
+ */
+public class AudComponentHiderModule extends RoomBizModule {
+}
