@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for the live SDK's UI helper (outside SDK, not served): density-independent pixels to
- * pixels on the context's screen, and the screen's size in pixels.
+ * pixels on the context's screen, the screen's size in pixels and whether it is upright.
  */
 public final class UIUtil {
     private UIUtil() {
@@ -20,5 +20,9 @@ public final class UIUtil {
 
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static boolean isScreenPortrait(Context context) {
+        return context.getResources().getConfiguration().orientation != android.content.res.Configuration.ORIENTATION_LANDSCAPE;
     }
 }

@@ -38,7 +38,8 @@ import java.util.List;
  * enters the room and tells the modules (and, when the page closes, that they left it); back closes the room unless a module
  * takes the press (or the host's proxy, which is told of the room's creation, entry, exit and
  * destruction). A component is made by its configured builder on the view the module gives
- * (its slot), with the live, user and room engines, then created on that view.
+ * (its slot), with the live, user and room engines, then created on that view; a component type
+ * with no configured builder gets a plain component that does nothing.
  */
 public class LiveRoomActivity extends FragmentActivity implements ComponentFactory {
     public static final String ROOM_ID = "room_id";
@@ -128,13 +129,51 @@ public class LiveRoomActivity extends FragmentActivity implements ComponentFacto
         return hostProxy == null ? null : hostProxy.getSdkEventInterface();
     }
 
+    /**
+     * The SDK's own component of a type the host configures no builder for: its components don't
+     * stand in the tree, so a plain one that shows nothing, does nothing and answers false, zero or
+     * nothing takes its place.
+     */
+    private static BaseComponentBuilder plainComponent(final Class<?> type) {
+        return new BaseComponentBuilder() {
+            @Override
+            public Object build() {
+                return java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "equals":
+                            return proxy == args[0];
+                        case "hashCode":
+                            return System.identityHashCode(proxy);
+                        case "toString":
+                            return "plain " + type.getSimpleName();
+                        default:
+                            return plainValue(method.getReturnType());
+                    }
+                });
+            }
+        };
+    }
+
+    private static Object plainValue(Class<?> type) {
+        if (type == boolean.class) {
+            return false;
+        }
+        if (type == char.class) {
+            return (char) 0;
+        }
+        if (type.isPrimitive() && type != void.class) {
+            return java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(type, 1), 0);
+        }
+        return null;
+    }
+
     @Override
     public BaseComponentBuilder getComponent(Class<?> type) {
         LiveConfig config = LiveSDK.getLiveConfig();
         CustomComponentConfig components = config.uiConfig.getComponentConfig(PageType.LIVE_ROOM_AUDIENCE.value);
         Class<? extends BaseComponentBuilder> builder = components == null ? null : components.get(type);
         if (builder == null) {
-            return null;
+            return type.isInterface() ? plainComponent(type) : null;
         }
         final BaseComponentBuilder made;
         try {

@@ -16,6 +16,10 @@ public abstract class BaseJSModule {
      * With a null client all three fields stay null. If the activity lookup throws, only a log
      * line is written and mActivity stays null.
      */
+    public BaseJSModule() {
+        this(null);
+    }
+
     public BaseJSModule(BaseWebClient client) {
         mWebClient = client;
         if (client != null) {
