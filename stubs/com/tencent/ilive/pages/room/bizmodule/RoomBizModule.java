@@ -27,6 +27,17 @@ public abstract class RoomBizModule {
     protected Context context;
     protected RoomEngine roomEngine;
     protected final RoomBizContext roomBizContext = new RoomBizContext();
+    /** Whether the module sits in the landscape page; this plain page is portrait. */
+    protected boolean landscape;
+
+    /** When the page inflates a module's components: at its creation, or once the room is entered. */
+    public enum InflateComponentTime {
+        CREATE_INFLATE, ENTERROOM_INFLATE
+    }
+
+    public InflateComponentTime getInflateTime() {
+        return InflateComponentTime.CREATE_INFLATE;
+    }
 
     public void init(View rootView, ComponentFactory componentFactory, ModuleEvent event) {
         this.rootView = rootView;
@@ -48,6 +59,23 @@ public abstract class RoomBizModule {
         return roomEngine;
     }
 
+    public com.tencent.livesdk.servicefactory.BaseEngine getLiveEngine() {
+        return com.tencent.ilive.enginemanager.BizEngineMgr.getInstance().getLiveEngine();
+    }
+
+    public com.tencent.livesdk.accountengine.UserEngine getUserEngine() {
+        return com.tencent.ilive.enginemanager.BizEngineMgr.getInstance().getUserEngine();
+    }
+
+    public com.tencent.falco.base.libapi.imageloader.ImageLoaderInterface getImageLoader() {
+        return getLiveEngine().getService(com.tencent.falco.base.libapi.imageloader.ImageLoaderInterface.class);
+    }
+
+    /** The room pager the page hands over; this plain page is one room on one frame, with no pager. */
+    public com.tencent.ilive.interfaces.IAudienceRoomPager getAudienceRoomPager() {
+        return null;
+    }
+
     public LogInterface getLog() {
         return roomEngine == null ? null : roomEngine.getService(LogInterface.class);
     }
@@ -67,6 +95,18 @@ public abstract class RoomBizModule {
     }
 
     public void onPlayOver() {
+    }
+
+    public void onExitRoom(boolean isFinish) {
+    }
+
+    public void onFirstFrame() {
+    }
+
+    public void onSwitchScreen(boolean isLandscape) {
+    }
+
+    public void showErrExitDialog(String errorMsg) {
     }
 
     public void onDestroy() {
