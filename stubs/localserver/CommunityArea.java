@@ -10,8 +10,8 @@ import org.json.JSONObject;
  * and changed by the requests for the run. The topic lists (the feed, a tag's, a user's), a
  * topic's detail and its comments page by the page asked; comments, replies and topics sent are
  * stored under the signed-in reader, and praises and follows are counted. A tag's page, the tags
- * offered for publishing, a user's card and topics, and the users someone follows are answered from
- * the same data. An unknown topic, comment, tag or user gets the error answer NOT_FOUND.
+ * offered for publishing, a user's card and topics, the users someone follows and the ids of those
+ * the reader follows are answered from the same data. An unknown topic, comment, tag or user gets the error answer NOT_FOUND.
  */
 public final class CommunityArea implements Area {
     /** The error code of an answer for a topic, comment, tag or user that is not here. */
@@ -64,6 +64,8 @@ public final class CommunityArea implements Area {
                 return follow(request, false);
             case "Profile/getUserFellow":
                 return fellows(request);
+            case "Community/getAttentionList":
+                return LocalServer.ok(followed(reader(request)));
             default:
                 return null;
         }
