@@ -42,8 +42,9 @@ class LoginService(dependence: LoginView) : ILoginService {
         return InnerLoginManager.accessToken
     }
 
+    /** The reader's uin, as its callers compare it with a user's host_qq (the user card's host, one's own topics). */
     override fun getRefreshToken(): String {
-        return InnerLoginManager.openid
+        return InnerLoginManager.fakedUin
     }
 
     override val loginType: LoginType

@@ -61,8 +61,8 @@ import org.robolectric.annotation.Config;
  * The community's jobs from the start, on the app server's stand-in (its community area): the
  * community channel's feed lists the topics, a topic's page shows it with its comments, a
  * signed-in reader's comment and reply are kept and listed, a praise's count stays, a topic sent
- * from the publish screen with a tag is listed as the reader's and in the feed, a tag's page shows
- * the tag, and an author's card shows them and the reader's follow lists them once followed.
+ * from the publish screen with a tag is listed as the reader's and in the feed, a tag's page lists
+ * its topics, and an author's card lists theirs and the reader's follow lists them once followed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -87,11 +87,11 @@ public class CommunityJobsTest {
     // The community channel, as the channel list opens it.
     HomeTagBean community = new Gson().fromJson("{\"title\":\"community\",\"tab_id\":\"20250411\"}", HomeTagBean.class);
     ChannelActivity.Launcher.startWithBean(main, community, false);
-    Activity channel = openUnshown(main, ChannelActivity.class);
+    Activity channel = open(main, ChannelActivity.class);
     assertEquals("the feed, newest first", List.of("103", "102", "101"), topicIds(channel));
 
     UIHelper.showTopicDetailActivity(main, "101");
-    List<String> page = shownTexts(openUnshown(main, TopicDetailActivity.class));
+    List<String> page = shownTexts(open(main, TopicDetailActivity.class));
     assertTrue(page.toString(), page.contains("My first fox sketch of the winter: ink on grey paper."));
     assertTrue(page.contains("The tail looks like a brush stroke, lovely."));
     assertTrue(page.contains("Please draw an otter next."));
@@ -103,7 +103,7 @@ public class CommunityJobsTest {
     Activity main = StartTest.mainScreen();
     signIn(main);
     UIHelper.showTopicDetailActivity(main, "102");
-    TopicDetailActivity detail = openUnshown(main, TopicDetailActivity.class);
+    TopicDetailActivity detail = open(main, TopicDetailActivity.class);
     // An empty comment is refused on the page (the page's hint instead of a request).
     send(detail, "");
     send(detail, "A comment from the local reader.");
@@ -112,7 +112,7 @@ public class CommunityJobsTest {
     send(detail, "A reply from the local reader.");
 
     UIHelper.showTopicDetailActivity(main, "102");
-    List<String> page = shownTexts(openUnshown(main, TopicDetailActivity.class));
+    List<String> page = shownTexts(open(main, TopicDetailActivity.class));
     assertTrue(page.toString(), page.contains("A comment from the local reader."));
     assertTrue(page.contains(SignInArea.NICK_NAME + ":A reply from the local reader."));
     assertEquals("the empty comment was not stored", 1,
@@ -124,14 +124,14 @@ public class CommunityJobsTest {
     Activity main = StartTest.mainScreen();
     signIn(main);
     UIHelper.showTopicDetailActivity(main, "103");
-    TopicDetailActivity detail = openUnshown(main, TopicDetailActivity.class);
+    TopicDetailActivity detail = open(main, TopicDetailActivity.class);
     assertTrue(shownTexts(detail).contains("点赞7"));
     TopicSendView input = detail.findViewById(ViewIds.topic_send_view);
     input.findViewById(R.id.good_praise).performClick();
     settle();
 
     UIHelper.showTopicDetailActivity(main, "103");
-    List<String> page = shownTexts(openUnshown(main, TopicDetailActivity.class));
+    List<String> page = shownTexts(open(main, TopicDetailActivity.class));
     assertTrue(page.toString(), page.contains("点赞8"));
   }
 
@@ -140,23 +140,27 @@ public class CommunityJobsTest {
     Activity main = StartTest.mainScreen();
     signIn(main);
     JumpHelper.openTagDetail(main, "302", null);
-    TagDetailActivity tagPage = openUnshown(main, TagDetailActivity.class);
-    // The tag, with the count of its topics (its pager's pages are made once it is shown).
+    TagDetailActivity tagPage = open(main, TagDetailActivity.class);
+    // The tag, with the count of its topics, and its topics listed.
     List<String> tag = shownTexts(tagPage);
     assertTrue(tag.toString(), tag.contains("Reading Club") && tag.contains("2帖子"));
+    assertTrue(tag.contains("A river scene I copied from a page I love, to learn the shading."));
+    assertTrue(tag.contains("Which long story kept you up past midnight this month?"));
+    assertTrue("only the tag's topics", !tag.contains("My first fox sketch of the winter: ink on grey paper."));
 
-    // The card of topic 102's author shows them and their topics' count; following them lists them in the reader's follows.
+    // The card of topic 102's author shows them and lists their topics; following them lists them in the reader's follows.
     JumpHelper.openUserCard(main, "20002");
-    UserCardActivity card = openUnshown(main, UserCardActivity.class);
+    UserCardActivity card = open(main, UserCardActivity.class);
     List<String> shown = shownTexts(card);
     assertTrue(shown.toString(), shown.contains("Lantern Moth") && shown.contains("Reads by lamplight."));
     assertTrue("the count of their topics", shown.contains("动态(1)"));
+    assertTrue(shown.contains("Which long story kept you up past midnight this month?"));
     assertTrue(shown.contains("关注TA"));
     card.findViewById(app.resource4.ViewIds.attention_container).performClick();
     settle();
     assertTrue(shownTexts(card).contains("已关注"));
     JumpHelper.openFellowList(main, true, LoginManager.INSTANCE.getUserId());
-    assertTrue(shownTexts(openUnshown(main, FellowListActivity.class)).contains("Lantern Moth"));
+    assertTrue(shownTexts(open(main, FellowListActivity.class)).contains("Lantern Moth"));
   }
 
   @Test
@@ -198,15 +202,16 @@ public class CommunityJobsTest {
     assertTrue("the publish screen stays open", publish.isFinishing());
     assertTrue(shadowOf(publish).getResultIntent().getBooleanExtra("STR_MSG_ADD_TOPIC_SUCCESS", false));
 
-    // The reader's own card, as the user centre opens it, counts it among the reader's topics.
-    JumpHelper.openUserCard(main, LoginManager.INSTANCE.getUserId());
-    List<String> card = shownTexts(openUnshown(main, UserCardActivity.class));
-    assertTrue(card.toString(), card.contains("动态(1)"));
+    // The reader's own card, as the user centre opens it, is the reader's (no follow button) and lists it.
+    JumpHelper.openUserCard(main, LoginManager.INSTANCE.getRefreshToken());
+    List<String> card = shownTexts(open(main, UserCardActivity.class));
+    assertTrue(card.toString(), card.contains("A lighthouse at dusk, in three colours."));
+    assertTrue(!card.contains("关注TA"));
     // The feed lists it first, with its tag.
     HomeTagBean community = new Gson().fromJson("{\"title\":\"community\",\"tab_id\":\"20250411\"}", HomeTagBean.class);
     ChannelActivity.Launcher.startWithBean(main, community, false);
     Topic first = null;
-    for (Object item : feed(openUnshown(main, ChannelActivity.class).getWindow().getDecorView()).getItems()) {
+    for (Object item : feed(open(main, ChannelActivity.class).getWindow().getDecorView()).getItems()) {
       if (item instanceof Topic && first == null) {
         first = (Topic) item;
       }
@@ -251,16 +256,12 @@ public class CommunityJobsTest {
     }
   }
 
-  /**
-   * The screen that {@code from} started, created and resumed but not attached to a window: the
-   * community's pages redraw frame after frame once shown, which the host's looper never idles
-   * through.
-   */
-  static <T extends Activity> T openUnshown(Activity from, Class<T> screen) throws InterruptedException {
+  /** The screen that {@code from} started, shown, once the server's answers are in. */
+  static <T extends Activity> T open(Activity from, Class<T> screen) throws InterruptedException {
     shadowOf(Looper.getMainLooper()).idle();
     Intent next = shadowOf(from).getNextStartedActivity();
     assertEquals(screen.getName(), next.getComponent().getClassName());
-    T opened = Robolectric.buildActivity(screen, next).create().start().postCreate(null).resume().get();
+    T opened = Robolectric.buildActivity(screen, next).setup().get();
     settle();
     return opened;
   }
