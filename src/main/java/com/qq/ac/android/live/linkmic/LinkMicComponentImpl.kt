@@ -314,7 +314,7 @@ class LinkMicComponentImpl(private val toastService: ToastInterface) : UIBaseCom
         // The composition is loaded once and cached. Later results reuse it. A null result leaves
         // it unloaded, and no animation plays.
         if (composition == null) {
-            LottieCompositionFactory.d(context, "lottie/result/lottie.json").f(object: LottieListener<LottieComposition> {
+            LottieCompositionFactory.fromAsset(context, "lottie/result/lottie.json").addListener(object: LottieListener<LottieComposition> {
                 override fun onResult(result: LottieComposition?) {
                     if (result != null) {
                         composition = result
@@ -330,7 +330,7 @@ class LinkMicComponentImpl(private val toastService: ToastInterface) : UIBaseCom
     private fun playLottieAnimation(lottieView: LottieAnimationView) {
         lottieView.visibility = View.VISIBLE
         // Not null here: both callers set the composition first.
-        lottieView.composition = composition!!
+        lottieView.setComposition(composition!!)
         lottieView.playAnimation()
         lottieView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator?) { }
