@@ -4,4 +4,5 @@ package com.tencent.ilive.giftpanelcomponent_interface.model;
 public class TabInfo {
     public int mTabId;
     public String mTabName;
+    public boolean mShowRedDot;
 }

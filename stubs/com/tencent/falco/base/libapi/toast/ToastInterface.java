@@ -8,5 +8,11 @@ public interface ToastInterface extends ServiceBaseInterface {
 
     void showToast(String msg);
 
+    void showToast(String msg, boolean longShow);
+
+    void showToast(int resId);
+
+    void showToast(int resId, int type);
+
     android.widget.Toast makeToast(String msg, int type);
 }

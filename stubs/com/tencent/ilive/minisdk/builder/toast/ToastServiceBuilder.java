@@ -44,6 +44,21 @@ public class ToastServiceBuilder implements BaseServiceBuilder {
         }
 
         @Override
+        public void showToast(String msg, boolean longShow) {
+            android.widget.Toast.makeText(context, msg, longShow ? android.widget.Toast.LENGTH_LONG : android.widget.Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void showToast(int resId) {
+            showToast(context.getString(resId), 0);
+        }
+
+        @Override
+        public void showToast(int resId, int type) {
+            showToast(context.getString(resId), type);
+        }
+
+        @Override
         public android.widget.Toast makeToast(String msg, int type) {
             return android.widget.Toast.makeText(context, msg, android.widget.Toast.LENGTH_SHORT);
         }

@@ -22,6 +22,7 @@ public class PanelGiftInfo implements Serializable
     public int totalCount;
     public int expiryCount;
     public long expiryTimeStamp;
+    public boolean needShowRedDot;
     /**
      * Both lists start empty rather than null, so callers can iterate without a null check.
      */

@@ -77,7 +77,7 @@ class GiftPanelComponentImpl: UIBaseComponent(), GiftPanelComponent {
         // reopen.
         DataReport.reportCloseBag()
 
-        if (rewardDialog?.isDialogShowing == true) {
+        if (rewardDialog?.isDialogShowing() == true) {
             return
         }
 

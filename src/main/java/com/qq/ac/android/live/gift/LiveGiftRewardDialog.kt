@@ -133,7 +133,7 @@ class LiveGiftRewardDialog : BaseDialogFragment(), ThreadCenter.HandlerKeyable {
 
             // The app service is notified only for stone gifts.
             if (event.isStoneType) {
-                val service = ProxyContainer.get(IAppService::class.java)
+                val service = ProxyContainer.instance.get(IAppService::class.java)
                 service?.onStoneGiftSent()
             }
         }
@@ -148,7 +148,7 @@ class LiveGiftRewardDialog : BaseDialogFragment(), ThreadCenter.HandlerKeyable {
                     if (giftMessage.mBalance < BalanceHelper.getBalance()
                         || (giftMessage as PanelSendGiftInfo).parsedValue < BalanceHelper.getStoneBalance()
                     ) {
-                        updateBalance(giftMessage.mBalance, (giftMessage as PanelSendGiftInfo).parsedValue)
+                        updateBalance(giftMessage.mBalance.toLong(), (giftMessage as PanelSendGiftInfo).parsedValue.toLong())
                     }
 
                     // report
@@ -179,7 +179,7 @@ class LiveGiftRewardDialog : BaseDialogFragment(), ThreadCenter.HandlerKeyable {
     private val pendingTabId: Int = unsetValue
 
     private val nobleInfoListener = object : OnLiveNobleInfoListener {
-        override fun onLoadNobleInfo(nobleInfoResponse: GetNobleInfoResponse) {
+        override fun onNobleInfoUpdated(nobleInfoResponse: GetNobleInfoResponse) {
             updateNobleInfo(nobleInfoResponse)
         }
 
@@ -288,7 +288,7 @@ class LiveGiftRewardDialog : BaseDialogFragment(), ThreadCenter.HandlerKeyable {
 
 
         // 定位预选礼物所在的页
-        selectedIndex = giftView?.getPageForTime(giftId) ?: 0
+        selectedIndex = giftView?.getPageForTime(giftId.toLong()) ?: 0
         // selectedPage is set only when the preselected gift was located. Otherwise it stays
         // unsetValue, and the page switch below falls back to the index of tab 1.
         if (selectedIndex != -1) {
@@ -515,7 +515,7 @@ class LiveGiftRewardDialog : BaseDialogFragment(), ThreadCenter.HandlerKeyable {
             reportData.setClickTimes(giftMessage.mGiftNum)
             reportData.setClickId(giftMessage.mComboSeq)
             reportData.setWatchDu(watchDuration)
-            ReportSendGift.sendReport(reportData)
+            ReportSendGift.INSTANCE.sendReport(reportData)
         }
     }
 
@@ -562,7 +562,7 @@ class LiveGiftRewardDialog : BaseDialogFragment(), ThreadCenter.HandlerKeyable {
 
 
         nobleIcon?.let {
-            val id = NobleLevelIconUtil.getIconRes(nobleInfoResponse.isEffective, nobleInfoResponse.level)
+            val id = NobleLevelIconUtil.instance.getIconRes(nobleInfoResponse.isEffective, nobleInfoResponse.level)
             it.setImageResource(id)
         }
         // A levelExp of 0 shows a full bar at 100/100 instead of setting a max of 0. A null

@@ -113,7 +113,7 @@ class LordeRioSeatItemView : ConstraintLayout {
             uin = null
             return
         }
-        uin = info.uin
+        uin = info.uin?.toLongOrNull()
         hasUserGroup?.visibility = View.VISIBLE
         noUserGroup?.visibility = View.GONE
         if (!TextUtils.isEmpty(info.qqHead)) {
