@@ -14,6 +14,12 @@ public interface LoginServiceInterface extends ServiceBaseInterface {
 
     LoginInfo getLoginInfo();
 
+    /** The logged-in user's business uid (none before a login). */
+    default String getBusinessUid() {
+        LoginInfo info = getLoginInfo();
+        return info == null ? null : info.businessUid;
+    }
+
     boolean isGuest();
 
     void notifyLoginRefresh();

@@ -9,7 +9,7 @@ import com.tencent.falco.base.libapi.login.LoginServiceInterface;
 import com.tencent.ilive.LiveSDK;
 import com.tencent.livesdk.accountengine.UserEngine;
 
-import k.a0.b;
+import kotlin.math.MathKt;
 
 public final class ReportViewDuration {
     public static final LiveRequestModel requestModel = new LiveRequestModel();
@@ -24,8 +24,8 @@ public final class ReportViewDuration {
                 anchorUin != null &&
                 exitTime != null) {
             // Times are divided by 1000, treating them as milliseconds and working in seconds.
-            long startSec = b.c(((double)enterTime.longValue()) / 1000);
-            long endSec = b.c(((double)exitTime.longValue()) / 1000);
+            long startSec = MathKt.roundToLong(((double)enterTime.longValue()) / 1000);
+            long endSec = MathKt.roundToLong(((double)exitTime.longValue()) / 1000);
             int viewDuration = DataTypeCastUtil.INSTANCE.longToInt(endSec - startSec);
             // Only durations from 2 to 36000 seconds (ten hours) inclusive are reported.
             if (viewDuration < 2 || viewDuration > 36000) {

@@ -76,7 +76,7 @@ public class CommonPageGiftView extends LinearLayout {
      * page count keeps every page built. A count below 1 falls back to ViewPager's minimum of 1.
      */
     public void setGiftInfoList(List<PanelGiftInfo> panelGifts) {
-        pageGiftView.x(panelGifts);
+        pageGiftView.setGiftInfoList(panelGifts);
         if (panelGifts != null) {
             dataSize = panelGifts.size();
         }
@@ -96,7 +96,7 @@ public class CommonPageGiftView extends LinearLayout {
      */
     public void resetPage() {
         if (pageGiftView != null) {
-            pageGiftView.E();
+            pageGiftView.resetPage();
         }
     }
 
@@ -117,7 +117,7 @@ public class CommonPageGiftView extends LinearLayout {
     }
 
     public int getPageForTime(long timeStamp) {
-        return pageGiftView.A(timeStamp);
+        return pageGiftView.getPageForGift(timeStamp);
     }
 
     /**
@@ -135,7 +135,7 @@ public class CommonPageGiftView extends LinearLayout {
     }
 
     public void release() {
-        pageGiftView.F();
+        pageGiftView.release();
     }
 
 
@@ -143,7 +143,7 @@ public class CommonPageGiftView extends LinearLayout {
      * 选择指定的页数
      */
     public void selectPage(int position) {
-        pageGiftView.G(position);
+        pageGiftView.selectPage(position);
     }
 
 
