@@ -72,7 +72,7 @@ public class LiveRoomActivity extends FragmentActivity implements ComponentFacto
             attach(set.getNormalModules(), set.onCreateNormalLayout());
             attach(set.getTopModules(), set.onCreateTopLayout());
         }
-        EnterRoomInfo info = new EnterRoomInfo();
+        final EnterRoomInfo info = new EnterRoomInfo();
         info.roomId = roomId;
         if (sdkEvent != null) {
             sdkEvent.onStartEnterRoom(roomId, false, false, source, new HashMap<>());
@@ -89,6 +89,7 @@ public class LiveRoomActivity extends FragmentActivity implements ComponentFacto
                         module.onInflateComponent();
                         module.onInitComponentEvent();
                     }
+                    module.getRoomBizContext().enterRoomInfo = info;
                     module.onEnterRoom(true);
                 }
             }
@@ -99,6 +100,7 @@ public class LiveRoomActivity extends FragmentActivity implements ComponentFacto
                     sdkEvent.onEnterRoomFail(roomId, errCode, false, false, errMsg, new HashMap<>());
                 }
                 for (RoomBizModule module : modules) {
+                    module.getRoomBizContext().enterRoomInfo = info;
                     module.onEnterRoom(false);
                 }
             }

@@ -10,6 +10,7 @@ import com.tencent.ilivesdk.roomservice_interface.model.LiveRoomInfo;
  */
 public class RoomBizContext {
     public LiveInfo mLiveInfo;
+    public com.tencent.ilivesdk.roomservice_interface.model.EnterRoomInfo enterRoomInfo;
 
     public LiveRoomInfo getRoomInfo() {
         return mLiveInfo == null ? null : mLiveInfo.roomInfo;

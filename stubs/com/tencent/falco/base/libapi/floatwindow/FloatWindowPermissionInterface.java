@@ -8,4 +8,10 @@ import com.tencent.falco.base.libapi.ServiceBaseInterface;
  */
 public interface FloatWindowPermissionInterface extends ServiceBaseInterface {
     boolean hasFWPermission();
+
+    /** Opens the system's overlay permission page, then runs the action. */
+    void requestPermissionAndDoJump(android.app.Activity activity, Runnable action);
+
+    /** As above, from the current top page. */
+    void requestPermissionAndDoJump(Runnable action);
 }

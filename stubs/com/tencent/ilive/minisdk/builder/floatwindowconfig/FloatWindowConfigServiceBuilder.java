@@ -9,7 +9,7 @@ import com.tencent.livesdk.servicefactory.builder.BaseServiceBuilder;
 
 /**
  * Stand-in for the live SDK's default maker of its float window config service (outside SDK, not served): a
- * plain service with no live server behind it.
+ * plain service that keeps the flag for the run.
  */
 public class FloatWindowConfigServiceBuilder implements BaseServiceBuilder {
     @Override
@@ -18,6 +18,18 @@ public class FloatWindowConfigServiceBuilder implements BaseServiceBuilder {
     }
 
     static class Plain implements FloatWindowConfigServiceInterface {
+        private boolean enabledOnce;
+
+        @Override
+        public boolean getFloatWindowEnabledOnce() {
+            return enabledOnce;
+        }
+
+        @Override
+        public void setFloatWindowEnabledOnce(boolean enabledOnce) {
+            this.enabledOnce = enabledOnce;
+        }
+
         @Override
         public void onCreate(Context context) {
         }

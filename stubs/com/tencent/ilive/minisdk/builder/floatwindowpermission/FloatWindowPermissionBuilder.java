@@ -32,6 +32,23 @@ public class FloatWindowPermissionBuilder implements BaseServiceBuilder {
         }
 
         @Override
+        public void requestPermissionAndDoJump(android.app.Activity activity, Runnable action) {
+            android.content.Context from = activity != null ? activity : context;
+            android.content.Intent intent = new android.content.Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                    android.net.Uri.parse("package:" + from.getPackageName()));
+            if (activity == null) {
+                intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            from.startActivity(intent);
+            action.run();
+        }
+
+        @Override
+        public void requestPermissionAndDoJump(Runnable action) {
+            requestPermissionAndDoJump(null, action);
+        }
+
+        @Override
         public void clearEventOutput() {
         }
 

@@ -59,7 +59,7 @@ class BottomPromptModule : RoomBizModule() {
                                     "follow"
                             )
                         } else {
-                            event.post(ShowGiftPanelEvent(3, LiveManager.status))
+                            event.post(ShowGiftPanelEvent(3, LiveManager.getLiveStatus()))
                             // The gift panel replaces the prompt, so the prompt is hidden once the
                             // panel is requested.
                             promptComponent?.hidePrompt()

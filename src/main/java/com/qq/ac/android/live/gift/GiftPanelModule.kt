@@ -98,7 +98,7 @@ class GiftPanelModule : RoomBizModule() {
         }
         val composition = guideComposition
         if (composition == null) {
-            LottieCompositionFactory.d(context, "live/lottie/gift/guide.json").f(object : LottieListener<LottieComposition> {
+            LottieCompositionFactory.fromAsset(context, "live/lottie/gift/guide.json").addListener(object : LottieListener<LottieComposition> {
                 override fun onResult(composition: LottieComposition?) {
                     composition?.run {
                         // Caching the composition lets later calls replay it without loading the
@@ -129,7 +129,7 @@ class GiftPanelModule : RoomBizModule() {
         giftIconView!!.scaleType = ImageView.ScaleType.CENTER_CROP
         panelComponent = componentFactory.getComponent(GiftPanelComponent::class.java)
             .setRootView(giftIconView)
-            .build()
+            .build() as GiftPanelComponent?
     }
 
     private fun loadRewardAnimation() {
@@ -139,7 +139,7 @@ class GiftPanelModule : RoomBizModule() {
         }
         val composition = rewardComposition
         if (composition == null) {
-            LottieCompositionFactory.d(context, "live/lottie/rewardGift/reward_gift.json").f(object : LottieListener<LottieComposition> {
+            LottieCompositionFactory.fromAsset(context, "live/lottie/rewardGift/reward_gift.json").addListener(object : LottieListener<LottieComposition> {
                 override fun onResult(composition: LottieComposition?) {
                     composition?.run {
                         // Cached so later reward events replay the same composition without
@@ -239,7 +239,7 @@ class GiftPanelModule : RoomBizModule() {
             giftIconView!!.setOnClickListener {
                 showGiftPanelDialog(1)
             }
-            panelComponent!!.setPEL(object :SimplePanelEventListener{
+            panelComponent!!.setPEL(object :SimplePanelEventListener(){
                 override fun onLeftBalanceLow(leftBalance: Int) {
                 }
 

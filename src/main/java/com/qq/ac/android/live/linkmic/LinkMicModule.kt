@@ -127,7 +127,7 @@ class LinkMicModule : BaseLinkMicAVModule(), LinkMicStateListener {
         videoView = rootView.findViewById(R.id.ilive_video_view)
         linkMicComponent = componentFactory.getComponent(LinkMicComponent::class.java)
                 .setRootView(rootView.findViewById(R.id.link_mic_audience_mask))
-                .build()
+                .build() as LinkMicComponent?
         linkMicComponent?.setClickListener(object : LinkMicComponent.ClickListener {
             override fun onFollowVisitAnchorBtnClick() {
                 LiveManager.instance.reportButtonClick("pk", "follow")

@@ -81,8 +81,8 @@ class AirTicketModule: RoomBizModule() {
     override fun onInflateComponent() {
         super.onInflateComponent()
         component = componentFactory.getComponent(AirTicketComponent::class.java)
-                .setRootView<AirTicketComponent>(rootView.findViewById(R.id.air_ticket_slot))
-                .build()
+                .setRootView(rootView.findViewById(R.id.air_ticket_slot))
+                .build() as AirTicketComponent?
         // When a banner leaves the screen, the next queued ticket is pulled straight away.
         component?.setCloseListener {
             showing = false

@@ -35,13 +35,14 @@ class LiveSquareModule: RoomBizModule() {
             // The live web page is initialised only when the check returns false; true does
             // nothing.
             false -> LiveManager.instance.initLiveWeb(context)
+            true -> {}
         }
     }
 
     override fun onInflateComponent() {
         super.onInflateComponent()
         liveSquareComponent = componentFactory.getComponent(LiveSquareComponent::class.java)
-            .setRootView(rootView.findViewById(R.id.live_square_view)).build()
+            .setRootView(rootView.findViewById(R.id.live_square_view)).build() as LiveSquareComponent?
        liveSquareComponent?.setOnClickAction {
            // On each click, the check runs either from the permission callback or here, never
            // both.
