@@ -8,6 +8,8 @@ public class MessageData {
     public int mMessageType;
     public SpeakerInfo mSpeakerInfo;
     public MsgContent msgContent;
+    public com.tencent.ilivesdk.giftservice_interface.model.GiftMessage mGiftInfo;
+    public com.tencent.falco.base.libapi.channel.helper.MsgExtInfo mMsgExtInfo;
 
     public class SpeakerInfo {
         public long mSpeakId;
@@ -38,6 +40,7 @@ public class MessageData {
 
     public class ExtData {
         public int mId;
+        public String mAppId;
         public byte[] mValue;
     }
 }

@@ -16,5 +16,7 @@ public class ChatMessageData {
 
     public class SpeakerInfo {
         public String speakerName;
+        public UIChatUidInfo speakId;
+        public int clientType;
     }
 }

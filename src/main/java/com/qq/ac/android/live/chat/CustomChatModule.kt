@@ -58,7 +58,7 @@ class CustomChatModule : AudChatModule() {
             userLevelInfo.put("nobleLevel", userExtInfoService?.nobleLevel)
             userLevelInfo.put(
                 "fansLevel",
-                audienceService?.getUserFansLevel(it.loginInfo?.uid ?: 0L) ?: 0
+                audienceService?.findRank(it.loginInfo?.uid ?: 0L) ?: 0
             )
 
             roomInfoService?.takeIf { info -> info.isFansMember }?.run {
@@ -209,7 +209,7 @@ class CustomChatModule : AudChatModule() {
                         reportButtonClick("ilive_roast", "roast_follow")
                         queryFollowState(
                             roomBizContext!!.getAnchorInfo()?.businessUid ?: "",
-                            follow = true,
+                            true,
                             it,
                         )
                     }
