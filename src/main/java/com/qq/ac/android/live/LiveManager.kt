@@ -16,6 +16,7 @@ import com.qq.ac.android.live.anchorinfo.AnchorInfoBuilder
 import com.qq.ac.android.live.anchorinfo.CustomAnchorInfoComponent
 import com.qq.ac.android.live.anchorrank.IAuthorRankView
 import com.qq.ac.android.live.audiencerank.AudienceRankComponentBuilder
+import com.qq.ac.android.live.audiencerank.service.RoomAudienceServiceBuilder
 import com.qq.ac.android.live.balance.BalanceServiceBuilder
 import com.qq.ac.android.live.chat.ChatComponentBuilder
 import com.qq.ac.android.live.closeroom.CustomRoomCloseComponentBuilder
@@ -94,7 +95,6 @@ import com.tencent.ilive.minisdk.builder.livegift.LiveGiftServiceBuilder
 import com.tencent.ilive.minisdk.builder.log.LogSdkServiceBuilder
 import com.tencent.ilive.minisdk.builder.minicard.MiniCardServiceBuilder
 import com.tencent.ilive.minisdk.builder.qqsdk.QQSdkBuilder
-import com.tencent.ilive.minisdk.builder.roomaudience.RoomAudienceServiceBuilder
 import com.tencent.ilive.minisdk.builder.weibosdk.WeiboSdkBuilder
 import com.tencent.ilive.minisdk.builder.wxsdk.WxSdkBuilder
 import com.tencent.ilive.liveovercomponent_interface.LiveOverComponent

@@ -63,7 +63,7 @@ class RoomAudienceModuleImpl : RoomBizModule()
 			this@RoomAudienceModuleImpl.event.post(event)
 		}
 		audienceComponent?.initListPanView(rootView.findViewById(R.id.member_list_pan))
-		audienceComponent?.setClickListener(object : RoomAudienceClickListener {
+		audienceComponent?.setClickListener(object : RoomAudienceClickListener() {
 			override fun onClick(id: Int, view: View) {
 				if (context is Activity) {
 					KeyboardUtil.hideKeyboard(context as Activity)

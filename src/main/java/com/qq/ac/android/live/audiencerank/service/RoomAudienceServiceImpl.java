@@ -59,7 +59,7 @@ public final class RoomAudienceServiceImpl implements RoomAudienceServiceInterfa
         if (cachedFans == null || cachedFans.isEmpty()) return userServers;
         for (TopFans data : cachedFans) {
             CustomUserServer userServer = new CustomUserServer();
-            userServer.businessUid = LiveManager.Companion.toBusinessUid(String.valueOf(data.getBusinessUin()));
+            userServer.businessUid = LiveManager.instance.toHostQQ(String.valueOf(data.getBusinessUin()));
             userServer.uin = data.getUid();
             userServer.faceUrl = data.getAvatarUrl();
             userServer.logoFullUrl = data.getAvatarUrl();
@@ -175,7 +175,7 @@ public final class RoomAudienceServiceImpl implements RoomAudienceServiceInterfa
             public void onError(Response<GetTopFansResponse> response, Throwable throwable) {
             }
         };
-        requestModel.getTopFans(anchorUid, callback1);
+        requestModel.getTopFansList(anchorUid, callback1);
     }
 
     @Override
