@@ -8,7 +8,7 @@ import com.tencent.ilivesdk.avplayerservice_interface.AVPlayerPreloadAdapter;
  * the preload hooks, tells whether streams go through a local preload server, and
  * switches the stream played to another picture level.
  */
-public interface AVPlayerBuilderServiceInterface extends ServiceBaseInterface {
+public interface AVPlayerBuilderServiceInterface extends com.tencent.ilivesdk.avplayerservice_interface.AVPlayerServiceInterface {
     void setPlayerPreloadAdapter(AVPlayerPreloadAdapter adapter);
 
     boolean isUseLocalServerPreload();

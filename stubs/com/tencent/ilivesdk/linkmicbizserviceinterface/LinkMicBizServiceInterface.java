@@ -15,4 +15,9 @@ public interface LinkMicBizServiceInterface extends ServiceBaseInterface {
     void requestLinkMicUserInfo(long roomId, String linkMicId, RequestLinkMicSigCallback callback);
 
     java.util.List<LinkMicUserNative> getCurrentLinkMicList();
+
+    /** Asks the live server for the anchor's link-mic state (told to the state listeners). */
+    void requestLinkMicState(long anchorUid);
+
+    LinkMicLinkingState getLinkingState();
 }

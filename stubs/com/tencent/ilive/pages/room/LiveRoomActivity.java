@@ -173,6 +173,22 @@ public class LiveRoomActivity extends FragmentActivity implements ComponentFacto
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        for (RoomBizModule module : modules) {
+            module.onActivityStart(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        for (RoomBizModule module : modules) {
+            module.onActivityStop(this);
+        }
+        super.onStop();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         for (RoomBizModule module : modules) {

@@ -21,4 +21,8 @@ public interface IAppService {
     default int getMaxBitmapHeight() {
         return getScreenHeight();
     }
+
+    /** Told when a live gift paid with reward stones is sent; the app keeps nothing of it. */
+    default void onStoneGiftSent() {
+    }
 }

@@ -58,5 +58,14 @@ public class LinkMicBizServiceBuilder implements BaseServiceBuilder {
         public java.util.List<LinkMicUserNative> getCurrentLinkMicList() {
             return new java.util.ArrayList<>();
         }
+
+        @Override
+        public void requestLinkMicState(long anchorUid) {
+        }
+
+        @Override
+        public com.tencent.ilivesdk.linkmicbizserviceinterface.LinkMicLinkingState getLinkingState() {
+            return com.tencent.ilivesdk.linkmicbizserviceinterface.LinkMicLinkingState.IDLE;
+        }
     }
 }

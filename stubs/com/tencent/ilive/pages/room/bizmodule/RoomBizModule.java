@@ -100,6 +100,12 @@ public abstract class RoomBizModule {
     public void onExitRoom(boolean isFinish) {
     }
 
+    public void onActivityStart(LifecycleOwner owner) {
+    }
+
+    public void onActivityStop(LifecycleOwner owner) {
+    }
+
     public void onFirstFrame() {
     }
 

@@ -128,18 +128,18 @@ class LinkMicModule : BaseLinkMicAVModule(), LinkMicStateListener {
         linkMicComponent = componentFactory.getComponent(LinkMicComponent::class.java)
                 .setRootView(rootView.findViewById(R.id.link_mic_audience_mask))
                 .build() as LinkMicComponent?
-        linkMicComponent?.setClickListener(object : LinkMicComponent.ClickListener {
-            override fun onFollowVisitAnchorBtnClick() {
+        linkMicComponent?.setOnClickListener(object : LinkMicComponent.ClickListener {
+            override fun onFollowClick() {
                 LiveManager.instance.reportButtonClick("pk", "follow")
                 val uin = anchorInfo?.businessUin ?: ""
                 val hostQQ = LiveManager.instance.toHostQQ(uin)
                 LiveManager.instance.queryFollowState(hostQQ, true) {
                     // The follow state is updated only when the query reports success.
-                    if (it) linkMicComponent?.updateFollowState(true)
+                    if (it) linkMicComponent?.updateVisitAnchorFollowState(true)
                 }
             }
 
-            override fun onVisitAnchorMiniCardClick() {
+            override fun onAnchorInfoClick() {
                 val roomId = anchorInfo?.roomId ?: 0L
                 val uin = anchorInfo?.uid ?: 0L
                 val uin2 = anchorInfo?.businessUin ?: ""
@@ -203,7 +203,7 @@ class LinkMicModule : BaseLinkMicAVModule(), LinkMicStateListener {
     fun onFollowStateChange(event: FollowStateChangeEvent) {
         val uin = event.userId
         val expectUin = LiveManager.instance.toHostQQ(anchorInfo?.businessUin ?: "")
-        if (uin == expectUin) linkMicComponent?.updateFollowState(event.followed)
+        if (uin == expectUin) linkMicComponent?.updateVisitAnchorFollowState(event.followed)
     }
 
     override fun onInitComponentEvent() {
@@ -226,7 +226,7 @@ class LinkMicModule : BaseLinkMicAVModule(), LinkMicStateListener {
                             showAnchorPauseMask()
                         }
                     } else if (showAnchorStateEvent.anchorState == ShowAnchorStateEvent.AnchorState.RECOVER) {
-                        linkMicComponent!!.onAnchorRecover(showAnchorStateEvent.uin==roomBizContext.anchorInfo.uid)
+                        linkMicComponent!!.removeMask(showAnchorStateEvent.uin==roomBizContext.anchorInfo.uid)
                     }
                 }
             }
@@ -290,11 +290,11 @@ class LinkMicModule : BaseLinkMicAVModule(), LinkMicStateListener {
             val rootHeight = videoView!!.height * 1.0
             val minHeight = micLocationInfoNative!!.borderHeight
             val ratio: Double = rootHeight / minHeight
-            linkMicComponent?.updateMaskLayout((seatItem.height * ratio).toInt(), (seatItem.y * ratio).toInt(), false)
+            linkMicComponent?.setLinkMicVideoSize((seatItem.height * ratio).toInt(), (seatItem.y * ratio).toInt(), false)
         }
         log.i(TAG, "linkAnchorLocation = ${videoView?.width} ${videoView?.height}")
         if (!isAnchorMicLinking && linkMicComponent != null) {
-            linkMicComponent!!.hide()
+            linkMicComponent!!.onLinkMicFinish()
             event.post(LinkMicMaskStatusEvent(LinkMicMaskStatusEvent.Status.INVISIBLE))
         }
     }
@@ -316,7 +316,7 @@ class LinkMicModule : BaseLinkMicAVModule(), LinkMicStateListener {
         // onDestroyView cancel this.
         if (roomInfo.isUpStreamPK()) {
             handler.postDelayed({
-                linkMicComponent?.hide() // 上行连麦,5s后隐藏计分信息
+                linkMicComponent?.onLinkMicFinish() // 上行连麦,5s后隐藏计分信息
             }, 5000)
         }
     }
@@ -326,17 +326,17 @@ class LinkMicModule : BaseLinkMicAVModule(), LinkMicStateListener {
         // hidden by an earlier result.
         handler.removeCallbacksAndMessages(null)
         updateRectForUpStreamPk()
-        linkMicComponent?.showLinkMicView(roomInfo.isPKLinkMic(), roomInfo.isPKingState(), roomInfo.isUpStreamPK())
+        linkMicComponent?.onLinkMicStart(roomInfo.isPKLinkMic(), roomInfo.isPKingState(), roomInfo.isUpStreamPK())
         if (roomInfo.isPKingState()) {
             roomInfoService?.setRoomId(roomInfo.pkId)
             // A missing pkLeftTime starts the countdown at 0.
-            linkMicComponent?.startPkCountDown(roomInfo.pkLeftTime ?: 0L)
+            linkMicComponent?.updatePkTime(roomInfo.pkLeftTime ?: 0L)
         }
         val (leftAnchorInfo, rightAnchorInfo) = roomInfo.getAnchorInfo(roomBizContext.anchorInfo.uid)
         // The right-hand anchor is the one that the follow button, the mini card and follow-state
         // events refer to.
         anchorInfo = rightAnchorInfo
-        linkMicComponent?.setLinkAnchorInfo(rightAnchorInfo?.headImg
+        linkMicComponent?.setVisitAnchorInfo(rightAnchorInfo?.headImg
                 ?: "", rightAnchorInfo?.nickName ?: "", rightAnchorInfo?.uid
                 ?: 0L, LiveManager.instance.isWhitelistedUser(LiveManager.instance.toHostQQ(rightAnchorInfo?.businessUin
                 ?: "")), roomInfo.isUpStreamPK())
@@ -381,7 +381,7 @@ class LinkMicModule : BaseLinkMicAVModule(), LinkMicStateListener {
                 val rect = player.displayViewRect ?: return
                 displayRect = rect
             }
-            linkMicComponent?.updateMaskLayout(displayRect!!.height(), displayRect!!.top, true)
+            linkMicComponent?.setLinkMicVideoSize(displayRect!!.height(), displayRect!!.top, true)
         }
     }
 
@@ -390,17 +390,17 @@ class LinkMicModule : BaseLinkMicAVModule(), LinkMicStateListener {
         // Removes all masks before showing the own-anchor pause mask, so no guest mask stays on
         // top.
         linkMicComponent!!.removeAllMask()
-        linkMicComponent!!.showPauseMask(true)
+        linkMicComponent!!.showMask(true)
     }
 
     private fun showAnchorPauseMask() {
         this@LinkMicModule.event.post(LinkMicMaskStatusEvent(LinkMicMaskStatusEvent.Status.VISIBLE))
-        linkMicComponent!!.showPauseMask(false)
+        linkMicComponent!!.showMask(false)
     }
 
     private fun updateAnchorPkValues(roomInfo: GetRoomInfoResponse) {
         val (left, right) = roomInfo.getAnchorPKValue(roomBizContext.anchorInfo.uid)
-        linkMicComponent?.setPkValues(left, right) // 设置左右主播的PK分数
+        linkMicComponent?.updatePkProgress(left, right) // 设置左右主播的PK分数
     }
 
     companion object {

@@ -148,7 +148,7 @@ public final class RewardStoneModule extends RoomBizModule {
             RewardStoneComponent rewardStoneComponent2 = this.component;
             if (rewardStoneComponent2 != null) {
                 // The tip shows unless the reward window was closed earlier today.
-                rewardStoneComponent2.setTipVisible(!TimeUtil.isToday(LiveSharePreferenceUtil.INSTANCE.getRewardStoneWindowCloseTime()));
+                rewardStoneComponent2.setTipVisible(!TimeUtil.isSameDay(LiveSharePreferenceUtil.INSTANCE.getRewardStoneWindowCloseTime()));
             }
             // The duration argument is the value returned by getSelfUid(), in milliseconds, and it
             // ticks every 1000 ms.
@@ -191,7 +191,7 @@ public final class RewardStoneModule extends RoomBizModule {
                 return false;
             }
             // the daily reward limit was already reached today
-            if (TimeUtil.isToday(LiveSharePreferenceUtil.INSTANCE.getRewardStoneOver(service.getLoginInfo().uid))) {
+            if (TimeUtil.isSameDay(LiveSharePreferenceUtil.INSTANCE.getRewardStoneOver(service.getLoginInfo().uid))) {
                 return false;
             }
             LiveInfo liveInfo = getRoomBizContext().mLiveInfo;
@@ -252,7 +252,7 @@ public final class RewardStoneModule extends RoomBizModule {
     public final void fetchReward() {
         // Sends nothing without a stone id, live info or a current right to claim. In those cases
         // no new countdown starts either.
-        Long rewardStoneId = LiveManager.instance.getRewardStoneId();
+        Long rewardStoneId = LiveManager.instance.getLoginUid();
         if (rewardStoneId != null) {
             long longValue = rewardStoneId;
             LiveInfo liveInfo = getRoomBizContext().mLiveInfo;

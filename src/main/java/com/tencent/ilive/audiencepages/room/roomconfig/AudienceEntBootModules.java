@@ -82,7 +82,7 @@ public class AudienceEntBootModules extends AudienceBaseBootModules {
     public AudInputModule audInputModule;
     public AudChatModule audChatModule;
     public AudShareModule shareModule;
-    public GiftPanelModule giftPanelModule;
+    public com.tencent.ilive.pages.room.bizmodule.RoomBizModule giftPanelModule;
     public ComboGiftModule comboGiftModule;
     public AuthModule authModule;
     public AudFloatHeartModule audFloatHeartModule;
