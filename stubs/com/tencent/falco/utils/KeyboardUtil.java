@@ -6,10 +6,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-/**
- * Stand-in for the live SDK's keyboard helper (outside SDK, not served): whether the soft keyboard
- * covers part of the page, and hiding it.
- */
+/** Stand-in for the live SDK's soft keyboard helper (outside SDK, not served): shows or hides the keyboard for a view (or a page's focused view), and tells whether it shows. */
 public class KeyboardUtil {
     public static boolean isKeyboardShown(Activity activity) {
         View root = activity.getWindow().getDecorView();
@@ -18,11 +15,19 @@ public class KeyboardUtil {
         return root.getHeight() - visible.bottom > root.getHeight() / 4;
     }
 
+    public static void showKeyboard(Context context, View view) {
+        view.requestFocus();
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 0);
+    }
+
+    public static void hideKeyboard(Context context, View view) {
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
     public static void hideKeyboard(Activity activity) {
         View focus = activity.getCurrentFocus();
         if (focus != null) {
-            InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            hideKeyboard(activity, focus);
         }
     }
 }

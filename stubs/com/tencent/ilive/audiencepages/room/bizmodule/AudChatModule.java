@@ -1,5 +1,7 @@
 package com.tencent.ilive.audiencepages.room.bizmodule;
 
+import android.content.Context;
+
 import com.tencent.ilive.pages.room.bizmodule.RoomBizModule;
 import com.tencent.ilive.uicomponent.chatcomponent.ChatComponentImpl;
 import com.tencent.ilive.uicomponent.chatcomponentinterface.ChatComponent;
@@ -12,37 +14,39 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the live SDK's audience room's chat module (outside SDK, not served): it makes the
- * room's chat component on its layer, listens to the room's message service once the room is
- * entered, and lists each message it receives as the chat data that transMessageToChatData makes
- * of it (a text message: its speaker and text); getMessageExtData is the extra data a host adds to
- * the messages sent (none here).
+ * Stand-in for the live SDK's audience chat module (outside SDK, not served): it makes the chat
+ * component the host configures on the module's view, hears the room's messages once the room is
+ * entered and lists each one it can turn into a chat line (a text message's words and speaker; a
+ * subclass turns its own kinds), and gives no extra data to send with a message.
  */
 public class AudChatModule extends RoomBizModule {
     protected ChatComponent mChatComponent;
+    private MessageServiceInterface messageService;
 
     protected final MessageServiceInterface.ReceiveMessageListener receiveMessageListener = new MessageServiceInterface.ReceiveMessageListener() {
         @Override
         public void onMessageReceive(List<MessageData> list) {
-            for (MessageData data : list) {
-                ChatMessageData chatData = transMessageToChatData(data);
-                if (chatData != null && mChatComponent instanceof ChatComponentImpl) {
-                    ((ChatComponentImpl) mChatComponent).addMessage(chatData);
+            for (MessageData message : list) {
+                ChatMessageData data = transMessageToChatData(message);
+                if (data != null && mChatComponent instanceof ChatComponentImpl) {
+                    ((ChatComponentImpl) mChatComponent).addMessage(data);
                 }
             }
         }
     };
 
     @Override
-    public void onInflateComponent() {
-        super.onInflateComponent();
-        mChatComponent = (ChatComponent) getComponentFactory().getComponent(ChatComponent.class).setRootView(getRootView()).build();
+    public void onCreate(Context context) {
+        super.onCreate(context);
+        mChatComponent = (ChatComponent) getComponentFactory().getComponent(ChatComponent.class)
+                .setRootView(getRootView())
+                .build();
     }
 
     @Override
     public void onEnterRoom(boolean success) {
         super.onEnterRoom(success);
-        MessageServiceInterface messageService = getRoomEngine() == null ? null : getRoomEngine().getService(MessageServiceInterface.class);
+        messageService = getRoomEngine().getService(MessageServiceInterface.class);
         if (messageService != null) {
             messageService.addReceiveMessageListener(receiveMessageListener);
         }
@@ -50,11 +54,10 @@ public class AudChatModule extends RoomBizModule {
 
     @Override
     public void onDestroy() {
-        MessageServiceInterface messageService = getRoomEngine() == null ? null : getRoomEngine().getService(MessageServiceInterface.class);
+        super.onDestroy();
         if (messageService != null) {
             messageService.delReceiveMessageListener(receiveMessageListener);
         }
-        super.onDestroy();
     }
 
     public ArrayList<MessageData.ExtData> getMessageExtData() {
@@ -62,23 +65,20 @@ public class AudChatModule extends RoomBizModule {
     }
 
     public ChatMessageData transMessageToChatData(MessageData data) {
-        if (data == null || data.msgContent == null) {
+        if (data == null || data.mMessageType != 1 || data.msgContent == null) {
             return null;
         }
         StringBuilder text = new StringBuilder();
         for (MessageData.MsgElement element : data.msgContent.mMsgElements) {
-            if (element.mTextMsg != null && element.mTextMsg.mText != null) {
-                text.append(new String(element.mTextMsg.mText, StandardCharsets.UTF_8));
+            if (element.mElementType == 1 && element.mTextMsg != null && element.mTextMsg.mText != null) {
+                text.append(new String(element.mTextMsg.mText, StandardCharsets.UTF_16LE));
             }
         }
-        ChatMessageData chatData = new ChatMessageData();
-        chatData.messageType = data.mMessageType;
-        chatData.msgContent = text.toString();
-        chatData.speakerInfo = chatData.new SpeakerInfo();
-        if (data.mSpeakerInfo != null) {
-            chatData.speakerInfo.speakerName = data.mSpeakerInfo.mSpeakerName;
-            chatData.speakerInfo.clientType = data.mSpeakerInfo.mClientType;
-        }
-        return chatData;
+        ChatMessageData chat = new ChatMessageData();
+        chat.messageType = 1;
+        chat.msgContent = text.toString();
+        chat.speakerInfo = chat.new SpeakerInfo();
+        chat.speakerInfo.speakerName = data.mSpeakerInfo == null ? null : data.mSpeakerInfo.mSpeakerName;
+        return chat;
     }
 }
