@@ -99,6 +99,33 @@ public class DialogHelper {
         showDialog(activity, "大人，是否保存修改？", "", 0, "保存", positiveListener, "放弃", negativeListener);
     }
 
+    public static void showOpenFloatWindowPromptDialog(Activity activity, CommonDialog.PositiveClickListener positiveListener) {
+        showDialog(activity, "开启小窗播放？", "离开直播间后，直播以小窗继续播放", 0, "开启", positiveListener, "取消", (CommonDialog.NegativeClickListener)null);
+    }
+
+    /**
+     * The negative button leads to the live play settings, where the small window is turned off.
+     */
+    public static void showCloseFloatWindowPromptDialog(Activity activity, CommonDialog.NegativeClickListener negativeListener) {
+        showDialog(activity, "已开启小窗播放", "可在直播播放设置中关闭", 0, "知道了", (CommonDialog.PositiveClickListener)null, "去设置", negativeListener);
+    }
+
+    /**
+     * Dismisses the dialog fragment shown last in the activity, if any.
+     */
+    public static void dismissTopDialog(Activity activity) {
+        if (!(activity instanceof FragmentActivity)) {
+            return;
+        }
+        java.util.List<androidx.fragment.app.Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.get(i) instanceof DialogFragment) {
+                ((DialogFragment) fragments.get(i)).dismissAllowingStateLoss();
+                return;
+            }
+        }
+    }
+
     /**
      * The listener order here is negative first, then positive, unlike most methods in this class.
      */

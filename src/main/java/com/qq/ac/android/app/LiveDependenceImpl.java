@@ -9,13 +9,15 @@ import com.google.gson.JsonObject;
 import com.qq.ac.android.bean.MidasPayResponse;
 import com.qq.ac.android.bean.PubJumpType;
 import com.qq.ac.android.bean.ShareActivities;
+import com.qq.ac.android.constant.AppConstant;
+import app.dialog2.DialogHelper;
+import app.dialog2.JumpHelper;
+import app.payment.PayResultListener;
 import com.qq.ac.android.community.live.ui.AnchorRankView;
-import com.qq.ac.android.core.callback.IPayCallback;
 import com.qq.ac.android.eventbus.event.FollowRefreshEvent;
 import com.qq.ac.android.eventbus.event.HybrideSendMessageILiveGift;
 import com.qq.ac.android.eventbus.event.HybrideWebBack;
 import com.qq.ac.android.eventbus.event.LoginEvent;
-import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.manager.ActivitiesManager;
 import com.qq.ac.android.library.manager.login.LoginManager;
@@ -25,7 +27,7 @@ import com.qq.ac.android.live.anchorrank.IAuthorRankView;
 import com.qq.ac.android.live.gift.LiveWebViewAction;
 import com.qq.ac.android.live.request.bean.PayConf;
 import com.qq.ac.android.midas.MidasPresenter;
-import com.qq.ac.android.presenter.RelationshipPresenter;
+import com.qq.ac.android.presenter.FollowPresenter;
 import com.qq.ac.android.report.beacon.BeaconReportUtil;
 import com.qq.ac.android.report.beacon.BeaconUtil;
 import com.qq.ac.android.report.beacon.ReportBean;
@@ -40,14 +42,15 @@ import com.qq.ac.android.utils.SharedPreferencesUtil;
 import com.qq.ac.android.view.LiveWebView;
 import com.qq.ac.android.view.dynamicview.bean.ViewAction;
 import com.qq.ac.android.view.fragment.dialog.CommonDialog;
-import com.qq.ac.android.view.interfacev.IRelationship;
+
+import ui.view.NoticeView;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import k.t.k0;
+import kotlin.collections.MapsKt;
 import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -80,155 +83,133 @@ public final class LiveDependenceImpl implements ILiveDependence {
         EventBus.getDefault().register(this);
     }
 
-    @Override
     public boolean isFloatWindowOpen() {
-        return SharedPreferencesUtil.isFloatWindowOpen();
+        return SharedPreferencesUtil.isLiveFloatWindowSwitch();
     }
 
-    @Override
     public void recordLastPromptTime() {
         // The stored value is epoch milliseconds.
-        SharedPreferencesUtil.setLastPromptTime(System.currentTimeMillis());
+        SharedPreferencesUtil.setLastEnterLiveRoomTime(System.currentTimeMillis());
     }
 
-    @Override
     public void clearFollowStateCallback() {
         // After clearing, follow refresh events are ignored until a new callback is set.
         followStateCallback = null;
     }
 
-    @Override
     public void setFollowStateCallback(Function2<? super Boolean, ? super String, Unit> method) {
-        Intrinsics.f(method, "method");
+        Intrinsics.checkNotNullParameter(method, "method");
         followStateCallback = method;
     }
 
-    @Override
     public void setLoginStateCallback(Function1<? super Boolean, Unit> method) {
-        Intrinsics.f(method, "method");
+        Intrinsics.checkNotNullParameter(method, "method");
         loginStateCallback = method;
     }
 
-    @Override
     public void setGiftCallback(Function1<? super JSONObject, Unit> method) {
-        Intrinsics.f(method, "method");
+        Intrinsics.checkNotNullParameter(method, "method");
         giftCallback = method;
     }
 
-    @Override
     public void setCloseWebDialogCallback(Function0<Unit> method) {
-        Intrinsics.f(method, "method");
+        Intrinsics.checkNotNullParameter(method, "method");
         closeWebDialogCallback = method;
     }
 
-    @Override
     public void setCommonParams(Map<String, String> map) {
-        Intrinsics.f(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
         BeaconUtil.INSTANCE.setCommonParams(map);
     }
 
-    @Override
     public void setAutoPlayEnabled(boolean enabled) {
-        SharedPreferencesUtil.setAutoPlayEnabled(enabled);
+        SharedPreferencesUtil.setLiveFloatWindowSwitch(enabled);
     }
 
-    @Override
     public void openUserHomePage(Context context, String hostQQ) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(hostQQ, "hostQQ");
-        // The boolean tells the home page whether hostQQ is the logged-in user's own uin.
-        UIHelper.openUserHomePage(context, hostQQ.equals(LoginManager.INSTANCE.getUin()), hostQQ);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(hostQQ, "hostQQ");
+        UIHelper.showUserActivity(context, hostQQ);
     }
 
-    @Override
     public void openLiveHome(Context context) {
-        UIHelper.openLiveHome(context);
+        if (context instanceof Activity) {
+            JumpHelper.openLiveFollowPage((Activity) context, "", "", "", "", null);
+        }
     }
 
-    @Override
     public void openLivePage(Context context) {
-        UIHelper.openLivePage(context);
+        LivePlaySettingActivity.Companion.start(context);
     }
 
-    @Override
     public void recharge(PayConf payConf, final Function1<? super Integer, Unit> rechargeCallback) {
-        Intrinsics.f(payConf, "payConf");
-        Intrinsics.f(rechargeCallback, "rechargeCallback");
+        Intrinsics.checkNotNullParameter(payConf, "payConf");
+        Intrinsics.checkNotNullParameter(rechargeCallback, "rechargeCallback");
         // Midas receives offerId, count as a decimal string, and pf from PayConf. The activity on
         // top of the stack at call time hosts the pay flow.
-        MidasPresenter.getInstance(ActivitiesManager.getTopActivity())
-                .startPay(ActivitiesManager.getTopActivity(), k0.f(TuplesKt.to("offerId", payConf.getOfferId()), TuplesKt.to("count", String.valueOf(payConf.getCount())), TuplesKt.to("pf", payConf.getPf())), new IPayCallback() {
+        MidasPresenter.create(ActivitiesManager.getTopActivity())
+                .getCoinPay(ActivitiesManager.getTopActivity(), MapsKt.mapOf(TuplesKt.to("offerId", payConf.getOfferId()), TuplesKt.to("count", String.valueOf(payConf.getCount())), TuplesKt.to("pf", payConf.getPf())), new PayResultListener() {
                     @Override
-                    public void onPayResult(MidasPayResponse response) {
+                    public void onPayResponse(MidasPayResponse response) {
                         // A null pay response is reported to the live module as result code 2.
                         rechargeCallback.invoke(response != null ? response.resultCode : 2);
                     }
 
                     @Override
-                    public void onPayDismissed() {
-                        UIHelper.dismissTopDialog(ActivitiesManager.getTopActivity());
+                    public void onPayCancel() {
+                        DialogHelper.dismissTopDialog(ActivitiesManager.getTopActivity());
                     }
                 });
     }
 
-    @Override
     public String getMidasAppKey() {
         return "YOUR_MIDAS_APP_KEY";
     }
 
-    @Override
     public int getPlaySetting() {
-        return SharedPreferencesUtil.getPlaySetting();
+        return SharedPreferencesUtil.getLiveLordeRioGiftId();
     }
 
-    @Override
     public long getSavedTime() {
-        return SharedPreferencesUtil.getSavedTime();
+        return SharedPreferencesUtil.getLivePromptLordeRioDuration();
     }
 
-    @Override
     public long getLastSyncTime() {
-        return SharedPreferencesUtil.getLastSyncTime();
+        return SharedPreferencesUtil.getLivePromptFollowAnchor();
     }
 
-    @Override
     public long getRefreshInterval() {
-        return SharedPreferencesUtil.getRefreshInterval();
+        return SharedPreferencesUtil.getLiveStoneRewardInterval();
     }
 
     @Override
     public List<WeakReference<Activity>> getActivityStack() {
-        return ActivitiesManager.getActivityStack();
+        return ActivitiesManager.getActivityRefs();
     }
 
-    @Override
     public boolean isLoggedIn() {
         return LoginManager.INSTANCE.isLoggedIn();
     }
 
     @Override
     public boolean isTestEnv() {
-        return SharedPreferencesUtil.isTestEnv();
+        return SharedPreferencesUtil.isLiveDebugEnvSet();
     }
 
-    @Override
     public String getLoginKey() {
-        return LoginManager.INSTANCE.getLoginKey();
+        return LoginManager.INSTANCE.getUserKey();
     }
 
-    @Override
     public String getQqAppId() {
         return "YOUR_QQ_APP_ID";
     }
 
-    @Override
     public String getWeChatAppId() {
         return "YOUR_WECHAT_APP_ID";
     }
 
-    @Override
     public String getLoginAccount() {
-        return LoginManager.INSTANCE.getLoginAccount();
+        return LoginManager.INSTANCE.getUserAccount();
     }
 
     @LoginType
@@ -237,54 +218,50 @@ public final class LiveDependenceImpl implements ILiveDependence {
         LoginManager loginManager = LoginManager.INSTANCE;
         // QQ is checked first, so if both logins report true the type is 1. 1 is QQ, 2 is WeChat,
         // and 0 is neither.
-        return loginManager.isQQLogin() ? 1 : loginManager.isWeChatLogin() ? 2 : 0;
+        return loginManager.isQQLogin() ? 1 : loginManager.isWxLogin() ? 2 : 0;
     }
 
-    @Override
     public String getLoginToken() {
-        return LoginManager.INSTANCE.getLoginToken();
+        return LoginManager.INSTANCE.getAccessToken();
     }
 
-    @Override
     public String encodeUin(String uin) {
-        Intrinsics.f(uin, "uin");
+        Intrinsics.checkNotNullParameter(uin, "uin");
 
         // 与固定值异或以混淆uin
         return String.valueOf(DataTypeCastUtil.INSTANCE.parseLong(uin) ^ 0x140ed8L);
     }
 
-    @Override
     public boolean isFollowing(String uin) {
-        Intrinsics.f(uin, "uin");
+        Intrinsics.checkNotNullParameter(uin, "uin");
 
-        return RelationshipUtil.isFollowing(encodeUin(uin));
+        return RelationshipUtil.isRelationship(encodeUin(uin));
     }
 
-    @Override
     public void follow(String uin, boolean isFollow, final Function1<? super Boolean, Unit> followCallback) {
-        Intrinsics.f(uin, "uin");
-        Intrinsics.f(followCallback, "followCallback");
+        Intrinsics.checkNotNullParameter(uin, "uin");
+        Intrinsics.checkNotNullParameter(followCallback, "followCallback");
         // The relationship presenter and isFollowing() both work with the encoded uin, never the
         // raw one.
         String encodedUin = encodeUin(uin);
-        RelationshipPresenter presenter = new RelationshipPresenter(new IRelationship() {
+        FollowPresenter presenter = new FollowPresenter(new NoticeView() {
             @Override
-            public void onFollowFailed(String uin) {
-                Intrinsics.f(uin, "uin");
+            public void onCopied(String uin) {
+                Intrinsics.checkNotNullParameter(uin, "uin");
                 followCallback.invoke(Boolean.FALSE);
             }
 
             @Override
-            public void onFollowSuccess(String uin, Integer state) {
-                Intrinsics.f(uin, "uin");
+            public void showNotice(String uin, Integer state) {
+                Intrinsics.checkNotNullParameter(uin, "uin");
                 Boolean success = Boolean.TRUE;
                 followCallback.invoke(success);
                 EventBus.getDefault().post(new FollowRefreshEvent(success, uin, state));
             }
 
             @Override
-            public void onCancelFollowFailed(String uin) {
-                Intrinsics.f(uin, "uin");
+            public void onPicked(String uin) {
+                Intrinsics.checkNotNullParameter(uin, "uin");
                 followCallback.invoke(Boolean.FALSE);
             }
 
@@ -292,8 +269,8 @@ public final class LiveDependenceImpl implements ILiveDependence {
             // success runs the callback first. Subscribers and the caller may therefore observe
             // the two in different orders.
             @Override
-            public void onCancelFollowSuccess(String uin) {
-                Intrinsics.f(uin, "uin");
+            public void onSent(String uin) {
+                Intrinsics.checkNotNullParameter(uin, "uin");
                 EventBus.getDefault().post(new FollowRefreshEvent(Boolean.FALSE, uin, 0));
                 followCallback.invoke(Boolean.TRUE);
             }
@@ -304,21 +281,18 @@ public final class LiveDependenceImpl implements ILiveDependence {
         if (isFollow) {
             presenter.follow(encodedUin, 0, 2);
         } else {
-            presenter.cancelFollow(encodedUin);
+            presenter.unfollow(encodedUin);
         }
     }
 
-    @Override
     public boolean isNotificationEnabled() {
-        return SharedPreferencesUtil.isNotificationEnabled();
+        return SharedPreferencesUtil.isLiveFloatWindowOutAppSwitch();
     }
 
-    @Override
     public boolean isAutoPlayEnabled() {
-        return SharedPreferencesUtil.isAutoPlayEnabled();
+        return SharedPreferencesUtil.isLiveBackgroundPlayFloatWindowSwitch();
     }
 
-    @Override
     public LiveWebViewAction createWebViewAction(Context context) {
         // Each call returns a new LiveWebView bound to the given context.
         return new LiveWebView(context);
@@ -362,18 +336,18 @@ public final class LiveDependenceImpl implements ILiveDependence {
 
         @Override
         public String getUrlParams() {
-            return IReport.DefaultImpls.getUrlParams(this);
+            return IReport.DefaultImpls.getUrlParams2(this, null);
         }
 
         @Override
         public String getUrlParams(String modId) {
-            Intrinsics.f(modId, "modId");
-            return IReport.DefaultImpls.getUrlParams(this, modId);
+            Intrinsics.checkNotNullParameter(modId, "modId");
+            return IReport.DefaultImpls.getUrlParams2(this, modId);
         }
 
         @Override
         public boolean checkIsNeedReport(String... values) {
-            Intrinsics.f(values, "values");
+            Intrinsics.checkNotNullParameter(values, "values");
 
             // Every report is allowed, and addAlreadyReportId records nothing, so repeated
             // exposures are all sent.
@@ -382,7 +356,7 @@ public final class LiveDependenceImpl implements ILiveDependence {
 
         @Override
         public void addAlreadyReportId(String... values) {
-            Intrinsics.f(values, "values");
+            Intrinsics.checkNotNullParameter(values, "values");
         }
 
         @Override
@@ -392,31 +366,30 @@ public final class LiveDependenceImpl implements ILiveDependence {
 
         @Override
         public void removeFloatingLayout() {
-            IReport.DefaultImpls.removeFloatingLayout(this);
+            IReport.DefaultImpls.removeFloatingLayout2(this);
         }
 
         @Override
         public void setFloatingLayer(IReport floatingLayer) {
-            Intrinsics.f(floatingLayer, "floatingLayer");
-            IReport.DefaultImpls.setFloatingLayer(this, floatingLayer);
+            Intrinsics.checkNotNullParameter(floatingLayer, "floatingLayer");
+            IReport.DefaultImpls.setFloatingLayer2(this, floatingLayer);
         }
     }
 
 
-    @Override
     public void reportBeaconWithData(String moduleId, String contextId, JsonObject actionData, String... exts) {
-        Intrinsics.f(moduleId, "moduleId");
-        Intrinsics.f(exts, "exts");
+        Intrinsics.checkNotNullParameter(moduleId, "moduleId");
+        Intrinsics.checkNotNullParameter(exts, "exts");
         ReportBean reportBean = new ReportBean();
         // liveReport is a single shared instance. Its context id is overwritten on every report
         // call, so each bean carries the id set by the latest call. contextId is not null-checked
         // here and may be null.
         liveReport.setReportContextId(contextId);
-        reportBean.setModuleId(moduleId);
-        reportBean.setReport(liveReport);
+        reportBean.setModId(moduleId);
+        reportBean.setReportPage(liveReport);
         // The varargs array is copied so later changes to the caller's array do not alter the
         // queued report.
-        reportBean.setExts(Arrays.copyOf(exts, exts.length));
+        reportBean.withExts(Arrays.copyOf(exts, exts.length));
         // A missing or unparsable actionData does not stop the report. A parse error is logged and
         // the report is sent without an action.
         if (actionData != null) {
@@ -428,41 +401,38 @@ public final class LiveDependenceImpl implements ILiveDependence {
 
         }
         reportBean.setReportType(1);
-        BeaconReportUtil.INSTANCE.reportClick(reportBean);
+        BeaconReportUtil.INSTANCE.reportOnClick(reportBean);
     }
 
-    @Override
     public void reportBeaconEvent(String moduleId, String eventId, String contextId) {
-        Intrinsics.f(moduleId, "moduleId");
-        Intrinsics.f(contextId, "contextId");
+        Intrinsics.checkNotNullParameter(moduleId, "moduleId");
+        Intrinsics.checkNotNullParameter(contextId, "contextId");
         final ReportBean reportBean = new ReportBean();
         liveReport.setReportContextId(contextId);
-        reportBean.setModuleId(moduleId);
-        reportBean.setReport(liveReport);
-        reportBean.setEventId(eventId);
-        BeaconReportUtil.INSTANCE.reportEvent(reportBean);
+        reportBean.setModId(moduleId);
+        reportBean.setReportPage(liveReport);
+        reportBean.setSubModId(eventId);
+        BeaconReportUtil.INSTANCE.reportOnPageClick(reportBean);
     }
 
-    @Override
     public void reportPageView(String moduleId, String contextId) {
-        Intrinsics.f(moduleId, "moduleId");
-        Intrinsics.f(contextId, "contextId");
+        Intrinsics.checkNotNullParameter(moduleId, "moduleId");
+        Intrinsics.checkNotNullParameter(contextId, "contextId");
         final ReportBean reportBean = new ReportBean();
         liveReport.setReportContextId(contextId);
-        reportBean.setModuleId(moduleId);
-        reportBean.setReport(liveReport);
-        BeaconReportUtil.INSTANCE.reportPageView(reportBean);
+        reportBean.setModId(moduleId);
+        reportBean.setReportPage(liveReport);
+        BeaconReportUtil.INSTANCE.reportOnPageMod(reportBean);
     }
 
-    @Override
     public void reportExposureWithData(String moduleId, String contextId, JsonObject actionData, String... exts) {
-        Intrinsics.f(moduleId, "moduleId");
-        Intrinsics.f(exts, "exts");
+        Intrinsics.checkNotNullParameter(moduleId, "moduleId");
+        Intrinsics.checkNotNullParameter(exts, "exts");
         ReportBean reportBean = new ReportBean();
         liveReport.setReportContextId(contextId);
-        reportBean.setModuleId(moduleId);
-        reportBean.setReport(liveReport);
-        reportBean.setExts(Arrays.copyOf(exts, exts.length));
+        reportBean.setModId(moduleId);
+        reportBean.setReportPage(liveReport);
+        reportBean.withExts(Arrays.copyOf(exts, exts.length));
         if (actionData != null) {
             try {
                 reportBean.setAction(new Gson().fromJson(actionData, ViewAction.class));
@@ -472,24 +442,22 @@ public final class LiveDependenceImpl implements ILiveDependence {
 
         }
         reportBean.setReportType(1);
-        BeaconReportUtil.INSTANCE.reportExposure(reportBean);
+        BeaconReportUtil.INSTANCE.reportOnView(reportBean);
     }
 
-    @Override
     public void reportUserEvent(String uin, int labelType, String dt_eid, String pgin) {
-        Intrinsics.f(uin, "uin");
-        BeaconUtil.INSTANCE.reportUserEvent(dt_eid, pgin, uin, labelType);
+        Intrinsics.checkNotNullParameter(uin, "uin");
+        BeaconUtil.INSTANCE.reportEventAction(dt_eid, pgin, uin, labelType);
     }
 
-    @Override
     public void handleViewAction(Context context, JsonObject actionData) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(actionData, "actionData");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(actionData, "actionData");
         try {
             // A context that is not an Activity makes the cast throw. Like a bad actionData, this
             // is caught and logged, and no jump happens.
             ViewAction action = new Gson().fromJson(actionData, ViewAction.class);
-            PubJumpType.Companion.startToJump((Activity)context, action, "");
+            PubJumpType.INSTANCE.startToJump((Activity)context, action, "", null, "");
         } catch (Exception e) {
             LogUtil.error("LiveDependenceImpl", e);
         }
@@ -497,35 +465,32 @@ public final class LiveDependenceImpl implements ILiveDependence {
 
     @Override
     public String getDeviceId() {
-        return BeaconUtil.INSTANCE.getDeviceId();
+        return BeaconUtil.INSTANCE.getQimei();
     }
 
-    @Override
     public void finishActivity(Activity activity) {
-        Intrinsics.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         ActivitiesManager.finishActivity(activity);
     }
 
-    @Override
     public void pushActivity(Activity activity) {
-        Intrinsics.f(activity, "activity");
-        ActivitiesManager.pushActivity(activity);
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        ActivitiesManager.addActivity(activity);
     }
 
-    @Override
     public void shareLive(Activity activity, String title, String content, String coverUrl, String targetUrl) {
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(title, "title");
-        Intrinsics.f(content, "content");
-        Intrinsics.f(coverUrl, "coverUrl");
-        Intrinsics.f(targetUrl, "targetUrl");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(coverUrl, "coverUrl");
+        Intrinsics.checkNotNullParameter(targetUrl, "targetUrl");
         ShareActivities shareActivities = new ShareActivities();
         shareActivities.title = title;
         shareActivities.content = content;
         shareActivities.imgurl = coverUrl;
         shareActivities.pageurl = targetUrl;
         // The share is sent with a null third argument.
-        ShareUtil.share(activity, shareActivities, null);
+        ShareUtil.shareActivityToWeibo(activity, shareActivities, null);
     }
 
     @Override
@@ -533,16 +498,14 @@ public final class LiveDependenceImpl implements ILiveDependence {
         return RetrofitManager.INSTANCE.getRetrofit();
     }
 
-    @Override
     public void dismissTopDialog() {
-        UIHelper.dismissTopDialog(ActivitiesManager.getTopActivity());
+        DialogHelper.dismissTopDialog(ActivitiesManager.getTopActivity());
     }
 
-    @Override
     public void showOpenFloatWindowPromptDialog(Activity activity, final Function0<Unit> positiveClickListener) {
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(positiveClickListener, "positiveClickListener");
-        DialogHelper.showOpenFloatWindowPromptDialog(activity, new CommonDialog.OnPositiveBtnClickListener() {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(positiveClickListener, "positiveClickListener");
+        DialogHelper.showOpenFloatWindowPromptDialog(activity, new CommonDialog.PositiveClickListener() {
             @Override
             public void onClick() {
                 positiveClickListener.invoke();
@@ -550,23 +513,21 @@ public final class LiveDependenceImpl implements ILiveDependence {
         });
     }
 
-    @Override
     public void showCloseFloatWindowPromptDialog(final Activity activity) {
-        Intrinsics.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Only the negative button has an action. It reports the close choice and then opens the
         // live play settings screen.
-        DialogHelper.showCloseFloatWindowPromptDialog(activity, new CommonDialog.OnNegativeBtnClickListener() {
+        DialogHelper.showCloseFloatWindowPromptDialog(activity, new CommonDialog.NegativeClickListener() {
             @Override
             public void onClick() {
-                LiveManager.INSTANCE.reportAction("ilive_close_setting", "close");
+                LiveManager.INSTANCE.reportButtonClick("ilive_close_setting", "close");
                 LivePlaySettingActivity.Companion.start(activity);
             }
         });
     }
 
-    @Override
     public IAuthorRankView createAnchorRankView(Activity activity) {
-        Intrinsics.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         return new AnchorRankView(activity);
     }
@@ -577,19 +538,19 @@ public final class LiveDependenceImpl implements ILiveDependence {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onGiftEvent(HybrideSendMessageILiveGift event) {
-        Intrinsics.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Each handler reads the callback field into a local before the null check. A clear...()
         // or set...() landing between the check and the call then cannot turn into a null
         // dereference.
         Function1<? super JSONObject, Unit> callback = giftCallback;
         if (callback != null) {
-            callback.invoke(event.getData());
+            callback.invoke(event.getParams());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void loginStateChange(LoginEvent event) {
-        Intrinsics.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         Function1<? super Boolean, Unit> callback = loginStateCallback;
         if (callback != null) {
             // Every LoginEvent is forwarded as false, whatever the event holds.
@@ -599,10 +560,10 @@ public final class LiveDependenceImpl implements ILiveDependence {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void refreshFollowState(FollowRefreshEvent event) {
-        Intrinsics.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         Function2<? super Boolean, ? super String, Unit> callback = followStateCallback;
         if (callback != null) {
-            Boolean isFollow = event.isFollow();
+            Boolean isFollow = event.getFollow();
             Intrinsics.checkNotNull(isFollow);
             boolean followed = isFollow.booleanValue();
             String uin = event.getUin();
@@ -617,11 +578,256 @@ public final class LiveDependenceImpl implements ILiveDependence {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onCloseWebDialogEvent(HybrideWebBack event) {
-        Intrinsics.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         Function0<Unit> callback = closeWebDialogCallback;
         if (callback != null) {
             callback.invoke();
         }
+    }
+
+    // ILiveDependence as LiveManager calls it: each member is the one above that does its work.
+
+    @Override
+    public String getAppId() {
+        return getQqAppId();
+    }
+
+    @Override
+    public String getAppVersion() {
+        return AppConstant.CLIENT_VERSION_NAME;
+    }
+
+    @Override
+    public String getChannelId() {
+        return getLoginKey();
+    }
+
+    @Override
+    public String getToken() {
+        return getMidasAppKey();
+    }
+
+    // LiveManager asks it whether the reader is signed in (the guest login otherwise).
+    @Override
+    public boolean isNightMode() {
+        return isLoggedIn();
+    }
+
+    @Override
+    public void setDebugEnabled(boolean b) {
+        setAutoPlayEnabled(b);
+    }
+
+    @Override
+    public void clearCache() {
+        dismissTopDialog();
+    }
+
+    @Override
+    public void openRechargePage(Activity activity) {
+        UIHelper.showDqPayActivity(activity, "", false, false, 0);
+    }
+
+    @Override
+    public void startLogin(Activity activity) {
+        finishActivity(activity);
+    }
+
+    @Override
+    public String getAvatarUrl() {
+        return getLoginAccount();
+    }
+
+    @Override
+    public void updateExtraParams(Map<String, String> extParams) {
+        setCommonParams(extParams);
+    }
+
+    @Override
+    public void openWebPage(Context context, String linkUpper) {
+        UIHelper.showWebPage(context, linkUpper, "");
+    }
+
+    @Override
+    public void openUserPage(Context context) {
+        openLiveHome(context);
+    }
+
+    @Override
+    public void fetchUserInfo(Function1<? super JSONObject, Unit> callback) {
+        setGiftCallback(callback);
+    }
+
+    @Override
+    public void observeLoginResult(Function2<? super Boolean, ? super String, Unit> callback) {
+        setFollowStateCallback(callback);
+    }
+
+    @Override
+    public void setLastRoomId(String anchorId, String currentId) {
+        reportPageView(anchorId, currentId);
+    }
+
+    @Override
+    public void startLoginPage() {
+        UIHelper.showLoginActivity(ActivitiesManager.getTopActivity());
+    }
+
+    @Override
+    public long getCurrentRoomId() {
+        return getLastSyncTime();
+    }
+
+    @Override
+    public void reportPageAction(String pageId, String title, String path) {
+        reportBeaconEvent(pageId, title, path);
+    }
+
+    @Override
+    public void reportCustomEvent(String key, String type, JsonObject params, String... args) {
+        reportExposureWithData(key, type, params, args);
+    }
+
+    @Override
+    public void payForGoods(PayConf payInfo, Function1<? super Integer, Unit> payCallback) {
+        recharge(payInfo, payCallback);
+    }
+
+    @Override
+    public void onLogout() {
+        startLoginPage();
+    }
+
+    @Override
+    public String getNickName() {
+        return LoginManager.INSTANCE.getNickName();
+    }
+
+    @Override
+    public void reportEventWithArgs(String key, String type, JsonObject params, String... args) {
+        reportBeaconWithData(key, type, params, args);
+    }
+
+    @Override
+    public void reportEvent(Context context, JsonObject jsonObject) {
+        handleViewAction(context, jsonObject);
+    }
+
+    @Override
+    public boolean isLogin() {
+        return isFloatWindowOpen();
+    }
+
+    @Override
+    public boolean isVip() {
+        return isAutoPlayEnabled();
+    }
+
+    @Override
+    public boolean isNetworkAvailable() {
+        return isNotificationEnabled();
+    }
+
+    @Override
+    public void openRankPage(Activity activity) {
+        showCloseFloatWindowPromptDialog(activity);
+    }
+
+    @Override
+    public boolean isFollowed(String uin) {
+        return isFollowing(uin);
+    }
+
+    @Override
+    public long getRoomTimestamp() {
+        return SharedPreferencesUtil.getLastEnterLiveRoomTime();
+    }
+
+    @Override
+    public long getUserUin() {
+        return getRefreshInterval();
+    }
+
+    @Override
+    public IAuthorRankView getAuthorRankView(Activity activity) {
+        return createAnchorRankView(activity);
+    }
+
+    @Override
+    public void shareContent(Activity activity, String title, String subTitle, String shareUrl, String imageUrl) {
+        shareLive(activity, title, subTitle, shareUrl, imageUrl);
+    }
+
+    @Override
+    public int getAppVersionCode() {
+        return getPlaySetting();
+    }
+
+    @Override
+    public void runOnLoginSuccess(Function0<Unit> callback) {
+        setCloseWebDialogCallback(callback);
+    }
+
+    @Override
+    public void startRechargePage(Context context) {
+        if (context instanceof Activity) {
+            openRechargePage((Activity) context);
+        }
+    }
+
+    @Override
+    public void checkLoginThen(Activity activity, Function0<Unit> callback) {
+        showOpenFloatWindowPromptDialog(activity, callback);
+    }
+
+    @Override
+    public void queryFollowState(String aid, boolean force, Function1<? super Boolean, Unit> callback) {
+        follow(aid, force, callback);
+    }
+
+    @Override
+    public void reportBizEvent(String event_key, int position, String bizData1, String bizData2) {
+        reportUserEvent(event_key, position, bizData1, bizData2);
+    }
+
+    @Override
+    public String getRealUrl(String giftImageUrl) {
+        return encodeUin(giftImageUrl);
+    }
+
+    @Override
+    public void checkLiveStatus(Function1<? super Boolean, Unit> callback) {
+        setLoginStateCallback(callback);
+    }
+
+    @Override
+    public LiveWebViewAction getWebViewAction(Context context) {
+        return createWebViewAction(context);
+    }
+
+    @Override
+    public long getLiveAppId() {
+        return getSavedTime();
+    }
+
+    @Override
+    public void openRoomPage(Activity activity) {
+        pushActivity(activity);
+    }
+
+    @Override
+    public void openScheme(Context context, String hostQQ) {
+        openUserHomePage(context, hostQQ);
+    }
+
+    @Override
+    public void refreshUserInfo() {
+        clearFollowStateCallback();
+    }
+
+    @Override
+    public void openWebPage(Context context) {
+        openLivePage(context);
     }
 
     public static final class Companion {

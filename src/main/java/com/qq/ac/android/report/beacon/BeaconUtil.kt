@@ -492,7 +492,17 @@ object BeaconUtil {
     /**
      * 按 data_type 转换事件名后上报，无法识别时事件名为空串
      */
+    /**
+     * Parameters set once for every later report (the live part's, LiveDependenceImpl.setCommonParams).
+     */
+    private val commonParams = HashMap<String, String>()
+
+    fun setCommonParams(map: Map<String, String>) {
+        commonParams.putAll(map)
+    }
+
     fun reportByDataType(report_type: String, params: MutableMap<String, String>) {
+        params.putAll(commonParams)
         var tReportType = report_type
         if (report_type == PAGE_EVENT) {
             // 页面事件直接上报

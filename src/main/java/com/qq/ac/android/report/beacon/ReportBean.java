@@ -30,6 +30,11 @@ public final class ReportBean {
     public List<String> exts;
 
     public IReport reportPage;
+    public int reportType;
+
+    public final void setReportType(int reportType) {
+        this.reportType = reportType;
+    }
 
     public final IReport getReportPage() {
         return reportPage;
