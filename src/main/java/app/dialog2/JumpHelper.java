@@ -7,7 +7,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.qq.ac.android.bean.LiveJumpErrorHandlerA;
+import com.qq.ac.android.live.LiveManager;
+import com.qq.ac.android.utils.DataTypeCastUtil;
 import com.qq.ac.android.bean.LiveJumpErrorHandlerB;
 import com.qq.ac.android.bean.LiveJumpErrorHandlerC;
 import com.qq.ac.android.bean.PubJumpType;
@@ -1943,7 +1944,8 @@ public class JumpHelper {
     // The live SDK is not rebuilt here, so no live room, rank or follow page opens: these jumps
     // answer with the live jump error, as the jump maps of the app's versions without live do.
     public static void openLive(Activity activity, String anchorId, String cpos, String frameId, Object pageObj) {
-        LiveJumpErrorHandlerA.INSTANCE.invoke(activity, new ViewJumpAction("ilive/view", null, frameId, ""), frameId, pageObj);
+        // The anchor's room is entered through the live SDK's entry; cpos names where the link was.
+        LiveManager.INSTANCE.enterLiveRoom(activity, DataTypeCastUtil.parseLong(anchorId), cpos);
     }
 
     public static void openLiveRankPage(Activity activity, String cpos, String isFullScreen, String frameId, Object pageObj) {

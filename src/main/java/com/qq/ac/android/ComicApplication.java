@@ -12,6 +12,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.bumptech.glide.util.MonitorConfHelper;
 import com.obtenia.easyandroid.easy.EasySharedPreferences;
 import com.qq.ac.android.flutter.boost.BoostTRouterManager;
+import com.qq.ac.android.live.LiveManager;
+import com.qq.ac.android.app.LiveDependenceImpl;
 import com.qq.ac.android.gdt.utils.GDTAdConfig;
 import com.qq.ac.android.library.db.facade.BehaviorFacade;
 import com.qq.ac.android.library.db.facade.CacheConfFacade;
@@ -153,6 +155,9 @@ public class ComicApplication extends FrameworkApplication {
         // RetrofitManager.clearCache.
         RetrofitManager.INSTANCE.init(getApplication(), new RetrofitProvider(), new NetCacheReporter(),
                 new RequestHeaderProvider());
+        // The live part: the SDK is handed the app's dependence, and the room pages' hooks are set.
+        LiveManager.INSTANCE.init(getApplication(), new LiveDependenceImpl());
+        LiveManager.INSTANCE.registerLifecycle(getApplication());
         // The measured block must return a value, so each of these lambdas returns null.
         TraceUtil.INSTANCE.traceSection("initWebViewDirectory", () -> {
             initWebViewDirectory();

@@ -26,17 +26,18 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The live part's jobs that the program reaches from its start: its live links and its video
- * player's views. The live SDK and its AV engine are not rebuilt, so a live link opens no room, and
- * the app's server is not here, so the players get no video.
+ * player's views. The live room's rank and followed-lives pages stand nowhere, so those links open
+ * none (the room itself is LiveJobsTest's), and the app's server is not here, so the players get no
+ * video.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class LiveScreensTest {
 
   @Test
-  public void liveLinksAnswerThatTheLiveRoomIsNotHere() {
+  public void liveRankAndFollowLinksAnswerThatTheirPageIsNotHere() {
     Activity main = StartTest.mainScreen();
-    for (String link : new String[] {"ilive/view", "ilive/rank", "ilive/follow"}) {
+    for (String link : new String[] {"ilive/rank", "ilive/follow"}) {
       int toasts = ShadowToast.shownToastCount();
       ActionParams params = new ActionParams();
       params.setAnchorId("1");
