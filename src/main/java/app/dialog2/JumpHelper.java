@@ -1941,10 +1941,11 @@ public class JumpHelper {
         LogsManager.info("JumpHelper", "openAdvert: no advert screen in this build, advertId=" + advertId);
     }
 
-    // The live SDK is not rebuilt here, so no live room, rank or follow page opens: these jumps
-    // answer with the live jump error, as the jump maps of the app's versions without live do.
+    // A live link enters the anchor's room through the live SDK's entry (a stand-in in stubs/); the
+    // live rank and follow pages below stand nowhere in the tree, so those jumps answer with the
+    // live jump error, as the jump maps of the app's versions without live do.
     public static void openLive(Activity activity, String anchorId, String cpos, String frameId, Object pageObj) {
-        // The anchor's room is entered through the live SDK's entry; cpos names where the link was.
+        // cpos names where the link was.
         LiveManager.INSTANCE.enterLiveRoom(activity, DataTypeCastUtil.parseLong(anchorId), cpos);
     }
 
