@@ -75,8 +75,10 @@ public final class ComicListArea implements Area {
         List<JSONObject> comics = ordered(all(), measure);
         int page = request.intParam("page", 1);
         JSONArray list = new JSONArray();
-        for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < Math.min(comics.size(), page * PAGE_SIZE); i++) {
-            JSONObject comic = comics.get(i);
+        int first = (page - 1) * PAGE_SIZE;
+        List<JSONObject> shown = page(comics, page);
+        for (int i = 0; i < shown.size(); i++) {
+            JSONObject comic = shown.get(i);
             list.put(new JSONObject()
                     .put("id", comic.getString("id"))
                     .put("title", comic.getString("title"))
@@ -86,7 +88,7 @@ public final class ComicListArea implements Area {
                     .put("type", String.join(" ", ComicArea.tags(comic)))
                     .put("rating", String.valueOf(comic.getInt(measure)))
                     .put("desc_sub", rank.getString("name"))
-                    .put("rank", i + 1)
+                    .put("rank", first + i + 1)
                     .put("action", new JSONObject().put("name", "comic/detail")
                             .put("params", new JSONObject().put("comic_id", comic.getString("id")))));
         }
@@ -136,8 +138,7 @@ public final class ComicListArea implements Area {
         comics = ordered(comics, order.getString("by"));
         int page = request.intParam("page", 1);
         JSONArray list = new JSONArray();
-        for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < Math.min(comics.size(), page * PAGE_SIZE); i++) {
-            JSONObject comic = comics.get(i);
+        for (JSONObject comic : page(comics, page)) {
             list.put(new JSONObject()
                     .put("comic_id", comic.getString("id"))
                     .put("title", comic.getString("title"))
@@ -163,8 +164,7 @@ public final class ComicListArea implements Area {
         List<JSONObject> comics = all();
         comics.sort(Comparator.comparingInt((JSONObject comic) -> comic.optInt("update_day")));
         JSONArray children = new JSONArray();
-        for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < Math.min(comics.size(), page * PAGE_SIZE); i++) {
-            JSONObject comic = comics.get(i);
+        for (JSONObject comic : page(comics, page)) {
             JSONArray chapters = comic.getJSONArray("chapters");
             children.put(new JSONObject()
                     .put("item_id", comic.getString("id"))
@@ -178,6 +178,12 @@ public final class ComicListArea implements Area {
         }
         return LocalServer.ok(paged(new JSONObject().put("module_id", module == null ? "" : module)
                 .put("children", children), comics.size(), page));
+    }
+
+    /** The comics of the page asked (none for a page before the first). */
+    private static List<JSONObject> page(List<JSONObject> comics, int page) {
+        int from = Math.min(Math.max(page - 1, 0) * PAGE_SIZE, comics.size());
+        return page < 1 ? List.of() : comics.subList(from, Math.min(comics.size(), page * PAGE_SIZE));
     }
 
     /** Marks the last page (end_of_list 2), as the app's paging reads it. */
