@@ -3,6 +3,7 @@ package com.qq.ac.android.live;
 import static com.qq.ac.android.start.StartTest.opensStarted;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,13 +76,21 @@ public class LiveChatTest {
         .findFragmentByTag(InputComponentImpl.DIALOG_TAG);
     assertNotNull("the input dialog is not shown", input);
     View dialog = input.requireView();
-    ((EditText) dialog.findViewById(R.id.et_chat_input)).setText("hello anchor");
+    EditText field = dialog.findViewById(R.id.et_chat_input);
+    // Blank words are refused with a toast, and the dialog stays open.
+    field.setText("   ");
+    dialog.findViewById(R.id.btn_send_chat_msg).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("不能发送空文本", ShadowToast.getTextOfLatestToast());
+    assertTrue(input.isAdded());
+    field.setText("hello anchor");
     dialog.findViewById(R.id.btn_send_chat_msg).performClick();
     shadowOf(Looper.getMainLooper()).idle();
 
     List<String> rows = new ArrayList<>();
     texts(room.getWindow().getDecorView(), rows);
     assertTrue(rows.toString(), rows.stream().anyMatch(row -> row.endsWith("：hello anchor")));
+    assertFalse("the input dialog stays open", input.isAdded());
   }
 
   private static void texts(View view, List<String> into) {
