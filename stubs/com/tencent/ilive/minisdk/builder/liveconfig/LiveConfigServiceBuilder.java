@@ -9,7 +9,9 @@ import com.tencent.livesdk.servicefactory.builder.BaseServiceBuilder;
 
 /**
  * Stand-in for the live SDK's default maker of its server configuration service (outside SDK, not
- * served): no live server sends configuration here, so every key has its default (no JSON).
+ * served): no live server sends configuration here; what it would send is the data file beside this
+ * class (config.json, a value or JSON object a key, read once), and every other key has its default
+ * (no JSON).
  */
 public class LiveConfigServiceBuilder implements BaseServiceBuilder {
     @Override
@@ -18,6 +20,21 @@ public class LiveConfigServiceBuilder implements BaseServiceBuilder {
     }
 
     static class Plain implements LiveConfigServiceInterface {
+        private static org.json.JSONObject config;
+
+        private static synchronized org.json.JSONObject config() {
+            if (config == null) {
+                try {
+                    config = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                            "stubs", "com", "tencent", "ilive", "minisdk", "builder", "liveconfig", "config.json")),
+                            java.nio.charset.StandardCharsets.UTF_8));
+                } catch (java.io.IOException | org.json.JSONException e) {
+                    throw new IllegalStateException("the live configuration's data file", e);
+                }
+            }
+            return config;
+        }
+
         @Override
         public void onCreate(Context context) {
         }
@@ -32,12 +49,12 @@ public class LiveConfigServiceBuilder implements BaseServiceBuilder {
 
         @Override
         public String getString(String key, String defaultValue) {
-            return defaultValue;
+            return config().optString(key, defaultValue);
         }
 
         @Override
         public org.json.JSONObject getJson(String key) {
-            return null;
+            return config().optJSONObject(key);
         }
 
         @Override

@@ -128,7 +128,7 @@ class GiftPanelComponentBuilder : BaseComponentBuilder() {
             }
 
             override fun getLogger(): LogInterface {
-                return logger!!
+                return this@GiftPanelComponentBuilder.logger!!
             }
 
             override fun getGiftLogoUrl(giftIcon: String, timestamp: Long): String {
@@ -193,15 +193,15 @@ class GiftPanelComponentBuilder : BaseComponentBuilder() {
             }
 
             override fun getChannel(): ChannelInterface {
-                return channel!!
+                return this@GiftPanelComponentBuilder.channel!!
             }
 
             override fun getDataReport(): DataReportInterface {
-                return dataReport!!
+                return this@GiftPanelComponentBuilder.dataReport!!
             }
 
             override fun getHttp(): HttpInterface {
-                return http!!
+                return this@GiftPanelComponentBuilder.http!!
             }
 
             override fun getImageLoaderInterface(): ImageLoaderInterface {
@@ -220,15 +220,15 @@ class GiftPanelComponentBuilder : BaseComponentBuilder() {
             }
 
             override fun getToast(): ToastInterface {
-                return toast!!
+                return this@GiftPanelComponentBuilder.toast!!
             }
 
             override fun getAppGeneralInfoService(): AppGeneralInfoService {
-                return appGeneralInfoService!!
+                return this@GiftPanelComponentBuilder.appGeneralInfoService!!
             }
 
             override fun getActivityLifeService(): ActivityLifeService {
-                return activityLifeService!!
+                return this@GiftPanelComponentBuilder.activityLifeService!!
             }
 
             override fun queryAllGifts(

@@ -1,6 +1,7 @@
 package com.qq.ac.android.live.gift.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -10,8 +11,12 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.qq.ac.android.live.gift.BalanceHelper;
+import com.qq.ac.android.live.gift.bean.AnchorPanelGiftInfo;
+import com.qq.ac.android.live.gift.bean.PanelSendGiftInfo;
 import com.tencent.ilive.giftpanelcomponent_interface.GiftPanelComponentAdapter;
 import com.tencent.ilive.giftpanelcomponent_interface.callback.PanelEventListener;
+import com.tencent.ilive.giftpanelcomponent_interface.model.GiftUserInfo;
 import com.tencent.ilive.giftpanelcomponent_interface.model.PanelGiftInfo;
 
 import java.util.ArrayList;
@@ -19,10 +24,14 @@ import java.util.List;
 
 /**
  * The gift pages of the gift panel: the gifts in pages of PAGE_SIZE, each a grid; a tap on a gift
- * chooses it (one to send, at the time of the tap) and tells the combo listener.
+ * chooses it (marked, a new combo from the time of the tap) and tells the combo listener, and a tap
+ * on the chosen gift sends one more of it: with the viewer's last known balance (coins, or stones
+ * for a stone gift) short of its price the panel hears onLeftBalanceLow, else the send event with
+ * the balance left (sendComboGiftEvent, then sendGift).
  */
 public class PageGiftView extends ViewPager {
     public static final int PAGE_SIZE = 8;
+    private static final int CHOSEN_COLOR = 0xFFFF8F00;
 
     private final GiftPanelComponentAdapter adapter;
     private final View topView;
@@ -33,6 +42,7 @@ public class PageGiftView extends ViewPager {
     private PanelEventListener parentPEL;
     private int sendCount;
     private long timeSeq;
+    private PanelGiftInfo chosen;
 
     public PageGiftView(Activity context, GiftPanelComponentAdapter adapter, View topView) {
         super(context);
@@ -106,8 +116,51 @@ public class PageGiftView extends ViewPager {
         }
     }
 
+    /** Sends one more of the chosen gift, or tells the panel that the balance is short of its price. */
+    private void send(PanelGiftInfo gift) {
+        PanelSendGiftInfo event = new PanelSendGiftInfo();
+        boolean stone = gift instanceof AnchorPanelGiftInfo && ((AnchorPanelGiftInfo) gift).isTypeStone();
+        int price = gift instanceof AnchorPanelGiftInfo ? ((AnchorPanelGiftInfo) gift).getPrice() : gift.mPrice;
+        long left = (stone ? BalanceHelper.getStoneBalance() : BalanceHelper.getBalance()) - price;
+        if (left < 0) {
+            if (parentPEL != null) {
+                parentPEL.onLeftBalanceLow((int) left);
+            }
+            return;
+        }
+        sendCount++;
+        if (stone) {
+            event.setType(PanelSendGiftInfo.getStoneType());
+        }
+        if (gift instanceof AnchorPanelGiftInfo) {
+            event.setGiftExtType(((AnchorPanelGiftInfo) gift).getGiftExtType());
+        }
+        event.mGiftId = gift.mGiftId;
+        event.mGiftName = gift.mGiftName;
+        event.mGiftType = gift.mGiftType;
+        event.mBigIconUrl = gift.mBigIcon;
+        event.mComboCurrSendCount = 1;
+        event.mComboCount = sendCount;
+        event.mComboSeq = timeSeq;
+        event.mRoomId = adapter.getRoomId();
+        GiftUserInfo user = adapter.getGiftUserInfo();
+        event.mSenderUid = user.mSenderUid;
+        event.mSenderBusinessUid = user.mSenderBusinessUid;
+        event.mSenderClientType = user.mSenderClientType;
+        event.mSenderName = user.mSenderName;
+        event.mSenderHeadUrl = user.mSenderHeadUrl;
+        event.mPlayUin = user.mReceiverUid;
+        event.mPlayName = user.mReceiverName;
+        event.preCalcLeftBalance = left;
+        if (parentPEL != null) {
+            parentPEL.sendComboGiftEvent(event);
+            parentPEL.sendGift(event);
+        }
+    }
+
     /** Forgets the chosen gift and the listeners when the panel goes. */
     public void release() {
+        chosen = null;
         sendCount = 0;
         combGiftListener = null;
         parentPEL = null;
@@ -155,14 +208,22 @@ public class PageGiftView extends ViewPager {
                     TextView name = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
                     PanelGiftInfo gift = pageGifts.get(position);
                     name.setText(gift.mGiftName + "\n" + gift.mPrice);
+                    name.setBackgroundColor(gift == chosen ? CHOSEN_COLOR : Color.TRANSPARENT);
                     return name;
                 }
             });
             grid.setOnItemClickListener((parent, view, position, id) -> {
-                sendCount = 1;
+                PanelGiftInfo gift = pageGifts.get(position);
+                if (gift == chosen) {
+                    send(gift);
+                    return;
+                }
+                chosen = gift;
+                sendCount = 0;
                 timeSeq = System.currentTimeMillis();
+                ((BaseAdapter) parent.getAdapter()).notifyDataSetChanged();
                 if (combGiftListener != null) {
-                    combGiftListener.onGiftClick(parent, view, position, id, pageGifts.get(position));
+                    combGiftListener.onGiftClick(parent, view, position, id, gift);
                 }
             });
             container.addView(grid);
