@@ -35,7 +35,7 @@ import java.util.List;
  * frame), hands each module the engine, its layer's layout, the component
  * factory (the builder the host configured for a component type) and the page's event bus, runs
  * the modules' steps (a module that asks for it inflates its components once the room is entered),
- * enters the room and tells the modules with the room's live info (and, when the page closes, that they left it); back closes the room unless a module
+ * enters the room and tells the modules with the room's live info, and that the room is shown to the user (and, when the page closes, that they left it); back closes the room unless a module
  * takes the press (or the host's proxy, which is told of the room's creation, entry, exit and
  * destruction). A component is made by its configured builder on the view the module gives
  * (its slot), with the live, user and room engines, then created on that view; a component type
@@ -93,6 +93,7 @@ public class LiveRoomActivity extends FragmentActivity implements ComponentFacto
                     module.getRoomBizContext().enterRoomInfo = info;
                     module.getRoomBizContext().mLiveInfo = roomEngine.getLiveInfo();
                     module.onEnterRoom(true);
+                    module.onVisibleToUser(true);
                 }
             }
 

@@ -69,7 +69,7 @@ public class LiveJobsTest {
   }
 
   /** The QQ sign-in from the login screen, as the local user. */
-  private static void signIn(Activity main) throws InterruptedException {
+  static void signIn(Activity main) throws InterruptedException {
     JumpHelper.openLogin(main);
     Activity login = opensStarted(main, LoginActivity.class.getName());
     login.findViewById(ResourceIds.agree).performClick();
