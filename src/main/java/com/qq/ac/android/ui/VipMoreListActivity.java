@@ -27,6 +27,8 @@ import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.imageload.ImageLoaderHelper;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.view.CustomListView;
+import com.qq.ac.android.view.activity.BaseActionBarActivity;
+import com.qq.ac.android.view.activity.NetDetectActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +59,12 @@ public class VipMoreListActivity extends BaseActionBarActivity {
 	private int listcnt = 15;
 	
 	@Override
-	protected void onNewCreate(Bundle savedInstanceState) {
+	public String getReportPageId() {
+		return "";
+	}
+
+	@Override
+	public void onNewCreate(Bundle savedInstanceState) {
 		context = this;
 		setContentView(R.layout.activity_rank_list);
 		

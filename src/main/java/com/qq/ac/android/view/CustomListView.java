@@ -1016,6 +1016,10 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
         showNoMoreFooter();
     }
 
+    public void showNoMore() {
+        showNoMoreFooter();
+    }
+
     public void showTryAgain(View.OnClickListener clickListener) {
         showRetryFooter(clickListener);
     }

@@ -10,6 +10,8 @@ class LastWeekFansRankActivity : WeexActivity() {
     val btnActionbarBack: View by lazy { findViewById<View>(R.id.btn_actionbar_back) }
     val weexFrame: FrameLayout by lazy { findViewById<FrameLayout>(R.id.weex_frame) }
 
+    override val reportPageId: String get() = ""
+
     /**
      * Any exception from addView is swallowed. A failed attach leaves the frame empty while the
      * page stays open.
