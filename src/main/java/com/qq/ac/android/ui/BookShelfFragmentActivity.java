@@ -16,6 +16,7 @@ import com.qq.ac.android.callback.OnBookshelfFavListener;
 import com.qq.ac.android.callback.OnBookshelfHistoryListener;
 import com.qq.ac.android.fragment.BookShelfMainFragment;
 import com.qq.ac.android.fragment.DrawerMenuFragment;
+import com.qq.ac.android.view.activity.BaseActionBarActivity;
 
 /**
  * Bookshelf screen with a side drawer menu and an action-bar button that toggles edit mode on
@@ -53,7 +54,12 @@ public class BookShelfFragmentActivity extends BaseActionBarActivity implements 
     }
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public String getReportPageId() {
+    	return "";
+    }
+
+    @Override
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_bookshelf);
 
         mLin_Actionbar_Menu = (LinearLayout) findViewById(R.id.btn_actionbar_menu);

@@ -46,7 +46,7 @@ import com.qq.ac.android.library.util.ToastHelper;
 import com.qq.ac.android.manager.ComicDownloadEntry;
 import com.qq.ac.android.manager.ComicDownloadManager;
 import com.qq.ac.android.library.manager.DeviceManager;
-import com.qq.ac.android.manager.LoginManager;
+import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.manager.LoginManager.OnAccountAuthListener;
 import com.qq.ac.android.manager.PayManager;
 import com.qq.ac.android.view.PurchaseWindow;
@@ -57,6 +57,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import com.qq.ac.android.view.activity.BaseActionBarActivity;
+import com.qq.ac.android.view.activity.LoginActivity;
 
 /**
  * 章节下载页面
@@ -194,7 +196,12 @@ public class ChapterDownloadActivity extends BaseActionBarActivity implements On
 	};
 
 	@Override
-	protected void onNewCreate(Bundle savedInstanceState) {
+	public String getReportPageId() {
+		return "";
+	}
+
+	@Override
+	public void onNewCreate(Bundle savedInstanceState) {
 		ctx = this;
 		starttime = System.currentTimeMillis();
 		MtaUtil.trackReadingBegin("章节下载页加载");

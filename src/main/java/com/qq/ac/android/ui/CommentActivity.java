@@ -30,6 +30,7 @@ import com.qq.ac.android.library.util.ToastHelper;
 import com.qq.ac.android.view.UpdatableListView;
 
 import java.util.List;
+import com.qq.ac.android.view.activity.LoginActivity;
 
 /**
  * 留言

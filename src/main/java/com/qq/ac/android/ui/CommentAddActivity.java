@@ -21,10 +21,13 @@ import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.ToastHelper;
-import com.qq.ac.android.manager.LoginManager;
+import com.qq.ac.android.library.manager.login.LoginManager;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
+import com.qq.ac.android.view.activity.BaseActionBarActivity;
+import com.qq.ac.android.view.activity.LoginActivity;
+import com.qq.ac.android.view.activity.CommentListActivity;
 
 /** 
   * 评论发表的Activity
@@ -74,7 +77,12 @@ public class CommentAddActivity extends BaseActionBarActivity{
 	};
 
 	@Override
-	protected void onNewCreate(Bundle savedInstanceState) {
+	public String getReportPageId() {
+		return "";
+	}
+
+	@Override
+	public void onNewCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activiy_comment_add);
 		comicId = getIntent().getStringExtra("STR_MSG_COMIC_ID");	
 		// A missing or empty comic id ends the activity. finish() does not return, so the rest of

@@ -36,13 +36,15 @@ import com.qq.ac.android.library.common.DialogHelper;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.ToastHelper;
-import com.qq.ac.android.manager.LoginManager;
+import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.view.NetworkRoundImageView;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.qq.ac.android.view.activity.BaseActionBarActivity;
+import com.qq.ac.android.view.activity.LoginActivity;
 
 public class CommentReplyActivity extends BaseActionBarActivity implements View.OnClickListener {
 
@@ -89,7 +91,12 @@ public class CommentReplyActivity extends BaseActionBarActivity implements View.
     };
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public String getReportPageId() {
+    	return "";
+    }
+
+    @Override
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_sub_comment);
         initView();
     }

@@ -33,6 +33,7 @@ import com.qq.ac.android.manager.SkinManager;
 import com.qq.ac.android.view.MyTab;
 
 import java.util.ArrayList;
+import com.qq.ac.android.view.activity.BaseActionBarActivity;
 
 public class GroundActivity extends BaseActionBarActivity implements SkinManager.ISkinUpdate {
 
@@ -78,7 +79,12 @@ public class GroundActivity extends BaseActionBarActivity implements SkinManager
     };
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public String getReportPageId() {
+    	return "";
+    }
+
+    @Override
+    public void onNewCreate(Bundle savedInstanceState) {
         SkinManager.getInstance().attach(this);
 
         setContentView(R.layout.activity_ground);

@@ -28,7 +28,7 @@ import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.StringUtil;
 import com.qq.ac.android.library.util.ToastUtil;
 import com.qq.ac.android.library.manager.ActivitiesManager;
-import com.qq.ac.android.manager.login.LoginManager;
+import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.presenter.MessagePresenter;
 import com.qq.ac.android.view.interfacev.IMessage;
 import com.qq.ac.android.view.interfacev.IMessageCount;
@@ -43,6 +43,9 @@ import java.util.List;
 import org.apache.commons.lang3.StringEscapeUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.qq.ac.android.view.activity.BaseActionBarActivity;
+import com.qq.ac.android.view.activity.LoginActivity;
+import com.qq.ac.android.main.MainActivity;
 
 public class MessageBoxActivity extends BaseActionBarActivity implements IMessage, IMessageCount
 {
@@ -73,7 +76,12 @@ public class MessageBoxActivity extends BaseActionBarActivity implements IMessag
     final static int PAGE_STATE_SUCCESS = 2;
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState)
+    public String getReportPageId() {
+    	return "";
+    }
+
+    @Override
+    public void onNewCreate(Bundle savedInstanceState)
     {
         setContentView(R.layout.activity_message);
         ButterKnife.bind(this);

@@ -42,11 +42,15 @@ import com.qq.ac.android.library.util.BitmapUtil;
 import com.qq.ac.android.library.util.MessageUtils;
 import com.qq.ac.android.library.util.MtaUtil;
 import com.qq.ac.android.library.util.SharedPreferencesUtil;
-import com.qq.ac.android.manager.LoginManager;
+import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.view.ScrollTabHolder;
 import com.qq.ac.android.view.ScrollTabHolderFragment;
 
 import java.util.HashMap;
+import com.qq.ac.android.view.activity.BaseActionBarActivity;
+import com.qq.ac.android.view.activity.LoginActivity;
+import com.qq.ac.android.setting.SettingActivity;
+import com.qq.ac.android.publish.PublishActivity;
 
 public class MyCenterActivity extends BaseActionBarActivity implements
 		LoginManager.OnAccountAuthListener, MessageUtils.MessageNoticeInterface {
@@ -116,7 +120,12 @@ public class MyCenterActivity extends BaseActionBarActivity implements
 	private int centerAuthorFirstVisibleItem;
 
 	@Override
-	protected void onNewCreate(Bundle savedInstanceState) {
+	public String getReportPageId() {
+		return "";
+	}
+
+	@Override
+	public void onNewCreate(Bundle savedInstanceState) {
 		// Receiver and listener registrations made here are undone in onDestroy.
 		setContentView(R.layout.activity_mycenter);
 		BroadcastController.registerUserChangeReceiver(MyCenterActivity.this,

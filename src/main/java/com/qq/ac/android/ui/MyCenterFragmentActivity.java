@@ -13,6 +13,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.fragment.DrawerMenuFragment;
 import com.qq.ac.android.fragment.MyCenterMainFragment;
 import com.qq.ac.android.library.common.UIHelper;
+import com.qq.ac.android.view.activity.BaseActionBarActivity;
 
 /**
  * Personal center screen: the drawer slot holds the menu fragment and the content slot holds the
@@ -34,7 +35,12 @@ public class MyCenterFragmentActivity extends BaseActionBarActivity implements V
     private TextView mTv_Actionbar_Title;
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public String getReportPageId() {
+    	return "";
+    }
+
+    @Override
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
 
         mLin_Actionbar_Menu = (LinearLayout) findViewById(R.id.btn_actionbar_menu);

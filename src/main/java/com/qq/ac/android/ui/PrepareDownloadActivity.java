@@ -48,12 +48,13 @@ import com.qq.ac.android.library.util.ToastHelper;
 import com.qq.ac.android.library.manager.ComicChapterManager;
 import com.qq.ac.android.manager.ComicDownloadManager;
 import com.qq.ac.android.manager.ComicDownloadTask;
-import com.qq.ac.android.manager.LoginManager;
+import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.service.CheckComicUpdateService;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
+import com.qq.ac.android.view.activity.LoginActivity;
 
 /**
  * Lets the user pick chapters of one comic to download. It shows the selected size and switches

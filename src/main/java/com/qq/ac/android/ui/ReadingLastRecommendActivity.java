@@ -56,7 +56,7 @@ import com.qq.ac.android.library.util.ShareUtil;
 import com.qq.ac.android.library.util.ToastUtil;
 import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.library.manager.NetWorkManager;
-import com.qq.ac.android.manager.login.LoginManager;
+import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.presenter.GuessPresenter;
 import com.qq.ac.android.view.interfacev.IGuessView;
 import com.qq.ac.android.view.CustomListView;
@@ -66,6 +66,10 @@ import com.tencent.tauth.Tencent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.qq.ac.android.view.activity.BaseActionBarActivity;
+import com.qq.ac.android.view.activity.NetDetectActivity;
+import com.qq.ac.android.view.activity.LoginActivity;
+import com.qq.ac.android.publish.PublishActivity;
 
 /**
  * End-of-reading page for one comic: a header with status, favorite, month ticket, share, a guess
@@ -136,7 +140,12 @@ public class ReadingLastRecommendActivity extends BaseActionBarActivity implemen
 	
 	private Comic comicBook;
 	@Override
-	protected void onNewCreate(Bundle saveInstanceState) {
+	public String getReportPageId() {
+		return "";
+	}
+
+	@Override
+	public void onNewCreate(Bundle saveInstanceState) {
 		setContentView(R.layout.activity_reading_last_recommend);
 		MtaUtil.OnReadingTools(4, 1);//漫画阅读末页推荐页面访问量
 		ShareUtil.addCallBackListener(this);

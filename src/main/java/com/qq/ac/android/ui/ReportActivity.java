@@ -12,9 +12,11 @@ import butterknife.OnClick;
 import com.qq.ac.android.R;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.ToastUtil;
-import com.qq.ac.android.manager.login.LoginManager;
+import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.presenter.CommunityPresenter;
 import com.qq.ac.android.view.interfacev.IReportView;
+import com.qq.ac.android.view.activity.BaseActionBarActivity;
+import com.qq.ac.android.view.activity.LoginActivity;
 
 public class ReportActivity extends BaseActionBarActivity implements IReportView {
 
@@ -29,7 +31,12 @@ public class ReportActivity extends BaseActionBarActivity implements IReportView
     int reportType = 1;
     CommunityPresenter dataPresenter;
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public String getReportPageId() {
+    	return "";
+    }
+
+    @Override
+    public void onNewCreate(Bundle savedInstanceState) {
         // Reporting needs a logged-in user, so this opens the login screen and closes itself
         // before any layout is set or views are bound.
         if (!LoginManager.getInstance().isLogin()) {

@@ -29,6 +29,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.qq.ac.android.view.activity.BaseActionBarActivity;
 
 public class SearchResultActivity extends BaseActionBarActivity {
 
@@ -60,7 +61,12 @@ public class SearchResultActivity extends BaseActionBarActivity {
     private int defaultPageSize = 15;
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public String getReportPageId() {
+    	return "";
+    }
+
+    @Override
+    public void onNewCreate(Bundle savedInstanceState) {
         starttime = System.currentTimeMillis();
         MtaUtil.trackReadingBegin("搜索结果页加载");
         //视图初始化：

@@ -39,7 +39,7 @@ import com.qq.ac.android.library.manager.DeviceManager;
 import com.qq.ac.android.manager.PathManager;
 import com.qq.ac.android.manager.RequestClientManager;
 import com.qq.ac.android.manager.ThreadManager;
-import com.qq.ac.android.manager.login.LoginManager;
+import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.view.MultiClickHelper;
 import com.tencent.stat.StatConfig;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
@@ -61,6 +61,9 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import com.qq.ac.android.view.activity.BaseActionBarActivity;
+import com.qq.ac.android.view.activity.NetDetectActivity;
+import com.qq.ac.android.view.activity.web.WebActivity;
 
 public class UploadLogActivity extends BaseActionBarActivity {
     @Bind(R.id.view_text)
@@ -82,6 +85,11 @@ public class UploadLogActivity extends BaseActionBarActivity {
 
     Subscription subscription;
 
+
+    @Override
+    public String getReportPageId() {
+    	return "";
+    }
 
     @Override
     public void onNewCreate(Bundle savedInstanceState) {

@@ -13,6 +13,7 @@ import com.qq.ac.android.R;
 import com.qq.ac.android.fragment.UserCommentListFragment;
 import com.qq.ac.android.fragment.UserTopicListFragment;
 import com.qq.ac.android.library.util.MtaUtil;
+import com.qq.ac.android.view.activity.BaseActionBarActivity;
 
 public class UserTopicActivity extends BaseActionBarActivity {
 
@@ -28,7 +29,12 @@ public class UserTopicActivity extends BaseActionBarActivity {
 	private UserCommentListFragment commentListFragment;
 	
 	@Override
-	protected void onNewCreate(Bundle savedInstanceState) {
+	public String getReportPageId() {
+		return "";
+	}
+
+	@Override
+	public void onNewCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_user_topic);
 		initView();
 		bindEvent();

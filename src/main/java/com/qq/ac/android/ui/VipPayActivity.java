@@ -27,13 +27,17 @@ import com.qq.ac.android.bean.httpresponse.VipPayInfoResponse;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.imageload.ImageLoaderHelper;
 import com.qq.ac.android.library.util.MtaUtil;
-import com.qq.ac.android.manager.login.LoginManager;
+import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.library.common.MidasHelper;
 import com.tencent.stat.StatConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.qq.ac.android.view.activity.BaseActionBarActivity;
+import com.qq.ac.android.view.activity.NetDetectActivity;
+import com.qq.ac.android.view.activity.LoginActivity;
+import com.qq.ac.android.main.MainActivity;
 
 /**
  * 开通VIP页面
@@ -74,7 +78,12 @@ public class VipPayActivity extends BaseActionBarActivity implements View.OnClic
     private String remark;
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public String getReportPageId() {
+    	return "";
+    }
+
+    @Override
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_vip_pay);
         initView();
         loadData();

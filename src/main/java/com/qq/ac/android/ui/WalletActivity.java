@@ -14,10 +14,14 @@ import com.qq.ac.android.bean.Account;
 import com.qq.ac.android.http.api.GetAccountMsgResponse;
 import com.qq.ac.android.library.common.UIHelper;
 import com.qq.ac.android.library.util.ToastUtil;
-import com.qq.ac.android.manager.LoginManager;
+import com.qq.ac.android.library.manager.login.LoginManager;
 import com.qq.ac.android.presenter.MidasPresenter;
 import com.tencent.midas.api.APMidasResponse;
 import com.tencent.midas.api.IAPMidasPayCallBack;
+import com.qq.ac.android.view.activity.BaseActionBarActivity;
+import com.qq.ac.android.view.activity.LoginActivity;
+import com.qq.ac.android.view.activity.web.WebActivity;
+import com.qq.ac.android.view.activity.VipPrivilegeActivity;
 
 /**
  * Wallet screen showing balances and VIP status from the account fetched through MidasPresenter.
@@ -43,7 +47,12 @@ public class WalletActivity extends BaseActionBarActivity implements View.OnClic
     private Account account;
 
     @Override
-    protected void onNewCreate(Bundle savedInstanceState) {
+    public String getReportPageId() {
+    	return "";
+    }
+
+    @Override
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_account_msg);
         initView();
     }
