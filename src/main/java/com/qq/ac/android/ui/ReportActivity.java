@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -20,9 +20,9 @@ import com.qq.ac.android.view.activity.LoginActivity;
 
 public class ReportActivity extends BaseActionBarActivity implements IReportView {
 
-    @Bind(R.id.radio_report_type)
+    @BindView(R.id.radio_report_type)
     RadioGroup selectRadio;
-    @Bind(R.id.edittext_report_text)
+    @BindView(R.id.edittext_report_text)
     EditText reportText;
     /**
      * Defaults to 1, the code used for radio_ad. Only the checked-change listener below changes
