@@ -23,11 +23,13 @@ import com.qq.ac.android.bean.PubJumpType;
 import com.qq.ac.android.start.StartTest;
 import com.qq.ac.android.view.dynamicview.bean.ActionParams;
 import com.qq.ac.android.view.dynamicview.bean.ViewAction;
+import com.tencent.ilive.minisdk.MiniSDK;
 import com.tencent.ilive.pages.room.LiveRoomActivity;
 import com.tencent.ilive.uicomponent.inputcomponent.InputComponentImpl;
 
 import localserver.LocalServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,6 +60,12 @@ public class LiveChatTest {
   public static void stopServer() {
     System.clearProperty("app.server");
     server.close();
+  }
+
+  /** The live SDK keeps its services for the process; each test's app starts it afresh. */
+  @After
+  public void leaveLiveSdk() {
+    MiniSDK.unInit();
   }
 
   @Test

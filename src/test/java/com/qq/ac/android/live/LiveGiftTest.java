@@ -24,6 +24,7 @@ import com.qq.ac.android.start.StartTest;
 import com.qq.ac.android.view.dynamicview.bean.ActionParams;
 import com.qq.ac.android.view.dynamicview.bean.ViewAction;
 import com.tencent.ilive.giftpanelcomponent_interface.model.PanelGiftInfo;
+import com.tencent.ilive.minisdk.MiniSDK;
 import com.tencent.ilive.pages.room.LiveRoomActivity;
 
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ import java.util.List;
 
 import localserver.LocalServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,6 +61,12 @@ public class LiveGiftTest {
   public static void stopServer() {
     System.clearProperty("app.server");
     server.close();
+  }
+
+  /** The live SDK keeps its services for the process; each test's app starts it afresh. */
+  @After
+  public void leaveLiveSdk() {
+    MiniSDK.unInit();
   }
 
   @Test

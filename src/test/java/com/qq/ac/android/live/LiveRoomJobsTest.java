@@ -21,12 +21,14 @@ import com.qq.ac.android.library.manager.ActivitiesManager;
 import com.qq.ac.android.start.StartTest;
 import com.qq.ac.android.view.dynamicview.bean.ActionParams;
 import com.qq.ac.android.view.dynamicview.bean.ViewAction;
+import com.tencent.ilive.minisdk.MiniSDK;
 import com.tencent.ilive.pages.room.LiveRoomActivity;
 
 import java.time.Duration;
 
 import localserver.LocalServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,6 +57,12 @@ public class LiveRoomJobsTest {
   public static void stopServer() {
     System.clearProperty("app.server");
     server.close();
+  }
+
+  /** The live SDK keeps its services for the process; each test's app starts it afresh. */
+  @After
+  public void leaveLiveSdk() {
+    MiniSDK.unInit();
   }
 
   @Test
