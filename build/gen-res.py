@@ -8,7 +8,8 @@ writes, each in files of its own under src/main/res:
   values/*_gen.xml   ids, strings (the name as text), colours, dimens, styles, attrs and
                      styleables, arrays, and the type items that aapt 10 has no folder for;
   values/public.xml  the numbers that the holders give, so that R.<type>.<name> == Holder.<name>;
-  drawable/, mipmap/ one small solid PNG each, its colour taken from the name;
+  drawable/, mipmap/ one solid PNG each, the size and shape of what it stands for, its colour taken
+                     from the name (a control's states strong and pale);
   anim/, layout/, menu/, xml/, raw/   plain placeholders (layouts hold the views the code
                      looks up in them; layouts that a *Binding class inflates are left out).
 It also lists in build/r-packages the packages whose R aapt generates.
@@ -366,9 +367,20 @@ CAST_PATTERNS = [
 ]
 
 
+# pictures that stand in for a picture loaded from the net (a cover's size); pictures that a list
+# of tab icons holds (TabItem scales these by densityDpi / 480)
+PLACEHOLDER_CALL = re.compile(r'(placeholder|error|setDefaultImageResId|showImageOn\w+|showImageForEmptyUri|'
+                              r'loadWith\w+|loadImageWithDefalst)\s*\([^()]*$')
+PLACEHOLDERS, TAB_ICONS = set(), set()
+
+
 def record_use(path, text, pos, t, name, inflates, lookups):
     line_start = text.rfind('\n', 0, pos) + 1
     before = text[max(line_start, pos - 160):pos]
+    if t in ('drawable', 'mipmap') and PLACEHOLDER_CALL.search(before):
+        PLACEHOLDERS.add(name)
+    if t == 'drawable' and re.search(r'TabIcons\b[^=]*=\s*arrayListOf\b[^)]*$', text[max(0, pos - 400):pos]):
+        TAB_ICONS.add(name)
     if t == 'layout' and re.search(r'(inflate|setContentView)\s*\([^()]*$', before):
         inflates[path].add(name)
     if t == 'id' and re.search(r'findViewById\s*(<[^>]*>)?\s*\(\s*$', before):
@@ -477,13 +489,95 @@ def colour_value(name):
     return '#%02X%02X%02X' % rgb_of(name, light)
 
 
-def png(rgb, size=8):
-    raw = b''.join(b'\0' + bytes(rgb) * size for _ in range(size))
+def png(rgb, width=8, height=None, shape='rect'):
+    """A solid picture: a rectangle, or a round shape (a circle; a disc of the width for 'circle')
+    on a clear ground; 'clear' is wholly transparent."""
+    height = height or width
+    if shape == 'rect':
+        kind, rows = 2, [bytes(rgb) * width] * height
+    else:
+        kind, rows = 6, []
+        r = width / 2.0
+        for y in range(height):
+            row = bytearray()
+            for x in range(width):
+                d = ((x + 0.5 - r) ** 2 + (y + 0.5 - height / 2.0) ** 2) ** 0.5
+                a = 0 if shape == 'clear' else int(max(0.0, min(1.0, r - d + 0.5)) * 255)
+                row += bytes(rgb) + bytes([a])
+            rows.append(bytes(row))
+    raw = b''.join(b'\0' + row for row in rows)
     def chunk(kind, data):
         c = kind + data
         return struct.pack('>I', len(data)) + c + struct.pack('>I', zlib.crc32(c) & 0xffffffff)
-    return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', size, size, 8, 2, 0, 0, 0)) +
+    return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', width, height, 8, kind, 0, 0, 0)) +
             chunk(b'IDAT', zlib.compress(raw, 9)) + chunk(b'IEND', b''))
+
+
+def _word(n, words):
+    return re.search(r'(?:^|_)(?:%s)(?:_|$|\d)' % words, n)
+
+
+# a control's states: the "on" picture strong, the "off" one pale, in the hue of the name without them
+STATE_ON = r'press|pressed|select|selected|slt|checked|choose|on|kai|open|opened|active|focus|faved|' \
+           r'collected|cur|reached|praise|enable|today|light'
+STATE_OFF = r'normal|unselect|unselected|noselect|un_select|unchecked|off|guan|closed|unable|disable|' \
+            r'unenable|gray|grey|unreached|unfav|uncollect|unfavorite|unpress|losein|unsign'
+BACKGROUND = r'bg|bgcolor|background|mask|shape|corners?|divider|line|shadow|gradient|stroke|frame|bubble|' \
+             r'progress|cursor|rect|bak'
+
+
+def picture(name, mipmap=False):
+    """The placeholder picture for a drawable or mipmap: its size (drawable/ is mdpi: px = dp) and shape
+    from what its name and uses say it stands for, its colour from the name and its state."""
+    n = name.lower()
+    if 'transparent' in n:
+        return png((0, 0, 0), 8, 8, 'clear')
+    if _word(n, r'dot|point|indicator'):
+        kind, w, h = 'icon', 8, 8
+    elif _word(n, BACKGROUND) or n.endswith('bg') or 'background' in n:
+        kind, w, h = 'bg', 8, 8                       # stretched to its view
+    elif _word(n, r'head|header|avatar|qqheader|face') and 'default' in n or _word(n, r'header|avatar'):
+        kind, w, h = 'icon', 40, 40                   # a reader's picture
+    elif 'banner' in n:
+        kind, w, h = 'picture', 360, 160
+    elif _word(n, r'ic|icon|launcher'):
+        kind, w, h = 'icon', 48 if 'launcher' in n else 24, 0
+    elif re.search(r'cover|poster|album|card_game_(?!entrance)', n) or (name in PLACEHOLDERS and not mipmap):
+        kind, w, h = 'picture', 90, 90 if 'square' in n else 120
+    elif _word(n, 'empty'):
+        kind, w, h = 'picture', 120, 120              # an empty page's picture
+    else:
+        kind, w, h = 'icon', 24, 24
+    if name in TAB_ICONS:
+        w = h = 72                                    # TabItem sizes it by densityDpi / 480: at xxhdpi, 24dp
+    h = h or w
+    state = 'on' if _word(n, STATE_ON) else 'off' if _word(n, STATE_OFF) else None
+    base = re.sub(r'(?:^|_)(?:%s|%s)(?=_|$|\d)' % (STATE_ON, STATE_OFF), '', n) or n
+    import colorsys
+    named = named_colour(n)
+    if named and not (kind == 'icon' and named in ((255, 255, 255), (0, 0, 0))):
+        hue, light, sat = colorsys.rgb_to_hls(*[c / 255.0 for c in named])
+    else:
+        hue, light, sat = colorsys.rgb_to_hls(*[c / 255.0 for c in rgb_of(base)])
+    if state == 'on':
+        light, sat = (0.72, 0.8) if kind == 'bg' else (0.4, 0.9)
+    elif state == 'off':
+        light, sat = (0.93, 0.15) if kind == 'bg' else (0.72, 0.2)
+    elif kind == 'bg':
+        light = max(light, 0.85)                      # text on it stays readable
+    rgb = tuple(int(c * 255) for c in colorsys.hls_to_rgb(hue, light, sat))
+    return png(rgb, w, h, 'circle' if kind == 'icon' else 'rect')
+
+
+def named_colour(n):
+    """The colour that a name spells (a hex value or a colour word), or None."""
+    m = re.search(r'(?:^|_)([0-9a-f]{6})(?:_|$)', n)
+    if m:
+        return tuple(int(m.group(1)[i:i + 2], 16) for i in (0, 2, 4))
+    for word, rgb in COLOUR_WORDS:
+        if re.search(r'(?:^|_)' + word + r'(?:_|$|\d)', n):
+            return tuple(int(rgb[i:i + 2], 16) for i in (0, 2, 4))
+    return None
 
 
 def dimen_value(name):
@@ -709,9 +803,9 @@ def main():
         put('xml/%s.xml' % n, xml_file('<navigation xmlns:android="http://schemas.android.com/apk/res/android"/>\n'))
     # files
     for n in todo('drawable'):
-        put('drawable/%s.png' % n, png(rgb_of(n)))
+        put(('drawable-xxhdpi/%s.png' if n in TAB_ICONS else 'drawable/%s.png') % n, picture(n))
     for n in todo('mipmap'):
-        put('mipmap/%s.png' % n, png(rgb_of(n)))
+        put('mipmap/%s.png' % n, picture(n, True))
     for n in todo('anim'):
         put('anim/%s.xml' % n, xml_file('<set xmlns:android="http://schemas.android.com/apk/res/android"/>\n'))
     for n in todo('animator'):
