@@ -9,7 +9,8 @@ writes, each in files of its own under src/main/res:
                      styleables, arrays, and the type items that aapt 10 has no folder for;
   values/public.xml  the numbers that the holders give, so that R.<type>.<name> == Holder.<name>;
   drawable/, mipmap/ one solid PNG each, the size and shape of what it stands for, its colour taken
-                     from the name (a control's states strong and pale);
+                     from the name (a control's states strong and pale); the bottom tabs' icons
+                     in drawable-xxhdpi/;
   anim/, layout/, menu/, xml/, raw/   plain placeholders (layouts hold the views the code
                      looks up in them; layouts that a *Binding class inflates are left out).
 It also lists in build/r-packages the packages whose R aapt generates.
