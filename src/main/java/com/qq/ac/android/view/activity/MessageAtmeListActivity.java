@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.k;
+import com.android.volley.toolbox.GsonRequest;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
-import com.qq.ac.android.adapter.NoticeListAdapter;
+import com.qq.ac.android.adapter.MsgAdapter;
 import com.qq.ac.android.bean.MsgListDetail;
 import com.qq.ac.android.bean.httpresponse.MsgListResponse;
-import com.qq.ac.android.library.util.ActivityNavigator;
-import com.qq.ac.android.library.util.ApiUrlBuilder;
+import com.qq.ac.android.library.common.UIHelper;
+import app.dialog2.ApiClient;
 import com.qq.ac.android.view.CustomListView;
 import com.qq.ac.android.view.themeview.ThemeTextView;
 
@@ -50,7 +50,7 @@ public class MessageAtmeListActivity extends BaseActionBarActivity {
 
     private CustomListView listView;
 
-    private NoticeListAdapter adapter;
+    private MsgAdapter adapter;
 
     /**
      * Paging cursor. "0" and a lastTime of 0 mean nothing has loaded yet; both move to the last
@@ -86,7 +86,12 @@ public class MessageAtmeListActivity extends BaseActionBarActivity {
     };
 
     @Override
-    protected void onActivityCreate(Bundle savedInstanceState) {
+    public String getReportPageId() {
+        return "";
+    }
+
+    @Override
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_msg_list);
         initViews();
         loadData();
@@ -111,7 +116,7 @@ public class MessageAtmeListActivity extends BaseActionBarActivity {
         netDetectView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.startActivity(MessageAtmeListActivity.this, NetDetectActivity.class);
+                UIHelper.showActivity(MessageAtmeListActivity.this, NetDetectActivity.class);
             }
         });
 
@@ -121,7 +126,7 @@ public class MessageAtmeListActivity extends BaseActionBarActivity {
         listView.setOnLoadListener(loadMoreListener);
 
         if (adapter == null) {
-            adapter = new NoticeListAdapter(MessageAtmeListActivity.this);
+            adapter = new MsgAdapter(MessageAtmeListActivity.this);
             listView.setAdapter(adapter);
         }
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -148,15 +153,15 @@ public class MessageAtmeListActivity extends BaseActionBarActivity {
         // at timestamp 1500 makes the next request send last_id=57 and last_time=1500.
         params.put("last_id", String.valueOf(lastId));
         params.put("last_time", String.valueOf(lastTime));
-        String url = ApiUrlBuilder.buildUrl("Notice/getNotices", params);
+        String url = ApiClient.buildUrl("Notice/getNotices", params);
         // Fresh listeners for each request, each holding the activity only weakly, so a pending
         // request does not keep a finished activity alive.
         responseListener = new ResponseListener(MessageAtmeListActivity.this);
         errorListener = new ErrorListener(MessageAtmeListActivity.this);
-        k<MsgListResponse> gsonRequest = new k<MsgListResponse>(
+        GsonRequest<MsgListResponse> gsonRequest = new GsonRequest<MsgListResponse>(
                 url, MsgListResponse.class, responseListener, errorListener);
 
-        gsonRequest.a(false);
+        gsonRequest.setShouldCache(false);
         ComicApplication.getRequestQueue().add(gsonRequest);
     }
 
@@ -264,7 +269,7 @@ public class MessageAtmeListActivity extends BaseActionBarActivity {
             lastTime = listDetails.get(listDetails.size() - 1).create_time_timestamp;
             msgList.addAll(listDetails);
             // The whole accumulated list is passed each time, not only the new page.
-            adapter.setData(msgList);
+            adapter.setList(msgList);
             adapter.notifyDataSetChanged();
         }
     }

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.k;
+import com.android.volley.toolbox.GsonRequest;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
-import com.qq.ac.android.adapter.WaitListAdapter;
+import com.qq.ac.android.adapter.MsgAdapter;
 import com.qq.ac.android.bean.MsgListDetail;
 import com.qq.ac.android.bean.httpresponse.MsgListResponse;
-import com.qq.ac.android.library.util.ActivityNavigator;
-import com.qq.ac.android.library.util.ApiUrlBuilder;
+import com.qq.ac.android.library.common.UIHelper;
+import app.dialog2.ApiClient;
 import com.qq.ac.android.view.CustomListView;
 import com.qq.ac.android.view.themeview.ThemeTextView;
 
@@ -49,7 +49,7 @@ public class MessageWaitListActivity extends BaseActionBarActivity {
 
     private CustomListView listView;
 
-    private WaitListAdapter adapter;
+    private MsgAdapter adapter;
 
     /**
      * Paging cursor. "0" with lastTime 0 means nothing has loaded yet; both move to the last item
@@ -82,7 +82,12 @@ public class MessageWaitListActivity extends BaseActionBarActivity {
     };
 
     @Override
-    protected void onActivityCreate(Bundle savedInstanceState) {
+    public String getReportPageId() {
+        return "";
+    }
+
+    @Override
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_msg_list);
         initViews();
         loadData();
@@ -107,7 +112,7 @@ public class MessageWaitListActivity extends BaseActionBarActivity {
         netDetectView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.startActivity(MessageWaitListActivity.this, NetDetectActivity.class);
+                UIHelper.showActivity(MessageWaitListActivity.this, NetDetectActivity.class);
             }
         });
 
@@ -117,7 +122,7 @@ public class MessageWaitListActivity extends BaseActionBarActivity {
         listView.setOnLoadListener(loadMoreListener);
 
         if (adapter == null) {
-            adapter = new WaitListAdapter(MessageWaitListActivity.this);
+            adapter = new MsgAdapter(MessageWaitListActivity.this);
             listView.setAdapter(adapter);
         }
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -144,15 +149,15 @@ public class MessageWaitListActivity extends BaseActionBarActivity {
         params.put("sort", "desc");
         params.put("last_id", String.valueOf(lastId));
         params.put("last_time", String.valueOf(lastTime));
-        String url = ApiUrlBuilder.buildUrl("Notice/getNotices", params);
+        String url = ApiClient.buildUrl("Notice/getNotices", params);
         // New weakly-held listeners per request, so a pending request does not keep a finished
         // activity alive.
         responseListener = new ResponseListener(MessageWaitListActivity.this);
         errorListener = new ErrorListener(MessageWaitListActivity.this);
-        k<MsgListResponse> gsonRequest = new k<MsgListResponse>(
+        GsonRequest<MsgListResponse> gsonRequest = new GsonRequest<MsgListResponse>(
                 url, MsgListResponse.class, responseListener, errorListener);
 
-        gsonRequest.a(false);
+        gsonRequest.setShouldCache(false);
         ComicApplication.getRequestQueue().add(gsonRequest);
     }
 
@@ -256,7 +261,7 @@ public class MessageWaitListActivity extends BaseActionBarActivity {
             lastId = listDetails.get(listDetails.size() - 1).id;
             lastTime = listDetails.get(listDetails.size() - 1).create_time_timestamp;
             msgList.addAll(listDetails);
-            adapter.setData(msgList);
+            adapter.setList(msgList);
             adapter.notifyDataSetChanged();
         }
     }
