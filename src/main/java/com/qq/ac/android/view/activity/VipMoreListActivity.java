@@ -17,13 +17,13 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.j;
+import com.android.volley.toolbox.GsonRequest;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.RankList;
 import com.qq.ac.android.bean.httpresponse.RankListResponse;
-import com.qq.ac.android.library.common.ActivityLauncher;
-import com.qq.ac.android.library.common.UrlHelper;
+import com.qq.ac.android.library.common.UIHelper;
+import app.dialog2.ApiClient;
 import com.qq.ac.android.library.db.facade.CacheFacade;
 import app.image.ImageLoader2;
 import com.qq.ac.android.utils.JsonUtils;
@@ -61,7 +61,12 @@ public class VipMoreListActivity extends BaseActionBarActivity {
     private int page = 1;
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
+    public String getReportPageId() {
+        return "";
+    }
+
+    @Override
+    public void onNewCreate(Bundle savedInstanceState) {
         context = this;
         setContentView(R.layout.activity_vip_more);
         Intent intent = VipMoreListActivity.this.getIntent();
@@ -104,7 +109,7 @@ public class VipMoreListActivity extends BaseActionBarActivity {
         netDetectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityLauncher.launch(getActivity(), NetDetectActivity.class);
+                UIHelper.showActivity(getActivity(), NetDetectActivity.class);
             }
         });
     }
@@ -137,17 +142,17 @@ public class VipMoreListActivity extends BaseActionBarActivity {
         urlParams.put("page", String.valueOf(page));
 
         if (classType == 1) {
-            rankUrl = UrlHelper.getRequestUrl("Vip/rankMore", urlParams);
+            rankUrl = ApiClient.getRequestUrl("Vip/rankMore", urlParams);
             rankKey = "VIP_RANK_LIST_LOAD" + rankId + "_" + page;
-            expSeconds = CacheFacade.getExpireSeconds("Vip/rankMore");
+            expSeconds = CacheFacade.getCacheTime("Vip/rankMore");
         } else if (classType == 2) {
-            rankUrl = UrlHelper.getRequestUrl("Vip/listMore", urlParams);
+            rankUrl = ApiClient.getRequestUrl("Vip/listMore", urlParams);
             rankKey = "VIP_LIST_LOAD" + rankId + "_" + page;
-            expSeconds = CacheFacade.getExpireSeconds("Vip/listMore");
+            expSeconds = CacheFacade.getCacheTime("Vip/listMore");
         }
 
         // Show the cached page while it is fresh, otherwise request it from the server
-        ContentValues values = CacheFacade.getCache(rankKey);
+        ContentValues values = CacheFacade.getCacheValues(rankKey);
         if (values != null) {
             String responseStr = values.getAsString("value");
             // update_time and currTime are both in seconds. With expSeconds 300, an entry saved
@@ -172,10 +177,10 @@ public class VipMoreListActivity extends BaseActionBarActivity {
 
         // A request is sent only when there is no cache entry or the entry has expired.
         if (!isCacheValid) {
-            j request = new j(rankUrl, RankListResponse.class,
+            GsonRequest<RankListResponse> request = new GsonRequest<>(rankUrl, RankListResponse.class,
                     new ResponseListener(), new ErrorListener());
-            request.a(false);
-            ComicApplication.getRequestQueue().a(request);
+            request.setShouldCache(false);
+            ComicApplication.getRequestQueue().add(request);
         }
     }
 
@@ -186,7 +191,7 @@ public class VipMoreListActivity extends BaseActionBarActivity {
     private void handleRankResponse(RankListResponse response) {
         if (response != null) {
             showContent();
-            listView.onLoadComplete();
+            listView.onLoadMoreComplete();
             if (response.getRanks() != null && response.getRanks().size() > 0) {
                 // The item count and visible span are taken before appending, so the scroll
                 // position can be restored afterwards.
@@ -209,7 +214,7 @@ public class VipMoreListActivity extends BaseActionBarActivity {
                     page += 1;
                     if (!response.hasMore() || response.getRanks() == null
                             || response.getRanks().size() == 0) {
-                        listView.showNoMore();
+                        listView.showNoMoreData();
                     } else {
                         listView.setCanLoadMore(true);
                     }
@@ -256,7 +261,7 @@ public class VipMoreListActivity extends BaseActionBarActivity {
                 // The id comes from RankListAdapter.getItemId, which returns the index into ranks.
                 if (id >= 0 && id <= ranks.size()) {
                     RankList.Ranks rank = ranks.get((int) id);
-                    ActivityLauncher.startComicDetail(context, String.valueOf(rank.comic_id), 0);
+                    UIHelper.showComicDetailActivity(context, String.valueOf(rank.comic_id), 0);
                 }
             }
         });
@@ -321,7 +326,7 @@ public class VipMoreListActivity extends BaseActionBarActivity {
                     } else if (classType == 2) {
                         rankKey = "VIP_LIST_LOAD" + rankId + "_" + page;
                     }
-                    CacheFacade.saveCache(
+                    CacheFacade.putCacheValue(
                             rankKey,
                             JsonUtils.getGson().toJson(response));
                     handleRankResponse(response);
