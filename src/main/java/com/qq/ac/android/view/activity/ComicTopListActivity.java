@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.k;
+import com.android.volley.toolbox.GsonRequest;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
 import com.qq.ac.android.bean.Comic;
@@ -27,10 +27,10 @@ import com.qq.ac.android.bean.httpresponse.ComicCategoryResponse;
 import com.qq.ac.android.bean.httpresponse.ComicClassifyDetailResponse;
 import com.qq.ac.android.bean.httpresponse.HomeBannerComicListResponse;
 import com.qq.ac.android.bean.httpresponse.PaidChapterResponse;
-import com.qq.ac.android.library.common.ActivityNavigator;
-import com.qq.ac.android.library.common.ApiUrlBuilder;
+import com.qq.ac.android.library.common.UIHelper;
+import app.dialog2.ApiClient;
 import app.image.ImageLoader2;
-import com.qq.ac.android.library.util.PageLoadTracker;
+import com.qq.ac.android.utils.TraceUtil;
 import com.qq.ac.android.view.CustomListView;
 
 import java.lang.ref.WeakReference;
@@ -74,8 +74,13 @@ public class ComicTopListActivity extends BaseActionBarActivity {
     private boolean loadingMore = false;
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
-        PageLoadTracker.begin("作品列表页加载");
+    public String getReportPageId() {
+        return "";
+    }
+
+    @Override
+    public void onNewCreate(Bundle savedInstanceState) {
+        TraceUtil.beginTrace("作品列表页加载");
         context = this;
 
         setContentView(R.layout.activity_top_list);
@@ -87,7 +92,7 @@ public class ComicTopListActivity extends BaseActionBarActivity {
         netDetectView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.startActivity(getActivity(), NetDetectActivity.class);
+                UIHelper.showActivity(getActivity(), NetDetectActivity.class);
             }
         });
         listView = (CustomListView) findViewById(R.id.activity_top_list);
@@ -292,19 +297,18 @@ public class ComicTopListActivity extends BaseActionBarActivity {
         // After two pages pageIndex is 2 and this asks for page 3, with 15 items per page.
         params.put("page", String.valueOf(pageIndex + 1));
         params.put("listcnt", String.valueOf(pageSize));
-        String url = ApiUrlBuilder.buildUrl("Classify/comicClassifyDetail", params);
+        String url = ApiClient.buildUrl("Classify/comicClassifyDetail", params);
 
 
         classifyListener = new ClassifyListener(this);
         classifyErrorListener = new ClassifyErrorListener(this);
 
-        k<ComicClassifyDetailResponse> request = new k
-                <ComicClassifyDetailResponse>(url,
+        GsonRequest<ComicClassifyDetailResponse> request = new GsonRequest<>(url,
                 ComicClassifyDetailResponse.class,
                 classifyListener, classifyErrorListener);
-        request.a(false);
+        request.setShouldCache(false);
 
-        ComicApplication.getInstance().addRequest(request);
+        ComicApplication.getRequestQueue().add(request);
     }
     ClassifyListener classifyListener;
 
@@ -353,16 +357,16 @@ public class ComicTopListActivity extends BaseActionBarActivity {
         params.put("banner_id", String.valueOf(classId));
         params.put("page", String.valueOf(pageIndex + 1));
         params.put("listcnt", String.valueOf(pageSize));
-        String url = ApiUrlBuilder.buildUrl("Home/bannerComicList", params);
+        String url = ApiClient.buildUrl("Home/bannerComicList", params);
 
-        k<HomeBannerComicListResponse> request = new k<HomeBannerComicListResponse>(
+        GsonRequest<HomeBannerComicListResponse> request = new GsonRequest<>(
                 url,
                 HomeBannerComicListResponse.class,
                 new BannerListener(this, false),
                 new BannerErrorListener(this));
-        request.a(false);
+        request.setShouldCache(false);
 
-        ComicApplication.getInstance().addRequest(request);
+        ComicApplication.getRequestQueue().add(request);
     }
 
     private void requestBannerPaged() {
@@ -370,16 +374,16 @@ public class ComicTopListActivity extends BaseActionBarActivity {
         params.put("banner_id", String.valueOf(classId));
         params.put("page", String.valueOf(pageIndex + 1));
         params.put("listcnt", String.valueOf(pageSize));
-        String url = ApiUrlBuilder.buildUrl("Home/bannerComicList", params);
+        String url = ApiClient.buildUrl("Home/bannerComicList", params);
 
-        k<HomeBannerComicListResponse> request = new k<HomeBannerComicListResponse>(
+        GsonRequest<HomeBannerComicListResponse> request = new GsonRequest<>(
                 url,
                 HomeBannerComicListResponse.class,
                 new BannerPagingListener(this, false),
                 new BannerPagingErrorListener(this));
-        request.a(false);
+        request.setShouldCache(false);
 
-        ComicApplication.getInstance().addRequest(request);
+        ComicApplication.getRequestQueue().add(request);
     }
 
     private void requestCategory() {
@@ -387,30 +391,30 @@ public class ComicTopListActivity extends BaseActionBarActivity {
         params.put("category_key", classId);
         params.put("page", String.valueOf(pageIndex + 1));
         params.put("listcnt", String.valueOf(pageSize));
-        String url = ApiUrlBuilder.buildUrl("Home/homeComicListMore", params);
+        String url = ApiClient.buildUrl("Home/homeComicListMore", params);
 
-        k<ComicCategoryResponse> request = new k<ComicCategoryResponse>(
+        GsonRequest<ComicCategoryResponse> request = new GsonRequest<>(
                 url,
                 ComicCategoryResponse.class,
                 new CategoryListener(this),
                 new CategoryErrorListener(this));
-        request.a(false);
+        request.setShouldCache(false);
 
-        ComicApplication.getInstance().addRequest(request);
+        ComicApplication.getRequestQueue().add(request);
     }
 
     private void requestPaid() {
         HashMap<String, String> params = new HashMap<String, String>();
-        String url = ApiUrlBuilder.buildUrl("Buy/getBoughtComicList", params);
+        String url = ApiClient.buildUrl("Buy/getBoughtComicList", params);
 
-        k<PaidChapterResponse> request = new k<PaidChapterResponse>(
+        GsonRequest<PaidChapterResponse> request = new GsonRequest<>(
                 url,
                 PaidChapterResponse.class,
                 new PaidChapterListener(this),
                 new PaidChapterErrorListener(this));
-        request.a(false);
+        request.setShouldCache(false);
 
-        ComicApplication.getInstance().addRequest(request);
+        ComicApplication.getRequestQueue().add(request);
     }
 
     @Override
@@ -424,7 +428,7 @@ public class ComicTopListActivity extends BaseActionBarActivity {
         // The tracker ends only while pendingFocusTime is positive. Resetting it to 0 keeps later
         // focus changes from ending the tracker again.
         if (hasFocus && pendingFocusTime > 0) {
-            PageLoadTracker.end("作品列表页加载");
+            TraceUtil.endTrace();
             pendingFocusTime = 0;
         }
     }
@@ -477,7 +481,7 @@ public class ComicTopListActivity extends BaseActionBarActivity {
                 if (id >= 0L) {
                     if (id < comics.size()) {
                         Comic comic = comics.get((int) id);
-                        ActivityNavigator.openComic(context, String.valueOf(comic.getId()), 0);
+                        UIHelper.showComicDetailActivity(context, String.valueOf(comic.getId()), 0);
                     }
                 }
             }
@@ -601,7 +605,7 @@ public class ComicTopListActivity extends BaseActionBarActivity {
         if (response.hasMore()) {
             listView.setCanLoadMore(true);
         } else {
-            listView.onNoMoreData();
+            listView.showNoMoreData();
         }
 
         // Equal sizes mean this was the first page, so the list goes to the top. Otherwise, with
@@ -626,7 +630,7 @@ public class ComicTopListActivity extends BaseActionBarActivity {
             showError();
         } else {
             listView.setEnabled(true);
-            listView.onLoadMoreFailed(new OnClickListener() {
+            listView.showTryAgain(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listView.setEnabled(false);
@@ -692,7 +696,7 @@ public class ComicTopListActivity extends BaseActionBarActivity {
             if (response.hasMore()) {
                 listView.setCanLoadMore(true);
             } else {
-                listView.onNoMoreData();
+                listView.showNoMoreData();
             }
 
             if (comics.size() == response.getComicBooks().size()) {
@@ -719,7 +723,7 @@ public class ComicTopListActivity extends BaseActionBarActivity {
                 showError();
             } else {
                 listView.setEnabled(true);
-                listView.onLoadMoreFailed(new OnClickListener() {
+                listView.showTryAgain(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         listView.setEnabled(false);
@@ -826,7 +830,7 @@ public class ComicTopListActivity extends BaseActionBarActivity {
             if (response.hasMore()) {
                 listView.setCanLoadMore(true);
             } else {
-                listView.onNoMoreData();
+                listView.showNoMoreData();
             }
 
             // A first banner load always shows from the top.
@@ -897,7 +901,7 @@ public class ComicTopListActivity extends BaseActionBarActivity {
             if (response.hasMore()) {
                 listView.setCanLoadMore(true);
             } else {
-                listView.onNoMoreData();
+                listView.showNoMoreData();
             }
 
             // Same arithmetic as the classify case. With 30 earlier items and rows 20 to 26
@@ -994,7 +998,7 @@ public class ComicTopListActivity extends BaseActionBarActivity {
                     // least ten characters long.
                     holder.updateText.setText(comics.get(position).getUpdateDate().substring(0, 10) + "更新");
                 } else if (sortType == 4) {
-                    holder.updateText.setText("收藏" + "  " + comics.get(position).getColl_count());
+                    holder.updateText.setText("收藏" + "  " + comics.get(position).collCount);
                 }
 
                 if (comics.get(position).isFinish()) {
