@@ -9,17 +9,16 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.k;
+import com.android.volley.toolbox.GsonRequest;
 import com.qq.ac.android.ComicApplication;
 import com.qq.ac.android.R;
-import com.qq.ac.android.adapter.LeagueMemberAdapter;
+import com.qq.ac.android.adapter.LeagueMemberListAdapter;
 import com.qq.ac.android.bean.LeagueMember;
 import com.qq.ac.android.bean.LeagueMemberListInfo;
 import com.qq.ac.android.bean.httpresponse.LeagueMemberListResponse;
-import com.qq.ac.android.library.common.ActivityNavigator;
-import com.qq.ac.android.library.common.ApiUrlBuilder;
+import com.qq.ac.android.library.common.UIHelper;
+import app.dialog2.ApiClient;
 import com.qq.ac.android.view.CustomListView;
-import com.qq.ac.android.view.ListViewScrollListener;
 import com.qq.ac.android.view.LoadingCat;
 
 import java.util.ArrayList;
@@ -39,7 +38,7 @@ public class LeagueMemberListActivity extends BaseActionBarActivity implements V
     private TextView netDetectButton;
     private CustomListView listView;
     private String leagueId;
-    private LeagueMemberAdapter adapter;
+    private LeagueMemberListAdapter adapter;
     private RelativeLayout headerView;
     private TextView headNameView;
     private int page = 1;
@@ -56,7 +55,12 @@ public class LeagueMemberListActivity extends BaseActionBarActivity implements V
     private List<LeagueMember> allMembers = new ArrayList<LeagueMember>();
 
     @Override
-    protected void onCreateActivity(Bundle savedInstanceState) {
+    public String getReportPageId() {
+        return "";
+    }
+
+    @Override
+    public void onNewCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_leaguememberlist);
         initViews();
         loadFirstPage();
@@ -79,7 +83,7 @@ public class LeagueMemberListActivity extends BaseActionBarActivity implements V
         listView.setFooterDividersEnabled(false);
         listView.setOnRefreshListener(refreshListener);
         listView.setOnLoadListener(loadListener);
-        listView.scrollListener = scrollListener;
+        listView.setOnCusTomListViewScrollListener(scrollListener);
         backButton.setOnClickListener(this);
         retryButton.setOnClickListener(this);
         netDetectButton.setOnClickListener(this);
@@ -88,13 +92,13 @@ public class LeagueMemberListActivity extends BaseActionBarActivity implements V
     
     private void showMemberList(LeagueMemberListInfo memberList) {
         if(adapter == null) {
-            adapter = new LeagueMemberAdapter(this);
+            adapter = new LeagueMemberListAdapter(this);
             listView.setAdapter(adapter);
         }
         // The total is taken only from the first response that sets it. Later pages do not change
         // the count shown in the header.
-        if(adapter.memberCount == 0) {
-            adapter.memberCount = memberList.member_count;
+        if(adapter.member_num == 0) {
+            adapter.member_num = memberList.member_count;
         }
         // admins.size() tells the adapter where the admin rows end and the member rows begin.
         adapter.setData(allMembers, admins.size());
@@ -122,7 +126,7 @@ public class LeagueMemberListActivity extends BaseActionBarActivity implements V
      * page again.
      */
     private void setRetryListener(){
-        listView.showLoadError(new View.OnClickListener() {
+        listView.showTryAgain(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 requestMembers();
@@ -160,11 +164,11 @@ public class LeagueMemberListActivity extends BaseActionBarActivity implements V
         map.put("page", ""+page);
         map.put("listcnt", ""+pageSize);
         map.put("league_id", leagueId);
-        String url = ApiUrlBuilder.getRequestUrl("League/getLeagueUserList", map);
-        k request = new k<LeagueMemberListResponse>(url,
+        String url = ApiClient.getRequestUrl("League/getLeagueUserList", map);
+        GsonRequest<LeagueMemberListResponse> request = new GsonRequest<>(url,
                 LeagueMemberListResponse.class, new ResponseListener<LeagueMemberListResponse>(),
                 new ErrorListener());
-        request.a(false);
+        request.setShouldCache(false);
         ComicApplication.getRequestQueue().add(request);
     }
     
@@ -212,7 +216,7 @@ public class LeagueMemberListActivity extends BaseActionBarActivity implements V
                     if(!response.hasMore()) {
                         listView.setNoMore();
                     }else {
-                        listView.setHasMore();
+                        listView.setCanLoadMore(true);
                     }
                     if(page == 1) {
                         listView.setSelection(0);
@@ -254,21 +258,21 @@ public class LeagueMemberListActivity extends BaseActionBarActivity implements V
         }
     }
 
-    private ListViewScrollListener scrollListener = new ListViewScrollListener() {
+    private CustomListView.OnCustomScrollListener scrollListener = new CustomListView.OnCustomScrollListener() {
         @Override
         public void onScroll(AbsListView listview, int firstVisibleItem, int visibleItemCount,
-                             int totalItemCount, int listViewHeight, int childAverageHeight) {
+                             int totalItemCount) {
             // The sticky member header appears once the first visible row is past the admin rows.
             if (firstVisibleItem >= admins.size()) {
                 headerView.setVisibility(View.VISIBLE);
-                headNameView.setText("社团成员 ( " + adapter.memberCount + "人 )");
+                headNameView.setText("社团成员 ( " + adapter.member_num + "人 )");
             } else {
                 headerView.setVisibility(View.GONE);
             }
         }
 
         @Override
-        public void onScrollStateChanged(int state) {
+        public void onScrollStateChanged(AbsListView listview, int state) {
 
         }
     };
@@ -287,7 +291,7 @@ public class LeagueMemberListActivity extends BaseActionBarActivity implements V
                 break;
                 
             case  R.id.test_netdetect:
-                ActivityNavigator.startActivity(getActivity(), NetDetectActivity.class);
+                UIHelper.showActivity(getActivity(), NetDetectActivity.class);
                 break;
         }
     }
