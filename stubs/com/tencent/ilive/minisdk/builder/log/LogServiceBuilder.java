@@ -17,7 +17,7 @@ public class LogServiceBuilder implements BaseServiceBuilder {
         return new Plain();
     }
 
-    static class Plain implements LogInterface {
+    public static class Plain implements LogInterface {
         @Override
         public void onCreate(Context context) {
         }
