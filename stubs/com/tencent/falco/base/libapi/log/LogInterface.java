@@ -4,7 +4,7 @@ import com.tencent.falco.base.libapi.ServiceBaseInterface;
 
 /**
  * Stand-in for the live SDK's log service type (outside SDK, not served): debug, info and error lines with
- * their tag, and a caught exception (or its stack); the host gives the implementation.
+ * their tag (an error line with its exception too), and a caught exception (or its stack); the host gives the implementation.
  */
 public interface LogInterface extends ServiceBaseInterface {
     void d(String tag, String msg);
@@ -12,6 +12,8 @@ public interface LogInterface extends ServiceBaseInterface {
     void i(String tag, String msg);
 
     void e(String tag, String msg);
+
+    void e(String tag, String msg, Throwable t);
 
     void printException(Throwable e);
 

@@ -46,6 +46,11 @@ public class LogServiceBuilder implements BaseServiceBuilder {
         }
 
         @Override
+        public void e(String tag, String msg, Throwable t) {
+            android.util.Log.e(tag, msg, t);
+        }
+
+        @Override
         public void printException(Throwable e) {
             android.util.Log.e("live", "exception", e);
         }
