@@ -45,6 +45,7 @@ import com.qq.ac.android.utils.RecordUtil2;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,6 +62,15 @@ import reader.page.NovelReadSettings;
 @Config(sdk = 35)
 public class TeenAndReaderJobsTest {
   private static final String NOVEL_READER = "com.qq.ac.android.readengine.ui.activity.NovelReadActivity";
+
+  /**
+   * Runs the frames that the reader's window still has queued while the app is there: a frame left
+   * over would otherwise run as the next test's app is being made, with no app to measure against.
+   */
+  @After
+  public void runQueuedFrames() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+  }
 
   @Test
   public void teenPasswordIsTypedTwiceAndAMismatchIsRefused() {
