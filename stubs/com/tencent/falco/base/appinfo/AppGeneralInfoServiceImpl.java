@@ -21,6 +21,7 @@ public class AppGeneralInfoServiceImpl implements AppGeneralInfoService, InfoCon
     private boolean holdPlayerLog;
     private boolean debug;
     private LoginInfo loginInfo;
+    private String channelID = "";
 
     @Override
     public void onCreate(Context context) {
@@ -74,6 +75,12 @@ public class AppGeneralInfoServiceImpl implements AppGeneralInfoService, InfoCon
 
     @Override
     public void setChannelID(String value) {
+        channelID = value;
+    }
+
+    @Override
+    public String getChannelID() {
+        return channelID;
     }
 
     @Override
@@ -144,11 +151,13 @@ public class AppGeneralInfoServiceImpl implements AppGeneralInfoService, InfoCon
         this.loginInfo = loginInfo;
     }
 
+    @Override
     public int getVersionCode() {
         PackageInfo info = packageInfo();
         return info == null ? 0 : info.versionCode;
     }
 
+    @Override
     public String getVersionName() {
         PackageInfo info = packageInfo();
         return info == null ? "" : info.versionName;

@@ -18,5 +18,11 @@ public interface AppGeneralInfoService extends ServiceBaseInterface {
 
     boolean isDebug();
 
+    int getVersionCode();
+
+    String getVersionName();
+
+    String getChannelID();
+
     void updateUserLoginInfo(com.tencent.falco.base.libapi.login.LoginInfo loginInfo);
 }

@@ -9,6 +9,10 @@ public class LoginInfo {
     public String businessUid;
     public LoginType loginType = LoginType.GUEST;
     public String configData;
+    public long tinyid;
+    public byte[] a2;
+    public String openId;
+    public String access_token;
 
     @Override
     public String toString() {

@@ -19,6 +19,14 @@ public class WebServiceBuilder implements BaseServiceBuilder {
 
     static class Plain implements WebInterface {
         @Override
+        public void init(com.tencent.ilivesdk.webcomponent.WebComponentAdapter adapter) {
+        }
+
+        @Override
+        public void rePlantCookie() {
+        }
+
+        @Override
         public void onCreate(Context context) {
         }
 
