@@ -6,12 +6,17 @@ import com.tencent.okweb.framework.config.WebConfig;
 import com.tencent.okweb.framework.core.adapter.BaseWebAdapter;
 import com.tencent.okweb.framework.core.client.BaseWebClient;
 
+import com.tencent.okweb.webview.listeners.IChromeClientListener;
+import com.tencent.okweb.webview.listeners.IReceivedError;
+import com.tencent.okweb.webview.listeners.OnPageLoadingListener;
+
 import java.util.Observer;
 
 /**
  * Stand-in for the web container SDK's page view controller (outside SDK, not served): it keeps
  * whether the page's loading or error view shows (with the error's words) and its load-state
- * observer; back is not taken and a refresh shows loading.
+ * observer; back is not taken and a refresh shows loading. The listeners it gives a web view show loading
+ * while a page loads and the error view on a load error; it has no chrome client listener.
  */
 public class WebUiController {
     private final WebConfig config;
@@ -56,5 +61,31 @@ public class WebUiController {
 
     public void setLoadStateObserver(Observer observer) {
         loadStateObserver = observer;
+    }
+
+    public WebConfig getConfig() {
+        return config;
+    }
+
+    public IReceivedError getReceiveErrorListener() {
+        return (errorCode, description, failingUrl) -> showErrorView(description);
+    }
+
+    public OnPageLoadingListener getLoadingPageListener() {
+        return new OnPageLoadingListener() {
+            @Override
+            public void onLoadingPageStart() {
+                showLoading();
+            }
+
+            @Override
+            public void onLoadingPageComplete() {
+                hideLoading();
+            }
+        };
+    }
+
+    public IChromeClientListener getChromeClientListener() {
+        return null;
     }
 }

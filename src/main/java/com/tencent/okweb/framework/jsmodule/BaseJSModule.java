@@ -21,6 +21,13 @@ public abstract class BaseJSModule {
     }
 
     public BaseJSModule(BaseWebClient client) {
+        setBaseWebClient(client);
+    }
+
+    /**
+     * Binds the module to a client, taking its adapter and activity as the constructor does.
+     */
+    public void setBaseWebClient(BaseWebClient client) {
         mWebClient = client;
         if (client != null) {
             mWebAdapter = mWebClient.getWebAdapter();

@@ -258,6 +258,16 @@ public abstract class BaseWebClient implements IWebClient {
 		mUrl = url;
 	}
 
+	/**
+	 * Sets the url and has the adapter load it.
+	 */
+	public final void loadUrl(String url) {
+		setUrl(url);
+		if (mWebAdapter != null) {
+			mWebAdapter.refreshPage(mUrl);
+		}
+	}
+
 	@Override
 	public final void showErrorView() {
 		if (mWebUiController != null) {

@@ -1,0 +1,5 @@
+package com.tencent.okweb.framework.loadstrategy;
+
+/** Stand-in for the web container SDK's page loading strategy type (outside SDK, not served). */
+public interface IStrategy {
+}
