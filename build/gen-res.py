@@ -8,14 +8,17 @@ writes, each in files of its own under src/main/res:
   values/*_gen.xml   ids, strings (the name as text), colours, dimens, styles, attrs and
                      styleables, arrays, and the type items that aapt 10 has no folder for;
   values/public.xml  the numbers that the holders give, so that R.<type>.<name> == Holder.<name>;
-  drawable/, mipmap/ one small solid PNG each, its colour taken from the name;
+  drawable-xxhdpi/, mipmap-xxhdpi/   one solid rounded shape each (build/Pictures.java), at the
+                     size of what it stands for, a word on a button's icon (picture_spec);
   anim/, layout/, menu/, xml/, raw/   plain placeholders (layouts hold the views the code
-                     looks up in them; layouts that a *Binding class inflates are left out).
+                     looks up in them, one below another; layouts that a *Binding class inflates
+                     are left out).
+With --pictures it writes the pictures of the listing anew and nothing else.
 It also lists in build/r-packages the packages whose R aapt generates.
 Needs the served libraries unpacked in target/aars (mvn -q -B initialize && bash build/prepare).
 Output is sorted, so the same sources give the same files.
 """
-import collections, hashlib, os, re, struct, sys, zlib
+import collections, hashlib, os, re, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, 'src/main/java')
@@ -477,13 +480,100 @@ def colour_value(name):
     return '#%02X%02X%02X' % rgb_of(name, light)
 
 
-def png(rgb, size=8):
-    raw = b''.join(b'\0' + bytes(rgb) * size for _ in range(size))
-    def chunk(kind, data):
-        c = kind + data
-        return struct.pack('>I', len(data)) + c + struct.pack('>I', zlib.crc32(c) & 0xffffffff)
-    return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', size, size, 8, 2, 0, 0, 0)) +
-            chunk(b'IDAT', zlib.compress(raw, 9)) + chunk(b'IEND', b''))
+# the main screen's bottom tabs (resource.LogUtils: TabItem sizes them by densityDpi / 480)
+TAB_WORDS = {'book': 'Shelf', 'home': 'Home', 'mine': 'Me', 'v_club': 'Club', 'tab_kuaishua': 'Quick'}
+sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
+from gen_binding_layouts import BUTTON_WORDS  # noqa: E402  (the words of the buttons' pictures)
+
+
+def button_pictures():
+    """the pictures that the layouts give to icon-only buttons that the code gives none"""
+    out = set()
+    for f in os.listdir(os.path.join(RES, 'layout')):
+        with open(os.path.join(RES, 'layout', f), encoding='utf-8') as fh:
+            out |= set(re.findall(r'@drawable/(btnword_\w+)', fh.read()))
+    return sorted(out)
+
+
+ON = {'press', 'pressed', 'select', 'selected', 'checked', 'on', 'focus', 'focused', 'light', 'active', 'highlight'}
+OFF = {'normal', 'unselect', 'unselected', 'unchecked', 'off', 'disable', 'disabled', 'gray', 'grey', 'dark', 'default'}
+
+
+def picture_spec(name):
+    """(width dp, height dp, rgb, word) of a placeholder picture: its size that of what it stands
+    for, a colour that tells its states apart (the same hue, strong when on, pale when off), and a
+    word on a button's icon."""
+    parts = name.lower().split('_')
+    m = re.fullmatch(r'(book|home|mine|v_club|tab_kuaishua)_(normal|press|video_normal|boy|girl|boy_press|girl_press)', name)
+    if m:
+        hue = rgb_of(m.group(1), 0.45)
+        rgb = hue if m.group(2).endswith('press') else rgb_of(m.group(1), 0.85)
+        return 72, 36, rgb, TAB_WORDS[m.group(1)]
+    base = '_'.join(p for p in parts if p not in ON and p not in OFF) or name
+    light = 0.42 if ON & set(parts) else 0.84 if OFF & set(parts) else None
+    rgb = rgb_of(base, light)
+    for word, hexv in COLOUR_WORDS:
+        if word in parts:
+            rgb = tuple(int(hexv[i:i + 2], 16) for i in (0, 2, 4))
+    if name.startswith('btnword_'):
+        part = name[len('btnword_'):]
+        return 48, 24, rgb_of(name, 0.42), BUTTON_WORDS.get(part, part.capitalize()[:7])
+    if {'bg', 'background', 'shape', 'mask', 'corner', 'shadow', 'selector'} & set(parts):
+        return 24, 24, rgb, ''
+    if {'line', 'divider'} & set(parts):
+        return 24, 2, rgb, ''
+    if 'cover' in parts:
+        return 90, 120, rgb, ''
+    if 'banner' in parts:
+        return 320, 120, rgb, ''
+    if {'avatar', 'head', 'portrait'} & set(parts):
+        return 40, 40, rgb, ''
+    words = [BUTTON_WORDS[p] for p in parts if p in BUTTON_WORDS]
+    if words and ({'icon', 'ic', 'btn', 'button', 'iv', 'img'} & set(parts) or len(parts) <= 2):
+        return 48, 24, rgb_of(base, 0.42 if light is None else min(light, 0.6)), words[0]
+    return 24, 24, rgb, ''
+
+
+def pictures(names):
+    """kind/name -> the PNG: drawn at xxhdpi (3 pixels a dp) by build/Pictures.java."""
+    import subprocess, tempfile
+    out = {}
+    with tempfile.TemporaryDirectory() as tmp:
+        lines = []
+        for kind, n in names:
+            w, h, rgb, word = picture_spec(n)
+            rel = '%s-xxhdpi/%s.png' % (kind, n)
+            # a button's word is cut out of its shape: views that tint their icon tint the shape
+            cut = '0' if re.fullmatch(r'(book|home|mine|v_club|tab_kuaishua)_\w+', n) else '1'
+            lines.append('%s\t%d\t%d\t%02X%02X%02X\t%s\t%s\n' % ((os.path.join(tmp, rel), w * 3, h * 3) + tuple(rgb) + (word, cut)))
+        subprocess.run(['java', '-Djava.awt.headless=true', os.path.join(ROOT, 'build/Pictures.java')],
+                       input=''.join(lines).encode(), check=True)
+        for kind, n in names:
+            rel = '%s-xxhdpi/%s.png' % (kind, n)
+            with open(os.path.join(tmp, rel), 'rb') as fh:
+                out[rel] = fh.read()
+    return out
+
+
+def rewrite_pictures():
+    """Writes the placeholder pictures anew (the names that the listing holds), leaving the rest."""
+    listing = os.path.join(ROOT, 'build/gen-res.files')
+    rels = open(listing).read().split()
+    pics = [r for r in rels if r.endswith('.png') and r.split('/')[0].split('-')[0] in ('drawable', 'mipmap')]
+    names = sorted({(r.split('/')[0].split('-')[0], r.split('/')[1][:-4]) for r in pics
+                    if not r.split('/')[1].startswith('btnword_')} |
+                   {('drawable', n) for n in button_pictures()})
+    new = pictures(names)
+    for r in pics:
+        if os.path.exists(os.path.join(RES, r)):
+            os.remove(os.path.join(RES, r))
+    for rel, data in new.items():
+        os.makedirs(os.path.dirname(os.path.join(RES, rel)), exist_ok=True)
+        with open(os.path.join(RES, rel), 'wb') as fh:
+            fh.write(data)
+    with open(listing, 'w') as fh:
+        fh.write(''.join(r + '\n' for r in sorted((set(rels) - set(pics)) | set(new))))
+    print('gen-res: %d pictures' % len(new))
 
 
 def dimen_value(name):
@@ -708,10 +798,9 @@ def main():
     for n in nav:
         put('xml/%s.xml' % n, xml_file('<navigation xmlns:android="http://schemas.android.com/apk/res/android"/>\n'))
     # files
-    for n in todo('drawable'):
-        put('drawable/%s.png' % n, png(rgb_of(n)))
-    for n in todo('mipmap'):
-        put('mipmap/%s.png' % n, png(rgb_of(n)))
+    for rel, data in pictures([('drawable', n) for n in sorted(set(todo('drawable')) | set(button_pictures()))] +
+                              [('mipmap', n) for n in todo('mipmap')]).items():
+        put(rel, data)
     for n in todo('anim'):
         put('anim/%s.xml' % n, xml_file('<set xmlns:android="http://schemas.android.com/apk/res/android"/>\n'))
     for n in todo('animator'):
@@ -740,7 +829,7 @@ def main():
         body = ('<FrameLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
                 '    android:layout_width="match_parent"\n    android:layout_height="match_parent"%s' %
                 ('>\n' + kids + '</FrameLayout>\n' if kids else ' />\n'))
-        put('layout/%s.xml' % n, xml_file(body))
+        put('layout/%s.xml' % n, laid_out(n, xml_file(body)))
     # public.xml
     put('values/public.xml', xml_file('<resources>\n' + ''.join(
         '    <public type="%s" name="%s" id="0x%08x"/>\n' % (t, n, v) for t, n, v in sorted(public, key=lambda x: x[2])) +
@@ -772,6 +861,12 @@ def main():
         fh.write(''.join(p + '\n' for p in problems))
     print('gen-res: %d files, %d pinned numbers, %d problems (target/gen-res.problems)' %
           (len(files_out), len(public), len(problems)))
+
+
+def laid_out(name, xml):
+    """The layout with its views one below another (gen_binding_layouts.arrange)."""
+    import gen_binding_layouts
+    return gen_binding_layouts.arrange(xml, name)
 
 
 def xml_refs():
@@ -860,4 +955,7 @@ def write_holders(missing_fields, styleable_arrays):
 
 
 if __name__ == '__main__':
-    main()
+    if '--pictures' in sys.argv:
+        rewrite_pictures()
+    else:
+        main()

@@ -3,10 +3,11 @@
 
 Each binding class names its layout, its root type and, in bind(), every view it looks up by id with
 its type; a field that is another binding is an <include> of that binding's layout. The layout holds
-just those views, flat under the root (includes after the plain views, so that a look-up meets the
-outer view first). Layouts bound by two classes hold the views of both.
+just those views, one below another (includes after the plain views, so that a look-up meets the
+outer view first; see arrange below). Layouts bound by two classes hold the views of both.
 
 Run from the project root: python3 build/gen_binding_layouts.py [--report FILE]
+With --arrange it writes no layout and lays out the views of every layout file as it stands.
 """
 import os, re, sys
 from collections import OrderedDict, defaultdict
@@ -523,9 +524,14 @@ def main(argv):
                     continue
                 notes.append('CONFLICT ' + '%s: id %s is a %s for one class, an include of %s for another' % (k, i, L['views'][i], L['incs'][i][0]))
                 del L['views'][i]
+    if '--arrange' in argv:
+        # lays out the layouts as they stand (with the changes later sessions made by hand)
+        arrange_all(layouts)
+        return
     os.makedirs(OUT, exist_ok=True)
     for name, L in sorted(layouts.items()):
         write_layout(name, L)
+    arrange_all(layouts, set(layouts))
     if report:
         with open(report, 'w') as f:
             f.write('\n'.join(notes) + '\n')
@@ -596,6 +602,492 @@ def el_include(attrs, indent):
                            ('android:layout_height', 'wrap_content')], indent, [el_include(a, indent + 4)])
     pad = ' ' * indent
     return pad + '<include ' + ' '.join('%s="%s"' % kv for kv in attrs) + ' />\n'
+
+
+# ---------------------------------------------------------------- laying the views out
+# Each layout written here and by gen-res.py shows its views one below another, in the order it
+# lists them: a RelativeLayout puts each below the one before, a ConstraintLayout constrains each
+# below the one before, a LinearLayout without an orientation stands vertical, and a FrameLayout
+# (or a card) holds its views in a vertical LinearLayout. A list, pager, web page or fragment
+# container takes the width and, in a page, the whole page, the others shown over it from the top
+# (in a vertical LinearLayout it takes the rest of the height): views whose content fills what they
+# are given would leave a list below them no height; a plain View is small. A group whose views already carry a place (a rule, a
+# constraint, a weight or a gravity) or a size was laid out on purpose and stays as it is.
+import xml.etree.ElementTree as ET
+
+A = '{http://schemas.android.com/apk/res/android}'
+APP_NS = 'http://schemas.android.com/apk/res-auto'
+AP = '{' + APP_NS + '}'
+NS = {'android': A[1:-1], 'app': APP_NS, 'tools': 'http://schemas.android.com/tools'}
+PLACED = re.compile(r'^(?:%s(?:layout_(?:below|above|toStartOf|toEndOf|toLeftOf|toRightOf|align\w+|center\w+|weight|gravity))|%slayout_constraint\w+)$'
+                    % (re.escape(A), re.escape(AP)))
+NON_VIEW = ('include', 'merge', 'requestFocus', 'tag', 'fragment', 'view')
+FILLERS = ('androidx.recyclerview.widget.RecyclerView', 'android.widget.AbsListView',
+           'androidx.viewpager.widget.ViewPager', 'androidx.viewpager2.widget.ViewPager2',
+           'androidx.fragment.app.FragmentContainerView', 'android.webkit.WebView',
+           'android.widget.ScrollView', 'androidx.core.widget.NestedScrollView',
+           'androidx.swiperefreshlayout.widget.SwipeRefreshLayout')
+LIB_SUPER.update({
+    'android.widget.ListView': 'android.widget.AbsListView', 'android.widget.GridView': 'android.widget.AbsListView',
+    'android.widget.AbsListView': 'android.view.ViewGroup', 'android.widget.ScrollView': 'android.widget.FrameLayout',
+    'android.widget.HorizontalScrollView': 'android.widget.FrameLayout',
+    'androidx.core.widget.NestedScrollView': 'android.widget.FrameLayout',
+    'androidx.viewpager2.widget.ViewPager2': 'android.view.ViewGroup', 'android.webkit.WebView': 'android.view.ViewGroup',
+    'androidx.cardview.widget.CardView': 'android.widget.FrameLayout',
+    'androidx.appcompat.widget.LinearLayoutCompat': 'android.view.ViewGroup',
+    'com.google.android.material.appbar.AppBarLayout': 'android.widget.LinearLayout',
+    'android.widget.ViewAnimator': 'android.widget.FrameLayout', 'android.widget.ViewFlipper': 'android.widget.ViewAnimator',
+    'org.libpag.PAGView': 'android.view.View', 'android.view.SurfaceView': 'android.view.View',
+    'android.view.TextureView': 'android.view.View', 'android.widget.Space': 'android.view.View',
+})
+ITEM_NAME = re.compile(r'(^|_)(item|items|cell|card|holder|header|footer|delegate|tab)(_|$)')
+
+def fqn_of(e):
+    tag = e.get('class') if e.tag == 'view' else e.tag
+    if tag is None:
+        return None
+    if '.' in tag:
+        return tag
+    if tag in ('View', 'ViewGroup', 'ViewStub', 'SurfaceView', 'TextureView'):
+        return 'android.view.' + tag
+    if tag == 'WebView':
+        return 'android.webkit.WebView'
+    return 'android.widget.' + tag
+
+def project_source(fqn):
+    base = os.path.join(SRC, fqn.replace('.', '/'))
+    for ext in ('.java', '.kt'):
+        if os.path.exists(base + ext):
+            return open(base + ext, encoding='utf-8', errors='replace').read()
+    return None
+
+def lays_out_own(fqn):
+    """a project layout class that places or measures its children itself"""
+    while fqn and not fqn.startswith(('android.', 'androidx.', 'com.google.')):
+        t = project_source(fqn)
+        if t and re.search(r'\bonLayout\b|\bonMeasure\b|getChildAt\b', t):
+            return True
+        fqn = super_of(fqn)
+    return False
+
+def group_kind(fqn):
+    if not fqn or fqn in ('include', 'merge'):
+        return None
+    if is_sub(fqn, 'android.widget.ViewAnimator') or is_sub(fqn, 'androidx.viewpager.widget.ViewPager'):
+        return None
+    if is_sub(fqn, 'androidx.constraintlayout.widget.ConstraintLayout'):
+        return 'constraint'
+    if is_sub(fqn, 'android.widget.RelativeLayout'):
+        return 'relative'
+    if is_sub(fqn, 'android.widget.LinearLayout') or is_sub(fqn, 'androidx.appcompat.widget.LinearLayoutCompat'):
+        return 'linear'
+    if is_sub(fqn, 'android.widget.FrameLayout') and not lays_out_own(fqn):
+        return 'frame'
+    return None
+
+def is_filler(e, page_layouts):
+    if e.tag == 'fragment':
+        return True
+    if e.tag == 'include':
+        return e.get('layout', '').split('/')[-1] in page_layouts
+    fqn = fqn_of(e)
+    if any(is_sub(fqn, f) for f in FILLERS):
+        return True
+    i = (e.get(A + 'id') or '').split('/')[-1]
+    return len(e) == 0 and fqn in ('android.widget.FrameLayout', 'android.view.ViewGroup') and \
+        re.search(r'container|fragment', i) is not None
+
+def plain_size(e):
+    """the size of a view that wrap_content would give the whole page: None, or a size"""
+    fqn = fqn_of(e)
+    if fqn == 'android.view.View':
+        return '24dp'
+    if e.tag in NON_VIEW or not fqn:
+        return None
+    plain = ('android.view.View', 'android.view.SurfaceView', 'android.view.TextureView', 'org.libpag.PAGView')
+    sup = fqn
+    while sup and sup not in plain:
+        t = project_source(sup)
+        if t is None or 'onMeasure' in t:
+            return None
+        sup = super_of(sup)
+    return '48dp' if sup else None
+
+# the words on the pictures of icon-only buttons (btnword_<part>, written by gen-res.py), by the
+# parts of their names; other parts show themselves
+BUTTON_WORDS = {'back': 'Back', 'return': 'Back', 'share': 'Share', 'search': 'Search', 'close': 'Close',
+                'more': 'More', 'download': 'Load', 'setting': 'Set', 'settings': 'Set', 'msg': 'Msg',
+                'message': 'Msg', 'edit': 'Edit', 'delete': 'Del', 'del': 'Del', 'add': 'Add', 'menu': 'Menu',
+                'refresh': 'Again', 'help': 'Help', 'filter': 'Filter', 'sort': 'Sort', 'collect': 'Fav',
+                'praise': 'Like', 'like': 'Like', 'comment': 'Talk', 'play': 'Play', 'pause': 'Pause',
+                'rank': 'Rank', 'classify': 'Kinds', 'mall': 'Shop', 'history': 'Past'}
+BUTTONISH = set(BUTTON_WORDS) | {'btn', 'button'}
+NOT_BUTTON = {'bg', 'line', 'red', 'point', 'dot', 'tips', 'tip', 'text', 'title', 'layout', 'container', 'count',
+              'num', 'mask', 'anim', 'lottie', 'pag', 'cover', 'avatar', 'head', 'badge', 'tag', 'tv'}
+GENERIC = {'iv', 'img', 'icon', 'ic', 'btn', 'button', 'image', 'bar', 'view', 'small', 'big', 'normal', 'item',
+           'action', 'actionbar', 'mode', 'top', 'bottom', 'left', 'right', 'iv', 'select', 'selected'}
+
+def button_word(e):
+    """the part of its name that an icon-only button with no picture shows (btnword_<part>)"""
+    if not isinstance(e.tag, str) or e.tag in NON_VIEW or e.get(A + 'src') or e.get(AP + 'srcCompat'):
+        return None
+    parts = [re.sub(r'\d+$', '', p) for p in (e.get(A + 'id') or '').split('/')[-1].split('_')]
+    if not BUTTONISH & set(parts) and parts[:2] != ['iv', 'menu'] or NOT_BUTTON & set(parts) \
+            or not is_sub(fqn_of(e), 'android.widget.ImageView'):
+        return None
+    own = [p for p in parts if p not in GENERIC and p.isalpha() and len(p) > 1]
+    return own[-1] if own else None
+
+# sizes that the code takes for granted: TopicDecorationBar fits its picture to a bar 24dp tall, and
+# its click area takes the bar's whole height
+FIXED_SIZES = {'decoration_bar': ('match_parent', '24dp')}
+
+def is_helper(e):
+    return e.tag != 'include' and is_sub(fqn_of(e) or '', 'androidx.constraintlayout.widget.ConstraintHelper') or \
+        fqn_of(e) == 'androidx.constraintlayout.widget.Guideline'
+
+_PARAM_IDS = {}
+
+def param_ids(group='FrameLayout'):
+    """ids of the views that the code gives or reads as the group's layout params (FrameLayout,
+    RelativeLayout, ConstraintLayout): the names on the lines that name <group>.LayoutParams, and
+    the ids that those names were looked up by"""
+    if group not in _PARAM_IDS:
+        ids = _PARAM_IDS[group] = set()
+        mark = group + '.LayoutParams'
+        for dp, _, fs in os.walk(SRC):
+            for f in fs:
+                if not (f.endswith('.java') or f.endswith('.kt')):
+                    continue
+                t = open(os.path.join(dp, f), encoding='utf-8', errors='replace').read()
+                if mark not in t:
+                    continue
+                found = {}
+                for m in re.finditer(r'(\w+)\s*(?::\s*[\w.<>?]+)?\s*(?:=|by\s+lazy\s*\{)\s*(?:\([\w.]+\)\s*)?[\w.]*?findViewById\s*(?:<[^>]*>)?\s*\(\s*[\w.]*?\.(\w+)\s*\)', t):
+                    found[m.group(1)] = m.group(2)
+                for line in t.split('\n'):
+                    if mark in line:
+                        for w in re.findall(r'\b([a-z]\w*)\b', line):
+                            ids.add(found.get(w, snake(w)))
+                            ids.add(w)
+    return _PARAM_IDS[group]
+
+def frame_param_ids():
+    return param_ids('FrameLayout')
+
+def kids_of(e):
+    return [c for c in e if isinstance(c.tag, str) and c.tag not in ('requestFocus', 'tag')]
+
+# a LinearLayout or ConstraintLayout that is no page and holds more views than LINE shows them side
+# by side, LINE views a line of equal parts, the lines one below another: a list's rows and headers
+# stay a few lines tall. In a LinearLayout each line is a horizontal LinearLayout (the views keep a
+# LinearLayout's params, which the code may cast); in a ConstraintLayout the views stay (see
+# constrain_in_lines). Other groups stay one below another: the code casts their own params (
+# lay_in_lines with such a group puts the views that the code gives its params below the lines; it
+# was used by hand for item_classify, item_rank_list and message_type_one)
+LINE = 5
+GROUP_PARAMS = {'relative': 'RelativeLayout', 'constraint': 'ConstraintLayout', 'frame': 'FrameLayout'}
+
+def lay_in_lines(g, kind, kids, new_id):
+    """Puts g's views in lines; True when it changed g. Views that the code gives g's own layout
+    params stay in g, below the lines."""
+    stay = set()
+    if kind in GROUP_PARAMS:
+        stay = {id(c) for c in kids if (c.get(A + 'id') or '').split('/')[-1] in param_ids(GROUP_PARAMS[kind])}
+    moved = [c for c in kids if id(c) not in stay and not is_helper(c)]
+    if len(moved) <= LINE:
+        return False
+    for c in moved:
+        size = plain_size(c)
+        if size and c.get(A + 'layout_width') == 'wrap_content' and c.get(A + 'layout_height') == 'wrap_content':
+            c.set(A + 'layout_width', size)
+            c.set(A + 'layout_height', size)
+        elif c.get(A + 'layout_width', 'wrap_content') == 'wrap_content':
+            c.set(A + 'layout_width', '0dp')
+            c.set(A + 'layout_height', c.get(A + 'layout_height', 'wrap_content'))
+            c.set(A + 'layout_weight', '1')
+    if kind == 'linear':
+        host = g
+        g.set(A + 'orientation', 'vertical')
+    else:
+        host = ET.Element('LinearLayout', {A + 'layout_width': 'match_parent', A + 'layout_height': 'wrap_content',
+                                           A + 'orientation': 'vertical'})
+        if kind != 'frame':
+            host.set(A + 'id', new_id())
+    at = list(g).index(moved[0])
+    for c in moved:
+        g.remove(c)
+    for n in range(0, len(moved), LINE):
+        line = ET.Element('LinearLayout', {A + 'layout_width': 'match_parent', A + 'layout_height': 'wrap_content',
+                                           A + 'orientation': 'horizontal'})
+        line.extend(moved[n:n + LINE])
+        if host is g:
+            g.insert(at + n // LINE, line)
+        else:
+            host.append(line)
+    if host is not g:
+        g.insert(at, host)
+    return True
+
+def constrain_in_lines(g, kids, new_id, root_ids):
+    """Lines in a ConstraintLayout, which its views stay in: each line a chain of equal parts from
+    edge to edge, below a barrier at the bottom of the line before"""
+    views = [c for c in kids if not is_helper(c)]
+    ref = {}
+    for c in views:
+        i = c.get(A + 'id')
+        if not i and c.tag == 'include':
+            i = root_ids.get(c.get('layout', '').split('/')[-1])
+        if not i:
+            i = new_id()
+            c.set(A + 'id', i)
+        ref[id(c)] = i if i.startswith('@android:') else '@+id/' + i.split('/')[-1]
+    below = None
+    for n in range(0, len(views), LINE):
+        line = views[n:n + LINE]
+        for j, c in enumerate(line):
+            size = plain_size(c)
+            if size and c.get(A + 'layout_width') == 'wrap_content' and c.get(A + 'layout_height') == 'wrap_content':
+                c.set(A + 'layout_width', size)
+                c.set(A + 'layout_height', size)
+            elif c.get(A + 'layout_width', 'wrap_content') == 'wrap_content':
+                c.set(A + 'layout_width', '0dp')
+                c.set(A + 'layout_height', c.get(A + 'layout_height', 'wrap_content'))
+                c.set(AP + 'layout_constraintHorizontal_weight', '1')
+            c.set(AP + ('layout_constraintTop_toBottomOf' if below else 'layout_constraintTop_toTopOf'), below or 'parent')
+            c.set(AP + ('layout_constraintStart_toEndOf' if j else 'layout_constraintStart_toStartOf'),
+                  ref[id(line[j - 1])] if j else 'parent')
+            last = j == len(line) - 1
+            c.set(AP + ('layout_constraintEnd_toEndOf' if last else 'layout_constraintEnd_toStartOf'),
+                  'parent' if last else ref[id(line[j + 1])])
+        if n + LINE < len(views):
+            b = new_id()
+            g.insert(list(g).index(line[-1]) + 1, ET.Element('androidx.constraintlayout.widget.Barrier', {
+                A + 'id': b, A + 'layout_width': 'wrap_content', A + 'layout_height': 'wrap_content',
+                AP + 'barrierDirection': 'bottom',
+                AP + 'constraint_referenced_ids': ','.join(ref[id(c)].split('/')[-1] for c in line)}))
+            below = '@+id/' + b.split('/')[-1]
+
+def arrange_group(g, kind, page, new_id, page_layouts, root_ids={}):
+    """Lays g's children out one below another; True when it changed g."""
+    kids = kids_of(g)
+    if not kids or any(PLACED.match(k) for c in kids for k in c.attrib) or any(
+            c.get(A + d, 'wrap_content') != 'wrap_content' for c in kids for d in ('layout_width', 'layout_height')):
+        return False
+    if kind == 'linear' and g.get(A + 'orientation') == 'horizontal':
+        return False
+    if kind == 'linear' and not page and len(kids) > LINE and lay_in_lines(g, kind, kids, new_id):
+        return True
+    if kind == 'constraint' and not page and len([c for c in kids if not is_helper(c)]) > LINE:
+        constrain_in_lines(g, kids, new_id, root_ids)
+        return True
+    if kind == 'frame':
+        # views that the code gives a FrameLayout's params stay in the FrameLayout
+        stay = [c for c in kids if (c.get(A + 'id') or '').split('/')[-1] in frame_param_ids()]
+        # a page's list stays in the FrameLayout too and takes the whole page: views above it whose
+        # content fills what they are given would leave it no height
+        fills = [c for c in kids if c not in stay and is_filler(c, page_layouts)] if page else []
+        if fills:
+            for c in fills:
+                if c.tag != 'include':
+                    c.set(A + 'layout_width', 'match_parent')
+                    c.set(A + 'layout_height', 'match_parent')
+            stay += fills
+            page = False
+        if len(kids) - len(stay) < 2:
+            return bool(fills)
+        lin = ET.Element('LinearLayout', {A + 'layout_width': 'match_parent',
+                                          A + 'layout_height': 'match_parent' if page else 'wrap_content',
+                                          A + 'orientation': 'vertical'})
+        at = None
+        for c in list(g):
+            if c in stay:
+                continue
+            at = list(g).index(c) if at is None else at
+            g.remove(c)
+            lin.append(c)
+        if fills:
+            # the views above the list show over it
+            at = max(at, max(list(g).index(c) for c in fills) + 1)
+        g.insert(at, lin)
+        arrange_group(lin, 'linear', page, new_id, page_layouts, root_ids)
+        return True
+    if kind == 'linear' and g.get(A + 'orientation') is None:
+        g.set(A + 'orientation', 'vertical')
+    fills = [c for c in kids if is_filler(c, page_layouts)]
+    for c in kids:
+        size = plain_size(c)
+        if c.tag == 'include' and c.get(A + 'layout_width') is None:
+            c.set(A + 'layout_width', 'match_parent')
+            c.set(A + 'layout_height', 'wrap_content')
+        if size and c.get(A + 'layout_width') == 'wrap_content' and c.get(A + 'layout_height') == 'wrap_content':
+            c.set(A + 'layout_width', size)
+            c.set(A + 'layout_height', size)
+        if c in fills and c.tag != 'include':
+            c.set(A + 'layout_width', 'match_parent')
+    fill = fills[0] if fills and page else None
+    if kind == 'linear':
+        if page:
+            for c in fills:
+                c.set(A + 'layout_height', '0dp')
+                c.set(A + 'layout_weight', '1')
+        return True
+    ids = []
+    for c in kids:
+        if is_helper(c):
+            ids.append(None)
+            continue
+        i = c.get(A + 'id')
+        if not i and c.tag == 'include':
+            # an include's id would take the place of its layout's own root id
+            i = root_ids.get(c.get('layout', '').split('/')[-1])
+        if not i:
+            i = new_id()
+            c.set(A + 'id', i)
+        ids.append('@+id/' + i.split('/')[-1] if not i.startswith('@android:') else i)
+    # the views one below another from the top, a page's list taking the whole page under them: views
+    # whose content fills what they are given would leave a list below them no height (guidelines,
+    # barriers and groups place nothing of their own)
+    order = [c for c in kids if c is not fill and not is_helper(c)] + ([fill] if fill is not None else [])
+    ref = dict(zip(map(id, kids), ids))
+    for j, c in enumerate(order):
+        above = ref[id(order[j - 1])] if j and c is not fill else None
+        if kind == 'relative':
+            if above:
+                c.set(A + 'layout_below', above)
+        else:
+            c.set(AP + ('layout_constraintTop_toBottomOf' if above else 'layout_constraintTop_toTopOf'), above or 'parent')
+        if c is fill:
+            if kind == 'relative':
+                c.set(A + 'layout_height', 'match_parent')
+            else:
+                c.set(A + 'layout_height', '0dp')
+                c.set(AP + 'layout_constraintBottom_toBottomOf', 'parent')
+    if fill is not None:
+        # the others are drawn over the list
+        at = list(g).index(kids[0])
+        g.remove(fill)
+        g.insert(at, fill)
+    return True
+
+def arrange(xml, name, merge_parent=None, page_layouts=(), root_ids={}):
+    """The layout's text with its views laid out one below another."""
+    start = re.search(r'<(?![?!])', xml).start()
+    head, body = xml[:start], xml[start:]
+    tb = ET.TreeBuilder(insert_comments=True)
+    p = ET.XMLParser(target=tb)
+    p.feed(body)
+    root = p.close()
+    count = [0]
+    def new_id():
+        count[0] += 1
+        return '@+id/%s_%d' % (name, count[0])
+    changed = False
+    is_item = ITEM_NAME.search(name) is not None
+    def walk(e, top):
+        nonlocal changed
+        kids = kids_of(e)
+        w = button_word(e)
+        if w:
+            e.set(A + 'src', '@drawable/btnword_' + w)
+            changed = True
+        if e.tag == 'merge':
+            kind = group_kind(merge_parent)
+        else:
+            kind = group_kind(fqn_of(e))
+        if kind and kids:
+            page = e.get(A + 'layout_height') == 'match_parent'
+            if top and not is_item and any(is_filler(c, page_layouts) for c in kids) and \
+                    e.get(A + 'layout_height') == 'wrap_content':
+                e.set(A + 'layout_height', 'match_parent')
+                page = True
+            if e.tag == 'merge' and kind == 'frame' and len(kids) > 1:
+                page = False
+            changed |= arrange_group(e, kind, page, new_id, page_layouts, root_ids)
+        for c in kids:
+            size = FIXED_SIZES.get((c.get(A + 'id') or '').split('/')[-1])
+            if size and c.get(A + 'layout_height') == 'wrap_content':
+                c.set(A + 'layout_width', size[0])
+                c.set(A + 'layout_height', size[1])
+                changed = True
+        for c in kids_of(e):
+            walk(c, False)
+    walk(root, True)
+    if not changed:
+        return xml
+    return head + serialize(root, 0, True) 
+
+def serialize(e, ind, top=False):
+    pad = ' ' * ind
+    if e.tag is ET.Comment:
+        return pad + '<!--' + e.text + '-->\n'
+    def q(v):
+        return v.replace('&', '&amp;').replace('<', '&lt;').replace('"', '&quot;')
+    def nm(k):
+        for pre, uri in NS.items():
+            if k.startswith('{' + uri + '}'):
+                return pre + ':' + k[len(uri) + 2:]
+        return k
+    attrs = []
+    if top:
+        used = {k.split('}')[0][1:] for x in e.iter() if isinstance(x.tag, str) for k in x.attrib if k.startswith('{')}
+        attrs = [('xmlns:' + pre, uri) for pre, uri in NS.items() if uri in used]
+    attrs += [(nm(k), v) for k, v in e.attrib.items()]
+    if e.tag == 'include':
+        s = pad + '<include ' + ' '.join('%s="%s"' % (k, q(v)) for k, v in attrs)
+    else:
+        s = pad + '<' + e.tag + ''.join('\n' + pad + '    %s="%s"' % (k, q(v)) for k, v in attrs)
+    if len(e):
+        return s + '>\n' + ''.join(serialize(c, ind + 4) for c in e) + pad + '</' + e.tag + '>\n'
+    return s + ' />\n'
+
+def merge_hosts(names):
+    """layout -> the class of the view that inflates the <merge> layout into itself (the class of
+    the file that inflates it, or inflates its binding, with itself as the parent)"""
+    want = {n: re.compile(r'(?:\.|\b)(?:layout\.|LayoutRes2?\.|LayoutIds\.)%s\b\s*,\s*this\b|\b%s\.inflate\((?:[^()]|\([^()]*\))*,\s*this\b'
+                          % (n, ''.join(p.capitalize() for p in n.split('_')) + 'Binding')) for n in names}
+    out = {}
+    for dp, _, fs in os.walk(SRC):
+        for f in fs:
+            if not (f.endswith('.java') or f.endswith('.kt')) or os.path.basename(dp) == 'databinding':
+                continue
+            t = open(os.path.join(dp, f), encoding='utf-8', errors='replace').read()
+            for n, rx in want.items():
+                if n not in out and rx.search(t):
+                    m = re.search(r'^\s*package\s+([\w.]+)', t, re.M)
+                    c = re.search(r'\bclass\s+(\w+)', t)
+                    if m and c:
+                        out[n] = m.group(1) + '.' + c.group(1)
+    return out
+
+def arrange_all(bs_layouts, names=None):
+    """Lays out, in place, the layout files under src/main/res/layout (or those named)."""
+    merge_parent = {n: L['root'] for n, L in bs_layouts.items() if L['merge']}
+    merge_parent.update(merge_hosts([n for n, r in merge_parent.items() if group_kind(r) is None]))
+    files = sorted(f for f in os.listdir(OUT) if f.endswith('.xml'))
+    pages, root_ids = set(), {}
+    for f in files:
+        x = open(os.path.join(OUT, f), encoding='utf-8').read()
+        n = f[:-4]
+        st = re.search(r'<(?![?!])', x).start()
+        m = re.search(r'android:id="([^"]+)"', x[st:x.index('>', st)])
+        if m and not x[st:].startswith('<merge'):
+            root_ids[n] = m.group(1)
+        if not ITEM_NAME.search(n) and re.search(r'RecyclerView|ListView|GridView|ViewPager|FragmentContainerView|<fragment|WebView|ScrollView', x):
+            pages.add(n)
+    done = 0
+    for f in files:
+        n = f[:-4]
+        if names is not None and n not in names:
+            continue
+        path = os.path.join(OUT, f)
+        x = open(path, encoding='utf-8').read()
+        y = arrange(x, n, merge_parent.get(n), pages, root_ids)
+        if y != x:
+            open(path, 'w', encoding='utf-8').write(y)
+            done += 1
+    print('arranged', done, 'layouts')
+
 
 if __name__ == '__main__':
     main(sys.argv[1:])
