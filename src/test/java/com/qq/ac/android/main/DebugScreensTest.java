@@ -63,5 +63,8 @@ public class DebugScreensTest {
     Activity check = opensStarted(categories, V + "NetDetectActivity");
     // Feedback, the device and the network come first; the server checks follow.
     assertTrue(((ListView) check.findViewById(ViewIds.net_dect)).getAdapter().getCount() >= 3);
+    // The server checks post their rows after the test: the screen's window closes so that they
+    // lay out no list in the next test's start.
+    check.getWindowManager().removeViewImmediate(check.getWindow().getDecorView());
   }
 }
