@@ -41,6 +41,8 @@ public final class ComicArea implements Area {
                 return briefInfo(comic(request.param("comic_id")));
             case "Comic/chapterList":
                 return chapterList(comic(request.param("comic_id")));
+            case "Comic/downloadChapterList":
+                return downloadChapterList(comic(request.param("comic_id")));
             case "Chapter/chapterPictureList":
             case "Chapter/chapterPictureListForDownload":
                 return pictures(comic(request.param("comic_id")), request);
@@ -106,10 +108,16 @@ public final class ComicArea implements Area {
                 .put("brief_intrd", comic.getString("description"))
                 .put("description", comic.getString("description"))
                 .put("tags", comic.getJSONArray("tags"))
+                .put("artist_info", new JSONArray().put(new JSONObject().put("artist_name", comic.getString("author"))))
                 .put("lated_seqno", chapters.length());
+        // The detail page reads its chapters last first.
+        JSONArray lastFirst = new JSONArray();
+        for (int i = chapters.length() - 1; i >= 0; i--) {
+            lastFirst.put(chapters.get(i));
+        }
         return LocalServer.ok(new JSONObject()
                 .put("comic", basic)
-                .put("chapter_list", chapters)
+                .put("chapter_list", lastFirst)
                 .put("can_download", 1));
     }
 
@@ -117,7 +125,10 @@ public final class ComicArea implements Area {
         if (comic == null) {
             return LocalServer.error(NOT_FOUND, "no such comic");
         }
-        return LocalServer.ok(new JSONObject().put("comic", summary(comic).put("lated_seqno", chapterCount(comic))));
+        // Not strips (is_strip 1) and not read right to left (is_japan 1): with these the reader
+        // can open the comic from what it kept, without asking again.
+        return LocalServer.ok(new JSONObject().put("comic", summary(comic).put("lated_seqno", chapterCount(comic))
+                .put("is_strip", 1).put("is_japan", "1")));
     }
 
     private JSONObject chapterList(JSONObject comic) throws JSONException {
@@ -125,6 +136,14 @@ public final class ComicArea implements Area {
             return LocalServer.error(NOT_FOUND, "no such comic");
         }
         return LocalServer.ok(new JSONObject().put("list", chapters(comic)).put("end_of_list", 1));
+    }
+
+    /** The chapters that the download page offers, each free to download; nothing is paid. */
+    private JSONObject downloadChapterList(JSONObject comic) throws JSONException {
+        if (comic == null) {
+            return LocalServer.error(NOT_FOUND, "no such comic");
+        }
+        return LocalServer.ok(new JSONObject().put("chapter_list", chapters(comic)));
     }
 
     /**
