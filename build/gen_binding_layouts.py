@@ -530,14 +530,21 @@ def main(argv):
         return
     os.makedirs(OUT, exist_ok=True)
     for name, L in sorted(layouts.items()):
-        write_layout(name, L)
-    arrange_all(layouts, set(layouts))
+        if name not in BY_HAND or not os.path.exists(os.path.join(OUT, name + '.xml')):
+            write_layout(name, L)
+    arrange_all(layouts, set(layouts) - BY_HAND)
     if report:
         with open(report, 'w') as f:
             f.write('\n'.join(notes) + '\n')
     print(len(bs), 'binding classes,', len(layouts), 'layouts,', len(notes), 'notes')
     for n in notes:
         print('  ' + n)
+
+# layouts laid out by hand: a run writes them only when they are missing, and arranges them not
+BY_HAND = {'layout_comic_last_recommend', 'layout_comic_detail_chapter', 'item_comic_detail_author',
+           'activity_tag_detail', 'dialog_comic_reward', 'activity_more_works', 'item_classify',
+           'item_rank_list', 'message_type_one', 'item_user_center_head', 'item_user_center_user_account',
+           'item_user_center_limit_card', 'view_vertical_grid_layout'}
 
 def el(fqn, attrs, indent, children=None):
     fqn = ABSTRACT.get(fqn, fqn)
@@ -1078,7 +1085,7 @@ def arrange_all(bs_layouts, names=None):
     done = 0
     for f in files:
         n = f[:-4]
-        if names is not None and n not in names:
+        if names is not None and n not in names or n in BY_HAND:
             continue
         path = os.path.join(OUT, f)
         x = open(path, encoding='utf-8').read()
