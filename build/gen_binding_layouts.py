@@ -544,7 +544,9 @@ def main(argv):
 BY_HAND = {'layout_comic_last_recommend', 'layout_comic_detail_chapter', 'item_comic_detail_author',
            'activity_tag_detail', 'dialog_comic_reward', 'activity_more_works', 'item_classify',
            'item_rank_list', 'message_type_one', 'item_user_center_head', 'item_user_center_user_account',
-           'item_user_account', 'item_user_center_limit_card', 'item_user_center_switch'}
+           'item_user_account', 'item_user_center_limit_card', 'item_user_center_switch',
+           'challenge_view', 'view_vertical_grid_layout', 'view_topic_bottom_item',
+           'community_card_content_view', 'double_flow_topic_content'}
 
 def el(fqn, attrs, indent, children=None):
     fqn = ABSTRACT.get(fqn, fqn)
