@@ -6,4 +6,13 @@ import com.tencent.falco.base.libapi.ServiceBaseInterface;
  * Stand-in for the live SDK's link mic biz service type (outside SDK, not served).
  */
 public interface LinkMicBizServiceInterface extends ServiceBaseInterface {
+    int getCurrentLinkMicType();
+
+    void addLinkMicStateListener(LinkMicStateListener listener);
+
+    void applyLinkMic(int type, ApplyLinkMicCallback callback);
+
+    void requestLinkMicUserInfo(long roomId, String linkMicId, RequestLinkMicSigCallback callback);
+
+    java.util.List<LinkMicUserNative> getCurrentLinkMicList();
 }
