@@ -35,7 +35,7 @@ import java.util.List;
  * frame), hands each module the engine, its layer's layout, the component
  * factory (the builder the host configured for a component type) and the page's event bus, runs
  * the modules' steps (a module that asks for it inflates its components once the room is entered),
- * enters the room and tells the modules (and, when the page closes, that they left it); back closes the room unless a module
+ * enters the room and tells the modules with the room's live info (and, when the page closes, that they left it); back closes the room unless a module
  * takes the press (or the host's proxy, which is told of the room's creation, entry, exit and
  * destruction). A component is made by its configured builder on the view the module gives
  * (its slot), with the live, user and room engines, then created on that view; a component type
@@ -73,7 +73,7 @@ public class LiveRoomActivity extends FragmentActivity implements ComponentFacto
             attach(set.getNormalModules(), set.onCreateNormalLayout());
             attach(set.getTopModules(), set.onCreateTopLayout());
         }
-        EnterRoomInfo info = new EnterRoomInfo();
+        final EnterRoomInfo info = new EnterRoomInfo();
         info.roomId = roomId;
         if (sdkEvent != null) {
             sdkEvent.onStartEnterRoom(roomId, false, false, source, new HashMap<>());
@@ -90,6 +90,8 @@ public class LiveRoomActivity extends FragmentActivity implements ComponentFacto
                         module.onInflateComponent();
                         module.onInitComponentEvent();
                     }
+                    module.getRoomBizContext().enterRoomInfo = info;
+                    module.getRoomBizContext().mLiveInfo = roomEngine.getLiveInfo();
                     module.onEnterRoom(true);
                 }
             }
@@ -100,6 +102,7 @@ public class LiveRoomActivity extends FragmentActivity implements ComponentFacto
                     sdkEvent.onEnterRoomFail(roomId, errCode, false, false, errMsg, new HashMap<>());
                 }
                 for (RoomBizModule module : modules) {
+                    module.getRoomBizContext().enterRoomInfo = info;
                     module.onEnterRoom(false);
                 }
             }
@@ -207,6 +210,22 @@ public class LiveRoomActivity extends FragmentActivity implements ComponentFacto
             return;
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        for (RoomBizModule module : modules) {
+            module.onActivityStart(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        for (RoomBizModule module : modules) {
+            module.onActivityStop(this);
+        }
+        super.onStop();
     }
 
     @Override
