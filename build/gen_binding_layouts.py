@@ -546,7 +546,10 @@ BY_HAND = {'layout_comic_last_recommend', 'layout_comic_detail_chapter', 'item_c
            'item_rank_list', 'message_type_one', 'item_user_center_head', 'item_user_center_user_account',
            'item_user_account', 'item_user_center_limit_card', 'item_user_center_switch',
            'challenge_view', 'view_vertical_grid_layout', 'view_topic_bottom_item',
-           'community_card_content_view', 'double_flow_topic_content'}
+           'community_card_content_view', 'double_flow_topic_content', 'activity_challenge_center',
+           'daily_cover_layout', 'activity_audience_room', 'ilive_portrait_entertainment_bottom_layout',
+           'ilive_portrait_entertainment_top_layout_audience', 'operate_float_window_icon', 'operate_gift_icon',
+           'operate_heart_icon', 'operate_more_audience_icon', 'challenge_tab_layout', 'view_animation_tab_layout_item'}
 
 def el(fqn, attrs, indent, children=None):
     fqn = ABSTRACT.get(fqn, fqn)
@@ -784,6 +787,27 @@ def param_ids(group='FrameLayout'):
 def frame_param_ids():
     return param_ids('FrameLayout')
 
+_RULED = None
+
+def ruled_ids():
+    """ids of the views that the code places in a RelativeLayout itself: it hands them new
+    RelativeLayout params that it gives a rule (addRule, or the helper that adds one)"""
+    global _RULED
+    if _RULED is None:
+        _RULED = set()
+        for dp, _, fs in os.walk(SRC):
+            for f in fs:
+                if not (f.endswith('.java') or f.endswith('.kt')):
+                    continue
+                t = open(os.path.join(dp, f), encoding='utf-8', errors='replace').read()
+                for m in re.finditer(r'(\w+)\s*(?::\s*[\w.<>?]+)?\s*=\s*(?:new\s+)?(?:\w+\.)*RelativeLayout\.LayoutParams\(', t):
+                    v = re.escape(m.group(1))
+                    if not re.search(r'\b%s\.addRule\(|\.a\(\s*%s\s*,' % (v, v), t):
+                        continue
+                    for w in re.findall(r'(\w+)\.(?:layoutParams\s*=\s*%s\b|setLayoutParams\(\s*%s\s*\))' % (v, v), t):
+                        _RULED.add(snake(w))
+    return _RULED
+
 def kids_of(e):
     return [c for c in e if isinstance(c.tag, str) and c.tag not in ('requestFocus', 'tag')]
 
@@ -957,7 +981,11 @@ def arrange_group(g, kind, page, new_id, page_layouts, root_ids={}):
     # the views one below another from the top, a page's list taking the whole page under them: views
     # whose content fills what they are given would leave a list below them no height (guidelines,
     # barriers and groups place nothing of their own)
-    order = [c for c in kids if c is not fill and not is_helper(c)] + ([fill] if fill is not None else [])
+    # in a RelativeLayout a view that the code places itself takes no place in the line: a view
+    # below it could come above the one that the code puts it below, a loop
+    ruled = ruled_ids() if kind == 'relative' else set()
+    order = [c for c in kids if c is not fill and not is_helper(c)
+             and (c.get(A + 'id') or '').split('/')[-1] not in ruled] + ([fill] if fill is not None else [])
     ref = dict(zip(map(id, kids), ids))
     for j, c in enumerate(order):
         above = ref[id(order[j - 1])] if j and c is not fill else None
