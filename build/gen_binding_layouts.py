@@ -550,7 +550,8 @@ BY_HAND = {'layout_comic_last_recommend', 'layout_comic_detail_chapter', 'item_c
            'daily_cover_layout', 'activity_audience_room', 'ilive_portrait_entertainment_bottom_layout',
            'ilive_portrait_entertainment_top_layout_audience', 'operate_float_window_icon', 'operate_gift_icon',
            'operate_heart_icon', 'operate_more_audience_icon', 'challenge_tab_layout', 'view_animation_tab_layout_item',
-           'dynamic_view_default', 'activity_topic_detail', 'actionbar_topic_detail'}
+           'dynamic_view_default', 'activity_topic_detail', 'actionbar_topic_detail',
+           'fragment_tabs_recommend', 'channel_home_layout', 'activity_comic_search'}
 
 def el(fqn, attrs, indent, children=None):
     fqn = ABSTRACT.get(fqn, fqn)
